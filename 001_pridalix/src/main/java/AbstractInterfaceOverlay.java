@@ -1,11 +1,11 @@
 public abstract class AbstractInterfaceOverlay implements LoadingElement {
 
-    Archive fontArchive;
+    IndexedArchive fontArchive;
     int lastTickCount;
     long lastTickTime;
     FontRenderer fontRenderer;
     LayoutConfig layout;
-    Archive spriteArchive;
+    IndexedArchive spriteArchive;
 
     abstract void drawBase(boolean active, int x, int y);
 
@@ -209,7 +209,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
 
     abstract void drawCursor(boolean active, int x, int y);
 
-    AbstractInterfaceOverlay(Archive sprites, Archive fonts, LayoutConfig config) {
+    AbstractInterfaceOverlay(IndexedArchive sprites, IndexedArchive fonts, LayoutConfig config) {
         spriteArchive = sprites;
         fontArchive = fonts;
         layout = config;

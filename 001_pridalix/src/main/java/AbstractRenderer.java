@@ -74,7 +74,7 @@ public abstract class AbstractRenderer {
 		StateMarker.markerId = -1347098327;
 		TargetState.activeTarget = 1913993785 * targetWidget;
 		// The target time is kept only when the active target reads back as 6.
-		if (6 != TargetState.activeTarget * 1415091209) PlayerVarStore.targetTime = 0L;
+		if (6 != client.cameraModeSetting * 1415091209) PlayerVarStore.targetTime = 0L;
 	}
 
 	static final void runWidgetScript(ScriptState state, byte dummy) {

@@ -6,7 +6,7 @@ import java.util.Map;
  */
 public abstract class AbstractSoundChannel {
     public static Map sharedMap;
-    public static Archive archive;
+    public static IndexedArchive archive;
 
     public abstract int getStart();
 

@@ -1,12 +1,12 @@
-public class ActorNode extends CacheableNode
+public class ActorNode extends LinkedNode
 {
 	/**
 	 * The actor this node carries, stored as given even if null.
 	 */
-	SceneActor owner;
+	Actor actor;
 
-	public ActorNode(SceneActor actor)
+	public ActorNode(Actor actor)
 	{
-		owner = actor;
+		this.actor = actor;
 	}
 }

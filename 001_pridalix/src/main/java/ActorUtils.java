@@ -2,7 +2,7 @@ public class ActorUtils {
 
 	SoundTrack soundTrack;
 
-	Buffer buffer;
+	PacketBuffer buffer;
 
 	int timerA;
 
@@ -28,7 +28,7 @@ public class ActorUtils {
 		timerB = 1026588475;
 	}
 
-	ActorUtils(SoundTrack st, Buffer b, boolean f) {
+	ActorUtils(SoundTrack st, PacketBuffer b, boolean f) {
 		this.soundTrack = st;
 		this.buffer = b;
 		this.flag = f;
@@ -55,7 +55,7 @@ public class ActorUtils {
 		ImageDecoder.activeCache = client.cacheStore;
 		// Without cacheData, the saved ids keep whatever values they already held.
 		if (client.cacheData != null) {
-			Buffer stream = new Buffer(client.cacheData);
+			PacketBuffer stream = new PacketBuffer(client.cacheData);
 			LoginManager.sessionKey = stream.readLong((byte) -107) * -4619491366376231185L;
 			LoginManager.sessionKeyHigh = stream.readLong((byte) -84) * 2393606332861834889L;
 		}

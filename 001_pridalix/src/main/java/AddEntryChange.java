@@ -15,7 +15,7 @@ public class AddEntryChange extends LookupChange {
     }
 
     @Override
-    void decode(Buffer class587_sub4, int i) {
+    void decode(PacketBuffer class587_sub4, int i) {
         // A leading 255 marks a missing id; otherwise step back and read the full value.
         if (class587_sub4.readUnsignedByte((byte) -52) != 255) {
             class587_sub4.position -= 416850267;
@@ -32,7 +32,7 @@ public class AddEntryChange extends LookupChange {
     }
 
     @Override
-    void readFrom(Buffer class587_sub4) {
+    void readFrom(PacketBuffer class587_sub4) {
         if (class587_sub4.readUnsignedByte((byte) -100) != 255) {
             class587_sub4.position -= 416850267;
             id = (class587_sub4.readLong((byte) -125)
@@ -42,7 +42,7 @@ public class AddEntryChange extends LookupChange {
     }
 
     @Override
-    void parse(Buffer class587_sub4) {
+    void parse(PacketBuffer class587_sub4) {
         if (class587_sub4.readUnsignedByte((byte) -87) != 255) {
             class587_sub4.position -= 416850267;
             id = (class587_sub4.readLong((byte) -50)

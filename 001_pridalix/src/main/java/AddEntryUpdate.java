@@ -26,7 +26,7 @@ public class AddEntryUpdate extends LookupUpdate {
      * priority. All three readers must keep this order.
      */
     @Override
-    void readWithFlag(Buffer buffer) {
+    void readWithFlag(PacketBuffer buffer) {
         // A leading 255 marks an entry without a timestamp
         if (buffer.readUnsignedByte((byte) 0) != 255) {
             // Here the peeked byte belongs to the timestamp, so the position is moved back before
@@ -37,18 +37,18 @@ public class AddEntryUpdate extends LookupUpdate {
 
         // On the 255 path timestamp is not assigned and keeps its current value, which on a fresh
         // instance is the constructor default.
-        name = buffer.readString(419684);
+        name = buffer.readNullableString(419684);
         priority = buffer.readInt(-1816663089) * -1836356187;
     }
 
     @Override
-    void readWithFlagB(Buffer buffer) {
+    void readWithFlagB(PacketBuffer buffer) {
         if (buffer.readUnsignedByte((byte) -82) != 255) {
             buffer.position -= 416850267;
             timestamp = buffer.readLong((byte) -103) * 7218848422071925541L;
         }
 
-        name = buffer.readString(419684);
+        name = buffer.readNullableString(419684);
         priority = buffer.readInt(-1977652504) * -1836356187;
     }
 
@@ -74,13 +74,13 @@ public class AddEntryUpdate extends LookupUpdate {
     }
 
     @Override
-    void read(Buffer buffer, int i) {
+    void read(PacketBuffer buffer, int i) {
         if (buffer.readUnsignedByte((byte) -31) != 255) {
             buffer.position -= 416850267;
             timestamp = buffer.readLong((byte) -36) * 7218848422071925541L;
         }
 
-        name = buffer.readString(419684);
+        name = buffer.readNullableString(419684);
         priority = buffer.readInt(-2016066740) * -1836356187;
     }
 }

@@ -18,14 +18,14 @@ public class AppendSecondaryChange extends LookupChange {
      * earlier read. The name is read in both cases.
      */
     @Override
-    void decode(Buffer class587_sub4, int i) {
+    void decode(PacketBuffer class587_sub4, int i) {
 	// A leading 255 marks a missing id; otherwise step back and read the full value.
 	if (class587_sub4.readUnsignedByte((byte) -101) != 255) {
 	    class587_sub4.position -= 416850267;
 	    id = (class587_sub4.readLong((byte) -13)
 			  * 7967705253538648223L);
 	}
-	name = class587_sub4.readOptionalString(419684);
+	name = class587_sub4.readNullableString(419684);
     }
 
     @Override
@@ -47,14 +47,14 @@ public class AppendSecondaryChange extends LookupChange {
     }
 
     @Override
-    void parse(Buffer class587_sub4) {
+    void parse(PacketBuffer class587_sub4) {
 	// Same layout as decode, as is readFrom.
 	if (class587_sub4.readUnsignedByte((byte) -73) != 255) {
 	    class587_sub4.position -= 416850267;
 	    id = (class587_sub4.readLong((byte) -106)
 			  * 7967705253538648223L);
 	}
-	name = class587_sub4.readOptionalString(419684);
+	name = class587_sub4.readNullableString(419684);
     }
 
     @Override
@@ -70,12 +70,12 @@ public class AppendSecondaryChange extends LookupChange {
     }
 
     @Override
-    void readFrom(Buffer class587_sub4) {
+    void readFrom(PacketBuffer class587_sub4) {
 	if (class587_sub4.readUnsignedByte((byte) -76) != 255) {
 	    class587_sub4.position -= 416850267;
 	    id = (class587_sub4.readLong((byte) -1)
 			  * 7967705253538648223L);
 	}
-	name = class587_sub4.readOptionalString(419684);
+	name = class587_sub4.readNullableString(419684);
     }
 }

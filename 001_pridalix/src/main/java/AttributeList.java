@@ -56,9 +56,9 @@ public class AttributeList extends LinkedNode {
 			version = data.readUnsignedByte((byte) -11);
 		}
 
-		nodeKey = 3274707754001338625L * data.readLong((byte) -73);
+		key = 3274707754001338625L * data.readLong((byte) -73);
 		longValue = 5983469280955157969L * data.readLong((byte) -8);
-		name = data.readString();
+		name = data.readCString();
 		// This byte is read only to advance the buffer.
 		data.readUnsignedByte((byte) -89);
 		type = data.readByte(265451728);
@@ -75,7 +75,7 @@ public class AttributeList extends LinkedNode {
 				}
 
 				if (hasNames) {
-					attribute.name = data.readString();
+					attribute.name = data.readCString();
 				}
 
 				attribute.type = data.readByte(-903875805);
@@ -154,7 +154,7 @@ public class AttributeList extends LinkedNode {
 			}
 
 			// Names and indices are passed together, so each index stays paired with its name.
-			BitConfig.sortStringsWithIndices(names, sortedIndices, 1879644772);
+			ArraySorter.sortStringsWithInts(names, sortedIndices);
 		}
 
 		return sortedIndices;

@@ -691,9 +691,9 @@ public final class AwtKeyboard extends ByteBufferPool implements KeyListener, Fo
       String buildSuffix = "";
       // The build suffix, chosen by the value of spareCounter, appears only in the legacy file
       // name.
-      if(DefinitionLoader2.spareCounter * 104944847 == 33) {
+      if(CacheFileHolder.gameInstance * 104944847 == 33) {
          buildSuffix = "_rc";
-      } else if(34 == DefinitionLoader2.spareCounter * 104944847) {
+      } else if(34 == CacheFileHolder.gameInstance * 104944847) {
          buildSuffix = "_wip";
       }
 

@@ -134,8 +134,8 @@ public class BinarySetting extends ModeSetting {
             width = 968216153 * CacheFileHolder.canvasWidth;
         }
 
-        if (-1204599719 * SceneY.sceneHeight < height) {
-            height = -1204599719 * SceneY.sceneHeight;
+        if (-1204599719 * ScriptHandler.lastIndex < height) {
+            height = -1204599719 * ScriptHandler.lastIndex;
         }
 
         // Any Throwable from the host call is dropped, so window reporting never interrupts the
@@ -155,9 +155,9 @@ public class BinarySetting extends ModeSetting {
      * Each archive value is multiplied by its own factor when stored, so reads of these fields
      * need the factor paired with each one.
      */
-    public static void loadSizeConfig(Archive archive, int unused) {
-        HintConfig.p11Config = archive.getInt("p11_full", -1417622697) * -2018932109;
-        HintConfig.p12Config = archive.getInt("p12_full", -1374690665) * -822383545;
-        HintConfig.b12Config = archive.getInt("b12_full", -1300753648) * 443988255;
+    public static void loadSizeConfig(IndexedArchive archive, int unused) {
+        HintConfig.p11Config = archive.findGroupByName("p11_full", -1417622697) * -2018932109;
+        HintConfig.p12Config = archive.findGroupByName("p12_full", -1374690665) * -822383545;
+        HintConfig.b12Config = archive.findGroupByName("b12_full", -1300753648) * 443988255;
     }
 }

@@ -6,13 +6,13 @@ import java.util.Map;
  */
 public class BitConfigStore
     extends AbstractStore {
-  Archive archive;
+  IndexedArchive archive;
   public static final int defaultCacheSize = 64;
   LruCache cache;
   Map definitionMap;
 
   public BitConfigStore(ChatEntryVariantPlaceholder variantPlaceholder, ArchiveManager manager,
-                        Archive archive, Map definitionMap) {
+                        IndexedArchive archive, Map definitionMap) {
     // With no archive, the superclass is given 0; the lookups below still read from the archive.
     super(variantPlaceholder, manager, archive != null ? archive.getFileCount( -2054386671 * BitFormat.indexFormat.index, -990802486) : 0);
     this.cache = new LruCache(defaultCacheSize);

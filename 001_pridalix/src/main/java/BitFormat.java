@@ -37,7 +37,7 @@ public class BitFormat {
       state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = filePath;
    }
 
-   public static LayoutConfig decodeObjectState(Buffer buffer, int unused) {
+   public static LayoutConfig decodeObjectState(PacketBuffer buffer, int unused) {
       // The copied config is read before the flags int, and this order fixes where each value sits
       // in the stream.
       LayoutConfigBase config = (LayoutConfigBase) ObjectCopier.copy(buffer, (byte) -72);
@@ -88,12 +88,12 @@ public class BitFormat {
             definition.entityId = -1480464741 * index;
             node = new EffectNode(definition);
             client.effectTable.put(node, index);
-            client.effectStack[(client.effectStackPointer -= 2035991863) * 1729232761 - 1] = node;
+            client.effectStack[(client.npcCount -= 2035991863) * 1729232761 - 1] = node;
             isNew = true;
          }
 
          SceneEntity entity = (SceneEntity) node.value;
-         client.effectIds[(client.effectIdPointer += 622901645) * -640536251 - 1] = index;
+         client.effectIds[(client.npcCount2 += 622901645) * -640536251 - 1] = index;
          entity.lastUpdateCycle = client.frameCounter * 2089989183;
          // This runs before setDefinitionDefault below, so effects are cleared using the entity's
          // previous definition, not the one about to be read.
@@ -144,7 +144,7 @@ public class BitFormat {
          fx = buf.readBits(1, -336241974);
          // Indices with this bit set are also queued in pendingIds.
          if(1 == fx) {
-            client.pendingIds[(client.pendingIdPointer += 1025572133) * -1187457363 - 1] = index;
+            client.pendingIds[(client.entityCount += 1025572133) * -1187457363 - 1] = index;
          }
 
          entity.setBaseSize(-1021167853 * entity.definition.size, -930245129);

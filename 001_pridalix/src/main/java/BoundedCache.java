@@ -148,7 +148,7 @@ public final class BoundedCache {
         }
     }
 
-    public static void loadModelResources(RenderContext2 context, Archive archive, int i) {
+    public static void loadModelResources(RenderContext2 context, IndexedArchive archive, int i) {
         Sprite[] sprites = SpriteLoader.loadSpriteArray(archive, 1971653229 * HintConfig.headIconsConfig, 0);
         HeadIconHolder.headIconSprites = new SpriteRenderer[sprites.length];
         for (int index = 0; index < sprites.length; index++) {
@@ -183,7 +183,7 @@ public final class BoundedCache {
                     -jitter + (int) (Math.random() * jitter * 2.0), -jitter + (int) (Math.random() * jitter * 2.0));
             ArrowSprites.sprites[index] = context.createSprite(sprites[index], true);
         }
-        sprites = SpriteLoader.loadSpriteArray(archive, -865261329 * SpriteSource.sourceIndex, 0);
+        sprites = SpriteLoader.loadSpriteArray(archive, -865261329 * ScriptOpcodes2.sharedInt, 0);
         AttributeSpriteHolder.attributeSprites = new SpriteRenderer[sprites.length];
         jitter = 12;
         for (int index = 0; index < sprites.length; index++) {

@@ -98,17 +98,17 @@ public class ByteBuffer2 {
 		PacketSizeType.instanceCount = z * -1189468381;
 		ClientFlags.flagValue = cameraX * 509718679;
 		FrameTimer.frameTime = 73402235 * cameraZ;
-		if (6 == 1415091209 * ClientEffect.activeTarget) {
+		if (6 == 1415091209 * client.cameraModeSetting) {
 			Archive.reset((short) 12874);
 		}
 		if (FrameTimer.frameTime * -604848205 >= 100) {
 			int sceneX = CacheFile.targetX * -2037837312 + 256;
 			int sceneZ = LinkTracker.linkCount * -1948560896 + 256;
-			int plane = ColourFormatter.cameraScale * -571219077;
+			int plane = client.currentLevel * -571219077;
 			int height = VertexNormal.CameraTransform(sceneX, sceneZ, plane, -479712032) - 153895051 * PacketSizeType.instanceCount;
-			int deltaX = sceneX - 1939794263 * ClientEffectSub21.globalLoadCounter;
+			int deltaX = sceneX - 1939794263 * client.cameraPosX;
 			int deltaY = height - 2138259669 * RegionBounds.nextId;
-			int deltaZ = sceneZ - -2054503343 * SceneY.sceneY;
+			int deltaZ = sceneZ - -2054503343 * ScriptHandler.counter;
 			// This is horizontal distance only. deltaX and deltaZ must stay below 46341 in
 			// magnitude, or their squares overflow int before the square root.
 			int distance = (int) Math.sqrt((double) (deltaX * deltaX + deltaZ * deltaZ));
@@ -121,10 +121,10 @@ public class ByteBuffer2 {
 			CameraAngles.cameraYaw = 2014904691 * yaw;
 			AudioUtils.cameraMode = 0;
 			// A pitch below 1024 or above 3072 is overwritten with a fixed value.
-			if (1470492405 * ColourTables.cameraPitch < 1024) {
+			if (1470492405 * client.cameraPitchAngle < 1024) {
 				ColourTables.cameraPitch = -1690995712;
 			}
-			if (ColourTables.cameraPitch * 1470492405 > 3072) {
+			if (client.cameraPitchAngle * 1470492405 > 3072) {
 				ColourTables.cameraPitch = -778019840;
 			}
 		}

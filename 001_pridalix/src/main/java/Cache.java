@@ -15,10 +15,10 @@ public class Cache {
 
 	static Cache type5 = new Cache(5);
 	static Cache type3 = new Cache(3);
-	static Archive privateArchive;
+	static IndexedArchive privateArchive;
 
 
-	public static Archive publicArchive;
+	public static IndexedArchive publicArchive;
 
 	/**
 	 * Only type3 maps to -1. Every other id yields a key with bit 24 set, and getKeyA, getKeyB and

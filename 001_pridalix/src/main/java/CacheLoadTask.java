@@ -11,7 +11,7 @@ public class CacheLoadTask implements ArchiveRequest {
     IndexMode state = IndexMode.IDLE;
     CacheIndex cacheIndex;
     int cacheId;
-    Archive archive;
+    IndexedArchive archive;
     ArchiveRequestListener listener;
     public static ObjectDefinition cachedDefinition;
 
@@ -58,7 +58,7 @@ public class CacheLoadTask implements ArchiveRequest {
     }
 
     @Override
-    public Buffer getDataAt(int idx) {
+    public PacketBuffer getDataAt(int idx) {
         return null;
     }
 
@@ -80,7 +80,7 @@ public class CacheLoadTask implements ArchiveRequest {
     }
 
     @Override
-    public Buffer getDataBlock(int idx, byte dummy) {
+    public PacketBuffer getDataBlock(int idx, byte dummy) {
         return null;
     }
 
@@ -90,10 +90,10 @@ public class CacheLoadTask implements ArchiveRequest {
     }
 
     @Override
-    public void putBlock(Buffer block, int dummy) {
+    public void putBlock(PacketBuffer block, int dummy) {
     }
 
-    public CacheLoadTask(Archive archive, int cacheId, CacheIndex cacheIndex, ArchiveRequestListener listener) {
+    public CacheLoadTask(IndexedArchive archive, int cacheId, CacheIndex cacheIndex, ArchiveRequestListener listener) {
         this.archive = archive;
         // Stored scaled; read it back only through the matching factor used in the getters.
         this.cacheId = 1085875155 * cacheId;
@@ -184,7 +184,7 @@ public class CacheLoadTask implements ArchiveRequest {
     }
 
     @Override
-    public void onDataReceived(Buffer block) {
+    public void onDataReceived(PacketBuffer block) {
     }
 
     @Override
@@ -198,7 +198,7 @@ public class CacheLoadTask implements ArchiveRequest {
     }
 
     @Override
-    public void onError(Buffer block) {
+    public void onError(PacketBuffer block) {
     }
 
     @Override
@@ -207,15 +207,15 @@ public class CacheLoadTask implements ArchiveRequest {
     }
 
     @Override
-    public void onComplete(Buffer block) {
+    public void onComplete(PacketBuffer block) {
     }
 
     @Override
-    public void onRelease(Buffer block) {
+    public void onRelease(PacketBuffer block) {
     }
 
     @Override
-    public Buffer peekBlock(int dummy) {
+    public PacketBuffer peekBlock(int dummy) {
         return null;
     }
 
@@ -225,7 +225,7 @@ public class CacheLoadTask implements ArchiveRequest {
     }
 
     @Override
-    public Buffer takeBlock(int dummy) {
+    public PacketBuffer takeBlock(int dummy) {
         return null;
     }
 
@@ -338,7 +338,7 @@ public class CacheLoadTask implements ArchiveRequest {
         ObjectDefinition definition = frame.currentObject;
         // Moves the stack pointer and writes into the slot below the new top, pushing the scaleZ
         // of the active frame's definition.
-        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = -2131908779 * definition.scaleZ;
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = -2131908779 * definition.shadow;
     }
 
     static final void pushLocalPlayerName(ScriptState scriptState, int dummy) {
@@ -354,7 +354,7 @@ public class CacheLoadTask implements ArchiveRequest {
     }
 
     static CompiledScript createStreamFromBytes(byte[] data, byte dummy) {
-        return new CompiledScript(new Buffer(data), AsyncStoreWorker.ioHandler);
+        return new CompiledScript(new PacketBuffer(data), AsyncStoreWorker.ioHandler);
     }
 
     static final void pushVariableValue(ScriptState scriptState, int dummy) {
@@ -417,8 +417,8 @@ public class CacheLoadTask implements ArchiveRequest {
                 Player player = (Player) actor;
                 // The stored facing is applied only when the player is not movement-locked or
                 // still has turns pending.
-                if (-1 != -782091209 * player.lastUpdateTick && (player.hitCycle * -1338638973 == 0 || -1358440845 * player.pendingTurns > 0)) {
-                    player.turnToward(-782091209 * player.lastUpdateTick, (byte) 1);
+                if (-1 != -782091209 * player.idleTimer && (player.hitCycle * -1338638973 == 0 || -1358440845 * player.pendingTurns > 0)) {
+                    player.turnToward(-782091209 * player.idleTimer, (byte) 1);
                     player.lastUpdateTick = 679069305;
                 }
             } else if (actor instanceof Npc) {
@@ -460,7 +460,7 @@ public class CacheLoadTask implements ArchiveRequest {
         progress.setSpan(0, 1158242361);
         // Low-memory clients skip the benchmark and go straight to the minimal preset with profile
         // 1.
-        if (-411084671 * Counter.maxMemory >= 96) {
+        if (-411084671 * CacheFileHolder.maxMemoryMb >= 96) {
             int benchmark = RenderTools.benchmarkRender(-2013581538);
             // Bands are inclusive: a score of 300 falls in the second band and yields profile 3, a
             // score of 1004 yields profile 1.

@@ -35,7 +35,7 @@ public class CachedResource implements Resource {
         // Only a PENDING resource reads the archive; once LOADED, further calls do nothing. A null
         // read leaves the state PENDING, so the next call tries again.
         if (IndexMode.PENDING == this.state) {
-            byte[] bytes = this.archive.readFile(-1172752911 * this.index, -1870601267);
+            byte[] bytes = this.archive.getFirstFile(-1172752911 * this.index, -1870601267);
             if (bytes != null) {
                 this.data = bytes;
                 this.onLoaded((byte)102);
@@ -78,7 +78,7 @@ public class CachedResource implements Resource {
         return this.data;
     }
 
-    public CachedResource(Archive archive, int index, CacheIndex cacheIndex, ResourceListener listener, LruCache cache) {
+    public CachedResource(IndexedArchive archive, int index, CacheIndex cacheIndex, ResourceListener listener, LruCache cache) {
         // The state passes from IDLE to PENDING within the constructor, so a new resource is
         // always PENDING and the first load call reads the archive.
         this.state = IndexMode.IDLE;
@@ -257,7 +257,7 @@ public class CachedResource implements Resource {
     @Override
     public void loadIfReady() {
         if (IndexMode.PENDING == this.state) {
-            byte[] bytes = this.archive.readFile(-1172752911 * this.index, -1356971623);
+            byte[] bytes = this.archive.getFirstFile(-1172752911 * this.index, -1356971623);
             if (bytes != null) {
                 this.data = bytes;
                 this.onLoaded((byte)9);
@@ -273,7 +273,7 @@ public class CachedResource implements Resource {
     @Override
     public void loadNow() {
         if (IndexMode.PENDING == this.state) {
-            byte[] bytes = this.archive.readFile(-1172752911 * this.index, -1505939620);
+            byte[] bytes = this.archive.getFirstFile(-1172752911 * this.index, -1505939620);
             if (bytes != null) {
                 this.data = bytes;
                 this.onLoaded((byte)-38);
@@ -814,7 +814,7 @@ public class CachedResource implements Resource {
 
     boolean complete;
     CacheIndex cacheIndex;
-    Archive archive;
+    IndexedArchive archive;
     int pendingBytes;
     // stored scrambled; multiply by -1172752911 to read the real value
     int index;

@@ -327,7 +327,7 @@ public class CameraController {
 	}
 
 	static final void readEntityUpdates(Packet packet, int unusedParam) {
-		for (int i = 0; i < -1792898809 * ActiveNpcList.count; i++) {
+		for (int i = 0; i < -1792898809 * MobSyncDecoder.pendingIndexCount; i++) {
 			// Bit access is reset before each NPC's mask is read, so each NPC's block starts on
 			// byte reads.
 			packet.resetBitAccess(-2088456374);
@@ -353,11 +353,11 @@ public class CameraController {
 	}
 
 	static final void pushScriptValue(ScriptState state, byte ignoredParam) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1707294409 * state.scriptVar.value;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1707294409 * state.scriptVar.value;
 	}
 
 	static final void pushFlagState(ScriptState state, int ignoredParam) {
-		state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.toggleOption.isEnabled(-1309873608) ? 1 : 0;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.toggleOption.isEnabled(-1309873608) ? 1 : 0;
 	}
 
 	static int readVarBitCount(Packet packet, byte ignoredParam) {

@@ -7,7 +7,7 @@ import java.util.Iterator;
  * Camera state for one source type and host, owning a renderer, a movement and a table of
  * attachments. Most setters run only while isValidPlatformModeChecked() holds and throw
  * EmptyException otherwise. The offset, bound and transition setters also need
- * state.allowsOffsets, and the scale setters need it false, so set the state before those values.
+ * state.flag, and the scale setters need it false, so set the state before those values.
  */
 public abstract class CameraController2 {
 
@@ -34,7 +34,7 @@ public abstract class CameraController2 {
     float nearClip;
     float farClip;
     float scaleBAltFactor;
-    OptionType state;
+    SizeMode state;
     AbstractRenderer renderer;
     Vector3 scaleAAlt;
     Vector3 scaleBAlt;
@@ -60,7 +60,7 @@ public abstract class CameraController2 {
         MinimapRenderer.hintOffsetY = -1619147927;
     }
 
-    public void setState(OptionType newState, int garbage) throws EmptyException {
+    public void setState(SizeMode newState, int garbage) throws EmptyException {
         // The check runs before the assignment, so a rejected call leaves the old state in place.
         if (!this.isValidPlatformModeChecked(684624429)) {
             throw new EmptyException();
@@ -101,7 +101,7 @@ public abstract class CameraController2 {
             this.mode = ToggleState.PRIMARY;
         }
 
-        this.state = OptionType.DEFAULT;
+        this.state = SizeMode.one;
         this.cameraOffset.set(100.0F, 100.0F, 100.0F);
         this.lookOffset.set(100.0F, 100.0F, 100.0F);
         this.moveRate = 0.05F;
@@ -220,9 +220,9 @@ public abstract class CameraController2 {
     }
 
     public void setMinBoundsChecked(Vector3 bounds, byte garbage) throws EmptyException {
-        // Bounds can only be set in a state whose allowsOffsets is true. The vector is copied into
+        // Bounds can only be set in a state whose flag is true. The vector is copied into
         // the existing minBounds through setFrom.
-        if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && this.state.flag) {
             this.minBounds.setFrom(bounds);
         } else {
             throw new EmptyException();
@@ -230,7 +230,7 @@ public abstract class CameraController2 {
     }
 
     public void setMaxBoundsChecked(Vector3 value, int garbage) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && this.state.flag) {
             this.maxBounds.setFrom(value);
         } else {
             throw new EmptyException();
@@ -257,7 +257,7 @@ public abstract class CameraController2 {
     }
 
     public void setCameraOffsetChecked(Vector3 offset, int garbage) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && this.state.flag) {
             this.cameraOffset.setFrom(offset);
         } else {
             throw new EmptyException();
@@ -265,7 +265,7 @@ public abstract class CameraController2 {
     }
 
     public void setLookOffsetChecked(Vector3 offset, int garbage) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && this.state.flag) {
             this.lookOffset.setFrom(offset);
         } else {
             throw new EmptyException();
@@ -278,8 +278,8 @@ public abstract class CameraController2 {
 
     public void setScaleASecondary(Vector3 scale, float deltaScale, short garbage) throws EmptyException {
         // The scale pair is the opposite of the offset setters: it is accepted only when
-        // allowsOffsets is false.
-        if (this.isValidPlatformModeChecked(684624429) && !this.state.allowsOffsets) {
+        // flag is false.
+        if (this.isValidPlatformModeChecked(684624429) && !this.state.flag) {
             this.scaleAAlt.setFrom(scale);
             this.scaleAAltFactor = deltaScale;
         } else {
@@ -288,7 +288,7 @@ public abstract class CameraController2 {
     }
 
     public void setScaleBSecondary(Vector3 scale, float deltaScale, byte garbage) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && !this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && !this.state.flag) {
             this.scaleBAlt.setFrom(scale);
             this.scaleBAltFactor = deltaScale;
         } else {
@@ -358,10 +358,10 @@ public abstract class CameraController2 {
 
     /**
      * Writes the same vector and factor to both scale slots. Like the single-slot setters, it is
-     * accepted only when allowsOffsets is false.
+     * accepted only when flag is false.
      */
     public void setScaleBoth(Vector3 scale, float deltaScale, int garbage) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && !this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && !this.state.flag) {
             this.scaleAAlt.setFrom(scale);
             this.scaleBAlt.setFrom(scale);
             this.scaleAAltFactor = deltaScale;
@@ -450,11 +450,11 @@ public abstract class CameraController2 {
     }
 
     /**
-     * Needs allowsOffsets. animTick is stored scaled, and applyCamera reads it back through its
+     * Needs flag. animTick is stored scaled, and applyCamera reads it back through its
      * own multiplier.
      */
     public void setTransition(int tickCount, float speed, byte garbage) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && this.state.flag) {
             this.animTick = tickCount * 1069556687;
             this.transitionFactor = speed;
         } else {
@@ -552,8 +552,8 @@ public abstract class CameraController2 {
 
     // Resolves the widget by its own parent id, or else by the interface node whose interface id matches the widget's.
     public static final ObjectDefinition findParentWidget(WidgetGroup group, ObjectDefinition widget, int garbage) {
-        if (-1 != -758478775 * widget.parentId) {
-            return group.getWidget(widget.parentId * -758478775, 780891043);
+        if (-1 != -758478775 * widget.ambientIntensity) {
+            return group.getWidget(widget.ambientIntensity * -758478775, 780891043);
         }
 
         if (!group.skipParentLookup) {
@@ -647,7 +647,7 @@ public abstract class CameraController2 {
     }
 
     public void setCameraOffsetB(Vector3 offset) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && this.state.flag) {
             this.cameraOffset.setFrom(offset);
         } else {
             throw new EmptyException();
@@ -706,7 +706,7 @@ public abstract class CameraController2 {
             this.mode = ToggleState.PRIMARY;
         }
 
-        this.state = OptionType.DEFAULT;
+        this.state = SizeMode.one;
         this.cameraOffset.set(100.0F, 100.0F, 100.0F);
         this.lookOffset.set(100.0F, 100.0F, 100.0F);
         this.moveRate = 0.05F;
@@ -740,7 +740,7 @@ public abstract class CameraController2 {
             this.mode = ToggleState.PRIMARY;
         }
 
-        this.state = OptionType.DEFAULT;
+        this.state = SizeMode.one;
         this.cameraOffset.set(100.0F, 100.0F, 100.0F);
         this.lookOffset.set(100.0F, 100.0F, 100.0F);
         this.moveRate = 0.05F;
@@ -774,7 +774,7 @@ public abstract class CameraController2 {
             this.mode = ToggleState.PRIMARY;
         }
 
-        this.state = OptionType.DEFAULT;
+        this.state = SizeMode.one;
         this.cameraOffset.set(100.0F, 100.0F, 100.0F);
         this.lookOffset.set(100.0F, 100.0F, 100.0F);
         this.moveRate = 0.05F;
@@ -828,12 +828,12 @@ public abstract class CameraController2 {
      * Any other state leaves the passed vectors and rotation untouched.
      */
     public void applyCamera(boolean usePrimary, float deltaTime, Vector3 currentPos, Quaternion currentRot, Vector3 eyeVec, Vector3 chaseVec) {
-        if (this.state == OptionType.FADE) {
+        if (this.state == SizeMode.zero) {
             // The FADE path receives no rotation, only position, eye and chase vectors.
             FadeInterpolator.applyCollisionResponse(deltaTime, currentPos, eyeVec, chaseVec, usePrimary ? this.maxBounds : this.minBounds, usePrimary ? this.lookOffset : this.cameraOffset, -44956881 * this.animTick, this.transitionFactor, this.anchorX, this.anchorY, 1745436510);
-        } else if (this.state == OptionType.DEFAULT) {
+        } else if (this.state == SizeMode.one) {
             VectorPhysics.updateSpringPhysics(deltaTime, currentPos, currentRot, eyeVec, chaseVec, usePrimary ? this.maxBounds : this.minBounds, usePrimary ? this.lookOffset : this.cameraOffset, -44956881 * this.animTick, this.transitionFactor, this.anchorX, this.anchorY, 2060598160);
-        } else if (OptionType.SPRING == this.state) {
+        } else if (SizeMode.two == this.state) {
             // The SPRING path uses anchorX with anchorZ, not anchorY as the other two paths do.
             CacheIndex.updateSpringPhysicsB(deltaTime, currentPos, currentRot, eyeVec, chaseVec, usePrimary ? this.scaleBAlt : this.scaleAAlt, usePrimary ? this.scaleBAltFactor : this.scaleAAltFactor, this.anchorX, this.anchorZ, (byte)1);
         }
@@ -894,7 +894,7 @@ public abstract class CameraController2 {
     }
 
     public void setScaleAOnly(Vector3 scale, float deltaScale) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && !this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && !this.state.flag) {
             this.scaleAAlt.setFrom(scale);
             this.scaleAAltFactor = deltaScale;
         } else {
@@ -912,14 +912,14 @@ public abstract class CameraController2 {
     }
 
     public void setMinBoundsB(Vector3 bounds) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && this.state.flag) {
             this.minBounds.setFrom(bounds);
         } else {
             throw new EmptyException();
         }
     }
 
-    public void setState(OptionType newState) throws EmptyException {
+    public void setState(SizeMode newState) throws EmptyException {
         if (!this.isValidPlatformModeChecked(684624429)) {
             throw new EmptyException();
         } else {
@@ -932,7 +932,7 @@ public abstract class CameraController2 {
     }
 
     public void setMinBoundsC(Vector3 bounds) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && this.state.flag) {
             this.minBounds.setFrom(bounds);
         } else {
             throw new EmptyException();
@@ -940,7 +940,7 @@ public abstract class CameraController2 {
     }
 
     public void setMaxBoundsB(Vector3 value) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && this.state.flag) {
             this.maxBounds.setFrom(value);
         } else {
             throw new EmptyException();
@@ -1005,11 +1005,11 @@ public abstract class CameraController2 {
     }
 
     public void applyCameraB(boolean usePrimary, float deltaTime, Vector3 currentPos, Quaternion currentRot, Vector3 eyeVec, Vector3 chaseVec, byte garbage) {
-        if (this.state == OptionType.FADE) {
+        if (this.state == SizeMode.zero) {
             FadeInterpolator.applyCollisionResponse(deltaTime, currentPos, eyeVec, chaseVec, usePrimary ? this.maxBounds : this.minBounds, usePrimary ? this.lookOffset : this.cameraOffset, -44956881 * this.animTick, this.transitionFactor, this.anchorX, this.anchorY, 1568850067);
-        } else if (this.state == OptionType.DEFAULT) {
+        } else if (this.state == SizeMode.one) {
             VectorPhysics.updateSpringPhysics(deltaTime, currentPos, currentRot, eyeVec, chaseVec, usePrimary ? this.maxBounds : this.minBounds, usePrimary ? this.lookOffset : this.cameraOffset, -44956881 * this.animTick, this.transitionFactor, this.anchorX, this.anchorY, 1499516761);
-        } else if (OptionType.SPRING == this.state) {
+        } else if (SizeMode.two == this.state) {
             CacheIndex.updateSpringPhysicsB(deltaTime, currentPos, currentRot, eyeVec, chaseVec, usePrimary ? this.scaleBAlt : this.scaleAAlt, usePrimary ? this.scaleBAltFactor : this.scaleAAltFactor, this.anchorX, this.anchorZ, (byte)1);
         }
 
@@ -1036,7 +1036,7 @@ public abstract class CameraController2 {
     }
 
     public void setCameraOffsetC(Vector3 offset) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && this.state.flag) {
             this.cameraOffset.setFrom(offset);
         } else {
             throw new EmptyException();
@@ -1052,7 +1052,7 @@ public abstract class CameraController2 {
     }
 
     public void setScaleAll(Vector3 scale, float deltaScale) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && !this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && !this.state.flag) {
             this.scaleAAlt.setFrom(scale);
             this.scaleBAlt.setFrom(scale);
             this.scaleAAltFactor = deltaScale;
@@ -1063,7 +1063,7 @@ public abstract class CameraController2 {
     }
 
     public void setScaleAOnlyB(Vector3 scale, float deltaScale) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && !this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && !this.state.flag) {
             this.scaleAAlt.setFrom(scale);
             this.scaleAAltFactor = deltaScale;
         } else {
@@ -1090,7 +1090,7 @@ public abstract class CameraController2 {
     }
 
     public void setScaleBOnly(Vector3 scale, float deltaScale) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && !this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && !this.state.flag) {
             this.scaleBAlt.setFrom(scale);
             this.scaleBAltFactor = deltaScale;
         } else {
@@ -1113,7 +1113,7 @@ public abstract class CameraController2 {
     }
 
     public void setScaleBOnlyB(Vector3 scale, float deltaScale) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && !this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && !this.state.flag) {
             this.scaleBAlt.setFrom(scale);
             this.scaleBAltFactor = deltaScale;
         } else {
@@ -1178,7 +1178,7 @@ public abstract class CameraController2 {
     }
 
     public void setTransitionB(int tickCount, float speed) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && this.state.flag) {
             this.animTick = tickCount * 1069556687;
             this.transitionFactor = speed;
         } else {
@@ -1187,7 +1187,7 @@ public abstract class CameraController2 {
     }
 
     public void setTransitionC(int tickCount, float speed) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && this.state.flag) {
             this.animTick = tickCount * 1069556687;
             this.transitionFactor = speed;
         } else {
@@ -1200,7 +1200,7 @@ public abstract class CameraController2 {
     }
 
     public void setScaleBOnlyC(Vector3 scale, float deltaScale) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && !this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && !this.state.flag) {
             this.scaleBAlt.setFrom(scale);
             this.scaleBAltFactor = deltaScale;
         } else {
@@ -1223,11 +1223,11 @@ public abstract class CameraController2 {
     }
 
     public void applyCameraC(boolean usePrimary, float deltaTime, Vector3 currentPos, Quaternion currentRot, Vector3 eyeVec, Vector3 chaseVec) {
-        if (this.state == OptionType.FADE) {
+        if (this.state == SizeMode.zero) {
             FadeInterpolator.applyCollisionResponse(deltaTime, currentPos, eyeVec, chaseVec, usePrimary ? this.maxBounds : this.minBounds, usePrimary ? this.lookOffset : this.cameraOffset, -44956881 * this.animTick, this.transitionFactor, this.anchorX, this.anchorY, 1455443935);
-        } else if (this.state == OptionType.DEFAULT) {
+        } else if (this.state == SizeMode.one) {
             VectorPhysics.updateSpringPhysics(deltaTime, currentPos, currentRot, eyeVec, chaseVec, usePrimary ? this.maxBounds : this.minBounds, usePrimary ? this.lookOffset : this.cameraOffset, -44956881 * this.animTick, this.transitionFactor, this.anchorX, this.anchorY, 1517601206);
-        } else if (OptionType.SPRING == this.state) {
+        } else if (SizeMode.two == this.state) {
             CacheIndex.updateSpringPhysicsB(deltaTime, currentPos, currentRot, eyeVec, chaseVec, usePrimary ? this.scaleBAlt : this.scaleAAlt, usePrimary ? this.scaleBAltFactor : this.scaleAAltFactor, this.anchorX, this.anchorZ, (byte)1);
         }
 
@@ -1245,7 +1245,7 @@ public abstract class CameraController2 {
             this.mode = ToggleState.PRIMARY;
         }
 
-        this.state = OptionType.DEFAULT;
+        this.state = SizeMode.one;
         this.cameraOffset.set(100.0F, 100.0F, 100.0F);
         this.lookOffset.set(100.0F, 100.0F, 100.0F);
         this.moveRate = 0.05F;
@@ -1352,7 +1352,7 @@ public abstract class CameraController2 {
     }
 
     public void setTransitionD(int tickCount, float speed) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && this.state.flag) {
             this.animTick = tickCount * 1069556687;
             this.transitionFactor = speed;
         } else {
@@ -1399,7 +1399,7 @@ public abstract class CameraController2 {
     }
 
     public void setLookOffsetB(Vector3 offset) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && this.state.flag) {
             this.lookOffset.setFrom(offset);
         } else {
             throw new EmptyException();
@@ -1535,7 +1535,7 @@ public abstract class CameraController2 {
     }
 
     public void setLookOffsetD(Vector3 offset) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && this.state.flag) {
             this.lookOffset.setFrom(offset);
         } else {
             throw new EmptyException();
@@ -1543,7 +1543,7 @@ public abstract class CameraController2 {
     }
 
     public void setScaleAllB(Vector3 scale, float deltaScale) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && !this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && !this.state.flag) {
             this.scaleAAlt.setFrom(scale);
             this.scaleBAlt.setFrom(scale);
             this.scaleAAltFactor = deltaScale;
@@ -1558,7 +1558,7 @@ public abstract class CameraController2 {
     }
 
     public void setCameraOffsetD(Vector3 offset) throws EmptyException {
-        if (this.isValidPlatformModeChecked(684624429) && this.state.allowsOffsets) {
+        if (this.isValidPlatformModeChecked(684624429) && this.state.flag) {
             this.cameraOffset.setFrom(offset);
         } else {
             throw new EmptyException();
@@ -1600,8 +1600,8 @@ public abstract class CameraController2 {
     static void drawConsole(RenderContext2 ctx, int garbage) {
         // The console occupies the top 350 pixels at full width. The background packs the alpha
         // value into the top byte over the fixed RGB 0x332277.
-        ctx.setClip(0, 0, 390643331 * Counter.width, 350);
-        ctx.fillRect(0, 0, 390643331 * Counter.width, 350, 970037685 * ConsoleState.backgroundAlpha << 24 | 0x332277, 1);
+        ctx.setClip(0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, 350);
+        ctx.fillRect(0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, 350, 970037685 * ConsoleState.backgroundAlpha << 24 | 0x332277, 1);
         // Integer division. Any remainder of the 350 pixels is left unused.
         int visibleLines = 350 / (13581057 * ConsoleState.lineHeight);
         if (ConsoleState.lineCount * -1574480225 > 0) {
@@ -1616,7 +1616,7 @@ public abstract class CameraController2 {
                 thumbY += (trackHeight - thumbHeight) * (ConsoleState.lineCount * -1574480225 - 1 - ConsoleState.scrollOffset * -369442057) / (-1574480225 * ConsoleState.lineCount - 1);
             }
 
-            ctx.fillRect(390643331 * Counter.width - 16, thumbY, 12, thumbHeight, 970037685 * ConsoleState.backgroundAlpha << 24 | 0x332277, 2);
+            ctx.fillRect(390643331 * CacheFileHolder.canvasPreferredWidth - 16, thumbY, 12, thumbHeight, 970037685 * ConsoleState.backgroundAlpha << 24 | 0x332277, 2);
 
             // Drawing starts at scrollOffset and stops at the window height or the last line,
             // whichever comes first. Each later line is drawn one line height higher, so line
@@ -1625,7 +1625,7 @@ public abstract class CameraController2 {
                 // A line is split into columns on backspace characters. The columns share the
                 // width left after an 8-pixel margin and the 16-pixel scrollbar.
                 String[] columns = StringSplitter.split(ConsoleBuffer.lines[line], '\b', 56810910);
-                int columnWidth = (390643331 * Counter.width - 8 - 16) / columns.length;
+                int columnWidth = (390643331 * CacheFileHolder.canvasPreferredWidth - 8 - 16) / columns.length;
 
                 for (int column = 0; column < columns.length; ++column) {
                     int columnX = 8 + column * columnWidth;
@@ -1637,12 +1637,12 @@ public abstract class CameraController2 {
             }
         }
 
-        DisplayModes.versionFont.drawTextLine("798 1", 390643331 * Counter.width - 25, 330, -1, -16777216, (byte)48);
+        DisplayModes.versionFont.drawTextLine("798 1", 390643331 * CacheFileHolder.canvasPreferredWidth - 25, 330, -1, -16777216, (byte)48);
         // The column loop narrowed the clip, so the full console area is restored before the
         // prompt is drawn.
-        ctx.setClip(0, 0, Counter.width * 390643331, 350);
+        ctx.setClip(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 350);
         int promptY = 350 - ConsoleState.promptOffset * 404377801;
-        ctx.drawHLine(0, promptY, 390643331 * Counter.width, -1, (byte)1);
+        ctx.drawHLine(0, promptY, 390643331 * CacheFileHolder.canvasPreferredWidth, -1, (byte)1);
         IndexMode.promptFont.drawString("--> " + AttributeHolder.formatText(ConsoleState.inputText, (byte)-73), 10, 350 - 392776641 * ConsoleFontHolder.metrics.lineHeight - 1, -1, -16777216, -2069954503);
         if (CodeEnum.cursorVisible) {
             int cursorColour = -1;
@@ -1712,7 +1712,7 @@ public abstract class CameraController2 {
             }
 
             if (command.equals("heap")) {
-                ObjectDefinition4.sendConsoleMessage("Heap: " + Counter.maxMemory * -411084671 + "MB");
+                ObjectDefinition4.sendConsoleMessage("Heap: " + CacheFileHolder.maxMemoryMb * -411084671 + "MB");
                 return;
             }
 
@@ -1720,7 +1720,7 @@ public abstract class CameraController2 {
                 PackedLocation base = client.positionTracker.getPosition((byte)-33);
                 // In target mode 6 the live camera and look positions are used. A null position
                 // throws here, and the catch below reports it.
-                if (1415091209 * ClientEffect_Sub2.activeTarget == 6) {
+                if (1415091209 * client.cameraModeSetting == 6) {
                     Vector3 cameraPos = DisplayModes.cameraController.getMovementPosition(32852);
                     Vector3 lookPos = DisplayModes.cameraController.getRendererPosition((byte)0);
                     // A shift right by 9 turns a coordinate into a tile, 512 units per tile. For
@@ -1733,12 +1733,12 @@ public abstract class CameraController2 {
 
                 // A shift right by 6 gives the 64-tile region and a mask with 63 gives the tile
                 // inside it. For example, tile 3222 is region 50, offset 22.
-                ObjectDefinition4.sendConsoleMessage("Pos: " + ComponentLoader.sceneState.plane + "," + ((ClientEffect_Sub21.globalLoadCounter * 1939794263 >> 9) + 1288271395 * base.localX >> 6) + "," + (base.localY * -1358567155 + (SceneY.sceneY * -2054503343 >> 9) >> 6) + "," + (base.localX * 1288271395 + (1939794263 * ClientEffect_Sub21.globalLoadCounter >> 9) & 63) + "," + (-1358567155 * base.localY + (SceneY.sceneY * -2054503343 >> 9) & 63) + " Height: " + (CharFilter.sampleHeight(1939794263 * ClientEffect_Sub21.globalLoadCounter, SceneY.sceneY * -2054503343, ComponentLoader.sceneState.plane, -401764098) - RegionBounds.nextId * 2138259669));
+                ObjectDefinition4.sendConsoleMessage("Pos: " + ComponentLoader.sceneState.plane + "," + ((client.cameraPosX * 1939794263 >> 9) + 1288271395 * base.localX >> 6) + "," + (base.localY * -1358567155 + (ScriptHandler.counter * -2054503343 >> 9) >> 6) + "," + (base.localX * 1288271395 + (1939794263 * client.cameraPosX >> 9) & 63) + "," + (-1358567155 * base.localY + (ScriptHandler.counter * -2054503343 >> 9) & 63) + " Height: " + (CharFilter.sampleHeight(1939794263 * client.cameraPosX, ScriptHandler.counter * -2054503343, ComponentLoader.sceneState.plane, -401764098) - RegionBounds.nextId * 2138259669));
                 ObjectDefinition4.sendConsoleMessage("Look: " + ComponentLoader.sceneState.plane + "," + (CacheFile.cacheOffsetX * -238861175 + base.localX * 1288271395 >> 6) + "," + (-1211765335 * LinkNode_Sub5.linkCount + -1358567155 * base.localY >> 6) + "," + (1288271395 * base.localX + CacheFile.cacheOffsetX * -238861175 & 63) + "," + (LinkNode_Sub5.linkCount * -1211765335 + base.localY * -1358567155 & 63) + " Height: " + (CharFilter.sampleHeight(CacheFile.cacheOffsetX * -238861175, -1211765335 * LinkNode_Sub5.linkCount, ComponentLoader.sceneState.plane, -1833822909) - 153895051 * PacketSizeType.instanceCount));
                 return;
             }
         } catch (Exception exception) {
-            ObjectDefinition4.sendConsoleMessage(ErrorFormatter.formatter.format(LocaleHolder.locale, -1146889551));
+            ObjectDefinition4.sendConsoleMessage(ErrorFormatter.formatter.format(TextUtil.language, -1146889551));
             return;
         }
 
@@ -2043,7 +2043,7 @@ public abstract class CameraController2 {
                     connection.sendPacket(outgoing, 1636994329);
                 }
             } catch (Exception exception) {
-                ObjectDefinition4.sendConsoleMessage(ErrorFormatter.formatter.format(LocaleHolder.locale, 635423488));
+                ObjectDefinition4.sendConsoleMessage(ErrorFormatter.formatter.format(TextUtil.language, 635423488));
                 return;
             }
         }
@@ -2051,7 +2051,7 @@ public abstract class CameraController2 {
         // Reached only when no command returned above. In states 6 and 2 the command may have been
         // forwarded, so no error line is printed.
         if (client.gameState * -990390625 != 6 && client.gameState * -990390625 != 2) {
-            ObjectDefinition4.sendConsoleMessage(ErrorFormatter.fallbackFormatter.format(LocaleHolder.locale, -1215489330) + command);
+            ObjectDefinition4.sendConsoleMessage(ErrorFormatter.fallbackFormatter.format(TextUtil.language, -1215489330) + command);
         }
     }
 

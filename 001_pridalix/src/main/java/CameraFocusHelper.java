@@ -35,7 +35,7 @@ public class CameraFocusHelper {
 		int elapsed = CacheFileHolder.tickCount - client.cameraStartTick * -1046997881;
 		// After 100 ticks the smoothing stops and fixed targets are set.
 		if (elapsed >= 100) {
-			TargetEffect.activeTarget = BorderedOverlay.getBorderWidth(854976689) * 1913993785;
+			client.cameraModeSetting = BorderedOverlay.getBorderWidth(854976689) * 1913993785;
 			SceneRegion.sceneLevel = -1319426379;
 			CameraEffect.pitchTarget = -1347098327;
 		} else {
@@ -47,14 +47,14 @@ public class CameraFocusHelper {
 				CameraTargetNode targetor = CameraDriver.camera.getTarget(765278332).resolve(16711935);
 				LocationTable location = client.locations.getLocation((byte) -120);
 				// Angles are masked into the 16384-unit circle, 0..16383.
-				ColourTables.cameraYaw = ((int)(CameraDriver.camera.getYaw(375328233) * 2607.5945876176133D) & 16383) * -1876505251;
-				CameraAngles.cameraPitch = ((int)(CameraDriver.camera.getPitch((byte)71) * -2607.5945876176133D) & 16383) * 2014904691;
+				client.cameraPitchAngle = ((int)(CameraDriver.camera.getYaw(375328233) * 2607.5945876176133D) & 16383) * -1876505251;
+				client.cameraYawAngle = ((int)(CameraDriver.camera.getPitch((byte)71) * -2607.5945876176133D) & 16383) * 2014904691;
 				CameraInput.pendingClicks = 0;
-				client.cameraFov = (int)((float)(1446288757 * AudioUtils.centerX) + (float)(((int)((double)(client.cameraPanLimit * 989759179) / (4.0D * Math.tan((double)(CameraDriver.camera.getFov((short)26433) / 2.0F)))) - 1446288757 * AudioUtils.centerX)) * delta) * 581925015;
-				LoadingEffect.globalLoadCounter = (int)(delta * (float)(-1737228039 * targetor.x - location.localX * -1830009344 - -957737193 * BinaryState.defaultStateId) + (float)(-957737193 * BinaryState.defaultStateId)) * 1972900455;
+				client.cameraTargetY = (int)((float)(1446288757 * AudioUtils.centerX) + (float)(((int)((double)(client.cameraPanLimit * 989759179) / (4.0D * Math.tan((double)(CameraDriver.camera.getFov((short)26433) / 2.0F)))) - 1446288757 * AudioUtils.centerX)) * delta) * 581925015;
+				client.cameraPosX = (int)(delta * (float)(-1737228039 * targetor.x - location.localX * -1830009344 - -957737193 * BinaryState.defaultStateId) + (float)(-957737193 * BinaryState.defaultStateId)) * 1972900455;
 				RegionBounds.nextId = (int)(delta * (float)(-(-1085373881 * targetor.y) - -382512747 * FetchedResource.activeLoads) + (float)(FetchedResource.activeLoads * -382512747)) * 1136654461;
-				SceneY.y = 1911358641 * (int)(delta * (float)(-871806723 * targetor.z - location.localY * 198318592 - ComponentAction.baseY * -1246719433) + (float)(ComponentAction.baseY * -1246719433));
-				angleDelta = -(1738804155 * CameraAngles.cameraPitch) - SceneryDefinition.sharedCounter * -2133118831 & 16383;
+				ScriptHandler.counter = 1911358641 * (int)(delta * (float)(-871806723 * targetor.z - location.localY * 198318592 - ComponentAction.baseY * -1246719433) + (float)(ComponentAction.baseY * -1246719433));
+				angleDelta = -(1738804155 * client.cameraYawAngle) - SceneryDefinition.sharedCounter * -2133118831 & 16383;
 				// Wraps the pitch difference into [-8192, 8192] so the interpolation takes the
 				// shorter way round. For example, 12000 becomes -4384.
 				if(angleDelta > 8192) {
@@ -79,15 +79,15 @@ public class CameraFocusHelper {
 				
 				// The last distance term is ((distance >> 3) * 3 + 600) << 2. For example,
 				// distance 800 gives 900 << 2 = 3600.
-				CameraControl.setCameraFocus(20800543 * ScreenConstants.screenWidth,
+				CameraControl.setCameraFocus(20800543 * client.cameraFocusX,
 						CharFilter.computeOffset((int)position.x, (int)position.z,
-						-571219077 * ColourFormatter.scaleFactor, -1603374821 ) - client.cameraOffsetX * 353081995,
+						-571219077 * client.currentLevel, -1603374821 ) - client.cameraOffsetX * 353081995,
 						-1615391893 * RangeUtils.rangeMax, distance, yaw, (distance >> 3) * 3 + 600 << 2, value, -2072431057);
-				LoadingEffect.globalLoadCounter = (int)((float)(-957737193 * BinaryState.defaultStateId) + (float)((LoadingEffect.globalLoadCounter * 1939794263 - -957737193 * BinaryState.defaultStateId) * delta)) * 1972900455;
+				client.cameraPosX = (int)((float)(-957737193 * BinaryState.defaultStateId) + (float)((client.cameraPosX * 1939794263 - -957737193 * BinaryState.defaultStateId) * delta)) * 1972900455;
 				RegionBounds.nextId = (int)((float)(-382512747 * FetchedResource.activeLoads) + (float)((RegionBounds.nextId * 2138259669 - -382512747 * FetchedResource.activeLoads) * delta)) * 1136654461;
-				SceneY.y = (int)((float)(ComponentAction.baseY * -1246719433) + (float)(SceneY.y * -2054503343 - ComponentAction.baseY * -1246719433) * delta) * 1911358641;
-				ColourTables.cameraYaw = (int)((float)(-1434057165 * SceneEntity.baseYaw) + (float)((ColourTables.cameraYaw * 1470492405 - SceneEntity.baseYaw * -1434057165) * delta)) * -1876505251;
-				angleDelta = 1738804155 * CameraAngles.cameraPitch - SceneryDefinition.sharedCounter * -2133118831;
+				ScriptHandler.counter = (int)((float)(ComponentAction.baseY * -1246719433) + (float)(ScriptHandler.counter * -2054503343 - ComponentAction.baseY * -1246719433) * delta) * 1911358641;
+				client.cameraPitchAngle = (int)((float)(-1434057165 * SceneEntity.baseYaw) + (float)((client.cameraPitchAngle * 1470492405 - SceneEntity.baseYaw * -1434057165) * delta)) * -1876505251;
+				angleDelta = 1738804155 * client.cameraYawAngle - SceneryDefinition.sharedCounter * -2133118831;
 				if(angleDelta > 8192) {
 					angleDelta -= 16384;
 				} else if(angleDelta < -8192) {
@@ -95,10 +95,10 @@ public class CameraFocusHelper {
 				}
 			}
 
-			CameraAngles.cameraPitch = (int)((float)(-2133118831 * SceneryDefinition.sharedCounter) + (float)(angleDelta) * delta) * 2014904691;
+			client.cameraYawAngle = (int)((float)(-2133118831 * SceneryDefinition.sharedCounter) + (float)(angleDelta) * delta) * 2014904691;
 			// Re-masks the pitch, because the interpolated value can fall outside 0..16383.
-			CameraAngles.cameraPitch = (CameraAngles.cameraPitch * 1738804155 & 16383) * 2014904691;
-			client.cameraFov = 581925015 * (int)((float)(AudioUtils.centerX * 1446288757) + (float)(client.cameraTargetY * 1465616167 - 1446288757 * AudioUtils.centerX) * delta);
+			client.cameraYawAngle = (client.cameraYawAngle * 1738804155 & 16383) * 2014904691;
+			client.cameraTargetY = 581925015 * (int)((float)(AudioUtils.centerX * 1446288757) + (float)(client.cameraTargetY * 1465616167 - 1446288757 * AudioUtils.centerX) * delta);
 		}
 
 	}

@@ -34,7 +34,7 @@ public class CameraPositionEffect extends ClientEffect
         client.cameraUpdated = true;
 	}
 	
-    CameraPositionEffect(final Buffer buffer) {
+    CameraPositionEffect(final PacketBuffer buffer) {
         super(buffer);
         // Five unsigned shorts (0..65535) in this order: originX, originY, extentZ, offsetX,
         // offsetY.

@@ -61,7 +61,7 @@ public class CameraSplineEffect extends ClientEffect
         client.cameraUpdated = true;
 	}
 	    
-    CameraSplineEffect(final Buffer buffer) {
+    CameraSplineEffect(final PacketBuffer buffer) {
         super(buffer);
         this.layerA = buffer.readUnsignedShort(-1992074176) * 445597789;
         this.layerB = buffer.readUnsignedShort(-1850634338) * 1178659183;

@@ -139,7 +139,7 @@ final class CameraUpdater implements ConfigSizer {
 
 			// The bounds are reset before any early return below, so every later path leaves them
 			// at these values.
-			if (3 != -571219077 * ColourFormatter.plane) {
+			if (3 != -571219077 * client.currentLevel) {
 				for (int i = 0; i < 2; ++i) {
 					client.routeBoundA[i] = -1000000;
 					client.routeBoundB[i] = 1000000;
@@ -156,19 +156,19 @@ final class CameraUpdater implements ConfigSizer {
 				int clientY;
 				// With no explicit target in modes other than 2 and 6, only the current tile is
 				// checked, and only when the height difference is under 3200.
-				if (2 != 1415091209 * TargetMode.activeTarget
-						&& 6 != TargetMode.activeTarget * 1415091209
+				if (2 != 1415091209 * client.cameraModeSetting
+						&& 6 != client.cameraModeSetting * 1415091209
 						&& -1 == -1682162457 * TargetTile.targetX) {
 					clientX = CharFilter.computeCost(
-							LoadTracker.globalLoadCounter * 1939794263,
-							-2054503343 * SceneY.value, -571219077 * ColourFormatter.plane, -1979191368);
+							client.cameraPosX * 1939794263,
+							-2054503343 * ScriptHandler.counter, -571219077 * client.currentLevel, -1979191368);
 
 					if (clientX - 2138259669 * RegionBounds.nextId < 3200
-							&& (collisionData.flags[-571219077 * ColourFormatter.plane][1939794263 * LoadTracker.globalLoadCounter >> 9][SceneY.value * -2054503343 >> 9]
+							&& (collisionData.flags[-571219077 * client.currentLevel][1939794263 * client.cameraPosX >> 9][ScriptHandler.counter * -2054503343 >> 9]
 									& 0x4) != 0) {
 						CollisionUtil.markRoute(sceneTile.routeGrid, 1,
-								1939794263 * LoadTracker.globalLoadCounter >> 9,
-								SceneY.value * -2054503343 >> 9, false, (byte) 8);
+								1939794263 * client.cameraPosX >> 9,
+								ScriptHandler.counter * -2054503343 >> 9, false, (byte) 8);
 					}
 
 					return;
@@ -180,7 +180,7 @@ final class CameraUpdater implements ConfigSizer {
 
 				// Mode 6 positions are world positions. Subtracting the region base (local<<9)
 				// makes them local, and a NaN or off-grid target aborts before any indexing.
-				if (1415091209 * TargetMode.activeTarget == 6) {
+				if (1415091209 * client.cameraModeSetting == 6) {
 					Vector3 loc = DisplayModes.targetProvider.getTarget(-1091279158).getTargetPosition(-38006549);
 					if (Float.isNaN(loc.x)) {
 						return;
@@ -190,11 +190,11 @@ final class CameraUpdater implements ConfigSizer {
 					targetY = (int) loc.z - (location.localY * -1358567155 << 9);
 
 					if (targetX < 0 || targetY < 0
-							|| targetX >> 9 >= collisionData.flags[-571219077 * ColourFormatter.plane].length
-							|| targetY >> 9 >= collisionData.flags[-571219077 * ColourFormatter.plane][targetX >> 9].length) {
+							|| targetX >> 9 >= collisionData.flags[-571219077 * client.currentLevel].length
+							|| targetY >> 9 >= collisionData.flags[-571219077 * client.currentLevel][targetX >> 9].length) {
 						return;
 					}
-				} else if (2 == 1415091209 * TargetMode.activeTarget) {
+				} else if (2 == 1415091209 * client.cameraModeSetting) {
 					targetX = (int) cameraPos.x;
 					targetY = (int) cameraPos.z;
 				} else {
@@ -204,24 +204,24 @@ final class CameraUpdater implements ConfigSizer {
 
 				// Bit 0x4 marks a tile. The first one found goes to markRoute and the search
 				// stops. A flagged target tile is marked with type 0 rather than 1.
-				if ((collisionData.flags[-571219077 * ColourFormatter.plane][targetX >> 9][targetY >> 9] & 0x4) != 0) {
+				if ((collisionData.flags[-571219077 * client.currentLevel][targetX >> 9][targetY >> 9] & 0x4) != 0) {
 					CollisionUtil.markRoute(sceneTile.routeGrid, 0, targetX >> 9,
 							targetY >> 9, false, (byte) 8);
 					return;
 				}
 
-				if (TargetMode.activeTarget * 1415091209 == 6) {
+				if (client.cameraModeSetting * 1415091209 == 6) {
 					Vector3 loc = DisplayModes.targetProvider.getTargetNode(765278332).getNodePosition(-1261310256);
 					clientX = ((int) loc.x >> 9) - location.localX * 1288271395;
 					clientY = ((int) loc.z >> 9) - -1358567155 * location.localY;
 					if (clientX < 0 || clientY < 0
-							|| clientX >= collisionData.flags[-571219077 * ColourFormatter.plane].length
-							|| clientY >= collisionData.flags[-571219077 * ColourFormatter.plane][clientX].length) {
+							|| clientX >= collisionData.flags[-571219077 * client.currentLevel].length
+							|| clientY >= collisionData.flags[-571219077 * client.currentLevel][clientX].length) {
 						return;
 					}
 				} else {
-					clientX = LoadTracker.globalLoadCounter * 1939794263 >> 9;
-					clientY = -2054503343 * SceneY.value >> 9;
+					clientX = client.cameraPosX * 1939794263 >> 9;
+					clientY = -2054503343 * ScriptHandler.counter >> 9;
 				}
 
 				// Fine units become tiles through >>9, at 512 per tile, so 1300 becomes tile 2.
@@ -232,8 +232,8 @@ final class CameraUpdater implements ConfigSizer {
 				// height.
 				if (collisionData.isBridgeTileOnPlane3(clientX, clientY, (byte) 59)) {
 					int height = CharFilter.computeCost(
-							LoadTracker.globalLoadCounter * 1939794263,
-							SceneY.value * -2054503343, 3, -2024207311);
+							client.cameraPosX * 1939794263,
+							ScriptHandler.counter * -2054503343, 3, -2024207311);
 
 					if (2138259669 * RegionBounds.nextId >= height) {
 						CollisionUtil.markRoute(sceneTile.routeGrid, 1, clientX,
@@ -244,7 +244,7 @@ final class CameraUpdater implements ConfigSizer {
 				}
 
 				// The walk runs only while maxDistance is under 2560.
-				if (ColourTables.maxDistance * 1470492405 < 2560) {
+				if (client.cameraPitchAngle * 1470492405 < 2560) {
 					int dx;
 					if (dstX > clientX) {
 						dx = dstX - clientX;
@@ -282,7 +282,7 @@ final class CameraUpdater implements ConfigSizer {
 									--clientX;
 								}
 
-								if ((collisionData.flags[-571219077 * ColourFormatter.plane][clientX][clientY] & 0x4) != 0) {
+								if ((collisionData.flags[-571219077 * client.currentLevel][clientX][clientY] & 0x4) != 0) {
 									CollisionUtil.markRoute(sceneTile.routeGrid, 1, clientX,
 											clientY, false, (byte) 8);
 									break;
@@ -291,8 +291,8 @@ final class CameraUpdater implements ConfigSizer {
 								// Both neighbours across the line are tested so a flagged tile
 								// beside the path is caught. The index guards keep each neighbour
 								// inside the row.
-								if (1 + clientY < collisionData.flags[-571219077 * ColourFormatter.plane][clientX].length
-										&& (collisionData.flags[-571219077 * ColourFormatter.plane][clientX][1 + clientY]
+								if (1 + clientY < collisionData.flags[-571219077 * client.currentLevel][clientX].length
+										&& (collisionData.flags[-571219077 * client.currentLevel][clientX][1 + clientY]
 												& 0x4) != 0) {
 									CollisionUtil.markRoute(sceneTile.routeGrid, 1, clientX,
 											1 + clientY, false, (byte) 8);
@@ -300,7 +300,7 @@ final class CameraUpdater implements ConfigSizer {
 								}
 
 								if (clientY > 0
-										&& (collisionData.flags[-571219077 * ColourFormatter.plane][clientX][clientY - 1]
+										&& (collisionData.flags[-571219077 * client.currentLevel][clientX][clientY - 1]
 												& 0x4) != 0) {
 									CollisionUtil.markRoute(sceneTile.routeGrid, 1, clientX,
 											clientY - 1, false, (byte) 8);
@@ -314,8 +314,8 @@ final class CameraUpdater implements ConfigSizer {
 										++clientY;
 										// After a minor-axis move, only the neighbour in the
 										// direction of travel is rechecked.
-										if (1 + clientY < collisionData.flags[-571219077 * ColourFormatter.plane][clientX].length
-												&& (collisionData.flags[-571219077 * ColourFormatter.plane][clientX][1 + clientY]
+										if (1 + clientY < collisionData.flags[-571219077 * client.currentLevel][clientX].length
+												&& (collisionData.flags[-571219077 * client.currentLevel][clientX][1 + clientY]
 														& 0x4) != 0) {
 											CollisionUtil.markRoute(sceneTile.routeGrid,
 													1, clientX, 1 + clientY, false,
@@ -324,7 +324,7 @@ final class CameraUpdater implements ConfigSizer {
 										}
 									} else if (clientY > dstY) {
 										--clientY;
-										if (clientY > 0 && (collisionData.flags[-571219077 * ColourFormatter.plane][clientX][clientY - 1] & 0x4) != 0) {
+										if (clientY > 0 && (collisionData.flags[-571219077 * client.currentLevel][clientX][clientY - 1] & 0x4) != 0) {
 											CollisionUtil.markRoute(sceneTile.routeGrid, 1,
 													clientX, clientY - 1, false, (byte) 8);
 											break;
@@ -344,21 +344,21 @@ final class CameraUpdater implements ConfigSizer {
 									--clientY;
 								}
 
-								if ((collisionData.flags[-571219077 * ColourFormatter.plane][clientX][clientY] & 0x4) != 0) {
+								if ((collisionData.flags[-571219077 * client.currentLevel][clientX][clientY] & 0x4) != 0) {
 									CollisionUtil.markRoute(sceneTile.routeGrid, 1, clientX,
 											clientY, false, (byte) 8);
 									break;
 								}
 
-								if (1 + clientX < collisionData.flags[-571219077 * ColourFormatter.plane].length
-										&& (collisionData.flags[-571219077 * ColourFormatter.plane][clientX + 1][clientY] & 0x4) != 0) {
+								if (1 + clientX < collisionData.flags[-571219077 * client.currentLevel].length
+										&& (collisionData.flags[-571219077 * client.currentLevel][clientX + 1][clientY] & 0x4) != 0) {
 									CollisionUtil.markRoute(sceneTile.routeGrid, 1,
 											clientX + 1, clientY, false, (byte) 8);
 									break;
 								}
 
 								if (clientX > 0
-										&& (collisionData.flags[-571219077 * ColourFormatter.plane][clientX - 1][clientY]
+										&& (collisionData.flags[-571219077 * client.currentLevel][clientX - 1][clientY]
 												& 0x4) != 0) {
 									CollisionUtil.markRoute(sceneTile.routeGrid, 1,
 											clientX - 1, clientY, false, (byte) 8);
@@ -370,14 +370,14 @@ final class CameraUpdater implements ConfigSizer {
 									error -= 65536;
 									if (clientX < dstX) {
 										++clientX;
-										if (1 + clientX < collisionData.flags[-571219077 * ColourFormatter.plane].length
-												&& (collisionData.flags[-571219077 * ColourFormatter.plane][1 + clientX][clientY] & 0x4) != 0) {
+										if (1 + clientX < collisionData.flags[-571219077 * client.currentLevel].length
+												&& (collisionData.flags[-571219077 * client.currentLevel][1 + clientX][clientY] & 0x4) != 0) {
 											CollisionUtil.markRoute(sceneTile.routeGrid, 1, clientX + 1, clientY, false, (byte) 8);
 											break;
 										}
 									} else if (clientX > dstX) {
 										--clientX;
-										if (clientX > 0 && (collisionData.flags[-571219077 * ColourFormatter.plane][clientX - 1][clientY] & 0x4) != 0) {
+										if (clientX > 0 && (collisionData.flags[-571219077 * client.currentLevel][clientX - 1][clientY] & 0x4) != 0) {
 											CollisionUtil.markRoute(
 													sceneTile.routeGrid, 1, clientX - 1,
 													clientY, false, (byte) 8);
@@ -388,7 +388,7 @@ final class CameraUpdater implements ConfigSizer {
 							}
 						}
 					} else {
-						if (6 != TargetMode.activeTarget * 1415091209) {
+						if (6 != client.cameraModeSetting * 1415091209) {
 							DefinitionCache3.reportCrash(
 									clientX + CameraReset.separator + clientY + " " + dstX
 											+ CameraReset.separator + dstY + " "

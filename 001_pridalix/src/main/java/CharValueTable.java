@@ -19,7 +19,7 @@ public class CharValueTable extends ListNode {
         return -1;
     }
 
-	void readEntries(Buffer head, byte arg1) {
+	void readEntries(PacketBuffer head, byte arg1) {
 		// Reads opcodes until a zero byte. Codes other than 1 to 3 consume no further bytes.
 		for (;;) {
 			int code = head.readUnsignedByte((byte) -117);
@@ -29,10 +29,10 @@ public class CharValueTable extends ListNode {
 		}
 	}
 	
-	void readEntry(Buffer head, int code, int arg3) {
+	void readEntry(PacketBuffer head, int code, int arg3) {
 		// Each repeat of code 2 or 3 replaces the earlier arrays rather than appending to them.
 		if (1 == code)
-			this.name = head.readString();
+			this.name = head.readCString();
 		else if (2 == code) {
 			// The count is one unsigned byte, so each list holds 0 to 255 pairs. Both arrays get
 			// the same length, and the lookups rely on that.
@@ -40,11 +40,11 @@ public class CharValueTable extends ListNode {
 			this.primaryValues = new int[k];
 			this.primaryChars = new char[k];
 			for (int l = 0; l < k; l++) {
-				this.primaryValues[l] = head.readShort(-1804886823);
+				this.primaryValues[l] = head.readUnsignedShort(-1804886823);
 				// A zero byte maps straight to char 0 without going through byteToChar.
 				final byte g = head.readByte(-1413889636);
-				this.primaryChars[l] = g == 0 ? (char) 0 : CacheFile
-						.byteToChar(g, (byte) -124);
+				this.primaryChars[l] = g == 0 ? (char) 0 : Windows1252Codec
+						.decodeByte(g);
 			}
 		} else if (3 == code) {
 			// The layout matches code 2: a count byte, then a short and a char byte for each
@@ -53,10 +53,10 @@ public class CharValueTable extends ListNode {
 			this.secondaryValues = new int[k];
 			this.secondaryChars = new char[k];
 			for (int l = 0; l < k; l++) {
-				this.secondaryValues[l] = head.readShort(-1807487970);
+				this.secondaryValues[l] = head.readUnsignedShort(-1807487970);
 				final byte g = head.readByte(1023819912);
-				this.secondaryChars[l] = g == 0 ? (char) 0 : CacheFile
-						.byteToChar(g, (byte) -36);
+				this.secondaryChars[l] = g == 0 ? (char) 0 : Windows1252Codec
+						.decodeByte(g);
 			}
 		}
 	}
@@ -150,10 +150,10 @@ public class CharValueTable extends ListNode {
 	/**
 	 * This reads the same layout as readEntry.
 	 */
-	void readEntryAlt(Buffer head, int code)
+	void readEntryAlt(PacketBuffer head, int code)
     {
         if(1 == code)
-            this.name = head.readString();
+            this.name = head.readCString();
         else if(2 == code)
         {
             final int k = (int)head.readUnsignedByte((byte)-20);
@@ -161,7 +161,7 @@ public class CharValueTable extends ListNode {
             this.primaryChars = new char[k];
             for(int l = 0; l < k; l++)
             {
-                this.primaryValues[l] = head.readShort(-1014853387);
+                this.primaryValues[l] = head.readUnsignedShort(-1014853387);
                 final byte g = head.readByte(-727751600);
                 this.primaryChars[l] = g == 0 ? (char)0 : CacheFile.byteToChar(g, (byte)-58);
             }
@@ -173,7 +173,7 @@ public class CharValueTable extends ListNode {
             this.secondaryChars = new char[k];
             for(int l = 0; l < k; l++)
             {
-                this.secondaryValues[l] = head.readShort(-1170158578);
+                this.secondaryValues[l] = head.readUnsignedShort(-1170158578);
                 final byte g = head.readByte(178352342);
                 this.secondaryChars[l] = g == 0 ? (char)0 : CacheFile.byteToChar(g, (byte)-18);
             }
@@ -196,10 +196,10 @@ public class CharValueTable extends ListNode {
 	/**
 	 * This reads the same layout as readEntry.
 	 */
-	void readEntryBackup(Buffer head, int code)
+	void readEntryBackup(PacketBuffer head, int code)
     {
         if(1 == code)
-            this.name = head.readString();
+            this.name = head.readCString();
         else if(2 == code)
         {
             final int k = head.readUnsignedByte((byte)-48);
@@ -207,7 +207,7 @@ public class CharValueTable extends ListNode {
             this.primaryChars = new char[k];
             for(int l = 0; l < k; l++)
             {
-                this.primaryValues[l] = head.readShort(-902584733);
+                this.primaryValues[l] = head.readUnsignedShort(-902584733);
                 final byte g = head.readByte(-875051377);
                 this.primaryChars[l] = g == 0 ? (char)0 : CacheFile.byteToChar(g, (byte)-66);
             }
@@ -219,7 +219,7 @@ public class CharValueTable extends ListNode {
             this.secondaryChars = new char[k];
             for(int l = 0; l < k; l++)
             {
-                this.secondaryValues[l] = head.readShort(-1551605104);
+                this.secondaryValues[l] = head.readUnsignedShort(-1551605104);
                 final byte g = head.readByte(1567611700);
                 this.secondaryChars[l] = g == 0 ? (char)0 : CacheFile.byteToChar(g, (byte)-101);
             }
@@ -229,10 +229,10 @@ public class CharValueTable extends ListNode {
 	/**
 	 * This reads the same layout as readEntry.
 	 */
-	void readEntryFallback(Buffer head, int code)
+	void readEntryFallback(PacketBuffer head, int code)
     {
         if(1 == code)
-            this.name = head.readString();
+            this.name = head.readCString();
         else if(2 == code)
         {
             final int k = (int)head.readUnsignedByte((byte)-80);
@@ -240,7 +240,7 @@ public class CharValueTable extends ListNode {
             this.primaryChars = new char[k];
             for(int l = 0; l < k; l++)
             {
-                this.primaryValues[l] = head.readShort(-2111073617);
+                this.primaryValues[l] = head.readUnsignedShort(-2111073617);
                 final byte g = head.readByte(-2042627233);
                 this.primaryChars[l] = g == 0 ? (char)0 : CacheFile.byteToChar(g, (byte)-91);
             }
@@ -252,7 +252,7 @@ public class CharValueTable extends ListNode {
             this.secondaryChars = new char[k];
             for(int l = 0; l < k; l++)
             {
-                this.secondaryValues[l] = head.readShort(-1225410288);
+                this.secondaryValues[l] = head.readUnsignedShort(-1225410288);
                 final byte g = head.readByte(315693207);
                 this.secondaryChars[l] = g == 0 ? (char)0 : CacheFile.byteToChar(g, (byte)-38);
             }

@@ -55,22 +55,22 @@ public class ChatEntry {
     static final void pushDbValue(ScriptState state, int unused) {
         state.stackPointer -= -1814194914;
         // The row id and column id are read from two adjacent stack slots.
-        int rowId = state.intStack[699208815 * state.stackPointer];
-        int columnId = state.intStack[state.stackPointer * 699208815 + 1];
+        int rowId = state.intStack[699208815 * state.intStackPointer];
+        int columnId = state.intStack[state.intStackPointer * 699208815 + 1];
         DefinitionSlot slot = ScenePreloader.definitionTable.getSlot(columnId, -1120634351);
         // The column's slot type decides whether the result goes on the object stack or the int
         // stack, and which default is used.
         if (slot.isStringType((byte) 73)) {
             state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = AnimationLookup.dbTable.getRow(rowId, (byte) -37).getStringValue(columnId, slot.defaultString, -1109765295);
         } else {
-            state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = AnimationLookup.dbTable.getRow(rowId, (byte) -61).getIntValue(columnId, slot.defaultInt * 365918219, (byte) 0);
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = AnimationLookup.dbTable.getRow(rowId, (byte) -61).getIntValue(columnId, slot.defaultInt * 365918219, (byte) 0);
         }
 
     }
 
     static final void pushMembershipFlag(ScriptState state, int unused) {
         // Pushes 1 only when isMember returns exactly 1; any other result pushes 0.
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = ClientState.session.membership.isMember(1216985031) == 1 ? 1 : 0;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.session.membership.isMember(1216985031) == 1 ? 1 : 0;
     }
 
     static final void pushWidgetIndex(ScriptState state, byte unused) {
@@ -82,11 +82,11 @@ public class ChatEntry {
         }
 
         ObjectDefinition definition = frame.definition;
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = definition.ambientR * 2033429787;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.ambientR * 2033429787;
     }
 
     static final void runWidgetOpE(ScriptState state, int unused) {
-        int widgetId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+        int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, -167868060);
         ScriptContext context = ScriptContextRegistry.contexts[widgetId >> 16];
         ClearWidgetStateHolder.clearWidgetState(widget, context, state, (short)19235);

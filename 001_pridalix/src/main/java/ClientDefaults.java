@@ -33,7 +33,7 @@ public class ClientDefaults {
 	public int thirdIntSetting;
 
 	// Reads opcodes until 0; without opcode 1 the entries get their default values.
-	void decode(Buffer buffer, int ignored) {
+	void decode(PacketBuffer buffer, int ignored) {
 		boolean entriesRead = false;
 		while (true) {
 			int opcode = buffer.readUnsignedByte((byte) -63);
@@ -67,14 +67,14 @@ public class ClientDefaults {
 					entryOffsets = new int[4];
 				}
 				for (int index = 0; index < entryValues.length; index++) {
-					entryValues[index] = buffer.readSmartShort(-398189042);
-					entryOffsets[index] = buffer.readSmartShort(-398189042);
+					entryValues[index] = buffer.readInt(-398189042);
+					entryOffsets[index] = buffer.readInt(-398189042);
 				}
 				entriesRead = true;
 				continue;
 			}
 			if (2 == opcode) {
-				smartId = buffer.readSmartInt(-562335171) * 2049602997;
+				smartId = buffer.readUnsignedMedium(-562335171) * 2049602997;
 				continue;
 			}
 			if (opcode == 3) {
@@ -91,11 +91,11 @@ public class ClientDefaults {
 				continue;
 			}
 			if (5 == opcode) {
-				primaryColour = buffer.readMediumInt(1828502646) * -1306564631;
+				primaryColour = buffer.readShortSignedE(1828502646) * -1306564631;
 				continue;
 			}
 			if (6 == opcode) {
-				secondaryColour = buffer.readMediumInt(841695944) * 1266044373;
+				secondaryColour = buffer.readShortSignedE(841695944) * 1266044373;
 				continue;
 			}
 			if (opcode == 7) {
@@ -185,7 +185,7 @@ public class ClientDefaults {
 	/**
 	 * Same opcode format as decode. The constructor calls decode, not this method.
 	 */
-	void decodeFrom(Buffer buffer) {
+	void decodeFrom(PacketBuffer buffer) {
 		boolean entriesRead = false;
 		while (true) {
 			int opcode = buffer.readUnsignedByte((byte) -11);
@@ -211,14 +211,14 @@ public class ClientDefaults {
 					entryOffsets = new int[4];
 				}
 				for (int index = 0; index < entryValues.length; index++) {
-					entryValues[index] = buffer.readSmartShort(-398189042);
-					entryOffsets[index] = buffer.readSmartShort(-398189042);
+					entryValues[index] = buffer.readInt(-398189042);
+					entryOffsets[index] = buffer.readInt(-398189042);
 				}
 				entriesRead = true;
 				continue;
 			}
 			if (2 == opcode) {
-				smartId = buffer.readSmartInt(-348320158) * 2049602997;
+				smartId = buffer.readUnsignedMedium(-348320158) * 2049602997;
 				continue;
 			}
 			if (opcode == 3) {
@@ -232,11 +232,11 @@ public class ClientDefaults {
 				continue;
 			}
 			if (5 == opcode) {
-				primaryColour = buffer.readMediumInt(-648765614) * -1306564631;
+				primaryColour = buffer.readShortSignedE(-648765614) * -1306564631;
 				continue;
 			}
 			if (6 == opcode) {
-				secondaryColour = buffer.readMediumInt(623042089) * 1266044373;
+				secondaryColour = buffer.readShortSignedE(623042089) * 1266044373;
 				continue;
 			}
 			if (opcode == 7) {
@@ -345,7 +345,7 @@ public class ClientDefaults {
 		// The whole defaults file is decoded in one pass. Every setting read from it overrides the
 		// default above.
 		byte[] data = fileIndex.getFile(FileGroup.CLIENT_DEFAULTS.id * 205991091, -1779491374);
-		decode(new Buffer(data), 1329630382);
+		decode(new PacketBuffer(data), 1329630382);
 	}
 
 	static final void runActiveComponentOp(ScriptState scriptState, int ignored) {

@@ -45,13 +45,13 @@ public class ClientEventQueue {
     }
 
     public static void submitViewportEvent(int viewportX, int viewportY, int viewportSize) {
-        EventSubmitter.submit(new ViewportEvent(viewportX, viewportY, viewportSize, -940_943_807 * client.viewportId, 1_750_638_243 * CountDescriptor.channelQueue.delayTicks,
+        EventSubmitter.submit(new ViewportEvent(viewportX, viewportY, viewportSize, -940_943_807 * client.connectStage, 1_750_638_243 * CountDescriptor.channelQueue.delayTicks,
                 -2_101_064_555 * CountDescriptor.channelQueue.pitchLevel, CountDescriptor.channelQueue.isPrimaryFull(), CountDescriptor.channelQueue.isSecondaryFull(-2_080_328_911),
                 CounterHolder.counterSource.readCount(454_161_875)), 1_127_231_342);
     }
 
     public static void submitViewportEventSecond(int viewportX, int viewportY, int viewportSize) {
-        EventSubmitter.submit(new ViewportEvent(viewportX, viewportY, viewportSize, -940_943_807 * client.viewportId, 1_750_638_243 * CountDescriptor.channelQueue.delayTicks,
+        EventSubmitter.submit(new ViewportEvent(viewportX, viewportY, viewportSize, -940_943_807 * client.connectStage, 1_750_638_243 * CountDescriptor.channelQueue.delayTicks,
                 -2_101_064_555 * CountDescriptor.channelQueue.pitchLevel, CountDescriptor.channelQueue.isPrimaryFull(), CountDescriptor.channelQueue.isSecondaryFull(-1_969_868_528),
                 CounterHolder.counterSource.readCount(454_161_875)), -476_002_383);
     }

@@ -152,7 +152,7 @@ class ClientLoader implements CollisionDistanceProvider {
 			PathCollisionChecker.instanceCount = LoadingStateManager.mapArchive.getGroupCount(1701530425) * 1483756905;
 			BinarySetting.loadSizeConfig(LoadingStateManager.worldArchive, 1994444102);
 			int region = ClientState.clientStateData.regionSelector.getRegion((byte) 4);
-			LoadingStateManager.variantTable = new VariantTable(client.gameVariant, LocaleHolder.locale, LoadingStateManager.mapArchive);
+			LoadingStateManager.variantTable = new VariantTable(client.gameVariant, TextUtil.language, LoadingStateManager.mapArchive);
 			TileCoord[] tileCoords = LoadingStateManager.variantTable.getShuffledEntriesAlt2(region, 157994846);
 			// Falls back to region 0 when the selected region has no entries. If that is empty
 			// too, no sprite loaders are made here and the loading screen stage skips its wait.
@@ -309,46 +309,46 @@ class ClientLoader implements CollisionDistanceProvider {
 			// decryptor needs extendedStore, the pipeline and the lookup made in LOAD_DEFINITIONS.
 			ScreenConstants.renderConfig = new RenderConfig2(ArrowSprites2.iconArchive);
 			TileFilter.tileFilter = new ColourTables(Cache.cacheArchive, IndexMode.mapDefArchive);
-			ListenerRegistry.sceneListener = new SceneListener(client.gameVariant, LocaleHolder.locale, DefinitionLoader5.gameArchive);
-			LightingConfig.configContext = new ConfigContext(client.gameVariant, LocaleHolder.locale, DefinitionLoader5.gameArchive, ResetHelper.configDef);
-			InterfaceHelper.animLookup = new DefinitionLoader6(client.gameVariant, LocaleHolder.locale, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
-			DefinitionRegistry.definitionLoader = new DefinitionLoader(client.gameVariant, LocaleHolder.locale, ColorPalette.paletteArchive);
-			ActionHandler.indexCache = new IndexCache(client.gameVariant, LocaleHolder.locale, DefinitionLoader5.gameArchive);
-			definitionCache = new DefinitionCache(client.gameVariant, LocaleHolder.locale, DefinitionLoader5.gameArchive);
-			Dispatcher.dualCache = new DualDefinitionCache(client.gameVariant, LocaleHolder.locale, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
-			AnimationFrame.loader5 = new DefinitionLoader5(client.gameVariant, LocaleHolder.locale, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
-			Endianness.spriteDrawer = new SpriteDrawer(client.gameVariant, LocaleHolder.locale, DefinitionLoader5.gameArchive, Connection.textureArchive);
-			ScriptStrings.errorReporter = new ErrorReporter(client.gameVariant, LocaleHolder.locale, DefinitionLoader5.gameArchive);
-			AbstractStreamDecoder.decoder = new CacheDecoder(client.gameVariant, LocaleHolder.locale, DefinitionLoader5.gameArchive);
-			ConfigArchive.loader4 = new DefinitionLoader4(client.gameVariant, LocaleHolder.locale, true, PlayerKit.scriptArchive, Connection.textureArchive);
+			ListenerRegistry.sceneListener = new SceneListener(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
+			LightingConfig.configContext = new ConfigContext(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, ResetHelper.configDef);
+			InterfaceHelper.animLookup = new DefinitionLoader6(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
+			DefinitionRegistry.definitionLoader = new DefinitionLoader(client.gameVariant, TextUtil.language, ColorPalette.paletteArchive);
+			ActionHandler.indexCache = new IndexCache(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
+			definitionCache = new DefinitionCache(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
+			Dispatcher.dualCache = new DualDefinitionCache(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
+			AnimationFrame.loader5 = new DefinitionLoader5(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
+			Endianness.spriteDrawer = new SpriteDrawer(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, Connection.textureArchive);
+			ScriptStrings.errorReporter = new ErrorReporter(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
+			AbstractStreamDecoder.decoder = new CacheDecoder(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
+			ConfigArchive.loader4 = new DefinitionLoader4(client.gameVariant, TextUtil.language, true, PlayerKit.scriptArchive, Connection.textureArchive);
 			// The loader registered here and the one given to IndexCache.handler are two separate
 			// instances built from the same arguments. SETUP_CACHES reads the registered one back
 			// from the event queue.
 			client.eventQueue.register(ConfigArchive.loader4, 979224163);
-			IndexCache.handler.setLoader(new DefinitionLoader4(client.gameVariant, LocaleHolder.locale, true, PlayerKit.scriptArchive, Connection.textureArchive), 906962487);
-			ColorPalette.cache2 = new DefinitionCache2(client.gameVariant, LocaleHolder.locale, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
-			SecondaryCaches.cache4 = new DefinitionCache4(client.gameVariant, LocaleHolder.locale, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
-			AnimationLookup.sequenceLoader = new SequenceLoader(client.gameVariant, LocaleHolder.locale, true, SequenceConfig.seqArchive, Connection.textureArchive);
-			Archive.dispatcher = new Dispatcher(client.gameVariant, LocaleHolder.locale, true, ListenerRegistry.sceneListener, ScriptDataConfig.scriptDataArchive, Connection.textureArchive);
-			TileQueue.tileCache = new TileLoader(client.gameVariant, LocaleHolder.locale, DefinitionLoader5.gameArchive, true);
-			ActorRecalc.cache3 = new DefinitionCache3(client.gameVariant, LocaleHolder.locale, DefinitionLoader5.gameArchive);
-			SceneRegion.definitionIndex = new DefinitionIndex(client.gameVariant, LocaleHolder.locale, SkinConfig.skinArchive, ShaderDefinition.shaderArchive, AnimConfig.animArchive, ActorRecalc.cache3);
-			FloatGrid.gridLoader = new GridLoader(client.gameVariant, LocaleHolder.locale, DefinitionLoader5.gameArchive);
-			EffectLoader.objectCache = new ObjectDefinitionCache(client.gameVariant, LocaleHolder.locale, DefinitionLoader5.gameArchive);
-			CollisionMath.loader2 = new DefinitionLoader2(client.gameVariant, LocaleHolder.locale, CollisionMath.boneArchive, Connection.textureArchive);
-			SpriteSource.spriteCache = new SpriteCache(client.gameVariant, LocaleHolder.locale, GraphicsConfig.graphicsArchive, true);
-			SceneInteractionHelper.primaryStore = new BasicStore(client.gameVariant, ResolveMode.PRIMARY, LocaleHolder.locale, DefinitionLoader5.gameArchive);
-			ConsoleState.extendedStore = new ExtendedStore(client.gameVariant, ResolveMode.EXTENDED, LocaleHolder.locale, DefinitionLoader5.gameArchive);
-			ObjectDefinition6.store = new BasicStore(client.gameVariant, ResolveMode.OBJECT, LocaleHolder.locale, DefinitionLoader5.gameArchive);
-			LoaderKey.store = new BasicStore(client.gameVariant, ResolveMode.KEY, LocaleHolder.locale, DefinitionLoader5.gameArchive);
-			ViewportController.store = new BasicStore(client.gameVariant, ResolveMode.VIEWPORT, LocaleHolder.locale, DefinitionLoader5.gameArchive);
+			IndexCache.handler.setLoader(new DefinitionLoader4(client.gameVariant, TextUtil.language, true, PlayerKit.scriptArchive, Connection.textureArchive), 906962487);
+			ColorPalette.cache2 = new DefinitionCache2(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
+			SecondaryCaches.cache4 = new DefinitionCache4(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
+			AnimationLookup.sequenceLoader = new SequenceLoader(client.gameVariant, TextUtil.language, true, SequenceConfig.seqArchive, Connection.textureArchive);
+			Archive.dispatcher = new Dispatcher(client.gameVariant, TextUtil.language, true, ListenerRegistry.sceneListener, ScriptDataConfig.scriptDataArchive, Connection.textureArchive);
+			TileQueue.tileCache = new TileLoader(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, true);
+			ActorRecalc.cache3 = new DefinitionCache3(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
+			SceneRegion.definitionIndex = new DefinitionIndex(client.gameVariant, TextUtil.language, SkinConfig.skinArchive, ShaderDefinition.shaderArchive, AnimConfig.animArchive, ActorRecalc.cache3);
+			FloatGrid.gridLoader = new GridLoader(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
+			EffectLoader.objectCache = new ObjectDefinitionCache(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
+			CollisionMath.loader2 = new DefinitionLoader2(client.gameVariant, TextUtil.language, CollisionMath.boneArchive, Connection.textureArchive);
+			SpriteSource.spriteCache = new SpriteCache(client.gameVariant, TextUtil.language, GraphicsConfig.graphicsArchive, true);
+			SceneInteractionHelper.primaryStore = new BasicStore(client.gameVariant, ResolveMode.PRIMARY, TextUtil.language, DefinitionLoader5.gameArchive);
+			ConsoleState.extendedStore = new ExtendedStore(client.gameVariant, ResolveMode.EXTENDED, TextUtil.language, DefinitionLoader5.gameArchive);
+			ObjectDefinition6.store = new BasicStore(client.gameVariant, ResolveMode.OBJECT, TextUtil.language, DefinitionLoader5.gameArchive);
+			LoaderKey.store = new BasicStore(client.gameVariant, ResolveMode.KEY, TextUtil.language, DefinitionLoader5.gameArchive);
+			ViewportController.store = new BasicStore(client.gameVariant, ResolveMode.VIEWPORT, TextUtil.language, DefinitionLoader5.gameArchive);
 			SoundChannel.storeMap = StoreMapper.mapByType(new TypedStore[] { SceneInteractionHelper.primaryStore, ConsoleState.extendedStore, ObjectDefinition6.store, LoaderKey.store, ViewportController.store }, -1499168722);
-			ProtocolMode.pipeline = new StorePipeline(client.gameVariant, LocaleHolder.locale, DefinitionLoader5.gameArchive, SoundChannel.storeMap);
+			ProtocolMode.pipeline = new StorePipeline(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, SoundChannel.storeMap);
 			AsyncStoreWorker.worker = new ScriptOperations();
 			HintConfig.initDataStores(OptionType.interfaceArchive, Connection.textureArchive, IndexMode.modelsArchive, LocationDescriptor.auxArchive, -1131728684);
 			GameStateHelper.setCanvas(FontOption.fontsArchive, -1532024429);
-			CacheSlot.entryCache = new EntryCache(LocaleHolder.locale, SoundChannel.layoutArchive, UiText.uiArchive);
-			SceneY.layout = new ComponentLayout(LocaleHolder.locale, SoundChannel.layoutArchive, UiText.uiArchive, new LayoutSettings());
+			CacheSlot.entryCache = new EntryCache(TextUtil.language, SoundChannel.layoutArchive, UiText.uiArchive);
+			SceneY.layout = new ComponentLayout(TextUtil.language, SoundChannel.layoutArchive, UiText.uiArchive, new LayoutSettings());
 			TickUtils.decryptor = new ByteDecryptor(ConsoleState.extendedStore, ProtocolMode.pipeline, ObjectDefinitionCache.lookup.getDefault(2018951877));
 			SequenceModel.applyDisplaySettings((byte) -83);
 			ArrayIterator.setCurrentScreen(SceneRegion.definitionIndex, (byte) 2);
@@ -526,18 +526,18 @@ class ClientLoader implements CollisionDistanceProvider {
 		if (1727263537 * ChatState.tickCounter < 414) {
 			if (ComponentLoader.localPlayer == selectedPlayer) {
 				if (client.chatEnabled && (-1573916929 * LocationHelper.defaultTimer & 16) != 0) {
-					ClientException.queueChatMessage(client.playerName, client.clanPrefix + " " + CameraReset.colourPrefix + " " + ColourFormatter.colourTag(16777215, 1112205159) + ErrorFormatter.OWN_ENTRY.format(LocaleHolder.locale, -737182487), MenuState.menuOffset * 2059721943, 16, -1, 0L, 0, 0, true, false, selectedPlayer.moveSpeed * 1695059859, false, (byte) 1);
+					ClientException.queueChatMessage(client.playerName, client.clanPrefix + " " + CameraReset.colourPrefix + " " + ColourFormatter.colourTag(16777215, 1112205159) + ErrorFormatter.OWN_ENTRY.format(TextUtil.language, -737182487), MenuState.menuOffset * 2059721943, 16, -1, 0L, 0, 0, true, false, selectedPlayer.moveSpeed * 1695059859, false, (byte) 1);
 				}
 			} else {
 				String name;
-				if (selectedPlayer.headIconId * -2046572093 == 0) {
+				if (selectedPlayer.spotId * -2046572093 == 0) {
 					boolean withinWildy = true;
 					// The level colour is used only when the level gap is within the smaller of
 					// the two hitmarkValue readings. When either reading is -1, the level colour
 					// is always used.
-					if (-1 != ComponentLoader.localPlayer.hitmarkValue * 1082761977 && -1 != 1082761977 * selectedPlayer.hitmarkValue) {
-						int wildernessLevel = 1082761977 * ComponentLoader.localPlayer.hitmarkValue < 1082761977 * selectedPlayer.hitmarkValue ? ComponentLoader.localPlayer.hitmarkValue * 1082761977 : selectedPlayer.hitmarkValue * 1082761977;
-						int levelDiff = ComponentLoader.localPlayer.combatLevel * 1004673827 - selectedPlayer.combatLevel * 1004673827;
+					if (-1 != ComponentLoader.localPlayer.hitmarkValue * 1082761977 && -1 != 1082761977 * selectedPlayer.turnRate) {
+						int wildernessLevel = 1082761977 * ComponentLoader.localPlayer.hitmarkValue < 1082761977 * selectedPlayer.turnRate ? ComponentLoader.localPlayer.hitmarkValue * 1082761977 : selectedPlayer.turnRate * 1082761977;
+						int levelDiff = ComponentLoader.localPlayer.combatLevel * 1004673827 - selectedPlayer.facing * 1004673827;
 						if (levelDiff < 0) {
 							levelDiff = -levelDiff;
 						}
@@ -545,18 +545,18 @@ class ClientLoader implements CollisionDistanceProvider {
 							withinWildy = false;
 						}
 					}
-					String combat = client.gameVariant == GameVariant.ALTERNATE ? ErrorFormatter.LEVEL_SHORT.format(LocaleHolder.locale, -309507071) : ErrorFormatter.LEVEL.format(LocaleHolder.locale, 1169323779);
+					String combat = client.gameVariant == GameVariant.ALTERNATE ? ErrorFormatter.LEVEL_SHORT.format(TextUtil.language, -309507071) : ErrorFormatter.LEVEL.format(TextUtil.language, 1169323779);
 					// When combatLevel is below hitmarkCount, the difference is appended, so 90
 					// and 95 show as "90+5".
-					if (1004673827 * selectedPlayer.combatLevel >= selectedPlayer.hitmarkCount * 995046895) {
-						name = selectedPlayer.getFullNameB(true, (short) 8192) + (withinWildy ? CameraReset.levelColour(1004673827 * selectedPlayer.combatLevel, ComponentLoader.localPlayer.combatLevel * 1004673827, -1061356984) : ColourFormatter.colourTag(16777215, 69905505)) + CameraReset.openTag + combat + 1004673827 * selectedPlayer.combatLevel + CameraReset.closeTag;
+					if (1004673827 * selectedPlayer.facing >= selectedPlayer.stepDelay * 995046895) {
+						name = selectedPlayer.getFullNameB(true, (short) 8192) + (withinWildy ? CameraReset.levelColour(1004673827 * selectedPlayer.facing, ComponentLoader.localPlayer.combatLevel * 1004673827, -1061356984) : ColourFormatter.colourTag(16777215, 69905505)) + CameraReset.openTag + combat + 1004673827 * selectedPlayer.facing + CameraReset.closeTag;
 					} else {
-						name = selectedPlayer.getFullNameB(true, (short) 8192) + (withinWildy ? CameraReset.levelColour(selectedPlayer.combatLevel * 1004673827, 1004673827 * ComponentLoader.localPlayer.combatLevel, -2110959075) : ColourFormatter.colourTag(16777215, 956164883)) + CameraReset.openTag + combat + selectedPlayer.combatLevel * 1004673827 + "+" + (995046895 * selectedPlayer.hitmarkCount - 1004673827 * selectedPlayer.combatLevel) + CameraReset.closeTag;
+						name = selectedPlayer.getFullNameB(true, (short) 8192) + (withinWildy ? CameraReset.levelColour(selectedPlayer.facing * 1004673827, 1004673827 * ComponentLoader.localPlayer.combatLevel, -2110959075) : ColourFormatter.colourTag(16777215, 956164883)) + CameraReset.openTag + combat + selectedPlayer.facing * 1004673827 + "+" + (995046895 * selectedPlayer.stepDelay - 1004673827 * selectedPlayer.facing) + CameraReset.closeTag;
 					}
-				} else if (-1 == selectedPlayer.headIconId * -2046572093) {
+				} else if (-1 == selectedPlayer.spotId * -2046572093) {
 					name = selectedPlayer.getFullNameB(true, (short) 8192);
 				} else {
-					name = selectedPlayer.getFullNameB(true, (short) 8192) + CameraReset.openTag + ErrorFormatter.RATING.format(LocaleHolder.locale, 794137026) + -2046572093 * selectedPlayer.headIconId + CameraReset.closeTag;
+					name = selectedPlayer.getFullNameB(true, (short) 8192) + CameraReset.openTag + ErrorFormatter.RATING.format(TextUtil.language, 794137026) + -2046572093 * selectedPlayer.spotId + CameraReset.closeTag;
 				}
 				boolean override = false;
 				// An override replaces the name only once its definition reports modelReady. It
@@ -568,7 +568,7 @@ class ClientLoader implements CollisionDistanceProvider {
 						override = true;
 						name = AnimationLookup.sequenceLoader.getDefinition(selectedPlayer.modelAssembler.overrideId * -1812611881, (byte) -29).overrideName;
 						if (source.shadowStrength * 692050851 != 0) {
-							String combat = client.gameVariant == GameVariant.ALTERNATE ? ErrorFormatter.LEVEL_SHORT.format(LocaleHolder.locale, 719570422) : ErrorFormatter.LEVEL.format(LocaleHolder.locale, -193553482);
+							String combat = client.gameVariant == GameVariant.ALTERNATE ? ErrorFormatter.LEVEL_SHORT.format(TextUtil.language, 719570422) : ErrorFormatter.LEVEL.format(TextUtil.language, -193553482);
 							name = name + CameraReset.levelColour(source.shadowStrength * 692050851, 1004673827 * ComponentLoader.localPlayer.combatLevel, 364571030) + CameraReset.openTag + combat + source.shadowStrength * 692050851 + CameraReset.closeTag;
 						}
 					}
@@ -581,15 +581,15 @@ class ClientLoader implements CollisionDistanceProvider {
 					for (int option = 7; option >= 0; option--) {
 						if (client.menuOptions[option] != null) {
 							short extraPriority = 0;
-							if (client.gameVariant == GameVariant.PRIMARY && client.menuOptions[option].equalsIgnoreCase(ErrorFormatter.PRIORITY_OPTION.format(LocaleHolder.locale, -355089462))) {
-								if (client.pvpEnabled && 1004673827 * selectedPlayer.combatLevel > 1004673827 * ComponentLoader.localPlayer.combatLevel) {
+							if (client.gameVariant == GameVariant.PRIMARY && client.menuOptions[option].equalsIgnoreCase(ErrorFormatter.PRIORITY_OPTION.format(TextUtil.language, -355089462))) {
+								if (client.pvpEnabled && 1004673827 * selectedPlayer.facing > 1004673827 * ComponentLoader.localPlayer.combatLevel) {
 									extraPriority = 2000;
 								}
 								// When both players have a pending hitmark, whether they match
 								// decides on its own and can undo the raise above. priorityFlag
 								// applies only otherwise.
-								if (-1577670539 * ComponentLoader.localPlayer.pendingHitmark != 0 && selectedPlayer.pendingHitmark * -1577670539 != 0) {
-									if (-1577670539 * ComponentLoader.localPlayer.pendingHitmark == selectedPlayer.pendingHitmark * -1577670539) {
+								if (-1577670539 * ComponentLoader.localPlayer.pendingHitmark != 0 && selectedPlayer.loadCount * -1577670539 != 0) {
+									if (-1577670539 * ComponentLoader.localPlayer.pendingHitmark == selectedPlayer.loadCount * -1577670539) {
 										extraPriority = 2000;
 									} else {
 										extraPriority = 0;

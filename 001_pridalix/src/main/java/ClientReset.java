@@ -970,12 +970,12 @@ public final class ClientReset {
             LoadRequirement.SOUNDS.setSource(new CappedScoreProvider(SpriteLoader.scoreSource), (byte) 4);
             LoadRequirement.MAPS.setSource(new CappedScoreProvider(CollisionMath.archive), (byte) 4);
             LoadRequirement.MATERIALS.setSource(new CappedScoreProvider(ParticleLoader.scoreSource), (byte) 4);
-            LoadRequirement.PARTICLES.setSource(new CappedScoreProvider(SoundChannel.scoreSource), (byte) 4);
+            LoadRequirement.PARTICLES.setSource(new CappedScoreProvider(AbstractSoundChannel.archive), (byte) 4);
             LoadRequirement.ANIMATIONS.setSource(new CappedScoreProvider(UiText.scoreSource), (byte) 4);
             LoadRequirement.ITEMS.setSource(new CappedScoreProvider(ObjLoader.scoreSource), (byte) 4);
             LoadRequirement.NPCS.setSource(new CappedScoreProvider(PixelLoader.scoreSource), (byte) 4);
             LoadRequirement.HUFFMAN.setSource(new CacheAvailabilityProbe(ScriptOps4.archive, "huffman"), (byte) 4);
-            LoadRequirement.OBJECTS.setSource(new CappedScoreProvider(OptionType.scoreSource), (byte) 4);
+            LoadRequirement.OBJECTS.setSource(new CappedScoreProvider(ResizeOption.configArchive), (byte) 4);
             LoadRequirement.ENUMS.setSource(new CappedScoreProvider(SignedDataReader.archive), (byte) 4);
             LoadRequirement.STRUCTS.setSource(new CappedScoreProvider(LocationDescriptor.archive), (byte) 4);
             LoadRequirement.DETAILS.setSource(new CacheProgressEntry(ConfigCache.scoreSource, "details"), (byte) 4);

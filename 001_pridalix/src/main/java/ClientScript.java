@@ -62,7 +62,7 @@ public class ClientScript extends CacheableNode {
         // The name is at the very start, so the position must be reset after the tail is read.
         // Reading the name last also leaves the position at the first operand.
         bytes.position = 0;
-        this.name = bytes.readString(419684);
+        this.name = bytes.readNullableString(419684);
         // Only the length is fixed here. Slots are filled one per operand, so a stream with more
         // operands than typeCount fails with an index error.
         this.operandTypes = new Definition[typeCount];
@@ -111,7 +111,7 @@ public class ClientScript extends CacheableNode {
             }
         }
         bytes.position = 0;
-        this.name = bytes.readString(419684);
+        this.name = bytes.readNullableString(419684);
         this.operandTypes = new Definition[typeCount];
         return headerStart;
     }
@@ -152,7 +152,7 @@ public class ClientScript extends CacheableNode {
                 if (this.objectLocals == null)
                     this.objectLocals = new Object[operandCount];
                 // Interning makes equal string operands share one instance.
-                this.objectLocals[index] = bytes.readOperandString().intern();
+                this.objectLocals[index] = bytes.readCString().intern();
                 break;
             case 2:
                 if (this.objectLocals == null)
@@ -227,7 +227,7 @@ public class ClientScript extends CacheableNode {
             }
         }
         bytes.position = 0;
-        this.name = bytes.readString(419684);
+        this.name = bytes.readNullableString(419684);
         this.operandTypes = new Definition[typeCount];
         return headerStart;
     }
@@ -261,7 +261,7 @@ public class ClientScript extends CacheableNode {
             case 1:
                 if (this.objectLocals == null)
                     this.objectLocals = new Object[operandCount];
-                this.objectLocals[index] = bytes.readOperandString().intern();
+                this.objectLocals[index] = bytes.readCString().intern();
                 break;
             case 2:
                 if (this.objectLocals == null)
@@ -321,7 +321,7 @@ public class ClientScript extends CacheableNode {
             }
         }
         bytes.position = 0;
-        this.name = bytes.readString(419684);
+        this.name = bytes.readNullableString(419684);
         this.operandTypes = new Definition[typeCount];
         return headerStart;
     }
@@ -356,7 +356,7 @@ public class ClientScript extends CacheableNode {
             }
         }
         bytes.position = 0;
-        this.name = bytes.readString(419684);
+        this.name = bytes.readNullableString(419684);
         this.operandTypes = new Definition[typeCount];
         return headerStart;
     }
@@ -398,7 +398,7 @@ public class ClientScript extends CacheableNode {
             case 1:
                 if (this.objectLocals == null)
                     this.objectLocals = new Object[operandCount];
-                this.objectLocals[index] = bytes.readOperandString().intern();
+                this.objectLocals[index] = bytes.readCString().intern();
                 break;
             case 2:
                 if (this.objectLocals == null)
@@ -474,7 +474,7 @@ public class ClientScript extends CacheableNode {
             case 1:
                 if (this.objectLocals == null)
                     this.objectLocals = new Object[operandCount];
-                this.objectLocals[index] = bytes.readOperandString().intern();
+                this.objectLocals[index] = bytes.readCString().intern();
                 break;
             case 2:
                 if (this.objectLocals == null)
@@ -534,7 +534,7 @@ public class ClientScript extends CacheableNode {
             }
         }
         bytes.position = 0;
-        this.name = bytes.readString(419684);
+        this.name = bytes.readNullableString(419684);
         this.operandTypes = new Definition[typeCount];
         return headerStart;
     }
@@ -567,7 +567,7 @@ public class ClientScript extends CacheableNode {
             case 1:
                 if (this.objectLocals == null)
                     this.objectLocals = new Object[operandCount];
-                this.objectLocals[index] = bytes.readOperandString().intern();
+                this.objectLocals[index] = bytes.readCString().intern();
                 break;
             case 2:
                 if (this.objectLocals == null)

@@ -45,7 +45,7 @@ public class ClientUpdateSync {
                // Moving by the canvas origin makes the coordinates canvas-relative before they are
                // checked against the viewport bounds.
                entry.moveBy(origin, -1196005387);
-               if(!entry.isPressEventByte((byte)0) && entry.getXAt(-934034603) < Viewport.width * 390643331 && entry.getYAt(-1151628027) < 1311449751 * Viewport.height && entry.getXAt(-934034603) >= 0 && entry.getYAt(-1153877603) >= 0) {
+               if(!entry.isPressEventByte((byte)0) && entry.getXAt(-934034603) < CacheFileHolder.canvasPreferredWidth * 390643331 && entry.getYAt(-1151628027) < 1311449751 * CacheFileHolder.canvasHeight && entry.getXAt(-934034603) >= 0 && entry.getYAt(-1153877603) >= 0) {
                   int code = entry.getCodeAt(-971305238);
                   int currentCode = entry.getCodeAt(-971305238);
                   // A code of -1 is always queued. Any other code is queued only if ModeValidator
@@ -87,7 +87,7 @@ public class ClientUpdateSync {
 
             if(origin != null && ClientCanvas.canvas.isShowing() && FocusState.hasFocus) {
                entry.moveBy(origin, -1927922070);
-               if(!entry.isPressEventByte((byte)0) && entry.getXAt(-934034603) < Viewport.width * 390643331 && entry.getYAt(-1524796845) < 1311449751 * Viewport.height && entry.getXAt(-934034603) >= 0 && entry.getYAt(-2058241144) >= 0) {
+               if(!entry.isPressEventByte((byte)0) && entry.getXAt(-934034603) < CacheFileHolder.canvasPreferredWidth * 390643331 && entry.getYAt(-1524796845) < 1311449751 * CacheFileHolder.canvasHeight && entry.getXAt(-934034603) >= 0 && entry.getYAt(-2058241144) >= 0) {
                   int code = entry.getCodeAt(-971305238);
                   int currentCode = entry.getCodeAt(-971305238);
                   if(currentCode == -1) {
@@ -185,7 +185,7 @@ public class ClientUpdateSync {
          client.cameraMoved = false;
          int angleX;
          int angleY;
-         if(ViewState.activeTarget * 1415091209 == 6) {
+         if(client.cameraModeSetting * 1415091209 == 6) {
             int mapSize;
             if(CameraHolder.camera.getMode(157384601) == CameraMode.FOLLOW_TARGET) {
                CameraTarget target = (CameraTarget)CameraHolder.camera.getTarget(765278332);
@@ -264,7 +264,7 @@ public class ClientUpdateSync {
 
             if(origin != null && ClientCanvas.canvas.isShowing() && FocusState.hasFocus) {
                entry.moveBy(origin, -1129044677);
-               if(!entry.isPressEventByte((byte)0) && entry.getXAt(-934034603) < Viewport.width * 390643331 && entry.getYAt(-2096669484) < 1311449751 * Viewport.height && entry.getXAt(-934034603) >= 0 && entry.getYAt(-1448116063) >= 0) {
+               if(!entry.isPressEventByte((byte)0) && entry.getXAt(-934034603) < CacheFileHolder.canvasPreferredWidth * 390643331 && entry.getYAt(-2096669484) < 1311449751 * CacheFileHolder.canvasHeight && entry.getXAt(-934034603) >= 0 && entry.getYAt(-1448116063) >= 0) {
                   int code = entry.getCodeAt(-971305238);
                   int currentCode = entry.getCodeAt(-971305238);
                   if(currentCode == -1) {
@@ -345,7 +345,7 @@ public class ClientUpdateSync {
          client.cameraMoved = false;
          int angleX;
          int angleY;
-         if(ViewState.activeTarget * 1415091209 == 6) {
+         if(client.cameraModeSetting * 1415091209 == 6) {
             int mapSize;
             if(CameraHolder.camera.getMode(157384601) == CameraMode.FOLLOW_TARGET) {
                CameraTarget target = (CameraTarget)CameraHolder.camera.getTarget(765278332);
@@ -427,7 +427,7 @@ public class ClientUpdateSync {
          client.cameraMoved = false;
          int angleX;
          int angleY;
-         if(ViewState.activeTarget * 1415091209 == 6) {
+         if(client.cameraModeSetting * 1415091209 == 6) {
             int mapSize;
             if(CameraHolder.camera.getMode(157384601) == CameraMode.FOLLOW_TARGET) {
                CameraTarget target = (CameraTarget)CameraHolder.camera.getTarget(765278332);

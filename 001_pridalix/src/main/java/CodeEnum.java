@@ -72,15 +72,15 @@ public class CodeEnum {
 				* 1997003785) != null)
 			return false;
 		if (DisplayFilter.hiddenSecondary
-				.get(definition.ambientVolume * 1900923869) != null)
+				.get(definition.rotation * 1900923869) != null)
 			return false;
 		// The map size filters apply only to labelled definitions, and only for sizes 0, 1 and 2.
 		if (definition.label != null) {
-			if (674992195 * definition.mapSize == 0 && DisplayFilter.hideMapSize0)
+			if (674992195 * definition.sizeX == 0 && DisplayFilter.hideMapSize0)
 				return false;
-			if (definition.mapSize * 674992195 == 1 && DisplayFilter.hideMapSize1)
+			if (definition.sizeX * 674992195 == 1 && DisplayFilter.hideMapSize1)
 				return false;
-			if (2 == 674992195 * definition.mapSize && DisplayFilter.hideMapSize2)
+			if (2 == 674992195 * definition.sizeX && DisplayFilter.hideMapSize2)
 				return false;
 		}
 		return true;

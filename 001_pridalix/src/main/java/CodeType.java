@@ -91,7 +91,7 @@ public class CodeType {
                 PendingLoad request = new PendingLoad(id, new ArchiveDataFeed(4096, ArchiveRegistry.archive, id), mode, force);
                 // The locale is set before the request is put into the queue, so it is never
                 // visible without one.
-                request.decoder.setLocale(LocaleHolder.locale.getId(-2135210261), (byte) -1);
+                request.decoder.setLocale(TextUtil.language.getId(), (byte) -1);
                 PendingQueue.pending.put(request, id);
             }
         }

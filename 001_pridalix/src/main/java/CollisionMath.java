@@ -1,6 +1,6 @@
 public class CollisionMath
 {
-	public static Archive archive;
+	public static IndexedArchive archive;
 	public static DefinitionLoader2 definitionLoader;
 	
 	/**
@@ -76,9 +76,9 @@ public class CollisionMath
 	
 	static final void pushClientSize(ScriptState ctx, short unused)
 	{
-		ctx.intStack[(ctx.intStackPointer -= 907097457) * 699208815 - 1] = client.clientWidth * 1109000701;
+		ctx.intStack[(ctx.intStackPointer -= 907097457) * 699208815 - 1] = client.chunkCount * 1109000701;
 		// Width is pushed first, so height ends up on top of the stack.
-		ctx.intStack[(ctx.intStackPointer -= 907097457) * 699208815 - 1] = client.clientHeight * -241150079;
+		ctx.intStack[(ctx.intStackPointer -= 907097457) * 699208815 - 1] = client.cachedSize * -241150079;
 	}
 	
 	static final void runClickAction(ScriptState ctx, int unused)

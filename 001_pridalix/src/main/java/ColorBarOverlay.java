@@ -30,7 +30,7 @@ public class ColorBarOverlay extends AbstractInterfaceOverlay {
 		Canvas2.renderTarget.fillRect(tenths - 1, 1 + activated, 2 + -1405914751 * this.element.width, -559149691 * this.element.height, 0, 0);
 	}
 	
-	ColorBarOverlay(Archive main, Archive temp, ColorBarElement element) {
+	ColorBarOverlay(IndexedArchive main, IndexedArchive temp, ColorBarElement element) {
 		super(main, temp, element);
 	}
 

@@ -51,7 +51,7 @@ class ColorChannelReader implements ColorSource {
     static final void getWidgetField(ScriptState scriptState, int dummy) {
         int componentId = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition widget = WidgetLookup.getWidgetForId(componentId, -1695783025);
-        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = widget.hairOffset * -691135603;
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = widget.headIconY * -691135603;
     }
 
     static final void pushOptionalString(ScriptState scriptState, short dummy) {

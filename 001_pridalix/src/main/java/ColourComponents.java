@@ -80,11 +80,11 @@ class ColourComponents implements ColourProvider {
                skipRender = true;
             }
 
-            if(6 == 1415091209 * ClientEffectSub2.activeTarget && !DisplayModes.cameraHandler.isActive(56782300)) {
+            if(6 == 1415091209 * client.cameraModeSetting && !DisplayModes.cameraHandler.isActive(56782300)) {
                skipRender = true;
             }
 
-            if(skipRender && ((int)position.x < 0 || (int)position.x >= client.scene.getWidthInSectors((byte)-85) * 512 || (int)position.z > 0 || (int)position.z >= client.scene.getHeightInSectors(-682097550) * 512) && ClientEffectSub2.activeTarget * 1415091209 == 6 && RecentEntryList.isClientReady(540706389)) {
+            if(skipRender && ((int)position.x < 0 || (int)position.x >= client.scene.getWidthInSectors((byte)-85) * 512 || (int)position.z > 0 || (int)position.z >= client.scene.getHeightInSectors(-682097550) * 512) && client.cameraModeSetting * 1415091209 == 6 && RecentEntryList.isClientReady(540706389)) {
                DisplayModes.cameraHandler.setActive(true, (byte)-99);
                CameraControl.setCameraActive(false, (byte)-91);
             }
@@ -125,7 +125,7 @@ class ColourComponents implements ColourProvider {
             width = 989759179 * client.cameraPanLimit;
             height = CacheFileHolder.canvasHeight * 342808167;
             MinimapUpdater.updateMinimap(x, y, (byte)119);
-            if(ClientEffectSub2.activeTarget * 1415091209 == 2) {
+            if(client.cameraModeSetting * 1415091209 == 2) {
                int distance = (int)client.cameraDistance;
                // The distance is raised to at least the minimum, whose low 8 bits are dropped
                // (25600 >> 8 = 100). While shake axis 4 is active it is also raised to at least
@@ -142,8 +142,8 @@ class ColourComponents implements ColourProvider {
                int angle = client.angleBase * 1066945673 + (int)client.cameraRotation & 16383;
                // The second-to-last value grows with distance. For distance 800 it is ((800 >> 3)
                // * 3 + 600) << 2 = 3600.
-               RenderHelper.setCameraFocus(ScreenConstants.viewDistance * 20800543, CharFilter.getHeightAt((int)position.x, (int)position.z, ColourFormatter.plane * -571219077, -732738084) - 353081995 * client.cameraOffsetX, -1615391893 * RangeUtils.rangeMax, distance, angle, (distance >> 3) * 3 + 600 << 2, height, -1615176960);
-            } else if(5 == 1415091209 * ClientEffectSub2.activeTarget) {
+               RenderHelper.setCameraFocus(client.cameraFocusX * 20800543, CharFilter.getHeightAt((int)position.x, (int)position.z, client.currentLevel * -571219077, -732738084) - 353081995 * client.cameraOffsetX, -1615391893 * RangeUtils.rangeMax, distance, angle, (distance >> 3) * 3 + 600 << 2, height, -1615176960);
+            } else if(5 == 1415091209 * client.cameraModeSetting) {
                int distance = (int)client.cameraDistance;
                if(-583717465 * client.minCameraHeight >> 8 > distance) {
                   distance = client.minCameraHeight * -583717465 >> 8;
@@ -154,17 +154,17 @@ class ColourComponents implements ColourProvider {
                }
 
                int angle = (int)client.cameraRotation & 16383;
-               RenderHelper.setCameraFocus(20800543 * ScreenConstants.viewDistance, CharFilter.getHeightAt(-2064018537 * client.cameraX, -1569407453 * client.cameraY, -571219077 * ColourFormatter.plane, -1177613530) - 353081995 * client.cameraOffsetX, -1615391893 * RangeUtils.rangeMax, distance, angle, 600 + (distance >> 3) * 3 << 2, height, -1466157106);
-            } else if(1415091209 * ClientEffectSub2.activeTarget == 4) {
+               RenderHelper.setCameraFocus(20800543 * client.cameraFocusX, CharFilter.getHeightAt(-2064018537 * client.cameraX, -1569407453 * client.cameraY, -571219077 * client.currentLevel, -1177613530) - 353081995 * client.cameraOffsetX, -1615391893 * RangeUtils.rangeMax, distance, angle, 600 + (distance >> 3) * 3 << 2, height, -1466157106);
+            } else if(1415091209 * client.cameraModeSetting == 4) {
                CameraFocusHelper.updateCameraSmoothing(height, -1491784697);
             }
 
             // camera values before shake, restored after the scene is drawn
-            int savedX = ClientEffectSub21.globalLoadCounter * 1939794263;
+            int savedX = client.cameraPosX * 1939794263;
             int savedY = RegionBounds.nextId * 2138259669;
-            int savedZ = SceneY.position * -2054503343;
-            int savedPitch = ColourTables.pitch * 1470492405;
-            int savedYaw = 1738804155 * CameraAngles.yaw;
+            int savedZ = ScriptHandler.counter * -2054503343;
+            int savedPitch = client.cameraPitchAngle * 1470492405;
+            int savedYaw = 1738804155 * client.cameraYawAngle;
 
             // Axes 0 to 2 shift the camera position, axis 3 the yaw and axis 4 the pitch. Each
             // offset is a random value in -jitter to +jitter plus a sine wave of the given
@@ -185,16 +185,16 @@ class ColourComponents implements ColourProvider {
                   }
 
                   if(axis == 3) {
-                     CameraAngles.yaw = 2014904691 * (offset + CameraAngles.yaw * 1738804155 & 16383);
+                     client.cameraYawAngle = 2014904691 * (offset + client.cameraYawAngle * 1738804155 & 16383);
                   }
 
                   if(axis == 4) {
                      ColourTables.pitch += offset * -1876505251;
                      // A pitch that leaves the range 1024 to 3072 is replaced by a fixed value, so
                      // shake cannot tip the camera past those limits.
-                     if(ColourTables.pitch * 1470492405 < 1024) {
+                     if(client.cameraPitchAngle * 1470492405 < 1024) {
                         ColourTables.pitch = -1690995712;
-                     } else if(ColourTables.pitch * 1470492405 > 3072) {
+                     } else if(client.cameraPitchAngle * 1470492405 > 3072) {
                         ColourTables.pitch = -778019840;
                      }
                   }
@@ -203,20 +203,20 @@ class ColourComponents implements ColourProvider {
 
             // Only x and z are clamped, to between 0 and sectors * 512 - 1. With 4 sectors the
             // limit is 2047. The vertical position is not clamped.
-            if(1939794263 * ClientEffectSub21.globalLoadCounter < 0) {
+            if(1939794263 * client.cameraPosX < 0) {
                ClientEffectSub21.globalLoadCounter = 0;
             }
 
-            if(ClientEffectSub21.globalLoadCounter * 1939794263 > (client.scene.getCurrentLevel((byte)-1).sectorWidth * -449433489 << 9) - 1) {
-               ClientEffectSub21.globalLoadCounter = ((client.scene.getCurrentLevel((byte)-1).sectorWidth * -449433489 << 9) - 1) * 1972900455;
+            if(client.cameraPosX * 1939794263 > (client.scene.getCurrentLevel((byte)-1).sectorWidth * -449433489 << 9) - 1) {
+               client.cameraPosX = ((client.scene.getCurrentLevel((byte)-1).sectorWidth * -449433489 << 9) - 1) * 1972900455;
             }
 
-            if(SceneY.position * -2054503343 < 0) {
+            if(ScriptHandler.counter * -2054503343 < 0) {
                SceneY.position = 0;
             }
 
-            if(-2054503343 * SceneY.position > (client.scene.getCurrentLevel((byte)-1).sectorHeight * 76669577 << 9) - 1) {
-               SceneY.position = ((client.scene.getCurrentLevel((byte)-1).sectorHeight * 76669577 << 9) - 1) * 1911358641;
+            if(-2054503343 * ScriptHandler.counter > (client.scene.getCurrentLevel((byte)-1).sectorHeight * 76669577 << 9) - 1) {
+               ScriptHandler.counter = ((client.scene.getCurrentLevel((byte)-1).sectorHeight * 76669577 << 9) - 1) * 1911358641;
             }
 
             CameraUpdater.update(2080218577);
@@ -233,12 +233,12 @@ class ColourComponents implements ColourProvider {
             // resulting view.
             if(DefinitionRegistry2.isLocked(1814254825)) {
                CameraController.cameraHandler.updateCamera(worldState, client.cameraMatrix, client.projection, location.localX * 1288271395 << 9, location.localY * -1358567155 << 9, (byte)2);
-            } else if(6 == ClientEffectSub2.activeTarget * 1415091209) {
+            } else if(6 == client.cameraModeSetting * 1415091209) {
                DisplayModes.cameraHandler.updateCamera(worldState, client.cameraMatrix, client.projection, location.localX * 1288271395 << 9, location.localY * -1358567155 << 9, (byte)2);
             } else {
-               client.cameraMatrix.translate((float)(-(1939794263 * ClientEffectSub21.globalLoadCounter)), (float)(-(2138259669 * RegionBounds.nextId)), (float)(-(-2054503343 * SceneY.position)));
-               client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1738804155 * CameraAngles.yaw) & 16383));
-               client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1470492405 * ColourTables.pitch) & 16383));
+               client.cameraMatrix.translate((float)(-(1939794263 * client.cameraPosX)), (float)(-(2138259669 * RegionBounds.nextId)), (float)(-(-2054503343 * ScriptHandler.counter)));
+               client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1738804155 * client.cameraYawAngle) & 16383));
+               client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1470492405 * client.cameraPitchAngle) & 16383));
                client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, AngleMath.angleToRadiansWrapped(-(-1611790909 * AudioUtils.roll) & 16383));
                // This projection is centred on the viewport itself and is only for drawing the
                // scene. Line 248 later recentres it on the screen position x, y.
@@ -251,12 +251,12 @@ class ColourComponents implements ColourProvider {
             if(modelHolder.getModel(2064166174) != null) {
                Canvas2.renderer.setBlendStrength(1.0F);
                Canvas2.renderer.setLighting(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
-               if(1415091209 * ClientEffectSub2.activeTarget == 6) {
+               if(1415091209 * client.cameraModeSetting == 6) {
                   int offsetX = (int)(DisplayModes.cameraHandler.getOffsetX(378851441) * 2607.5945876176133D);
                   int offsetY = (int)(DisplayModes.cameraHandler.getOffsetY((byte)53) * 2607.5945876176133D);
                   modelHolder.getModel(1975605502).drawModel(Canvas2.renderer, 1974993157 * TextRenderer2.sharedCounter << 3, x, y, width, height, offsetX, offsetY, 0, flags, true, false, -2039056499);
                } else {
-                  modelHolder.getModel(1944035958).drawModel(Canvas2.renderer, TextRenderer2.sharedCounter * 1974993157 << 3, x, y, width, height, ColourTables.pitch * 1470492405, 1738804155 * CameraAngles.yaw, AudioUtils.roll * -1611790909, flags, true, false, -1868178543);
+                  modelHolder.getModel(1944035958).drawModel(Canvas2.renderer, TextRenderer2.sharedCounter * 1974993157 << 3, x, y, width, height, client.cameraPitchAngle * 1470492405, 1738804155 * client.cameraYawAngle, AudioUtils.roll * -1611790909, flags, true, false, -1868178543);
                }
 
                Canvas2.renderer.resetState();
@@ -271,8 +271,8 @@ class ColourComponents implements ColourProvider {
             byte frameByte = ClientState.settings.modeSetting.getMode(-466916773) == 2?(byte)(-703818175 * client.plane):1;
             // The scene is drawn from the shaken camera position unless a camera handler is in
             // charge. In that case the position comes from the worldState it filled.
-            if(!DefinitionRegistry2.isLocked(835260874) && 6 != ClientEffectSub2.activeTarget * 1415091209) {
-               client.scene.getCurrentLevel((byte)-1).renderScene(client.sceneFlags, ClientEffectSub21.globalLoadCounter * 1939794263, RegionBounds.nextId * 2138259669, SceneY.position * -2054503343, client.scene.getSceneSetting(1691818324), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, ComponentLoader.activeEntity.size + 1, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
+            if(!DefinitionRegistry2.isLocked(835260874) && 6 != client.cameraModeSetting * 1415091209) {
+               client.scene.getCurrentLevel((byte)-1).renderScene(client.sceneFlags, client.cameraPosX * 1939794263, RegionBounds.nextId * 2138259669, ScriptHandler.counter * -2054503343, client.scene.getSceneSetting(1691818324), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, ComponentLoader.activeEntity.size + 1, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
             } else {
                client.scene.getCurrentLevel((byte)-1).renderScene(client.sceneFlags, worldState.positionX * 1149708087, worldState.positionY * -1070422445, worldState.positionZ * 1022944241, client.scene.getSceneSetting(-315354039), client.lightingA, client.lightingB, client.lightingC, client.lightingD, client.lightingE, 1 + ComponentLoader.activeEntity.size, frameByte, (int)position.x >> 9, (int)position.z >> 9, ClientState.settings.flagSetting.getFlag(1098028862) == 0, true, 0, true);
             }

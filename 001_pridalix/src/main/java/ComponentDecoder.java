@@ -16,7 +16,7 @@ public class ComponentDecoder {
      * Each kind maps to exactly one reader. Kinds not listed here return null without reading from
      * the buffer.
      */
-    DecodedComponent decodeComponent(Buffer buffer, ValueType kind) {
+    DecodedComponent decodeComponent(PacketBuffer buffer, ValueType kind) {
         if (ValueType.SEQUENCE == kind)
             return SequenceLoader.decodeSequence(buffer, 1490041806);
         if (ValueType.SCENE_TILE == kind)
@@ -42,7 +42,7 @@ public class ComponentDecoder {
         return null;
     }
 
-    DecodedComponent decodeComponentVersion(Buffer buffer, ValueType kind, int unused) {
+    DecodedComponent decodeComponentVersion(PacketBuffer buffer, ValueType kind, int unused) {
         if (ValueType.SEQUENCE == kind)
             return SequenceLoader.decodeSequence(buffer, -1908612427);
         if (ValueType.SCENE_TILE == kind)
@@ -68,7 +68,7 @@ public class ComponentDecoder {
         return null;
     }
 
-    void readComponents(Buffer buffer, byte unused) {
+    void readComponents(PacketBuffer buffer, byte unused) {
         // The count is one unsigned byte, so there are at most 255 components. A count of 0 leaves
         // an empty array.
         components = new DecodedComponent[buffer.readUnsignedByte((byte) -60)];
@@ -91,7 +91,7 @@ public class ComponentDecoder {
 
     static final void executeInstruction(ScriptState scriptState, int unused) {
         // Pops one int from the script stack.
-        int value = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+        int value = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition object = WidgetLookup.getWidgetForId(value, 1616182935);
         // The high 16 bits choose the context. For example, 0x00030005 selects context 3.
         ScriptContext context = ContextRegistry.contexts[value >> 16];

@@ -137,7 +137,7 @@ public class ConfigArchive {
 
 	static void setThreadCount(byte unused) {
 		// More than one processor selects mode 4, otherwise mode 2.
-		if(Counter.availableProcessors * 623007607 > 1) {
+		if(CacheFileHolder.processorCount * 623007607 > 1) {
 			ClientState.host.setMode(ClientState.host.threadSetting, 4);
 		} else {
 			ClientState.host.setMode(ClientState.host.threadSetting, 2);

@@ -9,7 +9,7 @@ public class ConfigDefinition {
 	public int[] auxValues;
 	public int[] indices;
 
-	void readOpcodes(Buffer stream, int ignored) {
+	void readOpcodes(PacketBuffer stream, int ignored) {
 		// Reads opcodes until a 0 byte. Unknown opcodes, including 2, consume no payload, so the
 		// bytes after them are read as opcodes.
 		while (true) {
@@ -49,11 +49,11 @@ public class ConfigDefinition {
 		}
 	}
 
-	public ConfigDefinition(Archive archive) {
+	public ConfigDefinition(IndexedArchive archive) {
 		// Set before parsing so that opcode 4 can override it.
 		this.priority = 719836593;
 		byte[] data = archive.readData(ConfigType.configType.id * 205991091, -1485014954);
-		this.readOpcodes(new Buffer(data), 1007426662);
+		this.readOpcodes(new PacketBuffer(data), 1007426662);
 		// Data with no opcode 1 is rejected, so a constructed instance always has values.
 		if (this.values == null) {
 			throw new RuntimeException("");

@@ -2,60 +2,60 @@ public class DefinitionCache4 {
     /**
      * Both caches start at the DEFAULT_CACHE_A and DEFAULT_CACHE_B size of 64.
      */
-    LruCache primaryCache = new LruCache(64);
+    LinkedCache primaryCache = new LinkedCache(64);
     IndexedArchive otherArchive;
     public static final int DEFAULT_CACHE_A = 64;
     IndexedArchive archive;
     public static final int DEFAULT_CACHE_B = 64;
-    LruCache secondaryCache = new LruCache(64);
+    LinkedCache secondaryCache = new LinkedCache(64);
 
     public void setCacheSizes(int primarySize, int secondarySize) {
         // Making new caches drops every cached definition, so later lookups decode them again from
         // the archive.
-        primaryCache = new LruCache(primarySize);
-        secondaryCache = new LruCache(secondarySize);
+        primaryCache = new LinkedCache(primarySize);
+        secondaryCache = new LinkedCache(secondarySize);
     }
 
     public void clearCaches() {
         // Each cache is locked alone and one after the other, never both at once, so these two
         // locks have no lock ordering to keep.
         synchronized (primaryCache) {
-            primaryCache.clear(1873171846);
+            primaryCache.reset(1873171846);
         }
         synchronized (secondaryCache) {
-            secondaryCache.clear(1873171846);
+            secondaryCache.reset(1873171846);
         }
     }
 
     public void recreateCaches(int primarySize, int secondarySize, int unused) {
-        primaryCache = new LruCache(primarySize);
-        secondaryCache = new LruCache(secondarySize);
+        primaryCache = new LinkedCache(primarySize);
+        secondaryCache = new LinkedCache(secondarySize);
     }
 
     public void clearAllCaches(int unused) {
         synchronized (primaryCache) {
-            primaryCache.clear(1873171846);
+            primaryCache.reset(1873171846);
         }
         synchronized (secondaryCache) {
-            secondaryCache.clear(1873171846);
+            secondaryCache.reset(1873171846);
         }
     }
 
     public void trimCaches(int i, int unused) {
         synchronized (primaryCache) {
-            primaryCache.trim(i, -2064940833);
+            primaryCache.expireBefore(i, -2064940833);
         }
         synchronized (secondaryCache) {
-            secondaryCache.trim(i, -258262972);
+            secondaryCache.expireBefore(i, -258262972);
         }
     }
 
     public void compactCaches(byte unused) {
         synchronized (primaryCache) {
-            primaryCache.compact(1645374681);
+            primaryCache.releaseFlagged(1645374681);
         }
         synchronized (secondaryCache) {
-            secondaryCache.compact(1930422392);
+            secondaryCache.releaseFlagged(1930422392);
         }
     }
 
@@ -112,8 +112,8 @@ public class DefinitionCache4 {
     }
 
     public void resizeCaches(int primarySize, int secondarySize) {
-        primaryCache = new LruCache(primarySize);
-        secondaryCache = new LruCache(secondarySize);
+        primaryCache = new LinkedCache(primarySize);
+        secondaryCache = new LinkedCache(secondarySize);
     }
 
     public DefinitionCache4
@@ -129,10 +129,10 @@ public class DefinitionCache4 {
 
     public void resetCaches() {
         synchronized (primaryCache) {
-            primaryCache.clear(1873171846);
+            primaryCache.reset(1873171846);
         }
         synchronized (secondaryCache) {
-            secondaryCache.clear(1873171846);
+            secondaryCache.reset(1873171846);
         }
     }
 
@@ -163,55 +163,55 @@ public class DefinitionCache4 {
 
     public void flushCaches() {
         synchronized (primaryCache) {
-            primaryCache.clear(1873171846);
+            primaryCache.reset(1873171846);
         }
         synchronized (secondaryCache) {
-            secondaryCache.clear(1873171846);
+            secondaryCache.reset(1873171846);
         }
     }
 
     public void emptyCaches() {
         synchronized (primaryCache) {
-            primaryCache.clear(1873171846);
+            primaryCache.reset(1873171846);
         }
         synchronized (secondaryCache) {
-            secondaryCache.clear(1873171846);
+            secondaryCache.reset(1873171846);
         }
     }
 
     public void pruneCaches(int i) {
         synchronized (primaryCache) {
-            primaryCache.trim(i, -341466580);
+            primaryCache.expireBefore(i, -341466580);
         }
         synchronized (secondaryCache) {
-            secondaryCache.trim(i, -1833554918);
+            secondaryCache.expireBefore(i, -1833554918);
         }
     }
 
     public void cleanCaches(int i) {
         synchronized (primaryCache) {
-            primaryCache.trim(i, -2109933983);
+            primaryCache.expireBefore(i, -2109933983);
         }
         synchronized (secondaryCache) {
-            secondaryCache.trim(i, -1566348556);
+            secondaryCache.expireBefore(i, -1566348556);
         }
     }
 
     public void expireCaches(int i) {
         synchronized (primaryCache) {
-            primaryCache.trim(i, -1503577037);
+            primaryCache.expireBefore(i, -1503577037);
         }
         synchronized (secondaryCache) {
-            secondaryCache.trim(i, 53538772);
+            secondaryCache.expireBefore(i, 53538772);
         }
     }
 
     public void compactAllCaches() {
         synchronized (primaryCache) {
-            primaryCache.compact(-811038172);
+            primaryCache.releaseFlagged(-811038172);
         }
         synchronized (secondaryCache) {
-            secondaryCache.compact(2022110399);
+            secondaryCache.releaseFlagged(2022110399);
         }
     }
 

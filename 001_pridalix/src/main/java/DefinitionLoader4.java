@@ -6,7 +6,7 @@
 public class DefinitionLoader4 {
     boolean membersWorld;
     ModelLoadResult modelLoadResult;
-    LruCache textureCache;
+    LinkedCache textureCache;
     IndexedArchive definitionArchive;
     IndexedArchive secondaryArchive;
     /**
@@ -14,10 +14,10 @@ public class DefinitionLoader4 {
      * not change the other.
      */
     public static final int CACHE_CAPACITY = 256;
-    LruCache definitionCache;
+    LinkedCache definitionCache;
     GameVariant variant;
-    LruCache modelCache;
-    LruCache spriteCache;
+    LinkedCache modelCache;
+    LinkedCache spriteCache;
     int cycle;
     String[] defaultNames;
     ArchiveFile[] archiveFiles;
@@ -80,13 +80,13 @@ public class DefinitionLoader4 {
     public void setCycle(final int n) {
         cycle = n * 1324633959;
         synchronized (modelCache) {
-            modelCache.clear(1873171846);
+            modelCache.reset(1873171846);
         }
         synchronized (textureCache) {
-            textureCache.clear(1873171846);
+            textureCache.reset(1873171846);
         }
         synchronized (spriteCache) {
-            spriteCache.clear(1873171846);
+            spriteCache.reset(1873171846);
         }
     }
     
@@ -104,13 +104,13 @@ public class DefinitionLoader4 {
     public void setCycleB(final int n, final int unused) {
         cycle = n * 1324633959;
         synchronized (modelCache) {
-            modelCache.clear(1873171846);
+            modelCache.reset(1873171846);
         }
         synchronized (textureCache) {
-            textureCache.clear(1873171846);
+            textureCache.reset(1873171846);
         }
         synchronized (spriteCache) {
-            spriteCache.clear(1873171846);
+            spriteCache.reset(1873171846);
         }
     }
     
@@ -118,10 +118,10 @@ public class DefinitionLoader4 {
      * Cache sizes here are 256 definitions, 500 models, 30 textures and 50 sprites.
      */
     public DefinitionLoader4(final GameVariant gameVariant, final Language archiveManager, final boolean membersWorld, final IndexedArchive definitionArchive, final IndexedArchive secondaryArchive) {
-        definitionCache = new LruCache(256);
-        modelCache = new LruCache(500);
-        textureCache = new LruCache(30);
-        spriteCache = new LruCache(50);
+        definitionCache = new LinkedCache(256);
+        modelCache = new LinkedCache(500);
+        textureCache = new LinkedCache(30);
+        spriteCache = new LinkedCache(50);
         archiveFiles = new ArchiveFile[4];
         modelLoadResult = new ModelLoadResult(null, null);
         variant = gameVariant;
@@ -150,16 +150,16 @@ public class DefinitionLoader4 {
      */
     public void clearAll() {
         synchronized (definitionCache) {
-            definitionCache.reset(-262644318);
+            definitionCache.releaseFlagged(-262644318);
         }
         synchronized (modelCache) {
-            modelCache.reset(883511177);
+            modelCache.releaseFlagged(883511177);
         }
         synchronized (textureCache) {
-            textureCache.reset(533667688);
+            textureCache.releaseFlagged(533667688);
         }
         synchronized (spriteCache) {
-            spriteCache.reset(2021746726);
+            spriteCache.releaseFlagged(2021746726);
         }
     }
     
@@ -168,16 +168,16 @@ public class DefinitionLoader4 {
      */
     public void trimAll(final int n, final int unused) {
         synchronized (definitionCache) {
-            definitionCache.trim(n, -1765879487);
+            definitionCache.expireBefore(n, -1765879487);
         }
         synchronized (modelCache) {
-            modelCache.trim(n, -152789662);
+            modelCache.expireBefore(n, -152789662);
         }
         synchronized (textureCache) {
-            textureCache.trim(n, -1206419897);
+            textureCache.expireBefore(n, -1206419897);
         }
         synchronized (spriteCache) {
-            spriteCache.trim(n, -85676067);
+            spriteCache.expireBefore(n, -85676067);
         }
     }
     
@@ -186,16 +186,16 @@ public class DefinitionLoader4 {
      */
     public void clearAllCaches(final int n) {
         synchronized (definitionCache) {
-            definitionCache.reset(425299118);
+            definitionCache.releaseFlagged(425299118);
         }
         synchronized (modelCache) {
-            modelCache.reset(996104086);
+            modelCache.releaseFlagged(996104086);
         }
         synchronized (textureCache) {
-            textureCache.reset(-682528555);
+            textureCache.releaseFlagged(-682528555);
         }
         synchronized (spriteCache) {
-            spriteCache.reset(-881666286);
+            spriteCache.releaseFlagged(-881666286);
         }
     }
     
@@ -249,7 +249,7 @@ public class DefinitionLoader4 {
      * entries.
      */
     public void resizeDefinitionCache(final int n) {
-        definitionCache = new LruCache(n);
+        definitionCache = new LinkedCache(n);
     }
     
     /**
@@ -258,16 +258,16 @@ public class DefinitionLoader4 {
      */
     public void resetCaches(final int n) {
         synchronized (definitionCache) {
-            definitionCache.clear(1873171846);
+            definitionCache.reset(1873171846);
         }
         synchronized (modelCache) {
-            modelCache.clear(1873171846);
+            modelCache.reset(1873171846);
         }
         synchronized (textureCache) {
-            textureCache.clear(1873171846);
+            textureCache.reset(1873171846);
         }
         synchronized (spriteCache) {
-            spriteCache.clear(1873171846);
+            spriteCache.reset(1873171846);
         }
         archiveFiles = new ArchiveFile[4];
         modelLoadResult = new ModelLoadResult(null, null);
@@ -362,13 +362,13 @@ public class DefinitionLoader4 {
     public void setCycleC(final int n) {
         cycle = n * 1324633959;
         synchronized (modelCache) {
-            modelCache.clear(1873171846);
+            modelCache.reset(1873171846);
         }
         synchronized (textureCache) {
-            textureCache.clear(1873171846);
+            textureCache.reset(1873171846);
         }
         synchronized (spriteCache) {
-            spriteCache.clear(1873171846);
+            spriteCache.reset(1873171846);
         }
     }
     
@@ -376,19 +376,19 @@ public class DefinitionLoader4 {
      * Same as resizeDefinitionCache.
      */
     public void resizeDefinitionCacheB(final int n) {
-        definitionCache = new LruCache(n);
+        definitionCache = new LinkedCache(n);
     }
     
     public void resizeDefinitionCacheC(final int n) {
-        definitionCache = new LruCache(n);
+        definitionCache = new LinkedCache(n);
     }
     
     public void resizeDefinitionCacheD(final int n) {
-        definitionCache = new LruCache(n);
+        definitionCache = new LinkedCache(n);
     }
     
     public void resizeDefinitionCacheE(final int n, final short unused) {
-        definitionCache = new LruCache(n);
+        definitionCache = new LinkedCache(n);
     }
     
     /**
@@ -396,16 +396,16 @@ public class DefinitionLoader4 {
      */
     public void resetCachesB() {
         synchronized (definitionCache) {
-            definitionCache.clear(1873171846);
+            definitionCache.reset(1873171846);
         }
         synchronized (modelCache) {
-            modelCache.clear(1873171846);
+            modelCache.reset(1873171846);
         }
         synchronized (textureCache) {
-            textureCache.clear(1873171846);
+            textureCache.reset(1873171846);
         }
         synchronized (spriteCache) {
-            spriteCache.clear(1873171846);
+            spriteCache.reset(1873171846);
         }
         archiveFiles = new ArchiveFile[4];
         modelLoadResult = new ModelLoadResult(null, null);
@@ -416,31 +416,31 @@ public class DefinitionLoader4 {
      */
     public void trimAllB(final int n) {
         synchronized (definitionCache) {
-            definitionCache.trim(n, -450117751);
+            definitionCache.expireBefore(n, -450117751);
         }
         synchronized (modelCache) {
-            modelCache.trim(n, -671842887);
+            modelCache.expireBefore(n, -671842887);
         }
         synchronized (textureCache) {
-            textureCache.trim(n, -1057047231);
+            textureCache.expireBefore(n, -1057047231);
         }
         synchronized (spriteCache) {
-            spriteCache.trim(n, -1983502718);
+            spriteCache.expireBefore(n, -1983502718);
         }
     }
     
     public void trimAllC(final int n) {
         synchronized (definitionCache) {
-            definitionCache.trim(n, -578827331);
+            definitionCache.expireBefore(n, -578827331);
         }
         synchronized (modelCache) {
-            modelCache.trim(n, -2034359493);
+            modelCache.expireBefore(n, -2034359493);
         }
         synchronized (textureCache) {
-            textureCache.trim(n, -614688414);
+            textureCache.expireBefore(n, -614688414);
         }
         synchronized (spriteCache) {
-            spriteCache.trim(n, -328445571);
+            spriteCache.expireBefore(n, -328445571);
         }
     }
     
@@ -484,16 +484,16 @@ public class DefinitionLoader4 {
     
     public void clearAllB() {
         synchronized (definitionCache) {
-            definitionCache.reset(-245157218);
+            definitionCache.releaseFlagged(-245157218);
         }
         synchronized (modelCache) {
-            modelCache.reset(981625281);
+            modelCache.releaseFlagged(981625281);
         }
         synchronized (textureCache) {
-            textureCache.reset(1891867335);
+            textureCache.releaseFlagged(1891867335);
         }
         synchronized (spriteCache) {
-            spriteCache.reset(1990841551);
+            spriteCache.releaseFlagged(1990841551);
         }
     }
     

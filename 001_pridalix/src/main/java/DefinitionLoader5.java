@@ -10,9 +10,9 @@ import java.util.Iterator;
  */
 public class DefinitionLoader5 {
   IndexedArchive secondaryArchive;
-  LruCache spriteSlotCache = new LruCache(64);
+  LinkedCache spriteSlotCache = new LinkedCache(64);
   IndexedArchive primaryArchive;
-  LruCache secondaryCache = new LruCache(20);
+  LinkedCache secondaryCache = new LinkedCache(20);
   public static IndexedArchive sharedArchive;
 
   /**
@@ -21,11 +21,11 @@ public class DefinitionLoader5 {
    */
   public void clearCaches() {
     synchronized (spriteSlotCache) {
-      spriteSlotCache.clear(1571594818);
+      spriteSlotCache.releaseFlagged(1571594818);
     }
 
     synchronized (secondaryCache) {
-      secondaryCache.clear(1056432318);
+      secondaryCache.releaseFlagged(1056432318);
     }
   }
 
@@ -69,63 +69,63 @@ public class DefinitionLoader5 {
 
   public void removeDefinition(int id) {
     synchronized (spriteSlotCache) {
-      spriteSlotCache.remove(id, -1652545752);
+      spriteSlotCache.expireBefore(id, -1652545752);
     }
 
     synchronized (secondaryCache) {
-      secondaryCache.remove(id, -855665973);
+      secondaryCache.expireBefore(id, -855665973);
     }
   }
 
   public void removeEntry(int id, int dummy) {
     synchronized (spriteSlotCache) {
-      spriteSlotCache.remove(id, -35973517);
+      spriteSlotCache.expireBefore(id, -35973517);
     }
 
     synchronized (secondaryCache) {
-      secondaryCache.remove(id, -542662455);
+      secondaryCache.expireBefore(id, -542662455);
     }
   }
 
   public void trimCaches(int dummy) {
     synchronized (spriteSlotCache) {
-      spriteSlotCache.trim(1873171846);
+      spriteSlotCache.reset(1873171846);
     }
 
     synchronized (secondaryCache) {
-      secondaryCache.trim(1873171846);
+      secondaryCache.reset(1873171846);
     }
   }
 
   public void resetCaches() {
     synchronized (spriteSlotCache) {
-      spriteSlotCache.clear(-2144014423);
+      spriteSlotCache.releaseFlagged(-2144014423);
     }
 
     synchronized (secondaryCache) {
-      secondaryCache.clear(-2015277925);
+      secondaryCache.releaseFlagged(-2015277925);
     }
 
   }
 
   public void softClearCaches() {
     synchronized (spriteSlotCache) {
-      spriteSlotCache.trim(1873171846);
+      spriteSlotCache.reset(1873171846);
     }
 
     synchronized (secondaryCache) {
-      secondaryCache.trim(1873171846);
+      secondaryCache.reset(1873171846);
     }
 
   }
 
   public void evictDefinition(int id) {
     synchronized (spriteSlotCache) {
-      spriteSlotCache.remove(id, -1660397951);
+      spriteSlotCache.expireBefore(id, -1660397951);
     }
 
     synchronized (secondaryCache) {
-      secondaryCache.remove(id, -1411117089);
+      secondaryCache.expireBefore(id, -1411117089);
     }
   }
 
@@ -170,44 +170,44 @@ public class DefinitionLoader5 {
 
   public void flushCaches() {
     synchronized (spriteSlotCache) {
-      spriteSlotCache.clear(3726605);
+      spriteSlotCache.releaseFlagged(3726605);
     }
 
     synchronized (secondaryCache) {
-      secondaryCache.clear(9095015);
+      secondaryCache.releaseFlagged(9095015);
     }
 
   }
 
   public void flushCachesFor(int id) {
     synchronized (spriteSlotCache) {
-      spriteSlotCache.clear(1462382635);
+      spriteSlotCache.releaseFlagged(1462382635);
     }
 
     synchronized (secondaryCache) {
-      secondaryCache.clear(-1039241605);
+      secondaryCache.releaseFlagged(-1039241605);
     }
 
   }
 
   public void purgeCaches() {
     synchronized (spriteSlotCache) {
-      spriteSlotCache.clear(-72960049);
+      spriteSlotCache.releaseFlagged(-72960049);
     }
 
     synchronized (secondaryCache) {
-      secondaryCache.clear(1301489563);
+      secondaryCache.releaseFlagged(1301489563);
     }
 
   }
 
   public void invalidateCaches() {
     synchronized (spriteSlotCache) {
-      spriteSlotCache.clear(-165701352);
+      spriteSlotCache.releaseFlagged(-165701352);
     }
 
     synchronized (secondaryCache) {
-      secondaryCache.clear(-109622040);
+      secondaryCache.releaseFlagged(-109622040);
     }
 
   }
@@ -355,9 +355,9 @@ public class DefinitionLoader5 {
             NativeHuffmanLibrary.initialize(-1126971181);
             UiState state = (UiState)client.dragQueue.pop(-739597389);
             if(client.sceneData.getTarget((byte) -1) != null) {
-               if(ClientEffectSub2.activeTarget * 1415091209 == 1) {
+               if(client.activeTarget * 1415091209 == 1) {
                   ArrayValidator.validateArrays(-1692732327);
-               } else if(1415091209 * ClientEffectSub2.activeTarget == 3) {
+               } else if(1415091209 * client.activeTarget == 3) {
                   SceneRegion.updateCameraFromSpline(1886801939);
                }
             }
@@ -421,7 +421,7 @@ public class DefinitionLoader5 {
                   ItemLookup.clearLookup(-355335598);
                   ScriptActions.updatePlayers((byte)-1);
                } else if(DateHelper.inputManager.handler.handleInput(state, client.pendingActions, client.activeTab * 860621405, EffectManager.inputState, -1624672664)) {
-                  VarpCache.closeConnection(false, -1902777309);
+                  VarpCache.logout(false, -1902777309);
                } else {
                   if(client.gameState2 * -940094867 == 4 && SceneYSub1.isOverlayActive(client.actionCode * 1065175653, 2010172851)) {
                      client.worldMap.setState(new ConnectionRequest(ConnectionState.PENDING, null), -858252451);

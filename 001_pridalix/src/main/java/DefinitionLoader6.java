@@ -7,8 +7,8 @@ public class DefinitionLoader6 {
     IndexedArchive definitionArchive;
     IndexedArchive auxArchive;
 
-    LruCache cache = new LruCache(64);
-    LruCache sparseCache = new LruCache(2);
+    LinkedCache cache = new LinkedCache(64);
+    LinkedCache sparseCache = new LinkedCache(2);
 
     /**
      * Two threads that miss on the same id can both load and decode it. Each returns its own
@@ -61,10 +61,10 @@ public class DefinitionLoader6 {
      */
     public void clearAllCaches(int pad) {
         synchronized (cache) {
-            cache.clear(1873171846);
+            cache.reset(1873171846);
         }
         synchronized (sparseCache) {
-            sparseCache.clear(1873171846);
+            sparseCache.reset(1873171846);
         }
     }
 
@@ -73,10 +73,10 @@ public class DefinitionLoader6 {
      */
     public void removeCachedDefinition(int id, short pad) {
         synchronized (cache) {
-            cache.remove(id, 192872458);
+            cache.expireBefore(id, 192872458);
         }
         synchronized (sparseCache) {
-            sparseCache.remove(id, -894687512);
+            sparseCache.expireBefore(id, -894687512);
         }
     }
 
@@ -134,10 +134,10 @@ public class DefinitionLoader6 {
 
     public void clearAllCachesFull() {
         synchronized (cache) {
-            cache.trim(1736218630);
+            cache.releaseFlagged(1736218630);
         }
         synchronized (sparseCache) {
-            sparseCache.trim(1562298433);
+            sparseCache.releaseFlagged(1562298433);
         }
     }
 
@@ -169,37 +169,37 @@ public class DefinitionLoader6 {
 
     public void clearAllCachesQuick() {
         synchronized (cache) {
-            cache.clear(1873171846);
+            cache.reset(1873171846);
         }
         synchronized (sparseCache) {
-            sparseCache.clear(1873171846);
+            sparseCache.reset(1873171846);
         }
     }
 
     public void removeCachedDefinitionA(int id) {
         synchronized (cache) {
-            cache.remove(id, -1338227825);
+            cache.expireBefore(id, -1338227825);
         }
         synchronized (sparseCache) {
-            sparseCache.remove(id, -717647280);
+            sparseCache.expireBefore(id, -717647280);
         }
     }
 
     public void removeCachedDefinitionB(int id) {
         synchronized (cache) {
-            cache.remove(id, -298174816);
+            cache.expireBefore(id, -298174816);
         }
         synchronized (sparseCache) {
-            sparseCache.remove(id, -1115537940);
+            sparseCache.expireBefore(id, -1115537940);
         }
     }
 
     public void clearAllCachesTrim(int pad) {
         synchronized (cache) {
-            cache.trim(1217291863);
+            cache.releaseFlagged(1217291863);
         }
         synchronized (sparseCache) {
-            sparseCache.trim(1974668751);
+            sparseCache.releaseFlagged(1974668751);
         }
     }
 

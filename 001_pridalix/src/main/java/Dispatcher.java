@@ -5,11 +5,11 @@
 public class Dispatcher implements CacheApi {
 
    public static DualDefinitionCache dualCache;
-   LruCache definitionCache;
+   LinkedCache definitionCache;
    IndexedArchive spriteArchive;
    public int definitionCount;
    String[] options;
-   LruCache levelCache;
+   LinkedCache levelCache;
    public RenderCache renderCache;
    int currentLevel;
    Language archiveManager;
@@ -22,8 +22,8 @@ public class Dispatcher implements CacheApi {
    static int sharedCounter;
 
    public Dispatcher(GameVariant gameVariant, Language archiveManager, boolean membersMode, SceneListener sceneListener, IndexedArchive locArchive, IndexedArchive spriteArchive) {
-      this.definitionCache = new LruCache(64);
-      this.levelCache = new LruCache(50);
+      this.definitionCache = new LinkedCache(64);
+      this.levelCache = new LinkedCache(50);
       this.renderCache = new RenderCache(250);
       this.lookupKey = new HashKey();
       this.gameVariant = gameVariant;
@@ -55,11 +55,11 @@ public class Dispatcher implements CacheApi {
 
    public void clearCachesB() {
       synchronized(this.definitionCache) {
-         this.definitionCache.flush(-171186602);
+         this.definitionCache.reset(-171186602);
       }
 
       synchronized(this.levelCache) {
-         this.levelCache.flush(1569712895);
+         this.levelCache.reset(1569712895);
       }
 
       synchronized(this.renderCache) {
@@ -69,11 +69,11 @@ public class Dispatcher implements CacheApi {
 
    public void softClearCaches(int opaque) {
       synchronized(this.definitionCache) {
-         this.definitionCache.flush(-1664661394);
+         this.definitionCache.reset(-1664661394);
       }
 
       synchronized(this.levelCache) {
-         this.levelCache.flush(1049711010);
+         this.levelCache.reset(1049711010);
       }
 
       synchronized(this.renderCache) {
@@ -107,7 +107,7 @@ public class Dispatcher implements CacheApi {
          definition.extraOptions = (String[])this.extraOptions.clone();
          // A missing file still produces a cached definition with default fields, never null.
          if(data != null) {
-            definition.decode(new ByteNode(data), -2047024998);
+            definition.decode(new PacketBuffer(data), -2047024998);
          }
 
          definition.postDecode(1382105118);
@@ -169,11 +169,11 @@ public class Dispatcher implements CacheApi {
 
    public void removeCached(int id) {
       synchronized(this.definitionCache) {
-         this.definitionCache.remove(id, 252334762);
+         this.definitionCache.expireBefore(id, 252334762);
       }
 
       synchronized(this.levelCache) {
-         this.levelCache.remove(id, -591370565);
+         this.levelCache.expireBefore(id, -591370565);
       }
 
       synchronized(this.renderCache) {
@@ -257,11 +257,11 @@ public class Dispatcher implements CacheApi {
 
    public void clearCachesC() {
       synchronized(this.definitionCache) {
-         this.definitionCache.clear(1873171846);
+         this.definitionCache.reset(1873171846);
       }
 
       synchronized(this.levelCache) {
-         this.levelCache.clear(1873171846);
+         this.levelCache.reset(1873171846);
       }
 
       synchronized(this.renderCache) {
@@ -289,7 +289,7 @@ public class Dispatcher implements CacheApi {
          definition.options = (String[])this.options.clone();
          definition.extraOptions = (String[])this.extraOptions.clone();
          if(data != null) {
-            definition.decode(new ByteNode(data), -769070294);
+            definition.decode(new PacketBuffer(data), -769070294);
          }
 
          definition.postDecode(1461619287);
@@ -342,11 +342,11 @@ public class Dispatcher implements CacheApi {
 
    public void removeCachedWith(int id, int opaque) {
       synchronized(this.definitionCache) {
-         this.definitionCache.remove(id, 183039071);
+         this.definitionCache.expireBefore(id, 183039071);
       }
 
       synchronized(this.levelCache) {
-         this.levelCache.remove(id, -443050844);
+         this.levelCache.expireBefore(id, -443050844);
       }
 
       synchronized(this.renderCache) {
@@ -430,31 +430,31 @@ public class Dispatcher implements CacheApi {
       // change.
       this.currentLevel = -241847681 * level;
       synchronized(this.levelCache) {
-         this.levelCache.clear(1873171846);
+         this.levelCache.reset(1873171846);
       }
    }
 
    public void setLevelB(int level) {
       this.currentLevel = -241847681 * level;
       synchronized(this.levelCache) {
-         this.levelCache.clear(1873171846);
+         this.levelCache.reset(1873171846);
       }
    }
 
    public void setLevelC(int level) {
       this.currentLevel = -241847681 * level;
       synchronized(this.levelCache) {
-         this.levelCache.clear(1873171846);
+         this.levelCache.reset(1873171846);
       }
    }
 
    public void clearCachesD() {
       synchronized(this.definitionCache) {
-         this.definitionCache.clear(1873171846);
+         this.definitionCache.reset(1873171846);
       }
 
       synchronized(this.levelCache) {
-         this.levelCache.clear(1873171846);
+         this.levelCache.reset(1873171846);
       }
 
       synchronized(this.renderCache) {
@@ -464,11 +464,11 @@ public class Dispatcher implements CacheApi {
 
    public void clearCachesE() {
       synchronized(this.definitionCache) {
-         this.definitionCache.clear(1873171846);
+         this.definitionCache.reset(1873171846);
       }
 
       synchronized(this.levelCache) {
-         this.levelCache.clear(1873171846);
+         this.levelCache.reset(1873171846);
       }
 
       synchronized(this.renderCache) {
@@ -478,19 +478,19 @@ public class Dispatcher implements CacheApi {
 
    public void clearModelCache() {
       synchronized(this.levelCache) {
-         this.levelCache.clear(1873171846);
+         this.levelCache.reset(1873171846);
       }
    }
 
    public void clearModelCacheB() {
       synchronized(this.levelCache) {
-         this.levelCache.clear(1873171846);
+         this.levelCache.reset(1873171846);
       }
    }
 
    public void clearModelCacheC(byte opaque) {
       synchronized(this.levelCache) {
-         this.levelCache.clear(1873171846);
+         this.levelCache.reset(1873171846);
       }
    }
 
@@ -521,17 +521,17 @@ public class Dispatcher implements CacheApi {
    public void resetLevel(int level, int opaque) {
       this.currentLevel = -241847681 * level;
       synchronized(this.levelCache) {
-         this.levelCache.clear(1873171846);
+         this.levelCache.reset(1873171846);
       }
    }
 
    public void clearCaches(byte opaque) {
       synchronized(this.definitionCache) {
-         this.definitionCache.clear(1873171846);
+         this.definitionCache.reset(1873171846);
       }
 
       synchronized(this.levelCache) {
-         this.levelCache.clear(1873171846);
+         this.levelCache.reset(1873171846);
       }
 
       synchronized(this.renderCache) {
@@ -801,7 +801,7 @@ public class Dispatcher implements CacheApi {
 
          try {
             try {
-               ScriptOpHandlers.clearClientCaches(-2115007932);
+               ScriptOpHandlers.resetClientState(-2115007932);
                // Resetting client state and collecting first lets memory held by the previous
                // context go before the new one is allocated.
                System.gc();
@@ -859,7 +859,7 @@ public class Dispatcher implements CacheApi {
                   }
                }
 
-               ScriptOpHandlers.clearClientCaches(1750370384);
+               ScriptOpHandlers.resetClientState(1750370384);
                System.gc();
                // If the fallback mode also fails, this path runs again with whatever mode is
                // stored at that point.

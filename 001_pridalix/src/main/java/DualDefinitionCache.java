@@ -13,19 +13,19 @@ public class DualDefinitionCache {
 	/**
 	 * Created at declaration with 20 entries; cache is created in the constructor with 64.
 	 */
-	LruCache softCache = new LruCache(20);
+	LinkedCache softCache = new LinkedCache(20);
 
-	LruCache cache;
+	LinkedCache cache;
 
 	public void clearCaches(int unused) {
 		// Each cache is locked on its own and the locks are never nested, so no lock order has to
 		// be kept between them.
 		synchronized(this.cache) {
-			this.cache.clear(1446694635);
+			this.cache.releaseFlagged(1446694635);
 		}
 
 		synchronized(this.softCache) {
-			this.softCache.clear(1327876018);
+			this.softCache.releaseFlagged(1327876018);
 		}
 
 	}
@@ -62,17 +62,17 @@ public class DualDefinitionCache {
 
 	public void resetCaches(int unused) {
 		synchronized(this.cache) {
-			this.cache.clearAll(1873171846);
+			this.cache.reset(1873171846);
 		}
 
 		synchronized(this.softCache) {
-			this.softCache.clearAll(1873171846);
+			this.softCache.reset(1873171846);
 		}
 
 	}
 
 	public DualDefinitionCache(GameVariant variant, Language manager, IndexedArchive primaryArchive, IndexedArchive secondaryArchive) {
-		this.cache = new LruCache(64);
+		this.cache = new LinkedCache(64);
 		this.secondaryArchive = secondaryArchive;
 		this.archive = primaryArchive;
 		// primaryArchive must not be null: reserve is called unconditionally and would throw
@@ -136,11 +136,11 @@ public class DualDefinitionCache {
 
 	public void removeFromCaches(int id, int flags) {
 		synchronized(this.cache) {
-			this.cache.remove(id, -107306300);
+			this.cache.expireBefore(id, -107306300);
 		}
 
 		synchronized(this.softCache) {
-			this.softCache.remove(id, -1000123695);
+			this.softCache.expireBefore(id, -1000123695);
 		}
 
 	}
@@ -150,66 +150,66 @@ public class DualDefinitionCache {
 	 */
 	public void clearSoftCaches() {
 		synchronized(this.cache) {
-			this.cache.clearAll(1873171846);
+			this.cache.reset(1873171846);
 		}
 
 		synchronized(this.softCache) {
-			this.softCache.clearAll(1873171846);
+			this.softCache.reset(1873171846);
 		}
 
 	}
 
 	public void clearLocalCaches() {
 		synchronized(this.cache) {
-			this.cache.clearAll(1873171846);
+			this.cache.reset(1873171846);
 		}
 
 		synchronized(this.softCache) {
-			this.softCache.clearAll(1873171846);
+			this.softCache.reset(1873171846);
 		}
 
 	}
 
 	public void clearRemoteCaches() {
 		synchronized(this.cache) {
-			this.cache.clearAll(1873171846);
+			this.cache.reset(1873171846);
 		}
 
 		synchronized(this.softCache) {
-			this.softCache.clearAll(1873171846);
+			this.softCache.reset(1873171846);
 		}
 
 	}
 
 	public void removeFromCachesByKey(int key) {
 		synchronized(this.cache) {
-			this.cache.remove(key, -766665568);
+			this.cache.expireBefore(key, -766665568);
 		}
 
 		synchronized(this.softCache) {
-			this.softCache.remove(key, -1608622135);
+			this.softCache.expireBefore(key, -1608622135);
 		}
 
 	}
 
 	public void removeFromCachesByIndex(int id) {
 		synchronized(this.cache) {
-			this.cache.remove(id, -1895793305);
+			this.cache.expireBefore(id, -1895793305);
 		}
 
 		synchronized(this.softCache) {
-			this.softCache.remove(id, -1553376460);
+			this.softCache.expireBefore(id, -1553376460);
 		}
 
 	}
 
 	public void clearAllCaches() {
 		synchronized(this.cache) {
-			this.cache.clear(-1670708189);
+			this.cache.releaseFlagged(-1670708189);
 		}
 
 		synchronized(this.softCache) {
-			this.softCache.clear(-637788836);
+			this.softCache.releaseFlagged(-637788836);
 		}
 
 	}

@@ -7,9 +7,9 @@ public class EffectManager2 {
 
     boolean initialized;
 
-    LruCache primaryCache;
-    LruCache secondaryCache;
-    LruCache tertiaryCache;
+    LinkedCache primaryCache;
+    LinkedCache secondaryCache;
+    LinkedCache tertiaryCache;
 
     HashMap spriteCache;
 
@@ -127,10 +127,10 @@ public class EffectManager2 {
             // Stored encoded and read back in acquireSprite with the matching decode multiplier.
             // The two constants must change together.
             this.maxSpriteCount = maxSprites * 1862747621;
-            this.primaryCache = new LruCache(cacheSize, 100);
+            this.primaryCache = new LinkedCache(cacheSize, 100);
             // Holds the looping sources, with room for 10 entries. primaryCache holds the
             // non-looping ones.
-            this.secondaryCache = new LruCache(10);
+            this.secondaryCache = new LinkedCache(10);
             this.primaryCache.addListener(new ListenerDetacher(this), (byte) -11);
             RenderConfig renderConfig = new RenderConfig(ChannelPool.SHARED_POOL);
             BoundedCache.initStreamImpl(renderConfig, 1884290259);
@@ -525,19 +525,19 @@ public class EffectManager2 {
         CollisionUtil collisionUtil = new CollisionUtil(this);
         // LAYER_ONE starts at 0.2 and LAYER_FIVE at 0.8. These values feed into every chain
         // product below them.
-        RenderQueue.queueRender(Cache.ONE.getIndex(-1177912100), Cache.THREE.getIndex(-2090643819), 0.2F, channelReader, 1411445133);
-        RenderQueue.queueRender(Cache.FOUR.getIndex(-1654286649), Cache.THREE.getIndex(-1075752266), 1.0F, scaleModifier, 1085775180);
-        RenderQueue.queueRender(Cache.TWO.getIndex(-1146836973), Cache.THREE.getIndex(-1613817806), 1.0F, colourComponents, 1669545085);
-        RenderQueue.queueRender(Cache.ZERO.getIndex(-1729828067), Cache.THREE.getIndex(-1817005773), 0.8F, lightLevels, 1767705639);
-        RenderQueue.queueRender(Cache.FIVE.getIndex(-1179702860), Cache.THREE.getIndex(-1716338179), 1.0F, collisionUtil, 1972729109);
-        RenderQueue.queueRender(SlotKind.ETA.getValue(1740644899), Cache.FOUR.getIndex(-1569239664), 1.0F, null, 1718810622);
-        RenderQueue.queueRender(SlotKind.BETA.getValue(1872687155), Cache.FIVE.getIndex(-2136521972), 1.0F, null, 1128993933);
-        RenderQueue.queueRender(SlotKind.DELTA.getValue(1847386834), Cache.ONE.getIndex(-1595376229), 1.0F, null, 1502091069);
-        RenderQueue.queueRender(SlotKind.GAMMA.getValue(2060494479), Cache.ONE.getIndex(-1359188999), 1.0F, null, 1854356120);
-        RenderQueue.queueRender(SlotKind.KAPPA.getValue(1885687892), Cache.ONE.getIndex(-1087363275), 1.0F, null, 2052328947);
-        RenderQueue.queueRender(SlotKind.EPSILON.getValue(1937122159), Cache.ONE.getIndex(-1375408954), 1.0F, null, 1425886679);
-        RenderQueue.queueRender(SlotKind.ALPHA.getValue(2120755856), Cache.ONE.getIndex(-428830843), 1.0F, null, 1185278356);
-        RenderQueue.queueRender(SlotKind.ZETA.getValue(1707626385), Cache.ZERO.getIndex(-1503051463), 1.0F, null, 2051967596);
+        RenderQueue.queueRender(Cache.LAYER_ONE.getIndex(-1177912100), Cache.LAYER_BASE.getIndex(-2090643819), 0.2F, channelReader, 1411445133);
+        RenderQueue.queueRender(Cache.LAYER_THREE.getIndex(-1654286649), Cache.LAYER_BASE.getIndex(-1075752266), 1.0F, scaleModifier, 1085775180);
+        RenderQueue.queueRender(Cache.LAYER_FOUR.getIndex(-1146836973), Cache.LAYER_BASE.getIndex(-1613817806), 1.0F, colourComponents, 1669545085);
+        RenderQueue.queueRender(Cache.LAYER_FIVE.getIndex(-1729828067), Cache.LAYER_BASE.getIndex(-1817005773), 0.8F, lightLevels, 1767705639);
+        RenderQueue.queueRender(Cache.LAYER_TWO.getIndex(-1179702860), Cache.LAYER_BASE.getIndex(-1716338179), 1.0F, collisionUtil, 1972729109);
+        RenderQueue.queueRender(SlotKind.ETA.getValue(1740644899), Cache.LAYER_THREE.getIndex(-1569239664), 1.0F, null, 1718810622);
+        RenderQueue.queueRender(SlotKind.BETA.getValue(1872687155), Cache.LAYER_TWO.getIndex(-2136521972), 1.0F, null, 1128993933);
+        RenderQueue.queueRender(SlotKind.DELTA.getValue(1847386834), Cache.LAYER_ONE.getIndex(-1595376229), 1.0F, null, 1502091069);
+        RenderQueue.queueRender(SlotKind.GAMMA.getValue(2060494479), Cache.LAYER_ONE.getIndex(-1359188999), 1.0F, null, 1854356120);
+        RenderQueue.queueRender(SlotKind.KAPPA.getValue(1885687892), Cache.LAYER_ONE.getIndex(-1087363275), 1.0F, null, 2052328947);
+        RenderQueue.queueRender(SlotKind.EPSILON.getValue(1937122159), Cache.LAYER_ONE.getIndex(-1375408954), 1.0F, null, 1425886679);
+        RenderQueue.queueRender(SlotKind.ALPHA.getValue(2120755856), Cache.LAYER_ONE.getIndex(-428830843), 1.0F, null, 1185278356);
+        RenderQueue.queueRender(SlotKind.ZETA.getValue(1707626385), Cache.LAYER_FIVE.getIndex(-1503051463), 1.0F, null, 2051967596);
         RenderQueue.queueRender(SlotKind.IOTA.getValue(2016302118), SlotKind.ZETA.getValue(1909522984), 1.0F, null, 1909991614);
         RenderQueue.queueRender(SlotKind.THETA.getValue(2091453732), SlotKind.ZETA.getValue(1776075676), 1.0F, null, 1503498947);
         // This is dereferenced without a null check, so the ETA entry must be findable once it has
@@ -712,8 +712,8 @@ public class EffectManager2 {
     public void initWithSize(int maxSprites, int cacheSize, byte unused) {
         if (!initialized) {
             this.maxSpriteCount = maxSprites * 1862747621;
-            this.primaryCache = new LruCache(cacheSize, 100);
-            this.secondaryCache = new LruCache(10);
+            this.primaryCache = new LinkedCache(cacheSize, 100);
+            this.secondaryCache = new LinkedCache(10);
             this.primaryCache.addListener(new ListenerDetacher(this), (byte) 7);
             RenderConfig renderConfig = new RenderConfig(ChannelPool.SHARED_POOL);
             BoundedCache.initStreamImpl(renderConfig, 2053971465);
@@ -990,18 +990,18 @@ public class EffectManager2 {
 
     }
 
-    LruCache getCacheA() {
+    LinkedCache getCacheA() {
         return primaryCache;
     }
 
-    LruCache getCacheB() {
+    LinkedCache getCacheB() {
         return secondaryCache;
     }
 
     /**
      * Returns secondaryCache, as getCacheB does.
      */
-    LruCache getCacheC() {
+    LinkedCache getCacheC() {
         return secondaryCache;
     }
 
@@ -1023,8 +1023,8 @@ public class EffectManager2 {
     public void initSized(int maxSprites, int cacheSize) {
         if (!initialized) {
             this.maxSpriteCount = maxSprites * 1862747621;
-            this.primaryCache = new LruCache(cacheSize, 100);
-            this.secondaryCache = new LruCache(10);
+            this.primaryCache = new LinkedCache(cacheSize, 100);
+            this.secondaryCache = new LinkedCache(10);
             this.primaryCache.addListener(new ListenerDetacher(this), (byte) 37);
             RenderConfig renderConfig = new RenderConfig(ChannelPool.SHARED_POOL);
             BoundedCache.initStreamImpl(renderConfig, 2099042692);
@@ -1325,19 +1325,19 @@ public class EffectManager2 {
         ColourComponents colourComponents = new ColourComponents(this);
         LightLevels lightLevels = new LightLevels(this);
         CollisionUtil collisionUtil = new CollisionUtil(this);
-        RenderQueue.queueRender(Cache.ONE.getIndex(-2039392479), Cache.THREE.getIndex(-981917356), 0.2F, channelReader, 2070950828);
-        RenderQueue.queueRender(Cache.FOUR.getIndex(-1361094214), Cache.THREE.getIndex(-1414973688), 1.0F, scaleModifier, 1779344766);
-        RenderQueue.queueRender(Cache.TWO.getIndex(-1041415774), Cache.THREE.getIndex(-1690357867), 1.0F, colourComponents, 1599468150);
-        RenderQueue.queueRender(Cache.ZERO.getIndex(-681542205), Cache.THREE.getIndex(-1897881931), 0.8F, lightLevels, 1655772770);
-        RenderQueue.queueRender(Cache.FIVE.getIndex(-1129333999), Cache.THREE.getIndex(-628605600), 1.0F, collisionUtil, 1116264919);
-        RenderQueue.queueRender(SlotKind.ETA.getValue(2122605623), Cache.FOUR.getIndex(-1016878901), 1.0F, null, 1674030717);
-        RenderQueue.queueRender(SlotKind.BETA.getValue(1964779091), Cache.FIVE.getIndex(-1153070534), 1.0F, null, 1206302533);
-        RenderQueue.queueRender(SlotKind.DELTA.getValue(2141087204), Cache.ONE.getIndex(-448274964), 1.0F, null, 1108525635);
-        RenderQueue.queueRender(SlotKind.GAMMA.getValue(1719804667), Cache.ONE.getIndex(-1503572116), 1.0F, null, 1615172194);
-        RenderQueue.queueRender(SlotKind.KAPPA.getValue(1966488086), Cache.ONE.getIndex(-1445743155), 1.0F, null, 2012494707);
-        RenderQueue.queueRender(SlotKind.EPSILON.getValue(1873947327), Cache.ONE.getIndex(-916025098), 1.0F, null, 1593942567);
-        RenderQueue.queueRender(SlotKind.ALPHA.getValue(1946550146), Cache.ONE.getIndex(-632789670), 1.0F, null, 1169908837);
-        RenderQueue.queueRender(SlotKind.ZETA.getValue(1906605539), Cache.ZERO.getIndex(-804470591), 1.0F, null, 1573243315);
+        RenderQueue.queueRender(Cache.LAYER_ONE.getIndex(-2039392479), Cache.LAYER_BASE.getIndex(-981917356), 0.2F, channelReader, 2070950828);
+        RenderQueue.queueRender(Cache.LAYER_THREE.getIndex(-1361094214), Cache.LAYER_BASE.getIndex(-1414973688), 1.0F, scaleModifier, 1779344766);
+        RenderQueue.queueRender(Cache.LAYER_FOUR.getIndex(-1041415774), Cache.LAYER_BASE.getIndex(-1690357867), 1.0F, colourComponents, 1599468150);
+        RenderQueue.queueRender(Cache.LAYER_FIVE.getIndex(-681542205), Cache.LAYER_BASE.getIndex(-1897881931), 0.8F, lightLevels, 1655772770);
+        RenderQueue.queueRender(Cache.LAYER_TWO.getIndex(-1129333999), Cache.LAYER_BASE.getIndex(-628605600), 1.0F, collisionUtil, 1116264919);
+        RenderQueue.queueRender(SlotKind.ETA.getValue(2122605623), Cache.LAYER_THREE.getIndex(-1016878901), 1.0F, null, 1674030717);
+        RenderQueue.queueRender(SlotKind.BETA.getValue(1964779091), Cache.LAYER_TWO.getIndex(-1153070534), 1.0F, null, 1206302533);
+        RenderQueue.queueRender(SlotKind.DELTA.getValue(2141087204), Cache.LAYER_ONE.getIndex(-448274964), 1.0F, null, 1108525635);
+        RenderQueue.queueRender(SlotKind.GAMMA.getValue(1719804667), Cache.LAYER_ONE.getIndex(-1503572116), 1.0F, null, 1615172194);
+        RenderQueue.queueRender(SlotKind.KAPPA.getValue(1966488086), Cache.LAYER_ONE.getIndex(-1445743155), 1.0F, null, 2012494707);
+        RenderQueue.queueRender(SlotKind.EPSILON.getValue(1873947327), Cache.LAYER_ONE.getIndex(-916025098), 1.0F, null, 1593942567);
+        RenderQueue.queueRender(SlotKind.ALPHA.getValue(1946550146), Cache.LAYER_ONE.getIndex(-632789670), 1.0F, null, 1169908837);
+        RenderQueue.queueRender(SlotKind.ZETA.getValue(1906605539), Cache.LAYER_FIVE.getIndex(-804470591), 1.0F, null, 1573243315);
         RenderQueue.queueRender(SlotKind.IOTA.getValue(1778869229), SlotKind.ZETA.getValue(1933120979), 1.0F, null, 2135737259);
         RenderQueue.queueRender(SlotKind.THETA.getValue(1704989869), SlotKind.ZETA.getValue(2035918378), 1.0F, null, 1576524796);
         ActorState.findAnimatedFloat(ColorSet.ETA.getValue(1786375401), 425276394).setTargetValueTimed(0.75F, -980445612);
@@ -1365,7 +1365,7 @@ public class EffectManager2 {
      * passed on as -1, or an existing entry. scale is in 1/65536 units.
      */
     public void addOverlay(int id, int layer, int scale) {
-        int defaultLayer = Cache.THREE.getIndex(-1781577069);
+        int defaultLayer = Cache.LAYER_BASE.getIndex(-1781577069);
         if (ActorState.findAnimatedFloat(id, 684526009) == null) {
             if (defaultLayer == layer || ActorState.findAnimatedFloat(layer, -1651870366) != null) {
                 float value = scale * 1.5258789E-5F;
@@ -1375,7 +1375,7 @@ public class EffectManager2 {
     }
 
     public void addOverlayB(int id, int layer, int scale) {
-        int defaultLayer = Cache.THREE.getIndex(-408087904);
+        int defaultLayer = Cache.LAYER_BASE.getIndex(-408087904);
         if (ActorState.findAnimatedFloat(id, 703727108) == null) {
             if (defaultLayer == layer || ActorState.findAnimatedFloat(layer, -1754886180) != null) {
                 float value = scale * 1.5258789E-5F;
@@ -1421,19 +1421,19 @@ public class EffectManager2 {
         ColourComponents colourComponents = new ColourComponents(this);
         LightLevels lightLevels = new LightLevels(this);
         CollisionUtil collisionUtil = new CollisionUtil(this);
-        RenderQueue.queueRender(Cache.ONE.getIndex(-1210058653), Cache.THREE.getIndex(-1425720611), 0.2F, channelReader, 1861592191);
-        RenderQueue.queueRender(Cache.FOUR.getIndex(-1128503494), Cache.THREE.getIndex(-410133340), 1.0F, scaleModifier, 1959515410);
-        RenderQueue.queueRender(Cache.TWO.getIndex(-594218793), Cache.THREE.getIndex(-725938094), 1.0F, colourComponents, 1796332035);
-        RenderQueue.queueRender(Cache.ZERO.getIndex(-850511509), Cache.THREE.getIndex(-1874611627), 0.8F, lightLevels, 1579848031);
-        RenderQueue.queueRender(Cache.FIVE.getIndex(-1259949550), Cache.THREE.getIndex(-1376434389), 1.0F, collisionUtil, 1230046549);
-        RenderQueue.queueRender(SlotKind.ETA.getValue(1841762579), Cache.FOUR.getIndex(-1537818902), 1.0F, null, 2028736893);
-        RenderQueue.queueRender(SlotKind.BETA.getValue(1772616039), Cache.FIVE.getIndex(-605226889), 1.0F, null, 1358150837);
-        RenderQueue.queueRender(SlotKind.DELTA.getValue(1933119144), Cache.ONE.getIndex(-1116880014), 1.0F, null, 1156291479);
-        RenderQueue.queueRender(SlotKind.GAMMA.getValue(1775941186), Cache.ONE.getIndex(-867104431), 1.0F, null, 2129525241);
-        RenderQueue.queueRender(SlotKind.KAPPA.getValue(2093282433), Cache.ONE.getIndex(-1437784383), 1.0F, null, 1183076284);
-        RenderQueue.queueRender(SlotKind.EPSILON.getValue(2011216808), Cache.ONE.getIndex(-1644401907), 1.0F, null, 1427335810);
-        RenderQueue.queueRender(SlotKind.ALPHA.getValue(1995106472), Cache.ONE.getIndex(-877737540), 1.0F, null, 1821163281);
-        RenderQueue.queueRender(SlotKind.ZETA.getValue(1727370906), Cache.ZERO.getIndex(-1930546744), 1.0F, null, 1920016645);
+        RenderQueue.queueRender(Cache.LAYER_ONE.getIndex(-1210058653), Cache.LAYER_BASE.getIndex(-1425720611), 0.2F, channelReader, 1861592191);
+        RenderQueue.queueRender(Cache.LAYER_THREE.getIndex(-1128503494), Cache.LAYER_BASE.getIndex(-410133340), 1.0F, scaleModifier, 1959515410);
+        RenderQueue.queueRender(Cache.LAYER_FOUR.getIndex(-594218793), Cache.LAYER_BASE.getIndex(-725938094), 1.0F, colourComponents, 1796332035);
+        RenderQueue.queueRender(Cache.LAYER_FIVE.getIndex(-850511509), Cache.LAYER_BASE.getIndex(-1874611627), 0.8F, lightLevels, 1579848031);
+        RenderQueue.queueRender(Cache.LAYER_TWO.getIndex(-1259949550), Cache.LAYER_BASE.getIndex(-1376434389), 1.0F, collisionUtil, 1230046549);
+        RenderQueue.queueRender(SlotKind.ETA.getValue(1841762579), Cache.LAYER_THREE.getIndex(-1537818902), 1.0F, null, 2028736893);
+        RenderQueue.queueRender(SlotKind.BETA.getValue(1772616039), Cache.LAYER_TWO.getIndex(-605226889), 1.0F, null, 1358150837);
+        RenderQueue.queueRender(SlotKind.DELTA.getValue(1933119144), Cache.LAYER_ONE.getIndex(-1116880014), 1.0F, null, 1156291479);
+        RenderQueue.queueRender(SlotKind.GAMMA.getValue(1775941186), Cache.LAYER_ONE.getIndex(-867104431), 1.0F, null, 2129525241);
+        RenderQueue.queueRender(SlotKind.KAPPA.getValue(2093282433), Cache.LAYER_ONE.getIndex(-1437784383), 1.0F, null, 1183076284);
+        RenderQueue.queueRender(SlotKind.EPSILON.getValue(2011216808), Cache.LAYER_ONE.getIndex(-1644401907), 1.0F, null, 1427335810);
+        RenderQueue.queueRender(SlotKind.ALPHA.getValue(1995106472), Cache.LAYER_ONE.getIndex(-877737540), 1.0F, null, 1821163281);
+        RenderQueue.queueRender(SlotKind.ZETA.getValue(1727370906), Cache.LAYER_FIVE.getIndex(-1930546744), 1.0F, null, 1920016645);
         RenderQueue.queueRender(SlotKind.IOTA.getValue(1732421084), SlotKind.ZETA.getValue(1737029951), 1.0F, null, 1270876655);
         RenderQueue.queueRender(SlotKind.THETA.getValue(1786865491), SlotKind.ZETA.getValue(1724931694), 1.0F, null, 1864240960);
         ActorState.findAnimatedFloat(ColorSet.ETA.getValue(2031504501), -1011197879).setTargetValueTimed(0.75F, -741365909);
@@ -1495,7 +1495,7 @@ public class EffectManager2 {
     }
 
     public void addOverlayD(int id, int layer, int scale) {
-        int defaultLayer = Cache.THREE.getIndex(-1146736544);
+        int defaultLayer = Cache.LAYER_BASE.getIndex(-1146736544);
         if (ActorState.findAnimatedFloat(id, -240062260) == null) {
             if (defaultLayer == layer || ActorState.findAnimatedFloat(layer, -729505530) != null) {
                 float value = scale * 1.5258789E-5F;
@@ -1601,7 +1601,7 @@ public class EffectManager2 {
             getOrLoadEffect(id, false, 173282333);
     }
 
-    LruCache getCacheD(byte unused) {
+    LinkedCache getCacheD(byte unused) {
         return secondaryCache;
     }
 
@@ -1750,7 +1750,7 @@ public class EffectManager2 {
         return -1537042971 * selectedIndex;
     }
 
-    LruCache getCacheE() {
+    LinkedCache getCacheE() {
         return primaryCache;
     }
 
@@ -2098,7 +2098,7 @@ public class EffectManager2 {
     }
 
     public void addOverlayE(int id, int layer, int scale, int unused) {
-        int defaultLayer = Cache.THREE.getIndex(-787688586);
+        int defaultLayer = Cache.LAYER_BASE.getIndex(-787688586);
         if (ActorState.findAnimatedFloat(id, -473901161) == null) {
             if (defaultLayer == layer || ActorState.findAnimatedFloat(layer, 1041987616) != null) {
                 float value = scale * 1.5258789E-5F;
@@ -2171,7 +2171,7 @@ public class EffectManager2 {
         }
     }
 
-    LruCache getCacheF(byte unused){
+    LinkedCache getCacheF(byte unused){
         return primaryCache;
     }
 

@@ -5,7 +5,7 @@ import java.util.Iterator;
  * or large archive by id range.
  */
 public class EntryDefinitionCache {
-	LruCache cache = new LruCache(64);
+	LinkedCache cache = new LinkedCache(64);
 	Archive smallArchive;
 	Archive largeArchive;
 	static final int SMALL_ID_BASE = 0;

@@ -5,36 +5,36 @@
 public class FirstDefinitionLoader extends EntryDefinitionLoader {
 
    IndexedArchive archive;
-   LruCache cache = new LruCache(64);
+   LinkedCache cache = new LinkedCache(64);
 
 
    public void clearAll(byte guard) {
       synchronized(this.cache) {
-         this.cache.clear(-278762415);
+         this.cache.releaseFlagged(-278762415);
       }
    }
 
    public void removeEntry(int id) {
       synchronized(this.cache) {
-         this.cache.remove(id, -1804349738);
+         this.cache.expireBefore(id, -1804349738);
       }
    }
 
    public void clearCache(int guard) {
       synchronized(this.cache) {
-         this.cache.flush(1873171846);
+         this.cache.reset(1873171846);
       }
    }
 
    public void removeEntryAt(int id, byte guard) {
       synchronized(this.cache) {
-         this.cache.remove(id, -2084881002);
+         this.cache.expireBefore(id, -2084881002);
       }
    }
 
    public void resetCache() {
       synchronized(this.cache) {
-         this.cache.flush(1873171846);
+         this.cache.reset(1873171846);
       }
    }
 
@@ -80,7 +80,7 @@ public class FirstDefinitionLoader extends EntryDefinitionLoader {
 
    public void flushCache() {
       synchronized(this.cache) {
-         this.cache.flush(1873171846);
+         this.cache.reset(1873171846);
       }
    }
 
@@ -105,13 +105,13 @@ public class FirstDefinitionLoader extends EntryDefinitionLoader {
 
    public void removeCacheEntry(int id) {
       synchronized(this.cache) {
-         this.cache.remove(id, -1407271381);
+         this.cache.expireBefore(id, -1407271381);
       }
    }
 
    public void emptyCache() {
       synchronized(this.cache) {
-         this.cache.clear(-2119695734);
+         this.cache.releaseFlagged(-2119695734);
       }
    }
 

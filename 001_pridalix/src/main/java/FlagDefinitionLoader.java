@@ -6,7 +6,7 @@ public class FlagDefinitionLoader {
 
 	Archive archive;
 
-	LruCache	cache	= new LruCache(128);
+	LinkedCache	cache	= new LinkedCache(128);
 
 	/**
 	 * The six lookup methods share this cache and the same steps. They differ only in the trailing

@@ -2120,7 +2120,7 @@ public abstract class FontRenderer {
         // Yaw and pitch turn at their speed per 6 ms, with no easing.
         client.cameraYaw += client.yawSpeed * elapsedTimeMs / 6.0F;
         client.cameraPitch += elapsedTimeMs * client.pitchSpeed / 6.0F;
-        ClientTimer.adjustCameraZoom(1001217788);
+        ClientTimer.reset(1001217788);
     }
 
     static final void printTeleportCommand(int plane, int localX, int localY, int param) {

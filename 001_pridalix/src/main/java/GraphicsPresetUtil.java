@@ -775,7 +775,7 @@ public class GraphicsPresetUtil {
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingRenderScale, 2);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMipmap, 1);
       FontHelper.applyDisplaySettings((byte)-128);
-      client.collisionMap.getSection(-1538307919).save((byte)100);
+      client.settingsHolder.getSection(-1538307919).save((byte)100);
       client.settingsChanged = true;
    }
 

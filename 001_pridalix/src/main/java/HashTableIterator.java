@@ -307,7 +307,7 @@ public class HashTableIterator implements Iterator {
 								.indexOf(query) != -1) {
 					// Too many matches: drop the results entirely
 					if (tempMatchCount >= 50) {
-						ScriptFrame.frameCount = 919645755;
+						ScriptFrame.matchCount = 919645755;
 						DefinitionLoader4.matchIndices
 						= null;
 						return;

@@ -42,7 +42,7 @@ public class IntParser implements ValueParser {
      */
     static void drawLocDecorations(RenderContext context, int plane, int tileX, int tileY, int drawX, int drawY, int wallColor, int interactiveWallColor, int dummy) {
         SceneData scene = client.sceneDataSource.getCurrentSceneData((byte) -1);
-        LocDecor decor = (LocDecor) scene.getLocAt(plane, tileX, tileY, 1148763490);
+        SceneObject decor = (SceneObject) scene.getLocAt(plane, tileX, tileY, 1148763490);
         ObjectDefinition4 definition;
         int orientation;
         int color;
@@ -171,7 +171,7 @@ public class IntParser implements ValueParser {
         ClientStateHintHolder.hintOffsetX = x * -32269325;
         ClientStateHintHolder.hintOffsetY = y * 1619147927;
         ClientStateHintHolder.hintVisible = false;
-        MarkupText.reset(-1071424929);
+        MarkupText.resetTimer(-1071424929);
     }
 
     static final void pushCollisionFlag(ScriptState state, int dummy) {

@@ -97,33 +97,33 @@ public class IntValueEffect extends ClientEffect {
 			if (-1 != 560603547 * client.pendingAction) {
 				CameraResetEffect.sendCameraPosition(false, 1463124911);
 				InterfaceLayout.invalidate((byte) -23);
-				ScriptCommands2.refreshWidgetChildren(client.pendingAction * 560603547, null, (byte) 56);
+				ScriptCommands2.loadAndApplyModel(client.pendingAction * 560603547, null, (byte) 56);
 			}
 		}
 
-		AngleUtils.reset(1796476208);
+		AngleUtils.resetInputStrings(1796476208);
 		LoadingState.loaded = false;
-		IndexedCache.reset(250565687);
+		IndexedCache.initDisplayLabel(250565687);
 		client.selectedComponent = -1799841715;
-		BoundingBox.apply(client.defaultPlane * -646122909, (byte) 25);
+		BoundingBox.updateCursor(client.defaultPlane * -646122909, (byte) 25);
 		LocalPlayerHolder.localPlayer = new Player(null);
 		// The position uses 512 units per tile and the path uses tiles. A scene 64 tiles wide
 		// gives x = 64 * 512 / 2 = 16384 and pathX[0] = 32.
 		LocalPlayerHolder.localPlayer.setPosition((float) (client.scene.getWidth((byte) 8) * 512 / 2), 0.0F, (float) (client.scene.getLength(-590297726) * 512 / 2));
 		LocalPlayerHolder.localPlayer.pathX[0] = client.scene.getWidth((byte) -10) / 2;
-		LocalPlayerHolder.localPlayer.pathY[0] = client.viewport.getLength(1120791206) / 2;
+		LocalPlayerHolder.localPlayer.pathY[0] = client.scene.getLength(1120791206) / 2;
 		CameraState.focusY = 0;
 		CameraResetEffect.globalLoadCounter = 0;
 		if (TargetEffect.activeTarget * 1415091209 == 1) {
 			// << 9 multiplies by 512, the same per-tile scale used for the player position above.
 			CameraResetEffect.globalLoadCounter = 1972900455 * (InstanceInfo.instanceTotal * 324977465 << 9);
-			CameraState.counter = (ActionKind.sharedCount * 341509377 << 9) * 1911358641;
+			CameraState.focusY = (ActionKind.sharedTick * 341509377 << 9) * 1911358641;
 		} else {
-			TileScene.updateCameraFromSpline(1886801939);
+			TileScene.updateCameraSmoothing(1886801939);
 		}
 
 		// This runs last, after the position and focus have been set.
-		client.viewport.getCameraController(-192559502).enableReset((byte) 90);
+		client.scene.getCameraController(-192559502).enableReset((byte) 90);
 	}
 
 	/**

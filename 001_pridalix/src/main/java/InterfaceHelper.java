@@ -652,19 +652,19 @@ public class InterfaceHelper {
 	static ClickAction createOption(int x, int y, int type, byte unused) {
 		ClickAction action = null;
 		if (type == 0) {
-			action = ChannelFactory.createChannel(PacketSizeType.SIZE_A, client.state.stream, -706037642);
+			action = ChannelFactory.createChannel(PacketSizeType.SIZE_A, client.clientState.stream, -706037642);
 		}
 		if (type == 1) {
-			action = ChannelFactory.createChannel(PacketSizeType.SIZE_B, client.state.stream, 1395803503);
+			action = ChannelFactory.createChannel(PacketSizeType.SIZE_B, client.clientState.stream, 1395803503);
 		}
 		PackedLocation location = client.positionProvider.currentPosition((byte) -88);
 		action.buffer.writeInt(y + location.localY * -1358567155, -2139128763);
 		action.buffer.writeInt(x + location.localX * 1288271395, -1459081473);
 		action.buffer.writeByte(ClientFlags.isFlagEnabled(707076310) ? 1 : 0, (byte) 16);
 		HintState.hintOffsetX = -32269325 * x;
-		MinimapRenderer.hintOffsetY = y * 1619147927;
+		MinimapRenderer.flagY = y * 1619147927;
 		HintState.hintActive = false;
-		MarkupText.resetCamera(-575840448);
+		MarkupText.resetTimer(-575840448);
 		return action;
 	}
 

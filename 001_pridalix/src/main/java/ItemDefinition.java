@@ -75,7 +75,7 @@ public class ItemDefinition implements TypedDefinition {
 		String name = buffer.readString();
 		// The layout and alignment bytes index arrays, so an out-of-range byte throws
 		// ArrayIndexOutOfBoundsException.
-		Alignment layout = AnimationTable.getLayouts(1843307843)[buffer.readUnsignedByte((byte) -18)];
+		Alignment layout = AnimationTable.getAlignments(1843307843)[buffer.readUnsignedByte((byte) -18)];
 		Alignment alignment = StateEnum.getValues((byte) 110)[buffer.readUnsignedByte((byte) -23)];
 		int speedRating = buffer.readUnsignedShort(-398189042);
 		int baseMana = buffer.readUnsignedShort(-398189042);
@@ -99,7 +99,7 @@ public class ItemDefinition implements TypedDefinition {
 	public static ItemDefinition readDefinitionV2(PacketBuffer buffer) {
 		// Reads exactly the same field sequence as readDefinition.
 		String name = buffer.readString();
-		Alignment layout = AnimationTable.getLayouts(527435248)[buffer.readUnsignedByte((byte) -121)];
+		Alignment layout = AnimationTable.getAlignments(527435248)[buffer.readUnsignedByte((byte) -121)];
 		Alignment alignment = StateEnum.getValues((byte) -65)[buffer.readUnsignedByte((byte) -111)];
 		int speedRating = buffer.readUnsignedShort(-398189042);
 		int baseMana = buffer.readUnsignedShort(-398189042);
@@ -123,7 +123,7 @@ public class ItemDefinition implements TypedDefinition {
 	public static ItemDefinition readDefinitionV3(PacketBuffer buffer) {
 		// Reads exactly the same field sequence as readDefinition.
 		String name = buffer.readString();
-		Alignment layout = AnimationTable.getLayouts(1449600463)[buffer.readUnsignedByte((byte) -48)];
+		Alignment layout = AnimationTable.getAlignments(1449600463)[buffer.readUnsignedByte((byte) -48)];
 		Alignment alignment = StateEnum.getValues((byte) -39)[buffer.readUnsignedByte((byte) -64)];
 		int speedRating = buffer.readUnsignedShort(-398189042);
 		int baseMana = buffer.readUnsignedShort(-398189042);
@@ -147,7 +147,7 @@ public class ItemDefinition implements TypedDefinition {
 	public static ItemDefinition readDefinitionV4(PacketBuffer buffer) {
 		// Reads exactly the same field sequence as readDefinition.
 		String name = buffer.readString();
-		Alignment layout = AnimationTable.getLayouts(1130629915)[buffer.readUnsignedByte((byte) -40)];
+		Alignment layout = AnimationTable.getAlignments(1130629915)[buffer.readUnsignedByte((byte) -40)];
 		Alignment alignment = StateEnum.getValues((byte) -15)[buffer.readUnsignedByte((byte) -28)];
 		int speedRating = buffer.readUnsignedShort(-398189042);
 		int baseMana = buffer.readUnsignedShort(-398189042);
@@ -267,7 +267,7 @@ public class ItemDefinition implements TypedDefinition {
 	
 	static final void executeWidgetCommand(ScriptState state, byte unused) {
 		int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		Widget widget = WidgetLookup.getWidgetByPacked(widgetId, -782962149);
+		Widget widget = WidgetLookup.getWidgetForId(widgetId, -782962149);
 		// The upper 16 bits of the id select the context.
 		ScriptContext context = ContextTable.contexts[widgetId >> 16];
 		Lookup.clearStringArray(widget, context, state, (byte) 0);

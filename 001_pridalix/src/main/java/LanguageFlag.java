@@ -103,7 +103,7 @@ public class LanguageFlag implements CodedEnum {
 		} else {
 			try {
 				if (13 == command) {
-					SortedEntryList.runDebugAction(1789093864);
+					SortedEntryList.resetState(1789093864);
 				} else if (2 == command) {
 					DeveloperConsole.sendConsoleMessage("" + ClientFrame.count * -1303242431);
 				} else if (3 == command) {
@@ -119,7 +119,7 @@ public class LanguageFlag implements CodedEnum {
 					int value;
 					Runtime runtime;
 					if (11 == command) {
-						ModelDecoder.clearCaches(75391721);
+						ModelDecoder.resetAllCaches(75391721);
 
 						// Ten collections run before measuring. Used memory is shown in KiB, so
 						// 3,145,728 bytes in use prints 3072.
@@ -131,7 +131,7 @@ public class LanguageFlag implements CodedEnum {
 						value = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
 						DeveloperConsole.sendConsoleMessage("" + value);
 					} else if (command == 14) {
-						ModelDecoder.clearCaches(1170337961);
+						ModelDecoder.resetAllCaches(1170337961);
 
 						for (value = 0; value < 10; ++value) {
 							System.gc();
@@ -143,7 +143,7 @@ public class LanguageFlag implements CodedEnum {
 						// Command 14 prints usage twice, once before and once after the scene
 						// tiles are rebuilt and caches cleared again.
 						GameEngine.initSceneTiles(-82605971);
-						ModelDecoder.clearCaches(2101119709);
+						ModelDecoder.resetAllCaches(2101119709);
 
 						for (value = 0; value < 10; ++value) {
 							System.gc();
@@ -190,13 +190,13 @@ public class LanguageFlag implements CodedEnum {
 						PreferenceUpdater.apply(-1455684658);
 					} else if (16 == command) {
 						client.windowMode = 0;
-						client.collisionMap.reset(821075645);
+						client.session.reset(821075645);
 					} else if (command == 23) {
 						client.sceneFlag = 1727846139;
-						client.collisionMap.reset(821075645);
+						client.session.reset(821075645);
 					} else if (command == 29) {
 						client.sceneFlag = -839275018;
-						client.collisionMap.reset(821075645);
+						client.session.reset(821075645);
 					}
 				}
 			} catch (Exception exception) {

@@ -63,7 +63,7 @@ class LightLevels implements LightLevelSource {
 		TriangleShadeTables2.viewHeightSum = 0;
 		ModelFactory.current = null;
 		DataLoader.requestedId = 431164367;
-		DataLoader.viewTimer = -2051708015;
+		DataLoader.stateTimer = -2051708015;
 		// The default zoom and field-of-view limits are restored only when an override was active,
 		// and the flag is then cleared.
 		if (TriangleShadeTables2.viewportOverridden) {
@@ -139,7 +139,7 @@ class LightLevels implements LightLevelSource {
 							int alpha;
 							// Alpha rises over the first half of the marker cycle and falls over
 							// the second.
-							if (713488763 * handler.cachedHeight > -863379623 * MinimapController.markerMaxTicks / 2) {
+							if (713488763 * handler.cachedHeight > -863379623 * MinimapController.zoomLevel / 2) {
 								alpha = (-1118471769 * WorldMap.markerMaxTicks - 1551008133 * handler.cachedHeight)
 										/ (-863379623 * WorldMap.markerMaxTicks);
 							} else {

@@ -22,7 +22,7 @@ public class ListSorter {
 	 */
 	public static SizedEntry resetAndNext() {
 		cursor = 0;
-		return SceneObjectInfo2.takeFromPool(-1122588973);
+		return SceneObjectInfo2.pollPendingEntry(-1122588973);
 	}
 
 	/**

@@ -105,7 +105,7 @@ public class LoadMode {
 	 * buffer in sequence.
 	 */
 	public static LayoutConfig readSceneTile(PacketBuffer buffer, byte unused) {
-		Transform layout = ScriptOps.readSpawnInfo(buffer, 1279810537);
+		Transform layout = ScriptOps.readLocationRecord(buffer, 1279810537);
 		int x = buffer.readCoordinate(1969239328);
 		int y = buffer.readCoordinate(1570775519);
 		return new PositionedLayoutConfig(layout.kind, layout.anchor, 1522143741

@@ -361,7 +361,7 @@ public class LoadingStateManager {
             if (opcode == 0) break;
             if (1 == opcode) {
                 int value = reader.readUnsignedShort(-1641206851);
-                SoundLoader.cache.setCurrentIndex(value, (byte) -6);
+                ModelCache2.sharedCache.setOffset(value, (byte) -6);
             }
         }
     }
@@ -373,7 +373,7 @@ public class LoadingStateManager {
             if (opcode == 0) break;
             if (1 == opcode) {
                 int value = reader.readUnsignedShort(-1767860268);
-                SoundLoader.cache.setCurrentIndex(value, (byte) -56);
+                ModelCache2.sharedCache.setOffset(value, (byte) -56);
             }
         }
     }
@@ -413,8 +413,8 @@ public class LoadingStateManager {
             // Both use useLowDetail.
             primaryArchive = ArchiveOpener.loadModelBundle(useLowDetail ? ArchiveIndex.LOADING_IMAGES_LOW : ArchiveIndex.LOADING_IMAGES,
                     false, 1, true, true, -1681234689);
-            stageArchive = TextureLoader.loadModelBundle(ArchiveIndex.LOADING_SCREEN_DATA, false, 1, true, true, 423582260);
-            ResourceArchives.sharedResourceArchive = TextureLoader.loadModelBundle(ArchiveIndex.SHARED_RESOURCES, false, 1, true, true, -836152004);
+            stageArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.LOADING_SCREEN_DATA, false, 1, true, true, 423582260);
+            ResourceArchives.sharedResourceArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.SHARED_RESOURCES, false, 1, true, true, -836152004);
         }
         if (LoadStage.FETCH_LOADING_SCREEN == LoadStageHolder.current) {
             boolean ready = stageArchive.isAllGroupsReady((short) -7094);
@@ -432,7 +432,7 @@ public class LoadingStateManager {
             BinarySetting.loadSizeConfig(primaryArchive, 1973010235);
             int mode = ClientPreferences.instance.loadingScreenSetting.getValue((byte) 4);
             variantTable = new VariantTable(client.game, TextUtil.language, stageArchive);
-            LocEntry[] tiles = variantTable.getShuffledEntriesAlt2(mode, -1965182669);
+            TileCoord[] tiles = variantTable.getShuffledEntriesAlt2(mode, -1965182669);
             // If the chosen loading-screen mode has no entries, mode 0 is used instead. If that is
             // empty as well, loadTasks is left as it was.
             if (tiles.length == 0) {
@@ -470,7 +470,7 @@ public class LoadingStateManager {
                     return 0;
                 }
             }
-            LoadingScreens.screen.present(client.font, 201127813);
+            LoadingScreens.screen.present(client.graphicsTarget, 201127813);
             CacheManager.loadCachedArchives(GraphicsState.renderer, (byte) 6);
             ConnectionBase.setGameState(17, 320218557);
         }
@@ -543,10 +543,10 @@ public class LoadingStateManager {
             if (data == null) {
                 return 0;
             }
-            SoundLoader.cache = new SoundCache();
+            ModelCache2.sharedCache = new ProjectileManager();
             if (!ScriptStrings.lowMemory) {
                 // The sound cache is sized only outside low-memory mode.
-                ModelCache2.cache.initWithSize(50, 7340032, (byte) 0);
+                ModelCache2.sharedCache.initialize(50, 7340032);
             }
             readCacheEntryPacket(data);
             ConnectionBase.setGameState(1, 1303436117);
@@ -603,7 +603,7 @@ public class LoadingStateManager {
             ScriptStrings.enumLoader = new EnumLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
             Inventories.inventoryLoader = new InventoryLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
             EntityLoaders.entityLoader = new EntityDefinitionLoader(client.game, TextUtil.language, true, EntityArchives.entityArchive, AssetArchives.assetArchive);
-            client.collisionMap.setEntityLoader(EntityLoaders.entityLoader, 1114272497);
+            client.definitionRegistry.setEntityLoader(EntityLoaders.entityLoader, 1114272497);
             // A second, separate EntityDefinitionLoader instance is registered here, not the one
             // stored in EntityLoaders.entityLoader.
             TypeListLoader.loaderRegistry.add(new EntityDefinitionLoader(client.game, TextUtil.language, true, EntityArchives.entityArchive, AssetArchives.assetArchive), -1263202046);
@@ -636,7 +636,7 @@ public class LoadingStateManager {
             Fonts.fontLoader = new FontLoader(TextUtil.language, FontArchives.fontMetricArchive, UiText.fontGlyphArchive);
             TextRenderers.textRenderer = new TextRenderer(TextUtil.language, FontArchives.fontMetricArchive, UiText.fontGlyphArchive, new GlyphCache());
             // Needs VarBits.loader from just above and varDefaults from LOAD_NATIVE_LIBRARIES.
-            VarState.manager = new Lookup(ClientVarTypes.loader, VarBits.loader, VarpLoader.varDefaults.getEntryTotal(481152212));
+            VarState.manager = new VarManager(ClientVarTypes.loader, VarBits.loader, VarpLoader.varDefaults.getEntryTotal(481152212));
             DisplaySettings.applyDisplaySettings((byte) -21);
             Screens.setCurrentScreen(WorldMaps.worldMapLoader, (byte) 2);
             ScriptState.resetEngineState(SkyboxLoader.skyboxArchive, 1883419594);
@@ -735,10 +735,10 @@ public class LoadingStateManager {
                 }
             }
             DisplayModes.apply(ClientPreferences.instance.resolutionSetting.getValue((byte) 54), -1, -1, false, -84340549);
-            LoadingScreens.screen.present(client.font, 1453488183);
+            LoadingScreens.screen.present(client.graphicsTarget, 1453488183);
             CacheManager.loadCachedArchives(GraphicsState.renderer, (byte) 124);
-            LruCache.loadModelResources(GraphicsState.renderer, ModelArchives.modelArchive, 1879676427);
-            QualityLevel.setEntries(EntrySources.entries, 571196800);
+            LruCache.loadSpriteModels(GraphicsState.renderer, ModelArchives.modelArchive, 1879676427);
+            Entries.setEntries(EntrySources.entries, 571196800);
         }
         // Reached when the current stage's work is finished, or when no block matched the stage.
         return Clock.selectNextEntry(241798166);
@@ -776,9 +776,9 @@ public class LoadingStateManager {
             }
             ObjectModelCache.changeWorld(0, null, true, -790479330);
             useLowDetail = !Settings.isHighDetailAvailable((byte) 125);
-            primaryArchive = TextureLoader.loadModelBundle(useLowDetail ? ArchiveIndex.LOADING_IMAGES_LOW : ArchiveIndex.LOADING_IMAGES, false, 1, true, true, -1182235022);
-            stageArchive = TextureLoader.loadModelBundle(ArchiveIndex.LOADING_SCREEN_DATA, false, 1, true, true, -1241282144);
-            ResourceArchives.sharedResourceArchive = TextureLoader.loadModelBundle(ArchiveIndex.SHARED_RESOURCES, false, 1, true, true, -857924227);
+            primaryArchive = ArchiveOpener.loadModelBundle(useLowDetail ? ArchiveIndex.LOADING_IMAGES_LOW : ArchiveIndex.LOADING_IMAGES, false, 1, true, true, -1182235022);
+            stageArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.LOADING_SCREEN_DATA, false, 1, true, true, -1241282144);
+            ResourceArchives.sharedResourceArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.SHARED_RESOURCES, false, 1, true, true, -857924227);
         }
         if (LoadStage.FETCH_LOADING_SCREEN == LoadStageHolder.current) {
             boolean ready = stageArchive.isAllGroupsReady((short) -31001);
@@ -794,7 +794,7 @@ public class LoadingStateManager {
             BinarySetting.loadSizeConfig(primaryArchive, 1860841740);
             int mode = ClientPreferences.instance.loadingScreenSetting.getValue((byte) 4);
             variantTable = new VariantTable(client.game, TextUtil.language, stageArchive);
-            LocEntry[] tiles = variantTable.getShuffledEntriesAlt2(mode, 410710037);
+            TileCoord[] tiles = variantTable.getShuffledEntriesAlt2(mode, 410710037);
             if (tiles.length == 0) {
                 tiles = variantTable.getShuffledEntriesAlt2(0, 1635548340);
             }
@@ -825,7 +825,7 @@ public class LoadingStateManager {
                     return 0;
                 }
             }
-            LoadingScreens.screen.present(client.font, -1098758846);
+            LoadingScreens.screen.present(client.graphicsTarget, -1098758846);
             CacheManager.loadCachedArchives(GraphicsState.renderer, (byte) 71);
             ConnectionBase.setGameState(17, 838741338);
         }
@@ -885,9 +885,9 @@ public class LoadingStateManager {
             if (data == null) {
                 return 0;
             }
-            SoundLoader.cache = new SoundCache();
+            ModelCache2.sharedCache = new ProjectileManager();
             if (!ScriptStrings.lowMemory) {
-                ModelCache2.cache.initWithSize(50, 7340032, (byte) 0);
+                ModelCache2.sharedCache.initialize(50, 7340032);
             }
             readCacheEntryPacketAlt(data);
             ConnectionBase.setGameState(1, -691229135);
@@ -934,7 +934,7 @@ public class LoadingStateManager {
             ScriptStrings.enumLoader = new EnumLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
             Inventories.inventoryLoader = new InventoryLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
             EntityLoaders.entityLoader = new EntityDefinitionLoader(client.game, TextUtil.language, true, EntityArchives.entityArchive, AssetArchives.assetArchive);
-            client.collisionMap.setEntityLoader(EntityLoaders.entityLoader, -1361544978);
+            client.definitionRegistry.setEntityLoader(EntityLoaders.entityLoader, -1361544978);
             TypeListLoader.loaderRegistry.add(new EntityDefinitionLoader(client.game, TextUtil.language, true, EntityArchives.entityArchive, AssetArchives.assetArchive), -1338446389);
             MiscResources.lightLoader = new LightLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
             RenderAnims.renderAnimLoader = new RenderAnimLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
@@ -962,7 +962,7 @@ public class LoadingStateManager {
             CanvasSetup.setCanvas(CursorArchives.cursorArchive, -2041554942);
             Fonts.fontLoader = new FontLoader(TextUtil.language, FontArchives.fontMetricArchive, UiText.fontGlyphArchive);
             TextRenderers.textRenderer = new TextRenderer(TextUtil.language, FontArchives.fontMetricArchive, UiText.fontGlyphArchive, new GlyphCache());
-            VarState.manager = new Lookup(ClientVarTypes.loader, VarBits.loader, VarpLoader.varDefaults.getEntryTotal(1929570224));
+            VarState.manager = new VarManager(ClientVarTypes.loader, VarBits.loader, VarpLoader.varDefaults.getEntryTotal(1929570224));
             DisplaySettings.applyDisplaySettings((byte) -74);
             Screens.setCurrentScreen(WorldMaps.worldMapLoader, (byte) 2);
             ScriptState.resetEngineState(SkyboxLoader.skyboxArchive, 1037066169);
@@ -1051,10 +1051,10 @@ public class LoadingStateManager {
                 }
             }
             DisplayModes.apply(ClientPreferences.instance.resolutionSetting.getValue((byte) 44), -1, -1, false, -84340549);
-            LoadingScreens.screen.present(client.font, -451851413);
+            LoadingScreens.screen.present(client.graphicsTarget, -451851413);
             CacheManager.loadCachedArchives(GraphicsState.renderer, (byte) 47);
-            LruCache.loadModelResources(GraphicsState.renderer, ModelArchives.modelArchive, -433573747);
-            QualityLevel.setEntries(EntrySources.entries, -1401678662);
+            LruCache.loadSpriteModels(GraphicsState.renderer, ModelArchives.modelArchive, -433573747);
+            Entries.setEntries(EntrySources.entries, -1401678662);
         }
         return Clock.selectNextEntry(939480240);
     }

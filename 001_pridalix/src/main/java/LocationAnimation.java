@@ -517,7 +517,7 @@ public class LocationAnimation {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          ObjectDefinition4 baseDefinition = definition;
          if(definition.variantIds != null) {
-            definition = definition.getVariantDefinition(TickUtils.handler, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.handler, 545821999);
+            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 545821999);
          }
 
          if(definition == null) {
@@ -835,7 +835,7 @@ public class LocationAnimation {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          ObjectDefinition4 baseDefinition = definition;
          if(definition.variantIds != null) {
-            definition = definition.getVariantDefinition(TickUtils.handler, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.handler, -279890751);
+            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, -279890751);
          }
 
          if(definition == null) {
@@ -903,7 +903,7 @@ public class LocationAnimation {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
          ObjectDefinition4 baseDefinition = definition;
          if(definition.variantIds != null) {
-            definition = definition.getVariantDefinition(TickUtils.handler, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.handler, -121298564);
+            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, -121298564);
          }
 
          if(definition == null) {

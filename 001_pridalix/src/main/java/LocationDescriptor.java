@@ -14,7 +14,7 @@ public class LocationDescriptor implements TypedValue
 		int id = buffer.readInt(445162588);
 		// Layout and alignment are unsigned-byte indexes into value arrays, and an index past the
 		// array's length throws ArrayIndexOutOfBoundsException.
-		Alignment layout = AnimationTable.getValues(1645797141)[buffer.readUnsignedByte((byte) -107)];
+		Alignment layout = AnimationTable.getAlignments(1645797141)[buffer.readUnsignedByte((byte) -107)];
 		Alignment alignment = StateEnum.getValues((byte) 31)[buffer.readUnsignedByte((byte) -115)];
 		int rotation = buffer.readUnsignedShort(-398189042);
 		int height = buffer.readUnsignedShort(-398189042);
@@ -41,7 +41,7 @@ public class LocationDescriptor implements TypedValue
 	public static LocationDescriptor decodeDescriptor2(PacketBuffer buffer)
 	{
 		int id = buffer.readInt(571617373);
-		Alignment layout = AnimationTable.getValues(1141245419)[buffer.readUnsignedByte((byte) -110)];
+		Alignment layout = AnimationTable.getAlignments(1141245419)[buffer.readUnsignedByte((byte) -110)];
 		Alignment alignment = StateEnum.getValues((byte) -29)[buffer.readUnsignedByte((byte) -9)];
 		int rotation = buffer.readUnsignedShort(-398189042);
 		int height = buffer.readUnsignedShort(-398189042);
@@ -51,7 +51,7 @@ public class LocationDescriptor implements TypedValue
 	public static LocationDescriptor decodeDescriptor3(PacketBuffer buffer)
 	{
 		int id = buffer.readInt(88846217);
-		Alignment layout = AnimationTable.getValues(892738853)[buffer.readUnsignedByte((byte) -7)];
+		Alignment layout = AnimationTable.getAlignments(892738853)[buffer.readUnsignedByte((byte) -7)];
 		Alignment alignment = StateEnum.getValues((byte) 51)[buffer.readUnsignedByte((byte) -60)];
 		int rotation = buffer.readUnsignedShort(-398189042);
 		int height = buffer.readUnsignedShort(-398189042);
@@ -67,7 +67,7 @@ public class LocationDescriptor implements TypedValue
 	public static LocationDescriptor decodeDescriptor4(PacketBuffer buffer)
 	{
 		int id = buffer.readInt(-24893814);
-		Alignment layout = AnimationTable.getValues(1198553522)[buffer.readUnsignedByte((byte) -127)];
+		Alignment layout = AnimationTable.getAlignments(1198553522)[buffer.readUnsignedByte((byte) -127)];
 		Alignment alignment = StateEnum.getValues((byte) -89)[buffer.readUnsignedByte((byte) -29)];
 		int rotation = buffer.readUnsignedShort(-398189042);
 		int height = buffer.readUnsignedShort(-398189042);

@@ -199,7 +199,7 @@ public final class Matrix42 {
 	 * m30, m31 and m32 land in translation slots 12..14. No m03, m13, m23 or m33 field is read,
 	 * and column 3 is always written as (0, 0, 0, 1).
 	 */
-	public void setFromAffine(Matrix4 matrix) {
+	public void setFromAffine(Matrix matrix) {
 		values[0] = matrix.m00;
 		values[1] = matrix.m01;
 		values[2] = matrix.m02;
@@ -1204,7 +1204,7 @@ public final class Matrix42 {
 	/**
 	 * Same writes as setFromAffine.
 	 */
-	public void setFromAffineAlt(Matrix4 matrix) {
+	public void setFromAffineAlt(Matrix matrix) {
 		values[0] = matrix.m00;
 		values[1] = matrix.m01;
 		values[2] = matrix.m02;
@@ -1226,7 +1226,7 @@ public final class Matrix42 {
 	/**
 	 * Same writes as setFromAffine.
 	 */
-	public void setFromAffineCopy(Matrix4 matrix) {
+	public void setFromAffineCopy(Matrix matrix) {
 		values[0] = matrix.m00;
 		values[1] = matrix.m01;
 		values[2] = matrix.m02;
@@ -1479,7 +1479,7 @@ public final class Matrix42 {
 	/**
 	 * Same writes as setFromAffine.
 	 */
-	public void setFromAffineB(Matrix4 matrix) {
+	public void setFromAffineB(Matrix matrix) {
 		values[0] = matrix.m00;
 		values[1] = matrix.m01;
 		values[2] = matrix.m02;
@@ -1599,7 +1599,7 @@ public final class Matrix42 {
 	/**
 	 * Same writes as setFromAffine.
 	 */
-	public void setFromAffineC(Matrix4 matrix) {
+	public void setFromAffineC(Matrix matrix) {
 		values[0] = matrix.m00;
 		values[1] = matrix.m01;
 		values[2] = matrix.m02;

@@ -191,11 +191,11 @@ public class QueueIterator implements Iterator {
 		// Moves the stack pointer down first. The two reads below use the new position, so the
 		// popped pair sits at the new top and the slot just above it. Reversing these steps would
 		// read the wrong slots.
-		state.stackPointer -= -1814194914;
+		state.intStackPointer -= -1814194914;
 		// The lower of the two popped slots is the id; it was pushed first.
-		int id = state.intStack[699208815 * state.stackPointer];
+		int id = state.intStack[699208815 * state.intStackPointer];
 		int value = state.intStack[1 + 699208815
-				* state.stackPointer];
+				* state.intStackPointer];
 		// Both arguments have already been read off the stack, so replaceEntity cannot disturb
 		// them.
 		Class96.replaceEntity(id, new Class587_Sub1(value, 3),
@@ -210,10 +210,10 @@ public class QueueIterator implements Iterator {
 			int dummy) {
 		// Same pop as in executeSetWidget: the pointer moves down first, then the two operands are
 		// read from the new top and the slot above it.
-		state.stackPointer -= -1814194914;
-		int entryId = state.intStack[state.stackPointer
+		state.intStackPointer -= -1814194914;
+		int entryId = state.intStack[state.intStackPointer
 				* 699208815];
-		int paramIndex = state.intStack[state.stackPointer * 699208815
+		int paramIndex = state.intStack[state.intStackPointer * 699208815
 				+ 1];
 		// Looks up the entry by id in the shared cache. The result is used without a null check,
 		// so this handler relies on the lookup always returning an entry.
@@ -226,7 +226,7 @@ public class QueueIterator implements Iterator {
 		// is written one slot below the pointer's new decoded position and becomes the top of
 		// stack. Splitting this into separate steps must keep that order.
 		state.intStack[
-				(state.stackPointer -= 907097457) * 699208815 - 1] = value;
+				(state.intStackPointer -= 907097457) * 699208815 - 1] = value;
 	}
 
 	/**

@@ -655,7 +655,7 @@ public class ReadAheadStream implements Runnable {
 	 * Pops two ints, a key and a flag. It pushes one result onto the object stack.
 	 */
 	static final void handleScriptOp2(ScriptState scriptState, int ignored) {
-		scriptState.stackPointer -= -1814194914;
+		scriptState.intStackPointer -= -1814194914;
 		int key = scriptState.intStack[699208815 * scriptState.intStackPointer];
 		int flag = scriptState.intStack[scriptState.intStackPointer * 699208815 + 1];
 		ClientFlags2 flags = DefinitionRegistry.registry.get(key, -570185595);

@@ -198,7 +198,7 @@ public class RegionBounds {
 
 	static final void runIntBinaryOp(ScriptState scriptState, short dummy) {
 		// Pops two operands, left being the deeper one, and pushes one result.
-		scriptState.stackPointer -= -1814194914;
+		scriptState.intStackPointer -= -1814194914;
 		int left = scriptState.intStack[699208815 * scriptState.intStackPointer];
 		int right = scriptState.intStack[scriptState.intStackPointer * 699208815 + 1];
 		scriptState.intStack[((scriptState.intStackPointer -= 907097457) * 699208815 - 1)] = MovementSub2

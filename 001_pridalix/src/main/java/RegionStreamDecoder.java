@@ -50,7 +50,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int sceneX = (position >> 4 & 7) + -1872838601 * PackedLocation.regionBaseX;
       int worldX = base.localX * 1288271395 + sceneX;
       int itemId = buffer.readUnsignedShortA(-407203243);
-      boolean inBounds = sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getSizeX((byte) 59) && sceneY < client.worldMap.getSizeY(1620490850);
+      boolean inBounds = sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 59) && sceneY < client.worldMap.getHeightTiles(1620490850);
       // Items outside the scene are still stored when the connection state allows it, but the tile
       // refresh below runs only for in-bounds tiles.
       if(inBounds || client.worldMap.getConnectionState(-646654723).allowsOutOfBounds((byte) -47)) {
@@ -77,7 +77,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int delay = buffer.readUnsignedByte((byte) -128);
       int speed = buffer.readUnsignedShort(-1879029096);
       boolean alternate = buffer.readUnsignedByte((byte) -106) == 1;
-      if(client.worldMap.getConnectionState(-524836739) != ConnectionState.NONE && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getSizeX((byte) 73) && sceneY < client.worldMap.getSizeY(-738048462)) {
+      if(client.worldMap.getConnectionState(-524836739) != ConnectionState.NONE && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 73) && sceneY < client.worldMap.getHeightTiles(-738048462)) {
         // The local player must be within radius + 1 tiles on each axis, which is a square and not
         // a circle: radius 3 at sceneX 10 accepts player x from 6 to 14.
         int range = radius + 1;
@@ -102,7 +102,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int startDelay = buffer.readUnsignedShort(-1788081603);
       int rotation = buffer.readUnsignedByte((byte) -34);
       int variant = buffer.readSmart(-398189042);
-      if(client.worldMap.getConnectionState(585727976) != ConnectionState.NONE && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getSizeX((byte) 63) && sceneY < client.worldMap.getSizeY(-871351683)) {
+      if(client.worldMap.getConnectionState(585727976) != ConnectionState.NONE && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 63) && sceneY < client.worldMap.getHeightTiles(-871351683)) {
         GraphicNode node;
         if(-1 == graphicId) {
           // A graphic id of -1 removes the graphic on this tile. The key is sceneX << 16 | sceneY,
@@ -154,7 +154,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           pile.unlink((byte) 63);
         }
 
-        if(sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getSizeX((byte) 21) && sceneY < client.worldMap.getSizeY(-1321204810)) {
+        if(sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 21) && sceneY < client.worldMap.getHeightTiles(-1321204810)) {
           LoadStage.refreshGroundItems(-1222282237 * Camera.sharedCounter, sceneX, sceneY, 1303792027);
         }
 
@@ -186,7 +186,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
             }
           }
 
-          if(sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getSizeX((byte) 6) && sceneY < client.worldMap.getSizeY(-1374400867)) {
+          if(sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 6) && sceneY < client.worldMap.getHeightTiles(-1374400867)) {
             LoadStage.refreshGroundItems(Camera.sharedCounter * -1222282237, sceneX, sceneY, 1837296174);
           }
 
@@ -216,7 +216,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int shape = shapeData >> 2;
       int rotation = shapeData & 3;
       int layer = client.shapeToLayer[shape];
-      if(client.worldMap.getConnectionState(1460776882).allowsOutOfBounds((byte) -70) || sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getSizeX((byte) -81) && sceneY < client.worldMap.getSizeY(-76066697)) {
+      if(client.worldMap.getConnectionState(1460776882).allowsOutOfBounds((byte) -70) || sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) -81) && sceneY < client.worldMap.getHeightTiles(-76066697)) {
         // A location id of -1 is passed for a removal.
         ResourceFetcher.updateRegion(Camera.sharedCounter * -1222282237, sceneX, sceneY, layer, -1, shape, rotation, -1395975917);
       }
@@ -232,7 +232,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int ownerIndex = buffer.readUnsignedShortA(-407203243);
       // Drops whose owner index equals the local player's index are skipped.
       if(ownerIndex != 377978797 * client.localPlayerIndex) {
-        boolean inBounds = sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getSizeX((byte) -57) && sceneY < client.worldMap.getSizeY(-594065965);
+        boolean inBounds = sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) -57) && sceneY < client.worldMap.getHeightTiles(-594065965);
         if(inBounds || client.worldMap.getConnectionState(1477464417).allowsOutOfBounds((byte) 81)) {
           BitUtils.addGroundItem(-1222282237 * Camera.sharedCounter, worldX, worldY, new GroundItem(itemId, amount), (byte) 99);
           if(inBounds) {
@@ -308,8 +308,8 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int duration = buffer.readUnsignedShort(-1847720514);
       int height = buffer.readUnsignedByte((byte) -1);
       // The colour is a 3-byte value.
-      int color = buffer.readMedium(-534460070);
-      String text = buffer.readString();
+      int color = buffer.readUnsignedMedium(-534460070);
+      String text = buffer.readCString();
       if(client.worldMap.getConnectionState(493041795) != ConnectionState.NONE) {
         AnimationSet.addTileText(-1222282237 * Camera.sharedCounter, sceneX, sceneY, height, duration, color, text, -1598919273);
       }
@@ -328,7 +328,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int volume = buffer.readUnsignedByte((byte) -58);
       int delay = buffer.readUnsignedByte((byte) -38);
       int speed = buffer.readUnsignedShort(-1948443846);
-      if(client.worldMap.getConnectionState(1327442645) != ConnectionState.NONE && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getSizeX((byte) 38) && sceneY < client.worldMap.getSizeY(911022044)) {
+      if(client.worldMap.getConnectionState(1327442645) != ConnectionState.NONE && sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 38) && sceneY < client.worldMap.getHeightTiles(911022044)) {
         int range = radius + 1;
         if(ComponentLoader.localPlayer.pathX[0] >= sceneX - range && ComponentLoader.localPlayer.pathX[0] <= sceneX + range && ComponentLoader.localPlayer.pathY[0] >= sceneY - range && ComponentLoader.localPlayer.pathY[0] <= sceneY + range) {
           Vector3 soundPosition = new Vector3(sceneX << 9, 0.0F, sceneY << 9);
@@ -348,8 +348,8 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       // The slot is the remaining six bits (0 to 63), or -1 when bit 2 is clear.
       int slot = hasSlot ? flags >> 2 : -1;
       // The end point is a signed delta from the start, from -128 to 127.
-      int endX = startX + buffer.readSignedByte(-235964151);
-      int endY = startY + buffer.readSignedByte(-1701344198);
+      int endX = startX + buffer.readByte(-235964151);
+      int endY = startY + buffer.readByte(-1701344198);
       int sourceIndex = buffer.readSmart(-398189042);
       int targetIndex = buffer.readSmart(-398189042);
       int effectId = buffer.readUnsignedShort(-1058715048);
@@ -375,7 +375,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
 
       int extra = buffer.readSmart(-398189042);
       // An effect id of 65535 is never queued.
-      if(client.worldMap.getConnectionState(-717527795) != ConnectionState.NONE && startX >= 0 && startY >= 0 && startX < client.worldMap.getSizeX((byte) -30) * 2 && startY < client.worldMap.getSizeX((byte) 111) * 2 && endX >= 0 && endY >= 0 && endX < client.worldMap.getSizeY(-1176988242) * 2 && endY < client.worldMap.getSizeY(-69861097) * 2 && 65535 != effectId) {
+      if(client.worldMap.getConnectionState(-717527795) != ConnectionState.NONE && startX >= 0 && startY >= 0 && startX < client.worldMap.getWidthTiles((byte) -30) * 2 && startY < client.worldMap.getWidthTiles((byte) 111) * 2 && endX >= 0 && endY >= 0 && endX < client.worldMap.getHeightTiles(-1176988242) * 2 && endY < client.worldMap.getHeightTiles(-69861097) * 2 && 65535 != effectId) {
         startX *= 256;
         startY *= 256;
         endX *= 256;
@@ -394,7 +394,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int position = buffer.readUnsignedByteC((byte) 37);
       int sceneX = (position >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
       int sceneY = ChunkOrigin.tickCounter * 574734745 + (position & 7);
-      if(client.worldMap.getConnectionState(-683663602).allowsOutOfBounds((byte) -64) || sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getSizeX((byte) -59) && sceneY < client.worldMap.getSizeY(1167838638)) {
+      if(client.worldMap.getConnectionState(-683663602).allowsOutOfBounds((byte) -64) || sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) -59) && sceneY < client.worldMap.getHeightTiles(1167838638)) {
         ResourceFetcher.updateRegion(Camera.sharedCounter * -1222282237, sceneX, sceneY, layer, locationId, shape, rotation, 536217512);
       }
     } else if(ScriptMode.PROJECTILE == type) {
@@ -404,8 +404,8 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       boolean flagged = (position & 128) != 0;
       int startX = (position >> 3 & 7) + PackedLocation.regionBaseX * -1872838601;
       int startY = (position & 7) + ChunkOrigin.tickCounter * 574734745;
-      int endX = startX + buffer.readSignedByte(-1940016782);
-      int endY = startY + buffer.readSignedByte(1353109844);
+      int endX = startX + buffer.readByte(-1940016782);
+      int endY = startY + buffer.readByte(1353109844);
       int targetIndex = buffer.readSmart(-398189042);
       int graphicId = buffer.readUnsignedShort(-2115959297);
       // Heights are multiplied by 4 here and shifted left by 2 again before use, so 10 becomes
@@ -421,7 +421,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         slope = -1;
       }
 
-      if(client.worldMap.getConnectionState(-762280978) != ConnectionState.NONE && startX >= 0 && startY >= 0 && startX < client.worldMap.getSizeX((byte) 44) && startY < client.worldMap.getSizeY(-280598595) && endX >= 0 && endY >= 0 && endX < client.worldMap.getSizeX((byte) 97) && endY < client.worldMap.getSizeY(787905576) && 65535 != graphicId) {
+      if(client.worldMap.getConnectionState(-762280978) != ConnectionState.NONE && startX >= 0 && startY >= 0 && startX < client.worldMap.getWidthTiles((byte) 44) && startY < client.worldMap.getHeightTiles(-280598595) && endX >= 0 && endY >= 0 && endX < client.worldMap.getWidthTiles((byte) 97) && endY < client.worldMap.getHeightTiles(787905576) && 65535 != graphicId) {
         startX = 256 + startX * 512;
         startY = 512 * startY + 256;
         endX = 512 * endX + 256;

@@ -169,7 +169,7 @@ class ReleaseHelper implements Comparator {
 	}
 
 	static final void setTargetPendingInterface(ScriptState state, int i) {
-		state.stackPointer -= -1814194914;
+		state.intStackPointer -= -1814194914;
 		// Two ints are popped; the first comes from the lower slot.
 		int first = state.intStack[state.intStackPointer * 699208815];
 		int second = state.intStack[1 + state.intStackPointer * 699208815];

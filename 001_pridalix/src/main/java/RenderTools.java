@@ -212,11 +212,11 @@ public class RenderTools {
 	static LayoutConfig readSpawnInfo(PacketBuffer buffer, int flags) {
 		Layout layout = ColorSet.getValues(1090695385)[buffer.readUnsignedByte((byte) -52)];
 		Alignment alignment = StateEnum.getValues((byte) -10)[buffer.readUnsignedByte((byte) -27)];
-		int width = buffer.readShort(-398189042);
-		int height = buffer.readShort(-398189042);
+		int width = buffer.readShortSignedE(-398189042);
+		int height = buffer.readShortSignedE(-398189042);
 		int marginX = buffer.readUnsignedShort(-1731874330);
 		int marginY = buffer.readUnsignedShort(-1989310714);
-		int spacing = buffer.readShort(-398189042);
+		int spacing = buffer.readShortSignedE(-398189042);
 		int padding = buffer.readSmart(-426924885);
 		int extra = buffer.readInt(2050408927);
 		return new LayoutConfig(layout, alignment, width, height, marginX, marginY, spacing, padding, extra);

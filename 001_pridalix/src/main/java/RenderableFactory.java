@@ -3,9 +3,9 @@
  * that is shared by every getter below.
  */
 public class RenderableFactory {
-    Archive secondaryArchive;
+    IndexedArchive secondaryArchive;
     NewsLoader cache;
-    Archive primaryArchive;
+    IndexedArchive primaryArchive;
 
     /**
      * Creates the loader on first use. This getter and the three identical ones below all return
@@ -136,8 +136,8 @@ public class RenderableFactory {
 	return null;
     }
 
-    public RenderableFactory(Archive primary
-					      , Archive secondary) {
+    public RenderableFactory(IndexedArchive primary
+					      , IndexedArchive secondary) {
 	this.primaryArchive = primary;
 	this.secondaryArchive = secondary;
     }
@@ -166,7 +166,7 @@ public class RenderableFactory {
      */
     static final void invokeWithStackArgs(ScriptState scriptState,
 					  int i) {
-	scriptState.stackPointer -= 1573674925;
+	scriptState.intStackPointer -= 1573674925;
 	SpriteDrawer.current.apply
 	    (scriptState.intStack[scriptState.intStackPointer * 699208815],
 	     (scriptState.intStack

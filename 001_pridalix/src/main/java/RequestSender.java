@@ -38,7 +38,7 @@ public class RequestSender implements RequestAction {
    }
 
    static final void invokeWidgetAction(ScriptState state, int unused) {
-       state.stackPointer -= 1573674925;
+       state.intStackPointer -= 1573674925;
        int compId = state.intStack[state.intStackPointer * 699208815];
        int widgetId = state.intStack[1 + 699208815 * state.intStackPointer];
        int componentId = state.intStack[state.intStackPointer * 699208815 + 2];

@@ -55,7 +55,7 @@ public class RequestType implements IdentifiedEnum
 	static final void pushComputedValue(ScriptState ctx, int unused)
 	{
 		// pops two ints and pushes the result
-		ctx.stackPointer -= -1814194914;
+		ctx.intStackPointer -= -1814194914;
 		int first = ctx.intStack[ctx.intStackPointer * 699208815];
 		int second = ctx.intStack[ctx.intStackPointer * 699208815 + 1];
 		// Two slots are popped at once, the first operand is the lower one, and one result is

@@ -107,7 +107,7 @@ public class RequirementList implements Requirement {
    }
 
    static final void pushLookupResult(ScriptState scriptState, int mode) {
-      scriptState.stackPointer -= -907097457;
+      scriptState.intStackPointer -= -907097457;
       // Replaces the popped value with the cached world id for it.
       int n = scriptState.intStack[699208815 * scriptState.intStackPointer];
       scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = WorldIdCache.getCachedWorldId(n, (byte) -128);

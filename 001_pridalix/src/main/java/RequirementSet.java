@@ -782,9 +782,9 @@ public class RequirementSet {
         int index;
         int key;
         if (opcode == 1) {
-          this.name = buffer.readStringAlt((byte)12);
+          this.name = buffer.readStringBytes((byte)12);
         } else if (2 == opcode) {
-          this.displayName = buffer.readStringAlt((byte)-36);
+          this.displayName = buffer.readStringBytes((byte)-36);
         } else {
           if (opcode == 3) {
             count = buffer.readUnsignedByte((byte)-59);
@@ -853,7 +853,7 @@ public class RequirementSet {
               this.varpIds[index] = buffer.readInt(1144194694);
               this.varpMinValues[index] = buffer.readInt(215419657);
               this.varpMaxValues[index] = buffer.readInt(854971810);
-              this.varpLabels[index] = buffer.readString();
+              this.varpLabels[index] = buffer.readCString();
             }
           } else if (19 == opcode) {
             count = buffer.readUnsignedByte((byte)-67);
@@ -866,7 +866,7 @@ public class RequirementSet {
               this.varbitIds[index] = buffer.readInt(112415058);
               this.varbitMinValues[index] = buffer.readInt(1043936106);
               this.varbitMaxValues[index] = buffer.readInt(1404219201);
-              this.varbitLabels[index] = buffer.readString();
+              this.varbitLabels[index] = buffer.readCString();
             }
           } else if (opcode == 249) {
             count = buffer.readUnsignedByte((byte)-110);
@@ -877,10 +877,10 @@ public class RequirementSet {
 
             for (index = 0; index < count; ++index) {
               boolean isString = buffer.readUnsignedByte((byte)-79) == 1;
-              key = buffer.readMedium(1306734992);
+              key = buffer.readUnsignedMedium(1306734992);
               LinkedNode node;
               if (isString) {
-                node = new ObjectNode(buffer.readString());
+                node = new ObjectNode(buffer.readCString());
               } else {
                 node = new IntValueNode(buffer.readInt(1537045879));
               }
@@ -1123,9 +1123,9 @@ public class RequirementSet {
         int index;
         int key;
         if (opcode == 1) {
-          this.name = buffer.readStringAlt((byte)28);
+          this.name = buffer.readStringBytes((byte)28);
         } else if (2 == opcode) {
-          this.displayName = buffer.readStringAlt((byte)42);
+          this.displayName = buffer.readStringBytes((byte)42);
         } else {
           if (opcode == 3) {
             // Counts are unsigned bytes, so each list holds at most 255 entries. A count of 0
@@ -1211,7 +1211,7 @@ public class RequirementSet {
               this.varpIds[index] = buffer.readInt(941235501);
               this.varpMinValues[index] = buffer.readInt(1719630992);
               this.varpMaxValues[index] = buffer.readInt(1371434164);
-              this.varpLabels[index] = buffer.readString();
+              this.varpLabels[index] = buffer.readCString();
             }
           } else if (19 == opcode) {
             count = buffer.readUnsignedByte((byte)-11);
@@ -1224,7 +1224,7 @@ public class RequirementSet {
               this.varbitIds[index] = buffer.readInt(941168891);
               this.varbitMinValues[index] = buffer.readInt(1530968117);
               this.varbitMaxValues[index] = buffer.readInt(1539177359);
-              this.varbitLabels[index] = buffer.readString();
+              this.varbitLabels[index] = buffer.readCString();
             }
           } else if (opcode == 249) {
             // The table is created only by the first 249 block and is sized from that block's
@@ -1240,12 +1240,12 @@ public class RequirementSet {
               // A flag byte of 1 marks a string value; any other byte means an int value follows.
               boolean isString = buffer.readUnsignedByte((byte)-91) == 1;
               // Keys are three-byte values.
-              key = buffer.readMedium(-5917270);
+              key = buffer.readUnsignedMedium(-5917270);
               LinkedNode node;
               if (isString) {
                 // Strings are stored as ObjectNode and ints as IntNode; the getters cast to one of
                 // these types, so a key must be read with the getter matching how it was stored.
-                node = new ObjectNode(buffer.readString());
+                node = new ObjectNode(buffer.readCString());
               } else {
                 node = new IntValueNode(buffer.readInt(590528050));
               }
@@ -1264,9 +1264,9 @@ public class RequirementSet {
         int index;
         int key;
         if (opcode == 1) {
-          this.name = buffer.readStringAlt((byte)-18);
+          this.name = buffer.readStringBytes((byte)-18);
         } else if (2 == opcode) {
-          this.displayName = buffer.readStringAlt((byte)-95);
+          this.displayName = buffer.readStringBytes((byte)-95);
         } else {
           if (opcode == 3) {
             count = buffer.readUnsignedByte((byte)-3);
@@ -1335,7 +1335,7 @@ public class RequirementSet {
               this.varpIds[index] = buffer.readInt(2010125667);
               this.varpMinValues[index] = buffer.readInt(815929111);
               this.varpMaxValues[index] = buffer.readInt(1359806176);
-              this.varpLabels[index] = buffer.readString();
+              this.varpLabels[index] = buffer.readCString();
             }
           } else if (19 == opcode) {
             count = buffer.readUnsignedByte((byte)-13);
@@ -1348,7 +1348,7 @@ public class RequirementSet {
               this.varbitIds[index] = buffer.readInt(371679855);
               this.varbitMinValues[index] = buffer.readInt(1341328117);
               this.varbitMaxValues[index] = buffer.readInt(1677912058);
-              this.varbitLabels[index] = buffer.readString();
+              this.varbitLabels[index] = buffer.readCString();
             }
           } else if (opcode == 249) {
             count = buffer.readUnsignedByte((byte)-60);
@@ -1359,10 +1359,10 @@ public class RequirementSet {
 
             for (index = 0; index < count; ++index) {
               boolean isString = buffer.readUnsignedByte((byte)-97) == 1;
-              key = buffer.readMedium(1188982448);
+              key = buffer.readUnsignedMedium(1188982448);
               LinkedNode node;
               if (isString) {
-                node = new ObjectNode(buffer.readString());
+                node = new ObjectNode(buffer.readCString());
               } else {
                 node = new IntValueNode(buffer.readInt(2057069853));
               }

@@ -8,7 +8,7 @@ public class ResizeOption {
             = new ResizeOption(2, false);
     int code;
     boolean enabled;
-    public static Archive configArchive;
+    public static IndexedArchive configArchive;
     public static Cursor cursor;
 
     /**
@@ -60,18 +60,18 @@ public class ResizeOption {
         if (packed != -1) {
             int x = packed >> 14 & 0x3fff;
             int y = packed & 0x3fff;
-            PackedLocation location = client.mapRegion.getBase((byte) -91);
+            PackedLocation location = client.worldMap.getPosition((byte) -91);
             x -= location.localX * 1288271395;
             if (x < 0) {
                 x = 0;
-            } else if (x >= client.mapRegion.getWidth((byte) 56)) {
-                x = client.mapRegion.getWidth((byte) 67);
+            } else if (x >= client.worldMap.getWidthTiles((byte) 56)) {
+                x = client.worldMap.getWidthTiles((byte) 67);
             }
             y -= -1358567155 * location.localY;
             if (y < 0) {
                 y = 0;
-            } else if (y >= client.mapRegion.getLength(260715028)) {
-                y = client.mapRegion.getLength(-222151193);
+            } else if (y >= client.worldMap.getHeightTiles(260715028)) {
+                y = client.worldMap.getHeightTiles(-222151193);
             }
             // Tiles are 512 units wide, and the +256 targets the tile centre. For example, x = 3
             // gives 256 + 1536 = 1792.

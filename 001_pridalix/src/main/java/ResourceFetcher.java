@@ -323,7 +323,7 @@ public class ResourceFetcher {
       LocationChange marker = null;
 
       // Reuse an existing marker with the same plane, position and kind
-      for(LocationChange candidate = (LocationChange)LocationChange.dynamicEffects.getPrevious(-739597389); candidate != null; candidate = (LocationChange)LocationChange.dynamicEffects.advanceCursorPrev(-188234955)) {
+      for(LocationChange candidate = (LocationChange)LocationChange.dynamicEffects.takeFirstCursor(); candidate != null; candidate = (LocationChange)LocationChange.dynamicEffects.nextCursor(-188234955)) {
          if (candidate.plane * -301775349 == plane && x == -2064093633 * candidate.tileX && y == candidate.tileY * 829451813 && candidate.type * 1271074141 == kind) {
             marker = candidate;
             break;
@@ -338,11 +338,11 @@ public class ResourceFetcher {
          marker.tileY = 235929005 * y;
          // A marker outside the map area is still added to the list, but it is never attached to
          // the scene.
-         if (x >= 0 && y >= 0 && x < client.mapRegion.getSizeX((byte)-14) && y < client.mapRegion.getSizeY(1746022398)) {
-            LocationSync.refreshSpriteInfo(marker, (byte)57);
+         if (x >= 0 && y >= 0 && x < client.worldMap.getWidthTiles((byte)-14) && y < client.worldMap.getHeightTiles(1746022398)) {
+            OffsetPlacement.refreshSpriteInfo(marker, (byte)57);
          }
 
-         LocationChange.dynamicEffects.linkLast(marker, -1690298460);
+         LocationChange.dynamicEffects.addLastNode(marker, -1690298460);
       }
 
       marker.destX = 154883209 * primaryValue;

@@ -120,8 +120,8 @@ public class ScenePreloader {
             int opcode = reader.readUnsignedByte((byte) -126);
             switch (opcode) {
                 case 0:
-                    viewWidthSum = reader.readShort(-1447277311) * 1040478635;
-                    viewHeightSum = reader.readShort(-1155999501) * 1579646669;
+                    viewWidthSum = reader.readShortSignedE(-1447277311) * 1040478635;
+                    viewHeightSum = reader.readShortSignedE(-1155999501) * 1579646669;
                     continue;
                 case 255:
                     return;

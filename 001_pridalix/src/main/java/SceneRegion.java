@@ -34,7 +34,7 @@ public class SceneRegion {
 	float fogStart;
 	float fogEnd;
 	RenderContext2 renderContext;
-	Archive spriteArchive;
+	IndexedArchive spriteArchive;
 
 	/**
 	 * Store a tile at the given coordinate.
@@ -560,7 +560,7 @@ public class SceneRegion {
 	/**
 	 * Prepare for rendering by resetting internal state.
 	 */
-	public SceneRegion(RenderContext2 renderContext, Archive spriteArchive, int width, int height) {
+	public SceneRegion(RenderContext2 renderContext, IndexedArchive spriteArchive, int width, int height) {
 		this.lastUpdateTime = 0L;
 		this.resetPending = false;
 		this.sceneOffset = new Vector3(-50.0F, -60.0F, -50.0F);
@@ -995,7 +995,7 @@ public class SceneRegion {
 	 * Pushes the flag as 1 or 0 onto the int stack.
 	 */
 	static final void pushScriptBooleanFlag(ScriptState state, byte probablyBug) {
-		state.stackPointer -= 907097457;
+		state.intStackPointer -= 907097457;
 		state.intStack[state.intStackPointer * 699208815 - 1] = client.scriptBooleanFlag ? 1 : 0;
 	}
 
@@ -1019,7 +1019,7 @@ public class SceneRegion {
 	 * Transform a widget.
 	 */
 	static final void scriptSetWidgetTransform(ObjectDefinition entry, ScriptContext context, ScriptState state, byte setNotAdd) {
-		state.stackPointer -= 666577468;
+		state.intStackPointer -= 666577468;
 		entry.brightness = 1466129605 * state.intStack[699208815 * state.intStackPointer];
 		entry.baseHeight = state.intStack[state.intStackPointer * 699208815 + 1] * -814859777;
 		entry.headIconX = 0;

@@ -14,9 +14,9 @@ public class SceneryDefinition {
 	public static final int KIND_TWO = 2;
 
 	/**
-	 * The {@link Archive} instance that contains the object definitions.
+	 * The {@link IndexedArchive} instance that contains the object definitions.
 	 */
-	static Archive archive;
+	static IndexedArchive archive;
 
 	/**
 	 * Handles caching for definitions.
@@ -458,7 +458,7 @@ public class SceneryDefinition {
 	 * @param store
 	 * 			The archive store.
 	 */
-	public static void setArchiveStore(Archive store) {
+	public static void setArchiveStore(IndexedArchive store) {
 		// Must be called before the first cache miss, because a lookup with no archive set throws
 		// NullPointerException.
 		archive = store;
@@ -1164,7 +1164,7 @@ public class SceneryDefinition {
 	 * ArrayIndexOutOfBoundsException. The widget is looked up from the full value.
 	 */
 	static final void runScriptCommand(ScriptState scriptState, int padding) {
-		int packed = scriptState.intStack[(scriptState.stackPointer -= -907097457) * 699208815];
+		int packed = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
 		ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(packed, -1497261297);
 		ScriptContext context = ScriptContextTable.contexts[packed >> 16];
 		RenderContext2.executeScript(widget, context, scriptState, 1735507981);

@@ -44,7 +44,7 @@ public class ScriptNetOps {
      * Pops four ints in the order x, y, flagsA, flagsB, all read from the lowered stack pointer.
      */
     static final void drawSprite(ScriptState scriptState, int unused) {
-        scriptState.stackPointer -= 666577468;
+        scriptState.intStackPointer -= 666577468;
         int x = scriptState.intStack[(scriptState
                                               .intStackPointer) * 699208815];
         int y = scriptState.intStack[(scriptState

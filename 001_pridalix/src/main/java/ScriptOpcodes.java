@@ -50,7 +50,7 @@ public class ScriptOpcodes {
 	 * from the lowered stack pointer.
 	 */
 	static final void executeSpriteDraw(ScriptState state, int i) {
-		state.stackPointer -= -1388137435;
+		state.intStackPointer -= -1388137435;
 		RenderShape[] shapes = RenderShapes
 				.values
 				(1110187296);
@@ -78,7 +78,7 @@ public class ScriptOpcodes {
 		// Both operands are read after the pointer is lowered. The result goes into the first
 		// operand's slot. Example: value 11 (1011b), bit 1 gives 11 & ~2 = 9. Java masks the shift
 		// count to 0..31, so bit 33 also clears bit 1.
-		state.stackPointer -= -1814194914;
+		state.intStackPointer -= -1814194914;
 		int value = (state.intStack
 				[(state.intStackPointer)
 						* 699208815]);

@@ -23,7 +23,7 @@ public final class ScriptOpcodes3
 	 */
 	static void testFlagA(final ScriptState state) {
 		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)83).meetsLevelOnly(RequirementContextHolder.context, state.intStack[state.intStackPointer * 699208815 - 1], (byte)1) ? 1 : 0;
-		state.stackPointer -= -907097457 * 1;
+		state.intStackPointer -= -907097457 * 1;
 	}
 
 	static void pushStringB(final ScriptState state) {
@@ -32,7 +32,7 @@ public final class ScriptOpcodes3
 
 	static void testFlagB(final ScriptState state) {
 		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)76).meetsVarpRangeAtBasic(RequirementContextHolder.context, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3) ? 1 : 0;
-		state.stackPointer -= -907097457 * 1;
+		state.intStackPointer -= -907097457 * 1;
 	}
 
 	/**
@@ -53,7 +53,7 @@ public final class ScriptOpcodes3
 	 */
 	static void pushArrayElementA(final ScriptState state) {
 		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)23).pairs[state.intStack[state.intStackPointer * 699208815 - 1]][0];
-		state.stackPointer -= -907097457 * 1;
+		state.intStackPointer -= -907097457 * 1;
 	}
 
 	/**
@@ -89,7 +89,7 @@ public final class ScriptOpcodes3
 	 */
 	static void pushStringArrayElemA(final ScriptState state) {
 		state.objectStack[(state.objectStackPointer += 1241736361 * 1) * 157384601 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)60).stringArrayA[state.intStack[state.intStackPointer * 699208815 - 1]];
-		state.stackPointer -= -907097457 * 2;
+		state.intStackPointer -= -907097457 * 2;
 	}
 
 	/**
@@ -141,13 +141,13 @@ public final class ScriptOpcodes3
 
 	static void pushArrayElementB(final ScriptState state) {
 		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)119).pairs[state.intStack[state.intStackPointer * 699208815 - 1]][0];
-		state.stackPointer -= -907097457 * 1;
+		state.intStackPointer -= -907097457 * 1;
 	}
 
 	static void pushArrayElementC(final ScriptState state) {
 		// Column 1 of the pair, unlike the column-0 handlers above.
 		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)16).pairs[state.intStack[state.intStackPointer * 699208815 - 1]][1];
-		state.stackPointer -= -907097457 * 1;
+		state.intStackPointer -= -907097457 * 1;
 	}
 
 	/**
@@ -156,7 +156,7 @@ public final class ScriptOpcodes3
 	 * other slot pushes an int, so the script must read the matching stack.
 	 */
 	static void pushConfigValue(final ScriptState state) {
-		state.stackPointer -= 2 * -907097457;
+		state.intStackPointer -= 2 * -907097457;
 		final int requirementId = state.intStack[state.intStackPointer * 699208815];
 		final int paramId = state.intStack[1 + state.intStackPointer * 699208815];
 		final DefinitionSlot slot = ScenePreloader.definitionSlots.getSlot(paramId, -1120634351);
@@ -187,32 +187,32 @@ public final class ScriptOpcodes3
 
 	static void testFlagF(final ScriptState state) {
 		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)113).meetsSkillRangeAt(RequirementContextHolder.context, state.intStack[state.intStackPointer * 699208815 - 1], -346485850) ? 1 : 0;
-		state.stackPointer -= -907097457 * 1;
+		state.intStackPointer -= -907097457 * 1;
 	}
 
 	static void testFlagG(final ScriptState state) {
 		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)101).meetsSkillRangeAt(RequirementContextHolder.context, state.intStack[state.intStackPointer * 699208815 - 1], 1180634677) ? 1 : 0;
-		state.stackPointer -= -907097457 * 1;
+		state.intStackPointer -= -907097457 * 1;
 	}
 
 	static void testFlagH(final ScriptState state) {
 		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)82).meetsSkillRangeAt(RequirementContextHolder.context, state.intStack[state.intStackPointer * 699208815 - 1], 1206485062) ? 1 : 0;
-		state.stackPointer -= -907097457 * 1;
+		state.intStackPointer -= -907097457 * 1;
 	}
 
 	static void pushArrayElementD(final ScriptState state) {
 		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)67).pairs[state.intStack[state.intStackPointer * 699208815 - 1]][1];
-		state.stackPointer -= -907097457 * 1;
+		state.intStackPointer -= -907097457 * 1;
 	}
 
 	static void pushStringArrayElemB(final ScriptState state) {
 		state.objectStack[(state.objectStackPointer += 1241736361 * 1) * 157384601 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)65).stringArrayB[state.intStack[state.intStackPointer * 699208815 - 1]];
-		state.stackPointer -= -907097457 * 2;
+		state.intStackPointer -= -907097457 * 2;
 	}
 
 	static void pushStringArrayElemC(final ScriptState state) {
 		state.objectStack[(state.objectStackPointer += 1241736361 * 1) * 157384601 - 1] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)72).stringArrayB[state.intStack[state.intStackPointer * 699208815 - 1]];
-		state.stackPointer -= -907097457 * 2;
+		state.intStackPointer -= -907097457 * 2;
 	}
 
 	static void pushIntScaledH(final ScriptState state) {
@@ -221,12 +221,12 @@ public final class ScriptOpcodes3
 
 	static void testFlagI(final ScriptState state) {
 		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)26).meetsVarpRangeAtBasic(RequirementContextHolder.context, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3) ? 1 : 0;
-		state.stackPointer -= -907097457 * 1;
+		state.intStackPointer -= -907097457 * 1;
 	}
 
 	static void testFlagJ(final ScriptState state) {
 		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)59).meetsVarpRangeAtBasic(RequirementContextHolder.context, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3) ? 1 : 0;
-		state.stackPointer -= -907097457 * 1;
+		state.intStackPointer -= -907097457 * 1;
 	}
 
 	/**
@@ -247,12 +247,12 @@ public final class ScriptOpcodes3
 
 	static void testFlagK(final ScriptState state) {
 		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)100).meetsSubRequirementAt(RequirementContextHolder.context, state.intStack[state.intStackPointer * 699208815 - 1], 2069718515) ? 1 : 0;
-		state.stackPointer -= -907097457 * 1;
+		state.intStackPointer -= -907097457 * 1;
 	}
 
 	static void testFlagL(final ScriptState state) {
 		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)70).meetsSkillRangeAt(RequirementContextHolder.context, state.intStack[state.intStackPointer * 699208815 - 1], -1553488638) ? 1 : 0;
-		state.stackPointer -= -907097457 * 1;
+		state.intStackPointer -= -907097457 * 1;
 	}
 
 	static void testFlagM(final ScriptState state) {
@@ -277,7 +277,7 @@ public final class ScriptOpcodes3
 
 	static void testFlagR(final ScriptState state) {
 		state.intStack[state.intStackPointer * 699208815 - 2] = AbstractRequirementManager.requirements.getRequirement(state.intStack[state.intStackPointer * 699208815 - 2], (byte)32).meetsVarpRangeAtBasic(RequirementContextHolder.context, state.intStack[state.intStackPointer * 699208815 - 1], (byte)3) ? 1 : 0;
-		state.stackPointer -= -907097457 * 1;
+		state.intStackPointer -= -907097457 * 1;
 	}
 
 	static void testFlagS(final ScriptState state) {
@@ -377,7 +377,7 @@ public final class ScriptOpcodes3
 	 * Pops two ints: the limit is the lower one and the duration is the one above it.
 	 */
 	static final void applyCameraTransition(final ScriptState state, final int dummy) throws ClientException {
-		state.stackPointer -= 2 * -907097457;
+		state.intStackPointer -= 2 * -907097457;
 		final int limit = state.intStack[state.intStackPointer * 699208815];
 		final int duration = state.intStack[1 + state.intStackPointer * 699208815];
 		// The one limit is used for all three axes.

@@ -72,7 +72,7 @@ final class ScriptOperations implements AssetSource {
 	 * outside the stored values throws.
 	 */
 	static final void pushArrayElement(ScriptState state, int ignored) {
-		state.stackPointer -= -1814194914;
+		state.intStackPointer -= -1814194914;
 		int arrayId = state.intStack[699208815 * state.intStackPointer];
 		int index = state.intStack[state.intStackPointer * 699208815 + 1];
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SceneY.arrayStore
@@ -92,6 +92,6 @@ final class ScriptOperations implements AssetSource {
 	static void pushStringEntry(ScriptState state, int ignored) {
 		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = StringTableHolder.registry
 				.get(state.intStack[state.intStackPointer * 699208815 - 2], (byte) 13).strings[state.intStack[699208815 * state.intStackPointer - 1]];
-		state.stackPointer -= -1814194914;
+		state.intStackPointer -= -1814194914;
 	}
 }

@@ -2,7 +2,7 @@ public class ScriptOps4 {
 
 	int index;
 	String label;
-	public static Archive archive;
+	public static IndexedArchive archive;
 
 	ScriptOps4() {
 	}
@@ -37,7 +37,7 @@ public class ScriptOps4 {
 	 * ArithmeticException.
 	 */
 	static final void pushLinearInterpolate(ScriptState scriptState, int g) {
-		scriptState.stackPointer -= -240519989;
+		scriptState.intStackPointer -= -240519989;
 		int first = (scriptState.intStack
 				[699208815 * scriptState.intStackPointer]);
 		int last = (scriptState.intStack

@@ -25,7 +25,7 @@ public class ScriptOps6 {
         // The second int from the top picks the comparator; the top int is the compared value, and
         // the result replaces the second slot.
         state.intStack[state.intStackPointer * 699208815 - 2] = ComparatorRegistry.comparators.getComparator(state.intStack[state.intStackPointer * 699208815 - 2], (byte) 82).compare(ComparatorTable.comparisonKey, state.intStack[state.intStackPointer * 699208815 - 1], (byte) 3) ? 1 : 0;
-        state.stackPointer -= -907097457;
+        state.intStackPointer -= -907097457;
     }
 
     static final void clearChildren(ScriptState state, byte dummy) {
@@ -94,22 +94,22 @@ public class ScriptOps6 {
      * Returns 0 when no level set is loaded or either tile lies outside the scene.
      */
     public static final int getLocHeight(int x, int y, int fallbackTileX, int fallbackTileY, int plane, int dummy) {
-        if (client.sceneData.getLevelSet((byte) -1) == null) {
+        if (client.worldMap.getLevelSet((byte) -1) == null) {
             return 0;
         } else {
             // Planes 3 and up skip the bridge check and are used as given.
             if (plane < 3) {
-                TileFlags flags = client.sceneData.getTileFlags(-51769979);
+                TileFlags flags = client.worldMap.getTileFlags(-51769979);
                 // Tiles are 512 units wide: x = 1536 gives tile 3, and x & 511 == 0 puts it on
                 // that tile's edge.
                 int tileX = x >> 9;
                 int tileY = y >> 9;
-                if (fallbackTileX < 0 || fallbackTileY < 0 || fallbackTileX > client.sceneData.getWidth((byte) -48) - 1 || fallbackTileY > client.sceneData.getHeight(1216716625) - 1) {
+                if (fallbackTileX < 0 || fallbackTileY < 0 || fallbackTileX > client.worldMap.getWidthTiles((byte) -48) - 1 || fallbackTileY > client.worldMap.getHeightTiles(1216716625) - 1) {
                     return 0;
                 }
 
                 // Tile 0 is rejected because the edge checks read tileX - 1 and tileY - 1.
-                if (tileX < 1 || tileY < 1 || tileX > client.sceneData.getWidth((byte) 63) - 1 || tileY > client.sceneData.getHeight(310937749) - 1) {
+                if (tileX < 1 || tileY < 1 || tileX > client.worldMap.getWidthTiles((byte) 63) - 1 || tileY > client.worldMap.getHeightTiles(310937749) - 1) {
                     return 0;
                 }
 
@@ -137,7 +137,7 @@ public class ScriptOps6 {
                 }
             }
 
-            return client.sceneData.getLevelSet((byte) -1).layers[plane].getFlags(x, y, (short) -9675);
+            return client.worldMap.getLevelSet((byte) -1).layers[plane].getFlags(x, y, (short) -9675);
         }
     }
 

@@ -299,7 +299,7 @@ public class ScriptRunner2 {
 
 	// pops four ints from the stack into the definition's orientation and overlay offsets
 	static final void setOverlayFromStack(ObjectDefinition definition, ScriptContext context, ScriptState state, byte unused) {
-		state.stackPointer -= 666577468;
+		state.intStackPointer -= 666577468;
 		// Values are read upward from the new stack pointer in the order orientation, X, Y, Z, so
 		// callers push them in that order.
 		definition.orientationA = state.intStack[state.intStackPointer * 699208815] * -566231571;

@@ -3,7 +3,7 @@
  */
 public class SecondDefinitionLoader extends EntryDefinitionLoader {
 
-   Archive archive;
+   IndexedArchive archive;
    /**
     * Capacity of 64 definitions. Every access holds this object's lock.
     */
@@ -73,7 +73,7 @@ public class SecondDefinitionLoader extends EntryDefinitionLoader {
       return definition;
    }
 
-   public SecondDefinitionLoader(GameVariant variant, ResolveMode resolveMode, ArchiveManager archiveManager, Archive archive) {
+   public SecondDefinitionLoader(GameVariant variant, ResolveMode resolveMode, ArchiveManager archiveManager, IndexedArchive archive) {
       // A null archive gives a count of 0.
       super(variant, resolveMode, archiveManager, archive != null?archive.getFileCount(resolveMode.getType(-1552716535).archiveId * -2054386671, -1725189451):0);
       this.archive = archive;

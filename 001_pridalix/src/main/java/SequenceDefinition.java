@@ -13,7 +13,7 @@ public class SequenceDefinition {
    public boolean flagSeven;
    public int weight;
    static LruCache cache;
-   static Archive archive;
+   static IndexedArchive archive;
    static final int FIRST_ENTRY = 0x0;
 
    /**
@@ -33,7 +33,7 @@ public class SequenceDefinition {
          this.endFrame = (buffer.readUnsignedShort(-1047787537) + 1) * -111221351;
       } else if(3 == opcode) {
          // The string is read only to step past it. Its value is dropped.
-         buffer.readString(1968060984);
+         buffer.readStringBytes(1968060984);
       } else if(4 == opcode) {
          this.weight = buffer.readUnsignedByte((byte) -62) * -2032141181;
       } else if(5 == opcode) {
@@ -60,7 +60,7 @@ public class SequenceDefinition {
       }
    }
 
-   public static void setArchive(Archive loader) {
+   public static void setArchive(IndexedArchive loader) {
       archive = loader;
    }
 
@@ -103,15 +103,15 @@ public class SequenceDefinition {
     * All setters replace the one shared archive. Definitions already cached from the previous
     * archive stay in the cache.
     */
-   public static void setArchiveSource(Archive archive) {
+   public static void setArchiveSource(IndexedArchive archive) {
       SequenceDefinition.archive = archive;
    }
 
-   public static void setArchiveLoader(Archive archive) {
+   public static void setArchiveLoader(IndexedArchive archive) {
       SequenceDefinition.archive = archive;
    }
 
-   public static void setArchiveProvider(Archive archive) {
+   public static void setArchiveProvider(IndexedArchive archive) {
       SequenceDefinition.archive = archive;
    }
 
@@ -201,7 +201,7 @@ public class SequenceDefinition {
          this.startFrame = (buffer.readUnsignedShort(-1318417112) + 1) * -2138482871;
          this.endFrame = (buffer.readUnsignedShort(-1166822803) + 1) * -111221351;
       } else if(3 == opcode) {
-         buffer.readString(1492891713);
+         buffer.readStringBytes(1492891713);
       } else if(4 == opcode) {
          this.weight = buffer.readUnsignedByte((byte) -107) * -2032141181;
       } else if(5 == opcode) {
@@ -223,7 +223,7 @@ public class SequenceDefinition {
          this.startFrame = (buffer.readUnsignedShort(-929662500) + 1) * -2138482871;
          this.endFrame = (buffer.readUnsignedShort(-866050780) + 1) * -111221351;
       } else if(3 == opcode) {
-         buffer.readString(1261968264);
+         buffer.readStringBytes(1261968264);
       } else if(4 == opcode) {
          this.weight = buffer.readUnsignedByte((byte) -1) * -2032141181;
       } else if(5 == opcode) {
@@ -242,7 +242,7 @@ public class SequenceDefinition {
 
    static final void invokeCallback(ScriptState script, int dummy) {
       // Two ints are popped at once. lower was the deeper value and upper was the old top.
-      script.stackPointer -= -1814194914;
+      script.intStackPointer -= -1814194914;
       int lower = script.intStack[699208815 * script.intStackPointer];
       int upper = script.intStack[script.intStackPointer * 699208815 + 1];
 

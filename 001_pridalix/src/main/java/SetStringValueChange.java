@@ -20,19 +20,19 @@ public class SetStringValueChange extends LookupChange {
     void decode(PacketBuffer class587_sub4, int i) {
         index = (class587_sub4.readInt(1139946314)
                  * 1312108241);
-        stringValue = class587_sub4.readString();
+        stringValue = class587_sub4.readCString();
     }
 
     @Override
     void readFrom(PacketBuffer class587_sub4) {
         index = (class587_sub4.readInt(667781786) * 1312108241);
-        stringValue = class587_sub4.readString();
+        stringValue = class587_sub4.readCString();
     }
 
     @Override
     void parse(PacketBuffer class587_sub4) {
         index = (class587_sub4.readInt(1795155149) * 1312108241);
-        stringValue = class587_sub4.readString();
+        stringValue = class587_sub4.readCString();
     }
 
     @Override

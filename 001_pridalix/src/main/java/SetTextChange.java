@@ -12,7 +12,7 @@ public class SetTextChange extends LookupChange {
 
     @Override
     void decode(PacketBuffer class587_sub4, int i) {
-	text = class587_sub4.readString();
+	text = class587_sub4.readCString();
 	// The trailing int is read and thrown away so the buffer ends past this record. Leaving it out
 	// would misalign the next read.
 	class587_sub4.readInt(260334411);
@@ -25,7 +25,7 @@ public class SetTextChange extends LookupChange {
 
     @Override
     void parse(PacketBuffer class587_sub4) {
-	text = class587_sub4.readString();
+	text = class587_sub4.readCString();
 	class587_sub4.readInt(2055071882);
     }
 
@@ -46,7 +46,7 @@ public class SetTextChange extends LookupChange {
 
     @Override
     void readFrom(PacketBuffer class587_sub4) {
-	text = class587_sub4.readString();
+	text = class587_sub4.readCString();
 	class587_sub4.readInt(1752437733);
     }
 

@@ -240,7 +240,7 @@ public class SettingsRecord {
 	static final void skipIfLessEqual(ScriptState state, int i) {
 		// Moves the pointer by -1814194914, which is twice the -907097457 used for a single pop,
 		// and compares the two values popped.
-		state.stackPointer -= -1814194914;
+		state.intStackPointer -= -1814194914;
 		if (state.intStack[state.intStackPointer * 699208815]
 				<= state.intStack[(699208815 * state.intStackPointer + 1)])
 			state.counter
@@ -319,7 +319,7 @@ public class SettingsRecord {
 	static final void executeRangeOp
 			(ObjectDefinition object, ScriptContext context,
 			 ScriptState state, byte i) {
-		state.stackPointer -= -1814194914;
+		state.intStackPointer -= -1814194914;
 		int index = 10;
 		// The byte casts keep only the low 8 bits, so 300 becomes 44.
 		byte[] first = {(byte) state.intStack[state.intStackPointer * 699208815]};

@@ -78,7 +78,7 @@ public class SettingsScriptComponent extends ScriptComponent implements Settings
 	static final void pushCharLookup(ScriptState scriptstate, int dummy) {
 		// The stack pointer is held in encoded form, and every index reads it through the same
 		// multiplier, so all adjustments must use matching keys.
-		scriptstate.stackPointer -= -1814194914;
+		scriptstate.intStackPointer -= -1814194914;
 		int id = scriptstate.intStack[scriptstate.intStackPointer * 699208815];
 		int character = scriptstate.intStack[1 + 699208815 * scriptstate.intStackPointer];
 		// A character code of -1 pushes -1 without touching the char table loader.

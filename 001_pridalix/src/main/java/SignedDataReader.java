@@ -8,7 +8,7 @@ public class SignedDataReader {
    KeyEntry[] keys;
    static int instanceCount;
    public static int continueVarInt;
-   public static Archive archive;
+   public static IndexedArchive archive;
 
    SignedDataReader(PacketBuffer packet, BigInteger exponent, BigInteger modulus) {
       packet.offset = 2084251335;

@@ -11,7 +11,7 @@ public class SizeLimits {
 
 	static final void applyColorState(Widget widget,
 			ScriptContext context, ScriptState state, int i) {
-		state.stackPointer -= -481039978;
+		state.intStackPointer -= -481039978;
 		widget.colorStateDirty = true;
 		// The first three values are clamped to 0..2816.
 		widget.hasFlagB = (Math.max(Math.min(

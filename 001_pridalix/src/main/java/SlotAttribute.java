@@ -30,7 +30,7 @@ public class SlotAttribute extends AttributeUpdate {
         type = buffer.readByte(-1183307837);
         amount = buffer.readUnsignedShort(-2056114399) * 1655502269;
         buffer.readInt((byte) -96);
-        text = buffer.readString();
+        text = buffer.readCString();
         buffer.readUnsignedByte((byte) -74);
     }
 
@@ -57,7 +57,7 @@ public class SlotAttribute extends AttributeUpdate {
         type = buffer.readByte(-474221958);
         amount = buffer.readUnsignedShort(-1716490143) * 1655502269;
         buffer.readInt((byte) -15);
-        text = buffer.readString();
+        text = buffer.readCString();
         buffer.readUnsignedByte((byte) -73);
     }
 
@@ -68,7 +68,7 @@ public class SlotAttribute extends AttributeUpdate {
         type = buffer.readByte(1352809418);
         amount = buffer.readUnsignedShort(-1491582611) * 1655502269;
         buffer.readInt((byte) -68);
-        text = buffer.readString();
+        text = buffer.readCString();
         buffer.readUnsignedByte((byte) -62);
     }
 
@@ -95,7 +95,7 @@ public class SlotAttribute extends AttributeUpdate {
         type = buffer.readByte(-1613387900);
         amount = buffer.readUnsignedShort(-1868741655) * 1655502269;
         buffer.readInt((byte) -3);
-        text = buffer.readString();
+        text = buffer.readCString();
         buffer.readUnsignedByte((byte) -21);
     }
 

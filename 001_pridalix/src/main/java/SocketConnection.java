@@ -158,7 +158,7 @@ public class SocketConnection extends Connection2 {
     static final void pushLoginFlag(ScriptState state, byte i) {
         // Pushes 1 when the status is 1 and 0 otherwise, into the slot just below the adjusted
         // pointer.
-        state.intStack[((state.stackPointer -= 907097457)
+        state.intStack[((state.intStackPointer -= 907097457)
                 * 699208815 - 1)]
                 = (ClientState.stateNode.statusField.getStatus(-395423753) == 1
                 ? 1 : 0);

@@ -11,7 +11,7 @@ public class SourceListDefinition {
     public int sizeZ;
     public boolean flagged;
 
-    public SourceListDefinition(final Archive archive) {
+    public SourceListDefinition(final IndexedArchive archive) {
         // Decode this definition from its archive file.
         byte[] archiveData = archive.getFile(205991091 * ConfigType.objectType.id, -1481506640);
         this.decode(new PacketBuffer(archiveData), (byte) 61);
@@ -55,9 +55,9 @@ public class SourceListDefinition {
             } else if (11 == opcode) {
                 flagged = true;
             } else if (12 == opcode) {
-                sizeX = 270370065 * buffer.readShort(266062701);
+                sizeX = 270370065 * buffer.readShortSignedE(266062701);
             } else if (13 == opcode) {
-                sizeZ = 1502121111 * buffer.readShort(1147299292);
+                sizeZ = 1502121111 * buffer.readShortSignedE(1147299292);
             }
         }
     }
@@ -97,9 +97,9 @@ public class SourceListDefinition {
             } else if (11 == opcode) {
                 flagged = true;
             } else if (12 == opcode) {
-                sizeX = 270370065 * buffer.readShort(2134810968);
+                sizeX = 270370065 * buffer.readShortSignedE(2134810968);
             } else if (13 == opcode) {
-                sizeZ = 1502121111 * buffer.readShort(1301010276);
+                sizeZ = 1502121111 * buffer.readShortSignedE(1301010276);
             }
         }
     }
@@ -138,9 +138,9 @@ public class SourceListDefinition {
             } else if (11 == opcode) {
                 flagged = true;
             } else if (12 == opcode) {
-                sizeX = 270370065 * buffer.readShort(1792829928);
+                sizeX = 270370065 * buffer.readShortSignedE(1792829928);
             } else if (13 == opcode) {
-                sizeZ = 1502121111 * buffer.readShort(1243899928);
+                sizeZ = 1502121111 * buffer.readShortSignedE(1243899928);
             }
         }
     }

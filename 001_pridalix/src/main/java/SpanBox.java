@@ -23,7 +23,7 @@ public class SpanBox {
 	 * stack.
 	 */
 	static final void pushRangeCheck(ScriptState state, int i) {
-		state.stackPointer -= -1814194914;
+		state.intStackPointer -= -1814194914;
 		int first = (state.intStack[(state.intStackPointer * 699208815)]);
 		int second = (state.intStack[(state.intStackPointer * 699208815) + 1]);
 		(state.intStack[((state.intStackPointer -= 907097457) * 699208815)

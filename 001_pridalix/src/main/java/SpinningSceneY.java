@@ -31,7 +31,7 @@ public class SpinningSceneY extends SceneY {
         this.angle += ((LocationDescriptorSub1) this.descriptor).extraValue * 296948155;
     }
 
-    SpinningSceneY(Archive archive, LocationDescriptorSub1 descriptor) {
+    SpinningSceneY(IndexedArchive archive, LocationDescriptorSub1 descriptor) {
         super(archive, descriptor);
         this.angle = 0;
     }
@@ -98,7 +98,7 @@ public class SpinningSceneY extends SceneY {
                 // The pending entry is required here and is cleared once the NPC is placed.
                 // Opcodes 1 to 3 also read it without a null check.
                 ArchiveCache entry = ActiveNpcList.pendingEntries[index];
-                Npc npc = client.players[index] = new Npc(client.sceneData.createState((byte) -1));
+                Npc npc = client.players[index] = new Npc(client.worldMap.createState((byte) -1));
                 npc.slot = index * -1480464741;
                 if (ActiveNpcList.movementBuffers[index] != null) {
                     npc.readUpdateMovementB(ActiveNpcList.movementBuffers[index], -562213333);
@@ -114,7 +114,7 @@ public class SpinningSceneY extends SceneY {
                 int plane = packed >> 28;
                 int regionX = packed >> 14 & 255;
                 int regionY = packed & 255;
-                PackedLocation origin = client.sceneData.getOrigin((byte) -26);
+                PackedLocation origin = client.worldMap.getOrigin((byte) -26);
 
                 // The world coordinate is region times 64, plus the local coordinate, minus the
                 // scene origin. For example, region x 50 and local x 10 give 3210, and an origin
@@ -127,7 +127,7 @@ public class SpinningSceneY extends SceneY {
                 // Rotation and level both start from the plane. The level is then raised by one
                 // where the collision map blocks the tile.
                 npc.rotation = npc.level = (byte) plane;
-                if (client.sceneData.getCollision(-168106706).isBlocked(x, y, (byte) -22)) {
+                if (client.worldMap.getCollision(-168106706).isBlocked(x, y, (byte) -22)) {
                     npc.level = (byte) (npc.level + 1);
                 }
 

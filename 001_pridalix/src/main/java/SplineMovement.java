@@ -458,7 +458,7 @@ public abstract class SplineMovement extends Movement {
         // script stacks. It leaves String.indexOf's result on the int stack: -1 when the character
         // does not occur at or after the start, and a negative start searches from 0.
         String string = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-        state.stackPointer -= -1814194914;
+        state.intStackPointer -= -1814194914;
         int needle = state.intStack[state.intStackPointer * 699208815];
         int from = state.intStack[1 + state.intStackPointer * 699208815];
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = string.indexOf(needle, from);
@@ -466,7 +466,7 @@ public abstract class SplineMovement extends Movement {
 
     static final void drawSprite(ScriptState state, int flags) {
         // Reads x, y, width and height from the int stack and draws text with a fixed size of 256.
-        state.stackPointer -= 666577468;
+        state.intStackPointer -= 666577468;
         int x = state.intStack[state.intStackPointer * 699208815];
         int y = state.intStack[1 + state.intStackPointer * 699208815];
         int width = state.intStack[state.intStackPointer * 699208815 + 2];

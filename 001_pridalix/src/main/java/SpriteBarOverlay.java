@@ -17,7 +17,7 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 		return this.archive.isGroupReady(-289224223 * ((SpriteBarElement) this.element).groupId, 1015268812);
 	}
 	
-	SpriteBarOverlay(Archive main, Archive temp, SpriteBarElement element) {
+	SpriteBarOverlay(IndexedArchive main, IndexedArchive temp, SpriteBarElement element) {
 		super(main, temp, element);
 	}
 

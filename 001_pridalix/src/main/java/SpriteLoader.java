@@ -18,7 +18,7 @@ public class SpriteLoader {
 	// Format where pixels are stored as raw RGB data, optionally followed by one alpha byte per pixel.
 	static final int FORMAT_RAW_PIXELS = 0;
 
-	public static Sprite[] loadSpriteArray(Archive archive, int groupId, int fileId) {
+	public static SpriteBase[] loadSpriteArray(IndexedArchive archive, int groupId, int fileId) {
 		// Returns null when the archive has no data for this entry.
 		byte[] data = archive.getFile(groupId, fileId, (byte) 1);
 		if(data == null)
@@ -30,7 +30,7 @@ public class SpriteLoader {
 	/**
 	 * Decodes the sprite data from the given archive at the given group and file item and returns its first frame.
 	 */
-	public static Sprite loadSpriteFirst(Archive archive, int groupId, int fileId) {
+	public static SpriteBase loadSpriteFirst(IndexedArchive archive, int groupId, int fileId) {
 		byte[] data = archive.getFile(groupId, fileId, (byte) 1);
 		if(data == null) {
 			return null;
@@ -39,23 +39,23 @@ public class SpriteLoader {
 		return decodeSprites(data)[0];
 	}
 
-	public static Sprite loadSpriteById(Archive archive, int spriteIndex) {
-		byte[] data = archive.getFlatFile(spriteIndex, -2124922308);
+	public static SpriteBase loadSpriteById(IndexedArchive archive, int spriteIndex) {
+		byte[] data = archive.getFirstFile(spriteIndex, -2124922308);
 		if(data == null)
 			return null;
 
 		return decodeSprites(data)[0];
 	}
 
-	public static Sprite[] loadSpriteArrayById(Archive archive, int spriteIndex) {
-		byte[] data = archive.getFlatFile(spriteIndex, -1895444241);
+	public static SpriteBase[] loadSpriteArrayById(IndexedArchive archive, int spriteIndex) {
+		byte[] data = archive.getFirstFile(spriteIndex, -1895444241);
 		if(data == null)
 			return null;
 
 		return decodeSprites(data);
 	}
 	
-	public static Sprite[] loadSpriteArrayCopy(Archive archive, int archiveId, int spriteId) {
+	public static SpriteBase[] loadSpriteArrayCopy(IndexedArchive archive, int archiveId, int spriteId) {
 		byte[] data = archive.getFile(archiveId, spriteId, (byte) 1);
 		if (data == null) {
 			return null;
@@ -67,15 +67,15 @@ public class SpriteLoader {
 	 * The last two bytes hold the frame count; 65535 selects the single-frame layout read from the
 	 * start of the data instead.
 	 */
-	public static Sprite[] decodeSprites(byte[] data) {
+	public static SpriteBase[] decodeSprites(byte[] data) {
 		PacketBuffer stream = new PacketBuffer(data);
 		stream.position = (data.length - 2) * 416850267;
 		int spriteCount = stream.readUnsignedShort(-1445333835);
 		if(spriteCount != 65535) {
 			/* Frame data */
-			IndexedSprite[] frames = new IndexedSprite[spriteCount];
+			PalettedSprite[] frames = new PalettedSprite[spriteCount];
 			for(int i = 0; i < spriteCount; i++) {
-				frames[i] = new IndexedSprite();
+				frames[i] = new PalettedSprite();
 
 			}
 
@@ -92,11 +92,11 @@ public class SpriteLoader {
 			// Each per-frame field is stored as its own run across all frames, so these loops must
 			// keep this order.
 			for(int i = 0; i < spriteCount; i++) {
-				frames[i].offsetLeft = stream.readUnsignedShort(-2020034446);
+				frames[i].offsetX = stream.readUnsignedShort(-2020034446);
 			}
 
 			for(int i = 0; i < spriteCount; i++) {
-				frames[i].offsetTop = stream.readUnsignedShort(-832627406);
+				frames[i].offsetY = stream.readUnsignedShort(-832627406);
 			}
 
 			for(int i = 0; i < spriteCount; i++) {
@@ -108,18 +108,18 @@ public class SpriteLoader {
 			}
 
 			for(int i = 0; i < spriteCount; i++) {
-				IndexedSprite frame = frames[i];
+				PalettedSprite frame = frames[i];
 				// Right and bottom margins fill the rest of the shared canvas, e.g. canvas width
 				// 32, frame width 20, offsetLeft 4 gives offsetRight 8.
-				frame.offsetRight = width - frame.width - frame.offsetLeft;
-				frame.offsetBottom = height - frame.height - frame.offsetTop;
+				frame.padRight = width - frame.width - frame.offsetX;
+				frame.padBottom = height - frame.height - frame.offsetY;
 			}
 
 			// The palette is stored just before the header, 3 bytes per entry for slots 1 and up.
 			stream.position = (data.length - 7 - spriteCount * 8 - (paletteSize - 1) * 3) * 416850267;
 			int[] palette = new int[paletteSize];
 			for(int i = 1; i < paletteSize; i++) {
-				palette[i] = stream.readMedium(1092509838);
+				palette[i] = stream.readUnsignedMedium(1092509838);
 				// A stored 0 becomes 1 so that only slot 0 ever holds the value 0.
 				if(palette[i] == 0) {
 					palette[i] = 1;
@@ -135,44 +135,44 @@ public class SpriteLoader {
 			// frame led by one flag byte.
 			stream.position = 0;
 			for(int i = 0; i < spriteCount; i++) {
-				IndexedSprite frame = frames[i];
+				PalettedSprite frame = frames[i];
 				int size = frame.width * frame.height;
-				frame.paletteIndices = new byte[size];
+				frame.pixelIndices = new byte[size];
 				int flag = stream.readUnsignedByte((byte) -79);
 				// Bit 0x2 means an alpha block follows the indices; bit 0x1 means bytes are stored
 				// column by column and are placed into row-major order here.
 				if((flag & 0x2) == 0) {
 					if((flag & 0x1) == 0) {
 						for(int index = 0; index < size; index++) {
-							frame.paletteIndices[index] = stream.readByte(2126240855);
+							frame.pixelIndices[index] = stream.readByte(2126240855);
 						}
 					} else {
 						for (int x = 0; x < frame.width; x++) {
 							for (int y = 0; y < frame.height; y++) {
-								frame.paletteIndices[(x + y * frame.width)] = stream.readByte(1172331231);
+								frame.pixelIndices[(x + y * frame.width)] = stream.readByte(1172331231);
 							}
 						}
 					}
 				} else {
 					boolean hasAlpha = false;
-					frame.alphaValues = new byte[size];
+					frame.alpha = new byte[size];
 					if((flag & 0x1) == 0) {
 						for(int index = 0; index < size; index++) {
-							frame.paletteIndices[index] = stream.readByte(-2027997336);
+							frame.pixelIndices[index] = stream.readByte(-2027997336);
 						}
 						for(int index = 0; index < size; index++) {
-							byte a = frame.alphaValues[index] = stream.readByte(1876507165);
+							byte a = frame.alpha[index] = stream.readByte(1876507165);
 							hasAlpha |= a != -1;
 						}
 					} else {
 						for (int x = 0; x < frame.width; x++) {
 							for (int y = 0; y < frame.height; y++) {
-								frame.paletteIndices[(x + y * frame.width)] = stream.readByte(-839911578);
+								frame.pixelIndices[(x + y * frame.width)] = stream.readByte(-839911578);
 							}
 						}
 						for (int x = 0; x < frame.width; x++) {
 							for (int y = 0; y < frame.height; y++) {
-								byte a = frame.alphaValues[(x + y * frame.width)] = stream.readByte(-1012327496);
+								byte a = frame.alpha[(x + y * frame.width)] = stream.readByte(-1012327496);
 								hasAlpha |= a != -1;
 							}
 						}
@@ -180,7 +180,7 @@ public class SpriteLoader {
 					// When every alpha byte is 0xFF the frame is fully opaque and keeps no alpha
 					// array.
 					if(!hasAlpha) {
-						frame.alphaValues = null;
+						frame.alpha = null;
 					}
 				}
 			}
@@ -200,7 +200,7 @@ public class SpriteLoader {
 				int[] pixels = new int[width * height];
 				for(int index = 0; index < width * height; index++) {
 					// Pixels start fully opaque; without the alpha block they stay that way.
-					pixels[index] = 0xFF000000 | stream.readMedium(1617856274);
+					pixels[index] = 0xFF000000 | stream.readUnsignedMedium(1617856274);
 				}
 				if(hasAlpha) {
 					for(int index = 0; index < width * height; index++) {
@@ -211,16 +211,16 @@ public class SpriteLoader {
 					}
 				}
 
-				RgbSprite sprite = new RgbSprite(width, height, pixels);
-				return new Sprite[]{sprite};
+				PixelSprite sprite = new PixelSprite(width, height, pixels);
+				return new SpriteBase[]{sprite};
 			} else if(format == FORMAT_IMAGE_FILE) {
 				try {
 					// The image bytes run from just after the format byte to the end of the data.
 					BufferedImage image = ImageIO.read(new ByteArrayInputStream(stream.payload, stream.position * -1122588973, stream.payload.length - (stream.position * -1122588973)));
 					int width = image.getWidth();
 					int height = image.getHeight();
-					RgbSprite sprite = new RgbSprite(width, height, image.getData().getPixels(0, 0, width, height, new int[width * height]));
-					Sprite[] sprites = {sprite};
+					PixelSprite sprite = new PixelSprite(width, height, image.getData().getPixels(0, 0, width, height, new int[width * height]));
+					SpriteBase[] sprites = {sprite};
 					return sprites;
 				} catch(IOException ex) {
 					throw new RuntimeException();
@@ -232,7 +232,7 @@ public class SpriteLoader {
 		}
 	}
 	
-	public static Sprite loadSpriteFirstCopy(Archive archive, int archiveId, int spriteId) {
+	public static SpriteBase loadSpriteFirstCopy(IndexedArchive archive, int archiveId, int spriteId) {
 		byte[] data = archive.getFile(archiveId, spriteId, (byte) 1);
 		if (data == null) {
 			return null;
@@ -240,7 +240,7 @@ public class SpriteLoader {
 		return decodeSprites(data)[0];
 	}
 	
-	public static Sprite loadSpriteFirstAlt(Archive archive, int archiveId, int spriteId) {
+	public static SpriteBase loadSpriteFirstAlt(IndexedArchive archive, int archiveId, int spriteId) {
 		byte[] data = archive.getFile(archiveId, spriteId, (byte) 1);
 		if (data == null) {
 			return null;
@@ -248,15 +248,15 @@ public class SpriteLoader {
 		return decodeSprites(data)[0];
 	}
 
-	public static Sprite loadSpriteByIdAlt(Archive archive, int spriteId) {
-		byte[] data = archive.getFlatFile(spriteId, -1158224803);
+	public static SpriteBase loadSpriteByIdAlt(IndexedArchive archive, int spriteId) {
+		byte[] data = archive.getFirstFile(spriteId, -1158224803);
 		if (data == null) {
 			return null;
 		}
 		return decodeSprites(data)[0];
 	}
 	
-	public static Sprite[] loadSpriteArrayAlt(Archive archive, int group, int file) {
+	public static SpriteBase[] loadSpriteArrayAlt(IndexedArchive archive, int group, int file) {
 		byte[] data = archive.getFile(group, file, (byte) 1);
 		if (data == null) {
 			return null;
@@ -264,8 +264,8 @@ public class SpriteLoader {
 		return decodeSprites(data);
 	}
 
-	public static Sprite[] loadSpriteArrayByIdAlt(Archive archive, int groupId) {
-		byte[] data = archive.getFlatFile(groupId, -1771038604);
+	public static SpriteBase[] loadSpriteArrayByIdAlt(IndexedArchive archive, int groupId) {
+		byte[] data = archive.getFirstFile(groupId, -1771038604);
 		if (data == null) {
 			return null;
 		}
@@ -284,15 +284,15 @@ public class SpriteLoader {
 	/**
 	 * Same layout and results as decodeSprites.
 	 */
-	public static Sprite[] decodeSpritesCopy(byte[] data) {
+	public static SpriteBase[] decodeSpritesCopy(byte[] data) {
 		PacketBuffer stream = new PacketBuffer(data);
 		stream.position = (data.length - 2) * 416850267;
 		int spriteCount = stream.readUnsignedShort(-1014691929);
 		if(spriteCount != 65535) {
 			/* Frame data */
-			IndexedSprite[] frames = new IndexedSprite[spriteCount];
+			PalettedSprite[] frames = new PalettedSprite[spriteCount];
 			for(int i = 0; i < spriteCount; i++) {
-				frames[i] = new IndexedSprite();
+				frames[i] = new PalettedSprite();
 
 			}
 
@@ -303,11 +303,11 @@ public class SpriteLoader {
 
 
 			for(int i = 0; i < spriteCount; i++) {
-				frames[i].offsetLeft = stream.readUnsignedShort(-828201353);
+				frames[i].offsetX = stream.readUnsignedShort(-828201353);
 			}
 
 			for(int i = 0; i < spriteCount; i++) {
-				frames[i].offsetTop = stream.readUnsignedShort(-1470093246);
+				frames[i].offsetY = stream.readUnsignedShort(-1470093246);
 			}
 
 			for(int i = 0; i < spriteCount; i++) {
@@ -319,15 +319,15 @@ public class SpriteLoader {
 			}
 
 			for(int i = 0; i < spriteCount; i++) {
-				IndexedSprite frame = frames[i];
-				frame.offsetRight = width - frame.width - frame.offsetLeft;
-				frame.offsetBottom = height - frame.height - frame.offsetTop;
+				PalettedSprite frame = frames[i];
+				frame.padRight = width - frame.width - frame.offsetX;
+				frame.padBottom = height - frame.height - frame.offsetY;
 			}
 
 			stream.position = (data.length - 7 - spriteCount * 8 - (paletteSize - 1) * 3) * 416850267;
 			int[] palette = new int[paletteSize];
 			for(int i = 1; i < paletteSize; i++) {
-				palette[i] = stream.readMedium(1267952518);
+				palette[i] = stream.readUnsignedMedium(1267952518);
 				if(palette[i] == 0) {
 					palette[i] = 1;
 				}
@@ -340,48 +340,48 @@ public class SpriteLoader {
 
 			stream.position = 0;
 			for(int i = 0; i < spriteCount; i++) {
-				IndexedSprite frame = frames[i];
+				PalettedSprite frame = frames[i];
 				int size = frame.width * frame.height;
-				frame.paletteIndices = new byte[size];
+				frame.pixelIndices = new byte[size];
 				int flag = stream.readUnsignedByte((byte) -80);
 				if((flag & 0x2) == 0) {
 					if((flag & 0x1) == 0) {
 						for(int index = 0; index < size; index++) {
-							frame.paletteIndices[index] = stream.readByte(-506544656);
+							frame.pixelIndices[index] = stream.readByte(-506544656);
 						}
 					} else {
 						for (int x = 0; x < frame.width; x++) {
 							for (int y = 0; y < frame.height; y++) {
-								frame.paletteIndices[(x + y * frame.width)] = stream.readByte(-728201787);
+								frame.pixelIndices[(x + y * frame.width)] = stream.readByte(-728201787);
 							}
 						}
 					}
 				} else {
 					boolean hasAlpha = false;
-					frame.alphaValues = new byte[size];
+					frame.alpha = new byte[size];
 					if((flag & 0x1) == 0) {
 						for(int index = 0; index < size; index++) {
-							frame.paletteIndices[index] = stream.readByte(-88261361);
+							frame.pixelIndices[index] = stream.readByte(-88261361);
 						}
 						for(int index = 0; index < size; index++) {
-							byte a = frame.alphaValues[index] = stream.readByte(1958990693);
+							byte a = frame.alpha[index] = stream.readByte(1958990693);
 							hasAlpha |= a != -1;
 						}
 					} else {
 						for (int x = 0; x < frame.width; x++) {
 							for (int y = 0; y < frame.height; y++) {
-								frame.paletteIndices[(x + y * frame.width)] = stream.readByte(911357123);
+								frame.pixelIndices[(x + y * frame.width)] = stream.readByte(911357123);
 							}
 						}
 						for (int x = 0; x < frame.width; x++) {
 							for (int y = 0; y < frame.height; y++) {
-								byte a = frame.alphaValues[(x + y * frame.width)] = stream.readByte(-1001007908);
+								byte a = frame.alpha[(x + y * frame.width)] = stream.readByte(-1001007908);
 								hasAlpha |= a != -1;
 							}
 						}
 					}
 					if(!hasAlpha) {
-						frame.alphaValues = null;
+						frame.alpha = null;
 					}
 				}
 			}
@@ -399,7 +399,7 @@ public class SpriteLoader {
 				int height = stream.readUnsignedShort(-2138556159);
 				int[] pixels = new int[width * height];
 				for(int index = 0; index < width * height; index++) {
-					pixels[index] = 0xFF000000 | stream.readMedium(345756567);
+					pixels[index] = 0xFF000000 | stream.readUnsignedMedium(345756567);
 				}
 				if(hasAlpha) {
 					for(int index = 0; index < width * height; index++) {
@@ -408,15 +408,15 @@ public class SpriteLoader {
 					}
 				}
 
-				RgbSprite sprite = new RgbSprite(width, height, pixels);
-				return new Sprite[]{sprite};
+				PixelSprite sprite = new PixelSprite(width, height, pixels);
+				return new SpriteBase[]{sprite};
 			} else if(format == FORMAT_IMAGE_FILE) {
 				try {
 					BufferedImage image = ImageIO.read(new ByteArrayInputStream(stream.payload, stream.position * -1122588973, stream.payload.length - (stream.position * -1122588973)));
 					int width = image.getWidth();
 					int height = image.getHeight();
-					RgbSprite sprite = new RgbSprite(width, height, image.getData().getPixels(0, 0, width, height, new int[width * height]));
-					Sprite[] sprites = {sprite};
+					PixelSprite sprite = new PixelSprite(width, height, image.getData().getPixels(0, 0, width, height, new int[width * height]));
+					SpriteBase[] sprites = {sprite};
 					return sprites;
 				} catch(IOException ex) {
 					throw new RuntimeException();

@@ -129,7 +129,7 @@ public class SpriteSlotDecoder {
 	 * next miss. The cache put takes the renderer first and the id second.
 	 */
 	void loadSprites(RenderContext2 renderer, int dummy) {
-		Archive archive = this.loader.archive;
+		IndexedArchive archive = this.loader.archive;
 		if (615209565 * this.frontSpriteId >= 0 && this.loader.spriteCache.get(615209565 * this.frontSpriteId) == null) {
 			if (archive.isFileReady(615209565 * this.frontSpriteId, 765929664)) {
 				Sprite sprite = SpriteLoader.loadSpriteById(archive, 615209565 * this.frontSpriteId);
@@ -237,7 +237,7 @@ public class SpriteSlotDecoder {
 	 * Same as loadSprites. Keep the four blocks in step with the getters' read constants.
 	 */
 	void loadAllSprites(RenderContext2 renderer) {
-		Archive archive = this.loader.archive;
+		IndexedArchive archive = this.loader.archive;
 		if (615209565 * this.frontSpriteId >= 0 && this.loader.spriteCache.get(615209565 * this.frontSpriteId) == null) {
 			if (archive.isFileReady(615209565 * this.frontSpriteId, -678185336)) {
 				Sprite sprite = SpriteLoader.loadSpriteById(archive, 615209565 * this.frontSpriteId);
@@ -322,7 +322,7 @@ public class SpriteSlotDecoder {
 	 * Same as loadSprites.
 	 */
 	void loadSpritesAlt(RenderContext2 renderer) {
-		Archive archive = this.loader.archive;
+		IndexedArchive archive = this.loader.archive;
 		if (615209565 * this.frontSpriteId >= 0 && this.loader.spriteCache.get(615209565 * this.frontSpriteId) == null) {
 			if (archive.isFileReady(615209565 * this.frontSpriteId, -330935684)) {
 				Sprite sprite = SpriteLoader.loadSpriteById(archive, 615209565 * this.frontSpriteId);
@@ -403,7 +403,7 @@ public class SpriteSlotDecoder {
 		// -1814194914 is twice -907097457, so this moves the pointer by two of the single-value
 		// steps used above. The id is then read at the new pointer and the value at the slot after
 		// it, and neither slot is pushed back.
-		state.stackPointer -= -1814194914;
+		state.intStackPointer -= -1814194914;
 		int id = state.intStack[699208815 * state.intStackPointer];
 		int value = state.intStack[state.intStackPointer * 699208815 + 1];
 		// The lookup must return a slot for this id, because it is dereferenced without a null

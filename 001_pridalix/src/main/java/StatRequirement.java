@@ -18,7 +18,7 @@ public class StatRequirement implements RequirementCheck
 	 */
 	int statId;
 	static SpriteRenderer spriteRenderer;
-	static Archive archive;
+	static IndexedArchive archive;
 	public static int sharedCounter = 0;
 	
 	@Override
@@ -156,12 +156,12 @@ public class StatRequirement implements RequirementCheck
 	{
 		// Wire order is stat id, minimum, id count, then that many ids; a count of zero gives an
 		// empty list, a negative count throws.
-		int statId = stream.readValue((byte) -118);
-		int minValue = stream.readValue((byte) -78);
-		int idCount = stream.readValue((byte) -63);
+		int statId = stream.readInt((byte) -118);
+		int minValue = stream.readInt((byte) -78);
+		int idCount = stream.readInt((byte) -63);
 		int[] values = new int[idCount];
 		for (int i = 0; i < values.length; i++)
-			values[i] = stream.readValue((byte) -89);
+			values[i] = stream.readInt((byte) -89);
 		return new StatRequirement(statId, minValue, values);
 	}
 
@@ -201,12 +201,12 @@ public class StatRequirement implements RequirementCheck
 	 */
 	static StatRequirement readRequirementAlt(PacketBuffer stream)
 	{
-		int statId = stream.readValue((byte) -23);
-		int minValue = stream.readValue((byte) -78);
-		int idCount = stream.readValue((byte) -68);
+		int statId = stream.readInt((byte) -23);
+		int minValue = stream.readInt((byte) -78);
+		int idCount = stream.readInt((byte) -68);
 		int[] values = new int[idCount];
 		for (int i = 0; i < values.length; i++)
-			values[i] = stream.readValue((byte) -84);
+			values[i] = stream.readInt((byte) -84);
 		return new StatRequirement(statId, minValue, values);
 	}
 	
@@ -221,7 +221,7 @@ public class StatRequirement implements RequirementCheck
 		this.values = values;
 	}
 	
-	public static RenderContext2 createRenderContext(int id, Canvas canvas, RenderConfig2 renderConfig, RenderTarget surface, Archive archive, int offsetX, int offsetY)
+	public static RenderContext2 createRenderContext(int id, Canvas canvas, RenderConfig2 renderConfig, RenderTarget surface, IndexedArchive archive, int offsetX, int offsetY)
 	{
 		int width = 0;
 		int height = 0;
@@ -240,7 +240,7 @@ public class StatRequirement implements RequirementCheck
 		packet.startBitAccess(-1796173010);
 		int playerId = client.localPlayerIndex * 377978797;
 		Player[] players = client.players;
-		Player player = players[playerId] = new Player(client.sceneManager.getScene((byte) -1));
+		Player player = players[playerId] = new Player(client.worldMap.getScene((byte) -1));
 		LocalPlayerHolder.localPlayer = player;
 		player.serverId = playerId * -1480464741;
 		// 30 bits: plane in the top bits, then 14 bits x and 14 bits y
@@ -250,7 +250,7 @@ public class StatRequirement implements RequirementCheck
 		byte offsetX = (byte) (val >> 28);
 		int x = val >> 14 & 16383;
 		int y = val & 16383;
-		PackedLocation loc = client.sceneManager.getBaseLocation((byte) -83);
+		PackedLocation loc = client.worldMap.getBaseLocation((byte) -83);
 		// Converts absolute coordinates to coordinates relative to the scene base.
 		player.x[0] = x - 1288271395 * loc.localX;
 		player.y[0] = y - loc.localY * -1358567155;
@@ -262,7 +262,7 @@ public class StatRequirement implements RequirementCheck
 		ColourFormatter.currentPlane = -298810445 * offsetX;
 		// The tile flag lifts the player one plane above the plane that was sent, while basePlane
 		// keeps the sent value.
-		if (client.sceneManager.getTileFlags(-964815601).hasFlag(player.x[0], player.y[0], (byte) -105))
+		if (client.worldMap.getTileFlags(-964815601).hasFlag(player.x[0], player.y[0], (byte) -105))
 			player.plane++;
 		if (ActiveNpcList.appearanceBuffers[playerId] != null)
 			player.decodeAppearance(ActiveNpcList.appearanceBuffers[playerId], -2088675673);

@@ -499,46 +499,46 @@ public class TerrainSpriteFrame extends AnimationFrame {
                                 // assume. Changing one branch alone, or skipping a field, shifts
                                 // every later vertex.
                                 if (renderContext.useBufferObjects) {
-                                    vertexStream.method3912(posX);
+                                    vertexStream.writeFloat(posX);
                                     // The height is computeShade at the world position plus the
                                     // per-vertex offset, which is 0 when the tile has none.
-                                    vertexStream.method3912(computeShade(posX, posY, (short) 23061) + heightOffset);
-                                    vertexStream.method3912(posY);
-                                    vertexStream.method3911((byte) (vertexRgb >> 16));
-                                    vertexStream.method3911((byte) (vertexRgb >> 8));
-                                    vertexStream.method3911((byte) vertexRgb);
-                                    vertexStream.method3911(-1);
-                                    vertexStream.method3912(posX);
-                                    vertexStream.method3912(posY);
+                                    vertexStream.writeFloat(computeShade(posX, posY, (short) 23061) + heightOffset);
+                                    vertexStream.writeFloat(posY);
+                                    vertexStream.writeByte((byte) (vertexRgb >> 16));
+                                    vertexStream.writeByte((byte) (vertexRgb >> 8));
+                                    vertexStream.writeByte((byte) vertexRgb);
+                                    vertexStream.writeByte(-1);
+                                    vertexStream.writeFloat(posX);
+                                    vertexStream.writeFloat(posY);
                                     if (extraValues != null) {
                                         // The extra value is stored minus one. Once any tile
                                         // supplies extra values, every vertex carries the field.
                                         // Tiles without extra values write 0 so that the stride
                                         // stays fixed.
-                                        vertexStream.method3912(extras != null ? extras[vertex] - 1 : 0.0F);
+                                        vertexStream.writeFloat(extras != null ? extras[vertex] - 1 : 0.0F);
                                     }
                                     if ((flags & 7) != 0) {
-                                        vertexStream.method3912(nx);
-                                        vertexStream.method3912(ny);
-                                        vertexStream.method3912(nz);
+                                        vertexStream.writeFloat(nx);
+                                        vertexStream.writeFloat(ny);
+                                        vertexStream.writeFloat(nz);
                                     }
                                 } else {
-                                    vertexStream.method3913(posX);
-                                    vertexStream.method3913(computeShade(posX, posY, (short) -2139) + heightOffset);
-                                    vertexStream.method3913(posY);
-                                    vertexStream.method3911((byte) (vertexRgb >> 16));
-                                    vertexStream.method3911((byte) (vertexRgb >> 8));
-                                    vertexStream.method3911((byte) vertexRgb);
-                                    vertexStream.method3911(-1);
-                                    vertexStream.method3913(posX);
-                                    vertexStream.method3913(posY);
+                                    vertexStream.writeFloatLE(posX);
+                                    vertexStream.writeFloatLE(computeShade(posX, posY, (short) -2139) + heightOffset);
+                                    vertexStream.writeFloatLE(posY);
+                                    vertexStream.writeByte((byte) (vertexRgb >> 16));
+                                    vertexStream.writeByte((byte) (vertexRgb >> 8));
+                                    vertexStream.writeByte((byte) vertexRgb);
+                                    vertexStream.writeByte(-1);
+                                    vertexStream.writeFloatLE(posX);
+                                    vertexStream.writeFloatLE(posY);
                                     if (extraValues != null) {
-                                        vertexStream.method3913(extras != null ? extras[vertex] - 1 : 0.0F);
+                                        vertexStream.writeFloatLE(extras != null ? extras[vertex] - 1 : 0.0F);
                                     }
                                     if ((flags & 7) != 0) {
-                                        vertexStream.method3913(nx);
-                                        vertexStream.method3913(ny);
-                                        vertexStream.method3913(nz);
+                                        vertexStream.writeFloatLE(nx);
+                                        vertexStream.writeFloatLE(ny);
+                                        vertexStream.writeFloatLE(nz);
                                     }
                                 }
                                 // Slots are handed out in first-write order and stored as short.
@@ -636,8 +636,8 @@ public class TerrainSpriteFrame extends AnimationFrame {
                     }
                 }
             }
-            vertexStream.method3914();
-            bufferHandle = renderContext.createBufferObject(stride, vertexBuffer, vertexStream.method3909(), false);
+            vertexStream.flush();
+            bufferHandle = renderContext.createBufferObject(stride, vertexBuffer, vertexStream.getPosition(), false);
             if (bufferHandle instanceof NativeBufferObject) {
                 vertexBuffer.method1687();
             }
@@ -1319,40 +1319,40 @@ public class TerrainSpriteFrame extends AnimationFrame {
                                     vertexRgb = rgb;
                                 }
                                 if (renderContext.useBufferObjects) {
-                                    vertexStream.method3912(posX);
-                                    vertexStream.method3912(computeShade(posX, posY, (short) -3121) + heightOffset);
-                                    vertexStream.method3912(posY);
-                                    vertexStream.method3911((byte) (vertexRgb >> 16));
-                                    vertexStream.method3911((byte) (vertexRgb >> 8));
-                                    vertexStream.method3911((byte) vertexRgb);
-                                    vertexStream.method3911(-1);
-                                    vertexStream.method3912(posX);
-                                    vertexStream.method3912(posY);
+                                    vertexStream.writeFloat(posX);
+                                    vertexStream.writeFloat(computeShade(posX, posY, (short) -3121) + heightOffset);
+                                    vertexStream.writeFloat(posY);
+                                    vertexStream.writeByte((byte) (vertexRgb >> 16));
+                                    vertexStream.writeByte((byte) (vertexRgb >> 8));
+                                    vertexStream.writeByte((byte) vertexRgb);
+                                    vertexStream.writeByte(-1);
+                                    vertexStream.writeFloat(posX);
+                                    vertexStream.writeFloat(posY);
                                     if (extraValues != null) {
-                                        vertexStream.method3912(extras != null ? extras[vertex] - 1 : 0.0F);
+                                        vertexStream.writeFloat(extras != null ? extras[vertex] - 1 : 0.0F);
                                     }
                                     if ((flags & 7) != 0) {
-                                        vertexStream.method3912(nx);
-                                        vertexStream.method3912(ny);
-                                        vertexStream.method3912(nz);
+                                        vertexStream.writeFloat(nx);
+                                        vertexStream.writeFloat(ny);
+                                        vertexStream.writeFloat(nz);
                                     }
                                 } else {
-                                    vertexStream.method3913(posX);
-                                    vertexStream.method3913(computeShade(posX, posY, (short) -8869) + heightOffset);
-                                    vertexStream.method3913(posY);
-                                    vertexStream.method3911((byte) (vertexRgb >> 16));
-                                    vertexStream.method3911((byte) (vertexRgb >> 8));
-                                    vertexStream.method3911((byte) vertexRgb);
-                                    vertexStream.method3911(-1);
-                                    vertexStream.method3913(posX);
-                                    vertexStream.method3913(posY);
+                                    vertexStream.writeFloatLE(posX);
+                                    vertexStream.writeFloatLE(computeShade(posX, posY, (short) -8869) + heightOffset);
+                                    vertexStream.writeFloatLE(posY);
+                                    vertexStream.writeByte((byte) (vertexRgb >> 16));
+                                    vertexStream.writeByte((byte) (vertexRgb >> 8));
+                                    vertexStream.writeByte((byte) vertexRgb);
+                                    vertexStream.writeByte(-1);
+                                    vertexStream.writeFloatLE(posX);
+                                    vertexStream.writeFloatLE(posY);
                                     if (extraValues != null) {
-                                        vertexStream.method3913(extras != null ? extras[vertex] - 1 : 0.0F);
+                                        vertexStream.writeFloatLE(extras != null ? extras[vertex] - 1 : 0.0F);
                                     }
                                     if ((flags & 7) != 0) {
-                                        vertexStream.method3913(nx);
-                                        vertexStream.method3913(ny);
-                                        vertexStream.method3913(nz);
+                                        vertexStream.writeFloatLE(nx);
+                                        vertexStream.writeFloatLE(ny);
+                                        vertexStream.writeFloatLE(nz);
                                     }
                                 }
                                 index = nextVertexIndex++;
@@ -1427,8 +1427,8 @@ public class TerrainSpriteFrame extends AnimationFrame {
                     }
                 }
             }
-            vertexStream.method3914();
-            bufferHandle = renderContext.createBufferObject(stride, vertexBuffer, vertexStream.method3909(), false);
+            vertexStream.flush();
+            bufferHandle = renderContext.createBufferObject(stride, vertexBuffer, vertexStream.getPosition(), false);
             if (bufferHandle instanceof NativeBufferObject) {
                 vertexBuffer.method1687();
             }
@@ -1664,40 +1664,40 @@ public class TerrainSpriteFrame extends AnimationFrame {
                                     vertexRgb = rgb;
                                 }
                                 if (renderContext.useBufferObjects) {
-                                    vertexStream.method3912(posX);
-                                    vertexStream.method3912(computeShade(posX, posY, (short) 5499) + heightOffset);
-                                    vertexStream.method3912(posY);
-                                    vertexStream.method3911((byte) (vertexRgb >> 16));
-                                    vertexStream.method3911((byte) (vertexRgb >> 8));
-                                    vertexStream.method3911((byte) vertexRgb);
-                                    vertexStream.method3911(-1);
-                                    vertexStream.method3912(posX);
-                                    vertexStream.method3912(posY);
+                                    vertexStream.writeFloat(posX);
+                                    vertexStream.writeFloat(computeShade(posX, posY, (short) 5499) + heightOffset);
+                                    vertexStream.writeFloat(posY);
+                                    vertexStream.writeByte((byte) (vertexRgb >> 16));
+                                    vertexStream.writeByte((byte) (vertexRgb >> 8));
+                                    vertexStream.writeByte((byte) vertexRgb);
+                                    vertexStream.writeByte(-1);
+                                    vertexStream.writeFloat(posX);
+                                    vertexStream.writeFloat(posY);
                                     if (extraValues != null) {
-                                        vertexStream.method3912(extras != null ? extras[vertex] - 1 : 0.0F);
+                                        vertexStream.writeFloat(extras != null ? extras[vertex] - 1 : 0.0F);
                                     }
                                     if ((flags & 7) != 0) {
-                                        vertexStream.method3912(nx);
-                                        vertexStream.method3912(ny);
-                                        vertexStream.method3912(nz);
+                                        vertexStream.writeFloat(nx);
+                                        vertexStream.writeFloat(ny);
+                                        vertexStream.writeFloat(nz);
                                     }
                                 } else {
-                                    vertexStream.method3913(posX);
-                                    vertexStream.method3913(computeShade(posX, posY, (short) -22968) + heightOffset);
-                                    vertexStream.method3913(posY);
-                                    vertexStream.method3911((byte) (vertexRgb >> 16));
-                                    vertexStream.method3911((byte) (vertexRgb >> 8));
-                                    vertexStream.method3911((byte) vertexRgb);
-                                    vertexStream.method3911(-1);
-                                    vertexStream.method3913(posX);
-                                    vertexStream.method3913(posY);
+                                    vertexStream.writeFloatLE(posX);
+                                    vertexStream.writeFloatLE(computeShade(posX, posY, (short) -22968) + heightOffset);
+                                    vertexStream.writeFloatLE(posY);
+                                    vertexStream.writeByte((byte) (vertexRgb >> 16));
+                                    vertexStream.writeByte((byte) (vertexRgb >> 8));
+                                    vertexStream.writeByte((byte) vertexRgb);
+                                    vertexStream.writeByte(-1);
+                                    vertexStream.writeFloatLE(posX);
+                                    vertexStream.writeFloatLE(posY);
                                     if (extraValues != null) {
-                                        vertexStream.method3913(extras != null ? extras[vertex] - 1 : 0.0F);
+                                        vertexStream.writeFloatLE(extras != null ? extras[vertex] - 1 : 0.0F);
                                     }
                                     if ((flags & 7) != 0) {
-                                        vertexStream.method3913(nx);
-                                        vertexStream.method3913(ny);
-                                        vertexStream.method3913(nz);
+                                        vertexStream.writeFloatLE(nx);
+                                        vertexStream.writeFloatLE(ny);
+                                        vertexStream.writeFloatLE(nz);
                                     }
                                 }
                                 index = nextVertexIndex++;
@@ -1772,8 +1772,8 @@ public class TerrainSpriteFrame extends AnimationFrame {
                     }
                 }
             }
-            vertexStream.method3914();
-            bufferHandle = renderContext.createBufferObject(stride, vertexBuffer, vertexStream.method3909(), false);
+            vertexStream.flush();
+            bufferHandle = renderContext.createBufferObject(stride, vertexBuffer, vertexStream.getPosition(), false);
             if (bufferHandle instanceof NativeBufferObject) {
                 vertexBuffer.method1687();
             }
@@ -2009,40 +2009,40 @@ public class TerrainSpriteFrame extends AnimationFrame {
                                     vertexRgb = rgb;
                                 }
                                 if (renderContext.useBufferObjects) {
-                                    vertexStream.method3912(posX);
-                                    vertexStream.method3912(computeShade(posX, posY, (short) 13126) + heightOffset);
-                                    vertexStream.method3912(posY);
-                                    vertexStream.method3911((byte) (vertexRgb >> 16));
-                                    vertexStream.method3911((byte) (vertexRgb >> 8));
-                                    vertexStream.method3911((byte) vertexRgb);
-                                    vertexStream.method3911(-1);
-                                    vertexStream.method3912(posX);
-                                    vertexStream.method3912(posY);
+                                    vertexStream.writeFloat(posX);
+                                    vertexStream.writeFloat(computeShade(posX, posY, (short) 13126) + heightOffset);
+                                    vertexStream.writeFloat(posY);
+                                    vertexStream.writeByte((byte) (vertexRgb >> 16));
+                                    vertexStream.writeByte((byte) (vertexRgb >> 8));
+                                    vertexStream.writeByte((byte) vertexRgb);
+                                    vertexStream.writeByte(-1);
+                                    vertexStream.writeFloat(posX);
+                                    vertexStream.writeFloat(posY);
                                     if (extraValues != null) {
-                                        vertexStream.method3912(extras != null ? extras[vertex] - 1 : 0.0F);
+                                        vertexStream.writeFloat(extras != null ? extras[vertex] - 1 : 0.0F);
                                     }
                                     if ((flags & 7) != 0) {
-                                        vertexStream.method3912(nx);
-                                        vertexStream.method3912(ny);
-                                        vertexStream.method3912(nz);
+                                        vertexStream.writeFloat(nx);
+                                        vertexStream.writeFloat(ny);
+                                        vertexStream.writeFloat(nz);
                                     }
                                 } else {
-                                    vertexStream.method3913(posX);
-                                    vertexStream.method3913(computeShade(posX, posY, (short) 6567) + heightOffset);
-                                    vertexStream.method3913(posY);
-                                    vertexStream.method3911((byte) (vertexRgb >> 16));
-                                    vertexStream.method3911((byte) (vertexRgb >> 8));
-                                    vertexStream.method3911((byte) vertexRgb);
-                                    vertexStream.method3911(-1);
-                                    vertexStream.method3913(posX);
-                                    vertexStream.method3913(posY);
+                                    vertexStream.writeFloatLE(posX);
+                                    vertexStream.writeFloatLE(computeShade(posX, posY, (short) 6567) + heightOffset);
+                                    vertexStream.writeFloatLE(posY);
+                                    vertexStream.writeByte((byte) (vertexRgb >> 16));
+                                    vertexStream.writeByte((byte) (vertexRgb >> 8));
+                                    vertexStream.writeByte((byte) vertexRgb);
+                                    vertexStream.writeByte(-1);
+                                    vertexStream.writeFloatLE(posX);
+                                    vertexStream.writeFloatLE(posY);
                                     if (extraValues != null) {
-                                        vertexStream.method3913(extras != null ? extras[vertex] - 1 : 0.0F);
+                                        vertexStream.writeFloatLE(extras != null ? extras[vertex] - 1 : 0.0F);
                                     }
                                     if ((flags & 7) != 0) {
-                                        vertexStream.method3913(nx);
-                                        vertexStream.method3913(ny);
-                                        vertexStream.method3913(nz);
+                                        vertexStream.writeFloatLE(nx);
+                                        vertexStream.writeFloatLE(ny);
+                                        vertexStream.writeFloatLE(nz);
                                     }
                                 }
                                 index = nextVertexIndex++;
@@ -2117,8 +2117,8 @@ public class TerrainSpriteFrame extends AnimationFrame {
                     }
                 }
             }
-            vertexStream.method3914();
-            bufferHandle = renderContext.createBufferObject(stride, vertexBuffer, vertexStream.method3909(), false);
+            vertexStream.flush();
+            bufferHandle = renderContext.createBufferObject(stride, vertexBuffer, vertexStream.getPosition(), false);
             if (bufferHandle instanceof NativeBufferObject) {
                 vertexBuffer.method1687();
             }

@@ -66,27 +66,27 @@ public class TextureSlotDefinition {
     */
    void readOpcode(PacketBuffer reader, int opcode, int extra) {
       if (opcode == 1) {
-         this.modelId = reader.readSmartId(-666575388) * -924630439;
+         this.modelId = reader.readBigSmart(-666575388) * -924630439;
       } else if (opcode == 2) {
          this.secondaryId = reader.readInt(1270474331) * 1713090625;
          // hasSecondary is only ever set here, so it records whether opcode 2 appeared at all.
          this.hasSecondary = true;
       } else if (3 == opcode) {
-         this.primaryId = reader.readSmartId(-1162138451) * -1604663375;
+         this.primaryId = reader.readBigSmart(-1162138451) * -1604663375;
       } else if (opcode == 4) {
-         this.quaternaryId = reader.readSmartId(-1306042653) * -149129543;
+         this.quaternaryId = reader.readBigSmart(-1306042653) * -149129543;
       } else if (5 == opcode) {
-         this.tertiaryId = reader.readSmartId(129008556) * -1914669599;
+         this.tertiaryId = reader.readBigSmart(129008556) * -1914669599;
       } else if (6 == opcode) {
-         this.quinaryId = reader.readSmartId(701580814) * 1689401517;
+         this.quinaryId = reader.readBigSmart(701580814) * 1689401517;
       } else if (7 == opcode) {
-         this.lightLevel = reader.readSignedByte(-398189042) * -394372879;
+         this.lightLevel = reader.readByte(-398189042) * -394372879;
       } else if (8 == opcode) {
-         this.text = reader.readString((byte) -90);
+         this.text = reader.readStringBytes((byte) -90);
       } else if (9 == opcode) {
          this.weight = reader.readUnsignedShort(-1585720716) * -1961965821;
       } else if (opcode == 10) {
-         this.shadowLevel = reader.readSignedByte(-398189042) * 319051461;
+         this.shadowLevel = reader.readByte(-398189042) * 319051461;
       } else if (opcode == 11) {
          // Opcodes 11 and 14 both write ambientLevel, so whichever comes last in the stream wins.
          // 11 reads no payload.
@@ -94,7 +94,7 @@ public class TextureSlotDefinition {
       } else if (12 == opcode) {
          this.priority = reader.readUnsignedByte((byte) -36) * 108127261;
       } else if (opcode == 13) {
-         this.sizeLevel = reader.readSignedByte(-398189042) * -859825743;
+         this.sizeLevel = reader.readByte(-398189042) * -859825743;
       } else if (opcode == 14) {
          this.ambientLevel = reader.readUnsignedShort(-1747450597) * 1480249959;
       }
@@ -230,7 +230,7 @@ public class TextureSlotDefinition {
 
    // Loads each referenced sprite that is available but not yet cached.
    void loadModels(RenderContextImpl renderContext, int unused) {
-      Archive archive = this.cache.archive;
+      IndexedArchive archive = this.cache.archive;
       // A sprite is loaded only if its id is set, it is not cached yet and the archive reports the
       // file ready. Files that are not ready are skipped and retried on the next getter miss.
       if (324608337 * this.primaryId >= 0 && this.cache.sprites.get(this.primaryId * 324608337) == null && archive.isFileReady(324608337 * this.primaryId, -543010189)) {
@@ -265,32 +265,32 @@ public class TextureSlotDefinition {
     */
    void readOpcodeAlt(PacketBuffer reader, int opcode) {
       if (opcode == 1) {
-         this.modelId = reader.readSmartId(-508074388) * -924630439;
+         this.modelId = reader.readBigSmart(-508074388) * -924630439;
       } else if (opcode == 2) {
          this.secondaryId = reader.readInt(580165300) * 1713090625;
          this.hasSecondary = true;
       } else if (3 == opcode) {
-         this.primaryId = reader.readSmartId(365149572) * -1604663375;
+         this.primaryId = reader.readBigSmart(365149572) * -1604663375;
       } else if (opcode == 4) {
-         this.quaternaryId = reader.readSmartId(-1513560203) * -149129543;
+         this.quaternaryId = reader.readBigSmart(-1513560203) * -149129543;
       } else if (5 == opcode) {
-         this.tertiaryId = reader.readSmartId(565705619) * -1914669599;
+         this.tertiaryId = reader.readBigSmart(565705619) * -1914669599;
       } else if (6 == opcode) {
-         this.quinaryId = reader.readSmartId(-1910409461) * 1689401517;
+         this.quinaryId = reader.readBigSmart(-1910409461) * 1689401517;
       } else if (7 == opcode) {
-         this.lightLevel = reader.readSignedByte(-398189042) * -394372879;
+         this.lightLevel = reader.readByte(-398189042) * -394372879;
       } else if (8 == opcode) {
-         this.text = reader.readString((byte) -102);
+         this.text = reader.readStringBytes((byte) -102);
       } else if (9 == opcode) {
          this.weight = reader.readUnsignedShort(-1141961387) * -1961965821;
       } else if (opcode == 10) {
-         this.shadowLevel = reader.readSignedByte(-398189042) * 319051461;
+         this.shadowLevel = reader.readByte(-398189042) * 319051461;
       } else if (opcode == 11) {
          this.ambientLevel = 0;
       } else if (12 == opcode) {
          this.priority = reader.readUnsignedByte((byte) -112) * 108127261;
       } else if (opcode == 13) {
-         this.sizeLevel = reader.readSignedByte(-398189042) * -859825743;
+         this.sizeLevel = reader.readByte(-398189042) * -859825743;
       } else if (opcode == 14) {
          this.ambientLevel = reader.readUnsignedShort(-1948767893) * 1480249959;
       }

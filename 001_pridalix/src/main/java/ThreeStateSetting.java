@@ -120,7 +120,7 @@ public class ThreeStateSetting extends ModeSetting {
      * is truncated toward zero, so -7 / 2 gives -3. A divisor of 0 throws ArithmeticException.
      */
     static final void divideStack(ScriptState state, byte mode) {
-        state.stackPointer -= -1814194914;
+        state.intStackPointer -= -1814194914;
         int dividend = state.intStack[state.intStackPointer * 699208815];
         int divisor = state.intStack[state.intStackPointer * 699208815 + 1];
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = dividend / divisor;

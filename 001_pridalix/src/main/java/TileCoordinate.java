@@ -43,7 +43,7 @@ public class TileCoordinate {
 
 	static final void callPlugin(ScriptState state, int dummy) throws ScriptException {
 		// Pops three values and passes them to the display handler.
-		state.stackPointer -= 1573674925;
+		state.intStackPointer -= 1573674925;
 		// The three arguments are taken in push order, starting at the lowered stack pointer.
 		DisplayHandlers.displayHandler.handle(state.intStack[state.intStackPointer * 699208815], state.intStack[1 + state.intStackPointer * 699208815], state.intStack[2 + state.intStackPointer * 699208815], 668136595);
 	}

@@ -14,8 +14,8 @@ public class TileFilter implements TileCondition {
 	 * their byte arguments.
 	 */
 	static TileFilter readTileFilter(PacketBuffer buffer) {
-		int x = buffer.readValue((byte) -90);
-		int y = buffer.readValue((byte) -73);
+		int x = buffer.readInt((byte) -90);
+		int y = buffer.readInt((byte) -73);
 		return new TileFilter(x, y);
 	}
 
@@ -80,8 +80,8 @@ public class TileFilter implements TileCondition {
 	}
 
 	static TileFilter readTileFilter2(PacketBuffer buffer) {
-		int x = buffer.readValue((byte) -52);
-		int y = buffer.readValue((byte) -123);
+		int x = buffer.readInt((byte) -52);
+		int y = buffer.readInt((byte) -123);
 		return new TileFilter(x, y);
 	}
 
@@ -98,14 +98,14 @@ public class TileFilter implements TileCondition {
 	}
 
 	static TileFilter readTileFilter3(PacketBuffer buffer) {
-		int x = buffer.readValue((byte) -69);
-		int y = buffer.readValue((byte) -122);
+		int x = buffer.readInt((byte) -69);
+		int y = buffer.readInt((byte) -122);
 		return new TileFilter(x, y);
 	}
 
 	static TileFilter readTileFilter4(PacketBuffer buffer) {
-		int x = buffer.readValue((byte) -89);
-		int y = buffer.readValue((byte) -10);
+		int x = buffer.readInt((byte) -89);
+		int y = buffer.readInt((byte) -10);
 		return new TileFilter(x, y);
 	}
 
@@ -128,7 +128,7 @@ public class TileFilter implements TileCondition {
 	}
 
 	static final void applyByteOverlay(ScriptState scriptState, byte g) {
-		scriptState.stackPointer -= 1573674925;
+		scriptState.intStackPointer -= 1573674925;
 		byte[] xs = new byte[]{
 				(byte) (scriptState.intStack
 						[scriptState.intStackPointer * 699208815])

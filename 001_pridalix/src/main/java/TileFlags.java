@@ -148,7 +148,7 @@ public class TileFlags {
 		return (int) (1000000000L / (CacheFileHolder.targetFrameNanos * 1289001860452101193L));
 	}
 
-	public static ResourceHandle createRenderer(Archive archive, int definitionIndex, MaterialProvider material, boolean debug, LruCache cache, byte b) {
+	public static ResourceHandle createRenderer(IndexedArchive archive, int definitionIndex, MaterialProvider material, boolean debug, LruCache cache, byte b) {
 		// Returns null while no renderer device exists. The debug path builds a CacheLoadTask,
 		// which never receives the cache.
 		return RendererFacade.rendererDevice != null ? (debug ? new CacheLoadTask(archive, definitionIndex, RendererFacade.rendererDevice, material) : new CachedResource(archive, definitionIndex, RendererFacade.rendererDevice, material, cache)) : null;
@@ -210,11 +210,11 @@ public class TileFlags {
 
 	static void refreshTileOverlays(int plane, int a) {
 		MinimapRenderer.markerCount = 0;
-		int sizeX = client.mapRegion.getSizeX((byte) 33);
-		int sizeY = client.mapRegion.getSizeY(435846553);
-		TileFlags projectileBlockedFlags = client.mapRegion.getTileFlags(-926237044);
-		Scene renderFlags = client.mapRegion.getScene((byte) -1);
-		DefinitionLoader4 tileDefLoader = client.mapRegion.getDefinitionLoader(856946424);
+		int sizeX = client.worldMap.getWidthTiles((byte) 33);
+		int sizeY = client.worldMap.getHeightTiles(435846553);
+		TileFlags projectileBlockedFlags = client.worldMap.getTileFlags(-926237044);
+		Scene renderFlags = client.worldMap.getScene((byte) -1);
+		DefinitionLoader4 tileDefLoader = client.worldMap.getDefinitionLoader(856946424);
 		int plane1 = plane;
 		if (ComponentLoader.localPlayer != null) {
 			// Shifting by 3 maps a path tile to a showAllPlanes cell, so tile 20 maps to cell 2.

@@ -8,7 +8,7 @@ public class TileTextEffect extends ClientEffect
     int tileX;
     int duration;
     int tileY;
-    public static Archive archive;
+    public static IndexedArchive archive;
     
     @Override
     public void play(final int unused) {
@@ -22,7 +22,7 @@ public class TileTextEffect extends ClientEffect
         // Field order must match the stream: x, y, text, a 4-byte duration, then height.
         this.tileX = buffer.readUnsignedShort(-1444307103) * -1244795627;
         this.tileY = buffer.readUnsignedShort(-847465221) * -178826167;
-        this.text = buffer.readString();
+        this.text = buffer.readCString();
         this.duration = buffer.readInt(185796617) * -1431982239;
         this.height = buffer.readUnsignedShort(-1422258252) * -869201627;
     }
@@ -53,7 +53,7 @@ public class TileTextEffect extends ClientEffect
 	
 	// Pops a group id and a key, then pushes the stored value on the matching stack
 	static final void pushSettingValue(final ScriptState scriptState, final int unused) {
-        scriptState.stackPointer -= -1814194914;
+        scriptState.intStackPointer -= -1814194914;
         final int groupId = scriptState.intStack[scriptState.intStackPointer * 699208815];
         final int key = scriptState.intStack[1 + scriptState.intStackPointer * 699208815];
         // The slot is looked up by key alone; its type decides which stack receives the result.

@@ -650,7 +650,7 @@ public final class TimedCache {
 	static final void popIntAndHandle(ScriptState scriptState, byte dummy) {
 		// The pointer moves before the read, so the value read is the topmost one and its slot is
 		// given up.
-		scriptState.stackPointer -= -907097457;
+		scriptState.intStackPointer -= -907097457;
 		int i = scriptState.intStack[scriptState.intStackPointer
 						* 699208815];
 		ScriptRuntime.handler.handle(i, (byte) -22);

@@ -20,7 +20,7 @@ public class ToggleState {
    }
 
    static final void checkCondition(ScriptState state, int dummy) {
-      int conditionId = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int conditionId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ScriptFrame frame;
       // The condition is checked against whichever frame usePrimaryFrame selects, and the result
       // is pushed as 1 or 0.
@@ -30,28 +30,28 @@ public class ToggleState {
          frame = state.secondaryFrame;
       }
 
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = frame.matchesCondition(conditionId, -1, -179466022)?1:0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = frame.matchesCondition(conditionId, -1, -179466022)?1:0;
    }
 
    static final void pushIntConfig(ScriptState state, byte dummy) {
-      int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDefinition definition = DefinitionLoader.getDefinition(id, -165050630);
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = 830757257 * definition.modelId;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 830757257 * definition.modelId;
    }
 
    static final void discardTop(ScriptState state, byte dummy) {
       // Drops entries by moving the pointer only; the slots themselves are not cleared.
-      state.stackPointer -= -240519989;
+      state.intStackPointer -= -240519989;
    }
 
    static final void pushSettingValue(ScriptState state, byte dummy) {
-      state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = -1523835469 * DisplayModes.currentMode.getMode((short)-23773).modeValue;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1523835469 * DisplayModes.currentMode.getMode((short)-23773).modeValue;
    }
 
    static final void pushStringValue(ScriptState state, int dummy) {
       ScriptFrame frame = state.usePrimaryFrame?state.primaryFrame:state.secondaryFrame;
       ObjectDefinition definition = frame.definition;
-      int index = state.intStack[(state.stackPointer -= -907097457) * 699208815];
+      int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // The script index is one-based, so 1 reads stringParams[0]. Null params, a too-large index
       // or a null entry push an empty string instead.
       --index;

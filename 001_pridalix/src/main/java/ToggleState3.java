@@ -92,7 +92,7 @@ public class ToggleState3 {
     * Pops four ints: x, y, z and a duration divided by 1000, so 1500 becomes 1.5.
     */
    static final void setupProjectionFrustum(ScriptState state, byte dummy) throws ScriptException {
-      state.stackPointer -= 666577468;
+      state.intStackPointer -= 666577468;
       int posX = state.intStack[state.intStackPointer * 699208815];
       int posY = state.intStack[1 + state.intStackPointer * 699208815];
       int posZ = state.intStack[2 + state.intStackPointer * 699208815];

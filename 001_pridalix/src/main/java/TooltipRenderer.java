@@ -343,7 +343,7 @@ public class TooltipRenderer {
   }
 
   static final void pushContainsChild(ScriptState state, int unused) {
-    state.stackPointer -= -1814194914;
+    state.intStackPointer -= -1814194914;
     int coords = state.intStack[699208815 * state.intStackPointer];
     int childIndex = state.intStack[state.intStackPointer * 699208815 + 1];
     // coords holds two 14-bit fields, bits 14-27 and bits 0-13. For example, (3 << 14) | 5 looks

@@ -50,7 +50,7 @@ public class UpdateMaskDecoder {
             }
         }
         if ((updateMask & 0x10000) != 0) {
-            String message = stream.readString();
+            String message = stream.readCString();
             int chatModeFlags = stream.readUnsignedByteAdd((byte) -10);
             if ((chatModeFlags & 0x1) != 0)
                 MessageQueue.addMessage(2, chatModeFlags, npc.getDisplayName(true, (short) 8192), npc.getName(false, (short) -11874), npc.titleText, message, 1647007416);
@@ -249,7 +249,7 @@ public class UpdateMaskDecoder {
             }
         }
         if ((updateMask & 0x400) != 0) {
-            String shout = stream.readString();
+            String shout = stream.readCString();
             // Only the local entity's shouts reach the chat log. Every npc gets the overhead text.
             if (EntityRegistry.localEntity == npc)
                 MessageQueue.addMessage(2, 0, npc.getDisplayName(true, (short) 8192), npc.getName(false, (short) 15242), npc.titleText, shout, 647290551);

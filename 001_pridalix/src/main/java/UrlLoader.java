@@ -75,7 +75,7 @@ public class UrlLoader {
    * Otherwise it pushes the selected value.
    */
   static final void pushIntArrayElement(ScriptState state, short dummy) {
-    state.stackPointer -= -240519989;
+    state.intStackPointer -= -240519989;
     int archive = state.intStack[699208815 * state.intStackPointer];
     int group = state.intStack[699208815 * state.intStackPointer + 1];
     int file = state.intStack[state.intStackPointer * 699208815 + 2];

@@ -217,19 +217,19 @@ public class VariantKind {
 			ActorEntity entity = ((ActorEntity)((ObjectNode)client.entityTable.get(entityIndex)).value);
 			// Each entry starts with an unsigned short that is read and dropped. It must still be
 			// read so every later field stays aligned.
-			buffer.readUShort(-2105249492);
+			buffer.readUnsignedShort(-2105249492);
 			// The flag mask is widened by further bytes when the marker bits are set.
-			int flags = buffer.readUByte((byte) -25);
+			int flags = buffer.readUnsignedByte((byte) -25);
 			if((flags & 0x20) != 0) {
-				flags += buffer.readUByte((byte) -21) << 8;
+				flags += buffer.readUnsignedByte((byte) -21) << 8;
 			}
 	
 			if ((flags & 0x4000) != 0) {
-				flags += buffer.readUByte((byte) -65) << 16;
+				flags += buffer.readUnsignedByte((byte) -65) << 16;
 			}
 	
 			if ((flags & 0x40000) != 0) {
-				flags += buffer.readUByte((byte) -105) << 24;
+				flags += buffer.readUnsignedByte((byte) -105) << 24;
 			}
 	
 			if ((flags & 0x2000000) != 0) {
@@ -246,7 +246,7 @@ public class VariantKind {
 			int quantity;
 			int uid;
 			if((flags & 0x4000000) != 0) {
-				quantity = buffer.readUShort(-1877344000);
+				quantity = buffer.readUnsignedShort(-1877344000);
 				uid = buffer.readUShortOffset(-1756915047);
 				// 65535 in the id field means none and becomes -1.
 				if(65535 == quantity) {
@@ -276,7 +276,7 @@ public class VariantKind {
 					quantity = -1;
 				}
 
-				int packednessAndAngle = buffer.readUByte((byte) -39);
+				int packednessAndAngle = buffer.readUnsignedByte((byte) -39);
 				int packedValue = packednessAndAngle & 7;
 				int tileHeight = packednessAndAngle >> 3 & 0xf;
 				if(tileHeight == 15) {
@@ -381,7 +381,7 @@ public class VariantKind {
 						offset = buffer.readSmartSigned(-187350182);
 					} else if (32766 == hitsplatType) {
 						hitsplatType = -1;
-						hitpoints = buffer.readUByte((byte) -122);
+						hitpoints = buffer.readUnsignedByte((byte) -122);
 					} else {
 						hitpoints = buffer.readSmartSigned(573109379);
 					}	
@@ -390,7 +390,7 @@ public class VariantKind {
 					entity.applyHitSplat(hitsplatType, hitpoints, maxHitpoints, offset, client.loopCycle, hitDelay, (byte) 121);
 				}
 								
-				packitudeAndAngle = buffer.readUByte((byte) 0);
+				packitudeAndAngle = buffer.readUnsignedByte((byte) 0);
 				if(packitudeAndAngle > 0) {
 					for(delay = 0; delay < packitudeAndAngle; ++delay) {
 						hitsplatType = buffer.readSmartSigned(-2116113169);
@@ -398,7 +398,7 @@ public class VariantKind {
 						// A bar value of 32767 removes the bar instead of updating it.
 						if(barValue != 32767) {
 							hitDelay = buffer.readSmartSigned(-2066851824);
-							int barStart = buffer.readUByte((byte) -91);
+							int barStart = buffer.readUnsignedByte((byte) -91);
 							counter = barValue > 0 ? buffer.readSmall((byte) 10): barStart;
 							entity.applyHitDamage(hitsplatType, client.loopCycle, barValue, hitDelay, barStart, counter, (short) 9056);
 						} else {
@@ -437,7 +437,7 @@ public class VariantKind {
 				counter = buffer.data[(buffer.position += 416850267)*-1122588973 - 1] & 255;
 								
 				for(mask = 0; mask < counter; ++mask) {
-					k = buffer.readUByte((byte) -39);
+					k = buffer.readUnsignedByte((byte) -39);
 					ClientTimer clientTimer = (ClientTimer)IdRegistry.findById(ClientTimer.getTable(350862833), k, (byte) 53);
 					SlotKey cacheEntry = ObjectDefinition6.entryReader.readEntry(buffer, clientTimer, 16711680);
 					entity.effects.add(1338230141 * cacheEntry.slot, cacheEntry.cacheValue, -1652060178);
@@ -445,7 +445,7 @@ public class VariantKind {
 			}
 
 			if ((flags & 0x20000) != 0) {
-				mask = buffer.readUByte((byte) -80);
+				mask = buffer.readUnsignedByte((byte) -80);
 				int[] ids = new int[8];
 				short[] gfxs = new short[8];
 				for (k = 0; k < 8; ++k) {
@@ -479,7 +479,7 @@ public class VariantKind {
 				for(k = 0; k < mask; ++k) {
 					int id = buffer.readInt(-1415086656);
 					ids[k] = id;
-					int val = buffer.readUByte((byte) -101);
+					int val = buffer.readUnsignedByte((byte) -101);
 					keys[k] = val;
 					effectData[k] = buffer.readUShortSmart((byte) 1);
 				}
@@ -505,7 +505,7 @@ public class VariantKind {
 			}
 
 			if ((flags & 0x80000) != 0) {
-				entity.displayName = buffer.readString();
+				entity.displayName = buffer.readCString();
 				// An empty name, or one equal to the default, is replaced by the definition's own
 				// default name object.
 				if ("".equals(entity.displayName) || entity.displayName.equals(entity.definition.defaultName)) {
@@ -591,9 +591,9 @@ public class VariantKind {
 				entity.startY = buffer.readShortRaw((short) 14357) * 1602302103;
 				entity.endX = buffer.readShortAdd(-252082651) * 451914809;
 				entity.endY = buffer.readSByte((byte) 77) * -1111583507;
-				entity.deltaStart = (buffer.readUShort(-896128508) + client.loopCycle) * 980825455;
+				entity.deltaStart = (buffer.readUnsignedShort(-896128508) + client.loopCycle) * 980825455;
 				entity.deltaEnd = (buffer.readSmartUShort((byte) 1) + client.loopCycle) * -1963941257;
-				entity.durationTicks = buffer.readUShort(-1479463246) * 1138142599;
+				entity.durationTicks = buffer.readUnsignedShort(-1479463246) * 1138142599;
 				// Coordinates arrive relative to the entity's first origin point and are made
 				// absolute here. The times were made absolute above by adding the current cycle.
 				entity.startX += 1835919165 * entity.originX[0];
@@ -614,7 +614,7 @@ public class VariantKind {
 					// When the top two bits of the 16-bit value are both set, a second unsigned
 					// short extends it: 0xC001 followed by 0x0002 gives 0xC0010002.
 					if((k & 0xc000) == 49152) {
-						int l1 = buffer.readUShort(-1685830414);
+						int l1 = buffer.readUnsignedShort(-1685830414);
 						k = k << 16 | l1;
 					}
 					ids[mask] = k;
@@ -626,7 +626,7 @@ public class VariantKind {
 
 			String text;
 			if((flags & 8) != 0) {
-				text = buffer.readString();
+				text = buffer.readCString();
 				entity.showOverheadTextC(text, 0, 0, 1964464342);
 			}
 
@@ -637,7 +637,7 @@ public class VariantKind {
 					quantity = -1;
 				}
 
-				packitudeAndAngle = buffer.readUByte((byte) -41);
+				packitudeAndAngle = buffer.readUnsignedByte((byte) -41);
 				int packedValue = packitudeAndAngle & 7;
 				int tileHeight = packitudeAndAngle >> 3 & 0xf;
 				if(tileHeight == 15) {
@@ -649,7 +649,7 @@ public class VariantKind {
 			}
 
 			if((flags & 0x100) != 0) {
-				entity.overrideId = buffer.readUShort(-1576430557) * 1252338945;
+				entity.overrideId = buffer.readUnsignedShort(-1576430557) * 1252338945;
 				if (entity.overrideId * -901524735 == 65535) {
 					// Stores the scaled form of -1 when 65535 is received.
 					entity.overrideId = -1252338945;
@@ -657,13 +657,13 @@ public class VariantKind {
 			}
 
 			if((flags & 0x1000000) != 0) {
-				quantity = buffer.readUShort(-1362442969);
+				quantity = buffer.readUnsignedShort(-1362442969);
 				uid = buffer.readUShortOffset(1053417607);
 				if (65535 == quantity) {
 					quantity = -1;
 				}
 
-				packitudeAndAngle = buffer.readUByte((byte) -46);
+				packitudeAndAngle = buffer.readUnsignedByte((byte) -46);
 				int packedValue = packitudeAndAngle & 7;
 				int tileHeight = packitudeAndAngle >> 3 & 0xf;
 				if(15 == tileHeight) {
@@ -692,7 +692,7 @@ public class VariantKind {
 			}
 
 			if((flags & 1) != 0) {
-				entity.sequenceIndex = buffer.readUShort(-1955911572) * 962613141;
+				entity.sequenceIndex = buffer.readUnsignedShort(-1955911572) * 962613141;
 				entity.idleTimer = buffer.readUShortAlt(-407203243) * -224755049;
 			}
 		}

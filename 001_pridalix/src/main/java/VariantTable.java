@@ -2,7 +2,7 @@ import java.util.Random;
 
 public class VariantTable {
 
-	Archive archive;
+	IndexedArchive archive;
 	static final int defaultIndex = 0;
 	static FlaggedEntry[] entryCache;
 	VariantEntry[] variants;
@@ -36,24 +36,24 @@ public class VariantTable {
 	 * it leaves the variant array empty.
 	 */
 	public VariantTable(GameVariant variant, ArchiveManager archiveManager,
-			Archive archive) {
+			IndexedArchive archive) {
 		this.archive = archive;
 		PacketBuffer buffer = new PacketBuffer(this.archive.getFile(0, 0,
 				(byte) 1));
 		int version = buffer.data != null && buffer.data.length >= 1 ? buffer
-				.readUByte((byte) -122) : -1;
+				.readUnsignedByte((byte) -122) : -1;
 		if (version < 4) {
 			variants = new VariantEntry[0];
 			defaultVariant = 202166537;
 		} else {
-			int typeCount = buffer.readUByte((byte) -51);
+			int typeCount = buffer.readUnsignedByte((byte) -51);
 			ValueType[] types = Toggle.getCategories((byte) 80);
 			boolean match = true;
 			// The header must list exactly the codes from Toggle.getCategories, in the same order.
 			// Any difference in count or value leaves the table empty.
 			if (typeCount == types.length) {
 				for (int idx = 0; idx < types.length; idx++) {
-					int code = buffer.readUByte((byte) -54);
+					int code = buffer.readUnsignedByte((byte) -54);
 					if (code != types[idx].code * -590413573) {
 						match = false;
 						break;
@@ -66,15 +66,15 @@ public class VariantTable {
 				variants = new VariantEntry[0];
 				defaultVariant = 202166537;
 			} else {
-				int entryCount = buffer.readUByte((byte) -124);
-				int maxIndex = buffer.readUByte((byte) -128);
+				int entryCount = buffer.readUnsignedByte((byte) -124);
+				int maxIndex = buffer.readUnsignedByte((byte) -128);
 				int originY;
 				int originZ;
 				if (version > 2) {
 					defaultVariant = buffer.readSmartInt(-398189042)
 							* -202166537;
 					originY = buffer.readInt(1996294214);
-					originZ = buffer.readUShort(-1470424261);
+					originZ = buffer.readUnsignedShort(-1470424261);
 				} else {
 					defaultVariant = 202166537;
 					originY = 0;
@@ -83,18 +83,18 @@ public class VariantTable {
 				// Every slot read must be at most maxIndex; slots listed nowhere are filled below.
 				variants = new VariantEntry[maxIndex + 1];
 				for (int entry = 0; entry < entryCount; entry++) {
-					int slot = buffer.readUByte((byte) -111);
-					boolean shuffled = buffer.readUByte((byte) -51) == 1;
-					int count = buffer.readUShort(-1778541136);
+					int slot = buffer.readUnsignedByte((byte) -111);
+					boolean shuffled = buffer.readUnsignedByte((byte) -51) == 1;
+					int count = buffer.readUnsignedShort(-1778541136);
 					TileCoord[] coords;
 					if (-1 == 532148935 * defaultVariant) {
 						coords = new TileCoord[count];
 						for (int j = 0; j < count; j++) {
 							// Each coordinate is read as unsigned short x, int y, unsigned short
 							// z.
-							int x = buffer.readUShort(-1986976466);
+							int x = buffer.readUnsignedShort(-1986976466);
 							int y = buffer.readInt(-625198621);
-							int z = buffer.readUShort(-1151157294);
+							int z = buffer.readUnsignedShort(-1151157294);
 							coords[j] = new TileCoord(x, y, z);
 						}
 						variants[slot] = new VariantEntry(shuffled, coords);
@@ -105,9 +105,9 @@ public class VariantTable {
 						coords[0] = new TileCoord(defaultVariant
 								* 532148935, originY, originZ);
 						for (int j = 0; j < count; j++) {
-							int x = buffer.readUShort(-1278169239);
+							int x = buffer.readUnsignedShort(-1278169239);
 							int y = buffer.readInt(290372771);
-							int z = buffer.readUShort(-1948770180);
+							int z = buffer.readUnsignedShort(-1948770180);
 							coords[j + 1] = new TileCoord(x, y, z);
 						}
 					}
@@ -277,7 +277,7 @@ public class VariantTable {
 	 * against the string length.
 	 */
 	static final void pushCharAt(ScriptState state, byte dummy) {
-		state.stackPointer -= -1814194914;
+		state.intStackPointer -= -1814194914;
 		int text = state.intStack[699208815 * state.intStackPointer];
 		int index = state.intStack[699208815 * state.intStackPointer + 1];
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = StringTableHolder.stringTable

@@ -54,7 +54,7 @@ public class VectorPhysics {
 
     public static final int value3 = 3;
 
-    public static Archive archive;
+    public static IndexedArchive archive;
 
     VectorPhysics() throws Throwable {
         throw new Error();

@@ -3,12 +3,12 @@
  */
 public class ViewportController implements ViewportLifecycle {
 	CountDescriptor config;
-	Archive archive;
+	IndexedArchive archive;
 	SpriteRenderer sprite;
 	public static CachedStore sharedStore;
 	public static int sharedCount;
 
-	ViewportController(Archive archive, CountDescriptor config) {
+	ViewportController(IndexedArchive archive, CountDescriptor config) {
 		this.archive = archive;
 		this.config = config;
 	}

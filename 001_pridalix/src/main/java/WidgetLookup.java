@@ -49,9 +49,9 @@ public class WidgetLookup implements IdentifiedType, IndexedType {
 	 * A field initializer, so this runs before the static block and is the first instance
 	 * registered. Its default is 0, not the -1 that most constants use.
 	 */
-	public static WidgetLookup TYPE_i = new WidgetLookup(0, 'i', ClientTimer.INTEGER, Integer.valueOf(0),
-			new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-					StateEnum.SPECIAL, StateEnum.EXTENDED, StateEnum.LIMITED });
+	public static WidgetLookup TYPE_i = new WidgetLookup(0, 'i', CameraRefresher.INTEGER, Integer.valueOf(0),
+			new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+					Kind.kind5, Kind.kind4, Kind.kind0 });
 	public static WidgetLookup TYPE_s;
 
 	static WidgetLookup TYPE_t;
@@ -87,9 +87,9 @@ public class WidgetLookup implements IdentifiedType, IndexedType {
 	/**
 	 * Also a field initializer, so it runs before the static block. Like TYPE_i, it defaults to 0.
 	 */
-	public static WidgetLookup TYPE_1 = new WidgetLookup(1, '1', ClientTimer.INTEGER, Integer.valueOf(0),
-			new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-					StateEnum.SPECIAL, StateEnum.EXTENDED, StateEnum.LIMITED });
+	public static WidgetLookup TYPE_1 = new WidgetLookup(1, '1', CameraRefresher.INTEGER, Integer.valueOf(0),
+			new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+					Kind.kind5, Kind.kind4, Kind.kind0 });
 	static WidgetLookup TYPE_U00EE;
 	static WidgetLookup TYPE_U00F3;
 	static WidgetLookup TYPE_U00FA;
@@ -186,376 +186,376 @@ public class WidgetLookup implements IdentifiedType, IndexedType {
 	// stored multiplied by an encoding constant; getters multiply it back
 	int ordinal;
 	static WidgetLookup TYPE_U00C7;
-	ClientTimer timer;
+	CameraRefresher timer;
 	Object defaultValue;
 	static WidgetLookup TYPE_U00CA;
 	static {
-		TYPE_2 = new WidgetLookup(2, '2', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON });
-		TYPE_COLON = new WidgetLookup(3, ':', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_SEMICOLON = new WidgetLookup(4, ';', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_AT = new WidgetLookup(5, '@', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_A = new WidgetLookup(6, 'A', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_C = new WidgetLookup(7, 'C', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.SPECIAL, StateEnum.EXTENDED });
-		TYPE_H = new WidgetLookup(8, 'H', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.SPECIAL, StateEnum.EXTENDED });
-		TYPE_I = new WidgetLookup(9, 'I', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_K = new WidgetLookup(10, 'K', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_M = new WidgetLookup(11, 'M', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_N = new WidgetLookup(12, 'N', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.SPECIAL, StateEnum.EXTENDED });
-		TYPE_O = new WidgetLookup(13, 'O', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.SPECIAL, StateEnum.EXTENDED });
-		TYPE_P = new WidgetLookup(14, 'P', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_Q = new WidgetLookup(15, 'Q', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON });
-		TYPE_R = new WidgetLookup(16, 'R', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.SPECIAL, StateEnum.EXTENDED });
-		TYPE_S = new WidgetLookup(17, 'S', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.SPECIAL, StateEnum.EXTENDED });
-		TYPE_T = new WidgetLookup(18, 'T', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.SPECIAL, StateEnum.EXTENDED });
-		TYPE_V = new WidgetLookup(19, 'V', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.SPECIAL, StateEnum.EXTENDED });
-		TYPE_CARET = new WidgetLookup(20, '^', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_BACKTICK = new WidgetLookup(21, '`', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_c = new WidgetLookup(22, 'c', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.SPECIAL, StateEnum.EXTENDED, StateEnum.LIMITED });
-		TYPE_d = new WidgetLookup(23, 'd', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_e = new WidgetLookup(24, 'e', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_f = new WidgetLookup(25, 'f', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_g = new WidgetLookup(26, 'g', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_h = new WidgetLookup(27, 'h', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON });
-		TYPE_j = new WidgetLookup(28, 'j', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_k = new WidgetLookup(29, 'k', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_l = new WidgetLookup(30, 'l', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_m = new WidgetLookup(31, 'm', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_n = new WidgetLookup(32, 'n', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_o = new WidgetLookup(33, 'o', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.SPECIAL, StateEnum.EXTENDED, StateEnum.LIMITED });
-		TYPE_p = new WidgetLookup(34, 'p', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
+		TYPE_2 = new WidgetLookup(2, '2', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
+		TYPE_COLON = new WidgetLookup(3, ':', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_SEMICOLON = new WidgetLookup(4, ';', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_AT = new WidgetLookup(5, '@', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_A = new WidgetLookup(6, 'A', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_C = new WidgetLookup(7, 'C', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind5, Kind.kind4 });
+		TYPE_H = new WidgetLookup(8, 'H', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind5, Kind.kind4 });
+		TYPE_I = new WidgetLookup(9, 'I', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_K = new WidgetLookup(10, 'K', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_M = new WidgetLookup(11, 'M', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_N = new WidgetLookup(12, 'N', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind5, Kind.kind4 });
+		TYPE_O = new WidgetLookup(13, 'O', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind5, Kind.kind4 });
+		TYPE_P = new WidgetLookup(14, 'P', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_Q = new WidgetLookup(15, 'Q', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
+		TYPE_R = new WidgetLookup(16, 'R', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind5, Kind.kind4 });
+		TYPE_S = new WidgetLookup(17, 'S', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind5, Kind.kind4 });
+		TYPE_T = new WidgetLookup(18, 'T', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind5, Kind.kind4 });
+		TYPE_V = new WidgetLookup(19, 'V', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind5, Kind.kind4 });
+		TYPE_CARET = new WidgetLookup(20, '^', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_BACKTICK = new WidgetLookup(21, '`', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_c = new WidgetLookup(22, 'c', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind5, Kind.kind4, Kind.kind0 });
+		TYPE_d = new WidgetLookup(23, 'd', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_e = new WidgetLookup(24, 'e', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_f = new WidgetLookup(25, 'f', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_g = new WidgetLookup(26, 'g', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_h = new WidgetLookup(27, 'h', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
+		TYPE_j = new WidgetLookup(28, 'j', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_k = new WidgetLookup(29, 'k', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_l = new WidgetLookup(30, 'l', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_m = new WidgetLookup(31, 'm', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_n = new WidgetLookup(32, 'n', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_o = new WidgetLookup(33, 'o', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind5, Kind.kind4, Kind.kind0 });
+		TYPE_p = new WidgetLookup(34, 'p', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
 		// Long base type, so the default is a Long and not an Integer. Callers that cast the
 		// default must follow getBaseType, not assume Integer.
-		TYPE_r = new WidgetLookup(35, 'r', ClientTimer.LONG, Long.valueOf(-1L),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.LIMITED });
-		TYPE_s = new WidgetLookup(36, 's', ClientTimer.STRING, "",
-				new StateEnum[] { StateEnum.BASIC, StateEnum.COMMON, StateEnum.SPECIAL,
-						StateEnum.EXTENDED });
-		TYPE_t = new WidgetLookup(37, 't', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_u = new WidgetLookup(38, 'u', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_v = new WidgetLookup(39, 'v', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.SPECIAL, StateEnum.EXTENDED });
-		TYPE_x = new WidgetLookup(40, 'x', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_y = new WidgetLookup(41, 'y', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_z = new WidgetLookup(42, 'z', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.SPECIAL, StateEnum.EXTENDED });
-		TYPE_PIPE = new WidgetLookup(43, '|', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_U20AC = new WidgetLookup(44, '\u20ac', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_U0192 = new WidgetLookup(45, '\u0192', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON });
-		TYPE_U2021 = new WidgetLookup(46, '\u2021', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_U2030 = new WidgetLookup(47, '\u2030', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_U0160 = new WidgetLookup(48, '\u0160', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_U0152 = new WidgetLookup(49, '\u0152', ClientTimer.LONG, Long.valueOf(-1L),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.SPECIAL, StateEnum.EXTENDED, StateEnum.LIMITED });
+		TYPE_r = new WidgetLookup(35, 'r', CameraRefresher.LONG, Long.valueOf(-1L),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind0 });
+		TYPE_s = new WidgetLookup(36, 's', CameraRefresher.STRING, "",
+				new Kind[] { Kind.kind2, Kind.kind3, Kind.kind5,
+						Kind.kind4 });
+		TYPE_t = new WidgetLookup(37, 't', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_u = new WidgetLookup(38, 'u', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_v = new WidgetLookup(39, 'v', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind5, Kind.kind4 });
+		TYPE_x = new WidgetLookup(40, 'x', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_y = new WidgetLookup(41, 'y', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_z = new WidgetLookup(42, 'z', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind5, Kind.kind4 });
+		TYPE_PIPE = new WidgetLookup(43, '|', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_U20AC = new WidgetLookup(44, '\u20ac', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_U0192 = new WidgetLookup(45, '\u0192', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
+		TYPE_U2021 = new WidgetLookup(46, '\u2021', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_U2030 = new WidgetLookup(47, '\u2030', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_U0160 = new WidgetLookup(48, '\u0160', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_U0152 = new WidgetLookup(49, '\u0152', CameraRefresher.LONG, Long.valueOf(-1L),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind5, Kind.kind4, Kind.kind0 });
 		// This one CompositeValue object is held in the field and handed out by every
 		// default-value getter. A change made through one caller is seen by all the others.
-		TYPE_U017D = new WidgetLookup(50, '\u017d', ClientTimer.COMPOSITE, new CompositeValue(),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.COMMON, StateEnum.SPECIAL,
-						StateEnum.EXTENDED });
-		TYPE_U0161 = new WidgetLookup(51, '\u0161', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_U0153 = new WidgetLookup(52, '\u0153', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_U00A1 = new WidgetLookup(53, '\u00a1', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.SPECIAL, StateEnum.EXTENDED });
-		TYPE_U00A2 = new WidgetLookup(54, '\u00a2', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON });
-		TYPE_U00A3 = new WidgetLookup(55, '\u00a3', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_U00A7 = new WidgetLookup(56, '\u00a7', ClientTimer.LONG, Long.valueOf(-1L),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_U00AB = new WidgetLookup(57, '\u00ab', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_U00AE = new WidgetLookup(58, '\u00ae', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.SPECIAL, StateEnum.EXTENDED });
-		TYPE_U00B5 = new WidgetLookup(59, '\u00b5', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_U00B6 = new WidgetLookup(60, '\u00b6', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_U00C6 = new WidgetLookup(61, '\u00c6', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_U00D7 = new WidgetLookup(62, '\u00d7', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_U00DE = new WidgetLookup(63, '\u00de', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_U00E1 = new WidgetLookup(64, '\u00e1', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_U00E6 = new WidgetLookup(65, '\u00e6', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON });
-		TYPE_U00E9 = new WidgetLookup(66, '\u00e9', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_U00ED = new WidgetLookup(67, '\u00ed', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.SPECIAL, StateEnum.EXTENDED });
-		TYPE_U00EE = new WidgetLookup(68, '\u00ee', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.SPECIAL, StateEnum.EXTENDED });
-		TYPE_U00F3 = new WidgetLookup(69, '\u00f3', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_U00FA = new WidgetLookup(70, '\u00fa', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_U00FB = new WidgetLookup(71, '\u00fb', ClientTimer.LONG, Long.valueOf(-1L),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.SPECIAL, StateEnum.EXTENDED, StateEnum.LIMITED });
-		TYPE_U00CE = new WidgetLookup(72, '\u00ce', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_J = new WidgetLookup(73, 'J', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED, StateEnum.LIMITED });
-		TYPE_U00D0 = new WidgetLookup(74, '\u00d0', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON });
-		TYPE_U00A4 = new WidgetLookup(75, '\u00a4', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON });
-		TYPE_U00A5 = new WidgetLookup(76, '\u00a5', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON });
-		TYPE_U00E8 = new WidgetLookup(77, '\u00e8', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.LIMITED });
-		TYPE_U00B9 = new WidgetLookup(78, '\u00b9', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON });
-		TYPE_U00B0 = new WidgetLookup(79, '\u00b0', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON });
-		TYPE_U00EC = new WidgetLookup(80, '\u00ec', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON });
-		TYPE_U00EB = new WidgetLookup(81, '\u00eb', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON });
-		TYPE_U00FE = new WidgetLookup(83, '\u00fe', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC });
-		TYPE_U00FD = new WidgetLookup(84, '\u00fd', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC });
-		TYPE_U00FF = new WidgetLookup(85, '\u00ff', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC });
-		TYPE_U00F5 = new WidgetLookup(86, '\u00f5', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC });
-		TYPE_U00F4 = new WidgetLookup(87, '\u00f4', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC });
-		TYPE_U00F6 = new WidgetLookup(88, '\u00f6', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC });
-		TYPE_U00F2 = new WidgetLookup(89, '\u00f2', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.LIMITED,
-						StateEnum.COMMON, StateEnum.EXTENDED });
-		TYPE_U00DC = new WidgetLookup(90, '\u00dc', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.LIMITED,
-						StateEnum.COMMON });
-		TYPE_U00F9 = new WidgetLookup(91, '\u00f9', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.LIMITED,
-						StateEnum.COMMON });
-		TYPE_U00EF = new WidgetLookup(92, '\u00ef', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.LIMITED,
-						StateEnum.COMMON });
-		TYPE_U00AF = new WidgetLookup(93, '\u00af', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.LIMITED,
-						StateEnum.COMMON });
-		TYPE_U00EA = new WidgetLookup(94, '\u00ea', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.LIMITED,
-						StateEnum.COMMON, StateEnum.EXTENDED });
-		TYPE_U00F0 = new WidgetLookup(95, '\u00f0', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.LIMITED,
-						StateEnum.COMMON, StateEnum.EXTENDED });
-		TYPE_U00E5 = new WidgetLookup(96, '\u00e5', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.LIMITED,
-						StateEnum.COMMON, StateEnum.EXTENDED });
-		TYPE_a = new WidgetLookup(97, 'a', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.LIMITED,
-						StateEnum.COMMON, StateEnum.EXTENDED });
-		TYPE_F = new WidgetLookup(98, 'F', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.LIMITED,
-						StateEnum.COMMON, StateEnum.EXTENDED });
-		TYPE_L = new WidgetLookup(99, 'L', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.LIMITED,
-						StateEnum.COMMON, StateEnum.EXTENDED });
-		TYPE_U00A9 = new WidgetLookup(100, '\u00a9', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.LIMITED,
-						StateEnum.COMMON, StateEnum.EXTENDED });
-		TYPE_U00DD = new WidgetLookup(101, '\u00dd', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.LIMITED,
-						StateEnum.COMMON, StateEnum.EXTENDED });
-		TYPE_U00AC = new WidgetLookup(102, '\u00ac', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.LIMITED,
-						StateEnum.COMMON, StateEnum.EXTENDED });
-		TYPE_U00F8 = new WidgetLookup(103, '\u00f8', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_U00E4 = new WidgetLookup(104, '\u00e4', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.LIMITED,
-						StateEnum.COMMON, StateEnum.EXTENDED });
-		TYPE_U00E3 = new WidgetLookup(105, '\u00e3', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.LIMITED,
-						StateEnum.COMMON, StateEnum.EXTENDED });
-		TYPE_U00E2 = new WidgetLookup(106, '\u00e2', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.LIMITED,
-						StateEnum.COMMON, StateEnum.EXTENDED });
-		TYPE_U00E0 = new WidgetLookup(107, '\u00e0', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.LIMITED,
-						StateEnum.COMMON, StateEnum.EXTENDED });
-		TYPE_U00C0 = new WidgetLookup(108, '\u00c0', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
-		TYPE_U00D2 = new WidgetLookup(109, '\u00d2', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.EXTENDED });
+		TYPE_U017D = new WidgetLookup(50, '\u017d', CameraRefresher.LAYER, new CompositeValue(),
+				new Kind[] { Kind.kind2, Kind.kind3, Kind.kind5,
+						Kind.kind4 });
+		TYPE_U0161 = new WidgetLookup(51, '\u0161', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_U0153 = new WidgetLookup(52, '\u0153', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_U00A1 = new WidgetLookup(53, '\u00a1', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind5, Kind.kind4 });
+		TYPE_U00A2 = new WidgetLookup(54, '\u00a2', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
+		TYPE_U00A3 = new WidgetLookup(55, '\u00a3', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_U00A7 = new WidgetLookup(56, '\u00a7', CameraRefresher.LONG, Long.valueOf(-1L),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_U00AB = new WidgetLookup(57, '\u00ab', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_U00AE = new WidgetLookup(58, '\u00ae', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind5, Kind.kind4 });
+		TYPE_U00B5 = new WidgetLookup(59, '\u00b5', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_U00B6 = new WidgetLookup(60, '\u00b6', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_U00C6 = new WidgetLookup(61, '\u00c6', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_U00D7 = new WidgetLookup(62, '\u00d7', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_U00DE = new WidgetLookup(63, '\u00de', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_U00E1 = new WidgetLookup(64, '\u00e1', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_U00E6 = new WidgetLookup(65, '\u00e6', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
+		TYPE_U00E9 = new WidgetLookup(66, '\u00e9', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_U00ED = new WidgetLookup(67, '\u00ed', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind5, Kind.kind4 });
+		TYPE_U00EE = new WidgetLookup(68, '\u00ee', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind5, Kind.kind4 });
+		TYPE_U00F3 = new WidgetLookup(69, '\u00f3', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_U00FA = new WidgetLookup(70, '\u00fa', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_U00FB = new WidgetLookup(71, '\u00fb', CameraRefresher.LONG, Long.valueOf(-1L),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind5, Kind.kind4, Kind.kind0 });
+		TYPE_U00CE = new WidgetLookup(72, '\u00ce', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_J = new WidgetLookup(73, 'J', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4, Kind.kind0 });
+		TYPE_U00D0 = new WidgetLookup(74, '\u00d0', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
+		TYPE_U00A4 = new WidgetLookup(75, '\u00a4', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
+		TYPE_U00A5 = new WidgetLookup(76, '\u00a5', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
+		TYPE_U00E8 = new WidgetLookup(77, '\u00e8', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind0 });
+		TYPE_U00B9 = new WidgetLookup(78, '\u00b9', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
+		TYPE_U00B0 = new WidgetLookup(79, '\u00b0', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
+		TYPE_U00EC = new WidgetLookup(80, '\u00ec', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
+		TYPE_U00EB = new WidgetLookup(81, '\u00eb', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3 });
+		TYPE_U00FE = new WidgetLookup(83, '\u00fe', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2 });
+		TYPE_U00FD = new WidgetLookup(84, '\u00fd', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2 });
+		TYPE_U00FF = new WidgetLookup(85, '\u00ff', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2 });
+		TYPE_U00F5 = new WidgetLookup(86, '\u00f5', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2 });
+		TYPE_U00F4 = new WidgetLookup(87, '\u00f4', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2 });
+		TYPE_U00F6 = new WidgetLookup(88, '\u00f6', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2 });
+		TYPE_U00F2 = new WidgetLookup(89, '\u00f2', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0,
+						Kind.kind3, Kind.kind4 });
+		TYPE_U00DC = new WidgetLookup(90, '\u00dc', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0,
+						Kind.kind3 });
+		TYPE_U00F9 = new WidgetLookup(91, '\u00f9', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0,
+						Kind.kind3 });
+		TYPE_U00EF = new WidgetLookup(92, '\u00ef', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0,
+						Kind.kind3 });
+		TYPE_U00AF = new WidgetLookup(93, '\u00af', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0,
+						Kind.kind3 });
+		TYPE_U00EA = new WidgetLookup(94, '\u00ea', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0,
+						Kind.kind3, Kind.kind4 });
+		TYPE_U00F0 = new WidgetLookup(95, '\u00f0', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0,
+						Kind.kind3, Kind.kind4 });
+		TYPE_U00E5 = new WidgetLookup(96, '\u00e5', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0,
+						Kind.kind3, Kind.kind4 });
+		TYPE_a = new WidgetLookup(97, 'a', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0,
+						Kind.kind3, Kind.kind4 });
+		TYPE_F = new WidgetLookup(98, 'F', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0,
+						Kind.kind3, Kind.kind4 });
+		TYPE_L = new WidgetLookup(99, 'L', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0,
+						Kind.kind3, Kind.kind4 });
+		TYPE_U00A9 = new WidgetLookup(100, '\u00a9', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0,
+						Kind.kind3, Kind.kind4 });
+		TYPE_U00DD = new WidgetLookup(101, '\u00dd', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0,
+						Kind.kind3, Kind.kind4 });
+		TYPE_U00AC = new WidgetLookup(102, '\u00ac', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0,
+						Kind.kind3, Kind.kind4 });
+		TYPE_U00F8 = new WidgetLookup(103, '\u00f8', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_U00E4 = new WidgetLookup(104, '\u00e4', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0,
+						Kind.kind3, Kind.kind4 });
+		TYPE_U00E3 = new WidgetLookup(105, '\u00e3', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0,
+						Kind.kind3, Kind.kind4 });
+		TYPE_U00E2 = new WidgetLookup(106, '\u00e2', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0,
+						Kind.kind3, Kind.kind4 });
+		TYPE_U00E0 = new WidgetLookup(107, '\u00e0', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0,
+						Kind.kind3, Kind.kind4 });
+		TYPE_U00C0 = new WidgetLookup(108, '\u00c0', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
+		TYPE_U00D2 = new WidgetLookup(109, '\u00d2', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind4 });
 		// The only Long constant whose default is 0 rather than -1.
-		TYPE_U00CF = new WidgetLookup(110, '\u00cf', ClientTimer.LONG, Long.valueOf(0L),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.SPECIAL, StateEnum.EXTENDED, StateEnum.LIMITED });
-		TYPE_U00CC = new WidgetLookup(111, '\u00cc', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.LIMITED,
-						StateEnum.COMMON, StateEnum.EXTENDED });
-		TYPE_U00C9 = new WidgetLookup(112, '\u00c9', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.LIMITED,
-						StateEnum.COMMON, StateEnum.EXTENDED });
-		TYPE_U00CA = new WidgetLookup(113, '\u00ca', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.LIMITED,
-						StateEnum.COMMON, StateEnum.EXTENDED });
-		TYPE_U00F7 = new WidgetLookup(114, '\u00f7', ClientTimer.INTEGER, Integer.valueOf(-1),
-				new StateEnum[] { StateEnum.BASIC, StateEnum.NUMERIC, StateEnum.COMMON,
-						StateEnum.SPECIAL, StateEnum.EXTENDED, StateEnum.LIMITED });
+		TYPE_U00CF = new WidgetLookup(110, '\u00cf', CameraRefresher.LONG, Long.valueOf(0L),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind5, Kind.kind4, Kind.kind0 });
+		TYPE_U00CC = new WidgetLookup(111, '\u00cc', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0,
+						Kind.kind3, Kind.kind4 });
+		TYPE_U00C9 = new WidgetLookup(112, '\u00c9', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0,
+						Kind.kind3, Kind.kind4 });
+		TYPE_U00CA = new WidgetLookup(113, '\u00ca', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind0,
+						Kind.kind3, Kind.kind4 });
+		TYPE_U00F7 = new WidgetLookup(114, '\u00f7', CameraRefresher.INTEGER, Integer.valueOf(-1),
+				new Kind[] { Kind.kind2, Kind.kind1, Kind.kind3,
+						Kind.kind5, Kind.kind4, Kind.kind0 });
 		// The three-argument constructor passes ordinal -1 and no states. Every constant from here
 		// down therefore stores the same ordinal, and only its character tells it apart.
-		TYPE_HASH = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '#');
-		TYPE_OPEN_PAREN = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '(');
-		TYPE_PERCENT = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '%');
-		TYPE_AMPERSAND = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '&');
-		TYPE_CLOSE_PAREN = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), ')');
-		TYPE_0 = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '0');
-		TYPE_3 = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '3');
-		TYPE_4 = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '4');
-		TYPE_5 = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '5');
-		TYPE_6 = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '6');
-		TYPE_7 = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '7');
-		TYPE_8 = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '8');
-		TYPE_9 = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '9');
-		TYPE_B = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), 'B');
-		TYPE_D = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), 'D');
-		TYPE_G = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), 'G');
-		TYPE_U = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), 'U');
-		TYPE_U00C1 = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '\u00c1');
-		TYPE_Z = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), 'Z');
-		TYPE_b = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), 'b');
-		TYPE_q = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), 'q');
-		TYPE_w = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), 'w');
-		TYPE_TILDE = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '~');
-		TYPE_U00B1 = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '\u00b1');
-		TYPE_U00BB = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '\u00bb');
-		TYPE_U00BF = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '\u00bf');
-		TYPE_U00C7 = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '\u00c7');
-		TYPE_U00D8 = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '\u00d8');
-		TYPE_U00D1 = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '\u00d1');
-		TYPE_U00F1 = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '\u00f1');
-		TYPE_U00D9 = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '\u00d9');
-		TYPE_U00DF = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '\u00df');
-		TYPE_E = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), 'E');
-		TYPE_W = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), 'W');
-		TYPE_X = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), 'X');
-		TYPE_Y = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), 'Y');
-		TYPE_U00C4 = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '\u00c4');
-		TYPE_U00FC = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '\u00fc');
-		TYPE_U00DA = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '\u00da');
-		TYPE_U00DB = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '\u00db');
-		TYPE_U00D3 = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '\u00d3');
-		TYPE_U00C8 = new WidgetLookup(ClientTimer.INTEGER, Integer.valueOf(-1), '\u00c8');
+		TYPE_HASH = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '#');
+		TYPE_OPEN_PAREN = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '(');
+		TYPE_PERCENT = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '%');
+		TYPE_AMPERSAND = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '&');
+		TYPE_CLOSE_PAREN = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), ')');
+		TYPE_0 = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '0');
+		TYPE_3 = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '3');
+		TYPE_4 = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '4');
+		TYPE_5 = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '5');
+		TYPE_6 = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '6');
+		TYPE_7 = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '7');
+		TYPE_8 = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '8');
+		TYPE_9 = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '9');
+		TYPE_B = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), 'B');
+		TYPE_D = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), 'D');
+		TYPE_G = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), 'G');
+		TYPE_U = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), 'U');
+		TYPE_U00C1 = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '\u00c1');
+		TYPE_Z = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), 'Z');
+		TYPE_b = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), 'b');
+		TYPE_q = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), 'q');
+		TYPE_w = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), 'w');
+		TYPE_TILDE = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '~');
+		TYPE_U00B1 = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '\u00b1');
+		TYPE_U00BB = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '\u00bb');
+		TYPE_U00BF = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '\u00bf');
+		TYPE_U00C7 = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '\u00c7');
+		TYPE_U00D8 = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '\u00d8');
+		TYPE_U00D1 = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '\u00d1');
+		TYPE_U00F1 = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '\u00f1');
+		TYPE_U00D9 = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '\u00d9');
+		TYPE_U00DF = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '\u00df');
+		TYPE_E = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), 'E');
+		TYPE_W = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), 'W');
+		TYPE_X = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), 'X');
+		TYPE_Y = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), 'Y');
+		TYPE_U00C4 = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '\u00c4');
+		TYPE_U00FC = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '\u00fc');
+		TYPE_U00DA = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '\u00da');
+		TYPE_U00DB = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '\u00db');
+		TYPE_U00D3 = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '\u00d3');
+		TYPE_U00C8 = new WidgetLookup(CameraRefresher.INTEGER, Integer.valueOf(-1), '\u00c8');
 		// These five have a null base type. getBaseType and the other timer getters return null
 		// for them.
 		TYPE_EXCLAMATION = new WidgetLookup(null, Integer.valueOf(-1), '!');
@@ -604,14 +604,14 @@ public class WidgetLookup implements IdentifiedType, IndexedType {
 	/**
 	 * Registers in typesByChar like any other instance, even though it has no ordinal of its own.
 	 */
-	WidgetLookup(ClientTimer baseType, Object defaultValue, char c) {
-		this(-1, c, baseType, defaultValue, new StateEnum[0]);
+	WidgetLookup(CameraRefresher baseType, Object defaultValue, char c) {
+		this(-1, c, baseType, defaultValue, new Kind[0]);
 	}
 
 	/**
 	 * Null for the five constants built with a null base type.
 	 */
-	public ClientTimer getBaseType() {
+	public CameraRefresher getBaseType() {
 		return timer;
 	}
 
@@ -667,7 +667,7 @@ public class WidgetLookup implements IdentifiedType, IndexedType {
 	 * Every field is assigned before registerType publishes this instance into typesByChar, so a
 	 * lookup never sees a half-built entry. A null states array throws at the length check.
 	 */
-	WidgetLookup(int ordinal, char c, ClientTimer baseType, Object defaultValue, StateEnum[] states) {
+	WidgetLookup(int ordinal, char c, CameraRefresher baseType, Object defaultValue, Kind[] states) {
 		// The multiplier here and the one in the getters work as a pair. Changing either one alone
 		// changes every id, index and ordinal this class reports.
 		this.ordinal = ordinal * -2038456875;
@@ -676,7 +676,7 @@ public class WidgetLookup implements IdentifiedType, IndexedType {
 		this.defaultValue = defaultValue;
 		// The states array is only walked here and is never stored on the instance. A null element
 		// throws when its value is read.
-		StateEnum[] stateList = states;
+		Kind[] stateList = states;
 		int index = 0;
 		while (true) {
 			if (index >= stateList.length) {
@@ -685,7 +685,7 @@ public class WidgetLookup implements IdentifiedType, IndexedType {
 				registerType(this, 1822429621);
 				return;
 			}
-			StateEnum state = stateList[index];
+			Kind state = stateList[index];
 			// Only the default branch exists, so every state just moves the loop on.
 			switch (state.value * -1805917411) {
 			default:
@@ -732,11 +732,11 @@ public class WidgetLookup implements IdentifiedType, IndexedType {
 	 * getAllTypesTimer, getTimer, getTimer(byte) and getBaseType all return the same field,
 	 * including its null cases.
 	 */
-	public ClientTimer getAllTypesTimer() {
+	public CameraRefresher getAllTypesTimer() {
 		return timer;
 	}
 
-	public ClientTimer getTimer() {
+	public CameraRefresher getTimer() {
 		return timer;
 	}
 
@@ -744,7 +744,7 @@ public class WidgetLookup implements IdentifiedType, IndexedType {
 		return defaultValue;
 	}
 
-	public ClientTimer getTimer(byte i) {
+	public CameraRefresher getTimer(byte i) {
 		return timer;
 	}
 
@@ -818,7 +818,7 @@ public class WidgetLookup implements IdentifiedType, IndexedType {
 	static final void popAndInvoke(ScriptState state, int i) {
 		// Must come before the reads, so that the three indexes below land on the values being
 		// popped.
-		state.stackPointer -= 1573674925;
+		state.intStackPointer -= 1573674925;
 		// The three arguments sit in consecutive slots starting at the lowered pointer, and are
 		// passed in stack order.
 		int first = state.intStack[state.intStackPointer * 699208815];

@@ -5,7 +5,7 @@ public class WorldState {
 
     static final void executeSpawn(ScriptState state, int dummy) {
         // Three ints are read from consecutive slots: widget id, first, second.
-        state.stackPointer -= 1573674925;
+        state.intStackPointer -= 1573674925;
         int widgetId = state.intStack[699208815 * state.intStackPointer];
         int first = state.intStack[699208815 * state.intStackPointer + 1];
         int second = state.intStack[state.intStackPointer * 699208815 + 2];
@@ -22,7 +22,7 @@ public class WorldState {
     }
 
     static final void pushMultiply(ScriptState state, byte dummy) {
-        state.stackPointer -= -1814194914;
+        state.intStackPointer -= -1814194914;
         int left = state.intStack[699208815 * state.intStackPointer];
         int right = state.intStack[1 + 699208815 * state.intStackPointer];
         // Java int multiplication wraps on overflow: 65536 * 65536 gives 0.

@@ -627,7 +627,7 @@ public abstract class AbstractSceneRenderer {
 									if (widget.orthographic) {
 										// In this state the camera settings' distance limits
 										// replace the camera near and far planes.
-										if (1415091209 * WidgetEvents.pendingTicks == 6) {
+										if (1415091209 * client.cameraModeSetting == 6) {
 											if (widget.rawTransform) {
 												matrix.setOrthographic(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -113), GameFlags.cameraSettings.getMaxDistanceValue((byte) -88), 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 460771659 * widget.spawnHint2);
 											} else {
@@ -640,7 +640,7 @@ public abstract class AbstractSceneRenderer {
 										} else {
 											matrix.setOrthographic(drawX, drawY, scaleX, scaleY, frame, rotation, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, widget.spawnHint2 * 460771659 << 2);
 										}
-									} else if (1415091209 * WidgetEvents.pendingTicks == 6) {
+									} else if (1415091209 * client.cameraModeSetting == 6) {
 										matrix.setPerspective(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -77), GameFlags.cameraSettings.getMaxDistanceValue((byte) -60), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
 									} else {
 										matrix.setPerspective(drawX, drawY, scaleX, scaleY, frame, rotation, CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);

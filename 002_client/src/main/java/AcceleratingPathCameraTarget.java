@@ -60,7 +60,7 @@ public class AcceleratingPathCameraTarget extends PathCameraTarget {
 	}
 
 	@Override
-	void readSegments(Stream stream, int count, int dummy) {
+	void readSegments(PacketBuffer stream, int count, int dummy) {
 
 	}
 
@@ -82,7 +82,7 @@ public class AcceleratingPathCameraTarget extends PathCameraTarget {
 	}
 
 	@Override
-	void readSegments(Stream stream, int count) {
+	void readSegments(PacketBuffer stream, int count) {
 
 	}
 

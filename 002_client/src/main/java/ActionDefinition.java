@@ -13,7 +13,7 @@ public class ActionDefinition {
     /**
      * Reads field records until a zero id. Ids above 13 read no payload and are ignored.
      */
-    void readFieldsA(ByteBuffer buffer, byte guard) {
+    void readFieldsA(PacketBuffer buffer, byte guard) {
         while (true) {
             int fieldId = buffer.readUnsignedByte((byte) -104);
             if (0 == fieldId) {
@@ -61,13 +61,13 @@ public class ActionDefinition {
     public ActionDefinition(IndexedArchive archive) {
         byte[] buffer = archive.getFirstFile(IndexKind.actionIndex.archiveId * 205991091, -1481506640);
 
-        readFieldsA(new ByteBuffer(buffer), (byte) 61);
+        readFieldsA(new PacketBuffer(buffer), (byte) 61);
     }
 
     /**
      * Same field layout as readFieldsA, including the discarded fields 8 to 10.
      */
-    void readFieldsB(ByteBuffer buffer) {
+    void readFieldsB(PacketBuffer buffer) {
         while (true) {
             int id = buffer.readUnsignedByte((byte) -127);
             if (0 == id) {
@@ -108,7 +108,7 @@ public class ActionDefinition {
     /**
      * Same field layout as readFieldsA, including the discarded fields 8 to 10.
      */
-    void readFieldsC(ByteBuffer buffer) {
+    void readFieldsC(PacketBuffer buffer) {
         while (true) {
             int fieldType = buffer.readUnsignedByte((byte) -97);
             if (0 == fieldType) {

@@ -102,7 +102,7 @@ public class ActionType {
 	}
 
 	static void sendRequestPacket(int i) {
-		ActionQueue request = (RequestFactory.create("2", client.settings.value, false, -731235374));
+		AccessFile request = CacheFileHolder.openPreferencesFile("2", client.game.name, false);
 		ObjectDefinition4.sender.enqueue(request, (byte) 2);
 	}
 

@@ -133,7 +133,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       int currentId = -1859478401 * renderer.spotId;
       if(-1 != spotId && currentId != -1) {
          if(spotId == currentId) {
-            CharMapper2 definition = CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128);
+            CacheDefinition definition = CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128);
             if(definition.available && -353193079 * definition.targetId != -1) {
                int mode = DefinitionCache.objectDefinitionLoader.getObjectDefinition(definition.targetId * -353193079, 856977121).mapIconId * -1369817025;
                if(0 == mode) {
@@ -145,8 +145,8 @@ public abstract class Actor extends MobileEntity implements Animatable
                }
             }
          } else {
-            CharMapper2 newDefinition = CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128);
-            CharMapper2 oldDefinition = CollisionResponse.definitionLoader.fetchDefinition(currentId, (short)128);
+            CacheDefinition newDefinition = CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128);
+            CacheDefinition oldDefinition = CollisionResponse.definitionLoader.loadDefinition(currentId, (short)128);
             if(-1 != newDefinition.targetId * -353193079 && oldDefinition.targetId * -353193079 != -1) {
                ObjectDefinition3 newSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(-353193079 * newDefinition.targetId, 856977121);
                ObjectDefinition3 oldSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(oldDefinition.targetId * -353193079, 856977121);
@@ -160,7 +160,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       // playMode is 0 by default and 2 when the definition is not available. restart forces 1 and
       // takes precedence over 2.
       int playMode = 0;
-      if(-1 != spotId && !CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128).available) {
+      if(-1 != spotId && !CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128).available) {
          playMode = 2;
       }
       if(spotId != -1 && restart) {
@@ -173,7 +173,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       // -(3 << 2) = -12.
       renderer.height = (packed >> 16) * 1497113097;
       renderer.rotation = rotation * 545023843;
-      renderer.animFrame.playSequence(spotId != -1 ? CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128).targetId * -353193079 : -1, packed & 0xffff, playMode, false, (byte)45);
+      renderer.animFrame.playSequence(spotId != -1 ? CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128).targetId * -353193079 : -1, packed & 0xffff, playMode, false, (byte)45);
    }
 
    @Override
@@ -457,7 +457,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       int highestPriority = definition.replacePriority * -2045802979;
       int count = 0;
       // Matching is by definition reference, so the loader must hand out one instance per id.
-      for(StatusNode node = (StatusNode)this.effects.first(74859048); node != null; node = (StatusNode)this.effects.next(1720601720)) {
+      for(StatusNode node = (StatusNode)this.effects.takeFirst(74859048); node != null; node = (StatusNode)this.effects.nextCursor(1720601720)) {
          ++count;
          if(node.definition == definition) {
             node.update(delay + time, duration, extra, value, (byte)108);
@@ -500,7 +500,7 @@ public abstract class Actor extends MobileEntity implements Animatable
     */
    public final void removeStatus(int statusId, int unused) {
       StatusDefinition definition = DefinitionRegistry.statusLoader.getStatus(statusId, (byte)-20);
-      for(StatusNode node = (StatusNode)this.effects.first(74859048); null != node; node = (StatusNode)this.effects.next(1514010720)) {
+      for(StatusNode node = (StatusNode)this.effects.takeFirst(74859048); null != node; node = (StatusNode)this.effects.nextCursor(1514010720)) {
          if(node.definition == definition) {
             node.unlink((byte)100);
             return;
@@ -655,7 +655,7 @@ public abstract class Actor extends MobileEntity implements Animatable
 
          TextRenderer renderer = this.slotRenderers[slot];
          if(-1859478401 * renderer.spotId != -1 && !renderer.animFrame.isDelayed(-728134926)) {
-            CharMapper2 definition = CollisionResponse.definitionLoader.fetchDefinition(-1859478401 * renderer.spotId, (short)128);
+            CacheDefinition definition = CollisionResponse.definitionLoader.loadDefinition(-1859478401 * renderer.spotId, (short)128);
             int modelFlags = flags;
             // Each set property ORs in more build flags: rotation adds 5, height adds 2 and an
             // attached bone adds 7.
@@ -1047,7 +1047,7 @@ public abstract class Actor extends MobileEntity implements Animatable
 
          TextRenderer renderer = this.slotRenderers[slot];
          if(-1859478401 * renderer.spotId != -1 && !renderer.animFrame.isDelayed(-728134926)) {
-            CharMapper2 definition = CollisionResponse.definitionLoader.fetchDefinition(-1859478401 * renderer.spotId, (short)128);
+            CacheDefinition definition = CollisionResponse.definitionLoader.loadDefinition(-1859478401 * renderer.spotId, (short)128);
             int modelFlags = flags;
             if(1993364043 * renderer.rotation != 0) {
                modelFlags |= 5;
@@ -1760,7 +1760,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       int currentId = -1859478401 * renderer.spotId;
       if(-1 != spotId && currentId != -1) {
          if(spotId == currentId) {
-            CharMapper2 definition = CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128);
+            CacheDefinition definition = CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128);
             if(definition.available && -353193079 * definition.targetId != -1) {
                int mode = DefinitionCache.objectDefinitionLoader.getObjectDefinition(definition.targetId * -353193079, 856977121).mapIconId * -1369817025;
                if(0 == mode) {
@@ -1772,8 +1772,8 @@ public abstract class Actor extends MobileEntity implements Animatable
                }
             }
          } else {
-            CharMapper2 newDefinition = CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128);
-            CharMapper2 oldDefinition = CollisionResponse.definitionLoader.fetchDefinition(currentId, (short)128);
+            CacheDefinition newDefinition = CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128);
+            CacheDefinition oldDefinition = CollisionResponse.definitionLoader.loadDefinition(currentId, (short)128);
             if(-1 != newDefinition.targetId * -353193079 && oldDefinition.targetId * -353193079 != -1) {
                ObjectDefinition3 newSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(-353193079 * newDefinition.targetId, 856977121);
                ObjectDefinition3 oldSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(oldDefinition.targetId * -353193079, 856977121);
@@ -1784,7 +1784,7 @@ public abstract class Actor extends MobileEntity implements Animatable
          }
       }
       int playMode = 0;
-      if(-1 != spotId && !CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128).available) {
+      if(-1 != spotId && !CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128).available) {
          playMode = 2;
       }
       if(spotId != -1 && restart) {
@@ -1794,7 +1794,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       renderer.boneIndex = -39514329 * boneIndex;
       renderer.height = (packed >> 16) * 1497113097;
       renderer.rotation = rotation * 545023843;
-      renderer.animFrame.playSequence(spotId != -1 ? CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128).targetId * -353193079 : -1, packed & 0xffff, playMode, false, (byte)115);
+      renderer.animFrame.playSequence(spotId != -1 ? CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128).targetId * -353193079 : -1, packed & 0xffff, playMode, false, (byte)115);
    }
 
    public final void setAnimationSlotB(int spotId, int packed, int rotation, int boneIndex, boolean restart, int slot) {
@@ -1802,7 +1802,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       int currentId = -1859478401 * renderer.spotId;
       if(-1 != spotId && currentId != -1) {
          if(spotId == currentId) {
-            CharMapper2 definition = CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128);
+            CacheDefinition definition = CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128);
             if(definition.available && -353193079 * definition.targetId != -1) {
                int mode = DefinitionCache.objectDefinitionLoader.getObjectDefinition(definition.targetId * -353193079, 856977121).mapIconId * -1369817025;
                if(0 == mode) {
@@ -1814,8 +1814,8 @@ public abstract class Actor extends MobileEntity implements Animatable
                }
             }
          } else {
-            CharMapper2 newDefinition = CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128);
-            CharMapper2 oldDefinition = CollisionResponse.definitionLoader.fetchDefinition(currentId, (short)128);
+            CacheDefinition newDefinition = CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128);
+            CacheDefinition oldDefinition = CollisionResponse.definitionLoader.loadDefinition(currentId, (short)128);
             if(-1 != newDefinition.targetId * -353193079 && oldDefinition.targetId * -353193079 != -1) {
                ObjectDefinition3 newSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(-353193079 * newDefinition.targetId, 856977121);
                ObjectDefinition3 oldSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(oldDefinition.targetId * -353193079, 856977121);
@@ -1826,7 +1826,7 @@ public abstract class Actor extends MobileEntity implements Animatable
          }
       }
       int playMode = 0;
-      if(-1 != spotId && !CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128).available) {
+      if(-1 != spotId && !CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128).available) {
          playMode = 2;
       }
       if(spotId != -1 && restart) {
@@ -1836,7 +1836,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       renderer.boneIndex = -39514329 * boneIndex;
       renderer.height = (packed >> 16) * 1497113097;
       renderer.rotation = rotation * 545023843;
-      renderer.animFrame.playSequence(spotId != -1 ? CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128).targetId * -353193079 : -1, packed & 0xffff, playMode, false, (byte)50);
+      renderer.animFrame.playSequence(spotId != -1 ? CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128).targetId * -353193079 : -1, packed & 0xffff, playMode, false, (byte)50);
    }
 
    public final void setAnimationSlotC(int spotId, int packed, int rotation, int boneIndex, boolean restart, int slot) {
@@ -1844,7 +1844,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       int currentId = -1859478401 * renderer.spotId;
       if(-1 != spotId && currentId != -1) {
          if(spotId == currentId) {
-            CharMapper2 definition = CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128);
+            CacheDefinition definition = CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128);
             if(definition.available && -353193079 * definition.targetId != -1) {
                int mode = DefinitionCache.objectDefinitionLoader.getObjectDefinition(definition.targetId * -353193079, 856977121).mapIconId * -1369817025;
                if(0 == mode) {
@@ -1856,8 +1856,8 @@ public abstract class Actor extends MobileEntity implements Animatable
                }
             }
          } else {
-            CharMapper2 newDefinition = CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128);
-            CharMapper2 oldDefinition = CollisionResponse.definitionLoader.fetchDefinition(currentId, (short)128);
+            CacheDefinition newDefinition = CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128);
+            CacheDefinition oldDefinition = CollisionResponse.definitionLoader.loadDefinition(currentId, (short)128);
             if(-1 != newDefinition.targetId * -353193079 && oldDefinition.targetId * -353193079 != -1) {
                ObjectDefinition3 newSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(-353193079 * newDefinition.targetId, 856977121);
                ObjectDefinition3 oldSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(oldDefinition.targetId * -353193079, 856977121);
@@ -1868,7 +1868,7 @@ public abstract class Actor extends MobileEntity implements Animatable
          }
       }
       int playMode = 0;
-      if(-1 != spotId && !CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128).available) {
+      if(-1 != spotId && !CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128).available) {
          playMode = 2;
       }
       if(spotId != -1 && restart) {
@@ -1878,7 +1878,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       renderer.boneIndex = -39514329 * boneIndex;
       renderer.height = (packed >> 16) * 1497113097;
       renderer.rotation = rotation * 545023843;
-      renderer.animFrame.playSequence(spotId != -1 ? CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128).targetId * -353193079 : -1, packed & 0xffff, playMode, false, (byte)12);
+      renderer.animFrame.playSequence(spotId != -1 ? CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128).targetId * -353193079 : -1, packed & 0xffff, playMode, false, (byte)12);
    }
 
    public int advanceMovementE() {
@@ -1933,7 +1933,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       int currentId = -1859478401 * renderer.spotId;
       if(-1 != spotId && currentId != -1) {
          if(spotId == currentId) {
-            CharMapper2 definition = CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128);
+            CacheDefinition definition = CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128);
             if(definition.available && -353193079 * definition.targetId != -1) {
                int mode = DefinitionCache.objectDefinitionLoader.getObjectDefinition(definition.targetId * -353193079, 856977121).mapIconId * -1369817025;
                if(0 == mode) {
@@ -1945,8 +1945,8 @@ public abstract class Actor extends MobileEntity implements Animatable
                }
             }
          } else {
-            CharMapper2 newDefinition = CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128);
-            CharMapper2 oldDefinition = CollisionResponse.definitionLoader.fetchDefinition(currentId, (short)128);
+            CacheDefinition newDefinition = CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128);
+            CacheDefinition oldDefinition = CollisionResponse.definitionLoader.loadDefinition(currentId, (short)128);
             if(-1 != newDefinition.targetId * -353193079 && oldDefinition.targetId * -353193079 != -1) {
                ObjectDefinition3 newSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(-353193079 * newDefinition.targetId, 856977121);
                ObjectDefinition3 oldSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(oldDefinition.targetId * -353193079, 856977121);
@@ -1957,7 +1957,7 @@ public abstract class Actor extends MobileEntity implements Animatable
          }
       }
       int playMode = 0;
-      if(-1 != spotId && !CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128).available) {
+      if(-1 != spotId && !CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128).available) {
          playMode = 2;
       }
       if(spotId != -1 && restart) {
@@ -1967,12 +1967,12 @@ public abstract class Actor extends MobileEntity implements Animatable
       renderer.boneIndex = -39514329 * boneIndex;
       renderer.height = (packed >> 16) * 1497113097;
       renderer.rotation = rotation * 545023843;
-      renderer.animFrame.playSequence(spotId != -1 ? CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128).targetId * -353193079 : -1, packed & 0xffff, playMode, false, (byte)80);
+      renderer.animFrame.playSequence(spotId != -1 ? CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128).targetId * -353193079 : -1, packed & 0xffff, playMode, false, (byte)80);
    }
 
    public final void removeStatusB(int statusId) {
       StatusDefinition definition = DefinitionRegistry.statusLoader.getStatus(statusId, (byte)-15);
-      for(StatusNode node = (StatusNode)this.effects.first(74859048); null != node; node = (StatusNode)this.effects.next(1553536379)) {
+      for(StatusNode node = (StatusNode)this.effects.takeFirst(74859048); null != node; node = (StatusNode)this.effects.nextCursor(1553536379)) {
          if(node.definition == definition) {
             node.unlink((byte)100);
             return;
@@ -2141,7 +2141,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       StatusNode replaceable = null;
       int highestPriority = definition.replacePriority * -2045802979;
       int count = 0;
-      for(StatusNode node = (StatusNode)this.effects.first(74859048); node != null; node = (StatusNode)this.effects.next(1848471663)) {
+      for(StatusNode node = (StatusNode)this.effects.takeFirst(74859048); node != null; node = (StatusNode)this.effects.nextCursor(1848471663)) {
          ++count;
          if(node.definition == definition) {
             node.update(delay + time, duration, extra, value, (byte)11);
@@ -2176,7 +2176,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       StatusNode replaceable = null;
       int highestPriority = definition.replacePriority * -2045802979;
       int count = 0;
-      for(StatusNode node = (StatusNode)this.effects.first(74859048); node != null; node = (StatusNode)this.effects.next(1875319797)) {
+      for(StatusNode node = (StatusNode)this.effects.takeFirst(74859048); node != null; node = (StatusNode)this.effects.nextCursor(1875319797)) {
          ++count;
          if(node.definition == definition) {
             node.update(delay + time, duration, extra, value, (byte)-12);
@@ -2222,7 +2222,7 @@ public abstract class Actor extends MobileEntity implements Animatable
 
    public final void removeStatusC(int statusId) {
       StatusDefinition definition = DefinitionRegistry.statusLoader.getStatus(statusId, (byte)-124);
-      for(StatusNode node = (StatusNode)this.effects.first(74859048); null != node; node = (StatusNode)this.effects.next(2118879473)) {
+      for(StatusNode node = (StatusNode)this.effects.takeFirst(74859048); null != node; node = (StatusNode)this.effects.nextCursor(2118879473)) {
          if(node.definition == definition) {
             node.unlink((byte)100);
             return;
@@ -2340,7 +2340,7 @@ public abstract class Actor extends MobileEntity implements Animatable
 
    public final void removeStatusD(int statusId) {
       StatusDefinition definition = DefinitionRegistry.statusLoader.getStatus(statusId, (byte)-116);
-      for(StatusNode node = (StatusNode)this.effects.first(74859048); null != node; node = (StatusNode)this.effects.next(1635906698)) {
+      for(StatusNode node = (StatusNode)this.effects.takeFirst(74859048); null != node; node = (StatusNode)this.effects.nextCursor(1635906698)) {
          if(node.definition == definition) {
             node.unlink((byte)100);
             return;
@@ -2580,7 +2580,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       int currentId = -1859478401 * renderer.spotId;
       if(-1 != spotId && currentId != -1) {
          if(spotId == currentId) {
-            CharMapper2 definition = CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128);
+            CacheDefinition definition = CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128);
             if(definition.available && -353193079 * definition.targetId != -1) {
                int mode = DefinitionCache.objectDefinitionLoader.getObjectDefinition(definition.targetId * -353193079, 856977121).mapIconId * -1369817025;
                if(0 == mode) {
@@ -2592,8 +2592,8 @@ public abstract class Actor extends MobileEntity implements Animatable
                }
             }
          } else {
-            CharMapper2 newDefinition = CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128);
-            CharMapper2 oldDefinition = CollisionResponse.definitionLoader.fetchDefinition(currentId, (short)128);
+            CacheDefinition newDefinition = CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128);
+            CacheDefinition oldDefinition = CollisionResponse.definitionLoader.loadDefinition(currentId, (short)128);
             if(-1 != newDefinition.targetId * -353193079 && oldDefinition.targetId * -353193079 != -1) {
                ObjectDefinition3 newSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(-353193079 * newDefinition.targetId, 856977121);
                ObjectDefinition3 oldSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(oldDefinition.targetId * -353193079, 856977121);
@@ -2604,7 +2604,7 @@ public abstract class Actor extends MobileEntity implements Animatable
          }
       }
       int playMode = 0;
-      if(-1 != spotId && !CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128).available) {
+      if(-1 != spotId && !CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128).available) {
          playMode = 2;
       }
       if(spotId != -1 && restart) {
@@ -2614,7 +2614,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       renderer.boneIndex = -39514329 * boneIndex;
       renderer.height = (packed >> 16) * 1497113097;
       renderer.rotation = rotation * 545023843;
-      renderer.animFrame.playSequence(spotId != -1 ? CollisionResponse.definitionLoader.fetchDefinition(spotId, (short)128).targetId * -353193079 : -1, packed & 0xffff, playMode, false, (byte)126);
+      renderer.animFrame.playSequence(spotId != -1 ? CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128).targetId * -353193079 : -1, packed & 0xffff, playMode, false, (byte)126);
    }
 
    void buildSceneModelsB(RenderContext3 context, Model[] parts, Matrix matrix, boolean cached) {

@@ -77,7 +77,7 @@ public class ActorMotionState {
             speed = packet.readFloat((short) 1888);
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.POSITION.mask)) {
-            position = Vector3.readFrom(packet);
+            position = Vector3.obtainFromBuffer(packet);
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.ORIENTATION.mask)) {
             orientation = packet.readLargeValue(1392918724) * 702210277;
@@ -308,7 +308,7 @@ public class ActorMotionState {
             speed = packet.readFloat((short) -22529);
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.POSITION.mask)) {
-            position = Vector3.readFrom(packet);
+            position = Vector3.obtainFromBuffer(packet);
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.ORIENTATION.mask)) {
             orientation = packet.readLargeValue(87239180) * 702210277;
@@ -376,7 +376,7 @@ public class ActorMotionState {
             speed = packet.readFloat((short) 1240);
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.POSITION.mask)) {
-            position = Vector3.readFrom(packet);
+            position = Vector3.obtainFromBuffer(packet);
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.ORIENTATION.mask)) {
             orientation = packet.readLargeValue(2023986655) * 702210277;
@@ -456,7 +456,7 @@ public class ActorMotionState {
             speed = packet.readFloat((short) -4354);
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.POSITION.mask)) {
-            position = Vector3.readFrom(packet);
+            position = Vector3.obtainFromBuffer(packet);
         }
         if (0 != (flags & 1477701409 * MotionStateFlag.ORIENTATION.mask)) {
             orientation = packet.readLargeValue(2009022465) * 702210277;

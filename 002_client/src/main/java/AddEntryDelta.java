@@ -20,7 +20,7 @@ public class AddEntryDelta extends EntryDelta {
   }
 
   @Override
-  void decodeWithIndex(Packet sub, int i) {
+  void decodeWithIndex(PacketBuffer sub, int i) {
     // unless the byte was the 255 marker, step back over it
     int marker = sub.readUnsignedByte((byte) -56);
     if (marker != 255) sub.offset -= 416850267;
@@ -44,7 +44,7 @@ public class AddEntryDelta extends EntryDelta {
   }
 
   @Override
-  void decodeEntry(Packet sub) {
+  void decodeEntry(PacketBuffer sub) {
     int marker = sub.readUnsignedByte((byte) -39);
     if (marker != 255) sub.offset -= 416850267;
     if (marker != 255) sub.readSmart((byte) -94);
@@ -55,7 +55,7 @@ public class AddEntryDelta extends EntryDelta {
   }
 
   @Override
-  void decodeBaseEntry(Packet sub) {
+  void decodeBaseEntry(PacketBuffer sub) {
     int marker = sub.readUnsignedByte((byte) -34);
     if (marker != 255) sub.offset -= 416850267;
     if (marker != 255) sub.readSmart((byte) -19);
@@ -81,7 +81,7 @@ public class AddEntryDelta extends EntryDelta {
   }
 
   @Override
-  void decodeAltEntry(Packet sub) {
+  void decodeAltEntry(PacketBuffer sub) {
     int marker = sub.readUnsignedByte((byte) -24);
     if (marker != 255) sub.offset -= 416850267;
     if (marker != 255) sub.readSmart((byte) -8);

@@ -75,8 +75,8 @@ class AmbientColorSource implements ColorSource {
 			int targetY = client.cameraY * -1569407453;
 			int deltaX;
 			int maxShift;
-			if (20800543 * ActorListHolder.cameraX != targetX) {
-				deltaX = targetX - ActorListHolder.cameraX * 20800543;
+			if (20800543 * client.cameraFocusX != targetX) {
+				deltaX = targetX - client.cameraFocusX * 20800543;
 				// For example, a gap of 640 with deltaMs 20 gives a step of 40.
 				maxShift = (int) (deltaX * deltaMs / 320L);
 				if (deltaX > 0) {
@@ -133,20 +133,20 @@ class AmbientColorSource implements ColorSource {
 				fillMark = (byte) (client.plane * -703818175 & 255);
 			}
 
-			if (fillMark == floodMap[ColorFormatter.currentLevel
+			if (fillMark == floodMap[client.currentLevel
 					* -571219077][x][y])
 				return false;
 			else {
 				CollisionMap2 collisionMap = client.sceneState.getCollisionMap(1108085690);
 				int ptr;
 				if (0 == (collisionMap.flags[-571219077
-						* ColorFormatter.currentLevel][x][y] & 4))
+						* client.currentLevel][x][y] & 4))
 					return false;
 				ptr = 0;
 				int prevPtr = 0;
 				client.floodQueueX[ptr] = x;
 				client.floodQueueY[ptr++] = y;
-				floodMap[ColorFormatter.currentLevel
+				floodMap[client.currentLevel
 						* -571219077][x][y] = fillMark;
 
 				// The queue is a 4096-entry ring, and both indices wrap with & 4095.
@@ -162,7 +162,7 @@ class AmbientColorSource implements ColorSource {
 					// it does not spread to its neighbours.
 					int shouldCache = 0;
 					if (0 == (collisionMap.flags[-571219077
-							* ColorFormatter.currentLevel][currentX][currentY] & 4)) {
+							* client.currentLevel][currentX][currentY] & 4)) {
 						shouldCache = 1;
 					}
 
@@ -171,7 +171,7 @@ class AmbientColorSource implements ColorSource {
 						// The levels above the current one, up to 3, are visited. Levels whose
 						// flag has bit 8 are skipped. On a skipped level, neither the tile nor the
 						// bounds are touched.
-						levels: for (int level = 1 + -571219077 * ColorFormatter.currentLevel; level <= 3; level++) {
+						levels: for (int level = 1 + -571219077 * client.currentLevel; level <= 3; level++) {
 							if (tiles[level] != null && 0 == (collisionMap.flags[level][currentX][currentY] & 8)) {
 								int otherType;
 								// When the tile does not spread, a level is skipped if a loc there
@@ -270,7 +270,7 @@ class AmbientColorSource implements ColorSource {
 					int mapY;
 					if (filledAbove != 0) {
 						cost = client.sceneState.getLandscape((byte) -1).costGrids[1
-								+ -571219077 * ColorFormatter.currentLevel].getCost(currentX, currentY, 85292556);
+								+ -571219077 * client.currentLevel].getCost(currentX, currentY, 85292556);
 						if (client.floodMaxCost[boundsIndex] < cost) {
 							client.floodMaxCost[boundsIndex] = cost;
 						}
@@ -297,11 +297,11 @@ class AmbientColorSource implements ColorSource {
 					// OR'd into each entry fill the mask bytes that the dequeue step reads back.
 					if (shouldCache == 0) {
 						if (currentX >= 1 && fillMark != floodMap[-571219077 *
-								ColorFormatter.currentLevel][currentX - 1][currentY]) {
+								client.currentLevel][currentX - 1][currentY]) {
 							client.floodQueueX[ptr] = currentX - 1 | 1179648 | -754974720;
 							client.floodQueueY[ptr] = currentY | 1245184;
 							ptr = 1 + ptr & 4095;
-							floodMap[ColorFormatter.currentLevel
+							floodMap[client.currentLevel
 									* -571219077][currentX - 1][currentY] = fillMark;
 						}
 
@@ -312,84 +312,84 @@ class AmbientColorSource implements ColorSource {
 							// A diagonal step needs bit 4 on both orthogonal tiles it passes
 							// between, so the fill cannot cut a blocked corner.
 							if (currentX - 1 >= 0 && floodMap[-571219077
-									* ColorFormatter.currentLevel][currentX - 1][currentY] != fillMark && 0 == (collisionMap.flags[-571219077
-											* ColorFormatter.currentLevel][currentX][currentY] & 4)
-									&& 0 == (collisionMap.flags[ColorFormatter.currentLevel
+									* client.currentLevel][currentX - 1][currentY] != fillMark && 0 == (collisionMap.flags[-571219077
+											* client.currentLevel][currentX][currentY] & 4)
+									&& 0 == (collisionMap.flags[client.currentLevel
 											* -571219077][currentX - 1][currentY - 1] & 4)) {
 								client.floodQueueX[ptr] = currentX - 1 | 1179648 | 1375731712;
 								client.floodQueueY[ptr] = currentY | 1245184;
 								ptr = ptr + 1 & 4095;
 								floodMap[-571219077
-										* ColorFormatter.currentLevel][currentX - 1][currentY] = fillMark;
+										* client.currentLevel][currentX - 1][currentY] = fillMark;
 							}
 
-							if (fillMark != floodMap[-571219077 * ColorFormatter.currentLevel][currentX][currentY]) {
+							if (fillMark != floodMap[-571219077 * client.currentLevel][currentX][currentY]) {
 								client.floodQueueX[ptr] = currentX | 5373952 | 318767104;
 								client.floodQueueY[ptr] = currentY | 5439488;
 								ptr = 1 + ptr & 4095;
-								floodMap[ColorFormatter.currentLevel
+								floodMap[client.currentLevel
 										* -571219077][currentX][currentY] = fillMark;
 							}
 
 							if (currentX + 1 < client.sceneState.getWidth((byte) 12) && floodMap[
-									ColorFormatter.currentLevel * -571219077][1 + currentX][currentY] != fillMark
-									&& 0 == (collisionMap.flags[ColorFormatter.currentLevel
+									client.currentLevel * -571219077][1 + currentX][currentY] != fillMark
+									&& 0 == (collisionMap.flags[client.currentLevel
 											* -571219077][currentX][currentY] & 4)
 									&& 0 == (collisionMap.flags[-571219077
-											* ColorFormatter.currentLevel][currentX + 1][currentY - 1] & 4)) {
+											* client.currentLevel][currentX + 1][currentY - 1] & 4)) {
 								client.floodQueueX[ptr] = currentX + 1 | 5373952 | -1845493760;
 								client.floodQueueY[ptr] = currentY | 5439488;
 								ptr = 1 + ptr & 4095;
 								floodMap[-571219077
-										* ColorFormatter.currentLevel][currentX + 1][currentY] = fillMark;
+										* client.currentLevel][currentX + 1][currentY] = fillMark;
 							}
 						}
 
 						--currentY;
 						if (currentX + 1 < client.sceneState.getWidth((byte) -15) && fillMark != floodMap[
-								ColorFormatter.currentLevel
+								client.currentLevel
 										* -571219077][1 + currentX][currentY]) {
 							client.floodQueueX[ptr] = 1 + currentX | 9568256 | 1392508928;
 							client.floodQueueY[ptr] = currentY | 9633792;
 							ptr = 1 + ptr & 4095;
-							floodMap[-571219077 * ColorFormatter.currentLevel][currentX + 1][currentY] = fillMark;
+							floodMap[-571219077 * client.currentLevel][currentX + 1][currentY] = fillMark;
 						}
 
 						--currentY;
 						if (currentY >= 0) {
 							if (currentX - 1 >= 0 && fillMark != floodMap[-571219077
-									* ColorFormatter.currentLevel][currentX - 1][currentY]
-									&& (collisionMap.flags[ColorFormatter.currentLevel
+									* client.currentLevel][currentX - 1][currentY]
+									&& (collisionMap.flags[client.currentLevel
 											* -571219077][currentX][currentY] & 4) == 0
-									&& 0 == (collisionMap.flags[ColorFormatter.currentLevel
+									&& 0 == (collisionMap.flags[client.currentLevel
 											* -571219077][currentX - 1][currentY + 1] & 4)) {
 								client.floodQueueX[ptr] = currentX - 1 | 13762560 | 301989888;
 								client.floodQueueY[ptr] = currentY | 13828096;
 								ptr = ptr + 1 & 4095;
-								floodMap[ColorFormatter.currentLevel
+								floodMap[client.currentLevel
 										* -571219077][currentX - 1][currentY] = fillMark;
 							}
 
-							if (fillMark != floodMap[ColorFormatter.currentLevel * -571219077][currentX][currentY]) {
+							if (fillMark != floodMap[client.currentLevel * -571219077][currentX][currentY]) {
 								client.floodQueueX[ptr] = currentX | 13762560 | -1828716544;
 								client.floodQueueY[ptr] = currentY | 13828096;
 								ptr = 1 + ptr & 4095;
 								floodMap[-571219077
-										* ColorFormatter.currentLevel][currentX][currentY] = fillMark;
+										* client.currentLevel][currentX][currentY] = fillMark;
 							}
 
 							if (1 + currentX < client.sceneState.getWidth((byte) -56)
-									&& floodMap[-571219077 * ColorFormatter.currentLevel][currentX
+									&& floodMap[-571219077 * client.currentLevel][currentX
 											+ 1][currentY] != fillMark
 									&& 0 == (collisionMap.flags[-571219077
-											* ColorFormatter.currentLevel][currentX][currentY] & 4)
+											* client.currentLevel][currentX][currentY] & 4)
 									&& (collisionMap.flags[-571219077
-											* ColorFormatter.currentLevel][currentX + 1][1 + currentY] & 4) == 0) {
+											* client.currentLevel][currentX + 1][1 + currentY] & 4) == 0) {
 								client.floodQueueX[ptr] = 1 + currentX | 9568256 | -771751936;
 								client.floodQueueY[ptr] = currentY | 9633792;
 								ptr = 1 + ptr & 4095;
 								floodMap[-571219077
-										* ColorFormatter.currentLevel][currentX + 1][currentY] = fillMark;
+										* client.currentLevel][currentX + 1][currentY] = fillMark;
 							}
 						}
 					}

@@ -1,6 +1,6 @@
 // A positioned sound tied to a loc, an npc or a player. Int fields are kept
 // multiplied by fixed constants and are decoded by the matching factor on read.
-public class AmbientSound extends Node {
+public class AmbientSound extends LinkNode {
 	/**
 	 * startX/startY to endX/endY bound the covered area in world units. A tile is TILE_SIZE units,
 	 * so tile 3 starts at 3 << 9 = 1536.
@@ -45,8 +45,8 @@ public class AmbientSound extends Node {
 	 * Set when the definition has variants. The refresh passes re-evaluate only animated effects.
 	 */
 	boolean     animated;
-	SoundChannel    primaryChannel;
-	SoundChannel    secondaryChannel;
+	AudioChannel    primaryChannel;
+	AudioChannel    secondaryChannel;
 	int         minDelay;
 	int         maxDelay;
 	int[]       soundIds;
@@ -57,7 +57,7 @@ public class AmbientSound extends Node {
 	 * includeNpcs is true, and for those only the primary channel is faded and released.
 	 */
 	public static void releaseAll(boolean includeNpcs) {
-		for (AmbientSound effect = (AmbientSound) locList.getPrevious(-739597389); effect != null; effect = (AmbientSound) locList.advanceCursorPrev(-1438821259)) {
+		for (AmbientSound effect = (AmbientSound) locList.takeFirst(-739597389); effect != null; effect = (AmbientSound) locList.nextCursor(-1438821259)) {
 			if (null != effect.primaryChannel) {
 				effect.primaryChannel.beginFadeOut(150, -1516325787);
 				SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 5);
@@ -68,17 +68,17 @@ public class AmbientSound extends Node {
 				SoundManager.audioMixer.releaseChannel(effect.secondaryChannel, (byte) 11);
 				effect.secondaryChannel = null;
 			}
-			effect.unlink((byte) -97);
+			effect.unlinkAlt((byte) -97);
 		}
 
 		if (includeNpcs) {
-			for (AmbientSound effect = (AmbientSound) npcList.getPrevious(-739597389); effect != null; effect = (AmbientSound) npcList.advanceCursorPrev(368187612)) {
+			for (AmbientSound effect = (AmbientSound) npcList.takeFirst(-739597389); effect != null; effect = (AmbientSound) npcList.nextCursor(368187612)) {
 				if (null != effect.primaryChannel) {
 					effect.primaryChannel.beginFadeOut(150, -1516325787);
 					SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 15);
 					effect.primaryChannel = null;
 				}
-				effect.unlink((byte) -18);
+				effect.unlinkAlt((byte) -18);
 			}
 
 			for (AmbientSound effect = (AmbientSound) keyedEffects.firstNode(-430048472); null != effect; effect = (AmbientSound) keyedEffects.nextNode(-874014719)) {
@@ -88,7 +88,7 @@ public class AmbientSound extends Node {
 					effect.primaryChannel = null;
 				}
 
-				effect.unlink((byte) -46);
+				effect.unlinkAlt((byte) -46);
 			}
 		}
 	}
@@ -173,7 +173,7 @@ public class AmbientSound extends Node {
 	 * duplicates linked.
 	 */
 	public static void removeForNpc(Npc target) {
-		for (AmbientSound other = (AmbientSound) npcList.getPrevious(-739597389); other != null; other = (AmbientSound) npcList.advanceCursorPrev(-261579352)) {
+		for (AmbientSound other = (AmbientSound) npcList.takeFirst(-739597389); other != null; other = (AmbientSound) npcList.nextCursor(-261579352)) {
 			if (target == other.npc) {
 				if (null != other.primaryChannel) {
 					other.primaryChannel.beginFadeOut(100, -1516325787);
@@ -181,7 +181,7 @@ public class AmbientSound extends Node {
 					other.primaryChannel = null;
 				}
 
-				other.unlink((byte) 89);
+				other.unlinkAlt((byte) 89);
 				return;
 			}
 		}
@@ -198,7 +198,7 @@ public class AmbientSound extends Node {
 				other.primaryChannel = null;
 			}
 
-			other.unlink((byte) 82);
+			other.unlinkAlt((byte) 82);
 		}
 	}
 
@@ -206,13 +206,13 @@ public class AmbientSound extends Node {
 	 * Keyed Player effects are not covered by this pass.
 	 */
 	public static void refreshAnimated() {
-		for (AmbientSound effect = (AmbientSound) locList.getPrevious(-739597389); effect != null; effect = (AmbientSound) locList.advanceCursorPrev(-650197716)) {
+		for (AmbientSound effect = (AmbientSound) locList.takeFirst(-739597389); effect != null; effect = (AmbientSound) locList.nextCursor(-650197716)) {
 			if (effect.animated) {
 				effect.updateSequence((byte) 102);
 			}
 		}
 
-		for (AmbientSound effect = (AmbientSound) npcList.getPrevious(-739597389); effect != null; effect = (AmbientSound) npcList.advanceCursorPrev(9990110)) {
+		for (AmbientSound effect = (AmbientSound) npcList.takeFirst(-739597389); effect != null; effect = (AmbientSound) npcList.nextCursor(9990110)) {
 			if (effect.animated) {
 				effect.updateSequence((byte) 61);
 			}
@@ -467,7 +467,7 @@ public class AmbientSound extends Node {
 	 * Same behaviour as removeForNpc: only the first match is faded and unlinked.
 	 */
 	public static void detachNpc(Npc target) {
-		for (AmbientSound other = (AmbientSound) npcList.getPrevious(-739597389); other != null; other = (AmbientSound) npcList.advanceCursorPrev(-1856772211)) {
+		for (AmbientSound other = (AmbientSound) npcList.takeFirst(-739597389); other != null; other = (AmbientSound) npcList.nextCursor(-1856772211)) {
 			if (target == other.npc) {
 				if (null != other.primaryChannel) {
 					other.primaryChannel.beginFadeOut(100, -1516325787);
@@ -475,7 +475,7 @@ public class AmbientSound extends Node {
 					other.primaryChannel = null;
 				}
 
-				other.unlink((byte) -74);
+				other.unlinkAlt((byte) -74);
 				return;
 			}
 		}
@@ -485,7 +485,7 @@ public class AmbientSound extends Node {
 	 * Same behaviour as removeForNpc: only the first match is faded and unlinked.
 	 */
 	public static void detachNpcEffect(Npc target) {
-		for (AmbientSound other = (AmbientSound) npcList.getPrevious(-739597389); other != null; other = (AmbientSound) npcList.advanceCursorPrev(494787623)) {
+		for (AmbientSound other = (AmbientSound) npcList.takeFirst(-739597389); other != null; other = (AmbientSound) npcList.nextCursor(494787623)) {
 			if (target == other.npc) {
 				if (null != other.primaryChannel) {
 					other.primaryChannel.beginFadeOut(100, -1516325787);
@@ -493,7 +493,7 @@ public class AmbientSound extends Node {
 					other.primaryChannel = null;
 				}
 
-				other.unlink((byte) -30);
+				other.unlinkAlt((byte) -30);
 				return;
 			}
 		}
@@ -511,7 +511,7 @@ public class AmbientSound extends Node {
 				other.primaryChannel = null;
 			}
 
-			other.unlink((byte) 3);
+			other.unlinkAlt((byte) 3);
 		}
 	}
 
@@ -527,7 +527,7 @@ public class AmbientSound extends Node {
 				other.primaryChannel = null;
 			}
 
-			other.unlink((byte) 3);
+			other.unlinkAlt((byte) 3);
 		}
 	}
 
@@ -552,7 +552,7 @@ public class AmbientSound extends Node {
 				other.primaryChannel = null;
 			}
 
-			other.unlink((byte) 54);
+			other.unlinkAlt((byte) 54);
 		}
 	}
 
@@ -562,11 +562,11 @@ public class AmbientSound extends Node {
 	 * entity's position.
 	 */
 	public static void updateAndRender(int viewX, int viewY, int viewZ, int elapsed) {
-		for (AmbientSound effect = (AmbientSound) locList.getPrevious(-739597389); effect != null; effect = (AmbientSound) locList.advanceCursorPrev(266244205)) {
+		for (AmbientSound effect = (AmbientSound) locList.takeFirst(-739597389); effect != null; effect = (AmbientSound) locList.nextCursor(266244205)) {
 			SoundMixer.updateSpriteEffect(effect, viewX, viewY, viewZ, elapsed, -114765302);
 		}
 
-		for (AmbientSound effect = (AmbientSound) npcList.getPrevious(-739597389); null != effect; effect = (AmbientSound) npcList.advanceCursorPrev(613188524)) {
+		for (AmbientSound effect = (AmbientSound) npcList.takeFirst(-739597389); null != effect; effect = (AmbientSound) npcList.nextCursor(613188524)) {
 			// The default is STATE_WALK. It holds when a frame is playing but matches none of seqA
 			// to seqH.
 			int newState = 1;
@@ -857,11 +857,11 @@ public class AmbientSound extends Node {
 	 * Same logic as updateAndRender.
 	 */
 	public static void updateAndRenderAlt(int viewX, int viewY, int viewZ, int elapsed) {
-		for (AmbientSound effect = (AmbientSound) locList.getPrevious(-739597389); effect != null; effect = (AmbientSound) locList.advanceCursorPrev(143171094)) {
+		for (AmbientSound effect = (AmbientSound) locList.takeFirst(-739597389); effect != null; effect = (AmbientSound) locList.nextCursor(143171094)) {
 			SoundMixer.updateSpriteEffect(effect, viewX, viewY, viewZ, elapsed, -114765302);
 		}
 
-		for (AmbientSound effect = (AmbientSound) npcList.getPrevious(-739597389); null != effect; effect = (AmbientSound) npcList.advanceCursorPrev(227409536)) {
+		for (AmbientSound effect = (AmbientSound) npcList.takeFirst(-739597389); null != effect; effect = (AmbientSound) npcList.nextCursor(227409536)) {
 			int newState = 1;
 			ObjectDefinition6 anim = effect.npc.getSequence((byte) 8);
 			int frame = effect.npc.animation.getFrame(-213115277);
@@ -981,11 +981,11 @@ public class AmbientSound extends Node {
 	 * Same logic as updateAndRender.
 	 */
 	public static void updateAndRenderAlt2(int viewX, int viewY, int viewZ, int elapsed) {
-		for (AmbientSound effect = (AmbientSound) locList.getPrevious(-739597389); effect != null; effect = (AmbientSound) locList.advanceCursorPrev(-1186855655)) {
+		for (AmbientSound effect = (AmbientSound) locList.takeFirst(-739597389); effect != null; effect = (AmbientSound) locList.nextCursor(-1186855655)) {
 			SoundMixer.updateSpriteEffect(effect, viewX, viewY, viewZ, elapsed, -114765302);
 		}
 
-		for (AmbientSound effect = (AmbientSound) npcList.getPrevious(-739597389); null != effect; effect = (AmbientSound) npcList.advanceCursorPrev(-1747165653)) {
+		for (AmbientSound effect = (AmbientSound) npcList.takeFirst(-739597389); null != effect; effect = (AmbientSound) npcList.nextCursor(-1747165653)) {
 			int newState = 1;
 			ObjectDefinition6 anim = effect.npc.getSequence((byte) 8);
 			int frame = effect.npc.animation.getFrame(-1904164748);
@@ -1127,13 +1127,13 @@ public class AmbientSound extends Node {
 	 * Same as refreshAnimated; keyed effects are skipped.
 	 */
 	public static void refreshAnimatedAlt() {
-		for (AmbientSound effect = (AmbientSound) locList.getPrevious(-739597389); effect != null; effect = (AmbientSound) locList.advanceCursorPrev(-1333933903)) {
+		for (AmbientSound effect = (AmbientSound) locList.takeFirst(-739597389); effect != null; effect = (AmbientSound) locList.nextCursor(-1333933903)) {
 			if (effect.animated) {
 				effect.updateSequence((byte) 105);
 			}
 		}
 
-		for (AmbientSound effect = (AmbientSound) npcList.getPrevious(-739597389); effect != null; effect = (AmbientSound) npcList.advanceCursorPrev(-1454977764)) {
+		for (AmbientSound effect = (AmbientSound) npcList.takeFirst(-739597389); effect != null; effect = (AmbientSound) npcList.nextCursor(-1454977764)) {
 			if (effect.animated) {
 				effect.updateSequence((byte) 118);
 			}

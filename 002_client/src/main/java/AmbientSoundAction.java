@@ -7,7 +7,7 @@ public class AmbientSoundAction extends SceneAction {
      * The channel is null when creation failed or after it has been released, and every method
      * checks for null before using it.
      */
-    SoundChannel channel;
+    AudioChannel channel;
 
     @Override
     void finish(int i) {

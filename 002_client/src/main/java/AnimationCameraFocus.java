@@ -45,7 +45,7 @@ public class AnimationCameraFocus extends CameraFocus {
 		// Eye and target are both shifted by -i on x and -j on z and have y negated, so lookAt
 		// works in that shifted, y-flipped frame with +y as up. Example: eye (100, 50, 200) with
 		// i=64, j=128 becomes (36, -50, 72).
-		Vector3 eye = Vector3.copyOf(camera.getModelPosition(32852));
+		Vector3 eye = Vector3.obtainCopy(camera.getModelPosition(32852));
 		eye.x -= i;
 		eye.z -= j;
 		eye.y *= -1.0F;
@@ -108,7 +108,7 @@ public class AnimationCameraFocus extends CameraFocus {
 
 	@Override
 	public void drawShadow(Coordinate coordinate, Matrix matrix, int i, int j, float f) {
-		Vector3 eye = Vector3.copyOf(camera.getModelPosition(32852));
+		Vector3 eye = Vector3.obtainCopy(camera.getModelPosition(32852));
 		eye.x -= i;
 		eye.z -= j;
 		eye.y *= -1.0F;
@@ -168,7 +168,7 @@ public class AnimationCameraFocus extends CameraFocus {
 
 	@Override
 	public void drawOverlay(Coordinate coordinate, Matrix matrix, int i, int j, float f) {
-		Vector3 eye = Vector3.copyOf(camera.getModelPosition(32852));
+		Vector3 eye = Vector3.obtainCopy(camera.getModelPosition(32852));
 		eye.x -= i;
 		eye.z -= j;
 		eye.y *= -1.0F;
@@ -183,7 +183,7 @@ public class AnimationCameraFocus extends CameraFocus {
 
 	@Override
 	public void drawOutline(Coordinate coordinate, Matrix matrix, int i, int j, float f) {
-		Vector3 eye = Vector3.copyOf(camera.getModelPosition(32852));
+		Vector3 eye = Vector3.obtainCopy(camera.getModelPosition(32852));
 		eye.x -= i;
 		eye.z -= j;
 		eye.y *= -1.0F;
@@ -210,7 +210,7 @@ public class AnimationCameraFocus extends CameraFocus {
 
 	@Override
 	public void drawHighlight(Coordinate coordinate, Matrix matrix, int i, int j, float f) {
-		Vector3 eye = Vector3.copyOf(camera.getModelPosition(32852));
+		Vector3 eye = Vector3.obtainCopy(camera.getModelPosition(32852));
 		eye.x -= i;
 		eye.z -= j;
 		eye.y *= -1.0F;

@@ -1,6 +1,6 @@
 /**
  * Each constant names one applet method: its id becomes the method name "_" plus the id, which
- * AppletBridge then calls on AppletHolder2.applet.
+ * AppletBridge then calls on CameraState.applet.
  */
 public class AppletCallType {
 	public static AppletCallType FUNCTION_15;
@@ -61,7 +61,7 @@ public class AppletCallType {
 	 * The time argument is ignored; anything thrown by the bridge call reaches the caller.
 	 */
 	public Object invokeApplet(Object[] args, int time) throws Throwable {
-		return AppletBridge.callWithArgs(AppletHolder2.applet, this.getMethodName(-17560120), args, -808570264);
+		return AppletBridge.callWithArgs(CameraState.applet, this.getMethodName(-17560120), args, -808570264);
 	}
 	public String getMethodKey() {
 	return "_" + typeId * 1407054181;
@@ -84,7 +84,7 @@ public class AppletCallType {
 	 * call.
 	 */
 	public Object callAppletMethod(byte unused) throws Throwable {
-		return AppletBridge.call(AppletHolder2.applet, getMethodName(-382769751), 168166191);
+		return AppletBridge.call(CameraState.applet, getMethodName(-382769751), 168166191);
 	}
 	public void invokeWithArgsSilently(Object[] args, int unused) {
 	try {
@@ -100,10 +100,10 @@ public class AppletCallType {
 	}
 
 	public Object callAppletDefault() throws Throwable {
-		return AppletBridge.call(AppletHolder2.applet, this.getMethodName(1356817688), 168166191);
+		return AppletBridge.call(CameraState.applet, this.getMethodName(1356817688), 168166191);
 	}
 	public Object callAppletFallback() throws Throwable {
-		return AppletBridge.call(AppletHolder2.applet, this.getMethodName(412712104), 168166191);
+		return AppletBridge.call(CameraState.applet, this.getMethodName(412712104), 168166191);
 	}
 
 	/**

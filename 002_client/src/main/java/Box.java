@@ -87,7 +87,7 @@ public class Box {
             // With pendingTicks 5 the view follows the camera focus at fixed zoom 4096 and with no
             // yaw offset. Otherwise it follows the player. The mask keeps the angle in 0..16383
             // and wraps negatives, so -1 becomes 16383.
-            if (1415091209 * CameraResetter.pendingTicks == 5) {
+            if (1415091209 * client.cameraModeSetting == 5) {
                cameraX = -2064018537 * client.cameraX;
                cameraY = -1569407453 * client.cameraY;
                angle = (int)(-client.cameraAngle) & 16383;
@@ -96,7 +96,7 @@ public class Box {
                Vector3 position = DecoderUtil.localPlayer.getPosition().position;
                cameraX = (int)position.x;
                cameraY = (int)position.y;
-               if (6 == 1415091209 * CameraResetter.pendingTicks) {
+               if (6 == 1415091209 * client.cameraModeSetting) {
                   // The yaw offset is added before the mask, so the sum wraps into range as well.
                   angle = (int)(-(GameFlags.angleSource.getAngle((byte)35) * 2607.5945876176133D)) + client.cameraYaw * -910907785 & 16383;
                } else {
@@ -169,7 +169,7 @@ public class Box {
             LinkedNodeHint.drawHintMarkers(cameraX, cameraY, def, modelData, x, y, 654799057);
             // The flag and the player dot are skipped in camera-focus mode, where the map is
             // centred on the focus rather than the player.
-            if (5 != 1415091209 * CameraResetter.pendingTicks) {
+            if (5 != 1415091209 * client.cameraModeSetting) {
                if (-1640532677 * MinimapRenderer.flagX != -1) {
                   // (tileRadius - 1) * 2 moves the flag to the centre of a larger body: radius 1
                   // adds 0 and radius 2 adds 2. useAltFlag picks sprite 1.
@@ -293,7 +293,7 @@ public class Box {
       // when both apply.
       if (-831228471 * client.bonusCounter != 0) {
          ClientRegistryHolder.scrollOffset -= -588639685 * client.pendingScroll;
-         if (ClientRegistryHolder.scrollOffset * -369442057 >= -1574480225 * ClientRegistryHolder.lineCount) {
+         if (ClientRegistryHolder.scrollOffset * -369442057 >= -1574480225 * ConsoleState.lineCount) {
             ClientRegistryHolder.scrollOffset = 1217951641 * ClientRegistryHolder.lineCount - 112369351;
          }
 

@@ -90,29 +90,29 @@ public class Buffer2 {
         CameraLookHeight.instanceCount = width * -1189468381;
         CameraLookSpeed.nextId = height * 509718679;
         CameraLookAcceleration.sharedCounter = 73402235 * zoom;
-        if (6 == 1415091209 * CameraMode.pendingTicks) {
+        if (6 == 1415091209 * client.cameraModeSetting) {
             CameraControl.resetPlayerPosition((short) 12874);
         }
 
         if (CameraLookAcceleration.sharedCounter * -604848205 >= 100) {
             int targetX = -2037837312 * CameraLookX.viewportX + 256;
             int targetY = 256 + CameraLookY.count * -1948560896;
-            int targetZ = TerrainLookup.getCollisionFlags(targetX, targetY, -571219077 * SceneLevel.plane, -479712032)
+            int targetZ = TerrainLookup.getCollisionFlags(targetX, targetY, -571219077 * client.currentLevel, -479712032)
                     - 153895051 * CameraLookHeight.instanceCount;
-            int deltaX = targetX - CameraPositionX.lastSpawn * 1939794263;
+            int deltaX = targetX - client.cameraPosX * 1939794263;
             int deltaY = targetZ - CameraPositionZ.sequence * 2138259669;
             int deltaZ = targetY - -2054503343 * ScriptHandler.counter;
             // Angles are converted from radians to 16384 units per turn
-            CameraPitch.pitch = ((int) (Math.atan2(deltaY, (int) Math.sqrt(deltaZ * deltaZ + deltaX * deltaX)) * 2607.5945876176133) & 0x3fff) * -1876505251;
+            client.cameraPitchAngle = ((int) (Math.atan2(deltaY, (int) Math.sqrt(deltaZ * deltaZ + deltaX * deltaX)) * 2607.5945876176133) & 0x3fff) * -1876505251;
             // The & 0x3fff keeps the angle in 0..16383, so a negative turn wraps around: -1
             // becomes 16383. A quarter turn (atan2 of pi/2) gives 4096.
-            CameraYaw.sharedCount = ((int) (Math.atan2(deltaX, deltaZ) * -2607.5945876176133) & 0x3fff) * 2014904691;
+            client.cameraYawAngle = ((int) (Math.atan2(deltaX, deltaZ) * -2607.5945876176133) & 0x3fff) * 2014904691;
             CameraRoll.counterA = 0;
             // Pitch values below 1024 or above 3072 units are replaced by fixed constants.
-            if (CameraPitch.pitch * 1470492405 < 1024) {
+            if (client.cameraPitchAngle * 1470492405 < 1024) {
                 CameraPitch.pitch = -1690995712;
             }
-            if (CameraPitch.pitch * 1470492405 > 3072) {
+            if (client.cameraPitchAngle * 1470492405 > 3072) {
                 CameraPitch.pitch = -778019840;
             }
         }

@@ -2866,12 +2866,12 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
 
     static long readClockA()
     {
-        return mapState.getTime(188900808);
+        return mapState.now(188900808);
     }
 
     static long readClockB()
     {
-        return mapState.getTime(-1513132523);
+        return mapState.now(-1513132523);
     }
 
     /**
@@ -3114,7 +3114,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
 
     static long readClockC()
     {
-        return mapState.getTime(-1727051692);
+        return mapState.now(-1727051692);
     }
 
     /**

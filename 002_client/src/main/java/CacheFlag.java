@@ -50,7 +50,7 @@ public class CacheFlag {
     * DisplayHolder.display, which is only created in the CREATE_DISPLAY step.
     */
    static void sendBootRequest() {
-      ActionQueue action = ActionFactory.createAction("2", client.config.username, false, -731235374);
+      AccessFile action = CacheFileHolder.openPreferencesFile("2", client.game.name, false);
       DisplayHolder.display.enqueueAction(action, (byte)2);
    }
 
@@ -332,12 +332,12 @@ public class CacheFlag {
    }
 
    static void sendReconnectRequest() {
-      ActionQueue action = ActionFactory.createAction("2", client.config.username, false, -731235374);
+      AccessFile action = CacheFileHolder.openPreferencesFile("2", client.game.name, false);
       DisplayHolder.display.enqueueAction(action, (byte)2);
    }
 
    static void sendLoginRequest() {
-      ActionQueue action = ActionFactory.createAction("2", client.config.username, false, -731235374);
+      AccessFile action = CacheFileHolder.openPreferencesFile("2", client.game.name, false);
       DisplayHolder.display.enqueueAction(action, (byte)2);
    }
 
@@ -346,7 +346,7 @@ public class CacheFlag {
     * camera id. Any other nonzero opcode reads nothing more before the next opcode.
     */
    static void readMasterSetting(byte[] data) {
-      ByteStream stream = new ByteStream(data);
+      PacketBuffer stream = new PacketBuffer(data);
 
       while(true) {
          int opcode = stream.readOpcode((byte) -57);
@@ -365,7 +365,7 @@ public class CacheFlag {
     * first; READ_CONFIG creates it. Other nonzero opcodes read no payload.
     */
    static void readPrefetchFiles(byte[] data) {
-      ByteStream stream = new ByteStream(data);
+      PacketBuffer stream = new PacketBuffer(data);
 
       while(true) {
          int opcode = stream.readOpcode((byte) -56);
@@ -384,7 +384,7 @@ public class CacheFlag {
     * Same parsing as readPrefetchFiles.
     */
    static void readPrefetchFilesAlt(byte[] data) {
-      ByteStream stream = new ByteStream(data);
+      PacketBuffer stream = new PacketBuffer(data);
 
       while(true) {
          int opcode = stream.readOpcode((byte) -18);
@@ -678,7 +678,7 @@ public class CacheFlag {
          ScriptState.initGameState(LanguageConfigList.gameStateArchive, 1883419594);
          CallbackSource.initCallbacks(ArchiveIndex.commonArchive, ActorListHolder.configCache, ConditionPair.configProvider, 519911122);
          TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.binaryArchive.getFileByName("huffman", "", (byte) -55)), 1175158240);
-         CacheFileHolder.cacheFile = CalendarHolder.createCalendar(-1104007131);
+         CacheFileHolder.mapState = FrameTimer.create(-1104007131);
          NewsFetcher.stepCounter = new StepCounter(true);
       }
 
@@ -1027,7 +1027,7 @@ public class CacheFlag {
          ScriptState.initGameState(LanguageConfigList.gameStateArchive, 1037066169);
          CallbackSource.initCallbacks(ArchiveIndex.commonArchive, ActorListHolder.configCache, ConditionPair.configProvider, 592389095);
          TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.binaryArchive.getFileByName("huffman", "", (byte) 29)), 1433856954);
-         CacheFileHolder.cacheFile = CalendarHolder.createCalendar(-1104007131);
+         CacheFileHolder.mapState = FrameTimer.create(-1104007131);
          NewsFetcher.stepCounter = new StepCounter(true);
       }
 
@@ -1228,7 +1228,7 @@ public class CacheFlag {
     * cameraFloat. The >> 3 floors toward negative infinity: 100 gives 12 and -1 gives -1.
     */
    static final void pushScaledFloat(ScriptState state, int dummy) {
-      if(6 == TickState.pendingTicks * 1415091209) {
+      if(6 == client.cameraModeSetting * 1415091209) {
          state.intStack[699208815 * (state.intStackPointer -= 907097457) - 1] = (int)(GameFlags.clock.getElapsed((byte) 122) * 2607.5945876176133D) >> 3;
       } else {
          state.intStack[699208815 * (state.intStackPointer -= 907097457) - 1] = (int)client.cameraFloat >> 3;

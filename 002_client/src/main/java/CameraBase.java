@@ -354,7 +354,7 @@ public abstract class CameraBase {
       float pitch = 0.0F;
       // Returns 0 when either position is unavailable (no controller, not visible, not loaded).
       if(modelPosition != null && null != rendererPosition) {
-         Vector3 delta = Vector3.subtract(rendererPosition, modelPosition);
+         Vector3 delta = Vector3.difference(rendererPosition, modelPosition);
          float horizontal = (float)Math.sqrt((double)(delta.x * delta.x + delta.z * delta.z));
          pitch = (float)Math.atan2((double)(-delta.y), (double)horizontal);
          modelPosition.recycle();
@@ -542,7 +542,7 @@ public abstract class CameraBase {
       Vector3 rendererPosition = this.getRendererPosition((byte)0);
       float angle = 0.0F;
       if(modelPosition != null && null != rendererPosition) {
-         Vector3 delta = Vector3.subtract(modelPosition, rendererPosition);
+         Vector3 delta = Vector3.difference(modelPosition, rendererPosition);
          delta.y = 0.0F;
          angle = (float)Math.atan2((double)delta.z, (double)delta.x);
          modelPosition.recycle();
@@ -1252,7 +1252,7 @@ public abstract class CameraBase {
       Vector3 rendererPosition = this.getRendererPosition((byte)0);
       float angle = 0.0F;
       if(modelPosition != null && null != rendererPosition) {
-         Vector3 delta = Vector3.subtract(modelPosition, rendererPosition);
+         Vector3 delta = Vector3.difference(modelPosition, rendererPosition);
          delta.y = 0.0F;
          angle = (float)Math.atan2((double)delta.z, (double)delta.x);
          modelPosition.recycle();
@@ -1363,7 +1363,7 @@ public abstract class CameraBase {
       Vector3 rendererPosition = this.getRendererPosition((byte)0);
       float pitch = 0.0F;
       if(modelPosition != null && null != rendererPosition) {
-         Vector3 delta = Vector3.subtract(rendererPosition, modelPosition);
+         Vector3 delta = Vector3.difference(rendererPosition, modelPosition);
          float horizontal = (float)Math.sqrt((double)(delta.x * delta.x + delta.z * delta.z));
          pitch = (float)Math.atan2((double)(-delta.y), (double)horizontal);
          modelPosition.recycle();
@@ -1378,7 +1378,7 @@ public abstract class CameraBase {
       Vector3 rendererPosition = this.getRendererPosition((byte)0);
       float pitch = 0.0F;
       if(modelPosition != null && null != rendererPosition) {
-         Vector3 delta = Vector3.subtract(rendererPosition, modelPosition);
+         Vector3 delta = Vector3.difference(rendererPosition, modelPosition);
          float horizontal = (float)Math.sqrt((double)(delta.x * delta.x + delta.z * delta.z));
          pitch = (float)Math.atan2((double)(-delta.y), (double)horizontal);
          modelPosition.recycle();
@@ -1397,7 +1397,7 @@ public abstract class CameraBase {
       Vector3 rendererPosition = this.getRendererPosition((byte)0);
       float angle = 0.0F;
       if(modelPosition != null && null != rendererPosition) {
-         Vector3 delta = Vector3.subtract(modelPosition, rendererPosition);
+         Vector3 delta = Vector3.difference(modelPosition, rendererPosition);
          delta.y = 0.0F;
          angle = (float)Math.atan2((double)delta.z, (double)delta.x);
          modelPosition.recycle();
@@ -1424,7 +1424,7 @@ public abstract class CameraBase {
       Vector3 rendererPosition = this.getRendererPosition((byte)0);
       float pitch = 0.0F;
       if(modelPosition != null && null != rendererPosition) {
-         Vector3 delta = Vector3.subtract(rendererPosition, modelPosition);
+         Vector3 delta = Vector3.difference(rendererPosition, modelPosition);
          float horizontal = (float)Math.sqrt((double)(delta.x * delta.x + delta.z * delta.z));
          pitch = (float)Math.atan2((double)(-delta.y), (double)horizontal);
          modelPosition.recycle();
@@ -1622,25 +1622,25 @@ public abstract class CameraBase {
    static void drawConsole(RenderContext3 context, int unused) {
       context.setClipRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 350);
       context.fillRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 350, ClientRegistryHolder.consoleAlpha * 970037685 << 24 | 0x332277, 1);
-      int visibleLines = 350 / (ClientRegistryHolder.lineHeight * 13581057);
-      if(ClientRegistryHolder.lineCount * -1574480225 > 0) {
+      int visibleLines = 350 / (ConsoleState.lineHeight * 13581057);
+      if(ConsoleState.lineCount * -1574480225 > 0) {
          // Scroll bar thumb size and position
-         int trackHeight = 346 - ClientRegistryHolder.lineHeight * 13581057 - 4;
+         int trackHeight = 346 - ConsoleState.lineHeight * 13581057 - 4;
          // Thumb shrinks as lines grow. For example, lineHeight 14 gives 25 visible lines and a
          // 328 px track; with 100 lines the thumb is 328*25/124 = 66 px.
-         int thumbHeight = trackHeight * visibleLines / (visibleLines - 1 + ClientRegistryHolder.lineCount * -1574480225);
+         int thumbHeight = trackHeight * visibleLines / (visibleLines - 1 + ConsoleState.lineCount * -1574480225);
          int thumbY = 4;
          // Guarded because the divisor is lineCount - 1. With scrollLine 0 the thumb sits at the
          // bottom (4 + 262 = 266 in the example above); with scrollLine 99 it is at the top.
-         if(ClientRegistryHolder.lineCount * -1574480225 > 1) {
-            thumbY += (trackHeight - thumbHeight) * (ClientRegistryHolder.lineCount * -1574480225 - 1 - ClientRegistryHolder.scrollLine * -369442057) / (-1 + ClientRegistryHolder.lineCount * -1574480225);
+         if(ConsoleState.lineCount * -1574480225 > 1) {
+            thumbY += (trackHeight - thumbHeight) * (ConsoleState.lineCount * -1574480225 - 1 - ClientRegistryHolder.scrollLine * -369442057) / (-1 + ConsoleState.lineCount * -1574480225);
          }
 
          context.fillRect(CacheFileHolder.canvasPreferredWidth * 390643331 - 16, thumbY, 12, thumbHeight, ClientRegistryHolder.consoleAlpha * 970037685 << 24 | 0x332277, 2);
 
          // Lines from scrollLine upward are drawn from the bottom up, so scrollLine is the line
          // nearest the input row.
-         for(int line = ClientRegistryHolder.scrollLine * -369442057; line < visibleLines + ClientRegistryHolder.scrollLine * -369442057 && line < ClientRegistryHolder.lineCount * -1574480225; ++line) {
+         for(int line = ClientRegistryHolder.scrollLine * -369442057; line < visibleLines + ClientRegistryHolder.scrollLine * -369442057 && line < ConsoleState.lineCount * -1574480225; ++line) {
             // Each line is split on backspace into columns of equal width over the canvas minus
             // the 8 px left margin and 16 px scroll bar.
             String[] columns = CacheProgressEntry.splitString(ConsoleLines.lines[line], '\b', 56810910);
@@ -1650,7 +1650,7 @@ public abstract class CameraBase {
                int columnX = 8 + column * columnWidth;
                // Each column is clipped 8 px short of the next one so text cannot overrun it.
                context.setClipRect(columnX, 0, columnX + columnWidth - 8, 350);
-               SettingSub1.font.drawText(ColorPalette.formatText(columns[column], (byte)-98), columnX, 350 - ClientRegistryHolder.inputHeight * 404377801 - 2 - 392776641 * ScriptUtils.metrics.ascent - (line - ClientRegistryHolder.scrollLine * -369442057) * (ClientRegistryHolder.lineHeight * 13581057), -1, -16777216, -2144671424);
+               SettingSub1.font.drawText(ColorPalette.formatText(columns[column], (byte)-98), columnX, 350 - ClientRegistryHolder.inputHeight * 404377801 - 2 - 392776641 * ScriptUtils.metrics.ascent - (line - ClientRegistryHolder.scrollLine * -369442057) * (ConsoleState.lineHeight * 13581057), -1, -16777216, -2144671424);
             }
          }
       }
@@ -1737,7 +1737,7 @@ public abstract class CameraBase {
             WorldPosition base = client.positionProvider.getPosition((byte)-33);
             // With pendingTicks 6 the position comes from the camera vectors, where 512 units make
             // one tile (>> 9). Otherwise stored tile fields are used.
-            if(EffectSub2.pendingTicks * 1415091209 == 6) {
+            if(client.cameraModeSetting * 1415091209 == 6) {
                Vector3 cameraPosition = GameFlags.cameraSub.getModelPosition(32852);
                Vector3 lookPosition = GameFlags.cameraSub.getRendererPosition((byte)0);
                LocationDefinition.addChatLogLine("Pos: " + new WorldPosition(DecoderUtil.playerState.plane, (int)cameraPosition.z >> 9, (int)cameraPosition.x >> 9).toString() + " Height: " + (CollisionQuery.getCollisionFlags((int)cameraPosition.z - (base.tileX * 1288271395 << 9), (int)cameraPosition.x - (-1358567155 * base.tileY << 9), DecoderUtil.playerState.plane, -1428577990) + (int)cameraPosition.y), -2117593439);
@@ -1745,7 +1745,7 @@ public abstract class CameraBase {
             } else {
                // Output is plane, region x, region y, local x, local y. Region is tile >> 6 and
                // local is tile & 63; for example, tile 3205 gives region 50, local 5.
-               LocationDefinition.addChatLogLine("Pos: " + DecoderUtil.playerState.plane + "," + ((EffectSub21.lastSpawn * 1939794263 >> 9) + 1288271395 * base.tileX >> 6) + "," + (base.tileY * -1358567155 + (ScriptHandler.counter * -2054503343 >> 9) >> 6) + "," + (base.tileX * 1288271395 + (1939794263 * EffectSub21.lastSpawn >> 9) & 63) + "," + (-1358567155 * base.tileY + (ScriptHandler.counter * -2054503343 >> 9) & 63) + " Height: " + (CollisionQuery.getCollisionFlags(EffectSub21.lastSpawn * 1939794263, ScriptHandler.counter * -2054503343, DecoderUtil.playerState.plane, -401764098) - Box.sequence * 2138259669), -2121604062);
+               LocationDefinition.addChatLogLine("Pos: " + DecoderUtil.playerState.plane + "," + ((client.cameraPosX * 1939794263 >> 9) + 1288271395 * base.tileX >> 6) + "," + (base.tileY * -1358567155 + (ScriptHandler.counter * -2054503343 >> 9) >> 6) + "," + (base.tileX * 1288271395 + (1939794263 * client.cameraPosX >> 9) & 63) + "," + (-1358567155 * base.tileY + (ScriptHandler.counter * -2054503343 >> 9) & 63) + " Height: " + (CollisionQuery.getCollisionFlags(client.cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, DecoderUtil.playerState.plane, -401764098) - Box.sequence * 2138259669), -2121604062);
                LocationDefinition.addChatLogLine("Look: " + DecoderUtil.playerState.plane + "," + (-238861175 * ActionQueue.actionX + base.tileX * 1288271395 >> 6) + "," + (-1211765335 * LinkNodeSub5.count + -1358567155 * base.tileY >> 6) + "," + (1288271395 * base.tileX + ActionQueue.actionX * -238861175 & 63) + "," + (LinkNodeSub5.count * -1211765335 + base.tileY * -1358567155 & 63) + " Height: " + (CollisionQuery.getCollisionFlags(ActionQueue.actionX * -238861175, -1211765335 * LinkNodeSub5.count, DecoderUtil.playerState.plane, -1833822909) - 153895051 * ComponentType2.instanceCount), -2012147437);
             }
 

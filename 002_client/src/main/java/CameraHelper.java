@@ -228,27 +228,27 @@ public class CameraHelper {
     static final void updateCameraPosition(int i) {
         int fpTileX = 256 + CircularStreamBuffer.instanceCount * -1115262464;
         int fpTileZ = -1240858112 * TickState.sharedTick + 256;
-        int fpY = METAClientRenderer.getFpTileY(fpTileX, fpTileZ, PlaneState.level * -571219077, -550259772)
+        int fpY = METAClientRenderer.getFpTileY(fpTileX, fpTileZ, client.currentLevel * -571219077, -550259772)
                 - HeightState.offset * -880430523;
         if (PendingState.pendingCount * -2020907897 >= 100) {
             SpawnNode.lastSpawn = -1743624448 + CircularStreamBuffer.instanceCount * 1696325120;
             SpriteState.spriteVersion = -554475008 * TickState.sharedTick - 318459648;
-            SequenceState.sequence = (METAClientRenderer.getFpTileY(SpawnNode.lastSpawn * 1939794263,
-                    ScriptHandler.counter * -2054503343, PlaneState.level * -571219077, -1829115601)
+            SequenceState.sequence = (METAClientRenderer.getFpTileY(client.cameraPosX * 1939794263,
+                    ScriptHandler.counter * -2054503343, client.currentLevel * -571219077, -1829115601)
                     - HeightState.offset * -880430523) * 1136654461;
         } else {
             // Each axis moves by distance * speed / 1000 plus a fixed base step, and is clamped so
             // it never passes the target. For distance 1000, speed 50 and base 4, it moves 54.
-            if (SpawnNode.lastSpawn * 1939794263 < fpTileX) {
-                SpawnNode.lastSpawn += 1972900455 * ((fpTileX - SpawnNode.lastSpawn * 1939794263)
+            if (client.cameraPosX * 1939794263 < fpTileX) {
+                SpawnNode.lastSpawn += 1972900455 * ((fpTileX - client.cameraPosX * 1939794263)
                         * (-2020907897 * PendingState.pendingCount) / 1000 + 24517429 * ActiveState.activeCount);
-                if (1939794263 * SpawnNode.lastSpawn > fpTileX)
+                if (1939794263 * client.cameraPosX > fpTileX)
                     SpawnNode.lastSpawn = fpTileX * 1972900455;
             }
-            if (SpawnNode.lastSpawn * 1939794263 > fpTileX) {
+            if (client.cameraPosX * 1939794263 > fpTileX) {
                 SpawnNode.lastSpawn -= 1972900455 * (-2020907897 * PendingState.pendingCount
-                        * (1939794263 * SpawnNode.lastSpawn - fpTileX) / 1000 + 24517429 * ActiveState.activeCount);
-                if (SpawnNode.lastSpawn * 1939794263 < fpTileX)
+                        * (1939794263 * client.cameraPosX - fpTileX) / 1000 + 24517429 * ActiveState.activeCount);
+                if (client.cameraPosX * 1939794263 < fpTileX)
                     SpawnNode.lastSpawn = fpTileX * 1972900455;
             }
             if (SequenceState.sequence * 2138259669 < fpY) {
@@ -281,8 +281,8 @@ public class CameraHelper {
         int maxPitch = 3072;
         int newX = 256 + -2037837312 * ErrorFormatter.processingCount;
         int newY = 256 + SkyboxType.rendererCount * -1948560896;
-        int newZ = METAClientRenderer.getFpTileY(newX, newY, -571219077 * PlaneState.level, -882266008) - ComponentType2.instanceCount * 153895051;
-        int dx = newX - 1939794263 * SpawnNode.lastSpawn;
+        int newZ = METAClientRenderer.getFpTileY(newX, newY, -571219077 * client.currentLevel, -882266008) - ComponentType2.instanceCount * 153895051;
+        int dx = newX - 1939794263 * client.cameraPosX;
         int dy = newZ - 2138259669 * SequenceState.sequence;
         int dz = newY - -2054503343 * ScriptHandler.counter;
         // 2607.5945876176133 is 16384 / (2*pi), which converts radians into 16384 units per turn.
@@ -293,21 +293,21 @@ public class CameraHelper {
             desiredPitch = minPitch;
         if (desiredPitch > maxPitch)
             desiredPitch = maxPitch;
-        if (CameraPitch.value * 1470492405 < desiredPitch) {
+        if (client.cameraPitchAngle * 1470492405 < desiredPitch) {
             // The difference is shifted right by 3 before scaling and the sum is shifted left by 3
             // after. As a result, each pitch step is a multiple of 8.
             CameraPitch.value += -1876505251 * (TurnState.speed * -604848205
-                    * (desiredPitch - 1470492405 * CameraPitch.value >> 3) / 1000 + NextId.nextId * -1077096665 << 3);
-            if (CameraPitch.value * 1470492405 > desiredPitch)
+                    * (desiredPitch - 1470492405 * client.cameraPitchAngle >> 3) / 1000 + NextId.nextId * -1077096665 << 3);
+            if (client.cameraPitchAngle * 1470492405 > desiredPitch)
                 CameraPitch.value = desiredPitch * -1876505251;
         }
-        if (CameraPitch.value * 1470492405 > desiredPitch) {
-            CameraPitch.value -= -1876505251 * ((CameraPitch.value * 1470492405 - desiredPitch >> 3)
+        if (client.cameraPitchAngle * 1470492405 > desiredPitch) {
+            CameraPitch.value -= -1876505251 * ((client.cameraPitchAngle * 1470492405 - desiredPitch >> 3)
                     * (-604848205 * TurnState.speed) / 1000 + NextId.nextId * -1077096665 << 3);
-            if (CameraPitch.value * 1470492405 < desiredPitch)
+            if (client.cameraPitchAngle * 1470492405 < desiredPitch)
                 CameraPitch.value = desiredPitch * -1876505251;
         }
-        int yawDiff = desiredYaw - SharedCount.sharedCount * 1738804155;
+        int yawDiff = desiredYaw - client.cameraYawAngle * 1738804155;
         // The yaw difference is wrapped into -8192..8192 so the camera turns the short way. For
         // example, a target of 100 from a current 16300 gives -16200, which becomes +184.
         if (yawDiff > 8192)
@@ -318,13 +318,13 @@ public class CameraHelper {
         if (yawStep > 0) {
             SharedCount.sharedCount += (NextId.nextId * -1077096665 + -604848205 * TurnState.speed * yawStep / 1000 << 3) * 2014904691;
             // After a step, yaw is masked back into 0..16383.
-            SharedCount.sharedCount = (1738804155 * SharedCount.sharedCount & 0x3fff) * 2014904691;
+            client.cameraYawAngle = (1738804155 * client.cameraYawAngle & 0x3fff) * 2014904691;
         }
         if (yawStep < 0) {
             SharedCount.sharedCount -= 2014904691 * (TurnState.speed * -604848205 * -yawStep / 1000 + NextId.nextId * -1077096665 << 3);
-            SharedCount.sharedCount = (1738804155 * SharedCount.sharedCount & 0x3fff) * 2014904691;
+            client.cameraYawAngle = (1738804155 * client.cameraYawAngle & 0x3fff) * 2014904691;
         }
-        int offset = desiredYaw - SharedCount.sharedCount * 1738804155;
+        int offset = desiredYaw - client.cameraYawAngle * 1738804155;
         if (offset > 8192)
             offset -= 16384;
         if (offset < -8192)

@@ -161,16 +161,16 @@ public class CameraRefresher implements SlotEntry {
         CollisionMap2 collision = client.mapData.getCollision(1027025618);
         SceneRegion region = client.mapData.getRegion((byte) -1);
         // A shift by 9 converts position units to tiles, so localX 1536 gives tile 3.
-        int tileX = 20800543 * ActorListHolder.localX >> 9;
+        int tileX = 20800543 * client.cameraFocusX >> 9;
         int tileY = RangeUtils.rangeMax * -1615391893 >> 9;
-        int cameraHeight = SceneHeight.getCollisionFlags(ActorListHolder.localX * 20800543, -1615391893 * RangeUtils.rangeMax, -571219077 * ColorFormatter.plane, -1586248096);
+        int cameraHeight = SceneHeight.getCollisionFlags(client.cameraFocusX * 20800543, -1615391893 * RangeUtils.rangeMax, -571219077 * client.currentLevel, -1586248096);
         int maxDiff = 0;
         // The bounds keep the 9x9 window (tileX-4 .. tileX+4) inside the height arrays. Near the
         // map edge maxDiff stays 0.
         if (tileX > 3 && tileY > 3 && tileX < client.mapData.getSizeX((byte) -25) - 4 && tileY < client.mapData.getSizeY(-1387652021) - 4) {
             for (int x = tileX - 4; x <= 4 + tileX; ++x) {
                 for (int y = tileY - 4; y <= tileY + 4; ++y) {
-                    int plane = -571219077 * ColorFormatter.plane;
+                    int plane = -571219077 * client.currentLevel;
                     // Bridge tiles sample the plane above, and the check keeps plane at most 3.
                     if (plane < 3 && collision.isBridgeTileChecked(x, y, (byte) -13)) {
                         ++plane;

@@ -36,7 +36,7 @@ public class CameraState {
      * ints for the bounds and the entry count, then the entries, then a trailing unsigned short.
      * Reordering any read shifts every field after it.
      */
-    static void loadA(ByteBuffer buffer) {
+    static void loadA(PacketBuffer buffer) {
         int handlerCount = buffer.readInt(1814262675);
         // A negative count makes the array allocation throw; a count of zero leaves an empty array
         // and skips the loop.
@@ -74,7 +74,7 @@ public class CameraState {
             entry.description = buffer.readString((byte) -50);
 
         }
-        DefinitionLoader2.nextId = buffer.readUnsignedShort(641513519) * -1065124751;
+        DefinitionLoader2.instanceCount = buffer.readUnsignedShort(641513519) * -1065124751;
 
         // This is set only after every read has succeeded, so an exception part way leaves the
         // previous flag value.
@@ -98,7 +98,7 @@ public class CameraState {
     /**
      * Reads the same layout as loadA.
      */
-    static void loadB(ByteBuffer buffer) {
+    static void loadB(PacketBuffer buffer) {
         int handlerCount = buffer.readInt(305012999);
         handlers = new ScriptHandlers2[handlerCount];
 
@@ -127,7 +127,7 @@ public class CameraState {
             entry.description = buffer.readString((byte) 26);
 
         }
-        DefinitionLoader2.nextId = buffer.readUnsignedShort(1690243755) * -1065124751;
+        DefinitionLoader2.instanceCount = buffer.readUnsignedShort(1690243755) * -1065124751;
 
         loaded = true;
     }
@@ -162,7 +162,7 @@ public class CameraState {
     /**
      * Reads the same layout as loadA.
      */
-    static void loadC(ByteBuffer buffer) {
+    static void loadC(PacketBuffer buffer) {
         int handlerCount = buffer.readInt(-2065359283);
         handlers = new ScriptHandlers2[handlerCount];
 
@@ -191,7 +191,7 @@ public class CameraState {
             entry.description = buffer.readString((byte) 35);
 
         }
-        DefinitionLoader2.nextId = buffer.readUnsignedShort(2016465262) * -1065124751;
+        DefinitionLoader2.instanceCount = buffer.readUnsignedShort(2016465262) * -1065124751;
 
         loaded = true;
     }

@@ -53,9 +53,9 @@ public class CameraUtil {
 				RegionOrigin origin = client.mapRegion
 						.getOrigin((byte) -120);
 				// radians to 16384-unit angles
-				PitchState.pitch = (-1876505251
+				client.cameraPitchAngle = (-1876505251
 						* ((int) ((camera.getPitch(375328233)) * 2607.5945876176133) & 16383));
-				SharedCounter.sharedCount = (2014904691
+				client.cameraYawAngle = (2014904691
 						* ((int) ((camera.getYaw((byte) 71)) * -2607.5945876176133) & 16383));
 				RollState.rollAngle = 0;
 				// Target zoom is viewport height / (4 * tan(fov / 2)), blended from the start
@@ -64,7 +64,7 @@ public class CameraUtil {
 						+ ((int) (client.cameraPanLimit * 989759179
 								/ (4.0 * Math.tan(camera.getFieldOfView((short) 26433) / 2.0F)))
 								- 1446288757 * CameraStart.startZoom) * interpolationFactor) * 581925015;
-				SpawnTracker.lastSpawn = (int) (interpolationFactor
+				client.cameraPosX = (int) (interpolationFactor
 						* (-1737228039 * target.x - origin.tileX * -1830009344
 								- -957737193 * BinaryState.defaultStateId)
 						+ -957737193 * BinaryState.defaultStateId) * 1972900455;
@@ -75,7 +75,7 @@ public class CameraUtil {
 						* (-871806723 * target.z - origin.tileY * 198318592
 								- CacheState.cacheCounter * -1246719433)
 						+ CacheState.cacheCounter * -1246719433);
-				diff = -(1738804155 * SharedCounter.sharedCount)
+				diff = -(1738804155 * client.cameraYawAngle)
 						- InstanceTracker.instanceCount * -2133118831 & 16383;
 				// Wraps the yaw difference into -8192..8192 so the turn takes the short way round.
 				// For example, 16000 becomes -384.
@@ -96,16 +96,16 @@ public class CameraUtil {
 						& (int) client.cameraYawTarget
 								+ client.angleBase * 1066945673);
 				Vector3 position = Players.localPlayer.getTransform().position;
-				CameraMath.applyCameraShake(CameraFocus.focusX * 20800543,
+				CameraMath.applyCameraShake(client.cameraFocusX * 20800543,
 						(((Terrain.getCollisionFlags(
 								(int) position.x,
-								(int) position.z, (PlaneState.currentPlane
+								(int) position.z, (client.currentLevel
 										* -571219077), -1603374821))
 								- client.cameraOffsetX * 353081995)),
 						-1615391893 * RangeUtils.rangeMax, pitch, yaw,
 						4 * (600 + 3 * (pitch >> 3)), dx, -2072431057);
-				SpawnTracker.lastSpawn = (int) (-957737193 * BinaryState.defaultStateId
-						+ interpolationFactor * (1939794263 * SpawnTracker.lastSpawn
+				client.cameraPosX = (int) (-957737193 * BinaryState.defaultStateId
+						+ interpolationFactor * (1939794263 * client.cameraPosX
 								- -957737193 * BinaryState.defaultStateId)) * 1972900455;
 				SequenceState.sequence = (int) (interpolationFactor
 						* (2138259669 * SequenceState.sequence - -382512747 * FetchedResource.activeLoads)
@@ -113,27 +113,27 @@ public class CameraUtil {
 				ScriptHandler.counter = (int) (-1246719433 * CacheState.cacheCounter
 						+ interpolationFactor * (ScriptHandler.counter * -2054503343
 								- CacheState.cacheCounter * -1246719433)) * 1911358641;
-				PitchState.pitch = (int) ((PitchState.pitch * 1470492405
+				client.cameraPitchAngle = (int) ((client.cameraPitchAngle * 1470492405
 						- SceneEntity.startPitch * -1434057165) * interpolationFactor
 						+ -1434057165 * SceneEntity.startPitch) * -1876505251;
-				diff = 1738804155 * SharedCounter.sharedCount
+				diff = 1738804155 * client.cameraYawAngle
 						- InstanceTracker.instanceCount * -2133118831;
 				if (diff > 8192)
 					diff -= 16384;
 				else if (diff < -8192)
 					diff += 16384;
 			}
-			SharedCounter.sharedCount = (int) (diff * interpolationFactor
+			client.cameraYawAngle = (int) (diff * interpolationFactor
 					+ InstanceTracker.instanceCount * -2133118831) * 2014904691;
 			// Re-masks after blending so the stored yaw stays within 0..16383.
-			SharedCounter.sharedCount = (2014904691
-					* (1738804155 * SharedCounter.sharedCount & 16383));
+			client.cameraYawAngle = (2014904691
+					* (1738804155 * client.cameraYawAngle & 16383));
 			client.cameraPitchOffset = 581925015
 					* (int) (interpolationFactor
 							* (client.cameraTargetY * 1465616167 - 1446288757 * CameraStart.startZoom)
 							+ CameraStart.startZoom * 1446288757);
 		} else {
-			CameraModeState.paddingSize = WidgetLayout.getPaddingSize(854976689) * 1913993785;
+			client.cameraModeSetting = WidgetLayout.getPaddingSize(854976689) * 1913993785;
 			TransitionMarkers.startMarker = -1319426379;
 			TransitionFlags.endMarker = -1347098327;
 		}

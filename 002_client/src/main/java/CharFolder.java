@@ -25,9 +25,9 @@ public class CharFolder {
       if(client.sceneManager.getScene((byte) -1) != null) {
          // Camera smoothing runs only when a scene exists. States 2 and 4 share one step, and
          // state 5 uses another.
-         if(1415091209 * CameraState.pendingTicks == 2 || 1415091209 * CameraState.pendingTicks == 4) {
+         if(1415091209 * client.cameraModeSetting == 2 || 1415091209 * client.cameraModeSetting == 4) {
             TextRenderer2.smoothCameraStep(dt);
-         } else if(1415091209 * CameraState.pendingTicks == 5) {
+         } else if(1415091209 * client.cameraModeSetting == 5) {
             AmbientColorSource.updateCameraSmoothing(dt);
          }
       }

@@ -15,7 +15,7 @@ public class ClientConfigBlock {
 	 * Reads opcode/value pairs until a zero opcode; each pair is decoded by readField, so the
 	 * stream must end with a 0 byte or reading runs past the block.
 	 */
-	void readOptions(ConfigStream stream, int unused) {
+	void readOptions(PacketBuffer stream, int unused) {
 		for (;;) {
 			int opcode = stream.readUnsignedByte((byte) -50);
 			if (0 == opcode) {
@@ -29,7 +29,7 @@ public class ClientConfigBlock {
 	/**
 	 * Any opcode other than 1 to 6 consumes nothing, so the next byte is taken as the next opcode.
 	 */
-	void readField(ConfigStream stream, int opcode, int unused) {
+	void readField(PacketBuffer stream, int opcode, int unused) {
 		if (1 == opcode) {
 			this.primaryValue = stream.readInt(-1505052997) * -1308676999;
 		} else if (2 == opcode) {
@@ -63,7 +63,7 @@ public class ClientConfigBlock {
 	/**
 	 * Same terminator rule as readOptions: a 0 opcode ends the block.
 	 */
-	void readParams(ConfigStream stream) {
+	void readParams(PacketBuffer stream) {
 		for (;;) {
 			int opcode = stream.readUnsignedByte((byte) -114);
 			if (0 == opcode) {
@@ -74,7 +74,7 @@ public class ClientConfigBlock {
 		}
 	}
 
-	void readEntries(ConfigStream stream) {
+	void readEntries(PacketBuffer stream) {
 		for (;;) {
 			int opcode = stream.readUnsignedByte((byte) -55);
 			if (opcode == 0) {
@@ -86,7 +86,7 @@ public class ClientConfigBlock {
 
 	}
 
-	void readHeaders(ConfigStream stream) {
+	void readHeaders(PacketBuffer stream) {
 		for (;;) {
 			int opcode = stream.readUnsignedByte((byte) -49);
 			if (opcode == 0) {
@@ -98,7 +98,7 @@ public class ClientConfigBlock {
 
 	}
 
-	void readSettings(ConfigStream stream) {
+	void readSettings(PacketBuffer stream) {
 		for (;;) {
 			int opcode = stream.readUnsignedByte((byte) -19);
 			if (0 == opcode) {
@@ -110,7 +110,7 @@ public class ClientConfigBlock {
 
 	}
 
-	void readExtras(ConfigStream stream) {
+	void readExtras(PacketBuffer stream) {
 		for (;;) {
 			int opcode = stream.readUnsignedByte((byte) -128);
 			if (0 == opcode) {
@@ -126,7 +126,7 @@ public class ClientConfigBlock {
 	 * Decodes the same opcodes as readField and must stay in step with it, or blocks read by the
 	 * two paths will differ.
 	 */
-	void readOptionField(ConfigStream stream, int opcode) {
+	void readOptionField(PacketBuffer stream, int opcode) {
 		if (opcode == 1) {
 			this.primaryValue = stream.readInt(-1871078995) * -1308676999;
 		} else if (opcode == 2) {

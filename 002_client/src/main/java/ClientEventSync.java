@@ -194,7 +194,7 @@ public class ClientEventSync {
 			// values.
 			int mX = 0;
 			int mY = 0;
-			if (1415091209 * TickState.pendingTicks == 6) {
+			if (1415091209 * client.cameraModeSetting == 6) {
 				if (GameFlags.entityList.size(157384601) == ModeType3.TARGET_MODE) {
 					SceneEntity target = (SceneEntity) GameFlags.entityList.get(765278332);
 
@@ -371,7 +371,7 @@ public class ClientEventSync {
 
 			int mX = 0;
 			int mY = 0;
-			if (1415091209 * TickState.pendingTicks == 6) {
+			if (1415091209 * client.cameraModeSetting == 6) {
 				if (GameFlags.entityList.size(157384601) == ModeType3.TARGET_MODE) {
 					SceneEntity target = (SceneEntity) GameFlags.entityList.get(765278332);
 
@@ -467,7 +467,7 @@ public class ClientEventSync {
 
 			int mX = 0;
 			int mY = 0;
-			if (1415091209 * TickState.pendingTicks == 6) {
+			if (1415091209 * client.cameraModeSetting == 6) {
 				if (GameFlags.entityList.size(157384601) == ModeType3.TARGET_MODE) {
 					SceneEntity target = (SceneEntity) GameFlags.entityList.get(765278332);
 

@@ -15,7 +15,7 @@ class ClientStateController implements FalloffFunction {
 		float pitchValue = channel.getPitchValue(-1850222853);
 		float fadeLevel = channel.getFadeLevel(-2071972085);
 		Vector3 target = owner.getTarget(1214705052);
-		Vector3 delta = Vector3.subtract(channelPos, target);
+		Vector3 delta = Vector3.difference(channelPos, target);
 		float falloff = 0.0F;
 		// At or beyond fadeLevel the result is 0, and args is never read.
 		if (delta.length() >= fadeLevel)
@@ -54,7 +54,7 @@ class ClientStateController implements FalloffFunction {
 		float pitchValue = channel.getPitchValue(-1850222853);
 		float fadeLevel = channel.getFadeLevel(-2071972085);
 		Vector3 target = owner.getTarget(891259980);
-		Vector3 delta = Vector3.subtract(channelPos, target);
+		Vector3 delta = Vector3.difference(channelPos, target);
 		float falloff = 0.0F;
 		if (delta.length() >= fadeLevel)
 			falloff = 0.0F;
@@ -127,7 +127,7 @@ class ClientStateController implements FalloffFunction {
 			ArchiveSetting.applyArchive(CacheFlag.textureArchive, 1994444102);
 			int size = ClientState.stateHolder.sizeSetting.getSize((byte) 4);
 			CacheFlag.locVariants = new LocVariants(client.gameProduct, TextUtil.language, CacheFlag.modelArchive);
-			LocVariant[] variants = CacheFlag.locVariants.getShuffledVariantsOffset(size, 157994846);
+			LocEntry[] variants = CacheFlag.locVariants.getShuffledVariantsOffset(size, 157994846);
 			// Falls back to size 0 variants when none match the current size setting.
 			if (variants.length == 0) {
 				variants = CacheFlag.locVariants.getShuffledVariantsOffset(0, 1247009016);
@@ -318,7 +318,7 @@ class ClientStateController implements FalloffFunction {
 			ScriptState.initGameState(LanguageConfigList.languageArchive, 1619970528);
 			CallbackSource.startLoading(OutgoingPacketQueue.mainArchive, ActorListHolder.configCache, ConditionPair.textureProvider, -191636538);
 			TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.configArchive.getFileByName("huffman", "", (byte) -7)), -69530457);
-			CacheFileHolder.fileHolder = CalendarHolder.createCalendarHolder(-1104007131);
+			CacheFileHolder.mapState = FrameTimer.create(-1104007131);
 			NewsFetcher.stepNode = new StepNode(true);
 		}
 		if (DisplayMode3.WAIT_SPRITES == ClientStateSource.currentState) {

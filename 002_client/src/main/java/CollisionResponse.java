@@ -13,9 +13,9 @@ public class CollisionResponse {
             return;
         }
         Vector3 origin = Vector3.obtainFromComponents(0.0F, 0.0F, 0.0F);
-        Vector3 direction = Vector3.copyOf(Vector3.subtract(target, position));
+        Vector3 direction = Vector3.obtainCopy(Vector3.difference(target, position));
         direction.rotateByQuaternion(orientation);
-        Vector3 offset = Vector3.subtract(direction, origin);
+        Vector3 offset = Vector3.difference(direction, origin);
         float f = offset.length();
         if (Float.POSITIVE_INFINITY != inverseMass.x && !Float.isNaN(position.x) && !(f > maxSpeed) && !(f < minSpeed)) {
             orientation.conjugate();
@@ -27,7 +27,7 @@ public class CollisionResponse {
             axisZ.rotateByQuaternion(orientation);
 
             // velocity expressed along the rotated axes
-            Vector3 localVelocity = Vector3.copyOf(Vector3.create(Vector3.dot(axisX, velocity), Vector3.dot(axisY, velocity), Vector3.dot(axisZ, velocity)));
+            Vector3 localVelocity = Vector3.obtainCopy(Vector3.obtainFromComponents(Vector3.dotOfAlt(axisX, velocity), Vector3.dotOfAlt(axisY, velocity), Vector3.dotOfAlt(axisZ, velocity)));
             // On each axis, velocity gains offset × inverseMass × deltaTime, and restitution then
             // scales it. Example: offset 2, inverseMass 3, deltaTime 0.5 add 3 on that axis.
             localVelocity.addScaled(Vector3.obtainFromComponents(offset.x * inverseMass.x, offset.y * inverseMass.y, offset.z * inverseMass.z), deltaTime);

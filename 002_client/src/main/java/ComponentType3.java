@@ -148,7 +148,7 @@ public class ComponentType3 implements IndexedValue {
 		// Pops one value and uses it for all three axes of the tracking point.
 		script.intStackPointer -= -1814194914;
 		int value = script.intArray[699208815 * script.intStackPointer];
-		Vector3 point = (Vector3.obtain(value, value, value));
+		Vector3 point = (Vector3.obtainFromComponents(value, value, value));
 		GameFlags.camera.setTrackingPoint(point, -1343894343);
 		point.recycle();
 	}
@@ -167,8 +167,8 @@ public class ComponentType3 implements IndexedValue {
 	 * Writes a zero long, the login string and two longs, then RSA-encrypts the packet. Field
 	 * order must match what the receiver reads.
 	 */
-	static Packet buildLoginPacket(byte i) {
-		Packet packet = PacketAllocator.allocate(-1064033731);
+	static PacketBuffer buildLoginPacket(byte i) {
+		PacketBuffer packet = PacketAllocator.allocate(-1064033731);
 		packet.writeLong(0L);
 		packet.writeString(ClientState3.loginString, (byte) 16);
 		packet

@@ -136,7 +136,7 @@ public class ConfigFile {
 			record.description = buffer.readStringBytes((byte) -100);
 		}
 
-		DefinitionLoader2.nextId = buffer.readInt(200670053) * -1065124751;
+		DefinitionLoader2.instanceCount = buffer.readInt(200670053) * -1065124751;
 		// Set last, so it is true only after the whole table has been read.
 		ClientState.lookupLoaded = true;
 	}
@@ -171,7 +171,7 @@ public class ConfigFile {
 			return;
 		} else {
 			try {
-				String domain = (	AppletHolder2.applet.getParameter(AppletParameter.cookieHost
+				String domain = (	CameraState.applet.getParameter(AppletParameter.cookieHost
 													.key));
 				// days elapsed since a fixed reference day
 				int days = (int) ( (Clock.currentTimeAdjusted() / 86400000L)
@@ -179,7 +179,7 @@ public class ConfigFile {
 				// The cookie carries the day count, and its domain comes from the cookieHost
 				// applet parameter.
 				String cookie = ("usrdob=" + days + "; version=1; path=/; domain=" + domain);
-				AppletBridge.evaluateScript(AppletHolder2.applet, ("document.cookie=\"" + cookie + "\""), -153024967);
+				AppletBridge.evaluateScript(CameraState.applet, ("document.cookie=\"" + cookie + "\""), -153024967);
 			} catch (Throwable ignored) {
 			}
 		}

@@ -12,9 +12,9 @@ public final class ConfigReloader {
 	Map map;
 	CharFolder charFolder;
 	int capacity;
-	EntryQueue evictionQueue;
+	IndexedPriorityQueue evictionQueue;
 	long expiryDuration;
-	EntryQueue expiryQueue;
+	IndexedPriorityQueue expiryQueue;
 	Comparator comparator;
 
 	/**
@@ -233,7 +233,7 @@ public final class ConfigReloader {
 
 		if (-1759650113 * capacity == -1) {
 			map = new HashMap(64);
-			expiryQueue = new EntryQueue(64, comparator);
+			expiryQueue = new IndexedPriorityQueue(64, comparator);
 			evictionQueue = null;
 		} else {
 			if (null == charFolder) {
@@ -241,8 +241,8 @@ public final class ConfigReloader {
 			}
 
 			map = new HashMap(-1759650113 * capacity);
-			expiryQueue = new EntryQueue(-1759650113 * capacity, comparator);
-			evictionQueue = new EntryQueue(capacity * -1759650113);
+			expiryQueue = new IndexedPriorityQueue(-1759650113 * capacity, comparator);
+			evictionQueue = new IndexedPriorityQueue(capacity * -1759650113);
 		}
 
 	}
@@ -282,11 +282,11 @@ public final class ConfigReloader {
 					// still queued.
 					switch (-913262557 * charFolder.value) {
 					case 0:
-						created.expiry += -1951117628105501895L;
+						created.timestamp += -1951117628105501895L;
 						break;
 
 					case 1:
-						created.expiry = 3051152629696118289L * created.lastAccess;
+						created.timestamp = 3051152629696118289L * created.sortKey;
 					}
 
 					evictionQueue.add(created);
@@ -328,11 +328,11 @@ public final class ConfigReloader {
 				if (hasCapacityLimit(-835002179)) {
 					switch (-913262557 * charFolder.value) {
 					case 0:
-						created.expiry += -1951117628105501895L;
+						created.timestamp += -1951117628105501895L;
 						break;
 
 					case 1:
-						created.expiry = 3051152629696118289L * created.lastAccess;
+						created.timestamp = 3051152629696118289L * created.sortKey;
 					}
 
 					evictionQueue.add(created);
@@ -383,11 +383,11 @@ public final class ConfigReloader {
 		if (hasCapacityLimit(2016664017)) {
 			switch (-913262557 * charFolder.value) {
 			case 0:
-				entry.expiry += -1951117628105501895L;
+				entry.timestamp += -1951117628105501895L;
 				break;
 
 			case 1:
-				entry.expiry = 3051152629696118289L * entry.lastAccess;
+				entry.timestamp = 3051152629696118289L * entry.sortKey;
 			}
 
 			evictionQueue.add(entry);
@@ -413,11 +413,11 @@ public final class ConfigReloader {
 		if (hasCapacityLimit(1828829786)) {
 			switch (-913262557 * charFolder.value) {
 			case 0:
-				entry.expiry += -1951117628105501895L;
+				entry.timestamp += -1951117628105501895L;
 				break;
 
 			case 1:
-				entry.expiry = 3051152629696118289L * entry.lastAccess;
+				entry.timestamp = 3051152629696118289L * entry.sortKey;
 			}
 
 			evictionQueue.add(entry);
@@ -445,11 +445,11 @@ public final class ConfigReloader {
 		if (hasCapacityLimit(-835002179)) {
 			switch (-913262557 * charFolder.value) {
 			case 0:
-				entry.expiry += -1951117628105501895L;
+				entry.timestamp += -1951117628105501895L;
 				break;
 
 			case 1:
-				entry.expiry = 3051152629696118289L * entry.lastAccess;
+				entry.timestamp = 3051152629696118289L * entry.sortKey;
 			}
 
 			evictionQueue.add(entry);
@@ -488,11 +488,11 @@ public final class ConfigReloader {
 				if (hasCapacityLimit(-835002179)) {
 					switch (-913262557 * charFolder.value) {
 					case 0:
-						created.expiry += -1951117628105501895L;
+						created.timestamp += -1951117628105501895L;
 						break;
 
 					case 1:
-						created.expiry = 3051152629696118289L * created.lastAccess;
+						created.timestamp = 3051152629696118289L * created.sortKey;
 					}
 
 					evictionQueue.add(created);

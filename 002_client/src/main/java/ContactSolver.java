@@ -21,9 +21,9 @@ public class ContactSolver {
       }
 
       Vector3 origin = Vector3.obtainFromComponents(0.0F, 0.0F, 0.0F);
-      Vector3 offset = Vector3.copyOf(Vector3.subtract(target, position));
+      Vector3 offset = Vector3.obtainCopy(Vector3.difference(target, position));
       offset.rotateByQuaternion(rotation);
-      Vector3 localOffset = Vector3.subtract(offset, origin);
+      Vector3 localOffset = Vector3.difference(offset, origin);
       float distance = localOffset.length();
       // With a positive referenceDistance, acceleration grows with distance: distance 20,
       // referenceDistance 5 and scale 0.5 give a factor of 2, so (3,3,3) becomes (6,6,6). The copy
@@ -52,11 +52,11 @@ public class ContactSolver {
       axisZ.rotateByQuaternion(rotation);
       // Projecting world velocity onto the rotated axes gives its components in that same local
       // frame, so they line up with localOffset axis by axis.
-      Vector3 localVelocity = Vector3.create(Vector3.dot(axisX, velocity), Vector3.dot(axisY, velocity), Vector3.dot(axisZ, velocity));
+      Vector3 localVelocity = Vector3.obtainFromComponents(Vector3.dotOfAlt(axisX, velocity), Vector3.dotOfAlt(axisY, velocity), Vector3.dotOfAlt(axisZ, velocity));
       Vector3 absVelocity = Vector3.obtainCopy(localVelocity);
       absVelocity.absolute();
       // stopping distance per axis: v^2 / (2a)
-      Vector3 stoppingDistance = Vector3.divideComponents(Vector3.multiplyComponents(absVelocity, absVelocity), Vector3.scaled(acceleration, 2.0F));
+      Vector3 stoppingDistance = Vector3.divideComponents(Vector3.multiplied(absVelocity, absVelocity), Vector3.scaled(acceleration, 2.0F));
       // With speed 4 and acceleration 2 on an axis, the stopping distance is 16 / 4 = 4. An offset
       // of 3 on that axis therefore brakes.
       Vector3 absOffset = Vector3.obtainCopy(localOffset);
@@ -169,9 +169,9 @@ public class ContactSolver {
       }
 
       Vector3 origin = Vector3.obtainFromComponents(0.0F, 0.0F, 0.0F);
-      Vector3 offset = Vector3.copyOf(Vector3.subtract(target, position));
+      Vector3 offset = Vector3.obtainCopy(Vector3.difference(target, position));
       offset.rotateByQuaternion(rotation);
-      Vector3 localOffset = Vector3.subtract(offset, origin);
+      Vector3 localOffset = Vector3.difference(offset, origin);
       float distance = localOffset.length();
       if(referenceDistance > 0.0F) {
          acceleration = Vector3.obtainCopy(acceleration);
@@ -191,11 +191,11 @@ public class ContactSolver {
       axisX.rotateByQuaternion(rotation);
       axisY.rotateByQuaternion(rotation);
       axisZ.rotateByQuaternion(rotation);
-      Vector3 localVelocity = Vector3.create(Vector3.dot(axisX, velocity), Vector3.dot(axisY, velocity), Vector3.dot(axisZ, velocity));
+      Vector3 localVelocity = Vector3.obtainFromComponents(Vector3.dotOfAlt(axisX, velocity), Vector3.dotOfAlt(axisY, velocity), Vector3.dotOfAlt(axisZ, velocity));
       Vector3 absVelocity = Vector3.obtainCopy(localVelocity);
       absVelocity.absolute();
       // stopping distance per axis: v^2 / (2a)
-      Vector3 stoppingDistance = Vector3.divideComponents(Vector3.multiplyComponents(absVelocity, absVelocity), Vector3.scaled(acceleration, 2.0F));
+      Vector3 stoppingDistance = Vector3.divideComponents(Vector3.multiplied(absVelocity, absVelocity), Vector3.scaled(acceleration, 2.0F));
       Vector3 absOffset = Vector3.obtainCopy(localOffset);
       absOffset.absolute();
       Vector3 newVelocity = Vector3.obtainCopy(localVelocity);

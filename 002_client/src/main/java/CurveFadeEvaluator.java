@@ -9,7 +9,7 @@ class CurveFadeEvaluator implements FadeEvaluator {
         Vector3 position = channel.getEffectType(-288464222);
         float innerRadius = channel.getPitchValue(-1850222853);
         float outerRadius = channel.getFadeLevel(-2071972085);
-        Vector3 offset = Vector3.subtract(position, this.owner.getCenter(1748308293));
+        Vector3 offset = Vector3.difference(position, this.owner.getCenter(1748308293));
         float gain = 0.0F;
         float distance = offset.length();
         if (distance >= outerRadius) {
@@ -44,7 +44,7 @@ class CurveFadeEvaluator implements FadeEvaluator {
         Vector3 position = channel.getEffectType(-279239647);
         float innerRadius = channel.getPitchValue(-1850222853);
         float outerRadius = channel.getFadeLevel(-2071972085);
-        Vector3 offset = Vector3.subtract(position, this.owner.getCenter(-58065572));
+        Vector3 offset = Vector3.difference(position, this.owner.getCenter(-58065572));
         float gain = 0.0F;
         float distance = offset.length();
         if (distance >= outerRadius) {
@@ -73,24 +73,24 @@ class CurveFadeEvaluator implements FadeEvaluator {
     public static void applyDamping(float delta, Vector3 position, Vector3 target, Vector3 velocity, Vector3 acceleration, Vector3 maxSpeed, float referenceDistance, float accelerationScale, float maxDistance, float snapDistance, int flag) {
         // Nothing changes when position already equals target.
         if (!target.isSameAs(position)) {
-            Vector3 offset = Vector3.subtract(target, position);
+            Vector3 offset = Vector3.difference(target, position);
             float distance = offset.length();
             if (referenceDistance > 0.0F) {
                 // The acceleration is scaled on a copy so the caller's vector is untouched. With
                 // referenceDistance 10, distance 5 and accelerationScale 2, the factor is 1.
-                acceleration = Vector3.copy(acceleration);
+                acceleration = Vector3.obtainCopy(acceleration);
                 acceleration.scale(accelerationScale * (distance / referenceDistance));
             }
 
             // An infinite x acceleration, a NaN position or a distance past maxDistance skips the
             // simulation and jumps straight to the target.
             if (Float.POSITIVE_INFINITY != acceleration.x && !Float.isNaN(position.x) && !(distance > maxDistance)) {
-                Vector3 reversed = Vector3.copy(velocity);
+                Vector3 reversed = Vector3.obtainCopy(velocity);
                 reversed.negate();
-                Vector3 threshold = Vector3.add(reversed, Vector3.cross(reversed, acceleration));
+                Vector3 threshold = Vector3.sumOf(reversed, Vector3.crossOfAlt(reversed, acceleration));
                 threshold.scale(0.5F);
-                Vector3 newVelocity = Vector3.copy(velocity);
-                Vector3 reversedOffset = Vector3.copy(offset);
+                Vector3 newVelocity = Vector3.obtainCopy(velocity);
+                Vector3 reversedOffset = Vector3.obtainCopy(offset);
                 reversedOffset.negate();
                 if (threshold.x > reversedOffset.x) {
                     if (offset.x < 0.0F) {
@@ -179,7 +179,7 @@ class CurveFadeEvaluator implements FadeEvaluator {
                     position.set(target);
                     velocity.setZero();
                 } else {
-                    position.assign(Vector3.multiply(velocity, delta));
+                    position.assign(Vector3.scaled(velocity, delta));
                 }
 
                 // Temporaries taken with copy are handed back here.

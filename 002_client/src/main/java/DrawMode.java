@@ -1,6 +1,8 @@
 /**
- * Six fixed instances whose modeCode matches their name, from 0 to 5. modeThree is created in its
- * field initializer and the others in the static block.
+ * The six primitive types, codes 0 to 5: LINE_STRIP, POINTS, TRIANGLE_STRIP, LINES, TRIANGLE_FAN
+ * and TRIANGLES (the toolkits map the codes to their own primitive ids, see
+ * D3DToolkit.toPrimitiveType). LINES is created in its field initializer and the others in the
+ * static block.
  */
 public class DrawMode {
 	/**
@@ -11,39 +13,39 @@ public class DrawMode {
 	/**
 	 * Cached instance of the {@link DrawMode} class.
 	 */
-	public static DrawMode modeFive;
+	public static DrawMode TRIANGLES;
 
 	/**
 	 * Cached instance of the {@link DrawMode} class.
 	 */
-	static DrawMode modeOne;
+	static DrawMode POINTS;
 
 	/**
 	 * Cached instance of the {@link DrawMode} class.
 	 */
-	public static DrawMode modeZero;
+	public static DrawMode LINE_STRIP;
 
 	/**
 	 * Cached instance of the {@link DrawMode} class.
 	 */
-	public static DrawMode modeFour;
+	public static DrawMode TRIANGLE_FAN;
 
 	/**
 	 * Cached instance of the {@link DrawMode} class.
 	 */
-	public static DrawMode modeTwo;
+	public static DrawMode TRIANGLE_STRIP;
 
 	/**
 	 * Cached instance of the {@link DrawMode} class.
 	 */
-	public static DrawMode modeThree = new DrawMode(3);
+	public static DrawMode LINES = new DrawMode(3);
 
 	static {
-		modeZero = new DrawMode(0);
-		modeOne = new DrawMode(1);
-		modeFive = new DrawMode(5);
-		modeFour = new DrawMode(4);
-		modeTwo = new DrawMode(2);
+		LINE_STRIP = new DrawMode(0);
+		POINTS = new DrawMode(1);
+		TRIANGLES = new DrawMode(5);
+		TRIANGLE_FAN = new DrawMode(4);
+		TRIANGLE_STRIP = new DrawMode(2);
 	}
 
 	DrawMode(int modeCode) {

@@ -1,6 +1,6 @@
 /**
  * Tick clock of the shell's run loop. pollTicks waits until the next tick is due and returns how
- * many ticks of the given length have passed since the previous poll; getTime reads the clock in
+ * many ticks of the given length have passed since the previous poll; now reads the clock in
  * milliseconds. Built on System.nanoTime, so it never runs backwards when the system clock is set.
  */
 public class FrameTimer {
@@ -26,7 +26,7 @@ public class FrameTimer {
 		this.nextTick = System.nanoTime();
 	}
 
-	public long getTime(int unused) {
+	public long now(int unused) {
 		return System.nanoTime() / 1000000L;
 	}
 

@@ -49,7 +49,7 @@ public abstract class MenuCache {
 	/**
 	 * Subtitle stream we're rendering
 	 */
-	KateStream subtitleTrack;
+	OggSubtitleTrack subtitleTrack;
 
 	/**
 	 * Set once native resources are released; reading afterwards throws.
@@ -69,7 +69,7 @@ public abstract class MenuCache {
 	/**
 	 * Audio track we're playing
 	 */
-	VorbisStream audioTrack;
+	VorbisStreamDecoder audioTrack;
 
 	/**
 	 * Maximum number of Vorbis audio frames we should buffer before calling to
@@ -96,7 +96,7 @@ public abstract class MenuCache {
 		if (null != audioTrack) {
 			// With audio present, video follows the audio clock. A frame is due until the headers
 			// are decoded, or once playback time is past the current frame time.
-			return ((!videoTrack.isHeaderDecoded((byte) 37)) || (this.getPlaybackTime(699208815) > videoTrack.getFrameTime(-683103555)));
+			return ((!videoTrack.isHeaderReady((byte) 37)) || (this.getPlaybackTime(699208815) > videoTrack.getFrameTime(-683103555)));
 		} else {
 			// Without audio, the wall clock decides: a frame is due 1000 / frameRate after the
 			// last timestamp, for example 40 after it at 25 frames per second. A zero rate would
@@ -113,8 +113,8 @@ public abstract class MenuCache {
 	 * is decoded, and at end of source the remaining packets are flushed.
 	 */
 	void fetchVideoPacket(int i) throws IOException {
-		while (videoTrack.oggStream.packetOut(packet) != 1) {
-			LogicalStream s = this.readNextStreamPage(-67799539);
+		while (videoTrack.streamState.packetOut(packet) != 1) {
+			OggStreamNode s = this.readNextStreamPage(-67799539);
 			if (null == s)
 			{
 				if (endOfSource) {
@@ -143,7 +143,7 @@ public abstract class MenuCache {
 	 * @throws IOException If the cache cannot be read
 	 * @throws RuntimeException If the read data cannot be passed to the synchronisation state
 	 */
-	LogicalStream readNextStreamPage(int i) throws IOException {
+	OggStreamNode readNextStreamPage(int i) throws IOException {
 		if (closed)
 		{
 			throw new IllegalStateException();
@@ -176,7 +176,7 @@ public abstract class MenuCache {
 		}
 
 		int snum = page.getSerialNumber();
-		LogicalStream s;
+		OggStreamNode s;
 		if (page.isBOS()) {
 			OggStreamState stream = new OggStreamState(snum);
 			if (!stream.pageIn(page))
@@ -199,7 +199,7 @@ public abstract class MenuCache {
 				videoTrack = new TheoraStream(stream);
 				s = videoTrack;
 			} else if ((audioTrack == null) && packet.isVorbis()) { // we got Vorbis stream
-				audioTrack = new VorbisStream(stream);
+				audioTrack = new VorbisStreamDecoder(stream);
 				s = audioTrack;
 			} else { // we got something else
 
@@ -219,9 +219,9 @@ public abstract class MenuCache {
 				}
 
 				if (idstr.toString().equals("kate")) { // we got Kate stream
-					s = new KateStream(stream);
+					s = new OggSubtitleTrack(stream);
 				} else { 
-					s = new RawStream(stream);
+					s = new IgnoredOggStream(stream);
 				}
 			}
 			// Registered under its serial number so its later pages find it at the lookup below.
@@ -229,8 +229,8 @@ public abstract class MenuCache {
 		} else { 
 			// A page that does not begin a stream goes to the stream already registered under its
 			// serial number.
-			s = (LogicalStream) streams.takeByKey(snum);
-			if (!s.oggStream.pageIn(page))
+			s = (OggStreamNode) streams.takeByKey(snum);
+			if (!s.streamState.pageIn(page))
 			{
 				throw new IllegalStateException();
 			}
@@ -246,7 +246,7 @@ public abstract class MenuCache {
 	 * @throws IOException If the cache cannot be read
 	 * @throws RuntimeException If the read data cannot be passed to the synchronisation state
 	 */
-	LogicalStream readStreamPage() throws IOException {
+	OggStreamNode readStreamPage() throws IOException {
 		// Same steps as readNextStreamPage.
 		if (closed)
 		{
@@ -275,7 +275,7 @@ public abstract class MenuCache {
 		}
 
 		int snum = page.getSerialNumber();
-		LogicalStream s;
+		OggStreamNode s;
 		if (page.isBOS()) {
 			OggStreamState stream = new OggStreamState(snum);
 			if (!stream.pageIn(page))
@@ -294,7 +294,7 @@ public abstract class MenuCache {
 				videoTrack = new TheoraStream(stream);
 				s = videoTrack;
 			} else if ((audioTrack == null) && packet.isVorbis()) { // we got Vorbis stream
-				audioTrack = new VorbisStream(stream);
+				audioTrack = new VorbisStreamDecoder(stream);
 				s = audioTrack;
 			} else { // we got something else
 
@@ -311,15 +311,15 @@ public abstract class MenuCache {
 				}
 
 				if (idstr.toString().equals("kate")) { // we got Kate stream
-					s = new KateStream(stream);
+					s = new OggSubtitleTrack(stream);
 				} else { 
-					s = new RawStream(stream);
+					s = new IgnoredOggStream(stream);
 				}
 			}
 			streams.putNode(s, snum);
 		} else { 
-			s = (LogicalStream) streams.takeByKey(snum);
-			if (!s.oggStream.pageIn(page))
+			s = (OggStreamNode) streams.takeByKey(snum);
+			if (!s.streamState.pageIn(page))
 			{
 				throw new IllegalStateException();
 			}
@@ -332,18 +332,18 @@ public abstract class MenuCache {
 	 * Decode the subtitles that should have been rendered by the current playback point.
 	 */
 	void drainSubtitles(byte b) {
-		LogicalStream node = (LogicalStream) streams.firstNode(-1555780449);
+		OggStreamNode node = (OggStreamNode) streams.firstNode(-1555780449);
 		while (null != node) { 
-			if (node instanceof KateStream) {
-				KateStream subtitleStream = (KateStream) node;
+			if (node instanceof OggSubtitleTrack) {
+				OggSubtitleTrack subtitleStream = (OggSubtitleTrack) node;
 				// Packets are decoded while the stream has seen few packets or playback time has
 				// passed the current subtitle's end time, and only while a packet is queued.
 				while ((subtitleStream.packetCount * 1735377151 <= 8 || this.getPlaybackTime(699208815) > subtitleStream.getEndTime((byte) 17))
-						&& subtitleStream.oggStream.packetOut(packet) == 1) {
+						&& subtitleStream.streamState.packetOut(packet) == 1) {
 					subtitleStream.decodePacket(packet, 1073130098);
 				}
 			}
-			node = (LogicalStream) streams.nextNode(847661249);
+			node = (OggStreamNode) streams.nextNode(847661249);
 		}
 
 		// Reselects afterwards so the choice reflects the languages of the streams as decoded so
@@ -358,8 +358,8 @@ public abstract class MenuCache {
 	 * @throws IOException If the video track cannot be read
 	 */
 	void readVideoPacket() throws IOException {
-		while (videoTrack.oggStream.packetOut(packet) != 1) {
-			LogicalStream s = this.readNextStreamPage(-67799539);
+		while (videoTrack.streamState.packetOut(packet) != 1) {
+			OggStreamNode s = this.readNextStreamPage(-67799539);
 
 			if (null == s)
 			{
@@ -388,7 +388,7 @@ public abstract class MenuCache {
 		// come from that library. A load failure is rethrown unchecked.
 		try {
 			NativeLoader.getInstance(999709375).loadLibrary("pridalix", 1949568322);
-		} catch (LibraryLoadException e) {
+		} catch (AssetException e) {
 			throw new RuntimeException("", e);
 		}
 
@@ -412,7 +412,7 @@ public abstract class MenuCache {
 		return videoTrack;
 	}
 
-	public VorbisStream getAudioTrack(int i) {
+	public VorbisStreamDecoder getAudioTrack(int i) {
 		return audioTrack;
 	}
 
@@ -427,14 +427,14 @@ public abstract class MenuCache {
 		{
 			return;
 		}
-		for (LogicalStream node = (LogicalStream) streams.firstNode(-1276076060); null != node; node = (LogicalStream) streams
+		for (OggStreamNode node = (OggStreamNode) streams.firstNode(-1276076060); null != node; node = (OggStreamNode) streams
 				.nextNode(-2122128445)) { 
 			node.prepare(-959199715);
-			node.oggStream.method7191();
+			node.streamState.release();
 		}
-		packet.method7191();
-		page.method7191();
-		syncState.method7191();
+		packet.release();
+		page.release();
+		syncState.release();
 		closed = true;
 	}
 
@@ -462,16 +462,16 @@ public abstract class MenuCache {
 			subtitleTrack = null;
 			return;
 		}
-		if ((null != subtitleTrack) && (!subtitleName.equals(subtitleTrack.getLanguage((byte) 25))))
+		if ((null != subtitleTrack) && (!subtitleName.equals(subtitleTrack.getName((byte) 25))))
 		{
 			subtitleTrack = null;
 		}
 		if (null == subtitleTrack) { 
-			LogicalStream node = (LogicalStream) streams.firstNode(-789573725);
+			OggStreamNode node = (OggStreamNode) streams.firstNode(-789573725);
 			while (null != node) {
-				if (node instanceof KateStream) {
-					KateStream substream;
-					if (subtitleName.equals((substream = (KateStream) node).getLanguage((byte) 115))) { // The stream
+				if (node instanceof OggSubtitleTrack) {
+					OggSubtitleTrack substream;
+					if (subtitleName.equals((substream = (OggSubtitleTrack) node).getLanguage((byte) 115))) { // The stream
 						// name matches
 						// the
 						// requested
@@ -482,7 +482,7 @@ public abstract class MenuCache {
 						break;
 					}
 				}
-				node = (LogicalStream) streams.nextNode(1595752366);
+				node = (OggStreamNode) streams.nextNode(1595752366);
 			}
 		}
 	}
@@ -499,7 +499,7 @@ public abstract class MenuCache {
 		// Each pass handles one page. fetchVideoPacket and drainPacketsFinal may close the cache
 		// during a pass, which ends the loop.
 		while (!closed) {
-			LogicalStream s;
+			OggStreamNode s;
 			// pageInProgress stays set whenever a branch below returns early, so the next call
 			// resumes the same page by looking its stream up from the page's serial number instead
 			// of reading a new page over it.
@@ -520,7 +520,7 @@ public abstract class MenuCache {
 			} else { 
 				// The page object still holds the last page read, so its serial number finds the
 				// stream that was being handled.
-				s = (LogicalStream) this.streams.takeByKey(page.getSerialNumber());
+				s = (OggStreamNode) this.streams.takeByKey(page.getSerialNumber());
 			}
 
 			// Audio is decoded one packet at a time. After each one, subtitles are caught up and
@@ -533,7 +533,7 @@ public abstract class MenuCache {
 				{
 					return;
 				}
-				while (audioTrack.oggStream.packetOut(packet) == 1) {
+				while (audioTrack.streamState.packetOut(packet) == 1) {
 					audioTrack.decodePacket(packet, 1073130098);
 					drainSubtitles((byte) -77);
 					if (null != videoTrack) { 
@@ -564,11 +564,11 @@ public abstract class MenuCache {
 						return;
 					}
 				}
-			} else if (s instanceof KateStream) { 
+			} else if (s instanceof OggSubtitleTrack) { 
 				drainSubtitles((byte) -2);
 			} else if (s != videoTrack) {
-				while (s.oggStream.packetOut(packet) == 1) { 
-					if (((s.packetCount * 1735377151) == 1) && (s instanceof KateStream))
+				while (s.streamState.packetOut(packet) == 1) { 
+					if (((s.packetCount * 1735377151) == 1) && (s instanceof OggSubtitleTrack))
 					{
 						selectSubtitle(subtitleName, (byte) -1);
 					}
@@ -598,15 +598,15 @@ public abstract class MenuCache {
 		}
 	}
 
-	public KateStream getActiveSubtitleTrack() {
+	public OggSubtitleTrack getActiveSubtitleTrack() {
 		return subtitleTrack;
 	}
 
-	public KateStream getSubtitleTrackAt(int i) {
+	public OggSubtitleTrack getSubtitleTrackAt(int i) {
 		return subtitleTrack;
 	}
 
-	public KateStream getSubtitleTrack() {
+	public OggSubtitleTrack getSubtitleTrack() {
 		return subtitleTrack;
 	}
 
@@ -619,7 +619,7 @@ public abstract class MenuCache {
 			return;
 		}
 		while (!closed) {
-			LogicalStream s;
+			OggStreamNode s;
 			if (!this.pageInProgress) {        
 				s = this.readNextStreamPage(-67799539);
 				if (null == s) { 
@@ -635,14 +635,14 @@ public abstract class MenuCache {
 				}
 				pageInProgress = true;
 			} else { 
-				s = (LogicalStream) this.streams.takeByKey(page.getSerialNumber());
+				s = (OggStreamNode) this.streams.takeByKey(page.getSerialNumber());
 			}
 			if (audioTrack == s) { // got a vorbis stream
 				if (audioTrack.getBufferLevel(658516897) >= MAX_AUDIO_BUFFERED)
 				{
 					return;
 				}
-				while (audioTrack.oggStream.packetOut(packet) == 1) {
+				while (audioTrack.streamState.packetOut(packet) == 1) {
 					audioTrack.decodePacket(packet, 1073130098);
 					drainSubtitles((byte) 51);
 					if (null != videoTrack) {
@@ -668,11 +668,11 @@ public abstract class MenuCache {
 						return;
 					}
 				}
-			} else if (s instanceof KateStream) { 
+			} else if (s instanceof OggSubtitleTrack) { 
 				drainSubtitles((byte) 69);
 			} else if (s != videoTrack) { 
-				while (s.oggStream.packetOut(packet) == 1) { 
-					if (((s.packetCount * 1735377151) == 1) && (s instanceof KateStream))
+				while (s.streamState.packetOut(packet) == 1) { 
+					if (((s.packetCount * 1735377151) == 1) && (s instanceof OggSubtitleTrack))
 					{
 						selectSubtitle(subtitleName, (byte) -1);
 					}
@@ -705,7 +705,7 @@ public abstract class MenuCache {
 			return;
 		}
 		while (!closed) {
-			LogicalStream s;
+			OggStreamNode s;
 			if (!this.pageInProgress) {        
 				s = this.readNextStreamPage(-67799539);
 				if (null == s) { 
@@ -721,14 +721,14 @@ public abstract class MenuCache {
 				}
 				pageInProgress = true;
 			} else { 
-				s = (LogicalStream) this.streams.takeByKey(page.getSerialNumber());
+				s = (OggStreamNode) this.streams.takeByKey(page.getSerialNumber());
 			}
 			if (audioTrack == s) { // got a vorbis stream
 				if (audioTrack.getBufferLevel(92139351) >= MAX_AUDIO_BUFFERED)
 				{
 					return;
 				}
-				while (audioTrack.oggStream.packetOut(packet) == 1) {
+				while (audioTrack.streamState.packetOut(packet) == 1) {
 					audioTrack.decodePacket(packet, 1073130098);
 					drainSubtitles((byte) 20);
 					if (null != videoTrack) {
@@ -754,11 +754,11 @@ public abstract class MenuCache {
 						return;
 					}
 				}
-			} else if (s instanceof KateStream) { 
+			} else if (s instanceof OggSubtitleTrack) { 
 				drainSubtitles((byte) -16);
 			} else if (s != videoTrack) { // any other stream
-				while (s.oggStream.packetOut(packet) == 1) { 
-					if (((s.packetCount * 1735377151) == 1) && (s instanceof KateStream))
+				while (s.streamState.packetOut(packet) == 1) { 
+					if (((s.packetCount * 1735377151) == 1) && (s instanceof OggSubtitleTrack))
 					{
 						selectSubtitle(subtitleName, (byte) -1);
 					}
@@ -790,15 +790,15 @@ public abstract class MenuCache {
 			return;
 		}
 
-		for (LogicalStream node = (LogicalStream) streams.firstNode(-1457144909); null != node; node = (LogicalStream) streams
+		for (OggStreamNode node = (OggStreamNode) streams.firstNode(-1457144909); null != node; node = (OggStreamNode) streams
 				.nextNode(-728556458)) {
 			node.prepare(-959199715);
-			node.oggStream.method7191();
+			node.streamState.release();
 		}
 
-		packet.method7191();
-		page.method7191();
-		syncState.method7191();
+		packet.release();
+		page.release();
+		syncState.release();
 		closed = true;
 	}
 
@@ -808,7 +808,7 @@ public abstract class MenuCache {
 	boolean shouldBufferNow() {
 		if (null != audioTrack)
 		{
-			return ((!videoTrack.isHeaderDecoded((byte) 45)) || (this.getPlaybackTime(699208815) > videoTrack.getFrameTime(-762877646)));
+			return ((!videoTrack.isHeaderReady((byte) 45)) || (this.getPlaybackTime(699208815) > videoTrack.getFrameTime(-762877646)));
 		} else {
 			double frameRate = videoTrack.getFrameRate((byte) -64);
 			return (0.0 == frameRate) || (Clock.currentTimeAdjusted() >= videoTrack.getTimestamp((byte) 8) + (1000.0 / frameRate));
@@ -821,7 +821,7 @@ public abstract class MenuCache {
 	boolean shouldBufferAgain() {
 		if (null != audioTrack)
 		{
-			return ((!videoTrack.isHeaderDecoded((byte) 98)) || (this.getPlaybackTime(699208815) > videoTrack.getFrameTime(-1461595102)));
+			return ((!videoTrack.isHeaderReady((byte) 98)) || (this.getPlaybackTime(699208815) > videoTrack.getFrameTime(-1461595102)));
 		} else {
 			double frameRate = videoTrack.getFrameRate((byte) -72);
 			return (0.0 == frameRate) || (Clock.currentTimeAdjusted() >= videoTrack.getTimestamp((byte) 77) + (1000.0 / frameRate));
@@ -872,7 +872,7 @@ public abstract class MenuCache {
 			return;
 		}
 		while (!closed) {
-			LogicalStream s;
+			OggStreamNode s;
 			if (!this.pageInProgress) {        
 				s = this.readNextStreamPage(-67799539);
 				if (null == s) { 
@@ -888,7 +888,7 @@ public abstract class MenuCache {
 				}
 				pageInProgress = true;
 			} else { 
-				s = (LogicalStream) this.streams.takeByKey(page.getSerialNumber());
+				s = (OggStreamNode) this.streams.takeByKey(page.getSerialNumber());
 			}
 
 
@@ -900,7 +900,7 @@ public abstract class MenuCache {
 					break;
 				}
 				
-				while (audioTrack.oggStream.packetOut(packet) == 1) {
+				while (audioTrack.streamState.packetOut(packet) == 1) {
 					audioTrack.decodePacket(packet, 1073130098);
 					drainSubtitles((byte) 51);
 					if (null != videoTrack) {
@@ -930,12 +930,12 @@ public abstract class MenuCache {
 					}
 				}
 			} 
-			else if (s instanceof KateStream) { 
+			else if (s instanceof OggSubtitleTrack) { 
 				drainSubtitles((byte) -86);
 			} 
 			else if (s != videoTrack) { // any other stream
-				while (s.oggStream.packetOut(packet) == 1) { 
-					if (((s.packetCount * 1735377151) == 1) && (s instanceof KateStream))
+				while (s.streamState.packetOut(packet) == 1) { 
+					if (((s.packetCount * 1735377151) == 1) && (s instanceof OggSubtitleTrack))
 					{
 						selectSubtitle(subtitleName, (byte) -1);
 					}
@@ -975,16 +975,16 @@ public abstract class MenuCache {
 			subtitleTrack = null;
 			return;
 		}
-		if ((null != subtitleTrack) && (!subtitleName.equals(subtitleTrack.getLanguage((byte) 26))))
+		if ((null != subtitleTrack) && (!subtitleName.equals(subtitleTrack.getName((byte) 26))))
 		{
 			subtitleTrack = null;
 		}
 		if (null == subtitleTrack) { 
-			LogicalStream node = (LogicalStream) streams.firstNode(-1471793877);
+			OggStreamNode node = (OggStreamNode) streams.firstNode(-1471793877);
 			while (null != node) {
-				if (node instanceof KateStream) {
-					KateStream substream;
-					if (subtitleName.equals((substream = (KateStream) node).getLanguage((byte) 20))) { // The stream
+				if (node instanceof OggSubtitleTrack) {
+					OggSubtitleTrack substream;
+					if (subtitleName.equals((substream = (OggSubtitleTrack) node).getLanguage((byte) 20))) { // The stream
 						// name matches
 						// the
 						// requested
@@ -995,7 +995,7 @@ public abstract class MenuCache {
 						break;
 					}
 				}
-				node = (LogicalStream) streams.nextNode(208215146);
+				node = (OggStreamNode) streams.nextNode(208215146);
 			}
 		}
 	}
@@ -1013,11 +1013,11 @@ public abstract class MenuCache {
 	 * Called once the source has ended; closes the cache when the video track runs out of packets.
 	 */
 	void drainPacketsFinal(int i) {
-		for (LogicalStream node = (LogicalStream) streams.firstNode(-1679756471); null != node; node = (LogicalStream) streams
+		for (OggStreamNode node = (OggStreamNode) streams.firstNode(-1679756471); null != node; node = (OggStreamNode) streams
 				.nextNode(778914077)) {
 			// Non-video streams are emptied in full, without regard to playback time.
 			if (videoTrack != node) {
-				while (node.oggStream.packetOut() == 1) 
+				while (node.streamState.packetOut() == 1) 
 				{
 					node.decodePacket(packet, 1073130098);
 				}
@@ -1036,7 +1036,7 @@ public abstract class MenuCache {
 			{
 				break;
 			}
-			if (videoTrack.oggStream.packetOut() != 1) {
+			if (videoTrack.streamState.packetOut() != 1) {
 				close(-1989649655);
 				return;
 			}
@@ -1077,10 +1077,10 @@ public abstract class MenuCache {
 	 * Closes the cache when the video track runs out of packets.
 	 */
 	void drainPackets() {
-		for (LogicalStream node = (LogicalStream) streams.firstNode(-20950901); null != node; node = (LogicalStream) streams
+		for (OggStreamNode node = (OggStreamNode) streams.firstNode(-20950901); null != node; node = (OggStreamNode) streams
 				.nextNode(682855459)) {
 			if (videoTrack != node) {
-				while (node.oggStream.packetOut() == 1) 
+				while (node.streamState.packetOut() == 1) 
 				{
 					node.decodePacket(packet, 1073130098);
 				}
@@ -1097,7 +1097,7 @@ public abstract class MenuCache {
 			{
 				break;
 			}
-			if (videoTrack.oggStream.packetOut() != 1) {
+			if (videoTrack.streamState.packetOut() != 1) {
 				close(-1898056737);
 				return;
 			}
@@ -1110,10 +1110,10 @@ public abstract class MenuCache {
 	 * Closes the cache when the video track runs out of packets.
 	 */
 	void drainPacketsNow() {
-		for (LogicalStream node = (LogicalStream) streams.firstNode(-786400108); null != node; node = (LogicalStream) streams
+		for (OggStreamNode node = (OggStreamNode) streams.firstNode(-786400108); null != node; node = (OggStreamNode) streams
 				.nextNode(-101163128)) {
 			if (videoTrack != node) {
-				while (node.oggStream.packetOut() == 1) 
+				while (node.streamState.packetOut() == 1) 
 				{
 					node.decodePacket(packet, 1073130098);
 				}
@@ -1130,7 +1130,7 @@ public abstract class MenuCache {
 			{
 				break;
 			}
-			if (videoTrack.oggStream.packetOut() != 1) {
+			if (videoTrack.streamState.packetOut() != 1) {
 				close(-1713586630);
 				return;
 			}
@@ -1143,10 +1143,10 @@ public abstract class MenuCache {
 	 * Closes the cache when the video track runs out of packets.
 	 */
 	void drainPacketsAlt() {
-		for (LogicalStream node = (LogicalStream) streams.firstNode(-1864192196); null != node; node = (LogicalStream) streams
+		for (OggStreamNode node = (OggStreamNode) streams.firstNode(-1864192196); null != node; node = (OggStreamNode) streams
 				.nextNode(-616328882)) {
 			if (videoTrack != node) {
-				while (node.oggStream.packetOut() == 1) 
+				while (node.streamState.packetOut() == 1) 
 				{
 					node.decodePacket(packet, 1073130098);
 				}
@@ -1163,7 +1163,7 @@ public abstract class MenuCache {
 			{
 				break;
 			}
-			if (videoTrack.oggStream.packetOut() != 1) {
+			if (videoTrack.streamState.packetOut() != 1) {
 				close(-1791035630);
 				return;
 			}
@@ -1179,15 +1179,15 @@ public abstract class MenuCache {
 		{
 			return;
 		}
-		for (LogicalStream node = (LogicalStream) streams.firstNode(-134421882); null != node; node = (LogicalStream) streams
+		for (OggStreamNode node = (OggStreamNode) streams.firstNode(-134421882); null != node; node = (OggStreamNode) streams
 				.nextNode(-1284893571)) {
 			node.prepare(-959199715);
-			node.oggStream.method7191();
+			node.streamState.release();
 		}
 
-		packet.method7191();
-		page.method7191();
-		syncState.method7191();
+		packet.release();
+		page.release();
+		syncState.release();
 		closed = true;
 	}
 	
@@ -1199,15 +1199,15 @@ public abstract class MenuCache {
 		{
 			return;
 		}
-		for (LogicalStream node = (LogicalStream) streams.firstNode(-1026161231); null != node; node = (LogicalStream) streams
+		for (OggStreamNode node = (OggStreamNode) streams.firstNode(-1026161231); null != node; node = (OggStreamNode) streams
 			.nextNode(818323235)) {
 			node.prepare(-959199715);
-			node.oggStream.method7191();
+			node.streamState.release();
 		}
 
-		packet.method7191();
-		page.method7191();
-		syncState.method7191();
+		packet.release();
+		page.release();
+		syncState.release();
 		closed = true;
 	}
 	
@@ -1215,16 +1215,16 @@ public abstract class MenuCache {
 	 * Decode the subtitles that should have been rendered by the current playback point.
 	 */
 	void drainAllStreams() {
-		LogicalStream node = (LogicalStream) streams.firstNode(-1740751003);
+		OggStreamNode node = (OggStreamNode) streams.firstNode(-1740751003);
 		while (null != node) { 
-			if (node instanceof KateStream) {
-				KateStream subtitleStream = (KateStream) node;
+			if (node instanceof OggSubtitleTrack) {
+				OggSubtitleTrack subtitleStream = (OggSubtitleTrack) node;
 				while ((subtitleStream.packetCount * 1735377151 <= 8 || this.getPlaybackTime(699208815) > subtitleStream.getEndTime((byte) 17))
-						&& subtitleStream.oggStream.packetOut(packet) == 1) {
+						&& subtitleStream.streamState.packetOut(packet) == 1) {
 					subtitleStream.decodePacket(packet, 1073130098);
 				}
 			}
-			node = (LogicalStream) streams.nextNode(273018721);
+			node = (OggStreamNode) streams.nextNode(273018721);
 		}
 
 		selectSubtitle(subtitleName, (byte) -1);
@@ -1234,16 +1234,16 @@ public abstract class MenuCache {
 	 * Decode the subtitles that should have been rendered by the current playback point.
 	 */
 	void drainSubtitleStreams() {
-		LogicalStream node = (LogicalStream) streams.firstNode(-491264010);
+		OggStreamNode node = (OggStreamNode) streams.firstNode(-491264010);
 		while (null != node) { 
-			if (node instanceof KateStream) {
-				KateStream subtitleStream = (KateStream) node;
+			if (node instanceof OggSubtitleTrack) {
+				OggSubtitleTrack subtitleStream = (OggSubtitleTrack) node;
 				while ((subtitleStream.packetCount * 1735377151 <= 8 || this.getPlaybackTime(699208815) > subtitleStream.getEndTime((byte) 17))
-						&& subtitleStream.oggStream.packetOut(packet) == 1) {
+						&& subtitleStream.streamState.packetOut(packet) == 1) {
 					subtitleStream.decodePacket(packet, 1073130098);
 				}
 			}
-			node = (LogicalStream) streams.nextNode(1793518491);
+			node = (OggStreamNode) streams.nextNode(1793518491);
 		}
 
 		selectSubtitle(subtitleName, (byte) -1);
@@ -1255,8 +1255,8 @@ public abstract class MenuCache {
 	 * @throws IOException
 	 */
 	void readVideoPacketChecked() throws IOException {
-		while (videoTrack.oggStream.packetOut(packet) != 1) {
-			LogicalStream s = this.readNextStreamPage(-67799539);
+		while (videoTrack.streamState.packetOut(packet) != 1) {
+			OggStreamNode s = this.readNextStreamPage(-67799539);
 
 			if (null == s)
 			{
@@ -1280,8 +1280,8 @@ public abstract class MenuCache {
 	 * @throws IOException
 	 */
 	void readVideoPacketBlocking() throws IOException {
-		while (videoTrack.oggStream.packetOut(packet) != 1) {
-			LogicalStream s = this.readNextStreamPage(-67799539);
+		while (videoTrack.streamState.packetOut(packet) != 1) {
+			OggStreamNode s = this.readNextStreamPage(-67799539);
 
 			if (null == s)
 			{
@@ -1317,16 +1317,16 @@ public abstract class MenuCache {
 			subtitleTrack = null;
 			return;
 		}
-		if ((null != subtitleTrack) && (!subtitleName.equals(subtitleTrack.getLanguage((byte) 126))))
+		if ((null != subtitleTrack) && (!subtitleName.equals(subtitleTrack.getName((byte) 126))))
 		{
 			subtitleTrack = null;
 		}
 		if (null == subtitleTrack) { 
-			LogicalStream node = (LogicalStream) streams.firstNode(-823869648);
+			OggStreamNode node = (OggStreamNode) streams.firstNode(-823869648);
 			while (null != node) {
-				if (node instanceof KateStream) {
-					KateStream substream;
-					if (subtitleName.equals((substream = (KateStream) node).getLanguage((byte) 126))) { // The stream
+				if (node instanceof OggSubtitleTrack) {
+					OggSubtitleTrack substream;
+					if (subtitleName.equals((substream = (OggSubtitleTrack) node).getLanguage((byte) 126))) { // The stream
 						// name
 						// matches
 						// the
@@ -1340,7 +1340,7 @@ public abstract class MenuCache {
 						break;
 					}
 				}
-				node = (LogicalStream) streams.nextNode(-1636205009);
+				node = (OggStreamNode) streams.nextNode(-1636205009);
 			}
 		}
 	}
@@ -1357,7 +1357,7 @@ public abstract class MenuCache {
 		return videoTrack;
 	}
 
-	public VorbisStream getVorbisTrack() {
+	public VorbisStreamDecoder getVorbisTrack() {
 		return audioTrack;
 	}
 
@@ -1396,7 +1396,7 @@ public abstract class MenuCache {
 	boolean shouldBufferLater() {
 		if (null != audioTrack)
 		{
-			return ((!videoTrack.isHeaderDecoded((byte) 71)) || (this.getPlaybackTime(699208815) > videoTrack.getFrameTime(-1548017026)));
+			return ((!videoTrack.isHeaderReady((byte) 71)) || (this.getPlaybackTime(699208815) > videoTrack.getFrameTime(-1548017026)));
 		} else {
 			double frameRate = videoTrack.getFrameRate((byte) -90);
 			

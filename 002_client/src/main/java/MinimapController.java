@@ -256,12 +256,12 @@ public class MinimapController extends CameraOffsetHolder {
      * Returns null when there is no list or it is empty. It must run before nextSelectableTarget,
      * which only advances the shared iterator.
      */
-    public static MapObjectNode findNearestTarget() {
+    public static SeededNode findNearestTarget() {
         if (null == mapObjects || targetIterator == null) {
             return null;
         }
         targetIterator.attachWithFlag(mapObjects, (byte) -1);
-        MapObjectNode nearestTarget = (MapObjectNode) targetIterator.first((byte) -8);
+        SeededNode nearestTarget = (SeededNode) targetIterator.first((byte) -8);
         if (nearestTarget == null) {
             return null;
         }
@@ -652,7 +652,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (hideMapObjects) {
             return;
         }
-        for (MapObjectNode mapObject = (MapObjectNode) objectsList.getPrevious(-739597389); null != mapObject; mapObject = (MapObjectNode) objectsList.advanceCursorPrev(-599975608)) {
+        for (SeededNode mapObject = (SeededNode) objectsList.getPrevious(-739597389); null != mapObject; mapObject = (SeededNode) objectsList.advanceCursorPrev(-599975608)) {
             ObjectDefinition2 objectDefinition = objectDefinitions.getDefinition(-1984453913 * mapObject.seed, -2028826837);
             // A hint marker is drawn only for an available definition whose overlay reports that
             // it drew.
@@ -667,7 +667,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (hideMapObjects) {
             return;
         }
-        for (MapObjectNode node = (MapObjectNode) objectList.getPrevious(-739597389); null != node; node = (MapObjectNode) objectList.advanceCursorPrev(-1868923778)) {
+        for (SeededNode node = (SeededNode) objectList.getPrevious(-739597389); null != node; node = (SeededNode) objectList.advanceCursorPrev(-1868923778)) {
             ObjectDefinition2 definition = objectDefinitions.getDefinition(node.seed * -1984453913, 2128330042);
             if (LookupEnum.isAvailable(definition, -2036110755) && LocationFlags.drawEntityOverlay(renderContext, node, definition, anchorX, anchorY, (byte) 29)) {
                 RequestPump.drawHintMarker(renderContext, node, definition, 2084286200);
@@ -680,7 +680,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (hideMapObjects) {
             return;
         }
-        for (MapObjectNode node = (MapObjectNode) objectList.getPrevious(-739597389); null != node; node = (MapObjectNode) objectList.advanceCursorPrev(-943382473)) {
+        for (SeededNode node = (SeededNode) objectList.getPrevious(-739597389); null != node; node = (SeededNode) objectList.advanceCursorPrev(-943382473)) {
             ObjectDefinition2 definition = objectDefinitions.getDefinition(-1984453913 * node.seed, -1122723748);
             if (LookupEnum.isAvailable(definition, -2013976862) && LocationFlags.drawEntityOverlay(renderContext, node, definition, originX, originY, (byte) 73)) {
                 RequestPump.drawHintMarker(renderContext, node, definition, 371438055);
@@ -694,7 +694,7 @@ public class MinimapController extends CameraOffsetHolder {
      * false when drawn and also when the region filter hides the object. The originX and originY
      * parameters shadow the fields of the same name and offset only the text box.
      */
-    static boolean drawMapObjectLabel(RenderContext3 renderContext, MapObjectNode mapObject, ObjectDefinition2 objectDefinition, int originX, int originY) {
+    static boolean drawMapObjectLabel(RenderContext3 renderContext, SeededNode mapObject, ObjectDefinition2 objectDefinition, int originX, int originY) {
         int anchorX = -1059101637 * mapObject.columnCount;
         int anchorY = -1788275357 * mapObject.scale;
         // With filterByRegion on and client.fullVisibility off, an object is skipped unless
@@ -726,7 +726,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (-1 != objectDefinition.primaryModelId * 81280579) {
             // The alternate model is used only while the object is hovered (flagged) and the
             // definition has a secondary model.
-            if (mapObject.flagged && -1 != objectDefinition.secondaryModelId * -1729016075) {
+            if (mapObject.enabled && -1 != objectDefinition.secondaryModelId * -1729016075) {
                 sprite = objectDefinition.getModelAlt(renderContext, true, -1056372191);
             } else {
                 sprite = objectDefinition.getModelAlt(renderContext, false, 740898876);
@@ -866,7 +866,7 @@ public class MinimapController extends CameraOffsetHolder {
      * Same result rules as drawMapObjectLabel: true only when culled, false when drawn or filtered
      * out. Here the anchor is read only when the region filter applies.
      */
-    static boolean drawMapObjectLabelB(RenderContext3 context, MapObjectNode target, ObjectDefinition2 definition, int offsetX, int offsetY) {
+    static boolean drawMapObjectLabelB(RenderContext3 context, SeededNode target, ObjectDefinition2 definition, int offsetX, int offsetY) {
         if (filterByRegion && !client.fullVisibility) {
             int x = -1059101637 * target.columnCount;
             int y = -1788275357 * target.scale;
@@ -890,7 +890,7 @@ public class MinimapController extends CameraOffsetHolder {
         int topSprite = 0;
         int bottomSprite = 0;
         if (definition.primaryModelId * 81280579 != -1) {
-            if (target.flagged && -1 != definition.secondaryModelId * -1729016075) {
+            if (target.enabled && -1 != definition.secondaryModelId * -1729016075) {
                 rasterizer = definition.getModelAlt(context, true, 1914904267);
             } else {
                 rasterizer = definition.getModelAlt(context, false, 1673788049);
@@ -1020,7 +1020,7 @@ public class MinimapController extends CameraOffsetHolder {
      * of it or beyond. A label box goes beside the icon, and hover boxes are recorded. Does
      * nothing when the definition has no icon.
      */
-    static void drawObjectName(RenderContext3 renderContext, MapObjectNode mapObject, ObjectDefinition2 objectDefinition) {
+    static void drawObjectName(RenderContext3 renderContext, SeededNode mapObject, ObjectDefinition2 objectDefinition) {
         AbstractRasterizer sprite = objectDefinition.getIconModel(renderContext, (byte) 45);
         if (sprite == null) {
             return;
@@ -1102,7 +1102,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
     }
 
-    static void drawObjectNameB(RenderContext3 renderContext, MapObjectNode mapObject, ObjectDefinition2 objectDefinition) {
+    static void drawObjectNameB(RenderContext3 renderContext, SeededNode mapObject, ObjectDefinition2 objectDefinition) {
         AbstractRasterizer sprite = objectDefinition.getIconModel(renderContext, (byte) 107);
         if (sprite == null) {
             return;
@@ -1175,7 +1175,7 @@ public class MinimapController extends CameraOffsetHolder {
      * that is 11. While the object is hovered, the text uses altTextColour unless that reads as
      * -1. Text is always drawn opaque.
      */
-    static void drawLabelBox(RenderContext3 context, MapObjectNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBox(RenderContext3 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.mapIconId * 1674980443 != 0) {
@@ -1185,13 +1185,13 @@ public class MinimapController extends CameraOffsetHolder {
             context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.contrast * 481538087, -962866553);
         }
         int textColour = -954263919 * objectDefinition.sizeX;
-        if (mapObject.flagged && objectDefinition.sizeY * -765993055 != -1) {
+        if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
         AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, labelX, labelY, width, height, ((-16777216) | textColour), -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1554341777);
     }
 
-    static void drawLabelBoxB(RenderContext3 context, MapObjectNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBoxB(RenderContext3 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.mapIconId * 1674980443 != 0) {
@@ -1201,7 +1201,7 @@ public class MinimapController extends CameraOffsetHolder {
             context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.contrast * 481538087, -643367605);
         }
         int textColour = objectDefinition.sizeX * -954263919;
-        if (mapObject.flagged && objectDefinition.sizeY * -765993055 != -1) {
+        if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
         AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1348080370);
@@ -1225,7 +1225,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
     }
 
-    static void drawLabelBoxC(RenderContext3 context, MapObjectNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBoxC(RenderContext3 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.mapIconId * 1674980443 != 0) {
@@ -1235,13 +1235,13 @@ public class MinimapController extends CameraOffsetHolder {
             context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.contrast * 481538087, -1979107610);
         }
         int textColour = -954263919 * objectDefinition.sizeX;
-        if (mapObject.flagged && objectDefinition.sizeY * -765993055 != -1) {
+        if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
         AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, -1591074933);
     }
 
-    static void drawLabelBoxD(RenderContext3 context, MapObjectNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBoxD(RenderContext3 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.mapIconId * 1674980443 != 0) {
@@ -1251,13 +1251,13 @@ public class MinimapController extends CameraOffsetHolder {
             context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.contrast * 481538087, 1411448516);
         }
         int textColour = -954263919 * objectDefinition.sizeX;
-        if (mapObject.flagged && objectDefinition.sizeY * -765993055 != -1) {
+        if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
         AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1859269377);
     }
 
-    static void drawLabelBoxE(RenderContext3 context, MapObjectNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBoxE(RenderContext3 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.mapIconId * 1674980443 != 0) {
@@ -1267,7 +1267,7 @@ public class MinimapController extends CameraOffsetHolder {
             context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.contrast * 481538087, -1952755890);
         }
         int textColour = -954263919 * objectDefinition.sizeX;
-        if (mapObject.flagged && objectDefinition.sizeY * -765993055 != -1) {
+        if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
         AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1410676249);
@@ -1554,15 +1554,15 @@ public class MinimapController extends CameraOffsetHolder {
                     // then goes out on every tick the pointer stays inside, including the entering
                     // tick. While flagged, the label draws with altTextColour and the alternate
                     // model.
-                    if (!labelNode.target.flagged) {
-                        labelNode.target.flagged = true;
+                    if (!labelNode.target.enabled) {
+                        labelNode.target.enabled = true;
                         EventDispatcher.dispatch(ControlEvent.CONTROL_FIRST, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, -1337024775);
                     }
-                    if (labelNode.target.flagged) {
+                    if (labelNode.target.enabled) {
                         EventDispatcher.dispatch(ControlEvent.CONTROL_ACTIVE, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, -2147102266);
                     }
-                } else if (labelNode.target.flagged) {
-                    labelNode.target.flagged = false;
+                } else if (labelNode.target.enabled) {
+                    labelNode.target.enabled = false;
                     EventDispatcher.dispatch(ControlEvent.CONTROL_CLEARED, labelNode.target.seed * -1984453913, 1900923869 * objectDefinition.brightness, -1988378067);
                 }
             }
@@ -1651,15 +1651,15 @@ public class MinimapController extends CameraOffsetHolder {
                             MenuActionPoster.postMenuAction(objectDefinition.menuActions[0], objectDefinition.ownerName, -1, 1008, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
                         }
                     }
-                    if (!labelNode.target.flagged) {
-                        labelNode.target.flagged = true;
+                    if (!labelNode.target.enabled) {
+                        labelNode.target.enabled = true;
                         EventDispatcher.dispatch(ControlEvent.CONTROL_FIRST, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, -316570428);
                     }
-                    if (labelNode.target.flagged) {
+                    if (labelNode.target.enabled) {
                         EventDispatcher.dispatch(ControlEvent.CONTROL_ACTIVE, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 1845506029);
                     }
-                } else if (labelNode.target.flagged) {
-                    labelNode.target.flagged = false;
+                } else if (labelNode.target.enabled) {
+                    labelNode.target.enabled = false;
                     EventDispatcher.dispatch(ControlEvent.CONTROL_CLEARED, labelNode.target.seed * -1984453913, 1900923869 * objectDefinition.brightness, -243166061);
                 }
             }
@@ -1704,7 +1704,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
     }
 
-    static void drawLabelBoxF(RenderContext3 context, MapObjectNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBoxF(RenderContext3 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.mapIconId * 1674980443 != 0) {
@@ -1714,7 +1714,7 @@ public class MinimapController extends CameraOffsetHolder {
             context.drawRectAlpha(left, top, width + 10, (labelY - top) + height + 1, objectDefinition.contrast * 481538087, 374193491);
         }
         int textColour = objectDefinition.sizeX * -954263919;
-        if (mapObject.flagged && objectDefinition.sizeY * -765993055 != -1) {
+        if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
         AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, -531839996);
@@ -1774,7 +1774,7 @@ public class MinimapController extends CameraOffsetHolder {
         int bestDistance = 2147483647;
         int localX = x - originX;
         int localY = y - originY;
-        for (MapObjectNode node = (MapObjectNode) mapObjects.getPrevious(-739597389); null != node; node = (MapObjectNode) mapObjects.advanceCursorPrev(503288468)) {
+        for (SeededNode node = (SeededNode) mapObjects.getPrevious(-739597389); null != node; node = (SeededNode) mapObjects.advanceCursorPrev(503288468)) {
             if (node.seed * -1984453913 == id) {
                 // Node coordinates are relative to the origin, and the packed result adds it back.
                 // 3200, 3300 packs to 3200 × 16384 + 3300 = 52432100. y must stay below 16384, or
@@ -2116,7 +2116,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
         renderContext.fillRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 1);
         renderContext.drawRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 0);
-        for (MapObjectNode mapObject = (MapObjectNode) mapObjects.getPrevious(-739597389); null != mapObject; mapObject = (MapObjectNode) mapObjects.advanceCursorPrev(-969813771)) {
+        for (SeededNode mapObject = (SeededNode) mapObjects.getPrevious(-739597389); null != mapObject; mapObject = (SeededNode) mapObjects.advanceCursorPrev(-969813771)) {
             ObjectDefinition2 objectDefinition = objectDefinitions.getDefinition(-1984453913 * mapObject.seed, 1308278604);
             if (LookupEnum.isAvailable(objectDefinition, -1796541046)) {
                 ClientScriptOps labelData = (ClientScriptOps) labelsByObject.get(mapObject.seed * -1984453913);
@@ -2151,7 +2151,7 @@ public class MinimapController extends CameraOffsetHolder {
         int bestDistance = 2147483647;
         int localX = x - originX;
         int localY = y - originY;
-        for (MapObjectNode node = (MapObjectNode) mapObjects.getPrevious(-739597389); null != node; node = (MapObjectNode) mapObjects.advanceCursorPrev(-1240532143)) {
+        for (SeededNode node = (SeededNode) mapObjects.getPrevious(-739597389); null != node; node = (SeededNode) mapObjects.advanceCursorPrev(-1240532143)) {
             if (node.seed * -1984453913 == id) {
                 int nodeX = node.columnCount * -1059101637;
                 int nodeY = -1788275357 * node.scale;
@@ -2169,12 +2169,12 @@ public class MinimapController extends CameraOffsetHolder {
     /**
      * Same search as findNearestTarget.
      */
-    public static MapObjectNode findSelectableTarget() {
+    public static SeededNode findSelectableTarget() {
         if (null == mapObjects || targetIterator == null) {
             return null;
         }
         targetIterator.attachWithFlag(mapObjects, (byte) -1);
-        MapObjectNode firstTarget = (MapObjectNode) targetIterator.first((byte) -72);
+        SeededNode firstTarget = (SeededNode) targetIterator.first((byte) -72);
         if (firstTarget == null) {
             return null;
         }
@@ -2219,7 +2219,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
         renderContext.fillRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 1);
         renderContext.drawRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 0);
-        for (MapObjectNode mapObject = (MapObjectNode) mapObjects.getPrevious(-739597389); null != mapObject; mapObject = (MapObjectNode) mapObjects.advanceCursorPrev(-784585307)) {
+        for (SeededNode mapObject = (SeededNode) mapObjects.getPrevious(-739597389); null != mapObject; mapObject = (SeededNode) mapObjects.advanceCursorPrev(-784585307)) {
             ObjectDefinition2 objectDefinition = objectDefinitions.getDefinition(-1984453913 * mapObject.seed, 412445880);
             if (LookupEnum.isAvailable(objectDefinition, -1714996018)) {
                 ClientScriptOps labelData = (ClientScriptOps) labelsByObject.get(mapObject.seed * -1984453913);
@@ -2244,32 +2244,32 @@ public class MinimapController extends CameraOffsetHolder {
      * Continues from where targetIterator stands, skipping nodes that are unselectable or fail
      * their conditions. Returns null once the list is used up.
      */
-    public static MapObjectNode nextSelectableTarget() {
+    public static SeededNode nextSelectableTarget() {
         if (null == mapObjects || null == targetIterator) {
             return null;
         }
-        MapObjectNode nextTarget = (MapObjectNode) targetIterator.next();
+        SeededNode nextTarget = (SeededNode) targetIterator.next();
         while (null != nextTarget) {
             ObjectDefinition2 objectDefinition = objectDefinitions.getDefinition(nextTarget.seed * -1984453913, -1732709304);
             if (null != objectDefinition && objectDefinition.selectable && objectDefinition.matchesConditionsAlt(conditionSourceA, conditionSourceB, (short) 11902)) {
                 return nextTarget;
             }
-            nextTarget = (MapObjectNode) targetIterator.next();
+            nextTarget = (SeededNode) targetIterator.next();
         }
         return null;
     }
 
-    public static MapObjectNode nextSelectableTargetB() {
+    public static SeededNode nextSelectableTargetB() {
         if (null == mapObjects || null == targetIterator) {
             return null;
         }
-        MapObjectNode nextTarget = (MapObjectNode) targetIterator.next();
+        SeededNode nextTarget = (SeededNode) targetIterator.next();
         while (null != nextTarget) {
             ObjectDefinition2 objectDefinition = objectDefinitions.getDefinition(nextTarget.seed * -1984453913, 867570677);
             if (null != objectDefinition && objectDefinition.selectable && objectDefinition.matchesConditionsAlt(conditionSourceA, conditionSourceB, (short) -9958)) {
                 return nextTarget;
             }
-            nextTarget = (MapObjectNode) targetIterator.next();
+            nextTarget = (SeededNode) targetIterator.next();
         }
         return null;
     }

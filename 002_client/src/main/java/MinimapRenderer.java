@@ -1345,8 +1345,8 @@ public class MinimapRenderer {
 						rotation = client.cameraYaw * -910907785 + (int) client.minimapAngle & 0x3fff;
 					}
 
-					int sin = Trig.sinTable[rotation];
-					int cos = Trig.cosTable[rotation];
+					int sin = AngleMath.sinTable[rotation];
+					int cos = AngleMath.cosTable[rotation];
 					if (5 != 1415091209 * CameraState.pendingTicks) {
 						// Zoom shrinks the rotation: zoom 0 leaves it unchanged and 256 halves it.
 						// Mode 5 skips zoom.
@@ -1487,8 +1487,8 @@ public class MinimapRenderer {
 						rotation = client.cameraYaw * -910907785 + (int) client.minimapAngle & 0x3fff;
 					}
 
-					int sin = Trig.sinTable[rotation];
-					int cos = Trig.cosTable[rotation];
+					int sin = AngleMath.sinTable[rotation];
+					int cos = AngleMath.cosTable[rotation];
 					if (5 != 1415091209 * CameraState.pendingTicks) {
 						sin = sin * 256 / (-252159237 * client.cameraPitchOffset + 256);
 						cos = 256 * cos / (256 + client.cameraPitchOffset * -252159237);
@@ -1621,8 +1621,8 @@ public class MinimapRenderer {
 			return;
 		}
 
-		int sin = Trig.sinTable[angle];
-		int cos = Trig.cosTable[angle];
+		int sin = AngleMath.sinTable[angle];
+		int cos = AngleMath.cosTable[angle];
 		if (5 != 1415091209 * CameraState.pendingTicks) {
 			sin = sin * 256 / (-252159237 * client.cameraPitchOffset + 256);
 			cos = 256 * cos / (client.cameraPitchOffset * -252159237 + 256);
@@ -1657,8 +1657,8 @@ public class MinimapRenderer {
 			angle = -910907785 * client.cameraYaw + (int) client.minimapAngle & 0x3fff;
 		}
 
-		int sin = Trig.sinTable[angle];
-		int cos = Trig.cosTable[angle];
+		int sin = AngleMath.sinTable[angle];
+		int cos = AngleMath.cosTable[angle];
 		if (5 != CameraState.pendingTicks * 1415091209) {
 			sin = 256 * sin / (256 + -252159237 * client.cameraPitchOffset);
 			cos = 256 * cos / (256 + client.cameraPitchOffset * -252159237);
@@ -1745,8 +1745,8 @@ public class MinimapRenderer {
 			return;
 		}
 
-		int sin = Trig.sinTable[angle];
-		int cos = Trig.cosTable[angle];
+		int sin = AngleMath.sinTable[angle];
+		int cos = AngleMath.cosTable[angle];
 		if (1415091209 * CameraState.pendingTicks != 5) {
 			sin = sin * 256 / (256 + -252159237 * client.cameraPitchOffset);
 			cos = cos * 256 / (256 + -252159237 * client.cameraPitchOffset);
@@ -1786,8 +1786,8 @@ public class MinimapRenderer {
 			return;
 		}
 
-		int sin = Trig.sinTable[angle];
-		int cos = Trig.cosTable[angle];
+		int sin = AngleMath.sinTable[angle];
+		int cos = AngleMath.cosTable[angle];
 		if (1415091209 * CameraState.pendingTicks != 5) {
 			sin = sin * 256 / (256 + -252159237 * client.cameraPitchOffset);
 			cos = cos * 256 / (256 + -252159237 * client.cameraPitchOffset);
@@ -1988,8 +1988,8 @@ public class MinimapRenderer {
 			return;
 		}
 
-		int sin = Trig.sinTable[angle];
-		int cos = Trig.cosTable[angle];
+		int sin = AngleMath.sinTable[angle];
+		int cos = AngleMath.cosTable[angle];
 		if (1415091209 * CameraState.pendingTicks != 5) {
 			sin = sin * 256 / (256 + -252159237 * client.cameraPitchOffset);
 			cos = cos * 256 / (256 + -252159237 * client.cameraPitchOffset);

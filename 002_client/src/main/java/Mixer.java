@@ -1,7 +1,7 @@
 /**
  * Has the same setters as AudioControl plus setBalance, yet does not extend AudioControl.
  */
-public interface Mixer extends Timed, Pausable {
+public interface Mixer extends Timed {
 	void setSpeed(int speed);
 
 	void setVolume(int volume);

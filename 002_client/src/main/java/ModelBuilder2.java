@@ -79,8 +79,8 @@ public class ModelBuilder2 {
                   // Spreads the segments evenly over indices 0 to 16383. Shifting right by 14
                   // means a table value of 16384 places the vertex at the full ring radius.
                   int angle = (seg << 14) / segments;
-                  int x = radiusX * Trig.sinTable[angle] >> 14;
-                  int z = Trig.cosTable[angle] * radiusZ >> 14;
+                  int x = radiusX * AngleMath.sinTable[angle] >> 14;
+                  int z = AngleMath.cosTable[angle] * radiusZ >> 14;
                   ringVertices[ring][seg] = modelData.addVertex(x, 0, z);
                }
             }
@@ -206,8 +206,8 @@ public class ModelBuilder2 {
 
                for(int seg = 0; seg < segments; ++seg) {
                   int angle = (seg << 14) / segments;
-                  int x = radiusX * Trig.sinTable[angle] >> 14;
-                  int z = Trig.cosTable[angle] * radiusZ >> 14;
+                  int x = radiusX * AngleMath.sinTable[angle] >> 14;
+                  int z = AngleMath.cosTable[angle] * radiusZ >> 14;
                   ringVertices[ring][seg] = modelData.addVertex(x, 0, z);
                }
             }

@@ -668,13 +668,13 @@ public class ModelData {
 			int vertexFlags = buffer.readUnsignedByte((byte) -114);
 			int deltaX = 0;
 			if ((vertexFlags & 0x1) != 0)
-				deltaX = xBuffer.readSignedSmart((byte) 8);
+				deltaX = xBuffer.readSmart((byte) 8);
 			int deltaY = 0;
 			if ((vertexFlags & 0x2) != 0)
-				deltaY = yBuffer.readSignedSmart((byte) -117);
+				deltaY = yBuffer.readSmart((byte) -117);
 			int deltaZ = 0;
 			if ((vertexFlags & 0x4) != 0)
-				deltaZ = zBuffer.readSignedSmart((byte) 26);
+				deltaZ = zBuffer.readSmart((byte) 26);
 			vertexX[vertex] = lastX + deltaX;
 			vertexY[vertex] = lastY + deltaY;
 			vertexZ[vertex] = lastZ + deltaZ;
@@ -855,8 +855,8 @@ public class ModelData {
 	 */
 	public void rotate(int xAngle, int yAngle, int zAngle) {
 		if (zAngle != 0) {
-			int sin = Trig.sine[zAngle];
-			int cos = Trig.cosine[zAngle];
+			int sin = AngleMath.sinTable[zAngle];
+			int cos = AngleMath.cosTable[zAngle];
 			for (int vertex = 0; vertex < vertexCount; vertex++) {
 				// The new x goes into a temporary because the y line still needs the old x.
 				int rotated = (vertexY[vertex] * sin
@@ -867,8 +867,8 @@ public class ModelData {
 			}
 		}
 		if (xAngle != 0) {
-			int sin = Trig.sine[xAngle];
-			int cos = Trig.cosine[xAngle];
+			int sin = AngleMath.sinTable[xAngle];
+			int cos = AngleMath.cosTable[xAngle];
 			for (int vertex = 0; vertex < vertexCount; vertex++) {
 				int rotated = (vertexY[vertex] * cos
 					       - vertexZ[vertex] * sin) >> 14;
@@ -878,8 +878,8 @@ public class ModelData {
 			}
 		}
 		if (yAngle != 0) {
-			int sin = Trig.sine[yAngle];
-			int cos = Trig.cosine[yAngle];
+			int sin = AngleMath.sinTable[yAngle];
+			int cos = AngleMath.cosTable[yAngle];
 			for (int vertex = 0; vertex < vertexCount; vertex++) {
 				int rotated = (vertexZ[vertex] * sin
 					       + vertexX[vertex] * cos) >> 14;
@@ -962,8 +962,8 @@ public class ModelData {
 	 */
 	public void rotateA(int xAngle, int yAngle, int zAngle) {
 		if (zAngle != 0) {
-			int sin = Trig.sine[zAngle];
-			int cos = Trig.cosine[zAngle];
+			int sin = AngleMath.sinTable[zAngle];
+			int cos = AngleMath.cosTable[zAngle];
 			for (int vertex = 0; vertex < vertexCount; vertex++) {
 				int rotated = (vertexY[vertex] * sin
 					       + vertexX[vertex] * cos) >> 14;
@@ -973,8 +973,8 @@ public class ModelData {
 			}
 		}
 		if (xAngle != 0) {
-			int sin = Trig.sine[xAngle];
-			int cos = Trig.cosine[xAngle];
+			int sin = AngleMath.sinTable[xAngle];
+			int cos = AngleMath.cosTable[xAngle];
 			for (int vertex = 0; vertex < vertexCount; vertex++) {
 				int rotated = (vertexY[vertex] * cos
 					       - vertexZ[vertex] * sin) >> 14;
@@ -984,8 +984,8 @@ public class ModelData {
 			}
 		}
 		if (yAngle != 0) {
-			int sin = Trig.sine[yAngle];
-			int cos = Trig.cosine[yAngle];
+			int sin = AngleMath.sinTable[yAngle];
+			int cos = AngleMath.cosTable[yAngle];
 			for (int vertex = 0; vertex < vertexCount; vertex++) {
 				int rotated = (vertexZ[vertex] * sin
 					       + vertexX[vertex] * cos) >> 14;
@@ -1120,8 +1120,8 @@ public class ModelData {
 	 */
 	public void rotateB(int xAngle, int yAngle, int zAngle) {
 		if (zAngle != 0) {
-			int sin = Trig.sine[zAngle];
-			int cos = Trig.cosine[zAngle];
+			int sin = AngleMath.sinTable[zAngle];
+			int cos = AngleMath.cosTable[zAngle];
 			for (int vertex = 0; vertex < vertexCount; vertex++) {
 				int rotated = (vertexY[vertex] * sin
 					       + vertexX[vertex] * cos) >> 14;
@@ -1131,8 +1131,8 @@ public class ModelData {
 			}
 		}
 		if (xAngle != 0) {
-			int sin = Trig.sine[xAngle];
-			int cos = Trig.cosine[xAngle];
+			int sin = AngleMath.sinTable[xAngle];
+			int cos = AngleMath.cosTable[xAngle];
 			for (int vertex = 0; vertex < vertexCount; vertex++) {
 				int rotated = (vertexY[vertex] * cos
 					       - vertexZ[vertex] * sin) >> 14;
@@ -1142,8 +1142,8 @@ public class ModelData {
 			}
 		}
 		if (yAngle != 0) {
-			int sin = Trig.sine[yAngle];
-			int cos = Trig.cosine[yAngle];
+			int sin = AngleMath.sinTable[yAngle];
+			int cos = AngleMath.cosTable[yAngle];
 			for (int vertex = 0; vertex < vertexCount; vertex++) {
 				int rotated = (vertexZ[vertex] * sin
 					       + vertexX[vertex] * cos) >> 14;
@@ -1294,11 +1294,11 @@ public class ModelData {
 			// Deltas chain from previous to A, then B, then C. Example: with previous 0 and deltas
 			// 5, 1, 1 the face is 5, 6, 7.
 			if (type == 1) {
-				vertexA = (short) ((indexBuffer.readSignedSmart((byte) 18)
+				vertexA = (short) ((indexBuffer.readSmart((byte) 18)
 						    + previous));
-				vertexB = (short) ((indexBuffer.readSignedSmart((byte) 100)
+				vertexB = (short) ((indexBuffer.readSmart((byte) 100)
 						    + vertexA));
-				vertexC = (short) ((indexBuffer.readSignedSmart((byte) -31)
+				vertexC = (short) ((indexBuffer.readSmart((byte) -31)
 						    + vertexB));
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
@@ -1318,7 +1318,7 @@ public class ModelData {
 			// is 5, 7, 9.
 			if (type == 2) {
 				vertexB = vertexC;
-				vertexC = (short) ((indexBuffer.readSignedSmart((byte) 35)
+				vertexC = (short) ((indexBuffer.readSmart((byte) 35)
 						    + previous));
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
@@ -1331,7 +1331,7 @@ public class ModelData {
 			// is 7, 6, 9.
 			if (type == 3) {
 				vertexA = vertexC;
-				vertexC = (short) ((indexBuffer.readSignedSmart((byte) 12)
+				vertexC = (short) ((indexBuffer.readSmart((byte) 12)
 						    + previous));
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
@@ -1346,7 +1346,7 @@ public class ModelData {
 				short swap = vertexA;
 				vertexA = vertexB;
 				vertexB = swap;
-				vertexC = (short) ((indexBuffer.readSignedSmart((byte) 38)
+				vertexC = (short) ((indexBuffer.readSmart((byte) 38)
 						    + previous));
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
@@ -1396,16 +1396,16 @@ public class ModelData {
 							= uvwBuffer.readUnsignedShort(-1825122304);
 					else
 						triangleV[i]
-							= uvwBuffer.readMedium(731250387);
+							= uvwBuffer.readUnsignedMedium(731250387);
 					triangleW[i]
 						= uvwBuffer.readUnsignedShort(-826986210);
 				} else {
 					triangleU[i]
-						= uvwBuffer.readMedium(-557205801);
+						= uvwBuffer.readUnsignedMedium(-557205801);
 					triangleV[i]
-						= uvwBuffer.readMedium(1599495965);
+						= uvwBuffer.readUnsignedMedium(1599495965);
 					triangleW[i]
-						= uvwBuffer.readMedium(1567766192);
+						= uvwBuffer.readUnsignedMedium(1567766192);
 				}
 				triangleInfoA[i]
 					= infoABuffer.readByte(15385802);
@@ -1432,16 +1432,16 @@ public class ModelData {
 							= uvwBuffer.readUnsignedShort(-1022586603);
 					else
 						triangleV[i]
-							= uvwBuffer.readMedium(59519149);
+							= uvwBuffer.readUnsignedMedium(59519149);
 					triangleW[i]
 						= uvwBuffer.readUnsignedShort(-1152241796);
 				} else {
 					triangleU[i]
-						= uvwBuffer.readMedium(335182658);
+						= uvwBuffer.readUnsignedMedium(335182658);
 					triangleV[i]
-						= uvwBuffer.readMedium(1058709928);
+						= uvwBuffer.readUnsignedMedium(1058709928);
 					triangleW[i]
-						= uvwBuffer.readMedium(1025950906);
+						= uvwBuffer.readUnsignedMedium(1025950906);
 				}
 				triangleInfoA[i]
 					= infoABuffer.readByte(-422991842);
@@ -1472,16 +1472,16 @@ public class ModelData {
 							= uvwBuffer.readUnsignedShort(-1711355786);
 					else
 						triangleV[i]
-							= uvwBuffer.readMedium(-260565970);
+							= uvwBuffer.readUnsignedMedium(-260565970);
 					triangleW[i]
 						= uvwBuffer.readUnsignedShort(-850738108);
 				} else {
 					triangleU[i]
-						= uvwBuffer.readMedium(1096867143);
+						= uvwBuffer.readUnsignedMedium(1096867143);
 					triangleV[i]
-						= uvwBuffer.readMedium(-554990784);
+						= uvwBuffer.readUnsignedMedium(-554990784);
 					triangleW[i]
-						= uvwBuffer.readMedium(174322618);
+						= uvwBuffer.readUnsignedMedium(174322618);
 				}
 				triangleInfoA[i]
 					= infoABuffer.readByte(-1333102515);
@@ -1530,16 +1530,16 @@ public class ModelData {
 							= uvwBuffer.readUnsignedShort(-1772399491);
 					else
 						triangleV[i]
-							= uvwBuffer.readMedium(279127958);
+							= uvwBuffer.readUnsignedMedium(279127958);
 					triangleW[i]
 						= uvwBuffer.readUnsignedShort(-879847323);
 				} else {
 					triangleU[i]
-						= uvwBuffer.readMedium(1894289981);
+						= uvwBuffer.readUnsignedMedium(1894289981);
 					triangleV[i]
-						= uvwBuffer.readMedium(1346302049);
+						= uvwBuffer.readUnsignedMedium(1346302049);
 					triangleW[i]
-						= uvwBuffer.readMedium(282177614);
+						= uvwBuffer.readUnsignedMedium(282177614);
 				}
 				triangleInfoA[i]
 					= infoABuffer.readByte(-1070753020);
@@ -1566,16 +1566,16 @@ public class ModelData {
 							= uvwBuffer.readUnsignedShort(-1985185923);
 					else
 						triangleV[i]
-							= uvwBuffer.readMedium(556184138);
+							= uvwBuffer.readUnsignedMedium(556184138);
 					triangleW[i]
 						= uvwBuffer.readUnsignedShort(-1200587751);
 				} else {
 					triangleU[i]
-						= uvwBuffer.readMedium(622541631);
+						= uvwBuffer.readUnsignedMedium(622541631);
 					triangleV[i]
-						= uvwBuffer.readMedium(1194810875);
+						= uvwBuffer.readUnsignedMedium(1194810875);
 					triangleW[i]
-						= uvwBuffer.readMedium(1429395589);
+						= uvwBuffer.readUnsignedMedium(1429395589);
 				}
 				triangleInfoA[i]
 					= infoABuffer.readByte(-1705433817);
@@ -1606,16 +1606,16 @@ public class ModelData {
 							= uvwBuffer.readUnsignedShort(-1785219287);
 					else
 						triangleV[i]
-							= uvwBuffer.readMedium(-465796205);
+							= uvwBuffer.readUnsignedMedium(-465796205);
 					triangleW[i]
 						= uvwBuffer.readUnsignedShort(-2016365190);
 				} else {
 					triangleU[i]
-						= uvwBuffer.readMedium(-68472856);
+						= uvwBuffer.readUnsignedMedium(-68472856);
 					triangleV[i]
-						= uvwBuffer.readMedium(1348674184);
+						= uvwBuffer.readUnsignedMedium(1348674184);
 					triangleW[i]
-						= uvwBuffer.readMedium(-184198603);
+						= uvwBuffer.readUnsignedMedium(-184198603);
 				}
 				triangleInfoA[i]
 					= infoABuffer.readByte(-1907896195);
@@ -1664,16 +1664,16 @@ public class ModelData {
 							= uvwBuffer.readUnsignedShort(-2087644132);
 					else
 						triangleV[i]
-							= uvwBuffer.readMedium(331356766);
+							= uvwBuffer.readUnsignedMedium(331356766);
 					triangleW[i]
 						= uvwBuffer.readUnsignedShort(-979268986);
 				} else {
 					triangleU[i]
-						= uvwBuffer.readMedium(2044872039);
+						= uvwBuffer.readUnsignedMedium(2044872039);
 					triangleV[i]
-						= uvwBuffer.readMedium(1332275353);
+						= uvwBuffer.readUnsignedMedium(1332275353);
 					triangleW[i]
-						= uvwBuffer.readMedium(939021675);
+						= uvwBuffer.readUnsignedMedium(939021675);
 				}
 				triangleInfoA[i]
 					= infoABuffer.readByte(1888615684);
@@ -1700,16 +1700,16 @@ public class ModelData {
 							= uvwBuffer.readUnsignedShort(-1228657157);
 					else
 						triangleV[i]
-							= uvwBuffer.readMedium(1219017917);
+							= uvwBuffer.readUnsignedMedium(1219017917);
 					triangleW[i]
 						= uvwBuffer.readUnsignedShort(-1384096317);
 				} else {
 					triangleU[i]
-						= uvwBuffer.readMedium(1884714532);
+						= uvwBuffer.readUnsignedMedium(1884714532);
 					triangleV[i]
-						= uvwBuffer.readMedium(143062345);
+						= uvwBuffer.readUnsignedMedium(143062345);
 					triangleW[i]
-						= uvwBuffer.readMedium(-93982978);
+						= uvwBuffer.readUnsignedMedium(-93982978);
 				}
 				triangleInfoA[i]
 					= infoABuffer.readByte(-1585953323);
@@ -1740,16 +1740,16 @@ public class ModelData {
 							= uvwBuffer.readUnsignedShort(-1036292237);
 					else
 						triangleV[i]
-							= uvwBuffer.readMedium(1885223407);
+							= uvwBuffer.readUnsignedMedium(1885223407);
 					triangleW[i]
 						= uvwBuffer.readUnsignedShort(-993780415);
 				} else {
 					triangleU[i]
-						= uvwBuffer.readMedium(467386109);
+						= uvwBuffer.readUnsignedMedium(467386109);
 					triangleV[i]
-						= uvwBuffer.readMedium(-353753099);
+						= uvwBuffer.readUnsignedMedium(-353753099);
 					triangleW[i]
-						= uvwBuffer.readMedium(632229643);
+						= uvwBuffer.readUnsignedMedium(632229643);
 				}
 				triangleInfoA[i]
 					= infoABuffer.readByte(-468869884);
@@ -1772,11 +1772,11 @@ public class ModelData {
 		for (int face = 0; face < faceCount; face++) {
 			int type = typeBuffer.readUnsignedByte((byte) -53);
 			if (type == 1) {
-				vertexA = (short) ((indexBuffer.readSignedSmart((byte) -69)
+				vertexA = (short) ((indexBuffer.readSmart((byte) -69)
 						    + previous));
-				vertexB = (short) ((indexBuffer.readSignedSmart((byte) 118)
+				vertexB = (short) ((indexBuffer.readSmart((byte) 118)
 						    + vertexA));
-				vertexC = (short) ((indexBuffer.readSignedSmart((byte) 68)
+				vertexC = (short) ((indexBuffer.readSmart((byte) 68)
 						    + vertexB));
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
@@ -1791,7 +1791,7 @@ public class ModelData {
 			}
 			if (type == 2) {
 				vertexB = vertexC;
-				vertexC = (short) ((indexBuffer.readSignedSmart((byte) 82)
+				vertexC = (short) ((indexBuffer.readSmart((byte) 82)
 						    + previous));
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
@@ -1802,7 +1802,7 @@ public class ModelData {
 			}
 			if (type == 3) {
 				vertexA = vertexC;
-				vertexC = (short) ((indexBuffer.readSignedSmart((byte) -3)
+				vertexC = (short) ((indexBuffer.readSmart((byte) -3)
 						    + previous));
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
@@ -1815,7 +1815,7 @@ public class ModelData {
 				short swap = vertexA;
 				vertexA = vertexB;
 				vertexB = swap;
-				vertexC = (short) ((indexBuffer.readSignedSmart((byte) -83)
+				vertexC = (short) ((indexBuffer.readSmart((byte) -83)
 						    + previous));
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
@@ -1929,13 +1929,13 @@ public class ModelData {
 			int vertexFlags = buffer.readUnsignedByte((byte) -84);
 			int deltaX = 0;
 			if ((vertexFlags & 0x1) != 0)
-				deltaX = xBuffer.readSignedSmart((byte) 60);
+				deltaX = xBuffer.readSmart((byte) 60);
 			int deltaY = 0;
 			if ((vertexFlags & 0x2) != 0)
-				deltaY = yBuffer.readSignedSmart((byte) -8);
+				deltaY = yBuffer.readSmart((byte) -8);
 			int deltaZ = 0;
 			if ((vertexFlags & 0x4) != 0)
-				deltaZ = zBuffer.readSignedSmart((byte) -22);
+				deltaZ = zBuffer.readSmart((byte) -22);
 			vertexX[vertex] = lastX + deltaX;
 			vertexY[vertex] = lastY + deltaY;
 			vertexZ[vertex] = lastZ + deltaZ;
@@ -1987,9 +1987,9 @@ public class ModelData {
 		for (int face = 0; face < faceCount; face++) {
 			int type = xBuffer.readUnsignedByte((byte) -90);
 			if (type == 1) {
-				vertexA = (short) (buffer.readSignedSmart((byte) -79) + previous);
-				vertexB = (short) (buffer.readSignedSmart((byte) -2) + vertexA);
-				vertexC = (short) (buffer.readSignedSmart((byte) -14) + vertexB);
+				vertexA = (short) (buffer.readSmart((byte) -79) + previous);
+				vertexB = (short) (buffer.readSmart((byte) -2) + vertexA);
+				vertexC = (short) (buffer.readSmart((byte) -14) + vertexB);
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
 				faceVertexB[face] = vertexB;
@@ -2003,7 +2003,7 @@ public class ModelData {
 			}
 			if (type == 2) {
 				vertexB = vertexC;
-				vertexC = (short) (buffer.readSignedSmart((byte) 76) + previous);
+				vertexC = (short) (buffer.readSmart((byte) 76) + previous);
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
 				faceVertexB[face] = vertexB;
@@ -2013,7 +2013,7 @@ public class ModelData {
 			}
 			if (type == 3) {
 				vertexA = vertexC;
-				vertexC = (short) (buffer.readSignedSmart((byte) 34) + previous);
+				vertexC = (short) (buffer.readSmart((byte) 34) + previous);
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
 				faceVertexB[face] = vertexB;
@@ -2025,7 +2025,7 @@ public class ModelData {
 				short swap = vertexA;
 				vertexA = vertexB;
 				vertexB = swap;
-				vertexC = (short) (buffer.readSignedSmart((byte) -35) + previous);
+				vertexC = (short) (buffer.readSmart((byte) -35) + previous);
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
 				faceVertexB[face] = vertexB;
@@ -2166,13 +2166,13 @@ public class ModelData {
 			int vertexFlags = buffer.readUnsignedByte((byte) -105);
 			int deltaX = 0;
 			if ((vertexFlags & 0x1) != 0)
-				deltaX = xBuffer.readSignedSmart((byte) 36);
+				deltaX = xBuffer.readSmart((byte) 36);
 			int deltaY = 0;
 			if ((vertexFlags & 0x2) != 0)
-				deltaY = yBuffer.readSignedSmart((byte) 73);
+				deltaY = yBuffer.readSmart((byte) 73);
 			int deltaZ = 0;
 			if ((vertexFlags & 0x4) != 0)
-				deltaZ = zBuffer.readSignedSmart((byte) 23);
+				deltaZ = zBuffer.readSmart((byte) 23);
 			vertexX[vertex] = lastX + deltaX;
 			vertexY[vertex] = lastY + deltaY;
 			vertexZ[vertex] = lastZ + deltaZ;
@@ -2224,9 +2224,9 @@ public class ModelData {
 		for (int face = 0; face < faceCount; face++) {
 			int type = xBuffer.readUnsignedByte((byte) 0);
 			if (type == 1) {
-				vertexA = (short) (buffer.readSignedSmart((byte) -54) + previous);
-				vertexB = (short) (buffer.readSignedSmart((byte) 49) + vertexA);
-				vertexC = (short) (buffer.readSignedSmart((byte) 75) + vertexB);
+				vertexA = (short) (buffer.readSmart((byte) -54) + previous);
+				vertexB = (short) (buffer.readSmart((byte) 49) + vertexA);
+				vertexC = (short) (buffer.readSmart((byte) 75) + vertexB);
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
 				faceVertexB[face] = vertexB;
@@ -2240,7 +2240,7 @@ public class ModelData {
 			}
 			if (type == 2) {
 				vertexB = vertexC;
-				vertexC = (short) (buffer.readSignedSmart((byte) 43) + previous);
+				vertexC = (short) (buffer.readSmart((byte) 43) + previous);
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
 				faceVertexB[face] = vertexB;
@@ -2250,7 +2250,7 @@ public class ModelData {
 			}
 			if (type == 3) {
 				vertexA = vertexC;
-				vertexC = (short) (buffer.readSignedSmart((byte) -60) + previous);
+				vertexC = (short) (buffer.readSmart((byte) -60) + previous);
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
 				faceVertexB[face] = vertexB;
@@ -2262,7 +2262,7 @@ public class ModelData {
 				short swap = vertexA;
 				vertexA = vertexB;
 				vertexB = swap;
-				vertexC = (short) (buffer.readSignedSmart((byte) -57) + previous);
+				vertexC = (short) (buffer.readSmart((byte) -57) + previous);
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
 				faceVertexB[face] = vertexB;
@@ -2768,13 +2768,13 @@ public class ModelData {
 			int vertexFlags = buffer.readUnsignedByte((byte) -35);
 			int deltaX = 0;
 			if ((vertexFlags & 0x1) != 0)
-				deltaX = xBuffer.readSignedSmart((byte) -2);
+				deltaX = xBuffer.readSmart((byte) -2);
 			int deltaY = 0;
 			if ((vertexFlags & 0x2) != 0)
-				deltaY = yBuffer.readSignedSmart((byte) -12);
+				deltaY = yBuffer.readSmart((byte) -12);
 			int deltaZ = 0;
 			if ((vertexFlags & 0x4) != 0)
-				deltaZ = zBuffer.readSignedSmart((byte) -44);
+				deltaZ = zBuffer.readSmart((byte) -44);
 			vertexX[vertex] = lastX + deltaX;
 			vertexY[vertex] = lastY + deltaY;
 			vertexZ[vertex] = lastZ + deltaZ;
@@ -3062,16 +3062,16 @@ public class ModelData {
 							= uvwBuffer.readUnsignedShort(-1654345780);
 					else
 						triangleV[i]
-							= uvwBuffer.readMedium(888575214);
+							= uvwBuffer.readUnsignedMedium(888575214);
 					triangleW[i]
 						= uvwBuffer.readUnsignedShort(-1398200977);
 				} else {
 					triangleU[i]
-						= uvwBuffer.readMedium(-348938318);
+						= uvwBuffer.readUnsignedMedium(-348938318);
 					triangleV[i]
-						= uvwBuffer.readMedium(-434694458);
+						= uvwBuffer.readUnsignedMedium(-434694458);
 					triangleW[i]
-						= uvwBuffer.readMedium(293950045);
+						= uvwBuffer.readUnsignedMedium(293950045);
 				}
 				triangleInfoA[i]
 					= infoABuffer.readByte(-1463284428);
@@ -3098,16 +3098,16 @@ public class ModelData {
 							= uvwBuffer.readUnsignedShort(-1457947205);
 					else
 						triangleV[i]
-							= uvwBuffer.readMedium(300545437);
+							= uvwBuffer.readUnsignedMedium(300545437);
 					triangleW[i]
 						= uvwBuffer.readUnsignedShort(-1596299488);
 				} else {
 					triangleU[i]
-						= uvwBuffer.readMedium(781681513);
+						= uvwBuffer.readUnsignedMedium(781681513);
 					triangleV[i]
-						= uvwBuffer.readMedium(-659033112);
+						= uvwBuffer.readUnsignedMedium(-659033112);
 					triangleW[i]
-						= uvwBuffer.readMedium(763032410);
+						= uvwBuffer.readUnsignedMedium(763032410);
 				}
 				triangleInfoA[i]
 					= infoABuffer.readByte(-761438906);
@@ -3140,16 +3140,16 @@ public class ModelData {
 							= uvwBuffer.readUnsignedShort(-923999097);
 					else
 						triangleV[i]
-							= uvwBuffer.readMedium(-365963028);
+							= uvwBuffer.readUnsignedMedium(-365963028);
 					triangleW[i]
 						= uvwBuffer.readUnsignedShort(-837362016);
 				} else {
 					triangleU[i]
-						= uvwBuffer.readMedium(1976495791);
+						= uvwBuffer.readUnsignedMedium(1976495791);
 					triangleV[i]
-						= uvwBuffer.readMedium(29886742);
+						= uvwBuffer.readUnsignedMedium(29886742);
 					triangleW[i]
-						= uvwBuffer.readMedium(846870220);
+						= uvwBuffer.readUnsignedMedium(846870220);
 				}
 				triangleInfoA[i]
 					= infoABuffer.readByte(-416338191);
@@ -3205,11 +3205,11 @@ public class ModelData {
 		for (int face = 0; face < faceCount; face++) {
 			int type = typeBuffer.readUnsignedByte((byte) -68);
 			if (type == 1) {
-				vertexA = (short) ((indexBuffer.readSignedSmart((byte) -33)
+				vertexA = (short) ((indexBuffer.readSmart((byte) -33)
 						    + previous));
-				vertexB = (short) ((indexBuffer.readSignedSmart((byte) 67)
+				vertexB = (short) ((indexBuffer.readSmart((byte) 67)
 						    + vertexA));
-				vertexC = (short) ((indexBuffer.readSignedSmart((byte) -48)
+				vertexC = (short) ((indexBuffer.readSmart((byte) -48)
 						    + vertexB));
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
@@ -3224,7 +3224,7 @@ public class ModelData {
 			}
 			if (type == 2) {
 				vertexB = vertexC;
-				vertexC = (short) ((indexBuffer.readSignedSmart((byte) -37)
+				vertexC = (short) ((indexBuffer.readSmart((byte) -37)
 						    + previous));
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
@@ -3235,7 +3235,7 @@ public class ModelData {
 			}
 			if (type == 3) {
 				vertexA = vertexC;
-				vertexC = (short) ((indexBuffer.readSignedSmart((byte) -10)
+				vertexC = (short) ((indexBuffer.readSmart((byte) -10)
 						    + previous));
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
@@ -3248,7 +3248,7 @@ public class ModelData {
 				short swap = vertexA;
 				vertexA = vertexB;
 				vertexB = swap;
-				vertexC = (short) ((indexBuffer.readSignedSmart((byte) 9)
+				vertexC = (short) ((indexBuffer.readSmart((byte) 9)
 						    + previous));
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
@@ -3266,8 +3266,8 @@ public class ModelData {
 	 */
 	public void rotateC(int xAngle, int yAngle, int zAngle) {
 		if (zAngle != 0) {
-			int sin = Trig.sine[zAngle];
-			int cos = Trig.cosine[zAngle];
+			int sin = AngleMath.sinTable[zAngle];
+			int cos = AngleMath.cosTable[zAngle];
 			for (int vertex = 0; vertex < vertexCount; vertex++) {
 				int rotated = (vertexY[vertex] * sin
 					       + vertexX[vertex] * cos) >> 14;
@@ -3277,8 +3277,8 @@ public class ModelData {
 			}
 		}
 		if (xAngle != 0) {
-			int sin = Trig.sine[xAngle];
-			int cos = Trig.cosine[xAngle];
+			int sin = AngleMath.sinTable[xAngle];
+			int cos = AngleMath.cosTable[xAngle];
 			for (int vertex = 0; vertex < vertexCount; vertex++) {
 				int rotated = (vertexY[vertex] * cos
 					       - vertexZ[vertex] * sin) >> 14;
@@ -3288,8 +3288,8 @@ public class ModelData {
 			}
 		}
 		if (yAngle != 0) {
-			int sin = Trig.sine[yAngle];
-			int cos = Trig.cosine[yAngle];
+			int sin = AngleMath.sinTable[yAngle];
+			int cos = AngleMath.cosTable[yAngle];
 			for (int vertex = 0; vertex < vertexCount; vertex++) {
 				int rotated = (vertexZ[vertex] * sin
 					       + vertexX[vertex] * cos) >> 14;
@@ -3321,8 +3321,8 @@ public class ModelData {
 	 */
 	public void rotateD(int xAngle, int yAngle, int zAngle) {
 		if (zAngle != 0) {
-			int sin = Trig.sine[zAngle];
-			int cos = Trig.cosine[zAngle];
+			int sin = AngleMath.sinTable[zAngle];
+			int cos = AngleMath.cosTable[zAngle];
 			for (int vertex = 0; vertex < vertexCount; vertex++) {
 				int rotated = (vertexY[vertex] * sin
 					       + vertexX[vertex] * cos) >> 14;
@@ -3332,8 +3332,8 @@ public class ModelData {
 			}
 		}
 		if (xAngle != 0) {
-			int sin = Trig.sine[xAngle];
-			int cos = Trig.cosine[xAngle];
+			int sin = AngleMath.sinTable[xAngle];
+			int cos = AngleMath.cosTable[xAngle];
 			for (int vertex = 0; vertex < vertexCount; vertex++) {
 				int rotated = (vertexY[vertex] * cos
 					       - vertexZ[vertex] * sin) >> 14;
@@ -3343,8 +3343,8 @@ public class ModelData {
 			}
 		}
 		if (yAngle != 0) {
-			int sin = Trig.sine[yAngle];
-			int cos = Trig.cosine[yAngle];
+			int sin = AngleMath.sinTable[yAngle];
+			int cos = AngleMath.cosTable[yAngle];
 			for (int vertex = 0; vertex < vertexCount; vertex++) {
 				int rotated = (vertexZ[vertex] * sin
 					       + vertexX[vertex] * cos) >> 14;
@@ -3487,13 +3487,13 @@ public class ModelData {
 			int vertexFlags = buffer.readUnsignedByte((byte) -27);
 			int deltaX = 0;
 			if ((vertexFlags & 0x1) != 0)
-				deltaX = xBuffer.readSignedSmart((byte) -45);
+				deltaX = xBuffer.readSmart((byte) -45);
 			int deltaY = 0;
 			if ((vertexFlags & 0x2) != 0)
-				deltaY = yBuffer.readSignedSmart((byte) -5);
+				deltaY = yBuffer.readSmart((byte) -5);
 			int deltaZ = 0;
 			if ((vertexFlags & 0x4) != 0)
-				deltaZ = zBuffer.readSignedSmart((byte) 16);
+				deltaZ = zBuffer.readSmart((byte) 16);
 			vertexX[vertex] = lastX + deltaX;
 			vertexY[vertex] = lastY + deltaY;
 			vertexZ[vertex] = lastZ + deltaZ;
@@ -3551,9 +3551,9 @@ public class ModelData {
 		for (int face = 0; face < faceCount; face++) {
 			int type = xBuffer.readUnsignedByte((byte) -115);
 			if (type == 1) {
-				vertexA = (short) (buffer.readSignedSmart((byte) -78) + previous);
-				vertexB = (short) (buffer.readSignedSmart((byte) 22) + vertexA);
-				vertexC = (short) (buffer.readSignedSmart((byte) 52) + vertexB);
+				vertexA = (short) (buffer.readSmart((byte) -78) + previous);
+				vertexB = (short) (buffer.readSmart((byte) 22) + vertexA);
+				vertexC = (short) (buffer.readSmart((byte) 52) + vertexB);
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
 				faceVertexB[face] = vertexB;
@@ -3567,7 +3567,7 @@ public class ModelData {
 			}
 			if (type == 2) {
 				vertexB = vertexC;
-				vertexC = (short) (buffer.readSignedSmart((byte) -20) + previous);
+				vertexC = (short) (buffer.readSmart((byte) -20) + previous);
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
 				faceVertexB[face] = vertexB;
@@ -3577,7 +3577,7 @@ public class ModelData {
 			}
 			if (type == 3) {
 				vertexA = vertexC;
-				vertexC = (short) (buffer.readSignedSmart((byte) 3) + previous);
+				vertexC = (short) (buffer.readSmart((byte) 3) + previous);
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
 				faceVertexB[face] = vertexB;
@@ -3589,7 +3589,7 @@ public class ModelData {
 				short swap = vertexA;
 				vertexA = vertexB;
 				vertexB = swap;
-				vertexC = (short) (buffer.readSignedSmart((byte) 41) + previous);
+				vertexC = (short) (buffer.readSmart((byte) 41) + previous);
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
 				faceVertexB[face] = vertexB;
@@ -3736,13 +3736,13 @@ public class ModelData {
 			int vertexFlags = buffer.readUnsignedByte((byte) -15);
 			int deltaX = 0;
 			if ((vertexFlags & 0x1) != 0)
-				deltaX = xBuffer.readSignedSmart((byte) 74);
+				deltaX = xBuffer.readSmart((byte) 74);
 			int deltaY = 0;
 			if ((vertexFlags & 0x2) != 0)
-				deltaY = yBuffer.readSignedSmart((byte) -25);
+				deltaY = yBuffer.readSmart((byte) -25);
 			int deltaZ = 0;
 			if ((vertexFlags & 0x4) != 0)
-				deltaZ = zBuffer.readSignedSmart((byte) -12);
+				deltaZ = zBuffer.readSmart((byte) -12);
 			vertexX[vertex] = lastX + deltaX;
 			vertexY[vertex] = lastY + deltaY;
 			vertexZ[vertex] = lastZ + deltaZ;
@@ -3794,9 +3794,9 @@ public class ModelData {
 		for (int face = 0; face < faceCount; face++) {
 			int type = xBuffer.readUnsignedByte((byte) -86);
 			if (type == 1) {
-				vertexA = (short) (buffer.readSignedSmart((byte) 40) + previous);
-				vertexB = (short) (buffer.readSignedSmart((byte) 100) + vertexA);
-				vertexC = (short) (buffer.readSignedSmart((byte) -94) + vertexB);
+				vertexA = (short) (buffer.readSmart((byte) 40) + previous);
+				vertexB = (short) (buffer.readSmart((byte) 100) + vertexA);
+				vertexC = (short) (buffer.readSmart((byte) -94) + vertexB);
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
 				faceVertexB[face] = vertexB;
@@ -3810,7 +3810,7 @@ public class ModelData {
 			}
 			if (type == 2) {
 				vertexB = vertexC;
-				vertexC = (short) (buffer.readSignedSmart((byte) -22) + previous);
+				vertexC = (short) (buffer.readSmart((byte) -22) + previous);
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
 				faceVertexB[face] = vertexB;
@@ -3820,7 +3820,7 @@ public class ModelData {
 			}
 			if (type == 3) {
 				vertexA = vertexC;
-				vertexC = (short) (buffer.readSignedSmart((byte) -106) + previous);
+				vertexC = (short) (buffer.readSmart((byte) -106) + previous);
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
 				faceVertexB[face] = vertexB;
@@ -3832,7 +3832,7 @@ public class ModelData {
 				short swap = vertexA;
 				vertexA = vertexB;
 				vertexB = swap;
-				vertexC = (short) (buffer.readSignedSmart((byte) -25) + previous);
+				vertexC = (short) (buffer.readSmart((byte) -25) + previous);
 				previous = vertexC;
 				faceVertexA[face] = vertexA;
 				faceVertexB[face] = vertexB;

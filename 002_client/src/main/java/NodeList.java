@@ -6,24 +6,24 @@ public class NodeList implements Iterable {
      * Sentinel; the constructor closes it into an empty ring. Field initialisers run before the
      * constructor body, so head already exists there.
      */
-    public ListEntry head = new ListEntry();
-    ListEntry cursor;
+    public QueueNode head = new QueueNode();
+    QueueNode cursor;
 
     /**
      * Walks the whole ring each time (O(n)) because no count is stored. Returns 0 when empty.
      */
     public int size() {
         int count = 0;
-        for (ListEntry entry = head.next; entry != head; entry = entry.next) {
+        for (QueueNode entry = head.nextDual; entry != head; entry = entry.nextDual) {
             ++count;
         }
         return count;
     }
 
     public void clear(byte dummy) {
-        // Terminates only because unlink removes head.next from the ring each time.
+        // Terminates only because unlink removes head.nextDual from the ring each time.
         while (true) {
-            ListEntry entry = head.next;
+            QueueNode entry = head.nextDual;
 
             if (entry == head) {
                 return;
@@ -35,23 +35,23 @@ public class NodeList implements Iterable {
     }
 
     public NodeList() {
-        this.head.next = this.head;
-        this.head.prev = this.head;
+        this.head.nextDual = this.head;
+        this.head.previousDual = this.head;
     }
 
-    public void addLast(ListEntry node) {
-        if (null != node.prev) {
+    public void addLast(QueueNode node) {
+        if (null != node.previousDual) {
             node.unlink(-667297890);
         }
 
-        node.prev = this.head.prev;
-        node.next = this.head;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previousDual = this.head.previousDual;
+        node.nextDual = this.head;
+        node.previousDual.nextDual = node;
+        node.nextDual.previousDual = node;
     }
 
-    public ListEntry removeFirst() {
-        ListEntry entry = head.next;
+    public QueueNode removeFirst() {
+        QueueNode entry = head.nextDual;
         if (entry == head) {
             return null;
         } else {
@@ -62,7 +62,7 @@ public class NodeList implements Iterable {
 
     public int count(int dummy) {
         int count = 0;
-        for (ListEntry entry = head.next; entry != head; entry = entry.next) {
+        for (QueueNode entry = head.nextDual; entry != head; entry = entry.nextDual) {
             ++count;
         }
         return count;
@@ -86,33 +86,33 @@ public class NodeList implements Iterable {
 
     }
 
-    public static void linkBefore(ListEntry entry, ListEntry target) {
-        if (entry.prev != null) {
+    public static void linkBefore(QueueNode entry, QueueNode target) {
+        if (entry.previousDual != null) {
             entry.unlink(1851597805);
         }
 
-        entry.prev = target;
-        entry.next = target.next;
-        entry.prev.next = entry;
-        entry.next.prev = entry;
+        entry.previousDual = target;
+        entry.nextDual = target.nextDual;
+        entry.previousDual.nextDual = entry;
+        entry.nextDual.previousDual = entry;
     }
 
-    public ListEntry nextNodeAt(int dummy) {
+    public QueueNode nextNodeAt(int dummy) {
         return advanceFrom(null, (byte) -18);
     }
 
-    public void addLastNode(ListEntry node) {
-        if (null != node.prev) {
+    public void addLastNode(QueueNode node) {
+        if (null != node.previousDual) {
             node.unlink(1832004307);
         }
 
-        node.prev = this.head.prev;
-        node.next = this.head;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previousDual = this.head.previousDual;
+        node.nextDual = this.head;
+        node.previousDual.nextDual = node;
+        node.nextDual.previousDual = node;
     }
 
-    public ListEntry nextNode() {
+    public QueueNode nextNode() {
         return advanceFrom(null, (byte) -75);
     }
 
@@ -120,9 +120,9 @@ public class NodeList implements Iterable {
      * A null entry starts the walk at the first element. The cursor is set to the successor before
      * returning, so removing the returned entry is allowed.
      */
-    ListEntry advanceFrom(ListEntry entry, byte dummy) {
+    QueueNode advanceFrom(QueueNode entry, byte dummy) {
         if (entry == null) {
-            entry = head.next;
+            entry = head.nextDual;
         }
 
         // An empty list, or a walk that has wrapped back to head, yields null and clears the
@@ -132,12 +132,12 @@ public class NodeList implements Iterable {
             return null;
         }
 
-        cursor = entry.next;
+        cursor = entry.nextDual;
         return entry;
     }
 
-    public ListEntry takeFirst(int dummy) {
-        ListEntry entry = head.next;
+    public QueueNode takeFirst(int dummy) {
+        QueueNode entry = head.nextDual;
         if (entry == head) {
             return null;
         } else {
@@ -147,39 +147,39 @@ public class NodeList implements Iterable {
     }
 
 
-    public static void linkNodeAfter(ListEntry entry, ListEntry target) {
-        if (entry.prev != null) {
+    public static void linkNodeAfter(QueueNode entry, QueueNode target) {
+        if (entry.previousDual != null) {
             entry.unlink(1877811801);
         }
 
-        entry.prev = target;
-        entry.next = target.next;
-        entry.prev.next = entry;
-        entry.next.prev = entry;
+        entry.previousDual = target;
+        entry.nextDual = target.nextDual;
+        entry.previousDual.nextDual = entry;
+        entry.nextDual.previousDual = entry;
     }
 
 
-    public static void linkAfter(ListEntry entry, ListEntry target) {
-        if (entry.prev != null) {
+    public static void linkAfter(QueueNode entry, QueueNode target) {
+        if (entry.previousDual != null) {
             entry.unlink(-928519968);
         }
 
         // Inserts entry just before target. With head as target this appends at the tail.
-        entry.prev = target.prev;
-        entry.next = target;
-        entry.prev.next = entry;
-        entry.next.prev = entry;
+        entry.previousDual = target.previousDual;
+        entry.nextDual = target;
+        entry.previousDual.nextDual = entry;
+        entry.nextDual.previousDual = entry;
     }
 
-    public static void linkNodeBefore(ListEntry entry, ListEntry target) {
-        if (entry.prev != null) {
+    public static void linkNodeBefore(QueueNode entry, QueueNode target) {
+        if (entry.previousDual != null) {
             entry.unlink(-61248599);
         }
 
-        entry.prev = target;
-        entry.next = target.next;
-        entry.prev.next = entry;
-        entry.next.prev = entry;
+        entry.previousDual = target;
+        entry.nextDual = target.nextDual;
+        entry.previousDual.nextDual = entry;
+        entry.nextDual.previousDual = entry;
     }
 
 
@@ -187,31 +187,31 @@ public class NodeList implements Iterable {
      * Requires a cursor set by a prior advanceFrom-style call. After the null return, start again
      * with one of those.
      */
-    public ListEntry advanceCursor(int dummy) {
-        ListEntry entry = cursor;
+    public QueueNode advanceCursor(int dummy) {
+        QueueNode entry = cursor;
         if (entry == head) {
             cursor = null;
             return null;
         } else {
-            cursor = entry.next;
+            cursor = entry.nextDual;
             return entry;
         }
     }
 
     public int size2() {
         int count = 0;
-        ListEntry entry = head.next;
+        QueueNode entry = head.nextDual;
 
         while (entry != head) {
             ++count;
-            entry = entry.next;
+            entry = entry.nextDual;
         }
 
         return count;
     }
 
-    public ListEntry removeFirstNode() {
-        ListEntry entry = head.next;
+    public QueueNode removeFirstNode() {
+        QueueNode entry = head.nextDual;
         if (entry == head) {
             return null;
         } else {
@@ -222,20 +222,20 @@ public class NodeList implements Iterable {
 
     public int countNodes() {
         int count = 0;
-        ListEntry entry = head.next;
+        QueueNode entry = head.nextDual;
 
         while (entry != head) {
             ++count;
-            entry = entry.next;
+            entry = entry.nextDual;
         }
 
         return count;
     }
 
 
-    ListEntry advanceFromNode(ListEntry entry) {
+    QueueNode advanceFromNode(QueueNode entry) {
         if (entry == null) {
-            entry = head.next;
+            entry = head.nextDual;
         }
 
         if (head == entry) {
@@ -243,14 +243,14 @@ public class NodeList implements Iterable {
             return null;
         }
 
-        cursor = entry.next;
+        cursor = entry.nextDual;
         return entry;
     }
 
 
-    ListEntry advanceFromOther(ListEntry entry) {
+    QueueNode advanceFromOther(QueueNode entry) {
         if (entry == null) {
-            entry = head.next;
+            entry = head.nextDual;
         }
 
         if (head == entry) {
@@ -258,13 +258,13 @@ public class NodeList implements Iterable {
             return null;
         }
 
-        cursor = entry.next;
+        cursor = entry.nextDual;
         return entry;
     }
 
-    ListEntry advanceFromAlt(ListEntry entry) {
+    QueueNode advanceFromAlt(QueueNode entry) {
         if (entry == null) {
-            entry = head.next;
+            entry = head.nextDual;
         }
 
         if (head == entry) {
@@ -272,13 +272,13 @@ public class NodeList implements Iterable {
             return null;
         }
 
-        cursor = entry.next;
+        cursor = entry.nextDual;
         return entry;
     }
 
-    ListEntry advanceFromLast(ListEntry entry) {
+    QueueNode advanceFromLast(QueueNode entry) {
         if (entry == null) {
-            entry = head.next;
+            entry = head.nextDual;
         }
 
         if (head == entry) {
@@ -286,55 +286,55 @@ public class NodeList implements Iterable {
             return null;
         }
 
-        cursor = entry.next;
+        cursor = entry.nextDual;
         return entry;
     }
 
     public void clearAll() {
-        // Loops until the sentinel links to itself, which relies on unlink detaching head.next.
-        while (head.next != head) {
-            ListEntry head1 = this.head.next;
+        // Loops until the sentinel links to itself, which relies on unlink detaching head.nextDual.
+        while (head.nextDual != head) {
+            QueueNode head1 = this.head.nextDual;
             head1.unlink(-269988513);
         }
     }
 
-    public void insertLast(ListEntry entry, int dummy) {
-        if (null != entry.prev) {
+    public void insertLast(QueueNode entry, int dummy) {
+        if (null != entry.previousDual) {
             entry.unlink(804184518);
         }
-        entry.prev = head.prev;
-        entry.next = head;
-        entry.prev.next = entry;
-        entry.next.prev = entry;
+        entry.previousDual = head.previousDual;
+        entry.nextDual = head;
+        entry.previousDual.nextDual = entry;
+        entry.nextDual.previousDual = entry;
     }
 
 
     public void drain() {
-        while (head.next != head) {
-            head.next.unlink(1394692570);
+        while (head.nextDual != head) {
+            head.nextDual.unlink(1394692570);
         }
     }
 
 
-    public ListEntry takeCursor() {
-        ListEntry entry = cursor;
+    public QueueNode takeCursor() {
+        QueueNode entry = cursor;
         if (entry == head) {
             cursor = null;
             return null;
         } else {
-            cursor = entry.next;
+            cursor = entry.nextDual;
             return entry;
         }
     }
 
 
-    public ListEntry takeCursorNode() {
-        ListEntry entry = cursor;
+    public QueueNode takeCursorNode() {
+        QueueNode entry = cursor;
         if (entry == head) {
             cursor = null;
             return null;
         } else {
-            cursor = entry.next;
+            cursor = entry.nextDual;
             return entry;
         }
     }

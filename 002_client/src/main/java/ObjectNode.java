@@ -1,8 +1,8 @@
 public class ObjectNode extends LinkedNode
 {
-	public Object object;
-	public ObjectNode(Object object) {
-		this.object = object;
+	public Object value;
+	public ObjectNode(Object value) {
+		this.value = value;
 	}
 
 	/**

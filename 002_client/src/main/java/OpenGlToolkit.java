@@ -17,11 +17,11 @@ public final class OpenGlToolkit extends GlToolkitBase {
     * at least 12.
     */
    int glVersion;
-   NodeQueue displayListDeleteQueue = new NodeQueue();
+   NodeList2 displayListDeleteQueue = new NodeList2();
    boolean fragmentShaderSupported;
-   NodeQueue textureDeleteQueue;
-   NodeQueue framebufferDeleteQueue;
-   NodeQueue shaderDeleteQueue;
+   NodeList2 textureDeleteQueue;
+   NodeList2 framebufferDeleteQueue;
+   NodeList2 shaderDeleteQueue;
    /**
     * Number of client texture-coordinate arrays currently enabled, counting up from unit 0.
     * bindVertexLayout changes only the difference.
@@ -33,7 +33,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
    boolean colorArrayEnabled;
    OpenGL openGl;
    int[] deleteNames;
-   NodeQueue bufferDeleteQueue = new NodeQueue();
+   NodeList2 bufferDeleteQueue = new NodeList2();
    /**
     * Clock.now at the last forced System.gc(), starting at 0.
     */
@@ -50,13 +50,13 @@ public final class OpenGlToolkit extends GlToolkitBase {
    boolean gpuQuirksApplied;
    String vendorString;
    String rendererString;
-   NodeQueue programDeleteQueue;
+   NodeList2 programDeleteQueue;
    boolean vboSupported;
    boolean rectangleTextureSupported;
    GlVertexBuffer[] vertexBufferSlots;
    boolean vertexShaderSupported;
    boolean vertexProgramSupported;
-   NodeQueue renderbufferDeleteQueue;
+   NodeList2 renderbufferDeleteQueue;
    boolean fragmentProgramSupported;
    boolean normalArrayEnabled;
    /**
@@ -153,11 +153,11 @@ public final class OpenGlToolkit extends GlToolkitBase {
     */
    OpenGlToolkit(OpenGL openGl, Canvas canvas, long surfaceHandle, RenderContext context, PresentCallback callback, ResourceProvider resources, int options) {
       super(context, callback, resources, options, 1);
-      this.textureDeleteQueue = new NodeQueue();
-      this.framebufferDeleteQueue = new NodeQueue();
-      this.renderbufferDeleteQueue = new NodeQueue();
-      this.programDeleteQueue = new NodeQueue();
-      this.shaderDeleteQueue = new NodeQueue();
+      this.textureDeleteQueue = new NodeList2();
+      this.framebufferDeleteQueue = new NodeList2();
+      this.renderbufferDeleteQueue = new NodeList2();
+      this.programDeleteQueue = new NodeList2();
+      this.shaderDeleteQueue = new NodeList2();
       // Capacity 1000 matches the batch size in flushPendingDeletes. Each loop there deletes and
       // resets the count once 1000 names are gathered, so the array never overflows.
       this.deleteNames = new int[1000];
@@ -363,22 +363,22 @@ public final class OpenGlToolkit extends GlToolkitBase {
     * that call must come first.
     */
    @Override
-   public final void drawIndexed(PrimitiveType primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
+   public final void drawIndexed(DrawMode primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
       int mode;
       int count;
-      if(primitive == PrimitiveType.LINES) {
+      if(primitive == DrawMode.LINES) {
          mode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == PrimitiveType.LINE_STRIP) {
+      } else if(primitive == DrawMode.LINE_STRIP) {
          mode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == PrimitiveType.TRIANGLES) {
+      } else if(primitive == DrawMode.TRIANGLES) {
          mode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == PrimitiveType.TRIANGLE_FAN) {
+      } else if(primitive == DrawMode.TRIANGLE_FAN) {
          mode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == PrimitiveType.TRIANGLE_STRIP) {
+      } else if(primitive == DrawMode.TRIANGLE_STRIP) {
          mode = 5;
          count = primitiveCount + 2;
       } else {
@@ -386,7 +386,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          count = primitiveCount;
       }
 
-      DataType indexType = this.boundIndexBuffer.getDataType();
+      PacketType indexType = this.boundIndexBuffer.getDataType();
       // indexOffset counts indices. glDrawElements takes a byte position, so the offset is scaled
       // by the per-index size derived from indexType.size and added to the buffer address.
       OpenGL.glDrawElements(mode, count, toGlDataType(indexType), this.boundIndexBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
@@ -447,7 +447,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   public ColorRenderbuffer createColorBuffer(int width, int height, Pivot format, DataType type, int samples) {
+   public ColorRenderbuffer createColorBuffer(int width, int height, Pivot format, PacketType type, int samples) {
       return new GlRenderbuffer(this, format, type, width, height, samples);
    }
 
@@ -461,7 +461,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
     * and one-minus alpha forms.
     */
    @Override
-   final void setAlphaSource(int index, CombineSource source, boolean inverted) {
+   final void setAlphaSource(int index, StateCode source, boolean inverted) {
       OpenGL.glTexEnvi(8960, 34184 + index, toGlCombineSource(source));
       OpenGL.glTexEnvi(8960, 34200 + index, inverted?771:770);
    }
@@ -796,17 +796,17 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glLightfv(16385, 4611, this.backLightDirection, 0);
    }
 
-   static final int toGlCombineSourceAlt(CombineSource source) {
-      if(source == CombineSource.TEXTURE) {
+   static final int toGlCombineSourceAlt(StateCode source) {
+      if(source == StateCode.TEXTURE) {
          return 5890;
       }
-      if(source == CombineSource.PRIMARY_COLOUR) {
+      if(source == StateCode.PRIMARY_COLOUR) {
          return 34167;
       }
-      if(source == CombineSource.PREVIOUS) {
+      if(source == StateCode.PREVIOUS) {
          return 34168;
       }
-      if(source == CombineSource.CONSTANT) {
+      if(source == StateCode.CONSTANT) {
          return 34166;
       }
       throw new IllegalArgumentException();
@@ -864,12 +864,12 @@ public final class OpenGlToolkit extends GlToolkitBase {
     * Gives the same answer for every format and type.
     */
    @Override
-   boolean supportsFormat(Pivot format, DataType type) {
+   boolean supportsFormat(Pivot format, PacketType type) {
       return this.extendedFormatsSupported;
    }
 
    @Override
-   Texture createEmptyTexture(Pivot format, DataType type, int width, int height) {
+   Texture createEmptyTexture(Pivot format, PacketType type, int width, int height) {
       return this.createTargetTexture(format, type, width, height);
    }
 
@@ -892,18 +892,18 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   TargetTexture createTargetTexture(Pivot format, DataType type, int width, int height) {
+   TargetTexture createTargetTexture(Pivot format, PacketType type, int width, int height) {
       return new GlHandleTexture2D(this, format, type, width, height);
    }
 
    /**
-    * Maps a Pivot and DataType pair to a GL internal format, and any unlisted pair throws
+    * Maps a Pivot and PacketType pair to a GL internal format, and any unlisted pair throws
     * IllegalArgumentException. INT24 is accepted only for the case that maps to 33190, which is
     * GL_DEPTH_COMPONENT24. Unsigned-byte cases 3 and 4 map to the S3TC DXT1 and DXT5 compressed
     * formats.
     */
-   static int toGlInternalFormat(Pivot format, DataType type) {
-      if(type == DataType.UNSIGNED_BYTE) {
+   static int toGlInternalFormat(Pivot format, PacketType type) {
+      if(type == PacketType.UNSIGNED_BYTE) {
          switch(format.kind * 760538957) {
          case 0:
             return 6408;
@@ -923,7 +923,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
             throw new IllegalArgumentException();
          }
       }
-      if(type == DataType.UNSIGNED_SHORT) {
+      if(type == PacketType.UNSIGNED_SHORT) {
          switch(format.kind * 760538957) {
          case 0:
             return 32859;
@@ -941,7 +941,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
             throw new IllegalArgumentException();
          }
       }
-      if(type == DataType.INT24) {
+      if(type == PacketType.INT24) {
          switch(format.kind * 760538957) {
          case 8:
             return 33190;
@@ -949,7 +949,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
             throw new IllegalArgumentException();
          }
       }
-      if(type == DataType.HALF_FLOAT) {
+      if(type == PacketType.HALF_FLOAT) {
          switch(format.kind * 760538957) {
          case 0:
             return 34842;
@@ -965,7 +965,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
             throw new IllegalArgumentException();
          }
       }
-      if(type == DataType.FLOAT) {
+      if(type == PacketType.FLOAT) {
          switch(format.kind * 760538957) {
          case 0:
             return 34836;
@@ -1056,7 +1056,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
     * the one-minus operand.
     */
    @Override
-   final void setRgbSource(int index, CombineSource source, boolean useAlpha, boolean inverted) {
+   final void setRgbSource(int index, StateCode source, boolean useAlpha, boolean inverted) {
       OpenGL.glTexEnvi(8960, 34176 + index, toGlCombineSource(source));
       if(useAlpha) {
          OpenGL.glTexEnvi(8960, 34192 + index, inverted?771:770);
@@ -1089,24 +1089,24 @@ public final class OpenGlToolkit extends GlToolkitBase {
     */
    @Override
    public DepthRenderbuffer createDepthBuffer(int width, int height) {
-      return new GlRenderbuffer(this, Pivot.RIGHT, DataType.INT24, width, height);
+      return new GlRenderbuffer(this, Pivot.RIGHT, PacketType.INT24, width, height);
    }
 
    /**
     * TEXTURE, PRIMARY_COLOUR, PREVIOUS and CONSTANT map to their GL combine sources; anything else
     * throws.
     */
-   static final int toGlCombineSource(CombineSource source) {
-      if(source == CombineSource.TEXTURE) {
+   static final int toGlCombineSource(StateCode source) {
+      if(source == StateCode.TEXTURE) {
          return 5890;
       }
-      if(source == CombineSource.PRIMARY_COLOUR) {
+      if(source == StateCode.PRIMARY_COLOUR) {
          return 34167;
       }
-      if(source == CombineSource.PREVIOUS) {
+      if(source == StateCode.PREVIOUS) {
          return 34168;
       }
-      if(source == CombineSource.CONSTANT) {
+      if(source == StateCode.CONSTANT) {
          return 34166;
       }
       throw new IllegalArgumentException();
@@ -1156,22 +1156,22 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
          // 770/771 is standard alpha blending, and (1, 1) is additive. (774, 1) yields source ×
          // destination colour plus destination.
-         if(this.blendMode == BlendMode.ALPHA) {
+         if(this.blendMode == PhaseCode.ALPHA) {
             OpenGL.glBlendFuncSeparate(770, 771, sourceAlpha, destAlpha);
-         } else if(this.blendMode == BlendMode.ADDITIVE) {
+         } else if(this.blendMode == PhaseCode.ADDITIVE) {
             OpenGL.glBlendFuncSeparate(1, 1, sourceAlpha, destAlpha);
-         } else if(this.blendMode == BlendMode.MULTIPLY) {
+         } else if(this.blendMode == PhaseCode.MULTIPLY) {
             OpenGL.glBlendFuncSeparate(774, 1, sourceAlpha, destAlpha);
-         } else if(this.blendMode == BlendMode.OPAQUE) {
+         } else if(this.blendMode == PhaseCode.OPAQUE) {
             OpenGL.glBlendFuncSeparate(1, 0, sourceAlpha, destAlpha);
          }
-      } else if(this.blendMode == BlendMode.ALPHA) {
+      } else if(this.blendMode == PhaseCode.ALPHA) {
          OpenGL.glEnable(3042);
          OpenGL.glBlendFunc(770, 771);
-      } else if(this.blendMode == BlendMode.ADDITIVE) {
+      } else if(this.blendMode == PhaseCode.ADDITIVE) {
          OpenGL.glEnable(3042);
          OpenGL.glBlendFunc(1, 1);
-      } else if(this.blendMode == BlendMode.MULTIPLY) {
+      } else if(this.blendMode == PhaseCode.MULTIPLY) {
          OpenGL.glEnable(3042);
          OpenGL.glBlendFunc(774, 1);
       } else {
@@ -1242,7 +1242,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
     */
    @Override
    final IndexBuffer createIndexBuffer(boolean dynamic) {
-      return new GlIndexBuffer(this, DataType.UNSIGNED_SHORT, dynamic);
+      return new GlIndexBuffer(this, PacketType.UNSIGNED_SHORT, dynamic);
    }
 
    @Override
@@ -1374,22 +1374,22 @@ public final class OpenGlToolkit extends GlToolkitBase {
     * vertex first.
     */
    @Override
-   public final void drawArrays(PrimitiveType primitive, int first, int primitiveCount) {
+   public final void drawArrays(DrawMode primitive, int first, int primitiveCount) {
       int mode;
       int count;
-      if(primitive == PrimitiveType.LINES) {
+      if(primitive == DrawMode.LINES) {
          mode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == PrimitiveType.LINE_STRIP) {
+      } else if(primitive == DrawMode.LINE_STRIP) {
          mode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == PrimitiveType.TRIANGLES) {
+      } else if(primitive == DrawMode.TRIANGLES) {
          mode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == PrimitiveType.TRIANGLE_FAN) {
+      } else if(primitive == DrawMode.TRIANGLE_FAN) {
          mode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == PrimitiveType.TRIANGLE_STRIP) {
+      } else if(primitive == DrawMode.TRIANGLE_STRIP) {
          mode = 5;
          count = primitiveCount + 2;
       } else {
@@ -1404,22 +1404,22 @@ public final class OpenGlToolkit extends GlToolkitBase {
    public void setDitherEnabledAlt(boolean enabled) {}
 
    @Override
-   public final void drawIndexedAlt(PrimitiveType primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
+   public final void drawIndexedAlt(DrawMode primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
       int mode;
       int count;
-      if(primitive == PrimitiveType.LINES) {
+      if(primitive == DrawMode.LINES) {
          mode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == PrimitiveType.LINE_STRIP) {
+      } else if(primitive == DrawMode.LINE_STRIP) {
          mode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == PrimitiveType.TRIANGLES) {
+      } else if(primitive == DrawMode.TRIANGLES) {
          mode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == PrimitiveType.TRIANGLE_FAN) {
+      } else if(primitive == DrawMode.TRIANGLE_FAN) {
          mode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == PrimitiveType.TRIANGLE_STRIP) {
+      } else if(primitive == DrawMode.TRIANGLE_STRIP) {
          mode = 5;
          count = primitiveCount + 2;
       } else {
@@ -1427,7 +1427,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          count = primitiveCount;
       }
 
-      DataType indexType = this.boundIndexBuffer.getDataType();
+      PacketType indexType = this.boundIndexBuffer.getDataType();
       OpenGL.glDrawElements(mode, count, toGlDataType(indexType), this.boundIndexBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
    }
 
@@ -1445,8 +1445,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
-   static int toGlInternalFormatAlt(Pivot format, DataType type) {
-      if(type == DataType.UNSIGNED_BYTE) {
+   static int toGlInternalFormatAlt(Pivot format, PacketType type) {
+      if(type == PacketType.UNSIGNED_BYTE) {
          switch(format.kind * 760538957) {
          case 0:
             return 6408;
@@ -1466,7 +1466,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
             throw new IllegalArgumentException();
          }
       }
-      if(type == DataType.UNSIGNED_SHORT) {
+      if(type == PacketType.UNSIGNED_SHORT) {
          switch(format.kind * 760538957) {
          case 0:
             return 32859;
@@ -1484,7 +1484,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
             throw new IllegalArgumentException();
          }
       }
-      if(type == DataType.INT24) {
+      if(type == PacketType.INT24) {
          switch(format.kind * 760538957) {
          case 8:
             return 33190;
@@ -1492,7 +1492,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
             throw new IllegalArgumentException();
          }
       }
-      if(type == DataType.HALF_FLOAT) {
+      if(type == PacketType.HALF_FLOAT) {
          switch(format.kind * 760538957) {
          case 0:
             return 34842;
@@ -1508,7 +1508,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
             throw new IllegalArgumentException();
          }
       }
-      if(type == DataType.FLOAT) {
+      if(type == PacketType.FLOAT) {
          switch(format.kind * 760538957) {
          case 0:
             return 34836;
@@ -1530,7 +1530,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
    /**
     * Unknown codes fall back to GL_UNSIGNED_BYTE instead of throwing.
     */
-   static final int toGlDataType(DataType type) {
+   static final int toGlDataType(PacketType type) {
       switch(type.code * 224754435) {
       case 0:
          return 5124;
@@ -1945,22 +1945,22 @@ public final class OpenGlToolkit extends GlToolkitBase {
     * drawIndexed calls therefore still see the older buffer object, while GL has this one bound.
     */
    @Override
-   final void drawIndexedFrom(IndexBuffer buffer, PrimitiveType primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
+   final void drawIndexedFrom(IndexBuffer buffer, DrawMode primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
       int mode;
       int count;
-      if(primitive == PrimitiveType.LINES) {
+      if(primitive == DrawMode.LINES) {
          mode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == PrimitiveType.LINE_STRIP) {
+      } else if(primitive == DrawMode.LINE_STRIP) {
          mode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == PrimitiveType.TRIANGLES) {
+      } else if(primitive == DrawMode.TRIANGLES) {
          mode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == PrimitiveType.TRIANGLE_FAN) {
+      } else if(primitive == DrawMode.TRIANGLE_FAN) {
          mode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == PrimitiveType.TRIANGLE_STRIP) {
+      } else if(primitive == DrawMode.TRIANGLE_STRIP) {
          mode = 5;
          count = primitiveCount + 2;
       } else {
@@ -1968,7 +1968,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          count = primitiveCount;
       }
 
-      DataType indexType = buffer.getDataType();
+      PacketType indexType = buffer.getDataType();
       GlIndexBuffer glBuffer = (GlIndexBuffer)buffer;
       glBuffer.bind();
       OpenGL.glDrawElements(mode, count, toGlDataType(indexType), glBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
@@ -2153,39 +2153,39 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   public ColorRenderbuffer createColorBufferAlt(int width, int height, Pivot format, DataType type, int samples) {
+   public ColorRenderbuffer createColorBufferAlt(int width, int height, Pivot format, PacketType type, int samples) {
       return new GlRenderbuffer(this, format, type, width, height, samples);
    }
 
    @Override
-   public ColorRenderbuffer createColorBufferAlt2(int width, int height, Pivot format, DataType type, int samples) {
+   public ColorRenderbuffer createColorBufferAlt2(int width, int height, Pivot format, PacketType type, int samples) {
       return new GlRenderbuffer(this, format, type, width, height, samples);
    }
 
    @Override
-   final void setAlphaSourceAlt(int index, CombineSource source, boolean inverted) {
+   final void setAlphaSourceAlt(int index, StateCode source, boolean inverted) {
       OpenGL.glTexEnvi(8960, 34184 + index, toGlCombineSource(source));
       OpenGL.glTexEnvi(8960, 34200 + index, inverted?771:770);
    }
 
    @Override
    public DepthRenderbuffer createMultisampleDepthBuffer(int width, int height, int samples) {
-      return new GlRenderbuffer(this, Pivot.RIGHT, DataType.INT24, width, height, samples);
+      return new GlRenderbuffer(this, Pivot.RIGHT, PacketType.INT24, width, height, samples);
    }
 
    @Override
-   boolean supportsTargetFormat(Pivot format, DataType type) {
+   boolean supportsTargetFormat(Pivot format, PacketType type) {
       return true;
    }
 
    @Override
    public DepthRenderbuffer createMultisampleDepthBufferAlt(int width, int height, int samples) {
-      return new GlRenderbuffer(this, Pivot.RIGHT, DataType.INT24, width, height, samples);
+      return new GlRenderbuffer(this, Pivot.RIGHT, PacketType.INT24, width, height, samples);
    }
 
    @Override
    public DepthRenderbuffer createMultisampleDepthBufferAlt2(int width, int height, int samples) {
-      return new GlRenderbuffer(this, Pivot.RIGHT, DataType.INT24, width, height, samples);
+      return new GlRenderbuffer(this, Pivot.RIGHT, PacketType.INT24, width, height, samples);
    }
 
    @Override
@@ -2402,7 +2402,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   Texture createEmptyTextureAlt(Pivot format, DataType type, int width, int height) {
+   Texture createEmptyTextureAlt(Pivot format, PacketType type, int width, int height) {
       return this.createTargetTexture(format, type, width, height);
    }
 
@@ -2498,22 +2498,22 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   public final void drawArraysAlt(PrimitiveType primitive, int first, int primitiveCount) {
+   public final void drawArraysAlt(DrawMode primitive, int first, int primitiveCount) {
       int mode;
       int count;
-      if(primitive == PrimitiveType.LINES) {
+      if(primitive == DrawMode.LINES) {
          mode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == PrimitiveType.LINE_STRIP) {
+      } else if(primitive == DrawMode.LINE_STRIP) {
          mode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == PrimitiveType.TRIANGLES) {
+      } else if(primitive == DrawMode.TRIANGLES) {
          mode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == PrimitiveType.TRIANGLE_FAN) {
+      } else if(primitive == DrawMode.TRIANGLE_FAN) {
          mode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == PrimitiveType.TRIANGLE_STRIP) {
+      } else if(primitive == DrawMode.TRIANGLE_STRIP) {
          mode = 5;
          count = primitiveCount + 2;
       } else {
@@ -2776,17 +2776,17 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   boolean supportsFormatAlt(Pivot format, DataType type) {
+   boolean supportsFormatAlt(Pivot format, PacketType type) {
       return this.extendedFormatsSupported;
    }
 
    @Override
-   boolean supportsFormatAlt2(Pivot format, DataType type) {
+   boolean supportsFormatAlt2(Pivot format, PacketType type) {
       return this.extendedFormatsSupported;
    }
 
    @Override
-   Texture createEmptyTextureAlt2(Pivot format, DataType type, int width, int height) {
+   Texture createEmptyTextureAlt2(Pivot format, PacketType type, int width, int height) {
       return this.createTargetTexture(format, type, width, height);
    }
 
@@ -2799,20 +2799,20 @@ public final class OpenGlToolkit extends GlToolkitBase {
    /**
     * Unknown functions throw IllegalArgumentException.
     */
-   static final int toGlCombineFunction(CombineFunction function) {
-      if(function == CombineFunction.REPLACE) {
+   static final int toGlCombineFunction(CombineFunc function) {
+      if(function == CombineFunc.ONE) {
          return 7681;
       }
-      if(function == CombineFunction.MODULATE) {
+      if(function == CombineFunc.TWO) {
          return 8448;
       }
-      if(function == CombineFunction.INTERPOLATE) {
+      if(function == CombineFunc.ZERO) {
          return 34165;
       }
-      if(function == CombineFunction.ADD) {
+      if(function == CombineFunc.THREE) {
          return 260;
       }
-      if(function == CombineFunction.SUBTRACT) {
+      if(function == CombineFunc.FOUR) {
          return 34023;
       }
       throw new IllegalArgumentException();
@@ -2927,7 +2927,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   TargetTexture createTargetTextureAlt(Pivot format, DataType type, int width, int height) {
+   TargetTexture createTargetTextureAlt(Pivot format, PacketType type, int width, int height) {
       return new GlHandleTexture2D(this, format, type, width, height);
    }
 
@@ -2952,7 +2952,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   final void setRgbSourceAlt(int index, CombineSource source, boolean useAlpha, boolean inverted) {
+   final void setRgbSourceAlt(int index, StateCode source, boolean useAlpha, boolean inverted) {
       OpenGL.glTexEnvi(8960, 34176 + index, toGlCombineSource(source));
       if(useAlpha) {
          OpenGL.glTexEnvi(8960, 34192 + index, inverted?771:770);
@@ -2976,7 +2976,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   final void setAlphaSourceAlt2(int index, CombineSource source, boolean inverted) {
+   final void setAlphaSourceAlt2(int index, StateCode source, boolean inverted) {
       OpenGL.glTexEnvi(8960, 34184 + index, toGlCombineSource(source));
       OpenGL.glTexEnvi(8960, 34200 + index, inverted?771:770);
    }
@@ -3132,20 +3132,20 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glTexEnvi(8960, 34161, toGlCombineFunction(this.rgbCombineFunctions[this.activeTextureUnit]));
    }
 
-   static final int toGlCombineFunctionAlt(CombineFunction function) {
-      if(function == CombineFunction.REPLACE) {
+   static final int toGlCombineFunctionAlt(CombineFunc function) {
+      if(function == CombineFunc.ONE) {
          return 7681;
       }
-      if(function == CombineFunction.MODULATE) {
+      if(function == CombineFunc.TWO) {
          return 8448;
       }
-      if(function == CombineFunction.INTERPOLATE) {
+      if(function == CombineFunc.ZERO) {
          return 34165;
       }
-      if(function == CombineFunction.ADD) {
+      if(function == CombineFunc.THREE) {
          return 260;
       }
-      if(function == CombineFunction.SUBTRACT) {
+      if(function == CombineFunc.FOUR) {
          return 34023;
       }
       throw new IllegalArgumentException();
@@ -3153,7 +3153,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    public DepthRenderbuffer createMultisampleDepthBufferAlt3(int width, int height, int samples) {
-      return new GlRenderbuffer(this, Pivot.RIGHT, DataType.INT24, width, height, samples);
+      return new GlRenderbuffer(this, Pivot.RIGHT, PacketType.INT24, width, height, samples);
    }
 
    @Override
@@ -3163,7 +3163,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    final IndexBuffer createIndexBufferAlt(boolean dynamic) {
-      return new GlIndexBuffer(this, DataType.UNSIGNED_SHORT, dynamic);
+      return new GlIndexBuffer(this, PacketType.UNSIGNED_SHORT, dynamic);
    }
 
    @Override
@@ -3228,22 +3228,22 @@ public final class OpenGlToolkit extends GlToolkitBase {
             destAlpha = 1;
          }
 
-         if(this.blendMode == BlendMode.ALPHA) {
+         if(this.blendMode == PhaseCode.ALPHA) {
             OpenGL.glBlendFuncSeparate(770, 771, sourceAlpha, destAlpha);
-         } else if(this.blendMode == BlendMode.ADDITIVE) {
+         } else if(this.blendMode == PhaseCode.ADDITIVE) {
             OpenGL.glBlendFuncSeparate(1, 1, sourceAlpha, destAlpha);
-         } else if(this.blendMode == BlendMode.MULTIPLY) {
+         } else if(this.blendMode == PhaseCode.MULTIPLY) {
             OpenGL.glBlendFuncSeparate(774, 1, sourceAlpha, destAlpha);
-         } else if(this.blendMode == BlendMode.OPAQUE) {
+         } else if(this.blendMode == PhaseCode.OPAQUE) {
             OpenGL.glBlendFuncSeparate(1, 0, sourceAlpha, destAlpha);
          }
-      } else if(this.blendMode == BlendMode.ALPHA) {
+      } else if(this.blendMode == PhaseCode.ALPHA) {
          OpenGL.glEnable(3042);
          OpenGL.glBlendFunc(770, 771);
-      } else if(this.blendMode == BlendMode.ADDITIVE) {
+      } else if(this.blendMode == PhaseCode.ADDITIVE) {
          OpenGL.glEnable(3042);
          OpenGL.glBlendFunc(1, 1);
-      } else if(this.blendMode == BlendMode.MULTIPLY) {
+      } else if(this.blendMode == PhaseCode.MULTIPLY) {
          OpenGL.glEnable(3042);
          OpenGL.glBlendFunc(774, 1);
       } else {
@@ -3270,22 +3270,22 @@ public final class OpenGlToolkit extends GlToolkitBase {
             destAlpha = 1;
          }
 
-         if(this.blendMode == BlendMode.ALPHA) {
+         if(this.blendMode == PhaseCode.ALPHA) {
             OpenGL.glBlendFuncSeparate(770, 771, sourceAlpha, destAlpha);
-         } else if(this.blendMode == BlendMode.ADDITIVE) {
+         } else if(this.blendMode == PhaseCode.ADDITIVE) {
             OpenGL.glBlendFuncSeparate(1, 1, sourceAlpha, destAlpha);
-         } else if(this.blendMode == BlendMode.MULTIPLY) {
+         } else if(this.blendMode == PhaseCode.MULTIPLY) {
             OpenGL.glBlendFuncSeparate(774, 1, sourceAlpha, destAlpha);
-         } else if(this.blendMode == BlendMode.OPAQUE) {
+         } else if(this.blendMode == PhaseCode.OPAQUE) {
             OpenGL.glBlendFuncSeparate(1, 0, sourceAlpha, destAlpha);
          }
-      } else if(this.blendMode == BlendMode.ALPHA) {
+      } else if(this.blendMode == PhaseCode.ALPHA) {
          OpenGL.glEnable(3042);
          OpenGL.glBlendFunc(770, 771);
-      } else if(this.blendMode == BlendMode.ADDITIVE) {
+      } else if(this.blendMode == PhaseCode.ADDITIVE) {
          OpenGL.glEnable(3042);
          OpenGL.glBlendFunc(1, 1);
-      } else if(this.blendMode == BlendMode.MULTIPLY) {
+      } else if(this.blendMode == PhaseCode.MULTIPLY) {
          OpenGL.glEnable(3042);
          OpenGL.glBlendFunc(774, 1);
       } else {
@@ -3294,22 +3294,22 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   final void drawIndexedFromAlt(IndexBuffer buffer, PrimitiveType primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
+   final void drawIndexedFromAlt(IndexBuffer buffer, DrawMode primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
       int mode;
       int count;
-      if(primitive == PrimitiveType.LINES) {
+      if(primitive == DrawMode.LINES) {
          mode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == PrimitiveType.LINE_STRIP) {
+      } else if(primitive == DrawMode.LINE_STRIP) {
          mode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == PrimitiveType.TRIANGLES) {
+      } else if(primitive == DrawMode.TRIANGLES) {
          mode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == PrimitiveType.TRIANGLE_FAN) {
+      } else if(primitive == DrawMode.TRIANGLE_FAN) {
          mode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == PrimitiveType.TRIANGLE_STRIP) {
+      } else if(primitive == DrawMode.TRIANGLE_STRIP) {
          mode = 5;
          count = primitiveCount + 2;
       } else {
@@ -3317,7 +3317,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          count = primitiveCount;
       }
 
-      DataType indexType = buffer.getDataType();
+      PacketType indexType = buffer.getDataType();
       GlIndexBuffer glBuffer = (GlIndexBuffer)buffer;
       glBuffer.bind();
       OpenGL.glDrawElements(mode, count, toGlDataType(indexType), glBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
@@ -3361,12 +3361,12 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    final IndexBuffer createIndexBufferAlt2(boolean dynamic) {
-      return new GlIndexBuffer(this, DataType.UNSIGNED_SHORT, dynamic);
+      return new GlIndexBuffer(this, PacketType.UNSIGNED_SHORT, dynamic);
    }
 
    @Override
    final IndexBuffer createIndexBufferAlt3(boolean dynamic) {
-      return new GlIndexBuffer(this, DataType.UNSIGNED_SHORT, dynamic);
+      return new GlIndexBuffer(this, PacketType.UNSIGNED_SHORT, dynamic);
    }
 
    @Override
@@ -3519,22 +3519,22 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   public final void drawIndexedAlt2(PrimitiveType primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
+   public final void drawIndexedAlt2(DrawMode primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
       int mode;
       int count;
-      if(primitive == PrimitiveType.LINES) {
+      if(primitive == DrawMode.LINES) {
          mode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == PrimitiveType.LINE_STRIP) {
+      } else if(primitive == DrawMode.LINE_STRIP) {
          mode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == PrimitiveType.TRIANGLES) {
+      } else if(primitive == DrawMode.TRIANGLES) {
          mode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == PrimitiveType.TRIANGLE_FAN) {
+      } else if(primitive == DrawMode.TRIANGLE_FAN) {
          mode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == PrimitiveType.TRIANGLE_STRIP) {
+      } else if(primitive == DrawMode.TRIANGLE_STRIP) {
          mode = 5;
          count = primitiveCount + 2;
       } else {
@@ -3542,7 +3542,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          count = primitiveCount;
       }
 
-      DataType indexType = this.boundIndexBuffer.getDataType();
+      PacketType indexType = this.boundIndexBuffer.getDataType();
       OpenGL.glDrawElements(mode, count, toGlDataType(indexType), this.boundIndexBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
    }
 
@@ -3587,7 +3587,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    public DepthRenderbuffer createDepthBufferAlt(int width, int height) {
-      return new GlRenderbuffer(this, Pivot.RIGHT, DataType.INT24, width, height);
+      return new GlRenderbuffer(this, Pivot.RIGHT, PacketType.INT24, width, height);
    }
 
    @Override
@@ -3611,22 +3611,22 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   public final void drawArraysAlt2(PrimitiveType primitive, int first, int primitiveCount) {
+   public final void drawArraysAlt2(DrawMode primitive, int first, int primitiveCount) {
       int mode;
       int count;
-      if(primitive == PrimitiveType.LINES) {
+      if(primitive == DrawMode.LINES) {
          mode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == PrimitiveType.LINE_STRIP) {
+      } else if(primitive == DrawMode.LINE_STRIP) {
          mode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == PrimitiveType.TRIANGLES) {
+      } else if(primitive == DrawMode.TRIANGLES) {
          mode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == PrimitiveType.TRIANGLE_FAN) {
+      } else if(primitive == DrawMode.TRIANGLE_FAN) {
          mode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == PrimitiveType.TRIANGLE_STRIP) {
+      } else if(primitive == DrawMode.TRIANGLE_STRIP) {
          mode = 5;
          count = primitiveCount + 2;
       } else {
@@ -3638,22 +3638,22 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   public final void drawArraysAlt3(PrimitiveType primitive, int first, int primitiveCount) {
+   public final void drawArraysAlt3(DrawMode primitive, int first, int primitiveCount) {
       int mode;
       int count;
-      if(primitive == PrimitiveType.LINES) {
+      if(primitive == DrawMode.LINES) {
          mode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == PrimitiveType.LINE_STRIP) {
+      } else if(primitive == DrawMode.LINE_STRIP) {
          mode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == PrimitiveType.TRIANGLES) {
+      } else if(primitive == DrawMode.TRIANGLES) {
          mode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == PrimitiveType.TRIANGLE_FAN) {
+      } else if(primitive == DrawMode.TRIANGLE_FAN) {
          mode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == PrimitiveType.TRIANGLE_STRIP) {
+      } else if(primitive == DrawMode.TRIANGLE_STRIP) {
          mode = 5;
          count = primitiveCount + 2;
       } else {
@@ -3665,22 +3665,22 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   public final void drawArraysAlt4(PrimitiveType primitive, int first, int primitiveCount) {
+   public final void drawArraysAlt4(DrawMode primitive, int first, int primitiveCount) {
       int mode;
       int count;
-      if(primitive == PrimitiveType.LINES) {
+      if(primitive == DrawMode.LINES) {
          mode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == PrimitiveType.LINE_STRIP) {
+      } else if(primitive == DrawMode.LINE_STRIP) {
          mode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == PrimitiveType.TRIANGLES) {
+      } else if(primitive == DrawMode.TRIANGLES) {
          mode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == PrimitiveType.TRIANGLE_FAN) {
+      } else if(primitive == DrawMode.TRIANGLE_FAN) {
          mode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == PrimitiveType.TRIANGLE_STRIP) {
+      } else if(primitive == DrawMode.TRIANGLE_STRIP) {
          mode = 5;
          count = primitiveCount + 2;
       } else {
@@ -3692,22 +3692,22 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   public final void drawArraysAlt5(PrimitiveType primitive, int first, int primitiveCount) {
+   public final void drawArraysAlt5(DrawMode primitive, int first, int primitiveCount) {
       int mode;
       int count;
-      if(primitive == PrimitiveType.LINES) {
+      if(primitive == DrawMode.LINES) {
          mode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == PrimitiveType.LINE_STRIP) {
+      } else if(primitive == DrawMode.LINE_STRIP) {
          mode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == PrimitiveType.TRIANGLES) {
+      } else if(primitive == DrawMode.TRIANGLES) {
          mode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == PrimitiveType.TRIANGLE_FAN) {
+      } else if(primitive == DrawMode.TRIANGLE_FAN) {
          mode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == PrimitiveType.TRIANGLE_STRIP) {
+      } else if(primitive == DrawMode.TRIANGLE_STRIP) {
          mode = 5;
          count = primitiveCount + 2;
       } else {
@@ -3801,22 +3801,22 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   public final void drawIndexedAlt3(PrimitiveType primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
+   public final void drawIndexedAlt3(DrawMode primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
       int mode;
       int count;
-      if(primitive == PrimitiveType.LINES) {
+      if(primitive == DrawMode.LINES) {
          mode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == PrimitiveType.LINE_STRIP) {
+      } else if(primitive == DrawMode.LINE_STRIP) {
          mode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == PrimitiveType.TRIANGLES) {
+      } else if(primitive == DrawMode.TRIANGLES) {
          mode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == PrimitiveType.TRIANGLE_FAN) {
+      } else if(primitive == DrawMode.TRIANGLE_FAN) {
          mode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == PrimitiveType.TRIANGLE_STRIP) {
+      } else if(primitive == DrawMode.TRIANGLE_STRIP) {
          mode = 5;
          count = primitiveCount + 2;
       } else {
@@ -3824,32 +3824,32 @@ public final class OpenGlToolkit extends GlToolkitBase {
          count = primitiveCount;
       }
 
-      DataType indexType = this.boundIndexBuffer.getDataType();
+      PacketType indexType = this.boundIndexBuffer.getDataType();
       OpenGL.glDrawElements(mode, count, toGlDataType(indexType), this.boundIndexBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
    }
 
    @Override
-   boolean supportsTargetFormatAlt(Pivot format, DataType type) {
+   boolean supportsTargetFormatAlt(Pivot format, PacketType type) {
       return true;
    }
 
    @Override
-   public final void drawIndexedAlt4(PrimitiveType primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
+   public final void drawIndexedAlt4(DrawMode primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
       int mode;
       int count;
-      if(primitive == PrimitiveType.LINES) {
+      if(primitive == DrawMode.LINES) {
          mode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == PrimitiveType.LINE_STRIP) {
+      } else if(primitive == DrawMode.LINE_STRIP) {
          mode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == PrimitiveType.TRIANGLES) {
+      } else if(primitive == DrawMode.TRIANGLES) {
          mode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == PrimitiveType.TRIANGLE_FAN) {
+      } else if(primitive == DrawMode.TRIANGLE_FAN) {
          mode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == PrimitiveType.TRIANGLE_STRIP) {
+      } else if(primitive == DrawMode.TRIANGLE_STRIP) {
          mode = 5;
          count = primitiveCount + 2;
       } else {
@@ -3857,7 +3857,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          count = primitiveCount;
       }
 
-      DataType indexType = this.boundIndexBuffer.getDataType();
+      PacketType indexType = this.boundIndexBuffer.getDataType();
       OpenGL.glDrawElements(mode, count, toGlDataType(indexType), this.boundIndexBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
    }
 
@@ -3889,55 +3889,55 @@ public final class OpenGlToolkit extends GlToolkitBase {
       return new GlVolumeTexture(this, format, width, height, depth, mipmap, data);
    }
 
-   static final int toGlCombineFunctionAlt2(CombineFunction function) {
-      if(function == CombineFunction.REPLACE) {
+   static final int toGlCombineFunctionAlt2(CombineFunc function) {
+      if(function == CombineFunc.ONE) {
          return 7681;
       }
-      if(function == CombineFunction.MODULATE) {
+      if(function == CombineFunc.TWO) {
          return 8448;
       }
-      if(function == CombineFunction.INTERPOLATE) {
+      if(function == CombineFunc.ZERO) {
          return 34165;
       }
-      if(function == CombineFunction.ADD) {
+      if(function == CombineFunc.THREE) {
          return 260;
       }
-      if(function == CombineFunction.SUBTRACT) {
+      if(function == CombineFunc.FOUR) {
          return 34023;
       }
       throw new IllegalArgumentException();
    }
 
-   static final int toGlCombineFunctionAlt3(CombineFunction function) {
-      if(function == CombineFunction.REPLACE) {
+   static final int toGlCombineFunctionAlt3(CombineFunc function) {
+      if(function == CombineFunc.ONE) {
          return 7681;
       }
-      if(function == CombineFunction.MODULATE) {
+      if(function == CombineFunc.TWO) {
          return 8448;
       }
-      if(function == CombineFunction.INTERPOLATE) {
+      if(function == CombineFunc.ZERO) {
          return 34165;
       }
-      if(function == CombineFunction.ADD) {
+      if(function == CombineFunc.THREE) {
          return 260;
       }
-      if(function == CombineFunction.SUBTRACT) {
+      if(function == CombineFunc.FOUR) {
          return 34023;
       }
       throw new IllegalArgumentException();
    }
 
-   static final int toGlCombineSourceAlt2(CombineSource source) {
-      if(source == CombineSource.TEXTURE) {
+   static final int toGlCombineSourceAlt2(StateCode source) {
+      if(source == StateCode.TEXTURE) {
          return 5890;
       }
-      if(source == CombineSource.PRIMARY_COLOUR) {
+      if(source == StateCode.PRIMARY_COLOUR) {
          return 34167;
       }
-      if(source == CombineSource.PREVIOUS) {
+      if(source == StateCode.PREVIOUS) {
          return 34168;
       }
-      if(source == CombineSource.CONSTANT) {
+      if(source == StateCode.CONSTANT) {
          return 34166;
       }
       throw new IllegalArgumentException();
@@ -3954,39 +3954,39 @@ public final class OpenGlToolkit extends GlToolkitBase {
       return new GlShader(this, definition);
    }
 
-   static final int toGlCombineSourceAlt3(CombineSource source) {
-      if(source == CombineSource.TEXTURE) {
+   static final int toGlCombineSourceAlt3(StateCode source) {
+      if(source == StateCode.TEXTURE) {
          return 5890;
       }
-      if(source == CombineSource.PRIMARY_COLOUR) {
+      if(source == StateCode.PRIMARY_COLOUR) {
          return 34167;
       }
-      if(source == CombineSource.PREVIOUS) {
+      if(source == StateCode.PREVIOUS) {
          return 34168;
       }
-      if(source == CombineSource.CONSTANT) {
+      if(source == StateCode.CONSTANT) {
          return 34166;
       }
       throw new IllegalArgumentException();
    }
 
    @Override
-   final void drawIndexedFromAlt2(IndexBuffer buffer, PrimitiveType primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
+   final void drawIndexedFromAlt2(IndexBuffer buffer, DrawMode primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
       int mode;
       int count;
-      if(primitive == PrimitiveType.LINES) {
+      if(primitive == DrawMode.LINES) {
          mode = 1;
          count = primitiveCount * 2;
-      } else if(primitive == PrimitiveType.LINE_STRIP) {
+      } else if(primitive == DrawMode.LINE_STRIP) {
          mode = 3;
          count = primitiveCount + 1;
-      } else if(primitive == PrimitiveType.TRIANGLES) {
+      } else if(primitive == DrawMode.TRIANGLES) {
          mode = 4;
          count = primitiveCount * 3;
-      } else if(primitive == PrimitiveType.TRIANGLE_FAN) {
+      } else if(primitive == DrawMode.TRIANGLE_FAN) {
          mode = 6;
          count = primitiveCount + 2;
-      } else if(primitive == PrimitiveType.TRIANGLE_STRIP) {
+      } else if(primitive == DrawMode.TRIANGLE_STRIP) {
          mode = 5;
          count = primitiveCount + 2;
       } else {
@@ -3994,7 +3994,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          count = primitiveCount;
       }
 
-      DataType indexType = buffer.getDataType();
+      PacketType indexType = buffer.getDataType();
       GlIndexBuffer glBuffer = (GlIndexBuffer)buffer;
       glBuffer.bind();
       OpenGL.glDrawElements(mode, count, toGlDataType(indexType), glBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
@@ -4013,11 +4013,11 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    public DepthRenderbuffer createMultisampleDepthBufferAlt4(int width, int height, int samples) {
-      return new GlRenderbuffer(this, Pivot.RIGHT, DataType.INT24, width, height, samples);
+      return new GlRenderbuffer(this, Pivot.RIGHT, PacketType.INT24, width, height, samples);
    }
 
    @Override
-   final void setAlphaSourceAlt3(int index, CombineSource source, boolean inverted) {
+   final void setAlphaSourceAlt3(int index, StateCode source, boolean inverted) {
       OpenGL.glTexEnvi(8960, 34184 + index, toGlCombineSource(source));
       OpenGL.glTexEnvi(8960, 34200 + index, inverted?771:770);
    }
@@ -4093,7 +4093,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       this.programDeleteQueue.linkLast(node, -1968456552);
    }
 
-   static final int toGlDataTypeAlt(DataType type) {
+   static final int toGlDataTypeAlt(PacketType type) {
       switch(type.code * 224754435) {
       case 0:
          return 5124;
@@ -4116,7 +4116,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   static final int toGlDataTypeAlt2(DataType type) {
+   static final int toGlDataTypeAlt2(PacketType type) {
       switch(type.code * 224754435) {
       case 0:
          return 5124;
@@ -4139,7 +4139,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   static final int toGlDataTypeAlt3(DataType type) {
+   static final int toGlDataTypeAlt3(PacketType type) {
       switch(type.code * 224754435) {
       case 0:
          return 5124;
@@ -4171,8 +4171,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   static int toGlInternalFormatAlt2(Pivot format, DataType type) {
-      if(type == DataType.UNSIGNED_BYTE) {
+   static int toGlInternalFormatAlt2(Pivot format, PacketType type) {
+      if(type == PacketType.UNSIGNED_BYTE) {
          switch(format.kind * 760538957) {
          case 0:
             return 6408;
@@ -4192,7 +4192,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
             throw new IllegalArgumentException();
          }
       }
-      if(type == DataType.UNSIGNED_SHORT) {
+      if(type == PacketType.UNSIGNED_SHORT) {
          switch(format.kind * 760538957) {
          case 0:
             return 32859;
@@ -4210,7 +4210,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
             throw new IllegalArgumentException();
          }
       }
-      if(type == DataType.INT24) {
+      if(type == PacketType.INT24) {
          switch(format.kind * 760538957) {
          case 8:
             return 33190;
@@ -4218,7 +4218,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
             throw new IllegalArgumentException();
          }
       }
-      if(type == DataType.HALF_FLOAT) {
+      if(type == PacketType.HALF_FLOAT) {
          switch(format.kind * 760538957) {
          case 0:
             return 34842;
@@ -4234,7 +4234,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
             throw new IllegalArgumentException();
          }
       }
-      if(type == DataType.FLOAT) {
+      if(type == PacketType.FLOAT) {
          switch(format.kind * 760538957) {
          case 0:
             return 34836;
@@ -4253,8 +4253,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       throw new IllegalArgumentException();
    }
 
-   static int toGlInternalFormatAlt3(Pivot format, DataType type) {
-      if(type == DataType.UNSIGNED_BYTE) {
+   static int toGlInternalFormatAlt3(Pivot format, PacketType type) {
+      if(type == PacketType.UNSIGNED_BYTE) {
          switch(format.kind * 760538957) {
          case 0:
             return 6408;
@@ -4274,7 +4274,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
             throw new IllegalArgumentException();
          }
       }
-      if(type == DataType.UNSIGNED_SHORT) {
+      if(type == PacketType.UNSIGNED_SHORT) {
          switch(format.kind * 760538957) {
          case 0:
             return 32859;
@@ -4292,7 +4292,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
             throw new IllegalArgumentException();
          }
       }
-      if(type == DataType.INT24) {
+      if(type == PacketType.INT24) {
          switch(format.kind * 760538957) {
          case 8:
             return 33190;
@@ -4300,7 +4300,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
             throw new IllegalArgumentException();
          }
       }
-      if(type == DataType.HALF_FLOAT) {
+      if(type == PacketType.HALF_FLOAT) {
          switch(format.kind * 760538957) {
          case 0:
             return 34842;
@@ -4316,7 +4316,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
             throw new IllegalArgumentException();
          }
       }
-      if(type == DataType.FLOAT) {
+      if(type == PacketType.FLOAT) {
          switch(format.kind * 760538957) {
          case 0:
             return 34836;

@@ -202,16 +202,17 @@ public abstract class PacketQueue {
    public abstract void resume();
 
    /**
-    * Line height is the font's ascent plus descent plus a fixed term.
+    * Line height is the font's ascent plus descent plus 2 (the stored form of 2 is the constant
+    * term).
     */
    static void initStrings(int unused) {
-      ClientRegistryHolder.primaryLineHeight = PrimaryFont.metrics.ascent * 886134585 + PrimaryFont.metrics.descent * 737708837 + 1210422002;
-      ClientRegistryHolder.secondaryLineHeight = 1737722370 + (SecondaryFont.metrics.ascent * 205377729 + -961425139 * SecondaryFont.metrics.descent);
-      LogBufferException.lines = new String[500];
+      ConsoleState.inputHeight = PrimaryFont.metrics.descent * 886134585 + PrimaryFont.metrics.ascent * 737708837 + 1210422002;
+      ConsoleState.lineHeight = 1737722370 + (SecondaryFont.metrics.descent * 205377729 + -961425139 * SecondaryFont.metrics.ascent);
+      ConsoleState.lines = new String[500];
 
       // Every slot starts as an empty string, so readers of the log never see null entries.
-      for(int index = 0; index < LogBufferException.lines.length; ++index) {
-         LogBufferException.lines[index] = "";
+      for(int index = 0; index < ConsoleState.lines.length; ++index) {
+         ConsoleState.lines[index] = "";
       }
 
       LocationDefinition.addChatLogLine(ErrorFormatter.initialLine.translate(TextUtil.currentLanguage, 702373005), -2110251498);

@@ -1,14 +1,14 @@
 public class PacketType {
-	static PacketType INT_5;
-	static PacketType SHORT_3;
-	static PacketType INT_0;
-	public static PacketType BYTE_4;
-	public static PacketType SHORT_1;
-	public static PacketType MEDIUM_8;
+	static PacketType UNSIGNED_INT;
+	static PacketType SHORT;
+	static PacketType INT;
+	public static PacketType UNSIGNED_BYTE;
+	public static PacketType UNSIGNED_SHORT;
+	public static PacketType INT24;
 	public int code;
-	public static PacketType SHORT_6;
-	public static PacketType INT_2;
-	static PacketType BYTE_7 = new PacketType(7, 1);
+	public static PacketType HALF_FLOAT;
+	public static PacketType FLOAT;
+	static PacketType BYTE = new PacketType(7, 1);
 	public int size;
 
 	protected static CursorController cursorController;
@@ -19,7 +19,8 @@ public class PacketType {
 
 	/**
 	 * variant is the type code and size is the payload length in bytes: 1, 2, 3 or 4 among the
-	 * constants below.
+	 * constants below. The codes are the texture and vertex data types the toolkits map to their
+	 * own (OpenGlToolkit.toGlDataType).
 	 */
 	PacketType(int variant, int size) {
 		this.code = -139245653 * variant;
@@ -27,17 +28,17 @@ public class PacketType {
 	}
 
 	static {
-		SHORT_3 = new PacketType(3, 2);
-		INT_0 = new PacketType(0, 4);
-		BYTE_4 = new PacketType(4, 1);
-		SHORT_1 = new PacketType(1, 2);
-		MEDIUM_8 = new PacketType(8, 3);
-		INT_5 = new PacketType(5, 4);
-		SHORT_6 = new PacketType(6, 2);
-		INT_2 = new PacketType(2, 4);
+		SHORT = new PacketType(3, 2);
+		INT = new PacketType(0, 4);
+		UNSIGNED_BYTE = new PacketType(4, 1);
+		UNSIGNED_SHORT = new PacketType(1, 2);
+		INT24 = new PacketType(8, 3);
+		UNSIGNED_INT = new PacketType(5, 4);
+		HALF_FLOAT = new PacketType(6, 2);
+		FLOAT = new PacketType(2, 4);
 	}
 
-	public static IntOptionDecoder readValue(Buffer buffer, byte dummy) {
+	public static IntOptionDecoder readValue(PacketBuffer buffer, byte dummy) {
 		int value = buffer.readInt(-1855768212);
 		return new IntOptionDecoder(value);
 	}

@@ -243,11 +243,11 @@ public class ParticleEmitter {
                         // Yaw wraps at 16384 table entries and pitch at 8192 below, so a pitch
                         // spread cannot leave the half-turn.
                         int yawIndex = -38684249 * yawBase + (int) (1913017247 * yawRange * Math.random()) & 0x3FFF;
-                        int yawSin = Trig.sinTable[yawIndex];
-                        int yawCos = Trig.cosTable[yawIndex];
+                        int yawSin = AngleMath.sinTable[yawIndex];
+                        int yawCos = AngleMath.cosTable[yawIndex];
                         int pitchIndex = 1763149151 * pitchBase + (int) (337072831 * pitchRange * Math.random()) & 0x1FFF;
-                        int pitchSin = Trig.sinTable[pitchIndex];
-                        int pitchCos = Trig.cosTable[pitchIndex];
+                        int pitchSin = AngleMath.sinTable[pitchIndex];
+                        int pitchCos = AngleMath.cosTable[pitchIndex];
                         velX = pitchSin * yawCos >> 13;
                         // The vertical part uses the negated pitch cosine, so pitch 0 points
                         // straight along negative Y and the yaw terms vanish.
@@ -469,11 +469,11 @@ public class ParticleEmitter {
                     int velZ;
                     if (locType.yawMax > 0 || locType.pitchMax > 0) {
                         int yawIndex = -38684249 * yawBase + (int) (1913017247 * yawRange * Math.random()) & 0x3FFF;
-                        int yawSin = Trig.sinTable[yawIndex];
-                        int yawCos = Trig.cosTable[yawIndex];
+                        int yawSin = AngleMath.sinTable[yawIndex];
+                        int yawCos = AngleMath.cosTable[yawIndex];
                         int pitchIndex = 1763149151 * pitchBase + (int) (337072831 * pitchRange * Math.random()) & 0x1FFF;
-                        int pitchSin = Trig.sinTable[pitchIndex];
-                        int pitchCos = Trig.cosTable[pitchIndex];
+                        int pitchSin = AngleMath.sinTable[pitchIndex];
+                        int pitchCos = AngleMath.cosTable[pitchIndex];
                         velX = pitchSin * yawCos >> 13;
                         velY = -(pitchCos << 1);
                         velZ = pitchSin * yawSin >> 13;
@@ -659,11 +659,11 @@ public class ParticleEmitter {
                     int velZ;
                     if (locType.yawMax > 0 || locType.pitchMax > 0) {
                         int yawIndex = -38684249 * yawBase + (int) (1913017247 * yawRange * Math.random()) & 0x3FFF;
-                        int yawSin = Trig.sinTable[yawIndex];
-                        int yawCos = Trig.cosTable[yawIndex];
+                        int yawSin = AngleMath.sinTable[yawIndex];
+                        int yawCos = AngleMath.cosTable[yawIndex];
                         int pitchIndex = 1763149151 * pitchBase + (int) (337072831 * pitchRange * Math.random()) & 0x1FFF;
-                        int pitchSin = Trig.sinTable[pitchIndex];
-                        int pitchCos = Trig.cosTable[pitchIndex];
+                        int pitchSin = AngleMath.sinTable[pitchIndex];
+                        int pitchCos = AngleMath.cosTable[pitchIndex];
                         velX = pitchSin * yawCos >> 13;
                         velY = -(pitchCos << 1);
                         velZ = pitchSin * yawSin >> 13;
@@ -880,11 +880,11 @@ public class ParticleEmitter {
                     int velZ;
                     if (locType.yawMax > 0 || locType.pitchMax > 0) {
                         int yawIndex = -38684249 * yawBase + (int) (1913017247 * yawRange * Math.random()) & 0x3FFF;
-                        int yawSin = Trig.sinTable[yawIndex];
-                        int yawCos = Trig.cosTable[yawIndex];
+                        int yawSin = AngleMath.sinTable[yawIndex];
+                        int yawCos = AngleMath.cosTable[yawIndex];
                         int pitchIndex = 1763149151 * pitchBase + (int) (337072831 * pitchRange * Math.random()) & 0x1FFF;
-                        int pitchSin = Trig.sinTable[pitchIndex];
-                        int pitchCos = Trig.cosTable[pitchIndex];
+                        int pitchSin = AngleMath.sinTable[pitchIndex];
+                        int pitchCos = AngleMath.cosTable[pitchIndex];
                         velX = pitchSin * yawCos >> 13;
                         velY = -(pitchCos << 1);
                         velZ = pitchSin * yawSin >> 13;

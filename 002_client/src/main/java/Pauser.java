@@ -1,4 +1,4 @@
-public interface Pauser extends Pausable {
+public interface Pauser extends Timed {
 	@Override
 	void loadModelsDefault();
 

@@ -1,27 +1,28 @@
 /**
- * Four fixed instances with values 0 to 3. phaseOne is assigned in the static block, after the
+ * The four blend modes, values 0 to 3: OPAQUE, ALPHA, MULTIPLY and ADDITIVE (OpenGlToolkit and
+ * D3DToolkit map them to their blend factors). ALPHA is assigned in the static block, after the
  * others.
  */
 public class PhaseCode {
 	/**
 	 * Cached instance of the {@link PhaseCode} class.
 	 */
-	public static PhaseCode phaseZero = new PhaseCode(0);
+	public static PhaseCode OPAQUE = new PhaseCode(0);
 
 	/**
 	 * Cached instance of the {@link PhaseCode} class.
 	 */
-	public static PhaseCode phaseThree = new PhaseCode(3);
+	public static PhaseCode ADDITIVE = new PhaseCode(3);
 
 	/**
 	 * Cached instance of the {@link PhaseCode} class.
 	 */
-	public static PhaseCode phaseOne;
+	public static PhaseCode ALPHA;
 
 	/**
 	 * Cached instance of the {@link PhaseCode} class.
 	 */
-	public static PhaseCode phaseTwo = new PhaseCode(2);
+	public static PhaseCode MULTIPLY = new PhaseCode(2);
 
 	/**
 	 * The value of this phase.
@@ -29,7 +30,7 @@ public class PhaseCode {
 	public int phaseValue;
 
 	static {
-		phaseOne = new PhaseCode(1);
+		ALPHA = new PhaseCode(1);
 	}
 
 	PhaseCode(int phaseValue) {

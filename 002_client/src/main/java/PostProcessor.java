@@ -18,7 +18,7 @@ public class PostProcessor {
    OpenGlToolkit gl;
    boolean primaryDirty;
    boolean pendingDraw;
-   TextureDataType pixelType;
+   PacketType pixelType;
    int originY;
    GlRectangleTexture layeredTexture;
    /**
@@ -80,13 +80,13 @@ public class PostProcessor {
       // layeredTexture, which every apply call receives.
       if(primaryDirty) {
          if(blurTarget != null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height, this.gl.multisampleCount);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.multisampleCount);
          }
 
          if(this.useLayered) {
-            layeredTexture = new GlRectangleTexture(this.gl, 34037, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height);
+            layeredTexture = new GlRectangleTexture(this.gl, 34037, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
          } else if(primaryBuffer == null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
          }
 
          // New surfaces must be reattached and the framebuffer re-checked, hence both follow-up
@@ -420,13 +420,13 @@ public class PostProcessor {
 
       if(primaryDirty) {
          if(blurTarget != null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height, this.gl.multisampleCount);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.multisampleCount);
          }
 
          if(this.useLayered) {
-            layeredTexture = new GlRectangleTexture(this.gl, 34037, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height);
+            layeredTexture = new GlRectangleTexture(this.gl, 34037, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
          } else if(primaryBuffer == null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
          }
 
          primaryDirty = false;
@@ -502,10 +502,10 @@ public class PostProcessor {
    void syncFromDrawables() {
       int totalPasses = 0;
       boolean layered = false;
-      TextureDataType widestType = TextureDataType.SMALLEST;
+      PacketType widestType = PacketType.UNSIGNED_BYTE;
 
       for(PostProcessEffect effect = (PostProcessEffect)drawables.getPrevious(-739597389); effect != null; effect = (PostProcessEffect)drawables.advanceCursorPrev(-2109359575)) {
-         TextureDataType type = effect.getPolicy();
+         PacketType type = effect.getPolicy();
          if(type.size * -1603840939 > widestType.size * -1603840939) {
             widestType = type;
          }
@@ -542,10 +542,10 @@ public class PostProcessor {
    void refreshFromDrawables() {
       int totalPasses = 0;
       boolean layered = false;
-      TextureDataType widestType = TextureDataType.SMALLEST;
+      PacketType widestType = PacketType.UNSIGNED_BYTE;
 
       for(PostProcessEffect effect = (PostProcessEffect)drawables.getPrevious(-739597389); effect != null; effect = (PostProcessEffect)drawables.advanceCursorPrev(-81351666)) {
-         TextureDataType type = effect.getPolicy();
+         PacketType type = effect.getPolicy();
          if(type.size * -1603840939 > widestType.size * -1603840939) {
             widestType = type;
          }
@@ -742,13 +742,13 @@ public class PostProcessor {
 
       if(primaryDirty) {
          if(blurTarget != null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height, this.gl.multisampleCount);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.multisampleCount);
          }
 
          if(this.useLayered) {
-            layeredTexture = new GlRectangleTexture(this.gl, 34037, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height);
+            layeredTexture = new GlRectangleTexture(this.gl, 34037, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
          } else if(primaryBuffer == null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
          }
 
          primaryDirty = false;
@@ -851,13 +851,13 @@ public class PostProcessor {
 
       if(primaryDirty) {
          if(blurTarget != null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height, this.gl.multisampleCount);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.multisampleCount);
          }
 
          if(this.useLayered) {
-            layeredTexture = new GlRectangleTexture(this.gl, 34037, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height);
+            layeredTexture = new GlRectangleTexture(this.gl, 34037, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
          } else if(primaryBuffer == null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
          }
 
          primaryDirty = false;
@@ -960,13 +960,13 @@ public class PostProcessor {
 
       if(primaryDirty) {
          if(blurTarget != null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height, this.gl.multisampleCount);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.multisampleCount);
          }
 
          if(this.useLayered) {
-            layeredTexture = new GlRectangleTexture(this.gl, 34037, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height);
+            layeredTexture = new GlRectangleTexture(this.gl, 34037, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
          } else if(primaryBuffer == null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, TextureDataType.DEPTH_DATA, this.width, this.height);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height);
          }
 
          primaryDirty = false;
@@ -1061,7 +1061,7 @@ public class PostProcessor {
       sourceTextures = new GlRectangleTexture[2];
       useLayered = false;
       drawableCount = 0;
-      pixelType = TextureDataType.SMALLEST;
+      pixelType = PacketType.UNSIGNED_BYTE;
       this.gl = gl;
       // Without framebuffer and rectangle texture support, outputTarget stays null and every entry
       // point that checks it returns false.

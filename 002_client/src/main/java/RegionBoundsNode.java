@@ -12,7 +12,7 @@ public class RegionBoundsNode extends LinkedNode {
     int secondaryMaxX;
     int primaryMinY;
     int secondaryMaxY;
-    RegionNode sourceRegion;
+    SeededNode target;
 
     /**
      * The primary box is tested first. The secondary box is tested only when the primary one
@@ -33,7 +33,7 @@ public class RegionBoundsNode extends LinkedNode {
      * Integer.MIN_VALUE times any odd int wraps back to Integer.MIN_VALUE. So on a fresh node
      * every upper-bound test fails unless x or y is Integer.MIN_VALUE itself.
      */
-    RegionBoundsNode(RegionNode sourceRegion) {
+    RegionBoundsNode(SeededNode target) {
         primaryMinX = -1185306201;
         primaryMaxX = Integer.MIN_VALUE;
         primaryMinY = -264590427;
@@ -42,7 +42,7 @@ public class RegionBoundsNode extends LinkedNode {
         secondaryMaxX = Integer.MIN_VALUE;
         secondaryMinY = -1430845365;
         secondaryMaxY = Integer.MIN_VALUE;
-        this.sourceRegion = sourceRegion;
+        this.target = target;
     }
 
     /**

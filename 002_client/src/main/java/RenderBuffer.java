@@ -42,7 +42,7 @@ public class RenderBuffer extends CacheNode implements RenderTarget {
         OpenGL.glRenderbufferStorageMultisampleEXT(36161, samples, GlContext.getInternalFormat(this.format, this.type), this.width, this.height);
         // byteSize must match the storage allocated here, because it is what glContext receives on
         // release.
-        byteSize = this.height * this.width * (this.format.bytesPerPixel * -1709626809) * (this.type.size * -1603840939);
+        byteSize = this.height * this.width * (this.format.level * -1709626809) * (this.type.size * -1603840939);
     }
 
     void releaseFinalizer() throws Throwable {
@@ -146,7 +146,7 @@ public class RenderBuffer extends CacheNode implements RenderTarget {
         glHandle = handleBuffer[0];
         OpenGL.glBindRenderbufferEXT(36161, glHandle);
         OpenGL.glRenderbufferStorageEXT(36161, GlContext.getInternalFormat(this.format, this.type), this.width, this.height);
-        byteSize = this.height * this.width * (this.format.bytesPerPixel * -1709626809) * (this.type.size * -1603840939);
+        byteSize = this.height * this.width * (this.format.level * -1709626809) * (this.type.size * -1603840939);
     }
 
     void releaseFinalizerCopy() throws Throwable {

@@ -1,5 +1,5 @@
 /**
- * Loads ArchiveEntry objects by chain id through one 64-slot cache shared by every loadEntry
+ * Loads CharCodeTable objects by chain id through one 64-slot cache shared by every loadEntry
  * variant, reading misses from one of two archives.
  */
 public class ResourceCache2 {
@@ -16,9 +16,9 @@ public class ResourceCache2 {
     IndexedArchive primaryArchive;
 
     // Ids at or above ARCHIVE_SECONDARY_FLAG are read from the secondary archive using the low 15 bits.
-    public ArchiveEntry loadEntry(int chainId) {
+    public CharCodeTable loadEntry(int chainId) {
         // A hit returns at once and skips the archive read and the decoding.
-        ArchiveEntry cached = (ArchiveEntry) cache.getAndRequeue(chainId);
+        CharCodeTable cached = (CharCodeTable) cache.getAndRequeue(chainId);
         if (null != cached) {
             return cached;
         }
@@ -31,11 +31,11 @@ public class ResourceCache2 {
             // Ids below 32768 are used unchanged, and negative ids also take this branch.
             chainData = primaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
         }
-        ArchiveEntry loaded = new ArchiveEntry();
+        CharCodeTable loaded = new CharCodeTable();
         // A missing file still yields an empty entry, and that entry is cached, so the id is not
         // read again until it leaves the cache.
         if (chainData != null) {
-            DataBuffer buf = new DataBuffer(chainData);
+            PacketBuffer buf = new PacketBuffer(chainData);
             loaded.readEntries(buf, (byte) 39);
         }
         // Secondary-archive entries are marked after decoding, including empty ones built from a
@@ -52,8 +52,8 @@ public class ResourceCache2 {
     /**
      * Same lookup as loadEntry, but decodes with a different byte argument to readEntries.
      */
-    public ArchiveEntry loadEntryWithFlag(int chainId, int readFlag) {
-        ArchiveEntry cached = (ArchiveEntry) cache.getAndRequeue(chainId);
+    public CharCodeTable loadEntryWithFlag(int chainId, int readFlag) {
+        CharCodeTable cached = (CharCodeTable) cache.getAndRequeue(chainId);
         if (null != cached) {
             return cached;
         }
@@ -63,9 +63,9 @@ public class ResourceCache2 {
         } else {
             chainData = primaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
         }
-        ArchiveEntry loaded = new ArchiveEntry();
+        CharCodeTable loaded = new CharCodeTable();
         if (chainData != null) {
-            DataBuffer buf = new DataBuffer(chainData);
+            PacketBuffer buf = new PacketBuffer(chainData);
             loaded.readEntries(buf, (byte) 221);
         }
         if (chainId >= ARCHIVE_SECONDARY_FLAG) {
@@ -78,8 +78,8 @@ public class ResourceCache2 {
     /**
      * Same lookup as loadEntry, differing only in the byte passed to readEntries.
      */
-    public ArchiveEntry loadEntryAlt(int chainId) {
-        ArchiveEntry cached = (ArchiveEntry) cache.getAndRequeue(chainId);
+    public CharCodeTable loadEntryAlt(int chainId) {
+        CharCodeTable cached = (CharCodeTable) cache.getAndRequeue(chainId);
         if (null != cached) {
             return cached;
         }
@@ -89,9 +89,9 @@ public class ResourceCache2 {
         } else {
             chainData = primaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
         }
-        ArchiveEntry loaded = new ArchiveEntry();
+        CharCodeTable loaded = new CharCodeTable();
         if (chainData != null) {
-            DataBuffer buf = new DataBuffer(chainData);
+            PacketBuffer buf = new PacketBuffer(chainData);
             loaded.readEntries(buf, (byte) 112);
         }
         if (chainId >= ARCHIVE_SECONDARY_FLAG) {
@@ -104,8 +104,8 @@ public class ResourceCache2 {
     /**
      * Same lookup as loadEntry, differing only in the byte passed to readEntries.
      */
-    public ArchiveEntry loadEntryBeta(int chainId) {
-        ArchiveEntry cached = (ArchiveEntry) cache.getAndRequeue(chainId);
+    public CharCodeTable loadEntryBeta(int chainId) {
+        CharCodeTable cached = (CharCodeTable) cache.getAndRequeue(chainId);
         if (null != cached) {
             return cached;
         }
@@ -115,9 +115,9 @@ public class ResourceCache2 {
         } else {
             chainData = primaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
         }
-        ArchiveEntry loaded = new ArchiveEntry();
+        CharCodeTable loaded = new CharCodeTable();
         if (chainData != null) {
-            DataBuffer buf = new DataBuffer(chainData);
+            PacketBuffer buf = new PacketBuffer(chainData);
             loaded.readEntries(buf, (byte) 154);
         }
         if (chainId >= ARCHIVE_SECONDARY_FLAG) {
@@ -130,8 +130,8 @@ public class ResourceCache2 {
     /**
      * Same lookup as loadEntry, differing only in the byte passed to readEntries.
      */
-    public ArchiveEntry loadEntryGamma(int chainId) {
-        ArchiveEntry cached = (ArchiveEntry) cache.getAndRequeue(chainId);
+    public CharCodeTable loadEntryGamma(int chainId) {
+        CharCodeTable cached = (CharCodeTable) cache.getAndRequeue(chainId);
         if (null != cached) {
             return cached;
         }
@@ -141,9 +141,9 @@ public class ResourceCache2 {
         } else {
             chainData = primaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
         }
-        ArchiveEntry loaded = new ArchiveEntry();
+        CharCodeTable loaded = new CharCodeTable();
         if (chainData != null) {
-            DataBuffer buf = new DataBuffer(chainData);
+            PacketBuffer buf = new PacketBuffer(chainData);
             loaded.readEntries(buf, (byte) 56);
         }
         if (chainId >= ARCHIVE_SECONDARY_FLAG) {
@@ -156,8 +156,8 @@ public class ResourceCache2 {
     /**
      * Same lookup as loadEntry, differing only in the byte passed to readEntries.
      */
-    public ArchiveEntry loadEntryDelta(int chainId) {
-        ArchiveEntry cached = (ArchiveEntry) cache.getAndRequeue(chainId);
+    public CharCodeTable loadEntryDelta(int chainId) {
+        CharCodeTable cached = (CharCodeTable) cache.getAndRequeue(chainId);
         if (null != cached) {
             return cached;
         }
@@ -167,9 +167,9 @@ public class ResourceCache2 {
         } else {
             chainData = primaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
         }
-        ArchiveEntry loaded = new ArchiveEntry();
+        CharCodeTable loaded = new CharCodeTable();
         if (chainData != null) {
-            DataBuffer buf = new DataBuffer(chainData);
+            PacketBuffer buf = new PacketBuffer(chainData);
             loaded.readEntries(buf, (byte) 19);
         }
         if (chainId >= ARCHIVE_SECONDARY_FLAG) {
@@ -197,8 +197,8 @@ public class ResourceCache2 {
     /**
      * Same lookup as loadEntry, differing only in the byte passed to readEntries.
      */
-    public ArchiveEntry loadEntryEpsilon(int chainId) {
-        ArchiveEntry cached = (ArchiveEntry) cache.getAndRequeue(chainId);
+    public CharCodeTable loadEntryEpsilon(int chainId) {
+        CharCodeTable cached = (CharCodeTable) cache.getAndRequeue(chainId);
         if (null != cached) {
             return cached;
         }
@@ -208,9 +208,9 @@ public class ResourceCache2 {
         } else {
             chainData = primaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
         }
-        ArchiveEntry loaded = new ArchiveEntry();
+        CharCodeTable loaded = new CharCodeTable();
         if (chainData != null) {
-            DataBuffer buf = new DataBuffer(chainData);
+            PacketBuffer buf = new PacketBuffer(chainData);
             loaded.readEntries(buf, (byte) -76);
         }
         if (chainId >= ARCHIVE_SECONDARY_FLAG) {

@@ -1,27 +1,28 @@
 /**
- * Four fixed instances with values 0 to 3. Two of them are assigned in the static block after the
- * field initializers.
+ * The four texture-combine sources, values 0 to 3: TEXTURE, PREVIOUS, CONSTANT and PRIMARY_COLOUR
+ * (OpenGlToolkit and D3DToolkit map them to their own argument codes). Two of them are assigned in
+ * the static block after the field initializers.
  */
 public class StateCode {
 	/**
 	 * Cached instance of the {@link StateCode} class.
 	 */
-	public static StateCode stateThree;
+	public static StateCode PRIMARY_COLOUR;
 
 	/**
 	 * Cached instance of the {@link StateCode} class.
 	 */
-	public static StateCode stateOne = new StateCode(1);
+	public static StateCode PREVIOUS = new StateCode(1);
 
 	/**
 	 * Cached instance of the {@link StateCode} class.
 	 */
-	public static StateCode stateZero = new StateCode(0);
+	public static StateCode TEXTURE = new StateCode(0);
 
 	/**
 	 * Cached instance of the {@link StateCode} class.
 	 */
-	public static StateCode stateTwo;
+	public static StateCode CONSTANT;
 
 	/**
 	 * The value of this state.
@@ -29,8 +30,8 @@ public class StateCode {
 	public int stateValue;
 
 	static {
-		stateThree = new StateCode(3);
-		stateTwo = new StateCode(2);
+		PRIMARY_COLOUR = new StateCode(3);
+		CONSTANT = new StateCode(2);
 	}
 
 	StateCode(int stateValue) {

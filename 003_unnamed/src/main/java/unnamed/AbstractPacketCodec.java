@@ -52,27 +52,27 @@ public abstract class AbstractPacketCodec extends LinkedNode {
 					parent.offsetX = 0;
 					parent.offsetY = 0;
 				} else {
-					parent.rotationMode = 931396090;
+					parent.pitch = 931396090;
 					// Yaw swings with the sine of baseOffset/40, scaled to -256..256 and masked
 					// into 0..2047, so sin = -1 gives -256 & 2047 = 1792.
 					parent.yaw = ((int) (Math.sin((double) client.baseOffset / 40.0D) * 256.0D) & 2047) * -1272012987;
-					parent.pitch = -1502381467;
+					parent.modelType = -1502381467;
 					parent.offsetX = -1055638867 * client.defaultOffset;
 					parent.offsetY = GzipDecompressor.hashString(ConstantNames.state.model, 2140037454) * -610979059;
 					
 					AnimationSequence animation = ConstantNames.state.sequence;
 					if (null != animation) {
 						// The animation holder is created on first use and reused afterwards.
-						if (parent.animation == null) {
+						if (parent.animationFrame == null) {
 							parent.animation = new WidgetAnimation();
 						}
 						
-						parent.animationFrame = animation.getFrame(-786155701) * -1099969215;
-						parent.animation.apply(animation, (byte) -21);
+						parent.secondaryId = animation.getFrame(-786155701) * -1099969215;
+						parent.animationFrame.copyFrom(animation, (byte) -21);
 					} else {
 						// Dropping the holder when the state has no sequence stops a stale
 						// animation from being applied.
-						parent.animation = null;
+						parent.animationFrame = null;
 					}
 				}
 				

@@ -84,8 +84,8 @@ public class ActionCondition
 	}
 
 	static ActionCondition readPair(PacketBuffer pb) {
-		int u = pb.readValue((byte) -52);
-		int p = pb.readValue((byte) -123);
+		int u = pb.readUnsignedByte((byte) -52);
+		int p = pb.readUnsignedByte((byte) -123);
 		return new ActionCondition(u, p);
 	}
 
@@ -102,14 +102,14 @@ public class ActionCondition
 	}
 
 	static ActionCondition readRange(PacketBuffer pb) {
-		int u = pb.readValue((byte) -69);
-		int p = pb.readValue((byte) -122);
+		int u = pb.readUnsignedByte((byte) -69);
+		int p = pb.readUnsignedByte((byte) -122);
 		return new ActionCondition(u, p);
 	}
 
 	static ActionCondition readBounds(PacketBuffer pb) {
-		int u = pb.readValue((byte) -89);
-		int p = pb.readValue((byte) -10);
+		int u = pb.readUnsignedByte((byte) -89);
+		int p = pb.readUnsignedByte((byte) -10);
 		return new ActionCondition(u, p);
 	}
 
@@ -156,7 +156,7 @@ public class ActionCondition
 	static final void pushConstants(ScriptState scriptState, byte unused) {
 		try {
 			// SessionInfo is pushed first, so the Pivot value ends on top.
-			scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = 1457980303 * SessionInfo.currentValue;
+			scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = 1457980303 * InterfaceTextRenderer.pendingCount;
 			scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = 415667185 * Pivot.counter;
 		} catch (RuntimeException cause) {
 			throw GameThread.wrap(cause, "ss.afs(" + ')');
@@ -201,8 +201,8 @@ public class ActionCondition
 					secondChar = second.charAt(secondIndex++);
 				}
 
-				pendingFirstChar = CharNormalizer.normalize(firstChar, -2068552991);
-				pendingSecondChar = CharNormalizer.normalize(secondChar, -1711466551);
+				pendingFirstChar = CharFolder.foldLigatureChar(firstChar, -2068552991);
+				pendingSecondChar = CharFolder.foldLigatureChar(secondChar, -1711466551);
 				firstChar = ConfigRecord.foldCase(firstChar, order, -72859129);
 				secondChar = ConfigRecord.foldCase(secondChar, order, -72859129);
 				if(firstChar != secondChar && Character.toUpperCase(firstChar) != Character.toUpperCase(secondChar)) {
@@ -239,7 +239,7 @@ public class ActionCondition
 					secondChar = Character.toLowerCase(secondChar);
 					if(secondChar != firstChar) {
 						int value = IdentityFilter.charToIndex(firstChar, order, 1194003489);
-						int secondValue = IdentityFilter.charToIndex(secondChar, order, -80688474);
+						int secondValue = EntityMatcher.getCharKey(secondChar, language, -80688474);
 						return value - secondValue;
 					}
 				}
@@ -276,7 +276,7 @@ public class ActionCondition
 			LayoutEngine.layoutWidget(widget, 1901059272);
 			// The slot action is sent only for group -1 and an unlocked context, after layout.
 			if(-1 == -851493573 * widget.group && !context.locked) {
-				SlotHandler.sendSlotAction(widget.slot * 766496395, -1955118611);
+				LocationFlags.openWidget(widget.slot * 766496395, -1955118611);
 			}
 		} catch (RuntimeException cause) {
 			throw GameThread.wrap(cause, "ss.gg(" + ')');

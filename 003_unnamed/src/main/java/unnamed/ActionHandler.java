@@ -116,7 +116,7 @@ public class ActionHandler extends Listener {
 
                 // Only kind 0 entries are released, and the world flag is passed through.
                 if (stream.kind * -2062342497 == 0) {
-                    ServerPacket.releaseEntry(stream, true, world, -1808003115);
+                    TypeConstant.removeChildrenInRegion(stream, true, world, -1808003115);
                 }
             }
 

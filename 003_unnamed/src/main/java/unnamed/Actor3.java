@@ -197,7 +197,7 @@ public class Actor3 {
 	public static PoolEntry nextEntry(int guard) {
 		try {
 			if (EntryPool.position * 906979387 < EntryPool.entries.length) {
-				return EntryPool.entries[(EntryPool.position += 1798254835) * 906979387 - 1];
+				return SortedEntryList.entries[(SortedEntryList.cursor += 1798254835) * 906979387 - 1];
 			}
 			return null;
 		} catch (RuntimeException runtimeexception) {
@@ -213,11 +213,11 @@ public class Actor3 {
 		try {
 			SubInterface previous = (SubInterface) client.actorList.get(key);
 			if (previous != null) {
-				InterfaceCloser.close(previous, -1927888807 * sub.interfaceId != previous.interfaceId * -1927888807, silent, -2077884388);
+				TypeConstant.removeChildrenInRegion(previous, -1927888807 * sub.interfaceId != previous.interfaceId * -1927888807, silent, -2077884388);
 			}
 			client.actorList.put(sub, key);
-			InterfaceLoader.load(sub.interfaceId * -1927888807, args, -1389478047);
-			Widget widget = WidgetLookup.find(key, -1408987742);
+			ClientActions.refreshAllWidgets(sub.interfaceId * -1927888807, args, -1389478047);
+			Widget widget = WidgetLookup.getWidgetByPacked(key, -1408987742);
 			if (widget != null) {
 				// The target widget and any pending redraw are invalidated before the layout
 				// refresh, so both repaint with the new content.
@@ -227,14 +227,14 @@ public class Actor3 {
 				WidgetCache.invalidate(client.pendingRedraw, -911404499);
 				client.pendingRedraw = null;
 			}
-			LayoutState.refresh((byte) 56);
+			ObjectDefinitionLoader.removeExpiredEntries((byte) 56);
 			if (widget != null) {
 				// The interface is chosen from the high 16 bits of the widget uid.
 				WidgetLayout.layout(Interfaces.loaded[766496395 * widget.uid >>> 16], widget, !silent, (byte) 4);
 			}
 			// Silent opens skip both the on-load script and the root interface event.
 			if (!silent) {
-				InterfaceScripts.runOnLoad(-1927888807 * sub.interfaceId, args, (byte) -3);
+				ScriptCommands2.loadAndApplyModel(-1927888807 * sub.interfaceId, args, (byte) -3);
 			}
 			if (!silent && 560603547 * client.pendingAction != -1) {
 				InterfaceEvents.trigger(560603547 * client.pendingAction, 1, (byte) 1);

@@ -626,10 +626,10 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		try {
 			if (!hasPendingLoad(1879832995)) {
 				if (flagIndex != -1) {
-					client.activeFlags[flagIndex] = true;
+					client.dirtyFlags[flagIndex] = true;
 				} else {
 					for (int index = 0; index < 112; ++index) {
-						client.activeFlags[index] = true;
+						client.dirtyFlags[index] = true;
 					}
 				}
 
@@ -867,7 +867,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
 				if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
 					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
-					int replayMode = varDef.replayMode * -1369817025;
+					int replayMode = varDef.varpIndexHigh * -1369817025;
 					// A return here leaves offset, rotation and bone unchanged, even if the
 					// arguments differ.
 					if (0 == replayMode) {
@@ -875,7 +875,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 					}
 
 					if (2 == replayMode) {
-						equip.animator.restart(-1502567410);
+						equip.modifier.restart(-1502567410);
 						return;
 					}
 				}
@@ -885,7 +885,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 					ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
 					ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
-					if (1192650155 * modelA.priority < 1192650155 * modelB.priority) {
+					if (1192650155 * modelA.rotation < 1192650155 * modelB.rotation) {
 						return;
 					}
 				}
@@ -894,7 +894,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		// playMode is 2 for a non-restartable item and 1 when restart is requested, and restart
 		// wins over 2. An empty slot always plays -1 with mode 0.
 		int playMode = 0;
-		if (-1 != itemId && !EquipmentConfig.definitions.get(itemId, (short) 128).restartable) {
+		if (-1 != itemId && !CollisionResponse.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
 			playMode = 2;
 		}
 
@@ -902,8 +902,8 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			playMode = 1;
 		}
 
-		equip.itemId = itemId * 1476993919;
-		equip.boneIndex = boneIndex * -39514329;
+		equip.animId = itemId * 1476993919;
+		equip.partIndex = boneIndex * -39514329;
 		// The high 16 bits of packedOffset give the vertical offset, with the sign kept by the
 		// arithmetic shift. The low 16 bits go to play unsigned. For example, 0x00030010 gives a
 		// vertical offset of 3 and 16.
@@ -925,13 +925,13 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
 				if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
 					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
-					int replayMode = varDef.replayMode * -1369817025;
+					int replayMode = varDef.varpIndexHigh * -1369817025;
 					if (0 == replayMode) {
 						return;
 					}
 
 					if (2 == replayMode) {
-						equip.animator.restart(-831997912);
+						equip.modifier.restart(-831997912);
 						return;
 					}
 				}
@@ -941,14 +941,14 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 					ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
 					ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
-					if (1192650155 * modelA.priority < 1192650155 * modelB.priority) {
+					if (1192650155 * modelA.rotation < 1192650155 * modelB.rotation) {
 						return;
 					}
 				}
 			}
 		}
 		int playMode = 0;
-		if (-1 != itemId && !EquipmentConfig.definitions.get(itemId, (short) 128).restartable) {
+		if (-1 != itemId && !CollisionResponse.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
 			playMode = 2;
 		}
 
@@ -956,8 +956,8 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			playMode = 1;
 		}
 
-		equip.itemId = itemId * 1476993919;
-		equip.boneIndex = boneIndex * -39514329;
+		equip.animId = itemId * 1476993919;
+		equip.partIndex = boneIndex * -39514329;
 		equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 		equip.rotation = rotation * 545023843;
 		equip.animator.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 115);
@@ -974,13 +974,13 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
 				if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
 					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
-					int replayMode = varDef.replayMode * -1369817025;
+					int replayMode = varDef.varpIndexHigh * -1369817025;
 					if (0 == replayMode) {
 						return;
 					}
 
 					if (2 == replayMode) {
-						equip.animator.restart(-1267221381);
+						equip.modifier.restart(-1267221381);
 						return;
 					}
 				}
@@ -990,14 +990,14 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 					ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
 					ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
-					if (1192650155 * modelA.priority < 1192650155 * modelB.priority) {
+					if (1192650155 * modelA.rotation < 1192650155 * modelB.rotation) {
 						return;
 					}
 				}
 			}
 		}
 		int playMode = 0;
-		if (-1 != itemId && !EquipmentConfig.definitions.get(itemId, (short) 128).restartable) {
+		if (-1 != itemId && !CollisionResponse.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
 			playMode = 2;
 		}
 
@@ -1005,8 +1005,8 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			playMode = 1;
 		}
 
-		equip.itemId = itemId * 1476993919;
-		equip.boneIndex = boneIndex * -39514329;
+		equip.animId = itemId * 1476993919;
+		equip.partIndex = boneIndex * -39514329;
 		equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 		equip.rotation = rotation * 545023843;
 		equip.animator.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 50);
@@ -1023,13 +1023,13 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
 				if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
 					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
-					int replayMode = varDef.replayMode * -1369817025;
+					int replayMode = varDef.varpIndexHigh * -1369817025;
 					if (0 == replayMode) {
 						return;
 					}
 
 					if (2 == replayMode) {
-						equip.animator.restart(-2098696162);
+						equip.modifier.restart(-2098696162);
 						return;
 					}
 				}
@@ -1039,14 +1039,14 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 					ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
 					ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
-					if (1192650155 * modelA.priority < 1192650155 * modelB.priority) {
+					if (1192650155 * modelA.rotation < 1192650155 * modelB.rotation) {
 						return;
 					}
 				}
 			}
 		}
 		int playMode = 0;
-		if (-1 != itemId && !EquipmentConfig.definitions.get(itemId, (short) 128).restartable) {
+		if (-1 != itemId && !CollisionResponse.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
 			playMode = 2;
 		}
 
@@ -1054,8 +1054,8 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			playMode = 1;
 		}
 
-		equip.itemId = itemId * 1476993919;
-		equip.boneIndex = boneIndex * -39514329;
+		equip.animId = itemId * 1476993919;
+		equip.partIndex = boneIndex * -39514329;
 		equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 		equip.rotation = rotation * 545023843;
 		equip.animator.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 80);
@@ -1073,13 +1073,13 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 					VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
 					if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
 						ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
-						int replayMode = varDef.replayMode * -1369817025;
+						int replayMode = varDef.varpIndexHigh * -1369817025;
 						if (0 == replayMode) {
 							return;
 						}
 
 						if (2 == replayMode) {
-							equip.animator.restart(-1055759272);
+							equip.modifier.restart(-1055759272);
 							return;
 						}
 					}
@@ -1089,7 +1089,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 					if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 						ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
 						ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
-						if (1192650155 * modelA.priority < 1192650155 * modelB.priority) {
+						if (1192650155 * modelA.rotation < 1192650155 * modelB.rotation) {
 							return;
 						}
 					}
@@ -1097,7 +1097,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			}
 
 			int playMode = 0;
-			if (-1 != itemId && !EquipmentConfig.definitions.get(itemId, (short) 128).restartable) {
+			if (-1 != itemId && !CollisionResponse.definitionLoader.loadDefinition(itemId, (short) 128).restartable) {
 				playMode = 2;
 			}
 
@@ -1105,8 +1105,8 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				playMode = 1;
 			}
 
-			equip.itemId = itemId * 1476993919;
-			equip.boneIndex = boneIndex * -39514329;
+			equip.animId = itemId * 1476993919;
+			equip.partIndex = boneIndex * -39514329;
 			equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 			equip.rotation = rotation * 545023843;
 			equip.animator.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 126);
@@ -3318,21 +3318,21 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				supportsGl = true;
 			}
 			if (ClientStateSync.dx9Disabled) {
-				result.addFlag(16, 1194175681);
+				result.mergeFlags(16, 1194175681);
 				supportsDx9 = false;
 			}
 			if (ClientStateSync.dx7Disabled) {
-				result.addFlag(32, 2072850609);
+				result.mergeFlags(32, 2072850609);
 				supportsDx7 = false;
 			}
 			if (ClientStateSync.glDisabled) {
-				result.addFlag(16384, 1723178340);
+				result.mergeFlags(16384, 1723178340);
 				supportsGl = false;
 			}
 			// GL alone is not enough to continue, because selection below compares only DX7 and
 			// DX9.
 			if (!supportsDx9 && !supportsDx7) {
-				RendererReport.finish(result, (byte) 1);
+				ResourceRequest.updateDisplayLayout(result, (byte) 1);
 				return result;
 			}
 			int dx9Result = -1;
@@ -3341,10 +3341,10 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			if (supportsDx7) {
 				try {
 					ClientRoot.ConfigHolder.update(ClientRoot.ConfigHolder.renderer, 3, (byte) 14);
-					IndexSorter.apply((byte) 112);
-					dx7Result = CacheStore3.benchmark(3, 1000, -10227786);
+					IntHashTable.writeCacheFile((byte) 112);
+					dx7Result = NodeList2.runRenderBenchmark(3, 1000, -10227786);
 					if (ClientRoot.ConfigHolder.activeRenderer.getValue((byte) -85) == 3) {
-						result.addFlag(4, 10654109);
+						result.mergeFlags(4, 10654109);
 						GraphicsDeviceInfo device = LinkList.dataFile.getDeviceInfo();
 						// Only the low 48 bits of the driver version are compared.
 						long driverVersion = -4550552219027649663L * device.driverVersion & 0xffffffffffffL;
@@ -3354,7 +3354,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 								boolean supported = driverVersion >= 60129613779L;
 								supportsDx9 &= supported;
 								if (!supported) {
-									result.addFlag(512, 1856279510);
+									result.mergeFlags(512, 1856279510);
 								}
 								break;
 							}
@@ -3362,7 +3362,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 								boolean supported = driverVersion >= 64425238954L;
 								supportsDx9 &= supported;
 								if (!supported) {
-									result.addFlag(256, -990231601);
+									result.mergeFlags(256, -990231601);
 								}
 								break;
 							}
@@ -3371,43 +3371,43 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 						}
 					}
 				} catch (Exception ex) {
-					result.addFlag(4096, 1816493439);
+					result.mergeFlags(4096, 1816493439);
 				}
 			}
 			if (supportsGl) {
 				try {
 					ClientRoot.ConfigHolder.update(ClientRoot.ConfigHolder.renderer, 5, (byte) 14);
-					IndexSorter.apply((byte) 122);
-					glResult = CacheStore3.benchmark(5, 1000, -10227786);
+					IntHashTable.writeCacheFile((byte) 122);
+					glResult = NodeList2.runRenderBenchmark(5, 1000, -10227786);
 					if (ClientRoot.ConfigHolder.activeRenderer.getValue((byte) 76) == 5) {
-						result.addFlag(8192, -484196508);
+						result.mergeFlags(8192, -484196508);
 					}
 				} catch (Exception ex) {
-					result.addFlag(32768, -2040544380);
+					result.mergeFlags(32768, -2040544380);
 				}
 			}
 			if (supportsDx9) {
 				try {
 					ClientRoot.ConfigHolder.update(ClientRoot.ConfigHolder.renderer, 4, (byte) 14);
-					IndexSorter.apply((byte) 32);
-					dx9Result = CacheStore3.benchmark(1, 1000, -10227786);
+					IntHashTable.writeCacheFile((byte) 32);
+					dx9Result = NodeList2.runRenderBenchmark(1, 1000, -10227786);
 					if (ClientRoot.ConfigHolder.activeRenderer.getValue((byte) 54) == 1) {
-						result.addFlag(2, 292724480);
+						result.mergeFlags(2, 292724480);
 					}
 				} catch (Exception ex) {
-					result.addFlag(2048, -429512294);
+					result.mergeFlags(2048, -429512294);
 				}
 			}
 			// The renderer setting is put back to 0 after the probes, whatever they did.
 			ClientRoot.ConfigHolder.update(ClientRoot.ConfigHolder.renderer, 0, (byte) 14);
 			// A -1 result means that renderer was not benchmarked or never got a result.
 			if (-1 == dx9Result && dx7Result == -1) {
-				RendererReport.finish(result, (byte) 1);
+				ResourceRequest.updateDisplayLayout(result, (byte) 1);
 				return result;
 			}
-			result.setScore(3, dx7Result, -1861908150);
-			result.setScore(1, dx9Result, -1479894897);
-			result.setScore(5, glResult, -1413390342);
+			result.applyIndexedValue(3, dx7Result, -1861908150);
+			result.applyIndexedValue(1, dx9Result, -1479894897);
+			result.applyIndexedValue(5, glResult, -1413390342);
 			// DX7 gets a 1.3 weighting before the comparison. A -1 result stays -1 because the
 			// cast truncates -1.3.
 			int scaledDx7 = (int) (dx7Result * 1.3F);
@@ -3415,9 +3415,9 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			// of 800 weighs 1040, which beats a DX9 of 1000, and 1000 is passed as the score
 			// because DX9 ran.
 			if (scaledDx7 > 100000 && dx9Result > 100000 || scaledDx7 > dx9Result) {
-				GraphicsCore.selectRenderer(result, 3, -1 == dx9Result ? scaledDx7 : dx9Result, 1016364310);
+				ScriptOps2.setGraphicsQuality(result, 3, -1 == dx9Result ? scaledDx7 : dx9Result, 1016364310);
 			} else {
-				GraphicsCore.selectRenderer(result, 1, scaledDx7 == -1 ? dx9Result : scaledDx7, 678071653);
+				ScriptOps2.setGraphicsQuality(result, 1, scaledDx7 == -1 ? dx9Result : scaledDx7, 678071653);
 			}
 			return result;
 		} catch (RuntimeException ex) {

@@ -7,16 +7,16 @@ public class ArchiveLoader {
    String name;
    ScriptInstruction[] objects;
    static final int LAYER_COUNT = 2;
-   public static SharedState sharedState;
+   public static LocDefinitionLoader sharedState;
 
    void readArchive(byte[] data) throws VersionException {
-      ClassRef buffer = new ClassRef(data);
-      int version = buffer.readInt(-731318551);
+      Buffer2 buffer = new Buffer2(data);
+      int version = buffer.readUnsignedShortValue(-731318551);
       if(4 != version) {
          throw new VersionException(this, version, 4);
       } else {
-         this.name = buffer.readString(-2047898210);
-         this.objects = new ScriptInstruction[buffer.readInt(-731318551)];
+         this.name = buffer.readNullableString(-2047898210);
+         this.objects = new ScriptInstruction[buffer.readUnsignedShortValue(-731318551)];
          this.tiles = new ScriptInstruction[buffer.readInt(-731318551)];
          this.sprites = new SpriteData[buffer.readInt(-731318551)];
 
@@ -41,13 +41,13 @@ public class ArchiveLoader {
 
    void readArchiveChecked(byte[] data, byte dummy) throws VersionException {
       try {
-         ClassRef buffer = new ClassRef(data);
-         int version = buffer.readInt(-731318551);
+         Buffer2 buffer = new Buffer2(data);
+         int version = buffer.readUnsignedShortValue(-731318551);
          if(4 != version) {
             throw new VersionException(this, version, 4);
          } else {
-            this.name = buffer.readString(-1405536202);
-            this.objects = new ScriptInstruction[buffer.readInt(-731318551)];
+            this.name = buffer.readNullableString(-1405536202);
+            this.objects = new ScriptInstruction[buffer.readUnsignedShortValue(-731318551)];
             this.tiles = new ScriptInstruction[buffer.readInt(-731318551)];
             this.sprites = new SpriteData[buffer.readInt(-731318551)];
 
@@ -105,15 +105,15 @@ public class ArchiveLoader {
             zone.type = buffer.readInt(285022998) * 767817911;
             zone.extraCount = buffer.readUnsignedShort(1164969216) * -1315374391;
             if(0 != 606748537 * zone.extraCount) {
-               zone.extra = buffer.readString((byte)20);
+               zone.extra = buffer.readStringBytes((byte)20);
             }
 
             zone.index = (-177554265 * ConfigTable.baseId + zoneId) * -2078384819;
-            zone.primaryText = buffer.readString((byte)-16);
-            zone.secondaryText = buffer.readString((byte)-100);
+            zone.primaryText = buffer.readStringBytes((byte)-16);
+            zone.secondaryText = buffer.readStringBytes((byte)-100);
          }
 
-         MapSettings.value = buffer.readInt(200670053) * -1065124751;
+         DefinitionLoader2.instanceCount = buffer.readInt(200670053) * -1065124751;
          ConfigTable.loaded = true;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fu.b(" + ')');
@@ -130,7 +130,7 @@ public class ArchiveLoader {
 
    static void sendDisplayMode(byte dummy) {
       try {
-         if(ConfigLimits.cap * 623007607 > 1) {
+         if(CacheFileHolder.processorCount * 623007607 > 1) {
             ClientRoot.config.apply(ClientRoot.config.settingAe, 4, (byte)14);
          } else {
             ClientRoot.config.apply(ClientRoot.config.settingAe, 2, (byte)14);
@@ -168,8 +168,8 @@ public class ArchiveLoader {
             return;
          }
 
-         if(!Context.isActive((byte)2) && !ConnectionCheck.isConnected(694950182)) {
-            DialogUi.setState(12, -613656774);
+         if(!FrameSet.isGameStateActive((byte)2) && !CacheState.isCacheLoaded(694950182)) {
+            ConnectionBase.setGameState(12, -613656774);
             return;
          }
       } catch (RuntimeException e) {
@@ -179,7 +179,7 @@ public class ArchiveLoader {
 
    static final void sendOpcodeFromStack(ScriptState state, int dummy) {
       try {
-         ClientRoot.config.apply(ClientRoot.config.settingA, state.stack[(state.intStackPointer -= -907097457) * 699208815], (byte)14);
+         ClientRoot.config.apply(ClientRoot.config.settingA, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)14);
          IndexSorter.refresh((byte)83);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fu.ann(" + ')');

@@ -847,7 +847,7 @@ public class ArchiveSlotResource implements Target {
             if (frame.useSecondary == true)
                 descriptor = frame.secondary;
             else
-                descriptor = frame.primary;
+                descriptor = frame.cursor;
             Pivot.dispatch(descriptor.first, descriptor.second, frame, 1153986674);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "tb.nw()");
@@ -862,29 +862,29 @@ public class ArchiveSlotResource implements Target {
     static void updateLayoutForCount(int players, String info, boolean withLogout, int unused) {
         try {
             EntityLookup.reset((byte) 15);
-            Hashing.reset(-44996645);
+            ClientScriptOps.clearClientCaches(-44996645);
             Config.reset(1620403357);
-            SessionRecovery.apply(players, info, withLogout, -951530104);
+            ObjectModelCache.changeWorld(players, info, withLogout, -951530104);
             LayoutState.current.clear(-1850998563);
             LayoutState.current.setFont(client.font, 1601514445);
             FileLoader.load(LinkList.dataFile, (byte) 66);
             Registry2.load(LinkList.dataFile, Effect.secondaryFile, -542327650);
-            ClientActions.reset(1548083878);
+            ClientActions.clearMenuCache(1548083878);
             LayerLevel.setRecords(RecordSet.active, 2034184790);
             ViewState.refresh((byte) -23);
             LocRenderable.applyConfigFlags((byte) -43);
             if (11 == -990390625 * client.gameState)
-                DialogUi.open(13, -505022627);
+                ConnectionBase.setGameState(13, -505022627);
             else if (client.gameState * -990390625 == 2)
-                DialogUi.open(18, -1038042351);
+                ConnectionBase.setGameState(18, -1038042351);
             else if (9 == client.gameState * -990390625)
-                DialogUi.open(10, 1996087992);
+                ConnectionBase.setGameState(10, 1996087992);
             else if (client.gameState * -990390625 == 6)
-                DialogUi.open(19, 990803696);
+                ConnectionBase.setGameState(19, 990803696);
             else if (17 == client.gameState * -990390625 || -990390625 * client.gameState == 1)
                 DefaultView.show((short) 9757);
             else if (-990390625 * client.gameState == 15)
-                DialogUi.open(5, 1263862779);
+                ConnectionBase.setGameState(5, 1263862779);
             else if (-990390625 * client.gameState == 19)
                 DrawLayer.apply(false, 1730709928);
         } catch (RuntimeException e) {
@@ -896,10 +896,10 @@ public class ArchiveSlotResource implements Target {
         try {
             // The string stack top is lowered first, so the three reads at the new top and the
             // next two slots fetch the values being popped.
-            frame.stringStackSize -= -569758213;
-            ClientActions.submit((String) frame.stringStack[frame.stringStackSize * 157384601],
-                    (String) frame.stringStack[frame.stringStackSize * 157384601 + 1],
-                    (String) frame.stringStack[2 + 157384601 * frame.stringStackSize],
+            frame.objectStackPointer -= -569758213;
+            ClientActions.submit((String) frame.objectStack[frame.objectStackPointer * 157384601],
+                    (String) frame.objectStack[frame.objectStackPointer * 157384601 + 1],
+                    (String) frame.objectStack[2 + 157384601 * frame.stringStackSize],
                     frame.intStack[699208815 * (frame.intStackSize -= -907097457)] == 1, true, -1199430641);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "tb.air()");

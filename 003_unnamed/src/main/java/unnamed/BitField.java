@@ -46,7 +46,7 @@ public class BitField implements BitWriter {
 			switch (1014330753 * record.type) {
 			case 4: {
 				int typeId = buffer.readUnsignedByte((byte) -123);
-				ConfigTypes type = (ConfigTypes) CacheCodec.find(ConfigTypes.values((byte) 64), typeId, (byte) 36);
+				ConfigTypes type = (ConfigTypes) CacheCodec.find(DataType.allVariants((byte) 64), typeId, (byte) 36);
 				if (type == null) {
 					throw new IllegalStateException("");
 				}
@@ -143,7 +143,7 @@ public class BitField implements BitWriter {
 		switch (1014330753 * record.type) {
 		case 4: {
 			int typeId = buffer.readUnsignedByte((byte) -109);
-			ConfigTypes type = (ConfigTypes) CacheCodec.find(ConfigTypes.values((byte) -25), typeId, (byte) 47);
+			ConfigTypes type = (ConfigTypes) CacheCodec.find(DataType.allVariants((byte) -25), typeId, (byte) 47);
 			if (type == null) {
 				throw new IllegalStateException("");
 			}
@@ -166,7 +166,7 @@ public class BitField implements BitWriter {
 		try {
 			// Covers indices 0 through strings.length - 1, with values moved alongside. An empty
 			// array passes -1 as the end.
-			StringSorter.sort(strings, values, 0, strings.length - 1, (short) -14441);
+			SceneNode.sortStringsWithIndex(strings, values, 0, strings.length - 1, (short) -14441);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("ku.b(").append(')').toString());
 		}
@@ -177,7 +177,7 @@ public class BitField implements BitWriter {
 		try {
 			// Below 100000 the exact amount is shown. Below 10000000 it is truncated to thousands,
 			// e.g. 2500000 shows 2500; above that to millions, e.g. 12345678 shows 12.
-			return amount < 100000 ? StringFormat.colorTag(colours.spawnDelay * 186807971, 705942517) + amount + ItemDef.closeTag : (amount < 10000000 ? StringFormat.colorTag(1964713073 * colours.minDelay, -656666801) + amount / 1000 + UnitFormat.thousands.get(options, 70361458) + ItemDef.closeTag : StringFormat.colorTag(colours.maxDelay * -665520761, 118088639) + amount / 1000000 + UnitFormat.millions.get(options, -272758717) + ItemDef.closeTag);
+			return amount < 100000 ? StringFormat.colorTag(colours.spawnDelay * 186807971, 705942517) + amount + ItemDef.closeTag : (amount < 10000000 ? StringFormat.colorTag(1964713073 * colours.minDelay, -656666801) + amount / 1000 + UnitFormat.thousands.get(options, 70361458) + ItemDef.closeTag : RenderConstants.colorTag(colours.maxDelay * -665520761, 118088639) + amount / 1000000 + UnitFormat.millions.get(options, -272758717) + ItemDef.closeTag);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("ku.m(").append(')').toString());
 		}

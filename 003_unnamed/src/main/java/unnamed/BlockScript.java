@@ -150,7 +150,7 @@ public class BlockScript extends Node {
 			for (int childIdx = 0; childIdx < childCount; ++childIdx) {
 				int entries = buf.readUnsignedShort(-2132715592);
 				CacheTable table = new CacheTable(
-						CharFilter.capacityFor(entries, -1797765184));
+						ModelDecoder.nextPowerOfTwo(entries, -1797765184));
 				children[childIdx] = table;
 				while (--entries >= 0) {
 					int param = buf.readInt(519640032);

@@ -58,9 +58,9 @@ public class Bounds {
 			// Clearing the clip first means the clip set below is the widget rectangle alone, not
 			// an intersection with whatever an earlier draw left.
 			graphics.resetClip();
-			MinimapMarkers markers = null;
-			Clip clip = null;
-			if (5 == widget.type * -235397643) {
+			DateUtil markers = null;
+			ScriptOpcodes2 clip = null;
+			if (5 == widget.opcodeState * -235397643) {
 				markers = widget.getMarkers(graphics, (byte) -115);
 				// A type 5 widget with no markers draws nothing at all.
 				if (null == markers)
@@ -93,8 +93,8 @@ public class Bounds {
 					zoom = 4096;
 				} else {
 					Vector3 position = ConstantNames.localPlayer.getTransform().translation;
-					cameraX = (int) position.worldX;
-					cameraZ = (int) position.worldZ;
+					cameraX = (int) position.x;
+					cameraZ = (int) position.y;
 					if (6 == 1415091209 * Settings.cameraMode)
 						angle = ((int) (-CameraControl.current.getYaw((byte) 35)
 								* 2607.5945876176133) + client.cameraYaw * -910907785) & 0x3fff;
@@ -126,7 +126,7 @@ public class Bounds {
 					// Marker coords keep x in bits 14..27 and y in bits 0..13. Both are made
 					// relative to the scene base.
 					int tileX = ((markerData.coords[index] >> 14 & 0x3fff)
-                            - 1288271395 * base.baseX);
+                            - 1288271395 * base.localX);
 					int tileY = ((markerData.coords[index] & 0x3fff) - (-1358567155
                     * base.baseY));
 					MapIcons.draw(graphics, clip, widget, drawX, drawY,
@@ -146,7 +146,7 @@ public class Bounds {
 					// a mapIcon of -1 skips the icon.
 					if (null != type.transforms) {
 						type = type.transform(Vars.active, Vars.active, 1023327528);
-						if (null == type || -1 == type.mapIcon * 922323187)
+						if (null == type || -1 == type.mapIconId * 922323187)
 							continue;
 					}
 					MapIcons.draw(graphics, clip, widget, drawX, drawY, iconX,
@@ -162,7 +162,7 @@ public class Bounds {
 					int itemPlane = (int) ((-1335069911031386367L * item.key) >> 28 & 3L);
 					if (MinimapRenderer.selectedMarkerType * -1985624011 == itemPlane) {
 						int tileX = ((int) (-1335069911031386367L * item.key & 0x3fffL)
-                                                                - 1288271395 * base.baseX);
+                                                                - 1288271395 * base.localX);
 						int tileY = ((int) ((-1335069911031386367L * item.key) >> 14 & 0x3fffL)
                                     - (-1358567155 * base.baseY));
 						MinimapSprites.drawAt(widget, clip, drawX, drawY,
@@ -172,9 +172,9 @@ public class Bounds {
                                 (byte) 89);
 					}
 				}
-				NpcMarkers.draw(graphics, cameraX, cameraZ, widget, clip, drawX,
+				SortKeyComparator.drawNearbyEntities(graphics, cameraX, cameraZ, widget, clip, drawX,
 						drawY, 1661830561);
-				PlayerMarkers.draw(cameraX, cameraZ, widget, clip, drawX, drawY,
+				RenderTools.drawPlayerMarkers(cameraX, cameraZ, objectDefinition, clip, drawX, drawY,
 						-947413384);
 				HintArrows.draw(cameraX, cameraZ, widget, markers, drawX, drawY,
 						654799057);
@@ -217,7 +217,7 @@ public class Bounds {
 	static final void applyTargetOp(ScriptState state, int guard) {
 		try {
 			// useSecondary picks which target the op applies to.
-			EventTarget target = state.useSecondary ? state.secondaryTarget : state.primaryTarget;
+			FrameCursor target = state.paused ? state.altCursor : state.cursor;
 			ComponentHandlers.handle(target.component, target.parent, state, -901946079);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "da.ga(" + ')');
@@ -292,7 +292,7 @@ public class Bounds {
 							seconds = Integer.parseInt(Registry.scriptLines[line].substring(6));
 						} catch (Exception exception) {
 						}
-						LocType.printConsole(("Pausing for " + seconds + " seconds..."), -2012890192);
+						LocType.addChatLogLine(("Pausing for " + seconds + " seconds..."), -2012890192);
 						// Execution resumes at the line after the pause, once the clock passes now
 						// + seconds * 1000.
 						Registry.scriptLine = -1394545953 * (line + 1);

@@ -38,14 +38,14 @@ public class CachedFileStore extends ModelRef {
 	}
 
 	@Override
-	public TargetRef getTarget(int id) {
+	public AbstractStreamDecoder getTarget(int id) {
 		TargetDefinition definition;
 		// Lookup, decode and put happen under one lock, so two threads asking for the same id
 		// cannot both decode it and store two copies.
 		synchronized(this.cache) {
 			definition = (TargetDefinition)this.cache.get(id);
 			if(definition == null) {
-				byte[] data = this.archive.readFile(this.config.getEntry(-1684158572).archiveId * -2054386671, id, (byte)1);
+				byte[] data = this.archive.readFile(this.dataType.getDataType(-1684158572).archiveId * -2054386671, id, (byte)1);
 				definition = new TargetDefinition(this.config, id);
 				// A missing file still produces a default definition, which is cached. Later
 				// requests for that id therefore skip the archive.
@@ -61,13 +61,13 @@ public class CachedFileStore extends ModelRef {
 	}
 
 	@Override
-	public TargetRef loadTarget(int id) {
+	public AbstractStreamDecoder loadTarget(int id) {
 		TargetDefinition definition;
 		synchronized(this.cache) {
 			definition = (TargetDefinition)this.cache.get(id);
 			// Same load-or-decode rule as getTarget.
 			if(definition == null) {
-				byte[] data = this.archive.readFile(this.config.getEntry(-825135911).archiveId * -2054386671, id, (byte)1);
+				byte[] data = this.archive.readFile(this.dataType.getDataType(-825135911).archiveId * -2054386671, id, (byte)1);
 				definition = new TargetDefinition(this.config, id);
 				if(data != null) {
 					definition.decode(new PacketBuffer(data), -988746957);
@@ -87,13 +87,13 @@ public class CachedFileStore extends ModelRef {
 	}
 
 	@Override
-	public TargetRef fetchTarget(int id, int context) {
+	public AbstractStreamDecoder fetchTarget(int id, int context) {
 		TargetDefinition definition;
 		synchronized(this.cache) {
 			definition = (TargetDefinition)this.cache.get(id);
 			// Same load-or-decode rule as getTarget.
 			if(definition == null) {
-				byte[] data = this.archive.readFile(this.config.getEntry(-1507586118).archiveId * -2054386671, id, (byte)1);
+				byte[] data = this.archive.readFile(this.dataType.getDataType(-1507586118).archiveId * -2054386671, id, (byte)1);
 				definition = new TargetDefinition(this.config, id);
 				if(data != null) {
 					definition.decode(new PacketBuffer(data), -766091909);
@@ -146,7 +146,7 @@ public class CachedFileStore extends ModelRef {
 			text = text.substring(0, 80);
 		}
 
-		StreamWriter writer = SessionFactory.getWriter(-71775841);
+		StreamWriter writer = PendingDrawQueue.getActiveChatbox(-71775841);
 		OutgoingPacket request = PacketFactory.create(PacketType.NAME_MESSAGE, writer.cipher, 284010745);
 		// This size field must match the bytes written after it, so change it together with the
 		// writes below.
@@ -156,6 +156,6 @@ public class CachedFileStore extends ModelRef {
 		request.buffer.writeShort(first - 1, (byte)-2);
 		request.buffer.writeShort(second, (byte)-62);
 		request.buffer.writeString(text, (byte)16);
-		writer.send(request, 176385083);
+		writer.pushSegment(request, 176385083);
 	}
 }

@@ -119,8 +119,8 @@ public class CalendarUtil {
 
    static final void pushSignBits(ScriptState state, int dummy) {
       try {
-         int value = state.stack[(state.intStackPointer -= -907097457) * 699208815];
-         state.stack[(state.intStackPointer -= 907097457) * 699208815 - 1] = value >> 28;
+         int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = value >> 28;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fw.uo(" + ')');
       }
@@ -129,7 +129,7 @@ public class CalendarUtil {
    static final void pushObjectAmount(ScriptState state, int dummy) {
       try {
          InterfaceData widget = (state.hasAlt?state.altFrame:state.frame).widget;
-         state.stack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 2059284151 * widget.index;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 2059284151 * widget.index;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fw.py(" + ')');
       }
@@ -145,7 +145,7 @@ public class CalendarUtil {
 
    static final void copyStackRange(ScriptState state, byte dummy) {
       try {
-         state.sp -= -1814194914;
+         state.intStackPointer -= -1814194914;
          RemoteLoader.load(GameState.remoteState, state.stack[state.intStackPointer * 699208815], state.stack[1 + state.intStackPointer * 699208815], 1781999340);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fw.sd(" + ')');

@@ -30,7 +30,7 @@ public class Camera extends BaseEntity {
     static int sharedCounter;
 
     /** Reconfigure the camera with a new target, position and orientation. */
-    public void configure(ClientSource target, Vector3 position, Quaternion orientation, boolean followHeading, int minDistance, int[][][] heights, CollisionMap collisionMap, int originX, int originZ) {
+    public void configure(ClientSource target, Vector3 position, Quaternion orientation, boolean followHeading, int minDistance, int[][][] heights, CollisionMap2 collisionMap, int originX, int originZ) {
 	this.target = target;
 	this.position.setFrom(position);
 	this.orientation.copyFrom(orientation);
@@ -47,7 +47,7 @@ public class Camera extends BaseEntity {
     }
 
     /** Reconfigure the camera with a new target, position and orientation. */
-    public void configureChecked(ClientSource target, Vector3 position, Quaternion orientation, boolean followHeading, int minDistance, int[][][] heights, CollisionMap collisionMap, int originX, int originZ, byte dummy) {
+    public void configureChecked(ClientSource target, Vector3 position, Quaternion orientation, boolean followHeading, int minDistance, int[][][] heights, CollisionMap2 collisionMap, int originX, int originZ, byte dummy) {
 	try {
 	    this.target = target;
 	    this.position.setFrom(position);
@@ -121,7 +121,7 @@ public class Camera extends BaseEntity {
     }
 
     /** Tilt the orientation until the eye point clears the terrain. */
-    void adjustToTerrain(int[][][] heights, CollisionMap collisionMap, int originX, int originZ) {
+    void adjustToTerrain(int[][][] heights, CollisionMap2 collisionMap, int originX, int originZ) {
 	// focus is NaN until the first smoothCamera call, so no terrain adjustment runs before the
 	// camera has been smoothed once.
 	if (this.hasFocus((byte)120) && (Registry3.isTerrainEnabled(880764930) || Registry3.isCollisionEnabled(-1788337590))) {
@@ -198,7 +198,7 @@ public class Camera extends BaseEntity {
 
     /** Adjust to the terrain, then update the smoothed transform and the focus. */
     @Override
-    public void apply(float delta, int[][][] heights, CollisionMap collisionMap, int originX, int originZ, byte dummy) {
+    public void apply(float delta, int[][][] heights, CollisionMap2 collisionMap, int originX, int originZ, byte dummy) {
 	try {
 	    if (null == this.target) {
 		return;
@@ -286,7 +286,7 @@ public class Camera extends BaseEntity {
 
     /** Adjust to the terrain, then update the smoothed transform and the focus. */
     @Override
-    public void draw(float delta, int[][][] heights, CollisionMap collisionMap, int originX, int originZ) {
+    public void draw(float delta, int[][][] heights, CollisionMap2 collisionMap, int originX, int originZ) {
 	if (null == this.target) {
 	    return;
 	}
@@ -402,7 +402,7 @@ public class Camera extends BaseEntity {
 
     /** Adjust to the terrain, then update the smoothed transform and the focus. */
     @Override
-    public void drawLate(float delta, int[][][] heights, CollisionMap collisionMap, int originX, int originZ) {
+    public void drawLate(float delta, int[][][] heights, CollisionMap2 collisionMap, int originX, int originZ) {
 	if (null == this.target) {
 	    return;
 	}
@@ -430,7 +430,7 @@ public class Camera extends BaseEntity {
     }
 
     /** Reconfigure the camera with a new target, position and orientation. */
-    public void reset(ClientSource target, Vector3 position, Quaternion orientation, boolean followHeading, int minDistance, int[][][] heights, CollisionMap collisionMap, int originX, int originZ) {
+    public void reset(ClientSource target, Vector3 position, Quaternion orientation, boolean followHeading, int minDistance, int[][][] heights, CollisionMap2 collisionMap, int originX, int originZ) {
 	this.target = target;
 	this.position.setFrom(position);
 	this.orientation.copyFrom(orientation);
@@ -487,7 +487,7 @@ public class Camera extends BaseEntity {
     }
 
     /** Height of the interpolated terrain above the eye point, or NaN outside the map. */
-    float sampleHeight(int[][][] heights, CollisionMap collisionMap, int originX, int originZ, int level, boolean checkUpper, int dummy) {
+    float sampleHeight(int[][][] heights, CollisionMap2 collisionMap, int originX, int originZ, int level, boolean checkUpper, int dummy) {
 	try {
 	    Quaternion view = this.buildViewTransform((byte)-113);
 	    Vector3 eye = this.computeEyePositionFrom(view, (short)9368);
@@ -622,7 +622,7 @@ public class Camera extends BaseEntity {
     }
 
     /** Tilt the orientation until the eye point clears the terrain. */
-    void adjustToTerrainSeeded(int[][][] heights, CollisionMap collisionMap, int originX, int originZ) {
+    void adjustToTerrainSeeded(int[][][] heights, CollisionMap2 collisionMap, int originX, int originZ) {
 	if (this.hasFocus((byte)110) && (Registry3.isTerrainEnabled(682056686) || Registry3.isCollisionEnabled(-655341690))) {
 	    PackedCoord coord = this.target.getLabel(829202153);
 	    this.plane = coord.level * -2088283035;
@@ -684,7 +684,7 @@ public class Camera extends BaseEntity {
     }
 
     /** Tilt the orientation until the eye point clears the terrain. */
-    void adjustToTerrainCore(int[][][] heights, CollisionMap collisionMap, int originX, int originZ, int dummy) {
+    void adjustToTerrainCore(int[][][] heights, CollisionMap2 collisionMap, int originX, int originZ, int dummy) {
 	try {
 	    if (this.hasFocus((byte)12) && (Registry3.isTerrainEnabled(-1879845206) || Registry3.isCollisionEnabled(-253776246))) {
 		PackedCoord coord = this.target.getLabel(829202153);
@@ -749,7 +749,7 @@ public class Camera extends BaseEntity {
     }
 
     /** Height of the interpolated terrain above the eye point, or NaN outside the map. */
-    float sampleGround(int[][][] heights, CollisionMap collisionMap, int originX, int originZ, int level, boolean checkUpper) {
+    float sampleGround(int[][][] heights, CollisionMap2 collisionMap, int originX, int originZ, int level, boolean checkUpper) {
 	Quaternion view = this.buildViewTransform((byte)-78);
 	Vector3 eye = this.computeEyePositionFrom(view, (short)2700);
 	view.release();
@@ -773,7 +773,7 @@ public class Camera extends BaseEntity {
     }
 
     /** Height of the interpolated terrain above the eye point, or NaN outside the map. */
-    float sampleCeiling(int[][][] heights, CollisionMap collisionMap, int originX, int originZ, int level, boolean checkUpper) {
+    float sampleCeiling(int[][][] heights, CollisionMap2 collisionMap, int originX, int originZ, int level, boolean checkUpper) {
 	Quaternion view = this.buildViewTransform((byte)-60);
 	Vector3 eye = this.computeEyePositionFrom(view, (short)15997);
 	view.release();
@@ -797,7 +797,7 @@ public class Camera extends BaseEntity {
     }
 
     /** Height of the interpolated terrain above the eye point, or NaN outside the map. */
-    float sampleWater(int[][][] heights, CollisionMap collisionMap, int originX, int originZ, int level, boolean checkUpper) {
+    float sampleWater(int[][][] heights, CollisionMap2 collisionMap, int originX, int originZ, int level, boolean checkUpper) {
 	Quaternion view = this.buildViewTransform((byte)-44);
 	Vector3 eye = this.computeEyePositionFrom(view, (short)16413);
 	view.release();
@@ -865,7 +865,7 @@ public class Camera extends BaseEntity {
     /** Script handler: pops a string, strips a leading tag and pushes whether it matches. */
     static final void executeStringMatch(ScriptState frame, byte dummy) {
 	try {
-	    String text = (String)frame.objects[(frame.objectStackPointer -= 1241736361) * 157384601];
+	    String text = (String)frame.objectStack[(frame.objectStackPointer -= 1241736361) * 157384601];
 	    // Only the first 7 characters are removed, so this relies on both tags being exactly that
 	    // long.
 	    if (text.startsWith(UpdateEncoder.imgTag(0, 1354910052)) || text.startsWith(UpdateEncoder.imgTag(1, 1354910052))) {

@@ -111,20 +111,20 @@ public final class CharMetrics extends LinkedNode implements CharInfo {
 		return this.width * 1146027261;
 	}
 	
-	static final void handleUpdate(Widget widget, Context context, ScriptState frame, int dummy) {
+	static final void handleUpdate(Widget widget, FrameSet context, ScriptState frame, int dummy) {
 		try {
 			int value = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			// Both dirty flags are set on every call, even when the value is unchanged.
-			widget.dirtyFlagsA = 1823936585;
-			widget.dirtyFlagsB = 1236622575;
+			widget.hashB = 1823936585;
+			widget.ambientLevel = 1236622575;
 			// Relayout runs only when the popped value differs from the stored state.
-			if (value != widget.stateHash * 830757257) {
-				widget.stateHash = value * -687215431;
-				Layout.relayout(widget, 1509923860);
+			if (value != widget.modelId * 830757257) {
+				widget.modelId = value * -687215431;
+				SlotTable.markVisibleWidget(widget, 1509923860);
 			}
 			
 			// Refresh only applies when the slot decodes to -1 and the context is not local.
-			if (widget.slotIndex * -851493573 == -1 && !context.isLocal) {
+			if (widget.rawHash * -851493573 == -1 && !context.isLocal) {
 				ArchiveIndex.refreshInterface(widget.groupId * 766496395, -1696488074);
 			}
 			

@@ -63,11 +63,11 @@ public class ChunkedStreamReader extends OggMediaDecoder {
 				// The input is full before the current file ends; pendingBlock keeps that file so
 				// the next call resumes from its position.
 				if (inLen < pendLen) {
-					pendingBlock.appendBytes(readBuffer.data, -1122588973 * readBuffer.position, inLen, (byte) -57);
+					pendingBlock.readBytes(readBuffer.data, -1122588973 * readBuffer.position, inLen, (byte) -57);
 					readBuffer.data = null;
 					return input.length;
 				}
-				readBuffer.copyBytes(pendingBlock.data, -1122588973 * pendingBlock.position, pendLen, (byte) 0);
+				readBuffer.writeBytes(pendingBlock.data, -1122588973 * pendingBlock.position, pendLen, (byte) 0);
 				// A fully copied file is dropped and the window shifts down one, so slot 0 is
 				// always the next file in order and slot 9 is left for loadBlocks to refill.
 				pendingBlock.data = null;
@@ -150,11 +150,11 @@ public class ChunkedStreamReader extends OggMediaDecoder {
 			int inLen = readBuffer.data.length - -1122588973 * readBuffer.position;
 			int pendLen = pendingBlock.data.length - -1122588973 * pendingBlock.position;
 			if (inLen < pendLen) {
-				pendingBlock.appendBytes(readBuffer.data, -1122588973 * readBuffer.position, inLen, (byte) 77);
+				pendingBlock.readBytes(readBuffer.data, -1122588973 * readBuffer.position, inLen, (byte) 77);
 				readBuffer.data = null;
 				return input.length;
 			}
-			readBuffer.copyBytes(pendingBlock.data, -1122588973 * pendingBlock.position, pendLen, (byte) 0);
+			readBuffer.writeBytes(pendingBlock.data, -1122588973 * pendingBlock.position, pendLen, (byte) 0);
 			pendingBlock.data = null;
 			pendingBlock.position = 0;
 			blockIndex -= 1109086317;
@@ -226,11 +226,11 @@ public class ChunkedStreamReader extends OggMediaDecoder {
 			int inLen = readBuffer.data.length - -1122588973 * readBuffer.position;
 			int pendLen = pendingBlock.data.length - -1122588973 * pendingBlock.position;
 			if (inLen < pendLen) {
-				pendingBlock.appendBytes(readBuffer.data, -1122588973 * readBuffer.position, inLen, (byte) -71);
+				pendingBlock.readBytes(readBuffer.data, -1122588973 * readBuffer.position, inLen, (byte) -71);
 				readBuffer.data = null;
 				return input.length;
 			}
-			readBuffer.copyBytes(pendingBlock.data, -1122588973 * pendingBlock.position, pendLen, (byte) 0);
+			readBuffer.writeBytes(pendingBlock.data, -1122588973 * pendingBlock.position, pendLen, (byte) 0);
 			pendingBlock.data = null;
 			pendingBlock.position = 0;
 			blockIndex -= 1109086317;

@@ -1,7 +1,7 @@
 /**
  * Each input callback refreshes the owner and returns true, reporting the event handled.
  */
-public abstract class ClickableWidget extends PacketFactory {
+public abstract class ClickableWidget extends RenderTarget {
 	GraphicsToolkit owner;
 
 	ClickableWidget(GraphicsToolkit owner) {

@@ -294,7 +294,7 @@ public class ClientStateSync
 		// Probe five alone cannot produce a layout. Without probe one or three, the result is
 		// finished carrying only the skip flags.
 		if (!probeOne && !probeThree) {
-			LayoutFinisher.finish(result, (byte) 1);
+			CacheLoadTask.applyQualityPreset(result, (byte) 1);
 			return result;
 		} else {
 			int scoreOne = -1;
@@ -307,7 +307,7 @@ public class ClientStateSync
 					ConfigHolder.instance.setConfig(ConfigHolder.instance.qualityMode, 3,
 							(byte) 14);
 					ClientUtil.warmUp((byte) 8);
-					scoreThree = CacheStore3.fetch(3, 1000, -10227786);
+					scoreThree = DoublyLinkedNodeList.measureFrameRate(3, 1000, -10227786);
 					// Flag 4 is set only when the active setting reads back as 3, not merely when
 					// fetch returned.
 					if (ConfigHolder.instance.activeConfig.getSetting((byte) 2) == 3) {
@@ -319,7 +319,7 @@ public class ClientStateSync
 						// against the version limits.
 						long version = record.value * -4550552219027649663L & 281474976710655L;
 						// Too old a version for these kinds rules out probe one
-						switch (record.kind * 713754737) {
+						switch (record.vendorId * 713754737) {
 							case 4098: {
 								// This is the same limit as minVersion4098, and flag 512 records
 								// the rejection.
@@ -355,7 +355,7 @@ public class ClientStateSync
 					ConfigHolder.instance.setConfig(ConfigHolder.instance.qualityMode, 5,
 							(byte) 14);
 					ClientUtil.warmUp((byte) 40);
-					scoreFive = CacheStore3.fetch(5, 1000, -10227786);
+					scoreFive = DoublyLinkedNodeList.measureFrameRate(5, 1000, -10227786);
 					if (ConfigHolder.instance.activeConfig.getSetting((byte) -89) == 5) {
 						result.addFlags(8192, -1126105360);
 					}
@@ -369,7 +369,7 @@ public class ClientStateSync
 					ConfigHolder.instance.setConfig(ConfigHolder.instance.qualityMode, 4,
 							(byte) 14);
 					ClientUtil.warmUp((byte) 38);
-					scoreOne = CacheStore3.fetch(1, 1000, -10227786);
+					scoreOne = DoublyLinkedNodeList.measureFrameRate(1, 1000, -10227786);
 					if (ConfigHolder.instance.activeConfig.getSetting((byte) 41) == 1) {
 						result.addFlags(2, 914906530);
 					}
@@ -385,9 +385,9 @@ public class ClientStateSync
 				LayoutFinisher.finish(result, (byte) 1);
 				return result;
 			} else {
-				result.setDimension(3, scoreThree, -1992615470);
-				result.setDimension(1, scoreOne, -1799985830);
-				result.setDimension(5, scoreFive, -1808928660);
+				result.applyIndexedValue(3, scoreThree, -1992615470);
+				result.applyIndexedValue(1, scoreOne, -1799985830);
+				result.applyIndexedValue(5, scoreFive, -1808928660);
 				// Truncation keeps the -1 sentinel intact, since -1 * 1.3 = -1.3 becomes -1. A
 				// real score is scaled, so 50000 becomes 65000.
 				int weightedThree = (int) ((float) scoreThree * 1.3F);
@@ -398,7 +398,7 @@ public class ClientStateSync
 				if ((weightedThree <= 100000 || scoreOne <= 100000) && weightedThree <= scoreOne) {
 					// If probe three ended at -1, mode 1 is applied with scoreOne instead of the
 					// sentinel.
-					LayoutHelper.applyLayout(result, 1, weightedThree == -1 ? scoreOne : weightedThree,
+					ScriptOps2.setGraphicsQuality(result, 1, weightedThree == -1 ? scoreOne : weightedThree,
 							-749992903);
 				} else {
 					// If probe one ended at -1, mode 3 is given the weighted three score.

@@ -32,7 +32,7 @@ public class ComponentFlagSync extends ComponentFlagSyncBase implements SoundLis
 		request.buffer.writeShortLEAdd(countC * -1092948129, (byte) 101);
 		request.buffer.writeInt(867369081 * this.param, -1311826346);
 		request.buffer.writeIntLE(bitsB * -392389055, -582933245);
-		request.buffer.writeShortLE(indexD * 1036424119, (byte) 0);
+		request.buffer.writeShortLE(weight * 1036424119, (byte) 0);
 		// Both flags share one byte: flagK is the 2 bit and flagN the 1 bit, so both set gives 3.
 		int flagKBit = this.flagK?2:0;
 		int flagNBit = this.flagN?1:0;
@@ -44,15 +44,15 @@ public class ComponentFlagSync extends ComponentFlagSyncBase implements SoundLis
 	public void onSample(int dummy) {
 		try {
 			OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_FLAG_SYNC, client.ioContext.writeState, 20569841);
-			request.buffer.writeByte(groupId * 702108085, (byte) 7);
+			request.buffer.writeByte(mode * 702108085, (byte) 7);
 			request.buffer.writeShortLE(this.indexA * -1647989671, (byte) 0);
 			request.buffer.writeIntMiddle(this.valueY * 2114711373, (byte) 40);
 			request.buffer.writeShortLEAdd(countC * -1092948129, (byte) 27);
 			request.buffer.writeInt(867369081 * param, -757596067);
 			request.buffer.writeIntLE(bitsB * -392389055, -582933245);
-			request.buffer.writeShortLE(indexD * 1036424119, (byte) 0);
-			int flagKBit = flagK?2:0;
-			int flagNBit = flagN?1:0;
+			request.buffer.writeShortLE(weight * 1036424119, (byte) 0);
+			int flagKBit = flagB?2:0;
+			int flagNBit = flagA?1:0;
 			request.buffer.writeByte(flagKBit | flagNBit, (byte) -62);
 			client.ioContext.send(request, 1381844972);
 		} catch (RuntimeException e) {
@@ -69,7 +69,7 @@ public class ComponentFlagSync extends ComponentFlagSyncBase implements SoundLis
 		request.buffer.writeShortLEAdd(countC * -1092948129, (byte) 21);
 		request.buffer.writeInt(867369081 * this.param, 1904898190);
 		request.buffer.writeIntLE(bitsB * -392389055, -582933245);
-		request.buffer.writeShortLE(indexD * 1036424119, (byte) 0);
+		request.buffer.writeShortLE(weight * 1036424119, (byte) 0);
 		int flagKBit = this.flagK?2:0;
 		int flagNBit = this.flagN?1:0;
 		request.buffer.writeByte(flagKBit | flagNBit, (byte) -32);

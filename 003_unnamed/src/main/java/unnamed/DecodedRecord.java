@@ -62,18 +62,18 @@ public class DecodedRecord implements KindSource {
     static final void drawLocObjects(DrawContext context, int level, int tileX, int tileY, int x, int y, int wallColor, int interactiveWallColor, int dummy) {
         try {
             WorldMapRegistry registry = client.worldMap.getRegistry((byte)-1);
-            LocationCoder wall = (LocationCoder)registry.getWall(level, tileX, tileY, 1148763490);
+            SceneObject wall = (SceneObject)registry.getWall(level, tileX, tileY, 1148763490);
             if (wall != null) {
-                LocDefinition wallDef = client.worldMap.getLocDefinitions(-256501095).get(wall.getId((byte)6), (byte)1);
+                LocationDefinition wallDef = client.worldMap.getObjectLoader(-256501095).get(wall.getId((byte)6), (byte)1);
                 // The rotation is the low two bits of the flags, so it is always 0 to 3.
-                int rotation = wall.getFlags((byte)11) & 3;
-                int shape = wall.getShapeId(41272433);
+                int rotation = wall.getOrientation((byte)11) & 3;
+                int shape = wall.getDecorType(41272433);
                 if (-1333873905 * wallDef.mapIconId != -1) {
                     MapIconPainter.drawIcon(context, wallDef, rotation, x, y, -490294377);
                 } else {
                     int color = wallColor;
                     // Walls with interactType above 0 use the second colour.
-                    if (-1533557733 * wallDef.interactType > 0) {
+                    if (-1533557733 * wallDef.mapIconId > 0) {
                         color = interactiveWallColor;
                     }
 
@@ -120,18 +120,18 @@ public class DecodedRecord implements KindSource {
                 }
             }
 
-            LocationCoder object = (LocationCoder)registry.getObject(level, tileX, tileY, client.defaultLocFilter, -1743114992);
+            SceneObject object = (SceneObject)registry.getObject(level, tileX, tileY, client.defaultLocFilter, -1743114992);
             if (null != object) {
-                LocDefinition objectDef = client.worldMap.getLocDefinitions(457280839).get(object.getId((byte)6), (byte)1);
-                int objectRotation = object.getFlags((byte)22) & 3;
-                int objectShape = object.getShapeId(-89142257);
+                LocationDefinition objectDef = client.worldMap.getObjectLoader(457280839).get(object.getId((byte)6), (byte)1);
+                int objectRotation = object.getOrientation((byte)22) & 3;
+                int objectShape = object.getDecorType(-89142257);
                 int lineColor;
                 if (-1 != objectDef.mapIconId * -1333873905) {
                     MapIconPainter.drawIcon(context, objectDef, objectRotation, x, y, -490294377);
                 } else if (-1466713983 * LocShape.DIAGONAL_WALL.id == objectShape) {
                     // Diagonal walls use fixed colours, not the wall colours passed in.
                     lineColor = -1118482;
-                    if (objectDef.interactType * -1533557733 > 0) {
+                    if (objectDef.mapIconId * -1533557733 > 0) {
                         lineColor = -1179648;
                     }
 
@@ -145,10 +145,10 @@ public class DecodedRecord implements KindSource {
                 }
             }
 
-            LocationCoder groundDecoration = (LocationCoder)registry.getGroundDecoration(level, tileX, tileY, 1423275893);
+            SceneObject groundDecoration = (SceneObject)registry.getGroundDecoration(level, tileX, tileY, 1423275893);
             if (groundDecoration != null) {
-                LocDefinition groundDef = client.worldMap.getLocDefinitions(-730846744).get(groundDecoration.getId((byte)6), (byte)1);
-                int groundRotation = groundDecoration.getFlags((byte)9) & 3;
+                LocationDefinition groundDef = client.worldMap.getObjectLoader(-730846744).get(groundDecoration.getId((byte)6), (byte)1);
+                int groundRotation = groundDecoration.getOrientation((byte)9) & 3;
                 // A ground decoration is drawn only when it has a map icon.
                 if (-1 != -1333873905 * groundDef.mapIconId) {
                     MapIconPainter.drawIcon(context, groundDef, groundRotation, x, y, -490294377);
@@ -171,12 +171,12 @@ public class DecodedRecord implements KindSource {
 
     static final void drawNpcMarkers(int offsetX, int offsetY, int areaX, int areaY, int areaWidth, int areaHeight, int dummy) {
         try {
-            HintMarker[] markers = client.effects;
+            ModelCache[] markers = client.effects;
 
             for(int index = 0; index < markers.length; ++index) {
-                HintMarker marker = markers[index];
+                ModelCache marker = markers[index];
                 // Only markers of type 2 are drawn.
-                if (marker != null && 757792979 * marker.type == 2) {
+                if (marker != null && 757792979 * marker.originY == 2) {
                     CacheStore3.projectToScreen(marker.tileX * -111610311, marker.tileY * -855342625, marker.plane * 1787909613, 0, marker.height * 968842130, false, false, 825654753);
                     // blink: draw only during the first half of every 20 frames
                     if (client.screenPos[0] > -1.0F && client.frameCounter % 20 < 10) {
@@ -199,7 +199,7 @@ public class DecodedRecord implements KindSource {
             Camera.targetY = y * 1619147927;
             // Both targets are set and active is cleared before apply runs.
             Camera.active = false;
-            CameraControl.apply(-1071424929);
+            MarkupText.resetTimer(-1071424929);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "kd.jc(" + ')');
         }

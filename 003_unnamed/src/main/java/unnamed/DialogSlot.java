@@ -17,15 +17,15 @@ public class DialogSlot {
 				UserAction friend = client.friends[index];
 				// Every path pushes exactly two strings, keeping the script's string stack layout
 				// the same.
-				state.stringStack[(state.stringStackSize += 1241736361) * 157384601 - 1] = friend.displayName;
+				state.objectStack[(state.stringStackSize += 1241736361) * 157384601 - 1] = friend.displayName;
 				if (null != friend.previousName) {
-					state.stringStack[(state.stringStackSize += 1241736361) * 157384601 - 1] = friend.previousName;
+					state.stringStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = friend.previousName;
 				} else {
-					state.stringStack[(state.stringStackSize += 1241736361) * 157384601 - 1] = "";
+					state.stringStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
 				}
 			} else {
-				state.stringStack[(state.stringStackSize += 1241736361) * 157384601 - 1] = "";
-				state.stringStack[(state.stringStackSize += 1241736361) * 157384601 - 1] = "";
+				state.stringStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
+				state.stringStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
 			}
 
 		} catch (RuntimeException exception) {
@@ -107,7 +107,7 @@ public class DialogSlot {
 				ComponentSlot slot = new ComponentSlot();
 				slot.owner = widget;
 				slot.slots = widget.slots;
-				DefinitionLoader2.submit(slot, 1390685352);
+				DefinitionLoader2.flushRequests(slot, 1390685352);
 			}
 
 			client.fallbackPlane = -1799841715;

@@ -1,26 +1,26 @@
 public class EntityView {
 
-	EffectTracker tracker;
+	EntityTracker tracker;
 	byte plane;
 
-	ObjectGroup scene;
+	AnimatedEntity scene;
 	boolean movable;
 	int footprint;
 	int offset;
 	boolean usesSecondaryModel = false;
 	int stateId = -382780857;
-	AnimationSequence route;
+	AnimationFrame route;
 	boolean dirty;
 	int lastUpdate;
 	boolean[] flags;
-	ConfigLimits sceneManager;
+	LocDefinitionLoader sceneManager;
 	boolean pending;
 	CacheHandle cacheKey;
-	AnimationSequence pendingRoute;
+	AnimationFrame pendingRoute;
 	int count;
 	ModelInstance cachedEntity;
 	int sceneId;
-	SoundPlayer callback;
+	Frame2 callback;
 
 	boolean isMovableFlag() {
 		return movable;
@@ -57,7 +57,7 @@ public class EntityView {
 		}
 	}
 
-	void setCallback(SoundPlayer listener, int unused) {
+	void setCallback(Frame2 listener, int unused) {
 		try {
 			// The callback is passed into model building, so the cached model is dropped to make
 			// the next prepareModel build with the new one.
@@ -68,7 +68,7 @@ public class EntityView {
 		}
 	}
 
-	void drawDefault(DrawContext context) {
+	void drawDefault(SceneEntity context) {
 		// The result is ignored. The call only advances the animation and, when allowed, updates
 		// the collision registration. The other draw methods that pass these same arguments do the
 		// same.
@@ -83,7 +83,7 @@ public class EntityView {
 		}
 	}
 
-	void setListener(SoundPlayer listener) {
+	void setListener(Frame2 listener) {
 		callback = listener;
 		cachedEntity = null;
 	}
@@ -110,7 +110,7 @@ public class EntityView {
 				original = null;
 			}
 
-			if (type.hasAnimation(843956701)) {
+			if (type.hasModels(843956701)) {
 				if (!type.needsAnimationSetting || ClientRoot.ConfigHolder.objectSetting.getValue(988570581) == 1) {
 					if (keepCurrent && route.isRunning((byte) 97) && type.containsAnimation(route.getId(-1576943750), (byte) -7)) {
 						return;
@@ -118,12 +118,12 @@ public class EntityView {
 
 					// stateId is written with -2062407987 or set to -382780857, and read with
 					// 1351594121. type.id is read with 1843835829.
-					if (1351594121 * stateId != 1843835829 * type.id) {
+					if (1351594121 * stateId != 1843835829 * type.definitionId) {
 						randomStart = type.randomStart;
 					}
 
-					resolvedId = type.getAnimationId(-1094409586);
-					if (type.isContinuous(496268388)) {
+					resolvedId = type.pickRandomModel(-1094409586);
+					if (type.hasMultipleModelsB(496268388)) {
 						mode = 0;
 					} else {
 						mode = 1;
@@ -134,12 +134,12 @@ public class EntityView {
 					return;
 				}
 
-				if (1351594121 * stateId != type.id * 1843835829) {
+				if (1351594121 * stateId != type.definitionId * 1843835829) {
 					randomStart = original.randomStart;
 				}
 
-				resolvedId = original.getAnimationId(385893822);
-				if (original.isContinuous(-1719842421)) {
+				resolvedId = original.pickRandomModel(385893822);
+				if (original.hasMultipleModelsB(-1719842421)) {
 					mode = 0;
 				} else {
 					mode = 1;
@@ -167,7 +167,7 @@ public class EntityView {
 		}
 	}
 
-	void renderAlt(DrawContext context, int unused) {
+	void renderAlt(SceneEntity context, int unused) {
 		try {
 			prepareModel(context, 262144, true, true, (byte) -123);
 		} catch (RuntimeException e) {
@@ -179,7 +179,7 @@ public class EntityView {
 	 * Does nothing when nothing is registered. Clearing the key and flags makes a second call a
 	 * no-op.
 	 */
-	void releaseModel(DrawContext context, int unused) {
+	void releaseModel(SceneEntity context, int unused) {
 		try {
 			if (null != cacheKey) {
 				Vector3 position = scene.getTransform().translation;
@@ -196,7 +196,7 @@ public class EntityView {
 	 * Ticks the animation by the frames passed since lastUpdate, then sets lastUpdate to now, so
 	 * each frame is counted once.
 	 */
-	void updateRoute(ObjectGroup group, int unused) {
+	void updateRoute(AnimatedEntity group, int unused) {
 		try {
 			// A delayed animation waits in pendingRoute. When its delay is over it replaces route
 			// and marks it pending, and the call returns before route is ticked this frame.
@@ -241,7 +241,7 @@ public class EntityView {
 	/**
 	 * Same as releaseModel, without wrapping runtime exceptions.
 	 */
-	void releaseModelNoGuard(DrawContext context) {
+	void releaseModelNoGuard(SceneEntity context) {
 		if (null != cacheKey) {
 			Vector3 position = scene.getTransform().translation;
 			client.worldMap.getCollisionFlags((byte) -1).remove(cacheKey, plane, (int) position.x, (int) position.y, flags, 176673414);
@@ -313,7 +313,7 @@ public class EntityView {
 	 * animation is enabled in the context, the type supports movement and no secondary model is
 	 * used.
 	 */
-	EntityView(DrawContext context, ConfigLimits manager, LocationDefinition type, int size, int offsetValue, int level, ObjectGroup group, boolean secondary, int animationId, int startOffset) {
+	EntityView(SceneEntity context, LocDefinitionLoader manager, LocationDefinition type, int size, int offsetValue, int level, AnimatedEntity group, boolean secondary, int animationId, int startOffset) {
 		try {
 			pending = false;
 			dirty = false;
@@ -375,18 +375,18 @@ public class EntityView {
 				original = null;
 			}
 
-			if (type.hasAnimation(843956701)) {
+			if (type.hasModels(843956701)) {
 				if (!type.needsAnimationSetting || ClientRoot.ConfigHolder.objectSetting.getValue(-1132362747) == 1) {
 					if (keepCurrent && route.isRunning((byte) 46) && type.containsAnimation(route.getId(-1082365515), (byte) -88)) {
 						return;
 					}
 
-					if (1351594121 * stateId != 1843835829 * type.id) {
+					if (1351594121 * stateId != 1843835829 * type.definitionId) {
 						randomStart = type.randomStart;
 					}
 
-					resolvedId = type.getAnimationId(-4880124);
-					if (type.isContinuous(-622812400)) {
+					resolvedId = type.pickRandomModel(-4880124);
+					if (type.hasMultipleModelsB(-622812400)) {
 						mode = 0;
 					} else {
 						mode = 1;
@@ -397,12 +397,12 @@ public class EntityView {
 					return;
 				}
 
-				if (1351594121 * stateId != type.id * 1843835829) {
+				if (1351594121 * stateId != type.definitionId * 1843835829) {
 					randomStart = original.randomStart;
 				}
 
-				resolvedId = original.getAnimationId(1478906115);
-				if (original.isContinuous(-317899097)) {
+				resolvedId = original.pickRandomModel(1478906115);
+				if (original.hasMultipleModelsB(-317899097)) {
 					mode = 0;
 				} else {
 					mode = 1;
@@ -432,7 +432,7 @@ public class EntityView {
 	/**
 	 * Same steps as prepareModel, without wrapping runtime exceptions.
 	 */
-	final ModelInstance prepareEntity(DrawContext context, int modelFlags, boolean registerOnly, boolean register) {
+	final ModelInstance prepareEntity(SceneEntity context, int modelFlags, boolean registerOnly, boolean register) {
 		LocationDefinition type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 		if (type.transforms != null) {
 			type = type.resolveTransform(TickUtil.handler, 3 == client.gameState2 * -940094867 ? ConfigState.current : TickUtil.handler, 580039474);
@@ -443,7 +443,7 @@ public class EntityView {
 			stateId = -382780857;
 			return null;
 		} else {
-			if (!pending && stateId * 1351594121 != 1843835829 * type.id) {
+			if (!pending && stateId * 1351594121 != 1843835829 * type.definitionId) {
 				stepRoute(true, -1, 0, 0, (byte) 1);
 				dirty = false;
 				cachedEntity = null;
@@ -455,7 +455,7 @@ public class EntityView {
 			}
 
 			if (registerOnly && !register) {
-				stateId = -2062407987 * type.id;
+				stateId = -2062407987 * type.definitionId;
 				return null;
 			} else {
 				Vector3 position = scene.getTransform().translation;
@@ -480,7 +480,7 @@ public class EntityView {
 						modelFlags |= 262144;
 					}
 
-					model = type.getModel(context, modelFlags, footprint * 133859307 != 11 ? 133859307 * footprint : 10, footprint * 133859307 == 11 ? 4 + offset * -1745874927 : -1745874927 * offset, grid, upperGrid, (int) position.x, grid.getHeight((int) position.x, (int) position.y, (short) 17422), (int) position.y, route, callback, 1305189849);
+					model = type.getModel(context, modelFlags, footprint * 133859307 != 11 ? 133859307 * footprint : 10, footprint * 133859307 == 11 ? 4 + offset * -1745874927 : -1745874927 * offset, grid, upperGrid, (int) position.x, grid.sampleHeight((int) position.x, (int) position.y, (short) 17422), (int) position.y, route, callback, 1305189849);
 					if (null != model) {
 						if (register) {
 							if (flags == null) {
@@ -492,8 +492,8 @@ public class EntityView {
 							dirty = true;
 						}
 
-						count = model.getCount() * 837203941;
-						model.finish();
+						count = model.getHeight() * 837203941;
+						model.commit();
 					} else {
 						flags = null;
 						cacheKey = null;
@@ -501,14 +501,14 @@ public class EntityView {
 					}
 
 					cachedEntity = null;
-				} else if (cachedEntity != null && (cachedEntity.getFlags() & modelFlags) == modelFlags && type.id * 1843835829 == stateId * 1351594121) {
+				} else if (cachedEntity != null && (cachedEntity.getFlags() & modelFlags) == modelFlags && type.definitionId * 1843835829 == stateId * 1351594121) {
 					model = cachedEntity;
 				} else {
 					if (null != cachedEntity) {
 						modelFlags |= cachedEntity.getFlags();
 					}
 
-					result = type.getModelWithHandle(context, modelFlags, footprint * 133859307 != 11 ? footprint * 133859307 : 10, 11 == 133859307 * footprint ? 4 + offset * -1745874927 : offset * -1745874927, grid, upperGrid, (int) position.x, grid.getHeight((int) position.x, (int) position.y, (short) 14786), (int) position.y, register, callback, -1433047263);
+					result = type.getModelWithHandle(context, modelFlags, footprint * 133859307 != 11 ? footprint * 133859307 : 10, 11 == 133859307 * footprint ? 4 + offset * -1745874927 : offset * -1745874927, grid, upperGrid, (int) position.x, grid.sampleHeight((int) position.x, (int) position.y, (short) 14786), (int) position.y, register, callback, -1433047263);
 					if (null != result) {
 						cachedEntity = model = (ModelInstance) result.model;
 						if (register) {
@@ -518,8 +518,8 @@ public class EntityView {
 							dirty = true;
 						}
 
-						count = model.getCount() * 837203941;
-						model.finish();
+						count = model.getHeight() * 837203941;
+						model.commit();
 					} else {
 						flags = null;
 						cacheKey = null;
@@ -528,13 +528,13 @@ public class EntityView {
 					}
 				}
 
-				stateId = type.id * -2062407987;
+				stateId = type.definitionId * -2062407987;
 				return model;
 			}
 		}
 	}
 
-	void drawScene(DrawContext context, ModelInstance model, Matrix matrix, int x, int y, int z, int orientation, boolean refresh, int unused) {
+	void drawScene(SceneEntity context, ModelInstance model, Matrix matrix, int x, int y, int z, int orientation, boolean refresh, int unused) {
 		try {
 			SceneObject2[] objects = model.getSceneObjects();
 			ScriptOps[] ops = model.getScriptOps();
@@ -575,7 +575,7 @@ public class EntityView {
 	/**
 	 * Same steps as drawScene, without wrapping runtime exceptions.
 	 */
-	void drawEntity(DrawContext context, ModelInstance model, Matrix matrix, int x, int y, int z, int orientation, boolean refresh) {
+	void drawEntity(SceneEntity context, ModelInstance model, Matrix matrix, int x, int y, int z, int orientation, boolean refresh) {
 		SceneObject2[] objects = model.getSceneObjects();
 		ScriptOps[] ops = model.getScriptOps();
 		LocationDefinition type;
@@ -606,7 +606,7 @@ public class EntityView {
 	/**
 	 * Same steps as drawScene, without wrapping runtime exceptions.
 	 */
-	void drawEntityAlt(DrawContext context, ModelInstance model, Matrix matrix, int x, int y, int z, int orientation, boolean refresh) {
+	void drawEntityAlt(SceneEntity context, ModelInstance model, Matrix matrix, int x, int y, int z, int orientation, boolean refresh) {
 		SceneObject2[] objects = model.getSceneObjects();
 		ScriptOps[] ops = model.getScriptOps();
 		LocationDefinition type;
@@ -675,7 +675,7 @@ public class EntityView {
 					original = null;
 				}
 
-				if (type.hasAnimation(843956701)) {
+				if (type.hasModels(843956701)) {
 					// Animations flagged needsAnimationSetting play only while objectSetting reads
 					// 1.
 					if (!type.needsAnimationSetting || ClientRoot.ConfigHolder.objectSetting.getValue(534706838) == 1) {
@@ -687,13 +687,13 @@ public class EntityView {
 
 						// A random start frame is used only when the type differs from the one
 						// last recorded in stateId, not on restarts of the same type.
-						if (1351594121 * stateId != 1843835829 * type.id) {
+						if (1351594121 * stateId != 1843835829 * type.definitionId) {
 							randomStart = type.randomStart;
 						}
 
-						resolvedId = type.getAnimationId(1626654060);
+						resolvedId = type.pickRandomModel(1626654060);
 						// Continuous animations start in mode 0, all others in mode 1.
-						if (type.isContinuous(-1314671104)) {
+						if (type.hasMultipleModelsB(-1314671104)) {
 							mode = 0;
 						} else {
 							mode = 1;
@@ -704,12 +704,12 @@ public class EntityView {
 						return;
 					}
 
-					if (1351594121 * stateId != type.id * 1843835829) {
+					if (1351594121 * stateId != type.definitionId * 1843835829) {
 						randomStart = original.randomStart;
 					}
 
-					resolvedId = original.getAnimationId(133150322);
-					if (original.isContinuous(797451215)) {
+					resolvedId = original.pickRandomModel(133150322);
+					if (original.hasMultipleModelsB(797451215)) {
 						mode = 0;
 					} else {
 						mode = 1;
@@ -738,27 +738,27 @@ public class EntityView {
 		return movable;
 	}
 
-	void drawOverlay(DrawContext context) {
+	void drawOverlay(SceneEntity context) {
 		prepareModel(context, 262144, true, true, (byte) -75);
 	}
 
-	void drawShadow(DrawContext context) {
+	void drawShadow(SceneEntity context) {
 		prepareModel(context, 262144, true, true, (byte) -25);
 	}
 
-	void assignCallback(SoundPlayer listener) {
+	void assignCallback(Frame2 listener) {
 		callback = listener;
 		cachedEntity = null;
 	}
 
-	void drawBackground(DrawContext context) {
+	void drawBackground(SceneEntity context) {
 		prepareModel(context, 262144, true, true, (byte) -75);
 	}
 
 	/**
 	 * Same steps as updateRoute, without wrapping runtime exceptions.
 	 */
-	void updateRouteFast(ObjectGroup group) {
+	void updateRouteFast(AnimatedEntity group) {
 		if (pendingRoute != null && pendingRoute.isRunning((byte) 1)) {
 			pendingRoute.tick(client.frameCounter - lastUpdate * 1182024197, -1403662658);
 			if (!pendingRoute.isDelayed(-728134926)) {
@@ -788,7 +788,7 @@ public class EntityView {
 		lastUpdate = client.frameCounter * 1858747085;
 	}
 
-	void drawMinimap(DrawContext context) {
+	void drawMinimap(SceneEntity context) {
 		prepareModel(context, 262144, true, true, (byte) -85);
 	}
 
@@ -796,7 +796,7 @@ public class EntityView {
 		return sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 	}
 
-	void drawHighlight(DrawContext context) {
+	void drawHighlight(SceneEntity context) {
 		prepareModel(context, 262144, true, true, (byte) -33);
 	}
 
@@ -805,7 +805,7 @@ public class EntityView {
 	 * can also update the entity's collision registration. Returns null when the type resolves to
 	 * nothing, and when registration was asked for with registerOnly but not allowed.
 	 */
-	final ModelInstance prepareModel(DrawContext context, int modelFlags, boolean registerOnly, boolean register, byte unused) {
+	final ModelInstance prepareModel(SceneEntity context, int modelFlags, boolean registerOnly, boolean register, byte unused) {
 		try {
 			LocationDefinition type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 			if (type.transforms != null) {
@@ -824,7 +824,7 @@ public class EntityView {
 				// default animation. keepCurrent leaves a running animation alone if the new type
 				// also contains it. The cached model is dropped because it was built for the old
 				// type.
-				if (!pending && stateId * 1351594121 != 1843835829 * type.id) {
+				if (!pending && stateId * 1351594121 != 1843835829 * type.definitionId) {
 					stepRoute(true, -1, 0, 0, (byte) 1);
 					dirty = false;
 					cachedEntity = null;
@@ -841,7 +841,7 @@ public class EntityView {
 				// With registerOnly, no model is built unless it would be registered; stateId is
 				// still recorded so the type change above is not handled twice.
 				if (registerOnly && !register) {
-					stateId = -2062407987 * type.id;
+					stateId = -2062407987 * type.definitionId;
 					return null;
 				} else {
 					Vector3 position = scene.getTransform().translation;
@@ -891,8 +891,8 @@ public class EntityView {
 								dirty = true;
 							}
 
-							count = model.getCount() * 837203941;
-							model.finish();
+							count = model.getCacheSize() * 837203941;
+							model.release();
 						} else {
 							flags = null;
 							cacheKey = null;
@@ -901,7 +901,7 @@ public class EntityView {
 
 						// Animated models change every frame and are never cached.
 						cachedEntity = null;
-					} else if (cachedEntity != null && (cachedEntity.getFlags() & modelFlags) == modelFlags && type.id * 1843835829 == stateId * 1351594121) {
+					} else if (cachedEntity != null && (cachedEntity.getFlags() & modelFlags) == modelFlags && type.definitionId * 1843835829 == stateId * 1351594121) {
 						model = cachedEntity;
 					} else {
 						if (null != cachedEntity) {
@@ -910,7 +910,7 @@ public class EntityView {
 							modelFlags |= cachedEntity.getFlags();
 						}
 
-						result = type.getModelWithHandle(context, modelFlags, footprint * 133859307 != 11 ? footprint * 133859307 : 10, 11 == 133859307 * footprint ? 4 + offset * -1745874927 : offset * -1745874927, grid, upperGrid, (int) position.x, grid.getHeight((int) position.x, (int) position.y, (short) -17960), (int) position.y, register, callback, 948158832);
+						result = type.getModelWithHandle(context, modelFlags, footprint * 133859307 != 11 ? footprint * 133859307 : 10, 11 == 133859307 * footprint ? 4 + offset * -1745874927 : offset * -1745874927, grid, upperGrid, (int) position.x, grid.sampleHeight((int) position.x, (int) position.y, (short) -17960), (int) position.y, register, callback, 948158832);
 						if (null != result) {
 							cachedEntity = model = (ModelInstance) result.model;
 							if (register) {
@@ -920,8 +920,8 @@ public class EntityView {
 								dirty = true;
 							}
 
-							count = model.getCount() * 837203941;
-							model.finish();
+							count = model.getCacheSize() * 837203941;
+							model.release();
 						} else {
 							// With no model there is nothing to register or count, so all of that
 							// state is cleared.
@@ -932,7 +932,7 @@ public class EntityView {
 						}
 					}
 
-					stateId = type.id * -2062407987;
+					stateId = type.definitionId * -2062407987;
 					return model;
 				}
 			}
@@ -963,18 +963,18 @@ public class EntityView {
 				original = null;
 			}
 
-			if (type.hasAnimation(843956701)) {
+			if (type.hasModels(843956701)) {
 				if (!type.needsAnimationSetting || ClientRoot.ConfigHolder.objectSetting.getValue(-404830732) == 1) {
 					if (keepCurrent && route.isRunning((byte) 41) && type.containsAnimation(route.getId(-201561221), (byte) 33)) {
 						return;
 					}
 
-					if (1351594121 * stateId != 1843835829 * type.id) {
+					if (1351594121 * stateId != 1843835829 * type.definitionId) {
 						randomStart = type.randomStart;
 					}
 
-					resolvedId = type.getAnimationId(1091711890);
-					if (type.isContinuous(751448151)) {
+					resolvedId = type.pickRandomModel(1091711890);
+					if (type.hasMultipleModelsB(751448151)) {
 						mode = 0;
 					} else {
 						mode = 1;
@@ -985,12 +985,12 @@ public class EntityView {
 					return;
 				}
 
-				if (1351594121 * stateId != type.id * 1843835829) {
+				if (1351594121 * stateId != type.definitionId * 1843835829) {
 					randomStart = original.randomStart;
 				}
 
-				resolvedId = original.getAnimationId(213362846);
-				if (original.isContinuous(-510423601)) {
+				resolvedId = original.pickRandomModel(213362846);
+				if (original.hasMultipleModelsB(-510423601)) {
 					mode = 0;
 				} else {
 					mode = 1;
@@ -1031,18 +1031,18 @@ public class EntityView {
 				original = null;
 			}
 
-			if (type.hasAnimation(843956701)) {
+			if (type.hasModels(843956701)) {
 				if (!type.needsAnimationSetting || ClientRoot.ConfigHolder.objectSetting.getValue(1082675490) == 1) {
 					if (keepCurrent && route.isRunning((byte) 121) && type.containsAnimation(route.getId(-1723310421), (byte) 82)) {
 						return;
 					}
 
-					if (1351594121 * stateId != 1843835829 * type.id) {
+					if (1351594121 * stateId != 1843835829 * type.definitionId) {
 						randomStart = type.randomStart;
 					}
 
-					resolvedId = type.getAnimationId(-966903709);
-					if (type.isContinuous(350093690)) {
+					resolvedId = type.pickRandomModel(-966903709);
+					if (type.hasMultipleModelsB(350093690)) {
 						mode = 0;
 					} else {
 						mode = 1;
@@ -1053,12 +1053,12 @@ public class EntityView {
 					return;
 				}
 
-				if (1351594121 * stateId != type.id * 1843835829) {
+				if (1351594121 * stateId != type.definitionId * 1843835829) {
 					randomStart = original.randomStart;
 				}
 
-				resolvedId = original.getAnimationId(-420154496);
-				if (original.isContinuous(-1032052263)) {
+				resolvedId = original.pickRandomModel(-420154496);
+				if (original.hasMultipleModelsB(-1032052263)) {
 					mode = 0;
 				} else {
 					mode = 1;
@@ -1080,7 +1080,7 @@ public class EntityView {
 	/**
 	 * Same steps as prepareModel, without wrapping runtime exceptions.
 	 */
-	final ModelInstance prepareEntityAlt(DrawContext context, int modelFlags, boolean registerOnly, boolean register) {
+	final ModelInstance prepareEntityAlt(SceneEntity context, int modelFlags, boolean registerOnly, boolean register) {
 		LocationDefinition type = sceneManager.lookup(sceneId * 1412296797, (byte) 1);
 		if (type.transforms != null) {
 			type = type.resolveTransform(TickUtil.handler, 3 == client.gameState2 * -940094867 ? ConfigState.current : TickUtil.handler, -716552606);
@@ -1091,7 +1091,7 @@ public class EntityView {
 			stateId = -382780857;
 			return null;
 		} else {
-			if (!pending && stateId * 1351594121 != 1843835829 * type.id) {
+			if (!pending && stateId * 1351594121 != 1843835829 * type.definitionId) {
 				stepRoute(true, -1, 0, 0, (byte) 1);
 				dirty = false;
 				cachedEntity = null;
@@ -1103,7 +1103,7 @@ public class EntityView {
 			}
 
 			if (registerOnly && !register) {
-				stateId = -2062407987 * type.id;
+				stateId = -2062407987 * type.definitionId;
 				return null;
 			} else {
 				Vector3 position = scene.getTransform().translation;
@@ -1128,7 +1128,7 @@ public class EntityView {
 						modelFlags |= 262144;
 					}
 
-					model = type.getModel(context, modelFlags, footprint * 133859307 != 11 ? 133859307 * footprint : 10, footprint * 133859307 == 11 ? 4 + offset * -1745874927 : -1745874927 * offset, grid, upperGrid, (int) position.x, grid.getHeight((int) position.x, (int) position.y, (short) 17624), (int) position.y, route, callback, 1305189849);
+					model = type.getModel(context, modelFlags, footprint * 133859307 != 11 ? 133859307 * footprint : 10, footprint * 133859307 == 11 ? 4 + offset * -1745874927 : -1745874927 * offset, grid, upperGrid, (int) position.x, grid.sampleHeight((int) position.x, (int) position.y, (short) 17624), (int) position.y, route, callback, 1305189849);
 					if (null != model) {
 						if (register) {
 							if (flags == null) {
@@ -1140,8 +1140,8 @@ public class EntityView {
 							dirty = true;
 						}
 
-						count = model.getCount() * 837203941;
-						model.finish();
+						count = model.getCacheSize() * 837203941;
+						model.release();
 					} else {
 						flags = null;
 						cacheKey = null;
@@ -1149,7 +1149,7 @@ public class EntityView {
 					}
 
 					cachedEntity = null;
-				} else if (cachedEntity != null && (cachedEntity.getFlags() & modelFlags) == modelFlags && type.id * 1843835829 == stateId * 1351594121) {
+				} else if (cachedEntity != null && (cachedEntity.getFlags() & modelFlags) == modelFlags && type.definitionId * 1843835829 == stateId * 1351594121) {
 					model = cachedEntity;
 				} else {
 					if (null != cachedEntity) {
@@ -1166,8 +1166,8 @@ public class EntityView {
 							dirty = true;
 						}
 
-						count = model.getCount() * 837203941;
-						model.finish();
+						count = model.getCacheSize() * 837203941;
+						model.release();
 					} else {
 						flags = null;
 						cacheKey = null;
@@ -1176,7 +1176,7 @@ public class EntityView {
 					}
 				}
 
-				stateId = type.id * -2062407987;
+				stateId = type.definitionId * -2062407987;
 				return model;
 			}
 		}
@@ -1185,7 +1185,7 @@ public class EntityView {
 	/**
 	 * Same as releaseModel, without wrapping runtime exceptions.
 	 */
-	void releaseModelAlt(DrawContext context) {
+	void releaseModelAlt(SceneEntity context) {
 		if (null != cacheKey) {
 			Vector3 position = scene.getTransform().translation;
 			client.worldMap.getCollisionFlags((byte) -1).remove(cacheKey, plane, (int) position.x, (int) position.y, flags, 176673414);

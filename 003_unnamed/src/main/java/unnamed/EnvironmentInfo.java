@@ -123,7 +123,7 @@ public final class EnvironmentInfo {
       int hash = 0;
 
       for(int index = 0; index < length; ++index) {
-         hash = (hash << 5) - hash + ModelRef.encodeChar(text.charAt(index), 16711935);
+         hash = (hash << 5) - hash + ModelAssembler.toCp1252Byte(text.charAt(index), 16711935);
       }
 
       return hash;
@@ -538,7 +538,7 @@ public final class EnvironmentInfo {
       int hash = 0;
 
       for(int index = 0; index < length; ++index) {
-         hash = (hash << 5) - hash + ModelRef.encodeChar(text.charAt(index), 16711935);
+         hash = (hash << 5) - hash + ModelAssembler.toCp1252Byte(text.charAt(index), 16711935);
       }
 
       return hash;
@@ -591,7 +591,7 @@ public final class EnvironmentInfo {
       int hash = 0;
 
       for(int index = 0; index < length; ++index) {
-         hash = (hash << 5) - hash + ModelRef.encodeChar(text.charAt(index), 16711935);
+         hash = (hash << 5) - hash + ModelAssembler.toCp1252Byte(text.charAt(index), 16711935);
       }
 
       return hash;
@@ -958,7 +958,7 @@ public final class EnvironmentInfo {
          }
 
          ConnectionState.reset(1836735724);
-         InterfaceManager.closeAll(false, (byte)7);
+         GameStateHelper.resetClientState(false, (byte)7);
          client.worldMap.reset((short)-14912);
          client.worldMap.clear(-1787682179);
          client.worldMap.dispose(-281070316);
@@ -966,15 +966,15 @@ public final class EnvironmentInfo {
          SceneData.reset(939535918);
          DrawLayer.releaseEntries(true, -1486811281);
          LinkedNode.clearAll(740708336);
-         SymbolTable.clear(-826835154);
+         RequirementList.resetClientState(-826835154);
          client.localPlayerIndex = -104217637;
          // Reconnecting sets dialog state 14 and skips the browser call. A plain logout sets 11
          // and invokes "loggedout", and any Throwable from that call is swallowed so the logout
          // still completes.
          if(reconnecting) {
-            DialogUi.setState(14, 308619470);
+            Connection2.setGameState(14, 308619470);
          } else {
-            DialogUi.setState(11, -716226365);
+            Connection2.setGameState(11, -716226365);
 
             try {
                BrowserCall.invoke(ComponentTypes.applet, "loggedout", 168166191);
@@ -996,10 +996,10 @@ public final class EnvironmentInfo {
    static final void runScriptStep(Widget widget, Context context, ScriptState frame, int opaque) {
       try {
          frame.intStackPointer -= -1814194914;
-         widget.scrollX = frame.intStack[699208815 * frame.intStackPointer] * 534072655;
+         widget.resizeY = frame.intStack[699208815 * frame.intStackPointer] * 534072655;
          widget.scrollY = frame.intStack[frame.intStackPointer * 699208815 + 1] * 1255424125;
-         Layout.invalidate(widget, 1547802118);
-         if(widget.type * -235397643 == 0) {
+         SlotTable.markVisibleWidget(def, 1547802118);
+         if(widget.defType * -235397643 == 0) {
             Logger.refreshWidget(context, widget, false, (byte)4);
          }
 
@@ -1015,7 +1015,7 @@ public final class EnvironmentInfo {
     */
    public static int getLoadProgress(int opaque) {
       try {
-         if(LoadingState.step * -1955092297 == 0) {
+         if(LoadRequirement.step * -1955092297 == 0) {
             LoadingStage.belrebex.setLoader(new EventDispatcher("belrebex"), (byte)4);
             if(LoadingStage.belrebex.getLoader(-552710959).getProgress((byte)10) != 100) {
                return 1;
@@ -1026,21 +1026,21 @@ public final class EnvironmentInfo {
             // always moves past step 0.
             if(!((EventDispatcher)LoadingStage.belrebex.getLoader(1712164339)).isFailedFlag(-1974582078) && !SlotActionTask.isFlagEnabled((byte)-115)) {
                try {
-                  TextUtil.nativeLoader.prepare((byte)-106);
+                  TextUtil.clientInstance.loadBelrebex((byte)-106);
                   GameLogic.maybeShowDialog((byte)52);
                   Ping.init();
-               } catch (LibraryLoadException exception) {
+               } catch (AssetException exception) {
                   ErrorReporter.report(ComponentTypes.component, exception.libraryName, 1720561355 * exception.errorCode, exception.getCause(), (byte)65);
                } catch (Throwable ignored) {
                   ;
                }
             }
 
-            LoadingState.step = -82332409;
+            LoadRequirement.step = -82332409;
          }
 
-         if(LoadingState.step * -1955092297 == 1) {
-            LoadingState.stages = LoadingStage.values((byte)81);
+         if(LoadRequirement.step * -1955092297 == 1) {
+            LoadRequirement.active = LoadRequirement.values((byte)81);
             LoadingStage.defaults.setLoader(new ArchiveLoader(DefaultsIndex.archive), (byte)4);
             LoadingStage.prinevio.setLoader(new EventDispatcher("prinevio"), (byte)4);
             EventDispatcher jagdx = new EventDispatcher("jagdx");
@@ -1056,60 +1056,60 @@ public final class EnvironmentInfo {
             EventDispatcher pridalix = new EventDispatcher("pridalix");
             pridalix.markFailed(-1980570664);
             LoadingStage.pridalix.setLoader(pridalix, (byte)4);
-            LoadingStage.textures.setLoader(new ArchiveLoader(TextureIndex.archive), (byte)4);
+            LoadingStage.textures.setLoader(new ArchiveLoader(VectorPhysics.archive), (byte)4);
             LoadingStage.models.setLoader(new ArchiveLoader(ModelIndex.archive), (byte)4);
-            LoadingStage.configs.setLoader(new ArchiveLoader(ConfigIndex.sharedArchive), (byte)4);
-            LoadingStage.sprites.setLoader(new ArchiveLoader(SpriteIndex.archive), (byte)4);
-            LoadingStage.fonts.setLoader(new ArchiveLoader(FontIndex.archive), (byte)4);
-            LoadingStage.interfaces.setLoader(new ArchiveLoader(InterfaceIndex.stateHolder), (byte)4);
+            LoadingStage.configs.setLoader(new ArchiveLoader(DefinitionLoader5.sharedArchive), (byte)4);
+            LoadingStage.sprites.setLoader(new ArchiveLoader(PlayerKit.sharedArchive), (byte)4);
+            LoadingStage.fonts.setLoader(new ArchiveLoader(ColorPalette.archive), (byte)4);
+            LoadingStage.interfaces.setLoader(new ArchiveLoader(LanguageFlag.archive), (byte)4);
             LoadingStage.scripts.setLoader(new ArchiveLoader(ScriptIndex.archive), (byte)4);
             LoadingStage.sounds.setLoader(new ArchiveLoader(SoundIndex.archive), (byte)4);
-            LoadingStage.maps.setLoader(new ArchiveLoader(MapIndex.archive), (byte)4);
+            LoadingStage.maps.setLoader(new ArchiveLoader(CollisionMath.archive), (byte)4);
             LoadingStage.materials.setLoader(new ArchiveLoader(MaterialIndex.archive), (byte)4);
             LoadingStage.particles.setLoader(new ArchiveLoader(ParticleIndex.archive), (byte)4);
             LoadingStage.animations.setLoader(new ArchiveLoader(AnimationIndex.archive), (byte)4);
             LoadingStage.items.setLoader(new ArchiveLoader(ItemIndex.archive), (byte)4);
             LoadingStage.npcs.setLoader(new ArchiveLoader(NpcIndex.sharedStore), (byte)4);
-            LoadingStage.huffman.setLoader(new ArchiveFileLoader(HuffmanIndex.sharedState, "huffman"), (byte)4);
+            LoadingStage.huffman.setLoader(new CacheAvailabilityProbe(ScriptOps4.archive, "huffman"), (byte)4);
             LoadingStage.objects.setLoader(new ArchiveLoader(ObjectIndex.archive), (byte)4);
-            LoadingStage.enums.setLoader(new ArchiveLoader(EnumIndex.archive), (byte)4);
-            LoadingStage.structs.setLoader(new ArchiveLoader(StructIndex.sceneFlags), (byte)4);
+            LoadingStage.enums.setLoader(new ArchiveLoader(SignedDataReader.archive), (byte)4);
+            LoadingStage.structs.setLoader(new ArchiveLoader(LocationDescriptor.archive), (byte)4);
             LoadingStage.details.setLoader(new ArchiveGroupLoader(DetailsIndex.sharedStore, "details"), (byte)4);
 
             int total;
             // Every stage must have a loader before progress is summed; one missing loader aborts
             // with a RuntimeException rather than a later null dereference.
             for(total = 0; total < LoadingState.stages.length; ++total) {
-               if(LoadingState.stages[total].getLoader(978988932) == null) {
+               if(LoadRequirement.active[total].getSource(978988932) == null) {
                   throw new RuntimeException();
                }
             }
 
             // progress already made before this step counts as the baseline
             total = 0;
-            LoadingStage[] stages = LoadingState.stages;
+            LoadRequirement[] stages = LoadingState.stages;
 
             for(int index = 0; index < stages.length; ++index) {
-               LoadingStage stage = stages[index];
-               total += stage.getWeight((byte)83) * stage.getLoader(-790212391).getProgress((byte)10) / 100;
+               LoadRequirement stage = stages[index];
+               total += stage.getWeight((byte)83) * stage.getSource(-790212391).getProgress((byte)10) / 100;
             }
 
-            LoadingState.baseProgress = -803677657 * total;
-            LoadingState.step = -164664818;
+            LoadRequirement.baseline = -803677657 * total;
+            LoadRequirement.step = -164664818;
          }
 
-         if(LoadingState.stages == null) {
+         if(LoadRequirement.active == null) {
             return 100;
          } else {
             int totalWeight = 0;
             int doneWeight = 0;
             boolean allDone = true;
-            LoadingStage[] stages = LoadingState.stages;
+            LoadRequirement[] stages = LoadingState.stages;
 
             for(int index = 0; index < stages.length; ++index) {
-               LoadingStage stage = stages[index];
+               LoadRequirement stage = stages[index];
                int weight = stage.getWeight((byte)-73);
-               int progress = stage.getLoader(-484161999).getProgress((byte)10);
+               int progress = stage.getSource(-484161999).getProgress((byte)10);
                if(progress < 100) {
                   allDone = false;
                }
@@ -1121,8 +1121,8 @@ public final class EnvironmentInfo {
             if(allDone) {
                if(!((EventDispatcher)LoadingStage.pridalix.getLoader(1294756367)).isFailedFlag(-1419316793)) {
                   try {
-                     TextUtil.nativeLoader.finish(-1895011771);
-                  } catch (LibraryLoadException ignored) {
+                     TextUtil.clientInstance.loadTheoraLibraryB(-1895011771);
+                  } catch (AssetException ignored) {
                      ;
                   }
                }

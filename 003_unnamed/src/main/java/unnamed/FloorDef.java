@@ -24,10 +24,10 @@ public class FloorDef implements KindSource {
     */
    public static FloorDef readFrom(PacketBuffer buffer) {
       int id = buffer.readUnsignedByte((byte) -60);
-      Alignment category = GameEngine.alignmentValues(1286402912)[buffer.readUnsignedByte((byte) -19)];
+      Alignment category = GameEngine.getAlignments(1286402912)[buffer.readUnsignedByte((byte) -19)];
       ItemStyle shape = Occluder.styleValues((byte) -69)[buffer.readUnsignedByte((byte) -81)];
-      int offsetX = buffer.readOffset(-398189042);
-      int offsetY = buffer.readOffset(-398189042);
+      int offsetX = buffer.readSmart(-398189042);
+      int offsetY = buffer.readSmart(-398189042);
       int widthCount = buffer.readUnsignedShort(-978493115);
       int heightCount = buffer.readUnsignedShort(-1594209214);
       int rotation = buffer.readInt(352796476);
@@ -39,10 +39,10 @@ public class FloorDef implements KindSource {
 
    public static FloorDef readAlt(PacketBuffer buffer) {
       int id = buffer.readUnsignedByte((byte) -123);
-      Alignment category = GameEngine.alignmentValues(2039847279)[buffer.readUnsignedByte((byte) -102)];
+      Alignment category = GameEngine.getAlignments(2039847279)[buffer.readUnsignedByte((byte) -102)];
       ItemStyle shape = Occluder.styleValues((byte) 36)[buffer.readUnsignedByte((byte) -22)];
-      int offsetX = buffer.readOffset(-398189042);
-      int offsetY = buffer.readOffset(-398189042);
+      int offsetX = buffer.readSmart(-398189042);
+      int offsetY = buffer.readSmart(-398189042);
       int widthCount = buffer.readUnsignedShort(-2063603868);
       int heightCount = buffer.readUnsignedShort(-1302454869);
       int rotation = buffer.readInt(122854823);
@@ -126,11 +126,11 @@ public class FloorDef implements KindSource {
 
    public static final void sendMessage(String message, int value, byte dummy) {
       try {
-         StreamWriter writer = Network.getStreamWriter(-1159473322);
+         StreamWriter writer = SceneMarkers.getActiveInterfaceSet(-1159473322);
          OutgoingPacket request = PacketFactory.create(PacketType.MESSAGE, writer.encoder, 1475629658);
          // The size byte is the encoded message length plus one and comes before the value and the
          // text. The three writes must stay in this order.
-         request.buffer.writeByte(1 + TextEncoding.encodedLength(message, (byte) 29), (byte) 43);
+         request.buffer.writeByte(1 + QueuedInputListener.encodedStringLength(message, (byte) 29), (byte) 43);
          request.buffer.writeValue(value, -326557960);
          request.buffer.writeCString(message, (byte) 16);
          writer.enqueueThird(request, 1233846603);

@@ -61,10 +61,10 @@ public class GameEngine {
         OpComparator.lastLabel = LoginManager.username;
         Scheduler.savedPassword = LoginManager.password;
         EnvironmentInfo.clearEnvironment(false, 1558024227);
-        SessionCleanup.release(1185041263);
+        ActionKind.resetCounters(1185041263);
         stages = null;
-        ItemStyle.loadingScreen = null;
-        DialogUi.showDialog(8, 1697576531);
+        SpawnKind.indexLoader = null;
+        ConnectionBase.setGameState(8, 1697576531);
     }
 
     /**
@@ -89,14 +89,14 @@ public class GameEngine {
         }
 
         if (display == null) {
-            DisplayFactory.createDisplay(-1841831168);
+            FlaggedDefinition.startDownloadThread(-1841831168);
         }
 
         // previous is captured before readPercent. A stage change during that call then shows up
         // as StageState.current != previous below. Reading the percent first would hide the
         // change.
         LoadStage previous = StageState.current;
-        int percent = EffectHandlerD.readPercent(-1470906277);
+        int percent = ClientStateController.advanceLoadState(-1470906277);
         if (StageState.current == previous) {
             StatusText.text = StageState.current.activeText.resolve(TextUtil.language, 675001878);
             progressText = StatusText.text;
@@ -113,7 +113,7 @@ public class GameEngine {
             }
         } else if (StageState.current == LoadStage.LOGIN) {
             display = null;
-            DialogUi.showDialog(11, 1632614830);
+            ConnectionBase.setGameState(11, 1632614830);
             if (finished) {
                 finished = false;
                 PacketType.startLogin(OpComparator.lastLabel, Scheduler.savedPassword, -1152251481);
@@ -181,11 +181,11 @@ public class GameEngine {
         }
 
         if (display == null) {
-            DisplayFactory.createDisplay(1653477930);
+            FlaggedDefinition.startDownloadThread(1653477930);
         }
 
         LoadStage previous = StageState.current;
-        int percent = EffectHandlerD.readPercent(-494992024);
+        int percent = ClientStateController.advanceLoadState(-494992024);
         if (StageState.current == previous) {
             StatusText.text = StageState.current.activeText.resolve(TextUtil.language, 1098285536);
             progressText = StatusText.text;
@@ -198,7 +198,7 @@ public class GameEngine {
             }
         } else if (StageState.current == LoadStage.LOGIN) {
             display = null;
-            DialogUi.showDialog(11, 1502738743);
+            ConnectionBase.setGameState(11, 1502738743);
             if (finished) {
                 finished = false;
                 PacketType.startLogin(OpComparator.lastLabel, Scheduler.savedPassword, 1854103364);
@@ -246,7 +246,7 @@ public class GameEngine {
      */
     public static void flushDisplay(boolean dirty) {
         if (display == null) {
-            DisplayFactory.createDisplay(511573948);
+            FlaggedDefinition.startDownloadThread(511573948);
         }
 
         if (dirty) {
@@ -260,10 +260,10 @@ public class GameEngine {
         OpComparator.lastLabel = LoginManager.username;
         Scheduler.savedPassword = LoginManager.password;
         EnvironmentInfo.clearEnvironment(false, 1697791013);
-        SessionCleanup.release(1185041263);
+        ActionKind.resetCounters(1185041263);
         stages = null;
-        ItemStyle.loadingScreen = null;
-        DialogUi.showDialog(8, -347198008);
+        SpawnKind.indexLoader = null;
+        ConnectionBase.setGameState(8, -347198008);
     }
 
     public static int getRenderProgress() {
@@ -343,7 +343,7 @@ public class GameEngine {
             }
 
             if (1 == opcode) {
-                ScriptDecoder.value = buf.readUnsignedShort(-1067047109) * -1965202649;
+                ScriptDecoder.defaultTextureId = buf.readUnsignedShort(-1067047109) * -1965202649;
             }
         }
     }
@@ -363,7 +363,7 @@ public class GameEngine {
 
             if (1 == opcode) {
                 int id = buf.readUnsignedShort(-1641206851);
-                ModelCache2.sharedCache.removeEntry(id, (byte) -6);
+                ModelCache2.sharedCache.setOffset(id, (byte) -6);
             }
         }
     }
@@ -383,7 +383,7 @@ public class GameEngine {
 
             if (1 == opcode) {
                 int id = buf.readUnsignedShort(-1767860268);
-                ModelCache2.sharedCache.removeEntry(id, (byte) -56);
+                ModelCache2.sharedCache.setOffset(id, (byte) -56);
             }
         }
     }
@@ -410,11 +410,11 @@ public class GameEngine {
                 ItemStyle.loadingScreen = new LoadingScreen(LoginBackground.image, LoginLogo.image, LoginBox.image, LoginFonts.primary, LoginFonts.secondary);
             }
 
-            if (!ItemStyle.loadingScreen.isReady(2100332143)) {
+            if (!SpawnKind.indexLoader.loadIndex(2100332143)) {
                 return 0;
             }
 
-            MapLoader.prepare(0, null, true, -703437696);
+            ObjectModelCache.changeWorld(0, null, true, -703437696);
             // useAltCache also chooses which archive slot CHECK_ARCHIVES reads, so both must
             // agree.
             useAltCache = !CacheCheck.isAvailable((byte) 84);
@@ -424,7 +424,7 @@ public class GameEngine {
         }
 
         if (LoadStage.CHECK_ARCHIVES == StageState.current) {
-            boolean loaded = archive.isLoaded((short) -7094);
+            boolean loaded = archive.isAllGroupsReady((short) -7094);
             // Four parts each report 0 to 100, so 400 means all are done. The return value maps
             // this to 0..100; for example, 100 + 100 + 50 + 50 = 300 returns 75. archive counts as
             // 100 once isLoaded is true, whatever loadPercent would report.
@@ -436,13 +436,13 @@ public class GameEngine {
             // These revisions are kept for getWorldId and the player getters. They are read only
             // after all four parts are complete.
             PlayerStats.total = archive2.revision(565393559) * -1595320477;
-            PathCollisionChecker.instanceCount = archive.revision(-1346735980) * 1483756905;
-            Appearance.apply(archive2, 1973010235);
+            PathCollisionChecker.instanceCount = archive.getTotalFileCount(-1346735980) * 1483756905;
+            BinarySetting.loadSizeConfig(archive2, 1973010235);
             int group = ClientRoot.settings.taskGroup.get((byte) 4);
             loader = new TaskLoader(client.worldSelection, TextUtil.language, archive);
             // If the configured task group yields no definitions, group 0 is tried. If that is
             // empty too, tasks stays as it was and no entries are built.
-            TaskDef[] defs = loader.fetchTasks(group, -1965182669);
+            LocEntry[] defs = loader.fetchTasks(group, -1965182669);
             if (0 == defs.length) {
                 defs = loader.fetchTasks(0, 161426840);
             }
@@ -452,7 +452,7 @@ public class GameEngine {
                 tasks = new TaskEntry[defs.length];
 
                 for (int i = 0; i < tasks.length; ++i) {
-                    tasks[i] = new TaskImpl(loader.openArchive(1646488585 * defs[i].id, (short) -21858), defs[i].groupId * -1480909071, defs[i].priority * 1286171729, context);
+                    tasks[i] = new TaskImpl(loader.openArchive(1646488585 * defs[i].id, (short) -21858), defs[i].id * -1480909071, defs[i].orientation * 1286171729, context);
                 }
             }
         }
@@ -486,7 +486,7 @@ public class GameEngine {
 
             Registry2.assets.finish(client.font, 201127813);
             SessionCleanup.flush(ScriptOpcodes2.state, (byte) 6);
-            DialogUi.showDialog(17, 320218557);
+            ConnectionBase.setGameState(17, 320218557);
         }
 
         if (LoadStage.OPEN_ARCHIVES == StageState.current) {
@@ -573,7 +573,7 @@ public class GameEngine {
             }
 
             ProjectileLoader.decode(data, 2122823063);
-            DialogUi.showDialog(1, 1303436117);
+            ConnectionBase.setGameState(1, 1303436117);
         }
 
         // The palette is created and installed only once; later visits to this stage do nothing.
@@ -591,10 +591,10 @@ public class GameEngine {
             SceneInit.init(HeightMap.archive.getFile(205991091 * Configs.SCENE_INIT.fileId, -1505903677), -1477997344);
             PackedTile.definition = new TileDefinition(HeightMap.archive);
             ScrollState.value = PackedTile.definition.scroll;
-            ModelRef.model = PackedTile.definition.model;
+            ModelAssembler.recolourTargets = FlagSettings.terrain.slotValues;
             // The spawn point is copied only when both coordinates are set. A value of -1 in
             // either keeps the client's current spawn.
-            if (-1 != PackedTile.definition.spawnX * 539302731 && -1 != PackedTile.definition.spawnY * 773213247) {
+            if (-1 != FlagSettings.terrain.offsetX * 539302731 && -1 != FlagSettings.terrain.rotationDelta * 773213247) {
                 client.spawnX = PackedTile.definition.spawnX * 1352991571;
                 client.spawnY = -800834143 * PackedTile.definition.spawnY;
             }
@@ -609,7 +609,7 @@ public class GameEngine {
         if (LoadStage.DEFINITIONS == StageState.current) {
             // The stage reports 99 while the required file is missing, so the bar stays just short
             // of full. A requiredFile of -1 means no file is needed.
-            if (PackedTile.definition.requiredFile * -2101309283 != -1 && !Registry.archive.hasFile(-2101309283 * PackedTile.definition.requiredFile, 0, (byte) -2)) {
+            if (FlagSettings.terrain.spawnRate * -2101309283 != -1 && !Registry.archive.hasFile(-2101309283 * FlagSettings.terrain.spawnRate, 0, (byte) -2)) {
                 return 99;
             }
 
@@ -656,14 +656,14 @@ public class GameEngine {
             Camera.settings = new CameraSettings(TextUtil.language, Dispatcher3.archive, StatusText.archive);
             ViewHolder.view = new View(TextUtil.language, Dispatcher3.archive, StatusText.archive, new ViewOptions());
             Lookups.lookup = new Lookup(Registry7.group, CombinedHolder.combinedSet, IndexSorter2.tileMesh.meshes(481152212));
-            Startup.run((byte) -21);
+            SpotAnimation.refreshSettings((byte) -21);
             CompositeRegistry.register(ScriptDecoder.composite, (byte) 2);
             ScriptState.loadScripts(ValueAccess.archive, 1883419594);
             // This uses the formatter and scrollState created at the top of this stage, so it must
             // stay after them.
             LogLevel.init(Registry.archive, Dispatcher.formatter, SessionHolder.scrollState, 519911122);
             CursorImages.install(new Huffman(DataFiles.archive.getNamedFile("huffman", "", (byte) -55)), 1175158240);
-            PlatformInfo.current = PlatformProbe.probe(-1104007131);
+            CacheFileHolder.mapState = FrameTimer.create(-1104007131);
             SystemStatus.status = new StatusInfo(true);
         }
 
@@ -695,7 +695,7 @@ public class GameEngine {
 
         // This stage is skipped when interfaceId is -1. Otherwise it returns 0 until the interface
         // loads and every type-5 component that names a file has that file in the scene archive.
-        if (LoadStage.INTERFACE == StageState.current && -1 != -968761255 * PackedTile.definition.interfaceId) {
+        if (LoadStage.INTERFACE == StageState.current && -1 != -968761255 * FlagSettings.terrain.lightLevel) {
             if (!InterfaceLoader.load(PackedTile.definition.interfaceId * -968761255, null, (byte) -15)) {
                 return 0;
             }
@@ -704,7 +704,7 @@ public class GameEngine {
 
             // The loop does not stop at the first missing file. ready only ever goes from 1 to 0.
             for (int i = 0; i < Tables.interfaces[PackedTile.definition.interfaceId * -968761255].components.length; ++i) {
-                Component2 component = Tables.interfaces[PackedTile.definition.interfaceId * -968761255].components[i];
+                Component2 component = Tables.interfaces[FlagSettings.terrain.lightLevel * -968761255].components[i];
                 if (5 == component.type * -235397643 && -1 != component.fileId * 830757257 && !ValueCompare.sceneArchive.hasFile(component.fileId * 830757257, 0, (byte) 25)) {
                     ready = 0;
                 }
@@ -737,7 +737,7 @@ public class GameEngine {
             archive = null;
             loader = null;
             tasks = null;
-            LoaderCleanup.cleanup((byte) -93);
+            RendererFactory.clearSharedCache((byte) -93);
             // loggedIn must be read before launchFlag is overwritten with 1 on the next line. It
             // reports whether the flag was already 1 on entry.
             client.loggedIn = ClientRoot.settings.launchFlag.get((byte) 73) == 1;
@@ -748,9 +748,9 @@ public class GameEngine {
                 ClientRoot.settings.setValue(ClientRoot.settings.windowMode, 0, (byte) 14);
             }
 
-            DisplayReset.run((byte) 62);
+            IntHashTable.writeCacheFile((byte) 62);
             if (client.loggedIn) {
-                IndexSorter.setMode(0, false, -1873394288);
+                ActionMode.applyStateChange(0, false, -1873394288);
                 if (!client.menuVisible) {
                     Logger.log(LogLevel.RESET, (byte) -109);
                 }
@@ -803,11 +803,11 @@ public class GameEngine {
                 ItemStyle.loadingScreen = new LoadingScreen(LoginBackground.image, LoginLogo.image, LoginBox.image, LoginFonts.primary, LoginFonts.secondary);
             }
 
-            if (!ItemStyle.loadingScreen.isReady(2100332143)) {
+            if (!SpawnKind.indexLoader.loadIndex(2100332143)) {
                 return 0;
             }
 
-            MapLoader.prepare(0, null, true, -790479330);
+            ObjectModelCache.changeWorld(0, null, true, -790479330);
             useAltCache = !CacheCheck.isAvailable((byte) 125);
             archive2 = FileSets.open(useAltCache ? UpdateFlag.ARCHIVE2_ALT : UpdateFlag.ARCHIVE2, false, 1, true, true, -1182235022);
             archive = FileSets.open(UpdateFlag.ARCHIVE, false, 1, true, true, -1241282144);
@@ -815,18 +815,18 @@ public class GameEngine {
         }
 
         if (LoadStage.CHECK_ARCHIVES == StageState.current) {
-            boolean loaded = archive.isLoaded((short) -31001);
+            boolean loaded = archive.isAllGroupsReady((short) -31001);
             int percent = Slots.archives[UpdateFlag.ARCHIVE.id(-1529686527)].percent(-2129893392) + Slots.archives[useAltCache ? UpdateFlag.ARCHIVE2_ALT.id(-1451357357) : UpdateFlag.ARCHIVE2.id(-1839657002)].percent(-2129893392) + Slots.archives[UpdateFlag.SHARED.id(-1123595621)].percent(-2129893392) + (loaded ? 100 : archive.loadPercent(-36830887));
             if (400 != percent) {
                 return percent / 4;
             }
 
             PlayerStats.total = archive2.revision(-1930458688) * -1595320477;
-            PathCollisionChecker.instanceCount = archive.revision(-1930659251) * 1483756905;
-            Appearance.apply(archive2, 1860841740);
+            PathCollisionChecker.instanceCount = archive.getTotalFileCount(-1930659251) * 1483756905;
+            BinarySetting.loadSizeConfig(archive2, 1860841740);
             int group = ClientRoot.settings.taskGroup.get((byte) 4);
             loader = new TaskLoader(client.worldSelection, TextUtil.language, archive);
-            TaskDef[] defs = loader.fetchTasks(group, 410710037);
+            LocEntry[] defs = loader.fetchTasks(group, 410710037);
             if (0 == defs.length) {
                 defs = loader.fetchTasks(0, 1635548340);
             }
@@ -836,7 +836,7 @@ public class GameEngine {
                 tasks = new TaskEntry[defs.length];
 
                 for (int i = 0; i < tasks.length; ++i) {
-                    tasks[i] = new TaskImpl(loader.openArchive(1646488585 * defs[i].id, (short) -16052), defs[i].groupId * -1480909071, defs[i].priority * 1286171729, context);
+                    tasks[i] = new TaskImpl(loader.openArchive(1646488585 * defs[i].id, (short) -16052), defs[i].id * -1480909071, defs[i].orientation * 1286171729, context);
                 }
             }
         }
@@ -866,7 +866,7 @@ public class GameEngine {
 
             Registry2.assets.finish(client.font, -1098758846);
             SessionCleanup.flush(ScriptOpcodes2.state, (byte) 71);
-            DialogUi.showDialog(17, 838741338);
+            ConnectionBase.setGameState(17, 838741338);
         }
 
         if (LoadStage.OPEN_ARCHIVES == StageState.current) {
@@ -939,7 +939,7 @@ public class GameEngine {
             }
 
             ProjectileLoader.decode(data, 37190948);
-            DialogUi.showDialog(1, -691229135);
+            ConnectionBase.setGameState(1, -691229135);
         }
 
         if (LoadStage.PALETTE == StageState.current && null == Sprites.palette) {
@@ -956,8 +956,8 @@ public class GameEngine {
             SceneInit.init(HeightMap.archive.getFile(205991091 * Configs.SCENE_INIT.fileId, -2025744537), -1588440651);
             PackedTile.definition = new TileDefinition(HeightMap.archive);
             ScrollState.value = PackedTile.definition.scroll;
-            ModelRef.model = PackedTile.definition.model;
-            if (-1 != PackedTile.definition.spawnX * 539302731 && -1 != PackedTile.definition.spawnY * 773213247) {
+            ModelAssembler.recolourTargets = FlagSettings.terrain.slotValues;
+            if (-1 != FlagSettings.terrain.offsetX * 539302731 && -1 != FlagSettings.terrain.rotationDelta * 773213247) {
                 client.spawnX = PackedTile.definition.spawnX * 1352991571;
                 client.spawnY = -800834143 * PackedTile.definition.spawnY;
             }
@@ -970,7 +970,7 @@ public class GameEngine {
         }
 
         if (LoadStage.DEFINITIONS == StageState.current) {
-            if (PackedTile.definition.requiredFile * -2101309283 != -1 && !Registry.archive.hasFile(-2101309283 * PackedTile.definition.requiredFile, 0, (byte) -45)) {
+            if (FlagSettings.terrain.spawnRate * -2101309283 != -1 && !Registry.archive.hasFile(-2101309283 * PackedTile.definition.requiredFile, 0, (byte) -45)) {
                 return 99;
             }
 
@@ -1014,12 +1014,12 @@ public class GameEngine {
             Camera.settings = new CameraSettings(TextUtil.language, Dispatcher3.archive, StatusText.archive);
             ViewHolder.view = new View(TextUtil.language, Dispatcher3.archive, StatusText.archive, new ViewOptions());
             Lookups.lookup = new Lookup(Registry7.group, CombinedHolder.combinedSet, IndexSorter2.tileMesh.meshes(1929570224));
-            Startup.run((byte) -74);
+            SpotAnimation.refreshSettings((byte) -74);
             CompositeRegistry.register(ScriptDecoder.composite, (byte) 2);
             ScriptState.loadScripts(ValueAccess.archive, 1037066169);
             LogLevel.init(Registry.archive, Dispatcher.formatter, SessionHolder.scrollState, 592389095);
             CursorImages.install(new Huffman(DataFiles.archive.getNamedFile("huffman", "", (byte) 29)), 1433856954);
-            PlatformInfo.current = PlatformProbe.probe(-1104007131);
+            CacheFileHolder.mapState = FrameTimer.create(-1104007131);
             SystemStatus.status = new StatusInfo(true);
         }
 
@@ -1045,7 +1045,7 @@ public class GameEngine {
             client.pendingAck = true;
         }
 
-        if (LoadStage.INTERFACE == StageState.current && -1 != -968761255 * PackedTile.definition.interfaceId) {
+        if (LoadStage.INTERFACE == StageState.current && -1 != -968761255 * FlagSettings.terrain.lightLevel) {
             if (!InterfaceLoader.load(PackedTile.definition.interfaceId * -968761255, null, (byte) -4)) {
                 return 0;
             }
@@ -1053,7 +1053,7 @@ public class GameEngine {
             int ready = 1;
 
             for (int i = 0; i < Tables.interfaces[PackedTile.definition.interfaceId * -968761255].components.length; ++i) {
-                Component2 component = Tables.interfaces[PackedTile.definition.interfaceId * -968761255].components[i];
+                Component2 component = Tables.interfaces[FlagSettings.terrain.lightLevel * -968761255].components[i];
                 if (5 == component.type * -235397643 && -1 != component.fileId * 830757257 && !ValueCompare.sceneArchive.hasFile(component.fileId * 830757257, 0, (byte) 5)) {
                     ready = 0;
                 }
@@ -1083,7 +1083,7 @@ public class GameEngine {
             archive = null;
             loader = null;
             tasks = null;
-            LoaderCleanup.cleanup((byte) -29);
+            RendererFactory.clearSharedCache((byte) -29);
             client.loggedIn = ClientRoot.settings.launchFlag.get((byte) -33) == 1;
             ClientRoot.settings.setValue(ClientRoot.settings.launchFlag, 1, (byte) 14);
             if (client.loggedIn) {
@@ -1092,9 +1092,9 @@ public class GameEngine {
                 ClientRoot.settings.setValue(ClientRoot.settings.windowMode, 0, (byte) 14);
             }
 
-            DisplayReset.run((byte) 124);
+            IntHashTable.writeCacheFile((byte) 124);
             if (client.loggedIn) {
-                IndexSorter.setMode(0, false, -937674922);
+                ActionMode.applyStateChange(0, false, -937674922);
                 if (!client.menuVisible) {
                     Logger.log(LogLevel.RESET, (byte) -81);
                 }
@@ -1203,11 +1203,11 @@ public class GameEngine {
             frame.intStackPointer -= -1814194914;
             int type = frame.intStack[frame.intStackPointer * 699208815];
             int argument = frame.intStack[frame.intStackPointer * 699208815 + 1];
-            String text = (String) frame.objStack[(frame.objectStackPointer -= 1241736361) * 157384601];
+            String text = (String) frame.objectStack[(frame.objectStackPointer -= 1241736361) * 157384601];
             if (99 == type) {
-                Console.printText(text, -2129284073);
+                LocationDefinition.addChatLogLine(text, -2129284073);
             } else if (type == 98) {
-                EntityArray.print(text, (byte) 1);
+                DataLoader.setTextAndLength(text, (byte) 1);
             } else {
                 Canvas2.drawText(type, argument, "", "", "", text, 2141605170);
             }

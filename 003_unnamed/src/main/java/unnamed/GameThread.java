@@ -736,7 +736,7 @@ public class GameThread implements Runnable {
       if (archive.hasFileStrict(OpTable.archiveGroup * 1535550373, -318509494)) {
         count++;
       }
-      if (archive.hasFileStrict(Clip.archiveGroup * -865261329, 78622485)) {
+      if (archive.hasFileStrict(ScriptOpcodes2.sharedInt * -865261329, 78622485)) {
         count++;
       }
       if (archive.hasFileStrict(ByteUtil.frameCounter * -1312271805, -298104349)) {
@@ -839,7 +839,7 @@ public class GameThread implements Runnable {
     try {
       // The flag is set before the refresh so that the refresh sees it.
       client.autoSave = true;
-      Refresher.refresh(1374338146);
+      ConfigFile.setDateCookie(1374338146);
     } catch (RuntimeException e) {
       throw wrap(e, new StringBuilder().append("hs.amr(").append(')').toString());
     }
@@ -847,12 +847,12 @@ public class GameThread implements Runnable {
 
   public static void executeScript(Interfaces interfaces, int arg1, int arg2, LocationCoder location, int arg3) {
     try {
-      ScriptState frame = ScriptFramePool.obtain(-659330724);
+      ScriptState frame = FileChooserTask.allocateState(-659330724);
       // The location is attached only for this one script run and cleared afterwards, if the run
       // returns normally.
-      frame.location = location;
+      frame.callback = location;
       ScriptRunner.execute(interfaces, arg1, arg2, frame, 824766950);
-      frame.location = null;
+      frame.callback = null;
     } catch (RuntimeException e) {
       throw wrap(e, new StringBuilder().append("hs.k(").append(')').toString());
     }

@@ -3,7 +3,7 @@
  * consumed only to keep the buffer aligned.
  */
 public class IntEntry extends AbstractPacketCodec {
-	final EntryGroup owner;
+	final DimensionsLoader owner;
 	int value;
 
 	@Override
@@ -44,7 +44,7 @@ public class IntEntry extends AbstractPacketCodec {
 		}
 	}
 
-	IntEntry(EntryGroup entrygroup) {
+	IntEntry(DimensionsLoader entrygroup) {
 		try {
 			owner = entrygroup;
 			// Equals what a read would store for a raw -1, since -1 * -2076800649 = 2076800649.

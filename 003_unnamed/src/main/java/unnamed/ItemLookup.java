@@ -74,14 +74,14 @@ final class ItemLookup implements ValueReader {
       return null == node ? TickUtil.handler.readSlot(target, -28743939) : node.storedValue * -1305247723;
    }
 
-   static final void applyStackString(Widget widget, Context context, ScriptState state, byte unused) {
+   static final void applyStackString(Widget widget, ScriptContext context, ScriptState state, byte unused) {
       try {
          // Pops one String from the object stack. The size field is decremented first, and the
          // index is computed from the new value.
          String text = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
          // When findSuffix returns non-null, the last character is dropped before the text is
          // parsed.
-         if (SuffixMatcher.findSuffix(text, state, (byte) 85) != null) {
+         if (Counter.popIntArgs(text, state, (byte) 85) != null) {
             text = text.substring(0, text.length() - 1);
          }
          widget.content = TextParser.parse(text, state, 1098624034);
@@ -96,7 +96,7 @@ final class ItemLookup implements ValueReader {
          // Pops a widget id. The subtraction on the next line is the exact opposite, so the size
          // returns to its old value and the result overwrites the slot the id came from.
          Widget widget = IntMath.getWidget(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -735393347);
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 139596189 * widget.index;
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 139596189 * widget.rotationY;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("es.sj(").append(')').toString());
       }
@@ -181,7 +181,7 @@ final class ItemLookup implements ValueReader {
                targetY = (int) position.y;
             } else {
                targetX = -1682162457 * ConditionalWaitTask.triggerCount;
-               targetY = 863823971 * TileScene.sharedIndex;
+               targetY = 863823971 * TileScene.sceneLevel;
             }
 
             // A flagged target tile is marked with type 0 and ends the search.

@@ -13,9 +13,9 @@ public class LabelledIndex {
 		try {
 			// The result slot gets 1 when the feature check passes and 0 otherwise.
 			if(FeatureFlags.active.check(82, 1627283416)) {
-				frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 1;
+				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 1;
 			} else {
-				frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 0;
+				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 			}
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sv.aff()");
@@ -28,8 +28,8 @@ public class LabelledIndex {
 		try {
 			// The int taken from the stack is applied before the sorter runs. The loading flag is
 			// cleared only after both calls return, so an exception leaves it set.
-			ConfigHolder.current.update(ConfigHolder.current.entry, frame.intStack[(frame.intStackSize -= -907097457) * 699208815], (byte)14);
-			IndexSorter.run((byte)57);
+			ConfigHolder.current.update(ConfigHolder.current.entry, frame.intStack[(frame.intStackPointer -= -907097457) * 699208815], (byte)14);
+			IntHashTable.writeCacheFile((byte)57);
 			client.loading = false;
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sv.amt()");
@@ -39,16 +39,16 @@ public class LabelledIndex {
 	// Opcode entry
 	static final void interpolate(ScriptFrame frame, int ignored) {
 		try {
-			frame.intStackSize -= -240519989;
-			int start = frame.intStack[699208815 * frame.intStackSize];
-			int end = frame.intStack[frame.intStackSize * 699208815 + 1];
-			int rangeStart = frame.intStack[699208815 * frame.intStackSize + 2];
-			int rangeEnd = frame.intStack[699208815 * frame.intStackSize + 3];
-			int position = frame.intStack[699208815 * frame.intStackSize + 4];
+			frame.intStackPointer -= -240519989;
+			int start = frame.intStack[699208815 * frame.intStackPointer];
+			int end = frame.intStack[frame.intStackPointer * 699208815 + 1];
+			int rangeStart = frame.intStack[699208815 * frame.intStackPointer + 2];
+			int rangeEnd = frame.intStack[699208815 * frame.intStackPointer + 3];
+			int position = frame.intStack[699208815 * frame.intStackPointer + 4];
 			// Maps position linearly from rangeStart..rangeEnd onto start..end, truncating by
 			// integer division. For example, start 0, end 100, range 0..10 and position 5 give 50.
 			// Equal range ends divide by zero, and the resulting ArithmeticException is rewrapped.
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = start + (end - start) * (position - rangeStart) / (rangeEnd - rangeStart);
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = start + (end - start) * (position - rangeStart) / (rangeEnd - rangeStart);
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sv.aar()");
 		}
@@ -57,10 +57,10 @@ public class LabelledIndex {
 	// Opcode entry
 	static final void applyMove(Widget widget, Context context, ScriptFrame frame, int ignored) {
 		try {
-			widget.value = frame.intStack[(frame.intStackSize -= -907097457) * 699208815] * -696142833;
+			widget.resourceId = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] * -696142833;
 			Layout.refresh(widget, -904625956);
 			if(-1 == widget.linkedId * -851493573 && !context.locked) {
-				ComponentParserE.invalidate(766496395 * widget.id, -1947206842);
+				DispatchVariant.queueMessage(766496395 * widget.id, -1947206842);
 			}
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sv.eq()");
@@ -70,7 +70,7 @@ public class LabelledIndex {
 	// Opcode entry
 	static final void invokeHandler(ScriptFrame frame, int ignored) {
 		try {
-			int packedId = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
+			int packedId = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			EntryTable.assignTrimmedString(IntMath.lookup(packedId, 1194043117), OpTable.groups[packedId >> 16], frame, -1422858738);
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sv.nk()");

@@ -48,7 +48,7 @@ public class LayerLevel implements Valued {
 		try {
 			// useAlt selects which frame's widget is read.
 			Component2 widget = (state.useAlt ? state.altFrame : state.frame).widget;
-			state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = widget.index * 1634154709;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = widget.index * 1634154709;
 		} catch (RuntimeException cause) {
 			throw GameThread.wrap(cause, "su.pm(" + ')');
 		}
@@ -58,9 +58,9 @@ public class LayerLevel implements Valued {
 		try {
 			// Reuses a cached entry or creates one; it is put back either way, so the entry always
 			// exists afterwards.
-			ViewBounds bounds = (ViewBounds) Display.cache.get(key);
+			ClientScriptOps bounds = (ClientScriptOps) Display.cache.get(key);
 			if(null == bounds) {
-				bounds = new ViewBounds();
+				bounds = new ClientScriptOps();
 			}
 
 			bounds.width = Display.viewWidth * -1792834803;
@@ -73,9 +73,9 @@ public class LayerLevel implements Valued {
 
 	static final void pushHighBits(ScriptState state, int unused) {
 		try {
-			int packed = state.intStack[(state.intSp -= -907097457) * 699208815];
+			int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 			// Extracts bits 14 to 27: packed 49157, that is 3 shifted by 14 plus 5, pushes 3.
-			state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = packed >> 14 & 16383;
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = packed >> 14 & 16383;
 		} catch (RuntimeException cause) {
 			throw GameThread.wrap(cause, "su.ub(" + ')');
 		}
@@ -91,8 +91,8 @@ public class LayerLevel implements Valued {
 
 	static final void setFieldPath(Component2 widget, Context context, ScriptState state, int unused) {
 		try {
-			String text = (String) state.objectStack[(state.objectSp -= 1241736361) * 157384601];
-			int[] coords = Parser.parseCoords(text, state, (byte) 35);
+			String text = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+			int[] coords = Counter.popIntArgs(text, state, (byte) 35);
 			if(coords != null) {
 				text = text.substring(0, text.length() - 1);
 			}
@@ -106,22 +106,22 @@ public class LayerLevel implements Valued {
 		}
 	}
 
-	public static void setRecords(Model[] resources, int i) {
+	public static void setRecords(AbstractRasterizer[] resources, int i) {
 		try {
-			Registry2.count = 1084989269 * resources.length;
+			BoundedCache.totalInstances = 1084989269 * resources.length;
 			// Both arrays have ten more slots than resources: 4 models give length 14.
-			HashConstants.models = new Model[10 + -1469356547 * Registry2.count];
+			IntConstants.rasterizers = new AbstractRasterizer[10 + -1469356547 * BoundedCache.totalInstances];
 			IdentityFilter.cacheInts = new int[10 + -1469356547 * Registry2.count];
-			System.arraycopy(resources, 0, HashConstants.models, 0, Registry2.count * -1469356547);
+			System.arraycopy(resources, 0, IntConstants.rasterizers, 0, BoundedCache.totalInstances * -1469356547);
 
 			int index;
-			for(index = 0; index < -1469356547 * Registry2.count; ++index) {
+			for(index = 0; index < -1469356547 * BoundedCache.totalInstances; ++index) {
 				// A null entry in resources throws here and is wrapped.
 				IdentityFilter.cacheInts[index] = HashConstants.models[index].getSize();
 			}
 
 			// Spare slots get a default size
-			for(index = -1469356547 * Registry2.count; index < HashConstants.models.length; ++index) {
+			for(index = -1469356547 * BoundedCache.totalInstances; index < IntConstants.rasterizers.length; ++index) {
 				IdentityFilter.cacheInts[index] = 12;
 			}
 

@@ -2028,7 +2028,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 435: {
-                    Bounds.us(state, (short)11885);
+                    Bounds.executeIntOp(state, (short)11885);
                     return;
                 }
                 case 436: {
@@ -4896,7 +4896,7 @@ public class ListIterator2 implements Iterator
             // Zero is zero in any stored form, so this field and selectedTileX need no constant.
             // selectedTileY, two lines down, is given a nonzero stored constant instead.
             ae.te = 0;
-            TileScene.selectedTileX = 0;
+            TileScene.sharedCounter = 0;
             ZLocalObject.selectedTileY = -933959452;
             // Only a result of 6 from ads.nh triggers the focus update. Any other result skips it
             // and leaves the focus fields as set above.
@@ -4914,7 +4914,7 @@ public class ListIterator2 implements Iterator
                 // is 125 and 0.125f is passed. If it returns 3, scale is 333 and 0.333f is passed,
                 // not a third. A result above 1000 gives 0, and a result of 0 throws
                 // ArithmeticException, which the catch wraps.
-                final int scale = 1000 / CollisionMap.ap(520701494);
+                final int scale = 1000 / CollisionMap2.getFrameDelay(520701494);
                 // The scale goes over as a fraction of 1000, together with the world coordinates
                 // above. The other two inputs come from the same collision map as the tile.
                 GameContext.tw.c(scale / 1000.0f, client.collisionMap.j((byte)66).t, client.collisionMap.f(1909794496), worldX, worldY, 443177858);

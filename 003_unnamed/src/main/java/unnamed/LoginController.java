@@ -17,8 +17,8 @@ public class LoginController {
       // Only in game state 11, and only when both checks are false, does this move the client to
       // state 12.
       if(11 == -990390625 * client.gameState) {
-         if(!ActorFlags.isSet((byte) 35) && !ConnectionCheck.isActive(-1495379065)) {
-            DialogUi.setGameState(12, 848669236);
+         if(!ActorFlags.isSet((byte) 35) && !CacheState.isCacheLoaded(-1495379065)) {
+            ConnectionBase.setGameState(12, 848669236);
          }
 
       }
@@ -27,18 +27,18 @@ public class LoginController {
    /**
     * Returns NONE rather than null, so callers never need a null check.
     */
-   public static ResultCode getMode() {
+   public static CodedValue getMode() {
       return null == SessionState.mode?ResultCode.NONE:SessionState.mode;
    }
 
-   static void setMode(ResultCode m) {
+   static void setMode(CodedValue m) {
       SessionState.mode = m;
    }
 
    public static void checkSession() {
       if(11 == -990390625 * client.gameState) {
-         if(!ActorFlags.isSet((byte) 54) && !ConnectionCheck.isActive(-2085822823)) {
-            DialogUi.setGameState(12, 483771098);
+         if(!ActorFlags.isSet((byte) 54) && !CacheState.isCacheLoaded(-2085822823)) {
+            ConnectionBase.setGameState(12, 483771098);
          }
 
       }
@@ -46,8 +46,8 @@ public class LoginController {
 
    public static void checkStatus() {
       if(11 == -990390625 * client.gameState) {
-         if(!ActorFlags.isSet((byte) 106) && !ConnectionCheck.isActive(9996138)) {
-            DialogUi.setGameState(12, -585106939);
+         if(!ActorFlags.isSet((byte) 106) && !CacheState.isCacheLoaded(9996138)) {
+            ConnectionBase.setGameState(12, -585106939);
          }
 
       }
@@ -152,11 +152,11 @@ public class LoginController {
                msg.buffer.writeString(client.loginUsername, (byte) 16);
                msg.buffer.writeInt(1426514705 * client.affiliateId, -1105373204);
                msg.buffer.writeShort(1109000701 * client.clientWidth, (byte) -47);
-               msg.buffer.writeShort(client.clientHeight * -241150079, (byte) -26);
+               msg.buffer.writeShort(client.cachedSize * -241150079, (byte) -26);
                msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
                msg.buffer.writeByte(ScriptArgs.current.getValue((byte) 53), (byte) 114);
                msg.buffer.writeByte(-630495941 * client.gameState2.id, (byte) 9);
-               ClientInfo.write(msg.buffer, 1937380823);
+               MachineInfo.readHardwareIdentifier(msg.buffer, 1937380823);
                String optionalToken = client.optionalToken;
                // A flag byte of 0 or 1 comes before the optional string, so the reader knows
                // whether a string follows. Writing the string without the flag would shift every
@@ -213,7 +213,7 @@ public class LoginController {
                      // The input buffer must get the new cipher before any post-login packet is
                      // read.
                      client.screenHandlerA.inBuffer.setCipher(client.screenHandlerA.inCipher, 1087352436);
-                     DialogUi.setGameState(15, -206487647);
+                     ConnectionBase.setGameState(15, -206487647);
                      // Clearing the buffers, the offset and the packet history ensures that
                      // nothing left from the handshake is read as a game packet.
                      client.screenHandlerA.clearBuffer(379719596);
@@ -223,7 +223,7 @@ public class LoginController {
                      client.screenHandlerA.earlierPacket = null;
                      client.screenHandlerA.packetLength = 0;
                      TickUtil.handler.state.reset(2098172785);
-                     StackHolder.clear(508385785);
+                     PathCollisionChecker.resetSpriteCaches(508385785);
                   } else {
                      // On any result other than SUCCESS the socket is closed. loginReturn keeps
                      // the result code for getLoginReturn.
@@ -265,7 +265,7 @@ public class LoginController {
          // every case.
          if(day < 13) {
             client.flagEv = true;
-            Refresher.refresh(1820471713);
+            ConfigFile.setDateCookie(1820471713);
          }
 
          SessionState.mode = ResultCode.SENT;
@@ -347,11 +347,11 @@ public class LoginController {
                msg.buffer.writeString(client.loginUsername, (byte) 16);
                msg.buffer.writeInt(1426514705 * client.affiliateId, -529919026);
                msg.buffer.writeShort(1109000701 * client.clientWidth, (byte) 68);
-               msg.buffer.writeShort(client.clientHeight * -241150079, (byte) 20);
+               msg.buffer.writeShort(client.cachedSize * -241150079, (byte) 20);
                msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
                msg.buffer.writeByte(ScriptArgs.current.getValue((byte) 6), (byte) 15);
                msg.buffer.writeByte(-630495941 * client.gameState2.id, (byte) -29);
-               ClientInfo.write(msg.buffer, 1937380823);
+               MachineInfo.readHardwareIdentifier(msg.buffer, 1937380823);
                String optionalToken = client.optionalToken;
                msg.buffer.writeByte(optionalToken == null?0:1, (byte) 98);
                if(optionalToken != null) {
@@ -388,7 +388,7 @@ public class LoginController {
                      client.screenHandlerA.inCipher = new StreamCipher(keys);
                      new StreamCipher(keys);
                      client.screenHandlerA.inBuffer.setCipher(client.screenHandlerA.inCipher, 595690111);
-                     DialogUi.setGameState(15, 1733461434);
+                     ConnectionBase.setGameState(15, 1733461434);
                      client.screenHandlerA.clearBuffer(379719596);
                      client.screenHandlerA.inBuffer.offset = 0;
                      client.screenHandlerA.currentPacket = null;
@@ -396,7 +396,7 @@ public class LoginController {
                      client.screenHandlerA.earlierPacket = null;
                      client.screenHandlerA.packetLength = 0;
                      TickUtil.handler.state.reset(1556530016);
-                     StackHolder.clear(508385785);
+                     PathCollisionChecker.resetSpriteCaches(508385785);
                   } else {
                      client.screenHandlerA.close(-1077096665);
                   }
@@ -416,7 +416,7 @@ public class LoginController {
       return null == BufferHolder.socialStatus?SocialStatus.NONE:BufferHolder.socialStatus;
    }
 
-   static void setModeAlt(ResultCode m) {
+   static void setModeAlt(CodedValue m) {
       SessionState.mode = m;
    }
 
@@ -501,11 +501,11 @@ public class LoginController {
                msg.buffer.writeString(client.loginUsername, (byte) 16);
                msg.buffer.writeInt(1426514705 * client.affiliateId, -764689091);
                msg.buffer.writeShort(1109000701 * client.clientWidth, (byte) 14);
-               msg.buffer.writeShort(client.clientHeight * -241150079, (byte) 6);
+               msg.buffer.writeShort(client.cachedSize * -241150079, (byte) 6);
                msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
                msg.buffer.writeByte(ScriptArgs.current.getValue((byte) -53), (byte) 39);
                msg.buffer.writeByte(-630495941 * client.gameState2.id, (byte) 8);
-               ClientInfo.write(msg.buffer, 1937380823);
+               MachineInfo.readHardwareIdentifier(msg.buffer, 1937380823);
                String optionalToken = client.optionalToken;
                msg.buffer.writeByte(optionalToken == null?0:1, (byte) 21);
                if(optionalToken != null) {
@@ -542,7 +542,7 @@ public class LoginController {
                      client.screenHandlerA.inCipher = new StreamCipher(keys);
                      new StreamCipher(keys);
                      client.screenHandlerA.inBuffer.setCipher(client.screenHandlerA.inCipher, -382591766);
-                     DialogUi.setGameState(15, 1504500103);
+                     ConnectionBase.setGameState(15, 1504500103);
                      client.screenHandlerA.clearBuffer(379719596);
                      client.screenHandlerA.inBuffer.offset = 0;
                      client.screenHandlerA.currentPacket = null;
@@ -550,7 +550,7 @@ public class LoginController {
                      client.screenHandlerA.earlierPacket = null;
                      client.screenHandlerA.packetLength = 0;
                      TickUtil.handler.state.reset(-933109340);
-                     StackHolder.clear(508385785);
+                     PathCollisionChecker.resetSpriteCaches(508385785);
                   } else {
                      client.screenHandlerA.close(-1077096665);
                   }

@@ -95,7 +95,7 @@ public class Mode {
       try {
          // Pops one int. Only 1 counts as enabled, and both options are set to 2 if enabled or 1
          // otherwise.
-         boolean enabled = state.intStack[(state.intStackSize -= -907097457) * 699208815] == 1;
+         boolean enabled = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
          ClientRoot.ConfigHolder.setOption(ClientRoot.ConfigHolder.pairedOption, enabled?2:1, (byte) 14);
          ClientRoot.ConfigHolder.setOption(ClientRoot.ConfigHolder.markingOption, enabled?2:1, (byte) 14);
          OptionRefresher.refresh(147650003);
@@ -119,7 +119,7 @@ public class Mode {
    static final void runScript(ScriptState state, int unused) {
       try {
          // useSecondary chooses which stored call is invoked.
-         CallTarget call = state.useSecondary?state.secondary:state.primary;
+         FrameCursor call = state.paused ? state.altCursor : state.cursor;
          ComponentParserC.invoke(call.target, call.argument, state, (byte) 12);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("et.jq(").append(')').toString());

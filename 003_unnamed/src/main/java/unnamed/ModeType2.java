@@ -74,10 +74,10 @@ public class ModeType2 implements Valued {
 	 */
 	static final void concatStackTop(ScriptState scriptState, byte unused) {
 		try {
-			String text = (String) scriptState.objectStack[(scriptState.objectSp -= 1241736361) * 157384601];
-			int number = scriptState.intStack[(scriptState.intSp -= -907097457) * 699208815];
+			String text = (String) scriptState.objectStack[(scriptState.objectStackPointer -= 1241736361) * 157384601];
+			int number = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
 			// The int is appended in decimal, so "x" and 12 give "x12".
-			scriptState.objectStack[(scriptState.objectSp += 1241736361) * 157384601 - 1] = text + number;
+			scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601 - 1] = text + number;
 		} catch (RuntimeException cause) {
 			throw GameThread.wrap(cause, "sr.abq(" + ')');
 		}
@@ -89,11 +89,11 @@ public class ModeType2 implements Valued {
 	 */
 	static final void createMapMarker(ScriptState scriptState, int unused) throws PlaceholderException {
 		try {
-			scriptState.intSp -= 666577468;
-			int x = scriptState.intStack[scriptState.intSp * 699208815];
-			int y = scriptState.intStack[scriptState.intSp * 699208815 + 1];
-			int z = scriptState.intStack[699208815 * scriptState.intSp + 2];
-			int time = scriptState.intStack[699208815 * scriptState.intSp + 3];
+			scriptState.intStackPointer -= 666577468;
+			int x = scriptState.intStack[scriptState.intStackPointer * 699208815];
+			int y = scriptState.intStack[scriptState.intStackPointer * 699208815 + 1];
+			int z = scriptState.intStack[699208815 * scriptState.intStackPointer + 2];
+			int time = scriptState.intStack[699208815 * scriptState.intStackPointer + 3];
 			// Components are compared as floats, so only an int of exactly -1 matches below.
 			Vector3 target = Vector3.obtain(x, y, z);
 			// -1 marks an unbounded axis
@@ -124,7 +124,7 @@ public class ModeType2 implements Valued {
 	 */
 	static final void pushNextValue(ScriptState state, short unused) {
 		try {
-			state.intStack[(state.intSp -= 907097457) * 699208815 - 1] = ClientRoot.instance.sequence.next(-982639930);
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientRoot.instance.sequence.next(-982639930);
 		} catch (RuntimeException cause) {
 			throw GameThread.wrap(cause, "sr.apn(" + ')');
 		}
@@ -259,7 +259,7 @@ public class ModeType2 implements Valued {
 				if(19 == cmd) {
 					// Both fields are set before reconnecting, so the reconnect sees the refresh
 					// request.
-					client.collisionMap.lastUpdate = Clock.now(797784268) * -2358230222695593071L;
+					client.collisionMap.lastUpdate = Clock.currentTimeAdjusted() * -2358230222695593071L;
 					client.collisionMap.needsRefresh = true;
 					ReconnectHandler.reconnect((byte) 70);
 					return;

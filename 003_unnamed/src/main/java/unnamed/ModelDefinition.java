@@ -40,8 +40,8 @@ public class ModelDefinition {
         if(nodeMap == null) {
             return fallback;
         } else {
-            IntParamNode node = (IntParamNode)nodeMap.get((long)id);
-            return null == node?fallback:node.value * -1305247723;
+            IntValueNode node = (IntValueNode)nodeMap.get((long)id);
+            return null == node?fallback:node.storedValue * -1305247723;
         }
     }
 
@@ -131,8 +131,8 @@ public class ModelDefinition {
             if(this.nodeMap == null) {
                 return fallback;
             } else {
-                IntParamNode node = (IntParamNode)this.nodeMap.get((long)id);
-                return null == node?fallback:node.value * -1305247723;
+                IntValueNode node = (IntValueNode)this.nodeMap.get((long)id);
+                return null == node?fallback:node.storedValue * -1305247723;
             }
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ry.d(" + ')');
@@ -289,7 +289,7 @@ public class ModelDefinition {
                         if(isString) {
                             param = new LinkedNode(buffer.readString(-217825197));
                         } else {
-                            param = new IntParamNode(buffer.readInt(238799390));
+                            param = new IntValueNode(buffer.readInt(238799390));
                         }
 
                         // Entries go in under their key. The getters later look them up by the
@@ -480,7 +480,7 @@ public class ModelDefinition {
                     if(isString) {
                         param = new LinkedNode(buffer.readString(-217825197));
                     } else {
-                        param = new IntParamNode(buffer.readInt(1181508980));
+                        param = new IntValueNode(buffer.readInt(1181508980));
                     }
 
                     this.nodeMap.put((BaseObject)param, key);
@@ -631,7 +631,7 @@ public class ModelDefinition {
                     if(isString) {
                         param = new LinkedNode(buffer.readString(-217825197));
                     } else {
-                        param = new IntParamNode(buffer.readInt(277785367));
+                        param = new IntValueNode(buffer.readInt(277785367));
                     }
 
                     this.nodeMap.put((BaseObject)param, key);
@@ -648,8 +648,8 @@ public class ModelDefinition {
         if(this.nodeMap == null) {
             return fallback;
         } else {
-            IntParamNode node = (IntParamNode)this.nodeMap.get((long)id);
-            return null == node?fallback:node.value * -1305247723;
+            IntValueNode node = (IntValueNode)this.nodeMap.get((long)id);
+            return null == node?fallback:node.storedValue * -1305247723;
         }
     }
 
@@ -918,7 +918,7 @@ public class ModelDefinition {
                     if(isString) {
                         param = new LinkedNode(buffer.readString(-217825197));
                     } else {
-                        param = new IntParamNode(buffer.readInt(1926222437));
+                        param = new IntValueNode(buffer.readInt(1926222437));
                     }
 
                     this.nodeMap.put((BaseObject)param, key);
@@ -935,8 +935,8 @@ public class ModelDefinition {
         if(this.nodeMap == null) {
             return fallback;
         } else {
-            IntParamNode node = (IntParamNode)this.nodeMap.get((long)id);
-            return null == node?fallback:node.value * -1305247723;
+            IntValueNode node = (IntValueNode)this.nodeMap.get((long)id);
+            return null == node?fallback:node.storedValue * -1305247723;
         }
     }
 
@@ -993,40 +993,40 @@ public class ModelDefinition {
      * The flag picks the alternate target over the default one. Whichever is chosen must be
      * non-null.
      */
-    static final void dispatchPanel(ScriptFrame frame, int unused) {
+    static final void dispatchPanel(ScriptState frame, int unused) {
         try {
-            CallTarget ct = frame.useAlternate?frame.alternateTarget:frame.defaultTarget;
+            FrameCursor ct = frame.paused ? frame.altCursor : frame.cursor;
             ServerPacket.invoke(ct.targetId, ct.targetArg, frame, 790773021);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ry.gt(" + ')');
         }
     }
 
-    static final void pushLocalPlayerId(ScriptFrame frame, int unused) {
+    static final void pushLocalPlayerId(ScriptState frame, int unused) {
         try {
             // The encoded stack size is updated in place first, and the value goes to the slot
             // just below the new size. When there is no local player, the value is -1.
-            frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = null != Coordinates.localPlayer?Coordinates.localPlayer.playerIndex * 1122889695:-1;
+            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = null != Coordinates.localPlayer?Coordinates.localPlayer.playerIndex * 1122889695:-1;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ry.agq(" + ')');
         }
     }
 
-    static final void pushLocalVar(ScriptFrame frame, int unused) {
+    static final void pushLocalVar(ScriptState frame, int unused) {
         try {
             // Copies the operand at the current instruction into the slot below the updated object
             // stack size.
-            frame.objectStack[(frame.objectStackSize += 1241736361) * 157384601 - 1] = frame.script.operands[-630397633 * frame.instructionIndex];
+            frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = frame.script.operands[-630397633 * frame.priority];
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ry.a(" + ')');
         }
     }
 
-    static final void pushSystemValue(ScriptFrame frame, short unused) {
+    static final void pushSystemValue(ScriptState frame, short unused) {
         try {
             // Writes the source's value into the slot below the updated int stack size, which is
             // adjusted in encoded form.
-            frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = ScriptArgs.source.getValue((byte)-20);
+            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ScriptArgs.source.getValue((byte)-20);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ry.vt(" + ')');
         }

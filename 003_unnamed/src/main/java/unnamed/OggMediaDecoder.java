@@ -137,7 +137,7 @@ public abstract class OggMediaDecoder
 					// Streams that are neither audio nor video, nor routed to the subtitle branch
 					// above, have all their queued packets fed at once.
 					while (nextStream.state.packetOut(this.packet) == 1) {
-						if (nextStream.type * 1735377151 == 1 && nextStream instanceof OggSubtitleTrack) {
+						if (nextStream.packetCount * 1735377151 == 1 && nextStream instanceof OggSubtitleTrack) {
 							this.selectTrack(this.currentTrack, (byte)(-1));
 						}
 						nextStream.feedPacket(this.packet, 1073130098);
@@ -197,7 +197,7 @@ public abstract class OggMediaDecoder
 			for (OggStreamNode mediaStream = (OggStreamNode)this.streams.first(-1555780449); mediaStream != null; mediaStream = (OggStreamNode)this.streams.next(847661249)) {
 				if (mediaStream instanceof OggSubtitleTrack) {
 					final OggSubtitleTrack oggSubtitleTrack = (OggSubtitleTrack)mediaStream;
-					while ((oggSubtitleTrack.type * 1735377151 <= 8 || this.getPlaybackTime(699208815) > oggSubtitleTrack.getEndTime((byte)17)) && oggSubtitleTrack.state.packetOut(this.packet) == 1) {
+					while ((oggSubtitleTrack.packetCount * 1735377151 <= 8 || this.getPlaybackTime(699208815) > oggSubtitleTrack.getEndTime((byte)17)) && oggSubtitleTrack.state.packetOut(this.packet) == 1) {
 						oggSubtitleTrack.decodePacket(this.packet, 1073130098);
 					}
 				}
@@ -560,7 +560,7 @@ public abstract class OggMediaDecoder
 			}
 			else if (nextStream != this.theoraStream) {
 				while (nextStream.state.packetOut(this.packet) == 1) {
-					if (nextStream.type * 1735377151 == 1 && nextStream instanceof OggSubtitleTrack) {
+					if (nextStream.packetCount * 1735377151 == 1 && nextStream instanceof OggSubtitleTrack) {
 						this.selectTrack(this.currentTrack, (byte)(-1));
 					}
 					nextStream.feedPacket(this.packet, 1073130098);
@@ -633,7 +633,7 @@ public abstract class OggMediaDecoder
 			}
 			else if (nextStream != this.theoraStream) {
 				while (nextStream.state.packetOut(this.packet) == 1) {
-					if (nextStream.type * 1735377151 == 1 && nextStream instanceof OggSubtitleTrack) {
+					if (nextStream.packetCount * 1735377151 == 1 && nextStream instanceof OggSubtitleTrack) {
 						this.selectTrack(this.currentTrack, (byte)(-1));
 					}
 					nextStream.feedPacket(this.packet, 1073130098);
@@ -724,7 +724,7 @@ public abstract class OggMediaDecoder
 		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.first(-1740751003); mediaStream != null; mediaStream = (OggStreamNode)this.streams.next(273018721)) {
 			if (mediaStream instanceof OggSubtitleTrack) {
 				final OggSubtitleTrack oggSubtitleTrack = (OggSubtitleTrack)mediaStream;
-				while ((oggSubtitleTrack.type * 1735377151 <= 8 || this.getPlaybackTime(699208815) > oggSubtitleTrack.getEndTime((byte)17)) && oggSubtitleTrack.state.packetOut(this.packet) == 1) {
+				while ((oggSubtitleTrack.packetCount * 1735377151 <= 8 || this.getPlaybackTime(699208815) > oggSubtitleTrack.getEndTime((byte)17)) && oggSubtitleTrack.state.packetOut(this.packet) == 1) {
 					oggSubtitleTrack.decodePacket(this.packet, 1073130098);
 				}
 			}
@@ -838,7 +838,7 @@ public abstract class OggMediaDecoder
 			}
 			else if (nextStream != this.theoraStream) {
 				while (nextStream.state.packetOut(this.packet) == 1) {
-					if (nextStream.type * 1735377151 == 1 && nextStream instanceof OggSubtitleTrack) {
+					if (nextStream.packetCount * 1735377151 == 1 && nextStream instanceof OggSubtitleTrack) {
 						this.selectTrack(this.currentTrack, (byte)(-1));
 					}
 					nextStream.feedPacket(this.packet, 1073130098);
@@ -1093,7 +1093,7 @@ public abstract class OggMediaDecoder
 		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.first(-491264010); mediaStream != null; mediaStream = (OggStreamNode)this.streams.next(1793518491)) {
 			if (mediaStream instanceof OggSubtitleTrack) {
 				final OggSubtitleTrack oggSubtitleTrack = (OggSubtitleTrack)mediaStream;
-				while ((oggSubtitleTrack.type * 1735377151 <= 8 || this.getPlaybackTime(699208815) > oggSubtitleTrack.getEndTime((byte)17)) && oggSubtitleTrack.state.packetOut(this.packet) == 1) {
+				while ((oggSubtitleTrack.packetCount * 1735377151 <= 8 || this.getPlaybackTime(699208815) > oggSubtitleTrack.getEndTime((byte)17)) && oggSubtitleTrack.state.packetOut(this.packet) == 1) {
 					oggSubtitleTrack.decodePacket(this.packet, 1073130098);
 				}
 			}

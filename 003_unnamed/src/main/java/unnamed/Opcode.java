@@ -46,11 +46,11 @@ public class Opcode {
 	 * Pops one widget id and picks the handler from its top 16 bits, so the handler table needs an
 	 * entry for every such value.
 	 */
-	static final void dispatchWidget(ScriptFrame frame, short variant) {
+	static final void dispatchWidget(ScriptState frame, short variant) {
 		try {
 			// This adjustment is the reverse of the one pushes use. A pop reads the slot at the
 			// new pointer, while a push writes one below it.
-			int stackIndex = frame.intSp -= -907097457;
+			int stackIndex = frame.intStackPointer -= -907097457;
 			int widgetId = frame.intStack[stackIndex * 699208815];
 			Widget widget = IntMath.getWidget(widgetId, 1567147122);
 			Handler handler = OpTable.handlers[widgetId >> 16];
@@ -60,7 +60,7 @@ public class Opcode {
 		}
 	}
 
-	static final void refreshWidget(Widget widget, Context context, ScriptFrame frame, short variant) {
+	static final void refreshWidget(Widget widget, Context context, ScriptState frame, short variant) {
 		try {
 			widget.refresh(667206537);
 		} catch (RuntimeException e) {
@@ -90,13 +90,13 @@ public class Opcode {
 	 * Pops a widget id and pushes the number of children before the first null slot. Example: [a,
 	 * b, null, c] pushes 2, and a null array pushes 0.
 	 */
-	static final void pushChildCount(ScriptFrame frame, int stackPtr) {
+	static final void pushChildCount(ScriptState frame, int stackPtr) {
 		try {
-			int widgetId = frame.intStack[(frame.intSp -= -907097457) * 699208815];
+			int widgetId = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			Widget targetWidget = IntMath.getWidget(widgetId, -1498284458);
 
 			if (null == targetWidget.children) {
-				frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = 0;
+				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 			} else {
 				int totalCount = targetWidget.children.length;
 				for (int i = 0; i < targetWidget.children.length; i++) {
@@ -106,7 +106,7 @@ public class Opcode {
 					}
 				}
 
-				frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = totalCount;
+				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = totalCount;
 			}
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "fn.se(" + ')');
@@ -117,12 +117,12 @@ public class Opcode {
 	 * Pops an index and pushes the length of the definition's levelRequirements, or 0 when that
 	 * array is null.
 	 */
-	static void pushArrayLength(ScriptFrame frame, int params) {
+	static void pushArrayLength(ScriptState frame, int params) {
 		try {
-			int index = frame.intStack[(frame.intSp -= -907097457) * 699208815];
+			int index = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			WidgetDefinition definition = ItemDefinitions.instance.lookup(index, (byte) 52);
 
-			frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = definition.levelRequirements == null ? 0 : definition.levelRequirements.length;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = definition.levelRequirements == null ? 0 : definition.levelRequirements.length;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "fn.s(" + ')');
 		}
@@ -132,26 +132,26 @@ public class Opcode {
 	 * Always pushes exactly two ints, so scripts see the same stack shape whether or not a player
 	 * is found.
 	 */
-	static final void pushPlayerLocation(ScriptFrame frame, int params) {
+	static final void pushPlayerLocation(ScriptState frame, int params) {
 		try {
 			PlayerLocation playerLocation = EntityArray.findPlayer(-1046404325);
 
 			if (playerLocation == null) {
-				frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = -1;
-				frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = -1;
+				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = -1;
+				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = -1;
 				return;
 			}
 
 			// The id is pushed first, so the packed coordinate ends up on top.
 			int segment = -1984453913 * playerLocation.id;
-			frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = segment;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = segment;
 
 			// Plane goes at bit 28, x at bit 14 and y in the low bits. OR merges the parts, so any
 			// x or y of 16384 or more silently overlaps its neighbour. Example: plane 1, x 3200, y
 			// 3200 gives 268435456 + 52428800 + 3200 = 320867456.
 			int combined = ((Coordinates.baseX + -1059101637 * playerLocation.localX) << 14) | (1955710279 * playerLocation.plane << 28);
 			combined |= (Coordinates.baseY + playerLocation.localY * -1788275357);
-			frame.intStack[(frame.intSp -= 907097457) * 699208815 - 1] = combined;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = combined;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "fn.agt(" + ')');
 		}

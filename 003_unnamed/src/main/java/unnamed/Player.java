@@ -204,16 +204,16 @@ public class Player extends ActorBase {
          // head waypoint as tile * 512 + size * 256. Example: tile (10, 20) at size 2 gives (5632,
          // 10752).
          if(previousTransform != transformId) {
-            Position position = Position.copy(this.getPositionState().position);
+            Vector3 position = Vector3.obtainCopy(this.getPositionState().position);
             position.x = (this.tileX[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
             position.y = (this.tileY[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
             this.setPosition(position);
-            position.release();
+            position.recycle();
          }
 
          // This applies only to the local player, and not on the first appearance, when
          // previousColours is null. Any changed colour clears the item cache once.
-         if(377978797 * client.localPlayerIndex == 1695059859 * this.actorIndex && previousColours != null) {
+         if(377978797 * client.localPlayerIndex == 1695059859 * this.moveSpeed && previousColours != null) {
             for(int index = 0; index < colours.length; ++index) {
                if(colours[index] != previousColours[index]) {
                   ArchiveCache.items.clearCache(835695585);
@@ -238,8 +238,8 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public Position getTarget() {
-      return Position.origin();
+   public Vector3 getTarget() {
+      return Vector3.obtainZero();
    }
 
    /**
@@ -348,9 +348,9 @@ public class Player extends ActorBase {
                // A modelled shadow needs a shadow id of 0 or more and shadow detail level 1. Every
                // other case uses the flat shadow.
                if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)41) == 1) {
-                  shadow = Calendar2.createShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, -388748802);
+                  shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, -388748802);
                } else {
-                  shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+                  shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
                }
 
                if(null != shadow) {
@@ -375,20 +375,20 @@ public class Player extends ActorBase {
             // which is 18.75 tiles.
             if(this == ConstantNames.localPlayer) {
                for(int index = client.effects.length - 1; index >= 0; --index) {
-                  HintMarker marker = client.effects[index];
+                  ModelCache marker = client.effects[index];
                   if(null != marker && -1 != marker.arrowId * 490522739) {
-                     if(marker.type * 757792979 == 1) {
-                        LinkedNode node = (LinkedNode)client.npcList.lookup(marker.targetIndex * -713420169);
+                     if(marker.originY * 757792979 == 1) {
+                        LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                         if(null != node) {
-                           Position delta = Position.subtract(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                           Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                            int deltaX = (int)delta.x;
                            int deltaY = (int)delta.y;
                            this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                         }
                      }
 
-                     if(2 == marker.type * 757792979) {
-                        Position origin = ConstantNames.localPlayer.getPositionState().position;
+                     if(2 == marker.originY * 757792979) {
+                        Vector3 origin = ConstantNames.localPlayer.getPositionState().position;
                         long deltaX = -855342625 * marker.targetX - (int)origin.x;
                         long deltaY = marker.targetY * 1787909613 - (int)origin.y;
                         // range is given in tiles, and << 9 turns it into world units before
@@ -397,10 +397,10 @@ public class Player extends ActorBase {
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                      }
 
-                     if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.players.length) {
-                        Player other = client.players[marker.targetIndex * -713420169];
+                     if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
+                        Player other = client.players[marker.width * -713420169];
                         if(other != null) {
-                           Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                           Vector3 delta = Vector3.difference(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                            int deltaX = (int)delta.x;
                            int deltaY = (int)delta.y;
                            this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -478,11 +478,11 @@ public class Player extends ActorBase {
       this.setFacing((flags >> 3 & 7) + 1, -2032086893);
       boolean hasPrefix = (flags & 64) != 0;
       boolean hasSuffix = (flags & 128) != 0;
-      Position position = Position.copy(this.getPositionState().position);
+      Vector3 position = Vector3.obtainCopy(this.getPositionState().position);
       position.x += (float)(this.getFootprintSizeB((byte)64) - oldSize << 8);
       position.y += (float)(this.getFootprintSizeB((byte)64) - oldSize << 8);
       this.setPosition(position);
-      position.release();
+      position.recycle();
       if(hasPrefix) {
          this.prefix = buffer.readString((byte)-7);
       } else {
@@ -576,7 +576,7 @@ public class Player extends ActorBase {
             // 16384-step angle. The camera yaw is subtracted, and & 16383 wraps the result into
             // 0..16383. Example: a target straight along +x gives pi/2, which is 4096 before the
             // yaw.
-            ModelInstance arrow = HintArrowModel.forAngle(context, (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133 - ByteUtil.getYaw((byte)1)) & 16383, 370379419 * this.tiltX, -1601815357 * this.tiltZ, 2092971573 * this.groundY, arrowId, 1594668471);
+            ModelInstance arrow = HintArrowModel.forAngle(context, (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133 - ByteUtil.getYaw((byte)1)) & 16383, 370379419 * this.pitch, -1601815357 * this.roll, 2092971573 * this.groundOffset, arrowId, 1594668471);
             if(arrow != null) {
                // Depth testing is off while the arrow draws, so scene geometry cannot cover it. It
                // is switched back on right after.
@@ -606,11 +606,11 @@ public class Player extends ActorBase {
          this.setFacing((flags >> 3 & 7) + 1, 734098046);
          boolean hasPrefix = (flags & 64) != 0;
          boolean hasSuffix = (flags & 128) != 0;
-         Position position = Position.copy(this.getPositionState().position);
+         Vector3 position = Vector3.obtainCopy(this.getPositionState().position);
          position.x += (float)(this.getFootprintSizeB((byte)64) - oldSize << 8);
          position.y += (float)(this.getFootprintSizeB((byte)64) - oldSize << 8);
          this.setPosition(position);
-         position.release();
+         position.recycle();
          if(hasPrefix) {
             this.prefix = buffer.readString((byte)25);
          } else {
@@ -730,11 +730,11 @@ public class Player extends ActorBase {
          this.tileX[0] = x;
          this.tileY[0] = y;
          int size = this.getFootprintSizeB((byte)64);
-         Position position = Position.copy(this.getPositionState().position);
+         Vector3 position = Vector3.obtainCopy(this.getPositionState().position);
          position.x = (float)(this.tileX[0] * 512 + size * 256);
          position.y = (float)(size * 256 + 512 * this.tileY[0]);
          this.setPosition(position);
-         position.release();
+         position.recycle();
          if(ConstantNames.localPlayer == this) {
             client.collisionMap.getRenderer(-1315329865).reset((byte)86);
          }
@@ -792,7 +792,7 @@ public class Player extends ActorBase {
     */
    @Override
    public int getAnimDelay() {
-      return -(this.actorIndex * 1695059859) - 1;
+      return -(this.moveSpeed * 1695059859) - 1;
    }
 
    @Override
@@ -829,11 +829,11 @@ public class Player extends ActorBase {
       this.setFacing((flags >> 3 & 7) + 1, 137749354);
       boolean hasPrefix = (flags & 64) != 0;
       boolean hasSuffix = (flags & 128) != 0;
-      Position position = Position.copy(this.getPositionState().position);
+      Vector3 position = Vector3.obtainCopy(this.getPositionState().position);
       position.x += (float)(this.getFootprintSizeB((byte)64) - oldSize << 8);
       position.y += (float)(this.getFootprintSizeB((byte)64) - oldSize << 8);
       this.setPosition(position);
-      position.release();
+      position.recycle();
       if(hasPrefix) {
          this.prefix = buffer.readString((byte)57);
       } else {
@@ -982,9 +982,9 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public Position getOffset(int check) {
+   public Vector3 getOffset(int check) {
       try {
-         return Position.origin();
+         return Vector3.obtainZero();
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.d(").append(')').toString());
       }
@@ -997,7 +997,7 @@ public class Player extends ActorBase {
    @Override
    public int getEncodedIndex(byte check) {
       try {
-         return -(this.actorIndex * 1695059859) - 1;
+         return -(this.moveSpeed * 1695059859) - 1;
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.cz(").append(')').toString());
       }
@@ -1005,7 +1005,7 @@ public class Player extends ActorBase {
 
    @Override
    public int getIndex() {
-      return 1695059859 * this.actorIndex;
+      return 1695059859 * this.moveSpeed;
    }
 
    /**
@@ -1029,7 +1029,7 @@ public class Player extends ActorBase {
 
    @Override
    public int getId() {
-      return 1695059859 * this.actorIndex;
+      return 1695059859 * this.moveSpeed;
    }
 
    /**
@@ -1182,9 +1182,9 @@ public class Player extends ActorBase {
             Object unusedRef = null;
             ModelInstance shadow;
             if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)119) == 1) {
-               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 980535850);
+               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 980535850);
             } else {
-               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
             }
 
             if(null != shadow) {
@@ -1202,30 +1202,30 @@ public class Player extends ActorBase {
 
          if(this == ConstantNames.localPlayer) {
             for(int index = client.effects.length - 1; index >= 0; --index) {
-               HintMarker marker = client.effects[index];
+               ModelCache marker = client.effects[index];
                if(null != marker && -1 != marker.arrowId * 490522739) {
-                  if(marker.type * 757792979 == 1) {
-                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.targetIndex * -713420169);
+                  if(marker.originY * 757792979 == 1) {
+                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                      if(null != node) {
-                        Position delta = Position.subtract(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                      }
                   }
 
-                  if(2 == marker.type * 757792979) {
-                     Position origin = ConstantNames.localPlayer.getPositionState().position;
+                  if(2 == marker.originY * 757792979) {
+                     Vector3 origin = ConstantNames.localPlayer.getPositionState().position;
                      long deltaX = -855342625 * marker.targetX - (int)origin.x;
                      long deltaY = marker.targetY * 1787909613 - (int)origin.y;
                      long range = 406043811 * marker.range << 9;
                      this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                   }
 
-                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.players.length) {
-                     Player other = client.players[marker.targetIndex * -713420169];
+                  if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
+                     Player other = client.players[marker.width * -713420169];
                      if(other != null) {
-                        Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -1280,7 +1280,7 @@ public class Player extends ActorBase {
    void drawSpotEffect(DrawContext context, Matrix matrix, ModelInstance model, long deltaX, long deltaY, int arrowId, long maxDistanceSquared) {
       long distanceSquared = deltaX * deltaX + deltaY * deltaY;
       if(distanceSquared >= 262144L && distanceSquared <= maxDistanceSquared) {
-         ModelInstance arrow = HintArrowModel.forAngle(context, (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133 - ByteUtil.getYaw((byte)1)) & 16383, 370379419 * this.tiltX, -1601815357 * this.tiltZ, 2092971573 * this.groundY, arrowId, -1381663440);
+         ModelInstance arrow = HintArrowModel.forAngle(context, (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133 - ByteUtil.getYaw((byte)1)) & 16383, 370379419 * this.pitch, -1601815357 * this.roll, 2092971573 * this.groundOffset, arrowId, -1381663440);
          if(arrow != null) {
             context.setZBuffer(false);
             arrow.draw(matrix, null, 0);
@@ -1326,9 +1326,9 @@ public class Player extends ActorBase {
             Object unusedRef = null;
             ModelInstance shadow;
             if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)116) == 1) {
-               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1407497734);
+               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1407497734);
             } else {
-               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
             }
 
             if(null != shadow) {
@@ -1346,30 +1346,30 @@ public class Player extends ActorBase {
 
          if(this == ConstantNames.localPlayer) {
             for(int index = client.effects.length - 1; index >= 0; --index) {
-               HintMarker marker = client.effects[index];
+               ModelCache marker = client.effects[index];
                if(null != marker && -1 != marker.arrowId * 490522739) {
-                  if(marker.type * 757792979 == 1) {
-                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.targetIndex * -713420169);
+                  if(marker.originY * 757792979 == 1) {
+                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                      if(null != node) {
-                        Position delta = Position.subtract(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                      }
                   }
 
-                  if(2 == marker.type * 757792979) {
-                     Position origin = ConstantNames.localPlayer.getPositionState().position;
+                  if(2 == marker.originY * 757792979) {
+                     Vector3 origin = ConstantNames.localPlayer.getPositionState().position;
                      long deltaX = -855342625 * marker.targetX - (int)origin.x;
                      long deltaY = marker.targetY * 1787909613 - (int)origin.y;
                      long range = 406043811 * marker.range << 9;
                      this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                   }
 
-                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.players.length) {
-                     Player other = client.players[marker.targetIndex * -713420169];
+                  if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
+                     Player other = client.players[marker.width * -713420169];
                      if(other != null) {
-                        Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -1458,9 +1458,9 @@ public class Player extends ActorBase {
             Object unusedRef = null;
             ModelInstance shadow;
             if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)103) == 1) {
-               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1787415338);
+               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1787415338);
             } else {
-               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
             }
 
             if(null != shadow) {
@@ -1478,30 +1478,30 @@ public class Player extends ActorBase {
 
          if(this == ConstantNames.localPlayer) {
             for(int index = client.effects.length - 1; index >= 0; --index) {
-               HintMarker marker = client.effects[index];
+               ModelCache marker = client.effects[index];
                if(null != marker && -1 != marker.arrowId * 490522739) {
-                  if(marker.type * 757792979 == 1) {
-                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.targetIndex * -713420169);
+                  if(marker.originY * 757792979 == 1) {
+                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                      if(null != node) {
-                        Position delta = Position.subtract(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                      }
                   }
 
-                  if(2 == marker.type * 757792979) {
-                     Position origin = ConstantNames.localPlayer.getPositionState().position;
+                  if(2 == marker.originY * 757792979) {
+                     Vector3 origin = ConstantNames.localPlayer.getPositionState().position;
                      long deltaX = -855342625 * marker.targetX - (int)origin.x;
                      long deltaY = marker.targetY * 1787909613 - (int)origin.y;
                      long range = 406043811 * marker.range << 9;
                      this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                   }
 
-                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.players.length) {
-                     Player other = client.players[marker.targetIndex * -713420169];
+                  if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
+                     Player other = client.players[marker.width * -713420169];
                      if(other != null) {
-                        Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -1585,9 +1585,9 @@ public class Player extends ActorBase {
             Object unusedRef = null;
             ModelInstance shadow;
             if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)35) == 1) {
-               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 281995820);
+               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 281995820);
             } else {
-               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
             }
 
             if(null != shadow) {
@@ -1605,30 +1605,30 @@ public class Player extends ActorBase {
 
          if(this == ConstantNames.localPlayer) {
             for(int index = client.effects.length - 1; index >= 0; --index) {
-               HintMarker marker = client.effects[index];
+               ModelCache marker = client.effects[index];
                if(null != marker && -1 != marker.arrowId * 490522739) {
-                  if(marker.type * 757792979 == 1) {
-                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.targetIndex * -713420169);
+                  if(marker.originY * 757792979 == 1) {
+                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                      if(null != node) {
-                        Position delta = Position.subtract(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                      }
                   }
 
-                  if(2 == marker.type * 757792979) {
-                     Position origin = ConstantNames.localPlayer.getPositionState().position;
+                  if(2 == marker.originY * 757792979) {
+                     Vector3 origin = ConstantNames.localPlayer.getPositionState().position;
                      long deltaX = -855342625 * marker.targetX - (int)origin.x;
                      long deltaY = marker.targetY * 1787909613 - (int)origin.y;
                      long range = 406043811 * marker.range << 9;
                      this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                   }
 
-                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.players.length) {
-                     Player other = client.players[marker.targetIndex * -713420169];
+                  if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
+                     Player other = client.players[marker.width * -713420169];
                      if(other != null) {
-                        Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -1712,9 +1712,9 @@ public class Player extends ActorBase {
             Object unusedRef = null;
             ModelInstance shadow;
             if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)24) == 1) {
-               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, -565232419);
+               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, -565232419);
             } else {
-               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
             }
 
             if(null != shadow) {
@@ -1732,30 +1732,30 @@ public class Player extends ActorBase {
 
          if(this == ConstantNames.localPlayer) {
             for(int index = client.effects.length - 1; index >= 0; --index) {
-               HintMarker marker = client.effects[index];
+               ModelCache marker = client.effects[index];
                if(null != marker && -1 != marker.arrowId * 490522739) {
-                  if(marker.type * 757792979 == 1) {
-                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.targetIndex * -713420169);
+                  if(marker.originY * 757792979 == 1) {
+                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                      if(null != node) {
-                        Position delta = Position.subtract(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                      }
                   }
 
-                  if(2 == marker.type * 757792979) {
-                     Position origin = ConstantNames.localPlayer.getPositionState().position;
+                  if(2 == marker.originY * 757792979) {
+                     Vector3 origin = ConstantNames.localPlayer.getPositionState().position;
                      long deltaX = -855342625 * marker.targetX - (int)origin.x;
                      long deltaY = marker.targetY * 1787909613 - (int)origin.y;
                      long range = 406043811 * marker.range << 9;
                      this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                   }
 
-                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.players.length) {
-                     Player other = client.players[marker.targetIndex * -713420169];
+                  if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
+                     Player other = client.players[marker.width * -713420169];
                      if(other != null) {
-                        Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -1892,24 +1892,24 @@ public class Player extends ActorBase {
    boolean prepareModel(DrawContext context, int flags, short check) {
       try {
          int originalFlags = flags;
-         AnimationFrameSet definition = this.getDefinition((byte)8);
+         ObjectDefinition6 definition = this.getDefinition((byte)8);
          // The current animation counts only while active and not playing. The movement layer
          // counts only when the player is not hidden, and the layer is either not movement-driven
          // or no current animation applies.
          AnimationSequence animation = this.currentAnimation.isActive((byte)126) && !this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
          ConditionalLayer movement = this.movementAnimation.isActive((byte)19) && !this.hidden && (!this.movementAnimation.fromMovement || animation == null)?this.movementAnimation:null;
-         int width = definition.footprintWidth * -2071275575;
-         int length = 2034561223 * definition.footprintLength;
+         int width = definition.clipX * -2071275575;
+         int length = 2034561223 * definition.clipY;
          // Any footprint or pitch/roll limit adds the low three flag bits. applyMovement still
          // receives the flags as passed in (originalFlags), without these or the tint bit.
-         if(0 != width || 0 != length || -1600008633 * definition.pitchLimit != 0 || -681791651 * definition.rollLimit != 0) {
+         if(0 != width || 0 != length || -1600008633 * definition.colorBase != 0 || -681791651 * definition.scrollOffset != 0) {
             flags |= 7;
          }
 
          int yaw = ByteUtil.getYaw((byte)1);
          // Tint is active when tintAmount is non-zero and frameCounter lies in [tintStart,
          // animSetId). In that case bit 19 (524288) is added.
-         boolean tinted = this.tintAmount != 0 && client.frameCounter >= this.tintStart * 748007713 && client.frameCounter < this.animSetId * 334417467;
+         boolean tinted = this.tintAmount != 0 && client.frameCounter >= this.lastAnimTimer * 748007713 && client.frameCounter < this.animSetId * 334417467;
          if(tinted) {
             flags |= 524288;
          }
@@ -1949,7 +1949,7 @@ public class Player extends ActorBase {
             return false;
          } else {
             // Height and radius are taken from the model before any tilt or shift is applied.
-            this.modelHeight = model.getTop() * 1230452879;
+            this.health = model.getTop() * 1230452879;
             this.heightOffset = model.getRadius() * 158087343;
             model.computeBounds();
             this.applyOffsetTransform(model, -1483180901);
@@ -1959,17 +1959,17 @@ public class Player extends ActorBase {
                // branch, and each only when it is non-zero.
                this.computeFacing(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, 708135105);
             } else {
-               this.computeFacing(yaw, width, length, 505095499 * definition.pitchSpeed, -1659343577 * definition.rollSpeed, -365556297);
-               if(0 != 370379419 * this.tiltX) {
-                  model.rotateX(this.tiltX * 370379419);
+               this.computeFacing(yaw, width, length, 505095499 * definition.cullPosX, -1659343577 * definition.cullHeight, -365556297);
+               if(0 != 370379419 * this.pitch) {
+                  model.rotateX(this.pitch * 370379419);
                }
 
-               if(-1601815357 * this.tiltZ != 0) {
-                  model.rotateZ(this.tiltZ * -1601815357);
+               if(-1601815357 * this.roll != 0) {
+                  model.rotateZ(this.roll * -1601815357);
                }
 
-               if(0 != 2092971573 * this.groundY) {
-                  model.shift(0, 2092971573 * this.groundY, 0);
+               if(0 != 2092971573 * this.groundOffset) {
+                  model.shift(0, 2092971573 * this.groundOffset, 0);
                }
             }
 
@@ -2080,7 +2080,7 @@ public class Player extends ActorBase {
    @Override
    public int writeSmart(short check) {
       try {
-         return 1695059859 * this.actorIndex;
+         return 1695059859 * this.moveSpeed;
       } catch(RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("akl.c(").append(')').toString());
       }
@@ -2110,7 +2110,7 @@ public class Player extends ActorBase {
     */
    @Override
    public int getFrame() {
-      return -(this.actorIndex * 1695059859) - 1;
+      return -(this.moveSpeed * 1695059859) - 1;
    }
 
    /**
@@ -2145,7 +2145,7 @@ public class Player extends ActorBase {
     */
    @Override
    public int getAnimFrames() {
-      return -(this.actorIndex * 1695059859) - 1;
+      return -(this.moveSpeed * 1695059859) - 1;
    }
 
    /**
@@ -2222,14 +2222,14 @@ public class Player extends ActorBase {
       int[] previousColours = this.appearance.colours;
       this.appearance.update(this.getFocusId(-1418394637), parts, customizations, colours, 1 == this.mode, transformId, 1755929289);
       if(previousTransform != transformId) {
-         Position position = Position.copy(this.getPositionState().position);
+         Vector3 position = Vector3.obtainCopy(this.getPositionState().position);
          position.x = (this.tileX[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
          position.y = (this.tileY[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
          this.setPosition(position);
-         position.release();
+         position.recycle();
       }
 
-      if(377978797 * client.localPlayerIndex == 1695059859 * this.actorIndex && previousColours != null) {
+      if(377978797 * client.localPlayerIndex == 1695059859 * this.moveSpeed && previousColours != null) {
          for(int index = 0; index < colours.length; ++index) {
             if(colours[index] != previousColours[index]) {
                ArchiveCache.items.clearCache(835695585);
@@ -2323,14 +2323,14 @@ public class Player extends ActorBase {
       int[] previousColours = this.appearance.colours;
       this.appearance.update(this.getFocusId(-1274239714), parts, customizations, colours, 1 == this.mode, transformId, 798718482);
       if(previousTransform != transformId) {
-         Position position = Position.copy(this.getPositionState().position);
+         Vector3 position = Vector3.obtainCopy(this.getPositionState().position);
          position.x = (this.tileX[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
          position.y = (this.tileY[0] << 9) + (this.getFootprintSizeB((byte)64) << 8);
          this.setPosition(position);
-         position.release();
+         position.recycle();
       }
 
-      if(377978797 * client.localPlayerIndex == 1695059859 * this.actorIndex && previousColours != null) {
+      if(377978797 * client.localPlayerIndex == 1695059859 * this.moveSpeed && previousColours != null) {
          for(int index = 0; index < colours.length; ++index) {
             if(colours[index] != previousColours[index]) {
                ArchiveCache.items.clearCache(835695585);
@@ -2351,8 +2351,8 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public Position getAnchor() {
-      return Position.origin();
+   public Vector3 getAnchor() {
+      return Vector3.obtainZero();
    }
 
    public final boolean hasModelInt(int check) {
@@ -2401,17 +2401,17 @@ public class Player extends ActorBase {
     */
    boolean renderHiddenA(DrawContext context, int flags) {
       int originalFlags = flags;
-      AnimationFrameSet definition = this.getDefinition((byte)8);
+      ObjectDefinition6 definition = this.getDefinition((byte)8);
       AnimationSequence animation = this.currentAnimation.isActive((byte)69) && !this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
       ConditionalLayer movement = this.movementAnimation.isActive((byte)87) && !this.hidden && (!this.movementAnimation.fromMovement || animation == null)?this.movementAnimation:null;
-      int width = definition.footprintWidth * -2071275575;
-      int length = 2034561223 * definition.footprintLength;
-      if(0 != width || 0 != length || -1600008633 * definition.pitchLimit != 0 || -681791651 * definition.rollLimit != 0) {
+      int width = definition.clipX * -2071275575;
+      int length = 2034561223 * definition.clipY;
+      if(0 != width || 0 != length || -1600008633 * definition.colorBase != 0 || -681791651 * definition.scrollOffset != 0) {
          flags |= 7;
       }
 
       int yaw = ByteUtil.getYaw((byte)1);
-      boolean tinted = this.tintAmount != 0 && client.frameCounter >= this.tintStart * 748007713 && client.frameCounter < this.animSetId * 334417467;
+      boolean tinted = this.tintAmount != 0 && client.frameCounter >= this.lastAnimTimer * 748007713 && client.frameCounter < this.animSetId * 334417467;
       if(tinted) {
          flags |= 524288;
       }
@@ -2442,24 +2442,24 @@ public class Player extends ActorBase {
       if(model == null) {
          return false;
       } else {
-         this.modelHeight = model.getTop() * 1230452879;
+         this.health = model.getTop() * 1230452879;
          this.heightOffset = model.getRadius() * 158087343;
          model.computeBounds();
          this.applyOffsetTransform(model, -1347582945);
          if(0 == width && length == 0) {
             this.computeFacing(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, 1996292588);
          } else {
-            this.computeFacing(yaw, width, length, 505095499 * definition.pitchSpeed, -1659343577 * definition.rollSpeed, 2126368640);
-            if(0 != 370379419 * this.tiltX) {
-               model.rotateX(this.tiltX * 370379419);
+            this.computeFacing(yaw, width, length, 505095499 * definition.cullPosX, -1659343577 * definition.cullHeight, 2126368640);
+            if(0 != 370379419 * this.pitch) {
+               model.rotateX(this.pitch * 370379419);
             }
 
-            if(-1601815357 * this.tiltZ != 0) {
-               model.rotateZ(this.tiltZ * -1601815357);
+            if(-1601815357 * this.roll != 0) {
+               model.rotateZ(this.roll * -1601815357);
             }
 
-            if(0 != 2092971573 * this.groundY) {
-               model.shift(0, 2092971573 * this.groundY, 0);
+            if(0 != 2092971573 * this.groundOffset) {
+               model.shift(0, 2092971573 * this.groundOffset, 0);
             }
          }
 
@@ -2480,17 +2480,17 @@ public class Player extends ActorBase {
     */
    boolean renderHiddenB(DrawContext context, int flags) {
       int originalFlags = flags;
-      AnimationFrameSet definition = this.getDefinition((byte)8);
+      ObjectDefinition6 definition = this.getDefinition((byte)8);
       AnimationSequence animation = this.currentAnimation.isActive((byte)126) && !this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
       ConditionalLayer movement = this.movementAnimation.isActive((byte)94) && !this.hidden && (!this.movementAnimation.fromMovement || animation == null)?this.movementAnimation:null;
-      int width = definition.footprintWidth * -2071275575;
-      int length = 2034561223 * definition.footprintLength;
-      if(0 != width || 0 != length || -1600008633 * definition.pitchLimit != 0 || -681791651 * definition.rollLimit != 0) {
+      int width = definition.clipX * -2071275575;
+      int length = 2034561223 * definition.clipY;
+      if(0 != width || 0 != length || -1600008633 * definition.colorBase != 0 || -681791651 * definition.scrollOffset != 0) {
          flags |= 7;
       }
 
       int yaw = ByteUtil.getYaw((byte)1);
-      boolean tinted = this.tintAmount != 0 && client.frameCounter >= this.tintStart * 748007713 && client.frameCounter < this.animSetId * 334417467;
+      boolean tinted = this.tintAmount != 0 && client.frameCounter >= this.lastAnimTimer * 748007713 && client.frameCounter < this.animSetId * 334417467;
       if(tinted) {
          flags |= 524288;
       }
@@ -2521,24 +2521,24 @@ public class Player extends ActorBase {
       if(model == null) {
          return false;
       } else {
-         this.modelHeight = model.getTop() * 1230452879;
+         this.health = model.getTop() * 1230452879;
          this.heightOffset = model.getRadius() * 158087343;
          model.computeBounds();
          this.applyOffsetTransform(model, -581295735);
          if(0 == width && length == 0) {
             this.computeFacing(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, -276575593);
          } else {
-            this.computeFacing(yaw, width, length, 505095499 * definition.pitchSpeed, -1659343577 * definition.rollSpeed, 1365356598);
-            if(0 != 370379419 * this.tiltX) {
-               model.rotateX(this.tiltX * 370379419);
+            this.computeFacing(yaw, width, length, 505095499 * definition.cullPosX, -1659343577 * definition.cullHeight, 1365356598);
+            if(0 != 370379419 * this.pitch) {
+               model.rotateX(this.pitch * 370379419);
             }
 
-            if(-1601815357 * this.tiltZ != 0) {
-               model.rotateZ(this.tiltZ * -1601815357);
+            if(-1601815357 * this.roll != 0) {
+               model.rotateZ(this.roll * -1601815357);
             }
 
-            if(0 != 2092971573 * this.groundY) {
-               model.shift(0, 2092971573 * this.groundY, 0);
+            if(0 != 2092971573 * this.groundOffset) {
+               model.shift(0, 2092971573 * this.groundOffset, 0);
             }
          }
 
@@ -2559,17 +2559,17 @@ public class Player extends ActorBase {
     */
    boolean renderHiddenC(DrawContext context, int flags) {
       int originalFlags = flags;
-      AnimationFrameSet definition = this.getDefinition((byte)8);
+      ObjectDefinition6 definition = this.getDefinition((byte)8);
       AnimationSequence animation = this.currentAnimation.isActive((byte)83) && !this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
       ConditionalLayer movement = this.movementAnimation.isActive((byte)104) && !this.hidden && (!this.movementAnimation.fromMovement || animation == null)?this.movementAnimation:null;
-      int width = definition.footprintWidth * -2071275575;
-      int length = 2034561223 * definition.footprintLength;
-      if(0 != width || 0 != length || -1600008633 * definition.pitchLimit != 0 || -681791651 * definition.rollLimit != 0) {
+      int width = definition.clipX * -2071275575;
+      int length = 2034561223 * definition.clipY;
+      if(0 != width || 0 != length || -1600008633 * definition.colorBase != 0 || -681791651 * definition.scrollOffset != 0) {
          flags |= 7;
       }
 
       int yaw = ByteUtil.getYaw((byte)1);
-      boolean tinted = this.tintAmount != 0 && client.frameCounter >= this.tintStart * 748007713 && client.frameCounter < this.animSetId * 334417467;
+      boolean tinted = this.tintAmount != 0 && client.frameCounter >= this.lastAnimTimer * 748007713 && client.frameCounter < this.animSetId * 334417467;
       if(tinted) {
          flags |= 524288;
       }
@@ -2600,24 +2600,24 @@ public class Player extends ActorBase {
       if(model == null) {
          return false;
       } else {
-         this.modelHeight = model.getTop() * 1230452879;
+         this.health = model.getTop() * 1230452879;
          this.heightOffset = model.getRadius() * 158087343;
          model.computeBounds();
          this.applyOffsetTransform(model, -945666136);
          if(0 == width && length == 0) {
             this.computeFacing(yaw, this.getFootprintSizeB((byte)64) << 9, this.getFootprintSizeB((byte)64) << 9, 0, 0, 2047040296);
          } else {
-            this.computeFacing(yaw, width, length, 505095499 * definition.pitchSpeed, -1659343577 * definition.rollSpeed, -6621237);
-            if(0 != 370379419 * this.tiltX) {
-               model.rotateX(this.tiltX * 370379419);
+            this.computeFacing(yaw, width, length, 505095499 * definition.cullPosX, -1659343577 * definition.cullHeight, -6621237);
+            if(0 != 370379419 * this.pitch) {
+               model.rotateX(this.pitch * 370379419);
             }
 
-            if(-1601815357 * this.tiltZ != 0) {
-               model.rotateZ(this.tiltZ * -1601815357);
+            if(-1601815357 * this.roll != 0) {
+               model.rotateZ(this.roll * -1601815357);
             }
 
-            if(0 != 2092971573 * this.groundY) {
-               model.shift(0, 2092971573 * this.groundY, 0);
+            if(0 != 2092971573 * this.groundOffset) {
+               model.shift(0, 2092971573 * this.groundOffset, 0);
             }
          }
 
@@ -2732,9 +2732,9 @@ public class Player extends ActorBase {
             Object unusedRef = null;
             ModelInstance shadow;
             if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)97) == 1) {
-               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 511472752);
+               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 511472752);
             } else {
-               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
             }
 
             if(null != shadow) {
@@ -2752,30 +2752,30 @@ public class Player extends ActorBase {
 
          if(this == ConstantNames.localPlayer) {
             for(int index = client.effects.length - 1; index >= 0; --index) {
-               HintMarker marker = client.effects[index];
+               ModelCache marker = client.effects[index];
                if(null != marker && -1 != marker.arrowId * 490522739) {
-                  if(marker.type * 757792979 == 1) {
-                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.targetIndex * -713420169);
+                  if(marker.originY * 757792979 == 1) {
+                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                      if(null != node) {
-                        Position delta = Position.subtract(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                      }
                   }
 
-                  if(2 == marker.type * 757792979) {
-                     Position origin = ConstantNames.localPlayer.getPositionState().position;
+                  if(2 == marker.originY * 757792979) {
+                     Vector3 origin = ConstantNames.localPlayer.getPositionState().position;
                      long deltaX = -855342625 * marker.targetX - (int)origin.x;
                      long deltaY = marker.targetY * 1787909613 - (int)origin.y;
                      long range = 406043811 * marker.range << 9;
                      this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                   }
 
-                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.players.length) {
-                     Player other = client.players[marker.targetIndex * -713420169];
+                  if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
+                     Player other = client.players[marker.width * -713420169];
                      if(other != null) {
-                        Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -2926,9 +2926,9 @@ public class Player extends ActorBase {
             Object unusedRef = null;
             ModelInstance shadow;
             if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)3) == 1) {
-               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, this.groundY * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1585399462);
+               shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1585399462);
             } else {
-               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.tiltX, this.tiltZ * -1601815357, 2092971573 * this.groundY, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
+               shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
             }
 
             if(null != shadow) {
@@ -2946,30 +2946,30 @@ public class Player extends ActorBase {
 
          if(this == ConstantNames.localPlayer) {
             for(int index = client.effects.length - 1; index >= 0; --index) {
-               HintMarker marker = client.effects[index];
+               ModelCache marker = client.effects[index];
                if(null != marker && -1 != marker.arrowId * 490522739) {
-                  if(marker.type * 757792979 == 1) {
-                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.targetIndex * -713420169);
+                  if(marker.originY * 757792979 == 1) {
+                     LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                      if(null != node) {
-                        Position delta = Position.subtract(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
                      }
                   }
 
-                  if(2 == marker.type * 757792979) {
-                     Position origin = ConstantNames.localPlayer.getPositionState().position;
+                  if(2 == marker.originY * 757792979) {
+                     Vector3 origin = ConstantNames.localPlayer.getPositionState().position;
                      long deltaX = -855342625 * marker.targetX - (int)origin.x;
                      long deltaY = marker.targetY * 1787909613 - (int)origin.y;
                      long range = 406043811 * marker.range << 9;
                      this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, range * range);
                   }
 
-                  if(10 == marker.type * 757792979 && -713420169 * marker.targetIndex >= 0 && marker.targetIndex * -713420169 < client.players.length) {
-                     Player other = client.players[marker.targetIndex * -713420169];
+                  if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
+                     Player other = client.players[marker.width * -713420169];
                      if(other != null) {
-                        Position delta = Position.subtract(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -3084,7 +3084,7 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public Position getZone() {
-      return Position.origin();
+   public Vector3 getZone() {
+      return Vector3.obtainZero();
    }
 }

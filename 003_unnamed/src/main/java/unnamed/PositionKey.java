@@ -56,10 +56,10 @@ public class PositionKey {
 	static final void pushObjectSize(ScriptState scriptFrame, int unused) {
 		try {
 			FrameCursor target = scriptFrame.paused ? scriptFrame.altCursor : scriptFrame.cursor;
-			Widget widget = target.currentObject;
+			ObjectDef widget = target.currentObject;
 			scriptFrame.intStackPointer -= 907097457;
 			// The result goes into the slot just below the new stack top.
-			scriptFrame.intStack[scriptFrame.intStackPointer * 699208815 - 1] = 139596189 * widget.objectSize;
+			scriptFrame.intStack[scriptFrame.intStackPointer * 699208815 - 1] = 139596189 * widget.spriteValue;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "tj.qx(" + ')');
 		}

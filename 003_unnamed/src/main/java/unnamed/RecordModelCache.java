@@ -381,9 +381,9 @@ public class RecordModelCache {
 			DragState dragState = (DragState) client.dragQueue.peek(-739597389);
 
 			if (client.worldMap.getFocus((byte) -1) != null) {
-				if (Settings.mode * 1415091209 == 1) {
+				if (client.cameraModeSetting * 1415091209 == 1) {
 					CameraFollow.update(-1692732327);
-				} else if (1415091209 * Settings.mode == 3) {
+				} else if (1415091209 * client.cameraModeSetting == 3) {
 					TileScene.updateCameraSmoothing(1886801939);
 				}
 			}
@@ -399,7 +399,7 @@ public class RecordModelCache {
 			if (ConfigTable.isReady(1142564424)) {
 				AudioSink.update(1354102297);
 			} else {
-				if (6 == 1415091209 * Settings.mode) {
+				if (6 == 1415091209 * client.cameraModeSetting) {
 					TileCoord tc = client.worldMap.getBaseTile((byte) -126);
 					int mapX = tc.localX * 1288271395 << 9;
 					int mapY = -1358567155 * tc.localY << 9;

@@ -1520,7 +1520,7 @@ public class RegionLoader {
             int sceneY = -1358567155 * position.b_2;
             // The centre is in chunks: the scene origin in tiles shifted down by 3, plus acu.ky
             // and hy.ka shifted down by 12.
-            int centerX = (sceneX >> 3) + (acu.ky * 1939794263 >> 12);
+            int centerX = (sceneX >> 3) + (client.cameraPosX * 1939794263 >> 12);
             int centerY = (sceneY >> 3) + (-2054503343 * ScriptHandler.counter >> 12);
             ((akl) sm.nh).m = 0;
             nj.na = 0;
@@ -2162,7 +2162,7 @@ public class RegionLoader {
         setMapRegionStep(afq.c(eg.de.t.z(960532738), (byte) 1), (byte) 119);
         int sceneX = position.c_2 * 1288271395;
         int sceneY = -1358567155 * position.b_2;
-        int centerX = (sceneX >> 3) + (acu.ky * 1939794263 >> 12);
+        int centerX = (sceneX >> 3) + (client.cameraPosX * 1939794263 >> 12);
         int centerY = (sceneY >> 3) + (-2054503343 * ScriptHandler.counter >> 12);
         ((akl) sm.nh).m = 0;
         nj.na = 0;
@@ -2530,7 +2530,7 @@ public class RegionLoader {
                 client.kf_2 -= scene_dz * 29562368;
                 qw.ll -= 841989632 * scene_dx;
                 qn.lh -= 1325565440 * scene_dz;
-                if (5 != abd.tf * 1415091209 && 6 != abd.tf * 1415091209) {
+                if (5 != client.cameraModeSetting * 1415091209 && 6 != client.cameraModeSetting * 1415091209) {
                     wf.ht(ads.nh(1822385388), 2042650856);
                 }
             } else {
@@ -3075,7 +3075,7 @@ public class RegionLoader {
             client.kf_2 -= scene_dz * 29562368;
             qw.ll -= 841989632 * scene_dx;
             qn.lh -= 1325565440 * scene_dz;
-            if (5 != abd.tf * 1415091209 && 6 != abd.tf * 1415091209) {
+            if (5 != client.cameraModeSetting * 1415091209 && 6 != client.cameraModeSetting * 1415091209) {
                 wf.ht(ads.nh(1100868874), 2135992576);
             }
         } else {
@@ -3249,7 +3249,7 @@ public class RegionLoader {
             client.kf_2 -= scene_dz * 29562368;
             qw.ll -= 841989632 * scene_dx;
             qn.lh -= 1325565440 * scene_dz;
-            if (5 != abd.tf * 1415091209 && 6 != abd.tf * 1415091209) {
+            if (5 != client.cameraModeSetting * 1415091209 && 6 != client.cameraModeSetting * 1415091209) {
                 wf.ht(ads.nh(1763775073), 1932490421);
             }
         } else {
@@ -3277,7 +3277,7 @@ public class RegionLoader {
         setMapRegionStep(afq.c(eg.de.t.z(1420935868), (byte) 1), (byte) 9);
         int sceneX = position.c_2 * 1288271395;
         int sceneY = -1358567155 * position.b_2;
-        int centerX = (sceneX >> 3) + (acu.ky * 1939794263 >> 12);
+        int centerX = (sceneX >> 3) + (client.cameraPosX * 1939794263 >> 12);
         int centerY = (sceneY >> 3) + (-2054503343 * ScriptHandler.counter >> 12);
         ((akl) sm.nh).m = 0;
         nj.na = 0;

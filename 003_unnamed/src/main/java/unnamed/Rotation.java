@@ -19,12 +19,12 @@ public class Rotation extends ComponentBase {
 		// resolve always returns 1, so any stored value outside 0 and 1, such as 2 or -1, becomes
 		// 1.
 		if(position * 2062865259 != STATE_ON && position * 2062865259 != STATE_OFF) {
-			position = resolve((byte) 4) * -1495547581;
+			position = offset((byte) 4) * -1495547581;
 		}
 	}
 
 	@Override
-	int resolve(byte dummy) {
+	int offset(byte dummy) {
 		try {
 			return STATE_ON;
 		} catch (RuntimeException e) {
@@ -57,7 +57,7 @@ public class Rotation extends ComponentBase {
 		try {
 			// The argument is ignored. This repeats the normalisation in advance.
 			if(2062865259 * this.position != STATE_ON && 2062865259 * this.position != STATE_OFF) {
-				this.position = resolve((byte) 4) * -1495547581;
+				this.position = offset((byte) 4) * -1495547581;
 			}
 
 		} catch (RuntimeException e) {
@@ -81,7 +81,7 @@ public class Rotation extends ComponentBase {
 	// Any value other than on or off falls back to the resolved default
 	public void advance() {
 		if(position * 2062865259 != STATE_ON && position * 2062865259 != STATE_OFF) {
-			position = resolve((byte) 4) * -1495547581;
+			position = offset((byte) 4) * -1495547581;
 		}
 	}
 

@@ -20,8 +20,8 @@ public class SceneLoader {
         Matrix4 mat = modelView.getMatrix((byte) -53);
 
         if(null != client.focusedWidget) {
-            int width = 1520272877 * client.focusedWidget.width;
-            int height = 1524635299 * client.focusedWidget.height;
+            int width = 1520272877 * client.focusedWidget.colorA;
+            int height = 1524635299 * client.focusedWidget.colorB;
             float focal = 1000f;
             // Uses a fixed focal length of 1000. A width of 1000 gives 2·atan(0.5) ≈ 0.927 rad,
             // about 53°. Wider widgets give wider angles, and a width of zero gives 0.
@@ -134,8 +134,8 @@ public class SceneLoader {
         Matrix4 mat = modelView.getMatrix((byte) 87);
 
         if(null != client.focusedWidget) {
-            int width = 1520272877 * client.focusedWidget.width;
-            int height = 1524635299 * client.focusedWidget.height;
+            int width = 1520272877 * client.focusedWidget.colorA;
+            int height = 1524635299 * client.focusedWidget.colorB;
             float focal = 1000f;
             float fovX = (float)(2.0 * Math.atan(width / 2.0f / focal));
             float fovY = (float)(2.0 * Math.atan(height / 2.0f / focal));

@@ -85,14 +85,14 @@ public class ScriptBoundsOps {
 			}
 			Camera camera = (Camera) GameContext.current.getCamera(765278332);
 			SceneContext scene = (SceneContext) GameContext.current.getSceneContext(883138679);
-			Position focus = camera.getFocusVector((byte) 104);
-			Position raised = Position.copy(focus);
+			Vector3 focus = camera.getFocusVector((byte) 104);
+			Vector3 raised = Vector3.obtainCopy(focus);
 			raised.height += heightOffset;
-			Position direction = Position.subtract(scene.getOrigin((byte) 24), raised);
+			Vector3 direction = Vector3.difference(scene.getOrigin((byte) 24), raised);
 			direction.normalize();
 			float reach = camera.getPositionRef(862622441).length();
 			RayCaster.intersect(scene.getOrigin((byte) 86), direction, focus, reach, HitBuffer.hits);
-			Position target = null;
+			Vector3 target = null;
 			// A ray with no hit at all is an error.
 			if (null == HitBuffer.hits[0]) {
 				throw new RuntimeException("");
@@ -100,8 +100,8 @@ public class ScriptBoundsOps {
 			if (null == HitBuffer.hits[1]) {
 				target = HitBuffer.hits[0];
 			} else {
-				float firstDistance = Position.subtract(scene.getOrigin((byte) 84), HitBuffer.hits[0]).length();
-				float secondDistance = Position.subtract(scene.getOrigin((byte) 28), HitBuffer.hits[1]).length();
+				float firstDistance = Vector3.difference(scene.getOrigin((byte) 84), HitBuffer.hits[0]).length();
+				float secondDistance = Vector3.difference(scene.getOrigin((byte) 28), HitBuffer.hits[1]).length();
 				// With two hits, the one farther from the scene origin is kept.
 				target = firstDistance < secondDistance ? HitBuffer.hits[1] : HitBuffer.hits[0];
 			}

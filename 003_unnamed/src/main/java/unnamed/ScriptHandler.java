@@ -113,9 +113,9 @@ public class ScriptHandler implements LoadableComponent {
         }
     }
 
-    static final void opMessage(ScriptFrame frame, int pad) {
+    static final void opMessage(ScriptState frame, int pad) {
         try {
-            int packed = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
+            int packed = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
             // The top 16 bits of packed select the OpTable group. Because >> keeps the sign, a
             // negative packed indexes out of bounds, and the exception is wrapped below.
             WidgetScripts.handleMessage(IntMath.getWidget(packed, 683144030), OpTable.groups[packed >> 16], frame, (byte) 59);
@@ -124,84 +124,84 @@ public class ScriptHandler implements LoadableComponent {
         }
     }
 
-    static final void opSetPosition(ScriptFrame frame, int pad) {
+    static final void opSetPosition(ScriptState frame, int pad) {
         try {
-            int packed = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
+            int packed = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
             NetRequest.handlePosition(IntMath.getWidget(packed, -1356032114), OpTable.groups[packed >> 16], frame, -496784650);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("hy.nq(").append(')').toString());
         }
     }
 
-    static final void opGetValue(ScriptFrame frame, byte pad) {
+    static final void opGetValue(ScriptState frame, byte pad) {
         try {
-            int packedPosition = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
+            int packedPosition = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
             Widget widget = IntMath.getWidget(packedPosition, -1873981349);
-            frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 1520272877 * widget.value;
+            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 1520272877 * widget.value;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("hy.rf(").append(')').toString());
         }
     }
 
-    static final void opPushIndex(ScriptFrame frame, int pad) {
+    static final void opPushIndex(ScriptState frame, int pad) {
         try {
             // Consumes one int and expires that group. Nothing is written back to the stack.
-            frame.intStackSize -= -907097457;
-            int index = frame.intStack[699208815 * frame.intStackSize];
+            frame.intStackPointer -= -907097457;
+            int index = frame.intStack[699208815 * frame.intStackPointer];
             ModelCache2.sharedCache.expireGroup(index, 1965908807);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("hy.tn(").append(')').toString());
         }
     }
 
-    static final void opGetFrameStats(ScriptFrame frame, byte pad) {
+    static final void opGetFrameStats(ScriptState frame, byte pad) {
         try {
-            int id = frame.intStack[(frame.intStackSize -= -907097457) * 699208815];
+            int id = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
             AreaBounds area = Coordinates.lookup(id);
             // Exactly four values are always pushed, in the order startX, startY, endX, endY. An
             // unknown id pushes four zeros.
             if (null == area) {
-                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 0;
-                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 0;
-                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 0;
-                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 0;
+                frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 0;
+                frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 0;
+                frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 0;
+                frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 0;
             } else {
-                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = area.startX * -874872073;
-                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = area.startY * 922966291;
-                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = area.endX * 1665315579;
-                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = area.endY * 19093567;
+                frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = area.startX * -874872073;
+                frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = area.startY * 922966291;
+                frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = area.endX * 1665315579;
+                frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = area.endY * 19093567;
             }
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("hy.agu(").append(')').toString());
         }
     }
 
-    static final void opGetArrayLength(ScriptFrame frame, int pad) {
+    static final void opGetArrayLength(ScriptState frame, int pad) {
         try {
             // Pushes the number of listing entries, or 0 when listing is disabled.
             if (GameContext.listingEnabled) {
                 ListingEntry[] entries = ListingSource.getEntries(-699269284);
-                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = entries.length;
+                frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = entries.length;
             } else {
-                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 0;
+                frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 0;
             }
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("hy.ahh(").append(')').toString());
         }
     }
 
-    static final void opGetMinMax(ScriptFrame frame, byte pad) {
+    static final void opGetMinMax(ScriptState frame, byte pad) {
         try {
             // Pushes the distance from the scene centre to the camera focus, truncated to an int.
             // If either mode is not ACTIVE, this throws, and the exception reaches the caller
             // wrapped as a ClientException.
             if (GameContext.scene.getPrimaryMode(157384601) == StateMarkerA.ACTIVE
                     && GameContext.scene.getSecondaryMode((short) -21681) == StateMarkerB.ACTIVE) {
-                Position focus = ((Camera) GameContext.scene.getCamera(765278332)).getFocusVector((byte) 96);
-                Position center = ((SceneContext) GameContext.scene.getSceneContext(716825859)).getCenter(-913109115);
-                Position delta = Position.copyOf(focus);
+                Vector3 focus = ((Camera) GameContext.scene.getCamera(765278332)).getFocusVector((byte) 96);
+                Vector3 center = ((SceneContext) GameContext.scene.getSceneContext(716825859)).getCenter(-913109115);
+                Vector3 delta = Vector3.obtainCopy(focus);
                 delta.subtract(center);
-                frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = (int) delta.length();
+                frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = (int) delta.length();
             } else {
                 throw new RuntimeException();
             }
@@ -213,9 +213,9 @@ public class ScriptHandler implements LoadableComponent {
     /**
      * Pushes 0 without consuming anything from the stack.
      */
-    static final void opPushZero(ScriptFrame frame, int pad) {
+    static final void opPushZero(ScriptState frame, int pad) {
         try {
-            frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = 0;
+            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 0;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("hy.apy(").append(')').toString());
         }

@@ -55,12 +55,12 @@ public class SlotKind {
 	/**
 	 * Both top values are read before the pointer moves again. Their int sum wraps on overflow.
 	 */
-	static final void addStackTop(ScriptFrame frame, int unused) {
+	static final void addStackTop(ScriptState frame, int unused) {
 		try {
-			frame.stackPointer -= -1814194914;
-			int first = frame.intStack[frame.stackPointer * 699208815];
-			int second = frame.intStack[frame.stackPointer * 699208815 + 1];
-			frame.intStack[(frame.stackPointer -= 907097457) * 699208815 - 1] = second + first;
+			frame.intStackPointer -= -1814194914;
+			int first = frame.intStack[frame.intStackPointer * 699208815];
+			int second = frame.intStack[frame.intStackPointer * 699208815 + 1];
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = second + first;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "ez.aac(" + ')');
 		}
@@ -69,9 +69,9 @@ public class SlotKind {
 	/**
 	 * The popped value is used as a script id.
 	 */
-	static final void callStackValue(ScriptFrame frame, int unused) {
+	static final void callStackValue(ScriptState frame, int unused) {
 		try {
-			int id = frame.intStack[(frame.stackPointer -= -907097457) * 699208815];
+			int id = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 			GameContext.scriptTable.invokeScript(id, (byte) -114);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "ez.akj(" + ')');
@@ -152,7 +152,7 @@ public class SlotKind {
 					ScriptHandler.lastIndex = height * -2120236055;
 				} else if (null != client.appletFrame) { //size of the frame minus its insets
 					Insets insets = client.appletFrame.getInsets();
-					client.windowWidth = (client.appletFrame.getSize().width - (insets.right + insets.left)) * 2085919209;
+					CacheFileHolder.canvasWidth = (client.appletFrame.getSize().width - (insets.right + insets.left)) * 2085919209;
 					ScriptHandler.lastIndex = (client.appletFrame.getSize().height - (insets.top + insets.bottom)) * -2120236055;
 				} else {
 					client.windowWidth = container.getSize().width * 2085919209;
@@ -175,7 +175,7 @@ public class SlotKind {
 					CacheFileHolder.resizeCanvas(-513350694);
 				} else { //if default size use the base size, centered horizontally
 					client.viewWidth = client.baseWidth * -337743389;
-					client.viewX = 986660447 * ((CacheFileHolder.canvasWidth * 968216153 - 942850345 * client.baseWidth) / 2);
+					CacheFileHolder.canvasX = 986660447 * ((CacheFileHolder.canvasWidth * 968216153 - 942850345 * client.baseWidth) / 2);
 					client.viewHeight = -1755443207 * client.baseHeight;
 					client.viewY = 0;
 				}
@@ -227,7 +227,7 @@ public class SlotKind {
 
 	static void refreshSelection(DrawContext context, byte unused) {
 		try {
-			if (-1985624011 * SessionState.lastSelected != ((Player) ConstantNames.localPlayer).slot && null != client.worldMap.getLevel((byte) -1)) {
+			if (-1985624011 * MinimapRenderer.selectedMarkerType != ((Player) ConstantNames.localPlayer).slot && null != client.worldMap.getLevel((byte) -1)) {
 				Clock.tick(797784268);
 				// lastSelected changes only when syncing succeeds, so a failed sync is retried on
 				// the next call.
@@ -241,10 +241,10 @@ public class SlotKind {
 		}
 	}
 
-	static final void pushBoolResult(ScriptFrame frame, byte unused) {
+	static final void pushBoolResult(ScriptState frame, byte unused) {
 		try {
 			// Any flag value other than 1 pushes 0.
-			frame.intStack[(frame.stackPointer -= 907097457) * 699208815 - 1] = Settings.current.toggle.getFlag(1636931431) == 1 ? 1 : 0;
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = Settings.current.toggle.getFlag(1636931431) == 1 ? 1 : 0;
 			// retrieve settings
 			// read some setting and push on stack
 		} catch (RuntimeException e) {

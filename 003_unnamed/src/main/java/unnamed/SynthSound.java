@@ -527,11 +527,11 @@ public class SynthSound {
 						// Mode 6 scales the camera angle by 16384 / 2π and adds yaw. Mode 5 uses
 						// orbit alone, and other modes add yaw and orbit. Every result is masked
 						// to 0..16383 to index the trig tables.
-						if(6 == Settings.cameraMode * 1415091209)
+						if(6 == client.cameraModeSetting * 1415091209)
 						{
 							angle = (int) (GameContext.camera.getAngle((byte) 69) * 2607.5945876176133) + -910907785 * client.cameraYaw & 16383;
 						}
-						else if(1415091209 * Settings.cameraMode == 5)
+						else if(1415091209 * client.cameraModeSetting == 5)
 						{
 							angle = (int) client.cameraOrbit & 16383;
 						}
@@ -544,7 +544,7 @@ public class SynthSound {
 						int cos = TrigTable.cosine[angle];
 						// Outside mode 5 the pitch offset shrinks the shape: a decoded offset of
 						// 256 halves sin and cos.
-						if(5 != 1415091209 * Settings.cameraMode)
+						if(5 != 1415091209 * client.cameraModeSetting)
 						{
 							sin = sin * 256 / (-252159237 * client.cameraPitchOffset + 256);
 							cos = 256 * cos / (256 + client.cameraPitchOffset * -252159237);

@@ -54,7 +54,7 @@ public class TerrainModelEntity extends WorldEntity {
         try {
             // Works on a copy so the height adjustments below do not move the stored location
             // until adjustPosition is called.
-            Position pos = Position.copy(this.getLocation().position);
+            Vector3 pos = Vector3.obtainCopy(this.getLocation().position);
             // Shifting right by 9 floors the coordinate by 512, so x = 1300 looks up column 2 and
             // x = -1 looks up column -1, not 0.
             LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) -4826);
@@ -156,7 +156,7 @@ public class TerrainModelEntity extends WorldEntity {
 
             // Only the local copy is normalised; the translation below reads the stored location.
             pos.normalize();
-            Position origin = this.getLocation().position;
+            Vector3 origin = this.getLocation().position;
             // The -10 matches getOffsetY, getMinY and getSelectOffset, and the -10 translation in
             // the pick methods.
             matrix.translate(origin.x, origin.y - 10.0F, origin.z);
@@ -287,7 +287,7 @@ public class TerrainModelEntity extends WorldEntity {
 
     @Override
     RenderResult renderWithHeight(DrawContext context) {
-        Position pos = Position.copy(this.getLocation().position);
+        Vector3 pos = Vector3.obtainCopy(this.getLocation().position);
         LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) 4002);
         HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, -749756427);
         int offsetY = 0;
@@ -362,7 +362,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         pos.normalize();
-        Position origin = this.getLocation().position;
+        Vector3 origin = this.getLocation().position;
         matrix.translate(origin.x, origin.y - 10.0F, origin.z);
         RenderResult result = RenderFactory.create(true, -1146590607);
         // Reset after the tilt has used the old extent.
@@ -550,7 +550,7 @@ public class TerrainModelEntity extends WorldEntity {
 
     @Override
     RenderResult renderVariantA(DrawContext context) {
-        Position pos = Position.copy(this.getLocation().position);
+        Vector3 pos = Vector3.obtainCopy(this.getLocation().position);
         LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) -355);
         HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, 1613925144);
         int offsetY = 0;
@@ -624,7 +624,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         pos.normalize();
-        Position origin = this.getLocation().position;
+        Vector3 origin = this.getLocation().position;
         matrix.translate(origin.x, origin.y - 10.0F, origin.z);
         RenderResult result = RenderFactory.create(true, -578384213);
         // Reset after the tilt has used the old extent.
@@ -800,7 +800,7 @@ public class TerrainModelEntity extends WorldEntity {
 
     @Override
     RenderResult renderVariantB(DrawContext context) {
-        Position pos = Position.copy(this.getLocation().position);
+        Vector3 pos = Vector3.obtainCopy(this.getLocation().position);
         LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) 6629);
         HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, -1782932198);
         int offsetY = 0;
@@ -874,7 +874,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         pos.normalize();
-        Position origin = this.getLocation().position;
+        Vector3 origin = this.getLocation().position;
         matrix.translate(origin.x, origin.y - 10.0F, origin.z);
         RenderResult result = RenderFactory.create(true, 1669469919);
         // Reset after the tilt has used the old extent.
@@ -942,7 +942,7 @@ public class TerrainModelEntity extends WorldEntity {
 
     @Override
     RenderResult renderVariantC(DrawContext context) {
-        Position pos = Position.copy(this.getLocation().position);
+        Vector3 pos = Vector3.obtainCopy(this.getLocation().position);
         LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) 3618);
         HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, 2061790751);
         int offsetY = 0;
@@ -1016,7 +1016,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         pos.normalize();
-        Position origin = this.getLocation().position;
+        Vector3 origin = this.getLocation().position;
         matrix.translate(origin.x, origin.y - 10.0F, origin.z);
         RenderResult result = RenderFactory.create(true, 1621201965);
         // Reset after the tilt has used the old extent.
@@ -1081,7 +1081,7 @@ public class TerrainModelEntity extends WorldEntity {
 
     @Override
     RenderResult renderVariantD(DrawContext context) {
-        Position pos = Position.copy(this.getLocation().position);
+        Vector3 pos = Vector3.obtainCopy(this.getLocation().position);
         LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) -7280);
         HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, -222909054);
         int offsetY = 0;
@@ -1155,7 +1155,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         pos.normalize();
-        Position origin = this.getLocation().position;
+        Vector3 origin = this.getLocation().position;
         matrix.translate(origin.x, origin.y - 10.0F, origin.z);
         RenderResult result = RenderFactory.create(true, -281990089);
         // Reset after the tilt has used the old extent.
@@ -1233,7 +1233,7 @@ public class TerrainModelEntity extends WorldEntity {
 
     @Override
     RenderResult renderVariantE(DrawContext context) {
-        Position pos = Position.copy(this.getLocation().position);
+        Vector3 pos = Vector3.obtainCopy(this.getLocation().position);
         LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) 7079);
         HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, -998203499);
         int offsetY = 0;
@@ -1307,7 +1307,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         pos.normalize();
-        Position origin = this.getLocation().position;
+        Vector3 origin = this.getLocation().position;
         matrix.translate(origin.x, origin.y - 10.0F, origin.z);
         RenderResult result = RenderFactory.create(true, 1176260807);
         // Reset after the tilt has used the old extent.
@@ -1648,7 +1648,7 @@ public class TerrainModelEntity extends WorldEntity {
 
     @Override
     RenderResult renderVariantF(DrawContext context) {
-        Position pos = Position.copy(this.getLocation().position);
+        Vector3 pos = Vector3.obtainCopy(this.getLocation().position);
         LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) -706);
         HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, 237126394);
         int offsetY = 0;
@@ -1722,7 +1722,7 @@ public class TerrainModelEntity extends WorldEntity {
         }
 
         pos.normalize();
-        Position origin = this.getLocation().position;
+        Vector3 origin = this.getLocation().position;
         matrix.translate(origin.x, origin.y - 10.0F, origin.z);
         RenderResult result = RenderFactory.create(true, -669722545);
         // Reset after the tilt has used the old extent.

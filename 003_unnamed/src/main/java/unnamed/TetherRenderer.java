@@ -2,16 +2,16 @@
  * Points a matrix from the registry origin toward the link end point. Both fields must be non-null
  * before any positioning or drawing method runs, because none of them checks.
  */
-public class TetherRenderer extends ModelMerger {
+public class TetherRenderer extends AbstractRenderer {
 
-	CoordinateTransform coordSource;
-	LinkEndpoint linkTarget;
+	SplinePath coordSource;
+	SlopeMovement linkTarget;
 
 	@Override
-	public void alignToLink(ScreenPoint point, Matrix matrix, int offsetX, int offsetZ, float angle) {
+	public void drawBatch(WorldState point, Matrix matrix, int offsetX, int offsetZ, float angle) {
 		// The X and Z offsets are subtracted from both points so that both are relative to the
 		// same base. Y gets no offset.
-		double[] start = Registry3.getOrigin(1999606225);
+		double[] start = this.cameraController.getMovementArray(1999606225);
 		start[0] -= (double)offsetX;
 		start[2] -= (double)offsetZ;
 		double[] end = this.endCoords(-677707540);
@@ -37,39 +37,39 @@ public class TetherRenderer extends ModelMerger {
 		// rolls the view around the line of sight.
 		Vector3 normal = Vector3.crossOf(side, direction);
 		normal.rotateByQuaternion(rotation);
-		matrix.lookAt(start[0], start[1], start[2], end[0], end[1], end[2], normal.x, normal.y, normal.z);
+		matrix.setLookAt(start[0], start[1], start[2], end[0], end[1], end[2], normal.x, normal.y, normal.z);
 		// Release must come after lookAt, which reads normal's components.
 		normal.recycle();
 	}
 
 	@Override
-	public void update(float delta, int cycle) {
+	public void setOpacity(float delta, int cycle) {
 	}
 
 	@Override
 	public boolean isReady(int flags) {
 		// The null checks short-circuit, so isValid is never called on a missing link.
-		return this.coordSource != null && this.linkTarget != null && this.linkTarget.isValid((byte)14);
+		return this.coordSource != null && this.linkTarget != null && this.linkTarget.isVisible((byte)14);
 	}
 
 	@Override
-	public void tick(float delta) {
+	public void setBrightness(float delta) {
 	}
 
 	@Override
-	public Vector3 getEndPosition() {
-		// Returns the same point as getLinkPosition, as a new vector on each call.
-		return this.getAnchorPosition((byte)33);
+	public Vector3 getIndexBuffer() {
+		// Returns the same point as getSurface, as a new vector on each call.
+		return this.getVertexBuffer((byte)33);
 	}
 
 	@Override
-	public Vector3 getLinkPosition(int flags) {
-		return this.getAnchorPosition((byte)100);
+	public Vector3 getSurface(int flags) {
+		return this.getVertexBuffer((byte)100);
 	}
 
 	@Override
-	public void drawLink(ScreenPoint point, Matrix matrix, int offsetX, int offsetZ, float angle, int flags) {
-		double[] start = Registry3.getOrigin(2025172309);
+	public void drawQuad(WorldState point, Matrix matrix, int offsetX, int offsetZ, float angle, int flags) {
+		double[] start = this.cameraController.getMovementArray(2025172309);
 		start[0] -= (double)offsetX;
 		start[2] -= (double)offsetZ;
 		double[] end = this.endCoords(-973437095);
@@ -88,33 +88,33 @@ public class TetherRenderer extends ModelMerger {
 		Vector3 side = Vector3.crossOf(up, direction);
 		Vector3 normal = Vector3.crossOf(side, direction);
 		normal.rotateByQuaternion(rotation);
-		matrix.lookAt(start[0], start[1], start[2], end[0], end[1], end[2], normal.x, normal.y, normal.z);
+		matrix.setLookAt(start[0], start[1], start[2], end[0], end[1], end[2], normal.x, normal.y, normal.z);
 		normal.recycle();
 	}
 
 	@Override
-	public void load(PacketBuffer buffer, int flags) {
+	public void bindTexture(PacketBuffer buffer, int flags) {
 		// Replaces only coordSource. linkTarget stays as it was.
-		this.coordSource = new CoordinateTransform(buffer);
+		this.coordSource = new SplinePath(buffer);
 	}
 
 	double[] endCoords(int flags) {
-		return this.coordSource.toWorld(this.linkTarget.getPosition((byte)105));
+		return this.coordSource.pointAtSegmentParameter(this.linkTarget.getCurrentSlope((byte)105));
 	}
 
 	@Override
-	public boolean isActive() {
-		return this.coordSource != null && this.linkTarget != null && this.linkTarget.isValid((byte)31);
+	public boolean isLoaded() {
+		return this.coordSource != null && this.linkTarget != null && this.linkTarget.isVisible((byte)31);
 	}
 
 	double[] startCoords() {
-		return this.coordSource.toWorld(this.linkTarget.getPosition((byte)14));
+		return this.coordSource.pointAtSegmentParameter(this.linkTarget.getCurrentSlope((byte)14));
 	}
 
 	@Override
-	public Vector3 getSourcePosition() {
+	public Vector3 getFrameBuffer() {
 		Vector3 position = Vector3.obtainZero();
-		double[] coords = this.coordSource.toWorld(this.linkTarget.getPosition((byte)6));
+		double[] coords = this.coordSource.pointAtSegmentParameter(this.linkTarget.getCurrentSlope((byte)6));
 		// The double world coordinates are narrowed to float, so large values lose precision.
 		position.x = (float)coords[0];
 		position.y = (float)coords[1];
@@ -123,13 +123,13 @@ public class TetherRenderer extends ModelMerger {
 	}
 
 	double[] midCoords() {
-		return this.coordSource.toWorld(this.linkTarget.getPosition((byte)75));
+		return this.coordSource.pointAtSegmentParameter(this.linkTarget.getCurrentSlope((byte)75));
 	}
 
 	@Override
-	public Vector3 getTargetPosition() {
+	public Vector3 getDepthBuffer() {
 		Vector3 position = Vector3.obtainZero();
-		double[] coords = this.coordSource.toWorld(this.linkTarget.getPosition((byte)111));
+		double[] coords = this.coordSource.pointAtSegmentParameter(this.linkTarget.getCurrentSlope((byte)111));
 		position.x = (float)coords[0];
 		position.y = (float)coords[1];
 		position.z = (float)coords[2];
@@ -137,8 +137,8 @@ public class TetherRenderer extends ModelMerger {
 	}
 
 	@Override
-	public void orientToLink(ScreenPoint point, Matrix matrix, int offsetX, int offsetZ, float angle) {
-		double[] start = Registry3.getOrigin(2034636348);
+	public void drawOverlay(WorldState point, Matrix matrix, int offsetX, int offsetZ, float angle) {
+		double[] start = this.cameraController.getMovementArray(2034636348);
 		start[0] -= (double)offsetX;
 		start[2] -= (double)offsetZ;
 		double[] end = this.endCoords(1884069437);
@@ -157,22 +157,22 @@ public class TetherRenderer extends ModelMerger {
 		Vector3 side = Vector3.crossOf(up, direction);
 		Vector3 normal = Vector3.crossOf(side, direction);
 		normal.rotateByQuaternion(rotation);
-		matrix.lookAt(start[0], start[1], start[2], end[0], end[1], end[2], normal.x, normal.y, normal.z);
+		matrix.setLookAt(start[0], start[1], start[2], end[0], end[1], end[2], normal.x, normal.y, normal.z);
 		normal.recycle();
 	}
 
 	/**
 	 * Both fields start null, so isReady and isActive return false until they are set.
 	 */
-	public TetherRenderer(EntityContext context) {
+	public TetherRenderer(CameraController2 context) {
 		super(context);
 		this.coordSource = null;
 		this.linkTarget = null;
 	}
 
 	@Override
-	public void stretchToLink(ScreenPoint point, Matrix matrix, int offsetX, int offsetZ, float angle) {
-		double[] start = Registry3.getOrigin(2036450513);
+	public void drawShadow(WorldState point, Matrix matrix, int offsetX, int offsetZ, float angle) {
+		double[] start = this.cameraController.getMovementArray(2036450513);
 		start[0] -= (double)offsetX;
 		start[2] -= (double)offsetZ;
 		double[] end = this.endCoords(1733304196);
@@ -191,13 +191,13 @@ public class TetherRenderer extends ModelMerger {
 		Vector3 side = Vector3.crossOf(up, direction);
 		Vector3 normal = Vector3.crossOf(side, direction);
 		normal.rotateByQuaternion(rotation);
-		matrix.lookAt(start[0], start[1], start[2], end[0], end[1], end[2], normal.x, normal.y, normal.z);
+		matrix.setLookAt(start[0], start[1], start[2], end[0], end[1], end[2], normal.x, normal.y, normal.z);
 		normal.recycle();
 	}
 
 	@Override
-	public void placeOnLink(ScreenPoint point, Matrix matrix, int offsetX, int offsetZ, float angle) {
-		double[] start = Registry3.getOrigin(2005202324);
+	public void drawOutline(WorldState point, Matrix matrix, int offsetX, int offsetZ, float angle) {
+		double[] start = this.cameraController.getMovementArray(2005202324);
 		start[0] -= (double)offsetX;
 		start[2] -= (double)offsetZ;
 		double[] end = this.endCoords(-76032170);
@@ -216,18 +216,18 @@ public class TetherRenderer extends ModelMerger {
 		Vector3 side = Vector3.crossOf(up, direction);
 		Vector3 normal = Vector3.crossOf(side, direction);
 		normal.rotateByQuaternion(rotation);
-		matrix.lookAt(start[0], start[1], start[2], end[0], end[1], end[2], normal.x, normal.y, normal.z);
+		matrix.setLookAt(start[0], start[1], start[2], end[0], end[1], end[2], normal.x, normal.y, normal.z);
 		normal.recycle();
 	}
 
 	double[] baseCoords() {
-		return this.coordSource.toWorld(this.linkTarget.getPosition((byte)81));
+		return this.coordSource.pointAtSegmentParameter(this.linkTarget.getCurrentSlope((byte)81));
 	}
 
 	@Override
-	public Vector3 getAnchorPosition(byte flags) {
+	public Vector3 getVertexBuffer(byte flags) {
 		Vector3 position = Vector3.obtainZero();
-		double[] coords = this.coordSource.toWorld(this.linkTarget.getPosition((byte)126));
+		double[] coords = this.coordSource.pointAtSegmentParameter(this.linkTarget.getCurrentSlope((byte)126));
 		position.x = (float)coords[0];
 		position.y = (float)coords[1];
 		position.z = (float)coords[2];
@@ -235,15 +235,15 @@ public class TetherRenderer extends ModelMerger {
 	}
 
 	double[] topCoords() {
-		return this.coordSource.toWorld(this.linkTarget.getPosition((byte)124));
+		return this.coordSource.pointAtSegmentParameter(this.linkTarget.getCurrentSlope((byte)124));
 	}
 
 	@Override
-	public void decode(PacketBuffer buffer) {
-		this.coordSource = new CoordinateTransform(buffer);
+	public void setTarget(PacketBuffer buffer) {
+		this.coordSource = new SplinePath(buffer);
 	}
 
 	double[] rawCoords() {
-		return this.coordSource.toWorld(this.linkTarget.getPosition((byte)65));
+		return this.coordSource.pointAtSegmentParameter(this.linkTarget.getCurrentSlope((byte)65));
 	}
 }

@@ -71,8 +71,8 @@ public class TileCoord {
 	public void setFromPoint(PackedCoord point, byte marker) {
 		try {
 			this.plane = point.plane * 1917010759;
-			this.localX = (-1737228039 * point.fineX >> 9) * 1635641739;
-			this.localY = (point.fineY * -871806723 >> 9) * -829026875;
+			this.localX = (-1737228039 * point.coordX >> 9) * 1635641739;
+			this.localY = (point.coordZ * -871806723 >> 9) * -829026875;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "sw.y(" + ')');
 		}
@@ -190,8 +190,8 @@ public class TileCoord {
 	 */
 	public void copyFromPoint(PackedCoord point) {
 		this.plane = point.plane * 1917010759;
-		this.localX = (-1737228039 * point.fineX >> 9) * 1635641739;
-		this.localY = (point.fineY * -871806723 >> 9) * -829026875;
+		this.localX = (-1737228039 * point.coordX >> 9) * 1635641739;
+		this.localY = (point.coordZ * -871806723 >> 9) * -829026875;
 	}
 
 	/**
@@ -207,8 +207,8 @@ public class TileCoord {
 
 	public void resetFromPoint(PackedCoord location) {
 		this.plane = location.plane * 1917010759;
-		this.localX = (-1737228039 * location.fineX >> 9) * 1635641739;
-		this.localY = (location.fineY * -871806723 >> 9) * -829026875;
+		this.localX = (-1737228039 * location.coordX >> 9) * 1635641739;
+		this.localY = (location.coordZ * -871806723 >> 9) * -829026875;
 	}
 
 	public int getPackedAlt() {
@@ -281,7 +281,7 @@ public class TileCoord {
 	static final void processMessage(ScriptState script, int marker) {
 		try {
 			// The stack size is reduced before the read, so the read hits the popped slot.
-			int index = script.intStack[(script.intStackSize -= -907097457) * 699208815];
+			int index = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
 			WidgetScripts.runOnWidget(BitMath.lookupWidget(index, 1444871283), Tables.widgetGroups[index >> 16], script, (byte)-18);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "sw.ms(" + ')');
@@ -323,124 +323,124 @@ public class TileCoord {
 	 * where this one stopped. Also returns false after packets that end the current pass, and true
 	 * after all others.
 	 */
-	static final boolean handlePacket(Connection connection, int marker) throws IOException {
+	static final boolean handlePacket(OutgoingPacketQueue connection, int marker) throws IOException {
 		try {
-			DialogUi socket = connection.getSocket((byte)118);
-			Buffer buffer = connection.inBuffer;
+			SocketStream socket = connection.getStream((byte)118);
+			PacketBuffer buffer = connection.inBuffer;
 			if(null == socket) {
 				return false;
 			}
 			// A packet that is still set means its opcode and length were read in an earlier call
 			// that ran short of body bytes.
-			if(null == connection.packet) {
+			if(null == connection.currentPacket) {
 				// awaitingOpcode is cleared once the first opcode byte is in. A call that then
 				// lacks the second byte therefore does not read the first byte again on retry.
 				if(connection.awaitingOpcode) {
-					if(!socket.hasAvailable(1, -2099753275)) {
+					if(!socket.available(1, -2099753275)) {
 						return false;
 					}
-					socket.read(connection.inBuffer.payload, 0, 1, 1801693270);
-					connection.bytesRead += 455042521;
+					socket.read(connection.inBuffer.data, 0, 1, 1801693270);
+					connection.bytesReceived += 455042521;
 					connection.idleCycles = 0;
 					connection.awaitingOpcode = false;
 				}
 				buffer.offset = 0;
 				// Large opcodes take a second byte
-				if(buffer.hasLargeOpcode(-597039238)) {
-					if(!socket.hasAvailable(1, -1749658344)) {
+				if(buffer.hasExtendedOpcode(-597039238)) {
+					if(!socket.available(1, -1749658344)) {
 						return false;
 					}
-					socket.read(connection.inBuffer.payload, 1, 1, 1801693270);
-					connection.bytesRead += 455042521;
+					socket.read(connection.inBuffer.data, 1, 1, 1801693270);
+					connection.bytesReceived += 455042521;
 					connection.idleCycles = 0;
 				}
 				// Set only once the whole opcode is in, ready for the next packet.
 				connection.awaitingOpcode = true;
-				ServerPacket[] packets = PacketType.values(65535);
+				TypeConstant[] packets = TypeConstant.getValues();
 				int opcode = buffer.readOpcode(767635112);
 				// An opcode outside the packet table cannot be framed, so reading stops with an
 				// IOException that carries the opcode and the buffer offset.
 				if(opcode < 0 || opcode >= packets.length) {
-					throw new IOException(opcode + " " + buffer.offset * -1122588973);
+					throw new IOException(opcode + " " + buffer.position * -1122588973);
 				}
-				connection.packet = packets[opcode];
+				connection.currentPacket = packets[opcode];
 				// Either the fixed length of this packet type or one of the negative markers
 				// handled below.
-				connection.packetLength = 790304175 * connection.packet.length;
+				connection.packetSize = 790304175 * connection.currentPacket.size;
 			}
 			// -1 and -2 mark packets whose length is sent as a byte or a short
-			if(686997343 * connection.packetLength == -1) {
-				if(!socket.hasAvailable(1, -1511592712)) {
+			if(686997343 * connection.pendingOffset == -1) {
+				if(!socket.available(1, -1511592712)) {
 					return false;
 				}
-				socket.read(buffer.payload, 0, 1, 1801693270);
+				socket.read(buffer.data, 0, 1, 1801693270);
 				// The real length replaces the marker. A retry after a short body therefore skips
 				// this step and the -2 check below.
-				connection.packetLength = (buffer.payload[0] & 255) * -2136253281;
-				connection.bytesRead += 455042521;
+				connection.pendingOffset = (buffer.data[0] & 255) * -2136253281;
+				connection.bytesReceived += 455042521;
 				connection.idleCycles = 0;
 			}
-			if(686997343 * connection.packetLength == -2) {
-				if(!socket.hasAvailable(2, -1113275630)) {
+			if(686997343 * connection.pendingOffset == -2) {
+				if(!socket.available(2, -1113275630)) {
 					return false;
 				}
-				socket.read(buffer.payload, 0, 2, 1801693270);
+				socket.read(buffer.data, 0, 2, 1801693270);
 				buffer.offset = 0;
-				connection.packetLength = buffer.readUnsignedShort(-1568786074) * -2136253281;
+				connection.pendingOffset = buffer.readUnsignedShort(-1568786074) * -2136253281;
 				// Counts both length bytes.
-				connection.bytesRead += 910085042;
+				connection.bytesReceived += 910085042;
 				connection.idleCycles = 0;
 			}
 			// Zero-length packets read nothing here.
-			if(connection.packetLength * 686997343 > 0) {
-				if(!socket.hasAvailable(connection.packetLength * 686997343, -806591008)) {
+			if(connection.pendingOffset * 686997343 > 0) {
+				if(!socket.available(connection.pendingOffset * 686997343, -806591008)) {
 					return false;
 				}
 				// The body always starts at offset 0, overwriting any length bytes.
 				buffer.offset = 0;
-				socket.read(buffer.payload, 0, 686997343 * connection.packetLength, 1801693270);
-				connection.bytesRead += -1396329849 * connection.packetLength;
+				socket.read(buffer.data, 0, 686997343 * connection.pendingOffset, 1801693270);
+				connection.bytesReceived += -1396329849 * connection.packetSize;
 				connection.idleCycles = 0;
 			}
 			// The last three packet types are kept for the error report at the end.
 			connection.thirdLastPacket = connection.secondLastPacket;
 			connection.secondLastPacket = connection.lastPacket;
-			connection.lastPacket = connection.packet;
-			if(connection.packet == ServerPacket.SET_VOLUMES) {
+			connection.lastPacket = connection.currentPacket;
+			if(connection.currentPacket == TypeConstant.TYPE_119) {
 				int first = buffer.readUnsignedShort(-1665932414);
 				int second = buffer.readUnsignedShort(-1305357215);
 				int third = buffer.readUnsignedShort(-1362178524);
-				Renderer.audio.setVolumes(first, second, third, 1507304257);
+				AudioManager.instance.setMixerVolumes(first, second, third, 1507304257);
 				// Clearing packet marks it as consumed. Every branch must do so, or the same
 				// packet is handled again on the next call.
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.OPEN_URL) {
+			if(connection.currentPacket == TypeConstant.TYPE_146) {
 				if(Graphics2.enabled && null != AudioDevice.instance) {
-					Windows.show(Settings.current.browserOption.value((byte)89), -1, -1, false, -84340549);
+					Windows.show(Preferences.current.windowMode.getValue((byte)89), -1, -1, false, -84340549);
 				}
 				// The whole body is the text, so its length is the packet length.
-				byte[] bytes = new byte[connection.packetLength * 686997343];
-				buffer.readBytes(bytes, 0, 686997343 * connection.packetLength, (byte)63);
-				UrlOpener.open(TextCodec.decode(bytes, 0, 686997343 * connection.packetLength, 125789666), true, client.flagCd, 2068241679);
-				connection.packet = null;
+				byte[] bytes = new byte[connection.pendingOffset * 686997343];
+				buffer.readBytes(bytes, 0, 686997343 * connection.pendingOffset, (byte)63);
+				UrlOpener.open(TextCodec.decode(bytes, 0, 686997343 * connection.pendingOffset, 125789666), true, client.openUrlFlag, 2068241679);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.ZONE_LOC_ADD) {
+			if(connection.currentPacket == TypeConstant.TYPE_100) {
 				ZoneUpdates.handle(ZoneProt.LOC_ADD, -2079790827);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.SET_OPTION_FLAG) {
+			if(connection.currentPacket == TypeConstant.TYPE_87) {
 				boolean enabled = buffer.readUnsignedByteAdd((byte)82) == 1;
 				UiRefresh.invalidate((byte)1);
 				Options.enabled = enabled;
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.CLAN_SETTINGS_DELTA) {
-				client.clanSettingsCycle = client.cycle * 176272583;
+			if(connection.currentPacket == TypeConstant.TYPE_33) {
+				client.clanChannelUpdateCycle = client.cycle * 176272583;
 				boolean isMainClan = buffer.readUnsignedByte((byte)-53) == 1;
 				ClanSettingsUpdate update = new ClanSettingsUpdate(buffer);
 				ClanSettings settings;
@@ -450,10 +450,10 @@ public class TileCoord {
 					settings = GuestClan.settings;
 				}
 				update.apply(settings, (byte)70);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.SOUND_EFFECT == connection.packet) {
+			if(TypeConstant.TYPE_158 == connection.currentPacket) {
 				int soundId = buffer.readUnsignedShort(-1226813281);
 				// 65535 stands for no sound and is mapped to -1. Other unsigned shorts below use
 				// the same mapping.
@@ -463,23 +463,23 @@ public class TileCoord {
 				int loops = buffer.readUnsignedByte((byte)-18);
 				int volume = buffer.readUnsignedShort(-1887188162);
 				int delay = buffer.readUnsignedByte((byte)-81);
-				Renderer.audio.playSound(SoundGroup.effects, soundId, loops, delay, Presets.ambient.current(1725078812), SoundDefaults.priority, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
-				connection.packet = null;
+				AudioManager.instance.playSound(SoundGroup.effects, soundId, loops, delay, Presets.ambient.current(1725078812), SoundDefaults.priority, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.ZONE_LOC_DEL == connection.packet) {
+			if(TypeConstant.TYPE_135 == connection.currentPacket) {
 				ZoneUpdates.handle(ZoneProt.LOC_DEL, -1412831284);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.RUN_CLIENT_SCRIPT == connection.packet) {
-				String types = buffer.readString(-217825197);
+			if(TypeConstant.TYPE_92 == connection.currentPacket) {
+				String types = buffer.readStringBytes(-217825197);
 				Object[] args = new Object[types.length() + 1];
 				// Arguments arrive last first. The loop walks the type string backwards, reading a
 				// string for 's' and an int for any other letter.
 				for(int i = types.length() - 1; i >= 0; --i) {
 					if(types.charAt(i) == 's') {
-						args[1 + i] = buffer.readString(-217825197);
+						args[1 + i] = buffer.readStringBytes(-217825197);
 					} else {
 						args[1 + i] = new Integer(buffer.readInt(241880864));
 					}
@@ -490,39 +490,39 @@ public class TileCoord {
 				ComponentSlot slot = new ComponentSlot();
 				slot.args = args;
 				ScriptQueue.run(slot, 1392495083);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.REBUILD_REGION) {
+			if(connection.currentPacket == TypeConstant.TYPE_56) {
 				int world = buffer.readUnsignedShort(-1121377959);
-				client.rebuildState = -1003865233;
+				client.loadingStage = -1003865233;
 				client.rebuildWorld = world * -1737271443;
-				client.rebuildTimer = 962674068;
-				Packets.worldSwitcher.begin(client.actionCode * 1065175653, 493260952);
+				client.rebuildCounter = 962674068;
+				PacketBuilder.regionTracker.setRegion(client.actionCode * 1065175653, 493260952);
 				Scene.clear(1741754250);
 				MapLoader.reset(-1431793302);
-				client.rebuildFlags = buffer.readUnsignedShort(-1973463547) * -1530309209;
+				client.rebuildIndex = buffer.readUnsignedShort(-1973463547) * -1530309209;
 				int size = buffer.readUnsignedByte((byte)-1);
 				client.rebuildBuffer = new PacketBuffer(size);
 				// The copy does not move buffer.offset, so the offset is advanced by hand past the
 				// copied bytes.
-				client.rebuildBuffer.writeBytes(buffer.payload, buffer.offset * -1122588973, size, (byte)0);
+				client.rebuildBuffer.writeBytes(buffer.data, buffer.position * -1122588973, size, (byte)0);
 				buffer.offset += size * 416850267;
-				connection.packet = null;
+				connection.currentPacket = null;
 				// Returning false ends this pass right after the rebuild starts.
 				return false;
 			}
-			if(connection.packet == ServerPacket.CHAT_CHANNEL_UPDATE) {
-				Graphics2.chatChannel.decode(buffer, connection.packetLength * 686997343, -449433489);
-				connection.packet = null;
+			if(connection.currentPacket == TypeConstant.TYPE_0) {
+				DisplayState.stateDecoder.decode(buffer, connection.pendingOffset * 686997343, -449433489);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.PRIVATE_MESSAGE) {
+			if(connection.currentPacket == TypeConstant.TYPE_24) {
 				boolean hasDisplayName = buffer.readUnsignedByte((byte)-47) == 1;
-				String name = buffer.readString(-217825197);
+				String name = buffer.readStringBytes(-217825197);
 				String displayName = name;
 				if(hasDisplayName) {
-					displayName = buffer.readString(-217825197);
+					displayName = buffer.readStringBytes(-217825197);
 				}
 				// A message id is 16 high bits shifted up by 32 plus 24 low bits: high 1 and low 5
 				// give 4294967301.
@@ -542,7 +542,7 @@ public class TileCoord {
 				// when the scene is ready outside staff mode, in quiet mode, or when the sender is
 				// on the ignore list.
 				if(!ignored && rank.ignorable) {
-					if(client.sceneReady && !client.staffMode || client.quietMode) {
+					if(client.chatFilterActive && !client.chatFilterOverride || client.hideAllPrivate) {
 						ignored = true;
 					} else if(Social.isIgnored(displayName, -942883096)) {
 						ignored = true;
@@ -561,10 +561,10 @@ public class TileCoord {
 						Chat.addMessage(type, 0, name, displayName, name, message, null, -1, 898056996);
 					}
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.WIDGET_EVENTS) {
+			if(connection.currentPacket == TypeConstant.TYPE_117) {
 				int group = buffer.readUnsignedShort(-1551443258);
 				int start = buffer.readUnsignedShort(-1706507866);
 				int end = buffer.readUnsignedShort(-1292677313);
@@ -581,39 +581,39 @@ public class TileCoord {
 						}
 					}
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.WIDGET_SET_MODEL == connection.packet) {
+			if(TypeConstant.TYPE_123 == connection.currentPacket) {
 				int widgetId = buffer.readIntME(784543403);
 				int modelId = buffer.readUnsignedShort(-1133366796);
 				UiRefresh.invalidate((byte)1);
 				WidgetModels.setModel(widgetId, modelId, -1849438236);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.ZONE_LOC_ANIM) {
+			if(connection.currentPacket == TypeConstant.TYPE_1) {
 				ZoneUpdates.handle(ZoneProt.LOC_ANIM, -1385971731);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.WIDGET_POSITION_BYTE == connection.packet) {
+			if(TypeConstant.TYPE_166 == connection.currentPacket) {
 				int widgetId = buffer.readUnsignedShortLE(-407203243);
 				byte value = buffer.readByteNeg((short)-17712);
 				UiRefresh.invalidate((byte)1);
 				WidgetPositions.set(widgetId, value, -1628395939);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.WIDGET_COLOR) {
+			if(connection.currentPacket == TypeConstant.TYPE_82) {
 				int widgetId = buffer.readInt(940112054);
 				int color = buffer.readUnsignedByteSub(-1750061881);
 				UiRefresh.invalidate((byte)1);
 				WidgetColors.set(widgetId, color, -2100570939);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.OPEN_TOP_INTERFACE == connection.packet) {
+			if(TypeConstant.TYPE_37 == connection.currentPacket) {
 				int key4 = buffer.readInt(519905104);
 				// This byte is read only to skip it.
 				buffer.readUnsignedByteSub(1098254232);
@@ -630,25 +630,25 @@ public class TileCoord {
 				MapLoader.loadInterface(560603547 * client.pendingAction, keys, (byte)2);
 				// All 112 flags are set after the new top interface loads.
 				for(int i = 0; i < 112; ++i) {
-					client.activeFlags[i] = true;
+					client.componentRedrawFlags[i] = true;
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.WORLD_UPDATE == connection.packet) {
+			if(TypeConstant.TYPE_175 == connection.currentPacket) {
 				WorldUpdate update = new WorldUpdate();
 				boolean decoded = update.decode(buffer, (byte)-86);
 				// A failed decode passes null in place of the update, but the update's id is still
 				// passed.
-				client.collisionMap.getUpdater(-1159311513).apply(client.collisionMap, decoded ? update : null, update.getId(1296929353), -671950106);
-				connection.packet = null;
+				client.world.getEnvironmentManager(-1159311513).apply(client.world, decoded ? update : null, update.getId(1296929353), -671950106);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.CLAN_MEMBER_UPDATE) {
-				String username = buffer.readString(-217825197);
+			if(connection.currentPacket == TypeConstant.TYPE_36) {
+				String username = buffer.readStringBytes(-217825197);
 				String displayName;
 				if(buffer.readUnsignedByte((byte)-66) == 1) {
-					displayName = buffer.readString(-217825197);
+					displayName = buffer.readStringBytes(-217825197);
 				} else {
 					displayName = username;
 				}
@@ -657,7 +657,7 @@ public class TileCoord {
 				// A rank of -128 removes the member
 				boolean removed = -128 == rank;
 				if(!removed) {
-					String worldName = buffer.readString(-217825197);
+					String worldName = buffer.readStringBytes(-217825197);
 					ClanMember member = new ClanMember();
 					member.username = username;
 					member.displayName = displayName;
@@ -680,8 +680,8 @@ public class TileCoord {
 							if(displayName.equals(LocalPlayer.player.username)) {
 								ClanRank.localRank = rank;
 							}
-							client.clanListCycle = client.cycle * -1598436369;
-							connection.packet = null;
+							client.friendChatUpdateCycle = client.cycle * -1598436369;
+							connection.currentPacket = null;
 							return true;
 						}
 						if(order < 0) {
@@ -689,8 +689,8 @@ public class TileCoord {
 						}
 					}
 					// When the list is full, the new member is dropped.
-					if(ClanChat.memberCount * -933813925 >= ClanMembers.members.length) {
-						connection.packet = null;
+					if(ClanChat.memberCount * -933813925 >= ChatState.friendChatMembers.length) {
+						connection.currentPacket = null;
 						return true;
 					}
 					// Entries after index move up by one to open slot index + 1.
@@ -709,7 +709,7 @@ public class TileCoord {
 					}
 				} else {
 					if(-933813925 * ClanChat.memberCount == 0) {
-						connection.packet = null;
+						connection.currentPacket = null;
 						return true;
 					}
 					int index;
@@ -725,104 +725,104 @@ public class TileCoord {
 						ClanMembers.members[ClanChat.memberCount * -933813925] = null;
 					}
 				}
-				client.clanListCycle = client.cycle * -1598436369;
-				connection.packet = null;
+				client.friendChatUpdateCycle = client.cycle * -1598436369;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.WIDGET_TEXT_ALT == connection.packet) {
+			if(TypeConstant.TYPE_102 == connection.currentPacket) {
 				int widgetId = buffer.readUnsignedShortLEAdd((byte)1);
-				String text = buffer.readString(-217825197);
+				String text = buffer.readStringBytes(-217825197);
 				UiRefresh.invalidate((byte)1);
 				WidgetTexts.set(widgetId, text, (byte)0);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.TIMERS_ON) {
+			if(connection.currentPacket == TypeConstant.TYPE_6) {
 				Timers.setActive(true, -1504250098);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.CLAN_VARS == connection.packet) {
+			if(TypeConstant.TYPE_121 == connection.currentPacket) {
 				int index = buffer.readUnsignedByte((byte)-4);
 				// A zero second byte means an empty set. Otherwise the offset steps back over that
 				// byte so the ClanVarSet constructor reads it itself.
 				if(buffer.readUnsignedByte((byte)-52) == 0) {
-					client.clanVars[index] = new ClanVarSet();
+					client.trackedSlots[index] = new ClanVarSet();
 				} else {
 					buffer.offset -= 416850267;
-					client.clanVars[index] = new ClanVarSet(buffer, null);
+					client.trackedSlots[index] = new ClanVarSet(buffer, null);
 				}
-				client.clanVarCycle = client.cycle * -429205643;
-				connection.packet = null;
+				client.trackedSlotUpdateCycle = client.cycle * -429205643;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.SOUND_EMITTER == connection.packet) {
+			if(TypeConstant.TYPE_138 == connection.currentPacket) {
 				int index = buffer.readUnsignedByte((byte)-32);
 				int soundId = buffer.readSignedShort(268156250);
 				// Any emitter already in the slot is released before it is replaced or cleared. A
 				// sound id of -1 leaves the slot empty.
-				if(null != client.soundEmitters[index]) {
-					client.soundEmitters[index].release(client.collisionMap.getScene((byte)-1), (byte)0);
-					client.soundEmitters[index] = null;
+				if(null != client.effectSlots[index]) {
+					client.effectSlots[index].release(client.world.getRenderer((byte)-1), (byte)0);
+					client.effectSlots[index] = null;
 				}
 				if(soundId != -1) {
-					client.soundEmitters[index] = new SoundEmitter(Resources.soundArchive, buffer, soundId);
+					client.effectSlots[index] = new SoundEmitter(Resources.soundArchive, buffer, soundId);
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.WIDGET_OBJECT) {
+			if(connection.currentPacket == TypeConstant.TYPE_67) {
 				int widgetId = buffer.readIntME(-638435796);
 				int objectId = buffer.readUnsignedShortLEAdd((byte)1);
 				UiRefresh.invalidate((byte)1);
 				Widget.setObject(widgetId, objectId, -810586280);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.RESET_ANIMATIONS) {
+			if(connection.currentPacket == TypeConstant.TYPE_50) {
 				// Clears pending animations and stops current ones for every entry in both
 				// collections.
-				for(int i = 0; i < client.localNpcArray.length; ++i) {
+				for(int i = 0; i < client.players.length; ++i) {
 					if(client.localNpcArray[i] != null) {
 						client.localNpcArray[i].pendingAnimation = null;
 						client.localNpcArray[i].animation.setSequence(-1, 1737150674);
 					}
 				}
 				for(int i = 0; i < 1729232761 * client.npcCount; ++i) {
-					((Actor)client.players[i].value).pendingAnimation = null;
-					((Actor)client.players[i].value).animation.setSequence(-1, 830573206);
+					((Actor)client.npcNodes[i].value).pendingAnimation = null;
+					((Actor)client.npcNodes[i].value).animation.setSequence(-1, 830573206);
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.LOGOUT_TRANSFER) {
+			if(connection.currentPacket == TypeConstant.TYPE_45) {
 				GameState.logout(ConnectionState.lost, 943567585);
-				connection.packet = null;
+				connection.currentPacket = null;
 				// Returning false stops packet reading after the logout.
 				return false;
 			}
-			if(ServerPacket.WIDGET_MEDIA_OBJECT == connection.packet) {
+			if(TypeConstant.TYPE_95 == connection.currentPacket) {
 				int objectId = buffer.readUnsignedShort(-1923769907);
-				int extra = buffer.readUnsignedShortAdd((byte)1);
+				int extra = buffer.readUnsignedShortLE((byte)1);
 				int amount = buffer.readUnsignedShortLE(-407203243);
 				int widgetId = buffer.readIntME(-1613287033);
 				UiRefresh.invalidate((byte)1);
 				// The two shorts are joined with extra in the high 16 bits and objectId in the low
 				// 16.
 				WidgetMedia.set(widgetId, 7, extra << 16 | objectId, amount, -1337073178);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.WIDGET_ROTATION == connection.packet) {
+			if(TypeConstant.TYPE_85 == connection.currentPacket) {
 				int angleX = buffer.readShortLE(80803716);
 				int widgetId = buffer.readIntLE((byte)85);
 				int angleY = buffer.readShortAdd(-398189042);
 				UiRefresh.invalidate((byte)1);
 				WidgetRotation.set(widgetId, angleX, angleY, -1131694454);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.POSITIONAL_SOUND == connection.packet) {
+			if(TypeConstant.TYPE_72 == connection.currentPacket) {
 				int loops = buffer.readUnsignedByteAdd((byte)-20);
 				int range = buffer.readUnsignedByteAdd((byte)77);
 				int radius = buffer.readUnsignedByte((byte)-24);
@@ -830,24 +830,24 @@ public class TileCoord {
 				int soundId = buffer.readInt(902029195);
 				// The position uses the same packing as TileCoord. Tile values, radius and range
 				// are shifted by 9 into fine units.
-				Renderer.audio.playPositionalSound(soundId, loops, true, position >> 28, (position >> 14 & 16383) << 9, (position & 16383) << 9, radius << 9, range << 9, 952724622);
-				connection.packet = null;
+				AudioManager.instance.playAreaSound(soundId, loops, true, position >> 28, (position >> 14 & 16383) << 9, (position & 16383) << 9, radius << 9, range << 9, 952724622);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.ZONE_OBJ_ADD) {
+			if(connection.currentPacket == TypeConstant.TYPE_48) {
 				ZoneUpdates.handle(ZoneProt.OBJ_ADD, -354861604);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.WIDGET_MEDIA_PLAYER) {
+			if(connection.currentPacket == TypeConstant.TYPE_75) {
 				int widgetId = buffer.readIntME(421127371);
 				UiRefresh.invalidate((byte)1);
 				WidgetMedia.set(widgetId, 5, 377978797 * client.localPlayerIndex, 0, -1645479001);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.CLAN_CHANNEL_DELTA) {
-				client.clanChannelCycle = client.cycle * -774618541;
+			if(connection.currentPacket == TypeConstant.TYPE_112) {
+				client.clanSettingsUpdateCycle = client.cycle * -774618541;
 				boolean isMainClan = buffer.readUnsignedByte((byte)-109) == 1;
 				ClanChannelUpdate update = new ClanChannelUpdate(buffer);
 				ClanChannel channel;
@@ -857,35 +857,35 @@ public class TileCoord {
 					channel = GuestClanChannel.channel;
 				}
 				update.apply(channel, -339744706);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.RESTORE_WINDOW_MODE) {
+			if(connection.currentPacket == TypeConstant.TYPE_28) {
 				UiRefresh.invalidate((byte)1);
 				WindowMode.set(Preferences.windowMode(494061562), 1946837162);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.START_TASK) {
+			if(connection.currentPacket == TypeConstant.TYPE_161) {
 				int value = buffer.readInt(124889339);
 				ClanMembers.worker = new BackgroundTask(value);
 				Thread thread = new Thread(ClanMembers.worker);
 				// Priority 1 is the lowest thread priority.
 				thread.setPriority(1);
 				thread.start();
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.PLAY_MUSIC == connection.packet) {
+			if(TypeConstant.TYPE_54 == connection.currentPacket) {
 				int musicId = buffer.readUnsignedShort(-1951625118);
-				Renderer.audio.playMusic(musicId, 2046138964);
-				connection.packet = null;
+				AudioManager.instance.stopSound(musicId, 2046138964);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.WIDGET_EVENTS_DEPTH) {
+			if(connection.currentPacket == TypeConstant.TYPE_155) {
 				int widgetId = buffer.readIntME(-1554773028);
 				int depth = buffer.readUnsignedShortLEAdd((byte)1);
-				int from = buffer.readUnsignedShortAdd((byte)1);
+				int from = buffer.readUnsignedShortLE((byte)1);
 				if(from == 65535) {
 					from = -1;
 				}
@@ -899,7 +899,7 @@ public class TileCoord {
 				// starts from the widget's default events; other new slots start from a mask of 0.
 				for(int slot = from; slot <= to; ++slot) {
 					long key = slot + ((long)widgetId << 32);
-					PackedTile old = (PackedTile)client.widgetEvents.get(key);
+					PackedTile old = (PackedTile)client.componentSettings.findNode(key);
 					PackedTile replacement;
 					if(null == old) {
 						if(-1 == slot) {
@@ -913,54 +913,54 @@ public class TileCoord {
 						replacement = new PackedTile(808248393 * old.mask, depth);
 						old.unlink((byte)78);
 					}
-					client.widgetEvents.put(replacement, key);
+					client.componentSettings.putNode(replacement, key);
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.WIDGET_LAYOUT == connection.packet) {
+			if(TypeConstant.TYPE_168 == connection.currentPacket) {
 				int height = buffer.readUnsignedShortLE(-407203243);
 				int width = buffer.readUnsignedShort(-1755324854);
 				int widgetId = buffer.readInt(1796853962);
 				int mode = buffer.readUnsignedByteNeg((byte)41);
 				UiRefresh.invalidate((byte)1);
 				WidgetLayout.setPosition(widgetId, mode, width, height, -1695635239);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.VARBIT_SMALL) {
+			if(connection.currentPacket == TypeConstant.TYPE_140) {
 				int varbitId = buffer.readUnsignedShortLE(-407203243);
 				int value = buffer.readUnsignedByteNeg((byte)24);
-				Vars.instance.player.setVarbit(VarbitTypes.cache.get(varbitId, 201865707), value, 2010790646);
-				connection.packet = null;
+				StatsState.instance.variables.setVar(VarTypes.players.get(varbitId, 201865707), value, 2010790646);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.WIDGET_MEDIA_HEAD == connection.packet) {
+			if(TypeConstant.TYPE_107 == connection.currentPacket) {
 				int extra = buffer.readInt(377963423);
 				int widgetId = buffer.readInt(1830773849);
 				int mediaId = buffer.readUnsignedShortLEAdd((byte)1);
 				UiRefresh.invalidate((byte)1);
 				WidgetMedia.set(widgetId, 3, mediaId, extra, -1269274497);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.RESET_VARS == connection.packet) {
-				Vars.instance.player.clear(375812915);
-				client.varResetCount += 1124273632;
-				connection.packet = null;
+			if(TypeConstant.TYPE_81 == connection.currentPacket) {
+				StatsState.instance.variables.reset(375812915);
+				client.varResetCounter += 1124273632;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.SERVER_FLAGS == connection.packet) {
+			if(TypeConstant.TYPE_159 == connection.currentPacket) {
 				int flags = buffer.readIntIME(223555026);
 				// The event fires only when the flags actually change.
 				if(827961375 * ServerState.flags != flags) {
 					ServerState.flags = flags * 1760152543;
 					Events.fire(EventTypes.SERVER_FLAGS_CHANGED, -1, -1, 1962947660);
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.OPEN_PLAYER_TARGET == connection.packet) {
+			if(TypeConstant.TYPE_34 == connection.currentPacket) {
 				int key4 = buffer.readIntIME(223555026);
 				int targetIndex = buffer.readUnsignedShortLEAdd((byte)1);
 				int optionIndex = buffer.readUnsignedShort(-937276649);
@@ -971,17 +971,17 @@ public class TileCoord {
 				int parentId = buffer.readInt(644565900);
 				UiRefresh.invalidate((byte)1);
 				InterfaceOpener.open(parentId, new PlayerTarget(targetIndex, type, optionIndex), new int[]{key1, key2, key3, key4}, false, (byte)-95);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.FRIENDS_CHAT_MESSAGE) {
+			if(connection.currentPacket == TypeConstant.TYPE_40) {
 				boolean hasDisplayName = buffer.readUnsignedByte((byte)-81) == 1;
-				String name = buffer.readString(-217825197);
+				String name = buffer.readStringBytes(-217825197);
 				String displayName = name;
 				if(hasDisplayName) {
-					displayName = buffer.readString(-217825197);
+					displayName = buffer.readStringBytes(-217825197);
 				}
-				String channel = buffer.readString(-217825197);
+				String channel = buffer.readStringBytes(-217825197);
 				long high = buffer.readUnsignedShort(-1545992530);
 				long low = buffer.readMedium(150594314);
 				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-91), (byte)41);
@@ -994,7 +994,7 @@ public class TileCoord {
 					}
 				}
 				if(!ignored && rank.ignorable) {
-					if(client.sceneReady && !client.staffMode || client.quietMode) {
+					if(client.chatFilterActive && !client.chatFilterOverride || client.hideAllPrivate) {
 						ignored = true;
 					} else if(Social.isIgnored(displayName, -942883096)) {
 						ignored = true;
@@ -1010,38 +1010,38 @@ public class TileCoord {
 						Chat.addMessage(9, 0, name, displayName, name, message, channel, -1, -699213619);
 					}
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.SWITCH_WORLD == connection.packet) {
-				String address = buffer.readString(-217825197);
+			if(TypeConstant.TYPE_162 == connection.currentPacket) {
+				String address = buffer.readStringBytes(-217825197);
 				int worldId = buffer.readUnsignedShort(-875760041);
-				Worlds.selected.address = address;
-				Worlds.selected.id = 1896193219 * worldId;
+				WorldList.current.host = address;
+				WorldList.current.id = 1896193219 * worldId;
 				Connections.reset((byte)64);
-				ObjRef.registry.register(Worlds.selected.address, Worlds.selected.port(1188898593), (byte)-100);
-				Js5.client.reconnect(-1538020369);
-				connection.packet = null;
+				ObjReference.connectionTarget.connect(WorldList.current.host, WorldList.current.getAddress(1188898593), (byte)-100);
+				Js5Client.instance.reset(-1538020369);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.HINT_STATE) {
-				client.hintType = buffer.readUnsignedByte((byte)-16) * 1433085459;
-				client.hintValue = buffer.readUnsignedByteNeg((byte)80) * 554288259;
-				connection.packet = null;
+			if(connection.currentPacket == TypeConstant.TYPE_89) {
+				client.markerType = buffer.readUnsignedByte((byte)-16) * 1433085459;
+				client.markerValue = buffer.readUnsignedByteNeg((byte)80) * 554288259;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.OPEN_LINK == connection.packet) {
-				Links.open(buffer.readString(-217825197), false, false, 353598719);
-				connection.packet = null;
+			if(TypeConstant.TYPE_73 == connection.currentPacket) {
+				Links.open(buffer.readStringBytes(-217825197), false, false, 353598719);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.PLAYER_OPTION) {
+			if(connection.currentPacket == TypeConstant.TYPE_149) {
 				int cursor = buffer.readUnsignedShortLE(-407203243);
 				if(65535 == cursor) {
 					cursor = -1;
 				}
 				int slot = buffer.readUnsignedByteAdd((byte)-41);
-				String option = buffer.readString(-217825197);
+				String option = buffer.readStringBytes(-217825197);
 				int priority = buffer.readUnsignedByteAdd((byte)-53);
 				// Only slots 1 to 8 are stored, at index slot - 1. The text "null", in any letter
 				// case, clears the option, and a priority of 0 sets the flag.
@@ -1049,23 +1049,23 @@ public class TileCoord {
 					if(option.equalsIgnoreCase("null")) {
 						option = null;
 					}
-					client.playerOptions[slot - 1] = option;
-					client.playerOptionCursors[slot - 1] = cursor;
-					client.playerOptionPriority[slot - 1] = 0 == priority;
+					client.modeNames[slot - 1] = option;
+					client.menuOptionCursors[slot - 1] = cursor;
+					client.menuOptionPriorities[slot - 1] = 0 == priority;
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.PLAY_SONG) {
+			if(connection.currentPacket == TypeConstant.TYPE_109) {
 				int songId = buffer.readUnsignedShortLE(-407203243);
 				if(songId == 65535) {
 					songId = -1;
 				}
-				Renderer.audio.playSong(songId, 255, 849868509);
-				connection.packet = null;
+				AudioManager.instance.playSong(songId, 255, 849868509);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.ANIMATE_ENTITY == connection.packet) {
+			if(TypeConstant.TYPE_57 == connection.currentPacket) {
 				int slot = buffer.readUnsignedByte((byte)-47);
 				int settings = buffer.readUnsignedByteNeg((byte)88);
 				int delay = buffer.readUnsignedShortLEAdd((byte)1);
@@ -1086,17 +1086,17 @@ public class TileCoord {
 				boolean looping = 1 == (settings >> 7 & 1);
 				// The top bits of the target tell a tile, an npc or a player apart
 				if(0 != target >> 30) {
-					TileCoord base = client.collisionMap.getBase((byte)-37);
+					TileCoord base = client.world.getBase((byte)-37);
 					int plane = target >> 28 & 3;
 					// Tile coordinates are made local to the map base, and tiles outside the map
 					// are ignored.
 					int x = (target >> 14 & 16383) - base.localX * 1288271395;
 					int y = (target & 16383) - -1358567155 * base.localY;
-					if(x >= 0 && y >= 0 && x < client.collisionMap.width((byte)-71) && y < client.collisionMap.height(1413970237)) {
+					if(x >= 0 && y >= 0 && x < client.world.getWidth((byte)-71) && y < client.world.getLength(1413970237)) {
 						// An animation of -1 removes the animated loc on that tile, which is keyed
 						// x << 16 | y.
 						if(-1 == animId) {
-							LocNode node = (LocNode)client.objectMap.get(x << 16 | y);
+							LocNode node = (LocNode)client.spotAnimNodes.findNode(x << 16 | y);
 							if(null != node) {
 								node.loc.remove(-686134425);
 								node.unlink((byte)-35);
@@ -1108,17 +1108,17 @@ public class TileCoord {
 							int level = plane;
 							// Below plane 3, bridge tiles draw the loc one level up, while plane
 							// is still passed as the logical level.
-							if(level < 3 && client.collisionMap.collision(1067191463).isBridge(x, y, (byte)-29)) {
+							if(level < 3 && client.world.getFlags(1067191463).isBridge(x, y, (byte)-29)) {
 								++level;
 							}
 							// The loc's height is the ground height at the tile centre minus
 							// delay.
-							DynamicLoc loc = new DynamicLoc(client.collisionMap.getScene((byte)-1), animId, frame, plane, level, fineX, Heights.getTileHeight(fineX, fineY, plane, -1937789180) - delay, fineY, x, x, y, y, rotation, looping, 0);
-							client.objectMap.put(new LocNode(loc), x << 16 | y);
+							DynamicLoc loc = new DynamicLoc(client.world.getRenderer((byte)-1), animId, frame, plane, level, fineX, Heights.getTileHeight(fineX, fineY, plane, -1937789180) - delay, fineY, x, x, y, y, rotation, looping, 0);
+							client.spotAnimNodes.put(new LocNode(loc), x << 16 | y);
 						}
 					}
 				} else if(target >> 29 != 0) {
-					Node node = (Node)client.localNpcs.get(target & 65535);
+					Node node = (Node)client.npcTable.findNode(target & 65535);
 					if(null != node) {
 						SpotAnim spot = ((NpcEntity)node.value).spotAnims[slot];
 						if(65535 == animId) {
@@ -1132,9 +1132,9 @@ public class TileCoord {
 							// For the same animation again: a restartable one whose sequence has
 							// replay mode 0 or 2 keeps playing, and mode 1 restarts it.
 							if(currentId == animId) {
-								SpotAnimType type = SpotAnims.cache.get(animId, (short)128);
+								SpotAnimType type = SpotAnimTypes.list.get(animId, (short)128);
 								if(type.restartable && -1 != type.sequenceId * -353193079) {
-									int replayMode = Anims.cache.get(type.sequenceId * -353193079, 856977121).replayMode * -1369817025;
+									int replayMode = AnimTypes.list.get(type.sequenceId * -353193079, 856977121).replayMode * -1369817025;
 									if(replayMode != 0 && 2 != replayMode) {
 										if(1 == replayMode) {
 											replace = true;
@@ -1146,11 +1146,11 @@ public class TileCoord {
 							} else {
 								// For a different animation: a new sequence with lower priority
 								// than the running one is dropped.
-								SpotAnimType newType = SpotAnims.cache.get(animId, (short)128);
-								SpotAnimType oldType = SpotAnims.cache.get(currentId, (short)128);
+								SpotAnimType newType = SpotAnimTypes.list.get(animId, (short)128);
+								SpotAnimType oldType = SpotAnimTypes.list.get(currentId, (short)128);
 								if(-1 != -353193079 * newType.sequenceId && -1 != oldType.sequenceId * -353193079) {
-									SeqType newSeq = Anims.cache.get(-353193079 * newType.sequenceId, 856977121);
-									SeqType oldSeq = Anims.cache.get(oldType.sequenceId * -353193079, 856977121);
+									SeqType newSeq = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
+									SeqType oldSeq = AnimTypes.list.get(oldType.sequenceId * -353193079, 856977121);
 									if(newSeq.priority * 1192650155 < 1192650155 * oldSeq.priority) {
 										replace = false;
 									}
@@ -1162,7 +1162,7 @@ public class TileCoord {
 							spot.delay = delay * 1497113097;
 							spot.height = -39514329 * height;
 							if(-1 != animId) {
-								SpotAnimType type = SpotAnims.cache.get(animId, (short)128);
+								SpotAnimType type = SpotAnimTypes.list.get(animId, (short)128);
 								// Restartable animations start in mode 0 and others in mode 2;
 								// looping overrides both with mode 1.
 								int mode = type.restartable ? 0 : 2;
@@ -1193,9 +1193,9 @@ public class TileCoord {
 						int currentId = spot.id * -1859478401;
 						if(animId != -1 && -1 != currentId) {
 							if(currentId == animId) {
-								SpotAnimType type = SpotAnims.cache.get(animId, (short)128);
+								SpotAnimType type = SpotAnimTypes.list.get(animId, (short)128);
 								if(type.restartable && type.sequenceId * -353193079 != -1) {
-									int replayMode = Anims.cache.get(-353193079 * type.sequenceId, 856977121).replayMode * -1369817025;
+									int replayMode = AnimTypes.list.get(-353193079 * type.sequenceId, 856977121).replayMode * -1369817025;
 									if(replayMode != 0 && replayMode != 2) {
 										if(1 == replayMode) {
 											replace = true;
@@ -1205,11 +1205,11 @@ public class TileCoord {
 									}
 								}
 							} else {
-								SpotAnimType newType = SpotAnims.cache.get(animId, (short)128);
-								SpotAnimType oldType = SpotAnims.cache.get(currentId, (short)128);
+								SpotAnimType newType = SpotAnimTypes.list.get(animId, (short)128);
+								SpotAnimType oldType = SpotAnimTypes.list.get(currentId, (short)128);
 								if(newType.sequenceId * -353193079 != -1 && -1 != -353193079 * oldType.sequenceId) {
-									SeqType newSeq = Anims.cache.get(-353193079 * newType.sequenceId, 856977121);
-									SeqType oldSeq = Anims.cache.get(-353193079 * oldType.sequenceId, 856977121);
+									SeqType newSeq = AnimTypes.list.get(-353193079 * newType.sequenceId, 856977121);
+									SeqType oldSeq = AnimTypes.list.get(-353193079 * oldType.sequenceId, 856977121);
 									if(1192650155 * newSeq.priority < 1192650155 * oldSeq.priority) {
 										replace = false;
 									}
@@ -1223,7 +1223,7 @@ public class TileCoord {
 							// Only this branch sets rotation.
 							spot.rotation = rotation * 545023843;
 							if(animId != -1) {
-								SpotAnimType type = SpotAnims.cache.get(animId, (short)128);
+								SpotAnimType type = SpotAnimTypes.list.get(animId, (short)128);
 								int mode = type.restartable ? 0 : 2;
 								if(looping) {
 									mode = 1;
@@ -1235,15 +1235,15 @@ public class TileCoord {
 						}
 					}
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.ZONE_OBJ_DEL == connection.packet) {
+			if(TypeConstant.TYPE_160 == connection.currentPacket) {
 				ZoneUpdates.handle(ZoneProt.OBJ_DEL, -1027613590);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.HINT_ARROW == connection.packet) {
+			if(TypeConstant.TYPE_71 == connection.currentPacket) {
 				int header = buffer.readUnsignedByte((byte)-128);
 				// The header holds the arrow slot in the top 3 bits and the type in the low 5:
 				// 0x42 is slot 2, type 2. Type 0 clears the slot.
@@ -1251,43 +1251,43 @@ public class TileCoord {
 				int type = header & 31;
 				if(0 == type) {
 					client.hintArrows[index] = null;
-					connection.packet = null;
+					connection.currentPacket = null;
 					return true;
 				}
-				HintArrow arrow = new HintArrow();
+				ModelCache arrow = new ModelCache();
 				arrow.type = -1133160613 * type;
-				arrow.iconIndex = buffer.readUnsignedByte((byte)-69) * -1595051805;
+				arrow.offsetY = buffer.readUnsignedByte((byte)-69) * -1595051805;
 				// An out-of-range icon drops the arrow and leaves the rest of the packet unread.
-				if(arrow.iconIndex * 187651275 >= 0 && 187651275 * arrow.iconIndex < Sprites.hintIcons.length) {
+				if(arrow.offsetY * 187651275 >= 0 && 187651275 * arrow.offsetY < HintIconSprites.sprites.length) {
 					// Types 1 and 10 point at an entity by index, and types 2 to 6 point at a
 					// tile. Any other type reads only the model id.
-					if(1 != 757792979 * arrow.type && arrow.type * 757792979 != 10) {
-						if(arrow.type * 757792979 >= 2 && 757792979 * arrow.type <= 6) {
+					if(1 != 757792979 * arrow.originY && arrow.originY * 757792979 != 10) {
+						if(arrow.originY * 757792979 >= 2 && 757792979 * arrow.originY <= 6) {
 							// Types 2 to 6 each pick a preset offset inside the tile. All of them
 							// are then stored as one type before the tile position is added.
-							if(arrow.type * 757792979 == 2) {
+							if(arrow.originY * 757792979 == 2) {
 								arrow.x = 1887051520;
 								arrow.y = 575661312;
 							}
-							if(757792979 * arrow.type == 3) {
+							if(757792979 * arrow.originY == 3) {
 								arrow.x = 0;
 								arrow.y = 575661312;
 							}
-							if(arrow.type * 757792979 == 4) {
+							if(arrow.originY * 757792979 == 4) {
 								arrow.x = -520864256;
 								arrow.y = 575661312;
 							}
-							if(5 == 757792979 * arrow.type) {
+							if(5 == 757792979 * arrow.originY) {
 								arrow.x = 1887051520;
 								arrow.y = 0;
 							}
-							if(6 == 757792979 * arrow.type) {
+							if(6 == 757792979 * arrow.originY) {
 								arrow.x = 1887051520;
 								arrow.y = 1151322624;
 							}
 							arrow.type = 2028646070;
 							arrow.plane = buffer.readUnsignedByte((byte)-92) * -82175991;
-							TileCoord base = client.collisionMap.getBase((byte)-49);
+							TileCoord base = client.world.getBase((byte)-49);
 							// Tile coordinates are made local to the map base and shifted by 9
 							// into fine units before being added to the preset offset.
 							arrow.x += (buffer.readUnsignedShort(-1447893355) - base.localX * 1288271395 << 9) * 1802533407;
@@ -1296,22 +1296,22 @@ public class TileCoord {
 							arrow.range = buffer.readUnsignedShort(-1539413259) * 803133195;
 						}
 					} else {
-						arrow.targetIndex = buffer.readUnsignedShort(-889837702) * -826185913;
-						arrow.secondaryIndex = buffer.readUnsignedShort(-2095247414) * 693009021;
+						arrow.width = buffer.readUnsignedShort(-889837702) * -826185913;
+						arrow.scaleFactor = buffer.readUnsignedShort(-2095247414) * 693009021;
 						// Skips bytes that the entity form does not use.
 						buffer.offset += 1667401068;
 					}
 					arrow.modelId = buffer.readInt(1721199660) * -195093317;
 					client.hintArrows[index] = arrow;
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.INVENTORY_PARTIAL) {
+			if(connection.currentPacket == TypeConstant.TYPE_25) {
 				int inventoryId = buffer.readUnsignedShort(-916554669);
 				boolean shared = 1 == (buffer.readUnsignedByte((byte)-102) & 1);
 				// Entries run to the end of the packet.
-				while(-1122588973 * buffer.offset < 686997343 * connection.packetLength) {
+				while(-1122588973 * buffer.position < 686997343 * connection.pendingOffset) {
 					int slot = buffer.readUnsignedSmart(437033773);
 					int itemId = buffer.readUnsignedShort(-1574828217);
 					int amount = 0;
@@ -1329,68 +1329,68 @@ public class TileCoord {
 				// The counter advances first, and (count - 1) & 31 picks a slot in a 32-entry
 				// ring, so the 33rd change lands in slot 0.
 				client.changedInventories[(client.changedInventoryCount -= 960366007) * 1763645433 - 1 & 31] = inventoryId;
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.VARBIT_LARGE == connection.packet) {
-				int varbitId = buffer.readUnsignedShortAdd((byte)1);
+			if(TypeConstant.TYPE_97 == connection.currentPacket) {
+				int varbitId = buffer.readUnsignedShortLE((byte)1);
 				int value = buffer.readIntME(917347203);
-				Vars.instance.player.setVarbit(VarbitTypes.cache.get(varbitId, 201865707), value, 1911841784);
-				connection.packet = null;
+				StatsState.instance.variables.setVar(VarTypes.players.get(varbitId, 201865707), value, 1911841784);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.CLEAR_CLAN_VARS == connection.packet) {
+			if(TypeConstant.TYPE_104 == connection.currentPacket) {
 				ClanVars.current = null;
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.SET_CURSOR == connection.packet) {
+			if(TypeConstant.TYPE_46 == connection.currentPacket) {
 				Cursor.current = Cursors.forId(buffer.readUnsignedByte((byte)-50), (byte)28);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.ZONE_SOUND == connection.packet) {
+			if(TypeConstant.TYPE_3 == connection.currentPacket) {
 				ZoneUpdates.handle(ZoneProt.SOUND, -1288901075);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.SET_WINDOW_MODE) {
+			if(connection.currentPacket == TypeConstant.TYPE_7) {
 				if(buffer.readUnsignedByte((byte)-63) == 1) {
 					WindowMode.set(6, 2134445065);
 				} else {
 					WindowMode.set(2, 1953902436);
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.SET_PRIVILEGES) {
+			if(connection.currentPacket == TypeConstant.TYPE_128) {
 				Privileges.rank = buffer.readShortNeg(1515754638) * 473283327;
-				client.sceneReady = buffer.readUnsignedByte((byte)-62) == 1;
-				connection.packet = null;
+				client.chatFilterActive = buffer.readUnsignedByte((byte)-62) == 1;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.NPC_INFO) {
-				NpcInfo.decode(buffer, 686997343 * connection.packetLength, -642752304);
-				connection.packet = null;
+			if(connection.currentPacket == TypeConstant.TYPE_165) {
+				NpcInfo.decode(buffer, 686997343 * connection.pendingOffset, -642752304);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.ZONE_MAP_ANIM) {
+			if(connection.currentPacket == TypeConstant.TYPE_60) {
 				ZoneUpdates.handle(ZoneProt.MAP_ANIM, 1124659964);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.SET_CHAT_INPUT == connection.packet) {
-				ChatInput.setText(buffer.readString(-217825197), 1934615511);
-				connection.packet = null;
+			if(TypeConstant.TYPE_141 == connection.currentPacket) {
+				ChatInput.setText(buffer.readStringBytes(-217825197), 1934615511);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.UPDATE_WEIGHT == connection.packet) {
+			if(TypeConstant.TYPE_106 == connection.currentPacket) {
 				client.weight = buffer.readShortAdd(-398189042) * 538918439;
-				client.statsCycle = -18613617 * client.cycle;
-				connection.packet = null;
+				client.statsUpdateCycle = -18613617 * client.cycle;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.WIDGET_ITEM) {
+			if(connection.currentPacket == TypeConstant.TYPE_62) {
 				int widgetId = buffer.readIntME(-1188037753);
 				int itemId = buffer.readUnsignedShort(-1941525327);
 				if(itemId == 65535) {
@@ -1399,49 +1399,49 @@ public class TileCoord {
 				int amount = buffer.readInt(203375552);
 				UiRefresh.invalidate((byte)1);
 				WidgetItems.set(widgetId, itemId, amount, (byte)0);
-				ItemType item = ItemTypes.cache.get(itemId, (byte)-20);
+				ItemType item = ObjTypes.list.get(itemId, (byte)-20);
 				WidgetView.setAngles(widgetId, item.rotationX * -273405983, 1791041751 * item.rotationY, 327574009 * item.zoom, (byte)-56);
 				WidgetOffsets.set(widgetId, -1139753541 * item.offsetX, 110566843 * item.offsetY, -1987571905 * item.offsetZ, 2062492352);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.WIDGET_SCROLL == connection.packet) {
+			if(TypeConstant.TYPE_74 == connection.currentPacket) {
 				int widgetId = buffer.readUnsignedShortLEAdd((byte)1);
 				int value = buffer.readUnsignedByte((byte)-31);
 				UiRefresh.invalidate((byte)1);
 				WidgetScroll.set(widgetId, value, true, 1290232180);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.JS_CALL) {
-				byte[] bytes = new byte[connection.packetLength * 686997343];
-				buffer.readBytes(bytes, 0, 686997343 * connection.packetLength, (byte)-23);
-				String call = TextCodec.decode(bytes, 0, connection.packetLength * 686997343, 549582198);
-				if(client.members) {
+			if(connection.currentPacket == TypeConstant.TYPE_108) {
+				byte[] bytes = new byte[connection.pendingOffset * 686997343];
+				buffer.readBytes(bytes, 0, 686997343 * connection.pendingOffset, (byte)-23);
+				String call = TextCodec.decode(bytes, 0, connection.pendingOffset * 686997343, 549582198);
+				if(client.hostCallbacksEnabled) {
 					// Failures in the script call are swallowed, so a bad call does not break
 					// packet reading.
 					try {
-						Host.script.call(new Object[]{call}, 302028878);
+						HostBridge.callback.invoke(new Object[]{call}, 302028878);
 					} catch (Throwable ignored) {
 					}
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.MOVE_WIDGET) {
+			if(connection.currentPacket == TypeConstant.TYPE_2) {
 				int targetId = buffer.readIntIME(223555026);
 				int sourceId = buffer.readIntIME(223555026);
 				UiRefresh.invalidate((byte)1);
 				WidgetMoves.move(sourceId, targetId, (byte)-65);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.ZONE_PROJECTILE) {
+			if(connection.currentPacket == TypeConstant.TYPE_124) {
 				ZoneUpdates.handle(ZoneProt.PROJECTILE, 646213674);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.OPEN_LOC_TARGET == connection.packet) {
+			if(TypeConstant.TYPE_118 == connection.currentPacket) {
 				int type = buffer.readUnsignedByteSub(-1749614124);
 				int locId = buffer.readIntLE((byte)124);
 				int key4 = buffer.readIntLE((byte)108);
@@ -1458,22 +1458,22 @@ public class TileCoord {
 				int parentId = buffer.readIntIME(223555026);
 				UiRefresh.invalidate((byte)1);
 				InterfaceOpener.open(parentId, new LocTarget(optionIndex, type, new LocRef(tile, shape, rotation, locId)), new int[]{key1, key2, key3, key4}, false, (byte)-34);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.ZONE_OBJ_COUNT == connection.packet) {
+			if(TypeConstant.TYPE_90 == connection.currentPacket) {
 				ZoneUpdates.handle(ZoneProt.OBJ_COUNT, -857271512);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.SET_CUSTOM_FLAG) {
-				client.customFlag = buffer.readUnsignedByte((byte)-68) == 1;
-				connection.packet = null;
+			if(connection.currentPacket == TypeConstant.TYPE_63) {
+				client.serverHideFlag = buffer.readUnsignedByte((byte)-68) == 1;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.WIDGET_EVENTS_MASK) {
+			if(connection.currentPacket == TypeConstant.TYPE_132) {
 				int mask = buffer.readInt(1335450739);
-				int from = buffer.readUnsignedShortAdd((byte)1);
+				int from = buffer.readUnsignedShortLE((byte)1);
 				if(65535 == from) {
 					from = -1;
 				}
@@ -1485,7 +1485,7 @@ public class TileCoord {
 				UiRefresh.invalidate((byte)1);
 				for(int slot = from; slot <= to; ++slot) {
 					long key = slot + ((long)widgetId << 32);
-					PackedTile old = (PackedTile)client.widgetEvents.get(key);
+					PackedTile old = (PackedTile)client.componentSettings.findNode(key);
 					PackedTile replacement;
 					if(old == null) {
 						if(slot == -1) {
@@ -1497,40 +1497,40 @@ public class TileCoord {
 						replacement = new PackedTile(mask, 369002211 * old.depth);
 						old.unlink((byte)-10);
 					}
-					client.widgetEvents.put(replacement, key);
+					client.componentSettings.putNode(replacement, key);
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.FRIENDS_RESET == connection.packet) {
-				client.friendsListState = -952138157;
-				client.friendsCycle = -1368091597 * client.cycle;
-				connection.packet = null;
+			if(TypeConstant.TYPE_94 == connection.currentPacket) {
+				client.friendListState = -952138157;
+				client.socialUpdateCycle = -1368091597 * client.cycle;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.CLAN_CHAT_FULL == connection.packet) {
-				client.clanListCycle = -1598436369 * client.cycle;
+			if(TypeConstant.TYPE_169 == connection.currentPacket) {
+				client.friendChatUpdateCycle = -1598436369 * client.cycle;
 				// An empty body leaves the clan chat and clears its state.
-				if(686997343 * connection.packetLength == 0) {
-					client.clanChatOwner = null;
-					client.clanChatName = null;
+				if(686997343 * connection.pendingOffset == 0) {
+					client.friendChatName = null;
+					client.friendChatOwner = null;
 					ClanChat.memberCount = 0;
 					ClanMembers.members = null;
-					connection.packet = null;
+					connection.currentPacket = null;
 					return true;
 				}
-				client.clanChatName = buffer.readString(-217825197);
+				client.friendChatOwner = buffer.readStringBytes(-217825197);
 				// An optional name follows the channel name and is read only to skip it.
 				if(buffer.readUnsignedByte((byte)-42) == 1) {
-					buffer.readString(-217825197);
+					buffer.readStringBytes(-217825197);
 				}
-				client.clanChatOwner = buffer.readString(-217825197);
+				client.friendChatName = buffer.readStringBytes(-217825197);
 				ClanInfo.kickRank = buffer.readByte(1277321606);
 				int count = buffer.readUnsignedByte((byte)-90);
 				// A count of 255 ends the packet after the header and leaves the member list as it
 				// was.
 				if(count == 255) {
-					connection.packet = null;
+					connection.currentPacket = null;
 					return true;
 				}
 				ClanChat.memberCount = count * -1133238573;
@@ -1538,16 +1538,16 @@ public class TileCoord {
 				ClanMember[] members = new ClanMember[100];
 				for(int i = 0; i < ClanChat.memberCount * -933813925; ++i) {
 					members[i] = new ClanMember();
-					members[i].username = buffer.readString(-217825197);
+					members[i].username = buffer.readStringBytes(-217825197);
 					if(buffer.readUnsignedByte((byte)-35) == 1) {
-						members[i].displayName = buffer.readString(-217825197);
+						members[i].displayName = buffer.readStringBytes(-217825197);
 					} else {
 						members[i].displayName = members[i].username;
 					}
 					members[i].sortKey = NameFormat.toKey(members[i].displayName, Locales.current, (byte)10);
 					members[i].world = buffer.readUnsignedShort(-874415123) * -752531639;
 					members[i].rank = buffer.readByte(-1256326799);
-					members[i].worldName = buffer.readString(-217825197);
+					members[i].worldName = buffer.readStringBytes(-217825197);
 					if(members[i].displayName.equals(LocalPlayer.player.username)) {
 						ClanRank.localRank = members[i].rank;
 					}
@@ -1571,24 +1571,24 @@ public class TileCoord {
 					}
 				}
 				ClanMembers.members = members;
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.CLOSE_SUB_INTERFACE == connection.packet) {
+			if(TypeConstant.TYPE_41 == connection.currentPacket) {
 				int id = buffer.readInt(591393915);
 				UiRefresh.invalidate((byte)1);
-				SubInterface sub = (SubInterface)client.actorList.get(id);
+				SubInterface sub = (SubInterface)client.openSubInterfaces.findNode(id);
 				if(null != sub) {
 					ServerPacket.closeInterface(sub, true, false, -2032738561);
 				}
-				if(client.dragWidget != null) {
-					ModelOverrides.refresh(client.dragWidget, -657980589);
-					client.dragWidget = null;
+				if(client.pendingComponent != null) {
+					ModelOverrides.refresh(client.pendingComponent, -657980589);
+					client.pendingComponent = null;
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.SET_CAMERA_MODE) {
+			if(connection.currentPacket == TypeConstant.TYPE_4) {
 				int modeId = buffer.readUnsignedByte((byte)-17);
 				CameraMode mode = (CameraMode)EnumLookup.forId(Presets.cameraModes((byte)-38), modeId, (byte)81);
 				// Unknown mode ids fall back to the default mode. The trade and chat mode packets
@@ -1597,38 +1597,38 @@ public class TileCoord {
 					mode = CameraMode.DEFAULT;
 				}
 				Camera.setMode(mode, -1548560640);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.LOGOUT == connection.packet) {
+			if(TypeConstant.TYPE_170 == connection.currentPacket) {
 				GameState.logout(false, 589031307);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return false;
 			}
 			// This packet only ends the current pass.
-			if(connection.packet == ServerPacket.YIELD) {
-				connection.packet = null;
+			if(connection.currentPacket == TypeConstant.TYPE_145) {
+				connection.currentPacket = null;
 				return false;
 			}
-			if(ServerPacket.OPEN_WINDOW_PANE == connection.packet) {
+			if(TypeConstant.TYPE_21 == connection.currentPacket) {
 				int paneId = buffer.readUnsignedShort(-965015891);
 				int type = buffer.readUnsignedShortLE(-407203243);
 				UiRefresh.invalidate((byte)1);
 				WindowPane.open(paneId, type, 0, 213850827);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.PLAY_TRACK) {
+			if(connection.currentPacket == TypeConstant.TYPE_39) {
 				int trackId = buffer.readUnsignedShortLEAdd((byte)1);
 				if(65535 == trackId) {
 					trackId = -1;
 				}
 				int volume = buffer.readUnsignedByteNeg((byte)81);
-				Renderer.audio.playTrack(trackId, volume, 785630660);
-				connection.packet = null;
+				AudioManager.instance.playSongWithVolume(trackId, volume, 785630660);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.SOUND_EFFECT_REPEAT == connection.packet) {
+			if(TypeConstant.TYPE_30 == connection.currentPacket) {
 				int soundId = buffer.readUnsignedShort(-1325255877);
 				if(65535 == soundId) {
 					soundId = -1;
@@ -1637,26 +1637,26 @@ public class TileCoord {
 				int volume = buffer.readUnsignedShort(-896057699);
 				int delay = buffer.readUnsignedByte((byte)-106);
 				int rate = buffer.readUnsignedShort(-1067889321);
-				Renderer.audio.playSound(SoundGroup.effects, soundId, loops, delay, Presets.effects.current(2064280837), SoundDefaults.priority, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
-				connection.packet = null;
+				AudioManager.instance.playSound(SoundGroup.effects, soundId, loops, delay, Presets.effects.current(2064280837), SoundDefaults.priority, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.ZONE_LOC_MERGE) {
+			if(connection.currentPacket == TypeConstant.TYPE_11) {
 				ZoneUpdates.handle(ZoneProt.LOC_MERGE, -523288783);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.CLAN_CHANNEL_FULL) {
-				client.clanChannelCycle = -774618541 * client.cycle;
+			if(connection.currentPacket == TypeConstant.TYPE_79) {
+				client.clanSettingsUpdateCycle = -774618541 * client.cycle;
 				boolean isMainClan = buffer.readUnsignedByte((byte)-99) == 1;
 				// A body of one byte holds only the clan flag and clears that clan's channel.
-				if(686997343 * connection.packetLength == 1) {
+				if(686997343 * connection.pendingOffset == 1) {
 					if(isMainClan) {
 						MainClanChannel.channel = null;
 					} else {
 						GuestClanChannel.channel = null;
 					}
-					connection.packet = null;
+					connection.currentPacket = null;
 					return true;
 				}
 				if(isMainClan) {
@@ -1664,35 +1664,35 @@ public class TileCoord {
 				} else {
 					GuestClanChannel.channel = new ClanChannel(buffer);
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.SCENE_UPDATE == connection.packet) {
+			if(TypeConstant.TYPE_154 == connection.currentPacket) {
 				// The body is copied out because inBuffer is reused for the next packet while the
 				// update waits in a queue. Render option 1 sends it to the worker queue instead of
 				// the map.
-				Buffer update = new Buffer(686997343 * connection.packetLength);
-				System.arraycopy(connection.inBuffer.payload, -1122588973 * connection.inBuffer.offset, update.payload, 0, 686997343 * connection.packetLength);
+				PacketBuffer update = new PacketBuffer(686997343 * connection.pendingOffset);
+				System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.offset, update.payload, 0, 686997343 * connection.pendingOffset);
 				SceneQueue.flush((byte)-22);
-				if(Settings.current.renderOption.value((byte)47) == 1) {
-					Worker.queue.submit(new QueuedUpdate(UpdateKind.SCENE, update), -2116340933);
+				if(Preferences.current.messageRouting.getValue((byte)47) == 1) {
+					WorkQueue.instance.post(new QueuedUpdate(UpdateKind.SCENE, update), -2116340933);
 				} else {
-					client.collisionMap.enqueue(new QueuedUpdate(UpdateKind.SCENE, update), 1522938728);
+					client.world.enqueue(new QueuedUpdate(UpdateKind.SCENE, update), 1522938728);
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				// Returning false ends this pass once the update is queued.
 				return false;
 			}
-			if(connection.packet == ServerPacket.UPDATE_ZONE_BASE) {
+			if(connection.currentPacket == TypeConstant.TYPE_127) {
 				// Zone coordinates arrive as counts of 8-tile zones, so << 3 turns them into tile
 				// offsets: 5 gives 40.
 				zoneBaseX = (buffer.readByteAdd((byte)117) << 3) * 2123167111;
-				ZonePlane.value = buffer.readUnsignedByteNeg((byte)101) * -1616128341;
-				ZoneBaseY.value = (buffer.readByte(414416448) << 3) * 1815347881;
-				connection.packet = null;
+				Camera.sharedCounter = buffer.readUnsignedByteNeg((byte)101) * -1616128341;
+				client.zoneBaseY = (buffer.readByte(414416448) << 3) * 1815347881;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.INVENTORY_FULL) {
+			if(connection.currentPacket == TypeConstant.TYPE_130) {
 				int inventoryId = buffer.readUnsignedShort(-878933435);
 				boolean shared = (buffer.readUnsignedByte((byte)-24) & 1) == 1;
 				InventoryState.clear(inventoryId, shared, -2118052085);
@@ -1708,47 +1708,47 @@ public class TileCoord {
 					Inventories.setSlot(inventoryId, slot, itemId - 1, amount, shared, -901909891);
 				}
 				client.changedInventories[(client.changedInventoryCount -= 960366007) * 1763645433 - 1 & 31] = inventoryId;
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.RESET_MINIMAP) {
-				Minimap.instance.reset((byte)109);
-				connection.packet = null;
+			if(connection.currentPacket == TypeConstant.TYPE_153) {
+				LoginScreen.instance.reset((byte)109);
+				connection.currentPacket = null;
 				return false;
 			}
-			if(connection.packet == ServerPacket.WIDGET_RESET) {
-				int widgetId = buffer.readUnsignedShortAdd((byte)1);
+			if(connection.currentPacket == TypeConstant.TYPE_167) {
+				int widgetId = buffer.readUnsignedShortLE((byte)1);
 				UiRefresh.invalidate((byte)1);
 				SpotAnim.resetWidget(widgetId, -677188737);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.SET_STATE == connection.packet) {
-				Flags.state = buffer.readUnsignedByte((byte)-106) * -1624758819;
-				connection.packet = null;
+			if(TypeConstant.TYPE_31 == connection.currentPacket) {
+				MinimapRenderer.mapState = buffer.readUnsignedByte((byte)-106) * -1624758819;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.WIDGET_BOUNDS == connection.packet) {
+			if(TypeConstant.TYPE_91 == connection.currentPacket) {
 				int mode = buffer.readUnsignedByteAdd((byte)4);
 				int width = buffer.readUnsignedShort(-1390136029);
-				int height = buffer.readUnsignedShortAdd((byte)1);
+				int height = buffer.readUnsignedShortLE((byte)1);
 				int widgetId = buffer.readIntLE((byte)19);
 				UiRefresh.invalidate((byte)1);
 				SceneQueue.setWidgetBounds(widgetId, mode, width, height, (short)8959);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.RECONNECT) {
+			if(connection.currentPacket == TypeConstant.TYPE_59) {
 				Reconnect.begin((byte)-87);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return false;
 			}
-			if(ServerPacket.RECOLOR == connection.packet) {
+			if(TypeConstant.TYPE_42 == connection.currentPacket) {
 				int color = buffer.readInt(75531661);
 				int index = buffer.readUnsignedByteNeg((byte)88);
 				int nodeId = buffer.readUnsignedShortLEAdd((byte)1);
 				int texture = buffer.readShortLEAdd(1706055891);
-				Node node = (Node)client.localNpcs.get(nodeId);
+				Node node = (Node)client.npcTable.findNode(nodeId);
 				if(null != node) {
 					NpcEntity npc = (NpcEntity)node.value;
 					// Overrides are created on first use from the npc's type.
@@ -1758,59 +1758,59 @@ public class TileCoord {
 					npc.overrides.colors[index] = color;
 					npc.overrides.textures[index] = (short)texture;
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.TIMERS_OFF == connection.packet) {
+			if(TypeConstant.TYPE_125 == connection.currentPacket) {
 				Timers.setActive(false, -813889925);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.SET_MINIMAP_STATE) {
-				client.minimapState = buffer.readShortLE(-878969631) * -1533889087;
-				connection.packet = null;
+			if(connection.currentPacket == TypeConstant.TYPE_5) {
+				client.serverOffset = buffer.readShortLE(-878969631) * -1533889087;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.ZONE_OBJ_REVEAL == connection.packet) {
+			if(TypeConstant.TYPE_9 == connection.currentPacket) {
 				ZoneUpdates.handle(ZoneProt.OBJ_REVEAL, -1908693103);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.OPEN_SUB_INTERFACE) {
+			if(connection.currentPacket == TypeConstant.TYPE_84) {
 				int key1 = buffer.readIntLE((byte)34);
 				int parentId = buffer.readInt(1022454531);
 				int key2 = buffer.readIntIME(223555026);
 				int type = buffer.readUnsignedByteSub(167649633);
 				int key3 = buffer.readIntLE((byte)74);
 				int key4 = buffer.readIntLE((byte)92);
-				int interfaceId = buffer.readUnsignedShortAdd((byte)1);
+				int interfaceId = buffer.readUnsignedShortLE((byte)1);
 				UiRefresh.invalidate((byte)1);
 				InterfaceOpener.open(parentId, new SubInterface(interfaceId, type), new int[]{key1, key2, key3, key4}, false, (byte)-39);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.DISCONNECT == connection.packet) {
+			if(TypeConstant.TYPE_14 == connection.currentPacket) {
 				int reason = buffer.readUnsignedShort(-1728804742);
-				String message = buffer.readString(-217825197);
+				String message = buffer.readStringBytes(-217825197);
 				boolean retry = buffer.readUnsignedByte((byte)-54) == 1;
 				Worlds.active = Worlds.current;
 				LoginFlags.retry = retry;
 				LoginScreen.showError(reason, message, (byte)96);
 				DialogUi.reset(0, 288755576);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return false;
 			}
-			if(ServerPacket.WIDGET_POSITION == connection.packet) {
-				int widgetId = buffer.readUnsignedShortAdd((byte)1);
+			if(TypeConstant.TYPE_53 == connection.currentPacket) {
+				int widgetId = buffer.readUnsignedShortLE((byte)1);
 				int value = buffer.readIntME(-2093697587);
 				UiRefresh.invalidate((byte)1);
 				WidgetPositions.set(widgetId, value, -794761221);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.CLAN_CHANNEL_MESSAGE_FORMATTED) {
+			if(connection.currentPacket == TypeConstant.TYPE_126) {
 				boolean isMainClan = buffer.readUnsignedByte((byte)-92) == 1;
-				String name = buffer.readString(-217825197);
+				String name = buffer.readStringBytes(-217825197);
 				long high = buffer.readUnsignedShort(-1601812861);
 				long low = buffer.readMedium(377466242);
 				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-104), (byte)13);
@@ -1835,7 +1835,7 @@ public class TileCoord {
 				if(!ignored) {
 					client.recentMessageIds[743821675 * client.recentMessageIndex] = messageId;
 					client.recentMessageIndex = (client.recentMessageIndex * 743821675 + 1) % 100 * 1989006147;
-					String message = Formats.table.get(formatId, (byte)3).format(buffer, 1913535625);
+					String message = QuickChatTypes.list.get(formatId, (byte)3).format(buffer, 1913535625);
 					int type = isMainClan ? 42 : 45;
 					if(-875506161 * rank.iconId != -1) {
 						Chat.addMessage(type, 0, IconTags.forIcon(-875506161 * rank.iconId, 1354910052) + name, IconTags.forIcon(rank.iconId * -875506161, 1354910052) + name, name, message, settings.name, formatId, -391861444);
@@ -1843,56 +1843,56 @@ public class TileCoord {
 						Chat.addMessage(type, 0, name, name, name, message, settings.name, formatId, 1739153406);
 					}
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.VARP_LARGE == connection.packet) {
-				int varpId = buffer.readUnsignedShortAdd((byte)1);
+			if(TypeConstant.TYPE_98 == connection.currentPacket) {
+				int varpId = buffer.readUnsignedShortLE((byte)1);
 				int value = buffer.readInt(2070297484);
-				Vars.instance.player.setVarp(VarpTypes.cache.get(varpId, 802561109), value, -775193627);
-				connection.packet = null;
+				StatsState.instance.variables.setVarBit(VarBitTypes.list.get(varpId, 802561109), value, -775193627);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.SET_TIMER) {
+			if(connection.currentPacket == TypeConstant.TYPE_136) {
 				int value = buffer.readUnsignedShort(-1305259056);
 				UiRefresh.invalidate((byte)1);
 				BackgroundTask.select(value, 2056638166);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.SET_TRADE_MODE == connection.packet) {
+			if(TypeConstant.TYPE_147 == connection.currentPacket) {
 				int modeId = buffer.readUnsignedByte((byte)-67);
 				TradeMode mode = (TradeMode)EnumLookup.forId(TradeModes.values(-1596564246), modeId, (byte)-65);
 				if(mode == null) {
 					mode = TradeMode.DEFAULT;
 				}
-				WorldState.setTradeMode(mode, (byte)0);
-				connection.packet = null;
+				ClientActions.setPrivateMode(mode, (byte)0);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.WIDGET_TARGET == connection.packet) {
+			if(TypeConstant.TYPE_172 == connection.currentPacket) {
 				int widgetId = buffer.readIntIME(223555026);
 				int targetId = buffer.readInt(1930175925);
 				UiRefresh.invalidate((byte)1);
 				WidgetTargets.set(widgetId, targetId, (short)-18909);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.WIDGET_HIDDEN) {
+			if(connection.currentPacket == TypeConstant.TYPE_144) {
 				boolean hidden = buffer.readUnsignedByteSub(-1905944973) == 1;
 				int widgetId = buffer.readIntME(-1416093733);
 				UiRefresh.invalidate((byte)1);
 				WidgetHidden.set(widgetId, hidden, (byte)-114);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.CAMERA_RESET == connection.packet) {
+			if(TypeConstant.TYPE_93 == connection.currentPacket) {
 				UiRefresh.invalidate((byte)1);
 				CameraControl.reset((byte)2);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.SOUND_EFFECT_LOOP == connection.packet) {
+			if(TypeConstant.TYPE_111 == connection.currentPacket) {
 				int soundId = buffer.readUnsignedShort(-1618890851);
 				if(65535 == soundId) {
 					soundId = -1;
@@ -1901,16 +1901,16 @@ public class TileCoord {
 				int volume = buffer.readUnsignedShort(-1178673368);
 				int delay = buffer.readUnsignedByte((byte)-57);
 				int rate = buffer.readUnsignedShort(-1490606606);
-				Renderer.audio.playSound(SoundGroup.effects, soundId, loops, delay, Presets.effects.current(1830071304), SoundDefaults.priority, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
-				connection.packet = null;
+				AudioManager.instance.playSound(SoundGroup.effects, soundId, loops, delay, Presets.effects.current(1830071304), SoundDefaults.priority, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.STOP_SOUND == connection.packet) {
-				Renderer.audio.stopSound(buffer.readUnsignedShort(-1420130652), -467060778);
-				connection.packet = null;
+			if(TypeConstant.TYPE_19 == connection.currentPacket) {
+				AudioManager.instance.stopVoice(buffer.readUnsignedShort(-1420130652), -467060778);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.ATTACHED_SOUND) {
+			if(connection.currentPacket == TypeConstant.TYPE_103) {
 				int soundId = buffer.readUnsignedShort(-2132249220);
 				if(65535 == soundId) {
 					soundId = -1;
@@ -1922,29 +1922,29 @@ public class TileCoord {
 				int targetId = buffer.readUnsignedShort(-1322599607);
 				SoundHandle handle = Renderer.audio.createSound(SoundGroup.effects, Renderer.audio, soundId, loops, delay, Presets.effects.current(1697790350), SoundDefaults.priority, 0.0F, 0.0F, null, 0, rate, false, 277667455);
 				if(null != handle) {
-					Renderer.audio.attachSound(handle, targetId, volume, 2134578593);
+					AudioManager.instance.startDelayed(handle, targetId, volume, 2134578593);
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.LOADING_SCREEN) {
+			if(connection.currentPacket == TypeConstant.TYPE_156) {
 				boolean visible = buffer.readUnsignedByte((byte)-69) == 1;
 				// The bytes after the flag byte are read in reverse order into an array one
 				// shorter than the body.
-				byte[] bytes = new byte[686997343 * connection.packetLength - 1];
-				buffer.readBytesReversed(bytes, 0, connection.packetLength * 686997343 - 1, (byte)30);
+				byte[] bytes = new byte[686997343 * connection.pendingOffset - 1];
+				buffer.readBytesReversed(bytes, 0, connection.pendingOffset * 686997343 - 1, (byte)30);
 				LoadingScreen.show(visible, bytes, (byte)-63);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.CHAT_MESSAGE_FORMATTED == connection.packet) {
+			if(TypeConstant.TYPE_134 == connection.currentPacket) {
 				boolean hasDisplayName = buffer.readUnsignedByte((byte)-115) == 1;
-				String name = buffer.readString(-217825197);
+				String name = buffer.readStringBytes(-217825197);
 				String displayName = name;
 				if(hasDisplayName) {
-					displayName = buffer.readString(-217825197);
+					displayName = buffer.readStringBytes(-217825197);
 				}
-				String channel = buffer.readString(-217825197);
+				String channel = buffer.readStringBytes(-217825197);
 				long high = buffer.readUnsignedShort(-884302160);
 				long low = buffer.readMedium(368165773);
 				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-81), (byte)-57);
@@ -1963,53 +1963,53 @@ public class TileCoord {
 				if(!ignored) {
 					client.recentMessageIds[client.recentMessageIndex * 743821675] = messageId;
 					client.recentMessageIndex = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
-					String message = Formats.table.get(formatId, (byte)48).format(buffer, -1977328720);
+					String message = QuickChatTypes.list.get(formatId, (byte)48).format(buffer, -1977328720);
 					if(-1 != rank.iconId * -875506161) {
 						Chat.addMessage(20, 0, IconTags.forIcon(-875506161 * rank.iconId, 1354910052) + name, IconTags.forIcon(-875506161 * rank.iconId, 1354910052) + displayName, name, message, channel, formatId, 1005909863);
 					} else {
 						Chat.addMessage(20, 0, name, displayName, name, message, channel, formatId, 2038866645);
 					}
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.ZONE_LOC_CHANGE) {
+			if(connection.currentPacket == TypeConstant.TYPE_143) {
 				ZoneUpdates.handle(ZoneProt.LOC_CHANGE, -630030031);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.SET_PRIVATE_CHAT_MODE == connection.packet) {
+			if(TypeConstant.TYPE_8 == connection.currentPacket) {
 				int modeId = buffer.readUnsignedByte((byte)-16);
 				PrivateChatMode mode = (PrivateChatMode)EnumLookup.forId(PrivateChatModes.values(-1219596614), modeId, (byte)81);
 				if(null == mode) {
 					mode = PrivateChatMode.DEFAULT;
 				}
-				PacketBuffer.setPrivateMode(mode, (byte)31);
-				connection.packet = null;
+				PacketBuffer.setTradeMode(mode, (byte)31);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.SYSTEM_UPDATE == connection.packet) {
+			if(TypeConstant.TYPE_164 == connection.currentPacket) {
 				if(GameModes.isFast(-990390625 * client.gameState, (byte)-1)) {
 					// In fast game mode the timer is 2.5 times the sent value, truncated: 101
 					// gives 252.
-					client.systemUpdateTimer = (int)(buffer.readUnsignedShort(-1528641739) * 2.5F) * -1741632087;
+					client.cycleTimer = (int)(buffer.readUnsignedShort(-1528641739) * 2.5F) * -1741632087;
 				} else {
 					client.systemUpdateTimer = buffer.readUnsignedShort(-925886774) * -709355058;
 				}
-				client.statsCycle = client.cycle * -18613617;
-				connection.packet = null;
+				client.statsUpdateCycle = client.cycle * -18613617;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.CLAN_SETTINGS_FULL) {
-				client.clanSettingsCycle = client.cycle * 176272583;
+			if(connection.currentPacket == TypeConstant.TYPE_86) {
+				client.clanChannelUpdateCycle = client.cycle * 176272583;
 				boolean isMainClan = buffer.readUnsignedByte((byte)-4) == 1;
-				if(connection.packetLength * 686997343 == 1) {
+				if(connection.pendingOffset * 686997343 == 1) {
 					if(isMainClan) {
 						MainClan.settings = null;
 					} else {
 						GuestClan.settings = null;
 					}
-					connection.packet = null;
+					connection.currentPacket = null;
 					return true;
 				}
 				if(isMainClan) {
@@ -2017,46 +2017,46 @@ public class TileCoord {
 				} else {
 					GuestClan.settings = new ClanSettings(buffer);
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.RESET_AMBIENT) {
-				Renderer.audio.setAmbient(Presets.ambient.current(1913137131), 449577531);
-				connection.packet = null;
+			if(connection.currentPacket == TypeConstant.TYPE_78) {
+				AudioManager.instance.stopChannel(Presets.ambient.current(1913137131), 449577531);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.WIDGET_ALPHA_BYTE == connection.packet) {
+			if(TypeConstant.TYPE_32 == connection.currentPacket) {
 				byte alpha = buffer.readByte(-1434652775);
 				int widgetId = buffer.readUnsignedShortLE(-407203243);
 				UiRefresh.invalidate((byte)1);
 				WidgetTransparency.set(widgetId, alpha, 654426377);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.LOC_ANIMATION == connection.packet) {
+			if(TypeConstant.TYPE_176 == connection.currentPacket) {
 				int shapeInfo = buffer.readUnsignedByte((byte)-51);
 				int shape = shapeInfo >> 2;
 				int rotation = shapeInfo & 3;
-				int layer = client.shapeToLayer[shape];
+				int layer = client.rotationTable[shape];
 				int slot = buffer.readUnsignedByte((byte)-30);
 				int animId = buffer.readIntLE((byte)16);
 				int position = buffer.readInt(767670128);
 				int plane = position >> 28 & 3;
 				int x = position >> 14 & 16383;
 				int y = position & 16383;
-				TileCoord base = client.collisionMap.getBase((byte)-31);
+				TileCoord base = client.world.getBase((byte)-31);
 				Locs.animate(plane, x - 1288271395 * base.localX, y - -1358567155 * base.localY, layer, shape, rotation, animId, slot, -251988381);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.CLEAR_ZONE) {
+			if(connection.currentPacket == TypeConstant.TYPE_139) {
 				// The zone fields are read in the order y, plane, x, which differs from the order
 				// in the zone base update.
-				ZoneBaseY.value = (buffer.readByte(2112378536) << 3) * 1815347881;
-				ZonePlane.value = buffer.readUnsignedByteAdd((byte)-117) * -1616128341;
+				client.zoneBaseY = (buffer.readByte(2112378536) << 3) * 1815347881;
+				Camera.sharedCounter = buffer.readUnsignedByteAdd((byte)-117) * -1616128341;
 				zoneBaseX = (buffer.readByteSub(-252082651) << 3) * 2123167111;
-				TileCoord base = client.collisionMap.getBase((byte)-37);
-				for(PendingSpawn spawn = (PendingSpawn)client.pendingSpawns.first(-1972334378); spawn != null; spawn = (PendingSpawn)client.pendingSpawns.next(-1045459157)) {
+				TileCoord base = client.world.getBase((byte)-37);
+				for(PendingSpawn spawn = (PendingSpawn)client.zoneObjects.getFirst(-1972334378); spawn != null; spawn = (PendingSpawn)client.zoneObjects.getNextNode(-1045459157)) {
 					// spawn.packed keeps x in the low 14 bits and y in bits 14-27, the reverse of
 					// TileCoord's order.
 					int plane = (int)(spawn.packed * -1335069911031386367L >> 28 & 3L);
@@ -2064,28 +2064,28 @@ public class TileCoord {
 					int y = (int)(-1335069911031386367L * spawn.packed >> 14 & 16383L) - -1358567155 * base.localY;
 					// Only spawns inside the 8 by 8 tile zone on the zone's plane are dropped. The
 					// tile itself is cleared only when it lies inside the map.
-					if(-1222282237 * ZonePlane.value == plane && x >= zoneBaseX * -1872838601 && x < 8 + zoneBaseX * -1872838601 && y >= ZoneBaseY.value * 574734745 && y < 8 + 574734745 * ZoneBaseY.value) {
+					if(-1222282237 * Camera.sharedCounter == plane && x >= zoneBaseX * -1872838601 && x < 8 + zoneBaseX * -1872838601 && y >= client.zoneBaseY * 574734745 && y < 8 + 574734745 * client.zoneBaseY) {
 						spawn.unlink((byte)27);
-						if(x >= 0 && y >= 0 && x < client.collisionMap.width((byte)56) && y < client.collisionMap.height(280549376)) {
-							WorldState.clearTile(ZonePlane.value * -1222282237, x, y, 1876260718);
+						if(x >= 0 && y >= 0 && x < client.world.getWidth((byte)56) && y < client.world.getLength(280549376)) {
+							WorldState.clearTile(Camera.sharedCounter * -1222282237, x, y, 1876260718);
 						}
 					}
 				}
 				// Effects inside the zone are flagged as removed here, not unlinked.
-				for(TileEffect effect = (TileEffect)TileEffect.active.first(-739597389); null != effect; effect = (TileEffect)TileEffect.active.nextEntry(-320796580)) {
-					if(effect.tileX * -2064093633 >= -1872838601 * zoneBaseX && effect.tileX * -2064093633 < zoneBaseX * -1872838601 + 8 && 829451813 * effect.tileY >= ZoneBaseY.value * 574734745 && effect.tileY * 829451813 < 8 + 574734745 * ZoneBaseY.value && -301775349 * effect.plane == -1222282237 * ZonePlane.value) {
+				for(TileEffect effect = (TileEffect)LocChange.pendingChanges.peekFirst(-739597389); null != effect; effect = (TileEffect)LocChange.pendingChanges.peekNext(-320796580)) {
+					if(effect.tileX * -2064093633 >= -1872838601 * zoneBaseX && effect.tileX * -2064093633 < zoneBaseX * -1872838601 + 8 && 829451813 * effect.tileY >= client.zoneBaseY * 574734745 && effect.tileY * 829451813 < 8 + 574734745 * client.zoneBaseY && -301775349 * effect.plane == -1222282237 * Camera.sharedCounter) {
 						effect.removed = true;
 					}
 				}
-				for(TileEffect effect = (TileEffect)TileEffect.pending.first(-739597389); null != effect; effect = (TileEffect)TileEffect.pending.nextEntry(71479702)) {
-					if(-2064093633 * effect.tileX >= zoneBaseX * -1872838601 && -2064093633 * effect.tileX < -1872838601 * zoneBaseX + 8 && effect.tileY * 829451813 >= ZoneBaseY.value * 574734745 && effect.tileY * 829451813 < 8 + ZoneBaseY.value * 574734745 && effect.plane * -301775349 == -1222282237 * ZonePlane.value) {
+				for(TileEffect effect = (TileEffect)LocChange.activeChanges.peekFirst(-739597389); null != effect; effect = (TileEffect)LocChange.activeChanges.peekNext(71479702)) {
+					if(-2064093633 * effect.tileX >= zoneBaseX * -1872838601 && -2064093633 * effect.tileX < -1872838601 * zoneBaseX + 8 && effect.tileY * 829451813 >= client.zoneBaseY * 574734745 && effect.tileY * 829451813 < 8 + client.zoneBaseY * 574734745 && effect.plane * -301775349 == -1222282237 * Camera.sharedCounter) {
 						effect.removed = true;
 					}
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.OPEN_OBJ_TARGET) {
+			if(connection.currentPacket == TypeConstant.TYPE_68) {
 				TileCoord tile = new TileCoord(buffer.readIntME(1886537087));
 				int key1 = buffer.readIntIME(223555026);
 				int key4 = buffer.readIntLE((byte)65);
@@ -2097,53 +2097,53 @@ public class TileCoord {
 				int objectId = buffer.readUnsignedShort(-1672252407);
 				UiRefresh.invalidate((byte)1);
 				InterfaceOpener.open(parentId, new ObjTarget(optionIndex, type, new ObjRef(tile, objectId)), new int[]{key1, key2, key3, key4}, false, (byte)10);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.WIDGET_TEXT) {
-				String text = buffer.readString(-217825197);
+			if(connection.currentPacket == TypeConstant.TYPE_129) {
+				String text = buffer.readStringBytes(-217825197);
 				int widgetId = buffer.readUnsignedShortLE(-407203243);
 				UiRefresh.invalidate((byte)1);
 				WidgetTexts.set(widgetId, text, (byte)0);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.WIDGET_MEDIA_MODEL) {
+			if(connection.currentPacket == TypeConstant.TYPE_148) {
 				int widgetId = buffer.readIntME(1169023170);
 				int modelId = buffer.readIntLE((byte)33);
 				UiRefresh.invalidate((byte)1);
 				WidgetMedia.set(widgetId, 1, modelId, -1, -1770866854);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.SET_MUSIC_VOLUME) {
+			if(connection.currentPacket == TypeConstant.TYPE_49) {
 				int volume = buffer.readUnsignedShort(-1988783747);
-				Renderer.audio.setMusicVolume(volume, (byte)12);
-				connection.packet = null;
+				AudioManager.instance.fadeOutMusic(volume, (byte)12);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.PROFILE_DATA) {
+			if(connection.currentPacket == TypeConstant.TYPE_171) {
 				buffer.offset -= 1213094412;
 				if(buffer.verifyCrc(1844367393)) {
-					ProfileData.load(buffer, -1122588973 * buffer.offset - 28, -969975210);
+					ProfileData.load(buffer, -1122588973 * buffer.position - 28, -969975210);
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.WIDGET_ALPHA == connection.packet) {
+			if(TypeConstant.TYPE_55 == connection.currentPacket) {
 				int widgetId = buffer.readUnsignedShortLE(-407203243);
 				int alpha = buffer.readInt(1439640995);
 				UiRefresh.invalidate((byte)1);
 				WidgetTransparency.set(widgetId, alpha, 81882118);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.FRIENDS_LIST == connection.packet) {
+			if(TypeConstant.TYPE_133 == connection.currentPacket) {
 				// Entries run to the end of the packet.
-				while(-1122588973 * buffer.offset < 686997343 * connection.packetLength) {
+				while(-1122588973 * buffer.position < 686997343 * connection.pendingOffset) {
 					boolean renamed = buffer.readUnsignedByte((byte)-42) == 1;
-					String name = buffer.readString(-217825197);
-					String previousName = buffer.readString(-217825197);
+					String name = buffer.readStringBytes(-217825197);
+					String previousName = buffer.readStringBytes(-217825197);
 					int world = buffer.readUnsignedShort(-2055054956);
 					int rank = buffer.readUnsignedByte((byte)-68);
 					int flags = buffer.readUnsignedByte((byte)-53);
@@ -2155,11 +2155,11 @@ public class TileCoord {
 					// World 0 means offline, and offline entries carry no world name, flags or
 					// time.
 					if(world > 0) {
-						worldName = buffer.readString(-217825197);
+						worldName = buffer.readStringBytes(-217825197);
 						worldFlags = buffer.readUnsignedByte((byte)-19);
 						onlineTime = buffer.readInt(1477065242);
 					}
-					String note = buffer.readString(-217825197);
+					String note = buffer.readStringBytes(-217825197);
 					for(int i = 0; i < client.friendCount * -1754808429; ++i) {
 						FriendEntry friend = client.friends[i];
 						// Renamed entries are matched by previous name, and only their names
@@ -2172,7 +2172,7 @@ public class TileCoord {
 									// pending notice for the same name went the opposite way
 									// between online and offline: that notice is removed and no
 									// new one is added.
-									for(FriendLogin login = (FriendLogin)client.friendLogins.head(74859048); login != null; login = (FriendLogin)client.friendLogins.successor(1659045002)) {
+									for(FriendLogin login = (FriendLogin)client.friendLogins.head(74859048); login != null; login = (FriendLogin)client.friendLoginNotices.nextNode(1659045002)) {
 										if(login.name.equals(name)) {
 											if(0 != world && 0 == login.world) {
 												login.remove((byte)100);
@@ -2184,7 +2184,7 @@ public class TileCoord {
 										}
 									}
 									if(addLogin) {
-										client.friendLogins.add(new FriendLogin(name, world), 1537728334);
+										client.friendLoginNotices.add(new FriendLogin(name, world), 1537728334);
 									}
 									friend.world = 2015577177 * world;
 								}
@@ -2225,8 +2225,8 @@ public class TileCoord {
 						client.friendCount -= 1495124325;
 					}
 				}
-				client.friendsListState = -1904276314;
-				client.friendsCycle = client.cycle * -1368091597;
+				client.friendListState = -1904276314;
+				client.socialUpdateCycle = client.cycle * -1368091597;
 				int remaining = -1754808429 * client.friendCount;
 				// Bubble passes that swap a pair when the next friend is on the current world and
 				// this one is not, is online while this one is offline, is a favourite while this
@@ -2239,7 +2239,7 @@ public class TileCoord {
 						boolean swap = false;
 						FriendEntry current = client.friends[i];
 						FriendEntry next = client.friends[i + 1];
-						if(Worlds.current.id * 319091691 != 1655686121 * current.world && next.world * 1655686121 == Worlds.current.id * 319091691) {
+						if(WorldList.home.id * 319091691 != 1655686121 * current.world && next.world * 1655686121 == WorldList.home.id * 319091691) {
 							swap = true;
 						}
 						if(!swap && 1655686121 * current.world == 0 && next.world * 1655686121 != 0) {
@@ -2262,41 +2262,41 @@ public class TileCoord {
 						break;
 					}
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.PRIVATE_MESSAGE_ECHO == connection.packet) {
-				String name = buffer.readString(-217825197);
+			if(TypeConstant.TYPE_163 == connection.currentPacket) {
+				String name = buffer.readStringBytes(-217825197);
 				MessageFeed.add(6, 0, name, name, name, TextFilter.apply(ChatDecoder.readMessage(buffer, 591040436), -1231522941), 1762865363);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.WIDGET_TOOLTIP == connection.packet) {
+			if(TypeConstant.TYPE_116 == connection.currentPacket) {
 				int widgetId = buffer.readInt(679252790);
-				String text = buffer.readString(-217825197);
+				String text = buffer.readStringBytes(-217825197);
 				UiRefresh.invalidate((byte)1);
 				WidgetTooltips.set(widgetId, text, -1087566684);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.UPDATE_SKILL == connection.packet) {
+			if(TypeConstant.TYPE_110 == connection.currentPacket) {
 				int level = buffer.readUnsignedByte((byte)-6);
 				int experience = buffer.readIntME(-1869401590);
 				int skill = buffer.readUnsignedByteSub(-1789073339);
-				SkillEvents.instance.notify(skill, 2108935009);
-				Vars.instance.skills[skill].setXp(experience, 388383616);
-				Vars.instance.skills[skill].setLevel(level, -1406520564);
+				StatTypes.list.load(skill, 2108935009);
+				StatsState.instance.skills[skill].setXp(experience, 388383616);
+				StatsState.instance.skills[skill].setLevel(level, -1406520564);
 				// Same 32-entry ring as the inventory changes.
-				client.changedSkills[(client.changedSkillCount -= 4537489) * -1000211569 - 1 & 31] = skill;
-				connection.packet = null;
+				client.changedStats[(client.changedStatCount -= 4537489) * -1000211569 - 1 & 31] = skill;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.SET_CLAN_RANK == connection.packet) {
+			if(TypeConstant.TYPE_17 == connection.currentPacket) {
 				MainClan.setRank(buffer.readUnsignedShort(-1998279793), (byte)6);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.SELECT_TAB == connection.packet) {
+			if(TypeConstant.TYPE_101 == connection.currentPacket) {
 				int secondary = buffer.readUnsignedByteAdd((byte)58);
 				int tab = buffer.readUnsignedByte((byte)-68);
 				// 255 clears both the tab and the secondary value.
@@ -2305,45 +2305,45 @@ public class TileCoord {
 					secondary = -1;
 				}
 				Tabs.select(tab, secondary, (byte)49);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.SET_LOBBY_WORLD) {
-				String address = buffer.readString(-217825197);
+			if(connection.currentPacket == TypeConstant.TYPE_113) {
+				String address = buffer.readStringBytes(-217825197);
 				int worldId = buffer.readUnsignedShort(-2119541049);
-				Lobby.world.address = address;
-				Lobby.world.id = 1896193219 * worldId;
+				LobbyWorld.entry.host = address;
+				LobbyWorld.entry.id = 1896193219 * worldId;
 				Connections.reset((byte)86);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.ZONE_BATCH) {
+			if(connection.currentPacket == TypeConstant.TYPE_20) {
 				zoneBaseX = (buffer.readByteAdd((byte)114) << 3) * 2123167111;
-				ZonePlane.value = buffer.readUnsignedByteSub(-1415539050) * -1616128341;
-				ZoneBaseY.value = (buffer.readByteSub(-252082651) << 3) * 1815347881;
+				Camera.sharedCounter = buffer.readUnsignedByteSub(-1415539050) * -1616128341;
+				client.zoneBaseY = (buffer.readByteSub(-252082651) << 3) * 1815347881;
 				// Zone sub-packets follow until the end of the body, each led by its type byte.
-				while(buffer.offset * -1122588973 < 686997343 * connection.packetLength) {
+				while(buffer.position * -1122588973 < 686997343 * connection.pendingOffset) {
 					ZoneUpdates.handle(ZoneProts.values((byte)52)[buffer.readUnsignedByte((byte)-58)], -2127272179);
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.WIDGET_ANGLES == connection.packet) {
-				int angleX = buffer.readUnsignedShortAdd((byte)1);
+			if(TypeConstant.TYPE_10 == connection.currentPacket) {
+				int angleX = buffer.readUnsignedShortLE((byte)1);
 				int angleY = buffer.readUnsignedShortLE(-407203243);
-				int zoom = buffer.readUnsignedShortAdd((byte)1);
+				int zoom = buffer.readUnsignedShortLE((byte)1);
 				int widgetId = buffer.readIntLE((byte)110);
 				UiRefresh.invalidate((byte)1);
 				WidgetView.setAngles(widgetId, angleX, angleY, zoom, (byte)-115);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.MOVE_SUB_INTERFACE == connection.packet) {
+			if(TypeConstant.TYPE_13 == connection.currentPacket) {
 				int fromId = buffer.readIntLE((byte)20);
 				int toId = buffer.readIntLE((byte)124);
 				UiRefresh.invalidate((byte)1);
-				SubInterface source = (SubInterface)client.actorList.get(fromId);
-				SubInterface existing = (SubInterface)client.actorList.get(toId);
+				SubInterface source = (SubInterface)client.openSubInterfaces.findNode(fromId);
+				SubInterface existing = (SubInterface)client.openSubInterfaces.findNode(toId);
 				if(existing != null) {
 					// Whatever sits at the target is closed first. The second argument is true
 					// when there is no source or the two groups differ.
@@ -2351,7 +2351,7 @@ public class TileCoord {
 				}
 				if(null != source) {
 					source.unlink((byte)-41);
-					client.actorList.put(source, toId);
+					client.openSubInterfaces.putNode(source, toId);
 				}
 				Widget fromWidget = BitMath.lookupWidget(fromId, 794043369);
 				if(null != fromWidget) {
@@ -2366,43 +2366,43 @@ public class TileCoord {
 				if(client.pendingAction * 560603547 != -1) {
 					InterfaceEvents.fire(560603547 * client.pendingAction, 1, (byte)125);
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.PLAYER_APPEARANCE) {
+			if(connection.currentPacket == TypeConstant.TYPE_152) {
 				byte flags = buffer.readByte(-1352597390);
-				LocalPlayer.player.decodeAppearance(buffer, flags, -901474412);
-				connection.packet = null;
+				Players.local.decodeUpdate(buffer, flags, -901474412);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.SKIP_MESSAGE) {
+			if(connection.currentPacket == TypeConstant.TYPE_18) {
 				buffer.readUnsignedShort(-2141239294);
 				buffer.readUnsignedByte((byte)-127);
-				buffer.readString(-217825197);
-				connection.packet = null;
+				buffer.readStringBytes(-217825197);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.STOP_ALL_SOUNDS) {
-				Renderer.audio.stopAll((byte)-53);
-				connection.packet = null;
+			if(connection.currentPacket == TypeConstant.TYPE_12) {
+				AudioManager.instance.stopAllMusic((byte)-53);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.CAMERA_SHAKE) {
+			if(connection.currentPacket == TypeConstant.TYPE_77) {
 				int axis = buffer.readUnsignedByteAdd((byte)55);
 				int amount = buffer.readUnsignedByteNeg((byte)54);
 				int jitter = buffer.readUnsignedByte((byte)-36);
 				int speed = buffer.readUnsignedShortLEAdd((byte)1);
 				int frequency = buffer.readUnsignedByteSub(378161039);
 				UiRefresh.invalidate((byte)1);
-				client.shakeEnabled[axis] = true;
-				client.shakeAmount[axis] = amount;
-				client.shakeFrequency[axis] = frequency;
-				client.shakeJitter[axis] = jitter;
-				client.shakeSpeed[axis] = speed;
-				connection.packet = null;
+				client.shakeActive[axis] = true;
+				client.shakeIntensity[axis] = amount;
+				client.shakeSpeed[axis] = frequency;
+				client.shakeAmplitude[axis] = jitter;
+				client.shakeOffsets[axis] = speed;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.PROJECTILE == connection.packet) {
+			if(TypeConstant.TYPE_142 == connection.currentPacket) {
 				// Flag bit 0 marks a start from an actor, and bit 1 a signed end height with the
 				// angle in the remaining bits. Unsigned heights come in units of 4, so 10 gives
 				// 40.
@@ -2432,7 +2432,7 @@ public class TileCoord {
 				} else {
 					endHeight = endHeightValue * 4;
 				}
-				TileCoord base = client.collisionMap.getBase((byte)-6);
+				TileCoord base = client.world.getBase((byte)-6);
 				// Positions are in half tiles. The base is therefore taken at twice its tile
 				// value, and the bounds at twice the map size. Multiplying by 256 gives fine
 				// units: half tile 7 gives 1792.
@@ -2440,47 +2440,47 @@ public class TileCoord {
 				int fromY = startY - base.localY * 1577832986;
 				int toX = offsetX + fromX;
 				int toY = offsetY + fromY;
-				if(fromX >= 0 && fromY >= 0 && fromX < client.collisionMap.width((byte)43) * 2 && fromY < client.collisionMap.width((byte)-4) * 2 && toX >= 0 && toY >= 0 && toX < client.collisionMap.height(267706269) * 2 && toY < client.collisionMap.height(-1022010633) * 2 && graphicId != 65535) {
+				if(fromX >= 0 && fromY >= 0 && fromX < client.world.getWidth((byte)43) * 2 && fromY < client.world.getWidth((byte)-4) * 2 && toX >= 0 && toY >= 0 && toX < client.world.getLength(267706269) * 2 && toY < client.world.getLength(-1022010633) * 2 && graphicId != 65535) {
 					Widget.addProjectile(graphicId, startCycle, endCycle, angle, endHeight << 2, startHeight << 2, 256 * fromX, fromY * 256, toX * 256, 256 * toY, sourceIndex, targetSlot, targetIndex, slope << 2, fromActor, 0, -1957541469);
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.ACCOUNT_FLAGS == connection.packet) {
+			if(TypeConstant.TYPE_151 == connection.currentPacket) {
 				int flags = buffer.readIntIME(223555026);
 				if(813403419 * WidgetView.accountFlags != flags) {
 					WidgetView.accountFlags = flags * 661194003;
 					Events.fire(EventTypes.ACCOUNT_FLAGS_CHANGED, -1, -1, -1721179080);
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.WIDGET_SPRITE == connection.packet) {
-				int spriteId = buffer.readUnsignedShortAdd((byte)1);
+			if(TypeConstant.TYPE_23 == connection.currentPacket) {
+				int spriteId = buffer.readUnsignedShortLE((byte)1);
 				int widgetId = buffer.readIntLE((byte)36);
 				UiRefresh.invalidate((byte)1);
 				Worlds.setSprite(widgetId, spriteId, -1730997205);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.WIDGET_MEDIA_NPC) {
+			if(connection.currentPacket == TypeConstant.TYPE_88) {
 				int npcId = buffer.readIntME(-1013154763);
 				int widgetId = buffer.readIntLE((byte)127);
 				UiRefresh.invalidate((byte)1);
 				WidgetMedia.set(widgetId, 2, npcId, -1, -1469422916);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.IGNORE_LIST == connection.packet) {
-				while(-1122588973 * buffer.offset < connection.packetLength * 686997343) {
+			if(TypeConstant.TYPE_76 == connection.currentPacket) {
+				while(-1122588973 * buffer.position < connection.pendingOffset * 686997343) {
 					int flags = buffer.readUnsignedByte((byte)-84);
 					// Bit 0 marks a rename and bit 1 a temporary entry.
 					boolean renamed = 1 == (flags & 1);
-					String name = buffer.readString(-217825197);
-					String previousName = buffer.readString(-217825197);
-					String note = buffer.readString(-217825197);
+					String name = buffer.readStringBytes(-217825197);
+					String previousName = buffer.readStringBytes(-217825197);
+					String note = buffer.readStringBytes(-217825197);
 					for(int i = 0; i < -1191209937 * client.idleTicks; ++i) {
-						IgnoreEntry entry = client.widgetArray[i];
+						IgnoreEntry entry = client.ignores[i];
 						if(renamed) {
 							if(previousName.equals(entry.name)) {
 								entry.name = name;
@@ -2499,7 +2499,7 @@ public class TileCoord {
 					// The ignore list holds at most 400 entries, and further entries are dropped.
 					if(null != name && client.idleTicks * -1191209937 < 400) {
 						IgnoreEntry entry = new IgnoreEntry();
-						client.widgetArray[client.idleTicks * -1191209937] = entry;
+						client.ignores[client.idleTicks * -1191209937] = entry;
 						entry.name = name;
 						entry.previousName = previousName;
 						entry.note = note;
@@ -2507,42 +2507,42 @@ public class TileCoord {
 						client.idleTicks += 544879311;
 					}
 				}
-				client.friendsCycle = client.cycle * -1368091597;
-				connection.packet = null;
+				client.socialUpdateCycle = client.cycle * -1368091597;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.ENTITY_UPDATE) {
-				Buffer update = new Buffer(686997343 * connection.packetLength);
-				System.arraycopy(connection.inBuffer.payload, connection.inBuffer.offset * -1122588973, update.payload, 0, 686997343 * connection.packetLength);
+			if(connection.currentPacket == TypeConstant.TYPE_64) {
+				PacketBuffer update = new PacketBuffer(686997343 * connection.pendingOffset);
+				System.arraycopy(connection.inBuffer.data, connection.inBuffer.offset * -1122588973, update.payload, 0, 686997343 * connection.pendingOffset);
 				SceneQueue.flush((byte)14);
-				if(Settings.current.renderOption.value((byte)85) == 1) {
-					Worker.queue.submit(new QueuedUpdate(UpdateKind.ENTITIES, update), -1880659785);
+				if(Preferences.current.messageRouting.getValue((byte)85) == 1) {
+					WorkQueue.instance.post(new QueuedUpdate(UpdateKind.ENTITIES, update), -1880659785);
 				} else {
-					client.collisionMap.enqueue(new QueuedUpdate(UpdateKind.ENTITIES, update), 1770357930);
+					client.world.enqueue(new QueuedUpdate(UpdateKind.ENTITIES, update), 1770357930);
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return false;
 			}
-			if(connection.packet == ServerPacket.SET_HINT_TEXT) {
+			if(connection.currentPacket == TypeConstant.TYPE_27) {
 				// A body over 2 bytes starts with a string, and any non-empty body ends with a
 				// short index. An empty body gives index -1, and 65535 is also mapped to a
 				// sentinel.
-				CameraFocus.hintText = 686997343 * connection.packetLength > 2 ? buffer.readString(-217825197) : Text.strings.get(TextKeys.defaultHint, -672378398);
-				client.hintIndex = (connection.packetLength * 686997343 > 0 ? buffer.readUnsignedShort(-1158411523) : -1) * -47592697;
+				CameraFocus.hintText = 686997343 * connection.pendingOffset > 2 ? buffer.readStringBytes(-217825197) : TextTable.instance.get(TextKeys.defaultHint, -672378398);
+				client.statusId = (connection.pendingOffset * 686997343 > 0 ? buffer.readUnsignedShort(-1158411523) : -1) * -47592697;
 				if(65535 == client.statusId * -1708936521) {
 					client.hintIndex = 47592697;
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.VARP_SMALL) {
+			if(connection.currentPacket == TypeConstant.TYPE_44) {
 				byte value = buffer.readByteNeg((short)9222);
 				int varpId = buffer.readUnsignedShortLE(-407203243);
-				Vars.instance.player.setVarp(VarpTypes.cache.get(varpId, 802561109), value, -775193627);
-				connection.packet = null;
+				StatsState.instance.variables.setVarBit(VarBitTypes.list.get(varpId, 802561109), value, -775193627);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.CLAN_CHANNEL_SYSTEM_MESSAGE == connection.packet) {
+			if(TypeConstant.TYPE_70 == connection.currentPacket) {
 				boolean isMainClan = buffer.readUnsignedByte((byte)-9) == 1;
 				long high = buffer.readUnsignedShort(-2136584829);
 				long messageId = buffer.readMedium(-384014785) + (high << 32);
@@ -2564,24 +2564,24 @@ public class TileCoord {
 					client.recentMessageIndex = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
 					Chat.addMessage(isMainClan ? 43 : 46, 0, "", "", "", ChatDecoder.readMessage(buffer, 619202799), settings.name, -1, -169538819);
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.CROSSFADE_MUSIC == connection.packet) {
+			if(TypeConstant.TYPE_115 == connection.currentPacket) {
 				int musicId = buffer.readUnsignedShort(-1772928896);
 				int duration = buffer.readUnsignedShort(-977142463);
-				Renderer.audio.crossFade(musicId, duration, -272574306);
-				connection.packet = null;
+				AudioManager.instance.setVolume(musicId, duration, -272574306);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.OPEN_URL_CHOICE == connection.packet) {
+			if(TypeConstant.TYPE_52 == connection.currentPacket) {
 				if(Graphics2.enabled && AudioDevice.instance != null) {
-					Windows.show(Settings.current.browserOption.value((byte)119), -1, -1, false, -84340549);
+					Windows.show(Preferences.current.windowMode.getValue((byte)119), -1, -1, false, -84340549);
 				}
 				// The body is a flag byte followed by one or two strings.
-				byte[] bytes = new byte[686997343 * connection.packetLength - 1];
+				byte[] bytes = new byte[686997343 * connection.pendingOffset - 1];
 				boolean hasFallback = buffer.readUnsignedByte((byte)-27) == 1;
-				buffer.readBytes(bytes, 0, 686997343 * connection.packetLength - 1, (byte)-76);
+				buffer.readBytes(bytes, 0, 686997343 * connection.pendingOffset - 1, (byte)-76);
 				PacketBuffer urls = new PacketBuffer(bytes);
 				String url = urls.readString(-217825197);
 				if(hasFallback) {
@@ -2592,21 +2592,21 @@ public class TileCoord {
 					}
 					// The fallback opener is used when the account is not members, on mac, or when
 					// the browser launch fails.
-					if(!client.members || GameState.osName.startsWith("mac") || !BrowserLauncher.open(url, 1, Host.page.getFrame(601774834), (short)-17146)) {
-						UrlOpener.open(fallback, true, client.flagCd, 1745715062);
+					if(!client.hostCallbacksEnabled || ClientState.osName.startsWith("mac") || !BrowserLauncher.open(url, 1, HostBridge.frame.getHandle(601774834), (short)-17146)) {
+						UrlOpener.open(fallback, true, client.openUrlFlag, 1745715062);
 					}
 				} else {
-					UrlOpener.open(url, true, client.flagCd, 1859654317);
+					UrlOpener.open(url, true, client.openUrlFlag, 1859654317);
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.PRIVATE_MESSAGE_FORMATTED == connection.packet) {
+			if(TypeConstant.TYPE_47 == connection.currentPacket) {
 				boolean hasDisplayName = buffer.readUnsignedByte((byte)-17) == 1;
-				String name = buffer.readString(-217825197);
+				String name = buffer.readStringBytes(-217825197);
 				String displayName = name;
 				if(hasDisplayName) {
-					displayName = buffer.readString(-217825197);
+					displayName = buffer.readStringBytes(-217825197);
 				}
 				long high = buffer.readUnsignedShort(-1229763661);
 				long low = buffer.readMedium(1881566104);
@@ -2626,24 +2626,24 @@ public class TileCoord {
 				if(!ignored) {
 					client.recentMessageIds[743821675 * client.recentMessageIndex] = messageId;
 					client.recentMessageIndex = (743821675 * client.recentMessageIndex + 1) % 100 * 1989006147;
-					String message = Formats.table.get(formatId, (byte)37).format(buffer, -1484914542);
+					String message = QuickChatTypes.list.get(formatId, (byte)37).format(buffer, -1484914542);
 					if(-875506161 * rank.iconId != -1) {
 						Chat.addMessage(18, 0, IconTags.forIcon(-875506161 * rank.iconId, 1354910052) + name, IconTags.forIcon(rank.iconId * -875506161, 1354910052) + displayName, name, message, null, formatId, -2082064610);
 					} else {
 						Chat.addMessage(18, 0, name, displayName, name, message, null, formatId, 2091211192);
 					}
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.WIDGET_MEDIA_PLAYER_HEAD) {
+			if(connection.currentPacket == TypeConstant.TYPE_174) {
 				int widgetId = buffer.readIntME(-1637506767);
 				UiRefresh.invalidate((byte)1);
 				WidgetMedia.set(widgetId, 3, 377978797 * client.localPlayerIndex, 0, -2010440564);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.ACTOR_RECOLOR == connection.packet) {
+			if(TypeConstant.TYPE_35 == connection.currentPacket) {
 				int nodeId = buffer.readUnsignedShortLE(-407203243);
 				int duration = buffer.readUnsignedByteAdd((byte)16);
 				int[] colors = new int[4];
@@ -2652,37 +2652,37 @@ public class TileCoord {
 				for(int i = 0; i < 4; ++i) {
 					colors[i] = buffer.readIntIME(223555026);
 				}
-				Node node = (Node)client.localNpcs.get(nodeId);
+				Node node = (Node)client.npcTable.findNode(nodeId);
 				if(null != node) {
 					Social.recolorActor((Actor)node.value, colors, duration, true, (byte)83);
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.INVENTORY_RESET) {
-				int inventoryId = buffer.readUnsignedShortAdd((byte)1);
+			if(connection.currentPacket == TypeConstant.TYPE_16) {
+				int inventoryId = buffer.readUnsignedShortLE((byte)1);
 				ContainerState.reset(inventoryId, 1 == (buffer.readUnsignedByteNeg((byte)83) & 1), 1743312948);
 				client.changedInventories[(client.changedInventoryCount -= 960366007) * 1763645433 - 1 & 31] = inventoryId;
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.WIDGET_MEDIA_PLAYER_MODEL) {
+			if(connection.currentPacket == TypeConstant.TYPE_131) {
 				int extra = buffer.readIntIME(223555026);
 				int mediaId = buffer.readUnsignedShort(-1495333143);
 				int widgetId = buffer.readIntIME(223555026);
 				UiRefresh.invalidate((byte)1);
 				WidgetMedia.set(widgetId, 5, mediaId, extra, -2090372860);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.GAME_MESSAGE_FORMATTED == connection.packet) {
-				String name = buffer.readString(-217825197);
+			if(TypeConstant.TYPE_15 == connection.currentPacket) {
+				String name = buffer.readStringBytes(-217825197);
 				int formatId = buffer.readUnsignedShort(-1926850748);
-				Chat.addMessage(19, 0, name, name, name, Formats.table.get(formatId, (byte)127).format(buffer, 1751396140), null, formatId, -1664948121);
-				connection.packet = null;
+				Chat.addMessage(19, 0, name, name, name, QuickChatTypes.list.get(formatId, (byte)127).format(buffer, 1751396140), null, formatId, -1664948121);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.GAME_MESSAGE == connection.packet) {
+			if(TypeConstant.TYPE_99 == connection.currentPacket) {
 				int type = buffer.readUnsignedSmart(1155195765);
 				int extra = buffer.readInt(1450490132);
 				int flags = buffer.readUnsignedByte((byte)-32);
@@ -2690,14 +2690,14 @@ public class TileCoord {
 				String displayName = name;
 				// Bit 0 means a name follows, and bit 1 means a separate display name follows it.
 				if(0 != (flags & 1)) {
-					name = buffer.readString(-217825197);
+					name = buffer.readStringBytes(-217825197);
 					if((flags & 2) != 0) {
-						displayName = buffer.readString(-217825197);
+						displayName = buffer.readStringBytes(-217825197);
 					} else {
 						displayName = name;
 					}
 				}
-				String message = buffer.readString(-217825197);
+				String message = buffer.readStringBytes(-217825197);
 				// Type 99 is a broadcast and 98 a notification; neither is checked against the
 				// ignore list.
 				if(99 == type) {
@@ -2707,59 +2707,59 @@ public class TileCoord {
 				} else {
 					// Other types are dropped when a named sender is on the ignore list.
 					if(!displayName.equals("") && Social.isIgnored(displayName, -942883096)) {
-						connection.packet = null;
+						connection.currentPacket = null;
 						return true;
 					}
 					MessageFeed.add(type, extra, name, displayName, name, message, 343594321);
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.WIDGET_FLIP) {
+			if(connection.currentPacket == TypeConstant.TYPE_150) {
 				int widgetId = buffer.readIntME(1300315312);
 				boolean flipped = buffer.readUnsignedByte((byte)-3) == 1;
 				UiRefresh.invalidate((byte)1);
 				WidgetFlip.set(widgetId, flipped, -398401783);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.WIDGET_FONT) {
+			if(connection.currentPacket == TypeConstant.TYPE_51) {
 				int fontId = buffer.readIntME(-203693143);
 				int widgetId = buffer.readIntIME(223555026);
 				UiRefresh.invalidate((byte)1);
 				WidgetFonts.set(widgetId, fontId, 1501470736);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.REFRESH_ROOT == connection.packet) {
+			if(TypeConstant.TYPE_58 == connection.currentPacket) {
 				if(-1 != 560603547 * client.pendingAction) {
 					InterfaceEvents.fire(560603547 * client.pendingAction, 0, (byte)80);
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.RESET_CLAN_VARS == connection.packet) {
+			if(TypeConstant.TYPE_22 == connection.currentPacket) {
 				ClanVars.current = new VarDomain(VarDomains.clan);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.CLAN_VAR == connection.packet) {
+			if(TypeConstant.TYPE_66 == connection.currentPacket) {
 				if(ClanVars.current == null) {
 					ClanVars.current = new VarDomain(VarDomains.clan);
 				}
-				VarEntry entry = VarDomains.clan.decode(buffer, 1254274447);
-				ClanVars.current.values.set(1338230141 * entry.id, entry.value, -1652060178);
-				client.changedClanVars[(client.changedClanVarCount -= 632243801) * 2001493527 - 1 & 31] = 1338230141 * entry.id;
-				connection.packet = null;
+				SlotKey entry = ValueTypes.list.decode(buffer, 1254274447);
+				TrackedValueState.current.values.set(1338230141 * entry.slot, entry.value, -1652060178);
+				client.changedTrackedValues[(client.changedTrackedCount -= 632243801) * 2001493527 - 1 & 31] = 1338230141 * entry.slot;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.SET_SOUND_VOLUME) {
+			if(connection.currentPacket == TypeConstant.TYPE_173) {
 				int volume = buffer.readUnsignedShort(-1880116786);
-				Renderer.audio.setSoundVolume(volume, 154286387);
-				connection.packet = null;
+				AudioManager.instance.stopMusicTrack(volume, 154286387);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.CAMERA_MOVE == connection.packet) {
+			if(TypeConstant.TYPE_105 == connection.currentPacket) {
 				int localX = buffer.readUnsignedByteSub(520654357);
 				int acceleration = buffer.readUnsignedByteAdd((byte)-68);
 				int localY = buffer.readUnsignedByte((byte)-38);
@@ -2768,37 +2768,37 @@ public class TileCoord {
 				int speed = buffer.readUnsignedByteAdd((byte)-41);
 				UiRefresh.invalidate((byte)1);
 				CameraMovement.moveTo(localY, localX, height, speed, acceleration, true, 717877441);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.PLAYER_INFO) {
-				PlayerInfo.decode(buffer, 686997343 * connection.packetLength, -30930710);
-				connection.packet = null;
+			if(connection.currentPacket == TypeConstant.TYPE_38) {
+				PlayerInfo.decode(buffer, 686997343 * connection.pendingOffset, -30930710);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.ZONE_LOC_TRANSFORM == connection.packet) {
+			if(TypeConstant.TYPE_61 == connection.currentPacket) {
 				ZoneUpdates.handle(ZoneProt.LOC_TRANSFORM, -663189974);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.SET_MINIMAP_FLAGS) {
+			if(connection.currentPacket == TypeConstant.TYPE_96) {
 				int flags = buffer.readUnsignedByteNeg((byte)27);
 				UiRefresh.invalidate((byte)1);
-				client.minimapFlags = flags * 334561997;
-				connection.packet = null;
+				client.serverTickValue = flags * 334561997;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.PLAY_JINGLE == connection.packet) {
-				int jingleId = buffer.readUnsignedShortAdd((byte)1);
+			if(TypeConstant.TYPE_137 == connection.currentPacket) {
+				int jingleId = buffer.readUnsignedShortLE((byte)1);
 				if(jingleId == 65535) {
 					jingleId = -1;
 				}
 				int volume = buffer.readUnsignedByteNeg((byte)57);
-				Renderer.audio.playJingle(jingleId, volume, 2016595243);
-				connection.packet = null;
+				AudioManager.instance.playJingle(jingleId, volume, 2016595243);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.PING == connection.packet) {
+			if(TypeConstant.TYPE_80 == connection.currentPacket) {
 				int first = buffer.readInt(1773290913);
 				int second = buffer.readInt(1054682008);
 				// The reply carries the local stamp and then echoes both ints back.
@@ -2807,20 +2807,20 @@ public class TileCoord {
 				reply.buffer.writeInt(first, 751642022);
 				reply.buffer.writeInt(second, -201962184);
 				connection.queue(reply, 171525338);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.SET_PUBLIC_CHAT_MODE == connection.packet) {
+			if(TypeConstant.TYPE_43 == connection.currentPacket) {
 				int modeId = buffer.readUnsignedByte((byte)-56);
 				PublicChatMode mode = (PublicChatMode)EnumLookup.forId(PublicChatModes.values((byte)-120), modeId, (byte)-15);
 				if(mode == null) {
 					mode = PublicChatMode.DEFAULT;
 				}
 				ChatModes.setPublic(mode, -2131598879);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.CAMERA_LOOK) {
+			if(connection.currentPacket == TypeConstant.TYPE_26) {
 				int acceleration = buffer.readUnsignedByteAdd((byte)28);
 				int height = buffer.readUnsignedShortLEAdd((byte)1) << 2;
 				int speed = buffer.readUnsignedByteNeg((byte)68);
@@ -2828,12 +2828,12 @@ public class TileCoord {
 				int localX = buffer.readUnsignedByteSub(-527580235);
 				UiRefresh.invalidate((byte)1);
 				CameraFocus.lookAt(localX, acceleration, height, localY, speed, -525084266);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.CLAN_CHANNEL_MESSAGE) {
+			if(connection.currentPacket == TypeConstant.TYPE_120) {
 				boolean isMainClan = buffer.readUnsignedByte((byte)-114) == 1;
-				String name = buffer.readString(-217825197);
+				String name = buffer.readStringBytes(-217825197);
 				long high = buffer.readUnsignedShort(-1089974734);
 				long low = buffer.readMedium(636351697);
 				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-126), (byte)-28);
@@ -2848,7 +2848,7 @@ public class TileCoord {
 						}
 					}
 					if(!ignored && rank.ignorable) {
-						if(client.sceneReady && !client.staffMode || client.quietMode) {
+						if(client.chatFilterActive && !client.chatFilterOverride || client.hideAllPrivate) {
 							ignored = true;
 						} else if(Social.isIgnored(name, -942883096)) {
 							ignored = true;
@@ -2868,21 +2868,21 @@ public class TileCoord {
 						Chat.addMessage(type, 0, name, name, name, message, settings.name, -1, 19444495);
 					}
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.RUN_ENERGY == connection.packet) {
-				client.runEnergy = buffer.readUnsignedByte((byte)-51) * -724942263;
-				client.statsCycle = client.cycle * -18613617;
-				connection.packet = null;
+			if(TypeConstant.TYPE_157 == connection.currentPacket) {
+				client.energyPercent = buffer.readUnsignedByte((byte)-51) * -724942263;
+				client.statsUpdateCycle = client.cycle * -18613617;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.SET_STATUS == connection.packet) {
-				StatusBar.setText(buffer.readString(-217825197), 895235300);
-				connection.packet = null;
+			if(TypeConstant.TYPE_69 == connection.currentPacket) {
+				StatusBar.setText(buffer.readStringBytes(-217825197), 895235300);
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.OPEN_NPC_TARGET) {
+			if(connection.currentPacket == TypeConstant.TYPE_83) {
 				int npcIndex = buffer.readUnsignedShort(-987802956);
 				int optionIndex = buffer.readUnsignedShort(-1631008269);
 				int type = buffer.readUnsignedByteSub(1581696750);
@@ -2893,10 +2893,10 @@ public class TileCoord {
 				int key2 = buffer.readInt(67724056);
 				UiRefresh.invalidate((byte)1);
 				InterfaceOpener.open(parentId, new NpcTarget(npcIndex, type, optionIndex), new int[]{key1, key2, key3, key4}, false, (byte)-73);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.PUBLIC_CHAT == connection.packet) {
+			if(TypeConstant.TYPE_65 == connection.currentPacket) {
 				int index = buffer.readUnsignedShort(-1708071336);
 				Player player;
 				if(client.localPlayerIndex * 377978797 == index) {
@@ -2905,7 +2905,7 @@ public class TileCoord {
 					player = client.localNpcArray[index];
 				}
 				if(null == player) {
-					connection.packet = null;
+					connection.currentPacket = null;
 					return true;
 				}
 				int effects = buffer.readUnsignedShort(-1597402602);
@@ -2917,7 +2917,7 @@ public class TileCoord {
 					if(rank.ignorable) {
 						// Quick chat bypasses the ready-scene and quiet-mode filters but not the
 						// ignore list.
-						if(!quickChat && (client.sceneReady && !client.staffMode || client.quietMode)) {
+						if(!quickChat && (client.chatFilterActive && !client.chatFilterOverride || client.hideAllPrivate)) {
 							ignored = true;
 						} else if(Social.isIgnored(player.username, -942883096)) {
 							ignored = true;
@@ -2930,8 +2930,8 @@ public class TileCoord {
 							// Clears the quick chat bit; the remaining high and low bytes are
 							// passed separately.
 							effects &= 0x7fff;
-							QuickChatMessage quick = QuickChats.decode(buffer, 1002694639);
-							formatId = -1727719965 * quick.id;
+							Record quick = QuickChats.decode(buffer, 1002694639);
+							formatId = -1727719965 * quick.key;
 							message = quick.phrase.format(buffer, 2045579939);
 						} else {
 							message = TextFilter.apply(ChatDecoder.readMessage(buffer, 1880693566), -1231522941);
@@ -2952,23 +2952,23 @@ public class TileCoord {
 						}
 					}
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.WIDGET_PARAM == connection.packet) {
+			if(TypeConstant.TYPE_122 == connection.currentPacket) {
 				int widgetId = buffer.readInt(1347033412);
 				int value = buffer.readIntLE((byte)78);
 				UiRefresh.invalidate((byte)1);
 				BitMath.lookupWidget(widgetId, 733769734).param = value * -1599688621;
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(ServerPacket.ZONE_OBJ_PRIVATE == connection.packet) {
+			if(TypeConstant.TYPE_29 == connection.currentPacket) {
 				ZoneUpdates.handle(ZoneProt.OBJ_PRIVATE, 1623344817);
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
-			if(connection.packet == ServerPacket.SET_MAP_FLAG) {
+			if(connection.currentPacket == TypeConstant.TYPE_114) {
 				int position = buffer.readInt(1804519346);
 				UiRefresh.invalidate((byte)1);
 				// -1 clears the map flag.
@@ -2976,7 +2976,7 @@ public class TileCoord {
 					MapFlag.triggerCount = -1347098327;
 					Anims.mapFlagY = -1319426379;
 				} else {
-					TileCoord base = client.collisionMap.getBase((byte)-121);
+					TileCoord base = client.world.getBase((byte)-121);
 					int worldX = position >> 14 & 16383;
 					int worldY = position & 16383;
 					// x and y are clamped at 0 below and at the map size above, then converted to
@@ -2984,24 +2984,24 @@ public class TileCoord {
 					int x = worldX - 1288271395 * base.localX;
 					if(x < 0) {
 						x = 0;
-					} else if(x >= client.collisionMap.width((byte)-100)) {
-						x = client.collisionMap.width((byte)-8);
+					} else if(x >= client.world.getWidth((byte)-100)) {
+						x = client.world.getWidth((byte)-8);
 					}
 					int y = worldY - -1358567155 * base.localY;
 					if(y < 0) {
 						y = 0;
-					} else if(y >= client.collisionMap.height(-1520788147)) {
-						y = client.collisionMap.height(208997662);
+					} else if(y >= client.world.getLength(-1520788147)) {
+						y = client.world.getLength(208997662);
 					}
 					MapFlag.triggerCount = 1347098327 * (256 + (x << 9));
-					Anims.mapFlagY = (256 + (y << 9)) * 1319426379;
+					SceneRegion.sceneLevel = (256 + (y << 9)) * 1319426379;
 				}
-				connection.packet = null;
+				connection.currentPacket = null;
 				return true;
 			}
 			// Unknown packet types are reported with the ids of the last three packets and the
 			// length, after which the client logs out.
-			ErrorReporter.report((connection.packet != null ? connection.packet.id * -373578897 : -1) + TextConstants.separator + (connection.secondLastPacket != null ? -373578897 * connection.secondLastPacket.id : -1) + TextConstants.separator + (null != connection.thirdLastPacket ? connection.thirdLastPacket.id * -373578897 : -1) + " " + connection.packetLength * 686997343, new RuntimeException(), -717860476);
+			ErrorReporter.report((connection.currentPacket != null ? connection.currentPacket.id * -373578897 : -1) + TextConstants.separator + (connection.secondLastPacket != null ? -373578897 * connection.secondLastPacket.id : -1) + TextConstants.separator + (null != connection.thirdLastPacket ? connection.thirdLastPacket.id * -373578897 : -1) + " " + connection.pendingOffset * 686997343, new RuntimeException(), -717860476);
 			GameState.logout(false, 1165763952);
 			return true;
 		} catch (RuntimeException e) {
@@ -3019,7 +3019,7 @@ public class TileCoord {
 			}
 
 			DragState.target = null;
-			VarDomain.redrawArea(ViewX.value * 1075619795, ViewY.value * 736066801, -1491784697 * ViewWidth.value, 1586228827 * Camera.viewHeight, (byte)-45);
+			VarDomain.redrawArea(DialogState.selectedIndex * 1075619795, ViewY.value * 736066801, -1491784697 * ViewWidth.value, 1586228827 * Camera.viewHeight, (byte)-45);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "sw.m(" + ')');
 		}

@@ -22,7 +22,7 @@ public final class VarpCache implements ValueAccess {
 	// Drops expired entries; for the first expired entry with bit 62 set, copies its pending value over and returns its index
 	public int findExpired(boolean allArgs, byte ignored) {
 		try {
-			long now = Clock.now(797784268);
+			long now = Clock.currentTimeAdjusted();
 			// With allArgs true the scan starts at the first entry. With false it resumes from the
 			// table's cursor, so repeated calls continue past the index last returned.
 			for(ScriptActions entry = (ScriptActions)(allArgs ? this.timers.first(-179082421) : this.timers.next(-2093151852)); entry != null; entry = (ScriptActions)this.timers.next(-1245963371)) {
@@ -80,9 +80,9 @@ public final class VarpCache implements ValueAccess {
 			// any pending copy already queued for the slot.
 			ScriptActions existing = (ScriptActions)this.timers.get(target.id * 449577531);
 			if(existing != null) {
-				existing.value = (Clock.now(797784268) + 500L) * 8928171011463069821L;
+				existing.value = (Clock.currentTimeAdjusted() + 500L) * 8928171011463069821L;
 			} else {
-				ScriptActions newTimer = new ScriptActions(Clock.now(797784268) + 500L);
+				ScriptActions newTimer = new ScriptActions(Clock.currentTimeAdjusted() + 500L);
 				this.timers.put(newTimer, target.id * 449577531);
 			}
 		} catch(RuntimeException e) {
@@ -126,9 +126,9 @@ public final class VarpCache implements ValueAccess {
 		this.values[449577531 * target.id] = newValue;
 		ScriptActions existing = (ScriptActions)this.timers.get(target.id * 449577531);
 		if(existing != null) {
-			existing.value = (Clock.now(797784268) + 500L) * 8928171011463069821L;
+			existing.value = (Clock.currentTimeAdjusted() + 500L) * 8928171011463069821L;
 		} else {
-			ScriptActions newTimer = new ScriptActions(Clock.now(797784268) + 500L);
+			ScriptActions newTimer = new ScriptActions(Clock.currentTimeAdjusted() + 500L);
 			this.timers.put(newTimer, target.id * 449577531);
 		}
 	}
@@ -197,7 +197,7 @@ public final class VarpCache implements ValueAccess {
 			if(4611686018427387905L != 3989450913994062037L * existing.value) {
 				// + binds tighter than |, so this is (now + 500) with bit 62 set. For a slot with
 				// a live timer, the pending copy is delayed until 500 after now.
-				existing.value = (Clock.now(797784268) + 500L | 4611686018427387904L) * 8928171011463069821L;
+				existing.value = (Clock.currentTimeAdjusted() + 500L | 4611686018427387904L) * 8928171011463069821L;
 			}
 		} else {
 			// A slot with no timer gets the immediate marker, so the next findExpired copies it.
@@ -240,9 +240,9 @@ public final class VarpCache implements ValueAccess {
 		this.values[449577531 * target.id] = newValue;
 		ScriptActions existing = (ScriptActions)this.timers.get(target.id * 449577531);
 		if(existing != null) {
-			existing.value = (Clock.now(797784268) + 500L) * 8928171011463069821L;
+			existing.value = (Clock.currentTimeAdjusted() + 500L) * 8928171011463069821L;
 		} else {
-			ScriptActions newTimer = new ScriptActions(Clock.now(797784268) + 500L);
+			ScriptActions newTimer = new ScriptActions(Clock.currentTimeAdjusted() + 500L);
 			this.timers.put(newTimer, target.id * 449577531);
 		}
 	}
@@ -320,7 +320,7 @@ public final class VarpCache implements ValueAccess {
 			ScriptActions existing = (ScriptActions)this.timers.get(449577531 * target.id);
 			if(existing != null) {
 				if(4611686018427387905L != 3989450913994062037L * existing.value) {
-					existing.value = (Clock.now(797784268) + 500L | 4611686018427387904L) * 8928171011463069821L;
+					existing.value = (Clock.currentTimeAdjusted() + 500L | 4611686018427387904L) * 8928171011463069821L;
 				}
 			} else {
 				ScriptActions newTimer = new ScriptActions(4611686018427387905L);
@@ -382,7 +382,7 @@ public final class VarpCache implements ValueAccess {
 		ScriptActions existing = (ScriptActions)this.timers.get(449577531 * target.id);
 		if(existing != null) {
 			if(4611686018427387905L != 3989450913994062037L * existing.value) {
-				existing.value = (Clock.now(797784268) + 500L | 4611686018427387904L) * 8928171011463069821L;
+				existing.value = (Clock.currentTimeAdjusted() + 500L | 4611686018427387904L) * 8928171011463069821L;
 			}
 		} else {
 			ScriptActions newTimer = new ScriptActions(4611686018427387905L);

@@ -234,13 +234,13 @@ public class WidgetDefinition {
         if (this.params == null) {
             return defaultValue;
         } else {
-            IntParamNode node = (IntParamNode) this.params.get(key);
+            IntValueNode node = (IntValueNode) this.params.get(key);
             if (node == null) {
                 return defaultValue;
             } else {
                 // The stored int is multiplied by a constant on the way out. Every int getter uses
                 // the same constant.
-                return node.value * -1305247723;
+                return node.storedValue * -1305247723;
             }
         }
     }
@@ -253,11 +253,11 @@ public class WidgetDefinition {
         if (this.params == null) {
             return defaultValue;
         } else {
-            IntParamNode node = (IntParamNode) this.params.get(key);
+            IntValueNode node = (IntValueNode) this.params.get(key);
             if (node == null) {
                 return defaultValue;
             } else {
-                return node.value * -1305247723;
+                return node.storedValue * -1305247723;
             }
         }
     }
@@ -694,7 +694,7 @@ public class WidgetDefinition {
                     if (isString) {
                         node = new LinkedNode(buffer.readStringBytes(-217825197));
                     } else {
-                        node = new IntParamNode(buffer.readInt(590528050));
+                        node = new IntValueNode(buffer.readInt(590528050));
                     }
                     // Stored under the decoded key, which is the key the param getters look up.
                     params.put(node, key);
@@ -1032,7 +1032,7 @@ public class WidgetDefinition {
                 if (isString) {
                     node = new LinkedNode(buffer.readStringBytes(-217825197));
                 } else {
-                    node = new IntParamNode(buffer.readInt(1537045879));
+                    node = new IntValueNode(buffer.readInt(1537045879));
                 }
                 this.params.put(node, key);
             }
@@ -1152,11 +1152,11 @@ public class WidgetDefinition {
             if (this.params == null) {
                 return defaultValue;
             } else {
-                IntParamNode node = (IntParamNode) this.params.get(key);
+                IntValueNode node = (IntValueNode) this.params.get(key);
                 if (node == null) {
                     return defaultValue;
                 } else {
-                    return node.value * -1305247723;
+                    return node.storedValue * -1305247723;
                 }
             }
         } catch (RuntimeException e) {
@@ -1281,7 +1281,7 @@ public class WidgetDefinition {
                 if (isString) {
                     node = new LinkedNode(buffer.readStringBytes(-217825197));
                 } else {
-                    node = new IntParamNode(buffer.readInt(2057069853));
+                    node = new IntValueNode(buffer.readInt(2057069853));
                 }
                 this.params.put(node, key);
             }
@@ -1413,16 +1413,16 @@ public class WidgetDefinition {
      * offsetX is read before offsetY, each after its own stack-pointer update. Swapping the two
      * lines swaps which stack entry lands in which field.
      */
-    static final void loadStackValues(Widget widget, Context context, ScriptFrame frame, int padding) {
+    static final void loadStackValues(Widget widget, Context context, ScriptState frame, int padding) {
         try {
-            widget.offsetX = frame.intStack[(frame.stackPointer -= -907097457) * 699208815] * 54271013;
-            widget.offsetY = frame.intStack[(frame.stackPointer -= -907097457) * 699208815] * 302295263;
+            widget.offsetX = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] * 54271013;
+            widget.offsetY = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] * 302295263;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ug.jx(" + ')');
         }
     }
 
-    static final void runScriptOp(ScriptFrame frame, byte padding) {
+    static final void runScriptOp(ScriptState frame, byte padding) {
         try {
             // altBranch picks altWidget over widget, so the op runs against whichever widget the
             // frame currently targets.
@@ -1433,11 +1433,11 @@ public class WidgetDefinition {
         }
     }
 
-    static final void pushConstant(ScriptFrame frame, byte padding) {
+    static final void pushConstant(ScriptState frame, byte padding) {
         try {
             // Writes the current config value into the int stack after updating stackPointer. The
             // index expression and the pointer update must stay together.
-            frame.intStack[(frame.stackPointer -= 907097457) * 699208815 - 1] = GameContext.configManager.configs.get((byte) 23);
+            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = GameContext.configManager.configs.get((byte) 23);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ug.aoy(" + ')');
         }

@@ -74,7 +74,7 @@ public class WidgetSlotTask extends ClientEffect {
 
 			// Clamping applies only when enabled and the widget either has definition flags set or
 			// is type 0.
-			if (client.clampEnabled && (client.lookupObjectDef(widget).flags * 808248393 != 0
+			if (client.clampEnabled && (client.lookupObjectDef(widget).flagBits * 808248393 != 0
 					|| 0 == widget.defType * -235397643)) {
 				if (widget.sequenceId * -511601167 < 0) {
 					widget.sequenceId = 0;

@@ -94,7 +94,7 @@ public final class client extends CacheFileHolder
   static long lastCollectionTime;
   static String proxyHost;
   static int loadCounter;
-  public static HashTable npcList;
+  public static NodeTable npcList;
   static int frameCounter3;
   public static int entityCount2;
   public static int npcCount2;
@@ -234,7 +234,7 @@ public final class client extends CacheFileHolder
    * Ground object stacks keyed by level << 28 | absY << 14 | absX, so absolute coordinates must
    * stay below 16384.
    */
-  public static HashTable locCache;
+  public static NodeTable locCache;
   static int chatIndex;
   static float cameraVelocityY;
   public static CacheStore3 cursorStore;
@@ -283,7 +283,7 @@ public final class client extends CacheFileHolder
   static boolean busy2;
   public static boolean[] visibleFlags;
   static boolean debugDrawB;
-  public static HashTable actorList;
+  public static NodeTable actorList;
   public static int spriteIndexB;
   static int clipMaxX;
   /**
@@ -312,7 +312,7 @@ public final class client extends CacheFileHolder
   public static CacheStore3 pendingQueue;
   static CacheStore3 incomingQueue;
   static CacheStore3 outgoingQueue;
-  static HashTable objectCache;
+  static NodeTable objectCache;
   public static final int slotTotal = 112;
   static int labelCapacity;
   static int labelScroll;
@@ -349,7 +349,7 @@ public final class client extends CacheFileHolder
   /**
    * Map animations keyed by tileX << 16 | tileY, so one tile holds at most one entry.
    */
-  public static HashTable entityList;
+  public static NodeTable entityList;
   public static int curveIndexB;
   static int[] slotFlags;
   static int[] slotLevels;
@@ -415,6 +415,15 @@ public final class client extends CacheFileHolder
    * Null until a scene is assigned, and both submit methods read it.
    */
   public static Product activeScene = null;
+  // Statics every part reads under holder names that no file declares; stored multiplied (read
+  // with the factor given, written with its inverse).
+  public static int currentLevel;        // * -571219077
+  public static int cameraPosX;          // * 1939794263
+  public static int cameraPitchAngle;    // * 1470492405
+  public static int cameraYawAngle;      // * 1738804155
+  public static int cameraModeSetting;   // * 1415091209
+  public static int zoneBaseY;           // * 574734745
+  public static int cameraFocusX;        // * 20800543
   public static String gameLanguage;
   static boolean chatDirty;
   public static short zoomMaximum;
@@ -507,7 +516,7 @@ public final class client extends CacheFileHolder
   public static boolean redrawPending;
   static InputState inputState;
   static int trackedSlotUpdateCycle;
-  public static HashTable npcTable;
+  public static NodeTable npcTable;
   static int socialUpdateCycle;
   public static int npcRenderCount;
   public static int[] npcRenderIndices;
@@ -540,7 +549,7 @@ public final class client extends CacheFileHolder
   static boolean serverHideFlag;
   public static boolean hideAllPrivate;
   static int[] menuOptionCursors;
-  public static HashTable zoneObjects;
+  public static NodeTable zoneObjects;
   static int statusId;
   static int changedInventoryCount;
   public static int selectedOption;
@@ -555,7 +564,7 @@ public final class client extends CacheFileHolder
   public static String friendChatName;
   public static Component activeComponent;
   public static boolean[] componentRedrawFlags;
-  public static HashTable openSubInterfaces;
+  public static NodeTable openSubInterfaces;
   static int varResetCounter;
   public static ClientDevice device = null;
   static int[] changedStats;
@@ -565,7 +574,7 @@ public final class client extends CacheFileHolder
   static int friendChatUpdateCycle;
   static int clanSettingsUpdateCycle;
   static int statsUpdateCycle;
-  static HashTable componentSettings;
+  static NodeTable componentSettings;
   public static int rebuildIndex;
   public static String worldHost;
   public static boolean worldMembers;
@@ -573,7 +582,7 @@ public final class client extends CacheFileHolder
   public static int markerValue;
   public static int lobbyId;
   public static String friendChatOwner;
-  public static HashTable spotAnimNodes;
+  public static NodeTable spotAnimNodes;
   static int[] shakeSpeed;
   static int[] shakeAmplitude;
   public static int friendCount;
@@ -595,7 +604,7 @@ public final class client extends CacheFileHolder
   static boolean resizeFlag;
   public static int optionIndex;
   public static SlotEntry[] npcSlots;
-  public static HashTable cacheTable;
+  public static NodeTable cacheTable;
   static int pendingCount;
   static boolean inputActive;
   static int[] layerOrder;
@@ -710,7 +719,7 @@ public final class client extends CacheFileHolder
     interfaceCache = new LinkedCache(8);
     proxyHost = null;
     effects2 = new GameStateImpl();
-    npcList = new HashTable(64);
+    npcList = new NodeTable(64);
     userActions = new UserAction[1024];
     entityCount2 = 0;
     npcCount2 = 0;
@@ -839,9 +848,9 @@ public final class client extends CacheFileHolder
     modeNames = new String[8];
     hiddenFlags = new boolean[8];
     chatIndex = 47592697;
-    locCache = new HashTable(64);
+    locCache = new NodeTable(64);
     cursorStore = new CacheStore3();
-    entityList = new HashTable(16);
+    entityList = new NodeTable(16);
     stateHolderB = new StateHolder();
     markerType = 0;
     defaultPlane = 986112181;
@@ -854,7 +863,7 @@ public final class client extends CacheFileHolder
     hoverActionText = null;
     hoverTargetText = null;
     pendingAction = 182362989;
-    actorList = new HashTable(8);
+    actorList = new NodeTable(8);
     scrollStep = 0;
     hoveredWidget = null;
     frameCounter = 0;
@@ -906,7 +915,7 @@ public final class client extends CacheFileHolder
     pendingQueue = new CacheStore3();
     incomingQueue = new CacheStore3();
     outgoingQueue = new CacheStore3();
-    objectCache = new HashTable(512);
+    objectCache = new NodeTable(512);
     rectCount = 0;
     labelScroll = 1101757574;
     visibleFlags = new boolean[112];
@@ -1270,12 +1279,12 @@ public final class client extends CacheFileHolder
 
 			try {
 				TileCoord base = worldMap.getPosition((byte) -90);
-				status = status + base.localX * 1288271395 + Delimiters.SEPARATOR + base.localY * -1358567155 + Delimiters.SEPARATOR + worldMap.getMapWidth((byte) 16) + Delimiters.SEPARATOR + worldMap.getMapHeight(1452447929) + " ";
+				status = status + base.localX * 1288271395 + Delimiters.SEPARATOR + base.localY * -1358567155 + Delimiters.SEPARATOR + worldMap.getWidthTiles((byte) 16) + Delimiters.SEPARATOR + worldMap.getHeightTiles(1452447929) + " ";
 				if (null != PlayerState.localPlayer) {
-					status = status + Worlds.worldId * -571219077 + Delimiters.SEPARATOR + (1288271395 * base.localX + PlayerState.localPlayer.pathX[0]) + Delimiters.SEPARATOR + (PlayerState.localPlayer.pathY[0] + -1358567155 * base.localY) + " ";
+					status = status + currentLevel * -571219077 + Delimiters.SEPARATOR + (1288271395 * base.localX + PlayerState.localPlayer.pathX[0]) + Delimiters.SEPARATOR + (PlayerState.localPlayer.pathY[0] + -1358567155 * base.localY) + " ";
 				} else {
 					// With no local player, the world id is written into the coordinate slots.
-					status = status + Worlds.worldId * -571219077 + Delimiters.SEPARATOR + -571219077 * Worlds.worldId + Delimiters.SEPARATOR + -571219077 * Worlds.worldId + Delimiters.SEPARATOR + " ";
+					status = status + currentLevel * -571219077 + Delimiters.SEPARATOR + -571219077 * currentLevel + Delimiters.SEPARATOR + -571219077 * currentLevel + Delimiters.SEPARATOR + " ";
 				}
 
 				status = status + Preferences.current.detailOption.getLevel((byte) 5) + " " + Preferences.current.qualityOption.getLevel(2030852984) + " " + DisplayInfo.summary((byte) 1) + " " + canvasPreferredWidth * 390643331 + Delimiters.SEPARATOR + canvasHeight * 1311449751 + " ";
@@ -1520,15 +1529,15 @@ public final class client extends CacheFileHolder
                                 int clampedX;
                                 if (targetX < 0) {
                                     clampedX = 0;
-                                } else if (targetX > worldMap.getWidth((byte)-48) - size - 1) {
-                                    clampedX = worldMap.getWidth((byte)38) - size - 1;
+                                } else if (targetX > worldMap.getWidthTiles((byte)-48) - size - 1) {
+                                    clampedX = worldMap.getWidthTiles((byte)38) - size - 1;
                                 }
 
                                 int clampedY;
                                 if (targetY < 0) {
                                     clampedY = 0;
-                                } else if (targetY > worldMap.getLength(1642562845) - size - 1) {
-                                    clampedY = worldMap.getLength(1611766638) - size - 1;
+                                } else if (targetY > worldMap.getHeightTiles(1642562845) - size - 1) {
+                                    clampedY = worldMap.getHeightTiles(1611766638) - size - 1;
                                 }
                             }
                         }
@@ -1550,14 +1559,14 @@ public final class client extends CacheFileHolder
             }
 
             if ((11 == gameState * -990390625 || 9 == -990390625 * gameState || gameState * -990390625 == 2 || 15 == -990390625 * gameState) && (!ActorFlags.isActive((byte)-43) || 9 == -990390625 * gameState && 1364351529 * LoginManager.pendingParamA == 42 || 3 == gameState * -990390625 && (49 == -674336203 * LoginManager.flagValue || 52 == -674336203 * LoginManager.flagValue)) && !CutsceneState.isActive(-1175841299)) {
-                if (1 == Settings.viewMode * 1415091209) {
+                if (1 == cameraModeSetting * 1415091209) {
                     CameraControl.updateFollow(-133597908);
                 } else {
                     TileScene.updateCamera(1886801939);
                 }
 
                 // Rebuild the region when the local player comes near its edge
-                if (1939794263 * ByteUtil.displayFlags >> 9 < 14 || 1939794263 * ByteUtil.displayFlags >> 9 >= worldMap.getWidth((byte)-25) - 14 || ScriptHandler.counter * -2054503343 >> 9 < 14 || -2054503343 * ScriptHandler.counter >> 9 >= worldMap.getLength(-976809682) - 14) {
+                if (1939794263 * cameraPosX >> 9 < 14 || 1939794263 * cameraPosX >> 9 >= worldMap.getWidthTiles((byte)-25) - 14 || ScriptHandler.counter * -2054503343 >> 9 < 14 || -2054503343 * ScriptHandler.counter >> 9 >= worldMap.getHeightTiles(-976809682) - 14) {
                     worldMap.rebuild(new RegionRebuild(RebuildReason.DEFAULT, null), -1183309721);
                 }
             }
@@ -1635,11 +1644,11 @@ public final class client extends CacheFileHolder
                 // the inactive text, and a negative status is unlinked silently.
                 if (message.time * -176517887 < Clock.now(797784268) / 1000L - 5L) {
                     if (message.status > 0) {
-                        DrawContext.addMessage(5, 0, "", "", "", message.name + UnitFormat.activeText.get(ScriptArgs.language, -288568525), 1233200989);
+                        DrawContext.addMessage(5, 0, "", "", "", message.name + UnitFormat.activeText.get(TextUtil.language, -288568525), 1233200989);
                     }
 
                     if (message.status == 0) {
-                        DrawContext.addMessage(5, 0, "", "", "", message.name + UnitFormat.inactiveText.get(ScriptArgs.language, 762410344), 1541896805);
+                        DrawContext.addMessage(5, 0, "", "", "", message.name + UnitFormat.inactiveText.get(TextUtil.language, 762410344), 1541896805);
                     }
 
                     message.unlink((byte)100);
@@ -1697,7 +1706,7 @@ public final class client extends CacheFileHolder
                 player.priority = -679556521;
             } else {
                 player.updateBounds(2000168498);
-                if(player.minX < 0 || player.minY < 0 || player.maxX >= worldMap.getWidth((byte) 50) || player.maxY >= worldMap.getLength(-699075265)) {
+                if(player.minX < 0 || player.minY < 0 || player.maxX >= worldMap.getWidthTiles((byte) 50) || player.maxY >= worldMap.getHeightTiles(-699075265)) {
                     player.priority = -679556521;
                 } else {
                     // Low detail applies only when the appearance is crowdable and the scene is
@@ -1738,10 +1747,10 @@ public final class client extends CacheFileHolder
         }
 
         for(int index = 0; index < npcCount2 * -640536251; ++index) {
-            PlayerNpc npc = (PlayerNpc)((LinkedNode)npcList.get(npcIndices[index])).value;
+            PlayerNpc npc = (PlayerNpc)((LinkedNode)npcList.findNode(npcIndices[index])).value;
             if(npc.isReady((byte) 1) && npc.type.isShown(TickUtil.current, TickUtil.current, -1022601618)) {
                 npc.updateBounds(2000168498);
-                if(npc.minX < 0 || npc.minY < 0 || npc.maxX >= worldMap.getWidth((byte) 70) || npc.maxY >= worldMap.getLength(-26536242)) {
+                if(npc.minX < 0 || npc.minY < 0 || npc.maxX >= worldMap.getWidthTiles((byte) 70) || npc.maxY >= worldMap.getHeightTiles(-26536242)) {
                     npc.priority = -679556521;
                 } else {
                     // crowdSetting is reused here as the NPC priority accumulator, so after the
@@ -1788,7 +1797,7 @@ public final class client extends CacheFileHolder
             ModelCache marker = effects[index];
             if(null != marker) {
                 if(1 == 757792979 * marker.originY) {
-                    LinkedNode node = (LinkedNode)npcList.get(marker.width * -713420169);
+                    LinkedNode node = (LinkedNode)npcList.findNode(marker.width * -713420169);
                     if(node != null) {
                         PlayerNpc npc = (PlayerNpc)node.value;
                         // Only actors that already hold a non-negative priority get the boost, so
@@ -1840,7 +1849,7 @@ public final class client extends CacheFileHolder
                 if (i < playerCountMax) {
                     entity = players[playerIds[i]];
                 } else {
-                    entity = (Actor)((LinkedNode)npcList.get(npcIndices[i - playerCountMax])).value;
+                    entity = (Actor)((LinkedNode)npcList.findNode(npcIndices[i - playerCountMax])).value;
                 }
 
                 if (entity.plane != plane || entity.priority * -829931879 < 0) {
@@ -1849,7 +1858,7 @@ public final class client extends CacheFileHolder
             }
 
             int size = entity.getSize((byte) 64);
-            Position position = entity.getTransform().position;
+            Vector3 position = entity.getTransform().position;
             // Only actors standing exactly on a tile (or tile corner for even sizes) are counted
             boolean evenSize = (size & 1) == 0;
             if (evenSize) {
@@ -1930,7 +1939,7 @@ public final class client extends CacheFileHolder
 				if (i < localCount) {
 					user = players[indices[i]];
 				} else {
-					user = (ActorBase) ((LinkedNode) npcList.get(npcIndices[i - localCount])).value;
+					user = (ActorBase) ((LinkedNode) npcList.findNode(npcIndices[i - localCount])).value;
 				}
 
 				if (-829931879 * user.pathIndex < 0) {
@@ -1940,7 +1949,7 @@ public final class client extends CacheFileHolder
 
 			// Only misaligned actors are re-added here, and no plane filter applies.
 			int size = user.getSize((byte) 64);
-			Position position = user.getTransform().position;
+			Vector3 position = user.getTransform().position;
 			if ((size & 1) == 0) {
 				if (((int) position.x & 511) != 0 || ((int) position.z & 511) != 0) {
 					user.setPosition(position.x, BufferHolder.getTileHeight((int) position.x, (int) position.z, user.plane, -1414633172), position.z);
@@ -1958,7 +1967,7 @@ public final class client extends CacheFileHolder
 	 * that ends early, gives the placeholder widget GameLogic.pendingQueue instead of null.
 	 */
 	static ObjectDefinition traverseTargetsForward(ObjectDefinition widget) {
-		PackedTile tile = lookupObjectDef(widget);
+		FlagSettings tile = lookupObjectDef(widget);
 		if(tile.isSentinel(-566608502)) {
 			return GameLogic.pendingQueue;
 		}
@@ -2254,7 +2263,7 @@ public final class client extends CacheFileHolder
 				allDone = false;
 				int offsetX = 0;
 				int offsetY = 0;
-				Position origin = actor.getTransform().translation;
+				Vector3 origin = actor.getTransform().translation;
 				int dx;
 				int dy;
 				// A target with both top bits set is a tile. The low 28 bits hold tileX above bit
@@ -2276,17 +2285,17 @@ public final class client extends CacheFileHolder
 						continue;
 					}
 
-					Position other = player.getTransform().translation;
+					Vector3 other = player.getTransform().translation;
 					dx = (int)origin.x - (int)other.x;
 					dy = (int)origin.y - (int)other.y;
 				} else {
-					LinkedNode node = (LinkedNode)client.npcList.get(target);
+					LinkedNode node = (LinkedNode)client.npcList.findNode(target);
 					if(null == node) {
 						actor.setFacing(i, -1, 928709458);
 						continue;
 					}
 
-					Position other = ((PlayerNpc)node.value).getTransform().translation;
+					Vector3 other = ((PlayerNpc)node.value).getTransform().translation;
 					dx = (int)origin.x - (int)other.x;
 					dy = (int)origin.y - (int)other.y;
 				}
@@ -2386,9 +2395,9 @@ public final class client extends CacheFileHolder
 			}
 			// When an entry is not ready, the walk restarts at the head of the table and stops if
 			// the table is empty; the table is replaced right after anyway.
-			for (MessageFactory message = (MessageFactory) actorList.first(-2119038193); null != message; message = (MessageFactory) actorList.next(-2146884971)) {
+			for (LinkedNodeWithPosition message = (LinkedNodeWithPosition) actorList.getFirst(-2119038193); null != message; message = (LinkedNodeWithPosition) actorList.getNextNode(-2146884971)) {
 				if (!message.isReady((short) -25956)) {
-					message = (MessageFactory) actorList.first(149852565);
+					message = (LinkedNodeWithPosition) actorList.getFirst(149852565);
 					if (message == null) {
 						break;
 					}
@@ -2398,7 +2407,7 @@ public final class client extends CacheFileHolder
 			// This interim value is what clearBuffers sees; the real action is assigned only after
 			// it runs.
 			pendingAction = 182362989;
-			actorList = new HashTable(8);
+			actorList = new NodeTable(8);
 			BufferHolder.clearBuffers(-712338671);
 			pendingAction = InterfaceState.current.packed * -1662202085;
 			if (-1 != 560603547 * pendingAction) {
@@ -2415,14 +2424,14 @@ public final class client extends CacheFileHolder
 		ConstantNames.localPlayer = new Player(null);
 		// Places the new local player at the map centre in fine units (512 per tile), while the
 		// first path slot gets the centre tile. A 104-tile map gives 26624 and 52.
-		ConstantNames.localPlayer.setPosition(worldMap.getMapWidth((byte) -89) * 512 / 2, 0.0F, worldMap.getMapHeight(486981969) * 512 / 2);
-		ConstantNames.localPlayer.lastHitTimes[0] = worldMap.getMapWidth((byte) 76) / 2;
-		ConstantNames.localPlayer.hitDelays[0] = worldMap.getMapHeight(1351732381) / 2;
+		ConstantNames.localPlayer.setPosition(worldMap.getWidthTiles((byte) -89) * 512 / 2, 0.0F, worldMap.getHeightTiles(486981969) * 512 / 2);
+		ConstantNames.localPlayer.lastHitTimes[0] = worldMap.getWidthTiles((byte) 76) / 2;
+		ConstantNames.localPlayer.hitDelays[0] = worldMap.getHeightTiles(1351732381) / 2;
 		ScriptHandler.counter = 0;
 		ByteUtil.displayFlags = 0;
-		if (Settings.displayMode * 1415091209 == 1) {
+		if (cameraModeSetting * 1415091209 == 1) {
 			// Shifting by 9 converts the tile coordinates to the same 512-per-tile units.
-			ByteUtil.displayFlags = 1972900455 * (ViewportMetrics.tileX * 324977465 << 9);
+			cameraPosX = 1972900455 * (ViewportMetrics.tileX * 324977465 << 9);
 			ScriptHandler.counter = (ViewportAnchor.tileY * 341509377 << 9) * 1911358641;
 		} else {
 			TileScene.updateCameraSmoothing(1886801939);
@@ -2442,7 +2451,7 @@ public final class client extends CacheFileHolder
 		Angles mode = ModeType2.stateSource.angles[index];
 		// This request goes through a writer from SessionFactory, not gameConnection.
 		StreamWriter stream = SessionFactory.create(-2087680855);
-		NetRequest request = PacketFactory.createPacket(PacketType.SET_SETTING, stream.cipher, -671151555);
+		OutgoingPacket request = PacketFactory.createPacket(PacketType.SET_SETTING, stream.cipher, -671151555);
 		request.builder.writeByte(3 + Encoder.encodeValue(mode.index, (byte) -46), (byte) 92);
 		request.builder.writeInt(index, -392721725);
 		request.builder.writeByte(flag ? 1 : 0, (byte) 113);
@@ -2466,8 +2475,8 @@ public final class client extends CacheFileHolder
 	static final void updateTileBatch() {
 		int updated = 0;
 		SceneRenderer renderer = worldMap.getRenderer((byte) -1);
-		for (int x = 0; x < worldMap.getMapWidth((byte) -10); x++) {
-			for (int y = 0; y < worldMap.getMapHeight(-1204144008); y++) {
+		for (int x = 0; x < worldMap.getWidthTiles((byte) -10); x++) {
+			for (int y = 0; y < worldMap.getHeightTiles(-1204144008); y++) {
 				// updated is passed in as the slot to fill, so it grows only when a tile is
 				// actually updated.
 				if (TileUpdater.updateTile(renderer.tiles, updated, x, y, true, (byte) 8)) {
@@ -2622,9 +2631,9 @@ public final class client extends CacheFileHolder
 			players[i] = null;
 		}
 		npcCount2 = 0;
-		npcList.clear(-661627202);
+		npcList.clearAll();
 		entityCount2 = 0;
-		locCache.clear(1257159984);
+		locCache.clearAll();
 		ModelMerger.setModel(SceneLoader.createScene(505405884), 1976476593);
 		activeMenu = 0;
 		TickUtil.handler.queue.clear(585531651);
@@ -2650,17 +2659,17 @@ public final class client extends CacheFileHolder
 
 		byte[][][] settings = worldMap.tileSettings(-1605270639);
 		byte fillValue = (byte) (-703818175 * plane - 4 & 255);
-		int row = -703818175 * plane % worldMap.sizeX((byte) -20);
+		int row = -703818175 * plane % worldMap.getWidthTiles((byte) -20);
 
 		// One row of tile settings is filled on all four planes before the level 3 check, so it
 		// happens even when the rest is skipped.
 		for (int plane = 0; plane < 4; ++plane) {
-			for (int col = 0; col < worldMap.sizeY(770278812); ++col) {
+			for (int col = 0; col < worldMap.getHeightTiles(770278812); ++col) {
 				settings[plane][row][col] = fillValue;
 			}
 		}
 
-		if (3 == -571219077 * Config.level) {
+		if (3 == -571219077 * currentLevel) {
 			return;
 		}
 
@@ -2673,20 +2682,20 @@ public final class client extends CacheFileHolder
 			maxY[index] = 0;
 		}
 
-		Position pos = PlayerRegistry.localPlayer.getEntity().position;
+		Vector3 pos = PlayerRegistry.localPlayer.getEntity().position;
 		TileFlags collisionMap = worldMap.getCollisionMap(-1175444565);
 		SceneRegistry registry = worldMap.getRegistry((byte) -1);
-		if (2 != 1415091209 * CameraSettings.mode && 6 != CameraSettings.mode * 1415091209 && -1 == -1682162457 * WalkTarget.targetX) {
+		if (2 != 1415091209 * cameraModeSetting && 6 != cameraModeSetting * 1415091209 && -1 == -1682162457 * WalkTarget.targetX) {
 			// Only the tile under the camera is checked in this mode
-			if (Terrain.heightAt(ByteUtil.displayFlags * 1939794263, -2054503343 * ScriptHandler.counter, Config.level * -571219077, -1624176185) - 2138259669 * Bounds.cameraY < 3200 && (collisionMap.flags[Config.level * -571219077][1939794263 * ByteUtil.displayFlags >> 9][ScriptHandler.counter * -2054503343 >> 9] & 4) != 0) {
-				TileMarker.mark(registry.scene, 1, 1939794263 * ByteUtil.displayFlags >> 9, ScriptHandler.counter * -2054503343 >> 9, false, (byte) 8);
+			if (Terrain.heightAt(cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, currentLevel * -571219077, -1624176185) - 2138259669 * Bounds.cameraY < 3200 && (collisionMap.flags[currentLevel * -571219077][1939794263 * cameraPosX >> 9][ScriptHandler.counter * -2054503343 >> 9] & 4) != 0) {
+				TileMarker.mark(registry.scene, 1, 1939794263 * cameraPosX >> 9, ScriptHandler.counter * -2054503343 >> 9, false, (byte) 8);
 			}
 		} else {
 			MapBase tile = worldMap.getMapBase((byte) -120);
 			int targetPixelX;
 			int targetPixelY;
-			if (1415091209 * CameraSettings.mode == 6) {
-				Position target = CameraState.instance.getTarget(870746826).getPosition(-38006549);
+			if (1415091209 * cameraModeSetting == 6) {
+				Vector3 target = CameraState.instance.getTarget(870746826).getPosition(-38006549);
 				// A NaN target means the camera has no usable target this frame.
 				if (Float.isNaN(target.x)) {
 					return;
@@ -2696,10 +2705,10 @@ public final class client extends CacheFileHolder
 				targetPixelY = (int) target.y - (-1358567155 * tile.baseY << 9);
 				// Pixel offsets are checked against the flag array before any >> 9 indexing, so
 				// out-of-region targets return early.
-				if (targetPixelX < 0 || targetPixelY < 0 || targetPixelX >> 9 >= collisionMap.flags[Config.level * -571219077].length || targetPixelY >> 9 >= collisionMap.flags[-571219077 * Config.level][targetPixelX >> 9].length) {
+				if (targetPixelX < 0 || targetPixelY < 0 || targetPixelX >> 9 >= collisionMap.flags[currentLevel * -571219077].length || targetPixelY >> 9 >= collisionMap.flags[-571219077 * currentLevel][targetPixelX >> 9].length) {
 					return;
 				}
-			} else if (2 == 1415091209 * CameraSettings.mode) {
+			} else if (2 == 1415091209 * cameraModeSetting) {
 				targetPixelX = (int) pos.x;
 				targetPixelY = (int) pos.y;
 			} else {
@@ -2708,22 +2717,22 @@ public final class client extends CacheFileHolder
 			}
 
 			// Bit 4 of a tile's flags is the condition that marks a tile throughout this method.
-			if ((collisionMap.flags[-571219077 * Config.level][targetPixelX >> 9][targetPixelY >> 9] & 4) != 0) {
+			if ((collisionMap.flags[-571219077 * currentLevel][targetPixelX >> 9][targetPixelY >> 9] & 4) != 0) {
 				TileMarker.mark(registry.scene, 0, targetPixelX >> 9, targetPixelY >> 9, false, (byte) 8);
 				return;
 			}
 
 			int startTileX;
 			int startTileY;
-			if (CameraSettings.mode * 1415091209 == 6) {
-				Position start = CameraState.instance.getSource(765278332).getLocation(-1534399488);
+			if (cameraModeSetting * 1415091209 == 6) {
+				Vector3 start = CameraState.instance.getSource(765278332).getLocation(-1534399488);
 				startTileX = ((int) start.x >> 9) - tile.baseX * 1288271395;
 				startTileY = ((int) start.y >> 9) - -1358567155 * tile.baseY;
-				if (startTileX < 0 || startTileY < 0 || startTileX >= collisionMap.flags[Config.level * -571219077].length || startTileY >= collisionMap.flags[-571219077 * Config.level][startTileX].length) {
+				if (startTileX < 0 || startTileY < 0 || startTileX >= collisionMap.flags[currentLevel * -571219077].length || startTileY >= collisionMap.flags[-571219077 * currentLevel][startTileX].length) {
 					return;
 				}
 			} else {
-				startTileX = ByteUtil.displayFlags * 1939794263 >> 9;
+				startTileX = cameraPosX * 1939794263 >> 9;
 				startTileY = -2054503343 * ScriptHandler.counter >> 9;
 			}
 
@@ -2732,7 +2741,7 @@ public final class client extends CacheFileHolder
 			// A covered start tile is marked only while the camera sits at or above the terrain
 			// height for level 3 there.
 			if (collisionMap.isCovered(startTileX, startTileY, (byte) 92)) {
-				int limit = Terrain.heightAt(ByteUtil.displayFlags * 1939794263, ScriptHandler.counter * -2054503343, 3, -294664326);
+				int limit = Terrain.heightAt(cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, 3, -294664326);
 				if (2138259669 * Bounds.cameraY >= limit) {
 					TileMarker.mark(registry.scene, 1, startTileX, startTileY, false, (byte) 8);
 				}
@@ -2741,7 +2750,7 @@ public final class client extends CacheFileHolder
 			}
 
 			// Line walking only runs below pitch 2560; at steeper pitches nothing is marked.
-			if (ScrollState.cameraPitch * 1470492405 < 2560) {
+			if (cameraPitchAngle * 1470492405 < 2560) {
 				int dx;
 				if (targetTileX > startTileX) {
 					dx = targetTileX - startTileX;
@@ -2758,8 +2767,8 @@ public final class client extends CacheFileHolder
 
 				// A start tile equal to the target tile is reported and nothing is marked; mode 6
 				// returns without reporting.
-				if (dx == 0 && dy == 0 || dx <= -worldMap.sizeX((byte) -87) || dx >= worldMap.sizeX((byte) 22) || dy <= -worldMap.sizeY(457246063) || dy >= worldMap.sizeY(369514983)) {
-					if (6 != CameraSettings.mode * 1415091209) {
+				if (dx == 0 && dy == 0 || dx <= -worldMap.getWidthTiles((byte) -87) || dx >= worldMap.getWidthTiles((byte) 22) || dy <= -worldMap.getHeightTiles(457246063) || dy >= worldMap.getHeightTiles(369514983)) {
+					if (6 != cameraModeSetting * 1415091209) {
 						ErrorReporter.report(startTileX + TextUtil.separator + startTileY + " " + targetTileX + TextUtil.separator + targetTileY + " " + tile.baseX * 1288271395 + TextUtil.separator + -1358567155 * tile.baseY, new RuntimeException(), -1932789688);
 					}
 
@@ -2780,19 +2789,19 @@ public final class client extends CacheFileHolder
 							--startTileX;
 						}
 
-						if ((collisionMap.flags[-571219077 * Config.level][startTileX][startTileY] & 4) != 0) {
+						if ((collisionMap.flags[-571219077 * currentLevel][startTileX][startTileY] & 4) != 0) {
 							TileMarker.mark(registry.scene, 1, startTileX, startTileY, false, (byte) 8);
 							return;
 						}
 
 						// Neighbour checks stay inside the row bounds, so edge tiles only test the
 						// side that exists.
-						if (startTileY + 1 < collisionMap.flags[-571219077 * Config.level][startTileX].length && (collisionMap.flags[-571219077 * Config.level][startTileX][startTileY + 1] & 4) != 0) {
+						if (startTileY + 1 < collisionMap.flags[-571219077 * currentLevel][startTileX].length && (collisionMap.flags[-571219077 * currentLevel][startTileX][startTileY + 1] & 4) != 0) {
 							TileMarker.mark(registry.scene, 1, startTileX, startTileY + 1, false, (byte) 8);
 							return;
 						}
 
-						if (startTileY > 0 && 0 != (collisionMap.flags[-571219077 * Config.level][startTileX][startTileY - 1] & 4)) {
+						if (startTileY > 0 && 0 != (collisionMap.flags[-571219077 * currentLevel][startTileX][startTileY - 1] & 4)) {
 							TileMarker.mark(registry.scene, 1, startTileX, startTileY - 1, false, (byte) 8);
 							return;
 						}
@@ -2802,13 +2811,13 @@ public final class client extends CacheFileHolder
 							accum -= 65536;
 							if (startTileY < targetTileY) {
 								++startTileY;
-								if (startTileY + 1 < collisionMap.flags[-571219077 * Config.level][startTileX].length && (collisionMap.flags[-571219077 * Config.level][startTileX][startTileY + 1] & 4) != 0) {
+								if (startTileY + 1 < collisionMap.flags[-571219077 * currentLevel][startTileX].length && (collisionMap.flags[-571219077 * currentLevel][startTileX][startTileY + 1] & 4) != 0) {
 									TileMarker.mark(registry.scene, 1, startTileX, startTileY + 1, false, (byte) 8);
 									return;
 								}
 							} else if (startTileY > targetTileY) {
 								--startTileY;
-								if (startTileY > 0 && (collisionMap.flags[-571219077 * Config.level][startTileX][startTileY - 1] & 4) != 0) {
+								if (startTileY > 0 && (collisionMap.flags[-571219077 * currentLevel][startTileX][startTileY - 1] & 4) != 0) {
 									TileMarker.mark(registry.scene, 1, startTileX, startTileY - 1, false, (byte) 8);
 									return;
 								}
@@ -2829,17 +2838,17 @@ public final class client extends CacheFileHolder
 						--startTileY;
 					}
 
-					if (0 != (collisionMap.flags[-571219077 * Config.level][startTileX][startTileY] & 4)) {
+					if (0 != (collisionMap.flags[-571219077 * currentLevel][startTileX][startTileY] & 4)) {
 						TileMarker.mark(registry.scene, 1, startTileX, startTileY, false, (byte) 8);
 						return;
 					}
 
-					if (startTileX + 1 < collisionMap.flags[-571219077 * Config.level].length && (collisionMap.flags[-571219077 * Config.level][startTileX + 1][startTileY] & 4) != 0) {
+					if (startTileX + 1 < collisionMap.flags[-571219077 * currentLevel].length && (collisionMap.flags[-571219077 * currentLevel][startTileX + 1][startTileY] & 4) != 0) {
 						TileMarker.mark(registry.scene, 1, startTileX + 1, startTileY, false, (byte) 8);
 						return;
 					}
 
-					if (startTileX > 0 && (collisionMap.flags[-571219077 * Config.level][startTileX - 1][startTileY] & 4) != 0) {
+					if (startTileX > 0 && (collisionMap.flags[-571219077 * currentLevel][startTileX - 1][startTileY] & 4) != 0) {
 						TileMarker.mark(registry.scene, 1, startTileX - 1, startTileY, false, (byte) 8);
 						return;
 					}
@@ -2849,13 +2858,13 @@ public final class client extends CacheFileHolder
 						accum -= 65536;
 						if (startTileX < targetTileX) {
 							++startTileX;
-							if (startTileX + 1 < collisionMap.flags[-571219077 * Config.level].length && (collisionMap.flags[-571219077 * Config.level][startTileX + 1][startTileY] & 4) != 0) {
+							if (startTileX + 1 < collisionMap.flags[-571219077 * currentLevel].length && (collisionMap.flags[-571219077 * currentLevel][startTileX + 1][startTileY] & 4) != 0) {
 								TileMarker.mark(registry.scene, 1, startTileX + 1, startTileY, false, (byte) 8);
 								return;
 							}
 						} else if (startTileX > targetTileX) {
 							--startTileX;
-							if (startTileX > 0 && 0 != (collisionMap.flags[-571219077 * Config.level][startTileX - 1][startTileY] & 4)) {
+							if (startTileX > 0 && 0 != (collisionMap.flags[-571219077 * currentLevel][startTileX - 1][startTileY] & 4)) {
 								TileMarker.mark(registry.scene, 1, startTileX - 1, startTileY, false, (byte) 8);
 								return;
 							}
@@ -3525,11 +3534,11 @@ public final class client extends CacheFileHolder
 		}
 
 		// The camera is placed at the target minus the rotated offset, and drift is cleared.
-		CameraGlobals.cameraX = (x - offsetX) * 1972900455;
+		cameraPosX = (x - offsetX) * 1972900455;
 		DepthState.cameraZ = (height - offsetZ) * 1136654461;
 		ScriptHandler.counter = (y - offsetY) * 1911358641;
-		CameraAngles.pitch = pitch * -1876505251;
-		YawState.yaw = yaw * 2014904691;
+		cameraPitchAngle = pitch * -1876505251;
+		cameraYawAngle = yaw * 2014904691;
 		CameraMotion.drift = 0;
 	}
 
@@ -3551,8 +3560,8 @@ public final class client extends CacheFileHolder
 	static final void updateCameraEasing(long delta) {
 		int newX = cameraX * -2064018537;
 		int newY = cameraY * -1569407453;
-		if(20800543 * CameraEase.currentX != newX) {
-			int difference = newX - CameraEase.currentX * 20800543;
+		if(20800543 * cameraFocusX != newX) {
+			int difference = newX - cameraFocusX * 20800543;
 			// delta is a long, so the product is computed in 64 bits before the division.
 			int step = (int) (difference * delta / 320L);
 			if(difference > 0) {
@@ -3566,7 +3575,7 @@ public final class client extends CacheFileHolder
 			} else if(step < difference) {
 				step = difference;
 			}
-			CameraEase.currentX += step * 1335433183;
+			cameraFocusX += step * 1335433183;
 		}
 
 		if(RangeUtils.rangeMax * -1615391893 != newY) {
@@ -3681,7 +3690,7 @@ public final class client extends CacheFileHolder
 		// the map give height 0.
 		int tileX = x >> 9;
 		int tileY = y >> 9;
-		if (tileX >= 0 && tileY >= 0 && tileX <= worldMap.getWidth((byte) -20) - 1 && tileY <= worldMap.getLength(1583222407) - 1) {
+		if (tileX >= 0 && tileY >= 0 && tileX <= worldMap.getWidthTiles((byte) -20) - 1 && tileY <= worldMap.getHeightTiles(1583222407) - 1) {
 			int level = plane;
 			// tiles flagged 2 on level 1 take their height from the level above
 			if (level < 3 && (worldMap.getSettings(420512175).flags[1][tileX][tileY] & 2) != 0) {
@@ -3775,7 +3784,7 @@ public final class client extends CacheFileHolder
      * Returns at once for an invalid configuration. A factory that is not ready is dispatched
      * instead of drawing, while a null factory draws directly.
      */
-    final static void openWidget(MessageFactory factory, int configuration, int x, int y, int width, int height, int left, int top, int right, int bottom)
+    final static void openWidget(LinkedNodeWithPosition factory, int configuration, int x, int y, int width, int height, int left, int top, int right, int bottom)
     {
         if (!Sprites.isValidIndex(configuration, null, (byte) -2))
         {
@@ -3817,7 +3826,7 @@ public final class client extends CacheFileHolder
 	 */
 	static final void syncWorld() {
 		ModeHandler.apply(ModeDefaults.current, (byte) 31);
-		if (Config.currentPlane * -571219077 != expectedWorld * -170200975) {
+		if (currentLevel * -571219077 != expectedWorld * -170200975) {
 			WorldSync.resync(147650003);
 		}
 
@@ -3842,7 +3851,7 @@ public final class client extends CacheFileHolder
 
 		for (index = 0; index < -640536251 * npcCount2; index++) {
 			long key = npcIndices[index];
-			LinkedNode node = (LinkedNode) npcList.get(key);
+			LinkedNode node = (LinkedNode) npcList.findNode(key);
 			if (node != null) {
 				((ActorBase) node.value).refresh(1638072090);
 			}
@@ -3864,7 +3873,7 @@ public final class client extends CacheFileHolder
 	 */
 	static void sendPendingIndex() {
 		StreamWriter stream = SessionFactory.current(-1938950811);
-		NetRequest packet = PacketFactory.create(PacketType.slotUpdate, stream.cipher, 723769593);
+		OutgoingPacket packet = PacketFactory.create(PacketType.slotUpdate, stream.cipher, 723769593);
 		packet.buffer.put(activeMenu * -1469450421, (byte) -18);
 		stream.enqueueThird(packet, 1241291590);
 	}
@@ -3940,7 +3949,7 @@ public final class client extends CacheFileHolder
 			// Sizes and counts pair by index, so 20-byte buffers get 1000 and 153600-byte buffers
 			// get 10. Both arrays must stay the same length.
 			BufferPool.configure(new int[] { 20, 260, 2048, 5120, 10240, 75000, 100000, 153600 }, new int[] { 1000, 100, 1000, 250, 500, 100, 100, 10 }, (byte) -48);
-			Position.initCache(100);
+			Vector3.initPool(100);
 			TransformCache.initCache(10);
 			LoginController.processInput(100, (byte) 0);
 			Pivot.resetArrays(100, (byte) 31);
@@ -3977,9 +3986,9 @@ public final class client extends CacheFileHolder
 				ClientFlags.gameServer.port = ClientFlags.gameServer.id * 1509940959 - 2034982080;
 				ClientFlags.gameServer.altPort = -1938136131 * ClientFlags.gameServer.id + 2043916848;
 			} else if (ActionCondition.bufferCache == ConnectionState.local) {
-				ClientFlags.gameServer.host = TextConstants.localHost;
-				ServerConfig.auxServer.host = TextConstants.localHost;
-				ClientFlags.fileServer.host = TextConstants.localHost;
+				ClientFlags.gameServer.host = MarkupText.localHost;
+				ServerConfig.auxServer.host = MarkupText.localHost;
+				ClientFlags.fileServer.host = MarkupText.localHost;
 				ClientFlags.gameServer.port = -2034982080 + ClientFlags.gameServer.id * 1509940959;
 				ClientFlags.gameServer.altPort = -1938136131 * ClientFlags.gameServer.id + 2043916848;
 			}
@@ -4023,10 +4032,10 @@ public final class client extends CacheFileHolder
 				GameContext.updateReader.setSecondaryType(SceneTypeB.defaultType, false, -1398766828);
 				GameContext.updateReader.setMarker(StateMarkerB.defaultMarker, false, 1179357158);
 				GameContext.updateReader.setSecondaryType(SceneTypeB.defaultType, false, -1967839165);
-				GameContext.updateReader.setPositionSoftLimit(Position.create(99999.0F, 99999.0F, 99999.0F), -1099120114);
-				GameContext.updateReader.setPositionHardLimit(Position.create(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1510356366);
-				GameContext.updateReader.setLookSoftLimit(Position.create(99999.0F, 99999.0F, 99999.0F), 985896755);
-				GameContext.updateReader.setLookHardLimit(Position.create(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 60);
+				GameContext.updateReader.setPositionSoftLimit(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), -1099120114);
+				GameContext.updateReader.setPositionHardLimit(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1510356366);
+				GameContext.updateReader.setLookSoftLimit(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), 985896755);
+				GameContext.updateReader.setLookHardLimit(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 60);
 			} catch (PlaceholderException ex) {
 			}
 
@@ -4036,7 +4045,7 @@ public final class client extends CacheFileHolder
 				showDebugOverlay = true;
 			}
 
-			statusText = UnitFormat.factory.create(ScriptArgs.defaults, 1799045672);
+			statusText = UnitFormat.factory.create(TextUtil.language, 1799045672);
 			FileCache.cacheInstance = new CacheStore2();
 			// The cache store runs on its own thread from here on.
 			new Thread(FileCache.cacheInstance).start();
@@ -4050,7 +4059,7 @@ public final class client extends CacheFileHolder
 	static final void updateCameraTargets() {
 		int baseX = 256 + QueueHolder.cameraTileX * -1115262464;
 		int baseZ = -1240858112 * CameraTileHolder.cameraTileZ + 256;
-		int targetY = BufferHolder.getTileHeight(baseX, baseZ, Config.currentPlane * -571219077, -1588345379) - UnitFormat.cameraHeight * -880430523;
+		int targetY = BufferHolder.getTileHeight(baseX, baseZ, currentLevel * -571219077, -1588345379) - UnitFormat.cameraHeight * -880430523;
 		int dxA;
 
 		// A moveFactor of 100 or more snaps straight to the target. Below that, each axis moves
@@ -4059,19 +4068,19 @@ public final class client extends CacheFileHolder
 		if (CameraSpeed.moveFactor * -2020907897 >= 100) {
 			ByteUtil.displayFlags = -1743624448 + QueueHolder.cameraTileX * 1696325120;
 			ScriptHandler.counter = -554475008 * CameraTileHolder.cameraTileZ - 318459648;
-			Bounds.cameraY = (BufferHolder.getTileHeight(ByteUtil.displayFlags * 1939794263, ScriptHandler.counter * -2054503343, Config.currentPlane * -571219077, -1961414999) - UnitFormat.cameraHeight * -880430523) * 1136654461;
+			Bounds.cameraY = (BufferHolder.getTileHeight(cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, currentLevel * -571219077, -1961414999) - UnitFormat.cameraHeight * -880430523) * 1136654461;
 		} else {
-			if (ByteUtil.displayFlags * 1939794263 < baseX) {
-				ByteUtil.displayFlags += 1972900455 * ((baseX - ByteUtil.displayFlags * 1939794263) * (-2020907897 * CameraSpeed.moveFactor) / 1000 + 24517429 * CameraMotion.moveStep);
-				if (1939794263 * ByteUtil.displayFlags > baseX) {
-					ByteUtil.displayFlags = baseX * 1972900455;
+			if (cameraPosX * 1939794263 < baseX) {
+				cameraPosX += 1972900455 * ((baseX - cameraPosX * 1939794263) * (-2020907897 * CameraSpeed.moveFactor) / 1000 + 24517429 * CameraMotion.moveStep);
+				if (1939794263 * cameraPosX > baseX) {
+					cameraPosX = baseX * 1972900455;
 				}
 			}
 
-			if (ByteUtil.displayFlags * 1939794263 > baseX) {
-				ByteUtil.displayFlags -= 1972900455 * (-2020907897 * CameraSpeed.moveFactor * (1939794263 * ByteUtil.displayFlags - baseX) / 1000 + 24517429 * CameraMotion.moveStep);
-				if (ByteUtil.displayFlags * 1939794263 < baseX) {
-					ByteUtil.displayFlags = baseX * 1972900455;
+			if (cameraPosX * 1939794263 > baseX) {
+				cameraPosX -= 1972900455 * (-2020907897 * CameraSpeed.moveFactor * (1939794263 * cameraPosX - baseX) / 1000 + 24517429 * CameraMotion.moveStep);
+				if (cameraPosX * 1939794263 < baseX) {
+					cameraPosX = baseX * 1972900455;
 				}
 			}
 
@@ -4106,8 +4115,8 @@ public final class client extends CacheFileHolder
 
 		int altX = 256 + -2037837312 * LookTarget.tileX;
 		int altZ = 256 + ListNode.lookTileZ * -1948560896;
-		int altY = BufferHolder.getTileHeight(altX, altZ, -571219077 * Config.currentPlane, -1365676522) - PacketType.lookHeight * 153895051;
-		dxA = altX - 1939794263 * ByteUtil.displayFlags;
+		int altY = BufferHolder.getTileHeight(altX, altZ, -571219077 * currentLevel, -1365676522) - PacketType.lookHeight * 153895051;
+		dxA = altX - 1939794263 * cameraPosX;
 		int dyA = altY - 2138259669 * Bounds.cameraY;
 		int dzA = altZ - -2054503343 * ScriptHandler.counter;
 		// Pitch is held within 1024..3072, which is 22.5 to 67.5 degrees at 16384 units per turn.
@@ -4121,24 +4130,24 @@ public final class client extends CacheFileHolder
 			pitch = 3072;
 		}
 
-		if (1470492405 * ScrollState.pitch < pitch) {
+		if (1470492405 * cameraPitchAngle < pitch) {
 			// The gap is shifted down by 3 and the step shifted back up, so pitch moves in
 			// multiples of 8. The clamp below stops it overshooting.
-			ScrollState.pitch += -1876505251 * (ModeType.lookFactor * -604848205 * (pitch - 1470492405 * ScrollState.pitch >> 3) / 1000 + CameraLook.lookStep * -1077096665 << 3);
-			if (ScrollState.pitch * 1470492405 > pitch) {
-				ScrollState.pitch = pitch * -1876505251;
+			cameraPitchAngle += -1876505251 * (ModeType.lookFactor * -604848205 * (pitch - 1470492405 * cameraPitchAngle >> 3) / 1000 + CameraLook.lookStep * -1077096665 << 3);
+			if (cameraPitchAngle * 1470492405 > pitch) {
+				cameraPitchAngle = pitch * -1876505251;
 			}
 		}
 
-		if (ScrollState.pitch * 1470492405 > pitch) {
-			ScrollState.pitch -= -1876505251 * ((ScrollState.pitch * 1470492405 - pitch >> 3) * (-604848205 * ModeType.lookFactor) / 1000 + CameraLook.lookStep * -1077096665 << 3);
-			if (ScrollState.pitch * 1470492405 < pitch) {
-				ScrollState.pitch = pitch * -1876505251;
+		if (cameraPitchAngle * 1470492405 > pitch) {
+			cameraPitchAngle -= -1876505251 * ((cameraPitchAngle * 1470492405 - pitch >> 3) * (-604848205 * ModeType.lookFactor) / 1000 + CameraLook.lookStep * -1077096665 << 3);
+			if (cameraPitchAngle * 1470492405 < pitch) {
+				cameraPitchAngle = pitch * -1876505251;
 			}
 		}
 
 		// Turn the shorter way round the 16384-unit circle.
-		int yawDiff = yaw - 1738804155 * CameraOffsets.yaw;
+		int yawDiff = yaw - 1738804155 * cameraYawAngle;
 		if (yawDiff > 8192) {
 			yawDiff -= 16384;
 		}
@@ -4151,17 +4160,17 @@ public final class client extends CacheFileHolder
 		// -1, so small negative gaps still turn.
 		int yawHalf = yawDiff >> 3;
 		if (yawHalf > 0) {
-			CameraOffsets.yaw += (-1077096665 * CameraLook.lookStep + -604848205 * ModeType.lookFactor * yawHalf / 1000 << 3) * 2014904691;
+			cameraYawAngle += (-1077096665 * CameraLook.lookStep + -604848205 * ModeType.lookFactor * yawHalf / 1000 << 3) * 2014904691;
 			// Yaw is wrapped back into 0..16383 after each step.
-			CameraOffsets.yaw = (1738804155 * CameraOffsets.yaw & 16383) * 2014904691;
+			cameraYawAngle = (1738804155 * cameraYawAngle & 16383) * 2014904691;
 		}
 
 		if (yawHalf < 0) {
-			CameraOffsets.yaw -= 2014904691 * (ModeType.lookFactor * -604848205 * -yawHalf / 1000 + CameraLook.lookStep * -1077096665 << 3);
-			CameraOffsets.yaw = (1738804155 * CameraOffsets.yaw & 16383) * 2014904691;
+			cameraYawAngle -= 2014904691 * (ModeType.lookFactor * -604848205 * -yawHalf / 1000 + CameraLook.lookStep * -1077096665 << 3);
+			cameraYawAngle = (1738804155 * cameraYawAngle & 16383) * 2014904691;
 		}
 
-		int yawCheck = yaw - CameraOffsets.yaw * 1738804155;
+		int yawCheck = yaw - cameraYawAngle * 1738804155;
 		if (yawCheck > 8192) {
 			yawCheck -= 16384;
 		}
@@ -4172,7 +4181,7 @@ public final class client extends CacheFileHolder
 
 		// Snap to the target when the step overshot it.
 		if (yawCheck < 0 && yawHalf > 0 || yawCheck > 0 && yawHalf < 0) {
-			CameraOffsets.yaw = yaw * 2014904691;
+			cameraYawAngle = yaw * 2014904691;
 		}
 
 		// Cleared here because updateCameraSpline sets this offset.
@@ -4188,15 +4197,15 @@ public final class client extends CacheFileHolder
 		int xInTile = x - tile.localX * 1288271395;
 		if (xInTile < 0) {
 			xInTile = 0;
-		} else if (xInTile >= worldMap.getMapWidth((byte) 30)) {
-			xInTile = worldMap.getMapWidth((byte) 40);
+		} else if (xInTile >= worldMap.getWidthTiles((byte) 30)) {
+			xInTile = worldMap.getWidthTiles((byte) 40);
 		}
 
 		int yInTile = y - -1358567155 * tile.localY;
 		if (yInTile < 0) {
 			yInTile = 0;
-		} else if (yInTile >= worldMap.getMapHeight(-629283904)) {
-			yInTile = worldMap.getMapHeight(492223479);
+		} else if (yInTile >= worldMap.getHeightTiles(-629283904)) {
+			yInTile = worldMap.getHeightTiles(492223479);
 		}
 
 		ArchiveCache.resetCameraPosition((short) 2308);
@@ -4219,27 +4228,27 @@ public final class client extends CacheFileHolder
 	static final void updateCamera2() {
 		int length = 256 + (-1115262464 * FocusTracker.focusX);
 		int width = 256 + ((-1240858112) * FocusTracker2.focusY);
-		int height = BufferHolder.sampleHeight(length, width, (Config.currentPlane) * -571219077, -1238504769) - (UnitFormat.baseOffset * (-880430523));
+		int height = BufferHolder.sampleHeight(length, width, (currentLevel) * -571219077, -1238504769) - (UnitFormat.baseOffset * (-880430523));
 		// At a smoothing rate of 100 or more, the camera position is set straight to the focus
 		// point with no easing.
 		if ((CameraSmoothing.rate) * -2020907897 >= 100) {
 			ByteUtil.displayFlags = (-1743624448 + (FocusTracker.focusX * 1696325120));
 			ScriptHandler.counter = (-554475008 * FocusTracker2.focusY - 318459648);
-			Bounds.cameraY = (BufferHolder.sampleHeight((ByteUtil.displayFlags) * 1939794263, (ScriptHandler.counter) * -2054503343, (Config.currentPlane) * -571219077, -1857089000) - (UnitFormat.baseOffset * (-880430523))) * 1136654461;
+			Bounds.cameraY = (BufferHolder.sampleHeight((cameraPosX) * 1939794263, (ScriptHandler.counter) * -2054503343, (currentLevel) * -571219077, -1857089000) - (UnitFormat.baseOffset * (-880430523))) * 1136654461;
 		} else {
 			// Each axis moves rate/1000 of the remaining distance plus smoothingBoost, then is
 			// clamped so it never passes the target. After the clamp, the opposite test on the
 			// same axis finds them equal and does nothing.
-			if ((ByteUtil.displayFlags) * 1939794263 < length) {
-				ByteUtil.displayFlags += 1972900455 * (((length - (ByteUtil.displayFlags) * 1939794263) * ((CameraSmoothing.rate) * (-2020907897))) / 1000 + (EntryTable2.smoothingBoost * 24517429));
-				if ((ByteUtil.displayFlags) * 1939794263 > length) {
-					ByteUtil.displayFlags = length * 1972900455;
+			if ((cameraPosX) * 1939794263 < length) {
+				cameraPosX += 1972900455 * (((length - (cameraPosX) * 1939794263) * ((CameraSmoothing.rate) * (-2020907897))) / 1000 + (EntryTable2.smoothingBoost * 24517429));
+				if ((cameraPosX) * 1939794263 > length) {
+					cameraPosX = length * 1972900455;
 				}
 			}
-			if ((ByteUtil.displayFlags) * 1939794263 > length) {
-				ByteUtil.displayFlags -= 1972900455 * (((CameraSmoothing.rate) * (-2020907897) * ((ByteUtil.displayFlags) * 1939794263 - length)) / 1000 + (EntryTable2.smoothingBoost * 24517429));
-				if ((ByteUtil.displayFlags) * 1939794263 < length) {
-					ByteUtil.displayFlags = length * 1972900455;
+			if ((cameraPosX) * 1939794263 > length) {
+				cameraPosX -= 1972900455 * (((CameraSmoothing.rate) * (-2020907897) * ((cameraPosX) * 1939794263 - length)) / 1000 + (EntryTable2.smoothingBoost * 24517429));
+				if ((cameraPosX) * 1939794263 < length) {
+					cameraPosX = length * 1972900455;
 				}
 			}
 			if ((Bounds.cameraY) * 2138259669 < height) {
@@ -4270,8 +4279,8 @@ public final class client extends CacheFileHolder
 		}
 		int e = 256 + (-2037837312 * Escaper.baseX);
 		int excessState = 256 + (ListNode.baseY * (-1948560896));
-		int y = BufferHolder.sampleHeight(e, excessState, (-571219077) * (Config.currentPlane), -1563605430) - (PacketType.heightBias) * 153895051;
-		int g = e - ((ByteUtil.displayFlags) * 1939794263);
+		int y = BufferHolder.sampleHeight(e, excessState, (-571219077) * (client.currentLevel), -1563605430) - (PacketType.heightBias) * 153895051;
+		int g = e - ((cameraPosX) * 1939794263);
 		int h = y - (Bounds.cameraY) * 2138259669;
 		int i = excessState - (ScriptHandler.counter) * -2054503343;
 		// 2607.5945876176133 is 16384 / (2π), turning radians into the 16384-unit circle that the
@@ -4286,20 +4295,20 @@ public final class client extends CacheFileHolder
 			current = 3072;
 		// The whole sum is shifted left 3, so pitch moves in multiples of 8. The clamp after each
 		// move stops it passing the target.
-		if (1470492405 * ScrollState.yawAngle < current) {
-			ScrollState.yawAngle += -1876505251
-					* (TurnHelper.turnBase * (-1077096665) + ModeType.turnStep * (-604848205) * (current - (ScrollState.yawAngle * 1470492405) >> 3) / 1000 << 3);
-			if (ScrollState.yawAngle * 1470492405 > current)
-				ScrollState.yawAngle = current * -1876505251;
+		if (1470492405 * cameraPitchAngle < current) {
+			cameraPitchAngle += -1876505251
+					* (TurnHelper.turnBase * (-1077096665) + ModeType.turnStep * (-604848205) * (current - (cameraPitchAngle * 1470492405) >> 3) / 1000 << 3);
+			if (cameraPitchAngle * 1470492405 > current)
+				cameraPitchAngle = current * -1876505251;
 		}
-		if (1470492405 * ScrollState.yawAngle > current) {
-			ScrollState.yawAngle -= -1876505251
-					* (TurnHelper.turnBase * (-1077096665) + (ModeType.turnStep) * (-604848205) * ((ScrollState.yawAngle) * 1470492405 - current >> 3) / 1000 << 3);
-			if (1470492405 * ScrollState.yawAngle < current)
-				ScrollState.yawAngle = current * -1876505251;
+		if (1470492405 * cameraPitchAngle > current) {
+			cameraPitchAngle -= -1876505251
+					* (TurnHelper.turnBase * (-1077096665) + (ModeType.turnStep) * (-604848205) * ((cameraPitchAngle) * 1470492405 - current >> 3) / 1000 << 3);
+			if (1470492405 * cameraPitchAngle < current)
+				cameraPitchAngle = current * -1876505251;
 		}
 		// Shortest signed turn toward the target, in a 16384-unit circle
-		int delta = targetYaw - 1738804155 * CameraOffsets.yawOffset;
+		int delta = targetYaw - 1738804155 * cameraYawAngle;
 		if (delta > 8192)
 			delta -= 16384;
 		if (delta < -8192)
@@ -4308,24 +4317,24 @@ public final class client extends CacheFileHolder
 		// while -1..-7 gives step -1.
 		int step = delta >> 3;
 		if (step > 0) {
-			CameraOffsets.yawOffset += 2014904691
+			cameraYawAngle += 2014904691
 					* (TurnHelper.turnBase * (-1077096665) + (ModeType.turnStep) * (-604848205) * step / 1000 << 3);
 			// Masking with 16383 wraps the yaw back into 0..16383 after the add or subtract.
-			CameraOffsets.yawOffset = (1738804155 * CameraOffsets.yawOffset & 16383) * 2014904691;
+			cameraYawAngle = (1738804155 * cameraYawAngle & 16383) * 2014904691;
 		}
 		if (step < 0) {
-			CameraOffsets.yawOffset -= 2014904691
+			cameraYawAngle -= 2014904691
 					* (TurnHelper.turnBase * (-1077096665) + ModeType.turnStep * (-604848205) * -step / 1000 << 3);
-			CameraOffsets.yawOffset = (16383 & 1738804155 * CameraOffsets.yawOffset) * 2014904691;
+			cameraYawAngle = (16383 & 1738804155 * cameraYawAngle) * 2014904691;
 		}
-		int remaining = targetYaw - (1738804155 * CameraOffsets.yawOffset);
+		int remaining = targetYaw - (1738804155 * cameraYawAngle);
 		if (remaining > 8192)
 			remaining -= 16384;
 		if (remaining < -8192)
 			remaining += 16384;
 		// Snap to the target when the turn overshot it
 		if (remaining < 0 && step > 0 || remaining > 0 && step < 0)
-			CameraOffsets.yawOffset = targetYaw * 2014904691;
+			cameraYawAngle = targetYaw * 2014904691;
 		ScrollCounter.counter = 0;
 	}
 
@@ -4335,7 +4344,7 @@ public final class client extends CacheFileHolder
 		// From 100 ticks after cameraStartTick the transition is over, and only the
 		// end-of-transition fields are set.
 		if (start >= 100) {
-			Settings.settleTimer = 1913993785 * ParamSource.getParam(481238921);
+			cameraModeSetting = 1913993785 * ParamSource.getParam(481238921);
 			TileScene.sharedIndex = -1319426379;
 			ConditionalWaitTask.triggerCount = -1347098327;
 		} else {
@@ -4347,22 +4356,22 @@ public final class client extends CacheFileHolder
 			if (ParamSource.getParam(1445444284) == 6) {
 				PackedCoord focusCoord = GameContext.engine.getFocusEntity(765278332).getPackedPosition(0xff00ff);
 				TileCoord tilecoord = worldMap.getPosition((byte) -68);
-				ScrollState.yawAngle = (0x3fff & (int) (2607.5945876176133 * GameContext.engine.getYawRadians(2096776495))) * -1876505251;
-				CameraOffsets.yawOffset = (0x3fff & (int) (-2607.5945876176133 * GameContext.engine.getPitchRadians((byte) 21))) * 2014904691;
+				cameraPitchAngle = (0x3fff & (int) (2607.5945876176133 * GameContext.engine.getYawRadians(2096776495))) * -1876505251;
+				cameraYawAngle = (0x3fff & (int) (-2607.5945876176133 * GameContext.engine.getPitchRadians((byte) 21))) * 2014904691;
 				ScrollCounter.counter = 0;
 				float fov = GameContext.engine.getFovRadians((short) 24329);
 				// A 90-degree fov gives tan 45° = 1, so the result is a quarter of the scaled
 				// cameraPanLimit.
 				int angle = (int) (cameraPanLimit * 989759179 / (4.0 * Math.tan(fov / 2.0F)));
 				cameraTargetY = (int) ((1446288757 * UnitFormat.baseAngle) + ((angle - (1446288757 * UnitFormat.baseAngle)) * tfrac)) * 581925015;
-				ByteUtil.displayFlags = (int) (((-1737228039) * focusCoord.coordX - tilecoord.localX * (-1830009344) - BinaryState.defaultStateId * (-957737193)) * tfrac
+				cameraPosX = (int) (((-1737228039) * focusCoord.coordX - tilecoord.localX * (-1830009344) - BinaryState.defaultStateId * (-957737193)) * tfrac
 						+ -957737193 * BinaryState.defaultStateId) * 1972900455;
 				Bounds.cameraY = (int) ((-(-1085373881 * focusCoord.coordY) - -382512747 * FetchedResource.activeLoads) * tfrac + -382512747 * FetchedResource.activeLoads) * 1136654461;
 				ScriptHandler.counter = (int) ((-871806723 * focusCoord.coordZ - tilecoord.localY * 198318592 - PivotState2.pivotY * (-1246719433)) * tfrac
 						+ -1246719433 * PivotState2.pivotY) * 1911358641;
 				// fr is wrapped into -8192..8192 so the yaw blend takes the shorter way round. The
 				// result is masked back into 0..16383 after blending.
-				fr = -(1738804155 * CameraOffsets.yawOffset) - ObjectGroup.baseYaw * -2133118831 & 0x3fff;
+				fr = -(1738804155 * cameraYawAngle) - ObjectGroup.baseYaw * -2133118831 & 0x3fff;
 				if (fr > 8192)
 					fr -= 16384;
 				else if (fr < -8192)
@@ -4377,27 +4386,27 @@ public final class client extends CacheFileHolder
 					height = slotLevels[4] + 128;
 				int yaw = 0x3fff & angleBase * 1066945673 + (int) cameraOrbit;
 
-				Position pos = ConstantNames.localPlayer.getPositionState().position;
+				Vector3 pos = ConstantNames.localPlayer.getPositionState().position;
 				// The distance argument is (600 + 3 * (height >> 3)) << 2, since + binds tighter
 				// than <<. For example, height 800 gives (600 + 300) << 2 = 3600.
-				CameraHelper.applyCamera(EventQueue2.smoothX * 20800543,
+				CameraHelper.applyCamera(cameraFocusX * 20800543,
 						-353081995 * cameraOffsetX
-								+ BufferHolder.sampleHeight((int) pos.posX, (int) pos.posZ, (Config.currentPlane) * -571219077, -2065735885),
+								+ BufferHolder.sampleHeight((int) pos.posX, (int) pos.posZ, (currentLevel) * -571219077, -2065735885),
 						-1615391893 * RangeUtils.rangeMax, height, yaw, 600 + (height >> 3) * 3 << 2, frames, -1892347679);
 
-				ByteUtil.displayFlags = (int) ((ByteUtil.displayFlags * 1939794263 - -957737193 * BinaryState.defaultStateId) * tfrac + -957737193 * BinaryState.defaultStateId)
+				cameraPosX = (int) ((cameraPosX * 1939794263 - -957737193 * BinaryState.defaultStateId) * tfrac + -957737193 * BinaryState.defaultStateId)
 						* 1972900455;
 				Bounds.cameraY = (int) ((Bounds.cameraY * 2138259669 - -382512747 * FetchedResource.activeLoads) * tfrac + -382512747 * FetchedResource.activeLoads) * 1136654461;
 				ScriptHandler.counter = (int) ((-2054503343 * ScriptHandler.counter - -1246719433 * PivotState2.pivotY) * tfrac + -1246719433 * PivotState2.pivotY) * 1911358641;
-				ScrollState.yawAngle = (int) ((ScrollState.yawAngle * 1470492405 - -1434057165 * PitchState.restPitch) * tfrac + -1434057165 * PitchState.restPitch) * -1876505251;
-				fr = (int) (CameraOffsets.yawOffset * 1738804155 - -2133118831 * ObjectGroup.baseYaw);
+				cameraPitchAngle = (int) ((cameraPitchAngle * 1470492405 - -1434057165 * PitchState.restPitch) * tfrac + -1434057165 * PitchState.restPitch) * -1876505251;
+				fr = (int) (cameraYawAngle * 1738804155 - -2133118831 * ObjectGroup.baseYaw);
 				if (fr > 8192)
 					fr -= 16384;
 				else if (fr < -8192)
 					fr += 16384;
 			}
-			CameraOffsets.yawOffset = (int) ((fr * tfrac + ObjectGroup.baseYaw * -2133118831)) * 2014904691;
-			CameraOffsets.yawOffset = (CameraOffsets.yawOffset * 1738804155 & 16383) * 2014904691;
+			cameraYawAngle = (int) ((fr * tfrac + ObjectGroup.baseYaw * -2133118831)) * 2014904691;
+			cameraYawAngle = (cameraYawAngle * 1738804155 & 16383) * 2014904691;
 			cameraTargetY = (int) ((cameraTargetY * 1465616167 - UnitFormat.baseAngle * 1446288757) * tfrac + UnitFormat.baseAngle * 1446288757) * 581925015;
 		}
 	}
@@ -4407,18 +4416,18 @@ public final class client extends CacheFileHolder
 	 * then advances orbit and height.
 	 */
 	static final void moveCameraTowardTarget(long elapsedMs) {
-		Position pos = ConstantNames.localPlayer.getPositionState().position;
+		Vector3 pos = ConstantNames.localPlayer.getPositionState().position;
 
 		int targetX = (int) pos.posX + (-1632336959 * cameraDriftX);
 		int targetY = (int) pos.posZ + 1033801169 * cameraDriftY;
 		// Jump straight to the target when it is too far away
-		if (EventQueue2.smoothX * 20800543 - targetX < -2000 || EventQueue2.smoothX * 20800543 - targetX > 2000
+		if (cameraFocusX * 20800543 - targetX < -2000 || cameraFocusX * 20800543 - targetX > 2000
 				|| (-1615391893 * RangeUtils.rangeMax - targetY < -2000 || (-1615391893 * RangeUtils.rangeMax - targetY > 2000))) {
-			EventQueue2.smoothX = targetX * 1335433183;
+			cameraFocusX = targetX * 1335433183;
 			SmoothState.smoothY = 925335875 * targetY;
 		}
-		if (targetX != 20800543 * EventQueue2.smoothX) {
-			int xDiff = targetX - (20800543 * EventQueue2.smoothX);
+		if (targetX != 20800543 * cameraFocusX) {
+			int xDiff = targetX - (20800543 * cameraFocusX);
 			// The step is diff * elapsedMs / 320; for example, a diff of 640 over 20 ms moves 40.
 			// From 320 ms on, the target is reached in one call. The step is clamped to the diff
 			// and is at least 1 unit, so the point always arrives and never overshoots.
@@ -4432,7 +4441,7 @@ public final class client extends CacheFileHolder
 				step = -1;
 			else if (step < xDiff)
 				step = xDiff;
-			EventQueue2.smoothX += 1335433183 * step;
+			cameraFocusX += 1335433183 * step;
 
 		}
 		if (RangeUtils.rangeMax * -1615391893 != targetY) {
@@ -4506,15 +4515,15 @@ public final class client extends CacheFileHolder
 		}
 		CollisionMap collision = worldMap.getCollisionMap(-757714965);
 		CollisionFlags flags = worldMap.getRenderer((byte) -1);
-		int tileX = 20800543 * EventQueue2.cursorX >> 9;
+		int tileX = 20800543 * cameraFocusX >> 9;
 		int tileY = RangeUtils.rangeMax * -1615391893 >> 9;
-		int height = BufferHolder.sampleHeight(20800543 * EventQueue2.cursorX, -1615391893 * RangeUtils.rangeMax, -571219077 * Config.plane, -356641778);
+		int height = BufferHolder.sampleHeight(20800543 * cameraFocusX, -1615391893 * RangeUtils.rangeMax, -571219077 * currentLevel, -356641778);
 		int maxDelta = 0;
 		// Find the largest height difference in the 9x9 tiles around the point
-		if (tileX > 3 && tileY > 3 && tileX < worldMap.getMapWidth((byte) 81) - 4 && tileY < worldMap.getMapHeight(-1535147456) - 4) {
+		if (tileX > 3 && tileY > 3 && tileX < worldMap.getWidthTiles((byte) 81) - 4 && tileY < worldMap.getHeightTiles(-1535147456) - 4) {
 			for (int dx = tileX - 4; dx <= 4 + tileX; dx++) {
 				for (int dy = tileY - 4; dy <= tileY + 4; dy++) {
-					int plane = -571219077 * Config.plane;
+					int plane = -571219077 * currentLevel;
 					// On a bridge tile the plane above is sampled.
 					if (plane < 3 && collision.isBridge(dx, dy, (byte) -89)) {
 						plane++;
@@ -4562,17 +4571,17 @@ public final class client extends CacheFileHolder
 		EntryTable2.delta = orbit * -839540963;
 		ZoomState.zoom = zoom * 740827447;
 		// This reads the mode from before the call, because the mode is overwritten at the end.
-		if (Settings.mode * 1415091209 == 6) {
+		if (cameraModeSetting * 1415091209 == 6) {
 			ArchiveCache.resetCameraPosition((short) 7575);
 		}
 		if (animate && -2020907897 * ZoomState.zoom >= 100) {
 			ByteUtil.displayFlags = 1696325120 * ViewOriginX.value - 1743624448;
 			ScriptHandler.counter = -318459648 + ViewOriginY.value * -554475008;
-			Bounds.cameraY = (BufferHolder.sampleHeight(ByteUtil.displayFlags * 1939794263, -2054503343 * ScriptHandler.counter, -571219077 * Config.plane, -588672950) - UnitFormat.heightOffset * -880430523) * 1136654461;
+			Bounds.cameraY = (BufferHolder.sampleHeight(cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, -571219077 * currentLevel, -588672950) - UnitFormat.heightOffset * -880430523) * 1136654461;
 		}
 		// Every call ends by setting the mode, shared index and trigger count to fixed values,
 		// whatever they were before.
-		Settings.mode = 1913993785;
+		cameraModeSetting = 1913993785;
 		TileScene.sharedIndex = -1319426379;
 		ConditionalWaitTask.triggerCount = -1347098327;
 	}
@@ -4585,7 +4594,7 @@ public final class client extends CacheFileHolder
 		ModeType.scale = 73402235 * scale;
 		// In stage 6 the camera position is reset before the new target is applied, so the angles
 		// below are measured from the reset position.
-		if (6 == 1415091209 * Settings.stage) {
+		if (6 == 1415091209 * cameraModeSetting) {
 			ArchiveCache.resetCameraPosition((short) 31140);
 		}
 		// Look-at angles are only worked out when scale is at least 100. Below that, only the
@@ -4595,8 +4604,8 @@ public final class client extends CacheFileHolder
 			int pointY = 256 + ListNode.targetY * -1948560896;
 			// The look-at height is the ground height at the target point minus the target Z, so a
 			// positive Z raises the point above the terrain.
-			int pointHeight = BufferHolder.heightAt(pointX, pointY, Config.plane * -571219077, -779071287) - 153895051 * PacketType.targetZ;
-			int deltaX = pointX - ByteUtil.displayFlags * 1939794263;
+			int pointHeight = BufferHolder.heightAt(pointX, pointY, currentLevel * -571219077, -779071287) - 153895051 * PacketType.targetZ;
+			int deltaX = pointX - cameraPosX * 1939794263;
 			int deltaHeight = pointHeight - Bounds.cameraY * 2138259669;
 			int deltaY = pointY - -2054503343 * ScriptHandler.counter;
 			int horizontalDistance = (int) Math.sqrt((double) (deltaX * deltaX + deltaY * deltaY));
@@ -4604,21 +4613,21 @@ public final class client extends CacheFileHolder
 			// mask folds the angle into 0..16383 for a full turn. For example, a target 45 degrees
 			// above the camera gives about 0.785 * 2607.59 = 2048. The yaw factor is negated, so
 			// yaw runs the opposite way from atan2.
-			ScrollState.pitch = ((int) (Math.atan2((double) deltaHeight, (double) horizontalDistance) * 2607.5945876176133) & 0x3fff) * -1876505251;
-			CameraOffsets.yaw = ((int) (Math.atan2((double) deltaX, (double) deltaY) * -2607.5945876176133) & 0x3fff) * 2014904691;
+			cameraPitchAngle = ((int) (Math.atan2((double) deltaHeight, (double) horizontalDistance) * 2607.5945876176133) & 0x3fff) * -1876505251;
+			cameraYawAngle = ((int) (Math.atan2((double) deltaX, (double) deltaY) * -2607.5945876176133) & 0x3fff) * 2014904691;
 			ScrollCounter.ticks = 0;
 			// A pitch below 1024 or above 3072 is replaced by a fixed value, so a very steep
 			// look-at never goes past those limits.
-			if (ScrollState.pitch * 1470492405 < 1024) {
+			if (cameraPitchAngle * 1470492405 < 1024) {
 				ScrollState.pitch = -1690995712;
 			}
-			if (ScrollState.pitch * 1470492405 > 3072) {
+			if (cameraPitchAngle * 1470492405 > 3072) {
 				ScrollState.pitch = -778019840;
 			}
 		}
 		// These stage and counter values are written on every call, including when the angle step
 		// above was skipped.
-		Settings.stage = 1913993785;
+		cameraModeSetting = 1913993785;
 		TileScene.sharedIndex = -1319426379;
 		ConditionalWaitTask.triggerCount = -1347098327;
 	}
@@ -4660,16 +4669,16 @@ public final class client extends CacheFileHolder
 			TileCoord base = worldMap.getPosition((byte) -27);
 			// Bits 4-6 of the packed byte give the X offset and bits 0-2 the Y offset, each 0..7
 			// inside the chunk. For example, 0x35 gives x + 3 and y + 5.
-			int localY = 574734745 * ChunkOrigin.pendingCount + (packedPosition & 0x7);
+			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
 			int worldY = localY + base.localY * -1358567155;
 			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int worldX = localX + base.localX * 1288271395;
 			int objectId = buffer.readFlag(-407203243);
-			boolean inRegion = (localX >= 0 && localY >= 0 && localX < worldMap.getMapWidth((byte) 7) && localY < worldMap.getMapHeight(1461331271));
+			boolean inRegion = (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 7) && localY < worldMap.getHeightTiles(1461331271));
 			// Tiles outside the map are still stored when the region state is enabled, but only
 			// in-map tiles are redrawn.
 			if (inRegion || worldMap.getState(1908526420).isEnabled((byte) 75)) {
-				ObjectEntry entry = new ObjectEntry(objectId, quantity);
+				CounterNode entry = new CounterNode(objectId, quantity);
 				TileItems.refreshTile(-1222282237 * Camera.sharedCounter, worldX, worldY, entry, (byte) 97);
 				if (inRegion) {
 					TileRefresher.refreshTile(Camera.sharedCounter * -1222282237, localX, localY, 1958908111);
@@ -4678,7 +4687,7 @@ public final class client extends CacheFileHolder
 		} else if (opcode == Opcode.AREA_SOUND) {
 			int packedPosition = buffer.readUnsignedByte((byte) -108);
 			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
-			int localY = ChunkOrigin.pendingCount * 574734745 + (packedPosition & 0x7);
+			int localY = zoneBaseY * 574734745 + (packedPosition & 0x7);
 			int soundId = buffer.readUnsignedShort(-1499221138);
 			// 65535 marks "no sound" and becomes -1.
 			if (soundId == 65535) {
@@ -4694,8 +4703,8 @@ public final class client extends CacheFileHolder
 			if (worldMap.getState(1631356314) != RegionState.LOADING) {
 				// The sound only starts if the local player's first path tile is within radius + 1
 				// tiles of the source on both axes.
-				if (localX >= 0 && localY >= 0 && localX < worldMap.getMapWidth((byte) 81) && localY < worldMap.getMapHeight(453331132) && localX - (radius + 1) <= Players.localPlayer.pathX[0] && localX + (1 + radius) >= Players.localPlayer.pathX[0] && localY - (radius + 1) <= Players.localPlayer.pathY[0] && localY + (radius + 1) >= Players.localPlayer.pathY[0]) {
-					Position position = new Position(localX << 9, 0.0F, localY << 9);
+				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 81) && localY < worldMap.getHeightTiles(453331132) && localX - (radius + 1) <= Players.localPlayer.pathX[0] && localX + (1 + radius) >= Players.localPlayer.pathX[0] && localY - (radius + 1) <= Players.localPlayer.pathY[0] && localY + (radius + 1) >= Players.localPlayer.pathY[0]) {
+					Vector3 position = new Vector3(localX << 9, 0.0F, localY << 9);
 					int plane = Camera.sharedCounter * -1222282237;
 					int mask;
 					if (alternate) {
@@ -4710,7 +4719,7 @@ public final class client extends CacheFileHolder
 		} else if (opcode == Opcode.MAP_ANIM) {
 			int packedPosition = buffer.readUnsignedByte((byte) -81);
 			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
-			int localY = (packedPosition & 0x7) + ChunkOrigin.pendingCount * 574734745;
+			int localY = (packedPosition & 0x7) + zoneBaseY * 574734745;
 			int animId = buffer.readUnsignedShort(-1735687313);
 			if (65535 == animId) {
 				animId = -1;
@@ -4720,11 +4729,11 @@ public final class client extends CacheFileHolder
 			int rotation = buffer.readUnsignedByte((byte) -97);
 			int offset = buffer.readSmallOffset(-398189042);
 			if (worldMap.getState(1530059222) != RegionState.LOADING) {
-				if (localX >= 0 && localY >= 0 && localX < worldMap.getMapWidth((byte) -55) && localY < worldMap.getMapHeight(366662592)) {
+				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) -55) && localY < worldMap.getHeightTiles(366662592)) {
 					// An id of -1 removes the animation stored at this tile key and starts nothing
 					// new.
 					if (-1 == animId) {
-						EventEntry existing = (EventEntry) entityList.get(localX << 16 | localY);
+						EventEntry existing = (EventEntry) entityList.findNode(localX << 16 | localY);
 						if (null != existing) {
 							existing.entry.detach(-686134425);
 							existing.fire((byte) 41);
@@ -4750,15 +4759,15 @@ public final class client extends CacheFileHolder
 			int packedPosition = buffer.readPackedByte(570343904);
 			TileCoord base = worldMap.getPosition((byte) -43);
 			int offsetY = packedPosition & 0x7;
-			int localY = offsetY + 574734745 * ChunkOrigin.pendingCount;
+			int localY = offsetY + 574734745 * zoneBaseY;
 			int worldY = localY + base.localY * -1358567155;
 			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int worldX = localX + 1288271395 * base.localX;
 			// The key packs plane << 28, worldY << 14 and worldX. Both coordinates must stay below
 			// 16384 or they overlap.
-			LocTile tile = (LocTile) locCache.get(-1222282237 * Camera.sharedCounter << 28 | worldY << 14 | worldX);
+			LocTile tile = (LocTile) locCache.findNode(-1222282237 * Camera.sharedCounter << 28 | worldY << 14 | worldX);
 			if (null != tile) {
-				for (ObjectEntry entry = (ObjectEntry) tile.entries.first(-739597389); entry != null; entry = (ObjectEntry) tile.entries.next(-17379438)) {
+				for (CounterNode entry = (CounterNode) tile.entries.first(-739597389); entry != null; entry = (CounterNode) tile.entries.next(-17379438)) {
 					// Only the low 15 bits of the sent id are compared. Just the first match is
 					// removed.
 					if (entry.objectId * -1566533603 == (objectId & 0x7fff)) {
@@ -4770,14 +4779,14 @@ public final class client extends CacheFileHolder
 				if (tile.entries.isEmpty((short) 17070)) {
 					tile.release((byte) 63);
 				}
-				if (localX >= 0 && localY >= 0 && localX < worldMap.getMapWidth((byte) -51) && localY < worldMap.getMapHeight(1109085579)) {
+				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) -51) && localY < worldMap.getHeightTiles(1109085579)) {
 					TileRefresher.refreshTile(-1222282237 * Camera.sharedCounter, localX, localY, 1471903253);
 				}
 			}
 		} else if (opcode == Opcode.OBJ_COUNT) {
 			int packedPosition = buffer.readUnsignedByte((byte) -110);
 			TileCoord base = worldMap.getPosition((byte) -37);
-			int localY = 574734745 * ChunkOrigin.pendingCount + (packedPosition & 0x7);
+			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
 			int worldY = localY + base.localY * -1358567155;
 			int localX = (packedPosition >> 4 & 0x7) + TileCoord.regionX * -1872838601;
 			int worldX = localX + 1288271395 * base.localX;
@@ -4785,9 +4794,9 @@ public final class client extends CacheFileHolder
 			int oldSlot = buffer.readUnsignedShort(-2090882613);
 			int newSlot = buffer.readUnsignedShort(-1566147817);
 			if (null != locCache) {
-				LocTile tile = (LocTile) locCache.get(-1222282237 * Camera.sharedCounter << 28 | worldY << 14 | worldX);
+				LocTile tile = (LocTile) locCache.findNode(-1222282237 * Camera.sharedCounter << 28 | worldY << 14 | worldX);
 				if (tile != null) {
-					for (ObjectEntry entry = (ObjectEntry) tile.entries.first(-739597389); null != entry; entry = (ObjectEntry) tile.entries.next(-1311482658)) {
+					for (CounterNode entry = (CounterNode) tile.entries.first(-739597389); null != entry; entry = (CounterNode) tile.entries.next(-1311482658)) {
 						if ((objectId & 0x7fff) == -1566533603 * entry.objectId && oldSlot == entry.slot * -1736246973) {
 							// The entry is released before its slot changes and is then stored
 							// again, so the tile list holds it under the new slot.
@@ -4797,7 +4806,7 @@ public final class client extends CacheFileHolder
 							break;
 						}
 					}
-					if (localX >= 0 && localY >= 0 && localX < worldMap.getMapWidth((byte) 70) && localY < worldMap.getMapHeight(1624026309)) {
+					if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 70) && localY < worldMap.getHeightTiles(1624026309)) {
 						TileRefresher.refreshTile(Camera.sharedCounter * -1222282237, localX, localY, 1589501507);
 					}
 				}
@@ -4810,7 +4819,7 @@ public final class client extends CacheFileHolder
 			int animId = buffer.readInt(844768794);
 			int packedPosition = buffer.readUnsignedByte((byte) -107);
 			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
-			int localY = 574734745 * ChunkOrigin.pendingCount + (packedPosition & 0x7);
+			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
 			int flags = buffer.readUnsignedByte((byte) -22);
 			if (worldMap.getState(-566703156) != RegionState.LOADING) {
 				VarpCache.animateLoc(Camera.sharedCounter * -1222282237, localX, localY, layer, shape, rotation, animId, flags, -327894645);
@@ -4818,12 +4827,12 @@ public final class client extends CacheFileHolder
 		} else if (opcode == Opcode.LOC_DEL) {
 			int packedPosition = buffer.readPackedByte(-1572566852);
 			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
-			int localY = ChunkOrigin.pendingCount * 574734745 + (packedPosition & 0x7);
+			int localY = zoneBaseY * 574734745 + (packedPosition & 0x7);
 			int shapeInfo = buffer.readPackedByte(1676878464);
 			int shape = shapeInfo >> 2;
 			int rotation = shapeInfo & 0x3;
 			int layer = rotationTable[shape];
-			if (worldMap.getState(-708378481).isEnabled((byte) 37) || (localX >= 0 && localY >= 0 && localX < worldMap.getMapWidth((byte) 51) && localY < worldMap.getMapHeight(1787940498))) {
+			if (worldMap.getState(-708378481).isEnabled((byte) 37) || (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 51) && localY < worldMap.getHeightTiles(1787940498))) {
 				RemoteLoader.loadRemote(Camera.sharedCounter * -1222282237, localX, localY, layer, -1, shape, rotation, 1000048641);
 			}
 		} else if (opcode == Opcode.OBJ_REVEAL) {
@@ -4831,16 +4840,16 @@ public final class client extends CacheFileHolder
 			int quantity = buffer.readCountByte((byte) 1);
 			int packedPosition = buffer.readPackedUShort((byte) -19);
 			TileCoord base = worldMap.getPosition((byte) -7);
-			int localY = (packedPosition & 0x7) + 574734745 * ChunkOrigin.pendingCount;
+			int localY = (packedPosition & 0x7) + 574734745 * zoneBaseY;
 			int worldY = localY + -1358567155 * base.localY;
 			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int worldX = localX + 1288271395 * base.localX;
 			int ownerIndex = buffer.readFlag(-407203243);
 			// No reveal is shown when the owner index equals the local player index.
 			if (ownerIndex != 377978797 * localPlayerIndex) {
-				boolean inRegion = (localX >= 0 && localY >= 0 && localX < worldMap.getMapWidth((byte) -8) && localY < worldMap.getMapHeight(1612438678));
+				boolean inRegion = (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) -8) && localY < worldMap.getHeightTiles(1612438678));
 				if (inRegion || worldMap.getState(-620059936).isEnabled((byte) -22)) {
-					TileItems.refreshTile(-1222282237 * Camera.sharedCounter, worldX, worldY, new ObjectEntry(objectId, quantity), (byte) 84);
+					TileItems.refreshTile(-1222282237 * Camera.sharedCounter, worldX, worldY, new CounterNode(objectId, quantity), (byte) 84);
 					if (inRegion) {
 						TileRefresher.refreshTile(Camera.sharedCounter * -1222282237, localX, localY, 1627853280);
 					}
@@ -4855,7 +4864,7 @@ public final class client extends CacheFileHolder
 			int flags = buffer.readPackedByte(987257104);
 			int packedPosition = buffer.readPackedUShort((byte) -46);
 			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
-			int localY = 574734745 * ChunkOrigin.pendingCount + (packedPosition & 0x7);
+			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
 			if (shape == -1466713983 * Mapping.primary.index) {
 				shape = Mapping.secondary.index * -1466713983;
 			}
@@ -4902,7 +4911,7 @@ public final class client extends CacheFileHolder
 			buffer.readUnsignedByte((byte) -84);
 			int packedPosition = buffer.readUnsignedByte((byte) -38);
 			int localX = (packedPosition >> 4 & 0x7) + TileCoord.regionX * -1872838601;
-			int localY = (packedPosition & 0x7) + 574734745 * ChunkOrigin.pendingCount;
+			int localY = (packedPosition & 0x7) + 574734745 * zoneBaseY;
 			int colour = buffer.readUnsignedShort(-1792776195);
 			int duration = buffer.readUnsignedByte((byte) -43);
 			int value = buffer.readVarInt(1919406769);
@@ -4913,7 +4922,7 @@ public final class client extends CacheFileHolder
 		} else if (Opcode.AREA_SOUND_PLAIN == opcode) {
 			int packedPosition = buffer.readUnsignedByte((byte) -28);
 			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
-			int localY = ChunkOrigin.pendingCount * 574734745 + (packedPosition & 0x7);
+			int localY = zoneBaseY * 574734745 + (packedPosition & 0x7);
 			int soundId = buffer.readUnsignedShort(-2051656019);
 			if (65535 == soundId) {
 				soundId = -1;
@@ -4925,8 +4934,8 @@ public final class client extends CacheFileHolder
 			int delay = buffer.readUnsignedByte((byte) -125);
 			int rate = buffer.readUnsignedShort(-2132138353);
 			if (worldMap.getState(1075839657) != RegionState.LOADING) {
-				if (localX >= 0 && localY >= 0 && localX < worldMap.getMapWidth((byte) 96) && localY < worldMap.getMapHeight(1350439040) && localX - (radius + 1) <= Players.localPlayer.pathX[0] && localX + (1 + radius) >= Players.localPlayer.pathX[0] && localY - (radius + 1) <= Players.localPlayer.pathY[0] && localY + (radius + 1) >= Players.localPlayer.pathY[0]) {
-					Position position = new Position(localX << 9, 0.0F, localY << 9);
+				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 96) && localY < worldMap.getHeightTiles(1350439040) && localX - (radius + 1) <= Players.localPlayer.pathX[0] && localX + (1 + radius) >= Players.localPlayer.pathX[0] && localY - (radius + 1) <= Players.localPlayer.pathY[0] && localY + (radius + 1) >= Players.localPlayer.pathY[0]) {
+					Vector3 position = new Vector3(localX << 9, 0.0F, localY << 9);
 					int plane = Camera.sharedCounter * -1222282237;
 					ModelCache2.sharedCache.spawnEntity(SpawnKind.AREA, soundId, loops, delay, SlotKind.DEFAULT.getMaskChecked(2089471789), TargetMode.DEFAULT, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
 				}
@@ -4967,7 +4976,7 @@ public final class client extends CacheFileHolder
 			}
 			int extra = buffer.readSmallOffset(-398189042);
 			if (worldMap.getState(-18897721) != RegionState.LOADING) {
-				if (startX >= 0 && startY >= 0 && startX < worldMap.getMapWidth((byte) -97) * 2 && startY < worldMap.getMapWidth((byte) 37) * 2 && endX >= 0 && endY >= 0 && endX < worldMap.getMapHeight(420625491) * 2 && endY < worldMap.getMapHeight(-487097674) * 2 && 65535 != graphicId) {
+				if (startX >= 0 && startY >= 0 && startX < worldMap.getWidthTiles((byte) -97) * 2 && startY < worldMap.getWidthTiles((byte) 37) * 2 && endX >= 0 && endY >= 0 && endX < worldMap.getHeightTiles(420625491) * 2 && endY < worldMap.getHeightTiles(-487097674) * 2 && 65535 != graphicId) {
 					Widget.loadWidget(graphicId, sourceOffset, targetOffset, targetIndex, startHeight << 2, endHeight << 2, startX * 256, 256 * startY, endX * 256, endY * 256, startCycle, endCycle, slope, distance << 2, flagged, extra, -1957541469);
 				}
 			}
@@ -4979,8 +4988,8 @@ public final class client extends CacheFileHolder
 			int layer = rotationTable[shape];
 			int packedPosition = buffer.readPackedUByte((byte) 14);
 			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
-			int localY = 574734745 * ChunkOrigin.pendingCount + (packedPosition & 0x7);
-			if (worldMap.getState(1492707246).isEnabled((byte) -75) || (localX >= 0 && localY >= 0 && localX < worldMap.getMapWidth((byte) -50) && localY < worldMap.getMapHeight(-1506465839))) {
+			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
+			if (worldMap.getState(1492707246).isEnabled((byte) -75) || (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) -50) && localY < worldMap.getHeightTiles(-1506465839))) {
 				RemoteLoader.loadRemote(Camera.sharedCounter * -1222282237, localX, localY, layer, locId, shape, rotation, -22551853);
 			}
 		} else if (Opcode.MAP_PROJECTILE == opcode) {
@@ -4988,7 +4997,7 @@ public final class client extends CacheFileHolder
 			// Bit 7 is the flag, bits 3-5 the X offset and bits 0-2 the Y offset.
 			boolean flagged = 0 != (packedPosition & 0x80);
 			int startX = (packedPosition >> 3 & 0x7) + TileCoord.regionX * -1872838601;
-			int startY = (packedPosition & 0x7) + ChunkOrigin.pendingCount * 574734745;
+			int startY = (packedPosition & 0x7) + zoneBaseY * 574734745;
 			int endX = startX + buffer.readSOffset(343637989);
 			int endY = startY + buffer.readSOffset(1108770372);
 			int sourceOffset = buffer.readSmallOffset(-398189042);
@@ -5006,7 +5015,7 @@ public final class client extends CacheFileHolder
 				slope = -1;
 			}
 			if (worldMap.getState(1143436360) != RegionState.LOADING) {
-				if (startX >= 0 && startY >= 0 && startX < worldMap.getMapWidth((byte) 74) && startY < worldMap.getMapHeight(1666198895) && endX >= 0 && endY >= 0 && endX < worldMap.getMapWidth((byte) 66) && endY < worldMap.getMapHeight(2088519909) && 65535 != graphicId) {
+				if (startX >= 0 && startY >= 0 && startX < worldMap.getWidthTiles((byte) 74) && startY < worldMap.getHeightTiles(1666198895) && endX >= 0 && endY >= 0 && endX < worldMap.getWidthTiles((byte) 66) && endY < worldMap.getHeightTiles(2088519909) && 65535 != graphicId) {
 					int sceneStartX = 256 + startX * 512;
 					int sceneStartY = startY * 512 + 256;
 					int sceneEndX = endX * 512 + 256;
@@ -5043,8 +5052,8 @@ public final class client extends CacheFileHolder
 		CameraPanZ.value = 0;
 		FocusState.sharedIndex = -1319426379;
 		TriggerState.triggerCount = -1347098327;
-		CameraModeState.mode = mode * 1913993785;
-		if(6 != 1415091209 * CameraModeState.mode)
+		cameraModeSetting = mode * 1913993785;
+		if(6 != 1415091209 * cameraModeSetting)
 			CameraClock.lastMoveTime = 0L;
 
 	}
@@ -5088,11 +5097,11 @@ public final class client extends CacheFileHolder
 		Vector3 position = CameraManager.active.getPosition(32852);
 		// The capture is the inverse of the saved values: position is made relative to the region
 		// base, height is negated, and angles are converted to 14-bit units.
-		DisplaySettings.displayFlags = 1972900455 * ((int)position.x - (1288271395 * base.localX << 9));
+		cameraPosX = 1972900455 * ((int)position.x - (1288271395 * base.localX << 9));
 		CameraElevation.value = 1136654461 * (-(int)position.y);
 		ScriptHandler.counter = 1911358641 * ((int)position.z - (base.localY * -1358567155 << 9));
-		CameraPitch.value = -1876505251 * (16383 & (int)(2607.5945876176133D * (double)CameraManager.active.getPitch(913147088)));
-		CameraYaw.value = 2014904691 * (16383 & (int)(2607.5945876176133D * (double)CameraManager.active.getYaw((byte) 13)));
+		cameraPitchAngle = -1876505251 * (16383 & (int)(2607.5945876176133D * (double)CameraManager.active.getPitch(913147088)));
+		cameraYawAngle = 2014904691 * (16383 & (int)(2607.5945876176133D * (double)CameraManager.active.getYaw((byte) 13)));
 		FrameCounters.cameraRoll = 0;
 	}
 
@@ -5133,7 +5142,7 @@ public final class client extends CacheFileHolder
 		Vector3 position = actor.getTransform().translation;
 		// Positions are 512 units per tile. An actor within one tile of the map edge is snapped to
 		// the centre of its first path tile and loses animations and forced movement.
-		if((int)position.x < 512 || (int)position.z < 512 || (int)position.x >= (worldMap.getSizeX((byte) -85) - 1) * 512 || (int)position.z >= (worldMap.getSizeY(388316115) - 1) * 512)
+		if((int)position.x < 512 || (int)position.z < 512 || (int)position.x >= (worldMap.getWidthTiles((byte) -85) - 1) * 512 || (int)position.z >= (worldMap.getHeightTiles(388316115) - 1) * 512)
 		{
 			actor.animation.setAnimation(-1, 1172580912);
 
@@ -5154,7 +5163,7 @@ public final class client extends CacheFileHolder
 		}
 
 		// The local player uses a wider margin of 12 tiles (6144 units) from every edge.
-		if(actor == GameState.localPlayer && ((int)position.x < 6144 || (int)position.z < 6144 || (int)position.x >= (worldMap.getSizeX((byte) -63) - 12) * 512 || (int)position.z >= (worldMap.getSizeY(-55356829) - 12) * 512))
+		if(actor == GameState.localPlayer && ((int)position.x < 6144 || (int)position.z < 6144 || (int)position.x >= (worldMap.getWidthTiles((byte) -63) - 12) * 512 || (int)position.z >= (worldMap.getHeightTiles(-55356829) - 12) * 512))
 		{
 			actor.animation.setAnimation(-1, 1787846682);
 
@@ -5520,7 +5529,7 @@ public final class client extends CacheFileHolder
         // Each pass builds one input-event packet. A zero length byte is written first and patched
         // once the events are known, so the length counts only the event bytes.
         while (InputQueue.hasPending((byte) -3)) {
-            NetRequest request = PacketFactory.create(ClientPacket.inputEvents, gameConnection.cipher, 1075608678);
+            OutgoingPacket request = PacketFactory.create(ClientPacket.inputEvents, gameConnection.cipher, 1075608678);
             request.buffer.writeByte(0, (byte) 17);
             int start = -1122588973 * request.buffer.offset;
             TargetMode.writeEvents(request.buffer, -2134690336);
@@ -5531,7 +5540,7 @@ public final class client extends CacheFileHolder
         }
         if (PerformanceProbe.pendingRequest != null) {
             if (-1 != 129970989 * PerformanceProbe.pendingRequest.token) {
-                NetRequest request = PacketFactory.create(ClientPacket.performanceReport, gameConnection.cipher, 585075795);
+                OutgoingPacket request = PacketFactory.create(ClientPacket.performanceReport, gameConnection.cipher, 585075795);
                 // The bean is looked up again whenever it is missing or no longer valid. With no
                 // break, the last valid bean in the list wins. Any failure is swallowed and gcBean
                 // keeps its old value.
@@ -5582,9 +5591,9 @@ public final class client extends CacheFileHolder
         SoundManager.update(671758925);
         DragState dragState = (DragState) dragQueue.poll(-739597389);
         if (worldMap.getRenderer((byte) -1) != null) {
-            if (Settings.displayMode * 1415091209 == 1) {
+            if (cameraModeSetting * 1415091209 == 1) {
                 FollowCamera.update(753419100);
-            } else if (1415091209 * Settings.displayMode == 3) {
+            } else if (1415091209 * cameraModeSetting == 3) {
                 TileScene.updateCameraSmoothing(1886801939);
             }
         }
@@ -5602,7 +5611,7 @@ public final class client extends CacheFileHolder
         }
         if (ConfigTable.isReady(2110698804)) {
             AudioSink.update(-1767459718);
-        } else if (6 == 1415091209 * Settings.displayMode) {
+        } else if (6 == 1415091209 * cameraModeSetting) {
             TileCoord position = worldMap.getPosition((byte) -123);
             int baseX = position.localX * 1288271395 << 9;
             int baseY = -1358567155 * position.localY << 9;
@@ -5721,7 +5730,7 @@ public final class client extends CacheFileHolder
         ScriptFrame.tick(779562454);
         cyclesSinceReset -= 1935032815;
         if (pendingLogout) {
-            NetRequest request = PacketFactory.create(ClientPacket.tileSelection, gameConnection.cipher, 1306719687);
+            OutgoingPacket request = PacketFactory.create(ClientPacket.tileSelection, gameConnection.cipher, 1306719687);
             // Packs the plane into bits 28 and up, x into bits 14-27 and y into bits 0-13. Plane
             // 1, x 3200, y 3200 gives 320867456. x and y must stay below 16384, or they spill into
             // the next field.
@@ -5780,10 +5789,10 @@ public final class client extends CacheFileHolder
                                     // status is removed silently.
                                     if (-176517887 * message.timestamp < Clock.currentTimeMillis(797784268) / 1000L - 5L) {
                                         if (message.status > 0) {
-                                            DrawContext.addMessage(5, 0, "", "", "", message.name + Strings.activeSuffix.get(ScriptArgs.language, -1007406739), 1155790914);
+                                            DrawContext.addMessage(5, 0, "", "", "", message.name + Strings.activeSuffix.get(TextUtil.language, -1007406739), 1155790914);
                                         }
                                         if (message.status == 0) {
-                                            DrawContext.addMessage(5, 0, "", "", "", message.name + Strings.inactiveSuffix.get(ScriptArgs.language, 199258406), 1983258922);
+                                            DrawContext.addMessage(5, 0, "", "", "", message.name + Strings.inactiveSuffix.get(TextUtil.language, 199258406), 1983258922);
                                         }
                                         message.remove((byte) 100);
                                     }
@@ -5856,7 +5865,7 @@ public final class client extends CacheFileHolder
                                 // Nothing in this method resets keepAliveTicks, so a keep-alive is
                                 // queued every frame while it stays above 50.
                                 if (gameConnection.keepAliveTicks * 1683835707 > 50) {
-                                    NetRequest request = PacketFactory.create(ClientPacket.keepAlive, gameConnection.cipher, -176014593);
+                                    OutgoingPacket request = PacketFactory.create(ClientPacket.keepAlive, gameConnection.cipher, -176014593);
                                     gameConnection.enqueueThird(request, 1942852843);
                                 }
                                 if (needsMusicReset) {
@@ -5953,8 +5962,8 @@ public final class client extends CacheFileHolder
      */
     static final void finishWorldFrameA(long time) {
         if (worldMap.getRenderer((byte) -1) != null) {
-            if (1415091209 * Settings.displayMode != 2 && 1415091209 * Settings.displayMode != 4) {
-                if (1415091209 * Settings.displayMode == 5) {
+            if (1415091209 * cameraModeSetting != 2 && 1415091209 * cameraModeSetting != 4) {
+                if (1415091209 * cameraModeSetting == 5) {
                     FixedRenderer.render(time);
                 }
             } else {
@@ -5988,7 +5997,7 @@ public final class client extends CacheFileHolder
         // Half the player's footprint in 512-unit tiles, so lights sit at its centre. Size 2 gives
         // 512.
         int offset = ConstantNames.localPlayer.getSize((byte) 64) << 8;
-        Position position = ConstantNames.localPlayer.getTransform().position;
+        Vector3 position = ConstantNames.localPlayer.getTransform().position;
         // The ticks since the last draw are passed in before the counter is cleared.
         SceneLights.update(((Player) ConstantNames.localPlayer).plane, (int) position.x + offset, (int) position.z + offset, cameraDecay * -797688947, 969729381);
         cameraDecay = 0;
@@ -6042,7 +6051,7 @@ public final class client extends CacheFileHolder
         // With clamping on, the model is hidden when the object's packed value is nonzero or the
         // widget has no action bits. Otherwise the widget's own flag decides.
         if (clampEnabled) {
-            if (lookupObjectDef(widget).packed * 808248393 != 0) {
+            if (lookupObjectDef(widget).flagBits * 808248393 != 0) {
                 return false;
             }
             if (widget.defType * -235397643 == 0) {
@@ -6209,7 +6218,7 @@ public final class client extends CacheFileHolder
 
       // activeScene starts as null and must be set before this is called.
       String path = activeScene.domain + ".com";
-      return protocol + host3 + "." + path + "/l=" + -1263834099 * ScriptArgs.language.id + "/a=" + 1426514705 * affiliateId + param + "/";
+      return protocol + host3 + "." + path + "/l=" + -1263834099 * TextUtil.language.id + "/a=" + 1426514705 * affiliateId + param + "/";
    }
 
    public static int getDisplayMode3() {
@@ -6231,13 +6240,13 @@ public final class client extends CacheFileHolder
 
         // Returns false when the start tile already holds fillValue or lacks collision bit 4. In
         // either case nothing is written.
-        if (fillValue == tileSettings[-571219077 * Config.plane][startX][startY]) {
+        if (fillValue == tileSettings[-571219077 * currentLevel][startX][startY]) {
             return false;
         }
 
         CollisionMap collisionMap = worldMap.getCollisionMap(935327768);
 
-        if (0 == (collisionMap.flags[-571219077 * Config.plane][startX][startY] & 4)) {
+        if (0 == (collisionMap.flags[-571219077 * currentLevel][startX][startY] & 4)) {
             return false;
         }
 
@@ -6246,7 +6255,7 @@ public final class client extends CacheFileHolder
         int head = 0;
         queueX[tail] = startX;
         queueY[tail++] = startY;
-        tileSettings[Config.plane * -571219077][startX][startY] = fillValue;
+        tileSettings[currentLevel * -571219077][startX][startY] = fillValue;
 
         while (tail != head) {
             // Each entry packs the tile coordinate in the low 16 bits and wall codes in the bytes
@@ -6260,7 +6269,7 @@ public final class client extends CacheFileHolder
             head = head + 1 & 4095;
             int border = 0;
 
-            if (0 == (collisionMap.flags[-571219077 * Config.plane][x][y] & 4)) {
+            if (0 == (collisionMap.flags[-571219077 * currentLevel][x][y] & 4)) {
                 border = 1;
             }
 
@@ -6268,7 +6277,7 @@ public final class client extends CacheFileHolder
 
             if (arr != null) {
                 label73:
-                for (int level = 1 + Config.plane * -571219077; level <= 3; ++level) {
+                for (int level = 1 + currentLevel * -571219077; level <= 3; ++level) {
                     if (arr[level] != null && 0 == (collisionMap.flags[level][x][y] & 8)) {
                         // On a border tile, a level is left unfilled when its wall or a scene
                         // object matches one of the wall codes carried by the queue entry.
@@ -6354,7 +6363,7 @@ public final class client extends CacheFileHolder
 
             if (filledAbove) {
                 // Height is sampled from the level directly above the current plane.
-                int height = worldMap.getRenderer((byte) -1).heightMaps[1 + Config.plane * -571219077].getHeight(x, y, 968695543);
+                int height = worldMap.getRenderer((byte) -1).heightMaps[1 + currentLevel * -571219077].getHeight(x, y, 968695543);
 
                 if (maxHeight[slot] < height) {
                     maxHeight[slot] = height;
@@ -6384,84 +6393,84 @@ public final class client extends CacheFileHolder
                 continue;
             }
 
-            if (x >= 1 && fillValue != tileSettings[-571219077 * Config.plane][x - 1][y]) {
+            if (x >= 1 && fillValue != tileSettings[-571219077 * currentLevel][x - 1][y]) {
                 // The high bytes ORed into each new entry become the wall codes tested when that
                 // neighbour is dequeued. A tile is marked with fillValue as it is enqueued, so it
                 // is queued at most once per call.
                 queueX[tail] = x - 1 | 0x120000 | 0xd3000000;
                 queueY[tail] = y | 0x130000;
                 tail = 1 + tail & 4095;
-                tileSettings[Config.plane * -571219077][x - 1][y] = fillValue;
+                tileSettings[currentLevel * -571219077][x - 1][y] = fillValue;
             }
 
             // y is moved to the row above to test the three northern neighbours. The decrement
             // further down restores it, and the next one moves it to the row below.
             ++y;
 
-            if (y < worldMap.getMapHeight(439736457)) {
+            if (y < worldMap.getHeightTiles(439736457)) {
                 // A diagonal is only queued when both the current tile and the orthogonal tile
                 // beside the diagonal have bit 4 clear, so the fill cannot cut across a corner.
-                if (x - 1 >= 0 && tileSettings[-571219077 * Config.plane][x - 1][y] != fillValue &&
-                        0 == (collisionMap.flags[-571219077 * Config.plane][x][y] & 4) &&
-                        0 == (collisionMap.flags[Config.plane * -571219077][x - 1][y - 1] & 4)) {
+                if (x - 1 >= 0 && tileSettings[-571219077 * currentLevel][x - 1][y] != fillValue &&
+                        0 == (collisionMap.flags[-571219077 * currentLevel][x][y] & 4) &&
+                        0 == (collisionMap.flags[currentLevel * -571219077][x - 1][y - 1] & 4)) {
                     queueX[tail] = x - 1 | 0x120000 | 0x52000000;
                     queueY[tail] = y | 0x130000;
                     tail = 1 + tail & 4095;
-                    tileSettings[-571219077 * Config.plane][x - 1][y] = fillValue;
+                    tileSettings[-571219077 * currentLevel][x - 1][y] = fillValue;
                 }
 
-                if (fillValue != tileSettings[-571219077 * Config.plane][x][y]) {
+                if (fillValue != tileSettings[-571219077 * currentLevel][x][y]) {
                     queueX[tail] = x | 0x520000 | 0x13000000;
                     queueY[tail] = y | 0x530000;
                     tail = 1 + tail & 4095;
-                    tileSettings[Config.plane * -571219077][x][y] = fillValue;
+                    tileSettings[currentLevel * -571219077][x][y] = fillValue;
                 }
 
-                if (x + 1 < worldMap.getMapWidth((byte) 30) && tileSettings[Config.plane * -571219077][1 + x][y] != fillValue &&
-                        0 == (collisionMap.flags[Config.plane * -571219077][x][y] & 4) &&
-                        (collisionMap.flags[-571219077 * Config.plane][x + 1][y - 1] & 4) == 0) {
+                if (x + 1 < worldMap.getWidthTiles((byte) 30) && tileSettings[currentLevel * -571219077][1 + x][y] != fillValue &&
+                        0 == (collisionMap.flags[currentLevel * -571219077][x][y] & 4) &&
+                        (collisionMap.flags[-571219077 * currentLevel][x + 1][y - 1] & 4) == 0) {
                     queueX[tail] = x + 1 | 0x520000 | 0x92000000;
                     queueY[tail] = y | 0x530000;
                     tail = 1 + tail & 4095;
-                    tileSettings[-571219077 * Config.plane][x + 1][y] = fillValue;
+                    tileSettings[-571219077 * currentLevel][x + 1][y] = fillValue;
                 }
             }
 
             --y;
 
-            if (x + 1 < worldMap.getMapWidth((byte) -48) && fillValue != tileSettings[Config.plane * -571219077][1 + x][y]) {
+            if (x + 1 < worldMap.getWidthTiles((byte) -48) && fillValue != tileSettings[currentLevel * -571219077][1 + x][y]) {
                 queueX[tail] = 1 + x | 0x920000 | 0x53000000;
                 queueY[tail] = y | 0x930000;
                 tail = 1 + tail & 4095;
-                tileSettings[-571219077 * Config.plane][x + 1][y] = fillValue;
+                tileSettings[-571219077 * currentLevel][x + 1][y] = fillValue;
             }
 
             --y;
 
             if (y >= 0) {
-                if (x - 1 >= 0 && fillValue != tileSettings[-571219077 * Config.plane][x - 1][y] &&
-                        (collisionMap.flags[Config.plane * -571219077][x][y] & 4) == 0 &&
-                        0 == (collisionMap.flags[Config.plane * -571219077][x - 1][y + 1] & 4)) {
+                if (x - 1 >= 0 && fillValue != tileSettings[-571219077 * currentLevel][x - 1][y] &&
+                        (collisionMap.flags[currentLevel * -571219077][x][y] & 4) == 0 &&
+                        0 == (collisionMap.flags[currentLevel * -571219077][x - 1][y + 1] & 4)) {
                     queueX[tail] = x - 1 | 0xd20000 | 0x12000000;
                     queueY[tail] = y | 0xd30000;
                     tail = 1 + tail & 4095;
-                    tileSettings[Config.plane * -571219077][x - 1][y] = fillValue;
+                    tileSettings[currentLevel * -571219077][x - 1][y] = fillValue;
                 }
 
-                if (fillValue != tileSettings[Config.plane * -571219077][x][y]) {
+                if (fillValue != tileSettings[currentLevel * -571219077][x][y]) {
                     queueX[tail] = x | 0xd20000 | 0x93000000;
                     queueY[tail] = y | 0xd30000;
                     tail = 1 + tail & 4095;
-                    tileSettings[-571219077 * Config.plane][x][y] = fillValue;
+                    tileSettings[-571219077 * currentLevel][x][y] = fillValue;
                 }
 
-                if (1 + x < worldMap.getMapWidth((byte) 8) && tileSettings[-571219077 * Config.plane][1 + x][y] != fillValue &&
-                        0 == (collisionMap.flags[-571219077 * Config.plane][x][y] & 4) &&
-                        (collisionMap.flags[-571219077 * Config.plane][x + 1][1 + y] & 4) == 0) {
+                if (1 + x < worldMap.getWidthTiles((byte) 8) && tileSettings[-571219077 * currentLevel][1 + x][y] != fillValue &&
+                        0 == (collisionMap.flags[-571219077 * currentLevel][x][y] & 4) &&
+                        (collisionMap.flags[-571219077 * currentLevel][x + 1][1 + y] & 4) == 0) {
                     queueX[tail] = 1 + x | 0x920000 | 0xd2000000;
                     queueY[tail] = y | 0x930000;
                     tail = 1 + tail & 4095;
-                    tileSettings[-571219077 * Config.plane][x + 1][y] = fillValue;
+                    tileSettings[-571219077 * currentLevel][x + 1][y] = fillValue;
                 }
             }
         }
@@ -6518,7 +6527,7 @@ public final class client extends CacheFileHolder
                 if (i < pi) {
                     model = players[localPlayerIndices[i]];
                 } else {
-                    model = (Actor) ((ActorNode) npcList.get(npcIndices[i - pi])).actor;
+                    model = (Actor) ((ActorNode) npcList.findNode(npcIndices[i - pi])).actor;
                 }
 
                 // The plane filter and the negative occupantId check apply only outside gameState2
@@ -6626,14 +6635,14 @@ public final class client extends CacheFileHolder
 	static final void buildRenderOrder() {
 		sortCount = 0;
 		for (int index = 0; index < npcCount2 * -640536251; ++index) {
-			PlayerNpc entity = (PlayerNpc) ((LinkedNode) npcList.get(npcIndices[index])).value;
+			PlayerNpc entity = (PlayerNpc) ((LinkedNode) npcList.findNode(npcIndices[index])).value;
 			if (entity.active && entity.getAnimationId(1991244165) != -1) {
 				// Distance from an entity's position back to its low corner of the footprint. Size
 				// 1 gives 252 and size 2 gives 508. A tile is 512 units, as the map bounds use
 				// width * 512.
 				int footprintSize = (entity.getFootprintSizeB((byte) 64) - 1) * 256 + 252;
 
-				Position position = entity.getTransform().position;
+				Vector3 position = entity.getTransform().position;
 				// Example: size 1 at x = 1280 gives (1280 - 252) >> 9 = tile 2. Size 2 at x = 1536
 				// gives (1536 - 508) >> 9 = tile 2.
 				int fracX = (int) position.x - footprintSize >> 9;
@@ -6691,7 +6700,7 @@ public final class client extends CacheFileHolder
 			DefinitionLoader2.submit(dispatch, -1705920977);
 		}
 
-		PackedTile def = lookupObjectDef(src);
+		FlagSettings def = lookupObjectDef(src);
 		// Slots are 1-based and the flag bits are 0-based.
 		if (!def.isFlagAt(slot - 1, -514585364)) {
 			return;
@@ -6704,7 +6713,7 @@ public final class client extends CacheFileHolder
 			if (src.actionData == null) {
 				Listener.dispatch(out, src, slot, x, y, 2132519299);
 			} else {
-				NetRequest req = PacketFactory.create(PacketType.widgetAction, out.output, -536743122);
+				OutgoingPacket req = PacketFactory.create(PacketType.widgetAction, out.output, -536743122);
 				// The length prefix covers the fixed fields plus the encoded actionData. It must
 				// change if any field written below is added or resized.
 				req.buffer.writeValue(7 + FieldUtil.sizeOf(src.actionData, (byte) 21), (byte) 77);
@@ -6730,7 +6739,7 @@ public final class client extends CacheFileHolder
 			} else if (frameCounter >= -177548855 * entity.spawnTime) {
 
 				entity.tick(-1768134832);
-				Position position;
+				Vector3 position;
 				// targetSlot is stored one above the index, so 0 means no target. Positive values
 				// name a loc entry when gameState2 is 3 and an npc otherwise. Negative values name
 				// a player.
@@ -6742,7 +6751,7 @@ public final class client extends CacheFileHolder
 							// The target is followed only while it is inside the map, 0 <= x <
 							// width * 512 and likewise for y. Otherwise the previous target point
 							// is kept.
-							if ((int) position.x >= 0 && (int) position.x < worldMap.getMapWidth((byte) 10) * 512 && (int) position.y >= 0 && (int) position.y < worldMap.getMapHeight(-204954630) * 512) {
+							if ((int) position.x >= 0 && (int) position.x < worldMap.getWidthTiles((byte) 10) * 512 && (int) position.y >= 0 && (int) position.y < worldMap.getHeightTiles(-204954630) * 512) {
 								// Here the height is read on the target's plane. The npc and
 								// player branches read it on the effect's own plane.
 								entity.setTarget((int) position.x, (int) position.y, CollisionFlags.getHeightAt((int) position.x, (int) position.y, target.plane, -2010075888) - entity.heightOffset * -1128808073, frameCounter, 1574421196);
@@ -6753,7 +6762,7 @@ public final class client extends CacheFileHolder
 						if (node != null) {
 							PlayerNpc target = (PlayerNpc) node.value;
 							position = target.getTransform().position;
-							if ((int) position.x >= 0 && (int) position.x < worldMap.getMapWidth((byte) -21) * 512 && (int) position.y >= 0 && (int) position.y < worldMap.getMapHeight(1347528299) * 512) {
+							if ((int) position.x >= 0 && (int) position.x < worldMap.getWidthTiles((byte) -21) * 512 && (int) position.y >= 0 && (int) position.y < worldMap.getHeightTiles(1347528299) * 512) {
 								entity.setTarget((int) position.x, (int) position.y, CollisionFlags.getHeightAt((int) position.x, (int) position.y, entity.plane, -1799890130) - -1128808073 * entity.heightOffset, frameCounter, 1788125812);
 							}
 						}
@@ -6775,7 +6784,7 @@ public final class client extends CacheFileHolder
 
 					if (null != target) {
 						position = target.getTransform().position;
-						if ((int) position.x >= 0 && (int) position.x < worldMap.getMapWidth((byte) 13) * 512 && (int) position.y >= 0 && (int) position.y < worldMap.getMapHeight(-1297584784) * 512) {
+						if ((int) position.x >= 0 && (int) position.x < worldMap.getWidthTiles((byte) 13) * 512 && (int) position.y >= 0 && (int) position.y < worldMap.getHeightTiles(-1297584784) * 512) {
 							entity.setTarget((int) position.x, (int) position.y, CollisionFlags.getHeightAt((int) position.x, (int) position.y, entity.plane, -318119329) - -1128808073 * entity.heightOffset, frameCounter, -1033440161);
 						}
 					}
@@ -6817,7 +6826,7 @@ public final class client extends CacheFileHolder
 				if (i < count) {
 					actor = players[indices[i]];
 				} else {
-					actor = (ActorBase) ((LinkedNode) npcList.get(npcIndices[i - count])).value;
+					actor = (ActorBase) ((LinkedNode) npcList.findNode(npcIndices[i - count])).value;
 				}
 
 				// Actors with a negative pathIndex are skipped.
@@ -6827,7 +6836,7 @@ public final class client extends CacheFileHolder
 			}
 
 			int footprint = actor.getFootprintSizeB((byte) 64);
-			Position position = actor.getTransform().position;
+			Vector3 position = actor.getTransform().position;
 			// odd footprints sit on tile centres, even ones on tile corners
 			if ((footprint & 1) == 0 ? ((int) position.x & 511) != 0 || ((int) position.y & 511) != 0 : ((int) position.x & 511) != 256 || ((int) position.y & 511) != 256) {
 				// Only the height changes; x and y are kept.
@@ -6897,7 +6906,7 @@ public final class client extends CacheFileHolder
 			menuCache.put(model, animationId);
 		}
 
-		Position position = viewer.getTransform().position;
+		Vector3 position = viewer.getTransform().position;
 		CacheStore3.queueTile(viewer.plane, (int) position.x, (int) position.y, viewer.getFootprintSizeB((byte) 64) * 256, 0, false, false, 825654753);
 
 		int finalX = (int) ((float) originX + screenPos[0] - 18.0F);
@@ -7070,7 +7079,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_87)
         {
             boolean enabled = buffer.readUnsignedByteAdd((byte) -74) == 1;
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ServerFlags.enabled = enabled;
             connection.currentPacket = null;
             return true;
@@ -7140,7 +7149,7 @@ public final class client extends CacheFileHolder
             }
 
             arguments[0] = new Integer(buffer.readInt(2106816746));
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentSlot slot = new ComponentSlot();
             slot.arguments = arguments;
             ScriptRunner.run(slot, 1469153708);
@@ -7186,7 +7195,7 @@ public final class client extends CacheFileHolder
 
             long high = buffer.readUnsignedShort(-913147882);
             long low = buffer.readIntLE(534192458);
-            ChatSenderType senderType = (ChatSenderType) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -62), (byte) 31);
+            RenderLayer senderType = (RenderLayer) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -62), (byte) 31);
             long messageId = (high << 32) + low;
             boolean ignored = false;
             int index = 0;
@@ -7246,7 +7255,7 @@ public final class client extends CacheFileHolder
             int interfaceId = buffer.readUnsignedShort(-1077840335);
             int start = buffer.readUnsignedShort(-842718537);
             int end = buffer.readUnsignedShort(-1634136697);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
 
             if (interfaceId < Interfaces.loaded.length && null != Interfaces.loaded[interfaceId])
             {
@@ -7269,7 +7278,7 @@ public final class client extends CacheFileHolder
         {
             int componentId = buffer.readIntIME(1945609781);
             int position = buffer.readUnsignedShort(-2089020958);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentScrollPosition.apply(componentId, position, -1185434439);
             connection.currentPacket = null;
             return true;
@@ -7286,7 +7295,7 @@ public final class client extends CacheFileHolder
         {
             int componentId = buffer.readUnsignedShortLEAdd(-407203243);
             byte value = buffer.readByteNeg((short) -20140);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentValues.set(componentId, value, -1874527962);
             connection.currentPacket = null;
             return true;
@@ -7296,7 +7305,7 @@ public final class client extends CacheFileHolder
         {
             int componentId = buffer.readInt(901106396);
             int graphic = buffer.readUnsignedByteSub(-2048390713);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentGraphics.set(componentId, graphic, -1606638355);
             connection.currentPacket = null;
             return true;
@@ -7310,7 +7319,7 @@ public final class client extends CacheFileHolder
             int key3 = buffer.readIntAltOrder((byte) 87);
             int interfaceId = buffer.readUnsignedShortLEAdd(-407203243);
             int key1 = buffer.readIntME(223555026);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             int[] keys = {key1, key2, key3, key4};
             pendingAction = interfaceId * -182362989;
             InterfaceKeys.store(interfaceId, keys, -1018414299);
@@ -7361,7 +7370,7 @@ public final class client extends CacheFileHolder
             if (!removed)
             {
                 String worldName = buffer.readStringBytes(-217825197);
-                FriendChatMember member = new FriendChatMember();
+                ChatEntry member = new ChatEntry();
                 member.displayName = displayName;
                 member.name = name;
                 member.sortKey = NameUtil.normalize(member.name, NameFormats.STANDARD, (byte) 80);
@@ -7410,7 +7419,7 @@ public final class client extends CacheFileHolder
 
                 if (FriendChat.memberCount * -933813925 == 0)
                 {
-                    ChatState.friendChatMembers = new FriendChatMember[100];
+                    ChatState.friendChatMembers = new ChatEntry[100];
                 }
 
                 ChatState.friendChatMembers[1 + index] = member;
@@ -7456,7 +7465,7 @@ public final class client extends CacheFileHolder
         {
             int componentId = buffer.readUnsignedShortAdd((byte) 1);
             String text = buffer.readStringBytes(-217825197);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentText.setText(componentId, text, (byte) 0);
             connection.currentPacket = null;
             return true;
@@ -7524,7 +7533,7 @@ public final class client extends CacheFileHolder
         {
             int componentId = buffer.readIntIME(1327262701);
             int value = buffer.readUnsignedShortAdd((byte) 1);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             Component.applyModelSetting(componentId, value, -328929014);
             connection.currentPacket = null;
             return true;
@@ -7564,7 +7573,7 @@ public final class client extends CacheFileHolder
             int objectHigh = buffer.readUnsignedShortLE((byte) 1);
             int amount = buffer.readUnsignedShortLEAdd(-407203243);
             int componentId = buffer.readIntIME(-1459851961);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentModel.set(componentId, 7, objectHigh << 16 | objectId, amount, -1325539210);
             connection.currentPacket = null;
             return true;
@@ -7575,7 +7584,7 @@ public final class client extends CacheFileHolder
             int x = buffer.readShortAdd(-62058586);
             int componentId = buffer.readIntAltOrder((byte) 24);
             int y = buffer.readSignedShort(-398189042);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentPosition.set(componentId, x, y, -1131694454);
             connection.currentPacket = null;
             return true;
@@ -7603,7 +7612,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_75)
         {
             int componentId = buffer.readIntIME(-425205878);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentModel.set(componentId, 5, 377978797 * localPlayerIndex, 0, -1423694688);
             connection.currentPacket = null;
             return true;
@@ -7632,7 +7641,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_28)
         {
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             GameState.set(StateUtil.defaultState(1094080653), 2142650371);
             connection.currentPacket = null;
             return true;
@@ -7675,32 +7684,32 @@ public final class client extends CacheFileHolder
                 end = -1;
             }
 
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
 
             for (int slot = start; slot <= end; slot++)
             {
                 long key = slot + ((long) componentId << 32);
-                ComponentSetting existing = (ComponentSetting) componentSettings.get(key);
-                ComponentSetting setting;
+                FlagSettings existing = (FlagSettings) componentSettings.findNode(key);
+                FlagSettings setting;
 
                 if (null == existing)
                 {
                     if (-1 == slot)
                     {
-                        setting = new ComponentSetting(ComponentLookup.get(componentId, 1753967666).defaultSetting.events * 808248393, events);
+                        setting = new FlagSettings(ComponentLookup.get(componentId, 1753967666).defaultSetting.events * 808248393, events);
                     }
                     else
                     {
-                        setting = new ComponentSetting(0, events);
+                        setting = new FlagSettings(0, events);
                     }
                 }
                 else
                 {
-                    setting = new ComponentSetting(808248393 * existing.events, events);
+                    setting = new FlagSettings(808248393 * existing.flagBits, events);
                     existing.unlink((byte) 30);
                 }
 
-                componentSettings.put(setting, key);
+                componentSettings.putNode(setting, key);
             }
 
             connection.currentPacket = null;
@@ -7713,7 +7722,7 @@ public final class client extends CacheFileHolder
             int frame = buffer.readUnsignedShort(-1257033821);
             int componentId = buffer.readInt(1266470628);
             int speed = buffer.readUnsignedByteNeg((byte) 78);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentAnimation.set(componentId, speed, frame, animationId, -1909712422);
             connection.currentPacket = null;
             return true;
@@ -7733,7 +7742,7 @@ public final class client extends CacheFileHolder
             int extra = buffer.readInt(147141098);
             int componentId = buffer.readInt(1151799831);
             int npcId = buffer.readUnsignedShortAdd((byte) 1);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentModel.set(componentId, 3, npcId, extra, -1811043528);
             connection.currentPacket = null;
             return true;
@@ -7771,7 +7780,7 @@ public final class client extends CacheFileHolder
             int type = buffer.readUnsignedByte((byte) -76);
             int key1 = buffer.readIntAltOrder((byte) 19);
             int parentId = buffer.readInt(669374004);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             SubInterfaces.open(parentId, new ObjSubInterface(interfaceId, type, objectId), new int[]{key1, key2, key3, key4}, false, (byte) 10);
             connection.currentPacket = null;
             return true;
@@ -7791,7 +7800,7 @@ public final class client extends CacheFileHolder
             String chatName = buffer.readStringBytes(-217825197);
             long high = buffer.readUnsignedShort(-2097282453);
             long low = buffer.readIntLE(615409178);
-            ChatSenderType senderType = (ChatSenderType) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -17), (byte) 20);
+            RenderLayer senderType = (RenderLayer) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -17), (byte) 20);
             long messageId = (high << 32) + low;
             boolean ignored = false;
             int index = 0;
@@ -7942,16 +7951,16 @@ public final class client extends CacheFileHolder
             // the top bits of the target select a tile, an npc or a player
             if (0 != target >> 30)
             {
-                Coord base = world.getBase((byte) -60);
+                PackedLocation base = world.getBase((byte) -60);
                 int level = target >> 28 & 3;
-                int localX = (target >> 14 & 0x3fff) - base.x * 1288271395;
-                int localZ = (target & 0x3fff) - -1358567155 * base.z;
+                int localX = (target >> 14 & 0x3fff) - base.localX * 1288271395;
+                int localZ = (target & 0x3fff) - -1358567155 * base.localY;
 
                 if (localX >= 0 && localZ >= 0 && localX < world.getWidth((byte) 29) && localZ < world.getLength(811399192))
                 {
                     if (-1 == spotAnimId)
                     {
-                        SpotAnimNode node = (SpotAnimNode) spotAnimNodes.get(localX << 16 | localZ);
+                        SpotAnimNode node = (SpotAnimNode) spotAnimNodes.findNode(localX << 16 | localZ);
 
                         if (null != node)
                         {
@@ -7977,7 +7986,7 @@ public final class client extends CacheFileHolder
             }
             else if (target >> 29 != 0)
             {
-                NpcNode npcNode = (NpcNode) npcTable.get(target & 0xffff);
+                NpcNode npcNode = (NpcNode) npcTable.findNode(target & 0xffff);
 
                 if (null != npcNode && slot < ((Npc) npcNode.entity).spotAnims.length)
                 {
@@ -8224,9 +8233,9 @@ public final class client extends CacheFileHolder
 
                         arrow.type = 2028646070;
                         arrow.level = buffer.readUnsignedByte((byte) -50) * -82175991;
-                        Coord base = world.getBase((byte) -49);
-                        arrow.fineX += (buffer.readUnsignedShort(-1065245424) - base.x * 1288271395 << 9) * 1802533407;
-                        arrow.fineZ += (buffer.readUnsignedShort(-2078423092) - -1358567155 * base.z << 9) * -316518427;
+                        PackedLocation base = world.getBase((byte) -49);
+                        arrow.fineX += (buffer.readUnsignedShort(-1065245424) - base.localX * 1288271395 << 9) * 1802533407;
+                        arrow.fineZ += (buffer.readUnsignedShort(-2078423092) - -1358567155 * base.localY << 9) * -316518427;
                         arrow.height = (buffer.readUnsignedByte((byte) -73) << 2) * -1743913863;
                         arrow.range = buffer.readUnsignedShort(-1253347290) * 803133195;
                     }
@@ -8368,7 +8377,7 @@ public final class client extends CacheFileHolder
             }
 
             int amount = buffer.readInt(432163458);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentObjects.set(componentId, objectId, amount, (byte) 0);
             ObjType type = ObjTypes.list.get(objectId, (byte) -65);
             WorldInfo.setRotation(componentId, type.zoom * -273405983, 1791041751 * type.xAngle, 327574009 * type.yAngle, (byte) -47);
@@ -8381,7 +8390,7 @@ public final class client extends CacheFileHolder
         {
             int componentId = buffer.readUnsignedShortAdd((byte) 1);
             int value = buffer.readUnsignedByte((byte) -64);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentFlags.set(componentId, value, true, 1247659502);
             connection.currentPacket = null;
             return true;
@@ -8412,7 +8421,7 @@ public final class client extends CacheFileHolder
         {
             int first = buffer.readIntME(223555026);
             int second = buffer.readIntME(223555026);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentLinks.link(second, first, (byte) 13);
             connection.currentPacket = null;
             return true;
@@ -8436,10 +8445,10 @@ public final class client extends CacheFileHolder
             int interfaceId = buffer.readUnsignedShortAdd((byte) 1);
             int key2 = buffer.readIntME(223555026);
             int key3 = buffer.readIntME(223555026);
-            Coord coord = new Coord(buffer.readIntME(223555026));
+            PackedLocation coord = new PackedLocation(buffer.readIntME(223555026));
             int key1 = buffer.readIntME(223555026);
             int parentId = buffer.readIntME(223555026);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             SubInterfaces.open(parentId, new LocSubInterface(interfaceId, type, new LocReference(coord, shape, rotation, locId)), new int[]{key1, key2, key3, key4}, false, (byte) -94);
             connection.currentPacket = null;
             return true;
@@ -8477,32 +8486,32 @@ public final class client extends CacheFileHolder
             }
 
             int componentId = buffer.readInt(469042928);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
 
             for (int slot = start; slot <= end; slot++)
             {
                 long key = slot + ((long) componentId << 32);
-                ComponentSetting existing = (ComponentSetting) componentSettings.get(key);
-                ComponentSetting setting;
+                FlagSettings existing = (FlagSettings) componentSettings.findNode(key);
+                FlagSettings setting;
 
                 if (existing == null)
                 {
                     if (slot == -1)
                     {
-                        setting = new ComponentSetting(targetMask, ComponentLookup.get(componentId, 1604489664).defaultSetting.targetMask * 369002211);
+                        setting = new FlagSettings(targetMask, ComponentLookup.get(componentId, 1604489664).defaultSetting.targetMask * 369002211);
                     }
                     else
                     {
-                        setting = new ComponentSetting(targetMask, -1);
+                        setting = new FlagSettings(targetMask, -1);
                     }
                 }
                 else
                 {
-                    setting = new ComponentSetting(targetMask, 369002211 * existing.targetMask);
+                    setting = new FlagSettings(targetMask, 369002211 * existing.targetMask);
                     existing.unlink((byte) -59);
                 }
 
-                componentSettings.put(setting, key);
+                componentSettings.putNode(setting, key);
             }
 
             connection.currentPacket = null;
@@ -8549,11 +8558,11 @@ public final class client extends CacheFileHolder
             }
 
             FriendChat.memberCount = count * -1133238573;
-            FriendChatMember[] members = new FriendChatMember[100];
+            ChatEntry[] members = new ChatEntry[100];
 
             for (int index = 0; index < FriendChat.memberCount * -933813925; index++)
             {
-                members[index] = new FriendChatMember();
+                members[index] = new ChatEntry();
                 members[index].displayName = buffer.readStringBytes(-217825197);
 
                 if (buffer.readUnsignedByte((byte) -38) == 1)
@@ -8589,7 +8598,7 @@ public final class client extends CacheFileHolder
                 {
                     if (members[index].sortKey.compareTo(members[1 + index].sortKey) > 0)
                     {
-                        FriendChatMember swap = members[index];
+                        ChatEntry swap = members[index];
                         members[index] = members[1 + index];
                         members[1 + index] = swap;
                         sorted = false;
@@ -8610,8 +8619,8 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_41 == connection.currentPacket)
         {
             int componentId = buffer.readInt(1129118238);
-            InterfaceState.beginUpdate((byte) 1);
-            SubInterface subInterface = (SubInterface) openSubInterfaces.get(componentId);
+            activatePendingState();
+            LinkedNodeWithPosition subInterface = (LinkedNodeWithPosition) openSubInterfaces.findNode(componentId);
 
             if (null != subInterface)
             {
@@ -8660,7 +8669,7 @@ public final class client extends CacheFileHolder
         {
             int componentId = buffer.readUnsignedShort(-1752229260);
             int itemId = buffer.readUnsignedShortLEAdd(-407203243);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentItems.set(componentId, itemId, 0, 438090918);
             connection.currentPacket = null;
             return true;
@@ -8762,7 +8771,7 @@ public final class client extends CacheFileHolder
         {
             Coord.zoneBaseX = (buffer.readByteAdd((byte) 103) << 3) * 2123167111;
             Camera.sharedCounter = buffer.readUnsignedByteNeg((byte) 50) * -1616128341;
-            ZoneBaseZ.value = (buffer.readByte(693634313) << 3) * 1815347881;
+            zoneBaseY = (buffer.readByte(693634313) << 3) * 1815347881;
             connection.currentPacket = null;
             return true;
         }
@@ -8802,7 +8811,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_167)
         {
             int componentId = buffer.readUnsignedShortLE((byte) 1);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             SpotAnimSlot.clearComponent(componentId, -677188737);
             connection.currentPacket = null;
             return true;
@@ -8821,7 +8830,7 @@ public final class client extends CacheFileHolder
             int saturation = buffer.readUnsignedShort(-1510680436);
             int lightness = buffer.readUnsignedShortLE((byte) 1);
             int componentId = buffer.readIntAltOrder((byte) 90);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ClientQueue.applyTint(componentId, hue, saturation, lightness, (short) 4037);
             connection.currentPacket = null;
             return true;
@@ -8840,7 +8849,7 @@ public final class client extends CacheFileHolder
             int index = buffer.readUnsignedByteNeg((byte) 20);
             int npcIndex = buffer.readUnsignedShortAdd((byte) 1);
             int colour = buffer.readShortLE(1680436703);
-            NpcNode npcNode = (NpcNode) npcTable.get(npcIndex);
+            NpcNode npcNode = (NpcNode) npcTable.findNode(npcIndex);
 
             if (null != npcNode)
             {
@@ -8892,8 +8901,8 @@ public final class client extends CacheFileHolder
             int key3 = buffer.readIntAltOrder((byte) 121);
             int key4 = buffer.readIntAltOrder((byte) 45);
             int interfaceId = buffer.readUnsignedShortLE((byte) 1);
-            InterfaceState.beginUpdate((byte) 1);
-            SubInterfaces.open(parentId, new SubInterface(interfaceId, type), new int[]{key1, key2, key3, key4}, false, (byte) -65);
+            activatePendingState();
+            SubInterfaces.open(parentId, new LinkedNodeWithPosition(interfaceId, type), new int[]{key1, key2, key3, key4}, false, (byte) -65);
             connection.currentPacket = null;
             return true;
         }
@@ -8916,7 +8925,7 @@ public final class client extends CacheFileHolder
         {
             int componentId = buffer.readUnsignedShortLE((byte) 1);
             int value = buffer.readIntIME(17787783);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentValues.set(componentId, value, 222249576);
             connection.currentPacket = null;
             return true;
@@ -8928,7 +8937,7 @@ public final class client extends CacheFileHolder
             String sender = buffer.readStringBytes(-217825197);
             long high = buffer.readUnsignedShort(-1978657670);
             long low = buffer.readIntLE(1389801309);
-            ChatSenderType senderType = (ChatSenderType) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -83), (byte) 1);
+            RenderLayer senderType = (RenderLayer) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -83), (byte) 1);
             int phraseId = buffer.readUnsignedShort(-1147178504);
             long messageId = (high << 32) + low;
             boolean ignored = false;
@@ -8998,7 +9007,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_136)
         {
             int taskId = buffer.readUnsignedShort(-882988708);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             BackgroundTask.schedule(taskId, 1739223460);
             connection.currentPacket = null;
             return true;
@@ -9023,7 +9032,7 @@ public final class client extends CacheFileHolder
         {
             int componentId = buffer.readIntME(223555026);
             int size = buffer.readInt(1169442244);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentScrollSize.apply(componentId, size, (short) -1656);
             connection.currentPacket = null;
             return true;
@@ -9033,7 +9042,7 @@ public final class client extends CacheFileHolder
         {
             boolean hidden = buffer.readUnsignedByteSub(249408749) == 1;
             int componentId = buffer.readIntIME(1210689159);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentVisibility.setHidden(componentId, hidden, (byte) -53);
             connection.currentPacket = null;
             return true;
@@ -9041,7 +9050,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_93 == connection.currentPacket)
         {
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             InterfaceReset.resetAll((byte) 2);
             connection.currentPacket = null;
             return true;
@@ -9121,7 +9130,7 @@ public final class client extends CacheFileHolder
             String chatName = buffer.readStringBytes(-217825197);
             long high = buffer.readUnsignedShort(-1321130439);
             long low = buffer.readIntLE(-495811067);
-            ChatSenderType senderType = (ChatSenderType) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -26), (byte) -84);
+            RenderLayer senderType = (RenderLayer) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -26), (byte) -84);
             int phraseId = buffer.readUnsignedShort(-1467579323);
             long messageId = low + (high << 32);
             boolean ignored = false;
@@ -9250,7 +9259,7 @@ public final class client extends CacheFileHolder
         {
             byte value = buffer.readByte(-1080077130);
             int varcId = buffer.readUnsignedShortLEAdd(-407203243);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ClientVariables.set(varcId, value, -157568424);
             connection.currentPacket = null;
             return true;
@@ -9275,28 +9284,28 @@ public final class client extends CacheFileHolder
             int level = position >> 28 & 3;
             int x = position >> 14 & 0x3fff;
             int z = position & 0x3fff;
-            Coord base = world.getBase((byte) -80);
-            LocAnimations.play(level, x - 1288271395 * base.x, z - -1358567155 * base.z, layer, shape, rotation, animationId, loops, -1264829439);
+            PackedLocation base = world.getBase((byte) -80);
+            LocAnimations.play(level, x - 1288271395 * base.localX, z - -1358567155 * base.localY, layer, shape, rotation, animationId, loops, -1264829439);
             connection.currentPacket = null;
             return true;
         }
 
         if (connection.currentPacket == TypeConstant.TYPE_139)
         {
-            ZoneBaseZ.value = (buffer.readByte(-27928221) << 3) * 1815347881;
+            zoneBaseY = (buffer.readByte(-27928221) << 3) * 1815347881;
             Camera.sharedCounter = buffer.readUnsignedByteAdd((byte) -51) * -1616128341;
             Coord.zoneBaseX = (buffer.readByteSub(-252082651) << 3) * 2123167111;
-            Coord base = world.getBase((byte) -46);
+            PackedLocation base = world.getBase((byte) -46);
 
             // remove every ground object inside the 8x8 zone
-            for (ZoneObjectNode node = (ZoneObjectNode) zoneObjects.first(95577441); node != null; node = (ZoneObjectNode) zoneObjects.next(2022379597))
+            for (ZoneObjectNode node = (ZoneObjectNode) zoneObjects.getFirst(95577441); node != null; node = (ZoneObjectNode) zoneObjects.getNextNode(2022379597))
             {
                 int level = (int) (node.key * -1335069911031386367L >> 28 & 3L);
-                int x = (int) (node.key * -1335069911031386367L & 0x3fffL) - base.x * 1288271395;
-                int z = (int) (-1335069911031386367L * node.key >> 14 & 0x3fffL) - -1358567155 * base.z;
+                int x = (int) (node.key * -1335069911031386367L & 0x3fffL) - base.localX * 1288271395;
+                int z = (int) (-1335069911031386367L * node.key >> 14 & 0x3fffL) - -1358567155 * base.localY;
 
                 if (-1222282237 * Camera.sharedCounter == level && x >= Coord.zoneBaseX * -1872838601 && x < 8 + Coord.zoneBaseX * -1872838601
-                        && z >= ZoneBaseZ.value * 574734745 && z < 8 + 574734745 * ZoneBaseZ.value)
+                        && z >= zoneBaseY * 574734745 && z < 8 + 574734745 * zoneBaseY)
                 {
                     node.unlink((byte) -19);
 
@@ -9307,21 +9316,21 @@ public final class client extends CacheFileHolder
                 }
             }
 
-            for (LocChange change = (LocChange) LocChange.pendingChanges.peekFirst(-739597389); null != change; change = (LocChange) LocChange.pendingChanges.peekNext(372880071))
+            for (LocationChange change = (LocationChange) LocChange.pendingChanges.peekFirst(-739597389); null != change; change = (LocationChange) LocChange.pendingChanges.peekNext(372880071))
             {
-                if (change.x * -2064093633 >= -1872838601 * Coord.zoneBaseX && change.x * -2064093633 < Coord.zoneBaseX * -1872838601 + 8
-                        && 829451813 * change.z >= ZoneBaseZ.value * 574734745 && change.z * 829451813 < 8 + 574734745 * ZoneBaseZ.value
-                        && -301775349 * change.level == -1222282237 * Camera.sharedCounter)
+                if (change.tileX * -2064093633 >= -1872838601 * Coord.zoneBaseX && change.tileX * -2064093633 < Coord.zoneBaseX * -1872838601 + 8
+                        && 829451813 * change.tileY >= zoneBaseY * 574734745 && change.tileY * 829451813 < 8 + 574734745 * zoneBaseY
+                        && -301775349 * change.plane == -1222282237 * Camera.sharedCounter)
                 {
                     change.expired = true;
                 }
             }
 
-            for (LocChange change = (LocChange) LocChange.activeChanges.peekFirst(-739597389); null != change; change = (LocChange) LocChange.activeChanges.peekNext(126078366))
+            for (LocationChange change = (LocationChange) LocChange.activeChanges.peekFirst(-739597389); null != change; change = (LocationChange) LocChange.activeChanges.peekNext(126078366))
             {
-                if (-2064093633 * change.x >= Coord.zoneBaseX * -1872838601 && -2064093633 * change.x < -1872838601 * Coord.zoneBaseX + 8
-                        && change.z * 829451813 >= ZoneBaseZ.value * 574734745 && change.z * 829451813 < 8 + ZoneBaseZ.value * 574734745
-                        && change.level * -301775349 == -1222282237 * Camera.sharedCounter)
+                if (-2064093633 * change.tileX >= Coord.zoneBaseX * -1872838601 && -2064093633 * change.tileX < -1872838601 * Coord.zoneBaseX + 8
+                        && change.tileY * 829451813 >= zoneBaseY * 574734745 && change.tileY * 829451813 < 8 + zoneBaseY * 574734745
+                        && change.plane * -301775349 == -1222282237 * Camera.sharedCounter)
                 {
                     change.expired = true;
                 }
@@ -9333,7 +9342,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_68)
         {
-            Coord coord = new Coord(buffer.readIntIME(788198009));
+            PackedLocation coord = new PackedLocation(buffer.readIntIME(788198009));
             int key1 = buffer.readIntME(223555026);
             int key4 = buffer.readIntAltOrder((byte) 5);
             int key3 = buffer.readIntAltOrder((byte) 20);
@@ -9342,7 +9351,7 @@ public final class client extends CacheFileHolder
             int key2 = buffer.readIntME(223555026);
             int parentId = buffer.readIntME(223555026);
             int objectId = buffer.readUnsignedShort(-1104014605);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             SubInterfaces.open(parentId, new GroundObjSubInterface(interfaceId, type, new ObjReference(coord, objectId)), new int[]{key1, key2, key3, key4}, false, (byte) -30);
             connection.currentPacket = null;
             return true;
@@ -9352,7 +9361,7 @@ public final class client extends CacheFileHolder
         {
             String text = buffer.readStringBytes(-217825197);
             int componentId = buffer.readUnsignedShortLEAdd(-407203243);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentText.setText(componentId, text, (byte) 0);
             connection.currentPacket = null;
             return true;
@@ -9362,7 +9371,7 @@ public final class client extends CacheFileHolder
         {
             int componentId = buffer.readIntIME(669188900);
             int modelId = buffer.readIntAltOrder((byte) 43);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentModel.set(componentId, 1, modelId, -1, -1961298157);
             connection.currentPacket = null;
             return true;
@@ -9393,7 +9402,7 @@ public final class client extends CacheFileHolder
         {
             int varcId = buffer.readUnsignedShortLEAdd(-407203243);
             int value = buffer.readInt(1380881888);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ClientVariables.set(varcId, value, 1051789615);
             connection.currentPacket = null;
             return true;
@@ -9569,7 +9578,7 @@ public final class client extends CacheFileHolder
         {
             int componentId = buffer.readInt(1459930062);
             String name = buffer.readStringBytes(-217825197);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentNames.set(componentId, name, 168639819);
             connection.currentPacket = null;
             return true;
@@ -9633,7 +9642,7 @@ public final class client extends CacheFileHolder
         {
             Coord.zoneBaseX = (buffer.readByteAdd((byte) 76) << 3) * 2123167111;
             Camera.sharedCounter = buffer.readUnsignedByteSub(-652026242) * -1616128341;
-            ZoneBaseZ.value = (buffer.readByteSub(-252082651) << 3) * 1815347881;
+            zoneBaseY = (buffer.readByteSub(-252082651) << 3) * 1815347881;
 
             while (buffer.position * -1122588973 < 686997343 * connection.pendingOffset)
             {
@@ -9650,7 +9659,7 @@ public final class client extends CacheFileHolder
             int xAngle = buffer.readUnsignedShortLEAdd(-407203243);
             int yAngle = buffer.readUnsignedShortLE((byte) 1);
             int componentId = buffer.readIntAltOrder((byte) 125);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             WorldInfo.setRotation(componentId, zoom, xAngle, yAngle, (byte) -16);
             connection.currentPacket = null;
             return true;
@@ -9660,9 +9669,9 @@ public final class client extends CacheFileHolder
         {
             int fromId = buffer.readIntAltOrder((byte) 2);
             int toId = buffer.readIntAltOrder((byte) 117);
-            InterfaceState.beginUpdate((byte) 1);
-            SubInterface moved = (SubInterface) openSubInterfaces.get(fromId);
-            SubInterface replaced = (SubInterface) openSubInterfaces.get(toId);
+            activatePendingState();
+            LinkedNodeWithPosition moved = (LinkedNodeWithPosition) openSubInterfaces.findNode(fromId);
+            LinkedNodeWithPosition replaced = (LinkedNodeWithPosition) openSubInterfaces.findNode(toId);
 
             if (replaced != null)
             {
@@ -9672,7 +9681,7 @@ public final class client extends CacheFileHolder
             if (null != moved)
             {
                 moved.unlink((byte) -53);
-                openSubInterfaces.put(moved, toId);
+                openSubInterfaces.putNode(moved, toId);
             }
 
             Component fromComponent = ComponentLookup.get(fromId, 919386498);
@@ -9737,7 +9746,7 @@ public final class client extends CacheFileHolder
                 return true;
             }
 
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             shakeActive[axis] = true;
             shakeIntensity[axis] = intensity;
             shakeSpeed[axis] = speed;
@@ -9783,7 +9792,7 @@ public final class client extends CacheFileHolder
                 startHeight = heightByte * 4;
             }
 
-            Coord base = world.getBase((byte) -103);
+            PackedLocation base = world.getBase((byte) -103);
             int localStartX = startX - -1718424506 * base.x;
             int localStartZ = startZ - base.z * 1577832986;
             int localEndX = deltaX + localStartX;
@@ -9818,7 +9827,7 @@ public final class client extends CacheFileHolder
         {
             int value = buffer.readUnsignedShortLE((byte) 1);
             int componentId = buffer.readIntAltOrder((byte) 114);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             WorldList.assign(componentId, value, -2146881615);
             connection.currentPacket = null;
             return true;
@@ -9828,7 +9837,7 @@ public final class client extends CacheFileHolder
         {
             int modelId = buffer.readIntIME(-1457339382);
             int componentId = buffer.readIntAltOrder((byte) 75);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentModel.set(componentId, 2, modelId, -1, -1291794353);
             connection.currentPacket = null;
             return true;
@@ -10021,7 +10030,7 @@ public final class client extends CacheFileHolder
 
             long high = buffer.readUnsignedShort(-2064409584);
             long low = buffer.readIntLE(1628291370);
-            ChatSenderType senderType = (ChatSenderType) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -75), (byte) 69);
+            RenderLayer senderType = (RenderLayer) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -75), (byte) 69);
             int phraseId = buffer.readUnsignedShort(-2130197108);
             long messageId = (high << 32) + low;
             boolean ignored = false;
@@ -10071,7 +10080,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_174)
         {
             int componentId = buffer.readIntIME(-1530889922);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentModel.set(componentId, 3, 377978797 * localPlayerIndex, 0, -2124549455);
             connection.currentPacket = null;
             return true;
@@ -10088,7 +10097,7 @@ public final class client extends CacheFileHolder
                 tint[index] = buffer.readIntME(223555026);
             }
 
-            NpcNode npcNode = (NpcNode) npcTable.get(npcIndex);
+            NpcNode npcNode = (NpcNode) npcTable.findNode(npcIndex);
 
             if (null != npcNode)
             {
@@ -10113,7 +10122,7 @@ public final class client extends CacheFileHolder
             int extra = buffer.readIntME(223555026);
             int value = buffer.readUnsignedShort(-1909307799);
             int componentId = buffer.readIntME(223555026);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentModel.set(componentId, 5, value, extra, -1943489949);
             connection.currentPacket = null;
             return true;
@@ -10179,7 +10188,7 @@ public final class client extends CacheFileHolder
         {
             int componentId = buffer.readIntIME(1553671669);
             boolean mirrored = buffer.readUnsignedByte((byte) -38) == 1;
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentMirror.set(componentId, mirrored, 1008088976);
             connection.currentPacket = null;
             return true;
@@ -10189,7 +10198,7 @@ public final class client extends CacheFileHolder
         {
             int colour = buffer.readIntIME(900758570);
             int componentId = buffer.readIntME(223555026);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentColour.set(componentId, colour, 1101941737);
             connection.currentPacket = null;
             return true;
@@ -10242,7 +10251,7 @@ public final class client extends CacheFileHolder
             int localX = buffer.readUnsignedByte((byte) -2);
             int height = buffer.readUnsignedShort(-964023446) << 2;
             int acceleration = buffer.readUnsignedByteAdd((byte) 16);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             CameraMotion.moveTo(localX, localZ, height, acceleration, speed, true, -914223411);
             connection.currentPacket = null;
             return true;
@@ -10265,7 +10274,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_96)
         {
             int value = buffer.readUnsignedByteNeg((byte) 32);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             serverTickValue = value * 334561997;
             connection.currentPacket = null;
             return true;
@@ -10321,7 +10330,7 @@ public final class client extends CacheFileHolder
             int acceleration = buffer.readUnsignedByteNeg((byte) 51);
             int localZ = buffer.readUnsignedByteNeg((byte) 70);
             int localX = buffer.readUnsignedByteSub(-1003815633);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ViewState.lookAt(localX, speed, height, localZ, acceleration, -456642756);
             connection.currentPacket = null;
             return true;
@@ -10333,7 +10342,7 @@ public final class client extends CacheFileHolder
             String sender = buffer.readStringBytes(-217825197);
             long high = buffer.readUnsignedShort(-1658718696);
             long low = buffer.readIntLE(871953136);
-            ChatSenderType senderType = (ChatSenderType) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -63), (byte) 13);
+            RenderLayer senderType = (RenderLayer) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -63), (byte) 13);
             long messageId = low + (high << 32);
             boolean ignored = false;
             Object placeholder = null;
@@ -10424,7 +10433,7 @@ public final class client extends CacheFileHolder
             int key4 = buffer.readIntAltOrder((byte) 49);
             int key3 = buffer.readIntME(223555026);
             int key2 = buffer.readInt(1388657770);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             SubInterfaces.open(parentId, new NpcSubInterface(interfaceId, type, npcIndex), new int[]{key1, key2, key3, key4}, false, (byte) -67);
             connection.currentPacket = null;
             return true;
@@ -10451,7 +10460,7 @@ public final class client extends CacheFileHolder
             }
 
             int effects = buffer.readUnsignedShort(-1040102571);
-            ChatSenderType senderType = (ChatSenderType) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -21), (byte) 24);
+            RenderLayer senderType = (RenderLayer) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -21), (byte) 24);
             boolean quickChat = 0 != (effects & 0x8000);
 
             if (player.name != null && player.displayName != null)
@@ -10521,7 +10530,7 @@ public final class client extends CacheFileHolder
         {
             int componentId = buffer.readInt(614387132);
             int value = buffer.readIntAltOrder((byte) 101);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
             ComponentLookup.get(componentId, -1654876081).serverData = value * -1599688621;
             connection.currentPacket = null;
             return true;
@@ -10537,7 +10546,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_114)
         {
             int position = buffer.readInt(82955323);
-            InterfaceState.beginUpdate((byte) 1);
+            activatePendingState();
 
             if (position == -1)
             {
@@ -10546,10 +10555,10 @@ public final class client extends CacheFileHolder
             }
             else
             {
-                Coord base = world.getBase((byte) -45);
+                PackedLocation base = world.getBase((byte) -45);
                 int x = position >> 14 & 0x3fff;
                 int z = position & 0x3fff;
-                int localX = x - 1288271395 * base.x;
+                int localX = x - 1288271395 * base.localX;
 
                 if (localX < 0)
                 {
@@ -10560,7 +10569,7 @@ public final class client extends CacheFileHolder
                     localX = world.getWidth((byte) 14);
                 }
 
-                int localZ = z - -1358567155 * base.z;
+                int localZ = z - -1358567155 * base.localY;
 
                 if (localZ < 0)
                 {
@@ -10593,10 +10602,10 @@ public final class client extends CacheFileHolder
                 BaseEntity.unload(pendingAction * 560603547, 1870318747);
             }
 
-            for (MessageFactory actor = (MessageFactory) actorList.first(-948173640); actor != null; actor = (MessageFactory) actorList.next(-89078938)) {
+            for (LinkedNodeWithPosition actor = (LinkedNodeWithPosition) actorList.getFirst(-948173640); actor != null; actor = (LinkedNodeWithPosition) actorList.getNextNode(-89078938)) {
                 // An inactive entry restarts the walk from the head of the table
                 if (!actor.isActive((short) -28678)) {
-                    actor = (MessageFactory) actorList.first(-1075721237);
+                    actor = (LinkedNodeWithPosition) actorList.getFirst(-1075721237);
 
                     if (null == actor) {
                         break;
@@ -10608,7 +10617,7 @@ public final class client extends CacheFileHolder
 
             pendingAction = 182362989;
             // The table is replaced only after every entry has been discarded.
-            actorList = new HashTable(8);
+            actorList = new NodeTable(8);
             BufferHolder.reset(-712338671);
             pendingAction = -8295225 * PackedTile.hashTable.id;
 
@@ -10763,7 +10772,7 @@ public final class client extends CacheFileHolder
 				if (i < localPlayerCount) {
 					entity = players[localPlayerIds[i]];
 				} else {
-					entity = (ActorBase) ((LinkedNode) npcList.get(npcIndices[i - localPlayerCount])).value;
+					entity = (ActorBase) ((LinkedNode) npcList.findNode(npcIndices[i - localPlayerCount])).value;
 					actorDef = ((PlayerNpc) entity).definition;
 					if (actorDef.multiLocIds != null) {
 						actorDef = actorDef.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
@@ -11291,14 +11300,14 @@ public final class client extends CacheFileHolder
 			if (a < 2048) {
 				entity = players[a];
 			} else {
-				entity = (ActorBase) ((LinkedNode) npcList.get(a - 2048)).value;
+				entity = (ActorBase) ((LinkedNode) npcList.findNode(a - 2048)).value;
 			}
 			int b = renderSortValues[i];
 			ActorBase entity2;
 			if (b < 2048) {
 				entity2 = players[b];
 			} else {
-				entity2 = (ActorBase) ((LinkedNode) npcList.get(b - 2048)).value;
+				entity2 = (ActorBase) ((LinkedNode) npcList.findNode(b - 2048)).value;
 			}
 			// The third argument also updates entity.sequenceIndex in place on every call.
 			InventoryItemType.drawInventorySlot(entity, entity2, (entity.sequenceIndex -= -1368863689) * -1451972217, _x, _y, _width, _height, _minY, _maxY, (byte) -103);
@@ -11422,7 +11431,7 @@ public final class client extends CacheFileHolder
 	static boolean hasWidgetContent(ObjectDefinition widget) {
 		// Busy when the object sits above plane 0, carries flag 23, or the widget has a drag
 		// handler.
-		PackedTile packedTile = lookupObjectDef(widget);
+		FlagSettings packedTile = lookupObjectDef(widget);
 		if (packedTile.getPlaneChecked((byte) -71) > 0) {
 			return true;
 		}
@@ -11472,7 +11481,7 @@ public final class client extends CacheFileHolder
 
 		for (int i = 0; i < npcCount2 * -640536251; i++) {
 			int id = npcIndices[i];
-			LinkedNode node = (LinkedNode) npcList.get(id);
+			LinkedNode node = (LinkedNode) npcList.findNode(id);
 			if (null != node) {
 				ActorBase npc = (ActorBase) node.value;
 				npc.render(arg1, arg2, arg3, arg4, arg5, arg6, arg7, (byte) 0);
@@ -11492,8 +11501,8 @@ public final class client extends CacheFileHolder
 	 */
 	static final void projectToScreen(int plane, int x, int y, int angle, int heightOffset, boolean unclipped,
 			boolean absolute) {
-		if (!unclipped && (x < 512 || y < 512 || x > (worldMap.getSizeX((byte) 11) - 2) * 512
-				|| y > (worldMap.getSizeY(1116299375) - 2) * 512)) {
+		if (!unclipped && (x < 512 || y < 512 || x > (worldMap.getWidthTiles((byte) 11) - 2) * 512
+				|| y > (worldMap.getHeightTiles(1116299375) - 2) * 512)) {
 			float[] point = client.screenPos;
 			client.screenPos[1] = -1.0F;
 			point[0] = -1.0F;
@@ -11539,13 +11548,13 @@ public final class client extends CacheFileHolder
 			int tx = x >> 9;
 			int ty = y >> 9;
 
-			if (tileX < 0 || tileY < 0 || tileX > worldMap.getSizeX((byte) -66) - 1
-					|| tileY > worldMap.getSizeY(1014913030) - 1) {
+			if (tileX < 0 || tileY < 0 || tileX > worldMap.getWidthTiles((byte) -66) - 1
+					|| tileY > worldMap.getHeightTiles(1014913030) - 1) {
 				return 0;
 			}
 			// Tiles 0 on either axis are rejected because the edge checks below read tx - 1 and ty
 			// - 1.
-			if (tx < 1 || ty < 1 || tx > worldMap.getSizeX((byte) 50) - 1 || ty > worldMap.getSizeY(654223033) - 1) {
+			if (tx < 1 || ty < 1 || tx > worldMap.getWidthTiles((byte) 50) - 1 || ty > worldMap.getHeightTiles(654223033) - 1) {
 				return 0;
 			}
 			int blocked = 0 != (collision.flags[1][x >> 9][y >> 9] & 2) ? 1 : 0;
@@ -11603,7 +11612,7 @@ public final class client extends CacheFileHolder
 					// Types without a packet (2, 3, 8 and others) send nothing but still count as
 					// found, so no failure message appears.
 					if (null != packetType) {
-						NetRequest packet = PacketFactory.create(packetType, gameConnection.cipher, 1762747330);
+						OutgoingPacket packet = PacketFactory.create(packetType, gameConnection.cipher, 1762747330);
 						// Payload is the player's slot as a short, then a zero byte.
 						packet.buffer.writeShort(indices[i], 1232550351);
 						packet.buffer.writeByte(0, (byte) 0);
@@ -11620,7 +11629,7 @@ public final class client extends CacheFileHolder
 		// followed by the name.
 		if (found == 0) {
 			UnitFormat lookupFailed = UnitFormat.lookupFailed;
-			String errorMsg = lookupFailed.translate(ScriptArgs.language, -578553386) + name;
+			String errorMsg = lookupFailed.translate(TextUtil.language, -578553386) + name;
 			Chat.addMessage(4, errorMsg, (byte) -16);
 		}
 
@@ -11695,13 +11704,13 @@ public final class client extends CacheFileHolder
         byte[][][] settings = worldMap.getTileSettingsAt(-490511590);
         // The array is created here on first use, sized to the current map width and height.
         if (null == settings) {
-            settings = new byte[4][worldMap.getMapWidth((byte) 14)][worldMap.getMapHeight(1054523886)];
+            settings = new byte[4][worldMap.getWidthTiles((byte) 14)][worldMap.getHeightTiles(1054523886)];
             worldMap.setTileSettingsAt(settings, -1751690594);
         }
 
         for (int plane = 0; plane < 4; ++plane) {
-            for (int x = 0; x < worldMap.getMapWidth((byte) -44); ++x) {
-                for (int y = 0; y < worldMap.getMapHeight(-986288125); ++y) {
+            for (int x = 0; x < worldMap.getWidthTiles((byte) -44); ++x) {
+                for (int y = 0; y < worldMap.getHeightTiles(-986288125); ++y) {
                     settings[plane][x][y] = value;
                 }
             }
@@ -11711,12 +11720,12 @@ public final class client extends CacheFileHolder
 
     public static final void unloadScene(boolean flag) {
         // The heartbeat is sent before the actor list is walked.
-        NetRequest request = RequestFactory.create(PacketType.HEARTBEAT, gameConnection.writeContext, -350635156);
+        OutgoingPacket request = RequestFactory.create(PacketType.HEARTBEAT, gameConnection.writeContext, -350635156);
         gameConnection.send(request, 1918621544);
-        for (MessageFactory entry = (MessageFactory) actorList.first(-1847081781); null != entry; entry = (MessageFactory) actorList.next(1455145413)) {
+        for (LinkedNodeWithPosition entry = (LinkedNodeWithPosition) actorList.getFirst(-1847081781); null != entry; entry = (LinkedNodeWithPosition) actorList.getNextNode(1455145413)) {
             // An invalid entry restarts the walk from the head of the list
             if (!entry.isValid((short) -29682)) {
-                entry = (MessageFactory) actorList.first(-849709810);
+                entry = (LinkedNodeWithPosition) actorList.getFirst(-849709810);
                 if (entry == null) {
                     break;
                 }
@@ -11780,7 +11789,7 @@ public final class client extends CacheFileHolder
 	static void addLocEntry(int tileX, int y, int key, GroundItem item) {
 		// A tile with no pile gets a new one holding just this item.
 		long locHash = tileX << 28 | key << 14 | y;
-		PetActor2 current = (PetActor2) locCache.get(locHash);
+		PetActor2 current = (PetActor2) locCache.findNode(locHash);
 		if (current == null) {
 			current = new PetActor2();
 			locCache.put(current, locHash);
@@ -11830,15 +11839,15 @@ public final class client extends CacheFileHolder
       // Nothing happens unless a renderer exists, the scene is not inactive and (x, y) is inside
       // the map. Any previous object on the tile is removed in every branch that passes this
       // check.
-      if (worldMap.getRenderer((byte) -1) != null && worldMap.getState(895307794) != SceneState.INACTIVE && x >= 0 && y >= 0 && x < worldMap.getMapWidth((byte) -26) && y < worldMap.getMapHeight(1682632908)) {
+      if (worldMap.getRenderer((byte) -1) != null && worldMap.getState(895307794) != SceneState.INACTIVE && x >= 0 && y >= 0 && x < worldMap.getWidthTiles((byte) -26) && y < worldMap.getHeightTiles(1682632908)) {
          // The key packs plane from bit 28 up, world y in bits 14 to 27 and world x in bits 0 to
          // 13. Both coordinates must stay below 16384 or they overlap. For example, plane 1 at
          // (3200, 3200) gives (1 << 28) | (3200 << 14) | 3200.
-         LocEntry entry = (LocEntry) locCache.get(plane1 << 28 | worldY << 14 | worldX);
+         LocEntry entry = (LocEntry) locCache.findNode(plane1 << 28 | worldY << 14 | worldX);
          if (entry == null) {
             worldMap.getRenderer((byte) -1).removeObject(plane1, x, y, 1955770600);
          } else {
-            LocDef def = (LocDef) entry.items.first(-739597389);
+            CounterNode def = (CounterNode) entry.items.first(-739597389);
             if (null == def) {
                worldMap.getRenderer((byte) -1).removeObject(plane1, x, y, 2099380695);
             } else {
@@ -11872,9 +11881,9 @@ public final class client extends CacheFileHolder
                terrain.firstAmount = def.amount * 1998431485;
 
                // The first entry with another id becomes the second, a later entry differing from both the third.
-               LocDef next;
+               CounterNode next;
                while (true) {
-                  next = (LocDef) entry.items.next(-1083215040);
+                  next = (CounterNode) entry.items.next(-1083215040);
                   if (next == null) {
                      break;
                   }
@@ -11887,7 +11896,7 @@ public final class client extends CacheFileHolder
                   terrain.secondAmount = 1074464071 * next.amount;
 
                   while (true) {
-                     next = (LocDef) entry.items.next(563694320);
+                     next = (CounterNode) entry.items.next(563694320);
                      if (next == null) {
                         break;
                      }
@@ -11982,7 +11991,7 @@ public final class client extends CacheFileHolder
       for(int i = 0; i < 1287214509 * queuedCount; ++i) {
          id = queuedIds[i];
          // Every queued id must still be in npcList, or node.value throws a NullPointerException.
-         node = (LinkedNode)npcList.get(id);
+         node = (LinkedNode)npcList.findNode(id);
          npc = (PlayerNpc)node.value;
          if(currentCycle * -637289197 != npc.updateCycle * 176845357) {
             if(HintSettings.enabled && HintTargets.isTarget(id, 258986121)) {
@@ -12001,7 +12010,7 @@ public final class client extends CacheFileHolder
 
       if(changed != 0) {
          id = 1729232761 * npcCount;
-         npcCount = npcList.size((byte)10) * -2035991863;
+         npcCount = npcList.countNodes((byte)10) * -2035991863;
          int written = 0;
 
          for(LinkedNode entry : (Iterable<LinkedNode>) npcList) {
@@ -12030,7 +12039,7 @@ public final class client extends CacheFileHolder
          throw new RuntimeException(-1122588973 * gameConnection.outgoing.offset + " " + gameConnection.packetSize * 686997343);
       } else {
          for(id = 0; id < npcCount2 * -640536251; ++id) {
-            if(npcList.get(npcIndices[id]) == null) {
+            if(npcList.findNode(npcIndices[id]) == null) {
                throw new RuntimeException(id + " " + npcCount2 * -640536251);
             }
          }
@@ -12074,7 +12083,7 @@ public final class client extends CacheFileHolder
 
          for(i = 0; i < count; ++i) {
             int id = npcIndices[i];
-            PlayerNpc npc = (PlayerNpc)((LinkedNode) npcList.get(id)).value;
+            PlayerNpc npc = (PlayerNpc)((LinkedNode) npcList.findNode(id)).value;
             // A 0 bit keeps the entity unchanged, stamped for this cycle.
             if(0 == buffer.readBits(1, -1150308616)) {
                npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
@@ -12133,14 +12142,14 @@ public final class client extends CacheFileHolder
          }
 
          int isNew = 0;
-         LinkedNode node = (LinkedNode)npcList.get(id);
+         LinkedNode node = (LinkedNode)npcList.findNode(id);
          // An unknown id creates the entity and appends it to both npcList and npcNodes, so the
          // count checks in rebuildEntities stay consistent.
          if(node == null) {
             PlayerNpc created = new PlayerNpc(worldMap.getRenderer((byte) -1));
             created.index = id * -1480464741;
             node = new LinkedNode(created);
-            npcList.put(node, id);
+            npcList.putNode(node, id);
             npcNodes[(npcCount -= 2035991863) * 1729232761 - 1] = node;
             isNew = 1;
          }
@@ -12266,7 +12275,7 @@ public final class client extends CacheFileHolder
          TileCoord tile = worldMap.getPosition((byte) -75);
          // The camera position is stored relative to the current region base, not in world
          // coordinates.
-         ByteUtil.displayFlags = ((int) curvePos[0] - -1830009344 * tile.baseX) * 1972900455;
+         cameraPosX = ((int) curvePos[0] - -1830009344 * tile.baseX) * 1972900455;
          Bounds.cameraY = (int) curvePos[1] * -1136654461;
          ScriptHandler.counter = 1911358641 * ((int) curvePos[2] - 198318592 * tile.baseY);
          float[] target = new float[3];
@@ -12286,8 +12295,8 @@ public final class client extends CacheFileHolder
          float dz = target[2] - curvePos[2];
          // A full turn of 2 * PI maps to 16384 units, and the mask wraps negative angles into
          // 0..16383. For example, PI / 2 gives 4096.
-         StateMarkerA.pitch = ((int)(Math.atan2(dy, Math.sqrt(dz * dz + dx * dx)) * 2607.5945876176133D) & 16383) * -1876505251;
-         CameraOffsets.yaw = ((int)(-Math.atan2(dx, dz) * 2607.5945876176133D) & 16383) * 2014904691;
+         cameraPitchAngle = ((int)(Math.atan2(dy, Math.sqrt(dz * dz + dx * dx)) * 2607.5945876176133D) & 16383) * -1876505251;
+         cameraYawAngle = ((int)(-Math.atan2(dx, dz) * 2607.5945876176133D) & 16383) * 2014904691;
          // Zoom is a linear blend of the fourth component from the segment's start point to its
          // end point, not the cubic used for position.
          ScrollCounter.zoom = 1425216235 * (curveData[curveIndexA * -815689987][index][3] + (segmentProgress * -492678247 * (curveData[-815689987 * curveIndexA][index + 2][3] - curveData[-815689987 * curveIndexA][index][3]) >> 16));
@@ -12302,14 +12311,14 @@ public final class client extends CacheFileHolder
       } else {
          ActorBase target;
          int dx;
-         Position pos;
+         Vector3 pos;
          if(actor.idleAnimId * 441155267 != -1) {
             target = null;
             LinkedNode node;
             // Ids below 32768 are looked up in npcList; ids from 32768 up index npcs with the
             // offset removed, so 32770 reads npcs[2].
             if(441155267 * actor.idleAnimId < 32768) {
-               node = (LinkedNode)npcList.get(441155267 * actor.idleAnimId);
+               node = (LinkedNode)npcList.findNode(441155267 * actor.idleAnimId);
                if(null != node) {
                   target = (ActorBase)node.value;
                }
@@ -12318,7 +12327,7 @@ public final class client extends CacheFileHolder
             }
 
             if(null != target) {
-               pos = Position.difference(actor.getLocation().position, target.getLocation().position);
+               pos = Vector3.difference(actor.getLocation().position, target.getLocation().position);
                dx = (int)pos.dx;
                int dy = (int)pos.dy;
                // On the same tile there is no direction, so the current facing is kept rather than
@@ -12511,7 +12520,7 @@ public final class client extends CacheFileHolder
             // Names match case-insensitively. The local player qualifies under bit 16, and any
             // player qualifies under bit 8.
             if(null != player.displayName && player.displayName.equalsIgnoreCase(name) && (player == ConstantNames.localPlayer && (LocationHelper.defaultTimer * -1573916929 & 16) != 0 || 0 != (-1573916929 * LocationHelper.defaultTimer & 8))) {
-               NetRequest request = PacketFactory.create(PacketType.ACTION, gameConnection.endpoint, 515439828);
+               OutgoingPacket request = PacketFactory.create(PacketType.ACTION, gameConnection.endpoint, 515439828);
                // The write order defines the payload layout: int map id, short player index, short
                // target id, byte op, then a flag.
                request.payload.writeInt(lastMapId * -448716309, -582933245);
@@ -12566,7 +12575,7 @@ public final class client extends CacheFileHolder
 	 * One byte for cc, then value.
 	 */
 	public static void queueCommand(int cc, int value) {
-		NetRequest packetRequest = PacketFactory.create(PacketType.COMMAND, gameConnection.cipher, 760287566);
+		OutgoingPacket packetRequest = PacketFactory.create(PacketType.COMMAND, gameConnection.cipher, 760287566);
 		packetRequest.payload.writeByte(cc, (byte) -30);
 		packetRequest.payload.writeInt2(value, -582933245);
 		gameConnection.enqueueThird(packetRequest, 712170048);
@@ -12720,7 +12729,7 @@ public final class client extends CacheFileHolder
 						}
 					}
 
-					cacheTable.clear(-1447098527);
+					cacheTable.clearAll();
 					ChannelSync.dataFile.close(-1268928138);
 					ChannelSync.dataFile = null;
 					break;
@@ -12756,7 +12765,7 @@ public final class client extends CacheFileHolder
 			}
 		}
 
-		NetRequest packetRequest = PacketFactory.create(PacketType.WIDGET_ACTION, gameConnection.cipher, -332159084);
+		OutgoingPacket packetRequest = PacketFactory.create(PacketType.WIDGET_ACTION, gameConnection.cipher, -332159084);
 		packetRequest.payload.writeOffset(-1748971109 * actionTargetId, 47623430);
 		packetRequest.payload.writeByte(1316084265 * ConfigRoot.activeId, (byte) -99);
 		packetRequest.payload.writeIntMixed(-448716309 * lastMapId, -1168102931);
@@ -12807,7 +12816,7 @@ public final class client extends CacheFileHolder
     * Writes z, then offsetY, then offsetX, each with its own encoding. The reading side must
     * decode the fields in this order.
     */
-   static final void writeCoords(NetRequest packet, int z, int offsetX, int offsetY) {
+   static final void writeCoords(OutgoingPacket packet, int z, int offsetX, int offsetY) {
       packet.buffer.writeShortAdd(z, -817007598);
       packet.buffer.writeByteSub(offsetY, -1410828566);
       packet.buffer.writeShortLE(offsetX, -2050483723);
@@ -12818,7 +12827,7 @@ public final class client extends CacheFileHolder
     * branch tests a different value, at most one packet is queued per call.
     */
    static void queueSpotAnimation(StreamWriter writer, ObjectDefinition anim, int x, int y, int spotAnimId) {
-      NetRequest packet;
+      OutgoingPacket packet;
       if(1 == x) {
          packet = PacketFactory.create(PacketType.ACTION_1, writer.cipher, -606634390);
          ComponentDecoder.setPosition(packet, y, spotAnimId, anim.hashB * 1717968391, (byte)25);
@@ -12914,7 +12923,7 @@ public final class client extends CacheFileHolder
 					// Alpha is later turned into opacity as 255 - alpha, so capping it at 127
 					// keeps opacity at 128 or more. For example, alpha 200 becomes 127, which
 					// gives opacity 128.
-					if (clampEnabled && (lookupObjectDef(widget).packed * 808248393 != 0 || 0 == widget.defType * -235397643) && alpha > 127)
+					if (clampEnabled && (lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == widget.defType * -235397643) && alpha > 127)
 						alpha = 127;
 					if (widget == selectedWidget) {
 						// Deferral happens only outside the special pass. The pass that draws only
@@ -13061,7 +13070,7 @@ public final class client extends CacheFileHolder
 							WidgetDrawer.drawGroup(widgets, widget.hashId * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll, (byte) -23);
 							if (widget.subWidgets != null)
 								WidgetDrawer.drawGroup(widget.subWidgets, widget.hashId * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll, (byte) -46);
-							MessageFactory factory = (MessageFactory) actorList.get(widget.hashId * 766496395);
+							LinkedNodeWithPosition factory = (LinkedNodeWithPosition) actorList.findNode(widget.hashId * 766496395);
 							if (factory != null)
 								SpriteRenderer.draw(-1927888807 * factory.spriteId, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.scrollY, slot, -1219403911);
 							if (783951161 * widget.contourX == -957988765 * Widget.OP_BACKGROUND) {
@@ -13332,7 +13341,7 @@ public final class client extends CacheFileHolder
 									// For widgets that are not centred, animFrame is passed
 									// multiplied by 4 (<< 2). Centred widgets pass it as it is.
 									if (widget.mirrored)
-										if (1415091209 * Settings.displayMode == 6)
+										if (1415091209 * cameraModeSetting == 6)
 											if (widget.centered)
 												transform.setViewZoomed(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -60), GameContext.camera.getViewY((byte) -82), 390643331 * canvasPreferredWidth, canvasHeight * 1311449751, 460771659 * widget.resetCountB);
 											else
@@ -13341,7 +13350,7 @@ public final class client extends CacheFileHolder
 											transform.setViewZoomed(centreX, centreY, scaleX, scaleY, plane, frame, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight, 460771659 * widget.resetCountB);
 										else
 											transform.setViewZoomed(centreX, centreY, scaleX, scaleY, plane, frame, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, widget.resetCountB * 460771659 << 2);
-									else if (1415091209 * Settings.displayMode == 6)
+									else if (1415091209 * cameraModeSetting == 6)
 										transform.setView(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -87), GameContext.camera.getViewY((byte) -114), canvasPreferredWidth * 390643331, canvasHeight * 1311449751);
 									else
 										transform.setView(centreX, centreY, scaleX, scaleY, plane, frame, canvasPreferredWidth * 390643331, canvasHeight * 1311449751);
@@ -13432,7 +13441,7 @@ public final class client extends CacheFileHolder
 	static final void updateTrackedEntities() {
 		for (int index = 0; index < -640536251 * npcCount2; index++) {
 			int npcKey = npcIndices[index];
-			LinkedNode linkedNode = (LinkedNode) npcList.get(npcKey);
+			LinkedNode linkedNode = (LinkedNode) npcList.findNode(npcKey);
 			if (linkedNode != null)
 				UiTools.refresh((PlayerNpc) linkedNode.payload, false, (byte) 29);
 		}
@@ -13451,20 +13460,20 @@ public final class client extends CacheFileHolder
         // shows "12" plus the mega unit, with the full text in brackets.
         if (text.length() > 9) {
             return " " + PacketDecoder.colorTag(65408, -245540433) + text.substring(0, text.length() - 8)
-                    + UnitFormat.mega.format(ScriptArgs.worldId, 2111449908) + " (" + text + ")" + Strings.COLOR_END;
+                    + UnitFormat.mega.format(TextUtil.language, 2111449908) + " (" + text + ")" + Strings.COLOR_END;
         } else {
             // Strings of 7 to 9 characters, such as "100,000" (100000), lose their last 4
             // characters and show "100" plus the kilo unit. Anything shorter is shown in full.
             // Each branch uses its own colour tag and closes it with COLOR_END.
-            return text.length() > 6 ? " " + PacketDecoder.colorTag(16777215, -635439401) + text.substring(0, text.length() - 4) + UnitFormat.kilo.format(ScriptArgs.worldId, 1598301665) + " (" + text + ")" + Strings.COLOR_END : " " + PacketDecoder.colorTag(16776960, 837304670) + text + Strings.COLOR_END;
+            return text.length() > 6 ? " " + PacketDecoder.colorTag(16777215, -635439401) + text.substring(0, text.length() - 4) + UnitFormat.kilo.format(TextUtil.language, 1598301665) + " (" + text + ")" + Strings.COLOR_END : " " + PacketDecoder.colorTag(16776960, 837304670) + text + Strings.COLOR_END;
         }
     }
 
     static final void clearCollisionFlags() {
         // The grid is indexed [x][y], and every cell is set to 0.
         int[][] flags = worldMap.getViewCenter((byte) -111);
-        int width = worldMap.getMapWidth((byte) -48);
-        int height = worldMap.getMapHeight(-982646744);
+        int width = worldMap.getWidthTiles((byte) -48);
+        int height = worldMap.getHeightTiles(-982646744);
 
         for (int column = 0; column < width; ++column) {
             int[] row = flags[column];
@@ -13493,7 +13502,7 @@ public final class client extends CacheFileHolder
                     // covers only tile 0. Size 2 gives 508, so an actor centred at 512 spans
                     // 4..1020 and covers tiles 0 and 1.
                     int halfSize = (actor.getFootprintSizeB((byte) 64) - 1) * 256 + 252;
-                    Position center = actor.getBounds().center;
+                    Vector3 center = actor.getBounds().center;
                     // The cast applies before the subtraction, and the subtraction before the
                     // shift. The arithmetic shift rounds negative coordinates down, not toward
                     // zero.
@@ -13526,20 +13535,20 @@ public final class client extends CacheFileHolder
             }
 
             String suffix = "";
-            ShapeType[] types = ModelDefinition.getTypes((byte) 22);
+            CodeType[] types = CodeType.getValues();
 
             for (int index = 0; index < types.length; ++index) {
-                ShapeType type = types[index];
-                String parameter = CameraState.applet.getParameter(type.key);
+                CodeType type = types[index];
+                String parameter = CameraState.applet.getParameter(type.parameter);
                 if (parameter != null) {
                     // The parameter key is parsed as an integer. A non-numeric key or value throws
                     // NumberFormatException, which is wrapped by the catch below.
-                    switch (Integer.parseInt(type.key)) {
+                    switch (Integer.parseInt(type.parameter)) {
                         case 1:
-                            ScriptArgs.worldId = Options.resolveWorld(Integer.parseInt(parameter), 1912827308);
+                            TextUtil.language = Language.forId(Integer.parseInt(parameter), 1912827308);
                             break;
                         case 2:
-                            if (parameter.equalsIgnoreCase(Strings.TRUE)) {
+                            if (parameter.equalsIgnoreCase(MarkupText.trueString)) {
                                 members = true;
                             } else {
                                 members = false;
@@ -13558,7 +13567,7 @@ public final class client extends CacheFileHolder
                         case 5:
                             // This comparison is case-sensitive, unlike most boolean parameters
                             // here, which use equalsIgnoreCase.
-                            if (parameter.equals(Strings.TRUE)) {
+                            if (parameter.equals(MarkupText.trueString)) {
                                 autoLogin = true;
                             } else {
                                 autoLogin = false;
@@ -13623,7 +13632,7 @@ public final class client extends CacheFileHolder
                             LoginParams.username = parameter;
                             break;
                         case 18:
-                            if (parameter.equalsIgnoreCase(Strings.TRUE)) {
+                            if (parameter.equalsIgnoreCase(MarkupText.trueString)) {
                                 flagLoginHost = true;
                             } else {
                                 flagLoginHost = false;
@@ -13647,7 +13656,7 @@ public final class client extends CacheFileHolder
                             customParam = parameter;
                             break;
                         case 27:
-                            if (parameter.equalsIgnoreCase(Strings.TRUE)) {
+                            if (parameter.equalsIgnoreCase(MarkupText.trueString)) {
                                 busy = true;
                             } else {
                                 busy = false;
@@ -13676,7 +13685,7 @@ public final class client extends CacheFileHolder
                         case 31:
                             // This parameter can only switch isHighRes on. A value other than true
                             // leaves it unchanged.
-                            if (parameter.equalsIgnoreCase(Strings.TRUE)) {
+                            if (parameter.equalsIgnoreCase(MarkupText.trueString)) {
                                 isHighRes = true;
                             }
                             break;
@@ -13692,7 +13701,7 @@ public final class client extends CacheFileHolder
                             break;
                         case 33:
                             // This comparison is case-sensitive, like key 5.
-                            if (parameter.equals(Strings.TRUE)) {
+                            if (parameter.equals(MarkupText.trueString)) {
                                 autoSave = true;
                             } else {
                                 autoSave = false;
@@ -13705,7 +13714,7 @@ public final class client extends CacheFileHolder
                             ProxySettings.endpoint.host = parameter;
                             break;
                         case 35:
-                            if (parameter.equalsIgnoreCase(Strings.TRUE)) {
+                            if (parameter.equalsIgnoreCase(MarkupText.trueString)) {
                                 hasAdvertising = true;
                             } else {
                                 hasAdvertising = false;
@@ -13721,14 +13730,14 @@ public final class client extends CacheFileHolder
                             ComponentParserA.cookieValue = parameter;
                             break;
                         case 39:
-                            if (parameter.equalsIgnoreCase(Strings.TRUE)) {
+                            if (parameter.equalsIgnoreCase(MarkupText.trueString)) {
                             }
                             break;
                         case 40:
                             affiliateId = Integer.parseInt(parameter) * -1669960207;
                             break;
                         case 41:
-                            if (parameter.equalsIgnoreCase(Strings.TRUE)) {
+                            if (parameter.equalsIgnoreCase(MarkupText.trueString)) {
                                 autoLogin2 = true;
                             } else {
                                 autoLogin2 = false;
@@ -13862,7 +13871,7 @@ public final class client extends CacheFileHolder
         // that same order. Blocks after a misread are read from the wrong offset.
         for (int index = 0; index < entityCount * -1187457363; ++index) {
             int entityIndex = entityIndices[index];
-            PlayerNpc npc = (PlayerNpc) ((LinkedNode) npcList.get(entityIndex)).value;
+            PlayerNpc npc = (PlayerNpc) ((LinkedNode) npcList.findNode(entityIndex)).value;
             // The value is discarded, but its two bytes must still be consumed to stay aligned.
             buffer.readUnsignedShort(-1401423520);
             int flags = buffer.readUnsignedByte((byte) -111);
@@ -14378,7 +14387,7 @@ public final class client extends CacheFileHolder
 
         // When clamping applies, a widget with both coordinates under 5 has both reset. Otherwise
         // only a coordinate at or below 0 is reset.
-        if (clampEnabled && (lookupObjectDef(widget).packed * 808248393 != 0 || 0 == -235397643 * widget.defType)) {
+        if (clampEnabled && (lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == -235397643 * widget.defType)) {
             if (1524635299 * widget.colorB < 5 && widget.colorA * 1520272877 < 5) {
                 widget.posY = -1242463945;
                 widget.posX = -282845319;
@@ -14536,7 +14545,7 @@ public final class client extends CacheFileHolder
 
         // Clamping applies only when enabled, and then only if the looked-up packed value is
         // nonzero or contentType is zero.
-        if (clampEnabled && (lookupObjectDef(widget).packed * 808248393 != 0 || 0 == widget.defType * -235397643)) {
+        if (clampEnabled && (lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == widget.defType * -235397643)) {
             // Only one edge is corrected per axis, so a widget wider than its parent ends at 0 if
             // it started left of it, otherwise flush with the parent's right edge.
             if (widget.sequenceId * -511601167 < 0) {
@@ -14629,7 +14638,7 @@ public final class client extends CacheFileHolder
 	            // equip op types. It is only refreshed, and only when its clip is non-empty. It
 	            // gets no hit test, no events and no recursion. Type 0 widgets never take this
 	            // path.
-	            if (widget.defType * -235397643 != 0 && !widget.interactive && lookupObjectDef(widget).packed * 808248393 == 0 && widget != draggedWidget
+	            if (widget.defType * -235397643 != 0 && !widget.interactive && lookupObjectDef(widget).flagBits * 808248393 == 0 && widget != draggedWidget
 	                    && -1213515061 * Widget.OP_SPELL != 783951161 * widget.contourX && Widget.OP_PLACE * -366477297 != 783951161 * widget.contourX
 	                    && 783951161 * widget.contourX != Widget.OP_USE * 539830207 && -120333803 * Widget.OP_EQUIP != widget.contourX * 783951161) {
 	                if (left < right && top < bottom) {
@@ -14795,7 +14804,7 @@ public final class client extends CacheFileHolder
 	                                    Settings.addMessage(1 + op, widget.hashId * 766496395, widget.rawHash * -851493573, "", 1233236572);
 	                                } else if (op == 10) {
 	                                    ClientActions.clearSelection(948675131);
-	                                    PackedTile tile = lookupObjectDef(widget);
+	                                    FlagSettings tile = lookupObjectDef(widget);
 	                                    TargetSelector.setSelection(widget, tile.getPackedValue((byte) -89), 369002211 * tile.index, (byte) 38);
 	                                    hoverActionText = TargetLookup.formatTarget(widget, 873103945);
 	                                    if (null == hoverActionText) {
@@ -14919,7 +14928,7 @@ public final class client extends CacheFileHolder
 	                                }
 	                                for (int n = 0; n < npcCount2 * -640536251; n++) {
 	                                    int npcIndex = npcIndices[n];
-	                                    LinkedNode node = (LinkedNode) npcList.find(npcIndex);
+	                                    LinkedNode node = (LinkedNode) npcList.findNode(npcIndex);
 	                                    if (node != null) {
 	                                        Overlay.drawEntity(Interfaces.NPC, -910026323 * ((PlayerNpc) node.value).definition.cacheKey, -1, (ActorBase) node.value, npcIndex, (byte) -63);
 	                                        ((ActorBase) node.value).sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.ambientR, y - 171582871 * widget.shiftY, mouseX, mouseY, 1453128883);
@@ -14962,10 +14971,10 @@ public final class client extends CacheFileHolder
 	                                int dx = relX - widget.colorA * 1520272877 / 2;
 	                                int dy = relY - 1524635299 * widget.colorB / 2;
 	                                int angle;
-	                                if (5 == 1415091209 * Settings.cameraMode) {
+	                                if (5 == 1415091209 * cameraModeSetting) {
 	                                    // Masking with 0x3fff keeps the table index in 0..16383.
 	                                    angle = (int) cameraOrbit & 0x3fff;
-	                                } else if (6 == 1415091209 * Settings.cameraMode) {
+	                                } else if (6 == 1415091209 * cameraModeSetting) {
 	                                    angle = (int) (GameContext.random.nextDouble((byte) 115) * 2607.5945876176133);
 	                                } else {
 	                                    angle = (int) cameraOrbit + -910907785 * cameraYaw & 0x3fff;
@@ -14974,7 +14983,7 @@ public final class client extends CacheFileHolder
 	                                int cos = TrigTable.cosine[angle];
 	                                // The pitch offset scales sin and cos by (256 + offset) / 256.
 	                                // An offset of 64 gives 320/256, that is 1.25 times.
-	                                if (Settings.cameraMode * 1415091209 != 5) {
+	                                if (cameraModeSetting * 1415091209 != 5) {
 	                                    sin = sin * (256 + -252159237 * cameraPitchOffset) >> 8;
 	                                    cos = (256 + -252159237 * cameraPitchOffset) * cos >> 8;
 	                                }
@@ -14984,7 +14993,7 @@ public final class client extends CacheFileHolder
 	                                int rotY = cos * dy - sin * dx >> 14;
 	                                int destX;
 	                                int destY;
-	                                if (1415091209 * Settings.cameraMode == 5) {
+	                                if (1415091209 * cameraModeSetting == 5) {
 	                                    destX = (-2064018537 * cameraX >> 9) + (rotX >> 2);
 	                                    // Screen y grows downward, so the rotated y is subtracted.
 	                                    destY = (-1569407453 * cameraY >> 9) - (rotY >> 2);
@@ -14993,7 +15002,7 @@ public final class client extends CacheFileHolder
 	                                    // for each footprint tile beyond the first. Size 1 gives 0
 	                                    // and size 2 gives 256, before the shift right by 9.
 	                                    int offset = (ConstantNames.localPlayer.getFootprintSizeB((byte) 64) - 1) * 256;
-	                                    Position position = ConstantNames.localPlayer.getPositionHolder().position;
+	                                    Vector3 position = ConstantNames.localPlayer.getPositionHolder().position;
 	                                    destX = ((int) position.x - offset >> 9) + (rotX >> 2);
 	                                    // Example: position.x 6656 with offset 0 gives 13 after
 	                                    // the shift by 9; a rotX of 40 adds 10, so destX is 23.
@@ -15450,7 +15459,7 @@ public final class client extends CacheFileHolder
 	                        }
 	                        // actorList is keyed by the container's contentId; an entry found
 	                        // there is drawn into the same clip.
-	                        MessageFactory factory = (MessageFactory) actorList.find(766496395 * widget.hashId);
+	                        LinkedNodeWithPosition factory = (LinkedNodeWithPosition) actorList.findNode(766496395 * widget.hashId);
 	                        if (factory != null) {
 	                            // In the TYPE_B scene, hovering an entry with flags 0 closes the
 	                            // menu unless input is locked or clamping is on.
@@ -15478,13 +15487,13 @@ public final class client extends CacheFileHolder
 	 * first, with the second argument true when the group changes. When silent, the open callback
 	 * and pendingAction event are suppressed.
 	 */
-	public static final MessageFactory replaceLocation(int index, MessageFactory location, int[] data, boolean silent) {
-		MessageFactory existing = (MessageFactory)actorList.get(index);
+	public static final LinkedNodeWithPosition replaceLocation(int index, LinkedNodeWithPosition location, int[] data, boolean silent) {
+		LinkedNodeWithPosition existing = (LinkedNodeWithPosition)actorList.findNode(index);
 		if (existing != null) {
 			InterfaceCloser.close(existing, -1927888807 * location.group != existing.group * -1927888807, silent, -1932295053);
 		}
 
-		actorList.put(location, index);
+		actorList.putNode(location, index);
 		InterfaceLoader.load(location.group * -1927888807, data, -1405514636);
 		ObjectDefinition widget = WidgetLookup.get(index, -1135226853);
 		if (widget != null) {
@@ -15534,7 +15543,7 @@ public final class client extends CacheFileHolder
 						WidgetDispatcher.dispatch(widget.dynamicChildren, eventType, 811137163);
 					}
 
-					MessageFactory location = (MessageFactory)actorList.get(766496395 * widget.hashId);
+					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.findNode(766496395 * widget.hashId);
 					if (null != location) {
 						InterfaceEvents.fire(location.group * -1927888807, eventType, (byte) 58);
 					}
@@ -15698,13 +15707,13 @@ public final class client extends CacheFileHolder
 		int z = tz << 3;
 		// Orientation is rebuilt only for a free camera in mode 6. Other modes store the raw
 		// values.
-		if (6 == 1415091209 * Renderer.mode) {
+		if (6 == 1415091209 * cameraModeSetting) {
 			if (GameContext.cameraHolder.getType(157384601) == CameraType.free) {
 				Camera camera = (Camera)GameContext.cameraHolder.get(765278332);
 				Matrix rotation = new Matrix();
 				Matrix combined = new Matrix();
 				rotation.rotateAxis(0.0F, 1.0F, 0.0F, 3.1415927F - (float)(3.141592653589793 * (double)y * 2.0 / 16384.0));
-				Position axis = new Position(1.0F, 0.0F, 0.0F);
+				Vector3 axis = new Vector3(1.0F, 0.0F, 0.0F);
 				axis.transform(rotation);
 				axis.normalize();
 				combined.rotateAround(axis, (float)(2.0 * (3.141592653589793 * (double)x)) / 16384.0F);
@@ -15714,9 +15723,9 @@ public final class client extends CacheFileHolder
 		} else {
 			cameraHeight = (float)x;
 			cameraOrbit = (float)y;
-			if (1 == Renderer.mode * 1415091209) {
-				ScrollState.cameraX = -1876505251 * x;
-				CameraOffsets.cameraY = y * 2014904691;
+			if (1 == cameraModeSetting * 1415091209) {
+				cameraPitchAngle = -1876505251 * x;
+				cameraYawAngle = y * 2014904691;
 				ScrollCounter.cameraZ = 1425216235 * z;
 			}
 
@@ -15759,7 +15768,7 @@ public final class client extends CacheFileHolder
 						WidgetUpdater.update(widget.dynamicChildren, widget.hashId * 766496395, -27825828);
 					}
 
-					MessageFactory location = (MessageFactory)actorList.get(widget.hashId * 766496395);
+					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.findNode(widget.hashId * 766496395);
 					if (location != null) {
 						InterfaceAnimator.update(-1927888807 * location.group, (byte) 1);
 					}
@@ -15835,7 +15844,7 @@ public final class client extends CacheFileHolder
 		if (null != widget.childWidgets) {
 			EntityRenderer.drawWidgets(widget.childWidgets, 766496395 * widget.hashId, width, height, forced, -2080713177);
 		}
-		MessageFactory location = (MessageFactory) actorList.get(widget.hashId * 766496395);
+		LinkedNodeWithPosition location = (LinkedNodeWithPosition) actorList.findNode(widget.hashId * 766496395);
 		if (null != location) {
 			DataLoader.triggerSpotAnim(location.id * -1927888807, width, height, forced, (byte) 18);
 		}
@@ -15851,7 +15860,7 @@ public final class client extends CacheFileHolder
 			}
 			for (int i = 0; i < npcCount2 * -640536251; ++i) {
 				int npcIndex = npcIndices[i];
-				LinkedNode node = (LinkedNode) npcList.get(npcIndex);
+				LinkedNode node = (LinkedNode) npcList.findNode(npcIndex);
 				if (null != node) {
 					ActorBase actor = (ActorBase) node.value;
 					actor.playSoundEffect(width, height, forced, -1463850121);
@@ -15864,7 +15873,7 @@ public final class client extends CacheFileHolder
 		ModelRenderer.render(group, id, false, redraw, 1859156436);
 	}
 
-	public static final void removeLocation(final MessageFactory location, final boolean release, final boolean quiet) {
+	public static final void removeLocation(final LinkedNodeWithPosition location, final boolean release, final boolean quiet) {
 		int id = location.id * -1927888807;
 		// The low 32 bits of the key hold the widget id this entry is attached to.
 		int widgetId = (int) (-1335069911031386367L * location.key);
@@ -15882,12 +15891,12 @@ public final class client extends CacheFileHolder
 			ChatSync.sendAction(560603547 * pendingAction, 1, (byte) 38);
 		}
 		HashIterator iterator = new HashIterator(actorList);
-		MessageFactory other = (MessageFactory) iterator.first((short) 436);
+		LinkedNodeWithPosition other = (LinkedNodeWithPosition) iterator.first((short) 436);
 		while (null != other) {
 			// An entry invalidated by an earlier removal restarts the scan from the first entry.
 			// The loop ends when the table is empty.
 			if (!other.isValid((short) -5243)) {
-				other = (MessageFactory) iterator.first((short) 436);
+				other = (LinkedNodeWithPosition) iterator.first((short) 436);
 				if (other == null) {
 					break;
 				}
@@ -15897,7 +15906,7 @@ public final class client extends CacheFileHolder
 			if (other.state * -2062342497 == 3 && id == (int) (-1335069911031386367L * other.key) >>> 16) {
 				ServerPacket.removeEntry(other, true, quiet, -1948363721);
 			}
-			other = (MessageFactory) iterator.next();
+			other = (LinkedNodeWithPosition) iterator.next();
 		}
 	}
 
@@ -15911,7 +15920,7 @@ public final class client extends CacheFileHolder
 		// unrotated over an opaque black fill.
 		if (-1497146763 * MinimapRenderer.mapState < 3) {
 			int angle;
-			if (Settings.cameraMode * 1415091209 == 6) {
+			if (cameraModeSetting * 1415091209 == 6) {
 				angle = (int) -(QuickUtil.timer.getElapsed((byte) 92) * 2607.5945876176133D);
 			} else {
 				angle = (int) -cameraOrbit;
@@ -16008,7 +16017,7 @@ public final class client extends CacheFileHolder
 		// Each call builds its request on the session returned by createSession, not on
 		// gameConnection.
 		StreamWriter connection = SessionFactory.createSession(612669535);
-		NetRequest request = PacketFactory.create(PacketType.SOCIAL_OP, connection.cipher, -357565846);
+		OutgoingPacket request = PacketFactory.create(PacketType.SOCIAL_OP, connection.cipher, -357565846);
 		// The length prefix is the name's UTF-8 byte count plus one.
 		request.payload.writeSmartLength(StringUtil.utf8Length(name, (byte) -70) + 1, (byte) 1);
 		request.payload.writeInt(value, 102469378);
@@ -16020,7 +16029,7 @@ public final class client extends CacheFileHolder
 		// Without an active channel nothing is queued.
 		if(SymbolTable.activeChannel == null) return;
 		StreamWriter writerNode = SessionFactory.getWriter(1842255712);
-		NetRequest request = PacketBuilder.create(PacketType.SEND_CHAT, writerNode.cipher, -265033976);
+		OutgoingPacket request = PacketBuilder.create(PacketType.SEND_CHAT, writerNode.cipher, -265033976);
 		request.buffer.writeByte(ArrayUtil2.encodedLength(message, (byte)39), (byte)-18);
 		request.buffer.writeString(message, (byte)16);
 		writerNode.enqueueThird(request, 840925084);
@@ -16031,7 +16040,7 @@ public final class client extends CacheFileHolder
 		// followed by the string.
 		if(message.equals("")) return;
 		StreamWriter writerNode = SessionFactory.getWriter(-1892392784);
-		NetRequest request = PacketBuilder.create(PacketType.NAME_REQUEST, writerNode.cipher, 1839667645);
+		OutgoingPacket request = PacketBuilder.create(PacketType.NAME_REQUEST, writerNode.cipher, 1839667645);
 		request.buffer.writeByte(ArrayUtil2.encodedLength(message, (byte)-50), (byte)42);
 		request.buffer.writeString(message, (byte)16);
 		writerNode.enqueueThird(request, 1056226267);
@@ -16039,7 +16048,7 @@ public final class client extends CacheFileHolder
 
 	public static final void sendResetPacket() {
 		StreamWriter writerNode = SessionFactory.getWriter(1678826901);
-		NetRequest request = PacketBuilder.create(PacketType.NAME_REQUEST, writerNode.cipher, -410744976);
+		OutgoingPacket request = PacketBuilder.create(PacketType.NAME_REQUEST, writerNode.cipher, -410744976);
 		// Length byte 0 with no string means an empty payload under NAME_REQUEST.
 		request.buffer.writeByte(0, (byte)46);
 		writerNode.enqueueThird(request, 813162723);
@@ -16055,7 +16064,7 @@ public final class client extends CacheFileHolder
 		if(fe.state != -1) return;
 		String flagName = fe.name;
 		StreamWriter writerNode = SessionFactory.getWriter(1421106738);
-		NetRequest request = PacketBuilder.create(PacketType.SET_ENTRY_FLAG, writerNode.cipher, 603676268);
+		OutgoingPacket request = PacketBuilder.create(PacketType.SET_ENTRY_FLAG, writerNode.cipher, 603676268);
 		// Payload length is one flag byte, a two-byte index and the name, so an encoded name
 		// length of 5 gives 8.
 		request.buffer.writeByte(3 + ArrayUtil2.encodedLength(flagName, (byte)48), (byte)29);
@@ -16071,7 +16080,7 @@ public final class client extends CacheFileHolder
 		int maxFriends = isHighRes ? 400 : 200;
 		if(null == name) return;
 		if(friendCount*-1754808429 >= maxFriends) {
-			String message = isHighRes ? UnitFormat.FRIENDS_FULL_MEMBER.getText(ScriptArgs.language, 66538439) : UnitFormat.FRIENDS_FULL.getText(ScriptArgs.language, 50692277);
+			String message = isHighRes ? UnitFormat.FRIENDS_FULL_MEMBER.getText(TextUtil.language, 66538439) : UnitFormat.FRIENDS_FULL.getText(TextUtil.language, 50692277);
 			Canvas2.addMessage(4, message, (byte)24);
 			return;
 		}
@@ -16083,13 +16092,13 @@ public final class client extends CacheFileHolder
 			FriendEntry fe = friends[i];
 			String s = CharFilter.normalize(fe.name, SpriteRegistry.nameRules, (byte)-36);
 			if(s != null && s.equals(nameToCheck)) {
-				Canvas2.addMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(ScriptArgs.language, -163920258), (byte)-13);
+				Canvas2.addMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(TextUtil.language, -163920258), (byte)-13);
 				return;
 			}
 			if(null != fe.previousName) {
 				String oldS = CharFilter.normalize(fe.previousName, SpriteRegistry.nameRules, (byte)68);
 				if(null != oldS && oldS.equals(nameToCheck)) {
-					Canvas2.addMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(ScriptArgs.language, 1160311900), (byte)66);
+					Canvas2.addMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(TextUtil.language, 1160311900), (byte)66);
 					return;
 				}
 			}
@@ -16099,25 +16108,25 @@ public final class client extends CacheFileHolder
 			IgnoreEntry ie = ignores[i];
 			String s = CharFilter.normalize(ie.name, SpriteRegistry.nameRules, (byte)21);
 			if(s != null && s.equals(nameToCheck)) {
-				Canvas2.addMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(ScriptArgs.language, -1040987847) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(ScriptArgs.language, 1250002337), (byte)-67);
+				Canvas2.addMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(TextUtil.language, -1040987847) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(TextUtil.language, 1250002337), (byte)-67);
 				return;
 			}
 			if(ie.previousName != null) {
 				String oldS = CharFilter.normalize(ie.previousName, SpriteRegistry.nameRules, (byte)-15);
 				if(null != oldS && oldS.equals(nameToCheck)) {
-					Canvas2.addMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(ScriptArgs.language, 1044090879) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(ScriptArgs.language, 791092257), (byte)81);
+					Canvas2.addMessage(4, UnitFormat.REMOVE_IGNORE_PREFIX.getText(TextUtil.language, 1044090879) + name + UnitFormat.REMOVE_IGNORE_SUFFIX.getText(TextUtil.language, 791092257), (byte)81);
 					return;
 				}
 			}
 		}
 		if(CharFilter.normalize(GameState.localPlayer.displayName, SpriteRegistry.nameRules, (byte)-104).equals(nameToCheck)) {
-			Canvas2.addMessage(4, UnitFormat.CANNOT_FRIEND_SELF.getText(ScriptArgs.language, 206365291), (byte)53);
+			Canvas2.addMessage(4, UnitFormat.CANNOT_FRIEND_SELF.getText(TextUtil.language, 206365291), (byte)53);
 			return;
 		}
 		StreamWriter writerNode = SessionFactory.getWriter(-1106955979);
 		// The raw name is sent, not the normalized one; normalization is used only for the local
 		// duplicate checks.
-		NetRequest request = PacketBuilder.create(PacketType.ADD_FRIEND, writerNode.cipher, 120472543);
+		OutgoingPacket request = PacketBuilder.create(PacketType.ADD_FRIEND, writerNode.cipher, 120472543);
 		request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)69), (byte)82);
 		request.buffer.writeString(name, (byte)16);
 		writerNode.enqueueThird(request, 1807793033);
@@ -16128,7 +16137,7 @@ public final class client extends CacheFileHolder
 		int maxIgnores = isHighRes ? 400 : 100;
 		if(null == name) return;
 		if(idleTicks*-1191209937 >= maxIgnores) {
-			String message = isHighRes ? UnitFormat.IGNORES_FULL_MEMBER.getText(ScriptArgs.language, 956304376) : UnitFormat.IGNORES_FULL.getText(ScriptArgs.language, -413570737);
+			String message = isHighRes ? UnitFormat.IGNORES_FULL_MEMBER.getText(TextUtil.language, 956304376) : UnitFormat.IGNORES_FULL.getText(TextUtil.language, -413570737);
 			Canvas2.addMessage(4, message, (byte)-5);
 			return;
 		}
@@ -16139,13 +16148,13 @@ public final class client extends CacheFileHolder
 			IgnoreEntry ie = ignores[i];
 			String s = CharFilter.normalize(ie.name, SpriteRegistry.nameRules, (byte)-20);
 			if(s != null && s.equals(nameToCheck)) {
-				Canvas2.addMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(ScriptArgs.language, -470113153), (byte)34);
+				Canvas2.addMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(TextUtil.language, -470113153), (byte)34);
 				return;
 			}
 			if(null != ie.previousName) {
 				String oldS = CharFilter.normalize(ie.previousName, SpriteRegistry.nameRules, (byte)-17);
 				if(null != oldS && oldS.equals(nameToCheck)) {
-					Canvas2.addMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(ScriptArgs.language, 1346184174), (byte)-21);
+					Canvas2.addMessage(4, name + UnitFormat.ALREADY_IGNORED.getText(TextUtil.language, 1346184174), (byte)-21);
 					return;
 				}
 			}
@@ -16155,23 +16164,23 @@ public final class client extends CacheFileHolder
 			FriendEntry fe = friends[i];
 			String s = CharFilter.normalize(fe.name, SpriteRegistry.nameRules, (byte)-112);
 			if(s != null && s.equals(nameToCheck)) {
-				Canvas2.addMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(ScriptArgs.language, 2041427057) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(ScriptArgs.language, 2030958401), (byte)37);
+				Canvas2.addMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(TextUtil.language, 2041427057) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(TextUtil.language, 2030958401), (byte)37);
 				return;
 			}
 			if(null != fe.previousName) {
 				String oldS = CharFilter.normalize(fe.previousName, SpriteRegistry.nameRules, (byte)20);
 				if(null != oldS && oldS.equals(nameToCheck)) {
-					Canvas2.addMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(ScriptArgs.language, 1164983307) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(ScriptArgs.language, -1596437745), (byte)-77);
+					Canvas2.addMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(TextUtil.language, 1164983307) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(TextUtil.language, -1596437745), (byte)-77);
 					return;
 				}
 			}
 		}
 		if(CharFilter.normalize(GameState.localPlayer.displayName, SpriteRegistry.nameRules, (byte)112).equals(nameToCheck)) {
-			Canvas2.addMessage(4, UnitFormat.CANNOT_IGNORE_SELF.getText(ScriptArgs.language, 866663010), (byte)-106);
+			Canvas2.addMessage(4, UnitFormat.CANNOT_IGNORE_SELF.getText(TextUtil.language, 866663010), (byte)-106);
 			return;
 		}
 		StreamWriter writerNode = SessionFactory.getWriter(-426591410);
-		NetRequest request = PacketBuilder.create(PacketType.ADD_IGNORE, writerNode.cipher, -554692360);
+		OutgoingPacket request = PacketBuilder.create(PacketType.ADD_IGNORE, writerNode.cipher, -554692360);
 		// The length covers the string plus the one flag byte written after it; an encoded length
 		// of 6 gives 7.
 		request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)76) + 1, (byte)29);
@@ -16200,7 +16209,7 @@ public final class client extends CacheFileHolder
 				}
 				frameCounter3 = cyclesSinceReset*-1368091597;
 				StreamWriter writerNode = SessionFactory.getWriter(1625451070);
-				NetRequest request = PacketBuilder.create(PacketType.REMOVE_FRIEND, writerNode.cipher, 1900027608);
+				OutgoingPacket request = PacketBuilder.create(PacketType.REMOVE_FRIEND, writerNode.cipher, 1900027608);
 				request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)63), (byte)-12);
 				request.buffer.writeString(name, (byte)16);
 				writerNode.enqueueThird(request, 1252875623);
@@ -16224,7 +16233,7 @@ public final class client extends CacheFileHolder
 				}
 				frameCounter3 = cyclesSinceReset*-1368091597;
 				StreamWriter writerNode = SessionFactory.getWriter(911210309);
-				NetRequest request = PacketBuilder.create(PacketType.REMOVE_IGNORE, writerNode.cipher, 195707266);
+				OutgoingPacket request = PacketBuilder.create(PacketType.REMOVE_IGNORE, writerNode.cipher, 195707266);
 				request.buffer.writeByte(ArrayUtil2.encodedLength(name, (byte)22), (byte)-108);
 				request.buffer.writeString(name, (byte)16);
 				writerNode.enqueueThird(request, 214044232);
@@ -16235,7 +16244,7 @@ public final class client extends CacheFileHolder
 
 	// Unlinks every cached node whose key carries the given type in its top 16 bits
 	static void removeNodesByType(int type) {
-		for(CacheNode node = objectCache.first(-1245241311); null != node; node = objectCache.next(676958815)) {
+		for(CacheNode node = objectCache.getFirst(-1245241311); null != node; node = objectCache.getNextNode(676958815)) {
 			// The shift is applied before the mask, so any sign-extended high bits from the signed
 			// shift are cleared and the result is in 0..65535.
 			if((-1335069911031386367L * node.key >> 48 & 65535L) == type) {
@@ -16244,10 +16253,10 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	public static PackedTile lookupObjectDef(ObjectDefinition widget) {
+	public static FlagSettings lookupObjectDef(ObjectDefinition widget) {
 		// The cache key puts interfaceId in the upper 32 bits and componentId in the lower part;
 		// without a cached entry the widget's own defaultSettings are used.
-		PackedTile result = (PackedTile)objectCache.get(widget.rawHash*-851493573 + ((long)(widget.hashId*766496395) << 32));
+		FlagSettings result = (FlagSettings)objectCache.findNode(widget.rawHash*-851493573 + ((long)(widget.hashId*766496395) << 32));
 		return result != null ? result : widget.defaultSettings;
 	}
 
@@ -16339,7 +16348,7 @@ public final class client extends CacheFileHolder
 
 	public static void drawTileObjects(int zIndex, int x, int y, int id, int value, int data, int index, int count) {
 		// The last row and column are excluded, as are negative coordinates.
-		if (x < 0 || y < 0 || x >= worldMap.getMapWidth((byte) 58) - 1 || y >= worldMap.getMapHeight(390265512) - 1) {
+		if (x < 0 || y < 0 || x >= worldMap.getWidthTiles((byte) 58) - 1 || y >= worldMap.getHeightTiles(390265512) - 1) {
 			return;
 		}
 
@@ -16436,7 +16445,7 @@ public final class client extends CacheFileHolder
 			} else {
 				// Positive ids are looked up in npcList under id - 1. Id 0 or startY -1 skips the
 				// offset adjustment.
-				LinkedNode node = (LinkedNode) npcList.get(sourceId - 1);
+				LinkedNode node = (LinkedNode) npcList.findNode(sourceId - 1);
 				if (null != node) {
 					source = (ActorBase) node.target;
 				}

@@ -1,0 +1,35 @@
+/**
+ * State of the developer console shown in the top 350 pixels of the canvas. Int fields are stored
+ * multiplied: inputHeight is read as inputHeight * 404377801, lineHeight * 13581057,
+ * scrollLine * -369442057, lineCount * -1574480225 and backgroundAlpha * 970037685.
+ */
+public class ConsoleState {
+	/**
+	 * Height of the input row: ascent plus descent of the input font, plus 2.
+	 */
+	static int inputHeight;
+	/**
+	 * Height of one output line: ascent plus descent of the output font, plus 2.
+	 */
+	static int lineHeight;
+	/**
+	 * Index of the output line drawn just above the input row.
+	 */
+	static int scrollLine;
+	/**
+	 * Number of lines held in lines.
+	 */
+	static int lineCount;
+	/**
+	 * Alpha of the background, shifted into the top byte of the fill colour.
+	 */
+	static int backgroundAlpha;
+	/**
+	 * The output lines, newest first; 500 slots, each "" until written.
+	 */
+	static String[] lines;
+
+	ConsoleState() throws Throwable {
+		throw new Error();
+	}
+}
