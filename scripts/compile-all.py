@@ -34,6 +34,15 @@ def sources():
     return sorted(f for f in out if f not in left_out)
 
 
+def classpath():
+    """The compile classpath of pom.xml's dependencies, kept in target/classpath.txt."""
+    out = os.path.join(ROOT, 'target', 'classpath.txt')
+    if not os.path.exists(out) or os.path.getmtime(out) < os.path.getmtime(POM):
+        subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.includeScope=compile',
+                        '-Dmdep.outputFile=' + out], cwd=ROOT, check=True, stdout=subprocess.DEVNULL)
+    return open(out).read().strip()
+
+
 def javac(files):
     with tempfile.TemporaryDirectory() as tmp:
         args = os.path.join(tmp, 'files')
@@ -41,7 +50,7 @@ def javac(files):
             f.write('\n'.join(files))
         proc = subprocess.run(['javac', '-J-Xmx8g', '-nowarn', '-proc:none', '-encoding', 'UTF-8',
                                '-XDshould-stop.ifError=FLOW', '-Xmaxerrs', '10000000', '-Xmaxwarns', '0',
-                               '-d', os.path.join(tmp, 'out'), '@' + args],
+                               '-cp', classpath(), '-d', os.path.join(tmp, 'out'), '@' + args],
                               cwd=ROOT, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
     if proc.returncode != 0 and ': error: ' not in proc.stdout:
         sys.exit('javac failed without reporting errors:\n' + proc.stdout[-5000:])

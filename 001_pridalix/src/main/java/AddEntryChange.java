@@ -2,53 +2,53 @@
  * Adds a named entry with the stored id. All five apply-style overrides make the same call, so a
  * change to one must go to all.
  */
-public class AddEntryChange extends LookupChange {
+public class AddEntryChange extends LookupUpdate {
     String name;
     long id;
     LookupChangeSet owner;
     static int[] cachedValues;
 
     @Override
-    void perform(Lookup class337) {
+    void applyPrimary(Lookup class337) {
         class337.addEntry(id * -855583943413698351L, name, 0,
                 425044399);
     }
 
     @Override
-    void decode(PacketBuffer class587_sub4, int i) {
+    void readTagged(PacketBuffer class587_sub4, int i) {
         // A leading 255 marks a missing id; otherwise step back and read the full value.
         if (class587_sub4.readUnsignedByte((byte) -52) != 255) {
             class587_sub4.position -= 416850267;
             id = (class587_sub4.readLong((byte) -64)
                     * -7856737561516840911L);
         }
-        name = class587_sub4.readOptionalString(419684);
+        name = class587_sub4.readNullableString(419684);
     }
 
     @Override
-    void execute(Lookup class337) {
+    void applySecondary(Lookup class337) {
         class337.addEntry(id * -855583943413698351L, name, 0,
                 425044399);
     }
 
     @Override
-    void readFrom(PacketBuffer class587_sub4) {
+    void readStandard(PacketBuffer class587_sub4) {
         if (class587_sub4.readUnsignedByte((byte) -100) != 255) {
             class587_sub4.position -= 416850267;
             id = (class587_sub4.readLong((byte) -125)
                     * -7856737561516840911L);
         }
-        name = class587_sub4.readOptionalString(419684);
+        name = class587_sub4.readNullableString(419684);
     }
 
     @Override
-    void parse(PacketBuffer class587_sub4) {
+    void readExtended(PacketBuffer class587_sub4) {
         if (class587_sub4.readUnsignedByte((byte) -87) != 255) {
             class587_sub4.position -= 416850267;
             id = (class587_sub4.readLong((byte) -50)
                     * -7856737561516840911L);
         }
-        name = class587_sub4.readOptionalString(419684);
+        name = class587_sub4.readNullableString(419684);
     }
 
     AddEntryChange(LookupChangeSet class312) {
@@ -58,19 +58,19 @@ public class AddEntryChange extends LookupChange {
     }
 
     @Override
-    void applyTo(Lookup class337) {
+    void applyTertiary(Lookup class337) {
         class337.addEntry(id * -855583943413698351L, name, 0,
                 425044399);
     }
 
     @Override
-    void apply(Lookup class337, byte i) {
+    void applyTagged(Lookup class337, byte i) {
         class337.addEntry(id * -855583943413698351L, name, 0,
                 425044399);
     }
 
     @Override
-    void commit(Lookup class337) {
+    void applyQuaternary(Lookup class337) {
         class337.addEntry(id * -855583943413698351L, name, 0,
                 425044399);
     }

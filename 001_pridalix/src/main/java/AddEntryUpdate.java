@@ -5,17 +5,17 @@
 public class AddEntryUpdate extends LookupUpdate {
 
     @Override
-    void applyD(LookupTable lookup) {
+    void applyQuaternary(Lookup lookup) {
         lookup.addEntry(timestamp * -8854819747004995411L, name, priority * 1819128365, 425044399);
     }
 
     @Override
-    void applyC(LookupTable lookup) {
+    void applyTertiary(Lookup lookup) {
         lookup.addEntry(timestamp * -8854819747004995411L, name, priority * 1819128365, 425044399);
     }
 
     @Override
-    void writeEntry(LookupTable lookup, byte i) {
+    void applyTagged(Lookup lookup, byte i) {
         lookup.addEntry(timestamp * -8854819747004995411L, name, priority * 1819128365, 425044399);
     }
 
@@ -26,7 +26,7 @@ public class AddEntryUpdate extends LookupUpdate {
      * priority. All three readers must keep this order.
      */
     @Override
-    void readWithFlag(PacketBuffer buffer) {
+    void readStandard(PacketBuffer buffer) {
         // A leading 255 marks an entry without a timestamp
         if (buffer.readUnsignedByte((byte) 0) != 255) {
             // Here the peeked byte belongs to the timestamp, so the position is moved back before
@@ -42,7 +42,7 @@ public class AddEntryUpdate extends LookupUpdate {
     }
 
     @Override
-    void readWithFlagB(PacketBuffer buffer) {
+    void readExtended(PacketBuffer buffer) {
         if (buffer.readUnsignedByte((byte) -82) != 255) {
             buffer.position -= 416850267;
             timestamp = buffer.readLong((byte) -103) * 7218848422071925541L;
@@ -53,12 +53,12 @@ public class AddEntryUpdate extends LookupUpdate {
     }
 
     @Override
-    void applyA(LookupTable lookup) {
+    void applyPrimary(Lookup lookup) {
         lookup.addEntry(timestamp * -8854819747004995411L, name, priority * 1819128365, 425044399);
     }
 
     @Override
-    void applyB(LookupTable lookup) {
+    void applySecondary(Lookup lookup) {
         lookup.addEntry(timestamp * -8854819747004995411L, name, priority * 1819128365, 425044399);
     }
 
@@ -74,7 +74,7 @@ public class AddEntryUpdate extends LookupUpdate {
     }
 
     @Override
-    void read(PacketBuffer buffer, int i) {
+    void readTagged(PacketBuffer buffer, int i) {
         if (buffer.readUnsignedByte((byte) -31) != 255) {
             buffer.position -= 416850267;
             timestamp = buffer.readLong((byte) -36) * 7218848422071925541L;

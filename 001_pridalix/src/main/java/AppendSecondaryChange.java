@@ -1,15 +1,15 @@
 /**
- * Passes the id and name to appendSecondary. The last argument differs between overrides, but the
+ * Passes the id and name to addEntryB. The last argument differs between overrides, but the
  * id multiplier and the name are always the same.
  */
-public class AppendSecondaryChange extends LookupChange {
+public class AppendSecondaryChange extends LookupUpdate {
     String name;
     long id;
     LookupChangeSet owner;
 
     @Override
-    void perform(Lookup class337) {
-	class337.appendSecondary(-2447095548291986593L * id,
+    void applyPrimary(Lookup class337) {
+	class337.addEntryB(-2447095548291986593L * id,
 				 name, 937463499);
     }
 
@@ -18,7 +18,7 @@ public class AppendSecondaryChange extends LookupChange {
      * earlier read. The name is read in both cases.
      */
     @Override
-    void decode(PacketBuffer class587_sub4, int i) {
+    void readTagged(PacketBuffer class587_sub4, int i) {
 	// A leading 255 marks a missing id; otherwise step back and read the full value.
 	if (class587_sub4.readUnsignedByte((byte) -101) != 255) {
 	    class587_sub4.position -= 416850267;
@@ -29,14 +29,14 @@ public class AppendSecondaryChange extends LookupChange {
     }
 
     @Override
-    void apply(Lookup class337, byte i) {
-	class337.appendSecondary(-2447095548291986593L * id,
+    void applyTagged(Lookup class337, byte i) {
+	class337.addEntryB(-2447095548291986593L * id,
 				 name, 1348135180);
     }
 
     @Override
-    void applyTo(Lookup class337) {
-	class337.appendSecondary(-2447095548291986593L * id,
+    void applyTertiary(Lookup class337) {
+	class337.addEntryB(-2447095548291986593L * id,
 				 name, -861424709);
     }
 
@@ -47,7 +47,7 @@ public class AppendSecondaryChange extends LookupChange {
     }
 
     @Override
-    void parse(PacketBuffer class587_sub4) {
+    void readExtended(PacketBuffer class587_sub4) {
 	// Same layout as decode, as is readFrom.
 	if (class587_sub4.readUnsignedByte((byte) -73) != 255) {
 	    class587_sub4.position -= 416850267;
@@ -58,19 +58,19 @@ public class AppendSecondaryChange extends LookupChange {
     }
 
     @Override
-    void commit(Lookup class337) {
-	class337.appendSecondary(-2447095548291986593L * id,
+    void applyQuaternary(Lookup class337) {
+	class337.addEntryB(-2447095548291986593L * id,
 				 name, 1322586302);
     }
 
     @Override
-    void execute(Lookup class337) {
-	class337.appendSecondary(-2447095548291986593L * id,
+    void applySecondary(Lookup class337) {
+	class337.addEntryB(-2447095548291986593L * id,
 				 name, -390194389);
     }
 
     @Override
-    void readFrom(PacketBuffer class587_sub4) {
+    void readStandard(PacketBuffer class587_sub4) {
 	if (class587_sub4.readUnsignedByte((byte) -76) != 255) {
 	    class587_sub4.position -= 416850267;
 	    id = (class587_sub4.readLong((byte) -1)

@@ -51,7 +51,7 @@ public class AppletMethod {
    public Object invokeWithArgs(Object[] args, int dummy) throws Throwable {
       // Calls the applet member with this lookup name, passing args through. Any Throwable from
       // the call reaches the caller.
-      return AppletInvoker.invoke(Toggle.applet, this.buildLookupName(-17560120), args);
+      return AppletBridge.callWithArgs(CameraState.applet, this.buildLookupName(-17560120), args, -808570264);
    }
 
    public String getLookupNameAlt() {
@@ -76,7 +76,7 @@ public class AppletMethod {
    }
 
    public Object invokeNoArgs(byte dummy) throws Throwable {
-      return AppletInvoker.invokeNoArgs(Toggle.applet, this.buildLookupName(-382769751));
+      return AppletBridge.call(CameraState.applet, this.buildLookupName(-382769751), 168166191);
    }
 
    /**
@@ -100,11 +100,11 @@ public class AppletMethod {
    }
 
    public Object invokeNoArgsAlt() throws Throwable {
-      return AppletInvoker.invokeNoArgs(Toggle.applet, this.buildLookupName(1356817688));
+      return AppletBridge.call(CameraState.applet, this.buildLookupName(1356817688), 168166191);
    }
 
    public Object invokeNoArgsAlt2() throws Throwable {
-      return AppletInvoker.invokeNoArgs(Toggle.applet, this.buildLookupName(412712104));
+      return AppletBridge.call(CameraState.applet, this.buildLookupName(412712104), 168166191);
    }
 
    public void invokeNoArgsQuietly() {

@@ -123,8 +123,8 @@ public class AudioMixer {
 				// Rescale to output bytes, then round up to whole output frames. For example, with
 				// a 22050 source into 44100 output and a 4-byte frame, 441 bytes become 882 and
 				// then 884.
-				if (this.sampleRate != source.rate) {
-					availableBytes = (int) (availableBytes * (this.sampleRate / source.rate));
+				if (this.sampleRate != source.scale) {
+					availableBytes = (int) (availableBytes * (this.sampleRate / source.scale));
 					availableBytes = (int) (frameSize * Math
 							.ceil(availableBytes / frameSize));
 				}
@@ -171,7 +171,7 @@ public class AudioMixer {
 						int channel = 0;
 
 						double sampleRateRatio = this.sampleRate;
-						double sourceSampleRate = source.rate;
+						double sourceSampleRate = source.scale;
 
 						int sourceReadOffset = 933265429 * source.readCount;
 
@@ -194,7 +194,7 @@ public class AudioMixer {
 								existingSample |= ((existingFrame[i] & 0xff) << i * 8);
 							}
 
-							if (source.rate != this.sampleRate) { // If the
+							if (source.scale != this.sampleRate) { // If the
 																	// remote
 																	// sample
 																	// rate
@@ -203,7 +203,7 @@ public class AudioMixer {
 																	// target
 																	// rate
 								// Do interpolation
-								byte[] sourceFrame = source.frameBuffer;
+								byte[] sourceFrame = source.buffer;
 
 								// Position in source frames for the current output frame. For
 								// example, with a 22050 source, 44100 output and output frame 3,
@@ -228,11 +228,11 @@ public class AudioMixer {
 								// ring length.
 								floorIndex = sourceFrame.length * channel
 										+ sourceFrame.length
-										* (source.channels * -135599627)
+										* (source.channelCount * -135599627)
 										* floorIndex;
 								ceilIndex = channel * sourceFrame.length
 										+ ceilIndex
-										* (source.channels * -135599627 * sourceFrame.length);
+										* (source.channelCount * -135599627 * sourceFrame.length);
 
 								floorIndex += sourceReadOffset;
 								ceilIndex += sourceReadOffset;
@@ -271,7 +271,7 @@ public class AudioMixer {
 								// frame index moves on only after the last channel, so all
 								// channels of one frame share one offset.
 								channel += 1;
-								channel %= (source.channels * -135599627);
+								channel %= (source.channelCount * -135599627);
 
 								if (channel == 0) {
 
@@ -279,7 +279,7 @@ public class AudioMixer {
 								}
 							}
 							else {
-								byte[] sampleBuffer = source.frameBuffer;
+								byte[] sampleBuffer = source.buffer;
 
 								for (int i = 0; i < sampleBuffer.length; i++) {
 									sampleBuffer[i] = source.buffer[i
@@ -318,7 +318,7 @@ public class AudioMixer {
 
 						// If the output and input rates mismatch determine read
 						// index that source should use for next run
-						if (this.sampleRate != source.rate) {
+						if (this.sampleRate != source.scale) {
 							// Advance a resampled source by the source bytes this pass consumed,
 							// rounded up to whole output frames. For example, 884 output bytes at
 							// half the rate give 442, which rounds to 444 with a 4-byte frame.
@@ -393,8 +393,8 @@ public class AudioMixer {
 				int availableBytes = source.buffer.length
 						- -1631390273 * source.available;
 
-				if (this.sampleRate != source.rate) {
-					availableBytes = (int) (availableBytes * (this.sampleRate / source.rate));
+				if (this.sampleRate != source.scale) {
+					availableBytes = (int) (availableBytes * (this.sampleRate / source.scale));
 					availableBytes = (int) (frameSize * Math
 							.ceil(availableBytes / frameSize));
 				}
@@ -432,7 +432,7 @@ public class AudioMixer {
 						int channel = 0;
 
 						double sampleRateRatio = this.sampleRate;
-						double sourceSampleRate = source.rate;
+						double sourceSampleRate = source.scale;
 
 						int sourceReadOffset = 933265429 * source.readCount;
 
@@ -452,7 +452,7 @@ public class AudioMixer {
 								existingSample |= ((existingFrame[i] & 0xff) << i * 8);
 							}
 
-							if (source.rate != this.sampleRate) { // If the
+							if (source.scale != this.sampleRate) { // If the
 																	// remote
 																	// sample
 																	// rate
@@ -461,7 +461,7 @@ public class AudioMixer {
 																	// target
 																	// rate
 								// Do interpolation
-								byte[] sourceFrame = source.frameBuffer;
+								byte[] sourceFrame = source.buffer;
 
 								float offset = (float) (sourceSampleRate * (sourceSampleIndex / sampleRateRatio));
 
@@ -476,11 +476,11 @@ public class AudioMixer {
 
 								floorIndex = sourceFrame.length * channel
 										+ sourceFrame.length
-										* (source.channels * -135599627)
+										* (source.channelCount * -135599627)
 										* floorIndex;
 								ceilIndex = channel * sourceFrame.length
 										+ ceilIndex
-										* (source.channels * -135599627 * sourceFrame.length);
+										* (source.channelCount * -135599627 * sourceFrame.length);
 
 								floorIndex += sourceReadOffset;
 								ceilIndex += sourceReadOffset;
@@ -515,7 +515,7 @@ public class AudioMixer {
 								sourceSample = (short) (diff * floor + floorAudioSample);
 
 								channel += 1;
-								channel %= (source.channels * -135599627);
+								channel %= (source.channelCount * -135599627);
 
 								if (channel == 0) {
 
@@ -523,7 +523,7 @@ public class AudioMixer {
 								}
 							}
 							else {
-								byte[] sampleBuffer = source.frameBuffer;
+								byte[] sampleBuffer = source.buffer;
 
 								for (int i = 0; i < sampleBuffer.length; i++) {
 									sampleBuffer[i] = source.buffer[i
@@ -559,7 +559,7 @@ public class AudioMixer {
 
 						// If the output and input rates mismatch determine read
 						// index that source should use for next run
-						if (this.sampleRate != source.rate) {
+						if (this.sampleRate != source.scale) {
 							double deltaRatio = sourceSampleRate / sampleRateRatio;
 							double relativePosition = deltaRatio * minimumFrameBytes;
 
@@ -693,8 +693,8 @@ public class AudioMixer {
 				int availableBytes = source.buffer.length
 						- -1631390273 * source.available;
 
-				if (this.sampleRate != source.rate) {
-					availableBytes = (int) (availableBytes * (this.sampleRate / source.rate));
+				if (this.sampleRate != source.scale) {
+					availableBytes = (int) (availableBytes * (this.sampleRate / source.scale));
 					availableBytes = (int) (frameSize * Math
 							.ceil(availableBytes / frameSize));
 				}
@@ -732,7 +732,7 @@ public class AudioMixer {
 						int channel = 0;
 
 						double sampleRateRatio = this.sampleRate;
-						double sourceSampleRate = source.rate;
+						double sourceSampleRate = source.scale;
 
 						int sourceReadOffset = 933265429 * source.readCount;
 
@@ -752,7 +752,7 @@ public class AudioMixer {
 								existingSample |= ((existingFrame[i] & 0xff) << i * 8);
 							}
 
-							if (source.rate != this.sampleRate) { // If the
+							if (source.scale != this.sampleRate) { // If the
 																	// remote
 																	// sample
 																	// rate
@@ -761,7 +761,7 @@ public class AudioMixer {
 																	// target
 																	// rate
 								// Do interpolation
-								byte[] sourceFrame = source.frameBuffer;
+								byte[] sourceFrame = source.buffer;
 
 								float offset = (float) (sourceSampleRate * (sourceSampleIndex / sampleRateRatio));
 
@@ -776,11 +776,11 @@ public class AudioMixer {
 
 								floorIndex = sourceFrame.length * channel
 										+ sourceFrame.length
-										* (source.channels * -135599627)
+										* (source.channelCount * -135599627)
 										* floorIndex;
 								ceilIndex = channel * sourceFrame.length
 										+ ceilIndex
-										* (source.channels * -135599627 * sourceFrame.length);
+										* (source.channelCount * -135599627 * sourceFrame.length);
 
 								floorIndex += sourceReadOffset;
 								ceilIndex += sourceReadOffset;
@@ -815,7 +815,7 @@ public class AudioMixer {
 								sourceSample = (short) (diff * floor + floorAudioSample);
 
 								channel += 1;
-								channel %= (source.channels * -135599627);
+								channel %= (source.channelCount * -135599627);
 
 								if (channel == 0) {
 
@@ -823,7 +823,7 @@ public class AudioMixer {
 								}
 							}
 							else {
-								byte[] sampleBuffer = source.frameBuffer;
+								byte[] sampleBuffer = source.buffer;
 
 								for (int i = 0; i < sampleBuffer.length; i++) {
 									sampleBuffer[i] = source.buffer[i
@@ -859,7 +859,7 @@ public class AudioMixer {
 
 						// If the output and input rates mismatch determine read
 						// index that source should use for next run
-						if (this.sampleRate != source.rate) {
+						if (this.sampleRate != source.scale) {
 							double deltaRatio = sourceSampleRate / sampleRateRatio;
 							double relativePosition = deltaRatio * minimumFrameBytes;
 

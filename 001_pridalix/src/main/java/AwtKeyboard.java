@@ -7,15 +7,15 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Turns AWT key and focus callbacks into raw events, then on processPendingEvents replays them
+ * Turns AWT key and focus callbacks into raw events, then on setState or poll replays them
  * into eventQueue while tracking which of the 112 internal key codes are held.
  */
-public final class AwtKeyboard extends ByteBufferPool implements KeyListener, FocusListener {
+public final class AwtKeyboard extends InputHandler implements KeyListener, FocusListener {
    static final int KEY_CODE_FLAG = 128;
    // Maps AWT key codes to internal key codes; codes with bit 0x80 set are ignored on press.
    static int[] keyMap;
    /**
-    * Processed output; rebuilt from scratch on each processPendingEvents or processQueuedEvents
+    * Processed output; rebuilt from scratch on each setState or poll
     * call.
     */
    DoublyLinkedNodeList eventQueue = new DoublyLinkedNodeList();
@@ -56,49 +56,49 @@ public final class AwtKeyboard extends ByteBufferPool implements KeyListener, Fo
    }
 
    @Override
-   public KeyInputEvent pollEvent(int dummy) {
+   public KeyState getSlot(int dummy) {
       // Takes the next processed event; null once the queue is empty, as the drain loops rely on.
-      return (KeyInputEvent)this.eventQueue.removeLastNode(278073861);
+      return (KeyState)this.eventQueue.removeFirst(278073861);
    }
 
    @Override
-   public boolean isKeyDown(int keyCode, int dummy) {
+   public boolean isPressedWith(int keyCode, int dummy) {
       // Codes outside 0..111 read as not held instead of throwing.
       return keyCode >= 0 && keyCode < 112?this.keyStates[keyCode]:false;
    }
 
    @Override
-   public synchronized void processPendingEvents(int dummy) {
+   public synchronized void setState(int dummy) {
       // Events left unread from the previous batch are dropped here.
       this.eventQueue.clearNodes(697036766);
 
-      for(LinkedNode event = (LinkedNode)this.rawEventQueue.removeLastNode(1894285179); event != null; event = (LinkedNode)this.rawEventQueue.removeLastNode(2002998765)) {
+      for(GlyphMetrics event = (GlyphMetrics)this.rawEventQueue.removeFirst(1894285179); event != null; event = (GlyphMetrics)this.rawEventQueue.removeFirst(2002998765)) {
          // Modifiers are read from keyStates as it is being updated, so each event carries the
          // modifiers held after the events before it in this batch.
          event.height = this.getModifierBits((byte) - 43) * -1632078463;
-         LinkedNode synthetic;
+         GlyphMetrics synthetic;
          if(event.width * 1146027261 == 0) {
             // Only the first press of a key emits the synthetic press; repeated presses while the
             // key is held skip it.
             if(!this.keyStates[event.depth * 17939579]) {
-               synthetic = new LinkedNode();
+               synthetic = new GlyphMetrics();
                synthetic.width = 0;
-               synthetic.keyChar = '\uffff';
+               synthetic.symbol = '\uffff';
                synthetic.depth = event.depth * 1;
                synthetic.timestamp = event.timestamp * 1L;
                synthetic.height = event.height * 1;
-               this.eventQueue.linkBefore(synthetic, -1734949041);
+               this.eventQueue.addLast(synthetic, -1734949041);
                this.keyStates[event.depth * 17939579] = true;
             }
 
             // The original press is re-tagged with a different type and still queued, so repeats
             // arrive only in that form.
             event.width = 1299972266;
-            this.eventQueue.linkBefore(event, -1794292717);
+            this.eventQueue.addLast(event, -1794292717);
          } else if(1 == event.width * 1146027261) {
             // A release for a key not marked held is dropped, so releases are never unmatched.
             if(this.keyStates[event.depth * 17939579]) {
-               this.eventQueue.linkBefore(event, -1747461113);
+               this.eventQueue.addLast(event, -1747461113);
                this.keyStates[event.depth * 17939579] = false;
             }
          } else if(event.width * 1146027261 == -1) {
@@ -106,19 +106,19 @@ public final class AwtKeyboard extends ByteBufferPool implements KeyListener, Fo
             for(int keyCode = 0; keyCode < 112; ++keyCode) {
                // The focus event itself is not forwarded; only the synthetic releases are.
                if(this.keyStates[keyCode]) {
-                  synthetic = new LinkedNode();
+                  synthetic = new GlyphMetrics();
                   synthetic.width = 649986133;
-                  synthetic.keyChar = '\uffff';
+                  synthetic.symbol = '\uffff';
                   synthetic.depth = keyCode * -838024525;
                   synthetic.timestamp = event.timestamp * 1L;
                   synthetic.height = event.height * 1;
-                  this.eventQueue.linkBefore(synthetic, -1565239011);
+                  this.eventQueue.addLast(synthetic, -1565239011);
                   this.keyStates[keyCode] = false;
                }
             }
          } else if(1146027261 * event.width == 3) {
             // Typed-character events pass through unchanged; any other type is dropped.
-            this.eventQueue.linkBefore(event, -2115549381);
+            this.eventQueue.addLast(event, -2115549381);
          }
       }
 
@@ -157,7 +157,7 @@ public final class AwtKeyboard extends ByteBufferPool implements KeyListener, Fo
    }
 
    @Override
-   public void release() {
+   public void flush() {
       this.detachListeners(1598349109);
    }
 
@@ -170,7 +170,7 @@ public final class AwtKeyboard extends ByteBufferPool implements KeyListener, Fo
    public synchronized void keyTyped(KeyEvent event) {
       char keyChar = event.getKeyChar();
       // 65535 is KeyEvent.CHAR_UNDEFINED; characters rejected by CharFilter are left unconsumed.
-      if(keyChar != 65535 && CharFilter.isValidCharacter(keyChar, -1077096665)) {
+      if(keyChar != 65535 && Windows1252Codec.isEncodable(keyChar)) {
          // Typed events carry the character and key code -1, so they never touch keyStates.
          this.queueEvent(3, keyChar, -1, 1009663773);
          event.consume();
@@ -185,8 +185,8 @@ public final class AwtKeyboard extends ByteBufferPool implements KeyListener, Fo
    }
 
    @Override
-   public KeyInputEvent peekFirstEvent() {
-      return (KeyInputEvent)this.eventQueue.removeLastNode(2043361665);
+   public KeyState getNext() {
+      return (KeyState)this.eventQueue.removeFirst(2043361665);
    }
 
    @Override
@@ -199,57 +199,57 @@ public final class AwtKeyboard extends ByteBufferPool implements KeyListener, Fo
    }
 
    @Override
-   public boolean isKeyPressedState(int keyCode) {
+   public boolean isHeld(int keyCode) {
       return keyCode >= 0 && keyCode < 112?this.keyStates[keyCode]:false;
    }
 
    @Override
-   public boolean isKeyHeldState(int keyCode) {
+   public boolean wasPressed(int keyCode) {
       return keyCode >= 0 && keyCode < 112?this.keyStates[keyCode]:false;
    }
 
    @Override
-   public synchronized void processQueuedEvents() {
+   public synchronized void poll() {
       this.eventQueue.clearNodes(176732788);
 
-      for(LinkedNode event = (LinkedNode)this.rawEventQueue.removeLastNode(795717521); event != null; event = (LinkedNode)this.rawEventQueue.removeLastNode(1076436196)) {
+      for(GlyphMetrics event = (GlyphMetrics)this.rawEventQueue.removeFirst(795717521); event != null; event = (GlyphMetrics)this.rawEventQueue.removeFirst(1076436196)) {
          event.height = this.getModifierBits((byte) - 44) * -1632078463;
-         LinkedNode synthetic;
+         GlyphMetrics synthetic;
          if(event.width * 1146027261 == 0) {
             if(!this.keyStates[event.depth * 17939579]) {
-               synthetic = new LinkedNode();
+               synthetic = new GlyphMetrics();
                synthetic.width = 0;
-               synthetic.keyChar = '\uffff';
+               synthetic.symbol = '\uffff';
                synthetic.depth = event.depth * 1;
                synthetic.timestamp = event.timestamp * 1L;
                synthetic.height = event.height * 1;
-               this.eventQueue.linkBefore(synthetic, -2025363399);
+               this.eventQueue.addLast(synthetic, -2025363399);
                this.keyStates[event.depth * 17939579] = true;
             }
 
             event.width = 1299972266;
-            this.eventQueue.linkBefore(event, -2001268304);
+            this.eventQueue.addLast(event, -2001268304);
          } else if(1 == event.width * 1146027261) {
             if(this.keyStates[event.depth * 17939579]) {
-               this.eventQueue.linkBefore(event, -1911105941);
+               this.eventQueue.addLast(event, -1911105941);
                this.keyStates[event.depth * 17939579] = false;
             }
          } else if(event.width * 1146027261 == -1) {
             // Focus lost: release every key that is still held.
             for(int keyCode = 0; keyCode < 112; ++keyCode) {
                if(this.keyStates[keyCode]) {
-                  synthetic = new LinkedNode();
+                  synthetic = new GlyphMetrics();
                   synthetic.width = 649986133;
-                  synthetic.keyChar = '\uffff';
+                  synthetic.symbol = '\uffff';
                   synthetic.depth = keyCode * -838024525;
                   synthetic.timestamp = event.timestamp * 1L;
                   synthetic.height = event.height * 1;
-                  this.eventQueue.linkBefore(synthetic, -1830664950);
+                  this.eventQueue.addLast(synthetic, -1830664950);
                   this.keyStates[keyCode] = false;
                }
             }
          } else if(1146027261 * event.width == 3) {
-            this.eventQueue.linkBefore(event, -2003596012);
+            this.eventQueue.addLast(event, -2003596012);
          }
       }
 
@@ -299,39 +299,39 @@ public final class AwtKeyboard extends ByteBufferPool implements KeyListener, Fo
    }
 
    void queueRawEventA(int type, char keyChar, int keyCode) {
-      LinkedNode event = new LinkedNode();
+      GlyphMetrics event = new GlyphMetrics();
       event.width = type * 649986133;
-      event.keyChar = keyChar;
+      event.symbol = keyChar;
       event.depth = keyCode * -838024525;
       event.timestamp = Clock.currentTimeAdjustedCopy() * 7223692784683534285L;
-      this.rawEventQueue.linkBefore(event, -1606501592);
+      this.rawEventQueue.addLast(event, -1606501592);
    }
 
    void queueRawEventB(int type, char keyChar, int keyCode) {
-      LinkedNode event = new LinkedNode();
+      GlyphMetrics event = new GlyphMetrics();
       event.width = type * 649986133;
-      event.keyChar = keyChar;
+      event.symbol = keyChar;
       event.depth = keyCode * -838024525;
       event.timestamp = Clock.currentTimeAdjustedCopy() * 7223692784683534285L;
-      this.rawEventQueue.linkBefore(event, -2109076738);
+      this.rawEventQueue.addLast(event, -2109076738);
    }
 
    void queueRawEventC(int type, char keyChar, int keyCode) {
-      LinkedNode event = new LinkedNode();
+      GlyphMetrics event = new GlyphMetrics();
       event.width = type * 649986133;
-      event.keyChar = keyChar;
+      event.symbol = keyChar;
       event.depth = keyCode * -838024525;
       event.timestamp = Clock.currentTimeAdjustedCopy() * 7223692784683534285L;
-      this.rawEventQueue.linkBefore(event, -1619690415);
+      this.rawEventQueue.addLast(event, -1619690415);
    }
 
    void queueRawEventD(int type, char keyChar, int keyCode) {
-      LinkedNode event = new LinkedNode();
+      GlyphMetrics event = new GlyphMetrics();
       event.width = type * 649986133;
-      event.keyChar = keyChar;
+      event.symbol = keyChar;
       event.depth = keyCode * -838024525;
       event.timestamp = Clock.currentTimeAdjustedCopy() * 7223692784683534285L;
-      this.rawEventQueue.linkBefore(event, -2009835007);
+      this.rawEventQueue.addLast(event, -2009835007);
    }
 
    public void ignoreFocusLost(FocusEvent event) {
@@ -341,25 +341,25 @@ public final class AwtKeyboard extends ByteBufferPool implements KeyListener, Fo
     * Only appends to rawEventQueue; keyStates changes only during processing.
     */
    void queueEvent(int type, char keyChar, int keyCode, int dummy) {
-      LinkedNode event = new LinkedNode();
+      GlyphMetrics event = new GlyphMetrics();
       event.width = type * 649986133;
-      event.keyChar = keyChar;
+      event.symbol = keyChar;
       event.depth = keyCode * -838024525;
       // The timestamp is taken when the event is queued, not when it is processed.
       event.timestamp = Clock.currentTimeAdjustedCopy() * 7223692784683534285L;
-      this.rawEventQueue.linkBefore(event, -2070832830);
+      this.rawEventQueue.addLast(event, -2070832830);
    }
 
    public void ignoreFocusGained(FocusEvent event) {
    }
 
    @Override
-   public boolean isKeyActive(int keyCode) {
+   public boolean wasReleased(int keyCode) {
       return keyCode >= 0 && keyCode < 112?this.keyStates[keyCode]:false;
    }
 
    @Override
-   public void shutdown(int dummy) {
+   public void setHeld(int dummy) {
       this.detachListeners(223406720);
    }
 
@@ -373,8 +373,8 @@ public final class AwtKeyboard extends ByteBufferPool implements KeyListener, Fo
    }
 
    @Override
-   public KeyInputEvent peekFifthEvent() {
-      return (KeyInputEvent)this.eventQueue.removeLastNode(2112079432);
+   public KeyState getDown() {
+      return (KeyState)this.eventQueue.removeFirst(2112079432);
    }
 
    void dispatchKeyEventA(KeyEvent event, int type) {
@@ -520,18 +520,18 @@ public final class AwtKeyboard extends ByteBufferPool implements KeyListener, Fo
    }
 
    @Override
-   public KeyInputEvent peekSecondEvent() {
-      return (KeyInputEvent)this.eventQueue.removeLastNode(1796081525);
+   public KeyState getLeft() {
+      return (KeyState)this.eventQueue.removeFirst(1796081525);
    }
 
    @Override
-   public KeyInputEvent peekThirdEvent() {
-      return (KeyInputEvent)this.eventQueue.removeLastNode(933377949);
+   public KeyState getRight() {
+      return (KeyState)this.eventQueue.removeFirst(933377949);
    }
 
    @Override
-   public KeyInputEvent peekFourthEvent() {
-      return (KeyInputEvent)this.eventQueue.removeLastNode(1914629133);
+   public KeyState getUp() {
+      return (KeyState)this.eventQueue.removeFirst(1914629133);
    }
 
    public synchronized void handleKeyRelease(KeyEvent event) {
@@ -540,7 +540,7 @@ public final class AwtKeyboard extends ByteBufferPool implements KeyListener, Fo
 
    public synchronized void handleKeyTyped(KeyEvent event) {
       char keyChar = event.getKeyChar();
-      if(keyChar != 65535 && CharFilter.isValidCharacter(keyChar, -1077096665)) {
+      if(keyChar != 65535 && Windows1252Codec.isEncodable(keyChar)) {
          this.queueEvent(3, keyChar, -1, 1399178325);
          event.consume();
       }
@@ -549,7 +549,7 @@ public final class AwtKeyboard extends ByteBufferPool implements KeyListener, Fo
 
    public synchronized void handleKeyTypedAlt(KeyEvent event) {
       char keyChar = event.getKeyChar();
-      if(keyChar != 65535 && CharFilter.isValidCharacter(keyChar, -1077096665)) {
+      if(keyChar != 65535 && Windows1252Codec.isEncodable(keyChar)) {
          this.queueEvent(3, keyChar, -1, -1107861857);
          event.consume();
       }
@@ -675,13 +675,13 @@ public final class AwtKeyboard extends ByteBufferPool implements KeyListener, Fo
     * directory, unless skipLegacy is set. Last, the first path is opened again even if it did not
     * exist.
     */
-   public static CacheFile openPreferenceFile(String suffix, String gameName, boolean skipLegacy, int dummy) {
+   public static AccessFile openPreferenceFile(String suffix, String gameName, boolean skipLegacy, int dummy) {
       // A suffix of "2" gives "preferences2.dat".
-      File preferencesFile = new File(Counter.preferencesDirectory, "preferences" + suffix + ".dat");
+      File preferencesFile = new File(CacheFileHolder.cacheDir, "preferences" + suffix + ".dat");
       if(preferencesFile.exists()) {
          try {
-            CacheFile opened = new CacheFile(preferencesFile, "rw", 10000L);
-            CacheFile result = opened;
+            AccessFile opened = new AccessFile(preferencesFile, "rw", 10000L);
+            AccessFile result = opened;
             return result;
          } catch (IOException ignored) {
             ;
@@ -697,11 +697,11 @@ public final class AwtKeyboard extends ByteBufferPool implements KeyListener, Fo
          buildSuffix = "_wip";
       }
 
-      File legacyFile = new File(UrlLoader.homeDirectoryPath, "jagex_" + gameName + "_preferences" + suffix + buildSuffix + ".dat");
+      File legacyFile = new File(CacheFileHolder.userHome, "jagex_" + gameName + "_preferences" + suffix + buildSuffix + ".dat");
       if(!skipLegacy && legacyFile.exists()) {
          try {
-            CacheFile opened = new CacheFile(legacyFile, "rw", 10000L);
-            CacheFile result = opened;
+            AccessFile opened = new AccessFile(legacyFile, "rw", 10000L);
+            AccessFile result = opened;
             return result;
          } catch (IOException ignored) {
             ;
@@ -709,8 +709,8 @@ public final class AwtKeyboard extends ByteBufferPool implements KeyListener, Fo
       }
 
       try {
-         CacheFile opened = new CacheFile(preferencesFile, "rw", 10000L);
-         CacheFile result = opened;
+         AccessFile opened = new AccessFile(preferencesFile, "rw", 10000L);
+         AccessFile result = opened;
          return result;
       } catch (IOException exception) {
          // Only this last attempt fails outright; the IOException is not attached as a cause.

@@ -22,7 +22,7 @@ public class BrowserLauncher {
    }
 
    public static void openUrlJs(String url, boolean openExternally, boolean avoidDesktop) {
-      BrowserHelper.openUrl(url, openExternally, "openjs", avoidDesktop, 16711935);
+      openUrlWithFallback(url, openExternally, "openjs", avoidDesktop);
    }
 
    public static void openUrlWithFallback(String url, boolean openExternally, String scriptFunction, boolean avoidDesktop) {
@@ -36,23 +36,23 @@ public class BrowserLauncher {
          }
 
          if (osName.startsWith("win") && !avoidDesktop) {
-            UrlHandler.isOpenJsUrl(url, 0, 1415279292);
+            tryOpenJs(url, 0);
          } else if (osName.startsWith("mac")) {
-            LinkOpener.openLink(url, 1, scriptFunction, (short)-22774);
+            openUrlByMode(url, 1, scriptFunction);
          } else {
-            UrlHandler.isOpenJsUrl(url, 2, 1415279292);
+            tryOpenJs(url, 2);
          }
       } else {
-         UrlHandler.isOpenJsUrl(url, 3, 1415279292);
+         tryOpenJs(url, 3);
       }
    }
 
    public static void openUrlJsAlt(String url, boolean openExternally, boolean avoidDesktop) {
-      BrowserHelper.openUrl(url, openExternally, "openjs", avoidDesktop, 16711935);
+      openUrlWithFallback(url, openExternally, "openjs", avoidDesktop);
    }
 
    public static void openUrlJsAltB(String url, boolean openExternally, boolean avoidDesktop) {
-      BrowserHelper.openUrl(url, openExternally, "openjs", avoidDesktop, 16711935);
+      openUrlWithFallback(url, openExternally, "openjs", avoidDesktop);
    }
 
    public static void openUrlWithFallbackAlt(String url, boolean openExternally, String scriptFunction, boolean avoidDesktop) {
@@ -66,19 +66,19 @@ public class BrowserLauncher {
          }
 
          if (osName.startsWith("win") && !avoidDesktop) {
-            UrlHandler.isOpenJsUrl(url, 0, 1415279292);
+            tryOpenJs(url, 0);
          } else if (osName.startsWith("mac")) {
-            LinkOpener.openLink(url, 1, scriptFunction, (short)-20087);
+            openUrlByMode(url, 1, scriptFunction);
          } else {
-            UrlHandler.isOpenJsUrl(url, 2, 1415279292);
+            tryOpenJs(url, 2);
          }
       } else {
-         UrlHandler.isOpenJsUrl(url, 3, 1415279292);
+         tryOpenJs(url, 3);
       }
    }
 
    static boolean tryOpenJs(String url, int mode) {
-      return LinkOpener.openLink(url, mode, "openjs", (short)-5876);
+      return openUrlByMode(url, mode, "openjs");
    }
 
    public static boolean openUrlByMode(String url, int mode, String scriptFunction) {
@@ -108,7 +108,7 @@ public class BrowserLauncher {
          }
       } else if (mode == 1) {
          try {
-            Object result = ScriptBridge.callFunction(applet, scriptFunction, new Object[]{new URL(applet.getCodeBase(), url).toString()});
+            Object result = AppletBridge.callWithArgs(applet, scriptFunction, new Object[]{new URL(applet.getCodeBase(), url).toString()}, 0);
             return result != null;
          } catch (Throwable throwable) {
             return false;
@@ -122,7 +122,7 @@ public class BrowserLauncher {
          }
       } else if (3 == mode) {
          try {
-            ScriptBridge.evaluate(applet, "loggedout");
+            AppletBridge.call(applet, "loggedout", 168166191);
          } catch (Throwable throwable) {
          }
 
@@ -164,7 +164,7 @@ public class BrowserLauncher {
          }
       } else if (mode == 1) {
          try {
-            Object result = ScriptBridge.callFunction(applet, scriptFunction, new Object[]{new URL(applet.getCodeBase(), url).toString()});
+            Object result = AppletBridge.callWithArgs(applet, scriptFunction, new Object[]{new URL(applet.getCodeBase(), url).toString()}, 0);
             return result != null;
          } catch (Throwable throwable) {
             return false;
@@ -178,7 +178,7 @@ public class BrowserLauncher {
          }
       } else if (3 == mode) {
          try {
-            ScriptBridge.evaluate(applet, "loggedout");
+            AppletBridge.call(applet, "loggedout", 168166191);
          } catch (Throwable throwable) {
          }
 

@@ -14,6 +14,11 @@ public class BufferPool2 {
 	static int hugeCount = 0;
 	static byte[][] hugeBuffers = new byte[50][];
 	static int[] poolSizes;
+	/**
+	 * Counts and stacks of the optional tiers, one per entry of poolSizes; set together by initPools.
+	 */
+	static int[] pooledCounts;
+	static byte[][][] pooledBuffers;
 
 	/**
 	 * Stacks the buffer in the first tier with its exact length and free room; a full or unmatched
@@ -25,12 +30,12 @@ public class BufferPool2 {
 		if (100 == buffer.length && 1185419063 * smallCount < 1000) smallBuffers[1185419063 * (smallCount -= 2003249529) - 1] = buffer;
 		else if (buffer.length == 5000 && 1188379033 * largeCount < 250) largeBuffers[(largeCount -= 1325069655) * 1188379033 - 1] = buffer;
 		else if (30000 == buffer.length && -566413849 * hugeCount < 50) hugeBuffers[-566413849 * (hugeCount -= 387117609) - 1] = buffer;
-		else if (null != BufferPoolStore.pooledBuffers) {
+		else if (null != pooledBuffers) {
 			for (int i = 0; i < poolSizes.length; i++) {
-				if (poolSizes[i] == buffer.length && BufferPoolCounts.pooledCounts[i] < BufferPoolStore.pooledBuffers[i].length) {
+				if (poolSizes[i] == buffer.length && pooledCounts[i] < pooledBuffers[i].length) {
 					// Only the first matching tier with room takes the buffer; break keeps it from
 					// being stored twice.
-					BufferPoolStore.pooledBuffers[i][BufferPoolCounts.pooledCounts[i]++] = buffer;
+					pooledBuffers[i][pooledCounts[i]++] = buffer;
 					break;
 				}
 			}
@@ -53,13 +58,13 @@ public class BufferPool2 {
 						return buffer;
 					}
 				}
-				if (BufferPoolStore.pooledBuffers != null) {
+				if (pooledBuffers != null) {
 					for (int i = 0; i < poolSizes.length; i++) {
 						// With allowLarger, the first tier in array order that fits and is
 						// non-empty wins, not necessarily the smallest.
-						if ((size == poolSizes[i] || size < poolSizes[i] && allowLarger) && BufferPoolCounts.pooledCounts[i] > 0) {
-							byte[] buffer = BufferPoolStore.pooledBuffers[i][--BufferPoolCounts.pooledCounts[i]];
-							BufferPoolStore.pooledBuffers[i][BufferPoolCounts.pooledCounts[i]] = null;
+						if ((size == poolSizes[i] || size < poolSizes[i] && allowLarger) && pooledCounts[i] > 0) {
+							byte[] buffer = pooledBuffers[i][--pooledCounts[i]];
+							pooledBuffers[i][pooledCounts[i]] = null;
 							return buffer;
 						}
 					}
@@ -68,7 +73,7 @@ public class BufferPool2 {
 					for (int i = 0; i < poolSizes.length; i++) {
 						// Allocates at the tier size rather than the requested size, and only
 						// while that tier has room, so the buffer can be pooled when returned.
-						if (size <= poolSizes[i] && BufferPoolCounts.pooledCounts[i] < BufferPoolStore.pooledBuffers[i].length) return new byte[poolSizes[i]];
+						if (size <= poolSizes[i] && pooledCounts[i] < pooledBuffers[i].length) return new byte[poolSizes[i]];
 					}
 				}
 				// Fallback when nothing pooled fits; the result has exactly the requested length.
@@ -92,10 +97,10 @@ public class BufferPool2 {
 		if (buffer.length == 100 && smallCount * 1185419063 < 1000) smallBuffers[1185419063 * (smallCount -= 2003249529) - 1] = buffer;
 		else if (buffer.length == 5000 && largeCount * 1188379033 < 250) largeBuffers[(largeCount -= 1325069655) * 1188379033 - 1] = buffer;
 		else if (buffer.length == 30000 && 50 > hugeCount * -566413849) hugeBuffers[(hugeCount -= 387117609) * -566413849 - 1] = buffer;
-		else if (null != BufferPoolStore.pooledBuffers) {
+		else if (null != pooledBuffers) {
 			for (int i = 0; i < poolSizes.length; i++) {
-				if (poolSizes[i] == buffer.length && BufferPoolCounts.pooledCounts[i] < BufferPoolStore.pooledBuffers[i].length) {
-					BufferPoolStore.pooledBuffers[i][BufferPoolCounts.pooledCounts[i]++] = buffer;
+				if (poolSizes[i] == buffer.length && pooledCounts[i] < pooledBuffers[i].length) {
+					pooledBuffers[i][pooledCounts[i]++] = buffer;
 					break;
 				}
 			}
@@ -106,10 +111,10 @@ public class BufferPool2 {
 		if (buffer.length == 100 && smallCount * 1185419063 < 1000) smallBuffers[1185419063 * (smallCount -= 2003249529) - 1] = buffer;
 		else if (buffer.length == 5000 && largeCount * 1188379033 < 250) largeBuffers[(largeCount -= 1325069655) * 1188379033 - 1] = buffer;
 		else if (buffer.length == 30000 && 50 > hugeCount * -566413849) hugeBuffers[(hugeCount -= 387117609) * -566413849 - 1] = buffer;
-		else if (null != BufferPoolStore.pooledBuffers) {
+		else if (null != pooledBuffers) {
 			for (int i = 0; i < poolSizes.length; i++) {
-				if (poolSizes[i] == buffer.length && BufferPoolCounts.pooledCounts[i] < BufferPoolStore.pooledBuffers[i].length) {
-					BufferPoolStore.pooledBuffers[i][BufferPoolCounts.pooledCounts[i]++] = buffer;
+				if (poolSizes[i] == buffer.length && pooledCounts[i] < pooledBuffers[i].length) {
+					pooledBuffers[i][pooledCounts[i]++] = buffer;
 					break;
 				}
 			}
@@ -128,10 +133,10 @@ public class BufferPool2 {
 		if (buffer.length == 100 && 1185419063 * smallCount < 1000) smallBuffers[(smallCount -= 2003249529) * 1185419063 - 1] = buffer;
 		else if (buffer.length == 5000 && 1188379033 * largeCount < 250) largeBuffers[1188379033 * (largeCount -= 1325069655) - 1] = buffer;
 		else if (buffer.length == 30000 && -566413849 * hugeCount < 50) hugeBuffers[(hugeCount -= 387117609) * -566413849 - 1] = buffer;
-		else if (BufferPoolStore.pooledBuffers != null) {
+		else if (pooledBuffers != null) {
 			for (int i = 0; i < poolSizes.length; i++) {
-				if (poolSizes[i] == buffer.length && BufferPoolCounts.pooledCounts[i] < BufferPoolStore.pooledBuffers[i].length) {
-					BufferPoolStore.pooledBuffers[i][BufferPoolCounts.pooledCounts[i]++] = buffer;
+				if (poolSizes[i] == buffer.length && pooledCounts[i] < pooledBuffers[i].length) {
+					pooledBuffers[i][pooledCounts[i]++] = buffer;
 					break;
 				}
 			}
@@ -145,14 +150,14 @@ public class BufferPool2 {
 	public static void initPools(int[] sizes, int[] capacities) {
 		if (null == sizes || null == capacities) {
 			poolSizes = null;
-			BufferPoolCounts.pooledCounts = null;
-			BufferPoolStore.pooledBuffers = null;
+			pooledCounts = null;
+			pooledBuffers = null;
 		} else {
 			poolSizes = sizes;
-			BufferPoolCounts.pooledCounts = new int[sizes.length];
-			BufferPoolStore.pooledBuffers = new byte[sizes.length][][];
+			pooledCounts = new int[sizes.length];
+			pooledBuffers = new byte[sizes.length][][];
 			// Every tier starts empty with its count at zero.
-			for (int i = 0; i < poolSizes.length; i++) BufferPoolStore.pooledBuffers[i] = new byte[capacities[i]][];
+			for (int i = 0; i < poolSizes.length; i++) pooledBuffers[i] = new byte[capacities[i]][];
 		}
 	}
 
@@ -167,10 +172,10 @@ public class BufferPool2 {
 		if (100 == buffer.length && smallCount * 1185419063 < 1000) smallBuffers[(smallCount -= 2003249529) * 1185419063 - 1] = buffer;
 		else if (buffer.length == 5000 && largeCount * 1188379033 < 250) largeBuffers[(largeCount -= 1325069655) * 1188379033 - 1] = buffer;
 		else if (buffer.length == 30000 && -566413849 * hugeCount < 50) hugeBuffers[(hugeCount -= 387117609) * -566413849 - 1] = buffer;
-		else if (null != BufferPoolStore.pooledBuffers) {
+		else if (null != pooledBuffers) {
 			for (int i = 0; i < poolSizes.length; i++) {
-				if (poolSizes[i] == buffer.length && BufferPoolCounts.pooledCounts[i] < BufferPoolStore.pooledBuffers[i].length) {
-					BufferPoolStore.pooledBuffers[i][BufferPoolCounts.pooledCounts[i]++] = buffer;
+				if (poolSizes[i] == buffer.length && pooledCounts[i] < pooledBuffers[i].length) {
+					pooledBuffers[i][pooledCounts[i]++] = buffer;
 					break;
 				}
 			}
@@ -181,10 +186,10 @@ public class BufferPool2 {
 		if (buffer.length == 100 && smallCount * 1185419063 < 1000) smallBuffers[1185419063 * (smallCount -= 2003249529) - 1] = buffer;
 		else if (buffer.length == 5000 && largeCount * 1188379033 < 250) largeBuffers[1188379033 * (largeCount -= 1325069655) - 1] = buffer;
 		else if (buffer.length == 30000 && -566413849 * hugeCount < 50) hugeBuffers[(hugeCount -= 387117609) * -566413849 - 1] = buffer;
-		else if (null != BufferPoolStore.pooledBuffers) {
+		else if (null != pooledBuffers) {
 			for (int i = 0; i < poolSizes.length; i++) {
-				if (poolSizes[i] == buffer.length && BufferPoolCounts.pooledCounts[i] < BufferPoolStore.pooledBuffers[i].length) {
-					BufferPoolStore.pooledBuffers[i][BufferPoolCounts.pooledCounts[i]++] = buffer;
+				if (poolSizes[i] == buffer.length && pooledCounts[i] < pooledBuffers[i].length) {
+					pooledBuffers[i][pooledCounts[i]++] = buffer;
 					break;
 				}
 			}
@@ -195,10 +200,10 @@ public class BufferPool2 {
 		if (buffer.length == 100 && 1185419063 * smallCount < 1000) smallBuffers[(smallCount -= 2003249529) * 1185419063 - 1] = buffer;
 		else if (buffer.length == 5000 && largeCount * 1188379033 < 250) largeBuffers[1188379033 * (largeCount -= 1325069655) - 1] = buffer;
 		else if (buffer.length == 30000 && -566413849 * hugeCount < 50) hugeBuffers[(hugeCount -= 387117609) * -566413849 - 1] = buffer;
-		else if (BufferPoolStore.pooledBuffers != null) {
+		else if (pooledBuffers != null) {
 			for (int i = 0; i < poolSizes.length; i++) {
-				if (poolSizes[i] == buffer.length && BufferPoolCounts.pooledCounts[i] < BufferPoolStore.pooledBuffers[i].length) {
-					BufferPoolStore.pooledBuffers[i][BufferPoolCounts.pooledCounts[i]++] = buffer;
+				if (poolSizes[i] == buffer.length && pooledCounts[i] < pooledBuffers[i].length) {
+					pooledBuffers[i][pooledCounts[i]++] = buffer;
 					break;
 				}
 			}

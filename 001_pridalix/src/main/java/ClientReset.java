@@ -893,7 +893,7 @@ public final class ClientReset {
             Connection2.setGameState(11, -716226365);
             // Any Throwable from the applet call is dropped, so logout still completes.
             try {
-                AppletInvoker.invoke(Toggle.applet, "loggedout");
+                AppletBridge.call(CameraState.applet, "loggedout", 168166191);
             } catch (Throwable ignored) {
             }
         }

@@ -27,8 +27,8 @@ public class ClientUpdateSync {
          Point origin;
          // getLocationOnScreen throws in AWT when the component is not showing, so a hidden canvas
          // gives a null origin instead.
-         if(ClientCanvas.canvas.isShowing()) {
-            origin = ClientCanvas.canvas.getLocationOnScreen();
+         if(ClientDisplay.canvas.isShowing()) {
+            origin = ClientDisplay.canvas.getLocationOnScreen();
          } else {
             origin = null;
          }
@@ -41,7 +41,7 @@ public class ClientUpdateSync {
 
             // Events are dropped and recycled when the canvas is hidden or the client lacks focus.
             // An origin taken while the canvas was showing is not used after it hides.
-            if(origin != null && ClientCanvas.canvas.isShowing() && FocusState.hasFocus) {
+            if(origin != null && ClientDisplay.canvas.isShowing() && CacheFileHolder.hasFocus) {
                // Moving by the canvas origin makes the coordinates canvas-relative before they are
                // checked against the viewport bounds.
                entry.moveBy(origin, -1196005387);
@@ -73,8 +73,8 @@ public class ClientUpdateSync {
    static void dispatchPendingEventsWithFocus() {
       synchronized(pendingQueue) {
          Point origin;
-         if(ClientCanvas.canvas.isShowing()) {
-            origin = ClientCanvas.canvas.getLocationOnScreen();
+         if(ClientDisplay.canvas.isShowing()) {
+            origin = ClientDisplay.canvas.getLocationOnScreen();
          } else {
             origin = null;
          }
@@ -85,7 +85,7 @@ public class ClientUpdateSync {
                return;
             }
 
-            if(origin != null && ClientCanvas.canvas.isShowing() && FocusState.hasFocus) {
+            if(origin != null && ClientDisplay.canvas.isShowing() && CacheFileHolder.hasFocus) {
                entry.moveBy(origin, -1927922070);
                if(!entry.isPressEventByte((byte)0) && entry.getXAt(-934034603) < CacheFileHolder.canvasPreferredWidth * 390643331 && entry.getYAt(-1524796845) < 1311449751 * CacheFileHolder.canvasHeight && entry.getXAt(-934034603) >= 0 && entry.getYAt(-2058241144) >= 0) {
                   int code = entry.getCodeAt(-971305238);
@@ -212,10 +212,10 @@ public class ClientUpdateSync {
 
       // A focus packet goes out only when focus differs from the last value sent. lastFlag starts
       // true, so a client that starts unfocused still reports it once.
-      if(FocusState.hasFocus != lastFlag) {
-         lastFlag = FocusState.hasFocus;
+      if(CacheFileHolder.hasFocus != lastFlag) {
+         lastFlag = CacheFileHolder.hasFocus;
          OutgoingPacket focusPacket = PacketFactory.createChannel(ClientPacketType.FOCUS_CHANGE, client.connection.cipher, 1513139746);
-         focusPacket.buffer.writeByte(FocusState.hasFocus?1:0, (byte)-47);
+         focusPacket.buffer.writeByte(CacheFileHolder.hasFocus?1:0, (byte)-47);
          client.connection.queuePacket(focusPacket, 689788086);
       }
 
@@ -250,8 +250,8 @@ public class ClientUpdateSync {
    static void dispatchPendingEventsB() {
       synchronized(pendingQueue) {
          Point origin;
-         if(ClientCanvas.canvas.isShowing()) {
-            origin = ClientCanvas.canvas.getLocationOnScreen();
+         if(ClientDisplay.canvas.isShowing()) {
+            origin = ClientDisplay.canvas.getLocationOnScreen();
          } else {
             origin = null;
          }
@@ -262,7 +262,7 @@ public class ClientUpdateSync {
                return;
             }
 
-            if(origin != null && ClientCanvas.canvas.isShowing() && FocusState.hasFocus) {
+            if(origin != null && ClientDisplay.canvas.isShowing() && CacheFileHolder.hasFocus) {
                entry.moveBy(origin, -1129044677);
                if(!entry.isPressEventByte((byte)0) && entry.getXAt(-934034603) < CacheFileHolder.canvasPreferredWidth * 390643331 && entry.getYAt(-2096669484) < 1311449751 * CacheFileHolder.canvasHeight && entry.getXAt(-934034603) >= 0 && entry.getYAt(-1448116063) >= 0) {
                   int code = entry.getCodeAt(-971305238);
@@ -367,10 +367,10 @@ public class ClientUpdateSync {
          client.connection.queuePacket(cameraPacket, 1626455709);
       }
 
-      if(FocusState.hasFocus != lastFlag) {
-         lastFlag = FocusState.hasFocus;
+      if(CacheFileHolder.hasFocus != lastFlag) {
+         lastFlag = CacheFileHolder.hasFocus;
          OutgoingPacket focusPacket = PacketFactory.createChannel(ClientPacketType.FOCUS_CHANGE, client.connection.cipher, -871212854);
-         focusPacket.buffer.writeByte(FocusState.hasFocus?1:0, (byte)52);
+         focusPacket.buffer.writeByte(CacheFileHolder.hasFocus?1:0, (byte)52);
          client.connection.queuePacket(focusPacket, 557073940);
       }
 
@@ -449,10 +449,10 @@ public class ClientUpdateSync {
          client.connection.queuePacket(cameraPacket, 474140310);
       }
 
-      if(FocusState.hasFocus != lastFlag) {
-         lastFlag = FocusState.hasFocus;
+      if(CacheFileHolder.hasFocus != lastFlag) {
+         lastFlag = CacheFileHolder.hasFocus;
          OutgoingPacket focusPacket = PacketFactory.createChannel(ClientPacketType.FOCUS_CHANGE, client.connection.cipher, 1539662576);
-         focusPacket.buffer.writeByte(FocusState.hasFocus?1:0, (byte)-106);
+         focusPacket.buffer.writeByte(CacheFileHolder.hasFocus?1:0, (byte)-106);
          client.connection.queuePacket(focusPacket, 1980765153);
       }
 

@@ -148,11 +148,11 @@ public class ConfigArchive {
 	public static void setCookie(int unused) {
 		if(RegionBounds.getDefaultSettings(-1884995297) != WidgetMode.NONE) {
 			try {
-				String host = Toggle.applet.getParameter(CodeType.cookieType.parameter);
+				String host = CameraState.applet.getParameter(CodeType.cookieType.parameter);
 				// days since the epoch, shifted by a fixed offset
 				int age = (int)(Clock.currentTimeAdjustedCopy() / 86400000L) - 11745;
 				String cookie = "usrdob=" + age + "; version=1; path=/; domain=" + host;
-				AppletInvoker.evaluate(Toggle.applet, "document.cookie=\"" + cookie + "\"");
+				AppletBridge.evaluateScript(CameraState.applet, "document.cookie=\"" + cookie + "\"", -153024967);
 			} catch (Throwable e) {
 				// Any failure while setting the cookie is swallowed.
 				;

@@ -36,8 +36,8 @@ public class D3DTexture2D extends Texture3 implements
 	if (!renderer.nonPowerOfTwoSupported) {
 	    // For example, a 100x60 request becomes 128x64, giving scaleU = 100/128 = 0.78125 and
 	    // scaleV = 60/64 = 0.9375.
-	    width = MathUtil.nextPowerOfTwo(requestedWidth, -1699338024);
-	    height = MathUtil.nextPowerOfTwo(requestedHeight, -1062836261);
+	    width = ModelDecoder.nextPowerOfTwo(requestedWidth, -1699338024);
+	    height = ModelDecoder.nextPowerOfTwo(requestedHeight, -1062836261);
 	    scaleU = (float) requestedWidth / (float) width;
 	    scaleV = (float) requestedHeight / (float) height;
 	    if (requestedWidth != width || requestedHeight != height) {
@@ -90,8 +90,8 @@ public class D3DTexture2D extends Texture3 implements
 	      generateMipmaps && directXRenderer.canGenerateMipmaps, requestedWidth * requestedHeight);
 	// Without non-power-of-two support the size is rounded up and the data resized to fit
 	if (!renderer.nonPowerOfTwoSupported) {
-	    width = MathUtil.nextPowerOfTwo(requestedWidth, -2118350082);
-	    height = MathUtil.nextPowerOfTwo(requestedHeight, 2130045680);
+	    width = ModelDecoder.nextPowerOfTwo(requestedWidth, -2118350082);
+	    height = ModelDecoder.nextPowerOfTwo(requestedHeight, 2130045680);
 	    scaleU = (float) requestedWidth / (float) width;
 	    scaleV = (float) requestedHeight / (float) height;
 	    if (requestedWidth != width || requestedHeight != height) {
@@ -163,8 +163,8 @@ public class D3DTexture2D extends Texture3 implements
 	      generateMipmaps && directXRenderer.canGenerateMipmaps, requestedWidth * requestedHeight);
 	// Without non-power-of-two support the size is rounded up and the data resized to fit
 	if (!renderer.nonPowerOfTwoSupported) {
-	    width = MathUtil.nextPowerOfTwo(requestedWidth, -139749483);
-	    height = MathUtil.nextPowerOfTwo(requestedHeight, -1198871564);
+	    width = ModelDecoder.nextPowerOfTwo(requestedWidth, -139749483);
+	    height = ModelDecoder.nextPowerOfTwo(requestedHeight, -1198871564);
 	    scaleU = (float) requestedWidth / (float) width;
 	    scaleV = (float) requestedHeight / (float) height;
 	    if (requestedWidth != width || requestedHeight != height) {
@@ -555,8 +555,8 @@ public class D3DTexture2D extends Texture3 implements
 	      requestedWidth * requestedHeight);
 	// Without non-power-of-two support the size is rounded up
 	if (!renderer.nonPowerOfTwoSupported) {
-	    width = MathUtil.nextPowerOfTwo(requestedWidth, 211160814);
-	    height = MathUtil.nextPowerOfTwo(requestedHeight, 731753395);
+	    width = ModelDecoder.nextPowerOfTwo(requestedWidth, 211160814);
+	    height = ModelDecoder.nextPowerOfTwo(requestedHeight, 731753395);
 	    scaleU = (float) requestedWidth / (float) width;
 	    scaleV = (float) requestedHeight / (float) height;
 	} else {

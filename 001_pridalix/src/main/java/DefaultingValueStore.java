@@ -259,10 +259,10 @@ public class DefaultingValueStore implements ValueStore {
 
    }
 
-   public static IntCodeEnum[] getSupportedTypes(int flag) {
+   public static OpcodeType[] getSupportedTypes(int flag) {
       // A new array is built on every call, so callers may change it without affecting others. The
       // flag is not used.
-      return new IntCodeEnum[]{IntCodeEnum.VALUE_TYPE_1, IntCodeEnum.VALUE_TYPE_2, IntCodeEnum.VALUE_TYPE_3, IntCodeEnum.VALUE_TYPE_4, IntCodeEnum.VALUE_TYPE_5, IntCodeEnum.VALUE_TYPE_6, IntCodeEnum.VALUE_TYPE_7, IntCodeEnum.VALUE_TYPE_8, IntCodeEnum.VALUE_TYPE_9, IntCodeEnum.VALUE_TYPE_10};
+      return new OpcodeType[]{OpcodeType.VALUE_TYPE_1, OpcodeType.VALUE_TYPE_2, OpcodeType.VALUE_TYPE_3, OpcodeType.VALUE_TYPE_4, OpcodeType.VALUE_TYPE_5, OpcodeType.VALUE_TYPE_6, OpcodeType.VALUE_TYPE_7, OpcodeType.VALUE_TYPE_8, OpcodeType.VALUE_TYPE_9, OpcodeType.VALUE_TYPE_10};
    }
 
    // Writes a key/value pair into the definition's parallel arrays at the given slot.

@@ -5,7 +5,7 @@
  */
 public class DefinitionLoader4 {
     boolean membersWorld;
-    ModelLoadResult modelLoadResult;
+    ObjectPair modelLoadResult;
     LinkedCache textureCache;
     IndexedArchive definitionArchive;
     IndexedArchive secondaryArchive;
@@ -20,7 +20,7 @@ public class DefinitionLoader4 {
     LinkedCache spriteCache;
     int cycle;
     String[] defaultNames;
-    ArchiveFile[] archiveFiles;
+    ModelData[] archiveFiles;
     Language archiveManager;
     public static int nextIndex;
     public static short[] shortArray;
@@ -122,8 +122,8 @@ public class DefinitionLoader4 {
         modelCache = new LinkedCache(500);
         textureCache = new LinkedCache(30);
         spriteCache = new LinkedCache(50);
-        archiveFiles = new ArchiveFile[4];
-        modelLoadResult = new ModelLoadResult(null, null);
+        archiveFiles = new ModelData[4];
+        modelLoadResult = new ObjectPair(null, null);
         variant = gameVariant;
         this.archiveManager = archiveManager;
         this.membersWorld = membersWorld;
@@ -134,7 +134,7 @@ public class DefinitionLoader4 {
             final int n = this.definitionArchive.getFileCount((byte) 73) - 1;
             // The returned value is not used.
             BitFormat.bitFormat.getValueCount(-2144611517);
-            this.definitionArchive.resetEntry(n, 1165148784);
+            this.definitionArchive.getFileCountInGroup(n, 1165148784);
         }
         // Both branches give a six-slot array; only STANDARD fills the last slot, and the rest
         // stay null.
@@ -269,8 +269,8 @@ public class DefinitionLoader4 {
         synchronized (spriteCache) {
             spriteCache.reset(1873171846);
         }
-        archiveFiles = new ArchiveFile[4];
-        modelLoadResult = new ModelLoadResult(null, null);
+        archiveFiles = new ModelData[4];
+        modelLoadResult = new ObjectPair(null, null);
     }
     
     /**
@@ -407,8 +407,8 @@ public class DefinitionLoader4 {
         synchronized (spriteCache) {
             spriteCache.reset(1873171846);
         }
-        archiveFiles = new ArchiveFile[4];
-        modelLoadResult = new ModelLoadResult(null, null);
+        archiveFiles = new ModelData[4];
+        modelLoadResult = new ObjectPair(null, null);
     }
     
     /**

@@ -345,9 +345,9 @@ public class DefinitionLoader5 {
                   client.gameConnection.sendPacket(packet, 1866120593);
                   SceneState.pendingTask = null;
                   // The next connection attempt is not made until 30 s after this report is sent.
-                  AnimatedFloat.unusedCounter = (30000L + now) * 8347331881741696823L;
+                  AnimatedValue.unusedCounter = (30000L + now) * 8347331881741696823L;
                }
-            } else if(Clock.currentTimeAdjustedCopy() >= AnimatedFloat.unusedCounter * 1867007974155626119L) {
+            } else if(Clock.currentTimeAdjustedCopy() >= AnimatedValue.unusedCounter * 1867007974155626119L) {
                SceneState.pendingTask = client.connectionFactory.openConnection(ListSorter.socketConnection.serverIP, (byte) -99);
             }
 
@@ -355,9 +355,9 @@ public class DefinitionLoader5 {
             NativeHuffmanLibrary.initialize(-1126971181);
             UiState state = (UiState)client.dragQueue.pop(-739597389);
             if(client.sceneData.getTarget((byte) -1) != null) {
-               if(client.activeTarget * 1415091209 == 1) {
+               if(client.cameraModeSetting * 1415091209 == 1) {
                   ArrayValidator.validateArrays(-1692732327);
-               } else if(1415091209 * client.activeTarget == 3) {
+               } else if(1415091209 * client.cameraModeSetting == 3) {
                   SceneRegion.updateCameraFromSpline(1886801939);
                }
             }
@@ -378,7 +378,7 @@ public class DefinitionLoader5 {
 
             if(ConfigTable.isReady(1142564424)) {
                SelectionState.clearSelection(1354102297);
-            } else if(6 == 1415091209 * ClientEffectSub2.activeTarget) {
+            } else if(6 == 1415091209 * client.cameraModeSetting) {
                PackedLocation location = client.sceneData.getPlayerLocation((byte) -126);
                // Local tile coordinates are scaled by 512: localX 3 gives 1536.
                int tileX = location.localX * 1288271395 << 9;

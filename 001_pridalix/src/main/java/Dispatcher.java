@@ -38,7 +38,7 @@ public class Dispatcher implements CacheApi {
          // All groups before the last count at the per-group value count, and the last group's
          // file index is added to that.
          int lastGroup = this.locArchive.getLastGroupId((byte)49) - 1;
-         this.definitionCount = -856652567 * (BitFormat.locFormat.getValueCount(-2144611517) * lastGroup + this.locArchive.getFileIndex(lastGroup, -1978314784));
+         this.definitionCount = -856652567 * (BitFormat.locFormat.getValueCount(-2144611517) * lastGroup + this.locArchive.getFileCountInGroup(lastGroup, -1978314784));
       } else {
          this.definitionCount = 0;
       }
@@ -81,10 +81,10 @@ public class Dispatcher implements CacheApi {
       }
    }
 
-   public ItemDefinition3 getLocDefinition(int id) {
-      ItemDefinition3 definition = null;
+   public ModelDefinition getLocDefinition(int id) {
+      ModelDefinition definition = null;
       synchronized(this.definitionCache) {
-         definition = (ItemDefinition3)this.definitionCache.get(id);
+         definition = (ModelDefinition)this.definitionCache.get(id);
       }
 
       if(definition != null) {
@@ -98,7 +98,7 @@ public class Dispatcher implements CacheApi {
             data = this.locArchive.readFile(BitFormat.locFormat.extractHighBits(id, -989304554), BitFormat.locFormat.extractLowBits(id, (byte)8), (byte)1);
          }
 
-         definition = new ItemDefinition3();
+         definition = new ModelDefinition();
          definition.dispatcher = this;
          definition.id = id * -1883108521;
          // The arrays are cloned so that decoding can change one definition's entries without
@@ -269,10 +269,10 @@ public class Dispatcher implements CacheApi {
       }
    }
 
-   public ItemDefinition3 loadLocDefinitionB(int id) {
-      ItemDefinition3 definition = null;
+   public ModelDefinition loadLocDefinitionB(int id) {
+      ModelDefinition definition = null;
       synchronized(this.definitionCache) {
-         definition = (ItemDefinition3)this.definitionCache.get(id);
+         definition = (ModelDefinition)this.definitionCache.get(id);
       }
 
       if(definition != null) {
@@ -283,7 +283,7 @@ public class Dispatcher implements CacheApi {
             data = this.locArchive.readFile(BitFormat.locFormat.extractHighBits(id, -1364363921), BitFormat.locFormat.extractLowBits(id, (byte)8), (byte)1);
          }
 
-         definition = new ItemDefinition3();
+         definition = new ModelDefinition();
          definition.dispatcher = this;
          definition.id = id * -1883108521;
          definition.options = (String[])this.options.clone();
@@ -354,10 +354,10 @@ public class Dispatcher implements CacheApi {
       }
    }
 
-   public ItemDefinition3 loadLocDefinition(int id, byte opaque) {
-      ItemDefinition3 definition = null;
+   public ModelDefinition loadLocDefinition(int id, byte opaque) {
+      ModelDefinition definition = null;
       synchronized(this.definitionCache) {
-         definition = (ItemDefinition3)this.definitionCache.get(id);
+         definition = (ModelDefinition)this.definitionCache.get(id);
       }
 
       if(definition != null) {
@@ -368,7 +368,7 @@ public class Dispatcher implements CacheApi {
             data = this.locArchive.readFile(BitFormat.locFormat.extractHighBits(id, -1311729065), BitFormat.locFormat.extractLowBits(id, (byte)8), (byte)1);
          }
 
-         definition = new ItemDefinition3();
+         definition = new ModelDefinition();
          definition.dispatcher = this;
          definition.id = id * -1883108521;
          definition.options = (String[])this.options.clone();
@@ -549,7 +549,7 @@ public class Dispatcher implements CacheApi {
          }
       }
 
-      ItemDefinition3 definition = this.loadLocDefinition(locIndex, (byte)-94);
+      ModelDefinition definition = this.loadLocDefinition(locIndex, (byte)-94);
       // use the stack variant whose threshold the quantity reaches
       if(quantity > 1 && definition.stackIds != null) {
          int id = -1;
@@ -615,7 +615,7 @@ public class Dispatcher implements CacheApi {
          }
       }
 
-      ItemDefinition3 definition = this.loadLocDefinition(locIndex, (byte)-128);
+      ModelDefinition definition = this.loadLocDefinition(locIndex, (byte)-128);
       if(quantity > 1 && definition.stackIds != null) {
          int id = -1;
 
@@ -666,7 +666,7 @@ public class Dispatcher implements CacheApi {
          }
       }
 
-      ItemDefinition3 definition = this.loadLocDefinition(locIndex, (byte)-36);
+      ModelDefinition definition = this.loadLocDefinition(locIndex, (byte)-36);
       if(quantity > 1 && definition.stackIds != null) {
          int id = -1;
 
@@ -717,7 +717,7 @@ public class Dispatcher implements CacheApi {
          }
       }
 
-      ItemDefinition3 definition = this.loadLocDefinition(locIndex, (byte)-114);
+      ModelDefinition definition = this.loadLocDefinition(locIndex, (byte)-114);
       if(quantity > 1 && definition.stackIds != null) {
          int id = -1;
 
@@ -790,7 +790,7 @@ public class Dispatcher implements CacheApi {
             FontMetrics2 metrics = IdTable.loadFontMetrics(LocationDescriptor.descriptorArchive, HintConfig.p12Config * -1414627977, 0, (byte)82);
             FontRenderer font = context.createFontRenderer(metrics, (SpriteData[]) SpriteLoader.loadSpriteArray(IndexMode.spriteArchive, -1414627977 * HintConfig.p12Config, 0), true);
             LetterboxEffect.drawLetterboxBars((byte)-72);
-            CameraControl.drawString(loadingText, true, context, font, metrics, 9945660);
+            ScriptCommands.drawTooltip(loadingText, true, context, font, metrics, 9945660);
 
             try {
                context.close(-1268928138);

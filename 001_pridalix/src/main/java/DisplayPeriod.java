@@ -93,7 +93,7 @@ public class DisplayPeriod implements IdentifiedType {
 		int id = (scriptState.intStack
 				[(scriptState.intStackPointer -= -907097457) * 699208815]);
 		if (-1 != id)
-			InterfaceManager.closeInterface(id, 1622462430);
+			HostNameResolver.toggleState(id, 1622462430);
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class DualDefinitionCache {
 			widget.owner = this;
 			if(data != null) {
 				// With no data the widget stays at its constructed defaults but is still cached.
-				widget.readAll(new ByteBuffer(data), (byte) 15);
+				widget.readAll(new PacketBuffer(data), (byte) 15);
 			}
 
 			synchronized(this.cache) {
@@ -97,7 +97,7 @@ public class DualDefinitionCache {
 			widget = new TextureSlotDefinition();
 			widget.owner = this;
 			if(data != null) {
-				widget.readAll(new ByteBuffer(data), (byte) 67);
+				widget.readAll(new PacketBuffer(data), (byte) 67);
 			}
 
 			synchronized(this.cache) {
@@ -124,7 +124,7 @@ public class DualDefinitionCache {
 			widget = new TextureSlotDefinition();
 			widget.owner = this;
 			if(data != null) {
-				widget.readAll(new ByteBuffer(data), (byte) 113);
+				widget.readAll(new PacketBuffer(data), (byte) 113);
 			}
 
 			synchronized(this.cache) {

@@ -81,7 +81,7 @@ public class EffectManager2 {
         if (duration <= 0)
             duration = 255;
         float alphaFraction = alpha / 255.0F, durationFraction = duration / 255.0F;
-        EffectSource source = getOrLoadEffect(id, loop, 377083029);
+        ChannelSource source = getOrLoadEffect(id, loop, 377083029);
 
         ActorMotionController controller = acquireSpriteB(source, (byte) 25);
         if (controller == null)
@@ -179,7 +179,7 @@ public class EffectManager2 {
                 // check and no world position.
                 if (type == 0) {
                     if (ClientState.localPlayer == actor)
-                        spawnEffectAt(EffectType.TYPE_PLAY_A, spriteId, layer, alphaValue, ColorSet.GAMMA.getValue(1935236865), RenderTools.DIRECT, 0.0F, 0.0F, null, actor.plane, scaleValue, 0, 885995795);
+                        spawnEffectAt(EffectType.TYPE_PLAY_A, spriteId, layer, alphaValue, SlotKind.KIND_FIVE.getMaskChecked(1935236865), RenderTools.DIRECT, 0.0F, 0.0F, null, actor.plane, scaleValue, 0, 885995795);
                 } else {
                     if (actor == ClientState.localPlayer) {
                         // The effect is skipped when the matching buffer reports nothing
@@ -193,10 +193,10 @@ public class EffectManager2 {
                     // An ambient value of -1, once decoded, leaves alpha unscaled.
                     if (definition.ambient * -867079851 != -1) {
                         int targetVal = 0;
-                        if (actor instanceof LeveledActor) {
-                            targetVal = ((LeveledActor) actor).getLevel((byte) 4);
-                        } else if (actor instanceof ParamActor) {
-                            targetVal = ((ParamActor) actor).getExtraParam((byte) -108);
+                        if (actor instanceof ActorBase) {
+                            targetVal = ((ActorBase) actor).getLevel((byte) 4);
+                        } else if (actor instanceof SpriteEntity) {
+                            targetVal = ((SpriteEntity) actor).getExtraParam((byte) -108);
                         } else if (actor instanceof TimedActor)
                             targetVal = ((TimedActor) actor).getDurationAt(1827415977);
 
@@ -230,7 +230,7 @@ public class EffectManager2 {
                     // the alpha (clamped to 0..255), the ColorSet value the priority, and
                     // scaleValue the duration. The range is type<<9, so type 3 gives 1536. Other
                     // actors use FOLLOW mode and are range-checked against lastPosition.
-                    spawnEffectAt(EffectType.TYPE_SPAWN_B, spriteId, layer, alphaValue, ColorSet.KAPPA.getValue(1791340272),
+                    spawnEffectAt(EffectType.TYPE_SPAWN_B, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(1791340272),
                             actor != ClientState.localPlayer ? RenderTools.FOLLOW : RenderTools.DIRECT,
                             0.0F, type << 9, tilePos, planeBits, scaleValue, 0, 885995795);
                 }
@@ -282,13 +282,13 @@ public class EffectManager2 {
             // dropped.
             Iterator iterator = spriteCache.values().iterator();
             while (iterator.hasNext()){
-                EffectSource source = (EffectSource) iterator.next();
+                ChannelSource source = (ChannelSource) iterator.next();
                 source.update(-471962425);
             }
 
             iterator = spriteCacheB.values().iterator();
             while (iterator.hasNext()){
-                EffectSource source = (EffectSource) iterator.next();
+                ChannelSource source = (ChannelSource) iterator.next();
                 source.update(-1295468828);
             }
 
@@ -296,7 +296,7 @@ public class EffectManager2 {
             // while it is being iterated.
             iterator = expiredList.iterator();
             while (iterator.hasNext()){
-                EffectSource source = (EffectSource) iterator.next();
+                ChannelSource source = (ChannelSource) iterator.next();
                 // An expired source is removed from the looping map. Any other source is removed
                 // from the non-looping map.
                 if (source.isExpired(-1423290732))
@@ -332,8 +332,8 @@ public class EffectManager2 {
                         if (controller.getState((byte) -29) != ActorState.IDLE_ALT) {
                             // A live sprite at the ETA priority fades out over 150 once the ETA
                             // chain multiplier drops to 1e-4 or below.
-                            if (controller.getPriority((byte) 0) == ColorSet.ETA.getValue(1722413962)) {
-                                boolean active = getChainMultiplier(ColorSet.ETA.getValue(2004108444), (byte) 49) > 1.0E-4F;
+                            if (controller.getPriority((byte) 0) == SlotKind.KIND_SIX.getMaskChecked(1722413962)) {
+                                boolean active = getChainMultiplier(SlotKind.KIND_SIX.getMaskChecked(2004108444), (byte) 49) > 1.0E-4F;
                                 if (!active)
                                     controller.beginFadeOut(150, -1516325787);
                             }
@@ -373,7 +373,7 @@ public class EffectManager2 {
 
                         // Here "active" means the ETA chain multiplier is above 0. It is a looser
                         // test than the 1e-4 threshold used for fading.
-                        boolean active = getChainMultiplier(ColorSet.ETA.getValue(1777800116), (byte) 106) > 0.0F;
+                        boolean active = getChainMultiplier(SlotKind.KIND_SIX.getMaskChecked(1777800116), (byte) 106) > 0.0F;
                         // When not selecting, an ended sprite that is the active handle also sends
                         // PACKET_REMOVE and clears the handle.
                         if (!selecting && active) {
@@ -525,24 +525,24 @@ public class EffectManager2 {
         CollisionUtil collisionUtil = new CollisionUtil(this);
         // LAYER_ONE starts at 0.2 and LAYER_FIVE at 0.8. These values feed into every chain
         // product below them.
-        RenderQueue.queueRender(Cache.LAYER_ONE.getIndex(-1177912100), Cache.LAYER_BASE.getIndex(-2090643819), 0.2F, channelReader, 1411445133);
-        RenderQueue.queueRender(Cache.LAYER_THREE.getIndex(-1654286649), Cache.LAYER_BASE.getIndex(-1075752266), 1.0F, scaleModifier, 1085775180);
-        RenderQueue.queueRender(Cache.LAYER_FOUR.getIndex(-1146836973), Cache.LAYER_BASE.getIndex(-1613817806), 1.0F, colourComponents, 1669545085);
-        RenderQueue.queueRender(Cache.LAYER_FIVE.getIndex(-1729828067), Cache.LAYER_BASE.getIndex(-1817005773), 0.8F, lightLevels, 1767705639);
-        RenderQueue.queueRender(Cache.LAYER_TWO.getIndex(-1179702860), Cache.LAYER_BASE.getIndex(-1716338179), 1.0F, collisionUtil, 1972729109);
-        RenderQueue.queueRender(SlotKind.ETA.getValue(1740644899), Cache.LAYER_THREE.getIndex(-1569239664), 1.0F, null, 1718810622);
-        RenderQueue.queueRender(SlotKind.BETA.getValue(1872687155), Cache.LAYER_TWO.getIndex(-2136521972), 1.0F, null, 1128993933);
-        RenderQueue.queueRender(SlotKind.DELTA.getValue(1847386834), Cache.LAYER_ONE.getIndex(-1595376229), 1.0F, null, 1502091069);
-        RenderQueue.queueRender(SlotKind.GAMMA.getValue(2060494479), Cache.LAYER_ONE.getIndex(-1359188999), 1.0F, null, 1854356120);
-        RenderQueue.queueRender(SlotKind.KAPPA.getValue(1885687892), Cache.LAYER_ONE.getIndex(-1087363275), 1.0F, null, 2052328947);
-        RenderQueue.queueRender(SlotKind.EPSILON.getValue(1937122159), Cache.LAYER_ONE.getIndex(-1375408954), 1.0F, null, 1425886679);
-        RenderQueue.queueRender(SlotKind.ALPHA.getValue(2120755856), Cache.LAYER_ONE.getIndex(-428830843), 1.0F, null, 1185278356);
-        RenderQueue.queueRender(SlotKind.ZETA.getValue(1707626385), Cache.LAYER_FIVE.getIndex(-1503051463), 1.0F, null, 2051967596);
-        RenderQueue.queueRender(SlotKind.IOTA.getValue(2016302118), SlotKind.ZETA.getValue(1909522984), 1.0F, null, 1909991614);
-        RenderQueue.queueRender(SlotKind.THETA.getValue(2091453732), SlotKind.ZETA.getValue(1776075676), 1.0F, null, 1503498947);
+        RenderQueue.queueRender(Mode.ONE.bitmask(-1177912100), Mode.THREE.bitmask(-2090643819), 0.2F, channelReader, 1411445133);
+        RenderQueue.queueRender(Mode.FOUR.bitmask(-1654286649), Mode.THREE.bitmask(-1075752266), 1.0F, scaleModifier, 1085775180);
+        RenderQueue.queueRender(Mode.TWO.bitmask(-1146836973), Mode.THREE.bitmask(-1613817806), 1.0F, colourComponents, 1669545085);
+        RenderQueue.queueRender(Mode.ZERO.bitmask(-1729828067), Mode.THREE.bitmask(-1817005773), 0.8F, lightLevels, 1767705639);
+        RenderQueue.queueRender(Mode.FIVE.bitmask(-1179702860), Mode.THREE.bitmask(-1716338179), 1.0F, collisionUtil, 1972729109);
+        RenderQueue.queueRender(SlotKind.KIND_SIX.getMaskChecked(1740644899), Mode.FOUR.bitmask(-1569239664), 1.0F, null, 1718810622);
+        RenderQueue.queueRender(SlotKind.KIND_FOUR.getMaskChecked(1872687155), Mode.FIVE.bitmask(-2136521972), 1.0F, null, 1128993933);
+        RenderQueue.queueRender(SlotKind.KIND_THREE.getMaskChecked(1847386834), Mode.ONE.bitmask(-1595376229), 1.0F, null, 1502091069);
+        RenderQueue.queueRender(SlotKind.KIND_FIVE.getMaskChecked(2060494479), Mode.ONE.bitmask(-1359188999), 1.0F, null, 1854356120);
+        RenderQueue.queueRender(SlotKind.KIND_ONE.getMaskChecked(1885687892), Mode.ONE.bitmask(-1087363275), 1.0F, null, 2052328947);
+        RenderQueue.queueRender(SlotKind.KIND_ZERO.getMaskChecked(1937122159), Mode.ONE.bitmask(-1375408954), 1.0F, null, 1425886679);
+        RenderQueue.queueRender(SlotKind.KIND_SEVEN.getMaskChecked(2120755856), Mode.ONE.bitmask(-428830843), 1.0F, null, 1185278356);
+        RenderQueue.queueRender(SlotKind.KIND_NINE.getMaskChecked(1707626385), Mode.ZERO.bitmask(-1503051463), 1.0F, null, 2051967596);
+        RenderQueue.queueRender(SlotKind.KIND_TWO.getMaskChecked(2016302118), SlotKind.KIND_NINE.getMaskChecked(1909522984), 1.0F, null, 1909991614);
+        RenderQueue.queueRender(SlotKind.KIND_EIGHT.getMaskChecked(2091453732), SlotKind.KIND_NINE.getMaskChecked(1776075676), 1.0F, null, 1503498947);
         // This is dereferenced without a null check, so the ETA entry must be findable once it has
         // been queued above. Its target of 0.75 feeds the ETA chain tests in updateEffects.
-        ActorState.findAnimatedFloat(ColorSet.ETA.getValue(2023728259), -1421211153).setTargetValueTimed(0.75F, 1396371853);
+        ActorState.findAnimatedFloat(SlotKind.KIND_SIX.getMaskChecked(2023728259), -1421211153).setTargetValueTimed(0.75F, 1396371853);
     }
 
     List getExpiredEffects(int id) {
@@ -585,7 +585,7 @@ public class EffectManager2 {
                 activeSprite.activateEntries((byte) 7);
             // Uses DIRECT mode, so there is no range check. Here count is the alpha (clamped to
             // 0..255), and the priority is the ETA value.
-            ActorMotionController controller = createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, ColorSet.ETA.getValue(1747376680), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1041325559);
+            ActorMotionController controller = createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1747376680), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1041325559);
             if (controller != null) {
                 controller.updateTransition((byte) 66);
                 registerSprite(controller, (byte) 111);
@@ -640,13 +640,13 @@ public class EffectManager2 {
      * Returns the cached source for (id, loop), or creates one and stores it in the matching map.
      * The LRU caches are only read here, never written. Returns null only before initialization.
      */
-    EffectSource getOrLoadEffect(int id, boolean loop, int unused) {
+    ChannelSource getOrLoadEffect(int id, boolean loop, int unused) {
         if (!initialized) {
             return null;
         }
-        EffectSource source = lookupEffectB(id, loop, -1648940663);
+        ChannelSource source = lookupEffectB(id, loop, -1648940663);
         if (source == null) {
-            EffectLoader loader = new EffectLoader(this);
+            ForwardingListener loader = new ForwardingListener(this);
             // The looping flag chooses both the sprite type and the map that stores the result.
             source = TileFlags.createRenderer(loop ? EffectConfigA.largeSpriteType : OrientationEnum.smallSpriteType, id, loader, loop, tertiaryCache, (byte) 4);
             if (loop) {
@@ -681,7 +681,7 @@ public class EffectManager2 {
             int alphaValue = definition.alphaTable == null ? 255 : definition.alphaTable[index];
             // The arguments bind by position, as in playActorEffect: layer becomes the repeat
             // count, alphaValue the alpha and scaleValue the duration.
-            spawnEffectAt(EffectType.TYPE_SPAWN_A, spriteId, layer, alphaValue, ColorSet.KAPPA.getValue(2046458316),
+            spawnEffectAt(EffectType.TYPE_SPAWN_A, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(2046458316),
                     RenderTools.DIRECT, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
         }
     }
@@ -756,7 +756,7 @@ public class EffectManager2 {
             }
             // The new pending sprite is not registered here. selectTarget adopts it if it is still
             // FADING_OUT when that id is selected.
-            ActorMotionController controller = createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, count, ColorSet.ETA.getValue(1859430548), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 2103357918);
+            ActorMotionController controller = createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1859430548), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 2103357918);
             if (controller != null) {
                 controller.tryStartIdle(-1419321889);
                 pendingSprite = controller;
@@ -860,7 +860,7 @@ public class EffectManager2 {
                 activeSprite.activateEntries((byte) 58);
             }
 
-            ActorMotionController controller = createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, ColorSet.ETA.getValue(2052218904), RenderTools.DIRECT,
+            ActorMotionController controller = createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(2052218904), RenderTools.DIRECT,
                     0.0F, 0.0F, null, 0, 255, true, 1374576558);
             if (controller != null) {
                 controller.updateTransition((byte) 24);
@@ -893,7 +893,7 @@ public class EffectManager2 {
                 int alphaValue = definition.alphaTable == null ? 255 : definition.alphaTable[index];
                 if (type == 0) {
                     if (ClientState.localPlayer == actor)
-                        spawnEffectAt(EffectType.TYPE_PLAY_A, spriteId, layer, alphaValue, ColorSet.GAMMA.getValue(1750424510), RenderTools.DIRECT, 0.0F, 0.0F, null, actor.plane, scaleValue, 0, 885995795);
+                        spawnEffectAt(EffectType.TYPE_PLAY_A, spriteId, layer, alphaValue, SlotKind.KIND_FIVE.getMaskChecked(1750424510), RenderTools.DIRECT, 0.0F, 0.0F, null, actor.plane, scaleValue, 0, 885995795);
                 } else {
                     if (actor == ClientState.localPlayer) {
                         if (FollowModeListener.stateHolder.primaryBuffer.getAvailable((byte) 29) == 0) {
@@ -904,10 +904,10 @@ public class EffectManager2 {
 
                     if (definition.ambient * -867079851 != -1) {
                         int targetVal = 0;
-                        if (actor instanceof LeveledActor)
-                            targetVal = ((LeveledActor) actor).getLevel((byte) 4);
-                        else if (actor instanceof ParamActor)
-                            targetVal = ((ParamActor) actor).getExtraParam((byte) -21);
+                        if (actor instanceof ActorBase)
+                            targetVal = ((ActorBase) actor).getLevel((byte) 4);
+                        else if (actor instanceof SpriteEntity)
+                            targetVal = ((SpriteEntity) actor).getExtraParam((byte) -21);
                         else if (actor instanceof TimedActor)
                             targetVal = ((TimedActor) actor).getDurationAt(1827415977);
 
@@ -927,7 +927,7 @@ public class EffectManager2 {
 
                     int planeBits = actor.plane << 24;
 
-                    spawnEffectAt(EffectType.TYPE_SPAWN_B, spriteId, layer, alphaValue, ColorSet.KAPPA.getValue(2083871152),
+                    spawnEffectAt(EffectType.TYPE_SPAWN_B, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(2083871152),
                             actor != ClientState.localPlayer ? RenderTools.FOLLOW : RenderTools.DIRECT,
                             0.0F, type << 9, tilePos, planeBits, scaleValue, 0, 885995795);
                 }
@@ -954,7 +954,7 @@ public class EffectManager2 {
                 scaleValue = (int) (definition.minScale[index] + Math.random() * (definition.maxScale[index] - definition.minScale[index]));
 
             int alphaValue = definition.alphaTable == null ? 255 : definition.alphaTable[index];
-            spawnEffectAt(EffectType.TYPE_SPAWN_A, spriteId, layer, alphaValue, ColorSet.KAPPA.getValue(2137946339),
+            spawnEffectAt(EffectType.TYPE_SPAWN_A, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(2137946339),
                     RenderTools.DIRECT, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
         }
     }
@@ -1056,19 +1056,19 @@ public class EffectManager2 {
 
             Iterator iterator = spriteCache.values().iterator();
             while (iterator.hasNext()){
-                EffectSource source = (EffectSource) iterator.next();
+                ChannelSource source = (ChannelSource) iterator.next();
                 source.update(-2070768308);
             }
 
             iterator = spriteCacheB.values().iterator();
             while (iterator.hasNext()){
-                EffectSource source = (EffectSource) iterator.next();
+                ChannelSource source = (ChannelSource) iterator.next();
                 source.update(-739280635);
             }
 
             iterator = expiredList.iterator();
             while (iterator.hasNext()){
-                EffectSource source = (EffectSource) iterator.next();
+                ChannelSource source = (ChannelSource) iterator.next();
                 if (source.isExpired(2055763478))
                     spriteCacheB.remove(source.getId((byte) 118));
                 else
@@ -1095,8 +1095,8 @@ public class EffectManager2 {
                 if (controller.getPayload((byte) 104) == this) {
                     if (state != ActorState.ENDING && state != ActorState.ENDED_ALT) {
                         if (controller.getState((byte) -14) != ActorState.IDLE_ALT) {
-                            if (controller.getPriority((byte) 0) == ColorSet.ETA.getValue(2051436031)) {
-                                boolean active = getChainMultiplier(ColorSet.ETA.getValue(1818229327), (byte) 64) > 1.0E-4F;
+                            if (controller.getPriority((byte) 0) == SlotKind.KIND_SIX.getMaskChecked(2051436031)) {
+                                boolean active = getChainMultiplier(SlotKind.KIND_SIX.getMaskChecked(1818229327), (byte) 64) > 1.0E-4F;
                                 if (!active)
                                     controller.beginFadeOut(150, -1516325787);
                             }
@@ -1129,7 +1129,7 @@ public class EffectManager2 {
 
                         int id = controller.getSource((byte) -2).getId((byte) 25);
 
-                        boolean active = getChainMultiplier(ColorSet.ETA.getValue(1838646485), (byte) 20) > 0.0F;
+                        boolean active = getChainMultiplier(SlotKind.KIND_SIX.getMaskChecked(1838646485), (byte) 20) > 0.0F;
                         if (!selecting && active) {
                             if (id == 2007413931 * activeHandle) {
                                 sendRemove(id, -466883609);
@@ -1325,22 +1325,22 @@ public class EffectManager2 {
         ColourComponents colourComponents = new ColourComponents(this);
         LightLevels lightLevels = new LightLevels(this);
         CollisionUtil collisionUtil = new CollisionUtil(this);
-        RenderQueue.queueRender(Cache.LAYER_ONE.getIndex(-2039392479), Cache.LAYER_BASE.getIndex(-981917356), 0.2F, channelReader, 2070950828);
-        RenderQueue.queueRender(Cache.LAYER_THREE.getIndex(-1361094214), Cache.LAYER_BASE.getIndex(-1414973688), 1.0F, scaleModifier, 1779344766);
-        RenderQueue.queueRender(Cache.LAYER_FOUR.getIndex(-1041415774), Cache.LAYER_BASE.getIndex(-1690357867), 1.0F, colourComponents, 1599468150);
-        RenderQueue.queueRender(Cache.LAYER_FIVE.getIndex(-681542205), Cache.LAYER_BASE.getIndex(-1897881931), 0.8F, lightLevels, 1655772770);
-        RenderQueue.queueRender(Cache.LAYER_TWO.getIndex(-1129333999), Cache.LAYER_BASE.getIndex(-628605600), 1.0F, collisionUtil, 1116264919);
-        RenderQueue.queueRender(SlotKind.ETA.getValue(2122605623), Cache.LAYER_THREE.getIndex(-1016878901), 1.0F, null, 1674030717);
-        RenderQueue.queueRender(SlotKind.BETA.getValue(1964779091), Cache.LAYER_TWO.getIndex(-1153070534), 1.0F, null, 1206302533);
-        RenderQueue.queueRender(SlotKind.DELTA.getValue(2141087204), Cache.LAYER_ONE.getIndex(-448274964), 1.0F, null, 1108525635);
-        RenderQueue.queueRender(SlotKind.GAMMA.getValue(1719804667), Cache.LAYER_ONE.getIndex(-1503572116), 1.0F, null, 1615172194);
-        RenderQueue.queueRender(SlotKind.KAPPA.getValue(1966488086), Cache.LAYER_ONE.getIndex(-1445743155), 1.0F, null, 2012494707);
-        RenderQueue.queueRender(SlotKind.EPSILON.getValue(1873947327), Cache.LAYER_ONE.getIndex(-916025098), 1.0F, null, 1593942567);
-        RenderQueue.queueRender(SlotKind.ALPHA.getValue(1946550146), Cache.LAYER_ONE.getIndex(-632789670), 1.0F, null, 1169908837);
-        RenderQueue.queueRender(SlotKind.ZETA.getValue(1906605539), Cache.LAYER_FIVE.getIndex(-804470591), 1.0F, null, 1573243315);
-        RenderQueue.queueRender(SlotKind.IOTA.getValue(1778869229), SlotKind.ZETA.getValue(1933120979), 1.0F, null, 2135737259);
-        RenderQueue.queueRender(SlotKind.THETA.getValue(1704989869), SlotKind.ZETA.getValue(2035918378), 1.0F, null, 1576524796);
-        ActorState.findAnimatedFloat(ColorSet.ETA.getValue(1786375401), 425276394).setTargetValueTimed(0.75F, -980445612);
+        RenderQueue.queueRender(Mode.ONE.bitmask(-2039392479), Mode.THREE.bitmask(-981917356), 0.2F, channelReader, 2070950828);
+        RenderQueue.queueRender(Mode.FOUR.bitmask(-1361094214), Mode.THREE.bitmask(-1414973688), 1.0F, scaleModifier, 1779344766);
+        RenderQueue.queueRender(Mode.TWO.bitmask(-1041415774), Mode.THREE.bitmask(-1690357867), 1.0F, colourComponents, 1599468150);
+        RenderQueue.queueRender(Mode.ZERO.bitmask(-681542205), Mode.THREE.bitmask(-1897881931), 0.8F, lightLevels, 1655772770);
+        RenderQueue.queueRender(Mode.FIVE.bitmask(-1129333999), Mode.THREE.bitmask(-628605600), 1.0F, collisionUtil, 1116264919);
+        RenderQueue.queueRender(SlotKind.KIND_SIX.getMaskChecked(2122605623), Mode.FOUR.bitmask(-1016878901), 1.0F, null, 1674030717);
+        RenderQueue.queueRender(SlotKind.KIND_FOUR.getMaskChecked(1964779091), Mode.FIVE.bitmask(-1153070534), 1.0F, null, 1206302533);
+        RenderQueue.queueRender(SlotKind.KIND_THREE.getMaskChecked(2141087204), Mode.ONE.bitmask(-448274964), 1.0F, null, 1108525635);
+        RenderQueue.queueRender(SlotKind.KIND_FIVE.getMaskChecked(1719804667), Mode.ONE.bitmask(-1503572116), 1.0F, null, 1615172194);
+        RenderQueue.queueRender(SlotKind.KIND_ONE.getMaskChecked(1966488086), Mode.ONE.bitmask(-1445743155), 1.0F, null, 2012494707);
+        RenderQueue.queueRender(SlotKind.KIND_ZERO.getMaskChecked(1873947327), Mode.ONE.bitmask(-916025098), 1.0F, null, 1593942567);
+        RenderQueue.queueRender(SlotKind.KIND_SEVEN.getMaskChecked(1946550146), Mode.ONE.bitmask(-632789670), 1.0F, null, 1169908837);
+        RenderQueue.queueRender(SlotKind.KIND_NINE.getMaskChecked(1906605539), Mode.ZERO.bitmask(-804470591), 1.0F, null, 1573243315);
+        RenderQueue.queueRender(SlotKind.KIND_TWO.getMaskChecked(1778869229), SlotKind.KIND_NINE.getMaskChecked(1933120979), 1.0F, null, 2135737259);
+        RenderQueue.queueRender(SlotKind.KIND_EIGHT.getMaskChecked(1704989869), SlotKind.KIND_NINE.getMaskChecked(2035918378), 1.0F, null, 1576524796);
+        ActorState.findAnimatedFloat(SlotKind.KIND_SIX.getMaskChecked(1786375401), 425276394).setTargetValueTimed(0.75F, -980445612);
     }
 
     List getSpritesB(byte unused) {
@@ -1365,7 +1365,7 @@ public class EffectManager2 {
      * passed on as -1, or an existing entry. scale is in 1/65536 units.
      */
     public void addOverlay(int id, int layer, int scale) {
-        int defaultLayer = Cache.LAYER_BASE.getIndex(-1781577069);
+        int defaultLayer = Mode.THREE.bitmask(-1781577069);
         if (ActorState.findAnimatedFloat(id, 684526009) == null) {
             if (defaultLayer == layer || ActorState.findAnimatedFloat(layer, -1651870366) != null) {
                 float value = scale * 1.5258789E-5F;
@@ -1375,7 +1375,7 @@ public class EffectManager2 {
     }
 
     public void addOverlayB(int id, int layer, int scale) {
-        int defaultLayer = Cache.LAYER_BASE.getIndex(-408087904);
+        int defaultLayer = Mode.THREE.bitmask(-408087904);
         if (ActorState.findAnimatedFloat(id, 703727108) == null) {
             if (defaultLayer == layer || ActorState.findAnimatedFloat(layer, -1754886180) != null) {
                 float value = scale * 1.5258789E-5F;
@@ -1421,22 +1421,22 @@ public class EffectManager2 {
         ColourComponents colourComponents = new ColourComponents(this);
         LightLevels lightLevels = new LightLevels(this);
         CollisionUtil collisionUtil = new CollisionUtil(this);
-        RenderQueue.queueRender(Cache.LAYER_ONE.getIndex(-1210058653), Cache.LAYER_BASE.getIndex(-1425720611), 0.2F, channelReader, 1861592191);
-        RenderQueue.queueRender(Cache.LAYER_THREE.getIndex(-1128503494), Cache.LAYER_BASE.getIndex(-410133340), 1.0F, scaleModifier, 1959515410);
-        RenderQueue.queueRender(Cache.LAYER_FOUR.getIndex(-594218793), Cache.LAYER_BASE.getIndex(-725938094), 1.0F, colourComponents, 1796332035);
-        RenderQueue.queueRender(Cache.LAYER_FIVE.getIndex(-850511509), Cache.LAYER_BASE.getIndex(-1874611627), 0.8F, lightLevels, 1579848031);
-        RenderQueue.queueRender(Cache.LAYER_TWO.getIndex(-1259949550), Cache.LAYER_BASE.getIndex(-1376434389), 1.0F, collisionUtil, 1230046549);
-        RenderQueue.queueRender(SlotKind.ETA.getValue(1841762579), Cache.LAYER_THREE.getIndex(-1537818902), 1.0F, null, 2028736893);
-        RenderQueue.queueRender(SlotKind.BETA.getValue(1772616039), Cache.LAYER_TWO.getIndex(-605226889), 1.0F, null, 1358150837);
-        RenderQueue.queueRender(SlotKind.DELTA.getValue(1933119144), Cache.LAYER_ONE.getIndex(-1116880014), 1.0F, null, 1156291479);
-        RenderQueue.queueRender(SlotKind.GAMMA.getValue(1775941186), Cache.LAYER_ONE.getIndex(-867104431), 1.0F, null, 2129525241);
-        RenderQueue.queueRender(SlotKind.KAPPA.getValue(2093282433), Cache.LAYER_ONE.getIndex(-1437784383), 1.0F, null, 1183076284);
-        RenderQueue.queueRender(SlotKind.EPSILON.getValue(2011216808), Cache.LAYER_ONE.getIndex(-1644401907), 1.0F, null, 1427335810);
-        RenderQueue.queueRender(SlotKind.ALPHA.getValue(1995106472), Cache.LAYER_ONE.getIndex(-877737540), 1.0F, null, 1821163281);
-        RenderQueue.queueRender(SlotKind.ZETA.getValue(1727370906), Cache.LAYER_FIVE.getIndex(-1930546744), 1.0F, null, 1920016645);
-        RenderQueue.queueRender(SlotKind.IOTA.getValue(1732421084), SlotKind.ZETA.getValue(1737029951), 1.0F, null, 1270876655);
-        RenderQueue.queueRender(SlotKind.THETA.getValue(1786865491), SlotKind.ZETA.getValue(1724931694), 1.0F, null, 1864240960);
-        ActorState.findAnimatedFloat(ColorSet.ETA.getValue(2031504501), -1011197879).setTargetValueTimed(0.75F, -741365909);
+        RenderQueue.queueRender(Mode.ONE.bitmask(-1210058653), Mode.THREE.bitmask(-1425720611), 0.2F, channelReader, 1861592191);
+        RenderQueue.queueRender(Mode.FOUR.bitmask(-1128503494), Mode.THREE.bitmask(-410133340), 1.0F, scaleModifier, 1959515410);
+        RenderQueue.queueRender(Mode.TWO.bitmask(-594218793), Mode.THREE.bitmask(-725938094), 1.0F, colourComponents, 1796332035);
+        RenderQueue.queueRender(Mode.ZERO.bitmask(-850511509), Mode.THREE.bitmask(-1874611627), 0.8F, lightLevels, 1579848031);
+        RenderQueue.queueRender(Mode.FIVE.bitmask(-1259949550), Mode.THREE.bitmask(-1376434389), 1.0F, collisionUtil, 1230046549);
+        RenderQueue.queueRender(SlotKind.KIND_SIX.getMaskChecked(1841762579), Mode.FOUR.bitmask(-1537818902), 1.0F, null, 2028736893);
+        RenderQueue.queueRender(SlotKind.KIND_FOUR.getMaskChecked(1772616039), Mode.FIVE.bitmask(-605226889), 1.0F, null, 1358150837);
+        RenderQueue.queueRender(SlotKind.KIND_THREE.getMaskChecked(1933119144), Mode.ONE.bitmask(-1116880014), 1.0F, null, 1156291479);
+        RenderQueue.queueRender(SlotKind.KIND_FIVE.getMaskChecked(1775941186), Mode.ONE.bitmask(-867104431), 1.0F, null, 2129525241);
+        RenderQueue.queueRender(SlotKind.KIND_ONE.getMaskChecked(2093282433), Mode.ONE.bitmask(-1437784383), 1.0F, null, 1183076284);
+        RenderQueue.queueRender(SlotKind.KIND_ZERO.getMaskChecked(2011216808), Mode.ONE.bitmask(-1644401907), 1.0F, null, 1427335810);
+        RenderQueue.queueRender(SlotKind.KIND_SEVEN.getMaskChecked(1995106472), Mode.ONE.bitmask(-877737540), 1.0F, null, 1821163281);
+        RenderQueue.queueRender(SlotKind.KIND_NINE.getMaskChecked(1727370906), Mode.ZERO.bitmask(-1930546744), 1.0F, null, 1920016645);
+        RenderQueue.queueRender(SlotKind.KIND_TWO.getMaskChecked(1732421084), SlotKind.KIND_NINE.getMaskChecked(1737029951), 1.0F, null, 1270876655);
+        RenderQueue.queueRender(SlotKind.KIND_EIGHT.getMaskChecked(1786865491), SlotKind.KIND_NINE.getMaskChecked(1724931694), 1.0F, null, 1864240960);
+        ActorState.findAnimatedFloat(SlotKind.KIND_SIX.getMaskChecked(2031504501), -1011197879).setTargetValueTimed(0.75F, -741365909);
     }
 
     public void setLayerScaleD(int id, int scale) {
@@ -1448,7 +1448,7 @@ public class EffectManager2 {
     }
 
     public void addOverlayC(int id, int layer, int scale) {
-        int defaultLayer = Cache.LAYER_BASE.getIndex(-1597335895);
+        int defaultLayer = Mode.THREE.bitmask(-1597335895);
         if (ActorState.findAnimatedFloat(id, 1443186071) == null) {
             if (defaultLayer == layer || ActorState.findAnimatedFloat(layer, 260209583) != null) {
                 float value = scale * 1.5258789E-5F;
@@ -1495,7 +1495,7 @@ public class EffectManager2 {
     }
 
     public void addOverlayD(int id, int layer, int scale) {
-        int defaultLayer = Cache.LAYER_BASE.getIndex(-1146736544);
+        int defaultLayer = Mode.THREE.bitmask(-1146736544);
         if (ActorState.findAnimatedFloat(id, -240062260) == null) {
             if (defaultLayer == layer || ActorState.findAnimatedFloat(layer, -729505530) != null) {
                 float value = scale * 1.5258789E-5F;
@@ -1554,9 +1554,9 @@ public class EffectManager2 {
                         // If that point is not within range of lastPosition, createSpriteFull
                         // returns null and nothing is selected. The current index gets the
                         // LAYER_FOUR priority instead of ETA.
-                        controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut ? 0 : alpha, id == this.selectedIndex * -1537042971 ? Cache.LAYER_FOUR.getIndex(-700405895) : ColorSet.ETA.getValue(1776567227), RenderTools.ORBIT, scaleValue, rangeValue, position, flags, 255, true, 92926855);
+                        controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut ? 0 : alpha, id == this.selectedIndex * -1537042971 ? Mode.TWO.bitmask(-700405895) : SlotKind.KIND_SIX.getMaskChecked(1776567227), RenderTools.ORBIT, scaleValue, rangeValue, position, flags, 255, true, 92926855);
                     } else {
-                        controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut ? 0 : alpha, this.selectedIndex * -1537042971 == id ? Cache.LAYER_FOUR.getIndex(-1963132081) : ColorSet.ETA.getValue(1901471007), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 139474321);
+                        controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut ? 0 : alpha, this.selectedIndex * -1537042971 == id ? Mode.TWO.bitmask(-1963132081) : SlotKind.KIND_SIX.getMaskChecked(1901471007), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 139474321);
                     }
                 }
 
@@ -1605,13 +1605,13 @@ public class EffectManager2 {
         return secondaryCache;
     }
 
-    EffectSource getOrLoadEffectB(int id, boolean loop) {
+    ChannelSource getOrLoadEffectB(int id, boolean loop) {
         if (!initialized) {
             return null;
         }
-        EffectSource source = lookupEffectB(id, loop, -2037009673);
+        ChannelSource source = lookupEffectB(id, loop, -2037009673);
         if (source == null) {
-            EffectLoader loader = new EffectLoader(this);
+            ForwardingListener loader = new ForwardingListener(this);
             source = TileFlags.createRenderer(loop ? EffectConfigA.largeSpriteType : OrientationEnum.smallSpriteType, id, loader, loop, tertiaryCache, (byte) -95);
             if (loop)
                 spriteCacheB.put(id, source);
@@ -1626,7 +1626,7 @@ public class EffectManager2 {
      * Reuses the first FREE pooled controller. Otherwise it grows the pool until it reaches the
      * decoded maxSpriteCount, and returns null at the cap. A cap of 0 allows only reuse.
      */
-    ActorMotionController acquireSprite(EffectSource source) {
+    ActorMotionController acquireSprite(ChannelSource source) {
         if (!this.initialized) {
             return null;
         } else {
@@ -1676,16 +1676,16 @@ public class EffectManager2 {
      * Checks the LRU cache for the looping flag first, then the matching map. It never loads; it
      * returns null on a miss or before initialization.
      */
-    EffectSource lookupEffect(int id, boolean loop) {
+    ChannelSource lookupEffect(int id, boolean loop) {
         if (!initialized) {
             return null;
         }
-        EffectSource source = (EffectSource) (loop ? secondaryCache.get(id) : primaryCache.get(id));
+        ChannelSource source = (ChannelSource) (loop ? secondaryCache.get(id) : primaryCache.get(id));
         if (source == null) {
             if (loop)
-                source = (EffectSource) spriteCacheB.get(id);
+                source = (ChannelSource) spriteCacheB.get(id);
             else
-                source = (EffectSource) spriteCache.get(id);
+                source = (ChannelSource) spriteCache.get(id);
         }
         return source;
     }
@@ -1723,7 +1723,7 @@ public class EffectManager2 {
                 pendingSprite = null;
             }
 
-            ActorMotionController controller = createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, count, ColorSet.ETA.getValue(1941837828), RenderTools.DIRECT,
+            ActorMotionController controller = createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1941837828), RenderTools.DIRECT,
                     0.0F, 0.0F, null, 0, 255, true, 858583144);
             if (controller != null) {
                 controller.tryStartIdle(-1419321889);
@@ -1757,7 +1757,7 @@ public class EffectManager2 {
     /**
      * Same pool rules as acquireSprite.
      */
-    ActorMotionController acquireSpriteB(EffectSource source, byte unused) {
+    ActorMotionController acquireSpriteB(ChannelSource source, byte unused) {
         if (!this.initialized) {
             return null;
         } else {
@@ -1782,16 +1782,16 @@ public class EffectManager2 {
         }
     }
 
-    EffectSource lookupEffectB(int id, boolean loop, int unused) {
+    ChannelSource lookupEffectB(int id, boolean loop, int unused) {
         if (!initialized) {
             return null;
         }
-        EffectSource source = (EffectSource) (loop ? secondaryCache.get(id) : primaryCache.get(id));
+        ChannelSource source = (ChannelSource) (loop ? secondaryCache.get(id) : primaryCache.get(id));
         if (source == null) {
             if (loop)
-                source = (EffectSource) spriteCacheB.get(id);
+                source = (ChannelSource) spriteCacheB.get(id);
             else
-                source = (EffectSource) spriteCache.get(id);
+                source = (ChannelSource) spriteCache.get(id);
         }
         return source;
     }
@@ -1825,7 +1825,7 @@ public class EffectManager2 {
 
                 float alphaFraction = (float)alpha / 255.0F;
                 float durationFraction = (float)duration / 255.0F;
-                EffectSource source = this.getOrLoadEffect(id, loop, 1189789896);
+                ChannelSource source = this.getOrLoadEffect(id, loop, 1189789896);
                 ActorMotionController controller = this.acquireSpriteB(source, (byte)95);
                 if(controller == null) {
                     return null;
@@ -1924,9 +1924,9 @@ public class EffectManager2 {
                             float scaleValue = scale;
                             float rangeValue = range;
                             Vector3 position = new Vector3(x, 0.0F, z);
-                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, id == this.selectedIndex * -1537042971?Cache.LAYER_FOUR.getIndex(-2000307742):ColorSet.ETA.getValue(1989642742), RenderTools.ORBIT, scaleValue, rangeValue, position, flags, 255, true, 2035113808);
+                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, id == this.selectedIndex * -1537042971?Mode.TWO.bitmask(-2000307742):SlotKind.KIND_SIX.getMaskChecked(1989642742), RenderTools.ORBIT, scaleValue, rangeValue, position, flags, 255, true, 2035113808);
                         } else {
-                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, this.selectedIndex * -1537042971 == id?Cache.LAYER_FOUR.getIndex(-1000123228):ColorSet.ETA.getValue(1830252468), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1663756125);
+                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, this.selectedIndex * -1537042971 == id?Mode.TWO.bitmask(-1000123228):SlotKind.KIND_SIX.getMaskChecked(1830252468), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1663756125);
                         }
                     }
 
@@ -1995,9 +1995,9 @@ public class EffectManager2 {
                             float scaleValue = scale;
                             float rangeValue = range;
                             Vector3 position = new Vector3(x, 0.0F, z);
-                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, id == this.selectedIndex * -1537042971?Cache.LAYER_FOUR.getIndex(-1607692071):ColorSet.ETA.getValue(1854950182), RenderTools.ORBIT, scaleValue, rangeValue, position, flags, 255, true, 1902861185);
+                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, id == this.selectedIndex * -1537042971?Mode.TWO.bitmask(-1607692071):SlotKind.KIND_SIX.getMaskChecked(1854950182), RenderTools.ORBIT, scaleValue, rangeValue, position, flags, 255, true, 1902861185);
                         } else {
-                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, this.selectedIndex * -1537042971 == id?Cache.LAYER_FOUR.getIndex(-606752977):ColorSet.ETA.getValue(1873073343), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1305793432);
+                            controller = this.createSpriteFull(EffectType.TYPE_ACTIVE, this, id, 0, fadedOut?0:alpha, this.selectedIndex * -1537042971 == id?Mode.TWO.bitmask(-606752977):SlotKind.KIND_SIX.getMaskChecked(1873073343), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1305793432);
                         }
                     }
 
@@ -2098,7 +2098,7 @@ public class EffectManager2 {
     }
 
     public void addOverlayE(int id, int layer, int scale, int unused) {
-        int defaultLayer = Cache.LAYER_BASE.getIndex(-787688586);
+        int defaultLayer = Mode.THREE.bitmask(-787688586);
         if (ActorState.findAnimatedFloat(id, -473901161) == null) {
             if (defaultLayer == layer || ActorState.findAnimatedFloat(layer, 1041987616) != null) {
                 float value = scale * 1.5258789E-5F;
@@ -2113,7 +2113,7 @@ public class EffectManager2 {
                 this.activeSprite.activateEntries((byte)3);
             }
 
-            ActorMotionController controller = this.createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.ETA.getValue(1942652571), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 2128110029);
+            ActorMotionController controller = this.createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(1942652571), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 2128110029);
             if(controller != null) {
                 controller.updateTransition((byte)21);
                 this.registerSprite(controller, (byte)81);
@@ -2129,7 +2129,7 @@ public class EffectManager2 {
                 this.activeSprite.activateEntries((byte)105);
             }
 
-            ActorMotionController controller = this.createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.ETA.getValue(2118430875), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1180084492);
+            ActorMotionController controller = this.createSpriteFull(EffectType.TYPE_SELECT, this, id, 0, count, SlotKind.KIND_SIX.getMaskChecked(2118430875), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, 255, true, 1180084492);
             if(controller != null) {
                 controller.updateTransition((byte)62);
                 this.registerSprite(controller, (byte)66);
@@ -2166,7 +2166,7 @@ public class EffectManager2 {
                 }
 
                 int alphaValue = definition.alphaTable == null?255:definition.alphaTable[index];
-                this.spawnEffectAt(EffectType.TYPE_SPAWN_A, spriteId, layer, alphaValue, SlotKind.KAPPA.getValue(1889951483), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
+                this.spawnEffectAt(EffectType.TYPE_SPAWN_A, spriteId, layer, alphaValue, SlotKind.KIND_ONE.getMaskChecked(1889951483), RenderTools.DIRECT, 0.0F, 0.0F, null, 0, scaleValue, 0, 885995795);
             }
         }
     }

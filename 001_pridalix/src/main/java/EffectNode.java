@@ -3,11 +3,11 @@ public abstract class EffectNode extends CacheNode {
     
     public abstract void setVolume(float f, int i);
     
-    public abstract void render(WorldState worldstate, Matrix4 matrix4,
+    public abstract void render(WorldState worldstate, Matrix matrix4,
                                 Matrix42 matrix42);
     
     public abstract void renderWithFlags(WorldState worldstate,
-                                         Matrix4 matrix4, Matrix42 matrix42,
+                                         Matrix matrix4, Matrix42 matrix42,
                                          byte i);
     
     /**
@@ -27,12 +27,12 @@ public abstract class EffectNode extends CacheNode {
     
     public abstract void setSpeed(float f);
     
-    public abstract void update(WorldState worldstate, Matrix4 matrix4,
+    public abstract void update(WorldState worldstate, Matrix matrix4,
                                 Matrix42 matrix42);
     
     public abstract void readFrom(PacketBuffer stream);
     
-    public abstract void prepare(WorldState worldstate, Matrix4 matrix4,
+    public abstract void prepare(WorldState worldstate, Matrix matrix4,
                                  Matrix42 matrix42);
     
     EffectNode(int id) {

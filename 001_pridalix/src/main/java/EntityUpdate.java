@@ -772,7 +772,7 @@ public class EntityUpdate {
 	public static final void sendPrivateMessage(String message, String recipient,
 							int unused) {
 		Connection connection
-			= Connections.getActiveConnection(1165897993);
+			= SceneMarkers.getActiveInterfaceSet(1165897993);
 		OutgoingPacket packet
 			= (NativeClipboard.createChannel
 			   (ClientPacketType.PRIVATE_MESSAGE,

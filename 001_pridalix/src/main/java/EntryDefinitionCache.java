@@ -12,8 +12,8 @@ public class EntryDefinitionCache {
 	static final int LARGE_ID_BASE = 32768;
 
 	// Ids at or above LARGE_ID_BASE are read from the large archive with the high bit masked off.
-	public EntryDefinition getCachedEntry(int id) {
-		EntryDefinition entry = (EntryDefinition) cache.get(id);
+	public CharCodeTable getCachedEntry(int id) {
+		CharCodeTable entry = (CharCodeTable) cache.get(id);
 		if (entry != null)
 			return entry;
 		byte[] data;
@@ -23,7 +23,7 @@ public class EntryDefinitionCache {
 			data = largeArchive.getFile(0, id & 0x7fff, (byte) 1);
 		else
 			data = smallArchive.getFile(0, id, (byte) 1);
-		entry = new EntryDefinition();
+		entry = new CharCodeTable();
 		// A missing file still yields a cached default definition, so the id is not read again
 		// until it is evicted.
 		if (data != null)
@@ -41,8 +41,8 @@ public class EntryDefinitionCache {
 	 * Same lookup as getCachedEntry, differing only in the byte passed to readEntries; since all
 	 * getters share one cache, whichever runs first for an id decides how it was read.
 	 */
-	public EntryDefinition getCachedEntryWithFlag(int id, int flag) {
-		EntryDefinition entry = (EntryDefinition) cache.get(id);
+	public CharCodeTable getCachedEntryWithFlag(int id, int flag) {
+		CharCodeTable entry = (CharCodeTable) cache.get(id);
 		if (entry != null)
 			return entry;
 		byte[] data;
@@ -50,7 +50,7 @@ public class EntryDefinitionCache {
 			data = largeArchive.getFile(0, id & 0x7fff, (byte) 1);
 		else
 			data = smallArchive.getFile(0, id, (byte) 1);
-		entry = new EntryDefinition();
+		entry = new CharCodeTable();
 		if (data != null)
 			entry.readEntries(new Buffer(data), (byte) -35);
 		if (id >= LARGE_ID_BASE)
@@ -59,8 +59,8 @@ public class EntryDefinitionCache {
 		return entry;
 	}
 
-	public EntryDefinition getCachedEntryVariantA(int id) {
-		EntryDefinition entry = (EntryDefinition) cache.get(id);
+	public CharCodeTable getCachedEntryVariantA(int id) {
+		CharCodeTable entry = (CharCodeTable) cache.get(id);
 		if (entry != null)
 			return entry;
 		byte[] data;
@@ -68,7 +68,7 @@ public class EntryDefinitionCache {
 			data = largeArchive.getFile(0, id & 0x7fff, (byte) 1);
 		else
 			data = smallArchive.getFile(0, id, (byte) 1);
-		entry = new EntryDefinition();
+		entry = new CharCodeTable();
 		if (data != null)
 			entry.readEntries(new Buffer(data), (byte) 112);
 		if (id >= LARGE_ID_BASE)
@@ -77,8 +77,8 @@ public class EntryDefinitionCache {
 		return entry;
 	}
 
-	public EntryDefinition getCachedEntryVariantB(int id) {
-		EntryDefinition entry = (EntryDefinition) cache.get(id);
+	public CharCodeTable getCachedEntryVariantB(int id) {
+		CharCodeTable entry = (CharCodeTable) cache.get(id);
 		if (entry != null)
 			return entry;
 		byte[] data;
@@ -86,7 +86,7 @@ public class EntryDefinitionCache {
 			data = largeArchive.getFile(0, id & 0x7fff, (byte) 1);
 		else
 			data = smallArchive.getFile(0, id, (byte) 1);
-		entry = new EntryDefinition();
+		entry = new CharCodeTable();
 		if (data != null)
 			entry.readEntries(new Buffer(data), (byte) -102);
 		if (id >= LARGE_ID_BASE)
@@ -95,8 +95,8 @@ public class EntryDefinitionCache {
 		return entry;
 	}
 
-	public EntryDefinition getCachedEntryVariantC(int id) {
-		EntryDefinition entry = (EntryDefinition) cache.get(id);
+	public CharCodeTable getCachedEntryVariantC(int id) {
+		CharCodeTable entry = (CharCodeTable) cache.get(id);
 		if (entry != null)
 			return entry;
 		byte[] data;
@@ -104,7 +104,7 @@ public class EntryDefinitionCache {
 			data = largeArchive.getFile(0, id & 0x7fff, (byte) 1);
 		else
 			data = smallArchive.getFile(0, id, (byte) 1);
-		entry = new EntryDefinition();
+		entry = new CharCodeTable();
 		if (data != null)
 			entry.readEntries(new Buffer(data), (byte) 56);
 		if (id >= LARGE_ID_BASE)
@@ -113,8 +113,8 @@ public class EntryDefinitionCache {
 		return entry;
 	}
 
-	public EntryDefinition getCachedEntryVariantD(int id) {
-		EntryDefinition entry = (EntryDefinition) cache.get(id);
+	public CharCodeTable getCachedEntryVariantD(int id) {
+		CharCodeTable entry = (CharCodeTable) cache.get(id);
 		if (entry != null)
 			return entry;
 		byte[] data;
@@ -122,7 +122,7 @@ public class EntryDefinitionCache {
 			data = largeArchive.getFile(0, id & 0x7fff, (byte) 1);
 		else
 			data = smallArchive.getFile(0, id, (byte) 1);
-		entry = new EntryDefinition();
+		entry = new CharCodeTable();
 		if (data != null)
 			entry.readEntries(new Buffer(data), (byte) 19);
 		if (id >= LARGE_ID_BASE)
@@ -143,8 +143,8 @@ public class EntryDefinitionCache {
 			this.largeArchive.prefetchGroup(0, 702193009);
 	}
 
-	public EntryDefinition getCachedEntryVariantE(int id) {
-		EntryDefinition entry = (EntryDefinition) cache.get(id);
+	public CharCodeTable getCachedEntryVariantE(int id) {
+		CharCodeTable entry = (CharCodeTable) cache.get(id);
 		if (entry != null)
 			return entry;
 		byte[] data;
@@ -152,7 +152,7 @@ public class EntryDefinitionCache {
 			data = largeArchive.getFile(0, id & 0x7fff, (byte) 1);
 		else
 			data = smallArchive.getFile(0, id, (byte) 1);
-		entry = new EntryDefinition();
+		entry = new CharCodeTable();
 		if (data != null)
 			entry.readEntries(new Buffer(data), (byte) -76);
 		if (id >= LARGE_ID_BASE)

@@ -32,10 +32,10 @@ public class FetchedResource {
 				if (n > 0) {
 					// Grows in 10240-byte steps before any write that would reach the end of the
 					// payload.
-					if (n + buffer.offset * -1122588973 >= buffer.payload.length) {
+					if (n + buffer.position * -1122588973 >= buffer.payload.length) {
 						int newCapacity = buffer.payload.length + 10240;
 						byte[] newBytes = BufferPool2.obtain(newCapacity, true, 1744073200);
-						System.arraycopy(buffer.payload, 0, newBytes, 0, buffer.offset * -1122588973);
+						System.arraycopy(buffer.payload, 0, newBytes, 0, buffer.position * -1122588973);
 						BufferPool2.releaseBufferAt(buffer.payload, -1056856511);
 						buffer.payload = newBytes;
 					}
@@ -46,8 +46,8 @@ public class FetchedResource {
 			for (int j = 0; j < definitionLoader.paddingBytes * -837110957; ++j) {
 				buffer.writeByte(0, (byte) 0);
 			}
-			byte[] newBytes = new byte[buffer.offset * -1122588973];
-			System.arraycopy(buffer.payload, 0, newBytes, 0, -1122588973 * buffer.offset);
+			byte[] newBytes = new byte[buffer.position * -1122588973];
+			System.arraycopy(buffer.payload, 0, newBytes, 0, -1122588973 * buffer.position);
 			buffer.release(-1351407856);
 			buffer = null;
 			BufferPool2.releaseBufferAt(bs, -81406053);

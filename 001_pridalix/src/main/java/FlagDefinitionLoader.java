@@ -195,7 +195,7 @@ public class FlagDefinitionLoader {
 	static void removeMarkedNodes(final byte b) {
 		for (TimeRange entry = (TimeRange) CacheManager.nodeQueue.first(-739597389); entry != null; entry = (TimeRange) CacheManager.nodeQueue
 		        .next(33923496)) {
-			if (BitUtils.testFlag(entry.worldId * 90863237, -1936761450)) {
+			if (ScriptOps3.isInteractionOpcode(entry.offset * 90863237, -1936761450)) {
 				PendingDrawQueue.release(entry, (byte) -10);
 			}
 		}

@@ -49,7 +49,7 @@ public class FlagNode extends LinkedNode {
 		// decay is stored as 12-bit fixed point
 		generator.decay = (int) (decay * 4096.0F) * -988761295;
 		generator.initializeAlt((byte) 98);
-		PatternDimensions.set(width, height, -621351262);
+		CameraHelper.initScaleTablesTriple(width, height, -621351262);
 		for (int row = 0; row < height; row++)
 			generator.renderChannel(row, grid[row], -1904042858);
 		return grid;

@@ -1121,7 +1121,7 @@ public abstract class FontRenderer {
                         // The kerning pair is added before drawing, using the previous drawn
                         // character. It starts again after every icon and at the start of the
                         // line.
-                        x += metrics.kerning(prevChar, character, (byte) 5);
+                        x += metrics.getKerning(prevChar, character, (byte) 5);
                     }
                     // Spaces draw no glyph but still advance by their charWidth, plus any
                     // justification share.
@@ -1149,7 +1149,7 @@ public abstract class FontRenderer {
                         x += spaceRemainder * 541784907 >> 8;
                         spaceRemainder = -1617086877 * (541784907 * spaceRemainder & 255);
                     }
-                    int charWidth = metrics.charWidth(character, (short) 15848);
+                    int charWidth = metrics.getGlyphAdvance(character, (short) 15848);
                     // Strike-through is a rule the width of the glyph, 0.7 of the line height
                     // below the glyph top. With a line height of 12 it lands 8 pixels down, since
                     // the 8.4 is truncated.
@@ -1232,7 +1232,7 @@ public abstract class FontRenderer {
                 }
                 if (-1 == tagStart) {
                     if (prevChar != -1) {
-                        x += metrics.kerning(prevChar, character, (byte) 117);
+                        x += metrics.getKerning(prevChar, character, (byte) 117);
                     }
                     if (character != ' ') {
                         if (sprite == null) {
@@ -1253,7 +1253,7 @@ public abstract class FontRenderer {
                         x += spaceRemainder * 541784907 >> 8;
                         spaceRemainder = -1617086877 * (541784907 * spaceRemainder & 255);
                     }
-                    int charWidth = metrics.charWidth(character, (short) 5353);
+                    int charWidth = metrics.getGlyphAdvance(character, (short) 5353);
                     if (873939365 * strikeColor != -1) {
                         renderContext.drawGlyph(x, y + (int) (0.7 * (1685974021 * metrics.lineHeight)), charWidth, 873939365 * strikeColor, (byte) 1);
                     }
@@ -1331,7 +1331,7 @@ public abstract class FontRenderer {
                 }
                 if (-1 == tagStart) {
                     if (prevChar != -1) {
-                        x += metrics.kerning(prevChar, codePoint, (byte) 110);
+                        x += metrics.getKerning(prevChar, codePoint, (byte) 110);
                     }
                     if (codePoint != ' ') {
                         if (sprite == null) {
@@ -1352,7 +1352,7 @@ public abstract class FontRenderer {
                         x += spaceRemainder * 541784907 >> 8;
                         spaceRemainder = -1617086877 * (541784907 * spaceRemainder & 255);
                     }
-                    int charWidth = metrics.charWidth(codePoint, (short) 32653);
+                    int charWidth = metrics.getGlyphAdvance(codePoint, (short) 32653);
                     if (873939365 * strikeColor != -1) {
                         renderContext.drawGlyph(x, y + (int) (0.7 * (1685974021 * metrics.lineHeight)), charWidth, 873939365 * strikeColor, (byte) 1);
                     }
@@ -1447,7 +1447,7 @@ public abstract class FontRenderer {
                 }
                 if (tagStart == -1) {
                     if (-1 != prevChar) {
-                        x += metrics.kerning(prevChar, character, (byte) 60);
+                        x += metrics.getKerning(prevChar, character, (byte) 60);
                     }
                     // Spaces take a slot too. Slots count drawn characters and icons rather than
                     // string positions, so an array as long as the string is always large enough.
@@ -1476,7 +1476,7 @@ public abstract class FontRenderer {
                         x += spaceRemainder * 541784907 >> 8;
                         spaceRemainder = (541784907 * spaceRemainder & 255) * -1617086877;
                     }
-                    int charWidth = metrics.charWidth(character, (short) 18683);
+                    int charWidth = metrics.getGlyphAdvance(character, (short) 18683);
                     // Strike and underline use the unshifted x and y, so they stay level while the
                     // glyphs move. The underline sits on the baseline here, one pixel higher than
                     // in drawLine.
@@ -1558,7 +1558,7 @@ public abstract class FontRenderer {
                 }
                 if (tagStart == -1) {
                     if (-1 != prevChar) {
-                        x += metrics.kerning(prevChar, character, (byte) 111);
+                        x += metrics.getKerning(prevChar, character, (byte) 111);
                     }
                     int nextXOffset;
                     if (xOffsets != null) {
@@ -1583,7 +1583,7 @@ public abstract class FontRenderer {
                         x += spaceRemainder * 541784907 >> 8;
                         spaceRemainder = (541784907 * spaceRemainder & 255) * -1617086877;
                     }
-                    int charWidth = metrics.charWidth(character, (short) 12570);
+                    int charWidth = metrics.getGlyphAdvance(character, (short) 12570);
                     if (strikeColor * 873939365 != -1) {
                         renderContext.drawGlyph(x, (int) (1685974021 * metrics.lineHeight * 0.7) + y, charWidth, strikeColor * 873939365, (byte) 1);
                     }
@@ -1662,7 +1662,7 @@ public abstract class FontRenderer {
                 }
                 if (tagStart == -1) {
                     if (-1 != prevChar) {
-                        x += metrics.kerning(prevChar, character, (byte) 113);
+                        x += metrics.getKerning(prevChar, character, (byte) 113);
                     }
                     int nextXOffset;
                     if (xOffsets != null) {
@@ -1687,7 +1687,7 @@ public abstract class FontRenderer {
                         x += spaceRemainder * 541784907 >> 8;
                         spaceRemainder = (541784907 * spaceRemainder & 255) * -1617086877;
                     }
-                    int charWidth = metrics.charWidth(character, (short) 9700);
+                    int charWidth = metrics.getGlyphAdvance(character, (short) 9700);
                     if (strikeColor * 873939365 != -1) {
                         renderContext.drawGlyph(x, (int) (1685974021 * metrics.lineHeight * 0.7) + y, charWidth, strikeColor * 873939365, (byte) 1);
                     }
@@ -2076,12 +2076,12 @@ public abstract class FontRenderer {
         int targetY = (int) actorPosition.y + client.cameraDriftY * 1033801169;
         // If the target is more than 2000 units away on either axis, the camera snaps straight to
         // it instead of gliding.
-        if (ScreenConstants.targetX * 20800543 - targetX < -2000 || ScreenConstants.targetX * 20800543 - targetX > 2000 || -1615391893 * RangeUtils.rangeMax - targetY < -2000 || -1615391893 * RangeUtils.rangeMax - targetY > 2000) {
+        if (client.cameraFocusX * 20800543 - targetX < -2000 || client.cameraFocusX * 20800543 - targetX > 2000 || -1615391893 * RangeUtils.rangeMax - targetY < -2000 || -1615391893 * RangeUtils.rangeMax - targetY > 2000) {
             ScreenConstants.targetX = targetX * 1335433183;
             RangeUtils.rangeMax = targetY * 925335875;
         }
-        if (targetX != 20800543 * ScreenConstants.targetX) {
-            int xDelta = targetX - 20800543 * ScreenConstants.targetX;
+        if (targetX != 20800543 * client.cameraFocusX) {
+            int xDelta = targetX - 20800543 * client.cameraFocusX;
             // Each step closes elapsed/320 of the gap. Example: a 640 gap over 16 ms moves 32. The
             // long multiply keeps large gaps from overflowing int.
             int xSpeed = (int) (xDelta * elapsedTimeMs / 320L);

@@ -78,7 +78,7 @@ public class FriendEntry extends ClientNode {
   }
 
   static final void executeScriptFriendInfo(ScriptState state, int dummy) {
-    NoiseSource entry = RecordDefinition.findActiveEntry(1080817458);
+    SeededNode entry = RecordDefinition.findActiveEntry(1080817458);
     if (entry == null) {
       // With no active entry both results are -1, so the stack moves by the same amount either
       // way.

@@ -26,7 +26,7 @@ public class FriendListEntry {
 		// primaryFrame, and otherwise secondaryFrame is used.
 		Frame frame = state.isAltFrame ? state.primaryFrame : state.secondaryFrame;
 		ObjectDefinition objectDef = frame.objectDef;
-		ScriptOps5.applyObjectState(objectDef, state, -1590152393);
+		DialogState.setAnimationFrame(objectDef, state, -1590152393);
 	}
 
 	/**

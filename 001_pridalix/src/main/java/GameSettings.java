@@ -69,7 +69,7 @@ public class GameSettings extends LinkedNode {
 		// Memory and processor counts are multiplied by fixed factors before being handed over.
 		// Here "arm" may appear anywhere in the architecture name, with case-sensitive matching;
 		// the OS name must start with lower-case "win".
-		systemInfo = new SystemInfo(Counter.maxMemory * -411084671, Counter.availableProcessors * 623007607, SystemArch.osArch.indexOf("arm") != -1, ClientReset.osName.startsWith("win"));
+		systemInfo = new SystemInfo(CacheFileHolder.maxMemoryMb * -411084671, CacheFileHolder.processorCount * 623007607, SystemArch.osArch.indexOf("arm") != -1, ClientReset.osName.startsWith("win"));
 		displayFlagB = new DisplayFlagSetting(displayFlagValue, this);
 		// Runs last, after gameVariant, systemInfo and displayFlagB are set, because loading ends
 		// in refreshState over every setting.
@@ -194,8 +194,8 @@ public class GameSettings extends LinkedNode {
 			alphaC = new AlphaSetting(alphaB.getValue((byte) 3), this);
 		// From version 1 two fields sit here and are skipped.
 		if (version >= 1) {
-			buffer.skipField(-2118551459);
-			buffer.skipField(-1228436218);
+			buffer.readInt(-2118551459);
+			buffer.readInt(-1228436218);
 		}
 		// Only versions 3 to 5 carry this value; it is read and dropped.
 		if (version >= 3 && version < 6)
@@ -363,7 +363,7 @@ public class GameSettings extends LinkedNode {
 	public GameSettings(GameVariant gamecontext, int displayFlagValue) {
 		gameVariant = gamecontext;
 		// Lower-cases the architecture name first, so "ARM" matches here as well.
-		systemInfo = new SystemInfo(Counter.maxMemory * -411084671, Counter.availableProcessors * 623007607, SystemArch.osArch.toLowerCase().indexOf("arm") != -1, ClientReset.osName.startsWith("win"));
+		systemInfo = new SystemInfo(CacheFileHolder.maxMemoryMb * -411084671, CacheFileHolder.processorCount * 623007607, SystemArch.osArch.toLowerCase().indexOf("arm") != -1, ClientReset.osName.startsWith("win"));
 		displayFlagB = new DisplayFlagSetting(displayFlagValue, this);
 		// resetAll is true, so every entry is created with its default.
 		attemptLoad(true, true, 2092188329);
@@ -415,8 +415,8 @@ public class GameSettings extends LinkedNode {
 		else
 			alphaC = new AlphaSetting(alphaB.getValue((byte) 20), this);
 		if (version >= 1) {
-			buffer.skipField(-2060454931);
-			buffer.skipField(-1969825400);
+			buffer.readInt(-2060454931);
+			buffer.readInt(-1969825400);
 		}
 		if (version >= 3 && version < 6)
 			buffer.readUnsignedByte((byte) -15);
@@ -788,8 +788,8 @@ public class GameSettings extends LinkedNode {
 		else
 			alphaC = new AlphaSetting(alphaB.getValue((byte) 29), this);
 		if (version >= 1) {
-			buffer.skipField(-1599132156);
-			buffer.skipField(-1452782632);
+			buffer.readInt(-1599132156);
+			buffer.readInt(-1452782632);
 		}
 		if (version >= 3 && version < 6)
 			buffer.readUnsignedByte((byte) -81);
@@ -1204,8 +1204,8 @@ public class GameSettings extends LinkedNode {
 		else
 			alphaC = new AlphaSetting(alphaB.getValue((byte) 19), this);
 		if (version >= 1) {
-			buffer.skipField(-1751577937);
-			buffer.skipField(-1258893478);
+			buffer.readInt(-1751577937);
+			buffer.readInt(-1258893478);
 		}
 		if (version >= 3 && version < 6)
 			buffer.readUnsignedByte((byte) -38);

@@ -17,7 +17,7 @@ public class HeapAbstractQueue extends AbstractQueue {
 	 * obj is not in the map.
 	 */
 	public boolean removeEntry(Object obj) {
-		ScriptArgs scriptArgs = (ScriptArgs) this.map.remove(obj);
+		Counter scriptArgs = (Counter) this.map.remove(obj);
 		if (scriptArgs == null)
 			return false;
 		// The map entry is gone, so the stored count now moves by its fixed step to stay in line
@@ -32,7 +32,7 @@ public class HeapAbstractQueue extends AbstractQueue {
 		}
 		// Otherwise the last node fills the hole. Its stored index is copied as is, because it is
 		// already in the encoded form.
-		ScriptArgs last = this.heap[this.count * -787141475];
+		Counter last = this.heap[this.count * -787141475];
 		this.heap[this.count * -787141475] = null;
 		this.heap[scriptArgs.index * 917958045] = last;
 		this.heap[scriptArgs.index * 917958045].index = scriptArgs.index * 1;
@@ -52,7 +52,7 @@ public class HeapAbstractQueue extends AbstractQueue {
 		return -787141475 * this.count;
 	}
 
-	ScriptArgs[] heap;
+	Counter[] heap;
 
 	Map map;
 
@@ -96,10 +96,10 @@ public class HeapAbstractQueue extends AbstractQueue {
 		this.count += 2127739317;
 		if (i == 0) {
 			// A lone root needs no sifting.
-			this.heap[0] = new ScriptArgs(obj, 0);
+			this.heap[0] = new Counter(obj, 0);
 			this.map.put(obj, this.heap[0]);
 		} else {
-			this.heap[i] = new ScriptArgs(obj, i);
+			this.heap[i] = new Counter(obj, i);
 			this.map.put(obj, this.heap[i]);
 			// siftUp rewrites the node's stored index, whatever the constructor set.
 			siftUp(i, -82756069);
@@ -145,7 +145,7 @@ public class HeapAbstractQueue extends AbstractQueue {
 	int modCount;
 
 	public boolean remove(Object obj) {
-		ScriptArgs scriptArgs = (ScriptArgs) this.map.remove(obj);
+		Counter scriptArgs = (Counter) this.map.remove(obj);
 		if (scriptArgs == null)
 			return false;
 		this.modCount -= 1109504235;
@@ -154,7 +154,7 @@ public class HeapAbstractQueue extends AbstractQueue {
 			this.heap[this.count * -787141475] = null;
 			return true;
 		}
-		ScriptArgs last = this.heap[this.count * -787141475];
+		Counter last = this.heap[this.count * -787141475];
 		this.heap[this.count * -787141475] = null;
 		this.heap[scriptArgs.index * 917958045] = last;
 		this.heap[scriptArgs.index * 917958045].index = scriptArgs.index * 1;
@@ -170,11 +170,11 @@ public class HeapAbstractQueue extends AbstractQueue {
 	 * stays usable for removal.
 	 */
 	void siftUp(int pos, int i) {
-		ScriptArgs scriptArgs = this.heap[pos];
+		Counter scriptArgs = this.heap[pos];
 		while (pos > 0) {
 			// For example, pos 5 and pos 6 both give parent 2.
 			int parent = pos - 1 >>> 1;
-			ScriptArgs parentArgs = this.heap[parent];
+			Counter parentArgs = this.heap[parent];
 			if ((this.comparator != null
 					? (this.comparator.compare(scriptArgs.value, parentArgs.value) >= 0) : (((Comparable) scriptArgs.value)
 							.compareTo(parentArgs.value) >= 0)))
@@ -190,7 +190,7 @@ public class HeapAbstractQueue extends AbstractQueue {
 	}
 
 	public boolean removeNode(Object obj) {
-		ScriptArgs scriptArgs = (ScriptArgs) this.map.remove(obj);
+		Counter scriptArgs = (Counter) this.map.remove(obj);
 		if (scriptArgs == null)
 			return false;
 		this.modCount -= 1109504235;
@@ -199,7 +199,7 @@ public class HeapAbstractQueue extends AbstractQueue {
 			this.heap[this.count * -787141475] = null;
 			return true;
 		}
-		ScriptArgs last = this.heap[this.count * -787141475];
+		Counter last = this.heap[this.count * -787141475];
 		this.heap[this.count * -787141475] = null;
 		this.heap[scriptArgs.index * 917958045] = last;
 		this.heap[scriptArgs.index * 917958045].index = scriptArgs.index * 1;
@@ -238,13 +238,13 @@ public class HeapAbstractQueue extends AbstractQueue {
 	 * which is why the loop stops at size/2.
 	 */
 	void siftDown(int pos, short marker) {
-		ScriptArgs scriptArgs = this.heap[pos];
+		Counter scriptArgs = this.heap[pos];
 		int i = this.count * -787141475 >>> 1;
 		while (pos < i) {
 			int left = 1 + (pos << 1);
-			ScriptArgs leftArgs = this.heap[left];
+			Counter leftArgs = this.heap[left];
 			int right = 2 + (pos << 1);
-			ScriptArgs rightArgs = this.heap[right];
+			Counter rightArgs = this.heap[right];
 			int child;
 			if (this.comparator != null) {
 				// The right child is used only when it exists and is strictly smaller, so on a tie
@@ -334,13 +334,13 @@ public class HeapAbstractQueue extends AbstractQueue {
 	}
 
 	void sinkDown(int pos) {
-		ScriptArgs scriptArgs = this.heap[pos];
+		Counter scriptArgs = this.heap[pos];
 		int i = this.count * -787141475 >>> 1;
 		while (pos < i) {
 			int left = 1 + (pos << 1);
-			ScriptArgs leftArgs = this.heap[left];
+			Counter leftArgs = this.heap[left];
 			int right = 2 + (pos << 1);
-			ScriptArgs rightArgs = this.heap[right];
+			Counter rightArgs = this.heap[right];
 			int child;
 			if (this.comparator != null) {
 				if (right < this.count * -787141475 && this.comparator.compare(leftArgs.value, rightArgs.value) > 0)
@@ -369,13 +369,13 @@ public class HeapAbstractQueue extends AbstractQueue {
 	 */
 	public HeapAbstractQueue(int capacity, Comparator comparator) {
 		this.modCount = 0;
-		this.heap = new ScriptArgs[capacity];
+		this.heap = new Counter[capacity];
 		this.map = new HashMap();
 		this.comparator = comparator;
 	}
 
 	public boolean removeItem(Object obj) {
-		ScriptArgs scriptArgs = (ScriptArgs) this.map.remove(obj);
+		Counter scriptArgs = (Counter) this.map.remove(obj);
 		if (scriptArgs == null)
 			return false;
 		this.modCount -= 1109504235;
@@ -384,7 +384,7 @@ public class HeapAbstractQueue extends AbstractQueue {
 			this.heap[this.count * -787141475] = null;
 			return true;
 		}
-		ScriptArgs last = this.heap[this.count * -787141475];
+		Counter last = this.heap[this.count * -787141475];
 		this.heap[this.count * -787141475] = null;
 		this.heap[scriptArgs.index * 917958045] = last;
 		this.heap[scriptArgs.index * 917958045].index = scriptArgs.index * 1;
@@ -395,10 +395,10 @@ public class HeapAbstractQueue extends AbstractQueue {
 	}
 
 	void bubbleUp(int pos) {
-		ScriptArgs scriptArgs = this.heap[pos];
+		Counter scriptArgs = this.heap[pos];
 		while (pos > 0) {
 			int i = pos - 1 >>> 1;
-			ScriptArgs parentArgs = this.heap[i];
+			Counter parentArgs = this.heap[i];
 			if ((this.comparator != null
 					? (this.comparator.compare(scriptArgs.value, parentArgs.value) >= 0) : (((Comparable) scriptArgs.value)
 							.compareTo(parentArgs.value) >= 0)))
@@ -412,10 +412,10 @@ public class HeapAbstractQueue extends AbstractQueue {
 	}
 
 	void percolateUp(int pos) {
-		ScriptArgs scriptArgs = this.heap[pos];
+		Counter scriptArgs = this.heap[pos];
 		while (pos > 0) {
 			int i = pos - 1 >>> 1;
-			ScriptArgs parentArgs = this.heap[i];
+			Counter parentArgs = this.heap[i];
 			if ((this.comparator != null
 					? (this.comparator.compare(scriptArgs.value, parentArgs.value) >= 0) : (((Comparable) scriptArgs.value)
 							.compareTo(parentArgs.value) >= 0)))
@@ -429,13 +429,13 @@ public class HeapAbstractQueue extends AbstractQueue {
 	}
 
 	void percolateDown(int pos) {
-		ScriptArgs scriptArgs = this.heap[pos];
+		Counter scriptArgs = this.heap[pos];
 		int i = this.count * -787141475 >>> 1;
 		while (pos < i) {
 			int left = 1 + (pos << 1);
-			ScriptArgs leftArgs = this.heap[left];
+			Counter leftArgs = this.heap[left];
 			int right = 2 + (pos << 1);
-			ScriptArgs rightArgs = this.heap[right];
+			Counter rightArgs = this.heap[right];
 			int child;
 			if (this.comparator != null) {
 				if (right < this.count * -787141475 && this.comparator.compare(leftArgs.value, rightArgs.value) > 0)
@@ -487,10 +487,10 @@ public class HeapAbstractQueue extends AbstractQueue {
 	}
 
 	void floatUp(int pos) {
-		ScriptArgs scriptArgs = this.heap[pos];
+		Counter scriptArgs = this.heap[pos];
 		while (pos > 0) {
 			int i = pos - 1 >>> 1;
-			ScriptArgs parentArgs = this.heap[i];
+			Counter parentArgs = this.heap[i];
 			if ((this.comparator != null
 					? (this.comparator.compare(scriptArgs.value, parentArgs.value) >= 0) : (((Comparable) scriptArgs.value)
 							.compareTo(parentArgs.value) >= 0)))
@@ -512,10 +512,10 @@ public class HeapAbstractQueue extends AbstractQueue {
 			grow((byte) 92);
 		this.count += 2127739317;
 		if (i == 0) {
-			this.heap[0] = new ScriptArgs(obj, 0);
+			this.heap[0] = new Counter(obj, 0);
 			this.map.put(obj, this.heap[0]);
 		} else {
-			this.heap[i] = new ScriptArgs(obj, i);
+			this.heap[i] = new Counter(obj, i);
 			this.map.put(obj, this.heap[i]);
 			siftUp(i, 636414925);
 		}
@@ -531,13 +531,13 @@ public class HeapAbstractQueue extends AbstractQueue {
 	}
 
 	void pushDown(int pos) {
-		ScriptArgs scriptArgs = this.heap[pos];
+		Counter scriptArgs = this.heap[pos];
 		int i = this.count * -787141475 >>> 1;
 		while (pos < i) {
 			int left = 1 + (pos << 1);
-			ScriptArgs leftArgs = this.heap[left];
+			Counter leftArgs = this.heap[left];
 			int right = 2 + (pos << 1);
-			ScriptArgs rightArgs = this.heap[right];
+			Counter rightArgs = this.heap[right];
 			int child;
 			if (this.comparator != null) {
 				if (right < this.count * -787141475 && this.comparator.compare(leftArgs.value, rightArgs.value) > 0)

@@ -20,7 +20,7 @@ public class HintConfig {
      * loads no sprites, its holder becomes an empty array rather than null.
      */
     public static void loadHintModels(RenderContext2 renderContext, IndexedArchive archive) {
-        Sprite[] sprites = SpriteLoader.loadSpriteArray(archive, HintConfig.headIconsConfig * 1971653229, 0);
+        SpriteBase[] sprites = SpriteLoader.loadSpriteArray(archive, HintConfig.headIconsConfig * 1971653229, 0);
         HeadIconHolder.headIconSprites = new SpriteRenderer[sprites.length];
         for (int i = 0; i < sprites.length; i++) {
             HeadIconHolder.headIconSprites[i] = renderContext.createRenderer(sprites[i], true);
@@ -56,7 +56,7 @@ public class HintConfig {
                     -i + (int) (Math.random() * i * 2.0));
             MapDotHolder.mapDotSprites[j] = renderContext.createRenderer(sprites[j], true);
         }
-        sprites = SpriteLoader.loadSpriteArray(archive, -865261329 * SpriteSource.nameIconsId, 0);
+        sprites = SpriteLoader.loadSpriteArray(archive, -865261329 * ScriptOpcodes2.sharedInt, 0);
         NameIconHolder.nameIconSprites = new SpriteRenderer[sprites.length];
         i = 12;
         for (int j = 0; j < sprites.length; j++) {
@@ -81,15 +81,15 @@ public class HintConfig {
      * keys. Whichever runs last sets the values that loadFullModels and getFullIds see.
      */
     public static void readFullIds(IndexedArchive archive) {
-        HintConfig.p11Config = archive.getInt("p11_full", -1141183360) * -2018932109;
-        HintConfig.p12Config = archive.getInt("p12_full", 570054584) * -822383545;
-        HintConfig.b12Config = archive.getInt("b12_full", -761189454) * 443988255;
+        HintConfig.p11Config = archive.findGroupByName("p11_full", -1141183360) * -2018932109;
+        HintConfig.p12Config = archive.findGroupByName("p12_full", 570054584) * -822383545;
+        HintConfig.b12Config = archive.findGroupByName("b12_full", -761189454) * 443988255;
     }
 
     public static void readFullIdsAlt(IndexedArchive archive) {
-        HintConfig.p11Config = archive.getInt("p11_full", -1724378164) * -2018932109;
-        HintConfig.p12Config = archive.getInt("p12_full", -635642685) * -822383545;
-        HintConfig.b12Config = archive.getInt("b12_full", 2050725248) * 443988255;
+        HintConfig.p11Config = archive.findGroupByName("p11_full", -1724378164) * -2018932109;
+        HintConfig.p12Config = archive.findGroupByName("p12_full", -635642685) * -822383545;
+        HintConfig.b12Config = archive.findGroupByName("b12_full", 2050725248) * 443988255;
     }
 
     /**
@@ -124,29 +124,29 @@ public class HintConfig {
      * loadHintModels method or countEnabledHints, because those read these ids.
      */
     public static void readHintSettings(IndexedArchive archive) {
-        HintConfig.headIconsConfig = archive.getInt("hint_headicons", -1726028386) * -1972334747;
-        HintConfig.mapMarkersConfig = archive.getInt("hint_mapmarkers", -1231108026) * 1115706249;
-        HintConfig.mapFlagConfig = archive.getInt("mapflag", 1488679633) * -1223182285;
-        HintConfig.crossConfig = archive.getInt("cross", 674946861) * 1702650725;
-        MapDotsConfig.lastIndex = archive.getInt("mapdots", -1729920756) * 885754925;
-        SpriteSource.nameIconsId = archive.getInt("name_icons", 139822437) * -777320945;
-        FloorShadowConfig.loadCount = archive.getInt("floorshadows", -1559179687) * 1715800683;
-        ConnectionEndpoint.lastIndex = archive.getInt("compass", 1185946645) * -317474137;
-        OtherLevelConfig.spareInt = archive.getInt("otherlevel", 70636643) * -1741193901;
-        MapEdgeConfig.mapEdgeIndex = archive.getInt("hint_mapedge", -951762063) * -2091320953;
+        HintConfig.headIconsConfig = archive.findGroupByName("hint_headicons", -1726028386) * -1972334747;
+        HintConfig.mapMarkersConfig = archive.findGroupByName("hint_mapmarkers", -1231108026) * 1115706249;
+        HintConfig.mapFlagConfig = archive.findGroupByName("mapflag", 1488679633) * -1223182285;
+        HintConfig.crossConfig = archive.findGroupByName("cross", 674946861) * 1702650725;
+        MapDotsConfig.lastIndex = archive.findGroupByName("mapdots", -1729920756) * 885754925;
+        ScriptOpcodes2.sharedInt = archive.findGroupByName("name_icons", 139822437) * -777320945;
+        FloorShadowConfig.loadCount = archive.findGroupByName("floorshadows", -1559179687) * 1715800683;
+        ConnectionEndpoint.lastIndex = archive.findGroupByName("compass", 1185946645) * -317474137;
+        OtherLevelConfig.spareInt = archive.findGroupByName("otherlevel", 70636643) * -1741193901;
+        MapEdgeConfig.mapEdgeIndex = archive.findGroupByName("hint_mapedge", -951762063) * -2091320953;
     }
 
     public static void readHintSettingsAlt(IndexedArchive archive) {
-        HintConfig.headIconsConfig = archive.getInt("hint_headicons", -1466547831) * -1972334747;
-        HintConfig.mapMarkersConfig = archive.getInt("hint_mapmarkers", -389209533) * 1115706249;
-        HintConfig.mapFlagConfig = archive.getInt("mapflag", 1221849830) * -1223182285;
-        HintConfig.crossConfig = archive.getInt("cross", -959146368) * 1702650725;
-        MapDotsConfig.lastIndex = archive.getInt("mapdots", -480805011) * 885754925;
-        SpriteSource.nameIconsId = archive.getInt("name_icons", -2129862952) * -777320945;
-        FloorShadowConfig.loadCount = archive.getInt("floorshadows", -291740693) * 1715800683;
-        ConnectionEndpoint.lastIndex = archive.getInt("compass", -1673376451) * -317474137;
-        OtherLevelConfig.spareInt = archive.getInt("otherlevel", -145104861) * -1741193901;
-        MapEdgeConfig.mapEdgeIndex = archive.getInt("hint_mapedge", -1614703997) * -2091320953;
+        HintConfig.headIconsConfig = archive.findGroupByName("hint_headicons", -1466547831) * -1972334747;
+        HintConfig.mapMarkersConfig = archive.findGroupByName("hint_mapmarkers", -389209533) * 1115706249;
+        HintConfig.mapFlagConfig = archive.findGroupByName("mapflag", 1221849830) * -1223182285;
+        HintConfig.crossConfig = archive.findGroupByName("cross", -959146368) * 1702650725;
+        MapDotsConfig.lastIndex = archive.findGroupByName("mapdots", -480805011) * 885754925;
+        ScriptOpcodes2.sharedInt = archive.findGroupByName("name_icons", -2129862952) * -777320945;
+        FloorShadowConfig.loadCount = archive.findGroupByName("floorshadows", -291740693) * 1715800683;
+        ConnectionEndpoint.lastIndex = archive.findGroupByName("compass", -1673376451) * -317474137;
+        OtherLevelConfig.spareInt = archive.findGroupByName("otherlevel", -145104861) * -1741193901;
+        MapEdgeConfig.mapEdgeIndex = archive.findGroupByName("hint_mapedge", -1614703997) * -2091320953;
     }
 
     public static int[] getFullIdsAlt() {
@@ -154,16 +154,16 @@ public class HintConfig {
     }
 
     public static void readHintSettingsOther(IndexedArchive archive) {
-        HintConfig.headIconsConfig = archive.getInt("hint_headicons", 849715619) * -1972334747;
-        HintConfig.mapMarkersConfig = archive.getInt("hint_mapmarkers", 447150151) * 1115706249;
-        HintConfig.mapFlagConfig = archive.getInt("mapflag", 1198776760) * -1223182285;
-        HintConfig.crossConfig = archive.getInt("cross", 894327095) * 1702650725;
-        MapDotsConfig.lastIndex = archive.getInt("mapdots", -2080717861) * 885754925;
-        SpriteSource.nameIconsId = archive.getInt("name_icons", -572317057) * -777320945;
-        FloorShadowConfig.loadCount = archive.getInt("floorshadows", 870985955) * 1715800683;
-        ConnectionEndpoint.lastIndex = archive.getInt("compass", -768986999) * -317474137;
-        OtherLevelConfig.spareInt = archive.getInt("otherlevel", -611135753) * -1741193901;
-        MapEdgeConfig.mapEdgeIndex = archive.getInt("hint_mapedge", 1134243835) * -2091320953;
+        HintConfig.headIconsConfig = archive.findGroupByName("hint_headicons", 849715619) * -1972334747;
+        HintConfig.mapMarkersConfig = archive.findGroupByName("hint_mapmarkers", 447150151) * 1115706249;
+        HintConfig.mapFlagConfig = archive.findGroupByName("mapflag", 1198776760) * -1223182285;
+        HintConfig.crossConfig = archive.findGroupByName("cross", 894327095) * 1702650725;
+        MapDotsConfig.lastIndex = archive.findGroupByName("mapdots", -2080717861) * 885754925;
+        ScriptOpcodes2.sharedInt = archive.findGroupByName("name_icons", -572317057) * -777320945;
+        FloorShadowConfig.loadCount = archive.findGroupByName("floorshadows", 870985955) * 1715800683;
+        ConnectionEndpoint.lastIndex = archive.findGroupByName("compass", -768986999) * -317474137;
+        OtherLevelConfig.spareInt = archive.findGroupByName("otherlevel", -611135753) * -1741193901;
+        MapEdgeConfig.mapEdgeIndex = archive.findGroupByName("hint_mapedge", 1134243835) * -2091320953;
     }
 
     public static void loadFullModelsAlt(RenderContext2 renderContext) {
@@ -195,41 +195,41 @@ public class HintConfig {
      */
     public static int countEnabledHints(IndexedArchive archive) {
         int i = 0;
-        if (archive.hasEntry(1971653229 * HintConfig.headIconsConfig, -110325765)) {
+        if (archive.isFileReadyAlt(1971653229 * HintConfig.headIconsConfig, -110325765)) {
             i++;
         }
-        if (archive.hasEntry(591663801 * HintConfig.mapMarkersConfig, -738156598)) {
+        if (archive.isFileReadyAlt(591663801 * HintConfig.mapMarkersConfig, -738156598)) {
             i++;
         }
-        if (archive.hasEntry(1819935483 * HintConfig.mapFlagConfig, 1923272651)) {
+        if (archive.isFileReadyAlt(1819935483 * HintConfig.mapFlagConfig, 1923272651)) {
             i++;
         }
-        if (archive.hasEntry(-988604819 * HintConfig.crossConfig, 1077196192)) {
+        if (archive.isFileReadyAlt(-988604819 * HintConfig.crossConfig, 1077196192)) {
             i++;
         }
-        if (archive.hasEntry(MapDotsConfig.lastIndex * 1535550373, -506838580)) {
+        if (archive.isFileReadyAlt(MapDotsConfig.lastIndex * 1535550373, -506838580)) {
             i++;
         }
-        if (archive.hasEntry(SpriteSource.nameIconsId * -865261329, 847551255)) {
+        if (archive.isFileReadyAlt(ScriptOpcodes2.sharedInt * -865261329, 847551255)) {
             i++;
         }
-        if (archive.hasEntry(FloorShadowConfig.loadCount * -1312271805, -796053776)) {
+        if (archive.isFileReadyAlt(FloorShadowConfig.loadCount * -1312271805, -796053776)) {
             i++;
         }
-        if (archive.hasEntry(ConnectionEndpoint.lastIndex * 1006259479, -95020604)) {
+        if (archive.isFileReadyAlt(ConnectionEndpoint.lastIndex * 1006259479, -95020604)) {
             i++;
         }
-        if (archive.hasEntry(OtherLevelConfig.spareInt * -1565143333, 167098916)) {
+        if (archive.isFileReadyAlt(OtherLevelConfig.spareInt * -1565143333, 167098916)) {
             i++;
         }
-        if (archive.hasEntry(MapEdgeConfig.mapEdgeIndex * 101940279, 2001909362)) {
+        if (archive.isFileReadyAlt(MapEdgeConfig.mapEdgeIndex * 101940279, 2001909362)) {
             i++;
         }
         return i;
     }
 
     public static void loadHintModelsAlt(RenderContext2 renderContext, IndexedArchive archive) {
-        Sprite[] rendererarray = SpriteLoader.loadSpriteArray(archive, HintConfig.headIconsConfig * 1971653229, 0);
+        SpriteBase[] rendererarray = SpriteLoader.loadSpriteArray(archive, HintConfig.headIconsConfig * 1971653229, 0);
         HeadIconHolder.headIconSprites = new SpriteRenderer[rendererarray.length];
         for (int i = 0; i < rendererarray.length; i++) {
             HeadIconHolder.headIconSprites[i] = renderContext.createRenderer(rendererarray[i], true);
@@ -260,7 +260,7 @@ public class HintConfig {
                     -i + (int) (Math.random() * i * 2.0), -i + (int) (Math.random() * i * 2.0));
             MapDotHolder.mapDotSprites[j] = renderContext.createRenderer(rendererarray[j], true);
         }
-        rendererarray = SpriteLoader.loadSpriteArray(archive, -865261329 * SpriteSource.nameIconsId, 0);
+        rendererarray = SpriteLoader.loadSpriteArray(archive, -865261329 * ScriptOpcodes2.sharedInt, 0);
         NameIconHolder.nameIconSprites = new SpriteRenderer[rendererarray.length];
         i = 12;
         for (int j = 0; j < rendererarray.length; j++) {
@@ -284,7 +284,7 @@ public class HintConfig {
     }
 
     public static void loadHintModelsOther(RenderContext2 renderContext, IndexedArchive archive) {
-        Sprite[] sprites = SpriteLoader.loadSpriteArray(archive, HintConfig.headIconsConfig * 1971653229, 0);
+        SpriteBase[] sprites = SpriteLoader.loadSpriteArray(archive, HintConfig.headIconsConfig * 1971653229, 0);
         HeadIconHolder.headIconSprites = new SpriteRenderer[sprites.length];
         for (int i = 0; i < sprites.length; i++) {
             HeadIconHolder.headIconSprites[i] = renderContext.createRenderer(sprites[i], true);
@@ -315,7 +315,7 @@ public class HintConfig {
                     -i + (int) (Math.random() * i * 2.0));
             MapDotHolder.mapDotSprites[j] = renderContext.createRenderer(sprites[j], true);
         }
-        sprites = SpriteLoader.loadSpriteArray(archive, -865261329 * SpriteSource.nameIconsId, 0);
+        sprites = SpriteLoader.loadSpriteArray(archive, -865261329 * ScriptOpcodes2.sharedInt, 0);
         NameIconHolder.nameIconSprites = new SpriteRenderer[sprites.length];
         i = 12;
         for (int j = 0; j < sprites.length; j++) {
@@ -354,9 +354,9 @@ public class HintConfig {
     }
 
     public static void readFullIdsBase(IndexedArchive archive) {
-        HintConfig.p11Config = archive.getInt("p11_full", -604684685) * -2018932109;
-        HintConfig.p12Config = archive.getInt("p12_full", 788993287) * -822383545;
-        HintConfig.b12Config = archive.getInt("b12_full", -1354018328) * 443988255;
+        HintConfig.p11Config = archive.findGroupByName("p11_full", -604684685) * -2018932109;
+        HintConfig.p12Config = archive.findGroupByName("p12_full", 788993287) * -822383545;
+        HintConfig.b12Config = archive.findGroupByName("b12_full", -1354018328) * 443988255;
     }
 
     static void clearModelCacheAlt() {
@@ -448,7 +448,7 @@ public class HintConfig {
         // Adjusts the stack pointer and reads the int at the resulting slot as the widget id.
         int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, 234532866);
-        WidgetOps.applyWidgetOp(definition, state, -1590152393);
+        DialogState.setAnimationFrame(definition, state, -1590152393);
     }
 
     static final void pushCounter(ScriptState state, int i) {
@@ -491,7 +491,7 @@ public class HintConfig {
                     y + definition.colorB * 1524635299);
             if (MinimapRenderer.mapState * -1497146763 < 3) {
                 int rotationOffset;
-                if (ActiveTargetHolder.activeTarget * 1415091209 == 6) {
+                if (client.cameraModeSetting * 1415091209 == 6) {
                     double progress = P11FontStore.progressSource.getProgress((byte) 113);
                     rotationOffset = (int) (-(progress * 2607.5945876176133));
                 } else

@@ -12,7 +12,7 @@ public class IdTable {
      * byte. A missing group gives an empty table.
      */
     public static IdTable load(IndexedArchive archive, String name, boolean keepFlagged) {
-        int index = archive.getGroupId(name, -1439608890);
+        int index = archive.findGroupByName(name, -1439608890);
         if (-1 == index) {
             return new IdTable(0);
         }
@@ -45,7 +45,7 @@ public class IdTable {
      * Same as load.
      */
     public static IdTable loadAlt(IndexedArchive archive, String name, boolean keepFlagged) {
-        int index = archive.getGroupId(name, 1334579505);
+        int index = archive.findGroupByName(name, 1334579505);
         if (-1 == index) {
             return new IdTable(0);
         }
@@ -78,12 +78,12 @@ public class IdTable {
     /**
      * Returns null when the file is absent.
      */
-    public static FontMetrics2 loadFontMetrics(IndexedArchive archive, int group, int file, byte unused) {
+    public static BitmapFont loadFontMetrics(IndexedArchive archive, int group, int file, byte unused) {
         byte[] data = archive.getFile(group, file, (byte) 1);
         if (data == null) {
             return null;
         }
-        return new FontMetrics2(data);
+        return new BitmapFont(data);
     }
 
     static final void pushSequenceId(ScriptState scriptState, int unused) {

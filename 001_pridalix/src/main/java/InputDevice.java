@@ -124,7 +124,7 @@ public abstract class InputDevice
     static final void setWidgetBounds(ObjectDefinition definition, ScriptContext context, ScriptState state, int ignored) {
         // Pops four ints, read in stack order as map icon, tile X, tile Y and tile Z.
         state.intStackSize -= 666577468;
-        definition.mapIconId = state.intStack[state.intStackPointer * 699208815] * 1812654109;
+        definition.resetId = state.intStack[state.intStackPointer * 699208815] * 1812654109;
         definition.tileX = state.intStack[state.intStackPointer * 699208815 + 1] * 1797650645;
         definition.tileY = state.intStack[2 + state.intStackPointer * 699208815] * -1857135921;
         definition.tileZ = state.intStack[state.intStackPointer * 699208815 + 3] * -1828763575;

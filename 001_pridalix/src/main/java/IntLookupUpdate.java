@@ -2,7 +2,7 @@ public class IntLookupUpdate extends LookupUpdate {
     int firstValue;
     int secondValue;
     static int counter;
-    LookupUpdateQueue owner;
+    SequenceTracker owner;
 
     @Override
     void readExtended(PacketBuffer buffer) {
@@ -18,7 +18,7 @@ public class IntLookupUpdate extends LookupUpdate {
         secondValue = buffer.readInt(2031120463) * 1343897051;
     }
 
-    IntLookupUpdate(LookupUpdateQueue owner) {
+    IntLookupUpdate(SequenceTracker owner) {
         this.owner = owner;
     }
 

@@ -105,7 +105,7 @@ public class IntParser implements ValueParser {
 
         // This layer draws lines only for FLOOR_DECOR; any other type without a map function draws
         // nothing.
-        decor = (LocDecor) scene.getLocAtFiltered(plane, tileX, tileY, client.locFilter, -1743114992);
+        decor = (SceneObject) scene.getLocAtFiltered(plane, tileX, tileY, client.locFilter, -1743114992);
         if (decor != null) {
             definition = client.sceneDataSource.getDefinitionStore(457280839).getDefinition(decor.getObjectId((byte) 6), (byte) 1);
             orientation = decor.getOrientation((byte) 22) & 3;
@@ -129,7 +129,7 @@ public class IntParser implements ValueParser {
         }
 
         // This layer has no line fallback and is drawn only through a map function sprite.
-        decor = (LocDecor) scene.getLocAltAt(plane, tileX, tileY, 1423275893);
+        decor = (SceneObject) scene.getLocAltAt(plane, tileX, tileY, 1423275893);
         if (decor != null) {
             definition = client.sceneDataSource.getDefinitionStore(-730846744).getDefinition(decor.getObjectId((byte) 6), (byte) 1);
             orientation = decor.getOrientation((byte) 9) & 3;

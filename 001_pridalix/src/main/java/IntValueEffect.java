@@ -114,10 +114,10 @@ public class IntValueEffect extends ClientEffect {
 		LocalPlayerHolder.localPlayer.pathY[0] = client.scene.getLength(1120791206) / 2;
 		CameraState.focusY = 0;
 		CameraResetEffect.globalLoadCounter = 0;
-		if (TargetEffect.activeTarget * 1415091209 == 1) {
+		if (client.cameraModeSetting * 1415091209 == 1) {
 			// << 9 multiplies by 512, the same per-tile scale used for the player position above.
-			CameraResetEffect.globalLoadCounter = 1972900455 * (InstanceInfo.instanceTotal * 324977465 << 9);
-			CameraState.focusY = (ActionKind.sharedTick * 341509377 << 9) * 1911358641;
+			client.cameraPosX = 1972900455 * (InstanceInfo.instanceTotal * 324977465 << 9);
+			ScriptHandler.counter = (ActionKind.sharedTick * 341509377 << 9) * 1911358641;
 		} else {
 			TileScene.updateCameraSmoothing(1886801939);
 		}
@@ -254,8 +254,8 @@ public class IntValueEffect extends ClientEffect {
 						if (update != null) {
 							ItemSlotConfig barDefinition = bar.definition;
 							Player player = client.players[playerIndices[index]];
-							DrawableSprite backSprite;
-							DrawableSprite frontSprite;
+							AbstractRasterizer backSprite;
+							AbstractRasterizer frontSprite;
 							if (player != null && player.usesAltBars) {
 								backSprite = barDefinition.getRightSprite(RenderContext.renderer, -75954202);
 								frontSprite = barDefinition.getLeftSprite(RenderContext.renderer, (byte) 1);
@@ -341,9 +341,9 @@ public class IntValueEffect extends ClientEffect {
 								// index the low 8: archive 3, sprite 5 gives 773. Sprite indices
 								// of 256 or more would collide with the next archive.
 								long cacheKey = (long) (archiveId << 8 | spriteIndex);
-								DrawableSprite iconSprite = (DrawableSprite) client.spriteCache.get(cacheKey);
+								AbstractRasterizer iconSprite = (AbstractRasterizer) client.spriteCache.get(cacheKey);
 								if (iconSprite == null) {
-									Sprite[] sprites = SpriteLoader.loadSpriteArray(Resources.spriteArchive, archiveId, 0);
+									SpriteBase[] sprites = SpriteLoader.loadSpriteArray(Resources.spriteArchive, archiveId, 0);
 									if (sprites == null) {
 										// An archive that is not loaded yet skips the icon this
 										// frame; it is tried again next frame.
@@ -372,9 +372,9 @@ public class IntValueEffect extends ClientEffect {
 								if (spriteIndices[icon] >= 0 && archives[icon] >= 0) {
 									Object iconHolder = null;
 									long cacheKey = (long) (archives[icon] << 8 | spriteIndices[icon]);
-									DrawableSprite iconSprite = (DrawableSprite) client.spriteCache.get(cacheKey);
+									AbstractRasterizer iconSprite = (AbstractRasterizer) client.spriteCache.get(cacheKey);
 									if (iconSprite == null) {
-										Sprite[] sprites = SpriteLoader.loadSpriteArray(Resources.spriteArchive, archives[icon], 0);
+										SpriteBase[] sprites = SpriteLoader.loadSpriteArray(Resources.spriteArchive, archives[icon], 0);
 										if (sprites == null) {
 											continue;
 										}
@@ -404,7 +404,7 @@ public class IntValueEffect extends ClientEffect {
 						// index entry. The player branch below uses value 10 against
 						// playerIndices.
 						if (hint != null && 1 == 757792979 * hint.originY && -713420169 * hint.width == client.npcIndices[index - playerCount]) {
-							DrawableSprite hintSprite = HintIconSprites.sprites[hint.offsetY * 187651275];
+							AbstractRasterizer hintSprite = HintIconSprites.sprites[hint.offsetY * 187651275];
 							if (hintSprite.getOriginX() > maxHeight) {
 								maxHeight = hintSprite.getOriginX();
 							}
@@ -435,7 +435,7 @@ public class IntValueEffect extends ClientEffect {
 					for (int slot = 0; slot < hints.length; ++slot) {
 						ModelCache hint = hints[slot];
 						if (hint != null && hint.originY * 757792979 == 10 && playerIndices[index] == -713420169 * hint.width) {
-							DrawableSprite hintSprite = HintIconSprites.sprites[187651275 * hint.offsetY];
+							AbstractRasterizer hintSprite = HintIconSprites.sprites[187651275 * hint.offsetY];
 							if (hintSprite.getOriginX() > maxHeight) {
 								maxHeight = hintSprite.getOriginX();
 							}
@@ -495,10 +495,10 @@ public class IntValueEffect extends ClientEffect {
 								int middleOffset = 0;
 								int iconOffset = 0;
 								int rightOffset = 0;
-								DrawableSprite secondaryLeft = null;
-								DrawableSprite secondaryMiddle = null;
-								DrawableSprite secondaryIcon = null;
-								DrawableSprite secondaryRight = null;
+								AbstractRasterizer secondaryLeft = null;
+								AbstractRasterizer secondaryMiddle = null;
+								AbstractRasterizer secondaryIcon = null;
+								AbstractRasterizer secondaryRight = null;
 								int secondaryLeftWidth = 0;
 								int secondaryMiddleWidth = 0;
 								int secondaryIconWidth = 0;
@@ -507,7 +507,7 @@ public class IntValueEffect extends ClientEffect {
 								int secondaryMiddleOffset = 0;
 								int secondaryIconOffset = 0;
 								int secondaryRightOffset = 0;
-								DrawableSprite leftSprite = splatDefinition.getLeftSprite(RenderContext.renderer, (byte) 51);
+								AbstractRasterizer leftSprite = splatDefinition.getLeftSprite(RenderContext.renderer, (byte) 51);
 								if (leftSprite != null) {
 									leftWidth = leftSprite.getPixelFormat();
 									// Element 0 of spriteOffsets is the sprite's x offset. It is
@@ -517,14 +517,14 @@ public class IntValueEffect extends ClientEffect {
 									leftOffset = client.spriteOffsets[0];
 								}
 
-								DrawableSprite middleSprite = splatDefinition.getMiddleSprite(RenderContext.renderer, (byte) 14);
+								AbstractRasterizer middleSprite = splatDefinition.getMiddleSprite(RenderContext.renderer, (byte) 14);
 								if (middleSprite != null) {
 									middleWidth = middleSprite.getPixelFormat();
 									middleSprite.readPixels(client.spriteOffsets);
 									middleOffset = client.spriteOffsets[0];
 								}
 
-								DrawableSprite iconSprite = splatDefinition.getIconSprite(RenderContext.renderer, (short) 7264);
+								AbstractRasterizer iconSprite = splatDefinition.getIconSprite(RenderContext.renderer, (short) 7264);
 								if (iconSprite != null) {
 									iconWidth = iconSprite.getPixelFormat();
 									iconSprite.readPixels(client.spriteOffsets);
@@ -568,16 +568,16 @@ public class IntValueEffect extends ClientEffect {
 									}
 								}
 
-								GameFont font = DefaultFonts.font;
-								GameFont secondaryFont = DefaultFonts.font;
-								FontMetricsData metrics = DefaultMetrics.metrics;
-								FontMetricsData secondaryMetrics = DefaultMetrics.metrics;
+								TextRenderer2 font = DefaultFonts.font;
+								TextRenderer2 secondaryFont = DefaultFonts.font;
+								BitmapFont metrics = DefaultMetrics.metrics;
+								BitmapFont secondaryMetrics = DefaultMetrics.metrics;
 								int fontId = -177740311 * splatDefinition.modelId;
 								if (fontId >= 0) {
 									// The font is replaced only when both font and metrics loaded.
 									// This keeps the glyphs and the measured widths in agreement.
-									GameFont loadedFont = (GameFont) FontHolder.loader.loadFont(client.fontStore, fontId, true, splatDefinition.fontFlag, (byte) 1);
-									FontMetricsData loadedMetrics = FontHolder.loader.loadMetrics(client.fontStore, fontId, (byte) 89);
+									TextRenderer2 loadedFont = (TextRenderer2) FontHolder.loader.loadFont(client.fontStore, fontId, true, splatDefinition.fontFlag, (byte) 1);
+									BitmapFont loadedMetrics = FontHolder.loader.loadMetrics(client.fontStore, fontId, (byte) 89);
 									if (loadedFont != null && loadedMetrics != null) {
 										font = loadedFont;
 										metrics = loadedMetrics;
@@ -587,8 +587,8 @@ public class IntValueEffect extends ClientEffect {
 								if (secondaryDefinition != null) {
 									fontId = secondaryDefinition.modelId * -177740311;
 									if (fontId >= 0) {
-										GameFont loadedFont = (GameFont) FontHolder.loader.loadFont(client.fontStore, fontId, true, secondaryDefinition.fontFlag, (byte) 1);
-										FontMetricsData loadedMetrics = FontHolder.loader.loadMetrics(client.fontStore, fontId, (byte) 85);
+										TextRenderer2 loadedFont = (TextRenderer2) FontHolder.loader.loadFont(client.fontStore, fontId, true, secondaryDefinition.fontFlag, (byte) 1);
+										BitmapFont loadedMetrics = FontHolder.loader.loadMetrics(client.fontStore, fontId, (byte) 85);
 										if (loadedFont != null && loadedMetrics != null) {
 											secondaryFont = loadedFont;
 											secondaryMetrics = loadedMetrics;

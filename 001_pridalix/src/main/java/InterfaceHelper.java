@@ -649,8 +649,8 @@ public class InterfaceHelper {
 	/**
 	 * type must be 0 or 1; any other value leaves action null and the first write throws.
 	 */
-	static ClickAction createOption(int x, int y, int type, byte unused) {
-		ClickAction action = null;
+	static OutgoingPacket createOption(int x, int y, int type, byte unused) {
+		OutgoingPacket action = null;
 		if (type == 0) {
 			action = ChannelFactory.createChannel(PacketSizeType.SIZE_A, client.clientState.stream, -706037642);
 		}

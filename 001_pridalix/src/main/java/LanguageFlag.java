@@ -105,7 +105,7 @@ public class LanguageFlag implements CodedEnum {
 				if (13 == command) {
 					SortedEntryList.resetState(1789093864);
 				} else if (2 == command) {
-					DeveloperConsole.sendConsoleMessage("" + ClientFrame.count * -1303242431);
+					DeveloperConsole.sendConsoleMessage("" + CacheFileHolder.framesPerSecond * -1303242431);
 				} else if (3 == command) {
 					SceneRenderer renderer = client.session.getScene((byte) -1).scene;
 					renderer.debugEnabled = !renderer.debugEnabled;

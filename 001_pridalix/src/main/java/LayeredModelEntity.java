@@ -23,13 +23,13 @@ public class LayeredModelEntity extends ModelEntity {
 	 * One matrix shared by every instance. Each layer overwrites it with copyFrom or setIdentity
 	 * before use, so it holds nothing between calls.
 	 */
-	static Matrix4 scratchTransform = new Matrix4();
+	static Matrix scratchTransform = new Matrix();
 	/**
 	 * A null layer transform means identity, so that layer sits directly in the entity's frame.
 	 */
-	public Matrix4 baseTransform = null;
-	public Matrix4 middleTransform = null;
-	public Matrix4 topTransform = null;
+	public Matrix baseTransform = null;
+	public Matrix middleTransform = null;
+	public Matrix topTransform = null;
 	/**
 	 * Elevation already applied to the position, in stored form. Writes use -1538792595 and reads
 	 * use -996237723, and the two must stay paired or the stored value will not read back.
@@ -94,7 +94,7 @@ public class LayeredModelEntity extends ModelEntity {
 			// add the same change again.
 			this.heightOffset = -1538792595 * elevation;
 		}
-		Matrix4 matrix = renderer.getScratchMatrix();
+		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setIdentity();
 		// Tilting happens only on plain ground. An entity lifted onto a decoration or surface
 		// object stays upright.
@@ -366,7 +366,7 @@ public class LayeredModelEntity extends ModelEntity {
 			this.setPosition(position);
 			this.heightOffset = -1538792595 * elevation;
 		}
-		Matrix4 matrix = renderer.getScratchMatrix();
+		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setIdentity();
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
@@ -583,7 +583,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 */
 	@Override
 	boolean isPointInside(Renderer renderer, int x, int y, short dummy) {
-		Matrix4 matrix = renderer.getScratchMatrix();
+		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
 		// Like the render path, this looks up the base layer without an id check.
@@ -722,7 +722,7 @@ public class LayeredModelEntity extends ModelEntity {
 			this.setPosition(position);
 			this.heightOffset = -1538792595 * elevation;
 		}
-		Matrix4 matrix = renderer.getScratchMatrix();
+		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setIdentity();
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
@@ -1029,7 +1029,7 @@ public class LayeredModelEntity extends ModelEntity {
 			this.setPosition(position);
 			this.heightOffset = -1538792595 * elevation;
 		}
-		Matrix4 matrix = renderer.getScratchMatrix();
+		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setIdentity();
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
@@ -1228,7 +1228,7 @@ public class LayeredModelEntity extends ModelEntity {
 			this.setPosition(position);
 			this.heightOffset = -1538792595 * elevation;
 		}
-		Matrix4 matrix = renderer.getScratchMatrix();
+		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setIdentity();
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
@@ -1427,7 +1427,7 @@ public class LayeredModelEntity extends ModelEntity {
 			this.setPosition(position);
 			this.heightOffset = -1538792595 * elevation;
 		}
-		Matrix4 matrix = renderer.getScratchMatrix();
+		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setIdentity();
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
@@ -1631,7 +1631,7 @@ public class LayeredModelEntity extends ModelEntity {
 			this.setPosition(position);
 			this.heightOffset = -1538792595 * elevation;
 		}
-		Matrix4 matrix = renderer.getScratchMatrix();
+		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setIdentity();
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
@@ -1840,7 +1840,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 */
 	@Override
 	boolean hitTestA(Renderer renderer, int x, int y) {
-		Matrix4 matrix = renderer.getScratchMatrix();
+		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
 		Model model
@@ -1920,7 +1920,7 @@ public class LayeredModelEntity extends ModelEntity {
 
 	@Override
 	boolean hitTestB(Renderer renderer, int x, int y) {
-		Matrix4 matrix = renderer.getScratchMatrix();
+		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
 		Model model
@@ -2000,7 +2000,7 @@ public class LayeredModelEntity extends ModelEntity {
 
 	@Override
 	boolean hitTestC(Renderer renderer, int x, int y) {
-		Matrix4 matrix = renderer.getScratchMatrix();
+		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
 		Model model
@@ -2129,8 +2129,8 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Returns a new matrix on every call, so callers may keep it. An x offset sits between two
 	 * independent random turns about Y.
 	 */
-	public static Matrix4 createRandomTransform() {
-		Matrix4 matrix = new Matrix4();
+	public static Matrix createRandomTransform() {
+		Matrix matrix = new Matrix();
 		matrix.setAxisRotation(0.0F, 1.0F, 0.0F,
 				    (float) (Math.random() * 3.141592653589793
 					     * 2.0));
@@ -2146,8 +2146,8 @@ public class LayeredModelEntity extends ModelEntity {
 	/**
 	 * Same as createRandomTransform.
 	 */
-	public static Matrix4 createRandomTransformB() {
-		Matrix4 matrix = new Matrix4();
+	public static Matrix createRandomTransformB() {
+		Matrix matrix = new Matrix();
 		matrix.setAxisRotation(0.0F, 1.0F, 0.0F,
 				    (float) (Math.random() * 3.141592653589793
 					     * 2.0));
@@ -2189,7 +2189,7 @@ public class LayeredModelEntity extends ModelEntity {
 			this.setPosition(position);
 			this.heightOffset = -1538792595 * elevation;
 		}
-		Matrix4 matrix = renderer.getScratchMatrix();
+		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setIdentity();
 		if (-996237723 * this.heightOffset == 0) {
 			// Tilt the models to follow the terrain under their footprint.
@@ -2362,8 +2362,8 @@ public class LayeredModelEntity extends ModelEntity {
 	/**
 	 * Same as createRandomTransform.
 	 */
-	public static Matrix4 createRandomTransformC() {
-		Matrix4 matrix = new Matrix4();
+	public static Matrix createRandomTransformC() {
+		Matrix matrix = new Matrix();
 		matrix.setAxisRotation(0.0F, 1.0F, 0.0F,
 				    (float) (Math.random() * 3.141592653589793
 					     * 2.0));
@@ -2379,8 +2379,8 @@ public class LayeredModelEntity extends ModelEntity {
 	/**
 	 * Same as createRandomTransform.
 	 */
-	public static Matrix4 createRandomTransformD() {
-		Matrix4 matrix = new Matrix4();
+	public static Matrix createRandomTransformD() {
+		Matrix matrix = new Matrix();
 		matrix.setAxisRotation(0.0F, 1.0F, 0.0F,
 				    (float) (Math.random() * 3.141592653589793
 					     * 2.0));

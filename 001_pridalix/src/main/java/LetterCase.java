@@ -30,9 +30,9 @@ public class LetterCase {
 	static final void updateFrame(long time) {
 		// Camera and collision updates run only while a scene is current.
 		if (client.activeScene.current((byte) -1) != null) {
-			if (1415091209 * TargetMode.activeTarget == 2 || TargetMode.activeTarget * 1415091209 == 4) {
+			if (1415091209 * client.cameraModeSetting == 2 || client.cameraModeSetting * 1415091209 == 4) {
 				FontRenderer.updateCameraPosition(time);
-			} else if (1415091209 * TargetMode.activeTarget == 5) {
+			} else if (1415091209 * client.cameraModeSetting == 5) {
 				CollisionUtil.updateCollision(time);
 			}
 		}

@@ -33,7 +33,7 @@ public class LetterboxEffect extends ClientEffect {
 			// The right margin is whatever width is left after the left offset and the content.
 			// For example, a frame 800 wide with content 765 wide and left 10 gives right 25.
 			int right = CacheFileHolder.canvasWidth * 968216153 - CacheFileHolder.canvasPreferredWidth * 390643331 - left;
-			int bottom = SceneY.frameHeight * -1204599719 - CacheFileHolder.canvasHeight * 1311449751 - top;
+			int bottom = ScriptHandler.lastIndex * -1204599719 - CacheFileHolder.canvasHeight * 1311449751 - top;
 			// Nothing is drawn when the content fills the frame.
 			if (left > 0 || right > 0 || top > 0 || bottom > 0) {
 				// Any exception while drawing is swallowed, so the bars simply go unpainted.
@@ -50,12 +50,12 @@ public class LetterboxEffect extends ClientEffect {
 					}
 					Graphics graphics = container.getGraphics();
 					graphics.setColor(Color.black);
-					if (left > 0) graphics.fillRect(offsetX, offsetY, left, -1204599719 * SceneY.frameHeight);
+					if (left > 0) graphics.fillRect(offsetX, offsetY, left, -1204599719 * ScriptHandler.lastIndex);
 					// The top and bottom bars span the full width and the side bars the full
 					// height, so they overlap at the corners.
 					if (top > 0) graphics.fillRect(offsetX, offsetY, 968216153 * CacheFileHolder.canvasWidth, top);
-					if (right > 0) graphics.fillRect(offsetX + CacheFileHolder.canvasWidth * 968216153 - right, offsetY, right, -1204599719 * SceneY.frameHeight);
-					if (bottom > 0) graphics.fillRect(offsetX, offsetY + (SceneY.frameHeight * -1204599719 - bottom), CacheFileHolder.canvasWidth * 968216153, bottom);
+					if (right > 0) graphics.fillRect(offsetX + CacheFileHolder.canvasWidth * 968216153 - right, offsetY, right, -1204599719 * ScriptHandler.lastIndex);
+					if (bottom > 0) graphics.fillRect(offsetX, offsetY + (ScriptHandler.lastIndex * -1204599719 - bottom), CacheFileHolder.canvasWidth * 968216153, bottom);
 				} catch (Exception ex) {
 				}
 			}

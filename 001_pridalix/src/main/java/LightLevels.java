@@ -122,8 +122,8 @@ class LightLevels implements LightLevelSource {
 				ctx.fillRectBlended(boxX, boxY, boxWidth, boxHeight, boxColor, 1);
 				ctx.drawRectBlended(boxX, boxY, boxWidth, boxHeight, boxColor, 0);
 
-				for (MapMarkerNode marker = (MapMarkerNode) WorldMap.markers
-						.head(-739597389); marker != null; marker = (MapMarkerNode) WorldMap.markers
+				for (SeededNode marker = (SeededNode) WorldMap.markers
+						.head(-739597389); marker != null; marker = (SeededNode) WorldMap.markers
 								.next(-1170750273)) {
 					ObjectDefinition5 definition = WorldMap.definitions.get(-1984453913 * marker.seed,
 							-960675604);

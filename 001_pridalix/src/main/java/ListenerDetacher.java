@@ -13,7 +13,7 @@ class ListenerDetacher implements DetachHandler {
         removeEntriesForListener((ChannelSource) obj, -1789105566);
     }
 
-    void removeEntriesForListener(EffectSource listener, int mask) {
+    void removeEntriesForListener(ChannelSource listener, int mask) {
         Iterator it = effectManager.getSpritesB((byte) 24).iterator();
         // Removal goes through the iterator, because removing from the list directly while
         // iterating would throw ConcurrentModificationException.
@@ -34,7 +34,7 @@ class ListenerDetacher implements DetachHandler {
         removeEntriesForListener((ChannelSource) obj, -1752137398);
     }
 
-    void removeEntriesForSource(EffectSource source) {
+    void removeEntriesForSource(ChannelSource source) {
         Iterator it = effectManager.getSpritesB((byte) 24).iterator();
         while (it.hasNext()) {
             ActorMotionController entry = (ActorMotionController) it.next();
@@ -45,7 +45,7 @@ class ListenerDetacher implements DetachHandler {
         }
     }
 
-    void clearEntriesForTarget(EffectSource target) {
+    void clearEntriesForTarget(ChannelSource target) {
         Iterator it = effectManager.getSpritesB((byte) 24).iterator();
         while (it.hasNext()) {
             ActorMotionController entry = (ActorMotionController) it.next();

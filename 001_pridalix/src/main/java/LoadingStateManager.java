@@ -1142,7 +1142,7 @@ public class LoadingStateManager {
     }
 
     static final void executeGetFloatSetting(ScriptState state, int ignored) {
-        if (6 == 1415091209 * RenderTarget.activeTarget) {
+        if (6 == 1415091209 * client.cameraModeSetting) {
             // The camera yaw is used when the active target is 6, and viewAngle otherwise. The >>
             // 3 divides by 8 and rounds toward negative infinity.
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (int) (CameraState.camera.getYaw((byte) 122) * 2607.5945876176133) >> 3;

@@ -60,7 +60,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             return model;
         }
         // Effects are not requested here, so only the model of the build result is used.
-        ModelLoadResult loadResult = buildModel(renderContext, flags, false, (byte) 114);
+        ObjectPair loadResult = buildModel(renderContext, flags, false, (byte) 114);
         if (loadResult != null) {
             return (Model) loadResult.model;
         }
@@ -68,7 +68,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     // Picks the two animation frames for this level and builds the model at the current position
-    ModelLoadResult buildModel(RenderContext2 renderContext, int flags, boolean withEffect, byte b) {
+    ObjectPair buildModel(RenderContext2 renderContext, int flags, boolean withEffect, byte b) {
         ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
 
         AnimationFrame animA;
@@ -120,7 +120,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         // The entity matrix is multiplied in before the offset translation, and the Y offset is
         // always 0.
-        Matrix4 matrix = renderContext.acquireMatrix();
+        Matrix matrix = renderContext.acquireMatrix();
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
@@ -160,7 +160,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         // added twice. Once it is gone, a dynamic loc builds a fresh effect on every call with
         // flags 262144. A loc that is not dynamic and has no pending effect adds nothing.
         if (pendingEffect == null && dynamic) {
-            ModelLoadResult loadResult = buildModel(renderContext, 262144, true, (byte) 11);
+            ObjectPair loadResult = buildModel(renderContext, 262144, true, (byte) 11);
             if (loadResult != null) {
                 effect = (ModelEffect) loadResult.effect;
             }
@@ -201,7 +201,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Model m = getModel(renderContext, 131072, 1744834541);
         if (m != null) {
-            Matrix4 matrix = getMatrix();
+            Matrix matrix = getMatrix();
             return m.containsPoint(x, y, matrix, false, 0);
         }
 
@@ -222,7 +222,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             return null;
         }
 
-        Matrix4 matrix = renderContext.acquireMatrix();
+        Matrix matrix = renderContext.acquireMatrix();
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
@@ -251,7 +251,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     public void playSoundB(RenderContext2 renderContext) {
         ModelEffect effect = null;
         if (pendingEffect == null && dynamic) {
-            ModelLoadResult loadResult = buildModel(renderContext, 262144, true, (byte) 37);
+            ObjectPair loadResult = buildModel(renderContext, 262144, true, (byte) 37);
             if (loadResult != null) {
                 effect = (ModelEffect) loadResult.effect;
             }
@@ -270,7 +270,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     public void playSoundC(RenderContext2 renderContext, int i) {
         ModelEffect effect = null;
         if (pendingEffect == null && dynamic) {
-            ModelLoadResult loadResult = buildModel(renderContext, 262144, true, (byte) 16);
+            ObjectPair loadResult = buildModel(renderContext, 262144, true, (byte) 16);
             if (loadResult != null) {
                 effect = (ModelEffect) loadResult.effect;
             }
@@ -328,7 +328,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     public void playSoundD(RenderContext2 renderContext) {
         ModelEffect effect = null;
         if (pendingEffect == null && dynamic) {
-            ModelLoadResult loadResult = buildModel(renderContext, 262144, true, (byte) 22);
+            ObjectPair loadResult = buildModel(renderContext, 262144, true, (byte) 22);
             if (loadResult != null) {
                 effect = (ModelEffect) loadResult.effect;
             }
@@ -347,7 +347,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     public void playSoundE(RenderContext2 renderContext) {
         ModelEffect effect = null;
         if (pendingEffect == null && dynamic) {
-            ModelLoadResult loadResult = buildModel(renderContext, 262144, true, (byte) 91);
+            ObjectPair loadResult = buildModel(renderContext, 262144, true, (byte) 91);
             if (loadResult != null) {
                 effect = (ModelEffect) loadResult.effect;
             }
@@ -384,7 +384,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Model m = getModel(renderContext, 131072, -724576868);
         if (m != null) {
-            Matrix4 matrix = getMatrix();
+            Matrix matrix = getMatrix();
             return m.containsPoint(x, y, matrix, false, 0);
         }
 
@@ -437,7 +437,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Model m = getModel(renderContext, 131072, 2147241853);
         if (m != null) {
-            Matrix4 matrix = getMatrix();
+            Matrix matrix = getMatrix();
             return m.containsPoint(x, y, matrix, false, 0);
         }
 
@@ -477,7 +477,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             return null;
         }
 
-        Matrix4 matrix = renderContext.acquireMatrix();
+        Matrix matrix = renderContext.acquireMatrix();
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
@@ -503,7 +503,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             return null;
         }
 
-        Matrix4 matrix = renderContext.acquireMatrix();
+        Matrix matrix = renderContext.acquireMatrix();
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
@@ -529,7 +529,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             return null;
         }
 
-        Matrix4 matrix = renderContext.acquireMatrix();
+        Matrix matrix = renderContext.acquireMatrix();
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
@@ -555,7 +555,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             return null;
         }
 
-        Matrix4 matrix = renderContext.acquireMatrix();
+        Matrix matrix = renderContext.acquireMatrix();
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
@@ -586,7 +586,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Model m = getModel(renderContext, 131072, -292479985);
         if (m != null) {
-            Matrix4 matrix = getMatrix();
+            Matrix matrix = getMatrix();
             return m.containsPoint(x, y, matrix, false, 0);
         }
 
@@ -599,7 +599,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             return null;
         }
 
-        Matrix4 matrix = renderContext.acquireMatrix();
+        Matrix matrix = renderContext.acquireMatrix();
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
@@ -625,7 +625,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             return null;
         }
 
-        Matrix4 matrix = renderContext.acquireMatrix();
+        Matrix matrix = renderContext.acquireMatrix();
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
@@ -649,7 +649,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         if (model != null && renderContext.compareModelKey(model.getModelKey(), flags) == 0) {
             return model;
         }
-        ModelLoadResult loadResult = buildModel(renderContext, flags, false, (byte) 76);
+        ObjectPair loadResult = buildModel(renderContext, flags, false, (byte) 76);
         if (loadResult != null) {
             return (Model) loadResult.model;
         }
@@ -709,7 +709,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         // This must run after definitionLoader, locId, altAnimation, sizeX and rotation are
         // assigned above, because buildModel reads all of them. An effect is only requested when
         // dynamic is true.
-        ModelLoadResult loadResult = buildModel(renderContext, modelFlags, dynamic, (byte) 95);
+        ObjectPair loadResult = buildModel(renderContext, modelFlags, dynamic, (byte) 95);
         if (loadResult != null) {
             model = (Model) loadResult.model;
             // pendingEffect stays set until the first of the playPendingSound or playSound
@@ -732,7 +732,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         initState(1, 1061119855);
     }
 
-    ModelLoadResult buildModelB(RenderContext2 renderContext, int flags, boolean withEffect) {
+    ObjectPair buildModelB(RenderContext2 renderContext, int flags, boolean withEffect) {
         ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
 
         AnimationFrame animA;
@@ -757,7 +757,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
                 withEffect, null, 248988829);
     }
 
-    ModelLoadResult buildModelC(RenderContext2 renderContext, int flags, boolean withEffect) {
+    ObjectPair buildModelC(RenderContext2 renderContext, int flags, boolean withEffect) {
         ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
 
         AnimationFrame animA;
@@ -782,7 +782,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
                 withEffect, null, 195068264);
     }
 
-    ModelLoadResult buildModelD(RenderContext2 renderContext, int flags, boolean withEffect) {
+    ObjectPair buildModelD(RenderContext2 renderContext, int flags, boolean withEffect) {
         ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
 
         AnimationFrame animA;

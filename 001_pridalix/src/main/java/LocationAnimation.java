@@ -315,7 +315,7 @@ public class LocationAnimation {
                   flags |= this.model.getFlags();
                }
 
-               ModelLoadResult loadResult = definition.getModelTransformedSeeded(context, flags, this.shape * 133859307 != 11?this.shape * 133859307:10, 11 == 133859307 * this.shape?4 + this.rotation * -1745874927:this.rotation * -1745874927, frame, nextFrame, (int)position.x, frame.getHeightAt((int)position.x, (int)position.z, (short)14786), (int)position.z, placeInScene, this.overlay, -1433047263);
+               ObjectPair loadResult = definition.getModelTransformedSeeded(context, flags, this.shape * 133859307 != 11?this.shape * 133859307:10, 11 == 133859307 * this.shape?4 + this.rotation * -1745874927:this.rotation * -1745874927, frame, nextFrame, (int)position.x, frame.getHeightAt((int)position.x, (int)position.z, (short)14786), (int)position.z, placeInScene, this.overlay, -1433047263);
                if(loadResult != null) {
                   this.model = result = (Model)loadResult.second;
                   if(placeInScene) {
@@ -352,7 +352,7 @@ public class LocationAnimation {
     * refreshed with the model's boxes and textures; otherwise it is only touched with the current
     * cycle.
     */
-   void renderModel(RenderContext2 context, Model model, Matrix4 transform, int x1, int z1, int x2, int z2, boolean update, int unused) {
+   void renderModel(RenderContext2 context, Model model, Matrix transform, int x1, int z1, int x2, int z2, boolean update, int unused) {
       LayoutBox[] layoutBoxes = model.getLayoutBoxes();
       Texture2[] textures = model.getTextures();
       if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
@@ -412,7 +412,7 @@ public class LocationAnimation {
    /**
     * Same steps as the other renderModel.
     */
-   void renderModel(RenderContext2 context, Model model, Matrix4 transform, int x1, int z1, int x2, int z2, boolean update) {
+   void renderModel(RenderContext2 context, Model model, Matrix transform, int x1, int z1, int x2, int z2, boolean update) {
       LayoutBox[] layoutBoxes = model.getLayoutBoxes();
       Texture2[] textures = model.getTextures();
       if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
@@ -442,7 +442,7 @@ public class LocationAnimation {
    /**
     * Same steps as renderModel.
     */
-   void renderModel2(RenderContext2 context, Model model, Matrix4 transform, int x1, int z1, int x2, int z2, boolean update) {
+   void renderModel2(RenderContext2 context, Model model, Matrix transform, int x1, int z1, int x2, int z2, boolean update) {
       LayoutBox[] layoutBoxes = model.getLayoutBoxes();
       Texture2[] textures = model.getTextures();
       if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
@@ -694,7 +694,7 @@ public class LocationAnimation {
                   flags |= this.model.getFlags();
                }
 
-               ModelLoadResult loadResult = definition.getModelTransformedSeeded(context, flags, this.shape * 133859307 != 11?this.shape * 133859307:10, 11 == 133859307 * this.shape?4 + this.rotation * -1745874927:this.rotation * -1745874927, frame, nextFrame, (int)position.x, frame.getHeightAt((int)position.x, (int)position.z, (short)-17960), (int)position.z, placeInScene, this.overlay, 948158832);
+               ObjectPair loadResult = definition.getModelTransformedSeeded(context, flags, this.shape * 133859307 != 11?this.shape * 133859307:10, 11 == 133859307 * this.shape?4 + this.rotation * -1745874927:this.rotation * -1745874927, frame, nextFrame, (int)position.x, frame.getHeightAt((int)position.x, (int)position.z, (short)-17960), (int)position.z, placeInScene, this.overlay, 948158832);
                if(loadResult != null) {
                   this.model = result = (Model)loadResult.second;
                   if(placeInScene) {
@@ -798,7 +798,7 @@ public class LocationAnimation {
                   flags |= this.model.getFlags();
                }
 
-               ModelLoadResult loadResult = definition.getModelTransformedSeeded(context, flags, this.shape * 133859307 != 11?this.shape * 133859307:10, 11 == 133859307 * this.shape?4 + this.rotation * -1745874927:this.rotation * -1745874927, frame, nextFrame, (int)position.x, frame.getHeightAt((int)position.x, (int)position.z, (short)7319), (int)position.z, placeInScene, this.overlay, 885398889);
+               ObjectPair loadResult = definition.getModelTransformedSeeded(context, flags, this.shape * 133859307 != 11?this.shape * 133859307:10, 11 == 133859307 * this.shape?4 + this.rotation * -1745874927:this.rotation * -1745874927, frame, nextFrame, (int)position.x, frame.getHeightAt((int)position.x, (int)position.z, (short)7319), (int)position.z, placeInScene, this.overlay, 885398889);
                if(loadResult != null) {
                   this.model = result = (Model)loadResult.second;
                   if(placeInScene) {

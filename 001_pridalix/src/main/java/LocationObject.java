@@ -118,7 +118,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 		if (model == null) {
 			return null;
 		}
-		Matrix4 transform = this.getTransform();
+		Matrix transform = this.getTransform();
 		EntityState state = this.getState();
 		RenderResult result = ModelFactory.createModelResult(this.interactable, 397517898);
 		// The cast truncates toward zero, then >> 9 floors by 512: a position of 1600 gives 3, and
@@ -332,7 +332,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 		if (model == null) {
 			return null;
 		}
-		Matrix4 transform = this.getTransform();
+		Matrix transform = this.getTransform();
 		EntityState state = this.getState();
 		RenderResult result = ModelFactory.createModelResult(this.interactable, -2131859187);
 		int x = (int) state.position.x >> 9;
@@ -379,7 +379,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 		if (model == null) {
 			return null;
 		}
-		Matrix4 transform = this.getTransform();
+		Matrix transform = this.getTransform();
 		EntityState state = this.getState();
 		RenderResult result = ModelFactory.createModelResult(this.interactable, -2025386495);
 		int x = (int) state.position.x >> 9;
@@ -428,7 +428,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 		if (model == null) {
 			return null;
 		}
-		Matrix4 transform = this.getTransform();
+		Matrix transform = this.getTransform();
 		EntityState state = this.getState();
 		RenderResult result = ModelFactory.createModelResult(this.interactable, 420488382);
 		int x = (int) state.position.x >> 9;
@@ -465,7 +465,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 		if (model == null) {
 			return null;
 		}
-		Matrix4 transform = this.getTransform();
+		Matrix transform = this.getTransform();
 		EntityState state = this.getState();
 		RenderResult result = ModelFactory.createModelResult(this.interactable, 1366741276);
 		int x = (int) state.position.x >> 9;
@@ -515,7 +515,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 		if (model == null) {
 			return null;
 		}
-		Matrix4 transform = this.getTransform();
+		Matrix transform = this.getTransform();
 		EntityState state = this.getState();
 		RenderResult result = ModelFactory.createModelResult(this.interactable, -187904177);
 		int x = (int) state.position.x >> 9;
@@ -552,7 +552,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 		if (model == null) {
 			return null;
 		}
-		Matrix4 transform = this.getTransform();
+		Matrix transform = this.getTransform();
 		EntityState state = this.getState();
 		RenderResult result = ModelFactory.createModelResult(this.interactable, 1769202913);
 		int x = (int) state.position.x >> 9;
@@ -697,7 +697,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 		if (model == null) {
 			return null;
 		}
-		Matrix4 transform = this.getTransform();
+		Matrix transform = this.getTransform();
 		EntityState state = this.getState();
 		RenderResult result = ModelFactory.createModelResult(this.interactable, 1668491108);
 		int x = (int) state.position.x >> 9;

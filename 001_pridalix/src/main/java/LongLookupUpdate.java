@@ -1,5 +1,5 @@
 public class LongLookupUpdate extends LookupUpdate {
-    LookupUpdateQueue owner;
+    SequenceTracker owner;
     long value;
     int duration;
 
@@ -23,7 +23,7 @@ public class LongLookupUpdate extends LookupUpdate {
         lookup.setLongValue(duration * -1866463341, value * -7435633629864420495L);
     }
 
-    LongLookupUpdate(LookupUpdateQueue owner) {
+    LongLookupUpdate(SequenceTracker owner) {
         this.owner = owner;
     }
 

@@ -181,7 +181,7 @@ public class Lookup {
     }
     // IntNode.size keeps its value scaled. Reads multiply by -1305247723 and writes multiply by
     // 1768181565, and that pairing must be kept everywhere.
-    return new Integer(((IntValueNode) node).size * -1305247723);
+    return new Integer(((IntValueNode) node).storedValue * -1305247723);
   }
 
   /**
@@ -201,13 +201,13 @@ public class Lookup {
           IntValueNode n = (IntValueNode) node;
           // Only the bits inside the field are compared, so a change outside them still reports no
           // change.
-          if (value == (mask & n.size * -1305247723)) {
+          if (value == (mask & n.storedValue * -1305247723)) {
             return false;
           }
           // This is a two-step update. The first write clears the field and the second ORs in the
           // new bits, and each step stores back in scaled form.
-          n.size = ((~mask) & n.size * -1305247723) * 1768181565;
-          n.size = (n.size * -1305247723 | value) * 1768181565;
+          n.storedValue = ((~mask) & n.storedValue * -1305247723) * 1768181565;
+          n.storedValue = (n.storedValue * -1305247723 | value) * 1768181565;
           return true;
         }
         // A node of another type under the same key is dropped and replaced by an int node.
@@ -231,7 +231,7 @@ public class Lookup {
       if (node != null) {
         if (node instanceof IntValueNode) {
           IntValueNode n = (IntValueNode) node;
-          if (value == n.size * -1305247723) {
+          if (value == n.storedValue * -1305247723) {
             return false;
           }
           n.size = value * 1768181565;
@@ -253,7 +253,7 @@ public class Lookup {
     }
     LinkedNode node = nodes.findNode(key);
     if (node != null && node instanceof IntValueNode) {
-      return new Integer(((IntValueNode) node).size * -1305247723);
+      return new Integer(((IntValueNode) node).storedValue * -1305247723);
     }
     return null;
   }
@@ -552,7 +552,7 @@ public class Lookup {
       if (node != null) {
         if (node instanceof IntValueNode) {
           IntValueNode n = (IntValueNode) node;
-          if (n.size * -1305247723 == value) {
+          if (n.storedValue * -1305247723 == value) {
             return false;
           }
           n.size = value * 1768181565;
@@ -688,10 +688,10 @@ public class Lookup {
       buf.readInt(1509628214);
     }
     flagB = buf.readUnsignedByte((byte) -37) == 1;
-    byteA = buf.readSignedByte(2091326057);
-    byteB = buf.readSignedByte(1956781773);
-    byteC = buf.readSignedByte(1825030887);
-    byteD = buf.readSignedByte(335356216);
+    byteA = buf.readByte(2091326057);
+    byteB = buf.readByte(1956781773);
+    byteC = buf.readByte(1825030887);
+    byteD = buf.readByte(335356216);
     // Existing arrays are reused when they are long enough, so slots past size may keep old
     // contents.
     if (-1707294409 * size > 0) {
@@ -723,7 +723,7 @@ public class Lookup {
         // The per-entry layout is: optional long, optional string, sort key, then from version 2
         // an int, from version 5 an unsigned short, and from version 6 a boolean byte. Versions
         // without a field fill it with zero or false.
-        sortKeys[i] = buf.readSignedByte(1536481615);
+        sortKeys[i] = buf.readByte(1536481615);
         if (fmtVersion >= 2) {
           intValues[i] = buf.readInt(1905682238);
         }
@@ -823,7 +823,7 @@ public class Lookup {
       if (node != null) {
         if (node instanceof IntValueNode) {
           IntValueNode n = (IntValueNode) node;
-          if (value == n.size * -1305247723) {
+          if (value == n.storedValue * -1305247723) {
             return false;
           }
           n.size = value * 1768181565;
@@ -913,7 +913,7 @@ public class Lookup {
     }
     LinkedNode node = nodes.findNode(key);
     if (node != null && node instanceof IntValueNode) {
-      return new Integer(((IntValueNode) node).size * -1305247723);
+      return new Integer(((IntValueNode) node).storedValue * -1305247723);
     }
     return null;
   }
@@ -925,7 +925,7 @@ public class Lookup {
     }
     LinkedNode node = nodes.findNode(key);
     if (node != null && node instanceof IntValueNode) {
-      return new Integer(((IntValueNode) node).size * -1305247723);
+      return new Integer(((IntValueNode) node).storedValue * -1305247723);
     }
     return null;
   }
@@ -1030,7 +1030,7 @@ public class Lookup {
         }
         sortedIndicesBackup[i] = i;
       }
-      BitConfig.sortStringsWithIndices(lowerNames, sortedIndicesBackup, 578670211);
+      BitConfig.sortStrings(lowerNames, sortedIndicesBackup, 578670211);
     }
     return sortedIndicesBackup;
   }
@@ -1085,7 +1085,7 @@ public class Lookup {
     }
     LinkedNode node = nodes.findNode(key);
     if (node != null && node instanceof IntValueNode) {
-      return new Integer(((IntValueNode) node).size * -1305247723);
+      return new Integer(((IntValueNode) node).storedValue * -1305247723);
     }
     return null;
   }
@@ -1420,7 +1420,7 @@ public class Lookup {
       if (node != null) {
         if (node instanceof IntValueNode) {
           IntValueNode n = (IntValueNode) node;
-          if (value == n.size * -1305247723) {
+          if (value == n.storedValue * -1305247723) {
             return false;
           }
           n.size = value * 1768181565;
@@ -1469,10 +1469,10 @@ public class Lookup {
       buf.readInt(872946563);
     }
     flagB = buf.readUnsignedByte((byte) -63) == 1;
-    byteA = buf.readSignedByte(-575295662);
-    byteB = buf.readSignedByte(362636498);
-    byteC = buf.readSignedByte(-1896630666);
-    byteD = buf.readSignedByte(833446715);
+    byteA = buf.readByte(-575295662);
+    byteB = buf.readByte(362636498);
+    byteC = buf.readByte(-1896630666);
+    byteD = buf.readByte(833446715);
     if (-1707294409 * size > 0) {
       if (hasLongs && (longValues == null || longValues.length < -1707294409 * size)) {
         longValues = new long[-1707294409 * size];
@@ -1499,7 +1499,7 @@ public class Lookup {
         if (hasStrings) {
           stringValues[i] = buf.readNullString(419684);
         }
-        sortKeys[i] = buf.readSignedByte(1189233347);
+        sortKeys[i] = buf.readByte(1189233347);
         if (fmtVersion >= 2) {
           intValues[i] = buf.readInt(548054730);
         }
@@ -1571,11 +1571,11 @@ public class Lookup {
       if (node != null) {
         if (node instanceof IntValueNode) {
           IntValueNode n = (IntValueNode) node;
-          if (value == (mask & n.size * -1305247723)) {
+          if (value == (mask & n.storedValue * -1305247723)) {
             return false;
           }
-          n.size = ((~mask) & n.size * -1305247723) * 1768181565;
-          n.size = (n.size * -1305247723 | value) * 1768181565;
+          n.storedValue = ((~mask) & n.storedValue * -1305247723) * 1768181565;
+          n.storedValue = (n.storedValue * -1305247723 | value) * 1768181565;
           return true;
         }
         node.unlink((byte) -48);
@@ -1601,11 +1601,11 @@ public class Lookup {
       if (node != null) {
         if (node instanceof IntValueNode) {
           IntValueNode n = (IntValueNode) node;
-          if (value == (mask & n.size * -1305247723)) {
+          if (value == (mask & n.storedValue * -1305247723)) {
             return false;
           }
-          n.size = ((~mask) & n.size * -1305247723) * 1768181565;
-          n.size = (n.size * -1305247723 | value) * 1768181565;
+          n.storedValue = ((~mask) & n.storedValue * -1305247723) * 1768181565;
+          n.storedValue = (n.storedValue * -1305247723 | value) * 1768181565;
           return true;
         }
         node.unlink((byte) -6);
@@ -1674,10 +1674,10 @@ public class Lookup {
       buf.readInt(688828606);
     }
     flagB = buf.readUnsignedByte((byte) -39) == 1;
-    byteA = buf.readSignedByte(-714344065);
-    byteB = buf.readSignedByte(-814282200);
-    byteC = buf.readSignedByte(-1063117491);
-    byteD = buf.readSignedByte(-703752074);
+    byteA = buf.readByte(-714344065);
+    byteB = buf.readByte(-814282200);
+    byteC = buf.readByte(-1063117491);
+    byteD = buf.readByte(-703752074);
     if (-1707294409 * size > 0) {
       if (hasLongs && (longValues == null || longValues.length < -1707294409 * size)) {
         longValues = new long[-1707294409 * size];
@@ -1704,7 +1704,7 @@ public class Lookup {
         if (hasStrings) {
           stringValues[i] = buf.readNullString(419684);
         }
-        sortKeys[i] = buf.readSignedByte(1519929242);
+        sortKeys[i] = buf.readByte(1519929242);
         if (fmtVersion >= 2) {
           intValues[i] = buf.readInt(776339063);
         }
@@ -1796,10 +1796,10 @@ public class Lookup {
       buf.readInt(1123335168);
     }
     flagB = buf.readUnsignedByte((byte) -15) == 1;
-    byteA = buf.readSignedByte(1171205229);
-    byteB = buf.readSignedByte(-78462921);
-    byteC = buf.readSignedByte(1113675215);
-    byteD = buf.readSignedByte(358421083);
+    byteA = buf.readByte(1171205229);
+    byteB = buf.readByte(-78462921);
+    byteC = buf.readByte(1113675215);
+    byteD = buf.readByte(358421083);
     if (-1707294409 * size > 0) {
       if (hasLongs && (longValues == null || longValues.length < -1707294409 * size)) {
         longValues = new long[-1707294409 * size];
@@ -1826,7 +1826,7 @@ public class Lookup {
         if (hasStrings) {
           stringValues[i] = buf.readNullString(419684);
         }
-        sortKeys[i] = buf.readSignedByte(887514223);
+        sortKeys[i] = buf.readByte(887514223);
         if (fmtVersion >= 2) {
           intValues[i] = buf.readInt(1480892837);
         }

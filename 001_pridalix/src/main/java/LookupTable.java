@@ -48,7 +48,7 @@ public class LookupTable implements Iterable {
                         ExperienceTable table = (ExperienceTable)iterator.next();
                         // The slot comes from getExperienceAlt, while the length above covers only
                         // values up to maxId.
-                        this.entries[table.getExperienceAlt(-1277291109)] = table;
+                        this.entries[table.getStartFor(-1277291109)] = table;
                     }
                 }
                 continue;

@@ -70,12 +70,12 @@ public class RecordDefinition {
      * Continues from wherever the shared iterator stands, so entries it skips are not seen again
      * by a later call.
      */
-    public static EntryNode findActiveEntry(int i) {
+    public static SeededNode findActiveEntry(int i) {
         // Returns null without advancing anything when either the set or its iterator is missing.
         if (EntryContext.activeSet == null || EntryContext.entryIterator == null) {
             return null;
         }
-        EntryNode entry = (EntryNode) EntryContext.entryIterator.next();
+        SeededNode entry = (SeededNode) EntryContext.entryIterator.next();
         while (entry != null) {
             ObjectDefinition5 def = EntryContext.definitionLoader
                     .lookup(entry.seed * -1984453913, -1076781741);
@@ -84,7 +84,7 @@ public class RecordDefinition {
                     && def.meetsConditionShort(EntryContext.primaryProvider, EntryContext.secondaryProvider, (short) 11574)) {
                 return entry;
             }
-            entry = (EntryNode) EntryContext.entryIterator.next();
+            entry = (SeededNode) EntryContext.entryIterator.next();
         }
         return null;
     }

@@ -44,10 +44,10 @@ public class RegionBounds {
 	 */
 	static void drawMinimap(RenderContext2 renderContext, ObjectDefinition objectDefinition, int x, int y,
 			int dummy) {
-		if (PlayerHolder.localPlayer != null) {
+		if (ComponentLoader.localPlayer != null) {
 			renderContext.resetClip();
 			DateHelper dateHelper = null;
-			SpriteSource spriteSource = null;
+			ScriptOpcodes2 spriteSource = null;
 			if (5 == (objectDefinition.defType * -235397643)) {
 				dateHelper = objectDefinition.buildTextureModel(renderContext, (byte) -115);
 				if (dateHelper != null) {
@@ -76,7 +76,7 @@ public class RegionBounds {
 				int viewY;
 				int angle;
 				int scale;
-				if (1415091209 * ClientEffectSub2.activeTarget == 5) {
+				if (1415091209 * client.cameraModeSetting == 5) {
 					viewX = client.cameraX * -2064018537;
 					viewY = client.cameraY * -1569407453;
 					// Masking with 16383 wraps the angle into 0..16383, so -1 becomes 16383; the
@@ -84,10 +84,10 @@ public class RegionBounds {
 					angle = ((int) -client.cameraYaw) & 16383;
 					scale = 4096;
 				} else {
-					Vector3 vector3 = PlayerHolder.localPlayer.getActor().position;
+					Vector3 vector3 = ComponentLoader.localPlayer.getActor().position;
 					viewX = (int) vector3.x;
 					viewY = (int) vector3.y;
-					if (6 == (1415091209 * ClientEffectSub2.activeTarget))
+					if (6 == (1415091209 * client.cameraModeSetting))
 						angle = ((int) -(AngleSource.source.getAngle((byte) 35) * 2607.5945876176133)
 								+ (client.cameraYaw * -910907785)) & 16383;
 					else
@@ -163,16 +163,16 @@ public class RegionBounds {
 						y, 1661830561);
 				RenderTools.drawPlayerMarkers(viewX, viewY, objectDefinition, spriteSource, x, y, -947413384);
 				MinimapLabels.drawLabels(viewX, viewY, objectDefinition, dateHelper, x, y, 654799057);
-				if (5 != 1415091209 * ClientEffectSub2.activeTarget) {
+				if (5 != 1415091209 * client.cameraModeSetting) {
 					if (-1640532677 * MinimapRenderer.flagX != -1) {
 						int hintX = (2 + MapState.hintOffsetX * 2027803884 - viewX / 128
-								+ 2 * (PlayerHolder.localPlayer.getSizeFactor((byte) 64) - 1));
+								+ 2 * (ComponentLoader.localPlayer.getSizeFactor((byte) 64) - 1));
 						int hintY = (2 + -1240200036 * MapState.hintOffsetY - viewY / 128
-								+ (2 * (PlayerHolder.localPlayer.getSizeFactor((byte) 64) - 1)));
+								+ (2 * (ComponentLoader.localPlayer.getSizeFactor((byte) 64) - 1)));
 						CacheEntry.drawMarker(objectDefinition, spriteSource, x, y, hintX, hintY,
 								(Category.markerIcons[MapState.useAltHint ? 1 : 0]), (byte) 5);
 					}
-					if (!(PlayerHolder.localPlayer.hidden)) {
+					if (!(ComponentLoader.localPlayer.hidden)) {
 						// The 3x3 dot starts one pixel up and left of the centre so that it sits
 						// centred.
 						renderContext.fillRect(
@@ -233,7 +233,7 @@ public class RegionBounds {
 
 	static void tickConsoleInput(byte dummy) {
 		// The blink counter stops advancing once it reaches 102.
-		if (970037685 * ConsoleState.blinkCounter < 102)
+		if (970037685 * ConsoleState.backgroundAlpha < 102)
 			ConsoleState.blinkCounter += 1080806318;
 		if (-1 != ConsoleState.scriptIndex * 1257066783
 				&& 3389622326663958121L * FileChooserTask.pauseUntil < Clock.currentTimeAdjustedCopy()) {
@@ -267,9 +267,9 @@ public class RegionBounds {
 			ConsoleState.scrollOffset -= -588639685 * client.scrollDelta;
 			// The upper bound is clamped first and the lower bound last, so the offset ends at 0
 			// whenever the clamped maximum is negative.
-			if (ConsoleState.scrollOffset * -369442057 >= (-1574480225 * ConsoleState.scrollMax))
+			if (ConsoleState.scrollLine * -369442057 >= (-1574480225 * ConsoleState.lineCount))
 				ConsoleState.scrollOffset = (1217951641 * ConsoleState.scrollMax - 112369351);
-			if ((ConsoleState.scrollOffset * -369442057 < 0))
+			if ((ConsoleState.scrollLine * -369442057 < 0))
 				ConsoleState.scrollOffset = 0;
 			client.scrollDelta = 0;
 		}

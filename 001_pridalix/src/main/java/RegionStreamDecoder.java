@@ -45,7 +45,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int position = buffer.readUnsignedByteA(-1412257140);
       PackedLocation base = client.worldMap.getBaseOffset((byte) -73);
       // the position byte holds the x offset in its high nibble and the y offset in its low bits
-      int sceneY = ChunkOrigin.tickCounter * 574734745 + (position & 7);
+      int sceneY = client.zoneBaseY * 574734745 + (position & 7);
       int worldY = sceneY + base.localY * -1358567155;
       int sceneX = (position >> 4 & 7) + -1872838601 * PackedLocation.regionBaseX;
       int worldX = base.localX * 1288271395 + sceneX;
@@ -54,7 +54,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       // Items outside the scene are still stored when the connection state allows it, but the tile
       // refresh below runs only for in-bounds tiles.
       if(inBounds || client.worldMap.getConnectionState(-646654723).allowsOutOfBounds((byte) -47)) {
-        BitUtils.addGroundItem(-1222282237 * Camera.sharedCounter, worldX, worldY, new GroundItem(itemId, amount), (byte) 54);
+        BitUtils.addGroundItem(-1222282237 * Camera.sharedCounter, worldX, worldY, new CounterNode(itemId, amount), (byte) 54);
         if(inBounds) {
           LoadStage.refreshGroundItems(Camera.sharedCounter * -1222282237, sceneX, sceneY, 1303519365);
         }
@@ -62,7 +62,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
     } else if(type == ScriptMode.AREA_SOUND_TYPED) {
       int packed = buffer.readUnsignedByte((byte) -46);
       int sceneX = PackedLocation.regionBaseX * -1872838601 + (packed >> 4 & 7);
-      int sceneY = ChunkOrigin.tickCounter * 574734745 + (packed & 7);
+      int sceneY = client.zoneBaseY * 574734745 + (packed & 7);
       int soundId = buffer.readUnsignedShort(-925766487);
       if(soundId == 65535) {
         soundId = -1;
@@ -92,7 +92,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
     } else if(type == ScriptMode.TILE_GRAPHIC) {
       int position = buffer.readUnsignedByte((byte) -44);
       int sceneX = PackedLocation.regionBaseX * -1872838601 + (position >> 4 & 7);
-      int sceneY = (position & 7) + ChunkOrigin.tickCounter * 574734745;
+      int sceneY = (position & 7) + client.zoneBaseY * 574734745;
       int graphicId = buffer.readUnsignedShort(-1733462261);
       if(65535 == graphicId) {
         graphicId = -1;
@@ -131,7 +131,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int itemId = buffer.readUnsignedShort(-1618918585);
       int position = buffer.readUnsignedByteA(2027021927);
       PackedLocation base = client.worldMap.getBaseOffset((byte) -29);
-      int sceneY = 574734745 * ChunkOrigin.tickCounter + (position & 7);
+      int sceneY = 574734745 * client.zoneBaseY + (position & 7);
       int worldY = base.localY * -1358567155 + sceneY;
       int sceneX = PackedLocation.regionBaseX * -1872838601 + (position >> 4 & 7);
       int worldX = sceneX + 1288271395 * base.localX;
@@ -139,8 +139,8 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       // stay below 16384 or they collide with other positions.
       GroundItemPile pile = (GroundItemPile) client.groundItemPiles.get(Camera.sharedCounter * -1222282237 << 28 | worldY << 14 | worldX);
       if(pile != null) {
-        GroundItem item;
-        for(item = (GroundItem) pile.items.getFirst(-739597389); item != null; item = (GroundItem) pile.items.getNext(46178910)) {
+        CounterNode item;
+        for(item = (CounterNode) pile.items.getFirst(-739597389); item != null; item = (CounterNode) pile.items.getNext(46178910)) {
           // Only the low 15 bits of the id are compared. Only the first matching item is removed,
           // so duplicates of the same id stay in the pile.
           if(item.widthUnits * -1566533603 == (itemId & 32767)) {
@@ -163,7 +163,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
     } else if(type == ScriptMode.GROUND_ITEM_UPDATE) {
       int position = buffer.readUnsignedByte((byte) -82);
       PackedLocation base = client.worldMap.getBaseOffset((byte) -112);
-      int sceneY = 574734745 * ChunkOrigin.tickCounter + (position & 7);
+      int sceneY = 574734745 * client.zoneBaseY + (position & 7);
       int worldY = base.localY * -1358567155 + sceneY;
       int sceneX = (position >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
       int worldX = 1288271395 * base.localX + sceneX;
@@ -173,8 +173,8 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       if(client.groundItemPiles != null) {
         GroundItemPile pile = (GroundItemPile) client.groundItemPiles.get(-1222282237 * Camera.sharedCounter << 28 | worldY << 14 | worldX);
         if(pile != null) {
-          GroundItem item;
-          for(item = (GroundItem) pile.items.getFirst(-739597389); item != null; item = (GroundItem) pile.items.getNext(-820012329)) {
+          CounterNode item;
+          for(item = (CounterNode) pile.items.getFirst(-739597389); item != null; item = (CounterNode) pile.items.getNext(-820012329)) {
             // An item must match both its id and its old amount. It is unlinked and then added
             // back through addGroundItem with the new amount, so it goes through the same
             // insertion path as a new item.
@@ -203,7 +203,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int locationId = buffer.readInt(1801626443);
       int position = buffer.readUnsignedByte((byte) -67);
       int sceneX = (position >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
-      int sceneY = ChunkOrigin.tickCounter * 574734745 + (position & 7);
+      int sceneY = client.zoneBaseY * 574734745 + (position & 7);
       int flags = buffer.readUnsignedByte((byte) -114);
       if(client.worldMap.getConnectionState(-562775677) != ConnectionState.NONE) {
         CacheSender.addLocation(-1222282237 * Camera.sharedCounter, sceneX, sceneY, layer, shape, rotation, locationId, flags, -540098919);
@@ -211,7 +211,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
     } else if(type == ScriptMode.LOCATION_REMOVE) {
       int position = buffer.readUnsignedByteA(473940704);
       int sceneX = PackedLocation.regionBaseX * -1872838601 + (position >> 4 & 7);
-      int sceneY = (position & 7) + 574734745 * ChunkOrigin.tickCounter;
+      int sceneY = (position & 7) + 574734745 * client.zoneBaseY;
       int shapeData = buffer.readUnsignedByteA(-851277204);
       int shape = shapeData >> 2;
       int rotation = shapeData & 3;
@@ -225,7 +225,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int amount = buffer.readUnsignedShortLE((byte) 1);
       int position = buffer.readUnsignedByteS((byte) 73);
       PackedLocation base = client.worldMap.getBaseOffset((byte) -54);
-      int sceneY = (position & 7) + 574734745 * ChunkOrigin.tickCounter;
+      int sceneY = (position & 7) + 574734745 * client.zoneBaseY;
       int worldY = sceneY + -1358567155 * base.localY;
       int sceneX = PackedLocation.regionBaseX * -1872838601 + (position >> 4 & 7);
       int worldX = 1288271395 * base.localX + sceneX;
@@ -234,7 +234,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       if(ownerIndex != 377978797 * client.localPlayerIndex) {
         boolean inBounds = sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) -57) && sceneY < client.worldMap.getHeightTiles(-594065965);
         if(inBounds || client.worldMap.getConnectionState(1477464417).allowsOutOfBounds((byte) 81)) {
-          BitUtils.addGroundItem(-1222282237 * Camera.sharedCounter, worldX, worldY, new GroundItem(itemId, amount), (byte) 99);
+          BitUtils.addGroundItem(-1222282237 * Camera.sharedCounter, worldX, worldY, new CounterNode(itemId, amount), (byte) 99);
           if(inBounds) {
             LoadStage.refreshGroundItems(Camera.sharedCounter * -1222282237, sceneX, sceneY, 1966247060);
           }
@@ -248,7 +248,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int flags = buffer.readUnsignedByteA(921639616);
       int position = buffer.readUnsignedByteS((byte) -33);
       int sceneX = -1872838601 * PackedLocation.regionBaseX + (position >> 4 & 7);
-      int sceneY = ChunkOrigin.tickCounter * 574734745 + (position & 7);
+      int sceneY = client.zoneBaseY * 574734745 + (position & 7);
       // The ALIAS shape is swapped for CANONICAL only after the layer has been looked up, so the
       // layer still comes from the shape as sent.
       if(shape == -1466713983 * LocationShape.ALIAS.value) {
@@ -304,7 +304,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       buffer.readUnsignedByte((byte) -44);
       int position = buffer.readUnsignedByte((byte) -33);
       int sceneX = (position >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
-      int sceneY = (position & 7) + ChunkOrigin.tickCounter * 574734745;
+      int sceneY = (position & 7) + client.zoneBaseY * 574734745;
       int duration = buffer.readUnsignedShort(-1847720514);
       int height = buffer.readUnsignedByte((byte) -1);
       // The colour is a 3-byte value.
@@ -316,7 +316,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
     } else if(ScriptMode.AREA_SOUND == type) {
       int packed = buffer.readUnsignedByte((byte) -124);
       int sceneX = -1872838601 * PackedLocation.regionBaseX + (packed >> 4 & 7);
-      int sceneY = ChunkOrigin.tickCounter * 574734745 + (packed & 7);
+      int sceneY = client.zoneBaseY * 574734745 + (packed & 7);
       int soundId = buffer.readUnsignedShort(-1259535357);
       if(65535 == soundId) {
         soundId = -1;
@@ -393,7 +393,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int layer = client.shapeToLayer[shape];
       int position = buffer.readUnsignedByteC((byte) 37);
       int sceneX = (position >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
-      int sceneY = ChunkOrigin.tickCounter * 574734745 + (position & 7);
+      int sceneY = client.zoneBaseY * 574734745 + (position & 7);
       if(client.worldMap.getConnectionState(-683663602).allowsOutOfBounds((byte) -64) || sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) -59) && sceneY < client.worldMap.getHeightTiles(1167838638)) {
         ResourceFetcher.updateRegion(Camera.sharedCounter * -1222282237, sceneX, sceneY, layer, locationId, shape, rotation, 536217512);
       }
@@ -403,7 +403,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       // x, bits 0 to 2 are y, and bit 6 is unused.
       boolean flagged = (position & 128) != 0;
       int startX = (position >> 3 & 7) + PackedLocation.regionBaseX * -1872838601;
-      int startY = (position & 7) + ChunkOrigin.tickCounter * 574734745;
+      int startY = (position & 7) + client.zoneBaseY * 574734745;
       int endX = startX + buffer.readByte(-1940016782);
       int endY = startY + buffer.readByte(1353109844);
       int targetIndex = buffer.readSmart(-398189042);

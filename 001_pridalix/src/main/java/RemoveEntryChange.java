@@ -2,12 +2,12 @@
  * Removes the entry keyed by a single unsigned short, 0 to 65535, which is the whole record in all
  * three readers.
  */
-public class RemoveEntryChange extends LookupChange {
+public class RemoveEntryChange extends LookupUpdate {
     LookupChangeSet owner;
     int value;
 
     @Override
-    void applyTo(Lookup class337) {
+    void applyTertiary(Lookup class337) {
 	class337.removeEntry(value * -2137028595, 1500880195);
     }
 
@@ -17,37 +17,37 @@ public class RemoveEntryChange extends LookupChange {
     }
 
     @Override
-    void apply(Lookup class337, byte i) {
+    void applyTagged(Lookup class337, byte i) {
 	class337.removeEntry(value * -2137028595, -1844374171);
     }
 
     @Override
-    void readFrom(PacketBuffer class587_sub4) {
+    void readExtended(PacketBuffer class587_sub4) {
 	value = class587_sub4.readUnsignedShort(-1748500622) * -1187248443;
     }
 
     @Override
-    void parse(PacketBuffer class587_sub4) {
+    void readStandard(PacketBuffer class587_sub4) {
 	value = class587_sub4.readUnsignedShort(-1800536965) * -1187248443;
     }
 
     @Override
-    void perform(Lookup class337) {
+    void applyQuaternary(Lookup class337) {
 	class337.removeEntry(value * -2137028595, 1702810679);
     }
 
     @Override
-    void decode(PacketBuffer class587_sub4, int i) {
+    void readTagged(PacketBuffer class587_sub4, int i) {
 	value = class587_sub4.readUnsignedShort(-1442988987) * -1187248443;
     }
 
     @Override
-    void execute(Lookup class337) {
+    void applyPrimary(Lookup class337) {
 	class337.removeEntry(value * -2137028595, -1076359145);
     }
 
     @Override
-    void commit(Lookup class337) {
+    void applySecondary(Lookup class337) {
 	class337.removeEntry(value * -2137028595, 251507122);
     }
 

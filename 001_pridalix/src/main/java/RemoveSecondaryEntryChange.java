@@ -2,28 +2,28 @@
  * The record is one unsigned short passed to removeSecondaryEntry. Every reader uses the same
  * multiplier, and so does every apply-style override.
  */
-public class RemoveSecondaryEntryChange extends LookupChange {
+public class RemoveSecondaryEntryChange extends LookupUpdate {
     LookupChangeSet owner;
     static int sharedCount;
     int value;
 
     @Override
-    void execute(Lookup class337) {
+    void applyPrimary(Lookup class337) {
 	class337.removeSecondaryEntry(value * -45277823, -1460306168);
     }
 
     @Override
-    void decode(PacketBuffer class587_sub4, int i) {
+    void readTagged(PacketBuffer class587_sub4, int i) {
 	value = class587_sub4.readUnsignedShort(-1674343874) * -860282239;
     }
 
     @Override
-    void commit(Lookup class337) {
+    void applySecondary(Lookup class337) {
 	class337.removeSecondaryEntry(value * -45277823, -1351905353);
     }
 
     @Override
-    void readFrom(PacketBuffer class587_sub4) {
+    void readExtended(PacketBuffer class587_sub4) {
 	value = class587_sub4.readUnsignedShort(-1829063091) * -860282239;
     }
 
@@ -33,22 +33,22 @@ public class RemoveSecondaryEntryChange extends LookupChange {
     }
 
     @Override
-    void applyTo(Lookup class337) {
+    void applyTertiary(Lookup class337) {
 	class337.removeSecondaryEntry(value * -45277823, -1672946340);
     }
 
     @Override
-    void perform(Lookup class337) {
+    void applyQuaternary(Lookup class337) {
 	class337.removeSecondaryEntry(value * -45277823, -1054928742);
     }
 
     @Override
-    void parse(PacketBuffer class587_sub4) {
+    void readStandard(PacketBuffer class587_sub4) {
 	value = class587_sub4.readUnsignedShort(-1611164525) * -860282239;
     }
 
     @Override
-    void apply(Lookup class337, byte i) {
+    void applyTagged(Lookup class337, byte i) {
 	class337.removeSecondaryEntry(value * -45277823, -803810567);
     }
 }

@@ -45,7 +45,7 @@ public class RenderHelper {
             dz = dz * AngleMath.cosineTable[b] >> 14;
         }
         // The camera sits at the focus point minus the rotated offset.
-        ClientEffectCamera.globalLoadCounter = 1972900455 * (x - dx);
+        client.cameraPosX = 1972900455 * (x - dx);
         RegionBounds.nextId = 1136654461 * (y - dy);
         ScriptHandler.counter = 1911358641 * (z - dz);
         ColourTables.cameraPitch = pitch * -1876505251;

@@ -43,7 +43,7 @@ public class RenderTools {
 		return elapsed;
 	}
 
-	static void drawPlayerMarkers(int cameraX, int cameraY, ObjectDefinition objectDef, SpriteSource spriteSource, int pixelX, int pixelY, int flags) {
+	static void drawPlayerMarkers(int cameraX, int cameraY, ObjectDefinition objectDef, ScriptOpcodes2 spriteSource, int pixelX, int pixelY, int flags) {
 		int npcCount = -1022106177 * MobSyncDecoder.highPriorityCount;
 		int[] npcIndices = ActiveNpcList.indices;
 		for (int index = 0; index < npcCount; index++) {

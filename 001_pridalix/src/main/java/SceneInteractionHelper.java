@@ -96,9 +96,9 @@ public class SceneInteractionHelper {
                         // footprint beyond the first, so large players land on their south-west
                         // tile. Subtraction binds tighter than the shift, so the term is (size -
                         // 1) * 256. For size 2 and worldX 1000, (1000 + 256) >> 9 = 2.
-                        tileX = (worldX + (PlayerContext.localPlayer.getSize((byte) 64) - 1 << 8)) >> 9;
-                        tileY = (worldZ + (PlayerContext.localPlayer.getSize((byte) 64) - 1 << 8)) >> 9;
-                        int level = PlayerContext.localPlayer.plane;
+                        tileX = (worldX + (ComponentLoader.localPlayer.getSize((byte) 64) - 1 << 8)) >> 9;
+                        tileY = (worldZ + (ComponentLoader.localPlayer.getSize((byte) 64) - 1 << 8)) >> 9;
+                        int level = ComponentLoader.localPlayer.plane;
                         if (level < 3
                                 && (client.world
                                 .getTileSettings(-482007001).flags[1]
@@ -156,7 +156,7 @@ public class SceneInteractionHelper {
                             picked = (PickedEntity) iterator.next();
                         }
                         while (!client.showAllPlanes && picked.entity.plane
-                                != PlayerContext.localPlayer.plane);
+                                != ComponentLoader.localPlayer.plane);
                     }
                     while (!picked.contains(renderer, pickX, pickY, (short) 18722));
 
@@ -215,7 +215,7 @@ public class SceneInteractionHelper {
                                                 && npc.type.size * -1021167853 <= player
                                                 .getSize((byte) 64) - (npcZ - originZ >> 9)) {
                                             NpcOptions.addPlayerChatOptions(npc,
-                                                    PlayerContext.localPlayer.plane
+                                                    ComponentLoader.localPlayer.plane
                                                             != picked.entity.plane, -287329721);
                                             // Stamping menuCycle with the current cycle keeps this
                                             // entity from getting a second set of options this
@@ -248,7 +248,7 @@ public class SceneInteractionHelper {
                                             otherZ - originZ >> 9)) {
                                         PlayerOptions.addPlayerMenuEntries(other,
                                                 picked.entity.plane
-                                                        != PlayerContext.localPlayer.plane, (byte) 119);
+                                                        != ComponentLoader.localPlayer.plane, (byte) 119);
                                         other.menuCycle = client.cycle * 800067381;
                                     }
                                 }
@@ -261,7 +261,7 @@ public class SceneInteractionHelper {
                             continue;
                         }
                         PlayerOptions.addPlayerMenuEntries(player,
-                                PlayerContext.localPlayer.plane
+                                ComponentLoader.localPlayer.plane
                                         != picked.entity.plane, (byte) 30);
                         player.menuCycle = 800067381 * client.cycle;
                     }
@@ -314,7 +314,7 @@ public class SceneInteractionHelper {
                                                                     - (otherZ - originZ >> 9)) {
                                                 NpcOptions.addPlayerChatOptions(other,
                                                         picked.entity.plane
-                                                                != PlayerContext.localPlayer.plane, -287329721);
+                                                                != ComponentLoader.localPlayer.plane, -287329721);
                                                 other.menuCycle = 800067381 * client.cycle;
                                             }
                                         }
@@ -346,7 +346,7 @@ public class SceneInteractionHelper {
                                                 - (playerZ - originZ >> 9)) {
                                             PlayerOptions.addPlayerMenuEntries(player,
                                                     picked.entity.plane
-                                                            != PlayerContext.localPlayer.plane, (byte) 76);
+                                                            != ComponentLoader.localPlayer.plane, (byte) 76);
                                             player.menuCycle = 800067381 * client.cycle;
                                         }
                                     }
@@ -360,7 +360,7 @@ public class SceneInteractionHelper {
                             }
                             NpcOptions.addPlayerChatOptions(npc,
                                     picked.entity.plane
-                                            != PlayerContext.localPlayer.plane, -287329721);
+                                            != ComponentLoader.localPlayer.plane, -287329721);
                             npc.menuCycle = client.cycle * 800067381;
                         }
                     }
@@ -382,11 +382,11 @@ public class SceneInteractionHelper {
                             // order.
                             int itemIndex = 0;
 
-                            for (GroundItem item = (GroundItem) pile.items
+                            for (CounterNode item = (CounterNode) pile.items
                                     .firstNode(
                                             1342811462);
                                     item != null;
-                                    item = (GroundItem) pile.items
+                                    item = (CounterNode) pile.items
                                             .nextNode(
                                                     146466169), itemIndex++) {
                                 ItemType itemType = ItemDefinitions.loader
@@ -402,7 +402,7 @@ public class SceneInteractionHelper {
                                 }
 
                                 if (client.targetMode && picked.entity.plane
-                                        == PlayerContext.localPlayer.plane) {
+                                        == ComponentLoader.localPlayer.plane) {
                                     // With no target param, any item qualifies. Otherwise the item
                                     // must carry a value for that param that differs from the
                                     // default.
@@ -430,7 +430,7 @@ public class SceneInteractionHelper {
                                     }
                                 }
 
-                                if (PlayerContext.localPlayer.plane ==
+                                if (ComponentLoader.localPlayer.plane ==
                                         picked.entity.plane) {
                                     String[] options = itemType.groundOptions;
 
@@ -498,7 +498,7 @@ public class SceneInteractionHelper {
                         }
 
                         if (objectType != null) {
-                            if (client.targetMode && PlayerContext.localPlayer.plane
+                            if (client.targetMode && ComponentLoader.localPlayer.plane
                                     == picked.entity.plane) {
                                 ParamType targetParam =
                                         -1 != CoordBox.counter * -1828701473 ?
@@ -522,7 +522,7 @@ public class SceneInteractionHelper {
                                 }
                             }
 
-                            if (PlayerContext.localPlayer.plane ==
+                            if (ComponentLoader.localPlayer.plane ==
                                     picked.entity.plane) {
                                 // Object options may be null, in which case the object adds no
                                 // option entries.

@@ -282,11 +282,11 @@ public class ScenePreloader {
     /**
      * Returns null when the tracker has no entries or no iterator, or when the list is empty.
      */
-    public static EntryNode getPendingItem(int unused) {
+    public static SeededNode getPendingItem(int unused) {
         if (EntryTracker.entries == null || EntryTracker.entryIterator == null)
             return null;
         EntryTracker.entryIterator.start(EntryTracker.entries, (byte) -1);
-        EntryNode item = (EntryNode) EntryTracker.entryIterator.first((byte) -11);
+        SeededNode item = (SeededNode) EntryTracker.entryIterator.first((byte) -11);
         if (item == null)
             return null;
         ObjectDefinition5 definition = EntryTracker.definitions.lookup(item.seed * -1984453913, -1595915796);

@@ -272,7 +272,7 @@ public class SceneRegion {
 		int x = -1;
 		int y = -1;
 		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.gameState, (byte) -11)) {
-			x = 1939794263 * SceneX.globalLoadCounter >> 12;
+			x = 1939794263 * client.cameraPosX >> 12;
 			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
 			if (ComponentLoader.localPlayer != null) {
@@ -385,7 +385,7 @@ public class SceneRegion {
 		int x = -1;
 		int y = -1;
 		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.gameState, (byte) -31)) {
-			x = 1939794263 * SceneX.globalLoadCounter >> 12;
+			x = 1939794263 * client.cameraPosX >> 12;
 			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
 			if (ComponentLoader.localPlayer != null) {
@@ -408,7 +408,7 @@ public class SceneRegion {
 		int x = -1;
 		int y = -1;
 		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.gameState, (byte) 15)) {
-			x = 1939794263 * SceneX.globalLoadCounter >> 12;
+			x = 1939794263 * client.cameraPosX >> 12;
 			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
 			if (ComponentLoader.localPlayer != null) {
@@ -431,7 +431,7 @@ public class SceneRegion {
 		int x = -1;
 		int y = -1;
 		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.gameState, (byte) 70)) {
-			x = 1939794263 * SceneX.globalLoadCounter >> 12;
+			x = 1939794263 * client.cameraPosX >> 12;
 			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
 			if (ComponentLoader.localPlayer != null) {
@@ -943,7 +943,7 @@ public class SceneRegion {
 		int x = -1;
 		int y = -1;
 		if (SkillLevelTracker.isSpecialSkillType(-990390625 * client.gameState, 1080250574) || OriginCoord.isSpecialType(-990390625 * client.gameState, (byte) -40)) {
-			x = 1939794263 * SceneX.globalLoadCounter >> 12;
+			x = 1939794263 * client.cameraPosX >> 12;
 			y = ScriptHandler.counter * -2054503343 >> 12;
 		} else {
 			if (ComponentLoader.localPlayer != null) {
@@ -1109,7 +1109,7 @@ public class SceneRegion {
 				position[i] = (start + (linear + progress * (quadratic + cubic * progress)) * progress);
 			}
 			PackedLocation look = (client.sceneHandler.getBase((byte) -101));
-			SceneX.globalLoadCounter = ((int) (position[0]) - -1830009344 * look.localX) * 1972900455;
+			client.cameraPosX = ((int) (position[0]) - -1830009344 * look.localX) * 1972900455;
 			RegionBounds.nextId = -1136654461 * (int) position[1];
 			ScriptHandler.counter = 1911358641 * ((int) position[2] - 198318592 * look.localY);
 			float[] target = new float[3];
@@ -1131,8 +1131,8 @@ public class SceneRegion {
 			double d = (Math.sqrt(dz * dz + dx * dx));
 			// 2607.59... is 8192/pi, so a full turn maps to 16384 units and the mask keeps
 			// 0..16383. For example, an atan2 of pi/2 gives 4096.
-			ColourTables.cameraPitch = (-1876505251 * ((int) (Math.atan2(dy, d) * 2607.5945876176133) & 0x3fff));
-			CameraAngles.cameraYaw = (2014904691 * ((int) ((-Math.atan2(dx, dz) * 2607.5945876176133)) & 0x3fff));
+			client.cameraPitchAngle = (-1876505251 * ((int) (Math.atan2(dy, d) * 2607.5945876176133) & 0x3fff));
+			client.cameraYawAngle = (2014904691 * ((int) ((-Math.atan2(dx, dz) * 2607.5945876176133)) & 0x3fff));
 			// Roll is interpolated linearly, by progress >> 16, between the fourth value of the
 			// segment's first and third points.
 			AudioUtils.cameraRoll = 1425216235 * ((client.cameraSplines[client.curveIndexA * -815689987][positionSegment][3]) + ((client.segmentProgress * -492678247 * ((client.cameraSplines[(-815689987 * client.curveIndexA)][2 + positionSegment][3]) - (client.cameraSplines[(-815689987 * client.curveIndexA)][positionSegment][3]))) >> 16));

@@ -219,7 +219,7 @@ public class ScriptOpcode {
    }
 
    static final void pushLocationInfo(ScriptState state, int dummy) {
-      PendingItem pending;
+      SeededNode pending;
       if((pending = ScenePreloader.getPendingItem(-1046404325)) == null) {
          // Two values are pushed on both branches, so the caller always finds the same stack
          // depth. -1 marks that nothing is pending.

@@ -1,11 +1,11 @@
 /**
- * Owns at most one actor: a DefinedActor when sequenceId, read through its multiplier, is zero or
- * more, otherwise a BufferedActor. Both stay null until an initAndMove method first runs.
+ * Owns at most one actor: a ActorBase when sequenceId, read through its multiplier, is zero or
+ * more, otherwise a ActorBase. Both stay null until an initAndMove method first runs.
  */
 public final class SequenceModel {
     int index;
-    DefinedActor sub1Entity;
-    BufferedActor sub2Entity;
+    ActorBase sub1Entity;
+    ActorBase sub2Entity;
     int[] requirementIds;
     public boolean initialized = false;
     static final int PRIORITY = 25;
@@ -130,7 +130,7 @@ public final class SequenceModel {
     }
 
     /**
-     * Prefers the DefinedActor. Returns null before the first initAndMove call.
+     * Prefers the ActorBase. Returns null before the first initAndMove call.
      */
     public Actor getRenderable(short s) {
         if (sub1Entity != null) {
@@ -148,7 +148,7 @@ public final class SequenceModel {
         if (!initialized) {
             initialized = true;
             if (sequenceId * -1307431391 >= 0) {
-                sub1Entity = new DefinedActor(client.world
+                sub1Entity = new ActorBase(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 // spawnCycle records the client cycle at creation. Later moves do not update it.
@@ -162,26 +162,26 @@ public final class SequenceModel {
                         sub1Entity.definition.size * -1021167853, -881525892);
                 // The shift by 3 scales the definition's turn speed by 8 before the stored
                 // multiplier is applied.
-                sub1Entity.turnSpeed = (sub1Entity.definition.turnSpeed * -358323841 << 3)
+                sub1Entity.walkSpeed = (sub1Entity.definition.turnSpeed * -358323841 << 3)
                         * 1162514241;
                 // Each creation steps the shared static counter before reading it. Consecutive
                 // actors from any SequenceModel therefore get uids from different counter values.
-                sub1Entity.uid = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
+                sub1Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             } else {
-                sub2Entity = new BufferedActor(client.world
+                sub2Entity = new ActorBase(client.world
                         .getScene((byte) -1), PRIORITY);
                 // Movement is read from the shared client buffer. That buffer must be positioned
                 // at this actor's data when the first call happens.
                 sub2Entity.readUpdateMovementB(client.sharedBuffer, -1725573616);
                 sub2Entity.ownerIndex = index * -1127237371;
                 sub2Entity.spawnCycle = client.cycle * 697085349;
-                sub2Entity.uid = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
+                sub2Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             }
         }
         if (sequenceId * -1307431391 >= 0) {
-            // DefinedActor.teleportTo takes the plane first. This method receives it third, as
+            // ActorBase.teleportTo takes the plane first. This method receives it third, as
             // height.
             sub1Entity.teleportTo(height, x, y, true,
                     sub1Entity.getDefinitionSizeD((byte) 64), (byte) -94);
@@ -203,7 +203,7 @@ public final class SequenceModel {
         if (!initialized) {
             initialized = true;
             if (sequenceId * -1307431391 >= 0) {
-                sub1Entity = new DefinedActor(client.world
+                sub1Entity = new ActorBase(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 sub1Entity.spawnCycle = client.cycle * 697085349;
@@ -212,17 +212,17 @@ public final class SequenceModel {
                         (byte) 104);
                 sub1Entity.setSize(
                         sub1Entity.definition.size * -1021167853, 1864023101);
-                sub1Entity.turnSpeed = (sub1Entity.definition.turnSpeed * -358323841 << 3)
+                sub1Entity.walkSpeed = (sub1Entity.definition.turnSpeed * -358323841 << 3)
                         * 1162514241;
-                sub1Entity.uid = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
+                sub1Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             } else {
-                sub2Entity = new BufferedActor(client.world
+                sub2Entity = new ActorBase(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub2Entity.readUpdateMovementB(client.sharedBuffer, 5150089);
                 sub2Entity.ownerIndex = index * -1127237371;
                 sub2Entity.spawnCycle = client.cycle * 697085349;
-                sub2Entity.uid = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
+                sub2Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             }
         }
@@ -243,7 +243,7 @@ public final class SequenceModel {
         if (!initialized) {
             initialized = true;
             if (sequenceId * -1307431391 >= 0) {
-                sub1Entity = new DefinedActor(client.world
+                sub1Entity = new ActorBase(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 sub1Entity.spawnCycle = client.cycle * 697085349;
@@ -252,17 +252,17 @@ public final class SequenceModel {
                         (byte) 112);
                 sub1Entity.setSize(
                         sub1Entity.definition.size * -1021167853, -1450891427);
-                sub1Entity.turnSpeed = (sub1Entity.definition.turnSpeed * -358323841 << 3)
+                sub1Entity.walkSpeed = (sub1Entity.definition.turnSpeed * -358323841 << 3)
                         * 1162514241;
-                sub1Entity.uid = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
+                sub1Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             } else {
-                sub2Entity = new BufferedActor(client.world
+                sub2Entity = new ActorBase(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub2Entity.readUpdateMovementB(client.sharedBuffer, -1486841470);
                 sub2Entity.ownerIndex = index * -1127237371;
                 sub2Entity.spawnCycle = client.cycle * 697085349;
-                sub2Entity.uid = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
+                sub2Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             }
         }
@@ -292,7 +292,7 @@ public final class SequenceModel {
     }
 
     /**
-     * Every getter of this form returns the DefinedActor if present, else the BufferedActor, else
+     * Every getter of this form returns the ActorBase if present, else the ActorBase, else
      * null.
      */
     public Actor getCurrentModel() {
@@ -331,7 +331,7 @@ public final class SequenceModel {
         if (!initialized) {
             initialized = true;
             if (sequenceId * -1307431391 >= 0) {
-                sub1Entity = new DefinedActor(client.world
+                sub1Entity = new ActorBase(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 sub1Entity.spawnCycle = client.cycle * 697085349;
@@ -340,17 +340,17 @@ public final class SequenceModel {
                         (byte) 11);
                 sub1Entity.setSize(
                         sub1Entity.definition.size * -1021167853, 1069936919);
-                sub1Entity.turnSpeed = (sub1Entity.definition.turnSpeed * -358323841 << 3)
+                sub1Entity.walkSpeed = (sub1Entity.definition.turnSpeed * -358323841 << 3)
                         * 1162514241;
-                sub1Entity.uid = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
+                sub1Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             } else {
-                sub2Entity = new BufferedActor(client.world
+                sub2Entity = new ActorBase(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub2Entity.readUpdateMovementB(client.sharedBuffer, -1319265544);
                 sub2Entity.ownerIndex = index * -1127237371;
                 sub2Entity.spawnCycle = client.cycle * 697085349;
-                sub2Entity.uid = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
+                sub2Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             }
         }
@@ -383,7 +383,7 @@ public final class SequenceModel {
         if (!initialized) {
             initialized = true;
             if (sequenceId * -1307431391 >= 0) {
-                sub1Entity = new DefinedActor(client.world
+                sub1Entity = new ActorBase(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 sub1Entity.spawnCycle = client.cycle * 697085349;
@@ -392,17 +392,17 @@ public final class SequenceModel {
                         (byte) 96);
                 sub1Entity.setSize(
                         sub1Entity.definition.size * -1021167853, 1989550341);
-                sub1Entity.turnSpeed = (sub1Entity.definition.turnSpeed * -358323841 << 3)
+                sub1Entity.walkSpeed = (sub1Entity.definition.turnSpeed * -358323841 << 3)
                         * 1162514241;
-                sub1Entity.uid = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
+                sub1Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             } else {
-                sub2Entity = new BufferedActor(client.world
+                sub2Entity = new ActorBase(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub2Entity.readUpdateMovementB(client.sharedBuffer, 502777553);
                 sub2Entity.ownerIndex = index * -1127237371;
                 sub2Entity.spawnCycle = client.cycle * 697085349;
-                sub2Entity.uid = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
+                sub2Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             }
         }
@@ -423,7 +423,7 @@ public final class SequenceModel {
         if (!initialized) {
             initialized = true;
             if (sequenceId * -1307431391 >= 0) {
-                sub1Entity = new DefinedActor(client.world
+                sub1Entity = new ActorBase(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 sub1Entity.spawnCycle = client.cycle * 697085349;
@@ -432,17 +432,17 @@ public final class SequenceModel {
                         (byte) 79);
                 sub1Entity.setSize(
                         sub1Entity.definition.size * -1021167853, -959104771);
-                sub1Entity.turnSpeed = (sub1Entity.definition.turnSpeed * -358323841 << 3)
+                sub1Entity.walkSpeed = (sub1Entity.definition.turnSpeed * -358323841 << 3)
                         * 1162514241;
-                sub1Entity.uid = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
+                sub1Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             } else {
-                sub2Entity = new BufferedActor(client.world
+                sub2Entity = new ActorBase(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub2Entity.readUpdateMovementB(client.sharedBuffer, -1401421172);
                 sub2Entity.ownerIndex = index * -1127237371;
                 sub2Entity.spawnCycle = client.cycle * 697085349;
-                sub2Entity.uid = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
+                sub2Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             }
         }
@@ -463,7 +463,7 @@ public final class SequenceModel {
         if (!initialized) {
             initialized = true;
             if (sequenceId * -1307431391 >= 0) {
-                sub1Entity = new DefinedActor(client.world
+                sub1Entity = new ActorBase(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 sub1Entity.spawnCycle = client.cycle * 697085349;
@@ -472,17 +472,17 @@ public final class SequenceModel {
                         (byte) 29);
                 sub1Entity.setSize(
                         sub1Entity.definition.size * -1021167853, -751135599);
-                sub1Entity.turnSpeed = (sub1Entity.definition.turnSpeed * -358323841 << 3)
+                sub1Entity.walkSpeed = (sub1Entity.definition.turnSpeed * -358323841 << 3)
                         * 1162514241;
-                sub1Entity.uid = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
+                sub1Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             } else {
-                sub2Entity = new BufferedActor(client.world
+                sub2Entity = new ActorBase(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub2Entity.readUpdateMovementB(client.sharedBuffer, -933071472);
                 sub2Entity.ownerIndex = index * -1127237371;
                 sub2Entity.spawnCycle = client.cycle * 697085349;
-                sub2Entity.uid = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
+                sub2Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             }
         }

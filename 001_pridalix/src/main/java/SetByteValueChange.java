@@ -2,13 +2,13 @@
  * Sets one signed byte at a position that is read as an unsigned short (0 to 65535). The short
  * comes first on the wire, then the byte, in all three readers.
  */
-public class SetByteValueChange extends LookupChange {
+public class SetByteValueChange extends LookupUpdate {
     LookupChangeSet owner;
     byte byteValue;
     int value;
 
     @Override
-    void applyTo(Lookup class337) {
+    void applyTertiary(Lookup class337) {
 	class337.setByteValue(value * -1034001661, byteValue, (byte) 11);
     }
 
@@ -18,40 +18,40 @@ public class SetByteValueChange extends LookupChange {
     }
 
     @Override
-    void apply(Lookup class337, byte i) {
+    void applyTagged(Lookup class337, byte i) {
 	class337.setByteValue(value * -1034001661, byteValue, (byte) -16);
     }
 
     @Override
-    void readFrom(PacketBuffer class587_sub4) {
+    void readExtended(PacketBuffer class587_sub4) {
 	value = class587_sub4.readUnsignedShort(-1725748412) * -769155157;
 	byteValue = class587_sub4.readByte(-1299456775);
     }
 
     @Override
-    void parse(PacketBuffer class587_sub4) {
+    void readStandard(PacketBuffer class587_sub4) {
 	value = class587_sub4.readUnsignedShort(-981496687) * -769155157;
 	byteValue = class587_sub4.readByte(-1583217730);
     }
 
     @Override
-    void perform(Lookup class337) {
+    void applyQuaternary(Lookup class337) {
 	class337.setByteValue(value * -1034001661, byteValue, (byte) -66);
     }
 
     @Override
-    void decode(PacketBuffer class587_sub4, int i) {
+    void readTagged(PacketBuffer class587_sub4, int i) {
 	value = class587_sub4.readUnsignedShort(-919806807) * -769155157;
 	byteValue = class587_sub4.readByte(-312577993);
     }
 
     @Override
-    void execute(Lookup class337) {
+    void applyPrimary(Lookup class337) {
 	class337.setByteValue(value * -1034001661, byteValue, (byte) -86);
     }
 
     @Override
-    void commit(Lookup class337) {
+    void applySecondary(Lookup class337) {
 	class337.setByteValue(value * -1034001661, byteValue, (byte) 98);
     }
 }

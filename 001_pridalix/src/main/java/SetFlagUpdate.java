@@ -5,17 +5,17 @@
 public class SetFlagUpdate extends LookupUpdate {
 
     @Override
-    void applyD(LookupTable lookup) {
+    void applyQuaternary(Lookup lookup) {
         lookup.setBoolValue(index * 1353273741, flag, (byte) -30);
     }
 
     @Override
-    void applyB(LookupTable lookup) {
+    void applySecondary(Lookup lookup) {
         lookup.setBoolValue(index * 1353273741, flag, (byte) -45);
     }
 
     @Override
-    void writeEntry(LookupTable lookup, byte i) {
+    void applyTagged(Lookup lookup, byte i) {
         lookup.setBoolValue(index * 1353273741, flag, (byte) -2);
     }
 
@@ -24,7 +24,7 @@ public class SetFlagUpdate extends LookupUpdate {
     LookupDelta owner;
 
     @Override
-    void readWithFlag(PacketBuffer buffer) {
+    void readStandard(PacketBuffer buffer) {
         // A 4-byte index comes first and then one flag byte, the same in all three readers.
         index = buffer.readInt(-860786746) * 1154439493;
         // Only a byte of exactly 1 gives true. Zero and every other value from 2 to 255 give
@@ -33,13 +33,13 @@ public class SetFlagUpdate extends LookupUpdate {
     }
 
     @Override
-    void readWithFlagB(PacketBuffer buffer) {
+    void readExtended(PacketBuffer buffer) {
         index = buffer.readInt(-2147462978) * 1154439493;
         flag = buffer.readUnsignedByte((byte) -40) == 1;
     }
 
     @Override
-    void applyA(LookupTable lookup) {
+    void applyPrimary(Lookup lookup) {
         lookup.setBoolValue(index * 1353273741, flag, (byte) -71);
     }
 
@@ -49,12 +49,12 @@ public class SetFlagUpdate extends LookupUpdate {
     }
 
     @Override
-    void applyC(LookupTable lookup) {
+    void applyTertiary(Lookup lookup) {
         lookup.setBoolValue(index * 1353273741, flag, (byte) -19);
     }
 
     @Override
-    void read(PacketBuffer buffer, int i) {
+    void readTagged(PacketBuffer buffer, int i) {
         index = buffer.readInt(-1259931427) * 1154439493;
         flag = buffer.readUnsignedByte((byte) -43) == 1;
     }

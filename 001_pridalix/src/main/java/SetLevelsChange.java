@@ -2,7 +2,7 @@
  * Copies an enabled flag and four level bytes onto the lookup. All five apply-style overrides
  * assign the same five fields.
  */
-public class SetLevelsChange extends LookupChange {
+public class SetLevelsChange extends LookupUpdate {
     byte fourthLevel;
     byte firstLevel;
     byte secondLevel;
@@ -11,7 +11,7 @@ public class SetLevelsChange extends LookupChange {
     LookupChangeSet owner;
 
     @Override
-    void perform(Lookup class337) {
+    void applyQuaternary(Lookup class337) {
 	class337.enabled = enabled;
 	class337.firstLevel = firstLevel;
 	class337.secondLevel = secondLevel;
@@ -24,7 +24,7 @@ public class SetLevelsChange extends LookupChange {
     }
 
     @Override
-    void apply(Lookup class337, byte i) {
+    void applyTagged(Lookup class337, byte i) {
 	class337.enabled = enabled;
 	class337.firstLevel = firstLevel;
 	class337.secondLevel = secondLevel;
@@ -33,7 +33,7 @@ public class SetLevelsChange extends LookupChange {
     }
 
     @Override
-    void readFrom(PacketBuffer class587_sub4) {
+    void readExtended(PacketBuffer class587_sub4) {
         // Only a byte of exactly 1 enables; 0, 2 or 255 all read as false. The levels follow as
         // signed bytes in first-to-fourth order, which is not the field declaration order.
         enabled = class587_sub4.readUnsignedByte((byte) -121) == 1;
@@ -44,7 +44,7 @@ public class SetLevelsChange extends LookupChange {
     }
 
     @Override
-    void parse(PacketBuffer class587_sub4) {
+    void readStandard(PacketBuffer class587_sub4) {
         // Same layout as readFrom; keep parse, decode and readFrom in step.
         enabled = class587_sub4.readUnsignedByte((byte) -2) == 1;
         firstLevel = class587_sub4.readByte(-1364530339);
@@ -54,7 +54,7 @@ public class SetLevelsChange extends LookupChange {
     }
 
     @Override
-    void decode(PacketBuffer class587_sub4, int i) {
+    void readTagged(PacketBuffer class587_sub4, int i) {
         enabled = class587_sub4.readUnsignedByte((byte) -52) == 1;
         firstLevel = class587_sub4.readByte(1201335378);
         secondLevel = class587_sub4.readByte(200639588);
@@ -63,7 +63,7 @@ public class SetLevelsChange extends LookupChange {
     }
 
     @Override
-    void execute(Lookup class337) {
+    void applyPrimary(Lookup class337) {
 	class337.enabled = enabled;
 	class337.firstLevel = firstLevel;
 	class337.secondLevel = secondLevel;
@@ -72,7 +72,7 @@ public class SetLevelsChange extends LookupChange {
     }
 
     @Override
-    void applyTo(Lookup class337) {
+    void applyTertiary(Lookup class337) {
 	class337.enabled = enabled;
 	class337.firstLevel = firstLevel;
 	class337.secondLevel = secondLevel;
@@ -81,7 +81,7 @@ public class SetLevelsChange extends LookupChange {
     }
 
     @Override
-    void commit(Lookup class337) {
+    void applySecondary(Lookup class337) {
 	class337.enabled = enabled;
 	class337.firstLevel = firstLevel;
 	class337.secondLevel = secondLevel;

@@ -2,13 +2,13 @@
  * Sets the string at an index. The index is a full int followed by the string, in the same order
  * in all three readers. The five apply-style overrides are identical.
  */
-public class SetStringValueChange extends LookupChange {
+public class SetStringValueChange extends LookupUpdate {
     int index;
     String stringValue;
     LookupChangeSet owner;
 
     @Override
-    void commit(Lookup class337) {
+    void applySecondary(Lookup class337) {
         class337.setStringValue(-497554895 * index, stringValue, 2116242893);
     }
 
@@ -17,41 +17,41 @@ public class SetStringValueChange extends LookupChange {
     }
 
     @Override
-    void decode(PacketBuffer class587_sub4, int i) {
+    void readTagged(PacketBuffer class587_sub4, int i) {
         index = (class587_sub4.readInt(1139946314)
                  * 1312108241);
         stringValue = class587_sub4.readCString();
     }
 
     @Override
-    void readFrom(PacketBuffer class587_sub4) {
+    void readExtended(PacketBuffer class587_sub4) {
         index = (class587_sub4.readInt(667781786) * 1312108241);
         stringValue = class587_sub4.readCString();
     }
 
     @Override
-    void parse(PacketBuffer class587_sub4) {
+    void readStandard(PacketBuffer class587_sub4) {
         index = (class587_sub4.readInt(1795155149) * 1312108241);
         stringValue = class587_sub4.readCString();
     }
 
     @Override
-    void applyTo(Lookup class337) {
+    void applyTertiary(Lookup class337) {
         class337.setStringValue(-497554895 * index, stringValue, 2116242893);
     }
 
     @Override
-    void perform(Lookup class337) {
+    void applyQuaternary(Lookup class337) {
         class337.setStringValue(-497554895 * index, stringValue, 2116242893);
     }
 
     @Override
-    void apply(Lookup class337, byte i) {
+    void applyTagged(Lookup class337, byte i) {
         class337.setStringValue(-497554895 * index, stringValue, 2116242893);
     }
 
     @Override
-    void execute(Lookup class337) {
+    void applyPrimary(Lookup class337) {
         class337.setStringValue(-497554895 * index, stringValue, 2116242893);
     }
 }

@@ -1,17 +1,17 @@
 /**
  * Replaces the lookup's text directly; every apply-style override does the same.
  */
-public class SetTextChange extends LookupChange {
+public class SetTextChange extends LookupUpdate {
     LookupChangeSet owner;
     String text;
 
     @Override
-    void execute(Lookup class337) {
+    void applyPrimary(Lookup class337) {
 	class337.text = text;
     }
 
     @Override
-    void decode(PacketBuffer class587_sub4, int i) {
+    void readTagged(PacketBuffer class587_sub4, int i) {
 	text = class587_sub4.readCString();
 	// The trailing int is read and thrown away so the buffer ends past this record. Leaving it out
 	// would misalign the next read.
@@ -19,33 +19,33 @@ public class SetTextChange extends LookupChange {
     }
 
     @Override
-    void apply(Lookup class337, byte i) {
+    void applyTagged(Lookup class337, byte i) {
 	class337.text = text;
     }
 
     @Override
-    void parse(PacketBuffer class587_sub4) {
+    void readStandard(PacketBuffer class587_sub4) {
 	text = class587_sub4.readCString();
 	class587_sub4.readInt(2055071882);
     }
 
     @Override
-    void commit(Lookup class337) {
+    void applySecondary(Lookup class337) {
 	class337.text = text;
     }
 
     @Override
-    void applyTo(Lookup class337) {
+    void applyTertiary(Lookup class337) {
 	class337.text = text;
     }
 
     @Override
-    void perform(Lookup class337) {
+    void applyQuaternary(Lookup class337) {
 	class337.text = text;
     }
 
     @Override
-    void readFrom(PacketBuffer class587_sub4) {
+    void readExtended(PacketBuffer class587_sub4) {
 	text = class587_sub4.readCString();
 	class587_sub4.readInt(1752437733);
     }

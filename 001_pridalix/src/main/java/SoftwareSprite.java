@@ -71,15 +71,15 @@ abstract public class SoftwareSprite extends SpriteRenderer {
 
 	@Override
 	public abstract void drawSpriteWithTextureShaded(int x, int y,
-			SpriteSource source, int offsetX, int offsetY);
+			ScriptOpcodes2 source, int offsetX, int offsetY);
 
 	@Override
 	public abstract void drawSpriteWithTextureBlend(int x, int y,
-			SpriteSource source, int offsetX, int offsetY);
+			ScriptOpcodes2 source, int offsetX, int offsetY);
 
 	@Override
 	public abstract void drawSpriteWithTextureMasked(int x, int y,
-			SpriteSource source, int offsetX, int offsetY);
+			ScriptOpcodes2 source, int offsetX, int offsetY);
 
 	@Override
 	public abstract void drawSpriteShaded(int x, int y, int flags,
@@ -127,7 +127,7 @@ abstract public class SoftwareSprite extends SpriteRenderer {
 
 	@Override
 	public abstract void drawSpriteWithTexture(int x, int y,
-			SpriteSource source, int offsetX, int offsetY);
+			ScriptOpcodes2 source, int offsetX, int offsetY);
 
 	@Override
 	public int getPixelFormat() {
@@ -558,15 +558,15 @@ abstract public class SoftwareSprite extends SpriteRenderer {
 	@Override
 	void drawQuadTextured
 	(float x0, float y0, float x1, float y1, float x2,
-	 float y2, int mode, SpriteSource source, int offsetX, int offsetY) {
+	 float y2, int mode, ScriptOpcodes2 source, int offsetX, int offsetY) {
 		if (raster.isLocked()) {
 			throw new IllegalStateException();
 		}
 		if (setupTriangle(x0, y0, x1, y1, x2, y2)) {
-			// Throws ClassCastException for any other SpriteSource type.
-			SoftwareSpriteSource softwareSource = (SoftwareSpriteSource) source;
-			drawTexturedTriangle(softwareSource.rowOffsets,
-					     softwareSource.rowWidths,
+			// Throws ClassCastException for any other ScriptOpcodes2 type.
+			ScriptOpcodes2Sub1 softwareSource = (ScriptOpcodes2Sub1) source;
+			drawTexturedTriangle(softwareSource.lineStarts,
+					     softwareSource.lineLengths,
 					     clipLeft - offsetX,
 					     -offsetY - (clipBottom - clipTop));
 		}
@@ -575,14 +575,14 @@ abstract public class SoftwareSprite extends SpriteRenderer {
 	@Override
 	void drawQuadTexturedMasked
 	(float x0, float y0, float x1, float y1, float x2,
-	 float y2, int mode, SpriteSource source, int offsetX, int offsetY) {
+	 float y2, int mode, ScriptOpcodes2 source, int offsetX, int offsetY) {
 		if (raster.isLocked()) {
 			throw new IllegalStateException();
 		}
 		if (setupTriangle(x0, y0, x1, y1, x2, y2)) {
-			SoftwareSpriteSource softwareSource = (SoftwareSpriteSource) source;
-			drawTexturedTriangle(softwareSource.rowOffsets,
-					     softwareSource.rowWidths,
+			ScriptOpcodes2Sub1 softwareSource = (ScriptOpcodes2Sub1) source;
+			drawTexturedTriangle(softwareSource.lineStarts,
+					     softwareSource.lineLengths,
 					     clipLeft - offsetX,
 					     -offsetY - (clipBottom - clipTop));
 		}
@@ -704,14 +704,14 @@ abstract public class SoftwareSprite extends SpriteRenderer {
 	@Override
 	void drawQuadTexturedSmooth
 	(float x0, float y0, float x1, float y1, float x2,
-	 float y2, int mode, SpriteSource source, int offsetX, int offsetY) {
+	 float y2, int mode, ScriptOpcodes2 source, int offsetX, int offsetY) {
 		if (raster.isLocked()) {
 			throw new IllegalStateException();
 		}
 		if (setupTriangle(x0, y0, x1, y1, x2, y2)) {
-			SoftwareSpriteSource softwareSource = (SoftwareSpriteSource) source;
-			drawTexturedTriangle(softwareSource.rowOffsets,
-					     softwareSource.rowWidths,
+			ScriptOpcodes2Sub1 softwareSource = (ScriptOpcodes2Sub1) source;
+			drawTexturedTriangle(softwareSource.lineStarts,
+					     softwareSource.lineLengths,
 					     clipLeft - offsetX,
 					     -offsetY - (clipBottom - clipTop));
 		}
@@ -720,14 +720,14 @@ abstract public class SoftwareSprite extends SpriteRenderer {
 	@Override
 	void drawQuadTexturedAlt
 	(float x0, float y0, float x1, float y1, float x2,
-	 float y2, int mode, SpriteSource source, int offsetX, int offsetY) {
+	 float y2, int mode, ScriptOpcodes2 source, int offsetX, int offsetY) {
 		if (raster.isLocked()) {
 			throw new IllegalStateException();
 		}
 		if (setupTriangle(x0, y0, x1, y1, x2, y2)) {
-			SoftwareSpriteSource softwareSource = (SoftwareSpriteSource) source;
-			drawTexturedTriangle(softwareSource.rowOffsets,
-					     softwareSource.rowWidths,
+			ScriptOpcodes2Sub1 softwareSource = (ScriptOpcodes2Sub1) source;
+			drawTexturedTriangle(softwareSource.lineStarts,
+					     softwareSource.lineLengths,
 					     clipLeft - offsetX,
 					     -offsetY - (clipBottom - clipTop));
 		}
@@ -796,14 +796,14 @@ abstract public class SoftwareSprite extends SpriteRenderer {
 	@Override
 	void drawQuadVariantC
 	(float x0, float y0, float x1, float y1, float x2,
-	 float y2, int mode, SpriteSource source, int offsetX, int offsetY) {
+	 float y2, int mode, ScriptOpcodes2 source, int offsetX, int offsetY) {
 		if (raster.isLocked()) {
 			throw new IllegalStateException();
 		}
 		if (setupTriangle(x0, y0, x1, y1, x2, y2)) {
-			SoftwareSpriteSource softwareSource = (SoftwareSpriteSource) source;
-			drawTexturedTriangle(softwareSource.rowOffsets,
-					     softwareSource.rowWidths,
+			ScriptOpcodes2Sub1 softwareSource = (ScriptOpcodes2Sub1) source;
+			drawTexturedTriangle(softwareSource.lineStarts,
+					     softwareSource.lineLengths,
 					     clipLeft - offsetX,
 					     -offsetY - (clipBottom - clipTop));
 		}

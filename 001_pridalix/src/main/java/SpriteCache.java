@@ -5,7 +5,7 @@
 public class SpriteCache {
 
 	LruCache cache;
-	SpriteSource spriteSource;
+	ScriptOpcodes2 spriteSource;
 	RenderContextSub renderContext;
 
 	/**
@@ -254,7 +254,7 @@ public class SpriteCache {
 	 * The cache is created empty here. The render context and source are held by reference for
 	 * every later build.
 	 */
-	SpriteCache(final RenderContextSub renderContext, final SpriteSource spriteSource) {
+	SpriteCache(final RenderContextSub renderContext, final ScriptOpcodes2 spriteSource) {
 		this.cache = new LruCache(6291456, 256);
 		this.renderContext = renderContext;
 		this.spriteSource = spriteSource;

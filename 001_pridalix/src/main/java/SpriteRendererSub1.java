@@ -211,7 +211,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * and sourceX 20, the content's first column samples source column 30.
     */
    @Override
-   public void drawSpriteWithSource(int x, int y, SpriteSource source, int sourceX, int sourceY) {
+   public void drawSpriteWithSource(int x, int y, ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;
@@ -379,7 +379,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * with the source origin at screen (sourceX, sourceY).
     */
    @Override
-   public void drawSpriteWithTexture(int x, int y, SpriteSource source, int sourceX, int sourceY) {
+   public void drawSpriteWithTexture(int x, int y, ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;
@@ -487,7 +487,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * This follows the same steps as drawSpriteWithSource, including the fixed mode and color.
     */
    @Override
-   public void drawSpriteWithTextureMasked(int x, int y, SpriteSource source, int sourceX, int sourceY) {
+   public void drawSpriteWithTextureMasked(int x, int y, ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;
@@ -794,7 +794,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    void drawTransformedWithSource(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
-         SpriteSource source, int sourceX, int sourceY) {
+         ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;
@@ -873,7 +873,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    void drawSkewedWithSource(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
-         SpriteSource source, int sourceX, int sourceY) {
+         ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;
@@ -977,7 +977,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    void drawParallelogramWithSource(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
-         SpriteSource source, int sourceX, int sourceY) {
+         ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;
@@ -1960,7 +1960,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    void drawTransformedMasked(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
-         SpriteSource source, int sourceX, int sourceY) {
+         ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;
@@ -2087,7 +2087,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    void drawSkewedMasked(float x1, float y1, float x2, float y2, float x3, float y3, int unused,
-         SpriteSource source, int sourceX, int sourceY) {
+         ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;
@@ -2140,7 +2140,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * This follows the same steps as drawSpriteWithSource.
     */
    @Override
-   public void drawSpriteOverlay(int x, int y, SpriteSource source, int sourceX, int sourceY) {
+   public void drawSpriteOverlay(int x, int y, ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
       component.textureBuffer = this.textureBuffer;

@@ -241,7 +241,7 @@ public class StatRequirement implements RequirementCheck
 		int playerId = client.localPlayerIndex * 377978797;
 		Player[] players = client.players;
 		Player player = players[playerId] = new Player(client.worldMap.getScene((byte) -1));
-		LocalPlayerHolder.localPlayer = player;
+		ComponentLoader.localPlayer = player;
 		player.serverId = playerId * -1480464741;
 		// 30 bits: plane in the top bits, then 14 bits x and 14 bits y
 		int val = packet.readBits(30, -737484519);

@@ -1125,7 +1125,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
      * emptied.
      */
     @Override
-    public void addEffectB(SpriteSource source, int[] indices) {
+    public void addEffectB(ScriptOpcodes2 source, int[] indices) {
         effectList.linkBefore(new LightEffect(renderContext, this, source, indices), -2098939098);
     }
 
@@ -2176,7 +2176,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
      * Same as addEffectB.
      */
     @Override
-    public void addEffectC(SpriteSource source, int[] indices) {
+    public void addEffectC(ScriptOpcodes2 source, int[] indices) {
         effectList.linkBefore(new LightEffect(renderContext, this, source, indices), -1575151539);
     }
 
@@ -2608,7 +2608,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
      * Same as addEffectB.
      */
     @Override
-    public void addEffect(SpriteSource source, int[] indices) {
+    public void addEffect(ScriptOpcodes2 source, int[] indices) {
         effectList.linkBefore(new LightEffect(renderContext, this, source, indices), -1904355781);
     }
 

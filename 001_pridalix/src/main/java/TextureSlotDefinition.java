@@ -440,7 +440,7 @@ public class TextureSlotDefinition {
 
    static final void pushWorldCheck(ScriptState state, int unused) {
       // Writes 1 or 0 into the int stack depending on ActionQueue.activeTarget.
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 6 == 1415091209 * ActionQueue.activeTarget ? 1 : 0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 6 == 1415091209 * client.cameraModeSetting ? 1 : 0;
    }
 
    static final void pushLookup(ScriptState state, int unused) {

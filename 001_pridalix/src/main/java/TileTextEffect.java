@@ -14,7 +14,7 @@ public class TileTextEffect extends ClientEffect
     public void play(final int unused) {
         // Height is sampled at the tile on the current plane so the text follows the ground; all
         // three play variants make the same call.
-        AnimationSet.addTileText(ColourFormatter.currentPlane * -571219077, tileX * -322373059, tileY * 267181561, CharFilter.getHeight(-322373059 * tileX, 267181561 * tileY, ColourFormatter.currentPlane * -571219077, -1496184626), height * -1322390867, duration * 105723041, text, -163254440);
+        AnimationSet.addTileText(client.currentLevel * -571219077, tileX * -322373059, tileY * 267181561, CharFilter.getHeight(-322373059 * tileX, 267181561 * tileY, client.currentLevel * -571219077, -1496184626), height * -1322390867, duration * 105723041, text, -163254440);
     }
     
     TileTextEffect(final PacketBuffer buffer) {
@@ -29,10 +29,10 @@ public class TileTextEffect extends ClientEffect
 
 	@Override
 	public void playSecondary() {
-		AnimationSet.addTileText(ColourFormatter.currentPlane * -571219077,
+		AnimationSet.addTileText(client.currentLevel * -571219077,
 		        tileX * -322373059,
 		        tileY * 267181561,
-		        CharFilter.getHeight(tileX * -322373059, tileY * 267181561, ColourFormatter.currentPlane * -571219077, -400986634),
+		        CharFilter.getHeight(tileX * -322373059, tileY * 267181561, client.currentLevel * -571219077, -400986634),
 		        height * -1322390867,
 		        duration * 105723041,
 		        text,
@@ -41,10 +41,10 @@ public class TileTextEffect extends ClientEffect
 
 	@Override
 	public void playTertiary() {
-		AnimationSet.addTileText(ColourFormatter.currentPlane * -571219077,
+		AnimationSet.addTileText(client.currentLevel * -571219077,
         tileX * -322373059,
         tileY * 267181561,
-        CharFilter.getHeight(tileX * -322373059, tileY * 267181561, ColourFormatter.currentPlane * -571219077, -435458841),
+        CharFilter.getHeight(tileX * -322373059, tileY * 267181561, client.currentLevel * -571219077, -435458841),
         height * -1322390867,
         duration * 105723041,
         text,

@@ -28,7 +28,7 @@ public final class TimedCache {
 	 * <p>
 	 * This queue is always non-null, even when <code>sizeLimit == -1</code>.
 	 */
-	AbstractQueue_Sub1 timeQueue;
+	IndexedPriorityQueue timeQueue;
 	
 	/**
 	 * The <code>Comparator</code> used to order the
@@ -43,7 +43,7 @@ public final class TimedCache {
 	 * <p> 
 	 * Otherwise, this is null.
 	 */
-	AbstractQueue_Sub1 sizeQueue;
+	IndexedPriorityQueue sizeQueue;
 
 	/**
 	 * The optional time limit for which the values mapped in this cache remain
@@ -346,7 +346,7 @@ public final class TimedCache {
 		if(-1759650113 * this.sizeLimit == -1 ) { // no explicit max capacity
 			// Unbounded caches start with a capacity of 64.
 			this.map = new HashMap(64);
-			this.timeQueue = new AbstractQueue_Sub1(64, this.comparator);
+			this.timeQueue = new IndexedPriorityQueue(64, this.comparator);
 			this.sizeQueue = null;
 		} else { // explicit max capacity
 			// a size-limited cache needs an eviction policy
@@ -356,9 +356,9 @@ public final class TimedCache {
 			// HashMap throw IllegalArgumentException.
 			initialCapacity = -1759650113 * this.sizeLimit;
 			this.map = new HashMap(initialCapacity);
-			this.timeQueue = new AbstractQueue_Sub1(
+			this.timeQueue = new IndexedPriorityQueue(
 				initialCapacity, this.comparator);
-			this.sizeQueue = new AbstractQueue_Sub1(
+			this.sizeQueue = new IndexedPriorityQueue(
 				initialCapacity);
 		}
 	}

@@ -143,7 +143,7 @@ public class UpdateMaskDecoder {
             // The block is copied into its own buffer and kept per npcIdx in hitmarkBuffers before
             // it is parsed. The length is 0..255.
             byte[] hitsplatData = new byte[hitsplatBytesLength];
-            Packet hitmarkBuffer = new Packet(hitsplatData);
+            PacketBuffer hitmarkBuffer = new PacketBuffer(hitsplatData);
             stream.readBytesReversed(hitsplatData, 0, hitsplatBytesLength, (byte) -82);
             UpdateBuffers.hitmarkBuffers[npcIdx] = hitmarkBuffer;
             npc.readHitmarks(hitmarkBuffer, (byte) 89);
@@ -179,7 +179,7 @@ public class UpdateMaskDecoder {
             // Same pattern as the hitmark block: the bytes are copied and kept under npcIdx, then
             // parsed.
             byte[] movementData = new byte[movementLength];
-            Packet movementBuffer = new Packet(movementData);
+            PacketBuffer movementBuffer = new PacketBuffer(movementData);
             stream.readBytesAdd(movementData, 0, movementLength, -1844601193);
             UpdateBuffers.movementBuffers[npcIdx] = movementBuffer;
             npc.readUpdateMovementB(movementBuffer, -684878535);

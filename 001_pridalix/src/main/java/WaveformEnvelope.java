@@ -517,7 +517,7 @@ public class WaveformEnvelope
 		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = first + second;
 	}
 
-	static void drawOverlayShape(RenderContext2 renderContext, SpriteSource mask, ObjectDefinition definition, int x, int y, int offsetX, int offsetY, int shapeId, int unusedArg) {
+	static void drawOverlayShape(RenderContext2 renderContext, ScriptOpcodes2 mask, ObjectDefinition definition, int x, int y, int offsetX, int offsetY, int shapeId, int unusedArg) {
 		ObjectDefinition5 shape = ColorPalette.shapeDefinitions.getDefinition(shapeId, -778677924);
 		if(shape != null && shape.enabled && shape.meetsConditionShort(ClientState.varProvider, ClientState.varProvider, (short)1677)) {
 			if(shape.polygonPoints != null) {
@@ -529,9 +529,9 @@ public class WaveformEnvelope
 					// Angles are 14-bit (0..16383), and sin and cos carry 14 fractional bits,
 					// which is why >> 14 follows. Target 6 adds the camera source angle to the map
 					// rotation, while target 5 uses the yaw alone.
-					if(6 == 1415091209 * CameraState.activeTarget) {
+					if(6 == 1415091209 * client.cameraModeSetting) {
 						angle = (int)(DisplayModes.cameraSource.getAngle((byte)69) * 2607.5945876176133D) + client.cameraYaw * -910907785 & 16383;
-					} else if(1415091209 * CameraState.activeTarget == 5) {
+					} else if(1415091209 * client.cameraModeSetting == 5) {
 						angle = (int)client.cameraYaw & 16383;
 					} else {
 						angle = client.cameraYaw * -910907785 + (int)client.cameraYaw & 16383;
@@ -541,7 +541,7 @@ public class WaveformEnvelope
 					int cos = EnumComposition.cosineTable[angle];
 					// Zoom shrinks the rotation vector except for target 5. For example, a zoom
 					// term of 256 halves both sin and cos.
-					if(5 != 1415091209 * CameraState.activeTarget) {
+					if(5 != 1415091209 * client.cameraModeSetting) {
 						sin = sin * 256 / (256 + client.cameraPitchOffset * -252159237);
 						cos = 256 * cos / (256 + client.cameraPitchOffset * -252159237);
 					}

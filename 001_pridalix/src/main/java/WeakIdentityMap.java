@@ -545,7 +545,7 @@ public final class WeakIdentityMap {
      * The upper bound passed is the last index, so an empty array gives an end of -1.
      */
     public static void sortPairs(int[] keys, Object[] values, byte i) {
-        ArraySorter.sort(keys, values, 0, keys.length - 1, 878931844);
+        ArraySorter.sortIntsWithObjects(keys, values, 0, keys.length - 1);
     }
     
 }

@@ -48,8 +48,8 @@ public class ActionKind implements IndexedEnum {
     }
 
     static final void openTargetWidget(ScriptState state, int i) {
-        FrameCursor cursor = state.secondaryActive ? state.secondaryCursor : state.primaryCursor;
-        WidgetDrawing.applyDrawParams(cursor.widget, cursor.widgetGroup, state, -1568846316);
+        FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+        WidgetDrawing.applyDrawParams(cursor.currentObject, cursor.frameSet, state, -1568846316);
     }
 
     static final void compareIntPair(ScriptState state, int i) {

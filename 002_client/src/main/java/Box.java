@@ -253,8 +253,8 @@ public class Box {
     * and resumes at the next command. After a full run the index is reset.
     */
    static void processConsoleInput(byte ignored) {
-      if (970037685 * ClientRegistryHolder.openProgress < 102) {
-         ClientRegistryHolder.openProgress += 1080806318;
+      if (970037685 * ConsoleState.backgroundAlpha < 102) {
+         ConsoleState.backgroundAlpha += 1080806318;
       }
 
       int index;
@@ -292,13 +292,13 @@ public class Box {
       // The offset is clamped against lineCount first and then at zero, so the zero clamp wins
       // when both apply.
       if (-831228471 * client.bonusCounter != 0) {
-         ClientRegistryHolder.scrollOffset -= -588639685 * client.pendingScroll;
-         if (ClientRegistryHolder.scrollOffset * -369442057 >= -1574480225 * ConsoleState.lineCount) {
-            ClientRegistryHolder.scrollOffset = 1217951641 * ClientRegistryHolder.lineCount - 112369351;
+         ConsoleState.scrollLine -= -588639685 * client.pendingScroll;
+         if (ConsoleState.scrollLine * -369442057 >= -1574480225 * ConsoleState.lineCount) {
+            ConsoleState.scrollLine = 1217951641 * ConsoleState.lineCount - 112369351;
          }
 
-         if (ClientRegistryHolder.scrollOffset * -369442057 < 0) {
-            ClientRegistryHolder.scrollOffset = 0;
+         if (ConsoleState.scrollLine * -369442057 < 0) {
+            ConsoleState.scrollLine = 0;
          }
 
          client.pendingScroll = 0;

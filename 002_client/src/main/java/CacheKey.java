@@ -45,7 +45,7 @@ public class CacheKey {
     }
 
     static final void pushPageSize(ScriptState state, int x) {
-        ObjectDef page = (state.usePrimary ? state.primaryCursor : state.secondaryCursor).object;
+        FrameCursor page = (state.paused ? state.altCursor : state.cursor).object;
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 139596189 * page.spriteValue;
     }
 
@@ -56,7 +56,7 @@ public class CacheKey {
     }
 
     static final void invokeTransfer(ScriptState state, int x) {
-        FrameCursor cursor = state.usePrimary ? state.primaryCursor : state.secondaryCursor;
-        ScriptLoader.loadScriptString(cursor.object, cursor.target, state, 13989900);
+        FrameCursor cursor = state.paused ? state.altCursor : state.cursor;
+        ScriptLoader.loadScriptString(cursor.currentObject, cursor.frameSet, state, 13989900);
     }
 }

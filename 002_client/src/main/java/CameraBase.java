@@ -1621,7 +1621,7 @@ public abstract class CameraBase {
     */
    static void drawConsole(RenderContext3 context, int unused) {
       context.setClipRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 350);
-      context.fillRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 350, ClientRegistryHolder.consoleAlpha * 970037685 << 24 | 0x332277, 1);
+      context.fillRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 350, ConsoleState.backgroundAlpha * 970037685 << 24 | 0x332277, 1);
       int visibleLines = 350 / (ConsoleState.lineHeight * 13581057);
       if(ConsoleState.lineCount * -1574480225 > 0) {
          // Scroll bar thumb size and position
@@ -1633,14 +1633,14 @@ public abstract class CameraBase {
          // Guarded because the divisor is lineCount - 1. With scrollLine 0 the thumb sits at the
          // bottom (4 + 262 = 266 in the example above); with scrollLine 99 it is at the top.
          if(ConsoleState.lineCount * -1574480225 > 1) {
-            thumbY += (trackHeight - thumbHeight) * (ConsoleState.lineCount * -1574480225 - 1 - ClientRegistryHolder.scrollLine * -369442057) / (-1 + ConsoleState.lineCount * -1574480225);
+            thumbY += (trackHeight - thumbHeight) * (ConsoleState.lineCount * -1574480225 - 1 - ConsoleState.scrollLine * -369442057) / (-1 + ConsoleState.lineCount * -1574480225);
          }
 
-         context.fillRect(CacheFileHolder.canvasPreferredWidth * 390643331 - 16, thumbY, 12, thumbHeight, ClientRegistryHolder.consoleAlpha * 970037685 << 24 | 0x332277, 2);
+         context.fillRect(CacheFileHolder.canvasPreferredWidth * 390643331 - 16, thumbY, 12, thumbHeight, ConsoleState.backgroundAlpha * 970037685 << 24 | 0x332277, 2);
 
          // Lines from scrollLine upward are drawn from the bottom up, so scrollLine is the line
          // nearest the input row.
-         for(int line = ClientRegistryHolder.scrollLine * -369442057; line < visibleLines + ClientRegistryHolder.scrollLine * -369442057 && line < ConsoleState.lineCount * -1574480225; ++line) {
+         for(int line = ConsoleState.scrollLine * -369442057; line < visibleLines + ConsoleState.scrollLine * -369442057 && line < ConsoleState.lineCount * -1574480225; ++line) {
             // Each line is split on backspace into columns of equal width over the canvas minus
             // the 8 px left margin and 16 px scroll bar.
             String[] columns = CacheProgressEntry.splitString(ConsoleLines.lines[line], '\b', 56810910);
@@ -1650,14 +1650,14 @@ public abstract class CameraBase {
                int columnX = 8 + column * columnWidth;
                // Each column is clipped 8 px short of the next one so text cannot overrun it.
                context.setClipRect(columnX, 0, columnX + columnWidth - 8, 350);
-               SettingSub1.font.drawText(ColorPalette.formatText(columns[column], (byte)-98), columnX, 350 - ClientRegistryHolder.inputHeight * 404377801 - 2 - 392776641 * ScriptUtils.metrics.ascent - (line - ClientRegistryHolder.scrollLine * -369442057) * (ConsoleState.lineHeight * 13581057), -1, -16777216, -2144671424);
+               SettingSub1.font.drawText(ColorPalette.formatText(columns[column], (byte)-98), columnX, 350 - ConsoleState.inputHeight * 404377801 - 2 - 392776641 * ScriptUtils.metrics.ascent - (line - ConsoleState.scrollLine * -369442057) * (ConsoleState.lineHeight * 13581057), -1, -16777216, -2144671424);
             }
          }
       }
 
       GameFlags.consoleFont.drawCenteredText("798 1", CacheFileHolder.canvasPreferredWidth * 390643331 - 25, 330, -1, -16777216, (byte)48);
       context.setClipRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 350);
-      context.drawHLine(0, 350 - ClientRegistryHolder.inputHeight * 404377801, CacheFileHolder.canvasPreferredWidth * 390643331, -1, (byte)1);
+      context.drawHLine(0, 350 - ConsoleState.inputHeight * 404377801, CacheFileHolder.canvasPreferredWidth * 390643331, -1, (byte)1);
       DefaultMenuSprite.font.drawText("--> " + ColorPalette.formatText(ClientRegistryHolder.pendingInput, (byte)-73), 10, 350 - EffectUtil.metrics.ascent * 392776641 - 1, -1, -16777216, -2069954503);
       if(LookupEnum.caretVisible) {
          int caretColor = -1;
@@ -1696,8 +1696,8 @@ public abstract class CameraBase {
          if(command.equalsIgnoreCase("cls")) {
             // Clearing only resets the counters; old line text stays in the buffer and is
             // overwritten by later lines.
-            ClientRegistryHolder.lineCount = 0;
-            ClientRegistryHolder.scrollLine = 0;
+            ConsoleState.lineCount = 0;
+            ConsoleState.scrollLine = 0;
             return;
          }
 

@@ -153,7 +153,7 @@ public class CameraHelper {
         float z = state.intStack[2 + state.intStackPointer * 699208815];
         // The magnitude arrives in thousandths, so 1500 becomes 1.5F.
         float magnitude = state.intStack[3 + 699208815 * state.intStackPointer] / 1000.0F;
-        GameFlags.renderer.setVectorScaled(Vector3.create(x, y, z), magnitude, (short) 7613);
+        GameFlags.renderer.setVectorScaled(Vector3.obtainFromComponents(x, y, z), magnitude, (short) 7613);
     }
 
     public static int[] scaleTableAlt;
@@ -338,16 +338,16 @@ public class CameraHelper {
 
     static final void applyTransformAndRelease(ScriptState state, byte b) throws ScriptException {
         state.intStackPointer -= 666577468;
-        Vector3 vector3 = Vector3.create(state.intStack[699208815 * state.intStackPointer],
+        Vector3 vector3 = Vector3.obtainFromComponents(state.intStack[699208815 * state.intStackPointer],
                 state.intStack[699208815 * state.intStackPointer + 1],
                 state.intStack[state.intStackPointer * 699208815 + 2]);
         GameFlags.renderer.setVector(vector3, -971315315);
-        vector3.release();
+        vector3.recycle();
     }
 
     static final void renderSceneFromState(ScriptState state, byte b) {
-        FrameCursor frame = state.useSecondary ? state.primaryCursor : state.secondaryCursor;
-        RenderContext3.processFrame(frame.first, frame.second, state, 1735507981);
+        FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+        RenderContext3.processFrame(frame.currentObject, frame.frameSet, state, 1735507981);
     }
 
     /**

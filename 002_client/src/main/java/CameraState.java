@@ -45,7 +45,7 @@ public class CameraState {
         for (int handlerIndex = 0; handlerIndex < handlerCount; ++handlerIndex) {
             handlers[handlerIndex] = new ScriptHandlers2();
             handlers[handlerIndex].index = buffer.readInt(-710317021) * 754920167;
-            handlers[handlerIndex].handlerName = buffer.readString((byte) 17);
+            handlers[handlerIndex].handlerName = buffer.readStringBytes((byte) 17);
         }
 
         baseIndex = buffer.readInt(210740451) * -1767953641;
@@ -66,12 +66,12 @@ public class CameraState {
             // The name is present in the stream only when the count is nonzero. Reading it
             // unconditionally would misalign the label and description.
             if (0 != entry.overrideCount * 606748537) {
-                entry.overrideName = buffer.readString((byte) -49);
+                entry.overrideName = buffer.readStringBytes((byte) -49);
             }
             // This value is derived from the base and the id rather than read from the buffer.
             entry.sizeValue = (baseIndex * -177554265 + definitionId) * -2078384819;
-            entry.label = buffer.readString((byte) 80);
-            entry.description = buffer.readString((byte) -50);
+            entry.label = buffer.readStringBytes((byte) 80);
+            entry.description = buffer.readStringBytes((byte) -50);
 
         }
         DefinitionLoader2.instanceCount = buffer.readUnsignedShort(641513519) * -1065124751;
@@ -105,7 +105,7 @@ public class CameraState {
         for (int handlerIndex = 0; handlerIndex < handlerCount; ++handlerIndex) {
             handlers[handlerIndex] = new ScriptHandlers2();
             handlers[handlerIndex].index = buffer.readInt(-797669607) * 754920167;
-            handlers[handlerIndex].handlerName = buffer.readString((byte) -7);
+            handlers[handlerIndex].handlerName = buffer.readStringBytes((byte) -7);
         }
 
         baseIndex = buffer.readInt(-134162872) * -1767953641;
@@ -120,11 +120,11 @@ public class CameraState {
             entry.flags = buffer.readUnsignedShort(1287846344) * 767817911;
             entry.overrideCount = buffer.readInt(-871030088) * -1315374391;
             if (0 != entry.overrideCount * 606748537) {
-                entry.overrideName = buffer.readString((byte) 7);
+                entry.overrideName = buffer.readStringBytes((byte) 7);
             }
             entry.sizeValue = (baseIndex * -177554265 + definitionId) * -2078384819;
-            entry.label = buffer.readString((byte) -17);
-            entry.description = buffer.readString((byte) 26);
+            entry.label = buffer.readStringBytes((byte) -17);
+            entry.description = buffer.readStringBytes((byte) 26);
 
         }
         DefinitionLoader2.instanceCount = buffer.readUnsignedShort(1690243755) * -1065124751;
@@ -169,7 +169,7 @@ public class CameraState {
         for (int handlerIndex = 0; handlerIndex < handlerCount; ++handlerIndex) {
             handlers[handlerIndex] = new ScriptHandlers2();
             handlers[handlerIndex].index = buffer.readInt(1329890133) * 754920167;
-            handlers[handlerIndex].handlerName = buffer.readString((byte) 51);
+            handlers[handlerIndex].handlerName = buffer.readStringBytes((byte) 51);
         }
 
         baseIndex = buffer.readInt(1233208527) * -1767953641;
@@ -184,11 +184,11 @@ public class CameraState {
             entry.flags = buffer.readUnsignedShort(445982857) * 767817911;
             entry.overrideCount = buffer.readInt(910494238) * -1315374391;
             if (0 != entry.overrideCount * 606748537) {
-                entry.overrideName = buffer.readString((byte) -47);
+                entry.overrideName = buffer.readStringBytes((byte) -47);
             }
             entry.sizeValue = (baseIndex * -177554265 + definitionId) * -2078384819;
-            entry.label = buffer.readString((byte) 38);
-            entry.description = buffer.readString((byte) 35);
+            entry.label = buffer.readStringBytes((byte) 38);
+            entry.description = buffer.readStringBytes((byte) 35);
 
         }
         DefinitionLoader2.instanceCount = buffer.readUnsignedShort(2016465262) * -1065124751;

@@ -232,9 +232,9 @@ public class CanvasStore {
 
 	static final void pushFieldValue(ScriptState state, int i) {
 		Widget widget
-		= (state.useSecondary
-				? state.secondaryCursor
-				: state.primaryCursor).widget;
+		= (state.paused
+				? state.altCursor
+				: state.cursor).widget;
 		state.intStack[(state.intStackPointer -= 907097457)
 				* 699208815 - 1]
 		= (widget.scriptValue * 1554622895);
@@ -242,9 +242,9 @@ public class CanvasStore {
 
 	static final void pushFieldOrDefault(ScriptState state, int i) {
 		Widget widget
-		= (state.useSecondary
-				? state.secondaryCursor
-				: state.primaryCursor).widget;
+		= (state.paused
+				? state.altCursor
+				: state.cursor).widget;
 		// A linkedId of -1 writes 0 in place of linkedValue.
 		if (widget.linkedId * 1717968391 != -1)
 			state.intStack[(state.intStackPointer -= 907097457)

@@ -70,8 +70,8 @@ public class ClientActions {
 	}
 
 	static final void invokeTargetedScript(ScriptState state, int dummy) {
-		FrameCursor target = state.usePrimaryTarget ? state.primaryTarget : state.secondaryTarget;
-		ScriptStringOps.runScriptStoreString(target.component, target.frameSet, state, (short) -6611);
+		FrameCursor target = state.paused ? state.altCursor : state.cursor;
+		ScriptStringOps.runScriptStoreString(target.currentObject, target.frameSet, state, (short) -6611);
 	}
 
 	static final void refreshAllWidgets(int scriptId, int[] args, int dummy) {

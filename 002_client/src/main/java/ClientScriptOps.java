@@ -593,8 +593,8 @@ public class ClientScriptOps {
 	 * the primary one.
 	 */
 	static final void pushModelRotation(ScriptState scriptState, int i) {
-		FrameCursor cursor = scriptState.secondaryActive ? scriptState.secondaryCursor
-				: scriptState.primaryCursor;
+		FrameCursor cursor = scriptState.paused ? scriptState.altCursor
+				: scriptState.cursor;
 		ObjectDef objectDef = cursor.currentObject;
 		// The compound assignment updates the pointer first. The write then goes to the slot just
 		// below the updated position, so the order of update and index cannot be split without
@@ -697,8 +697,8 @@ public class ClientScriptOps {
 	 * its own operands from the same script state.
 	 */
 	static final void invokeContextOperation(ScriptState scriptState, byte b) {
-		FrameCursor cursor = scriptState.secondaryActive ? scriptState.secondaryCursor
-				: scriptState.primaryCursor;
+		FrameCursor cursor = scriptState.paused ? scriptState.altCursor
+				: scriptState.cursor;
 		TimeConstants.setStringFromStack(cursor.currentObject,
 				cursor.frameSet, scriptState, -447499727);
 	}

@@ -98,10 +98,10 @@ public class ConfigDecoder {
 	 * and matches both condition contexts. Skipped entries stay consumed, and null means the list,
 	 * the iterator or the iteration is exhausted.
 	 */
-	public static SeedEntry nextActiveSub(int unused) {
+	public static SeededNode nextActiveSub(int unused) {
 		if (null != WorldState.activeList && null != WorldState.activeIterator) {
-			for (SeedEntry next = (SeedEntry) WorldState.activeIterator
-					.next(); null != next; next = (SeedEntry) WorldState.activeIterator.next()) {
+			for (SeededNode next = (SeededNode) WorldState.activeIterator
+					.next(); null != next; next = (SeededNode) WorldState.activeIterator.next()) {
 				ObjectDefinition2 definition = WorldState.definitions.get(next.seed * -1984453913,
 						-1076781741);
 				if (null != definition && definition.enabled && definition

@@ -41,8 +41,8 @@ public class ConfigEntry {
 	}
 
 	static final void pushOptionSelection(ScriptState state, byte unused) {
-		FrameCursor cursor = state.secondary ? state.secondaryCursor
-			: state.primaryCursor;
+		FrameCursor cursor = state.paused ? state.altCursor
+			: state.cursor;
 		OptionInfo.setClientString(cursor.currentObject, cursor.frameSet,
 			state, 1796986165);
 	}

@@ -8,29 +8,29 @@ public class CountedDefinition extends FlaggedDefinition {
 	String overrideNameAlt;
 
 	ScriptHandlers2 getDefinition() {
-		return CameraState.definitions[-256871217 * typeIndex];
+		return CameraState.handlers[-256871217 * typeIndex];
 	}
 
 	ScriptHandlers2 getDefinitionAt(int dummy) {
-		return CameraState.definitions[-256871217 * typeIndex];
+		return CameraState.handlers[-256871217 * typeIndex];
 	}
 
 	public String getName(int dummy) {
 		if (0 != overrideCount * 606748537)
 			return overrideNameAlt;
 		else
-			return getDefinitionAt(-1519147883).name;
+			return getDefinitionAt(-1519147883).label;
 	}
 
 	CountedDefinition() {
 	}
 
 	ScriptHandlers2 getDefinitionB() {
-		return CameraState.definitions[-256871217 * typeIndex];
+		return CameraState.handlers[-256871217 * typeIndex];
 	}
 
 	ScriptHandlers2 getDefinitionC() {
-		return CameraState.definitions[-256871217 * typeIndex];
+		return CameraState.handlers[-256871217 * typeIndex];
 	}
 
 	public int getCountShort(short dummy) {

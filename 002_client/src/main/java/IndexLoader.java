@@ -1,22 +1,22 @@
 import java.math.BigInteger;
 
 /**
- * Loads an index reply and lazily builds one CachedDataStore per header entry, with an optional
+ * Loads an index reply and lazily builds one OnDemandLoader per header entry, with an optional
  * second set of entries from mapRequestLoader.
  */
 public class IndexLoader {
 
-   TileRequest pendingTileRequest;
+   HttpGroupRequest pendingTileRequest;
    MapRequestLoader mapRequestLoader;
    AsyncRequestQueue asyncQueue;
    BigInteger modulus;
    BigInteger exponent;
    RsaHandshakeReader headerReader;
-   PendingRequest pendingRequest;
+   QueueRequest pendingRequest;
    PacketQueue packetQueue;
    RsaHandshakeReader secondaryReader;
    boolean tileLoaded = false;
-   CachedDataStore[] slots;
+   OnDemandLoader[] slots;
 
    /**
     * All slots are released before any is flushed, because these are two separate passes. The
@@ -44,17 +44,17 @@ public class IndexLoader {
       } else if (mapRequestLoader != null && !tileLoaded) {
          if (null == pendingTileRequest) {
             pendingTileRequest = mapRequestLoader.requestTileDefault((byte)59);
-         } else if (!pendingTileRequest.done) {
+         } else if (!pendingTileRequest.pending) {
             byte[] data = pendingTileRequest.getData((byte)0);
 
             try {
-               secondaryReader = new RsaHandshakeReader(new ByteReader(data), modulus, exponent);
+               secondaryReader = new RsaHandshakeReader(new PacketBuffer(data), modulus, exponent);
 
                for (int index = 0; index < slots.length; ++index) {
                   if (slots[index] != null && slots[index].isDirty(1326200112)) {
                      // This assumes secondaryReader has at least slots.length headers. A shorter
                      // array throws, and the catch below then marks every dirty slot unloaded.
-                     CacheEntryHeader header = secondaryReader.headers[index];
+                     CacheEntryHeader header = secondaryReader.entries[index];
                      slots[index].setLoaded(slots[index].applyEntry(752685079 * header.length, header.data, header.crc * -914848503, header.offset * -1688321119, (short)-26822), (byte)0);
                   }
                }
@@ -108,21 +108,21 @@ public class IndexLoader {
          pendingRequest = packetQueue.createRequestWithPriority(255, 255, (byte)0, true, -1786817717);
       }
 
-      if (pendingRequest.done) {
+      if (pendingRequest.pending) {
          return false;
       } else {
-         ByteReader reader = new ByteReader(pendingRequest.getData((byte)0));
+         PacketBuffer reader = new PacketBuffer(pendingRequest.getData((byte)0));
          // RsaHandshakeReader failures are not caught here, unlike in refreshSlots.
          headerReader = new RsaHandshakeReader(reader, modulus, exponent);
          int index;
          if (slots == null) {
             // The slots array keeps this first length; any later index must have at least as many
             // headers.
-            slots = new CachedDataStore[headerReader.headers.length];
+            slots = new OnDemandLoader[headerReader.entries.length];
          } else {
             for (index = 0; index < slots.length; ++index) {
                if (null != slots[index]) {
-                  CacheEntryHeader header = headerReader.headers[index];
+                  CacheEntryHeader header = headerReader.entries[index];
                   // Existing slots are updated in place rather than recreated. The header fields
                   // go through the same multipliers at every call site, and these must stay
                   // identical.
@@ -145,19 +145,19 @@ public class IndexLoader {
     * index fixes its handlers and flags; later calls return the cached slot and ignore their
     * arguments.
     */
-   CachedDataStore getOrCreateSlot(int index, TooltipHandler primaryHandler, TooltipHandler secondaryHandler, boolean cacheFlag, boolean useLoader, int dummy) {
+   OnDemandLoader getOrCreateSlot(int index, TooltipHandler primaryHandler, TooltipHandler secondaryHandler, boolean cacheFlag, boolean useLoader, int dummy) {
       if (headerReader == null) {
          throw new RuntimeException();
       } else if (index >= 0 && index < slots.length) {
          if (slots[index] != null) {
             return slots[index];
          } else {
-            CacheEntryHeader header = headerReader.headers[index];
+            CacheEntryHeader header = headerReader.entries[index];
             // When useLoader is false, the store gets no loader and no secondary entry is applied.
-            CachedDataStore store = new CachedDataStore(index, primaryHandler, secondaryHandler, packetQueue, useLoader ? mapRequestLoader : null, asyncQueue, 752685079 * header.length, header.data, -914848503 * header.crc, cacheFlag, -1688321119 * header.offset);
+            OnDemandLoader store = new OnDemandLoader(index, primaryHandler, secondaryHandler, packetQueue, useLoader ? mapRequestLoader : null, asyncQueue, 752685079 * header.length, header.data, -914848503 * header.crc, cacheFlag, -1688321119 * header.offset);
             slots[index] = store;
             if (null != secondaryReader && useLoader) {
-               header = secondaryReader.headers[index];
+               header = secondaryReader.entries[index];
                slots[index].setLoaded(slots[index].applyEntry(header.length * 752685079, header.data, -914848503 * header.crc, header.offset * -1688321119, (short)-15471), (byte)0);
             }
 
@@ -207,15 +207,15 @@ public class IndexLoader {
       } else if (mapRequestLoader != null && !tileLoaded) {
          if (null == pendingTileRequest) {
             pendingTileRequest = mapRequestLoader.requestTileDefault((byte)79);
-         } else if (!pendingTileRequest.done) {
+         } else if (!pendingTileRequest.pending) {
             byte[] data = pendingTileRequest.getData((byte)0);
 
             try {
-               secondaryReader = new RsaHandshakeReader(new ByteReader(data), modulus, exponent);
+               secondaryReader = new RsaHandshakeReader(new PacketBuffer(data), modulus, exponent);
 
                for (int index = 0; index < slots.length; ++index) {
                   if (slots[index] != null && slots[index].isDirty(1805264563)) {
-                     CacheEntryHeader header = secondaryReader.headers[index];
+                     CacheEntryHeader header = secondaryReader.entries[index];
                      slots[index].setLoaded(slots[index].applyEntry(752685079 * header.length, header.data, header.crc * -914848503, header.offset * -1688321119, (short)-22881), (byte)0);
                   }
                }
@@ -272,29 +272,29 @@ public class IndexLoader {
    /**
     * Always passes cacheFlag as true.
     */
-   public CachedDataStore getSlot(int index, TooltipHandler primaryHandler, TooltipHandler secondaryHandler, boolean useLoader) {
+   public OnDemandLoader getSlot(int index, TooltipHandler primaryHandler, TooltipHandler secondaryHandler, boolean useLoader) {
       return getOrCreateSlot(index, primaryHandler, secondaryHandler, true, useLoader, 204185430);
    }
 
-   public CachedDataStore getSlotAlt(int index, TooltipHandler primaryHandler, TooltipHandler secondaryHandler, boolean useLoader) {
+   public OnDemandLoader getSlotAlt(int index, TooltipHandler primaryHandler, TooltipHandler secondaryHandler, boolean useLoader) {
       return getOrCreateSlot(index, primaryHandler, secondaryHandler, true, useLoader, -316178204);
    }
 
    /**
     * Same as getOrCreateSlot.
     */
-   CachedDataStore getOrCreateSlotA(int index, TooltipHandler primaryHandler, TooltipHandler secondaryHandler, boolean cacheFlag, boolean useLoader) {
+   OnDemandLoader getOrCreateSlotA(int index, TooltipHandler primaryHandler, TooltipHandler secondaryHandler, boolean cacheFlag, boolean useLoader) {
       if (headerReader == null) {
          throw new RuntimeException();
       } else if (index >= 0 && index < slots.length) {
          if (slots[index] != null) {
             return slots[index];
          } else {
-            CacheEntryHeader header = headerReader.headers[index];
-            CachedDataStore store = new CachedDataStore(index, primaryHandler, secondaryHandler, packetQueue, useLoader ? mapRequestLoader : null, asyncQueue, 752685079 * header.length, header.data, -914848503 * header.crc, cacheFlag, -1688321119 * header.offset);
+            CacheEntryHeader header = headerReader.entries[index];
+            OnDemandLoader store = new OnDemandLoader(index, primaryHandler, secondaryHandler, packetQueue, useLoader ? mapRequestLoader : null, asyncQueue, 752685079 * header.length, header.data, -914848503 * header.crc, cacheFlag, -1688321119 * header.offset);
             slots[index] = store;
             if (null != secondaryReader && useLoader) {
-               header = secondaryReader.headers[index];
+               header = secondaryReader.entries[index];
                slots[index].setLoaded(slots[index].applyEntry(header.length * 752685079, header.data, -914848503 * header.crc, header.offset * -1688321119, (short)-19335), (byte)0);
             }
 
@@ -308,18 +308,18 @@ public class IndexLoader {
    /**
     * Same as getOrCreateSlot.
     */
-   CachedDataStore getOrCreateSlotB(int index, TooltipHandler primaryHandler, TooltipHandler secondaryHandler, boolean cacheFlag, boolean useLoader) {
+   OnDemandLoader getOrCreateSlotB(int index, TooltipHandler primaryHandler, TooltipHandler secondaryHandler, boolean cacheFlag, boolean useLoader) {
       if (headerReader == null) {
          throw new RuntimeException();
       } else if (index >= 0 && index < slots.length) {
          if (slots[index] != null) {
             return slots[index];
          } else {
-            CacheEntryHeader header = headerReader.headers[index];
-            CachedDataStore store = new CachedDataStore(index, primaryHandler, secondaryHandler, packetQueue, useLoader ? mapRequestLoader : null, asyncQueue, 752685079 * header.length, header.data, -914848503 * header.crc, cacheFlag, -1688321119 * header.offset);
+            CacheEntryHeader header = headerReader.entries[index];
+            OnDemandLoader store = new OnDemandLoader(index, primaryHandler, secondaryHandler, packetQueue, useLoader ? mapRequestLoader : null, asyncQueue, 752685079 * header.length, header.data, -914848503 * header.crc, cacheFlag, -1688321119 * header.offset);
             slots[index] = store;
             if (null != secondaryReader && useLoader) {
-               header = secondaryReader.headers[index];
+               header = secondaryReader.entries[index];
                slots[index].setLoaded(slots[index].applyEntry(header.length * 752685079, header.data, -914848503 * header.crc, header.offset * -1688321119, (short)-29496), (byte)0);
             }
 
@@ -333,7 +333,7 @@ public class IndexLoader {
    /**
     * The dummy argument is ignored; cacheFlag is always true.
     */
-   public CachedDataStore getSlotWithFlag(int index, TooltipHandler primaryHandler, TooltipHandler secondaryHandler, boolean useLoader, int dummy) {
+   public OnDemandLoader getSlotWithFlag(int index, TooltipHandler primaryHandler, TooltipHandler secondaryHandler, boolean useLoader, int dummy) {
       return getOrCreateSlot(index, primaryHandler, secondaryHandler, true, useLoader, -1701765169);
    }
 

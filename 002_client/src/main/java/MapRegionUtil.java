@@ -78,7 +78,7 @@ public class MapRegionUtil {
         boolean allLoaded = true;
         if (TooltipRenderer.sprite == null) {
             if (DefaultMenuSprite.archive.isFileReadyAlt(AbstractSettingSub29.lookupId * -1033629365, 1983281739)) {
-                TooltipRenderer.sprite = ResourceFactory.createSprite(DefaultMenuSprite.archive,
+                TooltipRenderer.sprite = SpriteLoader.loadSpriteFirst(DefaultMenuSprite.archive,
                         AbstractSettingSub29.lookupId * -1033629365);
             } else {
                 allLoaded = false;
@@ -86,7 +86,7 @@ public class MapRegionUtil {
         }
         if (null == ModelCache.sprite) {
             if (DefaultMenuSprite.archive.isFileReadyAlt(-208350895 * ModeEnum.instanceCount, 366270165)) {
-                ModelCache.sprite = ResourceFactory.createSprite(DefaultMenuSprite.archive,
+                ModelCache.sprite = SpriteLoader.loadSpriteFirst(DefaultMenuSprite.archive,
                         ModeEnum.instanceCount * -208350895);
             } else {
                 allLoaded = false;
@@ -94,7 +94,7 @@ public class MapRegionUtil {
         }
         if (CameraYState.sprite == null) {
             if (DefaultMenuSprite.archive.isFileReadyAlt(TooltipRenderer.cornerSpriteId * 320133221, 367042934)) {
-                CameraYState.sprite = ResourceFactory.createSprite(DefaultMenuSprite.archive,
+                CameraYState.sprite = SpriteLoader.loadSpriteFirst(DefaultMenuSprite.archive,
                         320133221 * TooltipRenderer.cornerSpriteId);
             } else {
                 allLoaded = false;

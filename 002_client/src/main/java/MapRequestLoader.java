@@ -328,7 +328,7 @@ public class MapRequestLoader {
             marker.tileY = 235929005 * tileY;
             // Sprite info is refreshed only for tiles inside the current scene bounds, but the
             // marker is added to the list either way.
-            if (tileX >= 0 && tileY >= 0 && tileX < client.mapRegion.getSizeX((byte) -14) && tileY < client.mapRegion.getSizeY(1746022398)) {
+            if (tileX >= 0 && tileY >= 0 && tileX < client.worldMap.getSizeX((byte) -14) && tileY < client.worldMap.getSizeY(1746022398)) {
                 OffsetPlacement.refreshSpriteInfo(marker, (byte) 57);
             }
             LocationChange.dynamicEffects.linkLast(marker, -1690298460);

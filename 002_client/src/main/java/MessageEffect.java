@@ -12,10 +12,10 @@ public class MessageEffect extends Effect {
 
 	@Override
 	public void onTick(int ticks) {
-		MessageHandler.queueMessage((-571219077 * WorldState.plane),
+		MessageHandler.queueMessage((-571219077 * client.currentLevel),
 				x * -322373059, 267181561 * y,
 				TerrainUtil.getCollisionFlags(-322373059 * x,
-						267181561 * y, WorldState.plane * -571219077,
+						267181561 * y, client.currentLevel * -571219077,
 						-1496184626), -1322390867 * messageType,
 				color * 105723041, message, -163254440);
 	}
@@ -35,20 +35,20 @@ public class MessageEffect extends Effect {
 
 	@Override
 	public void onStart() {
-		MessageHandler.queueMessage((-571219077 * WorldState.plane),
+		MessageHandler.queueMessage((-571219077 * client.currentLevel),
 				x * -322373059, 267181561 * y,
 				TerrainUtil.getCollisionFlags(-322373059 * x,
-						267181561 * y, WorldState.plane * -571219077,
+						267181561 * y, client.currentLevel * -571219077,
 						-400986634), -1322390867 * messageType,
 				color * 105723041, message, -1582119251);
 	}
 
 	@Override
 	public void onStop() {
-		MessageHandler.queueMessage((-571219077 * WorldState.plane),
+		MessageHandler.queueMessage((-571219077 * client.currentLevel),
 				x * -322373059, 267181561 * y,
 				TerrainUtil.getCollisionFlags(-322373059 * x,
-						267181561 * y, WorldState.plane * -571219077,
+						267181561 * y, client.currentLevel * -571219077,
 						-435458841), -1322390867 * messageType,
 				color * 105723041, message, -142922282);
 	}

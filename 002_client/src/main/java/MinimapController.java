@@ -125,7 +125,7 @@ public class MinimapController extends CameraOffsetHolder {
             // 50 per side but a size of 101.
             ObjectModelCache.counter = 1675670315 * (RsaHandshakeReader.loadStatus * -313088529 - drawnWidth);
             DirectBuffer.dirtyLevel = (RequirementCondition.sharedCounter * -1888241149 - drawnHeight) * 2069566035;
-            Counter2.viewWidth = (int) (width * 2 / zoomFactor) * 1006943087;
+            InterfaceTextRenderer.pendingCount = (int) (width * 2 / zoomFactor) * 1006943087;
             CanvasCapture.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
             activeBuffer = mainBuffer;
             // The map rectangle comes first, then the screen rectangle. The map rectangle adds the
@@ -200,8 +200,8 @@ public class MinimapController extends CameraOffsetHolder {
         // These holders may not exist yet, hence the null checks; updateMinimap later resizes them
         // without checks.
         if (null != objectDefinitions) {
-            objectDefinitions.reset(-2118865326);
-            objectDefinitions.resize(128, 64, -1187962282);
+            objectDefinitions.clearCaches(-2118865326);
+            objectDefinitions.resizeCachesAndTag(128, 64, -1187962282);
         }
         if (null != sceneGraph) {
             sceneGraph.resize(64, 64, 316895916);
@@ -226,8 +226,8 @@ public class MinimapController extends CameraOffsetHolder {
         pendingTargetX = 1940257183;
         pendingTargetY = 320909135;
         if (null != objectDefinitions) {
-            objectDefinitions.reset(-1035166052);
-            objectDefinitions.resize(128, 64, -1187962282);
+            objectDefinitions.clearCaches(-1035166052);
+            objectDefinitions.resizeCachesAndTag(128, 64, -1187962282);
         }
         if (null != sceneGraph) {
             sceneGraph.resize(64, 64, -306420235);
@@ -265,7 +265,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (nearestTarget == null) {
             return null;
         }
-        ObjectDefinition2 objectDefinition = objectDefinitions.getDefinition(nearestTarget.seed * -1984453913, 601298924);
+        ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(nearestTarget.seed * -1984453913, 601298924);
         if (objectDefinition != null && objectDefinition.selectable && objectDefinition.matchesConditionsAlt(conditionSourceA, conditionSourceB, (short) 10435)) {
             return nearestTarget;
         }
@@ -326,11 +326,11 @@ public class MinimapController extends CameraOffsetHolder {
                     Location.objectStore.invalidate(regionTable.regionIds[rowIndex][columnIndex], -828932139);
                 }
             }
-            if (!resourceStore.isReady(activeRegion.regionKey, -1978194215)) {
+            if (!resourceStore.isNamedGroupReady(activeRegion.name, -1978194215)) {
                 // While the region's resource is not ready, loadStage follows the store's load
                 // progress divided by 10 and the call stops here. The progress bar in
                 // drawMinimapPanel shows that value.
-                loadStage = (StoreHolder.store.getLoadProgress(activeRegion.regionKey, (byte) 1) / 10 * 1393158259);
+                loadStage = (StoreHolder.store.getLoadProgress(activeRegion.name, (byte) 1) / 10 * 1393158259);
                 return;
             } else {
                 loadStage = 1046680702;
@@ -446,7 +446,7 @@ public class MinimapController extends CameraOffsetHolder {
             setCameraOffset(configCache, (jitterX >> 2) << 10, jitterY >> 1);
             // The caches grow to these map sizes only at this point. resetMinimapState shrinks
             // them back to 128/64, 64/64, 256 and 64.
-            objectDefinitions.resize(1024, 256, -1187962282);
+            objectDefinitions.resizeCachesAndTag(1024, 256, -1187962282);
             sceneGraph.resize(256, 256, 1362745036);
             sceneGrid.resize(4096, (short) -28343);
             SceneCacheHolder.sceneCache.clear(256, 1559587800);
@@ -468,15 +468,15 @@ public class MinimapController extends CameraOffsetHolder {
             }
         } else if (60 == loadStage * 2059861179) {
             // Static elements are optional. An entry that exists but is not ready pauses loading
-            // until a later call. A missing entry becomes an empty SpanTable, so staticElements is
+            // until a later call. A missing entry becomes an empty IdTable, so staticElements is
             // never null past this stage.
-            if (resourceStore.hasEntry(activeRegion.regionKey + "_staticelements", 1842389068)) {
-                if (!resourceStore.isReady(activeRegion.regionKey + "_staticelements", -2004799643)) {
+            if (resourceStore.isGroupNamed(activeRegion.name + "_staticelements", 1842389068)) {
+                if (!resourceStore.isNamedGroupReady(activeRegion.name + "_staticelements", -2004799643)) {
                     return;
                 }
-                staticElements = CacheFileHolder.loadSpriteGroup(resourceStore, activeRegion.regionKey + "_staticelements", client.fullVisibility, (byte) -16);
+                staticElements = CacheFileHolder.loadSpriteGroup(resourceStore, activeRegion.name + "_staticelements", client.fullVisibility, (byte) -16);
             } else {
-                staticElements = new SpanTable(0);
+                staticElements = new IdTable(0);
             }
             loadStaticElements();
             loadStage = -1263169678;
@@ -536,7 +536,7 @@ public class MinimapController extends CameraOffsetHolder {
         int y2 = (RequirementCondition.sharedCounter * -1888241149) - focusY;
         ObjectModelCache.counter = 1675670315 * ((RsaHandshakeReader.loadStatus * -313088529) - focusX);
         DirectBuffer.dirtyLevel = 2069566035 * ((RequirementCondition.sharedCounter * -1888241149) - focusY);
-        Counter2.viewWidth = (int) (width * 2 / zoomFactor) * 1006943087;
+        InterfaceTextRenderer.pendingCount = (int) (width * 2 / zoomFactor) * 1006943087;
         CanvasCapture.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
         activeBuffer = mainBuffer;
         setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
@@ -576,7 +576,7 @@ public class MinimapController extends CameraOffsetHolder {
             int y2 = (RequirementCondition.sharedCounter * -1888241149) - focusY;
             ObjectModelCache.counter = ((RsaHandshakeReader.loadStatus * -313088529) - focusX) * 1675670315;
             DirectBuffer.dirtyLevel = ((RequirementCondition.sharedCounter * -1888241149) - focusY) * 2069566035;
-            Counter2.viewWidth = (int) (width * 2 / zoomFactor) * 1006943087;
+            InterfaceTextRenderer.pendingCount = (int) (width * 2 / zoomFactor) * 1006943087;
             CanvasCapture.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
             activeBuffer = mainBuffer;
             setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
@@ -619,7 +619,7 @@ public class MinimapController extends CameraOffsetHolder {
         int y2 = (RequirementCondition.sharedCounter * -1888241149) - focusY;
         ObjectModelCache.counter = ((RsaHandshakeReader.loadStatus * -313088529) - focusX) * 1675670315;
         DirectBuffer.dirtyLevel = ((RequirementCondition.sharedCounter * -1888241149) - focusY) * 2069566035;
-        Counter2.viewWidth = (int) (width * 2 / zoomFactor) * 1006943087;
+        InterfaceTextRenderer.pendingCount = (int) (width * 2 / zoomFactor) * 1006943087;
         CanvasCapture.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
         activeBuffer = mainBuffer;
         setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));
@@ -653,7 +653,7 @@ public class MinimapController extends CameraOffsetHolder {
             return;
         }
         for (SeededNode mapObject = (SeededNode) objectsList.getPrevious(-739597389); null != mapObject; mapObject = (SeededNode) objectsList.advanceCursorPrev(-599975608)) {
-            ObjectDefinition2 objectDefinition = objectDefinitions.getDefinition(-1984453913 * mapObject.seed, -2028826837);
+            ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(-1984453913 * mapObject.seed, -2028826837);
             // A hint marker is drawn only for an available definition whose overlay reports that
             // it drew.
             if (LookupEnum.isAvailable(objectDefinition, -1912247578) && LocationFlags.drawEntityOverlay(renderContext, mapObject, objectDefinition, originX, originY, (byte) 90)) {
@@ -668,7 +668,7 @@ public class MinimapController extends CameraOffsetHolder {
             return;
         }
         for (SeededNode node = (SeededNode) objectList.getPrevious(-739597389); null != node; node = (SeededNode) objectList.advanceCursorPrev(-1868923778)) {
-            ObjectDefinition2 definition = objectDefinitions.getDefinition(node.seed * -1984453913, 2128330042);
+            ObjectDefinition2 definition = objectDefinitions.getGroup(node.seed * -1984453913, 2128330042);
             if (LookupEnum.isAvailable(definition, -2036110755) && LocationFlags.drawEntityOverlay(renderContext, node, definition, anchorX, anchorY, (byte) 29)) {
                 RequestPump.drawHintMarker(renderContext, node, definition, 2084286200);
             }
@@ -681,7 +681,7 @@ public class MinimapController extends CameraOffsetHolder {
             return;
         }
         for (SeededNode node = (SeededNode) objectList.getPrevious(-739597389); null != node; node = (SeededNode) objectList.advanceCursorPrev(-943382473)) {
-            ObjectDefinition2 definition = objectDefinitions.getDefinition(-1984453913 * node.seed, -1122723748);
+            ObjectDefinition2 definition = objectDefinitions.getGroup(-1984453913 * node.seed, -1122723748);
             if (LookupEnum.isAvailable(definition, -2013976862) && LocationFlags.drawEntityOverlay(renderContext, node, definition, originX, originY, (byte) 73)) {
                 RequestPump.drawHintMarker(renderContext, node, definition, 371438055);
             }
@@ -760,13 +760,13 @@ public class MinimapController extends CameraOffsetHolder {
         int textTop = 0;
         int textBottom = 0;
         int scaledHeight = 0;
-        if (null != objectDefinition.label) {
+        if (null != objectDefinition.name) {
             // If no text renderer is active after this call, the label is skipped and adds nothing
             // to the bounds.
             AudioResampler.applyAudioQuality(674992195 * objectDefinition.contrast, (byte) -11);
             if (null != AudioMixerState.activeTextRenderer) {
-                scaledHeight = AnimationFrame.activeFont.getTextHeightAlt(objectDefinition.label, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 80);
-                scaledWidth = AnimationFrame.activeFont.measureMaxLineWidth(objectDefinition.label, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
+                scaledHeight = AnimationFrame.activeFont.getTextHeightAlt(objectDefinition.name, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 80);
+                scaledWidth = AnimationFrame.activeFont.measureMaxLineWidth(objectDefinition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
                 scaledX = (2068236091 * mapObject.offsetX) - (scaledWidth / 2) + (-1360889539 * objectDefinition.offsetX) * (viewMaxX - viewMinX) / (worldMaxX - worldMinX);
                 int scaledY1 = (-1454810765 * mapObject.offsetY) - (viewMaxY - viewMinY) * (-1842839225 * objectDefinition.offsetY) / (worldMaxY - worldMinY);
                 // Without a model the text is centred on the anchor. With one, it sits wholly
@@ -842,12 +842,12 @@ public class MinimapController extends CameraOffsetHolder {
             // corner.
             sprite.drawPointAt((2068236091 * mapObject.offsetX) - (sprite.getWidth() >> 1), (-1454810765 * mapObject.offsetY) - (sprite.getHeight() >> 1));
         }
-        if (null != objectDefinition.label && null != AudioMixerState.activeTextRenderer) {
+        if (null != objectDefinition.name && null != AudioMixerState.activeTextRenderer) {
             CalendarHolder.drawLabel(renderContext, mapObject, objectDefinition, scaledX, scaledY, scaledHeight, scaledWidth, (byte) -30);
         }
         // Any object with a model or a label gets a hover entry. Boxes for an absent part stay 0 ×
         // 0 at 0, 0.
-        if (81280579 * objectDefinition.primaryModelId != -1 || null != objectDefinition.label) {
+        if (81280579 * objectDefinition.primaryModelId != -1 || null != objectDefinition.name) {
             RegionBoundsNode labelNode = new RegionBoundsNode(mapObject);
             labelNode.primaryMinX = -962177447 * primaryLeft;
             labelNode.primaryMaxX = primaryRight * 404918277;
@@ -922,11 +922,11 @@ public class MinimapController extends CameraOffsetHolder {
         int textTop = 0;
         int textBottom = 0;
         int textHeight = 0;
-        if (null != definition.label) {
+        if (null != definition.name) {
             AudioResampler.applyAudioQuality(definition.contrast * 674992195, (byte) -85);
             if (null != AudioMixerState.activeTextRenderer) {
-                textHeight = AnimationFrame.activeFont.getTextHeightAlt(definition.label, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 5);
-                textWidth = AnimationFrame.activeFont.measureMaxLineWidth(definition.label, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
+                textHeight = AnimationFrame.activeFont.getTextHeightAlt(definition.name, CacheFileHolder.canvasPreferredWidth * 390643331, 0, null, (byte) 5);
+                textWidth = AnimationFrame.activeFont.measureMaxLineWidth(definition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
                 labelX = (2068236091 * target.offsetX) - (textWidth / 2) + (-1360889539 * definition.offsetX) * (viewMaxX - viewMinX) / (worldMaxX - worldMinX);
                 int labelCenterY = (-1454810765 * target.offsetY) - (viewMaxY - viewMinY) * (-1842839225 * definition.offsetY) / (worldMaxY - worldMinY);
                 if (rasterizer == null) {
@@ -984,10 +984,10 @@ public class MinimapController extends CameraOffsetHolder {
                     }
                     rasterizer.drawPointAt((2068236091 * target.offsetX) - (rasterizer.getWidth() >> 1), (-1454810765 * target.offsetY) - (rasterizer.getHeight() >> 1));
                 }
-                if (null != definition.label && null != AudioMixerState.activeTextRenderer) {
+                if (null != definition.name && null != AudioMixerState.activeTextRenderer) {
                     CalendarHolder.drawLabel(context, target, definition, labelX, labelY, textHeight, textWidth, (byte) -115);
                 }
-                if (81280579 * definition.primaryModelId != -1 || null != definition.label) {
+                if (81280579 * definition.primaryModelId != -1 || null != definition.name) {
                     RegionBoundsNode labelNode = new RegionBoundsNode(target);
                     labelNode.primaryMinX = leftSprite * -962177447;
                     labelNode.primaryMaxX = rightSprite * 404918277;
@@ -1035,9 +1035,9 @@ public class MinimapController extends CameraOffsetHolder {
         int y2 = -1454810765 * mapObject.offsetY;
         int textWidth = 0;
         int textHeight = 0;
-        if (null != objectDefinition.label) {
-            textHeight = AnimationFrame.activeFont.getTextHeightAlt(objectDefinition.label, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 47);
-            textWidth = AnimationFrame.activeFont.measureMaxLineWidth(objectDefinition.label, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
+        if (null != objectDefinition.name) {
+            textHeight = AnimationFrame.activeFont.getTextHeightAlt(objectDefinition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 47);
+            textWidth = AnimationFrame.activeFont.measureMaxLineWidth(objectDefinition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
         }
         int textX = (iconSize / 2) + (mapObject.offsetX * 2068236091);
         int textY = -1454810765 * mapObject.offsetY;
@@ -1072,7 +1072,7 @@ public class MinimapController extends CameraOffsetHolder {
         int boxTop = -2;
         int boxRight = -2;
         int boxBottom = -2;
-        if (null != objectDefinition.label) {
+        if (null != objectDefinition.name) {
             boxLeft = textX - textWidth / 2 - 5;
             boxTop = textY;
             boxRight = textWidth + boxLeft + 10;
@@ -1085,9 +1085,9 @@ public class MinimapController extends CameraOffsetHolder {
             if (0 != 481538087 * objectDefinition.contrast) {
                 renderContext.drawRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, objectDefinition.contrast * 481538087, 299501554);
             }
-            AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.sizeX * -954263919, regionTable.textColour * -1554569965, 1, 0, 0, null, null, null, 0, 0, 80875351);
+            AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.name, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.sizeX * -954263919, regionTable.textColour * -1554569965, 1, 0, 0, null, null, null, 0, 0, 80875351);
         }
-        if (-1 != 81280579 * objectDefinition.primaryModelId || objectDefinition.label != null) {
+        if (-1 != 81280579 * objectDefinition.primaryModelId || objectDefinition.name != null) {
             RegionBoundsNode labelNode = new RegionBoundsNode(mapObject);
             int half = iconSize >> 1;
             labelNode.primaryMinX = -962177447 * (x2 - half);
@@ -1116,9 +1116,9 @@ public class MinimapController extends CameraOffsetHolder {
         int y2 = -1454810765 * mapObject.offsetY;
         int textWidth = 0;
         int textHeight = 0;
-        if (null != objectDefinition.label) {
-            textHeight = AnimationFrame.activeFont.getTextHeightAlt(objectDefinition.label, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 57);
-            textWidth = AnimationFrame.activeFont.measureMaxLineWidth(objectDefinition.label, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
+        if (null != objectDefinition.name) {
+            textHeight = AnimationFrame.activeFont.getTextHeightAlt(objectDefinition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 57);
+            textWidth = AnimationFrame.activeFont.measureMaxLineWidth(objectDefinition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
         }
         int textX = (iconSize / 2) + (mapObject.offsetX * 2068236091);
         int textY = -1454810765 * mapObject.offsetY;
@@ -1141,7 +1141,7 @@ public class MinimapController extends CameraOffsetHolder {
         int boxTop = -2;
         int boxRight = -2;
         int boxBottom = -2;
-        if (null != objectDefinition.label) {
+        if (null != objectDefinition.name) {
             boxLeft = textX - textWidth / 2 - 5;
             boxTop = textY;
             boxRight = textWidth + boxLeft + 10;
@@ -1152,9 +1152,9 @@ public class MinimapController extends CameraOffsetHolder {
             if (0 != 481538087 * objectDefinition.contrast) {
                 renderContext.drawRectAlpha(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, objectDefinition.contrast * 481538087, -1402362796);
             }
-            AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.sizeX * -954263919, regionTable.textColour * -1554569965, 1, 0, 0, null, null, null, 0, 0, 954493595);
+            AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.name, textX, textY, textWidth, textHeight, 0xff000000 | objectDefinition.sizeX * -954263919, regionTable.textColour * -1554569965, 1, 0, 0, null, null, null, 0, 0, 954493595);
         }
-        if (-1 != 81280579 * objectDefinition.primaryModelId || objectDefinition.label != null) {
+        if (-1 != 81280579 * objectDefinition.primaryModelId || objectDefinition.name != null) {
             RegionBoundsNode labelNode = new RegionBoundsNode(mapObject);
             int half = iconSize >> 1;
             labelNode.primaryMinX = -962177447 * (x2 - half);
@@ -1188,7 +1188,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, labelX, labelY, width, height, ((-16777216) | textColour), -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1554341777);
+        AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, ((-16777216) | textColour), -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1554341777);
     }
 
     static void drawLabelBoxB(RenderContext3 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
@@ -1204,7 +1204,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1348080370);
+        AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1348080370);
     }
 
     /**
@@ -1238,7 +1238,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, -1591074933);
+        AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, -1591074933);
     }
 
     static void drawLabelBoxD(RenderContext3 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
@@ -1254,7 +1254,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1859269377);
+        AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1859269377);
     }
 
     static void drawLabelBoxE(RenderContext3 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
@@ -1270,7 +1270,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1410676249);
+        AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1410676249);
     }
 
     static final void updateMinimapB(RenderContext3 renderContext, ConfigCache configCache) {
@@ -1289,8 +1289,8 @@ public class MinimapController extends CameraOffsetHolder {
                     Location.objectStore.invalidate(regionTable.regionIds[rowIndex][columnIndex], 1008315261);
                 }
             }
-            if (!resourceStore.isReady(activeRegion.regionKey, -2106389963)) {
-                loadStage = StoreHolder.store.getLoadProgress(activeRegion.regionKey, (byte) 1) / 10 * 1393158259;
+            if (!resourceStore.isNamedGroupReady(activeRegion.name, -2106389963)) {
+                loadStage = StoreHolder.store.getLoadProgress(activeRegion.name, (byte) 1) / 10 * 1393158259;
                 return;
             }
             loadStage = 1046680702;
@@ -1367,7 +1367,7 @@ public class MinimapController extends CameraOffsetHolder {
                 jitterY = 16;
             }
             setCameraOffset(configCache, jitterX >> 2 << 10, jitterY >> 1);
-            objectDefinitions.resize(1024, 256, -1187962282);
+            objectDefinitions.resizeCachesAndTag(1024, 256, -1187962282);
             sceneGraph.resize(256, 256, -59526174);
             sceneGrid.resize(4096, (short) -24297);
             SceneCacheHolder.sceneCache.clear(256, 900845087);
@@ -1385,13 +1385,13 @@ public class MinimapController extends CameraOffsetHolder {
                 TextureSlotDefinition.resetStaticBuffers((short) 173);
             }
         } else if (60 == loadStage * 2059861179) {
-            if (resourceStore.hasEntry(activeRegion.regionKey + "_staticelements", 1261729984)) {
-                if (!resourceStore.isReady(activeRegion.regionKey + "_staticelements", -1669433318)) {
+            if (resourceStore.isGroupNamed(activeRegion.name + "_staticelements", 1261729984)) {
+                if (!resourceStore.isNamedGroupReady(activeRegion.name + "_staticelements", -1669433318)) {
                     return;
                 }
-                staticElements = CacheFileHolder.loadSpriteGroup(resourceStore, activeRegion.regionKey + "_staticelements", client.fullVisibility, (byte) -42);
+                staticElements = CacheFileHolder.loadSpriteGroup(resourceStore, activeRegion.name + "_staticelements", client.fullVisibility, (byte) -42);
             } else {
-                staticElements = new SpanTable(0);
+                staticElements = new IdTable(0);
             }
             loadStaticElements();
             loadStage = -1263169678;
@@ -1528,26 +1528,26 @@ public class MinimapController extends CameraOffsetHolder {
         // until stage 10 of updateMinimap creates it and again after resetMinimapState.
         if (showObjectLabels && null != LabelNodeHolder.objectList) {
             for (RegionBoundsNode labelNode = (RegionBoundsNode) LabelNodeHolder.objectList.getPrevious(-739597389); null != labelNode; labelNode = (RegionBoundsNode) LabelNodeHolder.objectList.advanceCursorPrev(-1018239510)) {
-                ObjectDefinition2 objectDefinition = objectDefinitions.getDefinition(labelNode.target.seed * -1984453913, -1949684690);
+                ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(labelNode.target.seed * -1984453913, -1949684690);
                 // Menu entries are posted from index 4 down to 0 with codes 1012 down to 1008, so
                 // menuActions[i] always carries code 1008 + i. dispatchClickEvent maps the same
                 // codes back to CONTROL_1008 through CONTROL_1012.
                 if (labelNode.insideAnyRegionWithLevel(x, y, 1075310774)) {
-                    if (null != objectDefinition.menuActions) {
-                        if (null != objectDefinition.menuActions[4]) {
-                            MenuActionPoster.postMenuAction(objectDefinition.menuActions[4], objectDefinition.ownerName, -1, 1012, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                    if (null != objectDefinition.actions) {
+                        if (null != objectDefinition.actions[4]) {
+                            MenuActionPoster.postMenuAction(objectDefinition.actions[4], objectDefinition.description, -1, 1012, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
-                        if (null != objectDefinition.menuActions[3]) {
-                            MenuActionPoster.postMenuAction(objectDefinition.menuActions[3], objectDefinition.ownerName, -1, 1011, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                        if (null != objectDefinition.actions[3]) {
+                            MenuActionPoster.postMenuAction(objectDefinition.actions[3], objectDefinition.description, -1, 1011, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
-                        if (null != objectDefinition.menuActions[2]) {
-                            MenuActionPoster.postMenuAction(objectDefinition.menuActions[2], objectDefinition.ownerName, -1, 1010, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                        if (null != objectDefinition.actions[2]) {
+                            MenuActionPoster.postMenuAction(objectDefinition.actions[2], objectDefinition.description, -1, 1010, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
-                        if (objectDefinition.menuActions[1] != null) {
-                            MenuActionPoster.postMenuAction(objectDefinition.menuActions[1], objectDefinition.ownerName, -1, 1009, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
+                        if (objectDefinition.actions[1] != null) {
+                            MenuActionPoster.postMenuAction(objectDefinition.actions[1], objectDefinition.description, -1, 1009, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
                         }
-                        if (null != objectDefinition.menuActions[0]) {
-                            MenuActionPoster.postMenuAction(objectDefinition.menuActions[0], objectDefinition.ownerName, -1, 1008, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
+                        if (null != objectDefinition.actions[0]) {
+                            MenuActionPoster.postMenuAction(objectDefinition.actions[0], objectDefinition.description, -1, 1008, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
                         }
                     }
                     // Entering a box sets flagged and sends CONTROL_FIRST once. CONTROL_ACTIVE
@@ -1632,23 +1632,23 @@ public class MinimapController extends CameraOffsetHolder {
         }
         if (showObjectLabels && null != LabelNodeHolder.objectList) {
             for (RegionBoundsNode labelNode = (RegionBoundsNode) LabelNodeHolder.objectList.getPrevious(-739597389); null != labelNode; labelNode = (RegionBoundsNode) LabelNodeHolder.objectList.advanceCursorPrev(-1408076206)) {
-                ObjectDefinition2 objectDefinition = objectDefinitions.getDefinition(labelNode.target.seed * -1984453913, -941847916);
+                ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(labelNode.target.seed * -1984453913, -941847916);
                 if (labelNode.insideAnyRegionWithLevel(x, y, 1075310774)) {
-                    if (null != objectDefinition.menuActions) {
-                        if (null != objectDefinition.menuActions[4]) {
-                            MenuActionPoster.postMenuAction(objectDefinition.menuActions[4], objectDefinition.ownerName, -1, 1012, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                    if (null != objectDefinition.actions) {
+                        if (null != objectDefinition.actions[4]) {
+                            MenuActionPoster.postMenuAction(objectDefinition.actions[4], objectDefinition.description, -1, 1012, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
-                        if (null != objectDefinition.menuActions[3]) {
-                            MenuActionPoster.postMenuAction(objectDefinition.menuActions[3], objectDefinition.ownerName, -1, 1011, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                        if (null != objectDefinition.actions[3]) {
+                            MenuActionPoster.postMenuAction(objectDefinition.actions[3], objectDefinition.description, -1, 1011, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
-                        if (null != objectDefinition.menuActions[2]) {
-                            MenuActionPoster.postMenuAction(objectDefinition.menuActions[2], objectDefinition.ownerName, -1, 1010, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
+                        if (null != objectDefinition.actions[2]) {
+                            MenuActionPoster.postMenuAction(objectDefinition.actions[2], objectDefinition.description, -1, 1010, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, labelNode.target.seed * -1984453913, false, (byte) 1);
                         }
-                        if (objectDefinition.menuActions[1] != null) {
-                            MenuActionPoster.postMenuAction(objectDefinition.menuActions[1], objectDefinition.ownerName, -1, 1009, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
+                        if (objectDefinition.actions[1] != null) {
+                            MenuActionPoster.postMenuAction(objectDefinition.actions[1], objectDefinition.description, -1, 1009, -1, -1984453913 * labelNode.target.seed, 1900923869 * objectDefinition.brightness, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
                         }
-                        if (null != objectDefinition.menuActions[0]) {
-                            MenuActionPoster.postMenuAction(objectDefinition.menuActions[0], objectDefinition.ownerName, -1, 1008, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
+                        if (null != objectDefinition.actions[0]) {
+                            MenuActionPoster.postMenuAction(objectDefinition.actions[0], objectDefinition.description, -1, 1008, -1, -1984453913 * labelNode.target.seed, objectDefinition.brightness * 1900923869, 0, true, false, -1984453913 * labelNode.target.seed, false, (byte) 1);
                         }
                     }
                     if (!labelNode.target.enabled) {
@@ -1717,7 +1717,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (mapObject.enabled && objectDefinition.sizeY * -765993055 != -1) {
             textColour = objectDefinition.sizeY * -765993055;
         }
-        AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.label, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, -531839996);
+        AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, -531839996);
     }
 
     static void dispatchClickEventC(int id, int index, int action) {
@@ -2105,7 +2105,7 @@ public class MinimapController extends CameraOffsetHolder {
         // The view box scales the rectangle stored by the last drawMinimapPanel call into the
         // panel and flips y. For a 1024 × 512 map drawn at 300 × 150, a view at 256, 128 sized 200
         // × 100 gives a 58 × 29 box at offset 75, 84.
-        int boxWidth = (packWidth * (1457980303 * Counter2.viewWidth)) / mapWidth;
+        int boxWidth = (packWidth * (1457980303 * InterfaceTextRenderer.pendingCount)) / mapWidth;
         int boxHeight = (packHeight * (CanvasCapture.viewHeight * 415667185)) / mapHeight;
         int boxX = ((packWidth * (ObjectModelCache.counter * -1231522941)) / mapWidth) + drawOffsetX;
         int boxY = (drawOffsetY + packHeight) - ((packHeight * (-1287192101 * DirectBuffer.dirtyLevel)) / mapHeight) - boxHeight;
@@ -2117,7 +2117,7 @@ public class MinimapController extends CameraOffsetHolder {
         renderContext.fillRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 1);
         renderContext.drawRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 0);
         for (SeededNode mapObject = (SeededNode) mapObjects.getPrevious(-739597389); null != mapObject; mapObject = (SeededNode) mapObjects.advanceCursorPrev(-969813771)) {
-            ObjectDefinition2 objectDefinition = objectDefinitions.getDefinition(-1984453913 * mapObject.seed, 1308278604);
+            ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(-1984453913 * mapObject.seed, 1308278604);
             if (LookupEnum.isAvailable(objectDefinition, -1796541046)) {
                 ClientScriptOps labelData = (ClientScriptOps) labelsByObject.get(mapObject.seed * -1984453913);
                 if (null == labelData) {
@@ -2178,7 +2178,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (firstTarget == null) {
             return null;
         }
-        ObjectDefinition2 objectDefinition = objectDefinitions.getDefinition(firstTarget.seed * -1984453913, 522328005);
+        ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(firstTarget.seed * -1984453913, 522328005);
         if (objectDefinition != null && objectDefinition.selectable && objectDefinition.matchesConditionsAlt(conditionSourceA, conditionSourceB, (short) -24605)) {
             return firstTarget;
         }
@@ -2209,7 +2209,7 @@ public class MinimapController extends CameraOffsetHolder {
             MinimapSurface.raster = renderContext.createSubRaster(drawOffsetX, drawOffsetY, packWidth, packHeight, true);
         }
         MinimapSurface.raster.drawPointAt(drawOffsetX, drawOffsetY);
-        int boxWidth = (packWidth * (1457980303 * Counter2.viewWidth)) / mapWidth;
+        int boxWidth = (packWidth * (1457980303 * InterfaceTextRenderer.pendingCount)) / mapWidth;
         int boxHeight = (packHeight * (CanvasCapture.viewHeight * 415667185)) / mapHeight;
         int boxX = ((packWidth * (ObjectModelCache.counter * -1231522941)) / mapWidth) + drawOffsetX;
         int boxY = (drawOffsetY + packHeight) - ((packHeight * (-1287192101 * DirectBuffer.dirtyLevel)) / mapHeight) - boxHeight;
@@ -2220,7 +2220,7 @@ public class MinimapController extends CameraOffsetHolder {
         renderContext.fillRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 1);
         renderContext.drawRect(boxX, boxY, boxWidth, boxHeight, indicatorColor, 0);
         for (SeededNode mapObject = (SeededNode) mapObjects.getPrevious(-739597389); null != mapObject; mapObject = (SeededNode) mapObjects.advanceCursorPrev(-784585307)) {
-            ObjectDefinition2 objectDefinition = objectDefinitions.getDefinition(-1984453913 * mapObject.seed, 412445880);
+            ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(-1984453913 * mapObject.seed, 412445880);
             if (LookupEnum.isAvailable(objectDefinition, -1714996018)) {
                 ClientScriptOps labelData = (ClientScriptOps) labelsByObject.get(mapObject.seed * -1984453913);
                 if (null == labelData) {
@@ -2250,7 +2250,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
         SeededNode nextTarget = (SeededNode) targetIterator.next();
         while (null != nextTarget) {
-            ObjectDefinition2 objectDefinition = objectDefinitions.getDefinition(nextTarget.seed * -1984453913, -1732709304);
+            ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(nextTarget.seed * -1984453913, -1732709304);
             if (null != objectDefinition && objectDefinition.selectable && objectDefinition.matchesConditionsAlt(conditionSourceA, conditionSourceB, (short) 11902)) {
                 return nextTarget;
             }
@@ -2265,7 +2265,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
         SeededNode nextTarget = (SeededNode) targetIterator.next();
         while (null != nextTarget) {
-            ObjectDefinition2 objectDefinition = objectDefinitions.getDefinition(nextTarget.seed * -1984453913, 867570677);
+            ObjectDefinition2 objectDefinition = objectDefinitions.getGroup(nextTarget.seed * -1984453913, 867570677);
             if (null != objectDefinition && objectDefinition.selectable && objectDefinition.matchesConditionsAlt(conditionSourceA, conditionSourceB, (short) -9958)) {
                 return nextTarget;
             }
@@ -2300,7 +2300,7 @@ public class MinimapController extends CameraOffsetHolder {
             int y2 = (RequirementCondition.sharedCounter * -1888241149) - focusY;
             ObjectModelCache.counter = ((RsaHandshakeReader.loadStatus * -313088529) - focusX) * 1675670315;
             DirectBuffer.dirtyLevel = ((RequirementCondition.sharedCounter * -1888241149) - focusY) * 2069566035;
-            Counter2.viewWidth = (int) (width * 2 / zoomFactor) * 1006943087;
+            InterfaceTextRenderer.pendingCount = (int) (width * 2 / zoomFactor) * 1006943087;
             CanvasCapture.viewHeight = (int) (2 * height / zoomFactor) * -213123823;
             activeBuffer = mainBuffer;
             setViewport(originX + x1, y1 + originY, originX + x2, originY + y2, x, y, x + width, 1 + (y + height));

@@ -28,21 +28,21 @@ public class MinimapHints {
         // Each id is stored with one factor and read with another, such as -1972334747 on store
         // and 1971653229 on read for headIconsId. Every store and read of a field uses the same
         // pair, so changing one side alone points every lookup at the wrong group.
-        SpriteBase[] headIconsSprites = ResourceFactory.loadSprites(src, headIconsId * 1971653229, 0);
+        SpriteBase[] headIconsSprites = SpriteLoader.loadSpriteArray(src, headIconsId * 1971653229, 0);
         MinimapModelsA.headIconModels = new AbstractRasterizer[headIconsSprites.length];
 
         for (int idx = 0; idx < headIconsSprites.length; ++idx) {
             MinimapModelsA.headIconModels[idx] = rctx.loadRasterizer(headIconsSprites[idx], true);
         }
 
-        SpriteBase[] mapMarkersSprites = ResourceFactory.loadSprites(src, 591663801 * mapMarkersId, 0);
+        SpriteBase[] mapMarkersSprites = SpriteLoader.loadSpriteArray(src, 591663801 * mapMarkersId, 0);
         MinimapModelsB.mapMarkerModels = new AbstractRasterizer[mapMarkersSprites.length];
 
         for (int idx = 0; idx < mapMarkersSprites.length; ++idx) {
             MinimapModelsB.mapMarkerModels[idx] = rctx.loadRasterizer(mapMarkersSprites[idx], true);
         }
 
-        SpriteBase[] mapFlagSprites = ResourceFactory.loadSprites(src, mapFlagId * 1819935483, 0);
+        SpriteBase[] mapFlagSprites = SpriteLoader.loadSpriteArray(src, mapFlagId * 1819935483, 0);
         MapFlagModels.mapFlagModels = new AbstractRasterizer[mapFlagSprites.length];
         int halfRange = 25;
         for (int i = 0; i < mapFlagSprites.length; ++i) {
@@ -58,13 +58,13 @@ public class MinimapHints {
             MapFlagModels.mapFlagModels[i] = rctx.loadRasterizer(mapFlagSprites[i], true);
         }
 
-        SpriteBase[] crossSprites = ResourceFactory.loadSprites(src, -988604819 * crossId, 0);
+        SpriteBase[] crossSprites = SpriteLoader.loadSpriteArray(src, -988604819 * crossId, 0);
         ScriptOps3.crossModels = new AbstractRasterizer[crossSprites.length];
         for (int idx = 0; idx < crossSprites.length; idx++) {
             ScriptOps3.crossModels[idx] = rctx.loadRasterizer(crossSprites[idx], true);
         }
 
-        SpriteBase[] mapDotsSprites = ResourceFactory.loadSprites(src, 1535550373 * MinimapAssets.mapDotsId, 0);
+        SpriteBase[] mapDotsSprites = SpriteLoader.loadSpriteArray(src, 1535550373 * MinimapAssets.mapDotsId, 0);
         ClientStateHolderC.mapDotModels = new AbstractRasterizer[mapDotsSprites.length];
         // Map dots and name icons use a narrower offset of -12..11 per channel, since
         // Math.random() * 24 truncates to 0..23.
@@ -78,7 +78,7 @@ public class MinimapHints {
             ClientStateHolderC.mapDotModels[idx] = rctx.loadRasterizer(mapDotsSprites[idx], true);
         }
 
-        SpriteBase[] nameIconsSprites = ResourceFactory.loadSprites(src, SpriteSheet.sharedInt * -865261329, 0);
+        SpriteBase[] nameIconsSprites = SpriteLoader.loadSpriteArray(src, ScriptOpcodes2.sharedInt * -865261329, 0);
         ColorPalette.nameIconModels = new AbstractRasterizer[nameIconsSprites.length];
         halfRange = 12;
         for (int i = 0; i < nameIconsSprites.length; ++i) {
@@ -89,9 +89,9 @@ public class MinimapHints {
             ColorPalette.nameIconModels[i] = rctx.loadRasterizer(nameIconsSprites[i], true);
         }
 
-        RequirementCondition.compassModel = rctx.loadRasterizer(ResourceFactory.loadSprite(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
-        ConfigHolder.otherLevelModel = rctx.loadRasterizer(ResourceFactory.loadSprite(src, BitReader.otherLevelId * -1565143333, 0), true);
-        SpriteBase[] mapEdgeSprites = ResourceFactory.loadSprites(src, 101940279 * ChunkTable.chunkCount, 0);
+        RequirementCondition.compassModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
+        ConfigHolder.otherLevelModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, BitReader.otherLevelId * -1565143333, 0), true);
+        SpriteBase[] mapEdgeSprites = SpriteLoader.loadSpriteArray(src, 101940279 * ChunkTable.chunkCount, 0);
         mapEdgeModels = new AbstractRasterizer[mapEdgeSprites.length];
 
         for (int i = 0; i < mapEdgeSprites.length; ++i) {
@@ -145,7 +145,7 @@ public class MinimapHints {
         mapFlagId = src.findGroupByName("mapflag", 1488679633) * -1223182285;
         crossId = src.findGroupByName("cross", 674946861) * 1702650725;
         MinimapAssets.mapDotsId = src.findGroupByName("mapdots", -1729920756) * 885754925;
-        SpriteSheet.sharedInt = src.findGroupByName("name_icons", 139822437) * -777320945;
+        ScriptOpcodes2.sharedInt = src.findGroupByName("name_icons", 139822437) * -777320945;
         SpawnEffect.spawnCount = src.findGroupByName("floorshadows", -1559179687) * 1715800683;
         ConnectionEndpoint.lastIndex = src.findGroupByName("compass", 1185946645) * -317474137;
         BitReader.otherLevelId = src.findGroupByName("otherlevel", 70636643) * -1741193901;
@@ -158,7 +158,7 @@ public class MinimapHints {
         mapFlagId = src.findGroupByName("mapflag", 1221849830) * -1223182285;
         crossId = src.findGroupByName("cross", -959146368) * 1702650725;
         MinimapAssets.mapDotsId = src.findGroupByName("mapdots", -480805011) * 885754925;
-        SpriteSheet.sharedInt = src.findGroupByName("name_icons", -2129862952) * -777320945;
+        ScriptOpcodes2.sharedInt = src.findGroupByName("name_icons", -2129862952) * -777320945;
         SpawnEffect.spawnCount = src.findGroupByName("floorshadows", -291740693) * 1715800683;
         ConnectionEndpoint.lastIndex = src.findGroupByName("compass", -1673376451) * -317474137;
         BitReader.otherLevelId = src.findGroupByName("otherlevel", -145104861) * -1741193901;
@@ -175,7 +175,7 @@ public class MinimapHints {
         mapFlagId = src.findGroupByName("mapflag", 1198776760) * -1223182285;
         crossId = src.findGroupByName("cross", 894327095) * 1702650725;
         MinimapAssets.mapDotsId = src.findGroupByName("mapdots", -2080717861) * 885754925;
-        SpriteSheet.sharedInt = src.findGroupByName("name_icons", -572317057) * -777320945;
+        ScriptOpcodes2.sharedInt = src.findGroupByName("name_icons", -572317057) * -777320945;
         SpawnEffect.spawnCount = src.findGroupByName("floorshadows", 870985955) * 1715800683;
         ConnectionEndpoint.lastIndex = src.findGroupByName("compass", -768986999) * -317474137;
         BitReader.otherLevelId = src.findGroupByName("otherlevel", -611135753) * -1741193901;
@@ -232,7 +232,7 @@ public class MinimapHints {
             ++i;
         }
 
-        if (src.isFileReadyAlt(SpriteSheet.sharedInt * -865261329, 847551255)) {
+        if (src.isFileReadyAlt(ScriptOpcodes2.sharedInt * -865261329, 847551255)) {
             ++i;
         }
 
@@ -262,21 +262,21 @@ public class MinimapHints {
      */
     public static void loadMinimapModelsB(RenderContext3 rctx, IndexedArchive src) {
 
-        SpriteBase[] headIconsSprites = ResourceFactory.loadSprites(src, headIconsId * 1971653229, 0);
+        SpriteBase[] headIconsSprites = SpriteLoader.loadSpriteArray(src, headIconsId * 1971653229, 0);
         MinimapModelsA.headIconModels = new AbstractRasterizer[headIconsSprites.length];
 
         for (int idx = 0; idx < headIconsSprites.length; ++idx) {
             MinimapModelsA.headIconModels[idx] = rctx.loadRasterizer(headIconsSprites[idx], true);
         }
 
-        SpriteBase[] mapMarkersSprites = ResourceFactory.loadSprites(src, 591663801 * mapMarkersId, 0);
+        SpriteBase[] mapMarkersSprites = SpriteLoader.loadSpriteArray(src, 591663801 * mapMarkersId, 0);
         MinimapModelsB.mapMarkerModels = new AbstractRasterizer[mapMarkersSprites.length];
 
         for (int idx = 0; idx < mapMarkersSprites.length; ++idx) {
             MinimapModelsB.mapMarkerModels[idx] = rctx.loadRasterizer(mapMarkersSprites[idx], true);
         }
 
-        SpriteBase[] mapFlagSprites = ResourceFactory.loadSprites(src, mapFlagId * 1819935483, 0);
+        SpriteBase[] mapFlagSprites = SpriteLoader.loadSpriteArray(src, mapFlagId * 1819935483, 0);
         MapFlagModels.mapFlagModels = new AbstractRasterizer[mapFlagSprites.length];
         int halfRange = 25;
         for (int i = 0; i < mapFlagSprites.length; ++i) {
@@ -287,13 +287,13 @@ public class MinimapHints {
             MapFlagModels.mapFlagModels[i] = rctx.loadRasterizer(mapFlagSprites[i], true);
         }
 
-        SpriteBase[] crossSprites = ResourceFactory.loadSprites(src, -988604819 * crossId, 0);
+        SpriteBase[] crossSprites = SpriteLoader.loadSpriteArray(src, -988604819 * crossId, 0);
         ScriptOps3.crossModels = new AbstractRasterizer[crossSprites.length];
         for (int idx = 0; idx < crossSprites.length; idx++) {
             ScriptOps3.crossModels[idx] = rctx.loadRasterizer(crossSprites[idx], true);
         }
 
-        SpriteBase[] mapDotsSprites = ResourceFactory.loadSprites(src, 1535550373 * MinimapAssets.mapDotsId, 0);
+        SpriteBase[] mapDotsSprites = SpriteLoader.loadSpriteArray(src, 1535550373 * MinimapAssets.mapDotsId, 0);
         ClientStateHolderC.mapDotModels = new AbstractRasterizer[mapDotsSprites.length];
         halfRange = 12;
 
@@ -305,7 +305,7 @@ public class MinimapHints {
             ClientStateHolderC.mapDotModels[idx] = rctx.loadRasterizer(mapDotsSprites[idx], true);
         }
 
-        SpriteBase[] nameIconsSprites = ResourceFactory.loadSprites(src, SpriteSheet.sharedInt * -865261329, 0);
+        SpriteBase[] nameIconsSprites = SpriteLoader.loadSpriteArray(src, ScriptOpcodes2.sharedInt * -865261329, 0);
         ColorPalette.nameIconModels = new AbstractRasterizer[nameIconsSprites.length];
         halfRange = 12;
         for (int i = 0; i < nameIconsSprites.length; ++i) {
@@ -316,9 +316,9 @@ public class MinimapHints {
             ColorPalette.nameIconModels[i] = rctx.loadRasterizer(nameIconsSprites[i], true);
         }
 
-        RequirementCondition.compassModel = rctx.loadRasterizer(ResourceFactory.loadSprite(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
-        ConfigHolder.otherLevelModel = rctx.loadRasterizer(ResourceFactory.loadSprite(src, BitReader.otherLevelId * -1565143333, 0), true);
-        SpriteBase[] mapEdgeSprites = ResourceFactory.loadSprites(src, 101940279 * ChunkTable.chunkCount, 0);
+        RequirementCondition.compassModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
+        ConfigHolder.otherLevelModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, BitReader.otherLevelId * -1565143333, 0), true);
+        SpriteBase[] mapEdgeSprites = SpriteLoader.loadSpriteArray(src, 101940279 * ChunkTable.chunkCount, 0);
         mapEdgeModels = new AbstractRasterizer[mapEdgeSprites.length];
 
         for (int i = 0; i < mapEdgeSprites.length; ++i) {
@@ -336,21 +336,21 @@ public class MinimapHints {
      */
     public static void loadMinimapModelsC(RenderContext3 rctx, IndexedArchive src) {
 
-        SpriteBase[] headIconsSprites = ResourceFactory.loadSprites(src, headIconsId * 1971653229, 0);
+        SpriteBase[] headIconsSprites = SpriteLoader.loadSpriteArray(src, headIconsId * 1971653229, 0);
         MinimapModelsA.headIconModels = new AbstractRasterizer[headIconsSprites.length];
 
         for (int idx = 0; idx < headIconsSprites.length; ++idx) {
             MinimapModelsA.headIconModels[idx] = rctx.loadRasterizer(headIconsSprites[idx], true);
         }
 
-        SpriteBase[] mapMarkersSprites = ResourceFactory.loadSprites(src, 591663801 * mapMarkersId, 0);
+        SpriteBase[] mapMarkersSprites = SpriteLoader.loadSpriteArray(src, 591663801 * mapMarkersId, 0);
         MinimapModelsB.mapMarkerModels = new AbstractRasterizer[mapMarkersSprites.length];
 
         for (int idx = 0; idx < mapMarkersSprites.length; ++idx) {
             MinimapModelsB.mapMarkerModels[idx] = rctx.loadRasterizer(mapMarkersSprites[idx], true);
         }
 
-        SpriteBase[] mapFlagSprites = ResourceFactory.loadSprites(src, mapFlagId * 1819935483, 0);
+        SpriteBase[] mapFlagSprites = SpriteLoader.loadSpriteArray(src, mapFlagId * 1819935483, 0);
         MapFlagModels.mapFlagModels = new AbstractRasterizer[mapFlagSprites.length];
         int halfRange = 25;
         for (int i = 0; i < mapFlagSprites.length; ++i) {
@@ -361,13 +361,13 @@ public class MinimapHints {
             MapFlagModels.mapFlagModels[i] = rctx.loadRasterizer(mapFlagSprites[i], true);
         }
 
-        SpriteBase[] crossSprites = ResourceFactory.loadSprites(src, -988604819 * crossId, 0);
+        SpriteBase[] crossSprites = SpriteLoader.loadSpriteArray(src, -988604819 * crossId, 0);
         ScriptOps3.crossModels = new AbstractRasterizer[crossSprites.length];
         for (int idx = 0; idx < crossSprites.length; idx++) {
             ScriptOps3.crossModels[idx] = rctx.loadRasterizer(crossSprites[idx], true);
         }
 
-        SpriteBase[] mapDotsSprites = ResourceFactory.loadSprites(src, 1535550373 * MinimapAssets.mapDotsId, 0);
+        SpriteBase[] mapDotsSprites = SpriteLoader.loadSpriteArray(src, 1535550373 * MinimapAssets.mapDotsId, 0);
         ClientStateHolderC.mapDotModels = new AbstractRasterizer[mapDotsSprites.length];
         halfRange = 12;
 
@@ -379,7 +379,7 @@ public class MinimapHints {
             ClientStateHolderC.mapDotModels[idx] = rctx.loadRasterizer(mapDotsSprites[idx], true);
         }
 
-        SpriteBase[] nameIconsSprites = ResourceFactory.loadSprites(src, SpriteSheet.sharedInt * -865261329, 0);
+        SpriteBase[] nameIconsSprites = SpriteLoader.loadSpriteArray(src, ScriptOpcodes2.sharedInt * -865261329, 0);
         ColorPalette.nameIconModels = new AbstractRasterizer[nameIconsSprites.length];
         halfRange = 12;
         for (int i = 0; i < nameIconsSprites.length; ++i) {
@@ -390,9 +390,9 @@ public class MinimapHints {
             ColorPalette.nameIconModels[i] = rctx.loadRasterizer(nameIconsSprites[i], true);
         }
 
-        RequirementCondition.compassModel = rctx.loadRasterizer(ResourceFactory.loadSprite(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
-        ConfigHolder.otherLevelModel = rctx.loadRasterizer(ResourceFactory.loadSprite(src, BitReader.otherLevelId * -1565143333, 0), true);
-        SpriteBase[] mapEdgeSprites = ResourceFactory.loadSprites(src, 101940279 * ChunkTable.chunkCount, 0);
+        RequirementCondition.compassModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
+        ConfigHolder.otherLevelModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, BitReader.otherLevelId * -1565143333, 0), true);
+        SpriteBase[] mapEdgeSprites = SpriteLoader.loadSpriteArray(src, 101940279 * ChunkTable.chunkCount, 0);
         mapEdgeModels = new AbstractRasterizer[mapEdgeSprites.length];
 
         for (int i = 0; i < mapEdgeSprites.length; ++i) {
@@ -561,7 +561,7 @@ public class MinimapHints {
         // otherwise it is drawn unrotated with no rotation.
         if (-1497146763 * MinimapRenderer.mapState < 3) {
             int angle;
-            if (1415091209 * PendingEffect.pendingTicks == 6) {
+            if (1415091209 * client.cameraModeSetting == 6) {
                 angle = (int) -(GameFlags.angleSource.getAngle((byte) 113) * 2607.5945876176133);
             } else {
                 angle = (int) -client.cameraAngle;

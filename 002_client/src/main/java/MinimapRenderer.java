@@ -83,7 +83,7 @@ public class MinimapRenderer {
 		// In states 2 and 5, or with no cached image, only the masked area is filled, with
 		// 0xff000000.
 		if (-1497146763 * mapState != 2 && -1497146763 * mapState != 5 && null != MinimapCache.minimapSprite) {
-			RegionBase base = client.mapRegion.getBase((byte) -112);
+			RegionBase base = client.worldMap.getBase((byte) -112);
 
 			int viewX;
 			int viewY;
@@ -91,7 +91,7 @@ public class MinimapRenderer {
 			int scale;
 			// Mode 5 centres on the camera focus at the fixed scale 4096 and ignores zoom. Other
 			// modes follow the player.
-			if (1415091209 * CameraState.pendingTicks == 5) {
+			if (1415091209 * client.cameraModeSetting == 5) {
 				viewX = -2064018537 * client.cameraX;
 				viewY = -1569407453 * client.cameraY;
 				// Angles are 14-bit (0..16383), and & 0x3fff wraps negative sums back into that
@@ -103,7 +103,7 @@ public class MinimapRenderer {
 				viewX = (int) position.x;
 				viewY = (int) position.z;
 
-				if (6 == 1415091209 * CameraState.pendingTicks) {
+				if (6 == 1415091209 * client.cameraModeSetting) {
 					// 2607.594... is 16384 / 2π, so a yaw of π becomes 8192.
 					rotation = (int) -(GlobalResources.camera.getYaw((byte) 2) * 2607.5945876176133) +
 							client.cameraYaw * -910907785 & 0x3fff;
@@ -118,7 +118,7 @@ public class MinimapRenderer {
 			// border. y is flipped because image rows grow downward: with height 104 and viewY 0,
 			// sceneY is 464.
 			int sceneX = viewX / 128 + 48;
-			int sceneY = 48 + client.mapRegion.getHeight(1821843553) * 4 - viewY / 128;
+			int sceneY = 48 + client.worldMap.getHeight(1821843553) * 4 - viewY / 128;
 
 			if (null != iconMask) {
 				// << 2 widens the 14-bit angle to 0..65532 for the sprite call.
@@ -127,7 +127,7 @@ public class MinimapRenderer {
 				MinimapCache.minimapSprite.drawRotatedSprite(obj.width * 1520272877 / 2.0F + baseX, obj.height * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
 			}
 
-			SpanTable scene = client.mapRegion.getSpanTable((byte) 76);
+			SpanTable scene = client.worldMap.getSpanTable((byte) 76);
 			for (IntValueNode overlayNode = (IntValueNode) overlayNodes.getPrevious(-739597389); overlayNode != null; overlayNode = (IntValueNode) overlayNodes.advanceCursorPrev(-2074529709)) {
 				int idx = overlayNode.storedValue * -1305247723;
 				// Span positions pack x in bits 14..27 and y in bits 0..13. Both are made
@@ -146,7 +146,7 @@ public class MinimapRenderer {
 				int mx = 4 * markerTileX[idx] + 2 - viewX / 128;
 				int my = 2 + markerTileY[idx] * 4 - viewY / 128;
 
-				LocationDefinition objDef = client.mapRegion.getLocLoader(197688301).getDefinition(markerLocIds[idx], (byte) 1);
+				LocationDefinition objDef = client.worldMap.getLocLoader(197688301).getDefinition(markerLocIds[idx], (byte) 1);
 				if (null != objDef.transformIds) {
 					objDef = objDef.getVarpChild(VarpHolder.provider, VarpHolder.provider, 40111555);
 					if (null == objDef || -1 == objDef.minimapRotation * 922323187) {
@@ -174,7 +174,7 @@ public class MinimapRenderer {
 			HintMarkerNode.drawHintMarkers(viewX, viewY, obj, modelData2, baseX, baseY, 1567641689);
 
 			// The flag and the player dot are left out in mode 5.
-			if (5 != 1415091209 * CameraState.pendingTicks) {
+			if (5 != 1415091209 * client.cameraModeSetting) {
 				if (-1640532677 * flagX != -1) {
 					// (radius - 1) * 2 moves the flag by half the player's extra tiles at 4 pixels
 					// each, so radius 3 gives 4 pixels.
@@ -205,10 +205,10 @@ public class MinimapRenderer {
 			return false;
 		}
 
-		int width = client.mapRegion.getWidth((byte) -28);
-		int height = client.mapRegion.getHeight(447952902);
-		PathFinder pathFinder = client.mapRegion.getPathFinder(628206147);
-		SceneRegion scene = client.mapRegion.getScene((byte) -1);
+		int width = client.worldMap.getWidth((byte) -28);
+		int height = client.worldMap.getHeight(447952902);
+		PathFinder pathFinder = client.worldMap.getPathFinder(628206147);
+		SceneRegion scene = client.worldMap.getScene((byte) -1);
 
 		int minimapLevel = level;
 		if (LocalPlayerHolder.localPlayer != null) {
@@ -286,7 +286,7 @@ public class MinimapRenderer {
 			MinimapCache.minimapSprite = ctx.createSprite(pixels, 0, imageSize, imageSize, imageSize, -1573076575);
 		}
 
-		client.mapRegion.getSceneBuilder(-899828013).reset(706023781);
+		client.worldMap.getSceneBuilder(-899828013).reset(706023781);
 
 		// Each channel is 238 plus a random offset in -10..9, so 228..247, and the shade differs
 		// slightly on every build.
@@ -423,12 +423,12 @@ public class MinimapRenderer {
 		if (!skipOverlayScan) {
 			PathFinder.markReachableTiles(level, 1830927431);
 
-			SpanTable scene2 = client.mapRegion.getSpanTable((byte) -2);
+			SpanTable scene2 = client.worldMap.getSpanTable((byte) -2);
 			if (null != scene2) {
 				// The element cache is enlarged for the scan and set back to 128 afterwards.
 				DefinitionLoaders.mapElementLoader.setCacheSize(1024, 64, -1187962282);
 
-				RegionBase base = client.mapRegion.getBase((byte) -66);
+				RegionBase base = client.worldMap.getBase((byte) -66);
 				for (int idx = 0; idx < scene2.count * -709255331; idx++) {
 					int packed = scene2.packedPositions[idx];
 					// Only elements on the player's level are kept. In a packed position, bits 28
@@ -473,12 +473,12 @@ public class MinimapRenderer {
 	static void computeWalkability(int level) {
 		overlayCount = 0;
 
-		int width = client.mapRegion.getWidth((byte) 34);
-		int height = client.mapRegion.getHeight(1080902793);
+		int width = client.worldMap.getWidth((byte) 34);
+		int height = client.worldMap.getHeight(1080902793);
 
-		PathFinder heightMap = client.mapRegion.getPathFinder(-338675501);
-		SceneRegion collision = client.mapRegion.getScene((byte) -1);
-		LocDefinitionLoader objDefLoader = client.mapRegion.getLocLoader(-1960222713);
+		PathFinder heightMap = client.worldMap.getPathFinder(-338675501);
+		SceneRegion collision = client.worldMap.getScene((byte) -1);
+		LocDefinitionLoader objDefLoader = client.worldMap.getLocLoader(-1960222713);
 
 		int minZ = level;
 		if (LocalPlayerHolder.localPlayer != null) {
@@ -522,7 +522,7 @@ public class MinimapRenderer {
 	 * Decorations are not checked.
 	 */
 	static boolean isTileBlocked(int level, int x, int y) {
-		SceneRegion scene = client.mapRegion.getScene((byte) -1);
+		SceneRegion scene = client.worldMap.getScene((byte) -1);
 		boolean blocked = true;
 
 		SceneObject wall = (SceneObject) scene.peekWallPrimary(level, x, y, 1900697257);
@@ -549,12 +549,12 @@ public class MinimapRenderer {
 	static void computeWalkabilityAlt(int level) {
 		overlayCount = 0;
 
-		int width = client.mapRegion.getWidth((byte) 5);
-		int height = client.mapRegion.getHeight(1551036460);
+		int width = client.worldMap.getWidth((byte) 5);
+		int height = client.worldMap.getHeight(1551036460);
 
-		PathFinder heightMap = client.mapRegion.getPathFinder(-1761226617);
-		SceneRegion collision = client.mapRegion.getScene((byte) -1);
-		LocDefinitionLoader objDefLoader = client.mapRegion.getLocLoader(234880318);
+		PathFinder heightMap = client.worldMap.getPathFinder(-1761226617);
+		SceneRegion collision = client.worldMap.getScene((byte) -1);
+		LocDefinitionLoader objDefLoader = client.worldMap.getLocLoader(234880318);
 
 		int minZ = level;
 		if (LocalPlayerHolder.localPlayer != null) {
@@ -597,7 +597,7 @@ public class MinimapRenderer {
 	 * Same rule as isTileBlocked.
 	 */
 	static boolean isLocHiddenA(int level, int x, int y) {
-		SceneRegion scene = client.mapRegion.getScene((byte) -1);
+		SceneRegion scene = client.worldMap.getScene((byte) -1);
 		boolean blocked = true;
 
 		SceneObject wall = (SceneObject) scene.peekWallPrimary(level, x, y, 1096734613);
@@ -623,7 +623,7 @@ public class MinimapRenderer {
 	 * only while a scene model is still pending.
 	 */
 	static boolean isLocHiddenB(SceneObject loc) {
-		LocationDefinition objectDef = client.mapRegion.getLocLoader(818010955).getDefinition(loc.getId((byte) 6), (byte) 1);
+		LocationDefinition objectDef = client.worldMap.getLocLoader(818010955).getDefinition(loc.getId((byte) 6), (byte) 1);
 		if (-1 == -1333873905 * objectDef.priority) {
 			return true;
 		}
@@ -640,7 +640,7 @@ public class MinimapRenderer {
 	 * Same rule as isLocHiddenB.
 	 */
 	static boolean isLocHiddenC(SceneObject loc) {
-		LocationDefinition objectDef = client.mapRegion.getLocLoader(-1648466689).getDefinition(loc.getId((byte) 6), (byte) 1);
+		LocationDefinition objectDef = client.worldMap.getLocLoader(-1648466689).getDefinition(loc.getId((byte) 6), (byte) 1);
 		if (-1 == -1333873905 * objectDef.priority) {
 			return true;
 		}
@@ -657,7 +657,7 @@ public class MinimapRenderer {
 	 * Same rule as isLocHiddenB.
 	 */
 	static boolean isLocHiddenD(SceneObject loc) {
-		LocationDefinition objectDef = client.mapRegion.getLocLoader(-1621230435).getDefinition(loc.getId((byte) 6), (byte) 1);
+		LocationDefinition objectDef = client.worldMap.getLocLoader(-1621230435).getDefinition(loc.getId((byte) 6), (byte) 1);
 		if (-1 == -1333873905 * objectDef.priority) {
 			return true;
 		}
@@ -768,11 +768,11 @@ public class MinimapRenderer {
 	 * map icon use color2 instead of color1.
 	 */
 	static void drawObjectTiles(RenderContext3 ctx, int level, int tileX, int tileY, int drawX, int drawY, int color1, int color2) {
-		SceneRegion scene = client.mapRegion.getScene((byte) -1);
+		SceneRegion scene = client.worldMap.getScene((byte) -1);
 
 		SceneObject wall = (SceneObject) scene.peekWallPrimary(level, tileX, tileY, 282625040);
 		if (wall != null) {
-			LocationDefinition objectDefinition = client.mapRegion.getLocLoader(269259458).getDefinition(wall.getId((byte) 6), (byte) 1);
+			LocationDefinition objectDefinition = client.worldMap.getLocLoader(269259458).getDefinition(wall.getId((byte) 6), (byte) 1);
 			int rot = wall.getRotation((byte) -69) & 3;
 			int type = wall.getShape(-2033711138);
 
@@ -828,7 +828,7 @@ public class MinimapRenderer {
 
 		SceneObject loc = (SceneObject) scene.findLocObject(level, tileX, tileY, client.sceneFilter, -1743114992);
 		if (null != loc) {
-			LocationDefinition objectDefinition = client.mapRegion.getLocLoader(-1587735289).getDefinition(loc.getId((byte) 6), (byte) 1);
+			LocationDefinition objectDefinition = client.worldMap.getLocLoader(-1587735289).getDefinition(loc.getId((byte) 6), (byte) 1);
 			int rot = loc.getRotation((byte) -16) & 3;
 			int type = loc.getShape(-1395182460);
 
@@ -853,7 +853,7 @@ public class MinimapRenderer {
 		// Floor overlays are drawn only through a map scene.
 		SceneObject floor = (SceneObject) scene.getTileOverlay(level, tileX, tileY, -581106947);
 		if (floor != null) {
-			LocationDefinition objectDefinition = client.mapRegion.getLocLoader(-1483227502).getDefinition(floor.getId((byte) 6), (byte) 1);
+			LocationDefinition objectDefinition = client.worldMap.getLocLoader(-1483227502).getDefinition(floor.getId((byte) 6), (byte) 1);
 			int rot = floor.getRotation((byte) -47) & 3;
 			if (-1 != -1333873905 * objectDefinition.priority) {
 				MapSceneDrawer.draw(ctx, objectDefinition, rot, drawX, drawY, -490294377);
@@ -865,11 +865,11 @@ public class MinimapRenderer {
 	 * Same rule as drawObjectTiles.
 	 */
 	static void drawObjectTilesAlt(RenderContext3 ctx, int level, int tileX, int tileY, int drawX, int drawY, int color1, int color2) {
-		SceneRegion scene = client.mapRegion.getScene((byte) -1);
+		SceneRegion scene = client.worldMap.getScene((byte) -1);
 
 		SceneObject wall = (SceneObject) scene.peekWallPrimary(level, tileX, tileY, 1157221193);
 		if (wall != null) {
-			LocationDefinition objectDefinition = client.mapRegion.getLocLoader(-669116641).getDefinition(wall.getId((byte) 6), (byte) 1);
+			LocationDefinition objectDefinition = client.worldMap.getLocLoader(-669116641).getDefinition(wall.getId((byte) 6), (byte) 1);
 			int rot = wall.getRotation((byte) 33) & 3;
 			int type = wall.getShape(-2034976985);
 
@@ -921,7 +921,7 @@ public class MinimapRenderer {
 
 		SceneObject loc = (SceneObject) scene.findLocObject(level, tileX, tileY, client.sceneFilter, -1743114992);
 		if (null != loc) {
-			LocationDefinition objectDefinition = client.mapRegion.getLocLoader(498808327).getDefinition(loc.getId((byte) 6), (byte) 1);
+			LocationDefinition objectDefinition = client.worldMap.getLocLoader(498808327).getDefinition(loc.getId((byte) 6), (byte) 1);
 			int rot = loc.getRotation((byte) -89) & 3;
 			int type = loc.getShape(695142974);
 
@@ -943,7 +943,7 @@ public class MinimapRenderer {
 
 		SceneObject floor = (SceneObject) scene.getTileOverlay(level, tileX, tileY, -1296527982);
 		if (floor != null) {
-			LocationDefinition objectDefinition = client.mapRegion.getLocLoader(-230183327).getDefinition(floor.getId((byte) 6), (byte) 1);
+			LocationDefinition objectDefinition = client.worldMap.getLocLoader(-230183327).getDefinition(floor.getId((byte) 6), (byte) 1);
 			int rot = floor.getRotation((byte) 74) & 3;
 			if (-1 != -1333873905 * objectDefinition.priority) {
 				MapSceneDrawer.draw(ctx, objectDefinition, rot, drawX, drawY, -490294377);
@@ -993,7 +993,7 @@ public class MinimapRenderer {
 			return;
 		}
 
-		if (client.mapRegion.getScene((byte) -1) == null) {
+		if (client.worldMap.getScene((byte) -1) == null) {
 			return;
 		}
 
@@ -1012,7 +1012,7 @@ public class MinimapRenderer {
 			return;
 		}
 
-		if (client.mapRegion.getScene((byte) -1) == null) {
+		if (client.worldMap.getScene((byte) -1) == null) {
 			return;
 		}
 
@@ -1031,7 +1031,7 @@ public class MinimapRenderer {
 			return;
 		}
 
-		if (client.mapRegion.getScene((byte) -1) == null) {
+		if (client.worldMap.getScene((byte) -1) == null) {
 			return;
 		}
 
@@ -1050,7 +1050,7 @@ public class MinimapRenderer {
 			return;
 		}
 
-		if (client.mapRegion.getScene((byte) -1) == null) {
+		if (client.worldMap.getScene((byte) -1) == null) {
 			return;
 		}
 
@@ -1076,7 +1076,7 @@ public class MinimapRenderer {
 	 * changes, because composeMinimap bounds-checks against these lengths.
 	 */
 	public static void initBlockedTiles() {
-		blockedTiles = new boolean[client.mapRegion.getWidth((byte) -46) >> 3][client.mapRegion.getHeight(-786322308) >> 3];
+		blockedTiles = new boolean[client.worldMap.getWidth((byte) -46) >> 3][client.worldMap.getHeight(-786322308) >> 3];
 	}
 
 	/**
@@ -1114,13 +1114,13 @@ public class MinimapRenderer {
 		ctx.setClip(baseX, baseY, obj.width * 1520272877 + baseX, baseY + obj.height * 1524635299);
 
 		if (-1497146763 * mapState != 2 && -1497146763 * mapState != 5 && null != MinimapCache.minimapSprite) {
-			RegionBase base = client.mapRegion.getBase((byte) -23);
+			RegionBase base = client.worldMap.getBase((byte) -23);
 
 			int viewX;
 			int viewY;
 			int rotation;
 			int scale;
-			if (1415091209 * CameraState.pendingTicks == 5) {
+			if (1415091209 * client.cameraModeSetting == 5) {
 				viewX = -2064018537 * client.cameraX;
 				viewY = -1569407453 * client.cameraY;
 				rotation = (int) -client.minimapAngle & 0x3fff;
@@ -1130,7 +1130,7 @@ public class MinimapRenderer {
 				viewX = (int) position.x;
 				viewY = (int) position.z;
 
-				if (6 == 1415091209 * CameraState.pendingTicks) {
+				if (6 == 1415091209 * client.cameraModeSetting) {
 					rotation = (int) -(GlobalResources.camera.getYaw((byte) 78) * 2607.5945876176133) +
 							client.cameraYaw * -910907785 & 0x3fff;
 				} else {
@@ -1141,7 +1141,7 @@ public class MinimapRenderer {
 			}
 
 			int sceneX = viewX / 128 + 48;
-			int sceneY = 48 + client.mapRegion.getHeight(-745025654) * 4 - viewY / 128;
+			int sceneY = 48 + client.worldMap.getHeight(-745025654) * 4 - viewY / 128;
 
 			if (null != iconMask) {
 				MinimapCache.minimapSprite.drawTexturedSprite(obj.width * 1520272877 / 2.0F + baseX, obj.height * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
@@ -1149,7 +1149,7 @@ public class MinimapRenderer {
 				MinimapCache.minimapSprite.drawRotatedSprite(obj.width * 1520272877 / 2.0F + baseX, obj.height * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
 			}
 
-			SpanTable scene = client.mapRegion.getSpanTable((byte) 9);
+			SpanTable scene = client.worldMap.getSpanTable((byte) 9);
 			for (IntValueNode overlayNode = (IntValueNode) overlayNodes.getPrevious(-739597389); overlayNode != null; overlayNode = (IntValueNode) overlayNodes.advanceCursorPrev(-438988372)) {
 				int idx = overlayNode.storedValue * -1305247723;
 				int tx = (scene.packedPositions[idx] >> 14 & 0x3fff) - base.tileX * 1288271395;
@@ -1161,7 +1161,7 @@ public class MinimapRenderer {
 				int mx = 4 * markerTileX[idx] + 2 - viewX / 128;
 				int my = 2 + markerTileY[idx] * 4 - viewY / 128;
 
-				LocationDefinition objDef = client.mapRegion.getLocLoader(-977976995).getDefinition(markerLocIds[idx], (byte) 1);
+				LocationDefinition objDef = client.worldMap.getLocLoader(-977976995).getDefinition(markerLocIds[idx], (byte) 1);
 				if (null != objDef.transformIds) {
 					objDef = objDef.getVarpChild(VarpHolder.provider, VarpHolder.provider, -234206900);
 					if (null == objDef || -1 == objDef.minimapRotation * 922323187) {
@@ -1185,7 +1185,7 @@ public class MinimapRenderer {
 			ScriptOps.drawPlayerMarkers(viewX, viewY, obj, iconMask, baseX, baseY, 1434224181);
 			HintMarkerNode.drawHintMarkers(viewX, viewY, obj, modelData2, baseX, baseY, -908257862);
 
-			if (5 != 1415091209 * CameraState.pendingTicks) {
+			if (5 != 1415091209 * client.cameraModeSetting) {
 				if (-1640532677 * flagX != -1) {
 					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, 2 + flagX * 2027803884 - viewX / 128 + (LocalPlayerHolder.localPlayer.getBoundRadiusC((byte) 64) - 1) * 2, 2 + flagY * -1240200036 - viewY / 128 + (LocalPlayerHolder.localPlayer.getBoundRadiusC((byte) 64) - 1) * 2, FlagSprites.flagSprites[flagAltSprite ? 1 : 0], (byte) 109);
 				}
@@ -1232,13 +1232,13 @@ public class MinimapRenderer {
 		ctx.setClip(baseX, baseY, obj.width * 1520272877 + baseX, baseY + obj.height * 1524635299);
 
 		if (-1497146763 * mapState != 2 && -1497146763 * mapState != 5 && null != MinimapCache.minimapSprite) {
-			RegionBase base = client.mapRegion.getBase((byte) -121);
+			RegionBase base = client.worldMap.getBase((byte) -121);
 
 			int viewX;
 			int viewY;
 			int rotation;
 			int scale;
-			if (1415091209 * CameraState.pendingTicks == 5) {
+			if (1415091209 * client.cameraModeSetting == 5) {
 				viewX = -2064018537 * client.cameraX;
 				viewY = -1569407453 * client.cameraY;
 				rotation = (int) -client.minimapAngle & 0x3fff;
@@ -1248,7 +1248,7 @@ public class MinimapRenderer {
 				viewX = (int) position.x;
 				viewY = (int) position.z;
 
-				if (6 == 1415091209 * CameraState.pendingTicks) {
+				if (6 == 1415091209 * client.cameraModeSetting) {
 					rotation = (int) -(GlobalResources.camera.getYaw((byte) 113) * 2607.5945876176133) +
 							client.cameraYaw * -910907785 & 0x3fff;
 				} else {
@@ -1259,7 +1259,7 @@ public class MinimapRenderer {
 			}
 
 			int sceneX = viewX / 128 + 48;
-			int sceneY = 48 + client.mapRegion.getHeight(-1177686603) * 4 - viewY / 128;
+			int sceneY = 48 + client.worldMap.getHeight(-1177686603) * 4 - viewY / 128;
 
 			if (null != iconMask) {
 				MinimapCache.minimapSprite.drawTexturedSprite(obj.width * 1520272877 / 2.0F + baseX, obj.height * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, iconMask, baseX, baseY);
@@ -1267,7 +1267,7 @@ public class MinimapRenderer {
 				MinimapCache.minimapSprite.drawRotatedSprite(obj.width * 1520272877 / 2.0F + baseX, obj.height * 1524635299 / 2.0F + baseY, sceneX, sceneY, scale, rotation << 2, 1, -1, 1);
 			}
 
-			SpanTable scene = client.mapRegion.getSpanTable((byte) -2);
+			SpanTable scene = client.worldMap.getSpanTable((byte) -2);
 			for (IntValueNode overlayNode = (IntValueNode) overlayNodes.getPrevious(-739597389); overlayNode != null; overlayNode = (IntValueNode) overlayNodes.advanceCursorPrev(-948398493)) {
 				int idx = overlayNode.storedValue * -1305247723;
 				int tx = (scene.packedPositions[idx] >> 14 & 0x3fff) - base.tileX * 1288271395;
@@ -1279,7 +1279,7 @@ public class MinimapRenderer {
 				int mx = 4 * markerTileX[idx] + 2 - viewX / 128;
 				int my = 2 + markerTileY[idx] * 4 - viewY / 128;
 
-				LocationDefinition objDef = client.mapRegion.getLocLoader(-1477592608).getDefinition(markerLocIds[idx], (byte) 1);
+				LocationDefinition objDef = client.worldMap.getLocLoader(-1477592608).getDefinition(markerLocIds[idx], (byte) 1);
 				if (null != objDef.transformIds) {
 					objDef = objDef.getVarpChild(VarpHolder.provider, VarpHolder.provider, 373195730);
 					if (null == objDef || -1 == objDef.minimapRotation * 922323187) {
@@ -1303,7 +1303,7 @@ public class MinimapRenderer {
 			ScriptOps.drawPlayerMarkers(viewX, viewY, obj, iconMask, baseX, baseY, -1775248629);
 			HintMarkerNode.drawHintMarkers(viewX, viewY, obj, modelData2, baseX, baseY, -580860382);
 
-			if (5 != 1415091209 * CameraState.pendingTicks) {
+			if (5 != 1415091209 * client.cameraModeSetting) {
 				if (-1640532677 * flagX != -1) {
 					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, 2 + flagX * 2027803884 - viewX / 128 + (LocalPlayerHolder.localPlayer.getBoundRadiusC((byte) 64) - 1) * 2, 2 + flagY * -1240200036 - viewY / 128 + (LocalPlayerHolder.localPlayer.getBoundRadiusC((byte) 64) - 1) * 2, FlagSprites.flagSprites[flagAltSprite ? 1 : 0], (byte) 103);
 				}
@@ -1329,17 +1329,17 @@ public class MinimapRenderer {
 		}
 
 		if (def.enabled && def.matchesConditionsAlt(VarpHolder.provider, VarpHolder.provider, (short) -154)) {
-			if (def.polygonPoints != null) {
-				int[] scratch = new int[def.polygonPoints.length];
+			if (def.boundsPoints != null) {
+				int[] scratch = new int[def.boundsPoints.length];
 
 				// Points come in x, y pairs in tiles. Each is scaled to 4 pixels, offset by drawX
 				// and drawY, rotated and placed around the component centre.
 				for (int idx = 0; idx < scratch.length / 2; idx++) {
 					int rotation;
-					if (6 == CameraState.pendingTicks * 1415091209) {
+					if (6 == client.cameraModeSetting * 1415091209) {
 						rotation = (int) (GlobalResources.camera.getYaw((byte) 109) * 2607.5945876176133) +
 								-910907785 * client.cameraYaw & 0x3fff;
-					} else if (1415091209 * CameraState.pendingTicks == 5) {
+					} else if (1415091209 * client.cameraModeSetting == 5) {
 						rotation = (int) client.minimapAngle & 0x3fff;
 					} else {
 						rotation = client.cameraYaw * -910907785 + (int) client.minimapAngle & 0x3fff;
@@ -1347,16 +1347,16 @@ public class MinimapRenderer {
 
 					int sin = AngleMath.sinTable[rotation];
 					int cos = AngleMath.cosTable[rotation];
-					if (5 != 1415091209 * CameraState.pendingTicks) {
+					if (5 != 1415091209 * client.cameraModeSetting) {
 						// Zoom shrinks the rotation: zoom 0 leaves it unchanged and 256 halves it.
 						// Mode 5 skips zoom.
 						sin = sin * 256 / (-252159237 * client.cameraPitchOffset + 256);
 						cos = 256 * cos / (256 + client.cameraPitchOffset * -252159237);
 					}
 
-					scratch[2 * idx] = 1520272877 * obj.width / 2 + baseX + ((drawY + 4 * def.polygonPoints[1 + idx * 2]) * sin + (4 * def.polygonPoints[2 * idx] + drawX) * cos >> 14);
+					scratch[2 * idx] = 1520272877 * obj.width / 2 + baseX + ((drawY + 4 * def.boundsPoints[1 + idx * 2]) * sin + (4 * def.boundsPoints[2 * idx] + drawX) * cos >> 14);
 					// Screen y grows downward, so the rotated y is subtracted.
-					scratch[idx * 2 + 1] = baseY + 1524635299 * obj.height / 2 - (cos * (4 * def.polygonPoints[2 * idx + 1] + drawY) - (drawX + 4 * def.polygonPoints[2 * idx]) * sin >> 14);
+					scratch[idx * 2 + 1] = baseY + 1524635299 * obj.height / 2 - (cos * (4 * def.boundsPoints[2 * idx + 1] + drawY) - (drawX + 4 * def.boundsPoints[2 * idx]) * sin >> 14);
 				}
 
 				DateUtil dateUtil = obj.getModelData2(ctx, (byte) -42);
@@ -1390,9 +1390,9 @@ public class MinimapRenderer {
 						if (null != mask) {
 							// lineColorIndices entries are read as unsigned bytes, and edge i uses
 							// entry i.
-							ctx.drawDashedLineMasked(startX, startY, endX, endY, def.lineColors[def.lineColorIndices[idx] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.shadowStrength, def.shadowRed * 663933011, -1713766803 * def.shadowGreen);
+							ctx.drawDashedLineMasked(startX, startY, endX, endY, def.extraValues[def.colorBytes[idx] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.shadowStrength, def.shadowRed * 663933011, -1713766803 * def.shadowGreen);
 						} else {
-							ctx.drawDashedLine(startX, startY, endX, endY, def.lineColors[def.lineColorIndices[idx] & 0xff], 1, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, -1713766803 * def.shadowGreen);
+							ctx.drawDashedLine(startX, startY, endX, endY, def.extraValues[def.colorBytes[idx] & 0xff], 1, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, -1713766803 * def.shadowGreen);
 						}
 					}
 
@@ -1416,20 +1416,20 @@ public class MinimapRenderer {
 					}
 
 					if (mask != null) {
-						ctx.drawDashedLineMasked(x2, y2, x1, y1, def.lineColors[def.lineColorIndices[def.lineColorIndices.length - 1] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.shadowStrength, def.shadowRed * 663933011, -1713766803 * def.shadowGreen);
+						ctx.drawDashedLineMasked(x2, y2, x1, y1, def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.shadowStrength, def.shadowRed * 663933011, -1713766803 * def.shadowGreen);
 					} else {
-						ctx.drawDashedLine(x2, y2, x1, y1, def.lineColors[def.lineColorIndices[def.lineColorIndices.length - 1] & 0xff], 1, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, def.shadowGreen * -1713766803);
+						ctx.drawDashedLine(x2, y2, x1, y1, def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, def.shadowGreen * -1713766803);
 					}
 				} else if (null != mask) {
 					for (int idx = 0; idx < scratch.length / 2 - 1; idx++) {
-						ctx.drawLineMasked(scratch[idx * 2], scratch[idx * 2 + 1], scratch[(1 + idx) * 2], scratch[(idx + 1) * 2 + 1], def.lineColors[def.lineColorIndices[idx] & 0xff], 1, mask, baseX, baseY);
+						ctx.drawLineMasked(scratch[idx * 2], scratch[idx * 2 + 1], scratch[(1 + idx) * 2], scratch[(idx + 1) * 2 + 1], def.extraValues[def.colorBytes[idx] & 0xff], 1, mask, baseX, baseY);
 					}
-					ctx.drawLineMasked(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.lineColors[def.lineColorIndices[def.lineColorIndices.length - 1] & 0xff], 1, mask, baseX, baseY);
+					ctx.drawLineMasked(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, mask, baseX, baseY);
 				} else {
 					for (int idx = 0; idx < scratch.length / 2 - 1; idx++) {
-						ctx.drawPlainLine(scratch[2 * idx], scratch[1 + 2 * idx], scratch[2 * (1 + idx)], scratch[1 + 2 * (idx + 1)], def.lineColors[def.lineColorIndices[idx] & 0xff], 1);
+						ctx.drawPlainLine(scratch[2 * idx], scratch[1 + 2 * idx], scratch[2 * (1 + idx)], scratch[1 + 2 * (idx + 1)], def.extraValues[def.colorBytes[idx] & 0xff], 1);
 					}
-					ctx.drawPlainLine(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.lineColors[def.lineColorIndices[def.lineColorIndices.length - 1] & 0xff], 1);
+					ctx.drawPlainLine(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1);
 				}
 			}
 
@@ -1442,7 +1442,7 @@ public class MinimapRenderer {
 				}
 			}
 
-			if (null != def.label) {
+			if (null != def.name) {
 				int offsetX = 0;
 				if (sprite != null) {
 					offsetX = sprite.getClipX();
@@ -1460,7 +1460,7 @@ public class MinimapRenderer {
 					font = LargeFontHolder.largeFont;
 				}
 
-				MapLabelDrawer.drawLabel(obj, mask, baseX, baseY, drawX, drawY, offsetX, def.label, text, font, def.sizeX * -954263919, 2068323401);
+				MapLabelDrawer.drawLabel(obj, mask, baseX, baseY, drawX, drawY, offsetX, def.name, text, font, def.sizeX * -954263919, 2068323401);
 			}
 		}
 	}
@@ -1473,15 +1473,15 @@ public class MinimapRenderer {
 		}
 
 		if (def.enabled && def.matchesConditionsAlt(VarpHolder.provider, VarpHolder.provider, (short) 9222)) {
-			if (def.polygonPoints != null) {
-				int[] scratch = new int[def.polygonPoints.length];
+			if (def.boundsPoints != null) {
+				int[] scratch = new int[def.boundsPoints.length];
 
 				for (int idx = 0; idx < scratch.length / 2; idx++) {
 					int rotation;
-					if (6 == CameraState.pendingTicks * 1415091209) {
+					if (6 == client.cameraModeSetting * 1415091209) {
 						rotation = (int) (GlobalResources.camera.getYaw((byte) 59) * 2607.5945876176133) +
 								-910907785 * client.cameraYaw & 0x3fff;
-					} else if (1415091209 * CameraState.pendingTicks == 5) {
+					} else if (1415091209 * client.cameraModeSetting == 5) {
 						rotation = (int) client.minimapAngle & 0x3fff;
 					} else {
 						rotation = client.cameraYaw * -910907785 + (int) client.minimapAngle & 0x3fff;
@@ -1489,13 +1489,13 @@ public class MinimapRenderer {
 
 					int sin = AngleMath.sinTable[rotation];
 					int cos = AngleMath.cosTable[rotation];
-					if (5 != 1415091209 * CameraState.pendingTicks) {
+					if (5 != 1415091209 * client.cameraModeSetting) {
 						sin = sin * 256 / (-252159237 * client.cameraPitchOffset + 256);
 						cos = 256 * cos / (256 + client.cameraPitchOffset * -252159237);
 					}
 
-					scratch[2 * idx] = 1520272877 * obj.width / 2 + baseX + ((drawY + 4 * def.polygonPoints[1 + idx * 2]) * sin + (4 * def.polygonPoints[2 * idx] + drawX) * cos >> 14);
-					scratch[idx * 2 + 1] = baseY + 1524635299 * obj.height / 2 - (cos * (4 * def.polygonPoints[2 * idx + 1] + drawY) - (drawX + 4 * def.polygonPoints[2 * idx]) * sin >> 14);
+					scratch[2 * idx] = 1520272877 * obj.width / 2 + baseX + ((drawY + 4 * def.boundsPoints[1 + idx * 2]) * sin + (4 * def.boundsPoints[2 * idx] + drawX) * cos >> 14);
+					scratch[idx * 2 + 1] = baseY + 1524635299 * obj.height / 2 - (cos * (4 * def.boundsPoints[2 * idx + 1] + drawY) - (drawX + 4 * def.boundsPoints[2 * idx]) * sin >> 14);
 				}
 
 				DateUtil dateUtil = obj.getModelData2(ctx, (byte) -65);
@@ -1523,9 +1523,9 @@ public class MinimapRenderer {
 						}
 
 						if (null != mask) {
-							ctx.drawDashedLineMasked(startX, startY, endX, endY, def.lineColors[def.lineColorIndices[idx] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.shadowStrength, def.shadowRed * 663933011, -1713766803 * def.shadowGreen);
+							ctx.drawDashedLineMasked(startX, startY, endX, endY, def.extraValues[def.colorBytes[idx] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.shadowStrength, def.shadowRed * 663933011, -1713766803 * def.shadowGreen);
 						} else {
-							ctx.drawDashedLine(startX, startY, endX, endY, def.lineColors[def.lineColorIndices[idx] & 0xff], 1, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, -1713766803 * def.shadowGreen);
+							ctx.drawDashedLine(startX, startY, endX, endY, def.extraValues[def.colorBytes[idx] & 0xff], 1, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, -1713766803 * def.shadowGreen);
 						}
 					}
 
@@ -1547,20 +1547,20 @@ public class MinimapRenderer {
 					}
 
 					if (mask != null) {
-						ctx.drawDashedLineMasked(x2, y2, x1, y1, def.lineColors[def.lineColorIndices[def.lineColorIndices.length - 1] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.shadowStrength, def.shadowRed * 663933011, -1713766803 * def.shadowGreen);
+						ctx.drawDashedLineMasked(x2, y2, x1, y1, def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, mask, baseX, baseY, -2102785457 * def.shadowStrength, def.shadowRed * 663933011, -1713766803 * def.shadowGreen);
 					} else {
-						ctx.drawDashedLine(x2, y2, x1, y1, def.lineColors[def.lineColorIndices[def.lineColorIndices.length - 1] & 0xff], 1, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, def.shadowGreen * -1713766803);
+						ctx.drawDashedLine(x2, y2, x1, y1, def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, def.shadowGreen * -1713766803);
 					}
 				} else if (null != mask) {
 					for (int idx = 0; idx < scratch.length / 2 - 1; idx++) {
-						ctx.drawLineMasked(scratch[idx * 2], scratch[idx * 2 + 1], scratch[(1 + idx) * 2], scratch[(idx + 1) * 2 + 1], def.lineColors[def.lineColorIndices[idx] & 0xff], 1, mask, baseX, baseY);
+						ctx.drawLineMasked(scratch[idx * 2], scratch[idx * 2 + 1], scratch[(1 + idx) * 2], scratch[(idx + 1) * 2 + 1], def.extraValues[def.colorBytes[idx] & 0xff], 1, mask, baseX, baseY);
 					}
-					ctx.drawLineMasked(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.lineColors[def.lineColorIndices[def.lineColorIndices.length - 1] & 0xff], 1, mask, baseX, baseY);
+					ctx.drawLineMasked(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, mask, baseX, baseY);
 				} else {
 					for (int idx = 0; idx < scratch.length / 2 - 1; idx++) {
-						ctx.drawPlainLine(scratch[2 * idx], scratch[1 + 2 * idx], scratch[2 * (1 + idx)], scratch[1 + 2 * (idx + 1)], def.lineColors[def.lineColorIndices[idx] & 0xff], 1);
+						ctx.drawPlainLine(scratch[2 * idx], scratch[1 + 2 * idx], scratch[2 * (1 + idx)], scratch[1 + 2 * (idx + 1)], def.extraValues[def.colorBytes[idx] & 0xff], 1);
 					}
-					ctx.drawPlainLine(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.lineColors[def.lineColorIndices[def.lineColorIndices.length - 1] & 0xff], 1);
+					ctx.drawPlainLine(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1);
 				}
 			}
 
@@ -1573,7 +1573,7 @@ public class MinimapRenderer {
 				}
 			}
 
-			if (null != def.label) {
+			if (null != def.name) {
 				int offsetX = 0;
 				if (sprite != null) {
 					offsetX = sprite.getClipX();
@@ -1591,7 +1591,7 @@ public class MinimapRenderer {
 					font = LargeFontHolder.largeFont;
 				}
 
-				MapLabelDrawer.drawLabel(obj, mask, baseX, baseY, drawX, drawY, offsetX, def.label, text, font, def.sizeX * -954263919, 2068323401);
+				MapLabelDrawer.drawLabel(obj, mask, baseX, baseY, drawX, drawY, offsetX, def.name, text, font, def.sizeX * -954263919, 2068323401);
 			}
 		}
 	}
@@ -1606,9 +1606,9 @@ public class MinimapRenderer {
 		}
 
 		int angle;
-		if (6 == 1415091209 * CameraState.pendingTicks) {
+		if (6 == 1415091209 * client.cameraModeSetting) {
 			angle = (int) (GlobalResources.camera.getYaw((byte) 81) * 2607.5945876176133) + client.cameraYaw * -910907785 & 0x3fff;
-		} else if (CameraState.pendingTicks * 1415091209 == 5) {
+		} else if (client.cameraModeSetting * 1415091209 == 5) {
 			angle = (int) client.minimapAngle & 0x3fff;
 		} else {
 			angle = -910907785 * client.cameraYaw + (int) client.minimapAngle & 0x3fff;
@@ -1623,7 +1623,7 @@ public class MinimapRenderer {
 
 		int sin = AngleMath.sinTable[angle];
 		int cos = AngleMath.cosTable[angle];
-		if (5 != 1415091209 * CameraState.pendingTicks) {
+		if (5 != 1415091209 * client.cameraModeSetting) {
 			sin = sin * 256 / (-252159237 * client.cameraPitchOffset + 256);
 			cos = 256 * cos / (client.cameraPitchOffset * -252159237 + 256);
 		}
@@ -1649,9 +1649,9 @@ public class MinimapRenderer {
 		}
 
 		int angle;
-		if (6 == 1415091209 * CameraState.pendingTicks) {
+		if (6 == 1415091209 * client.cameraModeSetting) {
 			angle = (int) (GlobalResources.camera.getYaw((byte) 64) * 2607.5945876176133) + -910907785 * client.cameraYaw & 0x3fff;
-		} else if (5 == 1415091209 * CameraState.pendingTicks) {
+		} else if (5 == 1415091209 * client.cameraModeSetting) {
 			angle = (int) client.minimapAngle & 0x3fff;
 		} else {
 			angle = -910907785 * client.cameraYaw + (int) client.minimapAngle & 0x3fff;
@@ -1659,7 +1659,7 @@ public class MinimapRenderer {
 
 		int sin = AngleMath.sinTable[angle];
 		int cos = AngleMath.cosTable[angle];
-		if (5 != CameraState.pendingTicks * 1415091209) {
+		if (5 != client.cameraModeSetting * 1415091209) {
 			sin = 256 * sin / (256 + -252159237 * client.cameraPitchOffset);
 			cos = 256 * cos / (256 + client.cameraPitchOffset * -252159237);
 		}
@@ -1731,9 +1731,9 @@ public class MinimapRenderer {
 	 */
 	static void drawLabelA(ObjectDef obj, ScriptOpcodes2 mask, int baseX, int baseY, int drawX, int drawY, int offsetY, String text, TextRenderer2 renderer, BitmapFont font, int color) {
 		int angle;
-		if (CameraState.pendingTicks * 1415091209 == 6) {
+		if (client.cameraModeSetting * 1415091209 == 6) {
 			angle = (int) (GlobalResources.camera.getYaw((byte) 77) * 2607.5945876176133) + -910907785 * client.cameraYaw & 0x3fff;
-		} else if (CameraState.pendingTicks * 1415091209 == 5) {
+		} else if (client.cameraModeSetting * 1415091209 == 5) {
 			angle = (int) client.minimapAngle & 0x3fff;
 		} else {
 			angle = -910907785 * client.cameraYaw + (int) client.minimapAngle & 0x3fff;
@@ -1747,7 +1747,7 @@ public class MinimapRenderer {
 
 		int sin = AngleMath.sinTable[angle];
 		int cos = AngleMath.cosTable[angle];
-		if (1415091209 * CameraState.pendingTicks != 5) {
+		if (1415091209 * client.cameraModeSetting != 5) {
 			sin = sin * 256 / (256 + -252159237 * client.cameraPitchOffset);
 			cos = cos * 256 / (256 + -252159237 * client.cameraPitchOffset);
 		}
@@ -1772,9 +1772,9 @@ public class MinimapRenderer {
 	 */
 	static void drawLabelB(ObjectDef obj, ScriptOpcodes2 mask, int baseX, int baseY, int drawX, int drawY, int offsetY, String text, TextRenderer2 renderer, BitmapFont font, int color) {
 		int angle;
-		if (CameraState.pendingTicks * 1415091209 == 6) {
+		if (client.cameraModeSetting * 1415091209 == 6) {
 			angle = (int) (GlobalResources.camera.getYaw((byte) 57) * 2607.5945876176133) + -910907785 * client.cameraYaw & 0x3fff;
-		} else if (CameraState.pendingTicks * 1415091209 == 5) {
+		} else if (client.cameraModeSetting * 1415091209 == 5) {
 			angle = (int) client.minimapAngle & 0x3fff;
 		} else {
 			angle = -910907785 * client.cameraYaw + (int) client.minimapAngle & 0x3fff;
@@ -1788,7 +1788,7 @@ public class MinimapRenderer {
 
 		int sin = AngleMath.sinTable[angle];
 		int cos = AngleMath.cosTable[angle];
-		if (1415091209 * CameraState.pendingTicks != 5) {
+		if (1415091209 * client.cameraModeSetting != 5) {
 			sin = sin * 256 / (256 + -252159237 * client.cameraPitchOffset);
 			cos = cos * 256 / (256 + -252159237 * client.cameraPitchOffset);
 		}
@@ -1974,9 +1974,9 @@ public class MinimapRenderer {
 	 */
 	static void drawOverheadText(ObjectDef obj, ScriptOpcodes2 mask, int baseX, int baseY, int drawX, int drawY, int offsetY, String text, TextRenderer2 renderer, BitmapFont font, int color) {
 		int angle;
-		if (CameraState.pendingTicks * 1415091209 == 6) {
+		if (client.cameraModeSetting * 1415091209 == 6) {
 			angle = (int) (GlobalResources.camera.getYaw((byte) 54) * 2607.5945876176133) + -910907785 * client.cameraYaw & 0x3fff;
-		} else if (CameraState.pendingTicks * 1415091209 == 5) {
+		} else if (client.cameraModeSetting * 1415091209 == 5) {
 			angle = (int) client.minimapAngle & 0x3fff;
 		} else {
 			angle = -910907785 * client.cameraYaw + (int) client.minimapAngle & 0x3fff;
@@ -1990,7 +1990,7 @@ public class MinimapRenderer {
 
 		int sin = AngleMath.sinTable[angle];
 		int cos = AngleMath.cosTable[angle];
-		if (1415091209 * CameraState.pendingTicks != 5) {
+		if (1415091209 * client.cameraModeSetting != 5) {
 			sin = sin * 256 / (256 + -252159237 * client.cameraPitchOffset);
 			cos = cos * 256 / (256 + -252159237 * client.cameraPitchOffset);
 		}

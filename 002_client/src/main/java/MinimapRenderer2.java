@@ -108,7 +108,7 @@ class MinimapRenderer2 implements LevelSource {
          }
 
          MapOverlay.surface.draw(offsetX, offsetY);
-         int markerW = drawW * (1457980303 * ViewportWidthState.count) / MinimapController.mapWidth;
+         int markerW = drawW * (1457980303 * InterfaceTextRenderer.pendingCount) / MinimapController.mapWidth;
          int markerH = drawH * (ViewportHeightState.formatIndex * 415667185) / MinimapController.mapHeight;
          int markerX = drawW * (ObjectModelCache.counter * -1231522941) / MinimapController.mapWidth + offsetX;
          int markerY = offsetY + drawH - drawH * (-1287192101 * ViewportYState.steerCounter) / MinimapController.mapHeight - markerH;
@@ -120,7 +120,7 @@ class MinimapRenderer2 implements LevelSource {
          renderContext.drawFilledRect(markerX, markerY, markerW, markerH, colour, 1);
          renderContext.drawRect(markerX, markerY, markerW, markerH, colour, 0);
 
-         for(MapMarker marker = (MapMarker)MinimapController.markers.first(-739597389); null != marker; marker = (MapMarker)MinimapController.markers.next(-1170750273)) {
+         for(SeededNode marker = (SeededNode)MinimapController.markers.first(-739597389); null != marker; marker = (SeededNode)MinimapController.markers.next(-1170750273)) {
             ObjectDefinition5 def = MinimapController.objectLookup.lookup(-1984453913 * marker.seed, -960675604);
             if(DefinitionFilter.isAvailable(def, -1729231965)) {
                // A marker's own icon takes precedence, then the icon for its definition's type.

@@ -619,7 +619,7 @@ public class MobSyncDecoder {
 				// The local direction mirror is refreshed only when it differs from the player's
 				// facing.
 				if (index == client.localPlayerIndex * 377978797
-						&& player.facing != ColorFormatter.localDirection * -571219077) {
+						&& player.facing != client.currentLevel * -571219077) {
 					ColorFormatter.localDirection = -298810445 * player.facing;
 				}
 			} else {
@@ -1379,7 +1379,7 @@ public class MobSyncDecoder {
 					++player.moveDirection;
 				}
 				if (index == client.localPlayerIndex * 377978797
-						&& player.facing != ColorFormatter.localDirection * -571219077) {
+						&& player.facing != client.currentLevel * -571219077) {
 					ColorFormatter.localDirection = -298810445 * player.facing;
 				}
 			} else {

@@ -290,12 +290,12 @@ public class ModelBuilder {
 					}
 
 					slots = copiedSlots;
-					if (sequenceOffsets.primaryOffset * 700099735 >= 0 && -1 != configLoader.primaryGroup * 1534130447) {
+					if (sequenceOffsets.primaryOffset * 700099735 >= 0 && -1 != configLoader.heightOffset * 1534130447) {
 						facadeHasSequenceOffsets = true;
 						// An offset of 65535 empties the whole primary group. Any other value puts
 						// that model id in the group's lead slot and empties the member slots.
 						if (65535 == sequenceOffsets.primaryOffset * 700099735) {
-							copiedSlots[1534130447 * configLoader.primaryGroup] = 0;
+							copiedSlots[1534130447 * configLoader.heightOffset] = 0;
 
 							for (groupIndex = 0; groupIndex < configLoader.primaryGroupIndices.length; ++groupIndex) {
 								copiedSlots[configLoader.primaryGroupIndices[groupIndex]] = 0;
@@ -307,22 +307,22 @@ public class ModelBuilder {
 							// primary offset 7 XORs (1073741831L << 32) into cacheHash.
 							cacheHash ^= 0xffffffff00000000L;
 						} else {
-							copiedSlots[1534130447 * configLoader.primaryGroup] = 700099735 * sequenceOffsets.primaryOffset | modelFlag;
+							copiedSlots[1534130447 * configLoader.heightOffset] = 700099735 * sequenceOffsets.primaryOffset | modelFlag;
 
 							for (groupIndex = 0; groupIndex < configLoader.primaryGroupIndices.length; ++groupIndex) {
 								copiedSlots[configLoader.primaryGroupIndices[groupIndex]] = 0;
 							}
 
-							cacheHash ^= (long) copiedSlots[1534130447 * configLoader.primaryGroup] << 32;
+							cacheHash ^= (long) copiedSlots[1534130447 * configLoader.heightOffset] << 32;
 						}
 					}
 
-					if (sequenceOffsets.secondaryOffset * 21593369 >= 0 && -1 != -644698961 * configLoader.secondaryGroup) {
+					if (sequenceOffsets.secondaryOffset * 21593369 >= 0 && -1 != -644698961 * configLoader.priority) {
 						seamHasSequenceOffsets = true;
 						// Same rule as the primary group, but the secondary group's changes go
 						// into the lower 32 bits of cacheHash.
 						if (65535 == sequenceOffsets.secondaryOffset * 21593369) {
-							copiedSlots[configLoader.secondaryGroup * -644698961] = 0;
+							copiedSlots[configLoader.priority * -644698961] = 0;
 
 							for (groupIndex = 0; groupIndex < configLoader.secondaryGroupIndices.length; ++groupIndex) {
 								copiedSlots[configLoader.secondaryGroupIndices[groupIndex]] = 0;
@@ -330,13 +330,13 @@ public class ModelBuilder {
 
 							cacheHash ^= 4294967295L;
 						} else {
-							copiedSlots[-644698961 * configLoader.secondaryGroup] = sequenceOffsets.secondaryOffset * 21593369 | modelFlag;
+							copiedSlots[-644698961 * configLoader.priority] = sequenceOffsets.secondaryOffset * 21593369 | modelFlag;
 
 							for (groupIndex = 0; groupIndex < configLoader.secondaryGroupIndices.length; ++groupIndex) {
 								copiedSlots[configLoader.secondaryGroupIndices[groupIndex]] = 0;
 							}
 
-							cacheHash ^= (long) copiedSlots[configLoader.secondaryGroup * -644698961];
+							cacheHash ^= (long) copiedSlots[configLoader.priority * -644698961];
 						}
 					}
 				}
@@ -407,7 +407,7 @@ public class ModelBuilder {
 					// Slots in an overridden group must not get this object's frame data, since
 					// the data belongs to the model that was replaced.
 					if (facadeHasSequenceOffsets) {
-						if (slotIndex != 1534130447 * configLoader.primaryGroup) {
+						if (slotIndex != 1534130447 * configLoader.heightOffset) {
 							for (int memberIndex = 0; memberIndex < configLoader.primaryGroupIndices.length; ++memberIndex) {
 								if (configLoader.primaryGroupIndices[memberIndex] == slotIndex) {
 									slotDoModelSwapPrim = true;
@@ -421,7 +421,7 @@ public class ModelBuilder {
 
 					boolean slotDoModelSwapAlt = false;
 					if (seamHasSequenceOffsets) {
-						if (-644698961 * configLoader.secondaryGroup != slotIndex) {
+						if (-644698961 * configLoader.priority != slotIndex) {
 							for (int memberIndex = 0; memberIndex < configLoader.secondaryGroupIndices.length; ++memberIndex) {
 								if (configLoader.secondaryGroupIndices[memberIndex] == slotIndex) {
 									slotDoModelSwapAlt = true;
@@ -1043,10 +1043,10 @@ public class ModelBuilder {
 					}
 
 					slots = copiedSlots;
-					if (sequenceOffsets.primaryOffset * 700099735 >= 0 && -1 != configLoader.primaryGroup * 1534130447) {
+					if (sequenceOffsets.primaryOffset * 700099735 >= 0 && -1 != configLoader.heightOffset * 1534130447) {
 						facadeHasSequenceOffsets = true;
 						if (65535 == sequenceOffsets.primaryOffset * 700099735) {
-							copiedSlots[1534130447 * configLoader.primaryGroup] = 0;
+							copiedSlots[1534130447 * configLoader.heightOffset] = 0;
 
 							for (groupIndex = 0; groupIndex < configLoader.primaryGroupIndices.length; ++groupIndex) {
 								copiedSlots[configLoader.primaryGroupIndices[groupIndex]] = 0;
@@ -1054,20 +1054,20 @@ public class ModelBuilder {
 
 							cacheHash ^= 0xffffffff00000000L;
 						} else {
-							copiedSlots[1534130447 * configLoader.primaryGroup] = 700099735 * sequenceOffsets.primaryOffset | modelFlag;
+							copiedSlots[1534130447 * configLoader.heightOffset] = 700099735 * sequenceOffsets.primaryOffset | modelFlag;
 
 							for (groupIndex = 0; groupIndex < configLoader.primaryGroupIndices.length; ++groupIndex) {
 								copiedSlots[configLoader.primaryGroupIndices[groupIndex]] = 0;
 							}
 
-							cacheHash ^= (long) copiedSlots[1534130447 * configLoader.primaryGroup] << 32;
+							cacheHash ^= (long) copiedSlots[1534130447 * configLoader.heightOffset] << 32;
 						}
 					}
 
-					if (sequenceOffsets.secondaryOffset * 21593369 >= 0 && -1 != -644698961 * configLoader.secondaryGroup) {
+					if (sequenceOffsets.secondaryOffset * 21593369 >= 0 && -1 != -644698961 * configLoader.priority) {
 						seamHasSequenceOffsets = true;
 						if (65535 == sequenceOffsets.secondaryOffset * 21593369) {
-							copiedSlots[configLoader.secondaryGroup * -644698961] = 0;
+							copiedSlots[configLoader.priority * -644698961] = 0;
 
 							for (groupIndex = 0; groupIndex < configLoader.secondaryGroupIndices.length; ++groupIndex) {
 								copiedSlots[configLoader.secondaryGroupIndices[groupIndex]] = 0;
@@ -1075,13 +1075,13 @@ public class ModelBuilder {
 
 							cacheHash ^= 4294967295L;
 						} else {
-							copiedSlots[-644698961 * configLoader.secondaryGroup] = sequenceOffsets.secondaryOffset * 21593369 | modelFlag;
+							copiedSlots[-644698961 * configLoader.priority] = sequenceOffsets.secondaryOffset * 21593369 | modelFlag;
 
 							for (groupIndex = 0; groupIndex < configLoader.secondaryGroupIndices.length; ++groupIndex) {
 								copiedSlots[configLoader.secondaryGroupIndices[groupIndex]] = 0;
 							}
 
-							cacheHash ^= (long) copiedSlots[configLoader.secondaryGroup * -644698961];
+							cacheHash ^= (long) copiedSlots[configLoader.priority * -644698961];
 						}
 					}
 				}
@@ -1141,7 +1141,7 @@ public class ModelBuilder {
 					AnimationFrameData transformedData = null;
 					boolean slotDoModelSwapPrim = false;
 					if (facadeHasSequenceOffsets) {
-						if (slotIndex != 1534130447 * configLoader.primaryGroup) {
+						if (slotIndex != 1534130447 * configLoader.heightOffset) {
 							for (int memberIndex = 0; memberIndex < configLoader.primaryGroupIndices.length; ++memberIndex) {
 								if (configLoader.primaryGroupIndices[memberIndex] == slotIndex) {
 									slotDoModelSwapPrim = true;
@@ -1155,7 +1155,7 @@ public class ModelBuilder {
 
 					boolean slotDoModelSwapAlt = false;
 					if (seamHasSequenceOffsets) {
-						if (-644698961 * configLoader.secondaryGroup != slotIndex) {
+						if (-644698961 * configLoader.priority != slotIndex) {
 							for (int memberIndex = 0; memberIndex < configLoader.secondaryGroupIndices.length; ++memberIndex) {
 								if (configLoader.secondaryGroupIndices[memberIndex] == slotIndex) {
 									slotDoModelSwapAlt = true;

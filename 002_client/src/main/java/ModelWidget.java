@@ -16,7 +16,7 @@ public class ModelWidget implements AssetLoader {
 		// test.
 		BitmapFont font = TextRenderer.loadFont(fontArchive, definition.colour * -1391651773, 1748720713);
 		textRenderer = RenderContext2.renderer.build(font,
-				(SpriteInstance[]) ResourceFactory.loadSprites(modelArchive, -1391651773 * definition.colour), true);
+				(SpriteInstance[]) SpriteLoader.loadSpriteArray(modelArchive, -1391651773 * definition.colour), true);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class ModelWidget implements AssetLoader {
 	public void refreshModelData(byte i) {
 		BitmapFont font = TextRenderer.loadFont(fontArchive, definition.colour * -1391651773, 770339428);
 		textRenderer = RenderContext2.renderer.build(font,
-				(SpriteInstance[]) ResourceFactory.loadSprites(modelArchive, -1391651773 * definition.colour), true);
+				(SpriteInstance[]) SpriteLoader.loadSpriteArray(modelArchive, -1391651773 * definition.colour), true);
 	}
 
 	ModelWidget(IndexedArchive modelArchive, IndexedArchive fontArchive, SpawnDefinition spawnDefinition) {
@@ -104,7 +104,7 @@ public class ModelWidget implements AssetLoader {
 	public void refreshModel() {
 		BitmapFont font = TextRenderer.loadFont(fontArchive, definition.colour * -1391651773, -558313505);
 		textRenderer = RenderContext2.renderer.build(font,
-				(SpriteInstance[]) ResourceFactory.loadSprites(modelArchive, -1391651773 * definition.colour), true);
+				(SpriteInstance[]) SpriteLoader.loadSpriteArray(modelArchive, -1391651773 * definition.colour), true);
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class ModelWidget implements AssetLoader {
 	public void reload() {
 		BitmapFont font = TextRenderer.loadFont(fontArchive, definition.colour * -1391651773, -970195973);
 		textRenderer = RenderContext2.renderer.build(font,
-				(SpriteInstance[]) ResourceFactory.loadSprites(modelArchive, -1391651773 * definition.colour), true);
+				(SpriteInstance[]) SpriteLoader.loadSpriteArray(modelArchive, -1391651773 * definition.colour), true);
 	}
 
 	static final void pushByteField(ScriptState scriptState, int i) {

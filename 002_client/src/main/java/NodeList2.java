@@ -624,7 +624,7 @@ public class NodeList2 implements Iterable, Collection {
     static final void applyPositionOffset(int level, int x, int y, int size, int negHeight, boolean snapToPlayer, boolean skipServerOffset, int move) {
         // Without snapToPlayer, a point is usable only from 512 up to (size - 2) * 512. For a
         // scene size of 104 that range is 512 to 52224 on each axis.
-        if (!snapToPlayer && (x < 512 || y < 512 || x > (client.scene.getSizeX((byte) 50) - 2) * 512 || y > (client.scene.getSizeY(568596826) - 2) * 512)) {
+        if (!snapToPlayer && (x < 512 || y < 512 || x > (client.worldMap.getSizeX((byte) 50) - 2) * 512 || y > (client.worldMap.getSizeY(568596826) - 2) * 512)) {
             client.screenPos[1] = client.screenPos[0] = -1.0F;
         } else {
             // The terrain value less negHeight becomes the point's vertical coordinate.
@@ -739,7 +739,7 @@ public class NodeList2 implements Iterable, Collection {
                 client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
                 RenderContext2.renderer.setCameraMatrix(client.cameraMatrix);
                 Matrix4 projectionMatrix = RenderContext2.renderer.getProjection();
-                projectionMatrix.setPerspective(size.width / 2, size.height / 2, 512.0F, 512.0F, client.scene.getNearClip((byte) -1), client.scene.getFarClip((byte) -9), size.width, size.height);
+                projectionMatrix.setPerspective(size.width / 2, size.height / 2, 512.0F, 512.0F, client.worldMap.getNearClip((byte) -1), client.worldMap.getFarClip((byte) -9), size.width, size.height);
                 RenderContext2.renderer.setProjection(projectionMatrix);
                 RenderContext2.renderer.setBrightness(1.0F);
                 RenderContext2.renderer.setLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);

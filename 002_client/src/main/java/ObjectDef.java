@@ -397,7 +397,7 @@ public class ObjectDef {
         if (null != cached) {
             return cached;
         }
-        SpriteBase sprite = ResourceFactory.createSprite(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
         if (sprite == null) {
             loadFailed = true;
             return null;
@@ -695,7 +695,7 @@ public class ObjectDef {
                 return cached;
             }
         }
-        SpriteBase sprite = ResourceFactory.createSprite(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
         // A missing sprite returns null without touching loadFailed.
         if (sprite == null) {
             return null;
@@ -1625,7 +1625,7 @@ public class ObjectDef {
         if (null != cached) {
             return cached;
         }
-        SpriteBase sprite = ResourceFactory.createSprite(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
         if (sprite == null) {
             loadFailed = true;
             return null;
@@ -1667,7 +1667,7 @@ public class ObjectDef {
         if (null != cached) {
             return cached;
         }
-        SpriteBase sprite = ResourceFactory.createSprite(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
         if (sprite == null) {
             loadFailed = true;
             return null;
@@ -1984,7 +1984,7 @@ public class ObjectDef {
                 return cached;
             }
         }
-        SpriteBase sprite = ResourceFactory.createSprite(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
         if (sprite == null) {
             return null;
         }
@@ -2036,7 +2036,7 @@ public class ObjectDef {
                 return cached;
             }
         }
-        SpriteBase sprite = ResourceFactory.createSprite(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
         if (sprite == null) {
             return null;
         }
@@ -2221,7 +2221,7 @@ public class ObjectDef {
                 return cached;
             }
         }
-        SpriteBase sprite = ResourceFactory.createSprite(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
+        SpriteBase sprite = SpriteLoader.loadSpriteFirst(AnimationTable2.spriteArchive, modelSource * 830757257, 0);
         if (sprite == null) {
             return null;
         }

@@ -72,7 +72,7 @@ public class ObjectDefinition2 {
 		// An id the archive does not contain returns null before anything is decoded.
 		if (!groupCache.archive.contains(modelId, 743592294))
 			return null;
-		SpriteBase spriteBase = ResourceFactory.createSpriteBase(groupCache.archive, modelId, 0);
+		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, modelId, 0);
 		// If no sprite base is built, nothing is cached, so the next call tries again and returns
 		// null again.
 		if (null != spriteBase) {
@@ -193,7 +193,7 @@ public class ObjectDefinition2 {
 				int key = buffer.readInt(896023907);
 				LinkedNode node;
 				if (bString)
-					node = new StringNode(buffer.readString(-217825197));
+					node = new ObjectNode(buffer.readString(-217825197));
 				else
 					node = new IntValueNode(buffer.readSmartInt(546198411));
 				paramTable.putNode(node, key);
@@ -259,7 +259,7 @@ public class ObjectDefinition2 {
 			return model;
 		if (!groupCache.archive.contains(modelId, -658251618))
 			return null;
-		SpriteBase spriteBase = ResourceFactory.createSpriteBase(groupCache.archive, modelId, 0);
+		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, modelId, 0);
 		if (null != spriteBase) {
 			model = renderContext.createRasterizer(spriteBase, true);
 			groupCache.modelCache.put(model, resourceId);
@@ -279,7 +279,7 @@ public class ObjectDefinition2 {
 		// The result of this check is ignored, so the sprite base is attempted even for an id the
 		// archive lacks.
 		groupCache.archive.contains(-303002433 * iconSpriteId, -149415550);
-		SpriteBase spriteBase = ResourceFactory.createSpriteBase(groupCache.archive, -303002433 * iconSpriteId, 0);
+		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, -303002433 * iconSpriteId, 0);
 		if (null != spriteBase) {
 			model = renderContext.createRasterizer(spriteBase, true);
 			groupCache.modelCache.put(model, -303002433 * iconSpriteId | 131072
@@ -307,7 +307,7 @@ public class ObjectDefinition2 {
 	public String getParamString(int i, String string, int dummy) {
 		if (paramTable == null)
 			return string;
-		StringNode node = (StringNode) paramTable.takeByKey(i);
+		ObjectNode node = (ObjectNode) paramTable.takeByKey(i);
 		if (null == node)
 			return string;
 		return (String) node.value;
@@ -415,7 +415,7 @@ public class ObjectDefinition2 {
 				int key = buffer.readInt(248676291);
 				LinkedNode node;
 				if (bString)
-					node = new StringNode(buffer.readString(-217825197));
+					node = new ObjectNode(buffer.readString(-217825197));
 				else
 					node = new IntValueNode(buffer.readSmartInt(82081684));
 				paramTable.putNode(node, key);
@@ -506,7 +506,7 @@ public class ObjectDefinition2 {
 				int key = buffer.readInt(721877671);
 				LinkedNode node;
 				if (bString)
-					node = new StringNode(buffer.readString(-217825197));
+					node = new ObjectNode(buffer.readString(-217825197));
 				else
 					node = new IntValueNode(buffer.readSmartInt(481177999));
 				paramTable.putNode(node, key);
@@ -597,7 +597,7 @@ public class ObjectDefinition2 {
 				int key = buffer.readInt(703372445);
 				LinkedNode node;
 				if (bString)
-					node = new StringNode(buffer.readString(-217825197));
+					node = new ObjectNode(buffer.readString(-217825197));
 				else
 					node = new IntValueNode(buffer.readSmartInt(582462410));
 				paramTable.putNode(node, key);
@@ -720,7 +720,7 @@ public class ObjectDefinition2 {
 			return model;
 		if (!groupCache.archive.contains(modelId, 1349209141))
 			return null;
-		SpriteBase spriteBase = ResourceFactory.createSpriteBase(groupCache.archive, modelId, 0);
+		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, modelId, 0);
 		if (null != spriteBase) {
 			model = renderContext.createRasterizer(spriteBase, true);
 			groupCache.modelCache.put(model, resourceId);
@@ -769,7 +769,7 @@ public class ObjectDefinition2 {
 			return model;
 		if (!groupCache.archive.contains(modelId, 680476725))
 			return null;
-		SpriteBase spriteBase = ResourceFactory.createSpriteBase(groupCache.archive, modelId, 0);
+		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, modelId, 0);
 		if (null != spriteBase) {
 			model = renderContext.createRasterizer(spriteBase, true);
 			groupCache.modelCache.put(model, resourceId);
@@ -785,7 +785,7 @@ public class ObjectDefinition2 {
 			return model;
 		if (!groupCache.archive.contains(modelId, 308720787))
 			return null;
-		SpriteBase spriteBase = ResourceFactory.createSpriteBase(groupCache.archive, modelId, 0);
+		SpriteBase spriteBase = SpriteLoader.loadSpriteFirst(groupCache.archive, modelId, 0);
 		if (null != spriteBase) {
 			model = renderContext.createRasterizer(spriteBase, true);
 			groupCache.modelCache.put(model, resourceId);
@@ -805,7 +805,7 @@ public class ObjectDefinition2 {
 	public String getParamStringAlt(int i, String string) {
 		if (paramTable == null)
 			return string;
-		StringNode node = (StringNode) paramTable.takeByKey(i);
+		ObjectNode node = (ObjectNode) paramTable.takeByKey(i);
 		if (null == node)
 			return string;
 		return (String) node.value;
@@ -814,7 +814,7 @@ public class ObjectDefinition2 {
 	public String getParamStringAltB(int i, String string) {
 		if (paramTable == null)
 			return string;
-		StringNode node = (StringNode) paramTable.takeByKey(i);
+		ObjectNode node = (ObjectNode) paramTable.takeByKey(i);
 		if (null == node)
 			return string;
 		return (String) node.value;
@@ -823,7 +823,7 @@ public class ObjectDefinition2 {
 	public String getParamStringAltC(int i, String string) {
 		if (paramTable == null)
 			return string;
-		StringNode node = (StringNode) paramTable.takeByKey(i);
+		ObjectNode node = (ObjectNode) paramTable.takeByKey(i);
 		if (null == node)
 			return string;
 		return (String) node.value;
@@ -832,7 +832,7 @@ public class ObjectDefinition2 {
 	public String getParamStringAltD(int i, String string) {
 		if (paramTable == null)
 			return string;
-		StringNode node = (StringNode) paramTable.takeByKey(i);
+		ObjectNode node = (ObjectNode) paramTable.takeByKey(i);
 		if (null == node)
 			return string;
 		return (String) node.value;

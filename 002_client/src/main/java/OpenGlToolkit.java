@@ -1770,11 +1770,11 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.programDeleteQueue.isEmptyFlag((short)-7265)) {
-         OpenGL.glDeleteProgram((int)(this.programDeleteQueue.pollHead(968566595).handle * -1335069911031386367L));
+         OpenGL.glDeleteProgram((int)(this.programDeleteQueue.pollHead(968566595).key * -1335069911031386367L));
       }
 
       while(!this.shaderDeleteQueue.isEmptyFlag((short)-10150)) {
-         OpenGL.glDeleteShader((int)(this.shaderDeleteQueue.pollHead(408280545).handle * -1335069911031386367L));
+         OpenGL.glDeleteShader((int)(this.shaderDeleteQueue.pollHead(408280545).key * -1335069911031386367L));
       }
 
       while(!this.displayListDeleteQueue.isEmptyFlag((short)13227)) {
@@ -1915,11 +1915,11 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.programDeleteQueue.isEmptyFlag((short)30575)) {
-         OpenGL.glDeleteProgram((int)(this.programDeleteQueue.pollHead(403056692).handle * -1335069911031386367L));
+         OpenGL.glDeleteProgram((int)(this.programDeleteQueue.pollHead(403056692).key * -1335069911031386367L));
       }
 
       while(!this.shaderDeleteQueue.isEmptyFlag((short)-2131)) {
-         OpenGL.glDeleteShader((int)(this.shaderDeleteQueue.pollHead(950836881).handle * -1335069911031386367L));
+         OpenGL.glDeleteShader((int)(this.shaderDeleteQueue.pollHead(950836881).key * -1335069911031386367L));
       }
 
       while(!this.displayListDeleteQueue.isEmptyFlag((short)3379)) {
@@ -2672,11 +2672,11 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.programDeleteQueue.isEmptyFlag((short)12661)) {
-         OpenGL.glDeleteProgram((int)(this.programDeleteQueue.pollHead(471644207).handle * -1335069911031386367L));
+         OpenGL.glDeleteProgram((int)(this.programDeleteQueue.pollHead(471644207).key * -1335069911031386367L));
       }
 
       while(!this.shaderDeleteQueue.isEmptyFlag((short)10141)) {
-         OpenGL.glDeleteShader((int)(this.shaderDeleteQueue.pollHead(1393297543).handle * -1335069911031386367L));
+         OpenGL.glDeleteShader((int)(this.shaderDeleteQueue.pollHead(1393297543).key * -1335069911031386367L));
       }
 
       while(!this.displayListDeleteQueue.isEmptyFlag((short)-14910)) {
@@ -2900,11 +2900,11 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.programDeleteQueue.isEmptyFlag((short)5187)) {
-         OpenGL.glDeleteProgram((int)(this.programDeleteQueue.pollHead(977437047).handle * -1335069911031386367L));
+         OpenGL.glDeleteProgram((int)(this.programDeleteQueue.pollHead(977437047).key * -1335069911031386367L));
       }
 
       while(!this.shaderDeleteQueue.isEmptyFlag((short)-13280)) {
-         OpenGL.glDeleteShader((int)(this.shaderDeleteQueue.pollHead(1865923338).handle * -1335069911031386367L));
+         OpenGL.glDeleteShader((int)(this.shaderDeleteQueue.pollHead(1865923338).key * -1335069911031386367L));
       }
 
       while(!this.displayListDeleteQueue.isEmptyFlag((short)6979)) {
@@ -4423,11 +4423,11 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
 
       while(!this.programDeleteQueue.isEmptyFlag((short)-15608)) {
-         OpenGL.glDeleteProgram((int)(this.programDeleteQueue.pollHead(358166839).handle * -1335069911031386367L));
+         OpenGL.glDeleteProgram((int)(this.programDeleteQueue.pollHead(358166839).key * -1335069911031386367L));
       }
 
       while(!this.shaderDeleteQueue.isEmptyFlag((short)11646)) {
-         OpenGL.glDeleteShader((int)(this.shaderDeleteQueue.pollHead(1710468719).handle * -1335069911031386367L));
+         OpenGL.glDeleteShader((int)(this.shaderDeleteQueue.pollHead(1710468719).key * -1335069911031386367L));
       }
 
       while(!this.displayListDeleteQueue.isEmptyFlag((short)-28347)) {

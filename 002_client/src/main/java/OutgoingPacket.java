@@ -1,7 +1,7 @@
 public class OutgoingPacket extends LinkedNode {
 
 	public int position;
-	public CipheredPacketBuffer buffer;
+	public CipheredBitBuffer buffer;
 	ComponentType2 descriptor;
 	int type;
 	/**
@@ -13,11 +13,11 @@ public class OutgoingPacket extends LinkedNode {
 	public static NativeLibraryLoader listeners;
 
 	public static OutgoingPacket createEmpty() {
-		OutgoingPacket packet = (PacketPool.obtain(1509216347));
+		OutgoingPacket packet = takeFromPool();
 		packet.descriptor = null;
 		packet.type = 0;
 		// Empty packets get no descriptor, no cipher and a fixed 5000-byte buffer.
-		packet.buffer = new CipheredPacketBuffer(5000);
+		packet.buffer = new CipheredBitBuffer(5000);
 		return packet;
 	}
 
@@ -36,31 +36,31 @@ public class OutgoingPacket extends LinkedNode {
 	}
 
 	public static OutgoingPacket createEmptyAlt() {
-		OutgoingPacket packet = PacketPool.obtain(1405371953);
+		OutgoingPacket packet = takeFromPool();
 		packet.descriptor = null;
 		packet.type = 0;
-		packet.buffer = new CipheredPacketBuffer(5000);
+		packet.buffer = new CipheredBitBuffer(5000);
 		return packet;
 	}
 
 	// The descriptor's size value picks the buffer capacity; -1 and -2 mark variable sizes.
-	static public OutgoingPacket create(ComponentType2 descriptor, ArchiveSource source) {
-		OutgoingPacket packet = (PacketPool.obtain(1204822127));
+	static public OutgoingPacket create(ComponentType2 descriptor, StreamCipher source) {
+		OutgoingPacket packet = takeFromPool();
 		packet.descriptor = descriptor;
 		packet.type = 916408005 * descriptor.typeValue;
 		// The bounds are inclusive: size 18 gets 20 bytes, 19 through 98 get 100, and 99 and above
 		// get 260.
 		if (packet.type * 1931536215 == -1)
-			packet.buffer = new CipheredPacketBuffer(260);
+			packet.buffer = new CipheredBitBuffer(260);
 		else if (-2 == packet.type * 1931536215)
-			packet.buffer = new CipheredPacketBuffer(
+			packet.buffer = new CipheredBitBuffer(
 					10000);
 		else if (packet.type * 1931536215 <= 18)
-			packet.buffer = new CipheredPacketBuffer(20);
+			packet.buffer = new CipheredBitBuffer(20);
 		else if (packet.type * 1931536215 <= 98)
-			packet.buffer = new CipheredPacketBuffer(100);
+			packet.buffer = new CipheredBitBuffer(100);
 		else
-			packet.buffer = new CipheredPacketBuffer(
+			packet.buffer = new CipheredBitBuffer(
 					260);
 		// The cipher must be set before the opcode byte is written, because that byte goes through
 		// it.
@@ -72,21 +72,21 @@ public class OutgoingPacket extends LinkedNode {
 		return packet;
 	}
 
-	static public OutgoingPacket createAlt(ComponentType2 descriptor, ArchiveSource source) {
-		OutgoingPacket packet = (PacketPool.obtain(1015115107));
+	static public OutgoingPacket createAlt(ComponentType2 descriptor, StreamCipher source) {
+		OutgoingPacket packet = takeFromPool();
 		packet.descriptor = descriptor;
 		packet.type = 916408005 * descriptor.typeValue;
 		if (packet.type * 1931536215 == -1)
-			packet.buffer = new CipheredPacketBuffer(260);
+			packet.buffer = new CipheredBitBuffer(260);
 		else if (-2 == packet.type * 1931536215)
-			packet.buffer = new CipheredPacketBuffer(
+			packet.buffer = new CipheredBitBuffer(
 					10000);
 		else if (packet.type * 1931536215 <= 18)
-			packet.buffer = new CipheredPacketBuffer(20);
+			packet.buffer = new CipheredBitBuffer(20);
 		else if (packet.type * 1931536215 <= 98)
-			packet.buffer = new CipheredPacketBuffer(100);
+			packet.buffer = new CipheredBitBuffer(100);
 		else
-			packet.buffer = new CipheredPacketBuffer(
+			packet.buffer = new CipheredBitBuffer(
 					260);
 		packet.buffer.setCipher(source, -137640808);
 		packet.buffer.writeCipheredByte(packet.descriptor.typeId * 1904253997, (byte) 106);
@@ -95,10 +95,10 @@ public class OutgoingPacket extends LinkedNode {
 	}
 
 	public static OutgoingPacket createEmptyAlt2() {
-		OutgoingPacket packet = (PacketPool.obtain(1926952750));
+		OutgoingPacket packet = takeFromPool();
 		packet.descriptor = null;
 		packet.type = 0;
-		packet.buffer = new CipheredPacketBuffer(5000);
+		packet.buffer = new CipheredBitBuffer(5000);
 		return packet;
 	}
 
@@ -112,10 +112,10 @@ public class OutgoingPacket extends LinkedNode {
 	}
 
 	public static OutgoingPacket createEmptyAlt3() {
-		OutgoingPacket packet = (PacketPool.obtain(1500402063));
+		OutgoingPacket packet = takeFromPool();
 		packet.descriptor = null;
 		packet.type = 0;
-		packet.buffer = new CipheredPacketBuffer(5000);
+		packet.buffer = new CipheredBitBuffer(5000);
 		return packet;
 	}
 

@@ -7,7 +7,7 @@ import java.io.IOException;
 public class OutgoingPacketQueue {
 	static final int TIMEOUT_MS = 15000;
 	ConnectionBase connection;
-	LinkedNodeList segments = new LinkedNodeList();
+	NodeList2 segments = new NodeList2();
 	public int pendingBytes = 0;
 	int bytesWritten;
 	int lastBytesThisTick;
@@ -20,9 +20,9 @@ public class OutgoingPacketQueue {
 	public int stallCounter;
 	int pendingOffset = 0;
 	boolean ready = true;
-	ArchiveSource source;
+	StreamCipher source;
 	ClientPlane worker;
-	public ArchiveSource archiveSource;
+	public StreamCipher archiveSource;
 	TypeConstant thirdLastPacket;
 	TypeConstant secondLastPacket;
 	TypeConstant lastPacket;
@@ -54,7 +54,7 @@ public class OutgoingPacketQueue {
 	 */
 	void abortRequest() {
 		this.connection = null;
-		this.worker.setTarget((String) null, (byte) -91);
+		this.worker.setHost((String) null, (byte) -91);
 	}
 
 	/**
@@ -63,19 +63,19 @@ public class OutgoingPacketQueue {
 	 */
 	public final void enqueueSegment(OutgoingPacket packet) {
 		this.segments.linkLast(packet, -1572425459);
-		packet.position = packet.buffer.offset * 540683253;
-		packet.buffer.offset = 0;
+		packet.position = packet.buffer.position * 540683253;
+		packet.buffer.position = 0;
 		this.pendingBytes += 1915077463 * packet.position;
 	}
 
 	void detachRequest() {
 		this.connection = null;
-		this.worker.setTarget((String) null, (byte) -108);
+		this.worker.setHost((String) null, (byte) -108);
 	}
 
 	void setRequest(ConnectionBase connection, String target) {
 		this.connection = connection;
-		this.worker.setTarget(target, (byte) -41);
+		this.worker.setHost(target, (byte) -41);
 	}
 
 	/**
@@ -88,12 +88,12 @@ public class OutgoingPacketQueue {
 			this.connection = null;
 		}
 
-		this.worker.setTarget((String) null, (byte) -38);
+		this.worker.setHost((String) null, (byte) -38);
 	}
 
 	void resetRequest(int dummy) {
 		this.connection = null;
-		this.worker.setTarget((String) null, (byte) -119);
+		this.worker.setHost((String) null, (byte) -119);
 	}
 
 	public ConnectionBase getRequest(byte dummy) {
@@ -103,7 +103,7 @@ public class OutgoingPacketQueue {
 	public final void flushPendingData(byte dummy) throws IOException {
 		// Does nothing when there is no connection or nothing is pending.
 		if (null != this.connection && -1018844879 * this.pendingBytes > 0) {
-			this.outputBuffer.offset = 0;
+			this.outputBuffer.position = 0;
 
 			// Packs queued packets into the output buffer; writes it once the queue is empty or the next packet does not fit.
 			while (true) {
@@ -112,7 +112,7 @@ public class OutgoingPacketQueue {
 				// queued for a later flush.
 				if (packet == null || packet.position * -1298017625 > this.outputBuffer.data.length - this.outputBuffer.position * -1122588973) {
 					this.connection.write(this.outputBuffer.data, 0, this.outputBuffer.position * -1122588973, 1863022078);
-					this.bytesWritten += this.outputBuffer.offset * 1006294365;
+					this.bytesWritten += this.outputBuffer.position * 1006294365;
 					// Any write, even a short one, resets stallCounter.
 					this.stallCounter = 0;
 					return;
@@ -135,13 +135,13 @@ public class OutgoingPacketQueue {
 	 */
 	public final void flushPendingBuffer() throws IOException {
 		if (null != this.connection && -1018844879 * this.pendingBytes > 0) {
-			this.outputBuffer.offset = 0;
+			this.outputBuffer.position = 0;
 
 			while (true) {
 				OutgoingPacket packet = (OutgoingPacket) this.segments.getPrevious(-739597389);
 				if (packet == null || packet.position * -1298017625 > this.outputBuffer.data.length - this.outputBuffer.position * -1122588973) {
 					this.connection.write(this.outputBuffer.data, 0, this.outputBuffer.position * -1122588973, 1704833795);
-					this.bytesWritten += this.outputBuffer.offset * 1006294365;
+					this.bytesWritten += this.outputBuffer.position * 1006294365;
 					this.stallCounter = 0;
 					return;
 				}
@@ -161,13 +161,13 @@ public class OutgoingPacketQueue {
 	 */
 	public final void flushRemaining() throws IOException {
 		if (null != this.connection && -1018844879 * this.pendingBytes > 0) {
-			this.outputBuffer.offset = 0;
+			this.outputBuffer.position = 0;
 
 			while (true) {
 				OutgoingPacket packet = (OutgoingPacket) this.segments.getPrevious(-739597389);
 				if (packet == null || packet.position * -1298017625 > this.outputBuffer.data.length - this.outputBuffer.position * -1122588973) {
 					this.connection.write(this.outputBuffer.data, 0, this.outputBuffer.position * -1122588973, -121393276);
-					this.bytesWritten += this.outputBuffer.offset * 1006294365;
+					this.bytesWritten += this.outputBuffer.position * 1006294365;
 					this.stallCounter = 0;
 					return;
 				}
@@ -198,8 +198,8 @@ public class OutgoingPacketQueue {
 
 	public final void appendSegment(OutgoingPacket packet) {
 		this.segments.linkLast(packet, -1604564639);
-		packet.position = packet.buffer.offset * 540683253;
-		packet.buffer.offset = 0;
+		packet.position = packet.buffer.position * 540683253;
+		packet.buffer.position = 0;
 		this.pendingBytes += 1915077463 * packet.position;
 	}
 
@@ -219,7 +219,7 @@ public class OutgoingPacketQueue {
 			this.connection = null;
 		}
 
-		this.worker.setTarget((String) null, (byte) -115);
+		this.worker.setHost((String) null, (byte) -115);
 	}
 
 	void updateTransferRateSample() {
@@ -234,7 +234,7 @@ public class OutgoingPacketQueue {
 
 	void replaceRequest(ConnectionBase connection, String target) {
 		this.connection = connection;
-		this.worker.setTarget(target, (byte) -14);
+		this.worker.setHost(target, (byte) -14);
 	}
 
 	final void clearSegments() {
@@ -244,12 +244,12 @@ public class OutgoingPacketQueue {
 
 	void assignRequest(ConnectionBase connection, String target) {
 		this.connection = connection;
-		this.worker.setTarget(target, (byte) -38);
+		this.worker.setHost(target, (byte) -38);
 	}
 
 	void setRequestWithTag(ConnectionBase connection, String target, int tag) {
 		this.connection = connection;
-		this.worker.setTarget(target, (byte) -23);
+		this.worker.setHost(target, (byte) -23);
 	}
 
 	void updateTransferRateStep(int dummy) {
@@ -264,8 +264,8 @@ public class OutgoingPacketQueue {
 
 	public final void pushSegment(OutgoingPacket packet, int dummy) {
 		this.segments.linkLast(packet, -1908689716);
-		packet.position = packet.buffer.offset * 540683253;
-		packet.buffer.offset = 0;
+		packet.position = packet.buffer.position * 540683253;
+		packet.buffer.position = 0;
 		this.pendingBytes += 1915077463 * packet.position;
 	}
 

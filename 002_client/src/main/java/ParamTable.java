@@ -26,7 +26,7 @@ public class ParamTable extends CacheNode {
                 LinkedNode data;
                 if (isString) {
                     String value = sub.readString(-217825197);
-                    data = new StringNode(value);
+                    data = new ObjectNode(value);
                 } else {
                     int val = sub.readObject(1744837236);
                     data = new IntValueNode(val);
@@ -63,7 +63,7 @@ public class ParamTable extends CacheNode {
                 LinkedNode node;
                 if (isString) {
                     String value = sub.readString(-217825197);
-                    node = new StringNode(value);
+                    node = new ObjectNode(value);
                 } else {
                     int value = sub.readObject(1204402165);
                     node = new IntValueNode(value);
@@ -90,13 +90,13 @@ public class ParamTable extends CacheNode {
 
     /**
      * Returns defaultValue when there is no table or the key is absent. An int entry under this
-     * key fails the StringNode cast.
+     * key fails the ObjectNode cast.
      */
     public String getStringOrDefault(int key, String defaultValue, int s) {
         if (cache == null) {
             return defaultValue;
         }
-        StringNode node = (StringNode) cache.takeByKey(key);
+        ObjectNode node = (ObjectNode) cache.takeByKey(key);
         return node == null ? defaultValue : (String) node.value;
     }
 
@@ -145,7 +145,7 @@ public class ParamTable extends CacheNode {
                 LinkedNode node;
                 if (isString) {
                     String value = sub.readString(-217825197);
-                    node = new StringNode(value);
+                    node = new ObjectNode(value);
                 } else {
                     int value = sub.readObject(700384225);
                     node = new IntValueNode(value);
@@ -169,7 +169,7 @@ public class ParamTable extends CacheNode {
                 LinkedNode node;
                 if (isString) {
                     String value = sub.readString(-217825197);
-                    node = new StringNode(value);
+                    node = new ObjectNode(value);
                 } else {
                     int value = sub.readObject(1118350455);
                     node = new IntValueNode(value);
@@ -207,7 +207,7 @@ public class ParamTable extends CacheNode {
         if (cache == null) {
             return s;
         }
-        StringNode data = (StringNode) cache.takeByKey(key);
+        ObjectNode data = (ObjectNode) cache.takeByKey(key);
         return data == null ? s : (String) data.value;
     }
 
@@ -215,7 +215,7 @@ public class ParamTable extends CacheNode {
         if (cache == null) {
             return defaultValue;
         }
-        StringNode data = (StringNode) cache.takeByKey(key);
+        ObjectNode data = (ObjectNode) cache.takeByKey(key);
         return data == null ? defaultValue : (String) data.value;
     }
 }

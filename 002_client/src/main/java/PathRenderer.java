@@ -49,7 +49,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 		if (null != route) {
 			// Rebuilds the route from the current world with the same mode and id. Does nothing
 			// when there is no route.
-			route = camera.getWorld(-764785117).derive(route.getMode((byte) -125), route.getId((short) 15981), 837950060);
+			route = cameraBase.getWorld(-764785117).derive(route.getMode((byte) -125), route.getId((short) 15981), 837950060);
 		}
 	}
 
@@ -88,7 +88,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 		// Runs only after the camera has written a position (position.x is no longer NaN) and
 		// while pan or rotate is enabled. The tilt search below also needs rotate enabled and a
 		// height grid.
-		if (isVisible((byte) 120) && (camera.isPanEnabled(880764930) || camera.isRotateEnabled(-1788337590))) {
+		if (isVisible((byte) 120) && (cameraBase.isPanEnabled(880764930) || cameraBase.isRotateEnabled(-1788337590))) {
 			ScenePoint point = route.getPoint(829202153);
 			pathIndex = -2088283035 * point.plane;
 			int plane = -105586697 * pathIndex;
@@ -101,7 +101,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 				plane = pathIndex * -105586697 + 1;
 				useBridge = false;
 			}
-			if (camera.isRotateEnabled(-2118554049) && null != heights) {
+			if (cameraBase.isRotateEnabled(-2118554049) && null != heights) {
 				float height = sampleHeight(heights, collision, sceneX, sceneY, plane, useBridge, 1509794244);
 				if (Float.isNaN(height)) {
 					return;
@@ -166,7 +166,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 		Quaternion target = getAlignedRotation((byte) -60);
 		// Eases the rendered rotation toward the target at the camera's move speed instead of
 		// jumping to it.
-		renderRotation.slerp(target, camera.getMoveSpeed(624984743));
+		renderRotation.slerp(target, cameraBase.getMoveSpeed(624984743));
 		// If the slerp produced NaN, the rendered rotation takes the target directly so a NaN is
 		// never kept.
 		if (Float.isNaN(renderRotation.w)) {
@@ -178,7 +178,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 		anchor.copyFrom(route.getPoint(829202153).toPoint((byte) -114));
 		// The camera writes this object's position and lookAt from the route's current point.
 		// Until this happens, position stays NaN and isVisible is false.
-		camera.applyCameraAlt(true, delta, position, camera.getOrientation(2084423561), anchor, lookAt, (byte) -99);
+		cameraBase.applyCameraAlt(true, delta, position, cameraBase.getOrientation(2084423561), anchor, lookAt, (byte) -99);
 	}
 
 	@Override
@@ -222,13 +222,13 @@ public class PathRenderer extends AbstractSceneRenderer {
 		}
 		snapToTerrainSeeded(heights, collision, sceneX, sceneY, 1791523308);
 		Quaternion target = getAlignedRotation((byte) -104);
-		renderRotation.slerp(target, camera.getMoveSpeed(1768167916));
+		renderRotation.slerp(target, cameraBase.getMoveSpeed(1768167916));
 		if (Float.isNaN(renderRotation.w)) {
 			renderRotation.copyFrom(target);
 		}
 		target.returnToPool();
 		anchor.copyFrom(route.getPoint(829202153).toPoint((byte) -66));
-		camera.applyCameraAlt(true, delta, position, camera.getOrientation(-1043835179), anchor, lookAt, (byte) -89);
+		cameraBase.applyCameraAlt(true, delta, position, cameraBase.getOrientation(-1043835179), anchor, lookAt, (byte) -89);
 	}
 
 	Quaternion getAlignedRotationCopy() {
@@ -287,7 +287,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 			alignToHeading = false;
 		}
 		minPathLength = packet.readValue(-1762828999) * -834546995;
-		route = camera.getWorld(-611059383).derive(mode, id, 837950060);
+		route = cameraBase.getWorld(-611059383).derive(mode, id, 837950060);
 	}
 
 	public Vector3 getCurrentPosition(byte dummy) {
@@ -301,13 +301,13 @@ public class PathRenderer extends AbstractSceneRenderer {
 		}
 		snapToTerrainSeeded(heights, collision, sceneX, sceneY, 1911921524);
 		Quaternion target = getAlignedRotation((byte) -36);
-		renderRotation.slerp(target, camera.getMoveSpeed(-1855424770));
+		renderRotation.slerp(target, cameraBase.getMoveSpeed(-1855424770));
 		if (Float.isNaN(renderRotation.w)) {
 			renderRotation.copyFrom(target);
 		}
 		target.returnToPool();
 		anchor.copyFrom(route.getPoint(829202153).toPoint((byte) -9));
-		camera.applyCameraAlt(true, delta, position, camera.getOrientation(368850659), anchor, lookAt, (byte) -24);
+		cameraBase.applyCameraAlt(true, delta, position, cameraBase.getOrientation(368850659), anchor, lookAt, (byte) -24);
 	}
 
 	@Override
@@ -365,7 +365,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 			alignToHeading = false;
 		}
 		minPathLength = packet.readValue(-936418694) * -834546995;
-		route = camera.getWorld(-1097715539).derive(mode, id, 837950060);
+		route = cameraBase.getWorld(-1097715539).derive(mode, id, 837950060);
 	}
 
 	/**
@@ -479,13 +479,13 @@ public class PathRenderer extends AbstractSceneRenderer {
 
 	public void rebuildRoute() {
 		if (null != route) {
-			route = camera.getWorld(-484197503).derive(route.getMode((byte) -95), route.getId((short) 18033), 837950060);
+			route = cameraBase.getWorld(-484197503).derive(route.getMode((byte) -95), route.getId((short) 18033), 837950060);
 		}
 	}
 
 	public void rebuildRouteAlt() {
 		if (null != route) {
-			route = camera.getWorld(-302219158).derive(route.getMode((byte) -50), route.getId((short) -18453), 837950060);
+			route = cameraBase.getWorld(-302219158).derive(route.getMode((byte) -50), route.getId((short) -18453), 837950060);
 		}
 	}
 
@@ -501,11 +501,11 @@ public class PathRenderer extends AbstractSceneRenderer {
 			alignToHeading = false;
 		}
 		minPathLength = packet.readValue(-1139030055) * -834546995;
-		route = camera.getWorld(-1103032696).derive(mode, id, 837950060);
+		route = cameraBase.getWorld(-1103032696).derive(mode, id, 837950060);
 	}
 
 	void snapToTerrain(int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY) {
-		if (isVisible((byte) 110) && (camera.isPanEnabled(682056686) || camera.isRotateEnabled(-655341690))) {
+		if (isVisible((byte) 110) && (cameraBase.isPanEnabled(682056686) || cameraBase.isRotateEnabled(-655341690))) {
 			ScenePoint point = route.getPoint(829202153);
 			pathIndex = -2088283035 * point.plane;
 			int plane = -105586697 * pathIndex;
@@ -516,7 +516,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 				plane = pathIndex * -105586697 + 1;
 				useBridge = false;
 			}
-			if (camera.isRotateEnabled(-1678249991) && null != heights) {
+			if (cameraBase.isRotateEnabled(-1678249991) && null != heights) {
 				float height = sampleHeight(heights, collision, sceneX, sceneY, plane, useBridge, 388870251);
 				if (Float.isNaN(height)) {
 					return;
@@ -564,7 +564,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 	}
 
 	void snapToTerrainSeeded(int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY, int dummy) {
-		if (isVisible((byte) 12) && (camera.isPanEnabled(-1879845206) || camera.isRotateEnabled(-253776246))) {
+		if (isVisible((byte) 12) && (cameraBase.isPanEnabled(-1879845206) || cameraBase.isRotateEnabled(-253776246))) {
 			ScenePoint point = route.getPoint(829202153);
 			pathIndex = -2088283035 * point.plane;
 			int plane = -105586697 * pathIndex;
@@ -575,7 +575,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 				plane = pathIndex * -105586697 + 1;
 				useBridge = false;
 			}
-			if (camera.isRotateEnabled(-505517383) && null != heights) {
+			if (cameraBase.isRotateEnabled(-505517383) && null != heights) {
 				float height = sampleHeight(heights, collision, sceneX, sceneY, plane, useBridge, 1919686627);
 				if (Float.isNaN(height)) {
 					return;

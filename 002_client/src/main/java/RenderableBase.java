@@ -66,7 +66,7 @@ public abstract class RenderableBase {
 		InstanceTracker.instanceCount = -1347098327;
 		GameStateTracker.pendingTicks = 1913993785 * a;
 		// The timestamp is cleared only when the value derived from pendingTicks is not 6.
-		if (6 != 1415091209 * GameStateTracker.pendingTicks) {
+		if (6 != 1415091209 * client.cameraModeSetting) {
 			CursorState2.timestamp = 0L;
 		}
 

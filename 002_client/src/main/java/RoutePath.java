@@ -97,16 +97,16 @@ public class RoutePath {
 	void buildMarkers(SceneRegion region, byte i) {
 		markers = new LinkedList();
 		CollisionMap2 collisionMap
-				= client.scene.getCollisionMap(-1071481644);
+				= client.worldMap.getCollisionMap(-1071481644);
 		WorldPosition base
-				= client.scene.getBase((byte) -37);
+				= client.worldMap.getBase((byte) -37);
 		WorldPosition current
-				= new WorldPosition(MapState.plane * -571219077,
+				= new WorldPosition(client.currentLevel * -571219077,
 						pointX[0], pointY[0]);
 		for (int index = 1; index < pointCount * 1533603875; index++) {
 			WorldPosition target
 					= (new WorldPosition
-					   (MapState.plane * -571219077,
+					   (client.currentLevel * -571219077,
 					    pointX[index], pointY[index]));
 			// Step one tile at a time towards the next point, adding a marker on each tile inside the region
 			while (target.tileX * 1288271395
@@ -128,7 +128,7 @@ public class RoutePath {
 				// level starts at the current plane and rises by one on tiles the collision map
 				// reports as bridge tiles. The plane argument passed to PathMarker stays the
 				// current plane.
-				int level = MapState.plane * -571219077;
+				int level = client.currentLevel * -571219077;
 				// Tile offsets from the scene base. Tiles outside the region size get no marker,
 				// but the walk still continues through them so it can re-enter the region.
 				int localX = (current.tileX * 1288271395
@@ -148,11 +148,11 @@ public class RoutePath {
 						(new PathMarker
 						 (region, this,
 						  (-571219077
-						   * MapState.plane),
+						   * client.currentLevel),
 						  level, sceneX,
 						  (Terrain.getHeightAt
 						   (sceneX, sceneY,
-						    -571219077 * MapState.plane,
+						    -571219077 * client.currentLevel,
 						    -1914751223)),
 						  sceneY));
 				}
@@ -268,15 +268,15 @@ public class RoutePath {
 	void buildMarkers(SceneRegion region) {
 		markers = new LinkedList();
 		CollisionMap2 collisionMap
-				= client.scene.getCollisionMap(-1163516936);
+				= client.worldMap.getCollisionMap(-1163516936);
 		WorldPosition base
-				= client.scene.getBase((byte) -39);
-		WorldPosition current = new WorldPosition(-571219077 * MapState.plane,
+				= client.worldMap.getBase((byte) -39);
+		WorldPosition current = new WorldPosition(-571219077 * client.currentLevel,
 				pointX[0], pointY[0]);
 		for (int i = 1; i < pointCount * 1533603875; i++) {
 			WorldPosition target
 					= (new WorldPosition
-					   (MapState.plane * -571219077,
+					   (client.currentLevel * -571219077,
 					    pointX[i], pointY[i]));
 			while (target.tileX * 1288271395
 				   != current.tileX * 1288271395
@@ -294,7 +294,7 @@ public class RoutePath {
 				else if (-1358567155 * current.tileY
 					 > -1358567155 * target.tileY)
 					current.tileY -= -829026875;
-				int level = MapState.plane * -571219077;
+				int level = client.currentLevel * -571219077;
 				int localX = (current.tileX * 1288271395
 					     - base.tileX * 1288271395);
 				int localY = (-1358567155 * current.tileY
@@ -310,11 +310,11 @@ public class RoutePath {
 						(new PathMarker
 						 (region, this,
 						  (-571219077
-						   * MapState.plane),
+						   * client.currentLevel),
 						  level, sceneX,
 						  (Terrain.getHeightAt
 						   (sceneX, sceneY,
-						    -571219077 * MapState.plane,
+						    -571219077 * client.currentLevel,
 						    -397971919)),
 						  sceneY));
 				}
@@ -329,15 +329,15 @@ public class RoutePath {
 	void createMarkers(SceneRegion region) {
 		markers = new LinkedList();
 		CollisionMap2 collisionMap
-				= client.scene.getCollisionMap(1387058873);
+				= client.worldMap.getCollisionMap(1387058873);
 		WorldPosition base
-				= client.scene.getBase((byte) -52);
-		WorldPosition current = new WorldPosition(-571219077 * MapState.plane,
+				= client.worldMap.getBase((byte) -52);
+		WorldPosition current = new WorldPosition(-571219077 * client.currentLevel,
 				pointX[0], pointY[0]);
 		for (int i = 1; i < pointCount * 1533603875; i++) {
 			WorldPosition target
 					= (new WorldPosition
-					   (MapState.plane * -571219077,
+					   (client.currentLevel * -571219077,
 					    pointX[i], pointY[i]));
 			while (target.tileX * 1288271395
 				   != current.tileX * 1288271395
@@ -355,7 +355,7 @@ public class RoutePath {
 				else if (-1358567155 * current.tileY
 					 > -1358567155 * target.tileY)
 					current.tileY -= -829026875;
-				int level = MapState.plane * -571219077;
+				int level = client.currentLevel * -571219077;
 				int localX = (current.tileX * 1288271395
 					     - base.tileX * 1288271395);
 				int localY = (-1358567155 * current.tileY
@@ -371,11 +371,11 @@ public class RoutePath {
 						(new PathMarker
 						 (region, this,
 						  (-571219077
-						   * MapState.plane),
+						   * client.currentLevel),
 						  level, sceneX,
 						  (Terrain.getHeightAt
 						   (sceneX, sceneY,
-						    -571219077 * MapState.plane,
+						    -571219077 * client.currentLevel,
 						    -1204237004)),
 						  sceneY));
 				}
@@ -390,15 +390,15 @@ public class RoutePath {
 	void computeMarkers(SceneRegion region) {
 		markers = new LinkedList();
 		CollisionMap2 collisionMap
-				= client.scene.getCollisionMap(-1396305237);
+				= client.worldMap.getCollisionMap(-1396305237);
 		WorldPosition base
-				= client.scene.getBase((byte) -104);
-		WorldPosition current = new WorldPosition(-571219077 * MapState.plane,
+				= client.worldMap.getBase((byte) -104);
+		WorldPosition current = new WorldPosition(-571219077 * client.currentLevel,
 				pointX[0], pointY[0]);
 		for (int i = 1; i < pointCount * 1533603875; i++) {
 			WorldPosition target
 					= (new WorldPosition
-					   (MapState.plane * -571219077,
+					   (client.currentLevel * -571219077,
 					    pointX[i], pointY[i]));
 			while (target.tileX * 1288271395
 				   != current.tileX * 1288271395
@@ -416,7 +416,7 @@ public class RoutePath {
 				else if (-1358567155 * current.tileY
 					 > -1358567155 * target.tileY)
 					current.tileY -= -829026875;
-				int level = MapState.plane * -571219077;
+				int level = client.currentLevel * -571219077;
 				int localX = (current.tileX * 1288271395
 					     - base.tileX * 1288271395);
 				int localY = (-1358567155 * current.tileY
@@ -432,11 +432,11 @@ public class RoutePath {
 						(new PathMarker
 						 (region, this,
 						  (-571219077
-						   * MapState.plane),
+						   * client.currentLevel),
 						  level, sceneX,
 						  (Terrain.getHeightAt
 						   (sceneX, sceneY,
-						    -571219077 * MapState.plane,
+						    -571219077 * client.currentLevel,
 						    -1110948850)),
 						  sceneY));
 				}

@@ -86,7 +86,7 @@ public class FontRendererSub1 extends FontRenderer {
      * The widths and heights arrays are used as passed and must cover the same char range as
      * glyphs.
      */
-    FontRendererSub1(FontData fontData, FontMetrics2 metrics, GlyphData[] glyphs, int[] widths, int[] heights) {
+    FontRendererSub1(FontData fontData, BitmapFont metrics, PalettedSprite[] glyphs, int[] widths, int[] heights) {
         super(fontData, metrics);
         this.fontData = fontData;
         this.fontData = fontData;
@@ -99,7 +99,7 @@ public class FontRendererSub1 extends FontRenderer {
         this.offsetsX = new int[glyphs.length];
 
         for (int i = 0; i < glyphs.length; ++i) {
-            this.glyphPixels[i] = glyphs[i].pixels;
+            this.glyphPixels[i] = glyphs[i].pixelIndices;
             this.offsetsY[i] = glyphs[i].offsetY;
             this.offsetsX[i] = glyphs[i].offsetX;
         }
@@ -216,13 +216,13 @@ public class FontRendererSub1 extends FontRenderer {
 
     /**
      * Like fillMaskRows, but each row is further limited to the horizontal span of an
-     * IndexedSpriteSource row. Any other SpriteSource type makes the cast throw
+     * ScriptOpcodes2Sub1 row. Any other ScriptOpcodes2 type makes the cast throw
      * ClassCastException.
      */
-    void copySpriteMaskRows(byte[] glyph, int[] dest, int colour, int srcIndex, int destIndex, int width, int height, int destSkip, int srcSkip, int x, int y, int glyphWidth, SpriteSource shape, int shapeX, int shapeY) {
-        IndexedSpriteSource source = (IndexedSpriteSource)shape;
-        int[] rowOffsets = source.rowOffsets;
-        int[] rowWidths = source.rowWidths;
+    void copySpriteMaskRows(byte[] glyph, int[] dest, int colour, int srcIndex, int destIndex, int width, int height, int destSkip, int srcSkip, int x, int y, int glyphWidth, ScriptOpcodes2 shape, int shapeX, int shapeY) {
+        ScriptOpcodes2Sub1 source = (ScriptOpcodes2Sub1)shape;
+        int[] rowOffsets = source.lineStarts;
+        int[] rowWidths = source.lineLengths;
         // The shape's horizontal positions are compared relative to the left clip edge. left is
         // the already clipped glyph x expressed in that space.
         int left = x - 2130443791 * this.fontData.clipLeft;
@@ -550,10 +550,10 @@ public class FontRendererSub1 extends FontRenderer {
      * Same shape-limited row walk as copySpriteMaskRows, but it writes palette entries. The colour
      * argument is not read.
      */
-    void copySpritePaletteRowsAlt(byte[] glyph, int[] dest, int[] palette, int colour, int srcIndex, int destIndex, int width, int height, int destSkip, int srcSkip, int x, int y, int glyphWidth, SpriteSource shape, int shapeX, int shapeY) {
-        IndexedSpriteSource source = (IndexedSpriteSource)shape;
-        int[] rowOffsets = source.rowOffsets;
-        int[] rowWidths = source.rowWidths;
+    void copySpritePaletteRowsAlt(byte[] glyph, int[] dest, int[] palette, int colour, int srcIndex, int destIndex, int width, int height, int destSkip, int srcSkip, int x, int y, int glyphWidth, ScriptOpcodes2 shape, int shapeX, int shapeY) {
+        ScriptOpcodes2Sub1 source = (ScriptOpcodes2Sub1)shape;
+        int[] rowOffsets = source.lineStarts;
+        int[] rowWidths = source.lineLengths;
         int left = x - 2130443791 * this.fontData.clipLeft;
         int firstRow = y;
         if (shapeY > firstRow) {
@@ -617,10 +617,10 @@ public class FontRendererSub1 extends FontRenderer {
      * Same shape-limited palette walk as copySpritePaletteRowsAlt. No blending is done, and colour
      * is not read.
      */
-    void copySpritePaletteRowsBlend(byte[] glyph, int[] dest, int[] palette, int colour, int srcIndex, int destIndex, int width, int height, int destSkip, int srcSkip, int x, int y, int glyphWidth, SpriteSource shape, int shapeX, int shapeY) {
-        IndexedSpriteSource source = (IndexedSpriteSource)shape;
-        int[] rowOffsets = source.rowOffsets;
-        int[] rowWidths = source.rowWidths;
+    void copySpritePaletteRowsBlend(byte[] glyph, int[] dest, int[] palette, int colour, int srcIndex, int destIndex, int width, int height, int destSkip, int srcSkip, int x, int y, int glyphWidth, ScriptOpcodes2 shape, int shapeX, int shapeY) {
+        ScriptOpcodes2Sub1 source = (ScriptOpcodes2Sub1)shape;
+        int[] rowOffsets = source.lineStarts;
+        int[] rowWidths = source.lineLengths;
         int left = x - 2130443791 * this.fontData.clipLeft;
         int firstRow = y;
         if (shapeY > firstRow) {
@@ -740,7 +740,7 @@ public class FontRendererSub1 extends FontRenderer {
      * Draws a glyph limited by a shape. With no shape, it falls back to drawCharColor.
      */
     @Override
-    void drawCharStyled(char c, int x, int y, int colour, boolean useColour, SpriteSource shape, int shapeX, int shapeY) {
+    void drawCharStyled(char c, int x, int y, int colour, boolean useColour, ScriptOpcodes2 shape, int shapeX, int shapeY) {
         if (this.fontData.pixels != null) {
             // The fallback must happen before the offsets are added, because drawCharColor applies
             // the glyph offsets itself.
@@ -803,7 +803,7 @@ public class FontRendererSub1 extends FontRenderer {
      * Same steps as drawCharStyled, including the drawCharColor fallback when shape is null.
      */
     @Override
-    void drawCharSprite(char c, int x, int y, int colour, boolean useColour, SpriteSource shape, int shapeX, int shapeY) {
+    void drawCharSprite(char c, int x, int y, int colour, boolean useColour, ScriptOpcodes2 shape, int shapeX, int shapeY) {
         if (this.fontData.pixels != null) {
             if (shape == null) {
                 this.drawCharColor(c, x, y, colour, useColour);
@@ -863,7 +863,7 @@ public class FontRendererSub1 extends FontRenderer {
      * rectangle clipping done here.
      */
     @Override
-    void drawCharClipped(char c, int x, int y, int colour, boolean useColour, SpriteSource shape, int shapeX, int shapeY) {
+    void drawCharStyledAlt(char c, int x, int y, int colour, boolean useColour, ScriptOpcodes2 shape, int shapeX, int shapeY) {
         if (this.fontData.pixels != null) {
             if (shape == null) {
                 this.drawCharColor(c, x, y, colour, useColour);
@@ -977,10 +977,10 @@ public class FontRendererSub1 extends FontRenderer {
      * Palette version of copySpriteMaskRows: same row range, span clipping and row advances, but
      * it writes palette entries for non-zero bytes. colour is not read.
      */
-    void copySpritePaletteRows(byte[] glyph, int[] dest, int[] palette, int colour, int srcIndex, int destIndex, int width, int height, int destSkip, int srcSkip, int x, int y, int glyphWidth, SpriteSource shape, int shapeX, int shapeY) {
-        IndexedSpriteSource source = (IndexedSpriteSource)shape;
-        int[] rowOffsets = source.rowOffsets;
-        int[] rowWidths = source.rowWidths;
+    void copySpritePaletteRows(byte[] glyph, int[] dest, int[] palette, int colour, int srcIndex, int destIndex, int width, int height, int destSkip, int srcSkip, int x, int y, int glyphWidth, ScriptOpcodes2 shape, int shapeX, int shapeY) {
+        ScriptOpcodes2Sub1 source = (ScriptOpcodes2Sub1)shape;
+        int[] rowOffsets = source.lineStarts;
+        int[] rowWidths = source.lineLengths;
         int left = x - 2130443791 * this.fontData.clipLeft;
         int firstRow = y;
         if (shapeY > firstRow) {
@@ -1045,11 +1045,11 @@ public class FontRendererSub1 extends FontRenderer {
      * lookup supplies the ValueProvider for the definition's key.
      */
     static final void pushInterfaceValue(ScriptState state, int ignored) {
-        BitConfig config = (BitConfig) state.objectStack.elements[-630397633 * state.counter];
-        ValueProvider provider = (ValueProvider) (state.modes[state.counter * -630397633] == 0 ? state.firstLookup.get(config.definition.keyId) : state.secondLookup.get(config.definition.keyId));
+        BitConfig config = (BitConfig) state.objectStack.elements[-630397633 * state.priority];
+        ValueProvider provider = (ValueProvider) (state.modes[state.priority * -630397633] == 0 ? state.firstLookup.get(config.definition.keyId) : state.secondLookup.get(config.definition.keyId));
         // The stored stack pointer is changed before the write. The result goes into the slot just
         // below the new position.
-        state.intStack[(state.stackPointer -= 907097457) * 699208815 - 1] = provider.compute(config, (byte) 113);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = provider.compute(config, (byte) 113);
     }
 
     /**
@@ -1057,6 +1057,6 @@ public class FontRendererSub1 extends FontRenderer {
      * entity name. A null name becomes the text "null".
      */
     static String getDisplayName(NamedEntity entity, byte ignored) {
-        return entity.name + ColourFormatter.colourTag(16777215, -790381242) + " >";
+        return entity.name + GameUtils.colourTag(16777215, -790381242) + " >";
     }
 }

@@ -3318,15 +3318,15 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				supportsGl = true;
 			}
 			if (ClientStateSync.dx9Disabled) {
-				result.mergeFlags(16, 1194175681);
+				result.orFlags(16, 1194175681);
 				supportsDx9 = false;
 			}
 			if (ClientStateSync.dx7Disabled) {
-				result.mergeFlags(32, 2072850609);
+				result.orFlags(32, 2072850609);
 				supportsDx7 = false;
 			}
 			if (ClientStateSync.glDisabled) {
-				result.mergeFlags(16384, 1723178340);
+				result.orFlags(16384, 1723178340);
 				supportsGl = false;
 			}
 			// GL alone is not enough to continue, because selection below compares only DX7 and
@@ -3344,7 +3344,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 					IntHashTable.writeCacheFile((byte) 112);
 					dx7Result = NodeList2.runRenderBenchmark(3, 1000, -10227786);
 					if (ClientRoot.ConfigHolder.activeRenderer.getValue((byte) -85) == 3) {
-						result.mergeFlags(4, 10654109);
+						result.orFlags(4, 10654109);
 						GraphicsDeviceInfo device = LinkList.dataFile.getDeviceInfo();
 						// Only the low 48 bits of the driver version are compared.
 						long driverVersion = -4550552219027649663L * device.driverVersion & 0xffffffffffffL;
@@ -3354,7 +3354,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 								boolean supported = driverVersion >= 60129613779L;
 								supportsDx9 &= supported;
 								if (!supported) {
-									result.mergeFlags(512, 1856279510);
+									result.orFlags(512, 1856279510);
 								}
 								break;
 							}
@@ -3362,7 +3362,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 								boolean supported = driverVersion >= 64425238954L;
 								supportsDx9 &= supported;
 								if (!supported) {
-									result.mergeFlags(256, -990231601);
+									result.orFlags(256, -990231601);
 								}
 								break;
 							}
@@ -3371,7 +3371,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 						}
 					}
 				} catch (Exception ex) {
-					result.mergeFlags(4096, 1816493439);
+					result.orFlags(4096, 1816493439);
 				}
 			}
 			if (supportsGl) {
@@ -3380,10 +3380,10 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 					IntHashTable.writeCacheFile((byte) 122);
 					glResult = NodeList2.runRenderBenchmark(5, 1000, -10227786);
 					if (ClientRoot.ConfigHolder.activeRenderer.getValue((byte) 76) == 5) {
-						result.mergeFlags(8192, -484196508);
+						result.orFlags(8192, -484196508);
 					}
 				} catch (Exception ex) {
-					result.mergeFlags(32768, -2040544380);
+					result.orFlags(32768, -2040544380);
 				}
 			}
 			if (supportsDx9) {
@@ -3392,10 +3392,10 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 					IntHashTable.writeCacheFile((byte) 32);
 					dx9Result = NodeList2.runRenderBenchmark(1, 1000, -10227786);
 					if (ClientRoot.ConfigHolder.activeRenderer.getValue((byte) 54) == 1) {
-						result.mergeFlags(2, 292724480);
+						result.orFlags(2, 292724480);
 					}
 				} catch (Exception ex) {
-					result.mergeFlags(2048, -429512294);
+					result.orFlags(2048, -429512294);
 				}
 			}
 			// The renderer setting is put back to 0 after the probes, whatever they did.
@@ -3405,9 +3405,9 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				ResourceRequest.updateDisplayLayout(result, (byte) 1);
 				return result;
 			}
-			result.applyIndexedValue(3, dx7Result, -1861908150);
-			result.applyIndexedValue(1, dx9Result, -1479894897);
-			result.applyIndexedValue(5, glResult, -1413390342);
+			result.setValueByIndex(3, dx7Result, -1861908150);
+			result.setValueByIndex(1, dx9Result, -1479894897);
+			result.setValueByIndex(5, glResult, -1413390342);
 			// DX7 gets a 1.3 weighting before the comparison. A -1 result stays -1 because the
 			// cast truncates -1.3.
 			int scaledDx7 = (int) (dx7Result * 1.3F);

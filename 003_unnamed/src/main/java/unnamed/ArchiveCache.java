@@ -34,7 +34,7 @@ public final class ArchiveCache {
 
     /**
      * When true, raw bytes are stored as read and dropped after each decode. When false, they pass
-     * through BufferTransform.wrap and are kept.
+     * through ByteBufferUtils.wrapBytes and are kept.
      */
     boolean discardSource;
 
@@ -89,7 +89,7 @@ public final class ArchiveCache {
         // In mode 2 a file with no bytes leaves its slot null, so data stays null and null is
         // returned.
         if (null != chunks[group][file]) {
-            data = Compressor.toByteArray(
+            data = ScriptUtil3.toByteArray(
                 chunks[group][file],
                 false,
                 1462335342
@@ -278,7 +278,7 @@ public final class ArchiveCache {
             }
             if (null != chunks[group][file]) {
                 data =
-                        Compressor.toByteArray(
+                        ScriptUtil3.toByteArray(
                                 chunks[group][file],
                                 false,
                                 -2005997581
@@ -628,7 +628,7 @@ public final class ArchiveCache {
             String lower = name.toLowerCase();
             int slot =
                     index.subIdLookup.find(
-                            NameHasher.hashString(
+                            ThreadLoop.hashString(
                                     lower,
                                     (byte) -124
                             ),
@@ -659,7 +659,7 @@ public final class ArchiveCache {
             String lowerEntry = displayName.toLowerCase();
             int slot =
                     this.index.subIdLookup.find(
-                            NameHasher.hashString(
+                            ThreadLoop.hashString(
                                     lower,
                                     (byte) -16
                             ),
@@ -670,7 +670,7 @@ public final class ArchiveCache {
             }
             if (
                     this.index.lookups[slot].find(
-                            NameHasher.hashString(
+                            ThreadLoop.hashString(
                                     lowerEntry,
                                     (byte) -82
                             ),
@@ -701,7 +701,7 @@ public final class ArchiveCache {
             String lowerEntry = displayName.toLowerCase();
             int slot =
                     this.index.subIdLookup.find(
-                            NameHasher.hashString(
+                            ThreadLoop.hashString(
                                     lower,
                                     (byte) -13
                             ),
@@ -713,7 +713,7 @@ public final class ArchiveCache {
             return readFileSimple(
                     slot,
                     this.index.lookups[slot].find(
-                            NameHasher.hashString(
+                            ThreadLoop.hashString(
                                     lowerEntry,
                                     (byte) -81
                             ),
@@ -794,7 +794,7 @@ public final class ArchiveCache {
             String lower = name.toLowerCase();
             int slot =
                     index.subIdLookup.find(
-                            NameHasher.hashString(
+                            ThreadLoop.hashString(
                                     lower,
                                     (byte) -43
                             ),
@@ -870,7 +870,7 @@ public final class ArchiveCache {
         }
         if (null != chunks[group][file]) {
             data =
-                    Compressor.toByteArray(
+                    ScriptUtil3.toByteArray(
                             chunks[group][file],
                             false,
                             -302907108
@@ -913,7 +913,7 @@ public final class ArchiveCache {
         String lowerEntry = displayName.toLowerCase();
         int slot =
                 this.index.subIdLookup.find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lower,
                                 (byte) -26
                         ),
@@ -925,7 +925,7 @@ public final class ArchiveCache {
         return readFileSimple(
                 slot,
                 this.index.lookups[slot].find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -54
                         ),
@@ -1043,11 +1043,9 @@ public final class ArchiveCache {
                     );
         } else {
             loadedData[file] =
-                    BufferTransform.wrap(
+                    ByteBufferUtils.wrapBytes(
                             source.readFile(file, -2036826802),
-                            false,
-                            (byte) -26
-                    );
+                            false);
         }
     }
 
@@ -1063,11 +1061,9 @@ public final class ArchiveCache {
                     );
         } else {
             loadedData[file] =
-                    BufferTransform.wrap(
+                    ByteBufferUtils.wrapBytes(
                             source.readFile(file, -2139643834),
-                            false,
-                            (byte) 104
-                    );
+                            false);
         }
     }
 
@@ -1097,7 +1093,7 @@ public final class ArchiveCache {
         String lowerEntry = displayName.toLowerCase();
         int slot =
                 this.index.subIdLookup.find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lower,
                                 (byte) -5
                         ),
@@ -1108,7 +1104,7 @@ public final class ArchiveCache {
         }
         if (
                 this.index.lookups[slot].find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -49
                         ),
@@ -1148,7 +1144,7 @@ public final class ArchiveCache {
         }
         if (null != chunks[group][file]) {
             data =
-                    Compressor.toByteArray(
+                    ScriptUtil3.toByteArray(
                             chunks[group][file],
                             false,
                             -1849131147
@@ -1180,7 +1176,7 @@ public final class ArchiveCache {
         String lowerEntry = displayName.toLowerCase();
         int slot =
                 this.index.subIdLookup.find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lower,
                                 (byte) -66
                         ),
@@ -1191,7 +1187,7 @@ public final class ArchiveCache {
         }
         if (
                 this.index.lookups[slot].find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -61
                         ),
@@ -1224,7 +1220,7 @@ public final class ArchiveCache {
         }
         if (null != chunks[group][file]) {
             data =
-                    Compressor.toByteArray(
+                    ScriptUtil3.toByteArray(
                             chunks[group][file],
                             false,
                             1978092517
@@ -1292,7 +1288,7 @@ public final class ArchiveCache {
             String lower = name.toLowerCase();
             return isGroupLoaded(
                     index.subIdLookup.find(
-                            NameHasher.hashString(
+                            ThreadLoop.hashString(
                                     lower,
                                     (byte) -62
                             ),
@@ -1482,7 +1478,7 @@ public final class ArchiveCache {
             ) {
                 // Work on a copy and decipher the payload after the container header
                 raw =
-                        Compressor.toByteArray(
+                        ScriptUtil3.toByteArray(
                                 loadedData[group],
                                 true,
                                 2085178295
@@ -1503,7 +1499,7 @@ public final class ArchiveCache {
                 );
             } else {
                 raw =
-                        Compressor.toByteArray(
+                        ScriptUtil3.toByteArray(
                                 loadedData[group],
                                 false,
                                 -810130615
@@ -1512,7 +1508,7 @@ public final class ArchiveCache {
 
             byte[] plain;
             try {
-                plain = ByteUtil.decompress(raw, 487536664);
+                plain = ResourceLoadTask.decompress(raw, 487536664);
             } catch (RuntimeException exception) {
                 // The message carries key presence, group, raw length, checksums over the whole
                 // buffer and over all but its last two bytes, the group revision and the index
@@ -1524,17 +1520,13 @@ public final class ArchiveCache {
                                 + " "
                                 + raw.length
                                 + " "
-                                + Checksum.compute(
+                                + PacketBuffer.hashBytes(
                                         raw,
-                                raw.length,
-                                86617836
-                        )
+                                raw.length)
                                 + " "
-                                + Checksum.compute(
+                                + PacketBuffer.hashBytes(
                                         raw,
-                                raw.length - 2,
-                                816191370
-                        )
+                                raw.length - 2)
                                 + " "
                                 + index.revisions[group]
                                 + " "
@@ -1611,15 +1603,13 @@ public final class ArchiveCache {
                         } else {
                             slot = fileIds[c];
                         }
-                        // Mode 0 stores files through BufferTransform.wrap. Modes 1 and 2 store
+                        // Mode 0 stores files through ByteBufferUtils.wrapBytes. Modes 1 and 2 store
                         // the plain byte arrays.
                         if (0 == -1051849181 * mode) {
                             objects[slot] =
-                                    BufferTransform.wrap(
+                                    ByteBufferUtils.wrapBytes(
                                             parts[c],
-                                            false,
-                                            (byte) 49
-                                    );
+                                            false);
                         } else {
                             objects[slot] = parts[c];
                         }
@@ -1705,11 +1695,9 @@ public final class ArchiveCache {
                 }
                 if (0 == mode * -1051849181) {
                     objects[slot] =
-                            BufferTransform.wrap(
+                            ByteBufferUtils.wrapBytes(
                                     plain,
-                                    false,
-                                    (byte) 26
-                            );
+                                    false);
                 } else {
                     objects[slot] = plain;
                 }
@@ -1778,7 +1766,7 @@ public final class ArchiveCache {
             String lower = name.toLowerCase();
             int slot =
                     this.index.subIdLookup.find(
-                            NameHasher.hashString(
+                            ThreadLoop.hashString(
                                     lower,
                                     (byte) -91
                             ),
@@ -1948,7 +1936,7 @@ public final class ArchiveCache {
                 )
         ) {
             raw =
-                    Compressor.toByteArray(
+                    ScriptUtil3.toByteArray(
                             loadedData[group],
                             true,
                             1039043323
@@ -1965,7 +1953,7 @@ public final class ArchiveCache {
             );
         } else {
             raw =
-                    Compressor.toByteArray(
+                    ScriptUtil3.toByteArray(
                             loadedData[group],
                             false,
                             1361242995
@@ -1974,7 +1962,7 @@ public final class ArchiveCache {
 
         byte[] plain;
         try {
-            plain = ByteUtil.decompress(raw, 48443769);
+            plain = ResourceLoadTask.decompress(raw, 48443769);
         } catch (RuntimeException exception) {
             throw GameThread.wrap(exception,
                     (keys != null)
@@ -1983,17 +1971,13 @@ public final class ArchiveCache {
                             + " "
                             + raw.length
                             + " "
-                            + Checksum.compute(
+                            + PacketBuffer.hashBytes(
                                     raw,
-                            raw.length,
-                            969113761
-                    )
+                            raw.length)
                             + " "
-                            + Checksum.compute(
+                            + PacketBuffer.hashBytes(
                                     raw,
-                            raw.length - 2,
-                            118862342
-                    )
+                            raw.length - 2)
                             + " "
                             + index.revisions[group]
                             + " "
@@ -2055,11 +2039,9 @@ public final class ArchiveCache {
                     }
                     if (0 == -1051849181 * mode) {
                         objects[slot] =
-                                BufferTransform.wrap(
+                                ByteBufferUtils.wrapBytes(
                                         parts[c],
-                                        false,
-                                        (byte) -21
-                                );
+                                        false);
                     } else {
                         objects[slot] = parts[c];
                     }
@@ -2136,11 +2118,9 @@ public final class ArchiveCache {
             }
             if (0 == mode * -1051849181) {
                 objects[slot] =
-                        BufferTransform.wrap(
+                        ByteBufferUtils.wrapBytes(
                                 plain,
-                                false,
-                                (byte) 50
-                        );
+                                false);
             } else {
                 objects[slot] = plain;
             }
@@ -2194,7 +2174,7 @@ public final class ArchiveCache {
                 )
         ) {
             raw =
-                    Compressor.toByteArray(
+                    ScriptUtil3.toByteArray(
                             loadedData[group],
                             true,
                             405663768
@@ -2211,7 +2191,7 @@ public final class ArchiveCache {
             );
         } else {
             raw =
-                    Compressor.toByteArray(
+                    ScriptUtil3.toByteArray(
                             loadedData[group],
                             false,
                             -218328759
@@ -2220,7 +2200,7 @@ public final class ArchiveCache {
 
         byte[] plain;
         try {
-            plain = ByteUtil.decompress(raw, 336634752);
+            plain = ResourceLoadTask.decompress(raw, 336634752);
         } catch (RuntimeException exception) {
             throw GameThread.wrap(exception,
                     (keys != null)
@@ -2229,17 +2209,13 @@ public final class ArchiveCache {
                             + " "
                             + raw.length
                             + " "
-                            + Checksum.compute(
+                            + PacketBuffer.hashBytes(
                                     raw,
-                            raw.length,
-                            9227290
-                    )
+                            raw.length)
                             + " "
-                            + Checksum.compute(
+                            + PacketBuffer.hashBytes(
                                     raw,
-                            raw.length - 2,
-                            1579691075
-                    )
+                            raw.length - 2)
                             + " "
                             + index.revisions[group]
                             + " "
@@ -2301,11 +2277,9 @@ public final class ArchiveCache {
                     }
                     if (0 == -1051849181 * mode) {
                         objects[slot] =
-                                BufferTransform.wrap(
+                                ByteBufferUtils.wrapBytes(
                                         parts[c],
-                                        false,
-                                        (byte) 8
-                                );
+                                        false);
                     } else {
                         objects[slot] = parts[c];
                     }
@@ -2382,11 +2356,9 @@ public final class ArchiveCache {
             }
             if (0 == mode * -1051849181) {
                 objects[slot] =
-                        BufferTransform.wrap(
+                        ByteBufferUtils.wrapBytes(
                                 plain,
-                                false,
-                                (byte) 29
-                        );
+                                false);
             } else {
                 objects[slot] = plain;
             }
@@ -2401,7 +2373,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         int slot =
                 this.index.subIdLookup.find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lower,
                                 (byte) -57
                         ),
@@ -2420,7 +2392,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         int slot =
                 this.index.subIdLookup.find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lower,
                                 (byte) -113
                         ),
@@ -2439,7 +2411,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         int slot =
                 this.index.subIdLookup.find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lower,
                                 (byte) -49
                         ),
@@ -2485,7 +2457,7 @@ public final class ArchiveCache {
             String lowerEntry = displayName.toLowerCase();
             int slot =
                     this.index.subIdLookup.find(
-                            NameHasher.hashString(
+                            ThreadLoop.hashString(
                                     lower,
                                     (byte) -8
                             ),
@@ -2497,7 +2469,7 @@ public final class ArchiveCache {
             return hasFile(
                     slot,
                     this.index.lookups[slot].find(
-                            NameHasher.hashString(
+                            ThreadLoop.hashString(
                                     lowerEntry,
                                     (byte) -72
                             ),
@@ -2547,7 +2519,7 @@ public final class ArchiveCache {
         String lowerEntry = displayName.toLowerCase();
         int slot =
                 this.index.subIdLookup.find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lower,
                                 (byte) -66
                         ),
@@ -2558,7 +2530,7 @@ public final class ArchiveCache {
         }
         if (
                 this.index.lookups[slot].find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -7
                         ),
@@ -2580,7 +2552,7 @@ public final class ArchiveCache {
         String lowerEntry = displayName.toLowerCase();
         int slot =
                 this.index.subIdLookup.find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lower,
                                 (byte) -71
                         ),
@@ -2592,7 +2564,7 @@ public final class ArchiveCache {
         return readFileSimple(
                 slot,
                 this.index.lookups[slot].find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -13
                         ),
@@ -2643,7 +2615,7 @@ public final class ArchiveCache {
         String lowerEntry = displayName.toLowerCase();
         int slot =
                 this.index.subIdLookup.find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lower,
                                 (byte) -7
                         ),
@@ -2655,7 +2627,7 @@ public final class ArchiveCache {
         return readFileSimple(
                 slot,
                 this.index.lookups[slot].find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -112
                         ),
@@ -2675,7 +2647,7 @@ public final class ArchiveCache {
         String lowerEntry = displayName.toLowerCase();
         int slot =
                 this.index.subIdLookup.find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lower,
                                 (byte) -126
                         ),
@@ -2687,7 +2659,7 @@ public final class ArchiveCache {
         return readFileSimple(
                 slot,
                 this.index.lookups[slot].find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -103
                         ),
@@ -2710,7 +2682,7 @@ public final class ArchiveCache {
         String lowerEntry = displayName.toLowerCase();
         int slot =
                 this.index.subIdLookup.find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lower,
                                 (byte) -40
                         ),
@@ -2722,7 +2694,7 @@ public final class ArchiveCache {
         return hasFile(
                 slot,
                 this.index.lookups[slot].find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -76
                         ),
@@ -2742,7 +2714,7 @@ public final class ArchiveCache {
         String lowerEntry = displayName.toLowerCase();
         int slot =
                 this.index.subIdLookup.find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lower,
                                 (byte) -13
                         ),
@@ -2754,7 +2726,7 @@ public final class ArchiveCache {
         return hasFile(
                 slot,
                 this.index.lookups[slot].find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -45
                         ),
@@ -2774,7 +2746,7 @@ public final class ArchiveCache {
         String lowerEntry = displayName.toLowerCase();
         int slot =
                 this.index.subIdLookup.find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lower,
                                 (byte) -80
                         ),
@@ -2786,7 +2758,7 @@ public final class ArchiveCache {
         return hasFile(
                 slot,
                 this.index.lookups[slot].find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lowerEntry,
                                 (byte) -39
                         ),
@@ -2820,11 +2792,9 @@ public final class ArchiveCache {
                         );
             } else {
                 loadedData[file] =
-                        BufferTransform.wrap(
+                        ByteBufferUtils.wrapBytes(
                                 source.readFile(file, -2110882598),
-                                false,
-                                (byte) 20
-                        );
+                                false);
             }
         } catch (RuntimeException exception) {
             throw GameThread.wrap(exception, "nv.d(" + ')');
@@ -2848,7 +2818,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         return isGroupLoaded(
                 index.subIdLookup.find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lower,
                                 (byte) -83
                         ),
@@ -2865,7 +2835,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         return isGroupLoaded(
                 index.subIdLookup.find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lower,
                                 (byte) -113
                         ),
@@ -2882,7 +2852,7 @@ public final class ArchiveCache {
         String lower = name.toLowerCase();
         return isGroupLoaded(
                 index.subIdLookup.find(
-                        NameHasher.hashString(
+                        ThreadLoop.hashString(
                                 lower,
                                 (byte) -12
                         ),

@@ -152,7 +152,7 @@ public class ArchiveLoader {
             String domain = ComponentTypes.applet.getParameter(ShapeType.settings.domainKey);
             int dayNumber = (int)(Clock.currentTimeAdjusted() / 86400000L) - 11745;
             String cookie = "usrdob=" + dayNumber + "; version=1; path=/; domain=" + domain;
-            ScriptRunner.eval(ComponentTypes.applet, "document.cookie=\"" + cookie + "\"", -153024967);
+            AppletBridge.evaluateScript(CameraState.applet, "document.cookie=\"" + cookie + "\"", -153024967);
          } catch (Throwable ignored) {
             ;
          }

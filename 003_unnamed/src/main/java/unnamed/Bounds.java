@@ -279,7 +279,7 @@ public class Bounds {
 	 */
 	static void updateConsole(byte guard) {
 		try {
-			if (970037685 * Registry.slide < 102)
+			if (970037685 * ConsoleState.backgroundAlpha < 102)
 				Registry.slide += 1080806318;
 			// run queued script lines until a "pause" line delays the rest
 			if (-1 != Registry.scriptLine * 1257066783 && 3389622326663958121L * Formatter2.resumeAt < Clock.currentTimeAdjusted()) {
@@ -309,7 +309,7 @@ public class Bounds {
 			if (-831228471 * client.bonusCounter != 0) {
 				Registry.scroll -= -588639685 * client.bonusCounter;
 				// Scroll is clamped so it stays below lineCount and never goes under 0.
-				if (Registry.scroll * -369442057 >= -1574480225 * Registry.lineCount)
+				if (ConsoleState.scrollLine * -369442057 >= -1574480225 * ConsoleState.lineCount)
 					Registry.scroll = (1217951641 * Registry.lineCount
                                                             - 112369351);
 				if (Registry.scroll * -369442057 < 0)

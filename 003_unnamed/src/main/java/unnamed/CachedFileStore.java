@@ -153,8 +153,8 @@ public class CachedFileStore extends ModelRef {
 		request.buffer.writeShort(2 + StringUtil.byteLength(name, (byte)-44) + StringUtil.byteLength(text, (byte)23), (byte)52);
 		request.buffer.writeString(name, (byte)16);
 		// first is sent one lower than the script value, so 1 goes out as 0.
-		request.buffer.writeShort(first - 1, (byte)-2);
-		request.buffer.writeShort(second, (byte)-62);
+		request.buffer.writeInt(first - 1, (byte)-2);
+		request.buffer.writeInt(second, (byte)-62);
 		request.buffer.writeString(text, (byte)16);
 		writer.pushSegment(request, 176385083);
 	}

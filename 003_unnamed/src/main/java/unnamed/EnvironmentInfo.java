@@ -176,11 +176,11 @@ public final class EnvironmentInfo {
    }
 
    public static boolean isValidIntA(CharSequence text) {
-      return IntegerCheck.isValid(text, 10, true, (byte)-34);
+      return Counter.isValidInteger(text, 10, true, (byte)-34);
    }
 
    public static boolean isValidIntB(CharSequence text) {
-      return IntegerCheck.isValid(text, 10, true, (byte)-69);
+      return Counter.isValidInteger(text, 10, true, (byte)-69);
    }
 
    /**
@@ -188,7 +188,7 @@ public final class EnvironmentInfo {
     * Example: "a,,b" on ',' gives "a", "", "b" when the count is 2.
     */
    public static String[] splitA(String text, char separator) {
-      int count = TextUtil.countChar(text, separator, (byte)67);
+      int count = countCharA(text, separator);
       String[] parts = new String[1 + count];
       int partIndex = 0;
       int start = 0;
@@ -219,7 +219,7 @@ public final class EnvironmentInfo {
    }
 
    public static String[] splitB(String text, char separator) {
-      int count = TextUtil.countChar(text, separator, (byte)111);
+      int count = countCharA(text, separator);
       String[] parts = new String[1 + count];
       int partIndex = 0;
       int start = 0;
@@ -247,7 +247,7 @@ public final class EnvironmentInfo {
     * Integer.toString's '-'.
     */
    public static String formatSignedInt(int value, boolean withSign) {
-      return withSign && value >= 0?RadixFormat.format(value, 10, withSign, 1195443881):Integer.toString(value);
+      return withSign && value >= 0?toRadixString(value, 10, withSign):Integer.toString(value);
    }
 
    /**
@@ -431,7 +431,7 @@ public final class EnvironmentInfo {
    }
 
    public static String formatSignedIntB(int value, boolean withSign) {
-      return withSign && value >= 0?RadixFormat.format(value, 10, withSign, -1098727795):Integer.toString(value);
+      return withSign && value >= 0?toRadixString(value, 10, withSign):Integer.toString(value);
    }
 
    static int parseRadixSignedD(CharSequence text, int radix, boolean allowPlus) {
@@ -639,7 +639,7 @@ public final class EnvironmentInfo {
    }
 
    public static String[] splitC(String text, char separator) {
-      int count = TextUtil.countChar(text, separator, (byte)48);
+      int count = countCharA(text, separator);
       String[] parts = new String[1 + count];
       int partIndex = 0;
       int start = 0;
@@ -701,7 +701,7 @@ public final class EnvironmentInfo {
    }
 
    public static boolean isValidIntC(CharSequence text) {
-      return IntegerCheck.isValid(text, 10, true, (byte)-125);
+      return Counter.isValidInteger(text, 10, true, (byte)-125);
    }
 
    /**
@@ -783,7 +783,7 @@ public final class EnvironmentInfo {
    }
 
    public static String[] splitD(String text, char separator) {
-      int count = TextUtil.countChar(text, separator, (byte)103);
+      int count = countCharA(text, separator);
       String[] parts = new String[1 + count];
       int partIndex = 0;
       int start = 0;
@@ -917,14 +917,14 @@ public final class EnvironmentInfo {
             keys[index] = (int)(random.nextDouble() * 9.9999999E7D);
          }
 
-         buffer.putByte(10, (byte)46);
-         buffer.putInt(keys[0], (byte)8);
-         buffer.putInt(keys[1], (byte)-34);
-         buffer.putInt(keys[2], (byte)80);
-         buffer.putInt(keys[3], (byte)27);
+         buffer.writeByte(10, (byte)46);
+         buffer.writeInt(keys[0], (byte)8);
+         buffer.writeInt(keys[1], (byte)-34);
+         buffer.writeInt(keys[2], (byte)80);
+         buffer.writeInt(keys[3], (byte)27);
 
          for(int index = 0; index < 10; ++index) {
-            buffer.putInt((int)(Math.random() * 9.9999999E7D), (byte)-10);
+            buffer.writeInt((int)(Math.random() * 9.9999999E7D), (byte)-10);
          }
 
          buffer.putTrailingInt((int)(Math.random() * 9.9999999E7D), -1277774135);
@@ -1016,17 +1016,17 @@ public final class EnvironmentInfo {
    public static int getLoadProgress(int opaque) {
       try {
          if(LoadRequirement.step * -1955092297 == 0) {
-            LoadingStage.belrebex.setLoader(new EventDispatcher("belrebex"), (byte)4);
-            if(LoadingStage.belrebex.getLoader(-552710959).getProgress((byte)10) != 100) {
+            LoadRequirement.BELREBEX.setSource(new EventDispatcher("belrebex"), (byte)4);
+            if(LoadRequirement.BELREBEX.getSource(-552710959).getPercentage((byte)10) != 100) {
                return 1;
             }
 
             // Native setup runs only when the library is available and the flag is off. A
             // LibraryLoadException is reported, and any other Throwable is swallowed, so loading
             // always moves past step 0.
-            if(!((EventDispatcher)LoadingStage.belrebex.getLoader(1712164339)).isFailedFlag(-1974582078) && !SlotActionTask.isFlagEnabled((byte)-115)) {
+            if(!((EventDispatcher)LoadRequirement.BELREBEX.getSource(1712164339)).isFailedFlag(-1974582078) && !SlotActionTask.isFlagEnabled((byte)-115)) {
                try {
-                  TextUtil.clientInstance.loadBelrebex((byte)-106);
+                  HuffmanCodec.clientInstance.loadBelrebex((byte)-106);
                   GameLogic.maybeShowDialog((byte)52);
                   Ping.init();
                } catch (AssetException exception) {
@@ -1041,8 +1041,8 @@ public final class EnvironmentInfo {
 
          if(LoadRequirement.step * -1955092297 == 1) {
             LoadRequirement.active = LoadRequirement.values((byte)81);
-            LoadingStage.defaults.setLoader(new ArchiveLoader(DefaultsIndex.archive), (byte)4);
-            LoadingStage.prinevio.setLoader(new EventDispatcher("prinevio"), (byte)4);
+            LoadRequirement.DEFAULTS.setSource(new CappedScoreProvider(DefaultsIndex.archive), (byte)4);
+            LoadRequirement.PRINEVIO.setSource(new EventDispatcher("prinevio"), (byte)4);
             EventDispatcher jagdx = new EventDispatcher("jagdx");
             // osName is compared with a lowercase prefix. On any other OS this library is marked
             // optional, while pridalix below is always optional.
@@ -1050,36 +1050,36 @@ public final class EnvironmentInfo {
                jagdx.markFailed(-1044351695);
             }
 
-            LoadingStage.jagdx.setLoader(jagdx, (byte)4);
-            LoadingStage.sw3d.setLoader(new EventDispatcher("sw3d"), (byte)4);
-            LoadingStage.hw3d.setLoader(new EventDispatcher("hw3d"), (byte)4);
+            LoadRequirement.JAGDX.setSource(jagdx, (byte)4);
+            LoadRequirement.SW3D.setSource(new EventDispatcher("sw3d"), (byte)4);
+            LoadRequirement.HW3D.setSource(new EventDispatcher("hw3d"), (byte)4);
             EventDispatcher pridalix = new EventDispatcher("pridalix");
             pridalix.markFailed(-1980570664);
-            LoadingStage.pridalix.setLoader(pridalix, (byte)4);
-            LoadingStage.textures.setLoader(new ArchiveLoader(VectorPhysics.archive), (byte)4);
-            LoadingStage.models.setLoader(new ArchiveLoader(ModelIndex.archive), (byte)4);
-            LoadingStage.configs.setLoader(new ArchiveLoader(DefinitionLoader5.sharedArchive), (byte)4);
-            LoadingStage.sprites.setLoader(new ArchiveLoader(PlayerKit.sharedArchive), (byte)4);
-            LoadingStage.fonts.setLoader(new ArchiveLoader(ColorPalette.archive), (byte)4);
-            LoadingStage.interfaces.setLoader(new ArchiveLoader(LanguageFlag.archive), (byte)4);
-            LoadingStage.scripts.setLoader(new ArchiveLoader(ScriptIndex.archive), (byte)4);
-            LoadingStage.sounds.setLoader(new ArchiveLoader(SoundIndex.archive), (byte)4);
-            LoadingStage.maps.setLoader(new ArchiveLoader(CollisionMath.archive), (byte)4);
-            LoadingStage.materials.setLoader(new ArchiveLoader(MaterialIndex.archive), (byte)4);
-            LoadingStage.particles.setLoader(new ArchiveLoader(ParticleIndex.archive), (byte)4);
-            LoadingStage.animations.setLoader(new ArchiveLoader(AnimationIndex.archive), (byte)4);
-            LoadingStage.items.setLoader(new ArchiveLoader(ItemIndex.archive), (byte)4);
-            LoadingStage.npcs.setLoader(new ArchiveLoader(NpcIndex.sharedStore), (byte)4);
-            LoadingStage.huffman.setLoader(new CacheAvailabilityProbe(ScriptOps4.archive, "huffman"), (byte)4);
-            LoadingStage.objects.setLoader(new ArchiveLoader(ObjectIndex.archive), (byte)4);
-            LoadingStage.enums.setLoader(new ArchiveLoader(SignedDataReader.archive), (byte)4);
-            LoadingStage.structs.setLoader(new ArchiveLoader(LocationDescriptor.archive), (byte)4);
-            LoadingStage.details.setLoader(new ArchiveGroupLoader(DetailsIndex.sharedStore, "details"), (byte)4);
+            LoadRequirement.PRIDALIX.setSource(pridalix, (byte)4);
+            LoadRequirement.TEXTURES.setSource(new CappedScoreProvider(VectorPhysics.archive), (byte)4);
+            LoadRequirement.MODELS.setSource(new CappedScoreProvider(ModelIndex.archive), (byte)4);
+            LoadRequirement.CONFIGS.setSource(new CappedScoreProvider(DefinitionLoader5.sharedArchive), (byte)4);
+            LoadRequirement.SPRITES.setSource(new CappedScoreProvider(PlayerKit.sharedArchive), (byte)4);
+            LoadRequirement.FONTS.setSource(new CappedScoreProvider(ColorPalette.archive), (byte)4);
+            LoadRequirement.INTERFACES.setSource(new CappedScoreProvider(LanguageFlag.archive), (byte)4);
+            LoadRequirement.SCRIPTS.setSource(new CappedScoreProvider(ScriptIndex.archive), (byte)4);
+            LoadRequirement.SOUNDS.setSource(new CappedScoreProvider(SoundIndex.archive), (byte)4);
+            LoadRequirement.MAPS.setSource(new CappedScoreProvider(CollisionMath.archive), (byte)4);
+            LoadRequirement.MATERIALS.setSource(new CappedScoreProvider(MaterialIndex.archive), (byte)4);
+            LoadRequirement.PARTICLES.setSource(new CappedScoreProvider(AbstractSoundChannel.archive), (byte)4);
+            LoadRequirement.ANIMATIONS.setSource(new CappedScoreProvider(AnimationIndex.archive), (byte)4);
+            LoadRequirement.ITEMS.setSource(new CappedScoreProvider(ItemIndex.archive), (byte)4);
+            LoadRequirement.NPCS.setSource(new CappedScoreProvider(NpcIndex.sharedStore), (byte)4);
+            LoadRequirement.HUFFMAN.setSource(new CacheAvailabilityProbe(ScriptOps4.archive, "huffman"), (byte)4);
+            LoadRequirement.OBJECTS.setSource(new CappedScoreProvider(ResizeOption.configArchive), (byte)4);
+            LoadRequirement.ENUMS.setSource(new CappedScoreProvider(SignedDataReader.archive), (byte)4);
+            LoadRequirement.STRUCTS.setSource(new CappedScoreProvider(LocationDescriptor.archive), (byte)4);
+            LoadRequirement.DETAILS.setSource(new CacheProgressEntry(DetailsIndex.sharedStore, "details"), (byte)4);
 
             int total;
             // Every stage must have a loader before progress is summed; one missing loader aborts
             // with a RuntimeException rather than a later null dereference.
-            for(total = 0; total < LoadingState.stages.length; ++total) {
+            for(total = 0; total < LoadRequirement.active.length; ++total) {
                if(LoadRequirement.active[total].getSource(978988932) == null) {
                   throw new RuntimeException();
                }
@@ -1087,11 +1087,11 @@ public final class EnvironmentInfo {
 
             // progress already made before this step counts as the baseline
             total = 0;
-            LoadRequirement[] stages = LoadingState.stages;
+            LoadRequirement[] stages = LoadRequirement.active;
 
             for(int index = 0; index < stages.length; ++index) {
                LoadRequirement stage = stages[index];
-               total += stage.getWeight((byte)83) * stage.getSource(-790212391).getProgress((byte)10) / 100;
+               total += stage.getWeight((byte)83) * stage.getSource(-790212391).getPercentage((byte)10) / 100;
             }
 
             LoadRequirement.baseline = -803677657 * total;
@@ -1104,12 +1104,12 @@ public final class EnvironmentInfo {
             int totalWeight = 0;
             int doneWeight = 0;
             boolean allDone = true;
-            LoadRequirement[] stages = LoadingState.stages;
+            LoadRequirement[] stages = LoadRequirement.active;
 
             for(int index = 0; index < stages.length; ++index) {
                LoadRequirement stage = stages[index];
                int weight = stage.getWeight((byte)-73);
-               int progress = stage.getSource(-484161999).getProgress((byte)10);
+               int progress = stage.getSource(-484161999).getPercentage((byte)10);
                if(progress < 100) {
                   allDone = false;
                }
@@ -1119,22 +1119,22 @@ public final class EnvironmentInfo {
             }
 
             if(allDone) {
-               if(!((EventDispatcher)LoadingStage.pridalix.getLoader(1294756367)).isFailedFlag(-1419316793)) {
+               if(!((EventDispatcher)LoadRequirement.PRIDALIX.getSource(1294756367)).isFailedFlag(-1419316793)) {
                   try {
-                     TextUtil.clientInstance.loadTheoraLibraryB(-1895011771);
+                     HuffmanCodec.clientInstance.loadTheoraLibraryB(-1895011771);
                   } catch (AssetException ignored) {
                      ;
                   }
                }
 
-               LoadingState.stages = null;
+               LoadRequirement.active = null;
             }
 
             // Subtracting the baseline from both sums measures only work done from step 1 on.
             // Example: weights 10 and 30 at 100% and 50% give 25 of 40; with a baseline of 10 the
             // result is 15 of 30, or 50.
-            doneWeight -= -319752809 * LoadingState.baseProgress;
-            totalWeight -= LoadingState.baseProgress * -319752809;
+            doneWeight -= -319752809 * LoadRequirement.baseline;
+            totalWeight -= LoadRequirement.baseline * -319752809;
             int percent;
             // With no remaining weight, the result is 100 instead of a division by zero.
             if(totalWeight > 0) {

@@ -2,7 +2,7 @@ public class GameEngine {
 
     static final String SEPARATOR = " - ";
 
-    public static ErrorWrapper display;
+    public static GameThread display;
 
     /**
      * Index i is the weight of Slots.archives[i] in the ARCHIVE_PROGRESS stage. The values sum to
@@ -72,7 +72,7 @@ public class GameEngine {
      * updateProgress.
      */
     public static int getDisplayProgress() {
-        return display.getProgress(1249316527);
+        return display.getCounterScaled(1249316527);
     }
 
     public static boolean isFinished() {
@@ -136,7 +136,7 @@ public class GameEngine {
         }
 
         if (null != display) {
-            display.draw(1373316385367159503L * ProgressTimer.lastUpdate, StatusText.text, progressText, progressPercent * -216391199, StageState.current, -1404262216);
+            display.configure(1373316385367159503L * ProgressTimer.lastUpdate, StatusText.text, progressText, progressPercent * -216391199, StageState.current, -1404262216);
             if (null != tasks) {
                 // The loop only acts on the entry right after taskIndex. taskIndex moves forward
                 // inside the loop, so the next entry is tested in the same pass and is switched to
@@ -217,7 +217,7 @@ public class GameEngine {
         }
 
         if (null != display) {
-            display.draw(1373316385367159503L * ProgressTimer.lastUpdate, StatusText.text, progressText, progressPercent * -216391199, StageState.current, -2084916052);
+            display.configure(1373316385367159503L * ProgressTimer.lastUpdate, StatusText.text, progressText, progressPercent * -216391199, StageState.current, -2084916052);
             if (null != tasks) {
                 for (int i = 1 + taskIndex * 1128065759; i < tasks.length; ++i) {
                     if (tasks[i].progress(-434729641) >= 100 && i - 1 == taskIndex * 1128065759 && 8 != client.gameState * -990390625 && display.isReady(1225930573)) {
@@ -267,7 +267,7 @@ public class GameEngine {
     }
 
     public static int getRenderProgress() {
-        return display.getProgress(-850552890);
+        return display.getCounterScaled(-850552890);
     }
 
     public static void runTasks() {
@@ -668,7 +668,7 @@ public class GameEngine {
         }
 
         if (LoadStage.RESOURCE_PROGRESS == StageState.current) {
-            int done = ErrorWrapper.loadProgress(ValueCompare.sceneArchive, 462328309) + Registry2.assets.completedCount(true, -736321372);
+            int done = GameThread.countFlags(ValueCompare.sceneArchive, 462328309) + Registry2.assets.completedCount(true, -736321372);
             int total = ResourceCounter.total(1790288168) + Registry2.assets.total(-974957439);
             // Same rule as ASSET_PROGRESS: a zero total skips the division and lets the stage
             // finish.
@@ -723,7 +723,7 @@ public class GameEngine {
             // The display is shut down before the join, and the join blocks until the worker ends.
             // If interrupted, the stage returns 0 and runs again on a later call, repeating the
             // shutdown.
-            display.shutdown((byte) 15);
+            display.stop((byte) 15);
 
             try {
                 worker.join();
@@ -1024,7 +1024,7 @@ public class GameEngine {
         }
 
         if (LoadStage.RESOURCE_PROGRESS == StageState.current) {
-            int done = ErrorWrapper.loadProgress(ValueCompare.sceneArchive, 462328309) + Registry2.assets.completedCount(true, -1556577740);
+            int done = GameThread.countFlags(ValueCompare.sceneArchive, 462328309) + Registry2.assets.completedCount(true, -1556577740);
             int total = ResourceCounter.total(129204486) + Registry2.assets.total(-339012327);
             if (done < total) {
                 return 100 * done / total;
@@ -1069,7 +1069,7 @@ public class GameEngine {
         }
 
         if (LoadStage.COMPLETE == StageState.current) {
-            display.shutdown((byte) 15);
+            display.stop((byte) 15);
 
             try {
                 worker.join();
@@ -1143,7 +1143,7 @@ public class GameEngine {
      */
     public static void joinWorkerThread() {
         if (display != null) {
-            display.shutdown((byte) 15);
+            display.stop((byte) 15);
         }
 
         if (worker != null) {
@@ -1160,7 +1160,7 @@ public class GameEngine {
 
     public static void joinWorkerThreadSafe() {
         if (display != null) {
-            display.shutdown((byte) 15);
+            display.stop((byte) 15);
         }
 
         if (worker != null) {

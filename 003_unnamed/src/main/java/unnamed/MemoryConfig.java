@@ -282,7 +282,7 @@ public class MemoryConfig implements Runnable {
 					// the column in the message and nothing is stored.
 					if (col >= 0 && col < def.modelIds.length) {
 						widget.modelOverride.overrides[col] = vdef;
-						Layout.invalidate(widget, -1090345730);
+						SlotTable.markVisibleWidget(widget, -1090345730);
 						return;
 					} else {
 						throw new RuntimeException("" + col);

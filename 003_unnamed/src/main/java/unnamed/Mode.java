@@ -120,28 +120,28 @@ public class Mode {
       try {
          // useSecondary chooses which stored call is invoked.
          FrameCursor call = state.paused ? state.altCursor : state.cursor;
-         ComponentParserC.invoke(call.target, call.argument, state, (byte) 12);
+         ComponentParserC.invoke(call.currentObject, call.frameSet, state, (byte) 12);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("et.jq(").append(')').toString());
       }
    }
 
    final int value;
-   static final unnamed.Mode TWO;
-   static final unnamed.Mode ONE;
-   static final unnamed.Mode FOUR;
-   static final unnamed.Mode FIVE;
-   static final unnamed.Mode THREE = new unnamed.Mode(3);
-   static final unnamed.Mode ZERO;
-   static Archive sharedCache;
+   static final Mode TWO;
+   static final Mode ONE;
+   static final Mode FOUR;
+   static final Mode FIVE;
+   static final Mode THREE = new Mode(3);
+   static final Mode ZERO;
+   static ArchiveCache sharedCache;
    static {
-      TWO = new unnamed.Mode(2);
-      ZERO = new unnamed.Mode(0);
-      FOUR = new unnamed.Mode(4);
-      ONE = new unnamed.Mode(1);
-      FIVE = new unnamed.Mode(5);
+      TWO = new Mode(2);
+      ZERO = new Mode(0);
+      FOUR = new Mode(4);
+      ONE = new Mode(1);
+      FIVE = new Mode(5);
    }
 
-   public static Archive fileManager;
+   public static ArchiveCache fileManager;
 
 }

@@ -8,7 +8,7 @@ public class ModeType2 implements Valued {
 	public static final ModeType2 ONE;
 	final int value;
 	public static final ModeType2 TWO;
-	public static Archive stateHolder;
+	public static ArchiveCache stateHolder;
 	public static StateSource stateSource;
 
 	/**

@@ -27,7 +27,7 @@ public class ModelDefinition {
     public int[] extras;
     public int[][] partIds;
     public int[] scaleY;
-    HashTable nodeMap;
+    NodeTable nodeMap;
     public static boolean enabled = false;
 
 
@@ -40,7 +40,7 @@ public class ModelDefinition {
         if(nodeMap == null) {
             return fallback;
         } else {
-            IntValueNode node = (IntValueNode)nodeMap.get((long)id);
+            IntValueNode node = (IntValueNode)nodeMap.findNode((long)id);
             return null == node?fallback:node.storedValue * -1305247723;
         }
     }
@@ -88,7 +88,7 @@ public class ModelDefinition {
             if(null == this.nodeMap) {
                 return fallback;
             } else {
-                LinkedNode node = (LinkedNode)this.nodeMap.get((long)id);
+                ObjectNode node = (ObjectNode)this.nodeMap.findNode((long)id);
                 return null == node?fallback:(String)node.value;
             }
         } catch (RuntimeException e) {
@@ -131,7 +131,7 @@ public class ModelDefinition {
             if(this.nodeMap == null) {
                 return fallback;
             } else {
-                IntValueNode node = (IntValueNode)this.nodeMap.get((long)id);
+                IntValueNode node = (IntValueNode)this.nodeMap.findNode((long)id);
                 return null == node?fallback:node.storedValue * -1305247723;
             }
         } catch (RuntimeException e) {
@@ -215,7 +215,7 @@ public class ModelDefinition {
                     // individual parts.
                     if(length > 0) {
                         this.partIds[index] = new int[length];
-                        this.partIds[index][0] = buffer.readMedium(2032695813);
+                        this.partIds[index][0] = buffer.readUnsignedMedium(2032695813);
 
                         for(int partIndex = 1; partIndex < length; ++partIndex) {
                             this.partIds[index][partIndex] = buffer.readUnsignedShort(-1906776189);
@@ -277,15 +277,15 @@ public class ModelDefinition {
                     count = buffer.readUnsignedByte((byte)-49);
                     if(null == this.nodeMap) {
                         int capacity = ArrayUtil.tableSize(count, -912039232);
-                        this.nodeMap = new HashTable(capacity);
+                        this.nodeMap = new NodeTable(capacity);
                     }
 
                     for(index = 0; index < count; ++index) {
                         // A type byte of 1 means a string value, and any other value means a
                         // 4-byte int. The key is a 3-byte medium.
                         boolean isString = buffer.readUnsignedByte((byte)-69) == 1;
-                        int key = buffer.readMedium(601108825);
-                        BaseObject param;
+                        int key = buffer.readUnsignedMedium(601108825);
+                        LinkedNode param;
                         if(isString) {
                             param = new LinkedNode(buffer.readString(-217825197));
                         } else {
@@ -294,7 +294,7 @@ public class ModelDefinition {
 
                         // Entries go in under their key. The getters later look them up by the
                         // same id widened to long.
-                        this.nodeMap.put((BaseObject)param, key);
+                        this.nodeMap.putNode((LinkedNode)param, key);
                     }
                 }
             }
@@ -419,7 +419,7 @@ public class ModelDefinition {
                 int length = buffer.readUnsignedByte((byte)-110);
                 if(length > 0) {
                     this.partIds[index] = new int[length];
-                    this.partIds[index][0] = buffer.readMedium(984952054);
+                    this.partIds[index][0] = buffer.readUnsignedMedium(984952054);
 
                     for(int partIndex = 1; partIndex < length; ++partIndex) {
                         this.partIds[index][partIndex] = buffer.readUnsignedShort(-2121284699);
@@ -470,20 +470,20 @@ public class ModelDefinition {
                 count = buffer.readUnsignedByte((byte)-73);
                 if(null == this.nodeMap) {
                     int capacity = ArrayUtil.tableSize(count, 601384131);
-                    this.nodeMap = new HashTable(capacity);
+                    this.nodeMap = new NodeTable(capacity);
                 }
 
                 for(index = 0; index < count; ++index) {
                     boolean isString = buffer.readUnsignedByte((byte)-5) == 1;
-                    int key = buffer.readMedium(2118819157);
-                    BaseObject param;
+                    int key = buffer.readUnsignedMedium(2118819157);
+                    LinkedNode param;
                     if(isString) {
                         param = new LinkedNode(buffer.readString(-217825197));
                     } else {
                         param = new IntValueNode(buffer.readInt(1181508980));
                     }
 
-                    this.nodeMap.put((BaseObject)param, key);
+                    this.nodeMap.putNode((LinkedNode)param, key);
                 }
             }
         }
@@ -571,7 +571,7 @@ public class ModelDefinition {
                 int length = buffer.readUnsignedByte((byte)-97);
                 if(length > 0) {
                     this.partIds[index] = new int[length];
-                    this.partIds[index][0] = buffer.readMedium(428657247);
+                    this.partIds[index][0] = buffer.readUnsignedMedium(428657247);
 
                     for(int partIndex = 1; partIndex < length; ++partIndex) {
                         this.partIds[index][partIndex] = buffer.readUnsignedShort(-1498985265);
@@ -621,20 +621,20 @@ public class ModelDefinition {
                 count = buffer.readUnsignedByte((byte)-90);
                 if(null == this.nodeMap) {
                     int capacity = ArrayUtil.tableSize(count, 679714056);
-                    this.nodeMap = new HashTable(capacity);
+                    this.nodeMap = new NodeTable(capacity);
                 }
 
                 for(index = 0; index < count; ++index) {
                     boolean isString = buffer.readUnsignedByte((byte)-29) == 1;
-                    int key = buffer.readMedium(1667765749);
-                    BaseObject param;
+                    int key = buffer.readUnsignedMedium(1667765749);
+                    LinkedNode param;
                     if(isString) {
                         param = new LinkedNode(buffer.readString(-217825197));
                     } else {
                         param = new IntValueNode(buffer.readInt(277785367));
                     }
 
-                    this.nodeMap.put((BaseObject)param, key);
+                    this.nodeMap.putNode((LinkedNode)param, key);
                 }
             }
         }
@@ -648,7 +648,7 @@ public class ModelDefinition {
         if(this.nodeMap == null) {
             return fallback;
         } else {
-            IntValueNode node = (IntValueNode)this.nodeMap.get((long)id);
+            IntValueNode node = (IntValueNode)this.nodeMap.findNode((long)id);
             return null == node?fallback:node.storedValue * -1305247723;
         }
     }
@@ -858,7 +858,7 @@ public class ModelDefinition {
                 int length = buffer.readUnsignedByte((byte)-59);
                 if(length > 0) {
                     this.partIds[index] = new int[length];
-                    this.partIds[index][0] = buffer.readMedium(2011300887);
+                    this.partIds[index][0] = buffer.readUnsignedMedium(2011300887);
 
                     for(int partIndex = 1; partIndex < length; ++partIndex) {
                         this.partIds[index][partIndex] = buffer.readUnsignedShort(-1676115465);
@@ -908,20 +908,20 @@ public class ModelDefinition {
                 count = buffer.readUnsignedByte((byte)-57);
                 if(null == this.nodeMap) {
                     int capacity = ArrayUtil.tableSize(count, -735685176);
-                    this.nodeMap = new HashTable(capacity);
+                    this.nodeMap = new NodeTable(capacity);
                 }
 
                 for(index = 0; index < count; ++index) {
                     boolean isString = buffer.readUnsignedByte((byte)-62) == 1;
-                    int key = buffer.readMedium(-204614734);
-                    BaseObject param;
+                    int key = buffer.readUnsignedMedium(-204614734);
+                    LinkedNode param;
                     if(isString) {
                         param = new LinkedNode(buffer.readString(-217825197));
                     } else {
                         param = new IntValueNode(buffer.readInt(1926222437));
                     }
 
-                    this.nodeMap.put((BaseObject)param, key);
+                    this.nodeMap.putNode((LinkedNode)param, key);
                 }
             }
         }
@@ -935,7 +935,7 @@ public class ModelDefinition {
         if(this.nodeMap == null) {
             return fallback;
         } else {
-            IntValueNode node = (IntValueNode)this.nodeMap.get((long)id);
+            IntValueNode node = (IntValueNode)this.nodeMap.findNode((long)id);
             return null == node?fallback:node.storedValue * -1305247723;
         }
     }
@@ -947,7 +947,7 @@ public class ModelDefinition {
         if(null == this.nodeMap) {
             return fallback;
         } else {
-            LinkedNode node = (LinkedNode)this.nodeMap.get((long)id);
+            ObjectNode node = (ObjectNode)this.nodeMap.findNode((long)id);
             return null == node?fallback:(String)node.value;
         }
     }
@@ -959,7 +959,7 @@ public class ModelDefinition {
         if(null == this.nodeMap) {
             return fallback;
         } else {
-            LinkedNode node = (LinkedNode)this.nodeMap.get((long)id);
+            ObjectNode node = (ObjectNode)this.nodeMap.findNode((long)id);
             return null == node?fallback:(String)node.value;
         }
     }

@@ -1475,7 +1475,7 @@ public class Mover {
 			}
 			entity.xMode = (byte) index;
 			entity.yMode = (byte) coord3;
-			Layout.update(entity, 1571147610);
+			SlotTable.markVisibleWidget(entity, 1571147610);
 			GzipDecompressor.openScene(state, entity, (byte) -127);
 			// The refresh runs only for kind 0. The sound plays only when parentId reads -1 and
 			// the context is not muted.

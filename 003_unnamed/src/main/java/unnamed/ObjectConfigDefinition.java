@@ -105,9 +105,9 @@ public class ObjectConfigDefinition {
 			} else if (3 == opcode) {
 				this.name = buffer.readString(-217825197);
 			} else if (4 == opcode) {
-				this.mapIcon = buffer.readMedium(640751037) * 1786735217;
+				this.mapIcon = buffer.readUnsignedMedium(640751037) * 1786735217;
 			} else if (opcode == 5) {
-				this.contrast = buffer.readMedium(874198153) * -933378975;
+				this.contrast = buffer.readUnsignedMedium(874198153) * -933378975;
 			} else if (6 == opcode) {
 				this.sizeX = buffer.readUnsignedByte((byte) -62) * -2040972181;
 			} else if (7 == opcode) {
@@ -153,7 +153,7 @@ public class ObjectConfigDefinition {
 				// alpha bytes. A count of 0 gives empty arrays, not null.
 				this.vertexBounds = new int[count * 2];
 				for (int index = 0; index < count * 2; ++index) {
-					this.vertexBounds[index] = buffer.readShort(-398189042);
+					this.vertexBounds[index] = buffer.readShortSignedE(-398189042);
 				}
 
 				this.modelOffsetX = buffer.readInt(1891889260) * 1624466815;
@@ -202,8 +202,8 @@ public class ObjectConfigDefinition {
 				this.modelScaleZ = buffer.readUnsignedByte((byte) -105) * -292293669;
 				this.modelScaleY = buffer.readUnsignedByte((byte) -31) * 1704573797;
 			} else if (opcode == 24) {
-				this.ambientX = buffer.readShort(-398189042) * -202299883;
-				this.ambientY = buffer.readShort(-398189042) * 1495849079;
+				this.ambientX = buffer.readShortSignedE(-398189042) * -202299883;
+				this.ambientY = buffer.readShortSignedE(-398189042) * 1495849079;
 			} else if (opcode == 249) {
 				int count = buffer.readUnsignedByte((byte) -33);
 				// The table is sized from the first 249 block's count and reused if 249 appears
@@ -217,7 +217,7 @@ public class ObjectConfigDefinition {
 					// Each entry is a type byte (1 = string, anything else = int), then a 3-byte
 					// key, then the value.
 					boolean isString = buffer.readUnsignedByte((byte) -46) == 1;
-					int key = buffer.readMedium(896023907);
+					int key = buffer.readUnsignedMedium(896023907);
 					CacheNode node;
 					if (isString) {
 						node = new LinkedNode(buffer.readString(-217825197));
@@ -425,9 +425,9 @@ public class ObjectConfigDefinition {
 		} else if (3 == opcode) {
 			this.name = buffer.readString(-217825197);
 		} else if (4 == opcode) {
-			this.mapIcon = buffer.readMedium(749914105) * 1786735217;
+			this.mapIcon = buffer.readUnsignedMedium(749914105) * 1786735217;
 		} else if (opcode == 5) {
-			this.contrast = buffer.readMedium(-24214368) * -933378975;
+			this.contrast = buffer.readUnsignedMedium(-24214368) * -933378975;
 		} else if (6 == opcode) {
 			this.sizeX = buffer.readUnsignedByte((byte) -98) * -2040972181;
 		} else if (7 == opcode) {
@@ -460,7 +460,7 @@ public class ObjectConfigDefinition {
 			int count = buffer.readUnsignedByte((byte) -107);
 			this.vertexBounds = new int[count * 2];
 			for (int index = 0; index < count * 2; ++index) {
-				this.vertexBounds[index] = buffer.readShort(-398189042);
+				this.vertexBounds[index] = buffer.readShortSignedE(-398189042);
 			}
 
 			this.modelOffsetX = buffer.readInt(1788503917) * 1624466815;
@@ -505,8 +505,8 @@ public class ObjectConfigDefinition {
 			this.modelScaleZ = buffer.readUnsignedByte((byte) -71) * -292293669;
 			this.modelScaleY = buffer.readUnsignedByte((byte) -65) * 1704573797;
 		} else if (opcode == 24) {
-			this.ambientX = buffer.readShort(-398189042) * -202299883;
-			this.ambientY = buffer.readShort(-398189042) * 1495849079;
+			this.ambientX = buffer.readShortSignedE(-398189042) * -202299883;
+			this.ambientY = buffer.readShortSignedE(-398189042) * 1495849079;
 		} else if (opcode == 249) {
 			int count = buffer.readUnsignedByte((byte) -30);
 			if (null == this.params) {
@@ -516,7 +516,7 @@ public class ObjectConfigDefinition {
 
 			for (int index = 0; index < count; ++index) {
 				boolean isString = buffer.readUnsignedByte((byte) -80) == 1;
-				int key = buffer.readMedium(248676291);
+				int key = buffer.readUnsignedMedium(248676291);
 				CacheNode node;
 				if (isString) {
 					node = new LinkedNode(buffer.readString(-217825197));
@@ -540,9 +540,9 @@ public class ObjectConfigDefinition {
 		} else if (3 == opcode) {
 			this.name = buffer.readString(-217825197);
 		} else if (4 == opcode) {
-			this.mapIcon = buffer.readMedium(567211756) * 1786735217;
+			this.mapIcon = buffer.readUnsignedMedium(567211756) * 1786735217;
 		} else if (opcode == 5) {
-			this.contrast = buffer.readMedium(-81277386) * -933378975;
+			this.contrast = buffer.readUnsignedMedium(-81277386) * -933378975;
 		} else if (6 == opcode) {
 			this.sizeX = buffer.readUnsignedByte((byte) -39) * -2040972181;
 		} else if (7 == opcode) {
@@ -575,7 +575,7 @@ public class ObjectConfigDefinition {
 			int count = buffer.readUnsignedByte((byte) -5);
 			this.vertexBounds = new int[count * 2];
 			for (int index = 0; index < count * 2; ++index) {
-				this.vertexBounds[index] = buffer.readShort(-398189042);
+				this.vertexBounds[index] = buffer.readShortSignedE(-398189042);
 			}
 
 			this.modelOffsetX = buffer.readInt(7723065) * 1624466815;
@@ -620,8 +620,8 @@ public class ObjectConfigDefinition {
 			this.modelScaleZ = buffer.readUnsignedByte((byte) -55) * -292293669;
 			this.modelScaleY = buffer.readUnsignedByte((byte) -6) * 1704573797;
 		} else if (opcode == 24) {
-			this.ambientX = buffer.readShort(-398189042) * -202299883;
-			this.ambientY = buffer.readShort(-398189042) * 1495849079;
+			this.ambientX = buffer.readShortSignedE(-398189042) * -202299883;
+			this.ambientY = buffer.readShortSignedE(-398189042) * 1495849079;
 		} else if (opcode == 249) {
 			int count = buffer.readUnsignedByte((byte) -120);
 			if (null == this.params) {
@@ -631,7 +631,7 @@ public class ObjectConfigDefinition {
 
 			for (int index = 0; index < count; ++index) {
 				boolean isString = buffer.readUnsignedByte((byte) -30) == 1;
-				int key = buffer.readMedium(721877671);
+				int key = buffer.readUnsignedMedium(721877671);
 				CacheNode node;
 				if (isString) {
 					node = new LinkedNode(buffer.readString(-217825197));
@@ -655,9 +655,9 @@ public class ObjectConfigDefinition {
 		} else if (3 == opcode) {
 			this.name = buffer.readString(-217825197);
 		} else if (4 == opcode) {
-			this.mapIcon = buffer.readMedium(1128755932) * 1786735217;
+			this.mapIcon = buffer.readUnsignedMedium(1128755932) * 1786735217;
 		} else if (opcode == 5) {
-			this.contrast = buffer.readMedium(1832803778) * -933378975;
+			this.contrast = buffer.readUnsignedMedium(1832803778) * -933378975;
 		} else if (6 == opcode) {
 			this.sizeX = buffer.readUnsignedByte((byte) -53) * -2040972181;
 		} else if (7 == opcode) {
@@ -690,7 +690,7 @@ public class ObjectConfigDefinition {
 			int count = buffer.readUnsignedByte((byte) -124);
 			this.vertexBounds = new int[count * 2];
 			for (int index = 0; index < count * 2; ++index) {
-				this.vertexBounds[index] = buffer.readShort(-398189042);
+				this.vertexBounds[index] = buffer.readShortSignedE(-398189042);
 			}
 
 			this.modelOffsetX = buffer.readInt(1874678134) * 1624466815;
@@ -735,8 +735,8 @@ public class ObjectConfigDefinition {
 			this.modelScaleZ = buffer.readUnsignedByte((byte) -110) * -292293669;
 			this.modelScaleY = buffer.readUnsignedByte((byte) -73) * 1704573797;
 		} else if (opcode == 24) {
-			this.ambientX = buffer.readShort(-398189042) * -202299883;
-			this.ambientY = buffer.readShort(-398189042) * 1495849079;
+			this.ambientX = buffer.readShortSignedE(-398189042) * -202299883;
+			this.ambientY = buffer.readShortSignedE(-398189042) * 1495849079;
 		} else if (opcode == 249) {
 			int count = buffer.readUnsignedByte((byte) -59);
 			if (null == this.params) {
@@ -746,7 +746,7 @@ public class ObjectConfigDefinition {
 
 			for (int index = 0; index < count; ++index) {
 				boolean isString = buffer.readUnsignedByte((byte) -126) == 1;
-				int key = buffer.readMedium(703372445);
+				int key = buffer.readUnsignedMedium(703372445);
 				CacheNode node;
 				if (isString) {
 					node = new LinkedNode(buffer.readString(-217825197));

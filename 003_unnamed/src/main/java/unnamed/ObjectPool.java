@@ -144,7 +144,7 @@ public class ObjectPool implements DefinitionSource {
 	public void setEpoch(int epoch) {
 		this.pendingState = epoch * -241847681;
 		synchronized (this.modelCache) {
-			this.modelCache.clear(1873171846);
+			this.modelCache.reset(1873171846);
 		}
 	}
 
@@ -170,7 +170,7 @@ public class ObjectPool implements DefinitionSource {
 		try {
 			this.pendingState = epoch * -241847681;
 			synchronized (this.modelCache) {
-				this.modelCache.clear(1873171846);
+				this.modelCache.reset(1873171846);
 			}
 		} catch (RuntimeException error) {
 			throw GameThread.wrap(error, "ye.d(" + ')');
@@ -184,11 +184,11 @@ public class ObjectPool implements DefinitionSource {
 	public void clearAllCaches(byte dummy) {
 		try {
 			synchronized (this.definitionCache) {
-				this.definitionCache.clear(1873171846);
+				this.definitionCache.reset(1873171846);
 			}
 
 			synchronized (this.modelCache) {
-				this.modelCache.clear(1873171846);
+				this.modelCache.reset(1873171846);
 			}
 
 			synchronized (this.resultCache) {
@@ -672,7 +672,7 @@ public class ObjectPool implements DefinitionSource {
 	public void setEpochB(int epoch) {
 		this.pendingState = epoch * -241847681;
 		synchronized (this.modelCache) {
-			this.modelCache.clear(1873171846);
+			this.modelCache.reset(1873171846);
 		}
 
 	}
@@ -775,18 +775,18 @@ public class ObjectPool implements DefinitionSource {
 	public void setEpochC(int epoch) {
 		this.pendingState = epoch * -241847681;
 		synchronized (this.modelCache) {
-			this.modelCache.clear(1873171846);
+			this.modelCache.reset(1873171846);
 		}
 
 	}
 
 	public void clearCaches() {
 		synchronized (this.definitionCache) {
-			this.definitionCache.clear(1873171846);
+			this.definitionCache.reset(1873171846);
 		}
 
 		synchronized (this.modelCache) {
-			this.modelCache.clear(1873171846);
+			this.modelCache.reset(1873171846);
 		}
 
 		synchronized (this.resultCache) {
@@ -797,11 +797,11 @@ public class ObjectPool implements DefinitionSource {
 
 	public void clearCachesB() {
 		synchronized (this.definitionCache) {
-			this.definitionCache.clear(1873171846);
+			this.definitionCache.reset(1873171846);
 		}
 
 		synchronized (this.modelCache) {
-			this.modelCache.clear(1873171846);
+			this.modelCache.reset(1873171846);
 		}
 
 		synchronized (this.resultCache) {
@@ -812,11 +812,11 @@ public class ObjectPool implements DefinitionSource {
 
 	public void clearCachesC() {
 		synchronized (this.definitionCache) {
-			this.definitionCache.clear(1873171846);
+			this.definitionCache.reset(1873171846);
 		}
 
 		synchronized (this.modelCache) {
-			this.modelCache.clear(1873171846);
+			this.modelCache.reset(1873171846);
 		}
 
 		synchronized (this.resultCache) {
@@ -921,14 +921,14 @@ public class ObjectPool implements DefinitionSource {
 
 	public void clearModelCache() {
 		synchronized (this.modelCache) {
-			this.modelCache.clear(1873171846);
+			this.modelCache.reset(1873171846);
 		}
 
 	}
 
 	public void clearModelCacheB() {
 		synchronized (this.modelCache) {
-			this.modelCache.clear(1873171846);
+			this.modelCache.reset(1873171846);
 		}
 
 	}
@@ -944,7 +944,7 @@ public class ObjectPool implements DefinitionSource {
 	public void clearModelCacheC(byte dummy) {
 		try {
 			synchronized (this.modelCache) {
-				this.modelCache.clear(1873171846);
+				this.modelCache.reset(1873171846);
 			}
 		} catch (RuntimeException error) {
 			throw GameThread.wrap(error, "ye.k(" + ')');

@@ -134,7 +134,7 @@ public class Opcode {
 	 */
 	static final void pushPlayerLocation(ScriptState frame, int params) {
 		try {
-			PlayerLocation playerLocation = EntityArray.findPlayer(-1046404325);
+			SeededNode playerLocation = EntityArray.findPlayer(-1046404325);
 
 			if (playerLocation == null) {
 				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = -1;
@@ -143,14 +143,14 @@ public class Opcode {
 			}
 
 			// The id is pushed first, so the packed coordinate ends up on top.
-			int segment = -1984453913 * playerLocation.id;
+			int segment = -1984453913 * playerLocation.seed;
 			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = segment;
 
 			// Plane goes at bit 28, x at bit 14 and y in the low bits. OR merges the parts, so any
 			// x or y of 16384 or more silently overlaps its neighbour. Example: plane 1, x 3200, y
 			// 3200 gives 268435456 + 52428800 + 3200 = 320867456.
-			int combined = ((Coordinates.baseX + -1059101637 * playerLocation.localX) << 14) | (1955710279 * playerLocation.plane << 28);
-			combined |= (Coordinates.baseY + playerLocation.localY * -1788275357);
+			int combined = ((Coordinates.baseX + -1059101637 * playerLocation.columnCount) << 14) | (1955710279 * playerLocation.plane << 28);
+			combined |= (Coordinates.baseY + playerLocation.scale * -1788275357);
 			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = combined;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "fn.agt(" + ')');

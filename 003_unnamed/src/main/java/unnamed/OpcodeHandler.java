@@ -314,7 +314,7 @@ public class OpcodeHandler {
 
 			if (0 != (updateMask & 256)) {
 				int slotId = cursor.readUShortAlt((byte) 1);
-				int renderMode = cursor.readIntAlt(739414774);
+				int renderMode = cursor.readIntAlt((byte) 739414774);
 				if (slotId == 65535) {
 					slotId = -1;
 				}
@@ -332,7 +332,7 @@ public class OpcodeHandler {
 
 			if (0 != (updateMask & 16)) {
 				int slotId = cursor.readUShortAlt((byte) 1);
-				int renderMode = cursor.readIntAlt(452993856);
+				int renderMode = cursor.readIntAlt((byte) 452993856);
 				if (65535 == slotId) {
 					slotId = -1;
 				}

@@ -78,7 +78,7 @@ public class PlacementDef implements KindSource {
 	static final void applyBoolFlag(ObjectDefinition widget, FrameSet context, ScriptState frame, byte unused) {
 		try {
 			widget.hidden = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] == 1;
-			Layout.invalidate(widget, 1474954045);
+			SlotTable.markVisibleWidget(widget, 1474954045);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("ks.cw(").append(')').toString());
 		}

@@ -443,7 +443,7 @@ public class SceneryDefinition {
          this.anchorY = 1696529933 * buffer.readInt(769661753);
       } else if (4 == opcode) {
          this.heightOffset = -1249991285 * buffer.readUnsignedByte((byte) -42);
-         this.weight = 1521302313 * buffer.readSmart(-1774885506);
+         this.weight = 1521302313 * buffer.readSmart((byte) -1774885506);
       } else if (opcode == 5) {
          // A single value sets both heightMax and heightLimit. Opcode 31 reads them separately.
          // The two shifts come to << 14, or times 16384. The largest unsigned short gives 65535 <<
@@ -473,9 +473,9 @@ public class SceneryDefinition {
             this.secondaryIds[i] = buffer.readUnsignedShort(-1215841664);
          }
       } else if (12 == opcode) {
-         this.thresholdA = buffer.readSmart(1837724079) * -338597857;
+         this.thresholdA = buffer.readSmart((byte) 1837724079) * -338597857;
       } else if (opcode == 13) {
-         this.thresholdB = 1012396953 * buffer.readSmart(-1070431149);
+         this.thresholdB = 1012396953 * buffer.readSmart((byte) -1070431149);
       } else if (14 == opcode) {
          this.tintA = 1679914249 * buffer.readUnsignedShort(-1060500896);
       } else if (15 == opcode) {
@@ -579,7 +579,7 @@ public class SceneryDefinition {
          this.anchorY = 1696529933 * buffer.readInt(1414038537);
       } else if (4 == opcode) {
          this.heightOffset = -1249991285 * buffer.readUnsignedByte((byte) -35);
-         this.weight = 1521302313 * buffer.readSmart(-1037154665);
+         this.weight = 1521302313 * buffer.readSmart((byte) -1037154665);
       } else if (opcode == 5) {
          this.heightLimit = (this.heightMax = (buffer.readUnsignedShort(-1557164971) << 12 << 2) * 263298531) * -342232953;
       } else if (6 == opcode) {
@@ -604,9 +604,9 @@ public class SceneryDefinition {
             this.secondaryIds[i] = buffer.readUnsignedShort(-1908784249);
          }
       } else if (12 == opcode) {
-         this.thresholdA = buffer.readSmart(-1784629984) * -338597857;
+         this.thresholdA = buffer.readSmart((byte) -1784629984) * -338597857;
       } else if (opcode == 13) {
-         this.thresholdB = 1012396953 * buffer.readSmart(373197462);
+         this.thresholdB = 1012396953 * buffer.readSmart((byte) 373197462);
       } else if (14 == opcode) {
          this.tintA = 1679914249 * buffer.readUnsignedShort(-1429270158);
       } else if (15 == opcode) {
@@ -762,7 +762,7 @@ public class SceneryDefinition {
             this.anchorY = 1696529933 * buffer.readInt(777981954);
          } else if (4 == opcode) {
             this.heightOffset = -1249991285 * buffer.readUnsignedByte((byte) -45);
-            this.weight = 1521302313 * buffer.readSmart(-1408040340);
+            this.weight = 1521302313 * buffer.readSmart((byte) -1408040340);
          } else if (opcode == 5) {
             this.heightLimit = (this.heightMax = (buffer.readUnsignedShort(-931014411) << 12 << 2) * 263298531) * -342232953;
          } else if (6 == opcode) {
@@ -788,9 +788,9 @@ public class SceneryDefinition {
             }
          } else if (12 == opcode) {
             // The threshold values are compared against -2 in finishLoad to decide the dirty flag.
-            this.thresholdA = buffer.readSmart(2026754337) * -338597857;
+            this.thresholdA = buffer.readSmart((byte) 2026754337) * -338597857;
          } else if (opcode == 13) {
-            this.thresholdB = 1012396953 * buffer.readSmart(-1874557101);
+            this.thresholdB = 1012396953 * buffer.readSmart((byte) -1874557101);
          } else if (14 == opcode) {
             this.tintA = 1679914249 * buffer.readUnsignedShort(-1159293378);
          } else if (15 == opcode) {

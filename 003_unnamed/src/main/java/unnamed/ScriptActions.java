@@ -26,7 +26,7 @@ public class ScriptActions extends BaseObject {
 		try {
 			// Only exactly 1 hides the widget. Any other value shows it.
 			widget.hidden = 1 == frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
-			Layout.relayout(widget, 2006894184);
+			SlotTable.markVisibleWidget(widget, 2006894184);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "agf.fy(" + ')');
 		}

@@ -29,7 +29,7 @@ public class StreamWriter {
    ServerPacket spare;
    ServerPacket last;
    public PacketQueue outQueue;
-   public static Archive archive;
+   public static ArchiveCache archive;
 
    StreamWriter() {
       try {

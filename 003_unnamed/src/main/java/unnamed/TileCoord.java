@@ -527,7 +527,7 @@ public class TileCoord {
 				// A message id is 16 high bits shifted up by 32 plus 24 low bits: high 1 and low 5
 				// give 4294967301.
 				long high = buffer.readUnsignedShort(-1221470323);
-				long low = buffer.readMedium(42159372);
+				long low = buffer.readUnsignedMedium(42159372);
 				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-59), (byte)6);
 				long messageId = (high << 32) + low;
 				boolean ignored = false;
@@ -575,7 +575,7 @@ public class TileCoord {
 					for(int child = start; child < end; ++child) {
 						// A mask is read for every child, even a missing one, so later masks stay
 						// aligned.
-						int mask = buffer.readMedium(1725143564);
+						int mask = buffer.readUnsignedMedium(1725143564);
 						if(child < Tables.widgetGroups[group].children.length && null != Tables.widgetGroups[group].children[child]) {
 							Tables.widgetGroups[group].children[child].eventMask = 1008320231 * mask;
 						}
@@ -598,7 +598,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_166 == connection.currentPacket) {
-				int widgetId = buffer.readUnsignedShortLE(-407203243);
+				int widgetId = buffer.readUnsignedShortLE((byte) -407203243);
 				byte value = buffer.readByteNeg((short)-17712);
 				UiRefresh.invalidate((byte)1);
 				WidgetPositions.set(widgetId, value, -1628395939);
@@ -607,7 +607,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_82) {
 				int widgetId = buffer.readInt(940112054);
-				int color = buffer.readUnsignedByteSub(-1750061881);
+				int color = buffer.readUnsignedByteSub((byte) -1750061881);
 				UiRefresh.invalidate((byte)1);
 				WidgetColors.set(widgetId, color, -2100570939);
 				connection.currentPacket = null;
@@ -616,10 +616,10 @@ public class TileCoord {
 			if(TypeConstant.TYPE_37 == connection.currentPacket) {
 				int key4 = buffer.readInt(519905104);
 				// This byte is read only to skip it.
-				buffer.readUnsignedByteSub(1098254232);
+				buffer.readUnsignedByteSub((byte) 1098254232);
 				int key2 = buffer.readInt(383069016);
 				int key3 = buffer.readIntLE((byte)80);
-				int interfaceId = buffer.readUnsignedShortLE(-407203243);
+				int interfaceId = buffer.readUnsignedShortLE((byte) -407203243);
 				int key1 = buffer.readIntIME(223555026);
 				UiRefresh.invalidate((byte)1);
 				// The keys arrive in the order 4, 2, 3, 1 but are passed in the order 1 to 4.
@@ -804,7 +804,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_95 == connection.currentPacket) {
 				int objectId = buffer.readUnsignedShort(-1923769907);
 				int extra = buffer.readUnsignedShortLE((byte)1);
-				int amount = buffer.readUnsignedShortLE(-407203243);
+				int amount = buffer.readUnsignedShortLE((byte) -407203243);
 				int widgetId = buffer.readIntME(-1613287033);
 				UiRefresh.invalidate((byte)1);
 				// The two shorts are joined with extra in the high 16 bits and objectId in the low
@@ -919,7 +919,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_168 == connection.currentPacket) {
-				int height = buffer.readUnsignedShortLE(-407203243);
+				int height = buffer.readUnsignedShortLE((byte) -407203243);
 				int width = buffer.readUnsignedShort(-1755324854);
 				int widgetId = buffer.readInt(1796853962);
 				int mode = buffer.readUnsignedByteNeg((byte)41);
@@ -929,7 +929,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_140) {
-				int varbitId = buffer.readUnsignedShortLE(-407203243);
+				int varbitId = buffer.readUnsignedShortLE((byte) -407203243);
 				int value = buffer.readUnsignedByteNeg((byte)24);
 				StatsState.instance.variables.setVar(VarTypes.players.get(varbitId, 201865707), value, 2010790646);
 				connection.currentPacket = null;
@@ -953,7 +953,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_159 == connection.currentPacket) {
 				int flags = buffer.readIntIME(223555026);
 				// The event fires only when the flags actually change.
-				if(827961375 * ServerState.flags != flags) {
+				if(827961375 * ViewportController.sharedCount != flags) {
 					ServerState.flags = flags * 1760152543;
 					Events.fire(EventTypes.SERVER_FLAGS_CHANGED, -1, -1, 1962947660);
 				}
@@ -983,7 +983,7 @@ public class TileCoord {
 				}
 				String channel = buffer.readStringBytes(-217825197);
 				long high = buffer.readUnsignedShort(-1545992530);
-				long low = buffer.readMedium(150594314);
+				long low = buffer.readUnsignedMedium(150594314);
 				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-91), (byte)41);
 				long messageId = (high << 32) + low;
 				boolean ignored = false;
@@ -1036,7 +1036,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_149) {
-				int cursor = buffer.readUnsignedShortLE(-407203243);
+				int cursor = buffer.readUnsignedShortLE((byte) -407203243);
 				if(65535 == cursor) {
 					cursor = -1;
 				}
@@ -1057,7 +1057,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_109) {
-				int songId = buffer.readUnsignedShortLE(-407203243);
+				int songId = buffer.readUnsignedShortLE((byte) -407203243);
 				if(songId == 65535) {
 					songId = -1;
 				}
@@ -1069,7 +1069,7 @@ public class TileCoord {
 				int slot = buffer.readUnsignedByte((byte)-47);
 				int settings = buffer.readUnsignedByteNeg((byte)88);
 				int delay = buffer.readUnsignedShortLEAdd((byte)1);
-				int frame = buffer.readUnsignedShortLE(-407203243);
+				int frame = buffer.readUnsignedShortLE((byte) -407203243);
 				int target = buffer.readIntME(-944706497);
 				int animId = buffer.readUnsignedShort(-1320792604);
 				if(65535 == animId) {
@@ -1364,7 +1364,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_128) {
-				Privileges.rank = buffer.readShortNeg(1515754638) * 473283327;
+				UrlLoader.retryCount = buffer.readShortNeg(1515754638) * 473283327;
 				client.chatFilterActive = buffer.readUnsignedByte((byte)-62) == 1;
 				connection.currentPacket = null;
 				return true;
@@ -1442,7 +1442,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_118 == connection.currentPacket) {
-				int type = buffer.readUnsignedByteSub(-1749614124);
+				int type = buffer.readUnsignedByteSub((byte) -1749614124);
 				int locId = buffer.readIntLE((byte)124);
 				int key4 = buffer.readIntLE((byte)108);
 				int shapeInfo = buffer.readUnsignedByte((byte)-21);
@@ -1612,7 +1612,7 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_21 == connection.currentPacket) {
 				int paneId = buffer.readUnsignedShort(-965015891);
-				int type = buffer.readUnsignedShortLE(-407203243);
+				int type = buffer.readUnsignedShortLE((byte) -407203243);
 				UiRefresh.invalidate((byte)1);
 				WindowPane.open(paneId, type, 0, 213850827);
 				connection.currentPacket = null;
@@ -1780,7 +1780,7 @@ public class TileCoord {
 				int key1 = buffer.readIntLE((byte)34);
 				int parentId = buffer.readInt(1022454531);
 				int key2 = buffer.readIntIME(223555026);
-				int type = buffer.readUnsignedByteSub(167649633);
+				int type = buffer.readUnsignedByteSub((byte) 167649633);
 				int key3 = buffer.readIntLE((byte)74);
 				int key4 = buffer.readIntLE((byte)92);
 				int interfaceId = buffer.readUnsignedShortLE((byte)1);
@@ -1812,7 +1812,7 @@ public class TileCoord {
 				boolean isMainClan = buffer.readUnsignedByte((byte)-92) == 1;
 				String name = buffer.readStringBytes(-217825197);
 				long high = buffer.readUnsignedShort(-1601812861);
-				long low = buffer.readMedium(377466242);
+				long low = buffer.readUnsignedMedium(377466242);
 				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-104), (byte)13);
 				int formatId = buffer.readUnsignedShort(-1233285248);
 				long messageId = (high << 32) + low;
@@ -1879,7 +1879,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_144) {
-				boolean hidden = buffer.readUnsignedByteSub(-1905944973) == 1;
+				boolean hidden = buffer.readUnsignedByteSub((byte) -1905944973) == 1;
 				int widgetId = buffer.readIntME(-1416093733);
 				UiRefresh.invalidate((byte)1);
 				WidgetHidden.set(widgetId, hidden, (byte)-114);
@@ -1946,7 +1946,7 @@ public class TileCoord {
 				}
 				String channel = buffer.readStringBytes(-217825197);
 				long high = buffer.readUnsignedShort(-884302160);
-				long low = buffer.readMedium(368165773);
+				long low = buffer.readUnsignedMedium(368165773);
 				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-81), (byte)-57);
 				int formatId = buffer.readUnsignedShort(-1285619255);
 				long messageId = low + (high << 32);
@@ -2027,7 +2027,7 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_32 == connection.currentPacket) {
 				byte alpha = buffer.readByte(-1434652775);
-				int widgetId = buffer.readUnsignedShortLE(-407203243);
+				int widgetId = buffer.readUnsignedShortLE((byte) -407203243);
 				UiRefresh.invalidate((byte)1);
 				WidgetTransparency.set(widgetId, alpha, 654426377);
 				connection.currentPacket = null;
@@ -2102,7 +2102,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_129) {
 				String text = buffer.readStringBytes(-217825197);
-				int widgetId = buffer.readUnsignedShortLE(-407203243);
+				int widgetId = buffer.readUnsignedShortLE((byte) -407203243);
 				UiRefresh.invalidate((byte)1);
 				WidgetTexts.set(widgetId, text, (byte)0);
 				connection.currentPacket = null;
@@ -2131,7 +2131,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_55 == connection.currentPacket) {
-				int widgetId = buffer.readUnsignedShortLE(-407203243);
+				int widgetId = buffer.readUnsignedShortLE((byte) -407203243);
 				int alpha = buffer.readInt(1439640995);
 				UiRefresh.invalidate((byte)1);
 				WidgetTransparency.set(widgetId, alpha, 81882118);
@@ -2282,7 +2282,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_110 == connection.currentPacket) {
 				int level = buffer.readUnsignedByte((byte)-6);
 				int experience = buffer.readIntME(-1869401590);
-				int skill = buffer.readUnsignedByteSub(-1789073339);
+				int skill = buffer.readUnsignedByteSub((byte) -1789073339);
 				StatTypes.list.load(skill, 2108935009);
 				StatsState.instance.skills[skill].setXp(experience, 388383616);
 				StatsState.instance.skills[skill].setLevel(level, -1406520564);
@@ -2319,7 +2319,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_20) {
 				zoneBaseX = (buffer.readByteAdd((byte)114) << 3) * 2123167111;
-				Camera.sharedCounter = buffer.readUnsignedByteSub(-1415539050) * -1616128341;
+				Camera.sharedCounter = buffer.readUnsignedByteSub((byte) -1415539050) * -1616128341;
 				client.zoneBaseY = (buffer.readByteSub(-252082651) << 3) * 1815347881;
 				// Zone sub-packets follow until the end of the body, each led by its type byte.
 				while(buffer.position * -1122588973 < 686997343 * connection.pendingOffset) {
@@ -2330,7 +2330,7 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_10 == connection.currentPacket) {
 				int angleX = buffer.readUnsignedShortLE((byte)1);
-				int angleY = buffer.readUnsignedShortLE(-407203243);
+				int angleY = buffer.readUnsignedShortLE((byte) -407203243);
 				int zoom = buffer.readUnsignedShortLE((byte)1);
 				int widgetId = buffer.readIntLE((byte)110);
 				UiRefresh.invalidate((byte)1);
@@ -2392,7 +2392,7 @@ public class TileCoord {
 				int amount = buffer.readUnsignedByteNeg((byte)54);
 				int jitter = buffer.readUnsignedByte((byte)-36);
 				int speed = buffer.readUnsignedShortLEAdd((byte)1);
-				int frequency = buffer.readUnsignedByteSub(378161039);
+				int frequency = buffer.readUnsignedByteSub((byte) 378161039);
 				UiRefresh.invalidate((byte)1);
 				client.shakeActive[axis] = true;
 				client.shakeIntensity[axis] = amount;
@@ -2407,7 +2407,7 @@ public class TileCoord {
 				// angle in the remaining bits. Unsigned heights come in units of 4, so 10 gives
 				// 40.
 				int startCycle = buffer.readShortSub((byte)0);
-				int targetIndex = buffer.readUnsignedByteSub(-1985056090);
+				int targetIndex = buffer.readUnsignedByteSub((byte) -1985056090);
 				if(255 == targetIndex) {
 					targetIndex = -1;
 				}
@@ -2415,7 +2415,7 @@ public class TileCoord {
 				int slope = buffer.readUnsignedShort(-1171158058);
 				byte offsetY = buffer.readByteAdd((byte)72);
 				int sourceIndex = buffer.readUnsignedShortLEAdd((byte)1);
-				int startHeight = buffer.readUnsignedByteSub(-173770198) * 4;
+				int startHeight = buffer.readUnsignedByteSub((byte) -173770198) * 4;
 				int startX = buffer.readUnsignedShortLEAdd((byte)1);
 				int graphicId = buffer.readUnsignedShort(-1304922352);
 				byte offsetX = buffer.readByteSub(-252082651);
@@ -2537,7 +2537,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_44) {
 				byte value = buffer.readByteNeg((short)9222);
-				int varpId = buffer.readUnsignedShortLE(-407203243);
+				int varpId = buffer.readUnsignedShortLE((byte) -407203243);
 				StatsState.instance.variables.setVarBit(VarBitTypes.list.get(varpId, 802561109), value, -775193627);
 				connection.currentPacket = null;
 				return true;
@@ -2545,7 +2545,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_70 == connection.currentPacket) {
 				boolean isMainClan = buffer.readUnsignedByte((byte)-9) == 1;
 				long high = buffer.readUnsignedShort(-2136584829);
-				long messageId = buffer.readMedium(-384014785) + (high << 32);
+				long messageId = buffer.readUnsignedMedium(-384014785) + (high << 32);
 				boolean ignored = false;
 				ClanSettings settings = isMainClan ? MainClan.settings : GuestClan.settings;
 				// Messages for a clan with no settings are always dropped.
@@ -2609,7 +2609,7 @@ public class TileCoord {
 					displayName = buffer.readStringBytes(-217825197);
 				}
 				long high = buffer.readUnsignedShort(-1229763661);
-				long low = buffer.readMedium(1881566104);
+				long low = buffer.readUnsignedMedium(1881566104);
 				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-57), (byte)46);
 				int formatId = buffer.readUnsignedShort(-965113736);
 				long messageId = (high << 32) + low;
@@ -2644,7 +2644,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_35 == connection.currentPacket) {
-				int nodeId = buffer.readUnsignedShortLE(-407203243);
+				int nodeId = buffer.readUnsignedShortLE((byte) -407203243);
 				int duration = buffer.readUnsignedByteAdd((byte)16);
 				int[] colors = new int[4];
 				// All four colours are always read, even when the npc is missing, so the packet
@@ -2760,7 +2760,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_105 == connection.currentPacket) {
-				int localX = buffer.readUnsignedByteSub(520654357);
+				int localX = buffer.readUnsignedByteSub((byte) 520654357);
 				int acceleration = buffer.readUnsignedByteAdd((byte)-68);
 				int localY = buffer.readUnsignedByte((byte)-38);
 				// The height is shifted by 2, so 100 gives 400.
@@ -2825,7 +2825,7 @@ public class TileCoord {
 				int height = buffer.readUnsignedShortLEAdd((byte)1) << 2;
 				int speed = buffer.readUnsignedByteNeg((byte)68);
 				int localY = buffer.readUnsignedByteNeg((byte)56);
-				int localX = buffer.readUnsignedByteSub(-527580235);
+				int localX = buffer.readUnsignedByteSub((byte) -527580235);
 				UiRefresh.invalidate((byte)1);
 				CameraFocus.lookAt(localX, acceleration, height, localY, speed, -525084266);
 				connection.currentPacket = null;
@@ -2835,7 +2835,7 @@ public class TileCoord {
 				boolean isMainClan = buffer.readUnsignedByte((byte)-114) == 1;
 				String name = buffer.readStringBytes(-217825197);
 				long high = buffer.readUnsignedShort(-1089974734);
-				long low = buffer.readMedium(636351697);
+				long low = buffer.readUnsignedMedium(636351697);
 				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-126), (byte)-28);
 				long messageId = low + (high << 32);
 				boolean ignored = false;
@@ -2885,7 +2885,7 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_83) {
 				int npcIndex = buffer.readUnsignedShort(-987802956);
 				int optionIndex = buffer.readUnsignedShort(-1631008269);
-				int type = buffer.readUnsignedByteSub(1581696750);
+				int type = buffer.readUnsignedByteSub((byte) 1581696750);
 				int key1 = buffer.readIntLE((byte)65);
 				int parentId = buffer.readIntME(-1503911875);
 				int key4 = buffer.readIntLE((byte)116);

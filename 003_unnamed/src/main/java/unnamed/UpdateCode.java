@@ -108,8 +108,8 @@ public class UpdateCode implements Valued {
 			for (message = Bucket.poll((byte) -68); null != message; message = Bucket.poll((byte) -25)) {
 				int type = message.getType((short) 28256);
 				long key = message.getKey(-1719244290);
-				TargetRef ref;
-				Widget widget;
+				AbstractStreamDecoder ref;
+				ObjectDefinition widget;
 				if (1 == type) {
 					ref = Registries.targets.get((int) key, 802561109);
 					TargetUpdates.instance.setValue(ref, 1122151751 * message.first, (short) -17337);
@@ -124,32 +124,32 @@ public class UpdateCode implements Valued {
 					widget = IntMath.getWidget((int) key, -638836333);
 					if (!message.text.equals(widget.text)) {
 						widget.text = message.text;
-						Layout.invalidate(widget, -1055045811);
+						SlotTable.markVisibleWidget(widget, -1055045811);
 					}
 				} else if (23 == type) {
 					widget = IntMath.getWidget((int) key, 1098718399);
 					// The widget is only touched when the toggled state differs from the one sent.
 					if (1122151751 * message.first == 1 != widget.toggled) {
 						widget.toggled = 1 == 1122151751 * message.first;
-						Layout.invalidate(widget, 157089748);
+						SlotTable.markVisibleWidget(widget, 157089748);
 					}
 				} else if (type == 4) {
 					widget = IntMath.getWidget((int) key, 1602480474);
 					primaryValue = message.first * 1122151751;
 					secondaryValue = -1854367835 * message.second;
 					int thirdValue = 362936213 * message.third;
-					if (2090878241 * widget.modelType != primaryValue || secondaryValue != widget.modelId * -284821247 || widget.modelVariant * 713872325 != thirdValue) {
+					if (2090878241 * widget.modelType != primaryValue || secondaryValue != widget.modelId * -284821247 || widget.modelParam * 713872325 != thirdValue) {
 						widget.modelType = primaryValue * 1417510625;
 						widget.modelId = 338364161 * secondaryValue;
 						widget.modelVariant = thirdValue * -610979059;
 						// The old override was built for the previous model, so it is dropped and
 						// rebuilt on demand.
 						widget.modelOverride = null;
-						Layout.invalidate(widget, 1888309320);
+						SlotTable.markVisibleWidget(widget, 1888309320);
 					}
 				} else if (5 == type) {
 					widget = IntMath.getWidget((int) key, -2074821816);
-					if (1122151751 * message.first != widget.animationId * 1785447105) {
+					if (1122151751 * message.first != widget.modelFlags * 1785447105) {
 						// -1 removes the animation; any other id restarts it, reusing the existing
 						// animation object.
 						if (message.first * 1122151751 == -1) {
@@ -163,7 +163,7 @@ public class UpdateCode implements Valued {
 						}
 
 						widget.animationId = 1410914823 * message.first;
-						Layout.invalidate(widget, 1034456199);
+						SlotTable.markVisibleWidget(widget, 1034456199);
 					}
 				} else if (type == 6) {
 					// Expands a 15-bit RGB colour to 24 bits.
@@ -173,50 +173,50 @@ public class UpdateCode implements Valued {
 					secondaryValue = (packedColor >> 10 & 31) << 19;
 					primaryValue = ((packedColor >> 5 & 31) << 11) + secondaryValue;
 					int rgb = ((packedColor & 31) << 3) + primaryValue;
-					Widget target = IntMath.getWidget((int) key, -762863925);
-					if (rgb != target.color * 1599304125) {
+					ObjectDefinition target = IntMath.getWidget((int) key, -762863925);
+					if (rgb != target.scaleX * 1599304125) {
 						target.color = rgb * 895111573;
-						Layout.invalidate(target, -943299937);
+						SlotTable.markVisibleWidget(target, -943299937);
 					}
 				} else if (type == 7) {
 					widget = IntMath.getWidget((int) key, 295819080);
 					boolean hidden = 1122151751 * message.first == 1;
 					if (hidden != widget.hidden) {
 						widget.hidden = hidden;
-						Layout.invalidate(widget, 1637089423);
+						SlotTable.markVisibleWidget(widget, 1637089423);
 					}
 				} else if (8 == type) {
 					widget = IntMath.getWidget((int) key, 1924256514);
-					if (1122151751 * message.first != -1472128793 * widget.modelAngleX || -1854367835 * message.second != widget.modelAngleY * -691135603 || 362936213 * message.third != widget.modelZoom * 460771659) {
+					if (1122151751 * message.first != -1472128793 * widget.modelAngleX || -1854367835 * message.second != widget.headIconY * -691135603 || 362936213 * message.third != widget.resetCountB * 460771659) {
 						widget.modelAngleX = 1881758881 * message.first;
 						widget.modelAngleY = 1599494777 * message.second;
 						widget.modelZoom = message.third * 1973399199;
 						// With an item shown, zoom is scaled by width, or by height when width is
 						// 0; with both 0 it stays as sent, avoiding a divide by zero.
-						if (-1 != 1717968391 * widget.itemId) {
-							if (widget.width * 1810260433 > 0) {
-								widget.modelZoom = -888328093 * (widget.modelZoom * 1859791200 / (widget.width * 1810260433));
-							} else if (widget.height * -42221043 > 0) {
-								widget.modelZoom = widget.modelZoom * 1859791200 / (widget.height * -42221043) * -888328093;
+						if (-1 != 1717968391 * widget.hashB) {
+							if (widget.headX * 1810260433 > 0) {
+								widget.resetCountB = -888328093 * (widget.modelZoom * 1859791200 / (widget.headX * 1810260433));
+							} else if (widget.brightness * -42221043 > 0) {
+								widget.resetCountB = widget.modelZoom * 1859791200 / (widget.brightness * -42221043) * -888328093;
 							}
 						}
 
-						Layout.invalidate(widget, -601636917);
+						SlotTable.markVisibleWidget(widget, -601636917);
 					}
 				} else if (type == 9) {
 					widget = IntMath.getWidget((int) key, 817567819);
-					if (1717968391 * widget.itemId != message.first * 1122151751 || message.second * -1854367835 != -1907424893 * widget.itemQuantity) {
+					if (1717968391 * widget.hashB != message.first * 1122151751 || message.second * -1854367835 != -1907424893 * widget.infoCount) {
 						widget.itemId = -255383871 * message.first;
 						widget.itemQuantity = -1736506953 * message.second;
-						Layout.invalidate(widget, 1184820748);
+						SlotTable.markVisibleWidget(widget, 1184820748);
 					}
 				} else if (10 == type) {
 					widget = IntMath.getWidget((int) key, -626085408);
-					if (message.first * 1122151751 != -1668211695 * widget.modelOffsetX || widget.modelOffsetY * 1497640929 != -1854367835 * message.second || 362936213 * message.third != -1676320941 * widget.modelOffsetZ) {
+					if (message.first * 1122151751 != -1668211695 * widget.modelOffsetX || widget.headY * 1497640929 != -1854367835 * message.second || 362936213 * message.third != -1676320941 * widget.offsetA) {
 						widget.modelOffsetX = 1991863255 * message.first;
 						widget.modelOffsetY = message.second * -1966231483;
 						widget.modelOffsetZ = message.third * -181028745;
-						Layout.invalidate(widget, -1132370980);
+						SlotTable.markVisibleWidget(widget, -1132370980);
 					}
 				} else if (11 == type) {
 					widget = IntMath.getWidget((int) key, -1568986874);
@@ -226,15 +226,15 @@ public class UpdateCode implements Valued {
 					widget.x = (widget.rawX = message.first * -75987681) * -1770611863;
 					widget.yPositionMode = 0;
 					widget.y = (widget.rawY = -1376567437 * message.second) * 657442481;
-					Layout.invalidate(widget, -1207886494);
+					SlotTable.markVisibleWidget(widget, -1207886494);
 				} else if (12 == type) {
 					widget = IntMath.getWidget((int) key, -1479586543);
 					primaryValue = message.first * 1122151751;
-					if (widget != null && widget.type * -235397643 == 0) {
+					if (widget != null && widget.defType * -235397643 == 0) {
 						// Clamped to [0, scrollHeight - viewportHeight]; the lower clamp runs
 						// last, so content shorter than the viewport gives 0.
-						if (primaryValue > 1634154709 * widget.scrollHeight - 1524635299 * widget.viewportHeight) {
-							primaryValue = 1634154709 * widget.scrollHeight - 1524635299 * widget.viewportHeight;
+						if (primaryValue > 1634154709 * widget.resizeY - 1524635299 * widget.colorB) {
+							primaryValue = 1634154709 * widget.resizeY - 1524635299 * widget.colorB;
 						}
 
 						if (primaryValue < 0) {
@@ -243,7 +243,7 @@ public class UpdateCode implements Valued {
 
 						if (171582871 * widget.scrollY != primaryValue) {
 							widget.scrollY = primaryValue * -553473497;
-							Layout.invalidate(widget, -990353325);
+							SlotTable.markVisibleWidget(widget, -990353325);
 						}
 					}
 				} else if (13 == type) {
@@ -295,11 +295,11 @@ public class UpdateCode implements Valued {
 					throw new RuntimeException("");
 				}
 			} else {
-				Widget owner = target.resolve((byte) 120);
+				ObjectDefinition owner = target.resolve((byte) 120);
 				// The slot is nulled in the owner's children array, and the owner is the widget
 				// redrawn.
 				owner.children[target.widget.childIndex * -851493573] = null;
-				Layout.invalidate(owner, -622241454);
+				SlotTable.markVisibleWidget(owner, -622241454);
 			}
 		} catch (RuntimeException exception) {
 			throw GameThread.wrap(exception, "yc.ba(" + ')');

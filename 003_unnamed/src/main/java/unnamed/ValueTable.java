@@ -37,7 +37,7 @@ public class ValueTable {
    final static void applyFrameUpdate(ObjectDefinition widget, FrameSet context, ScriptState state, int unused) {
       try {
          widget.chatLevel = 1848845951 * state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-         Layout.relayout(widget, 966766769);
+         SlotTable.markVisibleWidget(widget, 966766769);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("uf.fz(").append(')').toString());
       }

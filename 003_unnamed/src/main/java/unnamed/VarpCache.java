@@ -4,7 +4,7 @@ public final class VarpCache implements ValueAccess {
 	int[] pendingValues;
 	int[] values;
 
-	HashTable timers;
+	NodeTable timers;
 	/**
 	 * Timer values keep an expiry time in bits 0-61. Bit 62 marks that the pending value must be
 	 * copied into values once the time passes.
@@ -25,7 +25,7 @@ public final class VarpCache implements ValueAccess {
 			long now = Clock.currentTimeAdjusted();
 			// With allArgs true the scan starts at the first entry. With false it resumes from the
 			// table's cursor, so repeated calls continue past the index last returned.
-			for(ScriptActions entry = (ScriptActions)(allArgs ? this.timers.first(-179082421) : this.timers.next(-2093151852)); entry != null; entry = (ScriptActions)this.timers.next(-1245963371)) {
+			for(ScriptActions entry = (ScriptActions)(allArgs ? this.timers.getFirst(-179082421) : this.timers.getNextNode(-2093151852)); entry != null; entry = (ScriptActions)this.timers.getNextNode(-1245963371)) {
 				// Expired entries without bit 62 are dropped and the scan goes on. The first
 				// expired entry with bit 62 copies its pending value over the current one and ends
 				// the scan.
@@ -59,31 +59,31 @@ public final class VarpCache implements ValueAccess {
 	}
 
 	@Override
-	public void writeLongRaw(TargetRef target, long value) {
+	public void writeLongRaw(AbstractStreamDecoder target, long value) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public int readSlot(TargetRef target, int ignored) {
+	public int readSlot(AbstractStreamDecoder target, int ignored) {
 		try {
-			return this.values[target.id * 449577531];
+			return this.values[target.priority * 449577531];
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sy.k()");
 		}
 	}
 
 	@Override
-	public void writeInt(TargetRef target, int newValue, short ignored) {
+	public void writeInt(AbstractStreamDecoder target, int newValue, short ignored) {
 		try {
-			this.values[449577531 * target.id] = newValue;
+			this.values[449577531 * target.priority] = newValue;
 			// A direct write restarts the slot's timer at now + 500 with bit 62 clear. This drops
 			// any pending copy already queued for the slot.
-			ScriptActions existing = (ScriptActions)this.timers.get(target.id * 449577531);
+			ScriptActions existing = (ScriptActions)this.timers.findNode(target.priority * 449577531);
 			if(existing != null) {
 				existing.value = (Clock.currentTimeAdjusted() + 500L) * 8928171011463069821L;
 			} else {
 				ScriptActions newTimer = new ScriptActions(Clock.currentTimeAdjusted() + 500L);
-				this.timers.put(newTimer, target.id * 449577531);
+				this.timers.putNode(newTimer, target.priority * 449577531);
 			}
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sy.y()");
@@ -103,7 +103,7 @@ public final class VarpCache implements ValueAccess {
 			}
 		}
 
-		this.timers = new HashTable(128);
+		this.timers = new NodeTable(128);
 	}
 
 	@Override
@@ -122,14 +122,14 @@ public final class VarpCache implements ValueAccess {
 	}
 
 	@Override
-	public void writeByteValue(TargetRef target, int newValue) {
-		this.values[449577531 * target.id] = newValue;
-		ScriptActions existing = (ScriptActions)this.timers.get(target.id * 449577531);
+	public void writeByteValue(AbstractStreamDecoder target, int newValue) {
+		this.values[449577531 * target.priority] = newValue;
+		ScriptActions existing = (ScriptActions)this.timers.findNode(target.priority * 449577531);
 		if(existing != null) {
 			existing.value = (Clock.currentTimeAdjusted() + 500L) * 8928171011463069821L;
 		} else {
 			ScriptActions newTimer = new ScriptActions(Clock.currentTimeAdjusted() + 500L);
-			this.timers.put(newTimer, target.id * 449577531);
+			this.timers.putNode(newTimer, target.priority * 449577531);
 		}
 	}
 
@@ -139,7 +139,7 @@ public final class VarpCache implements ValueAccess {
 	}
 
 	@Override
-	public long readLong(TargetRef target, byte ignored) {
+	public long readLong(AbstractStreamDecoder target, byte ignored) {
 		try {
 			// This store holds ints only; long and object access always throws
 			// UnsupportedOperationException.
@@ -150,7 +150,7 @@ public final class VarpCache implements ValueAccess {
 	}
 
 	@Override
-	public void writeLong(TargetRef target, long value) {
+	public void writeLong(AbstractStreamDecoder target, long value) {
 		try {
 			throw new UnsupportedOperationException();
 		} catch(RuntimeException e) {
@@ -159,12 +159,12 @@ public final class VarpCache implements ValueAccess {
 	}
 
 	@Override
-	public long readLongSigned(TargetRef target) {
+	public long readLongSigned(AbstractStreamDecoder target) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public void writeObject(TargetRef target, Object value, byte ignored) {
+	public void writeObject(AbstractStreamDecoder target, Object value, byte ignored) {
 		try {
 			throw new UnsupportedOperationException();
 		} catch(RuntimeException e) {
@@ -173,13 +173,13 @@ public final class VarpCache implements ValueAccess {
 	}
 
 	@Override
-	public int readIntValue(TargetRef target) {
-		return this.values[target.id * 449577531];
+	public int readIntValue(AbstractStreamDecoder target) {
+		return this.values[target.priority * 449577531];
 	}
 
 	@Override
-	public int readIntUnsignedValue(TargetRef target) {
-		return this.values[target.id * 449577531];
+	public int readIntUnsignedValue(AbstractStreamDecoder target) {
+		return this.values[target.priority * 449577531];
 	}
 
 	@Override
@@ -187,9 +187,9 @@ public final class VarpCache implements ValueAccess {
 		return buf.extractBits(this.values[449577531 * buf.target.id], 328309000);
 	}
 
-	public void setPending(TargetRef target, int newValue) {
-		this.pendingValues[target.id * 449577531] = newValue;
-		ScriptActions existing = (ScriptActions)this.timers.get(449577531 * target.id);
+	public void setPending(AbstractStreamDecoder target, int newValue) {
+		this.pendingValues[target.priority * 449577531] = newValue;
+		ScriptActions existing = (ScriptActions)this.timers.findNode(449577531 * target.priority);
 		if(existing != null) {
 			// 4611686018427387905L is flagBit | 1: bit 62 set with expiry time 1, so it counts as
 			// expired on the next scan. An entry already holding that marker is left alone, so its
@@ -202,12 +202,12 @@ public final class VarpCache implements ValueAccess {
 		} else {
 			// A slot with no timer gets the immediate marker, so the next findExpired copies it.
 			ScriptActions newTimer = new ScriptActions(4611686018427387905L);
-			this.timers.put(newTimer, target.id * 449577531);
+			this.timers.putNode(newTimer, target.priority * 449577531);
 		}
 	}
 
 	@Override
-	public Object readObject(TargetRef target, int ignored) {
+	public Object readObject(AbstractStreamDecoder target, int ignored) {
 		try {
 			throw new UnsupportedOperationException();
 		} catch(RuntimeException e) {
@@ -236,24 +236,24 @@ public final class VarpCache implements ValueAccess {
 	}
 
 	@Override
-	public void writeIntRaw(TargetRef target, int newValue) {
-		this.values[449577531 * target.id] = newValue;
-		ScriptActions existing = (ScriptActions)this.timers.get(target.id * 449577531);
+	public void writeIntRaw(AbstractStreamDecoder target, int newValue) {
+		this.values[449577531 * target.priority] = newValue;
+		ScriptActions existing = (ScriptActions)this.timers.findNode(target.priority * 449577531);
 		if(existing != null) {
 			existing.value = (Clock.currentTimeAdjusted() + 500L) * 8928171011463069821L;
 		} else {
 			ScriptActions newTimer = new ScriptActions(Clock.currentTimeAdjusted() + 500L);
-			this.timers.put(newTimer, target.id * 449577531);
+			this.timers.putNode(newTimer, target.priority * 449577531);
 		}
 	}
 
 	@Override
-	public long readLongValue(TargetRef target) {
+	public long readLongValue(AbstractStreamDecoder target) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public long readLongRaw(TargetRef target) {
+	public long readLongRaw(AbstractStreamDecoder target) {
 		throw new UnsupportedOperationException();
 	}
 
@@ -267,14 +267,14 @@ public final class VarpCache implements ValueAccess {
 				}
 			}
 
-			this.timers = new HashTable(128);
+			this.timers = new NodeTable(128);
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sy.ad()");
 		}
 	}
 
 	@Override
-	public void writeLongValue(TargetRef target, long value) {
+	public void writeLongValue(AbstractStreamDecoder target, long value) {
 		throw new UnsupportedOperationException();
 	}
 
@@ -284,12 +284,12 @@ public final class VarpCache implements ValueAccess {
 	}
 
 	@Override
-	public Object readObjectValue(TargetRef target) {
+	public Object readObjectValue(AbstractStreamDecoder target) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public void writeRef(TargetRef target, Object value) {
+	public void writeRef(AbstractStreamDecoder target, Object value) {
 		throw new UnsupportedOperationException();
 	}
 
@@ -314,17 +314,17 @@ public final class VarpCache implements ValueAccess {
 		}
 	}
 
-	public void storePending(TargetRef target, int newValue, int ignored) {
+	public void storePending(AbstractStreamDecoder target, int newValue, int ignored) {
 		try {
-			this.pendingValues[target.id * 449577531] = newValue;
-			ScriptActions existing = (ScriptActions)this.timers.get(449577531 * target.id);
+			this.pendingValues[target.priority * 449577531] = newValue;
+			ScriptActions existing = (ScriptActions)this.timers.findNode(449577531 * target.priority);
 			if(existing != null) {
 				if(4611686018427387905L != 3989450913994062037L * existing.value) {
 					existing.value = (Clock.currentTimeAdjusted() + 500L | 4611686018427387904L) * 8928171011463069821L;
 				}
 			} else {
 				ScriptActions newTimer = new ScriptActions(4611686018427387905L);
-				this.timers.put(newTimer, target.id * 449577531);
+				this.timers.putNode(newTimer, target.priority * 449577531);
 			}
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sy.aj()");
@@ -341,7 +341,7 @@ public final class VarpCache implements ValueAccess {
 			}
 		}
 
-		this.timers = new HashTable(128);
+		this.timers = new NodeTable(128);
 	}
 
 	@Override
@@ -362,12 +362,12 @@ public final class VarpCache implements ValueAccess {
 			}
 		}
 
-		this.timers = new HashTable(128);
+		this.timers = new NodeTable(128);
 	}
 
 	public VarpCache() {
 		try {
-			this.timers = new HashTable(128);
+			this.timers = new NodeTable(128);
 			// Both arrays are sized from the definition count at construction, and slot ids index
 			// them directly.
 			this.pendingValues = new int[Registry.definitions.size((byte) 32)];
@@ -377,16 +377,16 @@ public final class VarpCache implements ValueAccess {
 		}
 	}
 
-	public void storeValue(TargetRef target, int newValue) {
-		this.pendingValues[target.id * 449577531] = newValue;
-		ScriptActions existing = (ScriptActions)this.timers.get(449577531 * target.id);
+	public void storeValue(AbstractStreamDecoder target, int newValue) {
+		this.pendingValues[target.priority * 449577531] = newValue;
+		ScriptActions existing = (ScriptActions)this.timers.findNode(449577531 * target.priority);
 		if(existing != null) {
 			if(4611686018427387905L != 3989450913994062037L * existing.value) {
 				existing.value = (Clock.currentTimeAdjusted() + 500L | 4611686018427387904L) * 8928171011463069821L;
 			}
 		} else {
 			ScriptActions newTimer = new ScriptActions(4611686018427387905L);
-			this.timers.put(newTimer, target.id * 449577531);
+			this.timers.putNode(newTimer, target.priority * 449577531);
 		}
 	}
 
@@ -399,7 +399,7 @@ public final class VarpCache implements ValueAccess {
 	}
 
 	@Override
-	public void writeObjectRaw(TargetRef target, Object value) {
+	public void writeObjectRaw(AbstractStreamDecoder target, Object value) {
 		throw new UnsupportedOperationException();
 	}
 

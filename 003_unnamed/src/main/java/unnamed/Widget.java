@@ -16,7 +16,7 @@ public class Widget {
    public int cacheKey;
    public int[] altModelIds;
    public short[] altTextureIds;
-   HashTable params;
+   NodeTable params;
    public boolean isInteractive;
    public int[] modelIds;
    public int animationId;
@@ -106,7 +106,7 @@ public class Widget {
          if(this.params == null) {
             return defaultValue;
          } else {
-            LinkedNode node = (LinkedNode)this.params.get(id);
+            ObjectNode node = (ObjectNode)this.params.findNode(id);
             return node == null?defaultValue:(String)node.value;
          }
       } catch (RuntimeException ex) {
@@ -123,7 +123,7 @@ public class Widget {
       if(this.params == null) {
          return defaultValue;
       } else {
-         LinkedNode node = (LinkedNode)this.params.get(id);
+         ObjectNode node = (ObjectNode)this.params.findNode(id);
          return node == null?defaultValue:(String)node.value;
       }
    }
@@ -713,7 +713,7 @@ public class Widget {
          if(this.params == null) {
             return defaultValue;
          } else {
-            IntValueNode node = (IntValueNode)this.params.get(id);
+            IntValueNode node = (IntValueNode)this.params.findNode(id);
             return node == null?defaultValue:-1305247723 * node.storedValue;
          }
       } catch (RuntimeException ex) {
@@ -785,7 +785,7 @@ public class Widget {
       if(this.params == null) {
          return defaultValue;
       } else {
-         LinkedNode node = (LinkedNode)this.params.get(id);
+         ObjectNode node = (ObjectNode)this.params.findNode(id);
          return node == null?defaultValue:(String)node.value;
       }
    }
@@ -1474,7 +1474,7 @@ public class Widget {
                      // existing table.
                      if(null == this.params) {
                         int capacity = CharFilter.tableSize(count, -1942165649);
-                        this.params = new HashTable(capacity);
+                        this.params = new NodeTable(capacity);
                      }
 
                      for(int i = 0; i < count; ++i) {
@@ -1482,14 +1482,14 @@ public class Widget {
                         // then a 3-byte key, then the value.
                         boolean isString = buffer.readUnsignedByte((byte)-4) == 1;
                         int key = buffer.readUnsignedMedium(-141396073);
-                        BaseObject node;
+                        LinkedNode node;
                         if(isString) {
-                           node = new LinkedNode(buffer.readStringBytes(-217825197));
+                           node = new ObjectNode(buffer.readStringBytes(-217825197));
                         } else {
                            node = new IntValueNode(buffer.readInt(2125809987));
                         }
 
-                        this.params.put(node, key);
+                        this.params.putNode(node, key);
                      }
                   }
                }
@@ -1802,20 +1802,20 @@ public class Widget {
                      int count = buffer.readUnsignedByte((byte)-4);
                      if(null == this.params) {
                         int capacity = CharFilter.tableSize(count, -330693794);
-                        this.params = new HashTable(capacity);
+                        this.params = new NodeTable(capacity);
                      }
 
                      for(int i = 0; i < count; ++i) {
                         boolean isString = buffer.readUnsignedByte((byte)-39) == 1;
                         int key = buffer.readUnsignedMedium(-430056940);
-                        BaseObject node;
+                        LinkedNode node;
                         if(isString) {
-                           node = new LinkedNode(buffer.readStringBytes(-217825197));
+                           node = new ObjectNode(buffer.readStringBytes(-217825197));
                         } else {
                            node = new IntValueNode(buffer.readInt(1360313272));
                         }
 
-                        this.params.put(node, key);
+                        this.params.putNode(node, key);
                      }
                   }
                }
@@ -2117,20 +2117,20 @@ public class Widget {
                         int count = buffer.readUnsignedByte((byte)-113);
                         if(null == this.params) {
                            int capacity = CharFilter.tableSize(count, 810323540);
-                           this.params = new HashTable(capacity);
+                           this.params = new NodeTable(capacity);
                         }
 
                         for(int i = 0; i < count; ++i) {
                            boolean isString = buffer.readUnsignedByte((byte)-14) == 1;
                            int key = buffer.readUnsignedMedium(925588761);
-                           BaseObject node;
+                           LinkedNode node;
                            if(isString) {
-                              node = new LinkedNode(buffer.readStringBytes(-217825197));
+                              node = new ObjectNode(buffer.readStringBytes(-217825197));
                            } else {
                               node = new IntValueNode(buffer.readInt(282024066));
                            }
 
-                           this.params.put(node, key);
+                           this.params.putNode(node, key);
                         }
                      }
                   }
@@ -2867,20 +2867,20 @@ public class Widget {
                      int count = buffer.readUnsignedByte((byte)-91);
                      if(null == this.params) {
                         int capacity = CharFilter.tableSize(count, 840364780);
-                        this.params = new HashTable(capacity);
+                        this.params = new NodeTable(capacity);
                      }
 
                      for(int i = 0; i < count; ++i) {
                         boolean isString = buffer.readUnsignedByte((byte)-8) == 1;
                         int key = buffer.readUnsignedMedium(1509509955);
-                        BaseObject node;
+                        LinkedNode node;
                         if(isString) {
-                           node = new LinkedNode(buffer.readStringBytes(-217825197));
+                           node = new ObjectNode(buffer.readStringBytes(-217825197));
                         } else {
                            node = new IntValueNode(buffer.readInt(212287833));
                         }
 
-                        this.params.put(node, key);
+                        this.params.putNode(node, key);
                      }
                   }
                }

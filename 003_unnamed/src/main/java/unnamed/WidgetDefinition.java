@@ -32,7 +32,7 @@ public class WidgetDefinition {
         if (this.params == null) {
             return defaultValue;
         }
-        LinkedNode node = (LinkedNode) this.params.get(key);
+        ObjectNode node = (ObjectNode) this.params.findNode(key);
         if (null == node) {
             return defaultValue;
         }
@@ -46,7 +46,7 @@ public class WidgetDefinition {
         if (this.params == null) {
             return defaultValue;
         }
-        LinkedNode node = (LinkedNode) this.params.get(key);
+        ObjectNode node = (ObjectNode) this.params.findNode(key);
         if (null == node) {
             return defaultValue;
         }
@@ -234,7 +234,7 @@ public class WidgetDefinition {
         if (this.params == null) {
             return defaultValue;
         } else {
-            IntValueNode node = (IntValueNode) this.params.get(key);
+            IntValueNode node = (IntValueNode) this.params.findNode(key);
             if (node == null) {
                 return defaultValue;
             } else {
@@ -253,7 +253,7 @@ public class WidgetDefinition {
         if (this.params == null) {
             return defaultValue;
         } else {
-            IntValueNode node = (IntValueNode) this.params.get(key);
+            IntValueNode node = (IntValueNode) this.params.findNode(key);
             if (node == null) {
                 return defaultValue;
             } else {
@@ -413,7 +413,7 @@ public class WidgetDefinition {
     public int layer;
 
 
-    HashTable params;
+    NodeTable params;
     RequirementChecker requirementChecker;
 
     /**
@@ -682,22 +682,22 @@ public class WidgetDefinition {
                 int count = buffer.readUnsignedByte((byte) -66);
                 if (null == params) {
                     int capacity = CharFilter.create(count, -1664110346);
-                    params = new HashTable(capacity);
+                    params = new NodeTable(capacity);
                 }
                 for (int idx = 0; idx < count; ++idx) {
                     // Each entry is a type byte, a smart key and a value. Type 1 means a string
                     // value; any other type byte means a four-byte int. The node class chosen here
                     // decides which getter can read the key later.
                     boolean isString = buffer.readUnsignedByte((byte) -91) == 1;
-                    int key = buffer.readSmart(-5917270);
-                    BaseObject node;
+                    int key = buffer.readSmart((byte) -5917270);
+                    LinkedNode node;
                     if (isString) {
-                        node = new LinkedNode(buffer.readStringBytes(-217825197));
+                        node = new ObjectNode(buffer.readStringBytes(-217825197));
                     } else {
                         node = new IntValueNode(buffer.readInt(590528050));
                     }
                     // Stored under the decoded key, which is the key the param getters look up.
-                    params.put(node, key);
+                    params.putNode(node, key);
                 }
             }
         } catch (RuntimeException e) {
@@ -1023,18 +1023,18 @@ public class WidgetDefinition {
             int count = buffer.readUnsignedByte((byte) -110);
             if (null == this.params) {
                 int capacity = CharFilter.create(count, 81436174);
-                this.params = new HashTable(capacity);
+                this.params = new NodeTable(capacity);
             }
             for (int idx = 0; idx < count; ++idx) {
                 boolean isString = buffer.readUnsignedByte((byte) -79) == 1;
-                int key = buffer.readSmart(1306734992);
-                BaseObject node;
+                int key = buffer.readSmart((byte) 1306734992);
+                LinkedNode node;
                 if (isString) {
-                    node = new LinkedNode(buffer.readStringBytes(-217825197));
+                    node = new ObjectNode(buffer.readStringBytes(-217825197));
                 } else {
                     node = new IntValueNode(buffer.readInt(1537045879));
                 }
-                this.params.put(node, key);
+                this.params.putNode(node, key);
             }
         }
     }
@@ -1152,7 +1152,7 @@ public class WidgetDefinition {
             if (this.params == null) {
                 return defaultValue;
             } else {
-                IntValueNode node = (IntValueNode) this.params.get(key);
+                IntValueNode node = (IntValueNode) this.params.findNode(key);
                 if (node == null) {
                     return defaultValue;
                 } else {
@@ -1172,7 +1172,7 @@ public class WidgetDefinition {
             if (this.params == null) {
                 return defaultValue;
             } else {
-                LinkedNode node = (LinkedNode) this.params.get(key);
+                ObjectNode node = (ObjectNode) this.params.findNode(key);
                 if (null == node) {
                     return defaultValue;
                 } else {
@@ -1272,18 +1272,18 @@ public class WidgetDefinition {
             int count = buffer.readUnsignedByte((byte) -60);
             if (null == this.params) {
                 int capacity = CharFilter.create(count, -552591172);
-                this.params = new HashTable(capacity);
+                this.params = new NodeTable(capacity);
             }
             for (int idx = 0; idx < count; ++idx) {
                 boolean isString = buffer.readUnsignedByte((byte) -97) == 1;
-                int key = buffer.readSmart(1188982448);
-                BaseObject node;
+                int key = buffer.readSmart((byte) 1188982448);
+                LinkedNode node;
                 if (isString) {
-                    node = new LinkedNode(buffer.readStringBytes(-217825197));
+                    node = new ObjectNode(buffer.readStringBytes(-217825197));
                 } else {
                     node = new IntValueNode(buffer.readInt(2057069853));
                 }
-                this.params.put(node, key);
+                this.params.putNode(node, key);
             }
         }
     }

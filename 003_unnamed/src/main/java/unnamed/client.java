@@ -1011,7 +1011,7 @@ public final class client extends CacheFileHolder
 				return;
 			}
 
-			if ((-990390625 * gameState == 1 || StateRanges.isWorldState(-990390625 * gameState, 1080250574) || StateTypes.isMembershipType(-990390625 * gameState, (byte) -51)) && null != SoundSystem.instance) {
+			if ((-990390625 * gameState == 1 || StateRanges.isWorldState(-990390625 * gameState, 1080250574) || CalendarDate.isMembershipType(-990390625 * gameState, (byte) -51)) && null != SoundSystem.instance) {
 				SoundSystem.instance.updateSetting(SoundSystem.instance.getChannel(-81727913), Preferences.current.volumeOption.getValue((byte) 78), 2016595243);
 			}
 
@@ -1057,8 +1057,8 @@ public final class client extends CacheFileHolder
 			PeriodicTasks.tick(1856317991);
 			KeyboardInput.entries.reset(1445129782);
 			PointerInput.sessionHandle.flush(-1942006312);
-			if (null != ToolkitHolder.dataFile) {
-				ToolkitHolder.dataFile.trimTo((int) Clock.now(797784268));
+			if (null != LinkList.dataFile) {
+				LinkList.dataFile.trimTo((int) Clock.now(797784268));
 			}
 
 			interfaceStackSize = 0;
@@ -1139,7 +1139,7 @@ public final class client extends CacheFileHolder
 				gameTick(-17628014);
 				WorldUpdater.apply((byte) 45);
 				LoginHandler.processLoginState((short) 200);
-			} else if (StateTypes.isMembershipType(gameState * -990390625, (byte) -71) && !ViewStates.isVisible(gameState * -990390625, 647219876)) {
+			} else if (CalendarDate.isMembershipType(gameState * -990390625, (byte) -71) && !ViewStates.isVisible(gameState * -990390625, 647219876)) {
 				gameTick(-1063490288);
 				LoginHandler.processLoginState((short) 200);
 			} else if (gameState * -990390625 == 14) {
@@ -1169,11 +1169,11 @@ public final class client extends CacheFileHolder
 				}
 			}
 
-			DisplayHooks.sync(ToolkitHolder.dataFile, -1822029046);
+			DisplayHooks.sync(LinkList.dataFile, -1822029046);
 			dragQueue.first(651283956);
 			// Decoding waits until a toolkit exists. A ready entry is removed even when its data
 			// is null or fails to decode, so it is never retried. Keys must be Integer.
-			if (ToolkitHolder.dataFile != null) {
+			if (LinkList.dataFile != null) {
 				Iterator iterator = imageCache.entrySet().iterator();
 
 				while (iterator.hasNext()) {
@@ -1187,7 +1187,7 @@ public final class client extends CacheFileHolder
 								int[] pixels = DefinitionLoader.toPixels(image, -890738863);
 								// The image width serves as both width and row stride, because
 								// toPixels output is packed with no padding.
-								Model sprite = ToolkitHolder.dataFile.create(pixels, 0, image.getWidth(), image.getWidth(), image.getHeight(), -1573076575);
+								Model sprite = LinkList.dataFile.create(pixels, 0, image.getWidth(), image.getWidth(), image.getHeight(), -1573076575);
 								spriteCache.put(sprite, ((Integer) entry.getKey()).intValue());
 							} catch (IOException ioException) {
 								Log.report(Messages.decodeError.getString(-81040018), ioException, 910047451);
@@ -1220,8 +1220,8 @@ public final class client extends CacheFileHolder
 			}
 
 			ScreenRefresher.refresh((byte) 45);
-			if (ToolkitHolder.dataFile != null) {
-				ToolkitHolder.dataFile.close(-1268928138);
+			if (LinkList.dataFile != null) {
+				LinkList.dataFile.close(-1268928138);
 			}
 
 			if (Scene.active && PendingUpload.pending != null) {
@@ -1440,7 +1440,7 @@ public final class client extends CacheFileHolder
 
 							// Low priority is used unless the client is loading, in the world, or
 							// in a membership state.
-							boolean lowPriority = !StateFlags.isFlaggedKind(gameState * -990390625, (byte) 4) && !StateRanges.isWorldState(-990390625 * gameState, 1080250574) && !StateTypes.isMembershipType(-990390625 * gameState, (byte) 40);
+							boolean lowPriority = !StateFlags.isFlaggedKind(gameState * -990390625, (byte) 4) && !StateRanges.isWorldState(-990390625 * gameState, 1080250574) && !CalendarDate.isMembershipType(-990390625 * gameState, (byte) 40);
 							Js5.worker.submit(NetSession.socket, lowPriority, -1682705302);
 							Js5Connect.file = null;
 							NetSession.socket = null;
@@ -2040,7 +2040,7 @@ public final class client extends CacheFileHolder
 				// current window mode is applied again.
 				if(0L != lastTickTime2 * -5528567146254635889L && TimeUtil.currentTimeMillis(797784268) > -5528567146254635889L * lastTickTime2) {
 					SceneTypeC.setWindowMode(ScriptOpcodes2.getWindowMode((byte)1), -1, -1, false, -84340549);
-				} else if(!Toolkits.active.isFullscreen() && hasFocus) {
+				} else if(!LinkList.dataFile.isFullscreen() && hasFocus) {
 					FocusHandler.handleFocus((byte)31);
 				}
 			}
@@ -2058,7 +2058,7 @@ public final class client extends CacheFileHolder
 				if(width != canvasWidth * 968216153 || height != -1204599719 * ScriptHandler.lastIndex || connectionLost) {
 					// A missing toolkit, or one that needs a reset, forces a full display reset
 					// instead of just recording the new size.
-					if(Toolkits.active != null && !Toolkits.active.needsReset()) {
+					if(LinkList.dataFile != null && !LinkList.dataFile.needsReset()) {
 						canvasWidth = 2085919209 * width;
 						ScriptHandler.lastIndex = height * -2120236055;
 					} else {
@@ -2081,7 +2081,7 @@ public final class client extends CacheFileHolder
 			if(fullRedraw) {
 				ScreenRedraw.redrawAll((byte)15);
 			}
-			if(Toolkits.active != null && Toolkits.active.isFullscreen() || ScriptOpcodes2.getWindowMode((byte)1) != 1) {
+			if(LinkList.dataFile != null && LinkList.dataFile.isFullscreen() || ScriptOpcodes2.getWindowMode((byte)1) != 1) {
 				Overlay.update((byte)-4);
 			}
 			if(LoginStates.isLoginState(gameState * -990390625, (byte)4)) {
@@ -2096,39 +2096,39 @@ public final class client extends CacheFileHolder
 					// Worked numbers: a download at 60 shows 30%, and decoding at 60 shows 50 + 30
 					// = 80%.
 					int percent = worldMap.getDownloadProgress(1752924624) / 2;
-					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, -1146217403) + ClientConstants.spacer + "(" + percent + "%)", true, Toolkits.active, Fonts.plain, FontData.plain, -719109981);
+					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, -1146217403) + ClientConstants.spacer + "(" + percent + "%)", true, LinkList.dataFile, Fonts.plain, FontData.plain, -719109981);
 				} else if(worldMap.getStage(1898796242) == LoadStage.DECODING) {
 					int percent = 50 + worldMap.getDecodeProgress((byte)-1) / 2;
-					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, -1214708072) + ClientConstants.spacer + "(" + percent + "%)", true, Toolkits.active, Fonts.plain, FontData.plain, 1515912037);
+					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, -1214708072) + ClientConstants.spacer + "(" + percent + "%)", true, LinkList.dataFile, Fonts.plain, FontData.plain, 1515912037);
 				} else {
-					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, 1062279389), true, Toolkits.active, Fonts.plain, FontData.plain, 478549857);
+					MessageBox.draw(UnitFormat.loadingText.get(LanguageSettings.current, 1062279389), true, LinkList.dataFile, Fonts.plain, FontData.plain, 478549857);
 				}
 			} else if(gameState * -990390625 == 6) {
 				ConnectionScreen.update(elapsed);
 			} else if(-990390625 * gameState == 16) {
-				MessageBox.draw(UnitFormat.connectionLost.get(LanguageSettings.current, -387945826) + ClientConstants.spacer + UnitFormat.reconnecting.get(LanguageSettings.current, -1057164505), false, Toolkits.active, Fonts.plain, FontData.plain,
+				MessageBox.draw(UnitFormat.connectionLost.get(LanguageSettings.current, -387945826) + ClientConstants.spacer + UnitFormat.reconnecting.get(LanguageSettings.current, -1057164505), false, LinkList.dataFile, Fonts.plain, FontData.plain,
 					294829503);
 			} else if(0 == -990390625 * gameState) {
-				MessageBox.draw(UnitFormat.pleaseWait.get(LanguageSettings.current, -1292924665), false, Toolkits.active, Fonts.plain, FontData.plain, 3083799);
+				MessageBox.draw(UnitFormat.pleaseWait.get(LanguageSettings.current, -1292924665), false, LinkList.dataFile, Fonts.plain, FontData.plain, 3083799);
 			}
 			if(3 == 837896455 * debugMode) {
 				for(int i = 0; i < rectCount * -121919659; ++i) {
 					Rectangle rect = clipRects[i];
 					if(visibleFlags[i]) {
-						Toolkits.active.drawRect(rect.x, rect.y, rect.width, rect.height, -65281, -155566476);
+						LinkList.dataFile.drawRect(rect.x, rect.y, rect.width, rect.height, -65281, -155566476);
 					} else {
-						Toolkits.active.drawRect(rect.x, rect.y, rect.width, rect.height, -16711936, -1710555172);
+						LinkList.dataFile.drawRect(rect.x, rect.y, rect.width, rect.height, -16711936, -1710555172);
 					}
 				}
 			}
 			if(DebugOverlay.isVisible((byte)-22)) {
-				InterfaceManager.drawOverlay(Toolkits.active, -243350009);
+				InterfaceManager.drawOverlay(LinkList.dataFile, -243350009);
 			}
 			// Presenting is skipped on login and loading screens and while pendingAction is -1.
 			if(!LoginStates.isLoginState(gameState * -990390625, (byte)4) && !LoadingStates.isLoading(gameState * -990390625, -549984084) && -1 != pendingAction * 560603547) {
 				try {
-					Toolkits.active.flush();
-					Toolkits.active.present(-933730991);
+					LinkList.dataFile.flush();
+					LinkList.dataFile.present(-933730991);
 				} catch (RenderException ex) {
 					ErrorReporter.report(ex.getMessage() + " " + getErrorContext(-81040018), ex, 1447688326);
 					// On a render failure, toolkit level 3 records the error code and falls back
@@ -7064,7 +7064,7 @@ public final class client extends CacheFileHolder
 
             byte[] bytes = new byte[connection.pendingOffset * 686997343];
             buffer.readBytes(bytes, 0, 686997343 * connection.pendingOffset, (byte) 37);
-            UrlOpener.open(TextDecoder.decode(bytes, 0, 686997343 * connection.pendingOffset, -1735531732), true, openUrlFlag, 1584583173);
+            ReadAheadStream.openScript(EntityDefinition.decodeWindows1252String(bytes, 0, 686997343 * connection.pendingOffset, -1735531732), true, openUrlFlag, 1584583173);
             connection.currentPacket = null;
             return true;
         }
@@ -7118,7 +7118,7 @@ public final class client extends CacheFileHolder
             int loops = buffer.readUnsignedByte((byte) -60);
             int volume = buffer.readUnsignedShort(-1960512328);
             int delay = buffer.readUnsignedByte((byte) -36);
-            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, SoundChannel.AREA.getMixer(1717975455), SoundPriority.NORMAL, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
+            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, SoundChannel.AREA.getMixer(1717975455), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -7164,8 +7164,8 @@ public final class client extends CacheFileHolder
             actionCode = region * -1737271443;
             rebuildCounter = 962674068;
             PacketBuilder.regionTracker.setRegion(actionCode * 1065175653, 1352863780);
-            MapLoader.reset(245033749);
-            InterfaceManager.closeAll(-1691170957);
+            SessionUtil.resetSession(245033749);
+            ScriptOpcodes.clearCaches(-1691170957);
             rebuildIndex = buffer.readUnsignedShort(-1975138736) * -1530309209;
             int length = buffer.readUnsignedByte((byte) -50);
             rebuildBuffer = new PacketBuffer(length);
@@ -7233,16 +7233,16 @@ public final class client extends CacheFileHolder
             {
                 recentMessageIds[743821675 * recentMessageIndex] = messageId;
                 recentMessageIndex = (743821675 * recentMessageIndex + 1) % 100 * 1989006147;
-                String message = TextFormatter.escape(HuffmanCodec.readMessage(buffer, 235392713), -1231522941);
+                String message = ProgressLabelController.escapeAngleBrackets(HuffmanCodec.readMessage(buffer, 235392713), -1231522941);
                 int type = senderType.isModerator ? 7 : 3;
 
                 if (-1 != senderType.iconId * -875506161)
                 {
-                    ChatHistory.addMessage(type, 0, IconText.forIcon(senderType.iconId * -875506161, 1354910052) + sender, IconText.forIcon(-875506161 * senderType.iconId, 1354910052) + displayName, sender, message, null, -1, 195861736);
+                    ObjectDefinition4.addEntry(type, 0, SpriteUpdateEncoder.formatImageTag(senderType.iconId * -875506161, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.iconId, 1354910052) + displayName, sender, message, null, -1, 195861736);
                 }
                 else
                 {
-                    ChatHistory.addMessage(type, 0, sender, displayName, sender, message, null, -1, 1161089900);
+                    ObjectDefinition4.addEntry(type, 0, sender, displayName, sender, message, null, -1, 1161089900);
                 }
             }
 
@@ -7296,7 +7296,7 @@ public final class client extends CacheFileHolder
             int componentId = buffer.readUnsignedShortLEAdd(-407203243);
             byte value = buffer.readByteNeg((short) -20140);
             activatePendingState();
-            ComponentValues.set(componentId, value, -1874527962);
+            ModeSetting.resetEntry(componentId, value, -1874527962);
             connection.currentPacket = null;
             return true;
         }
@@ -7306,7 +7306,7 @@ public final class client extends CacheFileHolder
             int componentId = buffer.readInt(901106396);
             int graphic = buffer.readUnsignedByteSub(-2048390713);
             activatePendingState();
-            ComponentGraphics.set(componentId, graphic, -1606638355);
+            LocationDescriptor.resetAndSetSlot(componentId, graphic, -1606638355);
             connection.currentPacket = null;
             return true;
         }
@@ -7322,7 +7322,7 @@ public final class client extends CacheFileHolder
             activatePendingState();
             int[] keys = {key1, key2, key3, key4};
             pendingAction = interfaceId * -182362989;
-            InterfaceKeys.store(interfaceId, keys, -1018414299);
+            ClientActions.refreshAllWidgets(interfaceId, keys, -1018414299);
             ComponentCache.clear(false, 1614000951);
             InterfaceManager.openRoot(560603547 * pendingAction, keys, (byte) -33);
 
@@ -7373,14 +7373,14 @@ public final class client extends CacheFileHolder
                 ChatEntry member = new ChatEntry();
                 member.displayName = displayName;
                 member.name = name;
-                member.sortKey = NameUtil.normalize(member.name, NameFormats.STANDARD, (byte) 80);
+                member.sortKey = IndexedEnum.sanitizeText(member.name, NameFormats.STANDARD, (byte) 80);
                 member.world = worldId * -752531639;
                 member.rank = rank;
                 member.worldName = worldName;
                 int index;
 
                 // the member list is kept sorted; update in place or find the insertion point
-                for (index = -933813925 * FriendChat.memberCount - 1; index >= 0; index--)
+                for (index = -933813925 * DefinitionLoader4.nextIndex - 1; index >= 0; index--)
                 {
                     int comparison = ChatState.friendChatMembers[index].sortKey.compareTo(member.sortKey);
 
@@ -7406,24 +7406,24 @@ public final class client extends CacheFileHolder
                     }
                 }
 
-                if (FriendChat.memberCount * -933813925 >= ChatState.friendChatMembers.length)
+                if (DefinitionLoader4.nextIndex * -933813925 >= ChatState.friendChatMembers.length)
                 {
                     connection.currentPacket = null;
                     return true;
                 }
 
-                for (int shift = FriendChat.memberCount * -933813925 - 1; shift > index; shift--)
+                for (int shift = DefinitionLoader4.nextIndex * -933813925 - 1; shift > index; shift--)
                 {
                     ChatState.friendChatMembers[1 + shift] = ChatState.friendChatMembers[shift];
                 }
 
-                if (FriendChat.memberCount * -933813925 == 0)
+                if (DefinitionLoader4.nextIndex * -933813925 == 0)
                 {
                     ChatState.friendChatMembers = new ChatEntry[100];
                 }
 
                 ChatState.friendChatMembers[1 + index] = member;
-                FriendChat.memberCount -= 1133238573;
+                DefinitionLoader4.nextIndex -= 1133238573;
 
                 if (name.equals(Players.local.name))
                 {
@@ -7432,7 +7432,7 @@ public final class client extends CacheFileHolder
             }
             else
             {
-                if (-933813925 * FriendChat.memberCount == 0)
+                if (-933813925 * DefinitionLoader4.nextIndex == 0)
                 {
                     connection.currentPacket = null;
                     return true;
@@ -7440,19 +7440,19 @@ public final class client extends CacheFileHolder
 
                 int index;
 
-                for (index = 0; index < -933813925 * FriendChat.memberCount && (!ChatState.friendChatMembers[index].name.equals(name) || ChatState.friendChatMembers[index].world * 842947321 != worldId); index++)
+                for (index = 0; index < -933813925 * DefinitionLoader4.nextIndex && (!ChatState.friendChatMembers[index].name.equals(name) || ChatState.friendChatMembers[index].world * 842947321 != worldId); index++)
                 {
                 }
 
-                if (index < FriendChat.memberCount * -933813925)
+                if (index < DefinitionLoader4.nextIndex * -933813925)
                 {
-                    for (; index < FriendChat.memberCount * -933813925 - 1; index++)
+                    for (; index < DefinitionLoader4.nextIndex * -933813925 - 1; index++)
                     {
                         ChatState.friendChatMembers[index] = ChatState.friendChatMembers[1 + index];
                     }
 
-                    FriendChat.memberCount -= -1133238573;
-                    ChatState.friendChatMembers[FriendChat.memberCount * -933813925] = null;
+                    DefinitionLoader4.nextIndex -= -1133238573;
+                    ChatState.friendChatMembers[DefinitionLoader4.nextIndex * -933813925] = null;
                 }
             }
 
@@ -7534,7 +7534,7 @@ public final class client extends CacheFileHolder
             int componentId = buffer.readIntIME(1327262701);
             int value = buffer.readUnsignedShortAdd((byte) 1);
             activatePendingState();
-            Component.applyModelSetting(componentId, value, -328929014);
+            ObjectDefinition.sendClientEventB(componentId, value, -328929014);
             connection.currentPacket = null;
             return true;
         }
@@ -7562,7 +7562,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_45)
         {
-            ClientState.logout(SessionFlags.reconnect, 999956491);
+            ClientReset.logoutAll(SessionFlags.reconnect, 999956491);
             connection.currentPacket = null;
             return false;
         }
@@ -7760,9 +7760,9 @@ public final class client extends CacheFileHolder
         {
             int flags = buffer.readIntME(223555026);
 
-            if (827961375 * AccountFlags.value != flags)
+            if (827961375 * ViewportController.sharedCount != flags)
             {
-                AccountFlags.value = flags * 1760152543;
+                ViewportController.sharedCount = flags * 1760152543;
                 ClientEvents.fire(ClientEventType.ACCOUNT_FLAGS, -1, -1, -1522682652);
             }
 
@@ -7837,15 +7837,15 @@ public final class client extends CacheFileHolder
             {
                 recentMessageIds[743821675 * recentMessageIndex] = messageId;
                 recentMessageIndex = 1989006147 * ((1 + recentMessageIndex * 743821675) % 100);
-                String message = TextFormatter.escape(HuffmanCodec.readMessage(buffer, -2129722756), -1231522941);
+                String message = ProgressLabelController.escapeAngleBrackets(HuffmanCodec.readMessage(buffer, -2129722756), -1231522941);
 
                 if (senderType.iconId * -875506161 != -1)
                 {
-                    ChatHistory.addMessage(9, 0, IconText.forIcon(senderType.iconId * -875506161, 1354910052) + sender, IconText.forIcon(-875506161 * senderType.iconId, 1354910052) + displayName, sender, message, chatName, -1, 585948722);
+                    ObjectDefinition4.addEntry(9, 0, SpriteUpdateEncoder.formatImageTag(senderType.iconId * -875506161, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.iconId, 1354910052) + displayName, sender, message, chatName, -1, 585948722);
                 }
                 else
                 {
-                    ChatHistory.addMessage(9, 0, sender, displayName, sender, message, chatName, -1, -1502144634);
+                    ObjectDefinition4.addEntry(9, 0, sender, displayName, sender, message, chatName, -1, -1502144634);
                 }
             }
 
@@ -7876,7 +7876,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_73 == connection.currentPacket)
         {
-            Browser.navigate(buffer.readStringBytes(-217825197), false, false, 353598719);
+            CameraBase.handleConsoleCommand(buffer.readStringBytes(-217825197), false, false, 353598719);
             connection.currentPacket = null;
             return true;
         }
@@ -8276,7 +8276,7 @@ public final class client extends CacheFileHolder
                     }
                 }
 
-                Inventories.setSlot(inventoryId, slot, objectId - 1, amount, otherPlayer, -879051130);
+                AnimationFrameData.setIndexedValue(inventoryId, slot, objectId - 1, amount, otherPlayer, -879051130);
             }
 
             changedInventories[(changedInventoryCount -= 960366007) * 1763645433 - 1 & 0x1f] = inventoryId;
@@ -8331,7 +8331,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_128)
         {
-            ChatFilter.settings = buffer.readMedium(-189600077) * 473283327;
+            UrlLoader.retryCount = buffer.readMedium(-189600077) * 473283327;
             chatFilterActive = buffer.readUnsignedByte((byte) -38) == 1;
             connection.currentPacket = null;
             return true;
@@ -8391,7 +8391,7 @@ public final class client extends CacheFileHolder
             int componentId = buffer.readUnsignedShortAdd((byte) 1);
             int value = buffer.readUnsignedByte((byte) -64);
             activatePendingState();
-            ComponentFlags.set(componentId, value, true, 1247659502);
+            CodeType.queueLoad(componentId, value, true, 1247659502);
             connection.currentPacket = null;
             return true;
         }
@@ -8400,7 +8400,7 @@ public final class client extends CacheFileHolder
         {
             byte[] bytes = new byte[connection.pendingOffset * 686997343];
             buffer.readBytes(bytes, 0, 686997343 * connection.pendingOffset, (byte) -23);
-            String text = TextDecoder.decode(bytes, 0, connection.pendingOffset * 686997343, -117658534);
+            String text = EntityDefinition.decodeWindows1252String(bytes, 0, connection.pendingOffset * 686997343, -117658534);
 
             if (client.hostCallbacksEnabled)
             {
@@ -8534,7 +8534,7 @@ public final class client extends CacheFileHolder
             {
                 friendChatName = null;
                 friendChatOwner = null;
-                FriendChat.memberCount = 0;
+                DefinitionLoader4.nextIndex = 0;
                 ChatState.friendChatMembers = null;
                 connection.currentPacket = null;
                 return true;
@@ -8557,10 +8557,10 @@ public final class client extends CacheFileHolder
                 return true;
             }
 
-            FriendChat.memberCount = count * -1133238573;
+            DefinitionLoader4.nextIndex = count * -1133238573;
             ChatEntry[] members = new ChatEntry[100];
 
-            for (int index = 0; index < FriendChat.memberCount * -933813925; index++)
+            for (int index = 0; index < DefinitionLoader4.nextIndex * -933813925; index++)
             {
                 members[index] = new ChatEntry();
                 members[index].displayName = buffer.readStringBytes(-217825197);
@@ -8574,7 +8574,7 @@ public final class client extends CacheFileHolder
                     members[index].name = members[index].displayName;
                 }
 
-                members[index].sortKey = NameUtil.normalize(members[index].name, NameFormats.STANDARD, (byte) 24);
+                members[index].sortKey = IndexedEnum.sanitizeText(members[index].name, NameFormats.STANDARD, (byte) 24);
                 members[index].world = buffer.readUnsignedShort(-1933341745) * -752531639;
                 members[index].rank = buffer.readByte(-533366209);
                 members[index].worldName = buffer.readStringBytes(-217825197);
@@ -8586,7 +8586,7 @@ public final class client extends CacheFileHolder
             }
 
             int sortStart = 0;
-            int remaining = -933813925 * FriendChat.memberCount;
+            int remaining = -933813925 * DefinitionLoader4.nextIndex;
 
             // bubble sort the members by their sort key
             while (remaining > 0)
@@ -8629,7 +8629,7 @@ public final class client extends CacheFileHolder
 
             if (pendingComponent != null)
             {
-                ModelOverrides.invalidate(pendingComponent, 231190177);
+                SlotTable.markVisibleWidget(pendingComponent, 231190177);
                 pendingComponent = null;
             }
 
@@ -8654,7 +8654,7 @@ public final class client extends CacheFileHolder
 
         if (TypeConstant.TYPE_170 == connection.currentPacket)
         {
-            ClientState.logout(false, 1479660493);
+            ClientReset.logoutAll(false, 1479660493);
             connection.currentPacket = null;
             return false;
         }
@@ -8703,7 +8703,7 @@ public final class client extends CacheFileHolder
             int volume = buffer.readUnsignedShort(-1753235942);
             int delay = buffer.readUnsignedByte((byte) -92);
             int rate = buffer.readUnsignedShort(-1228331320);
-            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, SoundChannel.EFFECTS.getMixer(1817125244), SoundPriority.NORMAL, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, SoundChannel.EFFECTS.getMixer(1817125244), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -8752,7 +8752,7 @@ public final class client extends CacheFileHolder
         {
             PacketBuffer copy = new PacketBuffer(686997343 * connection.pendingOffset);
             System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.offset, copy.data, 0, 686997343 * connection.pendingOffset);
-            ClientQueue.flush((byte) -15);
+            BinaryState.resetClientState((byte) -15);
 
             if (Preferences.current.messageRouting.getValue((byte) 45) == 1)
             {
@@ -8793,7 +8793,7 @@ public final class client extends CacheFileHolder
                     amount = buffer.readIntME(223555026);
                 }
 
-                Inventories.setSlot(inventoryId, slot, objectId - 1, amount, otherPlayer, -1260849109);
+                AnimationFrameData.setIndexedValue(inventoryId, slot, objectId - 1, amount, otherPlayer, -1260849109);
             }
 
             changedInventories[(changedInventoryCount -= 960366007) * 1763645433 - 1 & 0x1f] = inventoryId;
@@ -8831,7 +8831,7 @@ public final class client extends CacheFileHolder
             int lightness = buffer.readUnsignedShortLE((byte) 1);
             int componentId = buffer.readIntAltOrder((byte) 90);
             activatePendingState();
-            ClientQueue.applyTint(componentId, hue, saturation, lightness, (short) 4037);
+            BinaryState.resetAndPlace(componentId, hue, saturation, lightness, (short) 4037);
             connection.currentPacket = null;
             return true;
         }
@@ -8916,7 +8916,7 @@ public final class client extends CacheFileHolder
             LoginFlags.membersWorld = members;
             WorldHop.begin(worldId, host, (byte) 29);
             Object placeholder = null;
-            SocketStream.shutdown(0, 95124649);
+            Connection2.setGameState(0, 95124649);
             connection.currentPacket = null;
             return false;
         }
@@ -8926,7 +8926,7 @@ public final class client extends CacheFileHolder
             int componentId = buffer.readUnsignedShortLE((byte) 1);
             int value = buffer.readIntIME(17787783);
             activatePendingState();
-            ComponentValues.set(componentId, value, 222249576);
+            ModeSetting.resetEntry(componentId, value, 222249576);
             connection.currentPacket = null;
             return true;
         }
@@ -8983,11 +8983,11 @@ public final class client extends CacheFileHolder
 
                 if (-875506161 * senderType.iconId != -1)
                 {
-                    ChatHistory.addMessage(type, 0, IconText.forIcon(-875506161 * senderType.iconId, 1354910052) + sender, IconText.forIcon(senderType.iconId * -875506161, 1354910052) + sender, sender, message, channel.name, phraseId, 1774669811);
+                    ObjectDefinition4.addEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.iconId, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(senderType.iconId * -875506161, 1354910052) + sender, sender, message, channel.name, phraseId, 1774669811);
                 }
                 else
                 {
-                    ChatHistory.addMessage(type, 0, sender, sender, sender, message, channel.name, phraseId, 1328496356);
+                    ObjectDefinition4.addEntry(type, 0, sender, sender, sender, message, channel.name, phraseId, 1328496356);
                 }
             }
 
@@ -9008,7 +9008,7 @@ public final class client extends CacheFileHolder
         {
             int taskId = buffer.readUnsignedShort(-882988708);
             activatePendingState();
-            BackgroundTask.schedule(taskId, 1739223460);
+            HostNameResolver.toggleState(taskId, 1739223460);
             connection.currentPacket = null;
             return true;
         }
@@ -9069,7 +9069,7 @@ public final class client extends CacheFileHolder
             int volume = buffer.readUnsignedShort(-1182495674);
             int delay = buffer.readUnsignedByte((byte) -98);
             int rate = buffer.readUnsignedShort(-947125959);
-            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, SoundChannel.EFFECTS.getMixer(1846136530), SoundPriority.NORMAL, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, SoundChannel.EFFECTS.getMixer(1846136530), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -9095,7 +9095,7 @@ public final class client extends CacheFileHolder
             int delay = buffer.readUnsignedByte((byte) -106);
             int rate = buffer.readUnsignedShort(-1622029928);
             int startDelay = buffer.readUnsignedShort(-970920939);
-            SoundHandle sound = AudioManager.instance.createSound(SoundSource.LOCAL, AudioManager.instance, soundId, loops, delay, SoundChannel.EFFECTS.getMixer(2130570380), SoundPriority.NORMAL, 0.0F, 0.0F, null, 0, rate, false, 1211894378);
+            SoundHandle sound = AudioManager.instance.createSound(SoundSource.LOCAL, AudioManager.instance, soundId, loops, delay, SoundChannel.EFFECTS.getMixer(2130570380), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, rate, false, 1211894378);
 
             if (null != sound)
             {
@@ -9165,11 +9165,11 @@ public final class client extends CacheFileHolder
 
                 if (-1 != senderType.iconId * -875506161)
                 {
-                    ChatHistory.addMessage(20, 0, IconText.forIcon(-875506161 * senderType.iconId, 1354910052) + sender, IconText.forIcon(-875506161 * senderType.iconId, 1354910052) + displayName, sender, message, chatName, phraseId, -1311830452);
+                    ObjectDefinition4.addEntry(20, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.iconId, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.iconId, 1354910052) + displayName, sender, message, chatName, phraseId, -1311830452);
                 }
                 else
                 {
-                    ChatHistory.addMessage(20, 0, sender, displayName, sender, message, chatName, phraseId, 430121708);
+                    ObjectDefinition4.addEntry(20, 0, sender, displayName, sender, message, chatName, phraseId, 430121708);
                 }
             }
 
@@ -9569,7 +9569,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_163 == connection.currentPacket)
         {
             String recipient = buffer.readStringBytes(-217825197);
-            MessageLog.add(6, 0, recipient, recipient, recipient, TextFormatter.escape(HuffmanCodec.readMessage(buffer, 1025128728), -1231522941), 163237450);
+            MessageLog.add(6, 0, recipient, recipient, recipient, ProgressLabelController.escapeAngleBrackets(HuffmanCodec.readMessage(buffer, 1025128728), -1231522941), 163237450);
             connection.currentPacket = null;
             return true;
         }
@@ -9646,7 +9646,7 @@ public final class client extends CacheFileHolder
 
             while (buffer.position * -1122588973 < 686997343 * connection.pendingOffset)
             {
-                ZoneUpdateHandler.process(ZoneUpdateTypeList.values((byte) 2)[buffer.readUnsignedByte((byte) -73)], -194611220);
+                ZoneUpdateHandler.process(AbstractStreamDecoder.getAllModes((byte) 2)[buffer.readUnsignedByte((byte) -73)], -194611220);
             }
 
             connection.currentPacket = null;
@@ -9688,20 +9688,20 @@ public final class client extends CacheFileHolder
 
             if (null != fromComponent)
             {
-                ModelOverrides.invalidate(fromComponent, -428464260);
+                SlotTable.markVisibleWidget(fromComponent, -428464260);
             }
 
             Component toComponent = ComponentLookup.get(toId, -885708000);
 
             if (null != toComponent)
             {
-                ModelOverrides.invalidate(toComponent, 1285909460);
+                SlotTable.markVisibleWidget(toComponent, 1285909460);
                 InterfaceLayout.attach(Interfaces.loaded[toComponent.id * 766496395 >>> 16], toComponent, true, (byte) 4);
             }
 
             if (pendingAction * 560603547 != -1)
             {
-                InterfaceEvents.trigger(560603547 * pendingAction, 1, (byte) 114);
+                DefinitionLoader5.refreshInterface(560603547 * pendingAction, 1, (byte) 114);
             }
 
             connection.currentPacket = null;
@@ -9828,7 +9828,7 @@ public final class client extends CacheFileHolder
             int value = buffer.readUnsignedShortLE((byte) 1);
             int componentId = buffer.readIntAltOrder((byte) 114);
             activatePendingState();
-            WorldList.assign(componentId, value, -2146881615);
+            ListSorter.setEntryField(componentId, value, -2146881615);
             connection.currentPacket = null;
             return true;
         }
@@ -9898,7 +9898,7 @@ public final class client extends CacheFileHolder
         {
             PacketBuffer copy = new PacketBuffer(686997343 * connection.pendingOffset);
             System.arraycopy(connection.inBuffer.data, connection.inBuffer.offset * -1122588973, copy.data, 0, 686997343 * connection.pendingOffset);
-            ClientQueue.flush((byte) -29);
+            BinaryState.resetClientState((byte) -29);
 
             if (Preferences.current.messageRouting.getValue((byte) 97) == 1)
             {
@@ -9964,7 +9964,7 @@ public final class client extends CacheFileHolder
             {
                 recentMessageIds[743821675 * recentMessageIndex] = messageId;
                 recentMessageIndex = 1989006147 * ((1 + recentMessageIndex * 743821675) % 100);
-                ChatHistory.addMessage(guest ? 43 : 46, 0, "", "", "", HuffmanCodec.readMessage(buffer, -550679229), channel.name, -1, 485370856);
+                ObjectDefinition4.addEntry(guest ? 43 : 46, 0, "", "", "", HuffmanCodec.readMessage(buffer, -550679229), channel.name, -1, 485370856);
             }
 
             connection.currentPacket = null;
@@ -10003,14 +10003,14 @@ public final class client extends CacheFileHolder
                 }
 
                 // open through the host when possible, otherwise use the fallback address
-                if (!client.hostCallbacksEnabled || ClientState.osName.startsWith("mac") || !NativeBrowser.open(url, 1, HostBridge.frame.getHandle(553477657), (short) -19619))
+                if (!client.hostCallbacksEnabled || ClientState.osName.startsWith("mac") || !HintConfig.openLink(url, 1, HostBridge.frame.getHandle(553477657), (short) -19619))
                 {
-                    UrlOpener.open(fallbackUrl, true, openUrlFlag, 2105541815);
+                    ReadAheadStream.openScript(fallbackUrl, true, openUrlFlag, 2105541815);
                 }
             }
             else
             {
-                UrlOpener.open(url, true, openUrlFlag, 1950590971);
+                ReadAheadStream.openScript(url, true, openUrlFlag, 1950590971);
             }
 
             connection.currentPacket = null;
@@ -10065,11 +10065,11 @@ public final class client extends CacheFileHolder
 
                 if (-875506161 * senderType.iconId != -1)
                 {
-                    ChatHistory.addMessage(18, 0, IconText.forIcon(-875506161 * senderType.iconId, 1354910052) + sender, IconText.forIcon(senderType.iconId * -875506161, 1354910052) + displayName, sender, message, null, phraseId, 12916019);
+                    ObjectDefinition4.addEntry(18, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.iconId, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(senderType.iconId * -875506161, 1354910052) + displayName, sender, message, null, phraseId, 12916019);
                 }
                 else
                 {
-                    ChatHistory.addMessage(18, 0, sender, displayName, sender, message, null, phraseId, 1994256778);
+                    ObjectDefinition4.addEntry(18, 0, sender, displayName, sender, message, null, phraseId, 1994256778);
                 }
             }
 
@@ -10132,7 +10132,7 @@ public final class client extends CacheFileHolder
         {
             String recipient = buffer.readStringBytes(-217825197);
             int phraseId = buffer.readUnsignedShort(-1639402596);
-            ChatHistory.addMessage(19, 0, recipient, recipient, recipient, QuickChatTypes.list.get(phraseId, (byte) 28).decodeMessage(buffer, -1035062138), null, phraseId, -1694396018);
+            ObjectDefinition4.addEntry(19, 0, recipient, recipient, recipient, QuickChatTypes.list.get(phraseId, (byte) 28).decodeMessage(buffer, -1035062138), null, phraseId, -1694396018);
             connection.currentPacket = null;
             return true;
         }
@@ -10163,7 +10163,7 @@ public final class client extends CacheFileHolder
 
             if (99 == type)
             {
-                ChatHistory.printDebug(message, -2076901696);
+                ObjectDefinition4.sendConsoleMessage(message, -2076901696);
             }
             else if (98 == type)
             {
@@ -10208,7 +10208,7 @@ public final class client extends CacheFileHolder
         {
             if (-1 != 560603547 * pendingAction)
             {
-                InterfaceEvents.trigger(560603547 * pendingAction, 0, (byte) 74);
+                DefinitionLoader5.refreshInterface(560603547 * pendingAction, 0, (byte) 74);
             }
 
             connection.currentPacket = null;
@@ -10391,16 +10391,16 @@ public final class client extends CacheFileHolder
             {
                 recentMessageIds[recentMessageIndex * 743821675] = messageId;
                 recentMessageIndex = 1989006147 * ((1 + 743821675 * recentMessageIndex) % 100);
-                String message = TextFormatter.escape(HuffmanCodec.readMessage(buffer, 1084042761), -1231522941);
+                String message = ProgressLabelController.escapeAngleBrackets(HuffmanCodec.readMessage(buffer, 1084042761), -1231522941);
                 int type = guest ? 41 : 44;
 
                 if (-1 != senderType.iconId * -875506161)
                 {
-                    ChatHistory.addMessage(type, 0, IconText.forIcon(-875506161 * senderType.iconId, 1354910052) + sender, IconText.forIcon(senderType.iconId * -875506161, 1354910052) + sender, sender, message, channel.name, -1, -1569093985);
+                    ObjectDefinition4.addEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.iconId, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(senderType.iconId * -875506161, 1354910052) + sender, sender, message, channel.name, -1, -1569093985);
                 }
                 else
                 {
-                    ChatHistory.addMessage(type, 0, sender, sender, sender, message, channel.name, -1, -1581514460);
+                    ObjectDefinition4.addEntry(type, 0, sender, sender, sender, message, channel.name, -1, -1581514460);
                 }
             }
 
@@ -10493,7 +10493,7 @@ public final class client extends CacheFileHolder
                     }
                     else
                     {
-                        message = TextFormatter.escape(HuffmanCodec.readMessage(buffer, 841097150), -1231522941);
+                        message = ProgressLabelController.escapeAngleBrackets(HuffmanCodec.readMessage(buffer, 841097150), -1231522941);
                     }
 
                     player.showChat(message.trim(), effects >> 8, effects & 0xff, (byte) 87);
@@ -10510,13 +10510,13 @@ public final class client extends CacheFileHolder
 
                     if (senderType.iconId * -875506161 != -1)
                     {
-                        ChatHistory.addMessage(type, 0, IconText.forIcon(-875506161 * senderType.iconId, 1354910052) + player.getFormattedName(true, (short) 8192),
-                                IconText.forIcon(senderType.iconId * -875506161, 1354910052) + player.getFormattedPreviousName(false, (short) -706), player.username, message, null, phraseId,
+                        ObjectDefinition4.addEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.iconId, 1354910052) + player.getFormattedName(true, (short) 8192),
+                                SpriteUpdateEncoder.formatImageTag(senderType.iconId * -875506161, 1354910052) + player.getFormattedPreviousName(false, (short) -706), player.username, message, null, phraseId,
                                 1904775885);
                     }
                     else
                     {
-                        ChatHistory.addMessage(type, 0, player.getFormattedName(true, (short) 8192), player.getFormattedPreviousName(false, (short) 15333), player.username, message, null, phraseId,
+                        ObjectDefinition4.addEntry(type, 0, player.getFormattedName(true, (short) 8192), player.getFormattedPreviousName(false, (short) 15333), player.username, message, null, phraseId,
                                 867868286);
                     }
                 }
@@ -10551,7 +10551,7 @@ public final class client extends CacheFileHolder
             if (position == -1)
             {
                 MapDestination.fineX = -1347098327;
-                AnimTypes.destinationFineZ = -1319426379;
+                SceneRegion.sceneLevel = -1319426379;
             }
             else
             {
@@ -10591,7 +10591,7 @@ public final class client extends CacheFileHolder
         ErrorReporter.report((connection.currentPacket != null ? connection.currentPacket.id * -373578897 : -1) + Delimiters.COMMA + (connection.secondLastPacket != null ? -373578897 * connection.secondLastPacket.id : -1) + Delimiters.COMMA
                 + (null != connection.thirdLastPacket ? connection.thirdLastPacket.id * -373578897 : -1) + " " + connection.pendingOffset * 686997343, new RuntimeException(),
                 362340727);
-        ClientState.logout(false, 1039924341);
+        ClientReset.logoutAll(false, 1039924341);
         return true;
     }
 
@@ -12894,7 +12894,7 @@ public final class client extends CacheFileHolder
 	public static final void drawWidgetTree(ObjectDefinition[] widgets, int groupId, int leftX, int topY, int rightX, int bottomY, int offsetX, int offsetY, int forcedLayer, boolean transparentScroll) {
 		// Each branch that changes the clip or render target sets it back to these bounds, so the
 		// next widget in the loop is clipped to the group.
-		RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+		LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 		for (int index = 0; index < widgets.length; index++) {
 			ObjectDefinition widget = widgets[index];
 			// When groupId equals the value compared here, only selectedWidget is drawn, whatever
@@ -13000,11 +13000,11 @@ public final class client extends CacheFileHolder
 							// for them.
 							if (539830207 * Widget.OP_BUTTON == widget.contourX * 783951161 || 783951161 * widget.contourX == Widget.OP_SPRITE * -120333803) {
 								if (debugDraw) {
-									RenderContext.dataFile.flushBatch();
+									LinkList.dataFile.flushBatch();
 									ButtonRenderer.drawButton(drawX, drawY, 1520272877 * widget.colorA, 1524635299 * widget.colorB, Widget.OP_SPRITE * -120333803 == widget.contourX * 783951161, (byte) 63);
 									LayerBlitter.blitLayer(slot, visLeft, visTop, visRight, visBottom, drawX, drawY, (short) 17709);
-									RenderContext.dataFile.restoreTarget();
-									RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+									LinkList.dataFile.restoreTarget();
+									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									dirtyFlags[slot] = true;
 								}
 								continue;
@@ -13012,40 +13012,40 @@ public final class client extends CacheFileHolder
 							// With gameState2 not equal to 1, a toggle widget falls through to
 							// normal kind-based drawing.
 							if (-1213515061 * Widget.OP_TOGGLE == widget.contourX * 783951161 && 1 == -940094867 * gameState2) {
-								if (5 == -235397643 * widget.defType && widget.getResource(RenderContext.dataFile, (byte) -127) == null)
+								if (5 == -235397643 * widget.defType && widget.getResource(LinkList.dataFile, (byte) -127) == null)
 									continue;
-								ToggleRenderer.draw(RenderContext.dataFile, widget, drawX, drawY, 1546041005);
-								RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+								ToggleRenderer.draw(LinkList.dataFile, widget, drawX, drawY, 1546041005);
+								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
 							if (Widget.OP_INPUT * 239067761 == 783951161 * widget.contourX) {
-								InputFieldRenderer.draw(RenderContext.dataFile, drawX, drawY, widget, -617793896);
+								InputFieldRenderer.draw(LinkList.dataFile, drawX, drawY, widget, -617793896);
 								continue;
 							}
 							if (widget.contourX * 783951161 == -1904804999 * Widget.OP_SLIDER) {
 								// Java's % keeps the sign of the colour, so a negative colour
 								// yields -63..-1 rather than 0..63.
-								SliderRenderer.draw(RenderContext.dataFile, drawX, drawY, widget, widget.scaleX * 1599304125 % 64, 1066292822);
+								SliderRenderer.draw(LinkList.dataFile, drawX, drawY, widget, widget.scaleX * 1599304125 % 64, 1066292822);
 								continue;
 							}
 							if (199602493 * Widget.OP_TEXT == widget.contourX * 783951161) {
-								if (widget.getResource(RenderContext.dataFile, (byte) -123) == null)
+								if (widget.getResource(LinkList.dataFile, (byte) -123) == null)
 									continue;
-								RenderContext.dataFile.flushBatch();
+								LinkList.dataFile.flushBatch();
 								TextRenderer.drawText(widget, drawX, drawY, 277584887);
-								RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
 							if (514541473 * Widget.OP_RECT == 783951161 * widget.contourX) {
-								RectRenderer.draw(RenderContext.dataFile, drawX, drawY, widget.colorA * 1520272877, widget.colorB * 1524635299, (short) 256);
+								RectRenderer.draw(LinkList.dataFile, drawX, drawY, widget.colorA * 1520272877, widget.colorB * 1524635299, (short) 256);
 								dirtyFlags[slot] = true;
-								RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
 							if (-1491471691 * Widget.OP_PANEL == widget.contourX * 783951161) {
-								PanelRenderer.draw(RenderContext.dataFile, drawX, drawY, widget.colorA * 1520272877, widget.colorB * 1524635299, (byte) 0);
+								PanelRenderer.draw(LinkList.dataFile, drawX, drawY, widget.colorA * 1520272877, widget.colorB * 1524635299, (byte) 0);
 								dirtyFlags[slot] = true;
-								RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
 							if (Widget.OP_CHECK * -56107461 == 783951161 * widget.contourX) {
@@ -13066,7 +13066,7 @@ public final class client extends CacheFileHolder
 							// The whole viewport is cleared before the children of a background
 							// container are drawn.
 							if (widget.contourX * 783951161 == Widget.OP_BACKGROUND * -957988765)
-								RenderContext.dataFile.clearRegion(0, 0, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
+								LinkList.dataFile.clearRegion(0, 0, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
 							WidgetDrawer.drawGroup(widgets, widget.hashId * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll, (byte) -23);
 							if (widget.subWidgets != null)
 								WidgetDrawer.drawGroup(widget.subWidgets, widget.hashId * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll, (byte) -46);
@@ -13076,8 +13076,8 @@ public final class client extends CacheFileHolder
 							if (783951161 * widget.contourX == -957988765 * Widget.OP_BACKGROUND) {
 								// The capture runs after the children are drawn, so it includes
 								// them.
-								if (RenderContext.dataFile.isCapturePending()) {
-									RenderContext.dataFile.captureFrame();
+								if (LinkList.dataFile.isCapturePending()) {
+									LinkList.dataFile.captureFrame();
 									if (gameState * -990390625 == 6)
 										ScreenCapture.captureRegion(drawX, drawY, 1520272877 * widget.colorA, 1524635299 * widget.colorB, (byte) 4);
 								}
@@ -13097,10 +13097,10 @@ public final class client extends CacheFileHolder
 									// The four channels are packed as ARGB. For example, A=128,
 									// R=255, G=0, B=0 gives 0x80FF0000.
 									if (fadeA > 0)
-										RenderContext.dataFile.fillRectAlpha(visLeft, visTop, visRight - visLeft, visBottom - visTop, fadeA << 24 | fadeR << 16 | fadeG << 8 | fadeB, -886305876);
+										LinkList.dataFile.fillRectAlpha(visLeft, visTop, visRight - visLeft, visBottom - visTop, fadeA << 24 | fadeR << 16 | fadeG << 8 | fadeB, -886305876);
 								}
 							}
-							RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+							LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 						}
 						// Kind-specific drawing needs the slot to be visible or more than one
 						// layer to be in use.
@@ -13111,13 +13111,13 @@ public final class client extends CacheFileHolder
 								// byte.
 								if (0 == alpha) {
 									if (widget.filled)
-										RenderContext.dataFile.fillRect(drawX, drawY, widget.colorA * 1520272877, 1524635299 * widget.colorB, 0xFF000000 | widget.scaleX * 1599304125, 0);
+										LinkList.dataFile.fillRect(drawX, drawY, widget.colorA * 1520272877, 1524635299 * widget.colorB, 0xFF000000 | widget.scaleX * 1599304125, 0);
 									else
-										RenderContext.dataFile.drawRect(drawX, drawY, 1520272877 * widget.colorA, 1524635299 * widget.colorB, 0xFF000000 | 1599304125 * widget.scaleX, 0);
+										LinkList.dataFile.drawRect(drawX, drawY, 1520272877 * widget.colorA, 1524635299 * widget.colorB, 0xFF000000 | 1599304125 * widget.scaleX, 0);
 								} else if (widget.filled)
-									RenderContext.dataFile.fillRect(drawX, drawY, widget.colorA * 1520272877, widget.colorB * 1524635299, 255 - (alpha & 0xFF) << 24 | 1599304125 * widget.scaleX & 0xFFFFFF, 1);
+									LinkList.dataFile.fillRect(drawX, drawY, widget.colorA * 1520272877, widget.colorB * 1524635299, 255 - (alpha & 0xFF) << 24 | 1599304125 * widget.scaleX & 0xFFFFFF, 1);
 								else
-									RenderContext.dataFile.drawRect(drawX, drawY, 1520272877 * widget.colorA, widget.colorB * 1524635299, 255 - (alpha & 0xFF) << 24 | widget.scaleX * 1599304125 & 0xFFFFFF, 1);
+									LinkList.dataFile.drawRect(drawX, drawY, 1520272877 * widget.colorA, widget.colorB * 1524635299, 255 - (alpha & 0xFF) << 24 | widget.scaleX * 1599304125 & 0xFFFFFF, 1);
 							} else if (-235397643 * widget.defType == 4) {
 								int textAlpha = 255 - (alpha & 0xFF);
 								if (0 != textAlpha) {
@@ -13154,7 +13154,7 @@ public final class client extends CacheFileHolder
 										// With debugOutlines on, text is clipped to the widget's
 										// own box, and the group clip is restored after drawing.
 										if (debugOutlines)
-											RenderContext.dataFile.clipTo(drawX, drawY, drawX + widget.colorA * 1520272877, drawY + 1524635299 * widget.colorB);
+											LinkList.dataFile.clipTo(drawX, drawY, drawX + widget.colorA * 1520272877, drawY + 1524635299 * widget.colorB);
 										int alphaBits = textAlpha << 24;
 										// With useShadowColor, the shadow is alphaBits alone,
 										// which is black at the text's opacity. Otherwise -1 is
@@ -13164,21 +13164,21 @@ public final class client extends CacheFileHolder
 										else
 											palette.drawFormatted(label, drawX, drawY, widget.colorA * 1520272877, 1524635299 * widget.colorB, alphaBits | textColour, widget.useShadowColor ? alphaBits : -1, widget.sizeFlagA * 1772684621, -432495913 * widget.varpIndex, widget.menuOffset * 2102144445, -94201473 * widget.chatLevel, FontSet.icons, null, null, 0, 0, 762398654);
 										if (debugOutlines)
-											RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+											LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									}
 								}
 							} else if (widget.defType * -235397643 == 5) {
 								// The source offsets are shifted left by 3, so a sourceX of 2
 								// reads from pixel 16.
 								if (619125301 * widget.spriteIndex >= 0) {
-									widget.getSpriteSheet(ModelSource.spriteArchive, ContextHolder.sharedContext, (byte) -11).drawRegion(RenderContext.dataFile, 0, drawX, drawY, 1520272877 * widget.colorA, 1524635299 * widget.colorB, 915833801 * widget.sourceX << 3, 514722855 * widget.sourceY << 3, 0, 0, 1422128776);
+									widget.getSpriteSheet(ModelSource.spriteArchive, ContextHolder.sharedContext, (byte) -11).drawRegion(LinkList.dataFile, 0, drawX, drawY, 1520272877 * widget.colorA, 1524635299 * widget.colorB, 915833801 * widget.sourceX << 3, 514722855 * widget.sourceY << 3, 0, 0, 1422128776);
 								} else {
 									Model sprite;
 									if (-1 != 1717968391 * widget.hashB) {
 										ModelRef modelRef = widget.useLocalModel ? ConstantNames.localPlayer.appearance : null;
-										sprite = ArchiveCache.sharedPool.getItemSprite(RenderContext.dataFile, 1717968391 * widget.hashB, widget.infoCount * -1907424893, -541873989 * widget.textureA, 0xFF000000 | -268313111 * widget.textureB, -496485937 * widget.sizeY, modelRef, 889703528);
+										sprite = ArchiveCache.sharedPool.getItemSprite(LinkList.dataFile, 1717968391 * widget.hashB, widget.infoCount * -1907424893, -541873989 * widget.textureA, 0xFF000000 | -268313111 * widget.textureB, -496485937 * widget.sizeY, modelRef, 889703528);
 									} else if (widget.ambientLevel * -2031440399 != -1)
-										sprite = Registry.loadSprite(RenderContext.dataFile, -2031440399 * widget.ambientLevel, 1332184346);
+										sprite = Registry.loadSprite(LinkList.dataFile, -2031440399 * widget.ambientLevel, 1332184346);
 									else if (239801307 * widget.tickA != -1) {
 										sprite = (Model) spriteCache.lookup(239801307 * widget.tickA);
 										// The containsKey check stops the same image from being
@@ -13194,7 +13194,7 @@ public final class client extends CacheFileHolder
 												Logger.report(null, urlError, -789290037);
 											}
 									} else
-										sprite = widget.getSprite(RenderContext.dataFile, -1539176407);
+										sprite = widget.getSprite(LinkList.dataFile, -1539176407);
 									if (sprite != null) {
 										int imgW = sprite.getWidth();
 										int imgH = sprite.getHeight();
@@ -13215,7 +13215,7 @@ public final class client extends CacheFileHolder
 											// untinted draw calls are used.
 											int alphaFlag = imgArgb != -1 ? 1 : 0;
 											if (widget.tiled) {
-												RenderContext.dataFile.clipTo(drawX, drawY, 1520272877 * widget.colorA + drawX, 1524635299 * widget.colorB + drawY);
+												LinkList.dataFile.clipTo(drawX, drawY, 1520272877 * widget.colorA + drawX, 1524635299 * widget.colorB + drawY);
 												if (139596189 * widget.rotationY != 0) {
 													// These are ceiling divisions, so partial tiles are
 													// still drawn. For example, a width of 100 with
@@ -13234,7 +13234,7 @@ public final class client extends CacheFileHolder
 													sprite.drawTiled(drawX, drawY, widget.colorA * 1520272877, 1524635299 * widget.colorB);
 												// This restores the clip narrowed by the tiling
 												// clipTo above.
-												RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+												LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 											} else if (alphaFlag != 0) {
 												if (0 != 139596189 * widget.rotationY)
 													sprite.drawRotatedTinted(1520272877 * widget.colorA / 2.0F + drawX, 1524635299 * widget.colorB / 2.0F + drawY, widget.width * -664875008 / imgW, 139596189 * widget.rotationY, 0, imgArgb, 1);
@@ -13253,7 +13253,7 @@ public final class client extends CacheFileHolder
 										WidgetLog.reportMissing(widget, -1062202450);
 								}
 							} else if (6 == widget.defType * -235397643) {
-								RenderContext.dataFile.flushBatch();
+								LinkList.dataFile.flushBatch();
 								ModelInstance modelInstance = null;
 								int modelFlags = 2048;
 								if (1168421929 * widget.lightFlag != 0)
@@ -13262,7 +13262,7 @@ public final class client extends CacheFileHolder
 								if (-1 != widget.hashB * 1717968391) {
 									ItemDef itemDef = ArchiveCache.sharedPool.getItem(widget.hashB * 1717968391, (byte) -71);
 									if (itemDef != null) {
-										modelInstance = itemDef.getVariant(-1907424893 * widget.infoCount, -1662610850).buildInventoryModel(RenderContext.dataFile, modelFlags, 1, widget.useLocalModel ? ConstantNames.localPlayer.appearance : null, widget.modelOverride, 0, 0, 0, 0, 1940324693);
+										modelInstance = itemDef.getVariant(-1907424893 * widget.infoCount, -1662610850).buildInventoryModel(LinkList.dataFile, modelFlags, 1, widget.useLocalModel ? ConstantNames.localPlayer.appearance : null, widget.modelOverride, 0, 0, 0, 0, 1940324693);
 										if (null != modelInstance)
 											yLift = -modelInstance.getHeight() >> 1;
 										else
@@ -13277,7 +13277,7 @@ public final class client extends CacheFileHolder
 									if (npcSlot >= 0 && npcSlot < 2048) {
 										Player npc = players[npcSlot];
 										if (null != npc && (377978797 * localPlayerIndex == npcSlot || GzipDecompressor.hashString(npc.displayName, -1430051553) == 713872325 * widget.modelParam)) {
-											modelInstance = widget.getModel(RenderContext.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TileScene.sharedState, TickUtil.handler, TickUtil.handler, widget.modelOverride, npc.appearance, -821143504);
+											modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TileScene.sharedState, TickUtil.handler, TickUtil.handler, widget.modelOverride, npc.appearance, -821143504);
 											if (modelInstance == null && Widget.logMissing)
 												WidgetLog.reportMissing(widget, -686704746);
 										}
@@ -13290,21 +13290,21 @@ public final class client extends CacheFileHolder
 									else if (npcSlot == -1)
 										npc = ConstantNames.localPlayer;
 									if (npc != null && null != npc.appearance && (-1 == npcSlot || localPlayerIndex * 377978797 == npcSlot || GzipDecompressor.hashString(npc.displayName, -1963424840) == widget.modelParam * 713872325))
-										modelInstance = npc.appearance.buildModel(RenderContext.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TickUtil.handler, TickUtil.handler, widget.modelOverride, null, null, null, 0, true, SystemHelper.animationClock, (byte) 28);
+										modelInstance = npc.appearance.buildModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TickUtil.handler, TickUtil.handler, widget.modelOverride, null, null, null, 0, true, SystemHelper.animationClock, (byte) 28);
 								} else if (widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
 									if (null != widget.modelOverride && widget.modelOverride.isReady((byte) 102)) {
-										modelInstance = widget.getModel(RenderContext.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TileScene.sharedState, TickUtil.handler, TickUtil.handler, widget.modelOverride, ConstantNames.localPlayer.appearance, 1346922042);
+										modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TileScene.sharedState, TickUtil.handler, TickUtil.handler, widget.modelOverride, ConstantNames.localPlayer.appearance, 1346922042);
 										if (null == modelInstance && Widget.logMissing)
 											WidgetLog.reportMissing(widget, 894806595);
 									} else {
-										modelInstance = widget.getModel(RenderContext.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TileScene.sharedState, TickUtil.handler, TickUtil.handler, null, ConstantNames.localPlayer.appearance, 644989483);
+										modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TileScene.sharedState, TickUtil.handler, TickUtil.handler, null, ConstantNames.localPlayer.appearance, 644989483);
 										if (modelInstance == null && Widget.logMissing)
 											WidgetLog.reportMissing(widget, -841448874);
 									}
 								} else {
 									IndexData indexData = IndexLoader.load(-284821247 * widget.archiveRef, false, -1025875949);
 									if (indexData != null)
-										modelInstance = indexData.buildPreviewModel(RenderContext.dataFile, modelFlags, widget.modelOverride, widget.modelParam * 713872325, 2090878241 * widget.modelType == 9, widget.useLocalModel ? ConstantNames.localPlayer.appearance : null, 1954869364);
+										modelInstance = indexData.buildPreviewModel(LinkList.dataFile, modelFlags, widget.modelOverride, widget.modelParam * 713872325, 2090878241 * widget.modelType == 9, widget.useLocalModel ? ConstantNames.localPlayer.appearance : null, 1954869364);
 								}
 								if (null != modelInstance) {
 									if (0 != 1168421929 * widget.lightFlag)
@@ -13334,8 +13334,8 @@ public final class client extends CacheFileHolder
 									// Resetting the matrix keeps the previous widget's camera from
 									// carrying over.
 									cameraMatrix.reset();
-									RenderContext.dataFile.setCameraMatrix(cameraMatrix);
-									Transform transform = RenderContext.dataFile.getProjection();
+									LinkList.dataFile.setCameraMatrix(cameraMatrix);
+									Transform transform = LinkList.dataFile.getProjection();
 									int plane = worldMap.getPlane((byte) -1);
 									int frame = worldMap.getZoomLevel((byte) 3) + widget.resetCountB * 460771659;
 									// For widgets that are not centred, animFrame is passed
@@ -13354,10 +13354,10 @@ public final class client extends CacheFileHolder
 										transform.setView(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -87), GameContext.camera.getViewY((byte) -114), canvasPreferredWidth * 390643331, canvasHeight * 1311449751);
 									else
 										transform.setView(centreX, centreY, scaleX, scaleY, plane, frame, canvasPreferredWidth * 390643331, canvasHeight * 1311449751);
-									RenderContext.dataFile.setProjection(transform);
-									RenderContext.dataFile.setRenderMode(2, 0);
+									LinkList.dataFile.setProjection(transform);
+									LinkList.dataFile.setRenderMode(2, 0);
 									if (widget.disableDepth)
-										RenderContext.dataFile.setDepthTest(false);
+										LinkList.dataFile.setDepthTest(false);
 									if (widget.centered) {
 										modelMatrix.setRotation(1.0F, 0.0F, 0.0F, TrigTable.toRadians(widget.rotationX * -1472128793));
 										modelMatrix.rotate(0.0F, 1.0F, 0.0F, TrigTable.toRadians(-691135603 * widget.rotationY));
@@ -13374,33 +13374,33 @@ public final class client extends CacheFileHolder
 										modelMatrix.translate(widget.translateX * -1668211695 << 2, yLift + ((1497640929 * widget.headY << 2) + tx), ty + (1497640929 * widget.headY << 2));
 										modelMatrix.rotate(1.0F, 0.0F, 0.0F, TrigTable.toRadians(-1472128793 * widget.rotationX << 3));
 									}
-									widget.animateModel(RenderContext.dataFile, modelInstance, modelMatrix, frameCounter, 2137469283);
+									widget.animateModel(LinkList.dataFile, modelInstance, modelMatrix, frameCounter, 2137469283);
 									// Restoring the target, entering scene mode and resetting the
 									// clip must come before the model is rendered.
-									RenderContext.dataFile.restoreTarget();
-									RenderContext.dataFile.setSceneMode(true);
-									RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+									LinkList.dataFile.restoreTarget();
+									LinkList.dataFile.setSceneMode(true);
+									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									if (debugOutlines)
-										RenderContext.dataFile.clipTo(drawX, drawY, drawX + 1520272877 * widget.colorA, drawY + widget.colorB * 1524635299);
+										LinkList.dataFile.clipTo(drawX, drawY, drawX + 1520272877 * widget.colorA, drawY + widget.colorB * 1524635299);
 									if (widget.useTransform)
 										worldMap.getAnimator(-2114481617).enable(widget.zoomX * -373300659 / 256.0F, widget.zoomY * -1156514247 / 256.0F, widget.zoomZ * -19192049 / 256.0F, 612810525 * widget.rotateX, 808885391 * widget.rotateY, widget.rotateZ * 1401311299, widget.rotateW * -1181879013, -539541441 * widget.rotateSpeed, (byte) -7);
 									else
 										worldMap.getAnimator(-59948319).disable(-1391943635);
 									modelInstance.render(modelMatrix, null, 1);
 									if (!widget.mirrored && widget.extraTexture != null)
-										RenderContext.dataFile.applyTexture(widget.extraTexture.getHandle());
+										LinkList.dataFile.applyTexture(widget.extraTexture.getHandle());
 									if (debugOutlines)
-										RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+										LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									// Scene mode and depth testing are reset after each model.
 									// Otherwise the next widget would draw with depth testing
 									// turned off or with scene mode still on.
-									RenderContext.dataFile.setSceneMode(false);
-									RenderContext.dataFile.finishScene();
-									RenderContext.dataFile.setClip(leftX, topY, rightX, bottomY);
+									LinkList.dataFile.setSceneMode(false);
+									LinkList.dataFile.finishScene();
+									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									if (widget.useTransform)
 										worldMap.getAnimator(-1780712179).disable(1437531482);
 									if (widget.disableDepth)
-										RenderContext.dataFile.setDepthTest(true);
+										LinkList.dataFile.setDepthTest(true);
 								}
 							} else if (widget.defType * -235397643 == 9) {
 								int lx1;
@@ -13423,9 +13423,9 @@ public final class client extends CacheFileHolder
 								// A width of exactly 1 uses the thin-line call. Any other value
 								// goes to drawThickLine.
 								if (widget.resizeZ * -1190150189 == 1)
-									RenderContext.dataFile.drawLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.scaleX, 0);
+									LinkList.dataFile.drawLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.scaleX, 0);
 								else
-									RenderContext.dataFile.drawThickLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.scaleX, -1190150189 * widget.resizeZ, 0);
+									LinkList.dataFile.drawThickLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.scaleX, -1190150189 * widget.resizeZ, 0);
 							}
 						}
 					}
@@ -14683,7 +14683,7 @@ public final class client extends CacheFileHolder
 	                    boolean mouseOver = false;
 	                    if (mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
 	                        if (useSpriteMask) {
-	                            CalendarUtil mask = widget.resolveSprite(ClassRef.no, (byte) -77);
+	                            CalendarUtil mask = widget.resolveSprite(LinkList.dataFile, (byte) -77);
 	                            // The sprite mask is used only when the sprite's size equals the
 	                            // widget's. Any other size, or a missing sprite, counts the whole
 	                            // rectangle as a hit.
@@ -14731,7 +14731,7 @@ public final class client extends CacheFileHolder
 	                    DragState click = (DragState) dragQueue.first(-739597389);
 	                    if (null != click && click.getState(-971305238) == 0 && click.getX(-934034603) >= left && click.getY(-1620194278) >= top && click.getX(-934034603) < right && click.getY(-2062455722) < bottom) {
 	                        if (useSpriteMask) {
-	                            CalendarUtil mask = widget.resolveSprite(ClassRef.no, (byte) -97);
+	                            CalendarUtil mask = widget.resolveSprite(LinkList.dataFile, (byte) -97);
 	                            if (mask != null && -2046830315 * mask.startX == widget.colorA * 1520272877 && widget.colorB * 1524635299 == -1875032185 * mask.startY) {
 	                                int relX = click.getX(-934034603) - x;
 	                                int relY = click.getY(-2024343537) - y;
@@ -14895,13 +14895,13 @@ public final class client extends CacheFileHolder
 	                                hoveredWidget = widget;
 	                                OverlayHandle overlay = worldMap.getScreen(-479373056).getHandle((byte) 47);
 	                                if (overlay.getEntry(2126395162) != null && !CacheState.cacheInstance.isReady((byte) 0)) {
-	                                    overlay.getEntry(2128299417).invoke(ClassRef.no, widget.colorB * 1524635299, ConfigHolder.settings.values.getValue(-1021471578), -2132284839);
+	                                    overlay.getEntry(2128299417).invoke(LinkList.dataFile, widget.colorB * 1524635299, ConfigHolder.settings.values.getValue(-1021471578), -2132284839);
 	                                }
 	                                if (widget.contourX * 783951161 == 539830207 * Widget.OP_USE) {
 	                                    // A use widget with the pointer outside its clip, or with
 	                                    // input locked, goes to the miss handler instead.
 	                                    if (!UiState.inputLocked && mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
-	                                        ClickMarker.spawnMarker(ClassRef.no, mouseX, mouseY, -1800928703);
+	                                        ClickMarker.spawnMarker(LinkList.dataFile, mouseX, mouseY, -1800928703);
 	                                        // Every area under the pointer runs its action; the
 	                                        // loop does not stop after the first match.
 	                                        for (PacketBuffer area = (PacketBuffer) animationQueue.first(74859048); area != null; area = (PacketBuffer) animationQueue.next(1725376855)) {
@@ -14911,7 +14911,7 @@ public final class client extends CacheFileHolder
 	                                            }
 	                                        }
 	                                    } else {
-	                                        Fallback.handleMiss(ClassRef.no, 302302186);
+	                                        Fallback.handleMiss(LinkList.dataFile, 302302186);
 	                                    }
 	                                }
 	                                int playerCount = MobSyncDecoder.highPriorityCount * -1022106177;
@@ -14948,7 +14948,7 @@ public final class client extends CacheFileHolder
 	                                int relX = mouseX - x;
 	                                int relY = mouseY - y;
 	                                if (-235397643 * widget.defType == 5) {
-	                                    CalendarUtil mask = widget.resolveSprite(ClassRef.no, (byte) -85);
+	                                    CalendarUtil mask = widget.resolveSprite(LinkList.dataFile, (byte) -85);
 	                                    // A type 5 spell widget with no sprite is skipped without
 	                                    // further handling.
 	                                    if (mask == null) {
@@ -15444,7 +15444,7 @@ public final class client extends CacheFileHolder
 	                    // whether or not it is hovered.
 	                    if (-235397643 * widget.defType == 5 && -1 != 619125301 * widget.resetId) {
 	                        widget.fireEvent(Dispatch.HOVER, ForwardingListener.sharedContext, (byte) -13)
-	                                .invoke(ClassRef.no, 1524635299 * widget.colorB, ConfigHolder.settings.values.getValue(691176113), -1789127501);
+	                                .invoke(LinkList.dataFile, 1524635299 * widget.colorB, ConfigHolder.settings.values.getValue(691176113), -1789127501);
 	                    }
 	                    // The refresh runs after all input handling, so it sees the state this
 	                    // pass set.

@@ -13,7 +13,7 @@ public class OggSyncState extends SimplePeer {
   public OggSyncState() {
     this.init();
     // Native init returns nothing, so success is judged by the peer; zero aborts construction.
-    if (this.isPeerNull())
+    if (this.isReleased())
       throw new IllegalStateException();
   }
 

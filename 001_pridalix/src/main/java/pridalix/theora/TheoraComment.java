@@ -11,7 +11,7 @@ public class TheoraComment extends SimplePeer{
   public TheoraComment() {
     this.init();
     // A zero peer after init means no native object, so construction throws.
-    if(this.isPeerNull())
+    if(this.isReleased())
       throw new IllegalStateException();
   }
 

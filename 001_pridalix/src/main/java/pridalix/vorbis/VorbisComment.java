@@ -7,7 +7,7 @@ public class VorbisComment extends SimplePeer {
   public VorbisComment(){
     // Construction throws unless init leaves a nonzero native peer.
     this.init();
-    if (this.isPeerNull())
+    if (this.isReleased())
       throw new IllegalStateException();
   }
 
