@@ -54,7 +54,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     public void loadFont(byte dummy) {
         // The font metrics and glyph sprites come from different archives but share one asset id,
         // so check isReady first.
-        FontMetrics2 metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, 992037004);
+        BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, 992037004);
         fontRenderer = Canvas2.fontFactory.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 
@@ -76,7 +76,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
 
     @Override
     public void initFont() {
-        FontMetrics2 metrics = FontLoader.getFontMetrics(fontArchive, -595748097 * layout.assetId, -1534866546);
+        BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, -595748097 * layout.assetId, -1534866546);
         fontRenderer = Canvas2.fontFactory.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 
@@ -175,7 +175,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
 
     @Override
     public void setupFont() {
-        FontMetrics2 metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, -1027587574);
+        BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, -1027587574);
         fontRenderer = Canvas2.fontFactory.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 
@@ -199,7 +199,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
 
     @Override
     public void buildFont() {
-        FontMetrics2 metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, 1228915483);
+        BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, 1228915483);
         fontRenderer = Canvas2.fontFactory.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 

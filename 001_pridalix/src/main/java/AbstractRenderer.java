@@ -14,7 +14,7 @@ public abstract class AbstractRenderer {
 
 	public abstract Vector3 getSurface(int i);
 
-	public abstract void drawQuad(WorldState worldstate, Matrix4 matrix4, int i, int j, float f, int k);
+	public abstract void drawQuad(WorldState worldstate, Matrix matrix4, int i, int j, float f, int k);
 
 	public abstract void bindTexture(Texture texture, int i);
 
@@ -24,19 +24,19 @@ public abstract class AbstractRenderer {
 
 	public abstract Vector3 getIndexBuffer();
 
-	public abstract void drawBatch(WorldState worldstate, Matrix4 matrix4, int i, int j, float f);
+	public abstract void drawBatch(WorldState worldstate, Matrix matrix4, int i, int j, float f);
 
 	public abstract Vector3 getFrameBuffer();
 
 	public abstract boolean isLoaded();
 
-	public abstract void drawOverlay(WorldState worldstate, Matrix4 matrix4, int i, int j, float f);
+	public abstract void drawOverlay(WorldState worldstate, Matrix matrix4, int i, int j, float f);
 
 	public abstract Vector3 getDepthBuffer();
 
-	public abstract void drawShadow(WorldState worldstate, Matrix4 matrix4, int i, int j, float f);
+	public abstract void drawShadow(WorldState worldstate, Matrix matrix4, int i, int j, float f);
 
-	public abstract void drawOutline(WorldState worldstate, Matrix4 matrix4, int i, int j, float f);
+	public abstract void drawOutline(WorldState worldstate, Matrix matrix4, int i, int j, float f);
 
 	/**
 	 * Blends only when both modifiers are ready; otherwise the model is left untouched.

@@ -17,15 +17,15 @@ public class ActorMotionController {
     List soundTracks;
     Object payload;
     int timer;
-    SoundSource source;
+    ResourceHandle source;
     PlaybackTarget target;
     int holdTime;
     float targetValue;
-    TrackListener listener;
+    FalloffEvaluator listener;
     boolean loop;
     int lastDelay = 0;
     float progress;
-    TrackPool cacheIndex;
+    CalendarSync cacheIndex;
     Object attachment;
     int priority;
     float scale;
@@ -181,7 +181,7 @@ public class ActorMotionController {
         }
     }
 
-    public void setListener(TrackListener listener, int i) {
+    public void setListener(FalloffEvaluator listener, int i) {
         this.listener = listener;
     }
 
@@ -260,22 +260,22 @@ public class ActorMotionController {
         if (PlaybackState.REQUESTED == state) {
             // A source that is not READY leaves the state REQUESTED, and the check repeats on the
             // next call.
-            LoadStatus status = source.getLoadStatus((byte) 44);
-            if (LoadStatus.READY == status) {
+            IndexMode status = source.getState((byte) 44);
+            if (IndexMode.modeTwo == status) {
                 state = PlaybackState.LOADED;
             }
         }
         if (state == PlaybackState.LOADED && transitionPending) {
             // A null track from the pool leaves the state LOADED with the flag set, so the next
             // call tries again.
-            SoundTrack track = cacheIndex.acquire(source.getTrackKey((byte) 0), 1544147567);
+            SoundTrack track = cacheIndex.acquire(source.getId((byte) 0), 1544147567);
             if (track != null) {
                 boolean streaming = source.isStreamed(-2067815587);
                 StreamFeeder feeder = new StreamFeeder(this);
                 // Streamed sources get the feeder and no data; other sources get their data and no
                 // feeder. If lastDelay decodes above 0, the start volume is 0, so the fade on the
                 // next lines can ramp up.
-                boolean loaded = track.loadTrack(streaming ? null : source.getData(0, 2138037322), streaming ? feeder : null, -1978938319 * priority, -790306623 * lastDelay > 0 ? 0.0F : targetValue, false, loop, 947254539 * holdTime, scale, this, 1687398767);
+                boolean loaded = track.loadTrack(streaming ? null : source.readData(0, 2138037322), streaming ? feeder : null, -1978938319 * priority, -790306623 * lastDelay > 0 ? 0.0F : targetValue, false, loop, 947254539 * holdTime, scale, this, 1687398767);
                 if (loaded) {
                     state = PlaybackState.PLAYING;
                     track.setListener(listener, (byte) 27);
@@ -287,7 +287,7 @@ public class ActorMotionController {
                     // Only FAILED ends the controller as FINISHED. Any other failure keeps LOADED
                     // with the flag set, so the load is retried. Either way the track is ended and
                     // not added to the list.
-                    if (track.getState(1424633044) == TrackStatus.FAILED) {
+                    if (track.getState(1424633044) == ChatFlags.FAILED) {
                         state = PlaybackState.FINISHED;
                     }
                     track.endPlayback(-2128915640);
@@ -336,7 +336,7 @@ public class ActorMotionController {
         return speed;
     }
 
-    public SoundSource getSource(byte i) {
+    public ResourceHandle getSource(byte i) {
         return source;
     }
 
@@ -453,7 +453,7 @@ public class ActorMotionController {
      * Binds a new source, zeroes the target and marks the state ATTACHED. Existing tracks and the
      * pending flag are left unchanged.
      */
-    public void attachSource(SoundSource source) {
+    public void attachSource(ResourceHandle source) {
         this.source = source;
         targetValue = 0.0F;
         state = PlaybackState.ATTACHED;
@@ -568,7 +568,7 @@ public class ActorMotionController {
         }
     }
 
-    public void assignListener(TrackListener listener) {
+    public void assignListener(FalloffEvaluator listener) {
         this.listener = listener;
     }
 
@@ -577,17 +577,17 @@ public class ActorMotionController {
      */
     public void refresh(int i) {
         if (PlaybackState.REQUESTED == state) {
-            LoadStatus status = source.getLoadStatus((byte) 88);
-            if (LoadStatus.READY == status) {
+            IndexMode status = source.getState((byte) 88);
+            if (IndexMode.modeTwo == status) {
                 state = PlaybackState.LOADED;
             }
         }
         if (state == PlaybackState.LOADED && transitionPending) {
-            SoundTrack track = cacheIndex.acquire(source.getTrackKey((byte) 0), 973144039);
+            SoundTrack track = cacheIndex.acquire(source.getId((byte) 0), 973144039);
             if (track != null) {
                 boolean streaming = source.isStreamed(-111521778);
                 StreamFeeder feeder = new StreamFeeder(this);
-                boolean loaded = track.loadTrack(streaming ? null : source.getData(0, 1991280555), streaming ? feeder : null, -1978938319 * priority, -790306623 * lastDelay > 0 ? 0.0F : targetValue, false, loop, 947254539 * holdTime, scale, this, 830728866);
+                boolean loaded = track.loadTrack(streaming ? null : source.readData(0, 1991280555), streaming ? feeder : null, -1978938319 * priority, -790306623 * lastDelay > 0 ? 0.0F : targetValue, false, loop, 947254539 * holdTime, scale, this, 830728866);
                 if (loaded) {
                     state = PlaybackState.PLAYING;
                     track.setListener(listener, (byte) -64);
@@ -596,7 +596,7 @@ public class ActorMotionController {
                     soundTracks.add(track);
                     transitionPending = false;
                 } else {
-                    if (track.getState(1424633044) == TrackStatus.FAILED) {
+                    if (track.getState(1424633044) == ChatFlags.FAILED) {
                         state = PlaybackState.FINISHED;
                     }
                     track.endPlayback(-1377063691);
@@ -641,7 +641,7 @@ public class ActorMotionController {
     /**
      * The pool supplies every track the update methods start.
      */
-    public ActorMotionController(TrackPool pool) {
+    public ActorMotionController(CalendarSync pool) {
         cacheIndex = pool;
         soundTracks = new ArrayList();
     }
@@ -675,7 +675,7 @@ public class ActorMotionController {
         this.attachment = attachment;
     }
 
-    public void bindSource(SoundSource source, int i) {
+    public void bindSource(ResourceHandle source, int i) {
         this.source = source;
         targetValue = 0.0F;
         state = PlaybackState.ATTACHED;
@@ -701,7 +701,7 @@ public class ActorMotionController {
         priority = i * 1418464465;
     }
 
-    public void storeListener(TrackListener listener) {
+    public void storeListener(FalloffEvaluator listener) {
         this.listener = listener;
     }
 
@@ -761,7 +761,7 @@ public class ActorMotionController {
         timer = -796078639 * value;
     }
 
-    public void linkSource(SoundSource source) {
+    public void linkSource(ResourceHandle source) {
         this.source = source;
         targetValue = 0.0F;
         state = PlaybackState.ATTACHED;
@@ -886,17 +886,17 @@ public class ActorMotionController {
 
     public void refreshState() {
         if (PlaybackState.REQUESTED == state) {
-            LoadStatus status = source.getLoadStatus((byte) 91);
-            if (LoadStatus.READY == status) {
+            IndexMode status = source.getState((byte) 91);
+            if (IndexMode.modeTwo == status) {
                 state = PlaybackState.LOADED;
             }
         }
         if (state == PlaybackState.LOADED && transitionPending) {
-            SoundTrack track = cacheIndex.acquire(source.getTrackKey((byte) 0), -169097947);
+            SoundTrack track = cacheIndex.acquire(source.getId((byte) 0), -169097947);
             if (track != null) {
                 boolean streaming = source.isStreamed(-1515646781);
                 StreamFeeder feeder = new StreamFeeder(this);
-                boolean loaded = track.loadTrack(streaming ? null : source.getData(0, 2038551869), streaming ? feeder : null, -1978938319 * priority, -790306623 * lastDelay > 0 ? 0.0F : targetValue, false, loop, 947254539 * holdTime, scale, this, -288595369);
+                boolean loaded = track.loadTrack(streaming ? null : source.readData(0, 2038551869), streaming ? feeder : null, -1978938319 * priority, -790306623 * lastDelay > 0 ? 0.0F : targetValue, false, loop, 947254539 * holdTime, scale, this, -288595369);
                 if (loaded) {
                     state = PlaybackState.PLAYING;
                     track.setListener(listener, (byte) 40);
@@ -905,7 +905,7 @@ public class ActorMotionController {
                     soundTracks.add(track);
                     transitionPending = false;
                 } else {
-                    if (track.getState(1424633044) == TrackStatus.FAILED) {
+                    if (track.getState(1424633044) == ChatFlags.FAILED) {
                         state = PlaybackState.FINISHED;
                     }
                     track.endPlayback(308687138);
@@ -999,7 +999,7 @@ public class ActorMotionController {
      * The usePrimaryContext flag picks the context whose widget and group are passed on.
      */
     static final void runStackOperation(ScriptState script, byte i) {
-        WidgetContext context = (script.usePrimaryContext
+        FrameCursor context = (script.usePrimaryContext
                 ? script.primaryContext : script.secondaryContext);
         Widget widget = context.widget;
         WidgetGroup group = context.group;

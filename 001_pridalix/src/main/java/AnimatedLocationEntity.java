@@ -49,7 +49,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 			return null;
 		}
 
-		Matrix4 matrix = getMatrix();
+		Matrix matrix = getMatrix();
 		EntityState entityState = getEntityState();
 		ModelResult result = ModelFactory.createResult(interactable, 1365779205);
 
@@ -65,7 +65,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 		// Only one of the two receives bounds[0]. When there is an overlay, the model gets null
 		// bounds and the overlay is applied with bounds[0] instead.
 		if (objectDef.overlay != null) {
-			model.applyMatrix(matrix, null, 0);
+			model.draw(matrix, null, 0);
 			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
 		} else {
 			model.applyMatrix(matrix, bounds[0], 0);
@@ -112,7 +112,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 		// false and does not touch bounds, animated or cachedModel.
 		Model model = locationAnimation.getModel(context, 262144, true, true, (byte) -115);
 		if (model != null) {
-			Matrix4 matrix = getMatrix();
+			Matrix matrix = getMatrix();
 			EntityState entityState = getEntityState();
 			int tileX = (int) entityState.position.x >> 9;
 			int tileZ = (int) entityState.position.z >> 9;
@@ -139,7 +139,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 			return null;
 		}
 
-		Matrix4 matrix = getMatrix();
+		Matrix matrix = getMatrix();
 		EntityState entityState = getEntityState();
 		ModelResult result = ModelFactory.createResult(interactable, 742257219);
 
@@ -150,7 +150,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 		// Apply the matrix to the model and, if present, the overlay.
 		ObjectDefinition4 objectDef = locationAnimation.getSeqType(223489777);
 		if (objectDef.overlay != null) {
-			model.applyMatrix(matrix, null, 0);
+			model.draw(matrix, null, 0);
 			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
 		} else {
 			model.applyMatrix(matrix, bounds[0], 0);
@@ -181,7 +181,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 			return null;
 		}
 
-		Matrix4 matrix = getMatrix();
+		Matrix matrix = getMatrix();
 		EntityState entityState = getEntityState();
 		ModelResult result = ModelFactory.createResult(interactable, 504584947);
 
@@ -192,7 +192,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 		// Apply the matrix to the model and, if present, the overlay.
 		ObjectDefinition4 objectDef = locationAnimation.getSeqType(1610335628);
 		if (objectDef.overlay != null) {
-			model.applyMatrix(matrix, null, 0);
+			model.draw(matrix, null, 0);
 			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
 		} else {
 			model.applyMatrix(matrix, bounds[0], 0);
@@ -257,7 +257,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 			return null;
 		}
 
-		Matrix4 matrix = getMatrix();
+		Matrix matrix = getMatrix();
 		EntityState entityState = getEntityState();
 		ModelResult result = ModelFactory.createResult(interactable, -401362846);
 
@@ -268,7 +268,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 		// Apply the matrix to the model and, if present, the overlay.
 		ObjectDefinition4 objectDef = locationAnimation.getSeqType(1641775672);
 		if (objectDef.overlay != null) {
-			model.applyMatrix(matrix, null, 0);
+			model.draw(matrix, null, 0);
 			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
 		} else {
 			model.applyMatrix(matrix, bounds[0], 0);
@@ -294,7 +294,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 			return null;
 		}
 
-		Matrix4 matrix = getMatrix();
+		Matrix matrix = getMatrix();
 		EntityState entityState = getEntityState();
 		ModelResult result = ModelFactory.createResult(interactable, -1759168336);
 
@@ -305,7 +305,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 		// Apply the matrix to the model and, if present, the overlay.
 		ObjectDefinition4 objectDef = locationAnimation.getSeqType(1443774637);
 		if (objectDef.overlay != null) {
-			model.applyMatrix(matrix, null, 0);
+			model.draw(matrix, null, 0);
 			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
 		} else {
 			model.applyMatrix(matrix, bounds[0], 0);
@@ -425,7 +425,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 			return null;
 		}
 
-		Matrix4 matrix = getMatrix();
+		Matrix matrix = getMatrix();
 		EntityState entityState = getEntityState();
 		ModelResult result = ModelFactory.createResult(interactable, 1224718915);
 
@@ -436,7 +436,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 		// Apply the matrix to the model and, if present, the overlay.
 		ObjectDefinition4 objectDef = locationAnimation.getSeqType(93401394);
 		if (objectDef.overlay != null) {
-			model.applyMatrix(matrix, null, 0);
+			model.draw(matrix, null, 0);
 			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
 		} else {
 			model.applyMatrix(matrix, bounds[0], 0);
@@ -473,7 +473,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 			return null;
 		}
 
-		Matrix4 matrix = getMatrix();
+		Matrix matrix = getMatrix();
 		EntityState entityState = getEntityState();
 		ModelResult result = ModelFactory.createResult(interactable, 173789054);
 
@@ -484,7 +484,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 		// Apply the matrix to the model and, if present, the overlay.
 		ObjectDefinition4 objectDef = locationAnimation.getSeqType(1279918233);
 		if (objectDef.overlay != null) {
-			model.applyMatrix(matrix, null, 0);
+			model.draw(matrix, null, 0);
 			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
 		} else {
 			model.applyMatrix(matrix, bounds[0], 0);
@@ -592,7 +592,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	void updateTilesAlt(RenderContext2 context) {
 		Model model = locationAnimation.getModel(context, 262144, true, true, (byte) -28);
 		if (model != null) {
-			Matrix4 matrix = getMatrix();
+			Matrix matrix = getMatrix();
 			EntityState entityState = getEntityState();
 			int tileX = (int) entityState.position.x >> 9;
 			int tileZ = (int) entityState.position.z >> 9;
@@ -650,7 +650,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 			return null;
 		}
 
-		Matrix4 matrix = getMatrix();
+		Matrix matrix = getMatrix();
 		EntityState entityState = getEntityState();
 		ModelResult result = ModelFactory.createResult(interactable, -145137550);
 
@@ -661,7 +661,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 		// Apply the matrix to the model and, if present, the overlay.
 		ObjectDefinition4 objectDef = locationAnimation.getSeqType(23216499);
 		if (objectDef.overlay != null) {
-			model.applyMatrix(matrix, null, 0);
+			model.draw(matrix, null, 0);
 			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
 		} else {
 			model.applyMatrix(matrix, bounds[0], 0);

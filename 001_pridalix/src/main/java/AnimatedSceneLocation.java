@@ -3,7 +3,7 @@
  * model and keeps a single CachedModel snapshot, which is created on the first successful build
  * and updated in place after that.
  */
-public class AnimatedSceneLocation extends SceneLocation implements LocationView {
+public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	boolean	       persistent;
 	CachedModel	   cachedModel;
 	public LocationAnimation locationAnimation;
@@ -209,13 +209,13 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 	 * keep their previous values.
 	 */
 	@Override
-	ModelResult buildModelGamma(RenderContext2 renderer) {
+	PathCollisionChecker buildModelGamma(RenderContext2 renderer) {
 		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) 2);
 		if (xmodel == null) {
 			return null;
 		} else {
-			Matrix4 transform = buildTransform();
-			ModelResult result = ModelFactory.createModelResult(interactive, -1764337265);
+			Matrix transform = buildTransform();
+			PathCollisionChecker result = ModelFactory.createModelResult(interactive, -1764337265);
 			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, 375046436);
 			// The definition is used without a null check, so getSeqType must return one whenever
 			// a model exists.
@@ -236,8 +236,8 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 			}
 			// Recomputed on every build. It is true when the model has transparency or an effect
 			// is attached, and isDirty, isRedrawNeeded and isPersistent2 all report it.
-			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
-			EntityState state = getEntityState();
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
+			Transform state = getEntityState();
 			// The first build creates the snapshot. Later builds update the same object, so the
 			// reference returned by getModelView and the other model getters does not change
 			// across rebuilds.
@@ -255,13 +255,13 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 	 * in step.
 	 */
 	@Override
-	ModelResult buildModelDelta(RenderContext2 renderer) {
+	PathCollisionChecker buildModelDelta(RenderContext2 renderer) {
 		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) -84);
 		if (xmodel == null) {
 			return null;
 		} else {
-			Matrix4 transform = buildTransform();
-			ModelResult result = ModelFactory.createModelResult(interactive, -777957729);
+			Matrix transform = buildTransform();
+			PathCollisionChecker result = ModelFactory.createModelResult(interactive, -777957729);
 			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -962896821);
 			ObjectDefinition4 def = locationAnimation.getSeqType(923351929);
 			if (def.overlay != null) {
@@ -274,8 +274,8 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 				RenderHelper helper = locationAnimation.effect.createHelper();
 				renderer.addRenderHelper(helper);
 			}
-			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
-			EntityState state = getEntityState();
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
+			Transform state = getEntityState();
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
 			} else {
@@ -289,13 +289,13 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 	 * Same steps as buildModelGamma. Keep the copies in step.
 	 */
 	@Override
-	ModelResult buildModelTheta(RenderContext2 renderer) {
+	PathCollisionChecker buildModelTheta(RenderContext2 renderer) {
 		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) -6);
 		if (xmodel == null) {
 			return null;
 		} else {
-			Matrix4 transform = buildTransform();
-			ModelResult result = ModelFactory.createModelResult(interactive, 1578380934);
+			Matrix transform = buildTransform();
+			PathCollisionChecker result = ModelFactory.createModelResult(interactive, 1578380934);
 			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -511903708);
 			ObjectDefinition4 def = locationAnimation.getSeqType(2110957987);
 			if (def.overlay != null) {
@@ -308,8 +308,8 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 				RenderHelper helper = locationAnimation.effect.createHelper();
 				renderer.addRenderHelper(helper);
 			}
-			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
-			EntityState state = getEntityState();
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
+			Transform state = getEntityState();
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
 			} else {
@@ -323,13 +323,13 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 	 * Same steps as buildModelGamma. Keep the copies in step.
 	 */
 	@Override
-	ModelResult buildModelKappa(RenderContext2 renderer) {
+	PathCollisionChecker buildModelKappa(RenderContext2 renderer) {
 		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) -24);
 		if (xmodel == null) {
 			return null;
 		} else {
-			Matrix4 transform = buildTransform();
-			ModelResult result = ModelFactory.createModelResult(interactive, 273493570);
+			Matrix transform = buildTransform();
+			PathCollisionChecker result = ModelFactory.createModelResult(interactive, 273493570);
 			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -572433240);
 			ObjectDefinition4 def = locationAnimation.getSeqType(1248726974);
 			if (def.overlay != null) {
@@ -342,8 +342,8 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 				RenderHelper helper = locationAnimation.effect.createHelper();
 				renderer.addRenderHelper(helper);
 			}
-			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
-			EntityState state = getEntityState();
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
+			Transform state = getEntityState();
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
 			} else {
@@ -357,13 +357,13 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 	 * Same steps as buildModelGamma. Keep the copies in step.
 	 */
 	@Override
-	ModelResult buildModelEta(RenderContext2 renderer) {
+	PathCollisionChecker buildModelEta(RenderContext2 renderer) {
 		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) -81);
 		if (xmodel == null) {
 			return null;
 		} else {
-			Matrix4 transform = buildTransform();
-			ModelResult result = ModelFactory.createModelResult(interactive, -329181655);
+			Matrix transform = buildTransform();
+			PathCollisionChecker result = ModelFactory.createModelResult(interactive, -329181655);
 			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -958167357);
 			ObjectDefinition4 def = locationAnimation.getSeqType(1394702711);
 			if (def.overlay != null) {
@@ -376,8 +376,8 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 				RenderHelper helper = locationAnimation.effect.createHelper();
 				renderer.addRenderHelper(helper);
 			}
-			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
-			EntityState state = getEntityState();
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
+			Transform state = getEntityState();
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
 			} else {
@@ -391,13 +391,13 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 	 * Same steps as buildModelGamma. Keep the copies in step.
 	 */
 	@Override
-	ModelResult buildModelEpsilon(RenderContext2 renderer) {
+	PathCollisionChecker buildModelEpsilon(RenderContext2 renderer) {
 		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) -112);
 		if (xmodel == null) {
 			return null;
 		} else {
-			Matrix4 transform = buildTransform();
-			ModelResult result = ModelFactory.createModelResult(interactive, -111110305);
+			Matrix transform = buildTransform();
+			PathCollisionChecker result = ModelFactory.createModelResult(interactive, -111110305);
 			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -1293005206);
 			ObjectDefinition4 def = locationAnimation.getSeqType(1831828091);
 			if (def.overlay != null) {
@@ -410,8 +410,8 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 				RenderHelper helper = locationAnimation.effect.createHelper();
 				renderer.addRenderHelper(helper);
 			}
-			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
-			EntityState state = getEntityState();
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
+			Transform state = getEntityState();
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
 			} else {
@@ -425,13 +425,13 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 	 * Same steps as buildModelGamma. Keep the copies in step.
 	 */
 	@Override
-	ModelResult buildModelAlpha(RenderContext2 renderer) {
+	PathCollisionChecker buildModelAlpha(RenderContext2 renderer) {
 		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) -13);
 		if (xmodel == null) {
 			return null;
 		} else {
-			Matrix4 transform = buildTransform();
-			ModelResult result = ModelFactory.createModelResult(interactive, -1596809950);
+			Matrix transform = buildTransform();
+			PathCollisionChecker result = ModelFactory.createModelResult(interactive, -1596809950);
 			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, 1069458038);
 			ObjectDefinition4 def = locationAnimation.getSeqType(1634486065);
 			if (def.overlay != null) {
@@ -444,8 +444,8 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 				RenderHelper helper = locationAnimation.effect.createHelper();
 				renderer.addRenderHelper(helper);
 			}
-			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
-			EntityState state = getEntityState();
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
+			Transform state = getEntityState();
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
 			} else {
@@ -459,13 +459,13 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 	 * Same steps as buildModelGamma. The extra ref parameter is ignored.
 	 */
 	@Override
-	ModelResult buildModelBeta(RenderContext2 renderer, int ref) {
+	PathCollisionChecker buildModelBeta(RenderContext2 renderer, int ref) {
 		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) -16);
 		if (xmodel == null) {
 			return null;
 		} else {
-			Matrix4 transform = buildTransform();
-			ModelResult result = ModelFactory.createModelResult(interactive, -713795643);
+			Matrix transform = buildTransform();
+			PathCollisionChecker result = ModelFactory.createModelResult(interactive, -713795643);
 			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -487313736);
 			ObjectDefinition4 def = locationAnimation.getSeqType(1458821693);
 			if (def.overlay != null) {
@@ -478,8 +478,8 @@ public class AnimatedSceneLocation extends SceneLocation implements LocationView
 				RenderHelper helper = locationAnimation.effect.createHelper();
 				renderer.addRenderHelper(helper);
 			}
-			redrawNeeded = xmodel.hasTransparency() || locationAnimation.effect != null;
-			EntityState state = getEntityState();
+			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
+			Transform state = getEntityState();
 			if (cachedModel == null) {
 				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
 			} else {

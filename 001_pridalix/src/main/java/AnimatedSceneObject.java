@@ -90,9 +90,9 @@ public class AnimatedSceneObject extends SceneObject {
         return definition.buildModel(ctx, h, animFlags * -931502080, planeFrame, upperFrame, (int) pos.x, (int) pos.y, (int) pos.z, modifier, (byte) 2, -1469061395);
     }
 
-    void applyModel(final RenderContext2 ctx, final Model model, final Matrix4 matrix4, final int dummy) {
+    void applyModel(final RenderContext2 ctx, final Model model, final Matrix matrix4, final int dummy) {
         model.applyTransform(matrix4);
-        final LayoutBox[] layoutBoxes = model.getLayoutBoxes();
+        final LayoutBox[] layoutBoxes = model.getBoundingBoxes();
         final Texture2[] textures = model.getTextures();
         // A new cache entry is made only when there is none or the old one was released, and only
         // if the model has layout boxes or textures; otherwise cacheEntry stays null and the
@@ -236,7 +236,7 @@ public class AnimatedSceneObject extends SceneObject {
         // On a null model this returns null and leaves ready and animFrame unchanged from the
         // previous build.
         if (model == null) return null;
-        final Matrix4 matrix = this.getTransformMatrix();
+        final Matrix matrix = this.getTransformMatrix();
         this.applyModel(ctx, model, matrix, 513000040);
         final ModelResult result = ModelFactory.newResult(false, -663126546);
         // The model is drawn before its readiness and frame are read, and both are read before
@@ -248,11 +248,11 @@ public class AnimatedSceneObject extends SceneObject {
         }
         // ready feeds isReady, isPlaying and isLoaded; it starts true and changes only here and in
         // the other build methods.
-        ready = model.isReady();
+        ready = model.isLoaded();
         // The frame is stored multiplied by 1686295153, and getFrame and the getAnimValue methods
         // read it back multiplied by -406933871.
-        animFrame = model.getAnimationFrame() * 1686295153;
-        model.dispose();
+        animFrame = model.getSize() * 1686295153;
+        model.release();
         return result;
     }
 
@@ -266,7 +266,7 @@ public class AnimatedSceneObject extends SceneObject {
     ModelResult buildAnimStateB(final RenderContext2 ctx) {
         final Model model = this.createAnimatedModel(ctx, 0x800 | (animFlags * -472314035 != 0 ? 5 : 0), 628321961 * animId, 16711680);
         if (model == null) return null;
-        final Matrix4 matrix = this.getTransformMatrix();
+        final Matrix matrix = this.getTransformMatrix();
         this.applyModel(ctx, model, matrix, 513000040);
         final ModelResult result = ModelFactory.newResult(false, 373123112);
         model.draw(matrix, renderTargets[0], 0);
@@ -274,9 +274,9 @@ public class AnimatedSceneObject extends SceneObject {
             final RenderHelper helper = cacheEntry.getRenderHelper();
             ctx.addRenderHelper(helper);
         }
-        ready = model.isReady();
-        animFrame = model.getAnimationFrame() * 1686295153;
-        model.dispose();
+        ready = model.isLoaded();
+        animFrame = model.getSize() * 1686295153;
+        model.release();
         return result;
     }
 
@@ -284,7 +284,7 @@ public class AnimatedSceneObject extends SceneObject {
     ModelResult buildAnimStateC(final RenderContext2 ctx) {
         final Model model = this.createAnimatedModel(ctx, 0x800 | (animFlags * -472314035 != 0 ? 5 : 0), 628321961 * animId, 16711680);
         if (model == null) return null;
-        final Matrix4 matrix = this.getTransformMatrix();
+        final Matrix matrix = this.getTransformMatrix();
         this.applyModel(ctx, model, matrix, 513000040);
         final ModelResult result = ModelFactory.newResult(false, 860050258);
         model.draw(matrix, renderTargets[0], 0);
@@ -292,9 +292,9 @@ public class AnimatedSceneObject extends SceneObject {
             final RenderHelper helper = cacheEntry.getRenderHelper();
             ctx.addRenderHelper(helper);
         }
-        ready = model.isReady();
-        animFrame = model.getAnimationFrame() * 1686295153;
-        model.dispose();
+        ready = model.isLoaded();
+        animFrame = model.getSize() * 1686295153;
+        model.release();
         return result;
     }
 
@@ -313,7 +313,7 @@ public class AnimatedSceneObject extends SceneObject {
     ModelResult buildAnimStateD(final RenderContext2 ctx) {
         final Model model = this.createAnimatedModel(ctx, 0x800 | (animFlags * -472314035 != 0 ? 5 : 0), 628321961 * animId, 16711680);
         if (model == null) return null;
-        final Matrix4 matrix = this.getTransformMatrix();
+        final Matrix matrix = this.getTransformMatrix();
         this.applyModel(ctx, model, matrix, 513000040);
         final ModelResult result = ModelFactory.newResult(false, 1592039927);
         model.draw(matrix, renderTargets[0], 0);
@@ -321,9 +321,9 @@ public class AnimatedSceneObject extends SceneObject {
             final RenderHelper helper = cacheEntry.getRenderHelper();
             ctx.addRenderHelper(helper);
         }
-        ready = model.isReady();
-        animFrame = model.getAnimationFrame() * 1686295153;
-        model.dispose();
+        ready = model.isLoaded();
+        animFrame = model.getSize() * 1686295153;
+        model.release();
         return result;
     }
 
@@ -341,7 +341,7 @@ public class AnimatedSceneObject extends SceneObject {
     ModelResult buildAnimStateE(final RenderContext2 ctx) {
         final Model model = this.createAnimatedModel(ctx, 0x800 | (animFlags * -472314035 != 0 ? 5 : 0), 628321961 * animId, 16711680);
         if (model == null) return null;
-        final Matrix4 matrix = this.getTransformMatrix();
+        final Matrix matrix = this.getTransformMatrix();
         this.applyModel(ctx, model, matrix, 513000040);
         final ModelResult result = ModelFactory.newResult(false, -1262525317);
         model.draw(matrix, renderTargets[0], 0);
@@ -349,9 +349,9 @@ public class AnimatedSceneObject extends SceneObject {
             final RenderHelper helper = cacheEntry.getRenderHelper();
             ctx.addRenderHelper(helper);
         }
-        ready = model.isReady();
-        animFrame = model.getAnimationFrame() * 1686295153;
-        model.dispose();
+        ready = model.isLoaded();
+        animFrame = model.getSize() * 1686295153;
+        model.release();
         return result;
     }
 
@@ -359,7 +359,7 @@ public class AnimatedSceneObject extends SceneObject {
     ModelResult buildAnimStateF(final RenderContext2 ctx) {
         final Model model = this.createAnimatedModel(ctx, 0x800 | (animFlags * -472314035 != 0 ? 5 : 0), 628321961 * animId, 16711680);
         if (model == null) return null;
-        final Matrix4 matrix = this.getTransformMatrix();
+        final Matrix matrix = this.getTransformMatrix();
         this.applyModel(ctx, model, matrix, 513000040);
         final ModelResult result = ModelFactory.newResult(false, -1743771468);
         model.draw(matrix, renderTargets[0], 0);
@@ -367,9 +367,9 @@ public class AnimatedSceneObject extends SceneObject {
             final RenderHelper helper = cacheEntry.getRenderHelper();
             ctx.addRenderHelper(helper);
         }
-        ready = model.isReady();
-        animFrame = model.getAnimationFrame() * 1686295153;
-        model.dispose();
+        ready = model.isLoaded();
+        animFrame = model.getSize() * 1686295153;
+        model.release();
         return result;
     }
 
@@ -417,7 +417,7 @@ public class AnimatedSceneObject extends SceneObject {
     ModelResult buildAnimStateG(final RenderContext2 ctx, final int dummy) {
         final Model model = this.createAnimatedModel(ctx, 0x800 | (animFlags * -472314035 != 0 ? 5 : 0), 628321961 * animId, 16711680);
         if (model == null) return null;
-        final Matrix4 matrix = this.getTransformMatrix();
+        final Matrix matrix = this.getTransformMatrix();
         this.applyModel(ctx, model, matrix, 513000040);
         final ModelResult result = ModelFactory.newResult(false, -366796433);
         model.draw(matrix, renderTargets[0], 0);
@@ -425,9 +425,9 @@ public class AnimatedSceneObject extends SceneObject {
             final RenderHelper helper = cacheEntry.getRenderHelper();
             ctx.addRenderHelper(helper);
         }
-        ready = model.isReady();
-        animFrame = model.getAnimationFrame() * 1686295153;
-        model.dispose();
+        ready = model.isLoaded();
+        animFrame = model.getSize() * 1686295153;
+        model.release();
         return result;
     }
 
@@ -472,7 +472,7 @@ public class AnimatedSceneObject extends SceneObject {
     ModelResult buildAnimStateH(final RenderContext2 ctx) {
         final Model model = this.createAnimatedModel(ctx, 0x800 | (animFlags * -472314035 != 0 ? 5 : 0), 628321961 * animId, 16711680);
         if (model == null) return null;
-        final Matrix4 matrix = this.getTransformMatrix();
+        final Matrix matrix = this.getTransformMatrix();
         this.applyModel(ctx, model, matrix, 513000040);
         final ModelResult result = ModelFactory.newResult(false, -823290735);
         model.draw(matrix, renderTargets[0], 0);
@@ -480,9 +480,9 @@ public class AnimatedSceneObject extends SceneObject {
             final RenderHelper helper = cacheEntry.getRenderHelper();
             ctx.addRenderHelper(helper);
         }
-        ready = model.isReady();
-        animFrame = model.getAnimationFrame() * 1686295153;
-        model.dispose();
+        ready = model.isLoaded();
+        animFrame = model.getSize() * 1686295153;
+        model.release();
         return result;
     }
 
@@ -512,9 +512,9 @@ public class AnimatedSceneObject extends SceneObject {
         return false;
     }
 
-    void applyModelNoFlag(final RenderContext2 ctx, final Model model, final Matrix4 matrix) {
+    void applyModelNoFlag(final RenderContext2 ctx, final Model model, final Matrix matrix) {
         model.applyTransform(matrix);
-        final LayoutBox[] layoutBoxes = model.getLayoutBoxes();
+        final LayoutBox[] layoutBoxes = model.getBoundingBoxes();
         final Texture2[] textures = model.getTextures();
         // Same cache rule as applyModel: an entry is made only when none exists or it was
         // released, and the model has layout boxes or textures.

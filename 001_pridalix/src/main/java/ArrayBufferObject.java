@@ -92,7 +92,7 @@ public class ArrayBufferObject extends BufferObject implements VertexBuffer {
      * initialSize bytes are read from buffer, and vertexFormat is stored after the GL store
      * exists.
      */
-    ArrayBufferObject(GLRenderer renderer, int vertexFormat, Buffer buffer, int initialSize, boolean isDynamic) {
+    ArrayBufferObject(OpenGlToolkit renderer, int vertexFormat, Buffer buffer, int initialSize, boolean isDynamic) {
         // 34962 is ARRAY_TARGET, so bind() must use the renderer's array-buffer binding.
         super(renderer, 34962, buffer, initialSize, isDynamic);
         format = vertexFormat;
@@ -108,7 +108,7 @@ public class ArrayBufferObject extends BufferObject implements VertexBuffer {
         return format;
     }
 
-    ArrayBufferObject(GLRenderer renderer, int vertexFormat, byte[] data, int initialSize, boolean isDynamic) {
+    ArrayBufferObject(OpenGlToolkit renderer, int vertexFormat, byte[] data, int initialSize, boolean isDynamic) {
         super(renderer, 34962, data, initialSize, isDynamic);
         format = vertexFormat;
     }

@@ -514,7 +514,7 @@ public class AsyncStoreWorker implements Runnable {
         String text = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         // When the text resolves as an argument reference, its last character is dropped before
         // the arguments are parsed.
-        if(ScriptArgs.lookupArgument(text, state, (byte)3) != null) {
+        if(Counter.popIntArgs(text, state, (byte)3) != null) {
             text = text.substring(0, text.length() - 1);
         }
 

@@ -986,7 +986,7 @@ public class AudioMixer {
 		arg.intStack[(arg.intStackPointer -= 907097457) * 699208815 - 1] = ViewportController.sharedCount * 827961375;
 	}
 
-	static void setViewport(Matrix4 viewMatrix, Matrix42 projectionMatrix,
+	static void setViewport(Matrix viewMatrix, Matrix42 projectionMatrix,
 			int offsetX, int offsetY, byte arg4) {
 		// The first call copies into a new Matrix42. Later calls copy into the existing instance
 		// instead of replacing it.

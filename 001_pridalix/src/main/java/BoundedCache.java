@@ -110,17 +110,17 @@ public final class BoundedCache {
     static final void processLoginReply(ScriptState state, int i) {
         ClientState.preferences.applyAndRefreshC(ClientState.preferences.toggleSetting,
                 state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0);
-        DisplayRefresher.refresh((byte) 93);
+        IntHashTable.writeCacheFile((byte) 93);
         SequenceModel.applyDisplaySettings((byte) -47);
         ClientState2.flushCache(1257847267);
         client.pendingRefresh = false;
     }
 
     static final void processLogout(ScriptState state, int i) {
-        PlayerInfo.reset(true, (short) -12088);
+        PlayerEntry.resetInterfaceState(true, (short) -12088);
         ClientState2.flushCache(1257847267);
         client.eventQueue.clear(821075645);
-        DisplayRefresher.refresh((byte) 47);
+        IntHashTable.writeCacheFile((byte) 47);
         client.pendingRefresh = false;
     }
 
@@ -144,12 +144,12 @@ public final class BoundedCache {
         definition.archiveRef = client.frameCounter * -1055638867;
         definition.ambientOffsetY = 0;
         if (-851493573 * definition.rawHash == -1 && !context.persistent) {
-            WidgetInvalidator.invalidate(766496395 * definition.hashId, -1367711581);
+            StringPair.getStatEntry(766496395 * definition.hashId, -1367711581);
         }
     }
 
     public static void loadModelResources(RenderContext2 context, IndexedArchive archive, int i) {
-        Sprite[] sprites = SpriteLoader.loadSpriteArray(archive, 1971653229 * HintConfig.headIconsConfig, 0);
+        SpriteBase[] sprites = SpriteLoader.loadSpriteArray(archive, 1971653229 * HintConfig.headIconsConfig, 0);
         HeadIconHolder.headIconSprites = new SpriteRenderer[sprites.length];
         for (int index = 0; index < sprites.length; index++) {
             HeadIconHolder.headIconSprites[index] = context.createSprite(sprites[index], true);
@@ -171,9 +171,9 @@ public final class BoundedCache {
             Category.mapFlagSprites[index] = context.createSprite(sprites[index], true);
         }
         sprites = SpriteLoader.loadSpriteArray(archive, -988604819 * HintConfig.crossConfig, 0);
-        CrossSpriteHolder.crossSprites = new SpriteRenderer[sprites.length];
+        ScriptOps3.crossSprites = new SpriteRenderer[sprites.length];
         for (int index = 0; index < sprites.length; index++) {
-            CrossSpriteHolder.crossSprites[index] = context.createSprite(sprites[index], true);
+            ScriptOps3.crossSprites[index] = context.createSprite(sprites[index], true);
         }
         sprites = SpriteLoader.loadSpriteArray(archive, 1535550373 * InterfaceNode.lastIndex, 0);
         ArrowSprites.sprites = new SpriteRenderer[sprites.length];
@@ -184,16 +184,16 @@ public final class BoundedCache {
             ArrowSprites.sprites[index] = context.createSprite(sprites[index], true);
         }
         sprites = SpriteLoader.loadSpriteArray(archive, -865261329 * ScriptOpcodes2.sharedInt, 0);
-        AttributeSpriteHolder.attributeSprites = new SpriteRenderer[sprites.length];
+        ColorPalette.sparkSprites = new SpriteRenderer[sprites.length];
         jitter = 12;
         for (int index = 0; index < sprites.length; index++) {
             sprites[index].shiftRgb(-jitter + (int) (Math.random() * jitter * 2.0),
                     -jitter + (int) (Math.random() * jitter * 2.0), -jitter + (int) (Math.random() * jitter * 2.0));
-            AttributeSpriteHolder.attributeSprites[index] = context.createSprite(sprites[index], true);
+            ColorPalette.sparkSprites[index] = context.createSprite(sprites[index], true);
         }
         StatRequirement.sharedSprite = context
                 .createSprite(SpriteLoader.loadSpriteFirst(archive, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
-        OtherLevelModel.levelSprite = context
+        ConfigHolder.clockSprite = context
                 .createSprite(SpriteLoader.loadSpriteFirst(archive, CameraController.spareInt * -1565143333, 0), true);
         sprites = SpriteLoader.loadSpriteArray(archive, 101940279 * FilterConfig.charFilterConfig, 0);
         HintConfig.charFilterSprites = new SpriteRenderer[sprites.length];
@@ -236,9 +236,9 @@ public final class BoundedCache {
 
     public static void initStreamImpl(RenderConfig config, int i) {
         // Only the two pool modes are supported, and any other mode throws.
-        if (config.poolMode == ChannelPool.FIRST_MODE) {
+        if (config.poolMode == ScriptOpHandlers.BUFFERED) {
             RendererFacade.cacheIndex = new PrimaryStreamImpl(config);
-        } else if (ChannelPool.SECOND_MODE == config.poolMode) {
+        } else if (ScriptOpHandlers.DIRECT == config.poolMode) {
             RendererFacade.cacheIndex = new SecondaryStreamImpl(config);
         } else {
             throw new RuntimeException();

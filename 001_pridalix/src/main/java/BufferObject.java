@@ -10,10 +10,10 @@ public abstract class BufferObject {
     int size;
     int target;
     int glName;
-    GLRenderer glState;
+    OpenGlToolkit glState;
     boolean released = false;
 
-    BufferObject(GLRenderer renderer, int bufferTarget, Buffer buffer, int initialSize, boolean isDynamic) {
+    BufferObject(OpenGlToolkit renderer, int bufferTarget, Buffer buffer, int initialSize, boolean isDynamic) {
         glState = renderer;
         target = bufferTarget;
         size = initialSize;
@@ -35,7 +35,7 @@ public abstract class BufferObject {
      * Same steps as the Buffer constructor, but the initial contents are read from data starting
      * at index 0.
      */
-    BufferObject(GLRenderer renderer, int bufferTarget, byte[] data, int initialSize, boolean isDynamic) {
+    BufferObject(OpenGlToolkit renderer, int bufferTarget, byte[] data, int initialSize, boolean isDynamic) {
         glState = renderer;
         target = bufferTarget;
         size = initialSize;

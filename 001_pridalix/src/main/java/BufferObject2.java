@@ -16,7 +16,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 
 	NativeHeapBuffer	heapBuffer;
 
-	GLRenderer	context;
+	OpenGlToolkit	context;
 
 	static final int arrayBufferTarget = 34962;
 	/**
@@ -312,7 +312,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 	/**
 	 * No storage is created here. It appears on the first resize or write.
 	 */
-	BufferObject2(GLRenderer context, int target, boolean staticUsage) {
+	BufferObject2(OpenGlToolkit context, int target, boolean staticUsage) {
 		this.context = context;
 		this.target = target;
 		this.staticUsage = staticUsage;

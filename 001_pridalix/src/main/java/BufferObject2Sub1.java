@@ -16,7 +16,7 @@ public class BufferObject2Sub1 extends BufferObject2 implements IndexBuffer {
 		return super.getSize();
 	}
 
-	BufferObject2Sub1(GLRenderer context, DataType layerType, boolean staticUsage) {
+	BufferObject2Sub1(OpenGlToolkit context, DataType layerType, boolean staticUsage) {
 		// 34963 is the element array buffer target, the same value as elementArrayBufferTarget.
 		super(context, 34963, staticUsage);
 		this.layerType = layerType;

@@ -24,7 +24,7 @@ public class BufferObject2Sub2 extends BufferObject2 implements VertexBuffer {
 		return this.byteValue;
 	}
 
-	BufferObject2Sub2(GLRenderer ctx, boolean staticUsage) {
+	BufferObject2Sub2(OpenGlToolkit ctx, boolean staticUsage) {
 		super(ctx, 34962, staticUsage);
 	}
 

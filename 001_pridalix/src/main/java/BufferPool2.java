@@ -214,7 +214,7 @@ public class BufferPool2 {
 	static final void pushTextSize(ObjectDefinition def, ScriptState state, int dummy) {
 		FontMetrics2 fontmetrics = def.loadTextureByKey(CappedScoreProvider.fontArchive, client.fontLoader, 1931994709);
 		int width = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		Point size = fontmetrics.measureText(def.text, 1520272877 * def.colorA, def.menuOffset * 2102144445, width, TextIcons.sprites, 207668974);
+		Point size = fontmetrics.measureText(def.text, 1520272877 * def.colorA, def.menuOffset * 2102144445, width, ColorPalette.palette, 207668974);
 		// Pushes x then y, leaving y on top of the stack.
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = size.x;
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = size.y;

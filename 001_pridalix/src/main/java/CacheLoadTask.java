@@ -2,40 +2,40 @@
  * Reports itself as always complete and persistent with no blocks of its own, and serves file
  * bytes from the archive through readData and readRange.
  */
-public class CacheLoadTask implements ArchiveRequest {
+public class CacheLoadTask implements ResourceHandle {
 
     /**
      * Stays IDLE only until the constructor sets PENDING; the activate methods move it to ACTIVE
      * at most once.
      */
-    IndexMode state = IndexMode.IDLE;
-    CacheIndex cacheIndex;
+    IndexMode state = IndexMode.modeZero;
+    CalendarSync cacheIndex;
     int cacheId;
     IndexedArchive archive;
-    ArchiveRequestListener listener;
+    RequestListener listener;
     public static ObjectDefinition cachedDefinition;
 
     @Override
-    public boolean isPreloaded(int dummy) {
+    public boolean isWaiting(int dummy) {
         return false;
     }
 
     @Override
-    public void activate(int dummy) {
+    public void markReadyAndNotify(int dummy) {
         // Only a PENDING task activates, so repeated calls run onActivate and notify the listener
         // just once.
-        if (IndexMode.PENDING == state) {
+        if (IndexMode.modeOne == state) {
             this.onActivate(1872923127);
-            state = IndexMode.ACTIVE;
+            state = IndexMode.modeTwo;
             if (null != this.listener)
-                this.listener.onStatusChanged(this, 0, cacheId * 114830427, true, -1247159047);
+                this.listener.onRequestComplete(this, 0, cacheId * 114830427, true, -1247159047);
         }
     }
 
     @Override
-    public ActorMotionController createRequest(int dummy) {
-        ActorMotionController request = new ActorMotionController(this.cacheIndex);
-        request.bindSource(this, -715858274);
+    public AudioChannel createChannel(int dummy) {
+        AudioChannel request = new AudioChannel(this.cacheIndex);
+        request.beginWithSource(this, -715858274);
         return request;
     }
 
@@ -53,93 +53,93 @@ public class CacheLoadTask implements ArchiveRequest {
     }
 
     @Override
-    public int getProgress(int dummy) {
+    public int getLength(int dummy) {
         return 0;
     }
 
     @Override
-    public PacketBuffer getDataAt(int idx) {
+    public PacketBuffer nextBuffer(int idx) {
         return null;
     }
 
     @Override
-    public int getCacheId() {
+    public int getArchiveFileId() {
         // Every read of cacheId goes through the factor 114830427; a read that skips it would get
         // the stored field, not the id.
         return cacheId * 114830427;
     }
 
     @Override
-    public int getPendingCount() {
+    public int getPosition() {
         return 0;
     }
 
     @Override
-    public boolean isCancelled() {
+    public boolean isMuted() {
         return false;
     }
 
     @Override
-    public PacketBuffer getDataBlock(int idx, byte dummy) {
+    public PacketBuffer readBuffer(int idx, byte dummy) {
         return null;
     }
 
     @Override
-    public boolean hasBlock(int idx, int dummy) {
+    public boolean hasRange(int idx, int dummy) {
         return false;
     }
 
     @Override
-    public void putBlock(PacketBuffer block, int dummy) {
+    public void writeBuffer(PacketBuffer block, int dummy) {
     }
 
-    public CacheLoadTask(IndexedArchive archive, int cacheId, CacheIndex cacheIndex, ArchiveRequestListener listener) {
+    public CacheLoadTask(IndexedArchive archive, int cacheId, CalendarSync cacheIndex, RequestListener listener) {
         this.archive = archive;
         // Stored scaled; read it back only through the matching factor used in the getters.
         this.cacheId = 1085875155 * cacheId;
         this.cacheIndex = cacheIndex;
         this.listener = listener;
-        this.state = IndexMode.PENDING;
+        this.state = IndexMode.modeOne;
     }
 
     @Override
-    public boolean isValid(int dummy) {
+    public boolean isQueued(int dummy) {
         return false;
     }
 
     @Override
-    public boolean isSpecial(byte dummy) {
+    public boolean isIdle(byte dummy) {
         return false;
     }
 
     @Override
-    public int getSize(int dummy) {
+    public int getOffset(int dummy) {
         return 0;
     }
 
     @Override
-    public void activateNow() {
+    public void markReadyNotifyAlt() {
         // Same one-shot PENDING to ACTIVE step as activate, so mixing the three activate methods
         // still fires once.
-        if (IndexMode.PENDING == state) {
+        if (IndexMode.modeOne == state) {
             this.onActivate(-1588637331);
-            state = IndexMode.ACTIVE;
+            state = IndexMode.modeTwo;
             if (null != this.listener)
-                this.listener.onStatusChanged(this, 0, cacheId * 114830427, true, -1891918420);
+                this.listener.onRequestComplete(this, 0, cacheId * 114830427, true, -1891918420);
         }
     }
 
     @Override
-    public ActorMotionController createFullRequest() {
-        ActorMotionController request = new ActorMotionController(this.cacheIndex);
-        request.bindSource(this, -715858274);
+    public AudioChannel openChannel() {
+        AudioChannel request = new AudioChannel(this.cacheIndex);
+        request.beginWithSource(this, -715858274);
         return request;
     }
 
     @Override
-    public ActorMotionController createPartialRequest() {
-        ActorMotionController request = new ActorMotionController(this.cacheIndex);
-        request.bindSource(this, -715858274);
+    public AudioChannel newChannel() {
+        AudioChannel request = new AudioChannel(this.cacheIndex);
+        request.beginWithSource(this, -715858274);
         return request;
     }
 
@@ -149,23 +149,23 @@ public class CacheLoadTask implements ArchiveRequest {
     }
 
     @Override
-    public IndexMode getLoadState() {
+    public IndexMode currentState() {
         return state;
     }
 
     @Override
-    public boolean isPersistent() {
+    public boolean isLoaded() {
         return true;
     }
 
     @Override
-    public byte[] readData(int presentCacheId) {
+    public byte[] getData(int presentCacheId) {
         int theCorrectCacheId = presentCacheId;
         // An argument of 0 means "this task's own id", so id 0 itself can never be requested
         // through this method.
         if (presentCacheId == 0)
             theCorrectCacheId = this.cacheId * 114830427;
-        return this.archive.getFile(theCorrectCacheId, -2019792645);
+        return this.archive.getFirstFile(theCorrectCacheId, -2019792645);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class CacheLoadTask implements ArchiveRequest {
     }
 
     @Override
-    public int getOffset() {
+    public int getBytesRead() {
         return 0;
     }
 
@@ -184,146 +184,146 @@ public class CacheLoadTask implements ArchiveRequest {
     }
 
     @Override
-    public void onDataReceived(PacketBuffer block) {
+    public void pushBuffer(PacketBuffer block) {
     }
 
     @Override
-    public int getExpectedSize(byte dummy) {
+    public int getId(byte dummy) {
         return this.cacheId * 114830427;
     }
 
     @Override
-    public StateKind getPriority() {
-        return StateKind.DEFAULT;
+    public Priority getPriority() {
+        return Priority.DEFAULT;
     }
 
     @Override
-    public void onError(PacketBuffer block) {
+    public void discardBuffer(PacketBuffer block) {
     }
 
     @Override
-    public boolean isStale(int dummy) {
+    public boolean isCancelled(int dummy) {
         return false;
     }
 
     @Override
-    public void onComplete(PacketBuffer block) {
+    public void releaseBuffer(PacketBuffer block) {
     }
 
     @Override
-    public void onRelease(PacketBuffer block) {
+    public void appendBuffer(PacketBuffer block) {
     }
 
     @Override
-    public PacketBuffer peekBlock(int dummy) {
+    public PacketBuffer peekBuffer(int dummy) {
         return null;
     }
 
     @Override
-    public boolean canRetry(int dummy) {
+    public boolean isUrgent(int dummy) {
         return false;
     }
 
     @Override
-    public PacketBuffer takeBlock(int dummy) {
+    public PacketBuffer pollBuffer(int dummy) {
         return null;
     }
 
     @Override
-    public boolean hasPendingData(int dummy) {
+    public boolean isFailed(int dummy) {
         return false;
     }
 
     @Override
-    public StateKind getDefaultPriority(byte dummy) {
-        return StateKind.DEFAULT;
+    public Priority requestPriority(byte dummy) {
+        return Priority.DEFAULT;
     }
 
     @Override
-    public byte[] readRange(int presentCacheId, int dummy) {
+    public byte[] readData(int presentCacheId, int dummy) {
         int theCorrectCacheId = presentCacheId;
         // Same rule as readData: 0 falls back to this task's id.
         if (presentCacheId == 0)
             theCorrectCacheId = this.cacheId * 114830427;
-        return this.archive.getFile(theCorrectCacheId, -1569970469);
+        return this.archive.getFirstFile(theCorrectCacheId, -1569970469);
     }
 
     @Override
-    public boolean isQueued() {
+    public boolean isPaused() {
         return false;
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isStopped() {
         return false;
     }
 
     @Override
-    public void activateLater() {
+    public void markReadyNotifyAlt2() {
         // Same one-shot step as activate and activateNow.
-        if (IndexMode.PENDING == state) {
+        if (IndexMode.modeOne == state) {
             this.onActivate(-1555235236);
-            state = IndexMode.ACTIVE;
+            state = IndexMode.modeTwo;
             if (null != this.listener)
-                this.listener.onStatusChanged(this, 0, cacheId * 114830427, true, -2028434772);
+                this.listener.onRequestComplete(this, 0, cacheId * 114830427, true, -2028434772);
         }
     }
 
     @Override
-    public void setActive(boolean active) {
+    public void setRetain(boolean active) {
     }
 
     @Override
-    public int getRetryCount() {
+    public int getRetries() {
         return 0;
     }
 
     @Override
-    public int getTimeout() {
+    public int getPriorityLevel() {
         return 0;
     }
 
     @Override
-    public void setPaused(boolean paused) {
+    public void setBlocking(boolean paused) {
     }
 
     @Override
-    public int getIndex() {
+    public int getProgress() {
         return 0;
     }
 
     @Override
-    public int getRequestedId() {
+    public int getFileId() {
         return cacheId * 114830427;
     }
 
     @Override
-    public boolean isAborted() {
+    public boolean isCompressed() {
         return false;
     }
 
     @Override
-    public boolean isLocked() {
+    public boolean isEncrypted() {
         return false;
     }
 
     @Override
-    public boolean isDirty() {
+    public boolean isPartial() {
         return false;
     }
 
     @Override
-    public boolean isVerified() {
+    public boolean isDiscarded() {
         return false;
     }
 
     @Override
-    public void setFlag(boolean flag, int dummy) {
+    public void setCacheable(boolean flag, int dummy) {
     }
 
     @Override
-    public StateKind getFallbackPriority() {
-        return StateKind.DEFAULT;
+    public Priority currentPriority() {
+        return Priority.DEFAULT;
     }
 
     void reset() {
@@ -468,19 +468,19 @@ public class CacheLoadTask implements ArchiveRequest {
                 ErrorFormatter.applyLowDetail(1913778191);
                 graphicsProfile = 4;
             } else if (benchmark <= 501) {
-                DetailPresets.applyMediumDetail(1682340493);
+                DateUtil.resetTimeZone(1682340493);
                 graphicsProfile = 3;
             } else if (benchmark <= 1003) {
                 DefaultSettingsOption.resetDefaultSettings((byte) 48);
                 graphicsProfile = 2;
             } else {
-                PlayerInfo.applyMinimalDetail(true, (short) -926);
+                PlayerEntry.resetInterfaceState(true, (short) -926);
                 graphicsProfile = 1;
             }
 
             progress.applyIndexedValue(0, benchmark, -1669503118);
         } else {
-            PlayerInfo.applyMinimalDetail(true, (short) 6248);
+            PlayerEntry.resetInterfaceState(true, (short) 6248);
             graphicsProfile = 1;
             progress.mergeFlags(64, -387177703);
         }
@@ -495,7 +495,7 @@ public class CacheLoadTask implements ArchiveRequest {
 
         // Refresh runs after all settings change so the display picks up the final preset before
         // the phase is recorded.
-        DisplayRefresher.refresh((byte) 80);
+        IntHashTable.writeCacheFile((byte) 80);
         progress.setPhase(graphicsProfile, (byte) 67);
     }
 

@@ -2,7 +2,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Resource backed by one archive file plus an optional list of CacheEntry objects. The list is
+ * Resource backed by one archive file plus an optional list of PacketBuffer objects. The list is
  * kept in a shared LruCache under this resource's index. Without a cache every list call is a
  * no-op or gives false, 0 or null. Caching stops for good once the list outgrows the cache
  * capacity.
@@ -198,7 +198,7 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public void appendEntry(CacheEntry entry) {
+    public void appendEntry(PacketBuffer entry) {
         // Without a cache the entry is dropped and no access is reported.
         if (this.cache != null) {
             if (this.listener != null) {
@@ -359,11 +359,11 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public CacheEntry getEntry(int position) {
+    public PacketBuffer getEntry(int position) {
         if (this.cache == null) {
             return null;
         } else {
-            CacheEntry entry = null;
+            PacketBuffer entry = null;
             if (this.listener != null) {
                 this.listener.notifyAccess(this, -1726454652);
             }
@@ -373,7 +373,7 @@ public class CachedResource implements Resource {
                 List list = this.getEntryList((byte)107);
                 // Positions past the end give null rather than an exception.
                 if (list.size() > position) {
-                    entry = (CacheEntry)list.get(position);
+                    entry = (PacketBuffer)list.get(position);
                 }
 
                 return entry;
@@ -406,11 +406,11 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public CacheEntry getEntryAt(int position, byte dummy) {
+    public PacketBuffer getEntryAt(int position, byte dummy) {
         if (this.cache == null) {
             return null;
         } else {
-            CacheEntry entry = null;
+            PacketBuffer entry = null;
             if (this.listener != null) {
                 this.listener.notifyAccess(this, -1918130523);
             }
@@ -419,7 +419,7 @@ public class CachedResource implements Resource {
             synchronized(lock) {
                 List list = this.getEntryList((byte)57);
                 if (list.size() > position) {
-                    entry = (CacheEntry)list.get(position);
+                    entry = (PacketBuffer)list.get(position);
                 }
 
                 return entry;
@@ -468,7 +468,7 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public void addEntry(CacheEntry entry) {
+    public void addEntry(PacketBuffer entry) {
         // Same append rules as appendEntry.
         if (this.cache != null) {
             if (this.listener != null) {
@@ -492,7 +492,7 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public void pushEntry(CacheEntry entry) {
+    public void pushEntry(PacketBuffer entry) {
         // Same append rules as appendEntry.
         if (this.cache != null) {
             if (this.listener != null) {
@@ -516,7 +516,7 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public void insertEntry(CacheEntry entry) {
+    public void insertEntry(PacketBuffer entry) {
         // Same append rules as appendEntry.
         if (this.cache != null) {
             if (this.listener != null) {
@@ -540,11 +540,11 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public CacheEntry fetchEntry(int position) {
+    public PacketBuffer fetchEntry(int position) {
         if (this.cache == null) {
             return null;
         } else {
-            CacheEntry entry = null;
+            PacketBuffer entry = null;
             if (this.listener != null) {
                 this.listener.notifyAccess(this, -1794558994);
             }
@@ -553,7 +553,7 @@ public class CachedResource implements Resource {
             synchronized(lock) {
                 List list = this.getEntryList((byte)70);
                 if (list.size() > position) {
-                    entry = (CacheEntry)list.get(position);
+                    entry = (PacketBuffer)list.get(position);
                 }
 
                 return entry;
@@ -562,11 +562,11 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public CacheEntry peekEntry(int position) {
+    public PacketBuffer peekEntry(int position) {
         if (this.cache == null) {
             return null;
         } else {
-            CacheEntry entry = null;
+            PacketBuffer entry = null;
             if (this.listener != null) {
                 this.listener.notifyAccess(this, -2010549220);
             }
@@ -575,7 +575,7 @@ public class CachedResource implements Resource {
             synchronized(lock) {
                 List list = this.getEntryList((byte)101);
                 if (list.size() > position) {
-                    entry = (CacheEntry)list.get(position);
+                    entry = (PacketBuffer)list.get(position);
                 }
 
                 return entry;
@@ -682,7 +682,7 @@ public class CachedResource implements Resource {
     }
 
     @Override
-    public void addEntryAt(CacheEntry entry, int dummy) {
+    public void addEntryAt(PacketBuffer entry, int dummy) {
         if (this.cache != null) {
             if (this.listener != null) {
                 this.listener.notifyAccess(this, -1538895076);
@@ -844,7 +844,7 @@ public class CachedResource implements Resource {
         RequestType.loadCachedArchives(Canvas2.archives, (byte)66);
         BoundedCache.loadModelResources(Canvas2.archives, IndexMode.archive, -542327650);
         ChatEntry.clearMenuCache(1548083878);
-        ChannelMode.setEntries(AttributeHolder.spriteRenderers, 2034184790);
+        ChannelMode.setEntries(ColorPalette.rasterizers, 2034184790);
         LoadState.reset((byte)-23);
         SequenceModel.applyDisplaySettings((byte)-43);
         // The mapping is 11 to 13, 2 to 18, 9 to 10, 6 to 19 and 15 to 5. State 19 resets music

@@ -23,7 +23,7 @@ public class CameraController {
 			// the frame carries on.
 			try {
 				controller.setPitchLimitsB(horizontalFOV, verticalFOV, (byte) 36);
-			} catch (CameraException ignored) {
+			} catch (EmptyException ignored) {
 			}
 		}
 		// Rotation changes only while the button is held. Each drag step is divided by 200, so a
@@ -120,14 +120,14 @@ public class CameraController {
 					772067144);
 			controller.setMinBoundsChecked(Vector3.obtainFromComponentsAlt(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY),
 					(byte) 20);
-		} catch (CameraException ignored) {
+		} catch (EmptyException ignored) {
 		}
 	        // The mouse baseline is recorded here so the first updateCamera after a reset sees a
 	        // zero drag delta.
 	        lastMouseX = GraphicsPresetUtil.mouseTracker.getX((byte) -87)
 					* -2014260053;
 	        lastMouseY = GraphicsPresetUtil.mouseTracker.getY(960417395) * -483481531;
-		// This is set even when setup stopped early on a CameraException.
+		// This is set even when setup stopped early on a EmptyException.
 		sceneReady = true;
 	}
 
@@ -151,7 +151,7 @@ public class CameraController {
 					937829153);
 			controller.setMinBoundsChecked(Vector3.obtainFromComponentsAlt(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY),
 					(byte) 123);
-		} catch (CameraException ignored) {
+		} catch (EmptyException ignored) {
 		}
 	        lastMouseX = GraphicsPresetUtil.mouseTracker.getX((byte) 3)
 					* -2014260053;
@@ -172,7 +172,7 @@ public class CameraController {
 			float verticalFovRadians = (float) (2.0 * Math.atan((float) height / 2.0F / referenceDistance));
 			try {
 				controller.setPitchLimitsB(horizontalFovRadians, verticalFovRadians, (byte) 21);
-			} catch (CameraException ignored) {
+			} catch (EmptyException ignored) {
 			}
 		}
 		if (GraphicsPresetUtil.mouseTracker.isPressed(-1422269306)) {
@@ -249,7 +249,7 @@ public class CameraController {
 					Vector3.obtainFromComponentsAlt(99999.0F, 99999.0F, 99999.0F), 2084556302);
 			controller.setMinBoundsChecked(Vector3.obtainFromComponentsAlt(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY),
 					(byte) 65);
-		} catch (CameraException ignored) {
+		} catch (EmptyException ignored) {
 		}
 	        lastMouseX = GraphicsPresetUtil.mouseTracker.getX((byte) -64)
 					* -2014260053;
@@ -277,7 +277,7 @@ public class CameraController {
 					1507961424);
 			controller.setMinBoundsChecked(Vector3.obtainFromComponentsAlt(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY),
 					(byte) 49);
-		} catch (CameraException ignored) {
+		} catch (EmptyException ignored) {
 		}
 	        lastMouseX = GraphicsPresetUtil.mouseTracker.getX((byte) -30)
 					* -2014260053;
@@ -318,7 +318,7 @@ public class CameraController {
 					Vector3.obtainFromComponentsAlt(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,
 							Float.POSITIVE_INFINITY),
 					(byte) 21);
-		} catch (CameraException ignored) {
+		} catch (EmptyException ignored) {
 		}
 		lastMouseX = -2014260053
 				* GraphicsPresetUtil.mouseTracker.getX((byte) -15);

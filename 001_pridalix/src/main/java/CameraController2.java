@@ -86,7 +86,7 @@ public abstract class CameraController2 {
      * constructor calls this, so any field it sets must already be allocated before the call.
      */
     public void resetCamera(boolean platformFlag, byte garbage) { // identical to all other camera initium except for their int value
-        this.projection = CameraProjection.PERSPECTIVE;
+        this.projection = RunLevel.DEFAULT;
         this.rendererType = null;
         this.renderer = null;
         this.movementType = null;
@@ -143,7 +143,7 @@ public abstract class CameraController2 {
         Iterator iterator = this.attachments.iterator();
 
         while (iterator.hasNext()) {
-            CameraAttachment attachment = (CameraAttachment)iterator.next();
+            CameraEffect attachment = (CameraEffect)iterator.next();
             attachment.setVolume(deltaTime, -1571135042);
         }
 
@@ -215,8 +215,8 @@ public abstract class CameraController2 {
     /**
      * Returns null when no attachment has this id.
      */
-    public CameraAttachment getAttachment(int id) {
-        return (CameraAttachment)this.attachments.findNode(id);
+    public CameraEffect getAttachment(int id) {
+        return (CameraEffect)this.attachments.findNode(id);
     }
 
     public void setMinBoundsChecked(Vector3 bounds, byte garbage) throws EmptyException {
@@ -375,7 +375,7 @@ public abstract class CameraController2 {
      * The table key is derived from attachment.flags. getAttachment and disposeAttachment look
      * attachments up by that same key.
      */
-    public void addAttachment(CameraAttachment attachment, int garbage) {
+    public void addAttachment(CameraEffect attachment, int garbage) {
         this.attachments.putNode(attachment, 70663285 * attachment.flags);
     }
 
@@ -383,7 +383,7 @@ public abstract class CameraController2 {
      * An unknown id does nothing. A found attachment unlinks itself from the table.
      */
     public void disposeAttachment(int id, byte garbage) {
-        CameraAttachment attachment = (CameraAttachment)this.attachments.findNode(id);
+        CameraEffect attachment = (CameraEffect)this.attachments.findNode(id);
         if (attachment != null) {
             attachment.unlink((byte)-100);
         }
@@ -427,11 +427,11 @@ public abstract class CameraController2 {
      * applies its location, then the projection is set on modelView. Attachments render last, so
      * they see the projection just set.
      */
-    public void render(WorldState state, Matrix4 transform, Matrix42 modelView, int sceneX, int sceneY, byte garbage) {
+    public void render(WorldState state, Matrix transform, Matrix42 modelView, int sceneX, int sceneY, byte garbage) {
         if (this.isReady(56782300)) {
             this.renderer.drawQuad(state, transform, sceneX, sceneY, this.movement.getHeightAt(1685269830), -2128831957);
             this.movement.applyLocation(state, sceneX, sceneY, -879018044);
-            if (this.projection == CameraProjection.PERSPECTIVE) {
+            if (this.projection == RunLevel.DEFAULT) {
                 // Perspective receives pitchMin and pitchMax as its last two arguments. Any other
                 // projection uses the orthographic path with viewAngle.
                 modelView.setPerspective(this.nearClip, this.farClip, this.pitchMin, this.pitchMax);
@@ -442,7 +442,7 @@ public abstract class CameraController2 {
             Iterator iterator = this.attachments.iterator();
 
             while (iterator.hasNext()) {
-                CameraAttachment attachment = (CameraAttachment)iterator.next();
+                CameraEffect attachment = (CameraEffect)iterator.next();
                 attachment.renderWithFlags(state, transform, modelView, (byte)-82);
             }
 
@@ -538,7 +538,7 @@ public abstract class CameraController2 {
 
             // The write order below is the wire layout of this fixed-size packet. The receiver
             // reads the fields in exactly this order.
-            LinkedNode_Sub24 packet = SoundChannel_Sub1.createChannel(PacketSizeType.FIXED_SIZE, client.connection.outBuffer, 1570241343);
+            OutgoingPacket packet = SoundChannel_Sub1.createChannel(PacketSizeType.FIXED_SIZE, client.connection.outBuffer, 1570241343);
             packet.packet.writeInt(-1748971109 * client.actionTargetId, 1196598069);
             packet.packet.writeShort(1316084265 * EdgeTable.lastSerial, (byte)5);
             packet.packet.writeByte(-448716309 * client.lastMapId, -2071225555);
@@ -695,7 +695,7 @@ public abstract class CameraController2 {
      * Same reset as resetCamera.
      */
     public void clearCamera(boolean platformFlag) {
-        this.projection = CameraProjection.PERSPECTIVE;
+        this.projection = RunLevel.DEFAULT;
         this.rendererType = null;
         this.renderer = null;
         this.movementType = null;
@@ -729,7 +729,7 @@ public abstract class CameraController2 {
     }
 
     public void restoreCamera(boolean platformFlag) {
-        this.projection = CameraProjection.PERSPECTIVE;
+        this.projection = RunLevel.DEFAULT;
         this.rendererType = null;
         this.renderer = null;
         this.movementType = null;
@@ -763,7 +763,7 @@ public abstract class CameraController2 {
     }
 
     public void reinitCamera(boolean platformFlag) {
-        this.projection = CameraProjection.PERSPECTIVE;
+        this.projection = RunLevel.DEFAULT;
         this.rendererType = null;
         this.renderer = null;
         this.movementType = null;
@@ -808,7 +808,7 @@ public abstract class CameraController2 {
         Iterator iterator = this.attachments.iterator();
 
         while (iterator.hasNext()) {
-            CameraAttachment attachment = (CameraAttachment)iterator.next();
+            CameraEffect attachment = (CameraEffect)iterator.next();
             attachment.setVolume(deltaTime, -687727598);
         }
 
@@ -927,8 +927,8 @@ public abstract class CameraController2 {
         }
     }
 
-    public CameraAttachment getAttachmentB(int garbage) {
-        return (CameraAttachment)this.attachments.findNode(garbage);
+    public CameraEffect getAttachmentB(int garbage) {
+        return (CameraEffect)this.attachments.findNode(garbage);
     }
 
     public void setMinBoundsC(Vector3 bounds) throws EmptyException {
@@ -1015,11 +1015,11 @@ public abstract class CameraController2 {
 
     }
 
-    public void renderScene(WorldState state, Matrix4 transform, Matrix42 modelView, int sceneX, int sceneY) {
+    public void renderScene(WorldState state, Matrix transform, Matrix42 modelView, int sceneX, int sceneY) {
         if (this.isReady(56782300)) {
             this.renderer.drawQuad(state, transform, sceneX, sceneY, this.movement.getHeightAt(2006063986), -2147371140);
             this.movement.applyLocation(state, sceneX, sceneY, -1845987505);
-            if (this.projection == CameraProjection.PERSPECTIVE) {
+            if (this.projection == RunLevel.DEFAULT) {
                 modelView.setPerspective(this.nearClip, this.farClip, this.pitchMin, this.pitchMax);
             } else {
                 modelView.setOrthoScaled(this.nearClip, this.farClip, 595540125 * this.viewAngle);
@@ -1028,7 +1028,7 @@ public abstract class CameraController2 {
             Iterator iterator = this.attachments.iterator();
 
             while (iterator.hasNext()) {
-                CameraAttachment attachment = (CameraAttachment)iterator.next();
+                CameraEffect attachment = (CameraEffect)iterator.next();
                 attachment.renderWithFlags(state, transform, modelView, (byte)0);
             }
 
@@ -1083,7 +1083,7 @@ public abstract class CameraController2 {
         Iterator iterator = this.attachments.iterator();
 
         while (iterator.hasNext()) {
-            CameraAttachment attachment = (CameraAttachment)iterator.next();
+            CameraEffect attachment = (CameraEffect)iterator.next();
             attachment.setVolume(deltaTime, 1858781040);
         }
 
@@ -1173,8 +1173,8 @@ public abstract class CameraController2 {
         return this.moveRate;
     }
 
-    public CameraAttachment getAttachmentC(int id, byte garbage) {
-        return (CameraAttachment)this.attachments.findNode(id);
+    public CameraEffect getAttachmentC(int id, byte garbage) {
+        return (CameraEffect)this.attachments.findNode(id);
     }
 
     public void setTransitionB(int tickCount, float speed) throws EmptyException {
@@ -1195,7 +1195,7 @@ public abstract class CameraController2 {
         }
     }
 
-    public void addAttachmentB(CameraAttachment attachment) {
+    public void addAttachmentB(CameraEffect attachment) {
         this.attachments.putNode(attachment, 70663285 * attachment.flags);
     }
 
@@ -1234,7 +1234,7 @@ public abstract class CameraController2 {
     }
 
     public void initCamera(boolean platformFlag) {
-        this.projection = CameraProjection.PERSPECTIVE;
+        this.projection = RunLevel.DEFAULT;
         this.rendererType = null;
         this.renderer = null;
         this.movementType = null;
@@ -1295,11 +1295,11 @@ public abstract class CameraController2 {
         }
     }
 
-    public void renderSceneB(WorldState state, Matrix4 transform, Matrix42 modelView, int sceneX, int sceneY) {
+    public void renderSceneB(WorldState state, Matrix transform, Matrix42 modelView, int sceneX, int sceneY) {
         if (this.isReady(56782300)) {
             this.renderer.drawQuad(state, transform, sceneX, sceneY, this.movement.getHeightAt(1532190216), -2126965692);
             this.movement.applyLocation(state, sceneX, sceneY, -765771477);
-            if (this.projection == CameraProjection.PERSPECTIVE) {
+            if (this.projection == RunLevel.DEFAULT) {
                 modelView.setPerspective(this.nearClip, this.farClip, this.pitchMin, this.pitchMax);
             } else {
                 modelView.setOrthoScaled(this.nearClip, this.farClip, 595540125 * this.viewAngle);
@@ -1308,7 +1308,7 @@ public abstract class CameraController2 {
             Iterator iterator = this.attachments.iterator();
 
             while (iterator.hasNext()) {
-                CameraAttachment attachment = (CameraAttachment)iterator.next();
+                CameraEffect attachment = (CameraEffect)iterator.next();
                 attachment.renderWithFlags(state, transform, modelView, (byte)-16);
             }
 
@@ -1382,7 +1382,7 @@ public abstract class CameraController2 {
         return this.rendererType;
     }
 
-    public void addAttachmentC(CameraAttachment attachment) {
+    public void addAttachmentC(CameraEffect attachment) {
         this.attachments.putNode(attachment, 70663285 * attachment.flags);
     }
 
@@ -1570,7 +1570,7 @@ public abstract class CameraController2 {
     }
 
     public void disposeAttachmentB(int id) {
-        CameraAttachment attachment = (CameraAttachment)this.attachments.findNode(id);
+        CameraEffect attachment = (CameraEffect)this.attachments.findNode(id);
         if (attachment != null) {
             attachment.unlink((byte)-57);
         }
@@ -1624,7 +1624,7 @@ public abstract class CameraController2 {
             for (int line = -369442057 * ConsoleState.scrollOffset; line < -369442057 * ConsoleState.scrollOffset + visibleLines && line < -1574480225 * ConsoleState.lineCount; ++line) {
                 // A line is split into columns on backspace characters. The columns share the
                 // width left after an 8-pixel margin and the 16-pixel scrollbar.
-                String[] columns = StringSplitter.split(ConsoleBuffer.lines[line], '\b', 56810910);
+                String[] columns = CacheProgressEntry.splitString(ConsoleBuffer.lines[line], '\b', 56810910);
                 int columnWidth = (390643331 * CacheFileHolder.canvasPreferredWidth - 8 - 16) / columns.length;
 
                 for (int column = 0; column < columns.length; ++column) {
@@ -1632,7 +1632,7 @@ public abstract class CameraController2 {
                     // Each column is clipped to its own width so long text cannot spill into the
                     // next column.
                     ctx.setClip(columnX, 0, columnX + columnWidth - 8, 350);
-                    ModeSetting_Sub1.consoleFont.drawString(AttributeHolder.formatText(columns[column], (byte)-98), columnX, 350 - ConsoleState.promptOffset * 404377801 - 2 - 392776641 * ConsoleLineFont.metrics.lineHeight - (line - -369442057 * ConsoleState.scrollOffset) * (13581057 * ConsoleState.lineHeight), -1, -16777216, -2144671424);
+                    ModeSetting_Sub1.consoleFont.drawString(ColorPalette.formatText(columns[column], (byte)-98), columnX, 350 - ConsoleState.promptOffset * 404377801 - 2 - 392776641 * ConsoleLineFont.metrics.lineHeight - (line - -369442057 * ConsoleState.scrollOffset) * (13581057 * ConsoleState.lineHeight), -1, -16777216, -2144671424);
                 }
             }
         }
@@ -1642,8 +1642,8 @@ public abstract class CameraController2 {
         // prompt is drawn.
         ctx.setClip(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 350);
         int promptY = 350 - ConsoleState.promptOffset * 404377801;
-        ctx.drawHLine(0, promptY, 390643331 * CacheFileHolder.canvasPreferredWidth, -1, (byte)1);
-        IndexMode.promptFont.drawString("--> " + AttributeHolder.formatText(ConsoleState.inputText, (byte)-73), 10, 350 - 392776641 * ConsoleFontHolder.metrics.lineHeight - 1, -1, -16777216, -2069954503);
+        ctx.drawHorizontalLine(0, promptY, 390643331 * CacheFileHolder.canvasPreferredWidth, -1, (byte)1);
+        DefaultMenuSprite.font.drawString("--> " + AttributeHolder.formatText(ConsoleState.inputText, (byte)-73), 10, 350 - 392776641 * ConsoleFontHolder.metrics.lineHeight - 1, -1, -16777216, -2069954503);
         if (CodeEnum.cursorVisible) {
             int cursorColour = -1;
             // The cursor colour alternates on a 30-frame cycle: -1 for counter values 0 to 15 and
@@ -1658,7 +1658,7 @@ public abstract class CameraController2 {
             ctx.drawShadowText(10 + cursorX, 350 - 392776641 * ConsoleFontHolder.metrics.lineHeight - 11, 12, cursorColour, -2115866762);
         }
 
-        ctx.endFrame();
+        ctx.flush();
         ComponentScript.finish((byte)61);
     }
 
@@ -1702,7 +1702,7 @@ public abstract class CameraController2 {
                 ObjectDefinition4.sendConsoleMessage("Version: " + -86056911 * gpuInfo.version);
                 ObjectDefinition4.sendConsoleMessage("Device: " + gpuInfo.device);
                 ObjectDefinition4.sendConsoleMessage("Driver Version: " + -4550552219027649663L * gpuInfo.driverVersion);
-                String driverName = Canvas2.renderContext.getDriverName();
+                String driverName = Canvas2.renderContext.getRendererName();
                 // The driver name is printed only when it is non-empty.
                 if (driverName.length() > 0) {
                     ObjectDefinition4.sendConsoleMessage(driverName);
@@ -1919,12 +1919,12 @@ public abstract class CameraController2 {
                 }
 
                 if (command.equalsIgnoreCase("breakcon")) {
-                    Connection[] connections = client.connections;
+                    OutgoingPacketQueue[] connections = client.connections;
 
                     // Connections without a socket are skipped. After flushing, the shutdown
                     // handler is stopped.
                     for (int index = 0; index < connections.length; ++index) {
-                        Connection connection = connections[index];
+                        OutgoingPacketQueue connection = connections[index];
                         if (connection.getSocket((byte)37) != null) {
                             connection.getSocket((byte)117).flush(1521411849);
                         }
@@ -2032,8 +2032,8 @@ public abstract class CameraController2 {
                 // Only in client states 6 and 2 is an unmatched command sent to the server. The
                 // two flags go first as bytes, then the command text.
                 if (6 == client.gameState * -990390625 || -990390625 * client.gameState == 2) {
-                    Connection connection = ChannelMode.getActiveChatbox(-1340732017);
-                    LinkedNode_Sub24 outgoing = SoundChannel_Sub1.createChannel(PacketSizeType.VARIABLE_SIZE, connection.outBuffer, 2043557487);
+                    OutgoingPacketQueue connection = ChannelMode.getActiveChatbox(-1340732017);
+                    OutgoingPacket outgoing = SoundChannel_Sub1.createChannel(PacketSizeType.VARIABLE_SIZE, connection.outBuffer, 2043557487);
                     // The length prefix is command.length() + 3 and is written before the body. It
                     // must change together with the bytes that follow it.
                     outgoing.packet.writeByteAlt(command.length() + 3, (byte)-100);

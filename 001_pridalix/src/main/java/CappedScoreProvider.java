@@ -56,7 +56,7 @@ public class CappedScoreProvider implements ProgressSource {
       Iterator iterator = CacheRegistry.entries.iterator();
 
       while(iterator.hasNext()) {
-         CacheEntry2 entry = (CacheEntry2)iterator.next();
+         EntityTracker entry = (EntityTracker)iterator.next();
          entry.clear();
       }
 

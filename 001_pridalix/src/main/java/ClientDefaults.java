@@ -322,7 +322,7 @@ public class ClientDefaults {
 	 * Defaults are assigned before decoding, so any setting whose opcode is absent from the file
 	 * keeps its value here.
 	 */
-	public ClientDefaults(FileIndex fileIndex) {
+	public ClientDefaults(IndexedArchive fileIndex) {
 		entryOffsets = null;
 		fourthByteSetting = 1605770164;
 		thirdByteSetting = -1801714924;
@@ -373,13 +373,13 @@ public class ClientDefaults {
 		boolean enabled = 1 == scriptState.intStack[1 + 699208815 * scriptState.intStackPointer];
 		// With no table, the call pops its operands and does nothing else.
 		if (ToggledIds.table != null) {
-			Node node = ToggledIds.table.get(id);
+			LinkedNode node = ToggledIds.table.get(id);
 			// Adding an id that is already present, or removing one that is absent, leaves the
 			// table unchanged.
 			if (node != null && !enabled) {
 				node.unlink((byte) 35);
 			} else if (node == null && enabled) {
-				node = new Node();
+				node = new LinkedNode();
 				ToggledIds.table.put(node, id);
 			}
 		}

@@ -1,11 +1,11 @@
-class ClientLoader implements CollisionDistanceProvider {
+class ClientLoader implements FalloffEvaluator {
 
 	/**
 	 * Writes the same factor to both outputs: zero outside the box given by the
 	 * arguments, rising to one away from its edges.
 	 */
 	@Override
-	public void getCollisionDistances(Object entity, float[] output, Object[] arguments, int index) {
+	public void evaluateFalloff(Object entity, float[] output, Object[] arguments, int index) {
 		ActorMotionController controller = (ActorMotionController) entity;
 		Vector3 target = controller.getTarget(-501240208);
 		float progress = controller.getProgress(-1850222853);
@@ -52,11 +52,11 @@ class ClientLoader implements CollisionDistanceProvider {
 	}
 
 	/**
-	 * Computes the same factor as getCollisionDistances, without an index. The two bodies are
+	 * Computes the same factor as evaluateFalloff, without an index. The two bodies are
 	 * separate copies, so a change to one does not reach the other.
 	 */
 	@Override
-	public void getCollisionDistancesAtStage(Object entity, float[] output, Object[] arguments) {
+	public void evaluateFalloffUnseeded(Object entity, float[] output, Object[] arguments) {
 		ActorMotionController c = (ActorMotionController) entity;
 		Vector3 target = c.getTarget(1725627142);
 		float progress = c.getProgress(-1850222853);
@@ -120,7 +120,7 @@ class ClientLoader implements CollisionDistanceProvider {
 		}
 		if (ClientEffect.loadStage == LoadStage.CONNECT) {
 			if (Alignment.session == null) {
-				Alignment.session = new RemoteSession(CountDescriptor.channelQueue, ClickInfo.clickSource, FlagTable.asyncWorker, RsaKeys.rsaModulus, RsaKeys.rsaExponent);
+				Alignment.session = new IndexLoader(CountDescriptor.channelQueue, ClickInfo.clickSource, FlagTable.asyncWorker, LoginHandler.rsaModulus, LoginHandler.rsaExponent);
 			}
 			// Returns 0 until the session is up. The session is created once and reused across
 			// calls, so waiting does not open a new one.
@@ -163,12 +163,12 @@ class ClientLoader implements CollisionDistanceProvider {
 			if (tileCoords.length > 0) {
 				LoadingStateManager.spriteLoaders = new SpriteLoader[tileCoords.length];
 				for (int i = 0; i < LoadingStateManager.spriteLoaders.length; i++) {
-					LoadingStateManager.spriteLoaders[i] = new SpriteLoaderGroup(LoadingStateManager.variantTable.loadDefinition(tileCoords[i].originX * 1646488585, (short) -4782), -1480909071 * tileCoords[i].originY, tileCoords[i].originZ * 1286171729, factory);
+					LoadingStateManager.spriteLoaders[i] = new DefinitionCache4(LoadingStateManager.variantTable.loadDefinition(tileCoords[i].originX * 1646488585, (short) -4782), -1480909071 * tileCoords[i].originY, tileCoords[i].originZ * 1286171729, factory);
 				}
 			}
 		}
 		if (ClientEffect.loadStage == LoadStage.CREATE_CONFIG_CACHE) {
-			CappedScoreProvider.configCache = new ConfigCache(LoadingStateManager.worldArchive, LocationDescriptor.auxArchive, ViewportController.getDefaultDimensions(2121924781));
+			CappedScoreProvider.configCache = new AudioMixerState(LoadingStateManager.worldArchive, LocationDescriptor.auxArchive, ViewportController.getDefaultDimensions(2121924781));
 		}
 		if (LoadStage.WAIT_CONFIG_CACHE == ClientEffect.loadStage) {
 			int c = CappedScoreProvider.configCache.getLoadedCount((byte) 0);
@@ -197,32 +197,32 @@ class ClientLoader implements CollisionDistanceProvider {
 		}
 		if (LoadStage.OPEN_ARCHIVES == ClientEffect.loadStage) {
 			IndexMode.modelsArchive = BundleLoader.loadModelBundle(VariantKind.MODELS, false, 1, false, true, -1380907664);
-			ShaderDefinition.shaderArchive = BundleLoader.loadModelBundle(VariantKind.SHADERS, false, 1, false, true, -1624180295);
+			DefinitionRecord.definitionArchive = BundleLoader.loadModelBundle(VariantKind.SHADERS, false, 1, false, true, -1624180295);
 			AnimConfig.animArchive = BundleLoader.loadModelBundle(VariantKind.ANIMS, false, 1, false, true, -1305036121);
 			DefinitionLoader5.gameArchive = BundleLoader.loadModelBundle(VariantKind.GAME, false, 1, true, true, -1515391062);
 			OptionType.interfaceArchive = BundleLoader.loadModelBundle(VariantKind.INTERFACES, false, 1, true, true, 493814196);
 			UrlStreamTask.spriteArchive = BundleLoader.loadModelBundle(VariantKind.SPRITES, true, 1, false, true, -1838134048);
-			Connection.textureArchive = BundleLoader.loadModelBundle(VariantKind.TEXTURES, false, 1, false, true, -724326054);
+			OutgoingPacketQueue.mainArchive = BundleLoader.loadModelBundle(VariantKind.TEXTURES, false, 1, false, true, -724326054);
 			Cache.cacheArchive = BundleLoader.loadModelBundle(VariantKind.CACHE, true, 1, false, true, 75809997);
 			IndexMode.mapDefArchive = BundleLoader.loadModelBundle(VariantKind.MAP_DEFS, true, 1, false, true, -1431045867);
 			ScriptOps4.huffmanArchive = BundleLoader.loadModelBundle(VariantKind.HUFFMAN, false, 1, false, true, -1954169568);
 			SignedDataReader.modelArchive = BundleLoader.loadModelBundle(VariantKind.MODEL, false, 1, true, true, 114749172);
 			if (!ScriptStrings.skipOptionalAssets) {
 				WordFilter.wordArchive = BundleLoader.loadModelBundle(VariantKind.WORDS, true, 1, false, false, -947636080);
-				LanguagePack.langArchive = BundleLoader.loadModelBundle(VariantKind.LANG, true, 1, false, false, 105119212);
+				Kind2.kindArchive = BundleLoader.loadModelBundle(VariantKind.LANG, true, 1, false, false, 105119212);
 			}
 			PlayerKit.scriptArchive = BundleLoader.loadModelBundle(VariantKind.SCRIPTS, false, 1, true, true, -1428345462);
 			ColorPalette.paletteArchive = BundleLoader.loadModelBundle(VariantKind.PALETTE, false, 1, true, true, -191903628);
-			SequenceConfig.seqArchive = BundleLoader.loadModelBundle(VariantKind.SEQUENCES, false, 1, true, true, -465853065);
+			DebugCommand.debugArchive = BundleLoader.loadModelBundle(VariantKind.SEQUENCES, false, 1, true, true, -465853065);
 			ScriptDataConfig.scriptDataArchive = BundleLoader.loadModelBundle(VariantKind.SCRIPT_DATA, false, 1, true, true, -1134694733);
-			SkinConfig.skinArchive = BundleLoader.loadModelBundle(VariantKind.SKINS, false, 1, true, true, -339344109);
+			ScriptConstants.constantArchive = BundleLoader.loadModelBundle(VariantKind.SKINS, false, 1, true, true, -339344109);
 			CollisionMath.boneArchive = BundleLoader.loadModelBundle(VariantKind.BONES, false, 1, true, true, 500134689);
 			GraphicsConfig.graphicsArchive = BundleLoader.loadModelBundle(VariantKind.GRAPHICS, false, 1, true, true, -718792845);
 			WidgetNode.widgetArchive = BundleLoader.loadModelBundle(VariantKind.WIDGETS, true, 1, false, true, -519009459);
 			SoundChannel.layoutArchive = BundleLoader.loadModelBundle(VariantKind.LAYOUT, false, 1, true, true, -1963186330);
 			UiText.uiArchive = BundleLoader.loadModelBundle(VariantKind.UI, false, 1, true, true, 215522284);
-			ArrowSprites2.iconArchive = BundleLoader.loadModelBundle(VariantKind.ICONS, true, 1, true, true, -775805029);
-			TileLoader.tileArchive = BundleLoader.loadModelBundle(VariantKind.TILES, false, 1, true, true, -111819486);
+			CacheKey2.cacheKeyArchive = BundleLoader.loadModelBundle(VariantKind.ICONS, true, 1, true, true, -775805029);
+			LanguageConfigList.languageArchive = BundleLoader.loadModelBundle(VariantKind.TILES, false, 1, true, true, -111819486);
 			DefinitionLoader.definitionArchive = BundleLoader.loadModelBundle(VariantKind.DEFINITIONS, true, 1, true, true, -630026782);
 			FontOption.fontsArchive = BundleLoader.loadModelBundle(VariantKind.FONTS, false, 1, true, true, -1897551116);
 			ComponentChannel.componentArchive = BundleLoader.loadModelBundle(VariantKind.COMPONENTS, true, 1, false, true, 113182052);
@@ -253,7 +253,7 @@ class ClientLoader implements CollisionDistanceProvider {
 			ItemLookup.prepareModels(IndexMode.modelsArchive, -923801931);
 			// Replaces the config cache made in CREATE_CONFIG_CACHE with one built on the models
 			// archive. WAIT_RESOURCES and COMPLETE use this one.
-			CappedScoreProvider.configCache = new ConfigCache(IndexMode.modelsArchive, LocationDescriptor.auxArchive, ViewportController.getDefaultDimensions(-395416846));
+			CappedScoreProvider.configCache = new AudioMixerState(IndexMode.modelsArchive, LocationDescriptor.auxArchive, ViewportController.getDefaultDimensions(-395416846));
 		}
 		if (LoadStage.INIT_EFFECTS == ClientEffect.loadStage) {
 			byte[] data = DefinitionLoader.definitionArchive.getFileData(205991091 * ConfigType.EFFECTS.id, -1555248941);
@@ -261,7 +261,7 @@ class ClientLoader implements CollisionDistanceProvider {
 			if (data == null) {
 				return 0;
 			}
-			SpriteDrawer.effects = new EffectManager2();
+			IndexedCache.configHolder = new EffectManager2();
 			if (!ScriptStrings.skipOptionalAssets) {
 				SpriteDrawer.effects.initWithSize(50, 7340032, (byte) 0);
 			}
@@ -283,7 +283,7 @@ class ClientLoader implements CollisionDistanceProvider {
 				return progress;
 			}
 			OverrideLoader.loadConfigOverride(DefinitionLoader.definitionArchive.getFileData(205991091 * ConfigType.OVERRIDES.id, -1643819175), -2002362017);
-			LocNode.locDefinition = new LocDefinition(DefinitionLoader.definitionArchive);
+			LocNode.locDefinition = new TerrainDefinition(DefinitionLoader.definitionArchive);
 			ColourTables.shortArrays = LocNode.locDefinition.shortArrays;
 			ModelAssembler.shortGrid = LocNode.locDefinition.shortArrayGrid;
 			// The offsets are copied only when both are set; otherwise the client keeps its
@@ -292,11 +292,11 @@ class ClientLoader implements CollisionDistanceProvider {
 				client.mapOffsetX = LocNode.locDefinition.offsetX * 1352991571;
 				client.mapOffsetY = -800834143 * LocNode.locDefinition.offsetY;
 			}
-			ResetHelper.configDef = new ConfigDefinition(DefinitionLoader.definitionArchive);
+			ModelWidget.configLoader = new ConfigDefinition(DefinitionLoader.definitionArchive);
 			ObjectDefinitionCache.lookup = new LookupTable(DefinitionLoader.definitionArchive);
-			OtherLevelModel.defs3 = new ObjectDefinition3(DefinitionLoader.definitionArchive);
-			DateHelper.loader3 = new DefinitionLoader3(DefinitionLoader.definitionArchive);
-			ClientState3.loader = new StateLoader(DefinitionLoader.definitionArchive);
+			ConfigHolder.configTable = new ObjectDefinition3(DefinitionLoader.definitionArchive);
+			DateUtil.dataTable = new DefinitionLoader3(DefinitionLoader.definitionArchive);
+			CameraOffsetHolder.modelTable = new StateLoader(DefinitionLoader.definitionArchive);
 		}
 		if (LoadStage.INIT_LOADERS == ClientEffect.loadStage) {
 			// Holds at 99 while the texture file named by baseSpeed is not ready. A value of -1
@@ -307,56 +307,56 @@ class ClientLoader implements CollisionDistanceProvider {
 			// Order matters in this stage. The dispatcher needs sceneListener, definitionIndex
 			// needs cache3, storeMap needs all five stores, the pipeline needs storeMap, and the
 			// decryptor needs extendedStore, the pipeline and the lookup made in LOAD_DEFINITIONS.
-			ScreenConstants.renderConfig = new RenderConfig2(ArrowSprites2.iconArchive);
+			ScreenConstants.renderConfig = new RenderConfig2(CacheKey2.cacheKeyArchive);
 			TileFilter.tileFilter = new ColourTables(Cache.cacheArchive, IndexMode.mapDefArchive);
-			ListenerRegistry.sceneListener = new SceneListener(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
-			LightingConfig.configContext = new ConfigContext(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, ResetHelper.configDef);
+			DataLoader.resourceCache3 = new ResourceCache3(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
+			ArchiveIndex.defLoader3 = new DefinitionLoader3(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, ModelWidget.configLoader);
 			InterfaceHelper.animLookup = new DefinitionLoader6(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
-			DefinitionRegistry.definitionLoader = new DefinitionLoader(client.gameVariant, TextUtil.language, ColorPalette.paletteArchive);
+			LoadingScreen.objectDefLoader = new DefinitionLoader(client.gameVariant, TextUtil.language, ColorPalette.paletteArchive);
 			ActionHandler.indexCache = new IndexCache(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
 			definitionCache = new DefinitionCache(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
 			Dispatcher.dualCache = new DualDefinitionCache(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
 			AnimationFrame.loader5 = new DefinitionLoader5(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
-			Endianness.spriteDrawer = new SpriteDrawer(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, Connection.textureArchive);
+			ScriptUtil.indexedCache = new IndexedCache(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, OutgoingPacketQueue.mainArchive);
 			ScriptStrings.errorReporter = new ErrorReporter(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
 			AbstractStreamDecoder.decoder = new CacheDecoder(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
-			ConfigArchive.loader4 = new DefinitionLoader4(client.gameVariant, TextUtil.language, true, PlayerKit.scriptArchive, Connection.textureArchive);
+			ConfigArchive.loader4 = new DefinitionLoader4(client.gameVariant, TextUtil.language, true, PlayerKit.scriptArchive, OutgoingPacketQueue.mainArchive);
 			// The loader registered here and the one given to IndexCache.handler are two separate
 			// instances built from the same arguments. SETUP_CACHES reads the registered one back
 			// from the event queue.
 			client.eventQueue.register(ConfigArchive.loader4, 979224163);
-			IndexCache.handler.setLoader(new DefinitionLoader4(client.gameVariant, TextUtil.language, true, PlayerKit.scriptArchive, Connection.textureArchive), 906962487);
+			IndexCache.handler.setLoader(new DefinitionLoader4(client.gameVariant, TextUtil.language, true, PlayerKit.scriptArchive, OutgoingPacketQueue.mainArchive), 906962487);
 			ColorPalette.cache2 = new DefinitionCache2(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
 			SecondaryCaches.cache4 = new DefinitionCache4(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
-			AnimationLookup.sequenceLoader = new SequenceLoader(client.gameVariant, TextUtil.language, true, SequenceConfig.seqArchive, Connection.textureArchive);
-			Archive.dispatcher = new Dispatcher(client.gameVariant, TextUtil.language, true, ListenerRegistry.sceneListener, ScriptDataConfig.scriptDataArchive, Connection.textureArchive);
-			TileQueue.tileCache = new TileLoader(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, true);
-			ActorRecalc.cache3 = new DefinitionCache3(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
-			SceneRegion.definitionIndex = new DefinitionIndex(client.gameVariant, TextUtil.language, SkinConfig.skinArchive, ShaderDefinition.shaderArchive, AnimConfig.animArchive, ActorRecalc.cache3);
-			FloatGrid.gridLoader = new GridLoader(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
-			EffectLoader.objectCache = new ObjectDefinitionCache(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
-			CollisionMath.loader2 = new DefinitionLoader2(client.gameVariant, TextUtil.language, CollisionMath.boneArchive, Connection.textureArchive);
-			SpriteSource.spriteCache = new SpriteCache(client.gameVariant, TextUtil.language, GraphicsConfig.graphicsArchive, true);
-			SceneInteractionHelper.primaryStore = new BasicStore(client.gameVariant, ResolveMode.PRIMARY, TextUtil.language, DefinitionLoader5.gameArchive);
-			ConsoleState.extendedStore = new ExtendedStore(client.gameVariant, ResolveMode.EXTENDED, TextUtil.language, DefinitionLoader5.gameArchive);
-			ObjectDefinition6.store = new BasicStore(client.gameVariant, ResolveMode.OBJECT, TextUtil.language, DefinitionLoader5.gameArchive);
-			LoaderKey.store = new BasicStore(client.gameVariant, ResolveMode.KEY, TextUtil.language, DefinitionLoader5.gameArchive);
-			ViewportController.store = new BasicStore(client.gameVariant, ResolveMode.VIEWPORT, TextUtil.language, DefinitionLoader5.gameArchive);
+			AnimationLookup.sequenceLoader = new SequenceLoader(client.gameVariant, TextUtil.language, true, DebugCommand.debugArchive, OutgoingPacketQueue.mainArchive);
+			IndexedArchive.objectModelCache = new Dispatcher(client.gameVariant, TextUtil.language, true, DataLoader.resourceCache3, ScriptDataConfig.scriptDataArchive, OutgoingPacketQueue.mainArchive);
+			TileQueue.tileCache = new LanguageConfigList(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, true);
+			UpdateThread.definitionCache2 = new DefinitionCache3(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
+			SceneRegion.definitionIndex = new CacheLoader(client.gameVariant, TextUtil.language, ScriptConstants.constantArchive, DefinitionRecord.definitionArchive, AnimConfig.animArchive, UpdateThread.definitionCache2);
+			FloatGrid.gridLoader = new DefinitionCache3(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
+			RequestRouter.settingsLoader = new ObjectDefinitionCache(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
+			CollisionMath.loader2 = new DefinitionLoader2(client.gameVariant, TextUtil.language, CollisionMath.boneArchive, OutgoingPacketQueue.mainArchive);
+			ScriptOpcodes2.resourceGroup = new SpriteCache(client.gameVariant, TextUtil.language, GraphicsConfig.graphicsArchive, true);
+			SceneInteractionHelper.primaryStore = new BasicStore(client.gameVariant, DataType.REGION_A, TextUtil.language, DefinitionLoader5.gameArchive);
+			ConsoleState.extendedStore = new ExtendedStore(client.gameVariant, DataType.REGION_B, TextUtil.language, DefinitionLoader5.gameArchive);
+			ObjectDefinition6.store = new BasicStore(client.gameVariant, DataType.REGION_C, TextUtil.language, DefinitionLoader5.gameArchive);
+			LoaderKey.store = new BasicStore(client.gameVariant, DataType.REGION_D, TextUtil.language, DefinitionLoader5.gameArchive);
+			ViewportController.store = new BasicStore(client.gameVariant, DataType.REGION_E, TextUtil.language, DefinitionLoader5.gameArchive);
 			SoundChannel.storeMap = StoreMapper.mapByType(new TypedStore[] { SceneInteractionHelper.primaryStore, ConsoleState.extendedStore, ObjectDefinition6.store, LoaderKey.store, ViewportController.store }, -1499168722);
 			ProtocolMode.pipeline = new StorePipeline(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, SoundChannel.storeMap);
 			AsyncStoreWorker.worker = new ScriptOperations();
-			HintConfig.initDataStores(OptionType.interfaceArchive, Connection.textureArchive, IndexMode.modelsArchive, LocationDescriptor.auxArchive, -1131728684);
+			HintConfig.initDataStores(OptionType.interfaceArchive, OutgoingPacketQueue.mainArchive, IndexMode.modelsArchive, LocationDescriptor.auxArchive, -1131728684);
 			GameStateHelper.setCanvas(FontOption.fontsArchive, -1532024429);
 			CacheSlot.entryCache = new EntryCache(TextUtil.language, SoundChannel.layoutArchive, UiText.uiArchive);
-			SceneY.layout = new ComponentLayout(TextUtil.language, SoundChannel.layoutArchive, UiText.uiArchive, new LayoutSettings());
+			SceneY.layout = new DefinitionLoader(TextUtil.language, SoundChannel.layoutArchive, UiText.uiArchive, new TextResolver());
 			TickUtils.decryptor = new ByteDecryptor(ConsoleState.extendedStore, ProtocolMode.pipeline, ObjectDefinitionCache.lookup.getDefault(2018951877));
 			SequenceModel.applyDisplaySettings((byte) -83);
 			ArrayIterator.setCurrentScreen(SceneRegion.definitionIndex, (byte) 2);
-			ScriptState.resetEngineState(TileLoader.tileArchive, 1619970528);
-			Variant.setGlobalRefs(Connection.textureArchive, ScreenConstants.renderConfig, TileFilter.tileFilter, -191636538);
+			ScriptState.resetEngineState(LanguageConfigList.languageArchive, 1619970528);
+			Variant.setGlobalRefs(OutgoingPacketQueue.mainArchive, ScreenConstants.renderConfig, TileFilter.tileFilter, -191636538);
 			HuffmanCodec helper = new HuffmanCodec(ScriptOps4.huffmanArchive.getFileByName("huffman", "", (byte) -7));
 			AnimationFrame.setHuffman(helper, -69530457);
-			Counter.counterState = CounterFactory.createState(-1104007131);
+			Counter.counterState = FrameTimer.create(-1104007131);
 			NewsLoader.newsData = new NewsData(true);
 		}
 		if (LoadStage.WAIT_RESOURCES == ClientEffect.loadStage) {
@@ -369,7 +369,7 @@ class ClientLoader implements CollisionDistanceProvider {
 			}
 		}
 		if (LoadStage.SETUP_CACHES == ClientEffect.loadStage) {
-			ClientState3.initialize(WidgetNode.widgetArchive, ActionHandler.indexCache, definitionCache, client.eventQueue.getRegistered(162228676), ColorPalette.cache2, SecondaryCaches.cache4, TickUtils.decryptor, TickUtils.decryptor);
+			CameraOffsetHolder.initCamera(WidgetNode.widgetArchive, ActionHandler.indexCache, definitionCache, client.eventQueue.getRegistered(162228676), ColorPalette.cache2, SecondaryCaches.cache4, TickUtils.decryptor, TickUtils.decryptor);
 		}
 		if (ClientEffect.loadStage == LoadStage.FINALIZE) {
 			WidgetDefinition.cursor = new CursorImpl(SceneInteractionHelper.primaryStore);
@@ -406,7 +406,7 @@ class ClientLoader implements CollisionDistanceProvider {
 			}
 		}
 		if (ClientEffect.loadStage == LoadStage.RESET_SCENE) {
-			SceneEffect.resetScene(true, 537302872);
+			SceneLoader.reloadScene(true, 537302872);
 		}
 		if (LoadStage.COMPLETE == ClientEffect.loadStage) {
 			LoadingStateManager.musicFader.stop((byte) 15);
@@ -452,7 +452,7 @@ class ClientLoader implements CollisionDistanceProvider {
 			CappedScoreProvider.configCache.install(client.resourceProvider, -42432346);
 			RequestType.loadCachedArchives(Canvas2.cacheSource, (byte) 79);
 			BoundedCache.loadModelResources(Canvas2.cacheSource, IndexMode.modelsArchive, -415653600);
-			ChannelMode.setEntries(AttributeHolder.entries, -432283388);
+			ChannelMode.setEntries(ColorPalette.paletteArray, -432283388);
 		}
 		// Reached whenever the current stage did not return early.
 		return Clock.currentProgress(1230950699);
@@ -526,7 +526,7 @@ class ClientLoader implements CollisionDistanceProvider {
 		if (1727263537 * ChatState.tickCounter < 414) {
 			if (ComponentLoader.localPlayer == selectedPlayer) {
 				if (client.chatEnabled && (-1573916929 * LocationHelper.defaultTimer & 16) != 0) {
-					ClientException.queueChatMessage(client.playerName, client.clanPrefix + " " + CameraReset.colourPrefix + " " + ColourFormatter.colourTag(16777215, 1112205159) + ErrorFormatter.OWN_ENTRY.format(TextUtil.language, -737182487), MenuState.menuOffset * 2059721943, 16, -1, 0L, 0, 0, true, false, selectedPlayer.moveSpeed * 1695059859, false, (byte) 1);
+					ClientException.queueChatMessage(client.playerName, client.clanPrefix + " " + MarkupText.playerPrefix + " " + ColourFormatter.colourTag(16777215, 1112205159) + ErrorFormatter.OWN_ENTRY.format(TextUtil.language, -737182487), SceneObjectInfo.highlightColor * 2059721943, 16, -1, 0L, 0, 0, true, false, selectedPlayer.moveSpeed * 1695059859, false, (byte) 1);
 				}
 			} else {
 				String name;
@@ -549,14 +549,14 @@ class ClientLoader implements CollisionDistanceProvider {
 					// When combatLevel is below hitmarkCount, the difference is appended, so 90
 					// and 95 show as "90+5".
 					if (1004673827 * selectedPlayer.facing >= selectedPlayer.stepDelay * 995046895) {
-						name = selectedPlayer.getFullNameB(true, (short) 8192) + (withinWildy ? CameraReset.levelColour(1004673827 * selectedPlayer.facing, ComponentLoader.localPlayer.combatLevel * 1004673827, -1061356984) : ColourFormatter.colourTag(16777215, 69905505)) + CameraReset.openTag + combat + 1004673827 * selectedPlayer.facing + CameraReset.closeTag;
+						name = selectedPlayer.getFullNameB(true, (short) 8192) + (withinWildy ? MarkupText.levelDifferenceColor(1004673827 * selectedPlayer.facing, ComponentLoader.localPlayer.combatLevel * 1004673827, -1061356984) : ColourFormatter.colourTag(16777215, 69905505)) + MarkupText.colorOpen + combat + 1004673827 * selectedPlayer.facing + MarkupText.colorClose;
 					} else {
-						name = selectedPlayer.getFullNameB(true, (short) 8192) + (withinWildy ? CameraReset.levelColour(selectedPlayer.facing * 1004673827, 1004673827 * ComponentLoader.localPlayer.combatLevel, -2110959075) : ColourFormatter.colourTag(16777215, 956164883)) + CameraReset.openTag + combat + selectedPlayer.facing * 1004673827 + "+" + (995046895 * selectedPlayer.stepDelay - 1004673827 * selectedPlayer.facing) + CameraReset.closeTag;
+						name = selectedPlayer.getFullNameB(true, (short) 8192) + (withinWildy ? MarkupText.levelDifferenceColor(selectedPlayer.facing * 1004673827, 1004673827 * ComponentLoader.localPlayer.combatLevel, -2110959075) : ColourFormatter.colourTag(16777215, 956164883)) + MarkupText.colorOpen + combat + selectedPlayer.facing * 1004673827 + "+" + (995046895 * selectedPlayer.stepDelay - 1004673827 * selectedPlayer.facing) + MarkupText.colorClose;
 					}
 				} else if (-1 == selectedPlayer.spotId * -2046572093) {
 					name = selectedPlayer.getFullNameB(true, (short) 8192);
 				} else {
-					name = selectedPlayer.getFullNameB(true, (short) 8192) + CameraReset.openTag + ErrorFormatter.RATING.format(TextUtil.language, 794137026) + -2046572093 * selectedPlayer.spotId + CameraReset.closeTag;
+					name = selectedPlayer.getFullNameB(true, (short) 8192) + CameraReset.openTag + ErrorFormatter.RATING.format(TextUtil.language, 794137026) + -2046572093 * selectedPlayer.spotId + MarkupText.colorClose;
 				}
 				boolean override = false;
 				// An override replaces the name only once its definition reports modelReady. It
@@ -569,12 +569,12 @@ class ClientLoader implements CollisionDistanceProvider {
 						name = AnimationLookup.sequenceLoader.getDefinition(selectedPlayer.modelAssembler.overrideId * -1812611881, (byte) -29).overrideName;
 						if (source.shadowStrength * 692050851 != 0) {
 							String combat = client.gameVariant == GameVariant.ALTERNATE ? ErrorFormatter.LEVEL_SHORT.format(TextUtil.language, 719570422) : ErrorFormatter.LEVEL.format(TextUtil.language, -193553482);
-							name = name + CameraReset.levelColour(source.shadowStrength * 692050851, 1004673827 * ComponentLoader.localPlayer.combatLevel, 364571030) + CameraReset.openTag + combat + source.shadowStrength * 692050851 + CameraReset.closeTag;
+							name = name + MarkupText.levelDifferenceColor(source.shadowStrength * 692050851, 1004673827 * ComponentLoader.localPlayer.combatLevel, 364571030) + MarkupText.colorOpen + combat + source.shadowStrength * 692050851 + MarkupText.colorClose;
 						}
 					}
 				}
 				if (client.chatEnabled && !selectedPlayerOnly && (LocationHelper.defaultTimer * -1573916929 & 8) != 0) {
-					ClientException.queueChatMessage(client.playerName, client.clanPrefix + " " + CameraReset.colourPrefix + " " + ColourFormatter.colourTag(16777215, -975540579) + name, 2059721943 * MenuState.menuOffset, 15, -1, selectedPlayer.moveSpeed * 1695059859, 0, 0, true, false, selectedPlayer.moveSpeed * 1695059859, false, (byte) 1);
+					ClientException.queueChatMessage(client.playerName, client.clanPrefix + " " + MarkupText.playerPrefix + " " + ColourFormatter.colourTag(16777215, -975540579) + name, 2059721943 * SceneObjectInfo.highlightColor, 15, -1, selectedPlayer.moveSpeed * 1695059859, 0, 0, true, false, selectedPlayer.moveSpeed * 1695059859, false, (byte) 1);
 				}
 				if (!selectedPlayerOnly) {
 					// Options are queued from index 7 down to 0.

@@ -34,7 +34,7 @@ public class ClientUpdateSync {
          }
 
          while(true) {
-            ScreenEvent entry = (ScreenEvent)pendingQueue.poll();
+            RawPointerEvent entry = (RawPointerEvent)pendingQueue.poll();
             if(entry == null) {
                return;
             }
@@ -44,20 +44,20 @@ public class ClientUpdateSync {
             if(origin != null && ClientDisplay.canvas.isShowing() && CacheFileHolder.hasFocus) {
                // Moving by the canvas origin makes the coordinates canvas-relative before they are
                // checked against the viewport bounds.
-               entry.moveBy(origin, -1196005387);
-               if(!entry.isPressEventByte((byte)0) && entry.getXAt(-934034603) < CacheFileHolder.canvasPreferredWidth * 390643331 && entry.getYAt(-1151628027) < 1311449751 * CacheFileHolder.canvasHeight && entry.getXAt(-934034603) >= 0 && entry.getYAt(-1153877603) >= 0) {
-                  int code = entry.getCodeAt(-971305238);
-                  int currentCode = entry.getCodeAt(-971305238);
+               entry.shiftOffset(origin, -1196005387);
+               if(!entry.isKnownTypeFor((byte)0) && entry.getOffsetX(-934034603) < CacheFileHolder.canvasPreferredWidth * 390643331 && entry.getOffsetY(-1151628027) < 1311449751 * CacheFileHolder.canvasHeight && entry.getOffsetX(-934034603) >= 0 && entry.getOffsetY(-1153877603) >= 0) {
+                  int code = entry.getWeightFor(-971305238);
+                  int currentCode = entry.getWeightFor(-971305238);
                   // A code of -1 is always queued. Any other code is queued only if ModeValidator
                   // accepts it.
                   if(currentCode == -1) {
                      encoderA.queueUpdateTimed(entry, 1940452749);
-                  } else if(ModeValidator.isValidMode(code, (byte)-4)) {
+                  } else if(CodeConstants.isValidMode(code, (byte)-4)) {
                      encoderA.queueRequest(entry, (byte)31);
                   }
                }
             } else {
-               entry.recycleAt(1942308189);
+               entry.release(1942308189);
             }
          }
       }
@@ -80,24 +80,24 @@ public class ClientUpdateSync {
          }
 
          while(true) {
-            ScreenEvent entry = (ScreenEvent)pendingQueue.poll();
+            RawPointerEvent entry = (RawPointerEvent)pendingQueue.poll();
             if(entry == null) {
                return;
             }
 
             if(origin != null && ClientDisplay.canvas.isShowing() && CacheFileHolder.hasFocus) {
-               entry.moveBy(origin, -1927922070);
-               if(!entry.isPressEventByte((byte)0) && entry.getXAt(-934034603) < CacheFileHolder.canvasPreferredWidth * 390643331 && entry.getYAt(-1524796845) < 1311449751 * CacheFileHolder.canvasHeight && entry.getXAt(-934034603) >= 0 && entry.getYAt(-2058241144) >= 0) {
-                  int code = entry.getCodeAt(-971305238);
-                  int currentCode = entry.getCodeAt(-971305238);
+               entry.shiftOffset(origin, -1927922070);
+               if(!entry.isKnownTypeFor((byte)0) && entry.getOffsetX(-934034603) < CacheFileHolder.canvasPreferredWidth * 390643331 && entry.getOffsetY(-1524796845) < 1311449751 * CacheFileHolder.canvasHeight && entry.getOffsetX(-934034603) >= 0 && entry.getOffsetY(-2058241144) >= 0) {
+                  int code = entry.getWeightFor(-971305238);
+                  int currentCode = entry.getWeightFor(-971305238);
                   if(currentCode == -1) {
                      encoderA.queueUpdateTimed(entry, 1940452749);
-                  } else if(ModeValidator.isValidMode(code, (byte)9)) {
+                  } else if(CodeConstants.isValidMode(code, (byte)9)) {
                      encoderA.queueRequest(entry, (byte)31);
                   }
                }
             } else {
-               entry.recycleAt(1977597540);
+               entry.release(1977597540);
             }
          }
       }
@@ -143,11 +143,11 @@ public class ClientUpdateSync {
    public static void sendStateUpdatesA() {
       // Pending events are processed and both encoders flushed before the timing, camera, focus
       // and settings packets are queued.
-      EventProcessor.processPendingEvents(-190350706);
+      ScriptHelper.dispatchMouseEvents(-190350706);
       encoderB.encodeUpdates(-907969475);
       encoderA.encodeUpdates(-514280017);
       if(860621405 * client.activeTab > 0) {
-         OutgoingPacket timingPacket = PacketFactory.createChannel(ClientPacketType.TIMING_DATA, client.connection.cipher, 245009621);
+         OutgoingPacket timingPacket = PacketFactory.createChannel(ComponentType2.ENTRY_BATCH, client.connection.cipher, 245009621);
          // The count goes out as a short before the entries. Each entry then takes one kind byte
          // plus a 3-byte delta.
          timingPacket.buffer.writeShort(client.timingEntryCount * -852481676);
@@ -187,14 +187,14 @@ public class ClientUpdateSync {
          int angleY;
          if(client.cameraModeSetting * 1415091209 == 6) {
             int mapSize;
-            if(CameraHolder.camera.getMode(157384601) == CameraMode.FOLLOW_TARGET) {
-               CameraTarget target = (CameraTarget)CameraHolder.camera.getTarget(765278332);
-               angleX = PitchMath.getHeadingAngle(target.orientation, (byte)-20) >> 3;
+            if(CameraHolder.camera.getMode(157384601) == ModeType3.TARGET_MODE) {
+               SceneEntity target = (SceneEntity)CameraHolder.camera.getTarget(765278332);
+               angleX = LruCache.computeAngle(target.orientation, (byte)-20) >> 3;
                mapSize = 1024;
                // Worked example: a heading of 0 after the shift gives (3072 - 0) % 2048 = 1024,
                // and 1024 gives 0. So the follow-target yaw is turned by half of the 2048-unit
                // range.
-               angleY = (mapSize * 3 - (YawMath.getHeadingAngle(target.orientation, -1306786836) >> 3)) % (2 * mapSize);
+               angleY = (mapSize * 3 - (TextResolver.getHeadingAngle(target.orientation, -1306786836) >> 3)) % (2 * mapSize);
             } else {
                angleX = 0;
                angleY = 0;
@@ -204,7 +204,7 @@ public class ClientUpdateSync {
             angleY = (int)client.cameraYaw >> 3;
          }
 
-         OutgoingPacket cameraPacket = PacketFactory.createChannel(ClientPacketType.CAMERA_ANGLE, client.connection.cipher, 801374013);
+         OutgoingPacket cameraPacket = PacketFactory.createChannel(ComponentType2.CAMERA_OFFSET, client.connection.cipher, 801374013);
          cameraPacket.buffer.writeShortLE(angleX, 1432306345);
          cameraPacket.buffer.writeShortAdd(angleY, -582933245);
          client.connection.queuePacket(cameraPacket, 834764464);
@@ -214,13 +214,13 @@ public class ClientUpdateSync {
       // true, so a client that starts unfocused still reports it once.
       if(CacheFileHolder.hasFocus != lastFlag) {
          lastFlag = CacheFileHolder.hasFocus;
-         OutgoingPacket focusPacket = PacketFactory.createChannel(ClientPacketType.FOCUS_CHANGE, client.connection.cipher, 1513139746);
+         OutgoingPacket focusPacket = PacketFactory.createChannel(ComponentType2.FOCUS_CHANGE, client.connection.cipher, 1513139746);
          focusPacket.buffer.writeByte(CacheFileHolder.hasFocus?1:0, (byte)-47);
          client.connection.queuePacket(focusPacket, 689788086);
       }
 
       if(!client.settingsSent) {
-         OutgoingPacket settingsPacket = PacketFactory.createChannel(ClientPacketType.CLIENT_SETTINGS, client.connection.cipher, 1728941567);
+         OutgoingPacket settingsPacket = PacketFactory.createChannel(ComponentType2.CLIENT_STATE, client.connection.cipher, 1728941567);
          // This 0 byte is written before start is recorded, so it is not counted in the length
          // passed to writeSize.
          settingsPacket.buffer.writeByte(0, (byte)10);
@@ -257,24 +257,24 @@ public class ClientUpdateSync {
          }
 
          while(true) {
-            ScreenEvent entry = (ScreenEvent)pendingQueue.poll();
+            RawPointerEvent entry = (RawPointerEvent)pendingQueue.poll();
             if(entry == null) {
                return;
             }
 
             if(origin != null && ClientDisplay.canvas.isShowing() && CacheFileHolder.hasFocus) {
-               entry.moveBy(origin, -1129044677);
-               if(!entry.isPressEventByte((byte)0) && entry.getXAt(-934034603) < CacheFileHolder.canvasPreferredWidth * 390643331 && entry.getYAt(-2096669484) < 1311449751 * CacheFileHolder.canvasHeight && entry.getXAt(-934034603) >= 0 && entry.getYAt(-1448116063) >= 0) {
-                  int code = entry.getCodeAt(-971305238);
-                  int currentCode = entry.getCodeAt(-971305238);
+               entry.shiftOffset(origin, -1129044677);
+               if(!entry.isKnownTypeFor((byte)0) && entry.getOffsetX(-934034603) < CacheFileHolder.canvasPreferredWidth * 390643331 && entry.getOffsetY(-2096669484) < 1311449751 * CacheFileHolder.canvasHeight && entry.getOffsetX(-934034603) >= 0 && entry.getOffsetY(-1448116063) >= 0) {
+                  int code = entry.getWeightFor(-971305238);
+                  int currentCode = entry.getWeightFor(-971305238);
                   if(currentCode == -1) {
                      encoderA.queueUpdateTimed(entry, 1940452749);
-                  } else if(ModeValidator.isValidMode(code, (byte)-76)) {
+                  } else if(CodeConstants.isValidMode(code, (byte)-76)) {
                      encoderA.queueRequest(entry, (byte)31);
                   }
                }
             } else {
-               entry.recycleAt(2035821623);
+               entry.release(2035821623);
             }
          }
       }
@@ -295,12 +295,12 @@ public class ClientUpdateSync {
    public static void drainPendingEvents() {
       synchronized(pendingQueue) {
          while(true) {
-            ScreenEvent entry = (ScreenEvent)pendingQueue.poll();
+            RawPointerEvent entry = (RawPointerEvent)pendingQueue.poll();
             if(entry == null) {
                return;
             }
 
-            entry.recycleAt(2128219624);
+            entry.release(2128219624);
          }
       }
    }
@@ -313,11 +313,11 @@ public class ClientUpdateSync {
    }
 
    public static void sendStateUpdatesB() {
-      EventProcessor.processPendingEvents(-2122450631);
+      ScriptHelper.dispatchMouseEvents(-2122450631);
       encoderB.encodeUpdates(-1381568452);
       encoderA.encodeUpdates(-116128566);
       if(860621405 * client.activeTab > 0) {
-         OutgoingPacket timingPacket = PacketFactory.createChannel(ClientPacketType.TIMING_DATA, client.connection.cipher, -543393807);
+         OutgoingPacket timingPacket = PacketFactory.createChannel(ComponentType2.ENTRY_BATCH, client.connection.cipher, -543393807);
          timingPacket.buffer.writeShort(client.timingEntryCount * -852481676);
 
          for(int index = 0; index < client.activeTab * 860621405; ++index) {
@@ -347,11 +347,11 @@ public class ClientUpdateSync {
          int angleY;
          if(client.cameraModeSetting * 1415091209 == 6) {
             int mapSize;
-            if(CameraHolder.camera.getMode(157384601) == CameraMode.FOLLOW_TARGET) {
-               CameraTarget target = (CameraTarget)CameraHolder.camera.getTarget(765278332);
-               angleX = PitchMath.getHeadingAngle(target.orientation, (byte)-46) >> 3;
+            if(CameraHolder.camera.getMode(157384601) == ModeType3.TARGET_MODE) {
+               SceneEntity target = (SceneEntity)CameraHolder.camera.getTarget(765278332);
+               angleX = LruCache.computeAngle(target.orientation, (byte)-46) >> 3;
                mapSize = 1024;
-               angleY = (mapSize * 3 - (YawMath.getHeadingAngle(target.orientation, -1306786836) >> 3)) % (2 * mapSize);
+               angleY = (mapSize * 3 - (TextResolver.getHeadingAngle(target.orientation, -1306786836) >> 3)) % (2 * mapSize);
             } else {
                angleX = 0;
                angleY = 0;
@@ -361,7 +361,7 @@ public class ClientUpdateSync {
             angleY = (int)client.cameraYaw >> 3;
          }
 
-         OutgoingPacket cameraPacket = PacketFactory.createChannel(ClientPacketType.CAMERA_ANGLE, client.connection.cipher, 1254201229);
+         OutgoingPacket cameraPacket = PacketFactory.createChannel(ComponentType2.CAMERA_OFFSET, client.connection.cipher, 1254201229);
          cameraPacket.buffer.writeShortLE(angleX, 1198426829);
          cameraPacket.buffer.writeShortAdd(angleY, -582933245);
          client.connection.queuePacket(cameraPacket, 1626455709);
@@ -369,13 +369,13 @@ public class ClientUpdateSync {
 
       if(CacheFileHolder.hasFocus != lastFlag) {
          lastFlag = CacheFileHolder.hasFocus;
-         OutgoingPacket focusPacket = PacketFactory.createChannel(ClientPacketType.FOCUS_CHANGE, client.connection.cipher, -871212854);
+         OutgoingPacket focusPacket = PacketFactory.createChannel(ComponentType2.FOCUS_CHANGE, client.connection.cipher, -871212854);
          focusPacket.buffer.writeByte(CacheFileHolder.hasFocus?1:0, (byte)52);
          client.connection.queuePacket(focusPacket, 557073940);
       }
 
       if(!client.settingsSent) {
-         OutgoingPacket settingsPacket = PacketFactory.createChannel(ClientPacketType.CLIENT_SETTINGS, client.connection.cipher, 1858583297);
+         OutgoingPacket settingsPacket = PacketFactory.createChannel(ComponentType2.CLIENT_STATE, client.connection.cipher, 1858583297);
          settingsPacket.buffer.writeByte(0, (byte)-47);
          int start = settingsPacket.buffer.position * -1122588973;
          DataBuffer settingsData = ClientSettings.current.encode(-1363053931);
@@ -395,11 +395,11 @@ public class ClientUpdateSync {
    }
 
    public static void sendStateUpdatesC() {
-      EventProcessor.processPendingEvents(-1036059579);
+      ScriptHelper.dispatchMouseEvents(-1036059579);
       encoderB.encodeUpdates(-1312513155);
       encoderA.encodeUpdates(1986015627);
       if(860621405 * client.activeTab > 0) {
-         OutgoingPacket timingPacket = PacketFactory.createChannel(ClientPacketType.TIMING_DATA, client.connection.cipher, 163401175);
+         OutgoingPacket timingPacket = PacketFactory.createChannel(ComponentType2.ENTRY_BATCH, client.connection.cipher, 163401175);
          timingPacket.buffer.writeShort(client.timingEntryCount * -852481676);
 
          for(int index = 0; index < client.activeTab * 860621405; ++index) {
@@ -429,11 +429,11 @@ public class ClientUpdateSync {
          int angleY;
          if(client.cameraModeSetting * 1415091209 == 6) {
             int mapSize;
-            if(CameraHolder.camera.getMode(157384601) == CameraMode.FOLLOW_TARGET) {
-               CameraTarget target = (CameraTarget)CameraHolder.camera.getTarget(765278332);
-               angleX = PitchMath.getHeadingAngle(target.orientation, (byte)-117) >> 3;
+            if(CameraHolder.camera.getMode(157384601) == ModeType3.TARGET_MODE) {
+               SceneEntity target = (SceneEntity)CameraHolder.camera.getTarget(765278332);
+               angleX = LruCache.computeAngle(target.orientation, (byte)-117) >> 3;
                mapSize = 1024;
-               angleY = (mapSize * 3 - (YawMath.getHeadingAngle(target.orientation, -1306786836) >> 3)) % (2 * mapSize);
+               angleY = (mapSize * 3 - (TextResolver.getHeadingAngle(target.orientation, -1306786836) >> 3)) % (2 * mapSize);
             } else {
                angleX = 0;
                angleY = 0;
@@ -443,7 +443,7 @@ public class ClientUpdateSync {
             angleY = (int)client.cameraYaw >> 3;
          }
 
-         OutgoingPacket cameraPacket = PacketFactory.createChannel(ClientPacketType.CAMERA_ANGLE, client.connection.cipher, 1517000425);
+         OutgoingPacket cameraPacket = PacketFactory.createChannel(ComponentType2.CAMERA_OFFSET, client.connection.cipher, 1517000425);
          cameraPacket.buffer.writeShortLE(angleX, 1051923916);
          cameraPacket.buffer.writeShortAdd(angleY, -582933245);
          client.connection.queuePacket(cameraPacket, 474140310);
@@ -451,13 +451,13 @@ public class ClientUpdateSync {
 
       if(CacheFileHolder.hasFocus != lastFlag) {
          lastFlag = CacheFileHolder.hasFocus;
-         OutgoingPacket focusPacket = PacketFactory.createChannel(ClientPacketType.FOCUS_CHANGE, client.connection.cipher, 1539662576);
+         OutgoingPacket focusPacket = PacketFactory.createChannel(ComponentType2.FOCUS_CHANGE, client.connection.cipher, 1539662576);
          focusPacket.buffer.writeByte(CacheFileHolder.hasFocus?1:0, (byte)-106);
          client.connection.queuePacket(focusPacket, 1980765153);
       }
 
       if(!client.settingsSent) {
-         OutgoingPacket settingsPacket = PacketFactory.createChannel(ClientPacketType.CLIENT_SETTINGS, client.connection.cipher, 1938394429);
+         OutgoingPacket settingsPacket = PacketFactory.createChannel(ComponentType2.CLIENT_STATE, client.connection.cipher, 1938394429);
          settingsPacket.buffer.writeByte(0, (byte)-56);
          int start = settingsPacket.buffer.position * -1122588973;
          DataBuffer settingsData = ClientSettings.current.encode(-1363053931);
@@ -509,7 +509,7 @@ public class ClientUpdateSync {
 
    }
 
-   static final void executeScriptOp(Widget widget, WidgetGroup group, ScriptState state, byte unused) {
+   static final void executeScriptOp(Widget widget, FrameSet group, ScriptState state, byte unused) {
       // Pops three ints in one step: the slot, then the from value, then the to value.
       state.intStackPointer -= 1573674925;
       int slot = state.intStack[699208815 * state.intStackPointer];
@@ -522,7 +522,7 @@ public class ClientUpdateSync {
          // The object is spawned only for a widget whose decoded rawHash is -1, and only when the
          // group does not suppress updates.
          if(-851493573 * widget.rawHash == -1 && !group.suppressUpdates) {
-            WidgetEvents.spawnObject(widget.hashId * 766496395, slot, 766496395);
+            CacheTable.fetchCached(widget.hashId * 766496395, slot, 766496395);
          }
       }
 
@@ -531,7 +531,7 @@ public class ClientUpdateSync {
    static final void executeScriptEntry(ScriptState state, int unused) {
       ScriptContext context = state.useSecondary?state.primaryContext:state.secondaryContext;
       Widget widget = context.widget;
-      WidgetGroup group = context.group;
+      FrameSet group = context.group;
       ScriptOps.handleStringCommand(widget, group, state, -998671931);
    }
 
@@ -542,18 +542,18 @@ public class ClientUpdateSync {
       return proxy;
    }
 
-   static NodeLink obtainPooledNode(EntityNode node, int unused) {
-      NodeLink pooled;
+   static PooledNode obtainPooledNode(EntityNode node, int unused) {
+      PooledNode pooled;
       // An empty free list means a new link is allocated. Otherwise the head is reused and the
       // count of pooled links is lowered.
-      if(NodeLink.freeList == null) {
-         pooled = new NodeLink();
+      if(PooledNode.head == null) {
+         pooled = new PooledNode();
       } else {
-         pooled = NodeLink.freeList;
-         NodeLink.freeList = NodeLink.freeList.next;
+         pooled = PooledNode.head;
+         PooledNode.head = NodeLink.freeList.next;
          // next is cleared so the reused link no longer points into the free list.
          pooled.next = null;
-         NodeLink.pooledCount -= 1768456267;
+         PooledNode.freeCount -= 1768456267;
       }
 
       pooled.entity = node;

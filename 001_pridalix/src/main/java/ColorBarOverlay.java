@@ -83,18 +83,18 @@ public class ColorBarOverlay extends AbstractInterfaceOverlay {
 			if (ClientState3Sub1.zoom > ClientState3Sub1.targetZoom)
 			ClientState3Sub1.zoom = ClientState3Sub1.targetZoom;
 			
-			ResetHelper.refresh((byte) -92);
+			ModelWidget.clampScroll((byte) -92);
 			// The cast applies before the shift, so a target zoom of 64.7 gives a grid size of 32.
 			ClientState3Sub1.gridSize = (int) ClientState3Sub1.targetZoom >> 1;
-			ClientState3Sub1.grid = GridLoader.load(ClientState3Sub1.gridSize, 292971945);
+			ClientState3Sub1.grid = DitherTables.buildDitherPatterns(ClientState3Sub1.gridSize, 292971945);
 		} else if (ClientState3Sub1.zoom > ClientState3Sub1.targetZoom) {
 			ClientState3Sub1.zoom = (float) ((double) ClientState3Sub1.zoom - (double) ClientState3Sub1.zoom / 30.0D);
 			if (ClientState3Sub1.zoom < ClientState3Sub1.targetZoom)
 			ClientState3Sub1.zoom = ClientState3Sub1.targetZoom;
 			
-			ResetHelper.refresh((byte) -15);
+			ModelWidget.clampScroll((byte) -15);
 			ClientState3Sub1.gridSize = (int) ClientState3Sub1.targetZoom >> 1;
-			ClientState3Sub1.grid = GridLoader.load(ClientState3Sub1.gridSize, 1844083752);
+			ClientState3Sub1.grid = DitherTables.buildDitherPatterns(ClientState3Sub1.gridSize, 1844083752);
 		}
 		
 		if (-1 != ClientState3Sub1.targetXRaw * 390667681 && -1 != -1796409263 * ClientState3Sub1.targetYRaw) {
@@ -120,7 +120,7 @@ public class ColorBarOverlay extends AbstractInterfaceOverlay {
 				ClientState3Sub1.targetYRaw = 320909135;
 			}
 			
-			ResetHelper.refresh((byte) -105);
+			ModelWidget.clampScroll((byte) -105);
 		}
 		
 		// Each marker's counter is stepped on every call. When it hits zero, the marker is removed

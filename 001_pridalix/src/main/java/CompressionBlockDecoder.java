@@ -50,7 +50,7 @@ final public class CompressionBlockDecoder {
     }
 
     static void sendRectangleUpdate(ObjectDefinition source, ObjectDefinition target, byte priority) {
-        ChannelRequest request = ChannelImpl.createChannel(PacketSizeType.RECTANGLE_UPDATE, client.networkQueue.sink, 1351898346);
+        OutgoingPacket request = ChannelImpl.createChannel(PacketSizeType.RECTANGLE_UPDATE, client.networkQueue.sink, 1351898346);
         request.commandWriter.writeHashId(source.hashId * 766496395, (byte) 111);
         request.commandWriter.writeRawHash(source.rawHash * -851493573, 915521257);
         request.commandWriter.writeHashB(source.hashB * 1717968391);
@@ -136,7 +136,7 @@ final public class CompressionBlockDecoder {
         int x = 0;
         int y = 0;
         if (MinimapRenderer.useCache) {
-            MinimapCache.image = renderContext.createImage(mapWidth, mapWidth, false, true);
+            MinimapCache.image = renderContext.createSprite(mapWidth, mapWidth, false, true);
 
             grayscaleTextureChannel = renderContext.createSoundChannel();
             grayscaleTextureChannel.setIntsA(0, MinimapCache.image.getPixelBuffer());
@@ -147,9 +147,9 @@ final public class CompressionBlockDecoder {
             drawSize = region_worldWidth;
             x = 48;
             y = 48;
-            renderContext.setColorMode(1, 0);
+            renderContext.setRenderMode(1, 0);
         } else {
-            MinimapCache.image = renderContext.createImageFromPixels(grayscaleMapPixels, 0, mapWidth, mapWidth, mapWidth, -1573076575);
+            MinimapCache.image = renderContext.createSprite(grayscaleMapPixels, 0, mapWidth, mapWidth, mapWidth, -1573076575);
         }
 
         client.sceneManager.getMinimapSource(-2132373395).refresh(-783411242);
@@ -197,10 +197,10 @@ final public class CompressionBlockDecoder {
                 if (MinimapRenderer.debugMode) {
                     renderContext.clearRegion();
                 } else {
-                    renderContext.setClipRect(0, 0, imageX + drawSize * 4, imageY + drawSize * 4);
+                    renderContext.setClip(0, 0, imageX + drawSize * 4, imageY + drawSize * 4);
                 }
 
-                renderContext.setColorMode(3, -16777216);
+                renderContext.setRenderMode(3, -16777216);
                 int visibilityMax = drawSize;
                 // In cached mode drawSize equals the width, so this keeps a and b within the
                 // region.
@@ -265,7 +265,7 @@ final public class CompressionBlockDecoder {
             }
         }
         renderContext.clearRegion();
-        renderContext.setColorMode(1, 1);
+        renderContext.setRenderMode(1, 1);
         LoadState.resetLoadState((byte) -96);
         // Markers are cleared even when skipMarkers is set, which leaves the list empty.
         MinimapRenderer.markerCount = 0;

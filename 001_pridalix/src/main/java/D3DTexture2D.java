@@ -27,7 +27,7 @@ public class D3DTexture2D extends Texture3 implements
 	return true;
     }
     
-    D3DTexture2D(DirectXRenderer directXRenderer, int requestedWidth, int requestedHeight,
+    D3DTexture2D(D3DToolkit directXRenderer, int requestedWidth, int requestedHeight,
 		  boolean generateMipmaps, int[] pixels, int offset, int stride) {
 	super(directXRenderer, TextureFormat.ARGB,
 	      LayerType.UNSIGNED_BYTE,
@@ -83,7 +83,7 @@ public class D3DTexture2D extends Texture3 implements
 				0, renderer.stagingBufferPointer);
     }
     
-    D3DTexture2D(DirectXRenderer directXRenderer,
+    D3DTexture2D(D3DToolkit directXRenderer,
 		  TextureFormat textureFormat, int requestedWidth, int requestedHeight, boolean generateMipmaps,
 		  byte[] data, int offset, int stride) {
 	super(directXRenderer, textureFormat, LayerType.UNSIGNED_BYTE,
@@ -112,7 +112,7 @@ public class D3DTexture2D extends Texture3 implements
 	    nativeHandle
 		= IDirect3DDevice.CreateTexture(renderer.devicePointer,
 						width, height, 0, 1024,
-						DirectXRenderer.getD3DFormat
+						D3DToolkit.getD3DFormat
 						    (format,
 						     LayerType.UNSIGNED_BYTE),
 						1);
@@ -120,7 +120,7 @@ public class D3DTexture2D extends Texture3 implements
 	    nativeHandle
 		= IDirect3DDevice.CreateTexture(renderer.devicePointer,
 						width, height, 1, 0,
-						DirectXRenderer.getD3DFormat
+						D3DToolkit.getD3DFormat
 						    (format,
 						     LayerType.UNSIGNED_BYTE),
 						1);
@@ -156,7 +156,7 @@ public class D3DTexture2D extends Texture3 implements
 	}
     }
     
-    D3DTexture2D(DirectXRenderer directXRenderer,
+    D3DTexture2D(D3DToolkit directXRenderer,
 		  TextureFormat textureFormat, int requestedWidth, int requestedHeight, boolean generateMipmaps,
 		  float[] data, int offset, int stride) {
 	super(directXRenderer, textureFormat, LayerType.UNSIGNED_BYTE,
@@ -186,7 +186,7 @@ public class D3DTexture2D extends Texture3 implements
 		= IDirect3DDevice.CreateTexture
 		      (renderer.devicePointer, width, height,
 		       0, 1024,
-		       DirectXRenderer.getD3DFormat
+		       D3DToolkit.getD3DFormat
 			   (format, LayerType.FLOAT),
 		       1);
 	else
@@ -194,7 +194,7 @@ public class D3DTexture2D extends Texture3 implements
 		= IDirect3DDevice.CreateTexture
 		      (renderer.devicePointer, width, height,
 		       1, 0,
-		       DirectXRenderer.getD3DFormat
+		       D3DToolkit.getD3DFormat
 			   (format, LayerType.FLOAT),
 		       1);
 	if (stride == 0)
@@ -507,7 +507,7 @@ public class D3DTexture2D extends Texture3 implements
     /**
      * Creates an empty texture with usage 0 and pool 1.
      */
-    D3DTexture2D(DirectXRenderer directXRenderer,
+    D3DTexture2D(D3DToolkit directXRenderer,
 		  TextureFormat textureFormat, LayerType type, int requestedWidth,
 		  int requestedHeight) {
 	this(directXRenderer, textureFormat, type, requestedWidth, requestedHeight, 0, 1);
@@ -548,7 +548,7 @@ public class D3DTexture2D extends Texture3 implements
      * Allocates without uploading anything, so only the size and scales are padded and no data is
      * resized. Always requests 0 levels whatever the usage.
      */
-    D3DTexture2D(DirectXRenderer directXRenderer,
+    D3DTexture2D(D3DToolkit directXRenderer,
 		  TextureFormat textureFormat, LayerType type, int requestedWidth,
 		  int requestedHeight, int usage, int pool) {
 	super(directXRenderer, textureFormat, type, false,
@@ -568,7 +568,7 @@ public class D3DTexture2D extends Texture3 implements
 	nativeHandle
 	    = IDirect3DDevice.CreateTexture(renderer.devicePointer,
 					    width, height, 0, usage,
-					    DirectXRenderer
+					    D3DToolkit
 						.getD3DFormat(format,
 							     layerType),
 					    pool);

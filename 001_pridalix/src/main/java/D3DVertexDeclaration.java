@@ -8,9 +8,9 @@ import java.nio.ByteBuffer;
  */
 public class D3DVertexDeclaration extends VertexBufferBase {
 	long handle = 0L;
-	D3DRenderer device;
+	D3DToolkit device;
 
-	D3DVertexDeclaration(D3DRenderer renderer, ShaderStage[] vertex_elements) {
+	D3DVertexDeclaration(D3DToolkit renderer, ShaderStage[] vertex_elements) {
 		super(vertex_elements);
 		this.device = renderer;
 		byte usageIndex = 0;

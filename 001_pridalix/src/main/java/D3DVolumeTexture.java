@@ -64,7 +64,7 @@ public class D3DVolumeTexture extends Texture3 implements
 	return nativeHandle;
     }
     
-    D3DVolumeTexture(DirectXRenderer directXRenderer, TextureFormat textureFormat,
+    D3DVolumeTexture(D3DToolkit directXRenderer, TextureFormat textureFormat,
 		  int volumeWidth, int volumeHeight, int volumeDepth, boolean mipmapped, byte[] data) {
 	super(directXRenderer, textureFormat, LayerType.UNSIGNED_BYTE, false,
 	      volumeWidth * volumeHeight * volumeDepth);
@@ -75,7 +75,7 @@ public class D3DVolumeTexture extends Texture3 implements
 	    = IDirect3DDevice.CreateVolumeTexture(renderer
 						      .devicePointer,
 						  volumeWidth, volumeHeight, volumeDepth, 1, 0,
-						  DirectXRenderer
+						  D3DToolkit
 						      .getD3DFormat
 						      (textureFormat,
 						       layerType),

@@ -117,7 +117,7 @@ public class DefinitionCache4 {
     }
 
     public DefinitionCache4
-    (GameVariant gameVariant, Language archiveManager, IndexedArchive archive, IndexedArchive otherArchive) {
+    (Product gameVariant, Language archiveManager, IndexedArchive archive, IndexedArchive otherArchive) {
         this.archive = archive;
         this.otherArchive = otherArchive;
         this.archive.getFileCount(-2054386671 * ArchiveGroup.DEFINITIONS.groupId, -1340157343);

@@ -15,7 +15,7 @@ public class DefinitionLoader4 {
      */
     public static final int CACHE_CAPACITY = 256;
     LinkedCache definitionCache;
-    GameVariant variant;
+    Product variant;
     LinkedCache modelCache;
     LinkedCache spriteCache;
     int cycle;
@@ -117,7 +117,7 @@ public class DefinitionLoader4 {
     /**
      * Cache sizes here are 256 definitions, 500 models, 30 textures and 50 sprites.
      */
-    public DefinitionLoader4(final GameVariant gameVariant, final Language archiveManager, final boolean membersWorld, final IndexedArchive definitionArchive, final IndexedArchive secondaryArchive) {
+    public DefinitionLoader4(final Product gameVariant, final Language archiveManager, final boolean membersWorld, final IndexedArchive definitionArchive, final IndexedArchive secondaryArchive) {
         definitionCache = new LinkedCache(256);
         modelCache = new LinkedCache(500);
         textureCache = new LinkedCache(30);

@@ -161,7 +161,7 @@ public class DefinitionLoader5 {
     }
   }
 
-  public DefinitionLoader5(GameVariant variant, Language archiveManager, IndexedArchive primary, IndexedArchive secondary) {
+  public DefinitionLoader5(Product variant, Language archiveManager, IndexedArchive primary, IndexedArchive secondary) {
     this.secondaryArchive = secondary;
     this.primaryArchive = primary;
     // Retains the same index that readFile uses in the lookups.
@@ -562,11 +562,11 @@ public class DefinitionLoader5 {
                                     // formatterB. A negative type is disposed without a post.
                                     if(-176517887 * message.createdTick < Clock.currentTimeAdjustedCopy() / 1000L - 5L) {
                                        if(message.messageType > 0) {
-                                          RenderContext2.addMessage(5, 0, "", "", "", message.messageText + ErrorFormatter.formatterA.format(LocaleHolder.archiveManager, 1527424324), 489587519);
+                                          RenderContext2.addMessage(5, 0, "", "", "", message.messageText + ErrorFormatter.formatterA.format(TextUtil.language, 1527424324), 489587519);
                                        }
 
                                        if(message.messageType == 0) {
-                                          RenderContext2.addMessage(5, 0, "", "", "", message.messageText + ErrorFormatter.formatterB.format(LocaleHolder.archiveManager, 1200707067), 1209701576);
+                                          RenderContext2.addMessage(5, 0, "", "", "", message.messageText + ErrorFormatter.formatterB.format(TextUtil.language, 1200707067), 1209701576);
                                        }
 
                                        message.dispose((byte)100);
@@ -734,6 +734,6 @@ public class DefinitionLoader5 {
       // The header is 16 rows starting 1 row down. For a 40-high box at y 0, the header covers
       // rows 1 to 16, row 17 stays outer, and the body covers rows 18 to 38.
       context.fillRect(x + 1, 1 + y, width - 2, 16, innerColor, -862341275);
-      context.fillRectAlt(x + 1, 18 + y, width - 2, height - 19, innerColor, 1173733407);
+      context.fillRectangle(x + 1, 18 + y, width - 2, height - 19, innerColor, 1173733407);
    }
 }

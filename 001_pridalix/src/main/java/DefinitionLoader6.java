@@ -45,7 +45,7 @@ public class DefinitionLoader6 {
     /**
      * The group is requested once here. It is the same group every lookup reads from.
      */
-    public DefinitionLoader6(GameVariant gameVariant, Language archiveManager,
+    public DefinitionLoader6(Product gameVariant, Language archiveManager,
                              IndexedArchive definitionArchive, IndexedArchive auxArchive) {
         this.definitionArchive = definitionArchive;
         this.auxArchive = auxArchive;

@@ -286,14 +286,14 @@ public class DepthFadeShader extends Shader {
 					.setTexture(terrainTextures.fadeFrames[0]);
 	}
 
-	DepthFadeShader(GLRenderer glRenderer,
+	DepthFadeShader(OpenGlToolkit glRenderer,
 			TerrainTextures terraintextures) {
 		super(glRenderer);
 		terrainTextures = terraintextures;
 		// setupCombiner reads terrainTextures.useVolumeTextures, so the field must be assigned
 		// first.
 		setupCombiner();
-		GLRenderer currentRenderer = renderer;
+		OpenGlToolkit currentRenderer = renderer;
 		TextureFormat format = TextureFormat.SINGLE_CHANNEL;
 		LayerType layerType = LayerType.BYTE;
 		// two texels: 0 and 255

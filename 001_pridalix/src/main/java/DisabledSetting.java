@@ -101,7 +101,7 @@ public class DisabledSetting extends ModeSetting {
 	 * Uses cache group 5, unlike group 1 in resetEntry.
 	 */
 	public static void triggerEntry(int id, short dummy) {
-		CachedEntry entry = EntryCache.getOrCreateCached(5,
+		KindEntry entry = KindEntry.getOrCreate(5,
 				id);
 		entry.scheduleExpiry(1940009750);
 	}

@@ -16,12 +16,12 @@ public class Dispatcher implements CacheApi {
    boolean membersMode;
    HashKey lookupKey;
    SceneListener sceneListener;
-   GameVariant gameVariant;
+   Product gameVariant;
    IndexedArchive locArchive;
    String[] extraOptions;
    static int sharedCounter;
 
-   public Dispatcher(GameVariant gameVariant, Language archiveManager, boolean membersMode, SceneListener sceneListener, IndexedArchive locArchive, IndexedArchive spriteArchive) {
+   public Dispatcher(Product gameVariant, Language archiveManager, boolean membersMode, SceneListener sceneListener, IndexedArchive locArchive, IndexedArchive spriteArchive) {
       this.definitionCache = new LinkedCache(64);
       this.levelCache = new LinkedCache(50);
       this.renderCache = new RenderCache(250);

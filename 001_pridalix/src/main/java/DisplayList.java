@@ -21,7 +21,7 @@ public class DisplayList {
 		OpenGL.glCallList(listBase + c);
 	}
 	
-	DisplayList(GLToolkit toolkit, int i) {
+	DisplayList(OpenGlToolkit toolkit, int i) {
 		// This reserves i consecutive list names starting at listBase.
 		listBase = OpenGL.glGenLists(i);
 	}

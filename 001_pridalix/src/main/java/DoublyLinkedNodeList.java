@@ -678,7 +678,7 @@ public class DoublyLinkedNodeList implements Iterable, Collection {
 		// The message is built from the formatted prefix followed by the name that was searched
 		// for.
 		if (!found) {
-			Clock2.showMessage(4, ErrorFormatter.FORMAT_PRIMARY.format(TextUtil.locale, 567426969) + name, (byte) 63);
+			Clock2.showMessage(4, ErrorFormatter.FORMAT_PRIMARY.format(TextUtil.language, 567426969) + name, (byte) 63);
 		}
 
 	}
@@ -701,7 +701,7 @@ public class DoublyLinkedNodeList implements Iterable, Collection {
 			return 1;
 		}
 		if (mode != StateNode.state.modeSetting.getMode((byte) -11)) {
-			CachedResource.resetSession(mode, ErrorFormatter.FORMAT_SECONDARY.format(TextUtil.locale, -388704153), true, -1491177410);
+			CachedResource.resetSession(mode, ErrorFormatter.FORMAT_SECONDARY.format(TextUtil.language, -388704153), true, -1491177410);
 			// Resetting the session may still leave a different mode in place, so the mode is
 			// checked again.
 			if (StateNode.state.modeSetting.getMode((byte) -18) != mode) {
@@ -710,7 +710,7 @@ public class DoublyLinkedNodeList implements Iterable, Collection {
 		}
 		try {
 			Dimension size = ArchiveCache.canvas.getSize();
-			CameraControl.drawLoadingMessage(ErrorFormatter.FORMAT_SECONDARY.format(TextUtil.locale, -1454624893), true, Canvas2.renderer, ModeSettingSub.buffer, FontHolder.config, -378271630);
+			CameraControl.drawLoadingMessage(ErrorFormatter.FORMAT_SECONDARY.format(TextUtil.language, -1454624893), true, Canvas2.renderer, ModeSettingSub.buffer, FontHolder.config, -378271630);
 			ModelData modelFile = ModelData.load(Connection.keyBuffer, ModelRequest.model.modelId * -2101309283, 0);
 			long start = Clock.currentTimeAdjustedCopy();
 			Canvas2.renderer.reset();

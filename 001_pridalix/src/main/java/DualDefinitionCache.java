@@ -71,7 +71,7 @@ public class DualDefinitionCache {
 
 	}
 
-	public DualDefinitionCache(GameVariant variant, Language manager, IndexedArchive primaryArchive, IndexedArchive secondaryArchive) {
+	public DualDefinitionCache(Product variant, Language manager, IndexedArchive primaryArchive, IndexedArchive secondaryArchive) {
 		this.cache = new LinkedCache(64);
 		this.secondaryArchive = secondaryArchive;
 		this.archive = primaryArchive;

@@ -21,7 +21,7 @@ public class ElementBufferObject extends BufferObject implements IndexBuffer {
     /**
      * The second argument is not stored.
      */
-    ElementBufferObject(GLRenderer renderer, int unusedArg, byte[] data, int initialSize, boolean isDynamic) {
+    ElementBufferObject(OpenGlToolkit renderer, int unusedArg, byte[] data, int initialSize, boolean isDynamic) {
         // 34963 is ELEMENT_ARRAY_TARGET, matching bindElementArrayBuffer in bind().
         super(renderer, 34963, data, initialSize, isDynamic);
     }

@@ -6,8 +6,8 @@ import java.util.Iterator;
  */
 public class EntryDefinitionCache {
 	LinkedCache cache = new LinkedCache(64);
-	Archive smallArchive;
-	Archive largeArchive;
+	IndexedArchive smallArchive;
+	IndexedArchive largeArchive;
 	static final int SMALL_ID_BASE = 0;
 	static final int LARGE_ID_BASE = 32768;
 
@@ -131,16 +131,16 @@ public class EntryDefinitionCache {
 		return entry;
 	}
 
-	public EntryDefinitionCache(ArchiveManager archiveManager, Archive smallArchive,
-			Archive largeArchive) {
+	public EntryDefinitionCache(Language archiveManager, IndexedArchive smallArchive,
+			IndexedArchive largeArchive) {
 		this.smallArchive = smallArchive;
 		this.largeArchive = largeArchive;
 		// Either archive may be null; group 0, the one every lookup reads, is prefetched only for
 		// those present.
 		if (this.smallArchive != null)
-			this.smallArchive.prefetchGroup(0, -1952469783);
+			this.smallArchive.getFileCountInGroup(0, -1952469783);
 		if (this.largeArchive != null)
-			this.largeArchive.prefetchGroup(0, 702193009);
+			this.largeArchive.getFileCountInGroup(0, 702193009);
 	}
 
 	public CharCodeTable getCachedEntryVariantE(int id) {
@@ -177,7 +177,7 @@ public class EntryDefinitionCache {
 		ClientState.settings.setOption(
 				ClientState.settings.scriptOption,
 				state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
-		DisplayRefresher.refresh((byte) 89);
+		IntHashTable.writeCacheFile((byte) 89);
 		client.settingsDirty = false;
 	}
 

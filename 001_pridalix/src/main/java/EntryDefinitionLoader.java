@@ -96,7 +96,7 @@ public abstract class EntryDefinitionLoader extends DefinitionLoader implements 
       return definition != null && definition.isReadyFor(221541373)?definition.resolveValue(-1463008549):null;
    }
 
-   EntryDefinitionLoader(GameVariant variant, ResolveMode resolveMode, Language archiveManager, int count) {
+   EntryDefinitionLoader(Product variant, ResolveMode resolveMode, Language archiveManager, int count) {
       // The definition count is handed to the base loader. The subclasses pass 0 when they have no
       // archive.
       super(variant, archiveManager, count);

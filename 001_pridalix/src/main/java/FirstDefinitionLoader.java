@@ -115,7 +115,7 @@ public class FirstDefinitionLoader extends EntryDefinitionLoader {
       }
    }
 
-   public FirstDefinitionLoader(GameVariant variant, ResolveMode resolveMode, Language archiveManager, IndexedArchive archive) {
+   public FirstDefinitionLoader(Product variant, ResolveMode resolveMode, Language archiveManager, IndexedArchive archive) {
       // A null archive gives the base loader a count of 0.
       super(variant, resolveMode, archiveManager, archive != null?archive.getFileCount(resolveMode.getType(-2110217413).archiveId * -2054386671, -869055786):0);
       this.archive = archive;

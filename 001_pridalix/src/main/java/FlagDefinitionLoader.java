@@ -4,7 +4,7 @@
  */
 public class FlagDefinitionLoader {
 
-	Archive archive;
+	IndexedArchive archive;
 
 	LinkedCache	cache	= new LinkedCache(128);
 
@@ -169,7 +169,7 @@ public class FlagDefinitionLoader {
 		}
 	}
 
-	public static Archive	sharedArchive;
+	public static IndexedArchive	sharedArchive;
 
 	static String[]			names;
 
@@ -177,7 +177,7 @@ public class FlagDefinitionLoader {
 	 * gameVariant and wrapper are not used. Any lookup that misses the cache needs a non-null
 	 * archive.
 	 */
-	public FlagDefinitionLoader(final GameVariant gameVariant, final ArchiveManager wrapper, final Archive configuration) {
+	public FlagDefinitionLoader(final Product gameVariant, final Language wrapper, final IndexedArchive configuration) {
 		this.archive = configuration;
 
 		if (this.archive != null) {
@@ -185,7 +185,7 @@ public class FlagDefinitionLoader {
 			// construction.
 			final int lastIndex = this.archive.getFileCount((byte) 4) - 1;
 			BitFormat.indexFormat.getValueCount(-2144611517);
-			this.archive.deleteEntry(lastIndex, 241686599);
+			this.archive.getFileCountInGroup(lastIndex, 241686599);
 		}
 	}
 

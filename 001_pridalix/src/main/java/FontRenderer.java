@@ -1154,12 +1154,12 @@ public abstract class FontRenderer {
                     // below the glyph top. With a line height of 12 it lands 8 pixels down, since
                     // the 8.4 is truncated.
                     if (873939365 * strikeColor != -1) {
-                        renderContext.drawGlyph(x, y + (int) (0.7 * (1685974021 * metrics.lineHeight)), charWidth, 873939365 * strikeColor, (byte) 1);
+                        renderContext.drawHorizontalLine(x, y + (int) (0.7 * (1685974021 * metrics.lineHeight)), charWidth, 873939365 * strikeColor, (byte) 1);
                     }
                     // The underline runs one pixel below the baseline, under the glyph's full
                     // advance. Spaces are included, so runs of underlined words join up.
                     if (-1 != -884685479 * underlineColor) {
-                        renderContext.drawGlyph(x, 1 + (metrics.lineHeight * 1685974021 + y), charWidth, underlineColor * -884685479, (byte) 1);
+                        renderContext.drawHorizontalLine(x, 1 + (metrics.lineHeight * 1685974021 + y), charWidth, underlineColor * -884685479, (byte) 1);
                     }
                     x += charWidth;
                     prevChar = character;
@@ -1255,10 +1255,10 @@ public abstract class FontRenderer {
                     }
                     int charWidth = metrics.getGlyphAdvance(character, (short) 5353);
                     if (873939365 * strikeColor != -1) {
-                        renderContext.drawGlyph(x, y + (int) (0.7 * (1685974021 * metrics.lineHeight)), charWidth, 873939365 * strikeColor, (byte) 1);
+                        renderContext.drawHorizontalLine(x, y + (int) (0.7 * (1685974021 * metrics.lineHeight)), charWidth, 873939365 * strikeColor, (byte) 1);
                     }
                     if (-1 != -884685479 * underlineColor) {
-                        renderContext.drawGlyph(x, 1 + (metrics.lineHeight * 1685974021 + y), charWidth, underlineColor * -884685479, (byte) 1);
+                        renderContext.drawHorizontalLine(x, 1 + (metrics.lineHeight * 1685974021 + y), charWidth, underlineColor * -884685479, (byte) 1);
                     }
                     x += charWidth;
                     prevChar = character;
@@ -1354,10 +1354,10 @@ public abstract class FontRenderer {
                     }
                     int charWidth = metrics.getGlyphAdvance(codePoint, (short) 32653);
                     if (873939365 * strikeColor != -1) {
-                        renderContext.drawGlyph(x, y + (int) (0.7 * (1685974021 * metrics.lineHeight)), charWidth, 873939365 * strikeColor, (byte) 1);
+                        renderContext.drawHorizontalLine(x, y + (int) (0.7 * (1685974021 * metrics.lineHeight)), charWidth, 873939365 * strikeColor, (byte) 1);
                     }
                     if (-1 != -884685479 * underlineColor) {
-                        renderContext.drawGlyph(x, 1 + (metrics.lineHeight * 1685974021 + y), charWidth, underlineColor * -884685479, (byte) 1);
+                        renderContext.drawHorizontalLine(x, 1 + (metrics.lineHeight * 1685974021 + y), charWidth, underlineColor * -884685479, (byte) 1);
                     }
                     x += charWidth;
                     prevChar = codePoint;
@@ -1481,10 +1481,10 @@ public abstract class FontRenderer {
                     // glyphs move. The underline sits on the baseline here, one pixel higher than
                     // in drawLine.
                     if (strikeColor * 873939365 != -1) {
-                        renderContext.drawGlyph(x, (int) (1685974021 * metrics.lineHeight * 0.7) + y, charWidth, strikeColor * 873939365, (byte) 1);
+                        renderContext.drawHorizontalLine(x, (int) (1685974021 * metrics.lineHeight * 0.7) + y, charWidth, strikeColor * 873939365, (byte) 1);
                     }
                     if (-1 != -884685479 * underlineColor) {
-                        renderContext.drawGlyph(x, y + 1685974021 * metrics.lineHeight, charWidth, underlineColor * -884685479, (byte) 1);
+                        renderContext.drawHorizontalLine(x, y + 1685974021 * metrics.lineHeight, charWidth, underlineColor * -884685479, (byte) 1);
                     }
                     x += charWidth;
                     prevChar = character;
@@ -1585,10 +1585,10 @@ public abstract class FontRenderer {
                     }
                     int charWidth = metrics.getGlyphAdvance(character, (short) 12570);
                     if (strikeColor * 873939365 != -1) {
-                        renderContext.drawGlyph(x, (int) (1685974021 * metrics.lineHeight * 0.7) + y, charWidth, strikeColor * 873939365, (byte) 1);
+                        renderContext.drawHorizontalLine(x, (int) (1685974021 * metrics.lineHeight * 0.7) + y, charWidth, strikeColor * 873939365, (byte) 1);
                     }
                     if (-1 != -884685479 * underlineColor) {
-                        renderContext.drawGlyph(x, y + 1685974021 * metrics.lineHeight, charWidth, underlineColor * -884685479, (byte) 1);
+                        renderContext.drawHorizontalLine(x, y + 1685974021 * metrics.lineHeight, charWidth, underlineColor * -884685479, (byte) 1);
                     }
                     x += charWidth;
                     prevChar = character;
@@ -1689,10 +1689,10 @@ public abstract class FontRenderer {
                     }
                     int charWidth = metrics.getGlyphAdvance(character, (short) 9700);
                     if (strikeColor * 873939365 != -1) {
-                        renderContext.drawGlyph(x, (int) (1685974021 * metrics.lineHeight * 0.7) + y, charWidth, strikeColor * 873939365, (byte) 1);
+                        renderContext.drawHorizontalLine(x, (int) (1685974021 * metrics.lineHeight * 0.7) + y, charWidth, strikeColor * 873939365, (byte) 1);
                     }
                     if (-1 != -884685479 * underlineColor) {
-                        renderContext.drawGlyph(x, y + 1685974021 * metrics.lineHeight, charWidth, underlineColor * -884685479, (byte) 1);
+                        renderContext.drawHorizontalLine(x, y + 1685974021 * metrics.lineHeight, charWidth, underlineColor * -884685479, (byte) 1);
                     }
                     x += charWidth;
                     prevChar = character;
@@ -2126,7 +2126,7 @@ public abstract class FontRenderer {
     static final void printTeleportCommand(int plane, int localX, int localY, int param) {
         // Coordinates split into 64-unit blocks plus the remainder. Example: localX 3205 gives
         // block 50 and 5.
-        String cmd = "tele " + plane + CameraReset.separator + (localX >> 6) + CameraReset.separator + (localY >> 6) + CameraReset.separator + (localX & 63) + CameraReset.separator + (localY & 63);
+        String cmd = "tele " + plane + MarkupText.separator + (localX >> 6) + MarkupText.separator + (localY >> 6) + MarkupText.separator + (localX & 63) + MarkupText.separator + (localY & 63);
         System.out.println(cmd);
         // The command is printed first and then run as if typed at the console.
         CameraController2.handleConsoleCommand(cmd, true, false, 353598719);

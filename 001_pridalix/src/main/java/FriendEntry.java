@@ -94,8 +94,8 @@ public class FriendEntry extends ClientNode {
       // x and y must each fit in 14 bits and depth in 4, since nothing masks them. Example: depth
       // 1, x 3200, y 3200 gives 268435456 + 52428800 + 3200 = 320867456.
       state.intStack[state.intStackPointer * 699208815 - 1] = 1955710279 * entry.depth << 28
-          | ClientState3.baseX + entry.offset * -1059101637 << 14
-          | ClientState3.baseY + -1788275357 * entry.step;
+          | ClientState3.baseX + entry.columnCount * -1059101637 << 14
+          | ClientState3.baseY + -1788275357 * entry.scale;
     }
   }
 

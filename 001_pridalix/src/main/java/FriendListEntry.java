@@ -63,198 +63,198 @@ public class FriendListEntry {
 			// The first match in this order wins, so a prefix that begins with an earlier one can
 			// never be reached.
 			if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter1
-					.format(ArchiveManager.primaryArchive, 1960420293))) {
+					.format(TextUtil.language, 1960420293))) {
 				prefixId = 0;
 				// The cut uses the formatted prefix length, which assumes the lowercased text is
 				// as long as the original.
 				text = text.substring(
 						ErrorFormatter.prefixFormatter1
-								.format(ArchiveManager.primaryArchive, -431529172)
+								.format(TextUtil.language, -431529172)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter2
-					.format(ArchiveManager.primaryArchive, 89170769))) {
+					.format(TextUtil.language, 89170769))) {
 				prefixId = 1;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter2
-								.format(ArchiveManager.primaryArchive, 1067597062)
+								.format(TextUtil.language, 1067597062)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter3
-					.format(ArchiveManager.primaryArchive, 1326323197))) {
+					.format(TextUtil.language, 1326323197))) {
 				prefixId = 2;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter3
-								.format(ArchiveManager.primaryArchive, 1961942873)
+								.format(TextUtil.language, 1961942873)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter4
-					.format(ArchiveManager.primaryArchive, 1077081899))) {
+					.format(TextUtil.language, 1077081899))) {
 				prefixId = 3;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter4
-								.format(ArchiveManager.primaryArchive, 756009594)
+								.format(TextUtil.language, 756009594)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter5
-					.format(ArchiveManager.primaryArchive, -1273363688))) {
+					.format(TextUtil.language, -1273363688))) {
 				prefixId = 4;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter5
-								.format(ArchiveManager.primaryArchive, -1276455169)
+								.format(TextUtil.language, -1276455169)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter6
-					.format(ArchiveManager.primaryArchive, 1940806567))) {
+					.format(TextUtil.language, 1940806567))) {
 				prefixId = 5;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter6
-								.format(ArchiveManager.primaryArchive, 1860149907)
+								.format(TextUtil.language, 1860149907)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter7
-					.format(ArchiveManager.primaryArchive, 1712647815))) {
+					.format(TextUtil.language, 1712647815))) {
 				prefixId = 6;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter7
-								.format(ArchiveManager.primaryArchive, 1877065477)
+								.format(TextUtil.language, 1877065477)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter8
-					.format(ArchiveManager.primaryArchive, 1155652527))) {
+					.format(TextUtil.language, 1155652527))) {
 				prefixId = 7;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter8
-								.format(ArchiveManager.primaryArchive, 1342595968)
+								.format(TextUtil.language, 1342595968)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter9
-					.format(ArchiveManager.primaryArchive, 494105381))) {
+					.format(TextUtil.language, 494105381))) {
 				prefixId = 8;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter9
-								.format(ArchiveManager.primaryArchive, -325920496)
+								.format(TextUtil.language, -325920496)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter10
-					.format(ArchiveManager.primaryArchive, -202940992))) {
+					.format(TextUtil.language, -202940992))) {
 				prefixId = 9;
 				text = text
 						.substring(
 								ErrorFormatter.prefixFormatter10
-										.format(ArchiveManager.primaryArchive,
+										.format(TextUtil.language,
 												1206685663)
 										.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter11
-					.format(ArchiveManager.primaryArchive, 735848334))) {
+					.format(TextUtil.language, 735848334))) {
 				prefixId = 10;
 				text = text
 						.substring(
 								ErrorFormatter.prefixFormatter11
-										.format(ArchiveManager.primaryArchive,
+										.format(TextUtil.language,
 												-186091208)
 										.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter12
-					.format(ArchiveManager.primaryArchive, -773001985))) {
+					.format(TextUtil.language, -773001985))) {
 				prefixId = 11;
 				text = text
 						.substring(
 								ErrorFormatter.prefixFormatter12
-										.format(ArchiveManager.primaryArchive,
+										.format(TextUtil.language,
 												1987614353)
 										.length());
-			} else if (LocaleHolder.localeArchive != ArchiveManager.primaryArchive) {
+			} else if (TextUtil.language != TextUtil.language) {
 				if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter1
-						.format(LocaleHolder.localeArchive, 1131015481))) {
+						.format(TextUtil.language, 1131015481))) {
 					prefixId = 0;
 					text = text.substring(
 							ErrorFormatter.prefixFormatter1
-									.format(LocaleHolder.localeArchive,
+									.format(TextUtil.language,
 											1381832396)
 									.length());
 				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter2
-						.format(LocaleHolder.localeArchive, -1592341456))) {
+						.format(TextUtil.language, -1592341456))) {
 					prefixId = 1;
 					text = text.substring(
 							ErrorFormatter.prefixFormatter2
-									.format(LocaleHolder.localeArchive,
+									.format(TextUtil.language,
 											-1120336328)
 									.length());
 				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter3
-						.format(LocaleHolder.localeArchive, 2140601377))) {
+						.format(TextUtil.language, 2140601377))) {
 					prefixId = 2;
 					text = text.substring(
 							ErrorFormatter.prefixFormatter3
-									.format(LocaleHolder.localeArchive,
+									.format(TextUtil.language,
 											1027423852)
 									.length());
 				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter4
-						.format(LocaleHolder.localeArchive, 679818592))) {
+						.format(TextUtil.language, 679818592))) {
 					prefixId = 3;
 					text = text.substring(
 							ErrorFormatter.prefixFormatter4
-									.format(LocaleHolder.localeArchive,
+									.format(TextUtil.language,
 											1290517427)
 									.length());
 				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter5
-						.format(LocaleHolder.localeArchive, -1216544225))) {
+						.format(TextUtil.language, -1216544225))) {
 					prefixId = 4;
 					text = text.substring(
 							ErrorFormatter.prefixFormatter5
-									.format(LocaleHolder.localeArchive,
+									.format(TextUtil.language,
 											1538349798)
 									.length());
 				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter6
-						.format(LocaleHolder.localeArchive, -1178399983))) {
+						.format(TextUtil.language, -1178399983))) {
 					prefixId = 5;
 					text = text.substring(
 							ErrorFormatter.prefixFormatter6
-									.format(LocaleHolder.localeArchive,
+									.format(TextUtil.language,
 											1274525656)
 									.length());
 				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter7
-						.format(LocaleHolder.localeArchive, 490691122))) {
+						.format(TextUtil.language, 490691122))) {
 					prefixId = 6;
 					text = text.substring(
 							ErrorFormatter.prefixFormatter7
-									.format(LocaleHolder.localeArchive,
+									.format(TextUtil.language,
 											-1044373149)
 									.length());
 				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter8
-						.format(LocaleHolder.localeArchive, 1164568911))) {
+						.format(TextUtil.language, 1164568911))) {
 					prefixId = 7;
 					text = text
 							.substring(
 									ErrorFormatter.prefixFormatter8
-											.format(LocaleHolder.localeArchive,
+											.format(TextUtil.language,
 													236873080)
 											.length());
 				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter9
-						.format(LocaleHolder.localeArchive, 972136598))) {
+						.format(TextUtil.language, 972136598))) {
 					prefixId = 8;
 					text = text.substring(
 							ErrorFormatter.prefixFormatter9
-									.format(LocaleHolder.localeArchive,
+									.format(TextUtil.language,
 											-1497227880)
 									.length());
 				} else if (prefixMatch
 						.startsWith(ErrorFormatter.prefixFormatter10.format(
-								LocaleHolder.localeArchive, 1926034605))) {
+								TextUtil.language, 1926034605))) {
 					prefixId = 9;
 					text = text.substring(
 							ErrorFormatter.prefixFormatter10
-									.format(LocaleHolder.localeArchive,
+									.format(TextUtil.language,
 											-1203761067)
 									.length());
 				} else if (prefixMatch
 						.startsWith(ErrorFormatter.prefixFormatter11.format(
-								LocaleHolder.localeArchive, 60706932))) {
+								TextUtil.language, 60706932))) {
 					prefixId = 10;
 					text = text
 							.substring(
 									ErrorFormatter.prefixFormatter11
-											.format(LocaleHolder.localeArchive,
+											.format(TextUtil.language,
 													881773062)
 											.length());
 				} else if (prefixMatch
 						.startsWith(ErrorFormatter.prefixFormatter12.format(
-								LocaleHolder.localeArchive, 628276016))) {
+								TextUtil.language, 628276016))) {
 					prefixId = 11;
 					text = text
 							.substring(
 									ErrorFormatter.prefixFormatter12
-											.format(LocaleHolder.localeArchive,
+											.format(TextUtil.language,
 													1144907514)
 											.length());
 				}
@@ -265,79 +265,79 @@ public class FriendListEntry {
 			// only when it follows any first-group prefix; 0 means none matched.
 			int specialId = 0;
 			if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter13
-					.format(ArchiveManager.primaryArchive, 1197025292))) {
+					.format(TextUtil.language, 1197025292))) {
 				specialId = 1;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter13
-								.format(ArchiveManager.primaryArchive, 1258167325)
+								.format(TextUtil.language, 1258167325)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter14
-					.format(ArchiveManager.primaryArchive, -882936445))) {
+					.format(TextUtil.language, -882936445))) {
 				specialId = 2;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter14
-								.format(ArchiveManager.primaryArchive, 1695101366)
+								.format(TextUtil.language, 1695101366)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter15
-					.format(ArchiveManager.primaryArchive, -1181928401))) {
+					.format(TextUtil.language, -1181928401))) {
 				specialId = 3;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter15
-								.format(ArchiveManager.primaryArchive, -1094555789)
+								.format(TextUtil.language, -1094555789)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter16
-					.format(ArchiveManager.primaryArchive, -875325530))) {
+					.format(TextUtil.language, -875325530))) {
 				specialId = 4;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter16
-								.format(ArchiveManager.primaryArchive, 583357590)
+								.format(TextUtil.language, 583357590)
 								.length());
 			} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter17
-					.format(ArchiveManager.primaryArchive, 1216858372))) {
+					.format(TextUtil.language, 1216858372))) {
 				specialId = 5;
 				text = text.substring(
 						ErrorFormatter.prefixFormatter17
-								.format(ArchiveManager.primaryArchive, -461830616)
+								.format(TextUtil.language, -461830616)
 								.length());
-			} else if (LocaleHolder.localeArchive != ArchiveManager.primaryArchive) {
+			} else if (TextUtil.language != TextUtil.language) {
 				if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter13
-						.format(LocaleHolder.localeArchive, -15755818))) {
+						.format(TextUtil.language, -15755818))) {
 					specialId = 1;
 					text = text.substring(
 							ErrorFormatter.prefixFormatter13
-									.format(LocaleHolder.localeArchive,
+									.format(TextUtil.language,
 											-26992938)
 									.length());
 				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter14
-						.format(LocaleHolder.localeArchive, 816564544))) {
+						.format(TextUtil.language, 816564544))) {
 					specialId = 2;
 					text = text.substring(
 							ErrorFormatter.prefixFormatter14
-									.format(LocaleHolder.localeArchive,
+									.format(TextUtil.language,
 											1061235956)
 									.length());
 				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter15
-						.format(LocaleHolder.localeArchive, 2118325572))) {
+						.format(TextUtil.language, 2118325572))) {
 					specialId = 3;
 					text = text.substring(
 							ErrorFormatter.prefixFormatter15
-									.format(LocaleHolder.localeArchive,
+									.format(TextUtil.language,
 											796294827)
 									.length());
 				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter16
-						.format(LocaleHolder.localeArchive, -556855203))) {
+						.format(TextUtil.language, -556855203))) {
 					specialId = 4;
 					text = text.substring(
 							ErrorFormatter.prefixFormatter16
-									.format(LocaleHolder.localeArchive,
+									.format(TextUtil.language,
 											1889262440)
 									.length());
 				} else if (prefixMatch.startsWith(ErrorFormatter.prefixFormatter17
-						.format(LocaleHolder.localeArchive, 708179277))) {
+						.format(TextUtil.language, 708179277))) {
 					specialId = 5;
 					text = text.substring(
 							ErrorFormatter.prefixFormatter17
-									.format(LocaleHolder.localeArchive,
+									.format(TextUtil.language,
 											630696499)
 									.length());
 				}

@@ -10,7 +10,7 @@ public class GameSettings extends LinkedNode {
 	public ValueSetting primaryValue;
 	public TimerSetting timerSetting;
 	public static final int MAX_VALUE_LIMIT = 500;
-	GameVariant gameVariant;
+	Product gameVariant;
 	public ScaleSetting scaleSetting;
 	public StyleSetting styleSetting;
 	public static final int DEFAULT_LIMIT = 245;
@@ -64,7 +64,7 @@ public class GameSettings extends LinkedNode {
 	/**
 	 * Builds from a saved buffer; a null buffer or one with null data gives all defaults.
 	 */
-	public GameSettings(PacketBuffer buffer, GameVariant gamecontext, int displayFlagValue) {
+	public GameSettings(PacketBuffer buffer, Product gamecontext, int displayFlagValue) {
 		gameVariant = gamecontext;
 		// Memory and processor counts are multiplied by fixed factors before being handed over.
 		// Here "arm" may appear anywhere in the architecture name, with case-sensitive matching;
@@ -293,7 +293,7 @@ public class GameSettings extends LinkedNode {
 		return buffer;
 	}
 
-	public GameVariant getGameContext(byte dummy) {
+	public Product getGameContext(byte dummy) {
 		return gameVariant;
 	}
 
@@ -360,7 +360,7 @@ public class GameSettings extends LinkedNode {
 	/**
 	 * Builds from defaults only; no buffer is read.
 	 */
-	public GameSettings(GameVariant gamecontext, int displayFlagValue) {
+	public GameSettings(Product gamecontext, int displayFlagValue) {
 		gameVariant = gamecontext;
 		// Lower-cases the architecture name first, so "ARM" matches here as well.
 		systemInfo = new SystemInfo(CacheFileHolder.maxMemoryMb * -411084671, CacheFileHolder.processorCount * 623007607, SystemArch.osArch.toLowerCase().indexOf("arm") != -1, ClientReset.osName.startsWith("win"));
@@ -1247,7 +1247,7 @@ public class GameSettings extends LinkedNode {
 	 * coordinate is stored multiplied by a fixed factor, not as passed.
 	 */
 	static void setRenderTransform(int id, int x, int y, int z, int dummy) {
-		TransformNode node = NodeCache.getOrCreateCached(4, id);
+		KindEntry node = KindEntry.getOrCreate(4, id);
 		node.markDirty();
 		node.xPos = x * 704441463;
 		node.yPos = y * -833062867;

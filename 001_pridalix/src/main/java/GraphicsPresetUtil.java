@@ -330,7 +330,7 @@ public class GraphicsPresetUtil {
          if(testLevelThree) {
             try {
                ClientState.settings.applyAndRefreshC(ClientState.settings.settingProbe, 3);
-               DisplayRefresher.refresh((byte)44);
+               IntHashTable.writeCacheFile((byte)44);
                rateLevelThree = DoublyLinkedNodeList.measureFrameRate(3, 1000, -10227786);
                // The flag bit and memory check apply only when the detected level reads back as
                // the requested one, so a context that fell back to another level adds neither.
@@ -365,7 +365,7 @@ public class GraphicsPresetUtil {
          if(testLevelFive) {
             try {
                ClientState.settings.applyAndRefreshC(ClientState.settings.settingProbe, 5);
-               DisplayRefresher.refresh((byte)55);
+               IntHashTable.writeCacheFile((byte)55);
                rateLevelFive = DoublyLinkedNodeList.measureFrameRate(5, 1000, -10227786);
                if(ClientState.settings.settingDetectedLevel.getValue((byte)-57) == 5) {
                   result.mergeFlags(8192, 987984718);
@@ -379,7 +379,7 @@ public class GraphicsPresetUtil {
             try {
                // Level 1 is requested with probe value 4, while the read-back check expects 1.
                ClientState.settings.applyAndRefreshC(ClientState.settings.settingProbe, 4);
-               DisplayRefresher.refresh((byte)15);
+               IntHashTable.writeCacheFile((byte)15);
                rateLevelOne = DoublyLinkedNodeList.measureFrameRate(1, 1000, -10227786);
                if(ClientState.settings.settingDetectedLevel.getValue((byte)-90) == 1) {
                   result.mergeFlags(2, -1919189291);
@@ -501,7 +501,7 @@ public class GraphicsPresetUtil {
          if(testLevelThree) {
             try {
                ClientState.settings.applyAndRefreshC(ClientState.settings.settingProbe, 3);
-               DisplayRefresher.refresh((byte)8);
+               IntHashTable.writeCacheFile((byte)8);
                rateLevelThree = DoublyLinkedNodeList.measureFrameRate(3, 1000, -10227786);
                if(ClientState.settings.settingDetectedLevel.getValue((byte)2) == 3) {
                   result.mergeFlags(4, -1937684078);
@@ -532,7 +532,7 @@ public class GraphicsPresetUtil {
          if(testLevelFive) {
             try {
                ClientState.settings.applyAndRefreshC(ClientState.settings.settingProbe, 5);
-               DisplayRefresher.refresh((byte)40);
+               IntHashTable.writeCacheFile((byte)40);
                rateLevelFive = DoublyLinkedNodeList.measureFrameRate(5, 1000, -10227786);
                if(ClientState.settings.settingDetectedLevel.getValue((byte)-89) == 5) {
                   result.mergeFlags(8192, -1126105360);
@@ -545,7 +545,7 @@ public class GraphicsPresetUtil {
          if(testLevelOne) {
             try {
                ClientState.settings.applyAndRefreshC(ClientState.settings.settingProbe, 4);
-               DisplayRefresher.refresh((byte)38);
+               IntHashTable.writeCacheFile((byte)38);
                rateLevelOne = DoublyLinkedNodeList.measureFrameRate(1, 1000, -10227786);
                if(ClientState.settings.settingDetectedLevel.getValue((byte)41) == 1) {
                   result.mergeFlags(2, 914906530);
@@ -707,7 +707,7 @@ public class GraphicsPresetUtil {
       }
 
       // The display refresh comes before the preset level is stored with setPhase.
-      DisplayRefresher.refresh((byte)76);
+      IntHashTable.writeCacheFile((byte)76);
       entry.setPhase(presetLevel, (byte)125);
    }
 

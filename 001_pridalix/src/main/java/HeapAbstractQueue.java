@@ -26,7 +26,7 @@ public class HeapAbstractQueue extends AbstractQueue {
 		this.count -= 2127739317;
 		// The removed node held the last slot, so clearing it is enough and no reordering is
 		// needed.
-		if (this.count * -787141475 == 917958045 * scriptArgs.index) {
+		if (this.count * -787141475 == 917958045 * scriptArgs.count) {
 			this.heap[this.count * -787141475] = null;
 			return true;
 		}
@@ -34,13 +34,13 @@ public class HeapAbstractQueue extends AbstractQueue {
 		// already in the encoded form.
 		Counter last = this.heap[this.count * -787141475];
 		this.heap[this.count * -787141475] = null;
-		this.heap[scriptArgs.index * 917958045] = last;
-		this.heap[scriptArgs.index * 917958045].index = scriptArgs.index * 1;
-		siftDown(scriptArgs.index * 917958045, (short) 19825);
+		this.heap[scriptArgs.count * 917958045] = last;
+		this.heap[scriptArgs.count * 917958045].index = scriptArgs.index * 1;
+		siftDown(scriptArgs.count * 917958045, (short) 19825);
 		// If siftDown left the filler in place, it may be smaller than its new parent, so it must
 		// be tried upward. Skipping this would break the heap order.
-		if (last == this.heap[scriptArgs.index * 917958045])
-			siftUp(scriptArgs.index * 917958045, 804337858);
+		if (last == this.heap[scriptArgs.count * 917958045])
+			siftUp(scriptArgs.count * 917958045, 804337858);
 		return true;
 	}
 
@@ -150,17 +150,17 @@ public class HeapAbstractQueue extends AbstractQueue {
 			return false;
 		this.modCount -= 1109504235;
 		this.count -= 2127739317;
-		if (this.count * -787141475 == 917958045 * scriptArgs.index) {
+		if (this.count * -787141475 == 917958045 * scriptArgs.count) {
 			this.heap[this.count * -787141475] = null;
 			return true;
 		}
 		Counter last = this.heap[this.count * -787141475];
 		this.heap[this.count * -787141475] = null;
-		this.heap[scriptArgs.index * 917958045] = last;
-		this.heap[scriptArgs.index * 917958045].index = scriptArgs.index * 1;
-		siftDown(scriptArgs.index * 917958045, (short) 27735);
-		if (last == this.heap[scriptArgs.index * 917958045])
-			siftUp(scriptArgs.index * 917958045, 30436622);
+		this.heap[scriptArgs.count * 917958045] = last;
+		this.heap[scriptArgs.count * 917958045].index = scriptArgs.index * 1;
+		siftDown(scriptArgs.count * 917958045, (short) 27735);
+		if (last == this.heap[scriptArgs.count * 917958045])
+			siftUp(scriptArgs.count * 917958045, 30436622);
 		return true;
 	}
 
@@ -195,17 +195,17 @@ public class HeapAbstractQueue extends AbstractQueue {
 			return false;
 		this.modCount -= 1109504235;
 		this.count -= 2127739317;
-		if (this.count * -787141475 == 917958045 * scriptArgs.index) {
+		if (this.count * -787141475 == 917958045 * scriptArgs.count) {
 			this.heap[this.count * -787141475] = null;
 			return true;
 		}
 		Counter last = this.heap[this.count * -787141475];
 		this.heap[this.count * -787141475] = null;
-		this.heap[scriptArgs.index * 917958045] = last;
-		this.heap[scriptArgs.index * 917958045].index = scriptArgs.index * 1;
-		siftDown(scriptArgs.index * 917958045, (short) 31990);
-		if (last == this.heap[scriptArgs.index * 917958045])
-			siftUp(scriptArgs.index * 917958045, 231743182);
+		this.heap[scriptArgs.count * 917958045] = last;
+		this.heap[scriptArgs.count * 917958045].index = scriptArgs.index * 1;
+		siftDown(scriptArgs.count * 917958045, (short) 31990);
+		if (last == this.heap[scriptArgs.count * 917958045])
+			siftUp(scriptArgs.count * 917958045, 231743182);
 		return true;
 	}
 
@@ -380,17 +380,17 @@ public class HeapAbstractQueue extends AbstractQueue {
 			return false;
 		this.modCount -= 1109504235;
 		this.count -= 2127739317;
-		if (this.count * -787141475 == 917958045 * scriptArgs.index) {
+		if (this.count * -787141475 == 917958045 * scriptArgs.count) {
 			this.heap[this.count * -787141475] = null;
 			return true;
 		}
 		Counter last = this.heap[this.count * -787141475];
 		this.heap[this.count * -787141475] = null;
-		this.heap[scriptArgs.index * 917958045] = last;
-		this.heap[scriptArgs.index * 917958045].index = scriptArgs.index * 1;
-		siftDown(scriptArgs.index * 917958045, (short) 15933);
-		if (last == this.heap[scriptArgs.index * 917958045])
-			siftUp(scriptArgs.index * 917958045, -961939189);
+		this.heap[scriptArgs.count * 917958045] = last;
+		this.heap[scriptArgs.count * 917958045].index = scriptArgs.index * 1;
+		siftDown(scriptArgs.count * 917958045, (short) 15933);
+		if (last == this.heap[scriptArgs.count * 917958045])
+			siftUp(scriptArgs.count * 917958045, -961939189);
 		return true;
 	}
 

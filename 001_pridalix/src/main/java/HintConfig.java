@@ -23,12 +23,12 @@ public class HintConfig {
         SpriteBase[] sprites = SpriteLoader.loadSpriteArray(archive, HintConfig.headIconsConfig * 1971653229, 0);
         HeadIconHolder.headIconSprites = new SpriteRenderer[sprites.length];
         for (int i = 0; i < sprites.length; i++) {
-            HeadIconHolder.headIconSprites[i] = renderContext.createRenderer(sprites[i], true);
+            HeadIconHolder.headIconSprites[i] = renderContext.createSprite(sprites[i], true);
         }
         sprites = SpriteLoader.loadSpriteArray(archive, HintConfig.mapMarkersConfig * 591663801, 0);
         MapMarkerHolder.mapMarkerSprites = new SpriteRenderer[sprites.length];
         for (int i = 0; i < sprites.length; i++) {
-            MapMarkerHolder.mapMarkerSprites[i] = renderContext.createRenderer(sprites[i], true);
+            MapMarkerHolder.mapMarkerSprites[i] = renderContext.createSprite(sprites[i], true);
         }
         sprites = SpriteLoader.loadSpriteArray(archive, HintConfig.mapFlagConfig * 1819935483, 0);
         MapFlagHolder.mapFlagSprites = new SpriteRenderer[sprites.length];
@@ -38,13 +38,13 @@ public class HintConfig {
         for (int j = 0; j < sprites.length; j++) {
             sprites[j].translate(-i + (int) (Math.random() * i * 2.0), -i + (int) (Math.random() * i * 2.0),
                     -i + (int) (Math.random() * i * 2.0));
-            MapFlagHolder.mapFlagSprites[j] = renderContext.createRenderer(sprites[j], true);
+            MapFlagHolder.mapFlagSprites[j] = renderContext.createSprite(sprites[j], true);
         }
         sprites = SpriteLoader.loadSpriteArray(archive, HintConfig.crossConfig * -988604819, 0);
         CrossHolder.crossSprites = new SpriteRenderer[sprites.length];
         // This loop reuses i as its counter, so i no longer holds the jitter size afterwards.
         for (i = 0; i < sprites.length; i++) {
-            CrossHolder.crossSprites[i] = renderContext.createRenderer(sprites[i], true);
+            CrossHolder.crossSprites[i] = renderContext.createSprite(sprites[i], true);
         }
         sprites = SpriteLoader.loadSpriteArray(archive, MapDotsConfig.lastIndex * 1535550373, 0);
         MapDotHolder.mapDotSprites = new SpriteRenderer[sprites.length];
@@ -54,7 +54,7 @@ public class HintConfig {
         for (int j = 0; j < sprites.length; j++) {
             sprites[j].translate(-i + (int) (Math.random() * i * 2.0), -i + (int) (Math.random() * i * 2.0),
                     -i + (int) (Math.random() * i * 2.0));
-            MapDotHolder.mapDotSprites[j] = renderContext.createRenderer(sprites[j], true);
+            MapDotHolder.mapDotSprites[j] = renderContext.createSprite(sprites[j], true);
         }
         sprites = SpriteLoader.loadSpriteArray(archive, -865261329 * ScriptOpcodes2.sharedInt, 0);
         NameIconHolder.nameIconSprites = new SpriteRenderer[sprites.length];
@@ -62,17 +62,17 @@ public class HintConfig {
         for (int j = 0; j < sprites.length; j++) {
             sprites[j].translate(-i + (int) (Math.random() * i * 2.0), -i + (int) (Math.random() * i * 2.0),
                     -i + (int) (Math.random() * i * 2.0));
-            NameIconHolder.nameIconSprites[j] = renderContext.createRenderer(sprites[j], true);
+            NameIconHolder.nameIconSprites[j] = renderContext.createSprite(sprites[j], true);
         }
         // The compass and other-level groups keep only the first sprite, as a single renderer.
-        CompassHolder.compassSprite = renderContext.createRenderer(SpriteLoader.loadSpriteFirst(archive,
+        CompassHolder.compassSprite = renderContext.createSprite(SpriteLoader.loadSpriteFirst(archive,
                 ConnectionEndpoint.lastIndex * 1006259479, 0), true);
         OtherLevelHolder.otherLevelSprite = renderContext.createRenderer(SpriteLoader.loadSpriteFirst(archive,
                 OtherLevelConfig.spareInt * -1565143333, 0), true);
         sprites = SpriteLoader.loadSpriteArray(archive, MapEdgeConfig.mapEdgeIndex * 101940279, 0);
         HintConfig.mapEdgeSprites = new SpriteRenderer[sprites.length];
         for (i = 0; i < sprites.length; i++) {
-            HintConfig.mapEdgeSprites[i] = renderContext.createRenderer(sprites[i], true);
+            HintConfig.mapEdgeSprites[i] = renderContext.createSprite(sprites[i], true);
         }
     }
 
@@ -232,12 +232,12 @@ public class HintConfig {
         SpriteBase[] rendererarray = SpriteLoader.loadSpriteArray(archive, HintConfig.headIconsConfig * 1971653229, 0);
         HeadIconHolder.headIconSprites = new SpriteRenderer[rendererarray.length];
         for (int i = 0; i < rendererarray.length; i++) {
-            HeadIconHolder.headIconSprites[i] = renderContext.createRenderer(rendererarray[i], true);
+            HeadIconHolder.headIconSprites[i] = renderContext.createSprite(rendererarray[i], true);
         }
         rendererarray = SpriteLoader.loadSpriteArray(archive, HintConfig.mapMarkersConfig * 591663801, 0);
         MapMarkerHolder.mapMarkerSprites = new SpriteRenderer[rendererarray.length];
         for (int i = 0; i < rendererarray.length; i++) {
-            MapMarkerHolder.mapMarkerSprites[i] = renderContext.createRenderer(rendererarray[i], true);
+            MapMarkerHolder.mapMarkerSprites[i] = renderContext.createSprite(rendererarray[i], true);
         }
         rendererarray = SpriteLoader.loadSpriteArray(archive, HintConfig.mapFlagConfig * 1819935483, 0);
         MapFlagHolder.mapFlagSprites = new SpriteRenderer[rendererarray.length];
@@ -245,12 +245,12 @@ public class HintConfig {
         for (int j = 0; j < rendererarray.length; j++) {
             rendererarray[j].translate(-i + (int) (Math.random() * i * 2.0),
                     -i + (int) (Math.random() * i * 2.0), -i + (int) (Math.random() * i * 2.0));
-            MapFlagHolder.mapFlagSprites[j] = renderContext.createRenderer(rendererarray[j], true);
+            MapFlagHolder.mapFlagSprites[j] = renderContext.createSprite(rendererarray[j], true);
         }
         rendererarray = SpriteLoader.loadSpriteArray(archive, HintConfig.crossConfig * -988604819, 0);
         CrossHolder.crossSprites = new SpriteRenderer[rendererarray.length];
         for (int j = 0; j < rendererarray.length; j++) {
-            CrossHolder.crossSprites[j] = renderContext.createRenderer(rendererarray[j], true);
+            CrossHolder.crossSprites[j] = renderContext.createSprite(rendererarray[j], true);
         }
         rendererarray = SpriteLoader.loadSpriteArray(archive, MapDotsConfig.lastIndex * 1535550373, 0);
         MapDotHolder.mapDotSprites = new SpriteRenderer[rendererarray.length];
@@ -258,7 +258,7 @@ public class HintConfig {
         for (int j = 0; j < rendererarray.length; j++) {
             rendererarray[j].translate(-i + (int) (Math.random() * i * 2.0),
                     -i + (int) (Math.random() * i * 2.0), -i + (int) (Math.random() * i * 2.0));
-            MapDotHolder.mapDotSprites[j] = renderContext.createRenderer(rendererarray[j], true);
+            MapDotHolder.mapDotSprites[j] = renderContext.createSprite(rendererarray[j], true);
         }
         rendererarray = SpriteLoader.loadSpriteArray(archive, -865261329 * ScriptOpcodes2.sharedInt, 0);
         NameIconHolder.nameIconSprites = new SpriteRenderer[rendererarray.length];
@@ -266,16 +266,16 @@ public class HintConfig {
         for (int j = 0; j < rendererarray.length; j++) {
             rendererarray[j].translate(-i + (int) (Math.random() * i * 2.0),
                     -i + (int) (Math.random() * i * 2.0), -i + (int) (Math.random() * i * 2.0));
-            NameIconHolder.nameIconSprites[j] = renderContext.createRenderer(rendererarray[j], true);
+            NameIconHolder.nameIconSprites[j] = renderContext.createSprite(rendererarray[j], true);
         }
-        CompassHolder.compassSprite = renderContext.createRenderer(SpriteLoader.loadSpriteFirst(archive,
+        CompassHolder.compassSprite = renderContext.createSprite(SpriteLoader.loadSpriteFirst(archive,
                 ConnectionEndpoint.lastIndex * 1006259479, 0), true);
         OtherLevelHolder.otherLevelSprite = renderContext.createRenderer(SpriteLoader.loadSpriteFirst(archive,
                 OtherLevelConfig.spareInt * -1565143333, 0), true);
         rendererarray = SpriteLoader.loadSpriteArray(archive, MapEdgeConfig.mapEdgeIndex * 101940279, 0);
         HintConfig.mapEdgeSprites = new SpriteRenderer[rendererarray.length];
         for (int j = 0; j < rendererarray.length; j++) {
-            HintConfig.mapEdgeSprites[j] = renderContext.createRenderer(rendererarray[j], true);
+            HintConfig.mapEdgeSprites[j] = renderContext.createSprite(rendererarray[j], true);
         }
     }
 
@@ -287,12 +287,12 @@ public class HintConfig {
         SpriteBase[] sprites = SpriteLoader.loadSpriteArray(archive, HintConfig.headIconsConfig * 1971653229, 0);
         HeadIconHolder.headIconSprites = new SpriteRenderer[sprites.length];
         for (int i = 0; i < sprites.length; i++) {
-            HeadIconHolder.headIconSprites[i] = renderContext.createRenderer(sprites[i], true);
+            HeadIconHolder.headIconSprites[i] = renderContext.createSprite(sprites[i], true);
         }
         sprites = SpriteLoader.loadSpriteArray(archive, HintConfig.mapMarkersConfig * 591663801, 0);
         MapMarkerHolder.mapMarkerSprites = new SpriteRenderer[sprites.length];
         for (int i = 0; i < sprites.length; i++) {
-            MapMarkerHolder.mapMarkerSprites[i] = renderContext.createRenderer(sprites[i], true);
+            MapMarkerHolder.mapMarkerSprites[i] = renderContext.createSprite(sprites[i], true);
         }
         sprites = SpriteLoader.loadSpriteArray(archive, HintConfig.mapFlagConfig * 1819935483, 0);
         MapFlagHolder.mapFlagSprites = new SpriteRenderer[sprites.length];
@@ -300,12 +300,12 @@ public class HintConfig {
         for (int j = 0; j < sprites.length; j++) {
             sprites[j].translate(-i + (int) (Math.random() * i * 2.0), -i + (int) (Math.random() * i * 2.0),
                     -i + (int) (Math.random() * i * 2.0));
-            MapFlagHolder.mapFlagSprites[j] = renderContext.createRenderer(sprites[j], true);
+            MapFlagHolder.mapFlagSprites[j] = renderContext.createSprite(sprites[j], true);
         }
         sprites = SpriteLoader.loadSpriteArray(archive, HintConfig.crossConfig * -988604819, 0);
         CrossHolder.crossSprites = new SpriteRenderer[sprites.length];
         for (i = 0; i < sprites.length; i++) {
-            CrossHolder.crossSprites[i] = renderContext.createRenderer(sprites[i], true);
+            CrossHolder.crossSprites[i] = renderContext.createSprite(sprites[i], true);
         }
         sprites = SpriteLoader.loadSpriteArray(archive, MapDotsConfig.lastIndex * 1535550373, 0);
         MapDotHolder.mapDotSprites = new SpriteRenderer[sprites.length];
@@ -313,7 +313,7 @@ public class HintConfig {
         for (int j = 0; j < sprites.length; j++) {
             sprites[j].translate(-i + (int) (Math.random() * i * 2.0), -i + (int) (Math.random() * i * 2.0),
                     -i + (int) (Math.random() * i * 2.0));
-            MapDotHolder.mapDotSprites[j] = renderContext.createRenderer(sprites[j], true);
+            MapDotHolder.mapDotSprites[j] = renderContext.createSprite(sprites[j], true);
         }
         sprites = SpriteLoader.loadSpriteArray(archive, -865261329 * ScriptOpcodes2.sharedInt, 0);
         NameIconHolder.nameIconSprites = new SpriteRenderer[sprites.length];
@@ -321,16 +321,16 @@ public class HintConfig {
         for (int j = 0; j < sprites.length; j++) {
             sprites[j].translate(-i + (int) (Math.random() * i * 2.0), -i + (int) (Math.random() * i * 2.0),
                     -i + (int) (Math.random() * i * 2.0));
-            NameIconHolder.nameIconSprites[j] = renderContext.createRenderer(sprites[j], true);
+            NameIconHolder.nameIconSprites[j] = renderContext.createSprite(sprites[j], true);
         }
-        CompassHolder.compassSprite = renderContext.createRenderer(SpriteLoader.loadSpriteFirst(archive,
+        CompassHolder.compassSprite = renderContext.createSprite(SpriteLoader.loadSpriteFirst(archive,
                 ConnectionEndpoint.lastIndex * 1006259479, 0), true);
         OtherLevelHolder.otherLevelSprite = renderContext.createRenderer(SpriteLoader.loadSpriteFirst(archive,
                 OtherLevelConfig.spareInt * -1565143333, 0), true);
         sprites = SpriteLoader.loadSpriteArray(archive, MapEdgeConfig.mapEdgeIndex * 101940279, 0);
         HintConfig.mapEdgeSprites = new SpriteRenderer[sprites.length];
         for (i = 0; i < sprites.length; i++) {
-            HintConfig.mapEdgeSprites[i] = renderContext.createRenderer(sprites[i], true);
+            HintConfig.mapEdgeSprites[i] = renderContext.createSprite(sprites[i], true);
         }
     }
 
@@ -487,7 +487,7 @@ public class HintConfig {
         DateHelper materialModel = definition.buildTextureModel(Canvas2.renderContext, (byte) -127);
         if (materialModel != null) {
             // Clips to the widget box, which runs from (x, y) to (x + width, y + height).
-            Canvas2.renderContext.setClipRect(x, y, x + definition.colorA * 1520272877,
+            Canvas2.renderContext.setClip(x, y, x + definition.colorA * 1520272877,
                     y + definition.colorB * 1524635299);
             if (MinimapRenderer.mapState * -1497146763 < 3) {
                 int rotationOffset;

@@ -10,12 +10,12 @@ public class ImageDecoder implements DecodeStrategy
 
 	@Override
 	public Object decodePixels(int[] pixels, int offset, int stride, int width, int height, boolean flag) {
-		return this.renderContext.decode(pixels, offset, stride, width, height, false);
+		return this.renderContext.createSprite(pixels, offset, stride, width, height, false);
 	}
 
 	@Override
 	public Object decodeRaw(int[] pixels, int offset, int stride, int width, int height, boolean flag) {
-		return this.renderContext.decode(pixels, offset, stride, width, height, false);
+		return this.renderContext.createSprite(pixels, offset, stride, width, height, false);
 	}
 
 	ImageDecoder() {
@@ -23,17 +23,17 @@ public class ImageDecoder implements DecodeStrategy
 
 	@Override
 	public Object decodeScaled(int[] pixels, int offset, int stride, int width, int height, boolean flag, int extra) {
-		return this.renderContext.decode(pixels, offset, stride, width, height, false);
+		return this.renderContext.createSprite(pixels, offset, stride, width, height, false);
 	}
 
 	@Override
 	public Object decodeTinted(int[] pixels, int offset, int stride, int width, int height, boolean flag) {
-		return this.renderContext.decode(pixels, offset, stride, width, height, false);
+		return this.renderContext.createSprite(pixels, offset, stride, width, height, false);
 	}
 
 	@Override
 	public Object decodeMasked(int[] pixels, int offset, int stride, int width, int height, boolean flag) {
-		return this.renderContext.decode(pixels, offset, stride, width, height, false);
+		return this.renderContext.createSprite(pixels, offset, stride, width, height, false);
 	}
 
 	/**

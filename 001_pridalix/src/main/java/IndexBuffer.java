@@ -12,9 +12,9 @@ public class IndexBuffer implements NativeBuffer {
     long handle = 0L;
     boolean dynamic;
     LayerType bufferType;
-    D3DRenderer device;
+    D3DToolkit device;
 
-    IndexBuffer(D3DRenderer device, LayerType bufferType, boolean dynamic) {
+    IndexBuffer(D3DToolkit device, LayerType bufferType, boolean dynamic) {
         this.device = device;
         this.bufferType = bufferType;
         this.dynamic = dynamic;

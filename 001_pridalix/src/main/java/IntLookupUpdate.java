@@ -57,7 +57,7 @@ public class IntLookupUpdate extends LookupUpdate {
     public static void scheduleCachedEntry(int key, int unused) {
         // The entry is created if missing, and its expiry is scheduled on every call, even when it
         // already existed.
-        CachedEntry entry = EntryCache.getOrCreateCached(6, key);
+        KindEntry entry = KindEntry.getOrCreate(6, key);
         entry.scheduleExpiry(1666146076);
     }
 

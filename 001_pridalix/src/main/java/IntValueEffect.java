@@ -257,11 +257,11 @@ public class IntValueEffect extends ClientEffect {
 							AbstractRasterizer backSprite;
 							AbstractRasterizer frontSprite;
 							if (player != null && player.usesAltBars) {
-								backSprite = barDefinition.getRightSprite(RenderContext.renderer, -75954202);
-								frontSprite = barDefinition.getLeftSprite(RenderContext.renderer, (byte) 1);
+								backSprite = barDefinition.resolveFourthItem(Canvas2.renderContext, -75954202);
+								frontSprite = barDefinition.getLeftSprite(Canvas2.renderContext, (byte) 1);
 							} else {
-								backSprite = barDefinition.getBackSprite(RenderContext.renderer, 810132704);
-								frontSprite = barDefinition.getFrontSpriteOrLoad(RenderContext.renderer, (byte) -54);
+								backSprite = barDefinition.resolveSecondItem(Canvas2.renderContext, 810132704);
+								frontSprite = barDefinition.getFrontSpriteOrLoad(Canvas2.renderContext, (byte) -54);
 							}
 
 							if (backSprite != null && frontSprite != null) {
@@ -304,15 +304,15 @@ public class IntValueEffect extends ClientEffect {
 									backSprite.drawSpriteAlpha(barX, drawY, 0, tint, 1);
 									// The clip cuts the front sprite to fillWidth. It is restored
 									// afterwards so later overlays are not cut.
-									RenderContext.renderer.setClip(barX, drawY, fillWidth + barX, barHeight + drawY);
+									Canvas2.renderContext.setClip(barX, drawY, fillWidth + barX, barHeight + drawY);
 									frontSprite.drawSpriteAlpha(barX, drawY, 0, tint, 1);
 								} else {
 									backSprite.drawSpriteDefault(barX, drawY);
-									RenderContext.renderer.setClip(barX, drawY, barX + fillWidth, barHeight + drawY);
+									Canvas2.renderContext.setClip(barX, drawY, barX + fillWidth, barHeight + drawY);
 									frontSprite.drawSpriteDefault(barX, drawY);
 								}
 
-								RenderContext.renderer.restoreClip(viewX, viewY, viewX + viewWidth, viewY + viewHeight);
+								Canvas2.renderContext.setClip(viewX, viewY, viewX + viewWidth, viewY + viewHeight);
 								drawY -= 2;
 								barDrawn = true;
 							}
@@ -350,7 +350,7 @@ public class IntValueEffect extends ClientEffect {
 										continue;
 									}
 
-									iconSprite = RenderContext.renderer.createSprite(sprites[spriteIndex], true);
+									iconSprite = Canvas2.renderContext.createSprite(sprites[spriteIndex], true);
 									client.spriteCache.put(iconSprite, cacheKey);
 								}
 
@@ -379,7 +379,7 @@ public class IntValueEffect extends ClientEffect {
 											continue;
 										}
 
-										iconSprite = RenderContext.renderer.createSprite(sprites[spriteIndices[icon]], true);
+										iconSprite = Canvas2.renderContext.createSprite(sprites[spriteIndices[icon]], true);
 										client.spriteCache.put(iconSprite, cacheKey);
 									}
 
@@ -507,7 +507,7 @@ public class IntValueEffect extends ClientEffect {
 								int secondaryMiddleOffset = 0;
 								int secondaryIconOffset = 0;
 								int secondaryRightOffset = 0;
-								AbstractRasterizer leftSprite = splatDefinition.getLeftSprite(RenderContext.renderer, (byte) 51);
+								AbstractRasterizer leftSprite = splatDefinition.getLeftSprite(Canvas2.renderContext, (byte) 51);
 								if (leftSprite != null) {
 									leftWidth = leftSprite.getPixelFormat();
 									// Element 0 of spriteOffsets is the sprite's x offset. It is
@@ -517,21 +517,21 @@ public class IntValueEffect extends ClientEffect {
 									leftOffset = client.spriteOffsets[0];
 								}
 
-								AbstractRasterizer middleSprite = splatDefinition.getMiddleSprite(RenderContext.renderer, (byte) 14);
+								AbstractRasterizer middleSprite = splatDefinition.getMiddleSprite(Canvas2.renderContext, (byte) 14);
 								if (middleSprite != null) {
 									middleWidth = middleSprite.getPixelFormat();
 									middleSprite.readPixels(client.spriteOffsets);
 									middleOffset = client.spriteOffsets[0];
 								}
 
-								AbstractRasterizer iconSprite = splatDefinition.getIconSprite(RenderContext.renderer, (short) 7264);
+								AbstractRasterizer iconSprite = splatDefinition.getIconSprite(Canvas2.renderContext, (short) 7264);
 								if (iconSprite != null) {
 									iconWidth = iconSprite.getPixelFormat();
 									iconSprite.readPixels(client.spriteOffsets);
 									iconOffset = client.spriteOffsets[0];
 								}
 
-								AbstractRasterizer rightSprite = splatDefinition.getRightSprite(RenderContext.renderer, 1749729052);
+								AbstractRasterizer rightSprite = splatDefinition.getRightSprite(Canvas2.renderContext, 1749729052);
 								if (rightSprite != null) {
 									rightWidth = rightSprite.getPixelFormat();
 									rightSprite.readPixels(client.spriteOffsets);
@@ -539,28 +539,28 @@ public class IntValueEffect extends ClientEffect {
 								}
 
 								if (secondaryDefinition != null) {
-									secondaryLeft = secondaryDefinition.getLeftSprite(RenderContext.renderer, (byte) 51);
+									secondaryLeft = secondaryDefinition.getLeftSprite(Canvas2.renderContext, (byte) 51);
 									if (secondaryLeft != null) {
 										secondaryLeftWidth = secondaryLeft.getPixelFormat();
 										secondaryLeft.readPixels(client.spriteOffsets);
 										secondaryLeftOffset = client.spriteOffsets[0];
 									}
 
-									secondaryMiddle = secondaryDefinition.getMiddleSprite(RenderContext.renderer, (byte) 14);
+									secondaryMiddle = secondaryDefinition.getMiddleSprite(Canvas2.renderContext, (byte) 14);
 									if (secondaryMiddle != null) {
 										secondaryMiddleWidth = secondaryMiddle.getPixelFormat();
 										secondaryMiddle.readPixels(client.spriteOffsets);
 										secondaryMiddleOffset = client.spriteOffsets[0];
 									}
 
-									secondaryIcon = secondaryDefinition.getIconSprite(RenderContext.renderer, (short) -27540);
+									secondaryIcon = secondaryDefinition.getIconSprite(Canvas2.renderContext, (short) -27540);
 									if (secondaryIcon != null) {
 										secondaryIconWidth = secondaryIcon.getPixelFormat();
 										secondaryIcon.readPixels(client.spriteOffsets);
 										secondaryIconOffset = client.spriteOffsets[0];
 									}
 
-									secondaryRight = secondaryDefinition.getRightSprite(RenderContext.renderer, -336878119);
+									secondaryRight = secondaryDefinition.getRightSprite(Canvas2.renderContext, -336878119);
 									if (secondaryRight != null) {
 										secondaryRightWidth = secondaryRight.getPixelFormat();
 										secondaryRight.readPixels(client.spriteOffsets);
@@ -937,9 +937,9 @@ public class IntValueEffect extends ClientEffect {
 					// The scroll runs from 0 to the text width plus 100 across the lifetime. The
 					// text starts 50 px right of centre and passes through a 100 px wide clip.
 					int scroll = progress * (Fonts.defaultMetrics.stringWidth(text, (byte) 0) + 100) / 150;
-					RenderContext.renderer.setClip(viewX + textX - 50, viewY, 50 + (viewX + textX), viewHeight + viewY);
+					Canvas2.renderContext.setClip(viewX + textX - 50, viewY, 50 + (viewX + textX), viewHeight + viewY);
 					Resources.defaultFont.drawString(text, 50 + (textX + viewX) - scroll, textY + viewY, argb, -16777216, -1959977220);
-					RenderContext.renderer.restoreClip(viewX, viewY, viewX + viewWidth, viewHeight + viewY);
+					Canvas2.renderContext.setClip(viewX, viewY, viewX + viewWidth, viewHeight + viewY);
 				}
 
 				if (5 == moveEffect) {
@@ -954,9 +954,9 @@ public class IntValueEffect extends ClientEffect {
 					}
 
 					int fontHeight = -882716659 * Fonts.defaultMetrics.ascent + 392776641 * Fonts.defaultMetrics.descent;
-					RenderContext.renderer.setClip(viewX, textY + viewY - fontHeight - 1, viewX + viewWidth, textY + viewY + 5);
+					Canvas2.renderContext.setClip(viewX, textY + viewY - fontHeight - 1, viewX + viewWidth, textY + viewY + 5);
 					Resources.defaultFont.drawStringCentered(text, textX + viewX, slide + (textY + viewY), argb, -16777216, -392358547);
-					RenderContext.renderer.restoreClip(viewX, viewY, viewX + viewWidth, viewHeight + viewY);
+					Canvas2.renderContext.setClip(viewX, viewY, viewX + viewWidth, viewHeight + viewY);
 				}
 			} else {
 				Resources.defaultFont.drawStringCentered(text, textX + viewX, viewY + textY, -256, -16777216, -1033642936);

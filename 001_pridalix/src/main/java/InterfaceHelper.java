@@ -704,7 +704,7 @@ public class InterfaceHelper {
 	}
 
 	public static void resetEntry(int x, int unused) {
-		ScheduledEntry entry = NodeCache.getOrCreateCached(7, x);
+		KindEntry entry = KindEntry.getOrCreate(7, x);
 		entry.scheduleExpiry(1762619408);
 	}
 }

@@ -190,7 +190,7 @@ public class InterfaceTextRenderer implements LoadingElement {
 	 * is set.
 	 */
 	static String getDefOptionName(ObjectDefinition def, int option, int unused) {
-		if (!client.lookupObjectDef(def).isOptionEnabled(option, -514585364)
+		if (!client.lookupObjectDef(def).isFlagAtOffset(option, -514585364)
 				&& def.optionData == null) {
 			return null;
 		}

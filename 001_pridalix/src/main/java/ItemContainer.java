@@ -90,7 +90,7 @@ public class ItemContainer extends LinkedNode {
     * computeKey. Returns null while any needed item model is not ready, and nothing is cached in
     * that case.
     */
-   final Model buildModelFirst(Renderer renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant) {
+   final Model buildModelFirst(RenderContext2 renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant) {
       Model model = null;
       int flags = baseFlags;
       ObjectDefinition definition = null;
@@ -480,7 +480,7 @@ public class ItemContainer extends LinkedNode {
     * Same steps, key and shared cache as buildModelFirst. A model stored by either method can be
     * returned by the other.
     */
-   final Model buildModelSecond(Renderer renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant) {
+   final Model buildModelSecond(RenderContext2 renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant) {
       Model model = null;
       int flags = baseFlags;
       ObjectDefinition definition = null;
@@ -602,7 +602,7 @@ public class ItemContainer extends LinkedNode {
    /**
     * Same steps, key and shared cache as buildModelFirst.
     */
-   final Model buildModelThird(Renderer renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant) {
+   final Model buildModelThird(RenderContext2 renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant) {
       Model model = null;
       int flags = baseFlags;
       ObjectDefinition definition = null;
@@ -790,7 +790,7 @@ public class ItemContainer extends LinkedNode {
    /**
     * Same steps, key and shared cache as buildModelFirst. The trailing int is not read.
     */
-   final Model buildModelFourth(Renderer renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant, int reserved) {
+   final Model buildModelFourth(RenderContext2 renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant, int reserved) {
       Model model = null;
       int flags = baseFlags;
       ObjectDefinition definition = null;
@@ -994,7 +994,7 @@ public class ItemContainer extends LinkedNode {
    /**
     * Same steps, key and shared cache as buildModelFirst.
     */
-   final Model buildModelFifth(Renderer renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant) {
+   final Model buildModelFifth(RenderContext2 renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant) {
       Model model = null;
       int flags = baseFlags;
       ObjectDefinition definition = null;
@@ -1153,7 +1153,7 @@ public class ItemContainer extends LinkedNode {
    /**
     * Same steps, key and shared cache as buildModelFirst.
     */
-   final Model buildModelSixth(Renderer renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant) {
+   final Model buildModelSixth(RenderContext2 renderer, int baseFlags, ModelAnimator animator, int objectId, boolean alternate, ColourVariant variant) {
       Model model = null;
       int flags = baseFlags;
       ObjectDefinition definition = null;

@@ -1,4 +1,4 @@
-public class KindEntry extends KeyedNode {
+public class KindEntry extends QueueNode {
 	static boolean created;
 	int yPos;
 	static CircularNodeList unscheduledNodes;
@@ -33,9 +33,9 @@ public class KindEntry extends KeyedNode {
 	static final int KIND_23 = 23;
 
 	public static void touchKind7(int id_) {
-		// Gets or creates the entry through NodeCache and pushes its expiry out. Any
+		// Gets or creates the entry through getOrCreate and pushes its expiry out. Any
 		// pending-change bit is kept.
-		KindEntry entry = NodeCache.getOrCreateCached(7, id_);
+		KindEntry entry = KindEntry.getOrCreate(7, id_);
 		entry.scheduleExpiry(2039912999);
 	}
 
@@ -44,12 +44,12 @@ public class KindEntry extends KeyedNode {
 		// Keeps only the top bit of the decoded expiry and puts the clock plus EXPIRY_DELAY (500)
 		// below it, so a pending change survives rescheduling. The read constant must match
 		// getExpiry, and the write constant must match every other write of expiry.
-		this.expiry = (this.expiry * -7168970252436522529L & -9223372036854775808L | Clock.currentTimeAdjustedCopy() + 500L) * 7407915222659580447L;
+		this.keyDual = (this.keyDual * -7168970252436522529L & -9223372036854775808L | Clock.currentTimeAdjustedCopy() + 500L) * 7407915222659580447L;
 		scheduledNodes.appendNodeAt(this, 308040249);
 	}
 
 	void rearmExpiry() {
-		this.expiry = (this.expiry * -7168970252436522529L & -9223372036854775808L | Clock.currentTimeAdjustedCopy() + 500L) * 7407915222659580447L;
+		this.keyDual = (this.keyDual * -7168970252436522529L & -9223372036854775808L | Clock.currentTimeAdjustedCopy() + 500L) * 7407915222659580447L;
 		scheduledNodes.appendNodeAt(this, 145081525);
 	}
 
@@ -65,7 +65,7 @@ public class KindEntry extends KeyedNode {
 
 	long getExpiry(int dummy) {
 		// Masks off the pending-change bit, leaving only the expiry time.
-		return this.expiry * -7168970252436522529L & 9223372036854775807L;
+		return this.keyDual * -7168970252436522529L & 9223372036854775807L;
 	}
 
 	static KindEntry getOrCreate(int kind, long id) {
@@ -84,7 +84,7 @@ public class KindEntry extends KeyedNode {
 	}
 
 	public static void touchKind1ForActor(AbstractStreamDecoder actor) {
-		KindEntry entry = NodeCache.getOrCreateCached(1, actor.priority * 449577531);
+		KindEntry entry = KindEntry.getOrCreate(1, actor.priority * 449577531);
 		entry.scheduleExpiry(1780681114);
 	}
 
@@ -100,7 +100,7 @@ public class KindEntry extends KeyedNode {
 	}
 
 	static void setKind9Position(int id_, int x, int y) {
-		KindEntry entry = NodeCache.getOrCreateCached(9, id_);
+		KindEntry entry = KindEntry.getOrCreate(9, id_);
 		entry.markDirty();
 		// Each position field is stored multiplied by its own fixed constant, so every writer of a
 		// field must use the same constant as the others.
@@ -117,177 +117,177 @@ public class KindEntry extends KeyedNode {
 	}
 
 	static void setKind3Text(int id_, String text) {
-		KindEntry entry = NodeCache.getOrCreateCached(3, id_);
+		KindEntry entry = KindEntry.getOrCreate(3, id_);
 		entry.markDirty();
 		entry.text = text;
 	}
 
 	public static void touchKind9(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(9, id_);
+		KindEntry entry = KindEntry.getOrCreate(9, id_);
 		entry.scheduleExpiry(1399349666);
 	}
 
 	public static void touchKind12(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(12, id_);
+		KindEntry entry = KindEntry.getOrCreate(12, id_);
 		entry.scheduleExpiry(1583339196);
 	}
 
 	public static void touchKind2ForActor(AbstractStreamDecoder actor) {
-		KindEntry entry = NodeCache.getOrCreateCached(2, 449577531 * actor.priority);
+		KindEntry entry = KindEntry.getOrCreate(2, 449577531 * actor.priority);
 		entry.scheduleExpiry(1789226104);
 	}
 
 	public static void touchKind2ForActorB(AbstractStreamDecoder actor) {
-		KindEntry entry = NodeCache.getOrCreateCached(2, 449577531 * actor.priority);
+		KindEntry entry = KindEntry.getOrCreate(2, 449577531 * actor.priority);
 		entry.scheduleExpiry(1593070064);
 	}
 
 	public static void touchKind2ForActorC(AbstractStreamDecoder actor) {
-		KindEntry entry = NodeCache.getOrCreateCached(2, 449577531 * actor.priority);
+		KindEntry entry = KindEntry.getOrCreate(2, 449577531 * actor.priority);
 		entry.scheduleExpiry(1445821456);
 	}
 
 	public static void touchKind3(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(3, id_);
+		KindEntry entry = KindEntry.getOrCreate(3, id_);
 		entry.scheduleExpiry(1873525656);
 	}
 
 	public static void touchKind3B(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(3, id_);
+		KindEntry entry = KindEntry.getOrCreate(3, id_);
 		entry.scheduleExpiry(1811725068);
 	}
 
 	public static void touchKind3C(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(3, id_);
+		KindEntry entry = KindEntry.getOrCreate(3, id_);
 		entry.scheduleExpiry(1498772613);
 	}
 
 	public static void touchKind23(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(23, id_);
+		KindEntry entry = KindEntry.getOrCreate(23, id_);
 		entry.scheduleExpiry(2015404664);
 	}
 
 	public static void touchKind23B(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(23, id_);
+		KindEntry entry = KindEntry.getOrCreate(23, id_);
 		entry.scheduleExpiry(1899959517);
 	}
 
 	static void setKind15X(int id_, int x) {
-		KindEntry entry = NodeCache.getOrCreateCached(15, id_);
+		KindEntry entry = KindEntry.getOrCreate(15, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
 	public static void touchKind4(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(4, id_);
+		KindEntry entry = KindEntry.getOrCreate(4, id_);
 		entry.scheduleExpiry(1461718591);
 	}
 
 	static void setKind1X(int id_, int x) {
-		KindEntry entry = NodeCache.getOrCreateCached(1, id_);
+		KindEntry entry = KindEntry.getOrCreate(1, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
 	static void setKind7X(int id_, int x) {
-		KindEntry entry = NodeCache.getOrCreateCached(7, id_);
+		KindEntry entry = KindEntry.getOrCreate(7, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
 	static void setKind13X(int id_, int x) {
-		KindEntry entry = NodeCache.getOrCreateCached(13, id_);
+		KindEntry entry = KindEntry.getOrCreate(13, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
 	static void setKind5X(int id_, int x) {
-		KindEntry entry = NodeCache.getOrCreateCached(5, id_);
+		KindEntry entry = KindEntry.getOrCreate(5, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
 	public static void touchKind7B(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(7, id_);
+		KindEntry entry = KindEntry.getOrCreate(7, id_);
 		entry.scheduleExpiry(2042177712);
 	}
 
 	public static void touchKind8(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(8, id_);
+		KindEntry entry = KindEntry.getOrCreate(8, id_);
 		entry.scheduleExpiry(1519777147);
 	}
 
 	public static void touchKind8B(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(8, id_);
+		KindEntry entry = KindEntry.getOrCreate(8, id_);
 		entry.scheduleExpiry(1515882053);
 	}
 
 	public static void touchKind9B(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(9, id_);
+		KindEntry entry = KindEntry.getOrCreate(9, id_);
 		entry.scheduleExpiry(1405069138);
 	}
 
 	void rearmExpiryAlt() {
-		this.expiry = (this.expiry * -7168970252436522529L & -9223372036854775808L | Clock.currentTimeAdjustedCopy() + 500L) * 7407915222659580447L;
+		this.keyDual = (this.keyDual * -7168970252436522529L & -9223372036854775808L | Clock.currentTimeAdjustedCopy() + 500L) * 7407915222659580447L;
 		scheduledNodes.appendNodeAt(this, -716885882);
 	}
 
 	public static void touchKind9C(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(9, id_);
+		KindEntry entry = KindEntry.getOrCreate(9, id_);
 		entry.scheduleExpiry(1414554377);
 	}
 
 	public static void touchKind10(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(10, id_);
+		KindEntry entry = KindEntry.getOrCreate(10, id_);
 		entry.scheduleExpiry(1617149688);
 	}
 
 	public static void touchKind10B(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(10, id_);
+		KindEntry entry = KindEntry.getOrCreate(10, id_);
 		entry.scheduleExpiry(1748615142);
 	}
 
 	public static void touchKind11(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(11, id_);
+		KindEntry entry = KindEntry.getOrCreate(11, id_);
 		entry.scheduleExpiry(1497856533);
 	}
 
 	static void setKind13X2(int id_, int x) {
-		KindEntry entry = NodeCache.getOrCreateCached(13, id_);
+		KindEntry entry = KindEntry.getOrCreate(13, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
 	static void setKind5X2(int id_, int x) {
-		KindEntry entry = NodeCache.getOrCreateCached(5, id_);
+		KindEntry entry = KindEntry.getOrCreate(5, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
 	public static void touchKind13(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(13, id_);
+		KindEntry entry = KindEntry.getOrCreate(13, id_);
 		entry.scheduleExpiry(1418762072);
 	}
 
 	public static void touchKind13B(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(13, id_);
+		KindEntry entry = KindEntry.getOrCreate(13, id_);
 		entry.scheduleExpiry(1725047488);
 	}
 
 	static void setKind16X(int id_, int x) {
-		KindEntry entry = NodeCache.getOrCreateCached(16, id_);
+		KindEntry entry = KindEntry.getOrCreate(16, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
 	public static void touchKind15(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(15, id_);
+		KindEntry entry = KindEntry.getOrCreate(15, id_);
 		entry.scheduleExpiry(1400204556);
 	}
 
 	// Sets the pending-change bit; entries without an expiry time go to the unscheduled list.
 	void markDirty() {
-		this.expiry = 7407915222659580447L * (-7168970252436522529L * this.expiry | -9223372036854775808L);
+		this.keyDual = 7407915222659580447L * (-7168970252436522529L * this.keyDual | -9223372036854775808L);
 		// An expiry time of zero means the entry was never scheduled. It then goes to the
 		// unscheduled list, which takeExpired drains before any scheduled entry. Setting the bit
 		// first does not change this test, since getExpiry masks the bit off.
@@ -297,17 +297,17 @@ public class KindEntry extends KeyedNode {
 	}
 
 	public static void touchKind22(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(22, id_);
+		KindEntry entry = KindEntry.getOrCreate(22, id_);
 		entry.scheduleExpiry(1709962587);
 	}
 
 	public static void touchKind22B(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(22, id_);
+		KindEntry entry = KindEntry.getOrCreate(22, id_);
 		entry.scheduleExpiry(1490083237);
 	}
 
 	public static void touchKind16(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(16, id_);
+		KindEntry entry = KindEntry.getOrCreate(16, id_);
 		entry.scheduleExpiry(1691371011);
 	}
 
@@ -315,34 +315,34 @@ public class KindEntry extends KeyedNode {
 		// The id packs y into bit 32 and above and id_ into the low 32 bits. For example, y 3 and
 		// id_ 7 give 0x0000000300000007. A negative id_ sign-extends over the y bits, and y must
 		// stay below 2^24 to keep out of the kind bits.
-		KindEntry entry = NodeCache.getOrCreateCached(17, (long) y << 32 | (long) id_);
+		KindEntry entry = KindEntry.getOrCreate(17, (long) y << 32 | (long) id_);
 		entry.scheduleExpiry(1587699708);
 	}
 
 	public static void touchKind20(int id_, int y) {
-		KindEntry entry = NodeCache.getOrCreateCached(20, (long) y << 32 | (long) id_);
+		KindEntry entry = KindEntry.getOrCreate(20, (long) y << 32 | (long) id_);
 		entry.scheduleExpiry(1871628728);
 	}
 
 	public static void touchKind20B(int id_, int y) {
-		KindEntry entry = NodeCache.getOrCreateCached(20, (long) y << 32 | (long) id_);
+		KindEntry entry = KindEntry.getOrCreate(20, (long) y << 32 | (long) id_);
 		entry.scheduleExpiry(1554387529);
 	}
 
 	static void setKind1X2(int id_, int x) {
-		KindEntry entry = NodeCache.getOrCreateCached(1, id_);
+		KindEntry entry = KindEntry.getOrCreate(1, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
 	static void setKind13X3(int id_, int x) {
-		KindEntry entry = NodeCache.getOrCreateCached(13, id_);
+		KindEntry entry = KindEntry.getOrCreate(13, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
 	static void setKind4Position(int id_, int x, int y, int z) {
-		KindEntry entry = NodeCache.getOrCreateCached(4, id_);
+		KindEntry entry = KindEntry.getOrCreate(4, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
@@ -350,25 +350,25 @@ public class KindEntry extends KeyedNode {
 	}
 
 	static void setKind2Text(int id_, String text) {
-		KindEntry entry = NodeCache.getOrCreateCached(2, id_);
+		KindEntry entry = KindEntry.getOrCreate(2, id_);
 		entry.markDirty();
 		entry.text = text;
 	}
 
 	static void setKind3Text2(int id_, String text) {
-		KindEntry entry = NodeCache.getOrCreateCached(3, id_);
+		KindEntry entry = KindEntry.getOrCreate(3, id_);
 		entry.markDirty();
 		entry.text = text;
 	}
 
 	static void setKind3Text3(int id_, String text) {
-		KindEntry entry = NodeCache.getOrCreateCached(3, id_);
+		KindEntry entry = KindEntry.getOrCreate(3, id_);
 		entry.markDirty();
 		entry.text = text;
 	}
 
 	static void setKind23Flag(int id_, boolean flag) {
-		KindEntry entry = NodeCache.getOrCreateCached(23, id_);
+		KindEntry entry = KindEntry.getOrCreate(23, id_);
 		entry.markDirty();
 		// The flag is stored in xPos as 1 or 0, scaled like any other xPos value.
 		entry.xPos = (flag ? 1 : 0) * 704441463;
@@ -389,12 +389,12 @@ public class KindEntry extends KeyedNode {
 	}
 
 	public static void touchKind13C(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(13, id_);
+		KindEntry entry = KindEntry.getOrCreate(13, id_);
 		entry.scheduleExpiry(1636366615);
 	}
 
 	static void setKind4PositionB(int id_, int x, int y, int z) {
-		KindEntry entry = NodeCache.getOrCreateCached(4, id_);
+		KindEntry entry = KindEntry.getOrCreate(4, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
@@ -402,7 +402,7 @@ public class KindEntry extends KeyedNode {
 	}
 
 	static void setKind4PositionC(int id_, int x, int y, int z) {
-		KindEntry entry = NodeCache.getOrCreateCached(4, id_);
+		KindEntry entry = KindEntry.getOrCreate(4, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
@@ -428,7 +428,7 @@ public class KindEntry extends KeyedNode {
 		KindEntry entry = (KindEntry) unscheduledNodes.firstNode(-189320813);
 		if (entry != null) {
 			entry.unlink((byte) -16);
-			entry.unlinkSecondary(-203441967);
+			entry.unlink(-203441967);
 			return entry;
 		}
 
@@ -445,10 +445,10 @@ public class KindEntry extends KeyedNode {
 			}
 
 			entry.unlink((byte) -19);
-			entry.unlinkSecondary(-1981546428);
+			entry.unlink(-1981546428);
 			// An expired entry without the pending-change bit is dropped from both lists and the
 			// loop moves on. Only entries with the bit set are returned.
-			if ((entry.expiry * -7168970252436522529L & -9223372036854775808L) != 0L) {
+			if ((entry.keyDual * -7168970252436522529L & -9223372036854775808L) != 0L) {
 				break;
 			}
 		}
@@ -457,29 +457,29 @@ public class KindEntry extends KeyedNode {
 	}
 
 	public static void touchKind7C(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(7, id_);
+		KindEntry entry = KindEntry.getOrCreate(7, id_);
 		entry.scheduleExpiry(1680964909);
 	}
 
 	static void setKind6X(int id_, int x) {
-		KindEntry entry = NodeCache.getOrCreateCached(6, id_);
+		KindEntry entry = KindEntry.getOrCreate(6, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
 	public static void touchKind1ForActorB(AbstractStreamDecoder actor) {
-		KindEntry entry = NodeCache.getOrCreateCached(1, actor.priority * 449577531);
+		KindEntry entry = KindEntry.getOrCreate(1, actor.priority * 449577531);
 		entry.scheduleExpiry(1862269211);
 	}
 
 	static void setKind16X2(int id_, int x) {
-		KindEntry entry = NodeCache.getOrCreateCached(16, id_);
+		KindEntry entry = KindEntry.getOrCreate(16, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
 	static void setKind8Position(int id_, int x, int y, int z) {
-		KindEntry entry = NodeCache.getOrCreateCached(8, id_);
+		KindEntry entry = KindEntry.getOrCreate(8, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
@@ -487,12 +487,12 @@ public class KindEntry extends KeyedNode {
 	}
 
 	public static void touchKind21(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(21, id_);
+		KindEntry entry = KindEntry.getOrCreate(21, id_);
 		entry.scheduleExpiry(1879719829);
 	}
 
 	static void setKind4PositionD(int id_, int x, int y, int z) {
-		KindEntry entry = NodeCache.getOrCreateCached(4, id_);
+		KindEntry entry = KindEntry.getOrCreate(4, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
@@ -500,7 +500,7 @@ public class KindEntry extends KeyedNode {
 	}
 
 	static void setKind10Position(int id_, int x, int y, int z) {
-		KindEntry entry = NodeCache.getOrCreateCached(10, id_);
+		KindEntry entry = KindEntry.getOrCreate(10, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
@@ -508,65 +508,65 @@ public class KindEntry extends KeyedNode {
 	}
 
 	static void setKind11Position(int id_, int x, int y) {
-		KindEntry entry = NodeCache.getOrCreateCached(11, id_);
+		KindEntry entry = KindEntry.getOrCreate(11, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
 	}
 
 	static void setKind11PositionB(int id_, int x, int y) {
-		KindEntry entry = NodeCache.getOrCreateCached(11, id_);
+		KindEntry entry = KindEntry.getOrCreate(11, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
 	}
 
 	static void setKind23Flag2(int id_, boolean flag) {
-		KindEntry entry = NodeCache.getOrCreateCached(23, id_);
+		KindEntry entry = KindEntry.getOrCreate(23, id_);
 		entry.markDirty();
 		entry.xPos = (flag ? 1 : 0) * 704441463;
 	}
 
 	long getExpiryValue() {
-		return this.expiry * -7168970252436522529L & 9223372036854775807L;
+		return this.keyDual * -7168970252436522529L & 9223372036854775807L;
 	}
 
 	static void setKind13X4(int id_, int x) {
-		KindEntry entry = NodeCache.getOrCreateCached(13, id_);
+		KindEntry entry = KindEntry.getOrCreate(13, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
 	static void setKind13X5(int id_, int x) {
-		KindEntry entry = NodeCache.getOrCreateCached(13, id_);
+		KindEntry entry = KindEntry.getOrCreate(13, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
 	public static void touchKind4B(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(4, id_);
+		KindEntry entry = KindEntry.getOrCreate(4, id_);
 		entry.scheduleExpiry(1737479590);
 	}
 
 	public static void touchKind12B(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(12, id_);
+		KindEntry entry = KindEntry.getOrCreate(12, id_);
 		entry.scheduleExpiry(1662899656);
 	}
 
 	static void setKind15X2(int id_, int x) {
-		KindEntry entry = NodeCache.getOrCreateCached(15, id_);
+		KindEntry entry = KindEntry.getOrCreate(15, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
 	static void setKind22Flag(int id_, boolean flag) {
-		KindEntry entry = NodeCache.getOrCreateCached(22, id_);
+		KindEntry entry = KindEntry.getOrCreate(22, id_);
 		entry.markDirty();
 		entry.xPos = (flag ? 1 : 0) * 704441463;
 	}
 
 	static void setKind10PositionB(int id_, int x, int y, int z) {
-		KindEntry entry = NodeCache.getOrCreateCached(10, id_);
+		KindEntry entry = KindEntry.getOrCreate(10, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
@@ -574,34 +574,34 @@ public class KindEntry extends KeyedNode {
 	}
 
 	static void setKind16X3(int id_, int x) {
-		KindEntry entry = NodeCache.getOrCreateCached(16, id_);
+		KindEntry entry = KindEntry.getOrCreate(16, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
 	static void setKind7X2(int id_, int x) {
-		KindEntry entry = NodeCache.getOrCreateCached(7, id_);
+		KindEntry entry = KindEntry.getOrCreate(7, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 	}
 
 	static void setKind14Position(int x, int y) {
 		// Kind 14 has a single entry, with id 0.
-		KindEntry entry = NodeCache.getOrCreateCached(14, 0L);
+		KindEntry entry = KindEntry.getOrCreate(14, 0L);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
 	}
 
 	static void setKind14PositionB(int x, int y) {
-		KindEntry entry = NodeCache.getOrCreateCached(14, 0L);
+		KindEntry entry = KindEntry.getOrCreate(14, 0L);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
 	}
 
 	static void setKind17Position(int id_, int y_, int x, int z) {
-		KindEntry entry = NodeCache.getOrCreateCached(17, (long) y_ << 32 | (long) id_);
+		KindEntry entry = KindEntry.getOrCreate(17, (long) y_ << 32 | (long) id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		// z is stored in yPos, and zPos is left as it was.
@@ -609,26 +609,26 @@ public class KindEntry extends KeyedNode {
 	}
 
 	static void setKind17PositionB(int id_, int y_, int x, int z) {
-		KindEntry entry = NodeCache.getOrCreateCached(17, (long) y_ << 32 | (long) id_);
+		KindEntry entry = KindEntry.getOrCreate(17, (long) y_ << 32 | (long) id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = z * -833062867;
 	}
 
 	static void setKind20Position(int id_, int y_, int x, int z) {
-		KindEntry entry = NodeCache.getOrCreateCached(20, (long) y_ << 32 | (long) id_);
+		KindEntry entry = KindEntry.getOrCreate(20, (long) y_ << 32 | (long) id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = z * -833062867;
 	}
 
 	public static void touchKind4C(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(4, id_);
+		KindEntry entry = KindEntry.getOrCreate(4, id_);
 		entry.scheduleExpiry(2090301267);
 	}
 
 	static void setKind4PositionE(int id_, int x, int y, int z) {
-		KindEntry entry = NodeCache.getOrCreateCached(4, id_);
+		KindEntry entry = KindEntry.getOrCreate(4, id_);
 		entry.markDirty();
 		entry.xPos = x * 704441463;
 		entry.yPos = y * -833062867;
@@ -636,18 +636,18 @@ public class KindEntry extends KeyedNode {
 	}
 
 	void markDirtyAlt() {
-		this.expiry = 7407915222659580447L * (-7168970252436522529L * this.expiry | -9223372036854775808L);
+		this.keyDual = 7407915222659580447L * (-7168970252436522529L * this.keyDual | -9223372036854775808L);
 		if (this.getExpiry(2109574979) == 0L) {
 			unscheduledNodes.appendNodeAt(this, 268756778);
 		}
 	}
 
 	long getExpiryValueAlt() {
-		return this.expiry * -7168970252436522529L & 9223372036854775807L;
+		return this.keyDual * -7168970252436522529L & 9223372036854775807L;
 	}
 
 	public static void touchKind6(int id_) {
-		KindEntry entry = NodeCache.getOrCreateCached(6, id_);
+		KindEntry entry = KindEntry.getOrCreate(6, id_);
 		entry.scheduleExpiry(2052169447);
 	}
 

@@ -105,7 +105,7 @@ public class LanguageFlag implements CodedEnum {
 				if (13 == command) {
 					SortedEntryList.resetState(1789093864);
 				} else if (2 == command) {
-					DeveloperConsole.sendConsoleMessage("" + CacheFileHolder.framesPerSecond * -1303242431);
+					ObjectDefinition4.sendConsoleMessage("" + CacheFileHolder.framesPerSecond * -1303242431);
 				} else if (3 == command) {
 					SceneRenderer renderer = client.session.getScene((byte) -1).scene;
 					renderer.debugEnabled = !renderer.debugEnabled;
@@ -129,7 +129,7 @@ public class LanguageFlag implements CodedEnum {
 
 						runtime = Runtime.getRuntime();
 						value = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
-						DeveloperConsole.sendConsoleMessage("" + value);
+						ObjectDefinition4.sendConsoleMessage("" + value);
 					} else if (command == 14) {
 						ModelDecoder.resetAllCaches(1170337961);
 
@@ -139,7 +139,7 @@ public class LanguageFlag implements CodedEnum {
 
 						runtime = Runtime.getRuntime();
 						value = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
-						DeveloperConsole.sendConsoleMessage("" + value);
+						ObjectDefinition4.sendConsoleMessage("" + value);
 						// Command 14 prints usage twice, once before and once after the scene
 						// tiles are rebuilt and caches cleared again.
 						GameEngine.initSceneTiles(-82605971);
@@ -150,9 +150,9 @@ public class LanguageFlag implements CodedEnum {
 						}
 
 						value = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
-						DeveloperConsole.sendConsoleMessage("" + value);
+						ObjectDefinition4.sendConsoleMessage("" + value);
 					} else if (15 == command) {
-						DeveloperConsole.sendConsoleMessage(OutgoingPacket.outcome.isSuccess() ? "Success" : "Failure");
+						ObjectDefinition4.sendConsoleMessage(OutgoingPacket.outcome.isSuccess() ? "Success" : "Failure");
 					} else if (9 == command) {
 						ConnectionState.socketConnection.close();
 					} else if (command == 24) {
@@ -174,14 +174,14 @@ public class LanguageFlag implements CodedEnum {
 						// Shifting right by 9 divides by 512 and rounds toward negative infinity,
 						// so x = 2560 prints 5. Command 27 uses the same shift for the height
 						// lookup.
-						DeveloperConsole.sendConsoleMessage(((int) position.x >> 9) + " " + ((int) position.z >> 9));
+						ObjectDefinition4.sendConsoleMessage(((int) position.x >> 9) + " " + ((int) position.z >> 9));
 					} else if (command == 27) {
 						Vector3 position = EnvCamera.localPlayer.getLocalPlayer().position;
-						DeveloperConsole.sendConsoleMessage("" + client.session.getScene((byte) -1).levels[EnvCamera.localPlayer.plane].getTileHeight((int) position.x >> 9, (int) position.z >> 9, 174162219));
+						ObjectDefinition4.sendConsoleMessage("" + client.session.getScene((byte) -1).levels[EnvCamera.localPlayer.plane].getTileHeight((int) position.x >> 9, (int) position.z >> 9, 174162219));
 					} else if (command == 17) {
-						DeveloperConsole.sendConsoleMessage(ObjectDefinition.definitionCacheA.getHitCount(-1980559604) + " " + ObjectDefinition.definitionCacheA.getMissCount(1290747069));
-						DeveloperConsole.sendConsoleMessage(ObjectDefinition.definitionCacheB.getHitCount(-2116137762) + " " + ObjectDefinition.definitionCacheB.getMissCount(353192408));
-						DeveloperConsole.sendConsoleMessage(Archive.statsHolder.stats.getUsed() + " " + Archive.statsHolder.stats.getTotal());
+						ObjectDefinition4.sendConsoleMessage(ObjectDefinition.definitionCacheA.getHitCount(-1980559604) + " " + ObjectDefinition.definitionCacheA.getMissCount(1290747069));
+						ObjectDefinition4.sendConsoleMessage(ObjectDefinition.definitionCacheB.getHitCount(-2116137762) + " " + ObjectDefinition.definitionCacheB.getMissCount(353192408));
+						ObjectDefinition4.sendConsoleMessage(Archive.statsHolder.stats.getUsed() + " " + Archive.statsHolder.stats.getTotal());
 					} else if (command == 5) {
 						GameStateHelper.resetClientState(false, (byte) -20);
 					} else if (28 == command) {
@@ -200,7 +200,7 @@ public class LanguageFlag implements CodedEnum {
 					}
 				}
 			} catch (Exception exception) {
-				DeveloperConsole.sendConsoleMessage(ErrorFormatter.formatter.format(LocaleHolder.archiveManager, 889715812));
+				ObjectDefinition4.sendConsoleMessage(ErrorFormatter.formatter.format(TextUtil.language, 889715812));
 			}
 
 		}

@@ -56,7 +56,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 * drawn.
 	 */
 	@Override
-	RenderResult renderTiltedModels(Renderer renderer, int dummy) {
+	RenderResult renderTiltedModels(RenderContext2 renderer, int dummy) {
 		// Pooled copy of the translation. Edits reach the entity only through setPosition, and the
 		// copy goes back to the pool at recycle().
 		Vector3 position
@@ -326,12 +326,12 @@ public class LayeredModelEntity extends ModelEntity {
 	}
 
 	@Override
-	public CachedModel getPathA(Renderer renderer, byte dummy) {
+	public CachedModel getPathA(RenderContext2 renderer, byte dummy) {
 		return null;
 	}
 
 	@Override
-	public CachedModel getPathB(Renderer renderer) {
+	public CachedModel getPathB(RenderContext2 renderer) {
 		return null;
 	}
 
@@ -339,7 +339,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same steps as renderTiltedModels. Keep the two in step, along with C, D, E, F, G and H.
 	 */
 	@Override
-	RenderResult renderTiltedModelsB(Renderer renderer) {
+	RenderResult renderTiltedModelsB(RenderContext2 renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		Tile tile
@@ -539,7 +539,7 @@ public class LayeredModelEntity extends ModelEntity {
 	}
 
 	@Override
-	void updateFrame(Renderer renderer, byte dummy) {
+	void updateFrame(RenderContext2 renderer, byte dummy) {
 		/* empty */
 	}
 
@@ -582,7 +582,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Spawn values are passed as zeros here.
 	 */
 	@Override
-	boolean isPointInside(Renderer renderer, int x, int y, short dummy) {
+	boolean isPointInside(RenderContext2 renderer, int x, int y, short dummy) {
 		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
@@ -697,7 +697,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	RenderResult renderTiltedModelsC(Renderer renderer) {
+	RenderResult renderTiltedModelsC(RenderContext2 renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		Tile tile
@@ -945,17 +945,17 @@ public class LayeredModelEntity extends ModelEntity {
 	}
 
 	@Override
-	public CachedModel getPathC(Renderer renderer) {
+	public CachedModel getPathC(RenderContext2 renderer) {
 		return null;
 	}
 
 	@Override
-	public CachedModel getPathD(Renderer renderer) {
+	public CachedModel getPathD(RenderContext2 renderer) {
 		return null;
 	}
 
 	@Override
-	public CachedModel getPathE(Renderer renderer) {
+	public CachedModel getPathE(RenderContext2 renderer) {
 		return null;
 	}
 
@@ -1004,7 +1004,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	RenderResult renderTiltedModelsH(Renderer renderer) {
+	RenderResult renderTiltedModelsH(RenderContext2 renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		Tile tile
@@ -1203,7 +1203,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	RenderResult renderTiltedModelsD(Renderer renderer) {
+	RenderResult renderTiltedModelsD(RenderContext2 renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		Tile tile
@@ -1402,7 +1402,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	RenderResult renderTiltedModelsE(Renderer renderer) {
+	RenderResult renderTiltedModelsE(RenderContext2 renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		Tile tile
@@ -1606,7 +1606,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	RenderResult renderTiltedModelsF(Renderer renderer) {
+	RenderResult renderTiltedModelsF(RenderContext2 renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		Tile tile
@@ -1830,7 +1830,7 @@ public class LayeredModelEntity extends ModelEntity {
 	}
 
 	@Override
-	void updateFrameB(Renderer renderer) {
+	void updateFrameB(RenderContext2 renderer) {
 		/* empty */
 	}
 
@@ -1839,7 +1839,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Keep hitTestB and hitTestC in step.
 	 */
 	@Override
-	boolean hitTestA(Renderer renderer, int x, int y) {
+	boolean hitTestA(RenderContext2 renderer, int x, int y) {
 		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
@@ -1919,7 +1919,7 @@ public class LayeredModelEntity extends ModelEntity {
 	}
 
 	@Override
-	boolean hitTestB(Renderer renderer, int x, int y) {
+	boolean hitTestB(RenderContext2 renderer, int x, int y) {
 		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
@@ -1999,7 +1999,7 @@ public class LayeredModelEntity extends ModelEntity {
 	}
 
 	@Override
-	boolean hitTestC(Renderer renderer, int x, int y) {
+	boolean hitTestC(RenderContext2 renderer, int x, int y) {
 		Matrix matrix = renderer.getScratchMatrix();
 		matrix.setFromTransform(this.getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
@@ -2164,7 +2164,7 @@ public class LayeredModelEntity extends ModelEntity {
 	 * Same steps as renderTiltedModels.
 	 */
 	@Override
-	RenderResult renderTiltedModelsG(Renderer renderer) {
+	RenderResult renderTiltedModelsG(RenderContext2 renderer) {
 		Vector3 position
 			= Vector3.obtainCopy(this.getTransform().translation);
 		Tile tile

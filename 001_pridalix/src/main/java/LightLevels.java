@@ -115,12 +115,12 @@ class LightLevels implements LightLevelSource {
 				int boxX = viewWidth * (-1231522941 * Dispatcher.sharedCounter) / WorldMap.mapWidth + x;
 				int boxY = y + viewHeight - viewHeight * (-1287192101 * BufferWriter.viewportY) / MinimapController.mapHeight - boxHeight;
 				int boxColor = -1996554240;
-				if (client.gameVariant == GameVariant.ALTERNATE) {
+				if (client.activeScene == GameVariant.ALTERNATE) {
 					boxColor = -1996488705;
 				}
 
-				ctx.fillRectBlended(boxX, boxY, boxWidth, boxHeight, boxColor, 1);
-				ctx.drawRectBlended(boxX, boxY, boxWidth, boxHeight, boxColor, 0);
+				ctx.fillRect(boxX, boxY, boxWidth, boxHeight, boxColor, 1);
+				ctx.drawRect(boxX, boxY, boxWidth, boxHeight, boxColor, 0);
 
 				for (SeededNode marker = (SeededNode) WorldMap.markers
 						.head(-739597389); marker != null; marker = (SeededNode) WorldMap.markers
@@ -146,8 +146,8 @@ class LightLevels implements LightLevelSource {
 								alpha = 1551008133 * handler.cachedHeight / (WorldMap.markerMaxTicks * -863379623);
 							}
 
-							int markerX = -1059101637 * marker.offset * viewWidth / WorldMap.mapWidth + x;
-							int markerY = y + (WorldMap.mapHeight - marker.step * -1788275357) * viewHeight
+							int markerX = -1059101637 * marker.columnCount * viewWidth / WorldMap.mapWidth + x;
+							int markerY = y + (WorldMap.mapHeight - marker.scale * -1788275357) * viewHeight
 									/ WorldMap.mapHeight;
 							int markerColor = 16776960;
 							ctx.fillRect(markerX - 2, markerY - 2, 4, 4, markerColor | alpha << 24, -1688611266);

@@ -322,7 +322,7 @@ public class ListSorter {
 		} else {
 			if (2 == field) {
 				valA = TileFilter.compareCollated(a.getNameOrDefault(-119362280), b.getNameOrDefault(-167504102),
-				        LocaleHolder.archiveManager, (byte) 14);
+				        TextUtil.language, (byte) 14);
 			} else if (field == 3) {
 				// The "-" label is placeholder text. When ascending it compares below any real
 				// label, and when not ascending it compares above.
@@ -341,7 +341,7 @@ public class ListSorter {
 						valA = -1;
 					}
 				} else {
-					valA = TileFilter.compareCollated(a.label, b.label, LocaleHolder.archiveManager, (byte) 14);
+					valA = TileFilter.compareCollated(a.label, b.label, TextUtil.language, (byte) 14);
 				}
 			} else if (4 == field) {
 				// true compares greater than false. Equal flags give 0.

@@ -49,7 +49,7 @@ public class LoadMode {
 		ClientState.stateNode.apply(
 				ClientState.stateNode.pendingValue,
 				state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0);
-		DisplayRefresher.refresh((byte) 100);
+		IntHashTable.writeCacheFile((byte) 100);
 		client.pendingFlag = false;
 	}
 
@@ -117,7 +117,7 @@ public class LoadMode {
 
 	public static void applyWindowMode(int mode, boolean flag, int unused) {
 		SessionManager.resetSession(mode,
-				ErrorFormatter.instance.format(LocaleHolder.archiveManager,
+				ErrorFormatter.instance.format(TextUtil.language,
 						-438207269), flag, -1888142569);
 	}
 

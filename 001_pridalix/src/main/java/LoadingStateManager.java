@@ -69,7 +69,7 @@ public class LoadingStateManager {
      * must already exist, which happens only in FINALIZE_ARCHIVES.
      */
     static void sendStatusRequest() {
-        AccessFile cacheFile = CacheFileHolder.openPreferencesFile("2", client.game.name, false);
+        AccessFile cacheFile = CacheFileHolder.openPreferencesFile("2", client.activeScene.name, false);
         SettingsRegistry.storedSettings.save(cacheFile, (byte) 2);
     }
 
@@ -87,9 +87,9 @@ public class LoadingStateManager {
         LoginState.pendingUsername = ClientGlobals.defaultUsername;
         LoginForm.pendingPassword = ClientGlobals.defaultPassword;
         Session.logoutAll(false, 1558024227);
-        CacheManager.resetCounters(1185041263);
+        ActionKind.resetCounters(1185041263);
         stages = null;
-        UpdateClients.connection = null;
+        SpawnKind.indexLoader = null;
         ConnectionBase.setGameState(8, 1697576531);
     }
 
@@ -276,9 +276,9 @@ public class LoadingStateManager {
         LoginState.pendingUsername = ClientGlobals.defaultUsername;
         LoginForm.pendingPassword = ClientGlobals.defaultPassword;
         Session.logoutAll(false, 1697791013);
-        CacheManager.resetCounters(1185041263);
+        ActionKind.resetCounters(1185041263);
         stages = null;
-        UpdateClients.connection = null;
+        SpawnKind.indexLoader = null;
         ConnectionBase.setGameState(8, -347198008);
     }
 
@@ -326,12 +326,12 @@ public class LoadingStateManager {
      * Does the same as sendStatusRequest: it saves the stored settings into preference file "2".
      */
     static void sendLoginRequest() {
-        AccessFile cacheFile = CacheFileHolder.openPreferencesFile("2", client.game.name, false);
+        AccessFile cacheFile = CacheFileHolder.openPreferencesFile("2", client.activeScene.name, false);
         SettingsRegistry.storedSettings.save(cacheFile, (byte) 2);
     }
 
     static void sendLoginRequestCopy() {
-        AccessFile cacheFile = CacheFileHolder.openPreferencesFile("2", client.game.name, false);
+        AccessFile cacheFile = CacheFileHolder.openPreferencesFile("2", client.activeScene.name, false);
         SettingsRegistry.storedSettings.save(cacheFile, (byte) 2);
     }
 
@@ -400,27 +400,27 @@ public class LoadingStateManager {
         if (LoadStageHolder.current == LoadStage.CONNECT) {
             // The update connection is created once and reused on every call until it is ready.
             // Until then the stage reports 0. resetLoadState clears it so that a new one is made.
-            if (UpdateClients.connection == null) {
-                UpdateClients.connection = new UpdateClient(Network.socketFactory, NetworkConfig.connectionInfo,
-                        CacheStores.diskStore, RsaKeys.exponent, RsaKeys.modulus);
+            if (SpawnKind.indexLoader == null) {
+                SpawnKind.indexLoader = new IndexLoader(Network.socketFactory, NetworkConfig.connectionInfo,
+                        ScriptFlags.requestQueue, RsaKeys.exponent, RsaKeys.modulus);
             }
-            if (!UpdateClients.connection.isReady()) {
+            if (!SpawnKind.indexLoader.loadIndex(2100332143)) {
                 return 0;
             }
             ObjectModelCache.changeWorld(0, null, true, -703437696);
             useLowDetail = !Settings.isHighDetailAvailable((byte) 84);
             // The low-detail choice made here must match the tracker read in FETCH_LOADING_SCREEN.
             // Both use useLowDetail.
-            primaryArchive = ArchiveOpener.loadModelBundle(useLowDetail ? ArchiveIndex.LOADING_IMAGES_LOW : ArchiveIndex.LOADING_IMAGES,
+            primaryArchive = ArchiveOpener.loadModelBundle(useLowDetail ? VariantKind.LOADING_IMAGES_LOW : VariantKind.LOADING_IMAGES,
                     false, 1, true, true, -1681234689);
-            stageArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.LOADING_SCREEN_DATA, false, 1, true, true, 423582260);
-            ResourceArchives.sharedResourceArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.SHARED_RESOURCES, false, 1, true, true, -836152004);
+            stageArchive = ArchiveOpener.loadModelBundle(VariantKind.LOADING_SCREEN_DATA, false, 1, true, true, 423582260);
+            ResourceArchives.sharedResourceArchive = ArchiveOpener.loadModelBundle(VariantKind.SHARED_RESOURCES, false, 1, true, true, -836152004);
         }
         if (LoadStage.FETCH_LOADING_SCREEN == LoadStageHolder.current) {
             boolean ready = stageArchive.isAllGroupsReady((short) -7094);
-            int progress = ArchiveProgress.trackers[ArchiveIndex.LOADING_SCREEN_DATA.getIdWith(-2022133390)].getProgress(-2129893392);
-            progress += ArchiveProgress.trackers[useLowDetail ? ArchiveIndex.LOADING_IMAGES_LOW.getIdWith(-1807015612) : ArchiveIndex.LOADING_IMAGES.getIdWith(-1555926931)].getProgress(-2129893392);
-            progress += ArchiveProgress.trackers[ArchiveIndex.SHARED_RESOURCES.getIdWith(-1402064553)].getProgress(-2129893392);
+            int progress = ArchiveProgress.trackers[VariantKind.LOADING_SCREEN_DATA.getIdWith(-2022133390)].getProgress(-2129893392);
+            progress += ArchiveProgress.trackers[useLowDetail ? VariantKind.LOADING_IMAGES_LOW.getIdWith(-1807015612) : VariantKind.LOADING_IMAGES.getIdWith(-1555926931)].getProgress(-2129893392);
+            progress += ArchiveProgress.trackers[VariantKind.SHARED_RESOURCES.getIdWith(-1402064553)].getProgress(-2129893392);
             progress += ready ? 100 : stageArchive.getCompletionPercentAlt2(-1341938619);
             // Four trackers each count up to 100, so the stage is done only at exactly 400. Until
             // then it reports the average, e.g. 100 + 100 + 50 + 0 = 250 gives 62.
@@ -431,7 +431,7 @@ public class LoadingStateManager {
             PathCollisionChecker.instanceCount = stageArchive.getTotalFileCount(-1346735980) * 1483756905;
             BinarySetting.loadSizeConfig(primaryArchive, 1973010235);
             int mode = ClientPreferences.instance.loadingScreenSetting.getValue((byte) 4);
-            variantTable = new VariantTable(client.game, TextUtil.language, stageArchive);
+            variantTable = new VariantTable(client.activeScene, TextUtil.language, stageArchive);
             TileCoord[] tiles = variantTable.getShuffledEntriesAlt2(mode, -1965182669);
             // If the chosen loading-screen mode has no entries, mode 0 is used instead. If that is
             // empty as well, loadTasks is left as it was.
@@ -475,40 +475,40 @@ public class LoadingStateManager {
             ConnectionBase.setGameState(17, 320218557);
         }
         if (LoadStage.OPEN_ARCHIVES == LoadStageHolder.current) {
-            ModelArchives.modelArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.MODELS, false, 1, false, true, -1099691380);
-            WorldMapImages.imageArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.WORLD_MAP_IMAGES, false, 1, false, true, -550413359);
-            LoginState.worldMapGroundArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.WORLD_MAP_GROUND, false, 1, false, true, -1701242479);
-            ConfigLoader.configArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.CONFIG, false, 1, true, true, -1490912984);
-            InterfaceArchives.interfaceArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.INTERFACES, false, 1, true, true, -292299851);
-            SoundArchives.soundEffectArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.SOUND_EFFECTS, true, 1, false, true, -979428082);
-            AssetArchives.assetArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.ASSETS, false, 1, false, true, -428239284);
-            TextureArchives.definitionArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.TEXTURE_DEFINITIONS, true, 1, false, true, -292535363);
-            ModelArchives.textureArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.TEXTURES, true, 1, false, true, -310389353);
-            BinaryArchives.binaryArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.BINARY, false, 1, false, true, -1341302293);
-            EffectArchives.effectArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.EFFECTS, false, 1, true, true, 60205820);
+            ModelArchives.modelArchive = ArchiveOpener.loadModelBundle(VariantKind.MODELS, false, 1, false, true, -1099691380);
+            WorldMapImages.imageArchive = ArchiveOpener.loadModelBundle(VariantKind.WORLD_MAP_IMAGES, false, 1, false, true, -550413359);
+            LoginState.worldMapGroundArchive = ArchiveOpener.loadModelBundle(VariantKind.WORLD_MAP_GROUND, false, 1, false, true, -1701242479);
+            ConfigLoader.configArchive = ArchiveOpener.loadModelBundle(VariantKind.CONFIG, false, 1, true, true, -1490912984);
+            InterfaceArchives.interfaceArchive = ArchiveOpener.loadModelBundle(VariantKind.INTERFACES, false, 1, true, true, -292299851);
+            SoundArchives.soundEffectArchive = ArchiveOpener.loadModelBundle(VariantKind.SOUND_EFFECTS, true, 1, false, true, -979428082);
+            AssetArchives.assetArchive = ArchiveOpener.loadModelBundle(VariantKind.ASSETS, false, 1, false, true, -428239284);
+            TextureArchives.definitionArchive = ArchiveOpener.loadModelBundle(VariantKind.TEXTURE_DEFINITIONS, true, 1, false, true, -292535363);
+            ModelArchives.textureArchive = ArchiveOpener.loadModelBundle(VariantKind.TEXTURES, true, 1, false, true, -310389353);
+            BinaryArchives.binaryArchive = ArchiveOpener.loadModelBundle(VariantKind.BINARY, false, 1, false, true, -1341302293);
+            EffectArchives.effectArchive = ArchiveOpener.loadModelBundle(VariantKind.EFFECTS, false, 1, true, true, 60205820);
             // Music and ambient archives are not opened at all in low-memory mode.
             if (!ScriptStrings.lowMemory) {
-                MusicArchives.musicArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.MUSIC, true, 1, false, false, -149110351);
-                AmbientArchives.ambientArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.AMBIENT_SOUND, true, 1, false, false, -869791039);
+                MusicArchives.musicArchive = ArchiveOpener.loadModelBundle(VariantKind.MUSIC, true, 1, false, false, -149110351);
+                AmbientArchives.ambientArchive = ArchiveOpener.loadModelBundle(VariantKind.AMBIENT_SOUND, true, 1, false, false, -869791039);
             }
-            EntityArchives.entityArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.ENTITIES, false, 1, true, true, -1276008882);
-            MiscResources.phraseArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.PHRASES, false, 1, true, true, -286551901);
-            ItemArchives.itemArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.ITEMS, false, 1, true, true, 89823802);
-            ObjectArchives.objectArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.OBJECTS, false, 1, true, true, -1278160877);
-            WorldMapArchives.dataArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.WORLD_MAP_DATA, false, 1, true, true, 610310703);
-            Animations.animationArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.ANIMATIONS, false, 1, true, true, -1316736038);
-            SpotAnimArchives.spotAnimArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.SPOT_ANIMS, false, 1, true, true, -1027971406);
-            ScriptArchives.scriptArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.SCRIPTS, true, 1, false, true, -1590275897);
-            FontArchives.fontMetricArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.FONT_METRICS, false, 1, true, true, -3376608);
-            UiText.fontGlyphArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.FONT_GLYPHS, false, 1, true, true, -663685466);
-            ParticleArchives.particleArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.PARTICLES, true, 1, true, true, -1284817075);
-            SkyboxLoader.skyboxArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.SKYBOXES, false, 1, true, true, 97338697);
-            PhraseLoader.defaultsArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.DEFAULTS, true, 1, true, true, -2086171597);
-            CursorArchives.cursorArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.CURSORS, false, 1, true, true, -1823627009);
-            ExtraArchives.extraArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.EXTRAS, true, 1, false, true, -527764707);
-            NativeArchives.nativeArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.NATIVE_LIBRARIES, true, 1, false, true, -728427570);
-            ShaderArchives.shaderArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.SHADERS, true, 1, true, true, 406223017);
-            SupplementaryArchives.supplementaryArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.SUPPLEMENTARY, true, 2, false, true, -604103285);
+            EntityArchives.entityArchive = ArchiveOpener.loadModelBundle(VariantKind.ENTITIES, false, 1, true, true, -1276008882);
+            MiscResources.phraseArchive = ArchiveOpener.loadModelBundle(VariantKind.PHRASES, false, 1, true, true, -286551901);
+            ItemArchives.itemArchive = ArchiveOpener.loadModelBundle(VariantKind.ITEMS, false, 1, true, true, 89823802);
+            ObjectArchives.objectArchive = ArchiveOpener.loadModelBundle(VariantKind.OBJECTS, false, 1, true, true, -1278160877);
+            WorldMapArchives.dataArchive = ArchiveOpener.loadModelBundle(VariantKind.WORLD_MAP_DATA, false, 1, true, true, 610310703);
+            Animations.animationArchive = ArchiveOpener.loadModelBundle(VariantKind.ANIMATIONS, false, 1, true, true, -1316736038);
+            SpotAnimArchives.spotAnimArchive = ArchiveOpener.loadModelBundle(VariantKind.SPOT_ANIMS, false, 1, true, true, -1027971406);
+            ScriptArchives.scriptArchive = ArchiveOpener.loadModelBundle(VariantKind.SCRIPTS, true, 1, false, true, -1590275897);
+            FontArchives.fontMetricArchive = ArchiveOpener.loadModelBundle(VariantKind.FONT_METRICS, false, 1, true, true, -3376608);
+            UiText.fontGlyphArchive = ArchiveOpener.loadModelBundle(VariantKind.FONT_GLYPHS, false, 1, true, true, -663685466);
+            ParticleArchives.particleArchive = ArchiveOpener.loadModelBundle(VariantKind.PARTICLES, true, 1, true, true, -1284817075);
+            SkyboxLoader.skyboxArchive = ArchiveOpener.loadModelBundle(VariantKind.SKYBOXES, false, 1, true, true, 97338697);
+            PhraseLoader.defaultsArchive = ArchiveOpener.loadModelBundle(VariantKind.DEFAULTS, true, 1, true, true, -2086171597);
+            CursorArchives.cursorArchive = ArchiveOpener.loadModelBundle(VariantKind.CURSORS, false, 1, true, true, -1823627009);
+            ExtraArchives.extraArchive = ArchiveOpener.loadModelBundle(VariantKind.EXTRAS, true, 1, false, true, -527764707);
+            NativeArchives.nativeArchive = ArchiveOpener.loadModelBundle(VariantKind.NATIVE_LIBRARIES, true, 1, false, true, -728427570);
+            ShaderArchives.shaderArchive = ArchiveOpener.loadModelBundle(VariantKind.SHADERS, true, 1, true, true, 406223017);
+            SupplementaryArchives.supplementaryArchive = ArchiveOpener.loadModelBundle(VariantKind.SUPPLEMENTARY, true, 2, false, true, -604103285);
         }
         if (LoadStage.LOAD_ARCHIVE_INDICES == LoadStageHolder.current) {
             int i = 0;
@@ -537,7 +537,7 @@ public class LoadingStateManager {
             LoadingScreens.screen = new LoadingScreen(ModelArchives.modelArchive, ResourceArchives.sharedResourceArchive, ScreenDefaults.getDefaultDimensions(-35139350));
         }
         if (LoadStage.LOAD_AUDIO_DEFAULTS == LoadStageHolder.current) {
-            byte[] data = PhraseLoader.defaultsArchive.getFirstFile(205991091 * DefaultsGroup.AUDIO.id, -1138730241);
+            byte[] data = PhraseLoader.defaultsArchive.getFirstFile(205991091 * ConfigType.AUDIO.id, -1138730241);
             // A null file means the audio defaults are not available yet. The stage reports 0 and
             // tries again on the next call.
             if (data == null) {
@@ -552,9 +552,9 @@ public class LoadingStateManager {
             ConnectionBase.setGameState(1, 1303436117);
         }
         // The loader is created only once, even if this stage is run again.
-        if (LoadStage.INIT_NATIVE_LOADER == LoadStageHolder.current && NativeLibraries.loader == null) {
-            NativeLibraries.loader = new NativeLibraryLoader(NativeArchives.nativeArchive);
-            VariantKind.setHandler(NativeLibraries.loader, 1987032817);
+        if (LoadStage.INIT_NATIVE_LOADER == LoadStageHolder.current && NativeLibraryLoader.instance == null) {
+            NativeLibraryLoader.instance = new NativeLibraryLoader(NativeArchives.nativeArchive);
+            VariantKind.setHandler(NativeLibraryLoader.instance, 1987032817);
         }
         if (LoadStageHolder.current == LoadStage.LOAD_NATIVE_LIBRARIES) {
             // Reports native-library progress directly until it reaches 100. The defaults below
@@ -565,7 +565,7 @@ public class LoadingStateManager {
             }
             // The defaults built here (FlagSettings.terrain, varDefaults, mapDefaults) are needed
             // by INIT_DEFINITIONS, so this stage must come before it.
-            readConfigPacket(PhraseLoader.defaultsArchive.getFirstFile(205991091 * DefaultsGroup.GRAPHICS.id, -1505903677));
+            readConfigPacket(PhraseLoader.defaultsArchive.getFirstFile(205991091 * ConfigType.GRAPHICS.id, -1505903677));
             FlagSettings.terrain = new TerrainDefinition(PhraseLoader.defaultsArchive);
             TextureProvider.colourTable = FlagSettings.terrain.slotIds;
             ModelAssembler.recolourTargets = FlagSettings.terrain.slotValues;
@@ -591,50 +591,50 @@ public class LoadingStateManager {
             }
             Particles.particleLoader = new ParticleLoader(ParticleArchives.particleArchive);
             Textures.provider = new TextureProvider(TextureArchives.definitionArchive, ModelArchives.textureArchive);
-            ScenePreloader.paramLoader = new ParamLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
-            Areas.areaLoader = new AreaLoader(client.game, TextUtil.language, ConfigLoader.configArchive, MapDefaultsHolder.mapDefaults);
-            Overlays.overlayLoader = new OverlayLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
-            Phrases.phraseLoader = new PhraseLoader(client.game, TextUtil.language, MiscResources.phraseArchive);
-            ClientGlobals.typeListLoader = new TypeListLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
-            StageRunner.hitmarkLoader = new HitmarkLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
-            ObjectLoader.kitLoader = new AppearanceKitLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
-            GlobalLoaders.configLoader = new ConfigLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
-            Sounds.soundLoader = new SoundLoader(client.game, TextUtil.language, ConfigLoader.configArchive, AssetArchives.assetArchive);
-            ScriptStrings.enumLoader = new EnumLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
-            Inventories.inventoryLoader = new InventoryLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
-            EntityLoaders.entityLoader = new EntityDefinitionLoader(client.game, TextUtil.language, true, EntityArchives.entityArchive, AssetArchives.assetArchive);
+            ScenePreloader.paramLoader = new ParamLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive);
+            Areas.areaLoader = new AreaLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive, MapDefaultsHolder.mapDefaults);
+            Overlays.overlayLoader = new OverlayLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
+            Phrases.phraseLoader = new PhraseLoader(client.activeScene, TextUtil.language, MiscResources.phraseArchive);
+            ClientGlobals.typeListLoader = new TypeListLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive);
+            StageRunner.hitmarkLoader = new HitmarkLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive);
+            ObjectLoader.kitLoader = new AppearanceKitLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
+            GlobalLoaders.configLoader = new ConfigLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
+            Sounds.soundLoader = new SoundLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive, AssetArchives.assetArchive);
+            ScriptStrings.enumLoader = new EnumLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive);
+            Inventories.inventoryLoader = new InventoryLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive);
+            EntityLoaders.entityLoader = new EntityDefinitionLoader(client.activeScene, TextUtil.language, true, EntityArchives.entityArchive, AssetArchives.assetArchive);
             client.definitionRegistry.setEntityLoader(EntityLoaders.entityLoader, 1114272497);
             // A second, separate EntityDefinitionLoader instance is registered here, not the one
             // stored in EntityLoaders.entityLoader.
-            TypeListLoader.loaderRegistry.add(new EntityDefinitionLoader(client.game, TextUtil.language, true, EntityArchives.entityArchive, AssetArchives.assetArchive), -1263202046);
-            MiscResources.lightLoader = new LightLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
-            RenderAnims.renderAnimLoader = new RenderAnimLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
-            ItemLoaders.itemLoader = new ItemLoader(client.game, TextUtil.language, true, ItemArchives.itemArchive, AssetArchives.assetArchive);
-            Archive.objectLoader = new ObjectLoader(client.game, TextUtil.language, true, ScenePreloader.paramLoader, ObjectArchives.objectArchive, AssetArchives.assetArchive);
-            Skyboxes.skyboxLoader = new SkyboxLoader(client.game, TextUtil.language, ConfigLoader.configArchive, true);
-            MapLabels.labelLoader = new MapLabelLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
-            WorldMaps.worldMapLoader = new WorldMapLoader(client.game, TextUtil.language, WorldMapArchives.dataArchive, WorldMapImages.imageArchive, LoginState.worldMapGroundArchive, MapLabels.labelLoader);
-            Quests.questLoader = new QuestLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
-            Varps.varpLoader = new VarpLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
-            Animations.animationLoader = new AnimationLoader(client.game, TextUtil.language, Animations.animationArchive, AssetArchives.assetArchive);
-            SpotAnims.spotAnimLoader = new SpotAnimLoader(client.game, TextUtil.language, SpotAnimArchives.spotAnimArchive, true);
-            PlayerVarTypes.loader = new StandardVarTypeLoader(client.game, VarDomain.PLAYER, TextUtil.language, ConfigLoader.configArchive);
-            ClientVarTypes.loader = new BitVarTypeLoader(client.game, VarDomain.CLIENT, TextUtil.language, ConfigLoader.configArchive);
-            NpcVarTypes.loader = new StandardVarTypeLoader(client.game, VarDomain.NPC, TextUtil.language, ConfigLoader.configArchive);
-            ClanVarTypes.loader = new StandardVarTypeLoader(client.game, VarDomain.CLAN, TextUtil.language, ConfigLoader.configArchive);
-            ScreenDefaults.worldVarTypeLoader = new StandardVarTypeLoader(client.game, VarDomain.WORLD, TextUtil.language, ConfigLoader.configArchive);
+            TypeListLoader.loaderRegistry.add(new EntityDefinitionLoader(client.activeScene, TextUtil.language, true, EntityArchives.entityArchive, AssetArchives.assetArchive), -1263202046);
+            MiscResources.lightLoader = new LightLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
+            RenderAnims.renderAnimLoader = new RenderAnimLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
+            ItemLoaders.itemLoader = new ItemLoader(client.activeScene, TextUtil.language, true, ItemArchives.itemArchive, AssetArchives.assetArchive);
+            Archive.objectLoader = new ObjectLoader(client.activeScene, TextUtil.language, true, ScenePreloader.paramLoader, ObjectArchives.objectArchive, AssetArchives.assetArchive);
+            Skyboxes.skyboxLoader = new SkyboxLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive, true);
+            MapLabels.labelLoader = new MapLabelLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive);
+            WorldMaps.worldMapLoader = new WorldMapLoader(client.activeScene, TextUtil.language, WorldMapArchives.dataArchive, WorldMapImages.imageArchive, LoginState.worldMapGroundArchive, MapLabels.labelLoader);
+            Quests.questLoader = new QuestLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive);
+            Varps.varpLoader = new VarpLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive);
+            Animations.animationLoader = new AnimationLoader(client.activeScene, TextUtil.language, Animations.animationArchive, AssetArchives.assetArchive);
+            SpotAnims.spotAnimLoader = new SpotAnimLoader(client.activeScene, TextUtil.language, SpotAnimArchives.spotAnimArchive, true);
+            PlayerVarTypes.loader = new StandardVarTypeLoader(client.activeScene, VarDomain.PLAYER, TextUtil.language, ConfigLoader.configArchive);
+            ClientVarTypes.loader = new BitVarTypeLoader(client.activeScene, VarDomain.CLIENT, TextUtil.language, ConfigLoader.configArchive);
+            NpcVarTypes.loader = new StandardVarTypeLoader(client.activeScene, VarDomain.NPC, TextUtil.language, ConfigLoader.configArchive);
+            ClanVarTypes.loader = new StandardVarTypeLoader(client.activeScene, VarDomain.CLAN, TextUtil.language, ConfigLoader.configArchive);
+            ScreenDefaults.worldVarTypeLoader = new StandardVarTypeLoader(client.activeScene, VarDomain.WORLD, TextUtil.language, ConfigLoader.configArchive);
             // The var-type loaders must all exist before they are mapped by domain. VarBitLoader
             // and VarManager below depend on the result, so this order has to hold.
             FontArchives.varTypesByDomain = VarTypeMaps.mapByDomain(new VarTypeLoader[]{
                     PlayerVarTypes.loader, ClientVarTypes.loader,
                     NpcVarTypes.loader, ClanVarTypes.loader,
                     ScreenDefaults.worldVarTypeLoader}, -1925992225);
-            VarBits.loader = new VarBitLoader(client.game, TextUtil.language, ConfigLoader.configArchive, FontArchives.varTypesByDomain);
+            VarBits.loader = new VarBitLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive, FontArchives.varTypesByDomain);
             VarProviders.provider = new DefaultVarProvider();
             DataStores.initDataStores(InterfaceArchives.interfaceArchive, AssetArchives.assetArchive, ModelArchives.modelArchive, ResourceArchives.sharedResourceArchive, -664695194);
             CanvasSetup.setCanvas(CursorArchives.cursorArchive, -1444599523);
             Fonts.fontLoader = new FontLoader(TextUtil.language, FontArchives.fontMetricArchive, UiText.fontGlyphArchive);
-            TextRenderers.textRenderer = new TextRenderer(TextUtil.language, FontArchives.fontMetricArchive, UiText.fontGlyphArchive, new GlyphCache());
+            ByteRangeSetting.textRenderer = new TextRenderer(TextUtil.language, FontArchives.fontMetricArchive, UiText.fontGlyphArchive, new GlyphCache());
             // Needs VarBits.loader from just above and varDefaults from LOAD_NATIVE_LIBRARIES.
             VarState.manager = new VarManager(ClientVarTypes.loader, VarBits.loader, VarpLoader.varDefaults.getEntryTotal(481152212));
             DisplaySettings.applyDisplaySettings((byte) -21);
@@ -722,7 +722,7 @@ public class LoadingStateManager {
                     && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping != 0) {
                 ClientPreferences.instance.set(ClientPreferences.instance.displayModeSetting, 0);
             }
-            DisplayRefresher.refresh((byte) 62);
+            IntHashTable.writeCacheFile((byte) 62);
             if (client.safeMode) {
                 LoadMode.applyWindowMode(0, false, -1873394288);
                 if (!client.safeModeForced) {
@@ -768,23 +768,23 @@ public class LoadingStateManager {
             }
         }
         if (LoadStageHolder.current == LoadStage.CONNECT) {
-            if (UpdateClients.connection == null) {
-                UpdateClients.connection = new UpdateClient(Network.socketFactory, NetworkConfig.connectionInfo, CacheStores.diskStore, RsaKeys.exponent, RsaKeys.modulus);
+            if (SpawnKind.indexLoader == null) {
+                SpawnKind.indexLoader = new IndexLoader(Network.socketFactory, NetworkConfig.connectionInfo, ScriptFlags.requestQueue, RsaKeys.exponent, RsaKeys.modulus);
             }
-            if (!UpdateClients.connection.isReady()) {
+            if (!SpawnKind.indexLoader.loadIndex(2100332143)) {
                 return 0;
             }
             ObjectModelCache.changeWorld(0, null, true, -790479330);
             useLowDetail = !Settings.isHighDetailAvailable((byte) 125);
-            primaryArchive = ArchiveOpener.loadModelBundle(useLowDetail ? ArchiveIndex.LOADING_IMAGES_LOW : ArchiveIndex.LOADING_IMAGES, false, 1, true, true, -1182235022);
-            stageArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.LOADING_SCREEN_DATA, false, 1, true, true, -1241282144);
-            ResourceArchives.sharedResourceArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.SHARED_RESOURCES, false, 1, true, true, -857924227);
+            primaryArchive = ArchiveOpener.loadModelBundle(useLowDetail ? VariantKind.LOADING_IMAGES_LOW : VariantKind.LOADING_IMAGES, false, 1, true, true, -1182235022);
+            stageArchive = ArchiveOpener.loadModelBundle(VariantKind.LOADING_SCREEN_DATA, false, 1, true, true, -1241282144);
+            ResourceArchives.sharedResourceArchive = ArchiveOpener.loadModelBundle(VariantKind.SHARED_RESOURCES, false, 1, true, true, -857924227);
         }
         if (LoadStage.FETCH_LOADING_SCREEN == LoadStageHolder.current) {
             boolean ready = stageArchive.isAllGroupsReady((short) -31001);
-            int progress = ArchiveProgress.trackers[ArchiveIndex.LOADING_SCREEN_DATA.getIdWith(-1529686527)].getProgress(-2129893392);
-            progress += ArchiveProgress.trackers[useLowDetail ? ArchiveIndex.LOADING_IMAGES_LOW.getIdWith(-1451357357) : ArchiveIndex.LOADING_IMAGES.getIdWith(-1839657002)].getProgress(-2129893392);
-            progress += ArchiveProgress.trackers[ArchiveIndex.SHARED_RESOURCES.getIdWith(-1123595621)].getProgress(-2129893392);
+            int progress = ArchiveProgress.trackers[VariantKind.LOADING_SCREEN_DATA.getIdWith(-1529686527)].getProgress(-2129893392);
+            progress += ArchiveProgress.trackers[useLowDetail ? VariantKind.LOADING_IMAGES_LOW.getIdWith(-1451357357) : VariantKind.LOADING_IMAGES.getIdWith(-1839657002)].getProgress(-2129893392);
+            progress += ArchiveProgress.trackers[VariantKind.SHARED_RESOURCES.getIdWith(-1123595621)].getProgress(-2129893392);
             progress += ready ? 100 : stageArchive.getCompletionPercentAlt2(-36830887);
             if (400 != progress) {
                 return progress / 4;
@@ -793,7 +793,7 @@ public class LoadingStateManager {
             PathCollisionChecker.instanceCount = stageArchive.getTotalFileCount(-1930659251) * 1483756905;
             BinarySetting.loadSizeConfig(primaryArchive, 1860841740);
             int mode = ClientPreferences.instance.loadingScreenSetting.getValue((byte) 4);
-            variantTable = new VariantTable(client.game, TextUtil.language, stageArchive);
+            variantTable = new VariantTable(client.activeScene, TextUtil.language, stageArchive);
             TileCoord[] tiles = variantTable.getShuffledEntriesAlt2(mode, 410710037);
             if (tiles.length == 0) {
                 tiles = variantTable.getShuffledEntriesAlt2(0, 1635548340);
@@ -830,39 +830,39 @@ public class LoadingStateManager {
             ConnectionBase.setGameState(17, 838741338);
         }
         if (LoadStage.OPEN_ARCHIVES == LoadStageHolder.current) {
-            ModelArchives.modelArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.MODELS, false, 1, false, true, 92574524);
-            WorldMapImages.imageArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.WORLD_MAP_IMAGES, false, 1, false, true, -1703522932);
-            LoginState.worldMapGroundArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.WORLD_MAP_GROUND, false, 1, false, true, -2037967212);
-            ConfigLoader.configArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.CONFIG, false, 1, true, true, -1055758608);
-            InterfaceArchives.interfaceArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.INTERFACES, false, 1, true, true, -796848521);
-            SoundArchives.soundEffectArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.SOUND_EFFECTS, true, 1, false, true, 18396908);
-            AssetArchives.assetArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.ASSETS, false, 1, false, true, -884848559);
-            TextureArchives.definitionArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.TEXTURE_DEFINITIONS, true, 1, false, true, -799931356);
-            ModelArchives.textureArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.TEXTURES, true, 1, false, true, -2145888282);
-            BinaryArchives.binaryArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.BINARY, false, 1, false, true, -493553002);
-            EffectArchives.effectArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.EFFECTS, false, 1, true, true, -1903364611);
+            ModelArchives.modelArchive = ArchiveOpener.loadModelBundle(VariantKind.MODELS, false, 1, false, true, 92574524);
+            WorldMapImages.imageArchive = ArchiveOpener.loadModelBundle(VariantKind.WORLD_MAP_IMAGES, false, 1, false, true, -1703522932);
+            LoginState.worldMapGroundArchive = ArchiveOpener.loadModelBundle(VariantKind.WORLD_MAP_GROUND, false, 1, false, true, -2037967212);
+            ConfigLoader.configArchive = ArchiveOpener.loadModelBundle(VariantKind.CONFIG, false, 1, true, true, -1055758608);
+            InterfaceArchives.interfaceArchive = ArchiveOpener.loadModelBundle(VariantKind.INTERFACES, false, 1, true, true, -796848521);
+            SoundArchives.soundEffectArchive = ArchiveOpener.loadModelBundle(VariantKind.SOUND_EFFECTS, true, 1, false, true, 18396908);
+            AssetArchives.assetArchive = ArchiveOpener.loadModelBundle(VariantKind.ASSETS, false, 1, false, true, -884848559);
+            TextureArchives.definitionArchive = ArchiveOpener.loadModelBundle(VariantKind.TEXTURE_DEFINITIONS, true, 1, false, true, -799931356);
+            ModelArchives.textureArchive = ArchiveOpener.loadModelBundle(VariantKind.TEXTURES, true, 1, false, true, -2145888282);
+            BinaryArchives.binaryArchive = ArchiveOpener.loadModelBundle(VariantKind.BINARY, false, 1, false, true, -493553002);
+            EffectArchives.effectArchive = ArchiveOpener.loadModelBundle(VariantKind.EFFECTS, false, 1, true, true, -1903364611);
             if (!ScriptStrings.lowMemory) {
-                MusicArchives.musicArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.MUSIC, true, 1, false, false, -424948028);
-                AmbientArchives.ambientArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.AMBIENT_SOUND, true, 1, false, false, -1603845291);
+                MusicArchives.musicArchive = ArchiveOpener.loadModelBundle(VariantKind.MUSIC, true, 1, false, false, -424948028);
+                AmbientArchives.ambientArchive = ArchiveOpener.loadModelBundle(VariantKind.AMBIENT_SOUND, true, 1, false, false, -1603845291);
             }
-            EntityArchives.entityArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.ENTITIES, false, 1, true, true, -2092896672);
-            MiscResources.phraseArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.PHRASES, false, 1, true, true, -1367754678);
-            ItemArchives.itemArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.ITEMS, false, 1, true, true, -21889867);
-            ObjectArchives.objectArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.OBJECTS, false, 1, true, true, -771398824);
-            WorldMapArchives.dataArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.WORLD_MAP_DATA, false, 1, true, true, -1056870819);
-            Animations.animationArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.ANIMATIONS, false, 1, true, true, 666986960);
-            SpotAnimArchives.spotAnimArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.SPOT_ANIMS, false, 1, true, true, -1155017127);
-            ScriptArchives.scriptArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.SCRIPTS, true, 1, false, true, -508402108);
-            FontArchives.fontMetricArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.FONT_METRICS, false, 1, true, true, 113895192);
-            UiText.fontGlyphArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.FONT_GLYPHS, false, 1, true, true, -618345196);
-            ParticleArchives.particleArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.PARTICLES, true, 1, true, true, 258557917);
-            SkyboxLoader.skyboxArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.SKYBOXES, false, 1, true, true, 640955109);
-            PhraseLoader.defaultsArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.DEFAULTS, true, 1, true, true, -161021411);
-            CursorArchives.cursorArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.CURSORS, false, 1, true, true, 395837511);
-            ExtraArchives.extraArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.EXTRAS, true, 1, false, true, -715886151);
-            NativeArchives.nativeArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.NATIVE_LIBRARIES, true, 1, false, true, 530024725);
-            ShaderArchives.shaderArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.SHADERS, true, 1, true, true, -278955650);
-            SupplementaryArchives.supplementaryArchive = ArchiveOpener.loadModelBundle(ArchiveIndex.SUPPLEMENTARY, true, 2, false, true, 235313572);
+            EntityArchives.entityArchive = ArchiveOpener.loadModelBundle(VariantKind.ENTITIES, false, 1, true, true, -2092896672);
+            MiscResources.phraseArchive = ArchiveOpener.loadModelBundle(VariantKind.PHRASES, false, 1, true, true, -1367754678);
+            ItemArchives.itemArchive = ArchiveOpener.loadModelBundle(VariantKind.ITEMS, false, 1, true, true, -21889867);
+            ObjectArchives.objectArchive = ArchiveOpener.loadModelBundle(VariantKind.OBJECTS, false, 1, true, true, -771398824);
+            WorldMapArchives.dataArchive = ArchiveOpener.loadModelBundle(VariantKind.WORLD_MAP_DATA, false, 1, true, true, -1056870819);
+            Animations.animationArchive = ArchiveOpener.loadModelBundle(VariantKind.ANIMATIONS, false, 1, true, true, 666986960);
+            SpotAnimArchives.spotAnimArchive = ArchiveOpener.loadModelBundle(VariantKind.SPOT_ANIMS, false, 1, true, true, -1155017127);
+            ScriptArchives.scriptArchive = ArchiveOpener.loadModelBundle(VariantKind.SCRIPTS, true, 1, false, true, -508402108);
+            FontArchives.fontMetricArchive = ArchiveOpener.loadModelBundle(VariantKind.FONT_METRICS, false, 1, true, true, 113895192);
+            UiText.fontGlyphArchive = ArchiveOpener.loadModelBundle(VariantKind.FONT_GLYPHS, false, 1, true, true, -618345196);
+            ParticleArchives.particleArchive = ArchiveOpener.loadModelBundle(VariantKind.PARTICLES, true, 1, true, true, 258557917);
+            SkyboxLoader.skyboxArchive = ArchiveOpener.loadModelBundle(VariantKind.SKYBOXES, false, 1, true, true, 640955109);
+            PhraseLoader.defaultsArchive = ArchiveOpener.loadModelBundle(VariantKind.DEFAULTS, true, 1, true, true, -161021411);
+            CursorArchives.cursorArchive = ArchiveOpener.loadModelBundle(VariantKind.CURSORS, false, 1, true, true, 395837511);
+            ExtraArchives.extraArchive = ArchiveOpener.loadModelBundle(VariantKind.EXTRAS, true, 1, false, true, -715886151);
+            NativeArchives.nativeArchive = ArchiveOpener.loadModelBundle(VariantKind.NATIVE_LIBRARIES, true, 1, false, true, 530024725);
+            ShaderArchives.shaderArchive = ArchiveOpener.loadModelBundle(VariantKind.SHADERS, true, 1, true, true, -278955650);
+            SupplementaryArchives.supplementaryArchive = ArchiveOpener.loadModelBundle(VariantKind.SUPPLEMENTARY, true, 2, false, true, 235313572);
         }
         if (LoadStage.LOAD_ARCHIVE_INDICES == LoadStageHolder.current) {
             int i = 0;
@@ -881,7 +881,7 @@ public class LoadingStateManager {
             LoadingScreens.screen = new LoadingScreen(ModelArchives.modelArchive, ResourceArchives.sharedResourceArchive, ScreenDefaults.getDefaultDimensions(300656866));
         }
         if (LoadStage.LOAD_AUDIO_DEFAULTS == LoadStageHolder.current) {
-            byte[] data = PhraseLoader.defaultsArchive.getFirstFile(205991091 * DefaultsGroup.AUDIO.id, -1456557399);
+            byte[] data = PhraseLoader.defaultsArchive.getFirstFile(205991091 * ConfigType.AUDIO.id, -1456557399);
             if (data == null) {
                 return 0;
             }
@@ -892,16 +892,16 @@ public class LoadingStateManager {
             readCacheEntryPacketAlt(data);
             ConnectionBase.setGameState(1, -691229135);
         }
-        if (LoadStage.INIT_NATIVE_LOADER == LoadStageHolder.current && NativeLibraries.loader == null) {
-            NativeLibraries.loader = new NativeLibraryLoader(NativeArchives.nativeArchive);
-            VariantKind.setHandler(NativeLibraries.loader, 1338266565);
+        if (LoadStage.INIT_NATIVE_LOADER == LoadStageHolder.current && NativeLibraryLoader.instance == null) {
+            NativeLibraryLoader.instance = new NativeLibraryLoader(NativeArchives.nativeArchive);
+            VariantKind.setHandler(NativeLibraryLoader.instance, 1338266565);
         }
         if (LoadStageHolder.current == LoadStage.LOAD_NATIVE_LIBRARIES) {
             int i = EnvironmentInfo.loadNativeLibraries(-1904760146);
             if (i < 100) {
                 return i;
             }
-            readConfigPacket(PhraseLoader.defaultsArchive.getFirstFile(205991091 * DefaultsGroup.GRAPHICS.id, -2025744537));
+            readConfigPacket(PhraseLoader.defaultsArchive.getFirstFile(205991091 * ConfigType.GRAPHICS.id, -2025744537));
             FlagSettings.terrain = new TerrainDefinition(PhraseLoader.defaultsArchive);
             TextureProvider.colourTable = FlagSettings.terrain.slotIds;
             ModelAssembler.recolourTargets = FlagSettings.terrain.slotValues;
@@ -922,46 +922,46 @@ public class LoadingStateManager {
             }
             Particles.particleLoader = new ParticleLoader(ParticleArchives.particleArchive);
             Textures.provider = new TextureProvider(TextureArchives.definitionArchive, ModelArchives.textureArchive);
-            ScenePreloader.paramLoader = new ParamLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
-            Areas.areaLoader = new AreaLoader(client.game, TextUtil.language, ConfigLoader.configArchive, MapDefaultsHolder.mapDefaults);
-            Overlays.overlayLoader = new OverlayLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
-            Phrases.phraseLoader = new PhraseLoader(client.game, TextUtil.language, MiscResources.phraseArchive);
-            ClientGlobals.typeListLoader = new TypeListLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
-            StageRunner.hitmarkLoader = new HitmarkLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
-            ObjectLoader.kitLoader = new AppearanceKitLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
-            GlobalLoaders.configLoader = new ConfigLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
-            Sounds.soundLoader = new SoundLoader(client.game, TextUtil.language, ConfigLoader.configArchive, AssetArchives.assetArchive);
-            ScriptStrings.enumLoader = new EnumLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
-            Inventories.inventoryLoader = new InventoryLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
-            EntityLoaders.entityLoader = new EntityDefinitionLoader(client.game, TextUtil.language, true, EntityArchives.entityArchive, AssetArchives.assetArchive);
+            ScenePreloader.paramLoader = new ParamLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive);
+            Areas.areaLoader = new AreaLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive, MapDefaultsHolder.mapDefaults);
+            Overlays.overlayLoader = new OverlayLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
+            Phrases.phraseLoader = new PhraseLoader(client.activeScene, TextUtil.language, MiscResources.phraseArchive);
+            ClientGlobals.typeListLoader = new TypeListLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive);
+            StageRunner.hitmarkLoader = new HitmarkLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive);
+            ObjectLoader.kitLoader = new AppearanceKitLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
+            GlobalLoaders.configLoader = new ConfigLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
+            Sounds.soundLoader = new SoundLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive, AssetArchives.assetArchive);
+            ScriptStrings.enumLoader = new EnumLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive);
+            Inventories.inventoryLoader = new InventoryLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive);
+            EntityLoaders.entityLoader = new EntityDefinitionLoader(client.activeScene, TextUtil.language, true, EntityArchives.entityArchive, AssetArchives.assetArchive);
             client.definitionRegistry.setEntityLoader(EntityLoaders.entityLoader, -1361544978);
-            TypeListLoader.loaderRegistry.add(new EntityDefinitionLoader(client.game, TextUtil.language, true, EntityArchives.entityArchive, AssetArchives.assetArchive), -1338446389);
-            MiscResources.lightLoader = new LightLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
-            RenderAnims.renderAnimLoader = new RenderAnimLoader(client.game, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
-            ItemLoaders.itemLoader = new ItemLoader(client.game, TextUtil.language, true, ItemArchives.itemArchive, AssetArchives.assetArchive);
-            Archive.objectLoader = new ObjectLoader(client.game, TextUtil.language, true, ScenePreloader.paramLoader, ObjectArchives.objectArchive, AssetArchives.assetArchive);
-            Skyboxes.skyboxLoader = new SkyboxLoader(client.game, TextUtil.language, ConfigLoader.configArchive, true);
-            MapLabels.labelLoader = new MapLabelLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
-            WorldMaps.worldMapLoader = new WorldMapLoader(client.game, TextUtil.language, WorldMapArchives.dataArchive, WorldMapImages.imageArchive, LoginState.worldMapGroundArchive, MapLabels.labelLoader);
-            Quests.questLoader = new QuestLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
-            Varps.varpLoader = new VarpLoader(client.game, TextUtil.language, ConfigLoader.configArchive);
-            Animations.animationLoader = new AnimationLoader(client.game, TextUtil.language, Animations.animationArchive, AssetArchives.assetArchive);
-            SpotAnims.spotAnimLoader = new SpotAnimLoader(client.game, TextUtil.language, SpotAnimArchives.spotAnimArchive, true);
-            PlayerVarTypes.loader = new StandardVarTypeLoader(client.game, VarDomain.PLAYER, TextUtil.language, ConfigLoader.configArchive);
-            ClientVarTypes.loader = new BitVarTypeLoader(client.game, VarDomain.CLIENT, TextUtil.language, ConfigLoader.configArchive);
-            NpcVarTypes.loader = new StandardVarTypeLoader(client.game, VarDomain.NPC, TextUtil.language, ConfigLoader.configArchive);
-            ClanVarTypes.loader = new StandardVarTypeLoader(client.game, VarDomain.CLAN, TextUtil.language, ConfigLoader.configArchive);
-            ScreenDefaults.worldVarTypeLoader = new StandardVarTypeLoader(client.game, VarDomain.WORLD, TextUtil.language, ConfigLoader.configArchive);
+            TypeListLoader.loaderRegistry.add(new EntityDefinitionLoader(client.activeScene, TextUtil.language, true, EntityArchives.entityArchive, AssetArchives.assetArchive), -1338446389);
+            MiscResources.lightLoader = new LightLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
+            RenderAnims.renderAnimLoader = new RenderAnimLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive, ModelArchives.modelArchive);
+            ItemLoaders.itemLoader = new ItemLoader(client.activeScene, TextUtil.language, true, ItemArchives.itemArchive, AssetArchives.assetArchive);
+            Archive.objectLoader = new ObjectLoader(client.activeScene, TextUtil.language, true, ScenePreloader.paramLoader, ObjectArchives.objectArchive, AssetArchives.assetArchive);
+            Skyboxes.skyboxLoader = new SkyboxLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive, true);
+            MapLabels.labelLoader = new MapLabelLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive);
+            WorldMaps.worldMapLoader = new WorldMapLoader(client.activeScene, TextUtil.language, WorldMapArchives.dataArchive, WorldMapImages.imageArchive, LoginState.worldMapGroundArchive, MapLabels.labelLoader);
+            Quests.questLoader = new QuestLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive);
+            Varps.varpLoader = new VarpLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive);
+            Animations.animationLoader = new AnimationLoader(client.activeScene, TextUtil.language, Animations.animationArchive, AssetArchives.assetArchive);
+            SpotAnims.spotAnimLoader = new SpotAnimLoader(client.activeScene, TextUtil.language, SpotAnimArchives.spotAnimArchive, true);
+            PlayerVarTypes.loader = new StandardVarTypeLoader(client.activeScene, VarDomain.PLAYER, TextUtil.language, ConfigLoader.configArchive);
+            ClientVarTypes.loader = new BitVarTypeLoader(client.activeScene, VarDomain.CLIENT, TextUtil.language, ConfigLoader.configArchive);
+            NpcVarTypes.loader = new StandardVarTypeLoader(client.activeScene, VarDomain.NPC, TextUtil.language, ConfigLoader.configArchive);
+            ClanVarTypes.loader = new StandardVarTypeLoader(client.activeScene, VarDomain.CLAN, TextUtil.language, ConfigLoader.configArchive);
+            ScreenDefaults.worldVarTypeLoader = new StandardVarTypeLoader(client.activeScene, VarDomain.WORLD, TextUtil.language, ConfigLoader.configArchive);
             FontArchives.varTypesByDomain = VarTypeMaps.mapByDomain(new VarTypeLoader[]{
                 PlayerVarTypes.loader, ClientVarTypes.loader,
                 NpcVarTypes.loader, ClanVarTypes.loader,
                 ScreenDefaults.worldVarTypeLoader}, -1446769746);
-            VarBits.loader = new VarBitLoader(client.game, TextUtil.language, ConfigLoader.configArchive, FontArchives.varTypesByDomain);
+            VarBits.loader = new VarBitLoader(client.activeScene, TextUtil.language, ConfigLoader.configArchive, FontArchives.varTypesByDomain);
             VarProviders.provider = new DefaultVarProvider();
             DataStores.initDataStores(InterfaceArchives.interfaceArchive, AssetArchives.assetArchive, ModelArchives.modelArchive, ResourceArchives.sharedResourceArchive, -562337001);
             CanvasSetup.setCanvas(CursorArchives.cursorArchive, -2041554942);
             Fonts.fontLoader = new FontLoader(TextUtil.language, FontArchives.fontMetricArchive, UiText.fontGlyphArchive);
-            TextRenderers.textRenderer = new TextRenderer(TextUtil.language, FontArchives.fontMetricArchive, UiText.fontGlyphArchive, new GlyphCache());
+            ByteRangeSetting.textRenderer = new TextRenderer(TextUtil.language, FontArchives.fontMetricArchive, UiText.fontGlyphArchive, new GlyphCache());
             VarState.manager = new VarManager(ClientVarTypes.loader, VarBits.loader, VarpLoader.varDefaults.getEntryTotal(1929570224));
             DisplaySettings.applyDisplaySettings((byte) -74);
             Screens.setCurrentScreen(WorldMaps.worldMapLoader, (byte) 2);
@@ -1038,7 +1038,7 @@ public class LoadingStateManager {
                     && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping != 0) {
                 ClientPreferences.instance.set(ClientPreferences.instance.displayModeSetting, 0);
             }
-            DisplayRefresher.refresh((byte) 124);
+            IntHashTable.writeCacheFile((byte) 124);
             if (client.safeMode) {
                 LoadMode.applyWindowMode(0, false, -937674922);
                 if (!client.safeModeForced) {
@@ -1133,7 +1133,7 @@ public class LoadingStateManager {
         // Opcode 99 goes to the console and 98 to ScenePreloader.setText. Every other value is
         // passed on as a message type together with arg.
         if (99 == opcode) {
-            Console.sendConsoleMessage(string);
+            ObjectDefinition4.sendConsoleMessage(string);
         } else if (opcode == 98) {
             ScenePreloader.setText(string, (byte) 1);
         } else {

@@ -26,7 +26,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	 * and 524288 when the definition has lighting. With both set that is 2048 | 65536 | 524288 =
 	 * 591872.
 	 */
-	public LocEntity(Scene scene, RenderContext renderContext, LocDefinitionLoader locDefinitionLoader, LocDefinition locatValue, int plane, int dir, int x, int z, int y, boolean bool, int type, boolean scaleSides) {
+	public LocEntity(Scene scene, RenderContext2 renderContext, LocDefinitionLoader locDefinitionLoader, LocDefinition locatValue, int plane, int dir, int x, int z, int y, boolean bool, int type, boolean scaleSides) {
 		super(scene, x, z, y, plane, dir, locatValue.shadowIntensity * 1848941289);
 		definitionLoader = locDefinitionLoader;
 		locId = locatValue.modelCacheKey * 594595063;
@@ -100,7 +100,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	// Builds the model and effect pair for this loc from its definition.
-	ObjectPair buildModelCache(RenderContext renderContext, int modelFlags, boolean readonly, int var_d) {
+	ObjectPair buildModelCache(RenderContext2 renderContext, int modelFlags, boolean readonly, int var_d) {
 		LocDefinition locatValue = definitionLoader.getDefinitionE(locId * 274331059, (byte) 1);
 		FrameSet frameSet1;
 		FrameSet frameSet2;
@@ -124,7 +124,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 		return locatValue.getModelTransformedSeeded(renderContext, modelFlags, -1466713983 * PacketType.DEFAULT_TYPE.value, type, frameSet1, frameSet2, (int) position.x, (int) position.y, (int) position.z, readonly, null, 632681234);
 	}
 
-	ObjectPair buildModelCacheB(RenderContext renderContext, int modelFlags, boolean readonly) {
+	ObjectPair buildModelCacheB(RenderContext2 renderContext, int modelFlags, boolean readonly) {
 		LocDefinition locatValue = definitionLoader.getDefinitionE(locId * 274331059, (byte) 1);
 		FrameSet frameSet1;
 		FrameSet frameSet2;
@@ -160,7 +160,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	void mergeModelAt(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean bool, int var) {
+	void mergeModelAt(RenderContext2 renderContext, SceneEntity entity, int x, int y, int z, boolean bool, int var) {
 		// Merging happens only between two LocEntity instances that both have a model; any other
 		// pairing is silently ignored.
 		if (entity instanceof LocEntity) {
@@ -172,7 +172,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	void mergeModelB(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean bool) {
+	void mergeModelB(RenderContext2 renderContext, SceneEntity entity, int x, int y, int z, boolean bool) {
 		if (entity instanceof LocEntity) {
 			LocEntity otherLoc = (LocEntity) entity;
 			if (model != null && otherLoc.model != null) {
@@ -182,7 +182,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	void mergeModelC(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean bool) {
+	void mergeModelC(RenderContext2 renderContext, SceneEntity entity, int x, int y, int z, boolean bool) {
 		if (entity instanceof LocEntity) {
 			LocEntity otherLoc = (LocEntity) entity;
 			if (model != null && otherLoc.model != null) {
@@ -192,7 +192,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	void mergeModelD(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean bool) {
+	void mergeModelD(RenderContext2 renderContext, SceneEntity entity, int x, int y, int z, boolean bool) {
 		if (entity instanceof LocEntity) {
 			LocEntity otherLoc = (LocEntity) entity;
 			if (model != null && otherLoc.model != null) {
@@ -202,7 +202,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	void mergeModelE(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean bool) {
+	void mergeModelE(RenderContext2 renderContext, SceneEntity entity, int x, int y, int z, boolean bool) {
 		if (entity instanceof LocEntity) {
 			LocEntity otherLoc = (LocEntity) entity;
 			if (model != null && otherLoc.model != null) {
@@ -212,7 +212,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	void mergeModelFrom(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean bool) {
+	void mergeModelFrom(RenderContext2 renderContext, SceneEntity entity, int x, int y, int z, boolean bool) {
 		if (entity instanceof LocEntity) {
 			LocEntity otherLoc = (LocEntity) entity;
 			if (model != null && otherLoc.model != null) {
@@ -222,11 +222,11 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	void noopDraw(RenderContext renderContext) {
+	void noopDraw(RenderContext2 renderContext) {
 	}
 
 	@Override
-	void noopUpdate(RenderContext renderContext, byte var) {
+	void noopUpdate(RenderContext2 renderContext, byte var) {
 	}
 
 	@Override
@@ -270,7 +270,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	boolean hitTest(RenderContext renderContext, int x, int y, short var) {
+	boolean hitTest(RenderContext2 renderContext, int x, int y, short var) {
 		// A definition with a projected box is hit-tested against the box alone. Only without one
 		// is a model built with flag 131072 and tested, and no model means no hit.
 		BoundingBox box = definitionLoader.getDefinitionE(locId * 274331059, (byte) 1).projectedBox;
@@ -286,7 +286,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	boolean hitTestB(RenderContext renderContext, int x, int y) {
+	boolean hitTestB(RenderContext2 renderContext, int x, int y) {
 		BoundingBox box = definitionLoader.getDefinitionE(locId * 274331059, (byte) 1).projectedBox;
 		if (box != null) {
 			return renderContext.hitTestProjected(x, y, getWorldMatrix(), box, -982349384);
@@ -300,7 +300,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	boolean hitTestC(RenderContext renderContext, int x, int y) {
+	boolean hitTestC(RenderContext2 renderContext, int x, int y) {
 		BoundingBox box = definitionLoader.getDefinitionE(locId * 274331059, (byte) 1).projectedBox;
 		if (box != null) {
 			return renderContext.hitTestProjected(x, y, getWorldMatrix(), box, -1965664020);
@@ -314,7 +314,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	boolean hitTestD(RenderContext renderContext, int x, int y) {
+	boolean hitTestD(RenderContext2 renderContext, int x, int y) {
 		BoundingBox box = definitionLoader.getDefinitionE(locId * 274331059, (byte) 1).projectedBox;
 		if (box != null) {
 			return renderContext.hitTestProjected(x, y, getWorldMatrix(), box, -1896659910);
@@ -393,7 +393,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	DrawResult getDrawInfo(RenderContext renderContext) {
+	DrawResult getDrawInfo(RenderContext2 renderContext) {
 		// No model yields a null result rather than an empty one, so callers must handle null.
 		if (model == null) {
 			return null;
@@ -414,7 +414,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	DrawResult getDrawInfoB(RenderContext renderContext, int var) {
+	DrawResult getDrawInfoB(RenderContext2 renderContext, int var) {
 		if (model == null) {
 			return null;
 		}
@@ -432,7 +432,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	DrawResult getDrawInfoC(RenderContext renderContext) {
+	DrawResult getDrawInfoC(RenderContext2 renderContext) {
 		if (model == null) {
 			return null;
 		}
@@ -450,7 +450,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	DrawResult getDrawInfoD(RenderContext renderContext) {
+	DrawResult getDrawInfoD(RenderContext2 renderContext) {
 		if (model == null) {
 			return null;
 		}
@@ -468,7 +468,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	DrawResult getDrawInfoE(RenderContext renderContext) {
+	DrawResult getDrawInfoE(RenderContext2 renderContext) {
 		if (model == null) {
 			return null;
 		}
@@ -486,7 +486,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	DrawResult getDrawInfoF(RenderContext renderContext) {
+	DrawResult getDrawInfoF(RenderContext2 renderContext) {
 		if (model == null) {
 			return null;
 		}
@@ -504,7 +504,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	DrawResult getDrawInfoG(RenderContext renderContext) {
+	DrawResult getDrawInfoG(RenderContext2 renderContext) {
 		if (model == null) {
 			return null;
 		}
@@ -522,7 +522,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	DrawResult getDrawInfoH(RenderContext renderContext) {
+	DrawResult getDrawInfoH(RenderContext2 renderContext) {
 		if (model == null) {
 			return null;
 		}
@@ -540,7 +540,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	// Reuses the current model when its flags already satisfy the request, else builds a new one.
-	Model getOrBuildModel(RenderContext renderContext, int modelFlags, int var) {
+	Model getOrBuildModel(RenderContext2 renderContext, int modelFlags, int var) {
 		if (model != null && renderContext.checkRenderFlags(model.getFlags(), modelFlags) == 0) {
 			return model;
 		}
@@ -554,7 +554,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	public void playEffectA(RenderContext renderContext, int var) {
+	public void playEffectA(RenderContext2 renderContext, int var) {
 		Object object = null;
 		LocEffect effect;
 		// The effect kept from construction is used once and then cleared. After that an effect is
@@ -574,7 +574,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	public void playEffectB(RenderContext renderContext) {
+	public void playEffectB(RenderContext2 renderContext) {
 		Object object = null;
 		LocEffect effect;
 		if (pendingEffect == null && animating) {
@@ -591,7 +591,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	public void playEffectC(RenderContext renderContext) {
+	public void playEffectC(RenderContext2 renderContext) {
 		Object object = null;
 		LocEffect effect;
 		if (pendingEffect == null && animating) {
@@ -608,7 +608,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	public void playEffectD(RenderContext renderContext) {
+	public void playEffectD(RenderContext2 renderContext) {
 		Object object = null;
 		LocEffect effect;
 		if (pendingEffect == null && animating) {
@@ -625,7 +625,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	public void playEffectE(RenderContext renderContext, int var) {
+	public void playEffectE(RenderContext2 renderContext, int var) {
 		Object object = null;
 		LocEffect effect;
 		if (pendingEffect == null && animating) {
@@ -642,7 +642,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	public RenderSnapshot getRenderCache(RenderContext renderContext) {
+	public RenderSnapshot getRenderCache(RenderContext2 renderContext) {
 		Vector3 position = getPlacement().position;
 		// The snapshot is made once, from the position and model at the first call, and later
 		// moves or model changes do not reach it. Every getCachedRender variant shares this field,
@@ -654,7 +654,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	public RenderSnapshot getCachedRenderA(RenderContext renderContext, byte var) {
+	public RenderSnapshot getCachedRenderA(RenderContext2 renderContext, byte var) {
 		Vector3 position = getPlacement().position;
 		if (cachedRender == null) {
 			cachedRender = SnapshotFactory.createSnapshot((int) position.x, (int) position.y, (int) position.z, getOrBuildModel(renderContext, 0, 341896781), 1309680538);
@@ -663,7 +663,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	public RenderSnapshot getCachedRenderB(RenderContext renderContext) {
+	public RenderSnapshot getCachedRenderB(RenderContext2 renderContext) {
 		Vector3 position = getPlacement().position;
 		if (cachedRender == null) {
 			cachedRender = SnapshotFactory.createSnapshot((int) position.x, (int) position.y, (int) position.z, getOrBuildModel(renderContext, 0, -755001232), 1309680538);
@@ -672,7 +672,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	public RenderSnapshot getCachedRenderD(RenderContext renderContext) {
+	public RenderSnapshot getCachedRenderD(RenderContext2 renderContext) {
 		Vector3 position = getPlacement().position;
 		if (cachedRender == null) {
 			cachedRender = SnapshotFactory.createSnapshot((int) position.x, (int) position.y, (int) position.z, getOrBuildModel(renderContext, 0, -1150054980), 1309680538);
@@ -681,7 +681,7 @@ public class LocEntity extends SceneObject implements SceneLoc {
 	}
 
 	@Override
-	public RenderSnapshot getCachedRenderE(RenderContext renderContext) {
+	public RenderSnapshot getCachedRenderE(RenderContext2 renderContext) {
 		Vector3 position = getPlacement().position;
 		if (cachedRender == null) {
 			cachedRender = SnapshotFactory.createSnapshot((int) position.x, (int) position.y, (int) position.z, getOrBuildModel(renderContext, 0, 674736522), 1309680538);

@@ -21,7 +21,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     @Override
     boolean isModelAnimating() {
         if (model != null) {
-            return model.isAnimating();
+            return model.isLoaded();
         }
         return false;
     }
@@ -31,7 +31,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         if (model != null) {
             // With no model this reports idle. Otherwise idle means the model's animation is not
             // complete.
-            return !model.isAnimationComplete();
+            return !model.isPending();
         }
         return true;
     }
@@ -39,7 +39,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     @Override
     boolean isModelMoving(byte b) {
         if (model != null) {
-            return model.isAnimating();
+            return model.isLoaded();
         }
         return false;
     }
@@ -56,7 +56,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     Model getModel(RenderContext2 renderContext, int flags, int i) {
         // The stored model is reused only when its key matches the requested flags. Otherwise a
         // new one is built and returned but not stored, so a mismatch rebuilds on every call.
-        if (model != null && renderContext.compareModelKey(model.getModelKey(), flags) == 0) {
+        if (model != null && renderContext.compareModelKey(model.getFlags(), flags) == 0) {
             return model;
         }
         // Effects are not requested here, so only the model of the build result is used.
@@ -120,7 +120,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         // The entity matrix is multiplied in before the offset translation, and the Y offset is
         // always 0.
-        Matrix matrix = renderContext.acquireMatrix();
+        Matrix matrix = renderContext.getScratchMatrix();
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
@@ -133,7 +133,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         // With a projected box, the model renders with no transform and the box is drawn with
         // transforms[0]. Without one, the model itself takes transforms[0].
         if (projectedBox != null) {
-            m.render(matrix, null, 0);
+            m.draw(matrix, null, 0);
             renderContext.drawBox(matrix, transforms[0], projectedBox);
         } else {
             m.render(matrix, transforms[0], 0);
@@ -202,7 +202,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         Model m = getModel(renderContext, 131072, 1744834541);
         if (m != null) {
             Matrix matrix = getMatrix();
-            return m.containsPoint(x, y, matrix, false, 0);
+            return m.intersects(x, y, matrix, false, 0);
         }
 
         return false;
@@ -222,7 +222,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             return null;
         }
 
-        Matrix matrix = renderContext.acquireMatrix();
+        Matrix matrix = renderContext.getScratchMatrix();
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
@@ -233,7 +233,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         ProjectedBox projectedBox = objectdef.projectedBox;
 
         if (projectedBox != null) {
-            m.render(matrix, null, 0);
+            m.draw(matrix, null, 0);
             renderContext.drawBox(matrix, transforms[0], projectedBox);
         } else {
             m.render(matrix, transforms[0], 0);
@@ -314,7 +314,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     @Override
     boolean isModelIdleB() {
         if (model != null) {
-            return !model.isAnimationComplete();
+            return !model.isPending();
         }
         return true;
     }
@@ -368,7 +368,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     @Override
     boolean isModelIdleC() {
         if (model != null) {
-            return !model.isAnimationComplete();
+            return !model.isPending();
         }
         return true;
     }
@@ -385,7 +385,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         Model m = getModel(renderContext, 131072, -724576868);
         if (m != null) {
             Matrix matrix = getMatrix();
-            return m.containsPoint(x, y, matrix, false, 0);
+            return m.intersects(x, y, matrix, false, 0);
         }
 
         return false;
@@ -394,7 +394,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     @Override
     boolean isModelAnimatingB() {
         if (model != null) {
-            return model.isAnimating();
+            return model.isLoaded();
         }
         return false;
     }
@@ -438,7 +438,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         Model m = getModel(renderContext, 131072, 2147241853);
         if (m != null) {
             Matrix matrix = getMatrix();
-            return m.containsPoint(x, y, matrix, false, 0);
+            return m.intersects(x, y, matrix, false, 0);
         }
 
         return false;
@@ -477,7 +477,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             return null;
         }
 
-        Matrix matrix = renderContext.acquireMatrix();
+        Matrix matrix = renderContext.getScratchMatrix();
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
@@ -488,7 +488,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         ProjectedBox projectedBox = objectdef.projectedBox;
 
         if (projectedBox != null) {
-            m.render(matrix, null, 0);
+            m.draw(matrix, null, 0);
             renderContext.drawBox(matrix, transforms[0], projectedBox);
         } else {
             m.render(matrix, transforms[0], 0);
@@ -503,7 +503,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             return null;
         }
 
-        Matrix matrix = renderContext.acquireMatrix();
+        Matrix matrix = renderContext.getScratchMatrix();
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
@@ -514,7 +514,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         ProjectedBox projectedBox = objectdef.projectedBox;
 
         if (projectedBox != null) {
-            m.render(matrix, null, 0);
+            m.draw(matrix, null, 0);
             renderContext.drawBox(matrix, transforms[0], projectedBox);
         } else {
             m.render(matrix, transforms[0], 0);
@@ -529,7 +529,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             return null;
         }
 
-        Matrix matrix = renderContext.acquireMatrix();
+        Matrix matrix = renderContext.getScratchMatrix();
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
@@ -540,7 +540,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         ProjectedBox projectedBox = objectdef.projectedBox;
 
         if (projectedBox != null) {
-            m.render(matrix, null, 0);
+            m.draw(matrix, null, 0);
             renderContext.drawBox(matrix, transforms[0], projectedBox);
         } else {
             m.render(matrix, transforms[0], 0);
@@ -555,7 +555,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             return null;
         }
 
-        Matrix matrix = renderContext.acquireMatrix();
+        Matrix matrix = renderContext.getScratchMatrix();
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
@@ -566,7 +566,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         ProjectedBox projectedBox = objectdef.projectedBox;
 
         if (projectedBox != null) {
-            m.render(matrix, null, 0);
+            m.draw(matrix, null, 0);
             renderContext.drawBox(matrix, transforms[0], projectedBox);
         } else {
             m.render(matrix, transforms[0], 0);
@@ -587,7 +587,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         Model m = getModel(renderContext, 131072, -292479985);
         if (m != null) {
             Matrix matrix = getMatrix();
-            return m.containsPoint(x, y, matrix, false, 0);
+            return m.intersects(x, y, matrix, false, 0);
         }
 
         return false;
@@ -599,7 +599,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             return null;
         }
 
-        Matrix matrix = renderContext.acquireMatrix();
+        Matrix matrix = renderContext.getScratchMatrix();
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
@@ -610,7 +610,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         ProjectedBox projectedBox = objectdef.projectedBox;
 
         if (projectedBox != null) {
-            m.render(matrix, null, 0);
+            m.draw(matrix, null, 0);
             renderContext.drawBox(matrix, transforms[0], projectedBox);
         } else {
             m.render(matrix, transforms[0], 0);
@@ -625,7 +625,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
             return null;
         }
 
-        Matrix matrix = renderContext.acquireMatrix();
+        Matrix matrix = renderContext.getScratchMatrix();
         matrix.multiply(getMatrix());
         matrix.translate(offsetX, 0.0f, offsetZ);
 
@@ -636,7 +636,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         ProjectedBox projectedBox = objectdef.projectedBox;
 
         if (projectedBox != null) {
-            m.render(matrix, null, 0);
+            m.draw(matrix, null, 0);
             renderContext.drawBox(matrix, transforms[0], projectedBox);
         } else {
             m.render(matrix, transforms[0], 0);
@@ -646,7 +646,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     Model getModelB(RenderContext2 renderContext, int flags) {
-        if (model != null && renderContext.compareModelKey(model.getModelKey(), flags) == 0) {
+        if (model != null && renderContext.compareModelKey(model.getFlags(), flags) == 0) {
             return model;
         }
         ObjectPair loadResult = buildModel(renderContext, flags, false, (byte) 76);
@@ -696,7 +696,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         interactiveFlag = objectdef.interactType * -1533557733 != 0 && !secondary;
         // Effects need all four conditions: audio enabled in the render context, sound enabled on
         // the definition, a non-secondary loc, and a non-zero store setting.
-        dynamic = renderContext.isAudioEnabled() && objectdef.soundEnabled && !secondary
+        dynamic = renderContext.supportsEffects() && objectdef.soundEnabled && !secondary
                 && ClientState.settings.store.getSetting(946065337) != 0;
 
         // The lighting bit is added before the build, so the loaded model and the copy below use

@@ -145,7 +145,7 @@ public class LocShapeType implements CodedEnum {
 		final int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		final OutgoingPacket packet = PacketFactory.createChannel(PacketSizeType.FIXED, client.connection.cipher, -35172927);
 		packet.buffer.writeInt(value);
-		client.connection.send(packet, 1194797212);
+		client.connection.pushSegment(packet, 1194797212);
 	}
 
 	static PacketBuffer buildLoginPacket(final byte unused) {

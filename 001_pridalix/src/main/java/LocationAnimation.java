@@ -49,7 +49,7 @@ public class LocationAnimation {
       this.altFrames = altFrames;
       // Instances using alternate frames are never animatable, whatever the definition and context
       // say.
-      this.animatable = context.isAnimationEnabled() && definition.animated && !this.altFrames;
+      this.animatable = context.supportsEffects() && definition.animated && !this.altFrames;
       // The animator must exist before setSequence runs, because setSequence reads and starts it.
       this.animator = new EntityModelModifier(owner, false);
       this.setSequence(false, sequenceId, 1, this.needsReset?delay:0, (byte)1);
@@ -353,7 +353,7 @@ public class LocationAnimation {
     * cycle.
     */
    void renderModel(RenderContext2 context, Model model, Matrix transform, int x1, int z1, int x2, int z2, boolean update, int unused) {
-      LayoutBox[] layoutBoxes = model.getLayoutBoxes();
+      LayoutBox[] layoutBoxes = model.getBoundingBoxes();
       Texture2[] textures = model.getTextures();
       if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
          ObjectDefinition4 definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
@@ -367,7 +367,7 @@ public class LocationAnimation {
       }
 
       if(this.cacheEntry != null) {
-         model.setTransform(transform);
+         model.transform(transform);
          if(update) {
             this.cacheEntry.update(context, client.cycle, layoutBoxes, textures, false);
          } else {
@@ -413,7 +413,7 @@ public class LocationAnimation {
     * Same steps as the other renderModel.
     */
    void renderModel(RenderContext2 context, Model model, Matrix transform, int x1, int z1, int x2, int z2, boolean update) {
-      LayoutBox[] layoutBoxes = model.getLayoutBoxes();
+      LayoutBox[] layoutBoxes = model.getBoundingBoxes();
       Texture2[] textures = model.getTextures();
       if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
          ObjectDefinition4 definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
@@ -427,7 +427,7 @@ public class LocationAnimation {
       }
 
       if(this.cacheEntry != null) {
-         model.setTransform(transform);
+         model.transform(transform);
          if(update) {
             this.cacheEntry.update(context, client.cycle, layoutBoxes, textures, false);
          } else {
@@ -443,7 +443,7 @@ public class LocationAnimation {
     * Same steps as renderModel.
     */
    void renderModel2(RenderContext2 context, Model model, Matrix transform, int x1, int z1, int x2, int z2, boolean update) {
-      LayoutBox[] layoutBoxes = model.getLayoutBoxes();
+      LayoutBox[] layoutBoxes = model.getBoundingBoxes();
       Texture2[] textures = model.getTextures();
       if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
          ObjectDefinition4 definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
@@ -457,7 +457,7 @@ public class LocationAnimation {
       }
 
       if(this.cacheEntry != null) {
-         model.setTransform(transform);
+         model.transform(transform);
          if(update) {
             this.cacheEntry.update(context, client.cycle, layoutBoxes, textures, false);
          } else {

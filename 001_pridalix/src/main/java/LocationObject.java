@@ -143,7 +143,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 		}
 		// Recomputed on every successful build. It is false only when the model has no alpha and
 		// there is no attachment, which also turns isVisible, isReady and hasAnimationState false.
-		this.renderable = model.hasAlpha() || this.location.attachment != null;
+		this.renderable = model.hasAnimation() || this.location.attachment != null;
 		// The first successful build creates the snapshot from the current position. Later builds
 		// update the existing snapshot, so the field is never reset to null here.
 		if (this.cachedModel == null) {
@@ -349,7 +349,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 			RenderHelper renderHelper = this.location.attachment.getRenderHelper();
 			renderContext.addRenderHelper(renderHelper);
 		}
-		this.renderable = model.hasAlpha() || this.location.attachment != null;
+		this.renderable = model.hasAnimation() || this.location.attachment != null;
 		if (this.cachedModel == null) {
 			this.cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
 					(int) state.position.z, model, 1309680538);
@@ -396,7 +396,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 			RenderHelper renderHelper = this.location.attachment.getRenderHelper();
 			renderContext.addRenderHelper(renderHelper);
 		}
-		this.renderable = model.hasAlpha() || this.location.attachment != null;
+		this.renderable = model.hasAnimation() || this.location.attachment != null;
 		if (this.cachedModel == null) {
 			this.cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
 					(int) state.position.z, model, 1309680538);
@@ -445,7 +445,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 			RenderHelper renderHelper = this.location.attachment.getRenderHelper();
 			renderContext.addRenderHelper(renderHelper);
 		}
-		this.renderable = model.hasAlpha() || this.location.attachment != null;
+		this.renderable = model.hasAnimation() || this.location.attachment != null;
 		if (this.cachedModel == null) {
 			this.cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
 					(int) state.position.z, model, 1309680538);
@@ -482,7 +482,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 			RenderHelper renderHelper = this.location.attachment.getRenderHelper();
 			renderContext.addRenderHelper(renderHelper);
 		}
-		this.renderable = model.hasAlpha() || this.location.attachment != null;
+		this.renderable = model.hasAnimation() || this.location.attachment != null;
 		if (this.cachedModel == null) {
 			this.cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
 					(int) state.position.z, model, 1309680538);
@@ -532,7 +532,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 			RenderHelper renderHelper = this.location.attachment.getRenderHelper();
 			renderContext.addRenderHelper(renderHelper);
 		}
-		this.renderable = model.hasAlpha() || this.location.attachment != null;
+		this.renderable = model.hasAnimation() || this.location.attachment != null;
 		if (this.cachedModel == null) {
 			this.cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
 					(int) state.position.z, model, 1309680538);
@@ -569,7 +569,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 			RenderHelper renderHelper = this.location.attachment.getRenderHelper();
 			renderContext.addRenderHelper(renderHelper);
 		}
-		this.renderable = model.hasAlpha() || this.location.attachment != null;
+		this.renderable = model.hasAnimation() || this.location.attachment != null;
 		if (this.cachedModel == null) {
 			this.cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
 					(int) state.position.z, model, 1309680538);
@@ -714,7 +714,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 			RenderHelper renderHelper = this.location.attachment.getRenderHelper();
 			renderContext.addRenderHelper(renderHelper);
 		}
-		this.renderable = model.hasAlpha() || this.location.attachment != null;
+		this.renderable = model.hasAnimation() || this.location.attachment != null;
 		if (this.cachedModel == null) {
 			this.cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y,
 					(int) state.position.z, model, 1309680538);

@@ -1887,7 +1887,7 @@ public class MapSceneState extends ClientState3 {
                 setView(originX, originY + mapHeight, mapWidth + originX, originY, x, y, drawWidth + x, y + drawHeight);
                 renderMap(context, false, false, client.showAllMapElements, true);
                 context.flush();
-                OverviewCache.overviewSprite = context.captureSprite(x, y, drawWidth, drawHeight, true);
+                OverviewCache.overviewSprite = context.createSprite(x, y, drawWidth, drawHeight, true);
             }
 
             OverviewCache.overviewSprite.drawSpriteDefault(x, y);
@@ -1902,7 +1902,7 @@ public class MapSceneState extends ClientState3 {
             }
 
             context.fillRect(viewX, viewY, viewWidth, viewHeight, frameColour, 1);
-            context.drawRectOutline(viewX, viewY, viewWidth, viewHeight, frameColour, 0);
+            context.drawRect(viewX, viewY, viewWidth, viewHeight, frameColour, 0);
 
             for (MapElement element = (MapElement) elements.takeNextNode(-739597389); element != null; element = (MapElement) elements.takeCursorPrevNode(-969813771)) {
                 ObjectDefinition5 type = elementTypes.getType(-1984453913 * element.elementId, 1308278604);
@@ -2000,7 +2000,7 @@ public class MapSceneState extends ClientState3 {
                 setView(originX, originY + mapHeight, mapWidth + originX, originY, x, y, drawWidth + x, y + drawHeight);
                 renderMap(context, false, false, client.showAllMapElements, true);
                 context.flush();
-                OverviewCache.overviewSprite = context.captureSprite(x, y, drawWidth, drawHeight, true);
+                OverviewCache.overviewSprite = context.createSprite(x, y, drawWidth, drawHeight, true);
             }
 
             OverviewCache.overviewSprite.drawSpriteDefault(x, y);
@@ -2014,7 +2014,7 @@ public class MapSceneState extends ClientState3 {
             }
 
             context.fillRect(viewX, viewY, viewWidth, viewHeight, frameColour, 1);
-            context.drawRectOutline(viewX, viewY, viewWidth, viewHeight, frameColour, 0);
+            context.drawRect(viewX, viewY, viewWidth, viewHeight, frameColour, 0);
 
             for (MapElement element = (MapElement) elements.takeNextNode(-739597389); element != null; element = (MapElement) elements.takeCursorPrevNode(-784585307)) {
                 ObjectDefinition5 type = elementTypes.getType(-1984453913 * element.elementId, 412445880);

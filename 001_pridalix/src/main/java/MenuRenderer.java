@@ -27,7 +27,7 @@ public class MenuRenderer {
 	 * Paint order matters: row highlights come first, then the frames, then the entry text, so
 	 * text and borders stay on top of the fill.
 	 */
-	static void drawMenu(Renderer renderContext, int partialTick) {
+	static void drawMenu(RenderContext2 renderContext, int partialTick) {
 		int drawX = MenuXState.menuX * -1091243625;
 		int drawY = MenuYState.menuY * -2052796851;
 		int menuWidth = MenuWidthState.sharedCounter * 1706343663;
@@ -187,7 +187,7 @@ public class MenuRenderer {
 	 * When tryDraw returns null, the same draw parameters are queued and the widget is marked.
 	 * Nothing is queued when the draw succeeds.
 	 */
-	static void queueObjectIfMissing(Renderer renderContext, DrawDefinition definition, int flags) {
+	static void queueObjectIfMissing(RenderContext2 renderContext, DrawDefinition definition, int flags) {
 		boolean missing = DrawLookupState.lookup.tryDraw(renderContext, 1717968391 * definition.hashB, -1907424893 * definition.infoCount,
 		-541873989 * definition.textureA,
 		0xff000000 | (-268313111 * definition.textureB), -496485937 * definition.originX,

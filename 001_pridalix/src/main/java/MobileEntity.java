@@ -394,7 +394,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		this(sceneData, 10, store);
 	}
 	
-	void updateModels(RenderContext2 ctx, Model[] models, Matrix4 matrix, boolean flag, int unused) {
+	void updateModels(RenderContext2 ctx, Model[] models, Matrix matrix, boolean flag, int unused) {
 		// When flag is true, nothing is rebuilt and the cache is only touched for this cycle.
 		if (!flag) {
 			int totalA = 0;
@@ -410,7 +410,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 					// Each model is transformed in place by matrix before its layouts and textures
 					// are read.
 					models[k].transform(matrix);
-					layoutsA[k] = models[k].getLayouts();
+					layoutsA[k] = models[k].getBoundingBoxes();
 					texturesA[k] = models[k].getTextures();
 					if (layoutsA[k] != null) {
 						lastA = k;
@@ -1842,7 +1842,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 	/**
 	 * Same rules as updateModels.
 	 */
-	void buildModelsB(RenderContext2 ctx, Model[] models, Matrix4 matrix, boolean flag) {
+	void buildModelsB(RenderContext2 ctx, Model[] models, Matrix matrix, boolean flag) {
 		if (!flag) {
 			int totalA = 0;
 			int totalB = 0;
@@ -1855,7 +1855,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 			for (int k = 0; k < models.length; k++) {
 				if (models[k] != null) {
 					models[k].transform(matrix);
-					layoutsA[k] = models[k].getLayouts();
+					layoutsA[k] = models[k].getBoundingBoxes();
 					texturesA[k] = models[k].getTextures();
 					if (layoutsA[k] != null) {
 						lastA = k;
@@ -2546,7 +2546,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 	/**
 	 * Same rules as updateModels.
 	 */
-	void buildModelsC(RenderContext2 ctx, Model[] models, Matrix4 matrix, boolean flag) {
+	void buildModelsC(RenderContext2 ctx, Model[] models, Matrix matrix, boolean flag) {
 		if (!flag) {
 			int totalA = 0;
 			int totalB = 0;
@@ -2559,7 +2559,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 			for (int k = 0; k < models.length; k++) {
 				if (models[k] != null) {
 					models[k].transform(matrix);
-					layoutsA[k] = models[k].getLayouts();
+					layoutsA[k] = models[k].getBoundingBoxes();
 					texturesA[k] = models[k].getTextures();
 					if (layoutsA[k] != null) {
 						lastA = k;

@@ -550,7 +550,7 @@ public class ModelAssembler {
                     }
 
                     // prepare runs only on the animated path. Plain and slot models skip it.
-                    model.prepare();
+                    model.finish();
                     // With cacheResult false the model is used only for this call, and lastHash
                     // keeps pointing at the earlier build.
                     if (cacheResult) {
@@ -572,7 +572,7 @@ public class ModelAssembler {
             if (!modified && !rotated) {
                 return result;
             } else {
-                Matrix4[] matrices = null;
+                Matrix[] matrices = null;
                 if (definition != null) {
                     // Read only when there is something to apply, since the early return above
                     // does not need it.
@@ -609,7 +609,7 @@ public class ModelAssembler {
                             // 16383. For example, an angle of 100 with a base of 16000 gives
                             // -15900 & 16383 = 484.
                             angle &= 16383;
-                            Matrix4 rotation = new Matrix4();
+                            Matrix rotation = new Matrix();
                             // The rotation is about the Y axis only.
                             rotation.setRotation(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(angle));
                             result.applyTransform(rotation, 1 << i, false);
@@ -1249,7 +1249,7 @@ public class ModelAssembler {
                         }
                     }
 
-                    model.prepare();
+                    model.finish();
                     if (cacheResult) {
                         model.setFlags(requiredFlags);
                         synchronized(animatedCache) {
@@ -1265,7 +1265,7 @@ public class ModelAssembler {
             if (!modified && !rotated) {
                 return result;
             } else {
-                Matrix4[] matrices = null;
+                Matrix[] matrices = null;
                 if (definition != null) {
                     matrices = definition.getSlotMatrices((short) 255);
                 }
@@ -1293,7 +1293,7 @@ public class ModelAssembler {
                         if (partAngles[i] != -1) {
                             int angle = partAngles[i] - baseAngle;
                             angle &= 16383;
-                            Matrix4 rotation = new Matrix4();
+                            Matrix rotation = new Matrix();
                             rotation.setRotation(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(angle));
                             result.applyTransform(rotation, 1 << i, false);
                         }

@@ -15,7 +15,7 @@ public class ModelLoader2 {
         // 65536 | 262144 = 327685. A skip of 4 or more reaches bit 18 and would share keys with
         // flipped entries.
         long key = -1831009693 * fileId | skip << 16 | (flip ? 262144 : 0)
-                | 2136987825 * renderContext.mode << 19;
+                | 2136987825 * renderContext.contextId << 19;
         loadModel(renderContext, skip, flip, key);
         // Stays null when the file is missing or cannot be loaded as a sprite.
         return pixels;
@@ -49,7 +49,7 @@ public class ModelLoader2 {
         if (pixels != null)
             return pixels;
         long key = -1831009693 * fileId | skip << 16 | (flip ? 262144 : 0)
-                | 2136987825 * renderContext.mode << 19;
+                | 2136987825 * renderContext.contextId << 19;
         loadModel(renderContext, skip, flip, key);
         return pixels;
     }
@@ -183,7 +183,7 @@ public class ModelLoader2 {
         if (pixels != null)
             return pixels;
         long key = -1831009693 * fileId | skip << 16 | (flip ? 262144 : 0)
-                | 2136987825 * renderContext.mode << 19;
+                | 2136987825 * renderContext.contextId << 19;
         loadModel(renderContext, skip, flip, key);
         return pixels;
     }
@@ -192,14 +192,14 @@ public class ModelLoader2 {
         if (pixels != null)
             return pixels;
         long key = -1831009693 * fileId | skip << 16 | (flip ? 262144 : 0)
-                | 2136987825 * renderContext.mode << 19;
+                | 2136987825 * renderContext.contextId << 19;
         loadModel(renderContext, skip, flip, key);
         return pixels;
     }
 
     public SpriteRenderer getSprite(RenderContext2 renderContext, int skip, boolean flip, int variant) {
         long key = fileId * -1831009693 | skip << 16 | (flip ? 262144 : 0)
-                | 2136987825 * renderContext.mode << 19;
+                | 2136987825 * renderContext.contextId << 19;
         // Checks the cache first. If this is a miss, it loads and then reads again, and it still
         // returns null when loading could not produce a renderer.
         SpriteRenderer renderer = (SpriteRenderer) cache.spriteCache.get(key);
@@ -369,7 +369,7 @@ public class ModelLoader2 {
         // Disposes the context before dropping it, and clears the draw queue with it so no queued
         // work points at a disposed context. Nothing happens when no context exists.
         if (PendingDrawQueue.renderContext != null) {
-            PendingDrawQueue.renderContext.dispose(-1268928138);
+            PendingDrawQueue.renderContext.close(-1268928138);
             PendingDrawQueue.renderContext = null;
             PendingDrawQueue.drawQueue = null;
         }

@@ -462,7 +462,7 @@ public abstract class Movement {
                               // With debugBounds set, text is clipped to the widget box and the
                               // parent clip is restored right after drawing.
                               if(client.debugBounds) {
-                                 Canvas2.renderContext.setClipRect(x, y, x + widget.colorA * 1520272877, y + widget.colorB * 1524635299);
+                                 Canvas2.renderContext.setClip(x, y, x + widget.colorA * 1520272877, y + widget.colorB * 1524635299);
                               }
 
                               // The alpha moves into the top byte. The same value is used as the
@@ -534,7 +534,7 @@ public abstract class Movement {
                                  // one case that uses the untinted draw paths.
                                  boolean tinted = colour != -1;
                                  if(widget.repeatSprite) {
-                                    Canvas2.renderContext.setClipRect(x, y, widget.colorA * 1520272877 + x, widget.colorB * 1524635299 + y);
+                                    Canvas2.renderContext.setClip(x, y, widget.colorA * 1520272877 + x, widget.colorB * 1524635299 + y);
                                     if(widget.rotationY * 139596189 != 0) {
                                        // Tile counts round up so the widget box is fully covered,
                                        // and the setClipRect above trims the last partial tile. A
@@ -602,7 +602,7 @@ public abstract class Movement {
                                  // Unary minus is applied before the shift, so the offset is minus
                                  // half the model height, rounded toward negative infinity. A
                                  // height of 200 gives -100 and a height of 201 gives -101.
-                                 heightOffset = -model.getModelHeight() >> 1;
+                                 heightOffset = -model.getHeight() >> 1;
                               } else {
                                  SlotTable.markVisipleWidget(widget, -221881505);
                               }
@@ -711,7 +711,7 @@ public abstract class Movement {
                            }
 
                            Canvas2.renderContext.setModelMatrix(matrix);
-                           Canvas2.renderContext.setBlend(2, 0);
+                           Canvas2.renderContext.setRenderMode(2, 0);
                            // Depth testing is turned back on after the model is drawn, further
                            // below.
                            if(widget.disableDepth) {
@@ -742,7 +742,7 @@ public abstract class Movement {
                            Canvas2.renderContext.setFilter(true);
                            Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
                            if(client.debugBounds) {
-                              Canvas2.renderContext.setClipRect(x, y, x + widget.colorA * 1520272877, y + widget.colorB * 1524635299);
+                              Canvas2.renderContext.setClip(x, y, x + widget.colorA * 1520272877, y + widget.colorB * 1524635299);
                            }
 
                            if(widget.hasOverlay) {
@@ -754,7 +754,7 @@ public abstract class Movement {
                               client.worldMap.getLayer(-669831004).resetLight(786715386);
                            }
 
-                           model.render(client.modelMatrix, null, 1);
+                           model.draw(client.modelMatrix, null, 1);
                            // A widget transform is applied only when no custom matrix was used.
                            if(!widget.usesCustomMatrix && widget.transform != null) {
                               Canvas2.renderContext.applyTransform(widget.transform.getMatrixValue());
@@ -799,7 +799,7 @@ public abstract class Movement {
                         if(widget.resizeZ * -1190150189 == 1) {
                            Canvas2.renderContext.drawRect(x1, y1, x2, y2, 0xff000000 | 1599304125 * widget.scaleX, 0);
                         } else {
-                           Canvas2.renderContext.drawRoundRect(x1, y1, x2, y2, 0xff000000 | 1599304125 * widget.scaleX, widget.resizeZ * -1190150189, 0);
+                           Canvas2.renderContext.drawThickLine(x1, y1, x2, y2, 0xff000000 | 1599304125 * widget.scaleX, widget.resizeZ * -1190150189, 0);
                         }
                      }
                   }

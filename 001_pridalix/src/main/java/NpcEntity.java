@@ -86,13 +86,13 @@ public class NpcEntity extends PathingEntity {
 	 * route NPCs here.
 	 */
 	@Override
-	final void unsupportedRenderA(Renderer renderer, SceneEntity entity, int x,
+	final void unsupportedRenderA(RenderContext2 renderer, SceneEntity entity, int x,
 			int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	public Renderable getRenderableNull(Renderer renderer, byte unused) {
+	public Renderable getRenderableNull(RenderContext2 renderer, byte unused) {
 		return null;
 	}
 
@@ -101,15 +101,15 @@ public class NpcEntity extends PathingEntity {
 	 * model parts, then particles. Returns null when nothing could be built.
 	 */
 	@Override
-	DrawResult renderEntityA(Renderer renderer, int unused) {
+	DrawResult renderEntityA(RenderContext2 renderer, int unused) {
 		// Nothing is drawn without a definition or when the model cannot be built this frame.
 		// prepareModel leaves the built model in models[0].
 		if (modelSource == null || !prepareModel(renderer, 526336, (byte) 20)) {
 			return null;
 		}
-		Matrix4 worldMatrix = getWorldMatrix();
+		Matrix worldMatrix = getWorldMatrix();
 		Transform transform = getTransform();
-		Matrix4 matrix = renderer.getMatrix();
+		Matrix matrix = renderer.getMatrix();
 		int angle = facing.getAngle((byte) 1);
 		// World positions use 512 units per tile, so >> 9 gives the tile column and row. For
 		// example, x = 5376 lies in tile 10.
@@ -314,12 +314,12 @@ public class NpcEntity extends PathingEntity {
 	 * modelsReady on to updateModels. The slots are cleared afterwards, as in the full draw.
 	 */
 	@Override
-	void renderIdleModel(Renderer renderer, byte unused) {
+	void renderIdleModel(RenderContext2 renderer, byte unused) {
 		if (modelSource == null
 				|| !modelsReady && !prepareModel(renderer, 0, (byte) -35)) {
 			return;
 		}
-		Matrix4 matrix = renderer.getMatrix();
+		Matrix matrix = renderer.getMatrix();
 		matrix.copy(getWorldMatrix());
 		matrix.translate(0.0F, -5.0F, 0.0F);
 		updateModels(renderer, models, matrix, modelsReady,
@@ -501,13 +501,13 @@ public class NpcEntity extends PathingEntity {
 	 * copies must change together.
 	 */
 	@Override
-	DrawResult renderEntityB(Renderer renderer) {
+	DrawResult renderEntityB(RenderContext2 renderer) {
 		if (modelSource == null || !prepareModel(renderer, 526336, (byte) -40)) {
 			return null;
 		}
-		Matrix4 worldMatrix = getWorldMatrix();
+		Matrix worldMatrix = getWorldMatrix();
 		Transform transform = getTransform();
-		Matrix4 matrix = renderer.getMatrix();
+		Matrix matrix = renderer.getMatrix();
 		int angle = facing.getAngle((byte) 1);
 		SceneTile tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
 		if (tile != null
@@ -708,7 +708,7 @@ public class NpcEntity extends PathingEntity {
 	}
 
 	@Override
-	final void unsupportedRenderB(Renderer renderer, SceneEntity entity, int x,
+	final void unsupportedRenderB(RenderContext2 renderer, SceneEntity entity, int x,
 			int y, int z, boolean flag, int unused) {
 		throw new IllegalStateException();
 	}
@@ -881,7 +881,7 @@ public class NpcEntity extends PathingEntity {
 	}
 
 	@Override
-	public Renderable unsupportedRenderGetNull(Renderer renderer) {
+	public Renderable unsupportedRenderGetNull(RenderContext2 renderer) {
 		return null;
 	}
 
@@ -978,12 +978,12 @@ public class NpcEntity extends PathingEntity {
 	 * Same as renderIdleModel.
 	 */
 	@Override
-	void renderIdleModel2(Renderer renderer) {
+	void renderIdleModel2(RenderContext2 renderer) {
 		if (modelSource == null
 				|| !modelsReady && !prepareModel(renderer, 0, (byte) 28)) {
 			return;
 		}
-		Matrix4 matrix = renderer.getMatrix();
+		Matrix matrix = renderer.getMatrix();
 		matrix.copy(getWorldMatrix());
 		matrix.translate(0.0F, -5.0F, 0.0F);
 		updateModels(renderer, models, matrix, modelsReady,
@@ -1024,17 +1024,17 @@ public class NpcEntity extends PathingEntity {
 	}
 
 	@Override
-	public Renderable getRenderableNullC(Renderer renderer) {
+	public Renderable getRenderableNullC(RenderContext2 renderer) {
 		return null;
 	}
 
 	@Override
-	public Renderable getRenderableNullD(Renderer renderer) {
+	public Renderable getRenderableNullD(RenderContext2 renderer) {
 		return null;
 	}
 
 	@Override
-	public Renderable getRenderableNullE(Renderer renderer) {
+	public Renderable getRenderableNullE(RenderContext2 renderer) {
 		return null;
 	}
 
@@ -1087,13 +1087,13 @@ public class NpcEntity extends PathingEntity {
 	 * The same steps as renderEntityA.
 	 */
 	@Override
-	DrawResult renderEntityC(Renderer renderer) {
+	DrawResult renderEntityC(RenderContext2 renderer) {
 		if (modelSource == null || !prepareModel(renderer, 526336, (byte) 60)) {
 			return null;
 		}
-		Matrix4 worldMatrix = getWorldMatrix();
+		Matrix worldMatrix = getWorldMatrix();
 		Transform transform = getTransform();
-		Matrix4 matrix = renderer.getMatrix();
+		Matrix matrix = renderer.getMatrix();
 		int angle = facing.getAngle((byte) 1);
 		SceneTile tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
 		if (tile != null
@@ -1255,13 +1255,13 @@ public class NpcEntity extends PathingEntity {
 	 * The same steps as renderEntityA.
 	 */
 	@Override
-	DrawResult renderEntityE(Renderer renderer) {
+	DrawResult renderEntityE(RenderContext2 renderer) {
 		if (modelSource == null || !prepareModel(renderer, 526336, (byte) 99)) {
 			return null;
 		}
-		Matrix4 worldMatrix = getWorldMatrix();
+		Matrix worldMatrix = getWorldMatrix();
 		Transform transform = getTransform();
-		Matrix4 matrix = renderer.getMatrix();
+		Matrix matrix = renderer.getMatrix();
 		int angle = facing.getAngle((byte) 1);
 		SceneTile tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
 		if (tile != null
@@ -1410,13 +1410,13 @@ public class NpcEntity extends PathingEntity {
 	 * The same steps as renderEntityA.
 	 */
 	@Override
-	DrawResult renderEntityD(Renderer renderer) {
+	DrawResult renderEntityD(RenderContext2 renderer) {
 		if (modelSource == null || !prepareModel(renderer, 526336, (byte) 1)) {
 			return null;
 		}
-		Matrix4 worldMatrix = getWorldMatrix();
+		Matrix worldMatrix = getWorldMatrix();
 		Transform transform = getTransform();
-		Matrix4 matrix = renderer.getMatrix();
+		Matrix matrix = renderer.getMatrix();
 		int angle = facing.getAngle((byte) 1);
 		SceneTile tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
 		if (tile != null
@@ -1565,13 +1565,13 @@ public class NpcEntity extends PathingEntity {
 	 * The same steps as renderEntityA.
 	 */
 	@Override
-	DrawResult renderEntityF(Renderer renderer) {
+	DrawResult renderEntityF(RenderContext2 renderer) {
 		if (modelSource == null || !prepareModel(renderer, 526336, (byte) -70)) {
 			return null;
 		}
-		Matrix4 worldMatrix = getWorldMatrix();
+		Matrix worldMatrix = getWorldMatrix();
 		Transform transform = getTransform();
-		Matrix4 matrix = renderer.getMatrix();
+		Matrix matrix = renderer.getMatrix();
 		int angle = facing.getAngle((byte) 1);
 		SceneTile tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
 		if (tile != null
@@ -1720,13 +1720,13 @@ public class NpcEntity extends PathingEntity {
 	 * The same steps as renderEntityA.
 	 */
 	@Override
-	DrawResult renderEntityG(Renderer renderer) {
+	DrawResult renderEntityG(RenderContext2 renderer) {
 		if (modelSource == null || !prepareModel(renderer, 526336, (byte) -42)) {
 			return null;
 		}
-		Matrix4 worldMatrix = getWorldMatrix();
+		Matrix worldMatrix = getWorldMatrix();
 		Transform transform = getTransform();
-		Matrix4 matrix = renderer.getMatrix();
+		Matrix matrix = renderer.getMatrix();
 		int angle = facing.getAngle((byte) 1);
 		SceneTile tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
 		if (tile != null
@@ -1875,13 +1875,13 @@ public class NpcEntity extends PathingEntity {
 	 * The same steps as renderEntityA.
 	 */
 	@Override
-	DrawResult renderEntityH(Renderer renderer) {
+	DrawResult renderEntityH(RenderContext2 renderer) {
 		if (modelSource == null || !prepareModel(renderer, 526336, (byte) 34)) {
 			return null;
 		}
-		Matrix4 worldMatrix = getWorldMatrix();
+		Matrix worldMatrix = getWorldMatrix();
 		Transform transform = getTransform();
-		Matrix4 matrix = renderer.getMatrix();
+		Matrix matrix = renderer.getMatrix();
 		int angle = facing.getAngle((byte) 1);
 		SceneTile tile = scene.tiles[plane][(int) transform.position.x >> 9][(int) transform.position.z >> 9];
 		if (tile != null
@@ -2052,7 +2052,7 @@ public class NpcEntity extends PathingEntity {
 	 * built with flags 131072 and each part is tested until the first hit.
 	 */
 	@Override
-	boolean hitTest(Renderer renderer, int x, int y) {
+	boolean hitTest(RenderContext2 renderer, int x, int y) {
 		if (modelSource == null) {
 			return false;
 		}
@@ -2063,7 +2063,7 @@ public class NpcEntity extends PathingEntity {
 		if (!prepareModel(renderer, 131072, (byte) 106)) {
 			return false;
 		}
-		Matrix4 worldMatrix = getWorldMatrix();
+		Matrix worldMatrix = getWorldMatrix();
 		boolean hit = false;
 		for (int i = 0; i < models.length;
 			 i++) {
@@ -2118,13 +2118,13 @@ public class NpcEntity extends PathingEntity {
 	}
 
 	@Override
-	final void unsupportedRenderD(Renderer renderer, SceneEntity entity, int x,
+	final void unsupportedRenderD(RenderContext2 renderer, SceneEntity entity, int x,
 			int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void unsupportedRenderE(Renderer renderer, SceneEntity entity, int x,
+	final void unsupportedRenderE(RenderContext2 renderer, SceneEntity entity, int x,
 			int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
@@ -2133,7 +2133,7 @@ public class NpcEntity extends PathingEntity {
 	 * Builds this frame's model into models[0] and applies positioning, tilt, tint, fade and
 	 * profile effects. Returns false when buildModel gives null, which leaves models[0] null.
 	 */
-	boolean prepareModel(Renderer renderer, int flags, byte unused) {
+	boolean prepareModel(RenderContext2 renderer, int flags, byte unused) {
 		// The caller's flags are kept unchanged for applyModelEffects; the bits added below go
 		// only to buildModel.
 		int requestedFlags = flags;
@@ -2255,7 +2255,7 @@ public class NpcEntity extends PathingEntity {
 	}
 
 	@Override
-	final void unsupportedRenderF(Renderer renderer, SceneEntity entity, int x,
+	final void unsupportedRenderF(RenderContext2 renderer, SceneEntity entity, int x,
 			int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
@@ -2276,7 +2276,7 @@ public class NpcEntity extends PathingEntity {
 	}
 
 	@Override
-	final void unsupportedRenderJ(Renderer renderer, SceneEntity entity, int x,
+	final void unsupportedRenderJ(RenderContext2 renderer, SceneEntity entity, int x,
 			int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
@@ -2595,7 +2595,7 @@ public class NpcEntity extends PathingEntity {
 	/**
 	 * The same steps as prepareModel.
 	 */
-	boolean prepareModelB(Renderer renderer, int flags) {
+	boolean prepareModelB(RenderContext2 renderer, int flags) {
 		int requestedFlags = flags;
 		ObjectDefinition6 profile = getDefinition((byte) 8);
 		Animator activeAnimator = (animator.isActive((byte) 91)
@@ -2698,7 +2698,7 @@ public class NpcEntity extends PathingEntity {
 	/**
 	 * The same steps as prepareModel.
 	 */
-	boolean prepareModelC(Renderer renderer, int flags) {
+	boolean prepareModelC(RenderContext2 renderer, int flags) {
 		int requestedFlags = flags;
 		ObjectDefinition6 profile = getDefinition((byte) 8);
 		Animator activeAnimator = (animator.isActive((byte) 122)
@@ -2801,7 +2801,7 @@ public class NpcEntity extends PathingEntity {
 	/**
 	 * The same steps as prepareModel.
 	 */
-	boolean prepareModelD(Renderer renderer, int flags) {
+	boolean prepareModelD(RenderContext2 renderer, int flags) {
 		int requestedFlags = flags;
 		ObjectDefinition6 profile = getDefinition((byte) 8);
 		Animator activeAnimator = (animator.isActive((byte) 49)
@@ -3324,7 +3324,7 @@ public class NpcEntity extends PathingEntity {
 	 * Same as hitTest.
 	 */
 	@Override
-	boolean hitTestB(Renderer renderer, int x, int y) {
+	boolean hitTestB(RenderContext2 renderer, int x, int y) {
 		if (modelSource == null) {
 			return false;
 		}
@@ -3335,7 +3335,7 @@ public class NpcEntity extends PathingEntity {
 		if (!prepareModel(renderer, 131072, (byte) 38)) {
 			return false;
 		}
-		Matrix4 worldMatrix = getWorldMatrix();
+		Matrix worldMatrix = getWorldMatrix();
 		boolean hit = false;
 		for (int i = 0; i < models.length;
 			 i++) {
@@ -3458,7 +3458,7 @@ public class NpcEntity extends PathingEntity {
 	 * Same as hitTest.
 	 */
 	@Override
-	boolean hitTestC(Renderer renderer, int x, int y, short unused) {
+	boolean hitTestC(RenderContext2 renderer, int x, int y, short unused) {
 		if (modelSource == null) {
 			return false;
 		}
@@ -3469,7 +3469,7 @@ public class NpcEntity extends PathingEntity {
 		if (!prepareModel(renderer, 131072, (byte) -11)) {
 			return false;
 		}
-		Matrix4 worldMatrix = getWorldMatrix();
+		Matrix worldMatrix = getWorldMatrix();
 		boolean hit = false;
 		for (int i = 0; i < models.length;
 			 i++) {
@@ -3526,7 +3526,7 @@ public class NpcEntity extends PathingEntity {
 	 * Same as hitTest.
 	 */
 	@Override
-	boolean hitTestD(Renderer renderer, int x, int y) {
+	boolean hitTestD(RenderContext2 renderer, int x, int y) {
 		if (modelSource == null) {
 			return false;
 		}
@@ -3537,7 +3537,7 @@ public class NpcEntity extends PathingEntity {
 		if (!prepareModel(renderer, 131072, (byte) -19)) {
 			return false;
 		}
-		Matrix4 worldMatrix = getWorldMatrix();
+		Matrix worldMatrix = getWorldMatrix();
 		boolean hit = false;
 		for (int i = 0; i < models.length;
 			 i++) {

@@ -1891,9 +1891,9 @@ public class ObjectDefinition {
 	 * matrix. A new entry is made only when there is none or it has expired, and the model has
 	 * something to show. An existing live entry is updated even with null arrays.
 	 */
-	public void applyOverlaysA(RenderContext2 rc, Model model, Matrix4 matrix4, int overlays) {
+	public void applyOverlaysA(RenderContext2 rc, Model model, Matrix matrix4, int overlays) {
 		model.transform(matrix4);
-		LayoutBox[] layoutBoxes = model.getLayoutBoxes();
+		LayoutBox[] layoutBoxes = model.getBoundingBoxes();
 		Texture2[] texture2s = model.getTextures();
 		if ((overlayCache == null || overlayCache.expired)
 				&& (layoutBoxes != null || texture2s != null))
@@ -1902,9 +1902,9 @@ public class ObjectDefinition {
 			overlayCache.update(rc, overlays, layoutBoxes, texture2s, false);
 	}
 
-	public void applyOverlaysB(RenderContext2 rc, Model model, Matrix4 matrix4, int overlays) {
+	public void applyOverlaysB(RenderContext2 rc, Model model, Matrix matrix4, int overlays) {
 		model.transform(matrix4);
-		LayoutBox[] layoutBoxes = model.getLayoutBoxes();
+		LayoutBox[] layoutBoxes = model.getBoundingBoxes();
 		Texture2[] texture2s = model.getTextures();
 		if ((overlayCache == null || overlayCache.expired)
 				&& (layoutBoxes != null || texture2s != null))
@@ -1932,9 +1932,9 @@ public class ObjectDefinition {
 		modelCache.clear(1873171846);
 	}
 
-	public void applyOverlaysC(RenderContext2 rc, Model model, Matrix4 matrix4, int overlays, int unk) {
+	public void applyOverlaysC(RenderContext2 rc, Model model, Matrix matrix4, int overlays, int unk) {
 		model.transform(matrix4);
-		LayoutBox[] layoutBoxes = model.getLayoutBoxes();
+		LayoutBox[] layoutBoxes = model.getBoundingBoxes();
 		Texture2[] texture2s = model.getTextures();
 		if ((overlayCache == null || overlayCache.expired)
 				&& (layoutBoxes != null || texture2s != null))

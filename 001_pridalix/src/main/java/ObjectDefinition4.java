@@ -357,7 +357,7 @@ public class ObjectDefinition4 {
      * @param dummy unused parameter
      * @return constructed Model or null if models/resources missing
      */
-    Model buildModel(RenderContext renderContext, int flags, int objectType,
+    Model buildModel(RenderContext2 renderContext, int flags, int objectType,
                      int rotation, Action variantDef, int dummy) {
         // The ambient offset is added to a base of 64 and the contrast offset to a base of 850.
         // Zero offsets give 64 and 850.
@@ -424,7 +424,7 @@ public class ObjectDefinition4 {
                 // The base cache key folds the render context id and every model id in order. For
                 // ids [5, 7] with a starting value b the key is (b*67783 + 5)*67783 + 7, so the
                 // same ids in another order give another key.
-                long cacheKey = renderContext.id * 2136987825;
+                long cacheKey = renderContext.contextId * 2136987825;
                 for (int idx = 0; idx < modelCount; idx++) {
                     cacheKey = cacheKey * 67783L + modelIdArr[idx];
                 }
@@ -518,18 +518,18 @@ public class ObjectDefinition4 {
             // The offset shape at rotations 4..7 first turns by 2048 units, half a quarter step,
             // then shifts by (180, 0, -180) before the quarter turns.
             if (LocShapeType.SHAPE_OFFSET.value * -1466713983 == objectType && rotation > 3) {
-                modelCopy.rotateYaw(2048);
+                modelCopy.rotateY(2048);
                 modelCopy.translate(180, 0, -180);
             }
             // Only the low two bits count as quarter turns, each 4096 units. Rotation 6 therefore
             // gets the alternate form plus a half turn of 8192.
             rotation &= 3;
             if (1 == rotation) {
-                modelCopy.rotateYaw(4096);
+                modelCopy.rotateY(4096);
             } else if (2 == rotation) {
-                modelCopy.rotateYaw(8192);
+                modelCopy.rotateY(8192);
             } else if (3 == rotation) {
-                modelCopy.rotateYaw(12288);
+                modelCopy.rotateY(12288);
             }
             // Variant recolours, when present, replace recolorReplace. They must hold at least as
             // many entries as recolorFind.
@@ -1100,7 +1100,7 @@ public class ObjectDefinition4 {
         }
     }
 
-    public final synchronized ModelLoadResult getModelTransformed(RenderContext renderContext, int flags, int objectType, int rotation, AnimationFrame animationFrame0, AnimationFrame animationFrame1, int param10, int param11, int param12, boolean cacheModel, Action variantDef) {
+    public final synchronized ModelLoadResult getModelTransformed(RenderContext2 renderContext, int flags, int objectType, int rotation, AnimationFrame animationFrame0, AnimationFrame animationFrame1, int param10, int param11, int param12, boolean cacheModel, Action variantDef) {
         // Shapes reported as offset are treated as the SHAPE_OFFSET type throughout, including in
         // the cache key.
         if (VarbitChecker.isOffsetShape(objectType, 644873687)) {
@@ -1113,7 +1113,7 @@ public class ObjectDefinition4 {
         long baseModelKey = (1843835829 * modelCacheKey << 10) + (objectType << 3) + rotation;
         // The render context id is OR-ed in from bit 29, so the same definition built for two
         // contexts gets two entries in resultCache.
-        baseModelKey |= (long) (renderContext.id * 2136987825 << 29);
+        baseModelKey |= (long) (renderContext.contextId * 2136987825 << 29);
         if (variantDef != null) {
             // Variant overrides replace model ids, colours and textures, so each variant key is
             // OR-ed in from bit 32 to keep its model apart from the plain one.
@@ -1163,7 +1163,7 @@ public class ObjectDefinition4 {
             // results get a fresh attachment from their copy instead.
             if (cacheModel && transformedCache == null) {
                 if (!requiresAnimation && !hasTransformations) {
-                    transformedCache = cachedBaseModel.createAttachment(null);
+                    transformedCache = cachedBaseModel.toSceneModel(null);
                     modelLoadResult.attachment = transformedCache;
                 }
             }
@@ -1186,10 +1186,10 @@ public class ObjectDefinition4 {
             // The 2048-unit turn is baked into the cached base, so it happens once per build
             // rather than on every call.
             if (LocShapeType.SHAPE_CENTRAL.value * -1466713983 == objectType && rotation > 3) {
-                cachedBaseModel.rotateYawFixed(2048);
+                cachedBaseModel.rotateY(2048);
             }
             if (cacheModel && !requiresAnimation && !hasTransformations) {
-                transformedCache = cachedBaseModel.createAttachment(null);
+                transformedCache = cachedBaseModel.toSceneModel(null);
             }
             // The cached base keeps the adjusted flags that the comparison above checks against.
             cachedBaseModel.setFlags(adjustedFlags);
@@ -1213,7 +1213,7 @@ public class ObjectDefinition4 {
                 resultModel.translate(-455452967 * rotateX, rotateY * -45777423, rotateZ * 796489471);
             }
             if (cacheModel) {
-                transformedCache = resultModel.createAttachment(null);
+                transformedCache = resultModel.toSceneModel(null);
             }
             // The returned copy reports the caller's original flags.
             resultModel.setFlags(flags);
@@ -2130,14 +2130,14 @@ public class ObjectDefinition4 {
         return animIds[index];
     }
 
-    public final synchronized ModelLoadResult getModelTransformedAlt(RenderContext renderContext, int flags, int objectType, int rotation, AnimationFrame animationFrame0, AnimationFrame animationFrame1, int param10, int param11, int param12, boolean cacheModel, Action variantDef) {
+    public final synchronized ModelLoadResult getModelTransformedAlt(RenderContext2 renderContext, int flags, int objectType, int rotation, AnimationFrame animationFrame0, AnimationFrame animationFrame1, int param10, int param11, int param12, boolean cacheModel, Action variantDef) {
         // Same steps as getModelTransformed. The result is again loader.sharedResult, overwritten
         // by the next call on any definition sharing this loader.
         if (VarbitChecker.isOffsetShape(objectType, -254750819)) {
             objectType = LocShapeType.SHAPE_OFFSET.value * -1466713983;
         }
         long baseModelKey = (1843835829 * modelCacheKey << 10) + (objectType << 3) + rotation;
-        baseModelKey |= (long) (renderContext.id * 2136987825 << 29);
+        baseModelKey |= (long) (renderContext.contextId * 2136987825 << 29);
         if (variantDef != null) {
             baseModelKey |= variantDef.key * 7286039464438927741L << 32;
         }
@@ -2173,7 +2173,7 @@ public class ObjectDefinition4 {
             transformedCache = (ModelAttachment) modelLoadResult.attachment;
             if (cacheModel && transformedCache == null) {
                 if (!requiresAnimation && !hasTransformations) {
-                    transformedCache = cachedBaseModel.createAttachment(null);
+                    transformedCache = cachedBaseModel.toSceneModel(null);
                     modelLoadResult.attachment = transformedCache;
                 }
             }
@@ -2190,10 +2190,10 @@ public class ObjectDefinition4 {
                 return null;
             }
             if (LocShapeType.SHAPE_CENTRAL.value * -1466713983 == objectType && rotation > 3) {
-                cachedBaseModel.rotateYawFixed(2048);
+                cachedBaseModel.rotateY(2048);
             }
             if (cacheModel && !requiresAnimation && !hasTransformations) {
-                transformedCache = cachedBaseModel.createAttachment(null);
+                transformedCache = cachedBaseModel.toSceneModel(null);
             }
             cachedBaseModel.setFlags(adjustedFlags);
             modelLoadResult = new ModelLoadResult(cachedBaseModel, transformedCache);
@@ -2212,7 +2212,7 @@ public class ObjectDefinition4 {
                 resultModel.translate(-455452967 * rotateX, rotateY * -45777423, rotateZ * 796489471);
             }
             if (cacheModel) {
-                transformedCache = resultModel.createAttachment(null);
+                transformedCache = resultModel.toSceneModel(null);
             }
             resultModel.setFlags(flags);
         } else {
@@ -2577,7 +2577,7 @@ public class ObjectDefinition4 {
         }
     }
 
-    public final synchronized Model getCombinedModel(RenderContext renderContext, int flags, int objectType, int rotation, AnimationFrame animationFrame0, AnimationFrame animationFrame1, int param10, int param11, int param12, ModelModifier modelModifier, Action variantDef) {
+    public final synchronized Model getCombinedModel(RenderContext2 renderContext, int flags, int objectType, int rotation, AnimationFrame animationFrame0, AnimationFrame animationFrame1, int param10, int param11, int param12, ModelModifier modelModifier, Action variantDef) {
         // Same lookup as getModelTransformed, but the result lives in loader.modelCache and a
         // Model is returned instead of a shared result.
         if (VarbitChecker.isOffsetShape(objectType, -322452946)) {
@@ -2587,7 +2587,7 @@ public class ObjectDefinition4 {
         // modelCacheKey from bit 10, context id from bit 29, variant key from bit 32.
         long cacheKey = (objectType << 3) + (modelCacheKey * 1843835829 << 10) + rotation;
         int originalFlags = flags;
-        cacheKey |= (long) (2136987825 * renderContext.id << 29);
+        cacheKey |= (long) (2136987825 * renderContext.contextId << 29);
         if (variantDef != null) {
             cacheKey |= variantDef.key * 7286039464438927741L << 32;
         }
@@ -2652,7 +2652,7 @@ public class ObjectDefinition4 {
                     model = model.copy((byte) 3, flags, true);
                     buffered = true;
                 }
-                model.rotateYawFixed(2048);
+                model.rotateY(2048);
             }
         }
         // Anim mode alone triggers this step here, even if both frames are null.
@@ -2678,7 +2678,7 @@ public class ObjectDefinition4 {
         return model;
     }
 
-    public final synchronized Model getCombinedModelSynced(RenderContext renderContext, int flags, int objectType, int rotation, AnimationFrame animationFrame0, AnimationFrame animationFrame1, int param10, int param11, int param12, ModelModifier modelModifier, Action variantDef) {
+    public final synchronized Model getCombinedModelSynced(RenderContext2 renderContext, int flags, int objectType, int rotation, AnimationFrame animationFrame0, AnimationFrame animationFrame1, int param10, int param11, int param12, ModelModifier modelModifier, Action variantDef) {
         // Same steps as getCombinedModel: the cached model is returned as-is when nothing changes
         // it, and otherwise a copy is changed.
         if (VarbitChecker.isOffsetShape(objectType, -696843654)) {
@@ -2686,7 +2686,7 @@ public class ObjectDefinition4 {
         }
         long cacheKey = (objectType << 3) + (modelCacheKey * 1843835829 << 10) + rotation;
         int originalFlags = flags;
-        cacheKey |= (long) (2136987825 * renderContext.id << 29);
+        cacheKey |= (long) (2136987825 * renderContext.contextId << 29);
         if (variantDef != null) {
             cacheKey |= variantDef.key * 7286039464438927741L << 32;
         }
@@ -2737,7 +2737,7 @@ public class ObjectDefinition4 {
                 model = model.copy((byte) 3, flags, true);
                 modified = true;
             }
-            model.rotateYawFixed(2048);
+            model.rotateY(2048);
         }
         if (animMode != 0) {
             if (!modified) {
@@ -2763,7 +2763,7 @@ public class ObjectDefinition4 {
      * Builds the model for the requested type, applying rotation, recoloring,
      * retexturing, scaling and translation.
      */
-    Model buildModelInstance(RenderContext renderContext, int flags, int objectType,
+    Model buildModelInstance(RenderContext2 renderContext, int flags, int objectType,
                              int rotation, Action variantDef) {
         // Same steps and flag rules as buildModel. Both write to the same baseModelCache keys, so
         // they must build equal models for equal inputs.
@@ -2813,7 +2813,7 @@ public class ObjectDefinition4 {
             int[] modelIds = variantDef != null && variantDef.modelIds != null ? variantDef.modelIds : typeModelIds[typeIndex];
             int modelCount = modelIds.length;
             if (modelCount > 0) {
-                long baseModelKey = renderContext.id * 2136987825;
+                long baseModelKey = renderContext.contextId * 2136987825;
                 for (int modelCounter = 0; modelCounter < modelCount; modelCounter++) {
                     baseModelKey = baseModelKey * 67783L + modelIds[modelCounter];
                 }
@@ -2879,16 +2879,16 @@ public class ObjectDefinition4 {
                 modelInstance.mirror();
             }
             if (LocShapeType.SHAPE_OFFSET.value * -1466713983 == objectType && rotation > 3) {
-                modelInstance.rotateYaw(2048);
+                modelInstance.rotateY(2048);
                 modelInstance.translate(180, 0, -180);
             }
             rotation &= 3;
             if (1 == rotation) {
-                modelInstance.rotateYaw(4096);
+                modelInstance.rotateY(4096);
             } else if (2 == rotation) {
-                modelInstance.rotateYaw(8192);
+                modelInstance.rotateY(8192);
             } else if (3 == rotation) {
-                modelInstance.rotateYaw(12288);
+                modelInstance.rotateY(12288);
             }
             if (recolorFind != null) {
                 short[] replacementColors;
@@ -3001,14 +3001,14 @@ public class ObjectDefinition4 {
         }
     }
 
-    public final synchronized Model getCombinedModelExtra(RenderContext renderContext, int flags, int objectType, int rotation, AnimationFrame animationFrame0, AnimationFrame animationFrame1, int param10, int param11, int param12, ModelModifier modelModifier, Action variantDef, int dummy) {
+    public final synchronized Model getCombinedModelExtra(RenderContext2 renderContext, int flags, int objectType, int rotation, AnimationFrame animationFrame0, AnimationFrame animationFrame1, int param10, int param11, int param12, ModelModifier modelModifier, Action variantDef, int dummy) {
         // Same steps as getCombinedModel; the final int parameter is not read.
         if (VarbitChecker.isOffsetShape(objectType, -905546265)) {
             objectType = LocShapeType.SHAPE_OFFSET.value * -1466713983;
         }
         long cacheKey = (objectType << 3) + (modelCacheKey * 1843835829 << 10) + rotation;
         int originalFlags = flags;
-        cacheKey |= (long) (2136987825 * renderContext.id << 29);
+        cacheKey |= (long) (2136987825 * renderContext.contextId << 29);
         if (variantDef != null) {
             cacheKey |= variantDef.key * 7286039464438927741L << 32;
         }
@@ -3058,7 +3058,7 @@ public class ObjectDefinition4 {
                 model = model.copy((byte) 3, flags, true);
                 modified = true;
             }
-            model.rotateYawFixed(2048);
+            model.rotateY(2048);
         }
         if (animMode != 0) {
             if (!modified) {
@@ -3568,14 +3568,14 @@ public class ObjectDefinition4 {
         return animIds[index];
     }
 
-    public final synchronized ModelLoadResult getModelTransformedSeeded(RenderContext renderContext, int flags, int objectType, int rotation, AnimationFrame animationFrame0, AnimationFrame animationFrame1, int param10, int param11, int param12, boolean cacheModel, Action variantDef, int seed) {
+    public final synchronized ModelLoadResult getModelTransformedSeeded(RenderContext2 renderContext, int flags, int objectType, int rotation, AnimationFrame animationFrame0, AnimationFrame animationFrame1, int param10, int param11, int param12, boolean cacheModel, Action variantDef, int seed) {
         // Same steps as getModelTransformed. The seed parameter does not enter the key or the
         // build.
         if (VarbitChecker.isOffsetShape(objectType, -607534989)) {
             objectType = LocShapeType.SHAPE_OFFSET.value * -1466713983;
         }
         long baseModelKey = (1843835829 * modelCacheKey << 10) + (objectType << 3) + rotation;
-        baseModelKey |= (long) (renderContext.id * 2136987825 << 29);
+        baseModelKey |= (long) (renderContext.contextId * 2136987825 << 29);
         if (variantDef != null) {
             baseModelKey |= variantDef.key * 7286039464438927741L << 32;
         }
@@ -3611,7 +3611,7 @@ public class ObjectDefinition4 {
             transformedCache = (ModelAttachment) modelLoadResult.attachment;
             if (cacheModel && transformedCache == null) {
                 if (!requiresAnimation && !hasTransformations) {
-                    transformedCache = cachedBaseModel.createAttachment(null);
+                    transformedCache = cachedBaseModel.toSceneModel(null);
                     modelLoadResult.attachment = transformedCache;
                 }
             }
@@ -3628,10 +3628,10 @@ public class ObjectDefinition4 {
                 return null;
             }
             if (LocShapeType.SHAPE_CENTRAL.value * -1466713983 == objectType && rotation > 3) {
-                cachedBaseModel.rotateYawFixed(2048);
+                cachedBaseModel.rotateY(2048);
             }
             if (cacheModel && !requiresAnimation && !hasTransformations) {
-                transformedCache = cachedBaseModel.createAttachment(null);
+                transformedCache = cachedBaseModel.toSceneModel(null);
             }
             cachedBaseModel.setFlags(adjustedFlags);
             modelLoadResult = new ModelLoadResult(cachedBaseModel, transformedCache);
@@ -3650,7 +3650,7 @@ public class ObjectDefinition4 {
                 resultModel.translate(-455452967 * rotateX, rotateY * -45777423, rotateZ * 796489471);
             }
             if (cacheModel) {
-                transformedCache = resultModel.createAttachment(null);
+                transformedCache = resultModel.toSceneModel(null);
             }
             resultModel.setFlags(flags);
         } else {

@@ -52,7 +52,7 @@ public class ObjectDefinition5 {
    public SpriteRenderer getModel(RenderContext2 context, boolean alternative) {
       int id = alternative?this.altModelId * -1729016075:this.modelId * 81280579;
       // cache key: sprite id with the context type in the top bits
-      int key = id | context.contextType * 2136987825 << 29;
+      int key = id | context.contextId * 2136987825 << 29;
       SpriteRenderer renderer = (SpriteRenderer)this.definitionCache.spriteCache.get(key);
       if(renderer != null) {
          return renderer;
@@ -301,7 +301,7 @@ public class ObjectDefinition5 {
     */
    public SpriteRenderer getModelAt(RenderContext2 context, boolean alternative, int unused) {
       int id = alternative?this.altModelId * -1729016075:this.modelId * 81280579;
-      int key = id | context.contextType * 2136987825 << 29;
+      int key = id | context.contextId * 2136987825 << 29;
       SpriteRenderer renderer = (SpriteRenderer)this.definitionCache.spriteCache.get(key);
       if(renderer != null) {
          return renderer;
@@ -324,7 +324,7 @@ public class ObjectDefinition5 {
    public SpriteRenderer getMapIconModel(RenderContext2 context, byte unused) {
       // Bit 17 (131072) is set in the key, so a map icon and a model sprite with the same id and
       // context get separate entries unless the id already has that bit.
-      SpriteRenderer renderer = (SpriteRenderer)this.definitionCache.spriteCache.get(this.mapIconSpriteId * -303002433 | 131072 | context.contextType * 2136987825 << 29);
+      SpriteRenderer renderer = (SpriteRenderer)this.definitionCache.spriteCache.get(this.mapIconSpriteId * -303002433 | 131072 | context.contextId * 2136987825 << 29);
       if(renderer != null) {
          return renderer;
       } else {
@@ -335,7 +335,7 @@ public class ObjectDefinition5 {
             renderer = context.createSpriteRenderer(sprite, true);
             // The put key must be built exactly like the get key above or cached icons are never
             // found.
-            this.definitionCache.spriteCache.put(renderer, this.mapIconSpriteId * -303002433 | 131072 | 2136987825 * context.contextType << 29);
+            this.definitionCache.spriteCache.put(renderer, this.mapIconSpriteId * -303002433 | 131072 | 2136987825 * context.contextId << 29);
          }
 
          return renderer;
@@ -948,7 +948,7 @@ public class ObjectDefinition5 {
     */
    public SpriteRenderer getModelCached(RenderContext2 context, boolean alternative) {
       int id = alternative?this.altModelId * -1729016075:this.modelId * 81280579;
-      int key = id | context.contextType * 2136987825 << 29;
+      int key = id | context.contextId * 2136987825 << 29;
       SpriteRenderer renderer = (SpriteRenderer)this.definitionCache.spriteCache.get(key);
       if(renderer != null) {
          return renderer;
@@ -970,7 +970,7 @@ public class ObjectDefinition5 {
     */
    public SpriteRenderer getModelLoaded(RenderContext2 context, boolean alternative) {
       int id = alternative?this.altModelId * -1729016075:this.modelId * 81280579;
-      int key = id | context.contextType * 2136987825 << 29;
+      int key = id | context.contextId * 2136987825 << 29;
       SpriteRenderer renderer = (SpriteRenderer)this.definitionCache.spriteCache.get(key);
       if(renderer != null) {
          return renderer;
@@ -992,7 +992,7 @@ public class ObjectDefinition5 {
     */
    public SpriteRenderer getModelSelected(RenderContext2 context, boolean alternative) {
       int id = alternative?this.altModelId * -1729016075:this.modelId * 81280579;
-      int key = id | context.contextType * 2136987825 << 29;
+      int key = id | context.contextId * 2136987825 << 29;
       SpriteRenderer renderer = (SpriteRenderer)this.definitionCache.spriteCache.get(key);
       if(renderer != null) {
          return renderer;

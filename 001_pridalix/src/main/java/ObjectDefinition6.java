@@ -55,7 +55,7 @@ public class ObjectDefinition6 {
    public int fogDensity;
    public int[][] offsets;
 
-   Matrix4[] transforms;
+   Matrix[] transforms;
    public boolean interactive;
 
    void readAllOpcodes(PacketBuffer buffer) {
@@ -252,7 +252,7 @@ public class ObjectDefinition6 {
       }
    }
 
-   public Matrix4[] getTransforms() {
+   public Matrix[] getTransforms() {
       // The array is built once and then cached. Opcode 27 data decoded after the first call does
       // not change it.
       if (this.transforms != null) {
@@ -260,7 +260,7 @@ public class ObjectDefinition6 {
       } else if (this.transformParams == null) {
          return null;
       } else {
-         this.transforms = new Matrix4[this.transformParams.length];
+         this.transforms = new Matrix[this.transformParams.length];
 
          for (int i = 0; i < this.transformParams.length; ++i) {
             int offsetX = 0;
@@ -284,7 +284,7 @@ public class ObjectDefinition6 {
             // array, so callers must expect null entries.
             if (offsetX != 0 || offsetY != 0 || offsetZ != 0 || angleX != 0 || angleY != 0
                   || angleZ != 0) {
-               Matrix4 matrix = this.transforms[i] = new Matrix4();
+               Matrix matrix = this.transforms[i] = new Matrix();
                // Rotations are applied in the order Z, X, Y, and the translation comes last.
                // Matrix operations do not commute, so reordering these calls changes the result.
                if (angleZ != 0) {
@@ -311,13 +311,13 @@ public class ObjectDefinition6 {
     * This is the same as getTransforms and shares its cache, so whichever is called first builds
     * the array.
     */
-   public Matrix4[] getTransformsWithShort(short flag) {
+   public Matrix[] getTransformsWithShort(short flag) {
       if (this.transforms != null) {
          return this.transforms;
       } else if (this.transformParams == null) {
          return null;
       } else {
-         this.transforms = new Matrix4[this.transformParams.length];
+         this.transforms = new Matrix[this.transformParams.length];
 
          for (int i = 0; i < this.transformParams.length; ++i) {
             int offsetX = 0;
@@ -337,7 +337,7 @@ public class ObjectDefinition6 {
 
             if (offsetX != 0 || offsetY != 0 || offsetZ != 0 || angleX != 0 || angleY != 0
                   || angleZ != 0) {
-               Matrix4 matrix = this.transforms[i] = new Matrix4();
+               Matrix matrix = this.transforms[i] = new Matrix();
                if (angleZ != 0) {
                   matrix.rotate(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(angleZ));
                }
@@ -730,13 +730,13 @@ public class ObjectDefinition6 {
    /**
     * This is the same as getTransforms and shares its cache.
     */
-   public Matrix4[] getTransformsAlt() {
+   public Matrix[] getTransformsAlt() {
       if (this.transforms != null) {
          return this.transforms;
       } else if (this.transformParams == null) {
          return null;
       } else {
-         this.transforms = new Matrix4[this.transformParams.length];
+         this.transforms = new Matrix[this.transformParams.length];
 
          for (int i = 0; i < this.transformParams.length; ++i) {
             int offsetX = 0;
@@ -756,7 +756,7 @@ public class ObjectDefinition6 {
 
             if (offsetX != 0 || offsetY != 0 || offsetZ != 0 || angleX != 0 || angleY != 0
                   || angleZ != 0) {
-               Matrix4 matrix = this.transforms[i] = new Matrix4();
+               Matrix matrix = this.transforms[i] = new Matrix();
                if (angleZ != 0) {
                   matrix.rotate(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(angleZ));
                }

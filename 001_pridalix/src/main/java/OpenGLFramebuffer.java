@@ -12,7 +12,7 @@ public class OpenGLFramebuffer extends OpenGLFramebufferBase {
 
 	int width;
 
-	OpenGLToolkit context;
+	OpenGlToolkit context;
 
 	// GL_COLOR_ATTACHMENT0_EXT = 36064
 	void flushColorBuffer(int i) {
@@ -506,7 +506,7 @@ public class OpenGLFramebuffer extends OpenGLFramebufferBase {
 
 	static final int depthFlag = 16;
 
-	OpenGLFramebuffer(OpenGLToolkit toolkit) {
+	OpenGLFramebuffer(OpenGlToolkit toolkit) {
 		super(toolkit);
 		colorAttachments = new OpenGLAttachment[4];
 		context = toolkit;

@@ -39,7 +39,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		gl.setCombineArg(1, 34168, 768);
 	}
 	
-	OpenGLToolkit gl;
+	OpenGlToolkit gl;
 	OpenGLTexture texture;
 	/**
 	 * Null until setPixel, drawLineSegment or drawPixelAlt captures a mask. While it is non-null,
@@ -49,7 +49,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	/**
 	 * The texture is copied from a width by height box of the current framebuffer at x, y.
 	 */
-	OpenGLSpriteRenderer(OpenGLToolkit gl, int x, int y, int width, int height) {
+	OpenGLSpriteRenderer(OpenGlToolkit gl, int x, int y, int width, int height) {
 		this.gl = gl;
 		this.texture = OpenGLTexture.createBoxAt(gl, x, y, width, height);
 	}
@@ -1900,7 +1900,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	/**
 	 * Empty texture of the given size; alpha selects ARGB over RGB.
 	 */
-	OpenGLSpriteRenderer(OpenGLToolkit gl, int width, int height, boolean alpha) {
+	OpenGLSpriteRenderer(OpenGlToolkit gl, int width, int height, boolean alpha) {
 		this.gl = gl;
 		texture = OpenGLTexture.createFormatted(gl, alpha ? TextureFormat.ARGB : TextureFormat.RGB,  LayerType.DEFAULT, width, height);
 	}
@@ -2012,7 +2012,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 		array[2] = padRight;
 		array[3] = padBottom;
 	}
-	OpenGLSpriteRenderer(OpenGLToolkit gl, int w, int h, int[] pixels, int off, int scan) {
+	OpenGLSpriteRenderer(OpenGlToolkit gl, int w, int h, int[] pixels, int off, int scan) {
 		this.gl = gl;
 		texture = OpenGLTexture.createFromPixels(gl, w, h, false, pixels, scan, off);
 	}

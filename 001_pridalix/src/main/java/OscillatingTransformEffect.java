@@ -23,7 +23,7 @@ public class OscillatingTransformEffect extends TransformEffect {
 
 	@Override
 	public void applyTransform
-			(WorldState worldstate, Matrix4 mat4, Matrix42 mat42) {
+			(WorldState worldstate, Matrix mat4, Matrix42 mat42) {
 		// Only the three translate modes also change worldstate. The rotate modes touch only mat4.
 		// An axis that matches no mode applies nothing.
 		float f = (float) Math.sin((double) phase);
@@ -55,7 +55,7 @@ public class OscillatingTransformEffect extends TransformEffect {
 
 	@Override
 	public void applyTransformTagged
-			(WorldState worldstate, Matrix4 mat4, Matrix42 mat42, byte i) {
+			(WorldState worldstate, Matrix mat4, Matrix42 mat42, byte i) {
 		// This computes the same offset and applies it the same way as applyTransform.
 		float f = (float) Math.sin((double) phase);
 		float offset = f * amplitude;
@@ -112,7 +112,7 @@ public class OscillatingTransformEffect extends TransformEffect {
 
 	@Override
 	public void applyTransformCopy
-			(WorldState worldstate, Matrix4 mat4, Matrix42 mat42) {
+			(WorldState worldstate, Matrix mat4, Matrix42 mat42) {
 		// This computes the same offset and applies it the same way as applyTransform.
 		float f = (float) Math.sin((double) phase);
 		float offset = f * amplitude;
@@ -141,7 +141,7 @@ public class OscillatingTransformEffect extends TransformEffect {
 
 	@Override
 	public void applyTransformPass
-			(WorldState worldstate, Matrix4 mat4, Matrix42 mat42) {
+			(WorldState worldstate, Matrix mat4, Matrix42 mat42) {
 		// This computes the same offset and applies it the same way as applyTransform.
 		float f = (float) Math.sin((double) phase);
 		float offset = f * amplitude;

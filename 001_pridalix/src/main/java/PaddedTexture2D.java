@@ -23,7 +23,7 @@ public class PaddedTexture2D extends Texture2D {
 	// Picks a 2D texture (3553) when the sizes allow it, else a rectangle texture (34037),
 	// else a power-of-two 2D texture with the image padded into it.
 	static PaddedTexture2D createFromPixels
-		(OpenGLToolkit toolkit, int width, int height, boolean mipmap, int[] pixels, int pixelOffset, int scanWidth) {
+		(OpenGlToolkit toolkit, int width, int height, boolean mipmap, int[] pixels, int pixelOffset, int scanWidth) {
 		// Sizes that are already powers of two on both axes take the plain 2D path even without
 		// non-power-of-two support.
 		if (toolkit.supportsNonPowerOfTwo || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
@@ -40,7 +40,7 @@ public class PaddedTexture2D extends Texture2D {
 					      MathUtil.nextPowerOfTwo(height, -252325261), pixels);
 	}
 	
-	PaddedTexture2D(OpenGLToolkit toolkit, int textureTarget, int x, int y, int width, int height, boolean fromScreen) {
+	PaddedTexture2D(OpenGlToolkit toolkit, int textureTarget, int x, int y, int width, int height, boolean fromScreen) {
 		super(toolkit, textureTarget, x, y, width, height);
 		sourceWidth = width;
 		sourceHeight = height;
@@ -62,7 +62,7 @@ public class PaddedTexture2D extends Texture2D {
 	 * Same target choice as createFromPixels, but allocates storage without uploading data.
 	 */
 	static PaddedTexture2D createFormatted
-		(OpenGLToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height) {
+		(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height) {
 		if (toolkit.supportsNonPowerOfTwo || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
@@ -86,7 +86,7 @@ public class PaddedTexture2D extends Texture2D {
 	 * Same target choice as createFromPixels, for a width x height box at x, y.
 	 */
 	static PaddedTexture2D createBox
-		(OpenGLToolkit toolkit, int x, int y, int width, int height) {
+		(OpenGlToolkit toolkit, int x, int y, int width, int height) {
 		if (toolkit.supportsNonPowerOfTwo || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
@@ -99,7 +99,7 @@ public class PaddedTexture2D extends Texture2D {
 					      MathUtil.nextPowerOfTwo(height, 1438983455), true);
 	}
 	
-	PaddedTexture2D(OpenGLToolkit toolkit, int textureTarget, int width, int height, boolean mipmap, int[] pixels, int pixelOffset, int scanWidth) {
+	PaddedTexture2D(OpenGlToolkit toolkit, int textureTarget, int width, int height, boolean mipmap, int[] pixels, int pixelOffset, int scanWidth) {
 		super(toolkit, textureTarget, width, height, mipmap, pixels, pixelOffset, scanWidth, true);
 		sourceWidth = width;
 		sourceHeight = height;
@@ -115,7 +115,7 @@ public class PaddedTexture2D extends Texture2D {
 		padded = false;
 	}
 	
-	PaddedTexture2D(OpenGLToolkit toolkit, int textureTarget, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
+	PaddedTexture2D(OpenGlToolkit toolkit, int textureTarget, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
 		super(toolkit, textureTarget, textureformat, layertype, width, height, mipmap, data, dataFormat, true);
 		sourceWidth = width;
 		sourceHeight = height;
@@ -131,7 +131,7 @@ public class PaddedTexture2D extends Texture2D {
 		padded = false;
 	}
 	
-	PaddedTexture2D(OpenGLToolkit toolkit, int textureTarget, TextureFormat textureformat, LayerType layertype, int width, int height) {
+	PaddedTexture2D(OpenGlToolkit toolkit, int textureTarget, TextureFormat textureformat, LayerType layertype, int width, int height) {
 		super(toolkit, textureTarget, textureformat, layertype, width, height);
 		sourceWidth = width;
 		sourceHeight = height;
@@ -148,7 +148,7 @@ public class PaddedTexture2D extends Texture2D {
 	}
 	
 	// Power-of-two texture; texture coordinates only cover the image part.
-	PaddedTexture2D(OpenGLToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, int paddedWidth, int paddedHeight) {
+	PaddedTexture2D(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, int paddedWidth, int paddedHeight) {
 		super(toolkit, 3553, textureformat, layertype, paddedWidth, paddedHeight);
 		sourceWidth = width;
 		this.sourceHeight = sourceHeight = height;
@@ -163,7 +163,7 @@ public class PaddedTexture2D extends Texture2D {
 		setWrap(false, false);
 	}
 	
-	PaddedTexture2D(OpenGLToolkit toolkit, int width, int height, int paddedWidth, int paddedHeight, int[] pixels) {
+	PaddedTexture2D(OpenGlToolkit toolkit, int width, int height, int paddedWidth, int paddedHeight, int[] pixels) {
 		super(toolkit, 3553, TextureFormat.INT_PIXELS, LayerType.INT_PIXELS, paddedWidth, paddedHeight);
 		sourceWidth = width;
 		this.sourceHeight = sourceHeight = height;
@@ -182,7 +182,7 @@ public class PaddedTexture2D extends Texture2D {
 	 * then padded 2D.
 	 */
 	static PaddedTexture2D createFromBytes
-		(OpenGLToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
+		(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
 		if (toolkit.supportsNonPowerOfTwo || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
@@ -201,7 +201,7 @@ public class PaddedTexture2D extends Texture2D {
 	 * Allocates the full padded size starting at x, y, while maxU and maxV cover only width x
 	 * height.
 	 */
-	PaddedTexture2D(OpenGLToolkit toolkit, int x, int y, int width, int height, int paddedWidth, int paddedHeight, boolean fromScreen) {
+	PaddedTexture2D(OpenGlToolkit toolkit, int x, int y, int width, int height, int paddedWidth, int paddedHeight, boolean fromScreen) {
 		super(toolkit, 3553, x, y, paddedWidth, paddedHeight);
 		sourceWidth = width;
 		sourceHeight = height;
@@ -213,7 +213,7 @@ public class PaddedTexture2D extends Texture2D {
 	}
 	
 	static PaddedTexture2D createBoxAt
-		(OpenGLToolkit toolkit, int x, int y, int width, int height) {
+		(OpenGlToolkit toolkit, int x, int y, int width, int height) {
 		if (toolkit.supportsNonPowerOfTwo || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
@@ -227,7 +227,7 @@ public class PaddedTexture2D extends Texture2D {
 	}
 	
 	static PaddedTexture2D createFromBytesFormatted
-		(OpenGLToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
+		(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
 		if (toolkit.supportsNonPowerOfTwo || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
@@ -243,7 +243,7 @@ public class PaddedTexture2D extends Texture2D {
 	}
 	
 	static PaddedTexture2D createFromBytesSized
-		(OpenGLToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
+		(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
 		if (toolkit.supportsNonPowerOfTwo || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
@@ -260,7 +260,7 @@ public class PaddedTexture2D extends Texture2D {
 	}
 	
 	static PaddedTexture2D createFromBytesScaled
-		(OpenGLToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
+		(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
 		if (toolkit.supportsNonPowerOfTwo || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
@@ -275,7 +275,7 @@ public class PaddedTexture2D extends Texture2D {
 					      MathUtil.nextPowerOfTwo(height, -1684676055), data, dataFormat);
 	}
 	
-	PaddedTexture2D(OpenGLToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, int paddedWidth, int paddedHeight, byte[] data, TextureFormat dataFormat) {
+	PaddedTexture2D(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, int paddedWidth, int paddedHeight, byte[] data, TextureFormat dataFormat) {
 		super(toolkit, 3553, textureformat, layertype, paddedWidth, paddedHeight);
 		sourceWidth = width;
 		sourceHeight = height;
@@ -290,7 +290,7 @@ public class PaddedTexture2D extends Texture2D {
 	}
 	
 	static PaddedTexture2D createFromBytesPadded
-		(OpenGLToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
+		(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
 		if (toolkit.supportsNonPowerOfTwo || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
@@ -309,7 +309,7 @@ public class PaddedTexture2D extends Texture2D {
 	 * Same selection as createFromPixels.
 	 */
 	static PaddedTexture2D createFromPixelsOffset
-		(OpenGLToolkit toolkit, int width, int height, boolean mipmap, int[] pixels, int pixelOffset, int scanWidth) {
+		(OpenGlToolkit toolkit, int width, int height, boolean mipmap, int[] pixels, int pixelOffset, int scanWidth) {
 		if (toolkit.supportsNonPowerOfTwo || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D

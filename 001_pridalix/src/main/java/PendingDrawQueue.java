@@ -233,7 +233,7 @@ public class PendingDrawQueue {
 		// Clears both fields together so the next flush rebuilds them. The null check makes
 		// repeated calls do nothing.
 		if (renderContext != null) {
-			renderContext.release(-1268928138);
+			renderContext.close(-1268928138);
 			renderContext = null;
 			font = null;
 		}
@@ -241,7 +241,7 @@ public class PendingDrawQueue {
 
 	static void releaseCanvasSpriteCopy() {
 		if (renderContext != null) {
-			renderContext.release(-1268928138);
+			renderContext.close(-1268928138);
 			renderContext = null;
 			font = null;
 		}

@@ -354,7 +354,7 @@ public class Player extends Mobile {
      * Players have no extra render. The other four SceneExtra getters also return null.
      */
     @Override
-    public SceneExtra getUnusedRender(Renderer tickState, byte padding) {
+    public SceneExtra getUnusedRender(RenderContext2 tickState, byte padding) {
         return null;
     }
 
@@ -643,7 +643,7 @@ public class Player extends Mobile {
      * override here throws IllegalStateException.
      */
     @Override
-    final void linkEntity(Renderer tickState, SceneEntity entity, int x, int y, int height, boolean bool, int padding) {
+    final void linkEntity(RenderContext2 tickState, SceneEntity entity, int x, int y, int height, boolean bool, int padding) {
         throw new IllegalStateException();
     }
 
@@ -728,22 +728,22 @@ public class Player extends Mobile {
     }
 
     @Override
-    public SceneExtra getExtraRender(Renderer tickState) {
+    public SceneExtra getExtraRender(RenderContext2 tickState) {
         return null;
     }
 
     @Override
-    public SceneExtra getSpareRender(Renderer tickState) {
+    public SceneExtra getSpareRender(RenderContext2 tickState) {
         return null;
     }
 
     @Override
-    public SceneExtra getOptionalRender(Renderer tickState) {
+    public SceneExtra getOptionalRender(RenderContext2 tickState) {
         return null;
     }
 
     @Override
-    public SceneExtra getAuxRender(Renderer tickState) {
+    public SceneExtra getAuxRender(RenderContext2 tickState) {
         return null;
     }
 
@@ -844,27 +844,27 @@ public class Player extends Mobile {
     }
 
     @Override
-    final void linkNearby(Renderer tickState, SceneEntity entity, int x, int y, int height, boolean bool) {
+    final void linkNearby(RenderContext2 tickState, SceneEntity entity, int x, int y, int height, boolean bool) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void linkAdjacent(Renderer tickState, SceneEntity entity, int x, int y, int height, boolean bool) {
+    final void linkAdjacent(RenderContext2 tickState, SceneEntity entity, int x, int y, int height, boolean bool) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void linkNeighbour(Renderer tickState, SceneEntity entity, int x, int y, int height, boolean bool) {
+    final void linkNeighbour(RenderContext2 tickState, SceneEntity entity, int x, int y, int height, boolean bool) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void linkOverlapping(Renderer tickState, SceneEntity entity, int x, int y, int height, boolean bool) {
+    final void linkOverlapping(RenderContext2 tickState, SceneEntity entity, int x, int y, int height, boolean bool) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void linkStacked(Renderer tickState, SceneEntity entity, int x, int y, int height, boolean bool) {
+    final void linkStacked(RenderContext2 tickState, SceneEntity entity, int x, int y, int height, boolean bool) {
         throw new IllegalStateException();
     }
 
@@ -875,10 +875,10 @@ public class Player extends Mobile {
      * drawEntityImmediate follow the same steps.
      */
     @Override
-    ModelResult drawEntityDeferred(Renderer tickState) {
+    ModelResult drawEntityDeferred(RenderContext2 tickState) {
         if (!(this.assembler == null || !prepareModels(tickState, 2048, (short) -9961))) {
-            Matrix4 matrix = tickState.createMatrix();
-            Matrix4 combinedMatrix = getMatrix();
+            Matrix matrix = tickState.createMatrix();
+            Matrix combinedMatrix = getMatrix();
             EntityState state = getState();
             int currentAngle = orientation.getAngle((byte) 1);
             // position >> 9 gives the tile index at 512 units per tile, so 5376 maps to tile 10.
@@ -1045,10 +1045,10 @@ public class Player extends Mobile {
      * Same steps as drawEntityDeferred.
      */
     @Override
-    ModelResult drawEntityLayer(Renderer tickState) {
+    ModelResult drawEntityLayer(RenderContext2 tickState) {
         if (!(this.assembler == null || !prepareModels(tickState, 2048, (short) -15511))) {
-            Matrix4 matrix = tickState.createMatrix();
-            Matrix4 combinedMatrix = getMatrix();
+            Matrix matrix = tickState.createMatrix();
+            Matrix combinedMatrix = getMatrix();
             EntityState state = getState();
             int currentAngle = orientation.getAngle((byte) 1);
             LoaderKey tileKey = this.scene.tiles[this.plane][(int) state.position.x >> 9][(int) state.position.z >> 9];
@@ -1175,10 +1175,10 @@ public class Player extends Mobile {
      * Same steps as drawEntityDeferred. padding is not read.
      */
     @Override
-    ModelResult buildOverheadModel(Renderer tickState, int padding) {
+    ModelResult buildOverheadModel(RenderContext2 tickState, int padding) {
         if (!(this.assembler == null || !prepareModels(tickState, 2048, (short) 12533))) {
-            Matrix4 matrix = tickState.createMatrix();
-            Matrix4 combinedMatrix = getMatrix();
+            Matrix matrix = tickState.createMatrix();
+            Matrix combinedMatrix = getMatrix();
             EntityState state = getState();
             int currentAngle = orientation.getAngle((byte) 1);
             LoaderKey tileKey = this.scene.tiles[this.plane][(int) state.position.x >> 9][(int) state.position.z >> 9];
@@ -1305,10 +1305,10 @@ public class Player extends Mobile {
      * Same steps as drawEntityDeferred.
      */
     @Override
-    ModelResult drawEntity(Renderer tickState) {
+    ModelResult drawEntity(RenderContext2 tickState) {
         if (!(this.assembler == null || !prepareModels(tickState, 2048, (short) 5213))) {
-            Matrix4 matrix = tickState.createMatrix();
-            Matrix4 combinedMatrix = getMatrix();
+            Matrix matrix = tickState.createMatrix();
+            Matrix combinedMatrix = getMatrix();
             EntityState state = getState();
             int currentAngle = orientation.getAngle((byte) 1);
             LoaderKey tileKey = this.scene.tiles[this.plane][(int) state.position.x >> 9][(int) state.position.z >> 9];
@@ -1435,10 +1435,10 @@ public class Player extends Mobile {
      * Same steps as drawEntityDeferred.
      */
     @Override
-    ModelResult drawEntityPass(Renderer tickState) {
+    ModelResult drawEntityPass(RenderContext2 tickState) {
         if (!(this.assembler == null || !prepareModels(tickState, 2048, (short) -27492))) {
-            Matrix4 matrix = tickState.createMatrix();
-            Matrix4 combinedMatrix = getMatrix();
+            Matrix matrix = tickState.createMatrix();
+            Matrix combinedMatrix = getMatrix();
             EntityState state = getState();
             int currentAngle = orientation.getAngle((byte) 1);
             LoaderKey tileKey = this.scene.tiles[this.plane][(int) state.position.x >> 9][(int) state.position.z >> 9];
@@ -1565,10 +1565,10 @@ public class Player extends Mobile {
      * Same steps as drawEntityDeferred.
      */
     @Override
-    ModelResult drawEntityDirect(Renderer tickState) {
+    ModelResult drawEntityDirect(RenderContext2 tickState) {
         if (!(this.assembler == null || !prepareModels(tickState, 2048, (short) -786))) {
-            Matrix4 matrix = tickState.createMatrix();
-            Matrix4 combinedMatrix = getMatrix();
+            Matrix matrix = tickState.createMatrix();
+            Matrix combinedMatrix = getMatrix();
             EntityState state = getState();
             int currentAngle = orientation.getAngle((byte) 1);
             LoaderKey tileKey = this.scene.tiles[this.plane][(int) state.position.x >> 9][(int) state.position.z >> 9];
@@ -1695,10 +1695,10 @@ public class Player extends Mobile {
      * Same steps as drawEntityDeferred.
      */
     @Override
-    ModelResult drawEntityCached(Renderer tickState) {
+    ModelResult drawEntityCached(RenderContext2 tickState) {
         if (!(this.assembler == null || !prepareModels(tickState, 2048, (short) 5669))) {
-            Matrix4 matrix = tickState.createMatrix();
-            Matrix4 combinedMatrix = getMatrix();
+            Matrix matrix = tickState.createMatrix();
+            Matrix combinedMatrix = getMatrix();
             EntityState state = getState();
             int currentAngle = orientation.getAngle((byte) 1);
             LoaderKey tileKey = this.scene.tiles[this.plane][(int) state.position.x >> 9][(int) state.position.z >> 9];
@@ -1825,10 +1825,10 @@ public class Player extends Mobile {
      * Same steps as drawEntityDeferred.
      */
     @Override
-    ModelResult drawEntityImmediate(Renderer tickState) {
+    ModelResult drawEntityImmediate(RenderContext2 tickState) {
         if (!(this.assembler == null || !prepareModels(tickState, 2048, (short) -11722))) {
-            Matrix4 matrix = tickState.createMatrix();
-            Matrix4 combinedMatrix = getMatrix();
+            Matrix matrix = tickState.createMatrix();
+            Matrix combinedMatrix = getMatrix();
             EntityState state = getState();
             int currentAngle = orientation.getAngle((byte) 1);
             LoaderKey tileKey = this.scene.tiles[this.plane][(int) state.position.x >> 9][(int) state.position.z >> 9];
@@ -2207,11 +2207,11 @@ public class Player extends Mobile {
      * or prepareModels fails. hitTestB, hitTestC and hitTest behave identically.
      */
     @Override
-    boolean hitTestA(Renderer tickState, int x, int y, short padding) {
+    boolean hitTestA(RenderContext2 tickState, int x, int y, short padding) {
         if (this.assembler == null || !prepareModels(tickState, 131072, (short) -18237)) {
             return false;
         }
-        Matrix4 matrix = getMatrix();
+        Matrix matrix = getMatrix();
         boolean hit = false;
         for (int i = 0; i < this.models.length; i++) {
             if (this.models[i] != null && this.models[i].pickTest(x, y, matrix, true, 0)) {
@@ -2226,11 +2226,11 @@ public class Player extends Mobile {
     }
 
     @Override
-    boolean hitTestB(Renderer tickState, int x, int y) {
+    boolean hitTestB(RenderContext2 tickState, int x, int y) {
         if (this.assembler == null || !prepareModels(tickState, 131072, (short) -5215)) {
             return false;
         }
-        Matrix4 matrix = getMatrix();
+        Matrix matrix = getMatrix();
         boolean hit = false;
         for (int i = 0; i < this.models.length; i++) {
             if (this.models[i] != null && this.models[i].pickTest(x, y, matrix, true, 0)) {
@@ -2245,11 +2245,11 @@ public class Player extends Mobile {
     }
 
     @Override
-    boolean hitTestC(Renderer tickState, int x, int y) {
+    boolean hitTestC(RenderContext2 tickState, int x, int y) {
         if (this.assembler == null || !prepareModels(tickState, 131072, (short) -10534)) {
             return false;
         }
-        Matrix4 matrix = getMatrix();
+        Matrix matrix = getMatrix();
         boolean hit = false;
         for (int i = 0; i < this.models.length; i++) {
             if (this.models[i] != null && this.models[i].pickTest(x, y, matrix, true, 0)) {
@@ -2264,11 +2264,11 @@ public class Player extends Mobile {
     }
 
     @Override
-    boolean hitTest(Renderer tickState, int x, int y) {
+    boolean hitTest(RenderContext2 tickState, int x, int y) {
         if (this.assembler == null || !prepareModels(tickState, 131072, (short) -10792)) {
             return false;
         }
-        Matrix4 matrix = getMatrix();
+        Matrix matrix = getMatrix();
         boolean hit = false;
         for (int i = 0; i < this.models.length; i++) {
             if (this.models[i] != null && this.models[i].pickTest(x, y, matrix, true, 0)) {
@@ -2497,7 +2497,7 @@ public class Player extends Mobile {
      * y) in units of 16384 per turn (2607.59 is 16384 / 2π), minus the player's angle, masked to
      * 0..16383. Example: x 1000 and y 0 give a quarter turn, 4096, before the subtraction.
      */
-    void drawTargetMarker(Renderer tickState, Matrix4 matrix, Model model, long x, long y, int height, long maxRadius) {
+    void drawTargetMarker(RenderContext2 tickState, Matrix matrix, Model model, long x, long y, int height, long maxRadius) {
         long distSq = x * x + y * y;
         // only markers farther than one tile and within the given radius are drawn
         if (distSq >= 262144L && distSq <= maxRadius) {
@@ -2515,7 +2515,7 @@ public class Player extends Mobile {
     /**
      * Same as drawTargetMarker.
      */
-    void drawTargetMarkerB(Renderer tickState, Matrix4 matrix, Model model, long x, long y, int height, long maxRadius) {
+    void drawTargetMarkerB(RenderContext2 tickState, Matrix matrix, Model model, long x, long y, int height, long maxRadius) {
         long distSq = x * x + y * y;
         if (distSq >= 262144L && distSq <= maxRadius) {
             int angle = (int) (Math.atan2(x, y) * 2607.5945876176133 - orientation.getAngle((byte) 1)) & 0x3fff;
@@ -2532,7 +2532,7 @@ public class Player extends Mobile {
      * Builds this frame's body model into models[0] and sets its transform. Returns false when the
      * assembler yields no model. padding is not read.
      */
-    boolean prepareModels(Renderer tickState, int flags, short padding) {
+    boolean prepareModels(RenderContext2 tickState, int flags, short padding) {
         // The original flags go to renderOverlay. The bits added below apply only to the body
         // model.
         int origFlags = flags;
@@ -2631,7 +2631,7 @@ public class Player extends Mobile {
     /**
      * Same steps as prepareModels, without the padding argument.
      */
-    boolean renderModelA(Renderer tickState, int flags) {
+    boolean renderModelA(RenderContext2 tickState, int flags) {
         int origFlags = flags;
         ObjectDefinition6 objectDef = getDefinition((byte) 8);
         ModelModifier effectiveModifier = null;
@@ -2710,7 +2710,7 @@ public class Player extends Mobile {
     /**
      * Same steps as prepareModels, without the padding argument.
      */
-    boolean renderModelB(Renderer tickState, int flags) {
+    boolean renderModelB(RenderContext2 tickState, int flags) {
         int origFlags = flags;
         ObjectDefinition6 objectDef = getDefinition((byte) 8);
         ModelModifier effectiveModifier = null;
@@ -2789,7 +2789,7 @@ public class Player extends Mobile {
     /**
      * Same steps as prepareModels, without the padding argument.
      */
-    boolean renderModelC(Renderer tickState, int flags) {
+    boolean renderModelC(RenderContext2 tickState, int flags) {
         int origFlags = flags;
         ObjectDefinition6 objectDef = getDefinition((byte) 8);
         ModelModifier effectiveModifier = null;
@@ -2871,9 +2871,9 @@ public class Player extends Mobile {
      * the body draw. Model slots are cleared afterwards. padding is not read.
      */
     @Override
-    void prepareDepthPass(Renderer tickState, byte padding) {
+    void prepareDepthPass(RenderContext2 tickState, byte padding) {
         if (this.assembler != null && (this.useCachedModels || prepareModels(tickState, 0, (short) 16786))) {
-            Matrix4 matrix = tickState.createMatrix();
+            Matrix matrix = tickState.createMatrix();
             matrix.setFromState(getState());
             matrix.translate(0.0F, -5.0F, 0.0F);
             updateModels(tickState, this.models, matrix, this.useCachedModels, 2124534950);
@@ -2888,9 +2888,9 @@ public class Player extends Mobile {
      * Same steps as prepareDepthPass.
      */
     @Override
-    void prepareShadowPass(Renderer tickState) {
+    void prepareShadowPass(RenderContext2 tickState) {
         if (this.assembler != null && (this.useCachedModels || prepareModels(tickState, 0, (short) 6782))) {
-            Matrix4 matrix = tickState.createMatrix();
+            Matrix matrix = tickState.createMatrix();
             matrix.setFromState(getState());
             matrix.translate(0.0F, -5.0F, 0.0F);
             updateModels(tickState, this.models, matrix, this.useCachedModels, 2105251115);

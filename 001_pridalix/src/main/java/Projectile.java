@@ -29,7 +29,7 @@ public class Projectile extends MovingEntity {
     int curvature;
 
     @Override
-    boolean isHiddenA(Renderer renderer, int i, int j) {
+    boolean isHiddenA(RenderContext2 renderer, int i, int j) {
         return false;
     }
 
@@ -38,7 +38,7 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    RenderResult buildModel(Renderer renderer) {
+    RenderResult buildModel(RenderContext2 renderer) {
         // With no model nothing is drawn, and done and animFrame keep their previous values.
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
@@ -55,9 +55,9 @@ public class Projectile extends MovingEntity {
             renderer.addParticles(batch);
         }
         // Completion is read before cleanup.
-        this.done = model.isComplete();
-        model.cleanup();
-        this.animFrame = model.getAnimFrame() * -1464324645;
+        this.done = model.isLoaded();
+        model.release();
+        this.animFrame = model.getSize() * -1464324645;
         return result;
     }
 
@@ -72,7 +72,7 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    RenderResult buildModelWalk(Renderer renderer) {
+    RenderResult buildModelWalk(RenderContext2 renderer) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
@@ -85,9 +85,9 @@ public class Projectile extends MovingEntity {
             ParticleBatch batch = this.cacheEntry.getBatch();
             renderer.addParticles(batch);
         }
-        this.done = model.isComplete();
-        model.cleanup();
-        this.animFrame = model.getAnimFrame() * -1464324645;
+        this.done = model.isLoaded();
+        model.release();
+        this.animFrame = model.getSize() * -1464324645;
         return result;
     }
 
@@ -297,7 +297,7 @@ public class Projectile extends MovingEntity {
         position.recycle();
     }
 
-    Model loadModel(Renderer renderer, int i, int unused) {
+    Model loadModel(RenderContext2 renderer, int i, int unused) {
         EffectDefinition definition
             = (DefinitionLoaders.effectDefinitions.get
                (this.modelId * -663913135, (short) 128));
@@ -306,7 +306,7 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    RenderResult buildModelRun(Renderer renderer) {
+    RenderResult buildModelRun(RenderContext2 renderer) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
@@ -319,19 +319,19 @@ public class Projectile extends MovingEntity {
             ParticleBatch batch = this.cacheEntry.getBatch();
             renderer.addParticles(batch);
         }
-        this.done = model.isComplete();
-        model.cleanup();
-        this.animFrame = model.getAnimFrame() * -1464324645;
+        this.done = model.isLoaded();
+        model.release();
+        this.animFrame = model.getSize() * -1464324645;
         return result;
     }
 
     @Override
-    void refreshAnimation(Renderer renderer, byte i) {
+    void refreshAnimation(RenderContext2 renderer, byte i) {
         Model model = this.loadModel(renderer, 0, 1843835829);
         if (model != null) {
             TransformMatrix matrix = this.getWorldMatrix();
-            this.animFrame = model.getAnimFrame() * -1464324645;
-            model.cleanup();
+            this.animFrame = model.getSize() * -1464324645;
+            model.release();
             this.applyModel(renderer, model, matrix, 792530416);
         }
     }
@@ -347,11 +347,11 @@ public class Projectile extends MovingEntity {
             = (short) (int) (position.z / 512.0F);
     }
 
-    void applyModel(Renderer renderer, Model model, TransformMatrix matrix,
+    void applyModel(RenderContext2 renderer, Model model, TransformMatrix matrix,
                     int unused) {
         model.transform(matrix);
-        ParticleEmitter[] emitters = model.getEmitters();
-        ParticleEffector[] effectors = model.getEffectors();
+        ParticleEmitter[] emitters = model.getBoundingBoxes();
+        ParticleEffector[] effectors = model.getTextures();
         // A particle system is created only when there is no live one and the model has emitters
         // or effectors; once created it keeps being updated even when a later model has neither.
         if ((this.cacheEntry == null || this.cacheEntry.released)
@@ -379,7 +379,7 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    boolean isHiddenB(Renderer renderer, int i, int j,
+    boolean isHiddenB(RenderContext2 renderer, int i, int j,
                       short unused) {
         return false;
     }
@@ -426,7 +426,7 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    final void drawA(Renderer renderer, SceneEntity entity, int i,
+    final void drawA(RenderContext2 renderer, SceneEntity entity, int i,
                      int j, int k, boolean flag, int unused) {
         // Projectiles never take this draw path; reaching it throws.
         throw new IllegalStateException();
@@ -468,27 +468,27 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    public PickShape getResultA(Renderer renderer) {
+    public PickShape getResultA(RenderContext2 renderer) {
         return null;
     }
 
     @Override
-    public PickShape getResultB(Renderer renderer) {
+    public PickShape getResultB(RenderContext2 renderer) {
         return null;
     }
 
     @Override
-    public PickShape getResultC(Renderer renderer) {
+    public PickShape getResultC(RenderContext2 renderer) {
         return null;
     }
 
     @Override
-    public PickShape getResultD(Renderer renderer) {
+    public PickShape getResultD(RenderContext2 renderer) {
         return null;
     }
 
     @Override
-    RenderResult buildModelIdle(Renderer renderer) {
+    RenderResult buildModelIdle(RenderContext2 renderer) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
@@ -501,9 +501,9 @@ public class Projectile extends MovingEntity {
             ParticleBatch batch = this.cacheEntry.getBatch();
             renderer.addParticles(batch);
         }
-        this.done = model.isComplete();
-        model.cleanup();
-        this.animFrame = model.getAnimFrame() * -1464324645;
+        this.done = model.isLoaded();
+        model.release();
+        this.animFrame = model.getSize() * -1464324645;
         return result;
     }
 
@@ -513,7 +513,7 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    RenderResult buildModelAttack(Renderer renderer) {
+    RenderResult buildModelAttack(RenderContext2 renderer) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
@@ -526,9 +526,9 @@ public class Projectile extends MovingEntity {
             ParticleBatch batch = this.cacheEntry.getBatch();
             renderer.addParticles(batch);
         }
-        this.done = model.isComplete();
-        model.cleanup();
-        this.animFrame = model.getAnimFrame() * -1464324645;
+        this.done = model.isLoaded();
+        model.release();
+        this.animFrame = model.getSize() * -1464324645;
         return result;
     }
 
@@ -543,7 +543,7 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    RenderResult buildModelDeath(Renderer renderer) {
+    RenderResult buildModelDeath(RenderContext2 renderer) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
@@ -556,13 +556,13 @@ public class Projectile extends MovingEntity {
             ParticleBatch batch = this.cacheEntry.getBatch();
             renderer.addParticles(batch);
         }
-        this.done = model.isComplete();
-        model.cleanup();
-        this.animFrame = model.getAnimFrame() * -1464324645;
+        this.done = model.isLoaded();
+        model.release();
+        this.animFrame = model.getSize() * -1464324645;
         return result;
     }
 
-    Model loadModelAlt(Renderer renderer, int i) {
+    Model loadModelAlt(RenderContext2 renderer, int i) {
         EffectDefinition definition
             = (DefinitionLoaders.effectDefinitions.get
                (this.modelId * -663913135, (short) 128));
@@ -571,12 +571,12 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    void refreshAnimationAlt(Renderer renderer) {
+    void refreshAnimationAlt(RenderContext2 renderer) {
         Model model = this.loadModel(renderer, 0, 1843835829);
         if (model != null) {
             TransformMatrix matrix = this.getWorldMatrix();
-            this.animFrame = model.getAnimFrame() * -1464324645;
-            model.cleanup();
+            this.animFrame = model.getSize() * -1464324645;
+            model.release();
             this.applyModel(renderer, model, matrix, 1509318896);
         }
     }
@@ -640,7 +640,7 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    boolean isHiddenC(Renderer renderer, int i, int j) {
+    boolean isHiddenC(RenderContext2 renderer, int i, int j) {
         return false;
     }
 
@@ -654,7 +654,7 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    RenderResult buildModelTurn(Renderer renderer, int i) {
+    RenderResult buildModelTurn(RenderContext2 renderer, int i) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
@@ -667,29 +667,29 @@ public class Projectile extends MovingEntity {
             ParticleBatch batch = this.cacheEntry.getBatch();
             renderer.addParticles(batch);
         }
-        this.done = model.isComplete();
-        model.cleanup();
-        this.animFrame = model.getAnimFrame() * -1464324645;
+        this.done = model.isLoaded();
+        model.release();
+        this.animFrame = model.getSize() * -1464324645;
         return result;
     }
 
     @Override
     final void drawC
-        (Renderer renderer, SceneEntity entity, int i, int j,
+        (RenderContext2 renderer, SceneEntity entity, int i, int j,
          int k, boolean flag) {
         throw new IllegalStateException();
     }
 
     @Override
     final void drawD
-        (Renderer renderer, SceneEntity entity, int i, int j,
+        (RenderContext2 renderer, SceneEntity entity, int i, int j,
          int k, boolean flag) {
         throw new IllegalStateException();
     }
 
     @Override
     final void drawE
-        (Renderer renderer, SceneEntity entity, int i, int j,
+        (RenderContext2 renderer, SceneEntity entity, int i, int j,
          int k, boolean flag) {
         throw new IllegalStateException();
     }
@@ -784,7 +784,7 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    final void drawF(Renderer renderContext, SceneEntity entity, int i,
+    final void drawF(RenderContext2 renderContext, SceneEntity entity, int i,
                      int j, int k, boolean flag) {
         throw new IllegalStateException();
     }
@@ -835,7 +835,7 @@ public class Projectile extends MovingEntity {
             = (short) (int) (position.z / 512.0F);
     }
 
-    Model loadModelBase(Renderer renderer, int i) {
+    Model loadModelBase(RenderContext2 renderer, int i) {
         EffectDefinition definition
             = (DefinitionLoaders.effectDefinitions.get
                (this.modelId * -663913135, (short) 128));
@@ -844,7 +844,7 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    RenderResult buildModelHit(Renderer renderer) {
+    RenderResult buildModelHit(RenderContext2 renderer) {
         Model model = this.loadModel(renderer, 2048, 1843835829);
         if (model == null)
             return null;
@@ -857,9 +857,9 @@ public class Projectile extends MovingEntity {
             ParticleBatch batch = this.cacheEntry.getBatch();
             renderer.addParticles(batch);
         }
-        this.done = model.isComplete();
-        model.cleanup();
-        this.animFrame = model.getAnimFrame() * -1464324645;
+        this.done = model.isLoaded();
+        model.release();
+        this.animFrame = model.getSize() * -1464324645;
         return result;
     }
 
@@ -870,7 +870,7 @@ public class Projectile extends MovingEntity {
 
     @Override
     final void drawG
-        (Renderer renderer, SceneEntity entity, int i, int j,
+        (RenderContext2 renderer, SceneEntity entity, int i, int j,
          int k, boolean flag) {
         throw new IllegalStateException();
     }
@@ -884,7 +884,7 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    boolean isHiddenD(Renderer renderer, int i, int j) {
+    boolean isHiddenD(RenderContext2 renderer, int i, int j) {
         return false;
     }
 
@@ -944,7 +944,7 @@ public class Projectile extends MovingEntity {
     }
 
     @Override
-    public PickShape getResultE(Renderer renderer, byte i) {
+    public PickShape getResultE(RenderContext2 renderer, byte i) {
         return null;
     }
 
@@ -957,11 +957,11 @@ public class Projectile extends MovingEntity {
             = (short) (int) (position.z / 512.0F);
     }
 
-    void applyModelAlt(Renderer renderer, Model model,
+    void applyModelAlt(RenderContext2 renderer, Model model,
                        TransformMatrix matrix) {
         model.transform(matrix);
-        ParticleEmitter[] emitters = model.getEmitters();
-        ParticleEffector[] effectors = model.getEffectors();
+        ParticleEmitter[] emitters = model.getBoundingBoxes();
+        ParticleEffector[] effectors = model.getTextures();
         if ((this.cacheEntry == null || this.cacheEntry.released)
             && (emitters != null || effectors != null))
             this.cacheEntry = ParticleSystem.create(client.frameCounter,

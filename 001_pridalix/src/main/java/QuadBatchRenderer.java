@@ -37,7 +37,7 @@ public class QuadBatchRenderer {
     static float savedFogStart;
 
     // 24-byte vertices: two float texture coordinates, three float positions, four colour bytes
-    void createBuffers(GLRenderContext ctx) {
+    void createBuffers(OpenGlToolkit ctx) {
         // The capacity 196584 is 24 × 8191, the same count as depthKeys.
         bufferObject = ctx.createArrayBuffer(24, null, 196584, true);
         // By their offsets, positionBinding covers the two floats at byte 0, normalBinding the
@@ -53,7 +53,7 @@ public class QuadBatchRenderer {
      * Undoes beginBatch or saveState. Lighting and lights 0 and 1 are switched back on
      * unconditionally, whatever their state was before.
      */
-    void restoreState(GLRenderContext ctx) {
+    void restoreState(OpenGlToolkit ctx) {
         ctx.setLighting(true);
         OpenGL.glEnable(16384);
         OpenGL.glEnable(16385);
@@ -66,7 +66,7 @@ public class QuadBatchRenderer {
      * Sets state for unlit quads and must be paired with restoreState or endBatch. The fog start
      * is saved first because runs may overwrite it.
      */
-    void beginBatch(GLRenderContext ctx) {
+    void beginBatch(OpenGlToolkit ctx) {
         savedFogStart = ctx.fogStart;
         ctx.prepareState();
         // 16384 and 16385 are GL_LIGHT0 and GL_LIGHT1.
@@ -82,7 +82,7 @@ public class QuadBatchRenderer {
      * one GL_QUADS call. Buckets with larger depth keys go first, and within a bucket quads come
      * out in reverse insertion order.
      */
-    void drawBuckets(GLRenderContext ctx, int bucketTotal) {
+    void drawBuckets(OpenGlToolkit ctx, int bucketTotal) {
         // 2982 is GL_MODELVIEW_MATRIX, returned column-major. Elements 0, 4 and 8 are its first
         // row and 1, 5 and 9 its second, which are the screen right and up directions in model
         // space when the matrix has no scale.
@@ -529,7 +529,7 @@ public class QuadBatchRenderer {
     /**
      * Same restoration as restoreState, and it runs after every render pass.
      */
-    void endBatch(GLRenderContext ctx) {
+    void endBatch(OpenGlToolkit ctx) {
         ctx.setLighting(true);
         OpenGL.glEnable(16384);
         OpenGL.glEnable(16385);
@@ -541,14 +541,14 @@ public class QuadBatchRenderer {
      * Replaces the buffer object and all three bindings, so the bindings always refer to the
      * newest buffer.
      */
-    void recreateBuffers(GLRenderContext ctx) {
+    void recreateBuffers(OpenGlToolkit ctx) {
         bufferObject = ctx.createArrayBuffer(24, null, 196584, true);
         positionBinding = new BufferBinding(bufferObject, 5126, 2, 0);
         normalBinding = new BufferBinding(bufferObject, 5126, 3, 8);
         colorBinding = new BufferBinding(bufferObject, 5121, 4, 20);
     }
 
-    void initBuffers(GLRenderContext ctx) {
+    void initBuffers(OpenGlToolkit ctx) {
         bufferObject = ctx.createArrayBuffer(24, null, 196584, true);
         positionBinding = new BufferBinding(bufferObject, 5126, 2, 0);
         normalBinding = new BufferBinding(bufferObject, 5126, 3, 8);
@@ -560,7 +560,7 @@ public class QuadBatchRenderer {
      * the list computes depth keys and their range. The second groups consecutive quads into runs
      * and bucket-sorts each run.
      */
-    void renderQuadsVariant0(GLRenderContext ctx, RenderHelper helper) {
+    void renderQuadsVariant0(OpenGlToolkit ctx, RenderHelper helper) {
         if (ctx.viewMatrix != null) {
             beginBatch(ctx);
             // Elements 2, 6, 10 and 14 are the third row of the column-major view matrix, giving a
@@ -664,7 +664,7 @@ public class QuadBatchRenderer {
     /**
      * Same algorithm as renderQuadsVariant0.
      */
-    void renderQuadsVariant1(GLRenderContext ctx, RenderHelper helper) {
+    void renderQuadsVariant1(OpenGlToolkit ctx, RenderHelper helper) {
         if (ctx.viewMatrix != null) {
             beginBatch(ctx);
             float depthM2 = ctx.viewMatrix.values[2];
@@ -738,7 +738,7 @@ public class QuadBatchRenderer {
     /**
      * Same algorithm as renderQuadsVariant0.
      */
-    void renderQuadsVariant2(GLRenderContext ctx, RenderHelper helper) {
+    void renderQuadsVariant2(OpenGlToolkit ctx, RenderHelper helper) {
         if (ctx.viewMatrix != null) {
             beginBatch(ctx);
             float depthM2 = ctx.viewMatrix.values[2];
@@ -834,7 +834,7 @@ public class QuadBatchRenderer {
     /**
      * Same setup as beginBatch.
      */
-    void saveState(GLRenderContext ctx) {
+    void saveState(OpenGlToolkit ctx) {
         savedFogStart = ctx.fogStart;
         ctx.prepareState();
         OpenGL.glDisable(16384);

@@ -131,14 +131,14 @@ public class RecentEntryList {
 	static final void runScriptOp(
 			ScriptState state,
 			int unused) {
-		ScriptFrame frame
-				= state.useAltFrame
-						? state.frameA
-						: state.frameB;
+		FrameCursor frame
+				= state.paused
+						? state.altCursor
+						: state.cursor;
 		ObjectDefinition definition
-			= frame.definition;
+			= frame.currentObject;
 		ScriptContext context
-			= frame.context;
+			= frame.frameSet;
 		ScriptComponentOps.execute
 			(definition, context, state, (byte) 68);
 	}

@@ -69,7 +69,7 @@ public class RegionBounds {
 					|| (MinimapRenderer.mapState * -1497146763 == 5)
 					|| (MinimapHolder.rasteriser == null)) {
 				if (spriteSource != null)
-					renderContext.fillMasked(-16777216, spriteSource, x, y);
+					renderContext.fillMask(-16777216, spriteSource, x, y);
 			} else {
 				PackedLocation packedLocation = client.worldData.getPlayerTile((byte) -30);
 				int viewX;
@@ -190,9 +190,9 @@ public class RegionBounds {
 	}
 
 	static final void runScriptOperation(ScriptState scriptState, int dummy) {
-		ScriptFrame scriptFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.mainFrame;
-		ObjectDefinition scriptDefinition = scriptFrame.definition;
-		ScriptContext clientInstance = scriptFrame.context;
+		FrameCursor scriptFrame = scriptState.paused ? scriptState.altCursor : scriptState.cursor;
+		ObjectDefinition scriptDefinition = scriptFrame.currentObject;
+		ScriptContext clientInstance = scriptFrame.frameSet;
 		CacheIndex.executeScript(scriptDefinition, clientInstance, scriptState, -901946079);
 	}
 

@@ -142,8 +142,8 @@ class ReleaseHelper implements Comparator {
 	}
 
 	static final void pushTargetName(ScriptState state, byte i) {
-		ScriptFrame frame = (state.primaryFrameActive ? state.primaryFrame : state.secondaryFrame);
-		ObjectDefinition definition = frame.target;
+		FrameCursor frame = (state.paused ? state.altCursor : state.cursor);
+		ObjectDefinition definition = frame.currentObject;
 		// A null name is pushed as an empty string, so the stack always receives a String.
 		if (definition.name == null)
 			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
@@ -173,7 +173,7 @@ class ReleaseHelper implements Comparator {
 		// Two ints are popped; the first comes from the lower slot.
 		int first = state.intStack[state.intStackPointer * 699208815];
 		int second = state.intStack[1 + state.intStackPointer * 699208815];
-		ScriptFrame frame = (state.primaryFrameActive ? state.primaryFrame : state.secondaryFrame);
-		ParticleEmitter.setPendingInterface(frame.target, first, second, (byte) 53);
+		FrameCursor frame = (state.paused ? state.altCursor : state.cursor);
+		ParticleEmitter.setPendingInterface(frame.currentObject, first, second, (byte) 53);
 	}
 }

@@ -5,9 +5,9 @@ public class RenderHelper {
     static short cachedShort;
 
     static final void applyRenderState(ScriptState scriptState, int flags) {
-        ScriptFrame script = scriptState.nested ? scriptState.nestedFrame : scriptState.frame;
-        ObjectDefinition cd = script.definition;
-        ScriptContext ai = script.context;
+        FrameCursor script = scriptState.paused ? scriptState.altCursor : scriptState.cursor;
+        ObjectDefinition cd = script.currentObject;
+        ScriptContext ai = script.frameSet;
         ScriptRenderOps.applyRenderState(cd, ai, scriptState, -701164790);
     }
 
@@ -54,9 +54,9 @@ public class RenderHelper {
     }
 
     static final void applyWidgetState(ScriptState scriptState, int flags) {
-        ScriptFrame script = scriptState.nested ? scriptState.nestedFrame : scriptState.frame;
-        ObjectDefinition cd = script.definition;
-        ScriptContext ai = script.context;
+        FrameCursor script = scriptState.paused ? scriptState.altCursor : scriptState.cursor;
+        ObjectDefinition cd = script.currentObject;
+        ScriptContext ai = script.frameSet;
         ScriptStrings.setComponentFlag(cd, ai, scriptState, (byte) -68);
     }
 }

@@ -103,19 +103,19 @@ public class RenderPipeline {
 		if (device.sampleCount > 1 && device.multisampleSupported && device.blitSupported) {
 			multisampleTarget = device.createFrameBuffer();
 			multisampleColor
-				= device.createMultisampleColorBuffer(width, height, TextureFormat.RGBA, layerType,
+				= device.createMultisampleColorBuffer(width, height, Pivot.TOP, layerType,
 						    device.sampleCount);
 			multisampleDepth
 				= device.createMultisampleDepthBuffer(width, height, device.sampleCount);
 		}
 		currentSurface
-			= device.createTexture(TextureFormat.RGBA, layerType, width, height);
+			= device.createTexture(Pivot.TOP, layerType, width, height);
 		currentColor = currentSurface.getSurface(0);
 		otherSurface
-			= device.createTexture(TextureFormat.RGBA, layerType, width, height);
+			= device.createTexture(Pivot.TOP, layerType, width, height);
 		pingColor = otherSurface.getSurface(0);
 		finalSurface
-			= device.createTexture(TextureFormat.RGBA, layerType, width, height);
+			= device.createTexture(Pivot.TOP, layerType, width, height);
 		finalColor = finalSurface.getSurface(0);
 		depthBuffer
 			= device.createDepthBuffer(finalSurface.getWidth(), finalSurface.getHeight());
@@ -414,19 +414,19 @@ public class RenderPipeline {
 		if (device.sampleCount > 1 && device.multisampleSupported && device.blitSupported) {
 			multisampleTarget = device.createFrameBuffer();
 			multisampleColor
-				= device.createMultisampleColorBuffer(width, height, TextureFormat.RGBA, layerType,
+				= device.createMultisampleColorBuffer(width, height, Pivot.TOP, layerType,
 						    device.sampleCount);
 			multisampleDepth
 				= device.createMultisampleDepthBuffer(width, height, device.sampleCount);
 		}
 		currentSurface
-			= device.createTexture(TextureFormat.RGBA, layerType, width, height);
+			= device.createTexture(Pivot.TOP, layerType, width, height);
 		currentColor = currentSurface.getSurface(0);
 		otherSurface
-			= device.createTexture(TextureFormat.RGBA, layerType, width, height);
+			= device.createTexture(Pivot.TOP, layerType, width, height);
 		pingColor = otherSurface.getSurface(0);
 		finalSurface
-			= device.createTexture(TextureFormat.RGBA, layerType, width, height);
+			= device.createTexture(Pivot.TOP, layerType, width, height);
 		finalColor = finalSurface.getSurface(0);
 		depthBuffer
 			= device.createDepthBuffer(finalSurface.getWidth(), finalSurface.getHeight());

@@ -4,7 +4,7 @@ public class RenderStateManager {
 	int currentMode;
 	int lastArgA = 0;
 	int lastArgB = 0;
-	GLToolkit renderer;
+	OpenGlToolkit renderer;
 	RenderMode3 mode3;
 	
 	boolean bindActiveTexture(Texture texture, int i) {
@@ -15,7 +15,7 @@ public class RenderStateManager {
 		return true;
 	}
 	
-	RenderStateManager(GLToolkit toolkit) {
+	RenderStateManager(OpenGlToolkit toolkit) {
 		currentMode = 0;
 		renderer = toolkit;
 		terrainTextures = new TerrainTextures(toolkit);

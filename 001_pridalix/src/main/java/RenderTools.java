@@ -39,7 +39,7 @@ public class RenderTools {
 		}
 		int elapsed = (int) (Clock.currentTimeAdjustedCopy() - start);
 		renderContext.fillRect(0, 0, 100, 100, -16777216, 1161869096);
-		renderContext.destroy(-1268928138);
+		renderContext.close(-1268928138);
 		return elapsed;
 	}
 
@@ -111,7 +111,7 @@ public class RenderTools {
 
 	static final void scriptOpenInterface(ScriptState state, int flags) {
 		int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition objectDef = WidgetLookup.getWidgetForId(index, 1088608469);
+		ObjectDefinition objectDef = AbstractInterfaceOverlay.getWidgetForId(index, 1088608469);
 		ScriptContext context = InterfaceContexts.contexts[index >> 16];
 		InterfaceOpener.open(objectDef, context, state, -754644419);
 	}
@@ -217,7 +217,7 @@ public class RenderTools {
 		int marginX = buffer.readUnsignedShort(-1731874330);
 		int marginY = buffer.readUnsignedShort(-1989310714);
 		int spacing = buffer.readShortSignedE(-398189042);
-		int padding = buffer.readSmart(-426924885);
+		int padding = buffer.readSmartUnsignedC(-426924885);
 		int extra = buffer.readInt(2050408927);
 		return new LayoutConfig(layout, alignment, width, height, marginX, marginY, spacing, padding, extra);
 	}

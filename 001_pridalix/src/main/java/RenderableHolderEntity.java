@@ -54,7 +54,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
         } else {
             // The entity's offset is applied before the height translate. Matrix products do not
             // commute in general, so swapping the two steps can move the drawn position.
-            Matrix matrix = renderContext.getTransformMatrix();
+            Matrix matrix = renderContext.getScratchMatrix();
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.apply(offset);
@@ -110,7 +110,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
         if (holder.renderable == null) {
             return null;
         } else {
-            Matrix matrix = renderContext.getTransformMatrix();
+            Matrix matrix = renderContext.getScratchMatrix();
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.apply(offset);
@@ -133,7 +133,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
         if (holder.renderable == null) {
             return null;
         } else {
-            Matrix matrix = renderContext.getTransformMatrix();
+            Matrix matrix = renderContext.getScratchMatrix();
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.apply(offset);
@@ -192,7 +192,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
         if (holder.renderable == null) {
             return null;
         } else {
-            Matrix matrix = renderContext.getTransformMatrix();
+            Matrix matrix = renderContext.getScratchMatrix();
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.apply(offset);
@@ -210,7 +210,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
         if (holder.renderable == null) {
             return null;
         } else {
-            Matrix matrix = renderContext.getTransformMatrix();
+            Matrix matrix = renderContext.getScratchMatrix();
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.apply(offset);
@@ -228,7 +228,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
         if (holder.renderable == null) {
             return null;
         } else {
-            Matrix matrix = renderContext.getTransformMatrix();
+            Matrix matrix = renderContext.getScratchMatrix();
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.apply(offset);
@@ -246,7 +246,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
         if (holder.renderable == null) {
             return null;
         } else {
-            Matrix matrix = renderContext.getTransformMatrix();
+            Matrix matrix = renderContext.getScratchMatrix();
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.apply(offset);
@@ -269,7 +269,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
         if (holder.renderable == null) {
             return null;
         } else {
-            Matrix matrix = renderContext.getTransformMatrix();
+            Matrix matrix = renderContext.getScratchMatrix();
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
             matrix.apply(offset);

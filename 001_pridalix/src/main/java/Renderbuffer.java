@@ -5,10 +5,10 @@ import prinevio.OpenGL;
  */
 public class Renderbuffer implements Surface, RenderTarget, FramebufferAttachment {
 
-	GLRenderer	context;
+	OpenGlToolkit	context;
 	int		glName;
-	TextureFormat	format;
-	DataType	layerType;
+	Pivot	format;
+	PacketType	layerType;
 	int		width;
 	int		height;
 
@@ -32,7 +32,7 @@ public class Renderbuffer implements Surface, RenderTarget, FramebufferAttachmen
 	 * Storage is allocated at once, with samples passed to the multisample storage call. The
 	 * renderbuffer stays bound afterwards.
 	 */
-	Renderbuffer(GLRenderer ctx, TextureFormat format, DataType layerType, int width, int height, int samples) {
+	Renderbuffer(OpenGlToolkit ctx, Pivot format, PacketType layerType, int width, int height, int samples) {
 		this.format = format;
 		this.layerType = layerType;
 		this.width = width;
@@ -44,7 +44,7 @@ public class Renderbuffer implements Surface, RenderTarget, FramebufferAttachmen
 		// The bind must come first, because the storage call acts on the currently bound
 		// renderbuffer.
 		OpenGL.glBindRenderbufferEXT(36161, this.glName);
-		OpenGL.glRenderbufferStorageMultisampleEXT(36161, samples, GLRenderer.getInternalFormat(format, layerType), width, height);
+		OpenGL.glRenderbufferStorageMultisampleEXT(36161, samples, OpenGlToolkit.getInternalFormat(format, layerType), width, height);
 	}
 
 
@@ -161,7 +161,7 @@ public class Renderbuffer implements Surface, RenderTarget, FramebufferAttachmen
 		OpenGL.glFramebufferRenderbufferEXT(36160, attachment, 36161, this.glName);
 	}
 
-	Renderbuffer(GLRenderer ctx, TextureFormat format, DataType layerType, int width, int height) {
+	Renderbuffer(OpenGlToolkit ctx, Pivot format, PacketType layerType, int width, int height) {
 		this.format = format;
 		this.layerType = layerType;
 		this.width = width;
@@ -171,7 +171,7 @@ public class Renderbuffer implements Surface, RenderTarget, FramebufferAttachmen
 		OpenGL.glGenRenderbuffersEXT(1, buf, 0);
 		this.glName = buf[0];
 		OpenGL.glBindRenderbufferEXT(36161, this.glName);
-		OpenGL.glRenderbufferStorageEXT(36161, GLRenderer.getInternalFormat(format, layerType), width, height);
+		OpenGL.glRenderbufferStorageEXT(36161, OpenGlToolkit.getInternalFormat(format, layerType), width, height);
 	}
 
 

@@ -46,9 +46,9 @@ public class RequestType implements IdentifiedEnum
 
 	static final void runFrameAction(ScriptState ctx, int unused)
 	{
-		ScriptFrame scriptFrame = ctx.usePrimaryFrame ? ctx.primaryFrame : ctx.secondaryFrame;
-		ObjectDefinition interfaceComponent = scriptFrame.component;
-		ScriptContext context = scriptFrame.context;
+		FrameCursor scriptFrame = ctx.paused ? ctx.altCursor : ctx.cursor;
+		ObjectDefinition interfaceComponent = scriptFrame.currentObject;
+		ScriptContext context = scriptFrame.frameSet;
 		WidgetOps.applyFromStack(interfaceComponent, context, ctx, -1568846316);
 	}
 

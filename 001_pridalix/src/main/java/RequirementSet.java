@@ -183,9 +183,9 @@ public class RequirementSet {
         def.recolorCount = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 302295263;
       }
       static final void executeScriptTarget(ScriptState scriptState, byte dummy) {
-        // useFirstFrame decides which frame's object definition the operation applies to.
-        ScriptFrame frame = scriptState.useFirstFrame ? scriptState.firstFrame : scriptState.secondFrame;
-        ObjectDefinition def = frame.objectDefinition;
+        // paused decides which frame's object definition the operation applies to.
+        FrameCursor frame = scriptState.paused ? scriptState.altCursor : scriptState.cursor;
+        ObjectDefinition def = frame.currentObject;
         ObjectScriptOps.scriptSetLocationType(def, scriptState, (byte)99);
       }
 

@@ -144,10 +144,10 @@ public class ReverbFilter {
 	float tapZ[];
 
 	static final void pushComponentFlag(ScriptState state, int step) {
-		// The definition comes from the primary frame when useFirstFrame is set, otherwise from
-		// the secondary frame.
-		ScriptFrame frame = state.useFirstFrame ? state.primaryFrame : state.secondaryFrame;
-		ObjectDefinition definition = frame.definition;
+		// The definition comes from altCursor when paused is set, otherwise from
+		// cursor.
+		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+		ObjectDefinition definition = frame.currentObject;
 		// Pushes 1 when the definition is enabled and 0 otherwise.
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.enabled ? 1 : 0;
 	}

@@ -164,7 +164,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
          Model model = this.getModel(renderContext, 131072, 1921198766);
          if (model != null) {
             Matrix transform = this.getTransform();
-            return model.hitTest(screenX, screenY, transform, false, 0);
+            return model.intersects(screenX, screenY, transform, false, 0);
          } else {
             return false;
          }
@@ -421,7 +421,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
       // Effects need all four conditions: the render context enabled, an animated definition,
       // normal frames rather than alt frames, and a non-zero sub-state level. Alt-frame objects
       // never animate and are never interactive.
-      this.effectsEnabled = dummy.isEnabled() && definition.hasAnimation && !this.useAltFrames
+      this.effectsEnabled = dummy.supportsEffects() && definition.hasAnimation && !this.useAltFrames
             && ClientState.sharedState.subState.getLevel(946065337) != 0;
       this.clickable = clickable;
       // Flag 2048 is always requested. 65536 is added for highlighted objects and 524288 for lit
@@ -444,7 +444,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
          // The loaded model is replaced by the copyWithFlags result before any lighting is set.
          // setLighting therefore acts on that result, not on the model the load returned.
          if (this.highlighted || definition.hasLighting) {
-            this.model = this.model.copyWithFlags((byte)0, flags, false);
+            this.model = this.model.copy((byte)0, flags, false);
             if (definition.hasLighting) {
                LightingConfig lightingConfig = client.lightingTable
                      .getLighting(-1108722063);
@@ -597,7 +597,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
          Model model = this.getModel(renderContext, 131072, 1931795283);
          if (model != null) {
             Matrix transform = this.getTransform();
-            return model.hitTest(screenX, screenY, transform, false, 0);
+            return model.intersects(screenX, screenY, transform, false, 0);
          } else {
             return false;
          }
@@ -613,7 +613,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
          Model model = this.getModel(renderContext, 131072, 1809319008);
          if (model != null) {
             Matrix transform = this.getTransform();
-            return model.hitTest(screenX, screenY, transform, false, 0);
+            return model.intersects(screenX, screenY, transform, false, 0);
          } else {
             return false;
          }
@@ -629,7 +629,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
          Model model = this.getModel(renderContext, 131072, 1892828760);
          if (model != null) {
             Matrix transform = this.getTransform();
-            return model.hitTest(screenX, screenY, transform, false, 0);
+            return model.intersects(screenX, screenY, transform, false, 0);
          } else {
             return false;
          }

@@ -57,13 +57,13 @@ public class SceneRegion {
 		if (!this.targetTile.isEqualTo(tile, 1719938604)) {
 			// The target is copied in with setFrom rather than stored by reference, so later
 			// changes to the caller's holder do not move the target.
-			this.targetTile.setFrom(tile, (byte) 24);
+			this.targetTile.copyFromFlagged(tile, (byte) 24);
 			this.lastUpdateTime = Clock.currentTimeAdjustedCopy() * -3746313396079389991L;
 			this.transitionTotal = (this.transitionRemaining = duration * 405102621) * 433552155;
 			// With a zero duration, previousTile is not captured. The next updateTransition finds
 			// no time left and copies the target straight into activeTile.
 			if (this.transitionTotal * 1048091887 != 0) {
-				this.previousTile.setFrom(this.activeTile, (byte) 24);
+				this.previousTile.copyFromFlagged(this.activeTile, (byte) 24);
 				if (this.activeTile.overlay != null) {
 					// When isShared reports true, activeTile and previousTile are both pointed at
 					// the result of copy(), and transitionTo is then called on that result, so the
@@ -92,11 +92,11 @@ public class SceneRegion {
 			this.resetPending = false;
 		}
 		if (!this.targetTile.isEqualTo(tile, 845499784)) {
-			this.targetTile.setFrom(tile, (byte) 24);
+			this.targetTile.copyFromFlagged(tile, (byte) 24);
 			this.lastUpdateTime = Clock.currentTimeAdjustedCopy() * -3746313396079389991L;
 			this.transitionTotal = (this.transitionRemaining = duration * 405102621) * 433552155;
 			if (this.transitionTotal * 1048091887 != 0) {
-				this.previousTile.setFrom(this.activeTile, (byte) 24);
+				this.previousTile.copyFromFlagged(this.activeTile, (byte) 24);
 				if (this.activeTile.overlay != null) {
 					if (this.activeTile.overlay.isShared(2063408672))
 						this.activeTile.overlay = this.previousTile.overlay = this.activeTile.overlay.copy(-486806774);
@@ -142,9 +142,9 @@ public class SceneRegion {
 	}
 
 	public void clearCaches(int unused) {
-		this.textureCache.clear(1873171846);
-		this.resetCache.clear(1873171846);
-		this.spriteMaterialCache.clear(1873171846);
+		this.textureCache.clearAll();
+		this.resetCache.clearAll();
+		this.spriteMaterialCache.clearAll();
 	}
 
 	/**
@@ -174,7 +174,7 @@ public class SceneRegion {
 			} else {
 				// Once time is used up, the target is copied in exactly and the overlay is told
 				// its transition is complete, so rounding in interpolate cannot leave a residue.
-				this.activeTile.setFrom(this.targetTile, (byte) 24);
+				this.activeTile.copyFromFlagged(this.targetTile, (byte) 24);
 				if (this.activeTile.overlay != null)
 					this.activeTile.overlay.finishTransition(-1311792496);
 				// Restores the value the field starts with, so later calls skip the update until
@@ -217,13 +217,13 @@ public class SceneRegion {
 					s2 = this.getSpriteMaterial(this.overlayIds[2], 126338559);
 				this.renderContext.setOverlays(s0, this.overlayWeights[0], s1, this.overlayWeights[1], s2, this.overlayWeights[2]);
 			} else {
-				if (this.activeTile.overlayIds[0] > -1)
-					s0 = this.getSpriteMaterial(this.activeTile.overlayIds[0], 1281979694);
-				if (this.activeTile.overlayIds[1] > -1)
-					s1 = this.getSpriteMaterial(this.activeTile.overlayIds[1], -1792511281);
-				if (this.activeTile.overlayIds[2] > -1)
-					s2 = this.getSpriteMaterial(this.activeTile.overlayIds[2], 314147267);
-				this.renderContext.setOverlays(s0, this.activeTile.overlayWeights[0], s1, this.activeTile.overlayWeights[1], s2, this.activeTile.overlayWeights[2]);
+				if (this.activeTile.slotIndices[0] > -1)
+					s0 = this.getSpriteMaterial(this.activeTile.slotIndices[0], 1281979694);
+				if (this.activeTile.slotIndices[1] > -1)
+					s1 = this.getSpriteMaterial(this.activeTile.slotIndices[1], -1792511281);
+				if (this.activeTile.slotIndices[2] > -1)
+					s2 = this.getSpriteMaterial(this.activeTile.slotIndices[2], 314147267);
+				this.renderContext.setOverlays(s0, this.activeTile.slotWeights[0], s1, this.activeTile.slotWeights[1], s2, this.activeTile.slotWeights[2]);
 			}
 		}
 	}
@@ -299,7 +299,7 @@ public class SceneRegion {
 		long long2 = ((long) x1 & 65535L) << 32;
 		long long3 = ((long) y1 & 65535L) << 16;
 		long hash = long0 | long1 | long2 | long3;
-		ResetManager result = (ResetManager) this.resetCache.get(hash);
+		ResetManager result = (ResetManager) this.resetCache.getEntry(hash);
 		if (result == null) {
 			result = FloatGrid.overlayFactory.create(x0, y0, x1, y1, EffectLoader.effects, (byte) 46);
 			this.resetCache.put(result, hash);
@@ -313,7 +313,7 @@ public class SceneRegion {
 		long long2 = ((long) x1 & 65535L) << 32;
 		long long3 = ((long) y1 & 65535L) << 16;
 		long hash = long0 | long1 | long2 | long3;
-		ResetManager result = (ResetManager) this.resetCache.get(hash);
+		ResetManager result = (ResetManager) this.resetCache.getEntry(hash);
 		if (result == null) {
 			result = FloatGrid.overlayFactory.create(x0, y0, x1, y1, EffectLoader.effects, (byte) 117);
 			this.resetCache.put(result, hash);
@@ -325,10 +325,10 @@ public class SceneRegion {
 	 * Same as getSpriteMaterial.
 	 */
 	SpriteMaterial getSpriteMaterialB(int id) {
-		SpriteMaterial spriteMaterial = (SpriteMaterial) this.spriteMaterialCache.get(id);
+		SpriteMaterial spriteMaterial = (SpriteMaterial) this.spriteMaterialCache.getEntry(id);
 		if (spriteMaterial != null)
 			return spriteMaterial;
-		Sprite sprite = SpriteLoader.loadSpriteById(this.spriteArchive, id);
+		SpriteBase sprite = SpriteLoader.loadSpriteById(this.spriteArchive, id);
 		if (sprite != null && sprite.getWidth() == 256 && sprite.getHeight() == 16) {
 			int[] pixels = sprite.getPixels(false);
 			spriteMaterial = this.renderContext.createMaterial(pixels);
@@ -343,11 +343,11 @@ public class SceneRegion {
 	 * is requested again on every call.
 	 */
 	ScriptUtil getTexture(int fileId, int probableBug) {
-		ScriptUtil texture = (ScriptUtil) this.textureCache.get(fileId);
+		ScriptUtil texture = (ScriptUtil) this.textureCache.getEntry(fileId);
 		if (texture != null)
 			return texture;
 		texture = this.renderContext.loadTexture(fileId);
-		this.textureCache.put(texture, fileId);
+		this.textureCache.putEntry(texture, fileId);
 		return texture;
 	}
 
@@ -359,11 +359,11 @@ public class SceneRegion {
 	}
 
 	ScriptUtil getCachedTexture(int fileId) {
-		ScriptUtil texture = (ScriptUtil) this.textureCache.get(fileId);
+		ScriptUtil texture = (ScriptUtil) this.textureCache.getEntry(fileId);
 		if (texture != null)
 			return texture;
 		texture = this.renderContext.loadTexture(fileId);
-		this.textureCache.put(texture, fileId);
+		this.textureCache.putEntry(texture, fileId);
 		return texture;
 	}
 
@@ -496,13 +496,13 @@ public class SceneRegion {
 					s2 = this.getSpriteMaterial(this.overlayIds[2], 204795528);
 				this.renderContext.setOverlays(s0, this.overlayWeights[0], s1, this.overlayWeights[1], s2, this.overlayWeights[2]);
 			} else {
-				if (this.activeTile.overlayIds[0] > -1)
-					s0 = this.getSpriteMaterial(this.activeTile.overlayIds[0], -23709371);
-				if (this.activeTile.overlayIds[1] > -1)
-					s1 = this.getSpriteMaterial(this.activeTile.overlayIds[1], 1373477172);
-				if (this.activeTile.overlayIds[2] > -1)
-					s2 = this.getSpriteMaterial(this.activeTile.overlayIds[2], -1691705018);
-				this.renderContext.setOverlays(s0, this.activeTile.overlayWeights[0], s1, this.activeTile.overlayWeights[1], s2, this.activeTile.overlayWeights[2]);
+				if (this.activeTile.slotIndices[0] > -1)
+					s0 = this.getSpriteMaterial(this.activeTile.slotIndices[0], -23709371);
+				if (this.activeTile.slotIndices[1] > -1)
+					s1 = this.getSpriteMaterial(this.activeTile.slotIndices[1], 1373477172);
+				if (this.activeTile.slotIndices[2] > -1)
+					s2 = this.getSpriteMaterial(this.activeTile.slotIndices[2], -1691705018);
+				this.renderContext.setOverlays(s0, this.activeTile.slotWeights[0], s1, this.activeTile.slotWeights[1], s2, this.activeTile.slotWeights[2]);
 			}
 		}
 	}
@@ -521,13 +521,13 @@ public class SceneRegion {
 					s2 = this.getSpriteMaterial(this.overlayIds[2], -672075988);
 				this.renderContext.setOverlays(s0, this.overlayWeights[0], s1, this.overlayWeights[1], s2, this.overlayWeights[2]);
 			} else {
-				if (this.activeTile.overlayIds[0] > -1)
-					s0 = this.getSpriteMaterial(this.activeTile.overlayIds[0], 968919405);
-				if (this.activeTile.overlayIds[1] > -1)
-					s1 = this.getSpriteMaterial(this.activeTile.overlayIds[1], 1478675639);
-				if (this.activeTile.overlayIds[2] > -1)
-					s2 = this.getSpriteMaterial(this.activeTile.overlayIds[2], 1965567063);
-				this.renderContext.setOverlays(s0, this.activeTile.overlayWeights[0], s1, this.activeTile.overlayWeights[1], s2, this.activeTile.overlayWeights[2]);
+				if (this.activeTile.slotIndices[0] > -1)
+					s0 = this.getSpriteMaterial(this.activeTile.slotIndices[0], 968919405);
+				if (this.activeTile.slotIndices[1] > -1)
+					s1 = this.getSpriteMaterial(this.activeTile.slotIndices[1], 1478675639);
+				if (this.activeTile.slotIndices[2] > -1)
+					s2 = this.getSpriteMaterial(this.activeTile.slotIndices[2], 1965567063);
+				this.renderContext.setOverlays(s0, this.activeTile.slotWeights[0], s1, this.activeTile.slotWeights[1], s2, this.activeTile.slotWeights[2]);
 			}
 		}
 	}
@@ -546,13 +546,13 @@ public class SceneRegion {
 					s2 = this.getSpriteMaterial(this.overlayIds[2], -335613710);
 				this.renderContext.setOverlays(s0, this.overlayWeights[0], s1, this.overlayWeights[1], s2, this.overlayWeights[2]);
 			} else {
-				if (this.activeTile.overlayIds[0] > -1)
-					s0 = this.getSpriteMaterial(this.activeTile.overlayIds[0], 1311282100);
-				if (this.activeTile.overlayIds[1] > -1)
-					s1 = this.getSpriteMaterial(this.activeTile.overlayIds[1], -1363060736);
-				if (this.activeTile.overlayIds[2] > -1)
-					s2 = this.getSpriteMaterial(this.activeTile.overlayIds[2], 1508266295);
-				this.renderContext.setOverlays(s0, this.activeTile.overlayWeights[0], s1, this.activeTile.overlayWeights[1], s2, this.activeTile.overlayWeights[2]);
+				if (this.activeTile.slotIndices[0] > -1)
+					s0 = this.getSpriteMaterial(this.activeTile.slotIndices[0], 1311282100);
+				if (this.activeTile.slotIndices[1] > -1)
+					s1 = this.getSpriteMaterial(this.activeTile.slotIndices[1], -1363060736);
+				if (this.activeTile.slotIndices[2] > -1)
+					s2 = this.getSpriteMaterial(this.activeTile.slotIndices[2], 1508266295);
+				this.renderContext.setOverlays(s0, this.activeTile.slotWeights[0], s1, this.activeTile.slotWeights[1], s2, this.activeTile.slotWeights[2]);
 			}
 		}
 	}
@@ -605,27 +605,27 @@ public class SceneRegion {
 	 * Same as copyStateFrom.
 	 */
 	public void copyStateFromB(SceneRegion that) {
-		this.activeTile.setFrom(that.activeTile, (byte) 24);
-		this.previousTile.setFrom(that.previousTile, (byte) 24);
-		this.targetTile.setFrom(that.targetTile, (byte) 24);
+		this.activeTile.copyFromFlagged(that.activeTile, (byte) 24);
+		this.previousTile.copyFromFlagged(that.previousTile, (byte) 24);
+		this.targetTile.copyFromFlagged(that.targetTile, (byte) 24);
 		this.lastUpdateTime = 1L * that.lastUpdateTime;
 		this.transitionTotal = that.transitionTotal * 1;
 		this.transitionRemaining = that.transitionRemaining * 1;
 	}
 
 	public void copyStateFromC(SceneRegion that) {
-		this.activeTile.setFrom(that.activeTile, (byte) 24);
-		this.previousTile.setFrom(that.previousTile, (byte) 24);
-		this.targetTile.setFrom(that.targetTile, (byte) 24);
+		this.activeTile.copyFromFlagged(that.activeTile, (byte) 24);
+		this.previousTile.copyFromFlagged(that.previousTile, (byte) 24);
+		this.targetTile.copyFromFlagged(that.targetTile, (byte) 24);
 		this.lastUpdateTime = 1L * that.lastUpdateTime;
 		this.transitionTotal = that.transitionTotal * 1;
 		this.transitionRemaining = that.transitionRemaining * 1;
 	}
 
 	public void copyStateFromD(SceneRegion that) {
-		this.activeTile.setFrom(that.activeTile, (byte) 24);
-		this.previousTile.setFrom(that.previousTile, (byte) 24);
-		this.targetTile.setFrom(that.targetTile, (byte) 24);
+		this.activeTile.copyFromFlagged(that.activeTile, (byte) 24);
+		this.previousTile.copyFromFlagged(that.previousTile, (byte) 24);
+		this.targetTile.copyFromFlagged(that.targetTile, (byte) 24);
 		this.lastUpdateTime = 1L * that.lastUpdateTime;
 		this.transitionTotal = that.transitionTotal * 1;
 		this.transitionRemaining = that.transitionRemaining * 1;
@@ -654,7 +654,7 @@ public class SceneRegion {
 		if (this.entityUpdate != null) {
 			if (this.animatedTile == null)
 				this.animatedTile = new FrameState();
-			this.animatedTile.setFrom(tile, (byte) 24);
+			this.animatedTile.copyFromFlagged(tile, (byte) 24);
 			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) 54);
 			this.startTransition(this.animatedTile, duration, (byte) 26);
 		} else {
@@ -672,7 +672,7 @@ public class SceneRegion {
 		if (this.entityUpdate != null) {
 			if (this.animatedTile == null)
 				this.animatedTile = new FrameState();
-			this.animatedTile.setFrom(tile, (byte) 24);
+			this.animatedTile.copyFromFlagged(tile, (byte) 24);
 			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) 82);
 			this.startTransition(this.animatedTile, duration, (byte) 12);
 		} else {
@@ -690,7 +690,7 @@ public class SceneRegion {
 		if (this.entityUpdate != null) {
 			if (this.animatedTile == null)
 				this.animatedTile = new FrameState();
-			this.animatedTile.setFrom(tile, (byte) 24);
+			this.animatedTile.copyFromFlagged(tile, (byte) 24);
 			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) 11);
 			this.startTransition(this.animatedTile, duration, (byte) 71);
 		} else {
@@ -719,7 +719,7 @@ public class SceneRegion {
 		if (this.entityUpdate != null) {
 			if (this.animatedTile == null)
 				this.animatedTile = new FrameState();
-			this.animatedTile.setFrom(tile, (byte) 24);
+			this.animatedTile.copyFromFlagged(tile, (byte) 24);
 			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) 3);
 			this.startTransition(this.animatedTile, duration, (byte) 15);
 		} else {
@@ -737,7 +737,7 @@ public class SceneRegion {
 		if (this.entityUpdate != null) {
 			if (this.animatedTile == null)
 				this.animatedTile = new FrameState();
-			this.animatedTile.setFrom(tile, (byte) 24);
+			this.animatedTile.copyFromFlagged(tile, (byte) 24);
 			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) 9);
 			this.startTransition(this.animatedTile, duration, (byte) 33);
 		} else {
@@ -752,7 +752,7 @@ public class SceneRegion {
 	public void refreshTileAnimated(InterfaceHandler interfaceHandler, byte unused) {
 		FrameState tile = this.findTileForCamera(interfaceHandler, (byte) 125);
 		if (this.entityUpdate != null) {
-			this.animatedTile.setFrom(tile, (byte) 24);
+			this.animatedTile.copyFromFlagged(tile, (byte) 24);
 			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) -74);
 			// The update's getVersion value serves as the transition duration, and
 			// defaultTransition is used when there is no update.
@@ -773,7 +773,7 @@ public class SceneRegion {
 	public void refreshTileTinted(InterfaceHandler interfaceHandler) {
 		FrameState tile = this.findTileForCamera(interfaceHandler, (byte) 127);
 		if (this.entityUpdate != null) {
-			this.animatedTile.setFrom(tile, (byte) 24);
+			this.animatedTile.copyFromFlagged(tile, (byte) 24);
 			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) 15);
 			this.startTransition(this.animatedTile, this.entityUpdate.getVersion(1296929353), (byte) 47);
 		} else
@@ -792,7 +792,7 @@ public class SceneRegion {
 	public void refreshTile(InterfaceHandler interfaceHandler) {
 		FrameState tile = this.findTileForCamera(interfaceHandler, (byte) 125);
 		if (this.entityUpdate != null) {
-			this.animatedTile.setFrom(tile, (byte) 24);
+			this.animatedTile.copyFromFlagged(tile, (byte) 24);
 			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) -48);
 			this.startTransition(this.animatedTile, this.entityUpdate.getVersion(1296929353), (byte) 8);
 		} else
@@ -816,9 +816,9 @@ public class SceneRegion {
 	 * {@link SceneRegion#copyStateFromC(SceneRegion)} variant.
 	 */
 	public void copyStateFrom(SceneRegion that, byte unused) {
-		this.activeTile.setFrom(that.activeTile, (byte) 24);
-		this.previousTile.setFrom(that.previousTile, (byte) 24);
-		this.targetTile.setFrom(that.targetTile, (byte) 24);
+		this.activeTile.copyFromFlagged(that.activeTile, (byte) 24);
+		this.previousTile.copyFromFlagged(that.previousTile, (byte) 24);
+		this.targetTile.copyFromFlagged(that.targetTile, (byte) 24);
 		this.lastUpdateTime = 1L * that.lastUpdateTime;
 		this.transitionTotal = that.transitionTotal * 1;
 		this.transitionRemaining = that.transitionRemaining * 1;
@@ -903,7 +903,7 @@ public class SceneRegion {
 		long long2 = ((long) x1 & 65535L) << 32;
 		long long3 = ((long) y1 & 65535L) << 16;
 		long hash = long0 | long1 | long2 | long3;
-		ResetManager result = (ResetManager) this.resetCache.get(hash);
+		ResetManager result = (ResetManager) this.resetCache.getEntry(hash);
 		if (result == null) {
 			result = FloatGrid.overlayFactory.create(x0, y0, x1, y1, EffectLoader.effects, (byte) 50);
 			this.resetCache.put(result, hash);
@@ -915,10 +915,10 @@ public class SceneRegion {
 	 * Get the sprite material.
 	 */
 	SpriteMaterial getSpriteMaterial(int id, int unused) {
-		SpriteMaterial material = (SpriteMaterial) this.spriteMaterialCache.get(id);
+		SpriteMaterial material = (SpriteMaterial) this.spriteMaterialCache.getEntry(id);
 		if (material != null)
 			return material;
-		Sprite sprite = SpriteLoader.loadSpriteById(this.spriteArchive, id);
+		SpriteBase sprite = SpriteLoader.loadSpriteById(this.spriteArchive, id);
 		if (sprite != null && sprite.getWidth() == 256 && sprite.getHeight() == 16) {
 			int[] pixels = sprite.getPixels(false);
 			material = this.renderContext.createMaterial(pixels);

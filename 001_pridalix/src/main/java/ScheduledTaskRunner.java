@@ -155,16 +155,16 @@ class ScheduledTaskRunner implements Runnable {
 			if (sprite.getOriginX() > pixelFormat)
 				pixelFormat = sprite.getOriginX();
 			int padding = 10;
-			int iconX = hintMarker.count * 2068236091;
-			int iconY = hintMarker.limit * -1454810765;
+			int iconX = hintMarker.offsetX * 2068236091;
+			int iconY = hintMarker.offsetY * -1454810765;
 			int textWidth = 0;
 			int textHeight = 0;
 			if (null != definition.name) {
 				textHeight = FontRegistry.textMeasurer.measureHeight(definition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, 0, null, (byte) 2);
 				textWidth = FontRegistry.textMeasurer.measureWidth(definition.name, 390643331 * CacheFileHolder.canvasPreferredWidth, null, (byte) 0);
 			}
-			int textX = pixelFormat / 2 + hintMarker.count * 2068236091;
-			int textY = -1454810765 * hintMarker.limit;
+			int textX = pixelFormat / 2 + hintMarker.offsetX * 2068236091;
+			int textY = -1454810765 * hintMarker.offsetY;
 			// Keep the icon and its label inside the viewport
 			if (iconX < pixelFormat + Viewport.viewLeft) {
 				iconX = Viewport.viewLeft;
@@ -183,7 +183,7 @@ class ScheduledTaskRunner implements Runnable {
 				textY = Viewport.viewBottom - pixelFormat / 2 - padding - textHeight;
 			}
 			// Rotate the icon to point from the clamped position towards the real one
-			int angle = (int) (Math.atan2(iconX - hintMarker.count * 2068236091, iconY - hintMarker.limit * -1454810765)
+			int angle = (int) (Math.atan2(iconX - hintMarker.offsetX * 2068236091, iconY - hintMarker.offsetY * -1454810765)
 					/ 3.141592653589793 * 32767.0) & 0xffff;
 			sprite.drawSpriteCenteredRotatedB(pixelFormat / 2.0F + (float) iconX, pixelFormat / 2.0F + (float) iconY, 4096, angle);
 			// These -2 values stay in place when there is no name, so the queued box then holds -2

@@ -166,7 +166,7 @@ public class ScreenRegion {
     }
 
     ScreenRegion(PacketBuffer buffer) {
-        this.modelId = buffer.readSmart(-1680683012) * -1581780105;
+        this.modelId = buffer.readSmartUnsignedC(-1680683012) * -1581780105;
         this.packetType = (LocShapeType) EnumLookup.findById(LoaderKey.getValues((byte) -97), buffer.readUnsignedByte((byte) -15), (byte) -61);
     }
 

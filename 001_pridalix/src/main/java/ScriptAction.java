@@ -35,15 +35,15 @@ public class ScriptAction {
 
     static final void dispatchSelectedAction(ScriptState script, int opaque) {
         // The flag picks which frame supplies the target definition and context.
-        ScriptFrame frame = script.usesPrimaryFrame ? script.primaryFrame : script.secondaryFrame;
-        ObjectDefinition definition = frame.objectDefinition;
-        ScriptContext context = frame.scriptContext;
+        FrameCursor frame = script.paused ? script.altCursor : script.cursor;
+        ObjectDefinition definition = frame.currentObject;
+        ScriptContext context = frame.frameSet;
         ComponentActions.applyAction(definition, context, script, (byte) 75);
     }
 
     static final void pushComponentValue(ScriptState script, int opaque) {
-        ScriptFrame frame = script.usesPrimaryFrame ? script.primaryFrame : script.secondaryFrame;
-        ObjectDefinition definition = frame.objectDefinition;
+        FrameCursor frame = script.paused ? script.altCursor : script.cursor;
+        ObjectDefinition definition = frame.currentObject;
         script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = -691135603 * definition.headIconY;
     }
 

@@ -234,7 +234,7 @@ public class ScriptOpcode {
          // of 16384 or more, or a negative y, spills into the x bits, and x of 16384 or more
          // spills into the level. Example: level 1, x 3200, y 3200 gives 268435456 | 52428800 |
          // 3200 = 320867456.
-         packed = pending.depth * 1955710279 << 28 | pending.offset * -1059101637 + MapRegion.baseX << 14 | pending.step * -1788275357 + MapRegion.baseY;
+         packed = pending.depth * 1955710279 << 28 | pending.columnCount * -1059101637 + MapRegion.baseX << 14 | pending.scale * -1788275357 + MapRegion.baseY;
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = packed;
       }
    }

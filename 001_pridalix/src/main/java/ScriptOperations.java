@@ -63,7 +63,7 @@ final class ScriptOperations implements AssetSource {
    */
   static final void invokeWithStackArg(ScriptState state, int ignored) {
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition def = WidgetLookup.getWidgetForId(packed, -1166979177);
+        ObjectDefinition def = AbstractInterfaceOverlay.getWidgetForId(packed, -1166979177);
         ScriptContext context = RenderFactory.contexts[packed >> 16];
         ComponentColors.applyColorState(def, context, state, -735288292);
     }
@@ -81,7 +81,7 @@ final class ScriptOperations implements AssetSource {
 
 	static final void pushInterfaceVisible(ScriptState state, byte ignored) {
 		int packedId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ScriptFrame script = state.usePrimary ? state.primaryFrame : state.secondaryFrame;
+		FrameCursor script = state.paused ? state.altCursor : state.cursor;
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = script.isVisible(state.entity.context, packedId, -1, (byte)41) ? 1 : 0;
 	}
 

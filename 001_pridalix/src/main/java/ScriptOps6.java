@@ -143,9 +143,9 @@ public class ScriptOps6 {
 
 
     static final void runActiveScript(ScriptState state, int dummy) {
-        ScriptFrame frame = state.useFrameOne ? state.frameOne : state.frameTwo;
-        ObjectDefinition definition = frame.definition;
-        ScriptContext context = frame.context;
+        FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+        ObjectDefinition definition = frame.currentObject;
+        ScriptContext context = frame.frameSet;
         ScriptOpsHelper.setWidgetText(definition, context, state, 2124635381);
     }
 

@@ -291,9 +291,9 @@ public class ScriptRunner2 {
 
 	static final void runFrame(ScriptState state, int unused) {
 		// The primary frame is used while primaryFrameActive is set, otherwise the secondary one.
-		ScriptFrame frame = (state.primaryFrameActive ? state.primaryFrame : state.secondaryFrame);
-		ObjectDefinition definition = frame.definition;
-		ScriptContext context = frame.context;
+		FrameCursor frame = (state.paused ? state.altCursor : state.cursor);
+		ObjectDefinition definition = frame.currentObject;
+		ScriptContext context = frame.frameSet;
 		ConfigCache.handleFrame(definition, context, state, 1453997484);
 	}
 

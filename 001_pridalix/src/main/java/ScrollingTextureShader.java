@@ -55,7 +55,7 @@ public class ScrollingTextureShader extends Shader {
 		}
 	}
 
-	ScrollingTextureShader(GLRenderer glRenderer,
+	ScrollingTextureShader(OpenGlToolkit glRenderer,
 			TerrainTextures terraintextures) {
 		super(glRenderer);
 		// terrainTextures must be set before the lists are built, since both lists read

@@ -12,7 +12,7 @@ public class SecondDefinitionLoader extends EntryDefinitionLoader {
 
    public void clearAllAlt(byte guard) {
       synchronized(this.cache) {
-         this.cache.clear(1911517177);
+         this.cache.clearAll();
       }
    }
 
@@ -20,7 +20,7 @@ public class SecondDefinitionLoader extends EntryDefinitionLoader {
    public AbstractStreamDecoder loadDefinitionById(int id, int guard) {
       SecondStreamDecoder definition;
       synchronized(this.cache) {
-         definition = (SecondStreamDecoder)this.cache.get(id);
+         definition = (SecondStreamDecoder)this.cache.getEntry(id);
          if(definition == null) {
             byte[] data = this.archive.getFile(resolveMode.getType(-259769271).archiveId * -2054386671, id, (byte)1);
             definition = new SecondStreamDecoder(resolveMode, id);
@@ -38,13 +38,13 @@ public class SecondDefinitionLoader extends EntryDefinitionLoader {
 
    public void clearCacheAlt(int guard) {
       synchronized(this.cache) {
-         this.cache.flush(1873171846);
+         this.cache.clearAll();
       }
    }
 
    public void resetCacheAlt() {
       synchronized(this.cache) {
-         this.cache.flush(1873171846);
+         this.cache.clearAll();
       }
    }
 
@@ -58,7 +58,7 @@ public class SecondDefinitionLoader extends EntryDefinitionLoader {
    public AbstractStreamDecoder loadDefinition(int id) {
       SecondStreamDecoder definition;
       synchronized(this.cache) {
-         definition = (SecondStreamDecoder)this.cache.get(id);
+         definition = (SecondStreamDecoder)this.cache.getEntry(id);
          if(definition == null) {
             byte[] data = this.archive.getFile(resolveMode.getType(-344040111).archiveId * -2054386671, id, (byte)1);
             definition = new SecondStreamDecoder(resolveMode, id);
@@ -85,13 +85,13 @@ public class SecondDefinitionLoader extends EntryDefinitionLoader {
     */
    public void flushCacheAlt() {
       synchronized(this.cache) {
-         this.cache.flush(1873171846);
+         this.cache.clearAll();
       }
    }
 
    public void clearCacheAltB() {
       synchronized(this.cache) {
-         this.cache.flush(1873171846);
+         this.cache.clearAll();
       }
    }
 
@@ -99,7 +99,7 @@ public class SecondDefinitionLoader extends EntryDefinitionLoader {
    public AbstractStreamDecoder loadDefinitionByIndex(int id) {
       SecondStreamDecoder definition;
       synchronized(this.cache) {
-         definition = (SecondStreamDecoder)this.cache.get(id);
+         definition = (SecondStreamDecoder)this.cache.getEntry(id);
          if(definition == null) {
             byte[] data = this.archive.getFile(resolveMode.getType(-2107525434).archiveId * -2054386671, id, (byte)1);
             definition = new SecondStreamDecoder(resolveMode, id);
@@ -116,13 +116,13 @@ public class SecondDefinitionLoader extends EntryDefinitionLoader {
 
    public void resetCacheAltB() {
       synchronized(this.cache) {
-         this.cache.flush(1873171846);
+         this.cache.clearAll();
       }
    }
 
    public void flushCacheAltB() {
       synchronized(this.cache) {
-         this.cache.flush(1873171846);
+         this.cache.clearAll();
       }
    }
 
@@ -140,7 +140,7 @@ public class SecondDefinitionLoader extends EntryDefinitionLoader {
 
    public void emptyCacheAlt() {
       synchronized(this.cache) {
-         this.cache.clear(1463198735);
+         this.cache.clearAll();
       }
    }
 

@@ -82,7 +82,7 @@ public class SequenceDefinition {
     * calls for the same id skip the archive.
     */
    public static SequenceDefinition getDefinition(int id) {
-      SequenceDefinition definition = (SequenceDefinition) cache.get(id);
+      SequenceDefinition definition = (SequenceDefinition) cache.getEntry(id);
       if(definition != null) {
          return definition;
       }
@@ -95,7 +95,7 @@ public class SequenceDefinition {
 
       // Only entries created on a miss are stored. A hit returns the cached object itself, so any
       // change to it is seen by every caller.
-      cache.put(definition, id);
+      cache.putEntry(definition, id);
       return definition;
    }
 
@@ -119,7 +119,7 @@ public class SequenceDefinition {
     * This matches getDefinition except for the trailing argument.
     */
    public static SequenceDefinition getDefinitionAlt(int id) {
-      SequenceDefinition definition = (SequenceDefinition) cache.get(id);
+      SequenceDefinition definition = (SequenceDefinition) cache.getEntry(id);
       if(definition != null) {
          return definition;
       }
@@ -130,12 +130,12 @@ public class SequenceDefinition {
          definition.readAttributes(new PacketBuffer(data), id, (short) 21110);
       }
 
-      cache.put(definition, id);
+      cache.putEntry(definition, id);
       return definition;
    }
 
    public static SequenceDefinition getDefinitionAltTwo(int id) {
-      SequenceDefinition definition = (SequenceDefinition) cache.get(id);
+      SequenceDefinition definition = (SequenceDefinition) cache.getEntry(id);
       if(definition != null) {
          return definition;
       }
@@ -146,12 +146,12 @@ public class SequenceDefinition {
          definition.readAttributes(new PacketBuffer(data), id, (short) 13306);
       }
 
-      cache.put(definition, id);
+      cache.putEntry(definition, id);
       return definition;
    }
 
    public static SequenceDefinition getDefinitionAltThree(int id) {
-      SequenceDefinition definition = (SequenceDefinition) cache.get(id);
+      SequenceDefinition definition = (SequenceDefinition) cache.getEntry(id);
       if(definition != null) {
          return definition;
       }
@@ -162,7 +162,7 @@ public class SequenceDefinition {
          definition.readAttributes(new PacketBuffer(data), id, (short) 3291);
       }
 
-      cache.put(definition, id);
+      cache.putEntry(definition, id);
       return definition;
    }
 
@@ -254,14 +254,14 @@ public class SequenceDefinition {
    }
 
    static final void pushCurrentPlane(ScriptState active, int dummy) {
-      ScriptFrame frame = active.useAltFrame ? active.altFrame : active.mainFrame;
-      ObjectDefinition location = frame.definition;
+      FrameCursor frame = active.paused ? active.altCursor : active.cursor;
+      ObjectDefinition location = frame.currentObject;
       active.intStack[(active.intStackPointer -= 907097457) * 699208815 - 1] = location.resizeX * 1554622895;
    }
 
    static final void pushOptionalValue(ScriptState active, int dummy) {
-      ScriptFrame frame = active.useAltFrame ? active.altFrame : active.mainFrame;
-      ObjectDefinition location = frame.definition;
+      FrameCursor frame = active.paused ? active.altCursor : active.cursor;
+      ObjectDefinition location = frame.currentObject;
       // When hashB reads back as -1, 0 is pushed instead of infoCount.
       if(location.hashB * 1717968391 != -1) {
          active.intStack[(active.intStackPointer -= 907097457) * 699208815 - 1] = location.infoCount * -1907424893;

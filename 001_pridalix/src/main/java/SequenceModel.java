@@ -1,11 +1,11 @@
 /**
- * Owns at most one actor: a ActorBase when sequenceId, read through its multiplier, is zero or
- * more, otherwise a ActorBase. Both stay null until an initAndMove method first runs.
+ * Owns at most one actor: an NpcEntity when sequenceId, read through its multiplier, is zero or
+ * more, otherwise a Player. Both stay null until an initAndMove method first runs.
  */
 public final class SequenceModel {
     int index;
-    ActorBase sub1Entity;
-    ActorBase sub2Entity;
+    NpcEntity sub1Entity;
+    Player sub2Entity;
     int[] requirementIds;
     public boolean initialized = false;
     static final int PRIORITY = 25;
@@ -130,7 +130,7 @@ public final class SequenceModel {
     }
 
     /**
-     * Prefers the ActorBase. Returns null before the first initAndMove call.
+     * Prefers the NpcEntity. Returns null before the first initAndMove call.
      */
     public Actor getRenderable(short s) {
         if (sub1Entity != null) {
@@ -148,7 +148,7 @@ public final class SequenceModel {
         if (!initialized) {
             initialized = true;
             if (sequenceId * -1307431391 >= 0) {
-                sub1Entity = new ActorBase(client.world
+                sub1Entity = new NpcEntity(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 // spawnCycle records the client cycle at creation. Later moves do not update it.
@@ -169,7 +169,7 @@ public final class SequenceModel {
                 sub1Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             } else {
-                sub2Entity = new ActorBase(client.world
+                sub2Entity = new Player(client.world
                         .getScene((byte) -1), PRIORITY);
                 // Movement is read from the shared client buffer. That buffer must be positioned
                 // at this actor's data when the first call happens.
@@ -181,7 +181,7 @@ public final class SequenceModel {
             }
         }
         if (sequenceId * -1307431391 >= 0) {
-            // ActorBase.teleportTo takes the plane first. This method receives it third, as
+            // NpcEntity.teleportTo takes the plane first. This method receives it third, as
             // height.
             sub1Entity.teleportTo(height, x, y, true,
                     sub1Entity.getDefinitionSizeD((byte) 64), (byte) -94);
@@ -203,7 +203,7 @@ public final class SequenceModel {
         if (!initialized) {
             initialized = true;
             if (sequenceId * -1307431391 >= 0) {
-                sub1Entity = new ActorBase(client.world
+                sub1Entity = new NpcEntity(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 sub1Entity.spawnCycle = client.cycle * 697085349;
@@ -217,7 +217,7 @@ public final class SequenceModel {
                 sub1Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             } else {
-                sub2Entity = new ActorBase(client.world
+                sub2Entity = new Player(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub2Entity.readUpdateMovementB(client.sharedBuffer, 5150089);
                 sub2Entity.ownerIndex = index * -1127237371;
@@ -243,7 +243,7 @@ public final class SequenceModel {
         if (!initialized) {
             initialized = true;
             if (sequenceId * -1307431391 >= 0) {
-                sub1Entity = new ActorBase(client.world
+                sub1Entity = new NpcEntity(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 sub1Entity.spawnCycle = client.cycle * 697085349;
@@ -257,7 +257,7 @@ public final class SequenceModel {
                 sub1Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             } else {
-                sub2Entity = new ActorBase(client.world
+                sub2Entity = new Player(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub2Entity.readUpdateMovementB(client.sharedBuffer, -1486841470);
                 sub2Entity.ownerIndex = index * -1127237371;
@@ -292,7 +292,7 @@ public final class SequenceModel {
     }
 
     /**
-     * Every getter of this form returns the ActorBase if present, else the ActorBase, else
+     * Every getter of this form returns the NpcEntity if present, else the Player, else
      * null.
      */
     public Actor getCurrentModel() {
@@ -331,7 +331,7 @@ public final class SequenceModel {
         if (!initialized) {
             initialized = true;
             if (sequenceId * -1307431391 >= 0) {
-                sub1Entity = new ActorBase(client.world
+                sub1Entity = new NpcEntity(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 sub1Entity.spawnCycle = client.cycle * 697085349;
@@ -345,7 +345,7 @@ public final class SequenceModel {
                 sub1Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             } else {
-                sub2Entity = new ActorBase(client.world
+                sub2Entity = new Player(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub2Entity.readUpdateMovementB(client.sharedBuffer, -1319265544);
                 sub2Entity.ownerIndex = index * -1127237371;
@@ -383,7 +383,7 @@ public final class SequenceModel {
         if (!initialized) {
             initialized = true;
             if (sequenceId * -1307431391 >= 0) {
-                sub1Entity = new ActorBase(client.world
+                sub1Entity = new NpcEntity(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 sub1Entity.spawnCycle = client.cycle * 697085349;
@@ -397,7 +397,7 @@ public final class SequenceModel {
                 sub1Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             } else {
-                sub2Entity = new ActorBase(client.world
+                sub2Entity = new Player(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub2Entity.readUpdateMovementB(client.sharedBuffer, 502777553);
                 sub2Entity.ownerIndex = index * -1127237371;
@@ -423,7 +423,7 @@ public final class SequenceModel {
         if (!initialized) {
             initialized = true;
             if (sequenceId * -1307431391 >= 0) {
-                sub1Entity = new ActorBase(client.world
+                sub1Entity = new NpcEntity(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 sub1Entity.spawnCycle = client.cycle * 697085349;
@@ -437,7 +437,7 @@ public final class SequenceModel {
                 sub1Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             } else {
-                sub2Entity = new ActorBase(client.world
+                sub2Entity = new Player(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub2Entity.readUpdateMovementB(client.sharedBuffer, -1401421172);
                 sub2Entity.ownerIndex = index * -1127237371;
@@ -463,7 +463,7 @@ public final class SequenceModel {
         if (!initialized) {
             initialized = true;
             if (sequenceId * -1307431391 >= 0) {
-                sub1Entity = new ActorBase(client.world
+                sub1Entity = new NpcEntity(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 sub1Entity.spawnCycle = client.cycle * 697085349;
@@ -477,7 +477,7 @@ public final class SequenceModel {
                 sub1Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
             } else {
-                sub2Entity = new ActorBase(client.world
+                sub2Entity = new Player(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub2Entity.readUpdateMovementB(client.sharedBuffer, -933071472);
                 sub2Entity.ownerIndex = index * -1127237371;

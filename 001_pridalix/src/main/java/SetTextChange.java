@@ -57,7 +57,7 @@ public class SetTextChange extends LookupUpdate {
     static void setTimeValue(int time, int unused) {
 	// The counter is set before the model cache is reset.
 	TimerState.counter = time * -738833127;
-	ModelCache.cache.reset(1873171846);
+	ModelCache.cache.clearAll();
     }
 
     static final void popIntToRegister(ObjectDefinition objectDef, ScriptContext ctx, ScriptState state, int unused) {

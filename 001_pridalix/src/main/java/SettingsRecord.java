@@ -258,9 +258,9 @@ public class SettingsRecord {
 	}
 
 	static final void executeComponentOp(ScriptState state, int i) {
-		ScriptFrame frame = state.useAlt ? state.frameA : state.frameB;
-		ObjectDefinition object = frame.object;
-		ScriptContext context = frame.context;
+		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+		ObjectDefinition object = frame.currentObject;
+		ScriptContext context = frame.frameSet;
 		ScriptStrings.setComponentTextArray(object, context, state, (byte) 68);
 	}
 

@@ -85,7 +85,7 @@ public class ShadedTileMesh {
 
         // Uses a single-channel byte texture when the context supports one, and otherwise a 32-bit
         // ARGB texture carrying the same value in its top byte.
-        if (this.renderContext.canLoadTexture(TextureFormat.SINGLE_CHANNEL, LayerType.BYTE_DATA)) {
+        if (this.renderContext.canLoadTexture(Pivot.BOTTOM, LayerType.BYTE_DATA)) {
             if (this.alphaPixels == null)
                 this.alphaPixels = new byte[16384];
             byte[] bytes = this.alphaPixels;
@@ -118,10 +118,10 @@ public class ShadedTileMesh {
             }
 
             if (this.lightmap == null) {
-                this.lightmap = renderContext.createByteTexture(TextureFormat.SINGLE_CHANNEL, 128, 128, false, alphaPixels);
+                this.lightmap = renderContext.createByteTexture(Pivot.BOTTOM, 128, 128, false, alphaPixels);
                 this.lightmap.setFlags(false, false);
             } else {
-                this.lightmap.updateBytes(0, 0, 128, 128, alphaPixels, TextureFormat.SINGLE_CHANNEL, 0, 128);
+                this.lightmap.updateBytes(0, 0, 128, 128, alphaPixels, Pivot.BOTTOM, 0, 128);
             }
         } else {
             if (this.argbPixels == null)

@@ -59,8 +59,8 @@ final public class ShaderComponent extends RenderComponentBase
 		currentLocations = uniformLocations[program.getVariant(444249506)];
 		// The mask goes on texture unit 1 and the sprite on unit 0 inside applyMaskedState, so the
 		// two samplers never share a unit.
-		program.setTexture(currentLocations[MASK_SAMPLER], 1, maskTexture, -1229026964);
-		program.setMatrixB(currentLocations[MASK_TEX_COORD_MATRIX], maskMatrix, -434054712);
+		program.setTexture(currentLocations[MASK_SAMPLER], 1, secondaryBuffer, -1229026964);
+		program.setMatrixB(currentLocations[MASK_TEX_COORD_MATRIX], matrix3, -434054712);
 		applyMaskedState(1177088226);
 
 	}
@@ -70,8 +70,8 @@ final public class ShaderComponent extends RenderComponentBase
 		program.useAttribute(variants[MASKED]);
 		program.useProgram();
 		currentLocations = uniformLocations[program.getVariant(444249506)];
-		program.setTexture(currentLocations[MASK_SAMPLER], 1, maskTexture, 1722122983);
-		program.setMatrixB(currentLocations[MASK_TEX_COORD_MATRIX], maskMatrix, -434054712);
+		program.setTexture(currentLocations[MASK_SAMPLER], 1, secondaryBuffer, 1722122983);
+		program.setMatrixB(currentLocations[MASK_TEX_COORD_MATRIX], matrix3, -434054712);
 		applyMaskedState(-1648606140);
 
 	}
@@ -114,8 +114,8 @@ final public class ShaderComponent extends RenderComponentBase
 		program.useAttribute(variants[MASKED]);
 		program.useProgram();
 		currentLocations = uniformLocations[program.getVariant(444249506)];
-		program.setTexture(currentLocations[MASK_SAMPLER], 1, maskTexture, -1598702943);
-		program.setMatrixB(currentLocations[MASK_TEX_COORD_MATRIX], maskMatrix, -434054712);
+		program.setTexture(currentLocations[MASK_SAMPLER], 1, secondaryBuffer, -1598702943);
+		program.setMatrixB(currentLocations[MASK_TEX_COORD_MATRIX], matrix3, -434054712);
 		applyMaskedState(202587550);
 
 	}
@@ -294,62 +294,62 @@ final public class ShaderComponent extends RenderComponentBase
 	 * draws. All uniforms must be set before drawElements.
 	 */
 	void applyNormalState() {
-		program.setTexture(currentLocations[SPRITE_SAMPLER], 0, spriteTexture, -1908183705);
-		renderContext.applyMatrix(worldMatrix);
-		program.setMatrix(currentLocations[WVP_MATRIX], worldMatrix, -414994011);
-		program.setMatrixB(currentLocations[SPRITE_TEX_COORD_MATRIX], normalMatrix, -434054712);
+		program.setTexture(currentLocations[SPRITE_SAMPLER], 0, buffer, -1908183705);
+		renderContext.applyMatrix(matrix1);
+		program.setMatrix(currentLocations[WVP_MATRIX], matrix1, -414994011);
+		program.setMatrixB(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
 		program.setColour(currentLocations[MUL_COLOUR], mulColour.red,
 				mulColour.green, mulColour.blue, mulColour.alpha, 2025000818);
 		program.setColour(currentLocations[ADD_COLOUR], addColour.red,
 				addColour.green, addColour.blue, addColour.alpha, 2025000818);
 		renderContext.bindVertexBuffer(0, vertexBuffer);
-		renderContext.useShader(shader);
-		renderContext.drawElements(Tier.TRIANGLES, depth, 2);
+		renderContext.useShader(resource);
+		renderContext.drawElements(DrawMode.TRIANGLES, depth, 2);
 	}
 
 	/**
 	 * The int argument is not read.
 	 */
 	void applyMaskedState(int i) {
-		program.setTexture(currentLocations[SPRITE_SAMPLER], 0, spriteTexture, -684730082);
-		renderContext.applyMatrix(worldMatrix);
-		program.setMatrix(currentLocations[WVP_MATRIX], worldMatrix, 615720456);
-		program.setMatrixB(currentLocations[SPRITE_TEX_COORD_MATRIX], normalMatrix, -434054712);
+		program.setTexture(currentLocations[SPRITE_SAMPLER], 0, buffer, -684730082);
+		renderContext.applyMatrix(matrix1);
+		program.setMatrix(currentLocations[WVP_MATRIX], matrix1, 615720456);
+		program.setMatrixB(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
 		program.setColour(currentLocations[MUL_COLOUR], mulColour.red,
 				mulColour.green, mulColour.blue, mulColour.alpha, 2025000818);
 		program.setColour(currentLocations[ADD_COLOUR], addColour.red,
 				addColour.green, addColour.blue, addColour.alpha, 2025000818);
 		renderContext.bindVertexBuffer(0, vertexBuffer);
-		renderContext.useShader(shader);
-		renderContext.drawElements(Tier.TRIANGLES, depth, 2);
+		renderContext.useShader(resource);
+		renderContext.drawElements(DrawMode.TRIANGLES, depth, 2);
 	}
 
 	void applyPlainState() {
-		program.setTexture(currentLocations[SPRITE_SAMPLER], 0, spriteTexture, -463892305);
-		renderContext.applyMatrix(worldMatrix);
-		program.setMatrix(currentLocations[WVP_MATRIX], worldMatrix, 300699072);
-		program.setMatrixB(currentLocations[SPRITE_TEX_COORD_MATRIX], normalMatrix, -434054712);
+		program.setTexture(currentLocations[SPRITE_SAMPLER], 0, buffer, -463892305);
+		renderContext.applyMatrix(matrix1);
+		program.setMatrix(currentLocations[WVP_MATRIX], matrix1, 300699072);
+		program.setMatrixB(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
 		program.setColour(currentLocations[MUL_COLOUR], mulColour.red,
 				mulColour.green, mulColour.blue, mulColour.alpha, 2025000818);
 		program.setColour(currentLocations[ADD_COLOUR], addColour.red,
 				addColour.green, addColour.blue, addColour.alpha, 2025000818);
 		renderContext.bindVertexBuffer(0, vertexBuffer);
-		renderContext.useShader(shader);
-		renderContext.drawElements(Tier.TRIANGLES, depth, 2);
+		renderContext.useShader(resource);
+		renderContext.drawElements(DrawMode.TRIANGLES, depth, 2);
 	}
 
 	void applyBaseState() {
-		program.setTexture(currentLocations[SPRITE_SAMPLER], 0, spriteTexture, 1523235220);
-		renderContext.applyMatrix(worldMatrix);
-		program.setMatrix(currentLocations[WVP_MATRIX], worldMatrix, 609597677);
-		program.setMatrixB(currentLocations[SPRITE_TEX_COORD_MATRIX], normalMatrix, -434054712);
+		program.setTexture(currentLocations[SPRITE_SAMPLER], 0, buffer, 1523235220);
+		renderContext.applyMatrix(matrix1);
+		program.setMatrix(currentLocations[WVP_MATRIX], matrix1, 609597677);
+		program.setMatrixB(currentLocations[SPRITE_TEX_COORD_MATRIX], matrix2, -434054712);
 		program.setColour(currentLocations[MUL_COLOUR], mulColour.red,
 				mulColour.green, mulColour.blue, mulColour.alpha, 2025000818);
 		program.setColour(currentLocations[ADD_COLOUR], addColour.red,
 				addColour.green, addColour.blue, addColour.alpha, 2025000818);
 		renderContext.bindVertexBuffer(0, vertexBuffer);
-		renderContext.useShader(shader);
-		renderContext.drawElements(Tier.TRIANGLES, depth, 2);
+		renderContext.useShader(resource);
+		renderContext.drawElements(DrawMode.TRIANGLES, depth, 2);
 	}
 
 	/**

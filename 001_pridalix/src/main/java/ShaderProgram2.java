@@ -7,7 +7,7 @@ public class ShaderProgram2 {
 	 */
 	static int[] statusValues = new int[2];
 
-	OpenGLToolkit context;
+	OpenGlToolkit context;
 
 	int programId;
 
@@ -17,7 +17,7 @@ public class ShaderProgram2 {
 		super.finalize();
 	}
 
-	static ShaderProgram2 createProgram(OpenGLToolkit context, Shader[] shaders) {
+	static ShaderProgram2 createProgram(OpenGlToolkit context, Shader[] shaders) {
 		// A null shader or a shader id of 0 or less returns null before any GL program is created,
 		// so nothing has to be cleaned up.
 		for (int i = 0; i < shaders.length; i++) {
@@ -61,7 +61,7 @@ public class ShaderProgram2 {
 	/**
 	 * The shader array is not kept. The program holds its own attachments after linking.
 	 */
-	ShaderProgram2(OpenGLToolkit context, int programId, Shader[] shaders) {
+	ShaderProgram2(OpenGlToolkit context, int programId, Shader[] shaders) {
 		this.context = context;
 		this.programId = programId;
 	}
@@ -69,7 +69,7 @@ public class ShaderProgram2 {
 	/**
 	 * Same link-and-check sequence as createProgram.
 	 */
-	static ShaderProgram2 createProgramChecked(OpenGLToolkit context, Shader[] shaders) {
+	static ShaderProgram2 createProgramChecked(OpenGlToolkit context, Shader[] shaders) {
 		for (int i = 0; i < shaders.length; i++) {
 			if (shaders[i] == null || shaders[i].shaderId <= 0)
 				return null;

@@ -74,8 +74,8 @@ public class SignedDataReader {
    }
 
    static final void runFrameCommand(ScriptState state, int guard) {
-      ScriptFrame frame = state.primary?state.primaryFrame:state.secondaryFrame;
-      ObjectDefinition definition = frame.definition;
+      FrameCursor frame = state.paused?state.altCursor:state.cursor;
+      ObjectDefinition definition = frame.currentObject;
       BufferPool2.pushPointOnStack(definition, state, -1683769359);
    }
 

@@ -1,4 +1,4 @@
-public class SizeNode extends Node {
+public class SizeNode extends LinkNode {
 	public int size = 0;
 
 	public SizeNode(int i) {

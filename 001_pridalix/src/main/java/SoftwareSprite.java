@@ -556,7 +556,7 @@ abstract public class SoftwareSprite extends SpriteRenderer {
 	}
 
 	@Override
-	void drawQuadTextured
+	void drawQuadTexturedA
 	(float x0, float y0, float x1, float y1, float x2,
 	 float y2, int mode, ScriptOpcodes2 source, int offsetX, int offsetY) {
 		if (raster.isLocked()) {
@@ -718,7 +718,7 @@ abstract public class SoftwareSprite extends SpriteRenderer {
 	}
 
 	@Override
-	void drawQuadTexturedAlt
+	void drawQuadTexturedShaded
 	(float x0, float y0, float x1, float y1, float x2,
 	 float y2, int mode, ScriptOpcodes2 source, int offsetX, int offsetY) {
 		if (raster.isLocked()) {

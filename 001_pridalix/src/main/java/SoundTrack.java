@@ -2346,9 +2346,9 @@ public class SoundTrack {
 	 * frame's definition and context to applyStringOperand.
 	 */
 	static final void executeScriptJump(ScriptState state, byte dummy) {
-		ScriptFrame frame = state.isFirstFrame ? state.primaryFrame : state.secondaryFrame;
-		ObjectDefinition definition = frame.definition;
-		ScriptContext context = frame.context;
+		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+		ObjectDefinition definition = frame.currentObject;
+		ScriptContext context = frame.frameSet;
 		ScriptException.applyStringOperand(definition, context, state, (byte)34);
 	}
 

@@ -9,12 +9,12 @@ public class SpanBox {
 	}
 
 	static final void runComponentCommand(ScriptState state, int i) {
-		// Commands act on the alternate frame when useAltFrame is set, otherwise on the main
-		// frame.
-		ScriptFrame frame = (state.useAltFrame ? state.altFrame
-				: state.mainFrame);
-		Widget widget = frame.widget;
-		ScriptContext context = frame.context;
+		// Commands act on altCursor when paused is set, otherwise on
+		// cursor.
+		FrameCursor frame = state.paused ? state.altCursor
+				: state.cursor;
+		Widget widget = frame.currentObject;
+		ScriptContext context = frame.frameSet;
 		ChannelMode.setStringComponent(widget, context, state, 1889712399);
 	}
 

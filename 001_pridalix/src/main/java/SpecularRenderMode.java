@@ -257,7 +257,7 @@ public class SpecularRenderMode extends RenderMode {
 		renderer.setCombineFunctions(8448, 7681);
 	}
 
-	SpecularRenderMode(GLToolkit toolkit) {
+	SpecularRenderMode(OpenGlToolkit toolkit) {
 		super(toolkit);
 		if (toolkit.cubeMapsSupported) {
 			// six-face highlight cube maps for the exponents 128, 24 and 5
@@ -315,9 +315,9 @@ public class SpecularRenderMode extends RenderMode {
 			}
 			// The order must match argA - 1 in setTexEnvScale and setTexEnvOffset.
 			bumpTextures = new CubeTexture[3];
-			bumpTextures[0] = new CubeTexture(renderer, TextureFormat.LUMINANCE, LayerType.DEFAULT, 128, false, sharpMaps, TextureFormat.LUMINANCE);
-			bumpTextures[1] = new CubeTexture(renderer, TextureFormat.LUMINANCE, LayerType.DEFAULT, 128, false, midMaps, TextureFormat.LUMINANCE);
-			bumpTextures[2] = new CubeTexture(renderer, TextureFormat.LUMINANCE, LayerType.DEFAULT, 128, false, softMaps, TextureFormat.LUMINANCE);
+			bumpTextures[0] = new CubeTexture(renderer, Pivot.MIDDLE, LayerType.DEFAULT, 128, false, sharpMaps, Pivot.MIDDLE);
+			bumpTextures[1] = new CubeTexture(renderer, Pivot.MIDDLE, LayerType.DEFAULT, 128, false, midMaps, Pivot.MIDDLE);
+			bumpTextures[2] = new CubeTexture(renderer, Pivot.MIDDLE, LayerType.DEFAULT, 128, false, softMaps, Pivot.MIDDLE);
 			// The lists are built only here, so displayList stays null without cube maps.
 			buildDisplayLists();
 		}

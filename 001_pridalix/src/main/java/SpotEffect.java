@@ -64,9 +64,9 @@ public class SpotEffect extends LinkedNode {
 	 * secondary motion, so only they release one here.
 	 */
 	public static void clearEffects(boolean clearAll) {
-		for (SpotEffect effect = (SpotEffect) definitionEffects.takeNextNode(-739597389);
+		for (SpotEffect effect = (SpotEffect) definitionEffects.first(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) definitionEffects.takeCursorPrevNode(-1438821259)) {
+		     effect = (SpotEffect) definitionEffects.nextFromCursor(-1438821259)) {
 			if (null != effect.primaryMotion) {
 				// The fade is started before the release. The field is then nulled so that no
 				// later pass touches the released motion.
@@ -85,9 +85,9 @@ public class SpotEffect extends LinkedNode {
 		}
 
 		if (clearAll) {
-			for (SpotEffect locEffect = (SpotEffect) locEffects.takeNextNode(-739597389);
+			for (SpotEffect locEffect = (SpotEffect) locEffects.first(-739597389);
 			     null != locEffect;
-			     locEffect = (SpotEffect) locEffects.takeCursorPrevNode(368187612)) {
+			     locEffect = (SpotEffect) locEffects.nextFromCursor(368187612)) {
 				if (null != locEffect.primaryMotion) {
 					locEffect.primaryMotion.beginFadeOut(150, -1516325787);
 					SpriteDrawer.motionEngine.releaseMotion(locEffect.primaryMotion, (byte) 15);
@@ -203,10 +203,10 @@ public class SpotEffect extends LinkedNode {
 	 * happens.
 	 */
 	public static void removeLocEffect(LocEntity loc) {
-		SpotEffect effect = (SpotEffect) locEffects.takeNextNode(-739597389);
+		SpotEffect effect = (SpotEffect) locEffects.first(-739597389);
 		while (null != effect) {
 			if (loc != effect.loc) {
-				effect = (SpotEffect) locEffects.takeCursorPrevNode(-261579352);
+				effect = (SpotEffect) locEffects.nextFromCursor(-261579352);
 				continue;
 			}
 			if (null != effect.primaryMotion) {
@@ -241,17 +241,17 @@ public class SpotEffect extends LinkedNode {
 	 * re-derived on every update pass.
 	 */
 	public static void refreshAnimated() {
-		for (SpotEffect effect = (SpotEffect) definitionEffects.takeNextNode(-739597389);
+		for (SpotEffect effect = (SpotEffect) definitionEffects.first(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) definitionEffects.takeCursorPrevNode(-650197716)) {
+		     effect = (SpotEffect) definitionEffects.nextFromCursor(-650197716)) {
 			if (effect.animated) {
 				effect.refreshState((byte) 102);
 			}
 		}
 
-		for (SpotEffect effect = (SpotEffect) locEffects.takeNextNode(-739597389);
+		for (SpotEffect effect = (SpotEffect) locEffects.first(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) locEffects.takeCursorPrevNode(9990110)) {
+		     effect = (SpotEffect) locEffects.nextFromCursor(9990110)) {
 			if (effect.animated) {
 				effect.refreshState((byte) 61);
 			}
@@ -457,7 +457,7 @@ public class SpotEffect extends LinkedNode {
 
 			// The effect is linked before its sprite and sounds are registered with the motion
 			// engine.
-			definitionEffects.linkBefore(effect, -2143340567);
+			definitionEffects.addLast(effect, -2143340567);
 			SpriteDrawer.motionEngine.registerSeq(-2074105691 * effect.spriteId, 1090272296);
 			SpriteDrawer.motionEngine.registerAmbientSounds(effect.ambientSoundIds, (byte) 89);
 		} else if (null != loc) {
@@ -487,7 +487,7 @@ public class SpotEffect extends LinkedNode {
 				SpriteDrawer.motionEngine.registerSeq(modelSource.clipTop * 1733496377, 1508462901);
 			}
 
-			locEffects.linkBefore(effect, -1860413617);
+			locEffects.addLast(effect, -1860413617);
 		} else if (null != npc) {
 			effect.npc = npc;
 			effect.endX = (startX + npc.getDefinitionSizeD((byte) 64) << 9) * 139477995;
@@ -526,10 +526,10 @@ public class SpotEffect extends LinkedNode {
 	 * Same as removeLocEffect: removes only the first match, by identity.
 	 */
 	public static void removeLocEffectB(LocEntity loc) {
-		SpotEffect effect = (SpotEffect) locEffects.takeNextNode(-739597389);
+		SpotEffect effect = (SpotEffect) locEffects.first(-739597389);
 		while (null != effect) {
 			if (loc != effect.loc) {
-				effect = (SpotEffect) locEffects.takeCursorPrevNode(-1856772211);
+				effect = (SpotEffect) locEffects.nextFromCursor(-1856772211);
 				continue;
 			}
 			if (null != effect.primaryMotion) {
@@ -547,10 +547,10 @@ public class SpotEffect extends LinkedNode {
 	 * Same as removeLocEffect: removes only the first match, by identity.
 	 */
 	public static void removeLocEffectC(LocEntity loc) {
-		SpotEffect effect = (SpotEffect) locEffects.takeNextNode(-739597389);
+		SpotEffect effect = (SpotEffect) locEffects.first(-739597389);
 		while (null != effect) {
 			if (loc != effect.loc) {
-				effect = (SpotEffect) locEffects.takeCursorPrevNode(494787623);
+				effect = (SpotEffect) locEffects.nextFromCursor(494787623);
 			} else {
 				if (null != effect.primaryMotion) {
 					effect.primaryMotion.beginFadeOut(100, -1516325787);
@@ -626,16 +626,16 @@ public class SpotEffect extends LinkedNode {
 	 * re-derive their state and position from the live entity.
 	 */
 	public static void updateAll(int viewA, int viewB, int viewC, int viewD) {
-		for (SpotEffect effect = (SpotEffect) definitionEffects.takeNextNode(-739597389);
+		for (SpotEffect effect = (SpotEffect) definitionEffects.first(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) definitionEffects.takeCursorPrevNode(266244205)) {
+		     effect = (SpotEffect) definitionEffects.nextFromCursor(266244205)) {
 			AudioMixer.updateSpotAnimation(effect, viewA, viewB, viewC, viewD, -114765302);
 		}
 
 		int newState;
-		for (SpotEffect effect = (SpotEffect) locEffects.takeNextNode(-739597389);
+		for (SpotEffect effect = (SpotEffect) locEffects.first(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) locEffects.takeCursorPrevNode(613188524)) {
+		     effect = (SpotEffect) locEffects.nextFromCursor(613188524)) {
 			// derive the movement state from the current sequence
 			newState = STATE_WALK;
 			ObjectDefinition6 objDef = effect.loc.getDefinition((byte) 8);
@@ -972,16 +972,16 @@ public class SpotEffect extends LinkedNode {
 	 * Same pass as updateAll.
 	 */
 	public static void updateAllB(int viewA, int viewB, int viewC, int viewD) {
-		for (SpotEffect effect = (SpotEffect) definitionEffects.takeNextNode(-739597389);
+		for (SpotEffect effect = (SpotEffect) definitionEffects.first(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) definitionEffects.takeCursorPrevNode(143171094)) {
+		     effect = (SpotEffect) definitionEffects.nextFromCursor(143171094)) {
 			AudioMixer.updateSpotAnimation(effect, viewA, viewB, viewC, viewD, -114765302);
 		}
 
 		int newState;
-		for (SpotEffect effect = (SpotEffect) locEffects.takeNextNode(-739597389);
+		for (SpotEffect effect = (SpotEffect) locEffects.first(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) locEffects.takeCursorPrevNode(227409536)) {
+		     effect = (SpotEffect) locEffects.nextFromCursor(227409536)) {
 			// derive the movement state from the current sequence
 			newState = STATE_WALK;
 			ObjectDefinition6 objDef = effect.loc.getDefinition((byte) 8);
@@ -1116,16 +1116,16 @@ public class SpotEffect extends LinkedNode {
 	 * Same pass as updateAll.
 	 */
 	public static void updateAllC(int viewA, int viewB, int viewC, int viewD) {
-		for (SpotEffect effect = (SpotEffect) definitionEffects.takeNextNode(-739597389);
+		for (SpotEffect effect = (SpotEffect) definitionEffects.first(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) definitionEffects.takeCursorPrevNode(-1186855655)) {
+		     effect = (SpotEffect) definitionEffects.nextFromCursor(-1186855655)) {
 			AudioMixer.updateSpotAnimation(effect, viewA, viewB, viewC, viewD, -114765302);
 		}
 
 		int newState;
-		for (SpotEffect effect = (SpotEffect) locEffects.takeNextNode(-739597389);
+		for (SpotEffect effect = (SpotEffect) locEffects.first(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) locEffects.takeCursorPrevNode(-1747165653)) {
+		     effect = (SpotEffect) locEffects.nextFromCursor(-1747165653)) {
 			// derive the movement state from the current sequence
 			newState = STATE_WALK;
 			ObjectDefinition6 objDef = effect.loc.getDefinition((byte) 8);
@@ -1284,17 +1284,17 @@ public class SpotEffect extends LinkedNode {
 	 * Identical to refreshAnimated.
 	 */
 	public static void refreshAnimatedB() {
-		for (SpotEffect effect = (SpotEffect) definitionEffects.takeNextNode(-739597389);
+		for (SpotEffect effect = (SpotEffect) definitionEffects.first(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) definitionEffects.takeCursorPrevNode(-1333933903)) {
+		     effect = (SpotEffect) definitionEffects.nextFromCursor(-1333933903)) {
 			if (effect.animated) {
 				effect.refreshState((byte) 105);
 			}
 		}
 
-		for (SpotEffect effect = (SpotEffect) locEffects.takeNextNode(-739597389);
+		for (SpotEffect effect = (SpotEffect) locEffects.first(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) locEffects.takeCursorPrevNode(-1454977764)) {
+		     effect = (SpotEffect) locEffects.nextFromCursor(-1454977764)) {
 			if (effect.animated) {
 				effect.refreshState((byte) 118);
 			}

@@ -94,13 +94,13 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       this.contentWidth = width;
       this.contentHeight = height;
       if(renderable) {
-         RenderTexture renderTexture = context.createRenderTexture(hasAlpha ? TextureFormat.RGBA : TextureFormat.RGB,
-               DataType.BYTE, width, height);
+         RenderTexture renderTexture = context.createRenderTexture(hasAlpha ? Pivot.TOP : Pivot.DEFAULT,
+               PacketType.BYTE, width, height);
          this.texture = renderTexture.getAttachment(0);
          this.textureBuffer = renderTexture;
       } else {
-         this.textureBuffer = context.createEmptyTexture(hasAlpha ? TextureFormat.RGBA : TextureFormat.RGB,
-               DataType.BYTE, width, height);
+         this.textureBuffer = context.createEmptyTexture(hasAlpha ? Pivot.TOP : Pivot.DEFAULT,
+               PacketType.BYTE, width, height);
          this.texture = null;
       }
       this.textureBuffer.setEdgeModes(true, true);
@@ -177,7 +177,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          // therefore sets its texture, mode and color, matrices, state and depth before finish(),
          // instead of relying on values left by the previous draw.
          RenderComponentBase component = this.context.componentBase;
-         component.textureBuffer = this.textureBuffer;
+         component.buffer = this.textureBuffer;
          component.resize(mode, color);
          float targetWidth = this.context.getRenderTarget(1806944060).getWidth();
          float targetHeight = this.context.getRenderTarget(1710430336).getHeight();
@@ -185,21 +185,21 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          // 4-5 and the translation in 12-14. Pixels map to clip space as p * 2 / size - 1. For
          // example, x1 = 100 on an 800-wide target with a pixel offset of 0 gives -0.75, and a
          // 200-pixel edge gives 0.5.
-         component.modelMatrix.setIdentity();
-         component.modelMatrix.values[0] = (x2 - x1) * 2.0F / targetWidth;
-         component.modelMatrix.values[1] = (y2 - y1) * 2.0F / targetHeight;
-         component.modelMatrix.values[4] = (x3 - x1) * 2.0F / targetWidth;
-         component.modelMatrix.values[5] = (y3 - y1) * 2.0F / targetHeight;
-         component.modelMatrix.values[12] = (x1 + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.modelMatrix.values[13] = (y1 + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.matrix1.setIdentity();
+         component.matrix1.values[0] = (x2 - x1) * 2.0F / targetWidth;
+         component.matrix1.values[1] = (y2 - y1) * 2.0F / targetHeight;
+         component.matrix1.values[4] = (x3 - x1) * 2.0F / targetWidth;
+         component.matrix1.values[5] = (y3 - y1) * 2.0F / targetHeight;
+         component.matrix1.values[12] = (x1 + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.matrix1.values[13] = (y1 + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
          // Every shader draw in this class places its quad at z = -1 the same way.
-         component.modelMatrix.values[14] = -1.0F;
+         component.matrix1.values[14] = -1.0F;
          // Scaling the UVs to the content extent keeps sampling inside the content when the buffer
          // is larger than contentWidth x contentHeight.
-         component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-         component.renderState = this.context.renderState;
+         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.resource = this.context.renderState;
          component.depth = 0;
-         component.drawState = this.context.drawState;
+         component.vertexBuffer = this.context.drawState;
          component.finish();
       }
    }
@@ -214,7 +214,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    public void drawSpriteWithSource(int x, int y, ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
-      component.textureBuffer = this.textureBuffer;
+      component.buffer = this.textureBuffer;
       // Source draws always pass mode 1 and color -1 and never call setCullMode. The caller's
       // blend settings do not apply here.
       component.resize(1, -1);
@@ -224,23 +224,23 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       y += this.topPad;
       float targetWidth = this.context.getRenderTarget(-616549084).getWidth();
       float targetHeight = this.context.getRenderTarget(683442580).getHeight();
-      component.modelMatrix.setDiagonalD(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-      component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-      component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-      component.modelMatrix.values[14] = -1.0F;
-      component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-      component.renderState = this.context.renderState;
+      component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+      component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+      component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+      component.matrix1.values[14] = -1.0F;
+      component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.resource = this.context.renderState;
       component.depth = 0;
-      component.drawState = this.context.drawState;
+      component.vertexBuffer = this.context.drawState;
       TextureBuffer sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
-      component.sourceTextureBuffer = sourceBuffer;
-      component.sourceUvMatrix.setDiagonalD(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.secondaryBuffer = sourceBuffer;
+      component.matrix3.setDiagonal(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
       // The translation is the drawn position minus the source origin, converted to source texture
       // units. Paired with the content-sized scale above, each screen pixel maps to the same pixel
       // of the source.
-      component.sourceUvMatrix.values[12] = sourceBuffer.toU(x - sourceX);
-      component.sourceUvMatrix.values[13] = sourceBuffer.toV(y - sourceY);
-      component.finishWithSource();
+      component.matrix3.values[12] = sourceBuffer.toU(x - sourceX);
+      component.matrix3.values[13] = sourceBuffer.toV(y - sourceY);
+      component.update();
    }
 
    @Override
@@ -253,20 +253,20 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          this.context.enterNormalState();
          this.context.setCullMode(rotation);
          RenderComponentBase component = this.context.componentBase;
-         component.textureBuffer = this.textureBuffer;
+         component.buffer = this.textureBuffer;
          component.resize(mode, color);
          x += this.leftPad;
          y += this.topPad;
          float targetWidth = this.context.getRenderTarget(2022710500).getWidth();
          float targetHeight = this.context.getRenderTarget(116148311).getHeight();
-         component.modelMatrix.setDiagonalD(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-         component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.modelMatrix.values[14] = -1.0F;
-         component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-         component.renderState = this.context.renderState;
+         component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+         component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.matrix1.values[14] = -1.0F;
+         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.resource = this.context.renderState;
          component.depth = 0;
-         component.drawState = this.context.drawState;
+         component.vertexBuffer = this.context.drawState;
          component.finish();
       }
 
@@ -382,26 +382,26 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    public void drawSpriteWithTexture(int x, int y, ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
-      component.textureBuffer = this.textureBuffer;
+      component.buffer = this.textureBuffer;
       component.resize(1, -1);
       x += this.leftPad;
       y += this.topPad;
       float targetWidth = this.context.getRenderTarget(1419669474).getWidth();
       float targetHeight = this.context.getRenderTarget(-88582488).getHeight();
-      component.modelMatrix.setDiagonalD(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-      component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-      component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-      component.modelMatrix.values[14] = -1.0F;
-      component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-      component.renderState = this.context.renderState;
+      component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+      component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+      component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+      component.matrix1.values[14] = -1.0F;
+      component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.resource = this.context.renderState;
       component.depth = 0;
-      component.drawState = this.context.drawState;
+      component.vertexBuffer = this.context.drawState;
       TextureBuffer sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
-      component.sourceTextureBuffer = sourceBuffer;
-      component.sourceUvMatrix.setDiagonalD(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-      component.sourceUvMatrix.values[12] = sourceBuffer.toU(x - sourceX);
-      component.sourceUvMatrix.values[13] = sourceBuffer.toV(y - sourceY);
-      component.finishWithSource();
+      component.secondaryBuffer = sourceBuffer;
+      component.matrix3.setDiagonal(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.matrix3.values[12] = sourceBuffer.toU(x - sourceX);
+      component.matrix3.values[13] = sourceBuffer.toV(y - sourceY);
+      component.update();
    }
 
    /**
@@ -490,26 +490,26 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    public void drawSpriteWithTextureMasked(int x, int y, ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
-      component.textureBuffer = this.textureBuffer;
+      component.buffer = this.textureBuffer;
       component.resize(1, -1);
       x += this.leftPad;
       y += this.topPad;
       float targetWidth = this.context.getRenderTarget(-435564454).getWidth();
       float targetHeight = this.context.getRenderTarget(473960473).getHeight();
-      component.modelMatrix.setDiagonalD(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-      component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-      component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-      component.modelMatrix.values[14] = -1.0F;
-      component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-      component.renderState = this.context.renderState;
+      component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+      component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+      component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+      component.matrix1.values[14] = -1.0F;
+      component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.resource = this.context.renderState;
       component.depth = 0;
-      component.drawState = this.context.drawState;
+      component.vertexBuffer = this.context.drawState;
       TextureBuffer sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
-      component.sourceTextureBuffer = sourceBuffer;
-      component.sourceUvMatrix.setDiagonalD(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-      component.sourceUvMatrix.values[12] = sourceBuffer.toU(x - sourceX);
-      component.sourceUvMatrix.values[13] = sourceBuffer.toV(y - sourceY);
-      component.finishWithSource();
+      component.secondaryBuffer = sourceBuffer;
+      component.matrix3.setDiagonal(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.matrix3.values[12] = sourceBuffer.toU(x - sourceX);
+      component.matrix3.values[13] = sourceBuffer.toV(y - sourceY);
+      component.update();
    }
 
    @Override
@@ -586,15 +586,15 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       this.context.enterNormalState();
       this.context.setCullMode(rotation);
       RenderComponentBase component = this.context.componentBase;
-      component.textureBuffer = this.textureBuffer;
+      component.buffer = this.textureBuffer;
       component.resize(mode, color);
       float targetWidth = this.context.getRenderTarget(280034109).getWidth();
       float targetHeight = this.context.getRenderTarget(-779398394).getHeight();
       // These fields are set once before the loops because finish() is called repeatedly on the
       // same component. Only the matrices change between tiles.
-      component.renderState = this.context.renderState;
+      component.resource = this.context.renderState;
       component.depth = 0;
-      component.drawState = this.context.drawState;
+      component.vertexBuffer = this.context.drawState;
       // Each axis is covered by texture wrap instead of separate quads only when the texture is
       // exactly the content size on that axis and that axis has no padding. Wrap cannot leave the
       // gaps that padding puts between tiles. On a larger buffer it would also pull in the texels
@@ -609,24 +609,24 @@ public class SpriteRendererSub1 extends SpriteRenderer {
             // In this branch the U extent spans the whole `width`, so one quad per row repeats the
             // texture across the full width through wrap. The V extent covers one content height.
             // It is set once here and changed only by the cropped bottom row.
-            component.uvMatrix.setDiagonalD(this.textureBuffer.toU(width), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+            component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
             int drawY = y + this.topPad;
             for(int tileBottom = drawY + this.contentHeight; tileBottom <= bottom; tileBottom += stepY) {
-               component.modelMatrix.setDiagonalD(width * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix1.setDiagonal(width * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
                drawY += stepY;
             }
             // The cropped last row narrows only V. U still spans the full width.
             if(drawY < bottom) {
                int partHeight = bottom - drawY;
-               component.uvMatrix.setDiagonalD(this.textureBuffer.toU(width), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
-               component.modelMatrix.setDiagonalD(width * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+               component.matrix1.setDiagonal(width * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
             }
             return;
@@ -636,23 +636,23 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          if(repeatY) {
             int right = x + width;
             int stepX = this.getWidth();
-            component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
+            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.modelMatrix.setDiagonalD(this.contentWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.uvMatrix.setDiagonalD(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
-               component.modelMatrix.setDiagonalD(partWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
+               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
             }
             return;
@@ -667,23 +667,23 @@ public class SpriteRendererSub1 extends SpriteRenderer {
             // The UV scale is set again at the start of every row. The cropped tile at the end of
             // the previous row left a narrower U extent in uvMatrix, and the next row's full tiles
             // must not inherit it.
-            component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.modelMatrix.setDiagonalD(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.uvMatrix.setDiagonalD(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-               component.modelMatrix.setDiagonalD(partWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
             }
             drawY += stepY;
@@ -692,23 +692,23 @@ public class SpriteRendererSub1 extends SpriteRenderer {
             int partHeight = bottom - drawY;
             // The bottom row's V extent is set once here. Only the cropped corner tile changes
             // both extents.
-            component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.modelMatrix.setDiagonalD(this.contentWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.uvMatrix.setDiagonalD(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
-               component.modelMatrix.setDiagonalD(partWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
             }
             return;
@@ -718,11 +718,11 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       // Both axes wrap, so a single quad covers the whole area and the UV extents equal the area
       // size. For example, 64-pixel-wide content filling 200 pixels gives a U extent of toU(200),
       // which is 3.125 repeats.
-      component.modelMatrix.setDiagonalD(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-      component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-      component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-      component.modelMatrix.values[14] = -1.0F;
-      component.uvMatrix.setDiagonalD(this.textureBuffer.toU(width), this.textureBuffer.toV(height), 1.0F, 1.0F);
+      component.matrix1.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+      component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+      component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+      component.matrix1.values[14] = -1.0F;
+      component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(height), 1.0F, 1.0F);
       component.finish();
    }
 
@@ -766,22 +766,22 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          }
 
          RenderComponentBase component = this.context.componentBase;
-         component.textureBuffer = this.textureBuffer;
+         component.buffer = this.textureBuffer;
          component.resize(mode, color);
          float targetWidth = this.context.getRenderTarget(71840190).getWidth();
          float targetHeight = this.context.getRenderTarget(1779590422).getHeight();
-         component.modelMatrix.setIdentity();
-         component.modelMatrix.values[0] = (x2 - x1) * 2.0F / targetWidth;
-         component.modelMatrix.values[1] = (y2 - y1) * 2.0F / targetHeight;
-         component.modelMatrix.values[4] = (x3 - x1) * 2.0F / targetWidth;
-         component.modelMatrix.values[5] = (y3 - y1) * 2.0F / targetHeight;
-         component.modelMatrix.values[12] = (x1 + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.modelMatrix.values[13] = (y1 + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.modelMatrix.values[14] = -1.0F;
-         component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-         component.renderState = this.context.renderState;
+         component.matrix1.setIdentity();
+         component.matrix1.values[0] = (x2 - x1) * 2.0F / targetWidth;
+         component.matrix1.values[1] = (y2 - y1) * 2.0F / targetHeight;
+         component.matrix1.values[4] = (x3 - x1) * 2.0F / targetWidth;
+         component.matrix1.values[5] = (y3 - y1) * 2.0F / targetHeight;
+         component.matrix1.values[12] = (x1 + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.matrix1.values[13] = (y1 + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.matrix1.values[14] = -1.0F;
+         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.resource = this.context.renderState;
          component.depth = 0;
-         component.drawState = this.context.drawState;
+         component.vertexBuffer = this.context.drawState;
          component.finish();
       }
    }
@@ -797,27 +797,27 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
-      component.textureBuffer = this.textureBuffer;
+      component.buffer = this.textureBuffer;
       component.resize(1, -1);
       float targetWidth = this.context.getRenderTarget(314301120).getWidth();
       float targetHeight = this.context.getRenderTarget(167321530).getHeight();
-      component.modelMatrix.setIdentity();
+      component.matrix1.setIdentity();
       if(this.hasPadding) {
          float scaleX = (float)this.contentWidth / this.getWidth();
          float scaleY = (float)this.contentHeight / this.getHeight();
-         component.modelMatrix.values[0] = (x2 - x1) * scaleX;
-         component.modelMatrix.values[1] = (y2 - y1) * scaleX;
-         component.modelMatrix.values[4] = (x3 - x1) * scaleY;
-         component.modelMatrix.values[5] = (y3 - y1) * scaleY;
-         component.modelMatrix.values[12] = (x1 + this.leftPad) * scaleX + this.context.getPixelOffset();
-         component.modelMatrix.values[13] = (y1 + this.topPad) * scaleY + this.context.getPixelOffset();
+         component.matrix1.values[0] = (x2 - x1) * scaleX;
+         component.matrix1.values[1] = (y2 - y1) * scaleX;
+         component.matrix1.values[4] = (x3 - x1) * scaleY;
+         component.matrix1.values[5] = (y3 - y1) * scaleY;
+         component.matrix1.values[12] = (x1 + this.leftPad) * scaleX + this.context.getPixelOffset();
+         component.matrix1.values[13] = (y1 + this.topPad) * scaleY + this.context.getPixelOffset();
       } else {
-         component.modelMatrix.values[0] = x2 - x1;
-         component.modelMatrix.values[1] = y2 - y1;
-         component.modelMatrix.values[4] = x3 - x1;
-         component.modelMatrix.values[5] = y3 - y1;
-         component.modelMatrix.values[12] = x1 + this.context.getPixelOffset();
-         component.modelMatrix.values[13] = y1 + this.context.getPixelOffset();
+         component.matrix1.values[0] = x2 - x1;
+         component.matrix1.values[1] = y2 - y1;
+         component.matrix1.values[4] = x3 - x1;
+         component.matrix1.values[5] = y3 - y1;
+         component.matrix1.values[12] = x1 + this.context.getPixelOffset();
+         component.matrix1.values[13] = y1 + this.context.getPixelOffset();
       }
       // Orthographic mapping from pixels to clip space.
       TransformMatrix projection = this.context.orthoMatrix;
@@ -831,24 +831,24 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       projection.values[12] = -1.0F;
       projection.values[13] = -1.0F;
       projection.values[14] = -1.0F;
-      component.modelMatrix.multiply(projection);
-      component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-      component.renderState = this.context.renderState;
+      component.matrix1.multiply(projection);
+      component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.resource = this.context.renderState;
       component.depth = 0;
-      component.drawState = this.context.drawState;
+      component.vertexBuffer = this.context.drawState;
       TextureBuffer sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
-      component.sourceTextureBuffer = sourceBuffer;
-      component.sourceUvMatrix.setIdentity();
+      component.secondaryBuffer = sourceBuffer;
+      component.matrix3.setIdentity();
       // The source UVs follow the parallelogram edges at one source texel per screen pixel, scaled
       // by toU(1) and toV(1). The translation puts the source origin at screen (sourceX, sourceY).
       // With x1 = 40 and sourceX = 10, the first corner samples source column 30.
-      component.sourceUvMatrix.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
-      component.sourceUvMatrix.values[1] = (y2 - y1) * sourceBuffer.toU(1.0F);
-      component.sourceUvMatrix.values[4] = (x3 - x1) * sourceBuffer.toV(1.0F);
-      component.sourceUvMatrix.values[5] = (y3 - y1) * sourceBuffer.toV(1.0F);
-      component.sourceUvMatrix.values[12] = (x1 - sourceX) * sourceBuffer.toU(1.0F);
-      component.sourceUvMatrix.values[13] = (y1 - sourceY) * sourceBuffer.toV(1.0F);
-      component.finishWithSource();
+      component.matrix3.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
+      component.matrix3.values[1] = (y2 - y1) * sourceBuffer.toU(1.0F);
+      component.matrix3.values[4] = (x3 - x1) * sourceBuffer.toV(1.0F);
+      component.matrix3.values[5] = (y3 - y1) * sourceBuffer.toV(1.0F);
+      component.matrix3.values[12] = (x1 - sourceX) * sourceBuffer.toU(1.0F);
+      component.matrix3.values[13] = (y1 - sourceY) * sourceBuffer.toV(1.0F);
+      component.update();
    }
 
    /**
@@ -876,27 +876,27 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
-      component.textureBuffer = this.textureBuffer;
+      component.buffer = this.textureBuffer;
       component.resize(1, -1);
       float targetWidth = this.context.getRenderTarget(1846361180).getWidth();
       float targetHeight = this.context.getRenderTarget(50266902).getHeight();
-      component.modelMatrix.setIdentity();
+      component.matrix1.setIdentity();
       if(this.hasPadding) {
          float scaleX = (float)this.contentWidth / this.getWidth();
          float scaleY = (float)this.contentHeight / this.getHeight();
-         component.modelMatrix.values[0] = (x2 - x1) * scaleX;
-         component.modelMatrix.values[1] = (y2 - y1) * scaleX;
-         component.modelMatrix.values[4] = (x3 - x1) * scaleY;
-         component.modelMatrix.values[5] = (y3 - y1) * scaleY;
-         component.modelMatrix.values[12] = (x1 + this.leftPad) * scaleX + this.context.getPixelOffset();
-         component.modelMatrix.values[13] = (y1 + this.topPad) * scaleY + this.context.getPixelOffset();
+         component.matrix1.values[0] = (x2 - x1) * scaleX;
+         component.matrix1.values[1] = (y2 - y1) * scaleX;
+         component.matrix1.values[4] = (x3 - x1) * scaleY;
+         component.matrix1.values[5] = (y3 - y1) * scaleY;
+         component.matrix1.values[12] = (x1 + this.leftPad) * scaleX + this.context.getPixelOffset();
+         component.matrix1.values[13] = (y1 + this.topPad) * scaleY + this.context.getPixelOffset();
       } else {
-         component.modelMatrix.values[0] = x2 - x1;
-         component.modelMatrix.values[1] = y2 - y1;
-         component.modelMatrix.values[4] = x3 - x1;
-         component.modelMatrix.values[5] = y3 - y1;
-         component.modelMatrix.values[12] = x1 + this.context.getPixelOffset();
-         component.modelMatrix.values[13] = y1 + this.context.getPixelOffset();
+         component.matrix1.values[0] = x2 - x1;
+         component.matrix1.values[1] = y2 - y1;
+         component.matrix1.values[4] = x3 - x1;
+         component.matrix1.values[5] = y3 - y1;
+         component.matrix1.values[12] = x1 + this.context.getPixelOffset();
+         component.matrix1.values[13] = y1 + this.context.getPixelOffset();
       }
       TransformMatrix projection = this.context.orthoMatrix;
       projection.setIdentity();
@@ -905,21 +905,21 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       projection.values[12] = -1.0F;
       projection.values[13] = -1.0F;
       projection.values[14] = -1.0F;
-      component.modelMatrix.multiply(projection);
-      component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-      component.renderState = this.context.renderState;
+      component.matrix1.multiply(projection);
+      component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.resource = this.context.renderState;
       component.depth = 0;
-      component.drawState = this.context.drawState;
+      component.vertexBuffer = this.context.drawState;
       TextureBuffer sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
-      component.sourceTextureBuffer = sourceBuffer;
-      component.sourceUvMatrix.setIdentity();
-      component.sourceUvMatrix.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
-      component.sourceUvMatrix.values[1] = (y2 - y1) * sourceBuffer.toU(1.0F);
-      component.sourceUvMatrix.values[4] = (x3 - x1) * sourceBuffer.toV(1.0F);
-      component.sourceUvMatrix.values[5] = (y3 - y1) * sourceBuffer.toV(1.0F);
-      component.sourceUvMatrix.values[12] = (x1 - sourceX) * sourceBuffer.toU(1.0F);
-      component.sourceUvMatrix.values[13] = (y1 - sourceY) * sourceBuffer.toV(1.0F);
-      component.finishWithSource();
+      component.secondaryBuffer = sourceBuffer;
+      component.matrix3.setIdentity();
+      component.matrix3.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
+      component.matrix3.values[1] = (y2 - y1) * sourceBuffer.toU(1.0F);
+      component.matrix3.values[4] = (x3 - x1) * sourceBuffer.toV(1.0F);
+      component.matrix3.values[5] = (y3 - y1) * sourceBuffer.toV(1.0F);
+      component.matrix3.values[12] = (x1 - sourceX) * sourceBuffer.toU(1.0F);
+      component.matrix3.values[13] = (y1 - sourceY) * sourceBuffer.toV(1.0F);
+      component.update();
    }
 
    /**
@@ -980,27 +980,27 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
-      component.textureBuffer = this.textureBuffer;
+      component.buffer = this.textureBuffer;
       component.resize(1, -1);
       float targetWidth = this.context.getRenderTarget(141827942).getWidth();
       float targetHeight = this.context.getRenderTarget(-155517905).getHeight();
-      component.modelMatrix.setIdentity();
+      component.matrix1.setIdentity();
       if(this.hasPadding) {
          float scaleX = (float)this.contentWidth / this.getWidth();
          float scaleY = (float)this.contentHeight / this.getHeight();
-         component.modelMatrix.values[0] = (x2 - x1) * scaleX;
-         component.modelMatrix.values[1] = (y2 - y1) * scaleX;
-         component.modelMatrix.values[4] = (x3 - x1) * scaleY;
-         component.modelMatrix.values[5] = (y3 - y1) * scaleY;
-         component.modelMatrix.values[12] = (x1 + this.leftPad) * scaleX + this.context.getPixelOffset();
-         component.modelMatrix.values[13] = (y1 + this.topPad) * scaleY + this.context.getPixelOffset();
+         component.matrix1.values[0] = (x2 - x1) * scaleX;
+         component.matrix1.values[1] = (y2 - y1) * scaleX;
+         component.matrix1.values[4] = (x3 - x1) * scaleY;
+         component.matrix1.values[5] = (y3 - y1) * scaleY;
+         component.matrix1.values[12] = (x1 + this.leftPad) * scaleX + this.context.getPixelOffset();
+         component.matrix1.values[13] = (y1 + this.topPad) * scaleY + this.context.getPixelOffset();
       } else {
-         component.modelMatrix.values[0] = x2 - x1;
-         component.modelMatrix.values[1] = y2 - y1;
-         component.modelMatrix.values[4] = x3 - x1;
-         component.modelMatrix.values[5] = y3 - y1;
-         component.modelMatrix.values[12] = x1 + this.context.getPixelOffset();
-         component.modelMatrix.values[13] = y1 + this.context.getPixelOffset();
+         component.matrix1.values[0] = x2 - x1;
+         component.matrix1.values[1] = y2 - y1;
+         component.matrix1.values[4] = x3 - x1;
+         component.matrix1.values[5] = y3 - y1;
+         component.matrix1.values[12] = x1 + this.context.getPixelOffset();
+         component.matrix1.values[13] = y1 + this.context.getPixelOffset();
       }
       TransformMatrix projection = this.context.orthoMatrix;
       projection.setIdentity();
@@ -1009,21 +1009,21 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       projection.values[12] = -1.0F;
       projection.values[13] = -1.0F;
       projection.values[14] = -1.0F;
-      component.modelMatrix.multiply(projection);
-      component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-      component.renderState = this.context.renderState;
+      component.matrix1.multiply(projection);
+      component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.resource = this.context.renderState;
       component.depth = 0;
-      component.drawState = this.context.drawState;
+      component.vertexBuffer = this.context.drawState;
       TextureBuffer sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
-      component.sourceTextureBuffer = sourceBuffer;
-      component.sourceUvMatrix.setIdentity();
-      component.sourceUvMatrix.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
-      component.sourceUvMatrix.values[1] = (y2 - y1) * sourceBuffer.toU(1.0F);
-      component.sourceUvMatrix.values[4] = (x3 - x1) * sourceBuffer.toV(1.0F);
-      component.sourceUvMatrix.values[5] = (y3 - y1) * sourceBuffer.toV(1.0F);
-      component.sourceUvMatrix.values[12] = (x1 - sourceX) * sourceBuffer.toU(1.0F);
-      component.sourceUvMatrix.values[13] = (y1 - sourceY) * sourceBuffer.toV(1.0F);
-      component.finishWithSource();
+      component.secondaryBuffer = sourceBuffer;
+      component.matrix3.setIdentity();
+      component.matrix3.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
+      component.matrix3.values[1] = (y2 - y1) * sourceBuffer.toU(1.0F);
+      component.matrix3.values[4] = (x3 - x1) * sourceBuffer.toV(1.0F);
+      component.matrix3.values[5] = (y3 - y1) * sourceBuffer.toV(1.0F);
+      component.matrix3.values[12] = (x1 - sourceX) * sourceBuffer.toU(1.0F);
+      component.matrix3.values[13] = (y1 - sourceY) * sourceBuffer.toV(1.0F);
+      component.update();
    }
 
    @Override
@@ -1045,7 +1045,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          this.context.enterNormalState();
          this.context.setCullMode(rotation);
          RenderComponentBase component = this.context.componentBase;
-         component.textureBuffer = this.textureBuffer;
+         component.buffer = this.textureBuffer;
          component.resize(mode, color);
          x += this.leftPad;
          y += this.topPad;
@@ -1053,14 +1053,14 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          float targetHeight = this.context.getRenderTarget(1837572469).getHeight();
          // Example: 64x32 content at (100, 50) on an 800x600 target with an offset of 0 gives
          // scales 0.16 and about 0.107, and a translation of -0.75 and about -0.833.
-         component.modelMatrix.setDiagonalD(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-         component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.modelMatrix.values[14] = -1.0F;
-         component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-         component.renderState = this.context.renderState;
+         component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+         component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.matrix1.values[14] = -1.0F;
+         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.resource = this.context.renderState;
          component.depth = 0;
-         component.drawState = this.context.drawState;
+         component.vertexBuffer = this.context.drawState;
          component.finish();
       }
    }
@@ -1078,20 +1078,20 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          this.context.enterNormalState();
          this.context.setCullMode(rotation);
          RenderComponentBase component = this.context.componentBase;
-         component.textureBuffer = this.textureBuffer;
+         component.buffer = this.textureBuffer;
          component.resize(mode, color);
          x += this.leftPad;
          y += this.topPad;
          float targetWidth = this.context.getRenderTarget(-802449107).getWidth();
          float targetHeight = this.context.getRenderTarget(763918976).getHeight();
-         component.modelMatrix.setDiagonalD(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-         component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.modelMatrix.values[14] = -1.0F;
-         component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-         component.renderState = this.context.renderState;
+         component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+         component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.matrix1.values[14] = -1.0F;
+         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.resource = this.context.renderState;
          component.depth = 0;
-         component.drawState = this.context.drawState;
+         component.vertexBuffer = this.context.drawState;
          component.finish();
       }
    }
@@ -1144,36 +1144,36 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       this.context.enterNormalState();
       this.context.setCullMode(rotation);
       RenderComponentBase component = this.context.componentBase;
-      component.textureBuffer = this.textureBuffer;
+      component.buffer = this.textureBuffer;
       component.resize(mode, color);
       float targetWidth = this.context.getRenderTarget(-357809177).getWidth();
       float targetHeight = this.context.getRenderTarget(1516941659).getHeight();
-      component.renderState = this.context.renderState;
+      component.resource = this.context.renderState;
       component.depth = 0;
-      component.drawState = this.context.drawState;
+      component.vertexBuffer = this.context.drawState;
       boolean repeatY = this.tileY && this.topPad == 0 && this.bottomPad == 0;
       boolean repeatX = this.tileX && this.leftPad == 0 && this.rightPad == 0;
       if(!(repeatX & repeatY)) {
          if(repeatX) {
             int bottom = y + height;
             int stepY = this.getHeight();
-            component.uvMatrix.setDiagonalD(this.textureBuffer.toU(width), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+            component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
             int drawY = y + this.topPad;
             for(int tileBottom = drawY + this.contentHeight; tileBottom <= bottom; tileBottom += stepY) {
-               component.modelMatrix.setDiagonalD(width * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix1.setDiagonal(width * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
                drawY += stepY;
             }
             if(drawY < bottom) {
                int partHeight = bottom - drawY;
-               component.uvMatrix.setDiagonalD(this.textureBuffer.toU(width), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
-               component.modelMatrix.setDiagonalD(width * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+               component.matrix1.setDiagonal(width * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
             }
             return;
@@ -1181,23 +1181,23 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          if(repeatY) {
             int right = x + width;
             int stepX = this.getWidth();
-            component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
+            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.modelMatrix.setDiagonalD(this.contentWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.uvMatrix.setDiagonalD(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
-               component.modelMatrix.setDiagonalD(partWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
+               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
             }
             return;
@@ -1208,57 +1208,57 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          int stepY = this.getHeight();
          int drawY = y + this.topPad;
          for(int tileBottom = drawY + this.contentHeight; tileBottom <= bottom; tileBottom += stepY) {
-            component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.modelMatrix.setDiagonalD(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.uvMatrix.setDiagonalD(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-               component.modelMatrix.setDiagonalD(partWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
             }
             drawY += stepY;
          }
          if(drawY < bottom) {
             int partHeight = bottom - drawY;
-            component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.modelMatrix.setDiagonalD(this.contentWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.uvMatrix.setDiagonalD(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
-               component.modelMatrix.setDiagonalD(partWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
             }
             return;
          }
          return;
       }
-      component.modelMatrix.setDiagonalD(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-      component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-      component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-      component.modelMatrix.values[14] = -1.0F;
-      component.uvMatrix.setDiagonalD(this.textureBuffer.toU(width), this.textureBuffer.toV(height), 1.0F, 1.0F);
+      component.matrix1.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+      component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+      component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+      component.matrix1.values[14] = -1.0F;
+      component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(height), 1.0F, 1.0F);
       component.finish();
    }
 
@@ -1295,7 +1295,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          this.context.enterNormalState();
          this.context.setCullMode(rotation);
          RenderComponentBase component = this.context.componentBase;
-         component.textureBuffer = this.textureBuffer;
+         component.buffer = this.textureBuffer;
          component.resize(mode, color);
          // This is the same padding adjustment as the batch branch. It is repeated here because
          // each branch returns its own draw.
@@ -1309,14 +1309,14 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          // pixel-to-clip conversion below divides by them.
          float targetWidth = this.context.getRenderTarget(-852224222).getWidth();
          float targetHeight = this.context.getRenderTarget(816334740).getHeight();
-         component.modelMatrix.setDiagonalD(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-         component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.modelMatrix.values[14] = -1.0F;
-         component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-         component.renderState = this.context.renderState;
+         component.matrix1.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+         component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.matrix1.values[14] = -1.0F;
+         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.resource = this.context.renderState;
          component.depth = 0;
-         component.drawState = this.context.drawState;
+         component.vertexBuffer = this.context.drawState;
          component.finish();
       }
    }
@@ -1341,7 +1341,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          this.context.enterNormalState();
          this.context.setCullMode(rotation);
          RenderComponentBase component = this.context.componentBase;
-         component.textureBuffer = this.textureBuffer;
+         component.buffer = this.textureBuffer;
          component.resize(mode, color);
          if(this.hasPadding) {
             width = width * this.contentWidth / this.getWidth();
@@ -1351,14 +1351,14 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          }
          float targetWidth = this.context.getRenderTarget(322959091).getWidth();
          float targetHeight = this.context.getRenderTarget(-227538620).getHeight();
-         component.modelMatrix.setDiagonalD(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-         component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.modelMatrix.values[14] = -1.0F;
-         component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-         component.renderState = this.context.renderState;
+         component.matrix1.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+         component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.matrix1.values[14] = -1.0F;
+         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.resource = this.context.renderState;
          component.depth = 0;
-         component.drawState = this.context.drawState;
+         component.vertexBuffer = this.context.drawState;
          component.finish();
       }
    }
@@ -1383,7 +1383,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          this.context.enterNormalState();
          this.context.setCullMode(rotation);
          RenderComponentBase component = this.context.componentBase;
-         component.textureBuffer = this.textureBuffer;
+         component.buffer = this.textureBuffer;
          component.resize(mode, color);
          if(this.hasPadding) {
             width = width * this.contentWidth / this.getWidth();
@@ -1393,14 +1393,14 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          }
          float targetWidth = this.context.getRenderTarget(1006702774).getWidth();
          float targetHeight = this.context.getRenderTarget(-27445573).getHeight();
-         component.modelMatrix.setDiagonalD(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-         component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.modelMatrix.values[14] = -1.0F;
-         component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-         component.renderState = this.context.renderState;
+         component.matrix1.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+         component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.matrix1.values[14] = -1.0F;
+         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.resource = this.context.renderState;
          component.depth = 0;
-         component.drawState = this.context.drawState;
+         component.vertexBuffer = this.context.drawState;
          component.finish();
       }
    }
@@ -1430,7 +1430,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          this.context.enterNormalState();
          this.context.setCullMode(rotation);
          RenderComponentBase component = this.context.componentBase;
-         component.textureBuffer = this.textureBuffer;
+         component.buffer = this.textureBuffer;
          component.resize(mode, color);
          if(this.hasPadding) {
             width = width * this.contentWidth / this.getWidth();
@@ -1440,14 +1440,14 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          }
          float targetWidth = this.context.getRenderTarget(735287812).getWidth();
          float targetHeight = this.context.getRenderTarget(152376872).getHeight();
-         component.modelMatrix.setDiagonalD(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-         component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.modelMatrix.values[14] = -1.0F;
-         component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-         component.renderState = this.context.renderState;
+         component.matrix1.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+         component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.matrix1.values[14] = -1.0F;
+         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.resource = this.context.renderState;
          component.depth = 0;
-         component.drawState = this.context.drawState;
+         component.vertexBuffer = this.context.drawState;
          component.finish();
       }
    }
@@ -1472,7 +1472,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          this.context.enterNormalState();
          this.context.setCullMode(rotation);
          RenderComponentBase component = this.context.componentBase;
-         component.textureBuffer = this.textureBuffer;
+         component.buffer = this.textureBuffer;
          component.resize(mode, color);
          if(this.hasPadding) {
             width = width * this.contentWidth / this.getWidth();
@@ -1482,14 +1482,14 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          }
          float targetWidth = this.context.getRenderTarget(2067776721).getWidth();
          float targetHeight = this.context.getRenderTarget(666254409).getHeight();
-         component.modelMatrix.setDiagonalD(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-         component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.modelMatrix.values[14] = -1.0F;
-         component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-         component.renderState = this.context.renderState;
+         component.matrix1.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+         component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.matrix1.values[14] = -1.0F;
+         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.resource = this.context.renderState;
          component.depth = 0;
-         component.drawState = this.context.drawState;
+         component.vertexBuffer = this.context.drawState;
          component.finish();
       }
    }
@@ -1598,22 +1598,22 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          }
 
          RenderComponentBase component = this.context.componentBase;
-         component.textureBuffer = this.textureBuffer;
+         component.buffer = this.textureBuffer;
          component.resize(mode, color);
          float targetWidth = this.context.getRenderTarget(806274805).getWidth();
          float targetHeight = this.context.getRenderTarget(510163533).getHeight();
-         component.modelMatrix.setIdentity();
-         component.modelMatrix.values[0] = (x2 - x1) * 2.0F / targetWidth;
-         component.modelMatrix.values[1] = (y2 - y1) * 2.0F / targetHeight;
-         component.modelMatrix.values[4] = (x3 - x1) * 2.0F / targetWidth;
-         component.modelMatrix.values[5] = (y3 - y1) * 2.0F / targetHeight;
-         component.modelMatrix.values[12] = (x1 + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.modelMatrix.values[13] = (y1 + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.modelMatrix.values[14] = -1.0F;
-         component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-         component.renderState = this.context.renderState;
+         component.matrix1.setIdentity();
+         component.matrix1.values[0] = (x2 - x1) * 2.0F / targetWidth;
+         component.matrix1.values[1] = (y2 - y1) * 2.0F / targetHeight;
+         component.matrix1.values[4] = (x3 - x1) * 2.0F / targetWidth;
+         component.matrix1.values[5] = (y3 - y1) * 2.0F / targetHeight;
+         component.matrix1.values[12] = (x1 + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.matrix1.values[13] = (y1 + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.matrix1.values[14] = -1.0F;
+         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.resource = this.context.renderState;
          component.depth = 0;
-         component.drawState = this.context.drawState;
+         component.vertexBuffer = this.context.drawState;
          component.finish();
       }
    }
@@ -1671,36 +1671,36 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       this.context.enterNormalState();
       this.context.setCullMode(rotation);
       RenderComponentBase component = this.context.componentBase;
-      component.textureBuffer = this.textureBuffer;
+      component.buffer = this.textureBuffer;
       component.resize(mode, color);
       float targetWidth = this.context.getRenderTarget(1536897130).getWidth();
       float targetHeight = this.context.getRenderTarget(434602731).getHeight();
-      component.renderState = this.context.renderState;
+      component.resource = this.context.renderState;
       component.depth = 0;
-      component.drawState = this.context.drawState;
+      component.vertexBuffer = this.context.drawState;
       boolean repeatY = this.tileY && this.topPad == 0 && this.bottomPad == 0;
       boolean repeatX = this.tileX && this.leftPad == 0 && this.rightPad == 0;
       if(!(repeatX & repeatY)) {
          if(repeatX) {
             int bottom = y + height;
             int stepY = this.getHeight();
-            component.uvMatrix.setDiagonalD(this.textureBuffer.toU(width), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+            component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
             int drawY = y + this.topPad;
             for(int tileBottom = drawY + this.contentHeight; tileBottom <= bottom; tileBottom += stepY) {
-               component.modelMatrix.setDiagonalD(width * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix1.setDiagonal(width * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
                drawY += stepY;
             }
             if(drawY < bottom) {
                int partHeight = bottom - drawY;
-               component.uvMatrix.setDiagonalD(this.textureBuffer.toU(width), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
-               component.modelMatrix.setDiagonalD(width * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+               component.matrix1.setDiagonal(width * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
             }
             return;
@@ -1708,23 +1708,23 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          if(repeatY) {
             int right = x + width;
             int stepX = this.getWidth();
-            component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
+            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.modelMatrix.setDiagonalD(this.contentWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.uvMatrix.setDiagonalD(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
-               component.modelMatrix.setDiagonalD(partWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
+               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
             }
             return;
@@ -1735,57 +1735,57 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          int stepY = this.getHeight();
          int drawY = y + this.topPad;
          for(int tileBottom = drawY + this.contentHeight; tileBottom <= bottom; tileBottom += stepY) {
-            component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.modelMatrix.setDiagonalD(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.uvMatrix.setDiagonalD(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-               component.modelMatrix.setDiagonalD(partWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
             }
             drawY += stepY;
          }
          if(drawY < bottom) {
             int partHeight = bottom - drawY;
-            component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.modelMatrix.setDiagonalD(this.contentWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.uvMatrix.setDiagonalD(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
-               component.modelMatrix.setDiagonalD(partWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
             }
             return;
          }
          return;
       }
-      component.modelMatrix.setDiagonalD(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-      component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-      component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-      component.modelMatrix.values[14] = -1.0F;
-      component.uvMatrix.setDiagonalD(this.textureBuffer.toU(width), this.textureBuffer.toV(height), 1.0F, 1.0F);
+      component.matrix1.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+      component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+      component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+      component.matrix1.values[14] = -1.0F;
+      component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(height), 1.0F, 1.0F);
       component.finish();
    }
 
@@ -1837,36 +1837,36 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       this.context.enterNormalState();
       this.context.setCullMode(rotation);
       RenderComponentBase component = this.context.componentBase;
-      component.textureBuffer = this.textureBuffer;
+      component.buffer = this.textureBuffer;
       component.resize(mode, color);
       float targetWidth = this.context.getRenderTarget(3637927).getWidth();
       float targetHeight = this.context.getRenderTarget(427895924).getHeight();
-      component.renderState = this.context.renderState;
+      component.resource = this.context.renderState;
       component.depth = 0;
-      component.drawState = this.context.drawState;
+      component.vertexBuffer = this.context.drawState;
       boolean repeatY = this.tileY && this.topPad == 0 && this.bottomPad == 0;
       boolean repeatX = this.tileX && this.leftPad == 0 && this.rightPad == 0;
       if(!(repeatX & repeatY)) {
          if(repeatX) {
             int bottom = y + height;
             int stepY = this.getHeight();
-            component.uvMatrix.setDiagonalD(this.textureBuffer.toU(width), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+            component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
             int drawY = y + this.topPad;
             for(int tileBottom = drawY + this.contentHeight; tileBottom <= bottom; tileBottom += stepY) {
-               component.modelMatrix.setDiagonalD(width * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix1.setDiagonal(width * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
                drawY += stepY;
             }
             if(drawY < bottom) {
                int partHeight = bottom - drawY;
-               component.uvMatrix.setDiagonalD(this.textureBuffer.toU(width), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
-               component.modelMatrix.setDiagonalD(width * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+               component.matrix1.setDiagonal(width * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
             }
             return;
@@ -1874,23 +1874,23 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          if(repeatY) {
             int right = x + width;
             int stepX = this.getWidth();
-            component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
+            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.modelMatrix.setDiagonalD(this.contentWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.uvMatrix.setDiagonalD(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
-               component.modelMatrix.setDiagonalD(partWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(height), 1.0F, 1.0F);
+               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
             }
             return;
@@ -1901,57 +1901,57 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          int stepY = this.getHeight();
          int drawY = y + this.topPad;
          for(int tileBottom = drawY + this.contentHeight; tileBottom <= bottom; tileBottom += stepY) {
-            component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.modelMatrix.setDiagonalD(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.uvMatrix.setDiagonalD(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-               component.modelMatrix.setDiagonalD(partWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
             }
             drawY += stepY;
          }
          if(drawY < bottom) {
             int partHeight = bottom - drawY;
-            component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+            component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
             int drawX = x + this.leftPad;
             for(int tileRight = drawX + this.contentWidth; tileRight <= right; tileRight += stepX) {
-               component.modelMatrix.setDiagonalD(this.contentWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
                drawX += stepX;
             }
             if(drawX < right) {
                int partWidth = right - drawX;
-               component.uvMatrix.setDiagonalD(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
-               component.modelMatrix.setDiagonalD(partWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-               component.modelMatrix.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-               component.modelMatrix.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-               component.modelMatrix.values[14] = -1.0F;
+               component.matrix2.setDiagonal(this.textureBuffer.toU(partWidth), this.textureBuffer.toV(partHeight), 1.0F, 1.0F);
+               component.matrix1.setDiagonal(partWidth * 2.0F / targetWidth, partHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+               component.matrix1.values[12] = (drawX + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+               component.matrix1.values[13] = (drawY + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+               component.matrix1.values[14] = -1.0F;
                component.finish();
             }
             return;
          }
          return;
       }
-      component.modelMatrix.setDiagonalD(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-      component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-      component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-      component.modelMatrix.values[14] = -1.0F;
-      component.uvMatrix.setDiagonalD(this.textureBuffer.toU(width), this.textureBuffer.toV(height), 1.0F, 1.0F);
+      component.matrix1.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+      component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+      component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+      component.matrix1.values[14] = -1.0F;
+      component.matrix2.setDiagonal(this.textureBuffer.toU(width), this.textureBuffer.toV(height), 1.0F, 1.0F);
       component.finish();
    }
 
@@ -1963,27 +1963,27 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
-      component.textureBuffer = this.textureBuffer;
+      component.buffer = this.textureBuffer;
       component.resize(1, -1);
       float targetWidth = this.context.getRenderTarget(731771652).getWidth();
       float targetHeight = this.context.getRenderTarget(655689722).getHeight();
-      component.modelMatrix.setIdentity();
+      component.matrix1.setIdentity();
       if(this.hasPadding) {
          float scaleX = (float)this.contentWidth / this.getWidth();
          float scaleY = (float)this.contentHeight / this.getHeight();
-         component.modelMatrix.values[0] = (x2 - x1) * scaleX;
-         component.modelMatrix.values[1] = (y2 - y1) * scaleX;
-         component.modelMatrix.values[4] = (x3 - x1) * scaleY;
-         component.modelMatrix.values[5] = (y3 - y1) * scaleY;
-         component.modelMatrix.values[12] = (x1 + this.leftPad) * scaleX + this.context.getPixelOffset();
-         component.modelMatrix.values[13] = (y1 + this.topPad) * scaleY + this.context.getPixelOffset();
+         component.matrix1.values[0] = (x2 - x1) * scaleX;
+         component.matrix1.values[1] = (y2 - y1) * scaleX;
+         component.matrix1.values[4] = (x3 - x1) * scaleY;
+         component.matrix1.values[5] = (y3 - y1) * scaleY;
+         component.matrix1.values[12] = (x1 + this.leftPad) * scaleX + this.context.getPixelOffset();
+         component.matrix1.values[13] = (y1 + this.topPad) * scaleY + this.context.getPixelOffset();
       } else {
-         component.modelMatrix.values[0] = x2 - x1;
-         component.modelMatrix.values[1] = y2 - y1;
-         component.modelMatrix.values[4] = x3 - x1;
-         component.modelMatrix.values[5] = y3 - y1;
-         component.modelMatrix.values[12] = x1 + this.context.getPixelOffset();
-         component.modelMatrix.values[13] = y1 + this.context.getPixelOffset();
+         component.matrix1.values[0] = x2 - x1;
+         component.matrix1.values[1] = y2 - y1;
+         component.matrix1.values[4] = x3 - x1;
+         component.matrix1.values[5] = y3 - y1;
+         component.matrix1.values[12] = x1 + this.context.getPixelOffset();
+         component.matrix1.values[13] = y1 + this.context.getPixelOffset();
       }
       TransformMatrix projection = this.context.orthoMatrix;
       projection.setIdentity();
@@ -1992,21 +1992,21 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       projection.values[12] = -1.0F;
       projection.values[13] = -1.0F;
       projection.values[14] = -1.0F;
-      component.modelMatrix.multiply(projection);
-      component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-      component.renderState = this.context.renderState;
+      component.matrix1.multiply(projection);
+      component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.resource = this.context.renderState;
       component.depth = 0;
-      component.drawState = this.context.drawState;
+      component.vertexBuffer = this.context.drawState;
       TextureBuffer sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
-      component.sourceTextureBuffer = sourceBuffer;
-      component.sourceUvMatrix.setIdentity();
-      component.sourceUvMatrix.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
-      component.sourceUvMatrix.values[1] = (y2 - y1) * sourceBuffer.toU(1.0F);
-      component.sourceUvMatrix.values[4] = (x3 - x1) * sourceBuffer.toV(1.0F);
-      component.sourceUvMatrix.values[5] = (y3 - y1) * sourceBuffer.toV(1.0F);
-      component.sourceUvMatrix.values[12] = (x1 - sourceX) * sourceBuffer.toU(1.0F);
-      component.sourceUvMatrix.values[13] = (y1 - sourceY) * sourceBuffer.toV(1.0F);
-      component.finishWithSource();
+      component.secondaryBuffer = sourceBuffer;
+      component.matrix3.setIdentity();
+      component.matrix3.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
+      component.matrix3.values[1] = (y2 - y1) * sourceBuffer.toU(1.0F);
+      component.matrix3.values[4] = (x3 - x1) * sourceBuffer.toV(1.0F);
+      component.matrix3.values[5] = (y3 - y1) * sourceBuffer.toV(1.0F);
+      component.matrix3.values[12] = (x1 - sourceX) * sourceBuffer.toU(1.0F);
+      component.matrix3.values[13] = (y1 - sourceY) * sourceBuffer.toV(1.0F);
+      component.update();
    }
 
    /**
@@ -2036,7 +2036,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          this.context.enterNormalState();
          this.context.setCullMode(rotation);
          RenderComponentBase component = this.context.componentBase;
-         component.textureBuffer = this.textureBuffer;
+         component.buffer = this.textureBuffer;
          component.resize(mode, color);
          if(this.hasPadding) {
             width = width * this.contentWidth / this.getWidth();
@@ -2046,14 +2046,14 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          }
          float targetWidth = this.context.getRenderTarget(1895554704).getWidth();
          float targetHeight = this.context.getRenderTarget(203167420).getHeight();
-         component.modelMatrix.setDiagonalD(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
-         component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.modelMatrix.values[14] = -1.0F;
-         component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-         component.renderState = this.context.renderState;
+         component.matrix1.setDiagonal(width * 2.0F / targetWidth, height * 2.0F / targetHeight, 1.0F, 1.0F);
+         component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.matrix1.values[14] = -1.0F;
+         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.resource = this.context.renderState;
          component.depth = 0;
-         component.drawState = this.context.drawState;
+         component.vertexBuffer = this.context.drawState;
          component.finish();
       }
    }
@@ -2090,27 +2090,27 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
-      component.textureBuffer = this.textureBuffer;
+      component.buffer = this.textureBuffer;
       component.resize(1, -1);
       float targetWidth = this.context.getRenderTarget(1482298687).getWidth();
       float targetHeight = this.context.getRenderTarget(-511972588).getHeight();
-      component.modelMatrix.setIdentity();
+      component.matrix1.setIdentity();
       if(this.hasPadding) {
          float scaleX = (float)this.contentWidth / this.getWidth();
          float scaleY = (float)this.contentHeight / this.getHeight();
-         component.modelMatrix.values[0] = (x2 - x1) * scaleX;
-         component.modelMatrix.values[1] = (y2 - y1) * scaleX;
-         component.modelMatrix.values[4] = (x3 - x1) * scaleY;
-         component.modelMatrix.values[5] = (y3 - y1) * scaleY;
-         component.modelMatrix.values[12] = (x1 + this.leftPad) * scaleX + this.context.getPixelOffset();
-         component.modelMatrix.values[13] = (y1 + this.topPad) * scaleY + this.context.getPixelOffset();
+         component.matrix1.values[0] = (x2 - x1) * scaleX;
+         component.matrix1.values[1] = (y2 - y1) * scaleX;
+         component.matrix1.values[4] = (x3 - x1) * scaleY;
+         component.matrix1.values[5] = (y3 - y1) * scaleY;
+         component.matrix1.values[12] = (x1 + this.leftPad) * scaleX + this.context.getPixelOffset();
+         component.matrix1.values[13] = (y1 + this.topPad) * scaleY + this.context.getPixelOffset();
       } else {
-         component.modelMatrix.values[0] = x2 - x1;
-         component.modelMatrix.values[1] = y2 - y1;
-         component.modelMatrix.values[4] = x3 - x1;
-         component.modelMatrix.values[5] = y3 - y1;
-         component.modelMatrix.values[12] = x1 + this.context.getPixelOffset();
-         component.modelMatrix.values[13] = y1 + this.context.getPixelOffset();
+         component.matrix1.values[0] = x2 - x1;
+         component.matrix1.values[1] = y2 - y1;
+         component.matrix1.values[4] = x3 - x1;
+         component.matrix1.values[5] = y3 - y1;
+         component.matrix1.values[12] = x1 + this.context.getPixelOffset();
+         component.matrix1.values[13] = y1 + this.context.getPixelOffset();
       }
       TransformMatrix projection = this.context.orthoMatrix;
       projection.setIdentity();
@@ -2119,21 +2119,21 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       projection.values[12] = -1.0F;
       projection.values[13] = -1.0F;
       projection.values[14] = -1.0F;
-      component.modelMatrix.multiply(projection);
-      component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-      component.renderState = this.context.renderState;
+      component.matrix1.multiply(projection);
+      component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.resource = this.context.renderState;
       component.depth = 0;
-      component.drawState = this.context.drawState;
+      component.vertexBuffer = this.context.drawState;
       TextureBuffer sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
-      component.sourceTextureBuffer = sourceBuffer;
-      component.sourceUvMatrix.setIdentity();
-      component.sourceUvMatrix.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
-      component.sourceUvMatrix.values[1] = (y2 - y1) * sourceBuffer.toU(1.0F);
-      component.sourceUvMatrix.values[4] = (x3 - x1) * sourceBuffer.toV(1.0F);
-      component.sourceUvMatrix.values[5] = (y3 - y1) * sourceBuffer.toV(1.0F);
-      component.sourceUvMatrix.values[12] = (x1 - sourceX) * sourceBuffer.toU(1.0F);
-      component.sourceUvMatrix.values[13] = (y1 - sourceY) * sourceBuffer.toV(1.0F);
-      component.finishWithSource();
+      component.secondaryBuffer = sourceBuffer;
+      component.matrix3.setIdentity();
+      component.matrix3.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
+      component.matrix3.values[1] = (y2 - y1) * sourceBuffer.toU(1.0F);
+      component.matrix3.values[4] = (x3 - x1) * sourceBuffer.toV(1.0F);
+      component.matrix3.values[5] = (y3 - y1) * sourceBuffer.toV(1.0F);
+      component.matrix3.values[12] = (x1 - sourceX) * sourceBuffer.toU(1.0F);
+      component.matrix3.values[13] = (y1 - sourceY) * sourceBuffer.toV(1.0F);
+      component.update();
    }
 
    /**
@@ -2143,26 +2143,26 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    public void drawSpriteOverlay(int x, int y, ScriptOpcodes2 source, int sourceX, int sourceY) {
       this.context.enterNormalState();
       RenderComponentBase component = this.context.componentBase;
-      component.textureBuffer = this.textureBuffer;
+      component.buffer = this.textureBuffer;
       component.resize(1, -1);
       x += this.leftPad;
       y += this.topPad;
       float targetWidth = this.context.getRenderTarget(-258872542).getWidth();
       float targetHeight = this.context.getRenderTarget(-369451918).getHeight();
-      component.modelMatrix.setDiagonalD(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-      component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-      component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-      component.modelMatrix.values[14] = -1.0F;
-      component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-      component.renderState = this.context.renderState;
+      component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+      component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+      component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+      component.matrix1.values[14] = -1.0F;
+      component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.resource = this.context.renderState;
       component.depth = 0;
-      component.drawState = this.context.drawState;
+      component.vertexBuffer = this.context.drawState;
       TextureBuffer sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
-      component.sourceTextureBuffer = sourceBuffer;
-      component.sourceUvMatrix.setDiagonalD(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-      component.sourceUvMatrix.values[12] = sourceBuffer.toU(x - sourceX);
-      component.sourceUvMatrix.values[13] = sourceBuffer.toV(y - sourceY);
-      component.finishWithSource();
+      component.secondaryBuffer = sourceBuffer;
+      component.matrix3.setDiagonal(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+      component.matrix3.values[12] = sourceBuffer.toU(x - sourceX);
+      component.matrix3.values[13] = sourceBuffer.toV(y - sourceY);
+      component.update();
    }
 
    /**
@@ -2185,20 +2185,20 @@ public class SpriteRendererSub1 extends SpriteRenderer {
          this.context.enterNormalState();
          this.context.setCullMode(rotation);
          RenderComponentBase component = this.context.componentBase;
-         component.textureBuffer = this.textureBuffer;
+         component.buffer = this.textureBuffer;
          component.resize(mode, color);
          x += this.leftPad;
          y += this.topPad;
          float targetWidth = this.context.getRenderTarget(-819820773).getWidth();
          float targetHeight = this.context.getRenderTarget(1742449424).getHeight();
-         component.modelMatrix.setDiagonalD(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
-         component.modelMatrix.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
-         component.modelMatrix.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
-         component.modelMatrix.values[14] = -1.0F;
-         component.uvMatrix.setDiagonalD(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
-         component.renderState = this.context.renderState;
+         component.matrix1.setDiagonal(this.contentWidth * 2.0F / targetWidth, this.contentHeight * 2.0F / targetHeight, 1.0F, 1.0F);
+         component.matrix1.values[12] = (x + this.context.getPixelOffset()) * 2.0F / targetWidth - 1.0F;
+         component.matrix1.values[13] = (y + this.context.getPixelOffset()) * 2.0F / targetHeight - 1.0F;
+         component.matrix1.values[14] = -1.0F;
+         component.matrix2.setDiagonal(this.textureBuffer.toU(this.contentWidth), this.textureBuffer.toV(this.contentHeight), 1.0F, 1.0F);
+         component.resource = this.context.renderState;
          component.depth = 0;
-         component.drawState = this.context.drawState;
+         component.vertexBuffer = this.context.drawState;
          component.finish();
       }
    }

@@ -21,10 +21,10 @@ public class SpriteSlotDecoder {
 		if (-1547695149 * this.backSpriteId < 0) {
 			return null;
 		}
-		SpriteRenderer sprite = (SpriteRenderer) this.loader.spriteCache.get(-1547695149 * this.backSpriteId);
+		SpriteRenderer sprite = (SpriteRenderer) this.loader.secondaryCache.get(-1547695149 * this.backSpriteId);
 		if (sprite == null) {
 			this.loadSprites(renderer, 1048382711);
-			sprite = (SpriteRenderer) this.loader.spriteCache.get(-1547695149 * this.backSpriteId);
+			sprite = (SpriteRenderer) this.loader.secondaryCache.get(-1547695149 * this.backSpriteId);
 		}
 		return sprite;
 	}
@@ -68,10 +68,10 @@ public class SpriteSlotDecoder {
 	public SpriteRenderer getBackSpriteOrLoad(RenderContext2 renderer) {
 		if (-1547695149 * this.backSpriteId < 0)
 			return null;
-		SpriteRenderer sprite = (SpriteRenderer) this.loader.spriteCache.get(-1547695149 * this.backSpriteId);
+		SpriteRenderer sprite = (SpriteRenderer) this.loader.secondaryCache.get(-1547695149 * this.backSpriteId);
 		if (sprite == null) {
 			this.loadSprites(renderer, 45417120);
-			sprite = (SpriteRenderer) this.loader.spriteCache.get(-1547695149 * this.backSpriteId);
+			sprite = (SpriteRenderer) this.loader.secondaryCache.get(-1547695149 * this.backSpriteId);
 		}
 		return sprite;
 	}
@@ -112,10 +112,10 @@ public class SpriteSlotDecoder {
 		if (140896297 * this.leftSpriteId < 0) {
 			return this.getFrontSpriteOrLoad(renderer, (byte) -21);
 		}
-		SpriteRenderer sprite = (SpriteRenderer) this.loader.spriteCache.get(140896297 * this.leftSpriteId);
+		SpriteRenderer sprite = (SpriteRenderer) this.loader.secondaryCache.get(140896297 * this.leftSpriteId);
 		if (sprite == null) {
 			this.loadSprites(renderer, 1090213100);
-			sprite = (SpriteRenderer) this.loader.spriteCache.get(140896297 * this.leftSpriteId);
+			sprite = (SpriteRenderer) this.loader.secondaryCache.get(140896297 * this.leftSpriteId);
 		}
 		return sprite;
 	}
@@ -129,31 +129,31 @@ public class SpriteSlotDecoder {
 	 * next miss. The cache put takes the renderer first and the id second.
 	 */
 	void loadSprites(RenderContext2 renderer, int dummy) {
-		IndexedArchive archive = this.loader.archive;
-		if (615209565 * this.frontSpriteId >= 0 && this.loader.spriteCache.get(615209565 * this.frontSpriteId) == null) {
-			if (archive.isFileReady(615209565 * this.frontSpriteId, 765929664)) {
-				Sprite sprite = SpriteLoader.loadSpriteById(archive, 615209565 * this.frontSpriteId);
+		IndexedArchive archive = this.loader.secondaryArchive;
+		if (615209565 * this.frontSpriteId >= 0 && this.loader.secondaryCache.get(615209565 * this.frontSpriteId) == null) {
+			if (archive.isFileReadyAlt(615209565 * this.frontSpriteId, 765929664)) {
+				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, 615209565 * this.frontSpriteId);
 				// The operands are reversed here, but the product and therefore the key are the
 				// same as in the lookup.
-				this.loader.spriteCache.put(renderer.createRenderer(sprite, true), this.frontSpriteId * 615209565);
+				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), this.frontSpriteId * 615209565);
 			}
 		}
-		if (-1547695149 * this.backSpriteId >= 0 && this.loader.spriteCache.get(-1547695149 * this.backSpriteId) == null) {
-			if (archive.isFileReady(-1547695149 * this.backSpriteId, 1778290833)) {
-				Sprite sprite = SpriteLoader.loadSpriteById(archive, -1547695149 * this.backSpriteId);
-				this.loader.spriteCache.put(renderer.createRenderer(sprite, true), -1547695149 * this.backSpriteId);
+		if (-1547695149 * this.backSpriteId >= 0 && this.loader.secondaryCache.get(-1547695149 * this.backSpriteId) == null) {
+			if (archive.isFileReadyAlt(-1547695149 * this.backSpriteId, 1778290833)) {
+				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, -1547695149 * this.backSpriteId);
+				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), -1547695149 * this.backSpriteId);
 			}
 		}
-		if (140896297 * this.leftSpriteId >= 0 && this.loader.spriteCache.get(140896297 * this.leftSpriteId) == null) {
-			if (archive.isFileReady(140896297 * this.leftSpriteId, 2134196460)) {
-				Sprite sprite = SpriteLoader.loadSpriteById(archive, 140896297 * this.leftSpriteId);
-				this.loader.spriteCache.put(renderer.createRenderer(sprite, true), 140896297 * this.leftSpriteId);
+		if (140896297 * this.leftSpriteId >= 0 && this.loader.secondaryCache.get(140896297 * this.leftSpriteId) == null) {
+			if (archive.isFileReadyAlt(140896297 * this.leftSpriteId, 2134196460)) {
+				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, 140896297 * this.leftSpriteId);
+				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), 140896297 * this.leftSpriteId);
 			}
 		}
-		if (1495824571 * this.rightSpriteId >= 0 && this.loader.spriteCache.get(1495824571 * this.rightSpriteId) == null) {
-			if (archive.isFileReady(1495824571 * this.rightSpriteId, -268977344)) {
-				Sprite sprite = SpriteLoader.loadSpriteById(archive, 1495824571 * this.rightSpriteId);
-				this.loader.spriteCache.put(renderer.createRenderer(sprite, true), 1495824571 * this.rightSpriteId);
+		if (1495824571 * this.rightSpriteId >= 0 && this.loader.secondaryCache.get(1495824571 * this.rightSpriteId) == null) {
+			if (archive.isFileReadyAlt(1495824571 * this.rightSpriteId, -268977344)) {
+				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, 1495824571 * this.rightSpriteId);
+				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), 1495824571 * this.rightSpriteId);
 			}
 		}
 	}
@@ -186,10 +186,10 @@ public class SpriteSlotDecoder {
 		if (-1547695149 * this.backSpriteId < 0) {
 			return null;
 		}
-		SpriteRenderer sprite = (SpriteRenderer) this.loader.spriteCache.get(-1547695149 * this.backSpriteId);
+		SpriteRenderer sprite = (SpriteRenderer) this.loader.secondaryCache.get(-1547695149 * this.backSpriteId);
 		if (sprite == null) {
 			this.loadSprites(renderer, -157946237);
-			sprite = (SpriteRenderer) this.loader.spriteCache.get(-1547695149 * this.backSpriteId);
+			sprite = (SpriteRenderer) this.loader.secondaryCache.get(-1547695149 * this.backSpriteId);
 		}
 		return sprite;
 	}
@@ -202,10 +202,10 @@ public class SpriteSlotDecoder {
 		if (1495824571 * this.rightSpriteId < 0) {
 			return this.getBackSprite(renderer, 1527453737);
 		}
-		SpriteRenderer sprite = (SpriteRenderer) this.loader.spriteCache.get(1495824571 * this.rightSpriteId);
+		SpriteRenderer sprite = (SpriteRenderer) this.loader.secondaryCache.get(1495824571 * this.rightSpriteId);
 		if (sprite == null) {
 			this.loadSprites(renderer, -1913467650);
-			sprite = (SpriteRenderer) this.loader.spriteCache.get(1495824571 * this.rightSpriteId);
+			sprite = (SpriteRenderer) this.loader.secondaryCache.get(1495824571 * this.rightSpriteId);
 		}
 		return sprite;
 	}
@@ -213,10 +213,10 @@ public class SpriteSlotDecoder {
 	public SpriteRenderer getFrontSprite(RenderContext2 renderer) {
 		if (615209565 * this.frontSpriteId < 0)
 			return null;
-		SpriteRenderer sprite = (SpriteRenderer) this.loader.spriteCache.get(615209565 * this.frontSpriteId);
+		SpriteRenderer sprite = (SpriteRenderer) this.loader.secondaryCache.get(615209565 * this.frontSpriteId);
 		if (sprite == null) {
 			this.loadSprites(renderer, 1141900496);
-			sprite = (SpriteRenderer) this.loader.spriteCache.get(615209565 * this.frontSpriteId);
+			sprite = (SpriteRenderer) this.loader.secondaryCache.get(615209565 * this.frontSpriteId);
 		}
 		return sprite;
 	}
@@ -225,10 +225,10 @@ public class SpriteSlotDecoder {
 		if (615209565 * this.frontSpriteId < 0) {
 			return null;
 		}
-		SpriteRenderer sprite = (SpriteRenderer) this.loader.spriteCache.get(615209565 * this.frontSpriteId);
+		SpriteRenderer sprite = (SpriteRenderer) this.loader.secondaryCache.get(615209565 * this.frontSpriteId);
 		if (sprite == null) {
 			this.loadSprites(renderer, 613300200);
-			sprite = (SpriteRenderer) this.loader.spriteCache.get(615209565 * this.frontSpriteId);
+			sprite = (SpriteRenderer) this.loader.secondaryCache.get(615209565 * this.frontSpriteId);
 		}
 		return sprite;
 	}
@@ -237,29 +237,29 @@ public class SpriteSlotDecoder {
 	 * Same as loadSprites. Keep the four blocks in step with the getters' read constants.
 	 */
 	void loadAllSprites(RenderContext2 renderer) {
-		IndexedArchive archive = this.loader.archive;
-		if (615209565 * this.frontSpriteId >= 0 && this.loader.spriteCache.get(615209565 * this.frontSpriteId) == null) {
-			if (archive.isFileReady(615209565 * this.frontSpriteId, -678185336)) {
-				Sprite sprite = SpriteLoader.loadSpriteById(archive, 615209565 * this.frontSpriteId);
-				this.loader.spriteCache.put(renderer.createRenderer(sprite, true), this.frontSpriteId * 615209565);
+		IndexedArchive archive = this.loader.secondaryArchive;
+		if (615209565 * this.frontSpriteId >= 0 && this.loader.secondaryCache.get(615209565 * this.frontSpriteId) == null) {
+			if (archive.isFileReadyAlt(615209565 * this.frontSpriteId, -678185336)) {
+				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, 615209565 * this.frontSpriteId);
+				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), this.frontSpriteId * 615209565);
 			}
 		}
-		if (-1547695149 * this.backSpriteId >= 0 && this.loader.spriteCache.get(-1547695149 * this.backSpriteId) == null) {
-			if (archive.isFileReady(-1547695149 * this.backSpriteId, 675883041)) {
-				Sprite sprite = SpriteLoader.loadSpriteById(archive, -1547695149 * this.backSpriteId);
-				this.loader.spriteCache.put(renderer.createRenderer(sprite, true), -1547695149 * this.backSpriteId);
+		if (-1547695149 * this.backSpriteId >= 0 && this.loader.secondaryCache.get(-1547695149 * this.backSpriteId) == null) {
+			if (archive.isFileReadyAlt(-1547695149 * this.backSpriteId, 675883041)) {
+				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, -1547695149 * this.backSpriteId);
+				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), -1547695149 * this.backSpriteId);
 			}
 		}
-		if (140896297 * this.leftSpriteId >= 0 && this.loader.spriteCache.get(140896297 * this.leftSpriteId) == null) {
-			if (archive.isFileReady(140896297 * this.leftSpriteId, 1100093793)) {
-				Sprite sprite = SpriteLoader.loadSpriteById(archive, 140896297 * this.leftSpriteId);
-				this.loader.spriteCache.put(renderer.createRenderer(sprite, true), 140896297 * this.leftSpriteId);
+		if (140896297 * this.leftSpriteId >= 0 && this.loader.secondaryCache.get(140896297 * this.leftSpriteId) == null) {
+			if (archive.isFileReadyAlt(140896297 * this.leftSpriteId, 1100093793)) {
+				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, 140896297 * this.leftSpriteId);
+				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), 140896297 * this.leftSpriteId);
 			}
 		}
-		if (1495824571 * this.rightSpriteId >= 0 && this.loader.spriteCache.get(1495824571 * this.rightSpriteId) == null) {
-			if (archive.isFileReady(1495824571 * this.rightSpriteId, -694033460)) {
-				Sprite sprite = SpriteLoader.loadSpriteById(archive, 1495824571 * this.rightSpriteId);
-				this.loader.spriteCache.put(renderer.createRenderer(sprite, true), 1495824571 * this.rightSpriteId);
+		if (1495824571 * this.rightSpriteId >= 0 && this.loader.secondaryCache.get(1495824571 * this.rightSpriteId) == null) {
+			if (archive.isFileReadyAlt(1495824571 * this.rightSpriteId, -694033460)) {
+				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, 1495824571 * this.rightSpriteId);
+				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), 1495824571 * this.rightSpriteId);
 			}
 		}
 	}
@@ -268,10 +268,10 @@ public class SpriteSlotDecoder {
 		if (-1547695149 * this.backSpriteId < 0) {
 			return null;
 		}
-		SpriteRenderer sprite = (SpriteRenderer) this.loader.spriteCache.get(-1547695149 * this.backSpriteId);
+		SpriteRenderer sprite = (SpriteRenderer) this.loader.secondaryCache.get(-1547695149 * this.backSpriteId);
 		if (sprite == null) {
 			this.loadSprites(renderer, -585128113);
-			sprite = (SpriteRenderer) this.loader.spriteCache.get(-1547695149 * this.backSpriteId);
+			sprite = (SpriteRenderer) this.loader.secondaryCache.get(-1547695149 * this.backSpriteId);
 		}
 		return sprite;
 	}
@@ -283,10 +283,10 @@ public class SpriteSlotDecoder {
 		if (140896297 * this.leftSpriteId < 0) {
 			return this.getFrontSpriteOrLoad(renderer, (byte) -47);
 		}
-		SpriteRenderer sprite = (SpriteRenderer) this.loader.spriteCache.get(140896297 * this.leftSpriteId);
+		SpriteRenderer sprite = (SpriteRenderer) this.loader.secondaryCache.get(140896297 * this.leftSpriteId);
 		if (sprite == null) {
 			this.loadSprites(renderer, 719397796);
-			sprite = (SpriteRenderer) this.loader.spriteCache.get(140896297 * this.leftSpriteId);
+			sprite = (SpriteRenderer) this.loader.secondaryCache.get(140896297 * this.leftSpriteId);
 		}
 		return sprite;
 	}
@@ -298,10 +298,10 @@ public class SpriteSlotDecoder {
 		if (1495824571 * this.rightSpriteId < 0) {
 			return this.getBackSprite(renderer, 1408194824);
 		}
-		SpriteRenderer sprite = (SpriteRenderer) this.loader.spriteCache.get(1495824571 * this.rightSpriteId);
+		SpriteRenderer sprite = (SpriteRenderer) this.loader.secondaryCache.get(1495824571 * this.rightSpriteId);
 		if (sprite == null) {
 			this.loadSprites(renderer, 595077256);
-			sprite = (SpriteRenderer) this.loader.spriteCache.get(1495824571 * this.rightSpriteId);
+			sprite = (SpriteRenderer) this.loader.secondaryCache.get(1495824571 * this.rightSpriteId);
 		}
 		return sprite;
 	}
@@ -310,10 +310,10 @@ public class SpriteSlotDecoder {
 		if (1495824571 * this.rightSpriteId < 0) {
 			return this.getBackSprite(renderer, 1675247203);
 		}
-		SpriteRenderer sprite = (SpriteRenderer) this.loader.spriteCache.get(1495824571 * this.rightSpriteId);
+		SpriteRenderer sprite = (SpriteRenderer) this.loader.secondaryCache.get(1495824571 * this.rightSpriteId);
 		if (sprite == null) {
 			this.loadSprites(renderer, 285352424);
-			sprite = (SpriteRenderer) this.loader.spriteCache.get(1495824571 * this.rightSpriteId);
+			sprite = (SpriteRenderer) this.loader.secondaryCache.get(1495824571 * this.rightSpriteId);
 		}
 		return sprite;
 	}
@@ -322,29 +322,29 @@ public class SpriteSlotDecoder {
 	 * Same as loadSprites.
 	 */
 	void loadSpritesAlt(RenderContext2 renderer) {
-		IndexedArchive archive = this.loader.archive;
-		if (615209565 * this.frontSpriteId >= 0 && this.loader.spriteCache.get(615209565 * this.frontSpriteId) == null) {
-			if (archive.isFileReady(615209565 * this.frontSpriteId, -330935684)) {
-				Sprite sprite = SpriteLoader.loadSpriteById(archive, 615209565 * this.frontSpriteId);
-				this.loader.spriteCache.put(renderer.createRenderer(sprite, true), this.frontSpriteId * 615209565);
+		IndexedArchive archive = this.loader.secondaryArchive;
+		if (615209565 * this.frontSpriteId >= 0 && this.loader.secondaryCache.get(615209565 * this.frontSpriteId) == null) {
+			if (archive.isFileReadyAlt(615209565 * this.frontSpriteId, -330935684)) {
+				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, 615209565 * this.frontSpriteId);
+				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), this.frontSpriteId * 615209565);
 			}
 		}
-		if (-1547695149 * this.backSpriteId >= 0 && this.loader.spriteCache.get(-1547695149 * this.backSpriteId) == null) {
-			if (archive.isFileReady(-1547695149 * this.backSpriteId, -660073891)) {
-				Sprite sprite = SpriteLoader.loadSpriteById(archive, -1547695149 * this.backSpriteId);
-				this.loader.spriteCache.put(renderer.createRenderer(sprite, true), -1547695149 * this.backSpriteId);
+		if (-1547695149 * this.backSpriteId >= 0 && this.loader.secondaryCache.get(-1547695149 * this.backSpriteId) == null) {
+			if (archive.isFileReadyAlt(-1547695149 * this.backSpriteId, -660073891)) {
+				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, -1547695149 * this.backSpriteId);
+				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), -1547695149 * this.backSpriteId);
 			}
 		}
-		if (140896297 * this.leftSpriteId >= 0 && this.loader.spriteCache.get(140896297 * this.leftSpriteId) == null) {
-			if (archive.isFileReady(140896297 * this.leftSpriteId, -285881876)) {
-				Sprite sprite = SpriteLoader.loadSpriteById(archive, 140896297 * this.leftSpriteId);
-				this.loader.spriteCache.put(renderer.createRenderer(sprite, true), 140896297 * this.leftSpriteId);
+		if (140896297 * this.leftSpriteId >= 0 && this.loader.secondaryCache.get(140896297 * this.leftSpriteId) == null) {
+			if (archive.isFileReadyAlt(140896297 * this.leftSpriteId, -285881876)) {
+				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, 140896297 * this.leftSpriteId);
+				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), 140896297 * this.leftSpriteId);
 			}
 		}
-		if (1495824571 * this.rightSpriteId >= 0 && this.loader.spriteCache.get(1495824571 * this.rightSpriteId) == null) {
-			if (archive.isFileReady(1495824571 * this.rightSpriteId, 76565203)) {
-				Sprite sprite = SpriteLoader.loadSpriteById(archive, 1495824571 * this.rightSpriteId);
-				this.loader.spriteCache.put(renderer.createRenderer(sprite, true), 1495824571 * this.rightSpriteId);
+		if (1495824571 * this.rightSpriteId >= 0 && this.loader.secondaryCache.get(1495824571 * this.rightSpriteId) == null) {
+			if (archive.isFileReadyAlt(1495824571 * this.rightSpriteId, 76565203)) {
+				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, 1495824571 * this.rightSpriteId);
+				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), 1495824571 * this.rightSpriteId);
 			}
 		}
 	}

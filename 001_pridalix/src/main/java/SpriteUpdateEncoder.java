@@ -1,7 +1,7 @@
 import java.util.Iterator;
 
 /**
- * Base for encoders that batch queued DelayedChange positions into one outgoing UpdateBuffer,
+ * Base for encoders that batch queued PendingUpdate positions into one outgoing UpdateBuffer,
  * delta-coding each entry against the last one written. The stored time and position fields are
  * always written with one constant and read back with its partner, so both must change together.
  */
@@ -38,8 +38,8 @@ public abstract class SpriteUpdateEncoder {
 
 	abstract void prepareFrame();
 
-	void queueUpdateTimed(DelayedChange update, int dummy) {
-		this.updates.linkBefore(update, -1833338208);
+	void queueUpdateTimed(PendingUpdate update, int dummy) {
+		this.updates.addLast(update, -1833338208);
 	}
 
 	/**
@@ -47,7 +47,7 @@ public abstract class SpriteUpdateEncoder {
 	 * back as -1 (no earlier update), the full cap is returned. There is no lower bound, so an
 	 * earlier time than the stored one gives a negative result.
 	 */
-	int computeElapsed(DelayedChange update, int maxElapsed) {
+	int computeElapsed(PendingUpdate update, int maxElapsed) {
 		long elapsed;
 		if (-1L == -3991463982172454059L * this.previousTime) {
 			elapsed = (long)maxElapsed;
@@ -80,8 +80,8 @@ public abstract class SpriteUpdateEncoder {
 		this.lastX = -1186695743;
 	}
 
-	void queueUpdate(DelayedChange update) {
-		this.updates.linkBefore(update, -1731979605);
+	void queueUpdate(PendingUpdate update) {
+		this.updates.addLast(update, -1731979605);
 	}
 
 	abstract boolean isReady();
@@ -108,7 +108,7 @@ public abstract class SpriteUpdateEncoder {
 
 			Iterator iterator = this.updates.iterator();
 			while (iterator.hasNext()) {
-				DelayedChange update = (DelayedChange) iterator.next();
+				PendingUpdate update = (PendingUpdate) iterator.next();
 				// Stops before an entry could push the body past 252 bytes. Room is held for 6
 				// bytes plus the subclass's largest extra data. Updates not reached stay queued
 				// for a later call because unlink only happens after this check.
@@ -240,11 +240,11 @@ public abstract class SpriteUpdateEncoder {
 		this.finishFrame((byte) -38);
 	}
 
-	abstract void writeUpdate(OutputBuffer buffer, DelayedChange update);
+	abstract void writeUpdate(OutputBuffer buffer, PendingUpdate update);
 
-	abstract void appendUpdate(OutputBuffer buffer, DelayedChange update);
+	abstract void appendUpdate(OutputBuffer buffer, PendingUpdate update);
 
-	abstract void encodeUpdate(OutputBuffer buffer, DelayedChange update);
+	abstract void encodeUpdate(OutputBuffer buffer, PendingUpdate update);
 
 	/**
 	 * Same steps and wire format as encodeUpdates.
@@ -258,7 +258,7 @@ public abstract class SpriteUpdateEncoder {
 
 			Iterator iterator = this.updates.iterator();
 			while (iterator.hasNext()) {
-				DelayedChange update = (DelayedChange) iterator.next();
+				PendingUpdate update = (PendingUpdate) iterator.next();
 				if (updateBuffer != null && -1122588973 * updateBuffer.buffer.position - lastX >= 252 - (6 + this.getMaxEntrySize(-1716161912))) {
 					break;
 				}
@@ -368,7 +368,7 @@ public abstract class SpriteUpdateEncoder {
 
 			Iterator iterator = this.updates.iterator();
 			while (iterator.hasNext()) {
-				DelayedChange update = (DelayedChange) iterator.next();
+				PendingUpdate update = (PendingUpdate) iterator.next();
 				if (updateBuffer != null && -1122588973 * updateBuffer.buffer.position - lastX >= 252 - (6 + this.getMaxEntrySize(-1538138909))) {
 					break;
 				}
@@ -478,7 +478,7 @@ public abstract class SpriteUpdateEncoder {
 
 			Iterator iterator = this.updates.iterator();
 			while (iterator.hasNext()) {
-				DelayedChange update = (DelayedChange) iterator.next();
+				PendingUpdate update = (PendingUpdate) iterator.next();
 				if (updateBuffer != null && -1122588973 * updateBuffer.buffer.position - lastX >= 252 - (6 + this.getMaxEntrySize(-1744714567))) {
 					break;
 				}
@@ -588,7 +588,7 @@ public abstract class SpriteUpdateEncoder {
 
 			Iterator iterator = this.updates.iterator();
 			while (iterator.hasNext()) {
-				DelayedChange update = (DelayedChange) iterator.next();
+				PendingUpdate update = (PendingUpdate) iterator.next();
 				if (updateBuffer != null && -1122588973 * updateBuffer.buffer.position - lastX >= 252 - (6 + this.getMaxEntrySize(1046122922))) {
 					break;
 				}
@@ -690,7 +690,7 @@ public abstract class SpriteUpdateEncoder {
 	 * Same rule as computeElapsed: capped above at maxElapsed, the full cap when no earlier time
 	 * is stored, and the time is recorded for the next call.
 	 */
-	int computeElapsedPadded(DelayedChange update, int maxElapsed, int dummy) {
+	int computeElapsedPadded(PendingUpdate update, int maxElapsed, int dummy) {
 		long elapsed;
 		if (-1L == -3991463982172454059L * this.previousTime) {
 			elapsed = (long)maxElapsed;
@@ -727,18 +727,18 @@ public abstract class SpriteUpdateEncoder {
 		this.lastX = -1186695743;
 	}
 
-	void queueUpdateLater(DelayedChange update) {
-		this.updates.linkBefore(update, -1767186428);
+	void queueUpdateLater(PendingUpdate update) {
+		this.updates.addLast(update, -1767186428);
 	}
 
-	void queueUpdateNow(DelayedChange update) {
-		this.updates.linkBefore(update, -1663711226);
+	void queueUpdateNow(PendingUpdate update) {
+		this.updates.addLast(update, -1663711226);
 	}
 
 	/**
 	 * Same rule as computeElapsed.
 	 */
-	int computeElapsedAlt(DelayedChange update, int maxElapsed) {
+	int computeElapsedAlt(PendingUpdate update, int maxElapsed) {
 		long elapsed;
 		if (-1L == -3991463982172454059L * this.previousTime) {
 			elapsed = (long)maxElapsed;
@@ -753,7 +753,7 @@ public abstract class SpriteUpdateEncoder {
 		return (int)elapsed;
 	}
 
-	abstract void writeExtraData(OutputBuffer buffer, DelayedChange update, int dummy);
+	abstract void writeExtraData(OutputBuffer buffer, PendingUpdate update, int dummy);
 
 	/**
 	 * Replaces the top of the int stack in place with the looked-up value. The stack pointer does

@@ -56,8 +56,8 @@ public class StringCodec {
    }
 
    static final void pushActiveWidgetId(ScriptState state, int unused) {
-      WidgetTarget target = state.primarySelected ? state.primaryTarget : state.secondaryTarget;
-      Widget widget = target.widget;
+      FrameCursor target = state.paused ? state.altCursor : state.cursor;
+      Widget widget = target.currentObject;
       // Grows the stack by one and writes into the new top slot.
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = widget.id * 830757257;
    }

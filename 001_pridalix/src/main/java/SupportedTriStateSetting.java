@@ -157,10 +157,10 @@ public class SupportedTriStateSetting extends ModeSetting {
      * That is the alternate frame when state.alternate is set, and the main frame otherwise.
      */
     static final void applySettingWithSource(ScriptState state, int i) {
-        ScriptFrame frame
-            = state.alternate ? state.alternateFrame : state.mainFrame;
-        ObjectDefinition definition = frame.definition;
-        ScriptContext context = frame.context;
+        FrameCursor frame
+            = state.paused ? state.altCursor : state.cursor;
+        ObjectDefinition definition = frame.currentObject;
+        ScriptContext context = frame.frameSet;
         UpdateMaskDecoder.setComponentTextFromStack
             (definition, context, state, -1548397692);
     }

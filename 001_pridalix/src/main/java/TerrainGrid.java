@@ -16,7 +16,7 @@ public class TerrainGrid {
      */
     byte[] shadeBuffer;
     int blockColumns;
-    GlRenderer renderer;
+    OpenGlToolkit renderer;
     int blockShift;
     /**
      * Null until createBlocks runs.
@@ -461,7 +461,7 @@ public class TerrainGrid {
         return false;
     }
 
-    TerrainGrid(GlRenderer renderer, HeightMap heightMap) {
+    TerrainGrid(OpenGlToolkit renderer, HeightMap heightMap) {
         this.renderer = renderer;
         this.heightMap = heightMap;
         // The 2 adds a one-cell border on each side; the sprite and block code writes only inside

@@ -162,7 +162,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
             renderContext.setCombineRgb(8448, 7681);
             renderContext.setTexEnvSource(0, 34166, 770);
             renderContext.setTexEnvOperand(0, 34167, 770);
-            for (LinkedNode itr = effectList.takeNextNode(-739597389); itr != null; itr = effectList.takeCursorPrevNode(-1026641163)) {
+            for (LinkedNode itr = effectList.first(-739597389); itr != null; itr = effectList.nextFromCursor(-1026641163)) {
                 LightEffect effect = (LightEffect) itr;
                 effect.drawLightMask(x, y, radius, mask);
             }
@@ -770,7 +770,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
             renderContext.setCombineRgb(8448, 7681);
             renderContext.setTexEnvSource(0, 34166, 770);
             renderContext.setTexEnvOperand(0, 34167, 770);
-            for (LinkedNode itr = effectList.takeNextNode(-739597389); itr != null; itr = effectList.takeCursorPrevNode(-163447637)) {
+            for (LinkedNode itr = effectList.first(-739597389); itr != null; itr = effectList.nextFromCursor(-163447637)) {
                 LightEffect effect = (LightEffect) itr;
                 effect.drawLightMask(x, y, radius, mask);
             }

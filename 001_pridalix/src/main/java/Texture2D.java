@@ -42,7 +42,7 @@ public class Texture2D extends Texture {
 		return new PixelView(this, index);
 	}
 
-	Texture2D(GlContext glContext, int textureTarget, TextureFormat textureFormat, LayerType textureLayerType, int textureWidth, int textureHeight, boolean mipmapped, byte[] pixels, TextureFormat pixelFormat, boolean flipVertically) {
+	Texture2D(OpenGlToolkit glContext, int textureTarget, Pivot textureFormat, LayerType textureLayerType, int textureWidth, int textureHeight, boolean mipmapped, byte[] pixels, Pivot pixelFormat, boolean flipVertically) {
 		super(glContext, textureTarget, textureFormat, textureLayerType, textureWidth * textureHeight, mipmapped);
 		width = textureWidth;
 		height = textureHeight;
@@ -70,17 +70,17 @@ public class Texture2D extends Texture {
 		// Rectangle textures cannot have mip levels, so that target always takes the single-level
 		// upload.
 		if (mipmapped && target != 34037) {
-			uploadByteMipmaps(textureTarget, GlContext.glInternalFormat(format, layerType), textureWidth, textureHeight, pixelFormat, pixels);
+			uploadByteMipmaps(textureTarget, OpenGlToolkit.glInternalFormat(format, layerType), textureWidth, textureHeight, pixelFormat, pixels);
 			setMipmapsEnabled(true);
 		} else {
-			OpenGL.glTexImage2Dub(target, 0, GlContext.glInternalFormat(format, layerType), width, height, 0, GlContext.glPixelFormat(pixelFormat), 5121, pixels, 0);
+			OpenGL.glTexImage2Dub(target, 0, OpenGlToolkit.glInternalFormat(format, layerType), width, height, 0, OpenGlToolkit.glPixelFormat(pixelFormat), 5121, pixels, 0);
 			setMipmapsEnabled(false);
 		}
 		OpenGL.glPixelStorei(3317, 4);
 		setInitialized(true);
 	}
 
-	Texture2D(GlContext glContext, int textureTarget, TextureFormat textureFormat, LayerType textureLayerType, int textureWidth, int textureHeight, boolean mipmapped, float[] pixels, TextureFormat pixelFormat) {
+	Texture2D(OpenGlToolkit glContext, int textureTarget, Pivot textureFormat, LayerType textureLayerType, int textureWidth, int textureHeight, boolean mipmapped, float[] pixels, Pivot pixelFormat) {
 		super(glContext, textureTarget, textureFormat, textureLayerType, textureWidth * textureHeight, mipmapped);
 		width = textureWidth;
 		height = textureHeight;
@@ -88,10 +88,10 @@ public class Texture2D extends Texture {
 		// alone here.
 		context.bindTexture(this);
 		if (mipmapped && target != 34037) {
-			uploadFloatMipmaps(textureTarget, GlContext.glInternalFormat(format, layerType), textureWidth, textureHeight, pixelFormat, pixels);
+			uploadFloatMipmaps(textureTarget, OpenGlToolkit.glInternalFormat(format, layerType), textureWidth, textureHeight, pixelFormat, pixels);
 			setMipmapsEnabled(true);
 		} else {
-			OpenGL.glTexImage2Df(target, 0, GlContext.glInternalFormat(format, layerType), width, height, 0, GlContext.glPixelFormat(pixelFormat), 5126, pixels, 0);
+			OpenGL.glTexImage2Df(target, 0, OpenGlToolkit.glInternalFormat(format, layerType), width, height, 0, OpenGlToolkit.glPixelFormat(pixelFormat), 5126, pixels, 0);
 			setMipmapsEnabled(false);
 		}
 		setInitialized(true);
@@ -101,13 +101,13 @@ public class Texture2D extends Texture {
 		return new PixelView(this, index);
 	}
 
-	Texture2D(GlContext glContext, int textureTarget, TextureFormat textureFormat, LayerType textureLayerType, int textureWidth, int textureHeight) {
+	Texture2D(OpenGlToolkit glContext, int textureTarget, Pivot textureFormat, LayerType textureLayerType, int textureWidth, int textureHeight) {
 		super(glContext, textureTarget, textureFormat, textureLayerType, textureWidth * textureHeight, false);
 		width = textureWidth;
 		height = textureHeight;
 		context.bindTexture(this);
 		// allocates storage without uploading any pixels
-		OpenGL.glTexImage2Dub(target, 0, GlContext.glInternalFormat(format, layerType), textureWidth, textureHeight, 0, GlContext.glPixelFormat(format), 5121, null, 0);
+		OpenGL.glTexImage2Dub(target, 0, OpenGlToolkit.glInternalFormat(format, layerType), textureWidth, textureHeight, 0, OpenGlToolkit.glPixelFormat(format), 5121, null, 0);
 		setInitialized(true);
 	}
 
@@ -192,7 +192,7 @@ public class Texture2D extends Texture {
 		return new PixelView(this, index);
 	}
 
-	void uploadByteSubImage(int x, int y, int regionWidth, int regionHeight, byte[] pixels, TextureFormat pixelFormat, int offset, int stride, boolean flipVertically) {
+	void uploadByteSubImage(int x, int y, int regionWidth, int regionHeight, byte[] pixels, Pivot pixelFormat, int offset, int stride, boolean flipVertically) {
 		if (stride == 0) {
 			stride = regionWidth;
 		}
@@ -225,7 +225,7 @@ public class Texture2D extends Texture {
 			OpenGL.glPixelStorei(3314, stride);
 		}
 
-		OpenGL.glTexSubImage2Dub(target, 0, x, height - y - regionHeight, regionWidth, regionHeight, GlContext.glPixelFormat(pixelFormat), 5121, pixels, offset);
+		OpenGL.glTexSubImage2Dub(target, 0, x, height - y - regionHeight, regionWidth, regionHeight, OpenGlToolkit.glPixelFormat(pixelFormat), 5121, pixels, offset);
 		if (stride != regionWidth) {
 			OpenGL.glPixelStorei(3314, 0);
 		}
@@ -233,7 +233,7 @@ public class Texture2D extends Texture {
 		OpenGL.glPixelStorei(3317, 4);
 	}
 
-	void uploadByteRegion(int x, int y, int regionWidth, int regionHeight, byte[] pixels, TextureFormat pixelFormat, int offset, int stride, boolean flipVertically) {
+	void uploadByteRegion(int x, int y, int regionWidth, int regionHeight, byte[] pixels, Pivot pixelFormat, int offset, int stride, boolean flipVertically) {
 		if (stride == 0) {
 			stride = regionWidth;
 		}
@@ -262,7 +262,7 @@ public class Texture2D extends Texture {
 			OpenGL.glPixelStorei(3314, stride);
 		}
 
-		OpenGL.glTexSubImage2Dub(target, 0, x, height - y - regionHeight, regionWidth, regionHeight, GlContext.glPixelFormat(pixelFormat), 5121, pixels, offset);
+		OpenGL.glTexSubImage2Dub(target, 0, x, height - y - regionHeight, regionWidth, regionHeight, OpenGlToolkit.glPixelFormat(pixelFormat), 5121, pixels, offset);
 		if (stride != regionWidth) {
 			OpenGL.glPixelStorei(3314, 0);
 		}
@@ -300,7 +300,7 @@ public class Texture2D extends Texture {
 		}
 	}
 
-	Texture2D(GlContext glContext, int textureTarget, int textureWidth, int textureHeight, boolean mipmapped, int[] pixels, int rowLength, int offset, boolean flipVertically) {
+	Texture2D(OpenGlToolkit glContext, int textureTarget, int textureWidth, int textureHeight, boolean mipmapped, int[] pixels, int rowLength, int offset, boolean flipVertically) {
 		super(glContext, textureTarget, TextureFormat.DEFAULT_FORMAT, LayerType.DEFAULT_LAYER_TYPE, textureWidth * textureHeight, mipmapped);
 		width = textureWidth;
 		height = textureHeight;
@@ -323,14 +323,14 @@ public class Texture2D extends Texture {
 		// length and no offset. Everything else goes through a single-level upload that honours
 		// both.
 		if (target != 34037 && mipmapped && rowLength == 0 && offset == 0) {
-			uploadIntMipmaps(target, GlContext.glInternalFormat(format, layerType), width, height, 32993, context.intDataType, pixels);
+			uploadIntMipmaps(target, OpenGlToolkit.glInternalFormat(format, layerType), width, height, 32993, context.intDataType, pixels);
 			setMipmapsEnabled(true);
 		} else {
 			// A rowLength of 0 makes GL treat the rows as width pixels long. Line 299 restores 0
 			// after the upload.
 			OpenGL.glPixelStorei(3314, rowLength);
 			// offset is given in pixels, the native call takes bytes
-			OpenGL.glTexImage2Di(target, 0, GlContext.glInternalFormat(format, layerType), width, height, 0, 32993, context.intDataType, pixels, offset * 4);
+			OpenGL.glTexImage2Di(target, 0, OpenGlToolkit.glInternalFormat(format, layerType), width, height, 0, 32993, context.intDataType, pixels, offset * 4);
 			OpenGL.glPixelStorei(3314, 0);
 			setMipmapsEnabled(false);
 		}
@@ -348,7 +348,7 @@ public class Texture2D extends Texture {
 		}
 	}
 
-	void uploadByteStrided(int x, int y, int regionWidth, int regionHeight, byte[] pixels, TextureFormat pixelFormat, int offset, int stride, boolean flipVertically) {
+	void uploadByteStrided(int x, int y, int regionWidth, int regionHeight, byte[] pixels, Pivot pixelFormat, int offset, int stride, boolean flipVertically) {
 		if (stride == 0) {
 			stride = regionWidth;
 		}
@@ -377,7 +377,7 @@ public class Texture2D extends Texture {
 			OpenGL.glPixelStorei(3314, stride);
 		}
 
-		OpenGL.glTexSubImage2Dub(target, 0, x, height - y - regionHeight, regionWidth, regionHeight, GlContext.glPixelFormat(pixelFormat), 5121, pixels, offset);
+		OpenGL.glTexSubImage2Dub(target, 0, x, height - y - regionHeight, regionWidth, regionHeight, OpenGlToolkit.glPixelFormat(pixelFormat), 5121, pixels, offset);
 		if (stride != regionWidth) {
 			OpenGL.glPixelStorei(3314, 0);
 		}
@@ -402,7 +402,7 @@ public class Texture2D extends Texture {
 	 * top). If getSurface returns null, no storage is allocated, yet the texture is still marked
 	 * initialized.
 	 */
-	Texture2D(GlContext glContext, int textureTarget, int srcX, int srcY, int textureWidth, int textureHeight) {
+	Texture2D(OpenGlToolkit glContext, int textureTarget, int srcX, int srcY, int textureWidth, int textureHeight) {
 		super(glContext, textureTarget, TextureFormat.ALT_FORMAT, LayerType.DEFAULT_LAYER_TYPE, textureWidth * textureHeight, false);
 		width = textureWidth;
 		height = textureHeight;
@@ -410,7 +410,7 @@ public class Texture2D extends Texture {
 		AbstractSoundChannel channel = context.getSurface(892048606);
 		if (channel != null) {
 			int flippedSrcY = channel.getLength() - (srcY + textureHeight);
-			int internalFormat = GlContext.glInternalFormat(format, layerType);
+			int internalFormat = OpenGlToolkit.glInternalFormat(format, layerType);
 			OpenGL.glCopyTexImage2D(target, 0, internalFormat, srcX, flippedSrcY, textureWidth, textureHeight, 0);
 		}
 

@@ -5,7 +5,7 @@ public class Texture3D extends Texture {
 	int height;
 	int depth;
 	
-	Texture3D(OpenGLToolkit toolkit, TextureFormat textureformat, LayerType layertype, int texWidth, int texHeight, int texDepth, byte[] data, TextureFormat dataFormat) {
+	Texture3D(OpenGlToolkit toolkit, Pivot textureformat, LayerType layertype, int texWidth, int texHeight, int texDepth, byte[] data, Pivot dataFormat) {
 		// The base receives the texel count, for example 16x16x16 gives 4096. Because the product
 		// is an int, it overflows above 2^31 - 1 texels.
 		super(toolkit, 32879, textureformat, layertype, texWidth * texHeight * texDepth, false);
@@ -16,7 +16,7 @@ public class Texture3D extends Texture {
 		context.bindTexture(this);
 		// unpack alignment 1 while uploading byte data, then back to the default 4
 		OpenGL.glPixelStorei(3317, 1);
-		OpenGL.glTexImage3Dub(target, 0, OpenGLToolkit.getInternalFormat(format, layerType), this.width, height, depth, 0, OpenGLToolkit.getPixelFormat(dataFormat), 5121, data,
+		OpenGL.glTexImage3Dub(target, 0, OpenGlToolkit.getInternalFormat(format, layerType), this.width, height, depth, 0, OpenGlToolkit.getPixelFormat(dataFormat), 5121, data,
 				      0);
 		// The alignment is set back to 4 so that later uploads that assume the default row
 		// alignment are unaffected.
@@ -24,14 +24,14 @@ public class Texture3D extends Texture {
 		setFiltering(true);
 	}
 	
-	Texture3D(OpenGLToolkit toolkit, TextureFormat textureformat, LayerType layertype, int texWidth, int texHeight, int texDepth) {
+	Texture3D(OpenGlToolkit toolkit, Pivot textureformat, LayerType layertype, int texWidth, int texHeight, int texDepth) {
 		super(toolkit, 32879, textureformat, layertype, texWidth * texHeight * texDepth, false);
 		width = texWidth;
 		height = texHeight;
 		depth = texDepth;
 		context.bindTexture(this);
 		// A null data pointer allocates storage for the given size without filling it.
-		OpenGL.glTexImage3Dub(target, 0, OpenGLToolkit.getInternalFormat(format, layerType), width, height, depth, 0, OpenGLToolkit.getPixelFormat(format), 5121, null, 0);
+		OpenGL.glTexImage3Dub(target, 0, OpenGlToolkit.getInternalFormat(format, layerType), width, height, depth, 0, OpenGlToolkit.getPixelFormat(format), 5121, null, 0);
 		setFiltering(true);
 	}
 	

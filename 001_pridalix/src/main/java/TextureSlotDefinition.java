@@ -34,12 +34,12 @@ public class TextureSlotDefinition {
       if (this.quinaryId * -1124865243 < 0) {
          return null;
       } else {
-         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(this.quinaryId * -1124865243);
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.softCache.get(this.quinaryId * -1124865243);
          // On a miss, loadModels tries every referenced sprite, not just this one. The second
          // lookup can still be null if the archive file is not ready yet.
          if (renderer == null) {
             this.loadModels(renderContext, 1844051377);
-            renderer = (SpriteRenderer)this.cache.sprites.get(-1124865243 * this.quinaryId);
+            renderer = (SpriteRenderer)this.cache.softCache.get(-1124865243 * this.quinaryId);
          }
 
          return renderer;
@@ -141,10 +141,10 @@ public class TextureSlotDefinition {
       if (324608337 * this.primaryId < 0) {
          return null;
       } else {
-         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(324608337 * this.primaryId);
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.softCache.get(324608337 * this.primaryId);
          if (renderer == null) {
             this.loadModels(renderContext, -443050774);
-            renderer = (SpriteRenderer)this.cache.sprites.get(324608337 * this.primaryId);
+            renderer = (SpriteRenderer)this.cache.softCache.get(324608337 * this.primaryId);
          }
 
          return renderer;
@@ -155,10 +155,10 @@ public class TextureSlotDefinition {
       if (-1552109687 * this.quaternaryId < 0) {
          return null;
       } else {
-         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(-1552109687 * this.quaternaryId);
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.softCache.get(-1552109687 * this.quaternaryId);
          if (renderer == null) {
             this.loadModels(renderContext, -1642906519);
-            renderer = (SpriteRenderer)this.cache.sprites.get(this.quaternaryId * -1552109687);
+            renderer = (SpriteRenderer)this.cache.softCache.get(this.quaternaryId * -1552109687);
          }
 
          return renderer;
@@ -169,10 +169,10 @@ public class TextureSlotDefinition {
       if (-1552109687 * this.quaternaryId < 0) {
          return null;
       } else {
-         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(-1552109687 * this.quaternaryId);
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.softCache.get(-1552109687 * this.quaternaryId);
          if (renderer == null) {
             this.loadModels(renderContext, -492270378);
-            renderer = (SpriteRenderer)this.cache.sprites.get(this.quaternaryId * -1552109687);
+            renderer = (SpriteRenderer)this.cache.softCache.get(this.quaternaryId * -1552109687);
          }
 
          return renderer;
@@ -218,10 +218,10 @@ public class TextureSlotDefinition {
       if (-1124865243 * this.quinaryId < 0) {
          return null;
       } else {
-         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(this.quinaryId * -1124865243);
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.softCache.get(this.quinaryId * -1124865243);
          if (renderer == null) {
             this.loadModels(renderContext, 533701458);
-            renderer = (SpriteRenderer)this.cache.sprites.get(-1124865243 * this.quinaryId);
+            renderer = (SpriteRenderer)this.cache.softCache.get(-1124865243 * this.quinaryId);
          }
 
          return renderer;
@@ -233,28 +233,28 @@ public class TextureSlotDefinition {
       IndexedArchive archive = this.cache.archive;
       // A sprite is loaded only if its id is set, it is not cached yet and the archive reports the
       // file ready. Files that are not ready are skipped and retried on the next getter miss.
-      if (324608337 * this.primaryId >= 0 && this.cache.sprites.get(this.primaryId * 324608337) == null && archive.isFileReady(324608337 * this.primaryId, -543010189)) {
-         Sprite sprite = SpriteLoader.loadSpriteById(archive, 324608337 * this.primaryId);
+      if (324608337 * this.primaryId >= 0 && this.cache.softCache.get(this.primaryId * 324608337) == null && archive.isFileReadyAlt(324608337 * this.primaryId, -543010189)) {
+         SpriteBase sprite = SpriteLoader.loadSpriteById(archive, 324608337 * this.primaryId);
          // put takes the renderer first and the key second, the reverse of get's single key
          // argument.
-         this.cache.sprites.put(renderContext.createRenderer(sprite, true), this.primaryId * 324608337);
+         this.cache.softCache.put(renderContext.createRenderer(sprite, true), this.primaryId * 324608337);
       }
 
       // tertiaryId is scaled by a different constant here and in its getters than at decode time,
       // so the two must be kept in step.
-      if (1315868193 * this.tertiaryId >= 0 && this.cache.sprites.get(1315868193 * this.tertiaryId) == null && archive.isFileReady(this.tertiaryId * 1315868193, 2040022601)) {
-         Sprite sprite = SpriteLoader.loadSpriteById(archive, this.tertiaryId * 1315868193);
-         this.cache.sprites.put(renderContext.createRenderer(sprite, true), 1315868193 * this.tertiaryId);
+      if (1315868193 * this.tertiaryId >= 0 && this.cache.softCache.get(1315868193 * this.tertiaryId) == null && archive.isFileReadyAlt(this.tertiaryId * 1315868193, 2040022601)) {
+         SpriteBase sprite = SpriteLoader.loadSpriteById(archive, this.tertiaryId * 1315868193);
+         this.cache.softCache.put(renderContext.createRenderer(sprite, true), 1315868193 * this.tertiaryId);
       }
 
-      if (-1552109687 * this.quaternaryId >= 0 && this.cache.sprites.get(this.quaternaryId * -1552109687) == null && archive.isFileReady(this.quaternaryId * -1552109687, -497961621)) {
-         Sprite sprite = SpriteLoader.loadSpriteById(archive, -1552109687 * this.quaternaryId);
-         this.cache.sprites.put(renderContext.createRenderer(sprite, true), this.quaternaryId * -1552109687);
+      if (-1552109687 * this.quaternaryId >= 0 && this.cache.softCache.get(this.quaternaryId * -1552109687) == null && archive.isFileReadyAlt(this.quaternaryId * -1552109687, -497961621)) {
+         SpriteBase sprite = SpriteLoader.loadSpriteById(archive, -1552109687 * this.quaternaryId);
+         this.cache.softCache.put(renderContext.createRenderer(sprite, true), this.quaternaryId * -1552109687);
       }
 
-      if (-1124865243 * this.quinaryId >= 0 && this.cache.sprites.get(-1124865243 * this.quinaryId) == null && archive.isFileReady(this.quinaryId * -1124865243, 1302134591)) {
-         Sprite sprite = SpriteLoader.loadSpriteById(archive, -1124865243 * this.quinaryId);
-         this.cache.sprites.put(renderContext.createRenderer(sprite, true), -1124865243 * this.quinaryId);
+      if (-1124865243 * this.quinaryId >= 0 && this.cache.softCache.get(-1124865243 * this.quinaryId) == null && archive.isFileReadyAlt(this.quinaryId * -1124865243, 1302134591)) {
+         SpriteBase sprite = SpriteLoader.loadSpriteById(archive, -1124865243 * this.quinaryId);
+         this.cache.softCache.put(renderContext.createRenderer(sprite, true), -1124865243 * this.quinaryId);
       }
 
    }
@@ -314,10 +314,10 @@ public class TextureSlotDefinition {
       if (324608337 * this.primaryId < 0) {
          return null;
       } else {
-         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(324608337 * this.primaryId);
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.softCache.get(324608337 * this.primaryId);
          if (renderer == null) {
             this.loadModels(renderContext, -879189386);
-            renderer = (SpriteRenderer)this.cache.sprites.get(324608337 * this.primaryId);
+            renderer = (SpriteRenderer)this.cache.softCache.get(324608337 * this.primaryId);
          }
 
          return renderer;
@@ -328,10 +328,10 @@ public class TextureSlotDefinition {
       if (324608337 * this.primaryId < 0) {
          return null;
       } else {
-         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(324608337 * this.primaryId);
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.softCache.get(324608337 * this.primaryId);
          if (renderer == null) {
             this.loadModels(renderContext, -259624484);
-            renderer = (SpriteRenderer)this.cache.sprites.get(324608337 * this.primaryId);
+            renderer = (SpriteRenderer)this.cache.softCache.get(324608337 * this.primaryId);
          }
 
          return renderer;
@@ -342,10 +342,10 @@ public class TextureSlotDefinition {
       if (this.tertiaryId * 1315868193 < 0) {
          return null;
       } else {
-         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(this.tertiaryId * 1315868193);
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.softCache.get(this.tertiaryId * 1315868193);
          if (renderer == null) {
             this.loadModels(renderContext, 1894013962);
-            renderer = (SpriteRenderer)this.cache.sprites.get(1315868193 * this.tertiaryId);
+            renderer = (SpriteRenderer)this.cache.softCache.get(1315868193 * this.tertiaryId);
          }
 
          return renderer;
@@ -356,10 +356,10 @@ public class TextureSlotDefinition {
       if (this.tertiaryId * 1315868193 < 0) {
          return null;
       } else {
-         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(this.tertiaryId * 1315868193);
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.softCache.get(this.tertiaryId * 1315868193);
          if (renderer == null) {
             this.loadModels(renderContext, -1608595114);
-            renderer = (SpriteRenderer)this.cache.sprites.get(1315868193 * this.tertiaryId);
+            renderer = (SpriteRenderer)this.cache.softCache.get(1315868193 * this.tertiaryId);
          }
 
          return renderer;
@@ -370,10 +370,10 @@ public class TextureSlotDefinition {
       if (this.tertiaryId * 1315868193 < 0) {
          return null;
       } else {
-         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(this.tertiaryId * 1315868193);
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.softCache.get(this.tertiaryId * 1315868193);
          if (renderer == null) {
             this.loadModels(renderContext, -1627039164);
-            renderer = (SpriteRenderer)this.cache.sprites.get(1315868193 * this.tertiaryId);
+            renderer = (SpriteRenderer)this.cache.softCache.get(1315868193 * this.tertiaryId);
          }
 
          return renderer;
@@ -396,10 +396,10 @@ public class TextureSlotDefinition {
       if (this.quinaryId * -1124865243 < 0) {
          return null;
       } else {
-         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(this.quinaryId * -1124865243);
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.softCache.get(this.quinaryId * -1124865243);
          if (renderer == null) {
             this.loadModels(renderContext, -512424038);
-            renderer = (SpriteRenderer)this.cache.sprites.get(-1124865243 * this.quinaryId);
+            renderer = (SpriteRenderer)this.cache.softCache.get(-1124865243 * this.quinaryId);
          }
 
          return renderer;
@@ -410,10 +410,10 @@ public class TextureSlotDefinition {
       if (this.quinaryId * -1124865243 < 0) {
          return null;
       } else {
-         SpriteRenderer renderer = (SpriteRenderer)this.cache.sprites.get(this.quinaryId * -1124865243);
+         SpriteRenderer renderer = (SpriteRenderer)this.cache.softCache.get(this.quinaryId * -1124865243);
          if (renderer == null) {
             this.loadModels(renderContext, -2118836690);
-            renderer = (SpriteRenderer)this.cache.sprites.get(-1124865243 * this.quinaryId);
+            renderer = (SpriteRenderer)this.cache.softCache.get(-1124865243 * this.quinaryId);
          }
 
          return renderer;

@@ -27,9 +27,9 @@ public class TickUtils {
         // Weights are 1/16 for each diagonal, 1/8 for each edge neighbour and 1/4 for the centre,
         // which sum to 1. With every sample 100: 400/16 + 400/8 + 100/4 = 25 + 50 + 25 = 100. Each
         // sum is divided once, so truncation happens per group.
-        int half = FrameTimer.noise(x - 1, y - 1, -16711936) + FrameTimer.noise(x + 1, y - 1, -16711936) + FrameTimer.noise(x - 1, y + 1, -16711936) + FrameTimer.noise(x + 1, y + 1, -16711936);
-        int center = FrameTimer.noise(x - 1, y, -16711936) + FrameTimer.noise(x + 1, y, -16711936) + FrameTimer.noise(x, y - 1, -16711936) + FrameTimer.noise(x, y + 1, -16711936);
-        int current = FrameTimer.noise(x, y, -16711936);
+        int half = ModeType.hashNoise(x - 1, y - 1, -16711936) + ModeType.hashNoise(x + 1, y - 1, -16711936) + ModeType.hashNoise(x - 1, y + 1, -16711936) + ModeType.hashNoise(x + 1, y + 1, -16711936);
+        int center = ModeType.hashNoise(x - 1, y, -16711936) + ModeType.hashNoise(x + 1, y, -16711936) + ModeType.hashNoise(x, y - 1, -16711936) + ModeType.hashNoise(x, y + 1, -16711936);
+        int current = ModeType.hashNoise(x, y, -16711936);
         return half / 16 + center / 8 + current / 4;
     }
 
@@ -46,10 +46,10 @@ public class TickUtils {
 
     static final void executeWidgetAction(ScriptState state, int ignored) {
         // useFirstFrame decides which frame supplies the widget definition and context.
-        ScriptFrame frame = state.useFirstFrame ? state.firstFrame : state.secondFrame;
+        FrameCursor frame = state.paused ? state.altCursor : state.cursor;
 
-        ObjectDefinition definition = frame.definition;
-        ScriptContext context = frame.context;
+        ObjectDefinition definition = frame.currentObject;
+        ScriptContext context = frame.frameSet;
         InterfaceHandler.runAction(definition, context, state, -1794366649);
     }
 
@@ -61,10 +61,10 @@ public class TickUtils {
             return;
         } else {
             if (delay % 10L == 0L) {
-                ClientTimer.sleep(delay - 1L);
-                ClientTimer.sleep(1L);
+                sleepQuietly(delay - 1L);
+                sleepQuietly(1L);
             } else {
-                ClientTimer.sleep(delay);
+                sleepQuietly(delay);
             }
 
         }
@@ -75,10 +75,10 @@ public class TickUtils {
             return;
         } else {
             if (delay % 10L == 0L) {
-                ClientTimer.sleep(delay - 1L);
-                ClientTimer.sleep(1L);
+                sleepQuietly(delay - 1L);
+                sleepQuietly(1L);
             } else {
-                ClientTimer.sleep(delay);
+                sleepQuietly(delay);
             }
 
         }
@@ -89,10 +89,10 @@ public class TickUtils {
             return;
         } else {
             if (delay % 10L == 0L) {
-                ClientTimer.sleep(delay - 1L);
-                ClientTimer.sleep(1L);
+                sleepQuietly(delay - 1L);
+                sleepQuietly(1L);
             } else {
-                ClientTimer.sleep(delay);
+                sleepQuietly(delay);
             }
 
         }
@@ -103,10 +103,10 @@ public class TickUtils {
             return;
         } else {
             if (delay % 10L == 0L) {
-                ClientTimer.sleep(delay - 1L);
-                ClientTimer.sleep(1L);
+                sleepQuietly(delay - 1L);
+                sleepQuietly(1L);
             } else {
-                ClientTimer.sleep(delay);
+                sleepQuietly(delay);
             }
 
         }
@@ -117,10 +117,10 @@ public class TickUtils {
             return;
         } else {
             if (delay % 10L == 0L) {
-                ClientTimer.sleep(delay - 1L);
-                ClientTimer.sleep(1L);
+                sleepQuietly(delay - 1L);
+                sleepQuietly(1L);
             } else {
-                ClientTimer.sleep(delay);
+                sleepQuietly(delay);
             }
 
         }

@@ -36,8 +36,8 @@ public class TileCoordinate {
 
 	static final void pushCurrentLevel(ScriptState state, int dummy) {
 		// When useAltFrame is set, frameA is used; otherwise frameB.
-		final ScriptFrame frame = state.useAltFrame ? state.frameA : state.frameB;
-		final ObjectDefinition definition = frame.definition;
+		final FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+		final ObjectDefinition definition = frame.currentObject;
 		state.intStack[((state.intStackPointer -= 907097457) * 699208815) - 1] = definition.rotationY * 139596189;
 	}
 
@@ -49,9 +49,9 @@ public class TileCoordinate {
 	}
 
 	static final void performAction(ScriptState state, int dummy) {
-		final ScriptFrame frame = state.useAltFrame ? state.frameA : state.frameB;
-		final ObjectDefinition definition = frame.definition;
-		final ScriptContext context = frame.context;
+		final FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+		final ObjectDefinition definition = frame.currentObject;
+		final ScriptContext context = frame.frameSet;
 		VectorPhysics2.loadComponentText(definition, context, state, 13989900);
 	}
 }

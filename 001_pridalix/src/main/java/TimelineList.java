@@ -1,4 +1,4 @@
-public class TimelineList extends Node {
+public class TimelineList extends LinkNode {
 
     CursorNodeList nodes;
     public SpriteSlotDecoder decoder;
@@ -30,7 +30,7 @@ public class TimelineList extends Node {
             // At the limit the new entry is still linked, and the first, lowest-key entry is
             // passed to cachePair.
             if (count >= ClientPreferences.limits.pairCacheSize * 309839589)
-                nodes.takeFirst(74859048).cachePair((byte) 100);
+                nodes.takeFirst(74859048).unlinkAlt((byte) 100);
         }
     }
 
@@ -41,12 +41,12 @@ public class TimelineList extends Node {
         // 20 plus its span and the decoder opacity term exceeds 25.
         if (head != null && 684624429 * head.key <= key) {
             for (TimelineEntry node = (TimelineEntry) nodes.takeCurrent(2055659553); node != null && 684624429 * node.key <= key; node = (TimelineEntry) nodes.takeCurrent(1924918501)) {
-                head.cachePair((byte) 100);
+                head.unlinkAlt((byte) 100);
                 head = node;
             }
             if (684624429 * head.key + 167927547 * head.span + -970080265 * decoder.opacity > key)
                 return head;
-            head.cachePair((byte) 100);
+            head.unlinkAlt((byte) 100);
         }
         return null;
     }
@@ -79,7 +79,7 @@ public class TimelineList extends Node {
         } else {
             NodeLinker.linkAfter(new TimelineEntry(key, valueA, valueB, valueC), predecessor, (short) -26015);
             if (count >= ClientPreferences.limits.pairCacheSize * 309839589)
-                nodes.takeFirst(74859048).cachePair((byte) 100);
+                nodes.takeFirst(74859048).unlinkAlt((byte) 100);
         }
     }
 
@@ -90,12 +90,12 @@ public class TimelineList extends Node {
         TimelineEntry head = (TimelineEntry) nodes.takeFirst(74859048);
         if (head != null && 684624429 * head.key <= key) {
             for (TimelineEntry node = (TimelineEntry) nodes.takeCurrent(1879538012); node != null && 684624429 * node.key <= key; node = (TimelineEntry) nodes.takeCurrent(2028421690)) {
-                head.cachePair((byte) 100);
+                head.unlinkAlt((byte) 100);
                 head = node;
             }
             if (684624429 * head.key + 167927547 * head.span + -970080265 * decoder.opacity > key)
                 return head;
-            head.cachePair((byte) 100);
+            head.unlinkAlt((byte) 100);
         }
         return null;
     }

@@ -69,7 +69,7 @@ public class ToggleRenderMode extends RenderMode {
 		renderer.setTextureMode(i);
 	}
 
-	ToggleRenderMode(GLToolkit toolkit) {
+	ToggleRenderMode(OpenGlToolkit toolkit) {
 		super(toolkit);
 	}
 

@@ -49,8 +49,8 @@ public class ToggleState {
    }
 
    static final void pushStringValue(ScriptState state, int dummy) {
-      ScriptFrame frame = state.usePrimaryFrame?state.primaryFrame:state.secondaryFrame;
-      ObjectDefinition definition = frame.definition;
+      FrameCursor frame = state.paused?state.altCursor:state.cursor;
+      ObjectDefinition definition = frame.currentObject;
       int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // The script index is one-based, so 1 reads stringParams[0]. Null params, a too-large index
       // or a null entry push an empty string instead.

@@ -292,7 +292,7 @@ public class TooltipRenderer {
       if (flush) {
         try {
           context.flush();
-          context.endFrame(1559219101);
+          context.swapBuffers(1559219101);
         } catch (RenderException e) {
           ;
         }

@@ -191,22 +191,22 @@ public class UpdateMaskDecoder {
                     int secondaryType = -1;
                     int hitAmount = -1;
                     int secondaryAmount = -1;
-                    int hitType = stream.readSmart(-2081486836);
+                    int hitType = stream.readSmartUnsignedC(-2081486836);
                     // 32767 marks a double hitsplat, 32766 a hitsplat without a type
                     if (32767 == hitType) {
-                        hitType = stream.readSmart(502254538);
-                        hitAmount = stream.readSmart(-2012533222);
-                        secondaryType = stream.readSmart(-454616897);
-                        secondaryAmount = stream.readSmart(-1550098446);
+                        hitType = stream.readSmartUnsignedC(502254538);
+                        hitAmount = stream.readSmartUnsignedC(-2012533222);
+                        secondaryType = stream.readSmartUnsignedC(-454616897);
+                        secondaryAmount = stream.readSmartUnsignedC(-1550098446);
                     } else if (hitType != 32766)
-                        hitAmount = stream.readSmart(1926938350);
+                        hitAmount = stream.readSmartUnsignedC(1926938350);
                     else {
                         // The type-less form reads its amount as a plain byte, not a smart.
                         hitType = -1;
                         hitAmount = stream.readUnsignedByte((byte) -28);
                     }
                     // The delay follows every form, after the amounts.
-                    int hitDelay = stream.readSmart(1125917009);
+                    int hitDelay = stream.readSmartUnsignedC(1125917009);
                     npc.addHitsplat(hitType, hitAmount, secondaryType, secondaryAmount, client.cycle, hitDelay, (byte) 14);
                 }
             }
@@ -214,11 +214,11 @@ public class UpdateMaskDecoder {
             int heatmarkCount = stream.readUnsignedByteSub((byte) 28);
             if (heatmarkCount > 0) {
                 for (int i = 0; i < heatmarkCount; i++) {
-                    int barType = stream.readSmart(1850652221);
-                    int barDuration = stream.readSmart(-1252585636);
+                    int barType = stream.readSmartUnsignedC(1850652221);
+                    int barDuration = stream.readSmartUnsignedC(-1252585636);
                     // 32767 removes the bar
                     if (32767 != barDuration) {
-                        int barDelay = stream.readSmart(-1812792526);
+                        int barDelay = stream.readSmartUnsignedC(-1812792526);
                         int barStartValue = stream.readUnsignedByteSub((byte) 78);
                         // A duration of 0 sends no end byte and the bar ends at its start value.
                         // For example, start 20 with duration 0 gives end 20.

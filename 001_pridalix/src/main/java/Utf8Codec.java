@@ -183,10 +183,10 @@ public final class Utf8Codec {
 
 	static final void openPanelFromFrame(ScriptState scriptState,
 			int unused) {
-		ScriptFrame frame = scriptState.useAltFrame ? scriptState.primaryFrame
-				: scriptState.secondaryFrame;
-		ObjectDefinition target = frame.target;
-		ScriptContext context = frame.context;
+		FrameCursor frame = scriptState.paused ? scriptState.altCursor
+				: scriptState.cursor;
+		ObjectDefinition target = frame.currentObject;
+		ScriptContext context = frame.frameSet;
 		ArraySorter.invokeTargetOp(target, context, false, 1, scriptState,
 				(byte) -20);
 	}

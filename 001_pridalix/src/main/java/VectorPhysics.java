@@ -239,15 +239,15 @@ public class VectorPhysics {
     }
 
     static final void executeScriptCall(ScriptState state, int unused) {
-        ScriptFrame frame;
-        // The usePrimaryFrame flag alone decides which frame supplies the definition and context.
-        if (state.usePrimaryFrame) {
-            frame = state.primaryFrame;
+        FrameCursor frame;
+        // The paused flag alone decides which frame supplies the definition and context.
+        if (state.paused) {
+            frame = state.altCursor;
         } else {
-            frame = state.secondaryFrame;
+            frame = state.cursor;
         }
-        ObjectDefinition definition = frame.definition;
-        ScriptContext context = frame.context;
+        ObjectDefinition definition = frame.currentObject;
+        ScriptContext context = frame.frameSet;
         DefinitionLoader4.executeStringCommand(definition, context, state, (byte) -127);
     }
 }

@@ -151,7 +151,7 @@ public class WallObject extends BoundaryEntity
 		// With a projected box, the model's pick area is refreshed without a target and the box is
 		// projected into pickAreas[0] instead. Without one, the model writes pickAreas[0] itself.
 		if (box != null) {
-			model.updatePickArea(matrix, null, 0);
+			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
 		} else
 			model.updatePickArea(matrix, pickAreas[0], 0);
@@ -205,7 +205,7 @@ public class WallObject extends BoundaryEntity
 	@Override
 	public void refreshModel(int dummy) {
 		if (model != null)
-			model.refresh();
+			model.update();
 	}
 
 	@Override
@@ -280,7 +280,7 @@ public class WallObject extends BoundaryEntity
 		ProjectedBox box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).projectedBox;
 		if (box != null) {
-			model.updatePickArea(matrix, null, 0);
+			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
 		} else
 			model.updatePickArea(matrix, pickAreas[0], 0);
@@ -295,7 +295,7 @@ public class WallObject extends BoundaryEntity
 	@Override
 	public void refreshModelNoArg() {
 		if (model != null)
-			model.refresh();
+			model.update();
 	}
 
 	@Override
@@ -522,7 +522,7 @@ public class WallObject extends BoundaryEntity
 		ProjectedBox box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).projectedBox;
 		if (box != null) {
-			model.updatePickArea(matrix, null, 0);
+			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
 		} else
 			model.updatePickArea(matrix, pickAreas[0], 0);
@@ -538,7 +538,7 @@ public class WallObject extends BoundaryEntity
 		ProjectedBox box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).projectedBox;
 		if (box != null) {
-			model.updatePickArea(matrix, null, 0);
+			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
 		} else
 			model.updatePickArea(matrix, pickAreas[0], 0);
@@ -554,7 +554,7 @@ public class WallObject extends BoundaryEntity
 		ProjectedBox box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).projectedBox;
 		if (box != null) {
-			model.updatePickArea(matrix, null, 0);
+			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
 		} else
 			model.updatePickArea(matrix, pickAreas[0], 0);
@@ -585,7 +585,7 @@ public class WallObject extends BoundaryEntity
 		ProjectedBox box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).projectedBox;
 		if (box != null) {
-			model.updatePickArea(matrix, null, 0);
+			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
 		} else
 			model.updatePickArea(matrix, pickAreas[0], 0);
@@ -601,7 +601,7 @@ public class WallObject extends BoundaryEntity
 		ProjectedBox box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).projectedBox;
 		if (box != null) {
-			model.updatePickArea(matrix, null, 0);
+			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
 		} else
 			model.updatePickArea(matrix, pickAreas[0], 0);
@@ -760,7 +760,7 @@ public class WallObject extends BoundaryEntity
 		ProjectedBox box = definitionLoader.getDefinitionE
 				       (locId * 1132815683, (byte) 1).projectedBox;
 		if (box != null) {
-			model.updatePickArea(matrix, null, 0);
+			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
 		} else
 			model.updatePickArea(matrix, pickAreas[0], 0);

@@ -208,7 +208,7 @@ public final class WidgetFlags extends LinkedNode {
 
     static final void executeResolvedWidgetOp(ScriptState state, int unused) {
         int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition objectDef = WidgetLookup.getWidgetForId(widgetId, -688553508);
+        ObjectDefinition objectDef = AbstractInterfaceOverlay.getWidgetForId(widgetId, -688553508);
         // The high 16 bits of widgetId pick the context. A negative id gives a negative index and
         // throws.
         ScriptContext context = ContextLookupUpdate.contexts[widgetId >> 16];
@@ -253,7 +253,7 @@ public final class WidgetFlags extends LinkedNode {
 
     static final void linkOrUnlinkWidget(boolean link, ScriptState state, int unused) {
         int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition objectDef = WidgetLookup.getWidgetForId(widgetId, 1924164372);
+        ObjectDefinition objectDef = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1924164372);
         ScriptContext context = ContextLookupUpdate.contexts[widgetId >> 16];
         // true links objectDef under the context, and false unlinks it.
         if (link) {

@@ -778,18 +778,18 @@ public class WidgetLookup implements IdentifiedType, IndexedType {
 	static final void runWithPlayerTarget(ScriptState state, int i) {
 		// The alternate flag decides which frame supplies the widget and context. Both frames must
 		// be set up before a call.
-		ScriptFrame frame = state.alternate ? state.alternateFrame : state.primaryFrame;
-		Widget widget = frame.widget;
-		ScriptContext context = frame.context;
+		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+		Widget widget = frame.currentObject;
+		ScriptContext context = frame.frameSet;
 		ComponentScript.execute(widget, context, state, 310789040);
 	}
 
 	static final void runWithPlayerTargetAlt(ScriptState state, byte i) {
 		// Uses the same frame choice as runWithPlayerTarget, so both act on the same widget for a
 		// given state.
-		ScriptFrame frame = state.alternate ? state.alternateFrame : state.primaryFrame;
-		Widget widget = frame.widget;
-		ScriptContext context = frame.context;
+		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
+		Widget widget = frame.currentObject;
+		ScriptContext context = frame.frameSet;
 		ScriptOpcode.clearWidgetState(widget, context, state, (short) 15509);
 	}
 

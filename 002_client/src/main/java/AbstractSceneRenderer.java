@@ -136,7 +136,7 @@ public abstract class AbstractSceneRenderer {
 	 * that slot.
 	 */
 	public static final void drawWidgetTree(ObjectDef[] objects, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int forcedSlot, boolean ignored, byte i) {
-		RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+		Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 		for (int index = 0; index < objects.length; index++) {
 			ObjectDef widget = objects[index];
 			// With the sentinel parent value used here, only the dragged widget matches. This is
@@ -248,52 +248,52 @@ public abstract class AbstractSceneRenderer {
 									// restored afterwards so later siblings are clipped again.
 									// continue applies even when the scene is hidden, so nothing
 									// else is drawn for this widget.
-									RenderContext2.toolkit.resetClip();
+									Canvas2.renderContext.resetClip();
 									ScriptOpReset.drawScene(x, y, 1520272877 * widget.width, 1524635299 * widget.height, ObjectDef.contentSceneAlt * -120333803 == widget.contentType * 783951161, (byte) 120);
 									Strings.notifyAllActors(slot, visLeft, visTop, visRight, visBottom, x, y, (short) -13016);
-									RenderContext2.toolkit.flushScene();
-									RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									Canvas2.renderContext.flushScene();
+									Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 									client.slotDrawn[slot] = true;
 								}
 								continue;
 							}
 							if (-1213515061 * ObjectDef.contentMinimap == widget.contentType * 783951161 && 1 == -940094867 * client.gameState2) {
 								// A type 5 graphic that is not ready is skipped for this frame.
-								if (5 == -235397643 * widget.opcodeState && widget.prepareGraphic(RenderContext2.toolkit, (byte) -96) == null) {
+								if (5 == -235397643 * widget.opcodeState && widget.prepareGraphic(Canvas2.renderContext, (byte) -96) == null) {
 									continue;
 								}
-								Box.drawMinimap(RenderContext2.toolkit, widget, x, y, 1546041005);
-								RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								Box.drawMinimap(Canvas2.renderContext, widget, x, y, 1546041005);
+								Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 								continue;
 							}
 							if (ObjectDef.contentGradientBar * 239067761 == 783951161 * widget.contentType) {
-								ParticleDefinition.drawGradientBar(RenderContext2.toolkit, x, y, widget, -617793896);
+								ParticleDefinition.drawGradientBar(Canvas2.renderContext, x, y, widget, -617793896);
 								continue;
 							}
 							if (widget.contentType * 783951161 == -1904804999 * ObjectDef.contentTileMinimap) {
 								// For a non-negative colour, the value passed is 0..63.
-								ScriptUtils.drawTileMinimap(RenderContext2.toolkit, x, y, widget, widget.soundId * 1599304125 % 64, 1341286615);
+								ScriptUtils.drawTileMinimap(Canvas2.renderContext, x, y, widget, widget.soundId * 1599304125 % 64, 1341286615);
 								continue;
 							}
 							if (199602493 * ObjectDef.contentHintIcon == widget.contentType * 783951161) {
-								if (widget.prepareGraphic(RenderContext2.toolkit, (byte) -83) == null) {
+								if (widget.prepareGraphic(Canvas2.renderContext, (byte) -83) == null) {
 									continue;
 								}
-								RenderContext2.toolkit.resetClip();
+								Canvas2.renderContext.resetClip();
 								MinimapHints.drawHintIcon(widget, x, y, -1529935721);
-								RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 								continue;
 							}
 							if (514541473 * ObjectDef.contentLoadingBar == 783951161 * widget.contentType) {
-								LoadingBar.drawLoadingBar(RenderContext2.toolkit, x, y, widget.width * 1520272877, widget.height * 1524635299, (short) 256);
+								LoadingBar.drawLoadingBar(Canvas2.renderContext, x, y, widget.width * 1520272877, widget.height * 1524635299, (short) 256);
 								client.slotDrawn[slot] = true;
-								RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 								continue;
 							}
 							if (-1491471691 * ObjectDef.contentWorldMap == widget.contentType * 783951161) {
-								MinimapRenderer2.drawMinimap(RenderContext2.toolkit, x, y, widget.width * 1520272877, widget.height * 1524635299, (byte) 0);
+								MinimapRenderer2.drawMinimap(Canvas2.renderContext, x, y, widget.width * 1520272877, widget.height * 1524635299, (byte) 0);
 								client.slotDrawn[slot] = true;
-								RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+								Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 								continue;
 							}
 							if (ObjectDef.contentDebugInfo * -56107461 == 783951161 * widget.contentType) {
@@ -310,7 +310,7 @@ public abstract class AbstractSceneRenderer {
 						int green;
 						if (0 == -235397643 * widget.opcodeState) {
 							if (widget.contentType * 783951161 == ObjectDef.contentViewport * -957988765) {
-								RenderContext2.toolkit.setViewport(0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
+								Canvas2.renderContext.setViewport(0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
 							}
 							// Children are looked up first in the same array by parent id and then
 							// in the widget's own children array. Both are offset by the scroll
@@ -326,8 +326,8 @@ public abstract class AbstractSceneRenderer {
 								TimedPair.openInterfaceFromTarget(-1927888807 * node.width, visLeft, visTop, visRight, visBottom, x - widget.scrollX * 2033429787, y - 171582871 * widget.scrollY, slot, 560839026);
 							}
 							if (783951161 * widget.contentType == -957988765 * ObjectDef.contentViewport) {
-								if (RenderContext2.toolkit.hasPendingScene()) {
-									RenderContext2.toolkit.drawPendingScene();
+								if (Canvas2.renderContext.hasPendingScene()) {
+									Canvas2.renderContext.drawPendingScene();
 									if (client.gameState * -990390625 == 6) {
 										RegionLoader.refreshRegions(x, y, 1520272877 * widget.width, 1524635299 * widget.height, (byte) 4);
 									}
@@ -356,11 +356,11 @@ public abstract class AbstractSceneRenderer {
 										// Channels are packed as alpha << 24 | red << 16 | green
 										// << 8 | blue. Alpha 128 with red 255 and the other
 										// channels 0 gives 0x80FF0000.
-										RenderContext2.toolkit.fillRectAlpha(visLeft, visTop, visRight - visLeft, visBottom - visTop, alphaValue << 24 | red << 16 | green << 8 | blue, -1465033199);
+										Canvas2.renderContext.fillRectAlpha(visLeft, visTop, visRight - visLeft, visBottom - visTop, alphaValue << 24 | red << 16 | green << 8 | blue, -1465033199);
 									}
 								}
 							}
-							RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+							Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 						}
 						// Leaf content is repainted only when its slot is dirty or a full redraw
 						// is pending.
@@ -370,14 +370,14 @@ public abstract class AbstractSceneRenderer {
 								// Otherwise opacity is 255 minus transparency, so 127 gives 128.
 								if (0 == alpha) {
 									if (widget.filled) {
-										RenderContext2.toolkit.fillRect(x, y, widget.width * 1520272877, 1524635299 * widget.height, -16777216 | widget.soundId * 1599304125, 0);
+										Canvas2.renderContext.fillRect(x, y, widget.width * 1520272877, 1524635299 * widget.height, -16777216 | widget.soundId * 1599304125, 0);
 									} else {
-										RenderContext2.toolkit.drawRect(x, y, 1520272877 * widget.width, 1524635299 * widget.height, -16777216 | 1599304125 * widget.soundId, 0);
+										Canvas2.renderContext.drawRect(x, y, 1520272877 * widget.width, 1524635299 * widget.height, -16777216 | 1599304125 * widget.soundId, 0);
 									}
 								} else if (widget.filled) {
-									RenderContext2.toolkit.fillRect(x, y, widget.width * 1520272877, 1524635299 * widget.height, 255 - (alpha & 0xff) << 24 | 1599304125 * widget.soundId & 0xffffff, 1);
+									Canvas2.renderContext.fillRect(x, y, widget.width * 1520272877, 1524635299 * widget.height, 255 - (alpha & 0xff) << 24 | 1599304125 * widget.soundId & 0xffffff, 1);
 								} else {
-									RenderContext2.toolkit.drawRect(x, y, 1520272877 * widget.width, widget.height * 1524635299, 255 - (alpha & 0xff) << 24 | widget.soundId * 1599304125 & 0xffffff, 1);
+									Canvas2.renderContext.drawRect(x, y, 1520272877 * widget.width, widget.height * 1524635299, 255 - (alpha & 0xff) << 24 | widget.soundId * 1599304125 & 0xffffff, 1);
 								}
 							} else if (-235397643 * widget.opcodeState == 4) {
 								int textAlpha = 255 - (alpha & 0xff);
@@ -420,7 +420,7 @@ public abstract class AbstractSceneRenderer {
 											color = widget.soundId * 1599304125;
 										}
 										if (client.clipWidgets) {
-											RenderContext2.toolkit.narrowClip(x, y, x + widget.width * 1520272877, y + 1524635299 * widget.height);
+											Canvas2.renderContext.narrowClip(x, y, x + widget.width * 1520272877, y + 1524635299 * widget.height);
 										}
 										// The shadow colour is black with the same alpha as the
 										// text.
@@ -431,7 +431,7 @@ public abstract class AbstractSceneRenderer {
 											textRenderer.drawWrappedText(text, x, y, widget.width * 1520272877, 1524635299 * widget.height, alphaBits | color, widget.shadowed ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, widget.sceneAlpha * 2102144445, -94201473 * widget.opcodeExtra, ColorPalette.modIcons, null, null, 0, 0, 1919182173);
 										}
 										if (client.clipWidgets) {
-											RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+											Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 										}
 									}
 								}
@@ -439,14 +439,14 @@ public abstract class AbstractSceneRenderer {
 								if (619125301 * widget.buildModelId >= 0) {
 									// Graphic offsets are shifted left by 3, so an offset of 2
 									// becomes 16.
-									widget.getGraphic(AudioQueue.graphicArchive, RequestRouter.graphicLoader, (byte) -50).drawGraphic(RenderContext2.toolkit, 0, x, y, 1520272877 * widget.width, 1524635299 * widget.height, 915833801 * widget.graphicOffsetX << 3, 514722855 * widget.graphicOffsetY << 3, 0, 0, 1967930980);
+									widget.getGraphic(AudioQueue.graphicArchive, RequestRouter.graphicLoader, (byte) -50).drawGraphic(Canvas2.renderContext, 0, x, y, 1520272877 * widget.width, 1524635299 * widget.height, 915833801 * widget.graphicOffsetX << 3, 514722855 * widget.graphicOffsetY << 3, 0, 0, 1967930980);
 								} else {
 									AbstractRasterizer rasterizer;
 									if (-1 != 1717968391 * widget.offsetX) {
 										ModelBuilder builder = widget.usePlayerAppearance ? DecoderUtil.localPlayer.appearance : null;
-										rasterizer = IndexedArchive.itemDefinitions.getItemSprite(RenderContext2.toolkit, widget.offsetX * 1717968391, widget.offsetY * -1907424893, -541873989 * widget.textureFilter, -16777216 | -268313111 * widget.tintColor, -496485937 * widget.itemStackMode, builder, 154248743);
+										rasterizer = IndexedArchive.itemDefinitions.getItemSprite(Canvas2.renderContext, widget.offsetX * 1717968391, widget.offsetY * -1907424893, -541873989 * widget.textureFilter, -16777216 | -268313111 * widget.tintColor, -496485937 * widget.itemStackMode, builder, 154248743);
 									} else if (widget.configId * -2031440399 != -1) {
-										rasterizer = ClientRegistryHolder.getConfigSprite(RenderContext2.toolkit, widget.configId * -2031440399, 663882295);
+										rasterizer = ClientRegistryHolder.getConfigSprite(Canvas2.renderContext, widget.configId * -2031440399, 663882295);
 									} else if (239801307 * widget.imageId != -1) {
 										rasterizer = (AbstractRasterizer) client.spriteCache.getImage(239801307 * widget.imageId);
 										// Start loading the image once if it is not cached yet
@@ -458,7 +458,7 @@ public abstract class AbstractSceneRenderer {
 											}
 										}
 									} else {
-										rasterizer = widget.getModel(RenderContext2.toolkit, -1539176407);
+										rasterizer = widget.getModel(Canvas2.renderContext, -1539176407);
 									}
 									if (rasterizer != null) {
 										int width = rasterizer.getWidth();
@@ -483,7 +483,7 @@ public abstract class AbstractSceneRenderer {
 											// blending.
 											int useColor = argb != -1 ? 1 : 0;
 											if (widget.tiled) {
-												RenderContext2.toolkit.narrowClip(x, y, 1520272877 * widget.width + x, 1524635299 * widget.height + y);
+												Canvas2.renderContext.narrowClip(x, y, 1520272877 * widget.width + x, 1524635299 * widget.height + y);
 												if (widget.rotation * 139596189 != 0) {
 													// Ceiling division, so partial tiles at the edge are
 													// still drawn. A 32-pixel sprite in a widget 100
@@ -504,7 +504,7 @@ public abstract class AbstractSceneRenderer {
 												} else {
 													rasterizer.drawRectFlipped(x, y, widget.width * 1520272877, 1524635299 * widget.height);
 												}
-												RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+												Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 											} else if (useColor != 0) {
 												if (0 != 139596189 * widget.rotation) {
 													rasterizer.drawSpriteAtCenterFlipped(1520272877 * widget.width / 2.0F + x, 1524635299 * widget.height / 2.0F + y, widget.width * -664875008 / width, 139596189 * widget.rotation, 0, argb, 1);
@@ -526,7 +526,7 @@ public abstract class AbstractSceneRenderer {
 									}
 								}
 							} else if (6 == widget.opcodeState * -235397643) {
-								RenderContext2.toolkit.resetClip();
+								Canvas2.renderContext.resetClip();
 								Model model = null;
 								int flags = 2048;
 								// The extra flag is set exactly when the model will be recoloured
@@ -538,12 +538,12 @@ public abstract class AbstractSceneRenderer {
 								if (-1 != widget.offsetX * 1717968391) {
 									CacheEntry entry = IndexedArchive.itemDefinitions.getDefinition(widget.offsetX * 1717968391, (byte) -33);
 									if (entry != null) {
-										model = entry.getStackVariant(-1907424893 * widget.offsetY, -989762223).buildModel(RenderContext2.toolkit, flags, 1, widget.usePlayerAppearance ? DecoderUtil.localPlayer.appearance : null, widget.animator, 0, 0, 0, 0, 1845470198);
+										model = entry.getStackVariant(-1907424893 * widget.offsetY, -989762223).buildModel(Canvas2.renderContext, flags, 1, widget.usePlayerAppearance ? DecoderUtil.localPlayer.appearance : null, widget.animator, 0, 0, 0, 0, 1845470198);
 										if (null != model) {
 											// Half the model height, negated, is later added to
 											// the Y translation at 543 to centre the model. A max
 											// height of 200 gives -100.
-											heightOffset = -model.getMaxHeight() >> 1;
+											heightOffset = -model.getHeight() >> 1;
 										} else {
 											RenderState.reportMissing(widget, -221881505);
 										}
@@ -557,7 +557,7 @@ public abstract class AbstractSceneRenderer {
 										// name hash matches the target. A slot taken over by
 										// another player therefore draws nothing.
 										if (null != actor && (377978797 * client.localPlayerIndex == actorIndex || NameHash.hash(actor.name, -1475089799) == 713872325 * widget.sizeScaleA)) {
-											model = widget.getModelWithType(RenderContext2.toolkit, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, IndexedArchive.itemDefinitions, TileScene.objectDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, widget.animator, actor.appearance, -846151767);
+											model = widget.getModelWithType(Canvas2.renderContext, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, IndexedArchive.itemDefinitions, TileScene.objectDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, widget.animator, actor.appearance, -846151767);
 											if (model == null && ObjectDef.reportMissingAssets) {
 												RenderState.reportMissing(widget, 1182159084);
 											}
@@ -572,16 +572,16 @@ public abstract class AbstractSceneRenderer {
 										actor = DecoderUtil.localPlayer;
 									}
 									if (actor != null && null != actor.appearance && (-1 == actorIndex || client.localPlayerIndex * 377978797 == actorIndex || NameHash.hash(actor.name, 48865372) == widget.sizeScaleA * 713872325)) {
-										model = actor.appearance.buildPlayerModel(RenderContext2.toolkit, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, IndexedArchive.itemDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, widget.animator, null, null, null, 0, true, ModelWidget.defaultAppearance, (byte) -64);
+										model = actor.appearance.buildPlayerModel(Canvas2.renderContext, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, IndexedArchive.itemDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, widget.animator, null, null, null, 0, true, ModelWidget.defaultAppearance, (byte) -64);
 									}
 								} else if (widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
 									if (null != widget.animator && widget.animator.isActive((byte) 88)) {
-										model = widget.getModelWithType(RenderContext2.toolkit, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, IndexedArchive.itemDefinitions, TileScene.objectDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, widget.animator, DecoderUtil.localPlayer.appearance, -579608053);
+										model = widget.getModelWithType(Canvas2.renderContext, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, IndexedArchive.itemDefinitions, TileScene.objectDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, widget.animator, DecoderUtil.localPlayer.appearance, -579608053);
 										if (null == model && ObjectDef.reportMissingAssets) {
 											RenderState.reportMissing(widget, 561660825);
 										}
 									} else {
-										model = widget.getModelWithType(RenderContext2.toolkit, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, IndexedArchive.itemDefinitions, TileScene.objectDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, null, DecoderUtil.localPlayer.appearance, 743189906);
+										model = widget.getModelWithType(Canvas2.renderContext, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, IndexedArchive.itemDefinitions, TileScene.objectDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, null, DecoderUtil.localPlayer.appearance, 743189906);
 										if (model == null && ObjectDef.reportMissingAssets) {
 											RenderState.reportMissing(widget, -1309591412);
 										}
@@ -589,7 +589,7 @@ public abstract class AbstractSceneRenderer {
 								} else {
 									CachedModelSource cached = TooltipRenderer.findCachedSlot(-284821247 * widget.modelId, false, -1025875949);
 									if (cached != null) {
-										model = cached.createModel(RenderContext2.toolkit, flags, widget.animator, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.usePlayerAppearance ? DecoderUtil.localPlayer.appearance : null, -1717495607);
+										model = cached.createModel(Canvas2.renderContext, flags, widget.animator, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.usePlayerAppearance ? DecoderUtil.localPlayer.appearance : null, -1717495607);
 									}
 								}
 								if (null != model) {
@@ -620,8 +620,8 @@ public abstract class AbstractSceneRenderer {
 										drawY += scaleY * (widget.waterA * 181533413) >> 9;
 									}
 									client.cameraMatrix.setIdentity();
-									RenderContext2.toolkit.setViewMatrix(client.cameraMatrix);
-									Matrix4 matrix = RenderContext2.toolkit.getProjection();
+									Canvas2.renderContext.setCameraMatrix(client.cameraMatrix);
+									Matrix42 matrix = Canvas2.renderContext.getProjection();
 									int frame = client.worldMap.getNearPlane((byte) -1);
 									int rotation = client.worldMap.getFarPlane((byte) -71) + widget.spawnHint2 * 460771659;
 									if (widget.orthographic) {
@@ -645,12 +645,12 @@ public abstract class AbstractSceneRenderer {
 									} else {
 										matrix.setPerspective(drawX, drawY, scaleX, scaleY, frame, rotation, CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
 									}
-									RenderContext2.toolkit.setProjection(matrix);
-									RenderContext2.toolkit.setRenderMode(2, 0);
+									Canvas2.renderContext.setProjection(matrix);
+									Canvas2.renderContext.setRenderMode(2, 0);
 									// Fog is switched off only for this model and switched back on
 									// at 571.
 									if (widget.ignoreFog) {
-										RenderContext2.toolkit.setFogEnabled(false);
+										Canvas2.renderContext.setFogEnabled(false);
 									}
 									if (widget.rawTransform) {
 										client.modelMatrix.setRotation(1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(widget.ambientOffset * -1472128793));
@@ -669,15 +669,15 @@ public abstract class AbstractSceneRenderer {
 										client.modelMatrix.translate(widget.translateX * -1668211695 << 2, heightOffset + ((1497640929 * widget.translateY << 2) + dx), dy + (1497640929 * widget.translateY << 2));
 										client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(-1472128793 * widget.ambientOffset << 3));
 									}
-									widget.addModelToScene(RenderContext2.toolkit, model, client.modelMatrix, client.cycle, 2137469283);
+									widget.addModelToScene(Canvas2.renderContext, model, client.modelMatrix, client.cycle, 2137469283);
 									// The widget model is flushed before depth writing is enabled
 									// for the direct model render. Depth writing is turned back
 									// off and state is reset at 565.
-									RenderContext2.toolkit.flushScene();
-									RenderContext2.toolkit.setDepthWrite(true);
-									RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									Canvas2.renderContext.flushScene();
+									Canvas2.renderContext.setDepthWrite(true);
+									Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 									if (client.clipWidgets) {
-										RenderContext2.toolkit.narrowClip(x, y, x + 1520272877 * widget.width, y + widget.height * 1524635299);
+										Canvas2.renderContext.narrowClip(x, y, x + 1520272877 * widget.width, y + widget.height * 1524635299);
 									}
 									// A custom environment replaces the scene fog and lighting for
 									// this model. The scene settings are applied again at 569.
@@ -686,22 +686,22 @@ public abstract class AbstractSceneRenderer {
 									} else {
 										client.worldMap.getEnvironment(-669831004).applyFogSettings(786715386);
 									}
-									model.render(client.modelMatrix, null, 1);
+									model.draw(client.modelMatrix, null, 1);
 									// Particles are drawn only for perspective projection.
 									if (!widget.orthographic && widget.particles != null) {
-										RenderContext2.toolkit.drawParticles(widget.particles.getParticleList());
+										Canvas2.renderContext.drawParticles(widget.particles.getParticleList());
 									}
 									if (client.clipWidgets) {
-										RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+										Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 									}
-									RenderContext2.toolkit.setDepthWrite(false);
-									RenderContext2.toolkit.resetState();
-									RenderContext2.toolkit.setClip(clipLeft, clipTop, clipRight, clipBottom);
+									Canvas2.renderContext.setDepthWrite(false);
+									Canvas2.renderContext.resetState();
+									Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 									if (widget.customEnvironment) {
 										client.worldMap.getEnvironment(-559868603).applyFogSettings(1845565906);
 									}
 									if (widget.ignoreFog) {
-										RenderContext2.toolkit.setFogEnabled(true);
+										Canvas2.renderContext.setFogEnabled(true);
 									}
 								}
 							} else if (widget.opcodeState * -235397643 == 9) {
@@ -725,9 +725,9 @@ public abstract class AbstractSceneRenderer {
 								// A width of exactly 1 uses the thin line call. Any other width
 								// uses the thick line call.
 								if (widget.contourDepth * -1190150189 == 1) {
-									RenderContext2.toolkit.drawLine(x1, y1, x2, y2, -16777216 | 1599304125 * widget.soundId, 0);
+									Canvas2.renderContext.drawLine(x1, y1, x2, y2, -16777216 | 1599304125 * widget.soundId, 0);
 								} else {
-									RenderContext2.toolkit.drawThickLine(x1, y1, x2, y2, -16777216 | 1599304125 * widget.soundId, -1190150189 * widget.contourDepth, 0);
+									Canvas2.renderContext.drawThickLine(x1, y1, x2, y2, -16777216 | 1599304125 * widget.soundId, -1190150189 * widget.contourDepth, 0);
 								}
 							}
 						}

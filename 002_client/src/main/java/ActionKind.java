@@ -98,7 +98,7 @@ public class ActionKind implements IndexedEnum {
     /**
      * Loads three font faces. Each face and its metrics must come from the same id.
      */
-    public static void loadDataBanks(RenderContext3 renderer, byte b) {
+    public static void loadDataBanks(RenderContext2 renderer, byte b) {
         GameContext.smallFont = ((TextRenderer2) ScriptHandlers.fontLoader.loadFont((client.fontArchive), (FontIds.planeIdA * -292869445), true, true, (byte) 1));
         StatusCode.smallFontMetrics = ScriptHandlers.fontLoader.loadFontMetrics((client.fontArchive), (FontIds.planeIdA * -292869445), (byte) 108);
         RegularFontHolder.regularFont = ((TextRenderer2) ScriptHandlers.fontLoader.loadFont((client.fontArchive), (FontIds.planeIdB * -1414627977), true, true, (byte) 1));

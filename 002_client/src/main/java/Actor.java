@@ -517,7 +517,7 @@ public abstract class Actor extends MobileEntity implements Animatable
     * transforming them by matrix. When cached is true the parts are left alone and only the
     * tracker time is advanced.
     */
-   void buildSceneModels(RenderContext3 context, Model[] parts, Matrix matrix, boolean cached, int unused) {
+   void buildSceneModels(RenderContext2 context, Model[] parts, Matrix matrix, boolean cached, int unused) {
       if(!cached) {
          int boxTotal = 0;
          int boxSources = 0;
@@ -532,7 +532,7 @@ public abstract class Actor extends MobileEntity implements Animatable
             if(parts[index] != null) {
                parts[index].applyTransform(matrix);
                boxes[index] = parts[index].getBoundingBoxes();
-               effectLists[index] = parts[index].getEffectDefinitions();
+               effectLists[index] = parts[index].getTextures();
                if(null != boxes[index]) {
                   lastBoxSource = index;
                   ++boxSources;
@@ -638,7 +638,7 @@ public abstract class Actor extends MobileEntity implements Animatable
     * parts 2, 5, 1, 7 and 8 to the builder. An empty or delayed slot gets null, so no stale model
     * is left behind.
     */
-   void buildSpotModels(RenderContext3 context, ObjectDefinition6 sequence, int flags, int localX, int localZ, int angle, int unused) {
+   void buildSpotModels(RenderContext2 context, ObjectDefinition6 sequence, int flags, int localX, int localZ, int angle, int unused) {
       for(int slot = 0; slot < this.slotRenderers.length; ++slot) {
          int part = 0;
          if(0 == slot) {
@@ -708,7 +708,7 @@ public abstract class Actor extends MobileEntity implements Animatable
 
                      int rotation = boneAngle + -2104338432 * renderer.rotation - angle & 0x3fff;
                      if(rotation != 0) {
-                        model.rotateYaw(rotation);
+                        model.rotateY(rotation);
                      }
 
                      int sin = Trig.sinTable[rotation];
@@ -1030,7 +1030,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       }
    }
 
-   void buildSpotModelsB(RenderContext3 context, ObjectDefinition6 sequence, int flags, int localX, int localZ, int angle) {
+   void buildSpotModelsB(RenderContext2 context, ObjectDefinition6 sequence, int flags, int localX, int localZ, int angle) {
       for(int slot = 0; slot < this.slotRenderers.length; ++slot) {
          int part = 0;
          if(0 == slot) {
@@ -1090,7 +1090,7 @@ public abstract class Actor extends MobileEntity implements Animatable
 
                      int rotation = boneAngle + -2104338432 * renderer.rotation - angle & 0x3fff;
                      if(rotation != 0) {
-                        model.rotateYaw(rotation);
+                        model.rotateY(rotation);
                      }
 
                      int sin = Trig.sinTable[rotation];
@@ -1980,7 +1980,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       }
    }
 
-   void buildSceneModelsAlt(RenderContext3 context, Model[] parts, Matrix matrix, boolean cached) {
+   void buildSceneModelsAlt(RenderContext2 context, Model[] parts, Matrix matrix, boolean cached) {
       if(!cached) {
          int boxTotal = 0;
          int boxSources = 0;
@@ -1995,7 +1995,7 @@ public abstract class Actor extends MobileEntity implements Animatable
             if(parts[index] != null) {
                parts[index].applyTransform(matrix);
                boxes[index] = parts[index].getBoundingBoxes();
-               effectLists[index] = parts[index].getEffectDefinitions();
+               effectLists[index] = parts[index].getTextures();
                if(null != boxes[index]) {
                   lastBoxSource = index;
                   ++boxSources;
@@ -2617,7 +2617,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       renderer.animFrame.playSequence(spotId != -1 ? CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128).targetId * -353193079 : -1, packed & 0xffff, playMode, false, (byte)126);
    }
 
-   void buildSceneModelsB(RenderContext3 context, Model[] parts, Matrix matrix, boolean cached) {
+   void buildSceneModelsB(RenderContext2 context, Model[] parts, Matrix matrix, boolean cached) {
       if(!cached) {
          int boxTotal = 0;
          int boxSources = 0;
@@ -2632,7 +2632,7 @@ public abstract class Actor extends MobileEntity implements Animatable
             if(parts[index] != null) {
                parts[index].applyTransform(matrix);
                boxes[index] = parts[index].getBoundingBoxes();
-               effectLists[index] = parts[index].getEffectDefinitions();
+               effectLists[index] = parts[index].getTextures();
                if(null != boxes[index]) {
                   lastBoxSource = index;
                   ++boxSources;
@@ -2856,7 +2856,7 @@ public abstract class Actor extends MobileEntity implements Animatable
             mode3Score = NodeList2.runRenderBenchmark(3, 1000, -10227786);
             if(ClientState.holder.probe.readCode((byte)-85) == 3) {
                capabilities.orFlags(4, 10654109);
-               GpuBenchTimerInfo timer = RenderContext2.renderContext.getTimer();
+               GpuBenchTimerInfo timer = Canvas2.renderContext.getTimer();
                // Only the low 48 bits of the timer value are compared with the thresholds.
                long version = -4550552219027649663L * timer.timestamp & 0xffffffffffffL;
                // For these two timer modes, a value below the threshold disables the mode 1

@@ -21,7 +21,7 @@ public class AnimatedEntity extends RenderableEntity {
 	int priority;
 
 	@Override
-	public BoundingShape getHitShape(Renderer renderer) {
+	public BoundingShape getHitShape(RenderContext2 renderer) {
 		return null;
 	}
 
@@ -45,16 +45,16 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	boolean isPickedAt(Renderer renderer, int x, int y) {
+	boolean isPickedAt(RenderContext2 renderer, int x, int y) {
 		return false;
 	}
 
 	@Override
-	boolean intersects(Renderer renderer, int x, int y) {
+	boolean intersects(RenderContext2 renderer, int x, int y) {
 		return false;
 	}
 
-	Model buildRenderable(Renderer renderer, int flags, int id) {
+	Model buildRenderable(RenderContext2 renderer, int flags, int id) {
 		StructType type = TypeLists.structDefs.getDefinition(id, (short) 128);
 		Ground ground = this.scene.groundPlanes[this.drawPlane];
 		// Plane 3 is treated as the top plane, so no plane above it is read and the model gets a
@@ -89,7 +89,7 @@ public class AnimatedEntity extends RenderableEntity {
 				|| this.animator.isFinishedAlt((byte) -90);
 	}
 
-	Model renderable(Renderer renderer, int flags, int id, int unused) {
+	Model renderable(RenderContext2 renderer, int flags, int id, int unused) {
 		StructType type = TypeLists.structDefs.getDefinition(id, (short) 128);
 		Ground ground = this.scene.groundPlanes[this.drawPlane];
 		Ground groundAbove = this.plane < 3 ? this.scene.groundPlanes[1 + this.plane] : null;
@@ -115,10 +115,10 @@ public class AnimatedEntity extends RenderableEntity {
 	 * placed model.
 	 */
 	void overrideThingType(
-			Renderer renderer, Model model, Matrix mat, int i) {
+			RenderContext2 renderer, Model model, Matrix mat, int i) {
 		model.transform(mat);
-		RefPoint[] refPoints = model.getRefPoints();
-		ModelEdge[] edges = model.getEdges();
+		RefPoint[] refPoints = model.getBoundingBoxes();
+		ModelEdge[] edges = model.getTextures();
 		// A new effect system is made only when there is none or the old one has finished, and
 		// only if the model has ref points or edges. An unfinished system is still updated even
 		// when both arrays are null.
@@ -140,7 +140,7 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	void prepareModel(Renderer renderer, byte b) {
+	void prepareModel(RenderContext2 renderer, byte b) {
 		Model model = renderable(renderer, 0,
 				628321961 * this.typeId, 16711680);
 		if (null != model)
@@ -162,7 +162,7 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	boolean isPickedAt(Renderer renderer, int x, int y, short s) {
+	boolean isPickedAt(RenderContext2 renderer, int x, int y, short s) {
 		return false;
 	}
 
@@ -172,7 +172,7 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	final void attach(Renderer renderer, Renderable other, int x, int y, int z, boolean flag, int i) {
+	final void attach(RenderContext2 renderer, Renderable other, int x, int y, int z, boolean flag, int i) {
 		// This entity is never linked to other renderables. All linking operations throw instead
 		// of being ignored.
 		throw new IllegalStateException();
@@ -219,7 +219,7 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	public BoundingShape getOutlineShape(Renderer renderer) {
+	public BoundingShape getOutlineShape(RenderContext2 renderer) {
 		return null;
 	}
 
@@ -260,12 +260,12 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	public BoundingShape getShadowShape(Renderer renderer) {
+	public BoundingShape getShadowShape(RenderContext2 renderer) {
 		return null;
 	}
 
 	@Override
-	DrawResult draw(Renderer renderer) {
+	DrawResult draw(RenderContext2 renderer) {
 		// 0x800 is always set; a non-zero rotation adds 5
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
@@ -284,7 +284,7 @@ public class AnimatedEntity extends RenderableEntity {
 			renderer.addEffects(this.effectSystem.fetchModel());
 		// Active state and size are copied out before release, because the model must not be used
 		// after it.
-		this.modelActive = model.isActive();
+		this.modelActive = model.isLoaded();
 		this.modelSize = model.getSize() * 1686295153;
 		model.release();
 		return result;
@@ -296,7 +296,7 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	DrawResult drawOpaque(Renderer renderer) {
+	DrawResult drawOpaque(RenderContext2 renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
@@ -309,14 +309,14 @@ public class AnimatedEntity extends RenderableEntity {
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
-		this.modelActive = model.isActive();
+		this.modelActive = model.isLoaded();
 		this.modelSize = model.getSize() * 1686295153;
 		model.release();
 		return result;
 	}
 
 	@Override
-	DrawResult drawTranslucent(Renderer renderer) {
+	DrawResult drawTranslucent(RenderContext2 renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
@@ -329,7 +329,7 @@ public class AnimatedEntity extends RenderableEntity {
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
-		this.modelActive = model.isActive();
+		this.modelActive = model.isLoaded();
 		this.modelSize = model.getSize() * 1686295153;
 		model.release();
 		return result;
@@ -341,12 +341,12 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	final void link(Renderer renderer, Renderable other, int x, int y, int z, boolean flag) {
+	final void link(RenderContext2 renderer, Renderable other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	DrawResult drawShadow(Renderer renderer) {
+	DrawResult drawShadow(RenderContext2 renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
@@ -359,14 +359,14 @@ public class AnimatedEntity extends RenderableEntity {
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
-		this.modelActive = model.isActive();
+		this.modelActive = model.isLoaded();
 		this.modelSize = model.getSize() * 1686295153;
 		model.release();
 		return result;
 	}
 
 	@Override
-	void prepareModel(Renderer renderer) {
+	void prepareModel(RenderContext2 renderer) {
 		// Builds the model with flags 0 only to place it and refresh its effects. Nothing is drawn
 		// here.
 		Model model = renderable(renderer, 0,
@@ -376,7 +376,7 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	DrawResult drawHighlight(Renderer renderer) {
+	DrawResult drawHighlight(RenderContext2 renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
@@ -389,14 +389,14 @@ public class AnimatedEntity extends RenderableEntity {
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
-		this.modelActive = model.isActive();
+		this.modelActive = model.isLoaded();
 		this.modelSize = model.getSize() * 1686295153;
 		model.release();
 		return result;
 	}
 
 	@Override
-	DrawResult drawPicking(Renderer renderer) {
+	DrawResult drawPicking(RenderContext2 renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
@@ -409,14 +409,14 @@ public class AnimatedEntity extends RenderableEntity {
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
-		this.modelActive = model.isActive();
+		this.modelActive = model.isLoaded();
 		this.modelSize = model.getSize() * 1686295153;
 		model.release();
 		return result;
 	}
 
 	@Override
-	boolean containsPoint(Renderer renderer, int x, int y) {
+	boolean containsPoint(RenderContext2 renderer, int x, int y) {
 		return false;
 	}
 
@@ -435,32 +435,32 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	public BoundingShape getCollisionShape(Renderer renderer, byte b) {
+	public BoundingShape getCollisionShape(RenderContext2 renderer, byte b) {
 		return null;
 	}
 
 	@Override
-	final void linkAbove(Renderer renderer, Renderable other, int x, int y, int z, boolean flag) {
+	final void linkAbove(RenderContext2 renderer, Renderable other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void linkBelow(Renderer renderer, Renderable other, int x, int y, int z, boolean flag) {
+	final void linkBelow(RenderContext2 renderer, Renderable other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void linkAdjacent(Renderer renderer, Renderable other, int x, int y, int z, boolean flag) {
+	final void linkAdjacent(RenderContext2 renderer, Renderable other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void merge(Renderer renderer, Renderable other, int x, int y, int z, boolean flag) {
+	final void merge(RenderContext2 renderer, Renderable other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	DrawResult draw(Renderer renderer, int i) {
+	DrawResult draw(RenderContext2 renderer, int i) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
@@ -473,7 +473,7 @@ public class AnimatedEntity extends RenderableEntity {
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
-		this.modelActive = model.isActive();
+		this.modelActive = model.isLoaded();
 		this.modelSize = model.getSize() * 1686295153;
 		model.release();
 		return result;
@@ -511,12 +511,12 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	@Override
-	public BoundingShape getBoundsShape(Renderer renderer) {
+	public BoundingShape getBoundsShape(RenderContext2 renderer) {
 		return null;
 	}
 
 	@Override
-	DrawResult drawOutline(Renderer renderer) {
+	DrawResult drawOutline(RenderContext2 renderer) {
 		int flags = 0x800
 				| (this.rotation * -472314035 != 0 ? 5 : 0);
 		Model model = renderable(renderer,
@@ -529,7 +529,7 @@ public class AnimatedEntity extends RenderableEntity {
 		model.draw(mat, this.boundingAreas[0], 0);
 		if (null != this.effectSystem)
 			renderer.addEffects(this.effectSystem.fetchModel());
-		this.modelActive = model.isActive();
+		this.modelActive = model.isLoaded();
 		this.modelSize = model.getSize() * 1686295153;
 		model.release();
 		return result;
@@ -540,7 +540,7 @@ public class AnimatedEntity extends RenderableEntity {
 				|| this.animator.isFinishedAlt((byte) 0);
 	}
 
-	Model createRenderable(Renderer renderer, int flags, int id) {
+	Model createRenderable(RenderContext2 renderer, int flags, int id) {
 		StructType type = TypeLists.structDefs.getDefinition(id, (short) 128);
 		Ground ground = this.scene.groundPlanes[this.drawPlane];
 		Ground groundAbove = this.plane < 3 ? this.scene.groundPlanes[1 + this.plane] : null;
@@ -567,10 +567,10 @@ public class AnimatedEntity extends RenderableEntity {
 	}
 
 	void attachEffects(
-			Renderer renderer, Model model, Matrix mat) {
+			RenderContext2 renderer, Model model, Matrix mat) {
 		model.transform(mat);
-		RefPoint[] refPoints = model.getRefPoints();
-		ModelEdge[] edges = model.getEdges();
+		RefPoint[] refPoints = model.getBoundingBoxes();
+		ModelEdge[] edges = model.getTextures();
 		if ((null == this.effectSystem
 				|| this.effectSystem.finished)
 				&& (null != refPoints || null != edges))

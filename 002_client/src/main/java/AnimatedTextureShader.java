@@ -355,7 +355,7 @@ public class AnimatedTextureShader extends MaterialShader {
         /* empty */
     }
 
-    AnimatedTextureShader(GlRenderer renderer, TexGenConfig config) {
+    AnimatedTextureShader(OpenGlToolkit renderer, TexGenConfig config) {
         super(renderer);
         this.config = config;
         initTexGen();

@@ -44,7 +44,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   public CylinderRegion getModelForScene(RenderContext3 renderer, byte b) {
+   public CylinderRegion getModelForScene(RenderContext2 renderer, byte b) {
       return this.region;
    }
 
@@ -60,7 +60,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   PathCollisionChecker buildAnimatedModelA(RenderContext3 renderer) {
+   PathCollisionChecker buildAnimatedModelA(RenderContext2 renderer) {
       Model model = this.locAnimator.computeModelAlt(renderer, 2048, false, true, (byte)-115);
       // A null model returns early, before region and hasVisibleModel are touched, so both keep
       // their values from the last successful build.
@@ -93,7 +93,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
 
          // Recomputed on every successful build and read by isVisibleFlag and its variants. A
          // translucent model or an attached effect sets it.
-         this.hasVisibleModel = model.isTranslucent() || this.locAnimator.effect != null;
+         this.hasVisibleModel = model.hasAnimation() || this.locAnimator.effect != null;
          // The region is built once, on the first successful build, and later builds pass the same
          // instance to CameraResetter.drawSprite. The field is never reassigned after that, so the
          // object handed out by getModelForScene and its variants stays the same.
@@ -108,7 +108,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   boolean calculatePathCost(RenderContext3 renderer, int x, int y, short s) {
+   boolean calculatePathCost(RenderContext2 renderer, int x, int y, short s) {
       LocationDefinition definition = this.locAnimator.getLocDefinition(1720137783);
       if(null != definition.blockMask) {
          return renderer.isOpenAt(x, y, this.getTransformMatrix(), definition.blockMask, 333662601);
@@ -123,7 +123,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   void updateShadowModel(RenderContext3 renderer, byte b) {
+   void updateShadowModel(RenderContext2 renderer, byte b) {
       // Only draws the model, with the last drawModel flag false. It never touches region or
       // hasVisibleModel and never adds a block mask.
       Model model = this.locAnimator.computeModelAlt(renderer, 262144, true, true, (byte)-115);
@@ -145,14 +145,14 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   final void unsupportedAttach(RenderContext3 renderer, SceneEntity entity, int i, int x, int y, boolean flag, int extra) {
+   final void unsupportedAttach(RenderContext2 renderer, SceneEntity entity, int i, int x, int y, boolean flag, int extra) {
       // This entity type never supports attaching. Callers must not reach this for an
       // AnimatedWallEntity.
       throw new IllegalStateException();
    }
 
    @Override
-   PathCollisionChecker buildAnimatedModelB(RenderContext3 renderer) {
+   PathCollisionChecker buildAnimatedModelB(RenderContext2 renderer) {
       Model model = this.locAnimator.computeModelAlt(renderer, 2048, false, true, (byte)-36);
       if(null == model) {
          return null;
@@ -175,7 +175,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
             renderer.applyEffect(this.locAnimator.effect.getAnimation());
          }
 
-         this.hasVisibleModel = model.isTranslucent() || this.locAnimator.effect != null;
+         this.hasVisibleModel = model.hasAnimation() || this.locAnimator.effect != null;
          if(this.region == null) {
             this.region = Drawable.createRegion((int)transform.position.x, (int)transform.position.y, (int)transform.position.z, model, 1309680538);
          } else {
@@ -192,7 +192,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   PathCollisionChecker buildAnimatedModelC(RenderContext3 renderer) {
+   PathCollisionChecker buildAnimatedModelC(RenderContext2 renderer) {
       Model model = this.locAnimator.computeModelAlt(renderer, 2048, false, true, (byte)3);
       if(null == model) {
          return null;
@@ -215,7 +215,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
             renderer.applyEffect(this.locAnimator.effect.getAnimation());
          }
 
-         this.hasVisibleModel = model.isTranslucent() || this.locAnimator.effect != null;
+         this.hasVisibleModel = model.hasAnimation() || this.locAnimator.effect != null;
          if(this.region == null) {
             this.region = Drawable.createRegion((int)transform.position.x, (int)transform.position.y, (int)transform.position.z, model, 1309680538);
          } else {
@@ -241,7 +241,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   final void unsupportedAttachC(RenderContext3 renderer, SceneEntity entity, int i, int x, int y, boolean flag) {
+   final void unsupportedAttachC(RenderContext2 renderer, SceneEntity entity, int i, int x, int y, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -252,7 +252,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   public void updateRenderState(RenderContext3 renderer, int i) {
+   public void updateRenderState(RenderContext2 renderer, int i) {
       // Shares the body of updateSceneStateA; refreshSceneState, refreshSceneStateB and
       // updateSceneStateB release the handle instead.
       this.locAnimator.clearHandle(renderer, -1405616296);
@@ -264,12 +264,12 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   public void refreshSceneState(RenderContext3 renderer) {
+   public void refreshSceneState(RenderContext2 renderer) {
       this.locAnimator.releaseHandle(renderer, 197317175);
    }
 
    @Override
-   PathCollisionChecker buildAnimatedModelD(RenderContext3 renderer) {
+   PathCollisionChecker buildAnimatedModelD(RenderContext2 renderer) {
       Model model = this.locAnimator.computeModelAlt(renderer, 2048, false, true, (byte)-22);
       if(null == model) {
          return null;
@@ -292,7 +292,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
             renderer.applyEffect(this.locAnimator.effect.getAnimation());
          }
 
-         this.hasVisibleModel = model.isTranslucent() || this.locAnimator.effect != null;
+         this.hasVisibleModel = model.hasAnimation() || this.locAnimator.effect != null;
          if(this.region == null) {
             this.region = Drawable.createRegion((int)transform.position.x, (int)transform.position.y, (int)transform.position.z, model, 1309680538);
          } else {
@@ -304,7 +304,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   PathCollisionChecker buildAnimatedModelE(RenderContext3 renderer) {
+   PathCollisionChecker buildAnimatedModelE(RenderContext2 renderer) {
       Model model = this.locAnimator.computeModelAlt(renderer, 2048, false, true, (byte)-115);
       if(null == model) {
          return null;
@@ -327,7 +327,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
             renderer.applyEffect(this.locAnimator.effect.getAnimation());
          }
 
-         this.hasVisibleModel = model.isTranslucent() || this.locAnimator.effect != null;
+         this.hasVisibleModel = model.hasAnimation() || this.locAnimator.effect != null;
          if(this.region == null) {
             this.region = Drawable.createRegion((int)transform.position.x, (int)transform.position.y, (int)transform.position.z, model, 1309680538);
          } else {
@@ -359,12 +359,12 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   public void updateSceneStateA(RenderContext3 renderer) {
+   public void updateSceneStateA(RenderContext2 renderer) {
       this.locAnimator.clearHandle(renderer, -495604096);
    }
 
    @Override
-   public void updateSceneStateB(RenderContext3 renderer, int i) {
+   public void updateSceneStateB(RenderContext2 renderer, int i) {
       this.locAnimator.releaseHandle(renderer, -2024900874);
    }
 
@@ -404,22 +404,22 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   public CylinderRegion getModelForSceneB(RenderContext3 renderer) {
+   public CylinderRegion getModelForSceneB(RenderContext2 renderer) {
       return this.region;
    }
 
    @Override
-   public CylinderRegion getModelForSceneC(RenderContext3 renderer) {
+   public CylinderRegion getModelForSceneC(RenderContext2 renderer) {
       return this.region;
    }
 
    @Override
-   public CylinderRegion getModelForSceneD(RenderContext3 renderer) {
+   public CylinderRegion getModelForSceneD(RenderContext2 renderer) {
       return this.region;
    }
 
    @Override
-   public CylinderRegion getModelForSceneE(RenderContext3 renderer) {
+   public CylinderRegion getModelForSceneE(RenderContext2 renderer) {
       return this.region;
    }
 
@@ -434,7 +434,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   PathCollisionChecker buildAnimatedModelF(RenderContext3 renderer) {
+   PathCollisionChecker buildAnimatedModelF(RenderContext2 renderer) {
       Model model = this.locAnimator.computeModelAlt(renderer, 2048, false, true, (byte)-35);
       if(null == model) {
          return null;
@@ -457,7 +457,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
             renderer.applyEffect(this.locAnimator.effect.getAnimation());
          }
 
-         this.hasVisibleModel = model.isTranslucent() || this.locAnimator.effect != null;
+         this.hasVisibleModel = model.hasAnimation() || this.locAnimator.effect != null;
          if(this.region == null) {
             this.region = Drawable.createRegion((int)transform.position.x, (int)transform.position.y, (int)transform.position.z, model, 1309680538);
          } else {
@@ -468,7 +468,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
       }
    }
 
-   public AnimatedWallEntity(SceneRegion region, RenderContext3 renderer, LocDefinitionLoader locLoader, LocationDefinition definition, int level, int collisionLevel, int x, int y, int z, boolean suppressIcon, int renderFlags, int shc, int mirror, int tileLow) {
+   public AnimatedWallEntity(SceneRegion region, RenderContext2 renderer, LocDefinitionLoader locLoader, LocationDefinition definition, int level, int collisionLevel, int x, int y, int z, boolean suppressIcon, int renderFlags, int shc, int mirror, int tileLow) {
       // The plane index passed to the superclass is computed from the same renderFlags and shc
       // that are handed to the LocAnimator below.
       super(region, x, y, z, level, collisionLevel, ClientPlane.getPlaneIndex(renderFlags, shc, 1175176182));
@@ -480,7 +480,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   PathCollisionChecker buildAnimatedModelG(RenderContext3 renderer) {
+   PathCollisionChecker buildAnimatedModelG(RenderContext2 renderer) {
       Model model = this.locAnimator.computeModelAlt(renderer, 2048, false, true, (byte)-1);
       if(null == model) {
          return null;
@@ -503,7 +503,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
             renderer.applyEffect(this.locAnimator.effect.getAnimation());
          }
 
-         this.hasVisibleModel = model.isTranslucent() || this.locAnimator.effect != null;
+         this.hasVisibleModel = model.hasAnimation() || this.locAnimator.effect != null;
          if(this.region == null) {
             this.region = Drawable.createRegion((int)transform.position.x, (int)transform.position.y, (int)transform.position.z, model, 1309680538);
          } else {
@@ -515,7 +515,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   public void refreshSceneStateB(RenderContext3 renderer) {
+   public void refreshSceneStateB(RenderContext2 renderer) {
       this.locAnimator.releaseHandle(renderer, -1477746707);
    }
 
@@ -525,7 +525,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   final void unsupportedAttachD(RenderContext3 renderer, SceneEntity entity, int i, int x, int y, boolean flag) {
+   final void unsupportedAttachD(RenderContext2 renderer, SceneEntity entity, int i, int x, int y, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -540,7 +540,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   boolean isReachableFromB(RenderContext3 renderer, int x, int y) {
+   boolean isReachableFromB(RenderContext2 renderer, int x, int y) {
       LocationDefinition definition = this.locAnimator.getLocDefinition(1774880707);
       if(null != definition.blockMask) {
          return renderer.isOpenAt(x, y, this.getTransformMatrix(), definition.blockMask, -1062134765);
@@ -555,7 +555,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   boolean isReachableFromC(RenderContext3 renderer, int x, int y) {
+   boolean isReachableFromC(RenderContext2 renderer, int x, int y) {
       LocationDefinition definition = this.locAnimator.getLocDefinition(1754955825);
       if(null != definition.blockMask) {
          return renderer.isOpenAt(x, y, this.getTransformMatrix(), definition.blockMask, -1165900906);
@@ -570,7 +570,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   boolean isReachableFromD(RenderContext3 renderer, int x, int y) {
+   boolean isReachableFromD(RenderContext2 renderer, int x, int y) {
       LocationDefinition definition = this.locAnimator.getLocDefinition(2086237580);
       if(null != definition.blockMask) {
          return renderer.isOpenAt(x, y, this.getTransformMatrix(), definition.blockMask, -402877446);
@@ -595,12 +595,12 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   final void unsupportedAttachB(RenderContext3 renderer, SceneEntity entity, int i, int x, int y, boolean flag) {
+   final void unsupportedAttachB(RenderContext2 renderer, SceneEntity entity, int i, int x, int y, boolean flag) {
       throw new IllegalStateException();
    }
 
    @Override
-   void updateShadowModelB(RenderContext3 renderer) {
+   void updateShadowModelB(RenderContext2 renderer) {
       Model model = this.locAnimator.computeModelAlt(renderer, 262144, true, true, (byte)-28);
       if(null != model) {
          Matrix matrix = this.getTransformMatrix();
@@ -612,7 +612,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   final void unsupportedAttachE(RenderContext3 renderer, SceneEntity entity, int i, int x, int y, boolean flag) {
+   final void unsupportedAttachE(RenderContext2 renderer, SceneEntity entity, int i, int x, int y, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -622,7 +622,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   final void unsupportedAttachF(RenderContext3 renderer, SceneEntity entity, int i, int x, int y, boolean flag) {
+   final void unsupportedAttachF(RenderContext2 renderer, SceneEntity entity, int i, int x, int y, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -653,7 +653,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
    }
 
    @Override
-   PathCollisionChecker buildAnimatedModelH(RenderContext3 renderer, int i) {
+   PathCollisionChecker buildAnimatedModelH(RenderContext2 renderer, int i) {
       Model model = this.locAnimator.computeModelAlt(renderer, 2048, false, true, (byte)-66);
       if(null == model) {
          return null;
@@ -676,7 +676,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
             renderer.applyEffect(this.locAnimator.effect.getAnimation());
          }
 
-         this.hasVisibleModel = model.isTranslucent() || this.locAnimator.effect != null;
+         this.hasVisibleModel = model.hasAnimation() || this.locAnimator.effect != null;
          if(this.region == null) {
             this.region = Drawable.createRegion((int)transform.position.x, (int)transform.position.y, (int)transform.position.z, model, 1309680538);
          } else {

@@ -182,7 +182,7 @@ public class AnimationTable {
       }
    }
 
-   static void updateMarkerType(RenderContext renderContext, byte dummy) {
+   static void updateMarkerType(RenderContext2 renderContext, byte dummy) {
       if(-1985624011 * MinimapRenderer.selectedMarkerType == DecoderUtil.marker.markerType) {
          return;
       }

@@ -7,7 +7,7 @@ public class ArbProgram {
      * once.
      */
     static int[] queryResult = new int[1];
-    GlRenderer context;
+    OpenGlToolkit context;
     int handle;
     static final int programTarget = 34336;
 
@@ -16,7 +16,7 @@ public class ArbProgram {
         super.finalize();
     }
 
-    ArbProgram(GlRenderer renderer, int target, int handle) {
+    ArbProgram(OpenGlToolkit renderer, int target, int handle) {
         context = renderer;
         this.handle = handle;
     }
@@ -35,7 +35,7 @@ public class ArbProgram {
     }
 
     // Returns null when the program reports an error position
-    static ArbProgram createProgram(GlRenderer renderer, int target, String source) {
+    static ArbProgram createProgram(OpenGlToolkit renderer, int target, String source) {
         int handle = OpenGL.glGenProgramARB();
         OpenGL.glBindProgramARB(target, handle);
         // The source is loaded as an ASCII program string. An error position of -1 means it was
@@ -52,7 +52,7 @@ public class ArbProgram {
         return new ArbProgram(renderer, target, handle);
     }
 
-    static ArbProgram createProgramAlt(GlRenderer renderer, int target, String source) {
+    static ArbProgram createProgramAlt(OpenGlToolkit renderer, int target, String source) {
         int handle = OpenGL.glGenProgramARB();
         OpenGL.glBindProgramARB(target, handle);
         OpenGL.glProgramStringARB(target, 34933, source);
@@ -65,7 +65,7 @@ public class ArbProgram {
         return new ArbProgram(renderer, target, handle);
     }
 
-    static ArbProgram createProgramAlt2(GlRenderer renderer, int target, String source) {
+    static ArbProgram createProgramAlt2(OpenGlToolkit renderer, int target, String source) {
         int handle = OpenGL.glGenProgramARB();
         OpenGL.glBindProgramARB(target, handle);
         OpenGL.glProgramStringARB(target, 34933, source);

@@ -482,17 +482,17 @@ public abstract class AreaSceneEntity extends SceneEntity {
    }
 
    @Override
-   boolean testBounds(RenderContext3 renderContext, int dummy) {
+   boolean testBounds(RenderContext2 renderContext, int dummy) {
       return this.scene.areaTester.testArea(this.drawPlane, this.minX, this.maxX, this.minY, this.maxY, this.projectionFor(renderContext, (byte)-99));
    }
 
    @Override
-   boolean testBoundsDefault(RenderContext3 renderContext) {
+   boolean testBoundsDefault(RenderContext2 renderContext) {
       return this.scene.areaTester.testArea(this.drawPlane, this.minX, this.maxX, this.minY, this.maxY, this.projectionFor(renderContext, (byte)-74));
    }
 
    @Override
-   boolean testBoundsSecondary(RenderContext3 renderContext) {
+   boolean testBoundsSecondary(RenderContext2 renderContext) {
       return this.scene.areaTester.testArea(this.drawPlane, this.minX, this.maxX, this.minY, this.maxY, this.projectionFor(renderContext, (byte)-40));
    }
 

@@ -190,7 +190,7 @@ public class Box {
                return;
             }
 
-            renderer.drawSpriteAt(-16777216, opcodes, x, y);
+            renderer.fillMask(-16777216, opcodes, x, y);
          }
 
       }

@@ -732,8 +732,8 @@ public class BufferedResource implements Resource {
         ObjectModelCache.changeWorld(gameworld, string, flush, -951530104);
         ScriptHandlers.registry.clear(-1850998563);
         ScriptHandlers.registry.bind(client.toolkit, 1601514445);
-        ActionKind.loadDataBanks(RenderContext2.current, (byte) 66);
-        LruCache.loadSpriteModels(RenderContext2.current, DefaultMenuSprite.spriteArchive, -542327650);
+        ActionKind.loadDataBanks(Canvas2.renderContext, (byte) 66);
+        LruCache.loadSpriteModels(Canvas2.renderContext, DefaultMenuSprite.spriteArchive, -542327650);
         ChatEntry.clearCachedArrays(1548083878);
         QualityLevel.setSpriteArray(ColorPalette.rasterizers, 2034184790);
         LoadState.reset((byte) -23);

@@ -499,7 +499,7 @@ public class CacheFlag {
          }
 
          ScriptHandlers.mixerState.fillEntries(client.entryProvider, 201127813);
-         ActionKind.loadDataBanks(RenderContext2.renderContext, (byte) 6);
+         ActionKind.loadDataBanks(Canvas2.renderContext, (byte) 6);
          ConnectionBase.setGameState(17, 320218557);
       }
 
@@ -775,8 +775,8 @@ public class CacheFlag {
 
          ScreenMode2.updateDisplayMode(ClientState.vars.modeSetting.getMode((byte) 54), -1, -1, false, -84340549);
          ScriptHandlers.mixerState.fillEntries(client.entryProvider, 1453488183);
-         ActionKind.loadDataBanks(RenderContext2.renderContext, (byte) 124);
-         LruCache.loadSpriteModels(RenderContext2.renderContext, DefaultMenuSprite.models, 1879676427);
+         ActionKind.loadDataBanks(Canvas2.renderContext, (byte) 124);
+         LruCache.loadSpriteModels(Canvas2.renderContext, DefaultMenuSprite.models, 1879676427);
          QualityLevel.setSpriteArray(ColorPalette.spriteArray, 571196800);
       }
 
@@ -873,7 +873,7 @@ public class CacheFlag {
          }
 
          ScriptHandlers.mixerState.fillEntries(client.entryProvider, -1098758846);
-         ActionKind.loadDataBanks(RenderContext2.renderContext, (byte) 71);
+         ActionKind.loadDataBanks(Canvas2.renderContext, (byte) 71);
          ConnectionBase.setGameState(17, 838741338);
       }
 
@@ -1115,8 +1115,8 @@ public class CacheFlag {
 
          ScreenMode2.updateDisplayMode(ClientState.vars.modeSetting.getMode((byte) 44), -1, -1, false, -84340549);
          ScriptHandlers.mixerState.fillEntries(client.entryProvider, -451851413);
-         ActionKind.loadDataBanks(RenderContext2.renderContext, (byte) 47);
-         LruCache.loadSpriteModels(RenderContext2.renderContext, DefaultMenuSprite.models, -433573747);
+         ActionKind.loadDataBanks(Canvas2.renderContext, (byte) 47);
+         LruCache.loadSpriteModels(Canvas2.renderContext, DefaultMenuSprite.models, -433573747);
          QualityLevel.setSpriteArray(ColorPalette.spriteArray, -1401678662);
       }
 

@@ -242,8 +242,8 @@ public class CacheLoader {
 	static final void pushLoggedInAndConnected(ScriptState scriptState, int i) {
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457
 				) * 699208815 - 1] = ((Preferences.current.toggleOption
-						.isEnabled(32810223)) && (RenderContext2.renderContext
-								.isSupported()) ? 1 : 0);
+						.isEnabled(32810223)) && (Canvas2.renderContext
+								.isReady()) ? 1 : 0);
 	}
 
 	/**

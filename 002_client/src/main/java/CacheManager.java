@@ -178,7 +178,7 @@ public class CacheManager {
 	}
 
 	// Builds two 128x128 radial falloff sprites, mirrored over the four quadrants.
-	static void buildShadowSprites(RenderContext3 renderer) {
+	static void buildShadowSprites(RenderContext2 renderer) {
 		// blobSprite is built alongside shadowSprite, so this one null check covers both sprites.
 		if (shadowSprite == null) {
 			int[] blobPixels = new int[16384];
@@ -228,7 +228,7 @@ public class CacheManager {
 		}
 	}
 
-	void drawBlob(RenderContext3 renderer, int updatePriority, int modelPriority, int x2, int y2,
+	void drawBlob(RenderContext2 renderer, int updatePriority, int modelPriority, int x2, int y2,
 			int x1, int y1, int x3, int y3, int centerX, int centerY) {
 		// A light whose projected size fell under 8, or whose sprite is not yet built, draws
 		// nothing.
@@ -243,7 +243,7 @@ public class CacheManager {
 		float dz = -(lightZ - centerX << 16);
 		float[] origin = new float[3];
 		renderer.getCamera().getPosition(origin);
-		renderer.projectPoint(dx + origin[0], dy + origin[1], dz + origin[2], out);
+		renderer.project(dx + origin[0], dy + origin[1], dz + origin[2], out);
 		// A negative depth means the point is behind the camera.
 		if (out[2] < 0.0f) {
 			return;
@@ -267,7 +267,7 @@ public class CacheManager {
 	 * Builds the sprite on demand and returns whether one now exists. If the texture or model data
 	 * is not available yet, the sprite stays null and the call can simply be retried.
 	 */
-	boolean ensureSprite(RenderContext3 renderer, CacheManager other) {
+	boolean ensureSprite(RenderContext2 renderer, CacheManager other) {
 		if (sprite == null) {
 			if (mode == 0) {
 				// A texture that is not loaded leaves the sprite null for this call.
@@ -286,7 +286,7 @@ public class CacheManager {
 	/**
 	 * Short-circuits, so ensureSprite runs only while no sprite exists.
 	 */
-	boolean isReady(RenderContext3 renderer, CacheManager other) {
+	boolean isReady(RenderContext2 renderer, CacheManager other) {
 		return sprite != null || ensureSprite(renderer, other);
 	}
 
@@ -294,14 +294,14 @@ public class CacheManager {
 	 * Draws the textured sphere lit from the other light into a renderSize square. It then
 	 * captures the result as this sprite and restores the projection and clip.
 	 */
-	void renderShadow(RenderContext3 renderer, CacheManager other) {
+	void renderShadow(RenderContext2 renderer, CacheManager other) {
 		buildSharedModel(renderer);
 		buildShadowSprites(renderer);
 		// renderSize stays 0 until a direction method succeeds, so one of them must run before any
 		// render.
 		renderer.getClip(savedViewport);
 		renderer.setClip(0, 0, renderSize, renderSize);
-		renderer.clearBuffers(2, 0);
+		renderer.setRenderMode(2, 0);
 		// The background is the opaque colour, which shows through the blob halo drawn later.
 		renderer.fillRect(0, 0, renderSize, renderSize, (0xff << 24) | colour, 0);
 		int dirX = 0;
@@ -343,7 +343,7 @@ public class CacheManager {
 		Model model = sharedModel.copy((byte) 0, 51200, true);
 		model.retexture((short) 0, (short) modelId);
 		renderer.setAmbientIntensity(1.0f);
-		renderer.setSunLight(16777215, 1.0f, 1.0f, dirX, dirY, dirZ);
+		renderer.setLight(16777215, 1.0f, 1.0f, dirX, dirY, dirZ);
 		int modelH = model.getMaxY() - model.getMinY();
 		// The sphere is 256 units tall, so the pixels per unit come to 4 × renderSize. For
 		// example, a renderSize of 64 gives 256.
@@ -355,8 +355,8 @@ public class CacheManager {
 		if (colour != 0) {
 			ppu = (ppu * 13) / 16;
 		}
-		Matrix4 savedView = renderer.getProjection();
-		Matrix4 proj = renderer.getScratchProjection();
+		Matrix42 savedView = renderer.getProjection();
+		Matrix42 proj = renderer.getScratchProjection();
 		proj.setPerspective(renderSize / 2, renderSize / 2, ppu, ppu, 50.0f, 50000.0f,
 				renderer.getRenderTarget(587007540).getWidth(),
 				renderer.getRenderTarget(975357498).getHeight(), 1024.0f);
@@ -365,15 +365,15 @@ public class CacheManager {
 		Matrix viewMatrix = new Matrix();
 		// Pushes the model so its nearest point sits at z = 50, the near plane.
 		viewMatrix.setTranslation(0.0f, 0.0f, 50 - model.getMinZ());
-		model.render(viewMatrix, null, 1);
+		model.draw(viewMatrix, null, 1);
 		// For example, a renderSize of 64 gives a blob of 52 pixels with an offset of 6 on each
 		// side.
 		blobSize = (renderSize * 13) / SCALE_DEN;
 		blobOff = (renderSize - blobSize) / 2;
 		blobSprite.drawRectScaled(blobOff, blobOff, blobSize, blobSize, 0, (0xff << 24) | colour, 1);
 		// The capture must come before the buffers are cleared below, or the sphere is lost.
-		sprite = renderer.captureSprite(0, 0, renderSize, renderSize, true);
-		renderer.clearBuffers(2, 0);
+		sprite = renderer.createSprite(0, 0, renderSize, renderSize, true);
+		renderer.setRenderMode(2, 0);
 		renderer.fillRect(0, 0, renderSize, renderSize, 0, 0);
 		shadowSprite.drawRectScaled(0, 0, renderSize, renderSize, 1, 0, 0);
 		sprite.drawHorizontalLine(0, 0, 3);
@@ -383,7 +383,7 @@ public class CacheManager {
 	}
 
 	// Builds a sphere of radius 128 from latitude/longitude rings.
-	static void buildSharedModel(RenderContext3 renderer) {
+	static void buildSharedModel(RenderContext2 renderer) {
 		// Built only while no shared model exists.
 		if (sharedModel == null) {
 			// Sized exactly: 2 poles + 25 rings × 23 = 577 vertices, and 24 strips × (1 + 44 + 1)
@@ -439,7 +439,7 @@ public class CacheManager {
 	/**
 	 * Performs the same steps as buildSharedModel.
 	 */
-	static void buildSharedModelAlt(RenderContext3 renderer) {
+	static void buildSharedModelAlt(RenderContext2 renderer) {
 		if (sharedModel == null) {
 			ModelData md = new ModelData(580, 1104, 1);
 			md.addTexturedTriangleB((short) 0, (short) 32767, (short) 0, (short) 1024, (short) 1024, (short) 1024, (byte) 0, (byte) 0, (byte) 0);
@@ -482,12 +482,12 @@ public class CacheManager {
 	/**
 	 * Performs the same steps as renderShadow.
 	 */
-	void renderShadowCached(RenderContext3 renderer, CacheManager other) {
+	void renderShadowCached(RenderContext2 renderer, CacheManager other) {
 		buildSharedModel(renderer);
 		buildShadowSprites(renderer);
 		renderer.getClip(savedViewport);
 		renderer.setClip(0, 0, renderSize, renderSize);
-		renderer.clearBuffers(2, 0);
+		renderer.setRenderMode(2, 0);
 		renderer.fillRect(0, 0, renderSize, renderSize, (0xff << 24) | colour, 0);
 		int dirX = 0;
 		int dirY = 0;
@@ -523,7 +523,7 @@ public class CacheManager {
 		Model model = sharedModel.copy((byte) 0, 51200, true);
 		model.retexture((short) 0, (short) modelId);
 		renderer.setAmbientIntensity(1.0f);
-		renderer.setSunLight(16777215, 1.0f, 1.0f, dirX, dirY, dirZ);
+		renderer.setLight(16777215, 1.0f, 1.0f, dirX, dirY, dirZ);
 		int modelH = model.getMaxY() - model.getMinY();
 		int ppu = (1024 * renderSize) / modelH;
 		int blobSize;
@@ -531,19 +531,19 @@ public class CacheManager {
 		if (colour != 0) {
 			ppu = (ppu * SCALE_NUM) / SCALE_DEN;
 		}
-		Matrix4 savedView = renderer.getProjection();
-		Matrix4 proj = renderer.getScratchProjection();
+		Matrix42 savedView = renderer.getProjection();
+		Matrix42 proj = renderer.getScratchProjection();
 		proj.setPerspective(renderSize / 2, renderSize / 2, ppu, ppu, 50.0f, 50000.0f, renderer.getRenderTarget(2080747699).getWidth(), renderer.getRenderTarget(-687440657).getHeight(), 1024.0f);
 		renderer.setProjection(proj);
 		renderer.setCameraMatrix(new Matrix());
 		Matrix viewMatrix = new Matrix();
 		viewMatrix.setTranslation(0.0f, 0.0f, 50 - model.getMinZ());
-		model.render(viewMatrix, null, 1);
+		model.draw(viewMatrix, null, 1);
 		blobSize = (renderSize * SCALE_NUM) / SCALE_DEN;
 		blobOff = (renderSize - blobSize) / 2;
 		blobSprite.drawRectScaled(blobOff, blobOff, blobSize, blobSize, 0, (0xff << 24) | colour, 1);
-		sprite = renderer.captureSprite(0, 0, renderSize, renderSize, true);
-		renderer.clearBuffers(2, 0);
+		sprite = renderer.createSprite(0, 0, renderSize, renderSize, true);
+		renderer.setRenderMode(2, 0);
 		renderer.fillRect(0, 0, renderSize, renderSize, 0, 0);
 		shadowSprite.drawRectScaled(0, 0, renderSize, renderSize, 1, 0, 0);
 		sprite.drawHorizontalLine(0, 0, 3);
@@ -554,12 +554,12 @@ public class CacheManager {
 	/**
 	 * This variant is the one ensureSprite uses for mode 1.
 	 */
-	void renderShadowSimple(RenderContext3 renderer, CacheManager other) {
+	void renderShadowSimple(RenderContext2 renderer, CacheManager other) {
 		buildSharedModel(renderer);
 		buildShadowSprites(renderer);
 		renderer.getClip(savedViewport);
 		renderer.setClip(0, 0, renderSize, renderSize);
-		renderer.clearBuffers(2, 0);
+		renderer.setRenderMode(2, 0);
 		renderer.fillRect(0, 0, renderSize, renderSize, (0xff << 24) | colour, 0);
 		int dirX = 0;
 		int dirY = 0;
@@ -595,7 +595,7 @@ public class CacheManager {
 		Model model = sharedModel.copy((byte) 0, 51200, true);
 		model.retexture((short) 0, (short) modelId);
 		renderer.setAmbientIntensity(1.0f);
-		renderer.setSunLight(16777215, 1.0f, 1.0f, dirX, dirY, dirZ);
+		renderer.setLight(16777215, 1.0f, 1.0f, dirX, dirY, dirZ);
 		int modelH = model.getMaxY() - model.getMinY();
 		int ppu = (1024 * renderSize) / modelH;
 		int blobSize;
@@ -603,8 +603,8 @@ public class CacheManager {
 		if (colour != 0) {
 			ppu = (ppu * SCALE_NUM) / SCALE_DEN;
 		}
-		Matrix4 savedView = renderer.getProjection();
-		Matrix4 proj = renderer.getScratchProjection();
+		Matrix42 savedView = renderer.getProjection();
+		Matrix42 proj = renderer.getScratchProjection();
 		proj.setPerspective(renderSize / 2, renderSize / 2, ppu, ppu, 50.0f, 50000.0f,
 				renderer.getRenderTarget(282262982).getWidth(),
 				renderer.getRenderTarget(705670649).getHeight(), 1024.0f);
@@ -612,12 +612,12 @@ public class CacheManager {
 		renderer.setCameraMatrix(new Matrix());
 		Matrix viewMatrix = new Matrix();
 		viewMatrix.setTranslation(0.0f, 0.0f, 50 - model.getMinZ());
-		model.render(viewMatrix, null, 1);
+		model.draw(viewMatrix, null, 1);
 		blobSize = (renderSize * SCALE_NUM) / SCALE_DEN;
 		blobOff = (renderSize - blobSize) / 2;
 		blobSprite.drawRectScaled(blobOff, blobOff, blobSize, blobSize, 0, (0xff << 24) | colour, 1);
-		sprite = renderer.captureSprite(0, 0, renderSize, renderSize, true);
-		renderer.clearBuffers(2, 0);
+		sprite = renderer.createSprite(0, 0, renderSize, renderSize, true);
+		renderer.setRenderMode(2, 0);
 		renderer.fillRect(0, 0, renderSize, renderSize, 0, 0);
 		shadowSprite.drawRectScaled(0, 0, renderSize, renderSize, 1, 0, 0);
 		sprite.drawHorizontalLine(0, 0, 3);
@@ -716,11 +716,11 @@ public class CacheManager {
 		}
 	}
 
-	boolean isReadyOrLoad(RenderContext3 renderer, CacheManager other) {
+	boolean isReadyOrLoad(RenderContext2 renderer, CacheManager other) {
 		return this.sprite != null || this.ensureSprite(renderer, other);
 	}
 
-	boolean ensureSpriteKeyed(RenderContext3 renderer, CacheManager other) {
+	boolean ensureSpriteKeyed(RenderContext2 renderer, CacheManager other) {
 		if (this.sprite == null) {
 			if (this.mode == 0) {
 				if (IndexedArchive.textureProvider.isTextureLoaded(this.modelId, ModeType2.DEFAULT, 0.7F, this.renderSize, this.renderSize, false, (byte)-9)) {
@@ -736,7 +736,7 @@ public class CacheManager {
 		return this.sprite != null;
 	}
 
-	boolean ensureSpriteAlt(RenderContext3 renderer, CacheManager other) {
+	boolean ensureSpriteAlt(RenderContext2 renderer, CacheManager other) {
 		if (this.sprite == null) {
 			if (this.mode == 0) {
 				if (IndexedArchive.textureProvider.isTextureLoaded(this.modelId, ModeType2.DEFAULT, 0.7F, this.renderSize, this.renderSize, false, (byte)-118)) {
@@ -756,13 +756,13 @@ public class CacheManager {
 	 * Renders the model into a renderSize square, fitting its larger screen extent, and captures
 	 * the result as this sprite.
 	 */
-	void renderModelSprite(RenderContext3 renderer, CacheManager other) {
+	void renderModelSprite(RenderContext2 renderer, CacheManager other) {
 		ModelData data = ModelData.loadB(RequirementCondition.modelArchive, this.modelId, 0);
 		// With the data not yet available, the sprite stays null.
 		if (data != null) {
 			renderer.getClip(savedViewport);
 			renderer.setClip(0, 0, this.renderSize, this.renderSize);
-			renderer.clearBuffers(2, 0);
+			renderer.setRenderMode(2, 0);
 			renderer.fillRect(0, 0, this.renderSize, this.renderSize, 0, 0);
 			int dirX = 0;
 			int dirY = 0;
@@ -802,7 +802,7 @@ public class CacheManager {
 
 			renderer.setAmbientIntensity(1.0F);
 			// The colour tints the sun light here, instead of filling the background.
-			renderer.setSunLight(this.colour, 1.0F, 1.0F, dirX, dirY, dirZ);
+			renderer.setLight(this.colour, 1.0F, 1.0F, dirX, dirY, dirZ);
 			// Angles are masked to the 0..16383 table range.
 			data.rotateB(this.rotX & 16383, this.rotY & 16383, this.roll & 16383);
 			Model model = renderer.createModel(data, 2048, 0, 64, 768);
@@ -812,15 +812,15 @@ public class CacheManager {
 			// An extent of 256 gives a scale of 4 × renderSize. The extent must be non-zero, or
 			// the integer division throws ArithmeticException.
 			int scale = 1024 * this.renderSize / extent;
-			Matrix4 savedView = renderer.getProjection();
-			Matrix4 proj = renderer.getScratchProjection();
+			Matrix42 savedView = renderer.getProjection();
+			Matrix42 proj = renderer.getScratchProjection();
 			proj.setPerspective(this.renderSize / 2, this.renderSize / 2, scale, scale, 50.0F, 50000.0F, renderer.getRenderTarget(-385600099).getWidth(), renderer.getRenderTarget(1461359829).getHeight(), 1024.0F);
 			renderer.setProjection(proj);
 			renderer.setCameraMatrix(new Matrix());
-			Matrix viewMatrix = renderer.getModelMatrix();
+			Matrix viewMatrix = renderer.getCameraMatrix();
 			viewMatrix.setTranslation(0.0F, 0.0F, 50 - model.getMinZ());
-			model.render(viewMatrix, null, 1);
-			this.sprite = renderer.captureSprite(0, 0, this.renderSize, this.renderSize, true);
+			model.draw(viewMatrix, null, 1);
+			this.sprite = renderer.createSprite(0, 0, this.renderSize, this.renderSize, true);
 			this.sprite.drawHorizontalLine(0, 0, 3);
 			renderer.setProjection(savedView);
 			renderer.setClip(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
@@ -835,12 +835,12 @@ public class CacheManager {
 	/**
 	 * Performs the same steps as renderShadow.
 	 */
-	void renderShadowFull(RenderContext3 renderer, CacheManager other) {
+	void renderShadowFull(RenderContext2 renderer, CacheManager other) {
 		buildSharedModel(renderer);
 		buildShadowSprites(renderer);
 		renderer.getClip(savedViewport);
 		renderer.setClip(0, 0, this.renderSize, this.renderSize);
-		renderer.clearBuffers(2, 0);
+		renderer.setRenderMode(2, 0);
 		renderer.fillRect(0, 0, this.renderSize, this.renderSize, (255 << 24) | this.colour, 0);
 		int dirX = 0;
 		int dirY = 0;
@@ -879,26 +879,26 @@ public class CacheManager {
 		Model model = sharedModel.copy((byte)0, 51200, true);
 		model.retexture((short)0, (short)this.modelId);
 		renderer.setAmbientIntensity(1.0F);
-		renderer.setSunLight(16777215, 1.0F, 1.0F, dirX, dirY, dirZ);
+		renderer.setLight(16777215, 1.0F, 1.0F, dirX, dirY, dirZ);
 		result = model.getMaxY() - model.getMinY();
 		int ppu = 1024 * this.renderSize / result;
 		if (this.colour != 0) {
 			ppu = ppu * 13 / 16;
 		}
 
-		Matrix4 savedView = renderer.getProjection();
-		Matrix4 proj = renderer.getScratchProjection();
+		Matrix42 savedView = renderer.getProjection();
+		Matrix42 proj = renderer.getScratchProjection();
 		proj.setPerspective(this.renderSize / 2, this.renderSize / 2, ppu, ppu, 50.0F, 50000.0F, renderer.getRenderTarget(81355239).getWidth(), renderer.getRenderTarget(1965367895).getHeight(), 1024.0F);
 		renderer.setProjection(proj);
 		renderer.setCameraMatrix(new Matrix());
 		Matrix viewMatrix = new Matrix();
 		viewMatrix.setTranslation(0.0F, 0.0F, 50 - model.getMinZ());
-		model.render(viewMatrix, null, 1);
+		model.draw(viewMatrix, null, 1);
 		int blobSize = this.renderSize * 13 / 16;
 		int blobOff = (this.renderSize - blobSize) / 2;
 		blobSprite.drawRectScaled(blobOff, blobOff, blobSize, blobSize, 0, (255 << 24) | this.colour, 1);
-		this.sprite = renderer.captureSprite(0, 0, this.renderSize, this.renderSize, true);
-		renderer.clearBuffers(2, 0);
+		this.sprite = renderer.createSprite(0, 0, this.renderSize, this.renderSize, true);
+		renderer.setRenderMode(2, 0);
 		renderer.fillRect(0, 0, this.renderSize, this.renderSize, 0, 0);
 		shadowSprite.drawRectScaled(0, 0, this.renderSize, this.renderSize, 1, 0, 0);
 		this.sprite.drawHorizontalLine(0, 0, 3);
@@ -909,12 +909,12 @@ public class CacheManager {
 	/**
 	 * This variant is the one ensureSprite uses for mode 2.
 	 */
-	void renderModelSpriteAlt(RenderContext3 renderer, CacheManager other) {
+	void renderModelSpriteAlt(RenderContext2 renderer, CacheManager other) {
 		ModelData data = ModelData.loadB(RequirementCondition.modelArchive, this.modelId, 0);
 		if (data != null) {
 			renderer.getClip(savedViewport);
 			renderer.setClip(0, 0, this.renderSize, this.renderSize);
-			renderer.clearBuffers(2, 0);
+			renderer.setRenderMode(2, 0);
 			renderer.fillRect(0, 0, this.renderSize, this.renderSize, 0, 0);
 			int dirX = 0;
 			int dirY = 0;
@@ -950,22 +950,22 @@ public class CacheManager {
 			}
 
 			renderer.setAmbientIntensity(1.0F);
-			renderer.setSunLight(this.colour, 1.0F, 1.0F, dirX, dirY, dirZ);
+			renderer.setLight(this.colour, 1.0F, 1.0F, dirX, dirY, dirZ);
 			data.rotateB(this.rotX & 16383, this.rotY & 16383, this.roll & 16383);
 			Model model = renderer.createModel(data, 2048, 0, 64, 768);
 			int height = model.getMaxY() - model.getMinY();
 			int width = model.getMaxX() - model.getMinX();
 			int extent = height > width ? height : width;
 			int scale = 1024 * this.renderSize / extent;
-			Matrix4 savedView = renderer.getProjection();
-			Matrix4 proj = renderer.getScratchProjection();
+			Matrix42 savedView = renderer.getProjection();
+			Matrix42 proj = renderer.getScratchProjection();
 			proj.setPerspective(this.renderSize / 2, this.renderSize / 2, scale, scale, 50.0F, 50000.0F, renderer.getRenderTarget(1277150674).getWidth(), renderer.getRenderTarget(1038265076).getHeight(), 1024.0F);
 			renderer.setProjection(proj);
 			renderer.setCameraMatrix(new Matrix());
-			Matrix viewMatrix = renderer.getModelMatrix();
+			Matrix viewMatrix = renderer.getCameraMatrix();
 			viewMatrix.setTranslation(0.0F, 0.0F, 50 - model.getMinZ());
-			model.render(viewMatrix, null, 1);
-			this.sprite = renderer.captureSprite(0, 0, this.renderSize, this.renderSize, true);
+			model.draw(viewMatrix, null, 1);
+			this.sprite = renderer.createSprite(0, 0, this.renderSize, this.renderSize, true);
 			this.sprite.drawHorizontalLine(0, 0, 3);
 			renderer.setProjection(savedView);
 			renderer.setClip(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
@@ -975,7 +975,7 @@ public class CacheManager {
 	/**
 	 * Performs the same steps as buildSharedModel.
 	 */
-	static void buildSharedModelC(RenderContext3 renderer) {
+	static void buildSharedModelC(RenderContext2 renderer) {
 		if (sharedModel == null) {
 			ModelData md = new ModelData(580, 1104, 1);
 			md.addTexturedTriangleB((short) 0, (short) 32767, (short) 0, (short) 1024, (short) 1024, (short) 1024, (byte) 0, (byte) 0, (byte) 0);
@@ -1018,7 +1018,7 @@ public class CacheManager {
 	/**
 	 * Performs the same steps as buildShadowSprites.
 	 */
-	static void buildShadowSpritesB(RenderContext3 renderer) {
+	static void buildShadowSpritesB(RenderContext2 renderer) {
 		if (shadowSprite == null) {
 			int[] blobPixels = new int[16384];
 			int[] shadowPixels = new int[16384];
@@ -1060,7 +1060,7 @@ public class CacheManager {
 	/**
 	 * Performs the same steps as buildShadowSprites.
 	 */
-	static void buildShadowSpritesC(RenderContext3 renderer) {
+	static void buildShadowSpritesC(RenderContext2 renderer) {
 		if (shadowSprite == null) {
 			int[] blobPixels = new int[16384];
 			int[] shadowPixels = new int[16384];

@@ -432,7 +432,7 @@ public abstract class CameraBase {
     * Nothing is drawn or projected unless isReady. The projection is set before the effects run,
     * so each effect sees and may adjust the final perspective or orthographic setup.
     */
-   public void render(Coordinate coordinate, Matrix matrix, Matrix4 projection, int x, int y, byte unused) {
+   public void render(Coordinate coordinate, Matrix matrix, Matrix42 projection, int x, int y, byte unused) {
       if(this.isReady(56782300)) {
          this.renderable.drawModel(coordinate, matrix, x, y, this.sceneRenderer.getHeightAt(1685269830), -2128831957);
          this.sceneRenderer.addObject(coordinate, x, y, -879018044);
@@ -943,7 +943,7 @@ public abstract class CameraBase {
 
    }
 
-   public void renderAlt(Coordinate coordinate, Matrix matrix, Matrix4 projection, int x, int y) {
+   public void renderAlt(Coordinate coordinate, Matrix matrix, Matrix42 projection, int x, int y) {
       if(this.isReady(56782300)) {
          this.renderable.drawModel(coordinate, matrix, x, y, this.sceneRenderer.getHeightAt(2006063986), -2147371140);
          this.sceneRenderer.addObject(coordinate, x, y, -1845987505);
@@ -1227,7 +1227,7 @@ public abstract class CameraBase {
       }
    }
 
-   public void renderB(Coordinate coordinate, Matrix matrix, Matrix4 projection, int x, int y) {
+   public void renderB(Coordinate coordinate, Matrix matrix, Matrix42 projection, int x, int y) {
       if(this.isReady(56782300)) {
          this.renderable.drawModel(coordinate, matrix, x, y, this.sceneRenderer.getHeightAt(1532190216), -2126965692);
          this.sceneRenderer.addObject(coordinate, x, y, -765771477);
@@ -1619,8 +1619,8 @@ public abstract class CameraBase {
     * Console panel 350 px tall across the full canvas width. A lineHeight of 0 would divide by
     * zero.
     */
-   static void drawConsole(RenderContext3 context, int unused) {
-      context.setClipRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 350);
+   static void drawConsole(RenderContext2 context, int unused) {
+      context.setClip(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 350);
       context.fillRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 350, ConsoleState.backgroundAlpha * 970037685 << 24 | 0x332277, 1);
       int visibleLines = 350 / (ConsoleState.lineHeight * 13581057);
       if(ConsoleState.lineCount * -1574480225 > 0) {
@@ -1649,15 +1649,15 @@ public abstract class CameraBase {
             for(int column = 0; column < columns.length; ++column) {
                int columnX = 8 + column * columnWidth;
                // Each column is clipped 8 px short of the next one so text cannot overrun it.
-               context.setClipRect(columnX, 0, columnX + columnWidth - 8, 350);
+               context.setClip(columnX, 0, columnX + columnWidth - 8, 350);
                SettingSub1.font.drawText(ColorPalette.formatText(columns[column], (byte)-98), columnX, 350 - ConsoleState.inputHeight * 404377801 - 2 - 392776641 * ScriptUtils.metrics.ascent - (line - ConsoleState.scrollLine * -369442057) * (ConsoleState.lineHeight * 13581057), -1, -16777216, -2144671424);
             }
          }
       }
 
       GameFlags.consoleFont.drawCenteredText("798 1", CacheFileHolder.canvasPreferredWidth * 390643331 - 25, 330, -1, -16777216, (byte)48);
-      context.setClipRect(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 350);
-      context.drawHLine(0, 350 - ConsoleState.inputHeight * 404377801, CacheFileHolder.canvasPreferredWidth * 390643331, -1, (byte)1);
+      context.setClip(0, 0, CacheFileHolder.canvasPreferredWidth * 390643331, 350);
+      context.drawHorizontalLine(0, 350 - ConsoleState.inputHeight * 404377801, CacheFileHolder.canvasPreferredWidth * 390643331, -1, (byte)1);
       DefaultMenuSprite.font.drawText("--> " + ColorPalette.formatText(ClientRegistryHolder.pendingInput, (byte)-73), 10, 350 - EffectUtil.metrics.ascent * 392776641 - 1, -1, -16777216, -2069954503);
       if(LookupEnum.caretVisible) {
          int caretColor = -1;
@@ -1671,7 +1671,7 @@ public abstract class CameraBase {
          context.drawStringAt(10 + EffectUtil.metrics.measureWidth("--> " + ColorPalette.formatText(ClientRegistryHolder.pendingInput, (byte)-36).substring(0, ClientRegistryHolder.caretIndex * 417818359), (byte)0), 350 - EffectUtil.metrics.ascent * 392776641 - 11, 12, caretColor, -2115866762);
       }
 
-      context.endFrame();
+      context.flush();
       ParticleDefinition.noOp((byte)61);
    }
 
@@ -1713,14 +1713,14 @@ public abstract class CameraBase {
          }
 
          if(command.equals("renderer")) {
-            GraphicsInfo info = RenderContext2.renderContext.getInfo();
+            GraphicsInfo info = Canvas2.renderContext.getInfo();
             LocationDefinition.addChatLogLine("Toolkit ID: " + ClientState.settings.activeSetting.getValue((byte)-90), -1996756828);
             LocationDefinition.addChatLogLine("Vendor: " + info.vendorId * 713754737, -2063698827);
             LocationDefinition.addChatLogLine("Name: " + info.name, -2129250186);
             LocationDefinition.addChatLogLine("Version: " + info.version * -86056911, -2128128780);
             LocationDefinition.addChatLogLine("Device: " + info.device, -2004550120);
             LocationDefinition.addChatLogLine("Driver Version: " + info.driverVersion * -4550552219027649663L, -2085083133);
-            String rendererName = RenderContext2.renderContext.getRendererName();
+            String rendererName = Canvas2.renderContext.getRendererName();
             if(rendererName.length() > 0) {
                LocationDefinition.addChatLogLine(rendererName, -2146493167);
             }

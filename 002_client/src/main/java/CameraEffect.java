@@ -1,7 +1,7 @@
 /**
  * Effect that points the camera at a fixed target. Start, tick and stop apply identical state.
  */
-public class CameraEffect extends Effect {
+public class CameraEffect extends ClientEffect {
 	int firstSection;
 	int secondSection;
 	int targetX;
@@ -10,7 +10,7 @@ public class CameraEffect extends Effect {
 	int targetZ;
 
 	@Override
-	public void onStop() {
+	public void onActionA() {
 		// The two map sections are placed in slots 0 and 1 before any camera field is written.
 		Strings.mapSections[-795423755 * firstSection].setSlot(0,
 				-241706275);
@@ -31,7 +31,7 @@ public class CameraEffect extends Effect {
 	}
 
 	@Override
-	public void onTick(int ticks) {
+	public void onActionC(int ticks) {
 		Strings.mapSections[-795423755 * firstSection].setSlot(0, 964671585);
 		Strings.mapSections[-199191153 * secondSection].setSlot(1,
 				1963304963);
@@ -48,7 +48,7 @@ public class CameraEffect extends Effect {
 	}
 
 	@Override
-	public void onStart() {
+	public void onActionB() {
 		Strings.mapSections[-795423755 * firstSection].setSlot(0,
 				-2086383210);
 		Strings.mapSections[-199191153 * secondSection].setSlot(1,

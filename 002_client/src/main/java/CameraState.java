@@ -271,7 +271,7 @@ public class CameraState {
     /**
      * Each call builds a new context.
      */
-    public static RenderContext3 createRenderContext(Canvas canvas, ConfigCache cache, RenderCallback callback, int width, int height, int guard) {
+    public static RenderContext2 createRenderContext(Canvas canvas, ConfigCache cache, RenderCallback callback, int width, int height, int guard) {
         return new RenderContext3Impl(canvas, cache, callback, width, height);
     }
 }

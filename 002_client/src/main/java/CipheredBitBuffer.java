@@ -2,9 +2,9 @@
  * Each byte is offset by the next archiveSource key: added on write, subtracted on read. Reads and
  * writes must consume keys in matching order, or every later byte decodes wrong.
  */
-public class CipheredBitBuffer extends DataBuffer {
+public class CipheredBitBuffer extends PacketBuffer {
 
-    ArchiveSource archiveSource;
+    StreamCipher archiveSource;
     int bitPosition;
 
     /**
@@ -20,7 +20,7 @@ public class CipheredBitBuffer extends DataBuffer {
      * Only (value + key) & 0xFF survives the byte cast.
      */
     public void writeCipheredByte(int value, byte b) {
-        this.payload[(this.position += 416850267) * -1122588973 - 1] = (byte) (value + this.archiveSource.nextKey(-1221148957));
+        this.data[(this.position += 416850267) * -1122588973 - 1] = (byte) (value + this.archiveSource.nextKey(-1221148957));
 		return;
     }
 
@@ -28,13 +28,13 @@ public class CipheredBitBuffer extends DataBuffer {
      * Until a source is set, archiveSource is null and every keyed read or write throws
      * NullPointerException.
      */
-    public void setCipher(ArchiveSource src, int i) {
+    public void setCipher(StreamCipher src, int i) {
         this.archiveSource = src;
 		return;
     }
 
     public void writeOffsetByte(int value) {
-        this.payload[(this.position += 416850267) * -1122588973 - 1] = (byte) (value + this.archiveSource.nextKey(-783664783));
+        this.data[(this.position += 416850267) * -1122588973 - 1] = (byte) (value + this.archiveSource.nextKey(-783664783));
 		return;
     }
 
@@ -43,7 +43,7 @@ public class CipheredBitBuffer extends DataBuffer {
      * true when the next decoded byte is 128 or more, meaning a smart read would take two bytes.
      */
     public boolean isLargeValueNext(int i) {
-        return (this.payload[-1122588973 * this.position] - this.archiveSource.peekKey(1110670649) & 255) < 128 ? false : true;
+        return (this.data[-1122588973 * this.position] - this.archiveSource.peekKey(1110670649) & 255) < 128 ? false : true;
     }
 
     /**
@@ -51,8 +51,8 @@ public class CipheredBitBuffer extends DataBuffer {
      * first byte 0x81 then 0x05 gives (1 << 8) + 5 = 261.
      */
     public int readUnsignedSmartWithArg(int value) {
-        value = this.payload[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-1105226637) & 255;
-        return value < 128 ? value : ((value - 128) << 8) + (this.payload[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-293373730) & 255);
+        value = this.data[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-1105226637) & 255;
+        return value < 128 ? value : ((value - 128) << 8) + (this.data[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-293373730) & 255);
     }
 
     /**
@@ -60,7 +60,7 @@ public class CipheredBitBuffer extends DataBuffer {
      */
     public void readCipheredBytesFlagged(byte[] dest, int offset, int length, byte b) {
         for (int i = 0; i < length; ++i) {
-            dest[offset + i] = (byte) (this.payload[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-1482892316));
+            dest[offset + i] = (byte) (this.data[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-1482892316));
         }
 
         return;
@@ -84,15 +84,15 @@ public class CipheredBitBuffer extends DataBuffer {
         int result = 0;
         this.bitPosition += count * -264044035;
         for (; count > bitsLeft; bitsLeft = 8) {
-            result += (this.payload[byteIndex++] & bitMasks[bitsLeft]) << count - bitsLeft;
+            result += (this.data[byteIndex++] & bitMasks[bitsLeft]) << count - bitsLeft;
             count -= bitsLeft;
         }
         // The mask strips the sign bits that the signed byte and the arithmetic shift bring in.
-        return count == bitsLeft ? (result += this.payload[byteIndex] & bitMasks[bitsLeft]) : (result += this.payload[byteIndex] >> bitsLeft - count & bitMasks[count]);
+        return count == bitsLeft ? (result += this.data[byteIndex] & bitMasks[bitsLeft]) : (result += this.data[byteIndex] >> bitsLeft - count & bitMasks[count]);
     }
 
     public void writeOffsetByteA(int value) {
-        this.payload[(this.position += 416850267) * -1122588973 - 1] = (byte) (value + this.archiveSource.nextKey(-550121373));
+        this.data[(this.position += 416850267) * -1122588973 - 1] = (byte) (value + this.archiveSource.nextKey(-550121373));
 		return;
     }
 
@@ -112,13 +112,13 @@ public class CipheredBitBuffer extends DataBuffer {
         int result = 0;
         this.bitPosition += count * -264044035;
         for (; count > bitsLeft; bitsLeft = 8) {
-            result += (this.payload[byteIndex++] & bitMasks[bitsLeft]) << count - bitsLeft;
+            result += (this.data[byteIndex++] & bitMasks[bitsLeft]) << count - bitsLeft;
             count -= bitsLeft;
         }
-        return count == bitsLeft ? (result += this.payload[byteIndex] & bitMasks[bitsLeft]) : (result += this.payload[byteIndex] >> bitsLeft - count & bitMasks[count]);
+        return count == bitsLeft ? (result += this.data[byteIndex] & bitMasks[bitsLeft]) : (result += this.data[byteIndex] >> bitsLeft - count & bitMasks[count]);
     }
 
-    public void setCipherAlt(ArchiveSource src) {
+    public void setCipherAlt(StreamCipher src) {
         this.archiveSource = src;
 		return;
     }
@@ -137,12 +137,12 @@ public class CipheredBitBuffer extends DataBuffer {
     }
 
     public void writeOffsetByteB(int value) {
-        this.payload[(this.position += 416850267) * -1122588973 - 1] = (byte) (value + this.archiveSource.nextKey(-1051534370));
+        this.data[(this.position += 416850267) * -1122588973 - 1] = (byte) (value + this.archiveSource.nextKey(-1051534370));
         return;
     }
 
     public void writeOffsetByteC(int value) {
-        this.payload[(this.position += 416850267) * -1122588973 - 1] = (byte) (value + this.archiveSource.nextKey(-764007956));
+        this.data[(this.position += 416850267) * -1122588973 - 1] = (byte) (value + this.archiveSource.nextKey(-764007956));
         return;
     }
 
@@ -155,18 +155,18 @@ public class CipheredBitBuffer extends DataBuffer {
         int result = 0;
         this.bitPosition += count * -264044035;
         for (; count > bitsLeft; bitsLeft = 8) {
-            result += (this.payload[byteIndex++] & bitMasks[bitsLeft]) << count - bitsLeft;
+            result += (this.data[byteIndex++] & bitMasks[bitsLeft]) << count - bitsLeft;
             count -= bitsLeft;
         }
-        return count == bitsLeft ? (result += this.payload[byteIndex] & bitMasks[bitsLeft]) : (result += this.payload[byteIndex] >> bitsLeft - count & bitMasks[count]);
+        return count == bitsLeft ? (result += this.data[byteIndex] & bitMasks[bitsLeft]) : (result += this.data[byteIndex] >> bitsLeft - count & bitMasks[count]);
     }
 
     /**
      * Same one-or-two-byte decoding as readUnsignedSmartWithArg.
      */
     public int readUnsignedSmart() {
-        int value = this.payload[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-1350405439) & 255;
-        return value < 128 ? value : ((value - 128) << 8) + (this.payload[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-1692237495) & 255);
+        int value = this.data[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-1350405439) & 255;
+        return value < 128 ? value : ((value - 128) << 8) + (this.data[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-1692237495) & 255);
     }
 
     /**
@@ -174,7 +174,7 @@ public class CipheredBitBuffer extends DataBuffer {
      */
     public void readCipheredBytes(byte[] dest, int offset, int length) {
         for (int i = 0; i < length; ++i) {
-            dest[offset + i] = (byte) (this.payload[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-341659126));
+            dest[offset + i] = (byte) (this.data[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-341659126));
         }
 
 		return;
@@ -185,7 +185,7 @@ public class CipheredBitBuffer extends DataBuffer {
      */
     public void readCipheredBytesCopy(byte[] dest, int offset, int length) {
         for (int i = 0; i < length; ++i) {
-            dest[offset + i] = (byte) (this.payload[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-1929017311));
+            dest[offset + i] = (byte) (this.data[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-1929017311));
         }
 
 		return;
@@ -193,14 +193,14 @@ public class CipheredBitBuffer extends DataBuffer {
 
     public void readCipheredBytesAlt(byte[] dest, int offset, int length) {
         for (int i = 0; i < length; ++i) {
-            dest[offset + i] = (byte)(this.payload[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-86470188));
+            dest[offset + i] = (byte)(this.data[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-86470188));
         }
 		return;
     }
 
     public void readCipheredBytesAltB(byte[] data, int offset, int length) {
         for (int i = 0; i < length; ++i) {
-            data[offset + i] = (byte) (this.payload[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-1288688910));
+            data[offset + i] = (byte) (this.data[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-1288688910));
         }
 		return;
     }
@@ -226,7 +226,7 @@ public class CipheredBitBuffer extends DataBuffer {
 
     public void readCipheredBytesAltC(byte[] data, int offset, int length) {
         for (int i = 0; i < length; ++i) {
-            data[offset + i] = (byte) (this.payload[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-1932846956));
+            data[offset + i] = (byte) (this.data[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-1932846956));
         }
 
 		return;
@@ -241,13 +241,13 @@ public class CipheredBitBuffer extends DataBuffer {
     }
 
     public void writeOffsetByteD(int value) {
-        this.payload[(this.position += 416850267) * -1122588973 - 1] = (byte) (value + this.archiveSource.nextKey(-127826820));
+        this.data[(this.position += 416850267) * -1122588973 - 1] = (byte) (value + this.archiveSource.nextKey(-127826820));
 		return;
     }
 
     public int readUnsignedSmartAlt() {
-        int value = this.payload[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-1907940397) & 255;
-        return value < 128 ? value : ((value - 128) << 8) + (this.payload[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-435986720) & 255);
+        int value = this.data[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-1907940397) & 255;
+        return value < 128 ? value : ((value - 128) << 8) + (this.data[(this.position += 416850267) * -1122588973 - 1] - this.archiveSource.nextKey(-435986720) & 255);
     }
 
     public int bitsRemaining(int length) {

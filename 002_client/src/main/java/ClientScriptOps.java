@@ -736,7 +736,7 @@ public class ClientScriptOps {
 	 * new context is set.
 	 */
 	static void clearClientCaches(int bits) {
-		if (RenderContext2.activeContext != null) {
+		if (Canvas2.renderContext != null) {
 			client.scene.clearCache((short) -12543);
 			UrlCodec.resetSelectedEntry((byte) 3);
 			ChatEntry.clearCachedArrays(1548083878);
@@ -774,8 +774,8 @@ public class ClientScriptOps {
 			// The shared model cache is emptied after every per-actor reference is dropped and
 			// before the context is released.
 			client.menuCache.clear(718200688);
-			RenderContext2.activeContext.release(-1268928138);
-			RenderContext2.activeContext = null;
+			Canvas2.renderContext.close(-1268928138);
+			Canvas2.renderContext = null;
 		}
 	}
 

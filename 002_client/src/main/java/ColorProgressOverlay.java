@@ -10,9 +10,9 @@ public class ColorProgressOverlay extends TimedWidgetOverlay {
 	void drawHighlight(boolean flag, int x, int y) {
 		// The outer rect spans x-2 to x+width+2 and the inner rect spans x-1 to x+width+1, which
 		// leaves a 1-pixel border on every side.
-		RenderContext2.canvas.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
+		Canvas2.renderContext.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
 				2 + sceneEntry.sizeY * -559149691, -866628141 * ((ColorProgressEntry) sceneEntry).extraY, 0);
-		RenderContext2.canvas.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
+		Canvas2.renderContext.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
 				-559149691 * sceneEntry.sizeY, 0, 0);
 	}
 
@@ -21,19 +21,19 @@ public class ColorProgressOverlay extends TimedWidgetOverlay {
 		// The progress value is scaled by 10000. With a 100-pixel bar and a value of 2500, the
 		// fill is 25 pixels wide.
 		int fillWidth = getProgressPercentOffset(1907034287) * (-1405914751 * sceneEntry.rotation) / 10000;
-		RenderContext2.canvas.fillRectAlt(x, 2 + y, fillWidth, -559149691 * sceneEntry.sizeY - 2,
+		Canvas2.renderContext.fillRectAlt(x, 2 + y, fillWidth, -559149691 * sceneEntry.sizeY - 2,
 				-1936189787 * ((ColorProgressEntry) sceneEntry).extraX, 0);
 		// The remainder starts where the fill ends and spans width minus fillWidth, so the two
 		// rects always cover the full width (25 + 75 = 100).
-		RenderContext2.canvas.fillRectAlt(x + fillWidth, y + 2, sceneEntry.rotation * -1405914751 - fillWidth,
+		Canvas2.renderContext.fillRectAlt(x + fillWidth, y + 2, sceneEntry.rotation * -1405914751 - fillWidth,
 				-559149691 * sceneEntry.sizeY - 2, 0, 0);
 	}
 
 	@Override
 	void drawLabel(boolean flag, int x, int y, int unused) {
-		RenderContext2.canvas.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
+		Canvas2.renderContext.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
 				2 + sceneEntry.sizeY * -559149691, -866628141 * ((ColorProgressEntry) sceneEntry).extraY, 0);
-		RenderContext2.canvas.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
+		Canvas2.renderContext.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
 				-559149691 * sceneEntry.sizeY, 0, 0);
 	}
 
@@ -44,42 +44,42 @@ public class ColorProgressOverlay extends TimedWidgetOverlay {
 	@Override
 	void drawIcon(boolean flag, int x, int y) {
 		int fillWidth = getProgressPercentOffset(-292195414) * (-1405914751 * sceneEntry.rotation) / 10000;
-		RenderContext2.canvas.fillRectAlt(x, 2 + y, fillWidth, -559149691 * sceneEntry.sizeY - 2,
+		Canvas2.renderContext.fillRectAlt(x, 2 + y, fillWidth, -559149691 * sceneEntry.sizeY - 2,
 				-1936189787 * ((ColorProgressEntry) sceneEntry).extraX, 0);
-		RenderContext2.canvas.fillRectAlt(x + fillWidth, y + 2, sceneEntry.rotation * -1405914751 - fillWidth,
+		Canvas2.renderContext.fillRectAlt(x + fillWidth, y + 2, sceneEntry.rotation * -1405914751 - fillWidth,
 				-559149691 * sceneEntry.sizeY - 2, 0, 0);
 	}
 
 	@Override
 	void drawBackground(boolean flag, int x, int y) {
-		RenderContext2.canvas.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
+		Canvas2.renderContext.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
 				2 + sceneEntry.sizeY * -559149691, -866628141 * ((ColorProgressEntry) sceneEntry).extraY, 0);
-		RenderContext2.canvas.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
+		Canvas2.renderContext.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
 				-559149691 * sceneEntry.sizeY, 0, 0);
 	}
 
 	@Override
 	void drawCursor(boolean flag, int x, int y) {
-		RenderContext2.canvas.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
+		Canvas2.renderContext.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
 				2 + sceneEntry.sizeY * -559149691, -866628141 * ((ColorProgressEntry) sceneEntry).extraY, 0);
-		RenderContext2.canvas.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
+		Canvas2.renderContext.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
 				-559149691 * sceneEntry.sizeY, 0, 0);
 	}
 
 	@Override
 	void drawTooltip(boolean flag, int x, int y) {
-		RenderContext2.canvas.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
+		Canvas2.renderContext.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
 				2 + sceneEntry.sizeY * -559149691, -866628141 * ((ColorProgressEntry) sceneEntry).extraY, 0);
-		RenderContext2.canvas.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
+		Canvas2.renderContext.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
 				-559149691 * sceneEntry.sizeY, 0, 0);
 	}
 
 	@Override
 	void drawBorder(boolean flag, int x, int y) {
 		int fillWidth = getProgressPercentOffset(-1715338832) * (-1405914751 * sceneEntry.rotation) / 10000;
-		RenderContext2.canvas.fillRectAlt(x, 2 + y, fillWidth, -559149691 * sceneEntry.sizeY - 2,
+		Canvas2.renderContext.fillRectAlt(x, 2 + y, fillWidth, -559149691 * sceneEntry.sizeY - 2,
 				-1936189787 * ((ColorProgressEntry) sceneEntry).extraX, 0);
-		RenderContext2.canvas.fillRectAlt(x + fillWidth, y + 2, sceneEntry.rotation * -1405914751 - fillWidth,
+		Canvas2.renderContext.fillRectAlt(x + fillWidth, y + 2, sceneEntry.rotation * -1405914751 - fillWidth,
 				-559149691 * sceneEntry.sizeY - 2, 0, 0);
 	}
 

@@ -86,7 +86,7 @@ final public class CompressedBlockDecoder {
      * Returns false, with nothing drawn, while the context is not ready or any tile still fails
      * preloading. Returns true once the map is drawn.
      */
-    static boolean renderTileMap(RenderContext3 context, int centerX, int centerY) {
+    static boolean renderTileMap(RenderContext2 context, int centerX, int centerY) {
         context.reset();
         Clock.currentTimeAdjusted();
         if (!context.isReady(1200063740)) {
@@ -154,7 +154,7 @@ final public class CompressedBlockDecoder {
         int renderX = 0;
         int renderY = 0;
         if (MinimapRenderer.useFramebuffer) {
-            MinimapTarget.renderTarget = context.createTexture(renderW, renderW, false, true);
+            MinimapTarget.renderTarget = context.createSprite(renderW, renderW, false, true);
             frameBuffer = context.createBuffer();
             frameBuffer.setIntBuffer(0, MinimapTarget.renderTarget.getPixels());
             frameBuffer.setFloatBuffer(context.createFloatBuffer(renderW, renderW));
@@ -164,10 +164,10 @@ final public class CompressedBlockDecoder {
             bSize = mapSize;
             renderX = 48;
             renderY = 48;
-            context.setState(1, 0);
+            context.setRenderMode(1, 0);
 
         } else {
-            MinimapTarget.renderTarget = context.createBitmap(renderPixels, 0, renderW, renderW, renderW, -1573076575);
+            MinimapTarget.renderTarget = context.createSprite(renderPixels, 0, renderW, renderW, renderW, -1573076575);
         }
 
         client.sceneManager.getRenderer(-2132373395).prepare(-783411242);
@@ -212,7 +212,7 @@ final public class CompressedBlockDecoder {
                 } else {
                     context.setViewport(0, 0, blockX + bSize * 4, blockY + bSize * 4);
                 }
-                context.setState(3, -16777216);
+                context.setRenderMode(3, -16777216);
                 int d = bSize;
                 // Caps the flag loops so they never pass the last tile column.
                 if (d > mapSize - 1) {
@@ -258,7 +258,7 @@ final public class CompressedBlockDecoder {
                         // Failures while presenting or waiting are ignored so the remaining blocks
                         // still draw.
                         try {
-                            context.presentFrame(310863358);
+                            context.swapBuffers(310863358);
                             LinkedNode.emitLongDigits(2000L);
                         } catch (Exception e) {
                         }
@@ -272,7 +272,7 @@ final public class CompressedBlockDecoder {
             if (MinimapRenderer.useAsyncFlush) {
                 MinimapTarget.renderTarget.fill(256, 0);
                 try {
-                    context.presentFrame(-1140419273);
+                    context.swapBuffers(-1140419273);
                     LinkedNode.emitLongDigits(2000L);
                 } catch (Exception e) {
                 }
@@ -280,7 +280,7 @@ final public class CompressedBlockDecoder {
         }
 
         context.beginFrame();
-        context.setState(1, 1);
+        context.setRenderMode(1, 1);
         LoadState.clearLoading((byte) -96);
         MinimapRenderer.overlayCount = 0;
         MinimapRenderer.overlayList.clear(-335165080);

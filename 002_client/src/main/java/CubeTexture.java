@@ -16,7 +16,7 @@ public class CubeTexture extends DeviceResource implements CubeMap {
         this.device.refreshTexture(this);
     }
 
-    CubeTexture(Direct3DRenderer device, int size, boolean allowDynamic, int[][] faces) {
+    CubeTexture(D3DToolkit device, int size, boolean allowDynamic, int[][] faces) {
         // The texture is dynamic only when requested and the device supports dynamic textures. The
         // base constructor stores the result that is read below.
         super(device, TextureFormat.RGBA, PacketType.UNSIGNED_BYTE, allowDynamic && device.supportsDynamicTextures, size * size * 6);

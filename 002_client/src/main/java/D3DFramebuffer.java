@@ -8,7 +8,7 @@ import jagdx.IUnknown;
 public class D3DFramebuffer extends Framebuffer
 {
 	D3DColorTarget[] renderTargets;
-	D3DRenderer device;
+	D3DToolkit device;
 	/**
 	 * True between a flush and an unbind. While true, each attach or detach is sent to the device
 	 * at once; otherwise it waits for the next flush.
@@ -244,7 +244,7 @@ public class D3DFramebuffer extends Framebuffer
 		return height;
 	}
 
-	D3DFramebuffer(D3DRenderer device) {
+	D3DFramebuffer(D3DToolkit device) {
 		super(device);
 		// Four colour slots, matching bits 0-3 of boundMask.
 		renderTargets = new D3DColorTarget[4];

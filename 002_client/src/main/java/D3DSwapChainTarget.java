@@ -24,7 +24,7 @@ public class D3DSwapChainTarget extends D3DRenderTarget
     int height;
     long depthStencil;
     long backBuffer;
-    D3DRenderer device;
+    D3DToolkit device;
     /**
      * Set by the bind methods and cleared by the depth-stencil detach methods. When set, a rebuilt
      * target is bound again at once.
@@ -55,7 +55,7 @@ public class D3DSwapChainTarget extends D3DRenderTarget
 	    } else {
 		// On failure this throws before any native object has been made for this target, so
 		// nothing needs releasing.
-		if (!D3DRenderer.findDisplayConfig(device.adapterIndex,
+		if (!D3DToolkit.findDisplayConfig(device.adapterIndex,
 						       device.deviceType,
 						       device.d3dHandle,
 						       device.presentFlags,
@@ -108,7 +108,7 @@ public class D3DSwapChainTarget extends D3DRenderTarget
 		depthStencil
 		    = IDirect3DDevice.GetDepthStencilSurface(device.devicePointer);
 	    } else {
-		if (!D3DRenderer.findDisplayConfig(device.adapterIndex,
+		if (!D3DToolkit.findDisplayConfig(device.adapterIndex,
 						       device.deviceType,
 						       device.d3dHandle,
 						       device.presentFlags,
@@ -244,7 +244,7 @@ public class D3DSwapChainTarget extends D3DRenderTarget
 		depthStencil
 		    = IDirect3DDevice.GetDepthStencilSurface(device.devicePointer);
 	    } else {
-		if (!D3DRenderer.findDisplayConfig(device.adapterIndex,
+		if (!D3DToolkit.findDisplayConfig(device.adapterIndex,
 						       device.deviceType,
 						       device.d3dHandle,
 						       device.presentFlags,
@@ -475,7 +475,7 @@ public class D3DSwapChainTarget extends D3DRenderTarget
 							   0L));
     }
     
-    D3DSwapChainTarget(D3DRenderer device,
+    D3DSwapChainTarget(D3DToolkit device,
 			   Canvas canvas, int width, int height,
 			   boolean useExistingSwapChain) {
 	// The fields are filled before ensureResources, which reads all of them; resources exist as
@@ -530,7 +530,7 @@ public class D3DSwapChainTarget extends D3DRenderTarget
 		depthStencil
 		    = IDirect3DDevice.GetDepthStencilSurface(device.devicePointer);
 	    } else {
-		if (!D3DRenderer.findDisplayConfig(device.adapterIndex,
+		if (!D3DToolkit.findDisplayConfig(device.adapterIndex,
 						       device.deviceType,
 						       device.d3dHandle,
 						       device.presentFlags,

@@ -30,7 +30,7 @@ public class D3DToolkit extends NativeToolkit {
     int releaseCount;
     Singletons[] samplerModes;
     int[] samplerTransformCodes;
-    Matrix4 viewportMatrix;
+    Matrix42 viewportMatrix;
     static int[] depthFormats = {77, 80};
     D3DCAPS caps;
     boolean supportsAtoc;
@@ -142,7 +142,7 @@ public class D3DToolkit extends NativeToolkit {
             Matrix flip = new Matrix();
             flip.scale(1.0F, -1.0F, 0.5F);
             flip.translate(0.0F, 0.0F, 0.5F);
-            viewportMatrix = new Matrix4();
+            viewportMatrix = new Matrix42();
             viewportMatrix.setViewProjMatrix(flip);
             // The first scene begins here, and presentFrame ends it before the first swap.
             IDirect3DDevice.BeginScene(this.device);
@@ -284,7 +284,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    public void setTransforms(Matrix4 world, Matrix4 view, Matrix4 projection) {
+    public void setTransforms(Matrix42 world, Matrix42 view, Matrix42 projection) {
         IDirect3DDevice.SetTransform(device, 256, world.values);
         IDirect3DDevice.SetTransform(device, 2, view.values);
         IDirect3DDevice.SetTransform(device, 3, projection.values);
@@ -476,7 +476,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    public void getClipSpaceAdjust(Matrix4 target) {
+    public void getClipSpaceAdjust(Matrix42 target) {
         target.load(viewportMatrix);
     }
 
@@ -1872,7 +1872,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    public void loadTransforms(Matrix4 world, Matrix4 view, Matrix4 projection) {
+    public void loadTransforms(Matrix42 world, Matrix42 view, Matrix42 projection) {
         IDirect3DDevice.SetTransform(device, 256, world.values);
         IDirect3DDevice.SetTransform(device, 2, view.values);
         IDirect3DDevice.SetTransform(device, 3, projection.values);
@@ -2091,12 +2091,12 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    public void getClipSpaceMatrix(Matrix4 target) {
+    public void getClipSpaceMatrix(Matrix42 target) {
         target.load(viewportMatrix);
     }
 
     @Override
-    public void loadClipSpaceMatrix(Matrix4 target) {
+    public void loadClipSpaceMatrix(Matrix42 target) {
         target.load(viewportMatrix);
     }
 

@@ -11,7 +11,7 @@ public class D3DVertexBuffer implements VertexStream {
     byte streamNumber;
     int vertexCount;
     int capacity;
-    Direct3DRenderer device;
+    D3DToolkit device;
     /**
      * Zero means no native buffer is held.
      */
@@ -165,7 +165,7 @@ public class D3DVertexBuffer implements VertexStream {
      * The buffer registers up front, but no native buffer exists until the first resize with a
      * positive count.
      */
-    D3DVertexBuffer(Direct3DRenderer device, boolean dynamic) {
+    D3DVertexBuffer(D3DToolkit device, boolean dynamic) {
         this.device = device;
         this.dynamic = dynamic;
         this.device.registerResource(this);

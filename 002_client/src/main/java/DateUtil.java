@@ -91,8 +91,8 @@ public class DateUtil {
         ClientState.preferences.setPreference(ClientState.preferences.animatedBackground, 0, (byte) 14);
         // Deactivation is skipped when there is no renderer, or when it is unsupported or already
         // inactive.
-        if (RenderContext2.renderer != null && RenderContext2.renderer.isSupported() && RenderContext2.renderer.isActive()) {
-            RenderContext2.renderer.deactivate();
+        if (Canvas2.renderContext != null && Canvas2.renderContext.isReady() && Canvas2.renderContext.isActive()) {
+            Canvas2.renderContext.deactivate();
         }
 
         ClientState.preferences.setPreference(ClientState.preferences.maxScreenSize, 1, (byte) 14);

@@ -219,7 +219,7 @@ public class DebugCommand implements IndexedValue {
 					// The toggled flag is pushed to the renderer before the display options are
 					// reapplied.
 					client.renderToggle = !client.renderToggle;
-					RenderContext2.renderer
+					Canvas2.renderContext
 							.setEnabled(client.renderToggle);
 					DisplayOption.apply(-1455684658);
 				} else if (16 == command) {

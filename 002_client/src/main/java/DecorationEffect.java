@@ -1,11 +1,11 @@
-public class DecorationEffect extends Effect {
+public class DecorationEffect extends ClientEffect {
 
 	int entityIndex;
 	int objectId;
 	static String text;
 
 	@Override
-	boolean canRender() {
+	boolean isComplete() {
 		// The effect can render only once the scenery definition for objectId has finished
 		// loading; the other two render checks and isReady repeat this same test.
 		return TileScene.sceneryLoader.getDefinition(1124511577 * objectId, 856977121).isReady((byte) -1);
@@ -20,17 +20,17 @@ public class DecorationEffect extends Effect {
 	}
 
 	@Override
-	boolean canRenderFront(int i) {
+	boolean isReady(int i) {
 		return TileScene.sceneryLoader.getDefinition(1124511577 * objectId, 856977121).isReady((byte) -1);
 	}
 
 	@Override
-	boolean canRenderBack() {
+	boolean canStart() {
 		return TileScene.sceneryLoader.getDefinition(1124511577 * objectId, 856977121).isReady((byte) -1);
 	}
 
 	@Override
-	public void renderEffect() {
+	public void onActionA() {
 		// The entity is looked up on every render, so each call uses its current position,
 		// placement and extent.
 		PlacedEntity entity = ConnectionState.placedEntities[entityIndex * -1465104067];
@@ -38,19 +38,19 @@ public class DecorationEffect extends Effect {
 	}
 
 	@Override
-	public void renderEffectFront(int i) {
+	public void onActionC(int i) {
 		PlacedEntity entity = ConnectionState.placedEntities[entityIndex * -1465104067];
 		VarpCache.applyDecorationAt(entity.posX * 30434911, entity.posY * 1849579435, entity.posZ * -258543415, 226378367 * entity.placement.type, entity.placement.orientation * -1466713983, entity.extent * 456514093, 1124511577 * objectId, 0, -2036337106);
 	}
 
 	@Override
-	public void renderEffectBack() {
+	public void onActionB() {
 		PlacedEntity entity = ConnectionState.placedEntities[entityIndex * -1465104067];
 		VarpCache.applyDecorationAt(entity.posX * 30434911, entity.posY * 1849579435, entity.posZ * -258543415, 226378367 * entity.placement.type, entity.placement.orientation * -1466713983, entity.extent * 456514093, 1124511577 * objectId, 0, -2100554821);
 	}
 
 	@Override
-	boolean isReady() {
+	boolean isDone() {
 		return TileScene.sceneryLoader.getDefinition(1124511577 * objectId, 856977121).isReady((byte) -1);
 	}
 

@@ -5,7 +5,7 @@ import jagdx.IUnknown;
  * Wraps one native depth-stencil surface. The handle is zero once it has been released or queued.
  */
 public class DepthStencilSurface implements DepthSurface {
-    Direct3DRenderer device;
+    D3DToolkit device;
     PacketType type;
     int width;
     int height;
@@ -29,12 +29,12 @@ public class DepthStencilSurface implements DepthSurface {
         return this.height;
     }
 
-    DepthStencilSurface(Direct3DRenderer device, PacketType type, int width, int height, int multisample) {
+    DepthStencilSurface(D3DToolkit device, PacketType type, int width, int height, int multisample) {
         this.device = device;
         this.width = width;
         this.height = height;
         this.type = type;
-        this.handle = IDirect3DDevice.CreateDepthStencilSurface(this.device.devicePointer, this.width, this.height, Direct3DRenderer.toCapsCode(this.type), 0 + multisample, 0, false);
+        this.handle = IDirect3DDevice.CreateDepthStencilSurface(this.device.devicePointer, this.width, this.height, D3DToolkit.toCapsCode(this.type), 0 + multisample, 0, false);
         // Registration follows creation and happens whatever handle the native call returns.
         this.device.registerResource(this);
     }

@@ -8,7 +8,7 @@ public abstract class DeviceResource implements TextureResource {
     boolean dynamic;
     TextureFormat format;
     PacketType type;
-    Direct3DRenderer device;
+    D3DToolkit device;
     long handle = 0L;
 
     @Override
@@ -16,7 +16,7 @@ public abstract class DeviceResource implements TextureResource {
         this.releaseHandle();
     }
 
-    DeviceResource(Direct3DRenderer device, TextureFormat format, PacketType type, boolean dynamic, int pixelCount) {
+    DeviceResource(D3DToolkit device, TextureFormat format, PacketType type, boolean dynamic, int pixelCount) {
         this.device = device;
         this.format = format;
         this.type = type;

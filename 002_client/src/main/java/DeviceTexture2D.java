@@ -172,7 +172,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 	/**
 	 * Allocates storage only; no pixels are uploaded by this constructor.
 	 */
-	DeviceTexture2D(Direct3DToolkit contextObject, TextureFormat textureFormat, PacketType packetType, int width, int height, int usage, int mipmapLevelCount) {
+	DeviceTexture2D(D3DToolkit contextObject, TextureFormat textureFormat, PacketType packetType, int width, int height, int usage, int mipmapLevelCount) {
 		super(contextObject, textureFormat, packetType, false, width * height);
 
 		if (!device.nonPowerOfTwo) {
@@ -189,14 +189,14 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 			scaleV = 1.0f;
 		}
 
-		handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 0, usage, Direct3DToolkit.toFormatCode(format, this.packetType), mipmapLevelCount);
+		handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 0, usage, D3DToolkit.toFormatCode(format, this.packetType), mipmapLevelCount);
 	}
 
-	DeviceTexture2D(Direct3DToolkit contextObject, TextureFormat format, PacketType packetType, int width, int height) {
+	DeviceTexture2D(D3DToolkit contextObject, TextureFormat format, PacketType packetType, int width, int height) {
 		this(contextObject, format, packetType, width, height, 0, 1);
 	}
 
-	DeviceTexture2D(Direct3DToolkit contextObject, int width, int height, boolean hint, int[] pixels, int offset, int stride) {
+	DeviceTexture2D(D3DToolkit contextObject, int width, int height, boolean hint, int[] pixels, int offset, int stride) {
 		// The fourth argument is true only when hint is set and the toolkit reports mipmap
 		// support.
 		super(contextObject, TextureFormat.ARGB, PacketType.DEFAULT, (hint && contextObject.supportsMipmaps), width * height);
@@ -239,7 +239,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height, stride * (format.bytesPerPixel * -1709626809), 0, device.nativeContext);
 	}
 
-	DeviceTexture2D(Direct3DToolkit contextObject, TextureFormat textureFormat, int width, int height, boolean hint, byte[] pixels, int offset, int stride) {
+	DeviceTexture2D(D3DToolkit contextObject, TextureFormat textureFormat, int width, int height, boolean hint, byte[] pixels, int offset, int stride) {
 		super(contextObject, textureFormat, PacketType.DEFAULT, (hint && contextObject.supportsMipmaps), width * height);
 
 		if (!device.nonPowerOfTwo) {
@@ -260,9 +260,9 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		}
 
 		if (hint) {
-			handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 0, 0x400, Direct3DToolkit.toFormatCode(format, PacketType.DEFAULT), 1);
+			handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 0, 0x400, D3DToolkit.toFormatCode(format, PacketType.DEFAULT), 1);
 		} else {
-			handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 1, 0, Direct3DToolkit.toFormatCode(format, PacketType.DEFAULT), 1);
+			handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 1, 0, D3DToolkit.toFormatCode(format, PacketType.DEFAULT), 1);
 		}
 
 		if (stride == 0) {
@@ -293,7 +293,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		}
 	}
 
-	DeviceTexture2D(Direct3DToolkit contextObject, TextureFormat textureFormat, int width, int height, boolean hint, float[] pixels, int offset, int stride) {
+	DeviceTexture2D(D3DToolkit contextObject, TextureFormat textureFormat, int width, int height, boolean hint, float[] pixels, int offset, int stride) {
 		super(contextObject, textureFormat, PacketType.DEFAULT, (hint && contextObject.supportsMipmaps), width * height);
 
 		if (!device.nonPowerOfTwo) {
@@ -314,9 +314,9 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		}
 
 		if (hint) {
-			handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 0, 0x400, Direct3DToolkit.toFormatCode(format, PacketType.ALTERNATE), 1);
+			handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 0, 0x400, D3DToolkit.toFormatCode(format, PacketType.ALTERNATE), 1);
 		} else {
-			handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 1, 0, Direct3DToolkit.toFormatCode(format, PacketType.ALTERNATE), 1);
+			handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 1, 0, D3DToolkit.toFormatCode(format, PacketType.ALTERNATE), 1);
 		}
 
 		if (stride == 0) {

@@ -95,7 +95,7 @@ public abstract class DirectionalEntity extends SceneEntity {
    }
 
    @Override
-   boolean canMoveToTile(RenderContext context, int i) {
+   boolean canMoveToTile(RenderContext2 context, int i) {
       // Ignores both arguments and only asks the collision map whether the current tile is open
       // for this layer.
       Vector3 position = this.getTransform().position;
@@ -103,7 +103,7 @@ public abstract class DirectionalEntity extends SceneEntity {
    }
 
    @Override
-   boolean canMoveToArea(RenderContext context) {
+   boolean canMoveToArea(RenderContext2 context) {
       Vector3 position = this.getTransform().position;
       return this.region.collisionMap.isOpen(this, this.layer, (int)position.x >> -405895385 * this.region.tileShift, (int)position.z >> -405895385 * this.region.tileShift);
    }
@@ -196,7 +196,7 @@ public abstract class DirectionalEntity extends SceneEntity {
    }
 
    @Override
-   boolean canReachTile(RenderContext context) {
+   boolean canReachTile(RenderContext2 context) {
       Vector3 position = this.getTransform().position;
       return this.region.collisionMap.isOpen(this, this.layer, (int)position.x >> -405895385 * this.region.tileShift, (int)position.z >> -405895385 * this.region.tileShift);
    }

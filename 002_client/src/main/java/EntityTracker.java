@@ -223,7 +223,7 @@ public class EntityTracker {
      * parent. With flag set, unmatched emitters are left untouched. Otherwise they are removed
      * once empty, or marked fading while they still hold particles.
      */
-    void syncEntries(RenderContext3 context, BoundingBox[] boxes, boolean flag)
+    void syncEntries(RenderContext2 context, BoundingBox[] boxes, boolean flag)
     {
         // mark all entries as not being used
         for (int i = 0; i < EntityTracker.entryUsed.length; i++) {
@@ -367,7 +367,7 @@ public class EntityTracker {
      * Does nothing once disposed. Syncs before storing the new time so that newly created emitters
      * receive the old stamp.
      */
-    public void update(RenderContext3 context, long time, BoundingBox[] boxes, KeyedSlotRef[] links, boolean flag)
+    public void update(RenderContext2 context, long time, BoundingBox[] boxes, KeyedSlotRef[] links, boolean flag)
     {
         if (this.disposed) {
             return;
@@ -415,7 +415,7 @@ public class EntityTracker {
      * Returns false when the tracker has just been cleared as stale, so the caller can drop it.
      * Otherwise it advances every emitter and returns true.
      */
-    boolean tick(RenderContext3 context, long currentTime)
+    boolean tick(RenderContext2 context, long currentTime)
     {
         // A jump is flagged whenever an update has moved time away from the last tick stamp.
         // Emitters receive the inverted flag.
@@ -470,7 +470,7 @@ public class EntityTracker {
     /**
      * Same behaviour as tick.
      */
-    boolean advance(RenderContext3 context, long currentTime)
+    boolean advance(RenderContext2 context, long currentTime)
     {
         if (this.time != this.currentTime) {
             this.markTimeJump();
@@ -516,7 +516,7 @@ public class EntityTracker {
      * Resets the batch, then renders each emitter at the last tick stamp. renderEntries,
      * renderLinks, drawAll and paintAll do the same.
      */
-    void renderAll(SceneRegion region, RenderContext3 context)
+    void renderAll(SceneRegion region, RenderContext2 context)
     {
         this.camera.batch.reset(2112129165);
 
@@ -646,7 +646,7 @@ public class EntityTracker {
     /**
      * Same behaviour as update, and refresh matches it too.
      */
-    public void sync(RenderContext3 context, long currentTime, BoundingBox[] boxes, KeyedSlotRef[] links, boolean flag)
+    public void sync(RenderContext2 context, long currentTime, BoundingBox[] boxes, KeyedSlotRef[] links, boolean flag)
     {
         if (this.disposed) {
             return;
@@ -657,7 +657,7 @@ public class EntityTracker {
         this.time = currentTime;
     }
 
-    public void refresh(RenderContext3 context, long currentTime, BoundingBox[] boxes, KeyedSlotRef[] links, boolean flag)
+    public void refresh(RenderContext2 context, long currentTime, BoundingBox[] boxes, KeyedSlotRef[] links, boolean flag)
     {
         if (this.disposed) {
             return;
@@ -699,7 +699,7 @@ public class EntityTracker {
         return this.camera;
     }
 
-    void renderEntries(SceneRegion region, RenderContext3 context)
+    void renderEntries(SceneRegion region, RenderContext2 context)
     {
         this.camera.batch.reset(1770577469);
 
@@ -711,7 +711,7 @@ public class EntityTracker {
         }
     }
 
-    void renderLinks(SceneRegion region, RenderContext3 context)
+    void renderLinks(SceneRegion region, RenderContext2 context)
     {
         this.camera.batch.reset(1980755154);
 
@@ -723,7 +723,7 @@ public class EntityTracker {
         }
     }
 
-    void drawAll(SceneRegion region, RenderContext3 context)
+    void drawAll(SceneRegion region, RenderContext2 context)
     {
         this.camera.batch.reset(2093222179);
 
@@ -735,7 +735,7 @@ public class EntityTracker {
         }
     }
 
-    void paintAll(SceneRegion region, RenderContext3 context)
+    void paintAll(SceneRegion region, RenderContext2 context)
     {
         this.camera.batch.reset(1925141715);
 
@@ -942,7 +942,7 @@ public class EntityTracker {
     /**
      * Same behaviour as syncEntries.
      */
-    void rebuildEntries(RenderContext3 context, BoundingBox[] boxes, boolean flag)
+    void rebuildEntries(RenderContext2 context, BoundingBox[] boxes, boolean flag)
     {
         // mark all entries as not being used
         for (int i = 0; i < EntityTracker.entryUsed.length; i++) {

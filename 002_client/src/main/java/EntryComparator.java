@@ -101,12 +101,12 @@ class EntryComparator implements Comparator {
 	 * current, so the context matches any resize. LoadState.update runs on both branches.
 	 */
 	static void renderCanvas(byte b) {
-		if (RenderContext2.renderContext.hasSurface()) {
-			RenderContext2.renderContext.removeCanvas(CanvasHolder.canvas, (byte) 10);
+		if (Canvas2.renderContext.hasSurface()) {
+			Canvas2.renderContext.removeCanvas(CanvasHolder.canvas, (byte) 10);
 			ColorFormatter.refresh(1414534958);
 			Dimension size = CanvasHolder.canvas.getSize();
-			RenderContext2.renderContext.addCanvas(CanvasHolder.canvas, size.width, size.height, (byte) -1);
-			RenderContext2.renderContext.setCanvas(CanvasHolder.canvas, 2033101531);
+			Canvas2.renderContext.addCanvas(CanvasHolder.canvas, size.width, size.height, (byte) -1);
+			Canvas2.renderContext.setCanvas(CanvasHolder.canvas, 2033101531);
 		} else
 			ActionMode.applyStateChange(ClientState.stateHolder.stateData.getValue((byte) 0), false, -1273674714);
 		LoadState.update((byte) -95);
@@ -117,7 +117,7 @@ class EntryComparator implements Comparator {
 	 * skipped. Morphs are resolved before the visibility check, so the resolved definition's flags
 	 * decide what is drawn.
 	 */
-	static void drawMinimapIcons(RenderContext3 gl, int baseX, int baseY, ObjectDef objectDef, ScriptOpcodes2 opcodes,
+	static void drawMinimapIcons(RenderContext2 gl, int baseX, int baseY, ObjectDef objectDef, ScriptOpcodes2 opcodes,
 			int originX, int originY, int dummy) {
 		for (int index = 0; index < client.npcCount2 * -640536251; index++) {
 			EntityHolder holder = (EntityHolder) client.entityTable

@@ -9,9 +9,9 @@ public class EnvMappedWaterShader extends ShaderEffect {
     ShaderUniform normalSamplerUniform;
     ShaderUniform envMapSamplerUniform;
     ShaderUniform wvpMatrixUniform;
-    public Matrix4 wvpMatrix = new Matrix4();
+    public Matrix42 wvpMatrix = new Matrix42();
     ShaderUniform texCoordMatrixUniform;
-    public Matrix4 texCoordMatrix = new Matrix4();
+    public Matrix42 texCoordMatrix = new Matrix42();
     float texCoordScale;
     ShaderUniform eyePosAndTimeUniform;
     Vector4 sunDirectionAndExponent = new Vector4();
@@ -96,9 +96,9 @@ public class EnvMappedWaterShader extends ShaderEffect {
      * matrix to the superclass.
      */
     @Override
-    void applyNormalMatrix(Matrix4 matrix) {
+    void applyNormalMatrix(Matrix42 matrix) {
         // A new matrix is built on every call, so the caller's matrix is never modified.
-        Matrix4 scaled = new Matrix4();
+        Matrix42 scaled = new Matrix42();
         scaled.setScale(this.texCoordScale, this.texCoordScale, 1.0F,
             1.0F);
         scaled.multiply(matrix, scaled);
@@ -256,8 +256,8 @@ public class EnvMappedWaterShader extends ShaderEffect {
      * to the superclass normal-matrix path.
      */
     @Override
-    void applyInverseNormal(Matrix4 matrix) {
-        Matrix4 scaled = new Matrix4();
+    void applyInverseNormal(Matrix42 matrix) {
+        Matrix42 scaled = new Matrix42();
         scaled.setScale(this.texCoordScale, this.texCoordScale, 1.0F,
             1.0F);
         scaled.multiply(matrix, scaled);
@@ -341,7 +341,7 @@ public class EnvMappedWaterShader extends ShaderEffect {
         // Stays 0 until one of the wave-constant initialisers runs, and a zero scale collapses the
         // x/y texture coordinates.
         this.texCoordScale = 0.0F;
-        new Matrix4();
+        new Matrix42();
         this.layerCache = layerCache;
         this.isSea = isSea;
         if (renderer.supportsShaders() && renderer.supportsEnvMap())

@@ -105,7 +105,7 @@ public class FlagEnum implements Indexed {
 		return flags.contains(ops3);
 	}
 
-	static void dispatchAction(RenderContext3 context, int dummy) {
+	static void dispatchAction(RenderContext2 context, int dummy) {
 		if (!(ClientFlags.useOptionsMenu)) {
 			ScreenMode2.drawMenuEntries(context, -52830401);
 		} else {
@@ -121,7 +121,7 @@ public class FlagEnum implements Indexed {
 		int bound0 = -1;
 		int bound1 = -1;
 		DateUtil zobject = (definition.getModelData2(
-				RenderContext2.currentContext, (byte) -87));
+				Canvas2.renderContext, (byte) -87));
 		if (zobject != null) {
 			bound0 = -2046830315 * zobject.firstBound;
 			bound1 = -1875032185 * zobject.secondBound;

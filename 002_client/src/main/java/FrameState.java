@@ -67,7 +67,7 @@ public class FrameState {
         // colour, fogRange, fogStart, fogEnd, offset, fog colour, rotation, canvas. Colour and the
         // three fog values are kept only when lighting detail is 1 and the feature level is above
         // zero.
-        if (ClientState.settings.lightingDetail.getValue(-151759480) == 1 && RenderContext2.renderContext.getFeatureLevel() > 0) {
+        if (ClientState.settings.lightingDetail.getValue(-151759480) == 1 && Canvas2.renderContext.getFeatureLevel() > 0) {
             if (0 != (flags & (1477701409 * ClientStateHolderC.colourFlag.mask))) {
                 colour = buffer.readInt(1691668860) * -1934901885;
             } else {
@@ -185,7 +185,7 @@ public class FrameState {
      * blended floats equal from's values exactly. Colour and fog colour go through
      * Tier.scaleFloatToInt with t scaled to 0..255. The offset is never blended.
      */
-    void interpolate(final RenderContext3 renderContext, final FrameState from, final FrameState to, final float t, int unused) {
+    void interpolate(final RenderContext2 renderContext, final FrameState from, final FrameState to, final float t, int unused) {
         colour = Tier.scaleFloatToInt((1093089579 * (from.colour)), (1093089579 * (to.colour)), t * 255.0F, 1865030546) * -1934901885;
         fogStart = from.fogStart + t * (to.fogStart - from.fogStart);
         fogEnd = (to.fogEnd - from.fogEnd) * t + from.fogEnd;
@@ -330,7 +330,7 @@ public class FrameState {
     /**
      * Performs the same blend as interpolate, without the trailing int parameter.
      */
-    void interpolateUnindexed(final RenderContext3 renderContext, final FrameState from, final FrameState to, final float t) {
+    void interpolateUnindexed(final RenderContext2 renderContext, final FrameState from, final FrameState to, final float t) {
         colour = Tier.scaleFloatToInt((1093089579 * (from.colour)), (1093089579 * (to.colour)), t * 255.0F, 1320318560) * -1934901885;
         fogStart = from.fogStart + t * (to.fogStart - from.fogStart);
         fogEnd = (to.fogEnd - from.fogEnd) * t + from.fogEnd;
@@ -544,7 +544,7 @@ public class FrameState {
      * decoding, so at lower detail they keep their current values.
      */
     void applyDelta(final TileScene tileScene, final ActorMotionState motionState, byte ignored) {
-        if (ClientState.settings.lightingDetail.getValue(-1313417786) == 1 && RenderContext2.renderContext.getFeatureLevel() > 0) {
+        if (ClientState.settings.lightingDetail.getValue(-1313417786) == 1 && Canvas2.renderContext.getFeatureLevel() > 0) {
             if (motionState.getOwnerId(677412239) != -1) {
                 colour = motionState.getOwnerId(677412239) * -1934901885;
             }
@@ -807,7 +807,7 @@ public class FrameState {
      */
     public void decodeFullAlt(final Buffer buffer, final TileScene tileScene) {
         int flags = buffer.readUnsignedByte((byte) -121);
-        if (ClientState.settings.lightingDetail.getValue(-857132430) == 1 && RenderContext2.renderContext.getFeatureLevel() > 0) {
+        if (ClientState.settings.lightingDetail.getValue(-857132430) == 1 && Canvas2.renderContext.getFeatureLevel() > 0) {
             if (0 != (flags & (1477701409 * ClientStateHolderC.colourFlag.mask))) {
                 colour = buffer.readInt(1798845445) * -1934901885;
             } else {
@@ -968,7 +968,7 @@ public class FrameState {
      * Applies the same delta rules as applyDelta.
      */
     void applyDeltaChecked(final TileScene tileScene, final ActorMotionState motionState) {
-        if (ClientState.settings.lightingDetail.getValue(-53832031) == 1 && RenderContext2.renderContext.getFeatureLevel() > 0) {
+        if (ClientState.settings.lightingDetail.getValue(-53832031) == 1 && Canvas2.renderContext.getFeatureLevel() > 0) {
             if (motionState.getOwnerId(677412239) != -1) {
                 colour = motionState.getOwnerId(677412239) * -1934901885;
             }

@@ -46,7 +46,7 @@ public class GLSurface extends Surface {
 			context.onSurfaceResized();
 	}
 
-	GLSurface(GLRenderer context, Canvas canvas, long surface) {
+	GLSurface(OpenGlToolkit context, Canvas canvas, long surface) {
 		this.context = context;
 		this.canvas = canvas;
 		gl = context.openGL;
@@ -131,7 +131,7 @@ public class GLSurface extends Surface {
 		return width;
 	}
 
-	GLSurface(GLRenderer context, Canvas canvas) {
+	GLSurface(OpenGlToolkit context, Canvas canvas) {
 		// Creates the native surface for the canvas first, then delegates to the main constructor.
 		this(context, canvas, context.openGL.prepareSurface(canvas));
 	}
@@ -203,7 +203,7 @@ public class GLSurface extends Surface {
 		return height;
 	}
 
-	GLRenderer context;
+	OpenGlToolkit context;
 
 	@Override boolean enable() {
 		if (released)

@@ -4,12 +4,12 @@ import prinevio.OpenGL;
  * Draws text from one texture holding all 256 glyphs, each replayed from a recorded quad.
  */
 public class GlBitmapTextRenderer extends TextRenderer2 {
-    GlContext gl;
+    OpenGlToolkit gl;
     GlStateBlock glyphState;
     GlTexture atlas;
     boolean alphaTexture;
 
-    GlBitmapTextRenderer(GlContext gl, BitmapFont font, GlyphSprite[] glyphs, boolean isFlat) {
+    GlBitmapTextRenderer(OpenGlToolkit gl, BitmapFont font, GlyphSprite[] glyphs, boolean isFlat) {
         super(gl, font);
         this.gl = gl;
         int i;

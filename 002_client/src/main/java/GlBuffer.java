@@ -125,7 +125,7 @@ public abstract class GlBuffer
 	boolean disposed;
 	// selects GL_STREAM_DRAW (35040) instead of GL_STATIC_DRAW (35044)
 	boolean streaming;
-	GlToolkit context;
+	OpenGlToolkit context;
 	/**
 	 * GL_ARRAY_BUFFER and GL_ELEMENT_ARRAY_BUFFER.
 	 */
@@ -168,7 +168,7 @@ public abstract class GlBuffer
 		}
 		super.finalize();
 	}
-	GlBuffer(GlToolkit toolkit, int i, byte bytes[], int capacity,
+	GlBuffer(OpenGlToolkit toolkit, int i, byte bytes[], int capacity,
 		boolean streaming)
 {
 	disposed = false;
@@ -186,7 +186,7 @@ public abstract class GlBuffer
 	context.bufferBytes += this.capacity;
 }
 
-GlBuffer(GlToolkit toolkit, int i, Buffer buffer, int capacity,
+GlBuffer(OpenGlToolkit toolkit, int i, Buffer buffer, int capacity,
 boolean streaming)
 {
 	disposed = false;

@@ -23,7 +23,7 @@ public class GlCubeMapTexture extends GlTexture2 implements CubeMapTexture {
      * faces needs at least six arrays, each holding size * size pixels. The channel swap below
      * works in place, so the caller's arrays are changed.
      */
-    GlCubeMapTexture(GlRenderer renderer, int size, boolean mipmapped, int[][] faces) {
+    GlCubeMapTexture(OpenGlToolkit renderer, int size, boolean mipmapped, int[][] faces) {
         super(renderer, 34067, TextureFormat.RGBA, PacketType.UNSIGNED_BYTE, size * size * 6, mipmapped);
         // Swap the red and blue channels of every pixel
         for (int face = 0; face < 6; face++) {
@@ -43,7 +43,7 @@ public class GlCubeMapTexture extends GlTexture2 implements CubeMapTexture {
             }
         } else {
             for (int face = 0; face < 6; face++) {
-                OpenGL.glTexImage2Di(CUBE_MAP_FACE_BASE + face, 0, GlRenderer.toGlInternalFormat(this.format, this.pixelType), size, size, 0, GlRenderer.toGlTextureFormat(this.format), this.renderer.readPixelType, faces[face], 0);
+                OpenGL.glTexImage2Di(CUBE_MAP_FACE_BASE + face, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.pixelType), size, size, 0, OpenGlToolkit.toGlTextureFormat(this.format), this.renderer.readPixelType, faces[face], 0);
             }
         }
     }

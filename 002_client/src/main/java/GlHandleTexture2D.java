@@ -19,7 +19,7 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
      * Uploads an int pixel buffer that starts at offset, with rows stride ints apart. The three
      * pixel constructors share the same sizing rules.
      */
-    GlHandleTexture2D(GlRenderer renderer, int width, int height, boolean mipmapped, int[] pixels, int offset, int stride) {
+    GlHandleTexture2D(OpenGlToolkit renderer, int width, int height, boolean mipmapped, int[] pixels, int offset, int stride) {
         super(renderer, 3553, TextureFormat.RGBA, PacketType.UNSIGNED_BYTE, width * height, mipmapped);
         // Without NPOT support, sizes are rounded up to powers of two and the pixels resampled
         if (!this.renderer.npotSupported) {
@@ -62,7 +62,7 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
     /**
      * Byte variant. The format decides whether the data is uploaded raw or as compressed blocks.
      */
-    GlHandleTexture2D(GlRenderer renderer, TextureFormat format, int width, int height, boolean mipmapped, byte[] pixels, int offset, int stride) {
+    GlHandleTexture2D(OpenGlToolkit renderer, TextureFormat format, int width, int height, boolean mipmapped, byte[] pixels, int offset, int stride) {
         super(renderer, 3553, format, PacketType.UNSIGNED_BYTE, width * height, mipmapped);
         if (!this.renderer.npotSupported) {
             this.width = ModelDecoder.nextPowerOfTwo(width, 988246841);
@@ -95,7 +95,7 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
                 OpenGL.glCompressedTexImage2Dub(this.glTarget, 0, 33779, width, height, 0, width * height, pixels, offset);
             } else {
                 // The byte offset is passed unscaled, unlike in the int and float variants.
-                OpenGL.glTexImage2Dub(this.glTarget, 0, GlRenderer.toGlInternalFormat(this.format, this.pixelType), width, height, 0, GlRenderer.toGlTextureFormat(this.format), 5121, pixels, offset);
+                OpenGL.glTexImage2Dub(this.glTarget, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.pixelType), width, height, 0, OpenGlToolkit.toGlTextureFormat(this.format), 5121, pixels, offset);
             }
             OpenGL.glPixelStorei(3314, 0);
         }
@@ -106,7 +106,7 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
      * Float variant. As with ints, the offset counts elements and is multiplied by 4 for the
      * native byte offset.
      */
-    GlHandleTexture2D(GlRenderer renderer, TextureFormat format, int width, int height, boolean mipmapped, float[] pixels, int offset, int stride) {
+    GlHandleTexture2D(OpenGlToolkit renderer, TextureFormat format, int width, int height, boolean mipmapped, float[] pixels, int offset, int stride) {
         super(renderer, 3553, format, PacketType.FLOAT, width * height, mipmapped);
         if (!this.renderer.npotSupported) {
             this.width = ModelDecoder.nextPowerOfTwo(width, 2135895674);
@@ -129,7 +129,7 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
             uploadFloatsA(this.glTarget, width, height, pixels);
         } else {
             OpenGL.glPixelStorei(3314, stride);
-            OpenGL.glTexImage2Df(this.glTarget, 0, GlRenderer.toGlInternalFormat(this.format, this.pixelType), width, height, 0, GlRenderer.toGlTextureFormat(this.format), 5126, pixels, offset * 4);
+            OpenGL.glTexImage2Df(this.glTarget, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.pixelType), width, height, 0, OpenGlToolkit.toGlTextureFormat(this.format), 5126, pixels, offset * 4);
             OpenGL.glPixelStorei(3314, 0);
         }
     }
@@ -206,7 +206,7 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
         renderer.bindTexture(this);
         OpenGL.glPixelStorei(3317, 1);
         OpenGL.glPixelStorei(3314, rowLength);
-        OpenGL.glTexSubImage2Dub(glTarget, 0, x, y, w, h, GlRenderer.toGlTextureFormat(format), 5121, pixels, offset);
+        OpenGL.glTexSubImage2Dub(glTarget, 0, x, y, w, h, OpenGlToolkit.toGlTextureFormat(format), 5121, pixels, offset);
         OpenGL.glPixelStorei(3314, 0);
         OpenGL.glPixelStorei(3317, 4);
     }
@@ -259,7 +259,7 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
      * Allocates storage with a null buffer, so there are no initial pixels to resample. This
      * texture is never mipmapped.
      */
-    GlHandleTexture2D(GlRenderer renderer, TextureFormat format, PacketType pixelType, int width, int height) {
+    GlHandleTexture2D(OpenGlToolkit renderer, TextureFormat format, PacketType pixelType, int width, int height) {
         super(renderer, 3553, format, pixelType, width * height, false);
         if (!this.renderer.npotSupported) {
             this.width = ModelDecoder.nextPowerOfTwo(width, 946227843);
@@ -273,7 +273,7 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
             this.scaleV = 1.0F;
         }
         this.renderer.bindTexture(this);
-        OpenGL.glTexImage2Dub(glTarget, 0, GlRenderer.toGlInternalFormat(this.format, this.pixelType), width, height, 0, GlRenderer.toGlTextureFormat(this.format), GlRenderer.toGlIndexType(this.pixelType), null, 0);
+        OpenGL.glTexImage2Dub(glTarget, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.pixelType), width, height, 0, OpenGlToolkit.toGlTextureFormat(this.format), OpenGlToolkit.toGlIndexType(this.pixelType), null, 0);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
         renderer.bindTexture(this);
         OpenGL.glPixelStorei(3317, 1);
         OpenGL.glPixelStorei(3314, rowLength);
-        OpenGL.glTexSubImage2Dub(glTarget, 0, x, y, w, h, GlRenderer.toGlTextureFormat(format), 5121, pixels, offset);
+        OpenGL.glTexSubImage2Dub(glTarget, 0, x, y, w, h, OpenGlToolkit.toGlTextureFormat(format), 5121, pixels, offset);
         OpenGL.glPixelStorei(3314, 0);
         OpenGL.glPixelStorei(3317, 4);
     }

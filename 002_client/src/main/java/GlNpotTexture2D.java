@@ -27,7 +27,7 @@ public class GlNpotTexture2D extends GlTexture2D {
     int width2;
 
     static GlNpotTexture2D createFromInts
-            (GlRenderer renderer, int width, int height, boolean mipmapped, int[] pixels, int offset, int scanLength) {
+            (OpenGlToolkit renderer, int width, int height, boolean mipmapped, int[] pixels, int offset, int scanLength) {
         // Preference order is the ordinary 2D target, then the rectangle target, then a padded
         // power-of-two texture. The ordinary target is used when the hardware takes any size or
         // both sizes are already powers of two. && binds tighter than ||, so the two size checks
@@ -45,7 +45,7 @@ public class GlNpotTexture2D extends GlTexture2D {
      * Texture at its exact size on the given target; only the rectangle target gets texel-sized
      * scales.
      */
-    GlNpotTexture2D(GlRenderer renderer, int target, int width, int height, boolean mipmapped, int[] pixels, int offset, int scanLength) {
+    GlNpotTexture2D(OpenGlToolkit renderer, int target, int width, int height, boolean mipmapped, int[] pixels, int offset, int scanLength) {
         super(renderer, target, width, height, mipmapped, pixels, offset, scanLength, true);
 
         width2 = width;
@@ -66,7 +66,7 @@ public class GlNpotTexture2D extends GlTexture2D {
     }
 
     static GlNpotTexture2D createFromFormat
-            (GlRenderer renderer, TextureFormat format, TextureDataType dataType, int width, int height) {
+            (OpenGlToolkit renderer, TextureFormat format, TextureDataType dataType, int width, int height) {
         if (renderer.npotTexturesSupported || (BitMath.isPowerOfTwo(width, (byte) 0) && BitMath.isPowerOfTwo(height, (byte) 0)))
             return new GlNpotTexture2D(renderer, 3553, format, dataType, width, height);
         if (renderer.rectangleTexturesSupported) return new GlNpotTexture2D(renderer, 34037, format, dataType, width, height);
@@ -82,7 +82,7 @@ public class GlNpotTexture2D extends GlTexture2D {
     }
 
     static GlNpotTexture2D createSized
-            (GlRenderer renderer, int internalFormat, int pixelFormat, int width, int height) {
+            (OpenGlToolkit renderer, int internalFormat, int pixelFormat, int width, int height) {
         if (renderer.npotTexturesSupported || BitMath.isPowerOfTwo(width, (byte) 0) && BitMath.isPowerOfTwo(height, (byte) 0))
             return new GlNpotTexture2D(renderer, 3553, internalFormat, pixelFormat, width, height, true);
         if (renderer.rectangleTexturesSupported)
@@ -91,7 +91,7 @@ public class GlNpotTexture2D extends GlTexture2D {
                 MathUtils.nextPowerOfTwo(height, 1438983455), true);
     }
 
-    GlNpotTexture2D(GlRenderer renderer, int target, int internalFormat, int pixelFormat, int width, int height, boolean dummy) {
+    GlNpotTexture2D(OpenGlToolkit renderer, int target, int internalFormat, int pixelFormat, int width, int height, boolean dummy) {
         super(renderer, target, internalFormat, pixelFormat, width, height);
 
         width2 = width;
@@ -110,7 +110,7 @@ public class GlNpotTexture2D extends GlTexture2D {
         noLinearFilter = false;
     }
 
-    GlNpotTexture2D(GlRenderer renderer, int target, TextureFormat format, TextureDataType dataType, int width, int height, boolean mipmapped, byte[] data, TextureFormat dataFormat) {
+    GlNpotTexture2D(OpenGlToolkit renderer, int target, TextureFormat format, TextureDataType dataType, int width, int height, boolean mipmapped, byte[] data, TextureFormat dataFormat) {
         super(renderer, target, format, dataType, width, height, mipmapped, data, dataFormat, true);
 
         width2 = width;
@@ -129,7 +129,7 @@ public class GlNpotTexture2D extends GlTexture2D {
         noLinearFilter = false;
     }
 
-    GlNpotTexture2D(GlRenderer renderer, int target, TextureFormat format, TextureDataType dataType, int width, int height) {
+    GlNpotTexture2D(OpenGlToolkit renderer, int target, TextureFormat format, TextureDataType dataType, int width, int height) {
         super(renderer, target, format, dataType, width, height);
 
         width2 = width;
@@ -150,7 +150,7 @@ public class GlNpotTexture2D extends GlTexture2D {
 
     // Power-of-two texture of which only width x height is used; the scale maps coordinates onto that part
     GlNpotTexture2D
-            (GlRenderer renderer, TextureFormat format, TextureDataType dataType, int width, int height, int paddedWidth, int paddedHeight) {
+            (OpenGlToolkit renderer, TextureFormat format, TextureDataType dataType, int width, int height, int paddedWidth, int paddedHeight) {
         super(renderer, 3553, format, dataType, paddedWidth, paddedHeight);
 
         width2 = width;
@@ -166,7 +166,7 @@ public class GlNpotTexture2D extends GlTexture2D {
         setWrap(false, false);
     }
 
-    GlNpotTexture2D(GlRenderer renderer, int width, int height, int paddedWidth, int paddedHeight, int[] pixels) {
+    GlNpotTexture2D(OpenGlToolkit renderer, int width, int height, int paddedWidth, int paddedHeight, int[] pixels) {
         super(renderer, 3553, TextureFormat.rgba, TextureDataType.unsignedByte, paddedWidth, paddedHeight);
 
         width2 = width;
@@ -182,7 +182,7 @@ public class GlNpotTexture2D extends GlTexture2D {
     }
 
     static GlNpotTexture2D createFromBytes
-            (GlRenderer renderer, TextureFormat format, TextureDataType dataType, int width, int height, boolean mipmapped, byte[] data, TextureFormat dataFormat) {
+            (OpenGlToolkit renderer, TextureFormat format, TextureDataType dataType, int width, int height, boolean mipmapped, byte[] data, TextureFormat dataFormat) {
         if (renderer.npotTexturesSupported || BitMath.isPowerOfTwo(width, (byte) 0) && BitMath.isPowerOfTwo(height, (byte) 0))
             return new GlNpotTexture2D(renderer, 3553, format, dataType, width, height, mipmapped, data, dataFormat);
         if (renderer.rectangleTexturesSupported)
@@ -194,7 +194,7 @@ public class GlNpotTexture2D extends GlTexture2D {
     /**
      * Allocates the padded storage only; nothing is uploaded here.
      */
-    GlNpotTexture2D(GlRenderer renderer, int internalFormat, int pixelFormat, int width, int height, int paddedWidth, int paddedHeight, boolean dummy) {
+    GlNpotTexture2D(OpenGlToolkit renderer, int internalFormat, int pixelFormat, int width, int height, int paddedWidth, int paddedHeight, boolean dummy) {
         super(renderer, 3553, internalFormat, pixelFormat, paddedWidth, paddedHeight);
 
         width2 = width;
@@ -207,7 +207,7 @@ public class GlNpotTexture2D extends GlTexture2D {
     }
 
     static GlNpotTexture2D createSizedAlt
-            (GlRenderer renderer, int internalFormat, int pixelFormat, int width, int height) {
+            (OpenGlToolkit renderer, int internalFormat, int pixelFormat, int width, int height) {
         // Same choice as createSized with the test inverted: npot support or power-of-two sizes
         // fall through to the ordinary 2D target.
         if (!renderer.npotTexturesSupported && (!BitMath.isPowerOfTwo(width, (byte) 0) || !BitMath.isPowerOfTwo(height, (byte) 0))) {
@@ -220,7 +220,7 @@ public class GlNpotTexture2D extends GlTexture2D {
     }
 
     static GlNpotTexture2D createFromBytesAlt
-            (GlRenderer renderer, TextureFormat format, TextureDataType dataType, int width, int height, boolean mipmapped, byte[] data, TextureFormat dataFormat) {
+            (OpenGlToolkit renderer, TextureFormat format, TextureDataType dataType, int width, int height, boolean mipmapped, byte[] data, TextureFormat dataFormat) {
         if (!renderer.npotTexturesSupported && (!BitMath.isPowerOfTwo(width, (byte) 0) || !BitMath.isPowerOfTwo(height, (byte) 0))) {
             if (renderer.rectangleTexturesSupported)
                 return new GlNpotTexture2D(renderer, 34037, format, dataType, width, height, mipmapped, data, dataFormat);
@@ -231,7 +231,7 @@ public class GlNpotTexture2D extends GlTexture2D {
     }
 
     static GlNpotTexture2D createFromBytesAlt2
-            (GlRenderer renderer, TextureFormat format, TextureDataType dataType, int width, int height, boolean mipmapped, byte[] data, TextureFormat dataFormat) {
+            (OpenGlToolkit renderer, TextureFormat format, TextureDataType dataType, int width, int height, boolean mipmapped, byte[] data, TextureFormat dataFormat) {
         if (!renderer.npotTexturesSupported && (!BitMath.isPowerOfTwo(width, (byte) 0) || !BitMath.isPowerOfTwo(height, (byte) 0))) {
             if (renderer.rectangleTexturesSupported)
                 return new GlNpotTexture2D(renderer, 34037, format, dataType, width, height, mipmapped, data, dataFormat);
@@ -242,7 +242,7 @@ public class GlNpotTexture2D extends GlTexture2D {
     }
 
     static GlNpotTexture2D createFromBytesAlt3
-            (GlRenderer renderer, TextureFormat format, TextureDataType dataType, int width, int height, boolean mipmapped, byte[] data, TextureFormat dataFormat) {
+            (OpenGlToolkit renderer, TextureFormat format, TextureDataType dataType, int width, int height, boolean mipmapped, byte[] data, TextureFormat dataFormat) {
         if (!renderer.npotTexturesSupported && (!BitMath.isPowerOfTwo(width, (byte) 0) || !BitMath.isPowerOfTwo(height, (byte) 0))) {
             if (renderer.rectangleTexturesSupported)
                 return new GlNpotTexture2D(renderer, 34037, format, dataType, width, height, mipmapped, data, dataFormat);
@@ -252,7 +252,7 @@ public class GlNpotTexture2D extends GlTexture2D {
         return new GlNpotTexture2D(renderer, 3553, format, dataType, width, height, mipmapped, data, dataFormat);
     }
 
-    GlNpotTexture2D(GlRenderer renderer, TextureFormat format, TextureDataType dataType, int width, int height, int paddedWidth, int paddedHeight, byte[] data, TextureFormat dataFormat) {
+    GlNpotTexture2D(OpenGlToolkit renderer, TextureFormat format, TextureDataType dataType, int width, int height, int paddedWidth, int paddedHeight, byte[] data, TextureFormat dataFormat) {
         super(renderer, 3553, format, dataType, paddedWidth, paddedHeight);
 
         width2 = width;
@@ -267,7 +267,7 @@ public class GlNpotTexture2D extends GlTexture2D {
     }
 
     static GlNpotTexture2D createFromBytesAlt4
-            (GlRenderer renderer, TextureFormat format, TextureDataType dataType, int width, int height, boolean mipmapped, byte[] data, TextureFormat dataFormat) {
+            (OpenGlToolkit renderer, TextureFormat format, TextureDataType dataType, int width, int height, boolean mipmapped, byte[] data, TextureFormat dataFormat) {
         if (!renderer.npotTexturesSupported && (!BitMath.isPowerOfTwo(width, (byte) 0) || !BitMath.isPowerOfTwo(height, (byte) 0))) {
             if (renderer.rectangleTexturesSupported)
                 return new GlNpotTexture2D(renderer, 34037, format, dataType, width, height, mipmapped, data, dataFormat);
@@ -278,7 +278,7 @@ public class GlNpotTexture2D extends GlTexture2D {
     }
 
     static GlNpotTexture2D createFromIntsAlt
-            (GlRenderer renderer, int width, int height, boolean mipmapped, int[] pixels, int offset, int scanLength) {
+            (OpenGlToolkit renderer, int width, int height, boolean mipmapped, int[] pixels, int offset, int scanLength) {
         if (renderer.npotTexturesSupported || BitMath.isPowerOfTwo(width, (byte) 0) && BitMath.isPowerOfTwo(height, (byte) 0))
             return new GlNpotTexture2D(renderer, 3553, width, height, mipmapped, pixels, offset, scanLength);
         if (renderer.rectangleTexturesSupported)

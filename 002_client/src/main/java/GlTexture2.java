@@ -17,7 +17,7 @@ public abstract class GlTexture2 implements TextureHandle {
     static final int TEXTURE_3D      = 32879;
     static final int NO_TARGET       = 0;
     int glName;
-    GlRenderer renderer;
+    OpenGlToolkit renderer;
     TextureFormat format;
     DataType dataType;
     boolean hasMipmaps;
@@ -177,9 +177,9 @@ public abstract class GlTexture2 implements TextureHandle {
         byte[] dst = new byte[halfW * halfH * bpp];
         while (true) {
             OpenGL.glTexImage2Dub(target, level,
-                GlRenderer.toGlInternalFormat(format, dataType),
+                OpenGlToolkit.toGlInternalFormat(format, dataType),
                 width, height, 0,
-                GlRenderer.toGlTextureFormat(format),
+                OpenGlToolkit.toGlTextureFormat(format),
                 5121, src, 0);
             // The check comes after the upload so that the final level is still sent.
             if (mipCount <= 1) {
@@ -268,9 +268,9 @@ public abstract class GlTexture2 implements TextureHandle {
         float[] dst = new float[halfW * halfH * bpp];
         while (true) {
             OpenGL.glTexImage2Df(target, level,
-                GlRenderer.toGlInternalFormat(format, dataType),
+                OpenGlToolkit.toGlInternalFormat(format, dataType),
                 width, height, 0,
-                GlRenderer.toGlTextureFormat(format),
+                OpenGlToolkit.toGlTextureFormat(format),
                 5126, src, 0);
             if (mipCount <= 1) {
                 return;
@@ -396,9 +396,9 @@ public abstract class GlTexture2 implements TextureHandle {
         float[] dst = new float[halfW * halfH * bpp];
         while (true) {
             OpenGL.glTexImage2Df(target, level,
-                GlRenderer.toGlInternalFormat(format, dataType),
+                OpenGlToolkit.toGlInternalFormat(format, dataType),
                 width, height, 0,
-                GlRenderer.toGlTextureFormat(format),
+                OpenGlToolkit.toGlTextureFormat(format),
                 5126, src, 0);
             if (mipCount <= 1) {
                 return;
@@ -523,9 +523,9 @@ public abstract class GlTexture2 implements TextureHandle {
         float[] dst = new float[halfW * halfH * bpp];
         while (true) {
             OpenGL.glTexImage2Df(target, level,
-                GlRenderer.toGlInternalFormat(format, dataType),
+                OpenGlToolkit.toGlInternalFormat(format, dataType),
                 width, height, 0,
-                GlRenderer.toGlTextureFormat(format),
+                OpenGlToolkit.toGlTextureFormat(format),
                 5126, src, 0);
             if (mipCount <= 1) {
                 return;
@@ -583,7 +583,7 @@ public abstract class GlTexture2 implements TextureHandle {
         return hasMipmaps ? bytes * 4 / 3 : bytes;
     }
 
-    GlTexture2(GlRenderer renderer, int glTarget,
+    GlTexture2(OpenGlToolkit renderer, int glTarget,
                TextureFormat format, DataType dataType,
                int texelSize, boolean hasMipmaps) {
         this.renderer = renderer;
@@ -625,7 +625,7 @@ public abstract class GlTexture2 implements TextureHandle {
         int[] dst = new int[halfW * halfH];
         while (true) {
             OpenGL.glTexImage2Di(target, level,
-                GlRenderer.toGlInternalFormat(format, dataType),
+                OpenGlToolkit.toGlInternalFormat(format, dataType),
                 width, height, 0, 32993,
                 renderer.readPixelType, src, 0);
             if (mipCount <= 1) {
@@ -693,7 +693,7 @@ public abstract class GlTexture2 implements TextureHandle {
         int[] dst = new int[halfW * halfH];
         while (true) {
             OpenGL.glTexImage2Di(target, level,
-                GlRenderer.toGlInternalFormat(format, dataType),
+                OpenGlToolkit.toGlInternalFormat(format, dataType),
                 width, height, 0, 32993,
                 renderer.readPixelType, src, 0);
             if (mipCount <= 1) {
@@ -759,9 +759,9 @@ public abstract class GlTexture2 implements TextureHandle {
         byte[] dst = new byte[halfW * halfH * bpp];
         while (true) {
             OpenGL.glTexImage2Dub(target, level,
-                GlRenderer.toGlInternalFormat(format, dataType),
+                OpenGlToolkit.toGlInternalFormat(format, dataType),
                 width, height, 0,
-                GlRenderer.toGlTextureFormat(format),
+                OpenGlToolkit.toGlTextureFormat(format),
                 5121, src, 0);
             if (mipCount <= 1) {
                 return;
@@ -822,9 +822,9 @@ public abstract class GlTexture2 implements TextureHandle {
         float[] dst = new float[halfW * halfH * bpp];
         while (true) {
             OpenGL.glTexImage2Df(target, level,
-                GlRenderer.toGlInternalFormat(format, dataType),
+                OpenGlToolkit.toGlInternalFormat(format, dataType),
                 width, height, 0,
-                GlRenderer.toGlTextureFormat(format),
+                OpenGlToolkit.toGlTextureFormat(format),
                 5126, src, 0);
             if (mipCount <= 1) {
                 return;
@@ -892,7 +892,7 @@ public abstract class GlTexture2 implements TextureHandle {
         int[] dst = new int[halfW * halfH];
         while (true) {
             OpenGL.glTexImage2Di(target, level,
-                GlRenderer.toGlInternalFormat(format, dataType),
+                OpenGlToolkit.toGlInternalFormat(format, dataType),
                 width, height, 0, 32993,
                 renderer.readPixelType, src, 0);
             if (mipCount <= 1) {
@@ -953,9 +953,9 @@ public abstract class GlTexture2 implements TextureHandle {
         float[] dst = new float[halfW * halfH * bpp];
         while (true) {
             OpenGL.glTexImage2Df(target, level,
-                GlRenderer.toGlInternalFormat(format, dataType),
+                OpenGlToolkit.toGlInternalFormat(format, dataType),
                 width, height, 0,
-                GlRenderer.toGlTextureFormat(format),
+                OpenGlToolkit.toGlTextureFormat(format),
                 5126, src, 0);
             if (mipCount <= 1) {
                 return;
@@ -1065,7 +1065,7 @@ public abstract class GlTexture2 implements TextureHandle {
         int[] dst = new int[halfW * halfH];
         while (true) {
             OpenGL.glTexImage2Di(target, level,
-                GlRenderer.toGlInternalFormat(format, dataType),
+                OpenGlToolkit.toGlInternalFormat(format, dataType),
                 width, height, 0, 32993,
                 renderer.readPixelType, src, 0);
             if (mipCount <= 1) {

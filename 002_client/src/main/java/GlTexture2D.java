@@ -40,7 +40,7 @@ public class GlTexture2D extends GlTexture {
 		return new TextureView(this, level);
 	}
 
-	GlTexture2D(GlContext glContext, int textureTarget, TextureFormat textureFormat,
+	GlTexture2D(OpenGlToolkit glContext, int textureTarget, TextureFormat textureFormat,
 		      PacketType type, int width, int height, boolean mipmap,
 		      byte[] pixels, TextureFormat pixelFormat, boolean flipVertically) {
 		// The base class receives the texel count width * height, not either dimension alone.
@@ -69,13 +69,13 @@ public class GlTexture2D extends GlTexture {
 		if (!mipmap || target == 34037) {
 			OpenGL.glTexImage2Dub
 			    (target, 0,
-			     (GlContext.getInternalFormat
+			     (OpenGlToolkit.getInternalFormat
 			      (format, packetType)),
 			     this.width, this.height, 0,
-			     GlContext.getPixelFormat(pixelFormat), 5121, pixels, 0);
+			     OpenGlToolkit.getPixelFormat(pixelFormat), 5121, pixels, 0);
 			setMipmapped(false);
 		} else {
-			buildMipmaps(textureTarget, (GlContext.getInternalFormat
+			buildMipmaps(textureTarget, (OpenGlToolkit.getInternalFormat
 				     (format, packetType)),
 				 width, height, pixelFormat, pixels);
 			setMipmapped(true);
@@ -84,7 +84,7 @@ public class GlTexture2D extends GlTexture {
 		setUploaded(true);
 	}
 
-	GlTexture2D(GlContext glContext, int textureTarget, TextureFormat textureFormat,
+	GlTexture2D(OpenGlToolkit glContext, int textureTarget, TextureFormat textureFormat,
 		      PacketType type, int width, int height, boolean mipmap,
 		      float[] pixels, TextureFormat pixelFormat) {
 		super(glContext, textureTarget, textureFormat, type, width * height, mipmap);
@@ -94,15 +94,15 @@ public class GlTexture2D extends GlTexture {
 		if (!mipmap || target == 34037) {
 			OpenGL.glTexImage2Df
 			    (target, 0,
-			     (GlContext.getInternalFormat
+			     (OpenGlToolkit.getInternalFormat
 			      (format, packetType)),
 			     this.width, this.height, 0,
-			     GlContext.getPixelFormat(pixelFormat), 5126, pixels,
+			     OpenGlToolkit.getPixelFormat(pixelFormat), 5126, pixels,
 			     0);
 			setMipmapped(false);
 		} else {
 			buildFloatMipmaps(textureTarget,
-				   GlContext.getInternalFormat(format,
+				   OpenGlToolkit.getInternalFormat(format,
 							       packetType),
 				   width, height, pixelFormat, pixels);
 			setMipmapped(true);
@@ -114,7 +114,7 @@ public class GlTexture2D extends GlTexture {
 		return new TextureView(this, level);
 	}
 
-	GlTexture2D(GlContext glContext, int textureTarget, TextureFormat textureFormat,
+	GlTexture2D(OpenGlToolkit glContext, int textureTarget, TextureFormat textureFormat,
 		      PacketType type, int width, int height) {
 		super(glContext, textureTarget, textureFormat, type, width * height, false);
 		this.width = width;
@@ -124,10 +124,10 @@ public class GlTexture2D extends GlTexture {
 		// sub-upload or copy fills them.
 		OpenGL.glTexImage2Dub
 		    (target, 0,
-		     (GlContext.getInternalFormat
+		     (OpenGlToolkit.getInternalFormat
 		      (format, packetType)),
 		     width, height, 0,
-		     GlContext.getPixelFormat(format), 5121, null, 0);
+		     OpenGlToolkit.getPixelFormat(format), 5121, null, 0);
 		setUploaded(true);
 	}
 
@@ -232,7 +232,7 @@ public class GlTexture2D extends GlTexture {
 			OpenGL.glPixelStorei(3314, scanline);
 		OpenGL.glTexSubImage2Dub(target, 0, x,
 					 height - y - regionHeight, regionWidth, regionHeight,
-					 GlContext.getPixelFormat(pixelFormat), 5121,
+					 OpenGlToolkit.getPixelFormat(pixelFormat), 5121,
 					 pixels, offset);
 		if (scanline != regionWidth)
 			OpenGL.glPixelStorei(3314, 0);
@@ -264,7 +264,7 @@ public class GlTexture2D extends GlTexture {
 			OpenGL.glPixelStorei(3314, scanline);
 		OpenGL.glTexSubImage2Dub(target, 0, x,
 					 height - y - regionHeight, regionWidth, regionHeight,
-					 GlContext.getPixelFormat(pixelFormat), 5121,
+					 OpenGlToolkit.getPixelFormat(pixelFormat), 5121,
 					 pixels, offset);
 		if (scanline != regionWidth)
 			OpenGL.glPixelStorei(3314, 0);
@@ -297,7 +297,7 @@ public class GlTexture2D extends GlTexture {
 			OpenGL.glPixelStorei(3314, 0);
 	}
 
-	GlTexture2D(GlContext glContext, int textureTarget, int width, int height,
+	GlTexture2D(OpenGlToolkit glContext, int textureTarget, int width, int height,
 		      boolean mipmap, int[] pixels, int rowLength, int offset,
 		      boolean flipVertically) {
 		super(glContext, textureTarget, TextureFormat.RGBA, PacketType.BYTE, width * height,
@@ -321,7 +321,7 @@ public class GlTexture2D extends GlTexture {
 		// forces a single-level upload instead.
 		if (target != 34037 && mipmap && rowLength == 0
 		    && offset == 0) {
-			buildIntMipmaps(target, (GlContext.getInternalFormat
+			buildIntMipmaps(target, (OpenGlToolkit.getInternalFormat
 				     (format, packetType)),
 				 this.width, this.height, 32993,
 				 context.intPixelType, pixels);
@@ -331,7 +331,7 @@ public class GlTexture2D extends GlTexture {
 			OpenGL.glPixelStorei(3314, rowLength);
 			OpenGL.glTexImage2Di
 			    (target, 0,
-			     (GlContext.getInternalFormat
+			     (OpenGlToolkit.getInternalFormat
 			      (format, packetType)),
 			     this.width, this.height, 0, 32993,
 			     context.intPixelType, pixels, offset * 4);
@@ -380,7 +380,7 @@ public class GlTexture2D extends GlTexture {
 			OpenGL.glPixelStorei(3314, scanline);
 		OpenGL.glTexSubImage2Dub(target, 0, x,
 					 height - y - regionHeight, regionWidth, regionHeight,
-					 GlContext.getPixelFormat(pixelFormat), 5121,
+					 OpenGlToolkit.getPixelFormat(pixelFormat), 5121,
 					 pixels, offset);
 		if (scanline != regionWidth)
 			OpenGL.glPixelStorei(3314, 0);
@@ -399,7 +399,7 @@ public class GlTexture2D extends GlTexture {
 		return new TextureView(this, level);
 	}
 
-	GlTexture2D(GlContext glContext, int textureTarget, int srcX, int srcY,
+	GlTexture2D(OpenGlToolkit glContext, int textureTarget, int srcX, int srcY,
 		      int width, int height) {
 		// The internal format comes from the framebuffer format, so it follows whatever the
 		// current surface holds.
@@ -413,7 +413,7 @@ public class GlTexture2D extends GlTexture {
 			// height 64 give row 536.
 			int flippedSrcY = surface.getHeight() - (srcY + height);
 			int internalFormat
-				= (GlContext.getInternalFormat
+				= (OpenGlToolkit.getInternalFormat
 				   (format, packetType));
 			OpenGL.glCopyTexImage2D(target, 0, internalFormat, srcX,
 						flippedSrcY, width, height, 0);

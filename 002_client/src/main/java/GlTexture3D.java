@@ -6,7 +6,7 @@ public class GlTexture3D extends GlTexture {
     int height;
     int depth;
 
-    GlTexture3D(GlRenderer glRenderer, TextureFormat textureFormat, TextureDataType textureDataType, int width, int height, int depth, byte[] data, TextureFormat dataFormat) {
+    GlTexture3D(OpenGlToolkit glRenderer, TextureFormat textureFormat, TextureDataType textureDataType, int width, int height, int depth, byte[] data, TextureFormat dataFormat) {
         // The base receives the product of the three sizes, e.g. 16 x 16 x 16 gives 4096.
         super(glRenderer, 32879, textureFormat, textureDataType, width * height * depth, false);
         this.width = width;
@@ -18,13 +18,13 @@ public class GlTexture3D extends GlTexture {
         // It is set back to 4, the GL default, so later uploads that assume it are unaffected.
         OpenGL.glPixelStorei(3317, 1);
         OpenGL.glTexImage3Dub
-                (target, 0, GlRenderer.getInternalFormat(format, dataType), this.width, this.height, this.depth, 0,
-                        GlRenderer.getPixelFormat(dataFormat), 5121, data, 0);
+                (target, 0, OpenGlToolkit.getInternalFormat(format, dataType), this.width, this.height, this.depth, 0,
+                        OpenGlToolkit.getPixelFormat(dataFormat), 5121, data, 0);
         OpenGL.glPixelStorei(3317, 4);
         setLinearFilteringThird(true);
     }
 
-    GlTexture3D(GlRenderer glRenderer, TextureFormat textureFormat, TextureDataType textureDataType, int width, int height, int depth) {
+    GlTexture3D(OpenGlToolkit glRenderer, TextureFormat textureFormat, TextureDataType textureDataType, int width, int height, int depth) {
         super(glRenderer, 32879, textureFormat, textureDataType, width * height * depth, false);
         this.width = width;
         this.height = height;
@@ -33,8 +33,8 @@ public class GlTexture3D extends GlTexture {
         // Null data only allocates storage, so the pixel format argument just has to be valid and
         // format itself is used.
         OpenGL.glTexImage3Dub
-                (target, 0, GlRenderer.getInternalFormat(format, dataType), this.width, this.height, this.depth, 0,
-                        GlRenderer.getPixelFormat(format), 5121, null, 0);
+                (target, 0, OpenGlToolkit.getInternalFormat(format, dataType), this.width, this.height, this.depth, 0,
+                        OpenGlToolkit.getPixelFormat(format), 5121, null, 0);
         setLinearFilteringThird(true);
     }
 

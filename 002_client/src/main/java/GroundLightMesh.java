@@ -11,7 +11,7 @@ public class GroundLightMesh extends LinkedNode {
    VertexBuffer vertexBuffer;
    BufferSlot positionAttribute, colorAttribute;
 
-   GlToolkit graphics;
+   OpenGlToolkit graphics;
 
    GlGround region;
    PointLight light;
@@ -21,7 +21,7 @@ public class GroundLightMesh extends LinkedNode {
 
    float[][] normalX, normalY, normalZ;
 
-   GroundLightMesh(GlToolkit graphics, GlGround region, PointLight light, int[] shaped) {
+   GroundLightMesh(OpenGlToolkit graphics, GlGround region, PointLight light, int[] shaped) {
       this.graphics = graphics;
       this.light = light;
       this.region = region;

@@ -1,18 +1,18 @@
-public class HandlerEffect extends Effect {
+public class HandlerEffect extends ClientEffect {
 
 	int handlerIndex;
 	public static int staticCounter;
 
 
 	@Override
-	public void renderEffectFront(int i) {
+	public void onActionC(int i) {
 		// All three render paths invoke the same handler, so which side renders makes no
 		// difference to the result.
 		DataLoader.handlers[-876057883 * handlerIndex].invoke(-1215830922);
 	}
 	
 	@Override
-	public void renderEffect() {
+	public void onActionA() {
 		DataLoader.handlers[handlerIndex * -876057883].invoke(-1215830922);
 	}
 
@@ -23,7 +23,7 @@ public class HandlerEffect extends Effect {
 	}
 	
 	@Override
-	public void renderEffectBack() {
+	public void onActionB() {
 		DataLoader.handlers[-876057883 * handlerIndex].invoke(-1215830922);
 	}
 

@@ -779,7 +779,7 @@ public class HuffmanCodec {
         AbstractRasterizer rasterizer = (AbstractRasterizer) DefinitionCache4.cache.get(id);
         if (rasterizer == null) {
             if (CacheFlag.enabled) {
-                rasterizer = RenderContext2.renderer.create(ResourceFactory.createResource(archive, id), true);
+                rasterizer = Canvas2.renderContext.create(ResourceFactory.createResource(archive, id), true);
             } else {
                 rasterizer = SubNodeIterator.decodeImage(archive.getFirstFile(id, -2070404876), 1225647260);
             }

@@ -6,7 +6,7 @@ public class IndexBuffer extends GlBuffer
 	implements IndexBufferHandle
 {
 
-	IndexBuffer(GlToolkit toolkit, int i, byte bytes[],
+	IndexBuffer(OpenGlToolkit toolkit, int i, byte bytes[],
 		int size, boolean streaming)
 	{
 		super(toolkit, ELEMENT_ARRAY_TARGET, bytes, size, streaming);

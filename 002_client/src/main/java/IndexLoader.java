@@ -29,13 +29,13 @@ public class IndexLoader {
 
       for (int index = 0; index < slots.length; ++index) {
          if (null != slots[index]) {
-            slots[index].release(-789813958);
+            slots[index].processRequests(-789813958);
          }
       }
 
       for (int index = 0; index < slots.length; ++index) {
          if (slots[index] != null) {
-            slots[index].flush((byte)2);
+            slots[index].processPrefetch((byte)2);
          }
       }
 
@@ -51,19 +51,19 @@ public class IndexLoader {
                secondaryReader = new RsaHandshakeReader(new PacketBuffer(data), modulus, exponent);
 
                for (int index = 0; index < slots.length; ++index) {
-                  if (slots[index] != null && slots[index].isDirty(1326200112)) {
+                  if (slots[index] != null && slots[index].hasRemote(1326200112)) {
                      // This assumes secondaryReader has at least slots.length headers. A shorter
                      // array throws, and the catch below then marks every dirty slot unloaded.
                      CacheEntryHeader header = secondaryReader.entries[index];
-                     slots[index].setLoaded(slots[index].applyEntry(752685079 * header.length, header.data, header.crc * -914848503, header.offset * -1688321119, (short)-26822), (byte)0);
+                     slots[index].setRemoteActive(slots[index].isSameVersion(752685079 * header.length, header.data, header.crc * -914848503, header.offset * -1688321119, (short)-26822), (byte)0);
                   }
                }
             } catch (Exception e) {
                // Any failure while parsing or applying leaves all dirty slots unloaded instead of
                // propagating.
                for (int index = 0; index < slots.length; ++index) {
-                  if (slots[index] != null && slots[index].isDirty(1576994914)) {
-                     slots[index].setLoaded(false, (byte)0);
+                  if (slots[index] != null && slots[index].hasRemote(1576994914)) {
+                     slots[index].setRemoteActive(false, (byte)0);
                   }
                }
             }
@@ -126,9 +126,9 @@ public class IndexLoader {
                   // Existing slots are updated in place rather than recreated. The header fields
                   // go through the same multipliers at every call site, and these must stay
                   // identical.
-                  slots[index].updateEntry(752685079 * header.length, header.data, -914848503 * header.crc, -1688321119 * header.offset, -756441918);
-                  if (slots[index].isDirty(1996953301)) {
-                     slots[index].setLoaded(false, (byte)0);
+                  slots[index].updateVersion(752685079 * header.length, header.data, -914848503 * header.crc, -1688321119 * header.offset, -756441918);
+                  if (slots[index].hasRemote(1996953301)) {
+                     slots[index].setRemoteActive(false, (byte)0);
                   }
                }
             }
@@ -145,7 +145,7 @@ public class IndexLoader {
     * index fixes its handlers and flags; later calls return the cached slot and ignore their
     * arguments.
     */
-   OnDemandLoader getOrCreateSlot(int index, TooltipHandler primaryHandler, TooltipHandler secondaryHandler, boolean cacheFlag, boolean useLoader, int dummy) {
+   OnDemandLoader getOrCreateSlot(int index, CacheIndex2 primaryHandler, CacheIndex2 secondaryHandler, boolean cacheFlag, boolean useLoader, int dummy) {
       if (headerReader == null) {
          throw new RuntimeException();
       } else if (index >= 0 && index < slots.length) {
@@ -158,7 +158,7 @@ public class IndexLoader {
             slots[index] = store;
             if (null != secondaryReader && useLoader) {
                header = secondaryReader.entries[index];
-               slots[index].setLoaded(slots[index].applyEntry(header.length * 752685079, header.data, -914848503 * header.crc, header.offset * -1688321119, (short)-15471), (byte)0);
+               slots[index].setRemoteActive(slots[index].isSameVersion(header.length * 752685079, header.data, -914848503 * header.crc, header.offset * -1688321119, (short)-15471), (byte)0);
             }
 
             return store;
@@ -192,13 +192,13 @@ public class IndexLoader {
 
       for (int index = 0; index < slots.length; ++index) {
          if (null != slots[index]) {
-            slots[index].release(42896826);
+            slots[index].processRequests(42896826);
          }
       }
 
       for (int index = 0; index < slots.length; ++index) {
          if (slots[index] != null) {
-            slots[index].flush((byte)2);
+            slots[index].processPrefetch((byte)2);
          }
       }
 
@@ -214,15 +214,15 @@ public class IndexLoader {
                secondaryReader = new RsaHandshakeReader(new PacketBuffer(data), modulus, exponent);
 
                for (int index = 0; index < slots.length; ++index) {
-                  if (slots[index] != null && slots[index].isDirty(1805264563)) {
+                  if (slots[index] != null && slots[index].hasRemote(1805264563)) {
                      CacheEntryHeader header = secondaryReader.entries[index];
-                     slots[index].setLoaded(slots[index].applyEntry(752685079 * header.length, header.data, header.crc * -914848503, header.offset * -1688321119, (short)-22881), (byte)0);
+                     slots[index].setRemoteActive(slots[index].isSameVersion(752685079 * header.length, header.data, header.crc * -914848503, header.offset * -1688321119, (short)-22881), (byte)0);
                   }
                }
             } catch (Exception e) {
                for (int index = 0; index < slots.length; ++index) {
-                  if (slots[index] != null && slots[index].isDirty(1095734037)) {
-                     slots[index].setLoaded(false, (byte)0);
+                  if (slots[index] != null && slots[index].hasRemote(1095734037)) {
+                     slots[index].setRemoteActive(false, (byte)0);
                   }
                }
             }
@@ -272,18 +272,18 @@ public class IndexLoader {
    /**
     * Always passes cacheFlag as true.
     */
-   public OnDemandLoader getSlot(int index, TooltipHandler primaryHandler, TooltipHandler secondaryHandler, boolean useLoader) {
+   public OnDemandLoader getSlot(int index, CacheIndex2 primaryHandler, CacheIndex2 secondaryHandler, boolean useLoader) {
       return getOrCreateSlot(index, primaryHandler, secondaryHandler, true, useLoader, 204185430);
    }
 
-   public OnDemandLoader getSlotAlt(int index, TooltipHandler primaryHandler, TooltipHandler secondaryHandler, boolean useLoader) {
+   public OnDemandLoader getSlotAlt(int index, CacheIndex2 primaryHandler, CacheIndex2 secondaryHandler, boolean useLoader) {
       return getOrCreateSlot(index, primaryHandler, secondaryHandler, true, useLoader, -316178204);
    }
 
    /**
     * Same as getOrCreateSlot.
     */
-   OnDemandLoader getOrCreateSlotA(int index, TooltipHandler primaryHandler, TooltipHandler secondaryHandler, boolean cacheFlag, boolean useLoader) {
+   OnDemandLoader getOrCreateSlotA(int index, CacheIndex2 primaryHandler, CacheIndex2 secondaryHandler, boolean cacheFlag, boolean useLoader) {
       if (headerReader == null) {
          throw new RuntimeException();
       } else if (index >= 0 && index < slots.length) {
@@ -295,7 +295,7 @@ public class IndexLoader {
             slots[index] = store;
             if (null != secondaryReader && useLoader) {
                header = secondaryReader.entries[index];
-               slots[index].setLoaded(slots[index].applyEntry(header.length * 752685079, header.data, -914848503 * header.crc, header.offset * -1688321119, (short)-19335), (byte)0);
+               slots[index].setRemoteActive(slots[index].isSameVersion(header.length * 752685079, header.data, -914848503 * header.crc, header.offset * -1688321119, (short)-19335), (byte)0);
             }
 
             return store;
@@ -308,7 +308,7 @@ public class IndexLoader {
    /**
     * Same as getOrCreateSlot.
     */
-   OnDemandLoader getOrCreateSlotB(int index, TooltipHandler primaryHandler, TooltipHandler secondaryHandler, boolean cacheFlag, boolean useLoader) {
+   OnDemandLoader getOrCreateSlotB(int index, CacheIndex2 primaryHandler, CacheIndex2 secondaryHandler, boolean cacheFlag, boolean useLoader) {
       if (headerReader == null) {
          throw new RuntimeException();
       } else if (index >= 0 && index < slots.length) {
@@ -320,7 +320,7 @@ public class IndexLoader {
             slots[index] = store;
             if (null != secondaryReader && useLoader) {
                header = secondaryReader.entries[index];
-               slots[index].setLoaded(slots[index].applyEntry(header.length * 752685079, header.data, -914848503 * header.crc, header.offset * -1688321119, (short)-29496), (byte)0);
+               slots[index].setRemoteActive(slots[index].isSameVersion(header.length * 752685079, header.data, -914848503 * header.crc, header.offset * -1688321119, (short)-29496), (byte)0);
             }
 
             return store;
@@ -333,7 +333,7 @@ public class IndexLoader {
    /**
     * The dummy argument is ignored; cacheFlag is always true.
     */
-   public OnDemandLoader getSlotWithFlag(int index, TooltipHandler primaryHandler, TooltipHandler secondaryHandler, boolean useLoader, int dummy) {
+   public OnDemandLoader getSlotWithFlag(int index, CacheIndex2 primaryHandler, CacheIndex2 secondaryHandler, boolean useLoader, int dummy) {
       return getOrCreateSlot(index, primaryHandler, secondaryHandler, true, useLoader, -1701765169);
    }
 

@@ -47,7 +47,7 @@ public class IntWrapper implements Categorized
     }
 
     // Draws the wall, diagonal wall and decoration of one tile onto the minimap.
-    static void drawMinimapWalls(RenderContext3 renderer, int plane, int tileX, int tileY,
+    static void drawMinimapWalls(RenderContext2 renderer, int plane, int tileX, int tileY,
                            int drawX, int drawY, int color, int highlightColor, int dummy) {
         // A tile has three layers: wall, then loc object, then overlay. Any layer whose definition
         // has a priority other than -1 is drawn as a map scene, with no lines.

@@ -1,17 +1,17 @@
-public class InterfaceTextEffect extends Effect {
+public class InterfaceTextEffect extends ClientEffect {
 
 	int labelIndex;
 	String labelText;
 	
 	@Override
-	public void renderEffectFront(int i) {
+	public void onActionC(int i) {
 		// -1 means no interface is open, and then the text is not applied.
 		if (client.actionCode * 1065175653 != -1)
 			ClientState.setInterfaceText(1065175653 * client.actionCode, labelText, labelIndex * -2088611603, 1245028009);
 	}
 	
 	@Override
-	public void renderEffectBack() {
+	public void onActionA() {
 		if (client.actionCode * 1065175653 != -1)
 			ClientState.setInterfaceText(1065175653 * client.actionCode, labelText, labelIndex * -2088611603, 1392134661);
 	}
@@ -25,7 +25,7 @@ public class InterfaceTextEffect extends Effect {
 
 
 	@Override
-	public void renderEffect() {
+	public void onActionB() {
 		if (client.actionCode * 1065175653 != -1)
 			ClientState.setInterfaceText(1065175653 * client.actionCode, labelText, labelIndex * -2088611603, 1582056551);
 	}
@@ -33,7 +33,7 @@ public class InterfaceTextEffect extends Effect {
 
 
 	// Advances the map loading process by one stage per call
-	static final void loadMapRegion(RenderContext3 renderContext,
+	static final void loadMapRegion(RenderContext2 renderContext,
 			ConfigCache configCache, byte i) {
 		// Stage 100 means loading has finished; without a current area there is nothing to load.
 		if (100 != 2059861179 * WorldMap.loadStage

@@ -38,7 +38,7 @@ public class ItemSlotConfig {
 	 * archive file is ready. Slots whose file is not ready are skipped without error, so a later
 	 * call can pick them up.
 	 */
-	void preloadItems(RenderContext3 var1) {
+	void preloadItems(RenderContext2 var1) {
 		IndexedArchive var2 = this.cacheContext.archive;
 		// The cache check comes before the readiness check, so a slot that is already cached never
 		// touches the archive.
@@ -88,7 +88,7 @@ public class ItemSlotConfig {
 		} while(true);
 	}
 
-	void preloadItemsAlt(RenderContext3 var1) {
+	void preloadItemsAlt(RenderContext2 var1) {
 		IndexedArchive var2 = this.cacheContext.archive;
 		if (this.firstItemId * 615209565 >= 0 && this.cacheContext.objectCache.get(this.firstItemId * 615209565) == null && var2.isFileReadyAlt(615209565 * this.firstItemId, -330935684)) {
 			SpriteBase var3 = SpriteLoader.create(var2, this.firstItemId * 615209565);
@@ -115,7 +115,7 @@ public class ItemSlotConfig {
 	/**
 	 * Same slot loading as preloadItems. This is the copy the lookup methods call on a cache miss.
 	 */
-	void loadMissingItems(RenderContext3 var1, int var2) {
+	void loadMissingItems(RenderContext2 var1, int var2) {
 		IndexedArchive var3 = this.cacheContext.archive;
 		if (this.firstItemId * 615209565 >= 0 && this.cacheContext.objectCache.get(this.firstItemId * 615209565) == null && var3.isFileReadyAlt(615209565 * this.firstItemId, 765929664)) {
 			SpriteBase var4 = SpriteLoader.create(var3, this.firstItemId * 615209565);
@@ -231,7 +231,7 @@ public class ItemSlotConfig {
 	 * Returns null when the slot is empty. On a cache miss it loads all four slots and looks
 	 * again, and the result can still be null if the file was not ready.
 	 */
-	public AbstractRasterizer resolveSecondItem(RenderContext3 var1, int var2) {
+	public AbstractRasterizer resolveSecondItem(RenderContext2 var1, int var2) {
 		if (-1547695149 * this.secondItemId < 0) {
 			return null;
 		} else {
@@ -248,7 +248,7 @@ public class ItemSlotConfig {
 	/**
 	 * An empty third slot falls back to the first slot, so this can return the first sprite.
 	 */
-	public AbstractRasterizer resolveThirdItem(RenderContext3 var1, byte var2) {
+	public AbstractRasterizer resolveThirdItem(RenderContext2 var1, byte var2) {
 		if (this.thirdItemId * 140896297 < 0) {
 			return this.findFirstItem(var1, (byte) -21);
 		} else {
@@ -265,7 +265,7 @@ public class ItemSlotConfig {
 	/**
 	 * An empty fourth slot falls back to the second slot.
 	 */
-	public AbstractRasterizer findFourthItem(RenderContext3 var1) {
+	public AbstractRasterizer findFourthItem(RenderContext2 var1) {
 		if (this.fourthItemId * 1495824571 < 0) {
 			return this.resolveSecondItem(var1, 1408194824);
 		} else {
@@ -279,7 +279,7 @@ public class ItemSlotConfig {
 		}
 	}
 
-	public AbstractRasterizer fetchSecondItem(RenderContext3 var1) {
+	public AbstractRasterizer fetchSecondItem(RenderContext2 var1) {
 		if (this.secondItemId * -1547695149 < 0) {
 			return null;
 		} else {
@@ -293,7 +293,7 @@ public class ItemSlotConfig {
 		}
 	}
 
-	public AbstractRasterizer lookupFourthItem(RenderContext3 var1) {
+	public AbstractRasterizer lookupFourthItem(RenderContext2 var1) {
 		if (this.fourthItemId * 1495824571 < 0) {
 			return this.resolveSecondItem(var1, 1675247203);
 		} else {
@@ -307,7 +307,7 @@ public class ItemSlotConfig {
 		}
 	}
 
-	public AbstractRasterizer lookupSecondItem(RenderContext3 var1) {
+	public AbstractRasterizer lookupSecondItem(RenderContext2 var1) {
 		if (this.secondItemId * -1547695149 < 0) {
 			return null;
 		} else {
@@ -321,7 +321,7 @@ public class ItemSlotConfig {
 		}
 	}
 
-	public AbstractRasterizer resolveFourthItem(RenderContext3 var1, int var2) {
+	public AbstractRasterizer resolveFourthItem(RenderContext2 var1, int var2) {
 		if (this.fourthItemId * 1495824571 < 0) {
 			return this.resolveSecondItem(var1, 1527453737);
 		} else {
@@ -335,7 +335,7 @@ public class ItemSlotConfig {
 		}
 	}
 
-	public AbstractRasterizer lookupFirstItem(RenderContext3 var1) {
+	public AbstractRasterizer lookupFirstItem(RenderContext2 var1) {
 		if (this.firstItemId * 615209565 < 0) {
 			return null;
 		} else {
@@ -349,7 +349,7 @@ public class ItemSlotConfig {
 		}
 	}
 
-	public AbstractRasterizer findFirstItem(RenderContext3 var1, byte var2) {
+	public AbstractRasterizer findFirstItem(RenderContext2 var1, byte var2) {
 		if (this.firstItemId * 615209565 < 0) {
 			return null;
 		} else {
@@ -363,7 +363,7 @@ public class ItemSlotConfig {
 		}
 	}
 
-	public AbstractRasterizer findSecondItem(RenderContext3 var1) {
+	public AbstractRasterizer findSecondItem(RenderContext2 var1) {
 		if (this.secondItemId * -1547695149 < 0) {
 			return null;
 		} else {
@@ -377,7 +377,7 @@ public class ItemSlotConfig {
 		}
 	}
 
-	public AbstractRasterizer findThirdItem(RenderContext3 var1) {
+	public AbstractRasterizer findThirdItem(RenderContext2 var1) {
 		if (this.thirdItemId * 140896297 < 0) {
 			return this.findFirstItem(var1, (byte) -47);
 		} else {

@@ -49,7 +49,7 @@ public class KindCode {
 	KindCode() {
 	}
 
-	public static Model loadCachedModel(RenderContext3 renderContext, int paramA, int paramB, int paramC, int paramD, int modelId, int unused) {
+	public static Model loadCachedModel(RenderContext2 renderContext, int paramA, int paramB, int paramC, int paramD, int modelId, int unused) {
 		// Parameters:
 		//   renderContext: Rendering context
 		//   paramA, paramB: Model transform parameters 1-2
@@ -88,7 +88,7 @@ public class KindCode {
 		}
 
 		// Create a copy of the cached model for possible modifications
-		Model model = cached.cloneWithFlags((byte) 6, 2055, true);
+		Model model = cached.copy((byte) 6, 2055, true);
 
 		// Apply transformations as needed
 		if (0 != paramA) {

@@ -1,18 +1,18 @@
-public class LayoutEffect extends Effect {
+public class LayoutEffect extends ClientEffect {
     int index;
 
     @Override
-    public void process() {
+    public void onActionA() {
         SceneSlotHolder.slots[652248613 * this.index].update(1001434838);
     }
 
     @Override
-    public void process2() {
+    public void onActionB() {
         SceneSlotHolder.slots[652248613 * this.index].update(1963223310);
     }
 
     @Override
-    public void process(int unused) {
+    public void onActionC(int unused) {
         SceneSlotHolder.slots[652248613 * this.index].update(1685327384);
     }
 

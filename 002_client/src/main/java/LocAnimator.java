@@ -88,7 +88,7 @@ public class LocAnimator {
      * Builds with bit 262144, requireVisible and useBatch, so nothing is built unless the batch
      * path is open.
      */
-    void updateModel(RenderContext3 renderContext3) {
+    void updateModel(RenderContext2 renderContext3) {
         this.computeModelAlt(renderContext3, 262144, true, true, (byte) -101);
     }
 
@@ -164,7 +164,7 @@ public class LocAnimator {
         return this.simple;
     }
 
-    void updateModelSixth(RenderContext3 renderContext3, int aByte) {
+    void updateModelSixth(RenderContext2 renderContext3, int aByte) {
         this.computeModelAlt(renderContext3, 262144, true, true, (byte) -123);
     }
 
@@ -172,7 +172,7 @@ public class LocAnimator {
      * Takes the batch out of the region, using the entity's current position and the tile flags it
      * was added with, then forgets both. Does nothing when no batch is held.
      */
-    void releaseHandle(RenderContext3 ctx, int aByte) {
+    void releaseHandle(RenderContext2 ctx, int aByte) {
         if (null != this.cachedBatch) {
             Vector3 position = this.entity.getMotion().position;
             client.sceneManager.getRegion((byte) -1).drawTileLayers(this.cachedBatch, this.layer, (int) position.x, (int) position.y, this.tileFlags, 176673414);
@@ -225,7 +225,7 @@ public class LocAnimator {
     /**
      * Same as releaseHandle.
      */
-    void releaseHandleAlt(RenderContext3 ctx) {
+    void releaseHandleAlt(RenderContext2 ctx) {
         if (null != this.cachedBatch) {
             Vector3 position = this.entity.getMotion().position;
             client.sceneManager.getRegion((byte) -1).drawTileLayers(this.cachedBatch, this.layer, (int) position.x, (int) position.y, this.tileFlags, 176673414);
@@ -293,7 +293,7 @@ public class LocAnimator {
      * requires a ready render context, a definition with supportsAnimation, and a loc not on the
      * secondary layer; only simple animators can use the batch path.
      */
-    LocAnimator(RenderContext3 renderContext3, LocDefinitionLoader locDefinitionLoader, LocationDefinition def, int sizeX, int sizeY, int layer, AnimatedEntity entity, boolean secondaryLayer, int sequence, int frame) {
+    LocAnimator(RenderContext2 renderContext3, LocDefinitionLoader locDefinitionLoader, LocationDefinition def, int sizeX, int sizeY, int layer, AnimatedEntity entity, boolean secondaryLayer, int sequence, int frame) {
         this.pendingReset = false;
         this.dirty = false;
         this.loader = locDefinitionLoader;
@@ -402,7 +402,7 @@ public class LocAnimator {
      * returns null in three cases: no definition resolves, requireVisible is set while the batch
      * path is off, or the definition yields no model.
      */
-    final Model computeModel(RenderContext3 ctx, int flags, boolean requireVisible, boolean useBatch) {
+    final Model computeModel(RenderContext2 ctx, int flags, boolean requireVisible, boolean useBatch) {
         LocationDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
         if (def.varpChildIds != null) {
             def = def.getVarpChild(VarpContext.playerVarps, (3 == client.gameState2 * -940094867 ? DataLoader.varpProvider : VarpContext.playerVarps), 580039474);
@@ -483,7 +483,7 @@ public class LocAnimator {
                         }
                         // frame stores the model's cache size, read before the model is released.
                         // getFrame and the negated getters return this value.
-                        this.frame = model.getCacheSize() * 837203941;
+                        this.frame = model.getSize() * 837203941;
                         model.release();
                     } else {
                         // With no model, the batch and tile flags are dropped without a region
@@ -513,7 +513,7 @@ public class LocAnimator {
                             region.addActorBlocks(this.cachedBatch, this.layer, (int) position.x, (int) position.y, null, -238438674);
                             this.dirty = true;
                         }
-                        this.frame = model.getCacheSize() * 837203941;
+                        this.frame = model.getSize() * 837203941;
                         model.release();
                     } else {
                         this.tileFlags = null;
@@ -534,9 +534,9 @@ public class LocAnimator {
      * A tracker is obtained when none exists or the existing one is dirty. That happens only if
      * the model has bounding boxes or effects and a definition resolves.
      */
-    void drawModel(RenderContext3 ctx, Model model, Matrix matrix, int offset1, int offset2, int offset3, int offset4, boolean refresh, int unused) {
+    void drawModel(RenderContext2 ctx, Model model, Matrix matrix, int offset1, int offset2, int offset3, int offset4, boolean refresh, int unused) {
         Box[] boundingBoxes = model.getBoundingBoxes();
-        EffectDefinition[] effects = model.getEffectDefinitions();
+        EffectDefinition[] effects = model.getTextures();
         if ((null == this.entityTracker || this.entityTracker.dirty) && (boundingBoxes != null || effects != null)) {
             LocationDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
             if (null != def.varpChildIds) {
@@ -559,9 +559,9 @@ public class LocAnimator {
         }
     }
 
-    void drawModelAlt(RenderContext3 ctx, Model model, Matrix matrix, int offset1, int offset2, int offset3, int offset4, boolean refresh) {
+    void drawModelAlt(RenderContext2 ctx, Model model, Matrix matrix, int offset1, int offset2, int offset3, int offset4, boolean refresh) {
         Box[] boundingBoxes = model.getBoundingBoxes();
-        EffectDefinition[] effects = model.getEffectDefinitions();
+        EffectDefinition[] effects = model.getTextures();
         if ((null == this.entityTracker || this.entityTracker.dirty) && (boundingBoxes != null || effects != null)) {
             LocationDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
             if (null != def.varpChildIds) {
@@ -582,9 +582,9 @@ public class LocAnimator {
         }
     }
 
-    void drawModelSecond(RenderContext3 ctx, Model model, Matrix matrix, int offset1, int offset2, int offset3, int offset4, boolean refresh) {
+    void drawModelSecond(RenderContext2 ctx, Model model, Matrix matrix, int offset1, int offset2, int offset3, int offset4, boolean refresh) {
         Box[] boundingBoxes = model.getBoundingBoxes();
-        EffectDefinition[] effects = model.getEffectDefinitions();
+        EffectDefinition[] effects = model.getTextures();
         if ((null == this.entityTracker || this.entityTracker.dirty) && (boundingBoxes != null || effects != null)) {
             LocationDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
             if (null != def.varpChildIds) {
@@ -702,11 +702,11 @@ public class LocAnimator {
         return this.simple;
     }
 
-    void updateModelAlt(RenderContext3 renderContext3) {
+    void updateModelAlt(RenderContext2 renderContext3) {
         this.computeModelAlt(renderContext3, 262144, true, true, (byte) -75);
     }
 
-    void updateModelSecond(RenderContext3 renderContext3) {
+    void updateModelSecond(RenderContext2 renderContext3) {
         this.computeModelAlt(renderContext3, 262144, true, true, (byte) -25);
     }
 
@@ -715,7 +715,7 @@ public class LocAnimator {
         this.cachedModel = null;
     }
 
-    void updateModelThird(RenderContext3 renderContext3) {
+    void updateModelThird(RenderContext2 renderContext3) {
         this.computeModelAlt(renderContext3, 262144, true, true, (byte) -75);
     }
 
@@ -749,7 +749,7 @@ public class LocAnimator {
         this.lastCycle = client.currentCycle * 1858747085;
     }
 
-    void updateModelFourth(RenderContext3 renderContext3) {
+    void updateModelFourth(RenderContext2 renderContext3) {
         this.computeModelAlt(renderContext3, 262144, true, true, (byte) -85);
     }
 
@@ -757,14 +757,14 @@ public class LocAnimator {
         return this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
     }
 
-    void updateModelFifth(RenderContext3 renderContext3) {
+    void updateModelFifth(RenderContext2 renderContext3) {
         this.computeModelAlt(renderContext3, 262144, true, true, (byte) -33);
     }
 
     /**
      * Same steps as computeModel; the updateModel variants call this one.
      */
-    final Model computeModelAlt(RenderContext3 ctx, int flags, boolean requireVisible, boolean useBatch, byte aByte) {
+    final Model computeModelAlt(RenderContext2 ctx, int flags, boolean requireVisible, boolean useBatch, byte aByte) {
         LocationDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
         if (def.varpChildIds != null) {
             def = def.getVarpChild(VarpContext.playerVarps, (3 == client.gameState2 * -940094867 ? DataLoader.varpProvider : VarpContext.playerVarps), 1604731537);
@@ -815,7 +815,7 @@ public class LocAnimator {
                             region.addActorBlocks(this.cachedBatch, this.layer, (int) position.x, (int) position.y, this.tileFlags, -238438674);
                             this.dirty = true;
                         }
-                        this.frame = model.getCacheSize() * 837203941;
+                        this.frame = model.getSize() * 837203941;
                         model.release();
                     } else {
                         this.tileFlags = null;
@@ -838,7 +838,7 @@ public class LocAnimator {
                             region.addActorBlocks(this.cachedBatch, this.layer, (int) position.x, (int) position.y, null, -238438674);
                             this.dirty = true;
                         }
-                        this.frame = model.getCacheSize() * 837203941;
+                        this.frame = model.getSize() * 837203941;
                         model.release();
                     } else {
                         this.tileFlags = null;
@@ -972,7 +972,7 @@ public class LocAnimator {
     /**
      * Same steps as computeModel.
      */
-    final Model computeModelSecond(RenderContext3 ctx, int flags, boolean requireVisible, boolean useBatch) {
+    final Model computeModelSecond(RenderContext2 ctx, int flags, boolean requireVisible, boolean useBatch) {
         LocationDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
         if (def.varpChildIds != null) {
             def = def.getVarpChild(VarpContext.playerVarps, (3 == client.gameState2 * -940094867 ? DataLoader.varpProvider : VarpContext.playerVarps), -716552606);
@@ -1023,7 +1023,7 @@ public class LocAnimator {
                             region.addActorBlocks(this.cachedBatch, this.layer, (int) position.x, (int) position.y, this.tileFlags, -238438674);
                             this.dirty = true;
                         }
-                        this.frame = model.getCacheSize() * 837203941;
+                        this.frame = model.getSize() * 837203941;
                         model.release();
                     } else {
                         this.tileFlags = null;
@@ -1046,7 +1046,7 @@ public class LocAnimator {
                             region.addActorBlocks(this.cachedBatch, this.layer, (int) position.x, (int) position.y, null, -238438674);
                             this.dirty = true;
                         }
-                        this.frame = model.getCacheSize() * 837203941;
+                        this.frame = model.getSize() * 837203941;
                         model.release();
                     } else {
                         this.tileFlags = null;
@@ -1064,7 +1064,7 @@ public class LocAnimator {
     /**
      * Same as releaseHandle.
      */
-    void releaseHandleSecond(RenderContext3 ctx) {
+    void releaseHandleSecond(RenderContext2 ctx) {
         if (null != this.cachedBatch) {
             Vector3 position = this.entity.getMotion().position;
             client.sceneManager.getRegion((byte) -1).drawTileLayers(this.cachedBatch, this.layer, (int) position.x, (int) position.y, this.tileFlags, 176673414);

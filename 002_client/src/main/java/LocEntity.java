@@ -21,13 +21,13 @@ public class LocEntity extends PositionedEntity
 
     @Override
     public int getFrameCount() {
-        return model != null ? model.countFrames() : 0;
+        return model != null ? model.getSize() : 0;
     }
 
     @Override
     boolean isModelIdle(byte dummy) {
         if (null != model) {
-            return !model.isActive();
+            return !model.isLoaded();
         } else {
             return true;
         }
@@ -36,20 +36,20 @@ public class LocEntity extends PositionedEntity
     @Override
     boolean isModelBusy(byte dummy) {
         if (model != null) {
-            return model.isBusy();
+            return model.isLoaded();
         } else {
             return false;
         }
     }
 
     @Override
-    void linkModel(RenderContext3 context, SceneEntity other, int x, int y, int z, boolean blend) {
+    void linkModel(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean blend) {
         // Linking happens only when both entities are LocEntity and both have a model. Any other
         // pairing is a silent no-op.
         if (other instanceof LocEntity) {
             LocEntity otherLoc = (LocEntity) other;
             if (null != this.model && null != otherLoc.model) {
-                this.model.link(otherLoc.model, x, y, z, blend);
+                this.model.mergeWith(otherLoc.model, x, y, z, blend);
             }
         }
     }
@@ -59,7 +59,7 @@ public class LocEntity extends PositionedEntity
      * Otherwise a new model is loaded without animation and returned without being stored, so
      * this.model never changes here. The result is null if that load also fails.
      */
-    Model getModelOrCached(RenderContext3 context, int flags, int dummy) {
+    Model getModelOrCached(RenderContext2 context, int flags, int dummy) {
         if (null != this.model && context.missingFlags(this.model.getFlags(),
                 flags) == 0) {
             return this.model;
@@ -76,7 +76,7 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    public void drawEffect(RenderContext3 context, int dummy) {
+    public void drawEffect(RenderContext2 context, int dummy) {
         Object placeholder = null;
         SceneLayerNode layers;
         // The first call uses and then clears the layers captured at construction. After that,
@@ -102,7 +102,7 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    public CylinderRegion getShape(RenderContext3 context) {
+    public CylinderRegion getShape(RenderContext2 context) {
         Vector3 position = this.getTransform().translation;
         // The cylinder is built once, from the position and model on the first call, and then
         // kept. Moving the entity afterward does not rebuild it. All getShape variants share this
@@ -117,7 +117,7 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    void noop(RenderContext3 context, byte dummy) {
+    void noop(RenderContext2 context, byte dummy) {
     }
 
     @Override
@@ -134,12 +134,12 @@ public class LocEntity extends PositionedEntity
      * offset is ignored. This behaves exactly like linkModel.
      */
     @Override
-    void linkModelWithOffset(RenderContext3 context, SceneEntity other, int x, int y, int z, boolean blend,
+    void linkModelWithOffset(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean blend,
                              int offset) {
         if (other instanceof LocEntity) {
             LocEntity otherLoc = (LocEntity) other;
             if (null != this.model && null != otherLoc.model) {
-                this.model.link(otherLoc.model, x, y, z, blend);
+                this.model.mergeWith(otherLoc.model, x, y, z, blend);
             }
         }
     }
@@ -160,16 +160,16 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    void linkModelAlt(RenderContext3 context, SceneEntity other, int x, int y, int z, boolean blend) {
+    void linkModelAlt(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean blend) {
         if (other instanceof LocEntity) {
             LocEntity otherLoc = (LocEntity) other;
             if (null != this.model && null != otherLoc.model) {
-                this.model.link(otherLoc.model, x, y, z, blend);
+                this.model.mergeWith(otherLoc.model, x, y, z, blend);
             }
         }
     }
 
-    public LocEntity(SceneRegion region, RenderContext3 context,
+    public LocEntity(SceneRegion region, RenderContext2 context,
                      LocDefinitionLoader loader, LocationDefinition definition, int originX, int originZ,
                      int x, int y, int z, boolean reversed, int kind,
                      boolean highlighted) {
@@ -188,7 +188,7 @@ public class LocEntity extends PositionedEntity
         // Animation needs all four conditions: renderer support, an animating definition, not
         // reversed, and a non-zero animation setting. A reversed entity is therefore never
         // animated.
-        this.animated = context.supportsAnimation() && definition.animates && !this.reversed && ClientState.preferences.animationSetting.getValue(946065337) != 0;
+        this.animated = context.supportsEffects() && definition.animates && !this.reversed && ClientState.preferences.animationSetting.getValue(946065337) != 0;
         // 65536 is the highlight bit that clearHighlight removes again
         int flags = 2048;
         if (this.highlighted) {
@@ -242,7 +242,7 @@ public class LocEntity extends PositionedEntity
     @Override
     boolean isModelReady() {
         if (null != this.model) {
-            return !this.model.isActive();
+            return !this.model.isLoaded();
         } else {
             return true;
         }
@@ -254,17 +254,17 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    void linkModelThird(RenderContext3 context, SceneEntity other, int x, int y, int z, boolean blend) {
+    void linkModelThird(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean blend) {
         if (other instanceof LocEntity) {
             LocEntity otherLoc = (LocEntity) other;
             if (null != this.model && null != otherLoc.model) {
-                this.model.link(otherLoc.model, x, y, z, blend);
+                this.model.mergeWith(otherLoc.model, x, y, z, blend);
             }
         }
     }
 
     @Override
-    PathCollisionChecker getRouteShape(RenderContext3 context) {
+    PathCollisionChecker getRouteShape(RenderContext2 context) {
         if (null == this.model) {
             return null;
         } else {
@@ -300,7 +300,7 @@ public class LocEntity extends PositionedEntity
 
     @Override
     public int getFrameCountAlt(int dummy) {
-        return this.model != null ? this.model.countFrames() : 0;
+        return this.model != null ? this.model.getSize() : 0;
     }
 
     @Override
@@ -309,7 +309,7 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    public CylinderRegion getShapeAlt(RenderContext3 context) {
+    public CylinderRegion getShapeAlt(RenderContext2 context) {
         Vector3 position = this.getTransform().translation;
         if (null == this.cylinder) {
             this.cylinder = Drawable.createBounds((int) position.x,
@@ -321,7 +321,7 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    public void drawEffectAlt(RenderContext3 context) {
+    public void drawEffectAlt(RenderContext2 context) {
         Object placeholder = null;
         SceneLayerNode layers;
         if (null == this.pendingLayers && this.animated) {
@@ -342,7 +342,7 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    public void drawEffectThird(RenderContext3 context) {
+    public void drawEffectThird(RenderContext2 context) {
         Object placeholder = null;
         SceneLayerNode layers;
         if (this.pendingLayers == null && this.animated) {
@@ -363,7 +363,7 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    public void drawEffectFourth(RenderContext3 context) {
+    public void drawEffectFourth(RenderContext2 context) {
         Object placeholder = null;
         SceneLayerNode layers;
         if (this.pendingLayers == null && this.animated) {
@@ -386,7 +386,7 @@ public class LocEntity extends PositionedEntity
     @Override
     boolean isModelReadyAlt() {
         if (null != this.model) {
-            return !this.model.isActive();
+            return !this.model.isLoaded();
         } else {
             return true;
         }
@@ -400,7 +400,7 @@ public class LocEntity extends PositionedEntity
     @Override
     boolean isModelBusyAlt() {
         if (this.model != null) {
-            return this.model.isBusy();
+            return this.model.isLoaded();
         } else {
             return false;
         }
@@ -413,11 +413,11 @@ public class LocEntity extends PositionedEntity
 
     @Override
     public int getFrameCountThird() {
-        return this.model != null ? this.model.countFrames() : 0;
+        return this.model != null ? this.model.getSize() : 0;
     }
 
     @Override
-    public void drawEffectFifth(RenderContext3 context, int dummy) {
+    public void drawEffectFifth(RenderContext2 context, int dummy) {
         Object placeholder = null;
         SceneLayerNode layers;
         if (null == this.pendingLayers && this.animated) {
@@ -438,7 +438,7 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    public CylinderRegion getShapeByte(RenderContext3 context, byte dummy) {
+    public CylinderRegion getShapeByte(RenderContext2 context, byte dummy) {
         Vector3 position = this.getTransform().translation;
         if (null == this.cylinder) {
             this.cylinder = Drawable.createBounds((int) position.x,
@@ -452,14 +452,14 @@ public class LocEntity extends PositionedEntity
     @Override
     boolean isModelBusyThird() {
         if (this.model != null) {
-            return this.model.isBusy();
+            return this.model.isLoaded();
         } else {
             return false;
         }
     }
 
     @Override
-    PathCollisionChecker getRouteShapeInt(RenderContext3 context, int dummy) {
+    PathCollisionChecker getRouteShapeInt(RenderContext2 context, int dummy) {
         if (null == this.model) {
             return null;
         } else {
@@ -478,7 +478,7 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    public CylinderRegion getShapeThird(RenderContext3 context) {
+    public CylinderRegion getShapeThird(RenderContext2 context) {
         Vector3 position = this.getTransform().translation;
         if (null == this.cylinder) {
             this.cylinder = Drawable.createBounds((int) position.x,
@@ -490,7 +490,7 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    PathCollisionChecker getRouteShapeFourth(RenderContext3 context) {
+    PathCollisionChecker getRouteShapeFourth(RenderContext2 context) {
         if (null == this.model) {
             return null;
         } else {
@@ -509,7 +509,7 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    PathCollisionChecker getRouteShapeFifth(RenderContext3 context) {
+    PathCollisionChecker getRouteShapeFifth(RenderContext2 context) {
         if (null == this.model) {
             return null;
         } else {
@@ -528,7 +528,7 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    PathCollisionChecker getRouteShapeSixth(RenderContext3 context) {
+    PathCollisionChecker getRouteShapeSixth(RenderContext2 context) {
         if (null == this.model) {
             return null;
         } else {
@@ -547,7 +547,7 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    PathCollisionChecker getRouteShapeSeventh(RenderContext3 context) {
+    PathCollisionChecker getRouteShapeSeventh(RenderContext2 context) {
         if (null == this.model) {
             return null;
         } else {
@@ -566,7 +566,7 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    PathCollisionChecker getRouteShapeEighth(RenderContext3 context) {
+    PathCollisionChecker getRouteShapeEighth(RenderContext2 context) {
         if (null == this.model) {
             return null;
         } else {
@@ -585,7 +585,7 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    PathCollisionChecker getRouteShapeNinth(RenderContext3 context) {
+    PathCollisionChecker getRouteShapeNinth(RenderContext2 context) {
         if (null == this.model) {
             return null;
         } else {
@@ -605,7 +605,7 @@ public class LocEntity extends PositionedEntity
 
     @Override
     boolean isReachable
-            (RenderContext3 context, int x, int y, short dummy) {
+            (RenderContext2 context, int x, int y, short dummy) {
         // When the definition has visibility bounds, they decide the hit test on their own.
         // Otherwise the model is fetched with flag 131072, and a missing model means not
         // reachable.
@@ -619,7 +619,7 @@ public class LocEntity extends PositionedEntity
     }
 
     // Uses this level's layer together with either the base alternate layer (reversed) or the layer above
-    ObjectPair loadCacheResult(RenderContext3 context, int flags,
+    ObjectPair loadCacheResult(RenderContext2 context, int flags,
                                boolean animate, int dummy) {
         LocationDefinition definition = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1);
         TileLayer layer;
@@ -646,7 +646,7 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    boolean isReachableAlt(RenderContext3 context, int x, int y) {
+    boolean isReachableAlt(RenderContext2 context, int x, int y) {
         BoundsVisibility bounds = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1).boundsVisibility;
         if (bounds != null) {
             return context.boundsContain(x, y, this.getMatrix(), bounds, -982349384);
@@ -658,7 +658,7 @@ public class LocEntity extends PositionedEntity
 
     @Override
     boolean isReachableThird
-            (RenderContext3 context, int x, int y) {
+            (RenderContext2 context, int x, int y) {
         BoundsVisibility bounds = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1).boundsVisibility;
         if (bounds != null) {
             return context.boundsContain(x, y, this.getMatrix(), bounds, -1965664020);
@@ -670,7 +670,7 @@ public class LocEntity extends PositionedEntity
 
     @Override
     boolean isReachableFourth
-            (RenderContext3 context, int x, int y) {
+            (RenderContext2 context, int x, int y) {
         BoundsVisibility bounds = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1).boundsVisibility;
         if (bounds != null) {
             return context.boundsContain(x, y, this.getMatrix(), bounds, -1896659910);
@@ -691,17 +691,17 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    void linkModelFourth(RenderContext3 context, SceneEntity other, int x, int y, int z, boolean blend) {
+    void linkModelFourth(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean blend) {
         if (other instanceof LocEntity) {
             LocEntity otherLoc = (LocEntity) other;
             if (null != this.model && null != otherLoc.model) {
-                this.model.link(otherLoc.model, x, y, z, blend);
+                this.model.mergeWith(otherLoc.model, x, y, z, blend);
             }
         }
     }
 
     @Override
-    public CylinderRegion getShapeFourth(RenderContext3 context) {
+    public CylinderRegion getShapeFourth(RenderContext2 context) {
         Vector3 position = this.getTransform().translation;
         if (null == this.cylinder) {
             this.cylinder = Drawable.createBounds((int) position.x,
@@ -713,17 +713,17 @@ public class LocEntity extends PositionedEntity
     }
 
     @Override
-    void linkModelFifth(RenderContext3 context, SceneEntity other, int x, int y, int z, boolean blend) {
+    void linkModelFifth(RenderContext2 context, SceneEntity other, int x, int y, int z, boolean blend) {
         if (other instanceof LocEntity) {
             LocEntity otherLoc = (LocEntity) other;
             if (null != this.model && null != otherLoc.model) {
-                this.model.link(otherLoc.model, x, y, z, blend);
+                this.model.mergeWith(otherLoc.model, x, y, z, blend);
             }
         }
     }
 
     @Override
-    void noopAlt(RenderContext3 context) {
+    void noopAlt(RenderContext2 context) {
     }
 
     @Override
@@ -760,7 +760,7 @@ public class LocEntity extends PositionedEntity
         return 274331059 * this.locationId;
     }
 
-    ObjectPair loadCacheResultAlt(RenderContext3 context, int flags, boolean animate) {
+    ObjectPair loadCacheResultAlt(RenderContext2 context, int flags, boolean animate) {
         LocationDefinition definition = this.locLoader.getDefinitionE(this.locationId * 274331059, (byte) 1);
         TileLayer layer;
         TileLayer secondLayer;

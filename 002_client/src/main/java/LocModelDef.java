@@ -9,7 +9,7 @@ public class LocModelDef {
     ResourceCache4 resourceCache;
     int[] pixels;
 
-    public int[] getPixels(RenderContext3 ctx, int angle, boolean flip) {
+    public int[] getPixels(RenderContext2 ctx, int angle, boolean flip) {
         // Once pixels is set, it is returned for every later angle and flip. A null result means
         // the index entry was absent, and the next call tries again.
         if (this.pixels != null) return this.pixels;
@@ -45,7 +45,7 @@ public class LocModelDef {
     LocModelDef() {
     }
 
-    public int[] getPixelsVariant(RenderContext3 ctx, int angle, boolean flip, int dummy) {
+    public int[] getPixelsVariant(RenderContext2 ctx, int angle, boolean flip, int dummy) {
         if (this.pixels != null) return this.pixels;
         // angle sits at bit 16 and flip at bit 18 (262144 = 1 << 18), so an angle above 3 runs
         // into the flip bit. The whole expression is int arithmetic, widened to long only at the
@@ -55,7 +55,7 @@ public class LocModelDef {
         return this.pixels;
     }
 
-    void loadPixels(RenderContext3 ctx, int angle, boolean flip, long key) {
+    void loadPixels(RenderContext2 ctx, int angle, boolean flip, long key) {
         if (!this.resourceCache.index.isPresent(this.modelId * -1831009693, -419686121)) {
             return;
         }
@@ -109,7 +109,7 @@ public class LocModelDef {
         }
         // This runs even when loadSprite returned null. Only a non-null rasterizer is stored,
         // passed as value then key.
-        AbstractRasterizer rasterizer = ctx.toRasterizer(sprite, true);
+        AbstractRasterizer rasterizer = ctx.createSprite(sprite, true);
         if (rasterizer != null) {
             this.resourceCache.cache.put(rasterizer, key);
         }
@@ -192,21 +192,21 @@ public class LocModelDef {
         }
     }
 
-    public int[] getPixelsCopy(RenderContext3 ctx, int angle, boolean flip) {
+    public int[] getPixelsCopy(RenderContext2 ctx, int angle, boolean flip) {
         if (this.pixels != null) return this.pixels;
         long key = this.modelId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
         this.loadPixels(ctx, angle, flip, key);
         return this.pixels;
     }
 
-    public int[] getPixelsAlt(RenderContext3 ctx, int angle, boolean flip) {
+    public int[] getPixelsAlt(RenderContext2 ctx, int angle, boolean flip) {
         if (this.pixels != null) return this.pixels;
         long key = this.modelId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
         this.loadPixels(ctx, angle, flip, key);
         return this.pixels;
     }
 
-    public AbstractRasterizer getCachedSprite(RenderContext3 ctx, int angle, boolean flip, int dummy) {
+    public AbstractRasterizer getCachedSprite(RenderContext2 ctx, int angle, boolean flip, int dummy) {
         // Cache key packs the model id, rotation, flip flag and context id
         long key = this.modelId * -1831009693 | angle << 16 | (flip ? 262144 : 0) | 2136987825 * ctx.contextId << 19;
         // On a miss this loads and stores the rasterizer, then reads it back. It returns null if
@@ -218,7 +218,7 @@ public class LocModelDef {
         return (AbstractRasterizer) this.resourceCache.cache.get(key);
     }
 
-    void loadPixelsCached(RenderContext3 ctx, int angle, boolean flip, long key) {
+    void loadPixelsCached(RenderContext2 ctx, int angle, boolean flip, long key) {
         // Same steps as loadPixels; every variant writes pixels and stores under the caller's key.
         if (!this.resourceCache.index.isPresent(this.modelId * -1831009693, 1530350043)) {
             return;
@@ -256,13 +256,13 @@ public class LocModelDef {
                 }
             }
         }
-        AbstractRasterizer rasterizer = ctx.toRasterizer(sprite, true);
+        AbstractRasterizer rasterizer = ctx.createSprite(sprite, true);
         if (rasterizer != null) {
             this.resourceCache.cache.put(rasterizer, key);
         }
     }
 
-    void loadPixelsDeferred(RenderContext3 ctx, int angle, boolean flip, long key) {
+    void loadPixelsDeferred(RenderContext2 ctx, int angle, boolean flip, long key) {
         // Same steps as loadPixels.
         if (!this.resourceCache.index.isPresent(this.modelId * -1831009693, -452463296)) {
             return;
@@ -298,7 +298,7 @@ public class LocModelDef {
                 }
             }
         }
-        AbstractRasterizer rasterizer = ctx.toRasterizer(sprite, true);
+        AbstractRasterizer rasterizer = ctx.createSprite(sprite, true);
         if (rasterizer != null) {
             this.resourceCache.cache.put(rasterizer, key);
         }
@@ -318,7 +318,7 @@ public class LocModelDef {
         return this.resourceCache.index.isPresent(-1831009693 * this.modelId, 2145612966);
     }
 
-    void loadPixelsSync(RenderContext3 ctx, int angle, boolean flip, long key) {
+    void loadPixelsSync(RenderContext2 ctx, int angle, boolean flip, long key) {
         // Same steps as loadPixels.
         if (!this.resourceCache.index.isPresent(this.modelId * -1831009693, 1535358831)) {
             return;
@@ -356,7 +356,7 @@ public class LocModelDef {
                 }
             }
         }
-        AbstractRasterizer rasterizer = ctx.toRasterizer(sprite, true);
+        AbstractRasterizer rasterizer = ctx.createSprite(sprite, true);
         if (rasterizer != null) {
             this.resourceCache.cache.put(rasterizer, key);
         }

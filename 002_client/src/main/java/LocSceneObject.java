@@ -12,7 +12,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
      * a change here likely belongs in all seven.
      */
     @Override
-    PathCollisionChecker renderModelAlt(RenderContext3 rc) {
+    PathCollisionChecker renderModelAlt(RenderContext2 rc) {
         Model model = locAnimator.computeModelAlt(rc, 2048, false, true, (byte) -13);
         // Returning before the pooled object is obtained means nothing is taken from the pool for
         // a loc that draws nothing.
@@ -27,7 +27,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         // context applies the clip shape to attachments[0]. Without a clip shape the model writes
         // attachments[0] itself.
         if (null != obj.clipShape) {
-            model.attachTransform(matrix, null, 0);
+            model.draw(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
         } else {
             model.attachTransform(matrix, attachments[0], 0);
@@ -38,7 +38,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         // Stays true for as long as an animator exists, even when the model reports no redraw.
         // isVisibleFlag, isRendered and isDirty all read this field, so it only changes on a
         // successful render.
-        visible = model.needsRedraw() || locAnimator.animator != null;
+        visible = model.hasAnimation() || locAnimator.animator != null;
         Transform transform = getTransform();
         // The region is built on the first successful render and updated in place after that.
         // Until then every getCachedModel variant returns null.
@@ -60,7 +60,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
      * updateVisual and updateDynamic both refresh its state instead.
      */
     @Override
-    public void flushModelState(RenderContext3 rc) {
+    public void flushModelState(RenderContext2 rc) {
         locAnimator.releaseHandle(rc, -97103954);
     }
 
@@ -78,7 +78,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
      * no model there is no hit. testTileHitA, B and C share this logic.
      */
     @Override
-    boolean testTileHit(RenderContext3 rc, int tileX, int tileY, short dummy) {
+    boolean testTileHit(RenderContext2 rc, int tileX, int tileY, short dummy) {
         LocationDefinition obj = locAnimator.getLocDefinition(415249530);
         if (obj.clipShape != null) {
             return rc.testClipShape(tileX, tileY, getMatrix(), obj.clipShape, -927444514);
@@ -101,7 +101,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
     }
 
     @Override
-    PathCollisionChecker renderModelBeta(RenderContext3 rc, int dummy) {
+    PathCollisionChecker renderModelBeta(RenderContext2 rc, int dummy) {
         Model model = locAnimator.computeModelAlt(rc, 2048, false, true, (byte) -16);
         if (null == model) {
             return null;
@@ -111,7 +111,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -487313736);
         LocationDefinition obj = locAnimator.getLocDefinition(1458821693);
         if (null != obj.clipShape) {
-            model.attachTransform(matrix, null, 0);
+            model.draw(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
         } else {
             model.attachTransform(matrix, attachments[0], 0);
@@ -119,7 +119,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         if (null != locAnimator.animator) {
             rc.setOverlay(locAnimator.animator.getHandle());
         }
-        visible = model.needsRedraw() || locAnimator.animator != null;
+        visible = model.hasAnimation() || locAnimator.animator != null;
         Transform transform = getTransform();
         if (cylinderRegion == null) {
             cylinderRegion = Drawable.createRegion((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1309680538);
@@ -130,7 +130,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
     }
 
     @Override
-    PathCollisionChecker renderModelGamma(RenderContext3 rc) {
+    PathCollisionChecker renderModelGamma(RenderContext2 rc) {
         Model model = locAnimator.computeModelAlt(rc, 2048, false, true, (byte) 2);
         if (null == model) {
             return null;
@@ -140,7 +140,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, 375046436);
         LocationDefinition obj = locAnimator.getLocDefinition(1709139406);
         if (null != obj.clipShape) {
-            model.attachTransform(matrix, null, 0);
+            model.draw(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
         } else {
             model.attachTransform(matrix, attachments[0], 0);
@@ -148,7 +148,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         if (null != locAnimator.animator) {
             rc.setOverlay(locAnimator.animator.getHandle());
         }
-        visible = model.needsRedraw() || locAnimator.animator != null;
+        visible = model.hasAnimation() || locAnimator.animator != null;
         Transform transform = getTransform();
         if (cylinderRegion == null) {
             cylinderRegion = Drawable.createRegion((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1309680538);
@@ -198,7 +198,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
      * is available. drawPassAlt is the same.
      */
     @Override
-    void drawPassBasic(RenderContext3 rc, byte dummy) {
+    void drawPassBasic(RenderContext2 rc, byte dummy) {
         Model model = locAnimator.computeModelAlt(rc, 262144, true, true, (byte) -44);
         if (null != model) {
             locAnimator.drawModel(rc, model, getMatrix(), boundMinX, boundMaxX, boundMinZ, boundMaxZ, false, 2146023252);
@@ -238,12 +238,12 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
     }
 
     @Override
-    public void updateVisual(RenderContext3 rc, int dummy) {
+    public void updateVisual(RenderContext2 rc, int dummy) {
         locAnimator.refreshState(rc, -991722197);
     }
 
     @Override
-    public void updateStatic(RenderContext3 rc, int x) {
+    public void updateStatic(RenderContext2 rc, int x) {
         locAnimator.releaseHandle(rc, -1101142870);
     }
 
@@ -258,12 +258,12 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
     }
 
     @Override
-    public void updateDynamic(RenderContext3 rc) {
+    public void updateDynamic(RenderContext2 rc) {
         locAnimator.refreshState(rc, -660922916);
     }
 
     @Override
-    final void rejectSplitB(RenderContext3 rc, SceneElement dummyA, int dummyB, int dummyC, int dummyD, boolean dummyE, int x) {
+    final void rejectSplitB(RenderContext2 rc, SceneElement dummyA, int dummyB, int dummyC, int dummyD, boolean dummyE, int x) {
         throw new IllegalStateException();
     }
 
@@ -287,12 +287,12 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
     }
 
     @Override
-    public CylinderRegion getCachedModelA(RenderContext3 rc) {
+    public CylinderRegion getCachedModelA(RenderContext2 rc) {
         return cylinderRegion;
     }
 
     @Override
-    PathCollisionChecker renderModelDelta(RenderContext3 rc) {
+    PathCollisionChecker renderModelDelta(RenderContext2 rc) {
         Model model = locAnimator.computeModelAlt(rc, 2048, false, true, (byte) -84);
         if (null == model) {
             return null;
@@ -302,7 +302,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -962896821);
         LocationDefinition obj = locAnimator.getLocDefinition(923351929);
         if (null != obj.clipShape) {
-            model.attachTransform(matrix, null, 0);
+            model.draw(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
         } else {
             model.attachTransform(matrix, attachments[0], 0);
@@ -310,7 +310,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         if (null != locAnimator.animator) {
             rc.setOverlay(locAnimator.animator.getHandle());
         }
-        visible = model.needsRedraw() || locAnimator.animator != null;
+        visible = model.hasAnimation() || locAnimator.animator != null;
         Transform transform = getTransform();
         if (cylinderRegion == null) {
             cylinderRegion = Drawable.createRegion((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1309680538);
@@ -321,7 +321,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
     }
 
     @Override
-    public void updateCache(RenderContext3 rc) {
+    public void updateCache(RenderContext2 rc) {
         locAnimator.releaseHandle(rc, 2126017905);
     }
 
@@ -346,7 +346,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
     }
 
     @Override
-    boolean testTileHitA(RenderContext3 rc, int tileX, int tileY) {
+    boolean testTileHitA(RenderContext2 rc, int tileX, int tileY) {
         LocationDefinition obj = locAnimator.getLocDefinition(1901512406);
         if (obj.clipShape != null) {
             return rc.testClipShape(tileX, tileY, getMatrix(), obj.clipShape, 1017179821);
@@ -364,17 +364,17 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
     }
 
     @Override
-    final void rejectSplitC(RenderContext3 rc, SceneElement dummyA, int dummyB, int dummyC, int dummyD, boolean dummyE) {
+    final void rejectSplitC(RenderContext2 rc, SceneElement dummyA, int dummyB, int dummyC, int dummyD, boolean dummyE) {
         throw new IllegalStateException();
     }
 
     @Override
-    public CylinderRegion getCachedModelB(RenderContext3 rc) {
+    public CylinderRegion getCachedModelB(RenderContext2 rc) {
         return cylinderRegion;
     }
 
     @Override
-    public CylinderRegion getCachedModelC(RenderContext3 rc) {
+    public CylinderRegion getCachedModelC(RenderContext2 rc) {
         return cylinderRegion;
     }
 
@@ -387,7 +387,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
     }
 
     @Override
-    public CylinderRegion getCachedModelD(RenderContext3 rc, byte dummy) {
+    public CylinderRegion getCachedModelD(RenderContext2 rc, byte dummy) {
         return cylinderRegion;
     }
 
@@ -400,7 +400,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
      * LocAnimator receives this before mirrored and hasMapIcon are assigned, so anything it reads
      * from them during construction sees false. initialize runs last, after every field is set.
      */
-    public LocSceneObject(SceneRegion region, RenderContext3 rc, LocDefinitionLoader loader, LocationDefinition loc, int level, int plane, int x, int y, int z, boolean membersLoc, int minX, int maxX, int minZ, int maxZ, int shape, int rotation, int animationId, int frameOffset, boolean mirrored) {
+    public LocSceneObject(SceneRegion region, RenderContext2 rc, LocDefinitionLoader loader, LocationDefinition loc, int level, int plane, int x, int y, int z, boolean membersLoc, int minX, int maxX, int minZ, int maxZ, int shape, int rotation, int animationId, int frameOffset, boolean mirrored) {
         // The occlusion flag is true only when the scaled occlusionType equals exactly 1.
         super(region, level, plane, x, y, z, minX, maxX, minZ, maxZ, 1 == -1860769801 * loc.sizeFlag, LocStateResolver.resolveStateCode(shape, rotation, 1604601518));
         locAnimator = new LocAnimator(rc, loader, loc, shape, rotation, plane, this, membersLoc, animationId, frameOffset);
@@ -412,7 +412,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
     }
 
     @Override
-    PathCollisionChecker renderModelEpsilon(RenderContext3 rc) {
+    PathCollisionChecker renderModelEpsilon(RenderContext2 rc) {
         Model model = locAnimator.computeModelAlt(rc, 2048, false, true, (byte) -112);
         if (null == model) {
             return null;
@@ -422,7 +422,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -1293005206);
         LocationDefinition obj = locAnimator.getLocDefinition(1831828091);
         if (null != obj.clipShape) {
-            model.attachTransform(matrix, null, 0);
+            model.draw(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
         } else {
             model.attachTransform(matrix, attachments[0], 0);
@@ -430,7 +430,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         if (null != locAnimator.animator) {
             rc.setOverlay(locAnimator.animator.getHandle());
         }
-        visible = model.needsRedraw() || locAnimator.animator != null;
+        visible = model.hasAnimation() || locAnimator.animator != null;
         Transform transform = getTransform();
         if (cylinderRegion == null) {
             cylinderRegion = Drawable.createRegion((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1309680538);
@@ -441,7 +441,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
     }
 
     @Override
-    PathCollisionChecker renderModelZeta(RenderContext3 rc) {
+    PathCollisionChecker renderModelZeta(RenderContext2 rc) {
         Model model = locAnimator.computeModelAlt(rc, 2048, false, true, (byte) -24);
         if (null == model) {
             return null;
@@ -451,7 +451,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -572433240);
         LocationDefinition obj = locAnimator.getLocDefinition(1248726974);
         if (null != obj.clipShape) {
-            model.attachTransform(matrix, null, 0);
+            model.draw(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
         } else {
             model.attachTransform(matrix, attachments[0], 0);
@@ -459,7 +459,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         if (null != locAnimator.animator) {
             rc.setOverlay(locAnimator.animator.getHandle());
         }
-        visible = model.needsRedraw() || locAnimator.animator != null;
+        visible = model.hasAnimation() || locAnimator.animator != null;
         Transform transform = getTransform();
         if (cylinderRegion == null) {
             cylinderRegion = Drawable.createRegion((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1309680538);
@@ -470,7 +470,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
     }
 
     @Override
-    public CylinderRegion getCachedModelE(RenderContext3 rc) {
+    public CylinderRegion getCachedModelE(RenderContext2 rc) {
         return cylinderRegion;
     }
 
@@ -480,7 +480,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
     }
 
     @Override
-    PathCollisionChecker renderModelEta(RenderContext3 rc) {
+    PathCollisionChecker renderModelEta(RenderContext2 rc) {
         Model model = locAnimator.computeModelAlt(rc, 2048, false, true, (byte) -81);
         if (null == model) {
             return null;
@@ -490,7 +490,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -958167357);
         LocationDefinition obj = locAnimator.getLocDefinition(1394702711);
         if (null != obj.clipShape) {
-            model.attachTransform(matrix, null, 0);
+            model.draw(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
         } else {
             model.attachTransform(matrix, attachments[0], 0);
@@ -498,7 +498,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         if (null != locAnimator.animator) {
             rc.setOverlay(locAnimator.animator.getHandle());
         }
-        visible = model.needsRedraw() || locAnimator.animator != null;
+        visible = model.hasAnimation() || locAnimator.animator != null;
         Transform transform = getTransform();
         if (cylinderRegion == null) {
             cylinderRegion = Drawable.createRegion((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1309680538);
@@ -509,7 +509,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
     }
 
     @Override
-    PathCollisionChecker renderModelTheta(RenderContext3 rc) {
+    PathCollisionChecker renderModelTheta(RenderContext2 rc) {
         Model model = locAnimator.computeModelAlt(rc, 2048, false, true, (byte) -6);
         if (null == model) {
             return null;
@@ -519,7 +519,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -511903708);
         LocationDefinition obj = locAnimator.getLocDefinition(2110957987);
         if (null != obj.clipShape) {
-            model.attachTransform(matrix, null, 0);
+            model.draw(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
         } else {
             model.attachTransform(matrix, attachments[0], 0);
@@ -527,7 +527,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         if (null != locAnimator.animator) {
             rc.setOverlay(locAnimator.animator.getHandle());
         }
-        visible = model.needsRedraw() || locAnimator.animator != null;
+        visible = model.hasAnimation() || locAnimator.animator != null;
         Transform transform = getTransform();
         if (cylinderRegion == null) {
             cylinderRegion = Drawable.createRegion((int) transform.position.x, (int) transform.position.y, (int) transform.position.z, model, 1309680538);
@@ -538,7 +538,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
     }
 
     @Override
-    boolean testTileHitB(RenderContext3 rc, int tileX, int tileY) {
+    boolean testTileHitB(RenderContext2 rc, int tileX, int tileY) {
         LocationDefinition obj = locAnimator.getLocDefinition(380112538);
         if (obj.clipShape != null) {
             return rc.testClipShape(tileX, tileY, getMatrix(), obj.clipShape, 1587841722);
@@ -551,7 +551,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
     }
 
     @Override
-    void drawPassAlt(RenderContext3 rc) {
+    void drawPassAlt(RenderContext2 rc) {
         Model model = locAnimator.computeModelAlt(rc, 262144, true, true, (byte) -84);
         if (null != model) {
             locAnimator.drawModel(rc, model, getMatrix(), boundMinX, boundMaxX, boundMinZ, boundMaxZ, false, 113807586);
@@ -568,7 +568,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
     }
 
     @Override
-    boolean testTileHitC(RenderContext3 rc, int tileX, int tileY) {
+    boolean testTileHitC(RenderContext2 rc, int tileX, int tileY) {
         LocationDefinition obj = locAnimator.getLocDefinition(701676394);
         if (obj.clipShape != null) {
             return rc.testClipShape(tileX, tileY, getMatrix(), obj.clipShape, -1124130175);
@@ -596,22 +596,22 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
     }
 
     @Override
-    final void rejectSplitD(RenderContext3 rc, SceneElement dummyA, int dummyB, int dummyC, int dummyD, boolean dummyE) {
+    final void rejectSplitD(RenderContext2 rc, SceneElement dummyA, int dummyB, int dummyC, int dummyD, boolean dummyE) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void rejectSplitE(RenderContext3 rc, SceneElement dummyA, int dummyB, int dummyC, int dummyD, boolean dummyE) {
+    final void rejectSplitE(RenderContext2 rc, SceneElement dummyA, int dummyB, int dummyC, int dummyD, boolean dummyE) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void rejectSplitF(RenderContext3 rc, SceneElement dummyA, int dummyB, int dummyC, int dummyD, boolean dummyE) {
+    final void rejectSplitF(RenderContext2 rc, SceneElement dummyA, int dummyB, int dummyC, int dummyD, boolean dummyE) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void rejectSplitG(RenderContext3 rc, SceneElement dummyA, int dummyB, int dummyC, int dummyD, boolean dummyE) {
+    final void rejectSplitG(RenderContext2 rc, SceneElement dummyA, int dummyB, int dummyC, int dummyD, boolean dummyE) {
         throw new IllegalStateException();
     }
 

@@ -254,14 +254,14 @@ public final class LocationChange extends Node {
 				return;
 			}
 
-			client.mapRegion.getLocationManager((byte) 77).removeLocation(RenderContext2.toolkit, plane, id, tileX, tileY, -1379346941);
+			client.mapRegion.getLocationManager((byte) 77).removeLocation(Canvas2.renderContext, plane, id, tileX, tileY, -1379346941);
 
 			if (graphic >= 0) {
 				// The setting is forced to 1 while the location is added, then restored
 				int i = ClientState.preferences.sceneDetail.getValue(-1274846830);
 				ClientState.preferences.setValue(ClientState.preferences.sceneDetail, 1, (byte) 14);
 
-				client.mapRegion.getLocationManager((byte) 107).addLocation(RenderContext2.toolkit, adjustedPlane, plane, tileX, tileY, graphic, graphicHeight,
+				client.mapRegion.getLocationManager((byte) 107).addLocation(Canvas2.renderContext, adjustedPlane, plane, tileX, tileY, graphic, graphicHeight,
 						graphicCenterDelay, graphicStartDelay, animDelay, (byte) -12);
 
 				ClientState.preferences.setValue(ClientState.preferences.sceneDetail, i, (byte) 14);
@@ -296,14 +296,14 @@ static final void renderAllEffects() {
 				return;
 			}
 
-			client.mapRegion.getLocationManager((byte) 99).removeLocation(RenderContext2.toolkit, plane, id, tileX, tileY, -401165137);
+			client.mapRegion.getLocationManager((byte) 99).removeLocation(Canvas2.renderContext, plane, id, tileX, tileY, -401165137);
 
 			if (graphic >= 0) {
 				// sceneDetail is held at 1 only around addLocation, as in addSceneObject.
 				int i = ClientState.preferences.sceneDetail.getValue(2050245376);
 				ClientState.preferences.setValue(ClientState.preferences.sceneDetail, 1, (byte) 14);
 
-				client.mapRegion.getLocationManager((byte) 119).addLocation(RenderContext2.toolkit, adjustedPlane, plane, tileX, tileY, graphic, graphicHeight,
+				client.mapRegion.getLocationManager((byte) 119).addLocation(Canvas2.renderContext, adjustedPlane, plane, tileX, tileY, graphic, graphicHeight,
 						graphicCenterDelay, graphicStartDelay, animDelay, (byte) 11);
 
 				ClientState.preferences.setValue(ClientState.preferences.sceneDetail, i, (byte) 14);
@@ -349,13 +349,13 @@ static final void addSceneObjectTwo(int plane, int id, int tileX, int tileY, int
             return;
         }
 
-        client.mapRegion.getLocationManager((byte) 123).removeLocation(RenderContext2.toolkit, plane, id, tileX, tileY, 1107181620);
+        client.mapRegion.getLocationManager((byte) 123).removeLocation(Canvas2.renderContext, plane, id, tileX, tileY, 1107181620);
 
         if (graphic >= 0) {
             int temp = ClientState.preferences.sceneDetail.getValue(-2093476345);
             ClientState.preferences.setValue(ClientState.preferences.sceneDetail, 1, (byte) 14);
 
-            client.mapRegion.getLocationManager((byte) 73).addLocation(RenderContext2.toolkit, adjustedPlane, plane, tileX, tileY, graphic, graphicHeight,
+            client.mapRegion.getLocationManager((byte) 73).addLocation(Canvas2.renderContext, adjustedPlane, plane, tileX, tileY, graphic, graphicHeight,
                     graphicCenterDelay, graphicStartDelay, animDelay, (byte) -3);
 
             ClientState.preferences.setValue(ClientState.preferences.sceneDetail, temp, (byte) 14);

@@ -265,7 +265,7 @@ public class LocationDefinition {
 		return ready;
 	}
 
-	Model buildModel(RenderContext3 context, int flags, int modelType, int orientation, Frame2 frame, int dummy) {
+	Model buildModel(RenderContext2 context, int flags, int modelType, int orientation, Frame2 frame, int dummy) {
 		// The signed byte from opcode 29 offsets a base of 64; for example, -10 gives 54. Contrast
 		// works the same way from a base of 850.
 		int ambient = 64 + (ambientLight * -1306815613);
@@ -312,7 +312,7 @@ public class LocationDefinition {
 				// The cache key starts from the context key and folds in every model file id in
 				// order (key = 67783*key + id). The same ids in another order or under another
 				// context land in different entries.
-				long key = (context.contextKey * 2136987825);
+				long key = (context.contextId * 2136987825);
 				for (int i = 0; i < modelCount; i++)
 					key = 67783L * key + modelIds[i];
 				synchronized (loader.modelCache) {
@@ -907,11 +907,11 @@ public class LocationDefinition {
 		}
 	}
 
-	public final synchronized ObjectPair getRenderModel(RenderContext3 context, int flags, int modelType, int orientation,
+	public final synchronized ObjectPair getRenderModel(RenderContext2 context, int flags, int modelType, int orientation,
 			TileLayer layer1, TileLayer layer2, int animX, int animY, int animZ, boolean useCache, Frame2 frame) {
 		if (ModelTypeUtil.isWildcard(modelType, 644873687))
 			modelType = -1466713983 * ComponentType3.TYPE_B.typeId;
-		long cacheKey = (context.contextKey * 2136987825) << 29;
+		long cacheKey = (context.contextId * 2136987825) << 29;
 		// Key bits: orientation occupies bits 0-2, modelType bits 3-9, and definitionId starts at
 		// bit 10. The context key is shifted to 29 and the frame hash to 32, both ORed in.
 		// orientation must stay below 8 and modelType below 128 so that the fields do not add into
@@ -954,11 +954,11 @@ public class LocationDefinition {
 			if (cachedModel == null)
 				return null;
 			if (-1466713983 * ComponentType3.ROTATED_TYPE.typeId == modelType && orientation > 3)
-				cachedModel.rotate(2048);
+				cachedModel.rotateY(2048);
 			// A cache entry is built only for static results. Animated or offset models get a
 			// fresh entry per call below, because their geometry differs each time.
 			if (useCache && !hasAnim && !hasRotation) {
-				cacheEntry = cachedModel.toCacheEntry(null);
+				cacheEntry = cachedModel.toSceneModel(null);
 			}
 			cachedModel.setFlags(cacheFlags);
 			cacheResult = new ObjectPair(cachedModel, cacheEntry);
@@ -968,7 +968,7 @@ public class LocationDefinition {
 		} else {
 			cacheEntry = (ModelCacheEntry) cacheResult.cached;
 			if (useCache && null == cacheEntry && !hasAnim && !hasRotation) {
-				cacheEntry = cachedModel.toCacheEntry(null);
+				cacheEntry = cachedModel.toSceneModel(null);
 				cacheResult.cached = cacheEntry;
 			}
 		}
@@ -982,7 +982,7 @@ public class LocationDefinition {
 			if (hasRotation)
 				resultModel.translate(-455452967 * rotationX, rotationY * -45777423, 796489471 * rotationZ);
 			if (useCache)
-				cacheEntry = resultModel.toCacheEntry(null);
+				cacheEntry = resultModel.toSceneModel(null);
 			resultModel.setFlags(flags);
 		} else
 			resultModel = cachedModel.copy((byte) 0, flags, true);
@@ -1865,12 +1865,12 @@ public class LocationDefinition {
 	 * Same flow as getRenderModel, including the shared reusableResult that the next call
 	 * overwrites.
 	 */
-	public final synchronized ObjectPair getRenderModelB(RenderContext3 context, int flags, int modelType,
+	public final synchronized ObjectPair getRenderModelB(RenderContext2 context, int flags, int modelType,
 			int orientation, TileLayer layer1, TileLayer layer2, int animX, int animY, int animZ, boolean useCache,
 			Frame2 frame) {
 		if (ModelTypeUtil.isWildcard(modelType, -254750819))
 			modelType = -1466713983 * ComponentType3.TYPE_B.typeId;
-		long cacheKey = (context.contextKey * 2136987825) << 29;
+		long cacheKey = (context.contextId * 2136987825) << 29;
 		cacheKey |= (long) ((1843835829 * definitionId << 10) + (modelType << 3) + orientation);
 		if (null != frame)
 			cacheKey |= 7286039464438927741L * frame.hashKey << 32;
@@ -1906,9 +1906,9 @@ public class LocationDefinition {
 			if (cachedModel == null)
 				return null;
 			if (-1466713983 * ComponentType3.ROTATED_TYPE.typeId == modelType && orientation > 3)
-				cachedModel.rotate(2048);
+				cachedModel.rotateY(2048);
 			if (useCache && !hasAnim && !hasRotation) {
-				cacheEntry = cachedModel.toCacheEntry(null);
+				cacheEntry = cachedModel.toSceneModel(null);
 			}
 			cachedModel.setFlags(cacheFlags);
 			cacheResult = new ObjectPair(cachedModel, cacheEntry);
@@ -1918,7 +1918,7 @@ public class LocationDefinition {
 		} else {
 			cacheEntry = (ModelCacheEntry) cacheResult.cached;
 			if (useCache && null == cacheEntry && !hasAnim && !hasRotation) {
-				cacheEntry = cachedModel.toCacheEntry(null);
+				cacheEntry = cachedModel.toSceneModel(null);
 				cacheResult.cached = cacheEntry;
 			}
 		}
@@ -1930,7 +1930,7 @@ public class LocationDefinition {
 			if (hasRotation)
 				resultModel.translate(-455452967 * rotationX, rotationY * -45777423, 796489471 * rotationZ);
 			if (useCache)
-				cacheEntry = resultModel.toCacheEntry(null);
+				cacheEntry = resultModel.toSceneModel(null);
 			resultModel.setFlags(flags);
 		} else
 			resultModel = cachedModel.copy((byte) 0, flags, true);
@@ -2223,14 +2223,14 @@ public class LocationDefinition {
 	 * Unlike getRenderModel, this cache holds the bare built model. The diagonal rotation,
 	 * modifier, animation and offsets are applied per call.
 	 */
-	public final synchronized Model getCombinedModel(RenderContext3 context, int flags, int modelType, int orientation,
+	public final synchronized Model getCombinedModel(RenderContext2 context, int flags, int modelType, int orientation,
 			TileLayer ambientLayer, TileLayer contrastLayer, int animX, int animY, int animZ, ModelModifier modifier,
 			Frame2 frame) {
 		if (ModelTypeUtil.isWildcard(modelType, -322452946))
 			modelType = -1466713983 * ComponentType3.TYPE_B.typeId;
 		long cacheKey = (long) ((modelType << 3) + ((1843835829 * definitionId) << 10) + orientation);
 		int originalFlags = flags;
-		cacheKey |= (2136987825 * (context.contextKey)) << 29;
+		cacheKey |= (2136987825 * (context.contextId)) << 29;
 		if (frame != null)
 			cacheKey |= frame.hashKey * 7286039464438927741L << 32;
 		// The modifier's layer mask is added before the cache lookup, so the cached model also
@@ -2276,7 +2276,7 @@ public class LocationDefinition {
 				combined = combined.copy((byte) 3, flags, true);
 				copied = true;
 			}
-			combined.rotate(2048);
+			combined.rotateY(2048);
 		}
 		if (0 != animationType) {
 			if (!copied) {
@@ -2302,14 +2302,14 @@ public class LocationDefinition {
 	/**
 	 * Same flow as getCombinedModel.
 	 */
-	public final synchronized Model getCombinedModelB(RenderContext3 context, int flags, int modelType, int orientation,
+	public final synchronized Model getCombinedModelB(RenderContext2 context, int flags, int modelType, int orientation,
 			TileLayer ambientLayer, TileLayer contrastLayer, int animX, int animY, int animZ, ModelModifier modifier,
 			Frame2 frame) {
 		if (ModelTypeUtil.isWildcard(modelType, -696843654))
 			modelType = -1466713983 * ComponentType3.TYPE_B.typeId;
 		long cacheKey = (long) ((modelType << 3) + ((1843835829 * definitionId) << 10) + orientation);
 		int originalFlags = flags;
-		cacheKey |= (2136987825 * (context.contextKey)) << 29;
+		cacheKey |= (2136987825 * (context.contextId)) << 29;
 		if (frame != null)
 			cacheKey |= frame.hashKey * 7286039464438927741L << 32;
 		if (modifier != null)
@@ -2351,7 +2351,7 @@ public class LocationDefinition {
 				combined = combined.copy((byte) 3, flags, true);
 				copied = true;
 			}
-			combined.rotate(2048);
+			combined.rotateY(2048);
 		}
 		if (0 != animationType) {
 			if (!copied) {
@@ -2375,7 +2375,7 @@ public class LocationDefinition {
 	/**
 	 * Same steps as buildModel, including the lock order on modelDataBuffer and then fileStore.
 	 */
-	Model buildModelCached(RenderContext3 context, int flags, int modelType, int orientation, Frame2 frame) {
+	Model buildModelCached(RenderContext2 context, int flags, int modelType, int orientation, Frame2 frame) {
 		int ambient = 64 + (ambientLight * -1306815613);
 		int contrastValue = 850 + (-1329048237 * contrast);
 		int originalFlags = flags;
@@ -2412,7 +2412,7 @@ public class LocationDefinition {
 					: modelFileIds[index]);
 			int modelCount = modelIds.length;
 			if (modelCount > 0) {
-				long key = (context.contextKey * 2136987825);
+				long key = (context.contextId * 2136987825);
 				for (int i = 0; i < modelCount; i++)
 					key = 67783L * key + modelIds[i];
 				synchronized (loader.modelCache) {
@@ -2560,14 +2560,14 @@ public class LocationDefinition {
 	/**
 	 * Same flow as getCombinedModel.
 	 */
-	public final synchronized Model getCombinedModelC(RenderContext3 context, int flags, int modelType, int orientation,
+	public final synchronized Model getCombinedModelC(RenderContext2 context, int flags, int modelType, int orientation,
 			TileLayer ambientLayer, TileLayer contrastLayer, int animX, int animY, int animZ, ModelModifier modifier,
 			Frame2 frame, int dummy) {
 		if (ModelTypeUtil.isWildcard(modelType, -905546265))
 			modelType = -1466713983 * ComponentType3.TYPE_B.typeId;
 		long cacheKey = (long) ((modelType << 3) + ((1843835829 * definitionId) << 10) + orientation);
 		int originalFlags = flags;
-		cacheKey |= (2136987825 * (context.contextKey)) << 29;
+		cacheKey |= (2136987825 * (context.contextId)) << 29;
 		if (frame != null)
 			cacheKey |= frame.hashKey * 7286039464438927741L << 32;
 		if (modifier != null)
@@ -2609,7 +2609,7 @@ public class LocationDefinition {
 				combined = combined.copy((byte) 3, flags, true);
 				copied = true;
 			}
-			combined.rotate(2048);
+			combined.rotateY(2048);
 		}
 		if (0 != animationType) {
 			if (!copied) {
@@ -3070,12 +3070,12 @@ public class LocationDefinition {
 	/**
 	 * Same flow as getRenderModel. The returned pair is the loader's shared instance.
 	 */
-	public final synchronized ObjectPair getRenderModelC(RenderContext3 context, int flags, int modelType,
+	public final synchronized ObjectPair getRenderModelC(RenderContext2 context, int flags, int modelType,
 			int orientation, TileLayer ambientLayer, TileLayer contrastLayer, int animX, int animY, int animZ,
 			boolean useCache, Frame2 frame, int dummy) {
 		if (ModelTypeUtil.isWildcard(modelType, -607534989))
 			modelType = -1466713983 * ComponentType3.TYPE_B.typeId;
-		long cacheKey = (context.contextKey * 2136987825) << 29;
+		long cacheKey = (context.contextId * 2136987825) << 29;
 		cacheKey |= (long) ((1843835829 * definitionId << 10) + (modelType << 3) + orientation);
 		if (null != frame)
 			cacheKey |= 7286039464438927741L * frame.hashKey << 32;
@@ -3111,9 +3111,9 @@ public class LocationDefinition {
 			if (cachedModel == null)
 				return null;
 			if (-1466713983 * ComponentType3.ROTATED_TYPE.typeId == modelType && orientation > 3)
-				cachedModel.rotate(2048);
+				cachedModel.rotateY(2048);
 			if (useCache && !hasAnim && !hasRotation) {
-				cacheEntry = cachedModel.toCacheEntry(null);
+				cacheEntry = cachedModel.toSceneModel(null);
 			}
 			cachedModel.setFlags(cacheFlags);
 			cacheResult = new ObjectPair(cachedModel, cacheEntry);
@@ -3123,7 +3123,7 @@ public class LocationDefinition {
 		} else {
 			cacheEntry = (ModelCacheEntry) cacheResult.cached;
 			if (useCache && null == cacheEntry && !hasAnim && !hasRotation) {
-				cacheEntry = cachedModel.toCacheEntry(null);
+				cacheEntry = cachedModel.toSceneModel(null);
 				cacheResult.cached = cacheEntry;
 			}
 		}
@@ -3136,7 +3136,7 @@ public class LocationDefinition {
 			if (hasRotation)
 				resultModel.translate(-455452967 * rotationX, rotationY * -45777423, 796489471 * rotationZ);
 			if (useCache)
-				cacheEntry = resultModel.toCacheEntry(null);
+				cacheEntry = resultModel.toSceneModel(null);
 			resultModel.setFlags(flags);
 		} else
 			resultModel = cachedModel.copy((byte) 0, flags, true);

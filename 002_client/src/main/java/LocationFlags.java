@@ -210,8 +210,8 @@ public class LocationFlags {
 	    CanvasHolder.canvas
 		.setSize(390643331 * CacheFileHolder.canvasPreferredWidth,
 			 1311449751 * CacheFileHolder.canvasHeight);
-	    if (RenderContext2.renderContext != null)
-		RenderContext2.renderContext
+	    if (Canvas2.renderContext != null)
+		Canvas2.renderContext
 		    .resizeCanvas(CanvasHolder.canvas,
 				(CacheFileHolder.canvasPreferredWidth * 390643331),
 				(CacheFileHolder.canvasHeight * 1311449751),
@@ -255,7 +255,7 @@ public class LocationFlags {
      * Returns true only when the combined bounds fall entirely off screen. It returns false both
      * when the clip test rejects the overlay and after drawing it.
      */
-    static boolean drawEntityOverlay(RenderContext3 gl,
+    static boolean drawEntityOverlay(RenderContext2 gl,
 				     OverlayEntity overlay, ObjectDefinition2 cfg, int textOffsetX,
 				     int textOffsetY, byte b) {
         if (ProjectionCamera.clipEnabled && !client.skipClip

@@ -152,20 +152,20 @@ public final class LruCache {
 
     }
 
-    public static void loadSpriteModels(RenderContext3 renderer, IndexedArchive archive, int flag) {
+    public static void loadSpriteModels(RenderContext2 renderer, IndexedArchive archive, int flag) {
         SpriteBase[] bases = ResourceFactory.loadSpriteBases(archive, 1971653229 * MinimapHints.headIconsId, 0);
         HeadIconHolder.headIconSprites = new AbstractRasterizer[bases.length];
 
         int i;
         for (i = 0; i < bases.length; ++i) {
-            HeadIconHolder.headIconSprites[i] = renderer.loadSprite(bases[i], true);
+            HeadIconHolder.headIconSprites[i] = renderer.createSprite(bases[i], true);
         }
 
         bases = ResourceFactory.loadSpriteBases(archive, 591663801 * MinimapHints.mapMarkersId, 0);
         MapMarkerHolder.mapMarkerSprites = new AbstractRasterizer[bases.length];
 
         for (i = 0; i < bases.length; ++i) {
-            MapMarkerHolder.mapMarkerSprites[i] = renderer.loadSprite(bases[i], true);
+            MapMarkerHolder.mapMarkerSprites[i] = renderer.createSprite(bases[i], true);
         }
 
         SpriteBase[] flagBases = ResourceFactory.loadSpriteBases(archive, MinimapHints.mapFlagId * 1819935483, 0);
@@ -176,14 +176,14 @@ public final class LruCache {
             // Each colour channel is shifted independently by a random amount from -25 to 24. Map
             // flags therefore differ slightly every time they are loaded.
             flagBases[i].adjustColor(-mapFlagRange + (int) (Math.random() * (double) mapFlagRange * 2.0), -mapFlagRange + (int) (Math.random() * (double) mapFlagRange * 2.0), -mapFlagRange + (int) (Math.random() * (double) mapFlagRange * 2.0));
-            MapFlagModels.mapFlagSprites[i] = renderer.loadSprite(flagBases[i], true);
+            MapFlagModels.mapFlagSprites[i] = renderer.createSprite(flagBases[i], true);
         }
 
         bases = ResourceFactory.loadSpriteBases(archive, -988604819 * MinimapHints.crossId, 0);
         ScriptOps3.crossSprites = new AbstractRasterizer[bases.length];
 
         for (i = 0; i < bases.length; ++i) {
-            ScriptOps3.crossSprites[i] = renderer.loadSprite(bases[i], true);
+            ScriptOps3.crossSprites[i] = renderer.createSprite(bases[i], true);
         }
 
         SpriteBase[] orbBases = ResourceFactory.loadSpriteBases(archive, 1535550373 * ObjectSpriteHolder.orbSpriteId, 0);
@@ -194,7 +194,7 @@ public final class LruCache {
             // Orbs use a narrower random shift of -12 to 11 per channel; sparks below use the same
             // range.
             orbBases[i].adjustColor(-orbRange + (int) (Math.random() * (double) orbRange * 2.0), -orbRange + (int) (Math.random() * (double) orbRange * 2.0), -orbRange + (int) (Math.random() * (double) orbRange * 2.0));
-            ClientStateHolderC.orbSprites[i] = renderer.loadSprite(orbBases[i], true);
+            ClientStateHolderC.orbSprites[i] = renderer.createSprite(orbBases[i], true);
         }
 
         SpriteBase[] sparkBases = ResourceFactory.loadSpriteBases(archive, -865261329 * ScriptOpcodes2.sharedInt, 0);
@@ -203,7 +203,7 @@ public final class LruCache {
 
         for (i = 0; i < sparkBases.length; ++i) {
             sparkBases[i].adjustColor(-sparkRange + (int) (Math.random() * (double) sparkRange * 2.0), -sparkRange + (int) (Math.random() * (double) sparkRange * 2.0), -sparkRange + (int) (Math.random() * (double) sparkRange * 2.0));
-            ColorPalette.sparkSprites[i] = renderer.loadSprite(sparkBases[i], true);
+            ColorPalette.sparkSprites[i] = renderer.createSprite(sparkBases[i], true);
         }
 
         RequirementCondition.compassSprite = renderer.loadSprite(ResourceFactory.loadSpriteBase(archive, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
@@ -212,7 +212,7 @@ public final class LruCache {
         MinimapHints.extraSprites = new AbstractRasterizer[extraBases.length];
 
         for (i = 0; i < extraBases.length; ++i) {
-            MinimapHints.extraSprites[i] = renderer.loadSprite(extraBases[i], true);
+            MinimapHints.extraSprites[i] = renderer.createSprite(extraBases[i], true);
         }
 
     }

@@ -2,7 +2,7 @@ public class MaskSprite3d extends ScriptOpcodes2 {
 
 	GlTexture2d texture;
 
-	MaskSprite3d(GlToolkit context, int width, int height, byte[] mask) {
+	MaskSprite3d(OpenGlToolkit context, int width, int height, byte[] mask) {
 		texture = GlTexture2d.createFromBytes(context, TextureFormat.ALPHA, PacketType.UNSIGNED_BYTE, width, height, false, mask, TextureFormat.ALPHA);
 		texture.setWrap(false, false);
 	}
@@ -12,7 +12,7 @@ public class MaskSprite3d extends ScriptOpcodes2 {
 	 * starts[y] + lengths[y] no larger than width, and starts and lengths need at least height
 	 * entries.
 	 */
-	static MaskSprite3d createMaskSprite3d(GlToolkit context, int width, int height, int[] starts, int[] lengths) {
+	static MaskSprite3d createMaskSprite3d(OpenGlToolkit context, int width, int height, int[] starts, int[] lengths) {
 		byte[] mask = new byte[width * height];
 		for (int y = 0; y < height; y++) {
 			int index = y * width + starts[y];
@@ -23,7 +23,7 @@ public class MaskSprite3d extends ScriptOpcodes2 {
 		return new MaskSprite3d(context, width, height, mask);
 	}
 
-	static MaskSprite3d createMaskSprite3dAlt(GlToolkit context, int width, int height, int[] starts, int[] lengths) {
+	static MaskSprite3d createMaskSprite3dAlt(OpenGlToolkit context, int width, int height, int[] starts, int[] lengths) {
 		byte[] mask = new byte[width * height];
 		for (int y = 0; y < height; y++) {
 			int index = y * width + starts[y];

@@ -2,7 +2,7 @@
  * Effect that queues a text message at a tile on the current plane. Start, tick and stop each
  * queue it again with the same arguments.
  */
-public class MessageEffect extends Effect {
+public class MessageEffect extends ClientEffect {
 	int messageType;
 	String message;
 	int x;
@@ -11,7 +11,7 @@ public class MessageEffect extends Effect {
 	public static IndexedArchive binaryArchive;
 
 	@Override
-	public void onTick(int ticks) {
+	public void onActionC(int ticks) {
 		MessageHandler.queueMessage((-571219077 * client.currentLevel),
 				x * -322373059, 267181561 * y,
 				TerrainUtil.getCollisionFlags(-322373059 * x,
@@ -34,7 +34,7 @@ public class MessageEffect extends Effect {
 	}
 
 	@Override
-	public void onStart() {
+	public void onActionA() {
 		MessageHandler.queueMessage((-571219077 * client.currentLevel),
 				x * -322373059, 267181561 * y,
 				TerrainUtil.getCollisionFlags(-322373059 * x,
@@ -44,7 +44,7 @@ public class MessageEffect extends Effect {
 	}
 
 	@Override
-	public void onStop() {
+	public void onActionB() {
 		MessageHandler.queueMessage((-571219077 * client.currentLevel),
 				x * -322373059, 267181561 * y,
 				TerrainUtil.getCollisionFlags(-322373059 * x,

@@ -94,7 +94,7 @@ public class MinimapController extends CameraOffsetHolder {
      * only a progress bar. After that it renders the map around the camera at the current zoom and
      * stores the view for the overview box.
      */
-    static void drawMinimapPanel(RenderContext3 renderContext, int x, int y, int width, int height) {
+    static void drawMinimapPanel(RenderContext2 renderContext, int x, int y, int width, int height) {
         renderContext.setClip(x, y, x + width, height + y);
         if (loadStage * 2059861179 < 100) {
             int gap = 20;
@@ -304,7 +304,7 @@ public class MinimapController extends CameraOffsetHolder {
      * Advances map loading by at most one stage per call, so it must be called repeatedly until
      * loadStage reads 100. Without an activeRegion it does nothing.
      */
-    static final void updateMinimap(RenderContext3 renderContext, ConfigCache configCache) {
+    static final void updateMinimap(RenderContext2 renderContext, ConfigCache configCache) {
         if (100 == loadStage * 2059861179) {
             return;
         }
@@ -513,7 +513,7 @@ public class MinimapController extends CameraOffsetHolder {
     /**
      * Same drawing as drawMinimapPanel, with the loading branch returning early.
      */
-    static void drawMinimapPanelB(RenderContext3 renderContext, int x, int y, int width, int height) {
+    static void drawMinimapPanelB(RenderContext2 renderContext, int x, int y, int width, int height) {
         int centerY;
         int focusX;
         int focusY;
@@ -555,7 +555,7 @@ public class MinimapController extends CameraOffsetHolder {
         mainBuffer.present(5, -1748578242);
     }
 
-    static void drawMinimapPanelC(RenderContext3 renderContext, int x, int y, int width, int height) {
+    static void drawMinimapPanelC(RenderContext2 renderContext, int x, int y, int width, int height) {
         renderContext.setClip(x, y, x + width, height + y);
         if (loadStage * 2059861179 < 100) {
             int labelPad = 20;
@@ -597,7 +597,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
     }
 
-    static void drawMinimapPanelD(RenderContext3 renderContext, int x, int y, int width, int height) {
+    static void drawMinimapPanelD(RenderContext2 renderContext, int x, int y, int width, int height) {
         renderContext.setClip(x, y, x + width, height + y);
         if (loadStage * 2059861179 < 100) {
             int labelPaddingPx = 20;
@@ -647,7 +647,7 @@ public class MinimapController extends CameraOffsetHolder {
      * hidden objects also lose their boxes. LabelNodeHolder.objectList must already exist, which
      * stage 10 ensures.
      */
-    static void drawMapObjects(RenderContext3 renderContext, NodeList2 objectsList, int originX, int originY) {
+    static void drawMapObjects(RenderContext2 renderContext, NodeList2 objectsList, int originX, int originY) {
         LabelNodeHolder.objectList.clearAll(194163618);
         if (hideMapObjects) {
             return;
@@ -662,7 +662,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
     }
 
-    static void drawMapObjectsB(RenderContext3 renderContext, NodeList2 objectList, int anchorX, int anchorY) {
+    static void drawMapObjectsB(RenderContext2 renderContext, NodeList2 objectList, int anchorX, int anchorY) {
         LabelNodeHolder.objectList.clearAll(551552588);
         if (hideMapObjects) {
             return;
@@ -675,7 +675,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
     }
 
-    static void drawMapObjectsC(RenderContext3 renderContext, NodeList2 objectList, int originX, int originY) {
+    static void drawMapObjectsC(RenderContext2 renderContext, NodeList2 objectList, int originX, int originY) {
         LabelNodeHolder.objectList.clearAll(-1588278518);
         if (hideMapObjects) {
             return;
@@ -694,7 +694,7 @@ public class MinimapController extends CameraOffsetHolder {
      * false when drawn and also when the region filter hides the object. The originX and originY
      * parameters shadow the fields of the same name and offset only the text box.
      */
-    static boolean drawMapObjectLabel(RenderContext3 renderContext, SeededNode mapObject, ObjectDefinition2 objectDefinition, int originX, int originY) {
+    static boolean drawMapObjectLabel(RenderContext2 renderContext, SeededNode mapObject, ObjectDefinition2 objectDefinition, int originX, int originY) {
         int anchorX = -1059101637 * mapObject.columnCount;
         int anchorY = -1788275357 * mapObject.scale;
         // With filterByRegion on and client.fullVisibility off, an object is skipped unless
@@ -866,7 +866,7 @@ public class MinimapController extends CameraOffsetHolder {
      * Same result rules as drawMapObjectLabel: true only when culled, false when drawn or filtered
      * out. Here the anchor is read only when the region filter applies.
      */
-    static boolean drawMapObjectLabelB(RenderContext3 context, SeededNode target, ObjectDefinition2 definition, int offsetX, int offsetY) {
+    static boolean drawMapObjectLabelB(RenderContext2 context, SeededNode target, ObjectDefinition2 definition, int offsetX, int offsetY) {
         if (filterByRegion && !client.fullVisibility) {
             int x = -1059101637 * target.columnCount;
             int y = -1788275357 * target.scale;
@@ -1020,7 +1020,7 @@ public class MinimapController extends CameraOffsetHolder {
      * of it or beyond. A label box goes beside the icon, and hover boxes are recorded. Does
      * nothing when the definition has no icon.
      */
-    static void drawObjectName(RenderContext3 renderContext, SeededNode mapObject, ObjectDefinition2 objectDefinition) {
+    static void drawObjectName(RenderContext2 renderContext, SeededNode mapObject, ObjectDefinition2 objectDefinition) {
         AbstractRasterizer sprite = objectDefinition.getIconModel(renderContext, (byte) 45);
         if (sprite == null) {
             return;
@@ -1102,7 +1102,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
     }
 
-    static void drawObjectNameB(RenderContext3 renderContext, SeededNode mapObject, ObjectDefinition2 objectDefinition) {
+    static void drawObjectNameB(RenderContext2 renderContext, SeededNode mapObject, ObjectDefinition2 objectDefinition) {
         AbstractRasterizer sprite = objectDefinition.getIconModel(renderContext, (byte) 107);
         if (sprite == null) {
             return;
@@ -1175,7 +1175,7 @@ public class MinimapController extends CameraOffsetHolder {
      * that is 11. While the object is hovered, the text uses altTextColour unless that reads as
      * -1. Text is always drawn opaque.
      */
-    static void drawLabelBox(RenderContext3 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBox(RenderContext2 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.mapIconId * 1674980443 != 0) {
@@ -1191,7 +1191,7 @@ public class MinimapController extends CameraOffsetHolder {
         AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, ((-16777216) | textColour), -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1554341777);
     }
 
-    static void drawLabelBoxB(RenderContext3 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBoxB(RenderContext2 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.mapIconId * 1674980443 != 0) {
@@ -1225,7 +1225,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
     }
 
-    static void drawLabelBoxC(RenderContext3 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBoxC(RenderContext2 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.mapIconId * 1674980443 != 0) {
@@ -1241,7 +1241,7 @@ public class MinimapController extends CameraOffsetHolder {
         AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, -1591074933);
     }
 
-    static void drawLabelBoxD(RenderContext3 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBoxD(RenderContext2 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.mapIconId * 1674980443 != 0) {
@@ -1257,7 +1257,7 @@ public class MinimapController extends CameraOffsetHolder {
         AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1859269377);
     }
 
-    static void drawLabelBoxE(RenderContext3 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBoxE(RenderContext2 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.mapIconId * 1674980443 != 0) {
@@ -1273,7 +1273,7 @@ public class MinimapController extends CameraOffsetHolder {
         AudioMixerState.activeTextRenderer.drawWrappedTextDefault(objectDefinition.name, labelX, labelY, width, height, (-16777216) | textColour, -1554569965 * regionTable.textColour, 1, 0, 0, null, null, null, 0, 0, 1410676249);
     }
 
-    static final void updateMinimapB(RenderContext3 renderContext, ConfigCache configCache) {
+    static final void updateMinimapB(RenderContext2 renderContext, ConfigCache configCache) {
         if (100 == loadStage * 2059861179) {
             return;
         }
@@ -1704,7 +1704,7 @@ public class MinimapController extends CameraOffsetHolder {
         }
     }
 
-    static void drawLabelBoxF(RenderContext3 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
+    static void drawLabelBoxF(RenderContext2 context, SeededNode mapObject, ObjectDefinition2 objectDefinition, int labelX, int labelY, int height, int width) {
         int left = labelX - (width / 2) - 5;
         int top = labelY + 2;
         if (objectDefinition.mapIconId * 1674980443 != 0) {
@@ -2074,7 +2074,7 @@ public class MinimapController extends CameraOffsetHolder {
      * Draws the whole-map overview with the current view box and dots for highlighted objects. The
      * backdrop is drawn before the loading check, so during loading the panel is only dark.
      */
-    static final void drawMinimapOverview(RenderContext3 renderContext, int x, int y, int width, int height) {
+    static final void drawMinimapOverview(RenderContext2 renderContext, int x, int y, int width, int height) {
         renderContext.setClip(x, y, width + x, height + y);
         // -16777216 is 0xFF000000, opaque black.
         renderContext.fillRectAlpha(x, y, width, height, -16777216, 662790583);
@@ -2099,7 +2099,7 @@ public class MinimapController extends CameraOffsetHolder {
             setViewport(originX, originY + mapHeight, originX + mapWidth, originY, drawOffsetX, drawOffsetY, packWidth + drawOffsetX, drawOffsetY + packHeight);
             applyRenderFlags(renderContext, false, false, client.fullVisibility, true);
             renderContext.beginSubRaster();
-            MinimapSurface.raster = renderContext.createSubRaster(drawOffsetX, drawOffsetY, packWidth, packHeight, true);
+            MinimapSurface.raster = renderContext.createSprite(drawOffsetX, drawOffsetY, packWidth, packHeight, true);
         }
         MinimapSurface.raster.drawPointAt(drawOffsetX, drawOffsetY);
         // The view box scales the rectangle stored by the last drawMinimapPanel call into the
@@ -2185,7 +2185,7 @@ public class MinimapController extends CameraOffsetHolder {
         return ConfigDecoder.nextActiveSub(-786629244);
     }
 
-    static final void drawMinimapOverviewB(RenderContext3 renderContext, int x, int y, int width, int height) {
+    static final void drawMinimapOverviewB(RenderContext2 renderContext, int x, int y, int width, int height) {
         renderContext.setClip(x, y, width + x, height + y);
         renderContext.fillRectAlpha(x, y, width, height, -16777216, -412442664);
         if (loadStage * 2059861179 < 100) {
@@ -2206,7 +2206,7 @@ public class MinimapController extends CameraOffsetHolder {
             setViewport(originX, originY + mapHeight, originX + mapWidth, originY, drawOffsetX, drawOffsetY, packWidth + drawOffsetX, drawOffsetY + packHeight);
             applyRenderFlags(renderContext, false, false, client.fullVisibility, true);
             renderContext.beginSubRaster();
-            MinimapSurface.raster = renderContext.createSubRaster(drawOffsetX, drawOffsetY, packWidth, packHeight, true);
+            MinimapSurface.raster = renderContext.createSprite(drawOffsetX, drawOffsetY, packWidth, packHeight, true);
         }
         MinimapSurface.raster.drawPointAt(drawOffsetX, drawOffsetY);
         int boxWidth = (packWidth * (1457980303 * InterfaceTextRenderer.pendingCount)) / mapWidth;
@@ -2279,7 +2279,7 @@ public class MinimapController extends CameraOffsetHolder {
         pendingTargetY = -320909135 * (y - originY);
     }
 
-    static void drawPanelE(RenderContext3 renderContext, int x, int y, int width, int height) {
+    static void drawPanelE(RenderContext2 renderContext, int x, int y, int width, int height) {
         renderContext.setClip(x, y, x + width, height + y);
         if (loadStage * 2059861179 < 100) {
             int labelPadding = 20;

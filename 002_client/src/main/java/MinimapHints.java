@@ -23,7 +23,7 @@ public class MinimapHints {
      * Each model array matches its sprite count, and an empty group yields a zero-length array.
      * The compass and otherlevel entries are single sprites rather than arrays.
      */
-    public static void loadMinimapModels(RenderContext3 rctx, IndexedArchive src) {
+    public static void loadMinimapModels(RenderContext2 rctx, IndexedArchive src) {
 
         // Each id is stored with one factor and read with another, such as -1972334747 on store
         // and 1971653229 on read for headIconsId. Every store and read of a field uses the same
@@ -32,14 +32,14 @@ public class MinimapHints {
         MinimapModelsA.headIconModels = new AbstractRasterizer[headIconsSprites.length];
 
         for (int idx = 0; idx < headIconsSprites.length; ++idx) {
-            MinimapModelsA.headIconModels[idx] = rctx.loadRasterizer(headIconsSprites[idx], true);
+            MinimapModelsA.headIconModels[idx] = rctx.createSprite(headIconsSprites[idx], true);
         }
 
         SpriteBase[] mapMarkersSprites = SpriteLoader.loadSpriteArray(src, 591663801 * mapMarkersId, 0);
         MinimapModelsB.mapMarkerModels = new AbstractRasterizer[mapMarkersSprites.length];
 
         for (int idx = 0; idx < mapMarkersSprites.length; ++idx) {
-            MinimapModelsB.mapMarkerModels[idx] = rctx.loadRasterizer(mapMarkersSprites[idx], true);
+            MinimapModelsB.mapMarkerModels[idx] = rctx.createSprite(mapMarkersSprites[idx], true);
         }
 
         SpriteBase[] mapFlagSprites = SpriteLoader.loadSpriteArray(src, mapFlagId * 1819935483, 0);
@@ -55,13 +55,13 @@ public class MinimapHints {
             // The sprite is tinted before loadRasterizer, so the rasterizer is built from the
             // adjusted colours.
             mapFlagSprites[i].adjustColor(r, g, b);
-            MapFlagModels.mapFlagModels[i] = rctx.loadRasterizer(mapFlagSprites[i], true);
+            MapFlagModels.mapFlagModels[i] = rctx.createSprite(mapFlagSprites[i], true);
         }
 
         SpriteBase[] crossSprites = SpriteLoader.loadSpriteArray(src, -988604819 * crossId, 0);
         ScriptOps3.crossModels = new AbstractRasterizer[crossSprites.length];
         for (int idx = 0; idx < crossSprites.length; idx++) {
-            ScriptOps3.crossModels[idx] = rctx.loadRasterizer(crossSprites[idx], true);
+            ScriptOps3.crossModels[idx] = rctx.createSprite(crossSprites[idx], true);
         }
 
         SpriteBase[] mapDotsSprites = SpriteLoader.loadSpriteArray(src, 1535550373 * MinimapAssets.mapDotsId, 0);
@@ -75,7 +75,7 @@ public class MinimapHints {
             int g = -halfRange + (int) (Math.random() * halfRange * 2);
             int b = -halfRange + (int) (Math.random() * halfRange * 2);
             mapDotsSprites[idx].adjustColor(r, g, b);
-            ClientStateHolderC.mapDotModels[idx] = rctx.loadRasterizer(mapDotsSprites[idx], true);
+            ClientStateHolderC.mapDotModels[idx] = rctx.createSprite(mapDotsSprites[idx], true);
         }
 
         SpriteBase[] nameIconsSprites = SpriteLoader.loadSpriteArray(src, ScriptOpcodes2.sharedInt * -865261329, 0);
@@ -86,16 +86,16 @@ public class MinimapHints {
             int g = -halfRange + (int) (Math.random() * halfRange * 2);
             int b = -halfRange + (int) (Math.random() * halfRange * 2);
             nameIconsSprites[i].adjustColor(r, g, b);
-            ColorPalette.nameIconModels[i] = rctx.loadRasterizer(nameIconsSprites[i], true);
+            ColorPalette.nameIconModels[i] = rctx.createSprite(nameIconsSprites[i], true);
         }
 
-        RequirementCondition.compassModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
+        RequirementCondition.compassModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
         ConfigHolder.otherLevelModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, BitReader.otherLevelId * -1565143333, 0), true);
         SpriteBase[] mapEdgeSprites = SpriteLoader.loadSpriteArray(src, 101940279 * ChunkTable.chunkCount, 0);
         mapEdgeModels = new AbstractRasterizer[mapEdgeSprites.length];
 
         for (int i = 0; i < mapEdgeSprites.length; ++i) {
-            mapEdgeModels[i] = rctx.loadRasterizer(mapEdgeSprites[i], true);
+            mapEdgeModels[i] = rctx.createSprite(mapEdgeSprites[i], true);
         }
 
     }
@@ -127,7 +127,7 @@ public class MinimapHints {
      * Each plane group is loaded twice, once as a text renderer and once as a plain asset, both
      * from client.assetSource.
      */
-    public static void loadPlaneSprites(RenderContext3 rctx) {
+    public static void loadPlaneSprites(RenderContext2 rctx) {
         GameFlags.planeTextA = (TextRenderer2) ScriptHandlers.resourceStore.loadSpriteAsset(client.assetSource, planeIdA * -292869445, true, true, (byte) 1);
         StatusCode.planeAssetA = ScriptHandlers.resourceStore.loadAsset(client.assetSource, planeIdA * -292869445, (byte) 113);
         TextSettingB.planeTextB = (TextRenderer2) ScriptHandlers.resourceStore.loadSpriteAsset(client.assetSource, planeIdB * -1414627977, true, true, (byte) 1);
@@ -182,7 +182,7 @@ public class MinimapHints {
         ChunkTable.chunkCount = src.findGroupByName("hint_mapedge", 1134243835) * -2091320953;
     }
 
-    public static void loadPlaneSpritesB(RenderContext3 rctx) {
+    public static void loadPlaneSpritesB(RenderContext2 rctx) {
         GameFlags.planeTextA = (TextRenderer2) ScriptHandlers.resourceStore.loadSpriteAsset(client.assetSource, planeIdA * -292869445, true, true, (byte) 1);
         StatusCode.planeAssetA = ScriptHandlers.resourceStore.loadAsset(client.assetSource, planeIdA * -292869445, (byte) 74);
         TextSettingB.planeTextB = (TextRenderer2) ScriptHandlers.resourceStore.loadSpriteAsset(client.assetSource, planeIdB * -1414627977, true, true, (byte) 1);
@@ -260,20 +260,20 @@ public class MinimapHints {
     /**
      * Same steps and results as loadMinimapModels.
      */
-    public static void loadMinimapModelsB(RenderContext3 rctx, IndexedArchive src) {
+    public static void loadMinimapModelsB(RenderContext2 rctx, IndexedArchive src) {
 
         SpriteBase[] headIconsSprites = SpriteLoader.loadSpriteArray(src, headIconsId * 1971653229, 0);
         MinimapModelsA.headIconModels = new AbstractRasterizer[headIconsSprites.length];
 
         for (int idx = 0; idx < headIconsSprites.length; ++idx) {
-            MinimapModelsA.headIconModels[idx] = rctx.loadRasterizer(headIconsSprites[idx], true);
+            MinimapModelsA.headIconModels[idx] = rctx.createSprite(headIconsSprites[idx], true);
         }
 
         SpriteBase[] mapMarkersSprites = SpriteLoader.loadSpriteArray(src, 591663801 * mapMarkersId, 0);
         MinimapModelsB.mapMarkerModels = new AbstractRasterizer[mapMarkersSprites.length];
 
         for (int idx = 0; idx < mapMarkersSprites.length; ++idx) {
-            MinimapModelsB.mapMarkerModels[idx] = rctx.loadRasterizer(mapMarkersSprites[idx], true);
+            MinimapModelsB.mapMarkerModels[idx] = rctx.createSprite(mapMarkersSprites[idx], true);
         }
 
         SpriteBase[] mapFlagSprites = SpriteLoader.loadSpriteArray(src, mapFlagId * 1819935483, 0);
@@ -284,13 +284,13 @@ public class MinimapHints {
             int g = -halfRange + (int) (Math.random() * halfRange * 2);
             int b = -halfRange + (int) (Math.random() * halfRange * 2);
             mapFlagSprites[i].adjustColor(r, g, b);
-            MapFlagModels.mapFlagModels[i] = rctx.loadRasterizer(mapFlagSprites[i], true);
+            MapFlagModels.mapFlagModels[i] = rctx.createSprite(mapFlagSprites[i], true);
         }
 
         SpriteBase[] crossSprites = SpriteLoader.loadSpriteArray(src, -988604819 * crossId, 0);
         ScriptOps3.crossModels = new AbstractRasterizer[crossSprites.length];
         for (int idx = 0; idx < crossSprites.length; idx++) {
-            ScriptOps3.crossModels[idx] = rctx.loadRasterizer(crossSprites[idx], true);
+            ScriptOps3.crossModels[idx] = rctx.createSprite(crossSprites[idx], true);
         }
 
         SpriteBase[] mapDotsSprites = SpriteLoader.loadSpriteArray(src, 1535550373 * MinimapAssets.mapDotsId, 0);
@@ -302,7 +302,7 @@ public class MinimapHints {
             int g = -halfRange + (int) (Math.random() * halfRange * 2);
             int b = -halfRange + (int) (Math.random() * halfRange * 2);
             mapDotsSprites[idx].adjustColor(r, g, b);
-            ClientStateHolderC.mapDotModels[idx] = rctx.loadRasterizer(mapDotsSprites[idx], true);
+            ClientStateHolderC.mapDotModels[idx] = rctx.createSprite(mapDotsSprites[idx], true);
         }
 
         SpriteBase[] nameIconsSprites = SpriteLoader.loadSpriteArray(src, ScriptOpcodes2.sharedInt * -865261329, 0);
@@ -313,16 +313,16 @@ public class MinimapHints {
             int g = -halfRange + (int) (Math.random() * halfRange * 2);
             int b = -halfRange + (int) (Math.random() * halfRange * 2);
             nameIconsSprites[i].adjustColor(r, g, b);
-            ColorPalette.nameIconModels[i] = rctx.loadRasterizer(nameIconsSprites[i], true);
+            ColorPalette.nameIconModels[i] = rctx.createSprite(nameIconsSprites[i], true);
         }
 
-        RequirementCondition.compassModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
+        RequirementCondition.compassModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
         ConfigHolder.otherLevelModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, BitReader.otherLevelId * -1565143333, 0), true);
         SpriteBase[] mapEdgeSprites = SpriteLoader.loadSpriteArray(src, 101940279 * ChunkTable.chunkCount, 0);
         mapEdgeModels = new AbstractRasterizer[mapEdgeSprites.length];
 
         for (int i = 0; i < mapEdgeSprites.length; ++i) {
-            mapEdgeModels[i] = rctx.loadRasterizer(mapEdgeSprites[i], true);
+            mapEdgeModels[i] = rctx.createSprite(mapEdgeSprites[i], true);
         }
 
     }
@@ -334,20 +334,20 @@ public class MinimapHints {
     /**
      * Same steps and results as loadMinimapModels.
      */
-    public static void loadMinimapModelsC(RenderContext3 rctx, IndexedArchive src) {
+    public static void loadMinimapModelsC(RenderContext2 rctx, IndexedArchive src) {
 
         SpriteBase[] headIconsSprites = SpriteLoader.loadSpriteArray(src, headIconsId * 1971653229, 0);
         MinimapModelsA.headIconModels = new AbstractRasterizer[headIconsSprites.length];
 
         for (int idx = 0; idx < headIconsSprites.length; ++idx) {
-            MinimapModelsA.headIconModels[idx] = rctx.loadRasterizer(headIconsSprites[idx], true);
+            MinimapModelsA.headIconModels[idx] = rctx.createSprite(headIconsSprites[idx], true);
         }
 
         SpriteBase[] mapMarkersSprites = SpriteLoader.loadSpriteArray(src, 591663801 * mapMarkersId, 0);
         MinimapModelsB.mapMarkerModels = new AbstractRasterizer[mapMarkersSprites.length];
 
         for (int idx = 0; idx < mapMarkersSprites.length; ++idx) {
-            MinimapModelsB.mapMarkerModels[idx] = rctx.loadRasterizer(mapMarkersSprites[idx], true);
+            MinimapModelsB.mapMarkerModels[idx] = rctx.createSprite(mapMarkersSprites[idx], true);
         }
 
         SpriteBase[] mapFlagSprites = SpriteLoader.loadSpriteArray(src, mapFlagId * 1819935483, 0);
@@ -358,13 +358,13 @@ public class MinimapHints {
             int g = -halfRange + (int) (Math.random() * halfRange * 2);
             int b = -halfRange + (int) (Math.random() * halfRange * 2);
             mapFlagSprites[i].adjustColor(r, g, b);
-            MapFlagModels.mapFlagModels[i] = rctx.loadRasterizer(mapFlagSprites[i], true);
+            MapFlagModels.mapFlagModels[i] = rctx.createSprite(mapFlagSprites[i], true);
         }
 
         SpriteBase[] crossSprites = SpriteLoader.loadSpriteArray(src, -988604819 * crossId, 0);
         ScriptOps3.crossModels = new AbstractRasterizer[crossSprites.length];
         for (int idx = 0; idx < crossSprites.length; idx++) {
-            ScriptOps3.crossModels[idx] = rctx.loadRasterizer(crossSprites[idx], true);
+            ScriptOps3.crossModels[idx] = rctx.createSprite(crossSprites[idx], true);
         }
 
         SpriteBase[] mapDotsSprites = SpriteLoader.loadSpriteArray(src, 1535550373 * MinimapAssets.mapDotsId, 0);
@@ -376,7 +376,7 @@ public class MinimapHints {
             int g = -halfRange + (int) (Math.random() * halfRange * 2);
             int b = -halfRange + (int) (Math.random() * halfRange * 2);
             mapDotsSprites[idx].adjustColor(r, g, b);
-            ClientStateHolderC.mapDotModels[idx] = rctx.loadRasterizer(mapDotsSprites[idx], true);
+            ClientStateHolderC.mapDotModels[idx] = rctx.createSprite(mapDotsSprites[idx], true);
         }
 
         SpriteBase[] nameIconsSprites = SpriteLoader.loadSpriteArray(src, ScriptOpcodes2.sharedInt * -865261329, 0);
@@ -387,16 +387,16 @@ public class MinimapHints {
             int g = -halfRange + (int) (Math.random() * halfRange * 2);
             int b = -halfRange + (int) (Math.random() * halfRange * 2);
             nameIconsSprites[i].adjustColor(r, g, b);
-            ColorPalette.nameIconModels[i] = rctx.loadRasterizer(nameIconsSprites[i], true);
+            ColorPalette.nameIconModels[i] = rctx.createSprite(nameIconsSprites[i], true);
         }
 
-        RequirementCondition.compassModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
+        RequirementCondition.compassModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
         ConfigHolder.otherLevelModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, BitReader.otherLevelId * -1565143333, 0), true);
         SpriteBase[] mapEdgeSprites = SpriteLoader.loadSpriteArray(src, 101940279 * ChunkTable.chunkCount, 0);
         mapEdgeModels = new AbstractRasterizer[mapEdgeSprites.length];
 
         for (int i = 0; i < mapEdgeSprites.length; ++i) {
-            mapEdgeModels[i] = rctx.loadRasterizer(mapEdgeSprites[i], true);
+            mapEdgeModels[i] = rctx.createSprite(mapEdgeSprites[i], true);
         }
 
     }
@@ -521,14 +521,14 @@ public class MinimapHints {
      * cache file saved only when the state actually changes.
      */
     public static boolean updateSoundState(boolean b, int i) {
-        boolean soundState = RenderContext2.renderer.isActive();
+        boolean soundState = Canvas2.renderContext.isActive();
         if (b != soundState) {
             if (b) {
-                if (!RenderContext2.renderer.canActivate()) {
+                if (!Canvas2.renderContext.canActivate()) {
                     b = false;
                 }
             } else {
-                RenderContext2.renderer.deactivate();
+                Canvas2.renderContext.deactivate();
             }
 
             // soundState is the value from before the switch, so this compares the old state with
@@ -547,7 +547,7 @@ public class MinimapHints {
     }
 
     static void drawHintIcon(ObjectDef def, int x1, int y1, int b) {
-        DateUtil iconData = def.getModelData2(RenderContext2.renderer, (byte) -127);
+        DateUtil iconData = def.getModelData2(Canvas2.renderContext, (byte) -127);
 
         // Nothing is drawn, and the clip is left unchanged, while the model data is not available.
         if (null == iconData) {
@@ -556,7 +556,7 @@ public class MinimapHints {
 
         // The clip always covers the object's width and height from (x1, y1), whichever branch
         // draws below.
-        RenderContext2.renderer.setClip(x1, y1, def.width * 1520272877 + x1, y1 + 1524635299 * def.height);
+        Canvas2.renderContext.setClip(x1, y1, def.width * 1520272877 + x1, y1 + 1524635299 * def.height);
         // Below map state 3 the icon is drawn through compassModel, rotated with the camera;
         // otherwise it is drawn unrotated with no rotation.
         if (-1497146763 * MinimapRenderer.mapState < 3) {
@@ -573,7 +573,7 @@ public class MinimapHints {
             int rotation = (client.cameraYaw * -1821815570 + angle & 16383) << 2;
             RequirementCondition.compassModel.drawTexturedSpriteAtCenter(x1 + (float) (def.width * 1520272877) / 2.0F, y1 + (float) (def.height * 1524635299) / 2.0F, 4277, rotation, iconData.sprite, x1, y1);
         } else {
-            RenderContext2.renderer.drawSprite(-16777216, iconData.sprite, x1, y1);
+            Canvas2.renderContext.drawSprite(-16777216, iconData.sprite, x1, y1);
         }
 
     }

@@ -56,7 +56,7 @@ public class MinimapRenderer {
 	 * baseX, baseY. Does nothing without a local player. Type 5 components use a shape mask whose
 	 * size must equal the component's, otherwise IllegalStateException is thrown.
 	 */
-	static void drawMinimapOverlays(RenderContext3 ctx, ObjectDef obj, int baseX, int baseY) {
+	static void drawMinimapOverlays(RenderContext2 ctx, ObjectDef obj, int baseX, int baseY) {
 		if (null == LocalPlayerHolder.localPlayer) {
 			return;
 		}
@@ -132,11 +132,11 @@ public class MinimapRenderer {
 				int idx = overlayNode.storedValue * -1305247723;
 				// Span positions pack x in bits 14..27 and y in bits 0..13. Both are made
 				// region-relative by subtracting the base tile.
-				int tx = (scene.packedPositions[idx] >> 14 & 0x3fff) - base.tileX * 1288271395;
-				int ty = (scene.packedPositions[idx] & 0x3fff) - base.tileY * -1358567155;
+				int tx = (scene.starts[idx] >> 14 & 0x3fff) - base.tileX * 1288271395;
+				int ty = (scene.starts[idx] & 0x3fff) - base.tileY * -1358567155;
 				// +2 points at the middle of the 4-pixel tile, and the result is relative to the
 				// viewer.
-				Decor.drawMapFunction(ctx, iconMask, obj, baseX, baseY, 2 + tx * 4 - viewX / 128, ty * 4 + 2 - viewY / 128, scene.elementIds[idx], -1437093053);
+				Decor.drawMapFunction(ctx, iconMask, obj, baseX, baseY, 2 + tx * 4 - viewX / 128, ty * 4 + 2 - viewY / 128, scene.lengths[idx], -1437093053);
 			}
 
 			// markerTileX, markerTileY and markerLocIds are parallel arrays. Entries with
@@ -197,7 +197,7 @@ public class MinimapRenderer {
 	 * previous image is then left in place and callers retry later. The element scan reads the
 	 * local player's level, so it needs a local player.
 	 */
-	static boolean composeMinimap(RenderContext3 ctx, int level) {
+	static boolean composeMinimap(RenderContext2 ctx, int level) {
 		ctx.resetClip();
 		Clock.currentTimeAdjusted();
 
@@ -281,7 +281,7 @@ public class MinimapRenderer {
 			chunkSize = width;
 			blockDrawX = padding;
 			blockDrawY = padding;
-			ctx.setState(1, 0);
+			ctx.setRenderMode(1, 0);
 		} else {
 			MinimapCache.minimapSprite = ctx.createSprite(pixels, 0, imageSize, imageSize, imageSize, -1573076575);
 		}
@@ -328,14 +328,14 @@ public class MinimapRenderer {
 				}
 
 				if (debugOutline) {
-					ctx.clearClip();
+					ctx.resetClip();
 				} else {
 					// The clip keeps overlap tiles drawn past the block from spilling into it. In
 					// debug mode the clip is cleared instead.
 					ctx.setClip(0, 0, pixelX + chunkSize * 4, pixelY + chunkSize * 4);
 				}
 
-				ctx.setState(3, -16777216);
+				ctx.setRenderMode(3, -16777216);
 
 				int maskSpanX = chunkSize;
 				// Keeps mask tile indices inside the region when one block spans the whole width.
@@ -377,7 +377,7 @@ public class MinimapRenderer {
 					}
 				}
 
-				ctx.blendRect(pixelX, pixelY, 4 * chunkSize, 4 * chunkSize, lineColor, 2);
+				ctx.fillRect(pixelX, pixelY, 4 * chunkSize, 4 * chunkSize, lineColor, 2);
 				ctx.resetClip();
 
 				if (!useRenderTarget) {
@@ -389,7 +389,7 @@ public class MinimapRenderer {
 						// so is ignored.
 						MinimapCache.minimapSprite.drawPointAt(256, 0);
 						try {
-							ctx.present(-476686319);
+							ctx.swapBuffers(-476686319);
 							LinkedNode.emitLongDigits(2000L);
 						} catch (Exception ignored) {
 						}
@@ -403,15 +403,15 @@ public class MinimapRenderer {
 			if (debugOutline) {
 				MinimapCache.minimapSprite.drawPointAt(256, 0);
 				try {
-					ctx.present(-762001550);
+					ctx.swapBuffers(-762001550);
 					LinkedNode.emitLongDigits(2000L);
 				} catch (Exception ignored) {
 				}
 			}
 		}
 
-		ctx.clearClip();
-		ctx.setState(1, 1);
+		ctx.resetClip();
+		ctx.setRenderMode(1, 1);
 
 		SceneLoader.reset((byte) -29);
 
@@ -430,7 +430,7 @@ public class MinimapRenderer {
 
 				RegionBase base = client.worldMap.getBase((byte) -66);
 				for (int idx = 0; idx < scene2.count * -709255331; idx++) {
-					int packed = scene2.packedPositions[idx];
+					int packed = scene2.starts[idx];
 					// Only elements on the player's level are kept. In a packed position, bits 28
 					// and up hold the level, bits 14..27 x and bits 0..13 y.
 					if (LocalPlayerHolder.localPlayer.level == packed >> 28) {
@@ -440,7 +440,7 @@ public class MinimapRenderer {
 						if (tx >= 0 && tx < width && ty >= 0 && ty < height) {
 							overlayNodes.linkLast(new IntValueNode(idx), -1694624975);
 						} else {
-							ObjectDefinition2 objDef2 = DefinitionLoaders.mapElementLoader.get(scene2.elementIds[idx], -2125815389);
+							ObjectDefinition2 objDef2 = DefinitionLoaders.mapElementLoader.get(scene2.lengths[idx], -2125815389);
 							// An element anchored outside the region is kept only when its polygon
 							// bounds reach into it.
 							if (null != objDef2.polygonPoints && 179447655 * objDef2.maxX + tx >= 0 && -441418775 * objDef2.minX + tx < width && objDef2.maxY * -1577603107 + ty >= 0 && -2014390095 * objDef2.minY + ty < height) {
@@ -674,7 +674,7 @@ public class MinimapRenderer {
 	 * Draws an object's map scene sprite anchored at drawX, drawY. Returns without drawing when
 	 * the scene has no model or no sprite.
 	 */
-	static void drawMapScene(RenderContext3 ctx, LocationDefinition objectDef, int rotation, int drawX, int drawY) {
+	static void drawMapScene(RenderContext2 ctx, LocationDefinition objectDef, int rotation, int drawX, int drawY) {
 		LocModelDef mapScene = MapSceneRegistry.mapSceneLoader.getDefinition(-1333873905 * objectDef.priority, (short) -13290);
 		if (mapScene.modelId * -1831009693 == -1) {
 			return;
@@ -722,7 +722,7 @@ public class MinimapRenderer {
 	/**
 	 * Same rule as drawMapScene.
 	 */
-	static void drawMapSceneAlt(RenderContext3 ctx, LocationDefinition objectDef, int rotation, int drawX, int drawY) {
+	static void drawMapSceneAlt(RenderContext2 ctx, LocationDefinition objectDef, int rotation, int drawX, int drawY) {
 		LocModelDef mapScene = MapSceneRegistry.mapSceneLoader.getDefinition(-1333873905 * objectDef.priority, (short) -12295);
 		if (mapScene.modelId * -1831009693 == -1) {
 			return;
@@ -767,7 +767,7 @@ public class MinimapRenderer {
 	 * Anything with a map scene (priority not -1) draws that scene instead of lines. Walls with a
 	 * map icon use color2 instead of color1.
 	 */
-	static void drawObjectTiles(RenderContext3 ctx, int level, int tileX, int tileY, int drawX, int drawY, int color1, int color2) {
+	static void drawObjectTiles(RenderContext2 ctx, int level, int tileX, int tileY, int drawX, int drawY, int color1, int color2) {
 		SceneRegion scene = client.worldMap.getScene((byte) -1);
 
 		SceneObject wall = (SceneObject) scene.peekWallPrimary(level, tileX, tileY, 282625040);
@@ -864,7 +864,7 @@ public class MinimapRenderer {
 	/**
 	 * Same rule as drawObjectTiles.
 	 */
-	static void drawObjectTilesAlt(RenderContext3 ctx, int level, int tileX, int tileY, int drawX, int drawY, int color1, int color2) {
+	static void drawObjectTilesAlt(RenderContext2 ctx, int level, int tileX, int tileY, int drawX, int drawY, int color1, int color2) {
 		SceneRegion scene = client.worldMap.getScene((byte) -1);
 
 		SceneObject wall = (SceneObject) scene.peekWallPrimary(level, tileX, tileY, 1157221193);
@@ -988,7 +988,7 @@ public class MinimapRenderer {
 	 * only when renderTileMap succeeds, so a failed build is retried on the next call. Requires a
 	 * local player.
 	 */
-	static void trySelectMarker(RenderContext3 ctx) {
+	static void trySelectMarker(RenderContext2 ctx) {
 		if (-1985624011 * selectedMarkerType == LocalPlayerHolder.localPlayer.level) {
 			return;
 		}
@@ -1007,7 +1007,7 @@ public class MinimapRenderer {
 	/**
 	 * Same rule as trySelectMarker.
 	 */
-	static void trySelectMarkerAlt(RenderContext3 ctx) {
+	static void trySelectMarkerAlt(RenderContext2 ctx) {
 		if (-1985624011 * selectedMarkerType == LocalPlayerHolder.localPlayer.level) {
 			return;
 		}
@@ -1026,7 +1026,7 @@ public class MinimapRenderer {
 	/**
 	 * Same rule as trySelectMarker.
 	 */
-	static void trySelectMarkerB(RenderContext3 ctx) {
+	static void trySelectMarkerB(RenderContext2 ctx) {
 		if (-1985624011 * selectedMarkerType == LocalPlayerHolder.localPlayer.level) {
 			return;
 		}
@@ -1045,7 +1045,7 @@ public class MinimapRenderer {
 	/**
 	 * Same rule as trySelectMarker.
 	 */
-	static void trySelectMarkerC(RenderContext3 ctx) {
+	static void trySelectMarkerC(RenderContext2 ctx) {
 		if (-1985624011 * selectedMarkerType == LocalPlayerHolder.localPlayer.level) {
 			return;
 		}
@@ -1089,7 +1089,7 @@ public class MinimapRenderer {
 	/**
 	 * Same steps as drawMinimapOverlays; keep both in step.
 	 */
-	static void drawMinimap(RenderContext3 ctx, ObjectDef obj, int baseX, int baseY) {
+	static void drawMinimap(RenderContext2 ctx, ObjectDef obj, int baseX, int baseY) {
 		if (null == LocalPlayerHolder.localPlayer) {
 			return;
 		}
@@ -1152,9 +1152,9 @@ public class MinimapRenderer {
 			SpanTable scene = client.worldMap.getSpanTable((byte) 9);
 			for (IntValueNode overlayNode = (IntValueNode) overlayNodes.getPrevious(-739597389); overlayNode != null; overlayNode = (IntValueNode) overlayNodes.advanceCursorPrev(-438988372)) {
 				int idx = overlayNode.storedValue * -1305247723;
-				int tx = (scene.packedPositions[idx] >> 14 & 0x3fff) - base.tileX * 1288271395;
-				int ty = (scene.packedPositions[idx] & 0x3fff) - base.tileY * -1358567155;
-				Decor.drawMapFunction(ctx, iconMask, obj, baseX, baseY, 2 + tx * 4 - viewX / 128, ty * 4 + 2 - viewY / 128, scene.elementIds[idx], -785664696);
+				int tx = (scene.starts[idx] >> 14 & 0x3fff) - base.tileX * 1288271395;
+				int ty = (scene.starts[idx] & 0x3fff) - base.tileY * -1358567155;
+				Decor.drawMapFunction(ctx, iconMask, obj, baseX, baseY, 2 + tx * 4 - viewX / 128, ty * 4 + 2 - viewY / 128, scene.lengths[idx], -785664696);
 			}
 
 			for (int idx = 0; idx < overlayCount * -1772687491; idx++) {
@@ -1207,7 +1207,7 @@ public class MinimapRenderer {
 	/**
 	 * Same steps as drawMinimapOverlays; keep both in step.
 	 */
-	static void drawMinimapB(RenderContext3 ctx, ObjectDef obj, int baseX, int baseY) {
+	static void drawMinimapB(RenderContext2 ctx, ObjectDef obj, int baseX, int baseY) {
 		if (null == LocalPlayerHolder.localPlayer) {
 			return;
 		}
@@ -1270,9 +1270,9 @@ public class MinimapRenderer {
 			SpanTable scene = client.worldMap.getSpanTable((byte) -2);
 			for (IntValueNode overlayNode = (IntValueNode) overlayNodes.getPrevious(-739597389); overlayNode != null; overlayNode = (IntValueNode) overlayNodes.advanceCursorPrev(-948398493)) {
 				int idx = overlayNode.storedValue * -1305247723;
-				int tx = (scene.packedPositions[idx] >> 14 & 0x3fff) - base.tileX * 1288271395;
-				int ty = (scene.packedPositions[idx] & 0x3fff) - base.tileY * -1358567155;
-				Decor.drawMapFunction(ctx, iconMask, obj, baseX, baseY, 2 + tx * 4 - viewX / 128, ty * 4 + 2 - viewY / 128, scene.elementIds[idx], -1382871902);
+				int tx = (scene.starts[idx] >> 14 & 0x3fff) - base.tileX * 1288271395;
+				int ty = (scene.starts[idx] & 0x3fff) - base.tileY * -1358567155;
+				Decor.drawMapFunction(ctx, iconMask, obj, baseX, baseY, 2 + tx * 4 - viewX / 128, ty * 4 + 2 - viewY / 128, scene.lengths[idx], -1382871902);
 			}
 
 			for (int idx = 0; idx < overlayCount * -1772687491; idx++) {
@@ -1321,7 +1321,7 @@ public class MinimapRenderer {
 	 * Draws one map element by id: its polygon fill and outline, its sprite and its label. A
 	 * missing definition, a disabled one or failed conditions draw nothing.
 	 */
-	static void drawMapPolygons(RenderContext3 ctx, ScriptOpcodes2 mask, ObjectDef obj, int baseX, int baseY, int drawX, int drawY, int id) {
+	static void drawMapPolygons(RenderContext2 ctx, ScriptOpcodes2 mask, ObjectDef obj, int baseX, int baseY, int drawX, int drawY, int id) {
 		ObjectDefinition2 def = DefinitionLoaders.mapElementLoader.get(id, 1099173874);
 
 		if (def == null) {
@@ -1427,9 +1427,9 @@ public class MinimapRenderer {
 					ctx.drawLineMasked(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, mask, baseX, baseY);
 				} else {
 					for (int idx = 0; idx < scratch.length / 2 - 1; idx++) {
-						ctx.drawPlainLine(scratch[2 * idx], scratch[1 + 2 * idx], scratch[2 * (1 + idx)], scratch[1 + 2 * (idx + 1)], def.extraValues[def.colorBytes[idx] & 0xff], 1);
+						ctx.drawLine(scratch[2 * idx], scratch[1 + 2 * idx], scratch[2 * (1 + idx)], scratch[1 + 2 * (idx + 1)], def.extraValues[def.colorBytes[idx] & 0xff], 1);
 					}
-					ctx.drawPlainLine(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1);
+					ctx.drawLine(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1);
 				}
 			}
 
@@ -1465,7 +1465,7 @@ public class MinimapRenderer {
 		}
 	}
 
-	static void drawMapPolygonsAlt(RenderContext3 ctx, ScriptOpcodes2 mask, ObjectDef obj, int baseX, int baseY, int drawX, int drawY, int id) {
+	static void drawMapPolygonsAlt(RenderContext2 ctx, ScriptOpcodes2 mask, ObjectDef obj, int baseX, int baseY, int drawX, int drawY, int id) {
 		ObjectDefinition2 def = DefinitionLoaders.mapElementLoader.get(id, -1705284673);
 
 		if (def == null) {
@@ -1558,9 +1558,9 @@ public class MinimapRenderer {
 					ctx.drawLineMasked(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, mask, baseX, baseY);
 				} else {
 					for (int idx = 0; idx < scratch.length / 2 - 1; idx++) {
-						ctx.drawPlainLine(scratch[2 * idx], scratch[1 + 2 * idx], scratch[2 * (1 + idx)], scratch[1 + 2 * (idx + 1)], def.extraValues[def.colorBytes[idx] & 0xff], 1);
+						ctx.drawLine(scratch[2 * idx], scratch[1 + 2 * idx], scratch[2 * (1 + idx)], scratch[1 + 2 * (idx + 1)], def.extraValues[def.colorBytes[idx] & 0xff], 1);
 					}
-					ctx.drawPlainLine(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1);
+					ctx.drawLine(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1);
 				}
 			}
 
@@ -1912,7 +1912,7 @@ public class MinimapRenderer {
 	 * Draws NPCs on the local player's level, resolving those with transformIds first. A map
 	 * function id other than -1 draws that function instead of the plain dot.
 	 */
-	static void drawPlayerIcons(RenderContext3 ctx, int baseX, int baseY, ObjectDef obj, ScriptOpcodes2 mask, int drawX, int drawY) {
+	static void drawPlayerIcons(RenderContext2 ctx, int baseX, int baseY, ObjectDef obj, ScriptOpcodes2 mask, int drawX, int drawY) {
 		for (int idx = 0; idx < client.npcCount2 * -640536251; idx++) {
 			NpcNode player = (NpcNode) client.npcTable.get(client.npcIndices[idx]);
 			if (null != player) {
@@ -1942,7 +1942,7 @@ public class MinimapRenderer {
 	/**
 	 * Same rule as drawPlayerIcons.
 	 */
-	static void drawPlayerIconsAlt(RenderContext3 ctx, int baseX, int baseY, ObjectDef obj, ScriptOpcodes2 mask, int drawX, int drawY) {
+	static void drawPlayerIconsAlt(RenderContext2 ctx, int baseX, int baseY, ObjectDef obj, ScriptOpcodes2 mask, int drawX, int drawY) {
 		for (int idx = 0; idx < client.npcCount2 * -640536251; idx++) {
 			NpcNode player = (NpcNode) client.npcTable.get(client.npcIndices[idx]);
 			if (null != player) {

@@ -77,7 +77,7 @@ class MinimapRenderer2 implements LevelSource {
     * Clears the box to a solid fill and, once the map has loaded, draws the map scaled to fit, the
     * viewport rectangle and one dot per available marker.
     */
-   static final void drawMinimap(RenderContext3 renderContext, int x, int y, int width, int height, byte unusedFlag) {
+   static final void drawMinimap(RenderContext2 renderContext, int x, int y, int width, int height, byte unusedFlag) {
       renderContext.setClip(x, y, width + x, height + y);
       renderContext.fillRect(x, y, width, height, -16777216, -163043173);
       if(MinimapController.loadStage * 2059861179 < 100) {
@@ -104,7 +104,7 @@ class MinimapRenderer2 implements LevelSource {
             MinimapController.setClipRegion(MinimapController.originX, MinimapController.originY + MinimapController.mapHeight, MinimapController.originX + MinimapController.mapWidth, MinimapController.originY, offsetX, offsetY, drawW + offsetX, offsetY + drawH);
             MinimapController.renderScene(renderContext, false, false, client.fullRedraw, true);
             renderContext.pushState();
-            MapOverlay.surface = renderContext.createSurface(offsetX, offsetY, drawW, drawH, true);
+            MapOverlay.surface = renderContext.createSprite(offsetX, offsetY, drawW, drawH, true);
          }
 
          MapOverlay.surface.draw(offsetX, offsetY);
@@ -117,7 +117,7 @@ class MinimapRenderer2 implements LevelSource {
             colour = -1996488705;
          }
 
-         renderContext.drawFilledRect(markerX, markerY, markerW, markerH, colour, 1);
+         renderContext.fillRect(markerX, markerY, markerW, markerH, colour, 1);
          renderContext.drawRect(markerX, markerY, markerW, markerH, colour, 0);
 
          for(SeededNode marker = (SeededNode)MinimapController.markers.first(-739597389); null != marker; marker = (SeededNode)MinimapController.markers.next(-1170750273)) {

@@ -944,7 +944,7 @@ public class MobSyncDecoder {
 			// The message always shows overhead; it also goes to the chat box only when bit 1 of
 			// the flags is set.
 			if ((chatFlags & 1) != 0) {
-				RenderContext3.sendChatMessage(2, chatFlags, player.getFullNameB(true, (short) 8192), player.nameOrAlias(false, (short) -929),
+				RenderContext2.sendChatMessage(2, chatFlags, player.getFullNameB(true, (short) 8192), player.nameOrAlias(false, (short) -929),
 						player.chatName, message, 1275006647);
 			}
 
@@ -1176,7 +1176,7 @@ public class MobSyncDecoder {
 			// Only the local player's own message is also echoed to the chat box; every player's
 			// message shows overhead.
 			if (DecoderUtil.localPlayer == player) {
-				RenderContext3.sendChatMessage(2, 0, player.getFullNameB(true, (short) 8192), player.nameOrAlias(false, (short) -22461), player.chatName, message, 1922043342);
+				RenderContext2.sendChatMessage(2, 0, player.getFullNameB(true, (short) 8192), player.nameOrAlias(false, (short) -22461), player.chatName, message, 1922043342);
 			}
 
 			player.showOverheadMessage(message, 0, 0, (byte) 94);

@@ -263,7 +263,7 @@ public class ModelBuilder {
 	 * handle null and try again later. A set overrideId bypasses this builder entirely and
 	 * delegates to the AnimationLoader entry.
 	 */
-	public Model buildAnimatedModel(RenderContext3 context, int flags, DefinitionLoader3 defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, OverlaySource overlaySource, AnimationSource animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigDefinition configLoader, byte unused) {
+	public Model buildAnimatedModel(RenderContext2 context, int flags, DefinitionLoader3 defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, OverlaySource overlaySource, AnimationSource animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigDefinition configLoader, byte unused) {
 		if (-1812611881 * overrideId != -1) {
 			return animLoader.getAnimation(-1812611881 * overrideId, (byte) -110).buildAnimatedModel(context, flags, defLoader, overlaySource, animSource, facadeDef, seamDef, spriteAnims, rotations, objectRotation, null, -1065600282);
 		} else {
@@ -390,9 +390,9 @@ public class ModelBuilder {
 			// A cached model is reused only if the render context reports it was built with
 			// suitable flags. Otherwise the flags are merged with the cached model's flags, so the
 			// rebuilt model also serves the earlier callers.
-			if (null == model || context.needsRebuild(model.getHash(), modelFlags) != 0) {
+			if (null == model || context.needsRebuild(model.getFlags(), modelFlags) != 0) {
 				if (null != model) {
-					modelFlags = context.mergeFlags(modelFlags, model.getHash());
+					modelFlags = context.mergeFlags(modelFlags, model.getFlags());
 				}
 
 				int buildFlags = modelFlags;
@@ -456,7 +456,7 @@ public class ModelBuilder {
 						}
 					}
 
-					if (model == null || context.needsRebuild(model.getHash(), modelFlags) != 0) {
+					if (model == null || context.needsRebuild(model.getFlags(), modelFlags) != 0) {
 						return null;
 					}
 				} else {
@@ -570,7 +570,7 @@ public class ModelBuilder {
 						// many entries.
 						for (int matrixIndex = 0; matrixIndex < rotations.length; ++matrixIndex) {
 							if (matrices[matrixIndex] != null) {
-								model.applyMatrix(matrices[matrixIndex], 1 << matrixIndex, true);
+								model.applyTransform(matrices[matrixIndex], 1 << matrixIndex, true);
 							}
 						}
 					}
@@ -591,7 +591,7 @@ public class ModelBuilder {
 							int angle = rotations[rotationIndex] - objectRotation & 16383;
 							Matrix matrix = new Matrix();
 							matrix.setAxisAngle(0.0F, 1.0F, 0.0F, Trig.toRadiansAlt(angle));
-							model.applyMatrix(matrix, 1 << rotationIndex, false);
+							model.applyTransform(matrix, 1 << rotationIndex, false);
 						}
 					}
 				}
@@ -600,7 +600,7 @@ public class ModelBuilder {
 					if (null != matrices) {
 						for (int matrixIndex = 0; matrixIndex < rotations.length; ++matrixIndex) {
 							if (matrices[matrixIndex] != null) {
-								model.applyMatrix(matrices[matrixIndex], 1 << matrixIndex, false);
+								model.applyTransform(matrices[matrixIndex], 1 << matrixIndex, false);
 							}
 						}
 					}
@@ -626,7 +626,7 @@ public class ModelBuilder {
 	 * as the animated build. It returns null while any part is loading; there is no fallback model
 	 * here.
 	 */
-	public Model buildModel(RenderContext3 context, int flags, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, OverlaySource overlaySource, AnimationSource animationSource, AnimationFrame frame, int unused) {
+	public Model buildModel(RenderContext2 context, int flags, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, OverlaySource overlaySource, AnimationSource animationSource, AnimationFrame frame, int unused) {
 		if (-1812611881 * overrideId != -1) {
 			return animLoader.getAnimation(-1812611881 * overrideId, (byte) -103).buildSimpleModel(context, flags, overlaySource, animationSource, frame, null, -1713418563);
 		} else {
@@ -641,9 +641,9 @@ public class ModelBuilder {
 				model = (Model) simpleCache.getAndRequeue(cacheHash);
 			}
 
-			if (null == model || context.needsRebuild(model.getHash(), modelFlags) != 0) {
+			if (null == model || context.needsRebuild(model.getFlags(), modelFlags) != 0) {
 				if (null != model) {
-					modelFlags = context.mergeFlags(modelFlags, model.getHash());
+					modelFlags = context.mergeFlags(modelFlags, model.getFlags());
 				}
 
 				int buildFlags = modelFlags;
@@ -821,7 +821,7 @@ public class ModelBuilder {
 	 * Builds a model from three IndexedCache entries. It shares simpleCache with buildModel but
 	 * uses its own key, and it returns null until all three entries are loaded.
 	 */
-	public Model buildSimpleModel(RenderContext3 context, int flags, IndexedCache indexedCache0, CacheLoader cacheLoader0, AnimationFrame frame, int shapeIndex1, int shapeIndex2, int shapeIndex3) {
+	public Model buildSimpleModel(RenderContext2 context, int flags, IndexedCache indexedCache0, CacheLoader cacheLoader0, AnimationFrame frame, int shapeIndex1, int shapeIndex2, int shapeIndex3) {
 		Model model = null;
 		int modelFlags = flags;
 		if (frame != null) {
@@ -835,9 +835,9 @@ public class ModelBuilder {
 			model = (Model) simpleCache.getAndRequeue(cacheHash);
 		}
 
-		if (model == null || context.needsRebuild(model.getHash(), modelFlags) != 0) {
+		if (model == null || context.needsRebuild(model.getFlags(), modelFlags) != 0) {
 			if (null != model) {
-				modelFlags = context.mergeFlags(modelFlags, model.getHash());
+				modelFlags = context.mergeFlags(modelFlags, model.getFlags());
 			}
 
 			int buildFlags = modelFlags;
@@ -952,7 +952,7 @@ public class ModelBuilder {
 	 * Same as buildSimpleModel. The key scheme and simpleCache are shared, so a model built by
 	 * either is found by the other.
 	 */
-	public Model buildSimpleModelFull(RenderContext3 context, int flags, IndexedCache indexedCache0, CacheLoader cacheLoader0, AnimationFrame frame, int shapeIndex1, int shapeIndex2, int shapeIndex3, byte unused) {
+	public Model buildSimpleModelFull(RenderContext2 context, int flags, IndexedCache indexedCache0, CacheLoader cacheLoader0, AnimationFrame frame, int shapeIndex1, int shapeIndex2, int shapeIndex3, byte unused) {
 		Model model = null;
 		int modelFlags = flags;
 		if (frame != null) {
@@ -964,9 +964,9 @@ public class ModelBuilder {
 			model = (Model) simpleCache.getAndRequeue(cacheHash);
 		}
 
-		if (model == null || context.needsRebuild(model.getHash(), modelFlags) != 0) {
+		if (model == null || context.needsRebuild(model.getFlags(), modelFlags) != 0) {
 			if (null != model) {
-				modelFlags = context.mergeFlags(modelFlags, model.getHash());
+				modelFlags = context.mergeFlags(modelFlags, model.getFlags());
 			}
 
 			int buildFlags = modelFlags;
@@ -1020,7 +1020,7 @@ public class ModelBuilder {
 	 * Same steps as buildAnimatedModel, including the slot copy for sequence offsets and the
 	 * fallback to alternateHash while parts load.
 	 */
-	public Model buildAnimatedModelFull(RenderContext3 context, int flags, DefinitionLoader3 defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, OverlaySource overlaySource, AnimationSource animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigDefinition configLoader) {
+	public Model buildAnimatedModelFull(RenderContext2 context, int flags, DefinitionLoader3 defLoader, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, OverlaySource overlaySource, AnimationSource animSource, AnimationFrame facadeDef, AnimationFrame seamDef, AnimationFrame[] spriteAnims, int[] rotations, int objectRotation, boolean alternateReuse, ConfigDefinition configLoader) {
 		if (-1812611881 * overrideId != -1) {
 			return animLoader.getAnimation(-1812611881 * overrideId, (byte) -40).buildAnimatedModel(context, flags, defLoader, overlaySource, animSource, facadeDef, seamDef, spriteAnims, rotations, objectRotation, null, 1665907024);
 		} else {
@@ -1128,9 +1128,9 @@ public class ModelBuilder {
 
 			// Same rebuild rule as buildAnimatedModel: on a flag mismatch the flags are merged
 			// with the cached model's before rebuilding.
-			if (null == model || context.needsRebuild(model.getHash(), modelFlags) != 0) {
+			if (null == model || context.needsRebuild(model.getFlags(), modelFlags) != 0) {
 				if (null != model) {
-					modelFlags = context.mergeFlags(modelFlags, model.getHash());
+					modelFlags = context.mergeFlags(modelFlags, model.getFlags());
 				}
 
 				int buildFlags = modelFlags;
@@ -1187,7 +1187,7 @@ public class ModelBuilder {
 						}
 					}
 
-					if (model == null || context.needsRebuild(model.getHash(), modelFlags) != 0) {
+					if (model == null || context.needsRebuild(model.getFlags(), modelFlags) != 0) {
 						return null;
 					}
 				} else {
@@ -1286,7 +1286,7 @@ public class ModelBuilder {
 					if (null != matrices) {
 						for (int matrixIndex = 0; matrixIndex < rotations.length; ++matrixIndex) {
 							if (matrices[matrixIndex] != null) {
-								model.applyMatrix(matrices[matrixIndex], 1 << matrixIndex, true);
+								model.applyTransform(matrices[matrixIndex], 1 << matrixIndex, true);
 							}
 						}
 					}
@@ -1304,7 +1304,7 @@ public class ModelBuilder {
 							int angle = rotations[rotationIndex] - objectRotation & 16383;
 							Matrix matrix = new Matrix();
 							matrix.setAxisAngle(0.0F, 1.0F, 0.0F, Trig.toRadiansAlt(angle));
-							model.applyMatrix(matrix, 1 << rotationIndex, false);
+							model.applyTransform(matrix, 1 << rotationIndex, false);
 						}
 					}
 				}
@@ -1313,7 +1313,7 @@ public class ModelBuilder {
 					if (null != matrices) {
 						for (int matrixIndex = 0; matrixIndex < rotations.length; ++matrixIndex) {
 							if (matrices[matrixIndex] != null) {
-								model.applyMatrix(matrices[matrixIndex], 1 << matrixIndex, false);
+								model.applyTransform(matrices[matrixIndex], 1 << matrixIndex, false);
 							}
 						}
 					}
@@ -1335,7 +1335,7 @@ public class ModelBuilder {
 	/**
 	 * Same as buildModel: dense shape packing, simpleCache, and null while loading.
 	 */
-	public Model buildModelFull(RenderContext3 context, int flags, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, OverlaySource overlaySource, AnimationSource animationSource, AnimationFrame frame) {
+	public Model buildModelFull(RenderContext2 context, int flags, IndexedCache cache, AnimationLoader animLoader, ObjectModelCache objModelCache, OverlaySource overlaySource, AnimationSource animationSource, AnimationFrame frame) {
 		if (-1812611881 * overrideId != -1) {
 			return animLoader.getAnimation(-1812611881 * overrideId, (byte) -64).buildSimpleModel(context, flags, overlaySource, animationSource, frame, null, -1685892411);
 		} else {
@@ -1350,9 +1350,9 @@ public class ModelBuilder {
 				model = (Model) simpleCache.getAndRequeue(cacheHash);
 			}
 
-			if (null == model || context.needsRebuild(model.getHash(), modelFlags) != 0) {
+			if (null == model || context.needsRebuild(model.getFlags(), modelFlags) != 0) {
 				if (null != model) {
-					modelFlags = context.mergeFlags(modelFlags, model.getHash());
+					modelFlags = context.mergeFlags(modelFlags, model.getFlags());
 				}
 
 				int buildFlags = modelFlags;
@@ -1691,7 +1691,7 @@ public class ModelBuilder {
 
 	static final void getItemCountOp(ScriptState current, byte unused) {
 		int itemId = current.intStack[(current.intStackPointer -= -907097457) * 699208815];
-		if (!RenderContext2.renderContext.isReady()) {
+		if (!Canvas2.renderContext.isReady()) {
 			// Replies 3 instead of a count while the render context is not ready.
 			current.intStack[(current.intStackPointer -= 907097457) * 699208815 - 1] = 3;
 		} else {

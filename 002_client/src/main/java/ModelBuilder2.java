@@ -19,7 +19,7 @@ public class ModelBuilder2 {
     * Returns null when source is null. Otherwise it returns a three-ring disc tinted from colorA
     * to colorB, placed at source's bounds and then rotated and offset.
     */
-   public static Model buildModel(RenderContext3 renderContext, int unusedParam, int yaw, int pitch, int yOffset, int sizeClass, Model source, int colorA, int colorB, int lightA, int lightB, AnimationFrame frame) {
+   public static Model buildModel(RenderContext2 renderContext, int unusedParam, int yaw, int pitch, int yOffset, int sizeClass, Model source, int colorA, int colorB, int lightA, int lightB, AnimationFrame frame) {
       if(source == null) {
          return null;
       } else {
@@ -138,11 +138,11 @@ public class ModelBuilder2 {
          // Yaw, then pitch, then yOffset. The offset comes after the rotations so that it always
          // moves along Y.
          if(0 != yaw) {
-            model.rotateYaw(yaw);
+            model.rotateY(yaw);
          }
 
          if(pitch != 0) {
-            model.rotatePitch(pitch);
+            model.rotateX(pitch);
          }
 
          if(yOffset != 0) {
@@ -158,7 +158,7 @@ public class ModelBuilder2 {
     * under the same key, so any change to the geometry or the key must be made in both or one
     * method will receive the other's model.
     */
-   public static Model buildModelAlt(RenderContext3 renderContext, int unusedParam, int yaw, int pitch, int yOffset, int sizeClass, Model source, int colorA, int colorB, int lightA, int lightB, AnimationFrame frame) {
+   public static Model buildModelAlt(RenderContext2 renderContext, int unusedParam, int yaw, int pitch, int yOffset, int sizeClass, Model source, int colorA, int colorB, int lightA, int lightB, AnimationFrame frame) {
       if(source == null) {
          return null;
       } else {
@@ -251,11 +251,11 @@ public class ModelBuilder2 {
          }
 
          if(0 != yaw) {
-            model.rotateYaw(yaw);
+            model.rotateY(yaw);
          }
 
          if(pitch != 0) {
-            model.rotatePitch(pitch);
+            model.rotateX(pitch);
          }
 
          if(yOffset != 0) {

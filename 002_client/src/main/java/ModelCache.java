@@ -21,7 +21,7 @@ public class ModelCache {
 	 * 
 	 * @return A model derived from the cached one with the transformations applied.
 	 */
-	public static Model loadTransformedModel(RenderContext3 renderer, int xRot, int yRot, int zRot, int scale, int id) {
+	public static Model loadTransformedModel(RenderContext2 renderer, int xRot, int yRot, int zRot, int scale, int id) {
 		// The id alone is the cache key, so calls with different rotations or offsets for the same
 		// id share one cached base model.
 		long cacheKey = id;
@@ -65,7 +65,7 @@ public class ModelCache {
 	/**
 	 * Same steps as loadTransformedModel and the same cache; keep the copies in step.
 	 */
-	public static Model loadTransformedModelAlt(RenderContext3 renderer, int xRot, int yRot, int zRot, int scale, int id) {
+	public static Model loadTransformedModelAlt(RenderContext2 renderer, int xRot, int yRot, int zRot, int scale, int id) {
 		long cacheKey = id;
 		Model model = (Model) resourceCache.getAndRequeue(cacheKey);
 		if (null == model) {
@@ -95,7 +95,7 @@ public class ModelCache {
 		return retModel;
 	}
 
-	public static Model loadTransformedModelSecond(RenderContext3 renderer, int xRot, int yRot, int zRot, int scale, int id) {
+	public static Model loadTransformedModelSecond(RenderContext2 renderer, int xRot, int yRot, int zRot, int scale, int id) {
 		long cacheKey = id;
 		Model model = (Model) resourceCache.getAndRequeue(cacheKey);
 		if (null == model) {
@@ -132,7 +132,7 @@ public class ModelCache {
 		resourceCache.reset(1873171846);
 	}
 
-	public static Model loadTransformedModelThird(RenderContext3 renderer, int xRot, int yRot, int zRot, int scale, int id) {
+	public static Model loadTransformedModelThird(RenderContext2 renderer, int xRot, int yRot, int zRot, int scale, int id) {
 		long cacheKey = id;
 		Model model = (Model) resourceCache.getAndRequeue(cacheKey);
 		if (null == model) {

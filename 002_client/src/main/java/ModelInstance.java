@@ -26,12 +26,12 @@ public class ModelInstance {
 	int layerCount;
 	int overlayId;
 
-	void drawCore(RenderContext3 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
+	void drawCore(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
 			int roll, int color, boolean clear, boolean flatten, int blend) {
 		int opacity = 255 - blend;
 		renderer.beginFrame();
 		if (model == null) {
-			renderer.setState(2, 0);
+			renderer.setRenderMode(2, 0);
 			yaw = yaw + yawOffset & 0x3fff;
 			if (444490831 * overlayId != -1 && textureSize * 1042025375 != 0) {
 				SceneObjectInfo2 info = NamedItemTable.configCache.getSceneObjectInfo(overlayId * 444490831, -34633120);
@@ -69,10 +69,10 @@ public class ModelInstance {
 							rasterizer.drawRectScaled(drawX + x, y + offsetY, height, height, 0,
 									opacity << 24 | 0xffffff, blendFlag);
 						if (0 != ((topEdge * -2458967) & ~0xffffff)) {
-							renderer.fillRectAlt(0, 0, width, 1 + y + offsetY, -2458967 * topEdge, -984784658);
+							renderer.fillRectangle(0, 0, width, 1 + y + offsetY, -2458967 * topEdge, -984784658);
 						}
 						if (0 != ((bottomEdge * -947926335) & ~0xffffff))
-							renderer.fillRectAlt(0, offsetY + y + height, width, height - (height + (y + offsetY)),
+							renderer.fillRectangle(0, offsetY + y + height, width, height - (height + (y + offsetY)),
 									-947926335 * bottomEdge, -540817156);
 					} else {
 						while (offsetY > height)
@@ -89,24 +89,24 @@ public class ModelInstance {
 			} else
 				renderer.fillRect(x, y, width, height, opacity << 24 | color, clear ? 0 : 1);
 		} else if (flatten) {
-			Matrix4 flattened = renderer.createMatrix4();
-			Matrix4 saved = renderer.createMatrix4();
+			Matrix42 flattened = renderer.createMatrix();
+			Matrix42 saved = renderer.createMatrix();
 			flattened.elements[2] = flattened.elements[3];
 			flattened.elements[6] = flattened.elements[7];
 			flattened.elements[10] = flattened.elements[11];
 			flattened.elements[14] = flattened.elements[15];
-			renderer.restoreMatrix(flattened);
+			renderer.setProjection(flattened);
 			drawSprite(renderer, pitch, yaw, roll, blend, 235077502);
-			renderer.restoreMatrix(saved);
+			renderer.setProjection(saved);
 		} else {
 			if (clear)
-				renderer.setState(3, color);
+				renderer.setRenderMode(3, color);
 			drawSprite(renderer, pitch, yaw, roll, blend, -1646367480);
 		}
 		for (int index = layerCount * -670220127 - 1; index >= 0; index--)
 			sortedLayers[index].drawBlob(renderer, x, y, width, height, pitch, yaw, tintLevel * -1725373575,
 					2048799981 * renderFlags, flags * -340929611, opacity);
-		renderer.setState(2, 0);
+		renderer.setRenderMode(2, 0);
 		renderer.restoreState();
 	}
 
@@ -145,12 +145,12 @@ public class ModelInstance {
 		return active;
 	}
 
-	public void draw(RenderContext3 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
+	public void draw(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
 			int roll, int color, int unused) {
 		drawLayered(renderer, yawOffset, x, y, width, height, pitch, yaw, 0, color, true, false, -1356893476);
 	}
 
-	public boolean update(RenderContext3 renderer, int width, int height, int unused) {
+	public boolean update(RenderContext2 renderer, int width, int height, int unused) {
 		boolean result = false;
 		// Layer ordering and texture size are recomputed only when the width changes. Calls with
 		// an unchanged width skip straight to the readiness poll.
@@ -251,14 +251,14 @@ public class ModelInstance {
 		this.spriteId = -22493185 * spriteId;
 	}
 
-	void loadSprite(RenderContext3 renderer, int unused) {
+	void loadSprite(RenderContext2 renderer, int unused) {
 		try {
 			// Loading is attempted only once the archive group is ready. Otherwise model stays
 			// null and the next update tries again.
 			if (RequirementCondition.archive.isGroupReady(-451463169 * spriteId, 1721329726)) {
 				renderer.setAmbient(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
 				ModelData modelData = ModelData.loadB(RequirementCondition.archive, spriteId * -451463169, 0);
-				model = renderer.loadModel(modelData, 1099776, 0, 255, 1);
+				model = renderer.createModel(modelData, 1099776, 0, 255, 1);
 				byte[] data = model.getData();
 				if (data == null)
 					spriteData = null;
@@ -278,7 +278,7 @@ public class ModelInstance {
 		CacheManager.clearSharedModel();
 	}
 
-	void drawSprite(RenderContext3 renderer, int pitch, int yaw, int roll, int transparency, int unused) {
+	void drawSprite(RenderContext2 renderer, int pitch, int yaw, int roll, int transparency, int unused) {
 		Matrix saved = renderer.getMatrix();
 		Matrix rotation = new Matrix();
 		rotation.setTranslation(0.0F, 0.0F, 0.0F);
@@ -307,7 +307,7 @@ public class ModelInstance {
 		alpha = -899958401 * (baseAlpha * 1664931911 + progress * (target - baseAlpha * 1664931911) / 255);
 	}
 
-	public void draw(RenderContext3 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
+	public void draw(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
 			int roll, int color) {
 		drawLayered(renderer, yawOffset, x, y, width, height, pitch, yaw, 0, color, true, false, -1358493031);
 	}
@@ -316,7 +316,7 @@ public class ModelInstance {
 		CacheManager.clearSharedModel();
 	}
 
-	public void drawPair(RenderContext3 renderer, int yawOffset, int x, int y, int width, int height, int pitch,
+	public void drawPair(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch,
 			int yaw, int roll, int color, boolean clear, boolean flatten) {
 		int blend = 0;
 		if (active)
@@ -378,13 +378,13 @@ public class ModelInstance {
 		return chained;
 	}
 
-	void drawLayer(RenderContext3 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
+	void drawLayer(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
 			int roll, int color, boolean clear, boolean flatten, int blend, int unused) {
 		// blend 0 gives full opacity 255, and blend 255 makes this pass fully transparent.
 		int opacity = 255 - blend;
 		renderer.beginFrame();
 		if (model == null) {
-			renderer.setState(2, 0);
+			renderer.setRenderMode(2, 0);
 			// Yaw is wrapped into 0..16383 after the offset is added.
 			yaw = yaw + yawOffset & 0x3fff;
 			if (444490831 * overlayId != -1 && textureSize * 1042025375 != 0) {
@@ -440,10 +440,10 @@ public class ModelInstance {
 						// The check tests the top byte (bits 24..31) of the stored edge colour. A
 						// zero top byte skips the fill.
 						if (0 != ((topEdge * -2458967) & ~0xffffff)) {
-							renderer.fillRectAlt(0, 0, width, 1 + y + offsetY, -2458967 * topEdge, 1151697746);
+							renderer.fillRectangle(0, 0, width, 1 + y + offsetY, -2458967 * topEdge, 1151697746);
 						}
 						if (0 != ((bottomEdge * -947926335) & ~0xffffff))
-							renderer.fillRectAlt(0, offsetY + y + height, width, height - (height + (y + offsetY)),
+							renderer.fillRectangle(0, offsetY + y + height, width, height - (height + (y + offsetY)),
 									-947926335 * bottomEdge, 104699955);
 					} else {
 						// In this mode the texture also wraps vertically, so offsetY is brought
@@ -462,21 +462,21 @@ public class ModelInstance {
 			} else
 				renderer.fillRect(x, y, width, height, opacity << 24 | color, clear ? 0 : 1);
 		} else if (flatten) {
-			Matrix4 flattened = renderer.createMatrix4();
-			Matrix4 saved = renderer.createMatrix4();
+			Matrix42 flattened = renderer.createMatrix();
+			Matrix42 saved = renderer.createMatrix();
 			// Elements 2, 6, 10 and 14 are overwritten with elements 3, 7, 11 and 15 before the
 			// matrix is applied for the sprite draw.
 			flattened.elements[2] = flattened.elements[3];
 			flattened.elements[6] = flattened.elements[7];
 			flattened.elements[10] = flattened.elements[11];
 			flattened.elements[14] = flattened.elements[15];
-			renderer.restoreMatrix(flattened);
+			renderer.setProjection(flattened);
 			drawSprite(renderer, pitch, yaw, roll, blend, 871303707);
 			// The second matrix, left unmodified, is restored after the sprite draw.
-			renderer.restoreMatrix(saved);
+			renderer.setProjection(saved);
 		} else {
 			if (clear)
-				renderer.setState(3, color);
+				renderer.setRenderMode(3, color);
 			drawSprite(renderer, pitch, yaw, roll, blend, -482688510);
 		}
 		// Sorted layers are drawn from the last index down to index 0.
@@ -485,7 +485,7 @@ public class ModelInstance {
 					2048799981 * renderFlags, flags * -340929611, opacity);
 		// State is reset and restored after every layer pass, so the next pass or caller starts
 		// clean.
-		renderer.setState(2, 0);
+		renderer.setRenderMode(2, 0);
 		renderer.restoreState();
 	}
 
@@ -503,7 +503,7 @@ public class ModelInstance {
 		return active;
 	}
 
-	public void draw2(RenderContext3 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
+	public void draw2(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
 			int roll, int color) {
 		drawLayered(renderer, yawOffset, x, y, width, height, pitch, yaw, 0, color, true, false, -1339382356);
 	}
@@ -520,17 +520,17 @@ public class ModelInstance {
 		return chained;
 	}
 
-	public void draw3(RenderContext3 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
+	public void draw3(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
 			int roll, int color) {
 		drawLayered(renderer, yawOffset, x, y, width, height, pitch, yaw, 0, color, true, false, -1209759140);
 	}
 
-	void loadSprite(RenderContext3 renderer) {
+	void loadSprite(RenderContext2 renderer) {
 		try {
 			if (RequirementCondition.archive.isGroupReady(-451463169 * spriteId, 666768696)) {
 				renderer.setAmbient(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
 				ModelData modelData = ModelData.loadB(RequirementCondition.archive, spriteId * -451463169, 0);
-				model = renderer.loadModel(modelData, 1099776, 0, 255, 1);
+				model = renderer.createModel(modelData, 1099776, 0, 255, 1);
 				byte[] data = model.getData();
 				if (data == null)
 					spriteData = null;
@@ -549,7 +549,7 @@ public class ModelInstance {
 		alpha = 0;
 	}
 
-	public void draw4(RenderContext3 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
+	public void draw4(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
 			int roll, int color) {
 		drawLayered(renderer, yawOffset, x, y, width, height, pitch, yaw, 0, color, true, false, -1363363066);
 	}
@@ -567,7 +567,7 @@ public class ModelInstance {
 		return chained;
 	}
 
-	public void drawPair2(RenderContext3 renderer, int yawOffset, int x, int y, int width, int height, int pitch,
+	public void drawPair2(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch,
 			int yaw, int roll, int color, boolean clear, boolean flatten) {
 		int blend = 0;
 		if (active)
@@ -598,7 +598,7 @@ public class ModelInstance {
 		IndexedArchive.imageSource = imageSource;
 	}
 
-	public void drawLayered(RenderContext3 renderer, int yawOffset, int x, int y, int width, int height, int pitch,
+	public void drawLayered(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch,
 			int yaw, int roll, int color, boolean clear, boolean flatten, int unused) {
 		int blend = 0;
 		if (active)
@@ -623,12 +623,12 @@ public class ModelInstance {
 		}
 	}
 
-	void drawCore2(RenderContext3 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
+	void drawCore2(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch, int yaw,
 			int roll, int color, boolean clear, boolean flatten, int blend) {
 		int opacity = 255 - blend;
 		renderer.beginFrame();
 		if (model == null) {
-			renderer.setState(2, 0);
+			renderer.setRenderMode(2, 0);
 			yaw = yaw + yawOffset & 0x3fff;
 			if (444490831 * overlayId != -1 && textureSize * 1042025375 != 0) {
 				SceneObjectInfo2 info = NamedItemTable.configCache.getSceneObjectInfo(overlayId * 444490831, -34633120);
@@ -666,10 +666,10 @@ public class ModelInstance {
 							rasterizer.drawRectScaled(drawX + x, y + offsetY, height, height, 0,
 									opacity << 24 | 0xffffff, blendFlag);
 						if (0 != ((topEdge * -2458967) & ~0xffffff)) {
-							renderer.fillRectAlt(0, 0, width, 1 + y + offsetY, -2458967 * topEdge, -1020290902);
+							renderer.fillRectangle(0, 0, width, 1 + y + offsetY, -2458967 * topEdge, -1020290902);
 						}
 						if (0 != ((bottomEdge * -947926335) & ~0xffffff))
-							renderer.fillRectAlt(0, offsetY + y + height, width, height - (height + (y + offsetY)),
+							renderer.fillRectangle(0, offsetY + y + height, width, height - (height + (y + offsetY)),
 									-947926335 * bottomEdge, -1181651720);
 					} else {
 						while (offsetY > height)
@@ -686,28 +686,28 @@ public class ModelInstance {
 			} else
 				renderer.fillRect(x, y, width, height, opacity << 24 | color, clear ? 0 : 1);
 		} else if (flatten) {
-			Matrix4 flattened = renderer.createMatrix4();
-			Matrix4 saved = renderer.createMatrix4();
+			Matrix42 flattened = renderer.createMatrix();
+			Matrix42 saved = renderer.createMatrix();
 			flattened.elements[2] = flattened.elements[3];
 			flattened.elements[6] = flattened.elements[7];
 			flattened.elements[10] = flattened.elements[11];
 			flattened.elements[14] = flattened.elements[15];
-			renderer.restoreMatrix(flattened);
+			renderer.setProjection(flattened);
 			drawSprite(renderer, pitch, yaw, roll, blend, -1885740168);
-			renderer.restoreMatrix(saved);
+			renderer.setProjection(saved);
 		} else {
 			if (clear)
-				renderer.setState(3, color);
+				renderer.setRenderMode(3, color);
 			drawSprite(renderer, pitch, yaw, roll, blend, -877619306);
 		}
 		for (int index = layerCount * -670220127 - 1; index >= 0; index--)
 			sortedLayers[index].drawBlob(renderer, x, y, width, height, pitch, yaw, tintLevel * -1725373575,
 					2048799981 * renderFlags, flags * -340929611, opacity);
-		renderer.setState(2, 0);
+		renderer.setRenderMode(2, 0);
 		renderer.restoreState();
 	}
 
-	void drawSpriteRotated(RenderContext3 renderer, int pitch, int yaw, int roll, int transparency) {
+	void drawSpriteRotated(RenderContext2 renderer, int pitch, int yaw, int roll, int transparency) {
 		Matrix saved = renderer.getMatrix();
 		Matrix rotation = new Matrix();
 		rotation.setTranslation(0.0F, 0.0F, 0.0F);
@@ -724,7 +724,7 @@ public class ModelInstance {
 		renderer.setMatrix(saved);
 	}
 
-	void drawSpriteRotated2(RenderContext3 renderer, int pitch, int yaw, int roll, int transparency) {
+	void drawSpriteRotated2(RenderContext2 renderer, int pitch, int yaw, int roll, int transparency) {
 		Matrix saved = renderer.getMatrix();
 		Matrix rotation = new Matrix();
 		rotation.setTranslation(0.0F, 0.0F, 0.0F);
@@ -741,7 +741,7 @@ public class ModelInstance {
 		renderer.setMatrix(saved);
 	}
 
-	void drawSpriteRotated3(RenderContext3 renderer, int pitch, int yaw, int roll, int transparency) {
+	void drawSpriteRotated3(RenderContext2 renderer, int pitch, int yaw, int roll, int transparency) {
 		Matrix saved = renderer.getMatrix();
 		Matrix rotation = new Matrix();
 		rotation.setTranslation(0.0F, 0.0F, 0.0F);

@@ -15,8 +15,8 @@ public class ModelWidget implements AssetLoader {
 		// textRenderer from the current archive contents under the id that the readiness checks
 		// test.
 		BitmapFont font = TextRenderer.loadFont(fontArchive, definition.colour * -1391651773, 1748720713);
-		textRenderer = RenderContext2.renderer.build(font,
-				(SpriteInstance[]) SpriteLoader.loadSpriteArray(modelArchive, -1391651773 * definition.colour), true);
+		textRenderer = Canvas2.renderContext.build(font,
+				(SpriteInstance[]) SpriteLoader.loadSpriteArrayById(modelArchive, -1391651773 * definition.colour), true);
 	}
 
 	@Override
@@ -66,8 +66,8 @@ public class ModelWidget implements AssetLoader {
 	@Override
 	public void refreshModelData(byte i) {
 		BitmapFont font = TextRenderer.loadFont(fontArchive, definition.colour * -1391651773, 770339428);
-		textRenderer = RenderContext2.renderer.build(font,
-				(SpriteInstance[]) SpriteLoader.loadSpriteArray(modelArchive, -1391651773 * definition.colour), true);
+		textRenderer = Canvas2.renderContext.build(font,
+				(SpriteInstance[]) SpriteLoader.loadSpriteArrayById(modelArchive, -1391651773 * definition.colour), true);
 	}
 
 	ModelWidget(IndexedArchive modelArchive, IndexedArchive fontArchive, SpawnDefinition spawnDefinition) {
@@ -103,8 +103,8 @@ public class ModelWidget implements AssetLoader {
 	@Override
 	public void refreshModel() {
 		BitmapFont font = TextRenderer.loadFont(fontArchive, definition.colour * -1391651773, -558313505);
-		textRenderer = RenderContext2.renderer.build(font,
-				(SpriteInstance[]) SpriteLoader.loadSpriteArray(modelArchive, -1391651773 * definition.colour), true);
+		textRenderer = Canvas2.renderContext.build(font,
+				(SpriteInstance[]) SpriteLoader.loadSpriteArrayById(modelArchive, -1391651773 * definition.colour), true);
 	}
 
 	@Override
@@ -120,8 +120,8 @@ public class ModelWidget implements AssetLoader {
 	@Override
 	public void reload() {
 		BitmapFont font = TextRenderer.loadFont(fontArchive, definition.colour * -1391651773, -970195973);
-		textRenderer = RenderContext2.renderer.build(font,
-				(SpriteInstance[]) SpriteLoader.loadSpriteArray(modelArchive, -1391651773 * definition.colour), true);
+		textRenderer = Canvas2.renderContext.build(font,
+				(SpriteInstance[]) SpriteLoader.loadSpriteArrayById(modelArchive, -1391651773 * definition.colour), true);
 	}
 
 	static final void pushByteField(ScriptState scriptState, int i) {

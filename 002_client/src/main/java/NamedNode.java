@@ -15,14 +15,14 @@ public class NamedNode extends LinkedNode {
 				.readUnsignedByte((byte) 148)];
 		SpawnMode spawnMode = SpawnModeList.getModes((byte) -60)[nodeData
 				.readUnsignedByte((byte) -17)];
-		int minEnumBase = nodeData.readSmart(-398189042);
-		int maxEnumBase = nodeData.readSmart(-398189042);
+		int minEnumBase = nodeData.readSmartUnsignedC(-398189042);
+		int maxEnumBase = nodeData.readSmartUnsignedC(-398189042);
 		int minValue = nodeData.readUnsignedByte((byte) -92);
 		int maxValue = nodeData.readUnsignedByte((byte) -38);
 		int defaultValue = nodeData.readUnsignedByte((byte) -90);
 		int resID = nodeData.readUnsignedShort(-1659315588);
 		int iconGroup = nodeData.readUnsignedShort(-1775985782);
-		int auxData = nodeData.readMedium(16539886);
+		int auxData = nodeData.readUnsignedMedium(16539886);
 		int spawnModeList = nodeData.readInt(1732338710);
 		int subTypeMask = nodeData.readInt(812874525);
 		return new Descriptor(descriptorName, descriptorType, spawnMode,

@@ -26,16 +26,16 @@ public class NamedQueue extends QueueNode {
     * Same result as getHeadKey.
     */
    int peekHeadKey() {
-      return this.queue.head.previous != this.queue.head?90863237 * ((TimeRange)this.queue.head.previous).offset:-1;
+      return this.queue.head.previousDual != this.queue.head?90863237 * ((TimeRange)this.queue.head.previousDual).offset:-1;
    }
 
    int readHeadKey() {
-      return this.queue.head.previous != this.queue.head?90863237 * ((TimeRange)this.queue.head.previous).offset:-1;
+      return this.queue.head.previousDual != this.queue.head?90863237 * ((TimeRange)this.queue.head.previousDual).offset:-1;
    }
 
    // Rank of the entry at the head of the queue, or -1 when the queue is empty.
    int getHeadKey(byte unused) {
-      return this.queue.head.previous != this.queue.head?90863237 * ((TimeRange)this.queue.head.previous).offset:-1;
+      return this.queue.head.previousDual != this.queue.head?90863237 * ((TimeRange)this.queue.head.previousDual).offset:-1;
    }
 
    boolean addOrMerge(TimeRange entry, int unused) {
@@ -70,11 +70,11 @@ public class NamedQueue extends QueueNode {
    }
 
    int fetchHeadKey() {
-      return this.queue.head.previous != this.queue.head?90863237 * ((TimeRange)this.queue.head.previous).offset:-1;
+      return this.queue.head.previousDual != this.queue.head?90863237 * ((TimeRange)this.queue.head.previousDual).offset:-1;
    }
 
    int lookupHeadKey() {
-      return this.queue.head.previous != this.queue.head?90863237 * ((TimeRange)this.queue.head.previous).offset:-1;
+      return this.queue.head.previousDual != this.queue.head?90863237 * ((TimeRange)this.queue.head.previousDual).offset:-1;
    }
 
    boolean tickAndCheckAlt(TimeRange entry) {

@@ -340,7 +340,7 @@ public class NodeIterator implements Iterator {
          names[i] = SpriteTracker.searchIndex.getEntry(matches[i], (byte) 117).getDottedName((byte) 81);
       }
 
-      RenderContext3.sortResults(names, LocDefinitionLoader.matchingIds, 778243537);
+      RenderContext2.sortResults(names, LocDefinitionLoader.matchingIds, 778243537);
    }
 
    public static void clearCaches(int ignored) {

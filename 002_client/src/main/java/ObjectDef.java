@@ -381,7 +381,7 @@ public class ObjectDef {
         return is;
     }
 
-    public AbstractRasterizer getModel(RenderContext3 context, int ignored) {
+    public AbstractRasterizer getModel(RenderContext2 context, int ignored) {
         // loadFailed is cleared on entry and set only when the sprite is not available. A null
         // return with loadFailed set therefore means the sprite could not be loaded. Read the flag
         // before the next call, which overwrites it.
@@ -453,7 +453,7 @@ public class ObjectDef {
      * source returned null. It is never set for a type with nothing to build or for a missing
      * builder.
      */
-    public Model getModelWithType(RenderContext3 context, int flags, DefinitionLoader3 loader,
+    public Model getModelWithType(RenderContext2 context, int flags, DefinitionLoader3 loader,
             IndexedCache cache, AnimationLoader animLoader, ObjectModelCache modelCache2, CacheLoader loader5,
             AnimationSource animSource, SkeletonSource skelSource, AnimationFrame frame, ModelBuilder builder,
             int ignored) {
@@ -502,7 +502,7 @@ public class ObjectDef {
             // Key layout: contextType from bit 59, modelType from bit 55, modelId from bit 38, and
             // the low 38 bits of the hash. The same model with other recolors or for another
             // context therefore gets its own entry.
-            long l1 = (long) (context.contextType * 2136987825) << 59 | (long) (modelType * 2090878241) << 55
+            long l1 = (long) (context.contextId * 2136987825) << 59 | (long) (modelType * 2090878241) << 55
                     | (long) (modelId * -284821247) << 38 | l & 0x3fffffffffL;
             Model model = (Model) modelCache.getAndRequeue(l1);
             // A cached model is reused only when compareLighting returns 0. Otherwise it is
@@ -546,7 +546,7 @@ public class ObjectDef {
             }
             // setShade gets the caller's flags, without the layer mask or the 0x4000 and 0x8000
             // bits.
-            model.setShade(originalFlags);
+            model.setFlags(originalFlags);
             return model;
         }
         if (2 == modelType * 2090878241) {
@@ -680,7 +680,7 @@ public class ObjectDef {
         configValues[key] = value;
     }
 
-    public DateUtil getModelData2(RenderContext3 context, byte ignored) {
+    public DateUtil getModelData2(RenderContext2 context, byte ignored) {
         // id fills the high 32 bits of the key and keySeed the low 32.
         long l = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
         DateUtil cached = (DateUtil) frameCache.getAndRequeue(l);
@@ -724,7 +724,7 @@ public class ObjectDef {
             is[row + sprite.getTopOffset()] = start + sprite.getLeftPadding();
             is1[row + sprite.getTopOffset()] = end - start;
         }
-        ScriptOpcodes2 handle = context.createScriptHandle(width, height, is, is1);
+        ScriptOpcodes2 handle = context.createTextureSource(width, height, is, is1);
         if (null == handle) {
             return null;
         }
@@ -862,7 +862,7 @@ public class ObjectDef {
             // Resets modelType to the stored value the constructor also uses, before reading the
             // model id.
             modelType = 1417510625;
-            modelId = buffer.readSmart(-1924227407) * 338364161;
+            modelId = buffer.readSmartUnsignedC(-1924227407) * 338364161;
             int flags2 = buffer.readUnsignedByte((byte) -65);
             int i1 = 1 == (flags2 & 1) ? 1 : 0;
             flagK = 2 == (flags2 & 2);
@@ -887,7 +887,7 @@ public class ObjectDef {
                 animStartA = buffer.readUnsignedShort(-939531282) * -1625277221;
                 spawnHint2 = buffer.readShortSignedE(-398189042) * -888328093;
             }
-            secondaryId = buffer.readSmart(-965642815) * -1099969215;
+            secondaryId = buffer.readSmartUnsignedC(-965642815) * -1099969215;
             // flagD and flagC come from the header, so they decide here whether shadowA and
             // shadowB are present in the stream.
             if (0 != flagD) {
@@ -898,7 +898,7 @@ public class ObjectDef {
             }
         }
         if (4 == opcodeState * -235397643) {
-            resourceId = buffer.readSmart(-522913528) * -696142833;
+            resourceId = buffer.readSmartUnsignedC(-522913528) * -696142833;
             if (version >= 2) {
                 defaultsTrue = buffer.readUnsignedByte((byte) -126) == 1;
             }
@@ -1373,7 +1373,7 @@ public class ObjectDef {
         }
         if (-235397643 * opcodeState == 6) {
             modelType = 1417510625;
-            modelId = buffer.readSmart(858532995) * 338364161;
+            modelId = buffer.readSmartUnsignedC(858532995) * 338364161;
             int flags2 = buffer.readUnsignedByte((byte) -2);
             int i = 1 == (flags2 & 1) ? 1 : 0;
             flagK = 2 == (flags2 & 2);
@@ -1395,7 +1395,7 @@ public class ObjectDef {
                 animStartA = buffer.readUnsignedShort(-930387453) * -1625277221;
                 spawnHint2 = buffer.readShortSignedE(-398189042) * -888328093;
             }
-            secondaryId = buffer.readSmart(-1520841467) * -1099969215;
+            secondaryId = buffer.readSmartUnsignedC(-1520841467) * -1099969215;
             if (0 != flagD) {
                 shadowA = buffer.readUnsignedShort(-1800076574) * -1306159311;
             }
@@ -1404,7 +1404,7 @@ public class ObjectDef {
             }
         }
         if (4 == opcodeState * -235397643) {
-            resourceId = buffer.readSmart(-1905121429) * -696142833;
+            resourceId = buffer.readSmartUnsignedC(-1905121429) * -696142833;
             if (version >= 2) {
                 defaultsTrue = buffer.readUnsignedByte((byte) -48) == 1;
             }
@@ -1616,7 +1616,7 @@ public class ObjectDef {
      * Same key, cache and steps as getModel. getModel, getModelData22 and getModelData23 must stay
      * identical, or they store differing rasters under one key.
      */
-    public AbstractRasterizer getModelData22(RenderContext3 context) {
+    public AbstractRasterizer getModelData22(RenderContext2 context) {
         loadFailed = false;
         long key = ((flagF ? 1L : 0L) << 39) + (((long) (-541873989 * textureFilter) << 36)
                 + (((flagOutline ? 1L : 0L) << 35) + 830757257 * modelSource) + ((flagQ ? 1L : 0L) << 38))
@@ -1658,7 +1658,7 @@ public class ObjectDef {
     /**
      * Same key, cache and steps as getModel; keep them identical.
      */
-    public AbstractRasterizer getModelData23(RenderContext3 context) {
+    public AbstractRasterizer getModelData23(RenderContext2 context) {
         loadFailed = false;
         long key = ((flagF ? 1L : 0L) << 39) + (((long) (-541873989 * textureFilter) << 36)
                 + (((flagOutline ? 1L : 0L) << 35) + 830757257 * modelSource) + ((flagQ ? 1L : 0L) << 38))
@@ -1732,10 +1732,10 @@ public class ObjectDef {
      * or it is dirty, and the model has bounds or effects. An existing tracker is refreshed even
      * when both are null.
      */
-    public void addModelToScene(RenderContext3 context, Model model, Matrix matrix, int i) {
-        model.applyMatrix(matrix);
-        BoundingBox[] bounds = model.getBounds();
-        Effect[] effects = model.getEffects();
+    public void addModelToScene(RenderContext2 context, Model model, Matrix matrix, int i) {
+        model.transform(matrix);
+        BoundingBox[] bounds = model.getBoundingBoxes();
+        Effect[] effects = model.getTextures();
         if ((null == entityTracker || entityTracker.dirty) && (bounds != null || effects != null)) {
             entityTracker = EntityTracker.obtain(i, false);
         }
@@ -1744,10 +1744,10 @@ public class ObjectDef {
         }
     }
 
-    public void addModelToScene2(RenderContext3 context, Model model, Matrix matrix, int i) {
-        model.applyMatrix(matrix);
-        BoundingBox[] bounds = model.getBounds();
-        Effect[] effects = model.getEffects();
+    public void addModelToScene2(RenderContext2 context, Model model, Matrix matrix, int i) {
+        model.transform(matrix);
+        BoundingBox[] bounds = model.getBoundingBoxes();
+        Effect[] effects = model.getTextures();
         if ((null == entityTracker || entityTracker.dirty) && (bounds != null || effects != null)) {
             entityTracker = EntityTracker.obtain(i, false);
         }
@@ -1777,10 +1777,10 @@ public class ObjectDef {
         modelCache.reset(1873171846);
     }
 
-    public void addModelToScene3(RenderContext3 context, Model model, Matrix matrix, int i, int i1) {
-        model.applyMatrix(matrix);
-        BoundingBox[] bounds = model.getBounds();
-        Effect[] effects = model.getEffects();
+    public void addModelToScene3(RenderContext2 context, Model model, Matrix matrix, int i, int i1) {
+        model.transform(matrix);
+        BoundingBox[] bounds = model.getBoundingBoxes();
+        Effect[] effects = model.getTextures();
         if ((null == entityTracker || entityTracker.dirty) && (bounds != null || effects != null)) {
             entityTracker = EntityTracker.obtain(i, false);
         }
@@ -1972,7 +1972,7 @@ public class ObjectDef {
     /**
      * Same key, cache and steps as getModelData2; every copy must build the same entry.
      */
-    public DateUtil getModelData24(RenderContext3 context) {
+    public DateUtil getModelData24(RenderContext2 context) {
         long key = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
         DateUtil cached = (DateUtil) frameCache.getAndRequeue(key);
         if (null != cached) {
@@ -2010,7 +2010,7 @@ public class ObjectDef {
             is[row + sprite.getTopOffset()] = start + sprite.getLeftPadding();
             is1[row + sprite.getTopOffset()] = end - start;
         }
-        ScriptOpcodes2 handle = context.createScriptHandle(width, height, is, is1);
+        ScriptOpcodes2 handle = context.createTextureSource(width, height, is, is1);
         if (null == handle) {
             return null;
         }
@@ -2024,7 +2024,7 @@ public class ObjectDef {
         modelCache.reset(1873171846);
     }
 
-    public DateUtil getModelData26(RenderContext3 context) {
+    public DateUtil getModelData26(RenderContext2 context) {
         long key = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
         DateUtil cached = (DateUtil) frameCache.getAndRequeue(key);
         if (null != cached) {
@@ -2062,7 +2062,7 @@ public class ObjectDef {
             is[row + sprite.getTopOffset()] = start + sprite.getLeftPadding();
             is1[row + sprite.getTopOffset()] = end - start;
         }
-        ScriptOpcodes2 handle = context.createScriptHandle(width, height, is, is1);
+        ScriptOpcodes2 handle = context.createTextureSource(width, height, is, is1);
         if (null == handle) {
             return null;
         }
@@ -2209,7 +2209,7 @@ public class ObjectDef {
         recolorTo[i] = s1;
     }
 
-    public DateUtil getModelData27(RenderContext3 context) {
+    public DateUtil getModelData27(RenderContext2 context) {
         long key = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
         DateUtil cached = (DateUtil) frameCache.getAndRequeue(key);
         if (null != cached) {
@@ -2247,7 +2247,7 @@ public class ObjectDef {
             is[row + sprite.getTopOffset()] = start + sprite.getLeftPadding();
             is1[row + sprite.getTopOffset()] = end - start;
         }
-        ScriptOpcodes2 handle = context.createScriptHandle(width, height, is, is1);
+        ScriptOpcodes2 handle = context.createTextureSource(width, height, is, is1);
         if (null == handle) {
             return null;
         }

@@ -63,7 +63,7 @@ public class ObjectDefinition2 {
 	 * For example, context 1 and model 100 give (1 << 29) | 100 = 536871012. A model id of 2^29 or
 	 * more would overlap the context bits, and a context above 7 loses its high bits in the shift.
 	 */
-	public AbstractRasterizer getModel(RenderContext3 renderContext, boolean bSecondary) {
+	public AbstractRasterizer getModel(RenderContext2 renderContext, boolean bSecondary) {
 		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
 		AbstractRasterizer model = (AbstractRasterizer) groupCache.modelCache.get(resourceId);
@@ -251,7 +251,7 @@ public class ObjectDefinition2 {
 		return false;
 	}
 
-	public AbstractRasterizer getModelAlt(RenderContext3 renderContext, boolean bSecondary, int i) {
+	public AbstractRasterizer getModelAlt(RenderContext2 renderContext, boolean bSecondary, int i) {
 		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
 		AbstractRasterizer model = (AbstractRasterizer) groupCache.modelCache.get(resourceId);
@@ -271,7 +271,7 @@ public class ObjectDefinition2 {
 	 * The icon key adds bit 17 (131072) to the id and context bits. For example, icon 5 in context
 	 * 0 uses key 131077. A model id that already has bit 17 set shares that key.
 	 */
-	public AbstractRasterizer getIconModel(RenderContext3 renderContext, byte i) {
+	public AbstractRasterizer getIconModel(RenderContext2 renderContext, byte i) {
 		AbstractRasterizer model = (AbstractRasterizer) groupCache.modelCache
 				.get(-303002433 * iconSpriteId | 131072 | (2136987825 * renderContext.contextId) << 29);
 		if (null != model)
@@ -712,7 +712,7 @@ public class ObjectDefinition2 {
 		}
 	}
 
-	public AbstractRasterizer getModelB(RenderContext3 renderContext, boolean bSecondary) {
+	public AbstractRasterizer getModelB(RenderContext2 renderContext, boolean bSecondary) {
 		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
 		AbstractRasterizer model = (AbstractRasterizer) groupCache.modelCache.get(resourceId);
@@ -761,7 +761,7 @@ public class ObjectDefinition2 {
 		brightness = -467002485;
 	}
 
-	public AbstractRasterizer getModelC(RenderContext3 renderContext, boolean bSecondary) {
+	public AbstractRasterizer getModelC(RenderContext2 renderContext, boolean bSecondary) {
 		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
 		AbstractRasterizer model = (AbstractRasterizer) groupCache.modelCache.get(resourceId);
@@ -777,7 +777,7 @@ public class ObjectDefinition2 {
 		return model;
 	}
 
-	public AbstractRasterizer getModelD(RenderContext3 renderContext, boolean bSecondary) {
+	public AbstractRasterizer getModelD(RenderContext2 renderContext, boolean bSecondary) {
 		int modelId = (bSecondary ? secondaryModelId * -1729016075 : 81280579 * primaryModelId);
 		int resourceId = (((2136987825 * renderContext.contextId) << 29) | modelId);
 		AbstractRasterizer model = (AbstractRasterizer) groupCache.modelCache.get(resourceId);

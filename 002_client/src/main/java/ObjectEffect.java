@@ -2,14 +2,14 @@
  * Base class for effects tied to an object type. Every readiness check asks the same thing: the
  * definition is loaded and its collision map entry is complete.
  */
-public abstract class ObjectEffect extends Effect {
+public abstract class ObjectEffect extends ClientEffect {
 	int heightOffset;
 	int rotation;
 	int objectId;
 	static int instanceCount;
 
 	@Override
-	boolean isLoaded() {
+	boolean isDone() {
 		CharMapper2 nodeType = (TypeRegistry.objectTypes.get(
 				objectId * -630320095, (short) 128));
 		// The non-short-circuit & evaluates both sides, so getEntry runs even when the definition
@@ -31,7 +31,7 @@ public abstract class ObjectEffect extends Effect {
 	}
 
 	@Override
-	boolean isPrepared() {
+	boolean isComplete() {
 		CharMapper2 nodeType = (TypeRegistry.objectTypes.get(
 				objectId * -630320095, (short) 128));
 		return nodeType.isDefinitionLoaded(-1167460919)
@@ -41,7 +41,7 @@ public abstract class ObjectEffect extends Effect {
 	}
 
 	@Override
-	boolean isAvailable() {
+	boolean canStart() {
 		CharMapper2 nodeType = (TypeRegistry.objectTypes.get(
 				objectId * -630320095, (short) 128));
 		return nodeType.isDefinitionLoaded(201800862)

@@ -21,7 +21,7 @@ public class ObjectModelCache implements DefinitionProvider {
 	public static DefinitionCacheManager manager;
 	static int counter;
 
-	public AbstractRasterizer getItemSprite(RenderContext3 renderContext, RenderContext3 overlayContext, int modelId, int size,
+	public AbstractRasterizer getItemSprite(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
 			int distance, int lightIntensity, boolean useTransparency, boolean transparency, int fixedAngle,
 			TextRenderer2 textRenderer, ModelBuilder builder, TerrainDefinition terrainDefinition, short y) {
 		// Transparent requests never read the sprite cache, and never write to it further down.
@@ -94,7 +94,7 @@ public class ObjectModelCache implements DefinitionProvider {
 	 * Fills the shared lookupKey instead of allocating one, so the key is only valid until the
 	 * next lookup.
 	 */
-	public AbstractRasterizer getCachedSprite(RenderContext3 renderContext, int modelId, int size, int distance, int lightIntensity, int fixedAngle, ModelBuilder builder, int y) {
+	public AbstractRasterizer getCachedSprite(RenderContext2 renderContext, int modelId, int size, int distance, int lightIntensity, int fixedAngle, ModelBuilder builder, int y) {
 		this.lookupKey.hashA = renderContext.contextId * -416164879;
 		this.lookupKey.hashB = modelId * -1264637279;
 		this.lookupKey.hashC = 904119767 * size;
@@ -332,7 +332,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		}
 	}
 
-	public AbstractRasterizer lookupSprite(RenderContext3 renderContext, int modelId, int size, int distance, int lightIntensity, int fixedAngle, ModelBuilder builder) {
+	public AbstractRasterizer lookupSprite(RenderContext2 renderContext, int modelId, int size, int distance, int lightIntensity, int fixedAngle, ModelBuilder builder) {
 		this.lookupKey.hashA = renderContext.contextId * -416164879;
 		this.lookupKey.hashB = modelId * -1264637279;
 		this.lookupKey.hashC = 904119767 * size;
@@ -343,7 +343,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		return (AbstractRasterizer) this.spriteCache.retrieve(this.lookupKey);
 	}
 
-	public AbstractRasterizer lookupSpriteAlt(RenderContext3 renderContext, int modelId, int size, int distance, int lightIntensity, int fixedAngle, ModelBuilder builder) {
+	public AbstractRasterizer lookupSpriteAlt(RenderContext2 renderContext, int modelId, int size, int distance, int lightIntensity, int fixedAngle, ModelBuilder builder) {
 		this.lookupKey.hashA = renderContext.contextId * -416164879;
 		this.lookupKey.hashB = modelId * -1264637279;
 		this.lookupKey.hashC = 904119767 * size;
@@ -354,7 +354,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		return (AbstractRasterizer) this.spriteCache.retrieve(this.lookupKey);
 	}
 
-	public AbstractRasterizer buildItemSprite(RenderContext3 renderContext, RenderContext3 overlayContext, int modelId, int size,
+	public AbstractRasterizer buildItemSprite(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
 			int distance, int lightIntensity, boolean useTransparency, boolean transparency, int fixedAngle,
 			TextRenderer2 textRenderer, ModelBuilder builder, TerrainDefinition terrainDefinition) {
 		if (!transparency) {
@@ -420,7 +420,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		}
 	}
 
-	public AbstractRasterizer buildItemSpriteAlt(RenderContext3 renderContext, RenderContext3 overlayContext, int modelId, int size,
+	public AbstractRasterizer buildItemSpriteAlt(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
 			int distance, int lightIntensity, boolean useTransparency, boolean transparency, int fixedAngle,
 			TextRenderer2 textRenderer, ModelBuilder builder, TerrainDefinition terrainDefinition) {
 		if (!transparency) {
@@ -472,7 +472,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		}
 	}
 
-	public AbstractRasterizer buildItemSpriteFinal(RenderContext3 renderContext, RenderContext3 overlayContext, int modelId, int size,
+	public AbstractRasterizer buildItemSpriteFinal(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
 			int distance, int lightIntensity, boolean useTransparency, boolean transparency, int fixedAngle,
 			TextRenderer2 textRenderer, ModelBuilder builder, TerrainDefinition terrainDefinition) {
 		if (!transparency) {
@@ -813,28 +813,28 @@ public class ObjectModelCache implements DefinitionProvider {
 	public static void changeWorld(int newWorld, String displayMessage, boolean immediate, int dummy) {
 		// World 0 has no try/catch, so a failure here propagates to the caller.
 		if (newWorld == 0) {
-			RenderContext2.context = RequirementCondition
+			Canvas2.renderContext = RequirementCondition
 					.createRenderer(0, CanvasHolder.canvas, ActorListHolder.renderSource, ConditionPair.source,
 							ScriptHelper.archive, ClientState.state.configState.getValue(1641553700) * 2, 1578978106);
 			if (null != displayMessage) {
-				RenderContext2.context.configure(1, 0);
+				Canvas2.renderContext.setRenderMode(1, 0);
 				BitmapFont cursorFont = SpanTable.loadFile(Location.archive, -1414627977 * MinimapHints.planeIdB, 0,
 						(byte) 75);
-				TextRenderer2 cursorRenderer = RenderContext2.context.createTextRenderer(cursorFont,
+				TextRenderer2 cursorRenderer = Canvas2.renderContext.createTextRenderer(cursorFont,
 						(FontSprite[]) ((FontSprite[]) ResourceFactory.createResource(DefaultMenuSprite.archive,
 								-1414627977 * MinimapHints.planeIdB, 0)), true);
 				ScreenPainter.drawBlackBorders((byte) 45);
-				ScriptCommands.drawTooltip(displayMessage, true, RenderContext2.context, cursorRenderer, cursorFont,
+				ScriptCommands.drawTooltip(displayMessage, true, Canvas2.renderContext, cursorRenderer, cursorFont,
 						1802219882);
 			}
 		} else {
 			// A temporary renderer draws the message and is closed before the real renderer is
 			// created. A failed close is ignored.
-			RenderContext3 context3 = null;
+			RenderContext2 context3 = null;
 			if (null != displayMessage) {
 				context3 = RequirementCondition.createRenderer(0, CanvasHolder.canvas, ActorListHolder.renderSource,
 						ConditionPair.source, ScriptHelper.archive, 0, -1513963388);
-				context3.configure(1, 0);
+				context3.setRenderMode(1, 0);
 				BitmapFont cursorFont = SpanTable.loadFile(Location.archive, -1414627977 * MinimapHints.planeIdB, 0,
 						(byte) 82);
 				TextRenderer2 cursorRenderer = context3.createTextRenderer(cursorFont,
@@ -857,10 +857,10 @@ public class ObjectModelCache implements DefinitionProvider {
 					// so freed memory is available to it.
 					ClientScriptOps.clearClientCaches(-2115007932);
 					System.gc();
-					RenderContext2.context = RequirementCondition.createRenderer(newWorld, CanvasHolder.canvas,
+					Canvas2.renderContext = RequirementCondition.createRenderer(newWorld, CanvasHolder.canvas,
 							ActorListHolder.renderSource, ConditionPair.source, ScriptHelper.archive,
 							ClientState.state.configState.getValue(2061727108) * 2, -99104046);
-					if (RenderContext2.context.isReady()) {
+					if (Canvas2.renderContext.isReady()) {
 						// Defaults to the larger buffer if reading the count throws.
 						boolean largeBuffer = true;
 
@@ -874,12 +874,12 @@ public class ObjectModelCache implements DefinitionProvider {
 						if (largeBuffer) {
 							// 146800640 bytes is 140 MiB, and 104857600 bytes is 100 MiB. The
 							// larger size is used when the count exceeds 256.
-							buffer = RenderContext2.context.createSubBuffer(146800640);
+							buffer = Canvas2.renderContext.createBuffer(146800640);
 						} else {
-							buffer = RenderContext2.context.createSubBuffer(104857600);
+							buffer = Canvas2.renderContext.createBuffer(104857600);
 						}
 
-						RenderContext2.context.setBuffer(buffer);
+						Canvas2.renderContext.setBuffer(buffer);
 					}
 				} catch (Throwable throwable) {
 					// Only worlds 1 and 3 queue a request on failure.
@@ -961,10 +961,10 @@ public class ObjectModelCache implements DefinitionProvider {
 
 		CacheUtil.clearCache(-1672436231);
 		// 20000 ms timeout and depth 32 are applied to every renderer this method creates.
-		RenderContext2.context.setTimeoutMillis(20000);
-		RenderContext2.context.setDepth(32);
+		Canvas2.renderContext.setTimeout(20000);
+		Canvas2.renderContext.setBufferSize(32);
 		client.sceneManager.refresh(806165251);
-		if (RenderContext2.context.supportsAudio()) {
+		if (Canvas2.renderContext.supportsAudio()) {
 			MinimapHints.updateSoundState(ClientState.state.soundSetting.getSettingValue((byte) -6) == 1,
 					-1471536081);
 		}
@@ -978,6 +978,6 @@ public class ObjectModelCache implements DefinitionProvider {
 		client.redrawRequired = true;
 		// Setting entries to null makes later users rebuild them against the new renderer.
 		EntryCache.entries = null;
-		RenderContext2.context.setClipRange(0.0F, 1.0F);
+		Canvas2.renderContext.setZoomRange(0.0F, 1.0F);
 	}
 }

@@ -8,7 +8,7 @@ public class ObjectModelEffect extends ObjectEffect {
 	int modelIndex;
 
 	@Override
-	public void onStop() {
+	public void onActionB() {
 		// heightOffset is shifted left by 16, so an offset of 1 becomes 65536.
 		Definitions.models[-1524018159 * modelIndex]
 				.getInstance((short) -371).addObject(
@@ -18,7 +18,7 @@ public class ObjectModelEffect extends ObjectEffect {
 	}
 
 	@Override
-	public void onTick(int ticks) {
+	public void onActionC(int ticks) {
 		Definitions.models[-1524018159 * modelIndex]
 				.getInstance((short) -6107).addObject(
 						objectId * -630320095, (973472505 * heightOffset) << 16,
@@ -27,7 +27,7 @@ public class ObjectModelEffect extends ObjectEffect {
 	}
 
 	@Override
-	public void onStart() {
+	public void onActionA() {
 		Definitions.models[-1524018159 * modelIndex]
 				.getInstance((short) -18541).addObject(
 						objectId * -630320095, (973472505 * heightOffset) << 16,

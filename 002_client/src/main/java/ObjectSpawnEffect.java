@@ -8,7 +8,7 @@ public class ObjectSpawnEffect extends ObjectEffect {
 	int tileY;
 
 	@Override
-	public void onStop() {
+	public void onActionB() {
 		int x = 256 + tileX * 1617566208;
 		int z = 256 + tileY * 1623505408;
 		int level = -1450258135 * plane;
@@ -40,7 +40,7 @@ public class ObjectSpawnEffect extends ObjectEffect {
 	}
 
 	@Override
-	public void onStart() {
+	public void onActionA() {
 		int x = 256 + tileX * 1617566208;
 		int z = 256 + tileY * 1623505408;
 		int level = -1450258135 * plane;
@@ -78,7 +78,7 @@ public class ObjectSpawnEffect extends ObjectEffect {
 	}
 
 	@Override
-	public void onTick(int ticks) {
+	public void onActionC(int ticks) {
 		int x = 256 + tileX * 1617566208;
 		int z = 256 + tileY * 1623505408;
 		int level = -1450258135 * plane;

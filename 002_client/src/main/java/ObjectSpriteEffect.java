@@ -2,7 +2,7 @@
  * Sprite travelling from a source to a target; each end is either fixed coordinates from the
  * packet or the object in a scene slot.
  */
-public class ObjectSpriteEffect extends Effect {
+public class ObjectSpriteEffect extends ClientEffect {
     int objectId;
     static final int FLAG_ACTIVE = 1;
     int fixedX;
@@ -20,7 +20,7 @@ public class ObjectSpriteEffect extends Effect {
     int opacity;
 
     @Override
-    boolean isReady3() {
+    boolean canStart() {
         // Uses non-short-circuit &, so the visibility lookup runs even when the definition is not
         // loaded.
         EffectDef def = EffectDefs.definitions.get(this.objectId * 1718334497, (short) 128);
@@ -28,7 +28,7 @@ public class ObjectSpriteEffect extends Effect {
     }
 
     @Override
-    public void process(int effectId) {
+    public void onActionC(int effectId) {
         int fromX;
         int fromY;
         int size;
@@ -89,7 +89,7 @@ public class ObjectSpriteEffect extends Effect {
     }
 
     @Override
-    public void process() {
+    public void onActionA() {
         int fromX;
         int fromY;
         int size;
@@ -133,7 +133,7 @@ public class ObjectSpriteEffect extends Effect {
     }
 
     @Override
-    boolean isReady2() {
+    boolean isComplete() {
         EffectDef def = EffectDefs.definitions.get(this.objectId * 1718334497, (short) 128);
         return def.isLoaded(-273691765) & TileScene.visibility.get(def.defId * -353193079, 856977121).isVisible((byte) -1);
     }
@@ -187,13 +187,13 @@ public class ObjectSpriteEffect extends Effect {
     }
 
     @Override
-    boolean isReady() {
+    boolean isDone() {
         EffectDef def = EffectDefs.definitions.get(this.objectId * 1718334497, (short) 128);
         return def.isLoaded(1307957385) & TileScene.visibility.get(def.defId * -353193079, 856977121).isVisible((byte) -1);
     }
 
     @Override
-    public void process2() {
+    public void onActionB() {
         int fromX;
         int fromY;
         int size;

@@ -13,7 +13,7 @@ public class OcclusionCuller {
     OverlayData[] visibleOccluders;
     int visibleCount;
     float[] projected;
-    static RenderContext renderer;
+    static RenderContext2 renderer;
     int[] screenSize;
     int[] depthBuffer;
     int bufferWidth;
@@ -212,7 +212,7 @@ public class OcclusionCuller {
     }
 
     final boolean projectVertex(int x, int y, int z) {
-        renderer.projectToScreen(x, y, z, this.projected);
+        renderer.project(x, y, z, this.projected);
         if(this.projected[2] < 50.0F) {
             return false;
         } else {
@@ -223,7 +223,7 @@ public class OcclusionCuller {
     }
 
     final boolean projectVertexAlt(int x, int y, int z) {
-        renderer.projectToScreen(x, y, z, this.projected);
+        renderer.project(x, y, z, this.projected);
         if(this.projected[2] < 50.0F) {
             return false;
         } else {
@@ -234,7 +234,7 @@ public class OcclusionCuller {
     }
 
     final boolean projectVertexCopy(int x, int y, int z) {
-        renderer.projectToScreen(x, y, z, this.projected);
+        renderer.project(x, y, z, this.projected);
         if(this.projected[2] < 50.0F) {
             return false;
         } else {
@@ -245,7 +245,7 @@ public class OcclusionCuller {
     }
 
     final boolean projectPoint(int x, int y, int z) {
-        renderer.projectToScreen(x, y, z, this.projected);
+        renderer.project(x, y, z, this.projected);
         if(this.projected[2] < 50.0F) {
             return false;
         } else {
@@ -255,7 +255,7 @@ public class OcclusionCuller {
         }
     }
 
-    void collectWall(RenderContext context, OverlayData wall, int minLevel) {
+    void collectWall(RenderContext2 context, OverlayData wall, int minLevel) {
         renderer = context;
         if(this.clipMaxY != null && wall.level >= minLevel) {
             for(int index = 0; index < this.clipMaxY.length; ++index) {
@@ -488,14 +488,14 @@ public class OcclusionCuller {
         }
     }
 
-    void renderOccluders(RenderContext context, int minLevel) {
+    void renderOccluders(RenderContext2 context, int minLevel) {
         renderer = context;
         if(this.enabled && this.ready) {
             if(this.profiling) {
                 this.tp.profiler.markSection((byte)67);
             }
 
-            renderer.getViewportSize(this.screenSize);
+            renderer.getViewport(this.screenSize);
             if(this.bufferWidth != (int)((float)this.screenSize[0] / 3.0F) || this.bufferHeight != (int)((float)this.screenSize[1] / 3.0F)) {
                 this.bufferWidth = (int)((float)this.screenSize[0] / 3.0F);
                 this.bufferHeight = (int)((float)this.screenSize[1] / 3.0F);
@@ -557,14 +557,14 @@ public class OcclusionCuller {
         }
     }
 
-    void renderOccludersAlt(RenderContext context, int minLevel) {
+    void renderOccludersAlt(RenderContext2 context, int minLevel) {
         renderer = context;
         if(this.enabled && this.ready) {
             if(this.profiling) {
                 this.tp.profiler.markSection((byte)37);
             }
 
-            renderer.getViewportSize(this.screenSize);
+            renderer.getViewport(this.screenSize);
             if(this.bufferWidth != (int)((float)this.screenSize[0] / 3.0F) || this.bufferHeight != (int)((float)this.screenSize[1] / 3.0F)) {
                 this.bufferWidth = (int)((float)this.screenSize[0] / 3.0F);
                 this.bufferHeight = (int)((float)this.screenSize[1] / 3.0F);
@@ -626,14 +626,14 @@ public class OcclusionCuller {
         }
     }
 
-    void renderOccludersCopy(RenderContext context, int minLevel) {
+    void renderOccludersCopy(RenderContext2 context, int minLevel) {
         renderer = context;
         if(this.enabled && this.ready) {
             if(this.profiling) {
                 this.tp.profiler.markSection((byte)78);
             }
 
-            renderer.getViewportSize(this.screenSize);
+            renderer.getViewport(this.screenSize);
             if(this.bufferWidth != (int)((float)this.screenSize[0] / 3.0F) || this.bufferHeight != (int)((float)this.screenSize[1] / 3.0F)) {
                 this.bufferWidth = (int)((float)this.screenSize[0] / 3.0F);
                 this.bufferHeight = (int)((float)this.screenSize[1] / 3.0F);

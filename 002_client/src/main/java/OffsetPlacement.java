@@ -51,7 +51,7 @@ public class OffsetPlacement extends Placement {
      * The quad is sized from the collision map's width and height, not from the matrix. flag and
      * dummy are not read.
      */
-    static void drawQuad(Matrix4 matrix, boolean flag, float x, float y, float width, float height, int tint, int x0, byte dummy) {
+    static void drawQuad(Matrix42 matrix, boolean flag, float x, float y, float width, float height, int tint, int x0, byte dummy) {
         int viewportHeight = client.collisionMap.getHeight((byte) -22);
         matrix.renderQuad(x, y, width, height, client.collisionMap.getWidth((byte) -1), viewportHeight, tint, x0);
     }

@@ -61,16 +61,16 @@ public class OpcodeType implements CodedValue {
 	}
 
 	// Links node into the list directly before position.
-	public static void insertAfter(LinkedNode node, LinkedNode position, int i) {
+	public static void insertAfter(QueueNode node, QueueNode position, int i) {
 		// A node that is already linked is unlinked first, so its old neighbours are not left
-		// pointing at it. The position node must be linked, because its previousLinked is
+		// pointing at it. The position node must be linked, because its previousDual is
 		// dereferenced.
-		if (node.previousLinked != null)
+		if (node.previousDual != null)
 			node.unlink(774733140);
-		node.previousLinked = position.previousLinked;
-		node.nextLinked = position;
-		node.previousLinked.nextLinked = node;
-		node.nextLinked.previousLinked = node;
+		node.previousDual = position.previousDual;
+		node.nextDual = position;
+		node.previousDual.nextDual = node;
+		node.nextDual.previousDual = node;
 	}
 
 	public static void flushCache(byte i) {

@@ -4,15 +4,15 @@ public class OverlayData {
 	public static final int FLAG_A = 4;
 	public static final int FLAG_B = 8;
 	public static final int FLAG_C = 16;
-	short[] scratchA;
+	short[] screenX;
 	byte shape;
 	short minX;
 	short maxX;
 	short minZ;
-	short[] scratchB;
+	short[] screenY;
 	short maxZ;
 	int[] vertexZ;
-	short[] scratchC;
+	short[] screenDepth;
 	public static final int FLAG_D = 1;
 	public static final int FLAG_E = 2;
 	int[] vertexY;
@@ -44,9 +44,9 @@ public class OverlayData {
 		this.maxX = (short) (x2 >> -405895385 * region.tileShift);
 		this.minZ = (short) (z0 >> region.tileShift * -405895385);
 		this.maxZ = (short) (z2 >> region.tileShift * -405895385);
-		this.scratchC = new short[4];
-		this.scratchB = new short[4];
-		this.scratchA = new short[4];
+		this.screenDepth = new short[4];
+		this.screenY = new short[4];
+		this.screenX = new short[4];
 	}
 
 	/**

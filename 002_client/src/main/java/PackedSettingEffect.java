@@ -2,13 +2,13 @@
  * Each apply method records the current base counter and the four flag bytes before overwriting
  * them, so whoever reads the saved copies sees the state from before this effect ran.
  */
-public class PackedSettingEffect extends Effect {
+public class PackedSettingEffect extends ClientEffect {
 
     int baseOffset;
     int packedSetting;
 
     @Override
-    public void applyState() {
+    public void onActionA() {
         // Keep these saves ahead of the flag writes below. Reordering them would copy the new
         // bytes over the old ones.
         client.savedBase = client.fadeStartCycle * -1483248111;
@@ -26,7 +26,7 @@ public class PackedSettingEffect extends Effect {
     }
 
     @Override
-    public void applyStateWithFlag(int flag) {
+    public void onActionC(int flag) {
         client.savedBase = client.fadeStartCycle * -1483248111;
         client.fadeEndCycle = (client.baseCounter + baseOffset * 1497776515) * 76741875;
         StreamedNode.instanceCount = client.flagA * 636428035;
@@ -40,7 +40,7 @@ public class PackedSettingEffect extends Effect {
     }
 
     @Override
-    public void applyStateCopy() {
+    public void onActionB() {
         client.savedBase = client.fadeStartCycle * -1483248111;
         client.fadeEndCycle = (client.baseCounter + baseOffset * 1497776515) * 76741875;
         StreamedNode.instanceCount = client.flagA * 636428035;

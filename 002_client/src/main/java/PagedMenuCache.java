@@ -21,7 +21,7 @@ public class PagedMenuCache extends MenuCache {
    public static int instances;
 
    @Override
-   int readBuffer(byte[] buffer, byte dummy) throws IOException {
+   int readSource(byte[] buffer, byte dummy) throws IOException {
       if(this.pageFileIds == null) {
          if(!this.archive.isFileReady(this.archiveFileId * -1868952941, 0, (byte)-65)) {
             return 0;
@@ -125,7 +125,7 @@ public class PagedMenuCache extends MenuCache {
    }
 
    @Override
-   int fillBuffer(byte[] buffer) throws IOException {
+   int readData(byte[] buffer) throws IOException {
       if(this.pageFileIds == null) {
          if(!this.archive.isFileReady(this.archiveFileId * -1868952941, 0, (byte)-20)) {
             return 0;
@@ -200,7 +200,7 @@ public class PagedMenuCache extends MenuCache {
    }
 
    @Override
-   int fillBufferChunk(byte[] buffer) throws IOException {
+   int readBytes(byte[] buffer) throws IOException {
       if(this.pageFileIds == null) {
          if(!this.archive.isFileReady(this.archiveFileId * -1868952941, 0, (byte)-58)) {
             return 0;

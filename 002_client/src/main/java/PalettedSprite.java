@@ -639,7 +639,7 @@ public class PalettedSprite extends SpriteBase {
 
 
 	@Override
-	public void expandBy(int amount) {
+	public void resizeTo(int amount) {
 		// Same growth into the padding as expandTo.
 		int fullWidth = getFullWidth();
 		int fullHeight = getTotalHeight();
@@ -688,7 +688,7 @@ public class PalettedSprite extends SpriteBase {
 
 
 	@Override
-	public void extendBy(int amount) {
+	public void padTo(int amount) {
 		// Same growth into the padding as expandTo.
 		int fullWidth = getFullWidth();
 		int fullHeight = getTotalHeight();
@@ -791,7 +791,7 @@ public class PalettedSprite extends SpriteBase {
 
 
 	@Override
-	public void flipHorizontal() {
+	public void mirrorX() {
 		byte[] pixelIndices = this.pixelIndices;
 		if(alpha == null) {
 			for(int row = height - 1; row >= 0; row--) {

@@ -22,7 +22,7 @@ public class ParamTable extends CacheNode {
             for (int i = 0; i < entryCount; i++) {
                 int typ = sub.readUnsignedByte((byte) -42);
                 boolean isString = typ == 1;
-                int key = sub.readSmart(-8562092);
+                int key = sub.readSmartUnsignedC(-8562092);
                 LinkedNode data;
                 if (isString) {
                     String value = sub.readString(-217825197);
@@ -59,7 +59,7 @@ public class ParamTable extends CacheNode {
             for (int i = 0; i < entryCount; i++) {
                 int flag = sub.readUnsignedByte((byte) -98);
                 boolean isString = (1 == flag);
-                int key = sub.readSmart(1769414457);
+                int key = sub.readSmartUnsignedC(1769414457);
                 LinkedNode node;
                 if (isString) {
                     String value = sub.readString(-217825197);
@@ -141,7 +141,7 @@ public class ParamTable extends CacheNode {
             for (int i = 0; i < entryCount; i++) {
                 int flag = sub.readUnsignedByte((byte) -83);
                 boolean isString = flag == 1;
-                int key = sub.readSmart(1172566762);
+                int key = sub.readSmartUnsignedC(1172566762);
                 LinkedNode node;
                 if (isString) {
                     String value = sub.readString(-217825197);
@@ -165,7 +165,7 @@ public class ParamTable extends CacheNode {
             for (int i = 0; i < entryCount; i++) {
                 int flag = sub.readUnsignedByte((byte) -125);
                 boolean isString = flag == 1;
-                int key = sub.readSmart(992737180);
+                int key = sub.readSmartUnsignedC(992737180);
                 LinkedNode node;
                 if (isString) {
                     String value = sub.readString(-217825197);

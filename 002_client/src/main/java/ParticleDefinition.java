@@ -384,7 +384,7 @@ public class ParticleDefinition {
         /* empty */
     }
 
-    static void drawGradientBar(RenderContext3 context, int x, int y, ObjectDef object, int i) {
+    static void drawGradientBar(RenderContext2 context, int x, int y, ObjectDef object, int i) {
         // Draws 64 horizontal bands, from the brightest at the top to the darkest at the bottom.
         // Saturation and lightness stay fixed.
         int lightness = 127;

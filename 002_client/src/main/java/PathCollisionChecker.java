@@ -29,7 +29,7 @@ public class PathCollisionChecker {
 	 * Returns true at the first bound that contains the offset point and passes the model hit
 	 * test; null or empty bounds give false.
 	 */
-	public boolean isPathBlockedWithFlag(RenderContext3 renderContext, int x, int y, short flag) {
+	public boolean isPathBlockedWithFlag(RenderContext2 renderContext, int x, int y, short flag) {
 		int shift = this.model.getScaleShift((byte)-2);
 		if (null != this.model.bounds) {
 			for (int i2 = 0; i2 < this.model.bounds.length; i2++) {
@@ -69,7 +69,7 @@ public class PathCollisionChecker {
 	 * Same test as isPathBlockedWithFlag; only the values passed to getScaleShift and isHit
 	 * differ.
 	 */
-	public boolean isPathBlockedAt(RenderContext3 renderContext, int x, int y) {
+	public boolean isPathBlockedAt(RenderContext2 renderContext, int x, int y) {
 		int shift = this.model.getScaleShift((byte)-24);
 		if (null != this.model.bounds) {
 			for (int i2 = 0; i2 < this.model.bounds.length; i2++) {
@@ -92,7 +92,7 @@ public class PathCollisionChecker {
 	/**
 	 * Same test as isPathBlockedWithFlag with its own getScaleShift and isHit values.
 	 */
-	public boolean isPathBlockedNear(RenderContext3 renderContext, int x, int y) {
+	public boolean isPathBlockedNear(RenderContext2 renderContext, int x, int y) {
 		int shift = this.model.getScaleShift((byte)-77);
 		if (null != this.model.bounds) {
 			for (int i2 = 0; i2 < this.model.bounds.length; i2++) {
@@ -114,7 +114,7 @@ public class PathCollisionChecker {
 	/**
 	 * Same test as isPathBlockedWithFlag with its own getScaleShift and isHit values.
 	 */
-	public boolean isPathBlockedFar(RenderContext3 renderContext, int x, int y) {
+	public boolean isPathBlockedFar(RenderContext2 renderContext, int x, int y) {
 		int shift = this.model.getScaleShift((byte)-64);
 		if (null != this.model.bounds) {
 			for (int i2 = 0; i2 < this.model.bounds.length; i2++) {

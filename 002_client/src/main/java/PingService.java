@@ -12,7 +12,6 @@ public class PingService extends IcmpService {
 	 */
 	static volatile PingService instance;
 
-	@Override
 	protected void method13037(int a, int b, int c) {
 		Iterator iterator = listeners.iterator();
 
@@ -172,7 +171,6 @@ public class PingService extends IcmpService {
 		}
 	}
 
-	@Override
 	protected void method13034(int code) {
 		Iterator iterator = listeners.iterator();
 
@@ -183,7 +181,6 @@ public class PingService extends IcmpService {
 
 	}
 
-	@Override
 	protected void method13035(int code) {
 		Iterator iterator = listeners.iterator();
 
@@ -194,7 +191,6 @@ public class PingService extends IcmpService {
 
 	}
 
-	@Override
 	protected void method13036(int code) {
 		Iterator iterator = listeners.iterator();
 

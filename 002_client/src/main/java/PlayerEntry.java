@@ -31,8 +31,8 @@ public class PlayerEntry {
       ClientState.slots.setValue(ClientState.slots.slot8857, -1299970869 * ModeType.defaultMode.code, (byte)14);
       ClientState.slots.setValue(ClientState.slots.slot8855, 0, (byte)14);
       // The renderer is released only when it is non-null, ready and active.
-      if(RenderContext2.renderer != null && RenderContext2.renderer.isReady() && RenderContext2.renderer.isActive()) {
-         RenderContext2.renderer.release();
+      if(Canvas2.renderContext != null && Canvas2.renderContext.isReady() && Canvas2.renderContext.isActive()) {
+         Canvas2.renderContext.release();
       }
 
       ClientState.slots.setValue(ClientState.slots.slot8892, 0, (byte)14);

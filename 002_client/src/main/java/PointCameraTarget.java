@@ -20,7 +20,7 @@ public class PointCameraTarget extends CameraTarget {
 		// Only the first placement snaps current to target and clears velocity, so the approach
 		// starts from rest.
 		if (Float.isNaN(current.x)) {
-			current.set(target);
+			current.setFrom(target);
 			velocity.setZero();
 		}
 	}
@@ -150,7 +150,7 @@ public class PointCameraTarget extends CameraTarget {
 		target.y = -1085373881 * location.y;
 		target.z = -871806723 * location.z;
 		if (Float.isNaN(current.x)) {
-			current.set(target);
+			current.setFrom(target);
 			velocity.setZero();
 		}
 	}

@@ -20,7 +20,7 @@ public class PolygonRasterizer {
 	static int[] edges;
 	static int edgeCursor;
 
-	public static void fillClippedPolygon(RenderContext3 context,
+	public static void fillClippedPolygon(RenderContext2 context,
 			int[] points, int color, int[] rowOffsets, int[] rowWidths) {
 		rasterizeEdges(context, points, 0, points.length, color, rowOffsets, rowWidths);
 	}
@@ -78,12 +78,12 @@ public class PolygonRasterizer {
 		scanY = runStart - 1;
 	}
 
-	public static void fillClippedPolygonB(RenderContext3 context,
+	public static void fillClippedPolygonB(RenderContext2 context,
 			int[] points, int color, int[] rowOffsets, int[] rowWidths) {
 		rasterizeEdges(context, points, 0, points.length, color, rowOffsets, rowWidths);
 	}
 
-	static void rasterizeEdges(RenderContext3 context,
+	static void rasterizeEdges(RenderContext2 context,
 			int[] points, int offset, int length, int color, int[] rowOffsets, int[] rowWidths) {
 		int[] area = new int[4];
 		context.getClipBounds(area);
@@ -342,11 +342,11 @@ public class PolygonRasterizer {
 		return true;
 	}
 
-	public static void fillPolygon(RenderContext3 context, int[] points, int color) {
+	public static void fillPolygon(RenderContext2 context, int[] points, int color) {
 		rasterizeEdges(context, points, 0, points.length, color, null, null);
 	}
 
-	public static void fillPolygonB(RenderContext3 context, int[] points, int color) {
+	public static void fillPolygonB(RenderContext2 context, int[] points, int color) {
 		rasterizeEdges(context, points, 0, points.length, color, null, null);
 	}
 
@@ -389,12 +389,12 @@ public class PolygonRasterizer {
 		sortEdges(store + 4, to);
 	}
 
-	public static void fillClippedPolygonC(RenderContext3 context,
+	public static void fillClippedPolygonC(RenderContext2 context,
 			int[] points, int color, int[] rowOffsets, int[] rowWidths) {
 		rasterizeEdges(context, points, 0, points.length, color, rowOffsets, rowWidths);
 	}
 
-	public static void fillPolygonC(RenderContext3 context, int[] points, int color) {
+	public static void fillPolygonC(RenderContext2 context, int[] points, int color) {
 		rasterizeEdges(context, points, 0, points.length, color, null, null);
 	}
 
@@ -467,7 +467,7 @@ public class PolygonRasterizer {
 		return true;
 	}
 
-	static void rasterizeEdgesB(RenderContext3 context,
+	static void rasterizeEdgesB(RenderContext2 context,
 			int[] points, int offset, int length, int color, int[] rowOffsets, int[] rowWidths) {
 		int[] area = new int[4];
 		context.getClipBounds(area);
@@ -500,7 +500,7 @@ public class PolygonRasterizer {
 		}
 	}
 
-	static void rasterizeEdgesC(RenderContext3 context,
+	static void rasterizeEdgesC(RenderContext2 context,
 			int[] points, int offset, int length, int color, int[] rowOffsets, int[] rowWidths) {
 		int[] area = new int[4];
 		context.getClipBounds(area);
@@ -575,7 +575,7 @@ public class PolygonRasterizer {
 		scanY = runStart - 1;
 	}
 
-	public static void fillClippedPolygonD(RenderContext3 context,
+	public static void fillClippedPolygonD(RenderContext2 context,
 			int[] points, int color, int[] rowOffsets, int[] rowWidths) {
 		rasterizeEdges(context, points, 0, points.length, color, rowOffsets, rowWidths);
 	}
@@ -587,7 +587,7 @@ public class PolygonRasterizer {
 		throw new Error();
 	}
 
-	public static void fillClippedPolygonE(RenderContext3 context,
+	public static void fillClippedPolygonE(RenderContext2 context,
 			int[] points, int color, int[] rowOffsets, int[] rowWidths) {
 		rasterizeEdges(context, points, 0, points.length, color, rowOffsets, rowWidths);
 	}

@@ -1,10 +1,10 @@
 /**
- * Archive-backed store that keeps decoded PrimaryDefinition entries in an EntryCache created with
+ * Archive-backed store that keeps decoded PrimaryDefinition entries in an ResourceCache created with
  * size 64.
  */
 public class PrimaryDefinitionStore extends DefinitionStore {
 	Archive archive;
-	EntryCache cache;
+	ResourceCache cache;
 
 	public void clearEntryCache(byte dummy) {
 		// Every cache access locks the cache object, so loads, resets and expiries from different
@@ -120,7 +120,7 @@ public class PrimaryDefinitionStore extends DefinitionStore {
 		// The file count is computed from the parameter because super runs before the archive
 		// field is set. A null archive gives a count of 0.
 		super(config, dataType, settings, null != archive ? archive.getFileCountInGroup(-2054386671 * dataType.getDataType(-2110217413).groupId, -869055786) : 0);
-		this.cache = new EntryCache(64);
+		this.cache = new ResourceCache(64);
 		this.archive = archive;
 	}
 

@@ -727,7 +727,7 @@ public class QuadBatch {
 		ByteBuffer scratchBuffer = context.scratchBuffer;
 		
 		scratchBuffer.clear();
-		context.getTransforms().setMatrix(Matrix4.IDENTITY);
+		context.getTransforms().setMatrix(Matrix42.IDENTITY);
 		
 		context.setBlendState(BlendState.DEFAULT);
 		
@@ -835,7 +835,7 @@ public class QuadBatch {
 		ByteBuffer scratchBuffer = context.scratchBuffer;
 		
 		scratchBuffer.clear();
-		context.getTransforms().setMatrix(Matrix4.IDENTITY);
+		context.getTransforms().setMatrix(Matrix42.IDENTITY);
 		
 		context.setBlendState(BlendState.DEFAULT);
 		
@@ -939,7 +939,7 @@ public class QuadBatch {
 		Unsafe unsafe = context.unsafe;
 		ByteBuffer scratchBuffer = context.scratchBuffer;
 		scratchBuffer.clear();
-		context.getTransforms().setMatrix(Matrix4.IDENTITY);
+		context.getTransforms().setMatrix(Matrix42.IDENTITY);
 		context.setBlendState(BlendState.DEFAULT);
 		int batches = (quadCount + batchSize - 1) / batchSize;
 		int j = 0;

@@ -24,7 +24,7 @@ public final class QuadDrawCommand extends DrawCommand {
     */
    void setupQuadState() {
       this.renderer.setWorldMatrix(this.worldMatrix);
-      this.renderer.setTransform(Matrix4.IDENTITY, Matrix4.IDENTITY, this.worldMatrix);
+      this.renderer.setTransform(Matrix42.IDENTITY, Matrix42.IDENTITY, this.worldMatrix);
       this.renderer.setPassIndex(0);
       this.renderer.bindTexture(this.spriteTexture);
       this.renderer.setColorCombine(0, StateCode.REPLACE);

@@ -40,12 +40,12 @@ public final class QueuedPointerEvent extends PointerEvent {
     }
 
     @Override
-    public int getWeightFor(int dummy) {
+    public int getCodeAt(int dummy) {
         return value * 1664077785;
     }
 
     @Override
-    public int getGroupCopy() {
+    public int getCategoryThird() {
         return flags * 289659113;
     }
 
@@ -59,43 +59,43 @@ public final class QueuedPointerEvent extends PointerEvent {
     }
 
     @Override
-    public int getWeight() {
+    public int getCodeSecond() {
         return value * 1664077785;
     }
 
     @Override
-    public long getTimestampAlt() {
+    public long getTimestampLate() {
         return timestamp * 2717171346129609245L;
     }
 
     @Override
-    public int getPosXCopy() {
+    public int getXSecond() {
         return posX * 1289163649;
     }
 
     @Override
-    public int getOffsetY(int dummy) {
+    public int getYAt(int dummy) {
         return posY * -2108936187;
     }
 
     @Override
-    public int getPriority() {
+    public int getCode() {
         return value * 1664077785;
     }
 
     @Override
-    public int getFlagsYCopy() {
+    public int getYSecond() {
         return posY * -2108936187;
     }
 
     @Override
-    public int getPosXAlt() {
+    public int getXAlt() {
         return posX * 1289163649;
     }
 
     // Returns this instance to the pool unless the pool is full.
     @Override
-    public void release(int dummy) {
+    public void recycleAt(int dummy) {
         synchronized (pool) {
             // Stops one short of the limit; a release on a full pool drops the instance.
             if (PooledEvent.poolIndex * 816527597 < CounterException.totalCount * 1019766215 - 1) {
@@ -119,7 +119,7 @@ public final class QueuedPointerEvent extends PointerEvent {
     }
 
     @Override
-    public void recycleCopy() {
+    public void recycleB() {
         synchronized (pool) {
             if (PooledEvent.poolIndex * 816527597 < CounterException.totalCount * 1019766215 - 1) {
                 pool[PooledEvent.poolIndex * 816527597] = this;
@@ -150,12 +150,12 @@ public final class QueuedPointerEvent extends PointerEvent {
     }
 
     @Override
-    public int getFlagsY() {
+    public int getY() {
         return posY * -2108936187;
     }
 
     @Override
-    public int getGroup() {
+    public int getCategoryAlt() {
         return flags * 289659113;
     }
 
@@ -165,27 +165,27 @@ public final class QueuedPointerEvent extends PointerEvent {
     }
 
     @Override
-    public int getGroupAlt() {
+    public int getCategorySecond() {
         return flags * 289659113;
     }
 
     @Override
-    public int getOffsetX(int dummy) {
+    public int getXAt(int dummy) {
         return posX * 1289163649;
     }
 
     @Override
-    public int getPosX() {
+    public int getX() {
         return posX * 1289163649;
     }
 
     @Override
-    public long getTimestampLong() {
+    public long getTimestampC() {
         return timestamp * 2717171346129609245L;
     }
 
     @Override
-    public long getTimestampCopy() {
+    public long getTimestampB() {
         return timestamp * 2717171346129609245L;
     }
 
@@ -195,12 +195,12 @@ public final class QueuedPointerEvent extends PointerEvent {
     }
 
     @Override
-    public int getPosYAlt() {
+    public int getYAlt() {
         return posY * -2108936187;
     }
 
     @Override
-    public int getRank() {
+    public int getCodeAlt() {
         return value * 1664077785;
     }
 

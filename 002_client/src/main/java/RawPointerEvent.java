@@ -83,7 +83,7 @@ public class RawPointerEvent extends PointerEvent {
      * Unlisted codes, including 171 to 174, 525, 672 and 674, give -2, while 160 and 512 give -1.
      */
     @Override
-    public int getPriority() {
+    public int getCode() {
         switch (type * 977855755) {
             case TYPE_160:
             case TYPE_512:
@@ -153,7 +153,7 @@ public class RawPointerEvent extends PointerEvent {
      * Same table as getPriority, getWeight and getWeightFor; change all four together.
      */
     @Override
-    public int getRank() {
+    public int getCodeAlt() {
         switch (type * 977855755) {
             case TYPE_160:
             case TYPE_512:
@@ -191,12 +191,12 @@ public class RawPointerEvent extends PointerEvent {
     }
 
     @Override
-    public int getPosX() {
+    public int getX() {
         return offsetX * -597844501;
     }
 
     @Override
-    public int getPosXAlt() {
+    public int getXAlt() {
         return offsetX * -597844501;
     }
 
@@ -240,7 +240,7 @@ public class RawPointerEvent extends PointerEvent {
     }
 
     @Override
-    public int getFlagsYCopy() {
+    public int getYSecond() {
         return offsetY * -507714437;
     }
 
@@ -250,27 +250,27 @@ public class RawPointerEvent extends PointerEvent {
     }
 
     @Override
-    public long getTimestampCopy() {
+    public long getTimestampB() {
         return timestamp * -1038178405689362117L;
     }
 
     @Override
-    public int getPosYAlt() {
+    public int getYAlt() {
         return offsetY * -507714437;
     }
 
     @Override
-    public int getFlagsY() {
+    public int getY() {
         return offsetY * -507714437;
     }
 
     @Override
-    public int getOffsetY(int unused) {
+    public int getYAt(int unused) {
         return offsetY * -507714437;
     }
 
     @Override
-    public long getTimestampLong() {
+    public long getTimestampC() {
         return timestamp * -1038178405689362117L;
     }
 
@@ -308,7 +308,7 @@ public class RawPointerEvent extends PointerEvent {
     }
 
     @Override
-    public int getWeightFor(int unused) {
+    public int getCodeAt(int unused) {
         switch (type * 977855755) {
             case TYPE_160:
             case TYPE_512:
@@ -377,7 +377,7 @@ public class RawPointerEvent extends PointerEvent {
     }
 
     @Override
-    public long getTimestampAlt() {
+    public long getTimestampLate() {
         return timestamp * -1038178405689362117L;
     }
 
@@ -386,12 +386,12 @@ public class RawPointerEvent extends PointerEvent {
     }
 
     @Override
-    public int getOffsetX(int unused) {
+    public int getXAt(int unused) {
         return offsetX * -597844501;
     }
 
     @Override
-    public int getWeight() {
+    public int getCodeSecond() {
         switch (type * 977855755) {
             case TYPE_160:
             case TYPE_512:
@@ -429,12 +429,12 @@ public class RawPointerEvent extends PointerEvent {
     }
 
     @Override
-    public int getPosXCopy() {
+    public int getXSecond() {
         return offsetX * -597844501;
     }
 
     @Override
-    public int getGroupAlt() {
+    public int getCategorySecond() {
         switch (type * 977855755) {
             case TYPE_160:
             case TYPE_512:
@@ -454,7 +454,7 @@ public class RawPointerEvent extends PointerEvent {
     }
 
     @Override
-    public int getGroupCopy() {
+    public int getCategoryThird() {
         switch (type * 977855755) {
             case TYPE_160:
             case TYPE_512:
@@ -474,7 +474,7 @@ public class RawPointerEvent extends PointerEvent {
     }
 
     @Override
-    public void release(int unused) {
+    public void recycleAt(int unused) {
         synchronized (pool) {
             if (ClientEventQueue.callbackCounter * 505551127 < PoolLimits.poolLimit * -1120748989 - 1) {
                 pool[ClientEventQueue.callbackCounter * 505551127] = this;
@@ -484,7 +484,7 @@ public class RawPointerEvent extends PointerEvent {
     }
 
     @Override
-    public void recycleCopy() {
+    public void recycleB() {
         synchronized (pool) {
             if (ClientEventQueue.callbackCounter * 505551127 < PoolLimits.poolLimit * -1120748989 - 1) {
                 pool[ClientEventQueue.callbackCounter * 505551127] = this;
@@ -602,7 +602,7 @@ public class RawPointerEvent extends PointerEvent {
     }
 
     @Override
-    public int getGroup() {
+    public int getCategoryAlt() {
         switch (type * 977855755) {
             case TYPE_160:
             case TYPE_512:

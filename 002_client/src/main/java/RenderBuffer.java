@@ -11,7 +11,7 @@ public class RenderBuffer extends CacheNode implements RenderTarget {
     static int[] handleBuffer = new int[1];
     int glHandle;
     int height;
-    GlContext glContext;
+    OpenGlToolkit glContext;
     int width;
     Pivot format;
     int byteSize;
@@ -28,7 +28,7 @@ public class RenderBuffer extends CacheNode implements RenderTarget {
     }
 
     // 36161 = GL_RENDERBUFFER_EXT
-    RenderBuffer(GlContext context, Pivot format, PacketType type, int width, int height, int samples) {
+    RenderBuffer(OpenGlToolkit context, Pivot format, PacketType type, int width, int height, int samples) {
         // Construction leaves this renderbuffer bound. A valid GL context must be current on the
         // calling thread.
         glContext = context;
@@ -39,7 +39,7 @@ public class RenderBuffer extends CacheNode implements RenderTarget {
         OpenGL.glGenRenderbuffersEXT(1, handleBuffer, 0);
         glHandle = handleBuffer[0];
         OpenGL.glBindRenderbufferEXT(36161, glHandle);
-        OpenGL.glRenderbufferStorageMultisampleEXT(36161, samples, GlContext.getInternalFormat(this.format, this.type), this.width, this.height);
+        OpenGL.glRenderbufferStorageMultisampleEXT(36161, samples, OpenGlToolkit.getInternalFormat(this.format, this.type), this.width, this.height);
         // byteSize must match the storage allocated here, because it is what glContext receives on
         // release.
         byteSize = this.height * this.width * (this.format.level * -1709626809) * (this.type.size * -1603840939);
@@ -136,7 +136,7 @@ public class RenderBuffer extends CacheNode implements RenderTarget {
         OpenGL.glFramebufferRenderbufferEXT(36160, attachment, 36161, glHandle);
     }
 
-    RenderBuffer(GlContext context, Pivot format, PacketType type, int width, int height) {
+    RenderBuffer(OpenGlToolkit context, Pivot format, PacketType type, int width, int height) {
         glContext = context;
         this.width = width;
         this.height = height;
@@ -145,7 +145,7 @@ public class RenderBuffer extends CacheNode implements RenderTarget {
         OpenGL.glGenRenderbuffersEXT(1, handleBuffer, 0);
         glHandle = handleBuffer[0];
         OpenGL.glBindRenderbufferEXT(36161, glHandle);
-        OpenGL.glRenderbufferStorageEXT(36161, GlContext.getInternalFormat(this.format, this.type), this.width, this.height);
+        OpenGL.glRenderbufferStorageEXT(36161, OpenGlToolkit.getInternalFormat(this.format, this.type), this.width, this.height);
         byteSize = this.height * this.width * (this.format.level * -1709626809) * (this.type.size * -1603840939);
     }
 

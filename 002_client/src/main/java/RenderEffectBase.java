@@ -5,14 +5,14 @@
 public abstract class RenderEffectBase {
    protected Renderer renderer;
    public Texture texture;
-   public Matrix4 transform = new Matrix4();
+   public Matrix42 transform = new Matrix42();
    public int blendMode;
    public Vector4 colour = new Vector4();
    public Vector3 position = new Vector3();
 
-   public abstract void setModelMatrix(Matrix4 matrix);
+   public abstract void setModelMatrix(Matrix42 matrix);
 
-   public abstract void setViewMatrix(Matrix4 matrix);
+   public abstract void setViewMatrix(Matrix42 matrix);
 
    public abstract void setTextureEnabled(int index, boolean enabled);
 

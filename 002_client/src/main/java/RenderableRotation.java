@@ -64,7 +64,7 @@ public class RenderableRotation extends RenderableBase {
 		// Rotation comes before translation; the two do not commute, so swapping them moves the
 		// model.
 		theMatrix.rotate(Quaternion.conjugatedCopy(currentRotation));
-		theMatrix.translate(theOffset);
+		theMatrix.translateVec(theOffset);
 		theMatrix.push();
 		theOffset.recycle();
 	}
@@ -176,7 +176,7 @@ public class RenderableRotation extends RenderableBase {
 		theOffset.z -= absOffsetZ;
 		theOffset.y *= -1.0f;
 		theMatrix.rotate(Quaternion.conjugatedCopy(currentRotation));
-		theMatrix.translate(theOffset);
+		theMatrix.translateVec(theOffset);
 		theMatrix.push();
 		theOffset.recycle();
 	}
@@ -188,7 +188,7 @@ public class RenderableRotation extends RenderableBase {
 		theOffset.z -= absOffsetZ;
 		theOffset.y *= -1.0f;
 		theMatrix.rotate(Quaternion.conjugatedCopy(currentRotation));
-		theMatrix.translate(theOffset);
+		theMatrix.translateVec(theOffset);
 		theMatrix.push();
 		theOffset.recycle();
 	}
@@ -200,7 +200,7 @@ public class RenderableRotation extends RenderableBase {
 		theOffset.z -= absOffsetZ;
 		theOffset.y *= -1.0f;
 		theMatrix.rotate(Quaternion.conjugatedCopy(currentRotation));
-		theMatrix.translate(theOffset);
+		theMatrix.translateVec(theOffset);
 		theMatrix.push();
 		theOffset.recycle();
 	}
@@ -212,7 +212,7 @@ public class RenderableRotation extends RenderableBase {
 		theOffset.z -= absOffsetZ;
 		theOffset.y *= -1.0f;
 		theMatrix.rotate(Quaternion.conjugatedCopy(currentRotation));
-		theMatrix.translate(theOffset);
+		theMatrix.translateVec(theOffset);
 		theMatrix.push();
 		theOffset.recycle();
 	}

@@ -31,7 +31,7 @@ public class RenderableSpline extends RenderableBase {
 		// Perpendicular to dir in the plane of dir and world up. Example: dir (0,0,1) gives
 		// (-1,0,0) from the inner cross, then up (0,1,0). When dir is vertical the inner cross is
 		// zero.
-		Vector3 up = Vector3.cross(Vector3.cross(dir, Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f)), dir);
+		Vector3 up = Vector3.crossOf(Vector3.crossOf(dir, Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f)), dir);
 		// Up is turned by the quaternion built from dir and partialTicks before it reaches
 		// setLookAt.
 		up.rotateByQuaternion(rotation);
@@ -83,7 +83,7 @@ public class RenderableSpline extends RenderableBase {
 		dir.normalize();
 		Quaternion rotation = new Quaternion();
 		rotation.setRotationFromVector(dir, partialTicks);
-		Vector3 up = Vector3.cross(Vector3.cross(dir, Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f)), dir);
+		Vector3 up = Vector3.crossOf(Vector3.crossOf(dir, Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f)), dir);
 		up.rotateByQuaternion(rotation);
 		theMatrix.setLookAt(modelAngles[0], modelAngles[1], modelAngles[2], endpoint[0], endpoint[1], endpoint[2], up.x, up.y, up.z);
 		up.recycle();
@@ -150,7 +150,7 @@ public class RenderableSpline extends RenderableBase {
 		dir.normalize();
 		Quaternion rotation = new Quaternion();
 		rotation.setRotationFromVector(dir, partialTicks);
-		Vector3 up = Vector3.cross(Vector3.cross(dir, Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f)), dir);
+		Vector3 up = Vector3.crossOf(Vector3.crossOf(dir, Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f)), dir);
 		up.rotateByQuaternion(rotation);
 		theMatrix.setLookAt(modelAngles[0], modelAngles[1], modelAngles[2], endpoint[0], endpoint[1], endpoint[2], up.x, up.y, up.z);
 		up.recycle();
@@ -177,7 +177,7 @@ public class RenderableSpline extends RenderableBase {
 		dir.normalize();
 		Quaternion rotation = new Quaternion();
 		rotation.setRotationFromVector(dir, partialTicks);
-		Vector3 up = Vector3.cross(Vector3.cross(dir, Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f)), dir);
+		Vector3 up = Vector3.crossOf(Vector3.crossOf(dir, Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f)), dir);
 		up.rotateByQuaternion(rotation);
 		theMatrix.setLookAt(modelAngles[0], modelAngles[1], modelAngles[2], endpoint[0], endpoint[1], endpoint[2], up.x, up.y, up.z);
 		up.recycle();
@@ -200,7 +200,7 @@ public class RenderableSpline extends RenderableBase {
 		dir.normalize();
 		Quaternion rotation = new Quaternion();
 		rotation.setRotationFromVector(dir, partialTicks);
-		Vector3 up = Vector3.cross(Vector3.cross(dir, Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f)), dir);
+		Vector3 up = Vector3.crossOf(Vector3.crossOf(dir, Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f)), dir);
 		up.rotateByQuaternion(rotation);
 		theMatrix.setLookAt(modelAngles[0], modelAngles[1], modelAngles[2], endpoint[0], endpoint[1], endpoint[2], up.x, up.y, up.z);
 		up.recycle();

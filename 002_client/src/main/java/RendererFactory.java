@@ -8,7 +8,7 @@ public class RendererFactory {
    static int counter;
    public static TypedValueTable typedValues;
 
-   public static RenderContext3 createCanvasRenderer(Canvas canvas, ConfigCache configCache,
+   public static RenderContext2 createCanvasRenderer(Canvas canvas, ConfigCache configCache,
          RenderListener listener, int width, int height) {
       return new CanvasRenderContext(canvas, configCache, listener, width, height);
    }
@@ -16,7 +16,7 @@ public class RendererFactory {
    /**
     * Builds exactly the same CanvasRenderContext as createCanvasRenderer.
     */
-   public static RenderContext3 createCanvasRendererAlt(Canvas canvas, ConfigCache configCache,
+   public static RenderContext2 createCanvasRendererAlt(Canvas canvas, ConfigCache configCache,
          RenderListener listener, int width, int height) {
       return new CanvasRenderContext(canvas, configCache, listener, width, height);
    }

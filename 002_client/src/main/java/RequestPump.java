@@ -162,7 +162,7 @@ class RequestPump implements Runnable {
       return c >= 65 && c <= 90 || c >= 97 && c <= 122;
    }
 
-   static void drawHintMarker(RenderContext3 ctx, SeededNode hint, ObjectDefinition2 def, int i) {
+   static void drawHintMarker(RenderContext2 ctx, SeededNode hint, ObjectDefinition2 def, int i) {
       AbstractRasterizer model = def.getIconModel(ctx, (byte)127);
       if (model != null) {
          // The marker is treated as a square whose side is the larger of depth and clipX.

@@ -145,7 +145,7 @@ public final class ResourceCache {
 				cacheTable.putNode(replacementNode, -1335069911031386367L * node.key);
 				// The soft replacement takes the old node's list position, so eviction order is
 				// unchanged.
-				SpawnEntry.insertBefore(replacementNode, node, 1235289536);
+				OpcodeType.insertAfter(replacementNode, node, 1235289536);
 				node.unlink((byte) -85);
 				node.unlink(-2136499939);
 			}

@@ -58,7 +58,7 @@ public class RidgedMultifractalGenerator extends FixedPointNoiseGenerator {
 	}
 
 	@Override
-	void emitSample() {
+	void endRow() {
 		// Only the emit methods restore decayFactor. Skipping an emit between samples carries the
 		// decayed weight into the next sample.
 		decayFactor = decayBase;
@@ -75,7 +75,7 @@ public class RidgedMultifractalGenerator extends FixedPointNoiseGenerator {
 	}
 
 	@Override
-	void emitSampleAlt() {
+	void endSegment() {
 		decayFactor = decayBase;
 		outputSample >>= 4;
 		if (outputSample < 0) {
@@ -92,7 +92,7 @@ public class RidgedMultifractalGenerator extends FixedPointNoiseGenerator {
 	}
 
 	@Override
-	void emitSampleTwo() {
+	void endBlock() {
 		decayFactor = decayBase;
 		outputSample >>= 4;
 		if (outputSample < 0) {
@@ -105,13 +105,13 @@ public class RidgedMultifractalGenerator extends FixedPointNoiseGenerator {
 	}
 
 	@Override
-	void resetIndex() {
+	void startOutput() {
 		sampleIndex = 0;
 		outputSample = 0;
 	}
 
 	@Override
-	void emitSampleThree() {
+	void endChunk() {
 		decayFactor = decayBase;
 		outputSample >>= 4;
 		if (outputSample < 0) {
@@ -132,7 +132,7 @@ public class RidgedMultifractalGenerator extends FixedPointNoiseGenerator {
 	}
 
 	@Override
-	void emitSampleFour() {
+	void endFrame() {
 		decayFactor = decayBase;
 		outputSample >>= 4;
 		if (outputSample < 0) {

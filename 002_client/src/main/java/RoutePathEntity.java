@@ -15,12 +15,12 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   boolean canPlaceAt(RenderContext context, int x, int y, short z) {
+   boolean canPlaceAt(RenderContext2 context, int x, int y, short z) {
       return false;
    }
 
    @Override
-   public CylinderRegion getActions(RenderContext context) {
+   public CylinderRegion getActions(RenderContext2 context) {
       return null;
    }
 
@@ -39,11 +39,11 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   void onEnter(RenderContext context, SceneEntity entity, int x, int y, int z, boolean flag, int index) {
+   void onEnter(RenderContext2 context, SceneEntity entity, int x, int y, int z, boolean flag, int index) {
    }
 
    @Override
-   boolean isClearAt(RenderContext context, int x, int y) {
+   boolean isClearAt(RenderContext2 context, int x, int y) {
       return false;
    }
 
@@ -52,7 +52,7 @@ public class RoutePathEntity extends BoundedEntity {
     * unchanged.
     */
    @Override
-   PathCollisionChecker moveModel(RenderContext context, int i) {
+   PathCollisionChecker moveModel(RenderContext2 context, int i) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -70,12 +70,12 @@ public class RoutePathEntity extends BoundedEntity {
          matrix.translate(0.0F, -node.model.height, 0.0F);
       }
 
-      this.routePath.model.render(matrix, null, 0);
+      this.routePath.model.draw(matrix, null, 0);
       return null;
    }
 
    @Override
-   void prepare(RenderContext context, byte b) {
+   void prepare(RenderContext2 context, byte b) {
    }
 
    @Override
@@ -103,7 +103,7 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   PathCollisionChecker updateModel(RenderContext context) {
+   PathCollisionChecker updateModel(RenderContext2 context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -116,7 +116,7 @@ public class RoutePathEntity extends BoundedEntity {
          matrix.translate(0.0F, -node.model.height, 0.0F);
       }
 
-      this.routePath.model.render(matrix, null, 0);
+      this.routePath.model.draw(matrix, null, 0);
       return null;
    }
 
@@ -126,7 +126,7 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   PathCollisionChecker renderModel(RenderContext context) {
+   PathCollisionChecker renderModel(RenderContext2 context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -139,7 +139,7 @@ public class RoutePathEntity extends BoundedEntity {
          matrix.translate(0.0F, -node.model.height, 0.0F);
       }
 
-      this.routePath.model.render(matrix, null, 0);
+      this.routePath.model.draw(matrix, null, 0);
       return null;
    }
 
@@ -162,12 +162,12 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   public CylinderRegion getInteractionAt(RenderContext context) {
+   public CylinderRegion getInteractionAt(RenderContext2 context) {
       return null;
    }
 
    @Override
-   public CylinderRegion getOptions(RenderContext context) {
+   public CylinderRegion getOptions(RenderContext2 context) {
       return null;
    }
 
@@ -177,11 +177,11 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   void onExit(RenderContext context, SceneEntity entity, int x, int y, int z, boolean flag) {
+   void onExit(RenderContext2 context, SceneEntity entity, int x, int y, int z, boolean flag) {
    }
 
    @Override
-   PathCollisionChecker applyModel(RenderContext context) {
+   PathCollisionChecker applyModel(RenderContext2 context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -194,12 +194,12 @@ public class RoutePathEntity extends BoundedEntity {
          matrix.translate(0.0F, -node.model.height, 0.0F);
       }
 
-      this.routePath.model.render(matrix, null, 0);
+      this.routePath.model.draw(matrix, null, 0);
       return null;
    }
 
    @Override
-   PathCollisionChecker syncModel(RenderContext context) {
+   PathCollisionChecker syncModel(RenderContext2 context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -212,12 +212,12 @@ public class RoutePathEntity extends BoundedEntity {
          matrix.translate(0.0F, -node.model.height, 0.0F);
       }
 
-      this.routePath.model.render(matrix, null, 0);
+      this.routePath.model.draw(matrix, null, 0);
       return null;
    }
 
    @Override
-   PathCollisionChecker refreshModel(RenderContext context) {
+   PathCollisionChecker refreshModel(RenderContext2 context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -230,12 +230,12 @@ public class RoutePathEntity extends BoundedEntity {
          matrix.translate(0.0F, -node.model.height, 0.0F);
       }
 
-      this.routePath.model.render(matrix, null, 0);
+      this.routePath.model.draw(matrix, null, 0);
       return null;
    }
 
    @Override
-   PathCollisionChecker positionModel(RenderContext context) {
+   PathCollisionChecker positionModel(RenderContext2 context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -248,16 +248,16 @@ public class RoutePathEntity extends BoundedEntity {
          matrix.translate(0.0F, -node.model.height, 0.0F);
       }
 
-      this.routePath.model.render(matrix, null, 0);
+      this.routePath.model.draw(matrix, null, 0);
       return null;
    }
 
    @Override
-   void onAttach(RenderContext context, SceneEntity entity, int x, int y, int z, boolean flag) {
+   void onAttach(RenderContext2 context, SceneEntity entity, int x, int y, int z, boolean flag) {
    }
 
    @Override
-   PathCollisionChecker drawModel(RenderContext context) {
+   PathCollisionChecker drawModel(RenderContext2 context) {
       if (this.routePath.model == null) {
          return null;
       }
@@ -270,25 +270,25 @@ public class RoutePathEntity extends BoundedEntity {
          matrix.translate(0.0F, -node.model.height, 0.0F);
       }
 
-      this.routePath.model.render(matrix, null, 0);
+      this.routePath.model.draw(matrix, null, 0);
       return null;
    }
 
    @Override
-   void onLoad(RenderContext context) {
+   void onLoad(RenderContext2 context) {
    }
 
    @Override
-   boolean canMoveTo(RenderContext context, int x, int y) {
+   boolean canMoveTo(RenderContext2 context, int x, int y) {
       return false;
    }
 
    @Override
-   void onUnload(RenderContext context, SceneEntity entity, int x, int y, int z, boolean flag) {
+   void onUnload(RenderContext2 context, SceneEntity entity, int x, int y, int z, boolean flag) {
    }
 
    @Override
-   boolean canReach(RenderContext context, int x, int y) {
+   boolean canReach(RenderContext2 context, int x, int y) {
       return false;
    }
 
@@ -303,17 +303,17 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   public CylinderRegion getAction(RenderContext context) {
+   public CylinderRegion getAction(RenderContext2 context) {
       return null;
    }
 
    @Override
-   public CylinderRegion getTarget(RenderContext context, byte b) {
+   public CylinderRegion getTarget(RenderContext2 context, byte b) {
       return null;
    }
 
    @Override
-   void onCollide(RenderContext context, SceneEntity entity, int x, int y, int z, boolean flag) {
+   void onCollide(RenderContext2 context, SceneEntity entity, int x, int y, int z, boolean flag) {
    }
 
    @Override
@@ -325,7 +325,7 @@ public class RoutePathEntity extends BoundedEntity {
    }
 
    @Override
-   void onHover(RenderContext context, SceneEntity entity, int x, int y, int z, boolean flag) {
+   void onHover(RenderContext2 context, SceneEntity entity, int x, int y, int z, boolean flag) {
    }
 
    @Override

@@ -6,14 +6,14 @@ public class SceneLoc extends SceneNode implements LocEntity
 	  @Override
 	    boolean isModelLoaded(byte unused) {
 		  // With no model, the loc counts as not loaded.
-		  return this.model != null ? this.model.isActive() : false;
+		  return this.model != null ? this.model.isLoaded() : false;
 	    }
 	  
 	  
 	  @Override
 	    boolean isModelStopped(byte unused) {
 	        // With no model, the loc counts as stopped.
-	        return null != this.model ? !this.model.isRunning() : true;
+	        return null != this.model ? !this.model.isPending() : true;
 	    }
 	  
 	  
@@ -30,7 +30,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 	public static Frame frame;
 
 	@Override
-	public ModelSnapshot getSnapshot(Renderer renderer) {
+	public ModelSnapshot getSnapshot(RenderContext2 renderer) {
 		Vector3 translation = this.getTransform().translation;
 		// The preview is built once from the translation at the first call. Later moves do not
 		// refresh it unless preview is cleared.
@@ -43,7 +43,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 
 	  
 	@Override
-	public ModelSnapshot getTexture(Renderer renderer) {
+	public ModelSnapshot getTexture(RenderContext2 renderer) {
 		Vector3 translation = this.getTransform().translation;
 		if (null == this.preview) {
 			this.preview = SnapshotFactory.create((int) translation.x, (int) translation.y, (int) translation.z,
@@ -54,7 +54,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 	
 	
 	@Override
-	  public ModelSnapshot getRenderedImage(Renderer renderer, byte unused) {
+	  public ModelSnapshot getRenderedImage(RenderContext2 renderer, byte unused) {
 		Vector3 translation = this.getTransform().translation;
         if (null == this.preview) {
             this.preview = SnapshotFactory.create((int) translation.x, (int) translation.y, (int) translation.z, this.loadModel(renderer, 0, -1503334291), 1309680538);
@@ -64,7 +64,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 
 
 	@Override
-	public ModelSnapshot getRenderedTexture(Renderer renderer) {
+	public ModelSnapshot getRenderedTexture(RenderContext2 renderer) {
 		Vector3 translation = this.getTransform().translation;
 		if (null == this.preview) {
 			this.preview = SnapshotFactory.create((int) translation.x, (int) translation.y, (int) translation.z,
@@ -122,7 +122,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 	}
 
 	@Override
-	public void playSoundEffect(Renderer renderer) {
+	public void playSoundEffect(RenderContext2 renderer) {
 		SceneEffect sceneEffect;
 		// With no stored effect, a fresh one is built only while effectPending holds. A stored
 		// effect is handed over once and then cleared, so a second call builds anew or draws
@@ -144,7 +144,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 
 	  
 	@Override
-	boolean isOccupiedAt(Renderer renderer, int pointX, int pointY) {
+	boolean isOccupiedAt(RenderContext2 renderer, int pointX, int pointY) {
 		// The definition's pick shape takes priority. Only without one is a model built with flags
 		// 131072 for the point test. With neither, the answer is false.
 		PickShape shape = this.locDefinitionLoader.getDefinition(this.lookId * -1294165889, (byte) 1).shape;
@@ -159,7 +159,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 	}
 
 	@Override
-	boolean canPlaceAt(Renderer renderer, int pointX, int pointY) {
+	boolean canPlaceAt(RenderContext2 renderer, int pointX, int pointY) {
 		// Same shape-then-model test as isOccupiedAt.
 		PickShape shape = this.locDefinitionLoader.getDefinition(this.lookId * -1294165889, (byte) 1).shape;
 		if (shape != null) {
@@ -173,7 +173,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 	}
 
 	@Override
-	boolean isBlockedAt(Renderer renderer, int pointX, int pointY) {
+	boolean isBlockedAt(RenderContext2 renderer, int pointX, int pointY) {
 		// Same shape-then-model test as isOccupiedAt.
 		PickShape shape = this.locDefinitionLoader.getDefinition(this.lookId * -1294165889, (byte) 1).shape;
 		if (shape != null) {
@@ -187,7 +187,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 	}
 
 	@Override
-	boolean canMoveTo(Renderer renderer, int pointX, int pointY, short unused) {
+	boolean canMoveTo(RenderContext2 renderer, int pointX, int pointY, short unused) {
 		// Same shape-then-model test as isOccupiedAt.
 		PickShape shape = this.locDefinitionLoader.getDefinition(this.lookId * -1294165889, (byte) 1).shape;
 		if (shape != null) {
@@ -201,7 +201,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 	}
 
 	@Override
-	public ModelSnapshot getPreview(Renderer renderer) {
+	public ModelSnapshot getPreview(RenderContext2 renderer) {
 		Vector3 translation = this.getTransform().translation;
 		if (null == this.preview) {
 			this.preview = SnapshotFactory.create((int) translation.x, (int) translation.y, (int) translation.z,
@@ -227,7 +227,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 	}
 
 	@Override
-	public void playSecondaryEffect(Renderer renderer) {
+	public void playSecondaryEffect(RenderContext2 renderer) {
 		SceneEffect sceneEffect;
 		if (null == this.effect && this.effectPending) {
 			ObjectPair pair = this.buildModelData(renderer, 262144, true, (byte) 37);
@@ -243,7 +243,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 	}
 
 	@Override
-	public void playLoopEffect(Renderer renderer, int unused) {
+	public void playLoopEffect(RenderContext2 renderer, int unused) {
 		SceneEffect sceneEffect;
 		if (null == this.effect && this.effectPending) {
 			ObjectPair pair = this.buildModelData(renderer, 262144, true, (byte) 16);
@@ -280,7 +280,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 
 	  
 	@Override
-	public void playAttachedEffect(Renderer renderer, int unused) {
+	public void playAttachedEffect(RenderContext2 renderer, int unused) {
 		SceneEffect sceneEffect;
 		// Same hand-over rule as playSoundEffect, but the effect goes to addActorBlocks instead of
 		// drawTileLayers.
@@ -298,7 +298,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 	}
 
 	@Override
-	public void playBlockEffect(Renderer renderer) {
+	public void playBlockEffect(RenderContext2 renderer) {
 		SceneEffect sceneEffect;
 		if (this.effect == null && this.effectPending) {
 			ObjectPair pair = this.buildModelData(renderer, 262144, true, (byte) 22);
@@ -313,7 +313,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 					null, -238438674);
 	}
 
-	Model getModelCached(Renderer renderer, int flags) {
+	Model getModelCached(RenderContext2 renderer, int flags) {
 		// The stored model is reused only when compareFlags reports an exact match (0). Otherwise
 		// a new model is built and returned without being stored, so repeated calls rebuild it
 		// each time.
@@ -326,7 +326,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 			return null;
 	}
 
-	Model loadModel(Renderer renderer, int flags, int unused) {
+	Model loadModel(RenderContext2 renderer, int flags, int unused) {
 		// Same reuse rule as getModelCached. A flags value of 0 is what the snapshot getters pass.
 		if (null != this.model && renderer.compareFlags(this.model.getFlags(), flags) == 0)
 			return this.model;
@@ -339,34 +339,34 @@ public class SceneLoc extends SceneNode implements LocEntity
 
 	@Override
 	boolean isModelFinished() {
-		return null != this.model ? !this.model.isRunning() : true;
+		return null != this.model ? !this.model.isPending() : true;
 	}
 
 	@Override
 	boolean isModelPaused() {
-		return null != this.model ? !this.model.isRunning() : true;
+		return null != this.model ? !this.model.isPending() : true;
 	}
 
 	@Override
 	boolean isModelActive() {
-		return this.model != null ? this.model.isActive() : false;
+		return this.model != null ? this.model.isLoaded() : false;
 	}
 
 	@Override
 	boolean isModelReady() {
-		return this.model != null ? this.model.isActive() : false;
+		return this.model != null ? this.model.isLoaded() : false;
 	}
 
 	@Override
-	void buildDrawState(Renderer renderer) {
+	void buildDrawState(RenderContext2 renderer) {
 	}
 
 	@Override
-	void onEnter(Renderer renderer, byte unused) {
+	void onEnter(RenderContext2 renderer, byte unused) {
 	}
 
 	@Override
-	RenderEntry buildRenderState(Renderer renderer) {
+	RenderEntry buildRenderState(RenderContext2 renderer) {
 		// With no model there is nothing to draw, and callers receive null instead of an entry.
 		if (this.model == null)
 			return null;
@@ -380,7 +380,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 		// With a pick shape, the model is drawn without animation and the animation is applied to
 		// the shape instead. Without one, the model itself carries animations[0].
 		if (shape != null) {
-			this.model.render(matrix, null, 0);
+			this.model.draw(matrix, null, 0);
 			renderer.drawShape(matrix, this.animations[0], shape);
 		} else
 			this.model.render(matrix, this.animations[0], 0);
@@ -388,7 +388,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 	}
 
 	@Override
-	RenderEntry prepareRenderState(Renderer renderer, int unused) {
+	RenderEntry prepareRenderState(RenderContext2 renderer, int unused) {
 		// Same null-model rule and draw order as buildRenderState.
 		if (this.model == null)
 			return null;
@@ -398,7 +398,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 		RenderEntry entry = RenderEntryPool.obtain(this.hasMapIcon, -1848630296);
 		PickShape shape = this.locDefinitionLoader.getDefinition(-1294165889 * this.lookId, (byte) 1).shape;
 		if (shape != null) {
-			this.model.render(matrix, null, 0);
+			this.model.draw(matrix, null, 0);
 			renderer.drawShape(matrix, this.animations[0], shape);
 		} else
 			this.model.render(matrix, this.animations[0], 0);
@@ -407,7 +407,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 	}
 
 	@Override
-	RenderEntry buildLightState(Renderer renderer) {
+	RenderEntry buildLightState(RenderContext2 renderer) {
 		// Same null-model rule and draw order as buildRenderState.
 		if (this.model == null)
 			return null;
@@ -417,7 +417,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 		RenderEntry entry = RenderEntryPool.obtain(this.hasMapIcon, 1119190554);
 		PickShape shape = this.locDefinitionLoader.getDefinition(-1294165889 * this.lookId, (byte) 1).shape;
 		if (shape != null) {
-			this.model.render(matrix, null, 0);
+			this.model.draw(matrix, null, 0);
 			renderer.drawShape(matrix, this.animations[0], shape);
 		} else
 			this.model.render(matrix, this.animations[0], 0);
@@ -425,7 +425,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 	}
 
 	@Override
-	RenderEntry buildShadowState(Renderer renderer) {
+	RenderEntry buildShadowState(RenderContext2 renderer) {
 		// Same null-model rule and draw order as buildRenderState.
 		if (this.model == null)
 			return null;
@@ -435,7 +435,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 		RenderEntry entry = RenderEntryPool.obtain(this.hasMapIcon, -1407816740);
 		PickShape shape = this.locDefinitionLoader.getDefinition(-1294165889 * this.lookId, (byte) 1).shape;
 		if (shape != null) {
-			this.model.render(matrix, null, 0);
+			this.model.draw(matrix, null, 0);
 			renderer.drawShape(matrix, this.animations[0], shape);
 		} else
 			this.model.render(matrix, this.animations[0], 0);
@@ -443,7 +443,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 	}
 
 	@Override
-	RenderEntry buildSpriteState(Renderer renderer) {
+	RenderEntry buildSpriteState(RenderContext2 renderer) {
 		// Same null-model rule and draw order as buildRenderState.
 		if (this.model == null)
 			return null;
@@ -453,7 +453,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 		RenderEntry entry = RenderEntryPool.obtain(this.hasMapIcon, 464004012);
 		PickShape shape = this.locDefinitionLoader.getDefinition(-1294165889 * this.lookId, (byte) 1).shape;
 		if (shape != null) {
-			this.model.render(matrix, null, 0);
+			this.model.draw(matrix, null, 0);
 			renderer.drawShape(matrix, this.animations[0], shape);
 		} else
 			this.model.render(matrix, this.animations[0], 0);
@@ -462,7 +462,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 	}
 
 	@Override
-	RenderEntry buildMeshState(Renderer renderer) {
+	RenderEntry buildMeshState(RenderContext2 renderer) {
 		// Same null-model rule and draw order as buildRenderState.
 		if (this.model == null)
 			return null;
@@ -472,7 +472,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 		RenderEntry entry = RenderEntryPool.obtain(this.hasMapIcon, -1713343259);
 		PickShape shape = this.locDefinitionLoader.getDefinition(-1294165889 * this.lookId, (byte) 1).shape;
 		if (shape != null) {
-			this.model.render(matrix, null, 0);
+			this.model.draw(matrix, null, 0);
 			renderer.drawShape(matrix, this.animations[0], shape);
 		} else
 			this.model.render(matrix, this.animations[0], 0);
@@ -480,7 +480,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 	}
 
 	@Override
-	RenderEntry buildRenderInfo(Renderer renderer) {
+	RenderEntry buildRenderInfo(RenderContext2 renderer) {
 		// Same null-model rule and draw order as buildRenderState.
 		if (this.model == null)
 			return null;
@@ -490,7 +490,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 		RenderEntry entry = RenderEntryPool.obtain(this.hasMapIcon, -2132960186);
 		PickShape shape = this.locDefinitionLoader.getDefinition(-1294165889 * this.lookId, (byte) 1).shape;
 		if (shape != null) {
-			this.model.render(matrix, null, 0);
+			this.model.draw(matrix, null, 0);
 			renderer.drawShape(matrix, this.animations[0], shape);
 		} else
 			this.model.render(matrix, this.animations[0], 0);
@@ -498,7 +498,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 	}
 
 	@Override
-	RenderEntry buildPickState(Renderer renderer) {
+	RenderEntry buildPickState(RenderContext2 renderer) {
 		// Same null-model rule and draw order as buildRenderState.
 		if (this.model == null)
 			return null;
@@ -508,14 +508,14 @@ public class SceneLoc extends SceneNode implements LocEntity
 		RenderEntry entry = RenderEntryPool.obtain(this.hasMapIcon, 1198544916);
 		PickShape shape = this.locDefinitionLoader.getDefinition(-1294165889 * this.lookId, (byte) 1).shape;
 		if (shape != null) {
-			this.model.render(matrix, null, 0);
+			this.model.draw(matrix, null, 0);
 			renderer.drawShape(matrix, this.animations[0], shape);
 		} else
 			this.model.render(matrix, this.animations[0], 0);
 		return entry;
 	}
 
-	public SceneLoc(SceneRegion region, Renderer renderer, LocDefinitionLoader locDefinitionLoader, LocDefinition definition, int level,
+	public SceneLoc(SceneRegion region, RenderContext2 renderer, LocDefinitionLoader locDefinitionLoader, LocDefinition definition, int level,
 			int drawLevel, int XTile, int ZTile, int height, boolean mirrored, int spanX,
 			int spanZ, int sizeX, int sizeY) {
 		super(region, XTile, ZTile, height, level, drawLevel, spanX, spanZ);
@@ -562,7 +562,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 	 * All four buildModelData variants pick layers the same way and differ only in the last
 	 * argument passed to buildModel.
 	 */
-	ObjectPair buildModelData(Renderer renderer, int flags, boolean withEffect, byte unused) {
+	ObjectPair buildModelData(RenderContext2 renderer, int flags, boolean withEffect, byte unused) {
 	    LocDefinition definition = this.locDefinitionLoader.getDefinition(-1294165889 * this.lookId, (byte) 1);
 	    TileLayer layer;
 	    TileLayer upperLayer;
@@ -587,7 +587,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 	    return definition.buildModel(renderer, flags, this.sizeX, this.sizeY, layer, upperLayer, (int) translation.x, (int) translation.y, (int) translation.z, withEffect, null, -1032977577);
 	  }
 	  
-	ObjectPair buildModelDataTinted(Renderer renderer, int flags, boolean withEffect) {
+	ObjectPair buildModelDataTinted(RenderContext2 renderer, int flags, boolean withEffect) {
 	    LocDefinition definition = this.locDefinitionLoader.getDefinition(-1294165889 * this.lookId, (byte) 1);
 	    TileLayer layer;
 	    TileLayer upperLayer;
@@ -606,7 +606,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 	    return definition.buildModel(renderer, flags, this.sizeX, this.sizeY, layer, upperLayer, (int) translation.x, (int) translation.y, (int) translation.z, withEffect, null, 248988829);
 	  }
 
-	ObjectPair buildModelDataShaded(Renderer renderer, int flags, boolean withEffect) {
+	ObjectPair buildModelDataShaded(RenderContext2 renderer, int flags, boolean withEffect) {
 	    LocDefinition definition = this.locDefinitionLoader.getDefinition(-1294165889 * this.lookId, (byte) 1);
 	    TileLayer layer;
 	    TileLayer upperLayer;
@@ -625,7 +625,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 	    return definition.buildModel(renderer, flags, this.sizeX, this.sizeY, layer, upperLayer, (int) translation.x, (int) translation.y, (int) translation.z, withEffect, null, 195068264);
 	  }
 
-	ObjectPair buildModelDataGlowing(Renderer renderer, int flags, boolean withEffect) {
+	ObjectPair buildModelDataGlowing(RenderContext2 renderer, int flags, boolean withEffect) {
 	    LocDefinition definition = this.locDefinitionLoader.getDefinition(-1294165889 * this.lookId, (byte) 1);
 	    TileLayer layer;
 	    TileLayer upperLayer;

@@ -3,13 +3,13 @@ import java.awt.Canvas;
 public class SceneMarkers {
    static NodeList2 markers = new NodeList2();
    static TextRenderer2 markerFont;
-   static RenderContext3 markerRenderer;
+   static RenderContext2 markerRenderer;
 
    /**
     * Marker fields are read from def, and the same expressions feed both addMarker and the queued
     * node, so a change to one call must be mirrored in the other.
     */
-   static void queueTeleportMarker(RenderContext3 g3d, ObjectDef def) {
+   static void queueTeleportMarker(RenderContext2 g3d, ObjectDef def) {
       // dirty is true only when addMarker returns null; only then is the marker queued and the
       // widget refreshed.
       boolean dirty =
@@ -28,7 +28,7 @@ public class SceneMarkers {
       }
    }
 
-   static void queueWaypointMarker(RenderContext3 g3d, ObjectDef def) {
+   static void queueWaypointMarker(RenderContext2 g3d, ObjectDef def) {
       boolean dirty =
          Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
@@ -47,7 +47,7 @@ public class SceneMarkers {
    /**
     * Same steps as queueTeleportMarker; only the trailing int arguments differ.
     */
-   static void queueObjectMarker(RenderContext3 g3d, ObjectDef def) {
+   static void queueObjectMarker(RenderContext2 g3d, ObjectDef def) {
       boolean dirty =
          Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
@@ -63,7 +63,7 @@ public class SceneMarkers {
       }
    }
 
-   static void queueNpcMarker(RenderContext3 g3d, ObjectDef def) {
+   static void queueNpcMarker(RenderContext2 g3d, ObjectDef def) {
       boolean dirty =
          Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
@@ -79,7 +79,7 @@ public class SceneMarkers {
       }
    }
 
-   static void queueGroundMarker(RenderContext3 g3d, ObjectDef def) {
+   static void queueGroundMarker(RenderContext2 g3d, ObjectDef def) {
       boolean dirty =
          Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
@@ -95,7 +95,7 @@ public class SceneMarkers {
       }
    }
 
-   static void renderMarkers(RenderContext3 g3d) {
+   static void renderMarkers(RenderContext2 g3d) {
       // An empty list returns before the offscreen renderer is ever created.
       if (markers.countNodes(1761926869) == 0) {
          return;
@@ -152,7 +152,7 @@ public class SceneMarkers {
       throw new Error();
    }
 
-   static void queueAreaMarker(RenderContext3 g3d, ObjectDef def) {
+   static void queueAreaMarker(RenderContext2 g3d, ObjectDef def) {
       boolean dirty =
          Archive.markerSet.addMarker(g3d, def.offsetX * 1717968391, def.offsetY * -1907424893, def.textureFilter * -541873989,
             0xFF000000 | def.tintColor * -268313111,
@@ -174,7 +174,7 @@ public class SceneMarkers {
     */
    static void releaseMarkerScene() {
       if (markerRenderer != null) {
-         markerRenderer.release(-1268928138);
+         markerRenderer.close(-1268928138);
          markerRenderer = null;
          markerFont = null;
       }
@@ -185,7 +185,7 @@ public class SceneMarkers {
     */
    static void resetMarkerScene() {
       if (markerRenderer != null) {
-         markerRenderer.release(-1268928138);
+         markerRenderer.close(-1268928138);
          markerRenderer = null;
          markerFont = null;
       }

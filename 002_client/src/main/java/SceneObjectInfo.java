@@ -44,10 +44,10 @@ public class SceneObjectInfo {
     * Adds menu entries for whatever lies under the mouse: first the tile hit by the pick ray, then
     * each picked entity. Negative mouse coordinates or a missing projection matrix add nothing.
     */
-   static void addEntityMenuOptions(RenderContext3 renderContext, int mouseX, int mouseY, int ignored) {
+   static void addEntityMenuOptions(RenderContext2 renderContext, int mouseX, int mouseY, int ignored) {
       if(mouseX >= 0 && mouseY >= 0 && MiniMenu.projectionMatrix != null) {
          WorldPosition contextPos = client.world.getBasePosition((byte)-57);
-         Matrix4 matrix = renderContext.createMatrix();
+         Matrix42 matrix = renderContext.createMatrix();
          SceneViewport.prepare(renderContext, -1662250073);
          // The combined view and projection matrix is inverted, so clip-space points transform
          // back into world space. Copying first keeps the shared view matrix unchanged.

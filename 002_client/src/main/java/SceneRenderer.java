@@ -21,11 +21,11 @@ public class SceneRenderer {
 
     int[] lightIndices;
 
-    Matrix4 viewMatrix;
+    Matrix42 viewMatrix;
 
     boolean cached;
 
-    Matrix4 projectionMatrix;
+    Matrix42 projectionMatrix;
 
     int[] modelIndices;
 
@@ -33,7 +33,7 @@ public class SceneRenderer {
 
     Matrix transformMatrix;
 
-    Matrix4 modelMatrix;
+    Matrix42 modelMatrix;
 
     float[] bufferB;
 
@@ -115,11 +115,11 @@ public class SceneRenderer {
         mode = 0;
         pending = 0;
         enabled = true;
-        viewMatrix = new Matrix4();
+        viewMatrix = new Matrix42();
         normalMatrix = new Matrix();
         transformMatrix = new Matrix();
-        modelMatrix = new Matrix4();
-        projectionMatrix = new Matrix4();
+        modelMatrix = new Matrix42();
+        projectionMatrix = new Matrix42();
         // All per-vertex arrays share LightSource.vertexCapacity, so one index addresses all five.
         vertexIndices = new int[LightSource.vertexCapacity];
         vertexX = new float[LightSource.vertexCapacity];

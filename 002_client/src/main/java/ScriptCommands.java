@@ -178,7 +178,7 @@ public class ScriptCommands {
 			NamedItemTable.updateViewMode(147650003);
 	}
 
-	public static  void drawTooltip(String text, boolean flush, RenderContext3 renderContext, TextRenderer2 textRenderer, BitmapFont font, int i) {
+	public static  void drawTooltip(String text, boolean flush, RenderContext2 renderContext, TextRenderer2 textRenderer, BitmapFont font, int i) {
 		// Styled tooltips draw nothing until all resources are loaded. Unstyled tooltips always
 		// take the plain fallback path.
 		int wrapEnabled = TooltipConfig.styled && !ResourceLoader.loadAllResources((byte) 13) ? 0 : 1;
@@ -314,7 +314,7 @@ public class ScriptCommands {
 		if (flush) {
 			try {
 				renderContext.flush();
-				renderContext.present(2113235536);
+				renderContext.swapBuffers(2113235536);
 			} catch (RenderException e) {
 			}
 		}

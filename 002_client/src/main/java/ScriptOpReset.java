@@ -56,7 +56,7 @@ class ScriptOpReset implements ColourSource
 		boolean mapLoadError = true;
 		// Without a scene graph there is nothing to draw, so the area is only filled.
 		if (client.world.getSceneGraph((byte) -1) == null) {
-			RenderContext.renderer.fillRect(x, y, width, height, -16777216, -190352493);
+			Canvas2.renderContext.fillRect(x, y, width, height, -16777216, -190352493);
 		} else {
 			Vector3 position = LocalPlayer.player.getCoordinates().translation;
 			// Outside scene mode 1, the scene is drawn as soon as sceneReady is set. Mode 1 also
@@ -81,7 +81,7 @@ class ScriptOpReset implements ColourSource
 				}
 			}
 			if (mapLoadError) {
-				RenderContext.renderer.fillRect(x, y, width, height, -16777216, -1047495372);
+				Canvas2.renderContext.fillRect(x, y, width, height, -16777216, -1047495372);
 			} else {
 				client.sceneFrame += 1509849537;
 				// The player position is shifted back by 256 for each bound radius step above 1
@@ -98,7 +98,7 @@ class ScriptOpReset implements ColourSource
 				}
 				ActionQueue.processPendingActions((short) 769);
 				for (int overlayIndex = 0; (overlayIndex < client.sceneOverlays.length); overlayIndex++) {
-					if (client.sceneOverlays[overlayIndex] != null && (!client.sceneOverlays[overlayIndex].isDisabled(963210544)) && client.sceneOverlays[overlayIndex].isSupportedBy(RenderContext.renderer, -1650895119)) {
+					if (client.sceneOverlays[overlayIndex] != null && (!client.sceneOverlays[overlayIndex].isDisabled(963210544)) && client.sceneOverlays[overlayIndex].isSupportedBy(Canvas2.renderContext, -1650895119)) {
 						client.sceneOverlays[overlayIndex].attach(client.world.getSceneGraph((byte) -1), 597163273);
 					}
 				}
@@ -192,9 +192,9 @@ class ScriptOpReset implements ColourSource
 					ScriptHandler.counter = (((client.world.getSceneGraph((byte) -1).sizeZ) * 76669577 << 9) - 1) * 1911358641;
 				}
 				WalkQueue.queueWalkPath(2080218577);
-				RenderContext.renderer.setViewport(viewportX, viewportY, viewportWidth, viewportHeight);
-				RenderContext.renderer.setSceneRendering(true);
-				RenderContext.renderer.setClip(viewportX, viewportY, viewportX + viewportWidth, viewportY + viewportHeight);
+				Canvas2.renderContext.setViewport(viewportX, viewportY, viewportWidth, viewportHeight);
+				Canvas2.renderContext.setSceneRendering(true);
+				Canvas2.renderContext.setClip(viewportX, viewportY, viewportX + viewportWidth, viewportY + viewportHeight);
 				FrameState frameState = client.world.getEnvironment(-1548361872).getFrameState((byte) 64);
 				int renderColor = frameState.getFogColour(-1084203008);
 				Coordinate coord = new Coordinate();
@@ -214,25 +214,25 @@ class ScriptOpReset implements ColourSource
 					client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, Trig.toRadiansAlt(-(-1611790909 * SceneCameraRoll.counterA) & 0x3fff));
 					ProjectionUtil.drawQuad(client.modelMatrix, true, viewportWidth / 2, viewportHeight / 2, client.cameraTargetY * 1465616167 << 1, client.cameraTargetY * 1465616167 << 1, viewportWidth, viewportHeight, (byte) 7);
 				}
-				RenderContext.renderer.setCamera(client.cameraMatrix);
-				RenderContext.renderer.setProjection(client.modelMatrix);
+				Canvas2.renderContext.setCameraMatrix(client.cameraMatrix);
+				Canvas2.renderContext.setProjection(client.modelMatrix);
 				if (frameState.getOverlayAt(2064166174) != null) {
-					RenderContext.renderer.setDepthScale(1.0F);
-					RenderContext.renderer.setSunLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
+					Canvas2.renderContext.setAmbientIntensity(1.0F);
+					Canvas2.renderContext.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
 					if (1415091209 * CameraControl.pendingTicks == 6) {
 						// 2607.59... is 16384 / 2π. It converts the camera's radians into the 0 to
 						// 16383 angle units the skybox takes.
 						int yaw = ((int) (CameraRegistry.mainCamera.getYaw(378851441) * 2607.5945876176133));
 						int pitch = ((int) (CameraRegistry.mainCamera.getPitch((byte) 53) * 2607.5945876176133));
-						frameState.getOverlayAt(1975605502).drawSkybox(RenderContext.renderer, TextRenderer2.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, yaw, pitch, 0, renderColor, true, false, -2039056499);
+						frameState.getOverlayAt(1975605502).drawSkybox(Canvas2.renderContext, TextRenderer2.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, yaw, pitch, 0, renderColor, true, false, -2039056499);
 					} else {
-						frameState.getOverlayAt(1944035958).drawSkybox(RenderContext.renderer, TextRenderer2.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, SceneCameraPitch.cameraPitch * 1470492405, SceneCameraYaw.sharedCount * 1738804155, SceneCameraRoll.counterA * -1611790909, renderColor, true, false, -1868178543);
+						frameState.getOverlayAt(1944035958).drawSkybox(Canvas2.renderContext, TextRenderer2.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, SceneCameraPitch.cameraPitch * 1470492405, SceneCameraYaw.sharedCount * 1738804155, SceneCameraRoll.counterA * -1611790909, renderColor, true, false, -1868178543);
 					}
-					RenderContext.renderer.restoreLighting();
+					Canvas2.renderContext.restoreLighting();
 				} else {
-					RenderContext.renderer.clear(3, renderColor);
+					Canvas2.renderContext.setRenderMode(3, renderColor);
 				}
-				RenderContext.renderer.setSceneRendering(false);
+				Canvas2.renderContext.setSceneRendering(false);
 				CameraSync.setCameraState(client.cameraMatrix, client.modelMatrix, viewportWidth, viewportHeight, (byte) 0);
 				client.world.getEnvironment(-1689555486).update(client.world, (byte) -119);
 				byte bool;
@@ -251,7 +251,7 @@ class ScriptOpReset implements ColourSource
 					client.world.getSceneGraph((byte) -1).draw(client.drawCycle, SceneCameraX.lastSpawn * 1939794263, 2138259669 * SceneCameraY.sequence, -2054503343 * ScriptHandler.counter, client.world.getRenderOptions(1691818324), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (LocalPlayer.player.plane + 1), bool, (int) position.x >> 9, (int) position.z >> 9, (GameSettings.preferences.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
 				}
 				client.pendingDraws -= 592622105;
-				if (!RenderContext.renderer.isDeferred()) {
+				if (!Canvas2.renderContext.isDeferred()) {
 					if (-990390625 * client.gameState == 6) {
 						MapUtil.refreshRegions(viewportX, viewportY, viewportWidth, viewportHeight, (byte) 4);
 					}
@@ -269,13 +269,13 @@ class ScriptOpReset implements ColourSource
 					client.showLoadingMessage = false;
 				}
 				if (client.showLoadingMessage) {
-					RenderContext.renderer.fillRect(viewportX, viewportY, viewportWidth, viewportHeight, -16777216, -124119675);
-					ScreenMessages.drawTooltip(TextEntry.loadingText.forLanguage(LanguageState.currentLanguage, 995071430), false, RenderContext.renderer, IntensitySetting.tooltipFont, FontHolder.fontMetrics, 1761425558);
+					Canvas2.renderContext.fillRect(viewportX, viewportY, viewportWidth, viewportHeight, -16777216, -124119675);
+					ScreenMessages.drawTooltip(TextEntry.loadingText.forLanguage(LanguageState.currentLanguage, 995071430), false, Canvas2.renderContext, IntensitySetting.tooltipFont, FontHolder.fontMetrics, 1761425558);
 				}
 				// The projection is rebuilt centred on the viewport's screen position, where the
 				// earlier call used the viewport's own origin.
 				ProjectionUtil.drawQuad(client.modelMatrix, false, viewportWidth / 2 + viewportX, viewportY + viewportHeight / 2, client.cameraTargetY * 1465616167 << 1, 1465616167 * client.cameraTargetY << 1, viewportWidth, viewportHeight, (byte) 7);
-				RenderContext.renderer.setProjection(client.modelMatrix);
+				Canvas2.renderContext.setProjection(client.modelMatrix);
 				RenderQueue.removeFromQueue(client.modelMatrix, (byte) 7);
 			}
 		}

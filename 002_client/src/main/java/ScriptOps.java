@@ -30,13 +30,13 @@ public class ScriptOps {
     public static int benchmarkRenderer(int i) {
         Canvas canvas = new Canvas();
         canvas.setSize(100, 100);
-        RenderContext3 renderer = RequirementCondition.createRenderer(0, canvas, null, null, null, 0, -265684836);
+        RenderContext2 renderer = RequirementCondition.createRenderer(0, canvas, null, null, null, 0, -265684836);
         long start = Clock.currentTime(797784268);
         for (int count = 0; count < 10000; count++)
             renderer.drawTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, -65536, -65536, -65536, 1);
         int elapsed = (int) (Clock.currentTime(797784268) - start);
         renderer.fillRect(0, 0, 100, 100, -16777216, 1161869096);
-        renderer.release(-1268928138);
+        renderer.close(-1268928138);
         return elapsed;
     }
 

@@ -227,7 +227,7 @@ public class ScrollTexGen
     context.setActiveUnit(0);
   }
   
-  ScrollTexGen(GlContext context, TexGenConfig config)
+  ScrollTexGen(OpenGlToolkit context, TexGenConfig config)
   {
     super(context);
     this.config = config;

@@ -2,7 +2,7 @@ import prinevio.OpenGL;
 
 public class Shader {
 
-	RenderContext3GL context;
+	OpenGlToolkit context;
 	static final int FRAGMENT_SHADER_TYPE = 35632;
 	static final int VERTEX_SHADER_TYPE = 35633;
 	int shaderId;
@@ -17,7 +17,7 @@ public class Shader {
 	 * Compiles the source and returns a Shader owning the id. On failure it prints the info log,
 	 * deletes the id and returns null.
 	 */
-	static Shader createShader(RenderContext3GL renderContext, int shaderType, String shaderSource) {
+	static Shader createShader(OpenGlToolkit renderContext, int shaderType, String shaderSource) {
 		int id = OpenGL.glCreateShader(shaderType);
 		OpenGL.glShaderSource(id, shaderSource);
 		OpenGL.glCompileShader(id);
@@ -57,7 +57,7 @@ public class Shader {
 	/**
 	 * Same steps as createShader.
 	 */
-	static Shader createShaderCopy(RenderContext3GL renderContext, int shaderType, String shaderSource) {
+	static Shader createShaderCopy(OpenGlToolkit renderContext, int shaderType, String shaderSource) {
 		int id = OpenGL.glCreateShader(shaderType);
 		OpenGL.glShaderSource(id, shaderSource);
 		OpenGL.glCompileShader(id);
@@ -90,12 +90,12 @@ public class Shader {
 	/**
 	 * shaderType is accepted but not stored.
 	 */
-	Shader(RenderContext3GL renderContext, int id, int shaderType) {
+	Shader(OpenGlToolkit renderContext, int id, int shaderType) {
 		context = renderContext;
 		shaderId = id;
 	}
 
-	static Shader createShaderChecked(RenderContext3GL renderContext, int shaderType, String shaderSource) {
+	static Shader createShaderChecked(OpenGlToolkit renderContext, int shaderType, String shaderSource) {
 		int id = OpenGL.glCreateShader(shaderType);
 		OpenGL.glShaderSource(id, shaderSource);
 		OpenGL.glCompileShader(id);

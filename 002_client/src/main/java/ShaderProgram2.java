@@ -7,7 +7,7 @@ public class ShaderProgram2 {
      * call, so linking must stay on one thread.
      */
     static int[] queryResults = new int[2];
-    GlRenderer context;
+    OpenGlToolkit context;
     int programId;
 
     @Override
@@ -19,7 +19,7 @@ public class ShaderProgram2 {
     }
 
     static ShaderProgram2 link
-            (GlRenderer renderer, Shader[] shaders) {
+            (OpenGlToolkit renderer, Shader[] shaders) {
         // A null shader, or one whose id is 0 or less, rejects the whole set before any GL object
         // is made, so there is nothing to clean up. An empty array passes and links a program with
         // no shaders.
@@ -58,13 +58,13 @@ public class ShaderProgram2 {
         super.finalize();
     }
 
-    ShaderProgram2(GlRenderer renderer, int programId, Shader[] shaders) {
+    ShaderProgram2(OpenGlToolkit renderer, int programId, Shader[] shaders) {
         context = renderer;
         this.programId = programId;
     }
 
     static ShaderProgram2 linkAlt
-            (GlRenderer renderer, Shader[] shaders) {
+            (OpenGlToolkit renderer, Shader[] shaders) {
         for (int i = 0; i < shaders.length; i++) {
             if (shaders[i] == null || shaders[i].shaderId <= 0)
                 return null;

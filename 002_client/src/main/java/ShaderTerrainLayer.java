@@ -8,12 +8,12 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	// per-entry bitmask of uniforms that still have to be uploaded
 	int[] dirtyFlags;
 	float[] eyeBuffer = new float[3];
-	Matrix4[] matrixPool;
+	Matrix42[] matrixPool;
 	/**
 	 * Shared by every instance. Each multiply overwrites it and the result is sent on the next
 	 * line, so its contents are only good until the next upload.
 	 */
-	static Matrix4 scratchMatrix = new Matrix4();
+	static Matrix42 scratchMatrix = new Matrix42();
 
 	ShaderUniform textureMatrixUniform;
 	ShaderUniform modelMatrixUniform;
@@ -50,9 +50,9 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 		super(owner);
 		new Matrix();
 		// resetMatrices writes to index 0, so renderer.matrixPoolSize has to be at least 1.
-		matrixPool = new Matrix4[renderer.matrixPoolSize];
+		matrixPool = new Matrix42[renderer.matrixPoolSize];
 		for (int i = 0; i < renderer.matrixPoolSize; i++) {
-			matrixPool[i] = new Matrix4();
+			matrixPool[i] = new Matrix42();
 		}
 	}
 
@@ -74,7 +74,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 
 	void updateEyePosition(int entryIndex, Matrix matrix) {
 		if (eyePositionOSUniform != null) {
-			Matrix4 cameraMatrix = renderer.getCameraMatrix();
+			Matrix42 cameraMatrix = renderer.getCameraMatrix();
 			// The camera translation (elements 12 to 14) is read before the next line zeroes it;
 			// swapping the two steps would send the origin.
 			float[] eyePos = { cameraMatrix.elements[12], cameraMatrix.elements[13],
@@ -251,7 +251,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 * Sends the given matrix as the texture matrix, only on pass 0 and only while FLAG_TEXTURE is
 	 * pending. It clears just that bit.
 	 */
-	void applyNormalMatrix(Matrix4 matrix) {
+	void applyNormalMatrix(Matrix42 matrix) {
 		if (shader != null && shader.isReady() && renderer.getRenderPass() == 0) {
 			int entryIndex = shader.getEntryIndex(444249506);
 			if ((dirtyFlags[entryIndex] & FLAG_TEXTURE) != 0 && textureMatrixUniform != null) {
@@ -521,7 +521,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 * isReady check, so shader and dirtyFlags must already be set.
 	 */
 	void updateMatrices(Matrix matrix) {
-		Matrix4 workMatrix = renderer.workMatrix;
+		Matrix42 workMatrix = renderer.workMatrix;
 		// Copied into renderer.workMatrix, so the caller's matrix is not modified here.
 		workMatrix.set(matrix);
 		int entryIndex = shader.getEntryIndex(444249506);
@@ -666,7 +666,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	/**
 	 * Same as applyNormalMatrix.
 	 */
-	void applyInverseNormal(Matrix4 matrix) {
+	void applyInverseNormal(Matrix42 matrix) {
 		if (shader != null && shader.isReady() && renderer.getRenderPass() == 0) {
 			int entryIndex = shader.getEntryIndex(444249506);
 			if ((dirtyFlags[entryIndex] & FLAG_TEXTURE) != 0 && textureMatrixUniform != null) {
@@ -689,7 +689,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 */
 	void updateEyePositionOS(int entryIndex, Matrix matrix) {
 		if (eyePositionOSUniform != null) {
-			Matrix4 cameraMatrix = renderer.getCameraMatrix();
+			Matrix42 cameraMatrix = renderer.getCameraMatrix();
 			float[] eyePos = { cameraMatrix.elements[12], cameraMatrix.elements[13],
 					cameraMatrix.elements[14] };
 			cameraMatrix.setTranslation(new float[] { 0.0F, 0.0F, 0.0F });
@@ -731,7 +731,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 * Same as updateMatrices.
 	 */
 	void applyModelTransform(Matrix matrix) {
-		Matrix4 workMatrix = renderer.workMatrix;
+		Matrix42 workMatrix = renderer.workMatrix;
 		workMatrix.set(matrix);
 		int entryIndex = shader.getEntryIndex(444249506);
 
@@ -760,7 +760,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 * Same as updateMatrices.
 	 */
 	void uploadTransforms(Matrix matrix) {
-		Matrix4 workMatrix = renderer.workMatrix;
+		Matrix42 workMatrix = renderer.workMatrix;
 		workMatrix.set(matrix);
 		int entryIndex = shader.getEntryIndex(444249506);
 
@@ -789,7 +789,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 * Same as updateMatrices.
 	 */
 	void uploadTransformsB(Matrix matrix) {
-		Matrix4 workMatrix = renderer.workMatrix;
+		Matrix42 workMatrix = renderer.workMatrix;
 		workMatrix.set(matrix);
 		int entryIndex = shader.getEntryIndex(444249506);
 
@@ -818,7 +818,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 * Same as updateMatrices.
 	 */
 	void uploadTransformsC(Matrix matrix) {
-		Matrix4 workMatrix = renderer.workMatrix;
+		Matrix42 workMatrix = renderer.workMatrix;
 		workMatrix.set(matrix);
 		int entryIndex = shader.getEntryIndex(444249506);
 
@@ -847,7 +847,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 * Same as updateMatrices.
 	 */
 	void uploadTransformsD(Matrix matrix) {
-		Matrix4 workMatrix = renderer.workMatrix;
+		Matrix42 workMatrix = renderer.workMatrix;
 		workMatrix.set(matrix);
 		int entryIndex = shader.getEntryIndex(444249506);
 

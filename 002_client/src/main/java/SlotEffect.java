@@ -4,14 +4,14 @@ import java.util.Arrays;
  * Effect that either writes one value into every appearance position of a slot's object or applies
  * it as a single effect entry, depending on whether the secondary value is zero.
  */
-public class SlotEffect extends Effect {
+public class SlotEffect extends ClientEffect {
     int[] values;
     int sourceSlot;
     int secondaryValue;
     int baseValue;
 
     @Override
-    public void process() {
+    public void onActionA() {
         // process, process2 and process(int) share this body and differ only in their trailing
         // byte arguments, so a change here belongs in all three.
         SceneObject target = DataLoader.slots[this.sourceSlot * 1536484073].get((short) -19969);
@@ -25,7 +25,7 @@ public class SlotEffect extends Effect {
     }
 
     @Override
-    public void process2() {
+    public void onActionB() {
         SceneObject target = DataLoader.slots[this.sourceSlot * 1536484073].get((short) -12685);
         if (0 == -760010179 * this.secondaryValue) {
             AppearanceUtil.applyAppearance(target, this.values, 0, false, (byte) 37);
@@ -36,7 +36,7 @@ public class SlotEffect extends Effect {
     }
 
     @Override
-    boolean isReady() {
+    boolean isDone() {
         // All four readiness checks are identical and depend only on the visibility of the base
         // value's entry.
         return TileScene.visibility.get(this.baseValue * 168364329, 856977121).isVisible((byte) -1);
@@ -48,17 +48,17 @@ public class SlotEffect extends Effect {
     }
 
     @Override
-    boolean isReady2() {
+    boolean isComplete() {
         return TileScene.visibility.get(this.baseValue * 168364329, 856977121).isVisible((byte) -1);
     }
 
     @Override
-    boolean isReady3() {
+    boolean canStart() {
         return TileScene.visibility.get(this.baseValue * 168364329, 856977121).isVisible((byte) -1);
     }
 
     @Override
-    public void process(int unused) {
+    public void onActionC(int unused) {
         SceneObject target = DataLoader.slots[this.sourceSlot * 1536484073].get((short) -13554);
         if (0 == -760010179 * this.secondaryValue) {
             AppearanceUtil.applyAppearance(target, this.values, 0, false, (byte) 74);

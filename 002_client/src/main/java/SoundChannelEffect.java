@@ -2,7 +2,7 @@
  * Effect that sends one configuration to a sound channel. Start, tick and stop all apply the same
  * settings.
  */
-public class SoundChannelEffect extends Effect {
+public class SoundChannelEffect extends ClientEffect {
 	int channelIndex;
 	int mode;
 	int endValue;
@@ -10,7 +10,7 @@ public class SoundChannelEffect extends Effect {
 	int duration;
 
 	@Override
-	public void onTick(int ticks) {
+	public void onActionC(int ticks) {
 		SoundSystem.soundChannels[channelIndex * 1704601483].configure(603918675 * mode,
 				266879627 * startValue, endValue * -1573852513,
 				duration * -219377615, -1867749442);
@@ -29,14 +29,14 @@ public class SoundChannelEffect extends Effect {
 	}
 
 	@Override
-	public void onStart() {
+	public void onActionA() {
 		SoundSystem.soundChannels[1704601483 * channelIndex].configure(603918675 * mode,
 				266879627 * startValue, endValue * -1573852513,
 				duration * -219377615, -2024205965);
 	}
 
 	@Override
-	public void onStop() {
+	public void onActionB() {
 		SoundSystem.soundChannels[channelIndex * 1704601483].configure(603918675 * mode,
 				266879627 * startValue, endValue * -1573852513,
 				duration * -219377615, -1786832467);

@@ -2,7 +2,7 @@
  * The sound starts playing in the constructor. Start, tick and stop only refresh the channel,
  * while release, dispose and cleanup stop it.
  */
-public class SoundEffect extends Effect {
+public class SoundEffect extends ClientEffect {
 	int soundId;
 	int loopCount;
 	AudioChannel channel;
@@ -12,19 +12,19 @@ public class SoundEffect extends Effect {
 	public static int lastSoundId;
 
 	@Override
-	public void onStop() {
+	public void onActionA() {
 		if (channel != null)
 			channel.refresh((byte) 81);
 	}
 
 	@Override
-	public void onTick(int ticks) {
+	public void onActionC(int ticks) {
 		if (channel != null)
 			channel.refresh((byte) 85);
 	}
 
 	@Override
-	void release(int i) {
+	void setState(int i) {
 		// The channel is faded out, returned to the cache and nulled. Because of the null, a
 		// second teardown call does nothing.
 		if (null != channel) {
@@ -54,13 +54,13 @@ public class SoundEffect extends Effect {
 	}
 
 	@Override
-	public void onStart() {
+	public void onActionB() {
 		if (channel != null)
 			channel.refresh((byte) 45);
 	}
 
 	@Override
-	void dispose() {
+	void reset() {
 		if (null != channel) {
 			channel.fadeOut(50, -1516325787);
 			SoundEngine.cache.free(channel, (byte) 90);

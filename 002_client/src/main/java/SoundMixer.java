@@ -622,11 +622,11 @@ public class SoundMixer {
   
   //-------------------------------------------------------------------------
   
-  static void setCameraState(Matrix matrix, Matrix4 matrix4, int cameraX, int cameraY, byte unused) {
-    // The first call copies matrix4 into a new Matrix4. Later calls reuse that object through set
+  static void setCameraState(Matrix matrix, Matrix42 matrix4, int cameraX, int cameraY, byte unused) {
+    // The first call copies matrix4 into a new Matrix42. Later calls reuse that object through set
     // instead of allocating.
     if (ClientFlags.cameraMatrix4 == null) {
-      ClientFlags.cameraMatrix4 = new Matrix4(matrix4);
+      ClientFlags.cameraMatrix4 = new Matrix42(matrix4);
     } else {
       ClientFlags.cameraMatrix4.set(matrix4);
     }

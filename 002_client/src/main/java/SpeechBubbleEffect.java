@@ -1,21 +1,21 @@
 /**
  * Effect that sets speech bubble text, with an x value and a height, on a slot's object.
  */
-public class SpeechBubbleEffect extends Effect {
+public class SpeechBubbleEffect extends ClientEffect {
     String text;
     int height;
     int x;
     int sourceSlot;
 
     @Override
-    public void process() {
+    public void onActionA() {
         // The third argument is always 0 here; the three process variants differ only in their
         // trailing byte.
         DataLoader.slots[-13180695 * this.sourceSlot].get((short) -19968).setSpeechBubble(this.text, 761295709 * this.x, 0, -521467267 * this.height, (byte) -96);
     }
 
     @Override
-    public void process2() {
+    public void onActionB() {
         DataLoader.slots[-13180695 * this.sourceSlot].get((short) -32312).setSpeechBubble(this.text, 761295709 * this.x, 0, -521467267 * this.height, (byte) -62);
     }
 
@@ -30,7 +30,7 @@ public class SpeechBubbleEffect extends Effect {
     }
 
     @Override
-    public void process(int unused) {
+    public void onActionC(int unused) {
         DataLoader.slots[-13180695 * this.sourceSlot].get((short) -22043).setSpeechBubble(this.text, 761295709 * this.x, 0, -521467267 * this.height, (byte) -30);
     }
 
@@ -47,7 +47,7 @@ public class SpeechBubbleEffect extends Effect {
         }
     }
 
-    static void drawLoadingBar(RenderContext3 renderer, int x, int y, int width, int height, short unused) {
+    static void drawLoadingBar(RenderContext2 renderer, int x, int y, int width, int height, short unused) {
         renderer.setClip(x, y, x + width, y + height);
         final int padding = 20;
         // progress bar shown until loading has finished

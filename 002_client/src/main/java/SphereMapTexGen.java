@@ -208,7 +208,7 @@ public class SphereMapTexGen
     return true;
   }
   
-  SphereMapTexGen(GlContext context)
+  SphereMapTexGen(OpenGlToolkit context)
   {
     super(context);
     sphereMapEnabled = false;

@@ -164,7 +164,7 @@ public class SpotAnimationManager {
      * skipTick is set even when no video track is current, so the next tick pass keeps the entry.
      * spriteFactory is shared and keeps the last caller's renderContext.
      */
-    public static Effect getSpotAnimationResult(RenderContext3 renderContext, int spotId) {
+    public static Effect getSpotAnimationResult(RenderContext2 renderContext, int spotId) {
         SpotAnimation anim = (SpotAnimation) spotAnimationCache.takeByKey(spotId);
         if (null != anim) {
             ImageNode videoTrack = anim.mediaPlayer.getCurrentVideoTrack((byte) 1);
@@ -195,7 +195,7 @@ public class SpotAnimationManager {
     /**
      * Same as getSpotAnimationResult.
      */
-    public static Effect getSpotAnimationValue(RenderContext3 renderContext, int spotId) {
+    public static Effect getSpotAnimationValue(RenderContext2 renderContext, int spotId) {
         SpotAnimation anim = (SpotAnimation) spotAnimationCache.takeByKey(spotId);
         if (null != anim) {
             ImageNode videoTrack = anim.mediaPlayer.getCurrentVideoTrack((byte) 1);
@@ -251,7 +251,7 @@ public class SpotAnimationManager {
         throw new Error();
     }
 
-    public static Effect fetchSpotAnimationResult(RenderContext3 renderContext, int spotId) {
+    public static Effect fetchSpotAnimationResult(RenderContext2 renderContext, int spotId) {
         SpotAnimation anim = (SpotAnimation) spotAnimationCache.takeByKey(spotId);
         if (null != anim) {
             ImageNode videoTrack = anim.mediaPlayer.getCurrentVideoTrack((byte) 1);

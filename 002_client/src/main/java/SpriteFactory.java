@@ -1,16 +1,16 @@
 public class SpriteFactory implements SpriteCreator {
 
-	RenderContext3 renderContext;
+	RenderContext2 renderContext;
 	static SharedState sharedState;
 
 	@Override
 	public Object createSprite(int[] pixels, int x, int y, int width, int height, boolean flag) {
-		return renderContext.createImage(pixels, x, y, width, height, false);
+		return renderContext.createSprite(pixels, x, y, width, height, false);
 	}
 
 	@Override
 	public Object createSpriteAlt(int[] pixels, int x, int y, int width, int height, boolean flag) {
-		return renderContext.createImage(pixels, x, y, width, height, false);
+		return renderContext.createSprite(pixels, x, y, width, height, false);
 	}
 
 	SpriteFactory() {
@@ -19,17 +19,17 @@ public class SpriteFactory implements SpriteCreator {
 
 	@Override
 	public Object createSpriteScaled(int[] pixels, int x, int y, int width, int height, boolean flag, int unused) {
-		return renderContext.createImage(pixels, x, y, width, height, false);
+		return renderContext.createSprite(pixels, x, y, width, height, false);
 	}
 
 	@Override
 	public Object createSpriteCopy(int[] pixels, int x, int y, int width, int height, boolean flag) {
-		return renderContext.createImage(pixels, x, y, width, height, false);
+		return renderContext.createSprite(pixels, x, y, width, height, false);
 	}
 
 	@Override
 	public Object createSpritePadded(int[] pixels, int x, int y, int width, int height, boolean flag) {
-		return renderContext.createImage(pixels, x, y, width, height, false);
+		return renderContext.createSprite(pixels, x, y, width, height, false);
 	}
 
 	static final void playMusicTrack(ScriptState state, byte unused) throws ScriptException {

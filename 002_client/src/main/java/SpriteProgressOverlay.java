@@ -25,23 +25,23 @@ public class SpriteProgressOverlay extends TimedWidgetOverlay {
 		int[] clip = new int[4];
 		// The caller's clip is saved here and restored after the draw so that narrowing it for the
 		// fill does not affect anything drawn later.
-		RenderContext2.canvas.saveClip(clip);
+		Canvas2.renderContext.getClip(clip);
 		// The right clip edge at x + fillWidth hides the unfilled part of the sprite. The sprite
 		// itself is never scaled.
-		RenderContext2.canvas.setClip(x, 2 + y, fillWidth + x, sceneEntry.sizeY * -559149691 + y);
+		Canvas2.renderContext.setClip(x, 2 + y, fillWidth + x, sceneEntry.sizeY * -559149691 + y);
 		// The rasterizer is assigned only in the loadModels methods, so one of them must run
 		// before any draw.
 		rasterizer.drawRectFlipped(x, y + 2, sceneEntry.rotation * -1405914751, -559149691 * sceneEntry.sizeY);
-		RenderContext2.canvas.setClip(clip[0], clip[1], clip[2], clip[3]);
+		Canvas2.renderContext.setClip(clip[0], clip[1], clip[2], clip[3]);
 	}
 
 	@Override
 	void drawLabel(boolean flag, int x, int y, int unused) {
 		// The outer rect is 2 pixels wider on each side and 2 taller, and the inner one in color 0
 		// is inset by 1. The difference is a 1-pixel border in the depth color.
-		RenderContext2.canvas.fillRect(x - 2, y, 4 + -1405914751 * sceneEntry.rotation,
+		Canvas2.renderContext.fillRect(x - 2, y, 4 + -1405914751 * sceneEntry.rotation,
 				sceneEntry.sizeY * -559149691 + 2, ((SpriteProgressEntry) sceneEntry).depth * 130521957, 0);
-		RenderContext2.canvas.fillRect(x - 1, 1 + y, sceneEntry.rotation * -1405914751 + 2,
+		Canvas2.renderContext.fillRect(x - 1, 1 + y, sceneEntry.rotation * -1405914751 + 2,
 				-559149691 * sceneEntry.sizeY, 0, 0);
 	}
 
@@ -56,10 +56,10 @@ public class SpriteProgressOverlay extends TimedWidgetOverlay {
 	void drawForeground(boolean flag, int x, int y, int unused) {
 		int fillWidth = getProgressPercentOffset(-108584916) * (sceneEntry.rotation * -1405914751) / 10000;
 		int[] clip = new int[4];
-		RenderContext2.canvas.saveClip(clip);
-		RenderContext2.canvas.setClip(x, 2 + y, fillWidth + x, sceneEntry.sizeY * -559149691 + y);
+		Canvas2.renderContext.getClip(clip);
+		Canvas2.renderContext.setClip(x, 2 + y, fillWidth + x, sceneEntry.sizeY * -559149691 + y);
 		rasterizer.drawRectFlipped(x, y + 2, sceneEntry.rotation * -1405914751, -559149691 * sceneEntry.sizeY);
-		RenderContext2.canvas.setClip(clip[0], clip[1], clip[2], clip[3]);
+		Canvas2.renderContext.setClip(clip[0], clip[1], clip[2], clip[3]);
 	}
 
 	@Override
@@ -96,10 +96,10 @@ public class SpriteProgressOverlay extends TimedWidgetOverlay {
 	void drawBorder(boolean flag, int x, int y) {
 		int fillWidth = getProgressPercentOffset(-2101055410) * (sceneEntry.rotation * -1405914751) / 10000;
 		int[] clip = new int[4];
-		RenderContext2.canvas.saveClip(clip);
-		RenderContext2.canvas.setClip(x, 2 + y, fillWidth + x, sceneEntry.sizeY * -559149691 + y);
+		Canvas2.renderContext.getClip(clip);
+		Canvas2.renderContext.setClip(x, 2 + y, fillWidth + x, sceneEntry.sizeY * -559149691 + y);
 		rasterizer.drawRectFlipped(x, y + 2, sceneEntry.rotation * -1405914751, -559149691 * sceneEntry.sizeY);
-		RenderContext2.canvas.setClip(clip[0], clip[1], clip[2], clip[3]);
+		Canvas2.renderContext.setClip(clip[0], clip[1], clip[2], clip[3]);
 	}
 
 	@Override
@@ -111,33 +111,33 @@ public class SpriteProgressOverlay extends TimedWidgetOverlay {
 
 	@Override
 	void drawBackground(boolean flag, int x, int y) {
-		RenderContext2.canvas.fillRect(x - 2, y, 4 + -1405914751 * sceneEntry.rotation,
+		Canvas2.renderContext.fillRect(x - 2, y, 4 + -1405914751 * sceneEntry.rotation,
 				sceneEntry.sizeY * -559149691 + 2, ((SpriteProgressEntry) sceneEntry).depth * 130521957, 0);
-		RenderContext2.canvas.fillRect(x - 1, 1 + y, sceneEntry.rotation * -1405914751 + 2,
+		Canvas2.renderContext.fillRect(x - 1, 1 + y, sceneEntry.rotation * -1405914751 + 2,
 				-559149691 * sceneEntry.sizeY, 0, 0);
 	}
 
 	@Override
 	void drawCursor(boolean flag, int x, int y) {
-		RenderContext2.canvas.fillRect(x - 2, y, 4 + -1405914751 * sceneEntry.rotation,
+		Canvas2.renderContext.fillRect(x - 2, y, 4 + -1405914751 * sceneEntry.rotation,
 				sceneEntry.sizeY * -559149691 + 2, ((SpriteProgressEntry) sceneEntry).depth * 130521957, 0);
-		RenderContext2.canvas.fillRect(x - 1, 1 + y, sceneEntry.rotation * -1405914751 + 2,
+		Canvas2.renderContext.fillRect(x - 1, 1 + y, sceneEntry.rotation * -1405914751 + 2,
 				-559149691 * sceneEntry.sizeY, 0, 0);
 	}
 
 	@Override
 	void drawTooltip(boolean flag, int x, int y) {
-		RenderContext2.canvas.fillRect(x - 2, y, 4 + -1405914751 * sceneEntry.rotation,
+		Canvas2.renderContext.fillRect(x - 2, y, 4 + -1405914751 * sceneEntry.rotation,
 				sceneEntry.sizeY * -559149691 + 2, ((SpriteProgressEntry) sceneEntry).depth * 130521957, 0);
-		RenderContext2.canvas.fillRect(x - 1, 1 + y, sceneEntry.rotation * -1405914751 + 2,
+		Canvas2.renderContext.fillRect(x - 1, 1 + y, sceneEntry.rotation * -1405914751 + 2,
 				-559149691 * sceneEntry.sizeY, 0, 0);
 	}
 
 	@Override
 	void drawHighlight(boolean flag, int x, int y) {
-		RenderContext2.canvas.fillRect(x - 2, y, 4 + -1405914751 * sceneEntry.rotation,
+		Canvas2.renderContext.fillRect(x - 2, y, 4 + -1405914751 * sceneEntry.rotation,
 				sceneEntry.sizeY * -559149691 + 2, ((SpriteProgressEntry) sceneEntry).depth * 130521957, 0);
-		RenderContext2.canvas.fillRect(x - 1, 1 + y, sceneEntry.rotation * -1405914751 + 2,
+		Canvas2.renderContext.fillRect(x - 1, 1 + y, sceneEntry.rotation * -1405914751 + 2,
 				-559149691 * sceneEntry.sizeY, 0, 0);
 	}
 }

@@ -2,7 +2,7 @@
  * Stores a value under a key in DataLoader.cacheTable. The key is read from the config stream,
  * with a separate key space for global entries.
  */
-public class StoredValueEffect extends Effect {
+public class StoredValueEffect extends ClientEffect {
 	long key;
 	int value;
 	static int counter;
@@ -12,7 +12,7 @@ public class StoredValueEffect extends Effect {
 	 * depend on which path runs the effect.
 	 */
 	@Override
-	public void applyIndexed(int idx) {
+	public void onActionC(int idx) {
 		// The lookup and putNode scale the key by the same factor. Change both together or the
 		// lookup will miss nodes that were stored earlier.
 		StoredValueNode existing = (StoredValueNode) DataLoader.cacheTable.takeByKey(key * 228025945537113523L);
@@ -44,7 +44,7 @@ public class StoredValueEffect extends Effect {
 	}
 
 	@Override
-	public void apply() {
+	public void onActionA() {
 		StoredValueNode existing = (StoredValueNode) DataLoader.cacheTable.takeByKey(key * 228025945537113523L);
 		if (null != existing) {
 			existing.storedValue = value * -151879343;
@@ -55,7 +55,7 @@ public class StoredValueEffect extends Effect {
 	}
 
 	@Override
-	public void applyCached() {
+	public void onActionB() {
 		StoredValueNode existing = (StoredValueNode) DataLoader.cacheTable.takeByKey(key * 228025945537113523L);
 		if (null != existing) {
 			existing.storedValue = value * -151879343;
@@ -275,11 +275,11 @@ public class StoredValueEffect extends Effect {
 							AbstractRasterizer sprite;
 							AbstractRasterizer sprite2;
 							if (player != null && player.isAltSlot) {
-								sprite = itemSlot.resolveFourthItem(RenderContext2.screen, -75954202);
-								sprite2 = itemSlot.resolveThirdItem(RenderContext2.screen, (byte) 1);
+								sprite = itemSlot.resolveFourthItem(Canvas2.renderContext, -75954202);
+								sprite2 = itemSlot.resolveThirdItem(Canvas2.renderContext, (byte) 1);
 							} else {
-								sprite = itemSlot.resolveSecondItem(RenderContext2.screen, 810132704);
-								sprite2 = itemSlot.findFirstItem(RenderContext2.screen, (byte) -54);
+								sprite = itemSlot.resolveSecondItem(Canvas2.renderContext, 810132704);
+								sprite2 = itemSlot.findFirstItem(Canvas2.renderContext, (byte) -54);
 							}
 							if (sprite != null && null != sprite2) {
 								int alpha = 255;
@@ -326,14 +326,14 @@ public class StoredValueEffect extends Effect {
 									// The clip limits the foreground sprite to the filled width.
 									// The restoreClip call afterwards must return to the full
 									// viewport before anything else is drawn.
-									RenderContext2.screen.setClip(fullWidth, nameY, sideWidth + fullWidth, fullHeight + nameY);
+									Canvas2.renderContext.setClip(fullWidth, nameY, sideWidth + fullWidth, fullHeight + nameY);
 									sprite2.drawPoint(fullWidth, nameY, 0, alphaMask, 1);
 								} else {
 									sprite.drawPointAt(fullWidth, nameY);
-									RenderContext2.screen.setClip(fullWidth, nameY, fullWidth + sideWidth, fullHeight + nameY);
+									Canvas2.renderContext.setClip(fullWidth, nameY, fullWidth + sideWidth, fullHeight + nameY);
 									sprite2.drawPointAt(fullWidth, nameY);
 								}
-								RenderContext2.screen.restoreClip(xOff, yOff, xOff + width, yOff + height);
+								Canvas2.renderContext.setClip(xOff, yOff, xOff + width, yOff + height);
 								nameY -= 2;
 								isEffect = true;
 							}
@@ -367,7 +367,7 @@ public class StoredValueEffect extends Effect {
 									if (null == info) {
 										continue;
 									}
-									icon = RenderContext2.screen.createRaster(info[iconIdx], true);
+									icon = Canvas2.renderContext.createSprite(info[iconIdx], true);
 									client.spriteCache.put(icon, cacheKey);
 								}
 								if (icon != null) {
@@ -394,7 +394,7 @@ public class StoredValueEffect extends Effect {
 										if (null == info) {
 											continue;
 										}
-										swatch = RenderContext2.screen.createRaster(info[modelType[l]], true);
+										swatch = Canvas2.renderContext.createSprite(info[modelType[l]], true);
 										client.spriteCache.put(swatch, cacheKey);
 									}
 									if (swatch != null) {
@@ -514,7 +514,7 @@ public class StoredValueEffect extends Effect {
 								AbstractRasterizer effectIconCol1 = null;
 								AbstractRasterizer effectIconCol2 = null;
 								AbstractRasterizer effectIconCol3 = null;
-								AbstractRasterizer effectIconIdCol0 = effectTypeA.getPrimaryTextureChecked(RenderContext2.screen, (byte) 51);
+								AbstractRasterizer effectIconIdCol0 = effectTypeA.getPrimaryTextureChecked(Canvas2.renderContext, (byte) 51);
 								if (effectIconIdCol0 != null) {
 									effectWidthCol0Start = effectIconIdCol0.getDepth();
 									effectIconIdCol0.setPixels(client.pixelBuffer);
@@ -522,44 +522,44 @@ public class StoredValueEffect extends Effect {
 									// taken as the sprite's x offset and subtracted at draw time.
 									effectHeightCol0Start = client.pixelBuffer[0];
 								}
-								AbstractRasterizer effectIconIdCol1 = effectTypeA.getSecondaryTextureOrNull(RenderContext2.screen, (byte) 14);
+								AbstractRasterizer effectIconIdCol1 = effectTypeA.getSecondaryTextureOrNull(Canvas2.renderContext, (byte) 14);
 								if (null != effectIconIdCol1) {
 									effectWidthCol1Start = effectIconIdCol1.getDepth();
 									effectIconIdCol1.setPixels(client.pixelBuffer);
 									effectHeightCol1Start = client.pixelBuffer[0];
 								}
-								AbstractRasterizer effectIconIdCol2 = effectTypeA.getTertiaryTexture(RenderContext2.screen, (short) 7264);
+								AbstractRasterizer effectIconIdCol2 = effectTypeA.getTertiaryTexture(Canvas2.renderContext, (short) 7264);
 								if (effectIconIdCol2 != null) {
 									effectWidthCol2Start = effectIconIdCol2.getDepth();
 									effectIconIdCol2.setPixels(client.pixelBuffer);
 									effectHeightCol2Start = client.pixelBuffer[0];
 								}
-								AbstractRasterizer effectIconIdCol3 = effectTypeA.getQuaternaryTextureChecked(RenderContext2.screen, 1749729052);
+								AbstractRasterizer effectIconIdCol3 = effectTypeA.getQuaternaryTextureChecked(Canvas2.renderContext, 1749729052);
 								if (effectIconIdCol3 != null) {
 									effectWidthCol3Start = effectIconIdCol3.getDepth();
 									effectIconIdCol3.setPixels(client.pixelBuffer);
 									effectHeightCol3Start = client.pixelBuffer[0];
 								}
 								if (null != effectTypeB) {
-									effectIconCol0 = effectTypeB.getPrimaryTextureChecked(RenderContext2.screen, (byte) 51);
+									effectIconCol0 = effectTypeB.getPrimaryTextureChecked(Canvas2.renderContext, (byte) 51);
 									if (null != effectIconCol0) {
 										effectWidthCol0End = effectIconCol0.getDepth();
 										effectIconCol0.setPixels(client.pixelBuffer);
 										effectHeightCol0End = client.pixelBuffer[0];
 									}
-									effectIconCol1 = effectTypeB.getSecondaryTextureOrNull(RenderContext2.screen, (byte) 14);
+									effectIconCol1 = effectTypeB.getSecondaryTextureOrNull(Canvas2.renderContext, (byte) 14);
 									if (null != effectIconCol1) {
 										effectWidthCol1End = effectIconCol1.getDepth();
 										effectIconCol1.setPixels(client.pixelBuffer);
 										effectHeightCol1End = client.pixelBuffer[0];
 									}
-									effectIconCol2 = effectTypeB.getTertiaryTexture(RenderContext2.screen, (short) -27540);
+									effectIconCol2 = effectTypeB.getTertiaryTexture(Canvas2.renderContext, (short) -27540);
 									if (null != effectIconCol2) {
 										effectWidthCol2End = effectIconCol2.getDepth();
 										effectIconCol2.setPixels(client.pixelBuffer);
 										effectHeightCol2End = client.pixelBuffer[0];
 									}
-									effectIconCol3 = effectTypeB.getQuaternaryTextureChecked(RenderContext2.screen, -336878119);
+									effectIconCol3 = effectTypeB.getQuaternaryTextureChecked(Canvas2.renderContext, -336878119);
 									if (effectIconCol3 != null) {
 										effectWidthCol3End = effectIconCol3.getDepth();
 										effectIconCol3.setPixels(client.pixelBuffer);
@@ -916,9 +916,9 @@ public class StoredValueEffect extends Effect {
 					// the label's lifetime. For text 60px wide, progress runs 0..160, so the text
 					// starts at the right edge and ends fully past the left edge.
 					int progress = (150 - client.labels[label].getRemaining((byte) -8) * 150 / client.labels[label].getDuration(-1814522852)) * (LabelFont.font.measureWidthNoImages(text, (byte) 0) + 100) / 150;
-                    RenderContext2.screen.setClip(xOff + x - 50, yOff, xOff + x + 50, yOff + height);
+                    Canvas2.renderContext.setClip(xOff + x - 50, yOff, xOff + x + 50, yOff + height);
                     DefaultMenuSprite.textRenderer.drawLeftText(text, x + xOff + 50 - progress, y + yOff, lColor, -16777216, -1959977220);
-                    RenderContext2.screen.restoreClip(xOff, yOff, xOff + width, yOff + height);
+                    Canvas2.renderContext.setClip(xOff, yOff, xOff + width, yOff + height);
 				}
 				if (5 == effect) {
 					int progress = 150 - client.labels[label].getRemaining((byte) 6) * 150 / client.labels[label].getDuration(-1837159617);
@@ -932,9 +932,9 @@ public class StoredValueEffect extends Effect {
 						yShift = progress - 125;
 					}
 					int textHeight = -882716659 * LabelFont.font.ascent + 392776641 * LabelFont.font.descent;
-                    RenderContext2.screen.setClip(xOff, yOff + y - textHeight - 1, xOff + width, yOff + y + 5);
+                    Canvas2.renderContext.setClip(xOff, yOff + y - textHeight - 1, xOff + width, yOff + y + 5);
                     DefaultMenuSprite.textRenderer.drawCenteredTextPlain(text, x + xOff, yOff + y + yShift, lColor, -16777216, -392358547);
-                    RenderContext2.screen.restoreClip(xOff, yOff, xOff + width, yOff + height);
+                    Canvas2.renderContext.setClip(xOff, yOff, xOff + width, yOff + height);
 				}
 			} else {
             	DefaultMenuSprite.textRenderer.drawCenteredTextPlain(text, x + xOff, y + yOff, -256, -16777216, -1033642936);

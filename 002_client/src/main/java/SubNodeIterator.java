@@ -186,7 +186,7 @@ public class SubNodeIterator implements Iterator {
 				int[] is = new int[height * width];
 				PixelGrabber pixelgrabber = new PixelGrabber(image, 0, 0, width, height, is, 0, width);
 				pixelgrabber.grabPixels();
-				return RenderContext2.graphics.createFromPixels(is, 0, width, width, height, -1573076575);
+				return Canvas2.renderContext.createSprite(is, 0, width, width, height, -1573076575);
 			} catch (InterruptedException interruptedexception) {
 			}
 		}

@@ -180,7 +180,7 @@ public class TargetSceneRenderer extends AbstractSceneRenderer {
 		return coords;
 	}
 
-	static void updateEntities(RenderContext3 renderContext,
+	static void updateEntities(RenderContext2 renderContext,
 			NodeList2 entityList, int renderX, int renderY,
 			int plane) {
 		// The list is cleared before the hidden check, so hiding markers also drops the markers

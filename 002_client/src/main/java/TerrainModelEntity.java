@@ -25,38 +25,38 @@ public class TerrainModelEntity extends ModelEntity {
 	 * randomize methods.
 	 */
 	@Override
-	void onSpawn(RenderContext3 context) {
+	void onSpawn(RenderContext2 context) {
 	}
 
 	@Override
-	void onUpdate(RenderContext3 context, byte guard) {
+	void onUpdate(RenderContext2 context, byte guard) {
 	}
 
 	/**
 	 * All overlay getters return null, so callers get no overlay from this entity in any state.
 	 */
 	@Override
-	public EntityOverlay getAltOverlay(RenderContext3 context) {
+	public EntityOverlay getAltOverlay(RenderContext2 context) {
 		return null;
 	}
 
 	@Override
-	public EntityOverlay getDeathOverlay(RenderContext3 context) {
+	public EntityOverlay getDeathOverlay(RenderContext2 context) {
 		return null;
 	}
 
 	@Override
-	public EntityOverlay getHitOverlay(RenderContext3 context) {
+	public EntityOverlay getHitOverlay(RenderContext2 context) {
 		return null;
 	}
 
 	@Override
-	public EntityOverlay getIdleOverlay(RenderContext3 context) {
+	public EntityOverlay getIdleOverlay(RenderContext2 context) {
 		return null;
 	}
 
 	@Override
-	public EntityOverlay getOverlay(RenderContext3 context, byte guard) {
+	public EntityOverlay getOverlay(RenderContext2 context, byte guard) {
 		return null;
 	}
 
@@ -82,7 +82,7 @@ public class TerrainModelEntity extends ModelEntity {
 	 * build methods add, so picking uses the untilted pose.
 	 */
 	@Override
-	boolean testHitC(RenderContext3 buffer, int x, int y, short guard) {
+	boolean testHitC(RenderContext2 buffer, int x, int y, short guard) {
 		Matrix matrix = buffer.getMatrix();
 		matrix.setTransform(getTransform());
 		// The same 10-unit drop used when building the drawn pose, keeping the pick geometry level
@@ -140,7 +140,7 @@ public class TerrainModelEntity extends ModelEntity {
 	 * Same steps as testHitC. Keep the four hit tests in step with each other.
 	 */
 	@Override
-	boolean testHitAlt(RenderContext3 buffer, int x, int y) {
+	boolean testHitAlt(RenderContext2 buffer, int x, int y) {
 		Matrix matrix = buffer.getMatrix();
 		matrix.setTransform(getTransform());
 		matrix.translate(0.0f, -10.0f, 0.0f);
@@ -193,7 +193,7 @@ public class TerrainModelEntity extends ModelEntity {
 	 * The other build methods repeat this body, so a change here must be made in all of them.
 	 */
 	@Override
-	RenderEntry buildModel(RenderContext3 context, int guard) {
+	RenderEntry buildModel(RenderContext2 context, int guard) {
 		Vector3 vector = Vector3.copyOf((getTransform().position));
 		// Tile coordinates are the position shifted right by 9, so one tile spans 512 units: an x
 		// of 1300 falls in tile 2.
@@ -357,7 +357,7 @@ public class TerrainModelEntity extends ModelEntity {
 	 * Same steps as buildModel. Keep every build method identical.
 	 */
 	@Override
-	RenderEntry buildModelAlt(RenderContext3 buffer) {
+	RenderEntry buildModelAlt(RenderContext2 buffer) {
 		Vector3 vector = Vector3.copyOf((getTransform().position));
 		PooledNode node = scene.getTileNode(plane, (int) vector.x >> 9, (int) vector.z >> 9, (short) 4002);
 		BlockerEntity blocker = scene.getBlocker(plane, (int) vector.x >> 9, (int) vector.z >> 9, -749756427);
@@ -520,7 +520,7 @@ public class TerrainModelEntity extends ModelEntity {
 	 * Same steps as buildModel. Keep every build method identical.
 	 */
 	@Override
-	RenderEntry buildModelB(RenderContext3 context) {
+	RenderEntry buildModelB(RenderContext2 context) {
 		Vector3 vector = Vector3.copyOf((getTransform().position));
 		PooledNode node = scene.getTileNode(plane, (int) vector.x >> 9, (int) vector.z >> 9, (short) -355);
 		BlockerEntity blocker = scene.getBlocker(plane, (int) vector.x >> 9, (int) vector.z >> 9, 1613925144);
@@ -636,7 +636,7 @@ public class TerrainModelEntity extends ModelEntity {
 	 * Same steps as buildModel. Keep every build method identical.
 	 */
 	@Override
-	RenderEntry buildModelC(RenderContext3 context) {
+	RenderEntry buildModelC(RenderContext2 context) {
 		Vector3 vector = Vector3.copyOf((getTransform().position));
 		PooledNode node = scene.getTileNode(plane, (int) vector.x >> 9, (int) vector.z >> 9, (short) 6629);
 		BlockerEntity blocker = scene.getBlocker(plane, (int) vector.x >> 9, (int) vector.z >> 9, -1782932198);
@@ -752,7 +752,7 @@ public class TerrainModelEntity extends ModelEntity {
 	 * Same steps as buildModel. Keep every build method identical.
 	 */
 	@Override
-	RenderEntry buildModelD(RenderContext3 context) {
+	RenderEntry buildModelD(RenderContext2 context) {
 		Vector3 vector = Vector3.copyOf((getTransform().position));
 		PooledNode node = scene.getTileNode(plane, (int) vector.x >> 9, (int) vector.z >> 9, (short) 3618);
 		BlockerEntity blocker = scene.getBlocker(plane, (int) vector.x >> 9, (int) vector.z >> 9, 2061790751);
@@ -868,7 +868,7 @@ public class TerrainModelEntity extends ModelEntity {
 	 * Same steps as buildModel. Keep every build method identical.
 	 */
 	@Override
-	RenderEntry buildModelE(RenderContext3 context) {
+	RenderEntry buildModelE(RenderContext2 context) {
 		Vector3 vector = Vector3.copyOf((getTransform().position));
 		PooledNode node = scene.getTileNode(plane, (int) vector.x >> 9, (int) vector.z >> 9, (short) -7280);
 		BlockerEntity blocker = scene.getBlocker(plane, (int) vector.x >> 9, (int) vector.z >> 9, -222909054);
@@ -989,7 +989,7 @@ public class TerrainModelEntity extends ModelEntity {
 	 * Same steps as buildModel. Keep every build method identical.
 	 */
 	@Override
-	RenderEntry buildModelF(RenderContext3 context) {
+	RenderEntry buildModelF(RenderContext2 context) {
 		Vector3 vector = Vector3.copyOf((getTransform().position));
 		PooledNode node = scene.getTileNode(plane, (int) vector.x >> 9, (int) vector.z >> 9, (short) 7079);
 		BlockerEntity blocker = scene.getBlocker(plane, (int) vector.x >> 9, (int) vector.z >> 9, -998203499);
@@ -1110,7 +1110,7 @@ public class TerrainModelEntity extends ModelEntity {
 	 * Same steps as testHitC. Keep the four hit tests in step with each other.
 	 */
 	@Override
-	boolean testHitB(RenderContext3 buffer, int x, int y) {
+	boolean testHitB(RenderContext2 buffer, int x, int y) {
 		Matrix matrix = buffer.getMatrix();
 		matrix.setTransform(getTransform());
 		matrix.translate(0.0f, -10.0f, 0.0f);
@@ -1267,7 +1267,7 @@ public class TerrainModelEntity extends ModelEntity {
 	}
 
 	@Override
-	RenderEntry buildModelG(RenderContext3 context) {
+	RenderEntry buildModelG(RenderContext2 context) {
 		Vector3 vector = Vector3.copyOf((getTransform().position));
 		PooledNode node = scene.getTileNode(plane, (int) vector.x >> 9, (int) vector.z >> 9, (short) -706);
 		BlockerEntity blocker = scene.getBlocker(plane, (int) vector.x >> 9, (int) vector.z >> 9, 237126394);
@@ -1532,7 +1532,7 @@ public class TerrainModelEntity extends ModelEntity {
 	 * Same steps as testHitC. Keep the four hit tests in step with each other.
 	 */
 	@Override
-	boolean testHit(RenderContext3 buffer, int x, int y) {
+	boolean testHit(RenderContext2 buffer, int x, int y) {
 		Matrix matrix = buffer.getMatrix();
 		matrix.setTransform(getTransform());
 		matrix.translate(0.0f, -10.0f, 0.0f);

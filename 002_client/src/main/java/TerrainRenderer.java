@@ -7,7 +7,7 @@ public class TerrainRenderer {
 	GlTerrain terrain;
 	byte[] buffer;
 	int chunkColumns;
-	GlRenderer renderer;
+	OpenGlToolkit renderer;
 	int chunkShift;
 	TerrainChunk[][] chunks;
 
@@ -386,7 +386,7 @@ public class TerrainRenderer {
 		return false;
 	}
 
-	TerrainRenderer(GlRenderer renderer, GlTerrain terrain) {
+	TerrainRenderer(OpenGlToolkit renderer, GlTerrain terrain) {
 		this.renderer = renderer;
 		this.terrain = terrain;
 		// The buffer gets one border cell on every side, hence the 2 added to each dimension.

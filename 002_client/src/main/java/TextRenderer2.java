@@ -839,7 +839,7 @@ public abstract class TextRenderer2
   /**
    * Strike and underline lines are drawn through renderContext; glyph measurements come from font.
    */
-  TextRenderer2(RenderContext3 renderContext, BitmapFont font)
+  TextRenderer2(RenderContext2 renderContext, BitmapFont font)
   {
     this.renderContext = renderContext;
     this.font = font;
@@ -2115,7 +2115,7 @@ public abstract class TextRenderer2
    * Shared output buffer for wrapLines, with room for 100 lines.
    */
   static String[] wrappedLines = new String[100];
-  RenderContext3 renderContext;
+  RenderContext2 renderContext;
   BitmapFont font;
   
   public static IndexedArchive archive;

@@ -1,6 +1,6 @@
 public class TextureLoader {
 
-	GlToolkit graphics;
+	OpenGlToolkit graphics;
 
 	TextureSource source;
 
@@ -13,7 +13,7 @@ public class TextureLoader {
 		return loadTextureWithSize(info, info.counter * 586341521);
 	}
 
-	TextureLoader(GlToolkit graphics, TextureSource source) {
+	TextureLoader(OpenGlToolkit graphics, TextureSource source) {
 		this.graphics = graphics;
 		this.source = source;
 	}

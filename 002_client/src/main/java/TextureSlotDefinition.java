@@ -33,7 +33,7 @@ public class TextureSlotDefinition {
      * A negative id means no texture and returns null. On a cache miss, all four slots are loaded
      * and the lookup retried, which can still return null when the archive lacks the file.
      */
-    public AbstractRasterizer getQuaternaryTexture(RenderContext3 ctx) {
+    public AbstractRasterizer getQuaternaryTexture(RenderContext2 ctx) {
         if (quaternaryTextureId * -1124865243 < 0) {
             return null;
         }
@@ -128,7 +128,7 @@ public class TextureSlotDefinition {
         return description0;
     }
 
-    public AbstractRasterizer getPrimaryTexture(RenderContext3 ctx) {
+    public AbstractRasterizer getPrimaryTexture(RenderContext2 ctx) {
         if (324608337 * primaryTextureId < 0) {
             return null;
         }
@@ -140,7 +140,7 @@ public class TextureSlotDefinition {
         return sprite;
     }
 
-    public AbstractRasterizer getTertiaryTexture(RenderContext3 ctx, short dummy) {
+    public AbstractRasterizer getTertiaryTexture(RenderContext2 ctx, short dummy) {
         if (-1552109687 * tertiaryTextureId < 0) {
             return null;
         }
@@ -152,7 +152,7 @@ public class TextureSlotDefinition {
         return sprite;
     }
 
-    public AbstractRasterizer getTertiaryTextureChecked(RenderContext3 ctx) {
+    public AbstractRasterizer getTertiaryTextureChecked(RenderContext2 ctx) {
         if (-1552109687 * tertiaryTextureId < 0) {
             return null;
         }
@@ -193,7 +193,7 @@ public class TextureSlotDefinition {
         }
     }
 
-    public AbstractRasterizer getQuaternaryTextureChecked(RenderContext3 ctx, int dummy) {
+    public AbstractRasterizer getQuaternaryTextureChecked(RenderContext2 ctx, int dummy) {
         if (quaternaryTextureId * -1124865243 < 0) {
             return null;
         }
@@ -210,7 +210,7 @@ public class TextureSlotDefinition {
      * Slots missing from the archive stay empty, so their getters try this load again on every
      * call.
      */
-    void loadMissingTextures(RenderContext3 ctx, int dummy) {
+    void loadMissingTextures(RenderContext2 ctx, int dummy) {
         IndexedArchive group = definitionCache.archive;
         if (324608337 * primaryTextureId >= 0 && definitionCache.spriteCache.get(primaryTextureId * 324608337) == null && group.hasFile(324608337 * primaryTextureId, -543010189)) {
             SpriteBase sprite = ResourceFactory.loadSprite(group, 324608337 * primaryTextureId);
@@ -281,7 +281,7 @@ public class TextureSlotDefinition {
     /**
      * Same lookup and lazy load as getPrimaryTexture.
      */
-    public AbstractRasterizer getPrimaryTextureChecked(RenderContext3 ctx, byte dummy) {
+    public AbstractRasterizer getPrimaryTextureChecked(RenderContext2 ctx, byte dummy) {
         if (324608337 * primaryTextureId < 0) {
             return null;
         }
@@ -293,7 +293,7 @@ public class TextureSlotDefinition {
         return sprite;
     }
 
-    public AbstractRasterizer getPrimaryTextureOrNull(RenderContext3 ctx) {
+    public AbstractRasterizer getPrimaryTextureOrNull(RenderContext2 ctx) {
         if (324608337 * primaryTextureId < 0) {
             return null;
         }
@@ -305,7 +305,7 @@ public class TextureSlotDefinition {
         return sprite;
     }
 
-    public AbstractRasterizer getSecondaryTexture(RenderContext3 ctx) {
+    public AbstractRasterizer getSecondaryTexture(RenderContext2 ctx) {
         if (secondaryTextureId * 1315868193 < 0) {
             return null;
         }
@@ -320,7 +320,7 @@ public class TextureSlotDefinition {
     /**
      * Same lookup and lazy load as getSecondaryTexture.
      */
-    public AbstractRasterizer getSecondaryTextureChecked(RenderContext3 ctx) {
+    public AbstractRasterizer getSecondaryTextureChecked(RenderContext2 ctx) {
         if (secondaryTextureId * 1315868193 < 0) {
             return null;
         }
@@ -332,7 +332,7 @@ public class TextureSlotDefinition {
         return sprite;
     }
 
-    public AbstractRasterizer getSecondaryTextureOrNull(RenderContext3 ctx, byte dummy) {
+    public AbstractRasterizer getSecondaryTextureOrNull(RenderContext2 ctx, byte dummy) {
         if (secondaryTextureId * 1315868193 < 0) {
             return null;
         }
@@ -354,7 +354,7 @@ public class TextureSlotDefinition {
         }
     }
 
-    public AbstractRasterizer getQuaternaryTextureOrNull(RenderContext3 ctx) {
+    public AbstractRasterizer getQuaternaryTextureOrNull(RenderContext2 ctx) {
         if (quaternaryTextureId * -1124865243 < 0) {
             return null;
         }
@@ -366,7 +366,7 @@ public class TextureSlotDefinition {
         return sprite;
     }
 
-    public AbstractRasterizer getQuaternaryTextureSafe(RenderContext3 ctx) {
+    public AbstractRasterizer getQuaternaryTextureSafe(RenderContext2 ctx) {
         if (quaternaryTextureId * -1124865243 < 0) {
             return null;
         }

@@ -12,7 +12,7 @@ public class TileScene {
    int transitionDuration = 0;
    FrameState[][] tiles;
    long lastUpdateTime;
-   RenderContext3 renderContext;
+   RenderContext2 renderContext;
    boolean useOverrideTexture;
    float textureScaleU;
    float textureOffsetU;
@@ -1675,7 +1675,7 @@ public class TileScene {
     * replaces them for all instances.
     */
    public TileScene(
-         final RenderContext3 renderer,
+         final RenderContext2 renderer,
          final IndexedArchive archive,
          final int sizeX,
          final int sizeY

@@ -18,11 +18,11 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
         if (outline)
         {
             int[] clipArray = new int[4];
-            RenderContext2.clipper.getClip(clipArray);
+            Canvas2.renderContext.getClip(clipArray);
 
             // Throughout this class the scaled rotation value acts as the bar's outer width and
             // the scaled sizeY as its height.
-            RenderContext2.clipper.setClip(xOut, yOut, xOut + sceneEntry.rotation * -1405914751,
+            Canvas2.renderContext.setClip(xOut, yOut, xOut + sceneEntry.rotation * -1405914751,
                     yOut + sceneEntry.sizeY * -559149691);
 
             int leftCapWidth = leftCap.getWidth();
@@ -43,7 +43,7 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
 
             // Clipping to the top edge's own height limits the full-height draw below to a strip
             // along the top.
-            RenderContext2.clipper.setClip(xOut, yOut, xOut + sceneEntry.rotation * -1405914751,
+            Canvas2.renderContext.setClip(xOut, yOut, xOut + sceneEntry.rotation * -1405914751,
                     yOut + topEdge.getHeight());
 
             // The edge spans only the gap between the caps. For example, width 200 with caps 12
@@ -56,14 +56,14 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
 
             // The bottom strip uses the same clip trick, covering only the last bottomEdge-height
             // rows of the box.
-            RenderContext2.clipper.setClip(xOut, yOut + sceneEntry.sizeY * -559149691 - opacityValue,
+            Canvas2.renderContext.setClip(xOut, yOut + sceneEntry.sizeY * -559149691 - opacityValue,
                     xOut + sceneEntry.rotation * -1405914751, yOut + sceneEntry.sizeY * -559149691);
 
             bottomEdge.drawRectFlipped(leftCapWidth + xOut, yOut + sceneEntry.sizeY * -559149691 - opacityValue,
                     sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
 
             // Restores the caller's clip so later drawing is not confined to the bar.
-            RenderContext2.clipper.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+            Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
         }
     }
 
@@ -79,9 +79,9 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
         if (fixedLabel)
         {
             int[] clipArray = new int[4];
-            RenderContext2.clipper.getClip(clipArray);
+            Canvas2.renderContext.getClip(clipArray);
 
-            RenderContext2.clipper.setClip(xOffset, yOffset, xOffset + sceneEntry.rotation * -1405914751,
+            Canvas2.renderContext.setClip(xOffset, yOffset, xOffset + sceneEntry.rotation * -1405914751,
                     yOffset + sceneEntry.sizeY * -559149691);
 
             int leftCapWidth = leftCap.getWidth();
@@ -96,7 +96,7 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
             opacityValue = yOffset + (sceneEntry.sizeY * -559149691 - rightCapHeight) / 2;
             rightCap.drawPointAt(xOffset + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
 
-            RenderContext2.clipper.setClip(xOffset, yOffset, xOffset + sceneEntry.rotation * -1405914751,
+            Canvas2.renderContext.setClip(xOffset, yOffset, xOffset + sceneEntry.rotation * -1405914751,
                     yOffset + topEdge.getHeight());
 
             topEdge.drawRectFlipped(leftCapWidth + xOffset, yOffset,
@@ -104,13 +104,13 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
 
             opacityValue = bottomEdge.getHeight();
 
-            RenderContext2.clipper.setClip(xOffset, yOffset + sceneEntry.sizeY * -559149691 - opacityValue,
+            Canvas2.renderContext.setClip(xOffset, yOffset + sceneEntry.sizeY * -559149691 - opacityValue,
                     xOffset + sceneEntry.rotation * -1405914751, yOffset + sceneEntry.sizeY * -559149691);
 
             bottomEdge.drawRectFlipped(leftCapWidth + xOffset, yOffset + sceneEntry.sizeY * -559149691 - opacityValue,
                     sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
 
-            RenderContext2.clipper.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+            Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
         }
     }
 
@@ -131,15 +131,15 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
         // must stay within int range.
         int fillProgress = getProgressPercentOffset(-333571669) * fillWidth / 10000;
         int[] clipArray = new int[4];
-        RenderContext2.clipper.getClip(clipArray);
+        Canvas2.renderContext.getClip(clipArray);
         // Left of the split, the base shows through setFillBounds; right of it, the fill raster is
         // drawn. Both are drawn at full size, and the clip decides which part is visible.
-        RenderContext2.clipper.setClip(left, top, left + fillProgress, bottom);
+        Canvas2.renderContext.setClip(left, top, left + fillProgress, bottom);
         setFillBounds(left, top, fillWidth, fillHeight, (byte) -47);
-        RenderContext2.clipper.setClip(left + fillProgress, top, right, bottom);
+        Canvas2.renderContext.setClip(left + fillProgress, top, right, bottom);
         fillRaster.drawRectFlipped(left, top, fillWidth, fillHeight);
         // Restores the caller's clip.
-        RenderContext2.clipper.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+        Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
     }
 
     void setBaseBounds(int left, int top, int fillWidth, int fillHeight)
@@ -221,9 +221,9 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
         if (fixedHighlight)
         {
             int[] clipArray = new int[4];
-            RenderContext2.clipper.getClip(clipArray);
+            Canvas2.renderContext.getClip(clipArray);
 
-            RenderContext2.clipper.setClip(xIn, yIn, xIn + sceneEntry.rotation * -1405914751,
+            Canvas2.renderContext.setClip(xIn, yIn, xIn + sceneEntry.rotation * -1405914751,
                     yIn + sceneEntry.sizeY * -559149691);
 
             int leftCapWidth = leftCap.getWidth();
@@ -238,7 +238,7 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
             opacityValue = yIn + (sceneEntry.sizeY * -559149691 - rightCapHeight) / 2;
             rightCap.drawPointAt(xIn + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
 
-            RenderContext2.clipper.setClip(xIn, yIn, xIn + sceneEntry.rotation * -1405914751,
+            Canvas2.renderContext.setClip(xIn, yIn, xIn + sceneEntry.rotation * -1405914751,
                     yIn + topEdge.getHeight());
 
             topEdge.drawRectFlipped(leftCapWidth + xIn, yIn,
@@ -246,13 +246,13 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
 
             opacityValue = bottomEdge.getHeight();
 
-            RenderContext2.clipper.setClip(xIn, yIn + sceneEntry.sizeY * -559149691 - opacityValue,
+            Canvas2.renderContext.setClip(xIn, yIn + sceneEntry.sizeY * -559149691 - opacityValue,
                     xIn + sceneEntry.rotation * -1405914751, yIn + sceneEntry.sizeY * -559149691);
 
             bottomEdge.drawRectFlipped(leftCapWidth + xIn, yIn + sceneEntry.sizeY * -559149691 - opacityValue,
                     sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
 
-            RenderContext2.clipper.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+            Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
         }
     }
 
@@ -270,12 +270,12 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
         int fillHeight = bottom - top;
         int fillProgress = getProgressPercentOffset(499739891) * fillWidth / 10000;
         int[] clipArray = new int[4];
-        RenderContext2.clipper.getClip(clipArray);
-        RenderContext2.clipper.setClip(left, top, left + fillProgress, bottom);
+        Canvas2.renderContext.getClip(clipArray);
+        Canvas2.renderContext.setClip(left, top, left + fillProgress, bottom);
         setFillBounds(left, top, fillWidth, fillHeight, (byte) -31);
-        RenderContext2.clipper.setClip(left + fillProgress, top, right, bottom);
+        Canvas2.renderContext.setClip(left + fillProgress, top, right, bottom);
         fillRaster.drawRectFlipped(left, top, fillWidth, fillHeight);
-        RenderContext2.clipper.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+        Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
     }
 
     @Override
@@ -292,13 +292,13 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
         int fillHeight = bottom - top;
         int fillAmount = getProgressPercentOffset(-2062797388) * fillWidth / 10000;
         int[] clipArray = new int[4];
-        RenderContext2.clipper.getClip(clipArray);
-        RenderContext2.clipper.setClip(left, top, left + fillAmount, bottom);
+        Canvas2.renderContext.getClip(clipArray);
+        Canvas2.renderContext.setClip(left, top, left + fillAmount, bottom);
 
         setFillBounds(left, top, fillWidth, fillHeight, (byte) -97);
-        RenderContext2.clipper.setClip(left + fillAmount, top, right, bottom);
+        Canvas2.renderContext.setClip(left + fillAmount, top, right, bottom);
         fillRaster.drawRectFlipped(left, top, fillWidth, fillHeight);
-        RenderContext2.clipper.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+        Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
     }
 
     @Override
@@ -385,9 +385,9 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
         if (value)
         {
             int[] clipArray = new int[4];
-            RenderContext2.clipper.getClip(clipArray);
+            Canvas2.renderContext.getClip(clipArray);
 
-            RenderContext2.clipper.setClip(x, y, x + sceneEntry.rotation * -1405914751,
+            Canvas2.renderContext.setClip(x, y, x + sceneEntry.rotation * -1405914751,
                     y + sceneEntry.sizeY * -559149691);
 
             int leftCapWidth = leftCap.getWidth();
@@ -402,7 +402,7 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
             opacityValue = y + (sceneEntry.sizeY * -559149691 - rightCapHeight) / 2;
             rightCap.drawPointAt(x + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
 
-            RenderContext2.clipper.setClip(x, y, x + sceneEntry.rotation * -1405914751,
+            Canvas2.renderContext.setClip(x, y, x + sceneEntry.rotation * -1405914751,
                     y + topEdge.getHeight());
 
             topEdge.drawRectFlipped(leftCapWidth + x, y,
@@ -410,13 +410,13 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
 
             opacityValue = bottomEdge.getHeight();
 
-            RenderContext2.clipper.setClip(x, y + sceneEntry.sizeY * -559149691 - opacityValue,
+            Canvas2.renderContext.setClip(x, y + sceneEntry.sizeY * -559149691 - opacityValue,
                     x + sceneEntry.rotation * -1405914751, y + sceneEntry.sizeY * -559149691);
 
             bottomEdge.drawRectFlipped(leftCapWidth + x, y + sceneEntry.sizeY * -559149691 - opacityValue,
                     sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
 
-            RenderContext2.clipper.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+            Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
         }
     }
 
@@ -427,9 +427,9 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
         if (value)
         {
             int[] clipArray = new int[4];
-            RenderContext2.clipper.getClip(clipArray);
+            Canvas2.renderContext.getClip(clipArray);
 
-            RenderContext2.clipper.setClip(x, y, x + sceneEntry.rotation * -1405914751,
+            Canvas2.renderContext.setClip(x, y, x + sceneEntry.rotation * -1405914751,
                     y + sceneEntry.sizeY * -559149691);
 
             int leftCapWidth = leftCap.getWidth();
@@ -444,7 +444,7 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
             opacityValue = y + (sceneEntry.sizeY * -559149691 - rightCapHeight) / 2;
             rightCap.drawPointAt(x + sceneEntry.rotation * -1405914751 - rightCapWidth, opacityValue);
 
-            RenderContext2.clipper.setClip(x, y, x + sceneEntry.rotation * -1405914751,
+            Canvas2.renderContext.setClip(x, y, x + sceneEntry.rotation * -1405914751,
                     y + topEdge.getHeight());
 
             topEdge.drawRectFlipped(leftCapWidth + x, y,
@@ -452,13 +452,13 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
 
             opacityValue = bottomEdge.getHeight();
 
-            RenderContext2.clipper.setClip(x, y + sceneEntry.sizeY * -559149691 - opacityValue,
+            Canvas2.renderContext.setClip(x, y + sceneEntry.sizeY * -559149691 - opacityValue,
                     x + sceneEntry.rotation * -1405914751, y + sceneEntry.sizeY * -559149691);
 
             bottomEdge.drawRectFlipped(leftCapWidth + x, y + sceneEntry.sizeY * -559149691 - opacityValue,
                     sceneEntry.rotation * -1405914751 - leftCapWidth - rightCapWidth, sceneEntry.sizeY * -559149691);
 
-            RenderContext2.clipper.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
+            Canvas2.renderContext.setClip(clipArray[0], clipArray[1], clipArray[2], clipArray[3]);
         }
     }
 

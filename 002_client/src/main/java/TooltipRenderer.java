@@ -150,7 +150,7 @@ public class TooltipRenderer {
       return allLoaded;
    }
 
-   public static void drawTooltip(String arg, boolean flushAfter, RenderContext3 renderer, TextRenderer2 textRenderer,
+   public static void drawTooltip(String arg, boolean flushAfter, RenderContext2 renderer, TextRenderer2 textRenderer,
          BitmapFont fallbackFont) {
       // loaded is false only when ready is set and loadAllResources reports false. While ready is
       // unset, loaded stays true and the fallback box is drawn.

@@ -28,7 +28,7 @@ public class TransitionTask implements Runnable {
                   long time = Clock.now(797784268);
                   int alpha;
                   // cross-fade from the previous state while its fade duration has not elapsed
-                  if(null != RenderContext2.renderer && null != this.previousState && this.previousState.getFadeDuration((byte) -120) != 0 && -6735084862461650343L * this.stateStartTime >= time - this.previousState.getFadeDuration((byte) -53)) {
+                  if(null != Canvas2.renderContext && null != this.previousState && this.previousState.getFadeDuration((byte) -120) != 0 && -6735084862461650343L * this.stateStartTime >= time - this.previousState.getFadeDuration((byte) -53)) {
                      // Alpha grows linearly with time since the switch. With a fade duration of
                      // 500 and 250 elapsed, alpha is 255*250/500 = 127 and the outgoing frame gets
                      // 128. The guard above keeps the duration nonzero and the elapsed time within
@@ -41,24 +41,24 @@ public class TransitionTask implements Runnable {
                      int ncol = alpha << 24 | 16777215;
                      int pcol = invertedAlpha << 24 | 16777215;
                      BorderRenderer.drawBlackBorders((byte) -42);
-                     RenderContext2.renderer.setRenderMode(1, 0);
+                     Canvas2.renderContext.setRenderMode(1, 0);
                      // The rasterizer and render target are created again on every fade frame from
                      // the current canvas size, so a resize during the fade takes effect on the
                      // next frame.
-                     AbstractRasterizer pGraphics = RenderContext2.renderer.createRasterizer(390643331 * CacheFileHolder.canvasWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 882519196);
-                     RenderTarget oldTexture = RenderContext2.renderer.createRenderTarget();
+                     AbstractRasterizer pGraphics = Canvas2.renderContext.createRasterizer(390643331 * CacheFileHolder.canvasWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 882519196);
+                     RenderTarget oldTexture = Canvas2.renderContext.createRenderTarget();
                      oldTexture.setIntBuffer(0, pGraphics.getTextureMain());
-                     RenderContext2.renderer.bindRenderTarget(oldTexture, 937603373);
+                     Canvas2.renderContext.bindRenderTarget(oldTexture, 937603373);
                      // The outgoing state is rendered into the target and passed to drawPoint
                      // first, with the inverse alpha. Only then is the incoming state rendered and
                      // passed with alpha. Swapping the two halves would put the old frame on top.
                      this.previousState.render(true, (short) 3169);
-                     RenderContext2.renderer.unbindRenderTarget(oldTexture, (byte) 127);
+                     Canvas2.renderContext.unbindRenderTarget(oldTexture, (byte) 127);
                      pGraphics.drawPoint(0, 0, 0, pcol, 1);
-                     RenderContext2.renderer.bindRenderTarget(oldTexture, 589399876);
-                     RenderContext2.renderer.setRenderMode(1, 0);
+                     Canvas2.renderContext.bindRenderTarget(oldTexture, 589399876);
+                     Canvas2.renderContext.setRenderMode(1, 0);
                      this.currentState.render(true, (short) 3169);
-                     RenderContext2.renderer.unbindRenderTarget(oldTexture, (byte) 18);
+                     Canvas2.renderContext.unbindRenderTarget(oldTexture, (byte) 18);
                      pGraphics.drawPoint(0, 0, 0, ncol, 1);
                   } else {
                      // This branch is reached once the fade has run out, on frames with no
@@ -73,22 +73,22 @@ public class TransitionTask implements Runnable {
 
                      if(this.redrawRequested) {
                         BorderRenderer.drawBlackBorders((byte) -47);
-                        if(null != RenderContext2.renderer) {
-                           RenderContext2.renderer.setRenderMode(1, 0);
+                        if(null != Canvas2.renderContext) {
+                           Canvas2.renderContext.setRenderMode(1, 0);
                         }
                      }
 
                      // The state gets a full redraw if one was requested or the renderer reports
                      // one is needed; otherwise render is passed false.
-                     alpha = this.redrawRequested || null != RenderContext2.renderer && RenderContext2.renderer.isRedrawNeeded()?1:0;
+                     alpha = this.redrawRequested || null != Canvas2.renderContext && Canvas2.renderContext.isRedrawNeeded()?1:0;
                      this.currentState.render(0 != alpha, (short) 3169);
                   }
 
                   try {
                      // LoadingScreen is never swapped here, matching the branch above that renders
                      // it directly.
-                     if(null != RenderContext2.renderer && !(this.currentState instanceof LoadingScreen)) {
-                        RenderContext2.renderer.swapBuffers(841142164);
+                     if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen)) {
+                        Canvas2.renderContext.swapBuffers(841142164);
                      }
                   } catch (RendererException rendererException) {
                      ErrorReporter.reportError(rendererException.getMessage() + HuffmanCodec.clientInstance.getDiagnostics(-81040018), rendererException, -357718146);
@@ -101,7 +101,7 @@ public class TransitionTask implements Runnable {
                this.redrawRequested = false;
                // The layout update runs only for non-loading states whose step id is below
                // readyStep's. Both ids are read through the same multiplier.
-               if(null != RenderContext2.renderer && !(this.currentState instanceof LoadingScreen) && -33197381 * this.currentStep.id < -33197381 * DisplayMode3.readyStep.id) {
+               if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen) && -33197381 * this.currentStep.id < -33197381 * DisplayMode3.readyStep.id) {
                   World.updateCanvasLayout(102481734);
                }
             } catch (Exception e) {
@@ -253,24 +253,24 @@ public class TransitionTask implements Runnable {
                } else {
                   long time = Clock.now(797784268);
                   int alpha;
-                  if(null != RenderContext2.renderer && null != this.previousState && this.previousState.getFadeDuration((byte) -40) != 0 && -6735084862461650343L * this.stateStartTime >= time - this.previousState.getFadeDuration((byte) -94)) {
+                  if(null != Canvas2.renderContext && null != this.previousState && this.previousState.getFadeDuration((byte) -40) != 0 && -6735084862461650343L * this.stateStartTime >= time - this.previousState.getFadeDuration((byte) -94)) {
                      alpha = (int)(255L * (time - -6735084862461650343L * this.stateStartTime) / this.previousState.getFadeDuration((byte) -93));
                      int pcol = 255 - alpha;
                      int ncol = alpha << 24 | 16777215;
                      int pcol1 = pcol << 24 | 16777215;
                      BorderRenderer.drawBlackBorders((byte) 20);
-                     RenderContext2.renderer.setRenderMode(1, 0);
-                     AbstractRasterizer pGraphics = RenderContext2.renderer.createRasterizer(390643331 * CacheFileHolder.canvasWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 257367509);
-                     RenderTarget oldTexture = RenderContext2.renderer.createRenderTarget();
+                     Canvas2.renderContext.setRenderMode(1, 0);
+                     AbstractRasterizer pGraphics = Canvas2.renderContext.createRasterizer(390643331 * CacheFileHolder.canvasWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 257367509);
+                     RenderTarget oldTexture = Canvas2.renderContext.createRenderTarget();
                      oldTexture.setIntBuffer(0, pGraphics.getTextureMain());
-                     RenderContext2.renderer.bindRenderTarget(oldTexture, -180985012);
+                     Canvas2.renderContext.bindRenderTarget(oldTexture, -180985012);
                      this.previousState.render(true, (short) 3169);
-                     RenderContext2.renderer.unbindRenderTarget(oldTexture, (byte) 79);
+                     Canvas2.renderContext.unbindRenderTarget(oldTexture, (byte) 79);
                      pGraphics.drawPoint(0, 0, 0, pcol1, 1);
-                     RenderContext2.renderer.bindRenderTarget(oldTexture, 390402468);
-                     RenderContext2.renderer.setRenderMode(1, 0);
+                     Canvas2.renderContext.bindRenderTarget(oldTexture, 390402468);
+                     Canvas2.renderContext.setRenderMode(1, 0);
                      this.currentState.render(true, (short) 3169);
-                     RenderContext2.renderer.unbindRenderTarget(oldTexture, (byte) 86);
+                     Canvas2.renderContext.unbindRenderTarget(oldTexture, (byte) 86);
                      pGraphics.drawPoint(0, 0, 0, ncol, 1);
                   } else {
                      if(this.previousState != null) {
@@ -281,18 +281,18 @@ public class TransitionTask implements Runnable {
 
                      if(this.redrawRequested) {
                         BorderRenderer.drawBlackBorders((byte) 6);
-                        if(null != RenderContext2.renderer) {
-                           RenderContext2.renderer.setRenderMode(1, 0);
+                        if(null != Canvas2.renderContext) {
+                           Canvas2.renderContext.setRenderMode(1, 0);
                         }
                      }
 
-                     alpha = this.redrawRequested || null != RenderContext2.renderer && RenderContext2.renderer.isRedrawNeeded()?1:0;
+                     alpha = this.redrawRequested || null != Canvas2.renderContext && Canvas2.renderContext.isRedrawNeeded()?1:0;
                      this.currentState.render(0 != alpha, (short) 3169);
                   }
 
                   try {
-                     if(null != RenderContext2.renderer && !(this.currentState instanceof LoadingScreen)) {
-                        RenderContext2.renderer.swapBuffers(-639811080);
+                     if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen)) {
+                        Canvas2.renderContext.swapBuffers(-639811080);
                      }
                   } catch (RendererException rendererException) {
                      ErrorReporter.reportError(rendererException.getMessage() + HuffmanCodec.clientInstance.getDiagnostics(-81040018), rendererException, -884366676);
@@ -301,7 +301,7 @@ public class TransitionTask implements Runnable {
                }
 
                this.redrawRequested = false;
-               if(null != RenderContext2.renderer && !(this.currentState instanceof LoadingScreen) && -33197381 * this.currentStep.id < -33197381 * DisplayMode3.readyStep.id) {
+               if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen) && -33197381 * this.currentStep.id < -33197381 * DisplayMode3.readyStep.id) {
                   World.updateCanvasLayout(-1525062876);
                }
             } catch (Exception e) {
@@ -340,24 +340,24 @@ public class TransitionTask implements Runnable {
                } else {
                   long time = Clock.now(797784268);
                   int alpha;
-                  if(null != RenderContext2.renderer && null != this.previousState && this.previousState.getFadeDuration((byte) -78) != 0 && -6735084862461650343L * this.stateStartTime >= time - this.previousState.getFadeDuration((byte) -65)) {
+                  if(null != Canvas2.renderContext && null != this.previousState && this.previousState.getFadeDuration((byte) -78) != 0 && -6735084862461650343L * this.stateStartTime >= time - this.previousState.getFadeDuration((byte) -65)) {
                      alpha = (int)(255L * (time - -6735084862461650343L * this.stateStartTime) / this.previousState.getFadeDuration((byte) -120));
                      int pcol = 255 - alpha;
                      int ncol = alpha << 24 | 16777215;
                      int pcol1 = pcol << 24 | 16777215;
                      BorderRenderer.drawBlackBorders((byte) 66);
-                     RenderContext2.renderer.setRenderMode(1, 0);
-                     AbstractRasterizer pGraphics = RenderContext2.renderer.createRasterizer(390643331 * CacheFileHolder.canvasWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 2102353500);
-                     RenderTarget oldTexture = RenderContext2.renderer.createRenderTarget();
+                     Canvas2.renderContext.setRenderMode(1, 0);
+                     AbstractRasterizer pGraphics = Canvas2.renderContext.createRasterizer(390643331 * CacheFileHolder.canvasWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 2102353500);
+                     RenderTarget oldTexture = Canvas2.renderContext.createRenderTarget();
                      oldTexture.setIntBuffer(0, pGraphics.getTextureMain());
-                     RenderContext2.renderer.bindRenderTarget(oldTexture, -376606730);
+                     Canvas2.renderContext.bindRenderTarget(oldTexture, -376606730);
                      this.previousState.render(true, (short) 3169);
-                     RenderContext2.renderer.unbindRenderTarget(oldTexture, (byte) 124);
+                     Canvas2.renderContext.unbindRenderTarget(oldTexture, (byte) 124);
                      pGraphics.drawPoint(0, 0, 0, pcol1, 1);
-                     RenderContext2.renderer.bindRenderTarget(oldTexture, -1256361671);
-                     RenderContext2.renderer.setRenderMode(1, 0);
+                     Canvas2.renderContext.bindRenderTarget(oldTexture, -1256361671);
+                     Canvas2.renderContext.setRenderMode(1, 0);
                      this.currentState.render(true, (short) 3169);
-                     RenderContext2.renderer.unbindRenderTarget(oldTexture, (byte) 57);
+                     Canvas2.renderContext.unbindRenderTarget(oldTexture, (byte) 57);
                      pGraphics.drawPoint(0, 0, 0, ncol, 1);
                   } else {
                      if(this.previousState != null) {
@@ -368,18 +368,18 @@ public class TransitionTask implements Runnable {
 
                      if(this.redrawRequested) {
                         BorderRenderer.drawBlackBorders((byte) -44);
-                        if(null != RenderContext2.renderer) {
-                           RenderContext2.renderer.setRenderMode(1, 0);
+                        if(null != Canvas2.renderContext) {
+                           Canvas2.renderContext.setRenderMode(1, 0);
                         }
                      }
 
-                     alpha = this.redrawRequested || null != RenderContext2.renderer && RenderContext2.renderer.isRedrawNeeded()?1:0;
+                     alpha = this.redrawRequested || null != Canvas2.renderContext && Canvas2.renderContext.isRedrawNeeded()?1:0;
                      this.currentState.render(0 != alpha, (short) 3169);
                   }
 
                   try {
-                     if(null != RenderContext2.renderer && !(this.currentState instanceof LoadingScreen)) {
-                        RenderContext2.renderer.swapBuffers(2004207651);
+                     if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen)) {
+                        Canvas2.renderContext.swapBuffers(2004207651);
                      }
                   } catch (RendererException rendererException) {
                      ErrorReporter.reportError(rendererException.getMessage() + HuffmanCodec.clientInstance.getDiagnostics(-81040018), rendererException, 1458325916);
@@ -388,7 +388,7 @@ public class TransitionTask implements Runnable {
                }
 
                this.redrawRequested = false;
-               if(null != RenderContext2.renderer && !(this.currentState instanceof LoadingScreen) && -33197381 * this.currentStep.id < -33197381 * DisplayMode3.readyStep.id) {
+               if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen) && -33197381 * this.currentStep.id < -33197381 * DisplayMode3.readyStep.id) {
                   World.updateCanvasLayout(-835190703);
                }
             } catch (Exception e) {
@@ -514,24 +514,24 @@ public class TransitionTask implements Runnable {
                } else {
                   long time = Clock.now(797784268);
                   int alpha;
-                  if(null != RenderContext2.renderer && null != this.previousState && this.previousState.getFadeDuration((byte) -23) != 0 && -6735084862461650343L * this.stateStartTime >= time - this.previousState.getFadeDuration((byte) -82)) {
+                  if(null != Canvas2.renderContext && null != this.previousState && this.previousState.getFadeDuration((byte) -23) != 0 && -6735084862461650343L * this.stateStartTime >= time - this.previousState.getFadeDuration((byte) -82)) {
                      alpha = (int)(255L * (time - -6735084862461650343L * this.stateStartTime) / this.previousState.getFadeDuration((byte) -127));
                      int pcol = 255 - alpha;
                      int ncol = alpha << 24 | 16777215;
                      int pcol1 = pcol << 24 | 16777215;
                      BorderRenderer.drawBlackBorders((byte) 33);
-                     RenderContext2.renderer.setRenderMode(1, 0);
-                     AbstractRasterizer pGraphics = RenderContext2.renderer.createRasterizer(390643331 * CacheFileHolder.canvasWidth, 1311449751 * CacheFileHolder.canvasHeight, true, -1325758687);
-                     RenderTarget oldTexture = RenderContext2.renderer.createRenderTarget();
+                     Canvas2.renderContext.setRenderMode(1, 0);
+                     AbstractRasterizer pGraphics = Canvas2.renderContext.createRasterizer(390643331 * CacheFileHolder.canvasWidth, 1311449751 * CacheFileHolder.canvasHeight, true, -1325758687);
+                     RenderTarget oldTexture = Canvas2.renderContext.createRenderTarget();
                      oldTexture.setIntBuffer(0, pGraphics.getTextureMain());
-                     RenderContext2.renderer.bindRenderTarget(oldTexture, -1447172661);
+                     Canvas2.renderContext.bindRenderTarget(oldTexture, -1447172661);
                      this.previousState.render(true, (short) 3169);
-                     RenderContext2.renderer.unbindRenderTarget(oldTexture, (byte) 65);
+                     Canvas2.renderContext.unbindRenderTarget(oldTexture, (byte) 65);
                      pGraphics.drawPoint(0, 0, 0, pcol1, 1);
-                     RenderContext2.renderer.bindRenderTarget(oldTexture, -65334892);
-                     RenderContext2.renderer.setRenderMode(1, 0);
+                     Canvas2.renderContext.bindRenderTarget(oldTexture, -65334892);
+                     Canvas2.renderContext.setRenderMode(1, 0);
                      this.currentState.render(true, (short) 3169);
-                     RenderContext2.renderer.unbindRenderTarget(oldTexture, (byte) 14);
+                     Canvas2.renderContext.unbindRenderTarget(oldTexture, (byte) 14);
                      pGraphics.drawPoint(0, 0, 0, ncol, 1);
                   } else {
                      if(this.previousState != null) {
@@ -542,18 +542,18 @@ public class TransitionTask implements Runnable {
 
                      if(this.redrawRequested) {
                         BorderRenderer.drawBlackBorders((byte) -32);
-                        if(null != RenderContext2.renderer) {
-                           RenderContext2.renderer.setRenderMode(1, 0);
+                        if(null != Canvas2.renderContext) {
+                           Canvas2.renderContext.setRenderMode(1, 0);
                         }
                      }
 
-                     alpha = this.redrawRequested || null != RenderContext2.renderer && RenderContext2.renderer.isRedrawNeeded()?1:0;
+                     alpha = this.redrawRequested || null != Canvas2.renderContext && Canvas2.renderContext.isRedrawNeeded()?1:0;
                      this.currentState.render(0 != alpha, (short) 3169);
                   }
 
                   try {
-                     if(null != RenderContext2.renderer && !(this.currentState instanceof LoadingScreen)) {
-                        RenderContext2.renderer.swapBuffers(108098061);
+                     if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen)) {
+                        Canvas2.renderContext.swapBuffers(108098061);
                      }
                   } catch (RendererException rendererException) {
                      ErrorReporter.reportError(rendererException.getMessage() + HuffmanCodec.clientInstance.getDiagnostics(-81040018), rendererException, 1602061938);
@@ -562,7 +562,7 @@ public class TransitionTask implements Runnable {
                }
 
                this.redrawRequested = false;
-               if(null != RenderContext2.renderer && !(this.currentState instanceof LoadingScreen) && -33197381 * this.currentStep.id < -33197381 * DisplayMode3.readyStep.id) {
+               if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen) && -33197381 * this.currentStep.id < -33197381 * DisplayMode3.readyStep.id) {
                   World.updateCanvasLayout(-2124907490);
                }
             } catch (Exception e) {
@@ -601,24 +601,24 @@ public class TransitionTask implements Runnable {
                } else {
                   long time = Clock.now(797784268);
                   int alpha;
-                  if(null != RenderContext2.renderer && null != this.previousState && this.previousState.getFadeDuration((byte) -103) != 0 && -6735084862461650343L * this.stateStartTime >= time - this.previousState.getFadeDuration((byte) -75)) {
+                  if(null != Canvas2.renderContext && null != this.previousState && this.previousState.getFadeDuration((byte) -103) != 0 && -6735084862461650343L * this.stateStartTime >= time - this.previousState.getFadeDuration((byte) -75)) {
                      alpha = (int)(255L * (time - -6735084862461650343L * this.stateStartTime) / this.previousState.getFadeDuration((byte) -124));
                      int pcol = 255 - alpha;
                      int ncol = alpha << 24 | 16777215;
                      int pcol1 = pcol << 24 | 16777215;
                      BorderRenderer.drawBlackBorders((byte) -10);
-                     RenderContext2.renderer.setRenderMode(1, 0);
-                     AbstractRasterizer pGraphics = RenderContext2.renderer.createRasterizer(390643331 * CacheFileHolder.canvasWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 660867309);
-                     RenderTarget oldTexture = RenderContext2.renderer.createRenderTarget();
+                     Canvas2.renderContext.setRenderMode(1, 0);
+                     AbstractRasterizer pGraphics = Canvas2.renderContext.createRasterizer(390643331 * CacheFileHolder.canvasWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 660867309);
+                     RenderTarget oldTexture = Canvas2.renderContext.createRenderTarget();
                      oldTexture.setIntBuffer(0, pGraphics.getTextureMain());
-                     RenderContext2.renderer.bindRenderTarget(oldTexture, -1509123642);
+                     Canvas2.renderContext.bindRenderTarget(oldTexture, -1509123642);
                      this.previousState.render(true, (short) 3169);
-                     RenderContext2.renderer.unbindRenderTarget(oldTexture, (byte) 79);
+                     Canvas2.renderContext.unbindRenderTarget(oldTexture, (byte) 79);
                      pGraphics.drawPoint(0, 0, 0, pcol1, 1);
-                     RenderContext2.renderer.bindRenderTarget(oldTexture, -1703698694);
-                     RenderContext2.renderer.setRenderMode(1, 0);
+                     Canvas2.renderContext.bindRenderTarget(oldTexture, -1703698694);
+                     Canvas2.renderContext.setRenderMode(1, 0);
                      this.currentState.render(true, (short) 3169);
-                     RenderContext2.renderer.unbindRenderTarget(oldTexture, (byte) 88);
+                     Canvas2.renderContext.unbindRenderTarget(oldTexture, (byte) 88);
                      pGraphics.drawPoint(0, 0, 0, ncol, 1);
                   } else {
                      if(this.previousState != null) {
@@ -629,18 +629,18 @@ public class TransitionTask implements Runnable {
 
                      if(this.redrawRequested) {
                         BorderRenderer.drawBlackBorders((byte) 102);
-                        if(null != RenderContext2.renderer) {
-                           RenderContext2.renderer.setRenderMode(1, 0);
+                        if(null != Canvas2.renderContext) {
+                           Canvas2.renderContext.setRenderMode(1, 0);
                         }
                      }
 
-                     alpha = this.redrawRequested || null != RenderContext2.renderer && RenderContext2.renderer.isRedrawNeeded()?1:0;
+                     alpha = this.redrawRequested || null != Canvas2.renderContext && Canvas2.renderContext.isRedrawNeeded()?1:0;
                      this.currentState.render(0 != alpha, (short) 3169);
                   }
 
                   try {
-                     if(null != RenderContext2.renderer && !(this.currentState instanceof LoadingScreen)) {
-                        RenderContext2.renderer.swapBuffers(1371919936);
+                     if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen)) {
+                        Canvas2.renderContext.swapBuffers(1371919936);
                      }
                   } catch (RendererException rendererException) {
                      ErrorReporter.reportError(rendererException.getMessage() + HuffmanCodec.clientInstance.getDiagnostics(-81040018), rendererException, -1558302553);
@@ -649,7 +649,7 @@ public class TransitionTask implements Runnable {
                }
 
                this.redrawRequested = false;
-               if(null != RenderContext2.renderer && !(this.currentState instanceof LoadingScreen) && -33197381 * this.currentStep.id < -33197381 * DisplayMode3.readyStep.id) {
+               if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen) && -33197381 * this.currentStep.id < -33197381 * DisplayMode3.readyStep.id) {
                   World.updateCanvasLayout(-451413542);
                }
             } catch (Exception e) {

@@ -72,7 +72,7 @@ public class UpdateMaskHandler {
 			// Bit 0 of this byte only decides whether the text also goes to chat. The overhead
 			// text is always set.
 			if ((i & 1) != 0) {
-				RenderContext3.addMessage(2, i, p.getTitledName(true, (short) 8192), p.getBaseName(false, (short) -11874), p.displayName, tooltipString, 1647007416);
+				RenderContext2.addMessage(2, i, p.getTitledName(true, (short) 8192), p.getBaseName(false, (short) -11874), p.displayName, tooltipString, 1647007416);
 			}
 
 			p.setOverheadText(tooltipString, 0, 0, (byte) 78);
@@ -307,7 +307,7 @@ public class UpdateMaskHandler {
 			// The chat line is added only for the local player. Every player gets the overhead
 			// text.
 			if (DecoderUtil.localPlayer == p) {
-				RenderContext3.addMessage(2, 0, p.getTitledName(true, (short) 8192), p.getBaseName(false, (short) 15242), p.displayName, teztB, 647290551);
+				RenderContext2.addMessage(2, 0, p.getTitledName(true, (short) 8192), p.getBaseName(false, (short) 15242), p.displayName, teztB, 647290551);
 			}
 
 			p.setOverheadText(teztB, 0, 0, (byte) 74);
@@ -406,7 +406,7 @@ public class UpdateMaskHandler {
 	}
 
 	static final void resetFrameState(int dummy) {
-		AlwaysOnToggle.flushQueue(RenderContext2.activeContext, client.frameCounter);
+		AlwaysOnToggle.flushQueue(Canvas2.renderContext, client.frameCounter);
 
 		if (-1 != client.pendingAction * 560603547) {
 			CacheFlag.refreshComponentGroup(client.pendingAction * 560603547, (byte) -94);
@@ -426,8 +426,8 @@ public class UpdateMaskHandler {
 			Buffer2.renderMinimapOverlay((byte) 77);
 		}
 
-		RenderContext2.activeContext.resetState();
-		VarType.handleClickDispatch(RenderContext2.activeContext, -118148685);
+		Canvas2.renderContext.resetState();
+		VarType.handleClickDispatch(Canvas2.renderContext, -118148685);
 		// Cursor fallback order: script override, then hover cursor, then default cursor.
 		i = AppearanceUtil.getCursorOverride((byte) 16);
 		if (-1 == i) {

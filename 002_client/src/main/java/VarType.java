@@ -212,7 +212,7 @@ public class VarType {
         Tier.applyRectState(cursor.objectDef, cursor.frameSet, state, (byte) 97);
     }
 
-    static void handleClickDispatch( RenderContext3 renderContext, int second) {
+    static void handleClickDispatch( RenderContext2 renderContext, int second) {
         if ( ClientFlags.alternateDispatch)
             FlagEnum.dispatchAction(renderContext, -795382482);
         else

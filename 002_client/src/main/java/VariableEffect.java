@@ -3,7 +3,7 @@ import java.awt.Container;
 import java.awt.Graphics;
 import java.awt.Insets;
 
-public class VariableEffect extends Effect {
+public class VariableEffect extends ClientEffect {
 
 	int variableId;
 	int value;
@@ -16,7 +16,7 @@ public class VariableEffect extends Effect {
 	}
 
 	@Override
-	public void renderEffect() {
+	public void onActionA() {
 		// All three paths write the same value to the same variable, so applying the effect more
 		// than once leaves the same state.
 		IndexedCache.variables.setValue(variableId * -1326844497,
@@ -24,13 +24,13 @@ public class VariableEffect extends Effect {
 	}
 
 	@Override
-	public void renderEffectBack() {
+	public void onActionB() {
 		IndexedCache.variables.setValue(variableId * -1326844497,
 				465802575 * value, 1977669534);
 	}
 
 	@Override
-	public void renderEffectFront(int i) {
+	public void onActionC(int i) {
 		IndexedCache.variables.setValue(variableId * -1326844497,
 				465802575 * value, 1153069720);
 	}
@@ -117,7 +117,7 @@ public class VariableEffect extends Effect {
 			(scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1]) = 0;
 	}
 
-	static void removeFromQueue(Matrix4 matrix4, byte i) {
+	static void removeFromQueue(Matrix42 matrix4, byte i) {
 		ClientFlags.baseMatrix.apply(matrix4);
 	}
 }

@@ -13,14 +13,14 @@ public class VertexBuffer extends GlBuffer
 	 * i is the stride, stored only after the super constructor has already bound and filled the
 	 * buffer.
 	 */
-	VertexBuffer(GlToolkit toolkit, int i, byte bytes[],
+	VertexBuffer(OpenGlToolkit toolkit, int i, byte bytes[],
 		int size, boolean streaming)
 	{
 		super(toolkit, ARRAY_TARGET, bytes, size, streaming);
 		stride = i;
 	}
 
-	VertexBuffer(GlToolkit toolkit, int i, Buffer buffer, int size,
+	VertexBuffer(OpenGlToolkit toolkit, int i, Buffer buffer, int size,
 		boolean streaming)
 	{
 		super(toolkit, ARRAY_TARGET, buffer, size, streaming);

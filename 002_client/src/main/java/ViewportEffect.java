@@ -2,7 +2,7 @@
  * Effect that applies a fixed camera position and look-at point. Start, tick and stop repeat the
  * same calls, so the view is set again on every tick.
  */
-public class ViewportEffect extends Effect {
+public class ViewportEffect extends ClientEffect {
 	int cameraX;
 	int cameraZ;
 	int lookY;
@@ -11,7 +11,7 @@ public class ViewportEffect extends Effect {
 	public static int cameraCounter = 0;
 
 	@Override
-	public void onTick(int ticks) {
+	public void onActionC(int ticks) {
 		Viewport.applyViewportState(-1475950871 * cameraX,
 				-288949973 * cameraY, -1629424895 * cameraZ, 100, 100,
 				false, -1132629175);
@@ -22,7 +22,7 @@ public class ViewportEffect extends Effect {
 	}
 
 	@Override
-	public void onStop() {
+	public void onActionA() {
 		Viewport.applyViewportState(-1475950871 * cameraX,
 				-288949973 * cameraY, -1629424895 * cameraZ, 100, 100,
 				false, 1050250824);
@@ -32,7 +32,7 @@ public class ViewportEffect extends Effect {
 	}
 
 	@Override
-	public void onStart() {
+	public void onActionB() {
 		Viewport.applyViewportState(-1475950871 * cameraX,
 				-288949973 * cameraY, -1629424895 * cameraZ, 100, 100,
 				false, 1797862272);

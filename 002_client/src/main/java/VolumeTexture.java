@@ -9,14 +9,14 @@ import java.nio.ByteBuffer;
  */
 public class VolumeTexture extends DeviceResource implements Texture3D {
 
-	VolumeTexture(Direct3DToolkit contextObject, TextureFormat textureFormat, int width, int height, int depth, boolean hint, byte[] volumeData) {
+	VolumeTexture(D3DToolkit contextObject, TextureFormat textureFormat, int width, int height, int depth, boolean hint, byte[] volumeData) {
 		super(contextObject, textureFormat, PacketType.DEFAULT, false, width * height * depth);
 
 		this.width = width;
 		this.height = height;
 		this.depth = depth;
 
-		handle = IDirect3DDevice.CreateVolumeTexture(device.nativeDevice, width, height, depth, 1, 0, Direct3DToolkit.toFormatCode(textureFormat, packetType), 1);
+		handle = IDirect3DDevice.CreateVolumeTexture(device.nativeDevice, width, height, depth, 1, 0, D3DToolkit.toFormatCode(textureFormat, packetType), 1);
 
 		// Upload is not handed a buffer, so the voxels are staged in the device's shared scratch
 		// buffer first; put throws BufferOverflowException if volumeData exceeds its remaining

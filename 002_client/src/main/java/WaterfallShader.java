@@ -8,9 +8,9 @@ public class WaterfallShader extends ShaderEffect {
     ShaderUniform vGenerationPlaneUniform;
     ShaderUniform timeUniform;
     ShaderUniform billowSamplerUniform;
-    public Matrix4 worldMatrix = new Matrix4();
+    public Matrix42 worldMatrix = new Matrix42();
     ShaderUniform worldMatrixUniform;
-    public Matrix4 wvpMatrix = new Matrix4();
+    public Matrix42 wvpMatrix = new Matrix42();
     ShaderUniform wvpMatrixUniform;
     ShaderProgram waterfall2DProgram;
     ShaderProgram waterfall3DProgram;

@@ -875,7 +875,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 					}
 
 					if (2 == replayMode) {
-						equip.modifier.restart(-1502567410);
+						equip.animator.restart(-1502567410);
 						return;
 					}
 				}
@@ -902,8 +902,8 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			playMode = 1;
 		}
 
-		equip.animId = itemId * 1476993919;
-		equip.partIndex = boneIndex * -39514329;
+		equip.itemId = itemId * 1476993919;
+		equip.boneIndex = boneIndex * -39514329;
 		// The high 16 bits of packedOffset give the vertical offset, with the sign kept by the
 		// arithmetic shift. The low 16 bits go to play unsigned. For example, 0x00030010 gives a
 		// vertical offset of 3 and 16.
@@ -931,7 +931,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 					}
 
 					if (2 == replayMode) {
-						equip.modifier.restart(-831997912);
+						equip.animator.restart(-831997912);
 						return;
 					}
 				}
@@ -956,8 +956,8 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			playMode = 1;
 		}
 
-		equip.animId = itemId * 1476993919;
-		equip.partIndex = boneIndex * -39514329;
+		equip.itemId = itemId * 1476993919;
+		equip.boneIndex = boneIndex * -39514329;
 		equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 		equip.rotation = rotation * 545023843;
 		equip.animator.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 115);
@@ -980,7 +980,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 					}
 
 					if (2 == replayMode) {
-						equip.modifier.restart(-1267221381);
+						equip.animator.restart(-1267221381);
 						return;
 					}
 				}
@@ -1005,8 +1005,8 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			playMode = 1;
 		}
 
-		equip.animId = itemId * 1476993919;
-		equip.partIndex = boneIndex * -39514329;
+		equip.itemId = itemId * 1476993919;
+		equip.boneIndex = boneIndex * -39514329;
 		equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 		equip.rotation = rotation * 545023843;
 		equip.animator.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 50);
@@ -1029,7 +1029,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 					}
 
 					if (2 == replayMode) {
-						equip.modifier.restart(-2098696162);
+						equip.animator.restart(-2098696162);
 						return;
 					}
 				}
@@ -1054,8 +1054,8 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			playMode = 1;
 		}
 
-		equip.animId = itemId * 1476993919;
-		equip.partIndex = boneIndex * -39514329;
+		equip.itemId = itemId * 1476993919;
+		equip.boneIndex = boneIndex * -39514329;
 		equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 		equip.rotation = rotation * 545023843;
 		equip.animator.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 80);
@@ -1079,7 +1079,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 						}
 
 						if (2 == replayMode) {
-							equip.modifier.restart(-1055759272);
+							equip.animator.restart(-1055759272);
 							return;
 						}
 					}
@@ -1105,8 +1105,8 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				playMode = 1;
 			}
 
-			equip.animId = itemId * 1476993919;
-			equip.partIndex = boneIndex * -39514329;
+			equip.itemId = itemId * 1476993919;
+			equip.boneIndex = boneIndex * -39514329;
 			equip.verticalOffset = (packedOffset >> 16) * 1497113097;
 			equip.rotation = rotation * 545023843;
 			equip.animator.play(itemId != -1 ? EquipmentConfig.definitions.get(itemId, (short) 128).sequenceId * -353193079 : -1, packedOffset & '\uffff', playMode, false, (byte) 126);
@@ -3318,15 +3318,15 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				supportsGl = true;
 			}
 			if (ClientStateSync.dx9Disabled) {
-				result.orFlags(16, 1194175681);
+				result.addFlag(16, 1194175681);
 				supportsDx9 = false;
 			}
 			if (ClientStateSync.dx7Disabled) {
-				result.orFlags(32, 2072850609);
+				result.addFlag(32, 2072850609);
 				supportsDx7 = false;
 			}
 			if (ClientStateSync.glDisabled) {
-				result.orFlags(16384, 1723178340);
+				result.addFlag(16384, 1723178340);
 				supportsGl = false;
 			}
 			// GL alone is not enough to continue, because selection below compares only DX7 and
@@ -3344,7 +3344,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 					IntHashTable.writeCacheFile((byte) 112);
 					dx7Result = NodeList2.runRenderBenchmark(3, 1000, -10227786);
 					if (ClientRoot.ConfigHolder.activeRenderer.getValue((byte) -85) == 3) {
-						result.orFlags(4, 10654109);
+						result.addFlag(4, 10654109);
 						GraphicsDeviceInfo device = LinkList.dataFile.getDeviceInfo();
 						// Only the low 48 bits of the driver version are compared.
 						long driverVersion = -4550552219027649663L * device.driverVersion & 0xffffffffffffL;
@@ -3354,7 +3354,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 								boolean supported = driverVersion >= 60129613779L;
 								supportsDx9 &= supported;
 								if (!supported) {
-									result.orFlags(512, 1856279510);
+									result.addFlag(512, 1856279510);
 								}
 								break;
 							}
@@ -3362,7 +3362,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 								boolean supported = driverVersion >= 64425238954L;
 								supportsDx9 &= supported;
 								if (!supported) {
-									result.orFlags(256, -990231601);
+									result.addFlag(256, -990231601);
 								}
 								break;
 							}
@@ -3371,7 +3371,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 						}
 					}
 				} catch (Exception ex) {
-					result.orFlags(4096, 1816493439);
+					result.addFlag(4096, 1816493439);
 				}
 			}
 			if (supportsGl) {
@@ -3380,10 +3380,10 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 					IntHashTable.writeCacheFile((byte) 122);
 					glResult = NodeList2.runRenderBenchmark(5, 1000, -10227786);
 					if (ClientRoot.ConfigHolder.activeRenderer.getValue((byte) 76) == 5) {
-						result.orFlags(8192, -484196508);
+						result.addFlag(8192, -484196508);
 					}
 				} catch (Exception ex) {
-					result.orFlags(32768, -2040544380);
+					result.addFlag(32768, -2040544380);
 				}
 			}
 			if (supportsDx9) {
@@ -3392,10 +3392,10 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 					IntHashTable.writeCacheFile((byte) 32);
 					dx9Result = NodeList2.runRenderBenchmark(1, 1000, -10227786);
 					if (ClientRoot.ConfigHolder.activeRenderer.getValue((byte) 54) == 1) {
-						result.orFlags(2, 292724480);
+						result.addFlag(2, 292724480);
 					}
 				} catch (Exception ex) {
-					result.orFlags(2048, -429512294);
+					result.addFlag(2048, -429512294);
 				}
 			}
 			// The renderer setting is put back to 0 after the probes, whatever they did.
@@ -3405,9 +3405,9 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				ResourceRequest.updateDisplayLayout(result, (byte) 1);
 				return result;
 			}
-			result.setValueByIndex(3, dx7Result, -1861908150);
-			result.setValueByIndex(1, dx9Result, -1479894897);
-			result.setValueByIndex(5, glResult, -1413390342);
+			result.setScore(3, dx7Result, -1861908150);
+			result.setScore(1, dx9Result, -1479894897);
+			result.setScore(5, glResult, -1413390342);
 			// DX7 gets a 1.3 weighting before the comparison. A -1 result stays -1 because the
 			// cast truncates -1.3.
 			int scaledDx7 = (int) (dx7Result * 1.3F);

@@ -867,9 +867,9 @@ public class ArchiveSlotResource implements Target {
             ObjectModelCache.changeWorld(players, info, withLogout, -951530104);
             LayoutState.current.clear(-1850998563);
             LayoutState.current.setFont(client.font, 1601514445);
-            FileLoader.load(LinkList.dataFile, (byte) 66);
+            ActionKind.loadDataBanks(LinkList.dataFile, (byte) 66);
             Registry2.load(LinkList.dataFile, Effect.secondaryFile, -542327650);
-            ClientActions.clearMenuCache(1548083878);
+            ChatEntry.clearMenuCache(1548083878);
             LayerLevel.setRecords(RecordSet.active, 2034184790);
             ViewState.refresh((byte) -23);
             LocRenderable.applyConfigFlags((byte) -43);

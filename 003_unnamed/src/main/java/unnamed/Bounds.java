@@ -172,7 +172,7 @@ public class Bounds {
                                 (byte) 89);
 					}
 				}
-				SortKeyComparator.drawNearbyEntities(graphics, cameraX, cameraZ, widget, clip, drawX,
+				SortKeyComparator.draw(graphics, cameraX, cameraZ, widget, clip, drawX,
 						drawY, 1661830561);
 				RenderTools.drawPlayerMarkers(cameraX, cameraZ, objectDefinition, clip, drawX, drawY,
 						-947413384);
@@ -292,7 +292,7 @@ public class Bounds {
 							seconds = Integer.parseInt(Registry.scriptLines[line].substring(6));
 						} catch (Exception exception) {
 						}
-						LocType.addChatLogLine(("Pausing for " + seconds + " seconds..."), -2012890192);
+						LocationDefinition.addChatLogLine(("Pausing for " + seconds + " seconds..."), -2012890192);
 						// Execution resumes at the line after the pause, once the clock passes now
 						// + seconds * 1000.
 						Registry.scriptLine = -1394545953 * (line + 1);

@@ -45,7 +45,7 @@ public class CachedFileStore extends ModelRef {
 		synchronized(this.cache) {
 			definition = (TargetDefinition)this.cache.get(id);
 			if(definition == null) {
-				byte[] data = this.archive.readFile(this.dataType.getDataType(-1684158572).archiveId * -2054386671, id, (byte)1);
+				byte[] data = this.archive.readFile(this.config.getEntry(-1684158572).archiveId * -2054386671, id, (byte)1);
 				definition = new TargetDefinition(this.config, id);
 				// A missing file still produces a default definition, which is cached. Later
 				// requests for that id therefore skip the archive.
@@ -67,7 +67,7 @@ public class CachedFileStore extends ModelRef {
 			definition = (TargetDefinition)this.cache.get(id);
 			// Same load-or-decode rule as getTarget.
 			if(definition == null) {
-				byte[] data = this.archive.readFile(this.dataType.getDataType(-825135911).archiveId * -2054386671, id, (byte)1);
+				byte[] data = this.archive.readFile(this.config.getEntry(-825135911).archiveId * -2054386671, id, (byte)1);
 				definition = new TargetDefinition(this.config, id);
 				if(data != null) {
 					definition.decode(new PacketBuffer(data), -988746957);
@@ -93,7 +93,7 @@ public class CachedFileStore extends ModelRef {
 			definition = (TargetDefinition)this.cache.get(id);
 			// Same load-or-decode rule as getTarget.
 			if(definition == null) {
-				byte[] data = this.archive.readFile(this.dataType.getDataType(-1507586118).archiveId * -2054386671, id, (byte)1);
+				byte[] data = this.archive.readFile(this.config.getEntry(-1507586118).archiveId * -2054386671, id, (byte)1);
 				definition = new TargetDefinition(this.config, id);
 				if(data != null) {
 					definition.decode(new PacketBuffer(data), -766091909);
@@ -153,9 +153,9 @@ public class CachedFileStore extends ModelRef {
 		request.buffer.writeShort(2 + StringUtil.byteLength(name, (byte)-44) + StringUtil.byteLength(text, (byte)23), (byte)52);
 		request.buffer.writeString(name, (byte)16);
 		// first is sent one lower than the script value, so 1 goes out as 0.
-		request.buffer.writeInt(first - 1, (byte)-2);
-		request.buffer.writeInt(second, (byte)-62);
+		request.buffer.writeShort(first - 1, (byte)-2);
+		request.buffer.writeShort(second, (byte)-62);
 		request.buffer.writeString(text, (byte)16);
-		writer.pushSegment(request, 176385083);
+		writer.send(request, 176385083);
 	}
 }

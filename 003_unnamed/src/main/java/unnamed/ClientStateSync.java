@@ -319,7 +319,7 @@ public class ClientStateSync
 						// against the version limits.
 						long version = record.value * -4550552219027649663L & 281474976710655L;
 						// Too old a version for these kinds rules out probe one
-						switch (record.vendorId * 713754737) {
+						switch (record.kind * 713754737) {
 							case 4098: {
 								// This is the same limit as minVersion4098, and flag 512 records
 								// the rejection.
@@ -385,9 +385,9 @@ public class ClientStateSync
 				LayoutFinisher.finish(result, (byte) 1);
 				return result;
 			} else {
-				result.applyIndexedValue(3, scoreThree, -1992615470);
-				result.applyIndexedValue(1, scoreOne, -1799985830);
-				result.applyIndexedValue(5, scoreFive, -1808928660);
+				result.setDimension(3, scoreThree, -1992615470);
+				result.setDimension(1, scoreOne, -1799985830);
+				result.setDimension(5, scoreFive, -1808928660);
 				// Truncation keeps the -1 sentinel intact, since -1 * 1.3 = -1.3 becomes -1. A
 				// real score is scaled, so 50000 becomes 65000.
 				int weightedThree = (int) ((float) scoreThree * 1.3F);

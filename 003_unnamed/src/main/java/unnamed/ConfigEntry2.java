@@ -23,7 +23,7 @@ public class ConfigEntry2 extends AbstractPacketCodec {
 	@Override
 	void readPacket(PacketBuffer buffer, int i) {
 		try {
-			label = buffer.readNullableString(419684);
+			label = buffer.readString(419684);
 			// When the label is null nothing more is read, and flag and level keep their previous
 			// values. Otherwise one byte is skipped before flag and level.
 			if (null != label) {
@@ -46,7 +46,7 @@ public class ConfigEntry2 extends AbstractPacketCodec {
 
 	@Override
 	void writeHeader(PacketBuffer buffer) {
-		label = buffer.readNullableString(419684);
+		label = buffer.readString(419684);
 		if (null != label) {
 			buffer.readUnsignedByte((byte) -122);
 			flag = buffer.readByte(-1340010672);
@@ -56,7 +56,7 @@ public class ConfigEntry2 extends AbstractPacketCodec {
 
 	@Override
 	void readFooter(PacketBuffer buffer) {
-		label = buffer.readNullableString(419684);
+		label = buffer.readString(419684);
 		if (null != label) {
 			buffer.readUnsignedByte((byte) -122);
 			flag = buffer.readByte(-1550984960);
@@ -75,7 +75,7 @@ public class ConfigEntry2 extends AbstractPacketCodec {
 
 	@Override
 	void writeFooter(PacketBuffer buffer) {
-		label = buffer.readNullableString(419684);
+		label = buffer.readString(419684);
 		if (null != label) {
 			buffer.readUnsignedByte((byte) -92);
 			flag = buffer.readByte(-2066280094);

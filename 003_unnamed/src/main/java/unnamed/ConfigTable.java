@@ -34,15 +34,15 @@ public class ConfigTable {
 		for (int i = 0; i < 1703528495 * SlotTable.entryCount; i++) {
 			int defKey = buffer.readSmart(-1311593947);
 			ConfigEntry def = ConfigStore.definitions[defKey] = new ConfigEntry();
-			def.typeIndex = buffer.readUnsignedByte((byte) -14) * 56365615;
-			def.flags = buffer.readInt(1863433219) * 767817911;
-			def.overrideCount = buffer.readSmart(1382743482) * -1315374391;
+			def.typeId = buffer.readUnsignedByte((byte) -14) * 56365615;
+			def.rawValue = buffer.readInt(1863433219) * 767817911;
+			def.flagCount = buffer.readSmart(1382743482) * -1315374391;
 			if (0 != 606748537 * def.flagCount) {
 				def.text = buffer.readString((byte) -49);
 			}
 			def.baseIndex = (-177554265 * ConfigTable.baseId + defKey) * -2078384819;
-			def.label = buffer.readString((byte) 80);
-			def.description = buffer.readString((byte) -50);
+			def.name = buffer.readStringBytes((byte) 80);
+			def.description = buffer.readStringBytes((byte) -50);
 		}
 		DefinitionLoader2.instanceCount = buffer.readInt(641513519) * -1065124751;
 		loaded = true;
@@ -71,15 +71,15 @@ public class ConfigTable {
 		for (int i = 0; i < 1703528495 * SlotTable.entryCount; i++) {
 			int defKey = buffer.readSmart(-496397366);
 			ConfigEntry def = ConfigStore.definitions[defKey] = new ConfigEntry();
-			def.typeIndex = buffer.readUnsignedByte((byte) -109) * 56365615;
-			def.flags = buffer.readInt(1287846344) * 767817911;
-			def.overrideCount = buffer.readSmart(-871030088) * -1315374391;
+			def.typeId = buffer.readUnsignedByte((byte) -109) * 56365615;
+			def.rawValue = buffer.readInt(1287846344) * 767817911;
+			def.flagCount = buffer.readSmart(-871030088) * -1315374391;
 			if (0 != 606748537 * def.flagCount) {
 				def.text = buffer.readString((byte) 7);
 			}
 			def.baseIndex = (-177554265 * ConfigTable.baseId + defKey) * -2078384819;
-			def.label = buffer.readString((byte) -17);
-			def.description = buffer.readString((byte) 26);
+			def.name = buffer.readStringBytes((byte) -17);
+			def.description = buffer.readStringBytes((byte) 26);
 		}
 		DefinitionLoader2.instanceCount = buffer.readInt(1690243755) * -1065124751;
 		loaded = true;
@@ -115,15 +115,15 @@ public class ConfigTable {
 		for (int i = 0; i < 1703528495 * SlotTable.entryCount; i++) {
 			int defKey = buffer.readSmart(1194616939);
 			ConfigEntry def = ConfigStore.definitions[defKey] = new ConfigEntry();
-			def.typeIndex = buffer.readUnsignedByte((byte) -59) * 56365615;
-			def.flags = buffer.readInt(445982857) * 767817911;
-			def.overrideCount = buffer.readSmart(910494238) * -1315374391;
+			def.typeId = buffer.readUnsignedByte((byte) -59) * 56365615;
+			def.rawValue = buffer.readInt(445982857) * 767817911;
+			def.flagCount = buffer.readSmart(910494238) * -1315374391;
 			if (0 != 606748537 * def.flagCount) {
 				def.text = buffer.readString((byte) -47);
 			}
 			def.baseIndex = (-177554265 * ConfigTable.baseId + defKey) * -2078384819;
-			def.label = buffer.readString((byte) 38);
-			def.description = buffer.readString((byte) 35);
+			def.name = buffer.readStringBytes((byte) 38);
+			def.description = buffer.readStringBytes((byte) 35);
 		}
 		DefinitionLoader2.instanceCount = buffer.readInt(2016465262) * -1065124751;
 		loaded = true;

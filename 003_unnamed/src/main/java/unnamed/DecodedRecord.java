@@ -64,10 +64,10 @@ public class DecodedRecord implements KindSource {
             WorldMapRegistry registry = client.worldMap.getRegistry((byte)-1);
             SceneObject wall = (SceneObject)registry.getWall(level, tileX, tileY, 1148763490);
             if (wall != null) {
-                LocationDefinition wallDef = client.worldMap.getObjectLoader(-256501095).get(wall.getId((byte)6), (byte)1);
+                LocationDefinition wallDef = client.worldMap.getLocDefinitions(-256501095).get(wall.getId((byte)6), (byte)1);
                 // The rotation is the low two bits of the flags, so it is always 0 to 3.
-                int rotation = wall.getOrientation((byte)11) & 3;
-                int shape = wall.getDecorType(41272433);
+                int rotation = wall.getFlags((byte)11) & 3;
+                int shape = wall.getShapeId(41272433);
                 if (-1333873905 * wallDef.mapIconId != -1) {
                     MapIconPainter.drawIcon(context, wallDef, rotation, x, y, -490294377);
                 } else {
@@ -122,9 +122,9 @@ public class DecodedRecord implements KindSource {
 
             SceneObject object = (SceneObject)registry.getObject(level, tileX, tileY, client.defaultLocFilter, -1743114992);
             if (null != object) {
-                LocationDefinition objectDef = client.worldMap.getObjectLoader(457280839).get(object.getId((byte)6), (byte)1);
-                int objectRotation = object.getOrientation((byte)22) & 3;
-                int objectShape = object.getDecorType(-89142257);
+                LocationDefinition objectDef = client.worldMap.getLocDefinitions(457280839).get(object.getId((byte)6), (byte)1);
+                int objectRotation = object.getFlags((byte)22) & 3;
+                int objectShape = object.getShapeId(-89142257);
                 int lineColor;
                 if (-1 != objectDef.mapIconId * -1333873905) {
                     MapIconPainter.drawIcon(context, objectDef, objectRotation, x, y, -490294377);
@@ -147,8 +147,8 @@ public class DecodedRecord implements KindSource {
 
             SceneObject groundDecoration = (SceneObject)registry.getGroundDecoration(level, tileX, tileY, 1423275893);
             if (groundDecoration != null) {
-                LocationDefinition groundDef = client.worldMap.getObjectLoader(-730846744).get(groundDecoration.getId((byte)6), (byte)1);
-                int groundRotation = groundDecoration.getOrientation((byte)9) & 3;
+                LocationDefinition groundDef = client.worldMap.getLocDefinitions(-730846744).get(groundDecoration.getId((byte)6), (byte)1);
+                int groundRotation = groundDecoration.getFlags((byte)9) & 3;
                 // A ground decoration is drawn only when it has a map icon.
                 if (-1 != -1333873905 * groundDef.mapIconId) {
                     MapIconPainter.drawIcon(context, groundDef, groundRotation, x, y, -490294377);

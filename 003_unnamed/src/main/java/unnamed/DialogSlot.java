@@ -79,7 +79,7 @@ public class DialogSlot {
 		}
 	}
 
-	public static float angleFromVector(Matrix4 matrix, int unused) {
+	public static float angleFromVector(Quaternion matrix, int unused) {
 		try {
 			Position direction = Position.of(0.0F, 0.0F, 1.0F);
 			direction.transform(matrix);

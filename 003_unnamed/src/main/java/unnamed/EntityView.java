@@ -480,7 +480,7 @@ public class EntityView {
 						modelFlags |= 262144;
 					}
 
-					model = type.getModel(context, modelFlags, footprint * 133859307 != 11 ? 133859307 * footprint : 10, footprint * 133859307 == 11 ? 4 + offset * -1745874927 : -1745874927 * offset, grid, upperGrid, (int) position.x, grid.sampleHeight((int) position.x, (int) position.y, (short) 17422), (int) position.y, route, callback, 1305189849);
+					model = type.getModel(context, modelFlags, footprint * 133859307 != 11 ? 133859307 * footprint : 10, footprint * 133859307 == 11 ? 4 + offset * -1745874927 : -1745874927 * offset, grid, upperGrid, (int) position.x, grid.getHeight((int) position.x, (int) position.y, (short) 17422), (int) position.y, route, callback, 1305189849);
 					if (null != model) {
 						if (register) {
 							if (flags == null) {
@@ -492,8 +492,8 @@ public class EntityView {
 							dirty = true;
 						}
 
-						count = model.getHeight() * 837203941;
-						model.commit();
+						count = model.getCount() * 837203941;
+						model.finish();
 					} else {
 						flags = null;
 						cacheKey = null;
@@ -508,7 +508,7 @@ public class EntityView {
 						modelFlags |= cachedEntity.getFlags();
 					}
 
-					result = type.getModelWithHandle(context, modelFlags, footprint * 133859307 != 11 ? footprint * 133859307 : 10, 11 == 133859307 * footprint ? 4 + offset * -1745874927 : offset * -1745874927, grid, upperGrid, (int) position.x, grid.sampleHeight((int) position.x, (int) position.y, (short) 14786), (int) position.y, register, callback, -1433047263);
+					result = type.getModelWithHandle(context, modelFlags, footprint * 133859307 != 11 ? footprint * 133859307 : 10, 11 == 133859307 * footprint ? 4 + offset * -1745874927 : offset * -1745874927, grid, upperGrid, (int) position.x, grid.getHeight((int) position.x, (int) position.y, (short) 14786), (int) position.y, register, callback, -1433047263);
 					if (null != result) {
 						cachedEntity = model = (ModelInstance) result.model;
 						if (register) {
@@ -518,8 +518,8 @@ public class EntityView {
 							dirty = true;
 						}
 
-						count = model.getHeight() * 837203941;
-						model.commit();
+						count = model.getCount() * 837203941;
+						model.finish();
 					} else {
 						flags = null;
 						cacheKey = null;
@@ -891,8 +891,8 @@ public class EntityView {
 								dirty = true;
 							}
 
-							count = model.getCacheSize() * 837203941;
-							model.release();
+							count = model.getCount() * 837203941;
+							model.finish();
 						} else {
 							flags = null;
 							cacheKey = null;
@@ -910,7 +910,7 @@ public class EntityView {
 							modelFlags |= cachedEntity.getFlags();
 						}
 
-						result = type.getModelWithHandle(context, modelFlags, footprint * 133859307 != 11 ? footprint * 133859307 : 10, 11 == 133859307 * footprint ? 4 + offset * -1745874927 : offset * -1745874927, grid, upperGrid, (int) position.x, grid.sampleHeight((int) position.x, (int) position.y, (short) -17960), (int) position.y, register, callback, 948158832);
+						result = type.getModelWithHandle(context, modelFlags, footprint * 133859307 != 11 ? footprint * 133859307 : 10, 11 == 133859307 * footprint ? 4 + offset * -1745874927 : offset * -1745874927, grid, upperGrid, (int) position.x, grid.getHeight((int) position.x, (int) position.y, (short) -17960), (int) position.y, register, callback, 948158832);
 						if (null != result) {
 							cachedEntity = model = (ModelInstance) result.model;
 							if (register) {
@@ -920,8 +920,8 @@ public class EntityView {
 								dirty = true;
 							}
 
-							count = model.getCacheSize() * 837203941;
-							model.release();
+							count = model.getCount() * 837203941;
+							model.finish();
 						} else {
 							// With no model there is nothing to register or count, so all of that
 							// state is cleared.
@@ -1128,7 +1128,7 @@ public class EntityView {
 						modelFlags |= 262144;
 					}
 
-					model = type.getModel(context, modelFlags, footprint * 133859307 != 11 ? 133859307 * footprint : 10, footprint * 133859307 == 11 ? 4 + offset * -1745874927 : -1745874927 * offset, grid, upperGrid, (int) position.x, grid.sampleHeight((int) position.x, (int) position.y, (short) 17624), (int) position.y, route, callback, 1305189849);
+					model = type.getModel(context, modelFlags, footprint * 133859307 != 11 ? 133859307 * footprint : 10, footprint * 133859307 == 11 ? 4 + offset * -1745874927 : -1745874927 * offset, grid, upperGrid, (int) position.x, grid.getHeight((int) position.x, (int) position.y, (short) 17624), (int) position.y, route, callback, 1305189849);
 					if (null != model) {
 						if (register) {
 							if (flags == null) {
@@ -1140,8 +1140,8 @@ public class EntityView {
 							dirty = true;
 						}
 
-						count = model.getCacheSize() * 837203941;
-						model.release();
+						count = model.getCount() * 837203941;
+						model.finish();
 					} else {
 						flags = null;
 						cacheKey = null;
@@ -1166,8 +1166,8 @@ public class EntityView {
 							dirty = true;
 						}
 
-						count = model.getCacheSize() * 837203941;
-						model.release();
+						count = model.getCount() * 837203941;
+						model.finish();
 					} else {
 						flags = null;
 						cacheKey = null;

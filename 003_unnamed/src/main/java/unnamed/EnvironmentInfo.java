@@ -977,7 +977,7 @@ public final class EnvironmentInfo {
             Connection2.setGameState(11, -716226365);
 
             try {
-               BrowserCall.invoke(ComponentTypes.applet, "loggedout", 168166191);
+               AppletBridge.call(CameraState.applet, "loggedout", 168166191);
             } catch (Throwable ignored) {
                ;
             }

@@ -26,8 +26,8 @@ public class FloorDef implements KindSource {
       int id = buffer.readUnsignedByte((byte) -60);
       Alignment category = GameEngine.getAlignments(1286402912)[buffer.readUnsignedByte((byte) -19)];
       ItemStyle shape = Occluder.styleValues((byte) -69)[buffer.readUnsignedByte((byte) -81)];
-      int offsetX = buffer.readSmart(-398189042);
-      int offsetY = buffer.readSmart(-398189042);
+      int offsetX = buffer.readOffset(-398189042);
+      int offsetY = buffer.readOffset(-398189042);
       int widthCount = buffer.readUnsignedShort(-978493115);
       int heightCount = buffer.readUnsignedShort(-1594209214);
       int rotation = buffer.readInt(352796476);
@@ -41,8 +41,8 @@ public class FloorDef implements KindSource {
       int id = buffer.readUnsignedByte((byte) -123);
       Alignment category = GameEngine.getAlignments(2039847279)[buffer.readUnsignedByte((byte) -102)];
       ItemStyle shape = Occluder.styleValues((byte) 36)[buffer.readUnsignedByte((byte) -22)];
-      int offsetX = buffer.readSmart(-398189042);
-      int offsetY = buffer.readSmart(-398189042);
+      int offsetX = buffer.readOffset(-398189042);
+      int offsetY = buffer.readOffset(-398189042);
       int widthCount = buffer.readUnsignedShort(-2063603868);
       int heightCount = buffer.readUnsignedShort(-1302454869);
       int rotation = buffer.readInt(122854823);

@@ -20,7 +20,7 @@ public class GameEngine {
 
     static boolean finished;
 
-    static TaskLoader loader;
+    static VariantTable loader;
 
     static TaskEntry[] tasks;
 
@@ -41,7 +41,7 @@ public class GameEngine {
      * Needs syncTracker, which is set in FINALIZE.
      */
     static void sendHandshake() {
-        RequestPacket packet = Packets.buildRequest("2", client.worldSelection.id, false, -731235374);
+        AccessFile packet = Packets.buildRequest("2", client.worldSelection.id, false, -731235374);
         Trackers.syncTracker.readSnapshot(packet, (byte) 2);
     }
 
@@ -320,12 +320,12 @@ public class GameEngine {
     }
 
     static void resendHandshake() {
-        RequestPacket packet = Packets.buildRequest("2", client.worldSelection.id, false, -731235374);
+        AccessFile packet = Packets.buildRequest("2", client.worldSelection.id, false, -731235374);
         Trackers.syncTracker.readSnapshot(packet, (byte) 2);
     }
 
     static void sendHandshakeAgain() {
-        RequestPacket packet = Packets.buildRequest("2", client.worldSelection.id, false, -731235374);
+        AccessFile packet = Packets.buildRequest("2", client.worldSelection.id, false, -731235374);
         Trackers.syncTracker.readSnapshot(packet, (byte) 2);
     }
 
@@ -437,9 +437,9 @@ public class GameEngine {
             // after all four parts are complete.
             PlayerStats.total = archive2.revision(565393559) * -1595320477;
             PathCollisionChecker.instanceCount = archive.getTotalFileCount(-1346735980) * 1483756905;
-            BinarySetting.loadSizeConfig(archive2, 1973010235);
+            BinarySetting.loadSizeConfig(primaryArchive, 1973010235);
             int group = ClientRoot.settings.taskGroup.get((byte) 4);
-            loader = new TaskLoader(client.worldSelection, TextUtil.language, archive);
+            loader = new VariantTable(client.worldSelection, TextUtil.language, archive);
             // If the configured task group yields no definitions, group 0 is tried. If that is
             // empty too, tasks stays as it was and no entries are built.
             LocEntry[] defs = loader.fetchTasks(group, -1965182669);
@@ -485,7 +485,7 @@ public class GameEngine {
             }
 
             Registry2.assets.finish(client.font, 201127813);
-            SessionCleanup.flush(ScriptOpcodes2.state, (byte) 6);
+            ActionKind.loadDataBanks(ScriptOpcodes2.renderContext, (byte) 6);
             ConnectionBase.setGameState(17, 320218557);
         }
 
@@ -763,7 +763,7 @@ public class GameEngine {
 
             GoFlag2.apply(ClientRoot.settings.startOption.get((byte) 54), -1, -1, false, -84340549);
             Registry2.assets.finish(client.font, 1453488183);
-            SessionCleanup.flush(ScriptOpcodes2.state, (byte) 124);
+            ActionKind.loadDataBanks(ScriptOpcodes2.renderContext, (byte) 124);
             SceneNotifier.announce(ScriptOpcodes2.state, ValueCompare.sceneArchive, 1879676427);
             SceneFrame.enter(ScreenState.READY, 571196800);
         }
@@ -823,9 +823,9 @@ public class GameEngine {
 
             PlayerStats.total = archive2.revision(-1930458688) * -1595320477;
             PathCollisionChecker.instanceCount = archive.getTotalFileCount(-1930659251) * 1483756905;
-            BinarySetting.loadSizeConfig(archive2, 1860841740);
+            BinarySetting.loadSizeConfig(primaryArchive, 1860841740);
             int group = ClientRoot.settings.taskGroup.get((byte) 4);
-            loader = new TaskLoader(client.worldSelection, TextUtil.language, archive);
+            loader = new VariantTable(client.worldSelection, TextUtil.language, archive);
             LocEntry[] defs = loader.fetchTasks(group, 410710037);
             if (0 == defs.length) {
                 defs = loader.fetchTasks(0, 1635548340);
@@ -865,7 +865,7 @@ public class GameEngine {
             }
 
             Registry2.assets.finish(client.font, -1098758846);
-            SessionCleanup.flush(ScriptOpcodes2.state, (byte) 71);
+            ActionKind.loadDataBanks(ScriptOpcodes2.renderContext, (byte) 71);
             ConnectionBase.setGameState(17, 838741338);
         }
 
@@ -1107,7 +1107,7 @@ public class GameEngine {
 
             GoFlag2.apply(ClientRoot.settings.startOption.get((byte) 44), -1, -1, false, -84340549);
             Registry2.assets.finish(client.font, -451851413);
-            SessionCleanup.flush(ScriptOpcodes2.state, (byte) 47);
+            ActionKind.loadDataBanks(ScriptOpcodes2.renderContext, (byte) 47);
             SceneNotifier.announce(ScriptOpcodes2.state, ValueCompare.sceneArchive, -433573747);
             SceneFrame.enter(ScreenState.READY, -1401678662);
         }

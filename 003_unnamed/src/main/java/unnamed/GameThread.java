@@ -850,9 +850,9 @@ public class GameThread implements Runnable {
       ScriptState frame = FileChooserTask.allocateState(-659330724);
       // The location is attached only for this one script run and cleared afterwards, if the run
       // returns normally.
-      frame.callback = location;
+      frame.location = location;
       ScriptRunner.execute(interfaces, arg1, arg2, frame, 824766950);
-      frame.callback = null;
+      frame.location = null;
     } catch (RuntimeException e) {
       throw wrap(e, new StringBuilder().append("hs.k(").append(')').toString());
     }

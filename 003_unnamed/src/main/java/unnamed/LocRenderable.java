@@ -532,7 +532,7 @@ public final class LocRenderable {
 				flags |= 64;
 			}
 			StreamWriter.setWorldFlag(flags, -1968588307);
-			client.world.getSettings(-286363912).setFlags(flags, -1947569464);
+			client.collisionMap.getSettings(-286363912).setFlags(flags, -1947569464);
 			GroupEntryCache.cacheInstance.getContext(-1712751375)
 					.getSettings(-834885672).setFlags(flags, -1820205252);
 			ArchiveCache.sharedPool.setFlags(flags, 919166557);
@@ -544,7 +544,7 @@ public final class LocRenderable {
 			SlotType.clearCaches(flags, -2084222482);
 			ItemLookup.resetCounter(flags, -1733810101);
 			// Runs after every setter above has received the flags.
-			client.world.applySettings(821075645);
+			client.collisionMap.applySettings(821075645);
 		} catch (RuntimeException exception) {
 			throw GameThread.wrap(exception, new StringBuilder().append("eq.gs(").append(')').toString());
 		}

@@ -156,7 +156,7 @@ public class LoginController {
                msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
                msg.buffer.writeByte(ScriptArgs.current.getValue((byte) 53), (byte) 114);
                msg.buffer.writeByte(-630495941 * client.gameState2.id, (byte) 9);
-               MachineInfo.readHardwareIdentifier(msg.buffer, 1937380823);
+               MachineInfo.write(msg.buffer, 1937380823);
                String optionalToken = client.optionalToken;
                // A flag byte of 0 or 1 comes before the optional string, so the reader knows
                // whether a string follows. Writing the string without the flag would shift every
@@ -351,7 +351,7 @@ public class LoginController {
                msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
                msg.buffer.writeByte(ScriptArgs.current.getValue((byte) 6), (byte) 15);
                msg.buffer.writeByte(-630495941 * client.gameState2.id, (byte) -29);
-               MachineInfo.readHardwareIdentifier(msg.buffer, 1937380823);
+               MachineInfo.write(msg.buffer, 1937380823);
                String optionalToken = client.optionalToken;
                msg.buffer.writeByte(optionalToken == null?0:1, (byte) 98);
                if(optionalToken != null) {
@@ -505,7 +505,7 @@ public class LoginController {
                msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
                msg.buffer.writeByte(ScriptArgs.current.getValue((byte) -53), (byte) 39);
                msg.buffer.writeByte(-630495941 * client.gameState2.id, (byte) 8);
-               MachineInfo.readHardwareIdentifier(msg.buffer, 1937380823);
+               MachineInfo.write(msg.buffer, 1937380823);
                String optionalToken = client.optionalToken;
                msg.buffer.writeByte(optionalToken == null?0:1, (byte) 21);
                if(optionalToken != null) {

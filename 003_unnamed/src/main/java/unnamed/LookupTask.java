@@ -98,10 +98,10 @@ public class LookupTask extends Listener {
 			// The constant's type decides which stack receives the result. Its default travels
 			// with the lookup in both cases.
 			if (constEntry.isStringValued((byte) 9)) {
-				frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = client.worldMap.getSettings(-1906305824).get(slot, (byte) 1)
+				frame.objectStack[(frame.objectStackPointer += 1241736361) * 157384601 - 1] = client.worldMap.current(-1906305824).get(slot, (byte) 1)
 						.getString(id, constEntry.defaultString, -437717266);
 			} else {
-				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = client.worldMap.getSettings(672734693).get(slot, (byte) 1)
+				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = client.worldMap.current(672734693).get(slot, (byte) 1)
 						.getInt(id, constEntry.defaultInt * 365918219, -936237828);
 			}
 		} catch (RuntimeException e) {

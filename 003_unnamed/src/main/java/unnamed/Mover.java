@@ -118,7 +118,7 @@ public class Mover {
 			MusicTrack op = (MusicTrack) iterator.next();
 
 			if (op.getOwner((byte) -29) == this) {
-				op.clearSuspend(14769703);
+				op.clearSuspended(14769703);
 			}
 		}
 	}
@@ -272,7 +272,7 @@ public class Mover {
 					if (op.getOwner((byte) -124) != this) {
 						iterator.remove();
 					} else {
-						op.stopAsync((byte) 3);
+						op.stopLocked((byte) 3);
 					}
 				}
 				state = PlaybackState.STOPPED;
@@ -315,7 +315,7 @@ public class Mover {
 			while (iterator.hasNext()) {
 				MusicTrack op = (MusicTrack) iterator.next();
 				if (op.getOwner((byte) -13) == this) {
-					op.clearSuspend(465238044);
+					op.clearSuspended(465238044);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -547,14 +547,14 @@ public class Mover {
 				// allDone false, so FADING cannot end early.
 				if (PlaybackState.FADING_OUT == state) {
 					if (op.getVolume((byte) 60) == 0.0F) {
-						op.stopAsync((byte) 3);
+						op.stopLocked((byte) 3);
 					} else {
 						allDone = false;
 					}
 				}
 				// A track for which isActive or isStoppedChecked returns true is stopped and
 				// removed; any other keeps allDone false.
-				if (op.isActive(113639179) || op.isStoppedChecked(2019010125)) {
+				if (op.isActive(113639179) || op.isStopped(2019010125)) {
 					op.stopPlayback(-820601703);
 					iterator.remove();
 				} else {
@@ -863,7 +863,7 @@ public class Mover {
 				if (op.getOwner((byte) -24) != this) {
 					iterator.remove();
 				} else {
-					op.stopAsync((byte) 3);
+					op.stopLocked((byte) 3);
 				}
 			}
 			state = PlaybackState.STOPPED;
@@ -956,12 +956,12 @@ public class Mover {
 				} else {
 					if (PlaybackState.FADING_OUT == state) {
 						if (op.getVolume((byte) 75) == 0.0F) {
-							op.stopAsync((byte) 3);
+							op.stopLocked((byte) 3);
 						} else {
 							allDone = false;
 						}
 					}
-					if (op.isActive(-2113058792) || op.isStoppedChecked(407453648)) {
+					if (op.isActive(-2113058792) || op.isStopped(407453648)) {
 						op.stopPlayback(-1258727489);
 						iterator.remove();
 					} else {
@@ -1138,7 +1138,7 @@ public class Mover {
 			while (iterator.hasNext()) {
 				MusicTrack op = (MusicTrack) iterator.next();
 				if (op.getOwner((byte) -40) == this) {
-					op.suspend(1708156816);
+					op.clearSuspended2(1708156816);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -1401,12 +1401,12 @@ public class Mover {
 			} else {
 				if (PlaybackState.FADING_OUT == state) {
 					if (op.getVolume((byte) 127) == 0.0F) {
-						op.stopAsync((byte) 3);
+						op.stopLocked((byte) 3);
 					} else {
 						allDone = false;
 					}
 				}
-				if (op.isActive(758663783) || op.isStoppedChecked(-405763851)) {
+				if (op.isActive(758663783) || op.isStopped(-405763851)) {
 					op.stopPlayback(-251884023);
 					iterator.remove();
 				} else {

@@ -221,7 +221,7 @@ public class MusicTrack {
 						// block waits until ready is raised again.
 						if (null != this.source) {
 							int off1 = buffer.data.length - dataStart * 839218975;
-							byte[] sub = ByteArrays.allocate(off1, true, 1065469251);
+							byte[] sub = ByteBufferPool.acquire(off1, true, 1065469251);
 							System.arraycopy(buffer.data, dataStart * 839218975, sub, 0, off1);
 							buffer.data = sub;
 							buffer.position = off1 * 416850267;

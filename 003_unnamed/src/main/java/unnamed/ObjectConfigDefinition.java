@@ -50,12 +50,12 @@ public class ObjectConfigDefinition {
 	 * Picks alternateId or defaultId and returns the cached model for that id and provider,
 	 * building and caching it on a miss.
 	 */
-	public Model getModel(ModelProvider provider, boolean alternate) {
+	public Model getModel(RenderContext2 provider, boolean alternate) {
 		int id = alternate ? -1729016075 * this.alternateId : 81280579 * this.defaultId;
 		// The cache key is the model id ORed with the scaled provider id shifted left by 29. Only
 		// the low 3 bits of the provider value survive that shift. Any model id at or above 2^29
 		// would overlap those bits and share entries across providers.
-		int key = id | 2136987825 * provider.id << 29;
+		int key = id | 2136987825 * provider.contextId << 29;
 		Model model = (Model) this.context.cachedModel.get(key);
 		if (model != null) {
 			return model;
@@ -303,10 +303,10 @@ public class ObjectConfigDefinition {
 	/**
 	 * The same lookup and caching as getModel, with exceptions passed through GameThread.wrap.
 	 */
-	public Model getModelChecked(ModelProvider provider, boolean alternate, int dummy) {
+	public Model getModelChecked(RenderContext2 provider, boolean alternate, int dummy) {
 		try {
 			int id = alternate ? -1729016075 * this.alternateId : 81280579 * this.defaultId;
-			int key = id | 2136987825 * provider.id << 29;
+			int key = id | 2136987825 * provider.contextId << 29;
 			Model model = (Model) this.context.cachedModel.get(key);
 			if (model != null) {
 				return model;
@@ -325,11 +325,11 @@ public class ObjectConfigDefinition {
 		}
 	}
 
-	public Model getModelByUid(ModelProvider provider, byte dummy) {
+	public Model getModelByUid(RenderContext2 provider, byte dummy) {
 		try {
 			// Bit 17 (131072) is set here so these entries stay apart from the
 			// defaultId/alternateId keys. That holds only while those ids stay below 131072.
-			Model model = (Model) this.context.cachedModel.get(-303002433 * this.modelIdAlt | 131072 | provider.id * 2136987825 << 29);
+			Model model = (Model) this.context.cachedModel.get(-303002433 * this.modelIdAlt | 131072 | provider.contextId * 2136987825 << 29);
 			if (null != model) {
 				return model;
 			} else {
@@ -339,7 +339,7 @@ public class ObjectConfigDefinition {
 				Definition data = ModelLoader.load(this.context.archive, -303002433 * this.modelIdAlt, 0);
 				if (null != data) {
 					model = provider.createModel(data, true);
-					this.context.cachedModel.put(model, this.modelIdAlt * -303002433 | 131072 | 2136987825 * provider.id << 29);
+					this.context.cachedModel.put(model, this.modelIdAlt * -303002433 | 131072 | 2136987825 * provider.contextId << 29);
 				}
 
 				return model;
@@ -914,9 +914,9 @@ public class ObjectConfigDefinition {
 	/**
 	 * The same lookup and caching as getModel.
 	 */
-	public Model fetchModel(ModelProvider provider, boolean alternate) {
+	public Model fetchModel(RenderContext2 provider, boolean alternate) {
 		int id = alternate ? -1729016075 * this.alternateId : 81280579 * this.defaultId;
-		int key = id | 2136987825 * provider.id << 29;
+		int key = id | 2136987825 * provider.contextId << 29;
 		Model model = (Model) this.context.cachedModel.get(key);
 		if (model != null) {
 			return model;
@@ -969,9 +969,9 @@ public class ObjectConfigDefinition {
 	/**
 	 * The same lookup and caching as getModel.
 	 */
-	public Model resolveModel(ModelProvider provider, boolean alternate) {
+	public Model resolveModel(RenderContext2 provider, boolean alternate) {
 		int id = alternate ? -1729016075 * this.alternateId : 81280579 * this.defaultId;
-		int key = id | 2136987825 * provider.id << 29;
+		int key = id | 2136987825 * provider.contextId << 29;
 		Model model = (Model) this.context.cachedModel.get(key);
 		if (model != null) {
 			return model;
@@ -990,9 +990,9 @@ public class ObjectConfigDefinition {
 	/**
 	 * The same lookup and caching as getModel.
 	 */
-	public Model lookupModel(ModelProvider provider, boolean alternate) {
+	public Model lookupModel(RenderContext2 provider, boolean alternate) {
 		int id = alternate ? -1729016075 * this.alternateId : 81280579 * this.defaultId;
-		int key = id | 2136987825 * provider.id << 29;
+		int key = id | 2136987825 * provider.contextId << 29;
 		Model model = (Model) this.context.cachedModel.get(key);
 		if (model != null) {
 			return model;

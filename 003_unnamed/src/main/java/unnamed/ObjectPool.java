@@ -37,7 +37,7 @@ public class ObjectPool implements DefinitionSource {
 	 * and caches the result. It returns null, and caches nothing, when rendering yields no pixels,
 	 * so the next call for the same key renders again.
 	 */
-	public Model buildModel(DrawContext directContext, DrawContext context, int definitionId,
+	public Model buildModel(RenderContext2 directContext, RenderContext2 context, int definitionId,
 			int count, int primaryStyle, int secondaryStyle, boolean extraFlag, boolean uncached, int displayMode,
 			Palette palette, ModelRef modelRef, TileDefinition tileDefinition, short dummy) {
 		try {
@@ -122,7 +122,7 @@ public class ObjectPool implements DefinitionSource {
 	 * Fills the shared lookupKey in place, so a lookup allocates nothing. The key is built from
 	 * context, not directContext, in the same way buildModel does it when storing.
 	 */
-	public Model lookupResult(DrawContext context, int definitionId, int count, int primaryStyle,
+	public Model lookupResult(RenderContext2 context, int definitionId, int count, int primaryStyle,
 			int secondaryStyle, int displayMode, ModelRef modelRef, int dummy) {
 		try {
 			this.lookupKey.contextId = context.id * -416164879;
@@ -370,9 +370,9 @@ public class ObjectPool implements DefinitionSource {
 				newDef.fallbackNames = this.fallbackNames;
 				newDef.marked = false;
 				newDef.extraData = null;
-				if (newDef.attributes != null) {
+				if (newDef.nodeMap != null) {
                     int hasLive = 0;
-					for (BaseObject node = newDef.attributes.first(-952652392); null != node; node = newDef.attributes
+					for (LinkedNode node = newDef.nodeMap.getFirst(-952652392); null != node; node = newDef.nodeMap
 							.next(842779453)) {
 						// Attributes whose looked-up entry is hidden are unlinked in place; the
 						// rest are kept.
@@ -388,7 +388,7 @@ public class ObjectPool implements DefinitionSource {
 					// When every attribute was removed, the list is set to null, so callers see
 					// null rather than an empty list.
 					if (hasLive == 0) {
-                        newDef.attributes = null;
+                        newDef.nodeMap = null;
                     }
 				}
 			}
@@ -421,7 +421,7 @@ public class ObjectPool implements DefinitionSource {
 
 	}
 
-	public Model peekResult(DrawContext context, int definitionId, int count, int primaryStyle,
+	public Model peekResult(RenderContext2 context, int definitionId, int count, int primaryStyle,
 			int secondaryStyle, int displayMode, ModelRef modelRef) {
 		this.lookupKey.contextId = context.id * -416164879;
 		this.lookupKey.definitionId = definitionId * -1264637279;
@@ -433,7 +433,7 @@ public class ObjectPool implements DefinitionSource {
 		return (Model) this.resultCache.get(this.lookupKey);
 	}
 
-	public Model peekResultAlt(DrawContext context, int definitionId, int count, int primaryStyle,
+	public Model peekResultAlt(RenderContext2 context, int definitionId, int count, int primaryStyle,
 			int secondaryStyle, int displayMode, ModelRef modelRef) {
 		this.lookupKey.contextId = context.id * -416164879;
 		this.lookupKey.definitionId = definitionId * -1264637279;
@@ -448,7 +448,7 @@ public class ObjectPool implements DefinitionSource {
 	/**
 	 * Same steps as buildModel, without the runtime-error wrapping.
 	 */
-	public Model buildModelAlt(DrawContext directContext, DrawContext context, int definitionId,
+	public Model buildModelAlt(RenderContext2 directContext, RenderContext2 context, int definitionId,
 			int count, int primaryStyle, int secondaryStyle, boolean extraFlag, boolean uncached, int displayMode,
 			Palette palette, ModelRef modelRef, TileDefinition tileDefinition) {
         Model model = null;
@@ -525,7 +525,7 @@ public class ObjectPool implements DefinitionSource {
 	/**
 	 * Same steps as buildModel, without the runtime-error wrapping.
 	 */
-	public Model buildModelB(DrawContext directContext, DrawContext context, int definitionId,
+	public Model buildModelB(RenderContext2 directContext, RenderContext2 context, int definitionId,
 			int count, int primaryStyle, int secondaryStyle, boolean extraFlag, boolean uncached, int displayMode,
 			Palette palette, ModelRef modelRef, TileDefinition tileDefinition) {
         Model model = null;
@@ -585,7 +585,7 @@ public class ObjectPool implements DefinitionSource {
 	/**
 	 * Same steps as buildModel, without the runtime-error wrapping.
 	 */
-	public Model buildModelC(DrawContext directContext, DrawContext context, int definitionId,
+	public Model buildModelC(RenderContext2 directContext, RenderContext2 context, int definitionId,
 			int count, int primaryStyle, int secondaryStyle, boolean extraFlag, boolean uncached, int displayMode,
 			Palette palette, ModelRef modelRef, TileDefinition tileDefinition) {
         Model model = null;
@@ -742,9 +742,9 @@ public class ObjectPool implements DefinitionSource {
 					newDef.fallbackNames = this.fallbackNames;
 					newDef.marked = false;
 					newDef.extraData = null;
-					if (newDef.attributes != null) {
+					if (newDef.nodeMap != null) {
                         int hasLive = 0;
-						for (BaseObject node = newDef.attributes.first(-518333138); null != node; node = newDef.attributes
+						for (LinkedNode node = newDef.nodeMap.getFirst(-518333138); null != node; node = newDef.nodeMap
 								.next(-625003382)) {
 							if (this.loader.lookup(
 									(int) (-1335069911031386367L * node.key),
@@ -756,7 +756,7 @@ public class ObjectPool implements DefinitionSource {
 						}
 
 						if (hasLive == 0) {
-                            newDef.attributes = null;
+                            newDef.nodeMap = null;
                         }
 					}
 				}
@@ -885,9 +885,9 @@ public class ObjectPool implements DefinitionSource {
 				newDef.fallbackNames = this.fallbackNames;
 				newDef.marked = false;
 				newDef.extraData = null;
-				if (newDef.attributes != null) {
+				if (newDef.nodeMap != null) {
                     int hasLive = 0;
-					for (BaseObject node = newDef.attributes.first(-1412899531); null != node; node = newDef.attributes
+					for (LinkedNode node = newDef.nodeMap.getFirst(-1412899531); null != node; node = newDef.nodeMap
 							.next(-13092466)) {
 						if (this.loader.lookup(
 								(int) (-1335069911031386367L * node.key),
@@ -899,7 +899,7 @@ public class ObjectPool implements DefinitionSource {
 					}
 
 					if (hasLive == 0) {
-                        newDef.attributes = null;
+                        newDef.nodeMap = null;
                     }
 				}
 			}
@@ -991,7 +991,7 @@ public class ObjectPool implements DefinitionSource {
 	public static void reloadArchives(int mode, String message, boolean flagFirst, int dummy) {
 		try {
 			if (mode != 0) {
-				DrawContext loadingContext = null;
+				RenderContext2 loadingContext = null;
 				if (null != message) {
 					// The optional message is drawn on a temporary mode-0 context, which is
 					// disposed before the real one is created.

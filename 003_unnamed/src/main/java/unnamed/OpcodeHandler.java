@@ -68,7 +68,7 @@ public class OpcodeHandler {
 				// Only chat types with bit 0 set go to the message log. The text is shown overhead
 				// in either case.
 				if ((encodedChatType & 1) != 0) {
-					DrawContext.addMessage(2, encodedChatType, actor.getFullNameChecked(true, (short) 8192), actor.getName(false, (short) -11874), actor.name, spoken, 1647007416);
+					RenderContext2.addMessage(2, encodedChatType, actor.getFullNameChecked(true, (short) 8192), actor.getName(false, (short) -11874), actor.name, spoken, 1647007416);
 				}
 				actor.say(spoken, 0, 0, (byte) 78);
 			}
@@ -306,7 +306,7 @@ public class OpcodeHandler {
 				String spokenText = cursor.readStringBytes(-217825197);
 				// This chat is logged only when it comes from the local player.
 				if (ConstantNames.localPlayer == actor) {
-					DrawContext.addMessage(2, 0, actor.getFullNameChecked(true, (short) 8192), actor.getName(false, (short) 15242), actor.name, spokenText, 647290551);
+					RenderContext2.addMessage(2, 0, actor.getFullNameChecked(true, (short) 8192), actor.getName(false, (short) 15242), actor.name, spokenText, 647290551);
 				}
 
 				actor.say(spokenText, 0, 0, (byte) 74);
@@ -439,7 +439,7 @@ public class OpcodeHandler {
 			}
 
 			LinkList.dataFile.update();
-			InputDispatcher.dispatch(LinkList.dataFile, -118148685);
+			VarType.handleClickDispatch(LinkList.dataFile, -118148685);
 			// The cursor choice falls back in order: the override, then the fallback plane, then
 			// the default plane.
 			int cursorId = StringUtil.getCursorOverride((byte) 16);

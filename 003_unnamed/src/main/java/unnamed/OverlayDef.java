@@ -46,7 +46,7 @@ public class OverlayDef implements KindSource {
     */
    public static OverlayDef readFrom(PacketBuffer buffer) {
       String name = buffer.readStringBytes(-217825197);
-      Alignment category = GameEngine.alignmentValues(1843307843)[buffer.readUnsignedByte((byte) -18)];
+      Alignment category = AnimationTable.getAlignments(1843307843)[buffer.readUnsignedByte((byte) -18)];
       ItemStyle shape = Occluder.styleValues((byte) 110)[buffer.readUnsignedByte((byte) -23)];
       int heightOffset = buffer.readOffset(-398189042);
       int sizeZ = buffer.readOffset(-398189042);
@@ -66,7 +66,7 @@ public class OverlayDef implements KindSource {
     */
    public static OverlayDef readAlt(PacketBuffer buffer) {
       String name = buffer.readStringBytes(-217825197);
-      Alignment category = GameEngine.alignmentValues(527435248)[buffer.readUnsignedByte((byte) -121)];
+      Alignment category = AnimationTable.getAlignments(527435248)[buffer.readUnsignedByte((byte) -121)];
       ItemStyle shape = Occluder.styleValues((byte) -65)[buffer.readUnsignedByte((byte) -111)];
       int heightOffset = buffer.readOffset(-398189042);
       int sizeZ = buffer.readOffset(-398189042);
@@ -83,7 +83,7 @@ public class OverlayDef implements KindSource {
 
    public static OverlayDef readThird(PacketBuffer buffer) {
       String name = buffer.readStringBytes(-217825197);
-      Alignment category = GameEngine.alignmentValues(1449600463)[buffer.readUnsignedByte((byte) -48)];
+      Alignment category = AnimationTable.getAlignments(1449600463)[buffer.readUnsignedByte((byte) -48)];
       ItemStyle shape = Occluder.styleValues((byte) -39)[buffer.readUnsignedByte((byte) -64)];
       int heightOffset = buffer.readOffset(-398189042);
       int sizeZ = buffer.readOffset(-398189042);
@@ -100,7 +100,7 @@ public class OverlayDef implements KindSource {
 
    public static OverlayDef readFourth(PacketBuffer buffer) {
       String name = buffer.readStringBytes(-217825197);
-      Alignment category = GameEngine.alignmentValues(1130629915)[buffer.readUnsignedByte((byte) -40)];
+      Alignment category = AnimationTable.getAlignments(1130629915)[buffer.readUnsignedByte((byte) -40)];
       ItemStyle shape = Occluder.styleValues((byte) -15)[buffer.readUnsignedByte((byte) -28)];
       int heightOffset = buffer.readOffset(-398189042);
       int sizeZ = buffer.readOffset(-398189042);
@@ -143,12 +143,12 @@ public class OverlayDef implements KindSource {
          EntityArray.startTime = ModelCache2.sharedCache.getCurrentTime(1754756414) * 2051708015;
          // The override only runs when both width and height are nonzero, which also keeps the
          // division from dividing by zero.
-         if(EntityArray.width * -52912635 != 0 && 1166213379 * EntityArray.height != 0) {
+         if(ScenePreloader.viewHeightSum * -52912635 != 0 && 1166213379 * ScenePreloader.viewWidthSum != 0) {
             client.minZoom = 334;
             client.maxZoom = 334;
             // Both offsets get the same quotient, narrowed to a short, so bits above the low 16
             // are dropped.
-            client.secondaryOffset = client.wrapOffset = (short)(-1321465344 * EntityArray.width / (EntityArray.height * 1166213379));
+            client.secondaryOffset = client.wrapOffset = (short)(-1321465344 * ScenePreloader.viewHeightSum / (ScenePreloader.viewWidthSum * 1166213379));
          }
 
       } catch (RuntimeException e) {
@@ -229,7 +229,7 @@ public class OverlayDef implements KindSource {
    static final void opPushWidget(ScriptState state, byte dummy) {
       try {
          EventTarget target = state.paused ? state.altCursor : state.cursor;
-         WidgetScripts.execute(target.widget, target.group, state, (short)382);
+         ConstantTable.setStringSlot(target.widget, target.group, state, (short)382);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "kh.iz(" + ')');
       }
@@ -239,7 +239,7 @@ public class OverlayDef implements KindSource {
       try {
          // The packed id holds the group in its high 16 bits, so widgetId >> 16 selects the group.
          int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-         WidgetRoutines.execute(IntMath.getWidget(widgetId, -782962149), Interfaces.groups[widgetId >> 16], state, (byte)0);
+         WidgetRoutines.execute(WidgetLookup.getWidgetForId(widgetId, -782962149), Interfaces.groups[widgetId >> 16], state, (byte)0);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "kh.jk(" + ')');
       }
@@ -276,7 +276,7 @@ public class OverlayDef implements KindSource {
                      // In both branches only entries whose offset is one of these five values are
                      // considered.
                      if(entry.offset * 90863237 == 58 || 1007 == entry.offset * 90863237 || entry.offset * 90863237 == 25 || 57 == entry.offset * 90863237 || entry.offset * 90863237 == 30) {
-                        for(Widget child = IntMath.getWidget(entry.limit * 414021507, -1999890122); null != child; child = EntityContext.nextWidget(Interfaces.groups[child.id * 766496395 >> 16], child, 979878138)) {
+                        for(Widget child = WidgetLookup.getWidgetForId(entry.limit * 414021507, -1999890122); null != child; child = EntityContext.nextWidget(Interfaces.groups[child.id * 766496395 >> 16], child, 979878138)) {
                            if(child.id * 766496395 == target.id * 766496395) {
                               return true;
                            }
@@ -307,7 +307,7 @@ public class OverlayDef implements KindSource {
       try {
          // Pops one int and pushes one object: the date formatted from the combined int and the
          // current setting.
-         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = TimeRecord.formatDate(BitOps.combine(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 16711935), Settings.current.getValue((byte) 20), 649063737);
+         state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = TimeRecord.formatDate(Utf8Codec.dayToMillis(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 16711935), Settings.current.getValue((byte) 20), 649063737);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "kh.abc(" + ')');
       }

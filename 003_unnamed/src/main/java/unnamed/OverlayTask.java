@@ -63,7 +63,7 @@ public class OverlayTask extends ClientEffect {
 		}
 	}
 
-	static void drawOverlay(DrawContext context, int x, int y, int width, int height, short unused) {
+	static void drawOverlay(RenderContext2 context, int x, int y, int width, int height, short unused) {
 		try {
 			// The clip is set first so neither the bar nor the scene draws outside the box.
 			context.setClip(x, y, x + width, height + y);
@@ -136,7 +136,7 @@ public class OverlayTask extends ClientEffect {
 				ViewState viewState = (ViewState) SceneLoader.renderer.getComponent(StateMarkerA.KEY, false, -1826119376);
 				ModelView modelView = (ModelView) SceneLoader.renderer.findComponent(StateMarkerB.KEY, false, 198191558);
 				viewState.setCoord(coord, (byte) -57);
-				modelView.setTransform(new Matrix4(0.0F, 0.0F, 0.0F), (byte) 20);
+				modelView.setTransform(new Quaternion(0.0F, 0.0F, 0.0F), (byte) 20);
 				// Lower bounds are 99999 on every axis; upper bounds are unbounded.
 				SceneLoader.renderer.setLowerBound(Vector3.obtainFromComponents(99999.0F, 99999.0F, 99999.0F), -1515998134);
 				SceneLoader.renderer.setUpperBound(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,

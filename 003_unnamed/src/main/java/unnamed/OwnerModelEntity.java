@@ -20,7 +20,7 @@ public class OwnerModelEntity extends AbstractModel {
     }
 
     @Override
-    boolean testOverlap(DrawContext ctx, int x, int y, short radius) {
+    boolean testOverlap(RenderContext2 ctx, int x, int y, short radius) {
         try {
             return false;
         } catch (RuntimeException e) {
@@ -29,7 +29,7 @@ public class OwnerModelEntity extends AbstractModel {
     }
 
     @Override
-    public Renderable getRenderable(DrawContext ctx) {
+    public Renderable getRenderable(RenderContext2 ctx) {
         return null;
     }
 
@@ -52,7 +52,7 @@ public class OwnerModelEntity extends AbstractModel {
     }
 
     @Override
-    void addToScene(DrawContext ctx, ObjectGroup group, int x, int z, int y, boolean flag, int mode) {
+    void addToScene(RenderContext2 ctx, ObjectGroup group, int x, int z, int y, boolean flag, int mode) {
         try {
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "aoz.ft(" + ')');
@@ -60,12 +60,12 @@ public class OwnerModelEntity extends AbstractModel {
     }
 
     @Override
-    boolean isVisible(DrawContext ctx, int x, int y) {
+    boolean isVisible(RenderContext2 ctx, int x, int y) {
         return false;
     }
 
     @Override
-    RenderResult renderFrame(DrawContext ctx, int flags) {
+    RenderResult renderFrame(RenderContext2 ctx, int flags) {
         try {
             // With no model loaded there is nothing to draw. All render passes return null whether
             // or not they draw.
@@ -99,7 +99,7 @@ public class OwnerModelEntity extends AbstractModel {
     }
 
     @Override
-    void prepareFrame(DrawContext ctx, byte code) {
+    void prepareFrame(RenderContext2 ctx, byte code) {
         try {
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "aoz.ff(" + ')');
@@ -140,7 +140,7 @@ public class OwnerModelEntity extends AbstractModel {
     }
 
     @Override
-    RenderResult renderOverlay(DrawContext ctx) {
+    RenderResult renderOverlay(RenderContext2 ctx) {
         if (this.owner.model == null) {
             return null;
         } else {
@@ -164,7 +164,7 @@ public class OwnerModelEntity extends AbstractModel {
     }
 
     @Override
-    RenderResult renderShadow(DrawContext ctx) {
+    RenderResult renderShadow(RenderContext2 ctx) {
         if (this.owner.model == null) {
             return null;
         } else {
@@ -206,12 +206,12 @@ public class OwnerModelEntity extends AbstractModel {
     }
 
     @Override
-    public Renderable getRenderableA(DrawContext ctx) {
+    public Renderable getRenderableA(RenderContext2 ctx) {
         return null;
     }
 
     @Override
-    public Renderable getRenderableB(DrawContext ctx) {
+    public Renderable getRenderableB(RenderContext2 ctx) {
         return null;
     }
 
@@ -221,11 +221,11 @@ public class OwnerModelEntity extends AbstractModel {
     }
 
     @Override
-    void emitA(DrawContext ctx, ObjectGroup target, int x, int y, int z, boolean highlighted) {
+    void emitA(RenderContext2 ctx, ObjectGroup target, int x, int y, int z, boolean highlighted) {
     }
 
     @Override
-    RenderResult renderTop(DrawContext ctx) {
+    RenderResult renderTop(RenderContext2 ctx) {
         if (this.owner.model == null) {
             return null;
         } else {
@@ -244,7 +244,7 @@ public class OwnerModelEntity extends AbstractModel {
     }
 
     @Override
-    RenderResult renderBase(DrawContext ctx) {
+    RenderResult renderBase(RenderContext2 ctx) {
         if (this.owner.model == null) {
             return null;
         } else {
@@ -263,7 +263,7 @@ public class OwnerModelEntity extends AbstractModel {
     }
 
     @Override
-    RenderResult renderLabel(DrawContext ctx) {
+    RenderResult renderLabel(RenderContext2 ctx) {
         if (this.owner.model == null) {
             return null;
         } else {
@@ -282,7 +282,7 @@ public class OwnerModelEntity extends AbstractModel {
     }
 
     @Override
-    RenderResult renderIcon(DrawContext ctx) {
+    RenderResult renderIcon(RenderContext2 ctx) {
         if (this.owner.model == null) {
             return null;
         } else {
@@ -301,11 +301,11 @@ public class OwnerModelEntity extends AbstractModel {
     }
 
     @Override
-    void emitB(DrawContext ctx, ObjectGroup target, int x, int y, int z, boolean highlighted) {
+    void emitB(RenderContext2 ctx, ObjectGroup target, int x, int y, int z, boolean highlighted) {
     }
 
     @Override
-    RenderResult renderSide(DrawContext ctx) {
+    RenderResult renderSide(RenderContext2 ctx) {
         if (this.owner.model == null) {
             return null;
         } else {
@@ -324,20 +324,20 @@ public class OwnerModelEntity extends AbstractModel {
     }
 
     @Override
-    void onTick(DrawContext ctx) {
+    void onTick(RenderContext2 ctx) {
     }
 
     @Override
-    boolean checkA(DrawContext ctx, int x, int y) {
+    boolean checkA(RenderContext2 ctx, int x, int y) {
         return false;
     }
 
     @Override
-    void emitC(DrawContext ctx, ObjectGroup target, int x, int y, int z, boolean highlighted) {
+    void emitC(RenderContext2 ctx, ObjectGroup target, int x, int y, int z, boolean highlighted) {
     }
 
     @Override
-    boolean checkB(DrawContext ctx, int x, int y) {
+    boolean checkB(RenderContext2 ctx, int x, int y) {
         return false;
     }
 
@@ -352,12 +352,12 @@ public class OwnerModelEntity extends AbstractModel {
     }
 
     @Override
-    public Renderable getRenderableC(DrawContext ctx) {
+    public Renderable getRenderableC(RenderContext2 ctx) {
         return null;
     }
 
     @Override
-    public Renderable getRenderableD(DrawContext ctx, byte code) {
+    public Renderable getRenderableD(RenderContext2 ctx, byte code) {
         try {
             return null;
         } catch (RuntimeException e) {
@@ -366,7 +366,7 @@ public class OwnerModelEntity extends AbstractModel {
     }
 
     @Override
-    void emitD(DrawContext ctx, ObjectGroup target, int x, int y, int z, boolean highlighted) {
+    void emitD(RenderContext2 ctx, ObjectGroup target, int x, int y, int z, boolean highlighted) {
     }
 
     /**
@@ -382,7 +382,7 @@ public class OwnerModelEntity extends AbstractModel {
     }
 
     @Override
-    void emitE(DrawContext ctx, ObjectGroup target, int x, int y, int z, boolean highlighted) {
+    void emitE(RenderContext2 ctx, ObjectGroup target, int x, int y, int z, boolean highlighted) {
     }
 
     @Override

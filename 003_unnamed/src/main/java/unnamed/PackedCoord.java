@@ -2,7 +2,7 @@
  * Each int field is stored multiplied by a fixed constant and read back through a matching one.
  * Every write and read of a field must use its own pair, or decoded values come out wrong.
  */
-public class PackedCoord extends BaseObject implements BufferSerializable {
+public class PackedCoord extends LinkedNode implements BufferSerializable {
 	
 	public int level;
 	
@@ -136,7 +136,7 @@ public class PackedCoord extends BaseObject implements BufferSerializable {
 	@Override
 	public int getDefaultFor(int dummy) {
 		try {
-			return Layout.measure(-1203780260);
+			return SlotTable.getDefaultType(-1203780260);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "agd.y(" + ')');
 		}
@@ -379,7 +379,7 @@ public class PackedCoord extends BaseObject implements BufferSerializable {
 	
 	@Override
 	public int getDefault() {
-		return Layout.measure(-647477484);
+		return SlotTable.getDefaultType(-647477484);
 	}
 	
 	@Override

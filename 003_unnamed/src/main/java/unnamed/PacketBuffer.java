@@ -2613,35 +2613,35 @@ public class PacketBuffer extends LinkedNode {
             Model model = null;
             // A cached model is reused. On a miss, the definitions are loaded and the built model
             // is stored under the same id.
-            model = (Model) client.itemModelCache.get(modelId);
+            model = (Model) client.menuCache.get(modelId);
             if (model == null) {
                 Definition[] defs = DefinitionLoader.load(ValueCompare.modelArchive, modelId, 0);
                 if (defs == null) {
                     return;
                 }
-                model = LinkList.renderer.createModel(defs[0], true);
-                client.itemModelCache.put(model, modelId);
+                model = LinkList.dataFile.buildModel(defs[0], true);
+                client.menuCache.put(model, modelId);
             }
             Vector3 pos = viewer.getTransform().position;
             CacheStore3.projectToScreen(viewer.plane, (int) pos.x, (int) pos.y, viewer.getFootprintSizeB((byte) 64) * 256, 0, false, false, 825654753);
-            int baseX = (int) ((float) originX + client.viewportOffset[0] - 18.0F);
-            int baseY = (int) (client.viewportOffset[1] + (float) originY - 16.0F - 54.0F);
+            int baseX = (int) ((float) originX + client.screenPos[0] - 18.0F);
+            int baseY = (int) (client.screenPos[1] + (float) originY - 16.0F - 54.0F);
             // Slots run down columns of four, 18 pixels apart. Slot 5 is one column right and one
             // row down from slot 0; slot 6 is one column right and two rows down.
             int slotX = baseX + slot / 4 * 18;
             int slotY = baseY + slot % 4 * 18;
-            model.draw(slotX, slotY);
+            model.setPosition(slotX, slotY);
             if (target == viewer) {
-                LinkList.renderer.drawRect(slotX - 1, slotY - 1, 18, 18, -256, 1952740819);
+                LinkList.dataFile.fillRect(slotX - 1, slotY - 1, 18, 18, -256, 1952740819);
             }
-            ClickArea packet = ModelDefinition2.acquireBuffer((short) 26485);
+            PooledSlot packet = ModelDefinition2.acquireBuffer((short) 26485);
             packet.target = target;
             // The bounds cover slotX to slotX + 16 and slotY to slotY + 16.
             packet.minX = slotX * 1788278623;
             packet.minY = slotY * 1382106737;
             packet.maxX = 399402457 * (16 + slotX);
             packet.maxY = (16 + slotY) * 109976401;
-            client.clickAreas.add(packet, 1029289451);
+            client.animationQueue.push(packet, 1029289451);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "aho.jk(" + ')');
         }

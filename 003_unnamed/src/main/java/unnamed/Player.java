@@ -286,7 +286,7 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public Renderable buildModel(DrawContext context, byte check) {
+   public Renderable buildModel(RenderContext2 context, byte check) {
       try {
          return null;
       } catch(RuntimeException e) {
@@ -301,7 +301,7 @@ public class Player extends ActorBase {
     * draw.
     */
    @Override
-   RenderResult renderModel(DrawContext context, int check) {
+   RenderResult renderModel(RenderContext2 context, int check) {
       try {
          if(null != this.appearance && this.prepareModel(context, 2048, (short)12533)) {
             Matrix matrix = context.newMatrix();
@@ -568,7 +568,7 @@ public class Player extends ActorBase {
     * units. The offsets are squared as long, so large values cannot overflow an int. No arrow is
     * drawn within one tile (262144 = 512 squared) or beyond maxDistanceSquared.
     */
-   void drawProjectile(DrawContext context, Matrix matrix, ModelInstance model, long deltaX, long deltaY, int arrowId, long maxDistanceSquared) {
+   void drawProjectile(RenderContext2 context, Matrix matrix, ModelInstance model, long deltaX, long deltaY, int arrowId, long maxDistanceSquared) {
       try {
          long distanceSquared = deltaX * deltaX + deltaY * deltaY;
          if(distanceSquared >= 262144L && distanceSquared <= maxDistanceSquared) {
@@ -751,8 +751,8 @@ public class Player extends ActorBase {
     * Rotates about the x axis by pitch only, with no yaw or roll.
     */
    @Override
-   public Matrix4 getRotationMatrix() {
-      Matrix4 rotation = Matrix4.identity();
+   public Quaternion getRotationMatrix() {
+      Quaternion rotation = Quaternion.identity();
       rotation.rotate(AngleUtil.toRadians(ByteUtil.pitch * -2060926475), 0.0F, 0.0F);
       return rotation;
    }
@@ -761,7 +761,7 @@ public class Player extends ActorBase {
     * Same hit test as pickTarget, with failures passed through ErrorHandler.
     */
    @Override
-   boolean pickTargetD(DrawContext context, int x, int y, short check) {
+   boolean pickTargetD(RenderContext2 context, int x, int y, short check) {
       try {
          if(null != this.appearance && this.prepareModel(context, 131072, (short)-18237)) {
             Matrix transform = this.getTransformMatrix();
@@ -902,7 +902,7 @@ public class Player extends ActorBase {
     * ErrorHandler.
     */
    @Override
-   final void renderLit(DrawContext context, ObjectGroup group, int x, int y, int height, boolean flag, int check) {
+   final void renderLit(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag, int check) {
       try {
          throw new IllegalStateException();
       } catch(RuntimeException e) {
@@ -971,9 +971,9 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public Matrix4 getRotation(byte check) {
+   public Quaternion getRotation(byte check) {
       try {
-         Matrix4 rotation = Matrix4.identity();
+         Quaternion rotation = Quaternion.identity();
          rotation.rotate(AngleUtil.toRadians(ByteUtil.pitch * -2060926475), 0.0F, 0.0F);
          return rotation;
       } catch(RuntimeException e) {
@@ -1037,7 +1037,7 @@ public class Player extends ActorBase {
     * modelParts are cleared afterward whether or not a hit was found.
     */
    @Override
-   boolean pickTarget(DrawContext context, int x, int y) {
+   boolean pickTarget(RenderContext2 context, int x, int y) {
       if(null != this.appearance && this.prepareModel(context, 131072, (short)-5215)) {
          Matrix transform = this.getTransformMatrix();
          boolean hit = false;
@@ -1116,8 +1116,8 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public Matrix4 getQueue() {
-      Matrix4 rotation = Matrix4.identity();
+   public Quaternion getQueue() {
+      Quaternion rotation = Quaternion.identity();
       rotation.rotate(AngleUtil.toRadians(ByteUtil.pitch * -2060926475), 0.0F, 0.0F);
       return rotation;
    }
@@ -1128,22 +1128,22 @@ public class Player extends ActorBase {
    }
 
    @Override
-   public Renderable buildModelC(DrawContext context) {
+   public Renderable buildModelC(RenderContext2 context) {
       return null;
    }
 
    @Override
-   public Renderable getBodyModel(DrawContext context) {
+   public Renderable getBodyModel(RenderContext2 context) {
       return null;
    }
 
    @Override
-   public Renderable getWeaponModel(DrawContext context) {
+   public Renderable getWeaponModel(RenderContext2 context) {
       return null;
    }
 
    @Override
-   public Renderable getShieldModel(DrawContext context) {
+   public Renderable getShieldModel(RenderContext2 context) {
       return null;
    }
 
@@ -1151,7 +1151,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   RenderResult renderModelB(DrawContext context) {
+   RenderResult renderModelB(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)5213)) {
          Matrix matrix = context.newMatrix();
          Matrix transform = this.getTransformMatrix();
@@ -1277,7 +1277,7 @@ public class Player extends ActorBase {
    /**
     * Same distance window, angle and depth handling as drawProjectile.
     */
-   void drawSpotEffect(DrawContext context, Matrix matrix, ModelInstance model, long deltaX, long deltaY, int arrowId, long maxDistanceSquared) {
+   void drawSpotEffect(RenderContext2 context, Matrix matrix, ModelInstance model, long deltaX, long deltaY, int arrowId, long maxDistanceSquared) {
       long distanceSquared = deltaX * deltaX + deltaY * deltaY;
       if(distanceSquared >= 262144L && distanceSquared <= maxDistanceSquared) {
          ModelInstance arrow = HintArrowModel.forAngle(context, (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133 - ByteUtil.getYaw((byte)1)) & 16383, 370379419 * this.pitch, -1601815357 * this.roll, 2092971573 * this.groundOffset, arrowId, -1381663440);
@@ -1295,7 +1295,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   RenderResult renderModelC(DrawContext context) {
+   RenderResult renderModelC(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-15511)) {
          Matrix matrix = context.newMatrix();
          Matrix transform = this.getTransformMatrix();
@@ -1427,7 +1427,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   RenderResult renderModelD(DrawContext context) {
+   RenderResult renderModelD(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-27492)) {
          Matrix matrix = context.newMatrix();
          Matrix transform = this.getTransformMatrix();
@@ -1554,7 +1554,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   RenderResult renderModelE(DrawContext context) {
+   RenderResult renderModelE(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-786)) {
          Matrix matrix = context.newMatrix();
          Matrix transform = this.getTransformMatrix();
@@ -1681,7 +1681,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   RenderResult renderModelF(DrawContext context) {
+   RenderResult renderModelF(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)5669)) {
          Matrix matrix = context.newMatrix();
          Matrix transform = this.getTransformMatrix();
@@ -1813,7 +1813,7 @@ public class Player extends ActorBase {
     * Same hit test as pickTarget.
     */
    @Override
-   boolean pickTargetB(DrawContext context, int x, int y) {
+   boolean pickTargetB(RenderContext2 context, int x, int y) {
       if(null != this.appearance && this.prepareModel(context, 131072, (short)-10534)) {
          Matrix transform = this.getTransformMatrix();
          boolean hit = false;
@@ -1847,7 +1847,7 @@ public class Player extends ActorBase {
     * Same hit test as pickTarget.
     */
    @Override
-   boolean pickTargetC(DrawContext context, int x, int y) {
+   boolean pickTargetC(RenderContext2 context, int x, int y) {
       if(null != this.appearance && this.prepareModel(context, 131072, (short)-10792)) {
          Matrix transform = this.getTransformMatrix();
          boolean hit = false;
@@ -1880,7 +1880,7 @@ public class Player extends ActorBase {
    }
 
    @Override
-   final void renderLitB(DrawContext context, ObjectGroup group, int x, int y, int height, boolean flag) {
+   final void renderLitB(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -1889,7 +1889,7 @@ public class Player extends ActorBase {
     * world. Returns false when appearance yields no model, but the memory step below runs even
     * then.
     */
-   boolean prepareModel(DrawContext context, int flags, short check) {
+   boolean prepareModel(RenderContext2 context, int flags, short check) {
       try {
          int originalFlags = flags;
          ObjectDefinition6 definition = this.getDefinition((byte)8);
@@ -1992,17 +1992,17 @@ public class Player extends ActorBase {
    }
 
    @Override
-   final void renderLitC(DrawContext context, ObjectGroup group, int x, int y, int height, boolean flag) {
+   final void renderLitC(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void renderLitD(DrawContext context, ObjectGroup group, int x, int y, int height, boolean flag) {
+   final void renderLitD(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void renderLitE(DrawContext context, ObjectGroup group, int x, int y, int height, boolean flag) {
+   final void renderLitE(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -2118,7 +2118,7 @@ public class Player extends ActorBase {
     * and then cleared.
     */
    @Override
-   void renderSimple(DrawContext context, byte check) {
+   void renderSimple(RenderContext2 context, byte check) {
       try {
          if(null == this.appearance) {
             return;
@@ -2392,14 +2392,14 @@ public class Player extends ActorBase {
    }
 
    @Override
-   final void renderLitF(DrawContext context, ObjectGroup group, int x, int y, int height, boolean flag) {
+   final void renderLitF(RenderContext2 context, ObjectGroup group, int x, int y, int height, boolean flag) {
       throw new IllegalStateException();
    }
 
    /**
     * Same steps as prepareModel, including the memory ballast step.
     */
-   boolean renderHiddenA(DrawContext context, int flags) {
+   boolean renderHiddenA(RenderContext2 context, int flags) {
       int originalFlags = flags;
       ObjectDefinition6 definition = this.getDefinition((byte)8);
       AnimationSequence animation = this.currentAnimation.isActive((byte)69) && !this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
@@ -2478,7 +2478,7 @@ public class Player extends ActorBase {
    /**
     * Same steps as prepareModel, including the memory ballast step.
     */
-   boolean renderHiddenB(DrawContext context, int flags) {
+   boolean renderHiddenB(RenderContext2 context, int flags) {
       int originalFlags = flags;
       ObjectDefinition6 definition = this.getDefinition((byte)8);
       AnimationSequence animation = this.currentAnimation.isActive((byte)126) && !this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
@@ -2557,7 +2557,7 @@ public class Player extends ActorBase {
    /**
     * Same steps as prepareModel, including the memory ballast step.
     */
-   boolean renderHiddenC(DrawContext context, int flags) {
+   boolean renderHiddenC(RenderContext2 context, int flags) {
       int originalFlags = flags;
       ObjectDefinition6 definition = this.getDefinition((byte)8);
       AnimationSequence animation = this.currentAnimation.isActive((byte)83) && !this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
@@ -2701,7 +2701,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   RenderResult renderModelG(DrawContext context) {
+   RenderResult renderModelG(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-9961)) {
          Matrix matrix = context.newMatrix();
          Matrix transform = this.getTransformMatrix();
@@ -2873,7 +2873,7 @@ public class Player extends ActorBase {
     * Same as renderSimple.
     */
    @Override
-   void renderHidden(DrawContext context) {
+   void renderHidden(RenderContext2 context) {
       if(null == this.appearance) {
          return;
       } else if(!this.modelsReady && !this.prepareModel(context, 0, (short)6782)) {
@@ -2895,7 +2895,7 @@ public class Player extends ActorBase {
     * Same steps and draw order as renderModel.
     */
    @Override
-   RenderResult renderModelH(DrawContext context) {
+   RenderResult renderModelH(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-11722)) {
          Matrix matrix = context.newMatrix();
          Matrix transform = this.getTransformMatrix();

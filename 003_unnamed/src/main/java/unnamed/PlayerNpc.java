@@ -89,7 +89,7 @@ public class PlayerNpc extends ActorBase {
     * group entry point throws IllegalStateException.
     */
    @Override
-   final void drawInGroup(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void drawInGroup(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
@@ -97,7 +97,7 @@ public class PlayerNpc extends ActorBase {
     * Always null for this type, so callers must handle a null Renderable.
     */
    @Override
-   public Renderable getRenderable(DrawContext var1, byte var2) {
+   public Renderable getRenderable(RenderContext2 var1, byte var2) {
       try {
          return null;
       } catch (RuntimeException var6) {
@@ -112,7 +112,7 @@ public class PlayerNpc extends ActorBase {
     * returns.
     */
    @Override
-   RenderResult render(DrawContext df1, int i) {
+   RenderResult render(RenderContext2 df1, int i) {
       try {
          if (this.definition != null && this.loadModel(df1, 526336, (byte) 20)) {
             Matrix mp1 = this.getTransform();
@@ -289,7 +289,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   void prepareOutline(DrawContext var1, byte var2) {
+   void prepareOutline(RenderContext2 var1, byte var2) {
       try {
          if (this.definition == null) {
             return;
@@ -487,7 +487,7 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   RenderResult renderB(DrawContext df1) {
+   RenderResult renderB(RenderContext2 df1) {
       if (this.definition != null && this.loadModel(df1, 526336, (byte) -40)) {
          Matrix mp1 = this.getTransform();
          PathState mq1 = this.getPathState();
@@ -682,7 +682,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   final void drawInGroupB(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6, int var7) {
+   final void drawInGroupB(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6, int var7) {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException var13) {
@@ -855,7 +855,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public Renderable getRenderableB(DrawContext df1) {
+   public Renderable getRenderableB(RenderContext2 df1) {
       return null;
    }
 
@@ -961,7 +961,7 @@ public class PlayerNpc extends ActorBase {
     * Same as prepareOutline without the exception wrapping.
     */
    @Override
-   void prepareOutlineB(DrawContext var1) {
+   void prepareOutlineB(RenderContext2 var1) {
       if (this.definition == null) {
          return;
       }
@@ -994,24 +994,24 @@ public class PlayerNpc extends ActorBase {
     * Built fresh on each call from the global RenderClock.yaw, not from this actor's own state.
     */
    @Override
-   public Matrix4 getRotation() {
-      Matrix4 mb1 = Matrix4.create();
+   public Quaternion getRotation() {
+      Quaternion mb1 = Quaternion.create();
       mb1.rotate(TrigTable.toRadians(RenderClock.yaw * -2060926475), 0.0F, 0.0F);
       return mb1;
    }
 
    @Override
-   public Renderable getRenderableC(DrawContext df1) {
+   public Renderable getRenderableC(RenderContext2 df1) {
       return null;
    }
 
    @Override
-   public Renderable getRenderableD(DrawContext df1) {
+   public Renderable getRenderableD(RenderContext2 df1) {
       return null;
    }
 
    @Override
-   public Renderable getRenderableE(DrawContext df1) {
+   public Renderable getRenderableE(RenderContext2 df1) {
       return null;
    }
 
@@ -1057,7 +1057,7 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   RenderResult renderC(DrawContext df1) {
+   RenderResult renderC(RenderContext2 df1) {
       if (this.definition != null && this.loadModel(df1, 526336, (byte) 60)) {
          Matrix mp1 = this.getTransform();
          PathState mq1 = this.getPathState();
@@ -1200,7 +1200,7 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   RenderResult renderD(DrawContext df1) {
+   RenderResult renderD(RenderContext2 df1) {
       if (this.definition != null && this.loadModel(df1, 526336, (byte) 99)) {
          Matrix mp1 = this.getTransform();
          PathState mq1 = this.getPathState();
@@ -1331,7 +1331,7 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   RenderResult renderE(DrawContext df1) {
+   RenderResult renderE(RenderContext2 df1) {
       if (this.definition != null && this.loadModel(df1, 526336, (byte) 1)) {
          Matrix mp1 = this.getTransform();
          PathState mq1 = this.getPathState();
@@ -1462,7 +1462,7 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   RenderResult renderF(DrawContext df1) {
+   RenderResult renderF(RenderContext2 df1) {
       if (this.definition != null && this.loadModel(df1, 526336, (byte) -70)) {
          Matrix mp1 = this.getTransform();
          PathState mq1 = this.getPathState();
@@ -1593,7 +1593,7 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   RenderResult renderG(DrawContext df1) {
+   RenderResult renderG(RenderContext2 df1) {
       if (this.definition != null && this.loadModel(df1, 526336, (byte) -42)) {
          Matrix mp1 = this.getTransform();
          PathState mq1 = this.getPathState();
@@ -1724,7 +1724,7 @@ public class PlayerNpc extends ActorBase {
     * Same steps as render. Keep every copy in step when editing one.
     */
    @Override
-   RenderResult renderH(DrawContext df1) {
+   RenderResult renderH(RenderContext2 df1) {
       if (this.definition != null && this.loadModel(df1, 526336, (byte) 34)) {
          Matrix mp1 = this.getTransform();
          PathState mq1 = this.getPathState();
@@ -1865,9 +1865,9 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public Matrix4 getRotationB(byte var1) {
+   public Quaternion getRotationB(byte var1) {
       try {
-         Matrix4 mb4 = Matrix4.create();
+         Quaternion mb4 = Quaternion.create();
          mb4.rotate(TrigTable.toRadians(RenderClock.yaw * -2060926475), 0.0F, 0.0F);
          return mb4;
       } catch (RuntimeException var5) {
@@ -1881,7 +1881,7 @@ public class PlayerNpc extends ActorBase {
     * hit.
     */
    @Override
-   boolean hitTest(DrawContext df1, int i, int i1) {
+   boolean hitTest(RenderContext2 df1, int i, int i1) {
       if (this.definition == null) {
          return false;
       } else if (null != this.definition.mapBounds) {
@@ -1931,12 +1931,12 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   final void drawInGroupC(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void drawInGroupC(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void drawInGroupD(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void drawInGroupD(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
@@ -1945,7 +1945,7 @@ public class PlayerNpc extends ActorBase {
     * definition's builder returns null. The bits added to i here go only to buildModelInternal;
     * buildParts receives the caller's original i.
     */
-   boolean loadModel(DrawContext df1, int i, byte b) {
+   boolean loadModel(RenderContext2 df1, int i, byte b) {
       try {
          int var4 = i;
          ModelData var5 = this.getDefinition((byte) 8);
@@ -2060,7 +2060,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   final void drawInGroupE(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void drawInGroupE(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
@@ -2080,7 +2080,7 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   final void drawInGroupF(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void drawInGroupF(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
@@ -2396,7 +2396,7 @@ public class PlayerNpc extends ActorBase {
    /**
     * Same steps as loadModel without the exception wrapping. Keep the copies in step.
     */
-   boolean buildModel(DrawContext var1, int var2) {
+   boolean buildModel(RenderContext2 var1, int var2) {
       int var3 = var2;
       ModelData var4 = this.getDefinition((byte) 8);
       AnimationSequence var5;
@@ -2489,7 +2489,7 @@ public class PlayerNpc extends ActorBase {
    /**
     * Same steps as loadModel without the exception wrapping. Keep the copies in step.
     */
-   boolean buildModelB(DrawContext var1, int var2) {
+   boolean buildModelB(RenderContext2 var1, int var2) {
       int var3 = var2;
       ModelData var4 = this.getDefinition((byte) 8);
       AnimationSequence var5;
@@ -2582,7 +2582,7 @@ public class PlayerNpc extends ActorBase {
    /**
     * Same steps as loadModel without the exception wrapping. Keep the copies in step.
     */
-   boolean buildModelC(DrawContext var1, int var2) {
+   boolean buildModelC(RenderContext2 var1, int var2) {
       int var3 = var2;
       ModelData var4 = this.getDefinition((byte) 8);
       AnimationSequence var5;
@@ -3080,7 +3080,7 @@ public class PlayerNpc extends ActorBase {
     * Same as hitTest.
     */
    @Override
-   boolean hitTestB(DrawContext df1, int i, int i1) {
+   boolean hitTestB(RenderContext2 df1, int i, int i1) {
       if (this.definition == null) {
          return false;
       } else if (null != this.definition.mapBounds) {
@@ -3130,8 +3130,8 @@ public class PlayerNpc extends ActorBase {
    }
 
    @Override
-   public Matrix4 getRotationC() {
-      Matrix4 mb1 = Matrix4.create();
+   public Quaternion getRotationC() {
+      Quaternion mb1 = Quaternion.create();
       mb1.rotate(TrigTable.toRadians(RenderClock.yaw * -2060926475), 0.0F, 0.0F);
       return mb1;
    }
@@ -3205,7 +3205,7 @@ public class PlayerNpc extends ActorBase {
     * Same as hitTest, with exception wrapping.
     */
    @Override
-   boolean hitTestC(DrawContext arg0, int arg1, int arg2, short arg3) {
+   boolean hitTestC(RenderContext2 arg0, int arg1, int arg2, short arg3) {
       try {
          if (this.definition == null) {
             return false;
@@ -3257,7 +3257,7 @@ public class PlayerNpc extends ActorBase {
     * Same as hitTest.
     */
    @Override
-   boolean hitTestD(DrawContext df1, int i, int i1) {
+   boolean hitTestD(RenderContext2 df1, int i, int i1) {
       if (this.definition == null) {
          return false;
       } else if (null != this.definition.mapBounds) {

@@ -215,7 +215,7 @@ public class ProjectileManager {
          if(!this.initialized) {
             return;
          } else {
-            Sync.flush(-1913589372);
+            CacheFlusher.releaseActiveSession(-1913589372);
             if(ConstantNames.localPlayer != null && ConstantNames.localPlayer.getLocation() != null) {
                if(this.lastPosition == null) {
                   this.lastPosition = new Vector3();
@@ -584,7 +584,7 @@ public class ProjectileManager {
             Target entry = this.lookupEntry(id, special, -1648940663);
             if(entry == null) {
                ForwardingListener listener = new ForwardingListener(this);
-               entry = CollisionMap.create(special?DefinitionsA.FLAGGED_DEFS:RenderMode.PLAIN_DEFS, id, listener, special, this.loader, (byte)4);
+               entry = TileFlags.createRenderer(special?DefinitionsA.FLAGGED_DEFS:RenderMode.PLAIN_DEFS, id, listener, special, this.loader, (byte)4);
                if(special) {
                   this.specialCache.put(id, entry);
                } else {
@@ -996,7 +996,7 @@ public class ProjectileManager {
          return;
       }
 
-      Sync.flush(-1913589372);
+      CacheFlusher.releaseActiveSession(-1913589372);
       if(ConstantNames.localPlayer != null && ConstantNames.localPlayer.getLocation() != null) {
          // 确保 this.lastPosition 已初始化
          if(this.lastPosition == null) {
@@ -1565,7 +1565,7 @@ public class ProjectileManager {
          Target entry = this.lookupEntry(id, special, -2037009673);
          if(entry == null) {
             ForwardingListener listener = new ForwardingListener(this);
-            entry = CollisionMap.create(special?DefinitionsA.FLAGGED_DEFS:RenderMode.PLAIN_DEFS, id, listener, special, this.loader, (byte)-95);
+            entry = TileFlags.createRenderer(special?DefinitionsA.FLAGGED_DEFS:RenderMode.PLAIN_DEFS, id, listener, special, this.loader, (byte)-95);
             if(special) {
                this.specialCache.put(id, entry);
             } else {

@@ -595,11 +595,11 @@ public class RecordModelCache {
 										// message.
 										if (-176517887 * timedString.timestamp < Clock.currentTimeAdjusted() / 1000L - 5L) {
 											if (timedString.state > 0) {
-												DrawContext.pushMessage(5, 0, "", "", "", timedString.name + UnitFormat.positiveSuffix.get(ScriptArgs.language, 1527424324), 489587519);
+												RenderContext2.pushMessage(5, 0, "", "", "", timedString.name + UnitFormat.positiveSuffix.get(ScriptArgs.language, 1527424324), 489587519);
 											}
 
 											if (timedString.state == 0) {
-												DrawContext.pushMessage(5, 0, "", "", "", timedString.name + UnitFormat.zeroSuffix.get(ScriptArgs.language, 1200707067), 1209701576);
+												RenderContext2.pushMessage(5, 0, "", "", "", timedString.name + UnitFormat.zeroSuffix.get(ScriptArgs.language, 1200707067), 1209701576);
 											}
 
 											timedString.unlink((byte) 100);
@@ -754,7 +754,7 @@ public class RecordModelCache {
 		}
 	}
 
-	static void drawFrame(DrawContext context, int x, int y, int w, int h, int border, int fill, int flags) {
+	static void drawFrame(RenderContext2 context, int x, int y, int w, int h, int border, int fill, int flags) {
 		try {
 			// The border fills the whole box. A 16-high title strip starts 1 in, then the body
 			// starts at y+18, leaving row 17 and the outer edge in border colour. For w=100, h=50

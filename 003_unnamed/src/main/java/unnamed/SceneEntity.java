@@ -146,7 +146,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    public void refresh() {}
 
    @Override
-   public void onMouseDown(DrawContext var1, int var2) {
+   public void onMouseDown(RenderContext2 var1, int var2) {
       try {
          // Mouse down and attach both call renderAlt; mouse up, detach and trigger all call
          // releaseModel, so those calls must stay paired.
@@ -157,7 +157,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   public void onMouseUp(DrawContext var1, int var2) {
+   public void onMouseUp(RenderContext2 var1, int var2) {
       try {
          this.renderer.releaseModel(var1, 225008636);
       } catch (RuntimeException var5) {
@@ -166,17 +166,17 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   public void onAttach(DrawContext var1) {
+   public void onAttach(RenderContext2 var1) {
       this.renderer.renderAlt(var1, -452191162);
    }
 
    @Override
-   public void onDetach(DrawContext var1) {
+   public void onDetach(RenderContext2 var1) {
       this.renderer.releaseModel(var1, -161647317);
    }
 
    @Override
-   public void onTrigger(DrawContext var1) {
+   public void onTrigger(RenderContext2 var1) {
       this.renderer.releaseModel(var1, 93820525);
    }
 
@@ -201,29 +201,29 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   final void onHover(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void onHover(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
       // These group hooks are final and always throw, so callers must not route such events to
       // this type.
       throw new IllegalStateException();
    }
 
    @Override
-   final void onPress(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void onPress(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void onDrag(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void onDrag(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void onDrop(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void onDrop(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void onSelect(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
+   final void onSelect(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6) {
       throw new IllegalStateException();
    }
 
@@ -259,7 +259,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   RenderResult renderOverlay(DrawContext var1) {
+   RenderResult renderOverlay(RenderContext2 var1) {
       ModelInstance var2 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -82);
       // Without a prepared model the method returns null and leaves drawn and sprite as they were.
       if (null == var2) {
@@ -308,7 +308,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   void drawOverlay(DrawContext var1, byte var2) {
+   void drawOverlay(RenderContext2 var1, byte var2) {
       try {
          // Unlike the render methods, this path passes false to drawScene and does not touch
          // drawn, sprite, the draw filter or the effect queue.
@@ -325,7 +325,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   void drawOutline(DrawContext var1) {
+   void drawOutline(RenderContext2 var1) {
       // This is the same drawing as drawOverlay, but without the exception wrapping.
       ModelInstance var2 = this.renderer.prepareModel(var1, 262144, true, true, (byte) -61);
       if (var2 != null) {
@@ -337,7 +337,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   public Renderable getSpriteForTile(DrawContext var1, byte var2) {
+   public Renderable getSpriteForTile(RenderContext2 var1, byte var2) {
       try {
          return this.sprite;
       } catch (RuntimeException var5) {
@@ -366,7 +366,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   boolean canPlaceAt(DrawContext var1, int var2, int var3, short var4) {
+   boolean canPlaceAt(RenderContext2 var1, int var2, int var3, short var4) {
       try {
          // A clip mask, when present, decides the hit test on its own; otherwise the prepared
          // model decides, and no model means no hit. canEnter, canMoveTo and canStepTo repeat this
@@ -388,7 +388,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   boolean canEnter(DrawContext var1, int var2, int var3) {
+   boolean canEnter(RenderContext2 var1, int var2, int var3) {
       SceneDefinition var4 = this.renderer.findSceneObject(381364104);
       if (var4.clipMask != null) {
          return var1.hitTestClip(var2, var3, this.getTransform(), var4.clipMask, -1301406984);
@@ -403,7 +403,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   boolean canMoveTo(DrawContext var1, int var2, int var3) {
+   boolean canMoveTo(RenderContext2 var1, int var2, int var3) {
       SceneDefinition var4 = this.renderer.findSceneObject(891891892);
       if (var4.clipMask != null) {
          return var1.hitTestClip(var2, var3, this.getTransform(), var4.clipMask, 1285133417);
@@ -418,7 +418,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   boolean canStepTo(DrawContext var1, int var2, int var3) {
+   boolean canStepTo(RenderContext2 var1, int var2, int var3) {
       SceneDefinition var4 = this.renderer.findSceneObject(-15710644);
       if (var4.clipMask != null) {
          return var1.hitTestClip(var2, var3, this.getTransform(), var4.clipMask, -344422227);
@@ -455,7 +455,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   RenderResult renderBorder(DrawContext var1) {
+   RenderResult renderBorder(RenderContext2 var1) {
       // renderBorder, renderGlow, renderSprite, renderShadow, renderGround, renderHighlight,
       // renderFrame and renderOverlay run identical steps and differ only in constant arguments; a
       // change to one needs the same change in all.
@@ -493,12 +493,12 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   public Renderable getSpriteB(DrawContext var1) {
+   public Renderable getSpriteB(RenderContext2 var1) {
       return this.sprite;
    }
 
    @Override
-   RenderResult renderGlow(DrawContext var1) {
+   RenderResult renderGlow(RenderContext2 var1) {
       ModelInstance var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -41);
       if (var3 == null) {
          return null;
@@ -533,7 +533,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   RenderResult renderSprite(DrawContext var1) {
+   RenderResult renderSprite(RenderContext2 var1) {
       ModelInstance var2 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -58);
       if (var2 == null) {
          return null;
@@ -568,7 +568,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   RenderResult renderShadow(DrawContext var1) {
+   RenderResult renderShadow(RenderContext2 var1) {
       ModelInstance var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -74);
       if (var3 == null) {
          return null;
@@ -603,7 +603,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   RenderResult renderGround(DrawContext var1, int var2) {
+   RenderResult renderGround(RenderContext2 var1, int var2) {
       try {
          ModelInstance var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -66);
          if (null == var3) {
@@ -642,7 +642,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   RenderResult renderHighlight(DrawContext var1) {
+   RenderResult renderHighlight(RenderContext2 var1) {
       ModelInstance var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -105);
       if (var3 == null) {
          return null;
@@ -677,7 +677,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   final void onDropItem(DrawContext var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6, int var7) {
+   final void onDropItem(RenderContext2 var1, ObjectGroup var2, int var3, int var4, int var5, boolean var6, int var7) {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException var9) {
@@ -686,7 +686,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   RenderResult renderFrame(DrawContext var1) {
+   RenderResult renderFrame(RenderContext2 var1) {
       ModelInstance var3 = this.renderer.prepareModel(var1, 2048, false, true, (byte) -52);
       if (var3 == null) {
          return null;
@@ -721,7 +721,7 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   public Renderable getSpriteD(DrawContext var1) {
+   public Renderable getSpriteD(RenderContext2 var1) {
       return this.sprite;
    }
 
@@ -731,16 +731,16 @@ public class SceneEntity extends HeightInfo implements SceneObject {
    }
 
    @Override
-   public Renderable getSpriteA(DrawContext var1) {
+   public Renderable getSpriteA(RenderContext2 var1) {
       return this.sprite;
    }
 
    @Override
-   public Renderable getSpriteC(DrawContext var1) {
+   public Renderable getSpriteC(RenderContext2 var1) {
       return this.sprite;
    }
 
-   public SceneEntity(ActorRegistry var1, DrawContext var2, ConfigLimits var3, SceneDefinition var4, int var5, int var6, int var7, int var8, int var9, boolean var10, int var11, int var12, int var13) {
+   public SceneEntity(ActorRegistry var1, RenderContext2 var2, ConfigLimits var3, SceneDefinition var4, int var5, int var6, int var7, int var8, int var9, boolean var10, int var11, int var12, int var13) {
       // The base class receives the constructor arguments in a different order from the one
       // declared here.
       super(var1, var7, var8, var9, var5, var6, var4.boundsMode * 1848941289);

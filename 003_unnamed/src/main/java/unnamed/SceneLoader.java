@@ -17,7 +17,7 @@ public class SceneLoader {
         ViewState viewState = (ViewState) renderer.getViewState(765278332);
         ModelView modelView = (ModelView) renderer.getModelView(888250036);
         Vector3 pos = viewState.getPosition(-1908050409);
-        Matrix4 mat = modelView.getMatrix((byte) -53);
+        Quaternion mat = modelView.getMatrix((byte) -53);
 
         if(null != client.focusedWidget) {
             int width = 1520272877 * client.focusedWidget.colorA;
@@ -35,7 +35,7 @@ public class SceneLoader {
          }
 
          if(ClientStateSync.sessionHandle.isDragging(-499049545)) {
-            Matrix4 pitch = Matrix4.identity();
+            Quaternion pitch = Quaternion.identity();
             // Vertical mouse travel divided by 200 gives the pitch in radians, so 100 pixels turn
             // 0.5 rad.
             pitch.rotate(1.0f, 0.0f, 0.0f, (ClientStateSync.sessionHandle.getMouseY(960417395) - -519427443 * lastMouseY)/200.0f);
@@ -45,7 +45,7 @@ public class SceneLoader {
             Vector3 axis = Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f);
             axis.transform(mat);
              
-            Matrix4 yaw = Matrix4.identity();
+            Quaternion yaw = Quaternion.identity();
             yaw.rotateAround(axis, (lastMouseX * 848594435 - ClientStateSync.sessionHandle.getMouseX((byte) -120))/200.0f);
             mat.multiply(yaw);        
             modelView.setMatrix(mat, (byte)81);
@@ -109,7 +109,7 @@ public class SceneLoader {
             ViewState viewState = (ViewState) renderer.createViewState(SceneTypeB.VIEW, false, -1913846653);
             ModelView modelView = (ModelView) renderer.createModelView(SceneTypeC.MODEL, false, 79211569);
             viewState.setPosition(pos, (byte) -32);
-            modelView.setMatrix(new Matrix4(0.0f, 0.0f, 0.0f), (byte) 41);
+            modelView.setMatrix(new Quaternion(0.0f, 0.0f, 0.0f), (byte) 41);
             renderer.setBoundsMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), -1270700203);
             renderer.setBoundsMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1568289293);
             renderer.setClipMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 772067144);
@@ -131,7 +131,7 @@ public class SceneLoader {
         ViewState viewState = (ViewState) renderer.getViewState(765278332);
         ModelView modelView = (ModelView) renderer.getModelView(-1377071804);
         Vector3 pos = viewState.getPosition(954146865);
-        Matrix4 mat = modelView.getMatrix((byte) 87);
+        Quaternion mat = modelView.getMatrix((byte) 87);
 
         if(null != client.focusedWidget) {
             int width = 1520272877 * client.focusedWidget.colorA;
@@ -146,13 +146,13 @@ public class SceneLoader {
          }
 
          if(ClientStateSync.sessionHandle.isDragging(-1422269306)) {
-            Matrix4 pitch = Matrix4.identity();
+            Quaternion pitch = Quaternion.identity();
             pitch.rotate(1.0f, 0.0f, 0.0f, (ClientStateSync.sessionHandle.getMouseY(960417395) - -519427443 * lastMouseY)/200.0f);
             mat.multiply(pitch);
             Vector3 axis = Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f);
             axis.transform(mat);
              
-            Matrix4 yaw = Matrix4.identity();
+            Quaternion yaw = Quaternion.identity();
             yaw.rotateAround(axis, (lastMouseX * 848594435 - ClientStateSync.sessionHandle.getMouseX((byte) -2))/200.0f);
             mat.multiply(yaw);        
             modelView.setMatrix(mat, (byte)104);
@@ -210,7 +210,7 @@ public class SceneLoader {
             ViewState viewState = (ViewState) renderer.createViewState(SceneTypeB.VIEW, false, -1515400415);
             ModelView modelView = (ModelView) renderer.createModelView(SceneTypeC.MODEL, false, 1984655919);
             viewState.setPosition(pos, (byte) 74);
-            modelView.setMatrix(new Matrix4(0.0f, 0.0f, 0.0f), (byte) 50);
+            modelView.setMatrix(new Quaternion(0.0f, 0.0f, 0.0f), (byte) 50);
             renderer.setBoundsMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), -1179481424);
             renderer.setBoundsMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 604093932);
             renderer.setClipMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 937829153);
@@ -229,7 +229,7 @@ public class SceneLoader {
             ViewState viewState = (ViewState) renderer.createViewState(SceneTypeB.VIEW, false, -2101036535);
             ModelView modelView = (ModelView) renderer.createModelView(SceneTypeC.MODEL, false, -7177164);
             viewState.setPosition(pos, (byte) 2);
-            modelView.setMatrix(new Matrix4(0.0f, 0.0f, 0.0f), (byte) 120);
+            modelView.setMatrix(new Quaternion(0.0f, 0.0f, 0.0f), (byte) 120);
             renderer.setBoundsMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), -1809838264);
             renderer.setBoundsMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 2137967972);
             renderer.setClipMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 2084556302);
@@ -248,7 +248,7 @@ public class SceneLoader {
             ViewState viewState = (ViewState) renderer.createViewState(SceneTypeB.VIEW, false, -1562698020);
             ModelView modelView = (ModelView) renderer.createModelView(SceneTypeC.MODEL, false, -2058763538);
             viewState.setPosition(pos, (byte) 42);
-            modelView.setMatrix(new Matrix4(0.0f, 0.0f, 0.0f), (byte) 90);
+            modelView.setMatrix(new Quaternion(0.0f, 0.0f, 0.0f), (byte) 90);
             renderer.setBoundsMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), -1584256472);
             renderer.setBoundsMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 443508794);
             renderer.setClipMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 1507961424);
@@ -279,7 +279,7 @@ public class SceneLoader {
             ViewState viewState = (ViewState) renderer.createViewState(SceneTypeB.VIEW, false, -2078971931);
             ModelView modelView = (ModelView) renderer.createModelView(SceneTypeC.MODEL, false, -1200053215);
             viewState.setPosition(pos, (byte) 10);
-            modelView.setMatrix(new Matrix4(0.0f, 0.0f, 0.0f), (byte) 34);
+            modelView.setMatrix(new Quaternion(0.0f, 0.0f, 0.0f), (byte) 34);
             renderer.setBoundsMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), -1147490036);
             renderer.setBoundsMax(Vector3.obtainFromComponents(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1031284133);
             renderer.setClipMin(Vector3.obtainFromComponents(99999.0f, 99999.0f, 99999.0f), 1676683607);

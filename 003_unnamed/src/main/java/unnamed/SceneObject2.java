@@ -82,7 +82,7 @@ static final void invokeNamedCall(ScriptState state, byte check) {
          state.intStackPointer -= -1814194914;
          // The arguments are two strings, two ints and a third string; the second int counts as
          // true only when it equals 1.
-         Messages.sendReport((String)state.objectStack[state.objectStackPointer * 157384601], (String)state.objectStack[state.objectStackPointer * 157384601 + 1], state.intStack[699208815 * state.intStackPointer], state.intStack[1 + state.intStackPointer * 699208815] == 1, (String)state.objectStack[2 + 157384601 * state.objectStackPointer], (byte) -14);
+         OperandKind.sendAccountRequest((String)state.objectStack[state.objectStackPointer * 157384601], (String)state.objectStack[state.objectStackPointer * 157384601 + 1], state.intStack[699208815 * state.intStackPointer], state.intStack[1 + state.intStackPointer * 699208815] == 1, (String)state.objectStack[2 + 157384601 * state.objectStackPointer], (byte) -14);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "dg.alq(" + ')');
       }

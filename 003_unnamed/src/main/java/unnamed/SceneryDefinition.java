@@ -973,7 +973,7 @@ public class SceneryDefinition {
          int op = frame.intStack[frame.intStackPointer * 699208815];
          // >> 16 is a signed shift. A negative op value gives a negative index, and the array
          // access throws ArrayIndexOutOfBoundsException, which the catch wraps.
-         DrawContext.dispatch(IntMath.lowBits(op, -1497261297), OpTable.handlers[op >> 16], frame, 1735507981);
+         RenderContext2.dispatch(TimedWidgetOverlay.getWidgetByPacked(op, -1497261297), OpTable.handlers[op >> 16], frame, 1735507981);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "ky.ff(" + ')');
       }

@@ -1,4 +1,4 @@
-public class ScriptActions extends BaseObject {
+public class ScriptActions extends LinkedNode {
 	
 	public long value;
 	

@@ -133,13 +133,13 @@ public class SlotKind {
 			}
 
 			if (GameContext.ready && 3 == mode && null == ViewportHolder.handle) {
-				ViewportHolder.handle = SessionState.openViewport(VarpCache.buffer, width, height, 0, 0, (byte) 27);
+				ViewportHolder.handle = MinimapRenderer.createFullScreenFrame(VarpCache.buffer, width, height, 0, 0, (byte) 27);
 				// The stored bounds change only when opening succeeded. The check above therefore
 				// compares against the last size actually obtained.
 				if (null != ViewportHolder.handle) {
 					ViewportBounds.width = 2024809871 * width;
 					Registry3.height = -160971789 * height;
-					ClientUtil.reset((byte) 76);
+					IntHashTable.writeCacheFile((byte) 76);
 				}
 			}
 
@@ -183,15 +183,15 @@ public class SlotKind {
 				if (ActionCondition.bufferCache != ConnectionState.CONNECTED && 390643331 * CacheFileHolder.canvasPreferredWidth < 1024 && 1311449751 * CacheFileHolder.canvasHeight < 768) {
 				}
 				if (!useLayout) { //resize and place the canvas directly
-					LoaderConfig.canvas.setSize(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
-					LinkList.dataFile.applyBounds(LoaderConfig.canvas, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, (byte) -68);
+					ClientDisplay.canvas.setSize(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
+					LinkList.dataFile.applyBounds(ClientDisplay.canvas, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, (byte) -68);
 					// AWT frame coordinates include the frame's decorations, so the canvas is
 					// offset by the insets when placed directly in the frame.
 					if (client.appletFrame == container) {
 						Insets insets = client.appletFrame.getInsets();
-						LoaderConfig.canvas.setLocation(insets.left + -1929863777 * CacheFileHolder.canvasX, insets.top + -19777067 * CacheFileHolder.canvasY);
+						ClientDisplay.canvas.setLocation(insets.left + -1929863777 * CacheFileHolder.canvasX, insets.top + -19777067 * CacheFileHolder.canvasY);
 					} else {
-						LoaderConfig.canvas.setLocation(-1929863777 * CacheFileHolder.canvasX, -19777067 * CacheFileHolder.canvasY);
+						ClientDisplay.canvas.setLocation(-1929863777 * CacheFileHolder.canvasX, -19777067 * CacheFileHolder.canvasY);
 					}
 				} else {
 					Layout.apply((byte) 95);
@@ -209,7 +209,7 @@ public class SlotKind {
 					ByteUtil.setFlag(true, 1795556864);
 				}
 				if (null != SessionFactory.getSession(-632206924).findHandle((byte) 54) && (DateFormat.isSpecialType(-990390625 * client.gameState, (byte) -69) || CalendarDate.isMembershipType(-990390625 * client.gameState, (byte) 91))) {
-					Renderer.renderSession(SessionFactory.getSession(508981133), (byte) 15);
+					ConfigReloader.queueWindowPacket(SessionFactory.getSession(508981133), (byte) 15);
 				}
 
 				// All 112 dirty flags are set so that the next frame redraws everything.
@@ -225,7 +225,7 @@ public class SlotKind {
 
 	}
 
-	static void refreshSelection(DrawContext context, byte unused) {
+	static void refreshSelection(RenderContext2 context, byte unused) {
 		try {
 			if (-1985624011 * MinimapRenderer.selectedMarkerType != ((Player) ConstantNames.localPlayer).slot && null != client.worldMap.getLevel((byte) -1)) {
 				Clock.tick(797784268);

@@ -14,7 +14,7 @@ public class SpriteEntity extends AbstractModel {
 	int			  variantIndex	;
 
 	@Override
-	public Renderable getTexturedModel(DrawContext ctx) {
+	public Renderable getTexturedModel(RenderContext2 ctx) {
 		return null;
 	}
 
@@ -48,16 +48,16 @@ public class SpriteEntity extends AbstractModel {
 	}
 
 	@Override
-	boolean canMerge(DrawContext ctx, int x, int y) {
+	boolean canMerge(RenderContext2 ctx, int x, int y) {
 		return false;
 	}
 
 	@Override
-	boolean canStack(DrawContext ctx, int x, int y) {
+	boolean canStack(RenderContext2 ctx, int x, int y) {
 		return false;
 	}
 
-	ModelInstance buildBaseModel(DrawContext ctx, int flags, int id) {
+	ModelInstance buildBaseModel(RenderContext2 ctx, int flags, int id) {
 		LayoutController animator  = null;
 		ModelInstance	 returnval = null;
 		VariantDefinition variantdefinition = GameCaches.variantDefinitions.get(id, (short) 128);
@@ -122,7 +122,7 @@ public class SpriteEntity extends AbstractModel {
 		}
 	}
 
-	ModelInstance buildModel(DrawContext ctx, int flags, int id, int tag) {
+	ModelInstance buildModel(RenderContext2 ctx, int flags, int id, int tag) {
 		try {
 			LayoutController animator = null;
 			ModelInstance returnval = null;
@@ -157,7 +157,7 @@ public class SpriteEntity extends AbstractModel {
 	 * The transform is applied first, because the drawing commands and effects read afterwards
 	 * come from the transformed model.
 	 */
-	void applyModel(DrawContext ctx, ModelInstance model, Matrix matrix, int flags) {
+	void applyModel(RenderContext2 ctx, ModelInstance model, Matrix matrix, int flags) {
 		try {
 			model.applyTransform(matrix);
 			SceneObject2[] drawingCommands = model.getDrawingCommands();
@@ -180,7 +180,7 @@ public class SpriteEntity extends AbstractModel {
 	}
 
 	@Override
-	void updateModel(DrawContext ctx, byte b) {
+	void updateModel(RenderContext2 ctx, byte b) {
 		try {
 			ModelInstance model = buildModel(ctx, 0, 628321961 * locId, 16711680);
 			// A null model skips the update and leaves the renderer as it was.
@@ -210,7 +210,7 @@ public class SpriteEntity extends AbstractModel {
 	}
 
 	@Override
-	boolean canHover(DrawContext ctx, int x, int y, short s) {
+	boolean canHover(RenderContext2 ctx, int x, int y, short s) {
 		try {
 			return false;
 		} catch (RuntimeException runtimeexception) {
@@ -229,7 +229,7 @@ public class SpriteEntity extends AbstractModel {
 	}
 
 	@Override
-	final void throwOnInsert(DrawContext ctx, ObjectGroup group, int x, int y, int z,
+	final void throwOnInsert(RenderContext2 ctx, ObjectGroup group, int x, int y, int z,
 	                         boolean flag, int extra) {
 		try {
 			throw new IllegalStateException();
@@ -285,7 +285,7 @@ public class SpriteEntity extends AbstractModel {
 	}
 
 	@Override
-	public Renderable getLowDetailModel(DrawContext ctx) {
+	public Renderable getLowDetailModel(RenderContext2 ctx) {
 		return null;
 	}
 
@@ -330,12 +330,12 @@ public class SpriteEntity extends AbstractModel {
 	}
 
 	@Override
-	public Renderable getShadowModel(DrawContext ctx) {
+	public Renderable getShadowModel(RenderContext2 ctx) {
 		return null;
 	}
 
 	@Override
-	StackHolder captureRenderState(DrawContext ctx) {
+	StackHolder captureRenderState(RenderContext2 ctx) {
 		// 0x800 is always set; 0x805 adds the low bits 0x5 only while animId is nonzero. All
 		// capture methods use the same flag rule.
 		int flags = 0x800;
@@ -373,7 +373,7 @@ public class SpriteEntity extends AbstractModel {
 	}
 
 	@Override
-	StackHolder captureSkinnedState(DrawContext ctx) {
+	StackHolder captureSkinnedState(RenderContext2 ctx) {
 		int flags = 0x800;
 		if (animId * -472314035 != 0) {
 			flags = 0x805;
@@ -396,7 +396,7 @@ public class SpriteEntity extends AbstractModel {
 	}
 
 	@Override
-	StackHolder captureBlendState(DrawContext ctx) {
+	StackHolder captureBlendState(RenderContext2 ctx) {
 		int flags = 0x800;
 		if (animId * -472314035 != 0) {
 			flags = 0x805;
@@ -425,12 +425,12 @@ public class SpriteEntity extends AbstractModel {
 	}
 
 	@Override
-	final void throwOnAdd(DrawContext ctx, ObjectGroup group, int x, int y, int z, boolean flag) {
+	final void throwOnAdd(RenderContext2 ctx, ObjectGroup group, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	StackHolder captureOverlayState(DrawContext ctx) {
+	StackHolder captureOverlayState(RenderContext2 ctx) {
 		int flags = 0x800;
 		if (animId * -472314035 != 0) {
 			flags = 0x805;
@@ -453,7 +453,7 @@ public class SpriteEntity extends AbstractModel {
 	}
 
 	@Override
-	void refreshModel(DrawContext ctx) {
+	void refreshModel(RenderContext2 ctx) {
 		ModelInstance model = buildModel(ctx, 0, 628321961 * locId, 16711680);
 		if(null != model) {
 			applyModel(ctx, model, getMatrix(), 513000040);
@@ -461,7 +461,7 @@ public class SpriteEntity extends AbstractModel {
 	}
 
 	@Override
-	StackHolder captureSilhouetteState(DrawContext ctx) {
+	StackHolder captureSilhouetteState(RenderContext2 ctx) {
 		int flags = 0x800;
 		if (animId * -472314035 != 0) {
 			flags = 0x805;
@@ -484,7 +484,7 @@ public class SpriteEntity extends AbstractModel {
 	}
 
 	@Override
-	StackHolder captureShadowState(DrawContext ctx) {
+	StackHolder captureShadowState(RenderContext2 ctx) {
 		int flags = 0x800;
 		if (animId * -472314035 != 0) {
 			flags = 0x805;
@@ -507,7 +507,7 @@ public class SpriteEntity extends AbstractModel {
 	}
 
 	@Override
-	boolean canBlend(DrawContext ctx, int x, int y) {
+	boolean canBlend(RenderContext2 ctx, int x, int y) {
 		return false;
 	}
 
@@ -523,7 +523,7 @@ public class SpriteEntity extends AbstractModel {
 	}
 
 	@Override
-	public Renderable getHighDetailModel(DrawContext ctx, byte b) {
+	public Renderable getHighDetailModel(RenderContext2 ctx, byte b) {
 		try {
 			return null;
 		} catch (RuntimeException runtimeexception) {
@@ -532,29 +532,29 @@ public class SpriteEntity extends AbstractModel {
 	}
 
 	@Override
-	final void throwOnRemove(DrawContext ctx, ObjectGroup group, int x, int y, int z,
+	final void throwOnRemove(RenderContext2 ctx, ObjectGroup group, int x, int y, int z,
 	                         boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void throwOnReplace(DrawContext ctx, ObjectGroup group, int x, int y, int z,
+	final void throwOnReplace(RenderContext2 ctx, ObjectGroup group, int x, int y, int z,
 	                          boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void throwOnMove(DrawContext ctx, ObjectGroup group, int x, int y, int z, boolean flag) {
+	final void throwOnMove(RenderContext2 ctx, ObjectGroup group, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void throwOnSwap(DrawContext ctx, ObjectGroup group, int x, int y, int z, boolean flag) {
+	final void throwOnSwap(RenderContext2 ctx, ObjectGroup group, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	StackHolder captureHighlightState(DrawContext ctx, int flags) {
+	StackHolder captureHighlightState(RenderContext2 ctx, int flags) {
 		try {
 			int flags2 = 0x800;
 			if (animId * -472314035 != 0) {
@@ -622,12 +622,12 @@ public class SpriteEntity extends AbstractModel {
 	}
 
 	@Override
-	public Renderable getOutlineModel(DrawContext ctx) {
+	public Renderable getOutlineModel(RenderContext2 ctx) {
 		return null;
 	}
 
 	@Override
-	StackHolder captureOutlineState(DrawContext ctx) {
+	StackHolder captureOutlineState(RenderContext2 ctx) {
 		int flags = 0x800;
 		if (animId * -472314035 != 0) {
 			flags = 0x805;
@@ -659,7 +659,7 @@ public class SpriteEntity extends AbstractModel {
 		return false;
 	}
 
-	ModelInstance buildBaseModelAlt(DrawContext ctx, int flags, int id) {
+	ModelInstance buildBaseModelAlt(RenderContext2 ctx, int flags, int id) {
 		LayoutController animator  = null;
 		ModelInstance	 returnval = null;
 		VariantDefinition variantdefinition = GameCaches.variantDefinitions.get(id, (short) 128);
@@ -708,7 +708,7 @@ public class SpriteEntity extends AbstractModel {
 		return false;
 	}
 
-	void applyModelDirect(DrawContext ctx, ModelInstance model, Matrix matrix) {
+	void applyModelDirect(RenderContext2 ctx, ModelInstance model, Matrix matrix) {
 		model.applyTransform(matrix);
 		SceneObject2[] drawingCommands = model.getDrawingCommands();
 		ScriptOps[] effects		= model.getEffects();

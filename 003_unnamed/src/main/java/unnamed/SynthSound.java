@@ -151,7 +151,7 @@ public class SynthSound {
 	 * Runtime exceptions from createOutput are rethrown through GameThread.wrap with a short
 	 * location tag.
 	 */
-	void initSampler(DrawContext drawContext, int sampleRate, int startOffset, int endOffset, int loopCount, int mode, int unused)
+	void initSampler(RenderContext2 drawContext, int sampleRate, int startOffset, int endOffset, int loopCount, int mode, int unused)
 	{
 		try
 		{
@@ -169,7 +169,7 @@ public class SynthSound {
 	 * envelope shorts, a sound id short and a preset byte. Reordering any read shifts every field
 	 * after it.
 	 */
-	public SynthSound(DrawContext drawContext, int sampleRateShift, PacketBuffer buffer, int startKeyAdjust)
+	public SynthSound(RenderContext2 drawContext, int sampleRateShift, PacketBuffer buffer, int startKeyAdjust)
 	{
 		try
 		{
@@ -255,12 +255,12 @@ public class SynthSound {
 		}
 	}
 
-	void createSampler(DrawContext drawContext, int sampleRate, int startOffset, int endOffset, int loopCount, int mode)
+	void createSampler(RenderContext2 drawContext, int sampleRate, int startOffset, int endOffset, int loopCount, int mode)
 	{
 		output = drawContext.createOutput(sampleRate, startOffset, endOffset, loopCount, mode, 1.0F);
 	}
 
-	void createSamplerCopy(DrawContext drawContext, int sampleRate, int startOffset, int endOffset, int loopCount, int mode)
+	void createSamplerCopy(RenderContext2 drawContext, int sampleRate, int startOffset, int endOffset, int loopCount, int mode)
 	{
 		output = drawContext.createOutput(sampleRate, startOffset, endOffset, loopCount, mode, 1.0F);
 	}
@@ -501,7 +501,7 @@ public class SynthSound {
 	 * only when the definition carries that part. Nothing is drawn unless the definition exists,
 	 * is interactive and passes the location test.
 	 */
-	static void drawMapElement(DrawContext drawContext, Clip clip, Widget widget, int x, int y, int originX, int originY, int id, int unused)
+	static void drawMapElement(RenderContext2 drawContext, Clip clip, Widget widget, int x, int y, int originX, int originY, int id, int unused)
 	{
 		try
 		{

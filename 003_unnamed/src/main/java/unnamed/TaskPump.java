@@ -26,12 +26,12 @@ class TaskPump implements Runnable {
 							MusicTrack[] events = tracks.get(state);
 							for (int i = 0; i < events.length; ++i) {
 								MusicTrack evt = events[i];
-								evt.tick(1629596757);
+								evt.cancelAll(1629596757);
 							}
 						}
 					}
 
-					BaseObject.sleep(50L);
+					LinkedNode.emitLongDigits(50L);
 				}
 
 			} catch (Exception exception) {
@@ -54,12 +54,12 @@ class TaskPump implements Runnable {
 						MusicTrack[] events = tracks.get(state);
 						for (int i = 0; i < events.length; ++i) {
 							MusicTrack evt = events[i];
-							evt.tick(1629596757);
+							evt.cancelAll(1629596757);
 						}
 					}
 				}
 
-				BaseObject.sleep(50L);
+				LinkedNode.emitLongDigits(50L);
 			}
 
 		} catch (Exception exception) {
@@ -79,12 +79,12 @@ class TaskPump implements Runnable {
 						MusicTrack[] arg1 = arg0.get(state);
 						for  (int i = 0; i < arg1.length; ++i) {
 							MusicTrack evt = arg1[i];
-							evt.tick(1629596757);
+							evt.cancelAll(1629596757);
 						}
 					}
 				}
 
-				BaseObject.sleep(50L);
+				LinkedNode.emitLongDigits(50L);
 			}
 
 		} catch (Exception exception) {
@@ -104,12 +104,12 @@ class TaskPump implements Runnable {
 						MusicTrack[] events = tracks.get(state);
 						for (int i = 0; i < events.length; ++i) {
 							MusicTrack evt = events[i];
-							evt.tick(1629596757);
+							evt.cancelAll(1629596757);
 						}
 					}
 				}
 
-				BaseObject.sleep(50L);
+				LinkedNode.emitLongDigits(50L);
 			}
 
 		} catch (Exception exception) {
@@ -133,7 +133,7 @@ class TaskPump implements Runnable {
 					}
 				}
 
-				BaseObject.sleep(50L);
+				LinkedNode.emitLongDigits(50L);
 			}
 
 		} catch (Exception guard) {

@@ -4,7 +4,7 @@
  * are stored scaled: each is written with one multiplier and read with a different one everywhere.
  * A new read or write must use the same pair.
  */
-public final class TemporaryLoc extends BaseObject {
+public final class TemporaryLoc extends LinkedNode {
 
 	/**
 	 * Entries applied through LocChanges.spawn (sendLoc with persistent false).

@@ -50,7 +50,7 @@ public class TerrainModelEntity extends WorldEntity {
     int spread;
 
     @Override
-    RenderResult prepareRender(DrawContext context, int check) {
+    RenderResult prepareRender(RenderContext2 context, int check) {
         try {
             // Works on a copy so the height adjustments below do not move the stored location
             // until adjustPosition is called.
@@ -272,7 +272,7 @@ public class TerrainModelEntity extends WorldEntity {
     }
 
     @Override
-    public Renderable getSecondaryRender(DrawContext context, byte check) {
+    public Renderable getSecondaryRender(RenderContext2 context, byte check) {
         try {
             return null;
         } catch (RuntimeException ex) {
@@ -281,12 +281,12 @@ public class TerrainModelEntity extends WorldEntity {
     }
 
     @Override
-    public Renderable getShadowRender(DrawContext context) {
+    public Renderable getShadowRender(RenderContext2 context) {
         return null;
     }
 
     @Override
-    RenderResult renderWithHeight(DrawContext context) {
+    RenderResult renderWithHeight(RenderContext2 context) {
         Vector3 pos = Vector3.obtainCopy(this.getLocation().position);
         LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) 4002);
         HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, -749756427);
@@ -429,7 +429,7 @@ public class TerrainModelEntity extends WorldEntity {
     }
 
     @Override
-    void onUpdate(DrawContext context, byte check) {
+    void onUpdate(RenderContext2 context, byte check) {
         try {
         } catch (RuntimeException ex) {
             throw GameThread.wrap(ex, "aod.ff(" + ')');
@@ -463,7 +463,7 @@ public class TerrainModelEntity extends WorldEntity {
     }
 
     @Override
-    boolean pick(DrawContext context, int x, int y, short check) {
+    boolean pick(RenderContext2 context, int x, int y, short check) {
         try {
             Matrix matrix = context.getMatrix();
             // The location is applied directly with no terrain tilt or lift, so hits follow the
@@ -549,7 +549,7 @@ public class TerrainModelEntity extends WorldEntity {
     }
 
     @Override
-    RenderResult renderVariantA(DrawContext context) {
+    RenderResult renderVariantA(RenderContext2 context) {
         Vector3 pos = Vector3.obtainCopy(this.getLocation().position);
         LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) -355);
         HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, 1613925144);
@@ -753,17 +753,17 @@ public class TerrainModelEntity extends WorldEntity {
     }
 
     @Override
-    public Renderable getExtraRenderA(DrawContext context) {
+    public Renderable getExtraRenderA(RenderContext2 context) {
         return null;
     }
 
     @Override
-    public Renderable getExtraRenderB(DrawContext context) {
+    public Renderable getExtraRenderB(RenderContext2 context) {
         return null;
     }
 
     @Override
-    public Renderable getExtraRenderC(DrawContext context) {
+    public Renderable getExtraRenderC(RenderContext2 context) {
         return null;
     }
 
@@ -799,7 +799,7 @@ public class TerrainModelEntity extends WorldEntity {
     }
 
     @Override
-    RenderResult renderVariantB(DrawContext context) {
+    RenderResult renderVariantB(RenderContext2 context) {
         Vector3 pos = Vector3.obtainCopy(this.getLocation().position);
         LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) 6629);
         HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, -1782932198);
@@ -941,7 +941,7 @@ public class TerrainModelEntity extends WorldEntity {
     }
 
     @Override
-    RenderResult renderVariantC(DrawContext context) {
+    RenderResult renderVariantC(RenderContext2 context) {
         Vector3 pos = Vector3.obtainCopy(this.getLocation().position);
         LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) 3618);
         HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, 2061790751);
@@ -1080,7 +1080,7 @@ public class TerrainModelEntity extends WorldEntity {
     }
 
     @Override
-    RenderResult renderVariantD(DrawContext context) {
+    RenderResult renderVariantD(RenderContext2 context) {
         Vector3 pos = Vector3.obtainCopy(this.getLocation().position);
         LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) -7280);
         HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, -222909054);
@@ -1232,7 +1232,7 @@ public class TerrainModelEntity extends WorldEntity {
     }
 
     @Override
-    RenderResult renderVariantE(DrawContext context) {
+    RenderResult renderVariantE(RenderContext2 context) {
         Vector3 pos = Vector3.obtainCopy(this.getLocation().position);
         LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) 7079);
         HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, -998203499);
@@ -1395,11 +1395,11 @@ public class TerrainModelEntity extends WorldEntity {
     }
 
     @Override
-    void onPrepare(DrawContext context) {
+    void onPrepare(RenderContext2 context) {
     }
 
     @Override
-    boolean pickModels(DrawContext context, int x, int y) {
+    boolean pickModels(RenderContext2 context, int x, int y) {
         Matrix matrix = context.getMatrix();
         matrix.multiply(this.getLocation());
         matrix.translate(0.0F, -10.0F, 0.0F);
@@ -1461,7 +1461,7 @@ public class TerrainModelEntity extends WorldEntity {
     }
 
     @Override
-    boolean pickModelsAlt(DrawContext context, int x, int y) {
+    boolean pickModelsAlt(RenderContext2 context, int x, int y) {
         Matrix matrix = context.getMatrix();
         matrix.multiply(this.getLocation());
         matrix.translate(0.0F, -10.0F, 0.0F);
@@ -1516,7 +1516,7 @@ public class TerrainModelEntity extends WorldEntity {
     }
 
     @Override
-    boolean pickModelsBounds(DrawContext context, int x, int y) {
+    boolean pickModelsBounds(RenderContext2 context, int x, int y) {
         Matrix matrix = context.getMatrix();
         matrix.multiply(this.getLocation());
         matrix.translate(0.0F, -10.0F, 0.0F);
@@ -1647,7 +1647,7 @@ public class TerrainModelEntity extends WorldEntity {
     }
 
     @Override
-    RenderResult renderVariantF(DrawContext context) {
+    RenderResult renderVariantF(RenderContext2 context) {
         Vector3 pos = Vector3.obtainCopy(this.getLocation().position);
         LinkNode linkNode = this.worldMap.getLinkNode(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, (short) -706);
         HeightInfo heightInfo = this.worldMap.getHeightInfo(this.plane, (int) pos.x >> 9, (int) pos.z >> 9, 237126394);

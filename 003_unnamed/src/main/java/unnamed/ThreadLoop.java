@@ -38,7 +38,7 @@ class ThreadLoop implements Runnable
 
 					// A 10 ms sleep caps polling at about 100 passes per second, plus the time
 					// each pass takes.
-					CacheNode.sleep(10L);
+					LinkedNode.emitLongDigits(10L);
 				}
 			} catch (Exception e) 
 			{
@@ -91,7 +91,7 @@ class ThreadLoop implements Runnable
 					}
 				}
 
-				CacheNode.sleep(10L);
+				LinkedNode.emitLongDigits(10L);
 			}
 		} catch (Exception e) 
 		{
@@ -128,7 +128,7 @@ class ThreadLoop implements Runnable
 					}
 				}
 	
-				CacheNode.sleep(10L);
+				LinkedNode.emitLongDigits(10L);
 			}
 		} catch (Exception e) 
 		{
@@ -164,7 +164,7 @@ class ThreadLoop implements Runnable
 					}
 				}
 
-				CacheNode.sleep(10L);
+				LinkedNode.emitLongDigits(10L);
 			}
 		} catch (Exception e) 
 		{
@@ -200,7 +200,7 @@ class ThreadLoop implements Runnable
 					}
 				}
 
-				CacheNode.sleep(10L);
+				LinkedNode.emitLongDigits(10L);
 			}
 		} catch (Exception e) 
 		{

@@ -423,7 +423,7 @@ public class TileCoord {
 				// The whole body is the text, so its length is the packet length.
 				byte[] bytes = new byte[connection.pendingOffset * 686997343];
 				buffer.readBytes(bytes, 0, 686997343 * connection.pendingOffset, (byte)63);
-				UrlOpener.open(TextCodec.decode(bytes, 0, 686997343 * connection.pendingOffset, 125789666), true, client.openUrlFlag, 2068241679);
+				UrlOpener.open(EntityDefinition.decodeWindows1252String(bytes, 0, 686997343 * connection.pendingOffset, 125789666), true, client.openUrlFlag, 2068241679);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -434,7 +434,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_87) {
 				boolean enabled = buffer.readUnsignedByteAdd((byte)82) == 1;
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				Options.enabled = enabled;
 				connection.currentPacket = null;
 				return true;
@@ -463,7 +463,7 @@ public class TileCoord {
 				int loops = buffer.readUnsignedByte((byte)-18);
 				int volume = buffer.readUnsignedShort(-1887188162);
 				int delay = buffer.readUnsignedByte((byte)-81);
-				AudioManager.instance.playSound(SoundGroup.effects, soundId, loops, delay, Presets.ambient.current(1725078812), SoundDefaults.priority, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
+				AudioManager.instance.playSound(SoundGroup.effects, soundId, loops, delay, Presets.ambient.current(1725078812), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -486,7 +486,7 @@ public class TileCoord {
 				}
 				// args[0] holds the int that follows all the arguments.
 				args[0] = new Integer(buffer.readInt(656814909));
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				ComponentSlot slot = new ComponentSlot();
 				slot.args = args;
 				ScriptQueue.run(slot, 1392495083);
@@ -499,8 +499,8 @@ public class TileCoord {
 				client.rebuildWorld = world * -1737271443;
 				client.rebuildCounter = 962674068;
 				PacketBuilder.regionTracker.setRegion(client.actionCode * 1065175653, 493260952);
-				Scene.clear(1741754250);
-				MapLoader.reset(-1431793302);
+				SessionUtil.resetSession(1741754250);
+				ScriptOpcodes.clearCaches(-1431793302);
 				client.rebuildIndex = buffer.readUnsignedShort(-1973463547) * -1530309209;
 				int size = buffer.readUnsignedByte((byte)-1);
 				client.rebuildBuffer = new PacketBuffer(size);
@@ -528,7 +528,7 @@ public class TileCoord {
 				// give 4294967301.
 				long high = buffer.readUnsignedShort(-1221470323);
 				long low = buffer.readUnsignedMedium(42159372);
-				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-59), (byte)6);
+				RenderLayer rank = (RenderLayer)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-59), (byte)6);
 				long messageId = (high << 32) + low;
 				boolean ignored = false;
 				// The last 100 message ids are kept, so a repeat inside that window is dropped.
@@ -555,8 +555,8 @@ public class TileCoord {
 					String message = TextFilter.apply(ChatDecoder.readMessage(buffer, 736502137), -1231522941);
 					// Privileged ranks use chat type 7 and all others type 3.
 					int type = rank.privileged ? 7 : 3;
-					if(-1 != rank.iconId * -875506161) {
-						Chat.addMessage(type, 0, IconTags.forIcon(rank.iconId * -875506161, 1354910052) + name, IconTags.forIcon(-875506161 * rank.iconId, 1354910052) + displayName, name, message, null, -1, -1003901276);
+					if(-1 != rank.secondValue * -875506161) {
+						Chat.addMessage(type, 0, SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + displayName, name, message, null, -1, -1003901276);
 					} else {
 						Chat.addMessage(type, 0, name, displayName, name, message, null, -1, 898056996);
 					}
@@ -568,7 +568,7 @@ public class TileCoord {
 				int group = buffer.readUnsignedShort(-1551443258);
 				int start = buffer.readUnsignedShort(-1706507866);
 				int end = buffer.readUnsignedShort(-1292677313);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				// An unknown group skips the loop and leaves the masks unread; the packet still
 				// ends here.
 				if(null != Tables.widgetGroups[group]) {
@@ -587,7 +587,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_123 == connection.currentPacket) {
 				int widgetId = buffer.readIntME(784543403);
 				int modelId = buffer.readUnsignedShort(-1133366796);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WidgetModels.setModel(widgetId, modelId, -1849438236);
 				connection.currentPacket = null;
 				return true;
@@ -600,16 +600,16 @@ public class TileCoord {
 			if(TypeConstant.TYPE_166 == connection.currentPacket) {
 				int widgetId = buffer.readUnsignedShortLE((byte) -407203243);
 				byte value = buffer.readByteNeg((short)-17712);
-				UiRefresh.invalidate((byte)1);
-				WidgetPositions.set(widgetId, value, -1628395939);
+				ScriptAction.enableClientFlag((byte)1);
+				ModeSetting.resetEntry(widgetId, value, -1628395939);
 				connection.currentPacket = null;
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_82) {
 				int widgetId = buffer.readInt(940112054);
 				int color = buffer.readUnsignedByteSub((byte) -1750061881);
-				UiRefresh.invalidate((byte)1);
-				WidgetColors.set(widgetId, color, -2100570939);
+				ScriptAction.enableClientFlag((byte)1);
+				LocationDescriptor.resetAndSetSlot(widgetId, color, -2100570939);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -621,13 +621,13 @@ public class TileCoord {
 				int key3 = buffer.readIntLE((byte)80);
 				int interfaceId = buffer.readUnsignedShortLE((byte) -407203243);
 				int key1 = buffer.readIntIME(223555026);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				// The keys arrive in the order 4, 2, 3, 1 but are passed in the order 1 to 4.
 				int[] keys = {key1, key2, key3, key4};
 				client.rootInterface = interfaceId * -182362989;
 				TopLevel.open(interfaceId, keys, -1181648526);
 				InterfaceReset.run(false, 1563969319);
-				MapLoader.loadInterface(560603547 * client.pendingAction, keys, (byte)2);
+				ScriptOpcodes.refreshWidgetChildren(560603547 * client.pendingAction, keys, (byte)2);
 				// All 112 flags are set after the new top interface loads.
 				for(int i = 0; i < 112; ++i) {
 					client.componentRedrawFlags[i] = true;
@@ -661,7 +661,7 @@ public class TileCoord {
 					ClanMember member = new ClanMember();
 					member.username = username;
 					member.displayName = displayName;
-					member.sortKey = NameFormat.toKey(member.displayName, Locales.current, (byte)43);
+					member.sortKey = IndexedEnum.sanitizeText(member.displayName, Locales.current, (byte)43);
 					member.world = world * -752531639;
 					member.rank = rank;
 					member.worldName = worldName;
@@ -669,7 +669,7 @@ public class TileCoord {
 					// Members are kept in ascending order of sortKey. The search runs from the end
 					// and stops at the first smaller key, so index ends at the slot after which
 					// the new member belongs, or at -1.
-					for(index = -933813925 * ClanChat.memberCount - 1; index >= 0; --index) {
+					for(index = -933813925 * DefinitionLoader4.nextIndex - 1; index >= 0; --index) {
 						int order = ClanMembers.members[index].sortKey.compareTo(member.sortKey);
 						// A member with an equal key is updated in place, and the count stays the
 						// same.
@@ -689,40 +689,40 @@ public class TileCoord {
 						}
 					}
 					// When the list is full, the new member is dropped.
-					if(ClanChat.memberCount * -933813925 >= ChatState.friendChatMembers.length) {
+					if(DefinitionLoader4.nextIndex * -933813925 >= ChatState.friendChatMembers.length) {
 						connection.currentPacket = null;
 						return true;
 					}
 					// Entries after index move up by one to open slot index + 1.
-					for(int i = ClanChat.memberCount * -933813925 - 1; i > index; --i) {
+					for(int i = DefinitionLoader4.nextIndex * -933813925 - 1; i > index; --i) {
 						ClanMembers.members[1 + i] = ClanMembers.members[i];
 					}
 					// An empty list may have no array, so a fresh 100-slot array is made before
 					// the insert.
-					if(ClanChat.memberCount * -933813925 == 0) {
+					if(DefinitionLoader4.nextIndex * -933813925 == 0) {
 						ClanMembers.members = new ClanMember[100];
 					}
 					ClanMembers.members[1 + index] = member;
-					ClanChat.memberCount -= 1133238573;
+					DefinitionLoader4.nextIndex -= 1133238573;
 					if(displayName.equals(LocalPlayer.player.username)) {
 						ClanRank.localRank = rank;
 					}
 				} else {
-					if(-933813925 * ClanChat.memberCount == 0) {
+					if(-933813925 * DefinitionLoader4.nextIndex == 0) {
 						connection.currentPacket = null;
 						return true;
 					}
 					int index;
 					// Removal needs both the display name and the world to match.
-					for(index = 0; index < -933813925 * ClanChat.memberCount && (!ClanMembers.members[index].displayName.equals(displayName) || ClanMembers.members[index].world * 842947321 != world); ++index) {
+					for(index = 0; index < -933813925 * DefinitionLoader4.nextIndex && (!ClanMembers.members[index].displayName.equals(displayName) || ClanMembers.members[index].world * 842947321 != world); ++index) {
 					}
-					if(index < ClanChat.memberCount * -933813925) {
+					if(index < DefinitionLoader4.nextIndex * -933813925) {
 						// Later entries shift down by one, and the freed last slot is cleared.
-						for(; index < ClanChat.memberCount * -933813925 - 1; ++index) {
+						for(; index < DefinitionLoader4.nextIndex * -933813925 - 1; ++index) {
 							ClanMembers.members[index] = ClanMembers.members[1 + index];
 						}
-						ClanChat.memberCount -= -1133238573;
-						ClanMembers.members[ClanChat.memberCount * -933813925] = null;
+						DefinitionLoader4.nextIndex -= -1133238573;
+						ClanMembers.members[DefinitionLoader4.nextIndex * -933813925] = null;
 					}
 				}
 				client.friendChatUpdateCycle = client.cycle * -1598436369;
@@ -732,7 +732,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_102 == connection.currentPacket) {
 				int widgetId = buffer.readUnsignedShortLEAdd((byte)1);
 				String text = buffer.readStringBytes(-217825197);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WidgetTexts.set(widgetId, text, (byte)0);
 				connection.currentPacket = null;
 				return true;
@@ -774,8 +774,8 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_67) {
 				int widgetId = buffer.readIntME(-638435796);
 				int objectId = buffer.readUnsignedShortLEAdd((byte)1);
-				UiRefresh.invalidate((byte)1);
-				Widget.setObject(widgetId, objectId, -810586280);
+				ScriptAction.enableClientFlag((byte)1);
+				ObjectDefinition.sendClientEventB(widgetId, objectId, -810586280);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -796,7 +796,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_45) {
-				GameState.logout(ConnectionState.lost, 943567585);
+				ClientReset.logoutAll(ConnectionState.lost, 943567585);
 				connection.currentPacket = null;
 				// Returning false stops packet reading after the logout.
 				return false;
@@ -806,7 +806,7 @@ public class TileCoord {
 				int extra = buffer.readUnsignedShortLE((byte)1);
 				int amount = buffer.readUnsignedShortLE((byte) -407203243);
 				int widgetId = buffer.readIntME(-1613287033);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				// The two shorts are joined with extra in the high 16 bits and objectId in the low
 				// 16.
 				WidgetMedia.set(widgetId, 7, extra << 16 | objectId, amount, -1337073178);
@@ -817,7 +817,7 @@ public class TileCoord {
 				int angleX = buffer.readShortLE(80803716);
 				int widgetId = buffer.readIntLE((byte)85);
 				int angleY = buffer.readShortAdd(-398189042);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WidgetRotation.set(widgetId, angleX, angleY, -1131694454);
 				connection.currentPacket = null;
 				return true;
@@ -841,7 +841,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_75) {
 				int widgetId = buffer.readIntME(421127371);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WidgetMedia.set(widgetId, 5, 377978797 * client.localPlayerIndex, 0, -1645479001);
 				connection.currentPacket = null;
 				return true;
@@ -861,7 +861,7 @@ public class TileCoord {
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_28) {
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WindowMode.set(Preferences.windowMode(494061562), 1946837162);
 				connection.currentPacket = null;
 				return true;
@@ -893,7 +893,7 @@ public class TileCoord {
 				if(to == 65535) {
 					to = -1;
 				}
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				// Each key puts the widget id in the high 32 bits and the slot in the low bits:
 				// widget 5, slot 3 gives 21474836483. Slot -1 stands for the widget itself and
 				// starts from the widget's default events; other new slots start from a mask of 0.
@@ -923,7 +923,7 @@ public class TileCoord {
 				int width = buffer.readUnsignedShort(-1755324854);
 				int widgetId = buffer.readInt(1796853962);
 				int mode = buffer.readUnsignedByteNeg((byte)41);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WidgetLayout.setPosition(widgetId, mode, width, height, -1695635239);
 				connection.currentPacket = null;
 				return true;
@@ -939,7 +939,7 @@ public class TileCoord {
 				int extra = buffer.readInt(377963423);
 				int widgetId = buffer.readInt(1830773849);
 				int mediaId = buffer.readUnsignedShortLEAdd((byte)1);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WidgetMedia.set(widgetId, 3, mediaId, extra, -1269274497);
 				connection.currentPacket = null;
 				return true;
@@ -954,8 +954,8 @@ public class TileCoord {
 				int flags = buffer.readIntIME(223555026);
 				// The event fires only when the flags actually change.
 				if(827961375 * ViewportController.sharedCount != flags) {
-					ServerState.flags = flags * 1760152543;
-					Events.fire(EventTypes.SERVER_FLAGS_CHANGED, -1, -1, 1962947660);
+					ViewportController.sharedCount = flags * 1760152543;
+					ArchiveLoader.notifyChange(EventTypes.SERVER_FLAGS_CHANGED, -1, -1, 1962947660);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -969,7 +969,7 @@ public class TileCoord {
 				int type = buffer.readUnsignedByte((byte)-12);
 				int key1 = buffer.readIntLE((byte)68);
 				int parentId = buffer.readInt(644565900);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				InterfaceOpener.open(parentId, new PlayerTarget(targetIndex, type, optionIndex), new int[]{key1, key2, key3, key4}, false, (byte)-95);
 				connection.currentPacket = null;
 				return true;
@@ -984,7 +984,7 @@ public class TileCoord {
 				String channel = buffer.readStringBytes(-217825197);
 				long high = buffer.readUnsignedShort(-1545992530);
 				long low = buffer.readUnsignedMedium(150594314);
-				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-91), (byte)41);
+				RenderLayer rank = (RenderLayer)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-91), (byte)41);
 				long messageId = (high << 32) + low;
 				boolean ignored = false;
 				for(int i = 0; i < 100; ++i) {
@@ -1004,8 +1004,8 @@ public class TileCoord {
 					client.recentMessageIds[743821675 * client.recentMessageIndex] = messageId;
 					client.recentMessageIndex = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
 					String message = TextFilter.apply(ChatDecoder.readMessage(buffer, 437603190), -1231522941);
-					if(rank.iconId * -875506161 != -1) {
-						Chat.addMessage(9, 0, IconTags.forIcon(rank.iconId * -875506161, 1354910052) + name, IconTags.forIcon(-875506161 * rank.iconId, 1354910052) + displayName, name, message, channel, -1, -1845286822);
+					if(rank.secondValue * -875506161 != -1) {
+						Chat.addMessage(9, 0, SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + displayName, name, message, channel, -1, -1845286822);
 					} else {
 						Chat.addMessage(9, 0, name, displayName, name, message, channel, -1, -699213619);
 					}
@@ -1397,7 +1397,7 @@ public class TileCoord {
 					itemId = -1;
 				}
 				int amount = buffer.readInt(203375552);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WidgetItems.set(widgetId, itemId, amount, (byte)0);
 				ItemType item = ObjTypes.list.get(itemId, (byte)-20);
 				WidgetView.setAngles(widgetId, item.rotationX * -273405983, 1791041751 * item.rotationY, 327574009 * item.zoom, (byte)-56);
@@ -1408,15 +1408,15 @@ public class TileCoord {
 			if(TypeConstant.TYPE_74 == connection.currentPacket) {
 				int widgetId = buffer.readUnsignedShortLEAdd((byte)1);
 				int value = buffer.readUnsignedByte((byte)-31);
-				UiRefresh.invalidate((byte)1);
-				WidgetScroll.set(widgetId, value, true, 1290232180);
+				ScriptAction.enableClientFlag((byte)1);
+				CodeType.queueLoad(widgetId, value, true, 1290232180);
 				connection.currentPacket = null;
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_108) {
 				byte[] bytes = new byte[connection.pendingOffset * 686997343];
 				buffer.readBytes(bytes, 0, 686997343 * connection.pendingOffset, (byte)-23);
-				String call = TextCodec.decode(bytes, 0, connection.pendingOffset * 686997343, 549582198);
+				String call = EntityDefinition.decodeWindows1252String(bytes, 0, connection.pendingOffset * 686997343, 549582198);
 				if(client.hostCallbacksEnabled) {
 					// Failures in the script call are swallowed, so a bad call does not break
 					// packet reading.
@@ -1431,7 +1431,7 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_2) {
 				int targetId = buffer.readIntIME(223555026);
 				int sourceId = buffer.readIntIME(223555026);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WidgetMoves.move(sourceId, targetId, (byte)-65);
 				connection.currentPacket = null;
 				return true;
@@ -1456,7 +1456,7 @@ public class TileCoord {
 				TileCoord tile = new TileCoord(buffer.readIntIME(223555026));
 				int key1 = buffer.readIntIME(223555026);
 				int parentId = buffer.readIntIME(223555026);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				InterfaceOpener.open(parentId, new LocTarget(optionIndex, type, new LocRef(tile, shape, rotation, locId)), new int[]{key1, key2, key3, key4}, false, (byte)-34);
 				connection.currentPacket = null;
 				return true;
@@ -1482,7 +1482,7 @@ public class TileCoord {
 					to = -1;
 				}
 				int widgetId = buffer.readInt(1046138560);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				for(int slot = from; slot <= to; ++slot) {
 					long key = slot + ((long)widgetId << 32);
 					PackedTile old = (PackedTile)client.componentSettings.findNode(key);
@@ -1514,7 +1514,7 @@ public class TileCoord {
 				if(686997343 * connection.pendingOffset == 0) {
 					client.friendChatName = null;
 					client.friendChatOwner = null;
-					ClanChat.memberCount = 0;
+					DefinitionLoader4.nextIndex = 0;
 					ClanMembers.members = null;
 					connection.currentPacket = null;
 					return true;
@@ -1533,10 +1533,10 @@ public class TileCoord {
 					connection.currentPacket = null;
 					return true;
 				}
-				ClanChat.memberCount = count * -1133238573;
+				DefinitionLoader4.nextIndex = count * -1133238573;
 				// Up to 100 members fit.
 				ClanMember[] members = new ClanMember[100];
-				for(int i = 0; i < ClanChat.memberCount * -933813925; ++i) {
+				for(int i = 0; i < DefinitionLoader4.nextIndex * -933813925; ++i) {
 					members[i] = new ClanMember();
 					members[i].username = buffer.readStringBytes(-217825197);
 					if(buffer.readUnsignedByte((byte)-35) == 1) {
@@ -1544,7 +1544,7 @@ public class TileCoord {
 					} else {
 						members[i].displayName = members[i].username;
 					}
-					members[i].sortKey = NameFormat.toKey(members[i].displayName, Locales.current, (byte)10);
+					members[i].sortKey = IndexedEnum.sanitizeText(members[i].displayName, Locales.current, (byte)10);
 					members[i].world = buffer.readUnsignedShort(-874415123) * -752531639;
 					members[i].rank = buffer.readByte(-1256326799);
 					members[i].worldName = buffer.readStringBytes(-217825197);
@@ -1552,7 +1552,7 @@ public class TileCoord {
 						ClanRank.localRank = members[i].rank;
 					}
 				}
-				int remaining = -933813925 * ClanChat.memberCount;
+				int remaining = -933813925 * DefinitionLoader4.nextIndex;
 				// Bubble sort by sortKey that ends early once a pass makes no swap. The
 				// sorted-insert search in the member update relies on this order.
 				while(remaining > 0) {
@@ -1576,13 +1576,13 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_41 == connection.currentPacket) {
 				int id = buffer.readInt(591393915);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				SubInterface sub = (SubInterface)client.openSubInterfaces.findNode(id);
 				if(null != sub) {
 					ServerPacket.closeInterface(sub, true, false, -2032738561);
 				}
 				if(client.pendingComponent != null) {
-					ModelOverrides.refresh(client.pendingComponent, -657980589);
+					SlotTable.markVisibleWidget(client.pendingComponent, -657980589);
 					client.pendingComponent = null;
 				}
 				connection.currentPacket = null;
@@ -1601,7 +1601,7 @@ public class TileCoord {
 				return true;
 			}
 			if(TypeConstant.TYPE_170 == connection.currentPacket) {
-				GameState.logout(false, 589031307);
+				ClientReset.logoutAll(false, 589031307);
 				connection.currentPacket = null;
 				return false;
 			}
@@ -1613,7 +1613,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_21 == connection.currentPacket) {
 				int paneId = buffer.readUnsignedShort(-965015891);
 				int type = buffer.readUnsignedShortLE((byte) -407203243);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WindowPane.open(paneId, type, 0, 213850827);
 				connection.currentPacket = null;
 				return true;
@@ -1637,7 +1637,7 @@ public class TileCoord {
 				int volume = buffer.readUnsignedShort(-896057699);
 				int delay = buffer.readUnsignedByte((byte)-106);
 				int rate = buffer.readUnsignedShort(-1067889321);
-				AudioManager.instance.playSound(SoundGroup.effects, soundId, loops, delay, Presets.effects.current(2064280837), SoundDefaults.priority, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+				AudioManager.instance.playSound(SoundGroup.effects, soundId, loops, delay, Presets.effects.current(2064280837), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1673,7 +1673,7 @@ public class TileCoord {
 				// the map.
 				PacketBuffer update = new PacketBuffer(686997343 * connection.pendingOffset);
 				System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.offset, update.payload, 0, 686997343 * connection.pendingOffset);
-				SceneQueue.flush((byte)-22);
+				BinaryState.resetClientState((byte)-22);
 				if(Preferences.current.messageRouting.getValue((byte)47) == 1) {
 					WorkQueue.instance.post(new QueuedUpdate(UpdateKind.SCENE, update), -2116340933);
 				} else {
@@ -1718,7 +1718,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_167) {
 				int widgetId = buffer.readUnsignedShortLE((byte)1);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				SpotAnim.resetWidget(widgetId, -677188737);
 				connection.currentPacket = null;
 				return true;
@@ -1733,8 +1733,8 @@ public class TileCoord {
 				int width = buffer.readUnsignedShort(-1390136029);
 				int height = buffer.readUnsignedShortLE((byte)1);
 				int widgetId = buffer.readIntLE((byte)19);
-				UiRefresh.invalidate((byte)1);
-				SceneQueue.setWidgetBounds(widgetId, mode, width, height, (short)8959);
+				ScriptAction.enableClientFlag((byte)1);
+				BinaryState.resetAndPlace(widgetId, mode, width, height, (short)8959);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1784,7 +1784,7 @@ public class TileCoord {
 				int key3 = buffer.readIntLE((byte)74);
 				int key4 = buffer.readIntLE((byte)92);
 				int interfaceId = buffer.readUnsignedShortLE((byte)1);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				InterfaceOpener.open(parentId, new SubInterface(interfaceId, type), new int[]{key1, key2, key3, key4}, false, (byte)-39);
 				connection.currentPacket = null;
 				return true;
@@ -1796,15 +1796,15 @@ public class TileCoord {
 				Worlds.active = Worlds.current;
 				LoginFlags.retry = retry;
 				LoginScreen.showError(reason, message, (byte)96);
-				DialogUi.reset(0, 288755576);
+				Connection2.setGameState(0, 288755576);
 				connection.currentPacket = null;
 				return false;
 			}
 			if(TypeConstant.TYPE_53 == connection.currentPacket) {
 				int widgetId = buffer.readUnsignedShortLE((byte)1);
 				int value = buffer.readIntME(-2093697587);
-				UiRefresh.invalidate((byte)1);
-				WidgetPositions.set(widgetId, value, -794761221);
+				ScriptAction.enableClientFlag((byte)1);
+				ModeSetting.resetEntry(widgetId, value, -794761221);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1813,7 +1813,7 @@ public class TileCoord {
 				String name = buffer.readStringBytes(-217825197);
 				long high = buffer.readUnsignedShort(-1601812861);
 				long low = buffer.readUnsignedMedium(377466242);
-				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-104), (byte)13);
+				RenderLayer rank = (RenderLayer)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-104), (byte)13);
 				int formatId = buffer.readUnsignedShort(-1233285248);
 				long messageId = (high << 32) + low;
 				boolean ignored = false;
@@ -1837,8 +1837,8 @@ public class TileCoord {
 					client.recentMessageIndex = (client.recentMessageIndex * 743821675 + 1) % 100 * 1989006147;
 					String message = QuickChatTypes.list.get(formatId, (byte)3).format(buffer, 1913535625);
 					int type = isMainClan ? 42 : 45;
-					if(-875506161 * rank.iconId != -1) {
-						Chat.addMessage(type, 0, IconTags.forIcon(-875506161 * rank.iconId, 1354910052) + name, IconTags.forIcon(rank.iconId * -875506161, 1354910052) + name, name, message, settings.name, formatId, -391861444);
+					if(-875506161 * rank.secondValue != -1) {
+						Chat.addMessage(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + name, name, message, settings.name, formatId, -391861444);
 					} else {
 						Chat.addMessage(type, 0, name, name, name, message, settings.name, formatId, 1739153406);
 					}
@@ -1855,7 +1855,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_136) {
 				int value = buffer.readUnsignedShort(-1305259056);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				BackgroundTask.select(value, 2056638166);
 				connection.currentPacket = null;
 				return true;
@@ -1873,7 +1873,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_172 == connection.currentPacket) {
 				int widgetId = buffer.readIntIME(223555026);
 				int targetId = buffer.readInt(1930175925);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WidgetTargets.set(widgetId, targetId, (short)-18909);
 				connection.currentPacket = null;
 				return true;
@@ -1881,13 +1881,13 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_144) {
 				boolean hidden = buffer.readUnsignedByteSub((byte) -1905944973) == 1;
 				int widgetId = buffer.readIntME(-1416093733);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WidgetHidden.set(widgetId, hidden, (byte)-114);
 				connection.currentPacket = null;
 				return true;
 			}
 			if(TypeConstant.TYPE_93 == connection.currentPacket) {
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				CameraControl.reset((byte)2);
 				connection.currentPacket = null;
 				return true;
@@ -1901,7 +1901,7 @@ public class TileCoord {
 				int volume = buffer.readUnsignedShort(-1178673368);
 				int delay = buffer.readUnsignedByte((byte)-57);
 				int rate = buffer.readUnsignedShort(-1490606606);
-				AudioManager.instance.playSound(SoundGroup.effects, soundId, loops, delay, Presets.effects.current(1830071304), SoundDefaults.priority, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+				AudioManager.instance.playSound(SoundGroup.effects, soundId, loops, delay, Presets.effects.current(1830071304), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1920,7 +1920,7 @@ public class TileCoord {
 				int delay = buffer.readUnsignedByte((byte)-18);
 				int rate = buffer.readUnsignedShort(-1471463460);
 				int targetId = buffer.readUnsignedShort(-1322599607);
-				SoundHandle handle = Renderer.audio.createSound(SoundGroup.effects, Renderer.audio, soundId, loops, delay, Presets.effects.current(1697790350), SoundDefaults.priority, 0.0F, 0.0F, null, 0, rate, false, 277667455);
+				SoundHandle handle = Renderer.audio.createSound(SoundGroup.effects, Renderer.audio, soundId, loops, delay, Presets.effects.current(1697790350), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, rate, false, 277667455);
 				if(null != handle) {
 					AudioManager.instance.startDelayed(handle, targetId, volume, 2134578593);
 				}
@@ -1947,7 +1947,7 @@ public class TileCoord {
 				String channel = buffer.readStringBytes(-217825197);
 				long high = buffer.readUnsignedShort(-884302160);
 				long low = buffer.readUnsignedMedium(368165773);
-				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-81), (byte)-57);
+				RenderLayer rank = (RenderLayer)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-81), (byte)-57);
 				int formatId = buffer.readUnsignedShort(-1285619255);
 				long messageId = low + (high << 32);
 				boolean ignored = false;
@@ -1964,8 +1964,8 @@ public class TileCoord {
 					client.recentMessageIds[client.recentMessageIndex * 743821675] = messageId;
 					client.recentMessageIndex = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
 					String message = QuickChatTypes.list.get(formatId, (byte)48).format(buffer, -1977328720);
-					if(-1 != rank.iconId * -875506161) {
-						Chat.addMessage(20, 0, IconTags.forIcon(-875506161 * rank.iconId, 1354910052) + name, IconTags.forIcon(-875506161 * rank.iconId, 1354910052) + displayName, name, message, channel, formatId, 1005909863);
+					if(-1 != rank.secondValue * -875506161) {
+						Chat.addMessage(20, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + displayName, name, message, channel, formatId, 1005909863);
 					} else {
 						Chat.addMessage(20, 0, name, displayName, name, message, channel, formatId, 2038866645);
 					}
@@ -2028,7 +2028,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_32 == connection.currentPacket) {
 				byte alpha = buffer.readByte(-1434652775);
 				int widgetId = buffer.readUnsignedShortLE((byte) -407203243);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WidgetTransparency.set(widgetId, alpha, 654426377);
 				connection.currentPacket = null;
 				return true;
@@ -2056,12 +2056,12 @@ public class TileCoord {
 				Camera.sharedCounter = buffer.readUnsignedByteAdd((byte)-117) * -1616128341;
 				zoneBaseX = (buffer.readByteSub(-252082651) << 3) * 2123167111;
 				TileCoord base = client.world.getBase((byte)-37);
-				for(PendingSpawn spawn = (PendingSpawn)client.zoneObjects.getFirst(-1972334378); spawn != null; spawn = (PendingSpawn)client.zoneObjects.getNextNode(-1045459157)) {
+				for(TemporaryLoc spawn = (TemporaryLoc)client.zoneObjects.getFirst(-1972334378); spawn != null; spawn = (TemporaryLoc)client.zoneObjects.getNextNode(-1045459157)) {
 					// spawn.packed keeps x in the low 14 bits and y in bits 14-27, the reverse of
 					// TileCoord's order.
-					int plane = (int)(spawn.packed * -1335069911031386367L >> 28 & 3L);
-					int x = (int)(spawn.packed * -1335069911031386367L & 16383L) - base.localX * 1288271395;
-					int y = (int)(-1335069911031386367L * spawn.packed >> 14 & 16383L) - -1358567155 * base.localY;
+					int plane = (int)(spawn.key * -1335069911031386367L >> 28 & 3L);
+					int x = (int)(spawn.key * -1335069911031386367L & 16383L) - base.localX * 1288271395;
+					int y = (int)(-1335069911031386367L * spawn.key >> 14 & 16383L) - -1358567155 * base.localY;
 					// Only spawns inside the 8 by 8 tile zone on the zone's plane are dropped. The
 					// tile itself is cleared only when it lies inside the map.
 					if(-1222282237 * Camera.sharedCounter == plane && x >= zoneBaseX * -1872838601 && x < 8 + zoneBaseX * -1872838601 && y >= client.zoneBaseY * 574734745 && y < 8 + 574734745 * client.zoneBaseY) {
@@ -2095,7 +2095,7 @@ public class TileCoord {
 				int key2 = buffer.readIntIME(223555026);
 				int parentId = buffer.readIntIME(223555026);
 				int objectId = buffer.readUnsignedShort(-1672252407);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				InterfaceOpener.open(parentId, new ObjTarget(optionIndex, type, new ObjRef(tile, objectId)), new int[]{key1, key2, key3, key4}, false, (byte)10);
 				connection.currentPacket = null;
 				return true;
@@ -2103,7 +2103,7 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_129) {
 				String text = buffer.readStringBytes(-217825197);
 				int widgetId = buffer.readUnsignedShortLE((byte) -407203243);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WidgetTexts.set(widgetId, text, (byte)0);
 				connection.currentPacket = null;
 				return true;
@@ -2111,7 +2111,7 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_148) {
 				int widgetId = buffer.readIntME(1169023170);
 				int modelId = buffer.readIntLE((byte)33);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WidgetMedia.set(widgetId, 1, modelId, -1, -1770866854);
 				connection.currentPacket = null;
 				return true;
@@ -2133,7 +2133,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_55 == connection.currentPacket) {
 				int widgetId = buffer.readUnsignedShortLE((byte) -407203243);
 				int alpha = buffer.readInt(1439640995);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WidgetTransparency.set(widgetId, alpha, 81882118);
 				connection.currentPacket = null;
 				return true;
@@ -2274,7 +2274,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_116 == connection.currentPacket) {
 				int widgetId = buffer.readInt(679252790);
 				String text = buffer.readStringBytes(-217825197);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WidgetTooltips.set(widgetId, text, -1087566684);
 				connection.currentPacket = null;
 				return true;
@@ -2323,7 +2323,7 @@ public class TileCoord {
 				client.zoneBaseY = (buffer.readByteSub(-252082651) << 3) * 1815347881;
 				// Zone sub-packets follow until the end of the body, each led by its type byte.
 				while(buffer.position * -1122588973 < 686997343 * connection.pendingOffset) {
-					ZoneUpdates.handle(ZoneProts.values((byte)52)[buffer.readUnsignedByte((byte)-58)], -2127272179);
+					ZoneUpdates.handle(AbstractStreamDecoder.getAllModes((byte)52)[buffer.readUnsignedByte((byte)-58)], -2127272179);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -2333,7 +2333,7 @@ public class TileCoord {
 				int angleY = buffer.readUnsignedShortLE((byte) -407203243);
 				int zoom = buffer.readUnsignedShortLE((byte)1);
 				int widgetId = buffer.readIntLE((byte)110);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WidgetView.setAngles(widgetId, angleX, angleY, zoom, (byte)-115);
 				connection.currentPacket = null;
 				return true;
@@ -2341,7 +2341,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_13 == connection.currentPacket) {
 				int fromId = buffer.readIntLE((byte)20);
 				int toId = buffer.readIntLE((byte)124);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				SubInterface source = (SubInterface)client.openSubInterfaces.findNode(fromId);
 				SubInterface existing = (SubInterface)client.openSubInterfaces.findNode(toId);
 				if(existing != null) {
@@ -2355,16 +2355,16 @@ public class TileCoord {
 				}
 				Widget fromWidget = BitMath.lookupWidget(fromId, 794043369);
 				if(null != fromWidget) {
-					ModelOverrides.refresh(fromWidget, -701222121);
+					SlotTable.markVisibleWidget(fromWidget, -701222121);
 				}
 				Widget toWidget = BitMath.lookupWidget(toId, -243316514);
 				if(null != toWidget) {
-					ModelOverrides.refresh(toWidget, -936493713);
+					SlotTable.markVisibleWidget(toWidget, -936493713);
 					// The group is the widget id's top 16 bits, taken with an unsigned shift.
 					Layout.relayout(Tables.widgetGroups[toWidget.id * 766496395 >>> 16], toWidget, true, (byte)4);
 				}
 				if(client.pendingAction * 560603547 != -1) {
-					InterfaceEvents.fire(560603547 * client.pendingAction, 1, (byte)125);
+					DefinitionLoader5.refreshInterface(560603547 * client.pendingAction, 1, (byte)125);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -2393,7 +2393,7 @@ public class TileCoord {
 				int jitter = buffer.readUnsignedByte((byte)-36);
 				int speed = buffer.readUnsignedShortLEAdd((byte)1);
 				int frequency = buffer.readUnsignedByteSub((byte) 378161039);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				client.shakeActive[axis] = true;
 				client.shakeIntensity[axis] = amount;
 				client.shakeSpeed[axis] = frequency;
@@ -2450,7 +2450,7 @@ public class TileCoord {
 				int flags = buffer.readIntIME(223555026);
 				if(813403419 * WidgetView.accountFlags != flags) {
 					WidgetView.accountFlags = flags * 661194003;
-					Events.fire(EventTypes.ACCOUNT_FLAGS_CHANGED, -1, -1, -1721179080);
+					ArchiveLoader.notifyChange(EventTypes.ACCOUNT_FLAGS_CHANGED, -1, -1, -1721179080);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -2458,15 +2458,15 @@ public class TileCoord {
 			if(TypeConstant.TYPE_23 == connection.currentPacket) {
 				int spriteId = buffer.readUnsignedShortLE((byte)1);
 				int widgetId = buffer.readIntLE((byte)36);
-				UiRefresh.invalidate((byte)1);
-				Worlds.setSprite(widgetId, spriteId, -1730997205);
+				ScriptAction.enableClientFlag((byte)1);
+				ListSorter.setEntryField(widgetId, spriteId, -1730997205);
 				connection.currentPacket = null;
 				return true;
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_88) {
 				int npcId = buffer.readIntME(-1013154763);
 				int widgetId = buffer.readIntLE((byte)127);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WidgetMedia.set(widgetId, 2, npcId, -1, -1469422916);
 				connection.currentPacket = null;
 				return true;
@@ -2514,7 +2514,7 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_64) {
 				PacketBuffer update = new PacketBuffer(686997343 * connection.pendingOffset);
 				System.arraycopy(connection.inBuffer.data, connection.inBuffer.offset * -1122588973, update.payload, 0, 686997343 * connection.pendingOffset);
-				SceneQueue.flush((byte)14);
+				BinaryState.resetClientState((byte)14);
 				if(Preferences.current.messageRouting.getValue((byte)85) == 1) {
 					WorkQueue.instance.post(new QueuedUpdate(UpdateKind.ENTITIES, update), -1880659785);
 				} else {
@@ -2592,7 +2592,7 @@ public class TileCoord {
 					}
 					// The fallback opener is used when the account is not members, on mac, or when
 					// the browser launch fails.
-					if(!client.hostCallbacksEnabled || ClientState.osName.startsWith("mac") || !BrowserLauncher.open(url, 1, HostBridge.frame.getHandle(601774834), (short)-17146)) {
+					if(!client.hostCallbacksEnabled || ClientReset.osName.startsWith("mac") || !BrowserLauncher.open(url, 1, HostBridge.frame.getHandle(601774834), (short)-17146)) {
 						UrlOpener.open(fallback, true, client.openUrlFlag, 1745715062);
 					}
 				} else {
@@ -2610,7 +2610,7 @@ public class TileCoord {
 				}
 				long high = buffer.readUnsignedShort(-1229763661);
 				long low = buffer.readUnsignedMedium(1881566104);
-				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-57), (byte)46);
+				RenderLayer rank = (RenderLayer)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-57), (byte)46);
 				int formatId = buffer.readUnsignedShort(-965113736);
 				long messageId = (high << 32) + low;
 				boolean ignored = false;
@@ -2627,8 +2627,8 @@ public class TileCoord {
 					client.recentMessageIds[743821675 * client.recentMessageIndex] = messageId;
 					client.recentMessageIndex = (743821675 * client.recentMessageIndex + 1) % 100 * 1989006147;
 					String message = QuickChatTypes.list.get(formatId, (byte)37).format(buffer, -1484914542);
-					if(-875506161 * rank.iconId != -1) {
-						Chat.addMessage(18, 0, IconTags.forIcon(-875506161 * rank.iconId, 1354910052) + name, IconTags.forIcon(rank.iconId * -875506161, 1354910052) + displayName, name, message, null, formatId, -2082064610);
+					if(-875506161 * rank.secondValue != -1) {
+						Chat.addMessage(18, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + displayName, name, message, null, formatId, -2082064610);
 					} else {
 						Chat.addMessage(18, 0, name, displayName, name, message, null, formatId, 2091211192);
 					}
@@ -2638,7 +2638,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_174) {
 				int widgetId = buffer.readIntME(-1637506767);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WidgetMedia.set(widgetId, 3, 377978797 * client.localPlayerIndex, 0, -2010440564);
 				connection.currentPacket = null;
 				return true;
@@ -2670,7 +2670,7 @@ public class TileCoord {
 				int extra = buffer.readIntIME(223555026);
 				int mediaId = buffer.readUnsignedShort(-1495333143);
 				int widgetId = buffer.readIntIME(223555026);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WidgetMedia.set(widgetId, 5, mediaId, extra, -2090372860);
 				connection.currentPacket = null;
 				return true;
@@ -2701,7 +2701,7 @@ public class TileCoord {
 				// Type 99 is a broadcast and 98 a notification; neither is checked against the
 				// ignore list.
 				if(99 == type) {
-					Chat.showBroadcast(message, -2035807408);
+					ObjectDefinition4.sendConsoleMessage(message, -2035807408);
 				} else if(98 == type) {
 					Notifications.show(message, (byte)1);
 				} else {
@@ -2718,7 +2718,7 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_150) {
 				int widgetId = buffer.readIntME(1300315312);
 				boolean flipped = buffer.readUnsignedByte((byte)-3) == 1;
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WidgetFlip.set(widgetId, flipped, -398401783);
 				connection.currentPacket = null;
 				return true;
@@ -2726,14 +2726,14 @@ public class TileCoord {
 			if(connection.currentPacket == TypeConstant.TYPE_51) {
 				int fontId = buffer.readIntME(-203693143);
 				int widgetId = buffer.readIntIME(223555026);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				WidgetFonts.set(widgetId, fontId, 1501470736);
 				connection.currentPacket = null;
 				return true;
 			}
 			if(TypeConstant.TYPE_58 == connection.currentPacket) {
 				if(-1 != 560603547 * client.pendingAction) {
-					InterfaceEvents.fire(560603547 * client.pendingAction, 0, (byte)80);
+					DefinitionLoader5.refreshInterface(560603547 * client.pendingAction, 0, (byte)80);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -2766,7 +2766,7 @@ public class TileCoord {
 				// The height is shifted by 2, so 100 gives 400.
 				int height = buffer.readUnsignedShort(-1960394032) << 2;
 				int speed = buffer.readUnsignedByteAdd((byte)-41);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				CameraMovement.moveTo(localY, localX, height, speed, acceleration, true, 717877441);
 				connection.currentPacket = null;
 				return true;
@@ -2783,7 +2783,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_96) {
 				int flags = buffer.readUnsignedByteNeg((byte)27);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				client.serverTickValue = flags * 334561997;
 				connection.currentPacket = null;
 				return true;
@@ -2826,7 +2826,7 @@ public class TileCoord {
 				int speed = buffer.readUnsignedByteNeg((byte)68);
 				int localY = buffer.readUnsignedByteNeg((byte)56);
 				int localX = buffer.readUnsignedByteSub((byte) -527580235);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				CameraFocus.lookAt(localX, acceleration, height, localY, speed, -525084266);
 				connection.currentPacket = null;
 				return true;
@@ -2836,7 +2836,7 @@ public class TileCoord {
 				String name = buffer.readStringBytes(-217825197);
 				long high = buffer.readUnsignedShort(-1089974734);
 				long low = buffer.readUnsignedMedium(636351697);
-				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-126), (byte)-28);
+				RenderLayer rank = (RenderLayer)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-126), (byte)-28);
 				long messageId = low + (high << 32);
 				boolean ignored = false;
 				ClanSettings settings = isMainClan ? MainClan.settings : GuestClan.settings;
@@ -2862,8 +2862,8 @@ public class TileCoord {
 					client.recentMessageIndex = 1989006147 * ((1 + 743821675 * client.recentMessageIndex) % 100);
 					String message = TextFilter.apply(ChatDecoder.readMessage(buffer, 2106764618), -1231522941);
 					int type = isMainClan ? 41 : 44;
-					if(-1 != rank.iconId * -875506161) {
-						Chat.addMessage(type, 0, IconTags.forIcon(-875506161 * rank.iconId, 1354910052) + name, IconTags.forIcon(rank.iconId * -875506161, 1354910052) + name, name, message, settings.name, -1, -661852802);
+					if(-1 != rank.secondValue * -875506161) {
+						Chat.addMessage(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + name, SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + name, name, message, settings.name, -1, -661852802);
 					} else {
 						Chat.addMessage(type, 0, name, name, name, message, settings.name, -1, 19444495);
 					}
@@ -2891,7 +2891,7 @@ public class TileCoord {
 				int key4 = buffer.readIntLE((byte)116);
 				int key3 = buffer.readIntIME(223555026);
 				int key2 = buffer.readInt(67724056);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				InterfaceOpener.open(parentId, new NpcTarget(npcIndex, type, optionIndex), new int[]{key1, key2, key3, key4}, false, (byte)-73);
 				connection.currentPacket = null;
 				return true;
@@ -2909,7 +2909,7 @@ public class TileCoord {
 					return true;
 				}
 				int effects = buffer.readUnsignedShort(-1597402602);
-				ChatRank rank = (ChatRank)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-55), (byte)-24);
+				RenderLayer rank = (RenderLayer)EnumLookup.forId(ChatRanks.values(1451819659), buffer.readUnsignedByte((byte)-55), (byte)-24);
 				// The top bit marks a quick chat message
 				boolean quickChat = 0 != (effects & 0x8000);
 				if(player.username != null && player.appearance != null) {
@@ -2945,8 +2945,8 @@ public class TileCoord {
 						} else {
 							type = quickChat ? 17 : 2;
 						}
-						if(rank.iconId * -875506161 != -1) {
-							Chat.addMessage(type, 0, IconTags.forIcon(-875506161 * rank.iconId, 1354910052) + player.getName(true, (short)8192), IconTags.forIcon(rank.iconId * -875506161, 1354910052) + player.getDisplayName(false, (short)-3694), player.displayName, message, null, formatId, 105381867);
+						if(rank.secondValue * -875506161 != -1) {
+							Chat.addMessage(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * rank.secondValue, 1354910052) + player.getName(true, (short)8192), SpriteUpdateEncoder.formatImageTag(rank.secondValue * -875506161, 1354910052) + player.getDisplayName(false, (short)-3694), player.displayName, message, null, formatId, 105381867);
 						} else {
 							Chat.addMessage(type, 0, player.getName(true, (short)8192), player.getDisplayName(false, (short)-3984), player.displayName, message, null, formatId, 1917935701);
 						}
@@ -2958,7 +2958,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_122 == connection.currentPacket) {
 				int widgetId = buffer.readInt(1347033412);
 				int value = buffer.readIntLE((byte)78);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				BitMath.lookupWidget(widgetId, 733769734).param = value * -1599688621;
 				connection.currentPacket = null;
 				return true;
@@ -2970,11 +2970,11 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_114) {
 				int position = buffer.readInt(1804519346);
-				UiRefresh.invalidate((byte)1);
+				ScriptAction.enableClientFlag((byte)1);
 				// -1 clears the map flag.
 				if(position == -1) {
 					MapFlag.triggerCount = -1347098327;
-					Anims.mapFlagY = -1319426379;
+					SceneRegion.sceneLevel = -1319426379;
 				} else {
 					TileCoord base = client.world.getBase((byte)-121);
 					int worldX = position >> 14 & 16383;
@@ -3002,7 +3002,7 @@ public class TileCoord {
 			// Unknown packet types are reported with the ids of the last three packets and the
 			// length, after which the client logs out.
 			ErrorReporter.report((connection.currentPacket != null ? connection.currentPacket.id * -373578897 : -1) + TextConstants.separator + (connection.secondLastPacket != null ? -373578897 * connection.secondLastPacket.id : -1) + TextConstants.separator + (null != connection.thirdLastPacket ? connection.thirdLastPacket.id * -373578897 : -1) + " " + connection.pendingOffset * 686997343, new RuntimeException(), -717860476);
-			GameState.logout(false, 1165763952);
+			ClientReset.logoutAll(false, 1165763952);
 			return true;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "sw.jy(" + ')');

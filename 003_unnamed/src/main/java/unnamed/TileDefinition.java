@@ -351,14 +351,14 @@ public class TileDefinition {
 			int key = frame.intStack[frame.intStackPointer * 699208815];
 			boolean present = 1 == frame.intStack[1 + 699208815 * frame.intStackPointer];
 			if(null != Display.objectTable) {
-				BaseObject existing = Display.objectTable.get(key);
+				LinkedNode existing = Display.objectTable.get(key);
 				// An existing entry is removed when not present, and an empty one is added when
 				// missing but present. Otherwise nothing changes, and nothing happens at all
 				// without a table.
 				if(existing != null && !present) {
 					existing.unlink((byte)35);
 				} else if(null == existing && present) {
-					BaseObject created = new BaseObject();
+					LinkedNode created = new LinkedNode();
 					Display.objectTable.put(created, key);
 				}
 			}

@@ -106,7 +106,7 @@ public class TimeRange extends LinkedNode {
 	 */
 	static final void pushTrackInfo(ScriptState frame, int unused) {
 		try {
-			SeededNode info = CacheEntry3.getCurrentLocation(1080817458);
+			SeededNode info = ConfigDecoder.nextActiveSub(1080817458);
 			if (null == info) {
 				frame.intStack[(frame.intStackPointer -= 907097457)
 						* 699208815 - 1] = -1;

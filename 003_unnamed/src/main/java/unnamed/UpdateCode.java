@@ -122,8 +122,8 @@ public class UpdateCode implements Valued {
 					client.scriptBuffer[(client.rightClickCount += 250267913) * 29332793 - 1 & 31] = (int) key;
 				} else if (3 == type) {
 					widget = IntMath.getWidget((int) key, -638836333);
-					if (!message.text.equals(widget.text)) {
-						widget.text = message.text;
+					if (!message.text.equals(widget.name)) {
+						widget.name = message.text;
 						SlotTable.markVisibleWidget(widget, -1055045811);
 					}
 				} else if (23 == type) {
@@ -138,9 +138,9 @@ public class UpdateCode implements Valued {
 					primaryValue = message.first * 1122151751;
 					secondaryValue = -1854367835 * message.second;
 					int thirdValue = 362936213 * message.third;
-					if (2090878241 * widget.modelType != primaryValue || secondaryValue != widget.modelId * -284821247 || widget.modelParam * 713872325 != thirdValue) {
+					if (2090878241 * widget.modelType != primaryValue || secondaryValue != widget.archiveRef * -284821247 || widget.modelParam * 713872325 != thirdValue) {
 						widget.modelType = primaryValue * 1417510625;
-						widget.modelId = 338364161 * secondaryValue;
+						widget.archiveRef = 338364161 * secondaryValue;
 						widget.modelVariant = thirdValue * -610979059;
 						// The old override was built for the previous model, so it is dropped and
 						// rebuilt on demand.
@@ -162,7 +162,7 @@ public class UpdateCode implements Valued {
 							widget.animation.start(message.first * 1122151751, 1795808443);
 						}
 
-						widget.animationId = 1410914823 * message.first;
+						widget.modelFlags = 1410914823 * message.first;
 						SlotTable.markVisibleWidget(widget, 1034456199);
 					}
 				} else if (type == 6) {
@@ -194,8 +194,8 @@ public class UpdateCode implements Valued {
 						// With an item shown, zoom is scaled by width, or by height when width is
 						// 0; with both 0 it stays as sent, avoiding a divide by zero.
 						if (-1 != 1717968391 * widget.hashB) {
-							if (widget.headX * 1810260433 > 0) {
-								widget.resetCountB = -888328093 * (widget.modelZoom * 1859791200 / (widget.headX * 1810260433));
+							if (widget.headIconX * 1810260433 > 0) {
+								widget.resetCountB = -888328093 * (widget.modelZoom * 1859791200 / (widget.headIconX * 1810260433));
 							} else if (widget.brightness * -42221043 > 0) {
 								widget.resetCountB = widget.modelZoom * 1859791200 / (widget.brightness * -42221043) * -888328093;
 							}
@@ -207,15 +207,15 @@ public class UpdateCode implements Valued {
 					widget = IntMath.getWidget((int) key, 817567819);
 					if (1717968391 * widget.hashB != message.first * 1122151751 || message.second * -1854367835 != -1907424893 * widget.infoCount) {
 						widget.itemId = -255383871 * message.first;
-						widget.itemQuantity = -1736506953 * message.second;
+						widget.infoCount = -1736506953 * message.second;
 						SlotTable.markVisibleWidget(widget, 1184820748);
 					}
 				} else if (10 == type) {
 					widget = IntMath.getWidget((int) key, -626085408);
 					if (message.first * 1122151751 != -1668211695 * widget.modelOffsetX || widget.headY * 1497640929 != -1854367835 * message.second || 362936213 * message.third != -1676320941 * widget.offsetA) {
 						widget.modelOffsetX = 1991863255 * message.first;
-						widget.modelOffsetY = message.second * -1966231483;
-						widget.modelOffsetZ = message.third * -181028745;
+						widget.headY = message.second * -1966231483;
+						widget.offsetA = message.third * -181028745;
 						SlotTable.markVisibleWidget(widget, -1132370980);
 					}
 				} else if (11 == type) {
@@ -223,9 +223,9 @@ public class UpdateCode implements Valued {
 					// The position mode is reset to 0 before both raw and resolved coordinates get
 					// the sent values.
 					widget.xPositionMode = 0;
-					widget.x = (widget.rawX = message.first * -75987681) * -1770611863;
+					widget.sequenceId = (widget.sizeWidth = message.first * -75987681) * -1770611863;
 					widget.yPositionMode = 0;
-					widget.y = (widget.rawY = -1376567437 * message.second) * 657442481;
+					widget.y = (widget.sizeHeight = -1376567437 * message.second) * 657442481;
 					SlotTable.markVisibleWidget(widget, -1207886494);
 				} else if (12 == type) {
 					widget = IntMath.getWidget((int) key, -1479586543);

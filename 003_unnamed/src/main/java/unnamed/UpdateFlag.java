@@ -164,7 +164,7 @@ public class UpdateFlag {
             localY = client.collisionMap.getHeight(-748473377);
          }
 
-         Archive.resetCameraPosition((short)4417);
+         IndexedArchive.resetPlayerPosition((short)4417);
          EventQueue2.lastDisplayFlags = 1281561545 * ByteUtil.displayFlags;
          ViewState.lastCounter = 798306867 * ScriptHandler.counter;
          // Each tile is 512 units wide (shift by 9), and 256 puts the camera at the tile centre.
@@ -282,7 +282,7 @@ public class UpdateFlag {
 
                for(int i = 0; i < count; ++i) {
                   int entryId = buffer.readUnsignedByteNeg((byte)51);
-                  Scheduler entryType = (Scheduler)CacheCodec.find(Scheduler.all(516774476), entryId, (byte)-87);
+                  Scheduler entryType = (Scheduler)CacheCodec.find(CameraRefresher.getValuesFor(516774476), entryId, (byte)-87);
                   SceneRenderer entry = InputBindings.reader.read(buffer, entryType, 16711680);
                   npc.appearanceSource.put(1338230141 * entry.id, entry.value, -1652060178);
                }
@@ -416,7 +416,7 @@ public class UpdateFlag {
 
                for(int i = 0; i < count; ++i) {
                   int entryId = buffer.readUnsignedByte((byte)-39);
-                  Scheduler entryType = (Scheduler)CacheCodec.find(Scheduler.all(350862833), entryId, (byte)53);
+                  Scheduler entryType = (Scheduler)CacheCodec.find(CameraRefresher.getValuesFor(350862833), entryId, (byte)53);
                   SceneRenderer entry = InputBindings.reader.read(buffer, entryType, 16711680);
                   npc.appearanceSource.put(1338230141 * entry.id, entry.value, -1652060178);
                }
@@ -465,7 +465,7 @@ public class UpdateFlag {
                   delays[i] = buffer.readUnsignedShortLE((byte)1);
                }
 
-               DefinitionRegistry.applyEntries(npc, ids, values, delays, (byte)0);
+               PacketQueue.applyEffects(npc, ids, values, delays, (byte)0);
             }
 
             if (0 != (mask & 8192)) {
@@ -671,7 +671,7 @@ public class UpdateFlag {
                // The speed from the definition is shifted left by three, which multiplies it by 8.
                npc.walkSpeed = (npc.definition.speed * -358323841 << 3) * 1162514241;
                if (npc.definition.isTracked((short)237)) {
-                  NpcTracker.register(npc.plane, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, npc, null, 1648489274);
+                  DefinitionCache.spawnEffect(npc.plane, npc.lastHitTimes[0], npc.hitDelays[0], 0, null, npc, null, 1648489274);
                }
             }
 

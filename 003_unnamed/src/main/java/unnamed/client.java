@@ -104,7 +104,7 @@ public final class client extends CacheFileHolder
   static int currentCycle;
   static int queuedCount;
   static int[] queuedIds;
-  public static final StreamWriter connection;
+  public static final OutgoingPacketQueue connection;
   static int randomSeed;
   public static int chunkCount;
   static boolean loaded;
@@ -276,7 +276,7 @@ public final class client extends CacheFileHolder
   static String referrerB;
   static int dragOffsetYB;
   public static boolean autoLogin;
-  public static final StreamWriter[] writers;
+  public static final OutgoingPacketQueue[] writers;
   public static String baseUrl;
   public static ObjectDefinition dragTargetWidget;
   static final int iconFlagsC = 1245184;
@@ -297,7 +297,7 @@ public final class client extends CacheFileHolder
   static int[] eventBufferB;
   static int eventCountB;
   static boolean inputLocked;
-  public static final StreamWriter gameConnection;
+  public static final OutgoingPacketQueue gameConnection;
   static int[] eventBufferC;
   static final int twelveBitMask = 4095;
   static int[] eventBufferD;
@@ -424,6 +424,13 @@ public final class client extends CacheFileHolder
   public static int cameraModeSetting;   // * 1415091209
   public static int zoneBaseY;           // * 574734745
   public static int cameraFocusX;        // * 20800543
+  public static int cameraMoveSpeed;     // * -2020907897
+  public static int cameraLookSpeed;     // * -604848205
+  public static int cameraLookStep;      // * -1077096665
+  public static int cameraCenterX;       // * 1446288757
+  public static int cameraHeightOffset;  // * -880430523
+  public static int cameraPivotY;        // * -1246719433
+  public static int cameraRestPitch;     // * -1434057165
   public static String gameLanguage;
   static boolean chatDirty;
   public static short zoomMaximum;
@@ -729,12 +736,12 @@ public final class client extends CacheFileHolder
     currentCycle = 0;
     queuedCount = 0;
     queuedIds = new int[1012];
-    connection = new StreamWriter();
-    gameConnection = new StreamWriter();
+    connection = new OutgoingPacketQueue();
+    gameConnection = new OutgoingPacketQueue();
     // Refers to both writers, so both must be assigned above it; reading a blank final before its
     // assignment does not compile. Index 0 is auxWriter and index 1 is connection, so reordering
     // the literal changes what each index returns.
-    writers = new StreamWriter[]{gameConnection, connection};
+    writers = new OutgoingPacketQueue[]{gameConnection, connection};
     activeMenu = 0;
     needsMusicReset = false;
     connectionHandler = new KeyCache();
@@ -1043,8 +1050,8 @@ public final class client extends CacheFileHolder
 				random.setSeed(ClockState.timeSeed);
 			}
 
-			gameConnection.tickD(-1712475790);
-			connection.tickD(-1712475790);
+			gameConnection.updateTransferRateStep(-1712475790);
+			connection.updateTransferRateStep(-1712475790);
 			refreshSafely(-1629470735);
 			if (DisplayHooks.handler != null) {
 				DisplayHooks.handler.update(480753029);
@@ -1058,7 +1065,7 @@ public final class client extends CacheFileHolder
 			KeyboardInput.entries.reset(1445129782);
 			PointerInput.sessionHandle.flush(-1942006312);
 			if (null != LinkList.dataFile) {
-				LinkList.dataFile.trimTo((int) Clock.now(797784268));
+				LinkList.dataFile.trimTo((int) Clock.currentTimeAdjusted());
 			}
 
 			interfaceStackSize = 0;
@@ -1158,7 +1165,7 @@ public final class client extends CacheFileHolder
 						LoginManager.savedStage = LoginManager.loginStage * 485680565;
 						if (LobbyFlags.enabled) {
 							SceneObject2.initNetRequest(ServerInfo.request.id * 319091691, ServerInfo.request.url, (byte) 54);
-							gameConnection.resetOutput(-314348994);
+							gameConnection.resetRequest(-314348994);
 							Dialogs.showDialog(16, 1878001552);
 						} else {
 							LoginFlow.apply(LoginManager.reconnectFlag, 1581561920);
@@ -1230,9 +1237,9 @@ public final class client extends CacheFileHolder
 			}
 
 			// Each connection's output is closed before its flusher is released.
-			gameConnection.closeOutput(-1077096665);
+			gameConnection.closeRequest(-1077096665);
 			gameConnection.flusher.release(-2117682580);
-			connection.closeOutput(-1077096665);
+			connection.closeRequest(-1077096665);
 			connection.flusher.release(-2120970058);
 			SoundSystem.instance.evict((byte) -95);
 			Js5.worker.reset(1155532981);
@@ -1400,7 +1407,7 @@ public final class client extends CacheFileHolder
 						handshake.writeCString(sessionToken, (byte) 16);
 						NetSession.socket.write(handshake.data, 0, 2 + payloadLength, 1567629442);
 						connectStage -= 268387903;
-						ViewStates.startMs = Clock.now(797784268) * -4826236157696958765L;
+						ViewStates.startMs = Clock.currentTimeAdjusted() * -4826236157696958765L;
 					}
 
 					if (-940943807 * connectStage == 2) {
@@ -1417,7 +1424,7 @@ public final class client extends CacheFileHolder
 
 							connectStage -= 268387903;
 						} else {
-							long now = Clock.now(797784268);
+							long now = Clock.currentTimeAdjusted();
 							if (now - -783673573795010213L * ViewStates.startMs > 30000L) {
 								setJs5Error(1001, (byte) 2);
 								return;
@@ -1496,7 +1503,7 @@ public final class client extends CacheFileHolder
                 if (gameState * -990390625 != 3 || -674336203 * LoginManager.flagValue != 49 && -674336203 * LoginManager.flagValue != 52) {
                     // Handle at most 100 incoming packets per tick
                     for (int packetIndex = 0;
-                         packetIndex < 100 && ObjectDef.readPacket(connection, 2099249690); packetIndex++) {
+                         packetIndex < 100 && readPacket(connection); packetIndex++) {
                         ;
                     }
                 }
@@ -1550,7 +1557,7 @@ public final class client extends CacheFileHolder
                         ActorOverlay.update(npc, -133977339);
                         // Each obtain is paired with a release after applyTransform, so the matrix
                         // must not be kept past this block.
-                        Matrix4 matrix = Matrix4.obtain();
+                        Quaternion matrix = Quaternion.obtain();
                         matrix.setRotation(Angles.convert(npc.pitch.getValue((byte)1)), Angles.convert(npc.yaw.getValue((byte)1)), Angles.convert(npc.roll.getValue((byte)1)));
                         npc.applyTransform(matrix);
                         matrix.release();
@@ -1634,7 +1641,7 @@ public final class client extends CacheFileHolder
 
             // Clock.now is in milliseconds. A ping still pending 60 seconds after sending times
             // out.
-            if (PingState.current.pending && 4236409871962509975L * PingState.current.sentAt < Clock.now(797784268) - 60000L) {
+            if (PingState.current.pending && 4236409871962509975L * PingState.current.sentAt < Clock.currentTimeAdjusted() - 60000L) {
                 PingHandler.timeout(413334781);
             }
 
@@ -1642,7 +1649,7 @@ public final class client extends CacheFileHolder
                 // Message times are compared in seconds. Entries older than 5 seconds are
                 // announced once and unlinked. A positive status uses the active text, zero uses
                 // the inactive text, and a negative status is unlinked silently.
-                if (message.time * -176517887 < Clock.now(797784268) / 1000L - 5L) {
+                if (message.time * -176517887 < Clock.currentTimeAdjusted() / 1000L - 5L) {
                     if (message.status > 0) {
                         DrawContext.addMessage(5, 0, "", "", "", message.name + UnitFormat.activeText.get(TextUtil.language, -288568525), 1233200989);
                     }
@@ -1658,7 +1665,7 @@ public final class client extends CacheFileHolder
             if (gameState * -990390625 == 2 && !ActorFlags.isActive((byte)87) || gameState * -990390625 == 9 && 1364351529 * LoginManager.pendingParamA == 42 || -990390625 * gameState == 3 && (LoginManager.flagValue * -674336203 == 49 || 52 == -674336203 * LoginManager.flagValue) || -990390625 * gameState == 15) {
                 // Outside state 9, a missing stream forces a disconnect. In state 9 the tick
                 // carries on without one.
-                if (gameState * -990390625 != 9 && connection.getStream((byte)30) == null) {
+                if (gameState * -990390625 != 9 && connection.getRequest((byte)30) == null) {
                     SessionControl.disconnect(false, 828586339);
                 } else {
                     if (null != connection) {
@@ -1666,16 +1673,16 @@ public final class client extends CacheFileHolder
                         // Send a keep-alive once the connection has been idle for a while
                         if (1683835707 * connection.idleTicks > 50) {
                             OutgoingPacket packet = PacketFactory.create(PacketType.KEEPALIVE, connection.cipher, -538292551);
-                            connection.queue(packet, 350909785);
+                            connection.pushSegment(packet, 350909785);
                         }
 
                         try {
-                            connection.flush((byte)58);
+                            connection.flushPendingData((byte)58);
                         } catch (IOException ioException) {
                             // A flush failure in state 9 closes only the connection; in any other
                             // state it ends the session.
                             if (9 == gameState * -990390625) {
-                                connection.close(-1077096665);
+                                connection.closeRequest(-1077096665);
                             } else {
                                 SessionControl.disconnect(false, 1857602244);
                             }
@@ -2332,7 +2339,7 @@ public final class client extends CacheFileHolder
 			Dialogs.dialog = null;
 		}
 		if (11 == newState) {
-			ClanOps.applyClanState(15 == -990390625 * gameState || 12 == gameState * -990390625 || 560603547 * pendingAction != -968761255 * InterfaceState.current.packed, 1578782134);
+			SceneLoader.reloadScene(15 == -990390625 * gameState || 12 == gameState * -990390625 || 560603547 * pendingAction != -968761255 * InterfaceState.current.packed, 1578782134);
 		}
 		if (2 == newState) {
 			boolean flag;
@@ -2341,7 +2348,7 @@ public final class client extends CacheFileHolder
 			} else {
 				flag = pendingAction * 560603547 != 331907965 * InterfaceState.current.index;
 			}
-			Context.applyState(flag, -1889766691);
+			FrameSet.resetClientState(flag, -1889766691);
 		}
 		// States 3 and 14 need CanProceed, and states 4 and 9 (except 9 when coming from 10) need
 		// LoginScreen.tryEnter. On failure the method returns with gameState unchanged, but
@@ -2355,14 +2362,14 @@ public final class client extends CacheFileHolder
 			} else if (!LoginScreen.tryEnter(1068738801)) {
 				return;
 			}
-		} else if (!CanProceed.canProceed(-1460255304)) {
+		} else if (!BrowserLauncher.isLoginReady(-1460255304)) {
 			return;
 		}
 		if (LayoutEngine.needsReflow(newState, -1677506)) {
 			worldMap.resetLoadStateAt(-946251589);
 		}
 		if (19 == newState || newState == 11) {
-			KindSource.refreshSelection(-951735757);
+			AnimatedFloat.handleStateChange(-951735757);
 		}
 		int newMode;
 		if (1 == newState || ModeCheck.isModeType(newState, 1080250574) || MembershipCheck.isMembershipType(newState, (byte) -46)) {
@@ -2413,10 +2420,10 @@ public final class client extends CacheFileHolder
 			if (-1 != 560603547 * pendingAction) {
 				ByteUtil.setRenderMode(false, 2054257766);
 				SceneCleanup.flushCleanup((byte) -37);
-				UpdateQueue.queueUpdate(pendingAction * 560603547, null, (byte) 12);
+				ScriptCommands2.loadAndApplyModel(pendingAction * 560603547, null, (byte) 12);
 			}
 		}
-		Dispatcher.dispatchFrame(-900125821);
+		AngleUtils.resetInputStrings(-900125821);
 		LoginManager.loginActive = false;
 		ModelCache2.initSession(-85658328);
 		mapLoadState = -1799841715;
@@ -2432,7 +2439,7 @@ public final class client extends CacheFileHolder
 		if (cameraModeSetting * 1415091209 == 1) {
 			// Shifting by 9 converts the tile coordinates to the same 512-per-tile units.
 			cameraPosX = 1972900455 * (ViewportMetrics.tileX * 324977465 << 9);
-			ScriptHandler.counter = (ViewportAnchor.tileY * 341509377 << 9) * 1911358641;
+			ScriptHandler.counter = (ActionKind.sharedTick * 341509377 << 9) * 1911358641;
 		} else {
 			TileScene.updateCameraSmoothing(1886801939);
 		}
@@ -2502,7 +2509,7 @@ public final class client extends CacheFileHolder
 		return type == 2 || 9 == type;
 	}
 
-	public static StreamWriter currentConnection() {
+	public static OutgoingPacketQueue currentConnection() {
 		// Membership-type states and state 15 use connection; all other states use gameConnection.
 		if (!MembershipCheck.isMembershipType(gameState * -990390625, (byte) 69) && -990390625 * gameState != 15) {
 			return gameConnection;
@@ -2577,17 +2584,17 @@ public final class client extends CacheFileHolder
 							slot.target = dragTargetWidget;
 						}
 						slot.slots = selectedWidget.dragHandler;
-						DefinitionLoader2.submitSlot(slot, 1120392013);
+						LabelBounds.flushRequests(slot, 1120392013);
 					}
 					if (null != dragTargetWidget && null != traverseTargetsForward(selectedWidget)) {
-						Sync.syncWidget(selectedWidget, dragTargetWidget, (byte) 0);
+						client.traverseTargetsForward(selectedWidget, dragTargetWidget, (byte) 0);
 					}
 				} else if (280223279 * cursorMode != 1 && !LoginHandler.isTimerExpired(-1793095521) || Throttle.count * 1727263537 <= 2) {
 					if (AudioSink.isReady(-484283976)) {
-						EntryTable2.sendMove(dragOffsetX * 36352925 + dragOriginX * -1564915589, 188333881 * dragOriginY + -1721957517 * dragOffsetY, -2025835680);
+						SpotAnimationManager.dispatchPendingAction(dragOffsetX * 36352925 + dragOriginX * -1564915589, 188333881 * dragOriginY + -1721957517 * dragOffsetY, -2025835680);
 					}
 				} else {
-					EntryTable2.sendMove(-1564915589 * dragOriginX + 36352925 * dragOffsetX, dragOriginY * 188333881 + dragOffsetY * -1721957517, -2138544888);
+					SpotAnimationManager.dispatchPendingAction(-1564915589 * dragOriginX + 36352925 * dragOffsetX, dragOriginY * 188333881 + dragOffsetY * -1721957517, -2138544888);
 				}
 				selectedWidget = null;
 				draggedWidget = null;
@@ -2607,7 +2614,7 @@ public final class client extends CacheFileHolder
 					slot.endIndex = dropX * 1480971375;
 					slot.startIndex = 671275321 * dropY;
 					slot.slots = selectedWidget.dropHandler;
-					DefinitionLoader2.submitSlot(slot, -1814663180);
+					LabelBounds.flushRequests(slot, -1814663180);
 				}
 			}
 		} else if (ScrollCounter.amount * 2050477625 > 1) {
@@ -2688,7 +2695,7 @@ public final class client extends CacheFileHolder
 		if (2 != 1415091209 * cameraModeSetting && 6 != cameraModeSetting * 1415091209 && -1 == -1682162457 * WalkTarget.targetX) {
 			// Only the tile under the camera is checked in this mode
 			if (Terrain.heightAt(cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, currentLevel * -571219077, -1624176185) - 2138259669 * Bounds.cameraY < 3200 && (collisionMap.flags[currentLevel * -571219077][1939794263 * cameraPosX >> 9][ScriptHandler.counter * -2054503343 >> 9] & 4) != 0) {
-				TileMarker.mark(registry.scene, 1, 1939794263 * cameraPosX >> 9, ScriptHandler.counter * -2054503343 >> 9, false, (byte) 8);
+				floodFillTiles(registry.scene, 1, 1939794263 * cameraPosX >> 9, ScriptHandler.counter * -2054503343 >> 9, false, (byte) 8);
 			}
 		} else {
 			MapBase tile = worldMap.getMapBase((byte) -120);
@@ -2718,7 +2725,7 @@ public final class client extends CacheFileHolder
 
 			// Bit 4 of a tile's flags is the condition that marks a tile throughout this method.
 			if ((collisionMap.flags[-571219077 * currentLevel][targetPixelX >> 9][targetPixelY >> 9] & 4) != 0) {
-				TileMarker.mark(registry.scene, 0, targetPixelX >> 9, targetPixelY >> 9, false, (byte) 8);
+				floodFillTiles(registry.scene, 0, targetPixelX >> 9, targetPixelY >> 9, false, (byte) 8);
 				return;
 			}
 
@@ -2743,7 +2750,7 @@ public final class client extends CacheFileHolder
 			if (collisionMap.isCovered(startTileX, startTileY, (byte) 92)) {
 				int limit = Terrain.heightAt(cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, 3, -294664326);
 				if (2138259669 * Bounds.cameraY >= limit) {
-					TileMarker.mark(registry.scene, 1, startTileX, startTileY, false, (byte) 8);
+					floodFillTiles(registry.scene, 1, startTileX, startTileY, false, (byte) 8);
 				}
 
 				return;
@@ -2769,7 +2776,7 @@ public final class client extends CacheFileHolder
 				// returns without reporting.
 				if (dx == 0 && dy == 0 || dx <= -worldMap.getWidthTiles((byte) -87) || dx >= worldMap.getWidthTiles((byte) 22) || dy <= -worldMap.getHeightTiles(457246063) || dy >= worldMap.getHeightTiles(369514983)) {
 					if (6 != cameraModeSetting * 1415091209) {
-						ErrorReporter.report(startTileX + TextUtil.separator + startTileY + " " + targetTileX + TextUtil.separator + targetTileY + " " + tile.baseX * 1288271395 + TextUtil.separator + -1358567155 * tile.baseY, new RuntimeException(), -1932789688);
+						ErrorReporter.report(startTileX + MarkupText.separator + startTileY + " " + targetTileX + MarkupText.separator + targetTileY + " " + tile.baseX * 1288271395 + MarkupText.separator + -1358567155 * tile.baseY, new RuntimeException(), -1932789688);
 					}
 
 					return;
@@ -2790,19 +2797,19 @@ public final class client extends CacheFileHolder
 						}
 
 						if ((collisionMap.flags[-571219077 * currentLevel][startTileX][startTileY] & 4) != 0) {
-							TileMarker.mark(registry.scene, 1, startTileX, startTileY, false, (byte) 8);
+							floodFillTiles(registry.scene, 1, startTileX, startTileY, false, (byte) 8);
 							return;
 						}
 
 						// Neighbour checks stay inside the row bounds, so edge tiles only test the
 						// side that exists.
 						if (startTileY + 1 < collisionMap.flags[-571219077 * currentLevel][startTileX].length && (collisionMap.flags[-571219077 * currentLevel][startTileX][startTileY + 1] & 4) != 0) {
-							TileMarker.mark(registry.scene, 1, startTileX, startTileY + 1, false, (byte) 8);
+							floodFillTiles(registry.scene, 1, startTileX, startTileY + 1, false, (byte) 8);
 							return;
 						}
 
 						if (startTileY > 0 && 0 != (collisionMap.flags[-571219077 * currentLevel][startTileX][startTileY - 1] & 4)) {
-							TileMarker.mark(registry.scene, 1, startTileX, startTileY - 1, false, (byte) 8);
+							floodFillTiles(registry.scene, 1, startTileX, startTileY - 1, false, (byte) 8);
 							return;
 						}
 
@@ -2812,13 +2819,13 @@ public final class client extends CacheFileHolder
 							if (startTileY < targetTileY) {
 								++startTileY;
 								if (startTileY + 1 < collisionMap.flags[-571219077 * currentLevel][startTileX].length && (collisionMap.flags[-571219077 * currentLevel][startTileX][startTileY + 1] & 4) != 0) {
-									TileMarker.mark(registry.scene, 1, startTileX, startTileY + 1, false, (byte) 8);
+									floodFillTiles(registry.scene, 1, startTileX, startTileY + 1, false, (byte) 8);
 									return;
 								}
 							} else if (startTileY > targetTileY) {
 								--startTileY;
 								if (startTileY > 0 && (collisionMap.flags[-571219077 * currentLevel][startTileX][startTileY - 1] & 4) != 0) {
-									TileMarker.mark(registry.scene, 1, startTileX, startTileY - 1, false, (byte) 8);
+									floodFillTiles(registry.scene, 1, startTileX, startTileY - 1, false, (byte) 8);
 									return;
 								}
 							}
@@ -2839,17 +2846,17 @@ public final class client extends CacheFileHolder
 					}
 
 					if (0 != (collisionMap.flags[-571219077 * currentLevel][startTileX][startTileY] & 4)) {
-						TileMarker.mark(registry.scene, 1, startTileX, startTileY, false, (byte) 8);
+						floodFillTiles(registry.scene, 1, startTileX, startTileY, false, (byte) 8);
 						return;
 					}
 
 					if (startTileX + 1 < collisionMap.flags[-571219077 * currentLevel].length && (collisionMap.flags[-571219077 * currentLevel][startTileX + 1][startTileY] & 4) != 0) {
-						TileMarker.mark(registry.scene, 1, startTileX + 1, startTileY, false, (byte) 8);
+						floodFillTiles(registry.scene, 1, startTileX + 1, startTileY, false, (byte) 8);
 						return;
 					}
 
 					if (startTileX > 0 && (collisionMap.flags[-571219077 * currentLevel][startTileX - 1][startTileY] & 4) != 0) {
-						TileMarker.mark(registry.scene, 1, startTileX - 1, startTileY, false, (byte) 8);
+						floodFillTiles(registry.scene, 1, startTileX - 1, startTileY, false, (byte) 8);
 						return;
 					}
 
@@ -2859,13 +2866,13 @@ public final class client extends CacheFileHolder
 						if (startTileX < targetTileX) {
 							++startTileX;
 							if (startTileX + 1 < collisionMap.flags[-571219077 * currentLevel].length && (collisionMap.flags[-571219077 * currentLevel][startTileX + 1][startTileY] & 4) != 0) {
-								TileMarker.mark(registry.scene, 1, startTileX + 1, startTileY, false, (byte) 8);
+								floodFillTiles(registry.scene, 1, startTileX + 1, startTileY, false, (byte) 8);
 								return;
 							}
 						} else if (startTileX > targetTileX) {
 							--startTileX;
 							if (startTileX > 0 && 0 != (collisionMap.flags[-571219077 * currentLevel][startTileX - 1][startTileY] & 4)) {
-								TileMarker.mark(registry.scene, 1, startTileX - 1, startTileY, false, (byte) 8);
+								floodFillTiles(registry.scene, 1, startTileX - 1, startTileY, false, (byte) 8);
 								return;
 							}
 						}
@@ -2905,7 +2912,7 @@ public final class client extends CacheFileHolder
 		FontCache.instance.add(font, 1990637977);
 		SceneSetup.init(LinkList.dataFile, (byte) 13);
 		Registry2.bind(LinkList.dataFile, ValueCompare.store, 311839319);
-		Interfaces.reload(1548083878);
+		ChatEntry.clearMenuCache(1548083878);
 		LayerType.apply(LayerDefaults.value, -1556473360);
 		Layout.revalidate((byte) -16);
 		LocRenderable.reset((byte) -86);
@@ -2940,11 +2947,11 @@ public final class client extends CacheFileHolder
 		if (world != 0) {
 			DrawContext drawContext = null;
 			if (null != name) {
-				drawContext = FrameHeader.create(0, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, LoadPriority.priority, 0, 1254766111);
+				drawContext = RequirementCondition.createRenderer(0, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, LoadPriority.priority, 0, 1254766111);
 				drawContext.setViewport(1, 0);
 				LocationLink locationLink = LocationFactory.create(PlacementDef.defaults, Settings4.index * -1414627977, 0, (byte) 66);
 				Palette palette = drawContext.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, -1414627977 * Settings4.index, 0), true);
-				ClientUtils.prepare((byte) -32);
+				drawLetterbox();
 				ScriptOpcodes.drawLabelBox(name, true, drawContext, palette, locationLink, -405184179);
 
 				// The temporary context only shows the name label while the real one is built; it
@@ -2958,9 +2965,9 @@ public final class client extends CacheFileHolder
 			}
 
 			try {
-				Hashing.reset(831321595);
+				ClientScriptOps.clearClientCaches(831321595);
 				System.gc();
-				LinkList.dataFile = FrameHeader.create(world, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, LoadPriority.priority, ConfigHolder.current.antiAliasing.getValue(1285796060) * 2, -732205847);
+				LinkList.dataFile = RequirementCondition.createRenderer(world, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, LoadPriority.priority, ConfigHolder.current.antiAliasing.getValue(1285796060) * 2, -732205847);
 				if (LinkList.dataFile.hasBuffer()) {
 					// The flag starts true, so if the memory reading throws the larger buffer is
 					// still chosen.
@@ -3013,7 +3020,7 @@ public final class client extends CacheFileHolder
 					}
 				}
 
-				Hashing.reset(135047298);
+				ClientScriptOps.clearClientCaches(135047298);
 				System.gc();
 				SessionRecovery.restart(recoveredWorld, name, flag, -712602519);
 				return;
@@ -3028,12 +3035,12 @@ public final class client extends CacheFileHolder
 
 			}
 		} else {
-			LinkList.dataFile = FrameHeader.create(0, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, LoadPriority.priority, ConfigHolder.current.antiAliasing.getValue(734839624) * 2, 1271827735);
+			LinkList.dataFile = RequirementCondition.createRenderer(0, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, LoadPriority.priority, ConfigHolder.current.antiAliasing.getValue(734839624) * 2, 1271827735);
 			if (name != null) {
 				LinkList.dataFile.setViewport(1, 0);
 				LocationLink locationLink = LocationFactory.create(PlacementDef.defaults, -1414627977 * Settings4.index, 0, (byte) 47);
 				Palette palette = LinkList.dataFile.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, Settings4.index * -1414627977, 0), true);
-				ClientUtils.prepare((byte) -17);
+				drawLetterbox();
 				ScriptOpcodes.drawLabelBox(name, true, LinkList.dataFile, palette, locationLink, -1949794531);
 			}
 		}
@@ -3105,7 +3112,7 @@ public final class client extends CacheFileHolder
 			Dimension size = CursorImages.frame.getSize();
 			ScriptOpcodes.drawLabelBox(UnitFormat.label.lookup(ScriptArgs.key, 2084100997), true, LinkList.dataFile, BoundedCounter.sharedState, ScriptHandler.config, 2032464328);
 			ModelData model = ModelData.load(Connection.modelArchive, WidgetModel.hashTable.size * -2101309283, 0);
-			long startTime = Clock.now(797784268);
+			long startTime = Clock.currentTimeAdjusted();
 			LinkList.dataFile.beginFrame();
 			client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
 			LinkList.dataFile.setCamera(client.cameraMatrix);
@@ -3129,13 +3136,13 @@ public final class client extends CacheFileHolder
 						++drawCount;
 						// The time limit is checked after every draw, so a run can stop partway
 						// through a row.
-						if (Clock.now(797784268) - startTime >= timeLimit) {
+						if (Clock.currentTimeAdjusted() - startTime >= timeLimit) {
 							LinkList.dataFile.endFrame();
 							// The draw count is scaled by 1000 and divided by the elapsed time:
 							// 300 draws over 150 gives 2000. With a non-positive limit the elapsed
 							// time can be 0; the long division then throws, and the catch returns
 							// -1.
-							long rate = 1000 * drawCount / (Clock.now(797784268) - startTime);
+							long rate = 1000 * drawCount / (Clock.currentTimeAdjusted() - startTime);
 							LinkList.dataFile.setRenderMode(3, 0);
 							return (int) rate;
 						}
@@ -3143,7 +3150,7 @@ public final class client extends CacheFileHolder
 				}
 			}
 			LinkList.dataFile.endFrame();
-			long rate = 1000 * drawCount / (Clock.now(797784268) - startTime);
+			long rate = 1000 * drawCount / (Clock.currentTimeAdjusted() - startTime);
 			LinkList.dataFile.setRenderMode(3, 0);
 			return (int) rate;
 		} catch (Throwable e) {
@@ -3205,11 +3212,11 @@ public final class client extends CacheFileHolder
 		// The scene size is recorded only when creation succeeds, so a failed attempt leaves the
 		// old size for the next comparison.
 		if (Graphics2.ready && 3 == mode && CameraState.scene == null) {
-			CameraState.scene = SessionState.createScene(VarpCache.buffer, width, height, 0, 0, (byte) 6);
+			CameraState.scene = MinimapRenderer.createFullScreenFrame(VarpCache.buffer, width, height, 0, 0, (byte) 6);
 			if (CameraState.scene != null) {
 				ScenePosition.sceneX = 2024809871 * width;
 				Registry3.sceneY = -160971789 * height;
-				ClientUtil.resetInput((byte) 29);
+				IntHashTable.writeCacheFile((byte) 29);
 			}
 		}
 
@@ -3221,14 +3228,14 @@ public final class client extends CacheFileHolder
 			Container container = WindowHost.getContainer((byte) 29);
 			if (CameraState.scene != null) {
 				canvasWidth = width * 2085919209;
-				CanvasMetrics.canvasHeight = height * -2120236055;
+				ScriptHandler.lastIndex = height * -2120236055;
 			} else if (frame != null) {
 				Insets insets = frame.getInsets();
 				canvasWidth = (frame.getSize().width - (insets.right + insets.left)) * 2085919209;
 				ScriptHandler.lastIndex = (frame.getSize().height - (insets.top + insets.bottom)) * -2120236055;
 			} else {
 				canvasWidth = container.getSize().width * 2085919209;
-				CanvasMetrics.canvasHeight = container.getSize().height * -2120236055;
+				ScriptHandler.lastIndex = container.getSize().height * -2120236055;
 			}
 
 			if (968216153 * canvasWidth <= 0) {
@@ -3236,7 +3243,7 @@ public final class client extends CacheFileHolder
 			}
 
 			if (-1204599719 * ScriptHandler.lastIndex <= 0) {
-				CanvasMetrics.canvasHeight = -2120236055;
+				ScriptHandler.lastIndex = -2120236055;
 			}
 
 			if (1 != mode) {
@@ -3250,19 +3257,19 @@ public final class client extends CacheFileHolder
 				canvasY = 0;
 			}
 
-			if (ConnectionState.mode != ConnectionMode.limited && 390643331 * canvasPreferredWidth < 1024 && canvasHeight * 1311449751 < 768) {
+			if (ActionCondition.bufferCache != ConnectionMode.limited && 390643331 * canvasPreferredWidth < 1024 && canvasHeight * 1311449751 < 768) {
 			}
 
 			// Without recreate, the frame is resized and moved in place. Its location is shifted
 			// by the insets only when it sits inside canvasContainer.
 			if (!recreate) {
-				CursorImages.frame.setSize(390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
-				LinkList.dataFile.setViewportSize(CursorImages.frame, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, (byte) -41);
+				ClientDisplay.canvas.setSize(390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
+				LinkList.dataFile.setViewportSize(ClientDisplay.canvas, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, (byte) -41);
 				if (frame == container) {
 					Insets insets = frame.getInsets();
-					CursorImages.frame.setLocation(insets.left + canvasX * -1929863777, insets.top + canvasY * -19777067);
+					ClientDisplay.canvas.setLocation(insets.left + canvasX * -1929863777, insets.top + canvasY * -19777067);
 				} else {
-					CursorImages.frame.setLocation(-1929863777 * canvasX, -19777067 * canvasY);
+					ClientDisplay.canvas.setLocation(-1929863777 * canvasX, -19777067 * canvasY);
 				}
 			} else {
 				InputHandler.resetInputs((byte) 32);
@@ -3281,7 +3288,7 @@ public final class client extends CacheFileHolder
 			}
 
 			if (SessionFactory.getSession(-1344374599).getChild((byte) 46) != null && (DateFormat.isSpecialType(gameState * -990390625, (byte) -98) || CalendarDate.isMembershipType(gameState * -990390625, (byte) 105))) {
-				SessionRefresher.refreshSession(SessionFactory.getSession(-1226792606), (byte) 8);
+				ConfigReloader.queueWindowPacket(SessionFactory.getSession(-1226792606), (byte) 8);
 			}
 
 			// All 112 flags are marked dirty, so dirtyFlags must hold at least 112 entries.
@@ -3380,7 +3387,7 @@ public final class client extends CacheFileHolder
 
 		try {
 			if (null != ClientRoot.preferences) {
-				LogWriter.channel.write(new Object[] { width, height, DisplayModes.getDisplayType((byte) 1),
+				LogWriter.channel.write(new Object[] { width, height, WidgetMode.getDisplayMode((byte) 1),
 						ClientRoot.preferences.state.getMode((byte) 15) }, -275869756);
 			}
 		} catch (Throwable ignored) {
@@ -3535,7 +3542,7 @@ public final class client extends CacheFileHolder
 
 		// The camera is placed at the target minus the rotated offset, and drift is cleared.
 		cameraPosX = (x - offsetX) * 1972900455;
-		DepthState.cameraZ = (height - offsetZ) * 1136654461;
+		Bounds.cameraY = (height - offsetZ) * 1136654461;
 		ScriptHandler.counter = (y - offsetY) * 1911358641;
 		cameraPitchAngle = pitch * -1876505251;
 		cameraYawAngle = yaw * 2014904691;
@@ -3599,7 +3606,7 @@ public final class client extends CacheFileHolder
 		// This is delta * velocity / 5 per call.
 		cameraOrbit += (delta * cameraPitch / 40.0F) * 8.0F;
 		cameraHeight += (delta * cameraVelocityX / 40.0F) * 8.0F;
-		CameraUpdater.apply(1000878524);
+		adjustCameraHeight();
 	}
 
 	public static final void logout(boolean toLobby) {
@@ -3760,7 +3767,7 @@ public final class client extends CacheFileHolder
 		if (!CalendarDate.isMembershipType(-990390625 * gameState, (byte) 8) && !ActorState.isLoadingState(gameState * -990390625, 1080250574)) {
 			// The status is taken into ProfileStore.status before the connection is reset.
 			ProfileStore.status = gameConnection.takeStatus((byte) 44);
-			gameConnection.reset(-243939271);
+			gameConnection.resetQueue(-243939271);
 			// When the state is neither a membership type nor a loading state, the client moves to
 			// state 16 instead of reconnecting.
 			DialogUi.setGameState(16, 1536348837);
@@ -3884,7 +3891,7 @@ public final class client extends CacheFileHolder
 		// Built once. An empty result is still a non-null array, so nothing is rebuilt until
 		// cachedEntries is cleared, even if the window mode changes.
 		if (null == ClientStateSync.cachedEntries) {
-			ScreenMode[] candidates = IdentityFilter.listModes(VarpCache.buffer, (byte) 83);
+			ScreenMode[] candidates = EntityMatcher.decodeEntries(VarpCache.buffer, (byte) 83);
 			ScreenMode[] filtered = new ScreenMode[candidates.length];
 			int count = 0;
 			int mode = ClientRoot.preferences.windowMode.getMode((byte) 15);
@@ -4059,54 +4066,54 @@ public final class client extends CacheFileHolder
 	static final void updateCameraTargets() {
 		int baseX = 256 + QueueHolder.cameraTileX * -1115262464;
 		int baseZ = -1240858112 * CameraTileHolder.cameraTileZ + 256;
-		int targetY = BufferHolder.getTileHeight(baseX, baseZ, currentLevel * -571219077, -1588345379) - UnitFormat.cameraHeight * -880430523;
+		int targetY = BufferHolder.getTileHeight(baseX, baseZ, currentLevel * -571219077, -1588345379) - cameraHeightOffset * -880430523;
 		int dxA;
 
 		// A moveFactor of 100 or more snaps straight to the target. Below that, each axis moves
 		// distance * moveFactor / 1000 + moveStep per call, so distance 1000, factor 50 and step 2
 		// move 52, never past the target.
-		if (CameraSpeed.moveFactor * -2020907897 >= 100) {
+		if (cameraMoveSpeed * -2020907897 >= 100) {
 			ByteUtil.displayFlags = -1743624448 + QueueHolder.cameraTileX * 1696325120;
 			ScriptHandler.counter = -554475008 * CameraTileHolder.cameraTileZ - 318459648;
-			Bounds.cameraY = (BufferHolder.getTileHeight(cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, currentLevel * -571219077, -1961414999) - UnitFormat.cameraHeight * -880430523) * 1136654461;
+			Bounds.cameraY = (BufferHolder.getTileHeight(cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, currentLevel * -571219077, -1961414999) - cameraHeightOffset * -880430523) * 1136654461;
 		} else {
 			if (cameraPosX * 1939794263 < baseX) {
-				cameraPosX += 1972900455 * ((baseX - cameraPosX * 1939794263) * (-2020907897 * CameraSpeed.moveFactor) / 1000 + 24517429 * CameraMotion.moveStep);
+				cameraPosX += 1972900455 * ((baseX - cameraPosX * 1939794263) * (-2020907897 * cameraMoveSpeed) / 1000 + 24517429 * CameraMotion.moveStep);
 				if (1939794263 * cameraPosX > baseX) {
 					cameraPosX = baseX * 1972900455;
 				}
 			}
 
 			if (cameraPosX * 1939794263 > baseX) {
-				cameraPosX -= 1972900455 * (-2020907897 * CameraSpeed.moveFactor * (1939794263 * cameraPosX - baseX) / 1000 + 24517429 * CameraMotion.moveStep);
+				cameraPosX -= 1972900455 * (-2020907897 * cameraMoveSpeed * (1939794263 * cameraPosX - baseX) / 1000 + 24517429 * CameraMotion.moveStep);
 				if (cameraPosX * 1939794263 < baseX) {
 					cameraPosX = baseX * 1972900455;
 				}
 			}
 
 			if (Bounds.cameraY * 2138259669 < targetY) {
-				Bounds.cameraY += ((targetY - 2138259669 * Bounds.cameraY) * (CameraSpeed.moveFactor * -2020907897) / 1000 + CameraMotion.moveStep * 24517429) * 1136654461;
+				Bounds.cameraY += ((targetY - 2138259669 * Bounds.cameraY) * (cameraMoveSpeed * -2020907897) / 1000 + CameraMotion.moveStep * 24517429) * 1136654461;
 				if (2138259669 * Bounds.cameraY > targetY) {
 					Bounds.cameraY = targetY * 1136654461;
 				}
 			}
 
 			if (2138259669 * Bounds.cameraY > targetY) {
-				Bounds.cameraY -= 1136654461 * (CameraMotion.moveStep * 24517429 + -2020907897 * CameraSpeed.moveFactor * (2138259669 * Bounds.cameraY - targetY) / 1000);
+				Bounds.cameraY -= 1136654461 * (CameraMotion.moveStep * 24517429 + -2020907897 * cameraMoveSpeed * (2138259669 * Bounds.cameraY - targetY) / 1000);
 				if (2138259669 * Bounds.cameraY < targetY) {
 					Bounds.cameraY = 1136654461 * targetY;
 				}
 			}
 
 			if (ScriptHandler.counter * -2054503343 < baseZ) {
-				ScriptHandler.counter += (-2020907897 * CameraSpeed.moveFactor * (baseZ - -2054503343 * ScriptHandler.counter) / 1000 + 24517429 * CameraMotion.moveStep) * 1911358641;
+				ScriptHandler.counter += (-2020907897 * cameraMoveSpeed * (baseZ - -2054503343 * ScriptHandler.counter) / 1000 + 24517429 * CameraMotion.moveStep) * 1911358641;
 				if (-2054503343 * ScriptHandler.counter > baseZ) {
 					ScriptHandler.counter = baseZ * 1911358641;
 				}
 			}
 
 			if (-2054503343 * ScriptHandler.counter > baseZ) {
-				ScriptHandler.counter -= (-2020907897 * CameraSpeed.moveFactor * (-2054503343 * ScriptHandler.counter - baseZ) / 1000 + 24517429 * CameraMotion.moveStep) * 1911358641;
+				ScriptHandler.counter -= (-2020907897 * cameraMoveSpeed * (-2054503343 * ScriptHandler.counter - baseZ) / 1000 + 24517429 * CameraMotion.moveStep) * 1911358641;
 				if (-2054503343 * ScriptHandler.counter < baseZ) {
 					ScriptHandler.counter = baseZ * 1911358641;
 				}
@@ -4115,7 +4122,7 @@ public final class client extends CacheFileHolder
 
 		int altX = 256 + -2037837312 * LookTarget.tileX;
 		int altZ = 256 + ListNode.lookTileZ * -1948560896;
-		int altY = BufferHolder.getTileHeight(altX, altZ, -571219077 * currentLevel, -1365676522) - PacketType.lookHeight * 153895051;
+		int altY = BufferHolder.getTileHeight(altX, altZ, -571219077 * currentLevel, -1365676522) - ComponentType2.instanceCount * 153895051;
 		dxA = altX - 1939794263 * cameraPosX;
 		int dyA = altY - 2138259669 * Bounds.cameraY;
 		int dzA = altZ - -2054503343 * ScriptHandler.counter;
@@ -4133,14 +4140,14 @@ public final class client extends CacheFileHolder
 		if (1470492405 * cameraPitchAngle < pitch) {
 			// The gap is shifted down by 3 and the step shifted back up, so pitch moves in
 			// multiples of 8. The clamp below stops it overshooting.
-			cameraPitchAngle += -1876505251 * (ModeType.lookFactor * -604848205 * (pitch - 1470492405 * cameraPitchAngle >> 3) / 1000 + CameraLook.lookStep * -1077096665 << 3);
+			cameraPitchAngle += -1876505251 * (cameraLookSpeed * -604848205 * (pitch - 1470492405 * cameraPitchAngle >> 3) / 1000 + cameraLookStep * -1077096665 << 3);
 			if (cameraPitchAngle * 1470492405 > pitch) {
 				cameraPitchAngle = pitch * -1876505251;
 			}
 		}
 
 		if (cameraPitchAngle * 1470492405 > pitch) {
-			cameraPitchAngle -= -1876505251 * ((cameraPitchAngle * 1470492405 - pitch >> 3) * (-604848205 * ModeType.lookFactor) / 1000 + CameraLook.lookStep * -1077096665 << 3);
+			cameraPitchAngle -= -1876505251 * ((cameraPitchAngle * 1470492405 - pitch >> 3) * (-604848205 * cameraLookSpeed) / 1000 + cameraLookStep * -1077096665 << 3);
 			if (cameraPitchAngle * 1470492405 < pitch) {
 				cameraPitchAngle = pitch * -1876505251;
 			}
@@ -4160,13 +4167,13 @@ public final class client extends CacheFileHolder
 		// -1, so small negative gaps still turn.
 		int yawHalf = yawDiff >> 3;
 		if (yawHalf > 0) {
-			cameraYawAngle += (-1077096665 * CameraLook.lookStep + -604848205 * ModeType.lookFactor * yawHalf / 1000 << 3) * 2014904691;
+			cameraYawAngle += (-1077096665 * cameraLookStep + -604848205 * cameraLookSpeed * yawHalf / 1000 << 3) * 2014904691;
 			// Yaw is wrapped back into 0..16383 after each step.
 			cameraYawAngle = (1738804155 * cameraYawAngle & 16383) * 2014904691;
 		}
 
 		if (yawHalf < 0) {
-			cameraYawAngle -= 2014904691 * (ModeType.lookFactor * -604848205 * -yawHalf / 1000 + CameraLook.lookStep * -1077096665 << 3);
+			cameraYawAngle -= 2014904691 * (cameraLookSpeed * -604848205 * -yawHalf / 1000 + cameraLookStep * -1077096665 << 3);
 			cameraYawAngle = (1738804155 * cameraYawAngle & 16383) * 2014904691;
 		}
 
@@ -4211,12 +4218,12 @@ public final class client extends CacheFileHolder
 		ArchiveCache.resetCameraPosition((short) 2308);
 		// The current camera x and z are saved before the new target replaces them.
 		EventQueue2.savedCameraX = 1281561545 * ByteUtil.displayFlags;
-		CameraSnapshot.savedCameraZ = 798306867 * ScriptHandler.counter;
+		RangeUtils.rangeMax = 798306867 * ScriptHandler.counter;
 		// Tiles are 512 units wide and 256 is the centre, so x = 10 gives 5376.
 		cameraX = -1080419289 * (256 + (xInTile << 9));
 		cameraY = ((yInTile << 9) + 256) * 1249960331;
 		Settings.cameraMode = 980034333;
-		TileScene.cameraStep = -1319426379;
+		SceneRegion.sceneLevel = -1319426379;
 		ConditionalWaitTask.triggerCount = -1347098327;
 	}
 
@@ -4228,50 +4235,50 @@ public final class client extends CacheFileHolder
 	static final void updateCamera2() {
 		int length = 256 + (-1115262464 * FocusTracker.focusX);
 		int width = 256 + ((-1240858112) * FocusTracker2.focusY);
-		int height = BufferHolder.sampleHeight(length, width, (currentLevel) * -571219077, -1238504769) - (UnitFormat.baseOffset * (-880430523));
+		int height = BufferHolder.sampleHeight(length, width, (currentLevel) * -571219077, -1238504769) - (client.cameraHeightOffset * (-880430523));
 		// At a smoothing rate of 100 or more, the camera position is set straight to the focus
 		// point with no easing.
-		if ((CameraSmoothing.rate) * -2020907897 >= 100) {
+		if ((cameraMoveSpeed) * -2020907897 >= 100) {
 			ByteUtil.displayFlags = (-1743624448 + (FocusTracker.focusX * 1696325120));
 			ScriptHandler.counter = (-554475008 * FocusTracker2.focusY - 318459648);
-			Bounds.cameraY = (BufferHolder.sampleHeight((cameraPosX) * 1939794263, (ScriptHandler.counter) * -2054503343, (currentLevel) * -571219077, -1857089000) - (UnitFormat.baseOffset * (-880430523))) * 1136654461;
+			Bounds.cameraY = (BufferHolder.sampleHeight((cameraPosX) * 1939794263, (ScriptHandler.counter) * -2054503343, (currentLevel) * -571219077, -1857089000) - (client.cameraHeightOffset * (-880430523))) * 1136654461;
 		} else {
 			// Each axis moves rate/1000 of the remaining distance plus smoothingBoost, then is
 			// clamped so it never passes the target. After the clamp, the opposite test on the
 			// same axis finds them equal and does nothing.
 			if ((cameraPosX) * 1939794263 < length) {
-				cameraPosX += 1972900455 * (((length - (cameraPosX) * 1939794263) * ((CameraSmoothing.rate) * (-2020907897))) / 1000 + (EntryTable2.smoothingBoost * 24517429));
+				cameraPosX += 1972900455 * (((length - (cameraPosX) * 1939794263) * ((client.cameraMoveSpeed) * (-2020907897))) / 1000 + (EntryTable2.smoothingBoost * 24517429));
 				if ((cameraPosX) * 1939794263 > length) {
 					cameraPosX = length * 1972900455;
 				}
 			}
 			if ((cameraPosX) * 1939794263 > length) {
-				cameraPosX -= 1972900455 * (((CameraSmoothing.rate) * (-2020907897) * ((cameraPosX) * 1939794263 - length)) / 1000 + (EntryTable2.smoothingBoost * 24517429));
+				cameraPosX -= 1972900455 * (((client.cameraMoveSpeed) * (-2020907897) * ((cameraPosX) * 1939794263 - length)) / 1000 + (EntryTable2.smoothingBoost * 24517429));
 				if ((cameraPosX) * 1939794263 < length) {
 					cameraPosX = length * 1972900455;
 				}
 			}
 			if ((Bounds.cameraY) * 2138259669 < height) {
-				Bounds.cameraY += 1136654461 * (((height - (Bounds.cameraY) * 2138259669) * ((CameraSmoothing.rate) * (-2020907897))) / 1000 + (EntryTable2.smoothingBoost * 24517429));
+				Bounds.cameraY += 1136654461 * (((height - (Bounds.cameraY) * 2138259669) * ((client.cameraMoveSpeed) * (-2020907897))) / 1000 + (EntryTable2.smoothingBoost * 24517429));
 				if ((Bounds.cameraY) * 2138259669 > height) {
 					Bounds.cameraY = height * 1136654461;
 				}
 			}
 			if ((Bounds.cameraY) * 2138259669 > height) {
-				Bounds.cameraY -= 1136654461 * (EntryTable2.smoothingBoost * 24517429 + (CameraSmoothing.rate) * (-2020907897) * ((Bounds.cameraY) * 2138259669 - height) / 1000);
+				Bounds.cameraY -= 1136654461 * (EntryTable2.smoothingBoost * 24517429 + (client.cameraMoveSpeed) * (-2020907897) * ((Bounds.cameraY) * 2138259669 - height) / 1000);
 				if ((Bounds.cameraY) * 2138259669 < height) {
 					Bounds.cameraY = height * 1136654461;
 				}
 			}
 			if ((ScriptHandler.counter) * (-2054503343) < width) {
-				ScriptHandler.counter += 1911358641 * (((CameraSmoothing.rate) * (-2020907897) * (width - (ScriptHandler.counter) * -2054503343)) / 1000 + (EntryTable2.smoothingBoost * 24517429));
+				ScriptHandler.counter += 1911358641 * (((client.cameraMoveSpeed) * (-2020907897) * (width - (ScriptHandler.counter) * -2054503343)) / 1000 + (EntryTable2.smoothingBoost * 24517429));
 				if ((ScriptHandler.counter) * (-2054503343) > width) {
 					ScriptHandler.counter = width * 1911358641;
 				}
 			}
 			if ((ScriptHandler.counter) * (-2054503343) > width) {
 				ScriptHandler.counter -= 1911358641
-						* ((CameraSmoothing.rate) * (-2020907897) * ((ScriptHandler.counter) * -2054503343 - width) / 1000 + EntryTable2.smoothingBoost * 24517429);
+						* ((client.cameraMoveSpeed) * (-2020907897) * ((ScriptHandler.counter) * -2054503343 - width) / 1000 + EntryTable2.smoothingBoost * 24517429);
 				if ((ScriptHandler.counter) * (-2054503343) < width) {
 					ScriptHandler.counter = width * 1911358641;
 				}
@@ -4297,13 +4304,13 @@ public final class client extends CacheFileHolder
 		// move stops it passing the target.
 		if (1470492405 * cameraPitchAngle < current) {
 			cameraPitchAngle += -1876505251
-					* (TurnHelper.turnBase * (-1077096665) + ModeType.turnStep * (-604848205) * (current - (cameraPitchAngle * 1470492405) >> 3) / 1000 << 3);
+					* (client.cameraLookStep * (-1077096665) + client.cameraLookSpeed * (-604848205) * (current - (cameraPitchAngle * 1470492405) >> 3) / 1000 << 3);
 			if (cameraPitchAngle * 1470492405 > current)
 				cameraPitchAngle = current * -1876505251;
 		}
 		if (1470492405 * cameraPitchAngle > current) {
 			cameraPitchAngle -= -1876505251
-					* (TurnHelper.turnBase * (-1077096665) + (ModeType.turnStep) * (-604848205) * ((cameraPitchAngle) * 1470492405 - current >> 3) / 1000 << 3);
+					* (client.cameraLookStep * (-1077096665) + (client.cameraLookSpeed) * (-604848205) * ((cameraPitchAngle) * 1470492405 - current >> 3) / 1000 << 3);
 			if (1470492405 * cameraPitchAngle < current)
 				cameraPitchAngle = current * -1876505251;
 		}
@@ -4318,13 +4325,13 @@ public final class client extends CacheFileHolder
 		int step = delta >> 3;
 		if (step > 0) {
 			cameraYawAngle += 2014904691
-					* (TurnHelper.turnBase * (-1077096665) + (ModeType.turnStep) * (-604848205) * step / 1000 << 3);
+					* (client.cameraLookStep * (-1077096665) + (client.cameraLookSpeed) * (-604848205) * step / 1000 << 3);
 			// Masking with 16383 wraps the yaw back into 0..16383 after the add or subtract.
 			cameraYawAngle = (1738804155 * cameraYawAngle & 16383) * 2014904691;
 		}
 		if (step < 0) {
 			cameraYawAngle -= 2014904691
-					* (TurnHelper.turnBase * (-1077096665) + ModeType.turnStep * (-604848205) * -step / 1000 << 3);
+					* (client.cameraLookStep * (-1077096665) + client.cameraLookSpeed * (-604848205) * -step / 1000 << 3);
 			cameraYawAngle = (16383 & 1738804155 * cameraYawAngle) * 2014904691;
 		}
 		int remaining = targetYaw - (1738804155 * cameraYawAngle);
@@ -4345,7 +4352,7 @@ public final class client extends CacheFileHolder
 		// end-of-transition fields are set.
 		if (start >= 100) {
 			cameraModeSetting = 1913993785 * ParamSource.getParam(481238921);
-			TileScene.sharedIndex = -1319426379;
+			SceneRegion.sceneLevel = -1319426379;
 			ConditionalWaitTask.triggerCount = -1347098327;
 		} else {
 			// This is a cubic ease over 100 ticks. Start 0 gives 0, start 50 gives 1 -
@@ -4363,12 +4370,12 @@ public final class client extends CacheFileHolder
 				// A 90-degree fov gives tan 45° = 1, so the result is a quarter of the scaled
 				// cameraPanLimit.
 				int angle = (int) (cameraPanLimit * 989759179 / (4.0 * Math.tan(fov / 2.0F)));
-				cameraTargetY = (int) ((1446288757 * UnitFormat.baseAngle) + ((angle - (1446288757 * UnitFormat.baseAngle)) * tfrac)) * 581925015;
+				cameraTargetY = (int) ((1446288757 * cameraCenterX) + ((angle - (1446288757 * cameraCenterX)) * tfrac)) * 581925015;
 				cameraPosX = (int) (((-1737228039) * focusCoord.coordX - tilecoord.localX * (-1830009344) - BinaryState.defaultStateId * (-957737193)) * tfrac
 						+ -957737193 * BinaryState.defaultStateId) * 1972900455;
 				Bounds.cameraY = (int) ((-(-1085373881 * focusCoord.coordY) - -382512747 * FetchedResource.activeLoads) * tfrac + -382512747 * FetchedResource.activeLoads) * 1136654461;
-				ScriptHandler.counter = (int) ((-871806723 * focusCoord.coordZ - tilecoord.localY * 198318592 - PivotState2.pivotY * (-1246719433)) * tfrac
-						+ -1246719433 * PivotState2.pivotY) * 1911358641;
+				ScriptHandler.counter = (int) ((-871806723 * focusCoord.coordZ - tilecoord.localY * 198318592 - client.cameraPivotY * (-1246719433)) * tfrac
+						+ -1246719433 * cameraPivotY) * 1911358641;
 				// fr is wrapped into -8192..8192 so the yaw blend takes the shorter way round. The
 				// result is masked back into 0..16383 after blending.
 				fr = -(1738804155 * cameraYawAngle) - ObjectGroup.baseYaw * -2133118831 & 0x3fff;
@@ -4397,8 +4404,8 @@ public final class client extends CacheFileHolder
 				cameraPosX = (int) ((cameraPosX * 1939794263 - -957737193 * BinaryState.defaultStateId) * tfrac + -957737193 * BinaryState.defaultStateId)
 						* 1972900455;
 				Bounds.cameraY = (int) ((Bounds.cameraY * 2138259669 - -382512747 * FetchedResource.activeLoads) * tfrac + -382512747 * FetchedResource.activeLoads) * 1136654461;
-				ScriptHandler.counter = (int) ((-2054503343 * ScriptHandler.counter - -1246719433 * PivotState2.pivotY) * tfrac + -1246719433 * PivotState2.pivotY) * 1911358641;
-				cameraPitchAngle = (int) ((cameraPitchAngle * 1470492405 - -1434057165 * PitchState.restPitch) * tfrac + -1434057165 * PitchState.restPitch) * -1876505251;
+				ScriptHandler.counter = (int) ((-2054503343 * ScriptHandler.counter - -1246719433 * cameraPivotY) * tfrac + -1246719433 * cameraPivotY) * 1911358641;
+				cameraPitchAngle = (int) ((cameraPitchAngle * 1470492405 - -1434057165 * cameraRestPitch) * tfrac + -1434057165 * cameraRestPitch) * -1876505251;
 				fr = (int) (cameraYawAngle * 1738804155 - -2133118831 * ObjectGroup.baseYaw);
 				if (fr > 8192)
 					fr -= 16384;
@@ -4407,7 +4414,7 @@ public final class client extends CacheFileHolder
 			}
 			cameraYawAngle = (int) ((fr * tfrac + ObjectGroup.baseYaw * -2133118831)) * 2014904691;
 			cameraYawAngle = (cameraYawAngle * 1738804155 & 16383) * 2014904691;
-			cameraTargetY = (int) ((cameraTargetY * 1465616167 - UnitFormat.baseAngle * 1446288757) * tfrac + UnitFormat.baseAngle * 1446288757) * 581925015;
+			cameraTargetY = (int) ((cameraTargetY * 1465616167 - cameraCenterX * 1446288757) * tfrac + cameraCenterX * 1446288757) * 581925015;
 		}
 	}
 
@@ -4461,7 +4468,7 @@ public final class client extends CacheFileHolder
 		// cameraPitch and cameraVelocityX are rates per 6 ms of elapsed time.
 		cameraOrbit += cameraPitch * elapsedMs / 6.0F;
 		cameraHeight += elapsedMs * cameraVelocityX / 6.0F;
-		Scheduler.runPending(1102920816);
+		adjustCameraHeight();
 	}
 
 	public static final void beginZoomOut() {
@@ -4566,18 +4573,18 @@ public final class client extends CacheFileHolder
 	 */
 	public static final void setCameraView(int sceneX, int sceneY, int height, int orbit, int zoom, boolean animate) {
 		ViewOriginX.value = sceneX * 789920521;
-		ViewOriginY.value = -54658303 * sceneY;
-		UnitFormat.heightOffset = height * 52334733;
-		EntryTable2.delta = orbit * -839540963;
-		ZoomState.zoom = zoom * 740827447;
+		ActionKind.sharedTick = -54658303 * sceneY;
+		cameraHeightOffset = height * 52334733;
+		SpotAnimationManager.activeCount = orbit * -839540963;
+		cameraMoveSpeed = zoom * 740827447;
 		// This reads the mode from before the call, because the mode is overwritten at the end.
 		if (cameraModeSetting * 1415091209 == 6) {
 			ArchiveCache.resetCameraPosition((short) 7575);
 		}
-		if (animate && -2020907897 * ZoomState.zoom >= 100) {
+		if (animate && -2020907897 * cameraMoveSpeed >= 100) {
 			ByteUtil.displayFlags = 1696325120 * ViewOriginX.value - 1743624448;
-			ScriptHandler.counter = -318459648 + ViewOriginY.value * -554475008;
-			Bounds.cameraY = (BufferHolder.sampleHeight(cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, -571219077 * currentLevel, -588672950) - UnitFormat.heightOffset * -880430523) * 1136654461;
+			ScriptHandler.counter = -318459648 + ActionKind.sharedTick * -554475008;
+			Bounds.cameraY = (BufferHolder.sampleHeight(cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, -571219077 * currentLevel, -588672950) - cameraHeightOffset * -880430523) * 1136654461;
 		}
 		// Every call ends by setting the mode, shared index and trigger count to fixed values,
 		// whatever they were before.
@@ -4589,9 +4596,9 @@ public final class client extends CacheFileHolder
 	public static final void setCameraAngles(int targetX, int targetY, int targetZ, int targetYaw, int scale) {
 		Escaper.targetX = targetX * -1060408903;
 		ListNode.targetY = -1779759463 * targetY;
-		PacketType.targetZ = targetZ * -1189468381;
-		Angles.targetYaw = targetYaw * 509718679;
-		ModeType.scale = 73402235 * scale;
+		PacketSizeType.instanceCount = targetZ * -1189468381;
+		cameraLookStep = targetYaw * 509718679;
+		cameraLookSpeed = 73402235 * scale;
 		// In stage 6 the camera position is reset before the new target is applied, so the angles
 		// below are measured from the reset position.
 		if (6 == 1415091209 * cameraModeSetting) {
@@ -4599,12 +4606,12 @@ public final class client extends CacheFileHolder
 		}
 		// Look-at angles are only worked out when scale is at least 100. Below that, only the
 		// targets are stored and pitch and yaw keep their old values.
-		if (ModeType.scale * -604848205 >= 100) {
+		if (cameraLookSpeed * -604848205 >= 100) {
 			int pointX = -2037837312 * Escaper.targetX + 256;
 			int pointY = 256 + ListNode.targetY * -1948560896;
 			// The look-at height is the ground height at the target point minus the target Z, so a
 			// positive Z raises the point above the terrain.
-			int pointHeight = BufferHolder.heightAt(pointX, pointY, currentLevel * -571219077, -779071287) - 153895051 * PacketType.targetZ;
+			int pointHeight = BufferHolder.heightAt(pointX, pointY, currentLevel * -571219077, -779071287) - 153895051 * PacketSizeType.instanceCount;
 			int deltaX = pointX - cameraPosX * 1939794263;
 			int deltaHeight = pointHeight - Bounds.cameraY * 2138259669;
 			int deltaY = pointY - -2054503343 * ScriptHandler.counter;
@@ -4628,7 +4635,7 @@ public final class client extends CacheFileHolder
 		// These stage and counter values are written on every call, including when the angle step
 		// above was skipped.
 		cameraModeSetting = 1913993785;
-		TileScene.sharedIndex = -1319426379;
+		SceneRegion.sceneLevel = -1319426379;
 		ConditionalWaitTask.triggerCount = -1347098327;
 	}
 
@@ -4650,7 +4657,7 @@ public final class client extends CacheFileHolder
 			} else {
 				// A non-empty value lives for 1095 days. Expires is in milliseconds (1095 * 86400
 				// * 1000 added to now) and Max-Age in seconds (94,608,000).
-				cookie = baseCookie + "; Expires=" + TimeScale.formatDate(Clock.now(797784268) + 1000L * ((long) (24 * 60 * 60) * 1095L)) + "; Max-Age=" + 86400L * 1095L;
+				cookie = baseCookie + "; Expires=" + TimeScale.formatDate(Clock.currentTimeAdjusted() + 1000L * ((long) (24 * 60 * 60) * 1095L)) + "; Max-Age=" + 86400L * 1095L;
 			}
 			// The cookie is set by running script in the page. Any failure, including a missing
 			// applet or parameter, is swallowed and the method just returns.
@@ -4679,7 +4686,7 @@ public final class client extends CacheFileHolder
 			// in-map tiles are redrawn.
 			if (inRegion || worldMap.getState(1908526420).isEnabled((byte) 75)) {
 				CounterNode entry = new CounterNode(objectId, quantity);
-				TileItems.refreshTile(-1222282237 * Camera.sharedCounter, worldX, worldY, entry, (byte) 97);
+				ScriptOps3.addToSpriteQueue(-1222282237 * Camera.sharedCounter, worldX, worldY, entry, (byte) 97);
 				if (inRegion) {
 					TileRefresher.refreshTile(Camera.sharedCounter * -1222282237, localX, localY, 1958908111);
 				}
@@ -4802,7 +4809,7 @@ public final class client extends CacheFileHolder
 							// again, so the tile list holds it under the new slot.
 							entry.release((byte) -10);
 							entry.slot = 147676011 * newSlot;
-							TileItems.refreshTile(-1222282237 * Camera.sharedCounter, worldX, worldY, entry, (byte) 104);
+							ScriptOps3.addToSpriteQueue(-1222282237 * Camera.sharedCounter, worldX, worldY, entry, (byte) 104);
 							break;
 						}
 					}
@@ -4849,7 +4856,7 @@ public final class client extends CacheFileHolder
 			if (ownerIndex != 377978797 * localPlayerIndex) {
 				boolean inRegion = (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) -8) && localY < worldMap.getHeightTiles(1612438678));
 				if (inRegion || worldMap.getState(-620059936).isEnabled((byte) -22)) {
-					TileItems.refreshTile(-1222282237 * Camera.sharedCounter, worldX, worldY, new CounterNode(objectId, quantity), (byte) 84);
+					ScriptOps3.addToSpriteQueue(-1222282237 * Camera.sharedCounter, worldX, worldY, new CounterNode(objectId, quantity), (byte) 84);
 					if (inRegion) {
 						TileRefresher.refreshTile(Camera.sharedCounter * -1222282237, localX, localY, 1627853280);
 					}
@@ -4917,7 +4924,7 @@ public final class client extends CacheFileHolder
 			int value = buffer.readVarInt(1919406769);
 			String text = buffer.readStringBytes(-217825197);
 			if (worldMap.getState(-1085135720) != RegionState.LOADING) {
-				Utf8Encoder.writeNamed(-1222282237 * Camera.sharedCounter, localX, localY, duration, colour, value, text, -213271564);
+				ClientUtils2.queueMessage(-1222282237 * Camera.sharedCounter, localX, localY, duration, colour, value, text, -213271564);
 			}
 		} else if (Opcode.AREA_SOUND_PLAIN == opcode) {
 			int packedPosition = buffer.readUnsignedByte((byte) -28);
@@ -5037,7 +5044,7 @@ public final class client extends CacheFileHolder
 			// An unknown opcode is logged with a fresh exception to capture the stack, then the
 			// flag is cleared. No further bytes are read for it.
 			LoggerSink.log(opcode + "", new RuntimeException(), -1689400589);
-			EnvironmentInfo.setFlag(false, 965345773);
+			ClientReset.logoutAll(false, 965345773);
 		}
 	}
 
@@ -5066,7 +5073,7 @@ public final class client extends CacheFileHolder
 		curveIndexA = 1114145195;
 		curveIndexB = 1997281773;
 		CameraPanX.value = 0;
-		CameraPanZ.value = 0;
+		ModeType.sharedCounter = 0;
 		CameraModeState.mode = -933959452;
 		if(GameStatus.getMode(1828513705) == 6)
 		{
@@ -5076,7 +5083,7 @@ public final class client extends CacheFileHolder
 			int baseY = base.localY * -1358567155 << 9;
 			// Camera update gets one frame's time: 50 fps gives 20 ms, passed as 0.02 s. An fps of
 			// 0 throws.
-			int frameTime = 1000 / FrameRate.getFps(-1214559004);
+			int frameTime = 1000 / CollisionMap2.getFrameDelay(-1214559004);
 			CameraManager.active.update((float)frameTime / 1000.0F, worldMap.getRegion((byte) 106).tiles, worldMap.getLevel(-1736057193), baseX, baseY, -205991512);
 		}
 
@@ -5087,8 +5094,8 @@ public final class client extends CacheFileHolder
 		SavedCameraElevation.value = CameraElevation.value * -1605443007;
 		SavedCameraDepth.value = CameraDepth.value * 2019310007;
 		SavedCameraPitch.value = 1585249847 * CameraPitch.value;
-		SavedCameraYaw.value = CameraYaw.value * -1908646517;
-		SavedCameraTarget.value = cameraTargetY * 1802482347;
+		StreamLoader.pendingCount = CameraYaw.value * -1908646517;
+		ScriptUtil2.cacheCounter = cameraTargetY * 1802482347;
 	}
 
 	static final void captureCamera()
@@ -5098,11 +5105,11 @@ public final class client extends CacheFileHolder
 		// The capture is the inverse of the saved values: position is made relative to the region
 		// base, height is negated, and angles are converted to 14-bit units.
 		cameraPosX = 1972900455 * ((int)position.x - (1288271395 * base.localX << 9));
-		CameraElevation.value = 1136654461 * (-(int)position.y);
+		Bounds.cameraY = 1136654461 * (-(int)position.y);
 		ScriptHandler.counter = 1911358641 * ((int)position.z - (base.localY * -1358567155 << 9));
 		cameraPitchAngle = -1876505251 * (16383 & (int)(2607.5945876176133D * (double)CameraManager.active.getPitch(913147088)));
 		cameraYawAngle = 2014904691 * (16383 & (int)(2607.5945876176133D * (double)CameraManager.active.getYaw((byte) 13)));
-		FrameCounters.cameraRoll = 0;
+		TextCodec.counterA = 0;
 	}
 
 	static final void refreshNpcs()
@@ -5188,7 +5195,7 @@ public final class client extends CacheFileHolder
 		SpotAnimUpdater.update(actor, speed, -1720614375);
 		FacingUpdater.update(actor, -805837190);
 		// The matrix is released after use, so it must not be kept past this method.
-		Matrix4 rotation = Matrix4.obtain();
+		Quaternion rotation = Quaternion.obtain();
 		rotation.setEuler(AngleUtil.toRadians(actor.rotationX.getValue((byte) 1)), AngleUtil.toRadians(actor.rotationY.getValue((byte) 1)), AngleUtil.toRadians(actor.rotationZ.getValue((byte) 1)));
 		actor.applyRotation(rotation);
 		rotation.release();
@@ -5516,11 +5523,11 @@ public final class client extends CacheFileHolder
             return;
         }
         if (!ClientFlags.skipStartup) {
-            StartupTask.run(-1684464311);
+            ScriptOpcodes.clearCaches(-1684464311);
         }
         // Drains at most 100 pending send errors per frame, so a burst cannot stall the frame; the
         // remainder waits for later frames.
-        for (int packets = 0; packets < 100 && PacketHandler.handleSendError(gameConnection, 2146416334); packets++) {}
+        for (int packets = 0; packets < 100 && SequenceDefinition.tryLogin(gameConnection, 2146416334); packets++) {}
         // Everything below runs only in game state 6; any other state ends the frame after network
         // upkeep.
         if (6 != -990390625 * gameState) {
@@ -5528,15 +5535,15 @@ public final class client extends CacheFileHolder
         }
         // Each pass builds one input-event packet. A zero length byte is written first and patched
         // once the events are known, so the length counts only the event bytes.
-        while (InputQueue.hasPending((byte) -3)) {
+        while (UrlStreamTask.hasPendingEntry((byte) -3)) {
             OutgoingPacket request = PacketFactory.create(ClientPacket.inputEvents, gameConnection.cipher, 1075608678);
             request.buffer.writeByte(0, (byte) 17);
             int start = -1122588973 * request.buffer.offset;
-            TargetMode.writeEvents(request.buffer, -2134690336);
+            RenderTools.writeReflectionCache(request.buffer, -2134690336);
             // The length is the bytes written since the placeholder. If the offset is 10 after the
             // placeholder and 25 after the events, 15 is written.
             request.buffer.writeLengthByte(-1122588973 * request.buffer.offset - start, -1043545518);
-            gameConnection.enqueueThird(request, 1029729922);
+            gameConnection.pushSegment(request, 1029729922);
         }
         if (PerformanceProbe.pendingRequest != null) {
             if (-1 != 129970989 * PerformanceProbe.pendingRequest.token) {
@@ -5544,23 +5551,23 @@ public final class client extends CacheFileHolder
                 // The bean is looked up again whenever it is missing or no longer valid. With no
                 // break, the last valid bean in the list wins. Any failure is swallowed and gcBean
                 // keeps its old value.
-                if (Toggle.gcBean == null || !Toggle.gcBean.isValid()) {
+                if (TextureSlotDefinition.gcBean == null || !TextureSlotDefinition.gcBean.isValid()) {
                     try {
                         for (GarbageCollectorMXBean bean : ManagementFactory.getGarbageCollectorMXBeans()) {
                             if (bean.isValid()) {
-                                Toggle.gcBean = bean;
+                                TextureSlotDefinition.gcBean = bean;
                                 lastGcUptime = 5450772977886776543L;
                                 lastCollectionTime = 6399675676010815605L;
                             }
                         }
                     } catch (Throwable ignored) {}
                 }
-                long now = Clock.currentTimeMillis(797784268);
+                long now = Clock.currentTimeAdjusted();
                 // Stays -1 when there is no bean, no previous sample, or no time has passed, so
                 // the report still goes out without a percentage.
                 int gcPercent = -1;
-                if (Toggle.gcBean != null) {
-                    long collectionTime = Toggle.gcBean.getCollectionTime();
+                if (TextureSlotDefinition.gcBean != null) {
+                    long collectionTime = TextureSlotDefinition.gcBean.getCollectionTime();
                     if (lastCollectionTime * -587376231090466781L != -1L) {
                         // share of the elapsed time spent in garbage collection since the last report
                         long collectionDelta = collectionTime - -587376231090466781L * lastCollectionTime;
@@ -5579,12 +5586,12 @@ public final class client extends CacheFileHolder
                 request.buffer.writeShort(129970989 * PerformanceProbe.pendingRequest.token, -1642451048);
                 request.buffer.writeByte(gcPercent, (byte) -80);
                 request.buffer.writeMedium(framesPerSecond * -1303242431, (byte) 0);
-                gameConnection.enqueueThird(request, 1209359209);
+                gameConnection.pushSegment(request, 1209359209);
                 PerformanceProbe.pendingRequest = null;
                 // The next probe request is not made until 30 seconds after this report.
                 AnimatedValue.unusedCounter = (30000L + now) * 8347331881741696823L;
             }
-        } else if (Clock.currentTimeMillis(797784268) >= AnimatedValue.unusedCounter * 1867007974155626119L) {
+        } else if (Clock.currentTimeAdjusted() >= AnimatedValue.unusedCounter * 1867007974155626119L) {
             PerformanceProbe.pendingRequest = connectionHandler.request(ProbeKind.performance.value, (byte) -85);
         }
         ScriptRunner.run(1494445019);
@@ -5618,12 +5625,12 @@ public final class client extends CacheFileHolder
             // A first use, or a cleared timestamp, starts the clock now, so that frame simulates
             // no time.
             if (SceneTimer.tileTimestamp * -2071368422564854131L <= 0L) {
-                SceneTimer.tileTimestamp = Clock.currentTimeMillis(797784268) * 5223387802423700549L;
+                SceneTimer.tileTimestamp = Clock.currentTimeAdjusted() * 5223387802423700549L;
             }
-            float elapsed = Clock.currentTimeMillis(797784268) - SceneTimer.tileTimestamp * -2071368422564854131L;
+            float elapsed = Clock.currentTimeAdjusted() - SceneTimer.tileTimestamp * -2071368422564854131L;
             // This is a fixed simulation step in ms. At 50 fps it is 1000 / 50 * 1.25 = 25, so 60
             // ms elapsed runs steps of 25, 25 and 10.
-            int step = (int) (1000 / FrameRate.getTargetFps(151229865) * 1.25);
+            int step = (int) (1000 / TileFlags.getTickMillis(151229865) * 1.25);
             for (; elapsed > 0.0F; elapsed -= (float) step) {
                 float delta = Math.min(elapsed, step);
                 Particles.system.advance(delta / 1000.0F, worldMap.getPendingScene((byte) 84).tiles,
@@ -5631,7 +5638,7 @@ public final class client extends CacheFileHolder
             }
             // The timestamp is reset to now, so the time spent simulating is not simulated again
             // next frame.
-            SceneTimer.tileTimestamp = Clock.currentTimeMillis(797784268) * 5223387802423700549L;
+            SceneTimer.tileTimestamp = Clock.currentTimeAdjusted() * 5223387802423700549L;
         }
         ScriptOpcodes.refreshLayoutOp((short) 13489);
         // The state is checked again because the scripts and updates above may have left game
@@ -5640,7 +5647,7 @@ public final class client extends CacheFileHolder
             return;
         }
         worldMap.getAnimator(-796211538).animate(worldMap, (byte) -114);
-        ModelOverride.beginFrame((byte) -6);
+        SceneModelData.processPendingEntities((byte) -6);
         if (idleCounter * 641693143 > 10) {
             gameConnection.idleTicks -= 496919669;
         }
@@ -5677,18 +5684,18 @@ public final class client extends CacheFileHolder
                 // Listeners fire in array order until one whose delay has not yet elapsed. The
                 // array must be sorted by delay, or later due listeners wait behind it.
                 // listenerIndex carries over between frames.
-                if (1975132783 * effectIndex < ComponentDecoder.widgets.length) {
+                if (1975132783 * effectIndex < ComponentDecoder.effects.length) {
                     do {
-                        Listener listener = ComponentDecoder.widgets[1975132783 * effectIndex];
+                        Listener listener = ComponentDecoder.effects[1975132783 * effectIndex];
                         if (-858759815 * listener.delay > elapsed) {
                             break;
                         }
                         listener.fire(-1252758476);
-                    } while (3 == -940094867 * gameState2 && (effectIndex += 2042068111) * 1975132783 < ComponentDecoder.widgets.length);
+                    } while (3 == -940094867 * gameState2 && (effectIndex += 2042068111) * 1975132783 < ComponentDecoder.effects.length);
                 }
                 if (3 == -940094867 * gameState2) {
-                    for (int index = 0; index < EntityArray.locs.length; index++) {
-                        LocRenderable loc = EntityArray.locs[index];
+                    for (int index = 0; index < ScenePreloader.sequenceModels.length; index++) {
+                        LocRenderable loc = ScenePreloader.sequenceModels[index];
                         if (loc.visible) {
                             SceneQueue.add(loc.getRenderable((short) -3731), true, (byte) -26);
                         }
@@ -5713,7 +5720,7 @@ public final class client extends CacheFileHolder
             cooldownC -= 1032144253;
             // The pending item is released after 15 ticks.
             if (-1866275797 * cooldownC >= 15) {
-                Layout.release(QueueState.pendingItem, 767545755);
+                SlotTable.markVisibleWidget(QueueState.pendingItem, 767545755);
                 QueueState.pendingItem = null;
             }
         }
@@ -5734,8 +5741,8 @@ public final class client extends CacheFileHolder
             // Packs the plane into bits 28 and up, x into bits 14-27 and y into bits 0-13. Plane
             // 1, x 3200, y 3200 gives 320867456. x and y must stay below 16384, or they spill into
             // the next field.
-            request.buffer.writeInt(944809739 * TargetMode.selectedPlane << 28 | 896930197 * ComponentDecoder.selectedX << 14 | -1363142711 * AudioSink.selectedY, (byte) 8);
-            gameConnection.enqueueThird(request, 1610488411);
+            request.buffer.writeInt(944809739 * RenderTools.spareInt << 28 | 896930197 * ComponentDecoder.sequence << 14 | -1363142711 * AudioSink.selectedY, (byte) 8);
+            gameConnection.pushSegment(request, 1610488411);
             pendingLogout = false;
         }
         // Three queues drain in order: movement, then normal, then events. Once movement is empty
@@ -5757,7 +5764,7 @@ public final class client extends CacheFileHolder
                                 if (null != selectedWidget) {
                                     DragHandler.process((byte) -7);
                                 }
-                                ModelOverride.endFrame((short) 30753);
+                                SceneModelData.processMouseClick((short) 30753);
                                 // With both keys held, privilege above 0 and a nonzero bonus, the
                                 // player moves to their plane minus the bonus, clamped to 0..3, at
                                 // their current world tile.
@@ -5770,7 +5777,7 @@ public final class client extends CacheFileHolder
                                         plane = 3;
                                     }
                                     TileCoord position = worldMap.getPosition((byte) -28);
-                                    Palette.teleport(plane, ConstantNames.localPlayer.pathX[0] + 1288271395 * position.localX, position.localY * -1358567155 + ConstantNames.localPlayer.pathY[0],
+                                    FontRenderer.printTeleportCommand(plane, ConstantNames.localPlayer.pathX[0] + 1288271395 * position.localX, position.localY * -1358567155 + ConstantNames.localPlayer.pathY[0],
                                             1275964260);
                                 }
                                 // All five frame counters advance once per frame.
@@ -5778,7 +5785,7 @@ public final class client extends CacheFileHolder
                                     frameCounters[index]++;
                                 }
                                 // A ping still active after 60 seconds restarts the connection.
-                                if (Toggle.pingState.active && 4236409871962509975L * Toggle.pingState.startTime < Clock.currentTimeMillis(797784268) - 60000L) {
+                                if (Toggle.pingState.active && 4236409871962509975L * Toggle.pingState.startTime < Clock.currentTimeAdjusted() - 60000L) {
                                     Reconnector.restart(1618678437);
                                 }
                                 Toggle.pingState.update(-1773853785);
@@ -5787,7 +5794,7 @@ public final class client extends CacheFileHolder
                                     // old are announced and removed. Status above 0 gets the
                                     // active suffix and status 0 the inactive suffix. Negative
                                     // status is removed silently.
-                                    if (-176517887 * message.timestamp < Clock.currentTimeMillis(797784268) / 1000L - 5L) {
+                                    if (-176517887 * message.timestamp < Clock.currentTimeAdjusted() / 1000L - 5L) {
                                         if (message.status > 0) {
                                             DrawContext.addMessage(5, 0, "", "", "", message.name + Strings.activeSuffix.get(TextUtil.language, -1007406739), 1155790914);
                                         }
@@ -5866,7 +5873,7 @@ public final class client extends CacheFileHolder
                                 // queued every frame while it stays above 50.
                                 if (gameConnection.keepAliveTicks * 1683835707 > 50) {
                                     OutgoingPacket request = PacketFactory.create(ClientPacket.keepAlive, gameConnection.cipher, -176014593);
-                                    gameConnection.enqueueThird(request, 1942852843);
+                                    gameConnection.pushSegment(request, 1942852843);
                                 }
                                 if (needsMusicReset) {
                                     WidgetDefinition.sendPacketOnConnection(798728335);
@@ -5874,7 +5881,7 @@ public final class client extends CacheFileHolder
                                 }
                                 try {
                                     // A failed flush is handled like any other lost connection.
-                                    gameConnection.flushPending((byte) 23);
+                                    gameConnection.flushPendingData((byte) 23);
                                 } catch (IOException e) {
                                     LoginHandler.onConnectionLost(-1537711248);
                                 }
@@ -5885,7 +5892,7 @@ public final class client extends CacheFileHolder
                             // widgets never dispatch.
                             ObjectDefinition eventOwner = eventSlot.owner;
                             if (-851493573 * eventOwner.rawHash >= 0) {
-                                ObjectDefinition parent = IntMath.getWidget(eventOwner.ambientIntensity * -758478775, 205868909);
+                                ObjectDefinition parent = AbstractInterfaceOverlay.getWidgetForId(eventOwner.ambientIntensity * -758478775, 205868909);
                                 if (parent == null || null == parent.children || -851493573 * eventOwner.rawHash >= parent.children.length
                                         || parent.children[eventOwner.rawHash * -851493573] != eventOwner) {
                                     continue;
@@ -5896,7 +5903,7 @@ public final class client extends CacheFileHolder
                     }
                     ObjectDefinition normalOwner = normalSlot.owner;
                     if (-851493573 * normalOwner.rawHash >= 0) {
-                        ObjectDefinition parent = IntMath.getWidget(-758478775 * normalOwner.ambientIntensity, -1982886320);
+                        ObjectDefinition parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * normalOwner.ambientIntensity, -1982886320);
                         if (parent == null || null == parent.children || normalOwner.rawHash * -851493573 >= parent.children.length
                                 || parent.children[-851493573 * normalOwner.rawHash] != normalOwner) {
                             continue;
@@ -5907,7 +5914,7 @@ public final class client extends CacheFileHolder
             }
             ObjectDefinition movementOwner = movementSlot.owner;
             if (movementOwner.rawHash * -851493573 >= 0) {
-                ObjectDefinition parent = IntMath.getWidget(-758478775 * movementOwner.ambientIntensity, -611144610);
+                ObjectDefinition parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * movementOwner.ambientIntensity, -611144610);
                 if (null == parent || parent.children == null || movementOwner.rawHash * -851493573 >= parent.children.length
                         || movementOwner != parent.children[-851493573 * movementOwner.rawHash]) {
                     continue;
@@ -5922,7 +5929,7 @@ public final class client extends CacheFileHolder
      * presents the frame, draws the overlay and sets the cursor.
      */
     static final void finishInterfaceFrame() {
-        FrameRenderer.begin(LinkList.dataFile, frameCounter);
+        AlwaysOnToggle.flushQueue(LinkList.dataFile, frameCounter);
         if (-1 != pendingAction * 560603547) {
             ActionMenu.process(pendingAction * 560603547, (byte) 28);
         }
@@ -5940,7 +5947,7 @@ public final class client extends CacheFileHolder
             Menu.reset((byte) 47);
         }
         LinkList.dataFile.present();
-        Overlay.draw(LinkList.dataFile, 749258031);
+        VarType.handleClickDispatch(LinkList.dataFile, 749258031);
         int cursor = CursorTracker.getCursor((byte) 16);
         // The cursor falls back from the tracker, to fallbackPlane, to defaultPlane; -1 at each
         // step means unset.
@@ -5967,12 +5974,12 @@ public final class client extends CacheFileHolder
                     FixedRenderer.render(time);
                 }
             } else {
-                Palette.renderFrame(time);
+                updateCameraEasing(time);
             }
         }
-        FrameRenderer.begin(LinkList.dataFile, frameCounter);
+        AlwaysOnToggle.flushQueue(LinkList.dataFile, frameCounter);
         if (560603547 * pendingAction != -1) {
-            ActionMenu.process(pendingAction * 560603547, (byte) 23);
+            LoadingStateManager.refreshInterfaceComponents(pendingAction * 560603547, (byte) 23);
         }
         for (int index = 0; index < rectCount * -121919659; index++) {
             previousVisibleFlags[index] = visibleFlags[index];
@@ -5985,7 +5992,7 @@ public final class client extends CacheFileHolder
             Menu.reset((byte) 70);
         }
         LinkList.dataFile.present();
-        Overlay.draw(LinkList.dataFile, -307713562);
+        VarType.handleClickDispatch(LinkList.dataFile, -307713562);
         int cursor = CursorTracker.getCursor((byte) 16);
         if (cursor == -1) {
             cursor = fallbackPlane * 1930665851;
@@ -5993,13 +6000,13 @@ public final class client extends CacheFileHolder
         if (cursor == -1) {
             cursor = -646122909 * defaultPlane;
         }
-        Cursor.set(cursor, (byte) 32);
+        BoundingBox.updateCursor(cursor, (byte) 32);
         // Half the player's footprint in 512-unit tiles, so lights sit at its centre. Size 2 gives
         // 512.
         int offset = ConstantNames.localPlayer.getSize((byte) 64) << 8;
         Vector3 position = ConstantNames.localPlayer.getTransform().position;
         // The ticks since the last draw are passed in before the counter is cleared.
-        SceneLights.update(((Player) ConstantNames.localPlayer).plane, (int) position.x + offset, (int) position.z + offset, cameraDecay * -797688947, 969729381);
+        StringTriple.updateEntityModels(((Player) ConstantNames.localPlayer).plane, (int) position.x + offset, (int) position.z + offset, cameraDecay * -797688947, 969729381);
         cameraDecay = 0;
     }
 
@@ -6702,7 +6709,7 @@ public final class client extends CacheFileHolder
 
 		FlagSettings def = lookupObjectDef(src);
 		// Slots are 1-based and the flag bits are 0-based.
-		if (!def.isFlagAt(slot - 1, -514585364)) {
+		if (!def.isFlagAtOffset(slot - 1, -514585364)) {
 			return;
 		}
 
@@ -6949,7 +6956,7 @@ public final class client extends CacheFileHolder
 
     static final boolean readPacket(OutgoingPacketQueue connection) throws IOException
     {
-        SocketStream stream = connection.getStream((byte) 113);
+        ConnectionBase stream = connection.getRequest((byte) 113);
         PacketBuffer buffer = connection.inBuffer;
 
         if (null == stream)
@@ -6961,12 +6968,12 @@ public final class client extends CacheFileHolder
         {
             if (connection.awaitingOpcode)
             {
-                if (!stream.available(1, -1265164592))
+                if (!stream.hasData(1, -1265164592))
                 {
                     return false;
                 }
 
-                stream.read(connection.inBuffer.data, 0, 1, 1801693270);
+                stream.readFully(connection.inBuffer.data, 0, 1, 1801693270);
                 connection.bytesReceived += 455042521;
                 connection.idleCycles = 0;
                 connection.awaitingOpcode = false;
@@ -6977,12 +6984,12 @@ public final class client extends CacheFileHolder
             // opcodes above one byte need a second header byte
             if (buffer.hasExtendedOpcode(-903220040))
             {
-                if (!stream.available(1, -1257245955))
+                if (!stream.hasData(1, -1257245955))
                 {
                     return false;
                 }
 
-                stream.read(connection.inBuffer.data, 1, 1, 1801693270);
+                stream.readFully(connection.inBuffer.data, 1, 1, 1801693270);
                 connection.bytesReceived += 455042521;
                 connection.idleCycles = 0;
             }
@@ -7003,12 +7010,12 @@ public final class client extends CacheFileHolder
         // a size of -1 or -2 means the real size follows in one or two bytes
         if (686997343 * connection.pendingOffset == -1)
         {
-            if (!stream.available(1, -1583069394))
+            if (!stream.hasData(1, -1583069394))
             {
                 return false;
             }
 
-            stream.read(buffer.data, 0, 1, 1801693270);
+            stream.readFully(buffer.data, 0, 1, 1801693270);
             connection.pendingOffset = (buffer.data[0] & 0xff) * -2136253281;
             connection.bytesReceived += 455042521;
             connection.idleCycles = 0;
@@ -7016,12 +7023,12 @@ public final class client extends CacheFileHolder
 
         if (686997343 * connection.pendingOffset == -2)
         {
-            if (!stream.available(2, -1022748993))
+            if (!stream.hasData(2, -1022748993))
             {
                 return false;
             }
 
-            stream.read(buffer.data, 0, 2, 1801693270);
+            stream.readFully(buffer.data, 0, 2, 1801693270);
             buffer.offset = 0;
             connection.pendingOffset = buffer.readUnsignedShort(-1593060783) * -2136253281;
             connection.bytesReceived += 910085042;
@@ -7030,13 +7037,13 @@ public final class client extends CacheFileHolder
 
         if (connection.pendingOffset * 686997343 > 0)
         {
-            if (!stream.available(connection.pendingOffset * 686997343, -2066726383))
+            if (!stream.hasData(connection.pendingOffset * 686997343, -2066726383))
             {
                 return false;
             }
 
             buffer.offset = 0;
-            stream.read(buffer.data, 0, 686997343 * connection.pendingOffset, 1801693270);
+            stream.readFully(buffer.data, 0, 686997343 * connection.pendingOffset, 1801693270);
             connection.bytesReceived += -1396329849 * connection.packetSize;
             connection.idleCycles = 0;
         }
@@ -7236,9 +7243,9 @@ public final class client extends CacheFileHolder
                 String message = ProgressLabelController.escapeAngleBrackets(HuffmanCodec.readMessage(buffer, 235392713), -1231522941);
                 int type = senderType.isModerator ? 7 : 3;
 
-                if (-1 != senderType.iconId * -875506161)
+                if (-1 != senderType.secondValue * -875506161)
                 {
-                    ObjectDefinition4.addEntry(type, 0, SpriteUpdateEncoder.formatImageTag(senderType.iconId * -875506161, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.iconId, 1354910052) + displayName, sender, message, null, -1, 195861736);
+                    ObjectDefinition4.addEntry(type, 0, SpriteUpdateEncoder.formatImageTag(senderType.secondValue * -875506161, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + displayName, sender, message, null, -1, 195861736);
                 }
                 else
                 {
@@ -7696,7 +7703,7 @@ public final class client extends CacheFileHolder
                 {
                     if (-1 == slot)
                     {
-                        setting = new FlagSettings(ComponentLookup.get(componentId, 1753967666).defaultSetting.events * 808248393, events);
+                        setting = new FlagSettings(AbstractInterfaceOverlay.getWidgetForId(componentId, 1753967666).defaultSetting.events * 808248393, events);
                     }
                     else
                     {
@@ -7839,9 +7846,9 @@ public final class client extends CacheFileHolder
                 recentMessageIndex = 1989006147 * ((1 + recentMessageIndex * 743821675) % 100);
                 String message = ProgressLabelController.escapeAngleBrackets(HuffmanCodec.readMessage(buffer, -2129722756), -1231522941);
 
-                if (senderType.iconId * -875506161 != -1)
+                if (senderType.secondValue * -875506161 != -1)
                 {
-                    ObjectDefinition4.addEntry(9, 0, SpriteUpdateEncoder.formatImageTag(senderType.iconId * -875506161, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.iconId, 1354910052) + displayName, sender, message, chatName, -1, 585948722);
+                    ObjectDefinition4.addEntry(9, 0, SpriteUpdateEncoder.formatImageTag(senderType.secondValue * -875506161, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + displayName, sender, message, chatName, -1, 585948722);
                 }
                 else
                 {
@@ -8498,7 +8505,7 @@ public final class client extends CacheFileHolder
                 {
                     if (slot == -1)
                     {
-                        setting = new FlagSettings(targetMask, ComponentLookup.get(componentId, 1604489664).defaultSetting.targetMask * 369002211);
+                        setting = new FlagSettings(targetMask, AbstractInterfaceOverlay.getWidgetForId(componentId, 1604489664).defaultSetting.targetMask * 369002211);
                     }
                     else
                     {
@@ -8981,9 +8988,9 @@ public final class client extends CacheFileHolder
                 String message = QuickChatTypes.list.get(phraseId, (byte) 75).decodeMessage(buffer, 1252106192);
                 int type = guest ? 42 : 45;
 
-                if (-875506161 * senderType.iconId != -1)
+                if (-875506161 * senderType.secondValue != -1)
                 {
-                    ObjectDefinition4.addEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.iconId, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(senderType.iconId * -875506161, 1354910052) + sender, sender, message, channel.name, phraseId, 1774669811);
+                    ObjectDefinition4.addEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(senderType.secondValue * -875506161, 1354910052) + sender, sender, message, channel.name, phraseId, 1774669811);
                 }
                 else
                 {
@@ -9163,9 +9170,9 @@ public final class client extends CacheFileHolder
                 recentMessageIndex = 1989006147 * ((1 + 743821675 * recentMessageIndex) % 100);
                 String message = QuickChatTypes.list.get(phraseId, (byte) 98).decodeMessage(buffer, 1295417193);
 
-                if (-1 != senderType.iconId * -875506161)
+                if (-1 != senderType.secondValue * -875506161)
                 {
-                    ObjectDefinition4.addEntry(20, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.iconId, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.iconId, 1354910052) + displayName, sender, message, chatName, phraseId, -1311830452);
+                    ObjectDefinition4.addEntry(20, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + displayName, sender, message, chatName, phraseId, -1311830452);
                 }
                 else
                 {
@@ -9684,14 +9691,14 @@ public final class client extends CacheFileHolder
                 openSubInterfaces.putNode(moved, toId);
             }
 
-            Component fromComponent = ComponentLookup.get(fromId, 919386498);
+            Component fromComponent = AbstractInterfaceOverlay.getWidgetForId(fromId, 919386498);
 
             if (null != fromComponent)
             {
                 SlotTable.markVisibleWidget(fromComponent, -428464260);
             }
 
-            Component toComponent = ComponentLookup.get(toId, -885708000);
+            Component toComponent = AbstractInterfaceOverlay.getWidgetForId(toId, -885708000);
 
             if (null != toComponent)
             {
@@ -10063,9 +10070,9 @@ public final class client extends CacheFileHolder
                 recentMessageIndex = (743821675 * recentMessageIndex + 1) % 100 * 1989006147;
                 String message = QuickChatTypes.list.get(phraseId, (byte) 45).decodeMessage(buffer, 1098498673);
 
-                if (-875506161 * senderType.iconId != -1)
+                if (-875506161 * senderType.secondValue != -1)
                 {
-                    ObjectDefinition4.addEntry(18, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.iconId, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(senderType.iconId * -875506161, 1354910052) + displayName, sender, message, null, phraseId, 12916019);
+                    ObjectDefinition4.addEntry(18, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(senderType.secondValue * -875506161, 1354910052) + displayName, sender, message, null, phraseId, 12916019);
                 }
                 else
                 {
@@ -10394,9 +10401,9 @@ public final class client extends CacheFileHolder
                 String message = ProgressLabelController.escapeAngleBrackets(HuffmanCodec.readMessage(buffer, 1084042761), -1231522941);
                 int type = guest ? 41 : 44;
 
-                if (-1 != senderType.iconId * -875506161)
+                if (-1 != senderType.secondValue * -875506161)
                 {
-                    ObjectDefinition4.addEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.iconId, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(senderType.iconId * -875506161, 1354910052) + sender, sender, message, channel.name, -1, -1569093985);
+                    ObjectDefinition4.addEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(senderType.secondValue * -875506161, 1354910052) + sender, sender, message, channel.name, -1, -1569093985);
                 }
                 else
                 {
@@ -10508,10 +10515,10 @@ public final class client extends CacheFileHolder
                         type = quickChat ? 17 : 2;
                     }
 
-                    if (senderType.iconId * -875506161 != -1)
+                    if (senderType.secondValue * -875506161 != -1)
                     {
-                        ObjectDefinition4.addEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.iconId, 1354910052) + player.getFormattedName(true, (short) 8192),
-                                SpriteUpdateEncoder.formatImageTag(senderType.iconId * -875506161, 1354910052) + player.getFormattedPreviousName(false, (short) -706), player.username, message, null, phraseId,
+                        ObjectDefinition4.addEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + player.getFormattedName(true, (short) 8192),
+                                SpriteUpdateEncoder.formatImageTag(senderType.secondValue * -875506161, 1354910052) + player.getFormattedPreviousName(false, (short) -706), player.username, message, null, phraseId,
                                 1904775885);
                     }
                     else
@@ -10531,7 +10538,7 @@ public final class client extends CacheFileHolder
             int componentId = buffer.readInt(614387132);
             int value = buffer.readIntAltOrder((byte) 101);
             activatePendingState();
-            ComponentLookup.get(componentId, -1654876081).serverData = value * -1599688621;
+            AbstractInterfaceOverlay.getWidgetForId(componentId, -1654876081).serverData = value * -1599688621;
             connection.currentPacket = null;
             return true;
         }
@@ -10657,7 +10664,7 @@ public final class client extends CacheFileHolder
 
             // Only markers of type 2 are drawn, and null slots are skipped.
             if (entityMarker != null && 757792979 * entityMarker.originY == 2) {
-                CacheStore3.toScreen(-111610311 * entityMarker.tileX, -855342625 * entityMarker.tileY, entityMarker.level * 1787909613, 0, entityMarker.height * 968842130, false, false, 825654753);
+                NodeList2.applyPositionOffset(-111610311 * entityMarker.tileX, -855342625 * entityMarker.tileY, entityMarker.level * 1787909613, 0, entityMarker.height * 968842130, false, false, 825654753);
 
                 // Blinks: drawn during the first half of every 20-frame cycle
                 if (client.screenPos[0] > -1.0F && client.cameraStartTick % 20 < 10) {
@@ -10738,7 +10745,7 @@ public final class client extends CacheFileHolder
 		// In game state 3 the actors come from LocRenderList rather than from the player list plus
 		// the npc list.
 		if (3 == -940094867 * gameState2) {
-			count = LocRenderList.entries.length;
+			count = DataLoader.spotAnimations.length;
 		} else {
 			// Indices below localPlayerCount are players; the rest map to npcIndices[i -
 			// localPlayerCount].
@@ -10749,7 +10756,7 @@ public final class client extends CacheFileHolder
 			SceneObjectDef actorDef = null;
 			ActorBase entity;
 			if (3 == gameState2 * -940094867) {
-				LocRenderable slot = LocRenderList.entries[i];
+				LocRenderable slot = DataLoader.spotAnimations[i];
 				if (!slot.visible) {
 					continue;
 				}
@@ -10821,11 +10828,11 @@ public final class client extends CacheFileHolder
 						Model left;
 						Model mid;
 						if (player != null && player.dead) {
-							left = source.getBackSpriteDead(Widget.renderer, 953462238);
-							mid = source.getFrontSpriteDead(Widget.renderer, (byte) 1);
+							left = source.getBackSpriteDead(Canvas2.renderContext, 953462238);
+							mid = source.getFrontSpriteDead(Canvas2.renderContext, (byte) 1);
 						} else {
-							left = source.getBackSprite(Widget.renderer, 749043836);
-							mid = source.getFrontSprite(Widget.renderer, (byte) 27);
+							left = source.getBackSprite(Canvas2.renderContext, 749043836);
+							mid = source.getFrontSprite(Canvas2.renderContext, (byte) 27);
 						}
 						if (left != null && null != mid) {
 							int alpha = 255;
@@ -10866,14 +10873,14 @@ public final class client extends CacheFileHolder
 								// The clip cuts the front sprite to the fill width. It must be
 								// reset to the whole view afterwards, or later drawing would be
 								// clipped too.
-								Widget.renderer.setClip(screenLeft, y, screenLeft + width, barHeight + y);
+								Canvas2.renderContext.setClip(screenLeft, y, screenLeft + width, barHeight + y);
 								mid.drawAlpha(screenLeft, y, 0, tint, 1);
 							} else {
 								left.draw(screenLeft, y);
-								Widget.renderer.setClip(screenLeft, y, screenLeft + width, barHeight + y);
+								Canvas2.renderContext.setClip(screenLeft, y, screenLeft + width, barHeight + y);
 								mid.draw(screenLeft, y);
 							}
-							Widget.renderer.resetClip(_x, _y, _width + _x, _height + _y);
+							Canvas2.renderContext.resetClip(_x, _y, _width + _x, _height + _y);
 							y -= 2;
 							drewBar = true;
 						}
@@ -10903,7 +10910,7 @@ public final class client extends CacheFileHolder
 									// anything, so the next frame tries again.
 									continue;
 								}
-								headIcon = Widget.renderer.createModel(models[emoteId], true);
+								headIcon = Canvas2.renderContext.createModel(models[emoteId], true);
 								interfaceCache.put(headIcon, key);
 							}
 							if (headIcon != null) {
@@ -10928,7 +10935,7 @@ public final class client extends CacheFileHolder
 									if (null == models) {
 										continue;
 									}
-									imageComponent = Widget.renderer.createModel(models[altTextures[emoteDelay]], true);
+									imageComponent = Canvas2.renderContext.createModel(models[altTextures[emoteDelay]], true);
 									interfaceCache.put(imageComponent, emoteDelay2);
 								}
 								if (imageComponent != null) {
@@ -11047,50 +11054,50 @@ public final class client extends CacheFileHolder
 							int middleOffset2 = 0;
 							int leftCapOffset2 = 0;
 							int rightCapOffset2 = 0;
-							Model iconSprite = right.getIconSprite(Widget.renderer, (byte) 51);
+							Model iconSprite = right.getIconSprite(Canvas2.renderContext, (byte) 51);
 							if (iconSprite != null) {
 								iconWidth = iconSprite.getWidth();
 								iconSprite.getOffsets(tmpSizes);
 								iconOffset = tmpSizes[0];
 							}
-							Model middleSprite = right.getMiddleSprite(Widget.renderer, (byte) 14);
+							Model middleSprite = right.getMiddleSprite(Canvas2.renderContext, (byte) 14);
 							if (null != middleSprite) {
 								middleWidth = middleSprite.getWidth();
 								middleSprite.getOffsets(tmpSizes);
 								middleOffset = tmpSizes[0];
 							}
-							Model leftCapSprite = right.getLeftSprite(Widget.renderer, (short) -13098);
+							Model leftCapSprite = right.getLeftSprite(Canvas2.renderContext, (short) -13098);
 							if (leftCapSprite != null) {
 								leftCapWidth = leftCapSprite.getWidth();
 								leftCapSprite.getOffsets(tmpSizes);
 								leftCapOffset = tmpSizes[0];
 							}
-							Model rightCapSprite = right.getRightSprite(Widget.renderer, -718341081);
+							Model rightCapSprite = right.getRightSprite(Canvas2.renderContext, -718341081);
 							if (rightCapSprite != null) {
 								rightCapWidth = rightCapSprite.getWidth();
 								rightCapSprite.getOffsets(tmpSizes);
 								rightCapOffset = tmpSizes[0];
 							}
 							if (null != left) {
-								iconSprite2 = left.getIconSprite(Widget.renderer, (byte) 51);
+								iconSprite2 = left.getIconSprite(Canvas2.renderContext, (byte) 51);
 								if (null != iconSprite2) {
 									iconWidth2 = iconSprite2.getWidth();
 									iconSprite2.getOffsets(tmpSizes);
 									iconOffset2 = tmpSizes[0];
 								}
-								middleSprite2 = left.getMiddleSprite(Widget.renderer, (byte) 14);
+								middleSprite2 = left.getMiddleSprite(Canvas2.renderContext, (byte) 14);
 								if (null != middleSprite2) {
 									middleWidth2 = middleSprite2.getWidth();
 									middleSprite2.getOffsets(tmpSizes);
 									middleOffset2 = tmpSizes[0];
 								}
-								leftCapSprite2 = left.getLeftSprite(Widget.renderer, (short) -10330);
+								leftCapSprite2 = left.getLeftSprite(Canvas2.renderContext, (short) -10330);
 								if (null != leftCapSprite2) {
 									leftCapWidth2 = leftCapSprite2.getWidth();
 									leftCapSprite2.getOffsets(tmpSizes);
 									leftCapOffset2 = tmpSizes[0];
 								}
-								rightCapSprite2 = left.getRightSprite(Widget.renderer, 630112072);
+								rightCapSprite2 = left.getRightSprite(Canvas2.renderContext, 630112072);
 								if (rightCapSprite2 != null) {
 									rightCapWidth2 = rightCapSprite2.getWidth();
 									rightCapSprite2.getOffsets(tmpSizes);
@@ -11403,9 +11410,9 @@ public final class client extends CacheFileHolder
 					// The text scrolls across a 100 px clip window centred on the label. The
 					// scroll goes from 0 to the text width plus 100 over the message's life.
 					int scroll = (150 - chatMessages[t].getRemaining((byte) -9) * 150 / chatMessages[t].getDuration(-1916593170)) * (TextRenderer.metrics.stringWidth(text, (byte) 0) + 100) / 150;
-					Widget.renderer.setClip(_x + x - 50, _y, _x + x + 50, _height + _y);
+					Canvas2.renderContext.setClip(_x + x - 50, _y, _x + x + 50, _height + _y);
 					Effect.textFont.drawString(text, x + 50 + _x - scroll, y + _y, color, -16777216, -1931613724);
-					Widget.renderer.resetClip(_x, _y, _x + _width, _height + _y);
+					Canvas2.renderContext.resetClip(_x, _y, _x + _width, _height + _y);
 				}
 				if (5 == effect) {
 					int progress = 150 - chatMessages[t].getRemaining((byte) -2) * 150 / chatMessages[t].getDuration(-1662813008);
@@ -11418,9 +11425,9 @@ public final class client extends CacheFileHolder
 						offsetY = progress - 125;
 					}
 					int textHeight = -882716659 * TextRenderer.metrics.ascent + 392776641 * TextRenderer.metrics.descent;
-					Widget.renderer.setClip(_x, y + _y - textHeight - 1, _x + _width, y + _y + 5);
+					Canvas2.renderContext.setClip(_x, y + _y - textHeight - 1, _x + _width, y + _y + 5);
 					Effect.textFont.drawCentered(text, x + _x, y + _y + offsetY, color, -16777216, 509344059);
-					Widget.renderer.resetClip(_x, _y, _x + _width, _height + _y);
+					Canvas2.renderContext.resetClip(_x, _y, _x + _width, _height + _y);
 				}
 			} else {
 				Effect.textFont.drawCentered(text, x + _x, _y + y, -256, -16777216, -356553959);
@@ -11616,7 +11623,7 @@ public final class client extends CacheFileHolder
 						// Payload is the player's slot as a short, then a zero byte.
 						packet.buffer.writeShort(indices[i], 1232550351);
 						packet.buffer.writeByte(0, (byte) 0);
-						gameConnection.enqueueThird(packet, 1060861798);
+						gameConnection.pushSegment(packet, 1060861798);
 					}
 
 					found = 1;
@@ -11645,16 +11652,16 @@ public final class client extends CacheFileHolder
 			ComponentSlot slot = new ComponentSlot();
 			slot.owner = widget;
 			slot.slots = widget.onInit;
-			DefinitionLoader2.queueScript(slot, 31996862);
+			LabelBounds.flushRequests(slot, 31996862);
 		}
 
 		mapLoaded = true;
-		ActiveInterface.uid = widget.uid * 1781948819;
+		ClientTimer.sharedCount = widget.uid * 1781948819;
 		actionTargetId = widget.childIndex * -151565087;
-		Highlighter.originX = -307293953 * arg1;
-		InterfaceState.originY = arg2 * -486407905;
+		LocationHelper.defaultTimer = -307293953 * arg1;
+		CoordBox.counter = arg2 * -486407905;
 		lastMapId = 1996476757 * widget.sourceMapId;
-		ColorState.color = widget.colorValue * 1668623097;
+		SceneObjectInfo.highlightColor = widget.colorValue * 1668623097;
 		fallbackPlane = widget.opacity * -325893897;
 		LayoutEngine.layout(widget, 1893205420);
 	}
@@ -11663,12 +11670,12 @@ public final class client extends CacheFileHolder
      * Any IOException ends the read. While gameState is 9 only this connection is closed and false
      * is returned. In any other state the client exits and true is returned.
      */
-    static final boolean readPacketSafe(StreamWriter connection) {
+    static final boolean readPacketSafe(OutgoingPacketQueue connection) {
         try {
             return TileCoord.handlePacket(connection, -210196122);
         } catch (IOException ioException) {
             if (gameState * -990390625 == 9) {
-                connection.close(-864576745);
+                connection.closeRequest(-864576745);
                 return false;
             } else {
                 ConnectionHandler.exit(-1537711248);
@@ -11679,20 +11686,20 @@ public final class client extends CacheFileHolder
             // last three opcodes (or -1 if absent), the packet length and the world tile the
             // reader was on.
             TileCoord position = worldMap.getPosition((byte) -19);
-            String report = (null != connection.lastPacket ? connection.lastPacket.opcode * -373578897 : -1) + Separators.COMMA + (null != connection.secondLastPacket ? connection.secondLastPacket.opcode * -373578897 : -1)
-                    + Separators.COMMA + (null != connection.thirdLastPacket ? -373578897 * connection.thirdLastPacket.opcode : -1)
-                    + " " + 686997343 * connection.packetLength + Separators.COMMA + (1288271395 * position.localX + ConstantNames.loader.xs[0])
-                    + Separators.COMMA + (ConstantNames.loader.ys[0] + -1358567155 * position.localY) + " ";
+            String report = (null != connection.lastPacket ? connection.lastPacket.opcode * -373578897 : -1) + MarkupText.separator + (null != connection.secondLastPacket ? connection.secondLastPacket.opcode * -373578897 : -1)
+                    + MarkupText.separator + (null != connection.thirdLastPacket ? -373578897 * connection.thirdLastPacket.opcode : -1)
+                    + " " + 686997343 * connection.pendingOffset + MarkupText.separator + (1288271395 * position.localX + ConstantNames.loader.xs[0])
+                    + MarkupText.separator + (ConstantNames.loader.ys[0] + -1358567155 * position.localY) + " ";
 
             // Append at most the first 50 bytes of the failing packet
-            for (int index = 0; index < connection.packetLength * 686997343 && index < 50; ++index) {
-                report = report + connection.outgoing.payload[index] + Separators.COMMA;
+            for (int index = 0; index < connection.pendingOffset * 686997343 && index < 50; ++index) {
+                report = report + connection.outgoing.payload[index] + MarkupText.separator;
             }
 
             // The report is logged first, then the flag is cleared, and true is returned so the
             // caller treats the packet as handled.
             Logger.log(report, exception, -210766933);
-            EnvironmentInfo.setFlag(false, 1844129713);
+            ClientReset.logoutAll(false, 1844129713);
             return true;
         }
     }
@@ -11721,7 +11728,7 @@ public final class client extends CacheFileHolder
     public static final void unloadScene(boolean flag) {
         // The heartbeat is sent before the actor list is walked.
         OutgoingPacket request = RequestFactory.create(PacketType.HEARTBEAT, gameConnection.writeContext, -350635156);
-        gameConnection.send(request, 1918621544);
+        gameConnection.pushSegment(request, 1918621544);
         for (LinkedNodeWithPosition entry = (LinkedNodeWithPosition) actorList.getFirst(-1847081781); null != entry; entry = (LinkedNodeWithPosition) actorList.getNextNode(1455145413)) {
             // An invalid entry restarts the walk from the head of the list
             if (!entry.isValid((short) -29682)) {
@@ -11980,7 +11987,7 @@ public final class client extends CacheFileHolder
       entityCount = 0;
       npcCount = 0;
       currentCycle -= 1508535013;
-      NpcPositionReader.readPositions((short)414);
+      readEntityIds();
       NpcSpawnReader.readSpawns(largeView, 1926124657);
       UpdateMaskReader.readPlayerUpdates(-446802505);
       int changed = 0;
@@ -12035,8 +12042,8 @@ public final class client extends CacheFileHolder
 
       // The packet must be consumed exactly. A leftover or overrun aborts with the offset and
       // size.
-      if(-1122588973 * gameConnection.outgoing.offset != 686997343 * gameConnection.packetSize) {
-         throw new RuntimeException(-1122588973 * gameConnection.outgoing.offset + " " + gameConnection.packetSize * 686997343);
+      if(-1122588973 * gameConnection.outgoing.offset != 686997343 * gameConnection.pendingOffset) {
+         throw new RuntimeException(-1122588973 * gameConnection.outgoing.offset + " " + gameConnection.pendingOffset * 686997343);
       } else {
          for(id = 0; id < npcCount2 * -640536251; ++id) {
             if(npcList.findNode(npcIndices[id]) == null) {
@@ -12134,7 +12141,7 @@ public final class client extends CacheFileHolder
    static final void readEntityDefinitions(boolean largeView) {
       PacketBuffer buffer = gameConnection.outgoing;
 
-      while(buffer.bitsAvailable(686997343 * gameConnection.packetSize, 1988649973) >= 15) {
+      while(buffer.bitsAvailable(686997343 * gameConnection.pendingOffset, 1988649973) >= 15) {
          int id = buffer.readBits(15, -1980679347);
          // 32767 marks the end of the list
          if(32767 == id) {
@@ -12214,7 +12221,7 @@ public final class client extends CacheFileHolder
          // Offsets are relative to the local player's first path tile.
          npc.placeAt(spawnFlags, Players.localPlayer.pathX[0] + offsetX, offsetY + Players.localPlayer.pathY[0], resetFlag == 1, npc.getStepFlag((byte) 64), (byte)-8);
          if(npc.definition.hasMapIcon((short)237)) {
-            MapIconIndex.add(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, npc, null, 1338313898);
+            DefinitionCache.spawnEffect(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, npc, null, 1338313898);
          }
 
          if(isNew != 0) {
@@ -12299,7 +12306,7 @@ public final class client extends CacheFileHolder
          cameraYawAngle = ((int)(-Math.atan2(dx, dz) * 2607.5945876176133D) & 16383) * 2014904691;
          // Zoom is a linear blend of the fourth component from the segment's start point to its
          // end point, not the cubic used for position.
-         ScrollCounter.zoom = 1425216235 * (curveData[curveIndexA * -815689987][index][3] + (segmentProgress * -492678247 * (curveData[-815689987 * curveIndexA][index + 2][3] - curveData[-815689987 * curveIndexA][index][3]) >> 16));
+         TextCodec.counterA = 1425216235 * (curveData[curveIndexA * -815689987][index][3] + (segmentProgress * -492678247 * (curveData[-815689987 * curveIndexA][index + 2][3] - curveData[-815689987 * curveIndexA][index][3]) >> 16));
       }
 
    }
@@ -12526,9 +12533,9 @@ public final class client extends CacheFileHolder
                request.payload.writeInt(lastMapId * -448716309, -582933245);
                request.payload.writeShort(indices[i], -2093026646);
                request.payload.writeShort(-1748971109 * actionTargetId, -937013824);
-               request.payload.writeByte(ClickState.actionOp * 1316084265, (byte)123);
+               request.payload.writeByte(EdgeTable.lastSerial * 1316084265, (byte)123);
                request.payload.writeFlag(0, (byte)-6);
-               gameConnection.enqueueThird(request, 1398157725);
+               gameConnection.pushSegment(request, 1398157725);
                DecodedRecord.setCameraPosition(player.lastHitTimes[0], player.hitDelays[0], -421046180);
                found = 1;
                // Only the first matching player is sent.
@@ -12542,7 +12549,7 @@ public final class client extends CacheFileHolder
          }
 
          if(mapLoaded) {
-            ClientActions.clearSelection(948675131);
+            DialogState.closeDialog(948675131);
          }
 
       }
@@ -12578,7 +12585,7 @@ public final class client extends CacheFileHolder
 		OutgoingPacket packetRequest = PacketFactory.create(PacketType.COMMAND, gameConnection.cipher, 760287566);
 		packetRequest.payload.writeByte(cc, (byte) -30);
 		packetRequest.payload.writeInt2(value, -582933245);
-		gameConnection.enqueueThird(packetRequest, 712170048);
+		gameConnection.pushSegment(packetRequest, 712170048);
 	}
 
 	/**
@@ -12594,11 +12601,11 @@ public final class client extends CacheFileHolder
 
 		int index;
 		if (Graphics2.ready && 3 == displayMode && FullscreenHolder.canvas == null) {
-			FullscreenHolder.canvas = Creator.create(VarpCache.buffer, width, height, 0, 0, (byte) -29);
+			FullscreenHolder.canvas = MinimapRenderer.createFullScreenFrame(VarpCache.buffer, width, height, 0, 0, (byte) -29);
 			if (FullscreenHolder.canvas != null) {
 				Viewport.tileX = 2024809871 * width;
 				Registry3.tileY = -160971789 * height;
-				ClientUtil.notify((byte) 63);
+				IntHashTable.writeCacheFile((byte) 63);
 			}
 		}
 
@@ -12645,13 +12652,13 @@ public final class client extends CacheFileHolder
 
 			// With repaintOnly the canvas keeps its size and position and is only repainted.
 			if (!repaintOnly) {
-				CursorImages.canvas.setSize(390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
-				ChannelSync.dataFile.attach(CursorImages.canvas, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, (byte) -72);
+				ClientDisplay.canvas.setSize(390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
+				ChannelSync.dataFile.attach(ClientDisplay.canvas, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, (byte) -72);
 				if (frame == container) {
 					Insets insets = frame.getInsets();
-					CursorImages.canvas.setLocation(insets.left + canvasX * -1929863777, insets.top + canvasY * -19777067);
+					ClientDisplay.canvas.setLocation(insets.left + canvasX * -1929863777, insets.top + canvasY * -19777067);
 				} else {
-					CursorImages.canvas.setLocation(-1929863777 * canvasX, -19777067 * canvasY);
+					ClientDisplay.canvas.setLocation(-1929863777 * canvasX, -19777067 * canvasY);
 				}
 			} else {
 				Painter.paint((byte) 121);
@@ -12669,7 +12676,7 @@ public final class client extends CacheFileHolder
 			}
 
 			if (SessionFactory.current(-1713558116).value((byte) 84) != null && (DateFormat.isSpecialType(gameState * -990390625, (byte) -11) || CalendarDate.isMembershipType(gameState * -990390625, (byte) 36))) {
-				SessionView.show(SessionFactory.current(1013020332), (byte) 97);
+				ConfigReloader.queueWindowPacket(SessionFactory.current(1013020332), (byte) 97);
 			}
 
 			index = 0;
@@ -12761,7 +12768,7 @@ public final class client extends CacheFileHolder
 				componentSlot.owner = widget;
 				componentSlot.target = parent;
 				componentSlot.slots = widget.dragTargets;
-				DefinitionLoader2.schedule(componentSlot, 2050602801);
+				LabelBounds.flushRequests(componentSlot, 2050602801);
 			}
 		}
 
@@ -12772,7 +12779,7 @@ public final class client extends CacheFileHolder
 		packetRequest.payload.writeInt(766496395 * widget.hashId, (byte) 109);
 		packetRequest.payload.writeIntMixed(widget.rawHash * -851493573, -1647744320);
 		packetRequest.payload.writeOffset(1717968391 * widget.hashB, 1730270740);
-		gameConnection.enqueueThird(packetRequest, 1401252400);
+		gameConnection.pushSegment(packetRequest, 1401252400);
 	}
 
    /**
@@ -12785,7 +12792,7 @@ public final class client extends CacheFileHolder
       if(null != RenderCache.nodeCache) {
          // The component id is -1 whenever draggedWidget is the same reference as
          // GameLogic.pendingQueue.
-         BaseEntity.drawComponents(RenderCache.nodeCache, -1412584499, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, MouseInput.currentX * -939643135, MouseMotion.currentY * -1877663867, GameLogic.pendingQueue == draggedWidget?-1:draggedWidget.componentId * 1436940439, true, (byte)-15);
+         drawWidgetTree(RenderCache.nodeCache, -1412584499, 0, 0, canvasPreferredWidth * 390643331, canvasHeight * 1311449751, MouseInput.currentX * -939643135, MouseMotion.currentY * -1877663867, GameLogic.pendingQueue == draggedWidget?-1:draggedWidget.componentId * 1436940439, true, (byte)-15);
          RenderCache.nodeCache = null;
       }
 
@@ -12928,7 +12935,7 @@ public final class client extends CacheFileHolder
 					if (widget == selectedWidget) {
 						// Deferral happens only outside the special pass. The pass that draws only
 						// selectedWidget therefore draws it instead of deferring it again.
-						if (-1412584499 != groupId && (Widget.HOVER_ID * -1154146559 == widget.mapIconZ * -735741619 || -735741619 * widget.mapIconZ == 140779521 * ObjectDefinition.globalOffset || lookupObjectDef(widget).isFlag23(-1546921913) && -735741619 * widget.mapIconZ != 1799215679 * ObjectDefinition.staticSeedM)) {
+						if (-1412584499 != groupId && (ObjectDefinition.staticSeedC * -1154146559 == widget.mapIconZ * -735741619 || -735741619 * widget.mapIconZ == 140779521 * ObjectDefinition.globalOffset || lookupObjectDef(widget).isFlag23(-1546921913) && -735741619 * widget.mapIconZ != 1799215679 * ObjectDefinition.staticSeedM)) {
 							// Drawn later on top of everything else
 							ListIterator2.nodeCache = widgets;
 							ScrollState.deferredX = -173879039 * offsetX;
@@ -12998,11 +13005,11 @@ public final class client extends CacheFileHolder
 							// Button and sprite operations draw only when debugDraw is set. In
 							// both cases the loop continues, so kind-specific drawing never runs
 							// for them.
-							if (539830207 * Widget.OP_BUTTON == widget.contourX * 783951161 || 783951161 * widget.contourX == Widget.OP_SPRITE * -120333803) {
+							if (539830207 * ObjectDefinition.seedB == widget.contourX * 783951161 || 783951161 * widget.contourX == ObjectDefinition.staticSeedE * -120333803) {
 								if (debugDraw) {
 									LinkList.dataFile.flushBatch();
-									ButtonRenderer.drawButton(drawX, drawY, 1520272877 * widget.colorA, 1524635299 * widget.colorB, Widget.OP_SPRITE * -120333803 == widget.contourX * 783951161, (byte) 63);
-									LayerBlitter.blitLayer(slot, visLeft, visTop, visRight, visBottom, drawX, drawY, (short) 17709);
+									ButtonRenderer.drawButton(drawX, drawY, 1520272877 * widget.colorA, 1524635299 * widget.colorB, ObjectDefinition.staticSeedE * -120333803 == widget.contourX * 783951161, (byte) 63);
+									Strings.notifyAllActors(slot, visLeft, visTop, visRight, visBottom, drawX, drawY, (short) 17709);
 									LinkList.dataFile.restoreTarget();
 									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									dirtyFlags[slot] = true;
@@ -13011,44 +13018,44 @@ public final class client extends CacheFileHolder
 							}
 							// With gameState2 not equal to 1, a toggle widget falls through to
 							// normal kind-based drawing.
-							if (-1213515061 * Widget.OP_TOGGLE == widget.contourX * 783951161 && 1 == -940094867 * gameState2) {
+							if (-1213515061 * ObjectDefinition.staticSeedF == widget.contourX * 783951161 && 1 == -940094867 * gameState2) {
 								if (5 == -235397643 * widget.defType && widget.getResource(LinkList.dataFile, (byte) -127) == null)
 									continue;
 								ToggleRenderer.draw(LinkList.dataFile, widget, drawX, drawY, 1546041005);
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
-							if (Widget.OP_INPUT * 239067761 == 783951161 * widget.contourX) {
-								InputFieldRenderer.draw(LinkList.dataFile, drawX, drawY, widget, -617793896);
+							if (ObjectDefinition.staticSeedJ * 239067761 == 783951161 * widget.contourX) {
+								ParticleDefinition.drawGradientBar(LinkList.dataFile, drawX, drawY, widget, -617793896);
 								continue;
 							}
-							if (widget.contourX * 783951161 == -1904804999 * Widget.OP_SLIDER) {
+							if (widget.contourX * 783951161 == -1904804999 * ObjectDefinition.staticSeedL) {
 								// Java's % keeps the sign of the colour, so a negative colour
 								// yields -63..-1 rather than 0..63.
-								SliderRenderer.draw(LinkList.dataFile, drawX, drawY, widget, widget.scaleX * 1599304125 % 64, 1066292822);
+								ScriptUtils.drawTileMinimap(LinkList.dataFile, drawX, drawY, widget, widget.scaleX * 1599304125 % 64, 1066292822);
 								continue;
 							}
-							if (199602493 * Widget.OP_TEXT == widget.contourX * 783951161) {
+							if (199602493 * ObjectDefinition.staticSeedO == widget.contourX * 783951161) {
 								if (widget.getResource(LinkList.dataFile, (byte) -123) == null)
 									continue;
 								LinkList.dataFile.flushBatch();
-								TextRenderer.drawText(widget, drawX, drawY, 277584887);
+								drawWidgetSprite(widget, drawX, drawY);
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
-							if (514541473 * Widget.OP_RECT == 783951161 * widget.contourX) {
+							if (514541473 * ObjectDefinition.staticSeedG == 783951161 * widget.contourX) {
 								RectRenderer.draw(LinkList.dataFile, drawX, drawY, widget.colorA * 1520272877, widget.colorB * 1524635299, (short) 256);
 								dirtyFlags[slot] = true;
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
-							if (-1491471691 * Widget.OP_PANEL == widget.contourX * 783951161) {
+							if (-1491471691 * ObjectDefinition.staticSeedH == widget.contourX * 783951161) {
 								PanelRenderer.draw(LinkList.dataFile, drawX, drawY, widget.colorA * 1520272877, widget.colorB * 1524635299, (byte) 0);
 								dirtyFlags[slot] = true;
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
-							if (Widget.OP_CHECK * -56107461 == 783951161 * widget.contourX) {
+							if (ObjectDefinition.staticSeedI * -56107461 == 783951161 * widget.contourX) {
 								// Check widgets are skipped entirely unless the debug overlay or
 								// dragging is active.
 								if (!showDebugOverlay && !forceOverlay)
@@ -13067,9 +13074,9 @@ public final class client extends CacheFileHolder
 							// container are drawn.
 							if (widget.contourX * 783951161 == Widget.OP_BACKGROUND * -957988765)
 								LinkList.dataFile.clearRegion(0, 0, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
-							WidgetDrawer.drawGroup(widgets, widget.hashId * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll, (byte) -23);
+							drawWidgetTree(widgets, widget.hashId * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll, (byte) -23);
 							if (widget.subWidgets != null)
-								WidgetDrawer.drawGroup(widget.subWidgets, widget.hashId * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll, (byte) -46);
+								drawWidgetTree(widget.subWidgets, widget.hashId * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll, (byte) -46);
 							LinkedNodeWithPosition factory = (LinkedNodeWithPosition) actorList.findNode(widget.hashId * 766496395);
 							if (factory != null)
 								SpriteRenderer.draw(-1927888807 * factory.spriteId, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.scrollY, slot, -1219403911);
@@ -13089,10 +13096,10 @@ public final class client extends CacheFileHolder
 									if (frameCounter < fadeEndCycle * -1065452485) {
 										// Blend from the starting colour towards the target colour
 										float blend = 1.0F * (frameCounter - fadeStartCycle * -1576975631) / (-1065452485 * fadeEndCycle - -1576975631 * fadeStartCycle);
-										fadeA = (int) (819936433 * fadeAlpha * blend + -304784069 * OverlayFade.startAlpha * (1.0F - blend));
-										fadeR = (int) (-1092035291 * fadeRed * blend + 348729593 * WidgetLog.fadeStartRed * (1.0F - blend));
+										fadeA = (int) (819936433 * fadeAlpha * blend + -304784069 * StreamedNode.instanceCount * (1.0F - blend));
+										fadeR = (int) (-1092035291 * fadeRed * blend + 348729593 * SlotTable.pendingCount * (1.0F - blend));
 										fadeG = (int) (894386837 * fadeGreen * blend + (1.0F - blend) * (-519797151 * GreenChannel.fadeStart));
-										fadeB = (int) (blend * (fadeBlue * 555150517) + (1.0F - blend) * (BlueChannel.fadeStart * 1432692879));
+										fadeB = (int) (blend * (fadeBlue * 555150517) + (1.0F - blend) * (ScriptOpcodes6.sharedCounter * 1432692879));
 									}
 									// The four channels are packed as ARGB. For example, A=128,
 									// R=255, G=0, B=0 gives 0x80FF0000.
@@ -13148,7 +13155,7 @@ public final class client extends CacheFileHolder
 												label = "";
 										}
 										if (widget == hoveredWidget2) {
-											label = UnitFormat.current.format(ScriptArgs.pendingLabel, -1202739399);
+											label = UnitFormat.current.format(TextUtil.language, -1202739399);
 											textColour = 1599304125 * widget.scaleX;
 										}
 										// With debugOutlines on, text is clipped to the widget's
@@ -13160,7 +13167,7 @@ public final class client extends CacheFileHolder
 										// which is black at the text's opacity. Otherwise -1 is
 										// passed.
 										if (widget.outlineText)
-											palette.drawAnimated(label, drawX, drawY, widget.colorA * 1520272877, 1524635299 * widget.colorB, alphaBits | textColour, widget.useShadowColor ? alphaBits : -1, widget.sizeFlagA * 1772684621, -432495913 * widget.varpIndex, random, SpawnKind.glyphOffsets, colourTable, FontSet.icons, null, 1660807519);
+											palette.drawAnimated(label, drawX, drawY, widget.colorA * 1520272877, 1524635299 * widget.colorB, alphaBits | textColour, widget.useShadowColor ? alphaBits : -1, widget.sizeFlagA * 1772684621, -432495913 * widget.varpIndex, random, CameraResetter.lastFlag, colourTable, FontSet.icons, null, 1660807519);
 										else
 											palette.drawFormatted(label, drawX, drawY, widget.colorA * 1520272877, 1524635299 * widget.colorB, alphaBits | textColour, widget.useShadowColor ? alphaBits : -1, widget.sizeFlagA * 1772684621, -432495913 * widget.varpIndex, widget.menuOffset * 2102144445, -94201473 * widget.chatLevel, FontSet.icons, null, null, 0, 0, 762398654);
 										if (debugOutlines)
@@ -13189,7 +13196,7 @@ public final class client extends CacheFileHolder
 										// drawn from it on this frame.
 										if (sprite == null && !imageCache.containsKey(239801307 * widget.tickA))
 											try {
-												imageCache.put(239801307 * widget.tickA, UpdateEncoder.sharedState.loadImage(new URL(baseUrl + "/img/image_" + 239801307 * widget.tickA + ".png?a=" + Clock.now(797784268)), -815907186));
+												imageCache.put(239801307 * widget.tickA, UpdateEncoder.sharedState.loadImage(new URL(baseUrl + "/img/image_" + 239801307 * widget.tickA + ".png?a=" + Clock.currentTimeAdjusted()), -815907186));
 											} catch (MalformedURLException urlError) {
 												Logger.report(null, urlError, -789290037);
 											}
@@ -13367,8 +13374,8 @@ public final class client extends CacheFileHolder
 										// animFrame*4 is split along the rotationX angle into a y
 										// part (tx) and a z part (ty), which are added to the
 										// translation below.
-										int tx = (460771659 * widget.resetCountB << 2) * TrigTable.sinTable[widget.rotationX * -1472128793 << 3] >> 14;
-										int ty = TrigTable.cosTable[-1472128793 * widget.rotationX << 3] * (widget.resetCountB * 460771659 << 2) >> 14;
+										int tx = (460771659 * widget.resetCountB << 2) * AngleMath.sinTable[widget.rotationX * -1472128793 << 3] >> 14;
+										int ty = AngleMath.cosTable[-1472128793 * widget.rotationX << 3] * (widget.resetCountB * 460771659 << 2) >> 14;
 										modelMatrix.setRotation(0.0F, 0.0F, 1.0F, TrigTable.toRadians(-(-1676320941 * widget.offsetA) << 3));
 										modelMatrix.rotate(0.0F, 1.0F, 0.0F, TrigTable.toRadians(-691135603 * widget.rotationY << 3));
 										modelMatrix.translate(widget.translateX * -1668211695 << 2, yLift + ((1497640929 * widget.headY << 2) + tx), ty + (1497640929 * widget.headY << 2));
@@ -13613,8 +13620,8 @@ public final class client extends CacheFileHolder
                         case 13:
                             // A fresh address is created every time, and only its port is set from
                             // this parameter.
-                            ClientFlags.primaryServer = new ServerAddress();
-                            ClientFlags.primaryServer.port = Integer.parseInt(parameter) * 1896193219;
+                            ClientFlags.primaryServer = new ConnectionEndpoint();
+                            ClientFlags.primaryServer.worldId = Integer.parseInt(parameter) * 1896193219;
                             break;
                         case 14:
                             ClientSettings.timeout = Integer.parseInt(parameter) * 845566257;
@@ -13624,7 +13631,7 @@ public final class client extends CacheFileHolder
                             // may arrive in either order. Keys 28 and 34 work the same way for the
                             // proxy endpoint.
                             if (ClientFlags.secondaryServer == null) {
-                                ClientFlags.secondaryServer = new ServerAddress();
+                                ClientFlags.secondaryServer = new ConnectionEndpoint();
                             }
                             ClientFlags.secondaryServer.host = parameter;
                             break;
@@ -13664,18 +13671,18 @@ public final class client extends CacheFileHolder
                             break;
                         case 28:
                             if (null == ProxySettings.endpoint) {
-                                ProxySettings.endpoint = new ServerAddress();
+                                ProxySettings.endpoint = new ConnectionEndpoint();
                             }
-                            ProxySettings.endpoint.port = Integer.parseInt(parameter) * 1896193219;
+                            ProxySettings.endpoint.worldId = Integer.parseInt(parameter) * 1896193219;
                             break;
                         case 29:
                             if (ClientFlags.secondaryServer == null) {
-                                ClientFlags.secondaryServer = new ServerAddress();
+                                ClientFlags.secondaryServer = new ConnectionEndpoint();
                             }
-                            ClientFlags.secondaryServer.port = Integer.parseInt(parameter) * 1896193219;
+                            ClientFlags.secondaryServer.worldId = Integer.parseInt(parameter) * 1896193219;
                             break;
                         case 30:
-                            activeScene = DefinitionsA.lookupHandle(Integer.parseInt(parameter), -1516657650);
+                            activeScene = Product.getById(Integer.parseInt(parameter));
                             if (ClientHandle.STANDARD == activeScene) {
                                 SpriteRegistry.slotMode = SlotEnum.DEFAULT;
                             } else {
@@ -13709,7 +13716,7 @@ public final class client extends CacheFileHolder
                             break;
                         case 34:
                             if (ProxySettings.endpoint == null) {
-                                ProxySettings.endpoint = new ServerAddress();
+                                ProxySettings.endpoint = new ConnectionEndpoint();
                             }
                             ProxySettings.endpoint.host = parameter;
                             break;
@@ -13759,7 +13766,7 @@ public final class client extends CacheFileHolder
 
             // activeScene is dereferenced here and at the launch call, so parameter 30 must have
             // set it.
-            DefinitionLoader2 loader = new DefinitionLoader2(942850345 * baseWidth, 1399684575 * baseHeight, areaX * -1414192793, -491815685 * areaY, activeScene.sceneType);
+            LabelBounds loader = new LabelBounds(942850345 * baseWidth, 1399684575 * baseHeight, areaX * -1414192793, -491815685 * areaY, activeScene.displayName);
             ClientBridge.owner = this;
             String title = BufferTransform.displayMode.label;
             int offset = 1695919201 * BufferTransform.displayMode.id + 32;
@@ -13770,7 +13777,7 @@ public final class client extends CacheFileHolder
                 offset = 0;
             }
 
-            configureApplet(loader, activeScene.sceneId, title, offset, LoginManager.getMaximumSlot(9547532), 798, 1, autoLogin2, (byte) -72);
+            configureApplet(loader, activeScene.name, title, offset, LoginManager.getMaximumSlot(9547532), 798, 1, autoLogin2, (byte) -72);
         } catch (RuntimeException exception) {
             throw GameThread.wrap(exception, new StringBuilder().append("client.init(").append(')').toString());
         }
@@ -13833,7 +13840,7 @@ public final class client extends CacheFileHolder
         for (int index = 0; index < widgets.length; ++index) {
             ObjectDefinition widget = widgets[index];
             if (null != widget && -758478775 * widget.ambientIntensity == groupId) {
-                WidgetUpdater.updateWidget(widget, x, y, force, 1033920901);
+                resizeWidget(widget, x, y, force);
                 CacheLoadTask.updateScroll(widget, x, y, 1444296290);
                 // The maximum is checked before the minimum. When the content is smaller than the
                 // view, the limit is negative, so scroll ends up at 0.
@@ -13856,7 +13863,7 @@ public final class client extends CacheFileHolder
                 // Only widgets whose layoutMode is 0 have their children laid out again after the
                 // scroll changes.
                 if (0 == -235397643 * widget.defType) {
-                    WidgetLayout.layoutChildren(widgets, widget, force, -2091050091);
+                    drawWidgetTree(widgets, widget, force, -2091050091);
                 }
             }
         }
@@ -13923,7 +13930,7 @@ public final class client extends CacheFileHolder
                 int enabled = 1 == (settings >> 7 & 1) ? 1 : -1;
                 // The sixth argument picks the slot group. The five blocks that read a settings
                 // byte pass 4, 0, 1, 3 and 2.
-                npc.updateSlotChecked(slotId, slotValue, mode, layer, enabled == 1, 4, (byte) 84);
+                npc.updateSlotSimple(slotId, slotValue, mode, layer, enabled == 1, 4, (byte) 84);
             }
 
             if ((flags & 64) != 0) {
@@ -13938,7 +13945,7 @@ public final class client extends CacheFileHolder
                 int rawLayer = settings >> 3 & 15;
                 int layer = 15 == rawLayer ? -1 : rawLayer;
                 int enabled = 1 == (settings >> 7 & 1) ? 1 : -1;
-                npc.updateSlotChecked(slotId, slotValue, mode, layer, enabled == 1, 0, (byte) 42);
+                npc.updateSlotSimple(slotId, slotValue, mode, layer, enabled == 1, 0, (byte) 42);
             }
 
             if ((flags & 16) != 0) {
@@ -13958,7 +13965,7 @@ public final class client extends CacheFileHolder
 
                 for (int i = 0; i < count; ++i) {
                     int typeId = buffer.readSmallCount((byte) 115);
-                    Scheduler type = (Scheduler) CacheCodec.decode(Scheduler.forId(2145940597), typeId, (byte) 43);
+                    Scheduler type = (Scheduler) CacheCodec.decode(CameraRefresher.getValuesFor(2145940597), typeId, (byte) 43);
                     SceneRenderer entry = AnimationFrameSet.decoder.decode(buffer, type, 16711680);
                     npc.appearanceSource.put(1338230141 * entry.key, entry.value, -1652060178);
                 }
@@ -14098,7 +14105,7 @@ public final class client extends CacheFileHolder
 
                 for (int i = 0; i < count; ++i) {
                     int typeId = buffer.readUnsignedByte((byte) -21);
-                    Scheduler type = (Scheduler) CacheCodec.decode(Scheduler.forId(524823854), typeId, (byte) -34);
+                    Scheduler type = (Scheduler) CacheCodec.decode(CameraRefresher.getValuesFor(524823854), typeId, (byte) -34);
                     SceneRenderer entry = AnimationFrameSet.decoder.decode(buffer, type, 16711680);
                     npc.appearanceSource.put(1338230141 * entry.key, entry.value, -1652060178);
                 }
@@ -14158,7 +14165,7 @@ public final class client extends CacheFileHolder
                 int rawLayer = settings >> 3 & 15;
                 int layer = 15 == rawLayer ? -1 : rawLayer;
                 int enabled = 1 == (settings >> 7 & 1) ? 1 : -1;
-                npc.updateSlotChecked(slotId, slotValue, mode, layer, enabled == 1, 1, (byte) 62);
+                npc.updateSlotSimple(slotId, slotValue, mode, layer, enabled == 1, 1, (byte) 62);
             }
 
             if ((flags & 524288) != 0) {
@@ -14280,7 +14287,7 @@ public final class client extends CacheFileHolder
                     partValues[i] = buffer.readUnsignedB(-407203243);
                 }
 
-                npc.setPartIds(partIds, partValues, -1022159091);
+                npc.setPartOverrides(partIds, partValues, -1022159091);
             }
 
             if (0 != (flags & 8)) {
@@ -14300,7 +14307,7 @@ public final class client extends CacheFileHolder
                 int layer = 15 == rawLayer ? -1 : rawLayer;
                 int enabledBit = settings >> 7 & 1;
                 int enabled = 1 == enabledBit ? 1 : -1;
-                npc.updateSlotChecked(slotId, slotValue, mode, layer, enabled == 1, 3, (byte) 24);
+                npc.updateSlotSimple(slotId, slotValue, mode, layer, enabled == 1, 3, (byte) 24);
             }
 
             if (0 != (flags & 256)) {
@@ -14322,7 +14329,7 @@ public final class client extends CacheFileHolder
                 int rawLayer = settings >> 3 & 15;
                 int layer = 15 == rawLayer ? -1 : rawLayer;
                 int enabled = 1 == (settings >> 7 & 1) ? 1 : -1;
-                npc.updateSlotChecked(slotId, slotValue, mode, layer, enabled == 1, 2, (byte) 119);
+                npc.updateSlotSimple(slotId, slotValue, mode, layer, enabled == 1, 2, (byte) 119);
             }
 
             if ((flags & 2) != 0) {
@@ -14640,7 +14647,7 @@ public final class client extends CacheFileHolder
 	            // path.
 	            if (widget.defType * -235397643 != 0 && !widget.interactive && lookupObjectDef(widget).flagBits * 808248393 == 0 && widget != draggedWidget
 	                    && -1213515061 * Widget.OP_SPELL != 783951161 * widget.contourX && Widget.OP_PLACE * -366477297 != 783951161 * widget.contourX
-	                    && 783951161 * widget.contourX != Widget.OP_USE * 539830207 && -120333803 * Widget.OP_EQUIP != widget.contourX * 783951161) {
+	                    && 783951161 * widget.contourX != Widget.OP_USE * 539830207 && -120333803 * ObjectDefinition.staticSeedE != widget.contourX * 783951161) {
 	                if (left < right && top < bottom) {
 	                    TintTable.refreshWidget(widget, -65534);
 	                }
@@ -14891,7 +14898,7 @@ public final class client extends CacheFileHolder
 	                        if (783951161 * widget.contourX != 0) {
 	                            // Use and equip widgets are recorded as hoveredWidget. The overlay
 	                            // entry is invoked only while the cache is not ready.
-	                            if (539830207 * Widget.OP_USE == 783951161 * widget.contourX || 783951161 * widget.contourX == -120333803 * Widget.OP_EQUIP) {
+	                            if (539830207 * Widget.OP_USE == 783951161 * widget.contourX || 783951161 * widget.contourX == -120333803 * ObjectDefinition.staticSeedE) {
 	                                hoveredWidget = widget;
 	                                OverlayHandle overlay = worldMap.getScreen(-479373056).getHandle((byte) 47);
 	                                if (overlay.getEntry(2126395162) != null && !CacheState.cacheInstance.isReady((byte) 0)) {
@@ -15494,8 +15501,8 @@ public final class client extends CacheFileHolder
 		}
 
 		actorList.putNode(location, index);
-		InterfaceLoader.load(location.group * -1927888807, data, -1405514636);
-		ObjectDefinition widget = WidgetLookup.get(index, -1135226853);
+		ClientActions.refreshAllWidgets(location.group * -1927888807, data, -1405514636);
+		ObjectDefinition widget = TimedWidgetOverlay.getWidgetByPacked(index, -1135226853);
 		if (widget != null) {
 			WidgetInvalidator.invalidate(widget, -553971757);
 		}
@@ -15506,9 +15513,9 @@ public final class client extends CacheFileHolder
 		}
 
 		// Revalidation runs after invalidation and before the widget is laid out again.
-		LayoutManager.revalidate((byte)50);
+		ObjectDefinitionLoader.removeExpiredEntries((byte)50);
 		if (widget != null) {
-			WidgetLayout.layout(Interfaces.groups[766496395 * widget.hashId >>> 16], widget, !silent, (byte) 4);
+			LocationHelper.setTexturesFor(Interfaces.groups[766496395 * widget.hashId >>> 16], widget, !silent, (byte) 4);
 		}
 
 		if (!silent) {
@@ -15553,14 +15560,14 @@ public final class client extends CacheFileHolder
 					ComponentSlot slot = new ComponentSlot();
 					slot.widget = widget;
 					slot.handler = widget.openHandler;
-					DefinitionLoader2.run(slot, -1421023351);
+					LabelBounds.flushRequests(slot, -1421023351);
 				}
 
 				if (eventType == 1 && null != widget.closeHandler) {
 					// A child's close handler is skipped once it is no longer at its index in the
 					// owner's children.
 					if (widget.rawHash * -851493573 >= 0) {
-						ObjectDefinition owner = WidgetLookup.get(widget.hashId * 766496395, 712425260);
+						ObjectDefinition owner = TimedWidgetOverlay.getWidgetByPacked(widget.hashId * 766496395, 712425260);
 						if (owner == null || owner.children == null || widget.rawHash * -851493573 >= owner.children.length || widget != owner.children[-851493573 * widget.rawHash]) {
 							continue;
 						}
@@ -15569,7 +15576,7 @@ public final class client extends CacheFileHolder
 					ComponentSlot slot = new ComponentSlot();
 					slot.widget = widget;
 					slot.handler = widget.closeHandler;
-					DefinitionLoader2.run(slot, 1020553426);
+					LabelBounds.flushRequests(slot, 1020553426);
 				}
 			}
 		}
@@ -15630,18 +15637,18 @@ public final class client extends CacheFileHolder
 			flags |= 0x40;
 		}
 
-		StreamWriter.setFlags(flags, -1823135023);
+		StreamWriter.setWorldFlag(flags, -1823135023);
 		// Every cache receives the same flags before the map applies them.
 		worldMap.getSettings(-1467300273).setFlags(flags, -556708617);
 		SceneManager.instance.getScene(-2095614153).getSettings(732836763).setFlags(flags, -381543962);
 		ArchiveCache.sharedPool.setFlags(flags, 919166557);
 		ModelCache.instance.setFlags(flags, -1231019164);
 		TextureCache.instance.setFlags(flags, 1378096500);
-		TextEntry.setFlags(flags, 1859473629);
+		TextEntry.setCounterAndRefresh(flags, 1859473629);
 		CacheFileHolder.setCanvasWidth(flags, 55181055);
-		ListenerTwo.setFlags(flags, (byte) 1);
-		SpriteCache.setFlags(flags, -1546324750);
-		ItemLookup.setFlags(flags, -1733810101);
+		FogColorSource.setSyncCounter(flags, (byte) 1);
+		SlotType.clearCaches(flags, -1546324750);
+		ItemLookup.resetCounter(flags, -1733810101);
 		worldMap.applySettings(821075645);
 	}
 
@@ -15770,7 +15777,7 @@ public final class client extends CacheFileHolder
 
 					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.findNode(widget.hashId * 766496395);
 					if (location != null) {
-						InterfaceAnimator.update(-1927888807 * location.group, (byte) 1);
+						CacheFlag.refreshComponentGroup(-1927888807 * location.group, (byte) 1);
 					}
 				}
 
@@ -15911,11 +15918,11 @@ public final class client extends CacheFileHolder
 	}
 
 	static void drawWidgetSprite(final ObjectDefinition widget, final int x, final int y) {
-		CalendarUtil font = widget.getFont(GraphicsContext.current, (byte) -115);
+		CalendarUtil font = widget.getFont(Canvas2.renderContext, (byte) -115);
 		if (null == font) {
 			return;
 		}
-		GraphicsContext.current.setClip(x, y, widget.colorA * 1520272877 + x, widget.colorB * 1524635299 + y);
+		Canvas2.renderContext.setClip(x, y, widget.colorA * 1520272877 + x, widget.colorB * 1524635299 + y);
 		// Stages below 3 draw the sprite rotated about the widget centre. Later stages blit it
 		// unrotated over an opaque black fill.
 		if (-1497146763 * MinimapRenderer.mapState < 3) {
@@ -15930,7 +15937,7 @@ public final class client extends CacheFileHolder
 			int rotation = (cameraYaw * -1821815570 + angle & 16383) << 2;
 			AbstractMouseInput.renderer.drawRotated((float) x + 0.5F * (float) (widget.colorA * 1520272877), (float) y + (float) (widget.colorB * 1524635299) * 0.5F, 4277, rotation, font.bitmap, x, y);
 		} else {
-			GraphicsContext.current.fillBitmap(-16777216, font.bitmap, x, y);
+			Canvas2.renderContext.fillBitmap(-16777216, font.bitmap, x, y);
 		}
 	}
 
@@ -16268,7 +16275,7 @@ public final class client extends CacheFileHolder
 	static int getIntParam(ObjectDefinition widget, int index) {
 		// Returns -1 when the definition lacks the param and there is no click handler, and also
 		// when paramValues is null or too short. The index must not be negative.
-		if(!lookupObjectDef(widget).hasParam(index, -514585364) && widget.clickHandler == null) return -1;
+		if(!lookupObjectDef(widget).isFlagAtOffset(index, -514585364) && widget.clickHandler == null) return -1;
 		return null != widget.paramValues && widget.paramValues.length > index ? widget.paramValues[index] : -1;
 	}
 
@@ -16307,7 +16314,7 @@ public final class client extends CacheFileHolder
 		    if(name.indexOf(filter) != -1) {
 			// A 51st match abandons the search: the results are cleared rather than truncated.
 			if(matchCount >= 50) {
-			    SearchState.count = 919645755;
+			    FrameCursor.frameCount = 919645755;
 			    ConfigLimits.searchIndices = null;
 			    return;
 			}
@@ -16324,7 +16331,7 @@ public final class client extends CacheFileHolder
 		}
 	    }
 	    ConfigLimits.searchIndices = matchBuffer;
-	    SearchState.count = matchCount * -919645755;
+	    FrameCursor.frameCount = matchCount * -919645755;
 	    String[] names = new String[FrameCursor.frameCount * 738198797];
 	    for(int i = 0; i < FrameCursor.frameCount * 738198797; i++) {
 		names[i] = SharedState.sceneHandle.getEntry(matchBuffer[i], (byte) 57).getName((byte) 42);
@@ -16479,7 +16486,7 @@ public final class client extends CacheFileHolder
 		try {
 			String domain = CameraState.applet.getParameter(ShapeType.domain.key);
 			// Dividing by 86400000 turns a millisecond clock into whole days, offset by 11745.
-			int days = (int) (Clock.now(797784268) / 86400000L) - 11745;
+			int days = (int) (Clock.currentTimeAdjusted() / 86400000L) - 11745;
 			String cookie = "usrdob=" + days + "; version=1; path=/; domain=" + domain;
 			ScriptBridge.execute(CameraState.applet, "document.cookie=\"" + cookie + "\"", -1254228390);
 		} catch (Throwable e) {

@@ -1,0 +1,107 @@
+/**
+ * A model built for one toolkit by RenderContext2.createModel. Each toolkit supplies its own kind.
+ */
+public abstract class Model {
+
+    public abstract Model copy(byte slot, int flags, boolean shareGeometry);
+
+    public abstract int getFlags();
+
+    public abstract void setFlags(int flags);
+
+    public abstract int getHeight();
+
+    public abstract int getRawSize();
+
+    public abstract int getMinX();
+
+    public abstract int getMaxX();
+
+    public abstract int getMinY();
+
+    public abstract int getMaxY();
+
+    public abstract int getMinZ();
+
+    public abstract int getMaxZ();
+
+    public abstract int getRadius();
+
+    public abstract void computeBounds();
+
+    public abstract void translate(int x, int y, int z);
+
+    public abstract void translateLocal(int x, int y, int z);
+
+    public abstract void adjustX(int x);
+
+    public abstract void adjustY(int y);
+
+    public abstract void adjustZ(int z);
+
+    public abstract void rotateX(int angle);
+
+    public abstract void rotateY(int angle);
+
+    public abstract void rotateZ(int angle);
+
+    public abstract void scale(int x, int y, int z);
+
+    public abstract void mirror();
+
+    public abstract void recolor(short from, short to);
+
+    public abstract void retexture(short from, short to);
+
+    public abstract void tint(byte hue, byte saturation, byte lightness, int amount);
+
+    public abstract int getAmbient();
+
+    public abstract void setAmbient(int ambient);
+
+    public abstract int getContrast();
+
+    public abstract void setContrast(int contrast);
+
+    public abstract void draw(Matrix matrix, Object pickTarget, int mode);
+
+    public abstract boolean intersects(int x, int y, Matrix matrix, boolean exact, int mode);
+
+    public abstract void transform(Matrix matrix);
+
+    public abstract void applyTransform(Matrix matrix, int mask, boolean replace);
+
+    public abstract void mergeWith(Model other, int x, int y, int z, boolean blend);
+
+    public abstract BoundingBox[] getBoundingBoxes();
+
+    public abstract ParticleEffector[] getTextures();
+
+    public abstract boolean hasAnimation();
+
+    public abstract boolean isLoaded();
+
+    public abstract boolean isPending();
+
+    public abstract int getSize();
+
+    public abstract void release();
+
+    public abstract void reset();
+
+    public abstract byte[] getData();
+
+    public abstract void setData(byte alpha, byte[] data);
+
+    public abstract void applyAnimMode(byte mode, int delay, AnimationFrame frameA, AnimationFrame frameB, int frameIndexA, int frameIndexB, int step);
+
+    public abstract void setAlpha(byte alpha, Object unused);
+
+    public abstract SceneModel toSceneModel(SceneModel reuse);
+
+    public abstract void update();
+
+    public abstract void finish();
+
+    public abstract void commit();
+}

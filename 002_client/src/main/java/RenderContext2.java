@@ -1,0 +1,222 @@
+/**
+ * The rendering toolkit. The software, OpenGL (OpenGlToolkit) and Direct3D (D3DToolkit) toolkits
+ * implement it; ToolkitFactory makes one per mode. The active one is kept in Canvas2.renderContext.
+ */
+public abstract class RenderContext2 {
+    /**
+     * Read as contextId * 2136987825 and put into the model and sprite cache keys, so that entries
+     * built by one toolkit are not handed to another.
+     */
+    int contextId;
+
+    public abstract void close(int dummy);
+
+    public abstract boolean isValid();
+
+    public abstract boolean isReady();
+
+    public abstract boolean isReady(int dummy);
+
+    public abstract boolean supportsAudio();
+
+    public abstract RenderBuffer createBuffer(int size);
+
+    public abstract void setBuffer(RenderBuffer buffer);
+
+    public abstract void setTimeout(int millis);
+
+    public abstract void setBufferSize(int size);
+
+    public abstract void setZoomRange(float near, float far);
+
+    /**
+     * Clears the buffers chosen by flags (1 colour, 2 depth) to colour.
+     */
+    public abstract void setRenderMode(int flags, int colour);
+
+    public abstract void swapBuffers(int dummy);
+
+    public abstract void flush();
+
+    public abstract void setClip(int left, int top, int right, int bottom);
+
+    public abstract void resetClip();
+
+    public abstract void getClip(int[] clip);
+
+    public abstract void getViewport(int[] viewport);
+
+    public abstract void setViewport(int x, int y, int width, int height);
+
+    public abstract void fillRect(int x, int y, int width, int height, int colour, int mode);
+
+    public abstract void fillRectangle(int x, int y, int width, int height, int colour, int dummy);
+
+    public abstract void fillRectAlpha(int x, int y, int width, int height, int colour, int mode);
+
+    public abstract void fillRectSolid(int x, int y, int width, int height, int colour, int mode);
+
+    public abstract void drawRect(int x, int y, int width, int height, int colour, int mode);
+
+    public abstract void drawRectangle(int x, int y, int width, int height, int colour, int dummy);
+
+    public abstract void drawRectAlpha(int x, int y, int width, int height, int colour, int dummy);
+
+    public abstract void fillCircleAlpha(int x, int y, int radius, int colour, int dummy);
+
+    public abstract void drawHorizontalLine(int x, int y, int length, int colour, byte dummy);
+
+    public abstract void drawHorizontalLine(int x, int y, int length, int colour, int dummy);
+
+    public abstract void drawVerticalLine(int x, int y, int length, int colour, byte dummy);
+
+    public abstract void drawVerticalLine(int x, int y, int length, int colour, int dummy);
+
+    public abstract void drawLine(int x1, int y1, int x2, int y2, int colour, int mode);
+
+    public abstract void drawThickLine(int x1, int y1, int x2, int y2, int colour, int width, int mode);
+
+    public abstract void drawLineMasked(int x1, int y1, int x2, int y2, int colour, int mode, ScriptOpcodes2 mask, int maskX, int maskY);
+
+    public abstract void drawDashedLine(int x1, int y1, int x2, int y2, int colour, int mode, int dash, int gap, int offset);
+
+    public abstract void drawDashedLineMasked(int x1, int y1, int x2, int y2, int colour, int mode, ScriptOpcodes2 mask, int maskX, int maskY, int dash, int gap, int offset);
+
+    public abstract void fillMask(int colour, ScriptOpcodes2 mask, int maskX, int maskY);
+
+    public abstract void drawTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode);
+
+    public abstract ScriptOpcodes2 createTextureSource(int width, int height, int[] lineStarts, int[] lineEnds);
+
+    public abstract AbstractRasterizer createSprite(SpriteBase sprite, boolean alpha);
+
+    public abstract AbstractRasterizer createSprite(int[] pixels, int offset, int scanline, int width, int height, int dummy);
+
+    public abstract AbstractRasterizer createSprite(int[] pixels, int offset, int scanline, int width, int height, boolean alpha);
+
+    public abstract AbstractRasterizer createSprite(int x, int y, int width, int height, boolean alpha);
+
+    public abstract AbstractRasterizer createSprite(int width, int height, boolean mipmap, boolean alpha);
+
+    public abstract AbstractRasterizer createRasterizer(int width, int height, boolean alpha, int dummy);
+
+    public abstract Model createModel(ModelData data, int flags, int cacheSize, int ambient, int contrast);
+
+    public abstract Matrix getMatrix();
+
+    public abstract void setMatrix(Matrix matrix);
+
+    public abstract Matrix getScratchMatrix();
+
+    public abstract Matrix getCameraMatrix();
+
+    public abstract void setCameraMatrix(Matrix matrix);
+
+    public abstract Matrix42 createMatrix();
+
+    public abstract Matrix42 getProjection();
+
+    public abstract Matrix42 getScratchProjection();
+
+    public abstract void setProjection(Matrix42 projection);
+
+    public abstract void project(int x, int y, int z, float[] out);
+
+    public abstract void project(float x, float y, float z, float[] out);
+
+    public abstract void projectPointUnclamped(int x, int y, int z, float[] out);
+
+    public abstract void setLight(int colour, float ambient, float diffuse, float x, float y, float z);
+
+    public abstract void setLight(int colour, float ambient, float diffuse, int x, int y, int z);
+
+    public abstract void setAmbientIntensity(float intensity);
+
+    public abstract void setAmbient(int colour, int alpha, int mode);
+
+    public abstract void setFog(int colour, int start, int end);
+
+    public abstract void setFog(float red, float green, float blue, float start, float end);
+
+    public abstract void setFogEnabled(boolean enabled);
+
+    public abstract void setDepthWrite(boolean enabled);
+
+    public abstract void setDepthTest(boolean enabled);
+
+    public abstract void setFilter(boolean enabled);
+
+    public abstract void setTextureTransform(float a, float b, float c, float d, float e);
+
+    public abstract boolean supportsEffects();
+
+    public abstract boolean isHighDetail();
+
+    public abstract boolean supportsFog();
+
+    public abstract boolean supportsOverlays();
+
+    public abstract boolean supportsBlendTextures();
+
+    public abstract boolean supportsTextureTransform();
+
+    public abstract int getFeatureLevel();
+
+    public abstract String getRendererName();
+
+    public abstract void pushState();
+
+    public abstract void popState();
+
+    public abstract void restoreState();
+
+    public abstract void resetState();
+
+    public abstract void beginFrame();
+
+    public abstract void beginSubRaster();
+
+    public abstract void addRenderHelper(RenderHelper helper);
+
+    public abstract RenderTarget getRenderTarget(int dummy);
+
+    public abstract RenderTarget createRenderTarget();
+
+    public abstract void bindRenderTarget(RenderTarget target, int dummy);
+
+    public abstract void unbindRenderTarget(RenderTarget target, byte dummy);
+
+    public abstract boolean isRedrawNeeded();
+
+    public abstract boolean isActive();
+
+    public abstract boolean canActivate();
+
+    public abstract void deactivate();
+
+    public abstract boolean isDisplayActive();
+
+    public abstract boolean enableDisplay();
+
+    public abstract void disableDisplay();
+
+    public abstract boolean isDeferred();
+
+    public abstract void restoreLighting();
+
+    public abstract void setSceneRendering(boolean enabled);
+
+    public abstract boolean hasPendingScene();
+
+    public abstract void drawPendingScene();
+
+    public abstract void flushScene();
+
+    public abstract boolean isOcclusionActive();
+
+    public abstract void endOcclusion();
+
+    public abstract boolean hasSurface();
+
+    public abstract boolean isLoaded();
+}
