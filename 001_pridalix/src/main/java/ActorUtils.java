@@ -87,7 +87,7 @@ public class ActorUtils {
 	}
 
 	public static void drawObjectTree(ScriptContext context, ObjectDefinition object, boolean doBackground, byte unused) {
-		WidgetSupport.drawWidgetTree(context.objects, object, doBackground, -2109014167);
+		SizedConstant.refreshLocModel(context.objects, object, doBackground, -2109014167);
 	}
 
 	public static void enqueueVariant(Variant variant, byte unused) {

@@ -64,6 +64,6 @@ public class AnimatedEffect extends ClientEffect {
 		WidgetUpdater.markVisibleWidget(definition, -390784916);
 		Decompressor.positionComponent(context, definition, (byte) -109);
 		// Children are refreshed only when defType is 0.
-		if (0 == definition.defType * -235397643) ComponentRefresher.refreshChildren(context, definition, false, (byte) 4);
+		if (0 == definition.defType * -235397643) LocationHelper.setTexturesFor(context, definition, false, (byte) 4);
 	}
 }

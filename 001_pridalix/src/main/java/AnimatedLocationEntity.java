@@ -730,7 +730,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 			ClientState.queue.push(ClientState.queue.head, 0);
 		}
 
-		DisplayRefresher.refresh((byte) 6);
+		IntHashTable.writeCacheFile((byte) 6);
 		// The flag is cleared only after the refresh has run.
 		client.pendingFlag = false;
 	}

@@ -144,7 +144,7 @@ public class AppletMethod {
       int kind = 10;
       int first = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       int second = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      LoadingStateManagerHelper.setEntryPair(definition, kind, first, second, state, (byte) -33);
+      ScriptExecutor.setSlot(definition, kind, first, second, state, (byte) -33);
    }
 
    /**
@@ -152,7 +152,7 @@ public class AppletMethod {
     * With no pooled entry, the first int is -1 and the rest are zeros and empty strings.
     */
    static final void pushObjectInfo(ScriptState state, int dummy) {
-      NamedFlaggedEntry entry = EntityState2.takeFromPool(-1122588973);
+      NamedFlaggedEntry entry = SceneObjectInfo2.pollPendingEntry(-1122588973);
       if(entry != null) {
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.sizeValue * 794305413;
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.flags * 429679879;
@@ -181,79 +181,79 @@ public class AppletMethod {
       if(LoadingScreenState.stages == null) {
          LoadingScreenState.stages = LoadingStage.getStages(-3429978);
          LoadingProgress.currentStage = LoadingScreenState.stages[0];
-         StageTimer.startTime = TimeSource.currentTimeMillis() * -4239408232456956881L;
+         StageTimer.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
       }
       if(LoadingScreenState.screen == null) {
-         EntryBase.initLoadingScreen(101934661);
+         FlaggedDefinition.startDownloadThread(101934661);
       }
       // Computing the progress may advance the current stage.
       LoadingStage previousStage = LoadingProgress.currentStage;
-      int progress = ProgressTracker.computeProgress(-1956617456);
+      int progress = ClientLoader.processLoadStage(-1956617456);
       if(LoadingProgress.currentStage == previousStage) {
-         LoadingText.stageText = LoadingProgress.currentStage.progressText.get(LanguageSettings.current,
+         LoadingText.stageText = LoadingProgress.currentStage.progressText.get(TextUtil.language,
                -1153363739);
          LoadingScreenState.displayText = LoadingText.stageText;
          if(LoadingProgress.currentStage.tracksProgress) {
             // Maps stage progress into the stage's own range: start + (end - start) * progress /
             // 100. A stage from 20 to 60 at progress 50 shows 40.
-            LoadingScreenState.percent = -522591711 * (864443459 * LoadingProgress.currentStage.startPercent + (1274901593
+            CacheFlag.progressPercent = -522591711 * (864443459 * LoadingProgress.currentStage.startPercent + (1274901593
                   * LoadingProgress.currentStage.endPercent - 864443459 * LoadingProgress.currentStage.startPercent)
                   * progress / 100);
          }
          if(LoadingProgress.currentStage.showsPercent) {
-            LoadingScreenState.displayText = LoadingScreenState.displayText + " - " + LoadingScreenState.percent * -216391199 + "%";
+            LoadingScreenState.displayText = LoadingScreenState.displayText + " - " + CacheFlag.progressPercent * -216391199 + "%";
          }
       } else if(LoadingProgress.currentStage == LoadingStage.FINISHED) {
          // Dropping the screen here also stops the element loading below, which needs a non-null
          // screen.
          LoadingScreenState.screen = null;
-         GameStateSwitcher.setState(11, 992846134);
+         ConnectionBase.setGameState(11, 992846134);
          // Clears the flag before showing the notice, so it appears only once.
          if(LoadingScreenState.messagePending) {
             LoadingScreenState.messagePending = false;
-            Notices.show(NoticeTitle.text, NoticeBody.text, -130599674);
+            ComponentType2.openTextPrompt(NoticeTitle.text, NoticeBody.text, -130599674);
          }
       } else {
          // On any other stage change, shows the finished text and end percent of the stage just
          // left.
-         LoadingText.stageText = previousStage.finishedText.get(LanguageSettings.current, -429197217);
+         LoadingText.stageText = previousStage.finishedText.get(TextUtil.language, -429197217);
          LoadingScreenState.displayText = LoadingText.stageText;
          if(LoadingProgress.currentStage.showsPercent) {
             LoadingScreenState.displayText = LoadingScreenState.displayText + previousStage.endPercent * 1274901593 + "%";
          }
-         LoadingScreenState.percent = previousStage.endPercent * 198414713;
+         CacheFlag.progressPercent = previousStage.endPercent * 198414713;
          // Restarts the stage timer when either the old stage or the new one tracks progress.
          if(LoadingProgress.currentStage.tracksProgress || previousStage.tracksProgress) {
-            StageTimer.startTime = TimeSource.currentTimeMillis() * -4239408232456956881L;
+            StageTimer.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
          }
       }
       if(LoadingScreenState.screen != null) {
          LoadingScreenState.screen.update(1373316385367159503L * StageTimer.startTime, LoadingText.stageText,
-               LoadingScreenState.displayText, LoadingScreenState.percent * -216391199, LoadingProgress.currentStage, -1667340181);
-         if(LoadingScreenState.elements != null) {
+               LoadingScreenState.displayText, CacheFlag.progressPercent * -216391199, LoadingProgress.currentStage, -1667340181);
+         if(CacheFlag.tasks != null) {
             // Loads the next element once the one before it has finished.
-            for(int index = 1 + LoadingScreenState.elementIndex * 1128065759; index < LoadingScreenState.elements.length; index++) {
+            for(int index = 1 + CacheFlag.taskIndex * 1128065759; index < LoadingScreenState.elements.length; index++) {
                // Only the element right after elementIndex can load. It needs every one of these:
                // that element reports 100, the game state is not 8, and the screen is ready.
-               if(LoadingScreenState.elements[index].getProgress(-1861072167) >= 100
-                     && index - 1 == LoadingScreenState.elementIndex * 1128065759 && 8 != client.gameState * -990390625
+               if(CacheFlag.tasks[index].getProgress(-1861072167) >= 100
+                     && index - 1 == CacheFlag.taskIndex * 1128065759 && 8 != client.gameState * -990390625
                      && LoadingScreenState.screen.isReady(1225930573)) {
                   try {
-                     LoadingScreenState.elements[index].load(-1509526762);
+                     CacheFlag.tasks[index].load(-1509526762);
                   } catch(Exception exception) {
                      // A failed load discards the whole element list, which ends all later element
                      // loading.
-                     LoadingScreenState.elements = null;
+                     CacheFlag.tasks = null;
                      return;
                   }
-                  LoadingScreenState.screen.attach(LoadingScreenState.elements[index], 738127966);
-                  LoadingScreenState.elementIndex += 328290591;
-                  if(LoadingScreenState.elementIndex * 1128065759 >= LoadingScreenState.elements.length - 1
+                  LoadingScreenState.screen.attach(CacheFlag.tasks[index], 738127966);
+                  CacheFlag.taskIndex += 328290591;
+                  if(CacheFlag.taskIndex * 1128065759 >= LoadingScreenState.elements.length - 1
                         && LoadingScreenState.elements.length > 1) {
                      // Wraps only when there are at least two elements. With looping on, 0 makes
                      // element 1 the next candidate; with it off, -1 makes element 0 the next
                      // candidate.
-                     LoadingScreenState.elementIndex = (LoadingScreenState.loopOption.isEnabled(-1367761983) ? 0 : -1) * 328290591;
+                     CacheFlag.taskIndex = (LoadingScreenState.loopOption.isEnabled(-1367761983) ? 0 : -1) * 328290591;
                   }
                }
             }

@@ -109,7 +109,7 @@ public class AudioRingBuffer {
         if (!isEnable) {
             ClientState.preferences.setOption(ClientState.preferences.secondaryOption, 0);
         }
-        DisplayRefresher.refresh((byte) 69);
+        IntHashTable.writeCacheFile((byte) 69);
         client.settingsDirty = false;
     }
 

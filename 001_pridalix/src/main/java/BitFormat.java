@@ -40,7 +40,7 @@ public class BitFormat {
    public static LayoutConfig decodeObjectState(PacketBuffer buffer, int unused) {
       // The copied config is read before the flags int, and this order fixes where each value sits
       // in the stream.
-      LayoutConfigBase config = (LayoutConfigBase) ObjectCopier.copy(buffer, (byte) -72);
+      LayoutConfigBase config = (LayoutConfigBase) DispatchVariant.readLocDefinition(buffer, (byte) -72);
       int decodedFlags = buffer.readInt(-398189042);
       return new LayoutConfigImpl(config.type, config.alignment, config.x * 1522143741, -624129321 * config.y, -1405914751 * config.width, -559149691 * config.height, config.paddingLeft * -54418923, config.paddingTop * -595748097, -521174257 * config.paddingRight, config.paddingBottom * -461274363, -446563775 * config.marginLeft, config.marginTop * 1573145691, config.marginRight * 1824286441, -1473891467 * config.marginBottom, -778016253 * config.zIndex, decodedFlags);
    }

@@ -864,7 +864,7 @@ public class CachedResource implements Resource {
                 MusicReset.reset(false, 1730709928);
             }
         } else {
-            ClientHelper.refresh((short)9757);
+            GameThread.wrap((short)9757);
         }
 
     }

@@ -331,7 +331,7 @@ public class CameraController {
 			// Bit access is reset before each NPC's mask is read, so each NPC's block starts on
 			// byte reads.
 			packet.resetBitAccess(-2088456374);
-			int index = ActiveNpcList.indices[i];
+			int index = MobSyncDecoder.pendingIndices[i];
 			NpcEntity npcEntity = client.players[index];
 			int varbit = packet.readUnsignedByte((byte) -94);
 			// The mask grows by a byte at a time. Bit 0x20 of the first byte adds a second byte at

@@ -1659,7 +1659,7 @@ public abstract class CameraController2 {
         }
 
         ctx.flush();
-        ComponentScript.finish((byte)61);
+        ParticleDefinition.noOp((byte)61);
     }
 
     public static void handleConsoleCommand(String command, boolean platformFlag, boolean crap, int garbage) {
@@ -1856,7 +1856,7 @@ public abstract class CameraController2 {
                     if (ClientState.toolkitHolder.activeToolkit.getToolkitId((byte)17) == 0) {
                         ObjectDefinition4.sendConsoleMessage("Success");
                         ClientState.toolkitHolder.setToolkit(ClientState.toolkitHolder.pendingToolkit, 0);
-                        DisplayRefresher.refreshDisplay((byte)90);
+                        IntHashTable.writeCacheFile((byte)90);
                         client.displayPending = false;
                     } else {
                         ObjectDefinition4.sendConsoleMessage("Failure");
@@ -1870,7 +1870,7 @@ public abstract class CameraController2 {
                     if (ClientState.toolkitHolder.activeToolkit.getToolkitId((byte)-47) == 1) {
                         ObjectDefinition4.sendConsoleMessage("Success");
                         ClientState.toolkitHolder.setToolkit(ClientState.toolkitHolder.pendingToolkit, 1);
-                        DisplayRefresher.refreshDisplay((byte)90);
+                        IntHashTable.writeCacheFile((byte)90);
                         client.displayPending = false;
                     } else {
                         ObjectDefinition4.sendConsoleMessage("Failure");
@@ -1884,7 +1884,7 @@ public abstract class CameraController2 {
                     if (ClientState.toolkitHolder.activeToolkit.getToolkitId((byte)-78) == 3) {
                         ObjectDefinition4.sendConsoleMessage("Success");
                         ClientState.toolkitHolder.setToolkit(ClientState.toolkitHolder.pendingToolkit, 3);
-                        DisplayRefresher.refreshDisplay((byte)49);
+                        IntHashTable.writeCacheFile((byte)49);
                         client.displayPending = false;
                     } else {
                         ObjectDefinition4.sendConsoleMessage("Failure");
@@ -1898,7 +1898,7 @@ public abstract class CameraController2 {
                     if (ClientState.toolkitHolder.activeToolkit.getToolkitId((byte)-71) == 5) {
                         ObjectDefinition4.sendConsoleMessage("Success");
                         ClientState.toolkitHolder.setToolkit(ClientState.toolkitHolder.pendingToolkit, 5);
-                        DisplayRefresher.refreshDisplay((byte)70);
+                        IntHashTable.writeCacheFile((byte)70);
                         client.displayPending = false;
                     } else {
                         ObjectDefinition4.sendConsoleMessage("Failure");
@@ -1950,7 +1950,7 @@ public abstract class CameraController2 {
                 }
 
                 if (command.startsWith("directlogin")) {
-                    String[] credentials = StringSplitter.split(command.substring(12), ' ', 56810910);
+                    String[] credentials = CacheProgressEntry.splitString(command.substring(12), ' ', 56810910);
                     // The login is requested only with exactly two space-separated parts. Any
                     // other count does nothing.
                     if (credentials.length == 2) {
@@ -1961,7 +1961,7 @@ public abstract class CameraController2 {
                 }
 
                 if (command.startsWith("snlogin ")) {
-                    String[] parts = StringSplitter.split(command.substring(8), ' ', 56810910);
+                    String[] parts = CacheProgressEntry.splitString(command.substring(8), ' ', 56810910);
                     int loginState = Integer.parseInt(parts[0]);
                     DefinitionCache2.setClientState(loginState, (byte)-86);
                     return;
@@ -2021,7 +2021,7 @@ public abstract class CameraController2 {
                         return;
                     }
 
-                    String scriptText = AudioUtils.bytesToText(scriptBytes, (byte)83);
+                    String scriptText = TextCodec.decodeBytes(scriptBytes, (byte)83);
                     // Carriage returns are removed before splitting on newlines, so CRLF and LF
                     // files give the same lines.
                     scriptText = EntityDefinition.replaceChar(scriptText, '\r', "", (byte)-16);

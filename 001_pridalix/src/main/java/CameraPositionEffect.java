@@ -67,7 +67,7 @@ public class CameraPositionEffect extends ClientEffect
                 scriptEvent.option = option * -561355449;
                 scriptEvent.optionText = optionText;
                 scriptEvent.arguments = widget.optionScript;
-                ActionQueue.enqueue(scriptEvent, 655082796);
+                LabelBounds.flushRequests(scriptEvent, 655082796);
             }
             // Options are 1-based here; the settings check takes a 0-based index.
             if (client.lookupObjectDef(widget).isOptionEnabled(option - 1, -514585364)) {

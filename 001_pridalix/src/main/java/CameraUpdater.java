@@ -99,7 +99,7 @@ final class CameraUpdater implements ConfigSizer {
 
 	static final void setStringParam(ObjectDefinition objectDef, ScriptContext paramContext, ScriptState scriptState, byte dummy) {
 		String value = (String) scriptState.objectStack[(scriptState.objectStackPointer -= 1241736361) * 157384601];
-		String resolved = ScriptArgs.resolve(value, scriptState, (byte) 85);
+		String resolved = Counter.popIntArgs(value, scriptState, (byte) 85);
 
 		// When resolve returns non-null, the last character of value is dropped before parsing, so
 		// value must then be non-empty.
@@ -166,7 +166,7 @@ final class CameraUpdater implements ConfigSizer {
 					if (clientX - 2138259669 * RegionBounds.nextId < 3200
 							&& (collisionData.flags[-571219077 * client.currentLevel][1939794263 * client.cameraPosX >> 9][ScriptHandler.counter * -2054503343 >> 9]
 									& 0x4) != 0) {
-						CollisionUtil.markRoute(sceneTile.routeGrid, 1,
+						AmbientColorSource.floodFillTileMap(sceneTile.routeGrid, 1,
 								1939794263 * client.cameraPosX >> 9,
 								ScriptHandler.counter * -2054503343 >> 9, false, (byte) 8);
 					}
@@ -205,7 +205,7 @@ final class CameraUpdater implements ConfigSizer {
 				// Bit 0x4 marks a tile. The first one found goes to markRoute and the search
 				// stops. A flagged target tile is marked with type 0 rather than 1.
 				if ((collisionData.flags[-571219077 * client.currentLevel][targetX >> 9][targetY >> 9] & 0x4) != 0) {
-					CollisionUtil.markRoute(sceneTile.routeGrid, 0, targetX >> 9,
+					AmbientColorSource.floodFillTileMap(sceneTile.routeGrid, 0, targetX >> 9,
 							targetY >> 9, false, (byte) 8);
 					return;
 				}
@@ -236,7 +236,7 @@ final class CameraUpdater implements ConfigSizer {
 							ScriptHandler.counter * -2054503343, 3, -2024207311);
 
 					if (2138259669 * RegionBounds.nextId >= height) {
-						CollisionUtil.markRoute(sceneTile.routeGrid, 1, clientX,
+						AmbientColorSource.floodFillTileMap(sceneTile.routeGrid, 1, clientX,
 								clientY, false, (byte) 8);
 					}
 
@@ -283,7 +283,7 @@ final class CameraUpdater implements ConfigSizer {
 								}
 
 								if ((collisionData.flags[-571219077 * client.currentLevel][clientX][clientY] & 0x4) != 0) {
-									CollisionUtil.markRoute(sceneTile.routeGrid, 1, clientX,
+									AmbientColorSource.floodFillTileMap(sceneTile.routeGrid, 1, clientX,
 											clientY, false, (byte) 8);
 									break;
 								}
@@ -294,7 +294,7 @@ final class CameraUpdater implements ConfigSizer {
 								if (1 + clientY < collisionData.flags[-571219077 * client.currentLevel][clientX].length
 										&& (collisionData.flags[-571219077 * client.currentLevel][clientX][1 + clientY]
 												& 0x4) != 0) {
-									CollisionUtil.markRoute(sceneTile.routeGrid, 1, clientX,
+									AmbientColorSource.floodFillTileMap(sceneTile.routeGrid, 1, clientX,
 											1 + clientY, false, (byte) 8);
 									break;
 								}
@@ -302,7 +302,7 @@ final class CameraUpdater implements ConfigSizer {
 								if (clientY > 0
 										&& (collisionData.flags[-571219077 * client.currentLevel][clientX][clientY - 1]
 												& 0x4) != 0) {
-									CollisionUtil.markRoute(sceneTile.routeGrid, 1, clientX,
+									AmbientColorSource.floodFillTileMap(sceneTile.routeGrid, 1, clientX,
 											clientY - 1, false, (byte) 8);
 									break;
 								}
@@ -317,7 +317,7 @@ final class CameraUpdater implements ConfigSizer {
 										if (1 + clientY < collisionData.flags[-571219077 * client.currentLevel][clientX].length
 												&& (collisionData.flags[-571219077 * client.currentLevel][clientX][1 + clientY]
 														& 0x4) != 0) {
-											CollisionUtil.markRoute(sceneTile.routeGrid,
+											AmbientColorSource.floodFillTileMap(sceneTile.routeGrid,
 													1, clientX, 1 + clientY, false,
 													(byte) 8);
 											break;
@@ -325,7 +325,7 @@ final class CameraUpdater implements ConfigSizer {
 									} else if (clientY > dstY) {
 										--clientY;
 										if (clientY > 0 && (collisionData.flags[-571219077 * client.currentLevel][clientX][clientY - 1] & 0x4) != 0) {
-											CollisionUtil.markRoute(sceneTile.routeGrid, 1,
+											AmbientColorSource.floodFillTileMap(sceneTile.routeGrid, 1,
 													clientX, clientY - 1, false, (byte) 8);
 											break;
 										}
@@ -345,14 +345,14 @@ final class CameraUpdater implements ConfigSizer {
 								}
 
 								if ((collisionData.flags[-571219077 * client.currentLevel][clientX][clientY] & 0x4) != 0) {
-									CollisionUtil.markRoute(sceneTile.routeGrid, 1, clientX,
+									AmbientColorSource.floodFillTileMap(sceneTile.routeGrid, 1, clientX,
 											clientY, false, (byte) 8);
 									break;
 								}
 
 								if (1 + clientX < collisionData.flags[-571219077 * client.currentLevel].length
 										&& (collisionData.flags[-571219077 * client.currentLevel][clientX + 1][clientY] & 0x4) != 0) {
-									CollisionUtil.markRoute(sceneTile.routeGrid, 1,
+									AmbientColorSource.floodFillTileMap(sceneTile.routeGrid, 1,
 											clientX + 1, clientY, false, (byte) 8);
 									break;
 								}
@@ -360,7 +360,7 @@ final class CameraUpdater implements ConfigSizer {
 								if (clientX > 0
 										&& (collisionData.flags[-571219077 * client.currentLevel][clientX - 1][clientY]
 												& 0x4) != 0) {
-									CollisionUtil.markRoute(sceneTile.routeGrid, 1,
+									AmbientColorSource.floodFillTileMap(sceneTile.routeGrid, 1,
 											clientX - 1, clientY, false, (byte) 8);
 									break;
 								}
@@ -372,13 +372,13 @@ final class CameraUpdater implements ConfigSizer {
 										++clientX;
 										if (1 + clientX < collisionData.flags[-571219077 * client.currentLevel].length
 												&& (collisionData.flags[-571219077 * client.currentLevel][1 + clientX][clientY] & 0x4) != 0) {
-											CollisionUtil.markRoute(sceneTile.routeGrid, 1, clientX + 1, clientY, false, (byte) 8);
+											AmbientColorSource.floodFillTileMap(sceneTile.routeGrid, 1, clientX + 1, clientY, false, (byte) 8);
 											break;
 										}
 									} else if (clientX > dstX) {
 										--clientX;
 										if (clientX > 0 && (collisionData.flags[-571219077 * client.currentLevel][clientX - 1][clientY] & 0x4) != 0) {
-											CollisionUtil.markRoute(
+											AmbientColorSource.floodFillTileMap(
 													sceneTile.routeGrid, 1, clientX - 1,
 													clientY, false, (byte) 8);
 											break;

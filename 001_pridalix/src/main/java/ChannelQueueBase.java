@@ -224,9 +224,9 @@ public abstract class ChannelQueueBase {
     static void initializeState() {
         ConsoleState.consoleWidth = ConsoleFontHolder.metrics.width * 886134585 + ConsoleFontHolder.metrics.height * 737708837 + 1210422002;
         ConsoleState.consoleHeight = 1737722370 + (FontHolder.metrics.width * 205377729 + -961425139 * FontHolder.metrics.height);
-        ConsoleMessages.lines = new String[500];
+        ConsoleState.lines = new String[500];
         for (int i = 0; i < ConsoleMessages.lines.length; ++i) {
-            ConsoleMessages.lines[i] = "";
+            ConsoleState.lines[i] = "";
         }
         ObjectDefinition4.sendConsoleMessage(ErrorFormatter.formatter.format(LocaleHolder.localeData, 702373005));
     }

@@ -644,7 +644,7 @@ public final class ClientReset {
     }
 
     public static boolean isIntegerStringAlt(CharSequence string) {
-        return ScriptArgs.matchesInteger(string, 10, true, (byte) -125);
+        return Counter.isValidInteger(string, 10, true, (byte) -125);
     }
 
     /**

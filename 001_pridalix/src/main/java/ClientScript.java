@@ -48,7 +48,7 @@ public class ClientScript extends CacheableNode {
             this.nodeTables = new NodeTable[count];
             for (int index = 0; index < count; index++) {
                 int size = bytes.readUnsignedShort(-2035047185);
-                NodeTable table = new NodeTable(MathUtil.bucketCountFor(size, -916897511));
+                NodeTable table = new NodeTable(ModelDecoder.nextPowerOfTwo(size, -916897511));
                 this.nodeTables[index] = table;
                 while (size-- > 0) {
                     // Keys and values are both full 4-byte ints. Each value is wrapped in an
@@ -101,7 +101,7 @@ public class ClientScript extends CacheableNode {
             this.nodeTables = new NodeTable[count];
             for (int index = 0; index < count; index++) {
                 int size = bytes.readUnsignedShort(-1267016409);
-                NodeTable table = new NodeTable(MathUtil.bucketCountFor(size, -367579484));
+                NodeTable table = new NodeTable(ModelDecoder.nextPowerOfTwo(size, -367579484));
                 this.nodeTables[index] = table;
                 while (size-- > 0) {
                     int key = bytes.readInt(1144346419);
@@ -124,8 +124,8 @@ public class ClientScript extends CacheableNode {
         // one trailing byte kept in intLocals. Reordering these reads would misalign every operand
         // after this one.
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
-            ResolveMode mode = ((ResolveMode) IdLookup.findById(
-                ResolveMode.getAllModes((byte) 48), bytes.readUnsignedByte((byte) -11), (byte) 40));
+            ResolveMode mode = ((ResolveMode) LabelledIndex.applyMove(
+                DataType.allVariants((byte) 48), bytes.readUnsignedByte((byte) -11), (byte) 40));
             int resolveIndex = bytes.readUnsignedShort(-1113436209);
             if (this.objectLocals == null)
                 this.objectLocals = new Object[operandCount];
@@ -217,7 +217,7 @@ public class ClientScript extends CacheableNode {
             this.nodeTables = new NodeTable[count];
             for (int index = 0; index < count; index++) {
                 int size = bytes.readUnsignedShort(-1010767333);
-                NodeTable table = new NodeTable(MathUtil.bucketCountFor(size, 1178867868));
+                NodeTable table = new NodeTable(ModelDecoder.nextPowerOfTwo(size, 1178867868));
                 this.nodeTables[index] = table;
                 while (size-- > 0) {
                     int key = bytes.readInt(1313693653);
@@ -240,7 +240,7 @@ public class ClientScript extends CacheableNode {
         int operandCount = this.operandTypes.length;
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
             ResolveMode mode = ((ResolveMode) IdLookup.findById(
-                ResolveMode.getAllModes((byte) 19), bytes.readUnsignedByte((byte) -118), (byte) 38));
+                DataType.allVariants((byte) 19), bytes.readUnsignedByte((byte) -118), (byte) 38));
             int resolveIndex = bytes.readUnsignedShort(-2123941304);
             if (this.objectLocals == null)
                 this.objectLocals = new Object[operandCount];
@@ -311,7 +311,7 @@ public class ClientScript extends CacheableNode {
             this.nodeTables = new NodeTable[count];
             for (int index = 0; index < count; index++) {
                 int size = bytes.readUnsignedShort(-855552207);
-                NodeTable table = new NodeTable(MathUtil.bucketCountFor(size, 912739647));
+                NodeTable table = new NodeTable(ModelDecoder.nextPowerOfTwo(size, 912739647));
                 this.nodeTables[index] = table;
                 while (size-- > 0) {
                     int key = bytes.readInt(859842942);
@@ -346,7 +346,7 @@ public class ClientScript extends CacheableNode {
             this.nodeTables = new NodeTable[count];
             for (int index = 0; index < count; index++) {
                 int size = bytes.readUnsignedShort(-2132715592);
-                NodeTable table = new NodeTable(MathUtil.bucketCountFor(size, -1797765184));
+                NodeTable table = new NodeTable(ModelDecoder.nextPowerOfTwo(size, -1797765184));
                 this.nodeTables[index] = table;
                 while (size-- > 0) {
                     int key = bytes.readInt(519640032);
@@ -377,7 +377,7 @@ public class ClientScript extends CacheableNode {
         int operandCount = this.operandTypes.length;
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
             ResolveMode mode = ((ResolveMode) IdLookup.findById(
-                ResolveMode.getAllModes((byte) 64), bytes.readUnsignedByte((byte) -89), (byte) -28));
+                DataType.allVariants((byte) 64), bytes.readUnsignedByte((byte) -89), (byte) -28));
             int resolveIndex = bytes.readUnsignedShort(-965012424);
             if (this.objectLocals == null)
                 this.objectLocals = new Object[operandCount];
@@ -453,7 +453,7 @@ public class ClientScript extends CacheableNode {
         int operandCount = this.operandTypes.length;
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
             ResolveMode mode = ((ResolveMode) IdLookup.findById(
-                ResolveMode.getAllModes((byte) 64), bytes.readUnsignedByte((byte) -14), (byte) -41));
+                DataType.allVariants((byte) 64), bytes.readUnsignedByte((byte) -14), (byte) -41));
             int resolveIndex = bytes.readUnsignedShort(-1061394598);
             if (this.objectLocals == null)
                 this.objectLocals = new Object[operandCount];
@@ -524,7 +524,7 @@ public class ClientScript extends CacheableNode {
             this.nodeTables = new NodeTable[count];
             for (int index = 0; index < count; index++) {
                 int size = bytes.readUnsignedShort(-1434356784);
-                NodeTable table = new NodeTable(MathUtil.bucketCountFor(size, 774649495));
+                NodeTable table = new NodeTable(ModelDecoder.nextPowerOfTwo(size, 774649495));
                 this.nodeTables[index] = table;
                 while (size-- > 0) {
                     int key = bytes.readInt(1960925386);
@@ -546,7 +546,7 @@ public class ClientScript extends CacheableNode {
         int operandCount = this.operandTypes.length;
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
             ResolveMode mode = ((ResolveMode) IdLookup.findById(
-                ResolveMode.getAllModes((byte) 38), bytes.readUnsignedByte((byte) -40), (byte) -119));
+                DataType.allVariants((byte) 38), bytes.readUnsignedByte((byte) -40), (byte) -119));
             int resolveIndex = bytes.readUnsignedShort(-1316281943);
             if (this.objectLocals == null)
                 this.objectLocals = new Object[operandCount];

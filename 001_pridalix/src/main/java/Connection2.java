@@ -79,7 +79,7 @@ public abstract class Connection2 {
                 EffectSub4.activeConnection = null;
             }
             if (11 == i)
-                EffectSub11.resetScene((15 == (-990390625 * client.gameState)
+                SceneLoader.reloadScene((15 == (-990390625 * client.gameState)
                                 || 12 == (client.gameState * -990390625)
                                 || (560603547 * client.pendingAction
                                 != (-968761255
@@ -141,7 +141,7 @@ public abstract class Connection2 {
         String string = (String) (state.objectStack
                 [(state.objectStackPointer -= 1241736361) * 157384601]);
         // A non-null result drops the last character before the arguments are parsed.
-        if (ScriptArgs.resolveArgument(string, state, (byte) 48) != null)
+        if (Counter.popIntArgs(string, state, (byte) 48) != null)
             string
                     = string.substring(0, string.length() - 1);
         object.objectArgs = ClientLoader.popScriptArguments(string, state);

@@ -44,10 +44,10 @@ public class EffectManager2 {
             NO_LIMIT = 0;
 
     HashMap groupMap;
-    ControllerListener clientStateListener;
-    ControllerListener bufferListener;
-    ControllerListener fadeListener;
-    ControllerListener loaderListener;
+    FalloffEvaluator clientStateListener;
+    FalloffEvaluator bufferListener;
+    FalloffEvaluator fadeListener;
+    FalloffEvaluator loaderListener;
 
     /**
      * Multiplies the own values of the entry for id and of each parent up the chain. For example,
@@ -131,7 +131,7 @@ public class EffectManager2 {
             // Holds the looping sources, with room for 10 entries. primaryCache holds the
             // non-looping ones.
             this.secondaryCache = new LinkedCache(10);
-            this.primaryCache.addListener(new ListenerDetacher(this), (byte) -11);
+            this.primaryCache.setListenerChecked(new ListenerDetacher(this), (byte) -11);
             RenderConfig renderConfig = new RenderConfig(ChannelPool.SHARED_POOL);
             BoundedCache.initStreamImpl(renderConfig, 1884290259);
             // Must run before initialized is set, because loadDefaults reads the ETA entry that
@@ -714,7 +714,7 @@ public class EffectManager2 {
             this.maxSpriteCount = maxSprites * 1862747621;
             this.primaryCache = new LinkedCache(cacheSize, 100);
             this.secondaryCache = new LinkedCache(10);
-            this.primaryCache.addListener(new ListenerDetacher(this), (byte) 7);
+            this.primaryCache.setListenerChecked(new ListenerDetacher(this), (byte) 7);
             RenderConfig renderConfig = new RenderConfig(ChannelPool.SHARED_POOL);
             BoundedCache.initStreamImpl(renderConfig, 2053971465);
             this.loadDefaults(-1827107050);
@@ -1025,7 +1025,7 @@ public class EffectManager2 {
             this.maxSpriteCount = maxSprites * 1862747621;
             this.primaryCache = new LinkedCache(cacheSize, 100);
             this.secondaryCache = new LinkedCache(10);
-            this.primaryCache.addListener(new ListenerDetacher(this), (byte) 37);
+            this.primaryCache.setListenerChecked(new ListenerDetacher(this), (byte) 37);
             RenderConfig renderConfig = new RenderConfig(ChannelPool.SHARED_POOL);
             BoundedCache.initStreamImpl(renderConfig, 2099042692);
             this.loadDefaults(-1827107050);

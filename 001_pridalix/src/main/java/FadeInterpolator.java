@@ -1,9 +1,9 @@
-class FadeInterpolator implements ValueInterpolator {
+class FadeInterpolator implements FalloffEvaluator {
 
     EffectManager2 effectManager;
 
     @Override
-    public void applyFadeOut(Object target, float[] values, Object[] context, int fadeType) {
+    public void evaluateFalloff(Object target, float[] values, Object[] context, int fadeType) {
         // Alpha is 1 within fadeIn of the last position and falls linearly to 0 at fadeOut. With
         // fadeIn 10, fadeOut 30 and distance 20, alpha = 1 - 10 * (1/20) = 0.5.
         ActorMotionController motion = (ActorMotionController) target;
@@ -161,7 +161,7 @@ class FadeInterpolator implements ValueInterpolator {
     }
 
     @Override
-    public void applyFadeOutSecondary(Object target, float[] values, Object[] context) {
+    public void evaluateFalloffUnseeded(Object target, float[] values, Object[] context) {
         ActorMotionController motion = (ActorMotionController) target;
         Vector3 pos = motion.getTarget(-279239647);
         float fadeIn = motion.getProgress(-1850222853);

@@ -12,7 +12,7 @@ public class FetchedResource {
 	 * Reads the whole stream, pads it, then copies it into an exact-size array. With a null
 	 * stream, data stays null.
 	 */
-	FetchedResource(ResourceFetcher fetcher, InputStream is, ResourceRequest definitionLoader, URL file) {
+	FetchedResource(ResourceFetcher fetcher, InputStream is, HttpGroupRequest definitionLoader, URL file) {
 		this.fetcher = fetcher;
 		this.data = null;
 		if (is != null) {
@@ -32,22 +32,22 @@ public class FetchedResource {
 				if (n > 0) {
 					// Grows in 10240-byte steps before any write that would reach the end of the
 					// payload.
-					if (n + buffer.position * -1122588973 >= buffer.payload.length) {
-						int newCapacity = buffer.payload.length + 10240;
+					if (n + buffer.position * -1122588973 >= buffer.data.length) {
+						int newCapacity = buffer.data.length + 10240;
 						byte[] newBytes = BufferPool2.obtain(newCapacity, true, 1744073200);
-						System.arraycopy(buffer.payload, 0, newBytes, 0, buffer.position * -1122588973);
-						BufferPool2.releaseBufferAt(buffer.payload, -1056856511);
-						buffer.payload = newBytes;
+						System.arraycopy(buffer.data, 0, newBytes, 0, buffer.position * -1122588973);
+						BufferPool2.releaseBufferAt(buffer.data, -1056856511);
+						buffer.data = newBytes;
 					}
 					buffer.writeBytes(bs, 0, n, (byte) 0);
 				}
 			}
 			// Appends zero bytes after the data, as many as the request's padding asks for.
-			for (int j = 0; j < definitionLoader.paddingBytes * -837110957; ++j) {
+			for (int j = 0; j < definitionLoader.padding * -837110957; ++j) {
 				buffer.writeByte(0, (byte) 0);
 			}
 			byte[] newBytes = new byte[buffer.position * -1122588973];
-			System.arraycopy(buffer.payload, 0, newBytes, 0, -1122588973 * buffer.position);
+			System.arraycopy(buffer.data, 0, newBytes, 0, -1122588973 * buffer.position);
 			buffer.release(-1351407856);
 			buffer = null;
 			BufferPool2.releaseBufferAt(bs, -81406053);
@@ -61,7 +61,7 @@ public class FetchedResource {
 		}
 		// Runs even for a null stream, so the request always ends marked not in progress and the
 		// slot is released.
-		definitionLoader.inProgress = false;
+		definitionLoader.pending = false;
 		fetcher.releaseSlot(-1824030787);
 	}
 
@@ -81,7 +81,7 @@ public class FetchedResource {
 	}
 
 	static final void pushPlayerCount(ScriptState state, int b) {
-		int count = client.playerList.size((byte) 100);
+		int count = client.pendingQueue.getCount((byte) 100);
 		if (-1 != 560603547 * client.pendingAction) count++;
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = count;
 	}

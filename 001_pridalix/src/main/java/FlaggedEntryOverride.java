@@ -15,12 +15,12 @@ public class FlaggedEntryOverride extends FlaggedEntry {
    /**
     * Every getDefinition variant indexes the same array with the same typeIndex.
     */
-   ScriptOps4 getDefinition() {
-      return DefinitionRegistry2.definitions[-256871217 * this.typeIndex];
+   ScriptHandlers2 getDefinition() {
+      return CameraState.handlers[-256871217 * this.typeIndex];
    }
 
-   ScriptOps4 getDefinitionChecked(int mode) {
-      return DefinitionRegistry2.definitions[-256871217 * this.typeIndex];
+   ScriptHandlers2 getDefinitionChecked(int mode) {
+      return CameraState.handlers[-256871217 * this.typeIndex];
    }
 
    public String getNameOrDefault(int mode) {
@@ -31,12 +31,12 @@ public class FlaggedEntryOverride extends FlaggedEntry {
    FlaggedEntryOverride() {
    }
 
-   ScriptOps4 getDefinitionCached() {
-      return DefinitionRegistry2.definitions[-256871217 * this.typeIndex];
+   ScriptHandlers2 getDefinitionCached() {
+      return CameraState.handlers[-256871217 * this.typeIndex];
    }
 
-   ScriptOps4 getDefinitionLookup() {
-      return DefinitionRegistry2.definitions[-256871217 * this.typeIndex];
+   ScriptHandlers2 getDefinitionLookup() {
+      return CameraState.handlers[-256871217 * this.typeIndex];
    }
 
    public int getSizeOrDefault(short mode) {

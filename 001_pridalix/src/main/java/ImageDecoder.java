@@ -2,19 +2,19 @@
  * Every decode variant makes the same renderContext.decode call with the last flag forced to
  * false. The flag and extra arguments change nothing.
  */
-public class ImageDecoder implements DecodeStrategy
+public class ImageDecoder implements ImageRenderer
 {
 
 	RenderContext2 renderContext;
 	static Connection connection;
 
 	@Override
-	public Object decodePixels(int[] pixels, int offset, int stride, int width, int height, boolean flag) {
+	public Object renderA(int[] pixels, int offset, int stride, int width, int height, boolean flag) {
 		return this.renderContext.createSprite(pixels, offset, stride, width, height, false);
 	}
 
 	@Override
-	public Object decodeRaw(int[] pixels, int offset, int stride, int width, int height, boolean flag) {
+	public Object renderC(int[] pixels, int offset, int stride, int width, int height, boolean flag) {
 		return this.renderContext.createSprite(pixels, offset, stride, width, height, false);
 	}
 
@@ -22,17 +22,17 @@ public class ImageDecoder implements DecodeStrategy
 	}
 
 	@Override
-	public Object decodeScaled(int[] pixels, int offset, int stride, int width, int height, boolean flag, int extra) {
+	public Object renderB(int[] pixels, int offset, int stride, int width, int height, boolean flag, int extra) {
 		return this.renderContext.createSprite(pixels, offset, stride, width, height, false);
 	}
 
 	@Override
-	public Object decodeTinted(int[] pixels, int offset, int stride, int width, int height, boolean flag) {
+	public Object renderD(int[] pixels, int offset, int stride, int width, int height, boolean flag) {
 		return this.renderContext.createSprite(pixels, offset, stride, width, height, false);
 	}
 
 	@Override
-	public Object decodeMasked(int[] pixels, int offset, int stride, int width, int height, boolean flag) {
+	public Object renderE(int[] pixels, int offset, int stride, int width, int height, boolean flag) {
 		return this.renderContext.createSprite(pixels, offset, stride, width, height, false);
 	}
 

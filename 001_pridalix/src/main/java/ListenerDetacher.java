@@ -4,12 +4,12 @@ import java.util.Iterator;
  * Every detach callback funnels into the same sweep, which stops and drops each managed entry
  * whose source is the detached object.
  */
-class ListenerDetacher implements DetachHandler {
+class ListenerDetacher implements EntryListener {
 
     EffectManager2 effectManager;
 
     @Override
-    public void handleDetachEvent(Object obj) {
+    public void onEvict(Object obj) {
         removeEntriesForListener((ChannelSource) obj, -1789105566);
     }
 
@@ -30,7 +30,7 @@ class ListenerDetacher implements DetachHandler {
     }
 
     @Override
-    public void handleDetachWithFlag(Object obj, int flag) {
+    public void onUpdate(Object obj, int flag) {
         removeEntriesForListener((ChannelSource) obj, -1752137398);
     }
 
@@ -61,7 +61,7 @@ class ListenerDetacher implements DetachHandler {
     }
 
     @Override
-    public void handleDetach(Object obj) {
+    public void onRemove(Object obj) {
         removeEntriesForListener((ChannelSource) obj, -1660402002);
 
     }

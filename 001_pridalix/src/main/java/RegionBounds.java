@@ -232,9 +232,9 @@ public class RegionBounds {
 	}
 
 	static void tickConsoleInput(byte dummy) {
-		// The blink counter stops advancing once it reaches 102.
+		// The background alpha stops rising once it reaches 102.
 		if (970037685 * ConsoleState.backgroundAlpha < 102)
-			ConsoleState.blinkCounter += 1080806318;
+			ConsoleState.backgroundAlpha += 1080806318;
 		if (-1 != ConsoleState.scriptIndex * 1257066783
 				&& 3389622326663958121L * FileChooserTask.pauseUntil < Clock.currentTimeAdjustedCopy()) {
 			int lineIndex;
@@ -264,13 +264,13 @@ public class RegionBounds {
 			ConsoleState.scriptIndex = 1394545953;
 		}
 		if (-831228471 * client.bonusCounter != 0) {
-			ConsoleState.scrollOffset -= -588639685 * client.scrollDelta;
+			ConsoleState.scrollLine -= -588639685 * client.scrollDelta;
 			// The upper bound is clamped first and the lower bound last, so the offset ends at 0
 			// whenever the clamped maximum is negative.
 			if (ConsoleState.scrollLine * -369442057 >= (-1574480225 * ConsoleState.lineCount))
-				ConsoleState.scrollOffset = (1217951641 * ConsoleState.scrollMax - 112369351);
+				ConsoleState.scrollLine = (1217951641 * ConsoleState.scrollMax - 112369351);
 			if ((ConsoleState.scrollLine * -369442057 < 0))
-				ConsoleState.scrollOffset = 0;
+				ConsoleState.scrollLine = 0;
 			client.scrollDelta = 0;
 		}
 		for (int eventIndex = 0; eventIndex < -482754627 * client.interfaceStackSize; eventIndex++) {

@@ -143,7 +143,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         for(item = (CounterNode) pile.items.getFirst(-739597389); item != null; item = (CounterNode) pile.items.getNext(46178910)) {
           // Only the low 15 bits of the id are compared. Only the first matching item is removed,
           // so duplicates of the same id stay in the pile.
-          if(item.widthUnits * -1566533603 == (itemId & 32767)) {
+          if(item.count * -1566533603 == (itemId & 32767)) {
             item.unlink((byte) -51);
             break;
           }
@@ -178,9 +178,9 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
             // An item must match both its id and its old amount. It is unlinked and then added
             // back through addGroundItem with the new amount, so it goes through the same
             // insertion path as a new item.
-            if((itemId & 32767) == -1566533603 * item.widthUnits && oldAmount == item.heightUnits * -1736246973) {
+            if((itemId & 32767) == -1566533603 * item.count && oldAmount == item.delay * -1736246973) {
               item.unlink((byte) -83);
-              item.heightUnits = newAmount * 147676011;
+              item.delay = newAmount * 147676011;
               BitUtils.addGroundItem(-1222282237 * Camera.sharedCounter, worldX, worldY, item, (byte) 88);
               break;
             }

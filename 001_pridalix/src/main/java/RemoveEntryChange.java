@@ -3,7 +3,7 @@
  * three readers.
  */
 public class RemoveEntryChange extends LookupUpdate {
-    LookupChangeSet owner;
+    SequenceTracker owner;
     int value;
 
     @Override
@@ -11,7 +11,7 @@ public class RemoveEntryChange extends LookupUpdate {
 	class337.removeEntry(value * -2137028595, 1500880195);
     }
 
-    RemoveEntryChange(LookupChangeSet class312) {
+    RemoveEntryChange(SequenceTracker class312) {
 	owner = class312;
 	value = 1187248443;
     }

@@ -3,7 +3,7 @@
  * multiplier, and so does every apply-style override.
  */
 public class RemoveSecondaryEntryChange extends LookupUpdate {
-    LookupChangeSet owner;
+    SequenceTracker owner;
     static int sharedCount;
     int value;
 
@@ -27,7 +27,7 @@ public class RemoveSecondaryEntryChange extends LookupUpdate {
 	value = class587_sub4.readUnsignedShort(-1829063091) * -860282239;
     }
 
-    RemoveSecondaryEntryChange(LookupChangeSet class312) {
+    RemoveSecondaryEntryChange(SequenceTracker class312) {
 	owner = class312;
 	value = 860282239;
     }

@@ -4,17 +4,17 @@ public class RidgedAlphaTexture extends RidgedSineTable {
 	byte[] alphaPixels;
 
 	/**
-	 * Each builder allocates two bytes per sample and replaces the buffer before generate runs.
+	 * Each builder allocates two bytes per sample and replaces the buffer before generateNoise runs.
 	 */
 	byte[] generateAlpha(int i, int i2, int i3) {
 		this.alphaPixels = new byte[(i * i2 * i3 * 2)];
-		generate(i, i2, i3);
+		generateNoise(i, i2, i3);
 		return this.alphaPixels;
 	}
 
 	byte[] renderAlpha(int i, int i2, int i3) {
 		this.alphaPixels = new byte[(i * i2 * i3 * 2)];
-		generate(i, i2, i3);
+		generateNoise(i, i2, i3);
 		return this.alphaPixels;
 	}
 
@@ -48,7 +48,7 @@ public class RidgedAlphaTexture extends RidgedSineTable {
 
 	byte[] buildAlpha(int i, int i2, int i3) {
 		this.alphaPixels = new byte[(i * i2 * i3 * 2)];
-		generate(i, i2, i3);
+		generateNoise(i, i2, i3);
 		return this.alphaPixels;
 	}
 
@@ -64,7 +64,7 @@ public class RidgedAlphaTexture extends RidgedSineTable {
 
 	byte[] createAlpha(int i, int i2, int i3) {
 		this.alphaPixels = new byte[(i * i2 * i3 * 2)];
-		generate(i, i2, i3);
+		generateNoise(i, i2, i3);
 		return this.alphaPixels;
 	}
 }

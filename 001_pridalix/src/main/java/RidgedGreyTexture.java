@@ -14,11 +14,11 @@ public class RidgedGreyTexture extends RidgedSineTable {
 	}
 
 	/**
-	 * A new buffer is allocated on every call, before generate runs.
+	 * A new buffer is allocated on every call, before generateNoise runs.
 	 */
 	byte[] generateGrey(int i, int i2, int i3) {
 		this.greyPixels = new byte[(i * i2 * i3 * 2)];
-		generate(i, i2, i3);
+		generateNoise(i, i2, i3);
 		return this.greyPixels;
 	}
 
@@ -38,13 +38,13 @@ public class RidgedGreyTexture extends RidgedSineTable {
 
 	byte[] renderGrey(int i, int i2, int i3) {
 		this.greyPixels = new byte[(i * i2 * i3 * 2)];
-		generate(i, i2, i3);
+		generateNoise(i, i2, i3);
 		return this.greyPixels;
 	}
 
 	byte[] buildGrey(int i, int i2, int i3) {
 		this.greyPixels = new byte[(i * i2 * i3 * 2)];
-		generate(i, i2, i3);
+		generateNoise(i, i2, i3);
 		return this.greyPixels;
 	}
 

@@ -1,4 +1,4 @@
-public class RidgedSineTable extends SineTable {
+public class RidgedSineTable extends FixedPointNoiseGenerator {
 
 	int decayLevel;
 	int attackLevel;
@@ -20,14 +20,14 @@ public class RidgedSineTable extends SineTable {
 	}
 
 	@Override
-	void startSamples() {
+	void reset() {
 		writeIndex = 0;
 		sustainLevel = 0;
 	}
 
 	// ridged accumulation: inverted absolute noise, squared and weighted by the previous octave
 	@Override
-	void addOctave(int i, int i2) {
+	void writeSample(int i, int i2) {
 		if (i != 0) {
 			// The weight comes from the previous octave's signal, so it must be read before
 			// sustainLevelInitial is overwritten below. It is clamped to 0..4096 (0 to 1.0).
@@ -54,7 +54,7 @@ public class RidgedSineTable extends SineTable {
 	}
 
 	@Override
-	void finishSample() {
+	void endRow() {
 		// Restores the octave weight for the next sample. A sum of 4096 (1.0) shifts down to 256
 		// and is clipped to 255.
 		attackCounter = decayLevelInitial;
@@ -73,7 +73,7 @@ public class RidgedSineTable extends SineTable {
 	}
 
 	@Override
-	void commitSample() {
+	void endSegment() {
 		attackCounter = decayLevelInitial;
 		sustainLevel >>= 4;
 		if (sustainLevel < 0) {
@@ -90,7 +90,7 @@ public class RidgedSineTable extends SineTable {
 	}
 
 	@Override
-	void flushSample() {
+	void endBlock() {
 		attackCounter = decayLevelInitial;
 		sustainLevel >>= 4;
 		if (sustainLevel < 0) {
@@ -103,7 +103,7 @@ public class RidgedSineTable extends SineTable {
 	}
 
 	@Override
-	void endSample() {
+	void endChunk() {
 		attackCounter = decayLevelInitial;
 		sustainLevel >>= 4;
 		if (sustainLevel < 0) {
@@ -120,7 +120,7 @@ public class RidgedSineTable extends SineTable {
 	}
 
 	@Override
-	void accumulateOctave(int i, int i2) {
+	void accumulate(int i, int i2) {
 		if (i != 0) {
 			decayLevel = (sustainLevelInitial * attackLevel) >> 12;
 			if (decayLevel < 0) {
@@ -142,7 +142,7 @@ public class RidgedSineTable extends SineTable {
 	}
 
 	@Override
-	void emitSample() {
+	void endFrame() {
 		attackCounter = decayLevelInitial;
 		sustainLevel >>= 4;
 		if (sustainLevel < 0) {
@@ -155,7 +155,7 @@ public class RidgedSineTable extends SineTable {
 	}
 
 	@Override
-	void resetSamples() {
+	void startOutput() {
 		writeIndex = 0;
 		sustainLevel = 0;
 	}

@@ -3,7 +3,7 @@
  * comes first on the wire, then the byte, in all three readers.
  */
 public class SetByteValueChange extends LookupUpdate {
-    LookupChangeSet owner;
+    SequenceTracker owner;
     byte byteValue;
     int value;
 
@@ -12,7 +12,7 @@ public class SetByteValueChange extends LookupUpdate {
 	class337.setByteValue(value * -1034001661, byteValue, (byte) 11);
     }
 
-    SetByteValueChange(LookupChangeSet class312) {
+    SetByteValueChange(SequenceTracker class312) {
 	owner = class312;
 	value = 769155157;
     }

@@ -21,7 +21,7 @@ public class SetFlagUpdate extends LookupUpdate {
 
     boolean flag;
     int index;
-    LookupDelta owner;
+    SequenceTracker owner;
 
     @Override
     void readStandard(PacketBuffer buffer) {
@@ -43,7 +43,7 @@ public class SetFlagUpdate extends LookupUpdate {
         lookup.setBoolValue(index * 1353273741, flag, (byte) -71);
     }
 
-    SetFlagUpdate(LookupDelta owner) {
+    SetFlagUpdate(SequenceTracker owner) {
         this.owner = owner;
         index = -1154439493;
     }

@@ -8,7 +8,7 @@ public class SetLevelsChange extends LookupUpdate {
     byte secondLevel;
     boolean enabled;
     byte thirdLevel;
-    LookupChangeSet owner;
+    SequenceTracker owner;
 
     @Override
     void applyQuaternary(Lookup class337) {
@@ -19,7 +19,7 @@ public class SetLevelsChange extends LookupUpdate {
 	class337.fourthLevel = fourthLevel;
     }
 
-    SetLevelsChange(LookupChangeSet class312) {
+    SetLevelsChange(SequenceTracker class312) {
 	owner = class312;
     }
 

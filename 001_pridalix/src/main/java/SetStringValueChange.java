@@ -5,14 +5,14 @@
 public class SetStringValueChange extends LookupUpdate {
     int index;
     String stringValue;
-    LookupChangeSet owner;
+    SequenceTracker owner;
 
     @Override
     void applySecondary(Lookup class337) {
         class337.setStringValue(-497554895 * index, stringValue, 2116242893);
     }
 
-    SetStringValueChange(LookupChangeSet class312) {
+    SetStringValueChange(SequenceTracker class312) {
         owner = class312;
     }
 

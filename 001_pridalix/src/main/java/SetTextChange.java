@@ -2,7 +2,7 @@
  * Replaces the lookup's text directly; every apply-style override does the same.
  */
 public class SetTextChange extends LookupUpdate {
-    LookupChangeSet owner;
+    SequenceTracker owner;
     String text;
 
     @Override
@@ -50,7 +50,7 @@ public class SetTextChange extends LookupUpdate {
 	class587_sub4.readInt(1752437733);
     }
 
-    SetTextChange(LookupChangeSet class312) {
+    SetTextChange(SequenceTracker class312) {
 	owner = class312;
     }
 

@@ -14,7 +14,7 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 			return false;
 		}
 		
-		return this.archive.isGroupReady(-289224223 * ((SpriteBarElement) this.element).groupId, 1015268812);
+		return this.spriteArchive.isGroupReady(-289224223 * ((SpriteBarElement) this.layout).groupId, 1015268812);
 	}
 	
 	SpriteBarOverlay(IndexedArchive main, IndexedArchive temp, SpriteBarElement element) {
@@ -26,27 +26,27 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 		// The result is divided by 10000, so 10000 means a full bar: 2500 on a 200-pixel bar shows
 		// 50 pixels.
 		int percentage = computeProgressPercentFor(1747184728);
-		int width = percentage * (this.element.width * -1405914751) / 10000;
+		int width = percentage * (this.layout.width * -1405914751) / 10000;
 		
 		// The current clip is saved so it can be restored once the partial sprite is drawn.
 		int[] clip = new int[4];
-		Canvas2.renderTarget.getClip(clip);
+		Canvas2.renderContext.getClip(clip);
 		// Clipping to the filled width shows only that part of a sprite drawn at full width, so
 		// the image is cropped rather than squashed.
-		Canvas2.renderTarget.setClip(tenths, 2 + activated, width + tenths, this.element.height * -559149691 + activated);
+		Canvas2.renderContext.setClip(tenths, 2 + activated, width + tenths, this.layout.height * -559149691 + activated);
 		
-		this.spriteRenderer.drawSpriteSimple(tenths, activated + 2, this.element.width * -1405914751, -559149691 * this.element.height);
+		this.spriteRenderer.drawSpriteSimple(tenths, activated + 2, this.layout.width * -1405914751, -559149691 * this.layout.height);
 		
 		// Restoring the saved clip keeps later drawing from being cut to this bar.
-		Canvas2.renderTarget.setClip(clip[0], clip[1], clip[2], clip[3]);
+		Canvas2.renderContext.setClip(clip[0], clip[1], clip[2], clip[3]);
 	}
 
 	@Override
 	void drawBar(boolean count, int tenths, int activated, int index) {
 		// The outer rectangle runs 2 pixels past each side and the inner black one 1 pixel, which
 		// leaves a 1-pixel frame in the element's colour.
-		Canvas2.renderTarget.fillRect(tenths - 2, activated, 4 + -1405914751 * this.element.width, this.element.height * -559149691 + 2, ((SpriteBarElement) this.element).color * 130521957, 0);
-		Canvas2.renderTarget.fillRect(tenths - 1, 1 + activated, this.element.width * -1405914751 + 2, -559149691 * this.element.height, 0, 0);
+		Canvas2.renderContext.fillRect(tenths - 2, activated, 4 + -1405914751 * this.layout.width, this.layout.height * -559149691 + 2, ((SpriteBarElement) this.layout).color * 130521957, 0);
+		Canvas2.renderContext.fillRect(tenths - 1, 1 + activated, this.layout.width * -1405914751 + 2, -559149691 * this.layout.height, 0, 0);
 	}
 
 	@Override
@@ -55,21 +55,21 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 			return false;
 		}
 		
-		return this.archive.isGroupReady(-289224223 * ((SpriteBarElement) this.element).groupId, 1356202204);
+		return this.spriteArchive.isGroupReady(-289224223 * ((SpriteBarElement) this.layout).groupId, 1356202204);
 	}
 
 	@Override
 	void drawOverlay(boolean count, int tenths, int activated, int index) {
 		int percentage = computeProgressPercentFor(-108584916);
-		int width = percentage * (this.element.width * -1405914751) / 10000;
+		int width = percentage * (this.layout.width * -1405914751) / 10000;
 		
 		int[] clip = new int[4];
-		Canvas2.renderTarget.getClip(clip);
-		Canvas2.renderTarget.setClip(tenths, 2 + activated, width + tenths, this.element.height * -559149691 + activated);
+		Canvas2.renderContext.getClip(clip);
+		Canvas2.renderContext.setClip(tenths, 2 + activated, width + tenths, this.layout.height * -559149691 + activated);
 		
-		this.spriteRenderer.drawSpriteSimple(tenths, activated + 2, this.element.width * -1405914751, -559149691 * this.element.height);
+		this.spriteRenderer.drawSpriteSimple(tenths, activated + 2, this.layout.width * -1405914751, -559149691 * this.layout.height);
 		
-		Canvas2.renderTarget.setClip(clip[0], clip[1], clip[2], clip[3]);
+		Canvas2.renderContext.setClip(clip[0], clip[1], clip[2], clip[3]);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 			return false;
 		}
 		
-		return this.archive.isGroupReady(-289224223 * ((SpriteBarElement) this.element).groupId, 1126255664);
+		return this.spriteArchive.isGroupReady(-289224223 * ((SpriteBarElement) this.layout).groupId, 1126255664);
 	}
 
 	@Override
@@ -87,66 +87,66 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 		// group.
 		super.reload((byte) 7);
 		
-		this.spriteRenderer = InterfaceHelper.getDefinition(this.archive, -289224223 * ((SpriteBarElement) this.element).groupId, -496314295);
+		this.spriteRenderer = InterfaceHelper.getDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, -496314295);
 	}
 
 	@Override
 	public void refresh() {
 		super.reload((byte) 7);
 		
-		this.spriteRenderer = InterfaceHelper.getDefinition(this.archive, -289224223 * ((SpriteBarElement) this.element).groupId, -826202443);
+		this.spriteRenderer = InterfaceHelper.getDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, -826202443);
 	}
 
 	@Override
 	public void reset() {
 		super.reload((byte) 7);
 		
-		this.spriteRenderer = InterfaceHelper.getDefinition(this.archive, -289224223 * ((SpriteBarElement) this.element).groupId, 291013926);
+		this.spriteRenderer = InterfaceHelper.getDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, 291013926);
 	}
 
 	@Override
 	void drawIcon(boolean count, int tenths, int activated) {
 		int percentage = computeProgressPercentFor(-2101055410);
-		int width = percentage * (this.element.width * -1405914751) / 10000;
+		int width = percentage * (this.layout.width * -1405914751) / 10000;
 		
 		int[] clip = new int[4];
-		Canvas2.renderTarget.getClip(clip);
-		Canvas2.renderTarget.setClip(tenths, 2 + activated, width + tenths, this.element.height * -559149691 + activated);
+		Canvas2.renderContext.getClip(clip);
+		Canvas2.renderContext.setClip(tenths, 2 + activated, width + tenths, this.layout.height * -559149691 + activated);
 		
-		this.spriteRenderer.drawSpriteSimple(tenths, activated + 2, this.element.width * -1405914751, -559149691 * this.element.height);
+		this.spriteRenderer.drawSpriteSimple(tenths, activated + 2, this.layout.width * -1405914751, -559149691 * this.layout.height);
 		
-		Canvas2.renderTarget.setClip(clip[0], clip[1], clip[2], clip[3]);
+		Canvas2.renderContext.setClip(clip[0], clip[1], clip[2], clip[3]);
 	}
 
 	@Override
 	public void reload(byte d) {
 		super.reload((byte) 7);
 		
-		this.spriteRenderer = InterfaceHelper.getDefinition(this.archive, -289224223 * ((SpriteBarElement) this.element).groupId, -944330773);
+		this.spriteRenderer = InterfaceHelper.getDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, -944330773);
 	}
 
 	@Override
 	void drawBase(boolean count, int tenths, int activated) {
-		Canvas2.renderTarget.fillRect(tenths - 2, activated, 4 + -1405914751 * this.element.width, this.element.height * -559149691 + 2, ((SpriteBarElement) this.element).color * 130521957, 0);
-		Canvas2.renderTarget.fillRect(tenths - 1, 1 + activated, this.element.width * -1405914751 + 2, -559149691 * this.element.height, 0, 0);
+		Canvas2.renderContext.fillRect(tenths - 2, activated, 4 + -1405914751 * this.layout.width, this.layout.height * -559149691 + 2, ((SpriteBarElement) this.layout).color * 130521957, 0);
+		Canvas2.renderContext.fillRect(tenths - 1, 1 + activated, this.layout.width * -1405914751 + 2, -559149691 * this.layout.height, 0, 0);
 	}
 
 	@Override
 	void drawCursor(boolean count, int tenths, int activated) {
-		Canvas2.renderTarget.fillRect(tenths - 2, activated, 4 + -1405914751 * this.element.width, this.element.height * -559149691 + 2, ((SpriteBarElement) this.element).color * 130521957, 0);
-		Canvas2.renderTarget.fillRect(tenths - 1, 1 + activated, this.element.width * -1405914751 + 2, -559149691 * this.element.height, 0, 0);
+		Canvas2.renderContext.fillRect(tenths - 2, activated, 4 + -1405914751 * this.layout.width, this.layout.height * -559149691 + 2, ((SpriteBarElement) this.layout).color * 130521957, 0);
+		Canvas2.renderContext.fillRect(tenths - 1, 1 + activated, this.layout.width * -1405914751 + 2, -559149691 * this.layout.height, 0, 0);
 	}
 
 	@Override
 	void drawLabel(boolean count, int tenths, int activated) {
-		Canvas2.renderTarget.fillRect(tenths - 2, activated, 4 + -1405914751 * this.element.width, this.element.height * -559149691 + 2, ((SpriteBarElement) this.element).color * 130521957, 0);
-		Canvas2.renderTarget.fillRect(tenths - 1, 1 + activated, this.element.width * -1405914751 + 2, -559149691 * this.element.height, 0, 0);
+		Canvas2.renderContext.fillRect(tenths - 2, activated, 4 + -1405914751 * this.layout.width, this.layout.height * -559149691 + 2, ((SpriteBarElement) this.layout).color * 130521957, 0);
+		Canvas2.renderContext.fillRect(tenths - 1, 1 + activated, this.layout.width * -1405914751 + 2, -559149691 * this.layout.height, 0, 0);
 	}
 
 	@Override
 	void drawHighlight(boolean count, int tenths, int activated) {
-		Canvas2.renderTarget.fillRect(tenths - 2, activated, 4 + -1405914751 * this.element.width, this.element.height * -559149691 + 2, ((SpriteBarElement) this.element).color * 130521957, 0);
-		Canvas2.renderTarget.fillRect(tenths - 1, 1 + activated, this.element.width * -1405914751 + 2, -559149691 * this.element.height, 0, 0);
+		Canvas2.renderContext.fillRect(tenths - 2, activated, 4 + -1405914751 * this.layout.width, this.layout.height * -559149691 + 2, ((SpriteBarElement) this.layout).color * 130521957, 0);
+		Canvas2.renderContext.fillRect(tenths - 1, 1 + activated, this.layout.width * -1405914751 + 2, -559149691 * this.layout.height, 0, 0);
 	}
 	
 }

@@ -216,7 +216,7 @@ public class SpriteLoader {
 			} else if(format == FORMAT_IMAGE_FILE) {
 				try {
 					// The image bytes run from just after the format byte to the end of the data.
-					BufferedImage image = ImageIO.read(new ByteArrayInputStream(stream.payload, stream.position * -1122588973, stream.payload.length - (stream.position * -1122588973)));
+					BufferedImage image = ImageIO.read(new ByteArrayInputStream(stream.data, stream.position * -1122588973, stream.data.length - (stream.position * -1122588973)));
 					int width = image.getWidth();
 					int height = image.getHeight();
 					PixelSprite sprite = new PixelSprite(width, height, image.getData().getPixels(0, 0, width, height, new int[width * height]));
@@ -412,7 +412,7 @@ public class SpriteLoader {
 				return new SpriteBase[]{sprite};
 			} else if(format == FORMAT_IMAGE_FILE) {
 				try {
-					BufferedImage image = ImageIO.read(new ByteArrayInputStream(stream.payload, stream.position * -1122588973, stream.payload.length - (stream.position * -1122588973)));
+					BufferedImage image = ImageIO.read(new ByteArrayInputStream(stream.data, stream.position * -1122588973, stream.data.length - (stream.position * -1122588973)));
 					int width = image.getWidth();
 					int height = image.getHeight();
 					PixelSprite sprite = new PixelSprite(width, height, image.getData().getPixels(0, 0, width, height, new int[width * height]));

@@ -9,38 +9,38 @@ public class StringCodec {
     * Reads are capped at 32767.
     */
    public static String readUtf8String(PacketBuffer buffer) {
-            return ErrorFormatter.readStringLimited(buffer, 32767, -1722846146);
+            return StatusCode.readStringFromBuffer(buffer, 32767, -1722846146);
    }
 
    public static int writeUtf8String(PacketBuffer buffer, String string) {
       int start = buffer.position * -1122588973;
-            byte[] encoded = TextEncoder.encodeUtf8(string, -782497096);
-                  buffer.ensureCapacity(encoded.length, (byte)0);
+            byte[] encoded = NamedHash.encodeCp1252(string, -782497096);
+                  buffer.writeSmart(encoded.length, (byte)0);
                   // Capacity is reserved for the UTF-8 length. writePos then advances by what
                   // encodeBitsRange reports, and the method returns that advance measured from
                   // start.
-                  buffer.writePos += byteEncoder.encodeBitsRange(encoded, 0, encoded.length, buffer.data, buffer.position * -1122588973, -322373059) * 416850267;
+                  buffer.position += byteEncoder.encodeBitsRange(encoded, 0, encoded.length, buffer.data, buffer.position * -1122588973, -322373059) * 416850267;
       return buffer.position * -1122588973 - start;
    }
 
    public static int writeUtf8StringB(PacketBuffer buffer, String string) {
       int start = buffer.position * -1122588973;
-      byte[] encoded = TextEncoder.encodeUtf8(string, -782497096);
-      buffer.ensureCapacity(encoded.length, (byte)0);
-                  buffer.writePos += byteEncoder.encodeBitsRange(encoded, 0, encoded.length, buffer.data, buffer.position * -1122588973, -322373059) * 416850267;
+      byte[] encoded = NamedHash.encodeCp1252(string, -782497096);
+      buffer.writeSmart(encoded.length, (byte)0);
+                  buffer.position += byteEncoder.encodeBitsRange(encoded, 0, encoded.length, buffer.data, buffer.position * -1122588973, -322373059) * 416850267;
       return buffer.position * -1122588973 - start;
    }
 
    public static int writeUtf8StringC(PacketBuffer buffer, String string) {
       int start = buffer.position * -1122588973;
-      byte[] encoded = TextEncoder.encodeUtf8(string, -782497096);
-      buffer.ensureCapacity(encoded.length, (byte)0);
-                  buffer.writePos += byteEncoder.encodeBitsRange(encoded, 0, encoded.length, buffer.data, buffer.position * -1122588973, -322373059) * 416850267;
+      byte[] encoded = NamedHash.encodeCp1252(string, -782497096);
+      buffer.writeSmart(encoded.length, (byte)0);
+                  buffer.position += byteEncoder.encodeBitsRange(encoded, 0, encoded.length, buffer.data, buffer.position * -1122588973, -322373059) * 416850267;
       return buffer.position * -1122588973 - start;
    }
 
    public static String readUtf8StringB(PacketBuffer buffer) {
-            return ErrorFormatter.readStringLimited(buffer, 32767, -14976593);
+            return StatusCode.readStringFromBuffer(buffer, 32767, -14976593);
    }
 
    public static void setByteEncoder(InterfaceHelper encoder) {

@@ -12,9 +12,9 @@ public class SupportedTriStateSetting extends ModeSetting {
      * clampValueChecked, clampValueForced and clampValueAgain must apply the same two steps.
      */
     public void clampValue() {
-        if (gameContext.typeSetting.isActive((byte) 0)
+        if (context.typeSetting.isActive((byte) 0)
             && !(ScriptOps6.isSupportedType
-                 (gameContext.typeSetting.getValue((byte) 71),
+                 (context.typeSetting.getValue((byte) 71),
                   -1021683166)))
             value = 0;
         if (2062865259 * value < 0 || value * 2062865259 > 2)
@@ -26,9 +26,9 @@ public class SupportedTriStateSetting extends ModeSetting {
     }
 
     public void clampValueChecked(int i) {
-        if (gameContext.typeSetting.isActive((byte) 0)
+        if (context.typeSetting.isActive((byte) 0)
             && !(ScriptOps6.isSupportedType
-                 (gameContext.typeSetting.getValue((byte) -62),
+                 (context.typeSetting.getValue((byte) -62),
                   -942710585)))
             value = 0;
         if (2062865259 * value < 0 || value * 2062865259 > 2)
@@ -36,9 +36,9 @@ public class SupportedTriStateSetting extends ModeSetting {
     }
 
     public void clampValueForced() {
-        if (gameContext.typeSetting.isActive((byte) 0)
+        if (context.typeSetting.isActive((byte) 0)
             && !(ScriptOps6.isSupportedType
-                 (gameContext.typeSetting.getValue((byte) 51),
+                 (context.typeSetting.getValue((byte) 51),
                   -329312345)))
             value = 0;
         if (2062865259 * value < 0 || value * 2062865259 > 2)
@@ -57,7 +57,7 @@ public class SupportedTriStateSetting extends ModeSetting {
     @Override
     public int checkPermission(int mode, short modifier) {
         if (!ScriptOps6.isSupportedType
-                (gameContext.typeSetting.getValue((byte) 46),
+                (context.typeSetting.getValue((byte) 46),
                  -29390533))
             return 3;
         return 1;
@@ -89,7 +89,7 @@ public class SupportedTriStateSetting extends ModeSetting {
     @Override
     public int checkAccess(int mode) {
         if (!ScriptOps6.isSupportedType
-                (gameContext.typeSetting.getValue((byte) 12),
+                (context.typeSetting.getValue((byte) 12),
                  -1597418198))
             return 3;
         return 1;
@@ -100,7 +100,7 @@ public class SupportedTriStateSetting extends ModeSetting {
      */
     public boolean isUnlocked(byte i) {
         if (!ScriptOps6.isSupportedType
-                (gameContext.typeSetting.getValue((byte) 50),
+                (context.typeSetting.getValue((byte) 50),
                  -1123966022))
             return false;
         return true;
@@ -124,16 +124,16 @@ public class SupportedTriStateSetting extends ModeSetting {
     @Override
     public int resolveAccess(int mode) {
         if (!ScriptOps6.isSupportedType
-                (gameContext.typeSetting.getValue((byte) 29),
+                (context.typeSetting.getValue((byte) 29),
                  -404980753))
             return 3;
         return 1;
     }
 
     public void clampValueAgain() {
-        if (gameContext.typeSetting.isActive((byte) 0)
+        if (context.typeSetting.isActive((byte) 0)
             && !(ScriptOps6.isSupportedType
-                 (gameContext.typeSetting.getValue((byte) -5),
+                 (context.typeSetting.getValue((byte) -5),
                   -1575373401)))
             value = 0;
         if (2062865259 * value < 0 || value * 2062865259 > 2)

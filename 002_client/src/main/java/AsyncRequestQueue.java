@@ -13,27 +13,27 @@ public class AsyncRequestQueue implements Runnable {
      * Returns the request as soon as it is queued. The worker thread handles it later, so the
      * caller must not assume it is done on return.
      */
-    AsyncRequest enqueueWithData(int key, byte[] data, TooltipHandler handler) {
+    AsyncRequest enqueueWithData(int key, byte[] data, CacheIndex2 handler) {
         AsyncRequest request = new AsyncRequest();
-        request.requestType = -113264050;
+        request.operation = -113264050;
         request.key = 7407915222659580447L * (long)key;
         request.data = data;
-        request.handler = handler;
-        request.loadedDirectly = false;
+        request.index = handler;
+        request.synchronous = false;
         this.scheduleRequest(request, (byte)-76);
         return request;
     }
 
     // Serves data from a queued write for the same key if one exists, otherwise reads it directly.
-    AsyncRequest takeCachedRequest(int key, TooltipHandler state, int salt) {
+    AsyncRequest takeCachedRequest(int key, CacheIndex2 state, int salt) {
         AsyncRequest request = new AsyncRequest();
-        request.requestType = 2090851623;
+        request.operation = 2090851623;
         synchronized(this.queue) {
             // The scan runs under the queue lock so the worker cannot take entries out
             // mid-iteration. Only a queued type-2 entry with the same key and the same handler
             // instance counts as a hit.
             for(AsyncRequest sub = (AsyncRequest)this.queue.nextNodeAt(895436546); sub != null; sub = (AsyncRequest)this.queue.advanceCursor(689126186)) {
-                if (-7168970252436522529L * sub.key == key && sub.handler == state && 2 == -216284521 * sub.operation) {
+                if (-7168970252436522529L * sub.key == key && sub.index == state && 2 == -216284521 * sub.operation) {
                     // The result shares the queued entry's byte array reference, so changing one
                     // changes the other.
                     request.data = sub.data;
@@ -44,9 +44,9 @@ public class AsyncRequestQueue implements Runnable {
         }
         // A miss is read synchronously on the calling thread, outside the lock, so enqueuing
         // threads are not blocked during the read. The salt argument is not read.
-        request.data = state.readEntry(key, (byte)27);
+        request.data = state.readFileData(key, (byte)27);
         request.pending = false;
-        request.loadedDirectly = true;
+        request.synchronous = true;
         return request;
     }
 
@@ -61,12 +61,12 @@ public class AsyncRequestQueue implements Runnable {
         }
     }
 
-    AsyncRequest requestLoadA(int key, TooltipHandler handler, int salt) {
+    AsyncRequest requestLoadA(int key, CacheIndex2 handler, int salt) {
         AsyncRequest request = new AsyncRequest();
-        request.requestType = 1977587573;
+        request.operation = 1977587573;
         request.key = (long)key * 7407915222659580447L;
-        request.handler = handler;
-        request.loadedDirectly = false;
+        request.index = handler;
+        request.synchronous = false;
         this.scheduleRequest(request, (byte)-21);
         return request;
     }
@@ -105,9 +105,9 @@ public class AsyncRequestQueue implements Runnable {
                 if (request.operation * -216284521 == 2) {
                     // The length comes from the request's own data, so a type-2 request with null
                     // data throws here and goes to the error report below.
-                    request.handler.writeEntry((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)-18);
+                    request.index.readFileInto((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)-18);
                 } else if (request.operation * -216284521 == 3) {
-                    request.data = request.handler.readEntry((int)(-7168970252436522529L * request.key), (byte)27);
+                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.key), (byte)27);
                 }
             } catch (Exception e) {
                 // Exceptions are reported and swallowed so one failing request cannot kill the
@@ -143,9 +143,9 @@ public class AsyncRequestQueue implements Runnable {
 
             try {
                 if (request.operation * -216284521 == 2) {
-                    request.handler.writeEntry((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)50);
+                    request.index.readFileInto((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)50);
                 } else if (request.operation * -216284521 == 3) {
-                    request.data = request.handler.readEntry((int)(-7168970252436522529L * request.key), (byte)27);
+                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.key), (byte)27);
                 }
             } catch (Exception e) {
                 DefinitionCache2.reportError((String)null, e, 147206405);
@@ -156,13 +156,13 @@ public class AsyncRequestQueue implements Runnable {
 
     }
 
-    AsyncRequest enqueueWithDataB(int key, byte[] data, TooltipHandler handler, byte flag) {
+    AsyncRequest enqueueWithDataB(int key, byte[] data, CacheIndex2 handler, byte flag) {
         AsyncRequest request = new AsyncRequest();
-        request.requestType = -113264050;
+        request.operation = -113264050;
         request.key = 7407915222659580447L * (long)key;
         request.data = data;
-        request.handler = handler;
-        request.loadedDirectly = false;
+        request.index = handler;
+        request.synchronous = false;
         this.scheduleRequest(request, (byte)-40);
         return request;
     }
@@ -184,9 +184,9 @@ public class AsyncRequestQueue implements Runnable {
 
             try {
                 if (request.operation * -216284521 == 2) {
-                    request.handler.writeEntry((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)-66);
+                    request.index.readFileInto((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)-66);
                 } else if (request.operation * -216284521 == 3) {
-                    request.data = request.handler.readEntry((int)(-7168970252436522529L * request.key), (byte)27);
+                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.key), (byte)27);
                 }
             } catch (Exception e) {
                 DefinitionCache2.reportError((String)null, e, 2108494247);
@@ -214,9 +214,9 @@ public class AsyncRequestQueue implements Runnable {
 
             try {
                 if (request.operation * -216284521 == 2) {
-                    request.handler.writeEntry((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)29);
+                    request.index.readFileInto((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)29);
                 } else if (request.operation * -216284521 == 3) {
-                    request.data = request.handler.readEntry((int)(-7168970252436522529L * request.key), (byte)27);
+                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.key), (byte)27);
                 }
             } catch (Exception e) {
                 DefinitionCache2.reportError((String)null, e, -902049050);
@@ -244,9 +244,9 @@ public class AsyncRequestQueue implements Runnable {
 
             try {
                 if (request.operation * -216284521 == 2) {
-                    request.handler.writeEntry((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)20);
+                    request.index.readFileInto((int)(-7168970252436522529L * request.key), request.data, request.data.length, (byte)20);
                 } else if (request.operation * -216284521 == 3) {
-                    request.data = request.handler.readEntry((int)(-7168970252436522529L * request.key), (byte)27);
+                    request.data = request.index.readFileData((int)(-7168970252436522529L * request.key), (byte)27);
                 }
             } catch (Exception e) {
                 DefinitionCache2.reportError((String)null, e, 818197237);
@@ -267,30 +267,30 @@ public class AsyncRequestQueue implements Runnable {
      * Same lookup as takeCachedRequest, with the int key widened to long explicitly before the
      * compare.
      */
-    AsyncRequest findCachedA(int key, TooltipHandler handler) {
+    AsyncRequest findCachedA(int key, CacheIndex2 handler) {
         AsyncRequest request = new AsyncRequest();
-        request.requestType = 2090851623;
+        request.operation = 2090851623;
         synchronized(this.queue) {
             for(AsyncRequest sub = (AsyncRequest)this.queue.nextNodeAt(-686712581); sub != null; sub = (AsyncRequest)this.queue.advanceCursor(689126186)) {
-                if (-7168970252436522529L * sub.key == (long)key && sub.handler == handler && 2 == -216284521 * sub.operation) {
+                if (-7168970252436522529L * sub.key == (long)key && sub.index == handler && 2 == -216284521 * sub.operation) {
                     request.data = sub.data;
                     request.pending = false;
                     return request;
                 }
             }
         }
-        request.data = handler.readEntry(key, (byte)27);
+        request.data = handler.readFileData(key, (byte)27);
         request.pending = false;
-        request.loadedDirectly = true;
+        request.synchronous = true;
         return request;
     }
 
-    AsyncRequest findCachedB(int key, TooltipHandler handler) {
+    AsyncRequest findCachedB(int key, CacheIndex2 handler) {
         AsyncRequest request = new AsyncRequest();
-        request.requestType = 2090851623;
+        request.operation = 2090851623;
         synchronized(this.queue) {
             for(AsyncRequest sub = (AsyncRequest)this.queue.nextNodeAt(99490766); sub != null; sub = (AsyncRequest)this.queue.advanceCursor(689126186)) {
-                if (-7168970252436522529L * sub.key == (long)key && sub.handler == handler && 2 == -216284521 * sub.operation) {
+                if (-7168970252436522529L * sub.key == (long)key && sub.index == handler && 2 == -216284521 * sub.operation) {
                     request.data = sub.data;
                     request.pending = false;
                     return request;
@@ -298,58 +298,58 @@ public class AsyncRequestQueue implements Runnable {
             }
         }
 
-        request.data = handler.readEntry(key, (byte)27);
+        request.data = handler.readFileData(key, (byte)27);
         request.pending = false;
-        request.loadedDirectly = true;
+        request.synchronous = true;
         return request;
     }
 
-    AsyncRequest requestLoadB(int key, TooltipHandler handler) {
+    AsyncRequest requestLoadB(int key, CacheIndex2 handler) {
         AsyncRequest request = new AsyncRequest();
-        request.requestType = 1977587573;
+        request.operation = 1977587573;
         request.key = (long)key * 7407915222659580447L;
-        request.handler = handler;
-        request.loadedDirectly = false;
+        request.index = handler;
+        request.synchronous = false;
         this.scheduleRequest(request, (byte)-14);
         return request;
     }
 
-    AsyncRequest requestLoadC(int key, TooltipHandler handler) {
+    AsyncRequest requestLoadC(int key, CacheIndex2 handler) {
         AsyncRequest request = new AsyncRequest();
-        request.requestType = 1977587573;
+        request.operation = 1977587573;
         request.key = (long)key * 7407915222659580447L;
-        request.handler = handler;
-        request.loadedDirectly = false;
+        request.index = handler;
+        request.synchronous = false;
         this.scheduleRequest(request, (byte)-68);
         return request;
     }
 
-    AsyncRequest requestLoadD(int key, TooltipHandler handler) {
+    AsyncRequest requestLoadD(int key, CacheIndex2 handler) {
         AsyncRequest request = new AsyncRequest();
-        request.requestType = 1977587573;
+        request.operation = 1977587573;
         request.key = (long)key * 7407915222659580447L;
-        request.handler = handler;
-        request.loadedDirectly = false;
+        request.index = handler;
+        request.synchronous = false;
         this.scheduleRequest(request, (byte)-24);
         return request;
     }
 
-    AsyncRequest requestLoadE(int key, TooltipHandler handler) {
+    AsyncRequest requestLoadE(int key, CacheIndex2 handler) {
         AsyncRequest request = new AsyncRequest();
-        request.requestType = 1977587573;
+        request.operation = 1977587573;
         request.key = (long)key * 7407915222659580447L;
-        request.handler = handler;
-        request.loadedDirectly = false;
+        request.index = handler;
+        request.synchronous = false;
         this.scheduleRequest(request, (byte)-32);
         return request;
     }
 
-    AsyncRequest requestLoadF(int key, TooltipHandler handler) {
+    AsyncRequest requestLoadF(int key, CacheIndex2 handler) {
         AsyncRequest request = new AsyncRequest();
-        request.requestType = 1977587573;
+        request.operation = 1977587573;
         request.key = (long)key * 7407915222659580447L;
-        request.handler = handler;
-        request.loadedDirectly = false;
+        request.index = handler;
+        request.synchronous = false;
         this.scheduleRequest(request, (byte)-102);
         return request;
     }

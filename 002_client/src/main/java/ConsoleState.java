@@ -28,6 +28,26 @@ public class ConsoleState {
 	 * The output lines, newest first; 500 slots, each "" until written.
 	 */
 	static String[] lines;
+	/**
+	 * The command being typed.
+	 */
+	static String inputText = "";
+	/**
+	 * Caret position in inputText, read as caretPos * 417818359.
+	 */
+	static int caretPos;
+	/**
+	 * Position in the command history, read as historyIndex * 1671706131.
+	 */
+	static int historyIndex;
+	/**
+	 * Next line of scriptLines to run, read as scriptIndex * 1257066783; -1 when no script runs.
+	 */
+	static int scriptIndex = 1394545953;
+	/**
+	 * Lines of the script file being run.
+	 */
+	static String[] scriptLines;
 
 	ConsoleState() throws Throwable {
 		throw new Error();

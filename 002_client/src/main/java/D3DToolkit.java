@@ -55,7 +55,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    public boolean supportsPixelShaders() {
+    public boolean hasFragmentShaders() {
         // Only the low 16 bits count. Direct3D keeps the major version in bits 8 to 15 and the
         // minor in bits 0 to 7, so 0xFFFF0200 reduces to 512 and passes the 257 bound.
         return (caps.PixelShaderVersion & 0xffff) >= 257;
@@ -108,7 +108,7 @@ public class D3DToolkit extends NativeToolkit {
             texCapsFlag14 = (this.caps.TextureCaps & 0x4000) != 0;
             multipleRenderTargets = this.caps.NumSimultaneousRTs > 0;
             renderTargetsSupported = multipleRenderTargets;
-            framebuffersSupported = this.caps.NumSimultaneousRTs > 0;
+            framebufferObjectSupported = this.caps.NumSimultaneousRTs > 0;
             // A positive antialiasingMode counts as multisample support without asking the device.
             // Otherwise a 2-sample check against the back buffer format decides.
             multisampleSupported = antialiasingMode > 0 || IDirect3D.CheckDeviceMultiSampleType(this.d3d, this.adapterIndex,
@@ -128,7 +128,7 @@ public class D3DToolkit extends NativeToolkit {
                     this.presentParams.BackBufferFormat, 0, 1, fourCc('A', '2', 'M', '1')) == 0;
             supportsSsaa = IDirect3D.CheckDeviceFormat(this.d3d, this.adapterIndex, this.deviceType,
                     this.presentParams.BackBufferFormat, 0, 1, fourCc('S', 'S', 'A', 'A')) == 0;
-            separateAlphaBlend = (this.caps.PrimitiveMiscCaps & 0x20000) != 0;
+            blendFuncSeparateSupported = (this.caps.PrimitiveMiscCaps & 0x20000) != 0;
             // All per-unit caches are sized by maxTextureUnits, so activeTextureUnit must stay
             // below it.
             samplerColorFlags = new boolean[maxTextureUnits];
@@ -284,14 +284,14 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    public void setTransforms(Matrix42 world, Matrix42 view, Matrix42 projection) {
+    public void setMatrices(Matrix42 world, Matrix42 view, Matrix42 projection) {
         IDirect3DDevice.SetTransform(device, 256, world.values);
         IDirect3DDevice.SetTransform(device, 2, view.values);
         IDirect3DDevice.SetTransform(device, 3, projection.values);
     }
 
     @Override
-    CubeTextureResource createCubeTexture(int size, boolean mipmapped, int[][] faces) {
+    CubeTextureResource createCubeMap(int size, boolean mipmapped, int[][] faces) {
         return new CubeTexture(this, size, mipmapped, faces);
     }
 
@@ -323,7 +323,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    void setMultisampleAntialias(boolean enabled) {
+    void setMultisample(boolean enabled) {
         IDirect3DDevice.method16698(device, 161, enabled);
     }
 
@@ -336,22 +336,22 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    public FrameBuffer createFrameBuffer() {
+    public FrameBuffer createOffscreenTarget() {
         return new D3DFrameBuffer(this);
     }
 
     @Override
-    CanvasSurface createCanvasSurface(Canvas canvas, int width, int height) {
+    CanvasSurface createSurface(Canvas canvas, int width, int height) {
         return new D3DCanvasSurface(this, canvas, width, height, false);
     }
 
     @Override
-    TextureResource createFloatTexture(TextureFormat format, int width, int height, boolean mipmapped, float[] pixels, int offset, int stride) {
+    TextureResource createFloatTexture(Pivot format, int width, int height, boolean mipmapped, float[] pixels, int offset, int stride) {
         return new DeviceTexture2D(this, format, width, height, mipmapped, pixels, offset, stride);
     }
 
     @Override
-    TextureResource createEmptyTexture(TextureFormat format, PacketType type, int width, int height) {
+    TextureResource createEmptyTexture(Pivot format, PacketType type, int width, int height) {
         return new DeviceTexture2D(this, format, type, width, height);
     }
 
@@ -359,14 +359,13 @@ public class D3DToolkit extends NativeToolkit {
      * Always PacketType.UINT24, whatever depth the caller has in mind.
      */
     @Override
-    public DepthBufferResource createDepthBuffer(int width, int height, int samples) {
+    public DepthBufferResource createMultisampleDepthBuffer(int width, int height, int samples) {
         return new DepthStencilSurface(this, PacketType.UINT24, width, height, samples);
     }
 
     /**
      * Same low-16-bit test as supportsPixelShaders, applied to the vertex shader version.
      */
-    @Override
     public boolean supportsVertexShaders() {
         return (caps.VertexShaderVersion & 0xffff) >= 257;
     }
@@ -404,7 +403,6 @@ public class D3DToolkit extends NativeToolkit {
         return null;
     }
 
-    @Override
     void updateLightDirections() {
         // Both directions are negated as they are copied. updateLightDirections,
         // refreshLightDirections, setLightDirections and applyLightDirections all do the same and
@@ -425,7 +423,7 @@ public class D3DToolkit extends NativeToolkit {
      * At exactly t = 0.5 the result is to. The fourth argument is never read.
      */
     @Override
-    public CanvasUtil pickNearest(CanvasUtil from, CanvasUtil to, float t, CanvasUtil unused) {
+    public InterpolatedValue interpolate(InterpolatedValue from, InterpolatedValue to, float t, InterpolatedValue unused) {
         return t < 0.5F ? from : to;
     }
 
@@ -436,23 +434,22 @@ public class D3DToolkit extends NativeToolkit {
         for (ResourceNode node = (ResourceNode) resourceList.getPrevious(-739597389); node != null; node = (ResourceNode) resourceList.advanceCursorPrev(-830986465)) {
             DeviceResource resource = (DeviceResource) node.value;
             resource.createResources();
-            if (resource == currentSurface) {
+            if (resource == currentTarget) {
                 resource.makeCurrent();
             }
         }
         super.releaseAllResources();
     }
 
-    @Override
-    TextureResource createTextureWithFormat(TextureFormat format, PacketType type, int width, int height) {
+    TextureResource createTextureWithFormat(Pivot format, PacketType type, int width, int height) {
         return new DeviceTexture2D(this, format, type, width, height);
     }
 
     @Override
-    public void setPerformanceHint(boolean enabled) {}
+    public void setDitherEnabled(boolean enabled) {}
 
     @Override
-    void applyScissorTest() {
+    void applyScissorEnabled() {
         IDirect3DDevice.method16698(device, 174, scissorEnabled);
     }
 
@@ -470,17 +467,15 @@ public class D3DToolkit extends NativeToolkit {
         IDirect3DDevice.SetPixelShader(device, shader);
     }
 
-    @Override
-    TextureResource allocateTexture(TextureFormat format, PacketType type, int width, int height) {
+    TextureResource allocateTexture(Pivot format, PacketType type, int width, int height) {
         return new DeviceTexture2D(this, format, type, width, height);
     }
 
     @Override
-    public void getClipSpaceAdjust(Matrix42 target) {
+    public void flipMatrixY(Matrix42 target) {
         target.load(viewportMatrix);
     }
 
-    @Override
     void updateDepthTest() {
         IDirect3DDevice.method16698(device, 7, depthTestEnabled);
     }
@@ -506,7 +501,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    void updateAmbientLight() {
+    void applyAmbient() {
         // Ambient is only written to lightA, and lightB's ambient is never set here. Alpha is
         // always 0.
         if (fixedFunction) {
@@ -519,11 +514,11 @@ public class D3DToolkit extends NativeToolkit {
     @Override
     void updateLightDiffuse() {
         // With sunEnabled false both lights get zero diffuse. The fill light uses the negated fill
-        // intensity: fillIntensity 0.4 with lightRed 0.5 gives a red diffuse of -0.2, and
-        // sunIntensity 1.2 with the same red gives 0.6 on lightA.
+        // intensity: backLightIntensity 0.4 with lightRed 0.5 gives a red diffuse of -0.2, and
+        // diffuseIntensity 1.2 with the same red gives 0.6 on lightA.
         if (fixedFunction) {
-            float sun = sunEnabled ? sunIntensity : 0.0F;
-            float fill = sunEnabled ? -fillIntensity : 0.0F;
+            float sun = sunEnabled ? diffuseIntensity : 0.0F;
+            float fill = sunEnabled ? -backLightIntensity : 0.0F;
             D3DLIGHT.SetDiffuse(lightA, sun * lightRed, sun * lightGreen, sun * lightBlue, 0.0F);
             D3DLIGHT.SetDiffuse(lightB, fill * lightRed, fill * lightGreen, fill * lightBlue, 0.0F);
             lightsDirty = false;
@@ -533,7 +528,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as updateLightDirections.
      */
-    @Override
     void refreshLightDirections() {
         if (fixedFunction) {
             D3DLIGHT.SetDirection(lightA, -sunDirection[0], -sunDirection[1], -sunDirection[2]);
@@ -547,7 +541,7 @@ public class D3DToolkit extends NativeToolkit {
      * they stand at that moment.
      */
     @Override
-    void applyLightColors() {
+    void applyLightColours() {
         updateLightDiffuse();
         enableLights();
     }
@@ -591,7 +585,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    boolean isTextureFormatSupported(TextureFormat format, PacketType type) {
+    boolean supportsFormat(Pivot format, PacketType type) {
         D3DDISPLAYMODE mode = new D3DDISPLAYMODE();
         // Checked against the adapter's current display mode format, and the answer is false if
         // that query fails. Resource type 3 here against 4 in the volume checks is the only
@@ -605,7 +599,7 @@ public class D3DToolkit extends NativeToolkit {
      * Same as isTextureFormatSupported, with resource type 4.
      */
     @Override
-    boolean isVolumeFormatSupported(TextureFormat format, PacketType type) {
+    boolean isVolumeFormatSupported(Pivot format, PacketType type) {
         D3DDISPLAYMODE mode = new D3DDISPLAYMODE();
         return IntSigns.isNonNegative(IDirect3D.GetAdapterDisplayMode(d3d, adapterIndex, mode))
                 && IntSigns.isNonNegative(IDirect3D.CheckDeviceFormat(d3d, adapterIndex, deviceType,
@@ -613,7 +607,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    final void setAlphaArgument(int argument, StateCode code, boolean complement) {
+    final void setAlphaSource(int argument, StateCode code, boolean complement) {
         if (fixedFunction) {
             int flags = 0;
             int stage;
@@ -645,15 +639,14 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    TextureResource createTextureFromBytes(TextureFormat format, int width, int height, boolean mipmapped, byte[] data, int offset, int stride) {
+    TextureResource createByteTexture(Pivot format, int width, int height, boolean mipmapped, byte[] data, int offset, int stride) {
         return new DeviceTexture2D(this, format, width, height, mipmapped, data, offset, stride);
     }
 
     /**
      * Same as isTextureFormatSupported.
      */
-    @Override
-    boolean checkTextureFormat(TextureFormat format, PacketType type) {
+    boolean checkTextureFormat(Pivot format, PacketType type) {
         D3DDISPLAYMODE mode = new D3DDISPLAYMODE();
         return IntSigns.isNonNegative(IDirect3D.GetAdapterDisplayMode(d3d, adapterIndex, mode))
                 && IntSigns.isNonNegative(IDirect3D.CheckDeviceFormat(d3d, adapterIndex, deviceType,
@@ -661,7 +654,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    public DepthBufferResource createDepthSurface(int width, int height) {
+    public DepthBufferResource createDepthBuffer(int width, int height) {
         return new DepthStencilSurface(this, PacketType.UINT24, width, height, 0);
     }
 
@@ -682,14 +675,13 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    VolumeTextureResource createVolumeTexture(TextureFormat format, int width, int height, int depth, boolean mipmapped, byte[] data) {
+    VolumeTextureResource createVolumeTexture(Pivot format, int width, int height, int depth, boolean mipmapped, byte[] data) {
         return new VolumeTexture(this, format, width, height, depth, mipmapped, data);
     }
 
     /**
      * Same order as applyLightColors: diffuse first, then upload.
      */
-    @Override
     void refreshLightColors() {
         updateLightDiffuse();
         enableLights();
@@ -726,14 +718,14 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    public void unbindTexture() {
+    public void disableTextureTarget() {
         // Unbinding a unit that is already unbound does nothing.
         if (samplerBound[activeTextureUnit]) {
             samplerBound[activeTextureUnit] = false;
             IDirect3DDevice.SetTexture(device, activeTextureUnit, 0L);
             // With samplerBound now false, the op setters write 1 for this stage.
-            applyAlphaOp();
-            applyColorOp();
+            applyAlphaCombine();
+            applyRgbCombine();
         }
     }
 
@@ -764,17 +756,17 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    void applyAlphaOp() {
+    void applyAlphaCombine() {
         if (fixedFunction) {
             // An unbound unit always gets op 1 whatever operation is configured. Bound units go
             // through toAddressModeA, which throws for unknown ids.
-            int op = samplerBound[activeTextureUnit] ? toAddressModeA(alphaOperations[activeTextureUnit]) : 1;
+            int op = samplerBound[activeTextureUnit] ? toAddressModeA(alphaCombineFunctions[activeTextureUnit]) : 1;
             IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 4, op);
         }
     }
 
     @Override
-    final void setColorArgument(int argument, StateCode code, boolean alphaReplicate, boolean complement) {
+    final void setRgbSource(int argument, StateCode code, boolean alphaReplicate, boolean complement) {
         if (fixedFunction) {
             int flags = 0;
             int stage;
@@ -801,7 +793,6 @@ public class D3DToolkit extends NativeToolkit {
         }
     }
 
-    @Override
     public DepthBufferResource newDepthSurface(int width, int height) {
         return new DepthStencilSurface(this, PacketType.UINT24, width, height, 0);
     }
@@ -810,18 +801,18 @@ public class D3DToolkit extends NativeToolkit {
      * Outside fixed function the texture factor is not sent.
      */
     @Override
-    final void applyTextureFactor() {
+    final void applyTextureEnvColour() {
         if (fixedFunction) {
-            IDirect3DDevice.SetRenderState(device, 60, textureFactor);
+            IDirect3DDevice.SetRenderState(device, 60, textureEnvColour);
         }
     }
 
     /**
-     * TextureOperation ids 0 to 4 map to 26, 2, 4, 7, 10, and other ids throw. The op setters
+     * CombineFunc ids 0 to 4 map to 26, 2, 4, 7, 10, and other ids throw. The op setters
      * write the result to stage states 1 and 4.
      */
-    static final int toAddressModeA(TextureOperation operation) {
-        switch (operation.id) {
+    static final int toAddressModeA(CombineFunc operation) {
+        switch (operation.code) {
             case 0:
                 return 26;
             case 1:
@@ -859,7 +850,7 @@ public class D3DToolkit extends NativeToolkit {
      * Unlike the other lookups this one never throws. Ids 1 to 5 map to 2, 3, 1, 256, 4, and every
      * other id gives 0.
      */
-    static final int transformFlags(BlendState state) {
+    static final int transformFlags(TextureTransform state) {
         switch (state.id) {
             case 1:
                 return 2;
@@ -877,7 +868,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    void setColorWriteMask(int mask) {
+    void applyColorMask(int mask) {
         IDirect3DDevice.SetRenderState(device, 168, mask);
     }
 
@@ -911,7 +902,7 @@ public class D3DToolkit extends NativeToolkit {
     @Override
     void applyBlendMode() {
         // Unknown blendMode ids leave the current blend factors unchanged.
-        switch (blendMode.id) {
+        switch (blendMode.phaseValue) {
             case 0:
                 {
                     IDirect3DDevice.SetRenderState(device, 19, 2);
@@ -972,12 +963,12 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    void applyBlendEnable() {
+    void applyBlendEnabled() {
         IDirect3DDevice.method16698(device, 27, blendEnabled);
     }
 
     @Override
-    void applyFogEnable() {
+    void applyFogEnabled() {
         if (fixedFunction) {
             // A negative fogDepth keeps fog off even when fog is both enabled and allowed.
             IDirect3DDevice.method16698(device, 28, fogEnabled && fogAllowed && fogDepth >= 0);
@@ -985,21 +976,21 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    void applyFogRange() {
+    void applyFog() {
         // Fog ends fogOffset before the far plane and starts fogDepth before that, never nearer
-        // than minFogStart. Far 3000, offset 200 and depth 800 give end 2800 and start 2000; with
-        // minFogStart at 2500 the start becomes 2500.
+        // than nearPlane. Far 3000, offset 200 and depth 800 give end 2800 and start 2000; with
+        // nearPlane at 2500 the start becomes 2500.
         fogEnd = farPlane - fogOffset;
         fogStart = fogEnd - fogDepth;
-        if (fogStart < minFogStart) {
-            fogStart = minFogStart;
+        if (fogStart < nearPlane) {
+            fogStart = nearPlane;
         }
         // fogStart and fogEnd are updated even without fixed function; only the upload to the
         // device is skipped.
         if (fixedFunction) {
             IDirect3DDevice.method16697(device, 36, fogStart);
             IDirect3DDevice.method16697(device, 37, fogEnd);
-            IDirect3DDevice.SetRenderState(device, 34, fogColor);
+            IDirect3DDevice.SetRenderState(device, 34, fogColour);
         }
     }
 
@@ -1063,7 +1054,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    VertexDeclaration createVertexDeclaration(SlotPacker[] elements) {
+    VertexLayout createVertexLayout(SlotPacker[] elements) {
         return new D3DVertexDeclaration(this, elements);
     }
 
@@ -1075,7 +1066,7 @@ public class D3DToolkit extends NativeToolkit {
         for (ResourceNode node = (ResourceNode) resourceList.getPrevious(-739597389); node != null; node = (ResourceNode) resourceList.advanceCursorPrev(-266658112)) {
             DeviceResource resource = (DeviceResource) node.value;
             resource.createResources();
-            if (resource == currentSurface) {
+            if (resource == currentTarget) {
                 resource.makeCurrent();
             }
         }
@@ -1086,7 +1077,7 @@ public class D3DToolkit extends NativeToolkit {
      * The stream offset is always 0, and the value passed as the stride is getStreamNumber().
      */
     @Override
-    public void setStreamSource(int streamIndex, VertexBufferResource vertexBuffer) {
+    public void setVertexBuffer(int streamIndex, VertexBufferResource vertexBuffer) {
         D3DVertexBuffer vb = (D3DVertexBuffer) vertexBuffer;
         IDirect3DDevice.SetStreamSource(device, streamIndex, vb.handle, 0, vb.getStreamNumber());
     }
@@ -1095,7 +1086,7 @@ public class D3DToolkit extends NativeToolkit {
      * Same as isVolumeFormatSupported.
      */
     @Override
-    boolean checkVolumeFormat(TextureFormat format, PacketType type) {
+    boolean checkVolumeFormat(Pivot format, PacketType type) {
         D3DDISPLAYMODE mode = new D3DDISPLAYMODE();
         return IntSigns.isNonNegative(IDirect3D.GetAdapterDisplayMode(d3d, adapterIndex, mode))
                 && IntSigns.isNonNegative(IDirect3D.CheckDeviceFormat(d3d, adapterIndex, deviceType,
@@ -1105,7 +1096,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * flushHook, when set, runs before the draw call; every draw path in this class does the same.
      */
-    @Override
     public final void drawPrimitives(DrawMode mode, int start, int count) {
         if (flushHook != null) {
             flushHook.beforeDraw();
@@ -1114,7 +1104,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    final void drawIndexedFromBuffer(IndexBufferResource indexBuffer, DrawMode mode, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
+    final void drawIndexed(IndexBufferResource indexBuffer, DrawMode mode, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (flushHook != null) {
             flushHook.beforeDraw();
         }
@@ -1148,9 +1138,9 @@ public class D3DToolkit extends NativeToolkit {
             IDirect3DDevice.SetLight(device, index, pointLight);
             IDirect3DDevice.LightEnable(device, index, true);
         }
-        // Device lights from pointLightCount + 2 up to activePointLights + 1 are switched off.
-        // When activePointLights is not above pointLightCount this loop does nothing.
-        for (; i < activePointLights; i++) {
+        // Device lights from pointLightCount + 2 up to maxPointLights + 1 are switched off.
+        // When maxPointLights is not above pointLightCount this loop does nothing.
+        for (; i < maxPointLights; i++) {
             IDirect3DDevice.LightEnable(device, i + 2, false);
         }
     }
@@ -1162,7 +1152,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as clear.
      */
-    @Override
     public void clearSurface(int flags, int color) {
         IDirect3DDevice.Clear(device, flags, color, 1.0F, 0);
     }
@@ -1182,17 +1171,17 @@ public class D3DToolkit extends NativeToolkit {
         super.releaseQueuedObjects(arg);
     }
 
-    static final int toFormatCode(TextureFormat format, PacketType type) {
+    static final int toFormatCode(Pivot format, PacketType type) {
         // Combinations without a case end in IllegalArgumentException. The format checks such as
         // isTextureFormatSupported pass that exception on to their caller.
         switch (type.id * 224754435) {
             case 2:
-                if (format == TextureFormat.RGBA) {
+                if (format == Pivot.TOP) {
                     return 116;
                 }
                 break;
             case 4:
-                switch (format.id * 760538957) {
+                switch (format.kind * 760538957) {
                     case 0:
                         return 21;
                     case 1:
@@ -1217,7 +1206,7 @@ public class D3DToolkit extends NativeToolkit {
                 }
                 break;
             case 6:
-                if (format == TextureFormat.RGBA) {
+                if (format == Pivot.TOP) {
                     return 113;
                 }
                 break;
@@ -1264,7 +1253,6 @@ public class D3DToolkit extends NativeToolkit {
         }
     }
 
-    @Override
     public void setCompatibilityHint(boolean enabled) {}
 
     /**
@@ -1348,7 +1336,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    void setFillMode(int mode) {
+    void applyPolygonMode(int mode) {
         // While renderStateLocked is set, the fill mode is left unchanged.
         if (!renderStateLocked) {
             // Only bit 0x2 of mode matters: 3 or 2 gives 2, and 1 or 0 gives 3.
@@ -1358,9 +1346,9 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    public String getCapabilitiesString() {
+    public String getCapabilities() {
         // Fields are colon-separated in a fixed order: antialiasing mode, texture units, lights,
-        // then sixteen 0 or 1 flags ending with separateAlphaBlend, for example "Caps:
+        // then sixteen 0 or 1 flags ending with blendFuncSeparateSupported, for example "Caps:
         // 3:4:8:8:1:...". Inserting a field shifts every later position.
         String prefix = "Caps: 3:";
         String sep = ":";
@@ -1369,7 +1357,7 @@ public class D3DToolkit extends NativeToolkit {
         s = s + maxLights + sep;
         s = s + (multisampleSupported ? 1 : 0) + sep;
         s = s + (hasVertexShaders() ? 1 : 0) + sep;
-        s = s + (supportsPixelShaders() ? 1 : 0) + sep;
+        s = s + (hasFragmentShaders() ? 1 : 0) + sep;
         s = s + (volumeTexturesSupported ? 1 : 0) + sep;
         s = s + (cubeMapsSupported ? 1 : 0) + sep;
         s = s + (requiresPow2 ? 1 : 0) + sep;
@@ -1377,21 +1365,20 @@ public class D3DToolkit extends NativeToolkit {
         s = s + (texCapsFlag16 ? 1 : 0) + sep;
         s = s + (texCapsFlag14 ? 1 : 0) + sep;
         s = s + (multipleRenderTargets ? 1 : 0) + sep;
-        s = s + (framebuffersSupported ? 1 : 0) + sep;
+        s = s + (framebufferObjectSupported ? 1 : 0) + sep;
         s = s + (floatMultisampleSupported ? 1 : 0) + sep;
         s = s + (supportsAtoc ? 1 : 0) + sep;
         s = s + (supportsA2m1 ? 1 : 0) + sep;
         s = s + (supportsSsaa ? 1 : 0) + sep;
-        return s + (separateAlphaBlend ? 1 : 0);
+        return s + (blendFuncSeparateSupported ? 1 : 0);
     }
 
     /**
      * Same as applyAlphaOp.
      */
-    @Override
     void refreshAlphaOp() {
         if (fixedFunction) {
-            int op = samplerBound[activeTextureUnit] ? toAddressModeA(alphaOperations[activeTextureUnit]) : 1;
+            int op = samplerBound[activeTextureUnit] ? toAddressModeA(alphaCombineFunctions[activeTextureUnit]) : 1;
             IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 4, op);
         }
     }
@@ -1404,7 +1391,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as getRendererInfo.
      */
-    @Override
     public RendererInfo getDeviceInfo() {
         D3DADAPTER_IDENTIFIER identifier = new D3DADAPTER_IDENTIFIER();
         IDirect3D.GetAdapterIdentifier(d3d, adapterIndex, 0, identifier);
@@ -1417,7 +1403,7 @@ public class D3DToolkit extends NativeToolkit {
      * each successful swap begins the next, and a failed swap leaves none open.
      */
     @Override
-    void presentFrame(int x, int y) throws GraphicsException {
+    void present(int x, int y) throws RenderException {
         if (deviceLost) {
             // While the device is lost, nothing is presented until recoverDevice succeeds.
             // EndScene is skipped on this path because no scene was begun after the failed swap.
@@ -1551,7 +1537,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same format and field order as getCapabilitiesString.
      */
-    @Override
     public String describeCapabilities() {
         String prefix = "Caps: 3:";
         String sep = ":";
@@ -1560,7 +1545,7 @@ public class D3DToolkit extends NativeToolkit {
         s = s + maxLights + sep;
         s = s + (multisampleSupported ? 1 : 0) + sep;
         s = s + (hasVertexShaders() ? 1 : 0) + sep;
-        s = s + (supportsPixelShaders() ? 1 : 0) + sep;
+        s = s + (hasFragmentShaders() ? 1 : 0) + sep;
         s = s + (volumeTexturesSupported ? 1 : 0) + sep;
         s = s + (cubeMapsSupported ? 1 : 0) + sep;
         s = s + (requiresPow2 ? 1 : 0) + sep;
@@ -1568,18 +1553,17 @@ public class D3DToolkit extends NativeToolkit {
         s = s + (texCapsFlag16 ? 1 : 0) + sep;
         s = s + (texCapsFlag14 ? 1 : 0) + sep;
         s = s + (multipleRenderTargets ? 1 : 0) + sep;
-        s = s + (framebuffersSupported ? 1 : 0) + sep;
+        s = s + (framebufferObjectSupported ? 1 : 0) + sep;
         s = s + (floatMultisampleSupported ? 1 : 0) + sep;
         s = s + (supportsAtoc ? 1 : 0) + sep;
         s = s + (supportsA2m1 ? 1 : 0) + sep;
         s = s + (supportsSsaa ? 1 : 0) + sep;
-        return s + (separateAlphaBlend ? 1 : 0);
+        return s + (blendFuncSeparateSupported ? 1 : 0);
     }
 
     /**
      * Same as updateLightDirections.
      */
-    @Override
     void setLightDirections() {
         if (fixedFunction) {
             D3DLIGHT.SetDirection(lightA, -sunDirection[0], -sunDirection[1], -sunDirection[2]);
@@ -1588,14 +1572,13 @@ public class D3DToolkit extends NativeToolkit {
         }
     }
 
-    @Override
     public void setQualityHint(boolean enabled) {}
 
     /**
      * Blocks until the GPU has processed all submitted commands.
      */
     @Override
-    public void waitForGpu() {
+    public void finish() {
         // If Issue fails, the method returns at once without waiting. The query is released on
         // every path.
         long query = IDirect3DDevice.CreateEventQuery(device);
@@ -1609,18 +1592,14 @@ public class D3DToolkit extends NativeToolkit {
         IUnknown.Release(query);
     }
 
-    @Override
     public void setDebugHint(boolean enabled) {}
 
-    @Override
     public void setPowerHint(boolean enabled) {}
 
-    @Override
     void bindIndexBuffer(IndexBufferResource indexBuffer) {
         IDirect3DDevice.SetIndices(device, ((IndexBuffer) indexBuffer).handle);
     }
 
-    @Override
     public int[] readBackRenderTarget(int x, int y, int width, int height) {
         // Pending draws are finished first so the copy holds the whole frame.
         finishDrawing();
@@ -1650,7 +1629,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as clear.
      */
-    @Override
     public void clearBuffers(int flags, int color) {
         IDirect3DDevice.Clear(device, flags, color, 1.0F, 0);
     }
@@ -1664,14 +1642,14 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    void applyTextureTransform() {
+    void applyTextureMatrix() {
         // Texture transforms only apply while no vertex shader is set and the unit's mode is not
         // DISABLED. In every other case the stage flag is forced to 0.
-        if (activeVertexShader == 0L && texCoordModes[activeTextureUnit] != BlendState.DISABLED) {
+        if (activeVertexShader == 0L && texCoordModes[activeTextureUnit] != TextureTransform.DISABLED) {
             // PLANAR uploads the 2D form of the matrix, and every other mode uploads the full
             // form. Both go through the shared matrixScratch array, which SetTransform consumes
             // before the next conversion.
-            if (texCoordModes[activeTextureUnit] == BlendState.PLANAR) {
+            if (texCoordModes[activeTextureUnit] == TextureTransform.PLANAR) {
                 // The device transform index is 16 + unit, so unit 2 writes transform 18.
                 IDirect3DDevice.SetTransform(device, 16 + activeTextureUnit,
                         textureMatrices[activeTextureUnit].toArray2D(matrixScratch));
@@ -1693,38 +1671,33 @@ public class D3DToolkit extends NativeToolkit {
         }
     }
 
-    @Override
     public FrameBuffer newFrameBuffer() {
         return new D3DFrameBuffer(this);
     }
 
     @Override
-    public RenderTargetResource createRenderTarget(int width, int height, TextureFormat format, PacketType type, int samples) {
+    public RenderTargetResource createColorBuffer(int width, int height, Pivot format, PacketType type, int samples) {
         return new RenderTargetSurface(this, format, type, width, height, samples);
     }
 
-    @Override
-    public RenderTargetResource createColorTarget(int width, int height, TextureFormat format, PacketType type, int samples) {
+    public RenderTargetResource createColorTarget(int width, int height, Pivot format, PacketType type, int samples) {
         return new RenderTargetSurface(this, format, type, width, height, samples);
     }
 
     /**
      * Same as applyColorOp.
      */
-    @Override
     void refreshColorOp() {
         if (fixedFunction) {
-            int op = samplerBound[activeTextureUnit] ? toAddressModeA(colorOperations[activeTextureUnit]) : 1;
+            int op = samplerBound[activeTextureUnit] ? toAddressModeA(rgbCombineFunctions[activeTextureUnit]) : 1;
             IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 1, op);
         }
     }
 
-    @Override
     public DepthBufferResource newDepthBuffer(int width, int height, int samples) {
         return new DepthStencilSurface(this, PacketType.UINT24, width, height, samples);
     }
 
-    @Override
     public DepthBufferResource makeDepthBuffer(int width, int height, int samples) {
         return new DepthStencilSurface(this, PacketType.UINT24, width, height, samples);
     }
@@ -1734,19 +1707,17 @@ public class D3DToolkit extends NativeToolkit {
         // Without a current surface the viewport is not written at all. The surface offset moves
         // the origin: offset (10, 20) with a viewport at (0, 0) puts the device viewport at (10,
         // 20).
-        if (currentSurface != null) {
-            IDirect3DDevice.SetViewport(device, surfaceOffsetX + viewportX, surfaceOffsetY + viewportY, viewportWidth, viewportHeight,
-                    minDepth, maxDepth);
+        if (currentTarget != null) {
+            IDirect3DDevice.SetViewport(device, targetOffsetX + viewportX, targetOffsetY + viewportY, viewportWidth, viewportHeight,
+                    depthRangeNear, depthRangeFar);
         }
     }
 
-    @Override
     public DepthBufferResource allocateDepthBuffer(int width, int height, int samples) {
         return new DepthStencilSurface(this, PacketType.UINT24, width, height, samples);
     }
 
-    @Override
-    TextureResource loadTexture(TextureFormat format, int width, int height, boolean mipmapped, byte[] data, int offset, int stride) {
+    TextureResource loadTexture(Pivot format, int width, int height, boolean mipmapped, byte[] data, int offset, int stride) {
         return new DeviceTexture2D(this, format, width, height, mipmapped, data, offset, stride);
     }
 
@@ -1763,7 +1734,7 @@ public class D3DToolkit extends NativeToolkit {
      * begin and end pairing.
      */
     @Override
-    void showFrame(int x, int y) throws GraphicsException {
+    void showFrame(int x, int y) throws RenderException {
         if (deviceLost) {
             if (!recoverDevice(canvasSurface.getWidth(), canvasSurface.getHeight())) {
                 return;
@@ -1783,17 +1754,14 @@ public class D3DToolkit extends NativeToolkit {
         }
     }
 
-    @Override
-    public RenderTargetResource createRenderSurface(int width, int height, TextureFormat format, PacketType type, int samples) {
+    public RenderTargetResource createRenderSurface(int width, int height, Pivot format, PacketType type, int samples) {
         return new RenderTargetSurface(this, format, type, width, height, samples);
     }
 
-    @Override
     CanvasSurface newCanvasSurface(Canvas canvas, int width, int height) {
         return new D3DCanvasSurface(this, canvas, width, height, false);
     }
 
-    @Override
     CanvasSurface makeCanvasSurface(Canvas canvas, int width, int height) {
         return new D3DCanvasSurface(this, canvas, width, height, false);
     }
@@ -1811,16 +1779,14 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same rule as pickNearest.
      */
-    @Override
-    public CanvasUtil chooseNearest(CanvasUtil from, CanvasUtil to, float t, CanvasUtil unused) {
+    public InterpolatedValue chooseNearest(InterpolatedValue from, InterpolatedValue to, float t, InterpolatedValue unused) {
         return t < 0.5F ? from : to;
     }
 
     /**
      * Same rule as pickNearest.
      */
-    @Override
-    public CanvasUtil selectNearest(CanvasUtil from, CanvasUtil to, float t, CanvasUtil unused) {
+    public InterpolatedValue selectNearest(InterpolatedValue from, InterpolatedValue to, float t, InterpolatedValue unused) {
         return t < 0.5F ? from : to;
     }
 
@@ -1839,7 +1805,6 @@ public class D3DToolkit extends NativeToolkit {
         return null;
     }
 
-    @Override
     CanvasSurface openCanvasSurface(Canvas canvas, int width, int height) {
         return new D3DCanvasSurface(this, canvas, width, height, false);
     }
@@ -1847,12 +1812,10 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same test as supportsVertexShaders.
      */
-    @Override
     public boolean vertexShadersAvailable() {
         return (caps.VertexShaderVersion & 0xffff) >= 257;
     }
 
-    @Override
     public DepthBufferResource createStencilBuffer(int width, int height, int samples) {
         return new DepthStencilSurface(this, PacketType.UINT24, width, height, samples);
     }
@@ -1871,7 +1834,6 @@ public class D3DToolkit extends NativeToolkit {
         return new D3DShaderProgram(this, config);
     }
 
-    @Override
     public void loadTransforms(Matrix42 world, Matrix42 view, Matrix42 projection) {
         IDirect3DDevice.SetTransform(device, 256, world.values);
         IDirect3DDevice.SetTransform(device, 2, view.values);
@@ -1881,7 +1843,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as setAlphaArgument.
      */
-    @Override
     final void applyAlphaArgument(int argument, StateCode code, boolean complement) {
         if (fixedFunction) {
             int flags = 0;
@@ -2001,7 +1962,7 @@ public class D3DToolkit extends NativeToolkit {
         for (ResourceNode node = (ResourceNode) resourceList.getPrevious(-739597389); node != null; node = (ResourceNode) resourceList.advanceCursorPrev(-2039355844)) {
             DeviceResource resource = (DeviceResource) node.value;
             resource.createResources();
-            if (resource == currentSurface) {
+            if (resource == currentTarget) {
                 resource.makeCurrent();
             }
         }
@@ -2016,7 +1977,7 @@ public class D3DToolkit extends NativeToolkit {
         for (ResourceNode node = (ResourceNode) resourceList.getPrevious(-739597389); node != null; node = (ResourceNode) resourceList.advanceCursorPrev(-1965528457)) {
             DeviceResource resource = (DeviceResource) node.value;
             resource.createResources();
-            if (resource == currentSurface) {
+            if (resource == currentTarget) {
                 resource.makeCurrent();
             }
         }
@@ -2026,7 +1987,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same copy and release steps as readBackRenderTarget.
      */
-    @Override
     public int[] capturePixels(int x, int y, int width, int height) {
         finishDrawing();
         int[] pixels = null;
@@ -2046,7 +2006,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same value as getPixelOffset.
      */
-    @Override
     public float pixelCenterOffset() {
         return -0.5F;
     }
@@ -2054,11 +2013,10 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as applyViewport.
      */
-    @Override
     void updateViewport() {
-        if (currentSurface != null) {
-            IDirect3DDevice.SetViewport(device, surfaceOffsetX + viewportX, surfaceOffsetY + viewportY, viewportWidth, viewportHeight,
-                    minDepth, maxDepth);
+        if (currentTarget != null) {
+            IDirect3DDevice.SetViewport(device, targetOffsetX + viewportX, targetOffsetY + viewportY, viewportWidth, viewportHeight,
+                    depthRangeNear, depthRangeFar);
         }
     }
 
@@ -2068,8 +2026,8 @@ public class D3DToolkit extends NativeToolkit {
         IDirect3DDevice.SetTexture(device, activeTextureUnit, texture.getHandle());
         if (fixedFunction && !samplerBound[activeTextureUnit]) {
             samplerBound[activeTextureUnit] = true;
-            applyAlphaOp();
-            applyColorOp();
+            applyAlphaCombine();
+            applyRgbCombine();
         }
     }
 
@@ -2078,11 +2036,10 @@ public class D3DToolkit extends NativeToolkit {
      * surface.
      */
     @Override
-    void applyScissorRect() {
-        IDirect3DDevice.SetScissorRect(device, surfaceOffsetX + scissorX, surfaceOffsetY + scissorY, scissorWidth, scissorHeight);
+    void applyScissor() {
+        IDirect3DDevice.SetScissorRect(device, targetOffsetX + scissorX, targetOffsetY + scissorY, scissorWidth, scissorHeight);
     }
 
-    @Override
     public final void renderIndexed(DrawMode mode, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (flushHook != null) {
             flushHook.beforeDraw();
@@ -2090,12 +2047,10 @@ public class D3DToolkit extends NativeToolkit {
         IDirect3DDevice.DrawIndexedPrimitive(device, toPrimitiveType(mode), 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
-    @Override
     public void getClipSpaceMatrix(Matrix42 target) {
         target.load(viewportMatrix);
     }
 
-    @Override
     public void loadClipSpaceMatrix(Matrix42 target) {
         target.load(viewportMatrix);
     }
@@ -2103,7 +2058,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same rule as applyDepthWrite.
      */
-    @Override
     void updateDepthWrite() {
         IDirect3DDevice.method16698(device, 14, depthWriteEnabled && depthWriteAllowed);
     }
@@ -2124,7 +2078,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as updateAmbientLight, including clearing lightsDirty.
      */
-    @Override
     void refreshAmbientLight() {
         if (fixedFunction) {
             D3DLIGHT.SetAmbient(lightA, lightRed * ambientIntensity, lightGreen * ambientIntensity, lightBlue * ambientIntensity,
@@ -2139,8 +2092,8 @@ public class D3DToolkit extends NativeToolkit {
     @Override
     void recomputeLightDiffuse() {
         if (fixedFunction) {
-            float sun = sunEnabled ? sunIntensity : 0.0F;
-            float fill = sunEnabled ? -fillIntensity : 0.0F;
+            float sun = sunEnabled ? diffuseIntensity : 0.0F;
+            float fill = sunEnabled ? -backLightIntensity : 0.0F;
             D3DLIGHT.SetDiffuse(lightA, sun * lightRed, sun * lightGreen, sun * lightBlue, 0.0F);
             D3DLIGHT.SetDiffuse(lightB, fill * lightRed, fill * lightGreen, fill * lightBlue, 0.0F);
             lightsDirty = false;
@@ -2163,7 +2116,7 @@ public class D3DToolkit extends NativeToolkit {
      * lightingSuppressed turns lighting off even when lightingEnabled is set.
      */
     @Override
-    void applyLightingEnable() {
+    void applyLighting() {
         if (fixedFunction) {
             IDirect3DDevice.method16698(device, 137, lightingEnabled && !lightingSuppressed);
         }
@@ -2172,7 +2125,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same rule as applyFogEnable.
      */
-    @Override
     void updateFogEnable() {
         if (fixedFunction) {
             IDirect3DDevice.method16698(device, 28, fogEnabled && fogAllowed && fogDepth >= 0);
@@ -2210,30 +2162,26 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same order as applyLightColors: diffuse first, then upload.
      */
-    @Override
     void updateLights() {
         updateLightDiffuse();
         enableLights();
     }
 
-    @Override
     void refreshLights() {
         updateLightDiffuse();
         enableLights();
     }
 
-    @Override
-    VertexDeclaration newVertexDeclaration(SlotPacker[] elements) {
+    VertexLayout newVertexDeclaration(SlotPacker[] elements) {
         return new D3DVertexDeclaration(this, elements);
     }
 
     @Override
-    public void setVertexDeclaration(VertexDeclaration declaration) {
+    public void bindVertexLayout(VertexLayout declaration) {
         D3DVertexDeclaration d3dDeclaration = (D3DVertexDeclaration) declaration;
         IDirect3DDevice.SetVertexDeclaration(device, d3dDeclaration.handle);
     }
 
-    @Override
     void applyLights() {
         updateLightDiffuse();
         enableLights();
@@ -2260,7 +2208,7 @@ public class D3DToolkit extends NativeToolkit {
             IDirect3DDevice.SetLight(device, index, pointLight);
             IDirect3DDevice.LightEnable(device, index, true);
         }
-        for (; i < activePointLights; i++) {
+        for (; i < maxPointLights; i++) {
             IDirect3DDevice.LightEnable(device, i + 2, false);
         }
     }
@@ -2278,8 +2226,7 @@ public class D3DToolkit extends NativeToolkit {
         throw new IllegalArgumentException("");
     }
 
-    @Override
-    public void bindVertexDeclaration(VertexDeclaration declaration) {
+    public void bindVertexDeclaration(VertexLayout declaration) {
         D3DVertexDeclaration d3dDeclaration = (D3DVertexDeclaration) declaration;
         IDirect3DDevice.SetVertexDeclaration(device, d3dDeclaration.handle);
     }
@@ -2288,14 +2235,13 @@ public class D3DToolkit extends NativeToolkit {
      * Same as isVolumeFormatSupported.
      */
     @Override
-    boolean canCreateVolumeTexture(TextureFormat format, PacketType type) {
+    boolean canCreateVolumeTexture(Pivot format, PacketType type) {
         D3DDISPLAYMODE mode = new D3DDISPLAYMODE();
         return IntSigns.isNonNegative(IDirect3D.GetAdapterDisplayMode(d3d, adapterIndex, mode))
                 && IntSigns.isNonNegative(IDirect3D.CheckDeviceFormat(d3d, adapterIndex, deviceType,
                 mode.Format, 0, 4, toFormatCode(format, type)));
     }
 
-    @Override
     public final void submitIndexed(DrawMode mode, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (flushHook != null) {
             flushHook.beforeDraw();
@@ -2311,33 +2257,28 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same test as supportsPixelShaders.
      */
-    @Override
     public boolean pixelShadersAvailable() {
         return (caps.PixelShaderVersion & 0xffff) >= 257;
     }
 
-    @Override
-    TextureResource createTextureFromData(TextureFormat format, int width, int height, boolean mipmapped, byte[] data, int offset, int stride) {
+    TextureResource createTextureFromData(Pivot format, int width, int height, boolean mipmapped, byte[] data, int offset, int stride) {
         return new DeviceTexture2D(this, format, width, height, mipmapped, data, offset, stride);
     }
 
-    @Override
     CanvasSurface attachCanvasSurface(Canvas canvas, int width, int height) {
         return new D3DCanvasSurface(this, canvas, width, height, false);
     }
 
-    @Override
     TextureResource newTexture(int width, int height, boolean mipmapped, int[] pixels, int offset, int stride) {
         return new DeviceTexture2D(this, width, height, mipmapped, pixels, offset, stride);
     }
 
     @Override
-    RenderTextureResource createRenderTexture(TextureFormat format, PacketType type, int width, int height) {
+    RenderTextureResource createTargetTexture(Pivot format, PacketType type, int width, int height) {
         return new RenderTexture(this, format, type, width, height);
     }
 
-    @Override
-    public void useVertexDeclaration(VertexDeclaration declaration) {
+    public void useVertexDeclaration(VertexLayout declaration) {
         D3DVertexDeclaration d3dDeclaration = (D3DVertexDeclaration) declaration;
         IDirect3DDevice.SetVertexDeclaration(device, d3dDeclaration.handle);
     }
@@ -2345,20 +2286,18 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as unbindTexture.
      */
-    @Override
     public void clearTexture() {
         if (samplerBound[activeTextureUnit]) {
             samplerBound[activeTextureUnit] = false;
             IDirect3DDevice.SetTexture(device, activeTextureUnit, 0L);
-            applyAlphaOp();
-            applyColorOp();
+            applyAlphaCombine();
+            applyRgbCombine();
         }
     }
 
     /**
      * Same as setColorArgument.
      */
-    @Override
     final void applyColorArgument(int argument, StateCode code, boolean alphaReplicate, boolean complement) {
         if (fixedFunction) {
             int flags = 0;
@@ -2387,7 +2326,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same rule as applyFogEnable.
      */
-    @Override
     void refreshFogEnable() {
         if (fixedFunction) {
             IDirect3DDevice.method16698(device, 28, fogEnabled && fogAllowed && fogDepth >= 0);
@@ -2397,9 +2335,8 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same tables as applyBlendMode.
      */
-    @Override
     void updateBlendMode() {
-        switch (blendMode.id) {
+        switch (blendMode.phaseValue) {
             case 0:
                 {
                     IDirect3DDevice.SetRenderState(device, 19, 2);
@@ -2461,40 +2398,36 @@ public class D3DToolkit extends NativeToolkit {
         return loadShaderData("dx", name);
     }
 
-    @Override
     final void updateTextureFactor() {
         if (fixedFunction) {
-            IDirect3DDevice.SetRenderState(device, 60, textureFactor);
+            IDirect3DDevice.SetRenderState(device, 60, textureEnvColour);
         }
     }
 
     /**
      * Same as unbindTexture.
      */
-    @Override
     public void releaseTexture() {
         if (samplerBound[activeTextureUnit]) {
             samplerBound[activeTextureUnit] = false;
             IDirect3DDevice.SetTexture(device, activeTextureUnit, 0L);
-            applyAlphaOp();
-            applyColorOp();
+            applyAlphaCombine();
+            applyRgbCombine();
         }
     }
 
-    @Override
     final void refreshTextureFactor() {
         if (fixedFunction) {
-            IDirect3DDevice.SetRenderState(device, 60, textureFactor);
+            IDirect3DDevice.SetRenderState(device, 60, textureEnvColour);
         }
     }
 
     /**
      * Same as applyTextureTransform.
      */
-    @Override
     void updateTextureTransform() {
-        if (activeVertexShader == 0L && texCoordModes[activeTextureUnit] != BlendState.DISABLED) {
-            if (texCoordModes[activeTextureUnit] == BlendState.PLANAR) {
+        if (activeVertexShader == 0L && texCoordModes[activeTextureUnit] != TextureTransform.DISABLED) {
+            if (texCoordModes[activeTextureUnit] == TextureTransform.PLANAR) {
                 IDirect3DDevice.SetTransform(device, 16 + activeTextureUnit,
                         textureMatrices[activeTextureUnit].toArray2D(matrixScratch));
             } else {
@@ -2515,10 +2448,9 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as applyTextureTransform.
      */
-    @Override
     void refreshTextureTransform() {
-        if (activeVertexShader == 0L && texCoordModes[activeTextureUnit] != BlendState.DISABLED) {
-            if (texCoordModes[activeTextureUnit] == BlendState.PLANAR) {
+        if (activeVertexShader == 0L && texCoordModes[activeTextureUnit] != TextureTransform.DISABLED) {
+            if (texCoordModes[activeTextureUnit] == TextureTransform.PLANAR) {
                 IDirect3DDevice.SetTransform(device, 16 + activeTextureUnit,
                         textureMatrices[activeTextureUnit].toArray2D(matrixScratch));
             } else {
@@ -2543,9 +2475,9 @@ public class D3DToolkit extends NativeToolkit {
      * Same rule as applyAlphaOp, but for color operations on stage state 1.
      */
     @Override
-    void applyColorOp() {
+    void applyRgbCombine() {
         if (fixedFunction) {
-            int op = samplerBound[activeTextureUnit] ? toAddressModeA(colorOperations[activeTextureUnit]) : 1;
+            int op = samplerBound[activeTextureUnit] ? toAddressModeA(rgbCombineFunctions[activeTextureUnit]) : 1;
             IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 1, op);
         }
     }
@@ -2553,10 +2485,9 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as applyColorOp.
      */
-    @Override
     void updateColorOp() {
         if (fixedFunction) {
-            int op = samplerBound[activeTextureUnit] ? toAddressModeA(colorOperations[activeTextureUnit]) : 1;
+            int op = samplerBound[activeTextureUnit] ? toAddressModeA(rgbCombineFunctions[activeTextureUnit]) : 1;
             IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 1, op);
         }
     }
@@ -2564,28 +2495,24 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as applyScissorRect.
      */
-    @Override
     void updateScissorRect() {
-        IDirect3DDevice.SetScissorRect(device, surfaceOffsetX + scissorX, surfaceOffsetY + scissorY, scissorWidth, scissorHeight);
+        IDirect3DDevice.SetScissorRect(device, targetOffsetX + scissorX, targetOffsetY + scissorY, scissorWidth, scissorHeight);
     }
 
     /**
      * Same as applyAlphaOp.
      */
-    @Override
     void updateAlphaOp() {
         if (fixedFunction) {
-            int op = samplerBound[activeTextureUnit] ? toAddressModeA(alphaOperations[activeTextureUnit]) : 1;
+            int op = samplerBound[activeTextureUnit] ? toAddressModeA(alphaCombineFunctions[activeTextureUnit]) : 1;
             IDirect3DDevice.SetTextureStageState(device, activeTextureUnit, 4, op);
         }
     }
 
-    @Override
     void applyColorWriteMask(int mask) {
         IDirect3DDevice.SetRenderState(device, 168, mask);
     }
 
-    @Override
     void updateColorWriteMask(int mask) {
         IDirect3DDevice.SetRenderState(device, 168, mask);
     }
@@ -2594,7 +2521,6 @@ public class D3DToolkit extends NativeToolkit {
      * Same body as applyAlphaTest; refreshAlphaTest and configureAlphaTest repeat it too and all
      * four must stay equal.
      */
-    @Override
     void updateAlphaTest() {
         IDirect3DDevice.method16698(device, 15, alphaTestEnabled);
         IDirect3DDevice.SetRenderState(device, 24, alphaReference & 0xff);
@@ -2620,7 +2546,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same body as applyAlphaTest.
      */
-    @Override
     void refreshAlphaTest() {
         IDirect3DDevice.method16698(device, 15, alphaTestEnabled);
         IDirect3DDevice.SetRenderState(device, 24, alphaReference & 0xff);
@@ -2646,7 +2571,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same body as applyAlphaTest.
      */
-    @Override
     void configureAlphaTest() {
         IDirect3DDevice.method16698(device, 15, alphaTestEnabled);
         IDirect3DDevice.SetRenderState(device, 24, alphaReference & 0xff);
@@ -2709,9 +2633,8 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same tables as applyBlendMode.
      */
-    @Override
     void refreshBlendMode() {
-        switch (blendMode.id) {
+        switch (blendMode.phaseValue) {
             case 0:
                 {
                     IDirect3DDevice.SetRenderState(device, 19, 2);
@@ -2776,21 +2699,19 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same range rule and clamping as applyFogRange.
      */
-    @Override
     void updateFogRange() {
         fogEnd = farPlane - fogOffset;
         fogStart = fogEnd - fogDepth;
-        if (fogStart < minFogStart) {
-            fogStart = minFogStart;
+        if (fogStart < nearPlane) {
+            fogStart = nearPlane;
         }
         if (fixedFunction) {
             IDirect3DDevice.method16697(device, 36, fogStart);
             IDirect3DDevice.method16697(device, 37, fogEnd);
-            IDirect3DDevice.SetRenderState(device, 34, fogColor);
+            IDirect3DDevice.SetRenderState(device, 34, fogColour);
         }
     }
 
-    @Override
     public final void issueIndexed(DrawMode mode, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (flushHook != null) {
             flushHook.beforeDraw();
@@ -2811,18 +2732,15 @@ public class D3DToolkit extends NativeToolkit {
         throw new IllegalArgumentException("");
     }
 
-    @Override
     void applyMultisampleAntialias(boolean enabled) {
         IDirect3DDevice.method16698(device, 161, enabled);
     }
 
-    @Override
     final IndexBufferResource makeIndexBuffer(boolean dynamic) {
         return new IndexBuffer(this, PacketType.UINT16, dynamic);
     }
 
-    @Override
-    VertexDeclaration makeVertexDeclaration(SlotPacker[] elements) {
+    VertexLayout makeVertexDeclaration(SlotPacker[] elements) {
         return new D3DVertexDeclaration(this, elements);
     }
 
@@ -2830,17 +2748,14 @@ public class D3DToolkit extends NativeToolkit {
         return loadShaderData("dx", name);
     }
 
-    @Override
     final VertexBufferResource newVertexBuffer(boolean dynamic) {
         return new D3DVertexBuffer(this, dynamic);
     }
 
-    @Override
     final VertexBufferResource makeVertexBuffer(boolean dynamic) {
         return new D3DVertexBuffer(this, dynamic);
     }
 
-    @Override
     void reloadLights() {
         updateLightDiffuse();
         enableLights();
@@ -2857,23 +2772,19 @@ public class D3DToolkit extends NativeToolkit {
         super.releaseResourceHandles();
     }
 
-    @Override
-    VertexDeclaration buildVertexDeclaration(SlotPacker[] elements) {
+    VertexLayout buildVertexDeclaration(SlotPacker[] elements) {
         return new D3DVertexDeclaration(this, elements);
     }
 
-    @Override
-    public void applyVertexDeclaration(VertexDeclaration declaration) {
+    public void applyVertexDeclaration(VertexLayout declaration) {
         D3DVertexDeclaration d3dDeclaration = (D3DVertexDeclaration) declaration;
         IDirect3DDevice.SetVertexDeclaration(device, d3dDeclaration.handle);
     }
 
-    @Override
     void useIndexBuffer(IndexBufferResource indexBuffer) {
         IDirect3DDevice.SetIndices(device, ((IndexBuffer) indexBuffer).handle);
     }
 
-    @Override
     public final void drawElements(DrawMode mode, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (flushHook != null) {
             flushHook.beforeDraw();
@@ -2881,44 +2792,37 @@ public class D3DToolkit extends NativeToolkit {
         IDirect3DDevice.DrawIndexedPrimitive(device, toPrimitiveType(mode), 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
-    @Override
     public void setVertexStreamAlt(int streamIndex, VertexBufferResource vertexBuffer) {
         D3DVertexBuffer vb = (D3DVertexBuffer) vertexBuffer;
         IDirect3DDevice.SetStreamSource(device, streamIndex, vb.handle, 0, vb.getStreamNumber());
     }
 
-    @Override
     public void bindVertexStream(int streamIndex, VertexBufferResource vertexBuffer) {
         D3DVertexBuffer vb = (D3DVertexBuffer) vertexBuffer;
         IDirect3DDevice.SetStreamSource(device, streamIndex, vb.handle, 0, vb.getStreamNumber());
     }
 
-    @Override
     public void attachVertexBuffer(int streamIndex, VertexBufferResource vertexBuffer) {
         D3DVertexBuffer vb = (D3DVertexBuffer) vertexBuffer;
         IDirect3DDevice.SetStreamSource(device, streamIndex, vb.handle, 0, vb.getStreamNumber());
     }
 
-    @Override
     public void useVertexBuffer(int streamIndex, VertexBufferResource vertexBuffer) {
         D3DVertexBuffer vb = (D3DVertexBuffer) vertexBuffer;
         IDirect3DDevice.SetStreamSource(device, streamIndex, vb.handle, 0, vb.getStreamNumber());
     }
 
-    @Override
     void attachIndexBuffer(IndexBufferResource indexBuffer) {
         IDirect3DDevice.SetIndices(device, ((IndexBuffer) indexBuffer).handle);
     }
 
-    @Override
     void selectIndexBuffer(IndexBufferResource indexBuffer) {
         IDirect3DDevice.SetIndices(device, ((IndexBuffer) indexBuffer).handle);
     }
 
-    @Override
     final void setTextureFactorState() {
         if (fixedFunction) {
-            IDirect3DDevice.SetRenderState(device, 60, textureFactor);
+            IDirect3DDevice.SetRenderState(device, 60, textureEnvColour);
         }
     }
 
@@ -2929,15 +2833,14 @@ public class D3DToolkit extends NativeToolkit {
     @Override
     void applyLightDiffuse() {
         if (fixedFunction) {
-            float sun = sunEnabled ? sunIntensity : 0.0F;
-            float fill = sunEnabled ? -fillIntensity : 0.0F;
+            float sun = sunEnabled ? diffuseIntensity : 0.0F;
+            float fill = sunEnabled ? -backLightIntensity : 0.0F;
             D3DLIGHT.SetDiffuse(lightA, sun * lightRed, sun * lightGreen, sun * lightBlue, 0.0F);
             D3DLIGHT.SetDiffuse(lightB, fill * lightRed, fill * lightGreen, fill * lightBlue, 0.0F);
             lightsDirty = false;
         }
     }
 
-    @Override
     public final void renderPrimitives(DrawMode mode, int start, int count) {
         if (flushHook != null) {
             flushHook.beforeDraw();
@@ -2945,7 +2848,6 @@ public class D3DToolkit extends NativeToolkit {
         IDirect3DDevice.DrawPrimitive(device, toPrimitiveType(mode), start, count);
     }
 
-    @Override
     public final void submitPrimitives(DrawMode mode, int start, int count) {
         if (flushHook != null) {
             flushHook.beforeDraw();
@@ -2953,7 +2855,6 @@ public class D3DToolkit extends NativeToolkit {
         IDirect3DDevice.DrawPrimitive(device, toPrimitiveType(mode), start, count);
     }
 
-    @Override
     public final void issuePrimitives(DrawMode mode, int start, int count) {
         if (flushHook != null) {
             flushHook.beforeDraw();
@@ -2971,7 +2872,6 @@ public class D3DToolkit extends NativeToolkit {
         }
     }
 
-    @Override
     public final void emitPrimitives(DrawMode mode, int start, int count) {
         if (flushHook != null) {
             flushHook.beforeDraw();
@@ -2982,7 +2882,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as setFillMode, including the lock check.
      */
-    @Override
     void applyFillMode(int mode) {
         if (!renderStateLocked) {
             int fillMode = (mode & 2) != 0 ? 2 : 3;
@@ -2998,7 +2897,7 @@ public class D3DToolkit extends NativeToolkit {
      * Creates a Direct3D 9 toolkit for the canvas, rejecting devices that lack
      * the required fixed-function capabilities.
      */
-    static Toolkit create(Canvas canvas, ConfigCache configCache, FrameCallback callback, IndexedArchive archive, Integer antialiasing) {
+    static RenderContext2 create(Canvas canvas, ConfigCache configCache, FrameCallback callback, IndexedArchive archive, Integer antialiasing) {
         D3DToolkit toolkit = null;
         try {
             // Adapter 0 and device type 1 are fixed here. The same pair is stored in the toolkit
@@ -3102,7 +3001,7 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same steps and failure handling as create.
      */
-    static Toolkit createToolkit(Canvas canvas, ConfigCache configCache, FrameCallback callback, IndexedArchive archive, Integer antialiasing) {
+    static RenderContext2 createToolkit(Canvas canvas, ConfigCache configCache, FrameCallback callback, IndexedArchive archive, Integer antialiasing) {
         D3DToolkit toolkit = null;
         try {
             int adapter = 0;
@@ -3193,7 +3092,6 @@ public class D3DToolkit extends NativeToolkit {
         return (caps.VertexShaderVersion & 0xffff) >= 257;
     }
 
-    @Override
     void updateScissorTest() {
         IDirect3DDevice.method16698(device, 174, scissorEnabled);
     }
@@ -3279,7 +3177,6 @@ public class D3DToolkit extends NativeToolkit {
         return false;
     }
 
-    @Override
     void updateBlendEnable() {
         IDirect3DDevice.method16698(device, 27, blendEnabled);
     }
@@ -3338,7 +3235,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as setAlphaArgument.
      */
-    @Override
     final void updateAlphaArgument(int argument, StateCode code, boolean complement) {
         if (fixedFunction) {
             int flags = 0;
@@ -3364,7 +3260,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as setAlphaArgument.
      */
-    @Override
     final void configureAlphaArgument(int argument, StateCode code, boolean complement) {
         if (fixedFunction) {
             int flags = 0;
@@ -3390,7 +3285,7 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same table as transformFlags.
      */
-    static final int transformFlagsOf(BlendState state) {
+    static final int transformFlagsOf(TextureTransform state) {
         switch (state.id) {
             case 1:
                 return 2;
@@ -3407,12 +3302,10 @@ public class D3DToolkit extends NativeToolkit {
         }
     }
 
-    @Override
     void refreshDepthTest() {
         IDirect3DDevice.method16698(device, 7, depthTestEnabled);
     }
 
-    @Override
     CubeTextureResource makeCubeTexture(int size, boolean mipmapped, int[][] faces) {
         return new CubeTexture(this, size, mipmapped, faces);
     }
@@ -3420,7 +3313,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as getRendererInfo.
      */
-    @Override
     public RendererInfo getAdapterInfo() {
         D3DADAPTER_IDENTIFIER identifier = new D3DADAPTER_IDENTIFIER();
         IDirect3D.GetAdapterIdentifier(d3d, adapterIndex, 0, identifier);
@@ -3429,17 +3321,15 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    VolumeTextureResource newVolumeTexture(TextureFormat format, int width, int height, int depth, boolean mipmapped, byte[] data) {
+    VolumeTextureResource newVolumeTexture(Pivot format, int width, int height, int depth, boolean mipmapped, byte[] data) {
         return new VolumeTexture(this, format, width, height, depth, mipmapped, data);
     }
 
-    @Override
-    VolumeTextureResource makeVolumeTexture(TextureFormat format, int width, int height, int depth, boolean mipmapped, byte[] data) {
+    VolumeTextureResource makeVolumeTexture(Pivot format, int width, int height, int depth, boolean mipmapped, byte[] data) {
         return new VolumeTexture(this, format, width, height, depth, mipmapped, data);
     }
 
-    @Override
-    VolumeTextureResource allocateVolumeTexture(TextureFormat format, int width, int height, int depth, boolean mipmapped, byte[] data) {
+    VolumeTextureResource allocateVolumeTexture(Pivot format, int width, int height, int depth, boolean mipmapped, byte[] data) {
         return new VolumeTexture(this, format, width, height, depth, mipmapped, data);
     }
 
@@ -3466,7 +3356,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same rule as applyLightingEnable.
      */
-    @Override
     void updateLightingEnable() {
         if (fixedFunction) {
             IDirect3DDevice.method16698(device, 137, lightingEnabled && !lightingSuppressed);
@@ -3476,8 +3365,8 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same table as toAddressModeA.
      */
-    static final int textureOpCode(TextureOperation operation) {
-        switch (operation.id) {
+    static final int textureOpCode(CombineFunc operation) {
+        switch (operation.code) {
             case 0:
                 return 26;
             case 1:
@@ -3511,7 +3400,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as getRendererInfo.
      */
-    @Override
     public RendererInfo describeRenderer() {
         D3DADAPTER_IDENTIFIER identifier = new D3DADAPTER_IDENTIFIER();
         IDirect3D.GetAdapterIdentifier(d3d, adapterIndex, 0, identifier);
@@ -3540,7 +3428,7 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same table as transformFlags.
      */
-    static final int textureTransformFlags(BlendState state) {
+    static final int textureTransformFlags(TextureTransform state) {
         switch (state.id) {
             case 1:
                 return 2;
@@ -3571,7 +3459,7 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same table as transformFlags.
      */
-    static final int coordTransformFlags(BlendState state) {
+    static final int coordTransformFlags(TextureTransform state) {
         switch (state.id) {
             case 1:
                 return 2;
@@ -3591,18 +3479,16 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as applyViewport.
      */
-    @Override
     void refreshViewport() {
-        if (currentSurface != null) {
-            IDirect3DDevice.SetViewport(device, surfaceOffsetX + viewportX, surfaceOffsetY + viewportY, viewportWidth, viewportHeight,
-                    minDepth, maxDepth);
+        if (currentTarget != null) {
+            IDirect3DDevice.SetViewport(device, targetOffsetX + viewportX, targetOffsetY + viewportY, viewportWidth, viewportHeight,
+                    depthRangeNear, depthRangeFar);
         }
     }
 
     /**
      * Same wait as waitForGpu.
      */
-    @Override
     public void finishGpuWork() {
         long query = IDirect3DDevice.CreateEventQuery(device);
         if (IntSigns.isNonNegative(IDirect3DEventQuery.Issue(query))) {
@@ -3630,7 +3516,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same format and field order as getCapabilitiesString.
      */
-    @Override
     public String getCapsSummary() {
         String prefix = "Caps: 3:";
         String sep = ":";
@@ -3639,7 +3524,7 @@ public class D3DToolkit extends NativeToolkit {
         s = s + maxLights + sep;
         s = s + (multisampleSupported ? 1 : 0) + sep;
         s = s + (hasVertexShaders() ? 1 : 0) + sep;
-        s = s + (supportsPixelShaders() ? 1 : 0) + sep;
+        s = s + (hasFragmentShaders() ? 1 : 0) + sep;
         s = s + (volumeTexturesSupported ? 1 : 0) + sep;
         s = s + (cubeMapsSupported ? 1 : 0) + sep;
         s = s + (requiresPow2 ? 1 : 0) + sep;
@@ -3647,16 +3532,15 @@ public class D3DToolkit extends NativeToolkit {
         s = s + (texCapsFlag16 ? 1 : 0) + sep;
         s = s + (texCapsFlag14 ? 1 : 0) + sep;
         s = s + (multipleRenderTargets ? 1 : 0) + sep;
-        s = s + (framebuffersSupported ? 1 : 0) + sep;
+        s = s + (framebufferObjectSupported ? 1 : 0) + sep;
         s = s + (floatMultisampleSupported ? 1 : 0) + sep;
         s = s + (supportsAtoc ? 1 : 0) + sep;
         s = s + (supportsA2m1 ? 1 : 0) + sep;
         s = s + (supportsSsaa ? 1 : 0) + sep;
-        return s + (separateAlphaBlend ? 1 : 0);
+        return s + (blendFuncSeparateSupported ? 1 : 0);
     }
 
-    @Override
-    TextureResource newFloatTexture(TextureFormat format, int width, int height, boolean mipmapped, float[] pixels, int offset, int stride) {
+    TextureResource newFloatTexture(Pivot format, int width, int height, boolean mipmapped, float[] pixels, int offset, int stride) {
         return new DeviceTexture2D(this, format, width, height, mipmapped, pixels, offset, stride);
     }
 
@@ -3685,7 +3569,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as clear.
      */
-    @Override
     public void clearTarget(int flags, int color) {
         IDirect3DDevice.Clear(device, flags, color, 1.0F, 0);
     }
@@ -3693,15 +3576,15 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same table as toFormatCode; keep both equal.
      */
-    static final int formatCodeOf(TextureFormat format, PacketType type) {
+    static final int formatCodeOf(Pivot format, PacketType type) {
         switch (type.id * 224754435) {
             case 2:
-                if (format == TextureFormat.RGBA) {
+                if (format == Pivot.TOP) {
                     return 116;
                 }
                 break;
             case 4:
-                switch (format.id * 760538957) {
+                switch (format.kind * 760538957) {
                     case 0:
                         return 21;
                     case 1:
@@ -3723,7 +3606,7 @@ public class D3DToolkit extends NativeToolkit {
                 }
                 break;
             case 6:
-                if (format == TextureFormat.RGBA) {
+                if (format == Pivot.TOP) {
                     return 113;
                 }
                 break;
@@ -3734,14 +3617,14 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    RenderTextureResource newRenderTexture(TextureFormat format, PacketType type, int width, int height) {
+    RenderTextureResource newRenderTexture(Pivot format, PacketType type, int width, int height) {
         return new RenderTexture(this, format, type, width, height);
     }
 
     /**
      * Same steps and failure handling as create.
      */
-    static Toolkit createInstance(Canvas canvas, ConfigCache configCache, FrameCallback callback, IndexedArchive archive, Integer antialiasing) {
+    static RenderContext2 createInstance(Canvas canvas, ConfigCache configCache, FrameCallback callback, IndexedArchive archive, Integer antialiasing) {
         D3DToolkit toolkit = null;
         try {
             int adapter = 0;
@@ -3917,7 +3800,6 @@ public class D3DToolkit extends NativeToolkit {
         }
     }
 
-    @Override
     final IndexBufferResource allocateIndexBuffer(boolean dynamic) {
         return new IndexBuffer(this, PacketType.UINT16, dynamic);
     }
@@ -3925,7 +3807,7 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same steps and failure handling as create.
      */
-    static Toolkit open(Canvas canvas, ConfigCache configCache, FrameCallback callback, IndexedArchive archive, Integer antialiasing) {
+    static RenderContext2 open(Canvas canvas, ConfigCache configCache, FrameCallback callback, IndexedArchive archive, Integer antialiasing) {
         D3DToolkit toolkit = null;
         try {
             int adapter = 0;
@@ -4007,7 +3889,6 @@ public class D3DToolkit extends NativeToolkit {
         }
     }
 
-    @Override
     final void renderIndexedFromBuffer(IndexBufferResource indexBuffer, DrawMode mode, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (flushHook != null) {
             flushHook.beforeDraw();
@@ -4015,7 +3896,6 @@ public class D3DToolkit extends NativeToolkit {
         IDirect3DDevice.DrawIndexedPrimitiveIB(device, ((IndexBuffer) indexBuffer).handle, 4, 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
-    @Override
     final void submitIndexedFromBuffer(IndexBufferResource indexBuffer, DrawMode mode, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
         if (flushHook != null) {
             flushHook.beforeDraw();

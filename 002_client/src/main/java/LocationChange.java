@@ -3,8 +3,8 @@
  * and delay and are applied with placeObject. staticEffects entries carry a Frame2 and are applied
  * with applyToLocation. Each list holds at most one entry per plane, tileX, tileY and type.
  */
-public final class LocationChange extends Node {
-	public static NodeDeque staticEffects = new NodeDeque();
+public final class LocationChange extends LinkedNode {
+	public static NodeList2 staticEffects = new NodeList2();
 	int	type;
 	public int tileX;
 	public int tileY;
@@ -28,7 +28,7 @@ public final class LocationChange extends Node {
 	 * Once set, applyEffect restores the recorded original location and unlinks the entry.
 	 */
 	boolean	removed = false;
-	public static NodeDeque dynamicEffects = new NodeDeque();
+	public static NodeList2 dynamicEffects = new NodeList2();
 	public int delay;
 	Frame2 frame;
 
@@ -46,9 +46,9 @@ public final class LocationChange extends Node {
 				// The original location is re-read only for tiles inside the region (0 to size -
 				// 1). Outside tiles stay in the list but keep their old sprite info.
 				if (-2064093633 * change.tileX >= 0 && change.tileY * 829451813 >= 0
-						&& change.tileX * -2064093633 < client.mapRegion.getSizeX((byte) 18)
-						&& change.tileY * 829451813 < client.mapRegion.getSizeY(1963208752)) {
-                    LocationSync.refreshSpriteInfo(change, (byte) 84);
+						&& change.tileX * -2064093633 < client.worldMap.getSizeX((byte) 18)
+						&& change.tileY * 829451813 < client.worldMap.getSizeY(1963208752)) {
+                    OffsetPlacement.refreshSpriteInfo(change, (byte) 84);
                 }
 			} else {
 				change.unlink((byte) 98);
@@ -92,9 +92,9 @@ public final class LocationChange extends Node {
 
 			// The original location is recorded once, when the entry is created. A later update
 			// keeps what was there before the first change.
-			if (tileX >= 0 && tileY >= 0 && tileX < client.mapRegion.getSizeX((byte) -20)
-					&& tileY < client.mapRegion.getSizeY(2037000119)) {
-                LocationSync.refreshSpriteInfo(change, (byte) 76);
+			if (tileX >= 0 && tileY >= 0 && tileX < client.worldMap.getSizeX((byte) -20)
+					&& tileY < client.worldMap.getSizeY(2037000119)) {
+                OffsetPlacement.refreshSpriteInfo(change, (byte) 76);
             }
 			dynamicEffects.linkLast(change, -2142790978);
 		}
@@ -145,7 +145,7 @@ public final class LocationChange extends Node {
 			// animId below 0 means no original location was recorded, so the restore goes ahead
 			// without the type check. If isAllowed fails, the entry stays linked and is retried on
 			// a later call.
-			if (0 > sub.animId * 1160270433 || LocationLoadCheck.isAllowed(client.mapRegion.getLocTypeList(-927657738), (1160270433 * sub.animId),
+			if (0 > sub.animId * 1160270433 || LocationLoadCheck.isAllowed(client.worldMap.getLocTypeList(-927657738), (1160270433 * sub.animId),
 					(sub.animOffset * -299830791), 771400614)) {
 				if (!applyLocation) {
 					LocationHelper.placeObject(-301775349 * sub.plane, 1271074141 * sub.type, -2064093633 * sub.tileX, 829451813 * sub.tileY, sub.animId * 1160270433,
@@ -156,8 +156,8 @@ public final class LocationChange extends Node {
 				sub.unlink((byte) 25);
 			}
 		} else if ((sub.dirty) && (sub.tileX * -2064093633 >= 1) && (829451813 * sub.tileY >= 1)
-				&& (sub.tileX * -2064093633 <= client.mapRegion.getSizeX((byte) 5) - 2) && ((829451813 * sub.tileY <= client.mapRegion.getSizeY(-39519805) - 2))
-				&& ((sub.destX * -94871111 < 0) || (LocationLoadCheck.isAllowed(client.mapRegion.getLocTypeList(-59848647), (sub.destX * -94871111),
+				&& (sub.tileX * -2064093633 <= client.worldMap.getSizeX((byte) 5) - 2) && ((829451813 * sub.tileY <= client.worldMap.getSizeY(-39519805) - 2))
+				&& ((sub.destX * -94871111 < 0) || (LocationLoadCheck.isAllowed(client.worldMap.getLocTypeList(-59848647), (sub.destX * -94871111),
 						(sub.destY * 2025678437), 771400614)))) {
 			if (!applyLocation) {
 				LocationHelper.placeObject(-301775349 * sub.plane, 1271074141 * sub.type, -2064093633 * sub.tileX, sub.tileY * 829451813, sub.destX * -94871111,
@@ -187,9 +187,9 @@ public final class LocationChange extends Node {
 				change.dirty = true;
 
 				if (-2064093633 * change.tileX >= 0 && change.tileY * 829451813 >= 0
-						&& change.tileX * -2064093633 < client.mapRegion.getSizeX((byte) 36)
-						&& change.tileY * 829451813 < client.mapRegion.getSizeY(2022658007)) {
-                    LocationSync.refreshSpriteInfo(change, (byte) 10);
+						&& change.tileX * -2064093633 < client.worldMap.getSizeX((byte) 36)
+						&& change.tileY * 829451813 < client.worldMap.getSizeY(2022658007)) {
+                    OffsetPlacement.refreshSpriteInfo(change, (byte) 10);
                 }
 			} else {
 				change.unlink((byte) -19);
@@ -212,13 +212,13 @@ public final class LocationChange extends Node {
 	 * missing scene, are ignored.
 	 */
 	static final void applyLocationEffect(int plane, int layer, int tileX, int tileY, Frame2 frame) {
-		if (tileX >= 1 && (tileY >= 1) && (tileX <= client.mapRegion.getSizeX((byte) 12) - 2)
-				&& (tileY <= client.mapRegion.getSizeY(1504998465) - 2)) {
-			if (client.mapRegion.getScene((byte) -1) == null) {
+		if (tileX >= 1 && (tileY >= 1) && (tileX <= client.worldMap.getSizeX((byte) 12) - 2)
+				&& (tileY <= client.worldMap.getSizeY(1504998465) - 2)) {
+			if (client.worldMap.getScene((byte) -1) == null) {
 				return;
 			}
 
-			LocationEntity location = client.mapRegion.getLocationManager((byte) 88).getEntity(plane, layer, tileX, tileY, (short) -9149);
+			LocationEntity location = client.worldMap.getLocationManager((byte) 88).getEntity(plane, layer, tileX, tileY, (short) -9149);
 
 			if (location != null) {
 				// Only the first matching instanceof branch runs. Entities of any other type are
@@ -240,28 +240,28 @@ public final class LocationChange extends Node {
 	 * Replaces the location at a tile. A negative graphic only removes it.
 	 */
 	static final void addSceneObject(int plane, int id, int tileX, int tileY, int graphic, int graphicHeight, int graphicCenterDelay, int graphicStartDelay, int animDelay) {
-		if (tileX >= 1 && (tileY >= 1) && (tileX <= client.mapRegion.getSizeX((byte) -76) - 2)
-				&& (tileY <= client.mapRegion.getSizeY(262168592) - 2)) {
+		if (tileX >= 1 && (tileY >= 1) && (tileX <= client.worldMap.getSizeX((byte) -76) - 2)
+				&& (tileY <= client.worldMap.getSizeY(262168592) - 2)) {
 			int adjustedPlane = plane;
 
 			// On a bridge tile, the add uses the plane above (capped at 3). The remove still uses
 			// the given plane.
-			if (adjustedPlane < 3 && client.mapRegion.getBridgeMap(-492776040).isBridgeTileChecked(tileX, tileY, (byte) -71)) {
+			if (adjustedPlane < 3 && client.worldMap.getBridgeMap(-492776040).isBridgeTileChecked(tileX, tileY, (byte) -71)) {
 				adjustedPlane++;
 			}
 
-			if (client.mapRegion.getScene((byte) -1) == null) {
+			if (client.worldMap.getScene((byte) -1) == null) {
 				return;
 			}
 
-			client.mapRegion.getLocationManager((byte) 77).removeLocation(Canvas2.renderContext, plane, id, tileX, tileY, -1379346941);
+			client.worldMap.getLocationManager((byte) 77).removeLocation(Canvas2.renderContext, plane, id, tileX, tileY, -1379346941);
 
 			if (graphic >= 0) {
 				// The setting is forced to 1 while the location is added, then restored
 				int i = ClientState.preferences.sceneDetail.getValue(-1274846830);
 				ClientState.preferences.setValue(ClientState.preferences.sceneDetail, 1, (byte) 14);
 
-				client.mapRegion.getLocationManager((byte) 107).addLocation(Canvas2.renderContext, adjustedPlane, plane, tileX, tileY, graphic, graphicHeight,
+				client.worldMap.getLocationManager((byte) 107).addLocation(Canvas2.renderContext, adjustedPlane, plane, tileX, tileY, graphic, graphicHeight,
 						graphicCenterDelay, graphicStartDelay, animDelay, (byte) -12);
 
 				ClientState.preferences.setValue(ClientState.preferences.sceneDetail, i, (byte) 14);
@@ -284,26 +284,26 @@ static final void renderAllEffects() {
 }
 
 	static final void addSceneObjectNoFade(int plane, int id, int tileX, int tileY, int graphic, int graphicHeight, int graphicCenterDelay, int graphicStartDelay, int animDelay) {
-		if ((tileX >= 1) && (tileY >= 1) && (tileX <= client.mapRegion.getSizeX((byte) 78) - 2)
-				&& (tileY <= client.mapRegion.getSizeY(-890133135) - 2)) {
+		if ((tileX >= 1) && (tileY >= 1) && (tileX <= client.worldMap.getSizeX((byte) 78) - 2)
+				&& (tileY <= client.worldMap.getSizeY(-890133135) - 2)) {
 			int adjustedPlane = plane;
 
-			if (adjustedPlane < 3 && client.mapRegion.getBridgeMap(886596426).isBridgeTileChecked(tileX, tileY, (byte) -49)) {
+			if (adjustedPlane < 3 && client.worldMap.getBridgeMap(886596426).isBridgeTileChecked(tileX, tileY, (byte) -49)) {
 				adjustedPlane++;
 			}
 
-			if (client.mapRegion.getScene((byte) -1) == null) {
+			if (client.worldMap.getScene((byte) -1) == null) {
 				return;
 			}
 
-			client.mapRegion.getLocationManager((byte) 99).removeLocation(Canvas2.renderContext, plane, id, tileX, tileY, -401165137);
+			client.worldMap.getLocationManager((byte) 99).removeLocation(Canvas2.renderContext, plane, id, tileX, tileY, -401165137);
 
 			if (graphic >= 0) {
 				// sceneDetail is held at 1 only around addLocation, as in addSceneObject.
 				int i = ClientState.preferences.sceneDetail.getValue(2050245376);
 				ClientState.preferences.setValue(ClientState.preferences.sceneDetail, 1, (byte) 14);
 
-				client.mapRegion.getLocationManager((byte) 119).addLocation(Canvas2.renderContext, adjustedPlane, plane, tileX, tileY, graphic, graphicHeight,
+				client.worldMap.getLocationManager((byte) 119).addLocation(Canvas2.renderContext, adjustedPlane, plane, tileX, tileY, graphic, graphicHeight,
 						graphicCenterDelay, graphicStartDelay, animDelay, (byte) 11);
 
 				ClientState.preferences.setValue(ClientState.preferences.sceneDetail, i, (byte) 14);
@@ -314,13 +314,13 @@ static final void renderAllEffects() {
 	}
 
 static final void applyTileEffect(int plane, int id, int tileX, int tileY, Frame2 frame) {
-    if (tileX >= 1 && (tileY >= 1) && (tileX <= client.mapRegion.getSizeX((byte) 9) - 2)
-            && (tileY <= client.mapRegion.getSizeY(348944099) - 2)) {
-        if (client.mapRegion.getScene((byte) -1) == null) {
+    if (tileX >= 1 && (tileY >= 1) && (tileX <= client.worldMap.getSizeX((byte) 9) - 2)
+            && (tileY <= client.worldMap.getSizeY(348944099) - 2)) {
+        if (client.worldMap.getScene((byte) -1) == null) {
             return;
         }
 
-        LocationEntity location = client.mapRegion.getLocationManager((byte) 110).getEntity(plane, id, tileX, tileY, (short) -19858);
+        LocationEntity location = client.worldMap.getLocationManager((byte) 110).getEntity(plane, id, tileX, tileY, (short) -19858);
 
         if (null != location) {
             if (location instanceof WallEntity) {
@@ -337,25 +337,25 @@ static final void applyTileEffect(int plane, int id, int tileX, int tileY, Frame
 }
 
 static final void addSceneObjectTwo(int plane, int id, int tileX, int tileY, int graphic, int graphicHeight, int graphicCenterDelay, int graphicStartDelay, int animDelay) {
-    if ((tileX >= 1) && (tileY >= 1) && (tileX <= client.mapRegion.getSizeX((byte) 18) - 2)
-            && (tileY <= client.mapRegion.getSizeY(245255836) - 2)) {
+    if ((tileX >= 1) && (tileY >= 1) && (tileX <= client.worldMap.getSizeX((byte) 18) - 2)
+            && (tileY <= client.worldMap.getSizeY(245255836) - 2)) {
         int adjustedPlane = plane;
 
-        if (adjustedPlane < 3 && client.mapRegion.getBridgeMap(-334231485).isBridgeTileChecked(tileX, tileY, (byte) -125)) {
+        if (adjustedPlane < 3 && client.worldMap.getBridgeMap(-334231485).isBridgeTileChecked(tileX, tileY, (byte) -125)) {
             adjustedPlane++;
         }
 
-        if (client.mapRegion.getScene((byte) -1) == null) {
+        if (client.worldMap.getScene((byte) -1) == null) {
             return;
         }
 
-        client.mapRegion.getLocationManager((byte) 123).removeLocation(Canvas2.renderContext, plane, id, tileX, tileY, 1107181620);
+        client.worldMap.getLocationManager((byte) 123).removeLocation(Canvas2.renderContext, plane, id, tileX, tileY, 1107181620);
 
         if (graphic >= 0) {
             int temp = ClientState.preferences.sceneDetail.getValue(-2093476345);
             ClientState.preferences.setValue(ClientState.preferences.sceneDetail, 1, (byte) 14);
 
-            client.mapRegion.getLocationManager((byte) 73).addLocation(Canvas2.renderContext, adjustedPlane, plane, tileX, tileY, graphic, graphicHeight,
+            client.worldMap.getLocationManager((byte) 73).addLocation(Canvas2.renderContext, adjustedPlane, plane, tileX, tileY, graphic, graphicHeight,
                     graphicCenterDelay, graphicStartDelay, animDelay, (byte) -3);
 
             ClientState.preferences.setValue(ClientState.preferences.sceneDetail, temp, (byte) 14);
@@ -372,9 +372,9 @@ public static final void resetAllEffects() {
             change.dirty = true;
 
             if (-2064093633 * change.tileX >= 0 && change.tileY * 829451813 >= 0
-                    && change.tileX * -2064093633 < client.mapRegion.getSizeX((byte) -49)
-                    && change.tileY * 829451813 < client.mapRegion.getSizeY(-710237248)) {
-                LocationSync.refreshSpriteInfo(change, (byte) 40);
+                    && change.tileX * -2064093633 < client.worldMap.getSizeX((byte) -49)
+                    && change.tileY * 829451813 < client.worldMap.getSizeY(-710237248)) {
+                OffsetPlacement.refreshSpriteInfo(change, (byte) 40);
             }
         } else {
             change.unlink((byte) -95);
@@ -410,7 +410,7 @@ static final void processAllEffects() {
 	 * client.sceneFilter, 3 tile overlay. Any other type finds nothing.
 	 */
 	static final void loadAnimInfo(LocationChange sub) {
-		Scene scene = client.mapRegion.getScene((byte) -1);
+		Scene scene = client.worldMap.getScene((byte) -1);
 
 		if (null == scene) {
 			return;
@@ -459,13 +459,13 @@ static final void processAllEffects() {
 		for (buffer.beginBitAccessWithArg(-1576476004), index = 0; index < MobSyncDecoder.highPriorityCount * -1022106177; index++) {
 			int entityIndex = MobSyncDecoder.highPriorityIndices[index];
 
-			if ((0 == (MobSyncDecoder.skipFlags[entityIndex] & 0x1))) {
+			if ((0 == (MobSyncDecoder.syncFlags[entityIndex] & 0x1))) {
 				if (skipCount > 0) {
 					skipCount--;
-					MobSyncDecoder.skipFlags[entityIndex] |= 0x2;
+					MobSyncDecoder.syncFlags[entityIndex] |= 0x2;
 				} else if (0 == buffer.readBitsA(1, -680508911)) {
 					skipCount = BitReader.readSkipCount(buffer, (byte) 2);
-					MobSyncDecoder.skipFlags[entityIndex] |= 0x2;
+					MobSyncDecoder.syncFlags[entityIndex] |= 0x2;
 				} else {
 					DisplayMode3.decodeUpdate(buffer, entityIndex, -1468656036);
 				}
@@ -485,13 +485,13 @@ static final void processAllEffects() {
 		for (index = 0; index < -1022106177 * MobSyncDecoder.highPriorityCount; index++) {
 			int entityIndex = MobSyncDecoder.highPriorityIndices[index];
 
-			if ((MobSyncDecoder.skipFlags[entityIndex] & 0x1) != 0) {
+			if ((MobSyncDecoder.syncFlags[entityIndex] & 0x1) != 0) {
 				if (skipCount > 0) {
 					skipCount--;
-					MobSyncDecoder.skipFlags[entityIndex] |= 0x2;
+					MobSyncDecoder.syncFlags[entityIndex] |= 0x2;
 				} else if (0 == buffer.readBitsA(1, -1081673643)) {
 					skipCount = BitReader.readSkipCount(buffer, (byte) 2);
-					MobSyncDecoder.skipFlags[entityIndex] |= 0x2;
+					MobSyncDecoder.syncFlags[entityIndex] |= 0x2;
 				} else {
 					DisplayMode3.decodeUpdate(buffer, entityIndex, 594027705);
 				}
@@ -509,15 +509,15 @@ static final void processAllEffects() {
 		for (index = 0; index < 1597275185 * MobSyncDecoder.lowPriorityCount; index++) {
 			int entityIndex = MobSyncDecoder.lowPriorityIndices[index];
 
-			if ((0 != (MobSyncDecoder.skipFlags[entityIndex] & 0x1))) {
+			if ((0 != (MobSyncDecoder.syncFlags[entityIndex] & 0x1))) {
 				if (skipCount > 0) {
 					skipCount--;
-					MobSyncDecoder.skipFlags[entityIndex] |= 0x2;
+					MobSyncDecoder.syncFlags[entityIndex] |= 0x2;
 				} else if (buffer.readBitsA(1, 1975896662) == 0) {
 					skipCount = BitReader.readSkipCount(buffer, (byte) 2);
-					MobSyncDecoder.skipFlags[entityIndex] |= 0x2;
+					MobSyncDecoder.syncFlags[entityIndex] |= 0x2;
 				} else if (SpawnDecoder.decodeSpawnedNpc(buffer, entityIndex, 1425022758)) {
-					MobSyncDecoder.skipFlags[entityIndex] |= 0x2;
+					MobSyncDecoder.syncFlags[entityIndex] |= 0x2;
 				}
 			}
 		}
@@ -533,15 +533,15 @@ static final void processAllEffects() {
 		for (index = 0; index < 1597275185 * MobSyncDecoder.lowPriorityCount; index++) {
 			int entityIndex = MobSyncDecoder.lowPriorityIndices[index];
 
-			if (0 == (MobSyncDecoder.skipFlags[entityIndex] & 0x1)) {
+			if (0 == (MobSyncDecoder.syncFlags[entityIndex] & 0x1)) {
 				if (skipCount > 0) {
 					skipCount--;
-					MobSyncDecoder.skipFlags[entityIndex] |= 0x2;
+					MobSyncDecoder.syncFlags[entityIndex] |= 0x2;
 				} else if (buffer.readBitsA(1, -1042990873) == 0) {
 					skipCount = BitReader.readSkipCount(buffer, (byte) 2);
-					MobSyncDecoder.skipFlags[entityIndex] |= 0x2;
+					MobSyncDecoder.syncFlags[entityIndex] |= 0x2;
 				} else if (SpawnDecoder.decodeSpawnedNpc(buffer, entityIndex, 1425022758)) {
-					MobSyncDecoder.skipFlags[entityIndex] |= 0x2;
+					MobSyncDecoder.syncFlags[entityIndex] |= 0x2;
 				}
 			}
 		}
@@ -559,7 +559,7 @@ static final void processAllEffects() {
 		// time. Index 0 is never listed. Each index is appended to the high list if client.players
 		// holds it, otherwise to the low list.
 		for (index = 1; index < 2048; index++) {
-			MobSyncDecoder.skipFlags[index] >>= 1;
+			MobSyncDecoder.syncFlags[index] >>= 1;
 
 			if (null != client.players[index]) {
 				MobSyncDecoder.highPriorityIndices[(MobSyncDecoder.highPriorityCount -= 618722753) * -1022106177 - 1] = index;

@@ -28,7 +28,7 @@ public class MessageEffect extends ClientEffect {
 		super(buffer);
 		x = buffer.readShort(-1444307103) * -1244795627;
 		y = buffer.readShort(-847465221) * -178826167;
-		message = buffer.readString(-217825197);
+		message = buffer.readStringBytes(-217825197);
 		color = buffer.readInt(185796617) * -1431982239;
 		messageType = buffer.readShort(-1422258252) * -869201627;
 	}

@@ -2119,7 +2119,7 @@ public class MinimapRenderer {
 
 					LocationDefinition.printConsole("Pausing for " + time + " seconds...", -2031312435);
 					ClientRegistryHolder.pendingCommands = args;
-					ClientRegistryHolder.commandIndex = -1394545953 * (1 + idx);
+					ConsoleState.scriptIndex = -1394545953 * (1 + idx);
 
 					FileChooserTask.resumeTime = (Clock.currentTimeAdjusted() + 1000 * time) * -3603235387694079527L;
 					return;

@@ -880,18 +880,18 @@ public class MobSyncDecoder {
 	static final void decodePendingExtendedInfo(CipheredBitBuffer buf) {
 		for (int n = 0; n < -1792898809 * pendingIndexCount; ++n) {
 			// The leading unsigned short is read and then ignored.
-			buf.readUShort(-1443942264);
+			buf.readUnsignedShort(-1443942264);
 			int index = pendingIndices[n];
 			Player player = client.players[index];
-			int mask = buf.readUByte((byte) -106);
+			int mask = buf.readUnsignedByte((byte) -106);
 			// Bit 0x20 of the first byte means a second mask byte follows, and bit 0x2000, which
 			// sits in that second byte, means a third follows. For example, bytes 0x21, 0x20, 0x01
 			// give the mask 0x012021.
 			if (0 != (mask & 0x20)) {
-				mask += buf.readUByte((byte) -86) << 8;
+				mask += buf.readUnsignedByte((byte) -86) << 8;
 			}
 			if ((mask & 0x2000) != 0) {
-				mask += buf.readUByte((byte) -5) << 16;
+				mask += buf.readUnsignedByte((byte) -5) << 16;
 			}
 			UpdateMaskHandler.applyUpdateMasks(buf, index, player, mask, 1821772931);
 		}
@@ -939,8 +939,8 @@ public class MobSyncDecoder {
 		}
 
 		if (0 != (mask & 65536)) {
-			String message = buf.readString(-217825197);
-			int chatFlags = buf.readUByte((byte) -89);
+			String message = buf.readStringBytes(-217825197);
+			int chatFlags = buf.readUnsignedByte((byte) -89);
 			// The message always shows overhead; it also goes to the chat box only when bit 1 of
 			// the flags is set.
 			if ((chatFlags & 1) != 0) {
@@ -1007,7 +1007,7 @@ public class MobSyncDecoder {
 			player.pathY = buf.readByteA(1141705514) * 451914809;
 			player.recoverySteps = buf.readByteA(-379056021) * -1111583507;
 			player.deltaX = (buf.readUShortA(-407203243) + client.cycle) * 980825455;
-			player.moveTimer = (buf.readUShort(-925018616) + client.cycle) * -1963941257;
+			player.moveTimer = (buf.readUnsignedShort(-925018616) + client.cycle) * -1963941257;
 			player.bodyTint = buf.readUShortB((byte) 1) * 1138142599;
 			player.pathX += 1835919165 * player.tileXs[0];
 			player.hitPoints += 1602302103 * player.tileYs[0];
@@ -1044,7 +1044,7 @@ public class MobSyncDecoder {
 		if ((mask & 16384) != 0) {
 			// The raw block is kept per slot so that decodeAddedPlayer can apply it again if this
 			// player is removed and later added back.
-			int length = buf.readUByte((byte) -121);
+			int length = buf.readUnsignedByte((byte) -121);
 			byte[] bytes = new byte[length];
 			ByteBuffer block = new ByteBuffer(bytes);
 			buf.readBytesA(bytes, 0, length, (byte) -37);
@@ -1053,7 +1053,7 @@ public class MobSyncDecoder {
 		}
 
 		if (0 != (mask & 512)) {
-			int spotId = buf.readUShort(-2036970794);
+			int spotId = buf.readUnsignedShort(-2036970794);
 			int delay = buf.readUShortD(2083593444);
 			if (spotId == 65535) {
 				spotId = -1;
@@ -1077,7 +1077,7 @@ public class MobSyncDecoder {
 				spotId = -1;
 			}
 
-			int settings = buf.readUByte((byte) -121);
+			int settings = buf.readUnsignedByte((byte) -121);
 			int rotation = settings & 7;
 			int slot = settings >> 3 & 15;
 			if (15 == slot) {
@@ -1089,7 +1089,7 @@ public class MobSyncDecoder {
 		}
 
 		if ((mask & 1) != 0) {
-			int length = buf.readUByte((byte) -85);
+			int length = buf.readUnsignedByte((byte) -85);
 			byte[] bytes = new byte[length];
 			ByteBuffer block = new ByteBuffer(bytes);
 			buf.readBytes(bytes, 0, length, -1994089410);
@@ -1162,7 +1162,7 @@ public class MobSyncDecoder {
 		}
 
 		if ((mask & 8) != 0) {
-			player.idleTimer = buf.readUShort(-1073955831) * -679069305;
+			player.idleTimer = buf.readUnsignedShort(-1073955831) * -679069305;
 			// When emoteTimer is 0, the angle is applied at once and idleTicks is reset; otherwise
 			// the value stays pending.
 			if (-1338638973 * player.hitCycle == 0) {
@@ -1172,7 +1172,7 @@ public class MobSyncDecoder {
 		}
 
 		if (0 != (mask & 1024)) {
-			String message = buf.readString(-217825197);
+			String message = buf.readStringBytes(-217825197);
 			// Only the local player's own message is also echoed to the chat box; every player's
 			// message shows overhead.
 			if (DecoderUtil.localPlayer == player) {
@@ -1189,7 +1189,7 @@ public class MobSyncDecoder {
 				spotId = -1;
 			}
 
-			int settings = buf.readUByte((byte) -35);
+			int settings = buf.readUnsignedByte((byte) -35);
 			int rotation = settings & 7;
 			int slot = settings >> 3 & 15;
 			if (slot == 15) {

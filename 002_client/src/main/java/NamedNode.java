@@ -10,7 +10,7 @@ public class NamedNode extends LinkedNode {
 	 * tables, so a value past a table's length throws ArrayIndexOutOfBoundsException.
 	 */
 	public static Descriptor readDescriptor(PacketBuffer nodeData, int i) {
-		String descriptorName = nodeData.readString(-217825197);
+		String descriptorName = nodeData.readStringBytes(-217825197);
 		DescriptorType descriptorType = DescriptorTypeList.getTypes(1966642874)[nodeData
 				.readUnsignedByte((byte) 148)];
 		SpawnMode spawnMode = SpawnModeList.getModes((byte) -60)[nodeData

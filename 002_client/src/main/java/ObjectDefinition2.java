@@ -87,9 +87,9 @@ public class ObjectDefinition2 {
 	 * bytes, so every opcode in the stream must be one it handles or later bytes are read as
 	 * opcodes.
 	 */
-	void readValues(Buffer buffer, int i) {
+	void readValues(PacketBuffer buffer, int i) {
 		for (;;) {
-			int opcode = buffer.readUByte((byte) -91);
+			int opcode = buffer.readUnsignedByte((byte) -91);
 			if (0 == opcode)
 				break;
 			readValue(buffer, opcode, 753299159);
@@ -97,21 +97,21 @@ public class ObjectDefinition2 {
 	}
 
 	// Decodes a single opcode of the definition stream.
-	void readValue(Buffer buffer, int opcode, int i) {
+	void readValue(PacketBuffer buffer, int opcode, int i) {
 		if (1 == opcode)
-			primaryModelId = -1542226325 * buffer.readUShort(-1862615940);
+			primaryModelId = -1542226325 * buffer.readUnsignedShort(-1862615940);
 		else if (2 == opcode)
-			secondaryModelId = buffer.readUShort(-1319062019) * -405246627;
+			secondaryModelId = buffer.readUnsignedShort(-1319062019) * -405246627;
 		else if (3 == opcode)
-			name = buffer.readString(-217825197);
+			name = buffer.readStringBytes(-217825197);
 		else if (4 == opcode)
 			sizeX = 1786735217 * buffer.readInt(640751037);
 		else if (opcode == 5)
 			sizeY = buffer.readInt(874198153) * -933378975;
 		else if (6 == opcode)
-			clipType = -2040972181 * buffer.readUByte((byte) -62);
+			clipType = -2040972181 * buffer.readUnsignedByte((byte) -62);
 		else if (7 == opcode) {
-			int flags = buffer.readUByte((byte) -106);
+			int flags = buffer.readUnsignedByte((byte) -106);
 			// Bit 0 clear turns solid off and bit 1 set turns obstructsView on. Neither branch
 			// restores the constructor default, so a second opcode 7 cannot undo the first.
 			if (0 == (flags & 0x1))
@@ -119,33 +119,33 @@ public class ObjectDefinition2 {
 			if ((flags & 0x2) == 2)
 				obstructsView = true;
 		} else if (8 == opcode)
-			buffer.readUByte((byte) -45);
+			buffer.readUnsignedByte((byte) -45);
 		else if (9 == opcode) {
-			varpIndex = buffer.readUShortAlt(-1270411918) * 608250759;
+			varpIndex = buffer.readUnsignedShort(-1270411918) * 608250759;
 			// The 65535 marker is stored as -1 times the write factor, which is what
 			// matchesConditions compares with -1 to mean "no varp".
 			if (65535 == 1311287863 * varpIndex)
 				varpIndex = -608250759;
-			varbitIndex = buffer.readUShortAlt(-1713397826) * -2102576761;
+			varbitIndex = buffer.readUnsignedShort(-1713397826) * -2102576761;
 			// Same for the varbit: 65535 becomes the stored form of -1.
 			if (65535 == -242533321 * varbitIndex)
 				varbitIndex = 2102576761;
-			minVarValue = buffer.readSmartInt(1547338141) * 530247479;
-			maxVarValue = buffer.readSmartInt(92569687) * -902812659;
+			minVarValue = buffer.readBigSmart(1547338141) * 530247479;
+			maxVarValue = buffer.readBigSmart(92569687) * -902812659;
 		} else if (opcode >= 10 && opcode <= 14)
-			actions[opcode - 10] = buffer.readString(-217825197);
+			actions[opcode - 10] = buffer.readStringBytes(-217825197);
 		else if (opcode == 15) {
-			int count = buffer.readUByte((byte) -90);
+			int count = buffer.readUnsignedByte((byte) -90);
 			// The payload order is fixed: count x,y short pairs, then ambient, then a byte-counted
 			// list of smart ints, then count color bytes. Reordering these reads shifts every
 			// later field.
 			boundsPoints = new int[2 * count];
 			for (int index = 0; index < count * 2; index++)
-				boundsPoints[index] = buffer.readShort(-398189042);
-			ambient = buffer.readSmartInt(1891889260) * 1624466815;
-			extraValues = new int[buffer.readUByte((byte) -46)];
+				boundsPoints[index] = buffer.readShortSignedE(-398189042);
+			ambient = buffer.readBigSmart(1891889260) * 1624466815;
+			extraValues = new int[buffer.readUnsignedByte((byte) -46)];
 			for (int index = 0; index < extraValues.length; index++)
-				extraValues[index] = buffer.readSmartInt(92658216);
+				extraValues[index] = buffer.readBigSmart(92658216);
 			// colorBytes has one byte per point, not per short, so it holds count bytes.
 			colorBytes = new byte[count];
 			for (int index = 0; index < count; index++)
@@ -153,34 +153,34 @@ public class ObjectDefinition2 {
 		} else if (opcode == 16)
 			castsShadow = false;
 		else if (opcode == 17)
-			description = buffer.readString(-217825197);
+			description = buffer.readStringBytes(-217825197);
 		else if (opcode == 18)
-			iconSpriteId = buffer.readUShort(733318469) * 453043007;
+			iconSpriteId = buffer.readUnsignedShort(733318469) * 453043007;
 		else if (19 == opcode)
-			brightness = 467002485 * buffer.readUShortAlt(-1523343797);
+			brightness = 467002485 * buffer.readUnsignedShort(-1523343797);
 		else if (20 == opcode) {
-			varpIndex2 = buffer.readUShortAlt(-2089010942) * -427690901;
+			varpIndex2 = buffer.readUnsignedShort(-2089010942) * -427690901;
 			if (65535 == varpIndex2 * -2080827325)
 				varpIndex2 = 427690901;
-			varbitIndex2 = buffer.readUShortAlt(-1565626436) * -1052771717;
+			varbitIndex2 = buffer.readUnsignedShort(-1565626436) * -1052771717;
 			if (966972595 * varbitIndex2 == 65535)
 				varbitIndex2 = 1052771717;
-			minVarValue2 = buffer.readSmartInt(1357713884) * 511855085;
-			maxVarValue2 = buffer.readSmartInt(987642067) * 1524434487;
+			minVarValue2 = buffer.readBigSmart(1357713884) * 511855085;
+			maxVarValue2 = buffer.readBigSmart(987642067) * 1524434487;
 		} else if (21 == opcode)
-			contrast = buffer.readSmartInt(119544112) * -646266985;
+			contrast = buffer.readBigSmart(119544112) * -646266985;
 		else if (22 == opcode)
-			mapIconId = buffer.readSmartInt(938876520) * 1535845331;
+			mapIconId = buffer.readBigSmart(938876520) * 1535845331;
 		else if (23 == opcode) {
-			shadowStrength = buffer.readUByte((byte) -49) * -1296773969;
-			shadowRed = -292293669 * buffer.readUByte((byte) -105);
-			shadowGreen = 1704573797 * buffer.readUByte((byte) -31);
+			shadowStrength = buffer.readUnsignedByte((byte) -49) * -1296773969;
+			shadowRed = -292293669 * buffer.readUnsignedByte((byte) -105);
+			shadowGreen = 1704573797 * buffer.readUnsignedByte((byte) -31);
 		} else if (opcode == 24) {
-			offsetX = -202299883 * buffer.readShort(-398189042);
-			offsetY = 1495849079 * buffer.readShort(-398189042);
+			offsetX = -202299883 * buffer.readShortSignedE(-398189042);
+			offsetY = 1495849079 * buffer.readShortSignedE(-398189042);
 		} else if (opcode == 249) {
 			// Keyed parameters, each either a string or an int.
-			int count = buffer.readUByte((byte) -33);
+			int count = buffer.readUnsignedByte((byte) -33);
 			if (null == paramTable) {
 				// The table is sized only from the first 249 block's count. Later 249 blocks add
 				// to the same table without resizing it.
@@ -189,13 +189,13 @@ public class ObjectDefinition2 {
 			}
 			for (int index = 0; index < count; index++) {
 				// A type byte of 1 means a string value. Any other value means a smart int.
-				boolean bString = 1 == buffer.readUByte((byte) -46);
+				boolean bString = 1 == buffer.readUnsignedByte((byte) -46);
 				int key = buffer.readInt(896023907);
 				LinkedNode node;
 				if (bString)
-					node = new ObjectNode(buffer.readString(-217825197));
+					node = new ObjectNode(buffer.readStringBytes(-217825197));
 				else
-					node = new IntValueNode(buffer.readSmartInt(546198411));
+					node = new IntValueNode(buffer.readBigSmart(546198411));
 				paramTable.putNode(node, key);
 			}
 		}
@@ -332,274 +332,274 @@ public class ObjectDefinition2 {
 	 * This decodes opcodes exactly like readValue. A format change has to be made in every decoder
 	 * of this class.
 	 */
-	void readValuesAlt(Buffer buffer, int opcode) {
+	void readValuesAlt(PacketBuffer buffer, int opcode) {
 		if (1 == opcode)
-			primaryModelId = -1542226325 * buffer.readUShort(-1191318349);
+			primaryModelId = -1542226325 * buffer.readUnsignedShort(-1191318349);
 		else if (2 == opcode)
-			secondaryModelId = buffer.readUShort(701307775) * -405246627;
+			secondaryModelId = buffer.readUnsignedShort(701307775) * -405246627;
 		else if (3 == opcode)
-			name = buffer.readString(-217825197);
+			name = buffer.readStringBytes(-217825197);
 		else if (4 == opcode)
 			sizeX = 1786735217 * buffer.readInt(749914105);
 		else if (opcode == 5)
 			sizeY = buffer.readInt(-24214368) * -933378975;
 		else if (6 == opcode)
-			clipType = -2040972181 * buffer.readUByte((byte) -98);
+			clipType = -2040972181 * buffer.readUnsignedByte((byte) -98);
 		else if (7 == opcode) {
-			int flags = buffer.readUByte((byte) -125);
+			int flags = buffer.readUnsignedByte((byte) -125);
 			if (0 == (flags & 0x1))
 				solid = false;
 			if ((flags & 0x2) == 2)
 				obstructsView = true;
 		} else if (8 == opcode)
-			buffer.readUByte((byte) -90);
+			buffer.readUnsignedByte((byte) -90);
 		else if (9 == opcode) {
-			varpIndex = buffer.readUShortAlt(-2111180919) * 608250759;
+			varpIndex = buffer.readUnsignedShort(-2111180919) * 608250759;
 			if (65535 == 1311287863 * varpIndex)
 				varpIndex = -608250759;
-			varbitIndex = buffer.readUShortAlt(-1016860212) * -2102576761;
+			varbitIndex = buffer.readUnsignedShort(-1016860212) * -2102576761;
 			if (65535 == -242533321 * varbitIndex)
 				varbitIndex = 2102576761;
-			minVarValue = buffer.readSmartInt(797704538) * 530247479;
-			maxVarValue = buffer.readSmartInt(1982826016) * -902812659;
+			minVarValue = buffer.readBigSmart(797704538) * 530247479;
+			maxVarValue = buffer.readBigSmart(1982826016) * -902812659;
 		} else if (opcode >= 10 && opcode <= 14)
-			actions[opcode - 10] = buffer.readString(-217825197);
+			actions[opcode - 10] = buffer.readStringBytes(-217825197);
 		else if (opcode == 15) {
-			int count = buffer.readUByte((byte) -107);
+			int count = buffer.readUnsignedByte((byte) -107);
 			boundsPoints = new int[2 * count];
 			for (int index = 0; index < count * 2; index++)
-				boundsPoints[index] = buffer.readShort(-398189042);
-			ambient = buffer.readSmartInt(1788503917) * 1624466815;
-			extraValues = new int[buffer.readUByte((byte) -69)];
+				boundsPoints[index] = buffer.readShortSignedE(-398189042);
+			ambient = buffer.readBigSmart(1788503917) * 1624466815;
+			extraValues = new int[buffer.readUnsignedByte((byte) -69)];
 			for (int index = 0; index < extraValues.length; index++)
-				extraValues[index] = buffer.readSmartInt(213010135);
+				extraValues[index] = buffer.readBigSmart(213010135);
 			colorBytes = new byte[count];
 			for (int index = 0; index < count; index++)
 				colorBytes[index] = buffer.readByte(1400125509);
 		} else if (opcode == 16)
 			castsShadow = false;
 		else if (opcode == 17)
-			description = buffer.readString(-217825197);
+			description = buffer.readStringBytes(-217825197);
 		else if (opcode == 18)
-			iconSpriteId = buffer.readUShort(195287849) * 453043007;
+			iconSpriteId = buffer.readUnsignedShort(195287849) * 453043007;
 		else if (19 == opcode)
-			brightness = 467002485 * buffer.readUShortAlt(-1265645344);
+			brightness = 467002485 * buffer.readUnsignedShort(-1265645344);
 		else if (20 == opcode) {
-			varpIndex2 = buffer.readUShortAlt(-1091522459) * -427690901;
+			varpIndex2 = buffer.readUnsignedShort(-1091522459) * -427690901;
 			if (65535 == varpIndex2 * -2080827325)
 				varpIndex2 = 427690901;
-			varbitIndex2 = buffer.readUShortAlt(-1199890160) * -1052771717;
+			varbitIndex2 = buffer.readUnsignedShort(-1199890160) * -1052771717;
 			if (966972595 * varbitIndex2 == 65535)
 				varbitIndex2 = 1052771717;
-			minVarValue2 = buffer.readSmartInt(864799494) * 511855085;
-			maxVarValue2 = buffer.readSmartInt(2079248602) * 1524434487;
+			minVarValue2 = buffer.readBigSmart(864799494) * 511855085;
+			maxVarValue2 = buffer.readBigSmart(2079248602) * 1524434487;
 		} else if (21 == opcode)
-			contrast = buffer.readSmartInt(70705386) * -646266985;
+			contrast = buffer.readBigSmart(70705386) * -646266985;
 		else if (22 == opcode)
-			mapIconId = buffer.readSmartInt(2119144586) * 1535845331;
+			mapIconId = buffer.readBigSmart(2119144586) * 1535845331;
 		else if (23 == opcode) {
-			shadowStrength = buffer.readUByte((byte) -49) * -1296773969;
-			shadowRed = -292293669 * buffer.readUByte((byte) -71);
-			shadowGreen = 1704573797 * buffer.readUByte((byte) -65);
+			shadowStrength = buffer.readUnsignedByte((byte) -49) * -1296773969;
+			shadowRed = -292293669 * buffer.readUnsignedByte((byte) -71);
+			shadowGreen = 1704573797 * buffer.readUnsignedByte((byte) -65);
 		} else if (opcode == 24) {
-			offsetX = -202299883 * buffer.readShort(-398189042);
-			offsetY = 1495849079 * buffer.readShort(-398189042);
+			offsetX = -202299883 * buffer.readShortSignedE(-398189042);
+			offsetY = 1495849079 * buffer.readShortSignedE(-398189042);
 		} else if (opcode == 249) {
-			int count = buffer.readUByte((byte) -30);
+			int count = buffer.readUnsignedByte((byte) -30);
 			if (null == paramTable) {
 				int capacity = MathUtil.nextPowerOfTwo(count, 1821639391);
 				paramTable = new CacheTable(capacity);
 			}
 			for (int index = 0; index < count; index++) {
-				boolean bString = 1 == buffer.readUByte((byte) -80);
+				boolean bString = 1 == buffer.readUnsignedByte((byte) -80);
 				int key = buffer.readInt(248676291);
 				LinkedNode node;
 				if (bString)
-					node = new ObjectNode(buffer.readString(-217825197));
+					node = new ObjectNode(buffer.readStringBytes(-217825197));
 				else
-					node = new IntValueNode(buffer.readSmartInt(82081684));
+					node = new IntValueNode(buffer.readBigSmart(82081684));
 				paramTable.putNode(node, key);
 			}
 		}
 	}
 
-	void readValuesAltB(Buffer buffer, int opcode) {
+	void readValuesAltB(PacketBuffer buffer, int opcode) {
 		if (1 == opcode)
-			primaryModelId = -1542226325 * buffer.readUShort(-1062865456);
+			primaryModelId = -1542226325 * buffer.readUnsignedShort(-1062865456);
 		else if (2 == opcode)
-			secondaryModelId = buffer.readUShort(-1242718485) * -405246627;
+			secondaryModelId = buffer.readUnsignedShort(-1242718485) * -405246627;
 		else if (3 == opcode)
-			name = buffer.readString(-217825197);
+			name = buffer.readStringBytes(-217825197);
 		else if (4 == opcode)
 			sizeX = 1786735217 * buffer.readInt(567211756);
 		else if (opcode == 5)
 			sizeY = buffer.readInt(-81277386) * -933378975;
 		else if (6 == opcode)
-			clipType = -2040972181 * buffer.readUByte((byte) -39);
+			clipType = -2040972181 * buffer.readUnsignedByte((byte) -39);
 		else if (7 == opcode) {
-			int flags = buffer.readUByte((byte) -5);
+			int flags = buffer.readUnsignedByte((byte) -5);
 			if (0 == (flags & 0x1))
 				solid = false;
 			if ((flags & 0x2) == 2)
 				obstructsView = true;
 		} else if (8 == opcode)
-			buffer.readUByte((byte) -97);
+			buffer.readUnsignedByte((byte) -97);
 		else if (9 == opcode) {
-			varpIndex = buffer.readUShortAlt(-1539757945) * 608250759;
+			varpIndex = buffer.readUnsignedShort(-1539757945) * 608250759;
 			if (65535 == 1311287863 * varpIndex)
 				varpIndex = -608250759;
-			varbitIndex = buffer.readUShortAlt(-1751035036) * -2102576761;
+			varbitIndex = buffer.readUnsignedShort(-1751035036) * -2102576761;
 			if (65535 == -242533321 * varbitIndex)
 				varbitIndex = 2102576761;
-			minVarValue = buffer.readSmartInt(1011547558) * 530247479;
-			maxVarValue = buffer.readSmartInt(1898590902) * -902812659;
+			minVarValue = buffer.readBigSmart(1011547558) * 530247479;
+			maxVarValue = buffer.readBigSmart(1898590902) * -902812659;
 		} else if (opcode >= 10 && opcode <= 14)
-			actions[opcode - 10] = buffer.readString(-217825197);
+			actions[opcode - 10] = buffer.readStringBytes(-217825197);
 		else if (opcode == 15) {
-			int count = buffer.readUByte((byte) -5);
+			int count = buffer.readUnsignedByte((byte) -5);
 			boundsPoints = new int[2 * count];
 			for (int index = 0; index < count * 2; index++)
-				boundsPoints[index] = buffer.readShort(-398189042);
-			ambient = buffer.readSmartInt(7723065) * 1624466815;
-			extraValues = new int[buffer.readUByte((byte) -18)];
+				boundsPoints[index] = buffer.readShortSignedE(-398189042);
+			ambient = buffer.readBigSmart(7723065) * 1624466815;
+			extraValues = new int[buffer.readUnsignedByte((byte) -18)];
 			for (int index = 0; index < extraValues.length; index++)
-				extraValues[index] = buffer.readSmartInt(1898749610);
+				extraValues[index] = buffer.readBigSmart(1898749610);
 			colorBytes = new byte[count];
 			for (int index = 0; index < count; index++)
 				colorBytes[index] = buffer.readByte(393818358);
 		} else if (opcode == 16)
 			castsShadow = false;
 		else if (opcode == 17)
-			description = buffer.readString(-217825197);
+			description = buffer.readStringBytes(-217825197);
 		else if (opcode == 18)
-			iconSpriteId = buffer.readUShort(-591573681) * 453043007;
+			iconSpriteId = buffer.readUnsignedShort(-591573681) * 453043007;
 		else if (19 == opcode)
-			brightness = 467002485 * buffer.readUShortAlt(-993182523);
+			brightness = 467002485 * buffer.readUnsignedShort(-993182523);
 		else if (20 == opcode) {
-			varpIndex2 = buffer.readUShortAlt(-1261687715) * -427690901;
+			varpIndex2 = buffer.readUnsignedShort(-1261687715) * -427690901;
 			if (65535 == varpIndex2 * -2080827325)
 				varpIndex2 = 427690901;
-			varbitIndex2 = buffer.readUShortAlt(-1573425654) * -1052771717;
+			varbitIndex2 = buffer.readUnsignedShort(-1573425654) * -1052771717;
 			if (966972595 * varbitIndex2 == 65535)
 				varbitIndex2 = 1052771717;
-			minVarValue2 = buffer.readSmartInt(2131943735) * 511855085;
-			maxVarValue2 = buffer.readSmartInt(1102156220) * 1524434487;
+			minVarValue2 = buffer.readBigSmart(2131943735) * 511855085;
+			maxVarValue2 = buffer.readBigSmart(1102156220) * 1524434487;
 		} else if (21 == opcode)
-			contrast = buffer.readSmartInt(86498183) * -646266985;
+			contrast = buffer.readBigSmart(86498183) * -646266985;
 		else if (22 == opcode)
-			mapIconId = buffer.readSmartInt(1421566021) * 1535845331;
+			mapIconId = buffer.readBigSmart(1421566021) * 1535845331;
 		else if (23 == opcode) {
-			shadowStrength = buffer.readUByte((byte) -43) * -1296773969;
-			shadowRed = -292293669 * buffer.readUByte((byte) -55);
-			shadowGreen = 1704573797 * buffer.readUByte((byte) -6);
+			shadowStrength = buffer.readUnsignedByte((byte) -43) * -1296773969;
+			shadowRed = -292293669 * buffer.readUnsignedByte((byte) -55);
+			shadowGreen = 1704573797 * buffer.readUnsignedByte((byte) -6);
 		} else if (opcode == 24) {
-			offsetX = -202299883 * buffer.readShort(-398189042);
-			offsetY = 1495849079 * buffer.readShort(-398189042);
+			offsetX = -202299883 * buffer.readShortSignedE(-398189042);
+			offsetY = 1495849079 * buffer.readShortSignedE(-398189042);
 		} else if (opcode == 249) {
-			int count = buffer.readUByte((byte) -120);
+			int count = buffer.readUnsignedByte((byte) -120);
 			if (null == paramTable) {
 				int capacity = MathUtil.nextPowerOfTwo(count, -804716118);
 				paramTable = new CacheTable(capacity);
 			}
 			for (int index = 0; index < count; index++) {
-				boolean bString = 1 == buffer.readUByte((byte) -30);
+				boolean bString = 1 == buffer.readUnsignedByte((byte) -30);
 				int key = buffer.readInt(721877671);
 				LinkedNode node;
 				if (bString)
-					node = new ObjectNode(buffer.readString(-217825197));
+					node = new ObjectNode(buffer.readStringBytes(-217825197));
 				else
-					node = new IntValueNode(buffer.readSmartInt(481177999));
+					node = new IntValueNode(buffer.readBigSmart(481177999));
 				paramTable.putNode(node, key);
 			}
 		}
 	}
 
-	void readValuesAltC(Buffer buffer, int opcode) {
+	void readValuesAltC(PacketBuffer buffer, int opcode) {
 		if (1 == opcode)
-			primaryModelId = -1542226325 * buffer.readUShort(-1002281750);
+			primaryModelId = -1542226325 * buffer.readUnsignedShort(-1002281750);
 		else if (2 == opcode)
-			secondaryModelId = buffer.readUShort(-565109193) * -405246627;
+			secondaryModelId = buffer.readUnsignedShort(-565109193) * -405246627;
 		else if (3 == opcode)
-			name = buffer.readString(-217825197);
+			name = buffer.readStringBytes(-217825197);
 		else if (4 == opcode)
 			sizeX = 1786735217 * buffer.readInt(1128755932);
 		else if (opcode == 5)
 			sizeY = buffer.readInt(1832803778) * -933378975;
 		else if (6 == opcode)
-			clipType = -2040972181 * buffer.readUByte((byte) -53);
+			clipType = -2040972181 * buffer.readUnsignedByte((byte) -53);
 		else if (7 == opcode) {
-			int flags = buffer.readUByte((byte) -47);
+			int flags = buffer.readUnsignedByte((byte) -47);
 			if (0 == (flags & 0x1))
 				solid = false;
 			if ((flags & 0x2) == 2)
 				obstructsView = true;
 		} else if (8 == opcode)
-			buffer.readUByte((byte) -36);
+			buffer.readUnsignedByte((byte) -36);
 		else if (9 == opcode) {
-			varpIndex = buffer.readUShortAlt(-1719345648) * 608250759;
+			varpIndex = buffer.readUnsignedShort(-1719345648) * 608250759;
 			if (65535 == 1311287863 * varpIndex)
 				varpIndex = -608250759;
-			varbitIndex = buffer.readUShortAlt(-1137580148) * -2102576761;
+			varbitIndex = buffer.readUnsignedShort(-1137580148) * -2102576761;
 			if (65535 == -242533321 * varbitIndex)
 				varbitIndex = 2102576761;
-			minVarValue = buffer.readSmartInt(167678674) * 530247479;
-			maxVarValue = buffer.readSmartInt(639853470) * -902812659;
+			minVarValue = buffer.readBigSmart(167678674) * 530247479;
+			maxVarValue = buffer.readBigSmart(639853470) * -902812659;
 		} else if (opcode >= 10 && opcode <= 14)
-			actions[opcode - 10] = buffer.readString(-217825197);
+			actions[opcode - 10] = buffer.readStringBytes(-217825197);
 		else if (opcode == 15) {
-			int count = buffer.readUByte((byte) -124);
+			int count = buffer.readUnsignedByte((byte) -124);
 			boundsPoints = new int[2 * count];
 			for (int index = 0; index < count * 2; index++)
-				boundsPoints[index] = buffer.readShort(-398189042);
-			ambient = buffer.readSmartInt(1874678134) * 1624466815;
-			extraValues = new int[buffer.readUByte((byte) -70)];
+				boundsPoints[index] = buffer.readShortSignedE(-398189042);
+			ambient = buffer.readBigSmart(1874678134) * 1624466815;
+			extraValues = new int[buffer.readUnsignedByte((byte) -70)];
 			for (int index = 0; index < extraValues.length; index++)
-				extraValues[index] = buffer.readSmartInt(482491250);
+				extraValues[index] = buffer.readBigSmart(482491250);
 			colorBytes = new byte[count];
 			for (int index = 0; index < count; index++)
 				colorBytes[index] = buffer.readByte(-1271803344);
 		} else if (opcode == 16)
 			castsShadow = false;
 		else if (opcode == 17)
-			description = buffer.readString(-217825197);
+			description = buffer.readStringBytes(-217825197);
 		else if (opcode == 18)
-			iconSpriteId = buffer.readUShort(-35512565) * 453043007;
+			iconSpriteId = buffer.readUnsignedShort(-35512565) * 453043007;
 		else if (19 == opcode)
-			brightness = 467002485 * buffer.readUShortAlt(-2131439530);
+			brightness = 467002485 * buffer.readUnsignedShort(-2131439530);
 		else if (20 == opcode) {
-			varpIndex2 = buffer.readUShortAlt(-2085387966) * -427690901;
+			varpIndex2 = buffer.readUnsignedShort(-2085387966) * -427690901;
 			if (65535 == varpIndex2 * -2080827325)
 				varpIndex2 = 427690901;
-			varbitIndex2 = buffer.readUShortAlt(-1422636902) * -1052771717;
+			varbitIndex2 = buffer.readUnsignedShort(-1422636902) * -1052771717;
 			if (966972595 * varbitIndex2 == 65535)
 				varbitIndex2 = 1052771717;
-			minVarValue2 = buffer.readSmartInt(279030571) * 511855085;
-			maxVarValue2 = buffer.readSmartInt(1061081736) * 1524434487;
+			minVarValue2 = buffer.readBigSmart(279030571) * 511855085;
+			maxVarValue2 = buffer.readBigSmart(1061081736) * 1524434487;
 		} else if (21 == opcode)
-			contrast = buffer.readSmartInt(1656349993) * -646266985;
+			contrast = buffer.readBigSmart(1656349993) * -646266985;
 		else if (22 == opcode)
-			mapIconId = buffer.readSmartInt(1480169448) * 1535845331;
+			mapIconId = buffer.readBigSmart(1480169448) * 1535845331;
 		else if (23 == opcode) {
-			shadowStrength = buffer.readUByte((byte) -32) * -1296773969;
-			shadowRed = -292293669 * buffer.readUByte((byte) -110);
-			shadowGreen = 1704573797 * buffer.readUByte((byte) -73);
+			shadowStrength = buffer.readUnsignedByte((byte) -32) * -1296773969;
+			shadowRed = -292293669 * buffer.readUnsignedByte((byte) -110);
+			shadowGreen = 1704573797 * buffer.readUnsignedByte((byte) -73);
 		} else if (opcode == 24) {
-			offsetX = -202299883 * buffer.readShort(-398189042);
-			offsetY = 1495849079 * buffer.readShort(-398189042);
+			offsetX = -202299883 * buffer.readShortSignedE(-398189042);
+			offsetY = 1495849079 * buffer.readShortSignedE(-398189042);
 		} else if (opcode == 249) {
-			int count = buffer.readUByte((byte) -59);
+			int count = buffer.readUnsignedByte((byte) -59);
 			if (null == paramTable) {
 				int capacity = MathUtil.nextPowerOfTwo(count, -704574011);
 				paramTable = new CacheTable(capacity);
 			}
 			for (int index = 0; index < count; index++) {
-				boolean bString = 1 == buffer.readUByte((byte) -126);
+				boolean bString = 1 == buffer.readUnsignedByte((byte) -126);
 				int key = buffer.readInt(703372445);
 				LinkedNode node;
 				if (bString)
-					node = new ObjectNode(buffer.readString(-217825197));
+					node = new ObjectNode(buffer.readStringBytes(-217825197));
 				else
-					node = new IntValueNode(buffer.readSmartInt(582462410));
+					node = new IntValueNode(buffer.readBigSmart(582462410));
 				paramTable.putNode(node, key);
 			}
 		}
@@ -703,9 +703,9 @@ public class ObjectDefinition2 {
 	/**
 	 * Same loop as readValues: it stops at the 0 opcode and hands every other opcode to readValue.
 	 */
-	void readAllValues(Buffer buffer) {
+	void readAllValues(PacketBuffer buffer) {
 		for (;;) {
-			int opcode = buffer.readUByte((byte) -86);
+			int opcode = buffer.readUnsignedByte((byte) -86);
 			if (0 == opcode)
 				break;
 			readValue(buffer, opcode, -1723142003);
@@ -853,7 +853,7 @@ public class ObjectDefinition2 {
 		// below.
 		packet.buffer.reset(0, -2017511584);
 		int start = packet.buffer.position * -1122588973;
-		packet.buffer.writeString(string, (byte) 16);
+		packet.buffer.writeCString(string, (byte) 16);
 		ComponentType2.putString(packet.buffer, string2, 1852570770);
 		// The length is known only after both strings are written, so the prefix is filled in
 		// last.

@@ -45,7 +45,7 @@ public class ObjectDefinition3 {
      * Reads opcodes until a 0 byte. The depth argument is not used. The caller must position buf
      * at the start of the record.
      */
-    void readOpcodes(final Buffer buf, final int depth) {
+    void readOpcodes(final PacketBuffer buf, final int depth) {
         while (true) {
             final int opcode = buf.readUnsignedByte((byte) -88);
             if (0 == opcode) {
@@ -59,7 +59,7 @@ public class ObjectDefinition3 {
      * Same loop as readOpcodes without the extra argument. Both stop only at a 0 byte, so a record
      * without one reads past its end.
      */
-    void readOpcodesLegacy(final Buffer buf) {
+    void readOpcodesLegacy(final PacketBuffer buf) {
         while (true) {
             final int opcode = buf.readUnsignedByte((byte) -60);
             if (0 == opcode) {
@@ -123,7 +123,7 @@ public class ObjectDefinition3 {
      * decodeOpcodeC repeat this layout byte for byte, so a change to any opcode must be made in
      * every copy.
      */
-    void decodeOpcode(final Buffer buf, final int opcode, final int depth) {
+    void decodeOpcode(final PacketBuffer buf, final int opcode, final int depth) {
         if (1 == opcode) {
             final int len = buf.readUnsignedShort(-919873293);
             modelIds = new int[len];
@@ -177,7 +177,7 @@ public class ObjectDefinition3 {
                     textureSets[i] = new int[m];
                     // The first entry of a set is a 3-byte value, and the rest are 2-byte values.
                     // A set of length m consumes 3 + 2×(m-1) bytes.
-                    textureSets[i][0] = buf.readMedium(2032695813);
+                    textureSets[i][0] = buf.readUnsignedMedium(2032695813);
                     for (int j = 1; j < m; j++) {
                         textureSets[i][j] = buf.readUnsignedShort(-1906776189);
                     }
@@ -241,10 +241,10 @@ public class ObjectDefinition3 {
                 // A type byte of 1 means a string entry, and any other value means an int entry.
                 final boolean stringNode = buf.readUnsignedByte((byte) -69) == 1;
                 // Keys are 3 bytes, so they range from 0 to 16777215.
-                final int key = buf.readMedium(601108825);
+                final int key = buf.readUnsignedMedium(601108825);
                 LinkedNode node;
                 if (stringNode) {
-                    node = new ObjectNode(buf.readString(-217825197));
+                    node = new ObjectNode(buf.readStringBytes(-217825197));
                 } else {
                     node = new IntValueNode(buf.readInt(238799390));
                 }
@@ -314,7 +314,7 @@ public class ObjectDefinition3 {
     /**
      * Same wire format as decodeOpcode.
      */
-    void decodeOpcodeA(final Buffer buf, final int opcode) {
+    void decodeOpcodeA(final PacketBuffer buf, final int opcode) {
         if (1 == opcode) {
             final int len = buf.readUnsignedShort(-1518400382);
             modelIds = new int[len];
@@ -360,7 +360,7 @@ public class ObjectDefinition3 {
                 final int m = buf.readUnsignedByte((byte) -110);
                 if (m > 0) {
                     textureSets[i] = new int[m];
-                    textureSets[i][0] = buf.readMedium(984952054);
+                    textureSets[i][0] = buf.readUnsignedMedium(984952054);
                     for (int j = 1; j < m; j++) {
                         textureSets[i][j] = buf.readUnsignedShort(-2121284699);
                     }
@@ -407,10 +407,10 @@ public class ObjectDefinition3 {
             }
             for (int i = 0; i < len; i++) {
                 final boolean stringNode = buf.readUnsignedByte((byte) -5) == 1;
-                final int key = buf.readMedium(2118819157);
+                final int key = buf.readUnsignedMedium(2118819157);
                 LinkedNode node;
                 if (stringNode) {
-                    node = new ObjectNode(buf.readString(-217825197));
+                    node = new ObjectNode(buf.readStringBytes(-217825197));
                 } else {
                     node = new IntValueNode(buf.readInt(1181508980));
                 }
@@ -439,7 +439,7 @@ public class ObjectDefinition3 {
     /**
      * Same wire format as decodeOpcode.
      */
-    void decodeOpcodeB(final Buffer buf, final int opcode) {
+    void decodeOpcodeB(final PacketBuffer buf, final int opcode) {
         if (1 == opcode) {
             final int len = buf.readUnsignedShort(-1304736461);
             modelIds = new int[len];
@@ -485,7 +485,7 @@ public class ObjectDefinition3 {
                 final int m = buf.readUnsignedByte((byte) -97);
                 if (m > 0) {
                     textureSets[i] = new int[m];
-                    textureSets[i][0] = buf.readMedium(428657247);
+                    textureSets[i][0] = buf.readUnsignedMedium(428657247);
                     for (int j = 1; j < m; j++) {
                         textureSets[i][j] = buf.readUnsignedShort(-1498985265);
                     }
@@ -532,10 +532,10 @@ public class ObjectDefinition3 {
             }
             for (int i = 0; i < len; i++) {
                 final boolean stringNode = buf.readUnsignedByte((byte) -29) == 1;
-                final int key = buf.readMedium(1667765749);
+                final int key = buf.readUnsignedMedium(1667765749);
                 LinkedNode node;
                 if (stringNode) {
-                    node = new ObjectNode(buf.readString(-217825197));
+                    node = new ObjectNode(buf.readStringBytes(-217825197));
                 } else {
                     node = new IntValueNode(buf.readInt(277785367));
                 }
@@ -670,7 +670,7 @@ public class ObjectDefinition3 {
     /**
      * Same wire format as decodeOpcode.
      */
-    void decodeOpcodeC(final Buffer buf, final int opcode) {
+    void decodeOpcodeC(final PacketBuffer buf, final int opcode) {
         if (1 == opcode) {
             final int len = buf.readUnsignedShort(-831740326);
             modelIds = new int[len];
@@ -716,7 +716,7 @@ public class ObjectDefinition3 {
                 final int m = buf.readUnsignedByte((byte) -59);
                 if (m > 0) {
                     textureSets[i] = new int[m];
-                    textureSets[i][0] = buf.readMedium(2011300887);
+                    textureSets[i][0] = buf.readUnsignedMedium(2011300887);
                     for (int j = 1; j < m; j++) {
                         textureSets[i][j] = buf.readUnsignedShort(-1676115465);
                     }
@@ -763,10 +763,10 @@ public class ObjectDefinition3 {
             }
             for (int i = 0; i < len; i++) {
                 final boolean stringNode = buf.readUnsignedByte((byte) -62) == 1;
-                final int key = buf.readMedium(-204614734);
+                final int key = buf.readUnsignedMedium(-204614734);
                 LinkedNode node;
                 if (stringNode) {
-                    node = new ObjectNode(buf.readString(-217825197));
+                    node = new ObjectNode(buf.readStringBytes(-217825197));
                 } else {
                     node = new IntValueNode(buf.readInt(1926222437));
                 }

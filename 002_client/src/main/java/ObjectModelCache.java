@@ -195,11 +195,11 @@ public class ObjectModelCache implements DefinitionProvider {
 
 	public void clearAll() {
 		synchronized (this.objectCache) {
-			this.objectCache.clear(-171186602);
+			this.objectCache.reset(-171186602);
 		}
 
 		synchronized (this.modelCache) {
-			this.modelCache.clear(1569712895);
+			this.modelCache.reset(1569712895);
 		}
 
 		synchronized (this.spriteCache) {
@@ -209,11 +209,11 @@ public class ObjectModelCache implements DefinitionProvider {
 
 	public void softClearAll(int dummy) {
 		synchronized (this.objectCache) {
-			this.objectCache.clear(-1664661394);
+			this.objectCache.reset(-1664661394);
 		}
 
 		synchronized (this.modelCache) {
-			this.modelCache.clear(1049711010);
+			this.modelCache.reset(1049711010);
 		}
 
 		synchronized (this.spriteCache) {
@@ -251,7 +251,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			// Missing data still gives an entry with default names and options. It is cached as
 			// well, so the archive is not read again for that id.
 			if (data != null) {
-				cached.decode(new DataBuffer(data), -2047024998);
+				cached.decode(new PacketBuffer(data), -2047024998);
 			}
 
 			// finishLoad runs before the linked entries are attached below.
@@ -575,7 +575,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			cached.names = (String[]) ((String[]) this.nameArray.clone());
 			cached.options = (String[]) ((String[]) this.optionArray.clone());
 			if (null != data) {
-				cached.decode(new DataBuffer(data), -1976112918);
+				cached.decode(new PacketBuffer(data), -1976112918);
 			}
 
 			cached.finishLoad(940324668);
@@ -699,7 +699,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			cached.names = (String[]) ((String[]) this.nameArray.clone());
 			cached.options = (String[]) ((String[]) this.optionArray.clone());
 			if (data != null) {
-				cached.decode(new DataBuffer(data), -769070294);
+				cached.decode(new PacketBuffer(data), -769070294);
 			}
 
 			cached.finishLoad(1461619287);
@@ -891,8 +891,8 @@ public class ObjectModelCache implements DefinitionProvider {
 						ClockService.queueRequest(CallbackSource.secondary, (byte) -14);
 					}
 
-					// A RendererException zeroes both config values before the retry.
-					if (throwable instanceof RendererException) {
+					// A RenderException zeroes both config values before the retry.
+					if (throwable instanceof RenderException) {
 						ClientState.state.extraConfigState.setValue(0, (byte) 90);
 						ClientState.state.configState.setValue(0, (byte) 88);
 					}

@@ -11,7 +11,7 @@ import java.awt.Canvas;
  * before deleting anything. Many members repeat under *Alt names with identical bodies, so editing
  * one leaves its twins unchanged.
  */
-public final class OpenGlToolkit extends GlToolkitBase {
+public final class OpenGlToolkit extends NativeToolkit {
    /**
     * Stored as major × 10 + minor from GL_VERSION, so "2.1" becomes 21. After construction it is
     * at least 12.
@@ -86,13 +86,13 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glPolygonMode(1028, 6914);
       // Multisampling is on only when it is supported and a sample count was chosen.
       // Alpha-to-coverage (32926) is always switched off.
-      this.setMultisample(this.multisampleSupported && this.multisampleSamples != 0);
+      this.setMultisample(this.multisampleSupported && this.antialiasingMode != 0);
       if(this.multisampleSupported) {
          OpenGL.glDisable(32926);
       }
 
       // Counts down so unit 0 ends up active. The line after the loop then changes unit 0 only.
-      for(int unit = this.textureUnitCount - 1; unit >= 0; unit--) {
+      for(int unit = this.maxTextureUnits - 1; unit >= 0; unit--) {
          OpenGL.glActiveTexture(33984 + unit);
          // Every unit gets GL_COMBINE with MODULATE for both RGB and alpha, and source 2 points at
          // the constant colour.
@@ -132,7 +132,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   Texture createTexture(int width, int height, boolean mipmap, int[] pixels, int offset, int scanline) {
+   TextureResource createTexture(int width, int height, boolean mipmap, int[] pixels, int offset, int scanline) {
       return new GlHandleTexture2D(this, width, height, mipmap, pixels, offset, scanline);
    }
 
@@ -151,7 +151,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
     * at least two texture units and working buffer objects. When either shader kind is missing, it
     * also needs multitexture and texture_env_combine.
     */
-   OpenGlToolkit(OpenGL openGl, Canvas canvas, long surfaceHandle, RenderContext context, PresentCallback callback, ResourceProvider resources, int options) {
+   OpenGlToolkit(OpenGL openGl, Canvas canvas, long surfaceHandle, ConfigCache context, FrameCallback callback, IndexedArchive resources, int options) {
       super(context, callback, resources, options, 1);
       this.textureDeleteQueue = new NodeList2();
       this.framebufferDeleteQueue = new NodeList2();
@@ -203,8 +203,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
          // 34018 is GL_MAX_TEXTURE_UNITS. Fewer than two units rejects the context.
          OpenGL.glGetIntegerv(34018, values, 0);
-         this.textureUnitCount = values[0];
-         if(this.textureUnitCount < 2) {
+         this.maxTextureUnits = values[0];
+         if(this.maxTextureUnits < 2) {
             throw new RuntimeException("");
          }
 
@@ -215,7 +215,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
          this.multisampleSupported = this.openGl.method3589("GL_ARB_multisample");
          this.blendFuncSeparateSupported = this.openGl.method3589("GL_EXT_blend_func_separate");
          this.rectangleTextureSupported = this.openGl.method3589("GL_ARB_texture_rectangle");
-         this.cubeMapSupported = this.openGl.method3589("GL_ARB_texture_cube_map");
+         this.cubeMapsSupported = this.openGl.method3589("GL_ARB_texture_cube_map");
          this.npotSupported = this.openGl.method3589("GL_ARB_texture_non_power_of_two");
          // Starts true for every driver. Only the Radeon model check below clears it.
          this.extendedFormatsSupported = true;
@@ -230,8 +230,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
          this.framebufferBlitSupported = this.openGl.method3589("GL_EXT_framebuffer_blit");
          this.framebufferMultisampleSupported = this.openGl.method3589("GL_EXT_framebuffer_multisample");
          // One entry per texture unit, with 0 meaning nothing is bound. It is sized only now, once
-         // textureUnitCount is known.
-         this.boundTextureTargets = new int[this.textureUnitCount];
+         // maxTextureUnits is known.
+         this.boundTextureTargets = new int[this.maxTextureUnits];
          // Without both shader kinds, drawing relies on fixed-function texture combining
          // (applyDefaultState sets GL_COMBINE on every unit). Multitexture and texture_env_combine
          // then become mandatory.
@@ -396,7 +396,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
     * Reports PCI vendor ids 0x10DE, 0x8086 and 0x1002, or -1 when the vendor is not recognised.
     */
    @Override
-   public DeviceInfo getDeviceInfo() {
+   public RendererInfo getRendererInfo() {
       int vendorId = -1;
       if(this.vendorString.indexOf("nvidia") != -1) {
          vendorId = 4318;
@@ -406,14 +406,14 @@ public final class OpenGlToolkit extends GlToolkitBase {
          vendorId = 4098;
       }
 
-      return new DeviceInfo(vendorId, this.isFixedFunction()?"OpenGL FF":"OpenGL", this.glVersion, this.rendererString, 0L, this.isFixedFunction());
+      return new RendererInfo(vendorId, this.isFixedFunction()?"OpenGL FF":"OpenGL", this.glVersion, this.rendererString, 0L, this.isFixedFunction());
    }
 
    @Override
    void present(int x, int y) throws RenderException {
-      this.currentSurface.swapBuffers();
-      if(this.presentCallback != null) {
-         this.presentCallback.onPresent((byte)87);
+      this.canvasSurface.swapBuffers();
+      if(this.frameCallback != null) {
+         this.frameCallback.onFrame((byte)87);
       }
    }
 
@@ -423,12 +423,12 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   Texture createFloatTexture(Pivot format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
+   TextureResource createFloatTexture(Pivot format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
       return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
    @Override
-   public float getPixelCenterOffset() {
+   public float getPixelOffset() {
       return 0.0F;
    }
 
@@ -437,7 +437,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       return new GlCanvasSurface(this, canvas);
    }
 
-   @Override
    void setMultisampleAlt(boolean enabled) {
       if(enabled) {
          OpenGL.glEnable(32925);
@@ -447,12 +446,12 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   public ColorRenderbuffer createColorBuffer(int width, int height, Pivot format, PacketType type, int samples) {
+   public RenderTargetResource createColorBuffer(int width, int height, Pivot format, PacketType type, int samples) {
       return new GlRenderbuffer(this, format, type, width, height, samples);
    }
 
    @Override
-   public void setVertexBuffer(int slot, VertexBuffer buffer) {
+   public void setVertexBuffer(int slot, VertexBufferResource buffer) {
       this.vertexBufferSlots[slot] = (GlVertexBuffer)buffer;
    }
 
@@ -601,14 +600,14 @@ public final class OpenGlToolkit extends GlToolkitBase {
     */
    @Override
    public void bindVertexLayout(VertexLayout layout) {
-      VertexStream[] streams = layout.streams;
+      SlotPacker[] streams = layout.streams;
       int textureUnit = 0;
       boolean colorArray = false;
       boolean normalArray = false;
       boolean vertexArray = false;
 
       for(int streamIndex = 0; streamIndex < streams.length; streamIndex++) {
-         VertexStream stream = streams[streamIndex];
+         SlotPacker stream = streams[streamIndex];
          GlVertexBuffer buffer = this.vertexBufferSlots[streamIndex];
          int offset = 0;
          int stride = buffer.getStride();
@@ -718,7 +717,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
     * left as the current matrix mode, so later matrix loads must select their mode first.
     */
    @Override
-   public void setMatrices(Matrix4f model, Matrix4f view, Matrix4f projection) {
+   public void setMatrices(Matrix42 model, Matrix42 view, Matrix42 projection) {
       OpenGL.glMatrixMode(5888);
       this.modelViewMatrix.multiply(model, view);
       OpenGL.glLoadMatrixf(this.modelViewMatrix.values, 0);
@@ -748,7 +747,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glDepthMask(this.depthWriteEnabled && this.depthWriteAllowed);
    }
 
-   @Override
    void applyLightingAlt() {
       if(this.lightingEnabled && !this.lightingSuppressed) {
          OpenGL.glEnable(2896);
@@ -793,7 +791,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glMatrixMode(5888);
       OpenGL.glLoadMatrixf(this.viewMatrix.values, 0);
       OpenGL.glLightfv(16384, 4611, this.sunDirection, 0);
-      OpenGL.glLightfv(16385, 4611, this.backLightDirection, 0);
+      OpenGL.glLightfv(16385, 4611, this.fillDirection, 0);
    }
 
    static final int toGlCombineSourceAlt(StateCode source) {
@@ -869,12 +867,11 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   Texture createEmptyTexture(Pivot format, PacketType type, int width, int height) {
+   TextureResource createEmptyTexture(Pivot format, PacketType type, int width, int height) {
       return this.createTargetTexture(format, type, width, height);
    }
 
-   @Override
-   Texture createTextureAlt(int width, int height, boolean mipmap, int[] pixels, int offset, int scanline) {
+   TextureResource createTextureAlt(int width, int height, boolean mipmap, int[] pixels, int offset, int scanline) {
       return new GlHandleTexture2D(this, width, height, mipmap, pixels, offset, scanline);
    }
 
@@ -887,12 +884,12 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   final VertexBuffer createVertexBuffer(boolean dynamic) {
+   final VertexBufferResource createVertexBuffer(boolean dynamic) {
       return new GlVertexBuffer(this, dynamic);
    }
 
    @Override
-   TargetTexture createTargetTexture(Pivot format, PacketType type, int width, int height) {
+   RenderTextureResource createTargetTexture(Pivot format, PacketType type, int width, int height) {
       return new GlHandleTexture2D(this, format, type, width, height);
    }
 
@@ -1014,7 +1011,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
    @Override
    void applyTextureMatrix() {
       OpenGL.glMatrixMode(5890);
-      if(this.textureTransforms[this.activeTextureUnit] != TextureTransform.NONE) {
+      if(this.texCoordModes[this.activeTextureUnit] != TextureTransform.NONE) {
          OpenGL.glLoadMatrixf(this.textureMatrices[this.activeTextureUnit].copyTo(this.scratchMatrix16), 0);
       } else {
          OpenGL.glLoadIdentity();
@@ -1028,7 +1025,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glActiveTexture(33984 + this.activeTextureUnit);
    }
 
-   @Override
    void applyAmbientAlt() {
       this.scratchFloats4[0] = this.ambientIntensity * this.lightRed;
       this.scratchFloats4[1] = this.ambientIntensity * this.lightGreen;
@@ -1042,7 +1038,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
     * sign of the y output.
     */
    @Override
-   public void flipMatrixY(Matrix4f matrix) {
+   public void flipMatrixY(Matrix42 matrix) {
       float[] values = matrix.values;
       values[1] = -values[1];
       values[5] = -values[5];
@@ -1065,8 +1061,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   @Override
-   final VertexBuffer createVertexBufferAlt(boolean dynamic) {
+   final VertexBufferResource createVertexBufferAlt(boolean dynamic) {
       return new GlVertexBuffer(this, dynamic);
    }
 
@@ -1088,7 +1083,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
     * Depth buffers are always 24-bit.
     */
    @Override
-   public DepthRenderbuffer createDepthBuffer(int width, int height) {
+   public DepthBufferResource createDepthBuffer(int width, int height) {
       return new GlRenderbuffer(this, Pivot.RIGHT, PacketType.INT24, width, height);
    }
 
@@ -1112,15 +1107,13 @@ public final class OpenGlToolkit extends GlToolkitBase {
       throw new IllegalArgumentException();
    }
 
-   @Override
    void applyColorMaskAlt(int mask) {
       OpenGL.glColorMask((mask & 1) != 0, (mask & 2) != 0, (mask & 4) != 0, (mask & 8) != 0);
    }
 
-   @Override
    void applyTextureMatrixAlt() {
       OpenGL.glMatrixMode(5890);
-      if(this.textureTransforms[this.activeTextureUnit] != TextureTransform.NONE) {
+      if(this.texCoordModes[this.activeTextureUnit] != TextureTransform.NONE) {
          OpenGL.glLoadMatrixf(this.textureMatrices[this.activeTextureUnit].copyTo(this.scratchMatrix16), 0);
       } else {
          OpenGL.glLoadIdentity();
@@ -1223,8 +1216,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   @Override
-   public DeviceInfo getDeviceInfoAlt() {
+   public RendererInfo getDeviceInfoAlt() {
       int vendorId = -1;
       if(this.vendorString.indexOf("nvidia") != -1) {
          vendorId = 4318;
@@ -1234,24 +1226,23 @@ public final class OpenGlToolkit extends GlToolkitBase {
          vendorId = 4098;
       }
 
-      return new DeviceInfo(vendorId, this.isFixedFunction()?"OpenGL FF":"OpenGL", this.glVersion, this.rendererString, 0L, this.isFixedFunction());
+      return new RendererInfo(vendorId, this.isFixedFunction()?"OpenGL FF":"OpenGL", this.glVersion, this.rendererString, 0L, this.isFixedFunction());
    }
 
    /**
     * Index buffers are always 16-bit.
     */
    @Override
-   final IndexBuffer createIndexBuffer(boolean dynamic) {
+   final IndexBufferResource createIndexBuffer(boolean dynamic) {
       return new GlIndexBuffer(this, PacketType.UNSIGNED_SHORT, dynamic);
    }
 
    @Override
-   VertexLayout createVertexLayout(VertexStream[] streams) {
+   VertexLayout createVertexLayout(SlotPacker[] streams) {
       return new GlVertexLayout(streams);
    }
 
-   @Override
-   public void setVertexBufferAlt(int slot, VertexBuffer buffer) {
+   public void setVertexBufferAlt(int slot, VertexBufferResource buffer) {
       this.vertexBufferSlots[slot] = (GlVertexBuffer)buffer;
    }
 
@@ -1259,7 +1250,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
     * Binds at once and remembers the buffer for drawIndexed.
     */
    @Override
-   void setIndexBuffer(IndexBuffer buffer) {
+   void setIndexBuffer(IndexBufferResource buffer) {
       this.boundIndexBuffer = (GlIndexBuffer)buffer;
       this.boundIndexBuffer.bind();
    }
@@ -1267,16 +1258,15 @@ public final class OpenGlToolkit extends GlToolkitBase {
    /**
     * Same body as bindVertexLayout, and it shares the same cached array flags.
     */
-   @Override
    public void bindVertexLayoutAlt(VertexLayout layout) {
-      VertexStream[] streams = layout.streams;
+      SlotPacker[] streams = layout.streams;
       int textureUnit = 0;
       boolean colorArray = false;
       boolean normalArray = false;
       boolean vertexArray = false;
 
       for(int streamIndex = 0; streamIndex < streams.length; streamIndex++) {
-         VertexStream stream = streams[streamIndex];
+         SlotPacker stream = streams[streamIndex];
          GlVertexBuffer buffer = this.vertexBufferSlots[streamIndex];
          int offset = 0;
          int stride = buffer.getStride();
@@ -1400,10 +1390,8 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glDrawArrays(mode, first, count);
    }
 
-   @Override
    public void setDitherEnabledAlt(boolean enabled) {}
 
-   @Override
    public final void drawIndexedAlt(DrawMode primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
       int mode;
       int count;
@@ -1441,7 +1429,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   Texture createByteTexture(Pivot format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
+   TextureResource createByteTexture(Pivot format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
       return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
@@ -1555,7 +1543,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    void applyDirectionalLights() {
-      if(this.directionalLightsEnabled) {
+      if(this.sunEnabled) {
          OpenGL.glEnable(16384);
          OpenGL.glEnable(16385);
       } else {
@@ -1580,7 +1568,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       this.programDeleteQueue.linkLast(node, -1910013874);
    }
 
-   @Override
    public float getPixelCenterOffsetAlt() {
       return 0.0F;
    }
@@ -1608,14 +1595,13 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   @Override
    CanvasSurface createSurfaceAlt(Canvas canvas, int width, int height) {
       return new GlCanvasSurface(this, canvas);
    }
 
    @Override
    void applyDirectionalLightsAlt() {
-      if(this.directionalLightsEnabled) {
+      if(this.sunEnabled) {
          OpenGL.glEnable(16384);
          OpenGL.glEnable(16385);
       } else {
@@ -1643,7 +1629,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glTexEnvi(8960, 34162, toGlCombineFunction(this.alphaCombineFunctions[this.activeTextureUnit]));
    }
 
-   @Override
    void applyBlendEnabledAlt() {
       if(this.blendEnabled) {
          OpenGL.glEnable(3042);
@@ -1652,8 +1637,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   @Override
-   public DeviceInfo getDeviceInfoAlt2() {
+   public RendererInfo getDeviceInfoAlt2() {
       int vendorId = -1;
       if(this.vendorString.indexOf("nvidia") != -1) {
          vendorId = 4318;
@@ -1663,18 +1647,15 @@ public final class OpenGlToolkit extends GlToolkitBase {
          vendorId = 4098;
       }
 
-      return new DeviceInfo(vendorId, this.isFixedFunction()?"OpenGL FF":"OpenGL", this.glVersion, this.rendererString, 0L, this.isFixedFunction());
+      return new RendererInfo(vendorId, this.isFixedFunction()?"OpenGL FF":"OpenGL", this.glVersion, this.rendererString, 0L, this.isFixedFunction());
    }
 
-   @Override
-   Texture createByteTextureAlt(Pivot format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
+   TextureResource createByteTextureAlt(Pivot format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
       return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
-   @Override
    public void setDitherEnabledAlt2(boolean enabled) {}
 
-   @Override
    public void finishAlt() {
       OpenGL.glFinish();
    }
@@ -1685,8 +1666,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       this.shaderDeleteQueue.linkLast(node, -2084143542);
    }
 
-   @Override
-   public void setVertexBufferAlt2(int slot, VertexBuffer buffer) {
+   public void setVertexBufferAlt2(int slot, VertexBufferResource buffer) {
       this.vertexBufferSlots[slot] = (GlVertexBuffer)buffer;
    }
 
@@ -1802,12 +1782,12 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glClearDepth(1.0F);
       OpenGL.glAlphaFunc(516, 0.0F);
       OpenGL.glPolygonMode(1028, 6914);
-      this.setMultisample(this.multisampleSupported && this.multisampleSamples != 0);
+      this.setMultisample(this.multisampleSupported && this.antialiasingMode != 0);
       if(this.multisampleSupported) {
          OpenGL.glDisable(32926);
       }
 
-      for(int unit = this.textureUnitCount - 1; unit >= 0; unit--) {
+      for(int unit = this.maxTextureUnits - 1; unit >= 0; unit--) {
          OpenGL.glActiveTexture(33984 + unit);
          OpenGL.glTexEnvi(8960, 8704, 34160);
          OpenGL.glTexEnvi(8960, 34161, 8448);
@@ -1936,7 +1916,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
    }
 
    @Override
-   CubeTexture createCubeMap(int size, boolean mipmap, int[][] faces) {
+   CubeTextureResource createCubeMap(int size, boolean mipmap, int[][] faces) {
       return new GlCubeTexture(this, size, mipmap, faces);
    }
 
@@ -1945,7 +1925,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
     * drawIndexed calls therefore still see the older buffer object, while GL has this one bound.
     */
    @Override
-   final void drawIndexedFrom(IndexBuffer buffer, DrawMode primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
+   final void drawIndexed(IndexBufferResource buffer, DrawMode primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
       int mode;
       int count;
       if(primitive == DrawMode.LINES) {
@@ -1984,9 +1964,9 @@ public final class OpenGlToolkit extends GlToolkitBase {
    public String getCapabilities() {
       String prefix = "Caps: 4:";
       String separator = ":";
-      String withSamples = prefix + this.multisampleSamples + separator;
+      String withSamples = prefix + this.antialiasingMode + separator;
       String withPixelType = withSamples + this.readPixelType + separator;
-      String withUnits = withPixelType + this.textureUnitCount + separator;
+      String withUnits = withPixelType + this.maxTextureUnits + separator;
       String withLights = withUnits + this.maxLights + separator;
       String withVbo = withLights + (this.vboSupported?1:0) + separator;
       String withMultisample = withVbo + (this.multisampleSupported?1:0) + separator;
@@ -1996,7 +1976,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       String withFragmentShader = withVertexShader + (this.fragmentShaderSupported?1:0) + separator;
       String withFormats = withFragmentShader + (this.extendedFormatsSupported?1:0) + separator;
       String withRectangle = withFormats + (this.rectangleTextureSupported?1:0) + separator;
-      String withCubeMap = withRectangle + (this.cubeMapSupported?1:0) + separator;
+      String withCubeMap = withRectangle + (this.cubeMapsSupported?1:0) + separator;
       String withNpot = withCubeMap + (this.npotSupported?1:0) + separator;
       String withFbo = withNpot + (this.framebufferObjectSupported?1:0) + separator;
       String withBlit = withFbo + (this.framebufferBlitSupported?1:0) + separator;
@@ -2005,21 +1985,18 @@ public final class OpenGlToolkit extends GlToolkitBase {
       return withBlendSeparate + OpenGL.glGetString(35724).toLowerCase();
    }
 
-   @Override
-   CubeTexture createCubeMapAlt(int size, boolean mipmap, int[][] faces) {
+   CubeTextureResource createCubeMapAlt(int size, boolean mipmap, int[][] faces) {
       return new GlCubeTexture(this, size, mipmap, faces);
    }
 
-   @Override
    public void setDitherEnabledAlt3(boolean enabled) {}
 
-   @Override
    public String getCapabilitiesAlt() {
       String prefix = "Caps: 4:";
       String separator = ":";
-      String withSamples = prefix + this.multisampleSamples + separator;
+      String withSamples = prefix + this.antialiasingMode + separator;
       String withPixelType = withSamples + this.readPixelType + separator;
-      String withUnits = withPixelType + this.textureUnitCount + separator;
+      String withUnits = withPixelType + this.maxTextureUnits + separator;
       String withLights = withUnits + this.maxLights + separator;
       String withVbo = withLights + (this.vboSupported?1:0) + separator;
       String withMultisample = withVbo + (this.multisampleSupported?1:0) + separator;
@@ -2029,7 +2006,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       String withFragmentShader = withVertexShader + (this.fragmentShaderSupported?1:0) + separator;
       String withFormats = withFragmentShader + (this.extendedFormatsSupported?1:0) + separator;
       String withRectangle = withFormats + (this.rectangleTextureSupported?1:0) + separator;
-      String withCubeMap = withRectangle + (this.cubeMapSupported?1:0) + separator;
+      String withCubeMap = withRectangle + (this.cubeMapsSupported?1:0) + separator;
       String withNpot = withCubeMap + (this.npotSupported?1:0) + separator;
       String withFbo = withNpot + (this.framebufferObjectSupported?1:0) + separator;
       String withBlit = withFbo + (this.framebufferBlitSupported?1:0) + separator;
@@ -2081,7 +2058,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       return pixels;
    }
 
-   @Override
    public int[] readPixelsAlt(int x, int y, int width, int height) {
       int[] pixels = new int[width * height];
       int targetHeight = this.currentTarget.getHeight();
@@ -2093,7 +2069,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       return pixels;
    }
 
-   @Override
    public void clearAlt(int flags, int colour) {
       int mask = 0;
       if((flags & 1) != 0) {
@@ -2127,7 +2102,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       return new GlShader(this, definition);
    }
 
-   @Override
    public void clearAlt2(int flags, int colour) {
       int mask = 0;
       if((flags & 1) != 0) {
@@ -2147,29 +2121,25 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glClear(mask);
    }
 
-   @Override
-   public void setVertexBufferAlt3(int slot, VertexBuffer buffer) {
+   public void setVertexBufferAlt3(int slot, VertexBufferResource buffer) {
       this.vertexBufferSlots[slot] = (GlVertexBuffer)buffer;
    }
 
-   @Override
-   public ColorRenderbuffer createColorBufferAlt(int width, int height, Pivot format, PacketType type, int samples) {
+   public RenderTargetResource createColorBufferAlt(int width, int height, Pivot format, PacketType type, int samples) {
       return new GlRenderbuffer(this, format, type, width, height, samples);
    }
 
-   @Override
-   public ColorRenderbuffer createColorBufferAlt2(int width, int height, Pivot format, PacketType type, int samples) {
+   public RenderTargetResource createColorBufferAlt2(int width, int height, Pivot format, PacketType type, int samples) {
       return new GlRenderbuffer(this, format, type, width, height, samples);
    }
 
-   @Override
    final void setAlphaSourceAlt(int index, StateCode source, boolean inverted) {
       OpenGL.glTexEnvi(8960, 34184 + index, toGlCombineSource(source));
       OpenGL.glTexEnvi(8960, 34200 + index, inverted?771:770);
    }
 
    @Override
-   public DepthRenderbuffer createMultisampleDepthBuffer(int width, int height, int samples) {
+   public DepthBufferResource createMultisampleDepthBuffer(int width, int height, int samples) {
       return new GlRenderbuffer(this, Pivot.RIGHT, PacketType.INT24, width, height, samples);
    }
 
@@ -2178,30 +2148,25 @@ public final class OpenGlToolkit extends GlToolkitBase {
       return true;
    }
 
-   @Override
-   public DepthRenderbuffer createMultisampleDepthBufferAlt(int width, int height, int samples) {
+   public DepthBufferResource createMultisampleDepthBufferAlt(int width, int height, int samples) {
       return new GlRenderbuffer(this, Pivot.RIGHT, PacketType.INT24, width, height, samples);
    }
 
-   @Override
-   public DepthRenderbuffer createMultisampleDepthBufferAlt2(int width, int height, int samples) {
+   public DepthBufferResource createMultisampleDepthBufferAlt2(int width, int height, int samples) {
       return new GlRenderbuffer(this, Pivot.RIGHT, PacketType.INT24, width, height, samples);
    }
 
-   @Override
    void presentAlt(int x, int y) throws RenderException {
-      this.currentSurface.swapBuffers();
-      if(this.presentCallback != null) {
-         this.presentCallback.onPresent((byte)-51);
+      this.canvasSurface.swapBuffers();
+      if(this.frameCallback != null) {
+         this.frameCallback.onFrame((byte)-51);
       }
    }
 
-   @Override
    CanvasSurface createSurfaceAlt2(Canvas canvas, int width, int height) {
       return new GlCanvasSurface(this, canvas);
    }
 
-   @Override
    final void applyTextureEnvColourAlt() {
       this.scratchFloats4[0] = (this.textureEnvColour & 0xff0000) / 1.671168E07F;
       this.scratchFloats4[1] = (this.textureEnvColour & 0xff00) / 65280.0F;
@@ -2210,20 +2175,16 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glTexEnvfv(8960, 8705, this.scratchFloats4, 0);
    }
 
-   @Override
    CanvasSurface createSurfaceAlt3(Canvas canvas, int width, int height) {
       return new GlCanvasSurface(this, canvas);
    }
 
-   @Override
    CanvasSurface createSurfaceAlt4(Canvas canvas, int width, int height) {
       return new GlCanvasSurface(this, canvas);
    }
 
-   @Override
    public void setDitherEnabledAlt4(boolean enabled) {}
 
-   @Override
    public InterpolatedValue interpolateAlt(InterpolatedValue from, InterpolatedValue to, float progress, InterpolatedValue result) {
       return progress < 0.5F?from:to;
    }
@@ -2324,17 +2285,14 @@ public final class OpenGlToolkit extends GlToolkitBase {
       this.setViewport(savedViewportX, savedViewportY, savedViewportWidth, savedViewportHeight);
    }
 
-   @Override
    public boolean hasVertexShadersAlt() {
       return this.vertexShaderSupported;
    }
 
-   @Override
    public boolean hasVertexShadersAlt2() {
       return this.vertexShaderSupported;
    }
 
-   @Override
    public boolean hasFragmentShadersAlt() {
       return this.fragmentShaderSupported;
    }
@@ -2348,8 +2306,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       this.bufferDeleteQueue.linkLast(node, -1579013534);
    }
 
-   @Override
-   public void setMatricesAlt(Matrix4f model, Matrix4f view, Matrix4f projection) {
+   public void setMatricesAlt(Matrix42 model, Matrix42 view, Matrix42 projection) {
       OpenGL.glMatrixMode(5888);
       this.modelViewMatrix.multiply(model, view);
       OpenGL.glLoadMatrixf(this.modelViewMatrix.values, 0);
@@ -2365,12 +2322,12 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glClearDepth(1.0F);
       OpenGL.glAlphaFunc(516, 0.0F);
       OpenGL.glPolygonMode(1028, 6914);
-      this.setMultisample(this.multisampleSupported && this.multisampleSamples != 0);
+      this.setMultisample(this.multisampleSupported && this.antialiasingMode != 0);
       if(this.multisampleSupported) {
          OpenGL.glDisable(32926);
       }
 
-      for(int unit = this.textureUnitCount - 1; unit >= 0; unit--) {
+      for(int unit = this.maxTextureUnits - 1; unit >= 0; unit--) {
          OpenGL.glActiveTexture(33984 + unit);
          OpenGL.glTexEnvi(8960, 8704, 34160);
          OpenGL.glTexEnvi(8960, 34161, 8448);
@@ -2401,18 +2358,16 @@ public final class OpenGlToolkit extends GlToolkitBase {
       super.applyDefaultState();
    }
 
-   @Override
-   Texture createEmptyTextureAlt(Pivot format, PacketType type, int width, int height) {
+   TextureResource createEmptyTextureAlt(Pivot format, PacketType type, int width, int height) {
       return this.createTargetTexture(format, type, width, height);
    }
 
-   @Override
    public String getCapabilitiesAlt2() {
       String prefix = "Caps: 4:";
       String separator = ":";
-      String withSamples = prefix + this.multisampleSamples + separator;
+      String withSamples = prefix + this.antialiasingMode + separator;
       String withPixelType = withSamples + this.readPixelType + separator;
-      String withUnits = withPixelType + this.textureUnitCount + separator;
+      String withUnits = withPixelType + this.maxTextureUnits + separator;
       String withLights = withUnits + this.maxLights + separator;
       String withVbo = withLights + (this.vboSupported?1:0) + separator;
       String withMultisample = withVbo + (this.multisampleSupported?1:0) + separator;
@@ -2422,7 +2377,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       String withFragmentShader = withVertexShader + (this.fragmentShaderSupported?1:0) + separator;
       String withFormats = withFragmentShader + (this.extendedFormatsSupported?1:0) + separator;
       String withRectangle = withFormats + (this.rectangleTextureSupported?1:0) + separator;
-      String withCubeMap = withRectangle + (this.cubeMapSupported?1:0) + separator;
+      String withCubeMap = withRectangle + (this.cubeMapsSupported?1:0) + separator;
       String withNpot = withCubeMap + (this.npotSupported?1:0) + separator;
       String withFbo = withNpot + (this.framebufferObjectSupported?1:0) + separator;
       String withBlit = withFbo + (this.framebufferBlitSupported?1:0) + separator;
@@ -2431,7 +2386,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       return withBlendSeparate + OpenGL.glGetString(35724).toLowerCase();
    }
 
-   @Override
    void applyViewportAlt() {
       if(this.currentTarget != null) {
          OpenGL.glViewport(this.targetOffsetX + this.viewportX, this.targetOffsetY + this.currentTarget.getHeight() - this.viewportY - this.viewportHeight, this.viewportWidth, this.viewportHeight);
@@ -2440,7 +2394,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glDepthRange(this.depthRangeNear, this.depthRangeFar);
    }
 
-   @Override
    void applyViewportAlt2() {
       if(this.currentTarget != null) {
          OpenGL.glViewport(this.targetOffsetX + this.viewportX, this.targetOffsetY + this.currentTarget.getHeight() - this.viewportY - this.viewportHeight, this.viewportWidth, this.viewportHeight);
@@ -2449,7 +2402,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glDepthRange(this.depthRangeNear, this.depthRangeFar);
    }
 
-   @Override
    void applyScissorAlt() {
       if(this.currentTarget != null) {
          int x = this.targetOffsetX + this.clipLeft;
@@ -2477,8 +2429,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   @Override
-   public void flipMatrixYAlt(Matrix4f matrix) {
+   public void flipMatrixYAlt(Matrix42 matrix) {
       float[] values = matrix.values;
       values[1] = -values[1];
       values[5] = -values[5];
@@ -2486,18 +2437,15 @@ public final class OpenGlToolkit extends GlToolkitBase {
       values[13] = -values[13];
    }
 
-   @Override
-   void setIndexBufferAlt(IndexBuffer buffer) {
+   void setIndexBufferAlt(IndexBufferResource buffer) {
       this.boundIndexBuffer = (GlIndexBuffer)buffer;
       this.boundIndexBuffer.bind();
    }
 
-   @Override
    void applyDepthWriteAlt() {
       OpenGL.glDepthMask(this.depthWriteEnabled && this.depthWriteAllowed);
    }
 
-   @Override
    public final void drawArraysAlt(DrawMode primitive, int first, int primitiveCount) {
       int mode;
       int count;
@@ -2524,12 +2472,10 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glDrawArrays(mode, first, count);
    }
 
-   @Override
    public InterpolatedValue interpolateAlt2(InterpolatedValue from, InterpolatedValue to, float progress, InterpolatedValue result) {
       return progress < 0.5F?from:to;
    }
 
-   @Override
    void applyLightColoursAlt() {
       this.scratchFloats4[0] = this.diffuseIntensity * this.lightRed;
       this.scratchFloats4[1] = this.diffuseIntensity * this.lightGreen;
@@ -2543,7 +2489,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glLightfv(16385, 4609, this.scratchFloats4, 0);
    }
 
-   @Override
    void applyLightColoursAlt2() {
       this.scratchFloats4[0] = this.diffuseIntensity * this.lightRed;
       this.scratchFloats4[1] = this.diffuseIntensity * this.lightGreen;
@@ -2557,28 +2502,25 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glLightfv(16385, 4609, this.scratchFloats4, 0);
    }
 
-   @Override
    void applyLightDirectionsAlt() {
       OpenGL.glMatrixMode(5888);
       OpenGL.glLoadMatrixf(this.viewMatrix.values, 0);
       OpenGL.glLightfv(16384, 4611, this.sunDirection, 0);
-      OpenGL.glLightfv(16385, 4611, this.backLightDirection, 0);
+      OpenGL.glLightfv(16385, 4611, this.fillDirection, 0);
    }
 
-   @Override
    void applyLightDirectionsAlt2() {
       OpenGL.glMatrixMode(5888);
       OpenGL.glLoadMatrixf(this.viewMatrix.values, 0);
       OpenGL.glLightfv(16384, 4611, this.sunDirection, 0);
-      OpenGL.glLightfv(16385, 4611, this.backLightDirection, 0);
+      OpenGL.glLightfv(16385, 4611, this.fillDirection, 0);
    }
 
-   @Override
    void applyLightDirectionsAlt3() {
       OpenGL.glMatrixMode(5888);
       OpenGL.glLoadMatrixf(this.viewMatrix.values, 0);
       OpenGL.glLightfv(16384, 4611, this.sunDirection, 0);
-      OpenGL.glLightfv(16385, 4611, this.backLightDirection, 0);
+      OpenGL.glLightfv(16385, 4611, this.fillDirection, 0);
    }
 
    @Override
@@ -2586,7 +2528,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    void applyDirectionalLightsAlt2() {
-      if(this.directionalLightsEnabled) {
+      if(this.sunEnabled) {
          OpenGL.glEnable(16384);
          OpenGL.glEnable(16385);
       } else {
@@ -2694,7 +2636,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    void applyDirectionalLightsAlt3() {
-      if(this.directionalLightsEnabled) {
+      if(this.sunEnabled) {
          OpenGL.glEnable(16384);
          OpenGL.glEnable(16385);
       } else {
@@ -2705,7 +2647,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    void applyDirectionalLightsAlt4() {
-      if(this.directionalLightsEnabled) {
+      if(this.sunEnabled) {
          OpenGL.glEnable(16384);
          OpenGL.glEnable(16385);
       } else {
@@ -2714,7 +2656,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   @Override
    public void clearAlt3(int flags, int colour) {
       int mask = 0;
       if((flags & 1) != 0) {
@@ -2734,7 +2675,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glClear(mask);
    }
 
-   @Override
    void applyPointLightsAlt() {
       OpenGL.glMatrixMode(5888);
       OpenGL.glLoadMatrixf(this.viewMatrix.values, 0);
@@ -2763,10 +2703,9 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   @Override
    void applyTextureMatrixAlt2() {
       OpenGL.glMatrixMode(5890);
-      if(this.textureTransforms[this.activeTextureUnit] != TextureTransform.NONE) {
+      if(this.texCoordModes[this.activeTextureUnit] != TextureTransform.NONE) {
          OpenGL.glLoadMatrixf(this.textureMatrices[this.activeTextureUnit].copyTo(this.scratchMatrix16), 0);
       } else {
          OpenGL.glLoadIdentity();
@@ -2775,18 +2714,15 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glMatrixMode(5888);
    }
 
-   @Override
    boolean supportsFormatAlt(Pivot format, PacketType type) {
       return this.extendedFormatsSupported;
    }
 
-   @Override
    boolean supportsFormatAlt2(Pivot format, PacketType type) {
       return this.extendedFormatsSupported;
    }
 
-   @Override
-   Texture createEmptyTextureAlt2(Pivot format, PacketType type, int width, int height) {
+   TextureResource createEmptyTextureAlt2(Pivot format, PacketType type, int width, int height) {
       return this.createTargetTexture(format, type, width, height);
    }
 
@@ -2818,8 +2754,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       throw new IllegalArgumentException();
    }
 
-   @Override
-   Texture createFloatTextureAlt(Pivot format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
+   TextureResource createFloatTextureAlt(Pivot format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
       return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
@@ -2920,18 +2855,15 @@ public final class OpenGlToolkit extends GlToolkitBase {
       super.flushPendingDeletes(maskedCycle);
    }
 
-   @Override
-   void setIndexBufferAlt2(IndexBuffer buffer) {
+   void setIndexBufferAlt2(IndexBufferResource buffer) {
       this.boundIndexBuffer = (GlIndexBuffer)buffer;
       this.boundIndexBuffer.bind();
    }
 
-   @Override
-   TargetTexture createTargetTextureAlt(Pivot format, PacketType type, int width, int height) {
+   RenderTextureResource createTargetTextureAlt(Pivot format, PacketType type, int width, int height) {
       return new GlHandleTexture2D(this, format, type, width, height);
    }
 
-   @Override
    public void disableTextureTargetAlt() {
       int target = this.boundTextureTargets[this.activeTextureUnit];
       if(target != 0) {
@@ -2941,7 +2873,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   @Override
    public void disableTextureTargetAlt2() {
       int target = this.boundTextureTargets[this.activeTextureUnit];
       if(target != 0) {
@@ -2951,7 +2882,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   @Override
    final void setRgbSourceAlt(int index, StateCode source, boolean useAlpha, boolean inverted) {
       OpenGL.glTexEnvi(8960, 34176 + index, toGlCombineSource(source));
       if(useAlpha) {
@@ -2975,18 +2905,15 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   @Override
    final void setAlphaSourceAlt2(int index, StateCode source, boolean inverted) {
       OpenGL.glTexEnvi(8960, 34184 + index, toGlCombineSource(source));
       OpenGL.glTexEnvi(8960, 34200 + index, inverted?771:770);
    }
 
-   @Override
    void applyAlphaCombineAlt() {
       OpenGL.glTexEnvi(8960, 34162, toGlCombineFunction(this.alphaCombineFunctions[this.activeTextureUnit]));
    }
 
-   @Override
    final void applyTextureEnvColourAlt2() {
       this.scratchFloats4[0] = (this.textureEnvColour & 0xff0000) / 1.671168E07F;
       this.scratchFloats4[1] = (this.textureEnvColour & 0xff00) / 65280.0F;
@@ -3005,7 +2932,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   @Override
    final void applyTextureEnvColourAlt3() {
       this.scratchFloats4[0] = (this.textureEnvColour & 0xff0000) / 1.671168E07F;
       this.scratchFloats4[1] = (this.textureEnvColour & 0xff00) / 65280.0F;
@@ -3014,16 +2940,15 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glTexEnvfv(8960, 8705, this.scratchFloats4, 0);
    }
 
-   @Override
    public void bindVertexLayoutAlt2(VertexLayout layout) {
-      VertexStream[] streams = layout.streams;
+      SlotPacker[] streams = layout.streams;
       int textureUnit = 0;
       boolean colorArray = false;
       boolean normalArray = false;
       boolean vertexArray = false;
 
       for(int streamIndex = 0; streamIndex < streams.length; streamIndex++) {
-         VertexStream stream = streams[streamIndex];
+         SlotPacker stream = streams[streamIndex];
          GlVertexBuffer buffer = this.vertexBufferSlots[streamIndex];
          int offset = 0;
          int stride = buffer.getStride();
@@ -3127,7 +3052,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glActiveTexture(33984 + this.activeTextureUnit);
    }
 
-   @Override
    void applyRgbCombineAlt() {
       OpenGL.glTexEnvi(8960, 34161, toGlCombineFunction(this.rgbCombineFunctions[this.activeTextureUnit]));
    }
@@ -3151,22 +3075,18 @@ public final class OpenGlToolkit extends GlToolkitBase {
       throw new IllegalArgumentException();
    }
 
-   @Override
-   public DepthRenderbuffer createMultisampleDepthBufferAlt3(int width, int height, int samples) {
+   public DepthBufferResource createMultisampleDepthBufferAlt3(int width, int height, int samples) {
       return new GlRenderbuffer(this, Pivot.RIGHT, PacketType.INT24, width, height, samples);
    }
 
-   @Override
    void applyAlphaCombineAlt2() {
       OpenGL.glTexEnvi(8960, 34162, toGlCombineFunction(this.alphaCombineFunctions[this.activeTextureUnit]));
    }
 
-   @Override
-   final IndexBuffer createIndexBufferAlt(boolean dynamic) {
+   final IndexBufferResource createIndexBufferAlt(boolean dynamic) {
       return new GlIndexBuffer(this, PacketType.UNSIGNED_SHORT, dynamic);
    }
 
-   @Override
    void applyColorMaskAlt2(int mask) {
       OpenGL.glColorMask((mask & 1) != 0, (mask & 2) != 0, (mask & 4) != 0, (mask & 8) != 0);
    }
@@ -3184,10 +3104,9 @@ public final class OpenGlToolkit extends GlToolkitBase {
          OpenGL.glDisable(3008);
       }
 
-      OpenGL.glAlphaFunc(516, (this.alphaThreshold & 0xff) / 255.0F);
+      OpenGL.glAlphaFunc(516, (this.alphaReference & 0xff) / 255.0F);
    }
 
-   @Override
    void applyAlphaTestAlt() {
       if(this.alphaTestEnabled) {
          OpenGL.glEnable(3008);
@@ -3195,10 +3114,9 @@ public final class OpenGlToolkit extends GlToolkitBase {
          OpenGL.glDisable(3008);
       }
 
-      OpenGL.glAlphaFunc(516, (this.alphaThreshold & 0xff) / 255.0F);
+      OpenGL.glAlphaFunc(516, (this.alphaReference & 0xff) / 255.0F);
    }
 
-   @Override
    void applyAlphaTestAlt2() {
       if(this.alphaTestEnabled) {
          OpenGL.glEnable(3008);
@@ -3206,10 +3124,9 @@ public final class OpenGlToolkit extends GlToolkitBase {
          OpenGL.glDisable(3008);
       }
 
-      OpenGL.glAlphaFunc(516, (this.alphaThreshold & 0xff) / 255.0F);
+      OpenGL.glAlphaFunc(516, (this.alphaReference & 0xff) / 255.0F);
    }
 
-   @Override
    void applyBlendModeAlt() {
       if(this.blendFuncSeparateSupported) {
          int sourceAlpha = 0;
@@ -3251,7 +3168,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   @Override
    void applyBlendModeAlt2() {
       if(this.blendFuncSeparateSupported) {
          int sourceAlpha = 0;
@@ -3293,8 +3209,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   @Override
-   final void drawIndexedFromAlt(IndexBuffer buffer, DrawMode primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
+   final void drawIndexedFromAlt(IndexBufferResource buffer, DrawMode primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
       int mode;
       int count;
       if(primitive == DrawMode.LINES) {
@@ -3345,7 +3260,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   @Override
    void applyFogEnabledAlt() {
       if(this.fogEnabled && this.fogAllowed && this.fogDepth >= 0) {
          OpenGL.glEnable(2912);
@@ -3354,22 +3268,18 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   @Override
-   Texture createByteTextureAlt2(Pivot format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
+   TextureResource createByteTextureAlt2(Pivot format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
       return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
-   @Override
-   final IndexBuffer createIndexBufferAlt2(boolean dynamic) {
+   final IndexBufferResource createIndexBufferAlt2(boolean dynamic) {
       return new GlIndexBuffer(this, PacketType.UNSIGNED_SHORT, dynamic);
    }
 
-   @Override
-   final IndexBuffer createIndexBufferAlt3(boolean dynamic) {
+   final IndexBufferResource createIndexBufferAlt3(boolean dynamic) {
       return new GlIndexBuffer(this, PacketType.UNSIGNED_SHORT, dynamic);
    }
 
-   @Override
    void applyAlphaTestAlt3() {
       if(this.alphaTestEnabled) {
          OpenGL.glEnable(3008);
@@ -3377,10 +3287,9 @@ public final class OpenGlToolkit extends GlToolkitBase {
          OpenGL.glDisable(3008);
       }
 
-      OpenGL.glAlphaFunc(516, (this.alphaThreshold & 0xff) / 255.0F);
+      OpenGL.glAlphaFunc(516, (this.alphaReference & 0xff) / 255.0F);
    }
 
-   @Override
    void applyFogEnabledAlt2() {
       if(this.fogEnabled && this.fogAllowed && this.fogDepth >= 0) {
          OpenGL.glEnable(2912);
@@ -3389,36 +3298,31 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   @Override
-   final VertexBuffer createVertexBufferAlt2(boolean dynamic) {
+   final VertexBufferResource createVertexBufferAlt2(boolean dynamic) {
       return new GlVertexBuffer(this, dynamic);
    }
 
-   @Override
-   VertexLayout createVertexLayoutAlt(VertexStream[] streams) {
+   VertexLayout createVertexLayoutAlt(SlotPacker[] streams) {
       return new GlVertexLayout(streams);
    }
 
-   @Override
-   VertexLayout createVertexLayoutAlt2(VertexStream[] streams) {
+   VertexLayout createVertexLayoutAlt2(SlotPacker[] streams) {
       return new GlVertexLayout(streams);
    }
 
-   @Override
-   VertexLayout createVertexLayoutAlt3(VertexStream[] streams) {
+   VertexLayout createVertexLayoutAlt3(SlotPacker[] streams) {
       return new GlVertexLayout(streams);
    }
 
-   @Override
    public void bindVertexLayoutAlt3(VertexLayout layout) {
-      VertexStream[] streams = layout.streams;
+      SlotPacker[] streams = layout.streams;
       int textureUnit = 0;
       boolean colorArray = false;
       boolean normalArray = false;
       boolean vertexArray = false;
 
       for(int streamIndex = 0; streamIndex < streams.length; streamIndex++) {
-         VertexStream stream = streams[streamIndex];
+         SlotPacker stream = streams[streamIndex];
          GlVertexBuffer buffer = this.vertexBufferSlots[streamIndex];
          int offset = 0;
          int stride = buffer.getStride();
@@ -3518,7 +3422,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       return this.loadResource("gl", name);
    }
 
-   @Override
    public final void drawIndexedAlt2(DrawMode primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
       int mode;
       int count;
@@ -3562,12 +3465,10 @@ public final class OpenGlToolkit extends GlToolkitBase {
       this.bufferDeleteQueue.linkLast(node, -1655392416);
    }
 
-   @Override
-   public void setVertexBufferAlt4(int slot, VertexBuffer buffer) {
+   public void setVertexBufferAlt4(int slot, VertexBufferResource buffer) {
       this.vertexBufferSlots[slot] = (GlVertexBuffer)buffer;
    }
 
-   @Override
    public int[] readPixelsAlt2(int x, int y, int width, int height) {
       int[] pixels = new int[width * height];
       int targetHeight = this.currentTarget.getHeight();
@@ -3579,25 +3480,21 @@ public final class OpenGlToolkit extends GlToolkitBase {
       return pixels;
    }
 
-   @Override
-   void setIndexBufferAlt3(IndexBuffer buffer) {
+   void setIndexBufferAlt3(IndexBufferResource buffer) {
       this.boundIndexBuffer = (GlIndexBuffer)buffer;
       this.boundIndexBuffer.bind();
    }
 
-   @Override
-   public DepthRenderbuffer createDepthBufferAlt(int width, int height) {
+   public DepthBufferResource createDepthBufferAlt(int width, int height) {
       return new GlRenderbuffer(this, Pivot.RIGHT, PacketType.INT24, width, height);
    }
 
-   @Override
-   void setIndexBufferAlt4(IndexBuffer buffer) {
+   void setIndexBufferAlt4(IndexBufferResource buffer) {
       this.boundIndexBuffer = (GlIndexBuffer)buffer;
       this.boundIndexBuffer.bind();
    }
 
-   @Override
-   public DeviceInfo getDeviceInfoAlt3() {
+   public RendererInfo getDeviceInfoAlt3() {
       int vendorId = -1;
       if(this.vendorString.indexOf("nvidia") != -1) {
          vendorId = 4318;
@@ -3607,10 +3504,9 @@ public final class OpenGlToolkit extends GlToolkitBase {
          vendorId = 4098;
       }
 
-      return new DeviceInfo(vendorId, this.isFixedFunction()?"OpenGL FF":"OpenGL", this.glVersion, this.rendererString, 0L, this.isFixedFunction());
+      return new RendererInfo(vendorId, this.isFixedFunction()?"OpenGL FF":"OpenGL", this.glVersion, this.rendererString, 0L, this.isFixedFunction());
    }
 
-   @Override
    public final void drawArraysAlt2(DrawMode primitive, int first, int primitiveCount) {
       int mode;
       int count;
@@ -3637,7 +3533,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glDrawArrays(mode, first, count);
    }
 
-   @Override
    public final void drawArraysAlt3(DrawMode primitive, int first, int primitiveCount) {
       int mode;
       int count;
@@ -3664,7 +3559,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glDrawArrays(mode, first, count);
    }
 
-   @Override
    public final void drawArraysAlt4(DrawMode primitive, int first, int primitiveCount) {
       int mode;
       int count;
@@ -3691,7 +3585,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glDrawArrays(mode, first, count);
    }
 
-   @Override
    public final void drawArraysAlt5(DrawMode primitive, int first, int primitiveCount) {
       int mode;
       int count;
@@ -3718,7 +3611,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glDrawArrays(mode, first, count);
    }
 
-   @Override
    void applyFogAlt() {
       this.fogEnd = this.farPlane - this.fogOffset;
       this.fogStart = this.fogEnd - this.fogDepth;
@@ -3736,14 +3628,12 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   @Override
    void applyPolygonModeAlt(int flags) {
       if(!this.polygonModeLocked) {
          OpenGL.glPolygonMode(1028, (flags & 2) != 0?6913:6914);
       }
    }
 
-   @Override
    void applyDepthTestAlt() {
       if(this.depthTestEnabled) {
          OpenGL.glEnable(2929);
@@ -3752,7 +3642,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   @Override
    void applyDepthTestAlt2() {
       if(this.depthTestEnabled) {
          OpenGL.glEnable(2929);
@@ -3761,8 +3650,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   @Override
-   CubeTexture createCubeMapAlt2(int size, boolean mipmap, int[][] faces) {
+   CubeTextureResource createCubeMapAlt2(int size, boolean mipmap, int[][] faces) {
       return new GlCubeTexture(this, size, mipmap, faces);
    }
 
@@ -3785,22 +3673,19 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   @Override
    void applyRgbCombineAlt2() {
       OpenGL.glTexEnvi(8960, 34161, toGlCombineFunction(this.rgbCombineFunctions[this.activeTextureUnit]));
    }
 
    @Override
-   VolumeTexture createVolumeTexture(Pivot format, int width, int height, int depth, boolean mipmap, byte[] data) {
+   VolumeTextureResource createVolumeTexture(Pivot format, int width, int height, int depth, boolean mipmap, byte[] data) {
       return new GlVolumeTexture(this, format, width, height, depth, mipmap, data);
    }
 
-   @Override
-   VolumeTexture createVolumeTextureAlt(Pivot format, int width, int height, int depth, boolean mipmap, byte[] data) {
+   VolumeTextureResource createVolumeTextureAlt(Pivot format, int width, int height, int depth, boolean mipmap, byte[] data) {
       return new GlVolumeTexture(this, format, width, height, depth, mipmap, data);
    }
 
-   @Override
    public final void drawIndexedAlt3(DrawMode primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
       int mode;
       int count;
@@ -3833,7 +3718,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       return true;
    }
 
-   @Override
    public final void drawIndexedAlt4(DrawMode primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
       int mode;
       int count;
@@ -3863,7 +3747,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
 
    @Override
    void applyDirectionalLightsAlt5() {
-      if(this.directionalLightsEnabled) {
+      if(this.sunEnabled) {
          OpenGL.glEnable(16384);
          OpenGL.glEnable(16385);
       } else {
@@ -3884,8 +3768,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       return this.loadResource("gl", name);
    }
 
-   @Override
-   VolumeTexture createVolumeTextureAlt2(Pivot format, int width, int height, int depth, boolean mipmap, byte[] data) {
+   VolumeTextureResource createVolumeTextureAlt2(Pivot format, int width, int height, int depth, boolean mipmap, byte[] data) {
       return new GlVolumeTexture(this, format, width, height, depth, mipmap, data);
    }
 
@@ -3970,8 +3853,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       throw new IllegalArgumentException();
    }
 
-   @Override
-   final void drawIndexedFromAlt2(IndexBuffer buffer, DrawMode primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
+   final void drawIndexedFromAlt2(IndexBufferResource buffer, DrawMode primitive, int firstVertex, int vertexCount, int indexOffset, int primitiveCount) {
       int mode;
       int count;
       if(primitive == DrawMode.LINES) {
@@ -4000,7 +3882,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       OpenGL.glDrawElements(mode, count, toGlDataType(indexType), glBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
    }
 
-   @Override
    public OffscreenTarget createOffscreenTargetAlt() {
       return new GlOffscreenTarget(this);
    }
@@ -4011,12 +3892,10 @@ public final class OpenGlToolkit extends GlToolkitBase {
       this.bufferDeleteQueue.linkLast(node, -1540263155);
    }
 
-   @Override
-   public DepthRenderbuffer createMultisampleDepthBufferAlt4(int width, int height, int samples) {
+   public DepthBufferResource createMultisampleDepthBufferAlt4(int width, int height, int samples) {
       return new GlRenderbuffer(this, Pivot.RIGHT, PacketType.INT24, width, height, samples);
    }
 
-   @Override
    final void setAlphaSourceAlt3(int index, StateCode source, boolean inverted) {
       OpenGL.glTexEnvi(8960, 34184 + index, toGlCombineSource(source));
       OpenGL.glTexEnvi(8960, 34200 + index, inverted?771:770);
@@ -4049,8 +3928,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       this.renderbufferDeleteQueue.linkLast(node, -1631107752);
    }
 
-   @Override
-   public void flipMatrixYAlt2(Matrix4f matrix) {
+   public void flipMatrixYAlt2(Matrix42 matrix) {
       float[] values = matrix.values;
       values[1] = -values[1];
       values[5] = -values[5];
@@ -4058,8 +3936,7 @@ public final class OpenGlToolkit extends GlToolkitBase {
       values[13] = -values[13];
    }
 
-   @Override
-   VolumeTexture createVolumeTextureAlt3(Pivot format, int width, int height, int depth, boolean mipmap, byte[] data) {
+   VolumeTextureResource createVolumeTextureAlt3(Pivot format, int width, int height, int depth, boolean mipmap, byte[] data) {
       return new GlVolumeTexture(this, format, width, height, depth, mipmap, data);
    }
 
@@ -4162,7 +4039,6 @@ public final class OpenGlToolkit extends GlToolkitBase {
       }
    }
 
-   @Override
    void applyScissorEnabledAlt() {
       if(this.scissorEnabled) {
          OpenGL.glEnable(3089);

@@ -30,11 +30,11 @@ public class OperandKind {
 		packet.buffer.writeHeaderByte(0, -1646886723);
 		int baseIndex = packet.buffer.position * -1122588973;
 
-		packet.buffer.writeString(string, (byte) 16);
-		packet.buffer.writeString(secondText, (byte) 16);
+		packet.buffer.writeCString(string, (byte) 16);
+		packet.buffer.writeCString(secondText, (byte) 16);
 		packet.buffer.writeByte(i, (byte) 22);
 		packet.buffer.writeByte(bool ? 1 : 0, (byte) -54);
-		packet.buffer.writeString(ip, (byte) 16);
+		packet.buffer.writeCString(ip, (byte) 16);
 		packet.buffer.position -= 1377015427;
 		// encrypt the payload written since baseIndex, then write its length
 		packet.buffer.encryptRange(LoginFlow.sessionKeys, baseIndex,

@@ -123,7 +123,7 @@ public class OutgoingPacketQueue {
 				this.outputBuffer.writeBytes(packet.buffer.data, 0, -1298017625 * packet.position, (byte) 0);
 				this.pendingBytes -= 1915077463 * packet.position;
 				packet.unlink((byte) 50);
-				packet.buffer.recycle(1112849610);
+				packet.buffer.release(1112849610);
 				packet.release(1608940308);
 			}
 
@@ -149,7 +149,7 @@ public class OutgoingPacketQueue {
 				this.outputBuffer.writeBytes(packet.buffer.data, 0, -1298017625 * packet.position, (byte) 0);
 				this.pendingBytes -= 1915077463 * packet.position;
 				packet.unlink((byte) -18);
-				packet.buffer.recycle(-686737032);
+				packet.buffer.release(-686737032);
 				packet.release(2096674561);
 			}
 
@@ -175,7 +175,7 @@ public class OutgoingPacketQueue {
 				this.outputBuffer.writeBytes(packet.buffer.data, 0, -1298017625 * packet.position, (byte) 0);
 				this.pendingBytes -= 1915077463 * packet.position;
 				packet.unlink((byte) 46);
-				packet.buffer.recycle(2002377125);
+				packet.buffer.release(2002377125);
 				packet.release(890127428);
 			}
 

@@ -25,7 +25,7 @@ public class ParamTable extends CacheNode {
                 int key = sub.readSmartUnsignedC(-8562092);
                 LinkedNode data;
                 if (isString) {
-                    String value = sub.readString(-217825197);
+                    String value = sub.readStringBytes(-217825197);
                     data = new ObjectNode(value);
                 } else {
                     int val = sub.readObject(1744837236);
@@ -62,7 +62,7 @@ public class ParamTable extends CacheNode {
                 int key = sub.readSmartUnsignedC(1769414457);
                 LinkedNode node;
                 if (isString) {
-                    String value = sub.readString(-217825197);
+                    String value = sub.readStringBytes(-217825197);
                     node = new ObjectNode(value);
                 } else {
                     int value = sub.readObject(1204402165);
@@ -144,7 +144,7 @@ public class ParamTable extends CacheNode {
                 int key = sub.readSmartUnsignedC(1172566762);
                 LinkedNode node;
                 if (isString) {
-                    String value = sub.readString(-217825197);
+                    String value = sub.readStringBytes(-217825197);
                     node = new ObjectNode(value);
                 } else {
                     int value = sub.readObject(700384225);
@@ -168,7 +168,7 @@ public class ParamTable extends CacheNode {
                 int key = sub.readSmartUnsignedC(992737180);
                 LinkedNode node;
                 if (isString) {
-                    String value = sub.readString(-217825197);
+                    String value = sub.readStringBytes(-217825197);
                     node = new ObjectNode(value);
                 } else {
                     int value = sub.readObject(1118350455);

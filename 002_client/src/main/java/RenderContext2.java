@@ -34,7 +34,7 @@ public abstract class RenderContext2 {
      */
     public abstract void setRenderMode(int flags, int colour);
 
-    public abstract void swapBuffers(int dummy);
+    public abstract void swapBuffers(int dummy) throws RenderException;
 
     public abstract void flush();
 
@@ -163,6 +163,8 @@ public abstract class RenderContext2 {
     public abstract int getFeatureLevel();
 
     public abstract String getRendererName();
+
+    public abstract RendererInfo getRendererInfo();
 
     public abstract void pushState();
 

@@ -9,7 +9,7 @@ public class RendererFactory {
    public static TypedValueTable typedValues;
 
    public static RenderContext2 createCanvasRenderer(Canvas canvas, ConfigCache configCache,
-         RenderListener listener, int width, int height) {
+         FrameCallback listener, int width, int height) {
       return new CanvasRenderContext(canvas, configCache, listener, width, height);
    }
 
@@ -17,7 +17,7 @@ public class RendererFactory {
     * Builds exactly the same CanvasRenderContext as createCanvasRenderer.
     */
    public static RenderContext2 createCanvasRendererAlt(Canvas canvas, ConfigCache configCache,
-         RenderListener listener, int width, int height) {
+         FrameCallback listener, int width, int height) {
       return new CanvasRenderContext(canvas, configCache, listener, width, height);
    }
 

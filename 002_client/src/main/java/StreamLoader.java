@@ -17,13 +17,13 @@ public class StreamLoader {
       return this.getBuffer();
    }
 
-   StreamLoader(MapRequestLoader owner, InputStream stream, StreamRequest request, URL url) {
+   StreamLoader(MapRequestLoader owner, InputStream stream, HttpGroupRequest request, URL url) {
       this.owner = owner;
       this.data = null;
       if(null != stream) {
          PacketBuffer buffer = new PacketBuffer(10240, true);
          int read = 0;
-         byte[] chunk = ByteArrayPool.acquireDefault(1024, -1024771303);
+         byte[] chunk = BufferPool2.obtainBuffer(1024, -1024771303);
 
          while(read >= 0) {
             try {
@@ -37,28 +37,28 @@ public class StreamLoader {
             if(read > 0) {
                // Grows by 10240 once the next chunk would reach capacity. The old array goes back
                // to the pool.
-               if(-1122588973 * buffer.position + read >= buffer.bytes.length) {
-                  byte[] grown = ByteArrayPool.acquire(buffer.bytes.length + 10240, true, 1744073200);
-                  System.arraycopy(buffer.bytes, 0, grown, 0, -1122588973 * buffer.position);
-                  ByteArrayPool.releaseIndexed(buffer.bytes, -1056856511);
-                  buffer.bytes = grown;
+               if(-1122588973 * buffer.position + read >= buffer.data.length) {
+                  byte[] grown = BufferPool2.obtain(buffer.data.length + 10240, true, 1744073200);
+                  System.arraycopy(buffer.data, 0, grown, 0, -1122588973 * buffer.position);
+                  BufferPool2.releaseBufferAt(buffer.data, -1056856511);
+                  buffer.data = grown;
                }
 
-               buffer.write(chunk, 0, read, (byte)0);
+               buffer.writeBytes(chunk, 0, read, (byte)0);
             }
          }
 
          // Appends padCount zero bytes after the content.
-         for(int i = 0; i < request.padCount * -837110957; ++i) {
-            buffer.writeZero(0, (byte)0);
+         for(int i = 0; i < request.padding * -837110957; ++i) {
+            buffer.writeByte(0, (byte)0);
          }
 
          // The content is copied to an exact-size array so the pooled buffer can be released.
          byte[] result = new byte[buffer.position * -1122588973];
-         System.arraycopy(buffer.bytes, 0, result, 0, -1122588973 * buffer.position);
+         System.arraycopy(buffer.data, 0, result, 0, -1122588973 * buffer.position);
          buffer.release(-1351407856);
          Object clearedBuffer = null;
-         ByteArrayPool.releaseIndexed(chunk, -81406053);
+         BufferPool2.releaseBufferAt(chunk, -81406053);
          Object clearedChunk = null;
          this.data = result;
 
@@ -70,7 +70,7 @@ public class StreamLoader {
       }
 
       // Runs even when there is no stream, so the owner's in-flight count always drops.
-      request.done = false;
+      request.pending = false;
       owner.decrementInFlight(-1824030787);
    }
 

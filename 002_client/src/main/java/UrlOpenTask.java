@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 public class UrlOpenTask implements Callable {
 
     MapRequestLoader owner;
-    MapRequest request;
+    HttpGroupRequest request;
     URL url;
 
     @Override
@@ -24,13 +24,13 @@ public class UrlOpenTask implements Callable {
             // StreamLoader a null stream.
             connection.connect();
         } catch (IOException ex) {
-            owner.lastRequestTime = Clock.currentTime(797784268) * 6111989735936581805L;
+            owner.lastRequestTime = Clock.currentTimeAdjusted() * 6111989735936581805L;
             connected = false;
         }
         return new StreamLoader(owner, connected ? connection.getInputStream() : null, request, url);
     }
 
-    UrlOpenTask(MapRequestLoader owner, URL url, MapRequest request) {
+    UrlOpenTask(MapRequestLoader owner, URL url, HttpGroupRequest request) {
         this.owner = owner;
         this.url = url;
         this.request = request;
@@ -47,7 +47,7 @@ public class UrlOpenTask implements Callable {
         try {
             connection.connect();
         } catch (IOException ex) {
-            owner.lastRequestTime = Clock.currentTime(797784268) * 6111989735936581805L;
+            owner.lastRequestTime = Clock.currentTimeAdjusted() * 6111989735936581805L;
             connected = false;
         }
         return new StreamLoader(owner, connected ? connection.getInputStream() : null, request, url);

@@ -100,7 +100,7 @@ public class CalendarUtil {
          ClientRoot.config.apply(ClientRoot.config.settingAp, 1, (byte)14);
          ClientRoot.config.apply(ClientRoot.config.settingT, ModeType.current.mode * -1299970869, (byte)14);
          ClientRoot.config.apply(ClientRoot.config.settingM, 0, (byte)14);
-         if(FileHolder.checkedFile != null && FileHolder.checkedFile.isValid() && FileHolder.checkedFile.isDirty()) {
+         if(Canvas2.renderContext != null && FileHolder.checkedFile.isValid() && FileHolder.checkedFile.isDirty()) {
             FileHolder.checkedFile.flush();
          }
 

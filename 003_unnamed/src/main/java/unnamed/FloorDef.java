@@ -24,7 +24,7 @@ public class FloorDef implements KindSource {
     */
    public static FloorDef readFrom(PacketBuffer buffer) {
       int id = buffer.readUnsignedByte((byte) -60);
-      Alignment category = GameEngine.getAlignments(1286402912)[buffer.readUnsignedByte((byte) -19)];
+      Alignment category = AnimationTable.getAlignments(1286402912)[buffer.readUnsignedByte((byte) -19)];
       ItemStyle shape = Occluder.styleValues((byte) -69)[buffer.readUnsignedByte((byte) -81)];
       int offsetX = buffer.readOffset(-398189042);
       int offsetY = buffer.readOffset(-398189042);
@@ -39,7 +39,7 @@ public class FloorDef implements KindSource {
 
    public static FloorDef readAlt(PacketBuffer buffer) {
       int id = buffer.readUnsignedByte((byte) -123);
-      Alignment category = GameEngine.getAlignments(2039847279)[buffer.readUnsignedByte((byte) -102)];
+      Alignment category = AnimationTable.getAlignments(2039847279)[buffer.readUnsignedByte((byte) -102)];
       ItemStyle shape = Occluder.styleValues((byte) 36)[buffer.readUnsignedByte((byte) -22)];
       int offsetX = buffer.readOffset(-398189042);
       int offsetY = buffer.readOffset(-398189042);

@@ -161,7 +161,7 @@ public class GameEngine {
                         // ready, so entry 0 is never revisited, or to -1, so the next pass starts
                         // at entry 0. A single-entry list never wraps.
                         if (taskIndex * 1128065759 >= tasks.length - 1 && tasks.length > 1) {
-                            taskIndex = (loader.isReady(-1367761983) ? 0 : -1) * 328290591;
+                            taskIndex = (loader.hasBaseType(-1367761983) ? 0 : -1) * 328290591;
                         }
                     }
                 }
@@ -231,7 +231,7 @@ public class GameEngine {
                         display.swapTarget(tasks[i], 405532164);
                         taskIndex += 328290591;
                         if (taskIndex * 1128065759 >= tasks.length - 1 && tasks.length > 1) {
-                            taskIndex = (loader.isReady(-1367761983) ? 0 : -1) * 328290591;
+                            taskIndex = (loader.hasBaseType(-1367761983) ? 0 : -1) * 328290591;
                         }
                     }
                 }
@@ -343,7 +343,7 @@ public class GameEngine {
             }
 
             if (1 == opcode) {
-                ScriptDecoder.defaultTextureId = buf.readUnsignedShort(-1067047109) * -1965202649;
+                SceneRegion.defaultTextureId = buf.readUnsignedShort(-1067047109) * -1965202649;
             }
         }
     }
@@ -442,9 +442,9 @@ public class GameEngine {
             loader = new VariantTable(client.worldSelection, TextUtil.language, archive);
             // If the configured task group yields no definitions, group 0 is tried. If that is
             // empty too, tasks stays as it was and no entries are built.
-            LocEntry[] defs = loader.fetchTasks(group, -1965182669);
+            LocEntry[] defs = loader.getShuffledVariantsOffset(group, -1965182669);
             if (0 == defs.length) {
-                defs = loader.fetchTasks(0, 161426840);
+                defs = loader.getShuffledVariantsOffset(0, 161426840);
             }
 
             TaskContext context = new TaskContext(archive2, SharedArchives.archive);
@@ -479,13 +479,13 @@ public class GameEngine {
                     return 0;
                 }
 
-                if (tasks.length > 1 && loader.isReady(-1367761983) && tasks[1].progress(-1332432188) < 100) {
+                if (tasks.length > 1 && loader.hasBaseType(-1367761983) && tasks[1].progress(-1332432188) < 100) {
                     return 0;
                 }
             }
 
             Registry2.assets.finish(client.font, 201127813);
-            ActionKind.loadDataBanks(ScriptOpcodes2.renderContext, (byte) 6);
+            ActionKind.loadDataBanks(Canvas2.renderContext, (byte) 6);
             ConnectionBase.setGameState(17, 320218557);
         }
 
@@ -763,7 +763,7 @@ public class GameEngine {
 
             GoFlag2.apply(ClientRoot.settings.startOption.get((byte) 54), -1, -1, false, -84340549);
             Registry2.assets.finish(client.font, 1453488183);
-            ActionKind.loadDataBanks(ScriptOpcodes2.renderContext, (byte) 124);
+            ActionKind.loadDataBanks(Canvas2.renderContext, (byte) 124);
             SceneNotifier.announce(ScriptOpcodes2.state, ValueCompare.sceneArchive, 1879676427);
             SceneFrame.enter(ScreenState.READY, 571196800);
         }
@@ -826,9 +826,9 @@ public class GameEngine {
             BinarySetting.loadSizeConfig(primaryArchive, 1860841740);
             int group = ClientRoot.settings.taskGroup.get((byte) 4);
             loader = new VariantTable(client.worldSelection, TextUtil.language, archive);
-            LocEntry[] defs = loader.fetchTasks(group, 410710037);
+            LocEntry[] defs = loader.getShuffledVariantsOffset(group, 410710037);
             if (0 == defs.length) {
-                defs = loader.fetchTasks(0, 1635548340);
+                defs = loader.getShuffledVariantsOffset(0, 1635548340);
             }
 
             TaskContext context = new TaskContext(archive2, SharedArchives.archive);
@@ -859,13 +859,13 @@ public class GameEngine {
                     return 0;
                 }
 
-                if (tasks.length > 1 && loader.isReady(-1367761983) && tasks[1].progress(-1339712985) < 100) {
+                if (tasks.length > 1 && loader.hasBaseType(-1367761983) && tasks[1].progress(-1339712985) < 100) {
                     return 0;
                 }
             }
 
             Registry2.assets.finish(client.font, -1098758846);
-            ActionKind.loadDataBanks(ScriptOpcodes2.renderContext, (byte) 71);
+            ActionKind.loadDataBanks(Canvas2.renderContext, (byte) 71);
             ConnectionBase.setGameState(17, 838741338);
         }
 
@@ -1107,7 +1107,7 @@ public class GameEngine {
 
             GoFlag2.apply(ClientRoot.settings.startOption.get((byte) 44), -1, -1, false, -84340549);
             Registry2.assets.finish(client.font, -451851413);
-            ActionKind.loadDataBanks(ScriptOpcodes2.renderContext, (byte) 47);
+            ActionKind.loadDataBanks(Canvas2.renderContext, (byte) 47);
             SceneNotifier.announce(ScriptOpcodes2.state, ValueCompare.sceneArchive, -433573747);
             SceneFrame.enter(ScreenState.READY, -1401678662);
         }

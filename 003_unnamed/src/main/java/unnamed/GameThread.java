@@ -50,20 +50,20 @@ public class GameThread implements Runnable {
                 // inverse alpha. The incoming screen is then drawn into the same surface and
                 // blended at alpha. This order makes the new screen fade in while the old one
                 // fades out.
-                Model model = LinkList.dataFile.createSurface(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 882519196);
-                PacketFactory packet = LinkList.dataFile.createPacketFactory();
-                packet.attach(0, model.handle());
+                AbstractRasterizer model = LinkList.dataFile.createSurface(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 882519196);
+                RenderTarget packet = LinkList.dataFile.createPacketFactory();
+                packet.attach(0, model.getTextureMain());
                 LinkList.dataFile.bind(packet, 937603373);
                 previousTarget.draw(true, (short) 3169);
                 LinkList.dataFile.unbind(packet, (byte) 127);
-                model.draw(0, 0, 0, colorB, 1);
+                model.drawPoint(0, 0, 0, colorB, 1);
                 LinkList.dataFile.bind(packet, 589399876);
                 // The mode is set again before the second draw because drawing the previous screen
                 // may have changed it.
                 LinkList.dataFile.setMode(1, 0);
                 target.draw(true, (short) 3169);
                 LinkList.dataFile.unbind(packet, (byte) 18);
-                model.draw(0, 0, 0, colorA, 1);
+                model.drawPoint(0, 0, 0, colorA, 1);
               } else {
                 // Runs once, on the first frame after the fade window closes. The old screen is
                 // disposed and dropped, and pending is forced on so the new screen gets a full
@@ -295,18 +295,18 @@ public class GameThread implements Runnable {
               int colorB = inverse << 24 | 0xffffff;
               ActionHandler.paintBorders((byte) 20);
               LinkList.dataFile.setMode(1, 0);
-              Model model = LinkList.dataFile.createSurface(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 257367509);
-              PacketFactory packet = LinkList.dataFile.createPacketFactory();
-              packet.attach(0, model.handle());
+              AbstractRasterizer model = LinkList.dataFile.createSurface(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 257367509);
+              RenderTarget packet = LinkList.dataFile.createPacketFactory();
+              packet.attach(0, model.getTextureMain());
               LinkList.dataFile.bind(packet, -180985012);
               previousTarget.draw(true, (short) 3169);
               LinkList.dataFile.unbind(packet, (byte) 79);
-              model.draw(0, 0, 0, colorB, 1);
+              model.drawPoint(0, 0, 0, colorB, 1);
               LinkList.dataFile.bind(packet, 390402468);
               LinkList.dataFile.setMode(1, 0);
               target.draw(true, (short) 3169);
               LinkList.dataFile.unbind(packet, (byte) 86);
-              model.draw(0, 0, 0, colorA, 1);
+              model.drawPoint(0, 0, 0, colorA, 1);
             } else {
               if (previousTarget != null) {
                 pending = true;
@@ -373,18 +373,18 @@ public class GameThread implements Runnable {
               int colorB = inverse << 24 | 0xffffff;
               ActionHandler.paintBorders((byte) 66);
               LinkList.dataFile.setMode(1, 0);
-              Model model = LinkList.dataFile.createSurface(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 2102353500);
-              PacketFactory packet = LinkList.dataFile.createPacketFactory();
-              packet.attach(0, model.handle());
+              AbstractRasterizer model = LinkList.dataFile.createSurface(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 2102353500);
+              RenderTarget packet = LinkList.dataFile.createPacketFactory();
+              packet.attach(0, model.getTextureMain());
               LinkList.dataFile.bind(packet, -376606730);
               previousTarget.draw(true, (short) 3169);
               LinkList.dataFile.unbind(packet, (byte) 124);
-              model.draw(0, 0, 0, colorB, 1);
+              model.drawPoint(0, 0, 0, colorB, 1);
               LinkList.dataFile.bind(packet, -1256361671);
               LinkList.dataFile.setMode(1, 0);
               target.draw(true, (short) 3169);
               LinkList.dataFile.unbind(packet, (byte) 57);
-              model.draw(0, 0, 0, colorA, 1);
+              model.drawPoint(0, 0, 0, colorA, 1);
             } else {
               if (previousTarget != null) {
                 pending = true;
@@ -558,18 +558,18 @@ public class GameThread implements Runnable {
               int colorB = inverse << 24 | 0xffffff;
               ActionHandler.paintBorders((byte) 33);
               LinkList.dataFile.setMode(1, 0);
-              Model model = LinkList.dataFile.createSurface(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, -1325758687);
-              PacketFactory packet = LinkList.dataFile.createPacketFactory();
-              packet.attach(0, model.handle());
+              AbstractRasterizer model = LinkList.dataFile.createSurface(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, -1325758687);
+              RenderTarget packet = LinkList.dataFile.createPacketFactory();
+              packet.attach(0, model.getTextureMain());
               LinkList.dataFile.bind(packet, -1447172661);
               previousTarget.draw(true, (short) 3169);
               LinkList.dataFile.unbind(packet, (byte) 65);
-              model.draw(0, 0, 0, colorB, 1);
+              model.drawPoint(0, 0, 0, colorB, 1);
               LinkList.dataFile.bind(packet, -65334892);
               LinkList.dataFile.setMode(1, 0);
               target.draw(true, (short) 3169);
               LinkList.dataFile.unbind(packet, (byte) 14);
-              model.draw(0, 0, 0, colorA, 1);
+              model.drawPoint(0, 0, 0, colorA, 1);
             } else {
               if (previousTarget != null) {
                 pending = true;
@@ -636,18 +636,18 @@ public class GameThread implements Runnable {
               int colorB = inverse << 24 | 0xffffff;
               ActionHandler.paintBorders((byte) -10);
               LinkList.dataFile.setMode(1, 0);
-              Model model = LinkList.dataFile.createSurface(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 660867309);
-              PacketFactory packet = LinkList.dataFile.createPacketFactory();
-              packet.attach(0, model.handle());
+              AbstractRasterizer model = LinkList.dataFile.createSurface(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 660867309);
+              RenderTarget packet = LinkList.dataFile.createPacketFactory();
+              packet.attach(0, model.getTextureMain());
               LinkList.dataFile.bind(packet, -1509123642);
               previousTarget.draw(true, (short) 3169);
               LinkList.dataFile.unbind(packet, (byte) 79);
-              model.draw(0, 0, 0, colorB, 1);
+              model.drawPoint(0, 0, 0, colorB, 1);
               LinkList.dataFile.bind(packet, -1703698694);
               LinkList.dataFile.setMode(1, 0);
               target.draw(true, (short) 3169);
               LinkList.dataFile.unbind(packet, (byte) 88);
-              model.draw(0, 0, 0, colorA, 1);
+              model.drawPoint(0, 0, 0, colorA, 1);
             } else {
               if (previousTarget != null) {
                 pending = true;

@@ -148,7 +148,7 @@ public class GzipDecompressor {
                 width = CacheFileHolder.canvasPreferredWidth * 390643331;
                 height = 1311449751 * CacheFileHolder.canvasHeight;
             } else {
-                width = viewport.width * 1520272877;
+                width = viewport.colorA * 1520272877;
                 height = viewport.height * 1524635299;
             }
             WidgetUpdater.applySize(source, width, height, false, 898823296);

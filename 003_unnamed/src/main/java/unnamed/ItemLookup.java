@@ -181,7 +181,7 @@ final class ItemLookup implements ValueReader {
                targetY = (int) position.y;
             } else {
                targetX = -1682162457 * ConditionalWaitTask.triggerCount;
-               targetY = 863823971 * TileScene.sceneLevel;
+               targetY = 863823971 * SceneRegion.sceneLevel;
             }
 
             // A flagged target tile is marked with type 0 and ends the search.

@@ -2028,7 +2028,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 435: {
-                    Bounds.executeIntOp(state, (short)11885);
+                    Box.executeIntOp(state, (short)11885);
                     return;
                 }
                 case 436: {
@@ -4896,7 +4896,7 @@ public class ListIterator2 implements Iterator
             // Zero is zero in any stored form, so this field and selectedTileX need no constant.
             // selectedTileY, two lines down, is given a nonzero stored constant instead.
             ae.te = 0;
-            TileScene.sharedCounter = 0;
+            ModeType.sharedCounter = 0;
             ZLocalObject.selectedTileY = -933959452;
             // Only a result of 6 from ads.nh triggers the focus update. Any other result skips it
             // and leaves the focus fields as set above.

@@ -43,14 +43,14 @@ public class ListNode extends LinkedNode {
 
     static final void applyStackValue(Widget widget, Context context, ScriptState frame, byte dummy) {
         try {
-            widget.pitch = 1417510625;
+            widget.modelType = 1417510625;
             // The pitch is set before the offset is popped and the layout is redone.
             widget.offsetX = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] * 338364161;
-            Layout.relayout(widget, -731713319);
+            SlotTable.markVisibleWidget(widget, -731713319);
             // The refresh only happens for widgets whose slot decodes to -1, outside a local
             // context.
-            if (-851493573 * widget.slotIndex == -1 && !context.isLocal) {
-                InterfaceLoader.refresh(766496395 * widget.groupId, -336215054);
+            if (-851493573 * widget.rawHash == -1 && !context.isLocal) {
+                StringPair.getStatEntry(766496395 * widget.id, -336215054);
             }
 
         } catch (RuntimeException e) {

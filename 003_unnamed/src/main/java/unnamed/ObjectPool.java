@@ -995,11 +995,11 @@ public class ObjectPool implements DefinitionSource {
 				if (null != message) {
 					// The optional message is drawn on a temporary mode-0 context, which is
 					// disposed before the real one is created.
-					loadingContext = FrameHeader.create(0, LoaderConfig.config, EventQueue2.events,
-							ActionCondition.displayRequest, LoadPriority.current, 0,
+					loadingContext = RequirementCondition.createRenderer(0, LoaderConfig.config, EventQueue2.events,
+							ActionCondition.displayRequest, ScriptHelper.archive, 0,
 							-1513963388);
 					loadingContext.configure(1, 0);
-					LocationLink location = LocationFactory.create(
+					LocationLink location = SpanTable.loadFile(
 							PlacementDef.sceneFlags, Settings4.level
 									* -1414627977, 0, (byte) 82);
 					Palette palette = loadingContext.createPalette(
@@ -1025,11 +1025,11 @@ public class ObjectPool implements DefinitionSource {
 				try {
 					// Memory is released and collected before the new data file is created, so the
 					// old one's memory can be reclaimed first.
-					Hashing.release(-2115007932);
+					ClientScriptOps.clearClientCaches(-2115007932);
 					System.gc();
-					LinkList.dataFile = FrameHeader.create(mode,
+					LinkList.dataFile = RequirementCondition.createRenderer(mode,
 							LoaderConfig.config, EventQueue2.events,
-							ActionCondition.displayRequest, LoadPriority.current,
+							ActionCondition.displayRequest, ScriptHelper.archive,
 							ClientRoot.ConfigHolder.sizeOption.getValue(2061727108) * 2,
 							-99104046);
 					if (LinkList.dataFile.supportsBuffers()) {
@@ -1090,7 +1090,7 @@ public class ObjectPool implements DefinitionSource {
 						}
 					}
 
-					Hashing.release(1750370384);
+					ClientScriptOps.clearClientCaches(1750370384);
 					System.gc();
 					// The finally block still runs after this return and disposes any remaining
 					// loadingContext.
@@ -1108,14 +1108,14 @@ public class ObjectPool implements DefinitionSource {
 				}
 			} else {
 				// Mode 0 is created with no failure handling; an error here reaches the caller.
-				LinkList.dataFile = FrameHeader.create(0,
+				LinkList.dataFile = RequirementCondition.createRenderer(0,
 						LoaderConfig.config, EventQueue2.events,
-						ActionCondition.displayRequest, LoadPriority.current,
+						ActionCondition.displayRequest, ScriptHelper.archive,
 						ClientRoot.ConfigHolder.sizeOption
 								.getValue(1641553700) * 2, 1578978106);
 				if (message != null) {
 					LinkList.dataFile.configure(1, 0);
-					LocationLink location = LocationFactory.create(
+					LocationLink location = SpanTable.loadFile(
 							PlacementDef.sceneFlags, -1414627977
 									* Settings4.level, 0, (byte) 75);
 					Palette palette = LinkList.dataFile.createPalette(location,

@@ -36,7 +36,7 @@ public class OpcodeHandler {
 				int entryCount = cursor.payload[(cursor.position += 416850267) * -1122588973 - 1] & 255;
 				for (int entryIndex = 0; entryIndex < entryCount; entryIndex++) {
 					int groupKey = cursor.readUnsignedByte((byte) 38);
-					Scheduler bootstrapEntry = (Scheduler) EnumLookup.forId(Scheduler.class, groupKey, -865173763);
+					CameraRefresher bootstrapEntry = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, groupKey, -865173763);
 					SceneRenderer bootstrapRequest = Registry.attributeDecoder.decode(cursor, bootstrapEntry, 16711680);
 					actor.attributes.put(1338230141 * bootstrapRequest.id, bootstrapRequest.value, -1652060178);
 				}
@@ -56,7 +56,7 @@ public class OpcodeHandler {
 				int autoloadEntryCount = cursor.payload[(cursor.position += 416850267) * -1122588973 - 1] & 255;
 				for (int entryIndex = 0; entryIndex < autoloadEntryCount; entryIndex++) {
 					int groupKey = cursor.readByte(165994715);
-					Scheduler bootstrapEntry = (Scheduler) EnumLookup.forId(Scheduler.class, groupKey, -1556999591);
+					CameraRefresher bootstrapEntry = (CameraRefresher) ClassLookup.lookupEnumByName(CameraRefresher.class, groupKey, -1556999591);
 					SceneRenderer bootstrapRequest = Registry.attributeDecoder.decode(cursor, bootstrapEntry, 16711680);
 					actor.attributes.put(1338230141 * bootstrapRequest.id, bootstrapRequest.value, -1652060178);
 				}
@@ -68,7 +68,7 @@ public class OpcodeHandler {
 				// Only chat types with bit 0 set go to the message log. The text is shown overhead
 				// in either case.
 				if ((encodedChatType & 1) != 0) {
-					RenderContext2.addMessage(2, encodedChatType, actor.getFullNameChecked(true, (short) 8192), actor.getName(false, (short) -11874), actor.name, spoken, 1647007416);
+					RenderContext2.sendChatMessage(2, encodedChatType, actor.getFullNameChecked(true, (short) 8192), actor.getName(false, (short) -11874), actor.name, spoken, 1647007416);
 				}
 				actor.say(spoken, 0, 0, (byte) 78);
 			}
@@ -305,8 +305,8 @@ public class OpcodeHandler {
 			if (0 != (updateMask & 1024)) {
 				String spokenText = cursor.readStringBytes(-217825197);
 				// This chat is logged only when it comes from the local player.
-				if (ConstantNames.localPlayer == actor) {
-					RenderContext2.addMessage(2, 0, actor.getFullNameChecked(true, (short) 8192), actor.getName(false, (short) 15242), actor.name, spokenText, 647290551);
+				if (ComponentLoader.localPlayer == actor) {
+					RenderContext2.sendChatMessage(2, 0, actor.getFullNameChecked(true, (short) 8192), actor.getName(false, (short) 15242), actor.name, spokenText, 647290551);
 				}
 
 				actor.say(spokenText, 0, 0, (byte) 74);

@@ -373,14 +373,14 @@ public class Player extends ActorBase {
             // within marker.range tiles. Type 10 indexes client.npcs, with the index
             // bounds-checked first. Entity targets use 92160000 = 9600 squared as the outer limit,
             // which is 18.75 tiles.
-            if(this == ConstantNames.localPlayer) {
+            if(this == ComponentLoader.localPlayer) {
                for(int index = client.effects.length - 1; index >= 0; --index) {
                   ModelCache marker = client.effects[index];
                   if(null != marker && -1 != marker.arrowId * 490522739) {
                      if(marker.originY * 757792979 == 1) {
                         LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                         if(null != node) {
-                           Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                           Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
                            int deltaX = (int)delta.x;
                            int deltaY = (int)delta.y;
                            this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -388,7 +388,7 @@ public class Player extends ActorBase {
                      }
 
                      if(2 == marker.originY * 757792979) {
-                        Vector3 origin = ConstantNames.localPlayer.getPositionState().position;
+                        Vector3 origin = ComponentLoader.localPlayer.getPositionState().position;
                         long deltaX = -855342625 * marker.targetX - (int)origin.x;
                         long deltaY = marker.targetY * 1787909613 - (int)origin.y;
                         // range is given in tiles, and << 9 turns it into world units before
@@ -400,7 +400,7 @@ public class Player extends ActorBase {
                      if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
                         Player other = client.players[marker.width * -713420169];
                         if(other != null) {
-                           Vector3 delta = Vector3.difference(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                           Vector3 delta = Vector3.difference(other.getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
                            int deltaX = (int)delta.x;
                            int deltaY = (int)delta.y;
                            this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -426,7 +426,7 @@ public class Player extends ActorBase {
             for(int index = 0; index < this.modelParts.length; ++index) {
                if(this.modelParts[index] != null) {
                   // The local player is drawn with mode 1 and every other player with 0.
-                  this.modelParts[index].draw(matrix, this.modelCache[index], this == ConstantNames.localPlayer?1:0);
+                  this.modelParts[index].draw(matrix, this.modelCache[index], this == ComponentLoader.localPlayer?1:0);
                } else {
                   // A missing part hides its cache entry, so nothing from an earlier frame stays
                   // visible.
@@ -509,7 +509,7 @@ public class Player extends ActorBase {
       // name and displayName start out equal. The name getters and getFullName choose between them
       // with their full argument.
       this.displayName = this.name;
-      if(ConstantNames.localPlayer == this) {
+      if(ComponentLoader.localPlayer == this) {
          LocalPlayerInfo.name = this.name;
       }
 
@@ -631,7 +631,7 @@ public class Player extends ActorBase {
          this.readUpdate(buffer, updateMode, 209608345);
          this.name = buffer.readNameString(-217825197);
          this.displayName = this.name;
-         if(ConstantNames.localPlayer == this) {
+         if(ComponentLoader.localPlayer == this) {
             LocalPlayerInfo.name = this.name;
          }
 
@@ -735,7 +735,7 @@ public class Player extends ActorBase {
          position.y = (float)(size * 256 + 512 * this.tileY[0]);
          this.setPosition(position);
          position.recycle();
-         if(ConstantNames.localPlayer == this) {
+         if(ComponentLoader.localPlayer == this) {
             client.collisionMap.getRenderer(-1315329865).reset((byte)86);
          }
 
@@ -854,7 +854,7 @@ public class Player extends ActorBase {
       this.readUpdate(buffer, updateMode, 1210683289);
       this.name = buffer.readNameString(-217825197);
       this.displayName = this.name;
-      if(ConstantNames.localPlayer == this) {
+      if(ComponentLoader.localPlayer == this) {
          LocalPlayerInfo.name = this.name;
       }
 
@@ -1200,14 +1200,14 @@ public class Player extends ActorBase {
             }
          }
 
-         if(this == ConstantNames.localPlayer) {
+         if(this == ComponentLoader.localPlayer) {
             for(int index = client.effects.length - 1; index >= 0; --index) {
                ModelCache marker = client.effects[index];
                if(null != marker && -1 != marker.arrowId * 490522739) {
                   if(marker.originY * 757792979 == 1) {
                      LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                      if(null != node) {
-                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -1215,7 +1215,7 @@ public class Player extends ActorBase {
                   }
 
                   if(2 == marker.originY * 757792979) {
-                     Vector3 origin = ConstantNames.localPlayer.getPositionState().position;
+                     Vector3 origin = ComponentLoader.localPlayer.getPositionState().position;
                      long deltaX = -855342625 * marker.targetX - (int)origin.x;
                      long deltaY = marker.targetY * 1787909613 - (int)origin.y;
                      long range = 406043811 * marker.range << 9;
@@ -1225,7 +1225,7 @@ public class Player extends ActorBase {
                   if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
                      Player other = client.players[marker.width * -713420169];
                      if(other != null) {
-                        Vector3 delta = Vector3.difference(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(other.getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -1249,7 +1249,7 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.modelParts[index].draw(matrix, this.modelCache[index], this == ConstantNames.localPlayer?1:0);
+               this.modelParts[index].draw(matrix, this.modelCache[index], this == ComponentLoader.localPlayer?1:0);
             } else {
                this.modelCache[index].visible = false;
             }
@@ -1344,14 +1344,14 @@ public class Player extends ActorBase {
             }
          }
 
-         if(this == ConstantNames.localPlayer) {
+         if(this == ComponentLoader.localPlayer) {
             for(int index = client.effects.length - 1; index >= 0; --index) {
                ModelCache marker = client.effects[index];
                if(null != marker && -1 != marker.arrowId * 490522739) {
                   if(marker.originY * 757792979 == 1) {
                      LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                      if(null != node) {
-                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -1359,7 +1359,7 @@ public class Player extends ActorBase {
                   }
 
                   if(2 == marker.originY * 757792979) {
-                     Vector3 origin = ConstantNames.localPlayer.getPositionState().position;
+                     Vector3 origin = ComponentLoader.localPlayer.getPositionState().position;
                      long deltaX = -855342625 * marker.targetX - (int)origin.x;
                      long deltaY = marker.targetY * 1787909613 - (int)origin.y;
                      long range = 406043811 * marker.range << 9;
@@ -1369,7 +1369,7 @@ public class Player extends ActorBase {
                   if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
                      Player other = client.players[marker.width * -713420169];
                      if(other != null) {
-                        Vector3 delta = Vector3.difference(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(other.getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -1393,7 +1393,7 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.modelParts[index].draw(matrix, this.modelCache[index], this == ConstantNames.localPlayer?1:0);
+               this.modelParts[index].draw(matrix, this.modelCache[index], this == ComponentLoader.localPlayer?1:0);
             } else {
                this.modelCache[index].visible = false;
             }
@@ -1476,14 +1476,14 @@ public class Player extends ActorBase {
             }
          }
 
-         if(this == ConstantNames.localPlayer) {
+         if(this == ComponentLoader.localPlayer) {
             for(int index = client.effects.length - 1; index >= 0; --index) {
                ModelCache marker = client.effects[index];
                if(null != marker && -1 != marker.arrowId * 490522739) {
                   if(marker.originY * 757792979 == 1) {
                      LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                      if(null != node) {
-                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -1491,7 +1491,7 @@ public class Player extends ActorBase {
                   }
 
                   if(2 == marker.originY * 757792979) {
-                     Vector3 origin = ConstantNames.localPlayer.getPositionState().position;
+                     Vector3 origin = ComponentLoader.localPlayer.getPositionState().position;
                      long deltaX = -855342625 * marker.targetX - (int)origin.x;
                      long deltaY = marker.targetY * 1787909613 - (int)origin.y;
                      long range = 406043811 * marker.range << 9;
@@ -1501,7 +1501,7 @@ public class Player extends ActorBase {
                   if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
                      Player other = client.players[marker.width * -713420169];
                      if(other != null) {
-                        Vector3 delta = Vector3.difference(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(other.getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -1525,7 +1525,7 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.modelParts[index].draw(matrix, this.modelCache[index], this == ConstantNames.localPlayer?1:0);
+               this.modelParts[index].draw(matrix, this.modelCache[index], this == ComponentLoader.localPlayer?1:0);
             } else {
                this.modelCache[index].visible = false;
             }
@@ -1603,14 +1603,14 @@ public class Player extends ActorBase {
             }
          }
 
-         if(this == ConstantNames.localPlayer) {
+         if(this == ComponentLoader.localPlayer) {
             for(int index = client.effects.length - 1; index >= 0; --index) {
                ModelCache marker = client.effects[index];
                if(null != marker && -1 != marker.arrowId * 490522739) {
                   if(marker.originY * 757792979 == 1) {
                      LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                      if(null != node) {
-                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -1618,7 +1618,7 @@ public class Player extends ActorBase {
                   }
 
                   if(2 == marker.originY * 757792979) {
-                     Vector3 origin = ConstantNames.localPlayer.getPositionState().position;
+                     Vector3 origin = ComponentLoader.localPlayer.getPositionState().position;
                      long deltaX = -855342625 * marker.targetX - (int)origin.x;
                      long deltaY = marker.targetY * 1787909613 - (int)origin.y;
                      long range = 406043811 * marker.range << 9;
@@ -1628,7 +1628,7 @@ public class Player extends ActorBase {
                   if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
                      Player other = client.players[marker.width * -713420169];
                      if(other != null) {
-                        Vector3 delta = Vector3.difference(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(other.getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -1652,7 +1652,7 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.modelParts[index].draw(matrix, this.modelCache[index], this == ConstantNames.localPlayer?1:0);
+               this.modelParts[index].draw(matrix, this.modelCache[index], this == ComponentLoader.localPlayer?1:0);
             } else {
                this.modelCache[index].visible = false;
             }
@@ -1730,14 +1730,14 @@ public class Player extends ActorBase {
             }
          }
 
-         if(this == ConstantNames.localPlayer) {
+         if(this == ComponentLoader.localPlayer) {
             for(int index = client.effects.length - 1; index >= 0; --index) {
                ModelCache marker = client.effects[index];
                if(null != marker && -1 != marker.arrowId * 490522739) {
                   if(marker.originY * 757792979 == 1) {
                      LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                      if(null != node) {
-                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -1745,7 +1745,7 @@ public class Player extends ActorBase {
                   }
 
                   if(2 == marker.originY * 757792979) {
-                     Vector3 origin = ConstantNames.localPlayer.getPositionState().position;
+                     Vector3 origin = ComponentLoader.localPlayer.getPositionState().position;
                      long deltaX = -855342625 * marker.targetX - (int)origin.x;
                      long deltaY = marker.targetY * 1787909613 - (int)origin.y;
                      long range = 406043811 * marker.range << 9;
@@ -1755,7 +1755,7 @@ public class Player extends ActorBase {
                   if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
                      Player other = client.players[marker.width * -713420169];
                      if(other != null) {
-                        Vector3 delta = Vector3.difference(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(other.getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -1779,7 +1779,7 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.modelParts[index].draw(matrix, this.modelCache[index], this == ConstantNames.localPlayer?1:0);
+               this.modelParts[index].draw(matrix, this.modelCache[index], this == ComponentLoader.localPlayer?1:0);
             } else {
                this.modelCache[index].visible = false;
             }
@@ -2750,14 +2750,14 @@ public class Player extends ActorBase {
             }
          }
 
-         if(this == ConstantNames.localPlayer) {
+         if(this == ComponentLoader.localPlayer) {
             for(int index = client.effects.length - 1; index >= 0; --index) {
                ModelCache marker = client.effects[index];
                if(null != marker && -1 != marker.arrowId * 490522739) {
                   if(marker.originY * 757792979 == 1) {
                      LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                      if(null != node) {
-                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -2765,7 +2765,7 @@ public class Player extends ActorBase {
                   }
 
                   if(2 == marker.originY * 757792979) {
-                     Vector3 origin = ConstantNames.localPlayer.getPositionState().position;
+                     Vector3 origin = ComponentLoader.localPlayer.getPositionState().position;
                      long deltaX = -855342625 * marker.targetX - (int)origin.x;
                      long deltaY = marker.targetY * 1787909613 - (int)origin.y;
                      long range = 406043811 * marker.range << 9;
@@ -2775,7 +2775,7 @@ public class Player extends ActorBase {
                   if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
                      Player other = client.players[marker.width * -713420169];
                      if(other != null) {
-                        Vector3 delta = Vector3.difference(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(other.getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -2799,7 +2799,7 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.modelParts[index].draw(matrix, this.modelCache[index], this == ConstantNames.localPlayer?1:0);
+               this.modelParts[index].draw(matrix, this.modelCache[index], this == ComponentLoader.localPlayer?1:0);
             } else {
                this.modelCache[index].visible = false;
             }
@@ -2944,14 +2944,14 @@ public class Player extends ActorBase {
             }
          }
 
-         if(this == ConstantNames.localPlayer) {
+         if(this == ComponentLoader.localPlayer) {
             for(int index = client.effects.length - 1; index >= 0; --index) {
                ModelCache marker = client.effects[index];
                if(null != marker && -1 != marker.arrowId * 490522739) {
                   if(marker.originY * 757792979 == 1) {
                      LinkedNode node = (LinkedNode)client.npcList.lookup(marker.width * -713420169);
                      if(null != node) {
-                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(((PlayerNpc)node.value).getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -2959,7 +2959,7 @@ public class Player extends ActorBase {
                   }
 
                   if(2 == marker.originY * 757792979) {
-                     Vector3 origin = ConstantNames.localPlayer.getPositionState().position;
+                     Vector3 origin = ComponentLoader.localPlayer.getPositionState().position;
                      long deltaX = -855342625 * marker.targetX - (int)origin.x;
                      long deltaY = marker.targetY * 1787909613 - (int)origin.y;
                      long range = 406043811 * marker.range << 9;
@@ -2969,7 +2969,7 @@ public class Player extends ActorBase {
                   if(10 == marker.originY * 757792979 && -713420169 * marker.width >= 0 && marker.width * -713420169 < client.players.length) {
                      Player other = client.players[marker.width * -713420169];
                      if(other != null) {
-                        Vector3 delta = Vector3.difference(other.getPositionState().position, ConstantNames.localPlayer.getPositionState().position);
+                        Vector3 delta = Vector3.difference(other.getPositionState().position, ComponentLoader.localPlayer.getPositionState().position);
                         int deltaX = (int)delta.x;
                         int deltaY = (int)delta.y;
                         this.drawProjectile(context, matrix, this.modelParts[0], deltaX, deltaY, 490522739 * marker.arrowId, 92160000L);
@@ -2993,7 +2993,7 @@ public class Player extends ActorBase {
 
          for(int index = 0; index < this.modelParts.length; ++index) {
             if(this.modelParts[index] != null) {
-               this.modelParts[index].draw(matrix, this.modelCache[index], this == ConstantNames.localPlayer?1:0);
+               this.modelParts[index].draw(matrix, this.modelCache[index], this == ComponentLoader.localPlayer?1:0);
             } else {
                this.modelCache[index].visible = false;
             }

@@ -120,7 +120,7 @@ public class ProjectileManager {
 
    public void spawnLocalEffect(ModelDefinition definition, int index, ObjectGroup source) {
       if(null != definition && null != definition.partIds && index < definition.partIds.length && definition.partIds[index] != null) {
-         if(((Player)ConstantNames.localPlayer).id != source.id) {
+         if(((Player)ComponentLoader.localPlayer).id != source.id) {
             return;
          } else if(!source.isActive((byte)9)) {
             return;
@@ -143,12 +143,12 @@ public class ProjectileManager {
 
             int volume = null == definition.opacities?255:definition.opacities[index];
             if(radius == 0) {
-               if(ConstantNames.localPlayer == source) {
+               if(ComponentLoader.localPlayer == source) {
                   this.spawnEffect(SpawnKind.SELF, entryId, loopCount, volume, SlotKind.KIND_FIVE.getMaskChecked(1935236865), TargetMode.NONE, 0.0F, 0.0F, null, source.id, scale, 0, 885995795);
                }
 
             } else {
-               if(source == ConstantNames.localPlayer) {
+               if(source == ComponentLoader.localPlayer) {
                   if(ClientRoot.configHolder.effectSetting.getValue((byte)8) == 0) {
                      return;
                   }
@@ -166,7 +166,7 @@ public class ProjectileManager {
                      variant = ((PetActor)source).getVariant(1827415977);
                   }
 
-                  if(variant != 0 && variant != ConstantNames.localPlayer.getTurnRate((byte)4) && client.drawFlags * -44410303 != variant) {
+                  if(variant != 0 && variant != ComponentLoader.localPlayer.getTurnRate((byte)4) && client.drawFlags * -44410303 != variant) {
                      volume = volume * (definition.rotation * -867079851) / 100;
                      if(volume < 0) {
                         volume = 0;
@@ -181,7 +181,7 @@ public class ProjectileManager {
                int tileZ = (int)position.z - 256 >> 9;
                Vector3 tile = new Vector3(tileX << 9, 0.0F, tileZ << 9);
                int sourceId = source.id << 24;
-               this.spawnEffect(SpawnKind.AREA, entryId, loopCount, volume, SlotKind.KIND_ONE.getMaskChecked(1791340272), source != ConstantNames.localPlayer?TargetMode.NPC:TargetMode.NONE, 0.0F, radius << 9, tile, sourceId, scale, 0, 885995795);
+               this.spawnEffect(SpawnKind.AREA, entryId, loopCount, volume, SlotKind.KIND_ONE.getMaskChecked(1791340272), source != ComponentLoader.localPlayer?TargetMode.NPC:TargetMode.NONE, 0.0F, radius << 9, tile, sourceId, scale, 0, 885995795);
             }
          }
       }
@@ -216,14 +216,14 @@ public class ProjectileManager {
             return;
          } else {
             CacheFlusher.releaseActiveSession(-1913589372);
-            if(ConstantNames.localPlayer != null && ConstantNames.localPlayer.getLocation() != null) {
+            if(ComponentLoader.localPlayer != null && ComponentLoader.localPlayer.getLocation() != null) {
                if(this.lastPosition == null) {
                   this.lastPosition = new Vector3();
                }
 
-               this.lastPosition.x = ConstantNames.localPlayer.getLocation().position.x;
+               this.lastPosition.x = ComponentLoader.localPlayer.getLocation().position.x;
                this.lastPosition.height = 0.0F;
-               this.lastPosition.z = ConstantNames.localPlayer.getLocation().position.z;
+               this.lastPosition.z = ComponentLoader.localPlayer.getLocation().position.z;
             }
 
             Iterator iterator = this.plainCache.values().iterator();
@@ -820,7 +820,7 @@ public class ProjectileManager {
    public void spawnPlayerEffect(ModelDefinition definition, int index, ObjectGroup source, int opaque) {
       try {
          if(null != definition && null != definition.partIds && index < definition.partIds.length && definition.partIds[index] != null) {
-            if(((Player)ConstantNames.localPlayer).id != source.id) {
+            if(((Player)ComponentLoader.localPlayer).id != source.id) {
                return;
             } else if(!source.isActive((byte)9)) {
                return;
@@ -843,12 +843,12 @@ public class ProjectileManager {
 
                int volume = null == definition.opacities?255:definition.opacities[index];
                if(radius == 0) {
-                  if(ConstantNames.localPlayer == source) {
+                  if(ComponentLoader.localPlayer == source) {
                      this.spawnEffect(SpawnKind.SELF, entryId, loopCount, volume, SlotKind.KIND_FIVE.getMaskChecked(1750424510), TargetMode.NONE, 0.0F, 0.0F, null, source.id, scale, 0, 885995795);
                   }
 
                } else {
-                  if(source == ConstantNames.localPlayer) {
+                  if(source == ComponentLoader.localPlayer) {
                      if(ClientRoot.configHolder.effectSetting.getValue((byte)29) == 0) {
                         return;
                      }
@@ -866,7 +866,7 @@ public class ProjectileManager {
                         variant = ((PetActor)source).getVariant(1827415977);
                      }
 
-                     if(variant != 0 && variant != ConstantNames.localPlayer.getTurnRate((byte)4) && client.drawFlags * -44410303 != variant) {
+                     if(variant != 0 && variant != ComponentLoader.localPlayer.getTurnRate((byte)4) && client.drawFlags * -44410303 != variant) {
                         volume = volume * (definition.rotation * -867079851) / 100;
                         if(volume < 0) {
                            volume = 0;
@@ -881,7 +881,7 @@ public class ProjectileManager {
                   int tileZ = (int)position.z - 256 >> 9;
                   Vector3 tile = new Vector3(tileX << 9, 0.0F, tileZ << 9);
                   int sourceId = source.id << 24;
-                  this.spawnEffect(SpawnKind.AREA, entryId, loopCount, volume, SlotKind.KIND_ONE.getMaskChecked(2083871152), source != ConstantNames.localPlayer?TargetMode.NPC:TargetMode.NONE, 0.0F, radius << 9, tile, sourceId, scale, 0, 885995795);
+                  this.spawnEffect(SpawnKind.AREA, entryId, loopCount, volume, SlotKind.KIND_ONE.getMaskChecked(2083871152), source != ComponentLoader.localPlayer?TargetMode.NPC:TargetMode.NONE, 0.0F, radius << 9, tile, sourceId, scale, 0, 885995795);
                }
             }
          }
@@ -997,14 +997,14 @@ public class ProjectileManager {
       }
 
       CacheFlusher.releaseActiveSession(-1913589372);
-      if(ConstantNames.localPlayer != null && ConstantNames.localPlayer.getLocation() != null) {
+      if(ComponentLoader.localPlayer != null && ComponentLoader.localPlayer.getLocation() != null) {
          // 确保 this.lastPosition 已初始化
          if(this.lastPosition == null) {
             this.lastPosition = new Vector3();
          }
          // 更新 this.lastPosition 的坐标为本地玩家的当前坐标
-         this.lastPosition.x = ConstantNames.localPlayer.getLocation().position.x;
-         this.lastPosition.z = ConstantNames.localPlayer.getLocation().position.z;
+         this.lastPosition.x = ComponentLoader.localPlayer.getLocation().position.x;
+         this.lastPosition.z = ComponentLoader.localPlayer.getLocation().position.z;
          this.lastPosition.height = 0.0F;  // 高度重置为0
       }
 

@@ -563,7 +563,7 @@ public class RecordModelCache {
 									ModelOverride.flush((short) 24782);
 
 									if (client.attackTier * -1390382739 > 0 && FeatureFlags.input.isSet(82, 74270990) && FeatureFlags.input.isSet(81, -647781757) && 0 != client.bonusCounter * -831228471) {
-										int level = ((Player) ConstantNames.localPlayer).plane - -831228471 * client.bonusCounter;
+										int level = ((Player) ComponentLoader.localPlayer).plane - -831228471 * client.bonusCounter;
 										// The plane is clamped to 0..3 before the indicator is
 										// shown.
 										if (level < 0) {
@@ -573,8 +573,8 @@ public class RecordModelCache {
 										}
 
 										TileCoord tc = client.worldMap.getBaseTile((byte) -66);
-										int px = ConstantNames.localPlayer.pathX[0] + 1288271395 * tc.localX;
-										int py = tc.localY * -1358567155 + ConstantNames.localPlayer.pathY[0];
+										int px = ComponentLoader.localPlayer.pathX[0] + 1288271395 * tc.localX;
+										int py = tc.localY * -1358567155 + ComponentLoader.localPlayer.pathY[0];
 										Palette.showIndicator(level, px, py, 2043068878);
 									}
 

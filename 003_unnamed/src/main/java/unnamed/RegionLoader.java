@@ -3,10 +3,10 @@ public class RegionLoader {
     on state;
     nb collisionMap;
     ge mapRegion;
-    sw position;
+    TileCoord position;
     aer scene;
     qg staticElements;
-    sw lastPosition;
+    TileCoord lastPosition;
     int width;
     int baseY;
     boolean isLocal;
@@ -240,7 +240,7 @@ public class RegionLoader {
      */
     public void resetState(int i) {
         try {
-            position = new sw();
+            position = new TileCoord();
             baseY = 0;
             baseX = 0;
         } catch (RuntimeException runtimeexception) {
@@ -269,8 +269,8 @@ public class RegionLoader {
      */
     public RegionLoader(boolean isLocal) {
         try {
-            position = new sw();
-            lastPosition = new sw();
+            position = new TileCoord();
+            lastPosition = new TileCoord();
             cameraState = new ov(0, 0, 0, 0);
             pendingLoadCost = 0;
             maxLoadCost = 846136957;
@@ -323,15 +323,15 @@ public class RegionLoader {
             if (null != position) {
                 lastPosition = position;
             } else {
-                lastPosition = new sw(0, 0, 0);
+                lastPosition = new TileCoord(0, 0, 0);
             }
             // position is the scene origin in tiles: the base chunk minus half the scene width in
             // chunks, times 8 tiles per chunk. Example: base x 402 in a 104-tile scene gives (402
             // - 6) * 8 = 3168.
-            position = new sw(0, (2067467351 * baseX - (2047121349 * width >> 4)) * 8,
+            position = new TileCoord(0, (2067467351 * baseX - (2047121349 * width >> 4)) * 8,
                     (baseY * -1850998563 - (height * -1199430641 >> 4)) * 8);
-            viewCenter = qj.i(position.c_2 * 1288271395 + width * 2047121349 / 2,
-                    width * 2047121349 / 2 + position.b_2 * -1358567155);
+            viewCenter = qj.i(position.localX * 1288271395 + width * 2047121349 / 2,
+                    width * 2047121349 / 2 + position.localY * -1358567155);
             // Clearing staticElements makes the next tryLoadRegion look them up again for the new
             // viewCenter.
             staticElements = null;
@@ -416,7 +416,7 @@ public class RegionLoader {
         }
     }
 
-    public sw getPosition(byte b) {
+    public TileCoord getPosition(byte b) {
         try {
             return position;
         } catch (RuntimeException runtimeexception) {
@@ -562,7 +562,7 @@ public class RegionLoader {
                     || (previousState != state
                     && (state == on.b || previousState == on.b))) {
                 for (agr node : (Iterable<agr>) client.ii) {
-                    acr.i((akp) node.g, 2037564007);
+                    acr.i((PlayerNpc) node.g, 2037564007);
                 }
                 client.in = 0;
                 client.im_2 = 0;
@@ -666,16 +666,16 @@ public class RegionLoader {
             // bytesLoaded is reused here as the count of missing parts reported by hb.ch.
             // previousMissing keeps the last call's count so that a stall can be detected.
             int previousMissing = (bytesLoaded * -1641127417);
-            uy missingY = new uy(-1);
-            uy missingX = new uy(-1);
+            ProgressBar missingY = new ProgressBar(-1);
+            ProgressBar missingX = new ProgressBar(-1);
             bytesLoaded = 0;
             for (int region = 0; region < 1306504609 * regionCount; region++) {
                 byte[] data = collisionData[region];
                 if (data != null) {
                     int offsetX
-                            = 64 * (regionKeys[region] >> 8) - 1288271395 * position.c_2;
+                            = 64 * (regionKeys[region] >> 8) - 1288271395 * position.localX;
                     int offsetY = (regionKeys[region] & 0xff) * 64
-                            - -1358567155 * position.b_2;
+                            - -1358567155 * position.localY;
                     // When state.y is true, the same test that picks loadDynamicLandscape below,
                     // the offsets are forced to (10, 10) instead of the region's own offset.
                     if (this.state.y(-415977154)) {
@@ -689,9 +689,9 @@ public class RegionLoader {
                 byte[] overlay = overlayData[region];
                 if (null != overlay) {
                     int offsetX
-                            = ((regionKeys[region] >> 8) * 64 - 1288271395 * position.c_2);
+                            = ((regionKeys[region] >> 8) * 64 - 1288271395 * position.localX);
                     int offsetY = (regionKeys[region] & 0xff) * 64
-                            - -1358567155 * position.b_2;
+                            - -1358567155 * position.localY;
                     if (this.state.y(821142369)) {
                         offsetX = 10;
                         offsetY = 10;
@@ -734,7 +734,7 @@ public class RegionLoader {
                 // Field s is cleared on all 2048 player slots and every NPC node before the scene
                 // is replaced.
                 for (int index = 0; index < 2048; index++) {
-                    akl player = client.ng_2[index];
+                    Player player = client.ng_2[index];
                     if (null != player) player.s = null;
                 }
                 for (int index = 0; index < client.iw_2.length; index++) {
@@ -1099,12 +1099,12 @@ public class RegionLoader {
             if (null != position) {
                 lastPosition = position;
             } else {
-                lastPosition = new sw(0, 0, 0);
+                lastPosition = new TileCoord(0, 0, 0);
             }
-            position = new sw(0, (2067467351 * this.baseX - (2047121349 * width >> 4)) * 8,
+            position = new TileCoord(0, (2067467351 * this.baseX - (2047121349 * width >> 4)) * 8,
                     (this.baseY * -1850998563 - (height * -1199430641 >> 4)) * 8);
-            viewCenter = qj.i(position.c_2 * 1288271395 + width * 2047121349 / 2,
-                    width * 2047121349 / 2 + position.b_2 * -1358567155);
+            viewCenter = qj.i(position.localX * 1288271395 + width * 2047121349 / 2,
+                    width * 2047121349 / 2 + position.localY * -1358567155);
             staticElements = null;
             if (!isLocal) {
                 notifyLocsAndPositions(stepId, (byte) 31);
@@ -1177,8 +1177,8 @@ public class RegionLoader {
             for (int region = 0; region < 1306504609 * regionCount; region++) {
                 byte[] locations = data[region];
                 if (locations != null) {
-                    int offsetX = (regionKeys[region] >> 8) * 64 - position.c_2 * 1288271395;
-                    int offsetY = (regionKeys[region] & 0xff) * 64 - -1358567155 * position.b_2;
+                    int offsetX = (regionKeys[region] >> 8) * 64 - position.localX * 1288271395;
+                    int offsetY = (regionKeys[region] & 0xff) * 64 - -1358567155 * position.localY;
                     if (!isLocal) {
                         ht.vc.n((byte) 36);
                     }
@@ -1281,10 +1281,10 @@ public class RegionLoader {
                         // origin, both relative to position. Example: region x 50 with position x
                         // 3168 gives 3200 - 3168 + tile_down.
                         int tile_down_abs = tile_down + ((regionKeys[region] >> 8)
-                                * 64 - 1288271395 * position.c_2);
+                                * 64 - 1288271395 * position.localX);
                         int tile_right_abs
                                 = (regionKeys[region] & 0xff) * 64
-                                - position.b_2 * -1358567155 + tile_right;
+                                - position.localY * -1358567155 + tile_right;
                         // The type id is read for every entry, including ones that end up skipped,
                         // which keeps the buffer aligned.
                         Widget type = yk.hg.y(rsbuffer.at(-1505413227), (byte) -121);
@@ -1297,7 +1297,7 @@ public class RegionLoader {
                                 < width * 2047121349) && (tile_right_abs >= 0)
                                 && (tile_right_abs + -1021167853 * type.size
                                 < -1199430641 * height)) {
-                            akp npc = new akp(renderer);
+                            PlayerNpc npc = new PlayerNpc(renderer);
                             npc.m_2 = key * -1480464741;
                             agr node = new agr(npc);
                             client.ii.n(node, key);
@@ -1310,7 +1310,7 @@ public class RegionLoader {
                             npc.bb = 697085349 * client.dv_2;
                             npc.he(type, (byte) 39);
                             npc.bd(-1021167853 * npc.cl.n, -1519858535);
-                            npc.bm = 1162514241 * (-358323841 * npc.cl.au << 3);
+                            npc.walkSpeed = 1162514241 * (-358323841 * npc.cl.au << 3);
                             npc.v(npc.cl.bi.b(-1461000195)
                                     .c((byte) 46) << 11 & 0x3fff, true,
                                     -754941885);
@@ -1501,11 +1501,11 @@ public class RegionLoader {
         loadRegion(width * 2047121349 >> 4, height * -1199430641 >> 4, 19, false, -450824743);
     }
 
-    public sw getPositionAlt() {
+    public TileCoord getPositionAlt() {
         return position;
     }
 
-    public sw getPositionB() {
+    public TileCoord getPositionB() {
         return position;
     }
 
@@ -1516,13 +1516,13 @@ public class RegionLoader {
     void buildStaticRegion(byte b) {
         try {
             setMapRegionStep(afq.c(eg.de.t.z(1850836369), (byte) 1), (byte) 14);
-            int sceneX = position.c_2 * 1288271395;
-            int sceneY = -1358567155 * position.b_2;
+            int sceneX = position.localX * 1288271395;
+            int sceneY = -1358567155 * position.localY;
             // The centre is in chunks: the scene origin in tiles shifted down by 3, plus acu.ky
             // and hy.ka shifted down by 12.
             int centerX = (sceneX >> 3) + (client.cameraPosX * 1939794263 >> 12);
             int centerY = (sceneY >> 3) + (-2054503343 * ScriptHandler.counter >> 12);
-            ((akl) sm.nh).m = 0;
+            ((Player) sm.nh).m = 0;
             nj.na = 0;
             sm.nh.ig(8, 8, -1987857280);
             // Fixed room for 18 regions. The span on each axis runs from (c - w/16)/8 to (c +
@@ -1831,10 +1831,10 @@ public class RegionLoader {
                     int tile_down = coords >> 7 & 0x3f;
                     int tile_right = coords & 0x3f;
                     int tile_down_abs = tile_down + ((regionKeys[region] >> 8)
-                            * 64 - 1288271395 * position.c_2);
+                            * 64 - 1288271395 * position.localX);
                     int tile_right_abs
                             = (regionKeys[region] & 0xff) * 64
-                            - position.b_2 * -1358567155 + tile_right;
+                            - position.localY * -1358567155 + tile_right;
                     Widget type = yk.hg.y(rsbuffer.at(-1071837954), (byte) -45);
                     if (null == (agr) client.ii.y(key)
                             && ((type.ak & 1) > 0) && (tile_down_abs >= 0)
@@ -1842,7 +1842,7 @@ public class RegionLoader {
                             < width * 2047121349) && (tile_right_abs >= 0)
                             && (tile_right_abs + -1021167853 * type.size
                             < -1199430641 * height)) {
-                        akp npc = new akp(renderer);
+                        PlayerNpc npc = new PlayerNpc(renderer);
                         npc.m_2 = key * -1480464741;
                         agr node = new agr(npc);
                         client.ii.n(node, key);
@@ -1855,7 +1855,7 @@ public class RegionLoader {
                         npc.bb = 697085349 * client.dv_2;
                         npc.he(type, (byte) 81);
                         npc.bd(-1021167853 * npc.cl.n, 23938918);
-                        npc.bm = 1162514241 * (-358323841 * npc.cl.au << 3);
+                        npc.walkSpeed = 1162514241 * (-358323841 * npc.cl.au << 3);
                         npc.v(npc.cl.bi.b(-2034188126)
                                 .c((byte) -54) << 11 & 0x3fff, true,
                                 -142513578);
@@ -1940,7 +1940,7 @@ public class RegionLoader {
      * Same as resetState.
      */
     public void resetPosition() {
-        position = new sw();
+        position = new TileCoord();
         baseY = 0;
         baseX = 0;
     }
@@ -1956,7 +1956,7 @@ public class RegionLoader {
         }
     }
 
-    public sw getPositionC() {
+    public TileCoord getPositionC() {
         return position;
     }
 
@@ -2160,11 +2160,11 @@ public class RegionLoader {
      */
     void buildStaticRegionB() {
         setMapRegionStep(afq.c(eg.de.t.z(960532738), (byte) 1), (byte) 119);
-        int sceneX = position.c_2 * 1288271395;
-        int sceneY = -1358567155 * position.b_2;
+        int sceneX = position.localX * 1288271395;
+        int sceneY = -1358567155 * position.localY;
         int centerX = (sceneX >> 3) + (client.cameraPosX * 1939794263 >> 12);
         int centerY = (sceneY >> 3) + (-2054503343 * ScriptHandler.counter >> 12);
-        ((akl) sm.nh).m = 0;
+        ((Player) sm.nh).m = 0;
         nj.na = 0;
         sm.nh.ig(8, 8, 1890651261);
         int count = 18;
@@ -2228,12 +2228,12 @@ public class RegionLoader {
         if (null != position) {
             lastPosition = position;
         } else {
-            lastPosition = new sw(0, 0, 0);
+            lastPosition = new TileCoord(0, 0, 0);
         }
-        position = new sw(0, (2067467351 * baseX - (2047121349 * width >> 4)) * 8,
+        position = new TileCoord(0, (2067467351 * baseX - (2047121349 * width >> 4)) * 8,
                 (baseY * -1850998563 - (height * -1199430641 >> 4)) * 8);
-        viewCenter = qj.i(position.c_2 * 1288271395 + width * 2047121349 / 2,
-                width * 2047121349 / 2 + position.b_2 * -1358567155);
+        viewCenter = qj.i(position.localX * 1288271395 + width * 2047121349 / 2,
+                width * 2047121349 / 2 + position.localY * -1358567155);
         staticElements = null;
         if (!isLocal) {
             notifyLocsAndPositions(stepId, (byte) 37);
@@ -2363,8 +2363,8 @@ public class RegionLoader {
     // Shifts entities and markers by the offset between the previous and the new scene base.
     void notifyLocsAndPositions(int stepId, byte b) {
         try {
-            int scene_dx = 1288271395 * position.c_2 - 1288271395 * lastPosition.c_2;
-            int scene_dz = -1358567155 * position.b_2 - lastPosition.b_2 * -1358567155;
+            int scene_dx = 1288271395 * position.localX - 1288271395 * lastPosition.localX;
+            int scene_dz = -1358567155 * position.localY - lastPosition.localY * -1358567155;
             // scene_dx and scene_dz are in tiles. World locations move 512 units per tile, so a
             // base change of 8 chunks (64 tiles) shifts them by 32768. Step 19 shifts every NPC
             // and keeps them all; any other step also culls.
@@ -2372,7 +2372,7 @@ public class RegionLoader {
                 for (int index = 0; index < client.npcCount * 1729232761; index++) {
                     agr node = client.iw_2[index];
                     if (node != null) {
-                        akp npc = (akp) node.g;
+                        PlayerNpc npc = (PlayerNpc) node.g;
                         for (int step = 0; step < npc.bs.length; step++) {
                             npc.bs[step] -= scene_dx;
                             npc.bv[step] -= scene_dz;
@@ -2393,7 +2393,7 @@ public class RegionLoader {
                 for (int index = 0; index < 1729232761 * client.npcCount; index++) {
                     agr node = client.iw_2[index];
                     if (node != null) {
-                        akp npc = (akp) node.g;
+                        PlayerNpc npc = (PlayerNpc) node.g;
                         mk location = mk.g(npc.w().c);
                         location.d -= (float) (scene_dx * 512);
                         location.y -= (float) (scene_dz * 512);
@@ -2412,7 +2412,7 @@ public class RegionLoader {
                                     inside = false;
                             }
                             if (inside)
-                                client.io[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.m_2 * 1695059859;
+                                client.io[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
                             else {
                                 npc.he(null, (byte) 93);
                                 node.m((byte) 0);
@@ -2438,7 +2438,7 @@ public class RegionLoader {
             }
             // Players are shifted in all 2048 slots but never culled.
             for (int index = 0; index < 2048; index++) {
-                akl player = client.ng_2[index];
+                Player player = client.ng_2[index];
                 if (player != null) {
                     for (int step = 0; step < player.bs.length; step++) {
                         player.bs[step] -= scene_dx;
@@ -2457,47 +2457,47 @@ public class RegionLoader {
                     entry.i -= scene_dz * 1151322624;
                 }
             }
-            for (afe mapElement = (afe) afe.z.p(-739597389); null != mapElement;
-                 mapElement = (afe) afe.z.q(78998962)) {
+            for (TemporaryLoc mapElement = (TemporaryLoc) afe.z.p(-739597389); null != mapElement;
+                 mapElement = (TemporaryLoc) afe.z.q(78998962)) {
                 mapElement.i -= -823623233 * scene_dx;
                 mapElement.n -= 235929005 * scene_dz;
-                sc map_element = worldCollision.y(mapElement.l * -94871111, (byte) 1);
+                LocationDefinition map_element = worldCollision.y(mapElement.rotation * -94871111, (byte) 1);
                 int map_element_width;
                 int map_element_height;
                 // An odd s swaps which of v and o serves as the element's width.
-                if ((mapElement.s * 1303106473 & 1) == 0) {
-                    map_element_width = -1086302661 * map_element.v;
-                    map_element_height = map_element.o * -1929245781;
+                if ((mapElement.newPlane * 1303106473 & 1) == 0) {
+                    map_element_width = -1086302661 * map_element.sizeX;
+                    map_element_height = map_element.sizeY * -1929245781;
                 } else {
-                    map_element_width = -1929245781 * map_element.o;
-                    map_element_height = map_element.v * -1086302661;
+                    map_element_width = -1929245781 * map_element.sizeY;
+                    map_element_height = map_element.sizeX * -1086302661;
                 }
                 // An element is removed once it lies wholly outside the scene grid, unless state
                 // is on.n, which keeps everything.
-                if (on.n != state && (mapElement.i * -2064093633 + map_element_width <= 0
-                        || map_element_height + 829451813 * mapElement.n <= 0
-                        || mapElement.i * -2064093633 >= width * 2047121349
-                        || 829451813 * mapElement.n >= -1199430641 * height))
+                if (on.n != state && (mapElement.x * -2064093633 + map_element_width <= 0
+                        || map_element_height + 829451813 * mapElement.y <= 0
+                        || mapElement.x * -2064093633 >= width * 2047121349
+                        || 829451813 * mapElement.y >= -1199430641 * height))
                     mapElement.m((byte) -18);
             }
-            for (afe mapElement = (afe) afe.u_2.p(-739597389); mapElement != null;
-                 mapElement = (afe) afe.u_2.q(66739729)) {
+            for (TemporaryLoc mapElement = (TemporaryLoc) afe.u_2.p(-739597389); mapElement != null;
+                 mapElement = (TemporaryLoc) afe.u_2.q(66739729)) {
                 mapElement.i -= scene_dx * -823623233;
                 mapElement.n -= scene_dz * 235929005;
-                sc map_element = worldCollision.y(-94871111 * mapElement.l, (byte) 1);
+                LocationDefinition map_element = worldCollision.y(-94871111 * mapElement.rotation, (byte) 1);
                 int map_element_width;
                 int map_element_height;
-                if (0 == (mapElement.s * 1303106473 & 1)) {
-                    map_element_width = -1086302661 * map_element.v;
-                    map_element_height = map_element.o * -1929245781;
+                if (0 == (mapElement.newPlane * 1303106473 & 1)) {
+                    map_element_width = -1086302661 * map_element.sizeX;
+                    map_element_height = map_element.sizeY * -1929245781;
                 } else {
-                    map_element_width = -1929245781 * map_element.o;
-                    map_element_height = map_element.v * -1086302661;
+                    map_element_width = -1929245781 * map_element.sizeY;
+                    map_element_height = map_element.sizeX * -1086302661;
                 }
-                if (state != on.n && (map_element_width + -2064093633 * mapElement.i <= 0
-                        || 829451813 * mapElement.n + map_element_height <= 0
-                        || mapElement.i * -2064093633 >= 2047121349 * width
-                        || 829451813 * mapElement.n >= height * -1199430641))
+                if (state != on.n && (map_element_width + -2064093633 * mapElement.x <= 0
+                        || 829451813 * mapElement.y + map_element_height <= 0
+                        || mapElement.x * -2064093633 >= 2047121349 * width
+                        || 829451813 * mapElement.y >= height * -1199430641))
                     mapElement.m((byte) -83);
             }
             for (afo marker = (afo) client.oc.p(-1026595612); null != marker;
@@ -2506,9 +2506,9 @@ public class RegionLoader {
                 // in bits 28-29. Markers outside the scene or outside the renderer's s × q area
                 // are removed unless state is on.n. With no renderer, no marker is touched.
                 int plane = (int) (-1335069911031386367L * marker.y >> 28 & 3L);
-                int localX = (int) (marker.y * -1335069911031386367L & 0x3fffL) - position.c_2 * 1288271395;
+                int localX = (int) (marker.y * -1335069911031386367L & 0x3fffL) - position.localX * 1288271395;
                 int localY = (int) (marker.y * -1335069911031386367L >> 14 & 0x3fffL)
-                        - position.b_2 * -1358567155;
+                        - position.localY * -1358567155;
                 if (null != renderer) {
                     if (localX >= 0 && localY >= 0 && localX < width * 2047121349 && localY < -1199430641 * height
                             && localX < -449433489 * renderer.s && localY < 76669577 * renderer.q) {
@@ -2680,7 +2680,7 @@ public class RegionLoader {
                         || (state == on.i)
                         || (this.previousState != state) && (state == on.b || this.previousState == on.b)) {
                     for (agr node : (Iterable<agr>) client.ii) {
-                        acr.i(((akp) node.g), 2042051620);
+                        acr.i(((PlayerNpc) node.g), 2042051620);
                     }
                     client.in = 0;
                     client.im_2 = 0;
@@ -2753,18 +2753,18 @@ public class RegionLoader {
                 PacketBuffer buffer = new PacketBuffer(landscape);
                 int regionX = regionKeys[region] >> 8;
                 int regionY = regionKeys[region] & 0xff;
-                int offsetX = 64 * regionX - position.c_2 * 1288271395;
-                int offsetY = 64 * regionY - position.b_2 * -1358567155;
+                int offsetX = 64 * regionX - position.localX * 1288271395;
+                int offsetY = 64 * regionY - position.localY * -1358567155;
                 if (!isLocal && ht.vc != null) {
                     ht.vc.n((byte) 75);
                 }
-                target.d(buffer, offsetX, offsetY, position.c_2 * 1288271395, -1358567155 * position.b_2, 1101882295);
+                target.d(buffer, offsetX, offsetY, position.localX * 1288271395, -1358567155 * position.localY, 1101882295);
                 target.ca(ws.ck, buffer, offsetX, offsetY, 2044468170);
             }
         }
         for (int region = 0; region < length; region++) {
-            int offsetX = 64 * (regionKeys[region] >> 8) - 1288271395 * position.c_2;
-            int offsetY = 64 * (regionKeys[region] & 0xff) - position.b_2 * -1358567155;
+            int offsetX = 64 * (regionKeys[region] >> 8) - 1288271395 * position.localX;
+            int offsetY = 64 * (regionKeys[region] & 0xff) - position.localY * -1358567155;
             if (data[region] == null && -1850998563 * baseY < 800) {
                 if (!isLocal && null != ht.vc) {
                     ht.vc.n((byte) 79);
@@ -2783,7 +2783,7 @@ public class RegionLoader {
                     || (previousState != state
                     && (state == on.b || previousState == on.b))) {
                 for (agr node : (Iterable<agr>) client.ii) {
-                    acr.i(((akp) node.g), 2098947781);
+                    acr.i(((PlayerNpc) node.g), 2098947781);
                 }
                 client.in = 0;
                 client.im_2 = 0;
@@ -2910,12 +2910,12 @@ public class RegionLoader {
         if (null != position) {
             lastPosition = position;
         } else {
-            lastPosition = new sw(0, 0, 0);
+            lastPosition = new TileCoord(0, 0, 0);
         }
-        position = new sw(0, (2067467351 * baseX - (2047121349 * width >> 4)) * 8,
+        position = new TileCoord(0, (2067467351 * baseX - (2047121349 * width >> 4)) * 8,
                 (baseY * -1850998563 - (height * -1199430641 >> 4)) * 8);
-        viewCenter = qj.i(position.c_2 * 1288271395 + width * 2047121349 / 2,
-                width * 2047121349 / 2 + position.b_2 * -1358567155);
+        viewCenter = qj.i(position.localX * 1288271395 + width * 2047121349 / 2,
+                width * 2047121349 / 2 + position.localY * -1358567155);
         staticElements = null;
         if (!isLocal) {
             notifyLocsAndPositions(stepId, (byte) 50);
@@ -2926,13 +2926,13 @@ public class RegionLoader {
      * Same shift and cull as notifyLocsAndPositions.
      */
     void moveStepsB(int stepId) {
-        int scene_dx = 1288271395 * position.c_2 - 1288271395 * lastPosition.c_2;
-        int scene_dz = -1358567155 * position.b_2 - lastPosition.b_2 * -1358567155;
+        int scene_dx = 1288271395 * position.localX - 1288271395 * lastPosition.localX;
+        int scene_dz = -1358567155 * position.localY - lastPosition.localY * -1358567155;
         if (19 == stepId) {
             for (int index = 0; index < client.npcCount * 1729232761; index++) {
                 agr node = client.iw_2[index];
                 if (node != null) {
-                    akp npc = (akp) node.g;
+                    PlayerNpc npc = (PlayerNpc) node.g;
                     for (int step = 0; step < npc.bs.length; step++) {
                         npc.bs[step] -= scene_dx;
                         npc.bv[step] -= scene_dz;
@@ -2952,7 +2952,7 @@ public class RegionLoader {
             for (int index = 0; index < 1729232761 * client.npcCount; index++) {
                 agr node = client.iw_2[index];
                 if (node != null) {
-                    akp npc = (akp) node.g;
+                    PlayerNpc npc = (PlayerNpc) node.g;
                     mk location = mk.g(npc.w().c);
                     location.d -= (float) (scene_dx * 512);
                     location.y -= (float) (scene_dz * 512);
@@ -2968,7 +2968,7 @@ public class RegionLoader {
                                 inside = false;
                         }
                         if (inside)
-                            client.io[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.m_2 * 1695059859;
+                            client.io[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
                         else {
                             npc.he(null, (byte) 71);
                             node.m((byte) 46);
@@ -2991,7 +2991,7 @@ public class RegionLoader {
             }
         }
         for (int index = 0; index < 2048; index++) {
-            akl player = client.ng_2[index];
+            Player player = client.ng_2[index];
             if (player != null) {
                 for (int step = 0; step < player.bs.length; step++) {
                     player.bs[step] -= scene_dx;
@@ -3010,52 +3010,52 @@ public class RegionLoader {
                 entry.i -= scene_dz * 1151322624;
             }
         }
-        for (afe mapElement = (afe) afe.z.p(-739597389); null != mapElement;
-             mapElement = (afe) afe.z.q(-629472452)) {
+        for (TemporaryLoc mapElement = (TemporaryLoc) afe.z.p(-739597389); null != mapElement;
+             mapElement = (TemporaryLoc) afe.z.q(-629472452)) {
             mapElement.i -= -823623233 * scene_dx;
             mapElement.n -= 235929005 * scene_dz;
-            sc map_element = worldCollision.y(mapElement.l * -94871111, (byte) 1);
+            LocationDefinition map_element = worldCollision.y(mapElement.rotation * -94871111, (byte) 1);
             int map_element_width;
             int map_element_height;
-            if ((mapElement.s * 1303106473 & 1) == 0) {
-                map_element_width = -1086302661 * map_element.v;
-                map_element_height = map_element.o * -1929245781;
+            if ((mapElement.newPlane * 1303106473 & 1) == 0) {
+                map_element_width = -1086302661 * map_element.sizeX;
+                map_element_height = map_element.sizeY * -1929245781;
             } else {
-                map_element_width = -1929245781 * map_element.o;
-                map_element_height = map_element.v * -1086302661;
+                map_element_width = -1929245781 * map_element.sizeY;
+                map_element_height = map_element.sizeX * -1086302661;
             }
-            if (on.n != state && (mapElement.i * -2064093633 + map_element_width <= 0
-                    || map_element_height + 829451813 * mapElement.n <= 0
-                    || mapElement.i * -2064093633 >= width * 2047121349
-                    || 829451813 * mapElement.n >= -1199430641 * height))
+            if (on.n != state && (mapElement.x * -2064093633 + map_element_width <= 0
+                    || map_element_height + 829451813 * mapElement.y <= 0
+                    || mapElement.x * -2064093633 >= width * 2047121349
+                    || 829451813 * mapElement.y >= -1199430641 * height))
                 mapElement.m((byte) -5);
         }
-        for (afe mapElement = (afe) afe.u_2.p(-739597389); mapElement != null;
-             mapElement = (afe) afe.u_2.q(-79032522)) {
+        for (TemporaryLoc mapElement = (TemporaryLoc) afe.u_2.p(-739597389); mapElement != null;
+             mapElement = (TemporaryLoc) afe.u_2.q(-79032522)) {
             mapElement.i -= scene_dx * -823623233;
             mapElement.n -= scene_dz * 235929005;
-            sc map_element = worldCollision.y(-94871111 * mapElement.l, (byte) 1);
+            LocationDefinition map_element = worldCollision.y(-94871111 * mapElement.rotation, (byte) 1);
             int map_element_width;
             int map_element_height;
-            if (0 == (mapElement.s * 1303106473 & 1)) {
-                map_element_width = -1086302661 * map_element.v;
-                map_element_height = map_element.o * -1929245781;
+            if (0 == (mapElement.newPlane * 1303106473 & 1)) {
+                map_element_width = -1086302661 * map_element.sizeX;
+                map_element_height = map_element.sizeY * -1929245781;
             } else {
-                map_element_width = -1929245781 * map_element.o;
-                map_element_height = map_element.v * -1086302661;
+                map_element_width = -1929245781 * map_element.sizeY;
+                map_element_height = map_element.sizeX * -1086302661;
             }
-            if (state != on.n && (map_element_width + -2064093633 * mapElement.i <= 0
-                    || 829451813 * mapElement.n + map_element_height <= 0
-                    || mapElement.i * -2064093633 >= 2047121349 * width
-                    || 829451813 * mapElement.n >= height * -1199430641))
+            if (state != on.n && (map_element_width + -2064093633 * mapElement.x <= 0
+                    || 829451813 * mapElement.y + map_element_height <= 0
+                    || mapElement.x * -2064093633 >= 2047121349 * width
+                    || 829451813 * mapElement.y >= height * -1199430641))
                 mapElement.m((byte) 12);
         }
         for (afo marker = (afo) client.oc.p(-858524604); null != marker;
              marker = (afo) client.oc.x(974734091)) {
             int plane = (int) (-1335069911031386367L * marker.y >> 28 & 3L);
-            int localX = (int) (marker.y * -1335069911031386367L & 0x3fffL) - position.c_2 * 1288271395;
+            int localX = (int) (marker.y * -1335069911031386367L & 0x3fffL) - position.localX * 1288271395;
             int localY = (int) (marker.y * -1335069911031386367L >> 14 & 0x3fffL)
-                    - position.b_2 * -1358567155;
+                    - position.localY * -1358567155;
             if (null != renderer) {
                 if (localX >= 0 && localY >= 0 && localX < width * 2047121349 && localY < -1199430641 * height
                         && localX < -449433489 * renderer.s && localY < 76669577 * renderer.q) {
@@ -3100,13 +3100,13 @@ public class RegionLoader {
      * Same shift and cull as notifyLocsAndPositions; step 19 keeps every NPC.
      */
     void moveSteps(int stepId) {
-        int scene_dx = 1288271395 * position.c_2 - 1288271395 * lastPosition.c_2;
-        int scene_dz = -1358567155 * position.b_2 - lastPosition.b_2 * -1358567155;
+        int scene_dx = 1288271395 * position.localX - 1288271395 * lastPosition.localX;
+        int scene_dz = -1358567155 * position.localY - lastPosition.localY * -1358567155;
         if (19 == stepId) {
             for (int index = 0; index < client.npcCount * 1729232761; index++) {
                 agr node = client.iw_2[index];
                 if (node != null) {
-                    akp npc = (akp) node.g;
+                    PlayerNpc npc = (PlayerNpc) node.g;
                     for (int step = 0; step < npc.bs.length; step++) {
                         npc.bs[step] -= scene_dx;
                         npc.bv[step] -= scene_dz;
@@ -3126,7 +3126,7 @@ public class RegionLoader {
             for (int index = 0; index < 1729232761 * client.npcCount; index++) {
                 agr node = client.iw_2[index];
                 if (node != null) {
-                    akp npc = (akp) node.g;
+                    PlayerNpc npc = (PlayerNpc) node.g;
                     mk location = mk.g(npc.w().c);
                     location.d -= (float) (scene_dx * 512);
                     location.y -= (float) (scene_dz * 512);
@@ -3142,7 +3142,7 @@ public class RegionLoader {
                                 inside = false;
                         }
                         if (inside)
-                            client.io[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.m_2 * 1695059859;
+                            client.io[(client.npcCount2 += 622901645) * -640536251 - 1] = npc.moveSpeed * 1695059859;
                         else {
                             npc.he(null, (byte) 112);
                             node.m((byte) 56);
@@ -3165,7 +3165,7 @@ public class RegionLoader {
             }
         }
         for (int index = 0; index < 2048; index++) {
-            akl player = client.ng_2[index];
+            Player player = client.ng_2[index];
             if (player != null) {
                 for (int step = 0; step < player.bs.length; step++) {
                     player.bs[step] -= scene_dx;
@@ -3184,52 +3184,52 @@ public class RegionLoader {
                 entry.i -= scene_dz * 1151322624;
             }
         }
-        for (afe mapElement = (afe) afe.z.p(-739597389); null != mapElement;
-             mapElement = (afe) afe.z.q(-130802608)) {
+        for (TemporaryLoc mapElement = (TemporaryLoc) afe.z.p(-739597389); null != mapElement;
+             mapElement = (TemporaryLoc) afe.z.q(-130802608)) {
             mapElement.i -= -823623233 * scene_dx;
             mapElement.n -= 235929005 * scene_dz;
-            sc map_element = worldCollision.y(mapElement.l * -94871111, (byte) 1);
+            LocationDefinition map_element = worldCollision.y(mapElement.rotation * -94871111, (byte) 1);
             int map_element_width;
             int map_element_height;
-            if ((mapElement.s * 1303106473 & 1) == 0) {
-                map_element_width = -1086302661 * map_element.v;
-                map_element_height = map_element.o * -1929245781;
+            if ((mapElement.newPlane * 1303106473 & 1) == 0) {
+                map_element_width = -1086302661 * map_element.sizeX;
+                map_element_height = map_element.sizeY * -1929245781;
             } else {
-                map_element_width = -1929245781 * map_element.o;
-                map_element_height = map_element.v * -1086302661;
+                map_element_width = -1929245781 * map_element.sizeY;
+                map_element_height = map_element.sizeX * -1086302661;
             }
-            if (on.n != state && (mapElement.i * -2064093633 + map_element_width <= 0
-                    || map_element_height + 829451813 * mapElement.n <= 0
-                    || mapElement.i * -2064093633 >= width * 2047121349
-                    || 829451813 * mapElement.n >= -1199430641 * height))
+            if (on.n != state && (mapElement.x * -2064093633 + map_element_width <= 0
+                    || map_element_height + 829451813 * mapElement.y <= 0
+                    || mapElement.x * -2064093633 >= width * 2047121349
+                    || 829451813 * mapElement.y >= -1199430641 * height))
                 mapElement.m((byte) 49);
         }
-        for (afe mapElement = (afe) afe.u_2.p(-739597389); mapElement != null;
-             mapElement = (afe) afe.u_2.q(-1490732675)) {
+        for (TemporaryLoc mapElement = (TemporaryLoc) afe.u_2.p(-739597389); mapElement != null;
+             mapElement = (TemporaryLoc) afe.u_2.q(-1490732675)) {
             mapElement.i -= scene_dx * -823623233;
             mapElement.n -= scene_dz * 235929005;
-            sc map_element = worldCollision.y(-94871111 * mapElement.l, (byte) 1);
+            LocationDefinition map_element = worldCollision.y(-94871111 * mapElement.rotation, (byte) 1);
             int map_element_width;
             int map_element_height;
-            if (0 == (mapElement.s * 1303106473 & 1)) {
-                map_element_width = -1086302661 * map_element.v;
-                map_element_height = map_element.o * -1929245781;
+            if (0 == (mapElement.newPlane * 1303106473 & 1)) {
+                map_element_width = -1086302661 * map_element.sizeX;
+                map_element_height = map_element.sizeY * -1929245781;
             } else {
-                map_element_width = -1929245781 * map_element.o;
-                map_element_height = map_element.v * -1086302661;
+                map_element_width = -1929245781 * map_element.sizeY;
+                map_element_height = map_element.sizeX * -1086302661;
             }
-            if (state != on.n && (map_element_width + -2064093633 * mapElement.i <= 0
-                    || 829451813 * mapElement.n + map_element_height <= 0
-                    || mapElement.i * -2064093633 >= 2047121349 * width
-                    || 829451813 * mapElement.n >= height * -1199430641))
+            if (state != on.n && (map_element_width + -2064093633 * mapElement.x <= 0
+                    || 829451813 * mapElement.y + map_element_height <= 0
+                    || mapElement.x * -2064093633 >= 2047121349 * width
+                    || 829451813 * mapElement.y >= height * -1199430641))
                 mapElement.m((byte) 23);
         }
         for (afo marker = (afo) client.oc.p(-1854111181); null != marker;
              marker = (afo) client.oc.x(-1064314515)) {
             int plane = (int) (-1335069911031386367L * marker.y >> 28 & 3L);
-            int localX = (int) (marker.y * -1335069911031386367L & 0x3fffL) - position.c_2 * 1288271395;
+            int localX = (int) (marker.y * -1335069911031386367L & 0x3fffL) - position.localX * 1288271395;
             int localY = (int) (marker.y * -1335069911031386367L >> 14 & 0x3fffL)
-                    - position.b_2 * -1358567155;
+                    - position.localY * -1358567155;
             if (null != renderer) {
                 if (localX >= 0 && localY >= 0 && localX < width * 2047121349 && localY < -1199430641 * height
                         && localX < -449433489 * renderer.s && localY < 76669577 * renderer.q) {
@@ -3275,11 +3275,11 @@ public class RegionLoader {
      */
     void buildStaticRegionC() {
         setMapRegionStep(afq.c(eg.de.t.z(1420935868), (byte) 1), (byte) 9);
-        int sceneX = position.c_2 * 1288271395;
-        int sceneY = -1358567155 * position.b_2;
+        int sceneX = position.localX * 1288271395;
+        int sceneY = -1358567155 * position.localY;
         int centerX = (sceneX >> 3) + (client.cameraPosX * 1939794263 >> 12);
         int centerY = (sceneY >> 3) + (-2054503343 * ScriptHandler.counter >> 12);
-        ((akl) sm.nh).m = 0;
+        ((Player) sm.nh).m = 0;
         nj.na = 0;
         sm.nh.ig(8, 8, -1306741440);
         int count = 18;
@@ -3428,16 +3428,16 @@ public class RegionLoader {
         }
 
         int previousMissing = (bytesLoaded * -1641127417);
-        uy missingY = new uy(-1);
-        uy missingX = new uy(-1);
+        ProgressBar missingY = new ProgressBar(-1);
+        ProgressBar missingX = new ProgressBar(-1);
         bytesLoaded = 0;
         for (int region = 0; region < 1306504609 * regionCount; region++) {
             byte[] data = collisionData[region];
             if (data != null) {
                 int offsetX
-                        = 64 * (regionKeys[region] >> 8) - 1288271395 * position.c_2;
+                        = 64 * (regionKeys[region] >> 8) - 1288271395 * position.localX;
                 int offsetY = (regionKeys[region] & 0xff) * 64
-                        - -1358567155 * position.b_2;
+                        - -1358567155 * position.localY;
                 if (this.state.y(1262933195)) {
                     offsetX = 10;
                     offsetY = 10;
@@ -3449,9 +3449,9 @@ public class RegionLoader {
             byte[] overlay = overlayData[region];
             if (null != overlay) {
                 int offsetX
-                        = ((regionKeys[region] >> 8) * 64 - 1288271395 * position.c_2);
+                        = ((regionKeys[region] >> 8) * 64 - 1288271395 * position.localX);
                 int offsetY = (regionKeys[region] & 0xff) * 64
-                        - -1358567155 * position.b_2;
+                        - -1358567155 * position.localY;
                 if (this.state.y(720182640)) {
                     offsetX = 10;
                     offsetY = 10;
@@ -3486,7 +3486,7 @@ public class RegionLoader {
         if (!this.isLocal && null != ht.vc) ht.vc.n((byte) 66);
         if (!this.isLocal) {
             for (int index = 0; index < 2048; index++) {
-                akl player = client.ng_2[index];
+                Player player = client.ng_2[index];
                 if (null != player) player.s = null;
             }
             for (int index = 0; index < client.iw_2.length; index++) {
@@ -3763,18 +3763,18 @@ public class RegionLoader {
                 PacketBuffer buffer = new PacketBuffer(landscape);
                 int regionX = regionKeys[region] >> 8;
                 int regionY = regionKeys[region] & 0xff;
-                int offsetX = 64 * regionX - position.c_2 * 1288271395;
-                int offsetY = 64 * regionY - position.b_2 * -1358567155;
+                int offsetX = 64 * regionX - position.localX * 1288271395;
+                int offsetY = 64 * regionY - position.localY * -1358567155;
                 if (!isLocal && ht.vc != null) {
                     ht.vc.n((byte) 109);
                 }
-                target.d(buffer, offsetX, offsetY, position.c_2 * 1288271395, -1358567155 * position.b_2, 1573544489);
+                target.d(buffer, offsetX, offsetY, position.localX * 1288271395, -1358567155 * position.localY, 1573544489);
                 target.ca(ws.ck, buffer, offsetX, offsetY, 2044468170);
             }
         }
         for (int region = 0; region < length; region++) {
-            int offsetX = 64 * (regionKeys[region] >> 8) - 1288271395 * position.c_2;
-            int offsetY = 64 * (regionKeys[region] & 0xff) - position.b_2 * -1358567155;
+            int offsetX = 64 * (regionKeys[region] >> 8) - 1288271395 * position.localX;
+            int offsetY = 64 * (regionKeys[region] & 0xff) - position.localY * -1358567155;
             if (data[region] == null && -1850998563 * baseY < 800) {
                 if (!isLocal && null != ht.vc) {
                     ht.vc.n((byte) 70);
@@ -3795,18 +3795,18 @@ public class RegionLoader {
                 PacketBuffer buffer = new PacketBuffer(landscape);
                 int regionX = regionKeys[region] >> 8;
                 int regionY = regionKeys[region] & 0xff;
-                int offsetX = 64 * regionX - position.c_2 * 1288271395;
-                int offsetY = 64 * regionY - position.b_2 * -1358567155;
+                int offsetX = 64 * regionX - position.localX * 1288271395;
+                int offsetY = 64 * regionY - position.localY * -1358567155;
                 if (!isLocal && ht.vc != null) {
                     ht.vc.n((byte) 68);
                 }
-                target.d(buffer, offsetX, offsetY, position.c_2 * 1288271395, -1358567155 * position.b_2, 612555076);
+                target.d(buffer, offsetX, offsetY, position.localX * 1288271395, -1358567155 * position.localY, 612555076);
                 target.ca(ws.ck, buffer, offsetX, offsetY, 2044468170);
             }
         }
         for (int region = 0; region < length; region++) {
-            int offsetX = 64 * (regionKeys[region] >> 8) - 1288271395 * position.c_2;
-            int offsetY = 64 * (regionKeys[region] & 0xff) - position.b_2 * -1358567155;
+            int offsetX = 64 * (regionKeys[region] >> 8) - 1288271395 * position.localX;
+            int offsetY = 64 * (regionKeys[region] & 0xff) - position.localY * -1358567155;
             if (data[region] == null && -1850998563 * baseY < 800) {
                 if (!isLocal && null != ht.vc) {
                     ht.vc.n((byte) 84);
@@ -3827,12 +3827,12 @@ public class RegionLoader {
                     int regionY = regionKeys[region] & 0xff;
                     // Region origin relative to the scene. Example: region x 50 with position x
                     // 3168 gives 3200 - 3168 = 32.
-                    int offsetX = 64 * regionX - position.c_2 * 1288271395;
-                    int offsetY = 64 * regionY - position.b_2 * -1358567155;
+                    int offsetX = 64 * regionX - position.localX * 1288271395;
+                    int offsetY = 64 * regionY - position.localY * -1358567155;
                     if (!isLocal && ht.vc != null) {
                         ht.vc.n((byte) 40);
                     }
-                    target.d(buffer, offsetX, offsetY, position.c_2 * 1288271395, -1358567155 * position.b_2,
+                    target.d(buffer, offsetX, offsetY, position.localX * 1288271395, -1358567155 * position.localY,
                             1514739145);
                     target.ca(ws.ck, buffer, offsetX, offsetY, 2044468170);
                 }
@@ -3840,8 +3840,8 @@ public class RegionLoader {
             // The second pass fills each region without data with target.b over its 64 × 64 tiles,
             // but only while the stored base y is under 800.
             for (int region = 0; region < length; region++) {
-                int offsetX = 64 * (regionKeys[region] >> 8) - 1288271395 * position.c_2;
-                int offsetY = 64 * (regionKeys[region] & 0xff) - position.b_2 * -1358567155;
+                int offsetX = 64 * (regionKeys[region] >> 8) - 1288271395 * position.localX;
+                int offsetY = 64 * (regionKeys[region] & 0xff) - position.localY * -1358567155;
                 if (data[region] == null && -1850998563 * baseY < 800) {
                     if (!isLocal && null != ht.vc) {
                         ht.vc.n((byte) 68);
@@ -3955,10 +3955,10 @@ public class RegionLoader {
                     int tile_down = coords >> 7 & 0x3f;
                     int tile_right = coords & 0x3f;
                     int tile_down_abs = tile_down + ((regionKeys[region] >> 8)
-                            * 64 - 1288271395 * position.c_2);
+                            * 64 - 1288271395 * position.localX);
                     int tile_right_abs
                             = (regionKeys[region] & 0xff) * 64
-                            - position.b_2 * -1358567155 + tile_right;
+                            - position.localY * -1358567155 + tile_right;
                     Widget type = yk.hg.y(rsbuffer.at(-1743215111), (byte) -81);
                     if (null == (agr) client.ii.y(key)
                             && ((type.ak & 1) > 0) && (tile_down_abs >= 0)
@@ -3966,7 +3966,7 @@ public class RegionLoader {
                             < width * 2047121349) && (tile_right_abs >= 0)
                             && (tile_right_abs + -1021167853 * type.size
                             < -1199430641 * height)) {
-                        akp npc = new akp(renderer);
+                        PlayerNpc npc = new PlayerNpc(renderer);
                         npc.m_2 = key * -1480464741;
                         agr node = new agr(npc);
                         client.ii.n(node, key);
@@ -3979,7 +3979,7 @@ public class RegionLoader {
                         npc.bb = 697085349 * client.dv_2;
                         npc.he(type, (byte) 127);
                         npc.bd(-1021167853 * npc.cl.n, -188061464);
-                        npc.bm = 1162514241 * (-358323841 * npc.cl.au << 3);
+                        npc.walkSpeed = 1162514241 * (-358323841 * npc.cl.au << 3);
                         npc.v(npc.cl.bi.b(-1299071254)
                                 .c((byte) 31) << 11 & 0x3fff, true,
                                 -1570324492);
@@ -4033,12 +4033,12 @@ public class RegionLoader {
      */
     static final void isVisibleCheck(ScriptState executor, byte b) {
         try {
-            amk target = no.aq(833425330);
+            TimeRange target = no.aq(833425330);
             if (nm.ar(target, -767689134) == 7) {
                 int index = (int) target.c(1541547986);
                 // The upper bound on index is inclusive.
                 if (index >= 0 && index <= -1022106177 * MobSyncDecoder.highPriorityCount) {
-                    akl player = client.ng_2[index];
+                    Player player = client.ng_2[index];
                     if (player != null) {
                         executor.o = player;
                         executor.intStack[(executor.intStackPointer -= 907097457) * 699208815 - 1] = 1;
@@ -4099,7 +4099,7 @@ public class RegionLoader {
                 // reinitialised with size and flag and handed out. The whole step holds the agd.g
                 // lock.
                 if (0 == agd.d * -189165983) {
-                    return new agd(size, flag);
+                    return new PackedCoord(size, flag);
                 }
                 agd.g[(agd.d -= 1473222049) * -189165983].q(size, flag, (byte) 43);
                 return agd.g[-189165983 * agd.d];

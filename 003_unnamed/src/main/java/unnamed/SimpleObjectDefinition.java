@@ -269,11 +269,11 @@ public class SimpleObjectDefinition {
          state.intStackPointer -= -1814194914;
          int first = state.intStack[state.intStackPointer * 699208815];
          int second = state.intStack[state.intStackPointer * 699208815 + 1];
-         if(ConstantNames.localPlayer.targetMarker == null) {
+         if(ComponentLoader.localPlayer.targetMarker == null) {
             return;
          }
 
-         ConstantNames.localPlayer.targetMarker.setPosition(first, second, (byte)5);
+         ComponentLoader.localPlayer.targetMarker.setPosition(first, second, (byte)5);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "kf.br(" + ')');
       }
@@ -324,7 +324,7 @@ public class SimpleObjectDefinition {
             TileCoord coord = client.worldMap.getBaseCoord((byte) -44);
             // Diagnostic line: ids of the last three packets (-1 where absent), the pending
             // length, then the player's position as base coordinate plus the first path step.
-            String message = (null != writer.lastPacket?writer.lastPacket.id * -373578897:-1) + TextConstants.separator + (null != writer.previousPacket?writer.previousPacket.id * -373578897:-1) + TextConstants.separator + (null != writer.olderPacket?-373578897 * writer.olderPacket.id:-1) + " " + 686997343 * writer.packetLength + TextConstants.separator + (1288271395 * coord.localX + ConstantNames.localPlayer.pathX[0]) + TextConstants.separator + (ConstantNames.localPlayer.pathY[0] + -1358567155 * coord.localY) + " ";
+            String message = (null != writer.lastPacket?writer.lastPacket.id * -373578897:-1) + TextConstants.separator + (null != writer.previousPacket?writer.previousPacket.id * -373578897:-1) + TextConstants.separator + (null != writer.olderPacket?-373578897 * writer.olderPacket.id:-1) + " " + 686997343 * writer.packetLength + TextConstants.separator + (1288271395 * coord.localX + ComponentLoader.localPlayer.pathX[0]) + TextConstants.separator + (ComponentLoader.localPlayer.pathY[0] + -1358567155 * coord.localY) + " ";
 
             // append at most the first 50 bytes of the pending packet
             for(int i = 0; i < 686997343 * writer.packetLength && i < 50; ++i) {

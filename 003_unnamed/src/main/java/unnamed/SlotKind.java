@@ -227,12 +227,12 @@ public class SlotKind {
 
 	static void refreshSelection(RenderContext2 context, byte unused) {
 		try {
-			if (-1985624011 * MinimapRenderer.selectedMarkerType != ((Player) ConstantNames.localPlayer).slot && null != client.worldMap.getLevel((byte) -1)) {
+			if (-1985624011 * MinimapRenderer.selectedMarkerType != ((Player) ComponentLoader.localPlayer).slot && null != client.worldMap.getLevel((byte) -1)) {
 				Clock.tick(797784268);
 				// lastSelected changes only when syncing succeeds, so a failed sync is retried on
 				// the next call.
-				if (Sync.syncSelection(context, ((Player) ConstantNames.localPlayer).slot, 1348106167)) {
-					SessionState.lastSelected = -803911139 * ((Player) ConstantNames.localPlayer).slot;
+				if (Sync.syncSelection(context, ((Player) ComponentLoader.localPlayer).slot, 1348106167)) {
+					SessionState.lastSelected = -803911139 * ((Player) ComponentLoader.localPlayer).slot;
 				}
 
 			}

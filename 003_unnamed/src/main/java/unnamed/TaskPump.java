@@ -35,7 +35,7 @@ class TaskPump implements Runnable {
 				}
 
 			} catch (Exception exception) {
-				ErrorReporter.report((String) null, exception, -643560588);
+				DefinitionCache2.reportError((String) null, exception, -643560588);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cx.run(" + ')');
@@ -63,7 +63,7 @@ class TaskPump implements Runnable {
 			}
 
 		} catch (Exception exception) {
-			ErrorReporter.report((String) null, exception, -901590512);
+			DefinitionCache2.reportError((String) null, exception, -901590512);
 		}
 	}
 
@@ -88,7 +88,7 @@ class TaskPump implements Runnable {
 			}
 
 		} catch (Exception exception) {
-			ErrorReporter.report((String) null, exception, 606180797);
+			DefinitionCache2.reportError((String) null, exception, 606180797);
 		}
 	}
 
@@ -113,7 +113,7 @@ class TaskPump implements Runnable {
 			}
 
 		} catch (Exception exception) {
-			ErrorReporter.report((String) null, exception, -1113145247);
+			DefinitionCache2.reportError((String) null, exception, -1113145247);
 		}
 	}
 	/**
@@ -137,7 +137,7 @@ class TaskPump implements Runnable {
 			}
 
 		} catch (Exception guard) {
-			ErrorReporter.report((String) null, guard, -1530788658);
+			DefinitionCache2.reportError((String) null, guard, -1530788658);
 		}
 	}
 
@@ -184,7 +184,7 @@ class TaskPump implements Runnable {
 					-821189850);
 			// The length prefix is the combined byte length of both strings as TextEncoding
 			// measures them, written before either string.
-			request.buffer.writeShort(TextEncoding.byteLength(username, (byte) 52) + TextEncoding.byteLength(password, (byte) -88), -1923584755);
+			request.buffer.writeShort(QueuedInputListener.encodedStringLength(username, (byte) 52) + QueuedInputListener.encodedStringLength(password, (byte) -88), -1923584755);
 			request.buffer.writeString(username, (byte) 16);
 			request.buffer.writeString(password, (byte) 16);
 			client.connection.send(request, 910021757);

@@ -348,7 +348,7 @@ public final class TemporaryLoc extends LinkedNode {
 				ClientRoot.ConfigHolder.setValue(ClientRoot.ConfigHolder.option, savedOption, (byte) 14);
 			}
 
-			CollisionMap.rebuild(((Player) ConstantNames.localPlayer).plane, -2113152131);
+			CollisionMap.rebuild(((Player) ComponentLoader.localPlayer).plane, -2113152131);
 		}
 
 	}
@@ -373,7 +373,7 @@ public final class TemporaryLoc extends LinkedNode {
 				ClientRoot.ConfigHolder.setValue(ClientRoot.ConfigHolder.option, savedOption, (byte) 14);
 			}
 
-			CollisionMap.rebuild(((Player) ConstantNames.localPlayer).plane, -499435802);
+			CollisionMap.rebuild(((Player) ComponentLoader.localPlayer).plane, -499435802);
 		}
 
 	}
@@ -398,7 +398,7 @@ public final class TemporaryLoc extends LinkedNode {
 				ClientRoot.ConfigHolder.setValue(ClientRoot.ConfigHolder.option, savedOption, (byte) 14);
 			}
 
-			CollisionMap.rebuild(((Player) ConstantNames.localPlayer).plane, -694642907);
+			CollisionMap.rebuild(((Player) ComponentLoader.localPlayer).plane, -694642907);
 		}
 
 	}

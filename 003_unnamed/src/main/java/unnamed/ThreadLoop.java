@@ -250,7 +250,7 @@ class ThreadLoop implements Runnable
 	{
 		try 
 		{
-			ScriptOpcodes2.sendNotice(-323619872);
+			context.close(-323619872);
 		} catch (RuntimeException e) 
 		{
 			throw GameThread.wrap(e, "qv.yg(" + ')');

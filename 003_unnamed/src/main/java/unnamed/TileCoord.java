@@ -1672,7 +1672,7 @@ public class TileCoord {
 				// update waits in a queue. Render option 1 sends it to the worker queue instead of
 				// the map.
 				PacketBuffer update = new PacketBuffer(686997343 * connection.pendingOffset);
-				System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.offset, update.payload, 0, 686997343 * connection.pendingOffset);
+				System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.position, update.payload, 0, 686997343 * connection.pendingOffset);
 				BinaryState.resetClientState((byte)-22);
 				if(Preferences.current.messageRouting.getValue((byte)47) == 1) {
 					WorkQueue.instance.post(new QueuedUpdate(UpdateKind.SCENE, update), -2116340933);
@@ -2513,7 +2513,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_64) {
 				PacketBuffer update = new PacketBuffer(686997343 * connection.pendingOffset);
-				System.arraycopy(connection.inBuffer.data, connection.inBuffer.offset * -1122588973, update.payload, 0, 686997343 * connection.pendingOffset);
+				System.arraycopy(connection.inBuffer.data, connection.inBuffer.position * -1122588973, update.payload, 0, 686997343 * connection.pendingOffset);
 				BinaryState.resetClientState((byte)14);
 				if(Preferences.current.messageRouting.getValue((byte)85) == 1) {
 					WorkQueue.instance.post(new QueuedUpdate(UpdateKind.ENTITIES, update), -1880659785);

@@ -758,7 +758,7 @@ public abstract class UpdateEncoder {
 			if (entry.status != -1)
 				return;
 			StreamWriter sc
-			    = SessionFactory.getWriter(1374678988);
+			    = SceneMarkers.getActiveInterfaceSet(1374678988);
 			NetRequest request = PacketFactory.create(PacketType.indexedUpdate,
 							     sc.cipher, -169521445);
 			// The size byte counts the 2-byte index plus the encoded text, and is written before

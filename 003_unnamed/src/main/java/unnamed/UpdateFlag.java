@@ -166,13 +166,13 @@ public class UpdateFlag {
 
          IndexedArchive.resetPlayerPosition((short)4417);
          EventQueue2.lastDisplayFlags = 1281561545 * ByteUtil.displayFlags;
-         ViewState.lastCounter = 798306867 * ScriptHandler.counter;
+         RangeUtils.rangeMax = 798306867 * ScriptHandler.counter;
          // Each tile is 512 units wide (shift by 9), and 256 puts the camera at the tile centre.
          // For example, localX 3 gives 3 × 512 + 256 = 1792.
          client.cameraX = -1080419289 * (256 + (localX << 9));
          client.cameraY = ((localY << 9) + 256) * 1249960331;
          Messages.state = 980034333;
-         TileScene.sharedIndex = -1319426379;
+         SceneRegion.sceneLevel = -1319426379;
          ConditionalWaitTask.triggerCount = -1347098327;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fd.hm(" + ')');
@@ -702,7 +702,7 @@ public class UpdateFlag {
 
    static void closeWidget(int id, boolean flag, int opaque) {
       try {
-         IndexData data = IndexLoader.get(id, flag, -1025875949);
+         IndexData data = TooltipRenderer.getCachedEntry(id, flag, -1025875949);
          // An id with no index data is a no-op.
          if (data == null) {
             return;

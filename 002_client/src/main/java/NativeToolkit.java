@@ -1,0 +1,221 @@
+import java.awt.Canvas;
+import java.nio.ByteBuffer;
+import java.util.Hashtable;
+
+/**
+ * The state shared by the hardware toolkits (OpenGlToolkit, D3DToolkit): fixed-function lighting,
+ * fog, blending and texture-stage state, the viewport and clip, and the device capabilities. The
+ * apply* methods push one piece of that state to the device.
+ */
+public abstract class NativeToolkit extends RenderContext2 {
+    FrameCallback frameCallback;
+    int antialiasingMode;
+    boolean fixedFunction;
+    int maxTextureUnits;
+    int maxLights;
+    int maxPointLights;
+    boolean multisampleSupported;
+    boolean floatMultisampleSupported;
+    boolean cubeMapsSupported;
+    boolean volumeTexturesSupported;
+    boolean renderTargetsSupported;
+    boolean multipleRenderTargets;
+    boolean framebufferObjectSupported;
+    boolean framebufferBlitSupported;
+    boolean framebufferMultisampleSupported;
+    boolean blendFuncSeparateSupported;
+    boolean extendedFormatsSupported;
+    boolean isMac;
+    CanvasSurface canvasSurface;
+    Hashtable canvasSurfaces;
+    Drawable currentTarget;
+    int targetOffsetX;
+    int targetOffsetY;
+    int viewportX;
+    int viewportY;
+    int viewportWidth;
+    int viewportHeight;
+    float depthRangeNear;
+    float depthRangeFar;
+    int clipLeft;
+    int clipTop;
+    int clipRight;
+    int clipBottom;
+    boolean scissorEnabled;
+    int scissorX;
+    int scissorY;
+    int scissorWidth;
+    int scissorHeight;
+    Matrix42 viewMatrix;
+    Matrix42 modelViewMatrix;
+    int activeTextureUnit;
+    Matrix42[] textureMatrices;
+    TextureTransform[] texCoordModes;
+    CombineFunc[] rgbCombineFunctions;
+    CombineFunc[] alphaCombineFunctions;
+    int textureEnvColour;
+    boolean alphaTestEnabled;
+    byte alphaReference;
+    boolean blendEnabled;
+    PhaseCode blendMode;
+    int alphaBlendMode;
+    boolean depthTestEnabled;
+    boolean depthWriteEnabled;
+    boolean depthWriteAllowed;
+    boolean fogEnabled;
+    boolean fogAllowed;
+    boolean fogActive;
+    int fogColour;
+    float nearPlane;
+    float farPlane;
+    float fogOffset;
+    float fogDepth;
+    float fogStart;
+    float fogEnd;
+    boolean lightingEnabled;
+    boolean lightingSuppressed;
+    boolean sunEnabled;
+    float lightRed;
+    float lightGreen;
+    float lightBlue;
+    float ambientIntensity;
+    float diffuseIntensity;
+    float backLightIntensity;
+    float[] sunDirection;
+    float[] fillDirection;
+    int pointLightCount;
+    PointLight[] pointLights;
+    ByteBuffer pixelBuffer;
+    long pixelBufferAddress;
+    boolean shaderPipelineActive;
+    int textureMemory;
+    int bufferMemory;
+    int renderbufferMemory;
+
+    /**
+     * The antialiasing mode and the frame callback are read back by the subclasses (D3DToolkit
+     * tests antialiasingMode right after this returns).
+     */
+    NativeToolkit(ConfigCache configCache, FrameCallback callback, IndexedArchive archive, int antialiasing, int type) {
+        frameCallback = callback;
+        antialiasingMode = antialiasing;
+    }
+
+    abstract TextureResource createTexture(int width, int height, boolean mipmap, int[] pixels, int offset, int scanline);
+
+    public abstract boolean hasVertexShaders();
+
+    public abstract boolean hasFragmentShaders();
+
+    public abstract void drawIndexed(DrawMode mode, int firstVertex, int vertexCount, int indexOffset, int primitiveCount);
+
+    abstract void present(int x, int y) throws RenderException;
+
+    public abstract void finish();
+
+    abstract TextureResource createFloatTexture(Pivot format, int width, int height, boolean mipmap, float[] data, int offset, int scanline);
+
+    public abstract float getPixelOffset();
+
+    abstract CanvasSurface createSurface(Canvas canvas, int width, int height);
+
+    abstract void setMultisample(boolean enabled);
+
+    public abstract RenderTargetResource createColorBuffer(int width, int height, Pivot format, PacketType type, int samples);
+
+    public abstract void setVertexBuffer(int slot, VertexBufferResource buffer);
+
+    abstract void setAlphaSource(int stage, StateCode source, boolean invert);
+
+    abstract void setRgbSource(int stage, StateCode source, boolean invert, boolean alpha);
+
+    abstract void applyLighting();
+
+    public abstract InterpolatedValue interpolate(InterpolatedValue from, InterpolatedValue to, float t, InterpolatedValue out);
+
+    abstract void applyViewport();
+
+    abstract void applyScissor();
+
+    abstract void applyScissorEnabled();
+
+    public abstract void bindVertexLayout(VertexLayout layout);
+
+    public abstract void setMatrices(Matrix42 world, Matrix42 view, Matrix42 projection);
+
+    abstract void applyRgbCombine();
+
+    abstract void applyAlphaCombine();
+
+    abstract void applyDepthTest();
+
+    abstract void applyDepthWrite();
+
+    abstract void applyAmbient();
+
+    abstract void applyLightColours();
+
+    abstract void applyLightDirections();
+
+    abstract void applyPointLights();
+
+    public abstract OffscreenTarget createOffscreenTarget();
+
+    abstract boolean supportsFormat(Pivot format, PacketType type);
+
+    abstract TextureResource createEmptyTexture(Pivot format, PacketType type, int width, int height);
+
+    abstract VertexBufferResource createVertexBuffer(boolean dynamic);
+
+    abstract RenderTextureResource createTargetTexture(Pivot format, PacketType type, int width, int height);
+
+    abstract void applyColorMask(int mask);
+
+    public abstract void disableTextureTarget();
+
+    abstract void applyTextureMatrix();
+
+    public abstract void flipMatrixY(Matrix42 matrix);
+
+    public abstract DepthBufferResource createDepthBuffer(int width, int height);
+
+    public abstract DepthBufferResource createMultisampleDepthBuffer(int width, int height, int samples);
+
+    abstract void applyBlendMode();
+
+    abstract void applyBlendEnabled();
+
+    public abstract void setDitherEnabled(boolean enabled);
+
+    abstract void applyFog();
+
+    abstract void applyFogEnabled();
+
+    abstract IndexBufferResource createIndexBuffer(boolean dynamic);
+
+    abstract VertexLayout createVertexLayout(SlotPacker[] elements);
+
+    abstract void setIndexBuffer(IndexBufferResource buffer);
+
+    public abstract void drawArrays(DrawMode mode, int firstVertex, int vertexCount);
+
+    abstract TextureResource createByteTexture(Pivot format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline);
+
+    abstract CubeTextureResource createCubeMap(int size, boolean mipmap, int[][] faces);
+
+    abstract void drawIndexed(IndexBufferResource buffer, DrawMode mode, int firstVertex, int vertexCount, int indexOffset, int primitiveCount);
+
+    public abstract String getCapabilities();
+
+    public abstract void clear(int flags, int colour);
+
+    public abstract int[] readPixels(int x, int y, int width, int height);
+
+    abstract VolumeTextureResource createVolumeTexture(Pivot format, int width, int height, int depth, boolean mipmap, byte[] data);
+
+    abstract void applyAlphaTest();
+
+    abstract void applyPolygonMode(int mode);
+
+    abstract void applyTextureEnvColour();
+}
