@@ -6,7 +6,7 @@ public abstract class AbstractTexture implements Resource {
 	static final int TARGET_3D = 32879;
 	static final int TARGET_NONE = 0;
 	int glName;
-	RenderContext renderer;
+	OpenGlToolkit renderer;
 	TextureFormat format;
 	LayerType layerType;
 	boolean mipmapsEnabled;
@@ -153,8 +153,8 @@ public abstract class AbstractTexture implements Resource {
 				// input, the 2x2 level lands in pixels.
 				for (; ; ) {
 					// 5121 is GL_UNSIGNED_BYTE, so pixels holds one byte per component.
-					OpenGL.glTexImage2Dub(glTarget, level, RenderContext.internalFormat(format, layerType), width,
-							height, 0, RenderContext.pixelFormat(format), 5121, src, 0);
+					OpenGL.glTexImage2Dub(glTarget, level, OpenGlToolkit.toGlInternalFormat(format, layerType), width,
+							height, 0, OpenGlToolkit.toGlPixelFormat(format), 5121, src, 0);
 					// The chain ends when the smaller side reaches 1, not at 1x1. An 8x2 input
 					// uploads 8x2 and 4x1, then returns.
 					if (minDim <= 1) {
@@ -243,8 +243,8 @@ public abstract class AbstractTexture implements Resource {
 
 				float[] src = pixels;
 				for (; ; ) {
-					OpenGL.glTexImage2Df(glTarget, level, RenderContext.internalFormat(format, layerType), width,
-							height, 0, RenderContext.pixelFormat(format), 5126, src, 0);
+					OpenGL.glTexImage2Df(glTarget, level, OpenGlToolkit.toGlInternalFormat(format, layerType), width,
+							height, 0, OpenGlToolkit.toGlPixelFormat(format), 5126, src, 0);
 					if (minDim <= 1) {
 						return;
 					}
@@ -376,8 +376,8 @@ public abstract class AbstractTexture implements Resource {
 
 				float[] src = pixels;
 				for (; ; ) {
-					OpenGL.glTexImage2Df(target, level, RenderContext.internalFormat(format, layerType), width,
-							height, 0, RenderContext.pixelFormat(format), 5126, src, 0);
+					OpenGL.glTexImage2Df(target, level, OpenGlToolkit.toGlInternalFormat(format, layerType), width,
+							height, 0, OpenGlToolkit.toGlPixelFormat(format), 5126, src, 0);
 					if (minDim <= 1) {
 						return;
 					}
@@ -523,8 +523,8 @@ public abstract class AbstractTexture implements Resource {
 
 				byte[] src = pixels;
 				for (; ; ) {
-					OpenGL.glTexImage2Dub(glTarget, level, RenderContext.internalFormat(format, layerType), width,
-							height, 0, RenderContext.pixelFormat(format), 5121, src, 0);
+					OpenGL.glTexImage2Dub(glTarget, level, OpenGlToolkit.toGlInternalFormat(format, layerType), width,
+							height, 0, OpenGlToolkit.toGlPixelFormat(format), 5121, src, 0);
 					if (minDim <= 1) {
 						return;
 					}
@@ -587,8 +587,8 @@ public abstract class AbstractTexture implements Resource {
 
 				float[] src = pixels;
 				for (; ; ) {
-					OpenGL.glTexImage2Df(glTarget, level, RenderContext.internalFormat(format, layerType), width,
-							height, 0, RenderContext.pixelFormat(format), 5126, src, 0);
+					OpenGL.glTexImage2Df(glTarget, level, OpenGlToolkit.toGlInternalFormat(format, layerType), width,
+							height, 0, OpenGlToolkit.toGlPixelFormat(format), 5126, src, 0);
 					if (minDim <= 1) {
 						return;
 					}
@@ -659,7 +659,7 @@ public abstract class AbstractTexture implements Resource {
 
 			int[] src = pixels;
 			for (; ; ) {
-				OpenGL.glTexImage2Di(glTarget, level, RenderContext.internalFormat(format, layerType), width,
+				OpenGL.glTexImage2Di(glTarget, level, OpenGlToolkit.toGlInternalFormat(format, layerType), width,
 						height, 0, 32993, renderer.intPixelType, src, 0);
 				if (minDim <= 1) {
 					return;
@@ -738,7 +738,7 @@ public abstract class AbstractTexture implements Resource {
 
 			int[] src = pixels;
 			for (; ; ) {
-				OpenGL.glTexImage2Di(glTarget, level, RenderContext.internalFormat(format, layerType), width, height, 0,
+				OpenGL.glTexImage2Di(glTarget, level, OpenGlToolkit.toGlInternalFormat(format, layerType), width, height, 0,
 						32993, renderer.intPixelType, src, 0);
 				if (minDim <= 1) {
 					return;
@@ -819,8 +819,8 @@ public abstract class AbstractTexture implements Resource {
 
 				float[] src = pixels;
 				for (; ; ) {
-					OpenGL.glTexImage2Df(glTarget, level, RenderContext.internalFormat(format, layerType), width,
-							height, 0, RenderContext.pixelFormat(format), 5126, src, 0);
+					OpenGL.glTexImage2Df(glTarget, level, OpenGlToolkit.toGlInternalFormat(format, layerType), width,
+							height, 0, OpenGlToolkit.toGlPixelFormat(format), 5126, src, 0);
 					if (minDim <= 1) {
 						return;
 					}
@@ -943,8 +943,8 @@ public abstract class AbstractTexture implements Resource {
 
 				float[] src = pixels;
 				for (; ; ) {
-					OpenGL.glTexImage2Df(glTarget, level, RenderContext.internalFormat(format, layerType), width,
-							height, 0, RenderContext.pixelFormat(format), 5126, src, 0);
+					OpenGL.glTexImage2Df(glTarget, level, OpenGlToolkit.toGlInternalFormat(format, layerType), width,
+							height, 0, OpenGlToolkit.toGlPixelFormat(format), 5126, src, 0);
 					if (minDim <= 1) {
 						return;
 					}
@@ -1005,7 +1005,7 @@ public abstract class AbstractTexture implements Resource {
 		return mipmapsEnabled ? size * 4 / 3 : size;
 	}
 
-	AbstractTexture(RenderContext renderer, int glTarget, TextureFormat format, LayerType layerType, int bytesPerPixel,
+	AbstractTexture(OpenGlToolkit renderer, int glTarget, TextureFormat format, LayerType layerType, int bytesPerPixel,
 			boolean mipmapsEnabled) {
 		this.renderer = renderer;
 		this.glTarget = glTarget;
@@ -1043,7 +1043,7 @@ public abstract class AbstractTexture implements Resource {
 
 			int[] src = pixels;
 			for (; ; ) {
-				OpenGL.glTexImage2Di(glTarget, level, RenderContext.internalFormat(format, layerType), width,
+				OpenGL.glTexImage2Di(glTarget, level, OpenGlToolkit.toGlInternalFormat(format, layerType), width,
 						height, 0, 32993, renderer.intPixelType, src, 0);
 				if (minDim <= 1) {
 					return;
@@ -1124,7 +1124,7 @@ public abstract class AbstractTexture implements Resource {
 
 			int[] src = pixels;
 			for (; ; ) {
-				OpenGL.glTexImage2Di(glTarget, level, RenderContext.internalFormat(format, layerType), width,
+				OpenGL.glTexImage2Di(glTarget, level, OpenGlToolkit.toGlInternalFormat(format, layerType), width,
 						height, 0, 32993, renderer.intPixelType, src, 0);
 				if (minDim <= 1) {
 					return;

@@ -20,7 +20,7 @@ public final class ArbShaderProgram extends ShaderProgram {
    }
 
    @Override
-   AttributeHolder createTarget(RenderContext2Base renderContext, ShaderDefinition definition) {
+   AttributeHolder createTarget(OpenGlToolkit renderContext, ShaderDefinition definition) {
       return new ArbAttributeHolder((ArbRenderContext)renderContext, this, definition);
    }
 
@@ -67,7 +67,7 @@ public final class ArbShaderProgram extends ShaderProgram {
    }
 
    @Override
-   AttributeHolder createTargetFor(RenderContext2Base renderContext, ShaderDefinition definition) {
+   AttributeHolder createTargetFor(OpenGlToolkit renderContext, ShaderDefinition definition) {
       return new ArbAttributeHolder((ArbRenderContext)renderContext, this, definition);
    }
 
@@ -128,7 +128,7 @@ public final class ArbShaderProgram extends ShaderProgram {
    }
 
    @Override
-   AttributeHolder createTargetLinked(RenderContext2Base renderContext, ShaderDefinition definition) {
+   AttributeHolder createTargetLinked(OpenGlToolkit renderContext, ShaderDefinition definition) {
       return new ArbAttributeHolder((ArbRenderContext)renderContext, this, definition);
    }
 

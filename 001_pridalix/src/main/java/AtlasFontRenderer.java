@@ -9,7 +9,7 @@ public class AtlasFontRenderer extends FontRenderer {
    Texture texture;
    int cellSize;
    int atlasSize;
-   RenderContext renderContext;
+   NativeToolkit renderContext;
    // per glyph: x offset then y offset
    byte[] offsets = new byte[512];
 
@@ -127,7 +127,7 @@ public class AtlasFontRenderer extends FontRenderer {
    /**
     * glyphs must hold at least 256 non-null entries, indexed by character.
     */
-   AtlasFontRenderer(RenderContext context, FontMetrics2 metrics, GlyphBitmap[] glyphs, boolean monochrome) {
+   AtlasFontRenderer(NativeToolkit context, FontMetrics2 metrics, GlyphBitmap[] glyphs, boolean monochrome) {
       super(context, metrics);
       this.renderContext = context;
       this.cellSize = 0;
@@ -293,7 +293,7 @@ public class AtlasFontRenderer extends FontRenderer {
       }
 
       // buffer.position() is the byte count written, 20480 for all 256 glyphs.
-      this.vertexBuffer.upload(0, buffer.position(), context.bufferHandle);
+      this.vertexBuffer.upload(0, buffer.position(), context.scratchBufferAddress);
 
       for(glyphIndex = 0; glyphIndex < 256; ++glyphIndex) {
          GlyphBitmap glyph = glyphs[glyphIndex];

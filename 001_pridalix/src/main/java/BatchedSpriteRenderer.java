@@ -33,7 +33,7 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
     * The shader is loaded during construction, so a ShaderException here means no renderer is
     * returned.
     */
-   public BatchedSpriteRenderer(RenderContext2 context) throws ShaderException {
+   public BatchedSpriteRenderer(NativeToolkit context) throws ShaderException {
       super(context);
       this.loadShader((byte)8);
    }
@@ -163,7 +163,7 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
       }
    }
 
-   static void drawSprite(RenderContext2 context, ObjectDefinition4 definition, int rotation, int x, int y, int ignored) {
+   static void drawSprite(NativeToolkit context, ObjectDefinition4 definition, int rotation, int x, int y, int ignored) {
       ModelLoader2 loader = DefinitionLoaders.mapFunctionLoader.lookup(-1333873905 * definition.mapFunction, (short)-6631);
       if (loader.fileId * -1831009693 != -1) {
          if (definition.rotatable) {

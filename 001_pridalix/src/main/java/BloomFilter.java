@@ -34,7 +34,7 @@ public class BloomFilter extends Filter {
     */
    public static float blurStrength = 1.0F;
 
-   public BloomFilter(RenderContext context) {
+   public BloomFilter(NativeToolkit context) {
       super(context);
    }
 

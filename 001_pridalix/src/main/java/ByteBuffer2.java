@@ -101,7 +101,7 @@ public class ByteBuffer2 {
 		if (6 == 1415091209 * client.cameraModeSetting) {
 			Archive.reset((short) 12874);
 		}
-		if (FrameTimer.frameTime * -604848205 >= 100) {
+		if (client.cameraLookSpeed * -604848205 >= 100) {
 			int sceneX = CacheFile.targetX * -2037837312 + 256;
 			int sceneZ = LinkTracker.linkCount * -1948560896 + 256;
 			int plane = client.currentLevel * -571219077;

@@ -127,7 +127,7 @@ public class CameraController {
 	        lastMouseX = GraphicsPresetUtil.mouseTracker.getX((byte) -87)
 					* -2014260053;
 	        lastMouseY = GraphicsPresetUtil.mouseTracker.getY(960417395) * -483481531;
-		// This is set even when setup stopped early on a EmptyException.
+		// This is set even when setup stopped early on an EmptyException.
 		sceneReady = true;
 	}
 

@@ -1613,7 +1613,7 @@ public abstract class CameraController2 {
             // With a single line the thumb stays at the top of the track. Otherwise scrollOffset 0
             // puts it at the bottom, and offset lineCount-1 puts it back at the top.
             if (ConsoleState.lineCount * -1574480225 > 1) {
-                thumbY += (trackHeight - thumbHeight) * (ConsoleState.lineCount * -1574480225 - 1 - ConsoleState.scrollOffset * -369442057) / (-1574480225 * ConsoleState.lineCount - 1);
+                thumbY += (trackHeight - thumbHeight) * (ConsoleState.lineCount * -1574480225 - 1 - ConsoleState.scrollLine * -369442057) / (-1574480225 * ConsoleState.lineCount - 1);
             }
 
             ctx.fillRect(390643331 * CacheFileHolder.canvasPreferredWidth - 16, thumbY, 12, thumbHeight, 970037685 * ConsoleState.backgroundAlpha << 24 | 0x332277, 2);
@@ -1621,7 +1621,7 @@ public abstract class CameraController2 {
             // Drawing starts at scrollOffset and stops at the window height or the last line,
             // whichever comes first. Each later line is drawn one line height higher, so line
             // indexes run upward from just above the prompt.
-            for (int line = -369442057 * ConsoleState.scrollOffset; line < -369442057 * ConsoleState.scrollOffset + visibleLines && line < -1574480225 * ConsoleState.lineCount; ++line) {
+            for (int line = -369442057 * ConsoleState.scrollLine; line < -369442057 * ConsoleState.scrollLine + visibleLines && line < -1574480225 * ConsoleState.lineCount; ++line) {
                 // A line is split into columns on backspace characters. The columns share the
                 // width left after an 8-pixel margin and the 16-pixel scrollbar.
                 String[] columns = CacheProgressEntry.splitString(ConsoleBuffer.lines[line], '\b', 56810910);
@@ -1632,7 +1632,7 @@ public abstract class CameraController2 {
                     // Each column is clipped to its own width so long text cannot spill into the
                     // next column.
                     ctx.setClip(columnX, 0, columnX + columnWidth - 8, 350);
-                    ModeSetting_Sub1.consoleFont.drawString(ColorPalette.formatText(columns[column], (byte)-98), columnX, 350 - ConsoleState.promptOffset * 404377801 - 2 - 392776641 * ConsoleLineFont.metrics.lineHeight - (line - -369442057 * ConsoleState.scrollOffset) * (13581057 * ConsoleState.lineHeight), -1, -16777216, -2144671424);
+                    ModeSetting_Sub1.consoleFont.drawString(ColorPalette.formatText(columns[column], (byte)-98), columnX, 350 - ConsoleState.promptOffset * 404377801 - 2 - 392776641 * ConsoleLineFont.metrics.lineHeight - (line - -369442057 * ConsoleState.scrollLine) * (13581057 * ConsoleState.lineHeight), -1, -16777216, -2144671424);
                 }
             }
         }
@@ -1654,7 +1654,7 @@ public abstract class CameraController2 {
 
             // The measured prefix includes the "--> " prompt, so the cursor lands after the first
             // cursorIndex characters of the formatted input.
-            int cursorX = ConsoleFontHolder.metrics.stringWidth("--> " + AttributeHolder.formatText(ConsoleState.inputText, (byte)-36).substring(0, 417818359 * ConsoleState.cursorIndex), (byte)0);
+            int cursorX = ConsoleFontHolder.metrics.stringWidth("--> " + AttributeHolder.formatText(ConsoleState.inputText, (byte)-36).substring(0, 417818359 * ConsoleState.caretPos), (byte)0);
             ctx.drawShadowText(10 + cursorX, 350 - 392776641 * ConsoleFontHolder.metrics.lineHeight - 11, 12, cursorColour, -2115866762);
         }
 
@@ -1695,7 +1695,7 @@ public abstract class CameraController2 {
 
             // "renderer" and "heap" are matched case-sensitively, unlike the other commands here.
             if (command.equals("renderer")) {
-                GpuInfo gpuInfo = Canvas2.renderContext.getGpuInfo();
+                RendererInfo gpuInfo = Canvas2.renderContext.getRendererInfo();
                 ObjectDefinition4.sendConsoleMessage("Toolkit ID: " + ClientState.toolkitHolder.activeToolkit.getToolkitId((byte)-90));
                 ObjectDefinition4.sendConsoleMessage("Vendor: " + 713754737 * gpuInfo.vendorId);
                 ObjectDefinition4.sendConsoleMessage("Name: " + gpuInfo.name);

@@ -50,10 +50,10 @@ public class CameraFocusHelper {
 				client.cameraPitchAngle = ((int)(CameraDriver.camera.getYaw(375328233) * 2607.5945876176133D) & 16383) * -1876505251;
 				client.cameraYawAngle = ((int)(CameraDriver.camera.getPitch((byte)71) * -2607.5945876176133D) & 16383) * 2014904691;
 				CameraInput.pendingClicks = 0;
-				client.cameraTargetY = (int)((float)(1446288757 * AudioUtils.centerX) + (float)(((int)((double)(client.cameraPanLimit * 989759179) / (4.0D * Math.tan((double)(CameraDriver.camera.getFov((short)26433) / 2.0F)))) - 1446288757 * AudioUtils.centerX)) * delta) * 581925015;
+				client.cameraTargetY = (int)((float)(1446288757 * client.cameraCenterX) + (float)(((int)((double)(client.cameraPanLimit * 989759179) / (4.0D * Math.tan((double)(CameraDriver.camera.getFov((short)26433) / 2.0F)))) - 1446288757 * client.cameraCenterX)) * delta) * 581925015;
 				client.cameraPosX = (int)(delta * (float)(-1737228039 * targetor.x - location.localX * -1830009344 - -957737193 * BinaryState.defaultStateId) + (float)(-957737193 * BinaryState.defaultStateId)) * 1972900455;
 				RegionBounds.nextId = (int)(delta * (float)(-(-1085373881 * targetor.y) - -382512747 * FetchedResource.activeLoads) + (float)(FetchedResource.activeLoads * -382512747)) * 1136654461;
-				ScriptHandler.counter = 1911358641 * (int)(delta * (float)(-871806723 * targetor.z - location.localY * 198318592 - ComponentAction.baseY * -1246719433) + (float)(ComponentAction.baseY * -1246719433));
+				ScriptHandler.counter = 1911358641 * (int)(delta * (float)(-871806723 * targetor.z - location.localY * 198318592 - client.cameraPivotY * -1246719433) + (float)(client.cameraPivotY * -1246719433));
 				angleDelta = -(1738804155 * client.cameraYawAngle) - SceneryDefinition.sharedCounter * -2133118831 & 16383;
 				// Wraps the pitch difference into [-8192, 8192] so the interpolation takes the
 				// shorter way round. For example, 12000 becomes -4384.
@@ -85,8 +85,8 @@ public class CameraFocusHelper {
 						-1615391893 * RangeUtils.rangeMax, distance, yaw, (distance >> 3) * 3 + 600 << 2, value, -2072431057);
 				client.cameraPosX = (int)((float)(-957737193 * BinaryState.defaultStateId) + (float)((client.cameraPosX * 1939794263 - -957737193 * BinaryState.defaultStateId) * delta)) * 1972900455;
 				RegionBounds.nextId = (int)((float)(-382512747 * FetchedResource.activeLoads) + (float)((RegionBounds.nextId * 2138259669 - -382512747 * FetchedResource.activeLoads) * delta)) * 1136654461;
-				ScriptHandler.counter = (int)((float)(ComponentAction.baseY * -1246719433) + (float)(ScriptHandler.counter * -2054503343 - ComponentAction.baseY * -1246719433) * delta) * 1911358641;
-				client.cameraPitchAngle = (int)((float)(-1434057165 * SceneEntity.baseYaw) + (float)((client.cameraPitchAngle * 1470492405 - SceneEntity.baseYaw * -1434057165) * delta)) * -1876505251;
+				ScriptHandler.counter = (int)((float)(client.cameraPivotY * -1246719433) + (float)(ScriptHandler.counter * -2054503343 - client.cameraPivotY * -1246719433) * delta) * 1911358641;
+				client.cameraPitchAngle = (int)((float)(-1434057165 * client.cameraRestPitch) + (float)((client.cameraPitchAngle * 1470492405 - client.cameraRestPitch * -1434057165) * delta)) * -1876505251;
 				angleDelta = 1738804155 * client.cameraYawAngle - SceneryDefinition.sharedCounter * -2133118831;
 				if(angleDelta > 8192) {
 					angleDelta -= 16384;
@@ -98,7 +98,7 @@ public class CameraFocusHelper {
 			client.cameraYawAngle = (int)((float)(-2133118831 * SceneryDefinition.sharedCounter) + (float)(angleDelta) * delta) * 2014904691;
 			// Re-masks the pitch, because the interpolated value can fall outside 0..16383.
 			client.cameraYawAngle = (client.cameraYawAngle * 1738804155 & 16383) * 2014904691;
-			client.cameraTargetY = 581925015 * (int)((float)(AudioUtils.centerX * 1446288757) + (float)(client.cameraTargetY * 1465616167 - 1446288757 * AudioUtils.centerX) * delta);
+			client.cameraTargetY = 581925015 * (int)((float)(client.cameraCenterX * 1446288757) + (float)(client.cameraTargetY * 1465616167 - 1446288757 * client.cameraCenterX) * delta);
 		}
 
 	}

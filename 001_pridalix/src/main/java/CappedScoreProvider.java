@@ -57,7 +57,7 @@ public class CappedScoreProvider implements ProgressSource {
 
       while(iterator.hasNext()) {
          EntityTracker entry = (EntityTracker)iterator.next();
-         entry.clear();
+         entry.clearAll();
       }
 
    }

@@ -15,7 +15,7 @@ public class CursorNodeList {
 		// A non-null prev means the node is still in some list. It is detached first so that it
 		// never sits in two lists at once.
 		if (node.previous != null) {
-			node.unlink((byte) 0x64);
+			node.unlinkAlt((byte) 0x64);
 		}
 		node.previous = head;
 		node.next = head.next;
@@ -33,7 +33,7 @@ public class CursorNodeList {
 			if (head == node) {
 				break;
 			}
-			node.unlink((byte) 0x64);
+			node.unlinkAlt((byte) 0x64);
 		}
 		// Reset so that cursor iteration does not resume at a removed node.
 		cursor = null;
@@ -54,7 +54,7 @@ public class CursorNodeList {
 
 	public void addFirst(LinkNode node, int i) {
 		if (node.previous != null) {
-			node.unlink((byte) 0x64);
+			node.unlinkAlt((byte) 0x64);
 		}
 		node.previous = head;
 		node.next = head.next;
@@ -68,7 +68,7 @@ public class CursorNodeList {
 		if (current == head) {
 			return null;
 		}
-		current.unlink((byte) 0x64);
+		current.unlinkAlt((byte) 0x64);
 		return current;
 	}
 
@@ -77,7 +77,7 @@ public class CursorNodeList {
 		if (current == head) {
 			return null;
 		}
-		current.unlink((byte) 0x64);
+		current.unlinkAlt((byte) 0x64);
 		return current;
 	}
 
@@ -106,14 +106,14 @@ public class CursorNodeList {
 			if (head == node) {
 				break;
 			}
-			node.unlink((byte) 0x64);
+			node.unlinkAlt((byte) 0x64);
 		}
 		cursor = null;
 	}
 
 	public void addLast(LinkNode node) {
 		if (node.previous != null) {
-			node.unlink((byte) 0x64);
+			node.unlinkAlt((byte) 0x64);
 		}
 		// Inserting before the sentinel puts the node at the tail, since the list is circular.
 		node.previous = head.previous;
@@ -124,7 +124,7 @@ public class CursorNodeList {
 
 	public void addFirst2(LinkNode node) {
 		if (node.previous != null) {
-			node.unlink((byte) 0x64);
+			node.unlinkAlt((byte) 0x64);
 		}
 		node.previous = head;
 		node.next = head.next;
@@ -137,7 +137,7 @@ public class CursorNodeList {
 		if (current == head) {
 			return null;
 		}
-		current.unlink((byte) 0x64);
+		current.unlinkAlt((byte) 0x64);
 		return current;
 	}
 
@@ -151,7 +151,7 @@ public class CursorNodeList {
 	 */
 	public static void insertAfter(LinkNode node, LinkNode anchor) {
 		if (node.previous != null) {
-			node.unlink((byte) 0x64);
+			node.unlinkAlt((byte) 0x64);
 		}
 		node.previous = anchor;
 		node.next = anchor.next;
@@ -164,13 +164,13 @@ public class CursorNodeList {
 		if (node == head) {
 			return null;
 		}
-		node.unlink((byte) 0x64);
+		node.unlinkAlt((byte) 0x64);
 		return node;
 	}
 
 	public static void insertAfter2(LinkNode node, LinkNode other) {
 		if (node.previous != null) {
-			node.unlink((byte) 0x64);
+			node.unlinkAlt((byte) 0x64);
 		}
 		node.previous = other;
 		node.next = other.next;
@@ -180,7 +180,7 @@ public class CursorNodeList {
 
 	public static void insertAfter3(LinkNode node, LinkNode other) {
 		if (node.previous != null) {
-			node.unlink((byte) 0x64);
+			node.unlinkAlt((byte) 0x64);
 		}
 		node.previous = other;
 		node.next = other.next;
@@ -210,7 +210,7 @@ public class CursorNodeList {
 
 	public void addLast(LinkNode node, int i) {
 		if (node.previous != null) {
-			node.unlink((byte) 0x64);
+			node.unlinkAlt((byte) 0x64);
 		}
 		node.previous = head.previous;
 		node.next = head;
@@ -223,7 +223,7 @@ public class CursorNodeList {
 		if (current == head) {
 			return null;
 		}
-		current.unlink((byte) 0x64);
+		current.unlinkAlt((byte) 0x64);
 		return current;
 	}
 
@@ -249,7 +249,7 @@ public class CursorNodeList {
 		if (current == head) {
 			return null;
 		}
-		current.unlink((byte) 0x64);
+		current.unlinkAlt((byte) 0x64);
 		return current;
 	}
 

@@ -44,7 +44,7 @@ final public class FixedFunctionComponent extends RenderComponentBase
 		renderContext.setClipPlaneMode(colour);
 	}
 
-	public FixedFunctionComponent(RenderContext renderContext) {
+	public FixedFunctionComponent(NativeToolkit renderContext) {
 		super(renderContext);
 	}
 

@@ -3,10 +3,10 @@ import prinevio.OpenGL;
 public class GlFontRenderer extends FontRenderer {
     DisplayList displayList;
     GlTexture glyphTexture;
-    RenderContext renderContext;
+    OpenGlToolkit renderContext;
     boolean alphaOnly;
 
-    GlFontRenderer(RenderContext renderContext, FontMetrics2 metrics, Glyph[] glyphs, boolean alpha) {
+    GlFontRenderer(OpenGlToolkit renderContext, FontMetrics2 metrics, Glyph[] glyphs, boolean alpha) {
         super(renderContext, metrics);
         this.renderContext = renderContext;
         int maxSize = 0;

@@ -73,7 +73,7 @@ public class GlShaderProgram extends ShaderProgram {
    }
 
    @Override
-   AttributeHolder createTarget(RenderContext2Base renderContext, ShaderDefinition definition) {
+   AttributeHolder createTarget(OpenGlToolkit renderContext, ShaderDefinition definition) {
       return new GlAttributeHolder((GlRenderContext)renderContext, this, definition);
    }
 
@@ -104,7 +104,7 @@ public class GlShaderProgram extends ShaderProgram {
    }
 
    @Override
-   AttributeHolder createTargetFor(RenderContext2Base renderContext, ShaderDefinition definition) {
+   AttributeHolder createTargetFor(OpenGlToolkit renderContext, ShaderDefinition definition) {
       return new GlAttributeHolder((GlRenderContext)renderContext, this, definition);
    }
 
@@ -137,7 +137,7 @@ public class GlShaderProgram extends ShaderProgram {
    }
 
    @Override
-   AttributeHolder createTargetLinked(RenderContext2Base renderContext, ShaderDefinition definition) {
+   AttributeHolder createTargetLinked(OpenGlToolkit renderContext, ShaderDefinition definition) {
       return new GlAttributeHolder((GlRenderContext)renderContext, this, definition);
    }
 

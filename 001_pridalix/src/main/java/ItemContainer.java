@@ -128,7 +128,7 @@ public class ItemContainer extends LinkedNode {
       // A cached model is reused only if it already has every requested flag. Otherwise it is
       // rebuilt with the union of old and new flags and stored under the same key, so the wider
       // model serves both kinds of caller.
-      if(model == null || renderer.missingFlags(model.getFlags(), flags) != 0) {
+      if(model == null || renderer.compareFlags(model.getFlags(), flags) != 0) {
          if(model != null) {
             flags = renderer.mergeFlags(flags, model.getFlags());
          }
@@ -511,7 +511,7 @@ public class ItemContainer extends LinkedNode {
          model = (Model)modelCache.lookup(key);
       }
 
-      if(model == null || renderer.missingFlags(model.getFlags(), flags) != 0) {
+      if(model == null || renderer.compareFlags(model.getFlags(), flags) != 0) {
          if(model != null) {
             flags = renderer.mergeFlags(flags, model.getFlags());
          }
@@ -633,7 +633,7 @@ public class ItemContainer extends LinkedNode {
          model = (Model)modelCache.lookup(key);
       }
 
-      if(model == null || renderer.missingFlags(model.getFlags(), flags) != 0) {
+      if(model == null || renderer.compareFlags(model.getFlags(), flags) != 0) {
          if(model != null) {
             flags = renderer.mergeFlags(flags, model.getFlags());
          }
@@ -821,7 +821,7 @@ public class ItemContainer extends LinkedNode {
          model = (Model)modelCache.lookup(key);
       }
 
-      if(model == null || renderer.missingFlags(model.getFlags(), flags) != 0) {
+      if(model == null || renderer.compareFlags(model.getFlags(), flags) != 0) {
          if(model != null) {
             flags = renderer.mergeFlags(flags, model.getFlags());
          }
@@ -1025,7 +1025,7 @@ public class ItemContainer extends LinkedNode {
          model = (Model)modelCache.lookup(key);
       }
 
-      if(model == null || renderer.missingFlags(model.getFlags(), flags) != 0) {
+      if(model == null || renderer.compareFlags(model.getFlags(), flags) != 0) {
          if(model != null) {
             flags = renderer.mergeFlags(flags, model.getFlags());
          }
@@ -1184,7 +1184,7 @@ public class ItemContainer extends LinkedNode {
          model = (Model)modelCache.lookup(key);
       }
 
-      if(model == null || renderer.missingFlags(model.getFlags(), flags) != 0) {
+      if(model == null || renderer.compareFlags(model.getFlags(), flags) != 0) {
          if(model != null) {
             flags = renderer.mergeFlags(flags, model.getFlags());
          }

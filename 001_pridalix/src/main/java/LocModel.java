@@ -56,7 +56,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     Model getModel(RenderContext2 renderContext, int flags, int i) {
         // The stored model is reused only when its key matches the requested flags. Otherwise a
         // new one is built and returned but not stored, so a mismatch rebuilds on every call.
-        if (model != null && renderContext.compareModelKey(model.getFlags(), flags) == 0) {
+        if (model != null && renderContext.compareFlags(model.getFlags(), flags) == 0) {
             return model;
         }
         // Effects are not requested here, so only the model of the build result is used.
@@ -646,7 +646,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     Model getModelB(RenderContext2 renderContext, int flags) {
-        if (model != null && renderContext.compareModelKey(model.getFlags(), flags) == 0) {
+        if (model != null && renderContext.compareFlags(model.getFlags(), flags) == 0) {
             return model;
         }
         ObjectPair loadResult = buildModel(renderContext, flags, false, (byte) 76);

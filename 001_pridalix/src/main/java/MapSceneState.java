@@ -1350,41 +1350,41 @@ public class MapSceneState extends ClientState3 {
             RegionBoundsNode hitArea = (RegionBoundsNode) MapHitAreas.hitAreas.takeNextNode(-739597389);
 
             while (hitArea != null) {
-                ObjectDefinition5 type = elementTypes.getType(hitArea.element.elementId * -1984453913, -1949684690);
+                ObjectDefinition5 type = elementTypes.getType(hitArea.target.elementId * -1984453913, -1949684690);
                 if (hitArea.contains(mouseX, mouseY, 1075310774)) {
                     if (type.options != null) {
                         if (type.options[4] != null) {
-                            MenuException.queueChatMessage(type.options[4], type.name, -1, 1012, -1, hitArea.element.elementId * -1984453913, 1900923869 * type.ambientVolume, 0, true, false, hitArea.element.elementId * -1984453913, false, (byte) 1);
+                            MenuException.queueChatMessage(type.options[4], type.name, -1, 1012, -1, hitArea.target.elementId * -1984453913, 1900923869 * type.ambientVolume, 0, true, false, hitArea.target.elementId * -1984453913, false, (byte) 1);
                         }
 
                         if (type.options[3] != null) {
-                            MenuException.queueChatMessage(type.options[3], type.name, -1, 1011, -1, hitArea.element.elementId * -1984453913, type.ambientVolume * 1900923869, 0, true, false, hitArea.element.elementId * -1984453913, false, (byte) 1);
+                            MenuException.queueChatMessage(type.options[3], type.name, -1, 1011, -1, hitArea.target.elementId * -1984453913, type.ambientVolume * 1900923869, 0, true, false, hitArea.target.elementId * -1984453913, false, (byte) 1);
                         }
 
                         if (type.options[2] != null) {
-                            MenuException.queueChatMessage(type.options[2], type.name, -1, 1010, -1, -1984453913 * hitArea.element.elementId, 1900923869 * type.ambientVolume, 0, true, false, hitArea.element.elementId * -1984453913, false, (byte) 1);
+                            MenuException.queueChatMessage(type.options[2], type.name, -1, 1010, -1, -1984453913 * hitArea.target.elementId, 1900923869 * type.ambientVolume, 0, true, false, hitArea.target.elementId * -1984453913, false, (byte) 1);
                         }
 
                         if (type.options[1] != null) {
-                            MenuException.queueChatMessage(type.options[1], type.name, -1, 1009, -1, -1984453913 * hitArea.element.elementId, 1900923869 * type.ambientVolume, 0, true, false, -1984453913 * hitArea.element.elementId, false, (byte) 1);
+                            MenuException.queueChatMessage(type.options[1], type.name, -1, 1009, -1, -1984453913 * hitArea.target.elementId, 1900923869 * type.ambientVolume, 0, true, false, -1984453913 * hitArea.target.elementId, false, (byte) 1);
                         }
 
                         if (type.options[0] != null) {
-                            MenuException.queueChatMessage(type.options[0], type.name, -1, 1008, -1, -1984453913 * hitArea.element.elementId, type.ambientVolume * 1900923869, 0, true, false, -1984453913 * hitArea.element.elementId, false, (byte) 1);
+                            MenuException.queueChatMessage(type.options[0], type.name, -1, 1008, -1, -1984453913 * hitArea.target.elementId, type.ambientVolume * 1900923869, 0, true, false, -1984453913 * hitArea.target.elementId, false, (byte) 1);
                         }
                     }
 
-                    if (!hitArea.element.hovered) {
-                        hitArea.element.hovered = true;
-                        ArchiveLoader.fireEvent(ActionType.mouseEnter, -1984453913 * hitArea.element.elementId, 1900923869 * type.ambientVolume, -1337024775);
+                    if (!hitArea.target.hovered) {
+                        hitArea.target.hovered = true;
+                        ArchiveLoader.fireEvent(ActionType.mouseEnter, -1984453913 * hitArea.target.elementId, 1900923869 * type.ambientVolume, -1337024775);
                     }
 
-                    if (hitArea.element.hovered) {
-                        ArchiveLoader.fireEvent(ActionType.mouseOver, -1984453913 * hitArea.element.elementId, 1900923869 * type.ambientVolume, -2147102266);
+                    if (hitArea.target.hovered) {
+                        ArchiveLoader.fireEvent(ActionType.mouseOver, -1984453913 * hitArea.target.elementId, 1900923869 * type.ambientVolume, -2147102266);
                     }
-                } else if (hitArea.element.hovered) {
-                    hitArea.element.hovered = false;
-                    ArchiveLoader.fireEvent(ActionType.mouseLeave, hitArea.element.elementId * -1984453913, 1900923869 * type.ambientVolume, -1988378067);
+                } else if (hitArea.target.hovered) {
+                    hitArea.target.hovered = false;
+                    ArchiveLoader.fireEvent(ActionType.mouseLeave, hitArea.target.elementId * -1984453913, 1900923869 * type.ambientVolume, -1988378067);
                 }
 
                 hitArea = (RegionBoundsNode) MapHitAreas.hitAreas.takeCursorPrevNode(-1018239510);
@@ -1470,41 +1470,41 @@ public class MapSceneState extends ClientState3 {
             RegionBoundsNode hitArea = (RegionBoundsNode) MapHitAreas.hitAreas.takeNextNode(-739597389);
 
             while (hitArea != null) {
-                ObjectDefinition5 type = elementTypes.getType(hitArea.element.elementId * -1984453913, -941847916);
+                ObjectDefinition5 type = elementTypes.getType(hitArea.target.elementId * -1984453913, -941847916);
                 if (hitArea.contains(mouseX, mouseY, 1075310774)) {
                     if (type.options != null) {
                         if (type.options[4] != null) {
-                            MenuException.queueChatMessage(type.options[4], type.name, -1, 1012, -1, hitArea.element.elementId * -1984453913, 1900923869 * type.ambientVolume, 0, true, false, hitArea.element.elementId * -1984453913, false, (byte) 1);
+                            MenuException.queueChatMessage(type.options[4], type.name, -1, 1012, -1, hitArea.target.elementId * -1984453913, 1900923869 * type.ambientVolume, 0, true, false, hitArea.target.elementId * -1984453913, false, (byte) 1);
                         }
 
                         if (type.options[3] != null) {
-                            MenuException.queueChatMessage(type.options[3], type.name, -1, 1011, -1, hitArea.element.elementId * -1984453913, type.ambientVolume * 1900923869, 0, true, false, hitArea.element.elementId * -1984453913, false, (byte) 1);
+                            MenuException.queueChatMessage(type.options[3], type.name, -1, 1011, -1, hitArea.target.elementId * -1984453913, type.ambientVolume * 1900923869, 0, true, false, hitArea.target.elementId * -1984453913, false, (byte) 1);
                         }
 
                         if (type.options[2] != null) {
-                            MenuException.queueChatMessage(type.options[2], type.name, -1, 1010, -1, -1984453913 * hitArea.element.elementId, 1900923869 * type.ambientVolume, 0, true, false, hitArea.element.elementId * -1984453913, false, (byte) 1);
+                            MenuException.queueChatMessage(type.options[2], type.name, -1, 1010, -1, -1984453913 * hitArea.target.elementId, 1900923869 * type.ambientVolume, 0, true, false, hitArea.target.elementId * -1984453913, false, (byte) 1);
                         }
 
                         if (type.options[1] != null) {
-                            MenuException.queueChatMessage(type.options[1], type.name, -1, 1009, -1, -1984453913 * hitArea.element.elementId, 1900923869 * type.ambientVolume, 0, true, false, -1984453913 * hitArea.element.elementId, false, (byte) 1);
+                            MenuException.queueChatMessage(type.options[1], type.name, -1, 1009, -1, -1984453913 * hitArea.target.elementId, 1900923869 * type.ambientVolume, 0, true, false, -1984453913 * hitArea.target.elementId, false, (byte) 1);
                         }
 
                         if (type.options[0] != null) {
-                            MenuException.queueChatMessage(type.options[0], type.name, -1, 1008, -1, -1984453913 * hitArea.element.elementId, type.ambientVolume * 1900923869, 0, true, false, -1984453913 * hitArea.element.elementId, false, (byte) 1);
+                            MenuException.queueChatMessage(type.options[0], type.name, -1, 1008, -1, -1984453913 * hitArea.target.elementId, type.ambientVolume * 1900923869, 0, true, false, -1984453913 * hitArea.target.elementId, false, (byte) 1);
                         }
                     }
 
-                    if (!hitArea.element.hovered) {
-                        hitArea.element.hovered = true;
-                        ArchiveLoader.fireEvent(ActionType.mouseEnter, -1984453913 * hitArea.element.elementId, 1900923869 * type.ambientVolume, -316570428);
+                    if (!hitArea.target.hovered) {
+                        hitArea.target.hovered = true;
+                        ArchiveLoader.fireEvent(ActionType.mouseEnter, -1984453913 * hitArea.target.elementId, 1900923869 * type.ambientVolume, -316570428);
                     }
 
-                    if (hitArea.element.hovered) {
-                        ArchiveLoader.fireEvent(ActionType.mouseOver, -1984453913 * hitArea.element.elementId, 1900923869 * type.ambientVolume, 1845506029);
+                    if (hitArea.target.hovered) {
+                        ArchiveLoader.fireEvent(ActionType.mouseOver, -1984453913 * hitArea.target.elementId, 1900923869 * type.ambientVolume, 1845506029);
                     }
-                } else if (hitArea.element.hovered) {
-                    hitArea.element.hovered = false;
-                    ArchiveLoader.fireEvent(ActionType.mouseLeave, hitArea.element.elementId * -1984453913, 1900923869 * type.ambientVolume, -243166061);
+                } else if (hitArea.target.hovered) {
+                    hitArea.target.hovered = false;
+                    ArchiveLoader.fireEvent(ActionType.mouseLeave, hitArea.target.elementId * -1984453913, 1900923869 * type.ambientVolume, -243166061);
                 }
 
                 hitArea = (RegionBoundsNode) MapHitAreas.hitAreas.takeCursorPrevNode(-1408076206);

@@ -812,9 +812,9 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		boolean reached;
 		// A turn speed in the definition takes precedence over turnRate.
 		if (def.ambientLight * -708285419 != 0) {
-			reached = facingTracker.approach(targetYaw * -360609671, def.ambientLight * -708285419, -1894755519 * def.cullWidth, 1344550612);
+			reached = facingTracker.stepTowards(targetYaw * -360609671, def.ambientLight * -708285419, -1894755519 * def.cullWidth, 1344550612);
 		} else {
-			reached = facingTracker.approach(targetYaw * -360609671, turnRate * -632684351, -632684351 * turnRate, -684742029);
+			reached = facingTracker.stepTowards(targetYaw * -360609671, turnRate * -632684351, -632684351 * turnRate, -684742029);
 		}
 		int delta = -2060926475 * facingTracker.position - before;
 		// When the facing stops changing, it is set exactly to targetYaw and turnStep goes back to
@@ -823,7 +823,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 			turnStep -= 1167830033;
 		} else {
 			turnStep = 0;
-			facingTracker.set(-360609671 * targetYaw, 1980034040);
+			facingTracker.resetTo(-360609671 * targetYaw, 1980034040);
 		}
 		// While approach reports true, roll leans toward colorBase with the sign of this tick's
 		// turn and pitch leans toward scrollOffset. Otherwise both return to 0, snapping there
@@ -831,24 +831,24 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		if (reached) {
 			if (def.textureId * -1642983007 != 0) {
 				if (delta > 0) {
-					rollTracker.approach(-1600008633 * def.colorBase, def.textureId * -1642983007, def.opacity * 786356289, -305401198);
+					rollTracker.stepTowards(-1600008633 * def.colorBase, def.textureId * -1642983007, def.opacity * 786356289, -305401198);
 				} else {
-					rollTracker.approach(-(def.colorBase * -1600008633), -1642983007 * def.textureId, 786356289 * def.opacity, -786963199);
+					rollTracker.stepTowards(-(def.colorBase * -1600008633), -1642983007 * def.textureId, 786356289 * def.opacity, -786963199);
 				}
 			}
 			if (-796909847 * def.lightIntensity != 0) {
-				pitchTracker.approach(-681791651 * def.scrollOffset, -796909847 * def.lightIntensity, def.scrollSpeed * 1624555815, 1743520903);
+				pitchTracker.stepTowards(-681791651 * def.scrollOffset, -796909847 * def.lightIntensity, def.scrollSpeed * 1624555815, 1743520903);
 			}
 		} else {
 			if (def.textureId * -1642983007 != 0) {
-				rollTracker.approach(0, def.textureId * -1642983007, 786356289 * def.opacity, 1184398871);
+				rollTracker.stepTowards(0, def.textureId * -1642983007, 786356289 * def.opacity, 1184398871);
 			} else {
-				rollTracker.set(0, 1620308758);
+				rollTracker.resetTo(0, 1620308758);
 			}
 			if (def.lightIntensity * -796909847 != 0) {
-				pitchTracker.approach(0, -796909847 * def.lightIntensity, def.scrollSpeed * 1624555815, -2124017569);
+				pitchTracker.stepTowards(0, -796909847 * def.lightIntensity, def.scrollSpeed * 1624555815, -2124017569);
 			} else {
-				pitchTracker.set(0, 2026445637);
+				pitchTracker.resetTo(0, 2026445637);
 			}
 		}
 		return delta;
@@ -1292,7 +1292,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		// is animated.
 		if (force || def.ambientLight * -708285419 != 0 || -632684351 * turnRate != 0) {
 			targetYaw = -1362730551 * (angle & 0x3fff);
-			facingTracker.set(targetYaw * -360609671, 1779170057);
+			facingTracker.resetTo(targetYaw * -360609671, 1779170057);
 		}
 	}
 	
@@ -1304,38 +1304,38 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		int before = facingTracker.position * -2060926475;
 		boolean reached;
 		if (def.ambientLight * -708285419 != 0) {
-			reached = facingTracker.approach(targetYaw * -360609671, def.ambientLight * -708285419, -1894755519 * def.cullWidth, -642754632);
+			reached = facingTracker.stepTowards(targetYaw * -360609671, def.ambientLight * -708285419, -1894755519 * def.cullWidth, -642754632);
 		} else {
-			reached = facingTracker.approach(targetYaw * -360609671, turnRate * -632684351, -632684351 * turnRate, 1297536451);
+			reached = facingTracker.stepTowards(targetYaw * -360609671, turnRate * -632684351, -632684351 * turnRate, 1297536451);
 		}
 		int delta = -2060926475 * facingTracker.position - before;
 		if (delta != 0) {
 			turnStep -= 1167830033;
 		} else {
 			turnStep = 0;
-			facingTracker.set(-360609671 * targetYaw, 1799062586);
+			facingTracker.resetTo(-360609671 * targetYaw, 1799062586);
 		}
 		if (reached) {
 			if (def.textureId * -1642983007 != 0) {
 				if (delta > 0) {
-					rollTracker.approach(-1600008633 * def.colorBase, def.textureId * -1642983007, def.opacity * 786356289, -963333976);
+					rollTracker.stepTowards(-1600008633 * def.colorBase, def.textureId * -1642983007, def.opacity * 786356289, -963333976);
 				} else {
-					rollTracker.approach(-(def.colorBase * -1600008633), -1642983007 * def.textureId, 786356289 * def.opacity, -1935224019);
+					rollTracker.stepTowards(-(def.colorBase * -1600008633), -1642983007 * def.textureId, 786356289 * def.opacity, -1935224019);
 				}
 			}
 			if (-796909847 * def.lightIntensity != 0) {
-				pitchTracker.approach(-681791651 * def.scrollOffset, -796909847 * def.lightIntensity, def.scrollSpeed * 1624555815, 945818564);
+				pitchTracker.stepTowards(-681791651 * def.scrollOffset, -796909847 * def.lightIntensity, def.scrollSpeed * 1624555815, 945818564);
 			}
 		} else {
 			if (def.textureId * -1642983007 != 0) {
-				rollTracker.approach(0, def.textureId * -1642983007, 786356289 * def.opacity, 1020282287);
+				rollTracker.stepTowards(0, def.textureId * -1642983007, 786356289 * def.opacity, 1020282287);
 			} else {
-				rollTracker.set(0, 1691420842);
+				rollTracker.resetTo(0, 1691420842);
 			}
 			if (def.lightIntensity * -796909847 != 0) {
-				pitchTracker.approach(0, -796909847 * def.lightIntensity, def.scrollSpeed * 1624555815, -1035584436);
+				pitchTracker.stepTowards(0, -796909847 * def.lightIntensity, def.scrollSpeed * 1624555815, -1035584436);
 			} else {
-				pitchTracker.set(0, 1935002619);
+				pitchTracker.resetTo(0, 1935002619);
 			}
 		}
 		return delta;
@@ -1349,38 +1349,38 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		int before = facingTracker.position * -2060926475;
 		boolean reached;
 		if (def.ambientLight * -708285419 != 0) {
-			reached = facingTracker.approach(targetYaw * -360609671, def.ambientLight * -708285419, -1894755519 * def.cullWidth, 884168136);
+			reached = facingTracker.stepTowards(targetYaw * -360609671, def.ambientLight * -708285419, -1894755519 * def.cullWidth, 884168136);
 		} else {
-			reached = facingTracker.approach(targetYaw * -360609671, turnRate * -632684351, -632684351 * turnRate, 173729588);
+			reached = facingTracker.stepTowards(targetYaw * -360609671, turnRate * -632684351, -632684351 * turnRate, 173729588);
 		}
 		int delta = -2060926475 * facingTracker.position - before;
 		if (delta != 0) {
 			turnStep -= 1167830033;
 		} else {
 			turnStep = 0;
-			facingTracker.set(-360609671 * targetYaw, 1989941025);
+			facingTracker.resetTo(-360609671 * targetYaw, 1989941025);
 		}
 		if (reached) {
 			if (def.textureId * -1642983007 != 0) {
 				if (delta > 0) {
-					rollTracker.approach(-1600008633 * def.colorBase, def.textureId * -1642983007, def.opacity * 786356289, -1358020296);
+					rollTracker.stepTowards(-1600008633 * def.colorBase, def.textureId * -1642983007, def.opacity * 786356289, -1358020296);
 				} else {
-					rollTracker.approach(-(def.colorBase * -1600008633), -1642983007 * def.textureId, 786356289 * def.opacity, 880593272);
+					rollTracker.stepTowards(-(def.colorBase * -1600008633), -1642983007 * def.textureId, 786356289 * def.opacity, 880593272);
 				}
 			}
 			if (-796909847 * def.lightIntensity != 0) {
-				pitchTracker.approach(-681791651 * def.scrollOffset, -796909847 * def.lightIntensity, def.scrollSpeed * 1624555815, -205762102);
+				pitchTracker.stepTowards(-681791651 * def.scrollOffset, -796909847 * def.lightIntensity, def.scrollSpeed * 1624555815, -205762102);
 			}
 		} else {
 			if (def.textureId * -1642983007 != 0) {
-				rollTracker.approach(0, def.textureId * -1642983007, 786356289 * def.opacity, -1865608346);
+				rollTracker.stepTowards(0, def.textureId * -1642983007, 786356289 * def.opacity, -1865608346);
 			} else {
-				rollTracker.set(0, 1904353090);
+				rollTracker.resetTo(0, 1904353090);
 			}
 			if (def.lightIntensity * -796909847 != 0) {
-				pitchTracker.approach(0, -796909847 * def.lightIntensity, def.scrollSpeed * 1624555815, 238776612);
+				pitchTracker.stepTowards(0, -796909847 * def.lightIntensity, def.scrollSpeed * 1624555815, 238776612);
 			} else {
-				pitchTracker.set(0, 2078297753);
+				pitchTracker.resetTo(0, 2078297753);
 			}
 		}
 		return delta;
@@ -1394,38 +1394,38 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		int before = facingTracker.position * -2060926475;
 		boolean reached;
 		if (def.ambientLight * -708285419 != 0) {
-			reached = facingTracker.approach(targetYaw * -360609671, def.ambientLight * -708285419, -1894755519 * def.cullWidth, 1581197555);
+			reached = facingTracker.stepTowards(targetYaw * -360609671, def.ambientLight * -708285419, -1894755519 * def.cullWidth, 1581197555);
 		} else {
-			reached = facingTracker.approach(targetYaw * -360609671, turnRate * -632684351, -632684351 * turnRate, -1775949411);
+			reached = facingTracker.stepTowards(targetYaw * -360609671, turnRate * -632684351, -632684351 * turnRate, -1775949411);
 		}
 		int delta = -2060926475 * facingTracker.position - before;
 		if (delta != 0) {
 			turnStep -= 1167830033;
 		} else {
 			turnStep = 0;
-			facingTracker.set(-360609671 * targetYaw, 2016382457);
+			facingTracker.resetTo(-360609671 * targetYaw, 2016382457);
 		}
 		if (reached) {
 			if (def.textureId * -1642983007 != 0) {
 				if (delta > 0) {
-					rollTracker.approach(-1600008633 * def.colorBase, def.textureId * -1642983007, def.opacity * 786356289, 1279399689);
+					rollTracker.stepTowards(-1600008633 * def.colorBase, def.textureId * -1642983007, def.opacity * 786356289, 1279399689);
 				} else {
-					rollTracker.approach(-(def.colorBase * -1600008633), -1642983007 * def.textureId, 786356289 * def.opacity, -1169890298);
+					rollTracker.stepTowards(-(def.colorBase * -1600008633), -1642983007 * def.textureId, 786356289 * def.opacity, -1169890298);
 				}
 			}
 			if (-796909847 * def.lightIntensity != 0) {
-				pitchTracker.approach(-681791651 * def.scrollOffset, -796909847 * def.lightIntensity, def.scrollSpeed * 1624555815, 1397362133);
+				pitchTracker.stepTowards(-681791651 * def.scrollOffset, -796909847 * def.lightIntensity, def.scrollSpeed * 1624555815, 1397362133);
 			}
 		} else {
 			if (def.textureId * -1642983007 != 0) {
-				rollTracker.approach(0, def.textureId * -1642983007, 786356289 * def.opacity, -1916652931);
+				rollTracker.stepTowards(0, def.textureId * -1642983007, 786356289 * def.opacity, -1916652931);
 			} else {
-				rollTracker.set(0, 1854780291);
+				rollTracker.resetTo(0, 1854780291);
 			}
 			if (def.lightIntensity * -796909847 != 0) {
-				pitchTracker.approach(0, -796909847 * def.lightIntensity, def.scrollSpeed * 1624555815, 1343565850);
+				pitchTracker.stepTowards(0, -796909847 * def.lightIntensity, def.scrollSpeed * 1624555815, 1343565850);
 			} else {
-				pitchTracker.set(0, 1834468590);
+				pitchTracker.resetTo(0, 1834468590);
 			}
 		}
 		return delta;
@@ -1509,7 +1509,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		// Same as faceAngleInstant: target and facing are set together.
 		if (force || def.ambientLight * -708285419 != 0 || -632684351 * turnRate != 0) {
 			targetYaw = -1362730551 * (angle & 0x3fff);
-			facingTracker.set(targetYaw * -360609671, 1593570190);
+			facingTracker.resetTo(targetYaw * -360609671, 1593570190);
 		}
 	}
 	
@@ -1743,38 +1743,38 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		int before = facingTracker.position * -2060926475;
 		boolean reached;
 		if (def.ambientLight * -708285419 != 0) {
-			reached = facingTracker.approach(targetYaw * -360609671, def.ambientLight * -708285419, -1894755519 * def.cullWidth, 1702033470);
+			reached = facingTracker.stepTowards(targetYaw * -360609671, def.ambientLight * -708285419, -1894755519 * def.cullWidth, 1702033470);
 		} else {
-			reached = facingTracker.approach(targetYaw * -360609671, turnRate * -632684351, -632684351 * turnRate, -1377040510);
+			reached = facingTracker.stepTowards(targetYaw * -360609671, turnRate * -632684351, -632684351 * turnRate, -1377040510);
 		}
 		int delta = -2060926475 * facingTracker.position - before;
 		if (delta != 0) {
 			turnStep -= 1167830033;
 		} else {
 			turnStep = 0;
-			facingTracker.set(-360609671 * targetYaw, 1674520250);
+			facingTracker.resetTo(-360609671 * targetYaw, 1674520250);
 		}
 		if (reached) {
 			if (def.textureId * -1642983007 != 0) {
 				if (delta > 0) {
-					rollTracker.approach(-1600008633 * def.colorBase, def.textureId * -1642983007, def.opacity * 786356289, 248921715);
+					rollTracker.stepTowards(-1600008633 * def.colorBase, def.textureId * -1642983007, def.opacity * 786356289, 248921715);
 				} else {
-					rollTracker.approach(-(def.colorBase * -1600008633), -1642983007 * def.textureId, 786356289 * def.opacity, -841814551);
+					rollTracker.stepTowards(-(def.colorBase * -1600008633), -1642983007 * def.textureId, 786356289 * def.opacity, -841814551);
 				}
 			}
 			if (-796909847 * def.lightIntensity != 0) {
-				pitchTracker.approach(-681791651 * def.scrollOffset, -796909847 * def.lightIntensity, def.scrollSpeed * 1624555815, -814381568);
+				pitchTracker.stepTowards(-681791651 * def.scrollOffset, -796909847 * def.lightIntensity, def.scrollSpeed * 1624555815, -814381568);
 			}
 		} else {
 			if (def.textureId * -1642983007 != 0) {
-				rollTracker.approach(0, def.textureId * -1642983007, 786356289 * def.opacity, -2136556621);
+				rollTracker.stepTowards(0, def.textureId * -1642983007, 786356289 * def.opacity, -2136556621);
 			} else {
-				rollTracker.set(0, 1844468315);
+				rollTracker.resetTo(0, 1844468315);
 			}
 			if (def.lightIntensity * -796909847 != 0) {
-				pitchTracker.approach(0, -796909847 * def.lightIntensity, def.scrollSpeed * 1624555815, 930571865);
+				pitchTracker.stepTowards(0, -796909847 * def.lightIntensity, def.scrollSpeed * 1624555815, 930571865);
 			} else {
-				pitchTracker.set(0, 1752137045);
+				pitchTracker.resetTo(0, 1752137045);
 			}
 		}
 		return delta;

@@ -398,7 +398,7 @@ public class ModelAssembler {
 
             // Rebuild when nothing is cached or when the cached model is missing any required
             // flag.
-            if (model == null || context.missingFlags(model.getFlags(), requiredFlags) != 0) {
+            if (model == null || context.compareFlags(model.getFlags(), requiredFlags) != 0) {
                 if (model != null) {
                     // Merge in the cached model's own flags so the rebuilt model still has
                     // everything the old entry offered.
@@ -465,7 +465,7 @@ public class ModelAssembler {
 
                     // The fallback is used only if it carries every required flag. Otherwise the
                     // caller gets null.
-                    if (model == null || context.missingFlags(model.getFlags(), requiredFlags) != 0) {
+                    if (model == null || context.compareFlags(model.getFlags(), requiredFlags) != 0) {
                         return null;
                     }
                 } else {
@@ -655,7 +655,7 @@ public class ModelAssembler {
             }
 
             int i;
-            if (model == null || context.missingFlags(model.getFlags(), requiredFlags) != 0) {
+            if (model == null || context.compareFlags(model.getFlags(), requiredFlags) != 0) {
                 if (model != null) {
                     requiredFlags = context.mergeFlags(requiredFlags, model.getFlags());
                 }
@@ -839,7 +839,7 @@ public class ModelAssembler {
             model = (Model) plainCache.get(key);
         }
 
-        if (model == null || context.missingFlags(model.getFlags(), requiredFlags) != 0) {
+        if (model == null || context.compareFlags(model.getFlags(), requiredFlags) != 0) {
             if (model != null) {
                 requiredFlags = context.mergeFlags(requiredFlags, model.getFlags());
             }
@@ -960,7 +960,7 @@ public class ModelAssembler {
             model = (Model) plainCache.get(key);
         }
 
-        if (model == null || context.missingFlags(model.getFlags(), requiredFlags) != 0) {
+        if (model == null || context.compareFlags(model.getFlags(), requiredFlags) != 0) {
             if (model != null) {
                 requiredFlags = context.mergeFlags(requiredFlags, model.getFlags());
             }
@@ -1123,7 +1123,7 @@ public class ModelAssembler {
                 definition = configContext.getDefinition(1156260587 * this.modelId, -800856502);
             }
 
-            if (model == null || context.missingFlags(model.getFlags(), requiredFlags) != 0) {
+            if (model == null || context.compareFlags(model.getFlags(), requiredFlags) != 0) {
                 if (model != null) {
                     requiredFlags = context.mergeFlags(requiredFlags, model.getFlags());
                 }
@@ -1181,7 +1181,7 @@ public class ModelAssembler {
                         }
                     }
 
-                    if (model == null || context.missingFlags(model.getFlags(), requiredFlags) != 0) {
+                    if (model == null || context.compareFlags(model.getFlags(), requiredFlags) != 0) {
                         return null;
                     }
                 } else {
@@ -1334,7 +1334,7 @@ public class ModelAssembler {
                 model = (Model) plainCache.get(this.hash * 7003171687706116413L);
             }
 
-            if (model == null || context.missingFlags(model.getFlags(), requiredFlags) != 0) {
+            if (model == null || context.compareFlags(model.getFlags(), requiredFlags) != 0) {
                 if (model != null) {
                     requiredFlags = context.mergeFlags(requiredFlags, model.getFlags());
                 }

@@ -683,7 +683,7 @@ public abstract class Movement {
                               centerY += scaleY * (widget.offsetC * 181533413) >> 9;
                            }
 
-                           client.cameraMatrix.reset();
+                           client.cameraMatrix.setIdentity();
                            Canvas2.renderContext.setMatrix(client.cameraMatrix);
                            Matrix42 matrix = Canvas2.renderContext.getMatrix();
                            int cameraX = client.worldMap.getCameraX((byte) -1);
@@ -720,8 +720,8 @@ public abstract class Movement {
 
                            if(widget.centered) {
                               client.modelMatrix.setRotation(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(widget.offsetD * -1472128793));
-                              client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.headIconY));
-                              client.modelMatrix.rotate(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-1676320941 * widget.offsetA));
+                              client.modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.headIconY));
+                              client.modelMatrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-1676320941 * widget.offsetA));
                               client.modelMatrix.translate(widget.offsetB * -275761377, widget.offsetC * 181533413, 1233619917 * widget.offsetE);
                            } else {
                               // For non-centered widgets the pivot, multiplied by 4, is rotated by
@@ -730,7 +730,7 @@ public abstract class Movement {
                               int pivotOffsetY = (widget.resetCountB * 460771659 << 2) * AngleMath.sinTable[widget.offsetD * -1472128793 << 3] >> 14;
                               int pivotOffsetZ = AngleMath.cosTable[-1472128793 * widget.offsetD << 3] * (widget.resetCountB * 460771659 << 2) >> 14;
                               client.modelMatrix.setRotation(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-(-1676320941 * widget.offsetA) << 3));
-                              client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.headIconY << 3));
+                              client.modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.headIconY << 3));
                               client.modelMatrix.translate(widget.minimapId * -1668211695 << 2, heightOffset + ((1497640929 * widget.headY << 2) + pivotOffsetY), pivotOffsetZ + (1497640929 * widget.headY << 2));
                               client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-1472128793 * widget.offsetD << 3));
                            }

@@ -130,7 +130,7 @@ public class NpcEntity extends PathingEntity {
 			heightOffset = ((int) (heightOffset * -1070080465 - heightOffset
 					* -1070080465 / 10.0F) * 514074831);
 		}
-		matrix.copy(worldMatrix);
+		matrix.copyFrom(worldMatrix);
 		// copy resets the renderer's matrix from the world matrix first, so translations never
 		// pile up across frames. The model is then lifted by a fixed 20 plus the eased offset.
 		matrix.translate(0.0F, -20 - heightOffset * -1070080465, 0.0F);
@@ -520,7 +520,7 @@ public class NpcEntity extends PathingEntity {
 			heightOffset = ((int) (heightOffset * -1070080465 - heightOffset
 					* -1070080465 / 10.0F) * 514074831);
 		}
-		matrix.copy(worldMatrix);
+		matrix.copyFrom(worldMatrix);
 		matrix.translate(0.0F, -20 - heightOffset * -1070080465, 0.0F);
 		ObjectDefinition6 profile = getDefinition((byte) 8);
 		Widget modelSource = this.modelSource;
@@ -1106,7 +1106,7 @@ public class NpcEntity extends PathingEntity {
 			heightOffset = ((int) (heightOffset * -1070080465 - heightOffset
 					* -1070080465 / 10.0F) * 514074831);
 		}
-		matrix.copy(worldMatrix);
+		matrix.copyFrom(worldMatrix);
 		matrix.translate(0.0F, -20 - heightOffset * -1070080465, 0.0F);
 		ObjectDefinition6 profile = getDefinition((byte) 8);
 		Widget modelSource = this.modelSource;
@@ -1274,7 +1274,7 @@ public class NpcEntity extends PathingEntity {
 			heightOffset = ((int) (heightOffset * -1070080465 - heightOffset
 					* -1070080465 / 10.0F) * 514074831);
 		}
-		matrix.copy(worldMatrix);
+		matrix.copyFrom(worldMatrix);
 		matrix.translate(0.0F, -20 - heightOffset * -1070080465, 0.0F);
 		ObjectDefinition6 profile = getDefinition((byte) 8);
 		Widget modelSource = this.modelSource;
@@ -1429,7 +1429,7 @@ public class NpcEntity extends PathingEntity {
 			heightOffset = ((int) (heightOffset * -1070080465 - heightOffset
 					* -1070080465 / 10.0F) * 514074831);
 		}
-		matrix.copy(worldMatrix);
+		matrix.copyFrom(worldMatrix);
 		matrix.translate(0.0F, -20 - heightOffset * -1070080465, 0.0F);
 		ObjectDefinition6 profile = getDefinition((byte) 8);
 		Widget modelSource = this.modelSource;
@@ -1584,7 +1584,7 @@ public class NpcEntity extends PathingEntity {
 			heightOffset = ((int) (heightOffset * -1070080465 - heightOffset
 					* -1070080465 / 10.0F) * 514074831);
 		}
-		matrix.copy(worldMatrix);
+		matrix.copyFrom(worldMatrix);
 		matrix.translate(0.0F, -20 - heightOffset * -1070080465, 0.0F);
 		ObjectDefinition6 profile = getDefinition((byte) 8);
 		Widget modelSource = this.modelSource;
@@ -1739,7 +1739,7 @@ public class NpcEntity extends PathingEntity {
 			heightOffset = ((int) (heightOffset * -1070080465 - heightOffset
 					* -1070080465 / 10.0F) * 514074831);
 		}
-		matrix.copy(worldMatrix);
+		matrix.copyFrom(worldMatrix);
 		matrix.translate(0.0F, -20 - heightOffset * -1070080465, 0.0F);
 		ObjectDefinition6 profile = getDefinition((byte) 8);
 		Widget modelSource = this.modelSource;
@@ -1894,7 +1894,7 @@ public class NpcEntity extends PathingEntity {
 			heightOffset = ((int) (heightOffset * -1070080465 - heightOffset
 					* -1070080465 / 10.0F) * 514074831);
 		}
-		matrix.copy(worldMatrix);
+		matrix.copyFrom(worldMatrix);
 		matrix.translate(0.0F, -20 - heightOffset * -1070080465, 0.0F);
 		ObjectDefinition6 profile = getDefinition((byte) 8);
 		Widget modelSource = this.modelSource;

@@ -288,15 +288,15 @@ public class ObjectDefinition6 {
                // Rotations are applied in the order Z, X, Y, and the translation comes last.
                // Matrix operations do not commute, so reordering these calls changes the result.
                if (angleZ != 0) {
-                  matrix.rotate(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(angleZ));
+                  matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(angleZ));
                }
 
                if (angleX != 0) {
-                  matrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(angleX));
+                  matrix.rotateAboutAxis(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(angleX));
                }
 
                if (angleY != 0) {
-                  matrix.rotate(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(angleY));
+                  matrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(angleY));
                }
 
                matrix.translate(offsetX, offsetY, offsetZ);
@@ -339,15 +339,15 @@ public class ObjectDefinition6 {
                   || angleZ != 0) {
                Matrix matrix = this.transforms[i] = new Matrix();
                if (angleZ != 0) {
-                  matrix.rotate(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(angleZ));
+                  matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(angleZ));
                }
 
                if (angleX != 0) {
-                  matrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(angleX));
+                  matrix.rotateAboutAxis(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(angleX));
                }
 
                if (angleY != 0) {
-                  matrix.rotate(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(angleY));
+                  matrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(angleY));
                }
 
                matrix.translate(offsetX, offsetY, offsetZ);
@@ -758,15 +758,15 @@ public class ObjectDefinition6 {
                   || angleZ != 0) {
                Matrix matrix = this.transforms[i] = new Matrix();
                if (angleZ != 0) {
-                  matrix.rotate(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(angleZ));
+                  matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(angleZ));
                }
 
                if (angleX != 0) {
-                  matrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(angleX));
+                  matrix.rotateAboutAxis(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(angleX));
                }
 
                if (angleY != 0) {
-                  matrix.rotate(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(angleY));
+                  matrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(angleY));
                }
 
                matrix.translate(offsetX, offsetY, offsetZ);

@@ -46,11 +46,11 @@ public class OscillatingTransformEffect extends TransformEffect {
 					   * -614486767);
 			mat4.translate(0.0F, 0.0F, offset);
 		} else if (LoadMode.ROTATE_X == axis)
-			mat4.rotate(1.0F, 0.0F, 0.0F, offset);
+			mat4.rotateAboutAxis(1.0F, 0.0F, 0.0F, offset);
 		else if (axis == LoadMode.ROTATE_Y)
-			mat4.rotate(0.0F, 1.0F, 0.0F, offset);
+			mat4.rotateAboutAxis(0.0F, 1.0F, 0.0F, offset);
 		else if (LoadMode.ROTATE_Z == axis)
-			mat4.rotate(0.0F, 0.0F, 1.0F, offset);
+			mat4.rotateAboutAxis(0.0F, 0.0F, 1.0F, offset);
 	}
 
 	@Override
@@ -75,11 +75,11 @@ public class OscillatingTransformEffect extends TransformEffect {
 					   * -614486767);
 			mat4.translate(0.0F, 0.0F, offset);
 		} else if (LoadMode.ROTATE_X == axis)
-			mat4.rotate(1.0F, 0.0F, 0.0F, offset);
+			mat4.rotateAboutAxis(1.0F, 0.0F, 0.0F, offset);
 		else if (axis == LoadMode.ROTATE_Y)
-			mat4.rotate(0.0F, 1.0F, 0.0F, offset);
+			mat4.rotateAboutAxis(0.0F, 1.0F, 0.0F, offset);
 		else if (LoadMode.ROTATE_Z == axis)
-			mat4.rotate(0.0F, 0.0F, 1.0F, offset);
+			mat4.rotateAboutAxis(0.0F, 0.0F, 1.0F, offset);
 	}
 
 	@Override
@@ -132,11 +132,11 @@ public class OscillatingTransformEffect extends TransformEffect {
 					   * -614486767);
 			mat4.translate(0.0F, 0.0F, offset);
 		} else if (LoadMode.ROTATE_X == axis)
-			mat4.rotate(1.0F, 0.0F, 0.0F, offset);
+			mat4.rotateAboutAxis(1.0F, 0.0F, 0.0F, offset);
 		else if (axis == LoadMode.ROTATE_Y)
-			mat4.rotate(0.0F, 1.0F, 0.0F, offset);
+			mat4.rotateAboutAxis(0.0F, 1.0F, 0.0F, offset);
 		else if (LoadMode.ROTATE_Z == axis)
-			mat4.rotate(0.0F, 0.0F, 1.0F, offset);
+			mat4.rotateAboutAxis(0.0F, 0.0F, 1.0F, offset);
 	}
 
 	@Override
@@ -161,11 +161,11 @@ public class OscillatingTransformEffect extends TransformEffect {
 					   * -614486767);
 			mat4.translate(0.0F, 0.0F, offset);
 		} else if (LoadMode.ROTATE_X == axis)
-			mat4.rotate(1.0F, 0.0F, 0.0F, offset);
+			mat4.rotateAboutAxis(1.0F, 0.0F, 0.0F, offset);
 		else if (axis == LoadMode.ROTATE_Y)
-			mat4.rotate(0.0F, 1.0F, 0.0F, offset);
+			mat4.rotateAboutAxis(0.0F, 1.0F, 0.0F, offset);
 		else if (LoadMode.ROTATE_Z == axis)
-			mat4.rotate(0.0F, 0.0F, 1.0F, offset);
+			mat4.rotateAboutAxis(0.0F, 0.0F, 1.0F, offset);
 	}
 
 	@Override

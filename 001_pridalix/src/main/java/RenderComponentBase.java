@@ -5,7 +5,7 @@ public abstract class RenderComponentBase {
 
     public RenderResource resource;
     public BufferResource buffer;
-    protected ExtendedRenderContext renderContext;
+    protected NativeToolkit renderContext;
     public BufferResource secondaryBuffer;
     public int depth;
     public VertexBufferBase vertexBuffer;
@@ -16,7 +16,7 @@ public abstract class RenderComponentBase {
     public Matrix42 matrix2 = new Matrix42();
     public Matrix42 matrix3 = new Matrix42();
 
-    RenderComponentBase(ExtendedRenderContext renderContext) {
+    RenderComponentBase(NativeToolkit renderContext) {
         this.renderContext = renderContext;
     }
 

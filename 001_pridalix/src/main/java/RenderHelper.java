@@ -48,7 +48,7 @@ public class RenderHelper {
         client.cameraPosX = 1972900455 * (x - dx);
         RegionBounds.nextId = 1136654461 * (y - dy);
         ScriptHandler.counter = 1911358641 * (z - dz);
-        ColourTables.cameraPitch = pitch * -1876505251;
+        client.cameraPitchAngle = pitch * -1876505251;
         CameraAngles.cameraYaw = yaw * 2014904691;
         AudioUtils.cameraRoll = 0;
     }

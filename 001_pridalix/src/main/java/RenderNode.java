@@ -2,7 +2,7 @@
  * Base for drawable nodes. Subclasses decide how the matrices and flags are applied.
  */
 public abstract class RenderNode {
-    protected RenderContext renderContext;
+    protected NativeToolkit renderContext;
 
     public Matrix42 worldMatrix = new Matrix42();
     public Texture texture;
@@ -23,7 +23,7 @@ public abstract class RenderNode {
 
     public int index;
 
-    RenderNode(RenderContext renderContext) {
+    RenderNode(NativeToolkit renderContext) {
         this.renderContext = renderContext;
     }
 }

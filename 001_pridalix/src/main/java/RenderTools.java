@@ -167,7 +167,7 @@ public class RenderTools {
 								buffer.writeLong(((Number) object).longValue());
 							} else if (object instanceof String) {
 								buffer.writeByte(2, (byte) 38);
-								buffer.writeString((String) object, (byte) 16);
+								buffer.writeCString((String) object, (byte) 16);
 							} else {
 								buffer.writeByte(4, (byte) -67);
 							}

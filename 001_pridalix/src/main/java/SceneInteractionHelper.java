@@ -422,7 +422,7 @@ public class SceneInteractionHelper {
                                         ChatQueue.queueChatMessage(
                                                 client.targetVerb,
                                                 client.targetName + " " + MenuStrings.targetArrow + " "
-                                                        + ColorTags.colorTag(nameColor, 454399301) + itemType.name,
+                                                        + GameUtils.colourTag(nameColor, 454399301) + itemType.name,
                                                 menuOffset * 2059721943, 17, -1,
                                                 item.count * -1566533603, localTileX, localTileY,
                                                 true, false, itemIndex,
@@ -474,7 +474,7 @@ public class SceneInteractionHelper {
                                             }
 
                                             ChatQueue.queueChatMessage(options[optionIndex],
-                                                    ColorTags.colorTag(nameColor, 1538539492)
+                                                    GameUtils.colourTag(nameColor, 1538539492)
                                                             + itemType.name, cursor, actionType, -1,
                                                     item.count * -1566533603, localTileX,
                                                     localTileY, true, false, itemIndex, false, (byte) 1);
@@ -514,7 +514,7 @@ public class SceneInteractionHelper {
                                     ChatQueue.queueChatMessage(
                                             client.targetVerb,
                                             client.targetName + " " + MenuStrings.targetArrow + " "
-                                                    + ColorTags.colorTag(65535, 822228512) + objectType.name,
+                                                    + GameUtils.colourTag(65535, 822228512) + objectType.name,
                                             2059721943 * menuOffset, 2, -1,
                                             EntityKeys.buildCacheKey(location, localTileX, localTileY, -1358257944),
                                             localTileX, localTileY, true, false, location.hashCode(), false,
@@ -565,7 +565,7 @@ public class SceneInteractionHelper {
                                             }
 
                                             ChatQueue.queueChatMessage(options[optionIndex],
-                                                    ColorTags.colorTag(65535, -410261089)
+                                                    GameUtils.colourTag(65535, -410261089)
                                                             + objectType.name, cursor, actionType, -1,
                                                     EntityKeys.buildCacheKey(location, localTileX, localTileY, -57300074),
                                                     localTileX, localTileY, true, false, location.hashCode(), false,

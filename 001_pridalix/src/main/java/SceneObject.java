@@ -68,7 +68,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
     * calls with unmet flags load again each time.
     */
    Model getModel(RenderContext2 renderContext, int flags, int dummy) {
-      if (this.model != null && renderContext.checkFlags(this.model.getFlags(), flags) == 0) {
+      if (this.model != null && renderContext.compareFlags(this.model.getFlags(), flags) == 0) {
          return this.model;
       } else {
          ModelLoadResult result = this.loadModelData(renderContext, flags, false, (byte) -25);
@@ -774,7 +774,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
     * Same reuse-or-load rule as getModel.
     */
    Model getModelB(RenderContext2 renderContext, int flags) {
-      if (this.model != null && renderContext.checkFlags(this.model.getFlags(), flags) == 0) {
+      if (this.model != null && renderContext.compareFlags(this.model.getFlags(), flags) == 0) {
          return this.model;
       } else {
          ModelLoadResult result = this.loadModelData(renderContext, flags, false, (byte) -2);
@@ -786,7 +786,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
     * Same reuse-or-load rule as getModel.
     */
    Model getModelC(RenderContext2 renderContext, int flags) {
-      if (this.model != null && renderContext.checkFlags(this.model.getFlags(), flags) == 0) {
+      if (this.model != null && renderContext.compareFlags(this.model.getFlags(), flags) == 0) {
          return this.model;
       } else {
          ModelLoadResult result = this.loadModelData(renderContext, flags, false, (byte) -64);

@@ -250,7 +250,7 @@ public class ScenePreloader {
         ConsoleState.inputText = text;
         // The length follows the text, so a null text throws before anything is stored except the
         // text itself.
-        ConsoleState.inputLength = ConsoleState.inputText.length() * -1781712185;
+        ConsoleState.caretPos = ConsoleState.inputText.length() * -1781712185;
     }
 
     /**

@@ -6,7 +6,7 @@ public class SceneRegion {
 	public static int sceneLevel;
 	Vector3 sceneOffset;
 	public static int defaultTextureId = 1965202649;
-	static ScriptUtil skyTexture;
+	static InterpolatedValue skyTexture;
 	FrameState[][] tiles;
 	FrameState emptyTile;
 	FrameState activeTile;
@@ -342,8 +342,8 @@ public class SceneRegion {
 	 * Loads on a miss and stores the result. A null from get counts as a miss, so a null texture
 	 * is requested again on every call.
 	 */
-	ScriptUtil getTexture(int fileId, int probableBug) {
-		ScriptUtil texture = (ScriptUtil) this.textureCache.getEntry(fileId);
+	InterpolatedValue getTexture(int fileId, int probableBug) {
+		InterpolatedValue texture = (InterpolatedValue) this.textureCache.getEntry(fileId);
 		if (texture != null)
 			return texture;
 		texture = this.renderContext.loadTexture(fileId);
@@ -358,8 +358,8 @@ public class SceneRegion {
 		this.resetPending = true;
 	}
 
-	ScriptUtil getCachedTexture(int fileId) {
-		ScriptUtil texture = (ScriptUtil) this.textureCache.getEntry(fileId);
+	InterpolatedValue getCachedTexture(int fileId) {
+		InterpolatedValue texture = (InterpolatedValue) this.textureCache.getEntry(fileId);
 		if (texture != null)
 			return texture;
 		texture = this.renderContext.loadTexture(fileId);
@@ -880,7 +880,7 @@ public class SceneRegion {
 	public void drawScenery(float alpha, float size, float scale, int color, int scaleX, int scaleY, int scaleZ, int id) {
 		this.renderContext.setBrightness((0.7F + ClientState.preferences.brightnessSetting.getBrightnessLevel(630478344) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 13106)) * alpha);
 		this.renderContext.setLight(color, size, scale, scaleX << 2, scaleY << 2, scaleZ << 2);
-		ScriptUtil texture = this.getTexture(id, -485485591);
+		InterpolatedValue texture = this.getTexture(id, -485485591);
 		this.renderContext.setTexture(texture);
 	}
 
@@ -890,7 +890,7 @@ public class SceneRegion {
 	public void drawSceneryLit(float alpha, float size, float scale, int color, int scaleX, int scaleY, int scaleZ, int id, byte unused) {
 		this.renderContext.setBrightness((0.7F + ClientState.preferences.brightnessSetting.getBrightnessLevel(850800735) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 8046)) * alpha);
 		this.renderContext.setLight(color, size, scale, scaleX << 2, scaleY << 2, scaleZ << 2);
-		ScriptUtil texture = this.getTexture(id, -1388044403);
+		InterpolatedValue texture = this.getTexture(id, -1388044403);
 		this.renderContext.setTexture(texture);
 	}
 

@@ -291,11 +291,11 @@ public class SequenceDefinition {
          // Crash report: recent packet opcodes, packet size, player position and the first packet bytes
          PackedLocation packedLocation = client.regionManager.getBaseLocation((byte) -44);
          // A missing recent packet is written as -1.
-         String string = "" + (connection.lastPacket != null?-373578897 * connection.lastPacket.opcode:-1) + CameraReset.separator + (connection.secondLastPacket != null?-373578897 * connection.secondLastPacket.opcode:-1) + CameraReset.separator + ( connection.thirdLastPacket != null?-373578897 * connection.thirdLastPacket.opcode:-1) + " " + 686997343 * connection.pendingOffset + CameraReset.separator + (1288271395 * packedLocation.localX + ComponentLoader.localPlayer.pathX[0]) + CameraReset.separator + (-1358567155 * packedLocation.localY + ComponentLoader.localPlayer.pathY[0]) + " ";
+         String string = "" + (connection.lastPacket != null?-373578897 * connection.lastPacket.opcode:-1) + MarkupText.separator + (connection.secondLastPacket != null?-373578897 * connection.secondLastPacket.opcode:-1) + MarkupText.separator + ( connection.thirdLastPacket != null?-373578897 * connection.thirdLastPacket.opcode:-1) + " " + 686997343 * connection.pendingOffset + MarkupText.separator + (1288271395 * packedLocation.localX + ComponentLoader.localPlayer.pathX[0]) + MarkupText.separator + (-1358567155 * packedLocation.localY + ComponentLoader.localPlayer.pathY[0]) + " ";
 
          // At most 50 payload bytes are dumped, or fewer if the packet is shorter.
          for(int exceptionDetails = 0; exceptionDetails < 686997343 * connection.pendingOffset && exceptionDetails < 50; ++exceptionDetails) {
-            string = string + connection.inBuffer.payload[exceptionDetails] + CameraReset.separator;
+            string = string + connection.inBuffer.payload[exceptionDetails] + MarkupText.separator;
          }
 
          DefinitionCache3.reportCrash(string, exception);

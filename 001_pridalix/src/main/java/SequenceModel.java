@@ -27,11 +27,11 @@ public final class SequenceModel {
      * count would make the array allocation throw.
      */
     public static IntList decodeIntList(PacketBuffer buffer, byte b) {
-        int count = buffer.readByteValue((byte) -115);
+        int count = buffer.readUnsignedByte((byte) -115);
         int[] intArray = new int[count];
 
         for (int i = 0; i < count; i++) {
-            intArray[i] = buffer.readByteValue((byte) -15);
+            intArray[i] = buffer.readUnsignedByte((byte) -15);
         }
 
         return new IntList(intArray);
@@ -513,7 +513,7 @@ public final class SequenceModel {
         sub1Entity = null;
         sub2Entity = null;
         index = i * 1611445023;
-        int type = buffer.readByteValue((byte) -33);
+        int type = buffer.readUnsignedByte((byte) -33);
         switch (type) {
             case 0:
                 sequenceId = buffer.readId(-1699764458) * -1054550559;

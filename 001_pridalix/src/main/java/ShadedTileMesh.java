@@ -10,7 +10,7 @@ public class ShadedTileMesh {
     int maxVertex;
     IndexBuffer vertexBuffer;
     int originX;
-    RenderContext2 renderContext;
+    NativeToolkit renderContext;
     boolean lightmapDirty = true;
     int lastCount = -1;
     int triangleCount;
@@ -162,7 +162,7 @@ public class ShadedTileMesh {
         this.drawWithBuffer(renderContext, this.vertexBuffer, 0, this.triangleCount);
     }
 
-    ShadedTileMesh(RenderContext2 renderContext, TerrainGrid2 terrain, TileIndexGrid source, int regionX, int regionY, int shift, int originX, int originY) {
+    ShadedTileMesh(NativeToolkit renderContext, TerrainGrid2 terrain, TileIndexGrid source, int regionX, int regionY, int shift, int originX, int originY) {
         this.renderContext = renderContext;
         this.terrain = terrain;
         this.originX = originX;
@@ -197,7 +197,7 @@ public class ShadedTileMesh {
             // Start the bounds inverted so the first vertex sets both of them.
             this.maxVertex = Integer.MIN_VALUE;
             this.minVertex = Integer.MAX_VALUE;
-            this.vertexBuffer = renderContext.createScratchBuffer(false);
+            this.vertexBuffer = renderContext.createVertexBuffer(false);
             this.vertexBuffer.allocate(total);
             ByteBuffer buffer = renderContext.scratchBuffer;
             buffer.clear();
@@ -227,7 +227,7 @@ public class ShadedTileMesh {
             }
 
             // Uploads only the bytes actually written, up to the buffer position.
-            this.vertexBuffer.upload(0, buffer.position(), this.renderContext.uploadToken);
+            this.vertexBuffer.upload(0, buffer.position(), this.renderContext.scratchBufferAddress);
             // Indices come in threes per triangle. The min and max range later gives vertexStart
             // and vertexCount; for example, 10..25 draws 16 vertices.
             this.triangleCount = total / 3;

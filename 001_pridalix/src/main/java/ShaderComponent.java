@@ -158,7 +158,7 @@ final public class ShaderComponent extends RenderComponentBase
 
 	}
 
-	public ShaderComponent(RenderContext renderContext) throws ShaderException {
+	public ShaderComponent(NativeToolkit renderContext) throws ShaderException {
 		super(renderContext);
 		// The table must exist before loadVariantUniformsB writes into it.
 		uniformLocations = new int[3][7];
@@ -175,7 +175,7 @@ final public class ShaderComponent extends RenderComponentBase
 	 * failures surface as ShaderException. Otherwise it always returns true.
 	 */
 	boolean loadVariantUniforms() throws ShaderException {
-		program = renderContext.loadTexture("Sprite");
+		program = renderContext.loadShader("Sprite");
 		ShaderUniform wvpMatrixUniform = program.getUniform("WVPMatrix", -1175062221);
 		ShaderUniform spriteSamplerUniform = program.getUniform("SpriteSampler", 1974183843);
 		ShaderUniform maskSamplerUniform = program.getUniform("MaskSampler", -514328670);
@@ -206,7 +206,7 @@ final public class ShaderComponent extends RenderComponentBase
 	 * This matches loadVariantUniforms and is the one the constructor calls.
 	 */
 	boolean loadVariantUniformsB(int i) throws ShaderException {
-		program = renderContext.loadTexture("Sprite");
+		program = renderContext.loadShader("Sprite");
 		ShaderUniform wvpMatrixUniform = program.getUniform("WVPMatrix", -1365898135);
 		ShaderUniform spriteSamplerUniform = program.getUniform("SpriteSampler", 1595225201);
 		ShaderUniform maskSamplerUniform = program.getUniform("MaskSampler", 408029983);
@@ -235,7 +235,7 @@ final public class ShaderComponent extends RenderComponentBase
 	 * This matches loadVariantUniforms and re-resolves everything from a freshly loaded program.
 	 */
 	boolean reloadVariantUniforms() throws ShaderException {
-		program = renderContext.loadTexture("Sprite");
+		program = renderContext.loadShader("Sprite");
 		ShaderUniform wvpMatrixUniform = program.getUniform("WVPMatrix", 519306762);
 		ShaderUniform spriteSamplerUniform = program.getUniform("SpriteSampler", 389774796);
 		ShaderUniform maskSamplerUniform = program.getUniform("MaskSampler", -1034596538);
@@ -264,7 +264,7 @@ final public class ShaderComponent extends RenderComponentBase
 	 * This matches loadVariantUniforms.
 	 */
 	boolean refreshVariantUniforms() throws ShaderException {
-		program = renderContext.loadTexture("Sprite");
+		program = renderContext.loadShader("Sprite");
 		ShaderUniform wvpMatrixUniform = program.getUniform("WVPMatrix", -185725663);
 		ShaderUniform spriteSamplerUniform = program.getUniform("SpriteSampler", 955757178);
 		ShaderUniform maskSamplerUniform = program.getUniform("MaskSampler", -2079020860);
@@ -304,7 +304,7 @@ final public class ShaderComponent extends RenderComponentBase
 				addColour.green, addColour.blue, addColour.alpha, 2025000818);
 		renderContext.bindVertexBuffer(0, vertexBuffer);
 		renderContext.useShader(resource);
-		renderContext.drawElements(DrawMode.TRIANGLES, depth, 2);
+		renderContext.drawArrays(DrawMode.TRIANGLES, depth, 2);
 	}
 
 	/**
@@ -321,7 +321,7 @@ final public class ShaderComponent extends RenderComponentBase
 				addColour.green, addColour.blue, addColour.alpha, 2025000818);
 		renderContext.bindVertexBuffer(0, vertexBuffer);
 		renderContext.useShader(resource);
-		renderContext.drawElements(DrawMode.TRIANGLES, depth, 2);
+		renderContext.drawArrays(DrawMode.TRIANGLES, depth, 2);
 	}
 
 	void applyPlainState() {
@@ -335,7 +335,7 @@ final public class ShaderComponent extends RenderComponentBase
 				addColour.green, addColour.blue, addColour.alpha, 2025000818);
 		renderContext.bindVertexBuffer(0, vertexBuffer);
 		renderContext.useShader(resource);
-		renderContext.drawElements(DrawMode.TRIANGLES, depth, 2);
+		renderContext.drawArrays(DrawMode.TRIANGLES, depth, 2);
 	}
 
 	void applyBaseState() {
@@ -349,7 +349,7 @@ final public class ShaderComponent extends RenderComponentBase
 				addColour.green, addColour.blue, addColour.alpha, 2025000818);
 		renderContext.bindVertexBuffer(0, vertexBuffer);
 		renderContext.useShader(resource);
-		renderContext.drawElements(DrawMode.TRIANGLES, depth, 2);
+		renderContext.drawArrays(DrawMode.TRIANGLES, depth, 2);
 	}
 
 	/**
@@ -362,8 +362,8 @@ final public class ShaderComponent extends RenderComponentBase
 		// changes.
 		if (RegionBounds.getDefaultSettings(-225010947) != WidgetMode.STANDALONE) {
 			try {
-				String cookiePrefix = Toggle.applet.getParameter(CodeType.COOKIE_PREFIX.parameter);
-				String cookieDomain = Toggle.applet.getParameter(CodeType.COOKIE_DOMAIN.parameter);
+				String cookiePrefix = CameraState.applet.getParameter(CodeType.COOKIE_PREFIX.parameter);
+				String cookieDomain = CameraState.applet.getParameter(CodeType.COOKIE_DOMAIN.parameter);
 				String cookieData = cookiePrefix + "settings=" + cookie + "; version=1; path=/; domain=" + cookieDomain;
 				// an empty value expires the cookie, otherwise it is kept for three years
 				if (cookie.length() == 0)
@@ -371,7 +371,7 @@ final public class ShaderComponent extends RenderComponentBase
 				else
 					cookieData += "; Expires=" + DisplayPeriod.formatDateTime(Clock.currentTimeAdjustedCopy() + 94608000000L) + "; Max-Age=" + 94608000L;
 
-				AppletInvoker.evaluateScript(Toggle.applet, "document.cookie=\"" + cookieData + "\"");
+				AppletBridge.evaluateScript(CameraState.applet, "document.cookie=\"" + cookieData + "\"", -153024967);
 			} catch (Throwable throwable) {
 				// failures to write the cookie are ignored
 			}

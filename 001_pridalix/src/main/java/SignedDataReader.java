@@ -11,9 +11,9 @@ public class SignedDataReader {
    public static IndexedArchive archive;
 
    SignedDataReader(PacketBuffer packet, BigInteger exponent, BigInteger modulus) {
-      packet.offset = 2084251335;
+      packet.position = 2084251335;
       int count = packet.readUnsignedByte((byte)-100);
-      packet.offset += count * -1011717008;
+      packet.position += count * -1011717008;
       byte[] signature = new byte[packet.data.length - packet.position * -1122588973];
       packet.readBytes(signature, 0, signature.length, (byte)26);
       byte[] decrypted;
@@ -46,7 +46,7 @@ public class SignedDataReader {
          this.keys = new KeyEntry[count];
 
          for(int entry = 0; entry < count; ++entry) {
-            packet.offset = -1793865694 + entry * -1011717008;
+            packet.position = -1793865694 + entry * -1011717008;
             int checksum = packet.readInt(2097648587);
             int version = packet.readInt(1756553757);
             int fileCount = packet.readInt(828725101);

@@ -734,7 +734,7 @@ public class SoundTrack {
 								throw new RuntimeException("");
 							}
 
-							packet.copyBytes(this.sourceData, -766031921 * this.readPosition, chunkEnd - this.readPosition * -766031921, (byte)0);
+							packet.writeBytes(this.sourceData, -766031921 * this.readPosition, chunkEnd - this.readPosition * -766031921, (byte)0);
 							this.decoder.queuePacket(packet);
 							this.setPaused(false, -1389720791);
 							// Moves to the next block only after the whole block has been queued.
@@ -1395,7 +1395,7 @@ public class SoundTrack {
 								throw new RuntimeException("");
 							}
 
-							packet.copyBytes(this.sourceData, -766031921 * this.readPosition, chunkEnd - this.readPosition * -766031921, (byte)0);
+							packet.writeBytes(this.sourceData, -766031921 * this.readPosition, chunkEnd - this.readPosition * -766031921, (byte)0);
 							this.decoder.queuePacket(packet);
 							this.setPaused(false, 736343180);
 							if(-1832862037 * this.blockByteOffset >= count) {
@@ -1814,7 +1814,7 @@ public class SoundTrack {
 								throw new RuntimeException("");
 							}
 
-							packet.copyBytes(this.sourceData, -766031921 * this.readPosition, chunkEnd - this.readPosition * -766031921, (byte)0);
+							packet.writeBytes(this.sourceData, -766031921 * this.readPosition, chunkEnd - this.readPosition * -766031921, (byte)0);
 							this.decoder.queuePacket(packet);
 							this.setPaused(false, -530116429);
 							if(-1832862037 * this.blockByteOffset >= count) {

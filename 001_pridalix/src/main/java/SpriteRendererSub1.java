@@ -7,7 +7,7 @@
 public class SpriteRendererSub1 extends SpriteRenderer {
 
    TextureBuffer textureBuffer;
-   RenderContext2 context;
+   NativeToolkit context;
    /**
     * This field is non-null only when the renderable constructor creates a render texture and
     * stores its first attachment. Every Texture getter returns this field unchanged, so other
@@ -44,7 +44,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * The buffer's own size becomes the content size, so both mismatch flags are false and tiling
     * depends only on isTileable.
     */
-   SpriteRendererSub1(RenderContext2 context, TextureBuffer textureBuffer) {
+   SpriteRendererSub1(NativeToolkit context, TextureBuffer textureBuffer) {
       this(context, textureBuffer, textureBuffer.getWidth(), textureBuffer.getHeight());
    }
 
@@ -52,7 +52,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * The content may be smaller than the buffer. For example, 100x60 content in a 128x64 buffer
     * sets both mismatch flags, and tiling then stays off on both axes.
     */
-   SpriteRendererSub1(RenderContext2 context, TextureBuffer textureBuffer, int width, int height) {
+   SpriteRendererSub1(NativeToolkit context, TextureBuffer textureBuffer, int width, int height) {
       this.context = context;
       this.contentWidth = width;
       this.contentHeight = height;
@@ -69,7 +69,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * `offset`. The mismatch checks below compare the created buffer's actual size with the
     * requested one.
     */
-   SpriteRendererSub1(RenderContext2 context, int width, int height, int[] pixels, int offset, int stride) {
+   SpriteRendererSub1(NativeToolkit context, int width, int height, int[] pixels, int offset, int stride) {
       this.context = context;
       this.contentWidth = width;
       this.contentHeight = height;
@@ -89,7 +89,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * `texture`. Otherwise an empty texture is created and `texture` stays null. hasAlpha chooses
     * RGBA over RGB, with one byte per channel.
     */
-   SpriteRendererSub1(RenderContext2 context, int width, int height, boolean hasAlpha, boolean renderable) {
+   SpriteRendererSub1(NativeToolkit context, int width, int height, boolean hasAlpha, boolean renderable) {
       this.context = context;
       this.contentWidth = width;
       this.contentHeight = height;
@@ -289,7 +289,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    public void drawPixel(int clipX, int clipY, int rgb) {
       // The screen block at (clipX, clipY) is the content size and is indexed as rows of
       // contentWidth. This matches the fetched texels, so the same offset addresses both arrays.
-      int[] pixels = this.context.readRegion(clipX, clipY, this.contentWidth, this.contentHeight);
+      int[] pixels = this.context.readPixels(clipX, clipY, this.contentWidth, this.contentHeight);
       int[] pixelsDST = new int[this.contentWidth * this.contentHeight];
       this.textureBuffer.fetchPixels(0, 0, this.contentWidth, this.contentHeight, pixelsDST, 0);
       int y;
@@ -352,7 +352,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    public void drawTexturedRect(int dstX, int dstY, int width, int height, int srcX, int srcY) {
-      int[] pixels = this.context.readRegion(srcX, srcY, width, height);
+      int[] pixels = this.context.readPixels(srcX, srcY, width, height);
       if(pixels != null) {
          for(int index = 0; index < pixels.length; ++index) {
             // ORing with 0xFF000000 sets the alpha byte to 0xFF and keeps RGB, so 0x00336699
@@ -410,7 +410,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    public void setPixel(int x, int y, int rgb) {
-      int[] pixels = this.context.readRegion(x, y, this.contentWidth, this.contentHeight);
+      int[] pixels = this.context.readPixels(x, y, this.contentWidth, this.contentHeight);
       int[] pixelsDST = new int[this.contentWidth * this.contentHeight];
       this.textureBuffer.fetchPixels(0, 0, this.contentWidth, this.contentHeight, pixelsDST, 0);
       int mask;
@@ -857,7 +857,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    public void copyScreenRegion(int dstX, int dstY, int width, int height, int srcX, int srcY) {
-      int[] pixels = this.context.readRegion(srcX, srcY, width, height);
+      int[] pixels = this.context.readPixels(srcX, srcY, width, height);
       if(pixels != null) {
          for(int index = 0; index < pixels.length; ++index) {
             pixels[index] |= -16777216;
@@ -927,7 +927,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     */
    @Override
    public void loadAlphaFromScreen(int x, int y, int channel) {
-      int[] pixels = this.context.readRegion(x, y, this.contentWidth, this.contentHeight);
+      int[] pixels = this.context.readPixels(x, y, this.contentWidth, this.contentHeight);
       int[] pixelsDST = new int[this.contentWidth * this.contentHeight];
       this.textureBuffer.fetchPixels(0, 0, this.contentWidth, this.contentHeight, pixelsDST, 0);
       if(channel == 0) {

@@ -259,7 +259,7 @@ public class StatRequirement implements RequirementCheck
 		player.setPosition((player.x[0] << 9) + (player.getTileSize((byte) 64) << 8), player.getCoordinates().translation.y, (player.y[0] << 9) + (player.getTileSize((byte) 64) << 8));
 		player.plane = offsetX;
 		player.basePlane = offsetX;
-		ColourFormatter.currentPlane = -298810445 * offsetX;
+		client.currentLevel = -298810445 * offsetX;
 		// The tile flag lifts the player one plane above the plane that was sent, while basePlane
 		// keeps the sent value.
 		if (client.worldMap.getTileFlags(-964815601).hasFlag(player.x[0], player.y[0], (byte) -105))

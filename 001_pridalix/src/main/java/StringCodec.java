@@ -16,7 +16,7 @@ public class StringCodec {
       int start = buffer.position * -1122588973;
             byte[] encoded = NamedHash.encodeCp1252(string, -782497096);
                   buffer.writeSmart(encoded.length, (byte)0);
-                  // Capacity is reserved for the UTF-8 length. writePos then advances by what
+                  // The length goes first, as a smart. position then advances by what
                   // encodeBitsRange reports, and the method returns that advance measured from
                   // start.
                   buffer.position += byteEncoder.encodeBitsRange(encoded, 0, encoded.length, buffer.data, buffer.position * -1122588973, -322373059) * 416850267;

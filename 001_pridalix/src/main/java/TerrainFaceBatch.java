@@ -17,7 +17,7 @@ public class TerrainFaceBatch extends LinkedNode {
     int maxIndex;
     int minIndex;
     long colorAddress;
-    RenderContext renderContext;
+    NativeToolkit renderContext;
 
     /**
      * Writes the RGB of entry index into the native colour block. A textureId of -1 skips the
@@ -99,7 +99,7 @@ public class TerrainFaceBatch extends LinkedNode {
 	    color = red << 16 | green << 8 | blue;
 	}
 	// colour mode 0 stores RGB, any other mode BGR
-	if (renderContext.colorMode == 0) {
+	if (renderContext.channelOrder == 0) {
 	    // Only bytes 0 to 2 of the entry are written here. The alpha byte at offset 3 is left to
 	    // the allocation or setOpaqueAlpha.
 	    renderContext.unsafe.putByte(colorAddress + (long) (index * 4 + 0),
@@ -196,7 +196,7 @@ public class TerrainFaceBatch extends LinkedNode {
 	    color = red << 16 | green << 8 | blue;
 	}
 	// colour mode 0 stores RGB, any other mode BGR
-	if (renderContext.colorMode == 0) {
+	if (renderContext.channelOrder == 0) {
 	    renderContext.unsafe.putByte(colorAddress + (long) (index * 4 + 0),
 					 (byte) (color >> 16));
 	    renderContext.unsafe.putByte(colorAddress + (long) (index * 4 + 1),
@@ -258,7 +258,7 @@ public class TerrainFaceBatch extends LinkedNode {
 	// stay at 32767 and -32768.
 	minIndex = 32767;
 	maxIndex = -32768;
-	ByteBuffer bytebuffer = renderContext.byteBuffer;
+	ByteBuffer bytebuffer = renderContext.scratchBuffer;
 	for (int t = 0; t < count; t++) {
 	    int tile = tiles[t];
 	    short[] vertices = model.faceVertices[tile];
@@ -387,7 +387,7 @@ public class TerrainFaceBatch extends LinkedNode {
 	    color = red << 16 | green << 8 | blue;
 	}
 	// colour mode 0 stores RGB, any other mode BGR
-	if (renderContext.colorMode == 0) {
+	if (renderContext.channelOrder == 0) {
 	    renderContext.unsafe.putByte(colorAddress + (long) (index * 4 + 0),
 					 (byte) (color >> 16));
 	    renderContext.unsafe.putByte(colorAddress + (long) (index * 4 + 1),
@@ -505,7 +505,7 @@ public class TerrainFaceBatch extends LinkedNode {
 	    color = red << 16 | green << 8 | blue;
 	}
 	// colour mode 0 stores RGB, any other mode BGR
-	if (renderContext.colorMode == 0) {
+	if (renderContext.channelOrder == 0) {
 	    renderContext.unsafe.putByte(colorAddress + (long) (index * 4 + 0),
 					 (byte) (color >> 16));
 	    renderContext.unsafe.putByte(colorAddress + (long) (index * 4 + 1),
@@ -590,7 +590,7 @@ public class TerrainFaceBatch extends LinkedNode {
 	    color = red << 16 | green << 8 | blue;
 	}
 	// colour mode 0 stores RGB, any other mode BGR
-	if (renderContext.colorMode == 0) {
+	if (renderContext.channelOrder == 0) {
 	    renderContext.unsafe.putByte(colorAddress + (long) (index * 4 + 0),
 					 (byte) (color >> 16));
 	    renderContext.unsafe.putByte(colorAddress + (long) (index * 4 + 1),

@@ -12,7 +12,7 @@ public class TerrainGrid2 {
 	 */
 	byte[] mask;
 	TerrainData terrain;
-	RenderContext2 renderContext2;
+	NativeToolkit renderContext2;
 	int tileCountX;
 	int tileCountY;
 	/**
@@ -96,7 +96,7 @@ public class TerrainGrid2 {
 	 * least 2 * view + 1 on each side. Depth testing is off while drawing and is turned back on at
 	 * the end.
 	 */
-	void renderMasked(RenderContext renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
+	void renderMasked(NativeToolkit renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
 		renderContext2.setDepthTest(false);
 		float scale = 1.0F / (float)(renderContext2.maxTextureSize << 7);
 		// This path draws whole tile meshes, each at most once per call.
@@ -185,7 +185,7 @@ public class TerrainGrid2 {
 				// Example: 600 bytes are 300 indices, so room for 300 is requested and 600 bytes
 				// are uploaded.
 				IndexBuffer indexBuffer = renderContext2.ensureBufferCapacity(bufferSize / 2);
-				indexBuffer.setData(0, bufferSize, renderContext2.bufferHandle);
+				indexBuffer.setData(0, bufferSize, renderContext2.scratchBufferAddress);
 				int offset = 0;
 				indexCountsIndex = 0;
 				for(int y = 0; y < tileCountY; y++) {
@@ -500,7 +500,7 @@ public class TerrainGrid2 {
 	 * integer shift, so cells past the last whole tile get no mesh. createTiles must run before
 	 * any render call, because the render methods index tiles directly.
 	 */
-	TerrainGrid2(RenderContext2 renderContext2, TerrainData terrain) {
+	TerrainGrid2(NativeToolkit renderContext2, TerrainData terrain) {
 		this.renderContext2 = renderContext2;
 		this.terrain = terrain;
 		width = 2 + (((terrain.sizeX * 2011077325) * (terrain.scale * 733200569)) >> renderContext2.colorDepthBits);
@@ -514,7 +514,7 @@ public class TerrainGrid2 {
 	/**
 	 * Same steps as renderMasked.
 	 */
-	void renderMaskedAlt(RenderContext renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
+	void renderMaskedAlt(NativeToolkit renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
 		renderContext2.setDepthTest(false);
 		float scale = 1.0F / (float)(renderContext2.maxTextureSize << 7);
 		if(someFlag) {
@@ -585,7 +585,7 @@ public class TerrainGrid2 {
 			if(scratchBuffer.position() != 0) {
 				int bufferSize = scratchBuffer.position();
 				IndexBuffer indexBuffer = renderContext2.ensureBufferCapacity(bufferSize / 2);
-				indexBuffer.setData(0, bufferSize, renderContext2.bufferHandle);
+				indexBuffer.setData(0, bufferSize, renderContext2.scratchBufferAddress);
 				int offset = 0;
 				indexCountsIndex = 0;
 				for(int y = 0; y < tileCountY; y++) {
@@ -631,7 +631,7 @@ public class TerrainGrid2 {
 	/**
 	 * Same steps as renderMasked.
 	 */
-	void renderMaskedAlt2(RenderContext renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
+	void renderMaskedAlt2(NativeToolkit renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
 		renderContext2.setDepthTest(false);
 		float scale = 1.0F / (float)(renderContext2.maxTextureSize << 7);
 		if(someFlag) {
@@ -702,7 +702,7 @@ public class TerrainGrid2 {
 			if(scratchBuffer.position() != 0) {
 				int bufferSize = scratchBuffer.position();
 				IndexBuffer indexBuffer = renderContext2.ensureBufferCapacity(bufferSize / 2);
-				indexBuffer.setData(0, bufferSize, renderContext2.bufferHandle);
+				indexBuffer.setData(0, bufferSize, renderContext2.scratchBufferAddress);
 				int offset = 0;
 				indexCountsIndex = 0;
 				for(int y = 0; y < tileCountY; y++) {
@@ -935,7 +935,7 @@ public class TerrainGrid2 {
 	/**
 	 * Same steps as renderMasked.
 	 */
-	void renderMaskedAlt3(RenderContext renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
+	void renderMaskedAlt3(NativeToolkit renderContext, int viewX, int viewY, int view, boolean[][] viewMask, boolean someFlag) {
 		renderContext2.setDepthTest(false);
 		float scale = 1.0F / (float)(renderContext2.maxTextureSize << 7);
 		if(someFlag) {
@@ -1006,7 +1006,7 @@ public class TerrainGrid2 {
 			if(scratchBuffer.position() != 0) {
 				int bufferSize = scratchBuffer.position();
 				IndexBuffer indexBuffer = renderContext2.ensureBufferCapacity(bufferSize / 2);
-				indexBuffer.setData(0, bufferSize, renderContext2.bufferHandle);
+				indexBuffer.setData(0, bufferSize, renderContext2.scratchBufferAddress);
 				int offset = 0;
 				indexCountsIndex = 0;
 				for(int y = 0; y < tileCountY; y++) {

@@ -39,7 +39,7 @@ public class TerrainLightMesh extends LinkedNode {
 			// 65536 share a key. The packed value is never negative, so it cannot collide with the
 			// -1 "uncached" marker.
 			key = (worldZ & 0xffffL) << 16 | worldX & 0xffffL;
-			ShortNode node = (ShortNode) nodeTable.get(key);
+			ShortNode node = (ShortNode) nodeTable.findNode(key);
 			if (node != null) {
 				emitIndex(node.value);
 				return;
@@ -198,7 +198,7 @@ public class TerrainLightMesh extends LinkedNode {
 
 	PointLight camera;
 
-	Renderer renderer;
+	NativeToolkit renderer;
 
 	int maxX;
 
@@ -234,7 +234,7 @@ public class TerrainLightMesh extends LinkedNode {
 	 * Builds a static lit mesh covering the light's reach. The light radius, less half a tile, is
 	 * converted to an inclusive tile rectangle.
 	 */
-	TerrainLightMesh(Renderer renderer, TerrainGrid tileGrid, PointLight camera, int[] tileShapes) {
+	TerrainLightMesh(NativeToolkit renderer, TerrainGrid tileGrid, PointLight camera, int[] tileShapes) {
 		this.renderer = renderer;
 		this.camera = camera;
 		this.tileGrid = tileGrid;
@@ -429,7 +429,7 @@ public class TerrainLightMesh extends LinkedNode {
 		// Vertices on tile edges can be shared, so they are cached by packed world position
 		if ((fracX & 0x7f) == 0 || (fracY & 0x7f) == 0) {
 			key = (worldZ & 0xffffL) << 16 | worldX & 0xffffL;
-			ShortNode node = (ShortNode) nodeTable.get(key);
+			ShortNode node = (ShortNode) nodeTable.findNode(key);
 			if (node != null) {
 				emitIndex(node.value);
 				return;

@@ -40,7 +40,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
     /* Per-tile flags; bit 1 marks tiles that produce sprites. */
     byte[][] visibleGrid;
     /* Rendering context for OpenGL. */
-    RenderContext renderContext;
+    NativeToolkit renderContext;
     /* Sprite nodes keyed by material. */
     NodeTable spriteTable;
     /* Scratch matrix for OpenGL transforms. */
@@ -2630,7 +2630,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
      * 2·scale across X gives about (0.707, −0.707, 0). Border rows and columns are not visited and
      * keep zero normals.
      */
-    TerrainSpriteFrame(RenderContext context, int build, int flags, int xSize, int ySize, int[][] heightmap, int[][] gridNormals, int scale) {
+    TerrainSpriteFrame(NativeToolkit context, int build, int flags, int xSize, int ySize, int[][] heightmap, int[][] gridNormals, int scale) {
         super(xSize, ySize, scale, heightmap);
         effectList = new DoublyLinkedNodeList();
         renderContext = context;

@@ -33,7 +33,7 @@ public abstract class TheoraDecoder
 	OggPacket oggPacket;
 	TheoraStream theoraStream;
 	VorbisStream vorbisStream;
-	KateStream kateStream;
+	OggSubtitleTrack kateStream;
 	
 	String selectedKateName;
 	
@@ -96,13 +96,13 @@ public abstract class TheoraDecoder
 			
 			if (kateStream == null)
 			{
-				MediaStream node = (MediaStream) streamTable.getFirst(-823869648);
+				OggStreamNode node = (OggStreamNode) streamTable.getFirst(-823869648);
 				
-				for (; node != null; node = (MediaStream) streamTable.getNextNode(-1636205009))
+				for (; node != null; node = (OggStreamNode) streamTable.getNextNode(-1636205009))
 				{
-					if (node instanceof KateStream)
+					if (node instanceof OggSubtitleTrack)
 					{
-						KateStream kateTemp = (KateStream) node;
+						OggSubtitleTrack kateTemp = (OggSubtitleTrack) node;
 						
 						if (selectedKateName.equals(kateTemp.getLanguage((byte) 126)))
 						{
@@ -139,13 +139,13 @@ public abstract class TheoraDecoder
 			
 			if (kateStream == null)
 			{
-				MediaStream node = (MediaStream) streamTable.getFirst(-789573725);
+				OggStreamNode node = (OggStreamNode) streamTable.getFirst(-789573725);
 				
-				for (; node != null; node = (MediaStream) streamTable.getNextNode(1595752366))
+				for (; node != null; node = (OggStreamNode) streamTable.getNextNode(1595752366))
 				{
-					if (node instanceof KateStream)
+					if (node instanceof OggSubtitleTrack)
 					{
-						KateStream kateTemp = (KateStream) node;
+						OggSubtitleTrack kateTemp = (OggSubtitleTrack) node;
 						
 						if (selectedKateName.equals(kateTemp.getLanguage((byte) 115)))
 						{
@@ -178,13 +178,13 @@ public abstract class TheoraDecoder
 			
 			if (kateStream == null)
 			{
-				MediaStream node = (MediaStream) streamTable.getFirst(-1471793877);
+				OggStreamNode node = (OggStreamNode) streamTable.getFirst(-1471793877);
 				
-				for (; node != null; node = (MediaStream) streamTable.getNextNode(208215146))
+				for (; node != null; node = (OggStreamNode) streamTable.getNextNode(208215146))
 				{
-					if (node instanceof KateStream)
+					if (node instanceof OggSubtitleTrack)
 					{
-						KateStream kateTemp = (KateStream) node;
+						OggSubtitleTrack kateTemp = (OggSubtitleTrack) node;
 						
 						if (selectedKateName.equals(kateTemp.getLanguage((byte) 20)))
 						{
@@ -232,7 +232,7 @@ public abstract class TheoraDecoder
 		return theoraStream;
 	}
 	
-	public KateStream getSelectedKate(int dummy)
+	public OggSubtitleTrack getSelectedKate(int dummy)
 	{
 		return kateStream;
 	}
@@ -272,12 +272,12 @@ public abstract class TheoraDecoder
 		return vorbisStream;
 	}
 	
-	public KateStream getKateStream()
+	public OggSubtitleTrack getKateStream()
 	{
 		return kateStream;
 	}
 	
-	public KateStream getKateStreamAlt()
+	public OggSubtitleTrack getKateStreamAlt()
 	{
 		return kateStream;
 	}
@@ -421,13 +421,13 @@ public abstract class TheoraDecoder
 	 */
 	void drainKateStreams(byte dummy)
 	{
-		MediaStream node = (MediaStream) streamTable.getFirst(-1555780449);
+		OggStreamNode node = (OggStreamNode) streamTable.getFirst(-1555780449);
 		
-		for (; node != null; node = (MediaStream) streamTable.getNextNode(847661249))
+		for (; node != null; node = (OggStreamNode) streamTable.getNextNode(847661249))
 		{
-			if (node instanceof KateStream)
+			if (node instanceof OggSubtitleTrack)
 			{
-				KateStream kate = ((KateStream) node);
+				OggSubtitleTrack kate = ((OggSubtitleTrack) node);
 				
 				while (kate.packetCount * 1735377151 <= 8 || getPlaybackTime(699208815) > kate.getEndTime((byte) 17))
 				{
@@ -446,13 +446,13 @@ public abstract class TheoraDecoder
 	
 	void drainKateStreamsAlt()
 	{
-		MediaStream node = (MediaStream) streamTable.getFirst(-1740751003);
+		OggStreamNode node = (OggStreamNode) streamTable.getFirst(-1740751003);
 		
-		for (; node != null; node = (MediaStream) streamTable.getNextNode(273018721))
+		for (; node != null; node = (OggStreamNode) streamTable.getNextNode(273018721))
 		{
-			if (node instanceof KateStream)
+			if (node instanceof OggSubtitleTrack)
 			{
-				KateStream kate = ((KateStream) node);
+				OggSubtitleTrack kate = ((OggSubtitleTrack) node);
 				
 				while (kate.packetCount * 1735377151 <= 8 || getPlaybackTime(699208815) > kate.getEndTime((byte) 17))
 				{
@@ -471,13 +471,13 @@ public abstract class TheoraDecoder
 	
 	void drainKateStreamsB()
 	{
-		MediaStream node = (MediaStream) streamTable.getFirst(-491264010);
+		OggStreamNode node = (OggStreamNode) streamTable.getFirst(-491264010);
 		
-		for (; node != null; node = (MediaStream) streamTable.getNextNode(1793518491))
+		for (; node != null; node = (OggStreamNode) streamTable.getNextNode(1793518491))
 		{
-			if (node instanceof KateStream)
+			if (node instanceof OggSubtitleTrack)
 			{
-				KateStream kate = ((KateStream) node);
+				OggSubtitleTrack kate = ((OggSubtitleTrack) node);
 				
 				while (kate.packetCount * 1735377151 <= 8 || getPlaybackTime(699208815) > kate.getEndTime((byte) 17))
 				{
@@ -526,7 +526,7 @@ public abstract class TheoraDecoder
 		}
 		else
 		{
-			if (theoraStream.isHeaderDecoded((byte) 37) && !(getPlaybackTime(699208815) > theoraStream.getGranuleTimeAt(-683103555)))
+			if (theoraStream.isHeaderReady((byte) 37) && !(getPlaybackTime(699208815) > theoraStream.getGranuleTimeAt(-683103555)))
 			{
 				return false;
 			}
@@ -559,7 +559,7 @@ public abstract class TheoraDecoder
 		}
 		else
 		{
-			if (theoraStream.isHeaderDecoded((byte) 71) && !(getPlaybackTime(699208815) > theoraStream.getGranuleTimeAt(-1548017026)))
+			if (theoraStream.isHeaderReady((byte) 71) && !(getPlaybackTime(699208815) > theoraStream.getGranuleTimeAt(-1548017026)))
 			{
 				return false;
 			}
@@ -592,7 +592,7 @@ public abstract class TheoraDecoder
 		}
 		else
 		{
-			if (theoraStream.isHeaderDecoded((byte) 45) && !(getPlaybackTime(699208815) > theoraStream.getGranuleTimeAt(-762877646)))
+			if (theoraStream.isHeaderReady((byte) 45) && !(getPlaybackTime(699208815) > theoraStream.getGranuleTimeAt(-762877646)))
 			{
 				return false;
 			}
@@ -625,7 +625,7 @@ public abstract class TheoraDecoder
 		}
 		else
 		{
-			if (theoraStream.isHeaderDecoded((byte) 98) && !(getPlaybackTime(699208815) > theoraStream.getGranuleTimeAt(-1461595102)))
+			if (theoraStream.isHeaderReady((byte) 98) && !(getPlaybackTime(699208815) > theoraStream.getGranuleTimeAt(-1461595102)))
 			{
 				return false;
 			}
@@ -643,7 +643,7 @@ public abstract class TheoraDecoder
 				break;
 			}
 			
-			MediaStream service = readNextStream(-67799539);
+			OggStreamNode service = readNextStream(-67799539);
 			
 			if (service == null)
 			{
@@ -673,7 +673,7 @@ public abstract class TheoraDecoder
 				break;
 			}
 			
-			MediaStream service = readNextStream(-67799539);
+			OggStreamNode service = readNextStream(-67799539);
 			
 			if (service == null)
 			{
@@ -703,7 +703,7 @@ public abstract class TheoraDecoder
 				break;
 			}
 			
-			MediaStream service = readNextStream(-67799539);
+			OggStreamNode service = readNextStream(-67799539);
 			
 			if (service == null)
 			{
@@ -740,7 +740,7 @@ public abstract class TheoraDecoder
 				break;
 			}
 			
-			MediaStream service = readNextStream(-67799539);
+			OggStreamNode service = readNextStream(-67799539);
 			
 			if (service == null)
 			{
@@ -770,11 +770,11 @@ public abstract class TheoraDecoder
 	/**
 	 * Reads pages until one can be handed to a stream and returns that stream, with the page
 	 * already fed into its state. A BOS page creates and registers a new stream. Once an active
-	 * Theora or Vorbis stream exists, any later stream of that type is registered as a KateStream
+	 * Theora or Vorbis stream exists, any later stream of that type is registered as a OggSubtitleTrack
 	 * or GenericStream instead. Throws IllegalStateException after close. Returns null both at end
 	 * of input and when readInput yields 0 bytes, so callers simply try again on a later call.
 	 */
-	MediaStream readNextStream(int dummy) throws IOException
+	OggStreamNode readNextStream(int dummy) throws IOException
 	{
 		if (closed)
 		{
@@ -808,7 +808,7 @@ public abstract class TheoraDecoder
 							throw new IllegalStateException();
 						}
 						
-						MediaStream service;
+						OggStreamNode service;
 						
 						if (theoraStream == null && oggPacket.isTheora())
 						{
@@ -849,7 +849,7 @@ public abstract class TheoraDecoder
 							
 							if (id.equals("kate"))
 							{
-								service = new KateStream(nState);
+								service = new OggSubtitleTrack(nState);
 							}
 							else
 							{
@@ -865,7 +865,7 @@ public abstract class TheoraDecoder
 					{
 						// A non-BOS page is routed by serial number to the stream registered when
 						// its BOS page was read.
-						MediaStream streamTimed = (MediaStream) streamTable.findNode(serialNumber);
+						OggStreamNode streamTimed = (OggStreamNode) streamTable.findNode(serialNumber);
 						
 						if (!streamTimed.streamState.pageIn(oggPage))
 						{
@@ -901,7 +901,7 @@ public abstract class TheoraDecoder
 		}
 	}
 
-	MediaStream readStreamHeader() throws IOException
+	OggStreamNode readStreamHeader() throws IOException
 	{
 		if (closed)
 		{
@@ -933,7 +933,7 @@ public abstract class TheoraDecoder
 							throw new IllegalStateException();
 						}
 						
-						MediaStream service;
+						OggStreamNode service;
 						
 						if (theoraStream == null && oggPacket.isTheora())
 						{
@@ -971,7 +971,7 @@ public abstract class TheoraDecoder
 							
 							if (id.equals("kate"))
 							{
-								service = new KateStream(nState);
+								service = new OggSubtitleTrack(nState);
 							}
 							else
 							{
@@ -985,7 +985,7 @@ public abstract class TheoraDecoder
 					}
 					else
 					{
-						MediaStream streamTimed = (MediaStream) streamTable.findNode(serialNumber);
+						OggStreamNode streamTimed = (OggStreamNode) streamTable.findNode(serialNumber);
 						
 						if (!streamTimed.streamState.pageIn(oggPage))
 						{
@@ -1035,7 +1035,7 @@ public abstract class TheoraDecoder
 		
 		while (!closed)
 		{
-			MediaStream stream;
+			OggStreamNode stream;
 			
 			if (!pageInProgress)
 			{
@@ -1062,7 +1062,7 @@ public abstract class TheoraDecoder
 			{
 				// Resumes the page left unfinished by an earlier return, found by the serial
 				// number still held in oggPage.
-				stream = (MediaStream) streamTable.findNode(oggPage.getSerialNumber());
+				stream = (OggStreamNode) streamTable.findNode(oggPage.getSerialNumber());
 			}
 			
 			if (vorbisStream == stream)
@@ -1118,7 +1118,7 @@ public abstract class TheoraDecoder
 			
 			// Pages of Kate streams are consumed by the paced Kate drain rather than decoded to
 			// exhaustion.
-			if (stream instanceof KateStream)
+			if (stream instanceof OggSubtitleTrack)
 			{
 				drainKateStreams((byte) -2);
 				
@@ -1137,7 +1137,7 @@ public abstract class TheoraDecoder
 						break;
 					}
 					
-					if (stream.packetCount * 1735377151 == 1 && stream instanceof KateStream)
+					if (stream.packetCount * 1735377151 == 1 && stream instanceof OggSubtitleTrack)
 					{
 						selectKateStream(selectedKateName, (byte) -1);
 					}
@@ -1182,7 +1182,7 @@ public abstract class TheoraDecoder
 		
 		while (!closed)
 		{
-			MediaStream stream;
+			OggStreamNode stream;
 			
 			if (!pageInProgress)
 			{
@@ -1207,7 +1207,7 @@ public abstract class TheoraDecoder
 			}
 			else
 			{
-				stream = (MediaStream) streamTable.findNode(oggPage.getSerialNumber());
+				stream = (OggStreamNode) streamTable.findNode(oggPage.getSerialNumber());
 			}
 			
 			if (vorbisStream == stream)
@@ -1259,7 +1259,7 @@ public abstract class TheoraDecoder
 				continue;
 			}
 			
-			if (stream instanceof KateStream)
+			if (stream instanceof OggSubtitleTrack)
 			{
 				drainKateStreams((byte) -16);
 				
@@ -1276,7 +1276,7 @@ public abstract class TheoraDecoder
 						break;
 					}
 					
-					if (stream.packetCount * 1735377151 == 1 && stream instanceof KateStream)
+					if (stream.packetCount * 1735377151 == 1 && stream instanceof OggSubtitleTrack)
 					{
 						selectKateStream(selectedKateName, (byte) -1);
 					}
@@ -1317,7 +1317,7 @@ public abstract class TheoraDecoder
 		
 		while (!closed)
 		{
-			MediaStream stream;
+			OggStreamNode stream;
 			
 			if (!pageInProgress)
 			{
@@ -1342,7 +1342,7 @@ public abstract class TheoraDecoder
 			}
 			else
 			{
-				stream = (MediaStream) streamTable.findNode(oggPage.getSerialNumber());
+				stream = (OggStreamNode) streamTable.findNode(oggPage.getSerialNumber());
 			}
 			
 			if (vorbisStream == stream)
@@ -1394,7 +1394,7 @@ public abstract class TheoraDecoder
 				continue;
 			}
 			
-			if (stream instanceof KateStream)
+			if (stream instanceof OggSubtitleTrack)
 			{
 				drainKateStreams((byte) -86);
 				
@@ -1411,7 +1411,7 @@ public abstract class TheoraDecoder
 						break;
 					}
 					
-					if (stream.packetCount * 1735377151 == 1 && stream instanceof KateStream)
+					if (stream.packetCount * 1735377151 == 1 && stream instanceof OggSubtitleTrack)
 					{
 						selectKateStream(selectedKateName, (byte) -1);
 					}
@@ -1452,7 +1452,7 @@ public abstract class TheoraDecoder
 		
 		while (!closed)
 		{
-			MediaStream stream;
+			OggStreamNode stream;
 			
 			if (!pageInProgress)
 			{
@@ -1477,7 +1477,7 @@ public abstract class TheoraDecoder
 			}
 			else
 			{
-				stream = (MediaStream) streamTable.findNode(oggPage.getSerialNumber());
+				stream = (OggStreamNode) streamTable.findNode(oggPage.getSerialNumber());
 			}
 			
 			if (vorbisStream == stream)
@@ -1529,7 +1529,7 @@ public abstract class TheoraDecoder
 				continue;
 			}
 			
-			if (stream instanceof KateStream)
+			if (stream instanceof OggSubtitleTrack)
 			{
 				drainKateStreams((byte) 69);
 				
@@ -1546,7 +1546,7 @@ public abstract class TheoraDecoder
 						break;
 					}
 					
-					if (stream.packetCount * 1735377151 == 1 && stream instanceof KateStream)
+					if (stream.packetCount * 1735377151 == 1 && stream instanceof OggSubtitleTrack)
 					{
 						selectKateStream(selectedKateName, (byte) -1);
 					}
@@ -1581,9 +1581,9 @@ public abstract class TheoraDecoder
 	// flushes the queued packets of every stream once the input is exhausted
 	void drainAllStreams()
 	{
-		MediaStream node = (MediaStream) streamTable.getFirst(-20950901);
+		OggStreamNode node = (OggStreamNode) streamTable.getFirst(-20950901);
 		
-		for (; node != null; node = (MediaStream) streamTable.getNextNode(682855459))
+		for (; node != null; node = (OggStreamNode) streamTable.getNextNode(682855459))
 		{
 			if (theoraStream != node)
 			{
@@ -1614,9 +1614,9 @@ public abstract class TheoraDecoder
 	
 	void drainAllStreamsAlt()
 	{
-		MediaStream node = (MediaStream) streamTable.getFirst(-1864192196);
+		OggStreamNode node = (OggStreamNode) streamTable.getFirst(-1864192196);
 		
-		for (; node != null; node = (MediaStream) streamTable.getNextNode(-616328882))
+		for (; node != null; node = (OggStreamNode) streamTable.getNextNode(-616328882))
 		{
 			if (theoraStream != node)
 			{
@@ -1645,9 +1645,9 @@ public abstract class TheoraDecoder
 	
 	void drainAllStreamsB()
 	{
-		MediaStream node = (MediaStream) streamTable.getFirst(-786400108);
+		OggStreamNode node = (OggStreamNode) streamTable.getFirst(-786400108);
 		
-		for (; node != null; node = (MediaStream) streamTable.getNextNode(-101163128))
+		for (; node != null; node = (OggStreamNode) streamTable.getNextNode(-101163128))
 		{
 			if (theoraStream != node)
 			{
@@ -1681,9 +1681,9 @@ public abstract class TheoraDecoder
 	 */
 	void drainAllStreamsC(int dummy)
 	{
-		MediaStream node = (MediaStream) streamTable.getFirst(-1679756471);
+		OggStreamNode node = (OggStreamNode) streamTable.getFirst(-1679756471);
 		
-		for (; node != null; node = (MediaStream) streamTable.getNextNode(778914077))
+		for (; node != null; node = (OggStreamNode) streamTable.getNextNode(778914077))
 		{
 			if (theoraStream != node)
 			{
@@ -1719,9 +1719,9 @@ public abstract class TheoraDecoder
 	{
 		if (!closed)
 		{
-			MediaStream current = (MediaStream) streamTable.getFirst(-1276076060);
+			OggStreamNode current = (OggStreamNode) streamTable.getFirst(-1276076060);
 			
-			for (; current != null; current = (MediaStream) streamTable.getNextNode(-2122128445))
+			for (; current != null; current = (OggStreamNode) streamTable.getNextNode(-2122128445))
 			{
 				current.release(-959199715);
 				
@@ -1740,9 +1740,9 @@ public abstract class TheoraDecoder
 	{
 		if (!closed)
 		{
-			MediaStream current = (MediaStream) streamTable.getFirst(-1457144909);
+			OggStreamNode current = (OggStreamNode) streamTable.getFirst(-1457144909);
 			
-			for (; current != null; current = (MediaStream) streamTable.getNextNode(-728556458))
+			for (; current != null; current = (OggStreamNode) streamTable.getNextNode(-728556458))
 			{
 				current.release(-959199715);
 				
@@ -1761,9 +1761,9 @@ public abstract class TheoraDecoder
 	{
 		if (!closed)
 		{
-			MediaStream current = (MediaStream) streamTable.getFirst(-134421882);
+			OggStreamNode current = (OggStreamNode) streamTable.getFirst(-134421882);
 			
-			for (; current != null; current = (MediaStream) streamTable.getNextNode(-1284893571))
+			for (; current != null; current = (OggStreamNode) streamTable.getNextNode(-1284893571))
 			{
 				current.release(-959199715);
 				
@@ -1782,9 +1782,9 @@ public abstract class TheoraDecoder
 	{
 		if (!closed)
 		{
-			MediaStream current = (MediaStream) streamTable.getFirst(-1026161231);
+			OggStreamNode current = (OggStreamNode) streamTable.getFirst(-1026161231);
 			
-			for (; current != null; current = (MediaStream) streamTable.getNextNode(818323235))
+			for (; current != null; current = (OggStreamNode) streamTable.getNextNode(818323235))
 			{
 				current.release(-959199715);
 				

@@ -66,7 +66,7 @@ public class TheoraVideoDecoder extends OggStreamDecoder {
          }
       } else {
          // Taken before decoding, so it is set even for packets that are later skipped.
-         this.decodeTime = Clock.currentTime() * 8571196016284612655L;
+         this.decodeTime = Clock.currentTimeAdjusted() * 8571196016284612655L;
          int result = this.decoderContext.decodePacketIn(oggPacket, this.granulePos);
          if(result < 0) {
             throw new IllegalStateException("" + result);
@@ -154,7 +154,7 @@ public class TheoraVideoDecoder extends OggStreamDecoder {
             throw new IllegalStateException("" + result);
          }
       } else {
-         this.decodeTime = Clock.currentTime() * 8571196016284612655L;
+         this.decodeTime = Clock.currentTimeAdjusted() * 8571196016284612655L;
          int result = this.decoderContext.decodePacketIn(oggPacket, this.granulePos);
          if(result < 0) {
             throw new IllegalStateException("" + result);
@@ -252,7 +252,7 @@ public class TheoraVideoDecoder extends OggStreamDecoder {
             throw new IllegalStateException("" + result);
          }
       } else {
-         this.decodeTime = Clock.currentTime() * 8571196016284612655L;
+         this.decodeTime = Clock.currentTimeAdjusted() * 8571196016284612655L;
          int result = this.decoderContext.decodePacketIn(oggPacket, this.granulePos);
          if(result < 0) {
             throw new IllegalStateException("" + result);
@@ -299,7 +299,7 @@ public class TheoraVideoDecoder extends OggStreamDecoder {
             throw new IllegalStateException("" + result);
          }
       } else {
-         this.decodeTime = Clock.currentTime() * 8571196016284612655L;
+         this.decodeTime = Clock.currentTimeAdjusted() * 8571196016284612655L;
          int result = this.decoderContext.decodePacketIn(oggPacket, this.granulePos);
          if(result < 0) {
             throw new IllegalStateException("" + result);
@@ -367,7 +367,7 @@ public class TheoraVideoDecoder extends OggStreamDecoder {
             throw new IllegalStateException("" + result);
          }
       } else {
-         this.decodeTime = Clock.currentTime() * 8571196016284612655L;
+         this.decodeTime = Clock.currentTimeAdjusted() * 8571196016284612655L;
          int result = this.decoderContext.decodePacketIn(oggPacket, this.granulePos);
          if(result < 0) {
             throw new IllegalStateException("" + result);

@@ -124,7 +124,7 @@ public class ToggleState3 {
    }
 
    static void sendPlayerPacket(int dummy) {
-      CacheFile file = PreferenceFiles.openPreferenceFile("2", client.loginState.accountName, false, -731235374);
+      AccessFile file = CacheFileHolder.openPreferencesFile("2", client.loginState.accountName, false);
       WidgetDefinition.preferences.save(file, (byte)2);
    }
 

@@ -51,7 +51,7 @@ public class UpdateMaskDecoder {
         }
         if ((updateMask & 0x10000) != 0) {
             String message = stream.readCString();
-            int chatModeFlags = stream.readUnsignedByteAdd((byte) -10);
+            int chatModeFlags = stream.readUnsignedByteSub((byte) -10);
             if ((chatModeFlags & 0x1) != 0)
                 MessageQueue.addMessage(2, chatModeFlags, npc.getDisplayName(true, (short) 8192), npc.getName(false, (short) -11874), npc.titleText, message, 1647007416);
             npc.setOverheadText(message, 0, 0, (byte) 78);
@@ -107,7 +107,7 @@ public class UpdateMaskDecoder {
             // 1030.
             npc.forceMoveStartCycle = (stream.readUnsignedShort(-407203243) + client.cycle) * 980825455;
             npc.forceMoveEndCycle = (stream.readUnsignedShortAdd(-2142808747) + client.cycle) * -1963941257;
-            npc.forceMoveDirection = stream.readUnsignedShortLEAdd((byte) 1) * 1138142599;
+            npc.forceMoveDirection = stream.readShortSubA((byte) 1) * 1138142599;
             npc.forceMoveStartX += 1835919165 * npc.pathX[0];
             npc.forceMoveStartY += 1602302103 * npc.pathY[0];
             npc.forceMoveEndX += npc.pathX[0] * 451914809;
@@ -136,10 +136,10 @@ public class UpdateMaskDecoder {
             npc.tintStrength = (byte) stream.readUnsignedByteNeg(231049656);
             // The tint window is also given as delays from the current cycle.
             npc.tintStartCycle = (client.cycle + stream.readUnsignedShort(-407203243)) * -1415900447;
-            npc.tintEndCycle = (client.cycle + stream.readUnsignedShortLEAdd((byte) 1)) * -1696802061;
+            npc.tintEndCycle = (client.cycle + stream.readShortSubA((byte) 1)) * -1696802061;
         }
         if ((updateMask & 0x4000) != 0) {
-            int hitsplatBytesLength = stream.readUnsignedByteAdd((byte) -58);
+            int hitsplatBytesLength = stream.readUnsignedByteSub((byte) -58);
             // The block is copied into its own buffer and kept per npcIdx in hitmarkBuffers before
             // it is parsed. The length is 0..255.
             byte[] hitsplatData = new byte[hitsplatBytesLength];
@@ -166,7 +166,7 @@ public class UpdateMaskDecoder {
             int iconValue = stream.readIntReversed(-2085638928);
             if (65535 == chatIconType)
                 chatIconType = -1;
-            int chatParam = stream.readUnsignedByteAdd((byte) -63);
+            int chatParam = stream.readUnsignedByteSub((byte) -63);
             int icon = chatParam & 0x7;
             int icon2 = chatParam >> 3 & 0xf;
             if (15 == icon2)
@@ -175,7 +175,7 @@ public class UpdateMaskDecoder {
             npc.setSlotEffect(chatIconType, iconValue, icon, icon2, bool, 4, (byte) 62);
         }
         if ((updateMask & 0x1) != 0) {
-            int movementLength = stream.readUnsignedByteAdd((byte) -107);
+            int movementLength = stream.readUnsignedByteSub((byte) -107);
             // Same pattern as the hitmark block: the bytes are copied and kept under npcIdx, then
             // parsed.
             byte[] movementData = new byte[movementLength];
@@ -256,11 +256,11 @@ public class UpdateMaskDecoder {
             npc.setOverheadText(shout, 0, 0, (byte) 74);
         }
         if ((updateMask & 0x100) != 0) {
-            int chatIconType = stream.readUnsignedShortLEAdd((byte) 1);
+            int chatIconType = stream.readShortSubA((byte) 1);
             int iconValue = stream.readIntMixed(739414774);
             if (chatIconType == 65535)
                 chatIconType = -1;
-            int chatParam = stream.readUnsignedByteAdd((byte) -84);
+            int chatParam = stream.readUnsignedByteSub((byte) -84);
             int icon = chatParam & 0x7;
             int icon2 = chatParam >> 3 & 0xf;
             if (icon2 == 15)
@@ -269,7 +269,7 @@ public class UpdateMaskDecoder {
             npc.setSlotEffect(chatIconType, iconValue, icon, icon2, bool, 2, (byte) 102);
         }
         if ((updateMask & 0x10) != 0) {
-            int chatIconType = stream.readUnsignedShortLEAdd((byte) 1);
+            int chatIconType = stream.readShortSubA((byte) 1);
             int iconValue = stream.readIntMixed(452993856);
             if (65535 == chatIconType)
                 chatIconType = -1;

@@ -5,7 +5,7 @@ public class UrlUtils {
 	}
 
 	static void configureEntityBounds(int id, int x, int y, int z, byte dummy) {
-		EntityNode entity = NodeCache.getOrCreateCached(8, id);
+		KindEntry entity = KindEntry.getOrCreate(8, id);
 		entity.markDirty();
 		entity.xPos = x * 704441463;
 		entity.yPos = y * -833062867;

@@ -577,7 +577,7 @@ public class VariantKind {
 					if (8 == (mask2 & 8)) {
 						retextures = new short[k];
 						for (j = 0; j < k; ++j) {
-							retextures[j] = (short) buffer.readUShortAlt(-407203243);
+							retextures[j] = (short) buffer.readUnsignedShort(-407203243);
 						}
 					}
 
@@ -618,7 +618,7 @@ public class VariantKind {
 						k = k << 16 | l1;
 					}
 					ids[mask] = k;
-					values[mask] = buffer.readUShortAlt(-407203243);
+					values[mask] = buffer.readUnsignedShort(-407203243);
 				}
 
 				entity.setIdValuePairs(ids, values, -1022159091);
@@ -693,7 +693,7 @@ public class VariantKind {
 
 			if((flags & 1) != 0) {
 				entity.sequenceIndex = buffer.readUnsignedShort(-1955911572) * 962613141;
-				entity.idleTimer = buffer.readUShortAlt(-407203243) * -224755049;
+				entity.idleTimer = buffer.readUnsignedShort(-407203243) * -224755049;
 			}
 		}
 	}

@@ -194,7 +194,7 @@ public class WallObject extends BoundaryEntity
 	 */
 	Model getModel(RenderContext2 context, int flags) {
 		if (model != null
-		    && context.getMissingFlags(model.getFlags(), flags) == 0)
+		    && context.compareFlags(model.getFlags(), flags) == 0)
 			return model;
 		ModelLoadResult result = buildModel(context, flags, false, (byte) 8);
 		if (result != null)
@@ -684,7 +684,7 @@ public class WallObject extends BoundaryEntity
 	 */
 	Model getModelOrBuild(RenderContext2 context, int flags) {
 		if (model != null
-		    && context.getMissingFlags(model.getFlags(), flags) == 0)
+		    && context.compareFlags(model.getFlags(), flags) == 0)
 			return model;
 		ModelLoadResult result = buildModel(context, flags, false, (byte) 47);
 		if (result != null)
@@ -802,7 +802,7 @@ public class WallObject extends BoundaryEntity
 	 */
 	Model getModelFor(RenderContext2 context, int flags, int dummy) {
 		if (model != null
-		    && context.getMissingFlags(model.getFlags(), flags) == 0)
+		    && context.compareFlags(model.getFlags(), flags) == 0)
 			return model;
 		ModelLoadResult result = buildModel(context, flags, false, (byte) 63);
 		if (result != null)

@@ -7,7 +7,7 @@ public class ZRotationTransformEffect extends TransformEffect {
 	@Override
 	public void applyTransformCopy
 			(WorldState worldstate, Matrix mat4, Matrix42 mat42) {
-		mat4.rotate(0.0F, 0.0F, 1.0F, value);
+		mat4.rotateAboutAxis(0.0F, 0.0F, 1.0F, value);
 	}
 
 	ZRotationTransformEffect(int i, PacketBuffer buffer) {
@@ -32,7 +32,7 @@ public class ZRotationTransformEffect extends TransformEffect {
 	@Override
 	public void applyTransformTagged
 			(WorldState worldstate, Matrix mat4, Matrix42 mat42, byte i) {
-		mat4.rotate(0.0F, 0.0F, 1.0F, value);
+		mat4.rotateAboutAxis(0.0F, 0.0F, 1.0F, value);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class ZRotationTransformEffect extends TransformEffect {
 	@Override
 	public void applyTransform
 			(WorldState worldstate, Matrix mat4, Matrix42 mat42) {
-		mat4.rotate(0.0F, 0.0F, 1.0F, value);
+		mat4.rotateAboutAxis(0.0F, 0.0F, 1.0F, value);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class ZRotationTransformEffect extends TransformEffect {
 	@Override
 	public void applyTransformPass
 			(WorldState worldstate, Matrix mat4, Matrix42 mat42) {
-		mat4.rotate(0.0F, 0.0F, 1.0F, value);
+		mat4.rotateAboutAxis(0.0F, 0.0F, 1.0F, value);
 	}
 
 	public ZRotationTransformEffect(int i, float f) {

@@ -654,8 +654,8 @@ public abstract class AbstractSceneRenderer {
 									}
 									if (widget.rawTransform) {
 										client.modelMatrix.setRotation(1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(widget.ambientOffset * -1472128793));
-										client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, Trig.toRadiansAlt(-691135603 * widget.ambientScale));
-										client.modelMatrix.rotate(0.0F, 0.0F, 1.0F, Trig.toRadiansAlt(-1676320941 * widget.animStartA));
+										client.modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, Trig.toRadiansAlt(-691135603 * widget.ambientScale));
+										client.modelMatrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, Trig.toRadiansAlt(-1676320941 * widget.animStartA));
 										client.modelMatrix.translate(widget.animStartB * -275761377, widget.waterA * 181533413, 1233619917 * widget.tagA);
 									} else {
 										// dx and dy split the zoom distance along the X rotation
@@ -665,9 +665,9 @@ public abstract class AbstractSceneRenderer {
 										int dx = (460771659 * widget.spawnHint2 << 2) * Trig.sine[widget.ambientOffset * -1472128793 << 3] >> 14;
 										int dy = Trig.cosine[-1472128793 * widget.ambientOffset << 3] * (widget.spawnHint2 * 460771659 << 2) >> 14;
 										client.modelMatrix.setRotation(0.0F, 0.0F, 1.0F, Trig.toRadiansAlt(-(-1676320941 * widget.animStartA) << 3));
-										client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, Trig.toRadiansAlt(-691135603 * widget.ambientScale << 3));
+										client.modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, Trig.toRadiansAlt(-691135603 * widget.ambientScale << 3));
 										client.modelMatrix.translate(widget.translateX * -1668211695 << 2, heightOffset + ((1497640929 * widget.translateY << 2) + dx), dy + (1497640929 * widget.translateY << 2));
-										client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(-1472128793 * widget.ambientOffset << 3));
+										client.modelMatrix.rotateAboutAxis(1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(-1472128793 * widget.ambientOffset << 3));
 									}
 									widget.addModelToScene(Canvas2.renderContext, model, client.modelMatrix, client.cycle, 2137469283);
 									// The widget model is flushed before depth writing is enabled

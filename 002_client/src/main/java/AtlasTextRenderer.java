@@ -1,7 +1,7 @@
 import java.nio.ByteBuffer;
 
 public class AtlasTextRenderer extends TextRenderer2 {
-    RenderContext renderContext;
+    NativeToolkit renderContext;
     Texture texture;
     int cellSize;
     VertexBuffer vertexBuffer;
@@ -119,7 +119,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
         }
     }
 
-    AtlasTextRenderer(RenderContext renderContext, BitmapFont glyphs, GlyphSprite[] glyphSprites, boolean alpha) {
+    AtlasTextRenderer(NativeToolkit renderContext, BitmapFont glyphs, GlyphSprite[] glyphSprites, boolean alpha) {
         super(renderContext, glyphs);
 
         this.renderContext = renderContext;
@@ -263,7 +263,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
         this.vertexBuffer = renderContext.createVertexBuffer(false);
         // 256 glyphs, 4 vertices each, 20 bytes per vertex
         this.vertexBuffer.configure(20480, 20);
-        ByteBuffer buffer = this.renderContext.vertexBytes;
+        ByteBuffer buffer = this.renderContext.scratchBuffer;
         // The shared scratch buffer is rewound here, and upload sends only the bytes written after
         // this point.
         buffer.clear();
@@ -307,7 +307,7 @@ public class AtlasTextRenderer extends TextRenderer2 {
             buffer.putFloat(v);
         }
 
-        this.vertexBuffer.upload(0, buffer.position(), this.renderContext.bufferHandle);
+        this.vertexBuffer.upload(0, buffer.position(), this.renderContext.scratchBufferAddress);
 
         for (i = 0; i < 256; i++) {
             GlyphSprite sprite = glyphSprites[i];

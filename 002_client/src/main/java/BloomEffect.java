@@ -475,7 +475,7 @@ extends PostEffect
 	{
 	}
 
-	public BloomEffect(RenderContext context)
+	public BloomEffect(NativeToolkit context)
 	{
 		super(context);
 	}

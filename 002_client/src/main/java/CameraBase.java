@@ -1713,7 +1713,7 @@ public abstract class CameraBase {
          }
 
          if(command.equals("renderer")) {
-            GraphicsInfo info = Canvas2.renderContext.getInfo();
+            RendererInfo info = Canvas2.renderContext.getRendererInfo();
             LocationDefinition.addChatLogLine("Toolkit ID: " + ClientState.settings.activeSetting.getValue((byte)-90), -1996756828);
             LocationDefinition.addChatLogLine("Vendor: " + info.vendorId * 713754737, -2063698827);
             LocationDefinition.addChatLogLine("Name: " + info.name, -2129250186);

@@ -33,4 +33,20 @@ public class CameraOffsetHolder {
 	static int viewMaxX;
 	static int viewMinY;
 	static int viewMaxY;
+
+	/**
+	 * Sets the world area to draw and the screen rectangle it is drawn into. The world area is given
+	 * as left, top, right, bottom: world y grows upwards, so top is the larger y and ends up at
+	 * viewMinY on screen.
+	 */
+	static void setViewport(int left, int top, int right, int bottom, int screenLeft, int screenTop, int screenRight, int screenBottom) {
+		worldMinX = left;
+		worldMaxY = top;
+		worldMaxX = right;
+		worldMinY = bottom;
+		viewMinX = screenLeft;
+		viewMinY = screenTop;
+		viewMaxX = screenRight;
+		viewMaxY = screenBottom;
+	}
 }

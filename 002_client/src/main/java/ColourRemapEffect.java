@@ -342,7 +342,7 @@ public class ColourRemapEffect extends PostEffect {
 	 * shader and the parameters stay unset until loadShaderParams or isReady succeeds, and the
 	 * apply methods need them.
 	 */
-	public ColourRemapEffect(RenderContext context) {
+	public ColourRemapEffect(NativeToolkit context) {
 		super(context);
 		remapTexParams = null;
 	}

@@ -417,7 +417,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    public void beginRendering() {}
+    public void copyFrontToBack() {}
 
     /**
      * At exactly t = 0.5 the result is to. The fourth argument is never read.
@@ -512,7 +512,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    void updateLightDiffuse() {
+    void applyDirectionalLights() {
         // With sunEnabled false both lights get zero diffuse. The fill light uses the negated fill
         // intensity: backLightIntensity 0.4 with lightRed 0.5 gives a red diffuse of -0.2, and
         // diffuseIntensity 1.2 with the same red gives 0.6 on lightA.
@@ -542,7 +542,7 @@ public class D3DToolkit extends NativeToolkit {
      */
     @Override
     void applyLightColours() {
-        updateLightDiffuse();
+        applyDirectionalLights();
         enableLights();
     }
 
@@ -683,7 +683,7 @@ public class D3DToolkit extends NativeToolkit {
      * Same order as applyLightColors: diffuse first, then upload.
      */
     void refreshLightColors() {
-        updateLightDiffuse();
+        applyDirectionalLights();
         enableLights();
     }
 
@@ -747,7 +747,6 @@ public class D3DToolkit extends NativeToolkit {
         }
     }
 
-    @Override
     void syncTextureState() {}
 
     @Override
@@ -994,7 +993,6 @@ public class D3DToolkit extends NativeToolkit {
         }
     }
 
-    @Override
     public void updateStatistics() {}
 
     /**
@@ -1085,7 +1083,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as isVolumeFormatSupported.
      */
-    @Override
     boolean checkVolumeFormat(Pivot format, PacketType type) {
         D3DDISPLAYMODE mode = new D3DDISPLAYMODE();
         return IntSigns.isNonNegative(IDirect3D.GetAdapterDisplayMode(d3d, adapterIndex, mode))
@@ -1733,7 +1730,6 @@ public class D3DToolkit extends NativeToolkit {
      * Same steps as presentFrame apart from the callback argument. Both must keep the same scene
      * begin and end pairing.
      */
-    @Override
     void showFrame(int x, int y) throws RenderException {
         if (deviceLost) {
             if (!recoverDevice(canvasSurface.getWidth(), canvasSurface.getHeight())) {
@@ -1790,7 +1786,6 @@ public class D3DToolkit extends NativeToolkit {
         return t < 0.5F ? from : to;
     }
 
-    @Override
     public void purgeCaches() {}
 
     /**
@@ -2065,7 +2060,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as loadShader.
      */
-    @Override
     public ShaderProgram createShader(String name) {
         byte[] bytes = loadDxShaderBytes(name);
         if (bytes == null) {
@@ -2089,7 +2083,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as updateLightDiffuse and applyLightDiffuse; keep all three equal.
      */
-    @Override
     void recomputeLightDiffuse() {
         if (fixedFunction) {
             float sun = sunEnabled ? diffuseIntensity : 0.0F;
@@ -2163,12 +2156,12 @@ public class D3DToolkit extends NativeToolkit {
      * Same order as applyLightColors: diffuse first, then upload.
      */
     void updateLights() {
-        updateLightDiffuse();
+        applyDirectionalLights();
         enableLights();
     }
 
     void refreshLights() {
-        updateLightDiffuse();
+        applyDirectionalLights();
         enableLights();
     }
 
@@ -2183,14 +2176,13 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     void applyLights() {
-        updateLightDiffuse();
+        applyDirectionalLights();
         enableLights();
     }
 
     /**
      * Same as applyPointLights; keep both equal.
      */
-    @Override
     void updatePointLights() {
         int i;
         for (i = 0; i < pointLightCount; i++) {
@@ -2234,7 +2226,6 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same as isVolumeFormatSupported.
      */
-    @Override
     boolean canCreateVolumeTexture(Pivot format, PacketType type) {
         D3DDISPLAYMODE mode = new D3DDISPLAYMODE();
         return IntSigns.isNonNegative(IDirect3D.GetAdapterDisplayMode(d3d, adapterIndex, mode))
@@ -2249,7 +2240,6 @@ public class D3DToolkit extends NativeToolkit {
         IDirect3DDevice.DrawIndexedPrimitive(device, toPrimitiveType(mode), 0, minIndex, vertexCount, startIndex, primitiveCount);
     }
 
-    @Override
     final IndexBufferResource newIndexBuffer(boolean dynamic) {
         return new IndexBuffer(this, PacketType.UINT16, dynamic);
     }
@@ -2468,7 +2458,6 @@ public class D3DToolkit extends NativeToolkit {
         }
     }
 
-    @Override
     void resetTextureState() {}
 
     /**
@@ -2757,7 +2746,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     void reloadLights() {
-        updateLightDiffuse();
+        applyDirectionalLights();
         enableLights();
     }
 
@@ -2830,7 +2819,6 @@ public class D3DToolkit extends NativeToolkit {
      * Same as updateLightDiffuse; both clear lightsDirty so the next enableLights call uploads the
      * new colors.
      */
-    @Override
     void applyLightDiffuse() {
         if (fixedFunction) {
             float sun = sunEnabled ? diffuseIntensity : 0.0F;
@@ -3096,7 +3084,6 @@ public class D3DToolkit extends NativeToolkit {
         IDirect3DDevice.method16698(device, 174, scissorEnabled);
     }
 
-    @Override
     CubeTextureResource newCubeTexture(int size, boolean mipmapped, int[][] faces) {
         return new CubeTexture(this, size, mipmapped, faces);
     }
@@ -3320,7 +3307,6 @@ public class D3DToolkit extends NativeToolkit {
                 identifier.DriverVersion, usesFixedFunction());
     }
 
-    @Override
     VolumeTextureResource newVolumeTexture(Pivot format, int width, int height, int depth, boolean mipmapped, byte[] data) {
         return new VolumeTexture(this, format, width, height, depth, mipmapped, data);
     }
@@ -3616,7 +3602,6 @@ public class D3DToolkit extends NativeToolkit {
         throw new IllegalArgumentException("");
     }
 
-    @Override
     RenderTextureResource newRenderTexture(Pivot format, PacketType type, int width, int height) {
         return new RenderTexture(this, format, type, width, height);
     }

@@ -335,7 +335,7 @@ public class EnvMappedWaterShader extends ShaderEffect {
      * shader loads.
      */
     public EnvMappedWaterShader
-        (Renderer renderer, WaterTextures layerCache, boolean isSea)
+        (NativeToolkit renderer, WaterTextures layerCache, boolean isSea)
         throws ShaderException {
         super(renderer);
         // Stays 0 until one of the wave-constant initialisers runs, and a zero scale collapses the

@@ -6,7 +6,7 @@ public class FrameState {
     float fogDensity;
     int fogColour;
     float fogEnd;
-    CanvasUtil canvas;
+    InterpolatedValue canvas;
     float scale;
     int rotation;
     float alpha;
@@ -199,7 +199,7 @@ public class FrameState {
         // The canvas is replaced only when the two differ. When they match, this state's canvas is
         // left as it was, not set to from.canvas.
         if (to.canvas != from.canvas) {
-            canvas = renderContext.blendCanvas(from.canvas, to.canvas, t, canvas);
+            canvas = renderContext.interpolate(from.canvas, to.canvas, t, canvas);
         }
 
         // Only one overlay is kept when the two differ. If from has none, to's overlay is used and
@@ -341,7 +341,7 @@ public class FrameState {
         fogColour = Tier.scaleFloatToInt((-532734689 * (from.fogColour)), (-532734689 * (to.fogColour)), t * 255.0F, 674367639) * 753147615;
         rotation = (int) ((to.rotation * 66069729 - from.rotation * 66069729) * t + 66069729 * from.rotation) * -2011947231;
         if (to.canvas != from.canvas) {
-            canvas = renderContext.blendCanvas(from.canvas, to.canvas, t, canvas);
+            canvas = renderContext.interpolate(from.canvas, to.canvas, t, canvas);
         }
 
         if (from.overlay != to.overlay) {

@@ -60,7 +60,7 @@ public class LocEntity extends PositionedEntity
      * this.model never changes here. The result is null if that load also fails.
      */
     Model getModelOrCached(RenderContext2 context, int flags, int dummy) {
-        if (null != this.model && context.missingFlags(this.model.getFlags(),
+        if (null != this.model && context.compareFlags(this.model.getFlags(),
                 flags) == 0) {
             return this.model;
         } else {

@@ -57,20 +57,20 @@ public class MapUtils {
 				for (int col = 0; col < temp1[row].length; col++) {
 					SceneNode object = temp1[row][col];
 					if (null != object) {
-						if (object.groundObject instanceof Refreshable) {
-							((Refreshable) object.groundObject).refresh(-118157766);
+						if (object.entityD instanceof Refreshable) {
+							((Refreshable) object.entityD).refresh(-118157766);
 						}
-						if (object.wallObject instanceof Refreshable) {
-							((Refreshable) object.wallObject).refresh(726673054);
+						if (object.entityA instanceof Refreshable) {
+							((Refreshable) object.entityA).refresh(726673054);
 						}
-						if (object.secondaryWallObject instanceof Refreshable) {
-							((Refreshable) object.secondaryWallObject).refresh(-1519661761);
+						if (object.entityB instanceof Refreshable) {
+							((Refreshable) object.entityB).refresh(-1519661761);
 						}
-						if (object.wallDecoration instanceof Refreshable) {
-							((Refreshable) object.wallDecoration).refresh(-1464196062);
+						if (object.entityC instanceof Refreshable) {
+							((Refreshable) object.entityC).refresh(-1464196062);
 						}
-						if (object.secondaryWallDecoration instanceof Refreshable) {
-							((Refreshable) object.secondaryWallDecoration).refresh(-216264677);
+						if (object.entityF instanceof Refreshable) {
+							((Refreshable) object.entityF).refresh(-216264677);
 						}
 						// Every entity in the cell's list is visited, not just the first.
 						for (PooledNode doublyNode = object.objectList; doublyNode != null; doublyNode = doublyNode.next) {

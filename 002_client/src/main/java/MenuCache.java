@@ -443,11 +443,11 @@ public abstract class MenuCache {
 	 * not counted.
 	 */
 	public boolean isDrainedWithAudio(int i) {
-		return ((closed || endOfSource) && ((null == audioTrack) || (audioTrack.getBufferLevel(-1563109105) <= 0)));
+		return ((closed || endOfSource) && ((null == audioTrack) || (audioTrack.getQueuedCount(-1563109105) <= 0)));
 	}
 
 	public boolean isDrained() {
-		return ((closed || endOfSource) && ((null == audioTrack) || (audioTrack.getBufferLevel(1481771802) <= 0)));
+		return ((closed || endOfSource) && ((null == audioTrack) || (audioTrack.getQueuedCount(1481771802) <= 0)));
 	}
 
 	/**
@@ -529,7 +529,7 @@ public abstract class MenuCache {
 			if (audioTrack == s) { // got a vorbis stream
 				// A full audio buffer ends the call with the page still in progress, so the
 				// remaining audio packets are decoded on a later call.
-				if (audioTrack.getBufferLevel(509722148) >= MAX_AUDIO_BUFFERED)
+				if (audioTrack.getQueuedCount(509722148) >= MAX_AUDIO_BUFFERED)
 				{
 					return;
 				}
@@ -559,7 +559,7 @@ public abstract class MenuCache {
 							return;
 						}
 					}
-					if (audioTrack.getBufferLevel(509172100) >= MAX_AUDIO_BUFFERED)
+					if (audioTrack.getQueuedCount(509172100) >= MAX_AUDIO_BUFFERED)
 					{
 						return;
 					}
@@ -638,7 +638,7 @@ public abstract class MenuCache {
 				s = (OggStreamNode) this.streams.takeByKey(page.getSerialNumber());
 			}
 			if (audioTrack == s) { // got a vorbis stream
-				if (audioTrack.getBufferLevel(658516897) >= MAX_AUDIO_BUFFERED)
+				if (audioTrack.getQueuedCount(658516897) >= MAX_AUDIO_BUFFERED)
 				{
 					return;
 				}
@@ -663,7 +663,7 @@ public abstract class MenuCache {
 							return;
 						}
 					}
-					if (audioTrack.getBufferLevel(1521133163) >= MAX_AUDIO_BUFFERED)
+					if (audioTrack.getQueuedCount(1521133163) >= MAX_AUDIO_BUFFERED)
 					{
 						return;
 					}
@@ -724,7 +724,7 @@ public abstract class MenuCache {
 				s = (OggStreamNode) this.streams.takeByKey(page.getSerialNumber());
 			}
 			if (audioTrack == s) { // got a vorbis stream
-				if (audioTrack.getBufferLevel(92139351) >= MAX_AUDIO_BUFFERED)
+				if (audioTrack.getQueuedCount(92139351) >= MAX_AUDIO_BUFFERED)
 				{
 					return;
 				}
@@ -749,7 +749,7 @@ public abstract class MenuCache {
 							return;
 						}
 					}
-					if (audioTrack.getBufferLevel(-1919158160) >= MAX_AUDIO_BUFFERED)
+					if (audioTrack.getQueuedCount(-1919158160) >= MAX_AUDIO_BUFFERED)
 					{
 						return;
 					}
@@ -834,7 +834,7 @@ public abstract class MenuCache {
 	public double getPlaybackTime(int i) {
 		if (audioTrack != null)
 		{
-			return audioTrack.getCurrentTime((byte) -106);
+			return audioTrack.getPlaybackTime((byte) -106);
 		}
 		if (videoTrack != null)
 		{
@@ -893,7 +893,7 @@ public abstract class MenuCache {
 
 
 			if (audioTrack == s) { // got audio stream
-				if (audioTrack.getBufferLevel(-1427300891) >= MAX_AUDIO_BUFFERED)
+				if (audioTrack.getQueuedCount(-1427300891) >= MAX_AUDIO_BUFFERED)
 				{
 					// break ends the loop with pageInProgress still set, with the same effect as
 					// the returns in decodeNext.
@@ -924,7 +924,7 @@ public abstract class MenuCache {
 							return;
 						}
 					}
-					if (audioTrack.getBufferLevel(-1463361183) >= MAX_AUDIO_BUFFERED)
+					if (audioTrack.getQueuedCount(-1463361183) >= MAX_AUDIO_BUFFERED)
 					{
 						return;
 					}
@@ -1001,11 +1001,11 @@ public abstract class MenuCache {
 	}
 
 	public boolean isDrainedQuick() {
-		return ((closed || endOfSource) && ((null == audioTrack) || (audioTrack.getBufferLevel(-1412444617) <= 0)));
+		return ((closed || endOfSource) && ((null == audioTrack) || (audioTrack.getQueuedCount(-1412444617) <= 0)));
 	}
 
 	public boolean isDrainedAlt() {
-		return ((closed || endOfSource) && ((null == audioTrack) || (audioTrack.getBufferLevel(976895739) <= 0)));
+		return ((closed || endOfSource) && ((null == audioTrack) || (audioTrack.getQueuedCount(976895739) <= 0)));
 	}
 
 	/**
@@ -1362,13 +1362,13 @@ public abstract class MenuCache {
 	}
 
 	public boolean isDrainedCheck() {
-		return ((closed || endOfSource) && ((null == audioTrack) || (audioTrack.getBufferLevel(-712771680) <= 0)));
+		return ((closed || endOfSource) && ((null == audioTrack) || (audioTrack.getQueuedCount(-712771680) <= 0)));
 	}
 
 	public double getTimestamp() {
 		if (audioTrack != null)
 		{
-			return audioTrack.getCurrentTime((byte) -8);
+			return audioTrack.getPlaybackTime((byte) -8);
 		}
 		if (videoTrack != null)
 		{
@@ -1380,7 +1380,7 @@ public abstract class MenuCache {
 	public double getPosition() {
 		if (audioTrack != null)
 		{
-			return audioTrack.getCurrentTime((byte) -9);
+			return audioTrack.getPlaybackTime((byte) -9);
 		}
 		if (videoTrack != null)
 		{

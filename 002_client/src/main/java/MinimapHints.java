@@ -17,6 +17,14 @@ public class MinimapHints {
     static int crossId;
 
     static AbstractRasterizer[] mapEdgeModels;
+    static AbstractRasterizer[] headIconModels;
+    static AbstractRasterizer[] mapMarkerModels;
+    static AbstractRasterizer[] mapFlagModels;
+    static AbstractRasterizer[] crossModels;
+    static AbstractRasterizer[] mapDotModels;
+    static AbstractRasterizer[] nameIconModels;
+    static AbstractRasterizer compassModel;
+    static AbstractRasterizer otherLevelModel;
 
     /**
      * Reads the group ids set by one of the readHintIds methods, so one of those must run first.
@@ -29,21 +37,21 @@ public class MinimapHints {
         // and 1971653229 on read for headIconsId. Every store and read of a field uses the same
         // pair, so changing one side alone points every lookup at the wrong group.
         SpriteBase[] headIconsSprites = SpriteLoader.loadSpriteArray(src, headIconsId * 1971653229, 0);
-        MinimapModelsA.headIconModels = new AbstractRasterizer[headIconsSprites.length];
+        MinimapHints.headIconModels = new AbstractRasterizer[headIconsSprites.length];
 
         for (int idx = 0; idx < headIconsSprites.length; ++idx) {
-            MinimapModelsA.headIconModels[idx] = rctx.createSprite(headIconsSprites[idx], true);
+            MinimapHints.headIconModels[idx] = rctx.createSprite(headIconsSprites[idx], true);
         }
 
         SpriteBase[] mapMarkersSprites = SpriteLoader.loadSpriteArray(src, 591663801 * mapMarkersId, 0);
-        MinimapModelsB.mapMarkerModels = new AbstractRasterizer[mapMarkersSprites.length];
+        MinimapHints.mapMarkerModels = new AbstractRasterizer[mapMarkersSprites.length];
 
         for (int idx = 0; idx < mapMarkersSprites.length; ++idx) {
-            MinimapModelsB.mapMarkerModels[idx] = rctx.createSprite(mapMarkersSprites[idx], true);
+            MinimapHints.mapMarkerModels[idx] = rctx.createSprite(mapMarkersSprites[idx], true);
         }
 
         SpriteBase[] mapFlagSprites = SpriteLoader.loadSpriteArray(src, mapFlagId * 1819935483, 0);
-        MapFlagModels.mapFlagModels = new AbstractRasterizer[mapFlagSprites.length];
+        MinimapHints.mapFlagModels = new AbstractRasterizer[mapFlagSprites.length];
         int halfRange = 25;
         for (int i = 0; i < mapFlagSprites.length; ++i) {
             // Each channel gets its own offset per sprite. Math.random() * 50 truncates to 0..49,
@@ -55,17 +63,17 @@ public class MinimapHints {
             // The sprite is tinted before loadRasterizer, so the rasterizer is built from the
             // adjusted colours.
             mapFlagSprites[i].adjustColor(r, g, b);
-            MapFlagModels.mapFlagModels[i] = rctx.createSprite(mapFlagSprites[i], true);
+            MinimapHints.mapFlagModels[i] = rctx.createSprite(mapFlagSprites[i], true);
         }
 
         SpriteBase[] crossSprites = SpriteLoader.loadSpriteArray(src, -988604819 * crossId, 0);
-        ScriptOps3.crossModels = new AbstractRasterizer[crossSprites.length];
+        MinimapHints.crossModels = new AbstractRasterizer[crossSprites.length];
         for (int idx = 0; idx < crossSprites.length; idx++) {
-            ScriptOps3.crossModels[idx] = rctx.createSprite(crossSprites[idx], true);
+            MinimapHints.crossModels[idx] = rctx.createSprite(crossSprites[idx], true);
         }
 
         SpriteBase[] mapDotsSprites = SpriteLoader.loadSpriteArray(src, 1535550373 * MinimapAssets.mapDotsId, 0);
-        ClientStateHolderC.mapDotModels = new AbstractRasterizer[mapDotsSprites.length];
+        MinimapHints.mapDotModels = new AbstractRasterizer[mapDotsSprites.length];
         // Map dots and name icons use a narrower offset of -12..11 per channel, since
         // Math.random() * 24 truncates to 0..23.
         halfRange = 12;
@@ -75,22 +83,22 @@ public class MinimapHints {
             int g = -halfRange + (int) (Math.random() * halfRange * 2);
             int b = -halfRange + (int) (Math.random() * halfRange * 2);
             mapDotsSprites[idx].adjustColor(r, g, b);
-            ClientStateHolderC.mapDotModels[idx] = rctx.createSprite(mapDotsSprites[idx], true);
+            MinimapHints.mapDotModels[idx] = rctx.createSprite(mapDotsSprites[idx], true);
         }
 
         SpriteBase[] nameIconsSprites = SpriteLoader.loadSpriteArray(src, ScriptOpcodes2.sharedInt * -865261329, 0);
-        ColorPalette.nameIconModels = new AbstractRasterizer[nameIconsSprites.length];
+        MinimapHints.nameIconModels = new AbstractRasterizer[nameIconsSprites.length];
         halfRange = 12;
         for (int i = 0; i < nameIconsSprites.length; ++i) {
             int r = -halfRange + (int) (Math.random() * halfRange * 2);
             int g = -halfRange + (int) (Math.random() * halfRange * 2);
             int b = -halfRange + (int) (Math.random() * halfRange * 2);
             nameIconsSprites[i].adjustColor(r, g, b);
-            ColorPalette.nameIconModels[i] = rctx.createSprite(nameIconsSprites[i], true);
+            MinimapHints.nameIconModels[i] = rctx.createSprite(nameIconsSprites[i], true);
         }
 
-        RequirementCondition.compassModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
-        ConfigHolder.otherLevelModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, BitReader.otherLevelId * -1565143333, 0), true);
+        MinimapHints.compassModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
+        MinimapHints.otherLevelModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, BitReader.otherLevelId * -1565143333, 0), true);
         SpriteBase[] mapEdgeSprites = SpriteLoader.loadSpriteArray(src, 101940279 * ChunkTable.chunkCount, 0);
         mapEdgeModels = new AbstractRasterizer[mapEdgeSprites.length];
 
@@ -263,38 +271,38 @@ public class MinimapHints {
     public static void loadMinimapModelsB(RenderContext2 rctx, IndexedArchive src) {
 
         SpriteBase[] headIconsSprites = SpriteLoader.loadSpriteArray(src, headIconsId * 1971653229, 0);
-        MinimapModelsA.headIconModels = new AbstractRasterizer[headIconsSprites.length];
+        MinimapHints.headIconModels = new AbstractRasterizer[headIconsSprites.length];
 
         for (int idx = 0; idx < headIconsSprites.length; ++idx) {
-            MinimapModelsA.headIconModels[idx] = rctx.createSprite(headIconsSprites[idx], true);
+            MinimapHints.headIconModels[idx] = rctx.createSprite(headIconsSprites[idx], true);
         }
 
         SpriteBase[] mapMarkersSprites = SpriteLoader.loadSpriteArray(src, 591663801 * mapMarkersId, 0);
-        MinimapModelsB.mapMarkerModels = new AbstractRasterizer[mapMarkersSprites.length];
+        MinimapHints.mapMarkerModels = new AbstractRasterizer[mapMarkersSprites.length];
 
         for (int idx = 0; idx < mapMarkersSprites.length; ++idx) {
-            MinimapModelsB.mapMarkerModels[idx] = rctx.createSprite(mapMarkersSprites[idx], true);
+            MinimapHints.mapMarkerModels[idx] = rctx.createSprite(mapMarkersSprites[idx], true);
         }
 
         SpriteBase[] mapFlagSprites = SpriteLoader.loadSpriteArray(src, mapFlagId * 1819935483, 0);
-        MapFlagModels.mapFlagModels = new AbstractRasterizer[mapFlagSprites.length];
+        MinimapHints.mapFlagModels = new AbstractRasterizer[mapFlagSprites.length];
         int halfRange = 25;
         for (int i = 0; i < mapFlagSprites.length; ++i) {
             int r = -halfRange + (int) (Math.random() * halfRange * 2);
             int g = -halfRange + (int) (Math.random() * halfRange * 2);
             int b = -halfRange + (int) (Math.random() * halfRange * 2);
             mapFlagSprites[i].adjustColor(r, g, b);
-            MapFlagModels.mapFlagModels[i] = rctx.createSprite(mapFlagSprites[i], true);
+            MinimapHints.mapFlagModels[i] = rctx.createSprite(mapFlagSprites[i], true);
         }
 
         SpriteBase[] crossSprites = SpriteLoader.loadSpriteArray(src, -988604819 * crossId, 0);
-        ScriptOps3.crossModels = new AbstractRasterizer[crossSprites.length];
+        MinimapHints.crossModels = new AbstractRasterizer[crossSprites.length];
         for (int idx = 0; idx < crossSprites.length; idx++) {
-            ScriptOps3.crossModels[idx] = rctx.createSprite(crossSprites[idx], true);
+            MinimapHints.crossModels[idx] = rctx.createSprite(crossSprites[idx], true);
         }
 
         SpriteBase[] mapDotsSprites = SpriteLoader.loadSpriteArray(src, 1535550373 * MinimapAssets.mapDotsId, 0);
-        ClientStateHolderC.mapDotModels = new AbstractRasterizer[mapDotsSprites.length];
+        MinimapHints.mapDotModels = new AbstractRasterizer[mapDotsSprites.length];
         halfRange = 12;
 
         for (int idx = 0; idx < mapDotsSprites.length; ++idx) {
@@ -302,22 +310,22 @@ public class MinimapHints {
             int g = -halfRange + (int) (Math.random() * halfRange * 2);
             int b = -halfRange + (int) (Math.random() * halfRange * 2);
             mapDotsSprites[idx].adjustColor(r, g, b);
-            ClientStateHolderC.mapDotModels[idx] = rctx.createSprite(mapDotsSprites[idx], true);
+            MinimapHints.mapDotModels[idx] = rctx.createSprite(mapDotsSprites[idx], true);
         }
 
         SpriteBase[] nameIconsSprites = SpriteLoader.loadSpriteArray(src, ScriptOpcodes2.sharedInt * -865261329, 0);
-        ColorPalette.nameIconModels = new AbstractRasterizer[nameIconsSprites.length];
+        MinimapHints.nameIconModels = new AbstractRasterizer[nameIconsSprites.length];
         halfRange = 12;
         for (int i = 0; i < nameIconsSprites.length; ++i) {
             int r = -halfRange + (int) (Math.random() * halfRange * 2);
             int g = -halfRange + (int) (Math.random() * halfRange * 2);
             int b = -halfRange + (int) (Math.random() * halfRange * 2);
             nameIconsSprites[i].adjustColor(r, g, b);
-            ColorPalette.nameIconModels[i] = rctx.createSprite(nameIconsSprites[i], true);
+            MinimapHints.nameIconModels[i] = rctx.createSprite(nameIconsSprites[i], true);
         }
 
-        RequirementCondition.compassModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
-        ConfigHolder.otherLevelModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, BitReader.otherLevelId * -1565143333, 0), true);
+        MinimapHints.compassModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
+        MinimapHints.otherLevelModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, BitReader.otherLevelId * -1565143333, 0), true);
         SpriteBase[] mapEdgeSprites = SpriteLoader.loadSpriteArray(src, 101940279 * ChunkTable.chunkCount, 0);
         mapEdgeModels = new AbstractRasterizer[mapEdgeSprites.length];
 
@@ -337,38 +345,38 @@ public class MinimapHints {
     public static void loadMinimapModelsC(RenderContext2 rctx, IndexedArchive src) {
 
         SpriteBase[] headIconsSprites = SpriteLoader.loadSpriteArray(src, headIconsId * 1971653229, 0);
-        MinimapModelsA.headIconModels = new AbstractRasterizer[headIconsSprites.length];
+        MinimapHints.headIconModels = new AbstractRasterizer[headIconsSprites.length];
 
         for (int idx = 0; idx < headIconsSprites.length; ++idx) {
-            MinimapModelsA.headIconModels[idx] = rctx.createSprite(headIconsSprites[idx], true);
+            MinimapHints.headIconModels[idx] = rctx.createSprite(headIconsSprites[idx], true);
         }
 
         SpriteBase[] mapMarkersSprites = SpriteLoader.loadSpriteArray(src, 591663801 * mapMarkersId, 0);
-        MinimapModelsB.mapMarkerModels = new AbstractRasterizer[mapMarkersSprites.length];
+        MinimapHints.mapMarkerModels = new AbstractRasterizer[mapMarkersSprites.length];
 
         for (int idx = 0; idx < mapMarkersSprites.length; ++idx) {
-            MinimapModelsB.mapMarkerModels[idx] = rctx.createSprite(mapMarkersSprites[idx], true);
+            MinimapHints.mapMarkerModels[idx] = rctx.createSprite(mapMarkersSprites[idx], true);
         }
 
         SpriteBase[] mapFlagSprites = SpriteLoader.loadSpriteArray(src, mapFlagId * 1819935483, 0);
-        MapFlagModels.mapFlagModels = new AbstractRasterizer[mapFlagSprites.length];
+        MinimapHints.mapFlagModels = new AbstractRasterizer[mapFlagSprites.length];
         int halfRange = 25;
         for (int i = 0; i < mapFlagSprites.length; ++i) {
             int r = -halfRange + (int) (Math.random() * halfRange * 2);
             int g = -halfRange + (int) (Math.random() * halfRange * 2);
             int b = -halfRange + (int) (Math.random() * halfRange * 2);
             mapFlagSprites[i].adjustColor(r, g, b);
-            MapFlagModels.mapFlagModels[i] = rctx.createSprite(mapFlagSprites[i], true);
+            MinimapHints.mapFlagModels[i] = rctx.createSprite(mapFlagSprites[i], true);
         }
 
         SpriteBase[] crossSprites = SpriteLoader.loadSpriteArray(src, -988604819 * crossId, 0);
-        ScriptOps3.crossModels = new AbstractRasterizer[crossSprites.length];
+        MinimapHints.crossModels = new AbstractRasterizer[crossSprites.length];
         for (int idx = 0; idx < crossSprites.length; idx++) {
-            ScriptOps3.crossModels[idx] = rctx.createSprite(crossSprites[idx], true);
+            MinimapHints.crossModels[idx] = rctx.createSprite(crossSprites[idx], true);
         }
 
         SpriteBase[] mapDotsSprites = SpriteLoader.loadSpriteArray(src, 1535550373 * MinimapAssets.mapDotsId, 0);
-        ClientStateHolderC.mapDotModels = new AbstractRasterizer[mapDotsSprites.length];
+        MinimapHints.mapDotModels = new AbstractRasterizer[mapDotsSprites.length];
         halfRange = 12;
 
         for (int idx = 0; idx < mapDotsSprites.length; ++idx) {
@@ -376,22 +384,22 @@ public class MinimapHints {
             int g = -halfRange + (int) (Math.random() * halfRange * 2);
             int b = -halfRange + (int) (Math.random() * halfRange * 2);
             mapDotsSprites[idx].adjustColor(r, g, b);
-            ClientStateHolderC.mapDotModels[idx] = rctx.createSprite(mapDotsSprites[idx], true);
+            MinimapHints.mapDotModels[idx] = rctx.createSprite(mapDotsSprites[idx], true);
         }
 
         SpriteBase[] nameIconsSprites = SpriteLoader.loadSpriteArray(src, ScriptOpcodes2.sharedInt * -865261329, 0);
-        ColorPalette.nameIconModels = new AbstractRasterizer[nameIconsSprites.length];
+        MinimapHints.nameIconModels = new AbstractRasterizer[nameIconsSprites.length];
         halfRange = 12;
         for (int i = 0; i < nameIconsSprites.length; ++i) {
             int r = -halfRange + (int) (Math.random() * halfRange * 2);
             int g = -halfRange + (int) (Math.random() * halfRange * 2);
             int b = -halfRange + (int) (Math.random() * halfRange * 2);
             nameIconsSprites[i].adjustColor(r, g, b);
-            ColorPalette.nameIconModels[i] = rctx.createSprite(nameIconsSprites[i], true);
+            MinimapHints.nameIconModels[i] = rctx.createSprite(nameIconsSprites[i], true);
         }
 
-        RequirementCondition.compassModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
-        ConfigHolder.otherLevelModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, BitReader.otherLevelId * -1565143333, 0), true);
+        MinimapHints.compassModel = rctx.createSprite(SpriteLoader.loadSpriteFirst(src, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
+        MinimapHints.otherLevelModel = rctx.loadRasterizer(SpriteLoader.loadSpriteFirst(src, BitReader.otherLevelId * -1565143333, 0), true);
         SpriteBase[] mapEdgeSprites = SpriteLoader.loadSpriteArray(src, 101940279 * ChunkTable.chunkCount, 0);
         mapEdgeModels = new AbstractRasterizer[mapEdgeSprites.length];
 
@@ -409,14 +417,14 @@ public class MinimapHints {
         GameFlags.planeTextA = null;
         TextSettingB.planeTextB = null;
         DefaultMenuSprite.planeTextC = null;
-        MinimapModelsA.headIconModels = null;
-        MinimapModelsB.mapMarkerModels = null;
-        MapFlagModels.mapFlagModels = null;
-        ScriptOps3.crossModels = null;
-        ClientStateHolderC.mapDotModels = null;
-        ColorPalette.nameIconModels = null;
-        RequirementCondition.compassModel = null;
-        ConfigHolder.otherLevelModel = null;
+        MinimapHints.headIconModels = null;
+        MinimapHints.mapMarkerModels = null;
+        MinimapHints.mapFlagModels = null;
+        MinimapHints.crossModels = null;
+        MinimapHints.mapDotModels = null;
+        MinimapHints.nameIconModels = null;
+        MinimapHints.compassModel = null;
+        MinimapHints.otherLevelModel = null;
         mapEdgeModels = null;
     }
 
@@ -424,14 +432,14 @@ public class MinimapHints {
         GameFlags.planeTextA = null;
         TextSettingB.planeTextB = null;
         DefaultMenuSprite.planeTextC = null;
-        MinimapModelsA.headIconModels = null;
-        MinimapModelsB.mapMarkerModels = null;
-        MapFlagModels.mapFlagModels = null;
-        ScriptOps3.crossModels = null;
-        ClientStateHolderC.mapDotModels = null;
-        ColorPalette.nameIconModels = null;
-        RequirementCondition.compassModel = null;
-        ConfigHolder.otherLevelModel = null;
+        MinimapHints.headIconModels = null;
+        MinimapHints.mapMarkerModels = null;
+        MinimapHints.mapFlagModels = null;
+        MinimapHints.crossModels = null;
+        MinimapHints.mapDotModels = null;
+        MinimapHints.nameIconModels = null;
+        MinimapHints.compassModel = null;
+        MinimapHints.otherLevelModel = null;
         mapEdgeModels = null;
     }
 
@@ -571,7 +579,7 @@ public class MinimapHints {
             // example, 16484 masks to 100 and becomes 400, and -1 masks to 16383 and becomes
             // 65532.
             int rotation = (client.cameraYaw * -1821815570 + angle & 16383) << 2;
-            RequirementCondition.compassModel.drawTexturedSpriteAtCenter(x1 + (float) (def.width * 1520272877) / 2.0F, y1 + (float) (def.height * 1524635299) / 2.0F, 4277, rotation, iconData.sprite, x1, y1);
+            MinimapHints.compassModel.drawTexturedSpriteAtCenter(x1 + (float) (def.width * 1520272877) / 2.0F, y1 + (float) (def.height * 1524635299) / 2.0F, 4277, rotation, iconData.sprite, x1, y1);
         } else {
             Canvas2.renderContext.drawSprite(-16777216, iconData.sprite, x1, y1);
         }

@@ -165,7 +165,7 @@ public class MinimapRenderer {
 				if (selectedMarkerType * -1985624011 == markerType) {
 					int mx = (int) (-1335069911031386367L * cacheEntry.packedKey & 0x3fffL) - base.tileX * 1288271395;
 					int my = (int) (-1335069911031386367L * cacheEntry.packedKey >> 14 & 0x3fffL) - base.tileY * -1358567155;
-					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, mx * 4 + 2 - viewX / 128, my * 4 + 2 - viewY / 128, MinimapSprites.dots[0], (byte) 6);
+					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, mx * 4 + 2 - viewX / 128, my * 4 + 2 - viewY / 128, MinimapHints.mapDotModels[0], (byte) 6);
 				}
 			}
 
@@ -623,7 +623,7 @@ public class MinimapRenderer {
 	 * only while a scene model is still pending.
 	 */
 	static boolean isLocHiddenB(SceneObject loc) {
-		LocationDefinition objectDef = client.worldMap.getLocLoader(818010955).getDefinition(loc.getId((byte) 6), (byte) 1);
+		LocationDefinition objectDef = client.worldMap.getLocLoader(818010955).getDefinition(loc.getObjectId((byte) 6), (byte) 1);
 		if (-1 == -1333873905 * objectDef.priority) {
 			return true;
 		}
@@ -640,7 +640,7 @@ public class MinimapRenderer {
 	 * Same rule as isLocHiddenB.
 	 */
 	static boolean isLocHiddenC(SceneObject loc) {
-		LocationDefinition objectDef = client.worldMap.getLocLoader(-1648466689).getDefinition(loc.getId((byte) 6), (byte) 1);
+		LocationDefinition objectDef = client.worldMap.getLocLoader(-1648466689).getDefinition(loc.getObjectId((byte) 6), (byte) 1);
 		if (-1 == -1333873905 * objectDef.priority) {
 			return true;
 		}
@@ -657,7 +657,7 @@ public class MinimapRenderer {
 	 * Same rule as isLocHiddenB.
 	 */
 	static boolean isLocHiddenD(SceneObject loc) {
-		LocationDefinition objectDef = client.worldMap.getLocLoader(-1621230435).getDefinition(loc.getId((byte) 6), (byte) 1);
+		LocationDefinition objectDef = client.worldMap.getLocLoader(-1621230435).getDefinition(loc.getObjectId((byte) 6), (byte) 1);
 		if (-1 == -1333873905 * objectDef.priority) {
 			return true;
 		}
@@ -772,8 +772,8 @@ public class MinimapRenderer {
 
 		SceneObject wall = (SceneObject) scene.peekWallPrimary(level, tileX, tileY, 282625040);
 		if (wall != null) {
-			LocationDefinition objectDefinition = client.worldMap.getLocLoader(269259458).getDefinition(wall.getId((byte) 6), (byte) 1);
-			int rot = wall.getRotation((byte) -69) & 3;
+			LocationDefinition objectDefinition = client.worldMap.getLocLoader(269259458).getDefinition(wall.getObjectId((byte) 6), (byte) 1);
+			int rot = wall.getMaxLevelB((byte) -69) & 3;
 			int type = wall.getShape(-2033711138);
 
 			if (-1333873905 * objectDefinition.priority != -1) {
@@ -828,8 +828,8 @@ public class MinimapRenderer {
 
 		SceneObject loc = (SceneObject) scene.findLocObject(level, tileX, tileY, client.sceneFilter, -1743114992);
 		if (null != loc) {
-			LocationDefinition objectDefinition = client.worldMap.getLocLoader(-1587735289).getDefinition(loc.getId((byte) 6), (byte) 1);
-			int rot = loc.getRotation((byte) -16) & 3;
+			LocationDefinition objectDefinition = client.worldMap.getLocLoader(-1587735289).getDefinition(loc.getObjectId((byte) 6), (byte) 1);
+			int rot = loc.getMaxLevelB((byte) -16) & 3;
 			int type = loc.getShape(-1395182460);
 
 			if (-1 != objectDefinition.priority * -1333873905) {
@@ -853,8 +853,8 @@ public class MinimapRenderer {
 		// Floor overlays are drawn only through a map scene.
 		SceneObject floor = (SceneObject) scene.getTileOverlay(level, tileX, tileY, -581106947);
 		if (floor != null) {
-			LocationDefinition objectDefinition = client.worldMap.getLocLoader(-1483227502).getDefinition(floor.getId((byte) 6), (byte) 1);
-			int rot = floor.getRotation((byte) -47) & 3;
+			LocationDefinition objectDefinition = client.worldMap.getLocLoader(-1483227502).getDefinition(floor.getObjectId((byte) 6), (byte) 1);
+			int rot = floor.getMaxLevelB((byte) -47) & 3;
 			if (-1 != -1333873905 * objectDefinition.priority) {
 				MapSceneDrawer.draw(ctx, objectDefinition, rot, drawX, drawY, -490294377);
 			}
@@ -869,8 +869,8 @@ public class MinimapRenderer {
 
 		SceneObject wall = (SceneObject) scene.peekWallPrimary(level, tileX, tileY, 1157221193);
 		if (wall != null) {
-			LocationDefinition objectDefinition = client.worldMap.getLocLoader(-669116641).getDefinition(wall.getId((byte) 6), (byte) 1);
-			int rot = wall.getRotation((byte) 33) & 3;
+			LocationDefinition objectDefinition = client.worldMap.getLocLoader(-669116641).getDefinition(wall.getObjectId((byte) 6), (byte) 1);
+			int rot = wall.getMaxLevelB((byte) 33) & 3;
 			int type = wall.getShape(-2034976985);
 
 			if (-1333873905 * objectDefinition.priority != -1) {
@@ -921,8 +921,8 @@ public class MinimapRenderer {
 
 		SceneObject loc = (SceneObject) scene.findLocObject(level, tileX, tileY, client.sceneFilter, -1743114992);
 		if (null != loc) {
-			LocationDefinition objectDefinition = client.worldMap.getLocLoader(498808327).getDefinition(loc.getId((byte) 6), (byte) 1);
-			int rot = loc.getRotation((byte) -89) & 3;
+			LocationDefinition objectDefinition = client.worldMap.getLocLoader(498808327).getDefinition(loc.getObjectId((byte) 6), (byte) 1);
+			int rot = loc.getMaxLevelB((byte) -89) & 3;
 			int type = loc.getShape(695142974);
 
 			if (-1 != objectDefinition.priority * -1333873905) {
@@ -943,8 +943,8 @@ public class MinimapRenderer {
 
 		SceneObject floor = (SceneObject) scene.getTileOverlay(level, tileX, tileY, -1296527982);
 		if (floor != null) {
-			LocationDefinition objectDefinition = client.worldMap.getLocLoader(-230183327).getDefinition(floor.getId((byte) 6), (byte) 1);
-			int rot = floor.getRotation((byte) 74) & 3;
+			LocationDefinition objectDefinition = client.worldMap.getLocLoader(-230183327).getDefinition(floor.getObjectId((byte) 6), (byte) 1);
+			int rot = floor.getMaxLevelB((byte) 74) & 3;
 			if (-1 != -1333873905 * objectDefinition.priority) {
 				MapSceneDrawer.draw(ctx, objectDefinition, rot, drawX, drawY, -490294377);
 			}
@@ -1177,7 +1177,7 @@ public class MinimapRenderer {
 				if (selectedMarkerType * -1985624011 == markerType) {
 					int mx = (int) (-1335069911031386367L * cacheEntry.packedKey & 0x3fffL) - base.tileX * 1288271395;
 					int my = (int) (-1335069911031386367L * cacheEntry.packedKey >> 14 & 0x3fffL) - base.tileY * -1358567155;
-					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, mx * 4 + 2 - viewX / 128, my * 4 + 2 - viewY / 128, MinimapSprites.dots[0], (byte) 39);
+					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, mx * 4 + 2 - viewX / 128, my * 4 + 2 - viewY / 128, MinimapHints.mapDotModels[0], (byte) 39);
 				}
 			}
 
@@ -1295,7 +1295,7 @@ public class MinimapRenderer {
 				if (selectedMarkerType * -1985624011 == markerType) {
 					int mx = (int) (-1335069911031386367L * cacheEntry.packedKey & 0x3fffL) - base.tileX * 1288271395;
 					int my = (int) (-1335069911031386367L * cacheEntry.packedKey >> 14 & 0x3fffL) - base.tileY * -1358567155;
-					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, mx * 4 + 2 - viewX / 128, my * 4 + 2 - viewY / 128, MinimapSprites.dots[0], (byte) 70);
+					KeyedEntry.drawMinimapSprite(obj, iconMask, baseX, baseY, mx * 4 + 2 - viewX / 128, my * 4 + 2 - viewY / 128, MinimapHints.mapDotModels[0], (byte) 70);
 				}
 			}
 
@@ -1821,7 +1821,7 @@ public class MinimapRenderer {
 			}
 
 			if (757792979 * entry.originY == 1) {
-				NpcNode player = (NpcNode) client.npcTable.get(entry.width * -713420169);
+				ObjectNode player = (ObjectNode) client.npcTable.findNode(entry.width * -713420169);
 				if (null != player) {
 					Vector3 position = ((Npc) player.value).getTransform().position;
 					AppearanceUtil.drawArrow(obj, dateUtil, drawX, drawY, (int) position.x / 128 - baseX / 128, (int) position.z / 128 - baseY / 128, 187651275 * entry.offsetY, 360000L);
@@ -1891,19 +1891,19 @@ public class MinimapRenderer {
 			}
 
 			if (current.appearance.npcId * -1812611881 != -1 && AppearanceLoaders.npcLoader.get(current.appearance.npcId * -1812611881, (byte) -16).showsAsNpc) {
-				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapSprites.dots[1], (byte) 49);
+				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[1], (byte) 49);
 			} else if (current.highlightedDot) {
-				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapSprites.dots[6], (byte) 65);
+				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[6], (byte) 65);
 			} else if (sameTeam != 0) {
-				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapSprites.dots[4], (byte) 73);
+				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[4], (byte) 73);
 			} else if (current.markedDot) {
-				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapSprites.dots[7], (byte) 39);
+				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[7], (byte) 39);
 			} else if (isFriend != 0) {
-				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapSprites.dots[3], (byte) 120);
+				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[3], (byte) 120);
 			} else if (inClan != 0) {
-				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapSprites.dots[5], (byte) 68);
+				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[5], (byte) 68);
 			} else {
-				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapSprites.dots[2], (byte) 105);
+				KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[2], (byte) 105);
 			}
 		}
 	}
@@ -1914,7 +1914,7 @@ public class MinimapRenderer {
 	 */
 	static void drawPlayerIcons(RenderContext2 ctx, int baseX, int baseY, ObjectDef obj, ScriptOpcodes2 mask, int drawX, int drawY) {
 		for (int idx = 0; idx < client.npcCount2 * -640536251; idx++) {
-			NpcNode player = (NpcNode) client.npcTable.get(client.npcIndices[idx]);
+			ObjectNode player = (ObjectNode) client.npcTable.findNode(client.npcIndices[idx]);
 			if (null != player) {
 				Npc target = (Npc) player.value;
 				if (target.isVisible((byte) 1) && target.level == LocalPlayerHolder.localPlayer.level) {
@@ -1931,7 +1931,7 @@ public class MinimapRenderer {
 						if (-602413103 * modelDef.mapFunctionId != -1) {
 							Decor.drawMapFunction(ctx, mask, obj, drawX, drawY, dx, dy, modelDef.mapFunctionId * -602413103, -1293268013);
 						} else {
-							KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapSprites.dots[1], (byte) 88);
+							KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[1], (byte) 88);
 						}
 					}
 				}
@@ -1944,7 +1944,7 @@ public class MinimapRenderer {
 	 */
 	static void drawPlayerIconsAlt(RenderContext2 ctx, int baseX, int baseY, ObjectDef obj, ScriptOpcodes2 mask, int drawX, int drawY) {
 		for (int idx = 0; idx < client.npcCount2 * -640536251; idx++) {
-			NpcNode player = (NpcNode) client.npcTable.get(client.npcIndices[idx]);
+			ObjectNode player = (ObjectNode) client.npcTable.findNode(client.npcIndices[idx]);
 			if (null != player) {
 				Npc target = (Npc) player.value;
 				if (target.isVisible((byte) 1) && target.level == LocalPlayerHolder.localPlayer.level) {
@@ -1961,7 +1961,7 @@ public class MinimapRenderer {
 						if (-602413103 * modelDef.mapFunctionId != -1) {
 							Decor.drawMapFunction(ctx, mask, obj, drawX, drawY, dx, dy, modelDef.mapFunctionId * -602413103, -1852568586);
 						} else {
-							KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapSprites.dots[1], (byte) 119);
+							KeyedEntry.drawMinimapSprite(obj, mask, drawX, drawY, dx, dy, MinimapHints.mapDotModels[1], (byte) 119);
 						}
 					}
 				}

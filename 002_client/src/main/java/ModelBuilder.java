@@ -390,7 +390,7 @@ public class ModelBuilder {
 			// A cached model is reused only if the render context reports it was built with
 			// suitable flags. Otherwise the flags are merged with the cached model's flags, so the
 			// rebuilt model also serves the earlier callers.
-			if (null == model || context.needsRebuild(model.getFlags(), modelFlags) != 0) {
+			if (null == model || context.compareFlags(model.getFlags(), modelFlags) != 0) {
 				if (null != model) {
 					modelFlags = context.mergeFlags(modelFlags, model.getFlags());
 				}
@@ -456,7 +456,7 @@ public class ModelBuilder {
 						}
 					}
 
-					if (model == null || context.needsRebuild(model.getFlags(), modelFlags) != 0) {
+					if (model == null || context.compareFlags(model.getFlags(), modelFlags) != 0) {
 						return null;
 					}
 				} else {
@@ -641,7 +641,7 @@ public class ModelBuilder {
 				model = (Model) simpleCache.getAndRequeue(cacheHash);
 			}
 
-			if (null == model || context.needsRebuild(model.getFlags(), modelFlags) != 0) {
+			if (null == model || context.compareFlags(model.getFlags(), modelFlags) != 0) {
 				if (null != model) {
 					modelFlags = context.mergeFlags(modelFlags, model.getFlags());
 				}
@@ -661,7 +661,7 @@ public class ModelBuilder {
 						if (!objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -109).isLoadedFor(alternate, transformedData, 699208815)) {
 							slotsNotAllLoaded = true;
 						}
-					} else if (0 != (slotValue & textureFlag) && !cache.getEntry(slotValue & 1073741823, (byte) -46).isLoaded(65280)) {
+					} else if (0 != (slotValue & textureFlag) && !cache.getEntry(slotValue & 1073741823, (byte) -46).modelsLoadedFor(65280)) {
 						slotsNotAllLoaded = true;
 					}
 				}
@@ -689,7 +689,7 @@ public class ModelBuilder {
 							shapeData[shapeCount++] = modelData;
 						}
 					} else if (0 != (slotValue & textureFlag)) {
-						ModelData modelData = cache.getEntry(slotValue & 1073741823, (byte) -15).getModelData(-1243185983);
+						ModelData modelData = cache.getEntry(slotValue & 1073741823, (byte) -15).buildModelWithFilter(-1243185983);
 						if (null != modelData) {
 							shapeData[shapeCount++] = modelData;
 						}
@@ -835,7 +835,7 @@ public class ModelBuilder {
 			model = (Model) simpleCache.getAndRequeue(cacheHash);
 		}
 
-		if (model == null || context.needsRebuild(model.getFlags(), modelFlags) != 0) {
+		if (model == null || context.compareFlags(model.getFlags(), modelFlags) != 0) {
 			if (null != model) {
 				modelFlags = context.mergeFlags(modelFlags, model.getFlags());
 			}
@@ -845,21 +845,21 @@ public class ModelBuilder {
 			int shapeCount = 0;
 			// All three entries must be loaded before any is used. A loaded entry that yields no
 			// model data is simply left out.
-			if (!indexedCache0.getEntry(shapeIndex1, (byte) -65).isLoaded(65280) || !indexedCache0.getEntry(shapeIndex2, (byte) -47).isLoaded(65280) || !indexedCache0.getEntry(shapeIndex3, (byte) -3).isLoaded(65280)) {
+			if (!indexedCache0.getEntry(shapeIndex1, (byte) -65).modelsLoadedFor(65280) || !indexedCache0.getEntry(shapeIndex2, (byte) -47).modelsLoadedFor(65280) || !indexedCache0.getEntry(shapeIndex3, (byte) -3).modelsLoadedFor(65280)) {
 				return null;
 			}
 
-			ModelData shape1modelData = indexedCache0.getEntry(shapeIndex1, (byte) -76).getModelData(1626480202);
+			ModelData shape1modelData = indexedCache0.getEntry(shapeIndex1, (byte) -76).buildModelWithFilter(1626480202);
 			if (null != shape1modelData) {
 				shapeData[shapeCount++] = shape1modelData;
 			}
 
-			ModelData shape2modelData = indexedCache0.getEntry(shapeIndex2, (byte) -72).getModelData(306570248);
+			ModelData shape2modelData = indexedCache0.getEntry(shapeIndex2, (byte) -72).buildModelWithFilter(306570248);
 			if (shape2modelData != null) {
 				shapeData[shapeCount++] = shape2modelData;
 			}
 
-			ModelData shape3modelData = indexedCache0.getEntry(shapeIndex3, (byte) -36).getModelData(-435727394);
+			ModelData shape3modelData = indexedCache0.getEntry(shapeIndex3, (byte) -36).buildModelWithFilter(-435727394);
 			if (shape3modelData != null) {
 				shapeData[shapeCount++] = shape3modelData;
 			}
@@ -964,7 +964,7 @@ public class ModelBuilder {
 			model = (Model) simpleCache.getAndRequeue(cacheHash);
 		}
 
-		if (model == null || context.needsRebuild(model.getFlags(), modelFlags) != 0) {
+		if (model == null || context.compareFlags(model.getFlags(), modelFlags) != 0) {
 			if (null != model) {
 				modelFlags = context.mergeFlags(modelFlags, model.getFlags());
 			}
@@ -972,21 +972,21 @@ public class ModelBuilder {
 			int buildFlags = modelFlags;
 			ModelData[] shapeData = new ModelData[3];
 			int shapeCount = 0;
-			if (!indexedCache0.getEntry(shapeIndex1, (byte) -110).isLoaded(65280) || !indexedCache0.getEntry(shapeIndex2, (byte) -23).isLoaded(65280) || !indexedCache0.getEntry(shapeIndex3, (byte) -59).isLoaded(65280)) {
+			if (!indexedCache0.getEntry(shapeIndex1, (byte) -110).modelsLoadedFor(65280) || !indexedCache0.getEntry(shapeIndex2, (byte) -23).modelsLoadedFor(65280) || !indexedCache0.getEntry(shapeIndex3, (byte) -59).modelsLoadedFor(65280)) {
 				return null;
 			}
 
-			ModelData shape1modelData = indexedCache0.getEntry(shapeIndex1, (byte) -87).getModelData(1859042355);
+			ModelData shape1modelData = indexedCache0.getEntry(shapeIndex1, (byte) -87).buildModelWithFilter(1859042355);
 			if (null != shape1modelData) {
 				shapeData[shapeCount++] = shape1modelData;
 			}
 
-			ModelData shape2modelData = indexedCache0.getEntry(shapeIndex2, (byte) -36).getModelData(840168799);
+			ModelData shape2modelData = indexedCache0.getEntry(shapeIndex2, (byte) -36).buildModelWithFilter(840168799);
 			if (shape2modelData != null) {
 				shapeData[shapeCount++] = shape2modelData;
 			}
 
-			ModelData shape3modelData = indexedCache0.getEntry(shapeIndex3, (byte) -32).getModelData(770518695);
+			ModelData shape3modelData = indexedCache0.getEntry(shapeIndex3, (byte) -32).buildModelWithFilter(770518695);
 			if (shape3modelData != null) {
 				shapeData[shapeCount++] = shape3modelData;
 			}
@@ -1128,7 +1128,7 @@ public class ModelBuilder {
 
 			// Same rebuild rule as buildAnimatedModel: on a flag mismatch the flags are merged
 			// with the cached model's before rebuilding.
-			if (null == model || context.needsRebuild(model.getFlags(), modelFlags) != 0) {
+			if (null == model || context.compareFlags(model.getFlags(), modelFlags) != 0) {
 				if (null != model) {
 					modelFlags = context.mergeFlags(modelFlags, model.getFlags());
 				}
@@ -1187,7 +1187,7 @@ public class ModelBuilder {
 						}
 					}
 
-					if (model == null || context.needsRebuild(model.getFlags(), modelFlags) != 0) {
+					if (model == null || context.compareFlags(model.getFlags(), modelFlags) != 0) {
 						return null;
 					}
 				} else {
@@ -1350,7 +1350,7 @@ public class ModelBuilder {
 				model = (Model) simpleCache.getAndRequeue(cacheHash);
 			}
 
-			if (null == model || context.needsRebuild(model.getFlags(), modelFlags) != 0) {
+			if (null == model || context.compareFlags(model.getFlags(), modelFlags) != 0) {
 				if (null != model) {
 					modelFlags = context.mergeFlags(modelFlags, model.getFlags());
 				}
@@ -1370,7 +1370,7 @@ public class ModelBuilder {
 						if (!objModelCache.loadModelWithFlags(slotValue & 1073741823, (byte) -89).isLoadedFor(alternate, transformedData, 699208815)) {
 							slotsNotAllLoaded = true;
 						}
-					} else if (0 != (slotValue & textureFlag) && !cache.getEntry(slotValue & 1073741823, (byte) -53).isLoaded(65280)) {
+					} else if (0 != (slotValue & textureFlag) && !cache.getEntry(slotValue & 1073741823, (byte) -53).modelsLoadedFor(65280)) {
 						slotsNotAllLoaded = true;
 					}
 				}
@@ -1395,7 +1395,7 @@ public class ModelBuilder {
 							shapeData[shapeCount++] = modelData;
 						}
 					} else if (0 != (slotValue & textureFlag)) {
-						ModelData modelData = cache.getEntry(slotValue & 1073741823, (byte) -110).getModelData(-1740660108);
+						ModelData modelData = cache.getEntry(slotValue & 1073741823, (byte) -110).buildModelWithFilter(-1740660108);
 						if (null != modelData) {
 							shapeData[shapeCount++] = modelData;
 						}

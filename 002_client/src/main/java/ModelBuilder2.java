@@ -44,7 +44,7 @@ public class ModelBuilder2 {
             ;
          } else {
             if(cached != null) {
-               flags = renderContext.combineFlags(flags, cached.getFlags());
+               flags = renderContext.mergeFlags(flags, cached.getFlags());
             }
 
             int segments;
@@ -178,7 +178,7 @@ public class ModelBuilder2 {
             ;
          } else {
             if(cached != null) {
-               flags = renderContext.combineFlags(flags, cached.getFlags());
+               flags = renderContext.mergeFlags(flags, cached.getFlags());
             }
 
             int segments;

@@ -86,6 +86,17 @@ public abstract class NativeToolkit extends RenderContext2 {
     int pointLightCount;
     PointLight[] pointLights;
     ByteBuffer pixelBuffer;
+    /**
+     * Scratch buffer the batch and mesh classes fill before uploading it; scratchBufferAddress is
+     * its native address and channelOrder tells in which order they write the colour bytes.
+     */
+    ByteBuffer scratchBuffer;
+    long scratchBufferAddress;
+    int channelOrder;
+    sun.misc.Unsafe unsafe;
+    RenderComponentBase componentBase;
+    VertexBufferBase drawState;
+    RenderResource renderState;
     long pixelBufferAddress;
     boolean shaderPipelineActive;
     int textureMemory;
@@ -130,8 +141,6 @@ public abstract class NativeToolkit extends RenderContext2 {
     abstract void setRgbSource(int stage, StateCode source, boolean invert, boolean alpha);
 
     abstract void applyLighting();
-
-    public abstract InterpolatedValue interpolate(InterpolatedValue from, InterpolatedValue to, float t, InterpolatedValue out);
 
     abstract void applyViewport();
 
@@ -207,6 +216,8 @@ public abstract class NativeToolkit extends RenderContext2 {
 
     public abstract String getCapabilities();
 
+    public abstract ShaderProgram loadShader(String name);
+
     public abstract void clear(int flags, int colour);
 
     public abstract int[] readPixels(int x, int y, int width, int height);
@@ -218,4 +229,10 @@ public abstract class NativeToolkit extends RenderContext2 {
     abstract void applyPolygonMode(int mode);
 
     abstract void applyTextureEnvColour();
+
+    abstract void applyDirectionalLights();
+
+    public abstract void copyFrontToBack();
+
+    abstract boolean isVolumeFormatSupported(Pivot format, PacketType type);
 }

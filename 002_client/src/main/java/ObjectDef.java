@@ -507,9 +507,9 @@ public class ObjectDef {
             Model model = (Model) modelCache.getAndRequeue(l1);
             // A cached model is reused only when compareLighting returns 0. Otherwise it is
             // rebuilt with flags merged by updateLighting and put back under the same key.
-            if (null == model || context.compareLighting(model.getFlags(), flags) != 0) {
+            if (null == model || context.compareFlags(model.getFlags(), flags) != 0) {
                 if (model != null) {
-                    flags = context.updateLighting(flags, model.getFlags());
+                    flags = context.mergeFlags(flags, model.getFlags());
                 }
                 ModelData data = ModelData.loadB(ScriptOpcodes2.scriptArchive, -284821247 * modelId, 0);
                 if (data == null) {

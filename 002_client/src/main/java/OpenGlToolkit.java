@@ -1599,7 +1599,6 @@ public final class OpenGlToolkit extends NativeToolkit {
       return new GlCanvasSurface(this, canvas);
    }
 
-   @Override
    void applyDirectionalLightsAlt() {
       if(this.sunEnabled) {
          OpenGL.glEnable(16384);
@@ -2092,7 +2091,7 @@ public final class OpenGlToolkit extends NativeToolkit {
     * Returns null when no "gl" source exists for name. Parse failures are not caught here.
     */
    @Override
-   public Shader loadShader(String name) {
+   public ShaderProgram loadShader(String name) {
       byte[] source = this.loadShaderSource(name);
       if(source == null) {
          return null;
@@ -2144,7 +2143,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    @Override
-   boolean supportsTargetFormat(Pivot format, PacketType type) {
+   boolean isVolumeFormatSupported(Pivot format, PacketType type) {
       return true;
    }
 
@@ -2189,7 +2188,6 @@ public final class OpenGlToolkit extends NativeToolkit {
       return progress < 0.5F?from:to;
    }
 
-   @Override
    public void copyFrontToBackAlt() {
       if(this.currentTarget == null) {
          return;
@@ -2237,7 +2235,6 @@ public final class OpenGlToolkit extends NativeToolkit {
       this.setViewport(savedViewportX, savedViewportY, savedViewportWidth, savedViewportHeight);
    }
 
-   @Override
    public void copyFrontToBackAlt2() {
       if(this.currentTarget == null) {
          return;
@@ -2526,7 +2523,6 @@ public final class OpenGlToolkit extends NativeToolkit {
    @Override
    void applyExtraStateAlt() {}
 
-   @Override
    void applyDirectionalLightsAlt2() {
       if(this.sunEnabled) {
          OpenGL.glEnable(16384);
@@ -2634,7 +2630,6 @@ public final class OpenGlToolkit extends NativeToolkit {
       super.flushPendingDeletes(maskedCycle);
    }
 
-   @Override
    void applyDirectionalLightsAlt3() {
       if(this.sunEnabled) {
          OpenGL.glEnable(16384);
@@ -2645,7 +2640,6 @@ public final class OpenGlToolkit extends NativeToolkit {
       }
    }
 
-   @Override
    void applyDirectionalLightsAlt4() {
       if(this.sunEnabled) {
          OpenGL.glEnable(16384);
@@ -3713,7 +3707,6 @@ public final class OpenGlToolkit extends NativeToolkit {
       OpenGL.glDrawElements(mode, count, toGlDataType(indexType), this.boundIndexBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
    }
 
-   @Override
    boolean supportsTargetFormatAlt(Pivot format, PacketType type) {
       return true;
    }
@@ -3745,7 +3738,6 @@ public final class OpenGlToolkit extends NativeToolkit {
       OpenGL.glDrawElements(mode, count, toGlDataType(indexType), this.boundIndexBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
    }
 
-   @Override
    void applyDirectionalLightsAlt5() {
       if(this.sunEnabled) {
          OpenGL.glEnable(16384);
@@ -3826,8 +3818,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       throw new IllegalArgumentException();
    }
 
-   @Override
-   public Shader loadShaderAlt(String name) {
+   public ShaderProgram loadShaderAlt(String name) {
       byte[] source = this.loadShaderSource(name);
       if(source == null) {
          return null;

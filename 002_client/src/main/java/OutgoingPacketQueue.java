@@ -22,7 +22,7 @@ public class OutgoingPacketQueue {
 	boolean ready = true;
 	StreamCipher source;
 	ClientPlane worker;
-	public StreamCipher archiveSource;
+	public StreamCipher cipher;
 	TypeConstant thirdLastPacket;
 	TypeConstant secondLastPacket;
 	TypeConstant lastPacket;

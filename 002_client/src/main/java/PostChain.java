@@ -19,7 +19,7 @@ public class PostChain
     RenderSurface texC;
     DepthSurface depthBuffer;
     Vector layers;
-    RenderContext context;
+    NativeToolkit context;
     int width;
     int height;
     int maxLayerIndex;
@@ -68,7 +68,7 @@ public class PostChain
     {
         context.setVertexBuffer(0, quadBuffer);
         context.setVertexLayout(quadLayout);
-        context.draw(DrawMode.TRIANGLES, 0, 1);
+        context.drawArrays(DrawMode.TRIANGLES, 0, 1);
     }
 
     /**
@@ -126,7 +126,7 @@ public class PostChain
      * No GPU targets are created here. beginPass allocates them when the size or sample count
      * differs.
      */
-    PostChain(RenderContext renderContext, int width, int height)
+    PostChain(NativeToolkit renderContext, int width, int height)
     {
         layers = new Vector();
         maxLayerIndex = 0;

@@ -18,10 +18,10 @@ public class QuadBatch {
 	Texture[] textures;
 	int[] colors;
 	int capacity;
-	RenderContext context;
+	NativeToolkit context;
 	int[] viewport;
 	
-	QuadBatch(RenderContext context, int batchSize) {
+	QuadBatch(NativeToolkit context, int batchSize) {
 		mode = PassMode.BATCHING;
 		quadCount = 0;
 		capacity = 128;
@@ -36,7 +36,7 @@ public class QuadBatch {
 		// Each quad needs 4 vertices of 24 bytes, so 96 bytes per quad. A batchSize of 1000
 		// reserves 96000 bytes.
 		vertexBuffer.allocate(batchSize * 96, 24);
-		inputLayout = this.context.createInputLayout(new SlotPacker[] { new SlotPacker(new VertexElementKind[] { VertexElementKind.POSITION, VertexElementKind.TEXCOORD, VertexElementKind.COLOR }) });
+		inputLayout = this.context.createVertexLayout(new SlotPacker[] { new SlotPacker(new VertexElementKind[] { VertexElementKind.POSITION, VertexElementKind.TEXCOORD, VertexElementKind.COLOR }) });
 		indexBuffer = this.context.createIndexBuffer(false);
 		int indexCount = batchSize * 6;
 		indexBuffer.allocate(indexCount);
@@ -51,7 +51,7 @@ public class QuadBatch {
 			scratchBuffer.putShort((short)(i * 4 + 3));
 			scratchBuffer.putShort((short)(i * 4 + 1));
 		}
-		indexBuffer.upload(0, indexCount * indexBuffer.getFormat().stride * -1603840939, this.context.memoryAddress);
+		indexBuffer.upload(0, indexCount * indexBuffer.getFormat().stride * -1603840939, this.context.scratchBufferAddress);
 		this.batchSize = batchSize;
 		quadCount = 0;
 	}

@@ -101,7 +101,7 @@ public final class QuadDrawCommand extends DrawCommand {
       this.renderer.restoreState();
    }
 
-   public QuadDrawCommand(Renderer renderer) {
+   public QuadDrawCommand(NativeToolkit renderer) {
       super(renderer);
    }
 }

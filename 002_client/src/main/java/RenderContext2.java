@@ -1,3 +1,5 @@
+import java.awt.Canvas;
+
 /**
  * The rendering toolkit. The software, OpenGL (OpenGlToolkit) and Direct3D (D3DToolkit) toolkits
  * implement it; ToolkitFactory makes one per mode. The active one is kept in Canvas2.renderContext.
@@ -146,6 +148,15 @@ public abstract class RenderContext2 {
 
     public abstract void setFilter(boolean enabled);
 
+    public abstract InterpolatedValue createSkyTexture(int id);
+
+    public abstract void setTexture(InterpolatedValue texture);
+
+    /**
+     * Picks between two sky textures for a blend at t (0 gives from, 1 gives to).
+     */
+    public abstract InterpolatedValue interpolate(InterpolatedValue from, InterpolatedValue to, float t, InterpolatedValue out);
+
     public abstract void setTextureTransform(float a, float b, float c, float d, float e);
 
     public abstract boolean supportsEffects();
@@ -221,4 +232,13 @@ public abstract class RenderContext2 {
     public abstract boolean hasSurface();
 
     public abstract boolean isLoaded();
+
+    /**
+     * Returns the bits of wanted that a model built with flags lacks; 0 when it can be reused.
+     */
+    public abstract int compareFlags(int flags, int wanted);
+
+    public abstract int mergeFlags(int flags, int other);
+
+    public abstract void setViewportSize(Canvas canvas, int width, int height, byte dummy);
 }

@@ -3,7 +3,7 @@
  * setters. depthOffset defaults to 0.
  */
 public abstract class RenderEffectBase {
-   protected Renderer renderer;
+   protected NativeToolkit renderer;
    public Texture texture;
    public Matrix42 transform = new Matrix42();
    public int blendMode;
@@ -24,7 +24,7 @@ public abstract class RenderEffectBase {
 
    public float depthOffset = 0.0F;
 
-   RenderEffectBase(Renderer renderer) {
+   RenderEffectBase(NativeToolkit renderer) {
       this.renderer = renderer;
    }
 }

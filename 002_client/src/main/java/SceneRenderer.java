@@ -73,7 +73,7 @@ public class SceneRenderer {
 
     float gamma;
 
-    HardwareRenderContext context;
+    NativeToolkit context;
 
     float[] rotation;
 
@@ -106,7 +106,7 @@ public class SceneRenderer {
         renderer = new SceneRasterizer(context, this);
     }
 
-    SceneRenderer(HardwareRenderContext context) {
+    SceneRenderer(NativeToolkit context) {
         // Smoothing and inverseSmoothing start out summing to 1, as 0.85 and 0.15.
         inverseSmoothing = 1.0F - (smoothing = 0.85F);
         frameCounter = 0;
@@ -183,7 +183,7 @@ public class SceneRenderer {
         scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = component.enabled ? 1 : 0;
     }
 
-    static CanvasSurface createCanvasRenderer(HardwareRenderContext context, Canvas canvas, int width, int height, int i) {
+    static CanvasSurface createCanvasRenderer(NativeToolkit context, Canvas canvas, int width, int height, int i) {
         return new AwtCanvasSurface(context, canvas, width, height);
     }
 }

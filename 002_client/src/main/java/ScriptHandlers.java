@@ -12,7 +12,7 @@ public class ScriptHandlers implements ProgressSource {
   
   // Reports 100 once every group is ready, otherwise the archive's completion percentage.
   @Override
-  public int getCapacity() {
+  public int getProgress() {
     if(this.archive.isAllGroupsReady((short) -24866)) {
       return 100;
     } else {
@@ -22,7 +22,7 @@ public class ScriptHandlers implements ProgressSource {
 
   
   @Override
-  public int getMaxCount(byte flags) {
+  public int getPercentage(byte flags) {
     if(this.archive.isAllGroupsReady((short) -24219)) {
       return 100;
     } else {
@@ -32,7 +32,7 @@ public class ScriptHandlers implements ProgressSource {
 
   
   @Override
-  public int getLimitValue() {
+  public int getPercentLoaded() {
     if(this.archive.isAllGroupsReady((short) -10299)) {
       return 100;
     } else {
@@ -42,7 +42,7 @@ public class ScriptHandlers implements ProgressSource {
 
   
   @Override
-  public int getLevelCap() {
+  public int getCompletion() {
     if(this.archive.isAllGroupsReady((short) -3312)) {
       return 100;
     } else {
@@ -52,7 +52,7 @@ public class ScriptHandlers implements ProgressSource {
 
   
   @Override
-  public DialogState getDefaultMode() {
+  public DialogState getDialogState() {
     return DialogState.DEFAULT;
   }
 
@@ -67,7 +67,7 @@ public class ScriptHandlers implements ProgressSource {
   
     
   @Override
-  public DialogState getModeFor(int key) {
+  public DialogState getState(int key) {
     return DialogState.DEFAULT;
   }
 

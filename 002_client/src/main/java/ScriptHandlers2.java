@@ -52,9 +52,9 @@ public class ScriptHandlers2 {
    public static Matrix createRandomRotation(int dummy) {
       Matrix matrix = new Matrix();
       // Yaw is uniform in [0, 2π). The x offset (0.5 + 0.5r) * 256 - 128 always falls in [0, 128).
-      matrix.rotateAxis(0.0F, 1.0F, 0.0F, (float)(Math.random() * 3.141592653589793D * 2.0D));
+      matrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, (float)(Math.random() * 3.141592653589793D * 2.0D));
       matrix.setTranslation((float)(0.5D + 0.5D * Math.random()) * 256.0F - 128.0F, 0.0F, 0.0F);
-      matrix.rotateAxisAlt(0.0F, 1.0F, 0.0F, (float)(Math.random() * 3.141592653589793D * 2.0D));
+      matrix.rotateAboutAxisA(0.0F, 1.0F, 0.0F, (float)(Math.random() * 3.141592653589793D * 2.0D));
       return matrix;
    }
 }

@@ -46,7 +46,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	static final int FLAG_VIEW_PROJECTION = 0x20;
 	static final int FLAG_CAMERA_MODEL = 0x40;
 
-	ShaderTerrainLayer(Renderer owner) {
+	ShaderTerrainLayer(NativeToolkit owner) {
 		super(owner);
 		new Matrix();
 		// resetMatrices writes to index 0, so renderer.matrixPoolSize has to be at least 1.

@@ -50,7 +50,7 @@ public class SpriteBatcher {
     /**
      * Must run before emitAndDraw, which writes into vertexBuffer and binds these slots.
      */
-    void createBuffers(RenderContext context) {
+    void createBuffers(NativeToolkit context) {
         // 0x2FFE8 is 196584 bytes, exactly 8191 vertices of 24 bytes.
         vertexBuffer = context.createVertexBuffer(24, (byte[]) null, 0x2FFE8, true);
         // The vertex layout is 24 bytes: two texture-coordinate floats at 0, three position floats
@@ -65,7 +65,7 @@ public class SpriteBatcher {
      * Turns lights 0 and 1 back on after a sprite pass; 0x4000 and 0x4001 are GL_LIGHT0 and
      * GL_LIGHT1.
      */
-    void enableDrawState(RenderContext context) {
+    void enableDrawState(NativeToolkit context) {
         context.setCapsEnabled(true);
         OpenGL.glEnable(0x4000);
         OpenGL.glEnable(0x4001);
@@ -76,7 +76,7 @@ public class SpriteBatcher {
         }
     }
 
-    void disableDrawState(RenderContext context) {
+    void disableDrawState(NativeToolkit context) {
         // Saved before restoreState runs, so the value set before the sprite pass is the one put
         // back afterwards.
         savedPointSize = context.pointSize;
@@ -93,7 +93,7 @@ public class SpriteBatcher {
      * Writes one quad per sprite for cells 0 to count-1, then uploads and draws them in one call.
      * count must stay within the cells cleared for the current batch.
      */
-    void emitAndDraw(RenderContext context, int count) {
+    void emitAndDraw(NativeToolkit context, int count) {
         OpenGL.glGetFloatv(0xba6, modelViewMatrix, 0x0);
         // glGetFloatv returns the matrix column by column, so indices 0, 4 and 8 are its first row
         // and 1, 5 and 9 its second. For a modelview without scaling, these rows are the
@@ -543,7 +543,7 @@ public class SpriteBatcher {
     /**
      * Same steps as enableDrawState; all three draw methods end with this one.
      */
-    void enableDrawStateAlt(RenderContext ctx) {
+    void enableDrawStateAlt(NativeToolkit ctx) {
         ctx.setCapsEnabled(true);
         OpenGL.glEnable(0x4000);
         OpenGL.glEnable(0x4001);
@@ -555,7 +555,7 @@ public class SpriteBatcher {
     /**
      * Same buffer and layout as createBuffers, so the offsets in emitAndDraw apply here too.
      */
-    void createBuffersAlt(RenderContext ctx) {
+    void createBuffersAlt(NativeToolkit ctx) {
         vertexBuffer = ctx.createVertexBuffer(24, (byte[]) null, 0x2FFE8, true);
         texCoordSlot = new BufferSlot(vertexBuffer, 5126, 2, 0);
         positionSlot = new BufferSlot(vertexBuffer, 5126, 3, 8);
@@ -565,7 +565,7 @@ public class SpriteBatcher {
     /**
      * Same buffer and layout as createBuffers, so the offsets in emitAndDraw apply here too.
      */
-    void createBuffersAltTwo(RenderContext ctx) {
+    void createBuffersAltTwo(NativeToolkit ctx) {
         vertexBuffer = ctx.createVertexBuffer(24, (byte[]) null, 0x2FFE8, true);
         texCoordSlot = new BufferSlot(vertexBuffer, 5126, 2, 0);
         positionSlot = new BufferSlot(vertexBuffer, 5126, 3, 8);
@@ -577,7 +577,7 @@ public class SpriteBatcher {
      * camera depth and drawn with the largest keys first; the list must not change between the key
      * pass and the sorting pass.
      */
-    void drawSortedSprites(RenderContext ctx, CameraController camCtrl) {
+    void drawSortedSprites(NativeToolkit ctx, CameraController camCtrl) {
         // Without a camera matrix, nothing is drawn and no GL state is touched.
         if (ctx.cameraMatrix == null) {
             return;
@@ -741,7 +741,7 @@ public class SpriteBatcher {
      * Follows the same steps as drawSortedSprites. maxVal ends as the smallest key and minVal as
      * the largest, never below 0.
      */
-    void drawSortedSpritesAlt(RenderContext ctx, CameraController camCtrl) {
+    void drawSortedSpritesAlt(NativeToolkit ctx, CameraController camCtrl) {
         if (ctx.cameraMatrix == null) {
             return;
         }
@@ -858,7 +858,7 @@ public class SpriteBatcher {
      * Follows the same steps as drawSortedSprites. Here minDepth and maxDepth hold the smallest
      * and largest key as their names say, with maxDepth never below 0.
      */
-    void drawSortedSpritesAltTwo(RenderContext ctx, CameraController camCtrl) {
+    void drawSortedSpritesAltTwo(NativeToolkit ctx, CameraController camCtrl) {
         if (ctx.cameraMatrix == null) {
             return;
         }
@@ -974,7 +974,7 @@ public class SpriteBatcher {
     /**
      * Same steps as disableDrawState, including saving the point size before restoreState.
      */
-    void disableDrawStateAlt(RenderContext ctx) {
+    void disableDrawStateAlt(NativeToolkit ctx) {
         savedPointSize = ctx.pointSize;
         ctx.restoreState();
         OpenGL.glDisable(0x4000);

@@ -222,7 +222,7 @@ public final class SpriteDrawCommand extends DrawCommand {
     * slots must exist before loadSpriteUniformsFor writes into it. The colours start as a white
     * multiplier and a zero add term, which are the neutral values.
     */
-   public SpriteDrawCommand(Renderer renderer) throws ShaderException {
+   public SpriteDrawCommand(NativeToolkit renderer) throws ShaderException {
       super(renderer);
       this.slots = new int[3][7];
       this.mulColour = new Vector4(1.0F, 1.0F, 1.0F, 1.0F);

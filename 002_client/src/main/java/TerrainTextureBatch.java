@@ -102,7 +102,7 @@ public class TerrainTextureBatch extends LinkedNode {
 			pixel = sourceAlpha << 16 | blendColour0 << 8 | blendColour1;
 		}
 		// colour order 0 stores RGB, otherwise BGR
-		if (this.context.colourOrder == 0) {
+		if (this.context.channelOrder == 0) {
 			this.context.unsafe.putByte(this.memoryAddress + offset * 4 + 0, (byte) (pixel >> 16));
 			this.context.unsafe.putByte(this.memoryAddress + offset * 4 + 1, (byte) (pixel >> 8));
 			this.context.unsafe.putByte(this.memoryAddress + offset * 4 + 2, (byte) pixel);
@@ -193,7 +193,7 @@ public class TerrainTextureBatch extends LinkedNode {
 			}
 			pixel = sourceAlpha << 16 | blendColour0 << 8 | blendColour1;
 		}
-		if (this.context.colourOrder == 0) {
+		if (this.context.channelOrder == 0) {
 			this.context.unsafe.putByte(this.memoryAddress + offset * 4 + 0, (byte) (pixel >> 16));
 			this.context.unsafe.putByte(this.memoryAddress + offset * 4 + 1, (byte) (pixel >> 8));
 			this.context.unsafe.putByte(this.memoryAddress + offset * 4 + 2, (byte) pixel);
@@ -229,7 +229,7 @@ public class TerrainTextureBatch extends LinkedNode {
 	 * address, so a fresh allocate call must come before any further pixel or alpha write.
 	 */
 	void releaseColourBuffer(int sizeOfArray) {
-		this.buffer = this.context.createArrayBuffer(false);
+		this.buffer = this.context.createVertexBuffer(false);
 		this.buffer.allocate(sizeOfArray * 4, 4);
 		this.buffer.upload(0, sizeOfArray * 4, this.memoryAddress);
 		this.context.unsafe.freeMemory(this.memoryAddress);
@@ -246,7 +246,7 @@ public class TerrainTextureBatch extends LinkedNode {
 		// stays 32767 above max -32768 and vertexCount is 0.
 		this.minVertex = 32767;
 		this.maxVertex = -32768;
-		ByteBuffer byteBuffer = this.context.byteBuffer;
+		ByteBuffer byteBuffer = this.context.scratchBuffer;
 		for (int i = 0; i < numOfFaces; i++) {
 			int faceIndex = faceArray[i];
 			short[] faceVertices = this.model.tileIndices[faceIndex];
@@ -384,7 +384,7 @@ public class TerrainTextureBatch extends LinkedNode {
 			}
 			pixel = sourceAlpha << 16 | blendColour0 << 8 | blendColour1;
 		}
-		if (this.context.colourOrder == 0) {
+		if (this.context.channelOrder == 0) {
 			this.context.unsafe.putByte(this.memoryAddress + offset * 4 + 0, (byte) (pixel >> 16));
 			this.context.unsafe.putByte(this.memoryAddress + offset * 4 + 1, (byte) (pixel >> 8));
 			this.context.unsafe.putByte(this.memoryAddress + offset * 4 + 2, (byte) pixel);
@@ -429,7 +429,7 @@ public class TerrainTextureBatch extends LinkedNode {
 	 * Same as releaseColourBuffer; memoryAddress is freed afterwards.
 	 */
 	void releaseColourBuffer2(int sizeOfArray) {
-		this.buffer = this.context.createArrayBuffer(false);
+		this.buffer = this.context.createVertexBuffer(false);
 		this.buffer.allocate(sizeOfArray * 4, 4);
 		this.buffer.upload(0, sizeOfArray * 4, this.memoryAddress);
 		this.context.unsafe.freeMemory(this.memoryAddress);
@@ -439,7 +439,7 @@ public class TerrainTextureBatch extends LinkedNode {
 	 * Same as releaseColourBuffer; memoryAddress is freed afterwards.
 	 */
 	void releaseColourBuffer3(int sizeOfArray) {
-		this.buffer = this.context.createArrayBuffer(false);
+		this.buffer = this.context.createVertexBuffer(false);
 		this.buffer.allocate(sizeOfArray * 4, 4);
 		this.buffer.upload(0, sizeOfArray * 4, this.memoryAddress);
 		this.context.unsafe.freeMemory(this.memoryAddress);
@@ -512,7 +512,7 @@ public class TerrainTextureBatch extends LinkedNode {
 			}
 			pixel = sourceAlpha << 16 | blendColour0 << 8 | blendColour1;
 		}
-		if (this.context.colourOrder == 0) {
+		if (this.context.channelOrder == 0) {
 			this.context.unsafe.putByte(this.memoryAddress + offset * 4 + 0, (byte) (pixel >> 16));
 			this.context.unsafe.putByte(this.memoryAddress + offset * 4 + 1, (byte) (pixel >> 8));
 			this.context.unsafe.putByte(this.memoryAddress + offset * 4 + 2, (byte) pixel);
@@ -597,7 +597,7 @@ public class TerrainTextureBatch extends LinkedNode {
 			}
 			pixel = sourceAlpha << 16 | blendColour0 << 8 | blendColour1;
 		}
-		if (this.context.colourOrder == 0) {
+		if (this.context.channelOrder == 0) {
 			this.context.unsafe.putByte(this.memoryAddress + offset * 4 + 0, (byte) (pixel >> 16));
 			this.context.unsafe.putByte(this.memoryAddress + offset * 4 + 1, (byte) (pixel >> 8));
 			this.context.unsafe.putByte(this.memoryAddress + offset * 4 + 2, (byte) pixel);
@@ -620,7 +620,7 @@ public class TerrainTextureBatch extends LinkedNode {
 	 * Same as releaseColourBuffer; memoryAddress is freed afterwards.
 	 */
 	void releaseColourBuffer4(int sizeOfArray) {
-		this.buffer = this.context.createArrayBuffer(false);
+		this.buffer = this.context.createVertexBuffer(false);
 		this.buffer.allocate(sizeOfArray * 4, 4);
 		this.buffer.upload(0, sizeOfArray * 4, this.memoryAddress);
 		this.context.unsafe.freeMemory(this.memoryAddress);

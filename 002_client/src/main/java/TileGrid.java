@@ -8,7 +8,7 @@ public class TileGrid {
 
 	byte[] pixels;
 	int stride;
-	Renderer renderer;
+	NativeToolkit renderer;
 	int height;
 	int tileShift;
 	int tilesX;
@@ -92,7 +92,7 @@ public class TileGrid {
 	 * Draws the tiles that the mask around (centerX, centerY) touches. It either renders each such
 	 * tile whole, or batches the masked cells' indices into one buffer.
 	 */
-	void drawMasked(RenderContext ctx, int centerX, int centerY, int radius,
+	void drawMasked(NativeToolkit ctx, int centerX, int centerY, int radius,
 					boolean[][] mask, boolean useTransform) {
 		// The renderer stays disabled for the whole call and is only re-enabled on the last line.
 		renderer.setEnabled(false);
@@ -155,7 +155,7 @@ public class TileGrid {
 			// reads it in that same order, and changing either order misaligns the offsets.
 			int[] counts = new int[tilesY * tilesX];
 
-			ByteBuffer buf = renderer.vertexBuffer;
+			ByteBuffer buf = renderer.scratchBuffer;
 			// clear() resets the position, so buf.position() afterwards counts only the bytes
 			// written by this call.
 			buf.clear();
@@ -216,7 +216,7 @@ public class TileGrid {
 				int size = buf.position();
 				// size is in bytes and each index took two, so size / 2 is the index count.
 				IndexBuffer glBuffer = renderer.createBuffer(size / 2);
-				glBuffer.write(0, size, renderer.bufferHandle);
+				glBuffer.write(0, size, renderer.scratchBufferAddress);
 
 				int offset = 0;
 				int i = 0;
@@ -562,7 +562,7 @@ public class TileGrid {
 	 * The + 2 on each dimension adds the border. pixels is row-major with stride as the row
 	 * length.
 	 */
-	TileGrid(Renderer renderer, Region region) {
+	TileGrid(NativeToolkit renderer, Region region) {
 		this.renderer = renderer;
 		this.region = region;
 		stride = 2 + (this.region.width * 2011077325
@@ -580,7 +580,7 @@ public class TileGrid {
 		tilesY = this.region.height * -858448345 >> tileShift;
 	}
 
-	void drawMaskedAlt(RenderContext ctx, int centerX, int centerY, int radius, boolean[][] mask, boolean useTransform) {
+	void drawMaskedAlt(NativeToolkit ctx, int centerX, int centerY, int radius, boolean[][] mask, boolean useTransform) {
 		renderer.setEnabled(false);
 
 		float scale = 1.0f / (renderer.scale * 128);
@@ -633,7 +633,7 @@ public class TileGrid {
 
 			int[] counts = new int[tilesY * tilesX];
 
-			ByteBuffer buf = renderer.vertexBuffer;
+			ByteBuffer buf = renderer.scratchBuffer;
 			buf.clear();
 
 			int idx = 0;
@@ -685,7 +685,7 @@ public class TileGrid {
 			if (buf.position() != 0) {
 				int size = buf.position();
 				IndexBuffer glBuffer = renderer.createBuffer(size / 2);
-				glBuffer.write(0, size, renderer.bufferHandle);
+				glBuffer.write(0, size, renderer.scratchBufferAddress);
 
 				int offset = 0;
 				int i = 0;
@@ -739,7 +739,7 @@ public class TileGrid {
 	/**
 	 * Same drawing as drawMasked.
 	 */
-	void drawMaskedFull(RenderContext ctx, int centerX, int centerY, int radius, boolean[][] mask, boolean useTransform) {
+	void drawMaskedFull(NativeToolkit ctx, int centerX, int centerY, int radius, boolean[][] mask, boolean useTransform) {
 		renderer.setEnabled(false);
 
 		float scale = 1.0f / (renderer.scale * 128);
@@ -792,7 +792,7 @@ public class TileGrid {
 
 			int[] counts = new int[tilesY * tilesX];
 
-			ByteBuffer buf = renderer.vertexBuffer;
+			ByteBuffer buf = renderer.scratchBuffer;
 			buf.clear();
 
 			int idx = 0;
@@ -844,7 +844,7 @@ public class TileGrid {
 			if (buf.position() != 0) {
 				int size = buf.position();
 				IndexBuffer glBuffer = renderer.createBuffer(size / 2);
-				glBuffer.write(0, size, renderer.bufferHandle);
+				glBuffer.write(0, size, renderer.scratchBufferAddress);
 
 				int offset = 0;
 				int i = 0;
@@ -1121,7 +1121,7 @@ public class TileGrid {
 	/**
 	 * Same drawing as drawMasked.
 	 */
-	void drawMaskedBatch(RenderContext ctx, int centerX, int centerY, int radius, boolean[][] mask, boolean useTransform) {
+	void drawMaskedBatch(NativeToolkit ctx, int centerX, int centerY, int radius, boolean[][] mask, boolean useTransform) {
 		renderer.setEnabled(false);
 
 		float scale = 1.0f / (renderer.scale * 128);
@@ -1174,7 +1174,7 @@ public class TileGrid {
 
 			int[] counts = new int[tilesY * tilesX];
 
-			ByteBuffer buf = renderer.vertexBuffer;
+			ByteBuffer buf = renderer.scratchBuffer;
 			buf.clear();
 
 			int idx = 0;
@@ -1226,7 +1226,7 @@ public class TileGrid {
 			if (buf.position() != 0) {
 				int size = buf.position();
 				IndexBuffer glBuffer = renderer.createBuffer(size / 2);
-				glBuffer.write(0, size, renderer.bufferHandle);
+				glBuffer.write(0, size, renderer.scratchBufferAddress);
 
 				int offset = 0;
 				int i = 0;

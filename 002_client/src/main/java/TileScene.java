@@ -21,7 +21,7 @@ public class TileScene {
    float textureRotation;
    FrameState emptyFrame;
    IndexedArchive archive;
-   static CanvasUtil skyTexture;
+   static InterpolatedValue skyTexture;
    static ModelInstance someTexture1;
    public static SceneConfig sceneConfig;
    public static int sceneFlags;
@@ -172,8 +172,8 @@ public class TileScene {
    /**
     * On a miss the renderer builds the texture, and it is stored under its id for later calls.
     */
-   CanvasUtil getCachedModel(final int id, final int opaque) {
-      CanvasUtil model = (CanvasUtil) this.spriteCache.getAndRequeue(id);
+   InterpolatedValue getCachedModel(final int id, final int opaque) {
+      InterpolatedValue model = (InterpolatedValue) this.spriteCache.getAndRequeue(id);
       if (null != model) {
          return model;
       } else {
@@ -445,8 +445,8 @@ public class TileScene {
    /**
     * Same as getCachedModel.
     */
-   CanvasUtil getCachedModelAlt(final int id) {
-      CanvasUtil model = (CanvasUtil) this.spriteCache.getAndRequeue(id);
+   InterpolatedValue getCachedModelAlt(final int id) {
+      InterpolatedValue model = (InterpolatedValue) this.spriteCache.getAndRequeue(id);
       if (null != model) {
          return model;
       } else {

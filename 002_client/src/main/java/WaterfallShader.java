@@ -119,7 +119,7 @@ public class WaterfallShader extends ShaderEffect {
                 = (float) ((double) this.renderer.tick * vSpeed % 1.0);
     }
 
-    public WaterfallShader(Renderer renderer,
+    public WaterfallShader(NativeToolkit renderer,
                            WaterTextures layerCache)
         throws ShaderException {
         super(renderer);

@@ -214,7 +214,7 @@ public class WorldPosition {
         if (null == connection) {
             return false;
         }
-        if (null == queue.currentType) {
+        if (null == queue.currentPacket) {
             if (queue.awaitingHeader) {
                 if (!connection.hasData(1, -2099753275)) {
                     return false;
@@ -239,8 +239,8 @@ public class WorldPosition {
             if (typeId < 0 || typeId >= ServerProt.length) {
                 throw new IOException(typeId + " " + buffer.position * -1122588973);
             }
-            queue.currentType = ServerProt[typeId];
-            queue.pendingOffset = queue.currentType.typeValue * 790304175;
+            queue.currentPacket = ServerProt[typeId];
+            queue.pendingOffset = queue.currentPacket.typeValue * 790304175;
         }
         if (686997343 * queue.pendingOffset == -1) {
             if (!connection.hasData(1, -1511592712)) {
@@ -272,15 +272,15 @@ public class WorldPosition {
         }
         queue.historyType3 = queue.historyType2;
         queue.historyType2 = queue.historyType1;
-        queue.historyType1 = queue.currentType;
-        if (queue.currentType == TypeConstant.TYPE_5131) {
+        queue.historyType1 = queue.currentPacket;
+        if (queue.currentPacket == TypeConstant.TYPE_5131) {
             int archive = buffer.readUShort(-1665932414);
             int group = buffer.readUShort(-1305357215);
             int file = buffer.readUShort(-1362178524);
             Class357.cacheTable.method1448(archive, group, file, 1507304257);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5158) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5158) {
             if (Class414.aBool5903 && null != Class495_Sub1_Sub2_Sub2.aFrame11336) {
                 Class77.updateDisplayMode(Class119.aClass587_Sub11_1572.aClass431_Sub27_8879.method14342((byte) 89), -1, -1, false, -84340549);
             }
@@ -288,19 +288,19 @@ public class WorldPosition {
             buffer.readCipheredBytesFlagged(bytes, 0, 686997343 * queue.pendingOffset, (byte) 63);
             String url = Class79.decodeCp1252(bytes, 0, 686997343 * queue.pendingOffset, 125789666);
             Class580.openJs(url, true, client.aBool8464, 2068241679);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5112) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5112) {
             Class181_Sub1.handleSceneUpdate(ItemType.ITEM_5308, -2079790827);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5115) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5115) {
             boolean hasExtra = buffer.readByte((byte) 82) == 1;
             Class72.markFlagSet((byte) 1);
             Class583.aBool7559 = hasExtra;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5077) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5077) {
             client.anInt8563 = client.anInt8557 * 176272583;
             int dummy2 = buffer.readUByte((byte) -53) == 1 ? 1 : 0;
             Class305 update = new Class305(buffer);
@@ -311,9 +311,9 @@ public class WorldPosition {
                 target = Class568.aClass587_Sub14_7394;
             }
             update.method5985(target, (byte) 70);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5035 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5035 == queue.currentPacket) {
             int archive = buffer.readUShort(-1226813281);
             if (65535 == archive) {
                 archive = -1;
@@ -322,13 +322,13 @@ public class WorldPosition {
             int file = buffer.readUShort(-1887188162);
             int type = buffer.readUByte((byte) -81);
             Class357.cacheTable.method1366(Class128.aClass128_1600, archive, group, type, Class112.aClass112_1301.method2807(1725078812), Class110.aClass110_1290, 0.0F, 0.0F, null, 0, 256, file, 885995795);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5147 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5147 == queue.currentPacket) {
             Class181_Sub1.handleSceneUpdate(ItemType.ITEM_5312, -1412831284);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5104 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5104 == queue.currentPacket) {
             String format = buffer.readString(-217825197);
             Object[] fields = new Object[format.length() + 1];
             for (int i = format.length() - 1; i >= 0; i--) {
@@ -343,9 +343,9 @@ public class WorldPosition {
             Class587_Sub17 event = new Class587_Sub17();
             event.anObjectArray8949 = fields;
             Class243.flushRequests(event, 1392495083);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5014) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5014) {
             int jagMapSize = buffer.readUShort(-1121377959);
             client.anInt8333 = -1003865233;
             client.anInt8443 = jagMapSize * -1737271443;
@@ -358,13 +358,13 @@ public class WorldPosition {
             client.aClass587_Sub4_8553 = new Class587_Sub4(length);
             client.aClass587_Sub4_8553.method14575(buffer.aByteArray8801, buffer.position * -1122588973, length, (byte) 0);
             buffer.anInt8802 += length * 416850267;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return false;
-        } else if (queue.currentType == TypeConstant.TYPE_5170) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5170) {
             Class414.aClass66_Sub1_5904.method16629(buffer, queue.pendingOffset * 686997343, -449433489);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5021) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5021) {
             int dummy2 = buffer.readUByte((byte) -47) == 1 ? 1 : 0;
             String originalName = buffer.readString(-217825197);
             String portableName = originalName;
@@ -403,9 +403,9 @@ public class WorldPosition {
                     Class530.addPlayerEntry(chatType, 0, originalName, portableName, originalName, displayName, null, -1, 898056996);
                 }
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5179) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5179) {
             int archive = buffer.readUShort(-1551443258);
             int group = buffer.readUShort(-1706507866);
             int file = buffer.readUShort(-1292677313);
@@ -418,34 +418,34 @@ public class WorldPosition {
                     }
                 }
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5135 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5135 == queue.currentPacket) {
             int tile = buffer.readInt3(784543403);
             int castId = buffer.readUShort(-1133366796);
             Class72.markFlagSet((byte) 1);
             Class189.spawnEffectSprite(tile, castId, -1849438236);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5013) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5013) {
             Class181_Sub1.handleSceneUpdate(ItemType.ITEM_5321, -1385971731);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5178 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5178 == queue.currentPacket) {
             int archive = buffer.readUShortA(-407203243);
             byte dummy2 = buffer.readShortSigned((short) -17712);
             Class72.markFlagSet((byte) 1);
             Class431.applyNodeValue(archive, dummy2, -1628395939);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5094) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5094) {
             int dummy2 = buffer.readInt(940112054);
             int dummy3 = buffer.readUShortLE(-1750061881);
             Class72.markFlagSet((byte) 1);
             Class331.setPendingValue(dummy2, dummy3, -2100570939);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5060 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5060 == queue.currentPacket) {
             int archive = buffer.readInt(519905104);
             buffer.readUShortLE(1098254232);
             int packedB = buffer.readInt(383069016);
@@ -461,15 +461,15 @@ public class WorldPosition {
             for (int i = 0; i < 112; i++) {
                 client.aBoolArray8470[i] = true;
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5101 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5101 == queue.currentPacket) {
             Class473 sequenceDefs = new Class473();
             boolean fullSync = sequenceDefs.decodeFullUpdate(buffer, (byte) -86);
             client.aClass238_8323.method4788(-1159311513).method11050(client.aClass238_8323, fullSync ? sequenceDefs : null, sequenceDefs.getSequenceVersion(1296929353), -671950106);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5048) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5048) {
             String originalName = buffer.readString(-217825197);
             String portableName;
             int dummy2 = buffer.readUByte((byte) -66) == 1 ? 1 : 0;
@@ -504,14 +504,14 @@ public class WorldPosition {
                             Class272.aByte4218 = worldId;
                         }
                         client.anInt8490 = client.anInt8557 * -1598436369;
-                        queue.currentType = null;
+                        queue.currentPacket = null;
                         return true;
                     } else if (cmp < 0) {
                         break;
                     }
                 }
                 if (Class538.loadCount * -933813925 >= Class525.aClass198Array6759.length) {
-                    queue.currentType = null;
+                    queue.currentPacket = null;
                     return true;
                 }
                 for (int i = Class538.loadCount * -933813925 - 1; i > index; i--) {
@@ -527,7 +527,7 @@ public class WorldPosition {
                 }
             } else {
                 if (Class538.loadCount * -933813925 == 0) {
-                    queue.currentType = null;
+                    queue.currentPacket = null;
                     return true;
                 }
                 boolean removed = false;
@@ -551,20 +551,20 @@ public class WorldPosition {
                 }
             }
             client.anInt8490 = client.anInt8557 * -1598436369;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5186 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5186 == queue.currentPacket) {
             int dummy2 = buffer.readUShort3((byte) 1);
             String text = buffer.readString(-217825197);
             Class72.markFlagSet((byte) 1);
             Class443.setLabel(dummy2, text, (byte) 0);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5176) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5176) {
             Class296.resetClientState(true, -1504250098);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5133 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5133 == queue.currentPacket) {
             int index = buffer.readUByte((byte) -4);
             if (buffer.readUByte((byte) -52) == 0) {
                 client.aClass218Array8459[index] = new Class218();
@@ -573,9 +573,9 @@ public class WorldPosition {
                 client.aClass218Array8459[index] = new Class218(buffer, null);
             }
             client.anInt8306 = client.anInt8557 * -429205643;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5150 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5150 == queue.currentPacket) {
             int index = buffer.readUByte((byte) -32);
             int spotAnim = buffer.readShort(268156250);
             if (null != client.aClass246Array8280[index]) {
@@ -585,16 +585,16 @@ public class WorldPosition {
             if (spotAnim != -1) {
                 client.aClass246Array8280[index] = new Class246(Class433.aClass98_6020, buffer, spotAnim);
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5079) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5079) {
             int dummy2 = buffer.readInt3(-638435796);
             int dummy3 = buffer.readUShort3((byte) 1);
             Class72.markFlagSet((byte) 1);
             Class116.setPlayerCounter(dummy2, dummy3, -810586280);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5062) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5062) {
             for (int i = 0; i < client.aClass495_Sub1_Sub3_Sub3_Sub2Array8414.length; i++) {
                 if (client.aClass495_Sub1_Sub3_Sub3_Sub2Array8414[i] != null) {
                     client.aClass495_Sub1_Sub3_Sub3_Sub2Array8414[i].anIntArray11352 = null;
@@ -605,49 +605,49 @@ public class WorldPosition {
                 ((Class495_Sub1_Sub3_Sub3) client.aClass587_Sub20Array8493[i].anObject8965).anIntArray11352 = null;
                 ((Class495_Sub1_Sub3_Sub3) client.aClass587_Sub20Array8493[i].anObject8965).aClass436_11368.method7646(-1, 830573206);
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5057) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5057) {
             Class454.method7942(Class5.aBool82, 943567585);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return false;
-        } else if (TypeConstant.TYPE_5107 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5107 == queue.currentPacket) {
             int dummy2 = buffer.readUShort(-1923769907);
             int dummy3 = buffer.readUShort2((byte) 1);
             int dummy4 = buffer.readUShortA(-407203243);
             int dummy5 = buffer.readInt3(-1613287033);
             Class72.markFlagSet((byte) 1);
             Class587_Sub11.method14848(dummy5, 7, dummy3 << 16 | dummy2, dummy4, -1337073178);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5134 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5134 == queue.currentPacket) {
             int dummy2 = buffer.readUByte3(80803716);
             int dummy3 = buffer.readInt2((byte) 85);
             int dummy4 = buffer.readUShortSigned(-398189042);
             Class72.markFlagSet((byte) 1);
             Class113.method2934(dummy3, dummy2, dummy4, -1131694454);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5084 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5084 == queue.currentPacket) {
             int dummy2 = buffer.readByte((byte) -20);
             int dummy3 = buffer.readByte((byte) 77);
             int dummy4 = buffer.readUByte((byte) -24);
             int dummy5 = buffer.readInt2((byte) 62);
             int dummy6 = buffer.readInt(902029195);
             Class357.cacheTable.method1418(dummy6, dummy2, true, dummy5 >> 28, (dummy5 >> 14 & 16383) << 9, (dummy5 & 16383) << 9, dummy4 << 9, dummy3 << 9, 952724622);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5075) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5075) {
             Class181_Sub1.handleSceneUpdate(ItemType.ITEM_5313, -354861604);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5087) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5087) {
             int dummy2 = buffer.readInt3(421127371);
             Class72.markFlagSet((byte) 1);
             Class587_Sub11.method14848(dummy2, 5, 377978797 * client.localPlayerIndex, 0, -1645479001);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5045) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5045) {
             client.anInt8491 = client.anInt8557 * -774618541;
             int dummy2 = buffer.readUByte((byte) -109) == 1 ? 1 : 0;
             Class312 nodeA = new Class312(buffer);
@@ -658,27 +658,27 @@ public class WorldPosition {
                 tableA = Class431_Sub31.aClass387_8789;
             }
             nodeA.completeFrameWithIndex(tableA, -339744706);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5040) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5040) {
             Class72.markFlagSet((byte) 1);
             Class444.resetClientState(Class69_Sub3.getPaddingSize(494061562), 1946837162);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5173) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5173) {
             int dummy2 = buffer.readInt(124889339);
             Class525.aClass1_6758 = new HostNameResolver(dummy2);
             Thread thread = new Thread(Class525.aClass1_6758);
             thread.setPriority(1);
             thread.start();
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5066 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5066 == queue.currentPacket) {
             int dummy2 = buffer.readUShort(-1951625118);
             Class357.cacheTable.method1350(dummy2, 2046138964);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5167) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5167) {
             int dummy2 = buffer.readInt3(-1554773028);
             int dummy3 = buffer.readUShort3((byte) 1);
             int dummy4 = buffer.readUShort2((byte) 1);
@@ -706,45 +706,45 @@ public class WorldPosition {
                 }
                 client.aClass400_8498.method7075(node, key);
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5145 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5145 == queue.currentPacket) {
             int dummy2 = buffer.readUShortA(-407203243);
             int dummy3 = buffer.readUShort(-1755324854);
             int dummy4 = buffer.readInt(1796853962);
             int dummy5 = buffer.readUByte2((byte) 41);
             Class72.markFlagSet((byte) 1);
             Class256.setPlacement(dummy4, dummy5, dummy3, dummy2, -1695635239);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5152) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5152) {
             int dummy2 = buffer.readUShortA(-407203243);
             int dummy3 = buffer.readUByte2((byte) 24);
             Class57.aClass14_611.aClass518_116.storeSaved(Class537.aClass192_Sub2_6949.method16743(dummy2, 201865707), dummy3, 2010790646);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5119 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5119 == queue.currentPacket) {
             int dummy2 = buffer.readInt(377963423);
             int dummy3 = buffer.readInt(1830773849);
             int dummy4 = buffer.readUShort3((byte) 1);
             Class72.markFlagSet((byte) 1);
             Class587_Sub11.method14848(dummy3, 3, dummy4, dummy2, -1269274497);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5093 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5093 == queue.currentPacket) {
             Class57.aClass14_611.aClass518_116.resetAllWithArg(375812915);
             client.anInt8477 += 1124273632;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5171 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5171 == queue.currentPacket) {
             int dummy2 = buffer.readInt4(223555026);
             if (827961375 * Class363.counter != dummy2) {
                 Class363.counter = dummy2 * 1760152543;
                 Class285.queueSizeEvent(Class598.aClass598_7703, -1, -1, 1962947660);
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5046 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5046 == queue.currentPacket) {
             int dummy2 = buffer.readInt4(223555026);
             int dummy3 = buffer.readUShort3((byte) 1);
             int dummy4 = buffer.readUShort(-937276649);
@@ -755,9 +755,9 @@ public class WorldPosition {
             int dummy9 = buffer.readInt(644565900);
             Class72.markFlagSet((byte) 1);
             Class96.replaceEntry(dummy9, new Class587_Sub1_Sub3(dummy3, dummy7, dummy4), new int[] { dummy8, dummy6, dummy5, dummy2 }, false, (byte) -95);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5127) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5127) {
             int dummy2 = buffer.readUByte((byte) -81) == 1 ? 1 : 0;
             String originalName = buffer.readString(-217825197);
             String portableName = originalName;
@@ -796,9 +796,9 @@ public class WorldPosition {
                     Class530.addPlayerEntry(9, 0, originalName, portableName, originalName, displayName, message, -1, -699213619);
                 }
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5174 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5174 == queue.currentPacket) {
             String serverAddr = buffer.readString(-217825197);
             int serverPort = buffer.readUShort(-875760041);
             Class402.aClass626_5767.aString8069 = serverAddr;
@@ -806,18 +806,18 @@ public class WorldPosition {
             Class63.updateAnchorPositions((byte) 64);
             Class450.aClass298_6197.method5838(Class402.aClass626_5767.aString8069, Class402.aClass626_5767.getPortForIndex(1188898593), (byte) -100);
             Class341.aClass276_5011.method5407(-1538020369);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5114) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5114) {
             client.anInt8514 = buffer.readUByte((byte) -16) * 1433085459;
             client.markerValue = buffer.readUByte2((byte) 80) * 554288259;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5113 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5113 == queue.currentPacket) {
             CameraBase.handleConsoleCommand(buffer.readString(-217825197), false, false, 353598719);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5161) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5161) {
             int dummy2 = buffer.readUShortA(-407203243);
             if (65535 == dummy2) {
                 dummy2 = -1;
@@ -833,17 +833,17 @@ public class WorldPosition {
                 client.anIntArray8427[dummy3 - 1] = dummy2;
                 client.aBoolArray8244[dummy3 - 1] = 0 == dummy5;
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5068) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5068) {
             int dummy2 = buffer.readUShortA(-407203243);
             if (dummy2 == 65535) {
                 dummy2 = -1;
             }
             Class357.cacheTable.method1367(dummy2, 255, 849868509);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5058 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5058 == queue.currentPacket) {
             int dummy2 = buffer.readUByte((byte) -47);
             int dummy3 = buffer.readUByte2((byte) 88);
             int dummy4 = buffer.readUShort3((byte) 1);
@@ -1001,26 +1001,26 @@ public class WorldPosition {
                     }
                 }
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5172 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5172 == queue.currentPacket) {
             Class181_Sub1.handleSceneUpdate(ItemType.ITEM_5316, -1027613590);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5103 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5103 == queue.currentPacket) {
             int dummy2 = buffer.readUByte((byte) -128);
             int dummy3 = dummy2 >> 5;
             int dummy4 = dummy2 & 31;
             if (0 == dummy4) {
                 client.aClass182Array8454[dummy3] = null;
-                queue.currentType = null;
+                queue.currentPacket = null;
                 return true;
             }
             ModelCache entry = new ModelCache();
             entry.cacheMisses = -1133160613 * dummy4;
             entry.offsetY = buffer.readUByte((byte) -69) * -1595051805;
             if (entry.offsetY * 187651275 < 0 || 187651275 * entry.offsetY >= Class587_Sub38_Sub3.aClass168Array11044.length) {
-                queue.currentType = null;
+                queue.currentPacket = null;
                 return true;
             }
             if (1 == 757792979 * entry.originY || entry.originY * 757792979 == 10) {
@@ -1058,9 +1058,9 @@ public class WorldPosition {
             }
             entry.hashSeed = buffer.readInt(1721199660) * -195093317;
             client.aClass182Array8454[dummy3] = entry;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5037) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5037) {
             int dummy2 = buffer.readUShort(-916554669);
             boolean dummy3 = 1 == (buffer.readUByte((byte) -102) & 1);
             while (buffer.position * -1122588973 < 686997343 * queue.pendingOffset) {
@@ -1076,57 +1076,57 @@ public class WorldPosition {
                 AnimationFrameData.setIndexedValue(dummy2, dummy4, dummy5 - 1, dummy6, dummy3, -1675285085);
             }
             client.anIntArray8379[(client.anInt8437 -= 960366007) * 1763645433 - 1 & 31] = dummy2;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5109 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5109 == queue.currentPacket) {
             int dummy2 = buffer.readUShort2((byte) 1);
             int dummy3 = buffer.readInt3(917347203);
             Class57.aClass14_611.aClass518_116.storeSaved(Class537.aClass192_Sub2_6949.method16743(dummy2, 201865707), dummy3, 1911841784);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5116 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5116 == queue.currentPacket) {
             Class64.aClass163_810 = null;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5059 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5059 == queue.currentPacket) {
             Class487.aClass427_6422 = Class541.findTypeById(buffer.readUByte((byte) -50), (byte) 28);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5015 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5015 == queue.currentPacket) {
             Class181_Sub1.handleSceneUpdate(ItemType.ITEM_5309, -1288901075);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5019) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5019) {
             if ((buffer.readUByte((byte) -63) == 1 ? 1 : 0) != 0) {
                 Class444.resetClientState(6, 2134445065);
             } else {
                 Class444.resetClientState(2, 1953902436);
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5140) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5140) {
             Class185.loaderCount = buffer.readSignedShortA(1515754638) * 473283327;
             client.aBool8420 = buffer.readUByte((byte) -62) == 1;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5177) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5177) {
             Class462.readReflectionTable(buffer, 686997343 * queue.pendingOffset, -642752304);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5072) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5072) {
             Class181_Sub1.handleSceneUpdate(ItemType.ITEM_5322, 1124659964);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5085 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5085 == queue.currentPacket) {
             Class354_Sub1.storeSettingsCookie(buffer.readString(-217825197), 1934615511);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5124 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5124 == queue.currentPacket) {
             client.weight = buffer.readUShortSigned(-398189042) * 538918439;
             client.anInt8494 = -18613617 * client.anInt8557;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5090) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5090) {
             int dummy2 = buffer.readInt3(-1188037753);
             int dummy3 = buffer.readUShort(-1941525327);
             if (dummy3 == 65535) {
@@ -1138,16 +1138,16 @@ public class WorldPosition {
             Class633 value = Class217.aClass620_2547.method13247(dummy3, (byte) -20);
             Class608.queueUpdatePacket(dummy2, value.anInt8134 * -273405983, 1791041751 * value.anInt8179, 327574009 * value.anInt8133, (byte) -56);
             Class495_Sub1_Sub3_Sub1.setupEffect(dummy2, -1139753541 * value.anInt8137, 110566843 * value.anInt8138, -1987571905 * value.anInt8182, 2062492352);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5086 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5086 == queue.currentPacket) {
             int dummy2 = buffer.readUShort3((byte) 1);
             int dummy3 = buffer.readUByte((byte) -31);
             Class72.markFlagSet((byte) 1);
             Class348.requestFile(dummy2, dummy3, true, 1290232180);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5120) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5120) {
             byte[] bytes = new byte[686997343 * queue.pendingOffset];
             buffer.readCipheredBytesFlagged(bytes, 0, 686997343 * queue.pendingOffset, (byte) -23);
             String dummy2 = Class79.decodeCp1252(bytes, 0, queue.pendingOffset * 686997343, 549582198);
@@ -1157,20 +1157,20 @@ public class WorldPosition {
                 } catch (Throwable dummy3) {
                 }
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5169) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5169) {
             int dummy2 = buffer.readInt4(223555026);
             int dummy3 = buffer.readInt4(223555026);
             Class72.markFlagSet((byte) 1);
             Exception_Sub1.queueRequest(dummy3, dummy2, (byte) -65);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5136) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5136) {
             Class181_Sub1.handleSceneUpdate(ItemType.ITEM_5317, 646213674);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5153 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5153 == queue.currentPacket) {
             int dummy2 = buffer.readUShortLE(-1749614124);
             int dummy3 = buffer.readInt2((byte) 124);
             int dummy4 = buffer.readInt2((byte) 108);
@@ -1185,17 +1185,17 @@ public class WorldPosition {
             int dummy13 = buffer.readInt4(223555026);
             Class72.markFlagSet((byte) 1);
             Class96.replaceEntry(dummy13, new Class587_Sub1_Sub2(dummy8, dummy2, new Class438(pos, dummy6, dummy7, dummy3)), new int[] { dummy12, dummy9, dummy10, dummy4 }, false, (byte) -34);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5102 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5102 == queue.currentPacket) {
             Class181_Sub1.handleSceneUpdate(ItemType.ITEM_5315, -857271512);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5067) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5067) {
             client.aBool8423 = buffer.readUByte((byte) -68) == 1;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5027) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5027) {
             int dummy2 = buffer.readInt(1335450739);
             int dummy3 = buffer.readUShort2((byte) 1);
             if (65535 == dummy3) {
@@ -1223,21 +1223,21 @@ public class WorldPosition {
                 }
                 client.aClass400_8498.method7075(node, key);
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5144 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5144 == queue.currentPacket) {
             client.anInt8544 = -952138157;
             client.anInt8308 = -1368091597 * client.anInt8557;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5181 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5181 == queue.currentPacket) {
             client.anInt8490 = -1598436369 * client.anInt8557;
             if (686997343 * queue.pendingOffset == 0) {
                 client.aString8466 = null;
                 client.aString8520 = null;
                 Class538.loadCount = 0;
                 Class525.aClass198Array6759 = null;
-                queue.currentType = null;
+                queue.currentPacket = null;
                 return true;
             }
             client.aString8520 = buffer.readString(-217825197);
@@ -1249,7 +1249,7 @@ public class WorldPosition {
             Class247.aByte2806 = buffer.readByteSigned(1277321606);
             int count = buffer.readUByte((byte) -90);
             if (count == 255) {
-                queue.currentType = null;
+                queue.currentPacket = null;
                 return true;
             }
             Class538.loadCount = count * -1133238573;
@@ -1288,9 +1288,9 @@ public class WorldPosition {
                 }
             }
             Class525.aClass198Array6759 = friends;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5053 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5053 == queue.currentPacket) {
             int dummy2 = buffer.readInt(591393915);
             Class72.markFlagSet((byte) 1);
             Class587_Sub1 node = (Class587_Sub1) client.aClass400_8472.method7071(dummy2);
@@ -1301,41 +1301,41 @@ public class WorldPosition {
                 Class405.method7187(client.aClass116_8448, -657980589);
                 client.aClass116_8448 = null;
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5016) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5016) {
             int dummy2 = buffer.readUByte((byte) -17);
             Class432 value = (Class432) Class587_Sub44.findByKey(Class112.method2813((byte) -38), dummy2, (byte) 81);
             if (value == null) {
                 value = Class432.aClass432_6015;
             }
             Class86.method1923(value, -1548560640);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5082 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5082 == queue.currentPacket) {
             Class454.method7942(false, 589031307);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return false;
-        } else if (queue.currentType == TypeConstant.TYPE_5157) {
-            queue.currentType = null;
+        } else if (queue.currentPacket == TypeConstant.TYPE_5157) {
+            queue.currentPacket = null;
             return false;
-        } else if (TypeConstant.TYPE_5033 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5033 == queue.currentPacket) {
             int dummy2 = buffer.readUShort(-965015891);
             int dummy3 = buffer.readUShortA(-407203243);
             Class72.markFlagSet((byte) 1);
             Class495_Sub1.method14489(dummy2, dummy3, 0, 213850827);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5051) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5051) {
             int dummy2 = buffer.readUShort3((byte) 1);
             if (65535 == dummy2) {
                 dummy2 = -1;
             }
             int dummy3 = buffer.readUByte2((byte) 81);
             Class357.cacheTable.method1377(dummy2, dummy3, 785630660);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5042 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5042 == queue.currentPacket) {
             int dummy2 = buffer.readUShort(-1325255877);
             if (65535 == dummy2) {
                 dummy2 = -1;
@@ -1345,13 +1345,13 @@ public class WorldPosition {
             int dummy5 = buffer.readUByte((byte) -106);
             int dummy6 = buffer.readUShort(-1067889321);
             Class357.cacheTable.method1366(Class128.aClass128_1600, dummy2, dummy3, dummy5, Class112.aClass112_1303.method2807(2064280837), Class110.aClass110_1290, 0.0F, 0.0F, null, 0, dummy6, dummy4, 885995795);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5023) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5023) {
             Class181_Sub1.handleSceneUpdate(ItemType.ITEM_5318, -523288783);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5091) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5091) {
             client.anInt8491 = -774618541 * client.anInt8557;
             int dummy2 = buffer.readUByte((byte) -99) == 1 ? 1 : 0;
             if (686997343 * queue.pendingOffset == 1) {
@@ -1360,7 +1360,7 @@ public class WorldPosition {
                 } else {
                     Class431_Sub31.aClass387_8789 = null;
                 }
-                queue.currentType = null;
+                queue.currentPacket = null;
                 return true;
             }
             if (0 != dummy2) {
@@ -1368,9 +1368,9 @@ public class WorldPosition {
             } else {
                 Class431_Sub31.aClass387_8789 = new TypedValueTable(buffer);
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5166 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5166 == queue.currentPacket) {
             PacketBuffer dummy2 = new PacketBuffer(686997343 * queue.pendingOffset);
             System.arraycopy(queue.buffer.aByteArray8801, queue.buffer.anInt8802 * -1122588973, dummy2.aByteArray8801, 0, 686997343 * queue.pendingOffset);
             Class67.resetClientSession((byte) -22);
@@ -1379,15 +1379,15 @@ public class WorldPosition {
             } else {
                 client.aClass238_8323.method4803(new Class227(Class225.aClass225_2619, dummy2), 1522938728);
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return false;
-        } else if (queue.currentType == TypeConstant.TYPE_5139) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5139) {
             sceneBaseX = (buffer.readSignedByte((byte) 117) << 3) * 2123167111;
             Camera.sharedCounter = buffer.readUByte2((byte) 101) * -1616128341;
             Class120_Sub20.counter = (buffer.readByteSigned(414416448) << 3) * 1815347881;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5069) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5069) {
             int dummy2 = buffer.readUShort(-878933435);
             boolean dummy3 = (buffer.readUByte((byte) -24) & 1) == 1;
             Class431_Sub25.method14326(dummy2, dummy3, -2118052085);
@@ -1401,36 +1401,36 @@ public class WorldPosition {
                 AnimationFrameData.setIndexedValue(dummy2, i, dummy5 - 1, dummy6, dummy3, -901909891);
             }
             client.anIntArray8379[(client.anInt8437 -= 960366007) * 1763645433 - 1 & 31] = dummy2;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5165) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5165) {
             Class554.aClass163_Sub1_7191.method16066((byte) 109);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return false;
-        } else if (queue.currentType == TypeConstant.TYPE_5083) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5083) {
             int dummy2 = buffer.readUShort2((byte) 1);
             Class72.markFlagSet((byte) 1);
             Class240.removeEntry(dummy2, -677188737);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5043 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5043 == queue.currentPacket) {
             MinimapRenderer.mapState = buffer.readUByte((byte) -106) * -1624758819;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5088 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5088 == queue.currentPacket) {
             int dummy2 = buffer.readByte((byte) 4);
             int dummy3 = buffer.readUShort(-1390136029);
             int dummy4 = buffer.readUShort2((byte) 1);
             int dummy5 = buffer.readInt2((byte) 19);
             Class72.markFlagSet((byte) 1);
             Class67.spawnEffect(dummy5, dummy2, dummy3, dummy4, (short) 8959);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5071) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5071) {
             Class163_Sub1.method16078((byte) -87);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return false;
-        } else if (TypeConstant.TYPE_5054 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5054 == queue.currentPacket) {
             int dummy2 = buffer.readInt(75531661);
             int dummy3 = buffer.readUByte2((byte) 88);
             int dummy4 = buffer.readUShort3((byte) 1);
@@ -1444,21 +1444,21 @@ public class WorldPosition {
                 dummy6.aClass405_11482.anIntArray5860[dummy3] = dummy2;
                 dummy6.aClass405_11482.aShortArray5859[dummy3] = (short) dummy5;
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5052 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5052 == queue.currentPacket) {
             Class296.resetClientState(false, -813889925);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5180) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5180) {
             client.serverOffset = buffer.readUByte3(-878969631) * -1533889087;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5055 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5055 == queue.currentPacket) {
             Class181_Sub1.handleSceneUpdate(ItemType.ITEM_5319, -1908693103);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5096) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5096) {
             int dummy2 = buffer.readInt2((byte) 34);
             int dummy3 = buffer.readInt(1022454531);
             int dummy4 = buffer.readInt4(223555026);
@@ -1468,9 +1468,9 @@ public class WorldPosition {
             int dummy8 = buffer.readUShort2((byte) 1);
             Class72.markFlagSet((byte) 1);
             Class96.replaceEntry(dummy3, new Class587_Sub1(dummy8, dummy5), new int[] { dummy2, dummy4, dummy6, dummy7 }, false, (byte) -39);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5026 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5026 == queue.currentPacket) {
             int dummy2 = buffer.readUShort(-1728804742);
             String dummy3 = buffer.readString(-217825197);
             boolean dummy4 = buffer.readUByte((byte) -54) == 1;
@@ -1479,16 +1479,16 @@ public class WorldPosition {
             Class97.setPendingRequest(dummy2, dummy3, (byte) 96);
             Object dummy5 = null;
             Class584.setGameState(0, 288755576);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return false;
-        } else if (TypeConstant.TYPE_5138 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5138 == queue.currentPacket) {
             int dummy2 = buffer.readUShort2((byte) 1);
             int dummy3 = buffer.readInt3(-2093697587);
             Class72.markFlagSet((byte) 1);
             Class431.applyNodeValue(dummy2, dummy3, -794761221);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5049) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5049) {
             int dummy2 = buffer.readUByte((byte) -92) == 1 ? 1 : 0;
             String displayName = buffer.readString(-217825197);
             long dummy4 = buffer.readUShort(-1601812861);
@@ -1529,49 +1529,49 @@ public class WorldPosition {
                     Class530.addPlayerEntry(chatType, 0, displayName, displayName, displayName, message, clanEnt.aString8942, clanRank, 1739153406);
                 }
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5110 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5110 == queue.currentPacket) {
             int dummy2 = buffer.readUShort2((byte) 1);
             int dummy3 = buffer.readInt(2070297484);
             Class57.aClass14_611.aClass518_116.applySaved(Class200.aClass192_Sub1_Sub2_2325.method16723(dummy2, 802561109), dummy3, -775193627);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5148) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5148) {
             int dummy2 = buffer.readUShort(-1305259056);
             Class72.markFlagSet((byte) 1);
             HostNameResolver.toggleState(dummy2, 2056638166);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5159 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5159 == queue.currentPacket) {
             int dummy2 = buffer.readUByte((byte) -67);
             Class422 dummy3 = (Class422) Class587_Sub44.findByKey(Class587_Sub30.method16154(-1596564246), dummy2, (byte) -65);
             if (dummy3 == null) {
                 dummy3 = Class422.aClass422_5972;
             }
             Class360.method6482(dummy3, (byte) 0);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5184 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5184 == queue.currentPacket) {
             int dummy2 = buffer.readInt4(223555026);
             int dummy3 = buffer.readInt(1930175925);
             Class72.markFlagSet((byte) 1);
             Class232.method4644(dummy2, dummy3, (short) -18909);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5156) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5156) {
             boolean dummy2 = buffer.readUShortLE(-1905944973) == 1;
             int dummy3 = buffer.readInt3(-1416093733);
             Class72.markFlagSet((byte) 1);
             Class302.queueWidgetUpdate(dummy3, dummy2, (byte) -114);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5141 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5141 == queue.currentPacket) {
             Class72.markFlagSet((byte) 1);
             Class340.resetFrameState((byte) 2);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5123 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5123 == queue.currentPacket) {
             int archive = buffer.readUShort(-1618890851);
             if (65535 == archive) {
                 archive = -1;
@@ -1581,14 +1581,14 @@ public class WorldPosition {
             int type = buffer.readUByte((byte) -57);
             int size = buffer.readUShort(-1490606606);
             Class357.cacheTable.method1366(Class128.aClass128_1600, archive, group, type, Class112.aClass112_1303.method2807(1830071304), Class110.aClass110_1290, 0.0F, 0.0F, null, 0, size, file, 885995795);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5031 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5031 == queue.currentPacket) {
             int tlink = buffer.readUShort(-1420130652);
             Class357.cacheTable.method1441(tlink, -467060778);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5105) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5105) {
             int archive = buffer.readUShort(-2132249220);
             if (65535 == archive) {
                 archive = -1;
@@ -1602,16 +1602,16 @@ public class WorldPosition {
             if (null != dummyA) {
                 Class357.cacheTable.method1349(dummyA, match, file, 2134578593);
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5168) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5168) {
             boolean dummy2 = buffer.readUByte((byte) -69) == 1;
             byte[] dummy3 = new byte[686997343 * queue.pendingOffset - 1];
             buffer.readBytes(dummy3, 0, queue.pendingOffset * 686997343 - 1, (byte) 30);
             Class284.decodeMapArchive(dummy2, dummy3, (byte) -63);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5146 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5146 == queue.currentPacket) {
             int dummy2 = buffer.readUByte((byte) -115) == 1 ? 1 : 0;
             String originalName = buffer.readString(-217825197);
             String portableName = originalName;
@@ -1649,31 +1649,31 @@ public class WorldPosition {
                     Class530.addPlayerEntry(20, 0, originalName, portableName, originalName, message, notused, chatType, 2038866645);
                 }
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5111) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5111) {
             Class181_Sub1.handleSceneUpdate(ItemType.ITEM_5314, -630030031);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5020 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5020 == queue.currentPacket) {
             int dummy2 = buffer.readUByte((byte) -16);
             Class425 dummy3 = (Class425) Class587_Sub44.findByKey(Class41.getPriorityOrder(-1219596614), dummy2, (byte) 81);
             if (null == dummy3) {
                 dummy3 = Class425.aClass425_5987;
             }
             Class587_Sub4.method14812(dummy3, (byte) 31);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5129 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5129 == queue.currentPacket) {
             if (Class609.isWallShape(-990390625 * client.gameState, (byte) -1)) {
                 client.cycleTimer = (int) (buffer.readUShort(-1528641739) * 2.5F) * -1741632087;
             } else {
                 client.anInt8278 = buffer.readUShort(-925886774) * -709355058;
             }
             client.anInt8494 = client.anInt8557 * -18613617;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5098) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5098) {
             client.anInt8563 = client.anInt8557 * 176272583;
             int dummy2 = buffer.readUByte((byte) -4) == 1 ? 1 : 0;
             if (queue.pendingOffset * 686997343 == 1) {
@@ -1682,7 +1682,7 @@ public class WorldPosition {
                 } else {
                     Class568.aClass587_Sub14_7394 = null;
                 }
-                queue.currentType = null;
+                queue.currentPacket = null;
                 return true;
             }
             if (0 != dummy2) {
@@ -1690,20 +1690,20 @@ public class WorldPosition {
             } else {
                 Class568.aClass587_Sub14_7394 = new Class587_Sub14(buffer);
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5142) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5142) {
             Class357.cacheTable.method1356(Class112.aClass112_1301.method2807(1913137131), 449577531);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5044 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5044 == queue.currentPacket) {
             byte dummy2 = buffer.readByteSigned(-1434652775);
             int dummy3 = buffer.readUShortA(-407203243);
             Class72.markFlagSet((byte) 1);
             Class539.method11834(dummy3, dummy2, 654426377);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5188 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5188 == queue.currentPacket) {
             int dummy2 = buffer.readUByte((byte) -51);
             int dummy3 = dummy2 >> 2;
             int dummy4 = dummy2 & 3;
@@ -1716,9 +1716,9 @@ public class WorldPosition {
             int dummy11 = dummy8 & 16383;
             WorldPosition pos = client.aClass238_8323.method4804((byte) -31);
             Class518.applyDecorationAt(dummy9, dummy10 - 1288271395 * pos.tileX, dummy11 - -1358567155 * pos.tileY, dummy5, dummy3, dummy4, dummy7, dummy6, -251988381);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5108) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5108) {
             Class120_Sub20.counter = (buffer.readByteSigned(2112378536) << 3) * 1815347881;
             Camera.sharedCounter = buffer.readByte((byte) -117) * -1616128341;
             sceneBaseX = (buffer.readShortSignedAlt(-252082651) << 3) * 2123167111;
@@ -1774,9 +1774,9 @@ public class WorldPosition {
                     }
                 }
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5099) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5099) {
             WorldPosition pos = new WorldPosition(buffer.readInt3(1886537087));
             int dummy2 = buffer.readInt4(223555026);
             int dummy3 = buffer.readInt2((byte) 65);
@@ -1788,42 +1788,42 @@ public class WorldPosition {
             int dummy9 = buffer.readUShort(-1672252407);
             Class72.markFlagSet((byte) 1);
             Class96.replaceEntry(dummy8, new Class587_Sub1_Sub1(dummy5, dummy6, new Class450(pos, dummy9)), new int[] { dummy2, dummy7, dummy4, dummy3 }, false, (byte) 10);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5097) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5097) {
             String dummy2 = buffer.readString(-217825197);
             int dummy3 = buffer.readUShortA(-407203243);
             Class72.markFlagSet((byte) 1);
             Class443.setLabel(dummy3, dummy2, (byte) 0);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5064) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5064) {
             int dummy2 = buffer.readInt3(1169023170);
             int dummy3 = buffer.readInt2((byte) 33);
             Class72.markFlagSet((byte) 1);
             Class587_Sub11.method14848(dummy2, 1, dummy3, -1, -1770866854);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5061) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5061) {
             int dummy2 = buffer.readUShort(-1988783747);
             Class357.cacheTable.method1351(dummy2, (byte) 12);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5017) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5017) {
             buffer.anInt8802 -= 1213094412;
             if (buffer.hasRemainingFlag(1844367393)) {
                 Class118.method3060(buffer, -1122588973 * buffer.position - 28, -969975210);
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5038 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5038 == queue.currentPacket) {
             int dummy2 = buffer.readUShortA(-407203243);
             int dummy3 = buffer.readInt(1439640995);
             Class72.markFlagSet((byte) 1);
             Class539.method11834(dummy2, dummy3, 81882118);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5012 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5012 == queue.currentPacket) {
             while (-1122588973 * buffer.position < 686997343 * queue.pendingOffset) {
                 boolean isRename = buffer.readUByte((byte) -42) == 1;
                 String name = buffer.readString(-217825197);
@@ -1935,21 +1935,21 @@ public class WorldPosition {
                     break;
                 }
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5175 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5175 == queue.currentPacket) {
             String dummy2 = buffer.readString(-217825197);
             Class98.method2620(6, 0, dummy2, dummy2, dummy2, Class351.method6327(Class92.getDisplayName(buffer, 591040436), -1231522941), 1762865363);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5128 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5128 == queue.currentPacket) {
             int dummy2 = buffer.readInt(679252790);
             String dummy3 = buffer.readString(-217825197);
             Class72.markFlagSet((byte) 1);
             Class626.sendStringPacket(dummy2, dummy3, -1087566684);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5122 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5122 == queue.currentPacket) {
             int dummy2 = buffer.readUByte((byte) -6);
             int dummy3 = buffer.readInt3(-1869401590);
             int dummy4 = buffer.readUShortLE(-1789073339);
@@ -1957,14 +1957,14 @@ public class WorldPosition {
             Class57.aClass14_611.aClass503Array114[dummy4].method11367(dummy3, 388383616);
             Class57.aClass14_611.aClass503Array114[dummy4].method11381(dummy2, -1406520564);
             client.anIntArray8480[(client.anInt8481 -= 4537489) * -1000211569 - 1 & 31] = dummy4;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5029 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5029 == queue.currentPacket) {
             int dummy2 = buffer.readUShort(-1998279793);
             Class527.runDebugCommand(dummy2, (byte) 6);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5121 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5121 == queue.currentPacket) {
             int dummy2 = buffer.readByte((byte) 58);
             int dummy3 = buffer.readUByte((byte) -68);
             if (dummy3 == 255) {
@@ -1972,17 +1972,17 @@ public class WorldPosition {
                 dummy2 = -1;
             }
             Class336.queueSizeEvent(dummy3, dummy2, (byte) 49);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5125) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5125) {
             String serverAddr = buffer.readString(-217825197);
             int serverPort = buffer.readUShort(-2119541049);
             Class560.aClass626_7270.aString8069 = serverAddr;
             Class560.aClass626_7270.worldId = 1896193219 * serverPort;
             Class63.updateAnchorPositions((byte) 86);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5032) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5032) {
             sceneBaseX = (buffer.readSignedByte((byte) 114) << 3) * 2123167111;
             Camera.sharedCounter = buffer.readUShortLE(-1415539050) * -1616128341;
             Class120_Sub20.counter = (buffer.readShortSignedAlt(-252082651) << 3) * 1815347881;
@@ -1991,18 +1991,18 @@ public class WorldPosition {
                 ItemType itemType = Class181.allSlots((byte) 52)[index];
                 Class181_Sub1.handleSceneUpdate(itemType, -2127272179);
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5022 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5022 == queue.currentPacket) {
             int dummy2 = buffer.readUShort2((byte) 1);
             int dummy3 = buffer.readUShortA(-407203243);
             int dummy4 = buffer.readUShort2((byte) 1);
             int dummy5 = buffer.readInt2((byte) 110);
             Class72.markFlagSet((byte) 1);
             Class608.queueUpdatePacket(dummy5, dummy2, dummy3, dummy4, (byte) -115);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5025 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5025 == queue.currentPacket) {
             int dummy2 = buffer.readInt2((byte) 20);
             int dummy3 = buffer.readInt2((byte) 124);
             Class72.markFlagSet((byte) 1);
@@ -2029,24 +2029,24 @@ public class WorldPosition {
                 int cryptKey = 560603547 * client.pendingAction;
                 Class571.method12393(cryptKey, 1, (byte) 125);
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5164) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5164) {
             byte skipLen = buffer.readByteSigned(-1352597390);
             Class524.aClass495_Sub1_Sub3_Sub3_Sub2_6755.decodeAppearance(buffer, skipLen, -901474412);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5030) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5030) {
             buffer.readUShort(-2141239294);
             buffer.readUByte((byte) -127);
             buffer.readString(-217825197);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5024) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5024) {
             Class357.cacheTable.method1359((byte) -53);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5089) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5089) {
             int index = buffer.readByte((byte) 55);
             int idx = buffer.readUByte2((byte) 54);
             int height = buffer.readUByte((byte) -36);
@@ -2058,9 +2058,9 @@ public class WorldPosition {
             client.anIntArray8527[index] = type;
             client.anIntArray8528[index] = height;
             client.anIntArray8332[index] = size;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5154 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5154 == queue.currentPacket) {
             int dummy2 = buffer.readUShortB((byte) 0);
             int dummy3 = buffer.readUShortLE(-1985056090);
             if (255 == dummy3) {
@@ -2111,31 +2111,31 @@ public class WorldPosition {
                     }
                 }
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5163 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5163 == queue.currentPacket) {
             int dummy2 = buffer.readInt4(223555026);
             if (813403419 * Class608.cachedCount != dummy2) {
                 Class608.cachedCount = dummy2 * 661194003;
                 Class285.queueSizeEvent(Class598.aClass598_7701, -1, -1, -1721179080);
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5187 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5187 == queue.currentPacket) {
             int dummy2 = buffer.readUShort2((byte) 1);
             int dummy3 = buffer.readInt2((byte) 36);
             Class72.markFlagSet((byte) 1);
             Class402.queueMessage(dummy3, dummy2, -1730997205);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5100) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5100) {
             int dummy2 = buffer.readInt3(-1013154763);
             int dummy3 = buffer.readInt2((byte) 127);
             Class72.markFlagSet((byte) 1);
             Class587_Sub11.method14848(dummy3, 2, dummy2, -1, -1469422916);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5074 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5074 == queue.currentPacket) {
             while (-1122588973 * buffer.position < queue.pendingOffset * 686997343) {
                 int flags = buffer.readUByte((byte) -84);
                 boolean isRename = 1 == (flags & 1);
@@ -2170,9 +2170,9 @@ public class WorldPosition {
                 }
             }
             client.anInt8308 = client.anInt8557 * -1368091597;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5126) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5126) {
             PacketBuffer dummy2 = new PacketBuffer(686997343 * queue.pendingOffset);
             System.arraycopy(queue.buffer.aByteArray8801, queue.buffer.anInt8802 * -1122588973, dummy2.aByteArray8801, 0, 686997343 * queue.pendingOffset);
             Class67.resetClientSession((byte) 14);
@@ -2181,23 +2181,23 @@ public class WorldPosition {
             } else {
                 client.aClass238_8323.method4803(new Class227(Class225.aClass225_2612, dummy2), 1770357930);
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return false;
-        } else if (TypeConstant.TYPE_5039 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5039 == queue.currentPacket) {
             Class51.aString580 = 686997343 * queue.pendingOffset > 2 ? buffer.readString(-217825197) : Class619.aClass619_7833.method13218(Class457.aClass461_6211, -672378398);
             client.statusId = (queue.pendingOffset * 686997343 > 0 ? buffer.readUShort(-1158411523) : -1) * -47592697;
             if (65535 == client.statusId * -1708936521) {
                 client.anInt8430 = 47592697;
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5056) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5056) {
             byte dummy2 = buffer.readShortSigned((short) 9222);
             int dummy3 = buffer.readUShortA(-407203243);
             Class57.aClass14_611.aClass518_116.applySaved(Class200.aClass192_Sub1_Sub2_2325.method16723(dummy3, 802561109), dummy2, -775193627);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5050 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5050 == queue.currentPacket) {
             int dummy2 = buffer.readUByte((byte) -9) == 1 ? 1 : 0;
             long dummy3 = buffer.readUShort(-2136584829);
             long dummy4 = buffer.readLong(-384014785) + (dummy3 << 32);
@@ -2218,15 +2218,15 @@ public class WorldPosition {
                 client.recentMessageIndex = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
                 Class530.addPlayerEntry(dummy2 != 0 ? 43 : 46, 0, "", "", "", Class92.getDisplayName(buffer, 619202799), clanEntry.aString8942, -1, -169538819);
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5151 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5151 == queue.currentPacket) {
             int archive = buffer.readUShort(-1772928896);
             int group = buffer.readUShort(-977142463);
             Class357.cacheTable.method1355(archive, group, -272574306);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5182 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5182 == queue.currentPacket) {
             if (Class414.aBool5903 && Class495_Sub1_Sub2_Sub2.aFrame11336 != null) {
                 Class77.updateDisplayMode(Class119.aClass587_Sub11_1572.aClass431_Sub27_8879.method14342((byte) 119), -1, -1, false, -84340549);
             }
@@ -2246,9 +2246,9 @@ public class WorldPosition {
             } else {
                 Class580.openJs(dummy5, true, client.aBool8464, 1859654317);
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5106 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5106 == queue.currentPacket) {
             int dummy2 = buffer.readUByte((byte) -17) == 1 ? 1 : 0;
             String originalName = buffer.readString(-217825197);
             String portableName = originalName;
@@ -2285,15 +2285,15 @@ public class WorldPosition {
                     Class530.addPlayerEntry(18, 0, originalName, portableName, originalName, displayName, null, dummy7, 2091211192);
                 }
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5018) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5018) {
             int dummy2 = buffer.readInt3(-1637506767);
             Class72.markFlagSet((byte) 1);
             Class587_Sub11.method14848(dummy2, 3, 377978797 * client.localPlayerIndex, 0, -2010440564);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5047 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5047 == queue.currentPacket) {
             int dummy2 = buffer.readUShortA(-407203243);
             int dummy3 = buffer.readByte((byte) 16);
             int[] dummy4 = new int[4];
@@ -2304,30 +2304,30 @@ public class WorldPosition {
             if (null != node) {
                 Class600.method13063((Class495_Sub1_Sub3_Sub3) node.anObject8965, dummy4, dummy3, true, (byte) 83);
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5028) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5028) {
             int dummy2 = buffer.readUShort2((byte) 1);
             boolean dummy3 = 1 == (buffer.readUByte2((byte) 83) & 1);
             Class114.triggerSubAction(dummy2, dummy3, 1743312948);
             client.anIntArray8379[(client.anInt8437 -= 960366007) * 1763645433 - 1 & 31] = dummy2;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5143) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5143) {
             int dummy2 = buffer.readInt4(223555026);
             int dummy3 = buffer.readUShort(-1495333143);
             int dummy4 = buffer.readInt4(223555026);
             Class72.markFlagSet((byte) 1);
             Class587_Sub11.method14848(dummy4, 5, dummy3, dummy2, -2090372860);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5118 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5118 == queue.currentPacket) {
             String dummy2 = buffer.readString(-217825197);
             int dummy3 = buffer.readUShort(-1926850748);
             Class530.addPlayerEntry(19, 0, dummy2, dummy2, dummy2, Class373.aClass408_5599.method7209(dummy3, (byte) 127).method17233(buffer, 1751396140), null, dummy3, -1664948121);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5130 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5130 == queue.currentPacket) {
             int dummy2 = buffer.readSmart(1155195765);
             int dummy3 = buffer.readInt(1450490132);
             int dummy4 = buffer.readUByte((byte) -32);
@@ -2347,53 +2347,53 @@ public class WorldPosition {
             } else if (98 == dummy2) {
                 Class102.setTextAndLength(dummy6, (byte) 1);
             } else if (!senderDisplay.equals("") && Class600.method13064(senderDisplay, -942883096)) {
-                queue.currentType = null;
+                queue.currentPacket = null;
                 return true;
             } else {
                 Class98.method2620(dummy2, dummy3, sender, senderDisplay, sender, dummy6, 343594321);
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5162) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5162) {
             int dummy2 = buffer.readInt3(1300315312);
             boolean dummy3 = buffer.readUByte((byte) -3) == 1;
             Class72.markFlagSet((byte) 1);
             Class93.setWidgetHidden(dummy2, dummy3, -398401783);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5063) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5063) {
             int dummy2 = buffer.readInt3(-203693143);
             int dummy3 = buffer.readInt4(223555026);
             Class72.markFlagSet((byte) 1);
             Class555.queueIntPacket(dummy3, dummy2, 1501470736);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5070 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5070 == queue.currentPacket) {
             if (-1 != 560603547 * client.pendingAction) {
                 int cryptKey = 560603547 * client.pendingAction;
                 Class571.method12393(cryptKey, 0, (byte) 80);
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5034 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5034 == queue.currentPacket) {
             Class64.aClass163_810 = new Display(Class552.aClass192_Sub1_Sub1_7169);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5078 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5078 == queue.currentPacket) {
             if (Class64.aClass163_810 == null) {
                 Class64.aClass163_810 = new Display(Class552.aClass192_Sub1_Sub1_7169);
             }
             SlotKey dummy2 = Class552.aClass192_Sub1_Sub1_7169.method16738(buffer, 1254274447);
             Class64.aClass163_810.anInterface45_2062.method325(1338230141 * dummy2.slot, dummy2.anObject4145, -1652060178);
             client.anIntArray8486[(client.anInt8487 -= 632243801) * 2001493527 - 1 & 31] = 1338230141 * dummy2.slot;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5185) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5185) {
             int dummy2 = buffer.readUShort(-1880116786);
             Class357.cacheTable.method1352(dummy2, 154286387);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5117 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5117 == queue.currentPacket) {
             int dummy2 = buffer.readUShortLE(520654357);
             int dummy3 = buffer.readByte((byte) -68);
             int dummy4 = buffer.readUByte((byte) -38);
@@ -2401,32 +2401,32 @@ public class WorldPosition {
             int dummy6 = buffer.readByte((byte) -41);
             Class72.markFlagSet((byte) 1);
             ScriptOps.method1774(dummy4, dummy2, dummy5, dummy6, dummy3, true, 717877441);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5160) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5160) {
             Class404.method7185(buffer, 686997343 * queue.pendingOffset, -30930710);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5137 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5137 == queue.currentPacket) {
             Class181_Sub1.handleSceneUpdate(ItemType.ITEM_5320, -663189974);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5076) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5076) {
             int dummy2 = buffer.readUByte2((byte) 27);
             Class72.markFlagSet((byte) 1);
             client.anInt8391 = dummy2 * 334561997;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5149 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5149 == queue.currentPacket) {
             int dummy2 = buffer.readUShort2((byte) 1);
             if (dummy2 == 65535) {
                 dummy2 = -1;
             }
             int dummy3 = buffer.readUByte2((byte) 57);
             Class357.cacheTable.method1390(dummy2, dummy3, 2016595243);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5092 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5092 == queue.currentPacket) {
             int dummy2 = buffer.readInt(1773290913);
             int dummy3 = buffer.readInt(1054682008);
             Class587_Sub24 dummy4 = Class88_Sub1.createFromDescriptor(Class258.aClass258_4043, queue.aClass403_2215, 1033688125);
@@ -2434,18 +2434,18 @@ public class WorldPosition {
             dummy4.aClass587_Sub4_Sub2_8983.writeIntField(dummy2, 751642022);
             dummy4.aClass587_Sub4_Sub2_8983.writeIntField(dummy3, -201962184);
             queue.pushSegment(dummy4, 171525338);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5183 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5183 == queue.currentPacket) {
             int dummy2 = buffer.readUByte((byte) -56);
             Class421 dummy3 = (Class421) Class587_Sub44.findByKey(Class300_Sub1.method16386((byte) -120), dummy2, (byte) -15);
             if (dummy3 == null) {
                 dummy3 = Class421.aClass421_5952;
             }
             Class104.setSource(dummy3, -2131598879);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5189) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5189) {
             int mode = buffer.readByte((byte) 28);
             int width = buffer.readUShort3((byte) 1) << 2;
             int dummy2 = buffer.readUByte2((byte) 68);
@@ -2453,9 +2453,9 @@ public class WorldPosition {
             int type = buffer.readUShortLE(-527580235);
             Class72.markFlagSet((byte) 1);
             Class51.setViewportState(type, mode, width, height, dummy2, -525084266);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5132) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5132) {
             boolean resolveName = buffer.readUByte((byte) -114) == 1;
             String displayName = buffer.readString(-217825197);
             long dummy3 = buffer.readUShort(-1089974734);
@@ -2496,18 +2496,18 @@ public class WorldPosition {
                     Class530.addPlayerEntry(chatType, 0, displayName, displayName, displayName, message, clanEntry.aString8942, -1, 19444495);
                 }
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5155 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5155 == queue.currentPacket) {
             client.energyPercent = buffer.readUByte((byte) -51) * -724942263;
             client.anInt8494 = client.anInt8557 * -18613617;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5081 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5081 == queue.currentPacket) {
             Class516.setLoginName(buffer.readString(-217825197), 895235300);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5095) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5095) {
             int archive = buffer.readUShort(-987802956);
             int group = buffer.readUShort(-1631008269);
             int file = buffer.readUShortLE(1581696750);
@@ -2518,9 +2518,9 @@ public class WorldPosition {
             int packedE = buffer.readInt(67724056);
             Class72.markFlagSet((byte) 1);
             Class96.replaceEntry(packedB, new Class587_Sub1_Sub4(archive, file, group), new int[] { packedA, packedE, packedD, packedC }, false, (byte) -73);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5073 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5073 == queue.currentPacket) {
             int index = buffer.readUShort(-1708071336);
             Class495_Sub1_Sub3_Sub3_Sub2 player;
             if (client.localPlayerIndex * 377978797 == index) {
@@ -2529,7 +2529,7 @@ public class WorldPosition {
                 player = client.aClass495_Sub1_Sub3_Sub3_Sub2Array8414[index];
             }
             if (null == player) {
-                queue.currentType = null;
+                queue.currentPacket = null;
                 return true;
             }
             int effects = buffer.readUShort(-1597402602);
@@ -2569,21 +2569,21 @@ public class WorldPosition {
                     }
                 }
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5065 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5065 == queue.currentPacket) {
             int packed = buffer.readInt(1347033412);
             int castId = buffer.readInt2((byte) 78);
             Class72.markFlagSet((byte) 1);
             Class116 widget = Class69.getWidgetByPacked(packed, 733769734);
             widget.anInt1470 = castId * -1599688621;
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (TypeConstant.TYPE_5041 == queue.currentType) {
+        } else if (TypeConstant.TYPE_5041 == queue.currentPacket) {
             Class181_Sub1.handleSceneUpdate(ItemType.ITEM_5310, 1623344817);
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
-        } else if (queue.currentType == TypeConstant.TYPE_5036) {
+        } else if (queue.currentPacket == TypeConstant.TYPE_5036) {
             int dummy2 = buffer.readInt(1804519346);
             Class72.markFlagSet((byte) 1);
             if (dummy2 == -1) {
@@ -2608,10 +2608,10 @@ public class WorldPosition {
                 Class120_Sub23.instanceCount = 1347098327 * (256 + (dummy6 << 9));
                 SceneRegion.sceneLevel = (256 + (dummy7 << 9)) * 1319426379;
             }
-            queue.currentType = null;
+            queue.currentPacket = null;
             return true;
         } else {
-            Class548.reportError((queue.currentType != null ? queue.currentType.typeId * -373578897 : -1) + Class6.aString93 + (queue.historyType2 != null ? -373578897 * queue.historyType2.typeId : -1) + Class6.aString93 + (null != queue.historyType3 ? queue.historyType3.typeId * -373578897 : -1) + " " + queue.pendingOffset * 686997343, new RuntimeException(), -717860476);
+            Class548.reportError((queue.currentPacket != null ? queue.currentPacket.typeId * -373578897 : -1) + Class6.aString93 + (queue.historyType2 != null ? -373578897 * queue.historyType2.typeId : -1) + Class6.aString93 + (null != queue.historyType3 ? queue.historyType3.typeId * -373578897 : -1) + " " + queue.pendingOffset * 686997343, new RuntimeException(), -717860476);
             Class454.method7942(false, 1165763952);
             return true;
         }

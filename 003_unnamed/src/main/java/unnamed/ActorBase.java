@@ -152,7 +152,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * is replaced. With skipBuild the existing handle is reset instead of rebuilt. Whenever a
 	 * handle exists afterwards, its bounds are refreshed from the current tile range.
 	 */
-	void buildModel(DrawContext context, ModelInstance[] models, Matrix matrix, boolean skipBuild, int unused) {
+	void buildModel(RenderContext2 context, ModelInstance[] models, Matrix matrix, boolean skipBuild, int unused) {
 		try {
 			build: {
 				if (!skipBuild) {
@@ -249,7 +249,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	/**
 	 * Same merge and bounds rules as buildModel, without wrapping runtime exceptions.
 	 */
-	void buildModelSimple(DrawContext context, ModelInstance[] models, Matrix matrix, boolean skipBuild) {
+	void buildModelSimple(RenderContext2 context, ModelInstance[] models, Matrix matrix, boolean skipBuild) {
 		build: {
 			if (!skipBuild) {
 				int effectTotal = 0;
@@ -327,7 +327,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	/**
 	 * Same merge and bounds rules as buildModel, without wrapping runtime exceptions.
 	 */
-	void buildModelFull(DrawContext context, ModelInstance[] models, Matrix matrix, boolean skipBuild) {
+	void buildModelFull(RenderContext2 context, ModelInstance[] models, Matrix matrix, boolean skipBuild) {
 		build: {
 			if (!skipBuild) {
 				int effectTotal = 0;
@@ -1170,7 +1170,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * offsets in frameSet is built plain, then turned and moved to that bone. Any other slot is
 	 * built tilted with the actor's pitch, roll and groundOffset.
 	 */
-	void updateEquipmentModels(DrawContext context, ObjectDefinition6 frameSet, int flags, int unusedFirst, int unusedSecond, int yaw, int unused) {
+	void updateEquipmentModels(RenderContext2 context, ObjectDefinition6 frameSet, int flags, int unusedFirst, int unusedSecond, int yaw, int unused) {
 		try {
 			for (int slot = 0; slot < equipSlots.length; slot++) {
 				int layer = 0;
@@ -1272,7 +1272,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	/**
 	 * Same rules as updateEquipmentModels, without exception wrapping.
 	 */
-	void updateEquipmentModelsB(DrawContext context, ObjectDefinition6 frameSet, int flags, int unusedFirst, int unusedSecond, int yaw) {
+	void updateEquipmentModelsB(RenderContext2 context, ObjectDefinition6 frameSet, int flags, int unusedFirst, int unusedSecond, int yaw) {
 		for (int slot = 0; slot < equipSlots.length; slot++) {
 			int layer = 0;
 			if (0 == slot) {
@@ -3345,7 +3345,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 					dx7Result = NodeList2.runRenderBenchmark(3, 1000, -10227786);
 					if (ClientRoot.ConfigHolder.activeRenderer.getValue((byte) -85) == 3) {
 						result.addFlag(4, 10654109);
-						GraphicsDeviceInfo device = LinkList.dataFile.getDeviceInfo();
+						RendererInfo device = LinkList.dataFile.getRendererInfo();
 						// Only the low 48 bits of the driver version are compared.
 						long driverVersion = -4550552219027649663L * device.driverVersion & 0xffffffffffffL;
 						// Vendor ids 4098 and 4318 need a minimum driver version.

@@ -132,7 +132,7 @@ public class AlwaysOnToggle extends ComponentBase {
 		}
 	}
 
-	public static void flushQueue(DrawContext context, long time) {
+	public static void flushQueue(RenderContext2 context, long time) {
 		try {
 			// Keep the last pass's count before clearing it for this pass.
 			Slots.previousCount = Slots.count * -1964012563;

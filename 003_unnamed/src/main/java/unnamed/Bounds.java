@@ -51,7 +51,7 @@ public class Bounds {
 	 * Draws the minimap into a widget at (drawX, drawY). It draws nothing until a local player
 	 * exists. A type 5 widget also needs markers whose size equals the widget size, or it throws.
 	 */
-	static void drawWidget(DrawContext graphics, Widget widget, int drawX, int drawY, int guard) {
+	static void drawWidget(RenderContext2 graphics, Widget widget, int drawX, int drawY, int guard) {
 		try {
 			if (null == ConstantNames.localPlayer)
 				return;
@@ -77,7 +77,7 @@ public class Bounds {
 				if (null == clip) {
 					return;
 				}
-				graphics.fillMasked(-16777216, clip, drawX, drawY);
+				graphics.fillMask(-16777216, clip, drawX, drawY);
 			} else {
 				Canvas2 base = client.scene.getBase((byte) -30);
 				int cameraX;

@@ -59,7 +59,7 @@ public class DecodedRecord implements KindSource {
      * wall, then the object, then the ground decoration. A loc with a map icon gets the icon
      * instead of lines.
      */
-    static final void drawLocObjects(DrawContext context, int level, int tileX, int tileY, int x, int y, int wallColor, int interactiveWallColor, int dummy) {
+    static final void drawLocObjects(RenderContext2 context, int level, int tileX, int tileY, int x, int y, int wallColor, int interactiveWallColor, int dummy) {
         try {
             WorldMapRegistry registry = client.worldMap.getRegistry((byte)-1);
             SceneObject wall = (SceneObject)registry.getWall(level, tileX, tileY, 1148763490);

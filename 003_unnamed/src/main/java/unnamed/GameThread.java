@@ -45,24 +45,24 @@ public class GameThread implements Runnable {
                 int colorA = alpha << 24 | 0xffffff;
                 int colorB = inverse << 24 | 0xffffff;
                 ActionHandler.paintBorders((byte) -42);
-                LinkList.dataFile.setMode(1, 0);
+                LinkList.dataFile.setRenderMode(1, 0);
                 // The outgoing screen is drawn into this canvas-sized surface and blended at the
                 // inverse alpha. The incoming screen is then drawn into the same surface and
                 // blended at alpha. This order makes the new screen fade in while the old one
                 // fades out.
-                AbstractRasterizer model = LinkList.dataFile.createSurface(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 882519196);
-                RenderTarget packet = LinkList.dataFile.createPacketFactory();
+                AbstractRasterizer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 882519196);
+                RenderTarget packet = LinkList.dataFile.createRenderTarget();
                 packet.attach(0, model.getTextureMain());
-                LinkList.dataFile.bind(packet, 937603373);
+                LinkList.dataFile.bindRenderTarget(packet, 937603373);
                 previousTarget.draw(true, (short) 3169);
-                LinkList.dataFile.unbind(packet, (byte) 127);
+                LinkList.dataFile.unbindRenderTarget(packet, (byte) 127);
                 model.drawPoint(0, 0, 0, colorB, 1);
-                LinkList.dataFile.bind(packet, 589399876);
+                LinkList.dataFile.bindRenderTarget(packet, 589399876);
                 // The mode is set again before the second draw because drawing the previous screen
                 // may have changed it.
-                LinkList.dataFile.setMode(1, 0);
+                LinkList.dataFile.setRenderMode(1, 0);
                 target.draw(true, (short) 3169);
-                LinkList.dataFile.unbind(packet, (byte) 18);
+                LinkList.dataFile.unbindRenderTarget(packet, (byte) 18);
                 model.drawPoint(0, 0, 0, colorA, 1);
               } else {
                 // Runs once, on the first frame after the fade window closes. The old screen is
@@ -76,16 +76,16 @@ public class GameThread implements Runnable {
                 if (pending) {
                   ActionHandler.paintBorders((byte) -47);
                   if (null != LinkList.dataFile) {
-                    LinkList.dataFile.setMode(1, 0);
+                    LinkList.dataFile.setRenderMode(1, 0);
                   }
                 }
                 // A full redraw is requested when the frame was marked dirty or when dataFile
                 // reports that it needs one.
-                target.draw(pending || null != LinkList.dataFile && LinkList.dataFile.needsRedraw(), (short) 3169);
+                target.draw(pending || null != LinkList.dataFile && LinkList.dataFile.isRedrawNeeded(), (short) 3169);
               }
               try {
                 if (null != LinkList.dataFile && !(target instanceof LoadingScreen)) {
-                  LinkList.dataFile.present(841142164);
+                  LinkList.dataFile.swapBuffers(841142164);
                 }
               } catch (CounterException ex) {
                 ErrorReporter.report(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, -357718146);
@@ -294,18 +294,18 @@ public class GameThread implements Runnable {
               int colorA = alpha << 24 | 0xffffff;
               int colorB = inverse << 24 | 0xffffff;
               ActionHandler.paintBorders((byte) 20);
-              LinkList.dataFile.setMode(1, 0);
-              AbstractRasterizer model = LinkList.dataFile.createSurface(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 257367509);
-              RenderTarget packet = LinkList.dataFile.createPacketFactory();
+              LinkList.dataFile.setRenderMode(1, 0);
+              AbstractRasterizer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 257367509);
+              RenderTarget packet = LinkList.dataFile.createRenderTarget();
               packet.attach(0, model.getTextureMain());
-              LinkList.dataFile.bind(packet, -180985012);
+              LinkList.dataFile.bindRenderTarget(packet, -180985012);
               previousTarget.draw(true, (short) 3169);
-              LinkList.dataFile.unbind(packet, (byte) 79);
+              LinkList.dataFile.unbindRenderTarget(packet, (byte) 79);
               model.drawPoint(0, 0, 0, colorB, 1);
-              LinkList.dataFile.bind(packet, 390402468);
-              LinkList.dataFile.setMode(1, 0);
+              LinkList.dataFile.bindRenderTarget(packet, 390402468);
+              LinkList.dataFile.setRenderMode(1, 0);
               target.draw(true, (short) 3169);
-              LinkList.dataFile.unbind(packet, (byte) 86);
+              LinkList.dataFile.unbindRenderTarget(packet, (byte) 86);
               model.drawPoint(0, 0, 0, colorA, 1);
             } else {
               if (previousTarget != null) {
@@ -316,14 +316,14 @@ public class GameThread implements Runnable {
               if (pending) {
                 ActionHandler.paintBorders((byte) 6);
                 if (null != LinkList.dataFile) {
-                  LinkList.dataFile.setMode(1, 0);
+                  LinkList.dataFile.setRenderMode(1, 0);
                 }
               }
-              target.draw(pending || null != LinkList.dataFile && LinkList.dataFile.needsRedraw(), (short) 3169);
+              target.draw(pending || null != LinkList.dataFile && LinkList.dataFile.isRedrawNeeded(), (short) 3169);
             }
             try {
               if (null != LinkList.dataFile && !(target instanceof LoadingScreen)) {
-                LinkList.dataFile.present(-639811080);
+                LinkList.dataFile.swapBuffers(-639811080);
               }
             } catch (CounterException ex) {
               ErrorReporter.report(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, -884366676);
@@ -372,18 +372,18 @@ public class GameThread implements Runnable {
               int colorA = alpha << 24 | 0xffffff;
               int colorB = inverse << 24 | 0xffffff;
               ActionHandler.paintBorders((byte) 66);
-              LinkList.dataFile.setMode(1, 0);
-              AbstractRasterizer model = LinkList.dataFile.createSurface(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 2102353500);
-              RenderTarget packet = LinkList.dataFile.createPacketFactory();
+              LinkList.dataFile.setRenderMode(1, 0);
+              AbstractRasterizer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 2102353500);
+              RenderTarget packet = LinkList.dataFile.createRenderTarget();
               packet.attach(0, model.getTextureMain());
-              LinkList.dataFile.bind(packet, -376606730);
+              LinkList.dataFile.bindRenderTarget(packet, -376606730);
               previousTarget.draw(true, (short) 3169);
-              LinkList.dataFile.unbind(packet, (byte) 124);
+              LinkList.dataFile.unbindRenderTarget(packet, (byte) 124);
               model.drawPoint(0, 0, 0, colorB, 1);
-              LinkList.dataFile.bind(packet, -1256361671);
-              LinkList.dataFile.setMode(1, 0);
+              LinkList.dataFile.bindRenderTarget(packet, -1256361671);
+              LinkList.dataFile.setRenderMode(1, 0);
               target.draw(true, (short) 3169);
-              LinkList.dataFile.unbind(packet, (byte) 57);
+              LinkList.dataFile.unbindRenderTarget(packet, (byte) 57);
               model.drawPoint(0, 0, 0, colorA, 1);
             } else {
               if (previousTarget != null) {
@@ -394,14 +394,14 @@ public class GameThread implements Runnable {
               if (pending) {
                 ActionHandler.paintBorders((byte) -44);
                 if (null != LinkList.dataFile) {
-                  LinkList.dataFile.setMode(1, 0);
+                  LinkList.dataFile.setRenderMode(1, 0);
                 }
               }
-              target.draw(pending || null != LinkList.dataFile && LinkList.dataFile.needsRedraw(), (short) 3169);
+              target.draw(pending || null != LinkList.dataFile && LinkList.dataFile.isRedrawNeeded(), (short) 3169);
             }
             try {
               if (null != LinkList.dataFile && !(target instanceof LoadingScreen)) {
-                LinkList.dataFile.present(2004207651);
+                LinkList.dataFile.swapBuffers(2004207651);
               }
             } catch (CounterException ex) {
               ErrorReporter.report(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, 1458325916);
@@ -557,18 +557,18 @@ public class GameThread implements Runnable {
               int colorA = alpha << 24 | 0xffffff;
               int colorB = inverse << 24 | 0xffffff;
               ActionHandler.paintBorders((byte) 33);
-              LinkList.dataFile.setMode(1, 0);
-              AbstractRasterizer model = LinkList.dataFile.createSurface(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, -1325758687);
-              RenderTarget packet = LinkList.dataFile.createPacketFactory();
+              LinkList.dataFile.setRenderMode(1, 0);
+              AbstractRasterizer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, -1325758687);
+              RenderTarget packet = LinkList.dataFile.createRenderTarget();
               packet.attach(0, model.getTextureMain());
-              LinkList.dataFile.bind(packet, -1447172661);
+              LinkList.dataFile.bindRenderTarget(packet, -1447172661);
               previousTarget.draw(true, (short) 3169);
-              LinkList.dataFile.unbind(packet, (byte) 65);
+              LinkList.dataFile.unbindRenderTarget(packet, (byte) 65);
               model.drawPoint(0, 0, 0, colorB, 1);
-              LinkList.dataFile.bind(packet, -65334892);
-              LinkList.dataFile.setMode(1, 0);
+              LinkList.dataFile.bindRenderTarget(packet, -65334892);
+              LinkList.dataFile.setRenderMode(1, 0);
               target.draw(true, (short) 3169);
-              LinkList.dataFile.unbind(packet, (byte) 14);
+              LinkList.dataFile.unbindRenderTarget(packet, (byte) 14);
               model.drawPoint(0, 0, 0, colorA, 1);
             } else {
               if (previousTarget != null) {
@@ -579,14 +579,14 @@ public class GameThread implements Runnable {
               if (pending) {
                 ActionHandler.paintBorders((byte) -32);
                 if (null != LinkList.dataFile) {
-                  LinkList.dataFile.setMode(1, 0);
+                  LinkList.dataFile.setRenderMode(1, 0);
                 }
               }
-              target.draw(pending || null != LinkList.dataFile && LinkList.dataFile.needsRedraw(), (short) 3169);
+              target.draw(pending || null != LinkList.dataFile && LinkList.dataFile.isRedrawNeeded(), (short) 3169);
             }
             try {
               if (null != LinkList.dataFile && !(target instanceof LoadingScreen)) {
-                LinkList.dataFile.present(108098061);
+                LinkList.dataFile.swapBuffers(108098061);
               }
             } catch (CounterException ex) {
               ErrorReporter.report(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, 1602061938);
@@ -635,18 +635,18 @@ public class GameThread implements Runnable {
               int colorA = alpha << 24 | 0xffffff;
               int colorB = inverse << 24 | 0xffffff;
               ActionHandler.paintBorders((byte) -10);
-              LinkList.dataFile.setMode(1, 0);
-              AbstractRasterizer model = LinkList.dataFile.createSurface(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 660867309);
-              RenderTarget packet = LinkList.dataFile.createPacketFactory();
+              LinkList.dataFile.setRenderMode(1, 0);
+              AbstractRasterizer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 660867309);
+              RenderTarget packet = LinkList.dataFile.createRenderTarget();
               packet.attach(0, model.getTextureMain());
-              LinkList.dataFile.bind(packet, -1509123642);
+              LinkList.dataFile.bindRenderTarget(packet, -1509123642);
               previousTarget.draw(true, (short) 3169);
-              LinkList.dataFile.unbind(packet, (byte) 79);
+              LinkList.dataFile.unbindRenderTarget(packet, (byte) 79);
               model.drawPoint(0, 0, 0, colorB, 1);
-              LinkList.dataFile.bind(packet, -1703698694);
-              LinkList.dataFile.setMode(1, 0);
+              LinkList.dataFile.bindRenderTarget(packet, -1703698694);
+              LinkList.dataFile.setRenderMode(1, 0);
               target.draw(true, (short) 3169);
-              LinkList.dataFile.unbind(packet, (byte) 88);
+              LinkList.dataFile.unbindRenderTarget(packet, (byte) 88);
               model.drawPoint(0, 0, 0, colorA, 1);
             } else {
               if (previousTarget != null) {
@@ -657,14 +657,14 @@ public class GameThread implements Runnable {
               if (pending) {
                 ActionHandler.paintBorders((byte) 102);
                 if (null != LinkList.dataFile) {
-                  LinkList.dataFile.setMode(1, 0);
+                  LinkList.dataFile.setRenderMode(1, 0);
                 }
               }
-              target.draw(pending || null != LinkList.dataFile && LinkList.dataFile.needsRedraw(), (short) 3169);
+              target.draw(pending || null != LinkList.dataFile && LinkList.dataFile.isRedrawNeeded(), (short) 3169);
             }
             try {
               if (null != LinkList.dataFile && !(target instanceof LoadingScreen)) {
-                LinkList.dataFile.present(1371919936);
+                LinkList.dataFile.swapBuffers(1371919936);
               }
             } catch (CounterException ex) {
               ErrorReporter.report(ex.getMessage() + HuffmanCodec.clientInstance.getErrorContext(-81040018), ex, -1558302553);

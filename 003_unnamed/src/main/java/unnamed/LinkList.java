@@ -6,7 +6,7 @@ final public class LinkList {
 
     public ListNode head;
     ListNode cursor;
-    public static DrawContext dataFile;
+    public static RenderContext2 dataFile;
 
     /**
      * Returns the first node without unlinking it and points cursor at its successor to begin a

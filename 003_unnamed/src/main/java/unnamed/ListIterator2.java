@@ -299,27 +299,27 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 2: {
-                    ph.xo(state, 1537392601);
+                    CacheFiles.pushLoginState(state, 1537392601);
                     return;
                 }
                 case 3: {
-                    im.yb(state, 1709267598);
+                    AbstractSceneRenderer.pushPlayerName(state, 1709267598);
                     return;
                 }
                 case 4: {
-                    cx.xf(state, 1070588506);
+                    ConsoleUpdater.sendStringPacket(state, 1070588506);
                     return;
                 }
                 case 5: {
-                    fo.zx(state, 1298250605);
+                    TimingUtils.pushSharedObject(state, 1298250605);
                     return;
                 }
                 case 6: {
-                    eb.all(state, -669930164);
+                    AmbientColorSource.pushTickCounter(state, -669930164);
                     return;
                 }
                 case 7: {
-                    hb.ali(state, -916583846);
+                    TimedWidgetOverlay.ensureConnected(state, -916583846);
                     return;
                 }
                 case 8: {
@@ -327,43 +327,43 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 9: {
-                    yf.akt(state, (byte)(-53));
+                    CameraHelper.applyTransformAndRelease(state, (byte)(-53));
                     return;
                 }
                 case 10: {
-                    ts.aim(state, -1523037799);
+                    ItemIterator.flushPendingChanges(state, -1523037799);
                     return;
                 }
                 case 11: {
-                    amt.zr(state, (byte)(-10));
+                    PooledPointerEvent.pushSourceString(state, (byte)(-10));
                     return;
                 }
                 case 12: {
-                    aj.ajj(state, -1125547724);
+                    MinimapRenderer.resetScriptOutput(state, -1125547724);
                     return;
                 }
                 case 13: {
-                    az.me(state, 650620755);
+                    ModelCache.runModelOp(state, 650620755);
                     return;
                 }
                 case 14: {
-                    gf.iv(state, 853789713);
+                    EntryCache.applyDestination(state, 853789713);
                     return;
                 }
                 case 15: {
-                    pg.xk(state, 955711612);
+                    LabelBounds.sendMessage(state, 955711612);
                     return;
                 }
                 case 16: {
-                    ep.xi(state, -979026721);
+                    Class126.pushStringCommand(state, -979026721);
                     return;
                 }
                 case 17: {
-                    rr.po(state, (short)541);
+                    ObjectDefinition6.pushComponentValue(state, (short)541);
                     return;
                 }
                 case 18: {
-                    eb.ajq(state, 255578656);
+                    AmbientColorSource.openInterfaceFromStack(state, 255578656);
                     return;
                 }
                 case 19: {
@@ -375,19 +375,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 21: {
-                    mc.aoj(state, (short)11910);
+                    CacheEntryHeader.pushSystemValue(state, (short)11910);
                     return;
                 }
                 case 22: {
-                    ds.aku(state, 1981829457);
+                    ScriptTaskUtil.createAndSubmitTask(state, 1981829457);
                     return;
                 }
                 case 23: {
-                    fz.bn(state, (byte)66);
+                    ActorRenderer.runLocOpB(state, (byte)66);
                     return;
                 }
                 case 24: {
-                    sr.abq(state, (byte)(-121));
+                    DebugCommand.concatStringInt(state, (byte)(-121));
                     return;
                 }
                 case 25: {
@@ -395,15 +395,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 26: {
-                    ed.zk(state, (byte)0);
+                    PathRoute.toggleFromStack(state, (byte)0);
                     return;
                 }
                 case 27: {
-                    pv.aon(state, -1122588973);
+                    ModelInstance.isOpTrue(state, -1122588973);
                     return;
                 }
                 case 28: {
-                    tj.qx(state, 1444570081);
+                    CacheKey.pushPageSize(state, 1444570081);
                     return;
                 }
                 case 29: {
@@ -415,11 +415,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 31: {
-                    to.abk(state, 115966371);
+                    ParticleEmitter.stackMax(state, 115966371);
                     return;
                 }
                 case 32: {
-                    et.amo(state, -44358559);
+                    DisplayMode2.applyOptions(state, -44358559);
                     return;
                 }
                 case 33: {
@@ -427,11 +427,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 34: {
-                    nl.wy(state, (byte)(-19));
+                    ArchiveByteLoader.checkNameEquals(state, (byte)(-19));
                     return;
                 }
                 case 35: {
-                    dn.ahf(state, 859066270);
+                    BitMasks.runScriptOpenMenu(state, 859066270);
                     return;
                 }
                 case 36: {
@@ -440,7 +440,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 37: {
-                    r.ma(state, 783234904);
+                    SceneMarkers.pushObjectInfo(state, 783234904);
                     return;
                 }
                 case 38: {
@@ -456,7 +456,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 41: {
-                    fn.jh(state, (short)(-21057));
+                    Opcode2.executeWidgetOp(state, (short)(-21057));
                     return;
                 }
                 case 42: {
@@ -464,15 +464,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 43: {
-                    afd.h(state, (byte)37);
+                    RegionBoundsNode.opBranchIfNotEqual(state, (byte)37);
                     return;
                 }
                 case 44: {
-                    rf.aqe(state, -335940315);
+                    ActionSender.sendPacketArgs(state, -335940315);
                     return;
                 }
                 case 45: {
-                    kn.ry(state, -110386847);
+                    SpawnKind.pushLocField(state, -110386847);
                     return;
                 }
                 case 46: {
@@ -480,31 +480,31 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 47: {
-                    sb.tj(state, -352700099);
+                    LocDefinitionLoader.executeDrawCommand(state, -352700099);
                     return;
                 }
                 case 48: {
-                    sh.akm(state, 2144618342);
+                    ObjectDefinition2.pushVersion(state, 2144618342);
                     return;
                 }
                 case 49: {
-                    wq.dn(state, -1840368749);
+                    AbstractSetting.runSetOptionAlt(state, -1840368749);
                     return;
                 }
                 case 50: {
-                    kz.apd(state, -1632317223);
+                    Counter.opGetFlag(state, -1632317223);
                     return;
                 }
                 case 51: {
-                    dj.ahu(state, (byte)0);
+                    DataLoader.scriptOpenLink(state, (byte)0);
                     return;
                 }
                 case 52: {
-                    ra.y(state, -2085306982);
+                    CallbackQueue.pushObjectName(state, -2085306982);
                     return;
                 }
                 case 53: {
-                    fu.ase(state, (byte)3);
+                    ConfigFile.executeHasFlag(state, (byte)3);
                     return;
                 }
                 case 54: {
@@ -512,15 +512,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 55: {
-                    yy.ar(state, 1324234791);
+                    ResourceGroup.pushScriptFrame(state, 1324234791);
                     return;
                 }
                 case 56: {
-                    wj.avc(state, 1791191738);
+                    SubNodeIterator.runScriptOp1(state, 1791191738);
                     return;
                 }
                 case 57: {
-                    re.anl(state, 1779234327);
+                    PooledNode.discardTop(state, 1779234327);
                     return;
                 }
                 case 58: {
@@ -528,23 +528,23 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 59: {
-                    ff.aiw(state, (byte)(-30));
+                    BitMask.pushFilePathResult(state, (byte)(-30));
                     return;
                 }
                 case 60: {
-                    jp.ars(state, -1650532974);
+                    SequenceTracker.sendChatLine(state, -1650532974);
                     return;
                 }
                 case 61: {
-                    gm.ym(state, (byte)(-62));
+                    StateFlag.pushByteField(state, (byte)(-62));
                     return;
                 }
                 case 62: {
-                    zr.aql(state, 23917061);
+                    WeakIdentityHashMap.syncClientFlag(state, 23917061);
                     return;
                 }
                 case 63: {
-                    ra.cf(state, (byte)(-62));
+                    CallbackQueue.runWidgetAction(state, (byte)(-62));
                     return;
                 }
                 case 64: {
@@ -552,11 +552,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 65: {
-                    ny.uq(state, (byte)(-116));
+                    Priority.runGetPlayerCount(state, (byte)(-116));
                     return;
                 }
                 case 66: {
-                    gc.ast(state, 1131571559);
+                    ScriptOps2.pushIsLoaded(state, 1131571559);
                     return;
                 }
                 case 67: {
@@ -564,11 +564,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 68: {
-                    sh.adh(state, 1983046539);
+                    ObjectDefinition2.sendStringPacket(state, 1983046539);
                     return;
                 }
                 case 69: {
-                    eu.arm(state, 1889649657);
+                    ScriptOps.pushStaticInt(state, 1889649657);
                     return;
                 }
                 case 70: {
@@ -576,7 +576,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 71: {
-                    gd.bq(state, -1649198060);
+                    ToggleState.pushHasFlag(state, -1649198060);
                     return;
                 }
                 case 72: {
@@ -588,15 +588,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 74: {
-                    fo.uz(state, -1640271243);
+                    TimingUtils.pushDefinitionField(state, -1640271243);
                     return;
                 }
                 case 75: {
-                    fh.g(state, (short)4359);
+                    StringPair.lookupStat(state, (short)4359);
                     return;
                 }
                 case 76: {
-                    dx.ij(state, -1887256961);
+                    AbstractSoundChannel.opSetAnimTarget(state, -1887256961);
                     return;
                 }
                 case 77: {
@@ -608,23 +608,23 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 79: {
-                    ec.aug(state, 1916539395);
+                    FogColorSource.sendClientMessage(state, 1916539395);
                     return;
                 }
                 case 80: {
-                    ob.rh(state, (byte)(-51));
+                    LocationHelper.pushDefinitionSize(state, (byte)(-51));
                     return;
                 }
                 case 81: {
-                    iw.iq(state, 1100426138);
+                    ModelWidget.executeBranch(state, 1100426138);
                     return;
                 }
                 case 82: {
-                    amd.aec(state, -1099372654);
+                    AddEntryDelta.sendRecordRequest(state, -1099372654);
                     return;
                 }
                 case 83: {
-                    ms.abt(state, (byte)51);
+                    CacheProgressEntry.pushBitwiseOr(state, (byte)51);
                     return;
                 }
                 case 84: {
@@ -632,11 +632,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 85: {
-                    wt.wr(state, (byte)(-107));
+                    ShapeFlagTracker.pushLookupResult(state, (byte)(-107));
                     return;
                 }
                 case 86: {
-                    et.asz(state, -1048608271);
+                    DisplayMode2.resetOptions(state, -1048608271);
                     return;
                 }
                 case 87: {
@@ -648,11 +648,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 89: {
-                    amb.atq(state, 1937176992);
+                    StructDefinition.pushVisibleState(state, 1937176992);
                     return;
                 }
                 case 90: {
-                    gh.nn(state, 1482387423);
+                    IntHashTable.executeCallback(state, 1482387423);
                     return;
                 }
                 case 91: {
@@ -660,19 +660,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 92: {
-                    gb.vy(state, (byte)19);
+                    NamedItemTable.pushLocalPlayerIndex(state, (byte)19);
                     return;
                 }
                 case 93: {
-                    n.rt(state, (byte)(-23));
+                    ScriptUtil3.pushComponentText(state, (byte)(-23));
                     return;
                 }
                 case 94: {
-                    ne.fc(state, -1512113171);
+                    ComponentLookup.runCallback(state, -1512113171);
                     return;
                 }
                 case 95: {
-                    kn.aei(state, -1157260694);
+                    SpawnKind.clearPendingFlag(state, -1157260694);
                     return;
                 }
                 case 96: {
@@ -685,7 +685,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 98: {
-                    my.avp(state, -1187345182);
+                    ScriptHandlers.noOp(state, -1187345182);
                     return;
                 }
                 case 99: {
@@ -697,15 +697,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 101: {
-                    qs.nh(state, 270795368);
+                    TickRunnable.resolveConditionalOperand(state, 270795368);
                     return;
                 }
                 case 102: {
-                    su.pm(state, (byte)(-62));
+                    QualityLevel.pushWidgetValue(state, (byte)(-62));
                     return;
                 }
                 case 103: {
-                    gj.agp(state, 2142473129);
+                    SceneObjectCache.setLocalPosition(state, 2142473129);
                     return;
                 }
                 case 104: {
@@ -729,19 +729,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 109: {
-                    ms.jr(state, -245428385);
+                    CacheProgressEntry.invokeComponentAction(state, -245428385);
                     return;
                 }
                 case 110: {
-                    aj.qe(state, (byte)11);
+                    MinimapRenderer.pushFieldValue(state, (byte)11);
                     return;
                 }
                 case 111: {
-                    pg.mb(state, -1801058592);
+                    LabelBounds.openInterface(state, -1801058592);
                     return;
                 }
                 case 112: {
-                    gh.akf(state, -1698484757);
+                    IntHashTable.executeFloatOp(state, -1698484757);
                     return;
                 }
                 case 113: {
@@ -749,23 +749,23 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 114: {
-                    am.ef(state, (byte)120);
+                    RendererFactory.runInterfaceCommand(state, (byte)120);
                     return;
                 }
                 case 115: {
-                    aiz.vq(state, 551974697);
+                    WeightLevelSetting.pushTileCoordinates(state, 551974697);
                     return;
                 }
                 case 116: {
-                    sz.adv(state, 699208815);
+                    ScriptOpcodes6.popAndCheck(state, 699208815);
                     return;
                 }
                 case 117: {
-                    cx.ty(state, -1615128015);
+                    ConsoleUpdater.drawSprite(state, -1615128015);
                     return;
                 }
                 case 118: {
-                    ox.ib(state, 1851789118);
+                    ChatFlags.invokeSceneScript(state, 1851789118);
                     return;
                 }
                 case 119: {
@@ -773,19 +773,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 120: {
-                    yy.p(state, (byte)64);
+                    ResourceGroup.pushComparisonResult(state, (byte)64);
                     return;
                 }
                 case 121: {
-                    rz.cy(state, 917780833);
+                    CollisionResponse.openBlockingTarget(state, 917780833);
                     return;
                 }
                 case 122: {
-                    go.ul(state, -1245548382);
+                    ActionType.lookupNameById(state, -1245548382);
                     return;
                 }
                 case 123: {
-                    pg.aro(state, 461988048);
+                    LabelBounds.pushPlatformName(state, 461988048);
                     return;
                 }
                 case 124: {
@@ -805,7 +805,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 128: {
-                    rv.alm(state, -53378575);
+                    PayloadDecoderB.runDefault(state, -53378575);
                     return;
                 }
                 case 129: {
@@ -817,7 +817,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 131: {
-                    sd.aiu(state, -743883424);
+                    Kind2.createNamedTask(state, -743883424);
                     return;
                 }
                 case 132: {
@@ -825,7 +825,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 133: {
-                    gh.ui(state, (short)783);
+                    IntHashTable.lookupParam(state, (short)783);
                     return;
                 }
                 case 134: {
@@ -833,11 +833,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 135: {
-                    nq.auc(state, -96213357);
+                    ScriptCommands2.setClientFlag(state, -96213357);
                     return;
                 }
                 case 136: {
-                    kf.qu(state, 392977875);
+                    CanvasStore.pushFieldOrDefault(state, 392977875);
                     return;
                 }
                 case 137: {
@@ -850,11 +850,11 @@ public class ListIterator2 implements Iterator
                 }
                 // No case 139 exists, so that id reaches default and throws.
                 case 140: {
-                    ta.qz(state, (byte)29);
+                    LocalEntityRegistry.executeWidgetScript(state, (byte)29);
                     return;
                 }
                 case 141: {
-                    gd.akd(state, (byte)7);
+                    ToggleState.pushCurrentValue(state, (byte)7);
                     return;
                 }
                 case 142: {
@@ -878,11 +878,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 147: {
-                    rv.du(state, 2061677897);
+                    PayloadDecoderB.processLocation(state, 2061677897);
                     return;
                 }
                 case 148: {
-                    adm.aht(state, 1674225894);
+                    TimedWidgetOverlayBar.popClientValues(state, 1674225894);
                     return;
                 }
                 case 149: {
@@ -890,31 +890,31 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 150: {
-                    ph.aik(state, -887155513);
+                    CacheFiles.pushPlatformName(state, -887155513);
                     return;
                 }
                 case 151: {
-                    sl.wb(state, 65280);
+                    FlaggedDefinition.pushClientCounter(state, 65280);
                     return;
                 }
                 case 152: {
-                    ek.bs(state, (byte)11);
+                    ClientTimer.processPendingOp(state, (byte)11);
                     return;
                 }
                 case 153: {
-                    kh.jk(state, (byte)42);
+                    SpawnDefinition.executeIntOp(state, (byte)42);
                     return;
                 }
                 case 154: {
-                    y.ako(state, -499485297);
+                    Pinger.pushAngleBetween(state, -499485297);
                     return;
                 }
                 case 155: {
-                    ql.abz(state, (byte)0);
+                    MenuRenderer.appendCharFromStack(state, (byte)0);
                     return;
                 }
                 case 156: {
-                    gb.aet(state, 1699053041);
+                    NamedItemTable.setValueAt(state, 1699053041);
                     return;
                 }
                 case 157: {
@@ -922,7 +922,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 158: {
-                    hj.jv(state, (byte)0);
+                    LoadingScreen.renderComponent(state, (byte)0);
                     return;
                 }
                 case 159: {
@@ -930,27 +930,27 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 160: {
-                    no.tp(state, (byte)71);
+                    Kind.invokeGroupAction(state, (byte)71);
                     return;
                 }
                 case 161: {
-                    gd.uj(state, (byte)91);
+                    ToggleState.pushLookupValue(state, (byte)91);
                     return;
                 }
                 case 162: {
-                    u.zu(state, (byte)(-5));
+                    CameraController.pushScriptValue(state, (byte)(-5));
                     return;
                 }
                 case 163: {
-                    ny.ut(state, (byte)10);
+                    Priority.runGetPlayerName(state, (byte)10);
                     return;
                 }
                 case 164: {
-                    en.aaj(state, -2028396955);
+                    CameraResetter.pushIsStateTwo(state, -2028396955);
                     return;
                 }
                 case 165: {
-                    k.aey(state, 891814349);
+                    LoginState.pushUnsignedShortValue(state, 891814349);
                     return;
                 }
                 case 166: {
@@ -962,7 +962,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 168: {
-                    na.agc(state, 2077249102);
+                    AsyncRequestQueue.highlightTile(state, 2077249102);
                     return;
                 }
                 case 169: {
@@ -982,11 +982,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 173: {
-                    jv.lo(state, 514183911);
+                    ScriptOpHandlers.invokeStackedTarget(state, 514183911);
                     return;
                 }
                 case 174: {
-                    ad.ago(state, -2136589258);
+                    TooltipRenderer.pushContainsChild(state, -2136589258);
                     return;
                 }
                 case 175: {
@@ -998,7 +998,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 177: {
-                    amt.asl(state, -1118208988);
+                    PooledPointerEvent.invokeScriptHook(state, -1118208988);
                     return;
                 }
                 case 178: {
@@ -1006,23 +1006,23 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 179: {
-                    cc.ahx(state, 1005714228);
+                    RequestPump.handleMenuOp(state, 1005714228);
                     return;
                 }
                 case 180: {
-                    vo.dy(state, -1165632978);
+                    Language.executeScriptOp(state, -1165632978);
                     return;
                 }
                 case 181: {
-                    ee.agm(state, (byte)35);
+                    CurveFadeEvaluator.pushSceneHit(state, (byte)35);
                     return;
                 }
                 case 182: {
-                    gi.aom(state, -1004918199);
+                    ByteWriterHelper.pushGetCount(state, -1004918199);
                     return;
                 }
                 case 183: {
-                    w.nj(state, (byte)(-123));
+                    MinimapDrawer.opPassTwoStrings(state, (byte)(-123));
                     return;
                 }
                 case 184: {
@@ -1038,11 +1038,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 187: {
-                    aih.apr(state, (byte)14);
+                    EnergyModeSetting.pushClientDimensions(state, (byte)14);
                     return;
                 }
                 case 188: {
-                    my.acu(state, 1699779776);
+                    ScriptHandlers.resolveLookupValue(state, 1699779776);
                     return;
                 }
                 case 189: {
@@ -1050,7 +1050,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 190: {
-                    rz.bz(state, 1118670294);
+                    CollisionResponse.executeUiTargetAction(state, 1118670294);
                     return;
                 }
                 case 191: {
@@ -1060,15 +1060,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 192: {
-                    o.ud(state, 780595382);
+                    ModelBuilder2.popStackInt(state, 780595382);
                     return;
                 }
                 case 193: {
-                    i.ro(state, -124659665);
+                    MinimapHints.executeScriptOp(state, -124659665);
                     return;
                 }
                 case 194: {
-                    kx.ale(state, (byte)100);
+                    Record.opGetCurrentValue(state, (byte)100);
                     return;
                 }
                 case 195: {
@@ -1076,7 +1076,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 196: {
-                    rb.alx(state, 31517433);
+                    VectorPhysics2.cancelPendingTask(state, 31517433);
                     return;
                 }
                 case 197: {
@@ -1088,31 +1088,31 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 199: {
-                    al.acx(state, (byte)(-70));
+                    AbstractRegionObject.getLayerValue(state, (byte)(-70));
                     return;
                 }
                 case 200: {
-                    ne.le(state, (byte)12);
+                    ComponentLookup.runCallbackShort(state, (byte)12);
                     return;
                 }
                 case 201: {
-                    dx.um(state, 1218198384);
+                    AbstractSoundChannel.opLookupValue(state, 1218198384);
                     return;
                 }
                 case 202: {
-                    pf.rl(state, (byte)5);
+                    LocAnimator.pushLocAction(state, (byte)5);
                     return;
                 }
                 case 203: {
-                    wq.ch(state, -66407283);
+                    AbstractSetting.runSetOption(state, -66407283);
                     return;
                 }
                 case 204: {
-                    em.aph(state, -1641804298);
+                    ScriptOpReset.pushZero(state, -1641804298);
                     return;
                 }
                 case 205: {
-                    sl.sl(state, 1986769722);
+                    FlaggedDefinition.runNamedScript(state, 1986769722);
                     return;
                 }
                 case 206: {
@@ -1120,7 +1120,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 207: {
-                    tn.atj(state, (byte)117);
+                    ModelAssembler.scriptGetStatus(state, (byte)117);
                     return;
                 }
                 case 208: {
@@ -1128,7 +1128,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 209: {
-                    lq.atw(state, -1289077173);
+                    AudioMixerState.pushOptionFlag(state, -1289077173);
                     return;
                 }
                 case 210: {
@@ -1136,23 +1136,23 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 211: {
-                    mf.ex(state, -1011118161);
+                    CacheAvailabilityProbe.pushCacheEntry(state, -1011118161);
                     return;
                 }
                 case 212: {
-                    sa.au(state, (short)(-8742));
+                    SortOrder.popString(state, (short)(-8742));
                     return;
                 }
                 case 213: {
-                    nf.anx(state, 1535494417);
+                    ResourceCache2.resetInterface(state, 1535494417);
                     return;
                 }
                 case 214: {
-                    n.u(state, 1149085699);
+                    ScriptUtil3.testComparison(state, 1149085699);
                     return;
                 }
                 case 215: {
-                    gr.auu(state, (byte)57);
+                    Coordinate.pushActiveId(state, (byte)57);
                     return;
                 }
                 case 216: {
@@ -1160,15 +1160,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 217: {
-                    qv.pg(state, -1845463689);
+                    UpdateThread.pushCoordinate(state, -1845463689);
                     return;
                 }
                 case 218: {
-                    nf.oj(state, -821076402);
+                    ResourceCache2.applyLocation(state, -821076402);
                     return;
                 }
                 case 219: {
-                    fn.se(state, 1972414310);
+                    Opcode2.getSubEntryCount(state, 1972414310);
                     return;
                 }
                 case 220: {
@@ -1184,15 +1184,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 223: {
-                    oe.arw(state, 165963493);
+                    LocationFlags.pushCycleCounter(state, 165963493);
                     return;
                 }
                 case 224: {
-                    agz.td(state, -1188732942);
+                    CacheEntryNode.opSetCursor(state, -1188732942);
                     return;
                 }
                 case 225: {
-                    vo.app(state, 1769566402);
+                    Language.popDefaultSize(state, 1769566402);
                     return;
                 }
                 case 226: {
@@ -1200,19 +1200,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 227: {
-                    gr.bh(state, 1048070820);
+                    Coordinate.invokeWithCoords(state, 1048070820);
                     return;
                 }
                 case 228: {
-                    en.zt(state, -440518924);
+                    CameraResetter.closeWidgetById(state, -440518924);
                     return;
                 }
                 case 229: {
-                    se.asq(state, (byte)2);
+                    Frame2.pushSoundEnabled(state, (byte)2);
                     return;
                 }
                 case 230: {
-                    tz.ana(state, 1977788048);
+                    ConfigType.updateSelectedTab(state, 1977788048);
                     return;
                 }
                 case 231: {
@@ -1220,15 +1220,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 232: {
-                    zx.apb(state, (byte)(-118));
+                    LocEntry.pushDayIndex(state, (byte)(-118));
                     return;
                 }
                 case 233: {
-                    no.amh(state, (byte)(-100));
+                    Kind.logoutAndReset(state, (byte)(-100));
                     return;
                 }
                 case 234: {
-                    no.sg(state, 1750663433);
+                    Kind.sendTextCommand(state, 1750663433);
                     return;
                 }
                 case 235: {
@@ -1240,15 +1240,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 237: {
-                    rw.bd(state, 120978352);
+                    ClientUtils2.applyBooleanState(state, 120978352);
                     return;
                 }
                 case 238: {
-                    nq.ti(state, -803495068);
+                    ScriptCommands2.addLocWithParams(state, -803495068);
                     return;
                 }
                 case 239: {
-                    qv.auv(state, (byte)(-104));
+                    UpdateThread.pushEqualsCheck(state, (byte)(-104));
                     return;
                 }
                 case 240: {
@@ -1256,7 +1256,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 241: {
-                    kx.aiy(state, -1161224377);
+                    Record.opSetTile(state, -1161224377);
                     return;
                 }
                 case 242: {
@@ -1268,15 +1268,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 244: {
-                    ep.bg(state, (byte)107);
+                    Class126.executeHandlerOp(state, (byte)107);
                     return;
                 }
                 case 245: {
-                    eo.ahs(state, (short)14995);
+                    StringSizer.pushPlayerName(state, (short)14995);
                     return;
                 }
                 case 246: {
-                    eb.aqr(state, -861438598);
+                    AmbientColorSource.pushComponentValue(state, -861438598);
                     return;
                 }
                 case 247: {
@@ -1288,7 +1288,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 249: {
-                    ry.vt(state, (short)165);
+                    ObjectDefinition7.pushFlagState(state, (short)165);
                     return;
                 }
                 case 250: {
@@ -1296,11 +1296,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 251: {
-                    kd.atd(state, -1708901914);
+                    IntWrapper.isSomethingEnabled(state, -1708901914);
                     return;
                 }
                 case 252: {
-                    eo.rr(state, 1714250791);
+                    StringSizer.pushWidgetIndex(state, 1714250791);
                     return;
                 }
                 case 253: {
@@ -1308,11 +1308,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 254: {
-                    ri.nl(state, 567308653);
+                    ScriptUtils.runFaceTarget(state, 567308653);
                     return;
                 }
                 case 255: {
-                    su.aie(state, (byte)8);
+                    QualityLevel.resetDisplay(state, (byte)8);
                     return;
                 }
                 case 256: {
@@ -1324,7 +1324,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 258: {
-                    hb.ho(state, (short)(-30284));
+                    TimedWidgetOverlay.openInterface(state, (short)(-30284));
                     return;
                 }
                 case 259: {
@@ -1332,7 +1332,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 260: {
-                    nr.xl(state, (byte)8);
+                    TileRotation.pushChatTarget(state, (byte)8);
                     return;
                 }
                 case 261: {
@@ -1341,7 +1341,7 @@ public class ListIterator2 implements Iterator
                 }
                 // No case 262 exists, so that id reaches default and throws.
                 case 263: {
-                    wn.mc(state, -338115873);
+                    CoordBox.runPathOp(state, -338115873);
                     return;
                 }
                 case 264: {
@@ -1354,11 +1354,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 266: {
-                    un.ari(state, 1273014721);
+                    QueuedInputListener.pushWorldId(state, 1273014721);
                     return;
                 }
                 case 267: {
-                    ab.ahl(state, (byte)(-65));
+                    SceneObjectInfo.refreshFrame(state, (byte)(-65));
                     return;
                 }
                 case 268: {
@@ -1366,7 +1366,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 269: {
-                    acn.aoz(state, (byte)(-1));
+                    Actor.pushHashedValue(state, (byte)(-1));
                     return;
                 }
                 case 270: {
@@ -1374,19 +1374,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 271: {
-                    ss.afs(state, (byte)(-51));
+                    ConditionPair.pushCounterPair(state, (byte)(-51));
                     return;
                 }
                 case 272: {
-                    rb.aen(state, -1799102342);
+                    VectorPhysics2.pushTableString(state, -1799102342);
                     return;
                 }
                 case 273: {
-                    gw.afo(state, 2009449466);
+                    RunLevel.pushTwoMinusOne(state, 2009449466);
                     return;
                 }
                 case 274: {
-                    im.hg(state, -984225357);
+                    AbstractSceneRenderer.invokeComponentAction(state, -984225357);
                     return;
                 }
                 case 275: {
@@ -1394,11 +1394,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 276: {
-                    el.asd(state, -1474050709);
+                    LruCache.returnToTitle(state, -1474050709);
                     return;
                 }
                 case 277: {
-                    no.aid(state, 1628164322);
+                    Kind.pushLevelTier(state, 1628164322);
                     return;
                 }
                 case 278: {
@@ -1410,19 +1410,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 280: {
-                    sj.hp(state, -201973630);
+                    RequirementCondition.openInterfaceOp(state, -201973630);
                     return;
                 }
                 case 281: {
-                    aw.ao(state, -2144182530);
+                    IntRaster.discardStackTop(state, -2144182530);
                     return;
                 }
                 case 282: {
-                    ll.ac(state, (byte)1);
+                    DitherTables.pushArrayElement(state, (byte)1);
                     return;
                 }
                 case 283: {
-                    fj.aaa(state, 1099050105);
+                    FrameSet.pushBitTest(state, 1099050105);
                     return;
                 }
                 case 284: {
@@ -1442,7 +1442,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 288: {
-                    rm.afz(state, 2010300654);
+                    DefinitionCacheManager.throwScriptError(state, 2010300654);
                     return;
                 }
                 case 289: {
@@ -1454,15 +1454,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 291: {
-                    f.akv(state, -1475186128);
+                    HostNameResolver.setFloatOption(state, -1475186128);
                     return;
                 }
                 case 292: {
-                    abb.aj(state, 13957505);
+                    SpriteTextRenderer.executeLookupOp(state, 13957505);
                     return;
                 }
                 case 293: {
-                    afd.ax(state, 2137984168);
+                    RegionBoundsNode.opArrayStore(state, 2137984168);
                     return;
                 }
                 case 294: {
@@ -1490,27 +1490,27 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 300: {
-                    dx.acy(state, 1469071464);
+                    AbstractSoundChannel.opGetParamString(state, 1469071464);
                     return;
                 }
                 case 301: {
-                    nq.anb(state, -1395019569);
+                    ScriptCommands2.useInterfaceItem(state, -1395019569);
                     return;
                 }
                 case 302: {
-                    jh.afl(state, -63201438);
+                    Attribute.pushItemCount(state, -63201438);
                     return;
                 }
                 case 303: {
-                    mn.avz(state, 928005609);
+                    DataStore.runOpPopStack(state, 928005609);
                     return;
                 }
                 case 304: {
-                    qd.mw(state, 2145746256);
+                    CircularOutputBuffer.dispatchScriptCall(state, 2145746256);
                     return;
                 }
                 case 305: {
-                    un.arj(state, -591884941);
+                    QueuedInputListener.pushVarValue(state, -591884941);
                     return;
                 }
                 case 306: {
@@ -1518,15 +1518,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 307: {
-                    rm.vd(state, 1658674942);
+                    DefinitionCacheManager.pushDebugFlag(state, 1658674942);
                     return;
                 }
                 case 308: {
-                    na.vj(state, -891374526);
+                    AsyncRequestQueue.packLocation(state, -891374526);
                     return;
                 }
                 case 309: {
-                    vp.aly(state, 758775272);
+                    ScriptOps3.pushClientTime(state, 758775272);
                     return;
                 }
                 case 310: {
@@ -1538,7 +1538,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 312: {
-                    rz.amd(state, (short)22999);
+                    CollisionResponse.pushClientPositions(state, (short)22999);
                     return;
                 }
                 case 313: {
@@ -1550,15 +1550,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 315: {
-                    ahe.aoa(state, (byte)(-19));
+                    SocketConnection.pushConnectedFlag(state, (byte)(-19));
                     return;
                 }
                 case 316: {
-                    sz.j(state, (byte)(-31));
+                    ScriptOpcodes6.dispatchVarpOp(state, (byte)(-31));
                     return;
                 }
                 case 317: {
-                    eo.as(state, 851479780);
+                    StringSizer.dispatchInterfaceAction(state, 851479780);
                     return;
                 }
                 case 318: {
@@ -1566,7 +1566,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 319: {
-                    gr.als(state, (byte)6);
+                    WorldState.pushLayerId(state, (byte)6);
                     return;
                 }
                 case 320: {
@@ -1594,23 +1594,23 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 326: {
-                    gk.qp(state, -950400301);
+                    HuffmanCodec.invokeScriptOp(state, -950400301);
                     return;
                 }
                 case 327: {
-                    tj.lk(state, 1452843453);
+                    CacheKey.invokeTransfer(state, 1452843453);
                     return;
                 }
                 case 328: {
-                    w.sm(state, -167181513);
+                    ClientScriptOps.pushLinkedItemCount(state, -167181513);
                     return;
                 }
                 case 329: {
-                    gn.cn(state, (byte)(-51));
+                    SettingsLoader.handleLoadConfig(state, (byte)(-51));
                     return;
                 }
                 case 330: {
-                    kr.yw(state, (byte)69);
+                    ScriptUtil.pushNameString(state, (byte)69);
                     return;
                 }
                 case 331: {
@@ -1618,7 +1618,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 332: {
-                    mh.aub(state, (byte)(-46));
+                    ComponentOpcode.pushVector3(state, (byte)(-46));
                     return;
                 }
                 case 333: {
@@ -1634,7 +1634,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 336: {
-                    tl.ael(state, 122697145);
+                    ResourceRequest.pushLocalPlayerName(state, 122697145);
                     return;
                 }
                 case 337: {
@@ -1642,15 +1642,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 338: {
-                    pa.acf(state, -1788787389);
+                    EntityMatcher.pushFlagState(state, -1788787389);
                     return;
                 }
                 case 339: {
-                    kd.rg(state, -1643818719);
+                    IntWrapper.processCallback(state, -1643818719);
                     return;
                 }
                 case 340: {
-                    sb.be(state, 1021021567);
+                    LocDefinitionLoader.compareLongJump(state, 1021021567);
                     return;
                 }
                 case 341: {
@@ -1662,11 +1662,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 343: {
-                    hp.sq(state, (byte)(-86));
+                    CacheFlag.executeScriptSecondaryOp(state, (byte)(-86));
                     return;
                 }
                 case 344: {
-                    ug.kr(state, (byte)(-1));
+                    ClientCondition.runTransferAction(state, (byte)(-1));
                     return;
                 }
                 case 345: {
@@ -1674,27 +1674,27 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 346: {
-                    go.yl(state, (byte)0);
+                    ActionType.pushFriendNames(state, (byte)0);
                     return;
                 }
                 case 347: {
-                    re.aqj(state, 573023063);
+                    PooledNode.invokeWidgetMessage(state, 573023063);
                     return;
                 }
                 case 348: {
-                    aif.ri(state, 1810038022);
+                    ThreeStepSetting.runScriptGetCount(state, 1810038022);
                     return;
                 }
                 case 349: {
-                    aif.aao(state, (byte)(-110));
+                    ThreeStepSetting.runScriptDivide(state, (byte)(-110));
                     return;
                 }
                 case 350: {
-                    es.uu(state, (byte)(-98));
+                    VarValueLookup.pushConvertedValue(state, (byte)(-98));
                     return;
                 }
                 case 351: {
-                    lb.md(state, -758429413);
+                    ScriptHelper.runScriptMove(state, -758429413);
                     return;
                 }
                 case 352: {
@@ -1702,11 +1702,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 353: {
-                    jv.hl(state, (byte)0);
+                    ScriptOpHandlers.runPairedAction(state, (byte)0);
                     return;
                 }
                 case 354: {
-                    kt.dd(state, (byte)82);
+                    DrawMode2.opOpenDialog(state, (byte)82);
                     return;
                 }
                 case 355: {
@@ -1718,19 +1718,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 357: {
-                    sz.alh(state, (byte)94);
+                    ScriptOpcodes6.refreshPlayerState(state, (byte)94);
                     return;
                 }
                 case 358: {
-                    kf.br(state, 2071776466);
+                    CanvasStore.setPlayerAttribute(state, 2071776466);
                     return;
                 }
                 case 359: {
-                    kn.asj(state, -1737720653);
+                    SpawnKind.pushTheoraAvailable(state, -1737720653);
                     return;
                 }
                 case 360: {
-                    sj.aow(state, (byte)30);
+                    RequirementCondition.pushIsStatusTwo(state, (byte)30);
                     return;
                 }
                 case 361: {
@@ -1742,7 +1742,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 363: {
-                    gm.pn(state, 239219328);
+                    StateFlag.pushWidgetValue(state, 239219328);
                     return;
                 }
                 case 364: {
@@ -1750,7 +1750,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 365: {
-                    jc.aur(state, 1816270781);
+                    TypedValueTable.pushModelInt(state, 1816270781);
                     return;
                 }
                 case 366: {
@@ -1758,19 +1758,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 367: {
-                    kr.akr(state, 1997430977);
+                    ScriptUtil.pushAngleToTarget(state, 1997430977);
                     return;
                 }
                 case 368: {
-                    kh.iz(state, (byte)15);
+                    SpawnDefinition.updateWidgetState(state, (byte)15);
                     return;
                 }
                 case 369: {
-                    hm.wl(state, 1176036883);
+                    IdentityKit.pushDefaultInt(state, 1176036883);
                     return;
                 }
                 case 370: {
-                    pd.ajk(state, (short)21599);
+                    TextRenderer.sendEntry(state, (short)21599);
                     return;
                 }
                 case 371: {
@@ -1778,11 +1778,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 372: {
-                    cx.ape(state, 949258695);
+                    ConsoleUpdater.pushClientShorts(state, 949258695);
                     return;
                 }
                 case 373: {
-                    ll.pu(state, -1673204716);
+                    DitherTables.pushFrameWidth(state, -1673204716);
                     return;
                 }
                 case 374: {
@@ -1790,11 +1790,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 375: {
-                    eo.asc(state, 1543425998);
+                    StringSizer.pushFlagState(state, 1543425998);
                     return;
                 }
                 case 376: {
-                    gm.by(state, -942963854);
+                    StateFlag.executeMovementOp(state, -942963854);
                     return;
                 }
                 case 377: {
@@ -1802,27 +1802,27 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 378: {
-                    re.mk(state, (byte)2);
+                    PooledNode.runComponentAction(state, (byte)2);
                     return;
                 }
                 case 379: {
-                    ci.abh(state, 644225000);
+                    ScriptOpcodes2.scriptOpPickString(state, 644225000);
                     return;
                 }
                 case 380: {
-                    sv.aff(state, 418228901);
+                    ScriptHandlers2.pushBooleanCheck(state, 418228901);
                     return;
                 }
                 case 381: {
-                    ur.kn(state, (byte)(-91));
+                    RenderConstants.runComponentAction(state, (byte)(-91));
                     return;
                 }
                 case 382: {
-                    fp.io(state, (byte)1);
+                    ConfigEntry.pushOptionSelection(state, (byte)1);
                     return;
                 }
                 case 383: {
-                    rz.wi(state, 843018099);
+                    CollisionResponse.pushClientTick(state, 843018099);
                     return;
                 }
                 case 384: {
@@ -1830,7 +1830,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 385: {
-                    st.ie(state, (byte)37);
+                    ScreenMode.openMenuAt(state, (byte)37);
                     return;
                 }
                 case 386: {
@@ -1838,19 +1838,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 387: {
-                    lw.afq(state, -1283312089);
+                    SlotKey.pushFlagState(state, -1283312089);
                     return;
                 }
                 case 388: {
-                    ra.aqc(state, 1352070437);
+                    CallbackQueue.pushPrefixBeforeColon(state, 1352070437);
                     return;
                 }
                 case 389: {
-                    up.ns(state, -182733631);
+                    PlayerVarStore.runScriptWithState(state, -182733631);
                     return;
                 }
                 case 390: {
-                    w.aic(state, 957161450);
+                    ClientScriptOps.pushClientFlag(state, 957161450);
                     return;
                 }
                 case 391: {
@@ -1862,11 +1862,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 393: {
-                    en.adp(state, 1968978744);
+                    CameraResetter.pushRecordFields(state, 1968978744);
                     return;
                 }
                 case 394: {
-                    md.xd(state, -420857004);
+                    ClientActions.sendMessageWithFlags(state, -420857004);
                     return;
                 }
                 case 395: {
@@ -1886,23 +1886,23 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 399: {
-                    na.apk(state, (byte)(-50));
+                    AsyncRequestQueue.pushZero(state, (byte)(-50));
                     return;
                 }
                 case 400: {
-                    lq.apc(state, -1596287081);
+                    AudioMixerState.pushLeapYearFlag(state, -1596287081);
                     return;
                 }
                 case 401: {
-                    pj.atp(state, 1499708488);
+                    OptionScripts.getSlotValue(state, 1499708488);
                     return;
                 }
                 case 402: {
-                    fe.aul(state, -1134049439);
+                    Clock.resetComponent(state, -1134049439);
                     return;
                 }
                 case 403: {
-                    ci.aok(state, (byte)(-37));
+                    ScriptOpcodes2.scriptOpGetName(state, (byte)(-37));
                     return;
                 }
                 case 404: {
@@ -1915,15 +1915,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 406: {
-                    ui.ig(state, 1539527819);
+                    ActorMotionState.openComponentFromScript(state, 1539527819);
                     return;
                 }
                 case 407: {
-                    ec.gk(state, 1412494294);
+                    FogColorSource.handleMenuAction(state, 1412494294);
                     return;
                 }
                 case 408: {
-                    kg.auw(state, 2130511595);
+                    SpawnEntry.pushSpawnWidth(state, 2130511595);
                     return;
                 }
                 case 409: {
@@ -1931,7 +1931,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 410: {
-                    cx.ju(state, -1027551026);
+                    ConsoleUpdater.executeMoveScript(state, -1027551026);
                     return;
                 }
                 case 411: {
@@ -1939,7 +1939,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 412: {
-                    sd.ak(state, (byte)(-101));
+                    Kind2.conditionalJump(state, (byte)(-101));
                     return;
                 }
                 case 413: {
@@ -1947,11 +1947,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 414: {
-                    rn.ln(state, -24363506);
+                    DefinitionCache2.pushLookupResult(state, -24363506);
                     return;
                 }
                 case 415: {
-                    ek.un(state, (byte)3);
+                    ClientTimer.pushClientValue(state, (byte)3);
                     return;
                 }
                 case 416: {
@@ -1959,12 +1959,12 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 417: {
-                    qm.asx(state, -1922786153);
+                    SoundMixer.pushClientState(state, -1922786153);
                     return;
                 }
                 // No case 418 exists, so that id reaches default and throws.
                 case 419: {
-                    ds.a(state, 1800122701);
+                    ScriptTaskUtil.evaluateCondition(state, 1800122701);
                     return;
                 }
                 case 420: {
@@ -1976,11 +1976,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 422: {
-                    aj.aoc(state, (byte)(-9));
+                    MinimapRenderer.pushCurrentStat(state, (byte)(-9));
                     return;
                 }
                 case 423: {
-                    akf.ql(state, 2114430296);
+                    WaterfallShader.pushSceneCoords(state, 2114430296);
                     return;
                 }
                 case 424: {
@@ -1992,15 +1992,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 426: {
-                    lr.aes(state, (byte)8);
+                    ComponentType2.storeArrayElement(state, (byte)8);
                     return;
                 }
                 case 427: {
-                    hm.ahd(state, 1229276444);
+                    IdentityKit.pushDimensions(state, 1229276444);
                     return;
                 }
                 case 428: {
-                    fq.nz(state, (short)(-27517));
+                    EffectManager2.runSpawnOpcode(state, (short)(-27517));
                     return;
                 }
                 case 429: {
@@ -2012,19 +2012,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 431: {
-                    kn.cr(state, -1303074445);
+                    SpawnKind.runClientAction(state, -1303074445);
                     return;
                 }
                 case 432: {
-                    qr.jc(state, (byte)0);
+                    DefinitionLoader5.dispatchScriptOp(state, (byte)0);
                     return;
                 }
                 case 433: {
-                    ec.tw(state, (byte)52);
+                    FogColorSource.addLocation(state, (byte)52);
                     return;
                 }
                 case 434: {
-                    re.acg(state, (byte)57);
+                    PooledNode.pushParamValue(state, (byte)57);
                     return;
                 }
                 case 435: {
@@ -2032,11 +2032,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 436: {
-                    hm.agi(state, 1143997785);
+                    IdentityKit.setClientFlag(state, 1143997785);
                     return;
                 }
                 case 437: {
-                    hp.il(state, (byte)44);
+                    CacheFlag.executeSwitchOp(state, (byte)44);
                     return;
                 }
                 case 438: {
@@ -2044,7 +2044,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 439: {
-                    air.kv(state, 1826998167);
+                    DependentTriStateSetting.applyPendingSetting(state, 1826998167);
                     return;
                 }
                 case 440: {
@@ -2056,11 +2056,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 442: {
-                    pv.adb(state, 9611300);
+                    ModelInstance.runStringOp(state, 9611300);
                     return;
                 }
                 case 443: {
-                    vr.act(state, 686062091);
+                    AngleUtils.runScriptStringOp(state, 686062091);
                     return;
                 }
                 case 444: {
@@ -2072,15 +2072,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 446: {
-                    tj.alg(state, -1181359585);
+                    CacheKey.invokeThreeArgs(state, -1181359585);
                     return;
                 }
                 case 447: {
-                    vo.aob(state, 629794749);
+                    Language.pushScriptValue(state, 629794749);
                     return;
                 }
                 case 448: {
-                    dg.adg(state, -1369007683);
+                    BoundingBox.pushValueOf(state, -1369007683);
                     return;
                 }
                 case 449: {
@@ -2088,27 +2088,27 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 450: {
-                    ec.wg(state, 1378046145);
+                    FogColorSource.pushLoginState(state, 1378046145);
                     return;
                 }
                 case 451: {
-                    gj.el(state, 180798822);
+                    SceneObjectCache.executeScriptCall(state, 180798822);
                     return;
                 }
                 case 452: {
-                    yc.xz(state, -1389207588);
+                    ScriptUpdateType.pushRequirementFlag(state, -1389207588);
                     return;
                 }
                 case 453: {
-                    lg.an(state, 1280744898);
+                    ScriptFlags.jumpIfLongsDiffer(state, 1280744898);
                     return;
                 }
                 case 454: {
-                    qs.aez(state, (byte)115);
+                    TickRunnable.pushArrayLength(state, (byte)115);
                     return;
                 }
                 case 455: {
-                    ke.adu(state, (byte)(-59));
+                    SpawnDefinition2.getBoolResult(state, (byte)(-59));
                     return;
                 }
                 case 456: {
@@ -2116,11 +2116,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 457: {
-                    jy.amy(state, -1148572237);
+                    DimensionsLoader.scriptOpCloseInterface(state, -1148572237);
                     return;
                 }
                 case 458: {
-                    gb.vo(state, 773792318);
+                    NamedItemTable.pushClientInt(state, 773792318);
                     return;
                 }
                 case 459: {
@@ -2132,15 +2132,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 461: {
-                    ts.ay(state, 1354692034);
+                    ItemIterator.branchIfLess(state, 1354692034);
                     return;
                 }
                 case 462: {
-                    sd.da(state, -2099083246);
+                    Kind2.handleInterface(state, -2099083246);
                     return;
                 }
                 case 463: {
-                    ug.aoy(state, (byte)(-68));
+                    ClientCondition.pushCurrentStat(state, (byte)(-68));
                     return;
                 }
                 case 464: {
@@ -2148,11 +2148,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 465: {
-                    c.nx(state, (byte)(-1));
+                    MarkupText.pushTypeImage(state, (byte)(-1));
                     return;
                 }
                 case 466: {
-                    hj.auq(state, 761201763);
+                    LoadingScreen.pushFieldValue(state, 761201763);
                     return;
                 }
                 case 467: {
@@ -2164,11 +2164,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 469: {
-                    az.afx(state, 861364627);
+                    ModelCache.pushNegativeOne(state, 861364627);
                     return;
                 }
                 case 470: {
-                    hn.aea(state, -224230862);
+                    SpriteResolver.pushArrayElement(state, -224230862);
                     return;
                 }
                 case 471: {
@@ -2176,23 +2176,23 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 472: {
-                    xf.vw(state, -1355832360);
+                    DefinitionCache.pushCurrentWorld(state, -1355832360);
                     return;
                 }
                 case 473: {
-                    zw.aae(state, 1082293517);
+                    ResourceCache4.pushWidgetChildId(state, 1082293517);
                     return;
                 }
                 case 474: {
-                    x.ov(state, (byte)1);
+                    ClientDisplay.runDisplayOp(state, (byte)1);
                     return;
                 }
                 case 475: {
-                    kf.pz(state, 1448036533);
+                    CanvasStore.pushFieldValue(state, 1448036533);
                     return;
                 }
                 case 476: {
-                    eu.zc(state, (byte)75);
+                    ScriptOps.pushObjectByte(state, (byte)75);
                     return;
                 }
                 case 477: {
@@ -2200,11 +2200,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 478: {
-                    nw.apw(state, -1416083827);
+                    EntryComparator.pushViewportState(state, -1416083827);
                     return;
                 }
                 case 479: {
-                    yf.ake(state, -1898685184);
+                    CameraHelper.applyTransformOp(state, -1898685184);
                     return;
                 }
                 case 480: {
@@ -2212,31 +2212,31 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 481: {
-                    qs.ha(state, -2136363471);
+                    TickRunnable.invokeLookupAndPush(state, -2136363471);
                     return;
                 }
                 case 482: {
-                    hj.afd(state, (byte)9);
+                    LoadingScreen.pushConstantMinusOne(state, (byte)9);
                     return;
                 }
                 case 483: {
-                    n.lw(state, -1116722740);
+                    ScriptUtil3.runSelectedScript(state, -1116722740);
                     return;
                 }
                 case 484: {
-                    gd.qm(state, -996185304);
+                    ToggleState.pushStringField(state, -996185304);
                     return;
                 }
                 case 485: {
-                    ta.abe(state, (byte)40);
+                    LocalEntityRegistry.pushLookupResult(state, (byte)40);
                     return;
                 }
                 case 486: {
-                    im.ajc(state, -16777216);
+                    AbstractSceneRenderer.runScriptOp(state, -16777216);
                     return;
                 }
                 case 487: {
-                    sx.uy(state, (byte)(-81));
+                    OperandKind.applyStackOperation(state, (byte)(-81));
                     return;
                 }
                 case 488: {
@@ -2244,15 +2244,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 489: {
-                    mm.atr(state, 1978956030);
+                    IndexArchive.pushBooleanOp(state, 1978956030);
                     return;
                 }
                 case 490: {
-                    rz.hh(state, 406025895);
+                    CollisionResponse.openNonModalTarget(state, 406025895);
                     return;
                 }
                 case 491: {
-                    eb.ajr(state, (byte)88);
+                    AmbientColorSource.applyPendingMove(state, (byte)88);
                     return;
                 }
                 case 492: {
@@ -2260,23 +2260,23 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 493: {
-                    ox.adw(state, -1368663267);
+                    ChatFlags.pushPlayerInfo(state, -1368663267);
                     return;
                 }
                 case 494: {
-                    kr.aip(state, 40054710);
+                    ScriptUtil.pushFlagCheck(state, 40054710);
                     return;
                 }
                 case 495: {
-                    fe.dk(state, (short)7388);
+                    Clock.executeStackOp(state, (short)7388);
                     return;
                 }
                 case 496: {
-                    en.abi(state, (byte)54);
+                    CameraResetter.pushIsCharValid(state, (byte)54);
                     return;
                 }
                 case 497: {
-                    qq.ant(state, -2147005575);
+                    ByteRingBuffer.resetClientMapState(state, -2147005575);
                     return;
                 }
                 case 498: {
@@ -2292,23 +2292,23 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 501: {
-                    ts.apm(state, 1303327327);
+                    ItemIterator.pushMinutesFromMillis(state, 1303327327);
                     return;
                 }
                 case 502: {
-                    ur.aqp(state, 918143656);
+                    RenderConstants.sendComponentEvent(state, 918143656);
                     return;
                 }
                 case 503: {
-                    qo.aqf(state, -762349395);
+                    InputDevice.checkServerStatus(state, -762349395);
                     return;
                 }
                 case 504: {
-                    tb.nw(state, (byte)84);
+                    CachedResource.runLayerAction(state, (byte)84);
                     return;
                 }
                 case 505: {
-                    vv.aum(state, (byte)(-75));
+                    SpriteFactory.pushDisplayName(state, (byte)(-75));
                     return;
                 }
                 case 506: {
@@ -2316,11 +2316,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 507: {
-                    wq.atb(state, -433358027);
+                    AbstractSetting.runGetState(state, -433358027);
                     return;
                 }
                 case 508: {
-                    lb.r(state, 1334110661);
+                    ScriptHelper.advanceScriptIndex(state, 1334110661);
                     return;
                 }
                 case 509: {
@@ -2332,11 +2332,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 511: {
-                    vp.oc(state, -707958711);
+                    ScriptOps3.popAndRun(state, -707958711);
                     return;
                 }
                 case 512: {
-                    oq.uf(state, (byte)0);
+                    DispatchVariant.adjustBounds(state, (byte)0);
                     return;
                 }
                 case 513: {
@@ -2352,7 +2352,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 516: {
-                    oe.asb(state, -1928125600);
+                    LocationFlags.pushIsEnabled(state, -1928125600);
                     return;
                 }
                 case 517: {
@@ -2372,11 +2372,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 521: {
-                    fu.ann(state, -1744139077);
+                    ConfigFile.executeSendOp(state, -1744139077);
                     return;
                 }
                 case 522: {
-                    lq.cj(state, (byte)61);
+                    AudioMixerState.runOpenOp(state, (byte)61);
                     return;
                 }
                 case 523: {
@@ -2384,19 +2384,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 524: {
-                    xf.sr(state, -1749861988);
+                    DefinitionCache.pushStringOperand(state, -1749861988);
                     return;
                 }
                 case 525: {
-                    yy.xy(state, 1051894094);
+                    ResourceGroup.showStringMessage(state, 1051894094);
                     return;
                 }
                 case 526: {
-                    rm.mf(state, -663087723);
+                    DefinitionCacheManager.executeRenderOp(state, -663087723);
                     return;
                 }
                 case 527: {
-                    k.zw(state, (byte)(-3));
+                    LoginState.pushByteArrayValue(state, (byte)(-3));
                     return;
                 }
                 case 528: {
@@ -2408,7 +2408,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 530: {
-                    ago.pj(state, -141315637);
+                    StateUpdate.pushLinkedWidgetId(state, -141315637);
                     return;
                 }
                 case 531: {
@@ -2420,11 +2420,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 533: {
-                    nm.tq(state, (byte)46);
+                    ConfigReloader.scriptOpPopInt(state, (byte)46);
                     return;
                 }
                 case 534: {
-                    afc.rk(state, (byte)(-57));
+                    LocEntity.pushTypeOp(state, (byte)(-57));
                     return;
                 }
                 case 535: {
@@ -2432,7 +2432,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 536: {
-                    us.wn(state, (byte)(-98));
+                    Utf8Codec.sendStringPacket(state, (byte)(-98));
                     return;
                 }
                 case 537: {
@@ -2440,11 +2440,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 538: {
-                    sp.aoq(state, 1695059859);
+                    ConditionSet.pushCounterValue(state, 1695059859);
                     return;
                 }
                 case 539: {
-                    pf.m(state, (byte)5);
+                    LocAnimator.pushLocDefinitionIndex(state, (byte)5);
                     return;
                 }
                 case 540: {
@@ -2452,15 +2452,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 541: {
-                    uh.b(state, (byte)(-64));
+                    EntryPathEncoder.getTableEntryValue(state, (byte)(-64));
                     return;
                 }
                 case 542: {
-                    tw.anz(state, -170749369);
+                    FrameState.popStackSlot(state, -170749369);
                     return;
                 }
                 case 543: {
-                    us.hz(state, -493180296);
+                    Utf8Codec.openPanelFromFrame(state, -493180296);
                     return;
                 }
                 case 544: {
@@ -2472,11 +2472,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 546: {
-                    ajy.acw(state, 1073944095);
+                    ConfigFileException.popBase36String(state, 1073944095);
                     return;
                 }
                 case 547: {
-                    hf.afa(state, (byte)0);
+                    InterfaceTextRenderer.sendLayoutPacket(state, (byte)0);
                     return;
                 }
                 case 548: {
@@ -2488,19 +2488,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 550: {
-                    yf.fd(state, (byte)108);
+                    CameraHelper.renderSceneFromState(state, (byte)108);
                     return;
                 }
                 case 551: {
-                    ze.ej(state, (short)(-28278));
+                    ResourceCache3.pushPageInfo(state, (short)(-28278));
                     return;
                 }
                 case 552: {
-                    nz.amn(state, (byte)(-31));
+                    PacketQueue.runCheckScript(state, (byte)(-31));
                     return;
                 }
                 case 553: {
-                    fq.ph(state, (byte)102);
+                    EffectManager2.runGetSpriteOpcode(state, (byte)102);
                     return;
                 }
                 case 554: {
@@ -2508,7 +2508,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 555: {
-                    d.arp(state, 1181843758);
+                    ClientUtilities.pushStaticValue(state, 1181843758);
                     return;
                 }
                 case 556: {
@@ -2528,15 +2528,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 560: {
-                    re.aci(state, 710690983);
+                    PooledNode.pushDefinitionField(state, 710690983);
                     return;
                 }
                 case 561: {
-                    dn.ta(state, 1600588514);
+                    BitMasks.runScriptDrawSprite(state, 1600588514);
                     return;
                 }
                 case 562: {
-                    pg.aoh(state, -1193443276);
+                    LabelBounds.pushCurrentValue(state, -1193443276);
                     return;
                 }
                 case 563: {
@@ -2544,19 +2544,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 564: {
-                    jc.atn(state, (byte)18);
+                    TypedValueTable.pushBooleanFlag(state, (byte)18);
                     return;
                 }
                 case 565: {
-                    sd.sx(state, -777404294);
+                    Kind2.pushWidgetValue(state, -777404294);
                     return;
                 }
                 case 566: {
-                    uz.anw(state, -1350643326);
+                    LanguageConfigList.refreshAndMarkDirty(state, -1350643326);
                     return;
                 }
                 case 567: {
-                    db.fp(state, -2106242372);
+                    RenderHelper.applyRenderState(state, -2106242372);
                     return;
                 }
                 case 568: {
@@ -2564,7 +2564,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 569: {
-                    sj.lz(state, -1725572325);
+                    RequirementCondition.executeWidgetLookupOp(state, -1725572325);
                     return;
                 }
                 case 570: {
@@ -2572,11 +2572,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 571: {
-                    kh.abc(state, (byte)(-78));
+                    SpawnDefinition.executeHashOp(state, (byte)(-78));
                     return;
                 }
                 case 572: {
-                    vp.ajv(state, -1603448906);
+                    ScriptOps3.runScriptOp(state, -1603448906);
                     return;
                 }
                 case 573: {
@@ -2584,15 +2584,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 574: {
-                    aj.bx(state, 462331451);
+                    MinimapRenderer.branchIfZero(state, 462331451);
                     return;
                 }
                 case 575: {
-                    su.ub(state, 2074366116);
+                    QualityLevel.pushPackedBits(state, 2074366116);
                     return;
                 }
                 case 576: {
-                    xu.anc(state, -1230071481);
+                    SendableSetting.setModeFromStack(state, -1230071481);
                     return;
                 }
                 case 577: {
@@ -2600,7 +2600,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 578: {
-                    mt.ahj(state, -1021167853);
+                    UpdateMaskHandler.findMatchingSceneEntry(state, -1021167853);
                     return;
                 }
                 case 579: {
@@ -2608,23 +2608,23 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 580: {
-                    nf.h(state, 666577468);
+                    ResourceCache2.pushParamValue(state, 666577468);
                     return;
                 }
                 case 581: {
-                    uj.aol(state, 1083737538);
+                    ConstantTable.pushFlagResult(state, 1083737538);
                     return;
                 }
                 case 582: {
-                    dx.xn(state, (byte)(-10));
+                    AbstractSoundChannel.opGetWidgetValue(state, (byte)(-10));
                     return;
                 }
                 case 583: {
-                    lq.aqs(state, 652324709);
+                    AudioMixerState.sendMessageOp(state, 652324709);
                     return;
                 }
                 case 584: {
-                    kz.aqd(state, -1708496422);
+                    Counter.opCheckNameAllowed(state, -1708496422);
                     return;
                 }
                 case 585: {
@@ -2632,7 +2632,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 586: {
-                    sv.nk(state, -1870386031);
+                    ScriptHandlers2.invokeScriptById(state, -1870386031);
                     return;
                 }
                 case 587: {
@@ -2640,19 +2640,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 588: {
-                    mc.bj(state, 82472608);
+                    CacheEntryHeader.executeStringOp(state, 82472608);
                     return;
                 }
                 case 589: {
-                    pa.ys(state, (byte)(-20));
+                    EntityMatcher.pushNpcField(state, (byte)(-20));
                     return;
                 }
                 case 590: {
-                    ae.aij(state, -52712704);
+                    Transform2D.setCameraX(state, -52712704);
                     return;
                 }
                 case 591: {
-                    v.zn(state, (byte)(-33));
+                    FriendListEntry.pushHasSessionFlag(state, (byte)(-33));
                     return;
                 }
                 case 592: {
@@ -2664,7 +2664,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 594: {
-                    ahl.aaz(state, (byte)47);
+                    MachineInfo.pushIsState5(state, (byte)47);
                     return;
                 }
                 case 595: {
@@ -2672,7 +2672,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 596: {
-                    qd.alu(state, -730352407);
+                    CircularOutputBuffer.pushConstantInt(state, -730352407);
                     return;
                 }
                 case 597: {
@@ -2680,7 +2680,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 598: {
-                    fe.xg(state, 784589809);
+                    Clock.runStringCommand(state, 784589809);
                     return;
                 }
                 case 599: {
@@ -2688,7 +2688,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 600: {
-                    sr.apn(state, (short)186);
+                    DebugCommand.pushValueCount(state, (short)186);
                     return;
                 }
                 case 601: {
@@ -2696,7 +2696,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 602: {
-                    qm.acm(state, (byte)2);
+                    SoundMixer.pushDefinitionValue(state, (byte)2);
                     return;
                 }
                 case 603: {
@@ -2712,7 +2712,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 606: {
-                    ki.avd(state, 2106387362);
+                    ChannelKind.applyBooleanOp(state, 2106387362);
                     return;
                 }
                 case 607: {
@@ -2720,7 +2720,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 608: {
-                    k.aui(state, (byte)16);
+                    LoginState.pushObjectResult(state, (byte)16);
                     return;
                 }
                 case 609: {
@@ -2728,11 +2728,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 610: {
-                    gw.aqk(state, (byte)(-6));
+                    RunLevel.pushWorldId(state, (byte)(-6));
                     return;
                 }
                 case 611: {
-                    ke.xs(state, -1737937099);
+                    SpawnDefinition2.invokeStringCall(state, -1737937099);
                     return;
                 }
                 case 612: {
@@ -2740,7 +2740,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 613: {
-                    nn.qf(state, -1592410753);
+                    DataType.executeEnumCommand(state, -1592410753);
                     return;
                 }
                 case 614: {
@@ -2748,11 +2748,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 615: {
-                    gj.zd(state, -2013526021);
+                    SceneObjectCache.setBooleanOption(state, -2013526021);
                     return;
                 }
                 case 616: {
-                    kk.arv(state, 901319685);
+                    TextResolver.pushPlayerCount(state, 901319685);
                     return;
                 }
                 case 617: {
@@ -2760,7 +2760,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 618: {
-                    kh.ahy(state, 615818899);
+                    SpawnDefinition.executeStringOp(state, 615818899);
                     return;
                 }
                 case 619: {
@@ -2768,7 +2768,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 620: {
-                    gy.th(state, (byte)0);
+                    ActionMode.applyPairSetting(state, (byte)0);
                     return;
                 }
                 case 621: {
@@ -2776,7 +2776,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 622: {
-                    gc.vp(state, 1662857690);
+                    ScriptOps2.pushFrameCounter(state, 1662857690);
                     return;
                 }
                 case 623: {
@@ -2784,11 +2784,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 624: {
-                    fn.s(state, 916042650);
+                    Opcode2.getArrayCount(state, 916042650);
                     return;
                 }
                 case 625: {
-                    v.ru(state, 396390051);
+                    FriendListEntry.applyPendingState(state, 396390051);
                     return;
                 }
                 case 626: {
@@ -2804,15 +2804,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 629: {
-                    al.ajt(state, 1066980546);
+                    AbstractRegionObject.triggerEventSound(state, 1066980546);
                     return;
                 }
                 case 630: {
-                    tg.agy(state, (byte)(-42));
+                    TerrainDefinition.setTrackedEntry(state, (byte)(-42));
                     return;
                 }
                 case 631: {
-                    md.ol(state, 1501400944);
+                    ClientActions.invokeTargetedScript(state, 1501400944);
                     return;
                 }
                 case 632: {
@@ -2820,23 +2820,23 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 633: {
-                    sq.dr(state, 1759205173);
+                    ComponentType3.executeLookupCall(state, 1759205173);
                     return;
                 }
                 case 634: {
-                    k.pe(state, -1474675615);
+                    LoginState.pushFieldValue(state, -1474675615);
                     return;
                 }
                 case 635: {
-                    fj.ady(state, (byte)1);
+                    FrameSet.pushMaxIndex(state, (byte)1);
                     return;
                 }
                 case 636: {
-                    jy.ait(state, (byte)(-6));
+                    DimensionsLoader.scriptOpResetFlag(state, (byte)(-6));
                     return;
                 }
                 case 637: {
-                    ed.agl(state, -212560582);
+                    PathRoute.pushLinkedIndex(state, -212560582);
                     return;
                 }
                 case 638: {
@@ -2849,7 +2849,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 641: {
-                    lc.avv(state, (byte)(-35));
+                    IntConstants.processInterface(state, (byte)(-35));
                     return;
                 }
                 case 642: {
@@ -2857,27 +2857,27 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 643: {
-                    rh.akb(state, -309960616);
+                    TextureSlotDefinition.pushWorldCheck(state, -309960616);
                     return;
                 }
                 case 644: {
-                    ss.kd(state, (byte)25);
+                    ConditionPair.pushByteTransfer(state, (byte)25);
                     return;
                 }
                 case 645: {
-                    adj.acp(state, (byte)0);
+                    SplineMovement.indexOfString(state, (byte)0);
                     return;
                 }
                 case 646: {
-                    agf.aqu(state, (byte)(-30));
+                    LongNode.sendScriptPacket(state, (byte)(-30));
                     return;
                 }
                 case 647: {
-                    wc.aas(state, 1145839345);
+                    ByteBufferUtils.pushRandom(state, 1145839345);
                     return;
                 }
                 case 648: {
-                    nc.aib(state, (byte)12);
+                    PriorityLevel.moveToLocal(state, (byte)12);
                     return;
                 }
                 case 649: {
@@ -2889,7 +2889,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 651: {
-                    nd.pq(state, 272357916);
+                    StreamLoader.invokeCallback(state, 272357916);
                     return;
                 }
                 case 652: {
@@ -2897,19 +2897,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 653: {
-                    el.ank(state, 34836);
+                    LruCache.logoutToLobby(state, 34836);
                     return;
                 }
                 case 654: {
-                    amd.af(state, 214886894);
+                    AddEntryDelta.pushArrayElement(state, 214886894);
                     return;
                 }
                 case 655: {
-                    sa.aw(state, 895457453);
+                    SortOrder.pushLongFromArray(state, 895457453);
                     return;
                 }
                 case 656: {
-                    n.fq(state, 2043897657);
+                    ScriptUtil3.invokeWidgetHandler(state, 2043897657);
                     return;
                 }
                 case 657: {
@@ -2917,23 +2917,23 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 658: {
-                    sq.tb(state, -855111459);
+                    ComponentType3.sendPacketWithValue(state, -855111459);
                     return;
                 }
                 case 659: {
-                    gb.anm(state, (byte)(-126));
+                    NamedItemTable.handleCommandOp(state, (byte)(-126));
                     return;
                 }
                 case 660: {
-                    si.abg(state, -1303383831);
+                    ActionKind.pushIntAsString(state, -1303383831);
                     return;
                 }
                 case 661: {
-                    fj.pf(state, -1231405064);
+                    FrameSet.pushFrameValue(state, -1231405064);
                     return;
                 }
                 case 662: {
-                    aek.to(state, (byte)(-5));
+                    LocSceneObject.drawSpriteAt(state, (byte)(-5));
                     return;
                 }
                 case 663: {
@@ -2941,19 +2941,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 664: {
-                    mj.adm(state, -97787830);
+                    IndexLoader.runOpGetStat(state, -97787830);
                     return;
                 }
                 case 665: {
-                    gc.agb(state, -1539729535);
+                    ScriptOps2.pushStatus(state, -1539729535);
                     return;
                 }
                 case 666: {
-                    lw.abn(state, (byte)(-82));
+                    SlotKey.toLowerCaseOp(state, (byte)(-82));
                     return;
                 }
                 case 667: {
-                    ex.aki(state, -805183551);
+                    ResourceCache.pushCacheSize(state, -805183551);
                     return;
                 }
                 case 668: {
@@ -2961,7 +2961,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 669: {
-                    gi.arx(state, -1893167978);
+                    ByteWriterHelper.pushTimestamp(state, -1893167978);
                     return;
                 }
                 case 670: {
@@ -2973,23 +2973,23 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 672: {
-                    tn.adj(state, (byte)72);
+                    ModelAssembler.scriptSendMessage(state, (byte)72);
                     return;
                 }
                 case 673: {
-                    alc.jy(state, (short)(-11954));
+                    IntStateUpdate.execSetLinkedWidget(state, (short)(-11954));
                     return;
                 }
                 case 674: {
-                    adj.tg(state, -1718289685);
+                    SplineMovement.drawSprite(state, -1718289685);
                     return;
                 }
                 case 675: {
-                    iw.za(state, 699208815);
+                    ModelWidget.pushByteField(state, 699208815);
                     return;
                 }
                 case 676: {
-                    es.aji(state, 498312313);
+                    VarValueLookup.pushTrue(state, 498312313);
                     return;
                 }
                 case 677: {
@@ -2997,7 +2997,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 678: {
-                    en.asf(state, 1112441181);
+                    CameraResetter.pushCallbackResult(state, 1112441181);
                     return;
                 }
                 case 679: {
@@ -3005,23 +3005,23 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 680: {
-                    tb.air(state, 699208815);
+                    CachedResource.invokeStringCommand(state, 699208815);
                     return;
                 }
                 case 681: {
-                    yf.ald(state, -1682801083);
+                    CameraHelper.runIntOperation(state, -1682801083);
                     return;
                 }
                 case 682: {
-                    agx.alv(state, (byte)35);
+                    ShortValueNode.opPushConfig(state, (byte)35);
                     return;
                 }
                 case 683: {
-                    eu.ji(state, 1849775519);
+                    ScriptOps.executeIntOp(state, 1849775519);
                     return;
                 }
                 case 684: {
-                    ry.agq(state, -877512608);
+                    ObjectDefinition7.pushCurrentTargetId(state, -877512608);
                     return;
                 }
                 case 685: {
@@ -3029,35 +3029,35 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 686: {
-                    ta.asw(state, -369286403);
+                    LocalEntityRegistry.setVolumeOp(state, -369286403);
                     return;
                 }
                 case 687: {
-                    nx.ku(state, 1278392619);
+                    TimedPair.runGetStringArg(state, 1278392619);
                     return;
                 }
                 case 688: {
-                    vv.ajl(state, (byte)64);
+                    SpriteFactory.playMusicTrack(state, (byte)64);
                     return;
                 }
                 case 689: {
-                    rs.rz(state, -1770161226);
+                    PathCollisionChecker.pushEntityWidth(state, -1770161226);
                     return;
                 }
                 case 690: {
-                    ur.akn(state, 592666148);
+                    RenderConstants.playSoundEffect(state, 592666148);
                     return;
                 }
                 case 691: {
-                    sr.aky(state, -870160244);
+                    DebugCommand.setupCameraPath(state, -870160244);
                     return;
                 }
                 case 692: {
-                    vb.afe(state, 2100089568);
+                    FlagEnum.fail(state, 2100089568);
                     return;
                 }
                 case 693: {
-                    mn.qg(state, -2124911777);
+                    DataStore.runOpPushLayerId(state, -2124911777);
                     return;
                 }
                 case 694: {
@@ -3069,11 +3069,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 696: {
-                    ki.ary(state, (byte)62);
+                    ChannelKind.pushTimeParts(state, (byte)62);
                     return;
                 }
                 case 697: {
-                    tg.ca(state, -958829178);
+                    TerrainDefinition.runMoveOp(state, -958829178);
                     return;
                 }
                 case 698: {
@@ -3081,7 +3081,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 699: {
-                    yc.zz(state, (byte)23);
+                    ScriptUpdateType.pushNodeLabel(state, (byte)23);
                     return;
                 }
                 case 700: {
@@ -3097,11 +3097,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 703: {
-                    jy.j(state, -1803671896);
+                    DimensionsLoader.scriptOpTestFlag(state, -1803671896);
                     return;
                 }
                 case 704: {
-                    f.akq(state, -1482516074);
+                    HostNameResolver.pushCoordinates(state, -1482516074);
                     return;
                 }
                 case 705: {
@@ -3113,19 +3113,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 707: {
-                    dt.zb(state, -921847397);
+                    TextRenderer2.stackStringIndexOp(state, -921847397);
                     return;
                 }
                 case 708: {
-                    eo.aef(state, -265341268);
+                    StringSizer.pushCharWidth(state, -265341268);
                     return;
                 }
                 case 709: {
-                    tc.tr(state, 733200569);
+                    LookupTable.renderTextCommand(state, 733200569);
                     return;
                 }
                 case 710: {
-                    ci.hx(state, (short)6873);
+                    ScriptOpcodes2.scriptOpCallFromTable(state, (short)6873);
                     return;
                 }
                 case 711: {
@@ -3133,7 +3133,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 712: {
-                    fd.aux(state, (byte)(-123));
+                    VariantKind.pushLocalValue(state, (byte)(-123));
                     return;
                 }
                 case 713: {
@@ -3141,7 +3141,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 714: {
-                    et.jq(state, -333272187);
+                    DisplayMode2.openComponent(state, -333272187);
                     return;
                 }
                 case 715: {
@@ -3149,7 +3149,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 716: {
-                    ll.n(state, (byte)65);
+                    DitherTables.pushArrayLength(state, (byte)65);
                     return;
                 }
                 case 717: {
@@ -3165,7 +3165,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 720: {
-                    tl.arf(state, 77621986);
+                    ResourceRequest.pushObjectName(state, 77621986);
                     return;
                 }
                 case 721: {
@@ -3177,15 +3177,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 723: {
-                    kl.dh(state, (byte)101);
+                    SizedConstant.runFirstOption(state, (byte)101);
                     return;
                 }
                 case 724: {
-                    eb.apa(state, -547279976);
+                    AmbientColorSource.copyStackSlice(state, -547279976);
                     return;
                 }
                 case 725: {
-                    tg.gh(state, -2118713553);
+                    TerrainDefinition.runStopOp(state, -2118713553);
                     return;
                 }
                 case 726: {
@@ -3201,15 +3201,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 729: {
-                    qk.wz(state, -230855702);
+                    ItemSlotConfig.pushClientStrings(state, -230855702);
                     return;
                 }
                 case 730: {
-                    nq.amx(state, (byte)(-47));
+                    ScriptCommands2.pushOptionalString(state, (byte)(-47));
                     return;
                 }
                 case 731: {
-                    jf.akl(state, -845550339);
+                    EffectManager.setFlagsFromStack(state, -845550339);
                     return;
                 }
                 case 732: {
@@ -3221,11 +3221,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 734: {
-                    se.pc(state, 384503384);
+                    Frame2.pushComponentWidth(state, 384503384);
                     return;
                 }
                 case 735: {
-                    vb.aco(state, -1641974039);
+                    FlagEnum.pushSubValue(state, -1641974039);
                     return;
                 }
                 case 736: {
@@ -3245,11 +3245,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 740: {
-                    em.zs(state, -214045309);
+                    ScriptOpReset.pushIntArrayValue(state, -214045309);
                     return;
                 }
                 case 741: {
-                    lq.oy(state, 1443454790);
+                    AudioMixerState.runLookupOp(state, 1443454790);
                     return;
                 }
                 case 742: {
@@ -3269,7 +3269,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 746: {
-                    sz.aox(state, (byte)43);
+                    ScriptOpcodes6.pushSomething(state, (byte)43);
                     return;
                 }
                 case 747: {
@@ -3281,15 +3281,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 749: {
-                    kx.aou(state, -309571829);
+                    Record.opIsReady(state, -309571829);
                     return;
                 }
                 case 750: {
-                    lq.aof(state, -1200789339);
+                    AudioMixerState.pushStatusFlag(state, -1200789339);
                     return;
                 }
                 case 751: {
-                    aak.wm(state, (byte)105);
+                    ScriptOpcodes2Sub1.scriptOpArrayLength(state, (byte)105);
                     return;
                 }
                 case 752: {
@@ -3297,7 +3297,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 753: {
-                    mj.sp(state, -430830503);
+                    IndexLoader.runOpLookupValue(state, -430830503);
                     return;
                 }
                 case 754: {
@@ -3305,7 +3305,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 755: {
-                    kw.vz(state, -1753906600);
+                    ParticleDefinition.scriptPushClientCount(state, -1753906600);
                     return;
                 }
                 case 756: {
@@ -3317,7 +3317,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 758: {
-                    up.aeu(state, 745315303);
+                    PlayerVarStore.pushArrayElement(state, 745315303);
                     return;
                 }
                 case 759: {
@@ -3325,7 +3325,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 760: {
-                    nu.tz(state, 74241824);
+                    ModeEnum.sendPointToCanvas(state, 74241824);
                     return;
                 }
                 case 761: {
@@ -3333,23 +3333,23 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 762: {
-                    rv.in(state, 1079294768);
+                    PayloadDecoderB.executeLookup(state, 1079294768);
                     return;
                 }
                 case 763: {
-                    im.aqi(state, 1498914674);
+                    AbstractSceneRenderer.sendCommand(state, 1498914674);
                     return;
                 }
                 case 764: {
-                    lp.avr(state, -557073162);
+                    MapRegionUtil.runSortRange(state, -557073162);
                     return;
                 }
                 case 765: {
-                    x.ahq(state, 1194164132);
+                    ClientDisplay.resetMenu(state, 1194164132);
                     return;
                 }
                 case 766: {
-                    ej.ajo(state, 245490834);
+                    ActorAnimator.showMenuPrompt(state, 245490834);
                     return;
                 }
                 case 767: {
@@ -3357,11 +3357,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 768: {
-                    yv.di(state, (byte)19);
+                    VarType.dispatchComponentAction(state, (byte)19);
                     return;
                 }
                 case 769: {
-                    ss.yo(state, -122777529);
+                    ConditionPair.pushMenuByte(state, -122777529);
                     return;
                 }
                 case 770: {
@@ -3369,15 +3369,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 771: {
-                    kx.aii(state, (byte)(-59));
+                    Record.opPlayEffect(state, (byte)(-59));
                     return;
                 }
                 case 772: {
-                    k.abb(state, (byte)0);
+                    LoginState.pickStringOperand(state, (byte)0);
                     return;
                 }
                 case 773: {
-                    rt.atx(state, -1690710339);
+                    CacheLoader.pushLoggedInAndConnected(state, -1690710339);
                     return;
                 }
                 case 774: {
@@ -3393,19 +3393,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 777: {
-                    gi.qt(state, (byte)0);
+                    ByteWriterHelper.executeLookup(state, (byte)0);
                     return;
                 }
                 case 778: {
-                    rg.uk(state, 1058169283);
+                    ModelBuilder.pushObjectId(state, 1058169283);
                     return;
                 }
                 case 779: {
-                    am.cs(state, -88171847);
+                    RendererFactory.runStringCommand(state, -88171847);
                     return;
                 }
                 case 780: {
-                    rh.ato(state, -1543766057);
+                    TextureSlotDefinition.pushLookup(state, -1543766057);
                     return;
                 }
                 case 781: {
@@ -3413,7 +3413,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 782: {
-                    dy.aat(state, -1735000289);
+                    ScriptConstants.executePow(state, -1735000289);
                     return;
                 }
                 case 783: {
@@ -3421,7 +3421,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 784: {
-                    rf.afr(state, (byte)0);
+                    ActionSender.pushScreenOffsets(state, (byte)0);
                     return;
                 }
                 case 785: {
@@ -3437,19 +3437,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 788: {
-                    vb.aoo(state, 1851985100);
+                    FlagEnum.pushLoggedInFlag(state, 1851985100);
                     return;
                 }
                 case 789: {
-                    rc.hu(state, 309372984);
+                    ErrorReport.pushMenuItem(state, 309372984);
                     return;
                 }
                 case 790: {
-                    ms.agv(state, 1939421428);
+                    CacheProgressEntry.flushPendingState(state, 1939421428);
                     return;
                 }
                 case 791: {
-                    qd.akc(state, -1099271410);
+                    CircularOutputBuffer.flushCache(state, -1099271410);
                     return;
                 }
                 case 792: {
@@ -3457,7 +3457,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 793: {
-                    afl.aif(state, (byte)21);
+                    PositionedRecord.resetRecordState(state, (byte)21);
                     return;
                 }
                 case 794: {
@@ -3465,7 +3465,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 795: {
-                    rt.hq(state, 1051967672);
+                    CacheLoader.callOpenInterface(state, 1051967672);
                     return;
                 }
                 case 796: {
@@ -3473,7 +3473,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 797: {
-                    st.asr(state, (short)(-10841));
+                    ScreenMode.removeWidget(state, (short)(-10841));
                     return;
                 }
                 case 798: {
@@ -3481,11 +3481,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 799: {
-                    hn.dz(state, 2072249045);
+                    SpriteResolver.executeScriptCallback(state, 2072249045);
                     return;
                 }
                 case 800: {
-                    v.vh(state, (byte)(-25));
+                    FriendListEntry.pushConstant100(state, (byte)(-25));
                     return;
                 }
                 case 801: {
@@ -3518,11 +3518,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 809: {
-                    go.fn(state, -566216119);
+                    ActionType.openWidgetDialog(state, -566216119);
                     return;
                 }
                 case 810: {
-                    oa.xw(state, 1166666672);
+                    RequestWorker.pushByteValue(state, 1166666672);
                     return;
                 }
                 case 811: {
@@ -3534,7 +3534,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 813: {
-                    sp.alk(state, 1041794719);
+                    ConditionSet.pushClientFlag(state, 1041794719);
                     return;
                 }
                 case 814: {
@@ -3546,11 +3546,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 816: {
-                    agn.ee(state, (byte)(-92));
+                    OutgoingPacket.execSetInterface(state, (byte)(-92));
                     return;
                 }
                 case 817: {
-                    afc.aha(state, -1316897391);
+                    LocEntity.popBooleanOp(state, -1316897391);
                     return;
                 }
                 case 818: {
@@ -3558,11 +3558,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 819: {
-                    ds.am(state, (byte)(-51));
+                    ScriptTaskUtil.skipCacheEntry(state, (byte)(-51));
                     return;
                 }
                 case 820: {
-                    rn.bo(state, -303718652);
+                    DefinitionCache2.executeLongCompare(state, -303718652);
                     return;
                 }
                 case 821: {
@@ -3574,7 +3574,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 823: {
-                    nf.wx(state, -726286951);
+                    ResourceCache2.testStringEquals(state, -726286951);
                     return;
                 }
                 case 824: {
@@ -3602,7 +3602,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 830: {
-                    r.akx(state, (byte)111);
+                    SceneMarkers.spawnEffectAt(state, (byte)111);
                     return;
                 }
                 case 831: {
@@ -3610,7 +3610,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 832: {
-                    mn.yn(state, 2088132511);
+                    DataStore.runOpGetPlayerName(state, 2088132511);
                     return;
                 }
                 case 833: {
@@ -3618,11 +3618,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 834: {
-                    kr.apq(state, (byte)64);
+                    ScriptUtil.setClientLimits(state, (byte)64);
                     return;
                 }
                 case 835: {
-                    jh.bl(state, (byte)12);
+                    Attribute.pushReachable(state, (byte)12);
                     return;
                 }
                 case 836: {
@@ -3630,23 +3630,23 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 837: {
-                    rn.zq(state, -813552424);
+                    DefinitionCache2.pushFieldValue(state, -813552424);
                     return;
                 }
                 case 838: {
-                    qm.dj(state, 65280);
+                    SoundMixer.dispatchStackOp(state, 65280);
                     return;
                 }
                 case 839: {
-                    mn.wv(state, 1708416976);
+                    DataStore.runOpGetItemField(state, 1708416976);
                     return;
                 }
                 case 840: {
-                    xm.hn(state, -935485515);
+                    SortedEntryList.updateComponent(state, -935485515);
                     return;
                 }
                 case 841: {
-                    pj.ama(state, -1331839717);
+                    OptionScripts.sendToggleAndClose(state, -1331839717);
                     return;
                 }
                 case 842: {
@@ -3654,7 +3654,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 843: {
-                    w.z(state, -2084162363);
+                    ClientScriptOps.pushStringEntry(state, -2084162363);
                     return;
                 }
                 case 844: {
@@ -3666,11 +3666,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 846: {
-                    qv.js(state, -1251085624);
+                    UpdateThread.queueMoveAction(state, -1251085624);
                     return;
                 }
                 case 847: {
-                    eo.ez(state, (byte)111);
+                    StringSizer.showWidgetAt(state, (byte)111);
                     return;
                 }
                 case 848: {
@@ -3682,19 +3682,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 850: {
-                    gc.alb(state, -1516373024);
+                    ScriptOps2.pushHasItem(state, -1516373024);
                     return;
                 }
                 case 851: {
-                    cx.afi(state, (byte)(-96));
+                    ConsoleUpdater.executeIntCommand(state, (byte)(-96));
                     return;
                 }
                 case 852: {
-                    nc.bt(state, -383365606);
+                    PriorityLevel.jumpIfLessLong(state, -383365606);
                     return;
                 }
                 case 853: {
-                    gq.mp(state, -43519620);
+                    ModeType3.dispatchCommand(state, -43519620);
                     return;
                 }
                 case 854: {
@@ -3702,11 +3702,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 855: {
-                    rs.aia(state, 1024537677);
+                    PathCollisionChecker.applyRegionArgs(state, 1024537677);
                     return;
                 }
                 case 856: {
-                    aiq.atl(state, 480845275);
+                    BinarySetting.pushFlag(state, 480845275);
                     return;
                 }
                 case 857: {
@@ -3714,11 +3714,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 858: {
-                    tw.wj(state, 6272395);
+                    FrameState.testEntryContains(state, 6272395);
                     return;
                 }
                 case 859: {
-                    oe.yh(state, -1511998400);
+                    LocationFlags.pushClientString(state, -1511998400);
                     return;
                 }
                 case 860: {
@@ -3730,7 +3730,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 862: {
-                    nu.amp(state, -1960723611);
+                    ModeEnum.resetInterfaceFlags(state, -1960723611);
                     return;
                 }
                 case 863: {
@@ -3742,11 +3742,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 865: {
-                    pa.arh(state, -204949880);
+                    EntityMatcher.pushClientReady(state, -204949880);
                     return;
                 }
                 case 866: {
-                    uc.ass(state, -2120204607);
+                    RegionModelLoader.invokeStackEntry(state, -2120204607);
                     return;
                 }
                 case 867: {
@@ -3754,15 +3754,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 868: {
-                    abp.sh(state, -1234250610);
+                    TextRenderer2_Sub3.popGlyphFieldToStack(state, -1234250610);
                     return;
                 }
                 case 869: {
-                    ed.mh(state, -771748642);
+                    PathRoute.openWidgetFromStack(state, -771748642);
                     return;
                 }
                 case 870: {
-                    rw.aqg(state, (byte)33);
+                    ClientUtils2.pushItemInfo(state, (byte)33);
                     return;
                 }
                 case 871: {
@@ -3778,7 +3778,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 874: {
-                    nd.aqx(state, -153170070);
+                    StreamLoader.pushPendingCount(state, -153170070);
                     return;
                 }
                 case 875: {
@@ -3790,47 +3790,47 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 877: {
-                    nn.acs(state, 1345318188);
+                    DataType.pushItemName(state, 1345318188);
                     return;
                 }
                 case 878: {
-                    gi.pl(state, 1837341049);
+                    ByteWriterHelper.pushLocalNpcId(state, 1837341049);
                     return;
                 }
                 case 879: {
-                    pg.r(state, (byte)117);
+                    LabelBounds.executeStringMatch(state, (byte)117);
                     return;
                 }
                 case 880: {
-                    pq.aun(state, 100000);
+                    BrowserLauncher.pushSystemValue(state, 100000);
                     return;
                 }
                 case 881: {
-                    ju.gn(state, -1837537363);
+                    KindCode.applyConditionalSetting(state, -1837537363);
                     return;
                 }
                 case 882: {
-                    re.ah(state, -1634367350);
+                    PooledNode.jumpIfLess(state, -1634367350);
                     return;
                 }
                 case 883: {
-                    d.es(state, 1175399542);
+                    ClientUtilities.runTargetAction(state, 1175399542);
                     return;
                 }
                 case 884: {
-                    ek.ail(state, -1455272368);
+                    ClientTimer.handleOpenWidget(state, -1455272368);
                     return;
                 }
                 case 885: {
-                    eb.apz(state, -363423707);
+                    AmbientColorSource.pushSettingValue(state, -363423707);
                     return;
                 }
                 case 886: {
-                    xd.lt(state, -84272038);
+                    ColourParams.applyParameterFromStack(state, -84272038);
                     return;
                 }
                 case 887: {
-                    wq.abf(state, (byte)(-72));
+                    AbstractSetting.runStringCompare(state, (byte)(-72));
                     return;
                 }
                 case 888: {
@@ -3838,7 +3838,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 889: {
-                    gy.apv(state, (byte)(-83));
+                    ActionMode.pushCount(state, (byte)(-83));
                     return;
                 }
                 case 890: {
@@ -3850,19 +3850,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 892: {
-                    ui.aqo(state, (byte)107);
+                    ActorMotionState.runStateCommand(state, (byte)107);
                     return;
                 }
                 case 893: {
-                    vc.c(state, 417884262);
+                    ScriptUtil2.pushStringLookup(state, 417884262);
                     return;
                 }
                 case 894: {
-                    nq.aaf(state, 1685931784);
+                    ScriptCommands2.clearBit(state, 1685931784);
                     return;
                 }
                 case 895: {
-                    gn.fo(state, 160604580);
+                    SettingsLoader.handleSaveConfig(state, 160604580);
                     return;
                 }
                 case 896: {
@@ -3870,27 +3870,27 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 897: {
-                    sq.ajn(state, (byte)127);
+                    ComponentType3.executeTrackingPoint(state, (byte)127);
                     return;
                 }
                 case 898: {
-                    zc.adn(state, 2021346230);
+                    TimeConstants.pushStateValue(state, 2021346230);
                     return;
                 }
                 case 899: {
-                    mj.vb(state, 65280);
+                    IndexLoader.runOpCallFunction2(state, 65280);
                     return;
                 }
                 case 900: {
-                    rc.atg(state, 1757694982);
+                    ErrorReport.pushEntryField(state, 1757694982);
                     return;
                 }
                 case 901: {
-                    wn.vx(state, -2102903760);
+                    CoordBox.runPairOp(state, -2102903760);
                     return;
                 }
                 case 902: {
-                    hb.ala(state, (byte)3);
+                    TimedWidgetOverlay.pushPlayerName(state, (byte)3);
                     return;
                 }
                 case 903: {
@@ -3898,19 +3898,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 904: {
-                    uy.amk(state, (byte)72);
+                    ProgressBar.pushCycleCounter(state, (byte)72);
                     return;
                 }
                 case 905: {
-                    ry.a(state, -1888019963);
+                    ObjectDefinition7.pushScriptArrayElement(state, -1888019963);
                     return;
                 }
                 case 906: {
-                    im.ahb(state, (byte)(-8));
+                    AbstractSceneRenderer.pushRegionLevels(state, (byte)(-8));
                     return;
                 }
                 case 907: {
-                    rv.ag(state, -126028068);
+                    PayloadDecoderB.popFrame(state, -126028068);
                     return;
                 }
                 case 908: {
@@ -3926,19 +3926,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 911: {
-                    hn.o(state, 887226201);
+                    SpriteResolver.pushStringArrayEntry(state, 887226201);
                     return;
                 }
                 case 912: {
-                    uo.ard(state, (byte)0);
+                    ArraySorter.openInterfaceFromStack(state, (byte)0);
                     return;
                 }
                 case 913: {
-                    afm.aqw(state, 1366663745);
+                    StringCodec.pushActiveWidgetId(state, 1366663745);
                     return;
                 }
                 case 914: {
-                    gw.asp(state, -1376642346);
+                    RunLevel.resetClientState(state, -1376642346);
                     return;
                 }
                 case 915: {
@@ -3946,7 +3946,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 916: {
-                    ux.la(state, 1786735393);
+                    ClientUpdateSync.executeScriptEntry(state, 1786735393);
                     return;
                 }
                 case 917: {
@@ -3954,27 +3954,27 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 918: {
-                    wc.aeq(state, -1865731864);
+                    ByteBufferUtils.pushStringOp(state, -1865731864);
                     return;
                 }
                 case 919: {
-                    qa.asn(state, 574476674);
+                    ConnectionBase.updateAudio(state, 574476674);
                     return;
                 }
                 case 920: {
-                    he.ls(state, (byte)13);
+                    NewsFetcher.dispatchScriptCommand(state, (byte)13);
                     return;
                 }
                 case 921: {
-                    hf.afp(state, -1627687696);
+                    InterfaceTextRenderer.sendLayoutPacketSecondary(state, -1627687696);
                     return;
                 }
                 case 922: {
-                    jc.apj(state, -728848653);
+                    TypedValueTable.pushCounterValue(state, -728848653);
                     return;
                 }
                 case 923: {
-                    nz.bw(state, -1100687181);
+                    PacketQueue.runSendScript(state, -1100687181);
                     return;
                 }
                 case 924: {
@@ -3986,7 +3986,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 926: {
-                    pq.vf(state, 359206087);
+                    BrowserLauncher.pushPosition(state, 359206087);
                     return;
                 }
                 case 927: {
@@ -3994,11 +3994,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 928: {
-                    nu.ahn(state, -2062218301);
+                    ModeEnum.setModeFlag(state, -2062218301);
                     return;
                 }
                 case 929: {
-                    n.bm(state, (byte)(-80));
+                    ScriptUtil3.clearComponentChildren(state, (byte)(-80));
                     return;
                 }
                 case 930: {
@@ -4006,15 +4006,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 931: {
-                    pj.anr(state, 1282652448);
+                    OptionScripts.sendFlagAndClose(state, 1282652448);
                     return;
                 }
                 case 932: {
-                    lg.abu(state, 2138557133);
+                    ScriptFlags.pushLookupValue(state, 2138557133);
                     return;
                 }
                 case 933: {
-                    w.jj(state, (byte)0);
+                    ClientScriptOps.invokeContextOperation(state, (byte)0);
                     return;
                 }
                 case 934: {
@@ -4022,23 +4022,23 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 935: {
-                    i.yx(state, -1266422625);
+                    MinimapHints.pushScriptConstant(state, -1266422625);
                     return;
                 }
                 case 936: {
-                    mc.ir(state, (byte)0);
+                    CacheEntryHeader.executeArrayOp(state, (byte)0);
                     return;
                 }
                 case 937: {
-                    oe.avx(state, (byte)(-66));
+                    LocationFlags.refreshOverlay(state, (byte)(-66));
                     return;
                 }
                 case 938: {
-                    pv.atc(state, -647192523);
+                    ModelInstance.opLookupValue(state, -647192523);
                     return;
                 }
                 case 939: {
-                    sz.ani(state, 2011077325);
+                    ScriptOpcodes6.resetScriptState(state, 2011077325);
                     return;
                 }
                 case 940: {
@@ -4050,11 +4050,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 942: {
-                    tn.ajy(state, -2087032999);
+                    ModelAssembler.scriptGetObjectId(state, -2087032999);
                     return;
                 }
                 case 943: {
-                    qk.rn(state, 942463035);
+                    ItemSlotConfig.pushItemSizeField(state, 942463035);
                     return;
                 }
                 case 944: {
@@ -4062,11 +4062,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 945: {
-                    dg.aaw(state, (byte)59);
+                    BoundingBox.pushAnchorIndex(state, (byte)59);
                     return;
                 }
                 case 946: {
-                    kn.jg(state, -849582583);
+                    SpawnKind.openLocDialog(state, -849582583);
                     return;
                 }
                 case 947: {
@@ -4078,11 +4078,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 949: {
-                    sc.acd(state, -1115952176);
+                    LocationDefinition.runStringLookup(state, -1115952176);
                     return;
                 }
                 case 950: {
-                    dg.alq(state, (byte)(-40));
+                    BoundingBox.invokeScriptCommand(state, (byte)(-40));
                     return;
                 }
                 case 951: {
@@ -4090,11 +4090,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 952: {
-                    rm.arz(state, -1389587222);
+                    DefinitionCacheManager.pushCounter(state, -1389587222);
                     return;
                 }
                 case 953: {
-                    od.fr(state, (byte)(-92));
+                    ActorMotionController.runStackOperation(state, (byte)(-92));
                     return;
                 }
                 case 954: {
@@ -4102,11 +4102,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 955: {
-                    ju.ats(state, 1681072069);
+                    KindCode.queryRecordFlag(state, 1681072069);
                     return;
                 }
                 case 956: {
-                    at.ww(state, (short)(-21448));
+                    ResourceLoader.getIntArrayElementOp(state, (short)(-21448));
                     return;
                 }
                 case 957: {
@@ -4122,27 +4122,27 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 960: {
-                    ph.aog(state, -1605378677);
+                    CacheFiles.pushOverlayActive(state, -1605378677);
                     return;
                 }
                 case 961: {
-                    ad.eg(state, 624606885);
+                    TooltipRenderer.runWidgetOpF(state, 624606885);
                     return;
                 }
                 case 962: {
-                    kl.rq(state, (short)22655);
+                    SizedConstant.popLocReference(state, (short)22655);
                     return;
                 }
                 case 963: {
-                    fn.agt(state, 1961184740);
+                    Opcode2.pushSelection(state, 1961184740);
                     return;
                 }
                 case 964: {
-                    rr.dw(state, -608320037);
+                    ObjectDefinition6.applyAnimation(state, -608320037);
                     return;
                 }
                 case 965: {
-                    tn.ami(state, -258393866);
+                    ModelAssembler.scriptSetState(state, -258393866);
                     return;
                 }
                 case 966: {
@@ -4150,15 +4150,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 967: {
-                    mh.sz(state, (short)4853);
+                    ComponentOpcode.pushOptionalValue(state, (short)4853);
                     return;
                 }
                 case 968: {
-                    gw.yz(state, -1957681708);
+                    RunLevel.resolveNamePrefix(state, -1957681708);
                     return;
                 }
                 case 969: {
-                    ye.yy(state, -1510819361);
+                    ObjectModelCache.pushCurrentSession(state, -1510819361);
                     return;
                 }
                 case 970: {
@@ -4166,7 +4166,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 971: {
-                    to.avg(state, (byte)(-61));
+                    ParticleEmitter.pushOne(state, (byte)(-61));
                     return;
                 }
                 case 972: {
@@ -4174,7 +4174,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 973: {
-                    wq.aqm(state, (byte)3);
+                    AbstractSetting.runSendPacket(state, (byte)3);
                     return;
                 }
                 case 974: {
@@ -4182,31 +4182,31 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 975: {
-                    na.hy(state, (byte)38);
+                    AsyncRequestQueue.openWidgetFromStack(state, (byte)38);
                     return;
                 }
                 case 976: {
-                    db.ea(state, -561221471);
+                    RenderHelper.applyWidgetState(state, -561221471);
                     return;
                 }
                 case 977: {
-                    ki.auk(state, 1985458818);
+                    ChannelKind.pushFlagState(state, 1985458818);
                     return;
                 }
                 case 978: {
-                    f.aho(state, 330486069);
+                    HostNameResolver.runBooleanCheck(state, 330486069);
                     return;
                 }
                 case 979: {
-                    kx.afy(state, -1200881741);
+                    Record.opUnsupported(state, -1200881741);
                     return;
                 }
                 case 980: {
-                    so.atu(state, 1621319011);
+                    GroupCache.pushLookupInt(state, 1621319011);
                     return;
                 }
                 case 981: {
-                    ob.o(state, 1908838590);
+                    LocationHelper.pushArrayElement(state, 1908838590);
                     return;
                 }
                 case 982: {
@@ -4218,11 +4218,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 984: {
-                    sp.ade(state, -698888572);
+                    ConditionSet.applyUnaryOp(state, -698888572);
                     return;
                 }
                 case 985: {
-                    aif.auf(state, (byte)(-49));
+                    ThreeStepSetting.runScriptGetPosition(state, (byte)(-49));
                     return;
                 }
                 case 986: {
@@ -4230,7 +4230,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 987: {
-                    tl.w(state, -1136222489);
+                    ResourceRequest.pushFieldValue(state, -1136222489);
                     return;
                 }
                 case 988: {
@@ -4238,15 +4238,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 989: {
-                    ra.zy(state, (byte)114);
+                    CallbackQueue.pushEntryString(state, (byte)114);
                     return;
                 }
                 case 990: {
-                    sv.amt(state, -1282736079);
+                    ScriptHandlers2.closeInterface(state, -1282736079);
                     return;
                 }
                 case 991: {
-                    pv.auz(state, (short)32589);
+                    ModelInstance.opSetValue(state, (short)32589);
                     return;
                 }
                 case 992: {
@@ -4258,15 +4258,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 994: {
-                    ady.asa(state, (short)13263);
+                    TargetSceneRenderer.pushCacheReady(state, (short)13263);
                     return;
                 }
                 case 995: {
-                    rw.qy(state, -1242742660);
+                    ClientUtils2.getStoredValue(state, -1242742660);
                     return;
                 }
                 case 996: {
-                    kl.gu(state, (byte)10);
+                    SizedConstant.runSecondOption(state, (byte)10);
                     return;
                 }
                 case 997: {
@@ -4278,11 +4278,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 999: {
-                    dg.avt(state, 1333542817);
+                    BoundingBox.dispatchHandler(state, 1333542817);
                     return;
                 }
                 case 1000: {
-                    fo.et(state, -136370211);
+                    TimingUtils.invokeMethodOnTarget(state, -136370211);
                     return;
                 }
                 case 1001: {
@@ -4298,7 +4298,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1004: {
-                    hp.aiv(state, -727737747);
+                    CacheFlag.pushScaledFloat(state, -727737747);
                     return;
                 }
                 case 1005: {
@@ -4306,15 +4306,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1006: {
-                    lp.arr(state, -1879152655);
+                    MapRegionUtil.pushCycleCount(state, -1879152655);
                     return;
                 }
                 case 1007: {
-                    sc.kg(state, 1553805975);
+                    LocationDefinition.pushByteArrayFromStack(state, 1553805975);
                     return;
                 }
                 case 1008: {
-                    wt.fx(state, -1436918455);
+                    ShapeFlagTracker.executeCoordCommand(state, -1436918455);
                     return;
                 }
                 case 1009: {
@@ -4322,7 +4322,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1010: {
-                    qq.ue(state, 1584694636);
+                    ByteRingBuffer.pushObjectFieldValue(state, 1584694636);
                     return;
                 }
                 case 1011: {
@@ -4330,11 +4330,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1012: {
-                    vb.sa(state, (byte)97);
+                    FlagEnum.pushWidgetBounds(state, (byte)97);
                     return;
                 }
                 case 1013: {
-                    qd.arg(state, (byte)(-27));
+                    CircularOutputBuffer.pushObjectField(state, (byte)(-27));
                     return;
                 }
                 case 1014: {
@@ -4342,7 +4342,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1015: {
-                    gk.cd(state, (byte)(-20));
+                    HuffmanCodec.sendInterfaceOpen(state, (byte)(-20));
                     return;
                 }
                 case 1016: {
@@ -4350,19 +4350,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1017: {
-                    ur.vi(state, 2067221804);
+                    RenderConstants.pushClientValue(state, 2067221804);
                     return;
                 }
                 case 1018: {
-                    si.vm(state, 24834057);
+                    ActionKind.compareIntPair(state, 24834057);
                     return;
                 }
                 case 1019: {
-                    el.fu(state, 2035382253);
+                    LruCache.openInterfaceFromStack(state, 2035382253);
                     return;
                 }
                 case 1020: {
-                    amm.ky(state, (byte)(-54));
+                    SetEntryDelta.pushEntryFromStack(state, (byte)(-54));
                     return;
                 }
                 case 1021: {
@@ -4370,15 +4370,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1022: {
-                    no.ajg(state, 178888198);
+                    Kind.pushConnectionReady(state, 178888198);
                     return;
                 }
                 case 1023: {
-                    lg.cg(state, (byte)(-27));
+                    ScriptFlags.openInterfaceByIndex(state, (byte)(-27));
                     return;
                 }
                 case 1024: {
-                    ss.av(state, -1370300848);
+                    ConditionPair.pushLongFromArray(state, -1370300848);
                     return;
                 }
                 case 1025: {
@@ -4386,11 +4386,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1026: {
-                    oq.ks(state, -1461423059);
+                    DispatchVariant.dispatchLookup(state, -1461423059);
                     return;
                 }
                 case 1027: {
-                    tc.df(state, (byte)85);
+                    LookupTable.dispatchNamedEvent(state, (byte)85);
                     return;
                 }
                 case 1028: {
@@ -4398,27 +4398,27 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1029: {
-                    kn.aix(state, (short)17131);
+                    SpawnKind.pushFileExists(state, (short)17131);
                     return;
                 }
                 case 1030: {
-                    no.asu(state, -2091305700);
+                    Kind.pushOptionalFlag(state, -2091305700);
                     return;
                 }
                 case 1031: {
-                    jv.acn(state, 823548703);
+                    ScriptOpHandlers.pushFieldValue(state, 823548703);
                     return;
                 }
                 case 1032: {
-                    ju.ahm(state, 691430997);
+                    KindCode.queryFrameLoaded(state, 691430997);
                     return;
                 }
                 case 1033: {
-                    ms.ash(state, -1781932500);
+                    CacheProgressEntry.pushClientSnapshot(state, -1781932500);
                     return;
                 }
                 case 1034: {
-                    d.ace(state, -1216313856);
+                    ClientUtilities.stripTags(state, -1216313856);
                     return;
                 }
                 case 1035: {
@@ -4430,15 +4430,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1037: {
-                    u.atf(state, 345039125);
+                    CameraController.pushFlagState(state, 345039125);
                     return;
                 }
                 case 1038: {
-                    iw.rd(state, (byte)1);
+                    ModelWidget.pushItemCount(state, (byte)1);
                     return;
                 }
                 case 1039: {
-                    qm.ox(state, -124914591);
+                    SoundMixer.dispatchInterfaceOp(state, -124914591);
                     return;
                 }
                 case 1040: {
@@ -4458,7 +4458,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1044: {
-                    on.sf(state, 2144224277);
+                    ClassLookup.sendStringPacket(state, 2144224277);
                     return;
                 }
                 case 1045: {
@@ -4470,19 +4470,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1047: {
-                    ah.anh(state, (byte)51);
+                    ScriptCommands.assertScriptBoolean(state, (byte)51);
                     return;
                 }
                 case 1048: {
-                    w.acv(state, (byte)(-38));
+                    ClientScriptOps.pushFormattedUtcTime(state, (byte)(-38));
                     return;
                 }
                 case 1049: {
-                    tw.ads(state, 1506051095);
+                    FrameState.pushLookupValue(state, 1506051095);
                     return;
                 }
                 case 1050: {
-                    zx.ye(state, (short)(-24548));
+                    LocEntry.pushObjectFlag(state, (short)(-24548));
                     return;
                 }
                 case 1051: {
@@ -4490,7 +4490,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1052: {
-                    es.sj(state, (byte)2);
+                    VarValueLookup.pushComponentIndex(state, (byte)2);
                     return;
                 }
                 case 1053: {
@@ -4498,15 +4498,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1054: {
-                    qo.hc(state, 1791243330);
+                    InputDevice.runWidgetScript(state, 1791243330);
                     return;
                 }
                 case 1055: {
-                    no.f(state, -625713991);
+                    Kind.pushBoolCheck(state, -625713991);
                     return;
                 }
                 case 1056: {
-                    pf.oa(state, (byte)(-34));
+                    LocAnimator.pushLocOption(state, (byte)(-34));
                     return;
                 }
                 case 1057: {
@@ -4526,11 +4526,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1061: {
-                    pf.gy(state, 1333772106);
+                    LocAnimator.pushLocMenu(state, 1333772106);
                     return;
                 }
                 case 1062: {
-                    tn.afu(state, -2100647430);
+                    ModelAssembler.scriptSendAction(state, -2100647430);
                     return;
                 }
                 case 1063: {
@@ -4542,7 +4542,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1065: {
-                    ny.aln(state, (short)16383);
+                    Priority.runResetCamera(state, (short)16383);
                     return;
                 }
                 case 1066: {
@@ -4550,15 +4550,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1067: {
-                    mt.aeo(state, -1573549784);
+                    UpdateMaskHandler.initChunkState(state, -1573549784);
                     return;
                 }
                 case 1068: {
-                    tl.px(state, (byte)38);
+                    ResourceRequest.pushNodeSize(state, (byte)38);
                     return;
                 }
                 case 1069: {
-                    nr.ii(state, -606048311);
+                    TileRotation.openWidget(state, -606048311);
                     return;
                 }
                 case 1070: {
@@ -4567,19 +4567,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1071: {
-                    sj.afv(state, (byte)55);
+                    RequirementCondition.pushIntZero(state, (byte)55);
                     return;
                 }
                 case 1072: {
-                    si.dl(state, -263962481);
+                    ActionKind.openTargetWidget(state, -263962481);
                     return;
                 }
                 case 1073: {
-                    gr.aau(state, (byte)(-40));
+                    Coordinate.pushProduct(state, (byte)(-40));
                     return;
                 }
                 case 1074: {
-                    nx.atz(state, (byte)72);
+                    TimedPair.runGetTimedValue(state, (byte)72);
                     return;
                 }
                 case 1075: {
@@ -4587,19 +4587,19 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1076: {
-                    n.ask(state, -1662323436);
+                    ScriptUtil3.setFlagFromState(state, -1662323436);
                     return;
                 }
                 case 1077: {
-                    gy.amj(state, (byte)104);
+                    ActionMode.applyToggleSetting(state, (byte)104);
                     return;
                 }
                 case 1078: {
-                    mt.hj(state, 169004975);
+                    UpdateMaskHandler.openInterfaceFromStack(state, 169004975);
                     return;
                 }
                 case 1079: {
-                    lr.afn(state, (byte)28);
+                    ComponentType2.pushStatus(state, (byte)28);
                     return;
                 }
                 case 1080: {
@@ -4607,7 +4607,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1081: {
-                    ae.ajb(state, (byte)4);
+                    Transform2D.setSceneCoords(state, (byte)4);
                     return;
                 }
                 case 1082: {
@@ -4615,27 +4615,27 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1083: {
-                    mt.su(state, 1991265359);
+                    UpdateMaskHandler.pushComponentText(state, 1991265359);
                     return;
                 }
                 case 1084: {
-                    ae.apu(state, -683286983);
+                    Transform2D.pushSceneReadyFlag(state, -683286983);
                     return;
                 }
                 case 1085: {
-                    rr.ark(state, (byte)124);
+                    ObjectDefinition6.pushStaticInt(state, (byte)124);
                     return;
                 }
                 case 1086: {
-                    hn.auh(state, (byte)(-1));
+                    SpriteResolver.pushPermissionCheck(state, (byte)(-1));
                     return;
                 }
                 case 1087: {
-                    uo.abd(state, (short)(-1822));
+                    ArraySorter.pushCharCheckResult(state, (short)(-1822));
                     return;
                 }
                 case 1088: {
-                    gk.acl(state, (byte)12);
+                    HuffmanCodec.pushFlagCheck(state, (byte)12);
                     return;
                 }
                 case 1089: {
@@ -4647,7 +4647,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1091: {
-                    zc.aot(state, -2025698599);
+                    TimeConstants.pushCurrentValue(state, -2025698599);
                     return;
                 }
                 case 1092: {
@@ -4659,7 +4659,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1094: {
-                    s.avj(state, (byte)61);
+                    MinimapDrawer.opPassTwoStrings(state, (byte)61);
                     return;
                 }
                 case 1095: {
@@ -4667,27 +4667,27 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1096: {
-                    hp.kw(state, -535824374);
+                    CacheFlag.executeScriptOp(state, -535824374);
                     return;
                 }
                 case 1097: {
-                    gq.aer(state, -1232172649);
+                    ModeType3.getCharFromTable(state, -1232172649);
                     return;
                 }
                 case 1098: {
-                    ra.ps(state, (byte)(-124));
+                    CallbackQueue.pushWidgetName(state, (byte)(-124));
                     return;
                 }
                 case 1099: {
-                    ne.zg(state, -1414792704);
+                    WidgetLookup.popAndInvoke(state, -1414792704);
                     return;
                 }
                 case 1100: {
-                    qv.yg(state, 1061433118);
+                    UpdateThread.clearSequenceState(state, 1061433118);
                     return;
                 }
                 case 1101: {
-                    cc.afh(state, (byte)15);
+                    RequestPump.noOp(state, (byte)15);
                     return;
                 }
                 case 1102: {
@@ -4695,15 +4695,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1103: {
-                    fp.aq(state, -1334038539);
+                    ConfigEntry.storeObjectLocal(state, -1334038539);
                     return;
                 }
                 case 1104: {
-                    sz.anu(state, 467742192);
+                    ScriptOpcodes6.setStateIfChanged(state, 467742192);
                     return;
                 }
                 case 1105: {
-                    mh.st(state, -1356663361);
+                    ComponentOpcode.printString(state, -1356663361);
                     return;
                 }
                 case 1106: {
@@ -4711,23 +4711,23 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1107: {
-                    fz.qh(state, (byte)1);
+                    ActorRenderer.runPlayerAction(state, (byte)1);
                     return;
                 }
                 case 1108: {
-                    kw.abp(state, (short)6032);
+                    ParticleDefinition.scriptFormatString(state, (short)6032);
                     return;
                 }
                 case 1109: {
-                    kr.x(state, -2121029837);
+                    ScriptUtil.pushItemIndex(state, -2121029837);
                     return;
                 }
                 case 1110: {
-                    hp.tc(state, -1805910924);
+                    CacheFlag.executeStringOp(state, -1805910924);
                     return;
                 }
                 case 1111: {
-                    gd.sn(state, (byte)(-111));
+                    ToggleState.adjustIntStackPointer(state, (byte)(-111));
                     return;
                 }
                 case 1112: {
@@ -4739,7 +4739,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1114: {
-                    ry.gt(state, -1488639986);
+                    ObjectDefinition7.runPlayerAction(state, -1488639986);
                     return;
                 }
                 case 1115: {
@@ -4755,11 +4755,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1118: {
-                    ri.lp(state, -1744097936);
+                    ScriptUtils.runMoveToTarget(state, -1744097936);
                     return;
                 }
                 case 1119: {
-                    hm.afg(state, 1931836345);
+                    IdentityKit.pushNameOrEmpty(state, 1931836345);
                     return;
                 }
                 case 1120: {
@@ -4767,39 +4767,39 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1121: {
-                    yb.xb(state, (short)(-19004));
+                    DialogState.pushFriendNames(state, (short)(-19004));
                     return;
                 }
                 case 1122: {
-                    nu.ahk(state, -128264906);
+                    ModeEnum.allocateTileArrays(state, -128264906);
                     return;
                 }
                 case 1123: {
-                    kx.wq(state, 1600860557);
+                    Record.opLookupSub(state, 1600860557);
                     return;
                 }
                 case 1124: {
-                    go.akh(state, (byte)26);
+                    ActionType.configureSoundEmitter(state, (byte)26);
                     return;
                 }
                 case 1125: {
-                    ke.de(state, 2043736705);
+                    SpawnDefinition2.processMenuAction(state, 2043736705);
                     return;
                 }
                 case 1126: {
-                    gi.vk(state, 640902831);
+                    ByteWriterHelper.pushBooleanFlag(state, 640902831);
                     return;
                 }
                 case 1127: {
-                    nk.aep(state, -712275008);
+                    CameraRefresher.pushLocalizedText(state, -712275008);
                     return;
                 }
                 case 1128: {
-                    aga.akg(state, (byte)(-3));
+                    EntryDelta.executeOpenPage(state, (byte)(-3));
                     return;
                 }
                 case 1129: {
-                    up.aam(state, (byte)46);
+                    PlayerVarStore.pushPower(state, (byte)46);
                     return;
                 }
                 case 1130: {
@@ -4811,23 +4811,23 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1132: {
-                    ds.alp(state, -1026190454);
+                    ScriptTaskUtil.invokeStringPair(state, -1026190454);
                     return;
                 }
                 case 1133: {
-                    sv.aar(state, 1705448880);
+                    ScriptHandlers2.pushLinearInterpolation(state, 1705448880);
                     return;
                 }
                 case 1134: {
-                    qq.apf(state, -1456949158);
+                    ByteRingBuffer.pushCurrentDay(state, -1456949158);
                     return;
                 }
                 case 1135: {
-                    tn.lu(state, -830367083);
+                    ModelAssembler.scriptLoadModel(state, -830367083);
                     return;
                 }
                 case 1136: {
-                    aeh.iu(state, (byte)17);
+                    AttackDataType.runAttackScript(state, (byte)17);
                     return;
                 }
                 case 1137: {
@@ -4839,15 +4839,15 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1139: {
-                    mf.fj(state, (byte)(-8));
+                    CacheAvailabilityProbe.pushCacheLookup(state, (byte)(-8));
                     return;
                 }
                 case 1140: {
-                    yc.ba(state, -664904100);
+                    ScriptUpdateType.clearChild(state, -664904100);
                     return;
                 }
                 case 1141: {
-                    na.hm(state, 1379378875);
+                    AsyncRequestQueue.openInterfaceFromSlot(state, 1379378875);
                     return;
                 }
                 case 1142: {
@@ -4859,7 +4859,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1144: {
-                    fz.akp(state, (byte)108);
+                    ActorRenderer.pushNewFloatObject(state, (byte)108);
                     return;
                 }
                 default: {

@@ -138,9 +138,9 @@ public class LoginHandler {
                     // Ticks count only on world type 281 outside state 215 and auth step 42, or on
                     // world type 117 unless statusCode is 49 or 52. Otherwise the timeout can
                     // never fire.
-                    if (281 == -1851175135 * ComponentParserI.worldType && LoginManager.loginState * 1123023865 != 215
+                    if (281 == -1851175135 * LoginManager.connectionMode && LoginManager.loginState * 1123023865 != 215
                             && LoginManager.authStep * 1364351529 != 42
-                            || 117 == ComponentParserI.worldType * -1851175135
+                            || 117 == LoginManager.connectionMode * -1851175135
                                     && -674336203 * LoginManager.statusCode != 49
                                     && -674336203 * LoginManager.statusCode != 52) {
                         LoginManager.timeoutTicks -= 39788523;
@@ -148,7 +148,7 @@ public class LoginHandler {
                     // On timeout the session is always reset first, so a retry starts from a
                     // closed connection.
                     if (LoginManager.timeoutTicks * -665063619 > timeout) {
-                        NetSession.session.reset(-1077096665);
+                        LoginManager.activeConnection.closeOutput(-1077096665);
                         // After 3 retries the handshake stops with abort code -5 instead of
                         // reconnecting again.
                         if (LoginManager.retryCount * -1162186937 >= 3) {
@@ -160,7 +160,7 @@ public class LoginHandler {
                         // World type 281 reconnects to currentWorld; every other type uses
                         // lobbyWorld. The same choice is made again for the socket in state 14, so
                         // the two must stay in step.
-                        if (281 == -1851175135 * ComponentParserI.worldType) {
+                        if (281 == -1851175135 * LoginManager.connectionMode) {
                             ClientFlags.currentWorld.connect(819392565);
                         } else {
                             WorldEndpoints.lobbyWorld.connect(2145080319);
@@ -172,14 +172,14 @@ public class LoginHandler {
                     // State 14 opens the socket and sends the first packet: a single opcode byte
                     // for a fresh login, or a sized, RSA-encrypted block for a reconnect.
                     if (14 == LoginManager.loginState * 1123023865) {
-                        if (-1851175135 * ComponentParserI.worldType == 281) {
-                            NetSession.session.connect(Platform.openSocket(ClientFlags.currentWorld.host(-672793657),
+                        if (-1851175135 * LoginManager.connectionMode == 281) {
+                            LoginManager.activeConnection.openWithTimeout(Platform.openSocket(ClientFlags.currentWorld.host(-672793657),
                                     15000, -284998982), ClientFlags.currentWorld.hostName, -1313741541);
                         } else {
-                            NetSession.session.connect(Platform.openSocket(WorldEndpoints.lobbyWorld.host(-672793657),
+                            LoginManager.activeConnection.openWithTimeout(Platform.openSocket(WorldEndpoints.lobbyWorld.host(-672793657),
                                     15000, 265269839), WorldEndpoints.lobbyWorld.hostName, -1967002464);
                         }
-                        NetSession.session.prepare(379719596);
+                        LoginManager.activeConnection.clearPending(379719596);
                         OutboundPacket packet = MenuHandler.createPacket(-1394871596);
                         if (LoginManager.reconnecting) {
                             packet.buffer.writeByte(ServerProfile.INIT_RECONNECT.id * 1954940645, (byte) -63);
@@ -189,7 +189,7 @@ public class LoginHandler {
                             int sizeStart = -1122588973 * packet.buffer.position;
                             packet.buffer.writeInt(798, (byte) -76);
                             packet.buffer.writeInt(1, (byte) -44);
-                            if (281 == ComponentParserI.worldType * -1851175135) {
+                            if (281 == LoginManager.connectionMode * -1851175135) {
                                 // Only world type 281 sends this extra byte, so the body layout
                                 // depends on the world type.
                                 packet.buffer.writeByte(client.gameState * -990390625 == 16 ? 1 : 0, (byte) 21);
@@ -217,31 +217,31 @@ public class LoginHandler {
                         } else {
                             packet.buffer.writeByte(1954940645 * ServerProfile.INIT_LOGIN.id, (byte) -8);
                         }
-                        NetSession.session.send(packet, 1563740357);
-                        NetSession.session.finish((byte) 26);
+                        LoginManager.activeConnection.enqueueThird(packet, 1563740357);
+                        LoginManager.activeConnection.flushPending((byte) 26);
                         LoginManager.loginState = -14508183;
                     }
                     // State 33 reads the one-byte init reply. 0 continues, and any other value is
                     // used directly as the abort code.
                     if (1123023865 * LoginManager.loginState == 33) {
-                        if (!NetSession.session.readerFor((byte) 115).ensureAvailable(1, -1298020003)) {
+                        if (!LoginManager.activeConnection.getOutput((byte) 115).ensureAvailable(1, -1298020003)) {
                             return;
                         }
-                        NetSession.session.readerFor((byte) 115)
-                                        .readInto(NetSession.session.inBuffer.data, 0, 1, 1801693270);
+                        LoginManager.activeConnection.getOutput((byte) 115)
+                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 1, 1801693270);
                         // The position is rewound so the byte just read into data[0] is read back
                         // as the response.
-                        NetSession.session.inBuffer.position = 0;
-                        int response = NetSession.session.inBuffer.readUnsignedByte((byte) -62);
+                        LoginManager.activeConnection.scratch.position = 0;
+                        int response = LoginManager.activeConnection.scratch.readUnsignedByte((byte) -62);
                         if (0 != response) {
                             LoginManager.loginState = 1559168438;
                             ErrorReporter.report(response, -35708483);
                             FrameTimer.abort(response, (short) -16308);
-                            NetSession.session.reset(-1077096665);
+                            LoginManager.activeConnection.closeOutput(-1077096665);
                             VarpCache.checkLoginState(905765999);
                             return;
                         }
-                        NetSession.session.inBuffer.position = 0;
+                        LoginManager.activeConnection.scratch.position = 0;
                         if (LoginManager.reconnecting) {
                             LoginManager.loginState = -1970722822;
                         } else {
@@ -252,34 +252,34 @@ public class LoginHandler {
                     // from there as the number of bytes to wait for, so no other code may move
                     // position in between.
                     if (42 == LoginManager.loginState * 1123023865) {
-                        if (!NetSession.session.readerFor((byte) 86).ensureAvailable(2, -2134362797)) {
+                        if (!LoginManager.activeConnection.getOutput((byte) 86).ensureAvailable(2, -2134362797)) {
                             return;
                         }
-                        NetSession.session.readerFor((byte) 116)
-                                        .readInto(NetSession.session.inBuffer.data, 0, 2, 1801693270);
-                        NetSession.session.inBuffer.position = 0;
-                        NetSession.session.inBuffer.position = NetSession.session.inBuffer
+                        LoginManager.activeConnection.getOutput((byte) 116)
+                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 2, 1801693270);
+                        LoginManager.activeConnection.scratch.position = 0;
+                        LoginManager.activeConnection.scratch.position = LoginManager.activeConnection.scratch
                                         .readUnsignedShort(-1268166461) * 416850267;
                         LoginManager.loginState = -803764524;
                     }
                     if (1123023865 * LoginManager.loginState == 52) {
                         // Waits for the full length parked by state 42 before reading anything. A
                         // partial arrival returns without changing state.
-                        if (!NetSession.session.readerFor((byte) 51)
-                                        .ensureAvailable(-1122588973 * NetSession.session.inBuffer.position,
+                        if (!LoginManager.activeConnection.getOutput((byte) 51)
+                                        .ensureAvailable(-1122588973 * LoginManager.activeConnection.scratch.position,
                                                         -1486206126)) {
                             return;
                         }
-                        NetSession.session.readerFor((byte) 30)
-                                        .readInto(NetSession.session.inBuffer.data, 0,
-                                                        NetSession.session.inBuffer.position * -1122588973,
+                        LoginManager.activeConnection.getOutput((byte) 30)
+                                        .readInto(LoginManager.activeConnection.scratch.data, 0,
+                                                        LoginManager.activeConnection.scratch.position * -1122588973,
                                                         1801693270);
                         // The whole message is deciphered with handshakeKeys before the string is
                         // read, so the keys must still be set at this point.
-                        NetSession.session.inBuffer.decipherAll(LoginManager.handshakeKeys, (short) -16041);
-                        NetSession.session.inBuffer.position = 0;
-                        String message = NetSession.session.inBuffer.readString((byte) 2);
-                        NetSession.session.inBuffer.position = 0;
+                        LoginManager.activeConnection.scratch.decipherAll(LoginManager.handshakeKeys, (short) -16041);
+                        LoginManager.activeConnection.scratch.position = 0;
+                        String message = LoginManager.activeConnection.scratch.readString((byte) 2);
+                        LoginManager.activeConnection.scratch.position = 0;
                         MessageSender.sendMessage(message, true, ChatState.active.pick(-1273339808),
                                         client.messageContext, 16711935);
                         LoginManager.loginState = 363193774;
@@ -287,40 +287,40 @@ public class LoginHandler {
                     // Waits for a byte equal to 1. Any other value is consumed and dropped, and
                     // the state stays at 62 to read the next byte.
                     if (62 == 1123023865 * LoginManager.loginState) {
-                        if (!NetSession.session.readerFor((byte) 113).ensureAvailable(1, -1084433727)) {
+                        if (!LoginManager.activeConnection.getOutput((byte) 113).ensureAvailable(1, -1084433727)) {
                             return;
                         }
-                        NetSession.session.readerFor((byte) 96)
-                                        .readInto(NetSession.session.inBuffer.data, 0, 1, 1801693270);
-                        if ((NetSession.session.inBuffer.data[0] & 255) == 1) {
+                        LoginManager.activeConnection.getOutput((byte) 96)
+                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 1, 1801693270);
+                        if ((LoginManager.activeConnection.scratch.data[0] & 255) == 1) {
                             LoginManager.loginState = 358357713;
                         }
                     }
                     // State 73 reads 16 enciphered bytes as two longs: sessionKey followed by
                     // sessionKeyHigh.
                     if (LoginManager.loginState * 1123023865 == 73) {
-                        if (!NetSession.session.readerFor((byte) 59).ensureAvailable(16, -964390757)) {
+                        if (!LoginManager.activeConnection.getOutput((byte) 59).ensureAvailable(16, -964390757)) {
                             return;
                         }
-                        NetSession.session.readerFor((byte) 125)
-                                        .readInto(NetSession.session.inBuffer.data, 0, 16, 1801693270);
-                        NetSession.session.inBuffer.position = -1920330320;
-                        NetSession.session.inBuffer.decipherAll(LoginManager.handshakeKeys, (short) -5496);
-                        NetSession.session.inBuffer.position = 0;
-                        LoginManager.sessionKey = NetSession.session.inBuffer
+                        LoginManager.activeConnection.getOutput((byte) 125)
+                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 16, 1801693270);
+                        LoginManager.activeConnection.scratch.position = -1920330320;
+                        LoginManager.activeConnection.scratch.decipherAll(LoginManager.handshakeKeys, (short) -5496);
+                        LoginManager.activeConnection.scratch.position = 0;
+                        LoginManager.sessionKey = LoginManager.activeConnection.scratch
                                         .readLong((byte) -23) * -4619491366376231185L;
-                        LoginManager.sessionKeyHigh = NetSession.session.inBuffer
+                        LoginManager.sessionKeyHigh = LoginManager.activeConnection.scratch
                                         .readLong((byte) -97) * 2393606332861834889L;
                         LoginManager.loginState = -426062567;
                     }
                     // State 81 builds the full login packet. The field order on each branch is the
                     // wire layout and must match the reader on the other end.
                     if (81 == LoginManager.loginState * 1123023865) {
-                        NetSession.session.inBuffer.position = 0;
-                        NetSession.session.prepare(379719596);
+                        LoginManager.activeConnection.scratch.position = 0;
+                        LoginManager.activeConnection.clearPending(379719596);
                         OutboundPacket packet = MenuHandler.createPacket(-451601452);
                         Buffer out = packet.buffer;
-                        if (281 == ComponentParserI.worldType * -1851175135) {
+                        if (281 == LoginManager.connectionMode * -1851175135) {
                             ServerProfile profile;
                             if (LoginManager.reconnecting) {
                                 profile = ServerProfile.RECONNECT;
@@ -452,19 +452,19 @@ public class LoginHandler {
                                             1994588668);
                             out.writeSizePrefix(out.position * -1122588973 - sizeStart, (byte) 0);
                         }
-                        NetSession.session.send(packet, 1362603761);
-                        NetSession.session.finish((byte) -1);
+                        LoginManager.activeConnection.enqueueThird(packet, 1362603761);
+                        LoginManager.activeConnection.flushPending((byte) -1);
                         // cipherIn is built from the keys as they stand. Each of the 4 keys is
                         // then raised by 50 before cipherOut is built, so the two ciphers differ.
                         // This order must be kept.
-                        NetSession.session.cipherIn = new StreamCipher(LoginManager.handshakeKeys);
+                        LoginManager.activeConnection.cipherIn = new StreamCipher(LoginManager.handshakeKeys);
                         for (int i = 0; i < 4; ++i) {
                             LoginManager.handshakeKeys[i] += 50;
                         }
-                        NetSession.session.cipherOut = new StreamCipher(LoginManager.handshakeKeys);
+                        LoginManager.activeConnection.cipherOut = new StreamCipher(LoginManager.handshakeKeys);
                         new StreamCipher(LoginManager.handshakeKeys);
                         // From here on, inBuffer reads go through cipherOut.
-                        NetSession.session.inBuffer.attachCipher(NetSession.session.cipherOut, -890232888);
+                        LoginManager.activeConnection.scratch.attachCipher(LoginManager.activeConnection.cipherOut, -890232888);
                         // The keys are cleared last, after every cipher is built. Any later state
                         // that reaches handshakeKeys would see null.
                         LoginManager.handshakeKeys = null;
@@ -473,13 +473,13 @@ public class LoginHandler {
                     // State 93 dispatches on the login response code. Codes not handled explicitly
                     // abort with that code, except 53, which moves on to read more.
                     if (LoginManager.loginState * 1123023865 == 93) {
-                        if (!NetSession.session.readerFor((byte) 100).ensureAvailable(1, -1424006308)) {
+                        if (!LoginManager.activeConnection.getOutput((byte) 100).ensureAvailable(1, -1424006308)) {
                             return;
                         }
-                        NetSession.session.readerFor((byte) 21)
-                                        .readInto(NetSession.session.inBuffer.data, 0, 1, 1801693270);
-                        int response = NetSession.session.inBuffer.readUnsignedByte((byte) -97);
-                        NetSession.session.inBuffer.position = 0;
+                        LoginManager.activeConnection.getOutput((byte) 21)
+                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 1, 1801693270);
+                        int response = LoginManager.activeConnection.scratch.readUnsignedByte((byte) -97);
+                        LoginManager.activeConnection.scratch.position = 0;
                         if (21 == response) {
                             LoginManager.loginState = 1898181907;
                         } else {
@@ -502,14 +502,14 @@ public class LoginHandler {
                                     LoginManager.loginState = 774748158;
                                     return;
                                 }
-                                if (-1851175135 * ComponentParserI.worldType == 281) {
+                                if (-1851175135 * LoginManager.connectionMode == 281) {
                                     SocialState.instance.requestSync(1751330507);
                                     LoginManager.loginState = -503439543;
                                 } else {
                                     LoginManager.loginState = -2014247371;
                                 }
                             } else if (15 == response) {
-                                NetSession.session.pendingLength = -22460734;
+                                LoginManager.activeConnection.pendingLength = -22460734;
                                 LoginManager.loginState = -871469378;
                             } else {
                                 // Code 23 restarts the handshake, as long as fewer than 3 retries
@@ -518,7 +518,7 @@ public class LoginHandler {
                                     LoginManager.timeoutTicks = 0;
                                     LoginManager.retryCount -= 489256329;
                                     LoginManager.loginState = 774748158;
-                                    NetSession.session.reset(-1077096665);
+                                    LoginManager.activeConnection.closeOutput(-1077096665);
                                     return;
                                 }
                                 if (response == 42) {
@@ -529,7 +529,7 @@ public class LoginHandler {
                                 // On world type 117 with code 49 outside game state 14, the call
                                 // returns with the state unchanged. The abort is skipped only when
                                 // statusCode is already 52.
-                                if (ComponentParserI.worldType * -1851175135 == 117 && 49 == response
+                                if (LoginManager.connectionMode * -1851175135 == 117 && 49 == response
                                                 && -990390625 * client.gameState != 14) {
                                     if (52 != LoginManager.statusCode * -674336203) {
                                         FrameTimer.abort(response, (short) -32120);
@@ -544,13 +544,13 @@ public class LoginHandler {
                                     LoginManager.reconnecting = true;
                                     LoginManager.timeoutTicks = 0;
                                     LoginManager.loginState = 774748158;
-                                    NetSession.session.reset(-1077096665);
+                                    LoginManager.activeConnection.closeOutput(-1077096665);
                                     return;
                                 }
                                 if (response != 53) {
                                     LoginManager.loginState = 1559168438;
                                     FrameTimer.abort(response, (short) -2564);
-                                    NetSession.session.reset(-1077096665);
+                                    LoginManager.activeConnection.closeOutput(-1077096665);
                                     VarpCache.checkLoginState(2041036867);
                                     return;
                                 }
@@ -559,43 +559,43 @@ public class LoginHandler {
                         }
                     }
                     if (123 == LoginManager.loginState * 1123023865) {
-                        if (!NetSession.session.readerFor((byte) 32).ensureAvailable(1, -1004233627)) {
+                        if (!LoginManager.activeConnection.getOutput((byte) 32).ensureAvailable(1, -1004233627)) {
                             return;
                         }
-                        NetSession.session.readerFor((byte) 33)
-                                        .readInto(NetSession.session.inBuffer.data, 0, 1, 1801693270);
+                        LoginManager.activeConnection.getOutput((byte) 33)
+                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 1, 1801693270);
                         // A single unsigned byte (0-255) becomes waitTime before the abort with
                         // code 21.
-                        LoginManager.waitTime = (NetSession.session.inBuffer.data[0] & 255) * -283880266;
+                        LoginManager.waitTime = (LoginManager.activeConnection.scratch.data[0] & 255) * -283880266;
                         LoginManager.loginState = 1559168438;
                         FrameTimer.abort(21, (short) -9098);
-                        NetSession.session.reset(-1077096665);
+                        LoginManager.activeConnection.closeOutput(-1077096665);
                         VarpCache.checkLoginState(1557869935);
                         return;
                     }
                     if (1123023865 * LoginManager.loginState == 215) {
-                        if (!NetSession.session.readerFor((byte) 98).ensureAvailable(2, -1188143635)) {
+                        if (!LoginManager.activeConnection.getOutput((byte) 98).ensureAvailable(2, -1188143635)) {
                             return;
                         }
-                        NetSession.session.readerFor((byte) 69)
-                                        .readInto(NetSession.session.inBuffer.data, 0, 2, 1801693270);
+                        LoginManager.activeConnection.getOutput((byte) 69)
+                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 2, 1801693270);
                         // Big-endian unsigned short: bytes 0x01 0x2C give 300.
-                        LoginManager.statusShort = (((NetSession.session.inBuffer.data[0] & 255) << 8)
-                                        + (NetSession.session.inBuffer.data[1] & 255)) * 1538221653;
+                        LoginManager.statusShort = (((LoginManager.activeConnection.scratch.data[0] & 255) << 8)
+                                        + (LoginManager.activeConnection.scratch.data[1] & 255)) * 1538221653;
                         LoginManager.loginState = -1602692987;
                         return;
                     }
                     if (LoginManager.loginState * 1123023865 == 243) {
-                        if (!NetSession.session.readerFor((byte) 92).ensureAvailable(4, -1796453374)) {
+                        if (!LoginManager.activeConnection.getOutput((byte) 92).ensureAvailable(4, -1796453374)) {
                             return;
                         }
-                        NetSession.session.readerFor((byte) 39)
-                                        .readInto(NetSession.session.inBuffer.data, 0, 4, 1801693270);
-                        LoginManager.statusInt = NetSession.session.inBuffer.readInt(632212461) * -485471559;
-                        NetSession.session.inBuffer.position = 0;
+                        LoginManager.activeConnection.getOutput((byte) 39)
+                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 4, 1801693270);
+                        LoginManager.statusInt = LoginManager.activeConnection.scratch.readInt(632212461) * -485471559;
+                        LoginManager.activeConnection.scratch.position = 0;
                         LoginManager.loginState = 1559168438;
                         FrameTimer.abort(53, (short) -620);
-                        NetSession.session.reset(-1077096665);
+                        LoginManager.activeConnection.closeOutput(-1077096665);
                         VarpCache.checkLoginState(-1095726623);
                         return;
                     }
@@ -603,105 +603,105 @@ public class LoginHandler {
                     // sends 3 bytes, and any other code throws IllegalStateException.
                     if (196 == LoginManager.loginState * 1123023865) {
                         if (TaskPump.threadCount * -2061029163 == 29) {
-                            if (!NetSession.session.readerFor((byte) 20).ensureAvailable(1, -1199073547)) {
+                            if (!LoginManager.activeConnection.getOutput((byte) 20).ensureAvailable(1, -1199073547)) {
                                 return;
                             }
-                            NetSession.session.readerFor((byte) 27)
-                                            .readInto(NetSession.session.inBuffer.data, 0, 1, 1801693270);
-                            LoginManager.reasonCode = (NetSession.session.inBuffer.data[0] & 255) * -1501309619;
+                            LoginManager.activeConnection.getOutput((byte) 27)
+                                            .readInto(LoginManager.activeConnection.scratch.data, 0, 1, 1801693270);
+                            LoginManager.reasonCode = (LoginManager.activeConnection.scratch.data[0] & 255) * -1501309619;
                         } else {
                             if (45 != TaskPump.threadCount * -2061029163) {
                                 throw new IllegalStateException();
                             }
-                            if (!NetSession.session.readerFor((byte) 47).ensureAvailable(3, -1713893372)) {
+                            if (!LoginManager.activeConnection.getOutput((byte) 47).ensureAvailable(3, -1713893372)) {
                                 return;
                             }
-                            NetSession.session.readerFor((byte) 15)
-                                            .readInto(NetSession.session.inBuffer.data, 0, 3, 1801693270);
-                            LoginManager.reasonCode = (NetSession.session.inBuffer.data[0] & 255) * -1501309619;
+                            LoginManager.activeConnection.getOutput((byte) 15)
+                                            .readInto(LoginManager.activeConnection.scratch.data, 0, 3, 1801693270);
+                            LoginManager.reasonCode = (LoginManager.activeConnection.scratch.data[0] & 255) * -1501309619;
                             // The 2-byte value is big-endian from data[1] and data[2]. For
                             // example, 0x00 0x0A gives 10.
-                            LoginManager.reasonValue = ((NetSession.session.inBuffer.data[2] & 255)
-                                            + ((NetSession.session.inBuffer.data[1] & 255) << 8)) * 1295698905;
+                            LoginManager.reasonValue = ((LoginManager.activeConnection.scratch.data[2] & 255)
+                                            + ((LoginManager.activeConnection.scratch.data[1] & 255) << 8)) * 1295698905;
                         }
                         LoginManager.loginState = 1559168438;
                         // Aborts with the stored code (29 or 45), not a fixed one.
                         FrameTimer.abort(TaskPump.threadCount * -2061029163, (short) -23509);
-                        NetSession.session.reset(-1077096665);
+                        LoginManager.activeConnection.closeOutput(-1077096665);
                         VarpCache.checkLoginState(-1388932608);
                         return;
                     }
                     if (222 == LoginManager.loginState * 1123023865) {
-                        if (!NetSession.session.readerFor((byte) 15).ensureAvailable(2, -2037658203)) {
+                        if (!LoginManager.activeConnection.getOutput((byte) 15).ensureAvailable(2, -2037658203)) {
                             return;
                         }
-                        NetSession.session.readerFor((byte) 111)
-                                        .readInto(NetSession.session.inBuffer.data, 0, 2, 1801693270);
-                        NetSession.session.inBuffer.position = 0;
+                        LoginManager.activeConnection.getOutput((byte) 111)
+                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 2, 1801693270);
+                        LoginManager.activeConnection.scratch.position = 0;
                         // The length is parked in NetRequest.pendingMessageLength for state 238.
-                        NetRequest.pendingMessageLength = NetSession.session.inBuffer.readUnsignedShort(-1277859064)
+                        NetRequest.pendingMessageLength = LoginManager.activeConnection.scratch.readUnsignedShort(-1277859064)
                                         * -1453090419;
-                        NetSession.session.inBuffer.position = 0;
+                        LoginManager.activeConnection.scratch.position = 0;
                         LoginManager.loginState = 285816798;
                         return;
                     }
                     if (238 == LoginManager.loginState * 1123023865) {
-                        if (!NetSession.session.readerFor((byte) 116)
+                        if (!LoginManager.activeConnection.getOutput((byte) 116)
                                         .ensureAvailable(NetRequest.pendingMessageLength * 2103071045, -1498897385)) {
                             return;
                         }
-                        NetSession.session.readerFor((byte) 122)
-                                        .readInto(NetSession.session.inBuffer.data, 0,
+                        LoginManager.activeConnection.getOutput((byte) 122)
+                                        .readInto(LoginManager.activeConnection.scratch.data, 0,
                                                         NetRequest.pendingMessageLength * 2103071045, 1801693270);
-                        NetSession.session.inBuffer.position = 0;
+                        LoginManager.activeConnection.scratch.position = 0;
                         // One byte longer than the payload, so the copy always ends with a
                         // trailing 0 byte.
                         byte[] messageBytes = new byte[NetRequest.pendingMessageLength * 2103071045 + 1];
-                        NetSession.session.inBuffer.readBytesInto(messageBytes, 0,
+                        LoginManager.activeConnection.scratch.readBytesInto(messageBytes, 0,
                                         2103071045 * NetRequest.pendingMessageLength, (byte) -13);
-                        NetSession.session.inBuffer.position = 0;
+                        LoginManager.activeConnection.scratch.position = 0;
                         Installer.install(new PacketBuffer(messageBytes).readStringBytes(-217825197), true,
                                         client.messageContext, 1902725159);
                         FrameTimer.abort(-2061029163 * TaskPump.threadCount, (short) -14566);
                         // On world type 117 outside game state 14, the call moves to another state
                         // instead of closing. The session stays open.
-                        if (117 == -1851175135 * ComponentParserI.worldType && client.gameState * -990390625 != 14) {
+                        if (117 == -1851175135 * LoginManager.connectionMode && client.gameState * -990390625 != 14) {
                             LoginManager.loginState = -1602692987;
                             return;
                         }
                         LoginManager.loginState = 1559168438;
-                        NetSession.session.reset(-1077096665);
+                        LoginManager.activeConnection.closeOutput(-1077096665);
                         VarpCache.checkLoginState(639248395);
                         return;
                     }
                     if (257 == 1123023865 * LoginManager.loginState) {
-                        if (!NetSession.session.readerFor((byte) 45).ensureAvailable(2, -923985560)) {
+                        if (!LoginManager.activeConnection.getOutput((byte) 45).ensureAvailable(2, -923985560)) {
                             return;
                         }
-                        NetSession.session.readerFor((byte) 127)
-                                        .readInto(NetSession.session.inBuffer.data, 0, 2, 1801693270);
-                        NetSession.session.inBuffer.position = 0;
-                        NetSession.session.pendingLength = NetSession.session.inBuffer
+                        LoginManager.activeConnection.getOutput((byte) 127)
+                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 2, 1801693270);
+                        LoginManager.activeConnection.scratch.position = 0;
+                        LoginManager.activeConnection.pendingLength = LoginManager.activeConnection.scratch
                                         .readUnsignedShort(-1484261510) * -2136253281;
                         LoginManager.loginState = 1055728895;
                     }
                     if (LoginManager.loginState * 1123023865 == 263) {
-                        if (!NetSession.session.readerFor((byte) 37).ensureAvailable(
-                                        NetSession.session.pendingLength * 686997343, -907615998)) {
+                        if (!LoginManager.activeConnection.getOutput((byte) 37).ensureAvailable(
+                                        LoginManager.activeConnection.pendingLength * 686997343, -907615998)) {
                             return;
                         }
-                        NetSession.session.readerFor((byte) 45)
-                                        .readInto(NetSession.session.inBuffer.data, 0,
-                                                        686997343 * NetSession.session.pendingLength, 1801693270);
-                        NetSession.session.inBuffer.position = 0;
+                        LoginManager.activeConnection.getOutput((byte) 45)
+                                        .readInto(LoginManager.activeConnection.scratch.data, 0,
+                                                        686997343 * LoginManager.activeConnection.pendingLength, 1801693270);
+                        LoginManager.activeConnection.scratch.position = 0;
                         // The first byte is 1 to request an acknowledgement. Every byte after it
                         // up to pendingLength is entries.
-                        int acknowledge = NetSession.session.inBuffer.readUnsignedByte((byte) -59) == 1 ? 1 : 0;
+                        int acknowledge = LoginManager.activeConnection.scratch.readUnsignedByte((byte) -59) == 1 ? 1 : 0;
                         // Each read must advance position. The loop ends only when position
                         // reaches pendingLength.
-                        while (-1122588973 * NetSession.session.inBuffer.position < 686997343
-                                        * NetSession.session.pendingLength) {
-                            SceneRenderer entry = EntryReader.reader.read(NetSession.session.inBuffer, 1633173911);
+                        while (-1122588973 * LoginManager.activeConnection.scratch.position < 686997343
+                                        * LoginManager.activeConnection.pendingLength) {
+                            SceneRenderer entry = EntryReader.reader.read(LoginManager.activeConnection.scratch, 1633173911);
                             SocialState.instance.store.put(1338230141 * entry.id, entry.payload, -1652060178);
                         }
                         // When the acknowledgement is requested, it goes out as a one-byte
@@ -709,27 +709,27 @@ public class LoginHandler {
                         if (acknowledge != 0) {
                             OutboundPacket packet = MenuHandler.createPacket(-1957019609);
                             packet.buffer.writeByte(ServerProfile.ACKNOWLEDGE.id * 1954940645, (byte) -16);
-                            NetSession.session.send(packet, 613873621);
-                            NetSession.session.finish((byte) 40);
+                            LoginManager.activeConnection.enqueueThird(packet, 613873621);
+                            LoginManager.activeConnection.flushPending((byte) 40);
                             LoginManager.loginState = -450242872;
                         } else {
                             LoginManager.loginState = -503439543;
                         }
                     }
                     if (1123023865 * LoginManager.loginState == 136) {
-                        if (!NetSession.session.readerFor((byte) 33).ensureAvailable(1, -1088126402)) {
+                        if (!LoginManager.activeConnection.getOutput((byte) 33).ensureAvailable(1, -1088126402)) {
                             return;
                         }
-                        NetSession.session.readerFor((byte) 42)
-                                        .readInto(NetSession.session.inBuffer.data, 0, 1, 1801693270);
+                        LoginManager.activeConnection.getOutput((byte) 42)
+                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 1, 1801693270);
                         // 2 continues. 29 and 45 are kept in threadCount for state 196. Any other
                         // code aborts with that code.
-                        int response = NetSession.session.inBuffer.data[0] & 255;
+                        int response = LoginManager.activeConnection.scratch.data[0] & 255;
                         if (response != 2) {
                             if (29 != response && response != 45) {
                                 LoginManager.loginState = 1559168438;
                                 FrameTimer.abort(response, (short) -18810);
-                                NetSession.session.reset(-1077096665);
+                                LoginManager.activeConnection.closeOutput(-1077096665);
                                 VarpCache.checkLoginState(-1218904963);
                                 return;
                             }
@@ -740,26 +740,26 @@ public class LoginHandler {
                         LoginManager.loginState = -2014247371;
                     }
                     if (141 == 1123023865 * LoginManager.loginState) {
-                        if (!NetSession.session.readerFor((byte) 114).ensureAvailable(1, -1302588367)) {
+                        if (!LoginManager.activeConnection.getOutput((byte) 114).ensureAvailable(1, -1302588367)) {
                             return;
                         }
-                        NetSession.session.readerFor((byte) 57)
-                                        .readInto(NetSession.session.inBuffer.data, 0, 1, 1801693270);
+                        LoginManager.activeConnection.getOutput((byte) 57)
+                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 1, 1801693270);
                         // The login data length is a single unsigned byte, so it is at most 255.
-                        LimitsHolder.expectedLength = -741418513 * (NetSession.session.inBuffer.data[0] & 255);
+                        LimitsHolder.expectedLength = -741418513 * (LoginManager.activeConnection.scratch.data[0] & 255);
                         LoginManager.loginState = -459914994;
                     }
                     if (LoginManager.loginState * 1123023865 == 158) {
-                        Buffer in = NetSession.session.inBuffer;
+                        Buffer in = LoginManager.activeConnection.scratch;
                         // World type 281 and other worlds use different layouts, read in fixed
                         // order. A field added on one side must be added at the same place on the
                         // other.
-                        if (ComponentParserI.worldType * -1851175135 == 281) {
-                            if (!NetSession.session.readerFor((byte) 100).ensureAvailable(
+                        if (LoginManager.connectionMode * -1851175135 == 281) {
+                            if (!LoginManager.activeConnection.getOutput((byte) 100).ensureAvailable(
                                             975795471 * LimitsHolder.expectedLength, -1842618542)) {
                                 return;
                             }
-                            NetSession.session.readerFor((byte) 24)
+                            LoginManager.activeConnection.getOutput((byte) 24)
                                             .readInto(in.data, 0, 975795471 * LimitsHolder.expectedLength, 1801693270);
                             in.position = 0;
                             client.attackTier = in.readUnsignedByte((byte) -70) * 507002981;
@@ -779,11 +779,11 @@ public class LoginHandler {
                             Archive.sharedPool.applyFlag(client.memberWorld, 16777472);
                             ItemStateStore.store.setFlag(client.memberWorld, 317141593);
                         } else {
-                            if (!NetSession.session.readerFor((byte) 102).ensureAvailable(
+                            if (!LoginManager.activeConnection.getOutput((byte) 102).ensureAvailable(
                                             975795471 * LimitsHolder.expectedLength, -1843496412)) {
                                 return;
                             }
-                            NetSession.session.readerFor((byte) 23)
+                            LoginManager.activeConnection.getOutput((byte) 23)
                                             .readInto(in.data, 0, 975795471 * LimitsHolder.expectedLength, 1801693270);
                             in.position = 0;
                             client.attackTier = in.readUnsignedByte((byte) -6) * 507002981;
@@ -875,76 +875,76 @@ public class LoginHandler {
                         }
                         // Non-281 worlds finish here with code 2 and clear the pending packet
                         // type. Only type 281 goes on to read the packet header.
-                        if (281 != -1851175135 * ComponentParserI.worldType) {
+                        if (281 != -1851175135 * LoginManager.connectionMode) {
                             LoginManager.loginState = 1559168438;
                             FrameTimer.abort(2, (short) -12076);
                             TileGrid.reset(-415981396);
                             DialogUi.close(2, 814217816);
-                            NetSession.session.pendingType = null;
+                            LoginManager.activeConnection.current = null;
                             return;
                         }
                         LoginManager.loginState = 1094417383;
                     }
                     if (175 == LoginManager.loginState * 1123023865) {
-                        if (!NetSession.session.readerFor((byte) 63).ensureAvailable(3, -1349823218)) {
+                        if (!LoginManager.activeConnection.getOutput((byte) 63).ensureAvailable(3, -1349823218)) {
                             return;
                         }
-                        NetSession.session.readerFor((byte) 21)
-                                        .readInto(NetSession.session.inBuffer.data, 0, 3, 1801693270);
+                        LoginManager.activeConnection.getOutput((byte) 21)
+                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 3, 1801693270);
                         LoginManager.loginState = -82213037;
                     }
                     if (LoginManager.loginState * 1123023865 == 187) {
-                        Buffer in = NetSession.session.inBuffer;
+                        Buffer in = LoginManager.activeConnection.scratch;
                         in.position = 0;
                         // Three header bytes are already in data[0..2]. When the flag is set, a
                         // fourth byte goes into data[3] before the type index and length are read.
                         if (in.hasFlag(744920358)) {
-                            if (!NetSession.session.readerFor((byte) 127).ensureAvailable(1, -1625541327)) {
+                            if (!LoginManager.activeConnection.getOutput((byte) 127).ensureAvailable(1, -1625541327)) {
                                 return;
                             }
-                            NetSession.session.readerFor((byte) 85).readInto(in.data, 3, 1, 1801693270);
+                            LoginManager.activeConnection.getOutput((byte) 85).readInto(in.data, 3, 1, 1801693270);
                         }
                         // The index comes from the header and selects from the full PacketType
                         // table. An index outside the table throws.
-                        NetSession.session.pendingType = PacketType.getAll(65535)[in.readFlags(-692658167)];
-                        NetSession.session.pendingLength = in.readUnsignedShort(-2111609105) * -2136253281;
+                        LoginManager.activeConnection.current = PacketType.getAll(65535)[in.readFlags(-692658167)];
+                        LoginManager.activeConnection.pendingLength = in.readUnsignedShort(-2111609105) * -2136253281;
                         LoginManager.loginState = 1491463584;
                     }
                     if (1123023865 * LoginManager.loginState == 160) {
-                        if (!NetSession.session.readerFor((byte) 99).ensureAvailable(
-                                        NetSession.session.pendingLength * 686997343, -1421222554)) {
+                        if (!LoginManager.activeConnection.getOutput((byte) 99).ensureAvailable(
+                                        LoginManager.activeConnection.pendingLength * 686997343, -1421222554)) {
                             return;
                         }
-                        NetSession.session.readerFor((byte) 102)
-                                        .readInto(NetSession.session.inBuffer.data, 0,
-                                                        686997343 * NetSession.session.pendingLength, 1801693270);
-                        NetSession.session.inBuffer.position = 0;
+                        LoginManager.activeConnection.getOutput((byte) 102)
+                                        .readInto(LoginManager.activeConnection.scratch.data, 0,
+                                                        686997343 * LoginManager.activeConnection.pendingLength, 1801693270);
+                        LoginManager.activeConnection.scratch.position = 0;
                         // readSettings consumes the front of the payload, and the rest is queued
                         // as a message. For example, with length 50 and 12 bytes consumed, 38
                         // bytes are copied.
-                        int length = 686997343 * NetSession.session.pendingLength;
+                        int length = 686997343 * LoginManager.activeConnection.pendingLength;
                         LoginManager.loginState = 1559168438;
                         FrameTimer.abort(2, (short) -29719);
                         ResetHelper.clearState(-379461501);
-                        Settings.readSettings(NetSession.session.inBuffer, (byte) 72);
-                        int remaining = length - -1122588973 * NetSession.session.inBuffer.position;
+                        Settings.readSettings(LoginManager.activeConnection.scratch, (byte) 72);
+                        int remaining = length - -1122588973 * LoginManager.activeConnection.scratch.position;
                         Buffer payload = new Buffer(remaining);
-                        System.arraycopy(NetSession.session.inBuffer.data,
-                                        -1122588973 * NetSession.session.inBuffer.position, payload.data, 0, remaining);
-                        NetSession.session.inBuffer.position += 416850267 * remaining;
+                        System.arraycopy(LoginManager.activeConnection.scratch.data,
+                                        -1122588973 * LoginManager.activeConnection.scratch.position, payload.data, 0, remaining);
+                        LoginManager.activeConnection.scratch.position += 416850267 * remaining;
                         // textPacket payloads are queued as GROUP and all others as BASIC.
-                        if (ServerPacket.textPacket == NetSession.session.pendingType) {
+                        if (ServerPacket.textPacket == LoginManager.activeConnection.current) {
                             client.collisionMap.add(new PendingMessage(MessageKind.GROUP, payload), -1577567521);
                         } else {
                             client.collisionMap.add(new PendingMessage(MessageKind.BASIC, payload), -856317997);
                         }
                         // Every byte must be consumed. A mismatch throws, with the position and
                         // the length in the message.
-                        if (-1122588973 * NetSession.session.inBuffer.position != length) {
-                            throw new RuntimeException(-1122588973 * NetSession.session.inBuffer.position + " "
+                        if (-1122588973 * LoginManager.activeConnection.scratch.position != length) {
+                            throw new RuntimeException(-1122588973 * LoginManager.activeConnection.scratch.position + " "
                                             + length);
                         }
-                        NetSession.session.pendingType = null;
+                        LoginManager.activeConnection.current = null;
                         return;
                     }
                     if (LoginManager.loginState * 1123023865 != 206) {
@@ -952,44 +952,44 @@ public class LoginHandler {
                     }
                     // A length of -2 marks a variable size. The real size follows as a 2-byte
                     // unsigned value and replaces pendingLength before the body is awaited.
-                    if (686997343 * NetSession.session.pendingLength == -2) {
-                        if (!NetSession.session.readerFor((byte) 92).ensureAvailable(2, -2087059786)) {
+                    if (686997343 * LoginManager.activeConnection.pendingLength == -2) {
+                        if (!LoginManager.activeConnection.getOutput((byte) 92).ensureAvailable(2, -2087059786)) {
                             return;
                         }
-                        NetSession.session.readerFor((byte) 43)
-                                        .readInto(NetSession.session.inBuffer.data, 0, 2, 1801693270);
-                        NetSession.session.inBuffer.position = 0;
-                        NetSession.session.pendingLength = NetSession.session.inBuffer
+                        LoginManager.activeConnection.getOutput((byte) 43)
+                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 2, 1801693270);
+                        LoginManager.activeConnection.scratch.position = 0;
+                        LoginManager.activeConnection.pendingLength = LoginManager.activeConnection.scratch
                                         .readUnsignedShort(-1549219182) * -2136253281;
                     }
-                    if (!NetSession.session.readerFor((byte) 90).ensureAvailable(
-                                    686997343 * NetSession.session.pendingLength, -1303139221)) {
+                    if (!LoginManager.activeConnection.getOutput((byte) 90).ensureAvailable(
+                                    686997343 * LoginManager.activeConnection.pendingLength, -1303139221)) {
                         return;
                     }
-                    NetSession.session.readerFor((byte) 94)
-                                    .readInto(NetSession.session.inBuffer.data, 0,
-                                                    686997343 * NetSession.session.pendingLength, 1801693270);
-                    NetSession.session.inBuffer.position = 0;
-                    int length = NetSession.session.pendingLength * 686997343;
+                    LoginManager.activeConnection.getOutput((byte) 94)
+                                    .readInto(LoginManager.activeConnection.scratch.data, 0,
+                                                    686997343 * LoginManager.activeConnection.pendingLength, 1801693270);
+                    LoginManager.activeConnection.scratch.position = 0;
+                    int length = LoginManager.activeConnection.pendingLength * 686997343;
                     LoginManager.loginState = 1559168438;
                     FrameTimer.abort(15, (short) -2715);
                     ScriptQueue.flush(798964439);
                     ScriptOpcodes.setReady(true, (byte) -78);
-                    Settings.readSettings(NetSession.session.inBuffer, (byte) 113);
+                    Settings.readSettings(LoginManager.activeConnection.scratch, (byte) 113);
                     // readSettings must consume exactly length bytes, or the call throws with both
                     // numbers.
-                    if (length != -1122588973 * NetSession.session.inBuffer.position) {
-                        throw new RuntimeException(-1122588973 * NetSession.session.inBuffer.position + " "
+                    if (length != -1122588973 * LoginManager.activeConnection.scratch.position) {
+                        throw new RuntimeException(-1122588973 * LoginManager.activeConnection.scratch.position + " "
                                         + length);
                     }
-                    NetSession.session.pendingType = null;
+                    LoginManager.activeConnection.current = null;
                     return;
                 } catch (IOException e) {
                     // I/O failures reset the session and retry on the same world choice as the
                     // timeout path. After 3 retries, the login aborts with code -4.
-                    NetSession.session.reset(-1077096665);
+                    LoginManager.activeConnection.closeOutput(-1077096665);
                     if (LoginManager.retryCount * -1162186937 < 3) {
-                        if (-1851175135 * ComponentParserI.worldType == 281) {
+                        if (-1851175135 * LoginManager.connectionMode == 281) {
                             ClientFlags.currentWorld.connect(1291917909);
                         } else {
                             WorldEndpoints.lobbyWorld.connect(1986598405);

@@ -3,13 +3,13 @@ import java.net.URL;
 import java.security.SecureRandom;
 
 /**
- * Plain state numbers for the login handshake. loginState, ComponentParserI.b and the other
+ * Plain state numbers for the login handshake. loginState, connectionMode and the other
  * counters are stored multiplied by a constant, and every read multiplies by the paired constant
  * before comparing with these.
  */
 public class LoginManager {
    /**
-    * Connection mode compared against -1851175135 * ComponentParserI.b. The handshake picks its
+    * Connection mode compared against -1851175135 * connectionMode. The handshake picks its
     * endpoint, packet layout and timeout rules by mode.
     */
    static final int MODE_281 = 281;
@@ -50,6 +50,15 @@ public class LoginManager {
     * Not referenced by any method here.
     */
    public static FileCache loginConnection;
+   /**
+    * The connection a login runs on: client.ioContext or client.screenHandlerA, chosen when the
+    * login starts.
+    */
+   public static StreamWriter activeConnection;
+   /**
+    * MODE_281 or MODE_117, stored scaled: reads multiply by -1851175135.
+    */
+   static int connectionMode;
    /**
     * Stored scaled; reads multiply by -890240939. Both reset methods and applyLoginParams restore
     * exactly this value, so keep them in step if it changes.
@@ -108,8 +117,8 @@ public class LoginManager {
     * trailing -1L means "no saved key", so the username is sent instead.
     */
    static boolean connectWithName(String name, String secret) {
-      ComponentParserI.b = -945632519;
-      vv.g = client.ioContext;
+      connectionMode = -945632519;
+      activeConnection = client.ioContext;
       return zc.o(false, false, name, secret, -1L);
    }
 
@@ -118,9 +127,9 @@ public class LoginManager {
     * 49 or 52 stops the handshake tick count, and in mode 281, pendingParamA of 42 does the same.
     */
    static void setPendingValueA(int value) {
-      if (MODE_117 == -1851175135 * ComponentParserI.b) {
+      if (MODE_117 == -1851175135 * connectionMode) {
          flagValue = 1204473885 * value;
-      } else if (MODE_281 == ComponentParserI.b * -1851175135) {
+      } else if (MODE_281 == connectionMode * -1851175135) {
          pendingParamA = value * 102097433;
       }
 
@@ -179,12 +188,12 @@ public class LoginManager {
     * false without connecting.
     */
    static boolean loginWithToken() {
-      ComponentParserI.b = -945632519;
-      vv.g = client.ioContext;
+      connectionMode = -945632519;
+      activeConnection = client.ioContext;
       if(client.keyBytes != null) {
          PacketBuffer keyBuffer = new PacketBuffer(client.keyBytes);
-         sessionKey = keyBuffer.ao((byte)-34) * -4619491366376231185L;
-         sessionKeyHigh = keyBuffer.ao((byte)-17) * 2393606332861834889L;
+         sessionKey = keyBuffer.readLong((byte)-34) * -4619491366376231185L;
+         sessionKeyHigh = keyBuffer.readLong((byte)-17) * 2393606332861834889L;
       }
 
       if(7657550758800113679L * sessionKey < 0L) {
@@ -196,12 +205,12 @@ public class LoginManager {
    }
 
    static boolean loginWithTokenRetry() {
-      ComponentParserI.b = -945632519;
-      vv.g = client.ioContext;
+      connectionMode = -945632519;
+      activeConnection = client.ioContext;
       if(client.keyBytes != null) {
          PacketBuffer keyBuffer = new PacketBuffer(client.keyBytes);
-         sessionKey = keyBuffer.ao((byte)-97) * -4619491366376231185L;
-         sessionKeyHigh = keyBuffer.ao((byte)-95) * 2393606332861834889L;
+         sessionKey = keyBuffer.readLong((byte)-97) * -4619491366376231185L;
+         sessionKeyHigh = keyBuffer.readLong((byte)-95) * 2393606332861834889L;
       }
 
       if(7657550758800113679L * sessionKey < 0L) {
@@ -216,8 +225,8 @@ public class LoginManager {
     * Skips the sign check. A key of -1 is passed on with reconnect set to true.
     */
    static boolean loginWithTokenNoCheck() {
-      ComponentParserI.b = -945632519;
-      vv.g = client.ioContext;
+      connectionMode = -945632519;
+      activeConnection = client.ioContext;
       return zc.o(-1L == 7657550758800113679L * sessionKey, true, "", "", 7657550758800113679L * sessionKey);
    }
 
@@ -227,7 +236,7 @@ public class LoginManager {
     */
    public static final void flushLoginBuffer() {
       if(STATE_6 != loginState * 1123023865) {
-         vv.g.i(-1077096665);
+         activeConnection.closeOutput(-1077096665);
          gw.b(2110219901);
          VarpCache.checkLoginState(-2040277516);
       }
@@ -236,7 +245,7 @@ public class LoginManager {
 
    public static final void flushLoginBufferRetry() {
       if(STATE_6 != loginState * 1123023865) {
-         vv.g.i(-1077096665);
+         activeConnection.closeOutput(-1077096665);
          gw.b(2053073165);
          VarpCache.checkLoginState(-1067411127);
       }
@@ -256,12 +265,12 @@ public class LoginManager {
    }
 
    static boolean loginWithTokenAlt() {
-      ComponentParserI.b = -945632519;
-      vv.g = client.ioContext;
+      connectionMode = -945632519;
+      activeConnection = client.ioContext;
       if(client.keyBytes != null) {
          PacketBuffer keyBuffer = new PacketBuffer(client.keyBytes);
-         sessionKey = keyBuffer.ao((byte)-76) * -4619491366376231185L;
-         sessionKeyHigh = keyBuffer.ao((byte)-59) * 2393606332861834889L;
+         sessionKey = keyBuffer.readLong((byte)-76) * -4619491366376231185L;
+         sessionKeyHigh = keyBuffer.readLong((byte)-59) * 2393606332861834889L;
       }
 
       if(7657550758800113679L * sessionKey < 0L) {
@@ -430,7 +439,7 @@ public class LoginManager {
 
    public static final void flushLoginBufferFast() {
       if(STATE_6 != loginState * 1123023865) {
-         vv.g.i(-1077096665);
+         activeConnection.closeOutput(-1077096665);
          gw.b(2084888282);
          VarpCache.checkLoginState(-793827745);
       }
@@ -441,20 +450,20 @@ public class LoginManager {
     * Same as connectWithName, but uses the other mode (-1020400939) over client.screenHandlerA.
     */
    static boolean connectIpLogin(String name, String secret) {
-      ComponentParserI.b = -1020400939;
-      vv.g = client.screenHandlerA;
+      connectionMode = -1020400939;
+      activeConnection = client.screenHandlerA;
       return zc.o(false, false, name, secret, -1L);
    }
 
    static boolean connectIpLoginRetry(String name, String secret) {
-      ComponentParserI.b = -1020400939;
-      vv.g = client.screenHandlerA;
+      connectionMode = -1020400939;
+      activeConnection = client.screenHandlerA;
       return zc.o(false, false, name, secret, -1L);
    }
 
    public static final void flushLoginBufferSafe() {
       if(STATE_6 != loginState * 1123023865) {
-         vv.g.i(-1077096665);
+         activeConnection.closeOutput(-1077096665);
          gw.b(2128587738);
          VarpCache.checkLoginState(-1662514393);
       }
@@ -462,8 +471,8 @@ public class LoginManager {
    }
 
    static boolean connectIpLoginAlt(String name, String secret) {
-      ComponentParserI.b = -945632519;
-      vv.g = client.ioContext;
+      connectionMode = -945632519;
+      activeConnection = client.ioContext;
       return zc.o(false, false, name, secret, -1L);
    }
 
@@ -532,13 +541,13 @@ public class LoginManager {
       } else {
          // In mode 117, lastStatus, priorityLevel and pendingParamB keep their previous values
          // across attempts.
-         if(MODE_117 != ComponentParserI.b * -1851175135) {
+         if(MODE_117 != connectionMode * -1851175135) {
             lastStatus = 0;
             priorityLevel = 1501309619;
             pendingParamB = -1295698905;
          }
 
-         vv.g.w = false;
+         activeConnection.w = false;
          FrameTimer.h(-3, (short)-22679);
          // Moves to the first handshake state and zeroes both counters. Every retry path in
          // processLoginPackets sets this same value.
@@ -550,12 +559,12 @@ public class LoginManager {
    }
 
    static boolean loginWithTokenFallback() {
-      ComponentParserI.b = -945632519;
-      vv.g = client.ioContext;
+      connectionMode = -945632519;
+      activeConnection = client.ioContext;
       if(client.keyBytes != null) {
          PacketBuffer keyBuffer = new PacketBuffer(client.keyBytes);
-         sessionKey = keyBuffer.ao((byte)-102) * -4619491366376231185L;
-         sessionKeyHigh = keyBuffer.ao((byte)-126) * 2393606332861834889L;
+         sessionKey = keyBuffer.readLong((byte)-102) * -4619491366376231185L;
+         sessionKeyHigh = keyBuffer.readLong((byte)-126) * 2393606332861834889L;
       }
 
       if(7657550758800113679L * sessionKey < 0L) {
@@ -567,8 +576,8 @@ public class LoginManager {
    }
 
    static boolean connectIpLoginFallback(String name, String secret) {
-      ComponentParserI.b = -1020400939;
-      vv.g = client.screenHandlerA;
+      connectionMode = -1020400939;
+      activeConnection = client.screenHandlerA;
       return zc.o(false, false, name, secret, -1L);
    }
 
@@ -603,13 +612,13 @@ public class LoginManager {
          VarpCache.checkLoginState(-704264782);
          return false;
       } else {
-         if(MODE_117 != ComponentParserI.b * -1851175135) {
+         if(MODE_117 != connectionMode * -1851175135) {
             lastStatus = 0;
             priorityLevel = 1501309619;
             pendingParamB = -1295698905;
          }
 
-         vv.g.w = false;
+         activeConnection.w = false;
          FrameTimer.h(-3, (short)-159);
          loginState = 774748158;
          timeoutTicks = 0;
@@ -633,13 +642,13 @@ public class LoginManager {
          VarpCache.checkLoginState(1722728759);
          return false;
       } else {
-         if(MODE_117 != ComponentParserI.b * -1851175135) {
+         if(MODE_117 != connectionMode * -1851175135) {
             lastStatus = 0;
             priorityLevel = 1501309619;
             pendingParamB = -1295698905;
          }
 
-         vv.g.w = false;
+         activeConnection.w = false;
          FrameTimer.h(-3, (short)-32692);
          loginState = 774748158;
          timeoutTicks = 0;
@@ -670,7 +679,7 @@ public class LoginManager {
             // The tick count only advances when the mode-specific marker is unset: pendingParamA
             // 42 or loginState STATE_215 in mode 281, flagValue 49 or 52 in mode 117. With the
             // marker set, the handshake never times out.
-            if(MODE_281 == -1851175135 * ComponentParserI.b && loginState * 1123023865 != STATE_215 && pendingParamA * 1364351529 != 42 || MODE_117 == ComponentParserI.b * -1851175135 && -674336203 * flagValue != 49 && -674336203 * flagValue != 52) {
+            if(MODE_281 == -1851175135 * connectionMode && loginState * 1123023865 != STATE_215 && pendingParamA * 1364351529 != 42 || MODE_117 == connectionMode * -1851175135 && -674336203 * flagValue != 49 && -674336203 * flagValue != 52) {
                timeoutTicks -= 39788523;
             }
 
@@ -678,7 +687,7 @@ public class LoginManager {
             // status -5. Otherwise the endpoint for the current mode runs b(), both counters are
             // reset, and the handshake restarts from the opening state.
             if(timeoutTicks * -665063619 > timeout) {
-               vv.g.i(-1077096665);
+               activeConnection.closeOutput(-1077096665);
                if(retryCount * -1162186937 >= 3) {
                   loginState = 1559168438;
                   FrameTimer.h(-5, (short)-23734);
@@ -686,7 +695,7 @@ public class LoginManager {
                   return;
                }
 
-               if(MODE_281 == -1851175135 * ComponentParserI.b) {
+               if(MODE_281 == -1851175135 * connectionMode) {
                   xm.b.b(1259079393);
                } else {
                   rb.y.b(1975340871);
@@ -700,78 +709,78 @@ public class LoginManager {
             // Opens the socket for the current mode's endpoint and sends the first request. A
             // reconnect sends a length-prefixed block; a fresh login sends only the type byte.
             if(STATE_14 == loginState * 1123023865) {
-               if(-1851175135 * ComponentParserI.b == MODE_281) {
-                  vv.g.d(hk.y(xm.b.y(-672793657), 15000, 945476447), xm.b.c, -1554636859);
+               if(-1851175135 * connectionMode == MODE_281) {
+                  activeConnection.openWithTimeout(hk.y(xm.b.y(-672793657), 15000, 945476447), xm.b.c, -1554636859);
                } else {
-                  vv.g.d(hk.y(rb.y.y(-672793657), 15000, 931400832), rb.y.c, -1915506244);
+                  activeConnection.openWithTimeout(hk.y(rb.y.y(-672793657), 15000, 931400832), rb.y.c, -1915506244);
                }
 
-               vv.g.y(379719596);
+               activeConnection.clearPending(379719596);
                OutgoingPacket request = MenuHandler.b(-1463830174);
                if(reconnecting) {
-                  request.i.g(lx.x.q * 1954940645, (byte)22);
+                  request.buffer.writeByte(lx.x.q * 1954940645, (byte)22);
                   // Zero placeholder. The value passed to e() below counts every byte written
                   // after blockStart, so nothing may be written between the placeholder and
                   // blockStart.
-                  request.i.d(0, -1365103778);
-                  int blockStart = -1122588973 * request.i.n;
-                  request.i.k(798, (byte)-10);
-                  request.i.k(1, (byte)9);
-                  if(MODE_281 == ComponentParserI.b * -1851175135) {
-                     request.i.g(client.gameState * -990390625 == 16?1:0, (byte)-13);
+                  request.buffer.writeShort(0, -1365103778);
+                  int blockStart = -1122588973 * request.buffer.position;
+                  request.buffer.writeInt(798, (byte)-10);
+                  request.buffer.writeInt(1, (byte)9);
+                  if(MODE_281 == connectionMode * -1851175135) {
+                     request.buffer.writeByte(client.gameState * -990390625 == 16?1:0, (byte)-13);
                   }
 
                   PacketBuffer block = aer.a(-1064033731);
-                  block.g(-890240939 * loginIndex, (byte)83);
+                  block.writeByte(-890240939 * loginIndex, (byte)83);
                   // Random ints here and in the six-pass loop lie in 0..99999998, because
                   // 9.9999999E7 is truncated by the int cast.
-                  block.d((int)(Math.random() * 9.9999999E7D), -1283936997);
-                  block.g(vs.by.c((byte)77), (byte)90);
-                  block.k(1426514705 * client.affiliateId, (byte)-22);
+                  block.writeShort((int)(Math.random() * 9.9999999E7D), -1283936997);
+                  block.writeByte(vs.by.c((byte)77), (byte)90);
+                  block.writeInt(1426514705 * client.affiliateId, (byte)-22);
 
                   for(int padIndex = 0; padIndex < 6; ++padIndex) {
-                     block.k((int)(Math.random() * 9.9999999E7D), (byte)61);
+                     block.writeInt((int)(Math.random() * 9.9999999E7D), (byte)61);
                   }
 
-                  block.s(client.startTime * -5497074171515106865L);
-                  block.g(client.worldSelection.p * -630495941, (byte)-12);
-                  block.g((int)(Math.random() * 9.9999999E7D), (byte)-69);
+                  block.writeLong(client.startTime * -5497074171515106865L);
+                  block.writeByte(client.worldSelection.p * -630495941, (byte)-12);
+                  block.writeByte((int)(Math.random() * 9.9999999E7D), (byte)-69);
                   // ba() runs after every field of the block is written. Fields added after this
                   // call are not covered by it.
-                  block.ba(a.y, a.c, -1438445959);
-                  request.i.r(block.i, 0, -1122588973 * block.position, (byte)0);
-                  request.i.e(-1122588973 * request.i.n - blockStart, (byte)0);
+                  block.writeRsaAlt(a.y, a.c, -1438445959);
+                  request.buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
+                  request.buffer.writeShortAt(-1122588973 * request.buffer.position - blockStart, (byte)0);
                } else {
-                  request.i.g(1954940645 * lx.y.q, (byte)-12);
+                  request.buffer.writeByte(1954940645 * lx.y.q, (byte)-12);
                }
 
-               vv.g.b(request, 289675277);
-               vv.g.c((byte)31);
+               activeConnection.enqueueThird(request, 289675277);
+               activeConnection.flushPending((byte)31);
                loginState = -14508183;
             }
 
             if(1123023865 * loginState == STATE_33) {
                // Each read state first checks that the needed byte count is available. If not, it
                // returns and retries on the next call, keeping the same state.
-               if(!vv.g.k((byte)103).c(1, -1446621024)) {
+               if(!activeConnection.getOutput((byte)103).c(1, -1446621024)) {
                   return;
                }
 
-               vv.g.k((byte)69).g(vv.g.n.i, 0, 1, 1801693270);
-               vv.g.n.n = 0;
+               activeConnection.getOutput((byte)69).g(activeConnection.scratch.data, 0, 1, 1801693270);
+               activeConnection.scratch.position = 0;
                // Any nonzero status ends the attempt through fc.j and FrameTimer.h and closes the
                // connection. Zero continues, and a reconnect skips ahead to a different state.
-               int status = vv.g.n.aj((byte)-14);
+               int status = activeConnection.scratch.readUnsignedByte((byte)-14);
                if(0 != status) {
                   loginState = 1559168438;
                   fc.j(status, 739884071);
                   FrameTimer.h(status, (short)-17596);
-                  vv.g.i(-1077096665);
+                  activeConnection.closeOutput(-1077096665);
                   VarpCache.checkLoginState(-273708386);
                   return;
                }
 
-               vv.g.n.n = 0;
+               activeConnection.scratch.position = 0;
                if(reconnecting) {
                   loginState = -1970722822;
                } else {
@@ -780,72 +789,72 @@ public class LoginManager {
             }
 
             if(STATE_42 == 1123023865 * loginState) {
-               if(!vv.g.k((byte)91).c(2, -1348933949)) {
+               if(!activeConnection.getOutput((byte)91).c(2, -1348933949)) {
                   return;
                }
 
-               vv.g.k((byte)110).g(vv.g.n.i, 0, 2, 1801693270);
-               vv.g.n.n = 0;
+               activeConnection.getOutput((byte)110).g(activeConnection.scratch.data, 0, 2, 1801693270);
+               activeConnection.scratch.position = 0;
                // The 2-byte value is kept in the buffer's position field and reused by STATE_52 as
                // the number of bytes to wait for. For example, 0x00 0x20 means 32 bytes.
-               vv.g.n.n = vv.g.n.at(-1177690699) * 416850267;
+               activeConnection.scratch.position = activeConnection.scratch.readUnsignedShort(-1177690699) * 416850267;
                loginState = -803764524;
             }
 
             if(1123023865 * loginState == STATE_52) {
-               if(!vv.g.k((byte)49).c(-1122588973 * vv.g.n.n, -1090088875)) {
+               if(!activeConnection.getOutput((byte)49).c(-1122588973 * activeConnection.scratch.position, -1090088875)) {
                   return;
                }
 
-               vv.g.k((byte)88).g(vv.g.n.i, 0, vv.g.n.n * -1122588973, 1801693270);
+               activeConnection.getOutput((byte)88).g(activeConnection.scratch.data, 0, activeConnection.scratch.position * -1122588973, 1801693270);
                // bb() runs over the raw bytes using handshakeKeys before the string is read, so
                // the keys must still be set here.
-               vv.g.n.bb(handshakeKeys, (short)1019);
-               vv.g.n.n = 0;
-               String message = vv.g.n.am((byte)-27);
-               vv.g.n.n = 0;
+               activeConnection.scratch.decipherAll(handshakeKeys, (short)1019);
+               activeConnection.scratch.position = 0;
+               String message = activeConnection.scratch.readCStringB((byte)-27);
+               activeConnection.scratch.position = 0;
                hr.b(message, true, lj.x.y(-676720084), client.flagCd, 16711935);
                loginState = 363193774;
             }
 
             if(STATE_62 == 1123023865 * loginState) {
-               if(!vv.g.k((byte)64).c(1, -1665097225)) {
+               if(!activeConnection.getOutput((byte)64).c(1, -1665097225)) {
                   return;
                }
 
-               vv.g.k((byte)95).g(vv.g.n.i, 0, 1, 1801693270);
+               activeConnection.getOutput((byte)95).g(activeConnection.scratch.data, 0, 1, 1801693270);
                // Only a reply byte of 1 advances. Any other byte leaves the state unchanged, and
                // the next call reads another byte.
-               if((vv.g.n.i[0] & 255) == 1) {
+               if((activeConnection.scratch.data[0] & 255) == 1) {
                   loginState = 358357713;
                }
             }
 
             if(loginState * 1123023865 == STATE_73) {
                // 16 bytes hold the two 8-byte session key halves, low half first.
-               if(!vv.g.k((byte)117).c(16, -1405179901)) {
+               if(!activeConnection.getOutput((byte)117).c(16, -1405179901)) {
                   return;
                }
 
-               vv.g.k((byte)127).g(vv.g.n.i, 0, 16, 1801693270);
+               activeConnection.getOutput((byte)127).g(activeConnection.scratch.data, 0, 16, 1801693270);
                // The position is set before bb() so that it covers exactly these bytes. It is
                // reset to 0 before the longs are read.
-               vv.g.n.n = -1920330320;
-               vv.g.n.bb(handshakeKeys, (short)-2825);
-               vv.g.n.n = 0;
-               sessionKey = vv.g.n.ao((byte)-31) * -4619491366376231185L;
-               sessionKeyHigh = vv.g.n.ao((byte)-37) * 2393606332861834889L;
+               activeConnection.scratch.position = -1920330320;
+               activeConnection.scratch.decipherAll(handshakeKeys, (short)-2825);
+               activeConnection.scratch.position = 0;
+               sessionKey = activeConnection.scratch.readLong((byte)-31) * -4619491366376231185L;
+               sessionKeyHigh = activeConnection.scratch.readLong((byte)-37) * 2393606332861834889L;
                loginState = -426062567;
             }
 
             // Builds and sends the main login packet, then switches both connection ciphers to
             // keys derived from handshakeKeys.
             if(STATE_81 == loginState * 1123023865) {
-               vv.g.n.n = 0;
-               vv.g.y(379719596);
+               activeConnection.scratch.position = 0;
+               activeConnection.clearPending(379719596);
                OutgoingPacket request = MenuHandler.b(-432210812);
-               PacketBuffer buffer = request.i;
-               if(MODE_281 == ComponentParserI.b * -1851175135) {
+               PacketBuffer buffer = request.buffer;
+               if(MODE_281 == connectionMode * -1851175135) {
                   lx loginType;
                   if(reconnecting) {
                      loginType = lx.l;
@@ -853,8 +862,8 @@ public class LoginManager {
                      loginType = lx.b;
                   }
 
-                  buffer.g(loginType.q * 1954940645, (byte)-20);
-                  buffer.d(0, -1098698910);
+                  buffer.writeByte(loginType.q * 1954940645, (byte)-20);
+                  buffer.writeShort(0, -1098698910);
                   // lengthStart marks the end of the zero length placeholder. The value later
                   // passed to e() is the count of bytes written after it.
                   int lengthStart = -1122588973 * buffer.position;
@@ -863,63 +872,63 @@ public class LoginManager {
                   // unencrypted.
                   int encryptStart = -1122588973 * buffer.position;
                   if(!reconnecting) {
-                     buffer.k(798, (byte)62);
-                     buffer.k(1, (byte)30);
-                     buffer.g(client.gameState * -990390625 == 16?1:0, (byte)21);
+                     buffer.writeInt(798, (byte)62);
+                     buffer.writeInt(1, (byte)30);
+                     buffer.writeByte(client.gameState * -990390625 == 16?1:0, (byte)21);
                      int blockStart = -1122588973 * buffer.position;
                      PacketBuffer block = sq.r((byte)75);
-                     buffer.r(block.i, 0, block.position * -1122588973, (byte)0);
+                     buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
                      encryptStart = buffer.position * -1122588973;
                      // A flag byte of 1 means "no saved key". The username follows in that case;
                      // otherwise the 8-byte key follows.
-                     buffer.g(-1L == 7657550758800113679L * sessionKey?1:0, (byte)74);
+                     buffer.writeByte(-1L == 7657550758800113679L * sessionKey?1:0, (byte)74);
                      if(-1L == sessionKey * 7657550758800113679L) {
-                        buffer.o(username, (byte)16);
+                        buffer.writeCString(username, (byte)16);
                      } else {
-                        buffer.s(sessionKey * 7657550758800113679L);
+                        buffer.writeLong(sessionKey * 7657550758800113679L);
                      }
                   }
 
-                  buffer.g(pi.fa((byte)1), (byte)-4);
-                  buffer.d(390643331 * pt.q_2, -2052991046);
-                  buffer.d(pt.m_2 * 1311449751, -1143192140);
-                  buffer.g(ClientRoot.de.s.z(2068155085), (byte)87);
+                  buffer.writeByte(pi.fa((byte)1), (byte)-4);
+                  buffer.writeShort(390643331 * pt.q_2, -2052991046);
+                  buffer.writeShort(pt.m_2 * 1311449751, -1143192140);
+                  buffer.writeByte(ClientRoot.de.s.z(2068155085), (byte)87);
                   si.m(buffer, 1937380823);
-                  buffer.o(client.bn, (byte)16);
-                  buffer.k(client.affiliateId * 1426514705, (byte)51);
+                  buffer.writeCString(client.bn, (byte)16);
+                  buffer.writeInt(client.affiliateId * 1426514705, (byte)51);
                   PacketBuffer block = ClientRoot.de.g(-1363053931);
-                  buffer.g(block.position * -1122588973, (byte)-30);
-                  buffer.r(block.i, 0, block.position * -1122588973, (byte)0);
+                  buffer.writeByte(block.position * -1122588973, (byte)-30);
+                  buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
                   client.dr = true;
                   PacketBuffer extra = new PacketBuffer(he.ds.b(16711935));
                   he.ds.c(extra, 321782199);
-                  buffer.r(extra.i, 0, extra.i.length, (byte)0);
-                  buffer.k(-1469450421 * client.activeMenu, (byte)19);
-                  buffer.k(client.ch * 1109000701, (byte)86);
-                  buffer.k(client.cp * -241150079, (byte)-41);
-                  buffer.o(xk.cv, (byte)16);
+                  buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
+                  buffer.writeInt(-1469450421 * client.activeMenu, (byte)19);
+                  buffer.writeInt(client.ch * 1109000701, (byte)86);
+                  buffer.writeInt(client.cp * -241150079, (byte)-41);
+                  buffer.writeCString(xk.cv, (byte)16);
                   // 0 or 1 tells the receiver whether the client.cx string follows.
-                  buffer.g(null == client.cx?0:1, (byte)-83);
+                  buffer.writeByte(null == client.cx?0:1, (byte)-83);
                   if(client.cx != null) {
-                     buffer.o(client.cx, (byte)16);
+                     buffer.writeCString(client.cx, (byte)16);
                   }
 
-                  buffer.g(NativeLibraryLoader.instance.hasFeature("pridalix", 1041156905)?1:0, (byte)44);
-                  buffer.g(client.members?1:0, (byte)-27);
-                  buffer.g(client.cw_2?1:0, (byte)-45);
-                  buffer.g(wj.cm * -1873359275, (byte)39);
-                  buffer.k(client.cq * 689556629, (byte)-84);
-                  buffer.o(client.cu, (byte)16);
+                  buffer.writeByte(NativeLibraryLoader.instance.hasFeature("pridalix", 1041156905)?1:0, (byte)44);
+                  buffer.writeByte(client.members?1:0, (byte)-27);
+                  buffer.writeByte(client.cw_2?1:0, (byte)-45);
+                  buffer.writeByte(wj.cm * -1873359275, (byte)39);
+                  buffer.writeInt(client.cq * 689556629, (byte)-84);
+                  buffer.writeCString(client.cu, (byte)16);
                   // 0 only when ee.d exists and its id equals xm.b's; a null ee.d sends 1.
-                  buffer.g(ee.d != null && ee.d.y * 319091691 == xm.b.y * 319091691?0:1, (byte)31);
-                  buffer.d(rb.y.y * 319091691, -1699765755);
-                  buffer.d(xm.c.y * 319091691, -913493313);
-                  cx.ah(buffer, (byte)5);
+                  buffer.writeByte(ee.d != null && ee.d.y * 319091691 == xm.b.y * 319091691?0:1, (byte)31);
+                  buffer.writeShort(rb.y.y * 319091691, -1699765755);
+                  buffer.writeShort(xm.c.y * 319091691, -913493313);
+                  TaskPump.writeOptions(buffer, (byte)5);
                   // Encryption covers encryptStart to the current end. It runs before e() so the
                   // length counts the finished bytes. Anything written after this call is sent in
                   // the clear.
-                  buffer.bx(handshakeKeys, encryptStart, buffer.position * -1122588973, 2018624629);
-                  buffer.e(buffer.position * -1122588973 - lengthStart, (byte)0);
+                  buffer.decipher(handshakeKeys, encryptStart, buffer.position * -1122588973, 2018624629);
+                  buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
                } else {
                   lx loginType;
                   if(reconnecting) {
@@ -928,63 +937,63 @@ public class LoginManager {
                      loginType = lx.g;
                   }
 
-                  buffer.g(1954940645 * loginType.q, (byte)49);
-                  buffer.d(0, -779653770);
+                  buffer.writeByte(1954940645 * loginType.q, (byte)49);
+                  buffer.writeShort(0, -779653770);
                   int lengthStart = -1122588973 * buffer.position;
                   int encryptStart = -1122588973 * buffer.position;
                   if(!reconnecting) {
-                     buffer.k(798, (byte)97);
-                     buffer.k(1, (byte)24);
+                     buffer.writeInt(798, (byte)97);
+                     buffer.writeInt(1, (byte)24);
                      PacketBuffer block = sq.r((byte)47);
-                     buffer.r(block.i, 0, block.position * -1122588973, (byte)0);
+                     buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
                      encryptStart = -1122588973 * buffer.position;
-                     buffer.g(-1L == sessionKey * 7657550758800113679L?1:0, (byte)32);
+                     buffer.writeByte(-1L == sessionKey * 7657550758800113679L?1:0, (byte)32);
                      if(sessionKey * 7657550758800113679L == -1L) {
-                        buffer.o(username, (byte)16);
+                        buffer.writeCString(username, (byte)16);
                      } else {
-                        buffer.s(7657550758800113679L * sessionKey);
+                        buffer.writeLong(7657550758800113679L * sessionKey);
                      }
                   }
 
-                  buffer.g(client.worldSelection.p * -630495941, (byte)72);
-                  buffer.g(vs.by.c((byte)-46), (byte)55);
-                  buffer.g(pi.fa((byte)1), (byte)51);
-                  buffer.d(390643331 * pt.q_2, -1305083039);
-                  buffer.d(1311449751 * pt.m_2, -614393433);
-                  buffer.g(ClientRoot.de.s.z(1453679710), (byte)43);
+                  buffer.writeByte(client.worldSelection.p * -630495941, (byte)72);
+                  buffer.writeByte(vs.by.c((byte)-46), (byte)55);
+                  buffer.writeByte(pi.fa((byte)1), (byte)51);
+                  buffer.writeShort(390643331 * pt.q_2, -1305083039);
+                  buffer.writeShort(1311449751 * pt.m_2, -614393433);
+                  buffer.writeByte(ClientRoot.de.s.z(1453679710), (byte)43);
                   si.m(buffer, 1937380823);
-                  buffer.o(client.bn, (byte)16);
+                  buffer.writeCString(client.bn, (byte)16);
                   PacketBuffer block = ClientRoot.de.g(-1363053931);
-                  buffer.g(block.position * -1122588973, (byte)83);
-                  buffer.r(block.i, 0, -1122588973 * block.position, (byte)0);
+                  buffer.writeByte(block.position * -1122588973, (byte)83);
+                  buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
                   PacketBuffer extra = new PacketBuffer(he.ds.b(16711935));
                   he.ds.c(extra, 321782199);
-                  buffer.r(extra.i, 0, extra.i.length, (byte)0);
-                  buffer.k(-1469450421 * client.activeMenu, (byte)-51);
-                  buffer.o(xk.cv, (byte)16);
-                  buffer.k(1426514705 * client.affiliateId, (byte)-42);
-                  buffer.k(client.cq * 689556629, (byte)-110);
-                  buffer.o(client.cu, (byte)16);
-                  buffer.g(wj.cm * -1873359275, (byte)23);
-                  cx.ah(buffer, (byte)-21);
-                  buffer.bx(handshakeKeys, encryptStart, -1122588973 * buffer.position, 1904038382);
-                  buffer.e(buffer.position * -1122588973 - lengthStart, (byte)0);
+                  buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
+                  buffer.writeInt(-1469450421 * client.activeMenu, (byte)-51);
+                  buffer.writeCString(xk.cv, (byte)16);
+                  buffer.writeInt(1426514705 * client.affiliateId, (byte)-42);
+                  buffer.writeInt(client.cq * 689556629, (byte)-110);
+                  buffer.writeCString(client.cu, (byte)16);
+                  buffer.writeByte(wj.cm * -1873359275, (byte)23);
+                  TaskPump.writeOptions(buffer, (byte)-21);
+                  buffer.decipher(handshakeKeys, encryptStart, -1122588973 * buffer.position, 1904038382);
+                  buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
                }
 
-               vv.g.b(request, 1641033342);
-               vv.g.c((byte)-20);
-               // vv.g.i is built from the keys as sent; vv.g.k gets each key plus 50. For example,
+               activeConnection.enqueueThird(request, 1641033342);
+               activeConnection.flushPending((byte)-20);
+               // activeConnection.i is built from the keys as sent; activeConnection.k gets each key plus 50. For example,
                // a key of 1000 gives 1050. The order matters: the loop changes the shared array
-               // after vv.g.i is built.
-               vv.g.i = new xr(handshakeKeys);
+               // after activeConnection.i is built.
+               activeConnection.i = new xr(handshakeKeys);
 
                for(int keyIndex = 0; keyIndex < 4; ++keyIndex) {
                   handshakeKeys[keyIndex] += 50;
                }
 
-               vv.g.k = new xr(handshakeKeys);
+               activeConnection.k = new xr(handshakeKeys);
                new xr(handshakeKeys);
-               vv.g.n.jt(vv.g.k, -1723798293);
+               activeConnection.scratch.jt(activeConnection.k, -1723798293);
                // The seeds are dropped here, so a fresh buildHandshakePacket call is needed before
                // STATE_52, STATE_73 or STATE_81 run again.
                handshakeKeys = null;
@@ -994,13 +1003,13 @@ public class LoginManager {
             // One status byte decides the next state. Statuses without a branch of their own end
             // the attempt.
             if(loginState * 1123023865 == STATE_93) {
-               if(!vv.g.k((byte)19).c(1, -1878480200)) {
+               if(!activeConnection.getOutput((byte)19).c(1, -1878480200)) {
                   return;
                }
 
-               vv.g.k((byte)60).g(vv.g.n.i, 0, 1, 1801693270);
-               int status = vv.g.n.aj((byte)-15);
-               vv.g.n.n = 0;
+               activeConnection.getOutput((byte)60).g(activeConnection.scratch.data, 0, 1, 1801693270);
+               int status = activeConnection.scratch.readUnsignedByte((byte)-15);
+               activeConnection.scratch.position = 0;
                if(21 == status) {
                   loginState = 1898181907;
                } else {
@@ -1023,16 +1032,16 @@ public class LoginManager {
                         return;
                      }
 
-                     if(-1851175135 * ComponentParserI.b == MODE_281) {
+                     if(-1851175135 * connectionMode == MODE_281) {
                         rh.rv.ap(-1814877234);
                         loginState = -503439543;
                      } else {
                         loginState = -2014247371;
                      }
                   } else if(15 == status) {
-                     // STATE_206 tests vv.g.x for -2. In that case it first reads a 2-byte length
+                     // STATE_206 tests activeConnection.x for -2. In that case it first reads a 2-byte length
                      // before the payload.
-                     vv.g.x = -22460734;
+                     activeConnection.x = -22460734;
                      loginState = -871469378;
                   } else {
                      // Status 23 restarts the handshake on the same connection count, up to three
@@ -1041,7 +1050,7 @@ public class LoginManager {
                         timeoutTicks = 0;
                         retryCount -= 489256329;
                         loginState = 774748158;
-                        vv.g.i(-1077096665);
+                        activeConnection.closeOutput(-1077096665);
                         return;
                      }
 
@@ -1054,7 +1063,7 @@ public class LoginManager {
                      // In mode 117, outside gameState 14, status 49 returns with the state
                      // unchanged, so the next call reads another status byte. It reports only when
                      // flagValue is not 52.
-                     if(ComponentParserI.b * -1851175135 == MODE_117 && 49 == status && -990390625 * client.gameState != 14) {
+                     if(connectionMode * -1851175135 == MODE_117 && 49 == status && -990390625 * client.gameState != 14) {
                         if(52 != flagValue * -674336203) {
                            FrameTimer.h(status, (short)-27839);
                         }
@@ -1069,7 +1078,7 @@ public class LoginManager {
                         reconnecting = true;
                         timeoutTicks = 0;
                         loginState = 774748158;
-                        vv.g.i(-1077096665);
+                        activeConnection.closeOutput(-1077096665);
                         return;
                      }
 
@@ -1078,7 +1087,7 @@ public class LoginManager {
                      if(status != 53) {
                         loginState = 1559168438;
                         FrameTimer.h(status, (short)-6433);
-                        vv.g.i(-1077096665);
+                        activeConnection.closeOutput(-1077096665);
                         VarpCache.checkLoginState(-573869910);
                         return;
                      }
@@ -1089,45 +1098,45 @@ public class LoginManager {
             }
 
             if(STATE_123 == loginState * 1123023865) {
-               if(!vv.g.k((byte)74).c(1, -1118022956)) {
+               if(!activeConnection.getOutput((byte)74).c(1, -1118022956)) {
                   return;
                }
 
-               vv.g.k((byte)35).g(vv.g.n.i, 0, 1, 1801693270);
+               activeConnection.getOutput((byte)35).g(activeConnection.scratch.data, 0, 1, 1801693270);
                // Stores the extra status byte, then reports 21 and ends.
-               lastStatus = (vv.g.n.i[0] & 255) * -283880266;
+               lastStatus = (activeConnection.scratch.data[0] & 255) * -283880266;
                loginState = 1559168438;
                FrameTimer.h(21, (short)-8924);
-               vv.g.i(-1077096665);
+               activeConnection.closeOutput(-1077096665);
                VarpCache.checkLoginState(796348876);
                return;
             }
 
             if(1123023865 * loginState == STATE_215) {
-               if(!vv.g.k((byte)21).c(2, -1349342114)) {
+               if(!activeConnection.getOutput((byte)21).c(2, -1349342114)) {
                   return;
                }
 
-               vv.g.k((byte)118).g(vv.g.n.i, 0, 2, 1801693270);
+               activeConnection.getOutput((byte)118).g(activeConnection.scratch.data, 0, 2, 1801693270);
                // Big-endian port. For example, bytes 0x1F 0x90 give (31 << 8) + 144 = 8080.
-               serverPort = (((vv.g.n.i[0] & 255) << 8) + (vv.g.n.i[1] & 255)) * 1538221653;
+               serverPort = (((activeConnection.scratch.data[0] & 255) << 8) + (activeConnection.scratch.data[1] & 255)) * 1538221653;
                // Goes back to waiting for a status byte without closing the connection.
                loginState = -1602692987;
                return;
             }
 
             if(loginState * 1123023865 == STATE_243) {
-               if(!vv.g.k((byte)88).c(4, -1912955779)) {
+               if(!activeConnection.getOutput((byte)88).c(4, -1912955779)) {
                   return;
                }
 
-               vv.g.k((byte)106).g(vv.g.n.i, 0, 4, 1801693270);
+               activeConnection.getOutput((byte)106).g(activeConnection.scratch.data, 0, 4, 1801693270);
                // Reads 4 bytes into extraValue, then reports 53 and ends.
-               extraValue = vv.g.n.ai(1381897357) * -485471559;
-               vv.g.n.n = 0;
+               extraValue = activeConnection.scratch.readInt(1381897357) * -485471559;
+               activeConnection.scratch.position = 0;
                loginState = 1559168438;
                FrameTimer.h(53, (short)-15869);
-               vv.g.i(-1077096665);
+               activeConnection.closeOutput(-1077096665);
                VarpCache.checkLoginState(85946424);
                return;
             }
@@ -1136,100 +1145,100 @@ public class LoginManager {
                // Only replies 29 and 45 reach here. Anything else throws IllegalStateException,
                // which the IOException handler does not catch.
                if(cx.am * -2061029163 == 29) {
-                  if(!vv.g.k((byte)24).c(1, -1810557622)) {
+                  if(!activeConnection.getOutput((byte)24).c(1, -1810557622)) {
                      return;
                   }
 
-                  vv.g.k((byte)94).g(vv.g.n.i, 0, 1, 1801693270);
-                  priorityLevel = (vv.g.n.i[0] & 255) * -1501309619;
+                  activeConnection.getOutput((byte)94).g(activeConnection.scratch.data, 0, 1, 1801693270);
+                  priorityLevel = (activeConnection.scratch.data[0] & 255) * -1501309619;
                } else {
                   if(45 != cx.am * -2061029163) {
                      throw new IllegalStateException();
                   }
 
-                  if(!vv.g.k((byte)104).c(3, -1325108834)) {
+                  if(!activeConnection.getOutput((byte)104).c(3, -1325108834)) {
                      return;
                   }
 
-                  vv.g.k((byte)21).g(vv.g.n.i, 0, 3, 1801693270);
-                  priorityLevel = (vv.g.n.i[0] & 255) * -1501309619;
+                  activeConnection.getOutput((byte)21).g(activeConnection.scratch.data, 0, 3, 1801693270);
+                  priorityLevel = (activeConnection.scratch.data[0] & 255) * -1501309619;
                   // Bytes 1 and 2 form a big-endian value. For example, 0x01 0x2C gives 300.
-                  pendingParamB = ((vv.g.n.i[2] & 255) + ((vv.g.n.i[1] & 255) << 8)) * 1295698905;
+                  pendingParamB = ((activeConnection.scratch.data[2] & 255) + ((activeConnection.scratch.data[1] & 255) << 8)) * 1295698905;
                }
 
                loginState = 1559168438;
                FrameTimer.h(cx.am * -2061029163, (short)-5764);
-               vv.g.i(-1077096665);
+               activeConnection.closeOutput(-1077096665);
                VarpCache.checkLoginState(-605245118);
                return;
             }
 
             if(STATE_222 == loginState * 1123023865) {
-               if(!vv.g.k((byte)108).c(2, -1121961047)) {
+               if(!activeConnection.getOutput((byte)108).c(2, -1121961047)) {
                   return;
                }
 
-               vv.g.k((byte)80).g(vv.g.n.i, 0, 2, 1801693270);
-               vv.g.n.n = 0;
+               activeConnection.getOutput((byte)80).g(activeConnection.scratch.data, 0, 2, 1801693270);
+               activeConnection.scratch.position = 0;
                // The 2-byte length is kept in ServerInfo.ax for STATE_238.
-               ServerInfo.ax = vv.g.n.at(-854136290) * -1453090419;
-               vv.g.n.n = 0;
+               ServerInfo.ax = activeConnection.scratch.readUnsignedShort(-854136290) * -1453090419;
+               activeConnection.scratch.position = 0;
                loginState = 285816798;
                return;
             }
 
             if(STATE_238 == loginState * 1123023865) {
-               if(!vv.g.k((byte)112).c(ServerInfo.ax * 2103071045, -1186979772)) {
+               if(!activeConnection.getOutput((byte)112).c(ServerInfo.ax * 2103071045, -1186979772)) {
                   return;
                }
 
-               vv.g.k((byte)25).g(vv.g.n.i, 0, ServerInfo.ax * 2103071045, 1801693270);
-               vv.g.n.n = 0;
+               activeConnection.getOutput((byte)25).g(activeConnection.scratch.data, 0, ServerInfo.ax * 2103071045, 1801693270);
+               activeConnection.scratch.position = 0;
                // One byte longer than the data, so a zero byte always follows the copied text.
                byte[] data = new byte[ServerInfo.ax * 2103071045 + 1];
-               vv.g.n.jx(data, 0, 2103071045 * ServerInfo.ax, (byte)56);
-               vv.g.n.n = 0;
+               activeConnection.scratch.jx(data, 0, 2103071045 * ServerInfo.ax, (byte)56);
+               activeConnection.scratch.position = 0;
                qf.c(new PacketBuffer(data).ax(-217825197), true, client.flagCd, 2087328427);
                FrameTimer.h(-2061029163 * cx.am, (short)-18234);
                // Mode 117 outside gameState 14 returns to waiting for a status byte. All other
                // cases close the connection.
-               if(MODE_117 == -1851175135 * ComponentParserI.b && client.gameState * -990390625 != 14) {
+               if(MODE_117 == -1851175135 * connectionMode && client.gameState * -990390625 != 14) {
                   loginState = -1602692987;
                   return;
                }
 
                loginState = 1559168438;
-               vv.g.i(-1077096665);
+               activeConnection.closeOutput(-1077096665);
                VarpCache.checkLoginState(1342972676);
                return;
             }
 
             if(STATE_257 == 1123023865 * loginState) {
-               if(!vv.g.k((byte)40).c(2, -1032310194)) {
+               if(!activeConnection.getOutput((byte)40).c(2, -1032310194)) {
                   return;
                }
 
-               vv.g.k((byte)124).g(vv.g.n.i, 0, 2, 1801693270);
-               vv.g.n.n = 0;
+               activeConnection.getOutput((byte)124).g(activeConnection.scratch.data, 0, 2, 1801693270);
+               activeConnection.scratch.position = 0;
                // Length of the entry list read by STATE_263.
-               vv.g.x = vv.g.n.at(-1902144613) * -2136253281;
+               activeConnection.x = activeConnection.scratch.readUnsignedShort(-1902144613) * -2136253281;
                loginState = 1055728895;
             }
 
             if(loginState * 1123023865 == STATE_263) {
-               if(!vv.g.k((byte)102).c(vv.g.x * 686997343, -922225207)) {
+               if(!activeConnection.getOutput((byte)102).c(activeConnection.x * 686997343, -922225207)) {
                   return;
                }
 
-               vv.g.k((byte)98).g(vv.g.n.i, 0, 686997343 * vv.g.x, 1801693270);
-               vv.g.n.n = 0;
+               activeConnection.getOutput((byte)98).g(activeConnection.scratch.data, 0, 686997343 * activeConnection.x, 1801693270);
+               activeConnection.scratch.position = 0;
                // The first byte is a flag; every remaining byte is decoded as entries.
-               int followUp = vv.g.n.aj((byte)-22) == 1?1:0;
+               int followUp = activeConnection.scratch.readUnsignedByte((byte)-22) == 1?1:0;
 
                // Loops until the position reaches the length. An entry decoder that reads past it
                // ends the loop without error.
-               while(-1122588973 * vv.g.n.n < 686997343 * vv.g.x) {
-                  SlotKey entry = abm.hv.n(vv.g.n, 496498174);
+               while(-1122588973 * activeConnection.scratch.position < 686997343 * activeConnection.x) {
+                  SlotKey entry = abm.hv.n(activeConnection.scratch, 496498174);
                   rh.rv.y.k(1338230141 * entry.slot, entry.c, -1652060178);
                }
 
@@ -1237,9 +1246,9 @@ public class LoginManager {
                // continues to the next step.
                if(followUp != 0) {
                   OutgoingPacket request = MenuHandler.b(-1668227760);
-                  request.i.g(lx.n.q * 1954940645, (byte)70);
-                  vv.g.b(request, 1986126918);
-                  vv.g.c((byte)21);
+                  request.buffer.writeByte(lx.n.q * 1954940645, (byte)70);
+                  activeConnection.enqueueThird(request, 1986126918);
+                  activeConnection.flushPending((byte)21);
                   loginState = -450242872;
                } else {
                   loginState = -503439543;
@@ -1247,19 +1256,19 @@ public class LoginManager {
             }
 
             if(1123023865 * loginState == STATE_136) {
-               if(!vv.g.k((byte)45).c(1, -1880979618)) {
+               if(!activeConnection.getOutput((byte)45).c(1, -1880979618)) {
                   return;
                }
 
-               vv.g.k((byte)100).g(vv.g.n.i, 0, 1, 1801693270);
-               int reply = vv.g.n.i[0] & 255;
+               activeConnection.getOutput((byte)100).g(activeConnection.scratch.data, 0, 1, 1801693270);
+               int reply = activeConnection.scratch.data[0] & 255;
                // Reply 2 continues. Replies 29 and 45 go to STATE_196 with the reply saved in
                // cx.am. Any other reply ends the attempt with that value.
                if(reply != 2) {
                   if(29 != reply && reply != 45) {
                      loginState = 1559168438;
                      FrameTimer.h(reply, (short)-6623);
-                     vv.g.i(-1077096665);
+                     activeConnection.closeOutput(-1077096665);
                      VarpCache.checkLoginState(-944943449);
                      return;
                   }
@@ -1273,96 +1282,96 @@ public class LoginManager {
             }
 
             if(STATE_141 == 1123023865 * loginState) {
-               if(!vv.g.k((byte)67).c(1, -1514209617)) {
+               if(!activeConnection.getOutput((byte)67).c(1, -1514209617)) {
                   return;
                }
 
-               vv.g.k((byte)106).g(vv.g.n.i, 0, 1, 1801693270);
+               activeConnection.getOutput((byte)106).g(activeConnection.scratch.data, 0, 1, 1801693270);
                // One byte gives the length of the block STATE_158 waits for.
-               hh.af = -741418513 * (vv.g.n.i[0] & 255);
+               hh.af = -741418513 * (activeConnection.scratch.data[0] & 255);
                loginState = -459914994;
             }
 
             // Reads the session block. The field order must match the layout of the current mode
             // exactly; the two branches read different fields in different orders.
             if(loginState * 1123023865 == STATE_158) {
-               PacketBuffer buffer = vv.g.n;
-               if(ComponentParserI.b * -1851175135 == MODE_281) {
-                  if(!vv.g.k((byte)60).c(975795471 * hh.af, -2137334085)) {
+               PacketBuffer buffer = activeConnection.scratch;
+               if(connectionMode * -1851175135 == MODE_281) {
+                  if(!activeConnection.getOutput((byte)60).c(975795471 * hh.af, -2137334085)) {
                      return;
                   }
 
-                  vv.g.k((byte)102).g(buffer.i, 0, 975795471 * hh.af, 1801693270);
-                  buffer.n = 0;
-                  client.attackTier = buffer.aj((byte)-87) * 507002981;
-                  client.nj_2 = buffer.aj((byte)-37) * -198605173;
-                  client.sceneReady = buffer.aj((byte)-29) == 1;
-                  client.menuOpen = buffer.aj((byte)-68) == 1;
-                  client.loaded = buffer.aj((byte)-88) == 1;
-                  client.nt_2 = buffer.aj((byte)-58) == 1;
-                  client.localPlayerIndex = buffer.at(-1435393884) * 104217637;
-                  client.flagNi = buffer.aj((byte)-13) == 1;
-                  at.nr = buffer.aa(296374515) * 473283327;
-                  client.nb_2 = buffer.aj((byte)-44) == 1;
-                  tq.dy = buffer.ax(-217825197);
+                  activeConnection.getOutput((byte)102).g(buffer.data, 0, 975795471 * hh.af, 1801693270);
+                  buffer.position = 0;
+                  client.attackTier = buffer.readUnsignedByte((byte)-87) * 507002981;
+                  client.nj_2 = buffer.readUnsignedByte((byte)-37) * -198605173;
+                  client.sceneReady = buffer.readUnsignedByte((byte)-29) == 1;
+                  client.menuOpen = buffer.readUnsignedByte((byte)-68) == 1;
+                  client.loaded = buffer.readUnsignedByte((byte)-88) == 1;
+                  client.nt_2 = buffer.readUnsignedByte((byte)-58) == 1;
+                  client.localPlayerIndex = buffer.readUnsignedShort(-1435393884) * 104217637;
+                  client.flagNi = buffer.readUnsignedByte((byte)-13) == 1;
+                  at.nr = buffer.readMedium6(296374515) * 473283327;
+                  client.nb_2 = buffer.readUnsignedByte((byte)-44) == 1;
+                  tq.dy = buffer.readStringBytes(-217825197);
                   client.worldMap.z(961459380).c(client.nb_2, -264788954);
                   FileCache.ix.g(-1081715760).z(502083059).c(client.nb_2, -264788954);
                   nv.hs_2.g(client.nb_2, 16777472);
                   yk.hg.c(client.nb_2, -1172849449);
                } else {
-                  if(!vv.g.k((byte)94).c(975795471 * hh.af, -1416323913)) {
+                  if(!activeConnection.getOutput((byte)94).c(975795471 * hh.af, -1416323913)) {
                      return;
                   }
 
-                  vv.g.k((byte)41).g(buffer.i, 0, 975795471 * hh.af, 1801693270);
-                  buffer.n = 0;
-                  client.attackTier = buffer.aj((byte)-33) * 507002981;
-                  client.nj_2 = buffer.aj((byte)-105) * -198605173;
-                  client.sceneReady = buffer.aj((byte)-125) == 1;
-                  at.nr = buffer.aa(1566286008) * 473283327;
+                  activeConnection.getOutput((byte)41).g(buffer.data, 0, 975795471 * hh.af, 1801693270);
+                  buffer.position = 0;
+                  client.attackTier = buffer.readUnsignedByte((byte)-33) * 507002981;
+                  client.nj_2 = buffer.readUnsignedByte((byte)-105) * -198605173;
+                  client.sceneReady = buffer.readUnsignedByte((byte)-125) == 1;
+                  at.nr = buffer.readMedium6(1566286008) * 473283327;
                   // GameState.nh must be non-null here. resetGameState* sets it to null, so a
                   // player object has to exist before this state is reached.
-                  GameState.nh.ch = (byte)buffer.aj((byte)-33);
-                  client.menuOpen = buffer.aj((byte)-69) == 1;
-                  client.loaded = buffer.aj((byte)-97) == 1;
-                  qo.nl = buffer.ao((byte)-73) * -6509864848015476083L;
+                  GameState.nh.ch = (byte)buffer.readUnsignedByte((byte)-33);
+                  client.menuOpen = buffer.readUnsignedByte((byte)-69) == 1;
+                  client.loaded = buffer.readUnsignedByte((byte)-97) == 1;
+                  qo.nl = buffer.readLong((byte)-73) * -6509864848015476083L;
                   // Derived from the server time, fe.y() and a value from the block; stored
                   // scaled.
-                  tw.ny = (-4296358722476500923L * qo.nl - fe.y(797784268) - buffer.au(1454510284)) * 740818249181230923L;
-                  int flags = buffer.aj((byte)-109);
+                  tw.ny = (-4296358722476500923L * qo.nl - fe.y(797784268) - buffer.readLongAlt(1454510284)) * 740818249181230923L;
+                  int flags = buffer.readUnsignedByte((byte)-109);
                   // Bit 0 sets flagNi and bit 1 sets cc.ox. For example, flags 3 sets both.
                   client.flagNi = (flags & 1) != 0;
                   cc.ox = (flags & 2) != 0;
-                  TextUtil.ob = buffer.ai(1517016717) * 661194003;
-                  ho.od = buffer.ai(1806840271) * 1760152543;
-                  rc.oy = buffer.at(-934219717) * 23783551;
-                  ea.oz = buffer.at(-1078158336) * -1202357135;
-                  oi.oh = buffer.at(-993907577) * -1025349327;
-                  fa.op = buffer.ai(2126207755) * -664031101;
+                  TextUtil.ob = buffer.readInt(1517016717) * 661194003;
+                  ho.od = buffer.readInt(1806840271) * 1760152543;
+                  rc.oy = buffer.readUnsignedShort(-934219717) * 23783551;
+                  ea.oz = buffer.readUnsignedShort(-1078158336) * -1202357135;
+                  oi.oh = buffer.readUnsignedShort(-993907577) * -1025349327;
+                  fa.op = buffer.readInt(2126207755) * -664031101;
                   // Starts a new thread on every pass through this branch.
                   SymbolTable.dh = new f(fa.op * 46013995);
                   (new Thread(SymbolTable.dh)).start();
-                  vq.or_2 = buffer.aj((byte)-62) * -1539579259;
-                  lh.oo = buffer.at(-1520087375) * 712696709;
-                  em.om = buffer.at(-1156837646) * 443660031;
-                  xt.of = buffer.aj((byte)-115) == 1;
+                  vq.or_2 = buffer.readUnsignedByte((byte)-62) * -1539579259;
+                  lh.oo = buffer.readUnsignedShort(-1520087375) * 712696709;
+                  em.om = buffer.readUnsignedShort(-1156837646) * 443660031;
+                  xt.of = buffer.readUnsignedByte((byte)-115) == 1;
                   Player player = GameState.nh;
                   Player playerAlias = GameState.nh;
-                  String playerName = buffer.am((byte)55);
+                  String playerName = buffer.readCStringB((byte)55);
                   and.c = playerName;
                   playerAlias.name = playerName;
                   // The one string is stored in three places.
                   player.displayName = playerName;
-                  gc.oj = buffer.aj((byte)-85) * -1953353185;
-                  aij.ok = buffer.ai(1400957545) * 1791283139;
+                  gc.oj = buffer.readUnsignedByte((byte)-85) * -1953353185;
+                  aij.ok = buffer.readInt(1400957545) * 1791283139;
                   ee.d = new ServerInfo();
-                  ee.d.y = buffer.at(-1297394764) * 1896193219;
+                  ee.d.y = buffer.readUnsignedShort(-1297394764) * 1896193219;
                   // 65535 is replaced by a separate marker value.
                   if(ee.d.y * 319091691 == 65535) {
                      ee.d.y = -1896193219;
                   }
 
-                  ee.d.c = buffer.am((byte)-67);
+                  ee.d.c = buffer.readCStringB((byte)-67);
                   if(ActionCondition.bc != ConnectionState.x) {
                      ee.d.b = ee.d.y * 1509940959 - 2034982080;
                      ee.d.g = ee.d.y * -1938136131 + 2043916848;
@@ -1402,12 +1411,12 @@ public class LoginManager {
 
                // Every mode except 281 finishes here with status 2. Mode 281 goes on to read one
                // more packet.
-               if(MODE_281 != -1851175135 * ComponentParserI.b) {
+               if(MODE_281 != -1851175135 * connectionMode) {
                   loginState = 1559168438;
                   FrameTimer.h(2, (short)-29266);
                   cm.ad(-1154992179);
                   qa.fl(2, 590274228);
-                  vv.g.p = null;
+                  activeConnection.current = null;
                   return;
                }
 
@@ -1415,54 +1424,54 @@ public class LoginManager {
             }
 
             if(STATE_175 == 1123023865 * loginState) {
-               if(!vv.g.k((byte)104).c(3, -1385873290)) {
+               if(!activeConnection.getOutput((byte)104).c(3, -1385873290)) {
                   return;
                }
 
                // The 3 bytes are kept at the start of the buffer; STATE_187 reads them from
                // position 0.
-               vv.g.k((byte)69).g(vv.g.n.i, 0, 3, 1801693270);
+               activeConnection.getOutput((byte)69).g(activeConnection.scratch.data, 0, 3, 1801693270);
                loginState = -82213037;
             }
 
             if(STATE_187 == 1123023865 * loginState) {
-               PacketBuffer buffer = vv.g.n;
-               buffer.n = 0;
+               PacketBuffer buffer = activeConnection.scratch;
+               buffer.position = 0;
                // When jk() is true, one more byte is read at offset 3 before the packet type is
                // looked up.
                if(buffer.jk(887157210)) {
-                  if(!vv.g.k((byte)66).c(1, -812757899)) {
+                  if(!activeConnection.getOutput((byte)66).c(1, -812757899)) {
                      return;
                   }
 
-                  vv.g.k((byte)122).g(buffer.i, 3, 1, 1801693270);
+                  activeConnection.getOutput((byte)122).g(buffer.data, 3, 1, 1801693270);
                }
 
                // js() indexes the packet type table directly, so an out-of-range value throws.
-               vv.g.p = PacketType.y(65535)[buffer.js(-481689521)];
-               vv.g.x = buffer.at(-911529810) * -2136253281;
+               activeConnection.current = PacketType.y(65535)[buffer.js(-481689521)];
+               activeConnection.x = buffer.readUnsignedShort(-911529810) * -2136253281;
                loginState = 1491463584;
             }
 
             if(1123023865 * loginState == STATE_160) {
-               if(!vv.g.k((byte)26).c(vv.g.x * 686997343, -2140192800)) {
+               if(!activeConnection.getOutput((byte)26).c(activeConnection.x * 686997343, -2140192800)) {
                   return;
                }
 
-               vv.g.k((byte)82).g(vv.g.n.i, 0, 686997343 * vv.g.x, 1801693270);
-               vv.g.n.n = 0;
-               int expectedLength = 686997343 * vv.g.x;
+               activeConnection.getOutput((byte)82).g(activeConnection.scratch.data, 0, 686997343 * activeConnection.x, 1801693270);
+               activeConnection.scratch.position = 0;
+               int expectedLength = 686997343 * activeConnection.x;
                // Reports status 2 before parsing. sj.y consumes part of the payload, and the
                // remainder is handed to the world map as a copy.
                loginState = 1559168438;
                FrameTimer.h(2, (short)-7197);
                qb.aj(-1786876756);
-               sj.y(vv.g.n, (byte)6);
-               int remaining = expectedLength - -1122588973 * vv.g.n.n;
+               sj.y(activeConnection.scratch, (byte)6);
+               int remaining = expectedLength - -1122588973 * activeConnection.scratch.position;
                PacketBuffer payload = new PacketBuffer(remaining);
-               System.arraycopy(vv.g.n.i, -1122588973 * vv.g.n.n, payload.i, 0, remaining);
-               vv.g.n.n += 416850267 * remaining;
-               if(lh.ea == vv.g.p) {
+               System.arraycopy(activeConnection.scratch.data, -1122588973 * activeConnection.scratch.position, payload.data, 0, remaining);
+               activeConnection.scratch.position += 416850267 * remaining;
+               if(lh.ea == activeConnection.current) {
                   client.worldMap.at(new ol(on.g, payload), -1793364252);
                } else {
                   client.worldMap.at(new ol(on.b, payload), -762429958);
@@ -1470,11 +1479,11 @@ public class LoginManager {
 
                // The parser must consume exactly the announced length. A mismatch throws
                // RuntimeException, which the IOException handler does not catch.
-               if(-1122588973 * vv.g.n.n != expectedLength) {
-                  throw new RuntimeException(-1122588973 * vv.g.n.n + " " + expectedLength);
+               if(-1122588973 * activeConnection.scratch.position != expectedLength) {
+                  throw new RuntimeException(-1122588973 * activeConnection.scratch.position + " " + expectedLength);
                }
 
-               vv.g.p = null;
+               activeConnection.current = null;
                return;
             }
 
@@ -1483,38 +1492,38 @@ public class LoginManager {
                return;
             }
 
-            if(686997343 * vv.g.x == -2) {
-               if(!vv.g.k((byte)125).c(2, -1747686449)) {
+            if(686997343 * activeConnection.x == -2) {
+               if(!activeConnection.getOutput((byte)125).c(2, -1747686449)) {
                   return;
                }
 
-               vv.g.k((byte)105).g(vv.g.n.i, 0, 2, 1801693270);
-               vv.g.n.n = 0;
-               vv.g.x = vv.g.n.at(-1413637939) * -2136253281;
+               activeConnection.getOutput((byte)105).g(activeConnection.scratch.data, 0, 2, 1801693270);
+               activeConnection.scratch.position = 0;
+               activeConnection.x = activeConnection.scratch.readUnsignedShort(-1413637939) * -2136253281;
             }
 
-            if(!vv.g.k((byte)121).c(686997343 * vv.g.x, -1637800702)) {
+            if(!activeConnection.getOutput((byte)121).c(686997343 * activeConnection.x, -1637800702)) {
                return;
             }
 
-            vv.g.k((byte)46).g(vv.g.n.i, 0, 686997343 * vv.g.x, 1801693270);
-            vv.g.n.n = 0;
-            int expectedLength = vv.g.x * 686997343;
+            activeConnection.getOutput((byte)46).g(activeConnection.scratch.data, 0, 686997343 * activeConnection.x, 1801693270);
+            activeConnection.scratch.position = 0;
+            int expectedLength = activeConnection.x * 686997343;
             loginState = 1559168438;
             FrameTimer.h(15, (short)-15468);
             yj.as(999971542);
             ah.hw(true, (byte)-104);
-            sj.y(vv.g.n, (byte)55);
-            if(expectedLength != -1122588973 * vv.g.n.n) {
-               throw new RuntimeException(-1122588973 * vv.g.n.n + " " + expectedLength);
+            sj.y(activeConnection.scratch, (byte)55);
+            if(expectedLength != -1122588973 * activeConnection.scratch.position) {
+               throw new RuntimeException(-1122588973 * activeConnection.scratch.position + " " + expectedLength);
             }
 
-            vv.g.p = null;
+            activeConnection.current = null;
             return;
          } catch (IOException e) {
-            vv.g.i(-1077096665);
+            activeConnection.closeOutput(-1077096665);
             if(retryCount * -1162186937 < 3) {
-               if(ComponentParserI.b * -1851175135 == MODE_281) {
+               if(connectionMode * -1851175135 == MODE_281) {
                   xm.b.b(1095652081);
                } else {
                   rb.y.b(1671813480);
@@ -1551,12 +1560,12 @@ public class LoginManager {
                timeout = 6000;
             }
 
-            if(MODE_281 == -1851175135 * ComponentParserI.b && loginState * 1123023865 != STATE_215 && pendingParamA * 1364351529 != 42 || MODE_117 == ComponentParserI.b * -1851175135 && -674336203 * flagValue != 49 && -674336203 * flagValue != 52) {
+            if(MODE_281 == -1851175135 * connectionMode && loginState * 1123023865 != STATE_215 && pendingParamA * 1364351529 != 42 || MODE_117 == connectionMode * -1851175135 && -674336203 * flagValue != 49 && -674336203 * flagValue != 52) {
                timeoutTicks -= 39788523;
             }
 
             if(timeoutTicks * -665063619 > timeout) {
-               vv.g.i(-1077096665);
+               activeConnection.closeOutput(-1077096665);
                if(retryCount * -1162186937 >= 3) {
                   loginState = 1559168438;
                   FrameTimer.h(-5, (short)-25043);
@@ -1564,7 +1573,7 @@ public class LoginManager {
                   return;
                }
 
-               if(MODE_281 == -1851175135 * ComponentParserI.b) {
+               if(MODE_281 == -1851175135 * connectionMode) {
                   xm.b.b(1777840319);
                } else {
                   rb.y.b(2125619070);
@@ -1576,67 +1585,67 @@ public class LoginManager {
             }
 
             if(STATE_14 == loginState * 1123023865) {
-               if(-1851175135 * ComponentParserI.b == MODE_281) {
-                  vv.g.d(hk.y(xm.b.y(-672793657), 15000, 158527403), xm.b.c, -713282287);
+               if(-1851175135 * connectionMode == MODE_281) {
+                  activeConnection.openWithTimeout(hk.y(xm.b.y(-672793657), 15000, 158527403), xm.b.c, -713282287);
                } else {
-                  vv.g.d(hk.y(rb.y.y(-672793657), 15000, 1134009193), rb.y.c, -1993458437);
+                  activeConnection.openWithTimeout(hk.y(rb.y.y(-672793657), 15000, 1134009193), rb.y.c, -1993458437);
                }
 
-               vv.g.y(379719596);
+               activeConnection.clearPending(379719596);
                OutgoingPacket request = MenuHandler.b(-1219025337);
                if(reconnecting) {
-                  request.i.g(lx.x.q * 1954940645, (byte)16);
-                  request.i.d(0, -287012071);
-                  int blockStart = -1122588973 * request.i.n;
-                  request.i.k(798, (byte)-50);
-                  request.i.k(1, (byte)15);
-                  if(MODE_281 == ComponentParserI.b * -1851175135) {
-                     request.i.g(client.gameState * -990390625 == 16?1:0, (byte)2);
+                  request.buffer.writeByte(lx.x.q * 1954940645, (byte)16);
+                  request.buffer.writeShort(0, -287012071);
+                  int blockStart = -1122588973 * request.buffer.position;
+                  request.buffer.writeInt(798, (byte)-50);
+                  request.buffer.writeInt(1, (byte)15);
+                  if(MODE_281 == connectionMode * -1851175135) {
+                     request.buffer.writeByte(client.gameState * -990390625 == 16?1:0, (byte)2);
                   }
 
                   PacketBuffer block = aer.a(-1064033731);
-                  block.g(-890240939 * loginIndex, (byte)-60);
-                  block.d((int)(Math.random() * 9.9999999E7D), -836000558);
-                  block.g(vs.by.c((byte)-71), (byte)-3);
-                  block.k(1426514705 * client.affiliateId, (byte)-19);
+                  block.writeByte(-890240939 * loginIndex, (byte)-60);
+                  block.writeShort((int)(Math.random() * 9.9999999E7D), -836000558);
+                  block.writeByte(vs.by.c((byte)-71), (byte)-3);
+                  block.writeInt(1426514705 * client.affiliateId, (byte)-19);
 
                   for(int padIndex = 0; padIndex < 6; ++padIndex) {
-                     block.k((int)(Math.random() * 9.9999999E7D), (byte)-43);
+                     block.writeInt((int)(Math.random() * 9.9999999E7D), (byte)-43);
                   }
 
-                  block.s(client.startTime * -5497074171515106865L);
-                  block.g(client.worldSelection.p * -630495941, (byte)-10);
-                  block.g((int)(Math.random() * 9.9999999E7D), (byte)-39);
-                  block.ba(a.y, a.c, 209479161);
-                  request.i.r(block.i, 0, -1122588973 * block.position, (byte)0);
-                  request.i.e(-1122588973 * request.i.n - blockStart, (byte)0);
+                  block.writeLong(client.startTime * -5497074171515106865L);
+                  block.writeByte(client.worldSelection.p * -630495941, (byte)-10);
+                  block.writeByte((int)(Math.random() * 9.9999999E7D), (byte)-39);
+                  block.writeRsaAlt(a.y, a.c, 209479161);
+                  request.buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
+                  request.buffer.writeShortAt(-1122588973 * request.buffer.position - blockStart, (byte)0);
                } else {
-                  request.i.g(1954940645 * lx.y.q, (byte)-16);
+                  request.buffer.writeByte(1954940645 * lx.y.q, (byte)-16);
                }
 
-               vv.g.b(request, 1032208287);
-               vv.g.c((byte)32);
+               activeConnection.enqueueThird(request, 1032208287);
+               activeConnection.flushPending((byte)32);
                loginState = -14508183;
             }
 
             if(1123023865 * loginState == STATE_33) {
-               if(!vv.g.k((byte)90).c(1, -1440560944)) {
+               if(!activeConnection.getOutput((byte)90).c(1, -1440560944)) {
                   return;
                }
 
-               vv.g.k((byte)17).g(vv.g.n.i, 0, 1, 1801693270);
-               vv.g.n.n = 0;
-               int status = vv.g.n.aj((byte)-58);
+               activeConnection.getOutput((byte)17).g(activeConnection.scratch.data, 0, 1, 1801693270);
+               activeConnection.scratch.position = 0;
+               int status = activeConnection.scratch.readUnsignedByte((byte)-58);
                if(0 != status) {
                   loginState = 1559168438;
                   fc.j(status, 1222521363);
                   FrameTimer.h(status, (short)-20080);
-                  vv.g.i(-1077096665);
+                  activeConnection.closeOutput(-1077096665);
                   VarpCache.checkLoginState(-100507630);
                   return;
                }
 
-               vv.g.n.n = 0;
+               activeConnection.scratch.position = 0;
                if(reconnecting) {
                   loginState = -1970722822;
                } else {
@@ -1645,61 +1654,61 @@ public class LoginManager {
             }
 
             if(STATE_42 == 1123023865 * loginState) {
-               if(!vv.g.k((byte)93).c(2, -793081423)) {
+               if(!activeConnection.getOutput((byte)93).c(2, -793081423)) {
                   return;
                }
 
-               vv.g.k((byte)112).g(vv.g.n.i, 0, 2, 1801693270);
-               vv.g.n.n = 0;
-               vv.g.n.n = vv.g.n.at(-1423095588) * 416850267;
+               activeConnection.getOutput((byte)112).g(activeConnection.scratch.data, 0, 2, 1801693270);
+               activeConnection.scratch.position = 0;
+               activeConnection.scratch.position = activeConnection.scratch.readUnsignedShort(-1423095588) * 416850267;
                loginState = -803764524;
             }
 
             if(1123023865 * loginState == STATE_52) {
-               if(!vv.g.k((byte)18).c(-1122588973 * vv.g.n.n, -1598005071)) {
+               if(!activeConnection.getOutput((byte)18).c(-1122588973 * activeConnection.scratch.position, -1598005071)) {
                   return;
                }
 
-               vv.g.k((byte)22).g(vv.g.n.i, 0, vv.g.n.n * -1122588973, 1801693270);
-               vv.g.n.bb(handshakeKeys, (short)8515);
-               vv.g.n.n = 0;
-               String message = vv.g.n.am((byte)5);
-               vv.g.n.n = 0;
+               activeConnection.getOutput((byte)22).g(activeConnection.scratch.data, 0, activeConnection.scratch.position * -1122588973, 1801693270);
+               activeConnection.scratch.decipherAll(handshakeKeys, (short)8515);
+               activeConnection.scratch.position = 0;
+               String message = activeConnection.scratch.readCStringB((byte)5);
+               activeConnection.scratch.position = 0;
                hr.b(message, true, lj.x.y(-296469944), client.flagCd, 16711935);
                loginState = 363193774;
             }
 
             if(STATE_62 == 1123023865 * loginState) {
-               if(!vv.g.k((byte)18).c(1, -963426722)) {
+               if(!activeConnection.getOutput((byte)18).c(1, -963426722)) {
                   return;
                }
 
-               vv.g.k((byte)45).g(vv.g.n.i, 0, 1, 1801693270);
-               if((vv.g.n.i[0] & 255) == 1) {
+               activeConnection.getOutput((byte)45).g(activeConnection.scratch.data, 0, 1, 1801693270);
+               if((activeConnection.scratch.data[0] & 255) == 1) {
                   loginState = 358357713;
                }
             }
 
             if(loginState * 1123023865 == STATE_73) {
-               if(!vv.g.k((byte)110).c(16, -1587736542)) {
+               if(!activeConnection.getOutput((byte)110).c(16, -1587736542)) {
                   return;
                }
 
-               vv.g.k((byte)48).g(vv.g.n.i, 0, 16, 1801693270);
-               vv.g.n.n = -1920330320;
-               vv.g.n.bb(handshakeKeys, (short)-6651);
-               vv.g.n.n = 0;
-               sessionKey = vv.g.n.ao((byte)-54) * -4619491366376231185L;
-               sessionKeyHigh = vv.g.n.ao((byte)-53) * 2393606332861834889L;
+               activeConnection.getOutput((byte)48).g(activeConnection.scratch.data, 0, 16, 1801693270);
+               activeConnection.scratch.position = -1920330320;
+               activeConnection.scratch.decipherAll(handshakeKeys, (short)-6651);
+               activeConnection.scratch.position = 0;
+               sessionKey = activeConnection.scratch.readLong((byte)-54) * -4619491366376231185L;
+               sessionKeyHigh = activeConnection.scratch.readLong((byte)-53) * 2393606332861834889L;
                loginState = -426062567;
             }
 
             if(STATE_81 == loginState * 1123023865) {
-               vv.g.n.n = 0;
-               vv.g.y(379719596);
+               activeConnection.scratch.position = 0;
+               activeConnection.clearPending(379719596);
                OutgoingPacket request = MenuHandler.b(-1378892710);
-               PacketBuffer buffer = request.i;
-               if(MODE_281 == ComponentParserI.b * -1851175135) {
+               PacketBuffer buffer = request.buffer;
+               if(MODE_281 == connectionMode * -1851175135) {
                   lx loginType;
                   if(reconnecting) {
                      loginType = lx.l;
@@ -1707,61 +1716,61 @@ public class LoginManager {
                      loginType = lx.b;
                   }
 
-                  buffer.g(loginType.q * 1954940645, (byte)-113);
-                  buffer.d(0, -1346053130);
+                  buffer.writeByte(loginType.q * 1954940645, (byte)-113);
+                  buffer.writeShort(0, -1346053130);
                   int lengthStart = -1122588973 * buffer.position;
                   int encryptStart = -1122588973 * buffer.position;
                   if(!reconnecting) {
-                     buffer.k(798, (byte)51);
-                     buffer.k(1, (byte)-42);
-                     buffer.g(client.gameState * -990390625 == 16?1:0, (byte)-97);
+                     buffer.writeInt(798, (byte)51);
+                     buffer.writeInt(1, (byte)-42);
+                     buffer.writeByte(client.gameState * -990390625 == 16?1:0, (byte)-97);
                      int blockStart = -1122588973 * buffer.position;
                      PacketBuffer block = sq.r((byte)6);
-                     buffer.r(block.i, 0, block.position * -1122588973, (byte)0);
+                     buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
                      encryptStart = buffer.position * -1122588973;
-                     buffer.g(-1L == 7657550758800113679L * sessionKey?1:0, (byte)10);
+                     buffer.writeByte(-1L == 7657550758800113679L * sessionKey?1:0, (byte)10);
                      if(-1L == sessionKey * 7657550758800113679L) {
-                        buffer.o(username, (byte)16);
+                        buffer.writeCString(username, (byte)16);
                      } else {
-                        buffer.s(sessionKey * 7657550758800113679L);
+                        buffer.writeLong(sessionKey * 7657550758800113679L);
                      }
                   }
 
-                  buffer.g(pi.fa((byte)1), (byte)11);
-                  buffer.d(390643331 * pt.q_2, -440574511);
-                  buffer.d(pt.m_2 * 1311449751, -1319803455);
-                  buffer.g(ClientRoot.de.s.z(1664427810), (byte)-16);
+                  buffer.writeByte(pi.fa((byte)1), (byte)11);
+                  buffer.writeShort(390643331 * pt.q_2, -440574511);
+                  buffer.writeShort(pt.m_2 * 1311449751, -1319803455);
+                  buffer.writeByte(ClientRoot.de.s.z(1664427810), (byte)-16);
                   si.m(buffer, 1937380823);
-                  buffer.o(client.bn, (byte)16);
-                  buffer.k(client.affiliateId * 1426514705, (byte)16);
+                  buffer.writeCString(client.bn, (byte)16);
+                  buffer.writeInt(client.affiliateId * 1426514705, (byte)16);
                   PacketBuffer block = ClientRoot.de.g(-1363053931);
-                  buffer.g(block.position * -1122588973, (byte)-85);
-                  buffer.r(block.i, 0, block.position * -1122588973, (byte)0);
+                  buffer.writeByte(block.position * -1122588973, (byte)-85);
+                  buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
                   client.dr = true;
                   PacketBuffer extra = new PacketBuffer(he.ds.b(16711935));
                   he.ds.c(extra, 321782199);
-                  buffer.r(extra.i, 0, extra.i.length, (byte)0);
-                  buffer.k(-1469450421 * client.activeMenu, (byte)42);
-                  buffer.k(client.ch * 1109000701, (byte)-59);
-                  buffer.k(client.cp * -241150079, (byte)20);
-                  buffer.o(xk.cv, (byte)16);
-                  buffer.g(null == client.cx?0:1, (byte)23);
+                  buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
+                  buffer.writeInt(-1469450421 * client.activeMenu, (byte)42);
+                  buffer.writeInt(client.ch * 1109000701, (byte)-59);
+                  buffer.writeInt(client.cp * -241150079, (byte)20);
+                  buffer.writeCString(xk.cv, (byte)16);
+                  buffer.writeByte(null == client.cx?0:1, (byte)23);
                   if(client.cx != null) {
-                     buffer.o(client.cx, (byte)16);
+                     buffer.writeCString(client.cx, (byte)16);
                   }
 
-                  buffer.g(NativeLibraryLoader.instance.hasFeature("pridalix", -833548399)?1:0, (byte)52);
-                  buffer.g(client.members?1:0, (byte)-59);
-                  buffer.g(client.cw_2?1:0, (byte)-57);
-                  buffer.g(wj.cm * -1873359275, (byte)-42);
-                  buffer.k(client.cq * 689556629, (byte)9);
-                  buffer.o(client.cu, (byte)16);
-                  buffer.g(ee.d != null && ee.d.y * 319091691 == xm.b.y * 319091691?0:1, (byte)-40);
-                  buffer.d(rb.y.y * 319091691, -1730889213);
-                  buffer.d(xm.c.y * 319091691, -2068159069);
-                  cx.ah(buffer, (byte)-120);
-                  buffer.bx(handshakeKeys, encryptStart, buffer.position * -1122588973, 1935845749);
-                  buffer.e(buffer.position * -1122588973 - lengthStart, (byte)0);
+                  buffer.writeByte(NativeLibraryLoader.instance.hasFeature("pridalix", -833548399)?1:0, (byte)52);
+                  buffer.writeByte(client.members?1:0, (byte)-59);
+                  buffer.writeByte(client.cw_2?1:0, (byte)-57);
+                  buffer.writeByte(wj.cm * -1873359275, (byte)-42);
+                  buffer.writeInt(client.cq * 689556629, (byte)9);
+                  buffer.writeCString(client.cu, (byte)16);
+                  buffer.writeByte(ee.d != null && ee.d.y * 319091691 == xm.b.y * 319091691?0:1, (byte)-40);
+                  buffer.writeShort(rb.y.y * 319091691, -1730889213);
+                  buffer.writeShort(xm.c.y * 319091691, -2068159069);
+                  TaskPump.writeOptions(buffer, (byte)-120);
+                  buffer.decipher(handshakeKeys, encryptStart, buffer.position * -1122588973, 1935845749);
+                  buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
                } else {
                   lx loginType;
                   if(reconnecting) {
@@ -1770,74 +1779,74 @@ public class LoginManager {
                      loginType = lx.g;
                   }
 
-                  buffer.g(1954940645 * loginType.q, (byte)-14);
-                  buffer.d(0, -379211496);
+                  buffer.writeByte(1954940645 * loginType.q, (byte)-14);
+                  buffer.writeShort(0, -379211496);
                   int lengthStart = -1122588973 * buffer.position;
                   int encryptStart = -1122588973 * buffer.position;
                   if(!reconnecting) {
-                     buffer.k(798, (byte)18);
-                     buffer.k(1, (byte)-31);
+                     buffer.writeInt(798, (byte)18);
+                     buffer.writeInt(1, (byte)-31);
                      PacketBuffer block = sq.r((byte)123);
-                     buffer.r(block.i, 0, block.position * -1122588973, (byte)0);
+                     buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
                      encryptStart = -1122588973 * buffer.position;
-                     buffer.g(-1L == sessionKey * 7657550758800113679L?1:0, (byte)28);
+                     buffer.writeByte(-1L == sessionKey * 7657550758800113679L?1:0, (byte)28);
                      if(sessionKey * 7657550758800113679L == -1L) {
-                        buffer.o(username, (byte)16);
+                        buffer.writeCString(username, (byte)16);
                      } else {
-                        buffer.s(7657550758800113679L * sessionKey);
+                        buffer.writeLong(7657550758800113679L * sessionKey);
                      }
                   }
 
-                  buffer.g(client.worldSelection.p * -630495941, (byte)-49);
-                  buffer.g(vs.by.c((byte)-28), (byte)-44);
-                  buffer.g(pi.fa((byte)1), (byte)108);
-                  buffer.d(390643331 * pt.q_2, -540907976);
-                  buffer.d(1311449751 * pt.m_2, -1326778525);
-                  buffer.g(ClientRoot.de.s.z(1992469564), (byte)-36);
+                  buffer.writeByte(client.worldSelection.p * -630495941, (byte)-49);
+                  buffer.writeByte(vs.by.c((byte)-28), (byte)-44);
+                  buffer.writeByte(pi.fa((byte)1), (byte)108);
+                  buffer.writeShort(390643331 * pt.q_2, -540907976);
+                  buffer.writeShort(1311449751 * pt.m_2, -1326778525);
+                  buffer.writeByte(ClientRoot.de.s.z(1992469564), (byte)-36);
                   si.m(buffer, 1937380823);
-                  buffer.o(client.bn, (byte)16);
+                  buffer.writeCString(client.bn, (byte)16);
                   PacketBuffer block = ClientRoot.de.g(-1363053931);
-                  buffer.g(block.position * -1122588973, (byte)34);
-                  buffer.r(block.i, 0, -1122588973 * block.position, (byte)0);
+                  buffer.writeByte(block.position * -1122588973, (byte)34);
+                  buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
                   PacketBuffer extra = new PacketBuffer(he.ds.b(16711935));
                   he.ds.c(extra, 321782199);
-                  buffer.r(extra.i, 0, extra.i.length, (byte)0);
-                  buffer.k(-1469450421 * client.activeMenu, (byte)-57);
-                  buffer.o(xk.cv, (byte)16);
-                  buffer.k(1426514705 * client.affiliateId, (byte)36);
-                  buffer.k(client.cq * 689556629, (byte)40);
-                  buffer.o(client.cu, (byte)16);
-                  buffer.g(wj.cm * -1873359275, (byte)25);
-                  cx.ah(buffer, (byte)-11);
-                  buffer.bx(handshakeKeys, encryptStart, -1122588973 * buffer.position, 1962187135);
-                  buffer.e(buffer.position * -1122588973 - lengthStart, (byte)0);
+                  buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
+                  buffer.writeInt(-1469450421 * client.activeMenu, (byte)-57);
+                  buffer.writeCString(xk.cv, (byte)16);
+                  buffer.writeInt(1426514705 * client.affiliateId, (byte)36);
+                  buffer.writeInt(client.cq * 689556629, (byte)40);
+                  buffer.writeCString(client.cu, (byte)16);
+                  buffer.writeByte(wj.cm * -1873359275, (byte)25);
+                  TaskPump.writeOptions(buffer, (byte)-11);
+                  buffer.decipher(handshakeKeys, encryptStart, -1122588973 * buffer.position, 1962187135);
+                  buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
                }
 
-               vv.g.b(request, 2009231421);
-               vv.g.c((byte)-11);
-               // Same rule as processLoginPackets: vv.g.i uses the keys as sent, and vv.g.k uses
+               activeConnection.enqueueThird(request, 2009231421);
+               activeConnection.flushPending((byte)-11);
+               // Same rule as processLoginPackets: activeConnection.i uses the keys as sent, and activeConnection.k uses
                // each key plus 50.
-               vv.g.i = new xr(handshakeKeys);
+               activeConnection.i = new xr(handshakeKeys);
 
                for(int keyIndex = 0; keyIndex < 4; ++keyIndex) {
                   handshakeKeys[keyIndex] += 50;
                }
 
-               vv.g.k = new xr(handshakeKeys);
+               activeConnection.k = new xr(handshakeKeys);
                new xr(handshakeKeys);
-               vv.g.n.jt(vv.g.k, -99078454);
+               activeConnection.scratch.jt(activeConnection.k, -99078454);
                handshakeKeys = null;
                loginState = -1602692987;
             }
 
             if(loginState * 1123023865 == STATE_93) {
-               if(!vv.g.k((byte)30).c(1, -951026025)) {
+               if(!activeConnection.getOutput((byte)30).c(1, -951026025)) {
                   return;
                }
 
-               vv.g.k((byte)53).g(vv.g.n.i, 0, 1, 1801693270);
-               int status = vv.g.n.aj((byte)-79);
-               vv.g.n.n = 0;
+               activeConnection.getOutput((byte)53).g(activeConnection.scratch.data, 0, 1, 1801693270);
+               int status = activeConnection.scratch.readUnsignedByte((byte)-79);
+               activeConnection.scratch.position = 0;
                if(21 == status) {
                   loginState = 1898181907;
                } else {
@@ -1857,21 +1866,21 @@ public class LoginManager {
                         return;
                      }
 
-                     if(-1851175135 * ComponentParserI.b == MODE_281) {
+                     if(-1851175135 * connectionMode == MODE_281) {
                         rh.rv.ap(-70700738);
                         loginState = -503439543;
                      } else {
                         loginState = -2014247371;
                      }
                   } else if(15 == status) {
-                     vv.g.x = -22460734;
+                     activeConnection.x = -22460734;
                      loginState = -871469378;
                   } else {
                      if(23 == status && -1162186937 * retryCount < 3) {
                         timeoutTicks = 0;
                         retryCount -= 489256329;
                         loginState = 774748158;
-                        vv.g.i(-1077096665);
+                        activeConnection.closeOutput(-1077096665);
                         return;
                      }
 
@@ -1881,7 +1890,7 @@ public class LoginManager {
                         return;
                      }
 
-                     if(ComponentParserI.b * -1851175135 == MODE_117 && 49 == status && -990390625 * client.gameState != 14) {
+                     if(connectionMode * -1851175135 == MODE_117 && 49 == status && -990390625 * client.gameState != 14) {
                         if(52 != flagValue * -674336203) {
                            FrameTimer.h(status, (short)-11542);
                         }
@@ -1893,14 +1902,14 @@ public class LoginManager {
                         reconnecting = true;
                         timeoutTicks = 0;
                         loginState = 774748158;
-                        vv.g.i(-1077096665);
+                        activeConnection.closeOutput(-1077096665);
                         return;
                      }
 
                      if(status != 53) {
                         loginState = 1559168438;
                         FrameTimer.h(status, (short)-13221);
-                        vv.g.i(-1077096665);
+                        activeConnection.closeOutput(-1077096665);
                         VarpCache.checkLoginState(2107750605);
                         return;
                      }
@@ -1911,53 +1920,53 @@ public class LoginManager {
             }
 
             if(STATE_123 == loginState * 1123023865) {
-               if(!vv.g.k((byte)80).c(1, -2049096639)) {
+               if(!activeConnection.getOutput((byte)80).c(1, -2049096639)) {
                   return;
                }
 
-               vv.g.k((byte)121).g(vv.g.n.i, 0, 1, 1801693270);
-               lastStatus = (vv.g.n.i[0] & 255) * -283880266;
+               activeConnection.getOutput((byte)121).g(activeConnection.scratch.data, 0, 1, 1801693270);
+               lastStatus = (activeConnection.scratch.data[0] & 255) * -283880266;
                loginState = 1559168438;
                FrameTimer.h(21, (short)-7860);
-               vv.g.i(-1077096665);
+               activeConnection.closeOutput(-1077096665);
                VarpCache.checkLoginState(822842118);
                return;
             }
 
             if(1123023865 * loginState == STATE_215) {
-               if(!vv.g.k((byte)79).c(2, -1320896961)) {
+               if(!activeConnection.getOutput((byte)79).c(2, -1320896961)) {
                   return;
                }
 
-               vv.g.k((byte)27).g(vv.g.n.i, 0, 2, 1801693270);
-               serverPort = (((vv.g.n.i[0] & 255) << 8) + (vv.g.n.i[1] & 255)) * 1538221653;
+               activeConnection.getOutput((byte)27).g(activeConnection.scratch.data, 0, 2, 1801693270);
+               serverPort = (((activeConnection.scratch.data[0] & 255) << 8) + (activeConnection.scratch.data[1] & 255)) * 1538221653;
                loginState = -1602692987;
                return;
             }
 
             if(loginState * 1123023865 == STATE_243) {
-               if(!vv.g.k((byte)25).c(4, -1603706478)) {
+               if(!activeConnection.getOutput((byte)25).c(4, -1603706478)) {
                   return;
                }
 
-               vv.g.k((byte)47).g(vv.g.n.i, 0, 4, 1801693270);
-               extraValue = vv.g.n.ai(166672549) * -485471559;
-               vv.g.n.n = 0;
+               activeConnection.getOutput((byte)47).g(activeConnection.scratch.data, 0, 4, 1801693270);
+               extraValue = activeConnection.scratch.readInt(166672549) * -485471559;
+               activeConnection.scratch.position = 0;
                loginState = 1559168438;
                FrameTimer.h(53, (short)-1616);
-               vv.g.i(-1077096665);
+               activeConnection.closeOutput(-1077096665);
                VarpCache.checkLoginState(-187394293);
                return;
             }
 
             if(STATE_196 == loginState * 1123023865) {
                if(cx.am * -2061029163 == 29) {
-                  if(!vv.g.k((byte)43).c(1, -1663783552)) {
+                  if(!activeConnection.getOutput((byte)43).c(1, -1663783552)) {
                      return;
                   }
 
-                  vv.g.k((byte)123).g(vv.g.n.i, 0, 1, 1801693270);
-                  priorityLevel = (vv.g.n.i[0] & 255) * -1501309619;
+                  activeConnection.getOutput((byte)123).g(activeConnection.scratch.data, 0, 1, 1801693270);
+                  priorityLevel = (activeConnection.scratch.data[0] & 255) * -1501309619;
                } else {
                   if(45 != cx.am * -2061029163) {
                      // Only replies 29 and 45 are handled. IllegalStateException escapes the
@@ -1965,88 +1974,88 @@ public class LoginManager {
                      throw new IllegalStateException();
                   }
 
-                  if(!vv.g.k((byte)106).c(3, -1920382168)) {
+                  if(!activeConnection.getOutput((byte)106).c(3, -1920382168)) {
                      return;
                   }
 
-                  vv.g.k((byte)62).g(vv.g.n.i, 0, 3, 1801693270);
-                  priorityLevel = (vv.g.n.i[0] & 255) * -1501309619;
-                  pendingParamB = ((vv.g.n.i[2] & 255) + ((vv.g.n.i[1] & 255) << 8)) * 1295698905;
+                  activeConnection.getOutput((byte)62).g(activeConnection.scratch.data, 0, 3, 1801693270);
+                  priorityLevel = (activeConnection.scratch.data[0] & 255) * -1501309619;
+                  pendingParamB = ((activeConnection.scratch.data[2] & 255) + ((activeConnection.scratch.data[1] & 255) << 8)) * 1295698905;
                }
 
                loginState = 1559168438;
                FrameTimer.h(cx.am * -2061029163, (short)-1902);
-               vv.g.i(-1077096665);
+               activeConnection.closeOutput(-1077096665);
                VarpCache.checkLoginState(-1578462026);
                return;
             }
 
             if(STATE_222 == loginState * 1123023865) {
-               if(!vv.g.k((byte)46).c(2, -2079214278)) {
+               if(!activeConnection.getOutput((byte)46).c(2, -2079214278)) {
                   return;
                }
 
-               vv.g.k((byte)85).g(vv.g.n.i, 0, 2, 1801693270);
-               vv.g.n.n = 0;
-               ServerInfo.ax = vv.g.n.at(-1578895629) * -1453090419;
-               vv.g.n.n = 0;
+               activeConnection.getOutput((byte)85).g(activeConnection.scratch.data, 0, 2, 1801693270);
+               activeConnection.scratch.position = 0;
+               ServerInfo.ax = activeConnection.scratch.readUnsignedShort(-1578895629) * -1453090419;
+               activeConnection.scratch.position = 0;
                loginState = 285816798;
                return;
             }
 
             if(STATE_238 == loginState * 1123023865) {
-               if(!vv.g.k((byte)88).c(ServerInfo.ax * 2103071045, -1767341842)) {
+               if(!activeConnection.getOutput((byte)88).c(ServerInfo.ax * 2103071045, -1767341842)) {
                   return;
                }
 
-               vv.g.k((byte)112).g(vv.g.n.i, 0, ServerInfo.ax * 2103071045, 1801693270);
-               vv.g.n.n = 0;
+               activeConnection.getOutput((byte)112).g(activeConnection.scratch.data, 0, ServerInfo.ax * 2103071045, 1801693270);
+               activeConnection.scratch.position = 0;
                byte[] data = new byte[ServerInfo.ax * 2103071045 + 1];
-               vv.g.n.jx(data, 0, 2103071045 * ServerInfo.ax, (byte)26);
-               vv.g.n.n = 0;
+               activeConnection.scratch.jx(data, 0, 2103071045 * ServerInfo.ax, (byte)26);
+               activeConnection.scratch.position = 0;
                qf.c(new PacketBuffer(data).ax(-217825197), true, client.flagCd, 1861308720);
                FrameTimer.h(-2061029163 * cx.am, (short)-25528);
-               if(MODE_117 == -1851175135 * ComponentParserI.b && client.gameState * -990390625 != 14) {
+               if(MODE_117 == -1851175135 * connectionMode && client.gameState * -990390625 != 14) {
                   loginState = -1602692987;
                   return;
                }
 
                loginState = 1559168438;
-               vv.g.i(-1077096665);
+               activeConnection.closeOutput(-1077096665);
                VarpCache.checkLoginState(-1433535150);
                return;
             }
 
             if(STATE_257 == 1123023865 * loginState) {
-               if(!vv.g.k((byte)32).c(2, -2058796985)) {
+               if(!activeConnection.getOutput((byte)32).c(2, -2058796985)) {
                   return;
                }
 
-               vv.g.k((byte)24).g(vv.g.n.i, 0, 2, 1801693270);
-               vv.g.n.n = 0;
-               vv.g.x = vv.g.n.at(-1057303296) * -2136253281;
+               activeConnection.getOutput((byte)24).g(activeConnection.scratch.data, 0, 2, 1801693270);
+               activeConnection.scratch.position = 0;
+               activeConnection.x = activeConnection.scratch.readUnsignedShort(-1057303296) * -2136253281;
                loginState = 1055728895;
             }
 
             if(loginState * 1123023865 == STATE_263) {
-               if(!vv.g.k((byte)51).c(vv.g.x * 686997343, -1290404574)) {
+               if(!activeConnection.getOutput((byte)51).c(activeConnection.x * 686997343, -1290404574)) {
                   return;
                }
 
-               vv.g.k((byte)17).g(vv.g.n.i, 0, 686997343 * vv.g.x, 1801693270);
-               vv.g.n.n = 0;
-               int followUp = vv.g.n.aj((byte)-77) == 1?1:0;
+               activeConnection.getOutput((byte)17).g(activeConnection.scratch.data, 0, 686997343 * activeConnection.x, 1801693270);
+               activeConnection.scratch.position = 0;
+               int followUp = activeConnection.scratch.readUnsignedByte((byte)-77) == 1?1:0;
 
-               while(-1122588973 * vv.g.n.n < 686997343 * vv.g.x) {
-                  SlotKey entry = abm.hv.n(vv.g.n, 2019197366);
+               while(-1122588973 * activeConnection.scratch.position < 686997343 * activeConnection.x) {
+                  SlotKey entry = abm.hv.n(activeConnection.scratch, 2019197366);
                   rh.rv.y.k(1338230141 * entry.slot, entry.c, -1652060178);
                }
 
                if(followUp != 0) {
                   OutgoingPacket request = MenuHandler.b(-262806111);
-                  request.i.g(lx.n.q * 1954940645, (byte)-32);
-                  vv.g.b(request, 1877230106);
-                  vv.g.c((byte)74);
+                  request.buffer.writeByte(lx.n.q * 1954940645, (byte)-32);
+                  activeConnection.enqueueThird(request, 1877230106);
+                  activeConnection.flushPending((byte)74);
                   loginState = -450242872;
                } else {
                   loginState = -503439543;
@@ -2054,17 +2063,17 @@ public class LoginManager {
             }
 
             if(1123023865 * loginState == STATE_136) {
-               if(!vv.g.k((byte)123).c(1, -1796310824)) {
+               if(!activeConnection.getOutput((byte)123).c(1, -1796310824)) {
                   return;
                }
 
-               vv.g.k((byte)108).g(vv.g.n.i, 0, 1, 1801693270);
-               int reply = vv.g.n.i[0] & 255;
+               activeConnection.getOutput((byte)108).g(activeConnection.scratch.data, 0, 1, 1801693270);
+               int reply = activeConnection.scratch.data[0] & 255;
                if(reply != 2) {
                   if(29 != reply && reply != 45) {
                      loginState = 1559168438;
                      FrameTimer.h(reply, (short)-2539);
-                     vv.g.i(-1077096665);
+                     activeConnection.closeOutput(-1077096665);
                      VarpCache.checkLoginState(2035813841);
                      return;
                   }
@@ -2078,85 +2087,85 @@ public class LoginManager {
             }
 
             if(STATE_141 == 1123023865 * loginState) {
-               if(!vv.g.k((byte)99).c(1, -1011538136)) {
+               if(!activeConnection.getOutput((byte)99).c(1, -1011538136)) {
                   return;
                }
 
-               vv.g.k((byte)94).g(vv.g.n.i, 0, 1, 1801693270);
-               hh.af = -741418513 * (vv.g.n.i[0] & 255);
+               activeConnection.getOutput((byte)94).g(activeConnection.scratch.data, 0, 1, 1801693270);
+               hh.af = -741418513 * (activeConnection.scratch.data[0] & 255);
                loginState = -459914994;
             }
 
             if(loginState * 1123023865 == STATE_158) {
-               PacketBuffer buffer = vv.g.n;
-               if(ComponentParserI.b * -1851175135 == MODE_281) {
-                  if(!vv.g.k((byte)57).c(975795471 * hh.af, -1550858594)) {
+               PacketBuffer buffer = activeConnection.scratch;
+               if(connectionMode * -1851175135 == MODE_281) {
+                  if(!activeConnection.getOutput((byte)57).c(975795471 * hh.af, -1550858594)) {
                      return;
                   }
 
-                  vv.g.k((byte)31).g(buffer.i, 0, 975795471 * hh.af, 1801693270);
-                  buffer.n = 0;
-                  client.attackTier = buffer.aj((byte)-113) * 507002981;
-                  client.nj_2 = buffer.aj((byte)-45) * -198605173;
-                  client.sceneReady = buffer.aj((byte)-37) == 1;
-                  client.menuOpen = buffer.aj((byte)-19) == 1;
-                  client.loaded = buffer.aj((byte)0) == 1;
-                  client.nt_2 = buffer.aj((byte)-64) == 1;
-                  client.localPlayerIndex = buffer.at(-987783354) * 104217637;
-                  client.flagNi = buffer.aj((byte)-106) == 1;
-                  at.nr = buffer.aa(1444994308) * 473283327;
-                  client.nb_2 = buffer.aj((byte)-82) == 1;
-                  tq.dy = buffer.ax(-217825197);
+                  activeConnection.getOutput((byte)31).g(buffer.data, 0, 975795471 * hh.af, 1801693270);
+                  buffer.position = 0;
+                  client.attackTier = buffer.readUnsignedByte((byte)-113) * 507002981;
+                  client.nj_2 = buffer.readUnsignedByte((byte)-45) * -198605173;
+                  client.sceneReady = buffer.readUnsignedByte((byte)-37) == 1;
+                  client.menuOpen = buffer.readUnsignedByte((byte)-19) == 1;
+                  client.loaded = buffer.readUnsignedByte((byte)0) == 1;
+                  client.nt_2 = buffer.readUnsignedByte((byte)-64) == 1;
+                  client.localPlayerIndex = buffer.readUnsignedShort(-987783354) * 104217637;
+                  client.flagNi = buffer.readUnsignedByte((byte)-106) == 1;
+                  at.nr = buffer.readMedium6(1444994308) * 473283327;
+                  client.nb_2 = buffer.readUnsignedByte((byte)-82) == 1;
+                  tq.dy = buffer.readStringBytes(-217825197);
                   client.worldMap.z(247376628).c(client.nb_2, -264788954);
                   FileCache.ix.g(-1137343190).z(-489823427).c(client.nb_2, -264788954);
                   nv.hs_2.g(client.nb_2, 16777472);
                   yk.hg.c(client.nb_2, 1259879897);
                } else {
-                  if(!vv.g.k((byte)23).c(975795471 * hh.af, -1558453588)) {
+                  if(!activeConnection.getOutput((byte)23).c(975795471 * hh.af, -1558453588)) {
                      return;
                   }
 
-                  vv.g.k((byte)85).g(buffer.i, 0, 975795471 * hh.af, 1801693270);
-                  buffer.n = 0;
-                  client.attackTier = buffer.aj((byte)-127) * 507002981;
-                  client.nj_2 = buffer.aj((byte)-87) * -198605173;
-                  client.sceneReady = buffer.aj((byte)-40) == 1;
-                  at.nr = buffer.aa(277405573) * 473283327;
-                  GameState.nh.ch = (byte)buffer.aj((byte)-91);
-                  client.menuOpen = buffer.aj((byte)-51) == 1;
-                  client.loaded = buffer.aj((byte)-89) == 1;
-                  qo.nl = buffer.ao((byte)-63) * -6509864848015476083L;
-                  tw.ny = (-4296358722476500923L * qo.nl - fe.y(797784268) - buffer.au(1923834939)) * 740818249181230923L;
-                  int flags = buffer.aj((byte)-63);
+                  activeConnection.getOutput((byte)85).g(buffer.data, 0, 975795471 * hh.af, 1801693270);
+                  buffer.position = 0;
+                  client.attackTier = buffer.readUnsignedByte((byte)-127) * 507002981;
+                  client.nj_2 = buffer.readUnsignedByte((byte)-87) * -198605173;
+                  client.sceneReady = buffer.readUnsignedByte((byte)-40) == 1;
+                  at.nr = buffer.readMedium6(277405573) * 473283327;
+                  GameState.nh.ch = (byte)buffer.readUnsignedByte((byte)-91);
+                  client.menuOpen = buffer.readUnsignedByte((byte)-51) == 1;
+                  client.loaded = buffer.readUnsignedByte((byte)-89) == 1;
+                  qo.nl = buffer.readLong((byte)-63) * -6509864848015476083L;
+                  tw.ny = (-4296358722476500923L * qo.nl - fe.y(797784268) - buffer.readLongAlt(1923834939)) * 740818249181230923L;
+                  int flags = buffer.readUnsignedByte((byte)-63);
                   client.flagNi = (flags & 1) != 0;
                   cc.ox = (flags & 2) != 0;
-                  TextUtil.ob = buffer.ai(13937961) * 661194003;
-                  ho.od = buffer.ai(1653732351) * 1760152543;
-                  rc.oy = buffer.at(-1292708836) * 23783551;
-                  ea.oz = buffer.at(-1050713190) * -1202357135;
-                  oi.oh = buffer.at(-1555691701) * -1025349327;
-                  fa.op = buffer.ai(1191145747) * -664031101;
+                  TextUtil.ob = buffer.readInt(13937961) * 661194003;
+                  ho.od = buffer.readInt(1653732351) * 1760152543;
+                  rc.oy = buffer.readUnsignedShort(-1292708836) * 23783551;
+                  ea.oz = buffer.readUnsignedShort(-1050713190) * -1202357135;
+                  oi.oh = buffer.readUnsignedShort(-1555691701) * -1025349327;
+                  fa.op = buffer.readInt(1191145747) * -664031101;
                   SymbolTable.dh = new f(fa.op * 46013995);
                   (new Thread(SymbolTable.dh)).start();
-                  vq.or_2 = buffer.aj((byte)-51) * -1539579259;
-                  lh.oo = buffer.at(-1542850052) * 712696709;
-                  em.om = buffer.at(-2141427583) * 443660031;
-                  xt.of = buffer.aj((byte)-112) == 1;
+                  vq.or_2 = buffer.readUnsignedByte((byte)-51) * -1539579259;
+                  lh.oo = buffer.readUnsignedShort(-1542850052) * 712696709;
+                  em.om = buffer.readUnsignedShort(-2141427583) * 443660031;
+                  xt.of = buffer.readUnsignedByte((byte)-112) == 1;
                   Player player = GameState.nh;
                   Player playerAlias = GameState.nh;
-                  String playerName = buffer.am((byte)-97);
+                  String playerName = buffer.readCStringB((byte)-97);
                   and.c = playerName;
                   playerAlias.name = playerName;
                   player.displayName = playerName;
-                  gc.oj = buffer.aj((byte)-19) * -1953353185;
-                  aij.ok = buffer.ai(972492771) * 1791283139;
+                  gc.oj = buffer.readUnsignedByte((byte)-19) * -1953353185;
+                  aij.ok = buffer.readInt(972492771) * 1791283139;
                   ee.d = new ServerInfo();
-                  ee.d.y = buffer.at(-1775257941) * 1896193219;
+                  ee.d.y = buffer.readUnsignedShort(-1775257941) * 1896193219;
                   if(ee.d.y * 319091691 == 65535) {
                      ee.d.y = -1896193219;
                   }
 
-                  ee.d.c = buffer.am((byte)-34);
+                  ee.d.c = buffer.readCStringB((byte)-34);
                   if(ActionCondition.bc != ConnectionState.x) {
                      ee.d.b = ee.d.y * 1509940959 - 2034982080;
                      ee.d.g = ee.d.y * -1938136131 + 2043916848;
@@ -2191,12 +2200,12 @@ public class LoginManager {
                   lj.c.d(-1222282237);
                }
 
-               if(MODE_281 != -1851175135 * ComponentParserI.b) {
+               if(MODE_281 != -1851175135 * connectionMode) {
                   loginState = 1559168438;
                   FrameTimer.h(2, (short)-14987);
                   cm.ad(-303452334);
                   qa.fl(2, 1749240455);
-                  vv.g.p = null;
+                  activeConnection.current = null;
                   return;
                }
 
@@ -2204,57 +2213,57 @@ public class LoginManager {
             }
 
             if(STATE_175 == 1123023865 * loginState) {
-               if(!vv.g.k((byte)75).c(3, -2060229441)) {
+               if(!activeConnection.getOutput((byte)75).c(3, -2060229441)) {
                   return;
                }
 
-               vv.g.k((byte)80).g(vv.g.n.i, 0, 3, 1801693270);
+               activeConnection.getOutput((byte)80).g(activeConnection.scratch.data, 0, 3, 1801693270);
                loginState = -82213037;
             }
 
             if(STATE_187 == 1123023865 * loginState) {
-               PacketBuffer buffer = vv.g.n;
-               buffer.n = 0;
+               PacketBuffer buffer = activeConnection.scratch;
+               buffer.position = 0;
                if(buffer.jk(382618221)) {
-                  if(!vv.g.k((byte)102).c(1, -1754820760)) {
+                  if(!activeConnection.getOutput((byte)102).c(1, -1754820760)) {
                      return;
                   }
 
-                  vv.g.k((byte)124).g(buffer.i, 3, 1, 1801693270);
+                  activeConnection.getOutput((byte)124).g(buffer.data, 3, 1, 1801693270);
                }
 
-               vv.g.p = PacketType.y(65535)[buffer.js(-1423178791)];
-               vv.g.x = buffer.at(-1940931996) * -2136253281;
+               activeConnection.current = PacketType.y(65535)[buffer.js(-1423178791)];
+               activeConnection.x = buffer.readUnsignedShort(-1940931996) * -2136253281;
                loginState = 1491463584;
             }
 
             if(1123023865 * loginState == STATE_160) {
-               if(!vv.g.k((byte)116).c(vv.g.x * 686997343, -1251118534)) {
+               if(!activeConnection.getOutput((byte)116).c(activeConnection.x * 686997343, -1251118534)) {
                   return;
                }
 
-               vv.g.k((byte)124).g(vv.g.n.i, 0, 686997343 * vv.g.x, 1801693270);
-               vv.g.n.n = 0;
-               int expectedLength = 686997343 * vv.g.x;
+               activeConnection.getOutput((byte)124).g(activeConnection.scratch.data, 0, 686997343 * activeConnection.x, 1801693270);
+               activeConnection.scratch.position = 0;
+               int expectedLength = 686997343 * activeConnection.x;
                loginState = 1559168438;
                FrameTimer.h(2, (short)-23660);
                qb.aj(-1289878804);
-               sj.y(vv.g.n, (byte)46);
-               int remaining = expectedLength - -1122588973 * vv.g.n.n;
+               sj.y(activeConnection.scratch, (byte)46);
+               int remaining = expectedLength - -1122588973 * activeConnection.scratch.position;
                PacketBuffer payload = new PacketBuffer(remaining);
-               System.arraycopy(vv.g.n.i, -1122588973 * vv.g.n.n, payload.i, 0, remaining);
-               vv.g.n.n += 416850267 * remaining;
-               if(lh.ea == vv.g.p) {
+               System.arraycopy(activeConnection.scratch.data, -1122588973 * activeConnection.scratch.position, payload.data, 0, remaining);
+               activeConnection.scratch.position += 416850267 * remaining;
+               if(lh.ea == activeConnection.current) {
                   client.worldMap.at(new ol(on.g, payload), -1218374336);
                } else {
                   client.worldMap.at(new ol(on.b, payload), 785348978);
                }
 
-               if(-1122588973 * vv.g.n.n != expectedLength) {
-                  throw new RuntimeException(-1122588973 * vv.g.n.n + " " + expectedLength);
+               if(-1122588973 * activeConnection.scratch.position != expectedLength) {
+                  throw new RuntimeException(-1122588973 * activeConnection.scratch.position + " " + expectedLength);
                }
 
-               vv.g.p = null;
+               activeConnection.current = null;
                return;
             }
 
@@ -2262,38 +2271,38 @@ public class LoginManager {
                return;
             }
 
-            if(686997343 * vv.g.x == -2) {
-               if(!vv.g.k((byte)31).c(2, -1780540284)) {
+            if(686997343 * activeConnection.x == -2) {
+               if(!activeConnection.getOutput((byte)31).c(2, -1780540284)) {
                   return;
                }
 
-               vv.g.k((byte)93).g(vv.g.n.i, 0, 2, 1801693270);
-               vv.g.n.n = 0;
-               vv.g.x = vv.g.n.at(-1458306372) * -2136253281;
+               activeConnection.getOutput((byte)93).g(activeConnection.scratch.data, 0, 2, 1801693270);
+               activeConnection.scratch.position = 0;
+               activeConnection.x = activeConnection.scratch.readUnsignedShort(-1458306372) * -2136253281;
             }
 
-            if(!vv.g.k((byte)109).c(686997343 * vv.g.x, -1328464898)) {
+            if(!activeConnection.getOutput((byte)109).c(686997343 * activeConnection.x, -1328464898)) {
                return;
             }
 
-            vv.g.k((byte)51).g(vv.g.n.i, 0, 686997343 * vv.g.x, 1801693270);
-            vv.g.n.n = 0;
-            int expectedLength = vv.g.x * 686997343;
+            activeConnection.getOutput((byte)51).g(activeConnection.scratch.data, 0, 686997343 * activeConnection.x, 1801693270);
+            activeConnection.scratch.position = 0;
+            int expectedLength = activeConnection.x * 686997343;
             loginState = 1559168438;
             FrameTimer.h(15, (short)-15287);
             yj.as(334227935);
             ah.hw(true, (byte)-8);
-            sj.y(vv.g.n, (byte)17);
-            if(expectedLength != -1122588973 * vv.g.n.n) {
-               throw new RuntimeException(-1122588973 * vv.g.n.n + " " + expectedLength);
+            sj.y(activeConnection.scratch, (byte)17);
+            if(expectedLength != -1122588973 * activeConnection.scratch.position) {
+               throw new RuntimeException(-1122588973 * activeConnection.scratch.position + " " + expectedLength);
             }
 
-            vv.g.p = null;
+            activeConnection.current = null;
             return;
          } catch (IOException e) {
-            vv.g.i(-1077096665);
+            activeConnection.closeOutput(-1077096665);
             if(retryCount * -1162186937 < 3) {
-               if(ComponentParserI.b * -1851175135 == MODE_281) {
+               if(connectionMode * -1851175135 == MODE_281) {
                   xm.b.b(2012822790);
                } else {
                   rb.y.b(1789647031);
@@ -2330,12 +2339,12 @@ public class LoginManager {
                timeout = 6000;
             }
 
-            if(MODE_281 == -1851175135 * ComponentParserI.b && loginState * 1123023865 != STATE_215 && pendingParamA * 1364351529 != 42 || MODE_117 == ComponentParserI.b * -1851175135 && -674336203 * flagValue != 49 && -674336203 * flagValue != 52) {
+            if(MODE_281 == -1851175135 * connectionMode && loginState * 1123023865 != STATE_215 && pendingParamA * 1364351529 != 42 || MODE_117 == connectionMode * -1851175135 && -674336203 * flagValue != 49 && -674336203 * flagValue != 52) {
                timeoutTicks -= 39788523;
             }
 
             if(timeoutTicks * -665063619 > timeout) {
-               vv.g.i(-1077096665);
+               activeConnection.closeOutput(-1077096665);
                if(retryCount * -1162186937 >= 3) {
                   loginState = 1559168438;
                   FrameTimer.h(-5, (short)-18864);
@@ -2343,7 +2352,7 @@ public class LoginManager {
                   return;
                }
 
-               if(MODE_281 == -1851175135 * ComponentParserI.b) {
+               if(MODE_281 == -1851175135 * connectionMode) {
                   xm.b.b(2123373110);
                } else {
                   rb.y.b(914163271);
@@ -2355,67 +2364,67 @@ public class LoginManager {
             }
 
             if(STATE_14 == loginState * 1123023865) {
-               if(-1851175135 * ComponentParserI.b == MODE_281) {
-                  vv.g.d(hk.y(xm.b.y(-672793657), 15000, 2080245818), xm.b.c, -53576474);
+               if(-1851175135 * connectionMode == MODE_281) {
+                  activeConnection.openWithTimeout(hk.y(xm.b.y(-672793657), 15000, 2080245818), xm.b.c, -53576474);
                } else {
-                  vv.g.d(hk.y(rb.y.y(-672793657), 15000, -635783770), rb.y.c, -1063779199);
+                  activeConnection.openWithTimeout(hk.y(rb.y.y(-672793657), 15000, -635783770), rb.y.c, -1063779199);
                }
 
-               vv.g.y(379719596);
+               activeConnection.clearPending(379719596);
                OutgoingPacket request = MenuHandler.b(-1085761387);
                if(reconnecting) {
-                  request.i.g(lx.x.q * 1954940645, (byte)0);
-                  request.i.d(0, -1692473686);
-                  int blockStart = -1122588973 * request.i.n;
-                  request.i.k(798, (byte)-23);
-                  request.i.k(1, (byte)-33);
-                  if(MODE_281 == ComponentParserI.b * -1851175135) {
-                     request.i.g(client.gameState * -990390625 == 16?1:0, (byte)-38);
+                  request.buffer.writeByte(lx.x.q * 1954940645, (byte)0);
+                  request.buffer.writeShort(0, -1692473686);
+                  int blockStart = -1122588973 * request.buffer.position;
+                  request.buffer.writeInt(798, (byte)-23);
+                  request.buffer.writeInt(1, (byte)-33);
+                  if(MODE_281 == connectionMode * -1851175135) {
+                     request.buffer.writeByte(client.gameState * -990390625 == 16?1:0, (byte)-38);
                   }
 
                   PacketBuffer block = aer.a(-1064033731);
-                  block.g(-890240939 * loginIndex, (byte)11);
-                  block.d((int)(Math.random() * 9.9999999E7D), -488479346);
-                  block.g(vs.by.c((byte)26), (byte)-97);
-                  block.k(1426514705 * client.affiliateId, (byte)-3);
+                  block.writeByte(-890240939 * loginIndex, (byte)11);
+                  block.writeShort((int)(Math.random() * 9.9999999E7D), -488479346);
+                  block.writeByte(vs.by.c((byte)26), (byte)-97);
+                  block.writeInt(1426514705 * client.affiliateId, (byte)-3);
 
                   for(int padIndex = 0; padIndex < 6; ++padIndex) {
-                     block.k((int)(Math.random() * 9.9999999E7D), (byte)-51);
+                     block.writeInt((int)(Math.random() * 9.9999999E7D), (byte)-51);
                   }
 
-                  block.s(client.startTime * -5497074171515106865L);
-                  block.g(client.worldSelection.p * -630495941, (byte)-2);
-                  block.g((int)(Math.random() * 9.9999999E7D), (byte)76);
-                  block.ba(a.y, a.c, -1653025262);
-                  request.i.r(block.i, 0, -1122588973 * block.position, (byte)0);
-                  request.i.e(-1122588973 * request.i.n - blockStart, (byte)0);
+                  block.writeLong(client.startTime * -5497074171515106865L);
+                  block.writeByte(client.worldSelection.p * -630495941, (byte)-2);
+                  block.writeByte((int)(Math.random() * 9.9999999E7D), (byte)76);
+                  block.writeRsaAlt(a.y, a.c, -1653025262);
+                  request.buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
+                  request.buffer.writeShortAt(-1122588973 * request.buffer.position - blockStart, (byte)0);
                } else {
-                  request.i.g(1954940645 * lx.y.q, (byte)-31);
+                  request.buffer.writeByte(1954940645 * lx.y.q, (byte)-31);
                }
 
-               vv.g.b(request, 379515258);
-               vv.g.c((byte)-71);
+               activeConnection.enqueueThird(request, 379515258);
+               activeConnection.flushPending((byte)-71);
                loginState = -14508183;
             }
 
             if(1123023865 * loginState == STATE_33) {
-               if(!vv.g.k((byte)44).c(1, -1913787133)) {
+               if(!activeConnection.getOutput((byte)44).c(1, -1913787133)) {
                   return;
                }
 
-               vv.g.k((byte)80).g(vv.g.n.i, 0, 1, 1801693270);
-               vv.g.n.n = 0;
-               int status = vv.g.n.aj((byte)-82);
+               activeConnection.getOutput((byte)80).g(activeConnection.scratch.data, 0, 1, 1801693270);
+               activeConnection.scratch.position = 0;
+               int status = activeConnection.scratch.readUnsignedByte((byte)-82);
                if(0 != status) {
                   loginState = 1559168438;
                   fc.j(status, 663988018);
                   FrameTimer.h(status, (short)-3976);
-                  vv.g.i(-1077096665);
+                  activeConnection.closeOutput(-1077096665);
                   VarpCache.checkLoginState(-116431013);
                   return;
                }
 
-               vv.g.n.n = 0;
+               activeConnection.scratch.position = 0;
                if(reconnecting) {
                   loginState = -1970722822;
                } else {
@@ -2424,61 +2433,61 @@ public class LoginManager {
             }
 
             if(STATE_42 == 1123023865 * loginState) {
-               if(!vv.g.k((byte)37).c(2, -1226284621)) {
+               if(!activeConnection.getOutput((byte)37).c(2, -1226284621)) {
                   return;
                }
 
-               vv.g.k((byte)31).g(vv.g.n.i, 0, 2, 1801693270);
-               vv.g.n.n = 0;
-               vv.g.n.n = vv.g.n.at(-1900457835) * 416850267;
+               activeConnection.getOutput((byte)31).g(activeConnection.scratch.data, 0, 2, 1801693270);
+               activeConnection.scratch.position = 0;
+               activeConnection.scratch.position = activeConnection.scratch.readUnsignedShort(-1900457835) * 416850267;
                loginState = -803764524;
             }
 
             if(1123023865 * loginState == STATE_52) {
-               if(!vv.g.k((byte)69).c(-1122588973 * vv.g.n.n, -1349727986)) {
+               if(!activeConnection.getOutput((byte)69).c(-1122588973 * activeConnection.scratch.position, -1349727986)) {
                   return;
                }
 
-               vv.g.k((byte)68).g(vv.g.n.i, 0, vv.g.n.n * -1122588973, 1801693270);
-               vv.g.n.bb(handshakeKeys, (short)-15136);
-               vv.g.n.n = 0;
-               String message = vv.g.n.am((byte)-3);
-               vv.g.n.n = 0;
+               activeConnection.getOutput((byte)68).g(activeConnection.scratch.data, 0, activeConnection.scratch.position * -1122588973, 1801693270);
+               activeConnection.scratch.decipherAll(handshakeKeys, (short)-15136);
+               activeConnection.scratch.position = 0;
+               String message = activeConnection.scratch.readCStringB((byte)-3);
+               activeConnection.scratch.position = 0;
                hr.b(message, true, lj.x.y(-1080367571), client.flagCd, 16711935);
                loginState = 363193774;
             }
 
             if(STATE_62 == 1123023865 * loginState) {
-               if(!vv.g.k((byte)127).c(1, -901706137)) {
+               if(!activeConnection.getOutput((byte)127).c(1, -901706137)) {
                   return;
                }
 
-               vv.g.k((byte)57).g(vv.g.n.i, 0, 1, 1801693270);
-               if((vv.g.n.i[0] & 255) == 1) {
+               activeConnection.getOutput((byte)57).g(activeConnection.scratch.data, 0, 1, 1801693270);
+               if((activeConnection.scratch.data[0] & 255) == 1) {
                   loginState = 358357713;
                }
             }
 
             if(loginState * 1123023865 == STATE_73) {
-               if(!vv.g.k((byte)37).c(16, -938322074)) {
+               if(!activeConnection.getOutput((byte)37).c(16, -938322074)) {
                   return;
                }
 
-               vv.g.k((byte)47).g(vv.g.n.i, 0, 16, 1801693270);
-               vv.g.n.n = -1920330320;
-               vv.g.n.bb(handshakeKeys, (short)-12981);
-               vv.g.n.n = 0;
-               sessionKey = vv.g.n.ao((byte)-64) * -4619491366376231185L;
-               sessionKeyHigh = vv.g.n.ao((byte)-40) * 2393606332861834889L;
+               activeConnection.getOutput((byte)47).g(activeConnection.scratch.data, 0, 16, 1801693270);
+               activeConnection.scratch.position = -1920330320;
+               activeConnection.scratch.decipherAll(handshakeKeys, (short)-12981);
+               activeConnection.scratch.position = 0;
+               sessionKey = activeConnection.scratch.readLong((byte)-64) * -4619491366376231185L;
+               sessionKeyHigh = activeConnection.scratch.readLong((byte)-40) * 2393606332861834889L;
                loginState = -426062567;
             }
 
             if(STATE_81 == loginState * 1123023865) {
-               vv.g.n.n = 0;
-               vv.g.y(379719596);
+               activeConnection.scratch.position = 0;
+               activeConnection.clearPending(379719596);
                OutgoingPacket request = MenuHandler.b(-873214481);
-               PacketBuffer buffer = request.i;
-               if(MODE_281 == ComponentParserI.b * -1851175135) {
+               PacketBuffer buffer = request.buffer;
+               if(MODE_281 == connectionMode * -1851175135) {
                   lx loginType;
                   if(reconnecting) {
                      loginType = lx.l;
@@ -2486,61 +2495,61 @@ public class LoginManager {
                      loginType = lx.b;
                   }
 
-                  buffer.g(loginType.q * 1954940645, (byte)-29);
-                  buffer.d(0, -450904672);
+                  buffer.writeByte(loginType.q * 1954940645, (byte)-29);
+                  buffer.writeShort(0, -450904672);
                   int lengthStart = -1122588973 * buffer.position;
                   int encryptStart = -1122588973 * buffer.position;
                   if(!reconnecting) {
-                     buffer.k(798, (byte)19);
-                     buffer.k(1, (byte)37);
-                     buffer.g(client.gameState * -990390625 == 16?1:0, (byte)23);
+                     buffer.writeInt(798, (byte)19);
+                     buffer.writeInt(1, (byte)37);
+                     buffer.writeByte(client.gameState * -990390625 == 16?1:0, (byte)23);
                      int blockStart = -1122588973 * buffer.position;
                      PacketBuffer block = sq.r((byte)44);
-                     buffer.r(block.i, 0, block.position * -1122588973, (byte)0);
+                     buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
                      encryptStart = buffer.position * -1122588973;
-                     buffer.g(-1L == 7657550758800113679L * sessionKey?1:0, (byte)-65);
+                     buffer.writeByte(-1L == 7657550758800113679L * sessionKey?1:0, (byte)-65);
                      if(-1L == sessionKey * 7657550758800113679L) {
-                        buffer.o(username, (byte)16);
+                        buffer.writeCString(username, (byte)16);
                      } else {
-                        buffer.s(sessionKey * 7657550758800113679L);
+                        buffer.writeLong(sessionKey * 7657550758800113679L);
                      }
                   }
 
-                  buffer.g(pi.fa((byte)1), (byte)35);
-                  buffer.d(390643331 * pt.q_2, -352911601);
-                  buffer.d(pt.m_2 * 1311449751, -1918716654);
-                  buffer.g(ClientRoot.de.s.z(1298215725), (byte)18);
+                  buffer.writeByte(pi.fa((byte)1), (byte)35);
+                  buffer.writeShort(390643331 * pt.q_2, -352911601);
+                  buffer.writeShort(pt.m_2 * 1311449751, -1918716654);
+                  buffer.writeByte(ClientRoot.de.s.z(1298215725), (byte)18);
                   si.m(buffer, 1937380823);
-                  buffer.o(client.bn, (byte)16);
-                  buffer.k(client.affiliateId * 1426514705, (byte)-21);
+                  buffer.writeCString(client.bn, (byte)16);
+                  buffer.writeInt(client.affiliateId * 1426514705, (byte)-21);
                   PacketBuffer block = ClientRoot.de.g(-1363053931);
-                  buffer.g(block.position * -1122588973, (byte)20);
-                  buffer.r(block.i, 0, block.position * -1122588973, (byte)0);
+                  buffer.writeByte(block.position * -1122588973, (byte)20);
+                  buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
                   client.dr = true;
                   PacketBuffer extra = new PacketBuffer(he.ds.b(16711935));
                   he.ds.c(extra, 321782199);
-                  buffer.r(extra.i, 0, extra.i.length, (byte)0);
-                  buffer.k(-1469450421 * client.activeMenu, (byte)-19);
-                  buffer.k(client.ch * 1109000701, (byte)-16);
-                  buffer.k(client.cp * -241150079, (byte)98);
-                  buffer.o(xk.cv, (byte)16);
-                  buffer.g(null == client.cx?0:1, (byte)39);
+                  buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
+                  buffer.writeInt(-1469450421 * client.activeMenu, (byte)-19);
+                  buffer.writeInt(client.ch * 1109000701, (byte)-16);
+                  buffer.writeInt(client.cp * -241150079, (byte)98);
+                  buffer.writeCString(xk.cv, (byte)16);
+                  buffer.writeByte(null == client.cx?0:1, (byte)39);
                   if(client.cx != null) {
-                     buffer.o(client.cx, (byte)16);
+                     buffer.writeCString(client.cx, (byte)16);
                   }
 
-                  buffer.g(NativeLibraryLoader.instance.hasFeature("pridalix", 1702834705)?1:0, (byte)26);
-                  buffer.g(client.members?1:0, (byte)-10);
-                  buffer.g(client.cw_2?1:0, (byte)-100);
-                  buffer.g(wj.cm * -1873359275, (byte)-47);
-                  buffer.k(client.cq * 689556629, (byte)-93);
-                  buffer.o(client.cu, (byte)16);
-                  buffer.g(ee.d != null && ee.d.y * 319091691 == xm.b.y * 319091691?0:1, (byte)13);
-                  buffer.d(rb.y.y * 319091691, -2111734507);
-                  buffer.d(xm.c.y * 319091691, -1540809798);
-                  cx.ah(buffer, (byte)-100);
-                  buffer.bx(handshakeKeys, encryptStart, buffer.position * -1122588973, 2054150237);
-                  buffer.e(buffer.position * -1122588973 - lengthStart, (byte)0);
+                  buffer.writeByte(NativeLibraryLoader.instance.hasFeature("pridalix", 1702834705)?1:0, (byte)26);
+                  buffer.writeByte(client.members?1:0, (byte)-10);
+                  buffer.writeByte(client.cw_2?1:0, (byte)-100);
+                  buffer.writeByte(wj.cm * -1873359275, (byte)-47);
+                  buffer.writeInt(client.cq * 689556629, (byte)-93);
+                  buffer.writeCString(client.cu, (byte)16);
+                  buffer.writeByte(ee.d != null && ee.d.y * 319091691 == xm.b.y * 319091691?0:1, (byte)13);
+                  buffer.writeShort(rb.y.y * 319091691, -2111734507);
+                  buffer.writeShort(xm.c.y * 319091691, -1540809798);
+                  TaskPump.writeOptions(buffer, (byte)-100);
+                  buffer.decipher(handshakeKeys, encryptStart, buffer.position * -1122588973, 2054150237);
+                  buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
                } else {
                   lx loginType;
                   if(reconnecting) {
@@ -2549,73 +2558,73 @@ public class LoginManager {
                      loginType = lx.g;
                   }
 
-                  buffer.g(1954940645 * loginType.q, (byte)-56);
-                  buffer.d(0, -1379657813);
+                  buffer.writeByte(1954940645 * loginType.q, (byte)-56);
+                  buffer.writeShort(0, -1379657813);
                   int lengthStart = -1122588973 * buffer.position;
                   int encryptStart = -1122588973 * buffer.position;
                   if(!reconnecting) {
-                     buffer.k(798, (byte)-67);
-                     buffer.k(1, (byte)31);
+                     buffer.writeInt(798, (byte)-67);
+                     buffer.writeInt(1, (byte)31);
                      PacketBuffer block = sq.r((byte)17);
-                     buffer.r(block.i, 0, block.position * -1122588973, (byte)0);
+                     buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
                      encryptStart = -1122588973 * buffer.position;
-                     buffer.g(-1L == sessionKey * 7657550758800113679L?1:0, (byte)74);
+                     buffer.writeByte(-1L == sessionKey * 7657550758800113679L?1:0, (byte)74);
                      if(sessionKey * 7657550758800113679L == -1L) {
-                        buffer.o(username, (byte)16);
+                        buffer.writeCString(username, (byte)16);
                      } else {
-                        buffer.s(7657550758800113679L * sessionKey);
+                        buffer.writeLong(7657550758800113679L * sessionKey);
                      }
                   }
 
-                  buffer.g(client.worldSelection.p * -630495941, (byte)33);
-                  buffer.g(vs.by.c((byte)113), (byte)61);
-                  buffer.g(pi.fa((byte)1), (byte)26);
-                  buffer.d(390643331 * pt.q_2, -1053304837);
-                  buffer.d(1311449751 * pt.m_2, -950228957);
-                  buffer.g(ClientRoot.de.s.z(1821828705), (byte)-23);
+                  buffer.writeByte(client.worldSelection.p * -630495941, (byte)33);
+                  buffer.writeByte(vs.by.c((byte)113), (byte)61);
+                  buffer.writeByte(pi.fa((byte)1), (byte)26);
+                  buffer.writeShort(390643331 * pt.q_2, -1053304837);
+                  buffer.writeShort(1311449751 * pt.m_2, -950228957);
+                  buffer.writeByte(ClientRoot.de.s.z(1821828705), (byte)-23);
                   si.m(buffer, 1937380823);
-                  buffer.o(client.bn, (byte)16);
+                  buffer.writeCString(client.bn, (byte)16);
                   PacketBuffer block = ClientRoot.de.g(-1363053931);
-                  buffer.g(block.position * -1122588973, (byte)-62);
-                  buffer.r(block.i, 0, -1122588973 * block.position, (byte)0);
+                  buffer.writeByte(block.position * -1122588973, (byte)-62);
+                  buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
                   PacketBuffer extra = new PacketBuffer(he.ds.b(16711935));
                   he.ds.c(extra, 321782199);
-                  buffer.r(extra.i, 0, extra.i.length, (byte)0);
-                  buffer.k(-1469450421 * client.activeMenu, (byte)-40);
-                  buffer.o(xk.cv, (byte)16);
-                  buffer.k(1426514705 * client.affiliateId, (byte)-12);
-                  buffer.k(client.cq * 689556629, (byte)-18);
-                  buffer.o(client.cu, (byte)16);
-                  buffer.g(wj.cm * -1873359275, (byte)104);
-                  cx.ah(buffer, (byte)-99);
-                  buffer.bx(handshakeKeys, encryptStart, -1122588973 * buffer.position, 1930041539);
-                  buffer.e(buffer.position * -1122588973 - lengthStart, (byte)0);
+                  buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
+                  buffer.writeInt(-1469450421 * client.activeMenu, (byte)-40);
+                  buffer.writeCString(xk.cv, (byte)16);
+                  buffer.writeInt(1426514705 * client.affiliateId, (byte)-12);
+                  buffer.writeInt(client.cq * 689556629, (byte)-18);
+                  buffer.writeCString(client.cu, (byte)16);
+                  buffer.writeByte(wj.cm * -1873359275, (byte)104);
+                  TaskPump.writeOptions(buffer, (byte)-99);
+                  buffer.decipher(handshakeKeys, encryptStart, -1122588973 * buffer.position, 1930041539);
+                  buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
                }
 
-               vv.g.b(request, 892617931);
-               vv.g.c((byte)-1);
-               // Same key rule: vv.g.i uses the seeds as sent, and vv.g.k uses each seed plus 50.
-               vv.g.i = new xr(handshakeKeys);
+               activeConnection.enqueueThird(request, 892617931);
+               activeConnection.flushPending((byte)-1);
+               // Same key rule: activeConnection.i uses the seeds as sent, and activeConnection.k uses each seed plus 50.
+               activeConnection.i = new xr(handshakeKeys);
 
                for(int keyIndex = 0; keyIndex < 4; ++keyIndex) {
                   handshakeKeys[keyIndex] += 50;
                }
 
-               vv.g.k = new xr(handshakeKeys);
+               activeConnection.k = new xr(handshakeKeys);
                new xr(handshakeKeys);
-               vv.g.n.jt(vv.g.k, -1956395433);
+               activeConnection.scratch.jt(activeConnection.k, -1956395433);
                handshakeKeys = null;
                loginState = -1602692987;
             }
 
             if(loginState * 1123023865 == STATE_93) {
-               if(!vv.g.k((byte)107).c(1, -1404192260)) {
+               if(!activeConnection.getOutput((byte)107).c(1, -1404192260)) {
                   return;
                }
 
-               vv.g.k((byte)85).g(vv.g.n.i, 0, 1, 1801693270);
-               int status = vv.g.n.aj((byte)-28);
-               vv.g.n.n = 0;
+               activeConnection.getOutput((byte)85).g(activeConnection.scratch.data, 0, 1, 1801693270);
+               int status = activeConnection.scratch.readUnsignedByte((byte)-28);
+               activeConnection.scratch.position = 0;
                if(21 == status) {
                   loginState = 1898181907;
                } else {
@@ -2635,21 +2644,21 @@ public class LoginManager {
                         return;
                      }
 
-                     if(-1851175135 * ComponentParserI.b == MODE_281) {
+                     if(-1851175135 * connectionMode == MODE_281) {
                         rh.rv.ap(1837184126);
                         loginState = -503439543;
                      } else {
                         loginState = -2014247371;
                      }
                   } else if(15 == status) {
-                     vv.g.x = -22460734;
+                     activeConnection.x = -22460734;
                      loginState = -871469378;
                   } else {
                      if(23 == status && -1162186937 * retryCount < 3) {
                         timeoutTicks = 0;
                         retryCount -= 489256329;
                         loginState = 774748158;
-                        vv.g.i(-1077096665);
+                        activeConnection.closeOutput(-1077096665);
                         return;
                      }
 
@@ -2659,7 +2668,7 @@ public class LoginManager {
                         return;
                      }
 
-                     if(ComponentParserI.b * -1851175135 == MODE_117 && 49 == status && -990390625 * client.gameState != 14) {
+                     if(connectionMode * -1851175135 == MODE_117 && 49 == status && -990390625 * client.gameState != 14) {
                         if(52 != flagValue * -674336203) {
                            FrameTimer.h(status, (short)-2636);
                         }
@@ -2671,14 +2680,14 @@ public class LoginManager {
                         reconnecting = true;
                         timeoutTicks = 0;
                         loginState = 774748158;
-                        vv.g.i(-1077096665);
+                        activeConnection.closeOutput(-1077096665);
                         return;
                      }
 
                      if(status != 53) {
                         loginState = 1559168438;
                         FrameTimer.h(status, (short)-9887);
-                        vv.g.i(-1077096665);
+                        activeConnection.closeOutput(-1077096665);
                         VarpCache.checkLoginState(-1837002417);
                         return;
                      }
@@ -2689,53 +2698,53 @@ public class LoginManager {
             }
 
             if(STATE_123 == loginState * 1123023865) {
-               if(!vv.g.k((byte)109).c(1, -885621507)) {
+               if(!activeConnection.getOutput((byte)109).c(1, -885621507)) {
                   return;
                }
 
-               vv.g.k((byte)64).g(vv.g.n.i, 0, 1, 1801693270);
-               lastStatus = (vv.g.n.i[0] & 255) * -283880266;
+               activeConnection.getOutput((byte)64).g(activeConnection.scratch.data, 0, 1, 1801693270);
+               lastStatus = (activeConnection.scratch.data[0] & 255) * -283880266;
                loginState = 1559168438;
                FrameTimer.h(21, (short)-21256);
-               vv.g.i(-1077096665);
+               activeConnection.closeOutput(-1077096665);
                VarpCache.checkLoginState(-1787800029);
                return;
             }
 
             if(1123023865 * loginState == STATE_215) {
-               if(!vv.g.k((byte)85).c(2, -1634492183)) {
+               if(!activeConnection.getOutput((byte)85).c(2, -1634492183)) {
                   return;
                }
 
-               vv.g.k((byte)104).g(vv.g.n.i, 0, 2, 1801693270);
-               serverPort = (((vv.g.n.i[0] & 255) << 8) + (vv.g.n.i[1] & 255)) * 1538221653;
+               activeConnection.getOutput((byte)104).g(activeConnection.scratch.data, 0, 2, 1801693270);
+               serverPort = (((activeConnection.scratch.data[0] & 255) << 8) + (activeConnection.scratch.data[1] & 255)) * 1538221653;
                loginState = -1602692987;
                return;
             }
 
             if(loginState * 1123023865 == STATE_243) {
-               if(!vv.g.k((byte)99).c(4, -834720940)) {
+               if(!activeConnection.getOutput((byte)99).c(4, -834720940)) {
                   return;
                }
 
-               vv.g.k((byte)82).g(vv.g.n.i, 0, 4, 1801693270);
-               extraValue = vv.g.n.ai(1163781742) * -485471559;
-               vv.g.n.n = 0;
+               activeConnection.getOutput((byte)82).g(activeConnection.scratch.data, 0, 4, 1801693270);
+               extraValue = activeConnection.scratch.readInt(1163781742) * -485471559;
+               activeConnection.scratch.position = 0;
                loginState = 1559168438;
                FrameTimer.h(53, (short)-4206);
-               vv.g.i(-1077096665);
+               activeConnection.closeOutput(-1077096665);
                VarpCache.checkLoginState(59782156);
                return;
             }
 
             if(STATE_196 == loginState * 1123023865) {
                if(cx.am * -2061029163 == 29) {
-                  if(!vv.g.k((byte)38).c(1, -1579702457)) {
+                  if(!activeConnection.getOutput((byte)38).c(1, -1579702457)) {
                      return;
                   }
 
-                  vv.g.k((byte)117).g(vv.g.n.i, 0, 1, 1801693270);
-                  priorityLevel = (vv.g.n.i[0] & 255) * -1501309619;
+                  activeConnection.getOutput((byte)117).g(activeConnection.scratch.data, 0, 1, 1801693270);
+                  priorityLevel = (activeConnection.scratch.data[0] & 255) * -1501309619;
                } else {
                   if(45 != cx.am * -2061029163) {
                      // Only replies 29 and 45 are handled. IllegalStateException escapes the
@@ -2743,88 +2752,88 @@ public class LoginManager {
                      throw new IllegalStateException();
                   }
 
-                  if(!vv.g.k((byte)74).c(3, -2091688515)) {
+                  if(!activeConnection.getOutput((byte)74).c(3, -2091688515)) {
                      return;
                   }
 
-                  vv.g.k((byte)24).g(vv.g.n.i, 0, 3, 1801693270);
-                  priorityLevel = (vv.g.n.i[0] & 255) * -1501309619;
-                  pendingParamB = ((vv.g.n.i[2] & 255) + ((vv.g.n.i[1] & 255) << 8)) * 1295698905;
+                  activeConnection.getOutput((byte)24).g(activeConnection.scratch.data, 0, 3, 1801693270);
+                  priorityLevel = (activeConnection.scratch.data[0] & 255) * -1501309619;
+                  pendingParamB = ((activeConnection.scratch.data[2] & 255) + ((activeConnection.scratch.data[1] & 255) << 8)) * 1295698905;
                }
 
                loginState = 1559168438;
                FrameTimer.h(cx.am * -2061029163, (short)-17010);
-               vv.g.i(-1077096665);
+               activeConnection.closeOutput(-1077096665);
                VarpCache.checkLoginState(-1596009956);
                return;
             }
 
             if(STATE_222 == loginState * 1123023865) {
-               if(!vv.g.k((byte)26).c(2, -2066057258)) {
+               if(!activeConnection.getOutput((byte)26).c(2, -2066057258)) {
                   return;
                }
 
-               vv.g.k((byte)15).g(vv.g.n.i, 0, 2, 1801693270);
-               vv.g.n.n = 0;
-               ServerInfo.ax = vv.g.n.at(-853323357) * -1453090419;
-               vv.g.n.n = 0;
+               activeConnection.getOutput((byte)15).g(activeConnection.scratch.data, 0, 2, 1801693270);
+               activeConnection.scratch.position = 0;
+               ServerInfo.ax = activeConnection.scratch.readUnsignedShort(-853323357) * -1453090419;
+               activeConnection.scratch.position = 0;
                loginState = 285816798;
                return;
             }
 
             if(STATE_238 == loginState * 1123023865) {
-               if(!vv.g.k((byte)60).c(ServerInfo.ax * 2103071045, -1683679070)) {
+               if(!activeConnection.getOutput((byte)60).c(ServerInfo.ax * 2103071045, -1683679070)) {
                   return;
                }
 
-               vv.g.k((byte)22).g(vv.g.n.i, 0, ServerInfo.ax * 2103071045, 1801693270);
-               vv.g.n.n = 0;
+               activeConnection.getOutput((byte)22).g(activeConnection.scratch.data, 0, ServerInfo.ax * 2103071045, 1801693270);
+               activeConnection.scratch.position = 0;
                byte[] data = new byte[ServerInfo.ax * 2103071045 + 1];
-               vv.g.n.jx(data, 0, 2103071045 * ServerInfo.ax, (byte)-8);
-               vv.g.n.n = 0;
+               activeConnection.scratch.jx(data, 0, 2103071045 * ServerInfo.ax, (byte)-8);
+               activeConnection.scratch.position = 0;
                qf.c(new PacketBuffer(data).ax(-217825197), true, client.flagCd, 1691457582);
                FrameTimer.h(-2061029163 * cx.am, (short)-3451);
-               if(MODE_117 == -1851175135 * ComponentParserI.b && client.gameState * -990390625 != 14) {
+               if(MODE_117 == -1851175135 * connectionMode && client.gameState * -990390625 != 14) {
                   loginState = -1602692987;
                   return;
                }
 
                loginState = 1559168438;
-               vv.g.i(-1077096665);
+               activeConnection.closeOutput(-1077096665);
                VarpCache.checkLoginState(-1382411511);
                return;
             }
 
             if(STATE_257 == 1123023865 * loginState) {
-               if(!vv.g.k((byte)108).c(2, -1571492607)) {
+               if(!activeConnection.getOutput((byte)108).c(2, -1571492607)) {
                   return;
                }
 
-               vv.g.k((byte)111).g(vv.g.n.i, 0, 2, 1801693270);
-               vv.g.n.n = 0;
-               vv.g.x = vv.g.n.at(-1789451455) * -2136253281;
+               activeConnection.getOutput((byte)111).g(activeConnection.scratch.data, 0, 2, 1801693270);
+               activeConnection.scratch.position = 0;
+               activeConnection.x = activeConnection.scratch.readUnsignedShort(-1789451455) * -2136253281;
                loginState = 1055728895;
             }
 
             if(loginState * 1123023865 == STATE_263) {
-               if(!vv.g.k((byte)97).c(vv.g.x * 686997343, -1262733915)) {
+               if(!activeConnection.getOutput((byte)97).c(activeConnection.x * 686997343, -1262733915)) {
                   return;
                }
 
-               vv.g.k((byte)121).g(vv.g.n.i, 0, 686997343 * vv.g.x, 1801693270);
-               vv.g.n.n = 0;
-               int followUp = vv.g.n.aj((byte)-78) == 1?1:0;
+               activeConnection.getOutput((byte)121).g(activeConnection.scratch.data, 0, 686997343 * activeConnection.x, 1801693270);
+               activeConnection.scratch.position = 0;
+               int followUp = activeConnection.scratch.readUnsignedByte((byte)-78) == 1?1:0;
 
-               while(-1122588973 * vv.g.n.n < 686997343 * vv.g.x) {
-                  SlotKey entry = abm.hv.n(vv.g.n, 1946730049);
+               while(-1122588973 * activeConnection.scratch.position < 686997343 * activeConnection.x) {
+                  SlotKey entry = abm.hv.n(activeConnection.scratch, 1946730049);
                   rh.rv.y.k(1338230141 * entry.slot, entry.c, -1652060178);
                }
 
                if(followUp != 0) {
                   OutgoingPacket request = MenuHandler.b(-627048264);
-                  request.i.g(lx.n.q * 1954940645, (byte)-18);
-                  vv.g.b(request, 1671594176);
-                  vv.g.c((byte)-66);
+                  request.buffer.writeByte(lx.n.q * 1954940645, (byte)-18);
+                  activeConnection.enqueueThird(request, 1671594176);
+                  activeConnection.flushPending((byte)-66);
                   loginState = -450242872;
                } else {
                   loginState = -503439543;
@@ -2832,17 +2841,17 @@ public class LoginManager {
             }
 
             if(1123023865 * loginState == STATE_136) {
-               if(!vv.g.k((byte)78).c(1, -998566772)) {
+               if(!activeConnection.getOutput((byte)78).c(1, -998566772)) {
                   return;
                }
 
-               vv.g.k((byte)66).g(vv.g.n.i, 0, 1, 1801693270);
-               int reply = vv.g.n.i[0] & 255;
+               activeConnection.getOutput((byte)66).g(activeConnection.scratch.data, 0, 1, 1801693270);
+               int reply = activeConnection.scratch.data[0] & 255;
                if(reply != 2) {
                   if(29 != reply && reply != 45) {
                      loginState = 1559168438;
                      FrameTimer.h(reply, (short)-29182);
-                     vv.g.i(-1077096665);
+                     activeConnection.closeOutput(-1077096665);
                      VarpCache.checkLoginState(314760421);
                      return;
                   }
@@ -2856,85 +2865,85 @@ public class LoginManager {
             }
 
             if(STATE_141 == 1123023865 * loginState) {
-               if(!vv.g.k((byte)42).c(1, -838538856)) {
+               if(!activeConnection.getOutput((byte)42).c(1, -838538856)) {
                   return;
                }
 
-               vv.g.k((byte)99).g(vv.g.n.i, 0, 1, 1801693270);
-               hh.af = -741418513 * (vv.g.n.i[0] & 255);
+               activeConnection.getOutput((byte)99).g(activeConnection.scratch.data, 0, 1, 1801693270);
+               hh.af = -741418513 * (activeConnection.scratch.data[0] & 255);
                loginState = -459914994;
             }
 
             if(loginState * 1123023865 == STATE_158) {
-               PacketBuffer buffer = vv.g.n;
-               if(ComponentParserI.b * -1851175135 == MODE_281) {
-                  if(!vv.g.k((byte)99).c(975795471 * hh.af, -1688399762)) {
+               PacketBuffer buffer = activeConnection.scratch;
+               if(connectionMode * -1851175135 == MODE_281) {
+                  if(!activeConnection.getOutput((byte)99).c(975795471 * hh.af, -1688399762)) {
                      return;
                   }
 
-                  vv.g.k((byte)115).g(buffer.i, 0, 975795471 * hh.af, 1801693270);
-                  buffer.n = 0;
-                  client.attackTier = buffer.aj((byte)-105) * 507002981;
-                  client.nj_2 = buffer.aj((byte)-38) * -198605173;
-                  client.sceneReady = buffer.aj((byte)-123) == 1;
-                  client.menuOpen = buffer.aj((byte)-6) == 1;
-                  client.loaded = buffer.aj((byte)-100) == 1;
-                  client.nt_2 = buffer.aj((byte)-43) == 1;
-                  client.localPlayerIndex = buffer.at(-926145544) * 104217637;
-                  client.flagNi = buffer.aj((byte)-96) == 1;
-                  at.nr = buffer.aa(-1401223549) * 473283327;
-                  client.nb_2 = buffer.aj((byte)-45) == 1;
-                  tq.dy = buffer.ax(-217825197);
+                  activeConnection.getOutput((byte)115).g(buffer.data, 0, 975795471 * hh.af, 1801693270);
+                  buffer.position = 0;
+                  client.attackTier = buffer.readUnsignedByte((byte)-105) * 507002981;
+                  client.nj_2 = buffer.readUnsignedByte((byte)-38) * -198605173;
+                  client.sceneReady = buffer.readUnsignedByte((byte)-123) == 1;
+                  client.menuOpen = buffer.readUnsignedByte((byte)-6) == 1;
+                  client.loaded = buffer.readUnsignedByte((byte)-100) == 1;
+                  client.nt_2 = buffer.readUnsignedByte((byte)-43) == 1;
+                  client.localPlayerIndex = buffer.readUnsignedShort(-926145544) * 104217637;
+                  client.flagNi = buffer.readUnsignedByte((byte)-96) == 1;
+                  at.nr = buffer.readMedium6(-1401223549) * 473283327;
+                  client.nb_2 = buffer.readUnsignedByte((byte)-45) == 1;
+                  tq.dy = buffer.readStringBytes(-217825197);
                   client.worldMap.z(1019688205).c(client.nb_2, -264788954);
                   FileCache.ix.g(-1805951428).z(-348510588).c(client.nb_2, -264788954);
                   nv.hs_2.g(client.nb_2, 16777472);
                   yk.hg.c(client.nb_2, -587823337);
                } else {
-                  if(!vv.g.k((byte)59).c(975795471 * hh.af, -1647095680)) {
+                  if(!activeConnection.getOutput((byte)59).c(975795471 * hh.af, -1647095680)) {
                      return;
                   }
 
-                  vv.g.k((byte)43).g(buffer.i, 0, 975795471 * hh.af, 1801693270);
-                  buffer.n = 0;
-                  client.attackTier = buffer.aj((byte)-35) * 507002981;
-                  client.nj_2 = buffer.aj((byte)-123) * -198605173;
-                  client.sceneReady = buffer.aj((byte)-61) == 1;
-                  at.nr = buffer.aa(-506438021) * 473283327;
-                  GameState.nh.ch = (byte)buffer.aj((byte)-26);
-                  client.menuOpen = buffer.aj((byte)-126) == 1;
-                  client.loaded = buffer.aj((byte)-104) == 1;
-                  qo.nl = buffer.ao((byte)-126) * -6509864848015476083L;
-                  tw.ny = (-4296358722476500923L * qo.nl - fe.y(797784268) - buffer.au(206828340)) * 740818249181230923L;
-                  int flags = buffer.aj((byte)-109);
+                  activeConnection.getOutput((byte)43).g(buffer.data, 0, 975795471 * hh.af, 1801693270);
+                  buffer.position = 0;
+                  client.attackTier = buffer.readUnsignedByte((byte)-35) * 507002981;
+                  client.nj_2 = buffer.readUnsignedByte((byte)-123) * -198605173;
+                  client.sceneReady = buffer.readUnsignedByte((byte)-61) == 1;
+                  at.nr = buffer.readMedium6(-506438021) * 473283327;
+                  GameState.nh.ch = (byte)buffer.readUnsignedByte((byte)-26);
+                  client.menuOpen = buffer.readUnsignedByte((byte)-126) == 1;
+                  client.loaded = buffer.readUnsignedByte((byte)-104) == 1;
+                  qo.nl = buffer.readLong((byte)-126) * -6509864848015476083L;
+                  tw.ny = (-4296358722476500923L * qo.nl - fe.y(797784268) - buffer.readLongAlt(206828340)) * 740818249181230923L;
+                  int flags = buffer.readUnsignedByte((byte)-109);
                   client.flagNi = (flags & 1) != 0;
                   cc.ox = (flags & 2) != 0;
-                  TextUtil.ob = buffer.ai(1686375681) * 661194003;
-                  ho.od = buffer.ai(820502019) * 1760152543;
-                  rc.oy = buffer.at(-1072899501) * 23783551;
-                  ea.oz = buffer.at(-2046256015) * -1202357135;
-                  oi.oh = buffer.at(-896886642) * -1025349327;
-                  fa.op = buffer.ai(650719914) * -664031101;
+                  TextUtil.ob = buffer.readInt(1686375681) * 661194003;
+                  ho.od = buffer.readInt(820502019) * 1760152543;
+                  rc.oy = buffer.readUnsignedShort(-1072899501) * 23783551;
+                  ea.oz = buffer.readUnsignedShort(-2046256015) * -1202357135;
+                  oi.oh = buffer.readUnsignedShort(-896886642) * -1025349327;
+                  fa.op = buffer.readInt(650719914) * -664031101;
                   SymbolTable.dh = new f(fa.op * 46013995);
                   (new Thread(SymbolTable.dh)).start();
-                  vq.or_2 = buffer.aj((byte)-122) * -1539579259;
-                  lh.oo = buffer.at(-853299238) * 712696709;
-                  em.om = buffer.at(-1351090625) * 443660031;
-                  xt.of = buffer.aj((byte)-108) == 1;
+                  vq.or_2 = buffer.readUnsignedByte((byte)-122) * -1539579259;
+                  lh.oo = buffer.readUnsignedShort(-853299238) * 712696709;
+                  em.om = buffer.readUnsignedShort(-1351090625) * 443660031;
+                  xt.of = buffer.readUnsignedByte((byte)-108) == 1;
                   Player player = GameState.nh;
                   Player playerAlias = GameState.nh;
-                  String playerName = buffer.am((byte)33);
+                  String playerName = buffer.readCStringB((byte)33);
                   and.c = playerName;
                   playerAlias.name = playerName;
                   player.displayName = playerName;
-                  gc.oj = buffer.aj((byte)-127) * -1953353185;
-                  aij.ok = buffer.ai(2128571421) * 1791283139;
+                  gc.oj = buffer.readUnsignedByte((byte)-127) * -1953353185;
+                  aij.ok = buffer.readInt(2128571421) * 1791283139;
                   ee.d = new ServerInfo();
-                  ee.d.y = buffer.at(-1458923054) * 1896193219;
+                  ee.d.y = buffer.readUnsignedShort(-1458923054) * 1896193219;
                   if(ee.d.y * 319091691 == 65535) {
                      ee.d.y = -1896193219;
                   }
 
-                  ee.d.c = buffer.am((byte)-35);
+                  ee.d.c = buffer.readCStringB((byte)-35);
                   if(ActionCondition.bc != ConnectionState.x) {
                      ee.d.b = ee.d.y * 1509940959 - 2034982080;
                      ee.d.g = ee.d.y * -1938136131 + 2043916848;
@@ -2969,12 +2978,12 @@ public class LoginManager {
                   lj.c.d(-1222282237);
                }
 
-               if(MODE_281 != -1851175135 * ComponentParserI.b) {
+               if(MODE_281 != -1851175135 * connectionMode) {
                   loginState = 1559168438;
                   FrameTimer.h(2, (short)-6699);
                   cm.ad(-1732080309);
                   qa.fl(2, -324044358);
-                  vv.g.p = null;
+                  activeConnection.current = null;
                   return;
                }
 
@@ -2982,57 +2991,57 @@ public class LoginManager {
             }
 
             if(STATE_175 == 1123023865 * loginState) {
-               if(!vv.g.k((byte)66).c(3, -869270444)) {
+               if(!activeConnection.getOutput((byte)66).c(3, -869270444)) {
                   return;
                }
 
-               vv.g.k((byte)16).g(vv.g.n.i, 0, 3, 1801693270);
+               activeConnection.getOutput((byte)16).g(activeConnection.scratch.data, 0, 3, 1801693270);
                loginState = -82213037;
             }
 
             if(STATE_187 == 1123023865 * loginState) {
-               PacketBuffer buffer = vv.g.n;
-               buffer.n = 0;
+               PacketBuffer buffer = activeConnection.scratch;
+               buffer.position = 0;
                if(buffer.jk(33038962)) {
-                  if(!vv.g.k((byte)87).c(1, -1733002240)) {
+                  if(!activeConnection.getOutput((byte)87).c(1, -1733002240)) {
                      return;
                   }
 
-                  vv.g.k((byte)69).g(buffer.i, 3, 1, 1801693270);
+                  activeConnection.getOutput((byte)69).g(buffer.data, 3, 1, 1801693270);
                }
 
-               vv.g.p = PacketType.y(65535)[buffer.js(1586782030)];
-               vv.g.x = buffer.at(-2111992234) * -2136253281;
+               activeConnection.current = PacketType.y(65535)[buffer.js(1586782030)];
+               activeConnection.x = buffer.readUnsignedShort(-2111992234) * -2136253281;
                loginState = 1491463584;
             }
 
             if(1123023865 * loginState == STATE_160) {
-               if(!vv.g.k((byte)42).c(vv.g.x * 686997343, -1711855837)) {
+               if(!activeConnection.getOutput((byte)42).c(activeConnection.x * 686997343, -1711855837)) {
                   return;
                }
 
-               vv.g.k((byte)22).g(vv.g.n.i, 0, 686997343 * vv.g.x, 1801693270);
-               vv.g.n.n = 0;
-               int expectedLength = 686997343 * vv.g.x;
+               activeConnection.getOutput((byte)22).g(activeConnection.scratch.data, 0, 686997343 * activeConnection.x, 1801693270);
+               activeConnection.scratch.position = 0;
+               int expectedLength = 686997343 * activeConnection.x;
                loginState = 1559168438;
                FrameTimer.h(2, (short)-14675);
                qb.aj(306084932);
-               sj.y(vv.g.n, (byte)40);
-               int remaining = expectedLength - -1122588973 * vv.g.n.n;
+               sj.y(activeConnection.scratch, (byte)40);
+               int remaining = expectedLength - -1122588973 * activeConnection.scratch.position;
                PacketBuffer payload = new PacketBuffer(remaining);
-               System.arraycopy(vv.g.n.i, -1122588973 * vv.g.n.n, payload.i, 0, remaining);
-               vv.g.n.n += 416850267 * remaining;
-               if(lh.ea == vv.g.p) {
+               System.arraycopy(activeConnection.scratch.data, -1122588973 * activeConnection.scratch.position, payload.data, 0, remaining);
+               activeConnection.scratch.position += 416850267 * remaining;
+               if(lh.ea == activeConnection.current) {
                   client.worldMap.at(new ol(on.g, payload), 1137293192);
                } else {
                   client.worldMap.at(new ol(on.b, payload), -274578882);
                }
 
-               if(-1122588973 * vv.g.n.n != expectedLength) {
-                  throw new RuntimeException(-1122588973 * vv.g.n.n + " " + expectedLength);
+               if(-1122588973 * activeConnection.scratch.position != expectedLength) {
+                  throw new RuntimeException(-1122588973 * activeConnection.scratch.position + " " + expectedLength);
                }
 
-               vv.g.p = null;
+               activeConnection.current = null;
                return;
             }
 
@@ -3040,38 +3049,38 @@ public class LoginManager {
                return;
             }
 
-            if(686997343 * vv.g.x == -2) {
-               if(!vv.g.k((byte)30).c(2, -1281534653)) {
+            if(686997343 * activeConnection.x == -2) {
+               if(!activeConnection.getOutput((byte)30).c(2, -1281534653)) {
                   return;
                }
 
-               vv.g.k((byte)124).g(vv.g.n.i, 0, 2, 1801693270);
-               vv.g.n.n = 0;
-               vv.g.x = vv.g.n.at(-907954621) * -2136253281;
+               activeConnection.getOutput((byte)124).g(activeConnection.scratch.data, 0, 2, 1801693270);
+               activeConnection.scratch.position = 0;
+               activeConnection.x = activeConnection.scratch.readUnsignedShort(-907954621) * -2136253281;
             }
 
-            if(!vv.g.k((byte)112).c(686997343 * vv.g.x, -1200745348)) {
+            if(!activeConnection.getOutput((byte)112).c(686997343 * activeConnection.x, -1200745348)) {
                return;
             }
 
-            vv.g.k((byte)15).g(vv.g.n.i, 0, 686997343 * vv.g.x, 1801693270);
-            vv.g.n.n = 0;
-            int expectedLength = vv.g.x * 686997343;
+            activeConnection.getOutput((byte)15).g(activeConnection.scratch.data, 0, 686997343 * activeConnection.x, 1801693270);
+            activeConnection.scratch.position = 0;
+            int expectedLength = activeConnection.x * 686997343;
             loginState = 1559168438;
             FrameTimer.h(15, (short)-31228);
             yj.as(-1975342868);
             ah.hw(true, (byte)1);
-            sj.y(vv.g.n, (byte)126);
-            if(expectedLength != -1122588973 * vv.g.n.n) {
-               throw new RuntimeException(-1122588973 * vv.g.n.n + " " + expectedLength);
+            sj.y(activeConnection.scratch, (byte)126);
+            if(expectedLength != -1122588973 * activeConnection.scratch.position) {
+               throw new RuntimeException(-1122588973 * activeConnection.scratch.position + " " + expectedLength);
             }
 
-            vv.g.p = null;
+            activeConnection.current = null;
             return;
          } catch (IOException e) {
-            vv.g.i(-1077096665);
+            activeConnection.closeOutput(-1077096665);
             if(retryCount * -1162186937 < 3) {
-               if(ComponentParserI.b * -1851175135 == MODE_281) {
+               if(connectionMode * -1851175135 == MODE_281) {
                   xm.b.b(1484023432);
                } else {
                   rb.y.b(886373865);
@@ -3103,11 +3112,11 @@ public class LoginManager {
       handshakeKeys[2] = (int)(KEY_RANDOM.nextDouble() * 9.9999999E7D);
       handshakeKeys[3] = (int)(KEY_RANDOM.nextDouble() * 9.9999999E7D);
       // A type byte of 10, followed by the four seeds in array order.
-      packet.g(10, (byte)26);
-      packet.k(handshakeKeys[0], (byte)-20);
-      packet.k(handshakeKeys[1], (byte)-68);
-      packet.k(handshakeKeys[2], (byte)-10);
-      packet.k(handshakeKeys[3], (byte)-28);
+      packet.writeByte(10, (byte)26);
+      packet.writeInt(handshakeKeys[0], (byte)-20);
+      packet.writeInt(handshakeKeys[1], (byte)-68);
+      packet.writeInt(handshakeKeys[2], (byte)-10);
+      packet.writeInt(handshakeKeys[3], (byte)-28);
       return packet;
    }
 
@@ -3121,11 +3130,11 @@ public class LoginManager {
       handshakeKeys[1] = (int)(KEY_RANDOM.nextDouble() * 9.9999999E7D);
       handshakeKeys[2] = (int)(KEY_RANDOM.nextDouble() * 9.9999999E7D);
       handshakeKeys[3] = (int)(KEY_RANDOM.nextDouble() * 9.9999999E7D);
-      packet.g(10, (byte)30);
-      packet.k(handshakeKeys[0], (byte)17);
-      packet.k(handshakeKeys[1], (byte)-42);
-      packet.k(handshakeKeys[2], (byte)-73);
-      packet.k(handshakeKeys[3], (byte)-4);
+      packet.writeByte(10, (byte)30);
+      packet.writeInt(handshakeKeys[0], (byte)17);
+      packet.writeInt(handshakeKeys[1], (byte)-42);
+      packet.writeInt(handshakeKeys[2], (byte)-73);
+      packet.writeInt(handshakeKeys[3], (byte)-4);
       return packet;
    }
 
@@ -3139,11 +3148,11 @@ public class LoginManager {
       handshakeKeys[1] = (int)(KEY_RANDOM.nextDouble() * 9.9999999E7D);
       handshakeKeys[2] = (int)(KEY_RANDOM.nextDouble() * 9.9999999E7D);
       handshakeKeys[3] = (int)(KEY_RANDOM.nextDouble() * 9.9999999E7D);
-      packet.g(10, (byte)10);
-      packet.k(handshakeKeys[0], (byte)48);
-      packet.k(handshakeKeys[1], (byte)19);
-      packet.k(handshakeKeys[2], (byte)50);
-      packet.k(handshakeKeys[3], (byte)31);
+      packet.writeByte(10, (byte)10);
+      packet.writeInt(handshakeKeys[0], (byte)48);
+      packet.writeInt(handshakeKeys[1], (byte)19);
+      packet.writeInt(handshakeKeys[2], (byte)50);
+      packet.writeInt(handshakeKeys[3], (byte)31);
       return packet;
    }
 
@@ -3157,11 +3166,11 @@ public class LoginManager {
       handshakeKeys[1] = (int)(KEY_RANDOM.nextDouble() * 9.9999999E7D);
       handshakeKeys[2] = (int)(KEY_RANDOM.nextDouble() * 9.9999999E7D);
       handshakeKeys[3] = (int)(KEY_RANDOM.nextDouble() * 9.9999999E7D);
-      packet.g(10, (byte)63);
-      packet.k(handshakeKeys[0], (byte)-37);
-      packet.k(handshakeKeys[1], (byte)-56);
-      packet.k(handshakeKeys[2], (byte)10);
-      packet.k(handshakeKeys[3], (byte)76);
+      packet.writeByte(10, (byte)63);
+      packet.writeInt(handshakeKeys[0], (byte)-37);
+      packet.writeInt(handshakeKeys[1], (byte)-56);
+      packet.writeInt(handshakeKeys[2], (byte)10);
+      packet.writeInt(handshakeKeys[3], (byte)76);
       return packet;
    }
 
@@ -3171,17 +3180,17 @@ public class LoginManager {
     */
    static PacketBuffer buildLoginPacket() {
       PacketBuffer packet = aer.a(-1064033731);
-      packet.s(0L);
-      packet.o(password, (byte)16);
-      packet.s(sessionKeyHigh * 801760543815397305L);
-      packet.s(-5497074171515106865L * client.startTime);
-      packet.ba(a.y, a.c, -1370877320);
+      packet.writeLong(0L);
+      packet.writeCString(password, (byte)16);
+      packet.writeLong(sessionKeyHigh * 801760543815397305L);
+      packet.writeLong(-5497074171515106865L * client.startTime);
+      packet.writeRsaAlt(a.y, a.c, -1370877320);
       return packet;
    }
 
    public static final void resetLoginSequence() {
       if(STATE_6 != loginState * 1123023865) {
-         vv.g.i(-1077096665);
+         activeConnection.closeOutput(-1077096665);
          gw.b(1927265047);
          VarpCache.checkLoginState(-2089853981);
       }
@@ -3192,27 +3201,27 @@ public class LoginManager {
     * Same rule as setPendingValueA: only modes 117 and 281 keep the value.
     */
    static void setPendingValueB(int value) {
-      if(MODE_117 == -1851175135 * ComponentParserI.b) {
+      if(MODE_117 == -1851175135 * connectionMode) {
          flagValue = 1204473885 * value;
-      } else if(MODE_281 == ComponentParserI.b * -1851175135) {
+      } else if(MODE_281 == connectionMode * -1851175135) {
          pendingParamA = value * 102097433;
       }
 
    }
 
    static void setPendingValueC(int value) {
-      if(MODE_117 == -1851175135 * ComponentParserI.b) {
+      if(MODE_117 == -1851175135 * connectionMode) {
          flagValue = 1204473885 * value;
-      } else if(MODE_281 == ComponentParserI.b * -1851175135) {
+      } else if(MODE_281 == connectionMode * -1851175135) {
          pendingParamA = value * 102097433;
       }
 
    }
 
    static void setPendingValueD(int value) {
-      if(MODE_117 == -1851175135 * ComponentParserI.b) {
+      if(MODE_117 == -1851175135 * connectionMode) {
          flagValue = 1204473885 * value;
-      } else if(MODE_281 == ComponentParserI.b * -1851175135) {
+      } else if(MODE_281 == connectionMode * -1851175135) {
          pendingParamA = value * 102097433;
       }
 
@@ -3239,12 +3248,12 @@ public class LoginManager {
     * Same as loginWithToken, but in mode -1020400939 over client.screenHandlerA.
     */
    static boolean loginByCachedAddress() {
-      ComponentParserI.b = -1020400939;
-      vv.g = client.screenHandlerA;
+      connectionMode = -1020400939;
+      activeConnection = client.screenHandlerA;
       if(null != client.keyBytes) {
          PacketBuffer keyBuffer = new PacketBuffer(client.keyBytes);
-         sessionKey = keyBuffer.ao((byte)-33) * -4619491366376231185L;
-         sessionKeyHigh = keyBuffer.ao((byte)-77) * 2393606332861834889L;
+         sessionKey = keyBuffer.readLong((byte)-33) * -4619491366376231185L;
+         sessionKeyHigh = keyBuffer.readLong((byte)-77) * 2393606332861834889L;
       }
 
       if(sessionKey * 7657550758800113679L < 0L) {
@@ -3260,47 +3269,47 @@ public class LoginManager {
     * the receiver must know gp.y to parse the rest.
     */
    static void writeClientFingerprint(PacketBuffer buffer) {
-      buffer.k(ft.fc.c(-999293402), (byte)47);
-      buffer.k(qy.fe.c(1614943357), (byte)-62);
-      buffer.k(qr.fo.c(-2136428961), (byte)-79);
-      buffer.k(gx.fr.c(2090588740), (byte)-84);
-      buffer.k(ng.fg.c(608763220), (byte)2);
-      buffer.k(StreamWriter.fv.c(-635509827), (byte)19);
-      buffer.k(Effect.fl.c(-1399592443), (byte)-97);
-      buffer.k(Mode.fm.c(-323360155), (byte)-65);
-      buffer.k(sv.fy.c(-1772069282), (byte)34);
-      buffer.k(ni.fw.c(1561588132), (byte)-114);
-      buffer.k(ks.fj.c(-1914775430), (byte)-8);
+      buffer.writeInt(ft.fc.c(-999293402), (byte)47);
+      buffer.writeInt(qy.fe.c(1614943357), (byte)-62);
+      buffer.writeInt(qr.fo.c(-2136428961), (byte)-79);
+      buffer.writeInt(gx.fr.c(2090588740), (byte)-84);
+      buffer.writeInt(ng.fg.c(608763220), (byte)2);
+      buffer.writeInt(StreamWriter.fv.c(-635509827), (byte)19);
+      buffer.writeInt(Effect.fl.c(-1399592443), (byte)-97);
+      buffer.writeInt(Mode.fm.c(-323360155), (byte)-65);
+      buffer.writeInt(sv.fy.c(-1772069282), (byte)34);
+      buffer.writeInt(ni.fw.c(1561588132), (byte)-114);
+      buffer.writeInt(ks.fj.c(-1914775430), (byte)-8);
       if(!gp.y) {
-         buffer.k(RenderMode.fb.c(-1757685601), (byte)-48);
+         buffer.writeInt(RenderMode.fb.c(-1757685601), (byte)-48);
       }
 
-      buffer.k(hm.fz.c(-1102161670), (byte)-25);
-      buffer.k(SoundBank.ft.c(724384011), (byte)-55);
-      buffer.k(ModeType2.fk.c(1731192409), (byte)-3);
-      buffer.k(vm.fi.c(-2146278666), (byte)-24);
-      buffer.k(dy.fn.c(-1540557519), (byte)86);
-      buffer.k(rz.fh.c(802702750), (byte)22);
-      buffer.k(j.fa.c(1373242772), (byte)33);
-      buffer.k(ShortHolder.gp.c(-1289349828), (byte)20);
-      buffer.k(dx.fu.c(-1329347241), (byte)25);
-      buffer.k(ce.fp.c(-484999722), (byte)105);
-      buffer.k(xz.fx.c(784992103), (byte)-34);
-      buffer.k(uz.gj.c(456471314), (byte)-39);
-      buffer.k(xl.gk.c(967893011), (byte)-51);
-      buffer.k(IntSetting.gf.c(538225920), (byte)-23);
-      buffer.k(Palette.gi.c(570766946), (byte)-25);
-      buffer.k(LoadPriority.go.c(-624631316), (byte)-30);
-      buffer.k(ve.m((byte)74), (byte)88);
-      buffer.k(ObjectDef.q((byte)26), (byte)-34);
-      buffer.k(PacketFactory.gy.c(670505565), (byte)-83);
-      buffer.k(ScriptActionTask.fd.c(-1011167948), (byte)-45);
-      buffer.k(Effect.fs.c(1637953635), (byte)45);
+      buffer.writeInt(hm.fz.c(-1102161670), (byte)-25);
+      buffer.writeInt(SoundBank.ft.c(724384011), (byte)-55);
+      buffer.writeInt(ModeType2.fk.c(1731192409), (byte)-3);
+      buffer.writeInt(vm.fi.c(-2146278666), (byte)-24);
+      buffer.writeInt(dy.fn.c(-1540557519), (byte)86);
+      buffer.writeInt(rz.fh.c(802702750), (byte)22);
+      buffer.writeInt(j.fa.c(1373242772), (byte)33);
+      buffer.writeInt(ShortHolder.gp.c(-1289349828), (byte)20);
+      buffer.writeInt(dx.fu.c(-1329347241), (byte)25);
+      buffer.writeInt(ce.fp.c(-484999722), (byte)105);
+      buffer.writeInt(xz.fx.c(784992103), (byte)-34);
+      buffer.writeInt(uz.gj.c(456471314), (byte)-39);
+      buffer.writeInt(xl.gk.c(967893011), (byte)-51);
+      buffer.writeInt(IntSetting.gf.c(538225920), (byte)-23);
+      buffer.writeInt(Palette.gi.c(570766946), (byte)-25);
+      buffer.writeInt(LoadPriority.go.c(-624631316), (byte)-30);
+      buffer.writeInt(ve.m((byte)74), (byte)88);
+      buffer.writeInt(ObjectDef.q((byte)26), (byte)-34);
+      buffer.writeInt(PacketFactory.gy.c(670505565), (byte)-83);
+      buffer.writeInt(ScriptActionTask.fd.c(-1011167948), (byte)-45);
+      buffer.writeInt(Effect.fs.c(1637953635), (byte)45);
       // Two zero fields keep the following positions fixed.
-      buffer.k(0, (byte)68);
-      buffer.k(0, (byte)-35);
+      buffer.writeInt(0, (byte)68);
+      buffer.writeInt(0, (byte)-35);
       if(!gp.y) {
-         buffer.k(sd.ff.c(-1639083251), (byte)-7);
+         buffer.writeInt(sd.ff.c(-1639083251), (byte)-7);
       }
 
    }
@@ -3309,46 +3318,46 @@ public class LoginManager {
     * Must write the same fields in the same order as writeClientFingerprint.
     */
    static void writeClientFingerprintAlt(PacketBuffer buffer) {
-      buffer.k(ft.fc.c(676954489), (byte)-12);
-      buffer.k(qy.fe.c(-721481379), (byte)16);
-      buffer.k(qr.fo.c(1444741273), (byte)56);
-      buffer.k(gx.fr.c(466267526), (byte)49);
-      buffer.k(ng.fg.c(1508644095), (byte)-50);
-      buffer.k(StreamWriter.fv.c(-2055131338), (byte)-55);
-      buffer.k(Effect.fl.c(-553420414), (byte)26);
-      buffer.k(Mode.fm.c(1356167226), (byte)-40);
-      buffer.k(sv.fy.c(-1807630122), (byte)-14);
-      buffer.k(ni.fw.c(-2044008117), (byte)50);
-      buffer.k(ks.fj.c(62836459), (byte)-88);
+      buffer.writeInt(ft.fc.c(676954489), (byte)-12);
+      buffer.writeInt(qy.fe.c(-721481379), (byte)16);
+      buffer.writeInt(qr.fo.c(1444741273), (byte)56);
+      buffer.writeInt(gx.fr.c(466267526), (byte)49);
+      buffer.writeInt(ng.fg.c(1508644095), (byte)-50);
+      buffer.writeInt(StreamWriter.fv.c(-2055131338), (byte)-55);
+      buffer.writeInt(Effect.fl.c(-553420414), (byte)26);
+      buffer.writeInt(Mode.fm.c(1356167226), (byte)-40);
+      buffer.writeInt(sv.fy.c(-1807630122), (byte)-14);
+      buffer.writeInt(ni.fw.c(-2044008117), (byte)50);
+      buffer.writeInt(ks.fj.c(62836459), (byte)-88);
       if(!gp.y) {
-         buffer.k(RenderMode.fb.c(225657821), (byte)40);
+         buffer.writeInt(RenderMode.fb.c(225657821), (byte)40);
       }
 
-      buffer.k(hm.fz.c(597661492), (byte)-78);
-      buffer.k(SoundBank.ft.c(-126428940), (byte)-28);
-      buffer.k(ModeType2.fk.c(1837461494), (byte)102);
-      buffer.k(vm.fi.c(-155265809), (byte)-94);
-      buffer.k(dy.fn.c(1050495647), (byte)4);
-      buffer.k(rz.fh.c(-1308198820), (byte)-39);
-      buffer.k(j.fa.c(-1136123634), (byte)72);
-      buffer.k(ShortHolder.gp.c(1771376068), (byte)-71);
-      buffer.k(dx.fu.c(2107303918), (byte)85);
-      buffer.k(ce.fp.c(-1792054147), (byte)60);
-      buffer.k(xz.fx.c(495539701), (byte)47);
-      buffer.k(uz.gj.c(-2106795906), (byte)72);
-      buffer.k(xl.gk.c(1098108998), (byte)-36);
-      buffer.k(IntSetting.gf.c(1848119076), (byte)-56);
-      buffer.k(Palette.gi.c(-2130326601), (byte)30);
-      buffer.k(LoadPriority.go.c(209867024), (byte)86);
-      buffer.k(ve.m((byte)2), (byte)-17);
-      buffer.k(ObjectDef.q((byte)-87), (byte)28);
-      buffer.k(PacketFactory.gy.c(1003942688), (byte)-45);
-      buffer.k(ScriptActionTask.fd.c(293288171), (byte)-5);
-      buffer.k(Effect.fs.c(1544970931), (byte)28);
-      buffer.k(0, (byte)102);
-      buffer.k(0, (byte)32);
+      buffer.writeInt(hm.fz.c(597661492), (byte)-78);
+      buffer.writeInt(SoundBank.ft.c(-126428940), (byte)-28);
+      buffer.writeInt(ModeType2.fk.c(1837461494), (byte)102);
+      buffer.writeInt(vm.fi.c(-155265809), (byte)-94);
+      buffer.writeInt(dy.fn.c(1050495647), (byte)4);
+      buffer.writeInt(rz.fh.c(-1308198820), (byte)-39);
+      buffer.writeInt(j.fa.c(-1136123634), (byte)72);
+      buffer.writeInt(ShortHolder.gp.c(1771376068), (byte)-71);
+      buffer.writeInt(dx.fu.c(2107303918), (byte)85);
+      buffer.writeInt(ce.fp.c(-1792054147), (byte)60);
+      buffer.writeInt(xz.fx.c(495539701), (byte)47);
+      buffer.writeInt(uz.gj.c(-2106795906), (byte)72);
+      buffer.writeInt(xl.gk.c(1098108998), (byte)-36);
+      buffer.writeInt(IntSetting.gf.c(1848119076), (byte)-56);
+      buffer.writeInt(Palette.gi.c(-2130326601), (byte)30);
+      buffer.writeInt(LoadPriority.go.c(209867024), (byte)86);
+      buffer.writeInt(ve.m((byte)2), (byte)-17);
+      buffer.writeInt(ObjectDef.q((byte)-87), (byte)28);
+      buffer.writeInt(PacketFactory.gy.c(1003942688), (byte)-45);
+      buffer.writeInt(ScriptActionTask.fd.c(293288171), (byte)-5);
+      buffer.writeInt(Effect.fs.c(1544970931), (byte)28);
+      buffer.writeInt(0, (byte)102);
+      buffer.writeInt(0, (byte)32);
       if(!gp.y) {
-         buffer.k(sd.ff.c(930950972), (byte)3);
+         buffer.writeInt(sd.ff.c(930950972), (byte)3);
       }
 
    }
@@ -3632,17 +3641,17 @@ public class LoginManager {
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
                   OutgoingPacket request = PacketFactory.c(npcAction, client.ioContext.i, -74988237);
-                  request.i.d(targetId, -2145497762);
-                  request.i.bi(adi.y(1771233638)?1:0, (byte)0);
+                  request.buffer.writeShort(targetId, -2145497762);
+                  request.buffer.writeNeg(adi.y(1771233638)?1:0, (byte)0);
                   client.ioContext.b(request, 428253173);
-                  DecodedRecord.jc(npc.bs[0], npc.bv[0], 1413766673);
+                  DecodedRecord.setCameraPosition(npc.bs[0], npc.bv[0], 1413766673);
                }
             }
 
             if(opcode == 25) {
                Widget widget = ne.g(sceneY, sceneX, (byte)88);
                if(widget != null) {
-                  DialogSlot.ke(948675131);
+                  DialogSlot.clearSelection(948675131);
                   PackedTile tile = client.mi(widget);
                   to.ko(widget, tile.b((byte)-97), 369002211 * tile.q, (byte)31);
                   client.pq_2 = ne.mt(widget, 813391115);
@@ -3661,15 +3670,15 @@ public class LoginManager {
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
                   OutgoingPacket request = PacketFactory.c(PacketType.u, client.ioContext.i, -138996364);
-                  request.i.bu(targetId, -582933245);
-                  request.i.bz(base.localY * -1358567155 + sceneY, 1581240248);
-                  request.i.g(adi.y(-36087828)?1:0, (byte)21);
-                  request.i.k(1316084265 * ek.os, (byte)79);
-                  request.i.bu(-1748971109 * client.actionTargetId, -582933245);
-                  request.i.bu(base.localX * 1288271395 + sceneX, -582933245);
-                  request.i.bu(client.lastMapId * -448716309, -582933245);
+                  request.buffer.writeShortLEB(targetId, -582933245);
+                  request.buffer.writeMixedShort(base.localY * -1358567155 + sceneY, 1581240248);
+                  request.buffer.writeByte(adi.y(-36087828)?1:0, (byte)21);
+                  request.buffer.writeInt(1316084265 * ek.os, (byte)79);
+                  request.buffer.writeShortLEB(-1748971109 * client.actionTargetId, -582933245);
+                  request.buffer.writeShortLEB(base.localX * 1288271395 + sceneX, -582933245);
+                  request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
                   client.ioContext.b(request, 1618324985);
-                  DecodedRecord.jc(sceneX, sceneY, -1659485771);
+                  DecodedRecord.setCameraPosition(sceneX, sceneY, -1659485771);
                }
 
                if(57 == opcode || 1007 == opcode) {
@@ -3699,12 +3708,12 @@ public class LoginManager {
                   OutgoingPacket request = PacketFactory.c(locAction, client.ioContext.i, 1821983021);
                   // Sends the upper 32 bits of the identifier with the sign bit cleared. For
                   // example, s = 0x0000000500000007 sends 5, while targetId is 7.
-                  request.i.k((int)(identifier >>> 32) & Integer.MAX_VALUE, (byte)73);
-                  request.i.bz(sceneX + base.localX * 1288271395, -13766973);
-                  request.i.bq(adi.y(1736742409)?1:0, (byte)109);
-                  request.i.bz(-1358567155 * base.localY + sceneY, 1436796193);
+                  request.buffer.writeInt((int)(identifier >>> 32) & Integer.MAX_VALUE, (byte)73);
+                  request.buffer.writeMixedShort(sceneX + base.localX * 1288271395, -13766973);
+                  request.buffer.writeByteAdd128(adi.y(1736742409)?1:0, (byte)109);
+                  request.buffer.writeMixedShort(-1358567155 * base.localY + sceneY, 1436796193);
                   client.ioContext.b(request, 1834809929);
-                  DecodedRecord.jc(sceneX, sceneY, 1416151184);
+                  DecodedRecord.setCameraPosition(sceneX, sceneY, 1416151184);
                }
 
                if(opcode == 23) {
@@ -3717,17 +3726,17 @@ public class LoginManager {
                      // targetId 1 appends fixed marker bytes and the camera and position values
                      // instead of setting the click marker.
                      if(targetId == 1) {
-                        request.i.g(-1, (byte)-81);
-                        request.i.g(-1, (byte)78);
-                        request.i.d((int)client.cameraPitch, -850325351);
-                        request.i.g(57, (byte)-108);
-                        request.i.g(client.cameraYaw * -910907785, (byte)35);
-                        request.i.g(client.cameraPitchOffset * -252159237, (byte)1);
-                        request.i.g(89, (byte)-21);
+                        request.buffer.writeByte(-1, (byte)-81);
+                        request.buffer.writeByte(-1, (byte)78);
+                        request.buffer.writeShort((int)client.cameraPitch, -850325351);
+                        request.buffer.writeByte(57, (byte)-108);
+                        request.buffer.writeByte(client.cameraYaw * -910907785, (byte)35);
+                        request.buffer.writeByte(client.cameraPitchOffset * -252159237, (byte)1);
+                        request.buffer.writeByte(89, (byte)-21);
                         Vector3 position = GameState.nh.w().c;
-                        request.i.d((int)position.d, -696571368);
-                        request.i.d((int)position.y, -1018389845);
-                        request.i.g(63, (byte)112);
+                        request.buffer.writeShort((int)position.d, -696571368);
+                        request.buffer.writeShort((int)position.y, -1018389845);
+                        request.buffer.writeByte(63, (byte)112);
                      } else {
                         client.markerX = -452731335 * x;
                         client.markerY = -2126435563 * y;
@@ -3736,7 +3745,7 @@ public class LoginManager {
                      }
 
                      client.ioContext.b(request, 114556019);
-                     DecodedRecord.jc(sceneX, sceneY, 1457608860);
+                     DecodedRecord.setCameraPosition(sceneX, sceneY, 1457608860);
                   }
                }
 
@@ -3746,11 +3755,11 @@ public class LoginManager {
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
                   OutgoingPacket request = PacketFactory.c(PacketType.ds, client.ioContext.i, 1735380096);
-                  request.i.bu(client.lastMapId * -448716309, -582933245);
-                  request.i.bc(1695059859 * GameState.nh.m_2, -1772037238);
-                  request.i.bc(-1748971109 * client.actionTargetId, -1977049441);
-                  request.i.cp(ek.os * 1316084265, (byte)67);
-                  request.i.g(adi.y(1932119546)?1:0, (byte)33);
+                  request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
+                  request.buffer.writeShortMixed(1695059859 * GameState.nh.m_2, -1772037238);
+                  request.buffer.writeShortMixed(-1748971109 * client.actionTargetId, -1977049441);
+                  request.buffer.writeIntMixed4(ek.os * 1316084265, (byte)67);
+                  request.buffer.writeByte(adi.y(1932119546)?1:0, (byte)33);
                   client.ioContext.b(request, 706034966);
                }
 
@@ -3786,10 +3795,10 @@ public class LoginManager {
                      client.markerType = 2008619762;
                      client.clickCooldown = 0;
                      OutgoingPacket request = PacketFactory.c(playerAction, client.ioContext.i, 1314720371);
-                     request.i.bz(targetId, 138319133);
-                     request.i.bi(adi.y(1082624187)?1:0, (byte)0);
+                     request.buffer.writeMixedShort(targetId, 138319133);
+                     request.buffer.writeNeg(adi.y(1082624187)?1:0, (byte)0);
                      client.ioContext.b(request, 1605678342);
-                     DecodedRecord.jc(player.bs[0], player.bv[0], 69445710);
+                     DecodedRecord.setCameraPosition(player.bs[0], player.bv[0], 69445710);
                   }
                }
 
@@ -3801,13 +3810,13 @@ public class LoginManager {
                      client.markerType = 2008619762;
                      client.clickCooldown = 0;
                      OutgoingPacket request = PacketFactory.c(PacketType.ds, client.ioContext.i, 1188224699);
-                     request.i.bu(client.lastMapId * -448716309, -582933245);
-                     request.i.bc(targetId, -1840920827);
-                     request.i.bc(client.actionTargetId * -1748971109, -1084091663);
-                     request.i.cp(1316084265 * ek.os, (byte)54);
-                     request.i.g(adi.y(812977902)?1:0, (byte)48);
+                     request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
+                     request.buffer.writeShortMixed(targetId, -1840920827);
+                     request.buffer.writeShortMixed(client.actionTargetId * -1748971109, -1084091663);
+                     request.buffer.writeIntMixed4(1316084265 * ek.os, (byte)54);
+                     request.buffer.writeByte(adi.y(812977902)?1:0, (byte)48);
                      client.ioContext.b(request, 1872477734);
-                     DecodedRecord.jc(player.bs[0], player.bv[0], 1188187100);
+                     DecodedRecord.setCameraPosition(player.bs[0], player.bv[0], 1188187100);
                   }
                }
 
@@ -3820,8 +3829,8 @@ public class LoginManager {
                      client.markerType = -1143173767;
                      client.clickCooldown = 0;
                      OutgoingPacket request = PacketFactory.c(PacketType.ag, client.ioContext.i, 1343032727);
-                     request.i.bc(sceneY + -1358567155 * base.localY, -937320950);
-                     request.i.bz(sceneX + 1288271395 * base.localX, 1189547604);
+                     request.buffer.writeShortMixed(sceneY + -1358567155 * base.localY, -937320950);
+                     request.buffer.writeMixedShort(sceneX + 1288271395 * base.localX, 1189547604);
                      client.ioContext.b(request, 343571173);
                   }
                }
@@ -3842,13 +3851,13 @@ public class LoginManager {
                      client.markerType = 2008619762;
                      client.clickCooldown = 0;
                      OutgoingPacket request = PacketFactory.c(PacketType.de, client.ioContext.i, 265796442);
-                     request.i.bu(targetId, -582933245);
-                     request.i.d(client.lastMapId * -448716309, -304225587);
-                     request.i.bc(-1748971109 * client.actionTargetId, -1191015714);
-                     request.i.cb(ek.os * 1316084265, 996798139);
-                     request.i.bq(adi.y(1849240476)?1:0, (byte)110);
+                     request.buffer.writeShortLEB(targetId, -582933245);
+                     request.buffer.writeShort(client.lastMapId * -448716309, -304225587);
+                     request.buffer.writeShortMixed(-1748971109 * client.actionTargetId, -1191015714);
+                     request.buffer.writeIntAlt(ek.os * 1316084265, 996798139);
+                     request.buffer.writeByteAdd128(adi.y(1849240476)?1:0, (byte)110);
                      client.ioContext.b(request, 516653513);
-                     DecodedRecord.jc(npc.bs[0], npc.bv[0], -1380230098);
+                     DecodedRecord.setCameraPosition(npc.bs[0], npc.bv[0], -1380230098);
                   }
                }
 
@@ -3858,13 +3867,13 @@ public class LoginManager {
                   client.markerType = -1143173767;
                   client.clickCooldown = 0;
                   OutgoingPacket request = PacketFactory.c(PacketType.cj, client.ioContext.i, 543115811);
-                  request.i.bu(-1358567155 * base.localY + sceneY, -582933245);
-                  request.i.d(client.lastMapId * -448716309, -1226802602);
-                  request.i.cb(ek.os * 1316084265, 808330253);
-                  request.i.d(base.localX * 1288271395 + sceneX, -494258581);
-                  request.i.bc(-1748971109 * client.actionTargetId, -1799891689);
+                  request.buffer.writeShortLEB(-1358567155 * base.localY + sceneY, -582933245);
+                  request.buffer.writeShort(client.lastMapId * -448716309, -1226802602);
+                  request.buffer.writeIntAlt(ek.os * 1316084265, 808330253);
+                  request.buffer.writeShort(base.localX * 1288271395 + sceneX, -494258581);
+                  request.buffer.writeShortMixed(-1748971109 * client.actionTargetId, -1799891689);
                   client.ioContext.b(request, 96851874);
-                  DecodedRecord.jc(sceneX, sceneY, -1681394395);
+                  DecodedRecord.setCameraPosition(sceneX, sceneY, -1681394395);
                }
 
                PacketType itemAction = null;
@@ -3888,12 +3897,12 @@ public class LoginManager {
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
                   OutgoingPacket request = PacketFactory.c(itemAction, client.ioContext.i, 609869091);
-                  request.i.bu(sceneY + -1358567155 * base.localY, -582933245);
-                  request.i.d(targetId, -249776842);
-                  request.i.bi(adi.y(1389738578)?1:0, (byte)0);
-                  request.i.bz(sceneX + base.localX * 1288271395, 468631684);
+                  request.buffer.writeShortLEB(sceneY + -1358567155 * base.localY, -582933245);
+                  request.buffer.writeShort(targetId, -249776842);
+                  request.buffer.writeNeg(adi.y(1389738578)?1:0, (byte)0);
+                  request.buffer.writeMixedShort(sceneX + base.localX * 1288271395, 468631684);
                   client.ioContext.b(request, 1378024240);
-                  DecodedRecord.jc(sceneX, sceneY, -700010253);
+                  DecodedRecord.setCameraPosition(sceneX, sceneY, -700010253);
                }
 
                if(opcode == 2) {
@@ -3902,15 +3911,15 @@ public class LoginManager {
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
                   OutgoingPacket request = PacketFactory.c(PacketType.g, client.ioContext.i, 2096897606);
-                  request.i.cp((int)(identifier >>> 32) & Integer.MAX_VALUE, (byte)75);
-                  request.i.bc(-1358567155 * base.localY + sceneY, -1961689039);
-                  request.i.bc(-448716309 * client.lastMapId, -1832910245);
-                  request.i.d(1288271395 * base.localX + sceneX, -1935734143);
-                  request.i.g(adi.y(1426731985)?1:0, (byte)-2);
-                  request.i.bc(client.actionTargetId * -1748971109, -1608935157);
-                  request.i.ca(ek.os * 1316084265, (byte)122);
+                  request.buffer.writeIntMixed4((int)(identifier >>> 32) & Integer.MAX_VALUE, (byte)75);
+                  request.buffer.writeShortMixed(-1358567155 * base.localY + sceneY, -1961689039);
+                  request.buffer.writeShortMixed(-448716309 * client.lastMapId, -1832910245);
+                  request.buffer.writeShort(1288271395 * base.localX + sceneX, -1935734143);
+                  request.buffer.writeByte(adi.y(1426731985)?1:0, (byte)-2);
+                  request.buffer.writeShortMixed(client.actionTargetId * -1748971109, -1608935157);
+                  request.buffer.writeIntMixed3(ek.os * 1316084265, (byte)122);
                   client.ioContext.b(request, 1426107558);
-                  DecodedRecord.jc(sceneX, sceneY, 1554328865);
+                  DecodedRecord.setCameraPosition(sceneX, sceneY, 1554328865);
                }
 
                // Opcodes 1008 to 1012 are all handed to abm.ek.
@@ -3929,7 +3938,7 @@ public class LoginManager {
 
                // Runs after every opcode branch, including when no branch matched.
                if(client.mapLoaded) {
-                  DialogSlot.ke(948675131);
+                  DialogSlot.clearSelection(948675131);
                }
 
                if(LocationFactory.ml != null && client.cooldownC * -1866275797 == 0) {

@@ -998,7 +998,7 @@ public class ObjectPool implements DefinitionSource {
 					loadingContext = RequirementCondition.createRenderer(0, LoaderConfig.config, EventQueue2.events,
 							ActionCondition.displayRequest, ScriptHelper.archive, 0,
 							-1513963388);
-					loadingContext.configure(1, 0);
+					loadingContext.setRenderMode(1, 0);
 					LocationLink location = SpanTable.loadFile(
 							PlacementDef.sceneFlags, Settings4.level
 									* -1414627977, 0, (byte) 82);
@@ -1015,7 +1015,7 @@ public class ObjectPool implements DefinitionSource {
 					// loadingContext is set to null only after a successful dispose, so the
 					// finally block never disposes it twice.
 					try {
-						loadingContext.dispose(-1268928138);
+						loadingContext.close(-1268928138);
 						loadingContext = null;
 					} catch (Throwable ignored) {
 						;
@@ -1032,7 +1032,7 @@ public class ObjectPool implements DefinitionSource {
 							ActionCondition.displayRequest, ScriptHelper.archive,
 							ClientRoot.ConfigHolder.sizeOption.getValue(2061727108) * 2,
 							-99104046);
-					if (LinkList.dataFile.supportsBuffers()) {
+					if (LinkList.dataFile.isValid()) {
 						boolean largeMemory = true;
 
 						try {
@@ -1048,10 +1048,10 @@ public class ObjectPool implements DefinitionSource {
 						// 146800640 bytes is 140 × 1048576 (140 MiB); 104857600 bytes is 100 MiB.
 						if (largeMemory) {
 							buffer = LinkList.dataFile
-									.allocateBuffer(146800640);
+									.createBuffer(146800640);
 						} else {
 							buffer = LinkList.dataFile
-									.allocateBuffer(104857600);
+									.createBuffer(104857600);
 						}
 
 						LinkList.dataFile.attachBuffer(buffer);
@@ -1083,7 +1083,7 @@ public class ObjectPool implements DefinitionSource {
 									(byte) 14);
 					if (loadingContext != null) {
 						try {
-							loadingContext.dispose(-1268928138);
+							loadingContext.close(-1268928138);
 							loadingContext = null;
 						} catch (Throwable ignored) {
 							;
@@ -1099,7 +1099,7 @@ public class ObjectPool implements DefinitionSource {
 				} finally {
 					if (null != loadingContext) {
 						try {
-							loadingContext.dispose(-1268928138);
+							loadingContext.close(-1268928138);
 						} catch (Throwable ignored) {
 							;
 						}
@@ -1114,7 +1114,7 @@ public class ObjectPool implements DefinitionSource {
 						ClientRoot.ConfigHolder.sizeOption
 								.getValue(1641553700) * 2, 1578978106);
 				if (message != null) {
-					LinkList.dataFile.configure(1, 0);
+					LinkList.dataFile.setRenderMode(1, 0);
 					LocationLink location = SpanTable.loadFile(
 							PlacementDef.sceneFlags, -1414627977
 									* Settings4.level, 0, (byte) 75);
@@ -1148,7 +1148,7 @@ public class ObjectPool implements DefinitionSource {
 
 			CacheEntry.refresh(-1672436231);
 			LinkList.dataFile.setTimeout(20000);
-			LinkList.dataFile.setBatchSize(32);
+			LinkList.dataFile.setBufferSize(32);
 			client.worldMap.reset(806165251);
 			// The sync option is applied only when the new data file reports itself active.
 			if (LinkList.dataFile.isActive()) {
@@ -1164,7 +1164,7 @@ public class ObjectPool implements DefinitionSource {
 			client.loading = false;
 			client.connectionLost = true;
 			ClientStateSync.cachedEntries = null;
-			LinkList.dataFile.setRange(0.0F, 1.0F);
+			LinkList.dataFile.setZoomRange(0.0F, 1.0F);
 		} catch (RuntimeException error) {
 			throw GameThread.wrap(error, "ye.fz(" + ')');
 		}

@@ -304,7 +304,7 @@ public class Player extends ActorBase {
    RenderResult renderModel(RenderContext2 context, int check) {
       try {
          if(null != this.appearance && this.prepareModel(context, 2048, (short)12533)) {
-            Matrix matrix = context.newMatrix();
+            Matrix matrix = context.getScratchMatrix();
             Matrix transform = this.getTransformMatrix();
             MovementInfo state = this.getPositionState();
             int yaw = ByteUtil.getYaw((byte)1);
@@ -362,9 +362,9 @@ public class Player extends ActorBase {
 
                   result = RenderFactory.newResult(true, 1352965706);
                   this.running = true;
-                  context.setZBuffer(false);
+                  context.setDepthWrite(false);
                   shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
-                  context.setZBuffer(true);
+                  context.setDepthWrite(true);
                }
             }
 
@@ -580,9 +580,9 @@ public class Player extends ActorBase {
             if(arrow != null) {
                // Depth testing is off while the arrow draws, so scene geometry cannot cover it. It
                // is switched back on right after.
-               context.setZBuffer(false);
+               context.setDepthWrite(false);
                arrow.draw(matrix, null, 0);
-               context.setZBuffer(true);
+               context.setDepthWrite(true);
             }
 
             return;
@@ -1153,7 +1153,7 @@ public class Player extends ActorBase {
    @Override
    RenderResult renderModelB(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)5213)) {
-         Matrix matrix = context.newMatrix();
+         Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getTransformMatrix();
          MovementInfo state = this.getPositionState();
          int yaw = ByteUtil.getYaw((byte)1);
@@ -1194,9 +1194,9 @@ public class Player extends ActorBase {
 
                result = RenderFactory.newResult(true, -1713268876);
                this.running = true;
-               context.setZBuffer(false);
+               context.setDepthWrite(false);
                shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
-               context.setZBuffer(true);
+               context.setDepthWrite(true);
             }
          }
 
@@ -1282,9 +1282,9 @@ public class Player extends ActorBase {
       if(distanceSquared >= 262144L && distanceSquared <= maxDistanceSquared) {
          ModelInstance arrow = HintArrowModel.forAngle(context, (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133 - ByteUtil.getYaw((byte)1)) & 16383, 370379419 * this.pitch, -1601815357 * this.roll, 2092971573 * this.groundOffset, arrowId, -1381663440);
          if(arrow != null) {
-            context.setZBuffer(false);
+            context.setDepthWrite(false);
             arrow.draw(matrix, null, 0);
-            context.setZBuffer(true);
+            context.setDepthWrite(true);
          }
 
          return;
@@ -1297,7 +1297,7 @@ public class Player extends ActorBase {
    @Override
    RenderResult renderModelC(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-15511)) {
-         Matrix matrix = context.newMatrix();
+         Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getTransformMatrix();
          MovementInfo state = this.getPositionState();
          int yaw = ByteUtil.getYaw((byte)1);
@@ -1338,9 +1338,9 @@ public class Player extends ActorBase {
 
                result = RenderFactory.newResult(true, 1610433583);
                this.running = true;
-               context.setZBuffer(false);
+               context.setDepthWrite(false);
                shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
-               context.setZBuffer(true);
+               context.setDepthWrite(true);
             }
          }
 
@@ -1429,7 +1429,7 @@ public class Player extends ActorBase {
    @Override
    RenderResult renderModelD(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-27492)) {
-         Matrix matrix = context.newMatrix();
+         Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getTransformMatrix();
          MovementInfo state = this.getPositionState();
          int yaw = ByteUtil.getYaw((byte)1);
@@ -1470,9 +1470,9 @@ public class Player extends ActorBase {
 
                result = RenderFactory.newResult(true, 855492232);
                this.running = true;
-               context.setZBuffer(false);
+               context.setDepthWrite(false);
                shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
-               context.setZBuffer(true);
+               context.setDepthWrite(true);
             }
          }
 
@@ -1556,7 +1556,7 @@ public class Player extends ActorBase {
    @Override
    RenderResult renderModelE(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-786)) {
-         Matrix matrix = context.newMatrix();
+         Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getTransformMatrix();
          MovementInfo state = this.getPositionState();
          int yaw = ByteUtil.getYaw((byte)1);
@@ -1597,9 +1597,9 @@ public class Player extends ActorBase {
 
                result = RenderFactory.newResult(true, 599125897);
                this.running = true;
-               context.setZBuffer(false);
+               context.setDepthWrite(false);
                shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
-               context.setZBuffer(true);
+               context.setDepthWrite(true);
             }
          }
 
@@ -1683,7 +1683,7 @@ public class Player extends ActorBase {
    @Override
    RenderResult renderModelF(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)5669)) {
-         Matrix matrix = context.newMatrix();
+         Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getTransformMatrix();
          MovementInfo state = this.getPositionState();
          int yaw = ByteUtil.getYaw((byte)1);
@@ -1724,9 +1724,9 @@ public class Player extends ActorBase {
 
                result = RenderFactory.newResult(true, -1550046753);
                this.running = true;
-               context.setZBuffer(false);
+               context.setDepthWrite(false);
                shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
-               context.setZBuffer(true);
+               context.setDepthWrite(true);
             }
          }
 
@@ -2125,7 +2125,7 @@ public class Player extends ActorBase {
          } else if(!this.modelsReady && !this.prepareModel(context, 0, (short)16786)) {
             return;
          } else {
-            Matrix matrix = context.newMatrix();
+            Matrix matrix = context.getScratchMatrix();
             matrix.setTransform(this.getPositionState());
             matrix.translate(0.0F, -5.0F, 0.0F);
             this.buildParts(context, this.modelParts, matrix, this.modelsReady, 2124534950);
@@ -2703,7 +2703,7 @@ public class Player extends ActorBase {
    @Override
    RenderResult renderModelG(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-9961)) {
-         Matrix matrix = context.newMatrix();
+         Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getTransformMatrix();
          MovementInfo state = this.getPositionState();
          int yaw = ByteUtil.getYaw((byte)1);
@@ -2744,9 +2744,9 @@ public class Player extends ActorBase {
 
                result = RenderFactory.newResult(true, 263495422);
                this.running = true;
-               context.setZBuffer(false);
+               context.setDepthWrite(false);
                shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
-               context.setZBuffer(true);
+               context.setDepthWrite(true);
             }
          }
 
@@ -2879,7 +2879,7 @@ public class Player extends ActorBase {
       } else if(!this.modelsReady && !this.prepareModel(context, 0, (short)6782)) {
          return;
       } else {
-         Matrix matrix = context.newMatrix();
+         Matrix matrix = context.getScratchMatrix();
          matrix.setTransform(this.getPositionState());
          matrix.translate(0.0F, -5.0F, 0.0F);
          this.buildParts(context, this.modelParts, matrix, this.modelsReady, 2105251115);
@@ -2897,7 +2897,7 @@ public class Player extends ActorBase {
    @Override
    RenderResult renderModelH(RenderContext2 context) {
       if(null != this.appearance && this.prepareModel(context, 2048, (short)-11722)) {
-         Matrix matrix = context.newMatrix();
+         Matrix matrix = context.getScratchMatrix();
          Matrix transform = this.getTransformMatrix();
          MovementInfo state = this.getPositionState();
          int yaw = ByteUtil.getYaw((byte)1);
@@ -2938,9 +2938,9 @@ public class Player extends ActorBase {
 
                result = RenderFactory.newResult(true, -1933208408);
                this.running = true;
-               context.setZBuffer(false);
+               context.setDepthWrite(false);
                shadow.draw(matrix, this.modelCache[this.modelParts.length], 0);
-               context.setZBuffer(true);
+               context.setDepthWrite(true);
             }
          }
 

@@ -685,7 +685,7 @@ public class RecordModelCache {
 
 									client.gameConnection.pingTicks += 653612531;
 									// A keep-alive is sent while pingTicks exceeds 50.
-									if (client.gameConnection.pingTicks * 1683835707 > 50) {
+									if (client.gameConnection.stallCounter * 1683835707 > 50) {
 										NetRequest req = PacketFactory.create(PacketType.keepAlive, client.gameConnection.cipher, 987279338);
 										client.gameConnection.send(req, 995513127);
 									}
@@ -762,7 +762,7 @@ public class RecordModelCache {
 			// h >= 19.
 			context.fillRect(x, y, w, h, border, -2021227367);
 			context.fillRect(x + 1, 1 + y, w - 2, 16, fill, -862341275);
-			context.fillBody(x + 1, 18 + y, w - 2, h - 19, fill, 1173733407);
+			context.fillRectangle(x + 1, 18 + y, w - 2, h - 19, fill, 1173733407);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "qr.ag(" + ')');
 		}

@@ -35,18 +35,18 @@ public class SceneLoader {
          }
 
          if(ClientStateSync.sessionHandle.isDragging(-499049545)) {
-            Quaternion pitch = Quaternion.identity();
+            Quaternion pitch = Quaternion.borrowIdentity();
             // Vertical mouse travel divided by 200 gives the pitch in radians, so 100 pixels turn
             // 0.5 rad.
-            pitch.rotate(1.0f, 0.0f, 0.0f, (ClientStateSync.sessionHandle.getMouseY(960417395) - -519427443 * lastMouseY)/200.0f);
+            pitch.setAxisAngle(1.0f, 0.0f, 0.0f, (ClientStateSync.sessionHandle.getMouseY(960417395) - -519427443 * lastMouseY)/200.0f);
             mat.multiply(pitch);
             // The yaw axis is taken after pitch is applied, so yaw turns about the camera's
             // current up, not the world's. Swapping the two steps changes the motion.
             Vector3 axis = Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f);
-            axis.transform(mat);
+            axis.rotateByQuaternion(mat);
              
-            Quaternion yaw = Quaternion.identity();
-            yaw.rotateAround(axis, (lastMouseX * 848594435 - ClientStateSync.sessionHandle.getMouseX((byte) -120))/200.0f);
+            Quaternion yaw = Quaternion.borrowIdentity();
+            yaw.setRotationFromVector(axis, (lastMouseX * 848594435 - ClientStateSync.sessionHandle.getMouseX((byte) -120))/200.0f);
             mat.multiply(yaw);        
             modelView.setMatrix(mat, (byte)81);
          }
@@ -61,26 +61,26 @@ public class SceneLoader {
          // Each held key adds 25 units per frame. Keys add up, and opposite pairs cancel out.
          if(FeatureFlags.keys.isPressed(98, -1102021431)) {
             Vector3 dir = Vector3.obtainFromComponents(0.0f, 0.0f, 25.0f);
-            dir.transform(mat);
+            dir.rotateByQuaternion(mat);
             dir.y *= -1.0f;
             pos.add(dir);
          }
          if(FeatureFlags.keys.isPressed(99, -34683561)) {
             Vector3 dir = Vector3.obtainFromComponents(0.0f, 0.0f, -25.0f);
-            dir.transform(mat);
+            dir.rotateByQuaternion(mat);
             dir.y *= -1.0f;
             pos.add(dir);
          }          
 
          if (FeatureFlags.keys.isPressed(96, 40047205)) {
             Vector3 dir = Vector3.obtainFromComponents(-25.0f, 0.0f, 0.0f);
-            dir.transform(mat);
+            dir.rotateByQuaternion(mat);
             dir.y *= -1.0f;
             pos.add(dir);
         }
         if (FeatureFlags.keys.isPressed(97, 1302557942)) {
             Vector3 dir = Vector3.obtainFromComponents(25.0f, 0.0f, 0.0f);
-            dir.transform(mat);
+            dir.rotateByQuaternion(mat);
             dir.y *= -1.0f;
             pos.add(dir);
         }
@@ -146,14 +146,14 @@ public class SceneLoader {
          }
 
          if(ClientStateSync.sessionHandle.isDragging(-1422269306)) {
-            Quaternion pitch = Quaternion.identity();
-            pitch.rotate(1.0f, 0.0f, 0.0f, (ClientStateSync.sessionHandle.getMouseY(960417395) - -519427443 * lastMouseY)/200.0f);
+            Quaternion pitch = Quaternion.borrowIdentity();
+            pitch.setAxisAngle(1.0f, 0.0f, 0.0f, (ClientStateSync.sessionHandle.getMouseY(960417395) - -519427443 * lastMouseY)/200.0f);
             mat.multiply(pitch);
             Vector3 axis = Vector3.obtainFromComponents(0.0f, 1.0f, 0.0f);
-            axis.transform(mat);
+            axis.rotateByQuaternion(mat);
              
-            Quaternion yaw = Quaternion.identity();
-            yaw.rotateAround(axis, (lastMouseX * 848594435 - ClientStateSync.sessionHandle.getMouseX((byte) -2))/200.0f);
+            Quaternion yaw = Quaternion.borrowIdentity();
+            yaw.setRotationFromVector(axis, (lastMouseX * 848594435 - ClientStateSync.sessionHandle.getMouseX((byte) -2))/200.0f);
             mat.multiply(yaw);        
             modelView.setMatrix(mat, (byte)104);
          }
@@ -163,26 +163,26 @@ public class SceneLoader {
          mat.setIdentity();
          if(FeatureFlags.keys.isPressed(98, 744109632)) {
             Vector3 dir = Vector3.obtainFromComponents(0.0f, 0.0f, 25.0f);
-            dir.transform(mat);
+            dir.rotateByQuaternion(mat);
             dir.y *= -1.0f;
             pos.add(dir);
          }
          if(FeatureFlags.keys.isPressed(99, 1570349229)) {
             Vector3 dir = Vector3.obtainFromComponents(0.0f, 0.0f, -25.0f);
-            dir.transform(mat);
+            dir.rotateByQuaternion(mat);
             dir.y *= -1.0f;
             pos.add(dir);
          }          
 
          if (FeatureFlags.keys.isPressed(96, 755378299)) {
             Vector3 dir = Vector3.obtainFromComponents(-25.0f, 0.0f, 0.0f);
-            dir.transform(mat);
+            dir.rotateByQuaternion(mat);
             dir.y *= -1.0f;
             pos.add(dir);
         }
         if (FeatureFlags.keys.isPressed(97, 992068213)) {
             Vector3 dir = Vector3.obtainFromComponents(25.0f, 0.0f, 0.0f);
-            dir.transform(mat);
+            dir.rotateByQuaternion(mat);
             dir.y *= -1.0f;
             pos.add(dir);
         }

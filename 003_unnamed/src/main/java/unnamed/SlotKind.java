@@ -184,7 +184,7 @@ public class SlotKind {
 				}
 				if (!useLayout) { //resize and place the canvas directly
 					ClientDisplay.canvas.setSize(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
-					LinkList.dataFile.applyBounds(ClientDisplay.canvas, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, (byte) -68);
+					LinkList.dataFile.setViewportSize(ClientDisplay.canvas, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, (byte) -68);
 					// AWT frame coordinates include the frame's decorations, so the canvas is
 					// offset by the insets when placed directly in the frame.
 					if (client.appletFrame == container) {

@@ -43,7 +43,7 @@ public class SpriteBatch {
     static float savedAlpha;
 
     /** Create GL vertex buffer + attribute pointers. */
-    void createBuffers(RenderContext renderContext)
+    void createBuffers(NativeToolkit renderContext)
     {
         // Each vertex is 24 bytes: two GL_FLOAT (5126) texture coordinates at offset 0, three
         // GL_FLOAT positions at 8, and four GL_UNSIGNED_BYTE (5121) colour bytes at 20. 196584 is
@@ -55,7 +55,7 @@ public class SpriteBatch {
     }
 
     /** Enable GL states for rendering. */
-    void enableRenderState(RenderContext renderContext)
+    void enableRenderState(NativeToolkit renderContext)
     {
         renderContext.setStateFlag(true);
         // Turns GL_LIGHT0 and GL_LIGHT1 back on and restores the alpha recorded by
@@ -69,7 +69,7 @@ public class SpriteBatch {
     }
 
     /** Disable GL states. */
-    void disableRenderState(RenderContext renderContext)
+    void disableRenderState(NativeToolkit renderContext)
     {
         // The alpha is read before resetState, so the value in place before the reset is the one
         // later restored.
@@ -86,7 +86,7 @@ public class SpriteBatch {
     /**
      * Build billboard quads for all buckets and render.
      */
-    void buildQuads(RenderContext renderContext, int bucketCountLimit)
+    void buildQuads(NativeToolkit renderContext, int bucketCountLimit)
     {
         // Reads GL_MODELVIEW_MATRIX (0xBA6) into the 16-float scratch array.
         OpenGL.glGetFloatv(0xBA6, matrixScratch, 0);
@@ -567,7 +567,7 @@ public class SpriteBatch {
     }
 
     /** Restore GL states after rendering. Inverse of disableRenderState */
-    void setRenderState(RenderContext renderContext)
+    void setRenderState(NativeToolkit renderContext)
     {
         renderContext.setStateFlag(true);
         OpenGL.glEnable(16384);
@@ -579,7 +579,7 @@ public class SpriteBatch {
     }
 
     /** Same as createBuffers. */
-    void recreateBuffers(RenderContext renderContext)
+    void recreateBuffers(NativeToolkit renderContext)
     {
         vertexBuffer = renderContext.createVertexBuffer(24, (byte[])null, 196584, true);
         texCoordAttrib = new BufferSlot(vertexBuffer, 5126, 2, 0);
@@ -588,7 +588,7 @@ public class SpriteBatch {
     }
 
     /** Same as createBuffers. */
-    void rebuildBuffers(RenderContext renderContext)
+    void rebuildBuffers(NativeToolkit renderContext)
     {
         vertexBuffer = renderContext.createVertexBuffer(24, (byte[])null, 196584, true);
         texCoordAttrib = new BufferSlot(vertexBuffer, 5126, 2, 0);
@@ -599,7 +599,7 @@ public class SpriteBatch {
     /**
      * Render sprites from the camera's sprite list with depth sorting.
      */
-    void renderSprites(RenderContext renderContext, CameraHelper camera)
+    void renderSprites(NativeToolkit renderContext, CameraHelper camera)
     {
         // Returns before any GL state is changed, so this path needs no restore.
         if(renderContext.projection == null)
@@ -774,7 +774,7 @@ public class SpriteBatch {
     /**
      * Same as renderSprites.
      */
-    void renderSpriteList(RenderContext renderContext, CameraHelper camera)
+    void renderSpriteList(NativeToolkit renderContext, CameraHelper camera)
     {
         if(renderContext.projection == null)
         {
@@ -907,7 +907,7 @@ public class SpriteBatch {
     /**
      * Same as renderSprites.
      */
-    void renderSpriteSet(RenderContext renderContext, CameraHelper camera)
+    void renderSpriteSet(NativeToolkit renderContext, CameraHelper camera)
     {
         if(renderContext.projection == null)
         {
@@ -1067,7 +1067,7 @@ public class SpriteBatch {
     }
 
     /** Same as disableRenderState. */
-    void restoreRenderState(RenderContext renderContext)
+    void restoreRenderState(NativeToolkit renderContext)
     {
         savedAlpha = renderContext.alpha;
         renderContext.resetState();

@@ -107,7 +107,7 @@ public final class TemporaryLoc extends LinkedNode {
 		for (TemporaryLoc loc = (TemporaryLoc) temporaryLocs.first(-739597389); loc != null; loc = (TemporaryLoc) temporaryLocs.next(-851258933)) {
 			if (!loc.removed) {
 				loc.dirty = true;
-				if (-2064093633 * loc.x >= 0 && loc.y * 829451813 >= 0 && loc.x * -2064093633 < client.worldMap.getSizeX((byte) 18) && loc.y * 829451813 < client.worldMap.getSizeY(1963208752)) {
+				if (-2064093633 * loc.x >= 0 && loc.y * 829451813 >= 0 && loc.x * -2064093633 < client.worldMap.getWidthTiles((byte) 18) && loc.y * 829451813 < client.worldMap.getHeightTiles(1963208752)) {
 					LocRecorder.record(loc, (byte) 84);
 				}
 			} else {
@@ -129,7 +129,7 @@ public final class TemporaryLoc extends LinkedNode {
 		for (TemporaryLoc loc = (TemporaryLoc) temporaryLocs.first(-739597389); loc != null; loc = (TemporaryLoc) temporaryLocs.next(-450575289)) {
 			if (!loc.removed) {
 				loc.dirty = true;
-				if (-2064093633 * loc.x >= 0 && loc.y * 829451813 >= 0 && loc.x * -2064093633 < client.worldMap.getSizeX((byte) 36) && loc.y * 829451813 < client.worldMap.getSizeY(2022658007)) {
+				if (-2064093633 * loc.x >= 0 && loc.y * 829451813 >= 0 && loc.x * -2064093633 < client.worldMap.getWidthTiles((byte) 36) && loc.y * 829451813 < client.worldMap.getHeightTiles(2022658007)) {
 					LocRecorder.record(loc, (byte) 10);
 				}
 			} else {
@@ -151,7 +151,7 @@ public final class TemporaryLoc extends LinkedNode {
 		for (TemporaryLoc loc = (TemporaryLoc) temporaryLocs.first(-739597389); loc != null; loc = (TemporaryLoc) temporaryLocs.next(-757109573)) {
 			if (!loc.removed) {
 				loc.dirty = true;
-				if (-2064093633 * loc.x >= 0 && loc.y * 829451813 >= 0 && loc.x * -2064093633 < client.worldMap.getSizeX((byte) -49) && loc.y * 829451813 < client.worldMap.getSizeY(-710237248)) {
+				if (-2064093633 * loc.x >= 0 && loc.y * 829451813 >= 0 && loc.x * -2064093633 < client.worldMap.getWidthTiles((byte) -49) && loc.y * 829451813 < client.worldMap.getHeightTiles(-710237248)) {
 					LocRecorder.record(loc, (byte) 40);
 				}
 			} else {
@@ -193,7 +193,7 @@ public final class TemporaryLoc extends LinkedNode {
 			loc.y = 235929005 * y;
 			// Only new entries inside the map bounds are recorded; out-of-range ones are still
 			// queued.
-			if (x >= 0 && y >= 0 && x < client.worldMap.getSizeX((byte) -20) && y < client.worldMap.getSizeY(2037000119)) {
+			if (x >= 0 && y >= 0 && x < client.worldMap.getWidthTiles((byte) -20) && y < client.worldMap.getHeightTiles(2037000119)) {
 				LocRecorder.record(loc, (byte) 76);
 			}
 			temporaryLocs.add(loc, -2142790978);
@@ -253,7 +253,7 @@ public final class TemporaryLoc extends LinkedNode {
 
 				loc.removeLoc((byte) 25);
 			}
-		} else if (loc.dirty && -2064093633 * loc.x >= 1 && 829451813 * loc.y >= 1 && loc.x * -2064093633 <= client.worldMap.getSizeX((byte) 5) - 2 && 829451813 * loc.y <= client.worldMap.getSizeY(-39519805) - 2 && (loc.rotation * -94871111 < 0 || LocModels.isLoaded(client.worldMap.getLocTypes(-59848647), loc.rotation * -94871111, loc.shape * 2025678437, 771400614))) {
+		} else if (loc.dirty && -2064093633 * loc.x >= 1 && 829451813 * loc.y >= 1 && loc.x * -2064093633 <= client.worldMap.getWidthTiles((byte) 5) - 2 && 829451813 * loc.y <= client.worldMap.getHeightTiles(-39519805) - 2 && (loc.rotation * -94871111 < 0 || LocModels.isLoaded(client.worldMap.getLocTypes(-59848647), loc.rotation * -94871111, loc.shape * 2025678437, 771400614))) {
 			if (!persistent) {
 				LocChanges.spawn(-301775349 * loc.plane, loc.type * 1271074141, -2064093633 * loc.x, loc.y * 829451813, -94871111 * loc.rotation, 1303106473 * loc.newPlane, 2025678437 * loc.shape, -1, 0, (byte) -49);
 			} else {
@@ -278,7 +278,7 @@ public final class TemporaryLoc extends LinkedNode {
 	 * other than the four listed are left untouched. The border rule matches sendLoc.
 	 */
 	static final void notifyLocAdded(int plane, int type, int x, int y, SoundPlayer source) {
-		if (x >= 1 && y >= 1 && x <= client.worldMap.getSizeX((byte) 12) - 2 && y <= client.worldMap.getSizeY(1504998465) - 2) {
+		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) 12) - 2 && y <= client.worldMap.getHeightTiles(1504998465) - 2) {
 			if (client.worldMap.getRegistry((byte) -1) == null) {
 				return;
 			}
@@ -300,7 +300,7 @@ public final class TemporaryLoc extends LinkedNode {
 	}
 
 	static final void notifyLocChanged(int plane, int type, int x, int y, SoundPlayer source) {
-		if (x >= 1 && y >= 1 && x <= client.worldMap.getSizeX((byte) 9) - 2 && y <= client.worldMap.getSizeY(348944099) - 2) {
+		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) 9) - 2 && y <= client.worldMap.getHeightTiles(348944099) - 2) {
 			if (client.worldMap.getRegistry((byte) -1) == null) {
 				return;
 			}
@@ -327,7 +327,7 @@ public final class TemporaryLoc extends LinkedNode {
 	 * methods below are identical.
 	 */
 	static final void queueLocChange(int plane, int type, int x, int y, int locId, int rotation, int shape, int animation, int variant) {
-		if (x >= 1 && y >= 1 && x <= client.worldMap.getSizeX((byte) -76) - 2 && y <= client.worldMap.getSizeY(262168592) - 2) {
+		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) -76) - 2 && y <= client.worldMap.getHeightTiles(262168592) - 2) {
 			int renderLevel = plane;
 			// locs on a bridge tile are drawn one level higher
 			if (plane < 3 && client.worldMap.getTileSettings(-492776040).isBridge(x, y, (byte) -71)) {
@@ -354,7 +354,7 @@ public final class TemporaryLoc extends LinkedNode {
 	}
 
 	static final void sendObjectRemove(int plane, int type, int x, int y, int locId, int rotation, int shape, int animation, int variant) {
-		if (x >= 1 && y >= 1 && x <= client.worldMap.getSizeX((byte) 18) - 2 && y <= client.worldMap.getSizeY(245255836) - 2) {
+		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) 18) - 2 && y <= client.worldMap.getHeightTiles(245255836) - 2) {
 			int renderLevel = plane;
 			// locs on a bridge tile are drawn one level higher
 			if (plane < 3 && client.worldMap.getTileSettings(-334231485).isBridge(x, y, (byte) -125)) {
@@ -379,7 +379,7 @@ public final class TemporaryLoc extends LinkedNode {
 	}
 
 	static final void sendObjectAddEvent(int plane, int type, int x, int y, int locId, int rotation, int shape, int animation, int variant) {
-		if (x >= 1 && y >= 1 && x <= client.worldMap.getSizeX((byte) 78) - 2 && y <= client.worldMap.getSizeY(-890133135) - 2) {
+		if (x >= 1 && y >= 1 && x <= client.worldMap.getWidthTiles((byte) 78) - 2 && y <= client.worldMap.getHeightTiles(-890133135) - 2) {
 			int renderLevel = plane;
 			// locs on a bridge tile are drawn one level higher
 			if (plane < 3 && client.worldMap.getTileSettings(886596426).isBridge(x, y, (byte) -49)) {

@@ -1577,7 +1577,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_41 == connection.currentPacket) {
 				int id = buffer.readInt(591393915);
 				ScriptAction.enableClientFlag((byte)1);
-				SubInterface sub = (SubInterface)client.openSubInterfaces.findNode(id);
+				LinkedNodeWithPosition sub = (LinkedNodeWithPosition)client.openSubInterfaces.findNode(id);
 				if(null != sub) {
 					ServerPacket.closeInterface(sub, true, false, -2032738561);
 				}
@@ -1785,7 +1785,7 @@ public class TileCoord {
 				int key4 = buffer.readIntLE((byte)92);
 				int interfaceId = buffer.readUnsignedShortLE((byte)1);
 				ScriptAction.enableClientFlag((byte)1);
-				InterfaceOpener.open(parentId, new SubInterface(interfaceId, type), new int[]{key1, key2, key3, key4}, false, (byte)-39);
+				InterfaceOpener.open(parentId, new LinkedNodeWithPosition(interfaceId, type), new int[]{key1, key2, key3, key4}, false, (byte)-39);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -2342,8 +2342,8 @@ public class TileCoord {
 				int fromId = buffer.readIntLE((byte)20);
 				int toId = buffer.readIntLE((byte)124);
 				ScriptAction.enableClientFlag((byte)1);
-				SubInterface source = (SubInterface)client.openSubInterfaces.findNode(fromId);
-				SubInterface existing = (SubInterface)client.openSubInterfaces.findNode(toId);
+				LinkedNodeWithPosition source = (LinkedNodeWithPosition)client.openSubInterfaces.findNode(fromId);
+				LinkedNodeWithPosition existing = (LinkedNodeWithPosition)client.openSubInterfaces.findNode(toId);
 				if(existing != null) {
 					// Whatever sits at the target is closed first. The second argument is true
 					// when there is no source or the two groups differ.
@@ -3001,7 +3001,7 @@ public class TileCoord {
 			}
 			// Unknown packet types are reported with the ids of the last three packets and the
 			// length, after which the client logs out.
-			ErrorReporter.report((connection.currentPacket != null ? connection.currentPacket.id * -373578897 : -1) + TextConstants.separator + (connection.secondLastPacket != null ? -373578897 * connection.secondLastPacket.id : -1) + TextConstants.separator + (null != connection.thirdLastPacket ? connection.thirdLastPacket.id * -373578897 : -1) + " " + connection.pendingOffset * 686997343, new RuntimeException(), -717860476);
+			ErrorReporter.report((connection.currentPacket != null ? connection.currentPacket.typeId * -373578897 : -1) + TextConstants.separator + (connection.secondLastPacket != null ? -373578897 * connection.secondLastPacket.typeId : -1) + TextConstants.separator + (null != connection.thirdLastPacket ? connection.thirdLastPacket.typeId * -373578897 : -1) + " " + connection.pendingOffset * 686997343, new RuntimeException(), -717860476);
 			ClientReset.logoutAll(false, 1165763952);
 			return true;
 		} catch (RuntimeException e) {

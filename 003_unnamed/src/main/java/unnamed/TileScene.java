@@ -3,7 +3,7 @@ public class TileScene {
    final ArchiveCache archive;
    static Model skyModel;
    static Sprite cachedModel;
-   final DrawContext renderer;
+   final RenderContext2 renderer;
    Tile focusTile;
    final Tile fallbackTile;
    final Tile current;
@@ -474,7 +474,7 @@ public class TileScene {
     * sky model is static and shared by every scene, and it is loaded only when an id is configured
     * (not -1).
     */
-   public TileScene(DrawContext renderer, ArchiveCache archive, int width, int height) {
+   public TileScene(RenderContext2 renderer, ArchiveCache archive, int width, int height) {
       try {
          this.renderer = renderer;
          this.archive = archive;

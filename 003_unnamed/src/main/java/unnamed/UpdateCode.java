@@ -241,7 +241,7 @@ public class UpdateCode implements Valued {
 							primaryValue = 0;
 						}
 
-						if (171582871 * widget.scrollY != primaryValue) {
+						if (171582871 * widget.offsetY != primaryValue) {
 							widget.scrollY = primaryValue * -553473497;
 							SlotTable.markVisibleWidget(widget, -990353325);
 						}

@@ -57,7 +57,7 @@ public class WidgetSlotTask extends ClientEffect {
 			}
 
 			if (0 == widget.yAlignment) {
-				widget.y = widget.rawY * 657442481;
+				widget.y = widget.sizeHeight * 657442481;
 			} else if (widget.yAlignment == 1) {
 				widget.y = (1782109831 * widget.sizeHeight + (height - 1524635299 * widget.colorB) / 2) * 1886392071;
 			} else if (widget.yAlignment == 2) {

@@ -1194,7 +1194,7 @@ public final class client extends CacheFileHolder
 								int[] pixels = DefinitionLoader.toPixels(image, -890738863);
 								// The image width serves as both width and row stride, because
 								// toPixels output is packed with no padding.
-								Model sprite = LinkList.dataFile.create(pixels, 0, image.getWidth(), image.getWidth(), image.getHeight(), -1573076575);
+								Model sprite = LinkList.dataFile.createSprite(pixels, 0, image.getWidth(), image.getWidth(), image.getHeight(), -1573076575);
 								spriteCache.put(sprite, ((Integer) entry.getKey()).intValue());
 							} catch (IOException ioException) {
 								Log.report(Messages.decodeError.getString(-81040018), ioException, 910047451);
@@ -1671,7 +1671,7 @@ public final class client extends CacheFileHolder
                     if (null != connection) {
                         connection.idleTicks += 653612531;
                         // Send a keep-alive once the connection has been idle for a while
-                        if (1683835707 * connection.idleTicks > 50) {
+                        if (1683835707 * connection.stallCounter > 50) {
                             OutgoingPacket packet = PacketFactory.create(PacketType.KEEPALIVE, connection.cipher, -538292551);
                             connection.pushSegment(packet, 350909785);
                         }
@@ -2135,7 +2135,7 @@ public final class client extends CacheFileHolder
 			if(!LoginStates.isLoginState(gameState * -990390625, (byte)4) && !LoadingStates.isLoading(gameState * -990390625, -549984084) && -1 != pendingAction * 560603547) {
 				try {
 					LinkList.dataFile.flush();
-					LinkList.dataFile.present(-933730991);
+					LinkList.dataFile.swapBuffers(-933730991);
 				} catch (RenderException ex) {
 					ErrorReporter.report(ex.getMessage() + " " + getErrorContext(-81040018), ex, 1447688326);
 					// On a render failure, toolkit level 3 records the error code and falls back
@@ -2945,7 +2945,7 @@ public final class client extends CacheFileHolder
 	 */
 	public static void loadWorld2(int world, String name, boolean flag) {
 		if (world != 0) {
-			DrawContext drawContext = null;
+			RenderContext2 drawContext = null;
 			if (null != name) {
 				drawContext = RequirementCondition.createRenderer(0, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, LoadPriority.priority, 0, 1254766111);
 				drawContext.setViewport(1, 0);
@@ -2957,7 +2957,7 @@ public final class client extends CacheFileHolder
 				// The temporary context only shows the name label while the real one is built; it
 				// is nulled after disposal so the finally block does not dispose it twice.
 				try {
-					drawContext.dispose(-1268928138);
+					drawContext.close(-1268928138);
 					drawContext = null;
 				} catch (Throwable ignored) {
 					;
@@ -2968,7 +2968,7 @@ public final class client extends CacheFileHolder
 				ClientScriptOps.clearClientCaches(831321595);
 				System.gc();
 				LinkList.dataFile = RequirementCondition.createRenderer(world, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, LoadPriority.priority, ConfigHolder.current.antiAliasing.getValue(1285796060) * 2, -732205847);
-				if (LinkList.dataFile.hasBuffer()) {
+				if (LinkList.dataFile.isValid()) {
 					// The flag starts true, so if the memory reading throws the larger buffer is
 					// still chosen.
 					boolean lowMemory = true;
@@ -2983,9 +2983,9 @@ public final class client extends CacheFileHolder
 					// The larger buffer is used only when maxMemory reads above 256 or the reading
 					// fails.
 					if (lowMemory) {
-						archive = LinkList.dataFile.allocateBuffer(146800640);
+						archive = LinkList.dataFile.createBuffer(146800640);
 					} else {
-						archive = LinkList.dataFile.allocateBuffer(104857600);
+						archive = LinkList.dataFile.createBuffer(104857600);
 					}
 
 					LinkList.dataFile.setBuffer(archive);
@@ -3013,7 +3013,7 @@ public final class client extends CacheFileHolder
 				ConfigHolder.current.update(ConfigHolder.current.rendererType, 0, (byte) 14);
 				if (null != drawContext) {
 					try {
-						drawContext.dispose(-1268928138);
+						drawContext.close(-1268928138);
 						drawContext = null;
 					} catch (Throwable ignored) {
 						;
@@ -3027,7 +3027,7 @@ public final class client extends CacheFileHolder
 			} finally {
 				if (null != drawContext) {
 					try {
-						drawContext.dispose(-1268928138);
+						drawContext.close(-1268928138);
 					} catch (Throwable ignored) {
 						;
 					}
@@ -3057,10 +3057,10 @@ public final class client extends CacheFileHolder
 		}
 
 		CacheEntry.flush(-954766046);
-		LinkList.dataFile.setCacheSize(20000);
-		LinkList.dataFile.setPoolSize(32);
+		LinkList.dataFile.setTimeout(20000);
+		LinkList.dataFile.setBufferSize(32);
 		worldMap.rebuild(-1965641520);
-		if (LinkList.dataFile.isHardware()) {
+		if (LinkList.dataFile.isReady()) {
 			Settings4.applySync(ConfigHolder.current.frameSync.get((byte) -35) == 1, -496275597);
 		}
 
@@ -3070,7 +3070,7 @@ public final class client extends CacheFileHolder
 		loading = false;
 		connectionLost = true;
 		ClientStateSync.cachedEntries = null;
-		LinkList.dataFile.setDepthRange(0.0F, 1.0F);
+		LinkList.dataFile.setZoomRange(0.0F, 1.0F);
 	}
 
 	static void drawBlendedQuad(QuadRenderer target, boolean flag, float left, float top, float right, float bottom, int tint, int alpha) {
@@ -3115,13 +3115,13 @@ public final class client extends CacheFileHolder
 			long startTime = Clock.currentTimeAdjusted();
 			LinkList.dataFile.beginFrame();
 			client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
-			LinkList.dataFile.setCamera(client.cameraMatrix);
+			LinkList.dataFile.setCameraMatrix(client.cameraMatrix);
 			Viewport viewport = LinkList.dataFile.getViewport();
 			viewport.set(size.width / 2, size.height / 2, 512.0F, 512.0F, client.worldMap.getPlane((byte) -1), client.worldMap.getZoomLevel((byte) -94), size.width, size.height);
 			LinkList.dataFile.setViewport(viewport);
-			LinkList.dataFile.setScale(1.0F);
-			LinkList.dataFile.setLighting(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
-			ModelInstance instance = LinkList.dataFile.createModelInstance(model, 2048, 64, 64, 768);
+			LinkList.dataFile.setAmbientIntensity(1.0F);
+			LinkList.dataFile.setLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
+			ModelInstance instance = LinkList.dataFile.createModel(model, 2048, 64, 64, 768);
 			int drawCount = 0;
 			// Each pass draws a triangle of 16 rows, with row r holding r + 1 models, so 136 draws
 			// per pass.
@@ -3137,7 +3137,7 @@ public final class client extends CacheFileHolder
 						// The time limit is checked after every draw, so a run can stop partway
 						// through a row.
 						if (Clock.currentTimeAdjusted() - startTime >= timeLimit) {
-							LinkList.dataFile.endFrame();
+							LinkList.dataFile.flush();
 							// The draw count is scaled by 1000 and divided by the elapsed time:
 							// 300 draws over 150 gives 2000. With a non-positive limit the elapsed
 							// time can be 0; the long division then throws, and the catch returns
@@ -3149,7 +3149,7 @@ public final class client extends CacheFileHolder
 					}
 				}
 			}
-			LinkList.dataFile.endFrame();
+			LinkList.dataFile.flush();
 			long rate = 1000 * drawCount / (Clock.currentTimeAdjusted() - startTime);
 			LinkList.dataFile.setRenderMode(3, 0);
 			return (int) rate;
@@ -4777,7 +4777,7 @@ public final class client extends CacheFileHolder
 				for (CounterNode entry = (CounterNode) tile.entries.first(-739597389); entry != null; entry = (CounterNode) tile.entries.next(-17379438)) {
 					// Only the low 15 bits of the sent id are compared. Just the first match is
 					// removed.
-					if (entry.objectId * -1566533603 == (objectId & 0x7fff)) {
+					if (entry.count * -1566533603 == (objectId & 0x7fff)) {
 						entry.release((byte) 32);
 						break;
 					}
@@ -4804,7 +4804,7 @@ public final class client extends CacheFileHolder
 				LocTile tile = (LocTile) locCache.findNode(-1222282237 * Camera.sharedCounter << 28 | worldY << 14 | worldX);
 				if (tile != null) {
 					for (CounterNode entry = (CounterNode) tile.entries.first(-739597389); null != entry; entry = (CounterNode) tile.entries.next(-1311482658)) {
-						if ((objectId & 0x7fff) == -1566533603 * entry.objectId && oldSlot == entry.slot * -1736246973) {
+						if ((objectId & 0x7fff) == -1566533603 * entry.count && oldSlot == entry.delay * -1736246973) {
 							// The entry is released before its slot changes and is then stored
 							// again, so the tile list holds it under the new slot.
 							entry.release((byte) -10);
@@ -5301,7 +5301,7 @@ public final class client extends CacheFileHolder
 		// difference between target and current facing, as a 14-bit angle
 		int angleDelta = actor.targetYaw * -360609671 - actor.rotation.yaw * -2060926475 & 16383;
 		if (mode == MovementMode.STATIONARY.id) {
-			if (0 == angleDelta && actor.turnDelay * 883505935 <= 25) {
+			if (0 == angleDelta && actor.stuckCounter * 883505935 <= 25) {
 				// Idle is replayed only when the layer is not already playing an animation from
 				// the idle set, so idle is not restarted every tick.
 				if (!layer.playingIdle || !frames.containsIdle(layer.getAnimationId(-1831838121), (byte) 102)) {
@@ -5357,7 +5357,7 @@ public final class client extends CacheFileHolder
 				layer.play(1204719565 * frames.secondaryId, false, true, 182738074);
 			}
 			layer.playingIdle = false;
-		} else if (angleDelta == 0 && 883505935 * actor.turnDelay <= 25) {
+		} else if (angleDelta == 0 && 883505935 * actor.stuckCounter <= 25) {
 			if (MovementMode.RUN.id == mode && 1296929353 * frames.minimapIcon != -1) {
 				layer.play(frames.minimapIcon * 1296929353, false, true, -242834015);
 			} else if (mode == MovementMode.CRAWL.id && 812363785 * frames.headIconId != -1) {
@@ -5538,11 +5538,11 @@ public final class client extends CacheFileHolder
         while (UrlStreamTask.hasPendingEntry((byte) -3)) {
             OutgoingPacket request = PacketFactory.create(ClientPacket.inputEvents, gameConnection.cipher, 1075608678);
             request.buffer.writeByte(0, (byte) 17);
-            int start = -1122588973 * request.buffer.offset;
+            int start = -1122588973 * request.buffer.position;
             RenderTools.writeReflectionCache(request.buffer, -2134690336);
             // The length is the bytes written since the placeholder. If the offset is 10 after the
             // placeholder and 25 after the events, 15 is written.
-            request.buffer.writeLengthByte(-1122588973 * request.buffer.offset - start, -1043545518);
+            request.buffer.writeLengthByte(-1122588973 * request.buffer.position - start, -1043545518);
             gameConnection.pushSegment(request, 1029729922);
         }
         if (PerformanceProbe.pendingRequest != null) {
@@ -5871,7 +5871,7 @@ public final class client extends CacheFileHolder
                                 gameConnection.keepAliveTicks += 653612531;
                                 // Nothing in this method resets keepAliveTicks, so a keep-alive is
                                 // queued every frame while it stays above 50.
-                                if (gameConnection.keepAliveTicks * 1683835707 > 50) {
+                                if (gameConnection.stallCounter * 1683835707 > 50) {
                                     OutgoingPacket request = PacketFactory.create(ClientPacket.keepAlive, gameConnection.cipher, -176014593);
                                     gameConnection.pushSegment(request, 1942852843);
                                 }
@@ -6743,16 +6743,16 @@ public final class client extends CacheFileHolder
 			if (frameCounter > 1384285635 * entity.travelTime) {
 				session.release((byte) 0);
 				entity.reset((byte) 46);
-			} else if (frameCounter >= -177548855 * entity.spawnTime) {
+			} else if (frameCounter >= -177548855 * entity.slot) {
 
 				entity.tick(-1768134832);
 				Vector3 position;
 				// targetSlot is stored one above the index, so 0 means no target. Positive values
 				// name a loc entry when gameState2 is 3 and an npc otherwise. Negative values name
 				// a player.
-				if (-279717865 * entity.targetSlot > 0) {
+				if (-279717865 * entity.startDelay > 0) {
 					if (-940094867 * gameState2 == 3) {
-						ActorBase target = EntityArray.entries[-279717865 * entity.targetSlot - 1].getRenderable((short) -10133);
+						ActorBase target = EntityArray.entries[-279717865 * entity.startDelay - 1].getRenderable((short) -10133);
 						if (target != null) {
 							position = target.getTransform().position;
 							// The target is followed only while it is inside the map, 0 <= x <
@@ -6765,7 +6765,7 @@ public final class client extends CacheFileHolder
 							}
 						}
 					} else {
-						LinkedNode node = (LinkedNode) npcList.get(entity.targetSlot * -279717865 - 1);
+						LinkedNode node = (LinkedNode) npcList.get(entity.startDelay * -279717865 - 1);
 						if (node != null) {
 							PlayerNpc target = (PlayerNpc) node.value;
 							position = target.getTransform().position;
@@ -6778,9 +6778,9 @@ public final class client extends CacheFileHolder
 
 				Player target;
 
-				if (-279717865 * entity.targetSlot < 0) {
+				if (-279717865 * entity.startDelay < 0) {
 					// negative slots refer to players
-					int npcIndex = -(entity.targetSlot * -279717865) - 1;
+					int npcIndex = -(entity.startDelay * -279717865) - 1;
 					// The local player is not taken from npcs, so its own slot index is checked
 					// first.
 					if (npcIndex == localPlayerIndex * 377978797) {
@@ -7044,7 +7044,7 @@ public final class client extends CacheFileHolder
 
             buffer.offset = 0;
             stream.readFully(buffer.data, 0, 686997343 * connection.pendingOffset, 1801693270);
-            connection.bytesReceived += -1396329849 * connection.packetSize;
+            connection.bytesReceived += -1396329849 * connection.pendingOffset;
             connection.idleCycles = 0;
         }
 
@@ -8514,7 +8514,7 @@ public final class client extends CacheFileHolder
                 }
                 else
                 {
-                    setting = new FlagSettings(targetMask, 369002211 * existing.targetMask);
+                    setting = new FlagSettings(targetMask, 369002211 * existing.sortKey);
                     existing.unlink((byte) -59);
                 }
 
@@ -8758,7 +8758,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_154 == connection.currentPacket)
         {
             PacketBuffer copy = new PacketBuffer(686997343 * connection.pendingOffset);
-            System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.offset, copy.data, 0, 686997343 * connection.pendingOffset);
+            System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.position, copy.data, 0, 686997343 * connection.pendingOffset);
             BinaryState.resetClientState((byte) -15);
 
             if (Preferences.current.messageRouting.getValue((byte) 45) == 1)
@@ -9682,7 +9682,7 @@ public final class client extends CacheFileHolder
 
             if (replaced != null)
             {
-                ServerPacket.closeSubInterface(replaced, moved == null || -1927888807 * replaced.interfaceId != -1927888807 * moved.interfaceId, false, -1795996570);
+                ServerPacket.closeSubInterface(replaced, moved == null || -1927888807 * replaced.x != -1927888807 * moved.x, false, -1795996570);
             }
 
             if (null != moved)
@@ -9904,7 +9904,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_64)
         {
             PacketBuffer copy = new PacketBuffer(686997343 * connection.pendingOffset);
-            System.arraycopy(connection.inBuffer.data, connection.inBuffer.offset * -1122588973, copy.data, 0, 686997343 * connection.pendingOffset);
+            System.arraycopy(connection.inBuffer.data, connection.inBuffer.position * -1122588973, copy.data, 0, 686997343 * connection.pendingOffset);
             BinaryState.resetClientState((byte) -29);
 
             if (Preferences.current.messageRouting.getValue((byte) 97) == 1)
@@ -10595,8 +10595,8 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        ErrorReporter.report((connection.currentPacket != null ? connection.currentPacket.id * -373578897 : -1) + Delimiters.COMMA + (connection.secondLastPacket != null ? -373578897 * connection.secondLastPacket.id : -1) + Delimiters.COMMA
-                + (null != connection.thirdLastPacket ? connection.thirdLastPacket.id * -373578897 : -1) + " " + connection.pendingOffset * 686997343, new RuntimeException(),
+        ErrorReporter.report((connection.currentPacket != null ? connection.currentPacket.typeId * -373578897 : -1) + Delimiters.COMMA + (connection.secondLastPacket != null ? -373578897 * connection.secondLastPacket.typeId : -1) + Delimiters.COMMA
+                + (null != connection.thirdLastPacket ? connection.thirdLastPacket.typeId * -373578897 : -1) + " " + connection.pendingOffset * 686997343, new RuntimeException(),
                 362340727);
         ClientReset.logoutAll(false, 1039924341);
         return true;
@@ -10842,11 +10842,11 @@ public final class client extends CacheFileHolder
 							int height = cycleClock - barValue.key * 684624429;
 							// Fill width is health/255 of the front sprite. For example, a 30 px
 							// sprite at health 128 gives 15 px.
-							int width = mid.getWidth() * (barValue.health * -1538202017) / 255;
+							int width = mid.getWidth() * (barValue.extraB * -1538202017) / 255;
 							if (barValue.span * 167927547 > height) {
 								// animate from the previous width towards the new one in interval-sized steps
 								int elapsed = 0 == source.tint * -962107945 ? 0 : height / (-962107945 * source.tint) * (-962107945 * source.tint);
-								int step = mid.getWidth() * (-1892797739 * barValue.previousHealth) / 255;
+								int step = mid.getWidth() * (-1892797739 * barValue.extraA) / 255;
 								// This interpolates linearly from the previous width to the new
 								// one over transitionTime cycles.
 								width = elapsed * (width - step) / (167927547 * barValue.span) + step;
@@ -10859,7 +10859,7 @@ public final class client extends CacheFileHolder
 								}
 							}
 							// Any nonzero health keeps at least 2 px of fill visible.
-							if (-1538202017 * barValue.health > 0 && width < 2) {
+							if (-1538202017 * barValue.extraB > 0 && width < 2) {
 								width = 2;
 							}
 							int barHeight = left.getHeight();
@@ -11686,8 +11686,8 @@ public final class client extends CacheFileHolder
             // last three opcodes (or -1 if absent), the packet length and the world tile the
             // reader was on.
             TileCoord position = worldMap.getPosition((byte) -19);
-            String report = (null != connection.lastPacket ? connection.lastPacket.opcode * -373578897 : -1) + MarkupText.separator + (null != connection.secondLastPacket ? connection.secondLastPacket.opcode * -373578897 : -1)
-                    + MarkupText.separator + (null != connection.thirdLastPacket ? -373578897 * connection.thirdLastPacket.opcode : -1)
+            String report = (null != connection.lastPacket ? connection.lastPacket.typeId * -373578897 : -1) + MarkupText.separator + (null != connection.secondLastPacket ? connection.secondLastPacket.typeId * -373578897 : -1)
+                    + MarkupText.separator + (null != connection.thirdLastPacket ? -373578897 * connection.thirdLastPacket.typeId : -1)
                     + " " + 686997343 * connection.pendingOffset + MarkupText.separator + (1288271395 * position.localX + ConstantNames.loader.xs[0])
                     + MarkupText.separator + (ConstantNames.loader.ys[0] + -1358567155 * position.localY) + " ";
 
@@ -11739,7 +11739,7 @@ public final class client extends CacheFileHolder
             }
 
             // Only entries in state 0 are sent.
-            if (entry.state * -2062342497 == 0) {
+            if (entry.y * -2062342497 == 0) {
                 ServerPacket.send(entry, true, flag, -2069778383);
             }
         }
@@ -11793,7 +11793,7 @@ public final class client extends CacheFileHolder
 	}
 
 	// Adds an item to the pile on a tile, ahead of the first item worth less.
-	static void addLocEntry(int tileX, int y, int key, GroundItem item) {
+	static void addLocEntry(int tileX, int y, int key, CounterNode item) {
 		// A tile with no pile gets a new one holding just this item.
 		long locHash = tileX << 28 | key << 14 | y;
 		PetActor2 current = (PetActor2) locCache.findNode(locHash);
@@ -11810,8 +11810,8 @@ public final class client extends CacheFileHolder
 			if (-429286691 * itemDef.stackable == 1) {
 				score *= (-1736246973 * item.amount + 1);
 			}
-			for (GroundItem storeItem = (GroundItem) current.items
-					.first(-739597389); storeItem != null; storeItem = (GroundItem) current.items
+			for (CounterNode storeItem = (CounterNode) current.items
+					.first(-739597389); storeItem != null; storeItem = (CounterNode) current.items
 							.next(-1454899306)) {
 				itemDef = ArchiveCache.sharedPool
 						.get(-1566533603 * storeItem.itemId, (byte) -1);
@@ -11895,7 +11895,7 @@ public final class client extends CacheFileHolder
                      break;
                   }
 
-                  if (-1056422905 * terrain.baseModelId == -1566533603 * next.id) {
+                  if (-1056422905 * terrain.baseModelId == -1566533603 * next.count) {
                      continue;
                   }
 
@@ -11910,7 +11910,7 @@ public final class client extends CacheFileHolder
 
                      // The loop keeps overwriting the third slot, so if several entries differ
                      // from both, the last one wins.
-                     if (-1056422905 * terrain.baseModelId != -1566533603 * next.id && terrain.secondaryModelId * 1752047907 != -1566533603 * next.id) {
+                     if (-1056422905 * terrain.baseModelId != -1566533603 * next.count && terrain.secondaryModelId * 1752047907 != -1566533603 * next.count) {
                         terrain.thirdId = -679874127 * next.id;
                         terrain.thirdAmount = 112955639 * next.amount;
                      }
@@ -13073,13 +13073,13 @@ public final class client extends CacheFileHolder
 							// The whole viewport is cleared before the children of a background
 							// container are drawn.
 							if (widget.contourX * 783951161 == Widget.OP_BACKGROUND * -957988765)
-								LinkList.dataFile.clearRegion(0, 0, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
-							drawWidgetTree(widgets, widget.hashId * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll, (byte) -23);
+								LinkList.dataFile.setClip(0, 0, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
+							drawWidgetTree(widgets, widget.hashId * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.offsetY, slot, transparentScroll, (byte) -23);
 							if (widget.subWidgets != null)
-								drawWidgetTree(widget.subWidgets, widget.hashId * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.scrollY, slot, transparentScroll, (byte) -46);
+								drawWidgetTree(widget.subWidgets, widget.hashId * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.offsetY, slot, transparentScroll, (byte) -46);
 							LinkedNodeWithPosition factory = (LinkedNodeWithPosition) actorList.findNode(widget.hashId * 766496395);
 							if (factory != null)
-								SpriteRenderer.draw(-1927888807 * factory.spriteId, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.scrollY, slot, -1219403911);
+								SpriteRenderer.draw(-1927888807 * factory.x, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.offsetY, slot, -1219403911);
 							if (783951161 * widget.contourX == -957988765 * Widget.OP_BACKGROUND) {
 								// The capture runs after the children are drawn, so it includes
 								// them.
@@ -13161,7 +13161,7 @@ public final class client extends CacheFileHolder
 										// With debugOutlines on, text is clipped to the widget's
 										// own box, and the group clip is restored after drawing.
 										if (debugOutlines)
-											LinkList.dataFile.clipTo(drawX, drawY, drawX + widget.colorA * 1520272877, drawY + 1524635299 * widget.colorB);
+											LinkList.dataFile.setClip(drawX, drawY, drawX + widget.colorA * 1520272877, drawY + 1524635299 * widget.colorB);
 										int alphaBits = textAlpha << 24;
 										// With useShadowColor, the shadow is alphaBits alone,
 										// which is black at the text's opacity. Otherwise -1 is
@@ -13178,7 +13178,7 @@ public final class client extends CacheFileHolder
 								// The source offsets are shifted left by 3, so a sourceX of 2
 								// reads from pixel 16.
 								if (619125301 * widget.spriteIndex >= 0) {
-									widget.getSpriteSheet(ModelSource.spriteArchive, ContextHolder.sharedContext, (byte) -11).drawRegion(LinkList.dataFile, 0, drawX, drawY, 1520272877 * widget.colorA, 1524635299 * widget.colorB, 915833801 * widget.sourceX << 3, 514722855 * widget.sourceY << 3, 0, 0, 1422128776);
+									widget.getSpriteSheet(ModelSource.spriteArchive, ContextHolder.sharedContext, (byte) -11).drawRegion(LinkList.dataFile, 0, drawX, drawY, 1520272877 * widget.colorA, 1524635299 * widget.colorB, 915833801 * widget.colorFlag << 3, 514722855 * widget.sourceY << 3, 0, 0, 1422128776);
 								} else {
 									Model sprite;
 									if (-1 != 1717968391 * widget.hashB) {
@@ -13222,7 +13222,7 @@ public final class client extends CacheFileHolder
 											// untinted draw calls are used.
 											int alphaFlag = imgArgb != -1 ? 1 : 0;
 											if (widget.tiled) {
-												LinkList.dataFile.clipTo(drawX, drawY, 1520272877 * widget.colorA + drawX, 1524635299 * widget.colorB + drawY);
+												LinkList.dataFile.setClip(drawX, drawY, 1520272877 * widget.colorA + drawX, 1524635299 * widget.colorB + drawY);
 												if (139596189 * widget.rotationY != 0) {
 													// These are ceiling divisions, so partial tiles are
 													// still drawn. For example, a width of 100 with
@@ -13315,7 +13315,7 @@ public final class client extends CacheFileHolder
 								}
 								if (null != modelInstance) {
 									if (0 != 1168421929 * widget.lightFlag)
-										modelInstance.applyLighting(-788142107 * widget.tiltX, widget.tiltY * -1570268513, 817600397 * widget.tiltZ, 1168421929 * widget.lightFlag);
+										modelInstance.applyLighting(-788142107 * widget.headX, widget.tiltY * -1570268513, 817600397 * widget.tiltZ, 1168421929 * widget.lightFlag);
 									int scaleX;
 									// Scale is fixed point with 512 as 1.0. For example, a width
 									// of 100 with scaleX 200 gives 100*512/200 = 256. A
@@ -13366,7 +13366,7 @@ public final class client extends CacheFileHolder
 									if (widget.disableDepth)
 										LinkList.dataFile.setDepthTest(false);
 									if (widget.centered) {
-										modelMatrix.setRotation(1.0F, 0.0F, 0.0F, TrigTable.toRadians(widget.rotationX * -1472128793));
+										modelMatrix.setRotation(1.0F, 0.0F, 0.0F, TrigTable.toRadians(widget.headIconX * -1472128793));
 										modelMatrix.rotate(0.0F, 1.0F, 0.0F, TrigTable.toRadians(-691135603 * widget.rotationY));
 										modelMatrix.rotate(0.0F, 0.0F, 1.0F, TrigTable.toRadians(-1676320941 * widget.offsetA));
 										modelMatrix.translate(widget.pivotX * -275761377, widget.offsetC * 181533413, 1233619917 * widget.pivotZ);
@@ -13374,21 +13374,21 @@ public final class client extends CacheFileHolder
 										// animFrame*4 is split along the rotationX angle into a y
 										// part (tx) and a z part (ty), which are added to the
 										// translation below.
-										int tx = (460771659 * widget.resetCountB << 2) * AngleMath.sinTable[widget.rotationX * -1472128793 << 3] >> 14;
-										int ty = AngleMath.cosTable[-1472128793 * widget.rotationX << 3] * (widget.resetCountB * 460771659 << 2) >> 14;
+										int tx = (460771659 * widget.resetCountB << 2) * AngleMath.sinTable[widget.headIconX * -1472128793 << 3] >> 14;
+										int ty = AngleMath.cosTable[-1472128793 * widget.headIconX << 3] * (widget.resetCountB * 460771659 << 2) >> 14;
 										modelMatrix.setRotation(0.0F, 0.0F, 1.0F, TrigTable.toRadians(-(-1676320941 * widget.offsetA) << 3));
 										modelMatrix.rotate(0.0F, 1.0F, 0.0F, TrigTable.toRadians(-691135603 * widget.rotationY << 3));
 										modelMatrix.translate(widget.translateX * -1668211695 << 2, yLift + ((1497640929 * widget.headY << 2) + tx), ty + (1497640929 * widget.headY << 2));
-										modelMatrix.rotate(1.0F, 0.0F, 0.0F, TrigTable.toRadians(-1472128793 * widget.rotationX << 3));
+										modelMatrix.rotate(1.0F, 0.0F, 0.0F, TrigTable.toRadians(-1472128793 * widget.headIconX << 3));
 									}
 									widget.animateModel(LinkList.dataFile, modelInstance, modelMatrix, frameCounter, 2137469283);
 									// Restoring the target, entering scene mode and resetting the
 									// clip must come before the model is rendered.
 									LinkList.dataFile.restoreTarget();
-									LinkList.dataFile.setSceneMode(true);
+									LinkList.dataFile.setSceneRendering(true);
 									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									if (debugOutlines)
-										LinkList.dataFile.clipTo(drawX, drawY, drawX + 1520272877 * widget.colorA, drawY + widget.colorB * 1524635299);
+										LinkList.dataFile.setClip(drawX, drawY, drawX + 1520272877 * widget.colorA, drawY + widget.colorB * 1524635299);
 									if (widget.useTransform)
 										worldMap.getAnimator(-2114481617).enable(widget.zoomX * -373300659 / 256.0F, widget.zoomY * -1156514247 / 256.0F, widget.zoomZ * -19192049 / 256.0F, 612810525 * widget.rotateX, 808885391 * widget.rotateY, widget.rotateZ * 1401311299, widget.rotateW * -1181879013, -539541441 * widget.rotateSpeed, (byte) -7);
 									else
@@ -13401,7 +13401,7 @@ public final class client extends CacheFileHolder
 									// Scene mode and depth testing are reset after each model.
 									// Otherwise the next widget would draw with depth testing
 									// turned off or with scene mode still on.
-									LinkList.dataFile.setSceneMode(false);
+									LinkList.dataFile.setSceneRendering(false);
 									LinkList.dataFile.finishScene();
 									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									if (widget.useTransform)
@@ -13852,11 +13852,11 @@ public final class client extends CacheFileHolder
                     widget.scrollX = 0;
                 }
 
-                if (171582871 * widget.scrollY > widget.resizeY * 1634154709 - 1524635299 * widget.colorB) {
+                if (171582871 * widget.offsetY > widget.resizeY * 1634154709 - 1524635299 * widget.colorB) {
                     widget.scrollY = widget.height * 1596004979 - widget.yPos * -781078315;
                 }
 
-                if (171582871 * widget.scrollY < 0) {
+                if (171582871 * widget.offsetY < 0) {
                     widget.scrollY = 0;
                 }
 
@@ -14385,11 +14385,11 @@ public final class client extends CacheFileHolder
         // (for X) or parentW (for Y), or the integer division throws. X runs first, so a mode 4 Y
         // uses the already-final X.
         if (widget.xMode == 4) {
-            widget.colorA = -915562523 * (widget.parentW * 2031935007 * (1524635299 * widget.colorB) / (widget.parentH * 1358258929));
+            widget.colorA = -915562523 * (widget.colorC * 2031935007 * (1524635299 * widget.colorB) / (widget.colorD * 1358258929));
         }
 
         if (widget.yMode == 4) {
-            widget.colorB = 1520272877 * widget.colorA * (widget.parentH * 1358258929) / (2031935007 * widget.parentW) * -248492789;
+            widget.colorB = 1520272877 * widget.colorA * (widget.colorD * 1358258929) / (2031935007 * widget.colorC) * -248492789;
         }
 
         // When clamping applies, a widget with both coordinates under 5 has both reset. Otherwise
@@ -14694,7 +14694,7 @@ public final class client extends CacheFileHolder
 	                            // The sprite mask is used only when the sprite's size equals the
 	                            // widget's. Any other size, or a missing sprite, counts the whole
 	                            // rectangle as a hit.
-	                            if (mask != null && mask.startX * -2046830315 == widget.colorA * 1520272877 && mask.startY * -1875032185 == widget.colorB * 1524635299) {
+	                            if (mask != null && mask.origin * -2046830315 == widget.colorA * 1520272877 && mask.id * -1875032185 == widget.colorB * 1524635299) {
 	                                int relX = mouseX - x;
 	                                int relY = mouseY - y;
 	                                // Each sprite row is one span that starts at offsets[relY] and
@@ -14739,7 +14739,7 @@ public final class client extends CacheFileHolder
 	                    if (null != click && click.getState(-971305238) == 0 && click.getX(-934034603) >= left && click.getY(-1620194278) >= top && click.getX(-934034603) < right && click.getY(-2062455722) < bottom) {
 	                        if (useSpriteMask) {
 	                            CalendarUtil mask = widget.resolveSprite(LinkList.dataFile, (byte) -97);
-	                            if (mask != null && -2046830315 * mask.startX == widget.colorA * 1520272877 && widget.colorB * 1524635299 == -1875032185 * mask.startY) {
+	                            if (mask != null && -2046830315 * mask.origin == widget.colorA * 1520272877 && widget.colorB * 1524635299 == -1875032185 * mask.id) {
 	                                int relX = click.getX(-934034603) - x;
 	                                int relY = click.getY(-2024343537) - y;
 	                                if (relY >= 0 && relY < mask.offsets.length) {
@@ -14812,7 +14812,7 @@ public final class client extends CacheFileHolder
 	                                } else if (op == 10) {
 	                                    ClientActions.clearSelection(948675131);
 	                                    FlagSettings tile = lookupObjectDef(widget);
-	                                    TargetSelector.setSelection(widget, tile.getPackedValue((byte) -89), 369002211 * tile.index, (byte) 38);
+	                                    TargetSelector.setSelection(widget, tile.getPackedValue((byte) -89), 369002211 * tile.sortKey, (byte) 38);
 	                                    hoverActionText = TargetLookup.formatTarget(widget, 873103945);
 	                                    if (null == hoverActionText) {
 	                                        // A missing target name is shown as the literal text
@@ -14930,7 +14930,7 @@ public final class client extends CacheFileHolder
 	                                    Player player = players[playerIndices[n]];
 	                                    if (null != player) {
 	                                        Overlay.drawEntity(Interfaces.PLAYER, -1, -1, player, playerIndices[n], (byte) -128);
-	                                        player.sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.ambientR, y - 171582871 * widget.shiftY, mouseX, mouseY, -1302748716);
+	                                        player.sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.ambientR, y - 171582871 * widget.offsetY, mouseX, mouseY, -1302748716);
 	                                    }
 	                                }
 	                                for (int n = 0; n < npcCount2 * -640536251; n++) {
@@ -14938,7 +14938,7 @@ public final class client extends CacheFileHolder
 	                                    LinkedNode node = (LinkedNode) npcList.findNode(npcIndex);
 	                                    if (node != null) {
 	                                        Overlay.drawEntity(Interfaces.NPC, -910026323 * ((PlayerNpc) node.value).definition.cacheKey, -1, (ActorBase) node.value, npcIndex, (byte) -63);
-	                                        ((ActorBase) node.value).sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.ambientR, y - 171582871 * widget.shiftY, mouseX, mouseY, 1453128883);
+	                                        ((ActorBase) node.value).sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.ambientR, y - 171582871 * widget.offsetY, mouseX, mouseY, 1453128883);
 	                                    }
 	                                }
 	                                // Use and equip widgets stop here. They skip every later hook,
@@ -15460,9 +15460,9 @@ public final class client extends CacheFileHolder
 	                    // its scroll shift is subtracted from the base. Static siblings are walked
 	                    // first, then the widget's own children.
 	                    if (widget.defType * -235397643 == 0) {
-	                        drawWidgetTree(context, widgets, 766496395 * widget.hashId, left, top, right, bottom, x - widget.ambientR * 2033429787, y - widget.shiftY * 171582871, mouseX, mouseY);
+	                        drawWidgetTree(context, widgets, 766496395 * widget.hashId, left, top, right, bottom, x - widget.ambientR * 2033429787, y - widget.offsetY * 171582871, mouseX, mouseY);
 	                        if (widget.children != null) {
-	                            drawWidgetTree(context, widget.children, 766496395 * widget.hashId, left, top, right, bottom, x - widget.ambientR * 2033429787, y - widget.shiftY * 171582871, mouseX, mouseY);
+	                            drawWidgetTree(context, widget.children, 766496395 * widget.hashId, left, top, right, bottom, x - widget.ambientR * 2033429787, y - widget.offsetY * 171582871, mouseX, mouseY);
 	                        }
 	                        // actorList is keyed by the container's contentId; an entry found
 	                        // there is drawn into the same clip.
@@ -15470,10 +15470,10 @@ public final class client extends CacheFileHolder
 	                        if (factory != null) {
 	                            // In the TYPE_B scene, hovering an entry with flags 0 closes the
 	                            // menu unless input is locked or clamping is on.
-	                            if (activeScene == ClientHandle.TYPE_B && -2062342497 * factory.flags == 0 && !UiState.inputLocked && mouseOver && !clampEnabled) {
+	                            if (activeScene == ClientHandle.TYPE_B && -2062342497 * factory.y == 0 && !UiState.inputLocked && mouseOver && !clampEnabled) {
 	                                MenuController.closeMenu(-1275962807);
 	                            }
-	                            Dispatch.drawSlotOverlay(factory, factory.layer * -1927888807, left, top, right, bottom, x - 2033429787 * widget.ambientR, y - 171582871 * widget.shiftY, mouseX, mouseY, -1837927165);
+	                            Dispatch.drawSlotOverlay(factory, factory.x * -1927888807, left, top, right, bottom, x - 2033429787 * widget.ambientR, y - 171582871 * widget.offsetY, mouseX, mouseY, -1837927165);
 	                        }
 	                    }
 	                }
@@ -15497,11 +15497,11 @@ public final class client extends CacheFileHolder
 	public static final LinkedNodeWithPosition replaceLocation(int index, LinkedNodeWithPosition location, int[] data, boolean silent) {
 		LinkedNodeWithPosition existing = (LinkedNodeWithPosition)actorList.findNode(index);
 		if (existing != null) {
-			InterfaceCloser.close(existing, -1927888807 * location.group != existing.group * -1927888807, silent, -1932295053);
+			InterfaceCloser.close(existing, -1927888807 * location.x != existing.x * -1927888807, silent, -1932295053);
 		}
 
 		actorList.putNode(location, index);
-		ClientActions.refreshAllWidgets(location.group * -1927888807, data, -1405514636);
+		ClientActions.refreshAllWidgets(location.x * -1927888807, data, -1405514636);
 		ObjectDefinition widget = TimedWidgetOverlay.getWidgetByPacked(index, -1135226853);
 		if (widget != null) {
 			WidgetInvalidator.invalidate(widget, -553971757);
@@ -15519,7 +15519,7 @@ public final class client extends CacheFileHolder
 		}
 
 		if (!silent) {
-			GameLogic.onInterfaceOpened(-1927888807 * location.group, data, (byte) -31);
+			GameLogic.onInterfaceOpened(-1927888807 * location.x, data, (byte) -31);
 		}
 
 		if (!silent && 560603547 * pendingAction != -1) {
@@ -15552,7 +15552,7 @@ public final class client extends CacheFileHolder
 
 					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.findNode(766496395 * widget.hashId);
 					if (null != location) {
-						InterfaceEvents.fire(location.group * -1927888807, eventType, (byte) 58);
+						InterfaceEvents.fire(location.x * -1927888807, eventType, (byte) 58);
 					}
 				}
 
@@ -15777,7 +15777,7 @@ public final class client extends CacheFileHolder
 
 					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.findNode(widget.hashId * 766496395);
 					if (location != null) {
-						CacheFlag.refreshComponentGroup(-1927888807 * location.group, (byte) 1);
+						CacheFlag.refreshComponentGroup(-1927888807 * location.x, (byte) 1);
 					}
 				}
 
@@ -15853,7 +15853,7 @@ public final class client extends CacheFileHolder
 		}
 		LinkedNodeWithPosition location = (LinkedNodeWithPosition) actorList.findNode(widget.hashId * 766496395);
 		if (null != location) {
-			DataLoader.triggerSpotAnim(location.id * -1927888807, width, height, forced, (byte) 18);
+			DataLoader.triggerSpotAnim(location.x * -1927888807, width, height, forced, (byte) 18);
 		}
 		// Actor sounds are played only while drawing the focused scene widget.
 		if (widget == client.focusedWidget) {
@@ -15881,7 +15881,7 @@ public final class client extends CacheFileHolder
 	}
 
 	public static final void removeLocation(final LinkedNodeWithPosition location, final boolean release, final boolean quiet) {
-		int id = location.id * -1927888807;
+		int id = location.x * -1927888807;
 		// The low 32 bits of the key hold the widget id this entry is attached to.
 		int widgetId = (int) (-1335069911031386367L * location.key);
 		location.detach((byte) 30);
@@ -15910,7 +15910,7 @@ public final class client extends CacheFileHolder
 			}
 			// Shift binds before ==, so id is compared with the key's bits from 16 up. Only
 			// state-3 entries are removed.
-			if (other.state * -2062342497 == 3 && id == (int) (-1335069911031386367L * other.key) >>> 16) {
+			if (other.y * -2062342497 == 3 && id == (int) (-1335069911031386367L * other.key) >>> 16) {
 				ServerPacket.removeEntry(other, true, quiet, -1948363721);
 			}
 			other = (LinkedNodeWithPosition) iterator.next();
