@@ -1,8 +1,8 @@
 public abstract class AbstractRenderer {
 
-	CameraController2 cameraController;
+	CameraBase cameraController;
 
-	AbstractRenderer(CameraController2 cameraController) {
+	AbstractRenderer(CameraBase cameraController) {
 		this.cameraController = cameraController;
 	}
 

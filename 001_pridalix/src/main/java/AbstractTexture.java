@@ -24,8 +24,8 @@ public abstract class AbstractTexture implements Resource {
 	 * the size they read before changing anything.
 	 */
 	void updateMemoryUsage(int previousDataSize) {
-		renderer.memoryUsage -= previousDataSize;
-		renderer.memoryUsage += this.getDataSize();
+		renderer.textureMemory -= previousDataSize;
+		renderer.textureMemory += this.getDataSize();
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public abstract class AbstractTexture implements Resource {
 		// No OpenGL call is made here; the name and current size are handed to the renderer.
 		// Zeroing glName makes repeated calls do nothing.
 		if (this.glName != 0) {
-			renderer.releaseTextureName(this.glName, this.getDataSize());
+			renderer.queueTextureDelete(this.glName, this.getDataSize());
 			this.glName = 0;
 		}
 	}
@@ -291,7 +291,7 @@ public abstract class AbstractTexture implements Resource {
 		// Deletes the GL name directly and takes its size off memoryUsage. Zeroing glName makes a
 		// second call do nothing.
 		if (this.glName != 0) {
-			renderer.memoryUsage = renderer.memoryUsage - this.getDataSize();
+			renderer.textureMemory = renderer.textureMemory - this.getDataSize();
 			int[] ids = {this.glName};
 			OpenGL.glDeleteTextures(1, ids, 0);
 			this.glName = 0;
@@ -322,7 +322,7 @@ public abstract class AbstractTexture implements Resource {
 	@Override
 	public void close() {
 		if (this.glName != 0) {
-			renderer.memoryUsage = renderer.memoryUsage - this.getDataSize();
+			renderer.textureMemory = renderer.textureMemory - this.getDataSize();
 			int[] ids = {this.glName};
 			OpenGL.glDeleteTextures(1, ids, 0);
 			this.glName = 0;
@@ -335,7 +335,7 @@ public abstract class AbstractTexture implements Resource {
 	@Override
 	public void destroy() {
 		if (this.glName != 0) {
-			renderer.memoryUsage = renderer.memoryUsage - this.getDataSize();
+			renderer.textureMemory = renderer.textureMemory - this.getDataSize();
 			int[] ids = {this.glName};
 			OpenGL.glDeleteTextures(1, ids, 0);
 			this.glName = 0;
@@ -348,7 +348,7 @@ public abstract class AbstractTexture implements Resource {
 	@Override
 	public void free() {
 		if (this.glName != 0) {
-			renderer.memoryUsage = renderer.memoryUsage - this.getDataSize();
+			renderer.textureMemory = renderer.textureMemory - this.getDataSize();
 			int[] ids = {this.glName};
 			OpenGL.glDeleteTextures(1, ids, 0);
 			this.glName = 0;
@@ -498,8 +498,8 @@ public abstract class AbstractTexture implements Resource {
 	 * Same as updateMemoryUsage.
 	 */
 	void recordMemoryUsage(int previousDataSize) {
-		renderer.memoryUsage -= previousDataSize;
-		renderer.memoryUsage += this.getDataSize();
+		renderer.textureMemory -= previousDataSize;
+		renderer.textureMemory += this.getDataSize();
 	}
 
 	/**
@@ -634,8 +634,8 @@ public abstract class AbstractTexture implements Resource {
 	 * Same as updateMemoryUsage.
 	 */
 	void trackMemoryUsage(int previousDataSize) {
-		renderer.memoryUsage -= previousDataSize;
-		renderer.memoryUsage += this.getDataSize();
+		renderer.textureMemory -= previousDataSize;
+		renderer.textureMemory += this.getDataSize();
 	}
 
 	// Packed ARGB pixels; 32993 is the BGRA pixel format. Each channel sum of four is divided by four.
@@ -660,7 +660,7 @@ public abstract class AbstractTexture implements Resource {
 			int[] src = pixels;
 			for (; ; ) {
 				OpenGL.glTexImage2Di(glTarget, level, OpenGlToolkit.toGlInternalFormat(format, layerType), width,
-						height, 0, 32993, renderer.intPixelType, src, 0);
+						height, 0, 32993, renderer.readPixelType, src, 0);
 				if (minDim <= 1) {
 					return;
 				}
@@ -739,7 +739,7 @@ public abstract class AbstractTexture implements Resource {
 			int[] src = pixels;
 			for (; ; ) {
 				OpenGL.glTexImage2Di(glTarget, level, OpenGlToolkit.toGlInternalFormat(format, layerType), width, height, 0,
-						32993, renderer.intPixelType, src, 0);
+						32993, renderer.readPixelType, src, 0);
 				if (minDim <= 1) {
 					return;
 				}
@@ -902,24 +902,24 @@ public abstract class AbstractTexture implements Resource {
 	 * Same as updateMemoryUsage.
 	 */
 	void adjustMemoryUsage(int previousDataSize) {
-		renderer.memoryUsage -= previousDataSize;
-		renderer.memoryUsage += this.getDataSize();
+		renderer.textureMemory -= previousDataSize;
+		renderer.textureMemory += this.getDataSize();
 	}
 
 	/**
 	 * Same as updateMemoryUsage.
 	 */
 	void syncMemoryUsage(int previousDataSize) {
-		renderer.memoryUsage -= previousDataSize;
-		renderer.memoryUsage += this.getDataSize();
+		renderer.textureMemory -= previousDataSize;
+		renderer.textureMemory += this.getDataSize();
 	}
 
 	/**
 	 * Same as updateMemoryUsage.
 	 */
 	void refreshMemoryUsage(int previousDataSize) {
-		renderer.memoryUsage -= previousDataSize;
-		renderer.memoryUsage += this.getDataSize();
+		renderer.textureMemory -= previousDataSize;
+		renderer.textureMemory += this.getDataSize();
 	}
 
 	/**
@@ -1044,7 +1044,7 @@ public abstract class AbstractTexture implements Resource {
 			int[] src = pixels;
 			for (; ; ) {
 				OpenGL.glTexImage2Di(glTarget, level, OpenGlToolkit.toGlInternalFormat(format, layerType), width,
-						height, 0, 32993, renderer.intPixelType, src, 0);
+						height, 0, 32993, renderer.readPixelType, src, 0);
 				if (minDim <= 1) {
 					return;
 				}
@@ -1125,7 +1125,7 @@ public abstract class AbstractTexture implements Resource {
 			int[] src = pixels;
 			for (; ; ) {
 				OpenGL.glTexImage2Di(glTarget, level, OpenGlToolkit.toGlInternalFormat(format, layerType), width,
-						height, 0, 32993, renderer.intPixelType, src, 0);
+						height, 0, 32993, renderer.readPixelType, src, 0);
 				if (minDim <= 1) {
 					return;
 				}
@@ -1189,7 +1189,7 @@ public abstract class AbstractTexture implements Resource {
 	 */
 	void freeGlTexture() {
 		if (this.glName != 0) {
-			renderer.releaseTextureName(this.glName, this.getDataSize());
+			renderer.queueTextureDelete(this.glName, this.getDataSize());
 			this.glName = 0;
 		}
 	}
@@ -1199,7 +1199,7 @@ public abstract class AbstractTexture implements Resource {
 	 */
 	void disposeGlTexture() {
 		if (this.glName != 0) {
-			renderer.releaseTextureName(this.glName, this.getDataSize());
+			renderer.queueTextureDelete(this.glName, this.getDataSize());
 			this.glName = 0;
 		}
 	}
@@ -1209,7 +1209,7 @@ public abstract class AbstractTexture implements Resource {
 	 */
 	void destroyGlTexture() {
 		if (this.glName != 0) {
-			renderer.releaseTextureName(this.glName, this.getDataSize());
+			renderer.queueTextureDelete(this.glName, this.getDataSize());
 			this.glName = 0;
 		}
 	}

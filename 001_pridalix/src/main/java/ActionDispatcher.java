@@ -11,8 +11,8 @@ final class ActionDispatcher implements ActionHandler {
 		int categoryId = packedHash >> 16;
 		int operationId = packedHash & 65535;
 		// Every writer locks the queue itself, so adds from different threads are serialized.
-		synchronized (ClientUpdateSync.updateQueue) {
-			ClientUpdateSync.updateQueue.add(QueuedAction.obtainPooledNode(categoryId, operationId, opcode, duration,
+		synchronized (ClientEventSync.updateQueue) {
+			ClientEventSync.updateQueue.add(QueuedAction.obtainPooledNode(categoryId, operationId, opcode, duration,
 					1543915385));
 		}
 	}
@@ -33,8 +33,8 @@ final class ActionDispatcher implements ActionHandler {
 	public void queueActionWithArgs(int packedCode, int duration, int volume) {
 		int rawRegionFilter = packedCode >> 16;
 		int category = packedCode & 65535;
-		synchronized (ClientUpdateSync.updateQueue) {
-			ClientUpdateSync.updateQueue.add(QueuedAction.obtainPooledNode(rawRegionFilter, category, duration,
+		synchronized (ClientEventSync.updateQueue) {
+			ClientEventSync.updateQueue.add(QueuedAction.obtainPooledNode(rawRegionFilter, category, duration,
 					volume, 1405745888));
 		}
 	}
@@ -43,8 +43,8 @@ final class ActionDispatcher implements ActionHandler {
 	public void queueActionSimple(int encodedIds, int actionCode, int context) {
 		int rawX = encodedIds >> 16;
 		int rawY = encodedIds & 65535;
-		synchronized (ClientUpdateSync.updateQueue) {
-			ClientUpdateSync.updateQueue.add(QueuedAction.obtainPooledNode(rawX, rawY, actionCode, context, 2036674307));
+		synchronized (ClientEventSync.updateQueue) {
+			ClientEventSync.updateQueue.add(QueuedAction.obtainPooledNode(rawX, rawY, actionCode, context, 2036674307));
 		}
 	}
 

@@ -5,12 +5,12 @@
 public class AddEntryChange extends LookupUpdate {
     String name;
     long id;
-    LookupChangeSet owner;
+    SequenceTracker owner;
     static int[] cachedValues;
 
     @Override
-    void applyPrimary(Lookup class337) {
-        class337.addEntry(id * -855583943413698351L, name, 0,
+    void applyPrimary(TypedValueTable class337) {
+        class337.appendEntry(id * -855583943413698351L, name, 0,
                 425044399);
     }
 
@@ -26,8 +26,8 @@ public class AddEntryChange extends LookupUpdate {
     }
 
     @Override
-    void applySecondary(Lookup class337) {
-        class337.addEntry(id * -855583943413698351L, name, 0,
+    void applySecondary(TypedValueTable class337) {
+        class337.appendEntry(id * -855583943413698351L, name, 0,
                 425044399);
     }
 
@@ -51,27 +51,27 @@ public class AddEntryChange extends LookupUpdate {
         name = class587_sub4.readNullableString(419684);
     }
 
-    AddEntryChange(LookupChangeSet class312) {
+    AddEntryChange(SequenceTracker class312) {
         owner = class312;
         id = 7856737561516840911L;
         name = null;
     }
 
     @Override
-    void applyTertiary(Lookup class337) {
-        class337.addEntry(id * -855583943413698351L, name, 0,
+    void applyTertiary(TypedValueTable class337) {
+        class337.appendEntry(id * -855583943413698351L, name, 0,
                 425044399);
     }
 
     @Override
-    void applyTagged(Lookup class337, byte i) {
-        class337.addEntry(id * -855583943413698351L, name, 0,
+    void applyTagged(TypedValueTable class337, byte i) {
+        class337.appendEntry(id * -855583943413698351L, name, 0,
                 425044399);
     }
 
     @Override
-    void applyQuaternary(Lookup class337) {
-        class337.addEntry(id * -855583943413698351L, name, 0,
+    void applyQuaternary(TypedValueTable class337) {
+        class337.appendEntry(id * -855583943413698351L, name, 0,
                 425044399);
     }
 }

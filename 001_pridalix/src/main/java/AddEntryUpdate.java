@@ -5,21 +5,21 @@
 public class AddEntryUpdate extends LookupUpdate {
 
     @Override
-    void applyQuaternary(Lookup lookup) {
-        lookup.addEntry(timestamp * -8854819747004995411L, name, priority * 1819128365, 425044399);
+    void applyQuaternary(TypedValueTable lookup) {
+        lookup.appendEntry(timestamp * -8854819747004995411L, name, priority * 1819128365, 425044399);
     }
 
     @Override
-    void applyTertiary(Lookup lookup) {
-        lookup.addEntry(timestamp * -8854819747004995411L, name, priority * 1819128365, 425044399);
+    void applyTertiary(TypedValueTable lookup) {
+        lookup.appendEntry(timestamp * -8854819747004995411L, name, priority * 1819128365, 425044399);
     }
 
     @Override
-    void applyTagged(Lookup lookup, byte i) {
-        lookup.addEntry(timestamp * -8854819747004995411L, name, priority * 1819128365, 425044399);
+    void applyTagged(TypedValueTable lookup, byte i) {
+        lookup.appendEntry(timestamp * -8854819747004995411L, name, priority * 1819128365, 425044399);
     }
 
-    LookupDelta owner;
+    SequenceTracker owner;
 
     /**
      * The wire order is an optional 8-byte timestamp, then the name string, then a 4-byte
@@ -53,20 +53,20 @@ public class AddEntryUpdate extends LookupUpdate {
     }
 
     @Override
-    void applyPrimary(Lookup lookup) {
-        lookup.addEntry(timestamp * -8854819747004995411L, name, priority * 1819128365, 425044399);
+    void applyPrimary(TypedValueTable lookup) {
+        lookup.appendEntry(timestamp * -8854819747004995411L, name, priority * 1819128365, 425044399);
     }
 
     @Override
-    void applySecondary(Lookup lookup) {
-        lookup.addEntry(timestamp * -8854819747004995411L, name, priority * 1819128365, 425044399);
+    void applySecondary(TypedValueTable lookup) {
+        lookup.appendEntry(timestamp * -8854819747004995411L, name, priority * 1819128365, 425044399);
     }
 
     long timestamp;
     String name;
     int priority;
 
-    AddEntryUpdate(LookupDelta owner) {
+    AddEntryUpdate(SequenceTracker owner) {
         this.owner = owner;
         timestamp = -7218848422071925541L;
         name = null;

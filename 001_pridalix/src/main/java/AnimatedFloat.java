@@ -5,7 +5,7 @@
 public class AnimatedFloat {
    float localWeight;
    AnimatedFloat parentNode;
-   ValueSource source;
+   FloatSource source;
    float targetValue;
    long startTime;
    float startValue;
@@ -37,7 +37,7 @@ public class AnimatedFloat {
       return this.localWeight;
    }
 
-   AnimatedFloat(int id, float weight, Object owner, EffectManager manager, ValueSource valueSource, AnimatedFloat parent) {
+   AnimatedFloat(int id, float weight, Object owner, EffectManager manager, FloatSource valueSource, AnimatedFloat parent) {
       this.parentNode = parent;
       this.source = valueSource;
       // Starts fully on (1) and idle (target -1).

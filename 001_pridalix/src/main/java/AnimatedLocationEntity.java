@@ -9,7 +9,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	 */
 	static int[] cornerBitsA = {1, 2, 4, 8};
 	static int[] cornerBitsB = {16, 32, 64, 128};
-	CachedModel cachedModel;
+	CylinderRegion cachedModel;
 
 	public void pushClientState(Action action) {
 		locationAnimation.applyAction(action, 1163806758);
@@ -26,7 +26,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	public CachedModel getRenderable(RenderContext2 context, byte i) {
+	public CylinderRegion getRenderable(RenderContext2 context, byte i) {
 		return cachedModel;
 	}
 
@@ -41,8 +41,8 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	ModelResult buildModelA(RenderContext2 context) {
-		Model model = locationAnimation.getModel(context, 2048, false, true, (byte) -115);
+	PathCollisionChecker buildModelA(RenderContext2 context) {
+		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) -115);
 		// With no model, the method returns before any state changes, so animated and cachedModel
 		// keep their values from the last successful build.
 		if (model == null) {
@@ -50,18 +50,18 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 		}
 
 		Matrix matrix = getMatrix();
-		EntityState entityState = getEntityState();
-		ModelResult result = ModelFactory.createResult(interactable, 1365779205);
+		Transform entityState = getEntityState();
+		PathCollisionChecker result = ModelFactory.createResult(interactable, 1365779205);
 
 		// The position is cast to int before the shift, so any fraction is dropped, and ">> 9"
 		// divides by 512, rounding toward negative infinity. For example, x = 1300 gives tile 2,
 		// and x = -1 gives tile -1.
-		int tileX = (int) entityState.position.x >> 9;
-		int tileZ = (int) entityState.position.z >> 9;
+		int tileX = (int) entityState.translation.x >> 9;
+		int tileZ = (int) entityState.translation.z >> 9;
 		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 21012653);
 
 		// Apply the matrix to the model and, if present, the overlay.
-		ObjectDefinition4 objectDef = locationAnimation.getSeqType(1918354585);
+		LocationDefinition objectDef = locationAnimation.getSeqType(1918354585);
 		// Only one of the two receives bounds[0]. When there is an overlay, the model gets null
 		// bounds and the overlay is applied with bounds[0] instead.
 		if (objectDef.overlay != null) {
@@ -82,23 +82,23 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 		// The first build with a non-null model creates the snapshot, and later builds update that
 		// same snapshot. Until then, every getRenderable method returns null.
 		if (cachedModel == null) {
-			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
-			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1759627990);
+			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1759627990);
 		}
 		return result;
 	}
 
 	@Override
 	boolean hitTestAt(RenderContext2 context, int x, int y, short i) {
-		ObjectDefinition4 objectDef = locationAnimation.getSeqType(1720137783);
+		LocationDefinition objectDef = locationAnimation.getSeqType(1720137783);
 		// An overlay takes precedence, and in that case the model is never fetched for the test. A
 		// missing model counts as a miss.
 		if (objectDef.overlay != null) {
 			return context.hitTest(x, y, getMatrix(), objectDef.overlay, 333662601);
 		}
 
-		Model model = locationAnimation.getModel(context, 131072, false, false, (byte) -66);
+		Model model = locationAnimation.getModel2(context, 131072, false, false, (byte) -66);
 		if (model == null) {
 			return false;
 		}
@@ -110,12 +110,12 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	void updateTiles(RenderContext2 context, byte i) {
 		// A missing model makes this a no-op. Unlike the build methods, it calls renderModel with
 		// false and does not touch bounds, animated or cachedModel.
-		Model model = locationAnimation.getModel(context, 262144, true, true, (byte) -115);
+		Model model = locationAnimation.getModel2(context, 262144, true, true, (byte) -115);
 		if (model != null) {
 			Matrix matrix = getMatrix();
-			EntityState entityState = getEntityState();
-			int tileX = (int) entityState.position.x >> 9;
-			int tileZ = (int) entityState.position.z >> 9;
+			Transform entityState = getEntityState();
+			int tileX = (int) entityState.translation.x >> 9;
+			int tileZ = (int) entityState.translation.z >> 9;
 			locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, false, -1323184680);
 		}
 	}
@@ -133,22 +133,22 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	ModelResult buildModelB(RenderContext2 context) {
-		Model model = locationAnimation.getModel(context, 2048, false, true, (byte) -36);
+	PathCollisionChecker buildModelB(RenderContext2 context) {
+		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) -36);
 		if (model == null) {
 			return null;
 		}
 
 		Matrix matrix = getMatrix();
-		EntityState entityState = getEntityState();
-		ModelResult result = ModelFactory.createResult(interactable, 742257219);
+		Transform entityState = getEntityState();
+		PathCollisionChecker result = ModelFactory.createResult(interactable, 742257219);
 
-		int tileX = (int) entityState.position.x >> 9;
-		int tileZ = (int) entityState.position.z >> 9;
+		int tileX = (int) entityState.translation.x >> 9;
+		int tileZ = (int) entityState.translation.z >> 9;
 		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 750743143);
 
 		// Apply the matrix to the model and, if present, the overlay.
-		ObjectDefinition4 objectDef = locationAnimation.getSeqType(223489777);
+		LocationDefinition objectDef = locationAnimation.getSeqType(223489777);
 		if (objectDef.overlay != null) {
 			model.draw(matrix, null, 0);
 			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
@@ -162,9 +162,9 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 
 		animated = model.hasAnimation() || locationAnimation.animator != null;
 		if (cachedModel == null) {
-			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
-			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1113585407);
+			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1113585407);
 		}
 		return result;
 	}
@@ -175,22 +175,22 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	ModelResult buildModelC(RenderContext2 context) {
-		Model model = locationAnimation.getModel(context, 2048, false, true, (byte) 3);
+	PathCollisionChecker buildModelC(RenderContext2 context) {
+		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) 3);
 		if (model == null) {
 			return null;
 		}
 
 		Matrix matrix = getMatrix();
-		EntityState entityState = getEntityState();
-		ModelResult result = ModelFactory.createResult(interactable, 504584947);
+		Transform entityState = getEntityState();
+		PathCollisionChecker result = ModelFactory.createResult(interactable, 504584947);
 
-		int tileX = (int) entityState.position.x >> 9;
-		int tileZ = (int) entityState.position.z >> 9;
+		int tileX = (int) entityState.translation.x >> 9;
+		int tileZ = (int) entityState.translation.z >> 9;
 		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 1080697396);
 
 		// Apply the matrix to the model and, if present, the overlay.
-		ObjectDefinition4 objectDef = locationAnimation.getSeqType(1610335628);
+		LocationDefinition objectDef = locationAnimation.getSeqType(1610335628);
 		if (objectDef.overlay != null) {
 			model.draw(matrix, null, 0);
 			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
@@ -204,9 +204,9 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 
 		animated = model.hasAnimation() || locationAnimation.animator != null;
 		if (cachedModel == null) {
-			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
-			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1104067890);
+			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1104067890);
 		}
 		return result;
 	}
@@ -237,7 +237,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 
 	@Override
 	public void addToScene(RenderContext2 context, int i) {
-		locationAnimation.refreshModel(context, -1405616296);
+		locationAnimation.refreshModel2(context, -1405616296);
 	}
 
 	@Override
@@ -251,22 +251,22 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	ModelResult buildModelD(RenderContext2 context) {
-		Model model = locationAnimation.getModel(context, 2048, false, true, (byte) -22);
+	PathCollisionChecker buildModelD(RenderContext2 context) {
+		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) -22);
 		if (model == null) {
 			return null;
 		}
 
 		Matrix matrix = getMatrix();
-		EntityState entityState = getEntityState();
-		ModelResult result = ModelFactory.createResult(interactable, -401362846);
+		Transform entityState = getEntityState();
+		PathCollisionChecker result = ModelFactory.createResult(interactable, -401362846);
 
-		int tileX = (int) entityState.position.x >> 9;
-		int tileZ = (int) entityState.position.z >> 9;
+		int tileX = (int) entityState.translation.x >> 9;
+		int tileZ = (int) entityState.translation.z >> 9;
 		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 1175031221);
 
 		// Apply the matrix to the model and, if present, the overlay.
-		ObjectDefinition4 objectDef = locationAnimation.getSeqType(1641775672);
+		LocationDefinition objectDef = locationAnimation.getSeqType(1641775672);
 		if (objectDef.overlay != null) {
 			model.draw(matrix, null, 0);
 			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
@@ -280,30 +280,30 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 
 		animated = model.hasAnimation() || locationAnimation.animator != null;
 		if (cachedModel == null) {
-			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
-			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1114080600);
+			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1114080600);
 		}
 		return result;
 	}
 
 	@Override
-	ModelResult buildModelE(RenderContext2 context) {
-		Model model = locationAnimation.getModel(context, 2048, false, true, (byte) -115);
+	PathCollisionChecker buildModelE(RenderContext2 context) {
+		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) -115);
 		if (model == null) {
 			return null;
 		}
 
 		Matrix matrix = getMatrix();
-		EntityState entityState = getEntityState();
-		ModelResult result = ModelFactory.createResult(interactable, -1759168336);
+		Transform entityState = getEntityState();
+		PathCollisionChecker result = ModelFactory.createResult(interactable, -1759168336);
 
-		int tileX = (int) entityState.position.x >> 9;
-		int tileZ = (int) entityState.position.z >> 9;
+		int tileX = (int) entityState.translation.x >> 9;
+		int tileZ = (int) entityState.translation.z >> 9;
 		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 1347306103);
 
 		// Apply the matrix to the model and, if present, the overlay.
-		ObjectDefinition4 objectDef = locationAnimation.getSeqType(1443774637);
+		LocationDefinition objectDef = locationAnimation.getSeqType(1443774637);
 		if (objectDef.overlay != null) {
 			model.draw(matrix, null, 0);
 			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
@@ -317,9 +317,9 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 
 		animated = model.hasAnimation() || locationAnimation.animator != null;
 		if (cachedModel == null) {
-			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
-			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 982953484);
+			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 982953484);
 		}
 		return result;
 	}
@@ -346,7 +346,7 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 
 	@Override
 	public void removeFromSceneAlt(RenderContext2 context) {
-		locationAnimation.refreshModel(context, -495604096);
+		locationAnimation.refreshModel2(context, -495604096);
 	}
 
 	@Override
@@ -389,22 +389,22 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	public CachedModel getRenderableA(RenderContext2 context) {
+	public CylinderRegion getRenderableA(RenderContext2 context) {
 		return cachedModel;
 	}
 
 	@Override
-	public CachedModel getRenderableB(RenderContext2 context) {
+	public CylinderRegion getRenderableB(RenderContext2 context) {
 		return cachedModel;
 	}
 
 	@Override
-	public CachedModel getRenderableC(RenderContext2 context) {
+	public CylinderRegion getRenderableC(RenderContext2 context) {
 		return cachedModel;
 	}
 
 	@Override
-	public CachedModel getRenderableD(RenderContext2 context) {
+	public CylinderRegion getRenderableD(RenderContext2 context) {
 		return cachedModel;
 	}
 
@@ -419,22 +419,22 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	ModelResult buildModelF(RenderContext2 context) {
-		Model model = locationAnimation.getModel(context, 2048, false, true, (byte) -35);
+	PathCollisionChecker buildModelF(RenderContext2 context) {
+		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) -35);
 		if (model == null) {
 			return null;
 		}
 
 		Matrix matrix = getMatrix();
-		EntityState entityState = getEntityState();
-		ModelResult result = ModelFactory.createResult(interactable, 1224718915);
+		Transform entityState = getEntityState();
+		PathCollisionChecker result = ModelFactory.createResult(interactable, 1224718915);
 
-		int tileX = (int) entityState.position.x >> 9;
-		int tileZ = (int) entityState.position.z >> 9;
+		int tileX = (int) entityState.translation.x >> 9;
+		int tileZ = (int) entityState.translation.z >> 9;
 		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 1364454141);
 
 		// Apply the matrix to the model and, if present, the overlay.
-		ObjectDefinition4 objectDef = locationAnimation.getSeqType(93401394);
+		LocationDefinition objectDef = locationAnimation.getSeqType(93401394);
 		if (objectDef.overlay != null) {
 			model.draw(matrix, null, 0);
 			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
@@ -448,41 +448,41 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 
 		animated = model.hasAnimation() || locationAnimation.animator != null;
 		if (cachedModel == null) {
-			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
-			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 2006830288);
+			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 2006830288);
 		}
 		return result;
 	}
 
-	public AnimatedLocationEntity(SceneData sceneData, RenderContext2 context, DefinitionLoader4 loader, ObjectDefinition4 objectDef, int x, int y, int plane, int size_x, int size_y, boolean nonInteractive, int localX, int localY, int flagA, int flagB) {
+	public AnimatedLocationEntity(SceneData sceneData, RenderContext2 context, LocDefinitionLoader loader, LocationDefinition objectDef, int x, int y, int plane, int size_x, int size_y, boolean nonInteractive, int localX, int localY, int flagA, int flagB) {
 		super(sceneData, plane, size_x, size_y, x, y, LookupTables.lookupTableValue(localX, localY, 1175176182));
 		// The animation gets a reference to this entity after the superclass constructor has run
 		// but before setMode is called.
 		locationAnimation = new LocationAnimation(context, loader, objectDef, localX, localY, y, this, nonInteractive, flagA, flagB);
 		// interactable is true only when the definition's interact type is nonzero and the caller
 		// did not ask for a non-interactive entity.
-		interactable = -1533557733 * objectDef.interactType != 0 && !nonInteractive;
+		interactable = -1533557733 * objectDef.mapIconId != 0 && !nonInteractive;
 		setMode(1, 1534590118);
 	}
 
 	@Override
-	ModelResult buildModelG(RenderContext2 context) {
-		Model model = locationAnimation.getModel(context, 2048, false, true, (byte) -1);
+	PathCollisionChecker buildModelG(RenderContext2 context) {
+		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) -1);
 		if (model == null) {
 			return null;
 		}
 
 		Matrix matrix = getMatrix();
-		EntityState entityState = getEntityState();
-		ModelResult result = ModelFactory.createResult(interactable, 173789054);
+		Transform entityState = getEntityState();
+		PathCollisionChecker result = ModelFactory.createResult(interactable, 173789054);
 
-		int tileX = (int) entityState.position.x >> 9;
-		int tileZ = (int) entityState.position.z >> 9;
+		int tileX = (int) entityState.translation.x >> 9;
+		int tileZ = (int) entityState.translation.z >> 9;
 		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, 1869031282);
 
 		// Apply the matrix to the model and, if present, the overlay.
-		ObjectDefinition4 objectDef = locationAnimation.getSeqType(1279918233);
+		LocationDefinition objectDef = locationAnimation.getSeqType(1279918233);
 		if (objectDef.overlay != null) {
 			model.draw(matrix, null, 0);
 			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
@@ -496,9 +496,9 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 
 		animated = model.hasAnimation() || locationAnimation.animator != null;
 		if (cachedModel == null) {
-			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
-			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1315891208);
+			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1315891208);
 		}
 		return result;
 	}
@@ -530,12 +530,12 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 
 	@Override
 	boolean hitTestNorth(RenderContext2 context, int x, int y) {
-		ObjectDefinition4 objectDef = locationAnimation.getSeqType(1774880707);
+		LocationDefinition objectDef = locationAnimation.getSeqType(1774880707);
 		if (objectDef.overlay != null) {
 			return context.hitTest(x, y, getMatrix(), objectDef.overlay, -1062134765);
 		}
 
-		Model model = locationAnimation.getModel(context, 131072, false, false, (byte) -99);
+		Model model = locationAnimation.getModel2(context, 131072, false, false, (byte) -99);
 		if (model == null) {
 			return false;
 		}
@@ -545,12 +545,12 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 
 	@Override
 	boolean hitTestSouth(RenderContext2 context, int x, int y) {
-		ObjectDefinition4 objectDef = locationAnimation.getSeqType(1754955825);
+		LocationDefinition objectDef = locationAnimation.getSeqType(1754955825);
 		if (objectDef.overlay != null) {
 			return context.hitTest(x, y, getMatrix(), objectDef.overlay, -1165900906);
 		}
 
-		Model model = locationAnimation.getModel(context, 131072, false, false, (byte) -50);
+		Model model = locationAnimation.getModel2(context, 131072, false, false, (byte) -50);
 		if (model == null) {
 			return false;
 		}
@@ -560,12 +560,12 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 
 	@Override
 	boolean hitTestEast(RenderContext2 context, int x, int y) {
-		ObjectDefinition4 objectDef = locationAnimation.getSeqType(2086237580);
+		LocationDefinition objectDef = locationAnimation.getSeqType(2086237580);
 		if (objectDef.overlay != null) {
 			return context.hitTest(x, y, getMatrix(), objectDef.overlay, -402877446);
 		}
 
-		Model model = locationAnimation.getModel(context, 131072, false, false, (byte) -99);
+		Model model = locationAnimation.getModel2(context, 131072, false, false, (byte) -99);
 		if (model == null) {
 			return false;
 		}
@@ -590,12 +590,12 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 
 	@Override
 	void updateTilesAlt(RenderContext2 context) {
-		Model model = locationAnimation.getModel(context, 262144, true, true, (byte) -28);
+		Model model = locationAnimation.getModel2(context, 262144, true, true, (byte) -28);
 		if (model != null) {
 			Matrix matrix = getMatrix();
-			EntityState entityState = getEntityState();
-			int tileX = (int) entityState.position.x >> 9;
-			int tileZ = (int) entityState.position.z >> 9;
+			Transform entityState = getEntityState();
+			int tileX = (int) entityState.translation.x >> 9;
+			int tileZ = (int) entityState.translation.z >> 9;
 			locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, false, 694325765);
 		}
 	}
@@ -644,22 +644,22 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 	}
 
 	@Override
-	ModelResult buildModelH(RenderContext2 context, int i) {
-		Model model = locationAnimation.getModel(context, 2048, false, true, (byte) -66);
+	PathCollisionChecker buildModelH(RenderContext2 context, int i) {
+		Model model = locationAnimation.getModel2(context, 2048, false, true, (byte) -66);
 		if (model == null) {
 			return null;
 		}
 
 		Matrix matrix = getMatrix();
-		EntityState entityState = getEntityState();
-		ModelResult result = ModelFactory.createResult(interactable, -145137550);
+		Transform entityState = getEntityState();
+		PathCollisionChecker result = ModelFactory.createResult(interactable, -145137550);
 
-		int tileX = (int) entityState.position.x >> 9;
-		int tileZ = (int) entityState.position.z >> 9;
+		int tileX = (int) entityState.translation.x >> 9;
+		int tileZ = (int) entityState.translation.z >> 9;
 		locationAnimation.renderModel(context, model, matrix, tileX, tileX, tileZ, tileZ, true, -65770794);
 
 		// Apply the matrix to the model and, if present, the overlay.
-		ObjectDefinition4 objectDef = locationAnimation.getSeqType(23216499);
+		LocationDefinition objectDef = locationAnimation.getSeqType(23216499);
 		if (objectDef.overlay != null) {
 			model.draw(matrix, null, 0);
 			context.applyOverlay(matrix, bounds[0], objectDef.overlay);
@@ -673,9 +673,9 @@ public class AnimatedLocationEntity extends LocationEntity implements SceneLocat
 
 		animated = model.hasAnimation() || locationAnimation.animator != null;
 		if (cachedModel == null) {
-			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1309680538);
+			cachedModel = AbstractSoundChannel.createSnapshot((int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1309680538);
 		} else {
-			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.position.x, (int) entityState.position.y, (int) entityState.position.z, model, 1056039093);
+			ClientState2.drawSpriteEntry(cachedModel, (int) entityState.translation.x, (int) entityState.translation.y, (int) entityState.translation.z, model, 1056039093);
 		}
 		return result;
 	}

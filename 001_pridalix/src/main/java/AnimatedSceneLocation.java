@@ -1,11 +1,11 @@
 /**
  * A scene location whose model comes from its LocationAnimation. Each build pass rebuilds the
- * model and keeps a single CachedModel snapshot, which is created on the first successful build
+ * model and keeps a single CylinderRegion snapshot, which is created on the first successful build
  * and updated in place after that.
  */
 public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	boolean	       persistent;
-	CachedModel	   cachedModel;
+	CylinderRegion	   cachedModel;
 	public LocationAnimation locationAnimation;
 	boolean	       interactive;
 	/**
@@ -14,14 +14,14 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	 */
 	boolean	       redrawNeeded = true;
 	
-	public AnimatedSceneLocation(SceneData sceneData, RenderContext2 renderer, DefinitionLoader4 loader, ObjectDefinition4 model,
+	public AnimatedSceneLocation(SceneData sceneData, RenderContext2 renderer, LocDefinitionLoader loader, LocationDefinition model,
 			int worldX, int worldY, int plane, int sizeX, int sizeY, boolean shared, int flags, int rotation, int spawnMode, int modelMode,
 			int modelId, int cacheKey, int frameX, int frameY, boolean isPersistent) {
-		super(sceneData, worldX, worldY, plane, sizeX, sizeY, flags, rotation, spawnMode, modelMode, 1 == -1860769801 * model.defaultVarState,
+		super(sceneData, worldX, worldY, plane, sizeX, sizeY, flags, rotation, spawnMode, modelMode, 1 == -1860769801 * model.sizeFlag,
 				ModelKey.computeKey(modelId, cacheKey, 1604601518));
 		locationAnimation = new LocationAnimation(renderer, loader, model, modelId, cacheKey, worldY, this, shared, frameX, frameY);
 		// Shared instances are never interactive, whatever the definition's interact type.
-		interactive = -1533557733 * model.interactType != 0 && !shared;
+		interactive = -1533557733 * model.mapIconId != 0 && !shared;
 		persistent = isPersistent;
 		// Runs last, once locationAnimation, interactive and persistent are set, because the
 		// overrides in this class read those fields.
@@ -88,7 +88,7 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	}
 
 	@Override
-	public CachedModel getModelView(RenderContext2 renderer) {
+	public CylinderRegion getModelView(RenderContext2 renderer) {
 		return cachedModel;
 	}
 
@@ -131,7 +131,7 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	}
 
 	@Override
-	public CachedModel getModelOverride(RenderContext2 renderer, byte ref) {
+	public CylinderRegion getModelOverride(RenderContext2 renderer, byte ref) {
 		return cachedModel;
 	}
 
@@ -156,12 +156,12 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	}
 
 	@Override
-	public CachedModel getModelCopy(RenderContext2 renderer) {
+	public CylinderRegion getModelCopy(RenderContext2 renderer) {
 		return cachedModel;
 	}
 
 	@Override
-	public CachedModel getModelCopy2(RenderContext2 renderer) {
+	public CylinderRegion getModelCopy2(RenderContext2 renderer) {
 		return cachedModel;
 	}
 
@@ -181,7 +181,7 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 
 	@Override
 	public void refreshState(RenderContext2 renderer, int ref) {
-		locationAnimation.refreshModel(renderer, -991722197);
+		locationAnimation.refreshModel2(renderer, -991722197);
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 
 	@Override
 	public void refreshView(RenderContext2 renderer) {
-		locationAnimation.refreshModel(renderer, -660922916);
+		locationAnimation.refreshModel2(renderer, -660922916);
 	}
 
 	@Override
@@ -210,7 +210,7 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	 */
 	@Override
 	PathCollisionChecker buildModelGamma(RenderContext2 renderer) {
-		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) 2);
+		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) 2);
 		if (xmodel == null) {
 			return null;
 		} else {
@@ -219,7 +219,7 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, 375046436);
 			// The definition is used without a null check, so getSeqType must return one whenever
 			// a model exists.
-			ObjectDefinition4 def = locationAnimation.getSeqType(1709139406);
+			LocationDefinition def = locationAnimation.getSeqType(1709139406);
 			// With an overlay, the model is transformed without the first frame and the overlay
 			// receives that frame instead. Without one, the model takes the frame itself.
 			if (def.overlay != null) {
@@ -242,9 +242,9 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 			// reference returned by getModelView and the other model getters does not change
 			// across rebuilds.
 			if (cachedModel == null) {
-				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
-				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1109985967);
+				ClientState2.drawSpriteEntry(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1109985967);
 			}
 			return result;
 		}
@@ -256,14 +256,14 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	 */
 	@Override
 	PathCollisionChecker buildModelDelta(RenderContext2 renderer) {
-		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) -84);
+		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) -84);
 		if (xmodel == null) {
 			return null;
 		} else {
 			Matrix transform = buildTransform();
 			PathCollisionChecker result = ModelFactory.createModelResult(interactive, -777957729);
 			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -962896821);
-			ObjectDefinition4 def = locationAnimation.getSeqType(923351929);
+			LocationDefinition def = locationAnimation.getSeqType(923351929);
 			if (def.overlay != null) {
 				xmodel.applyTransform(transform, null, 0);
 				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
@@ -277,9 +277,9 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
 			Transform state = getEntityState();
 			if (cachedModel == null) {
-				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
-				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1522940661);
+				ClientState2.drawSpriteEntry(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1522940661);
 			}
 			return result;
 		}
@@ -290,14 +290,14 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	 */
 	@Override
 	PathCollisionChecker buildModelTheta(RenderContext2 renderer) {
-		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) -6);
+		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) -6);
 		if (xmodel == null) {
 			return null;
 		} else {
 			Matrix transform = buildTransform();
 			PathCollisionChecker result = ModelFactory.createModelResult(interactive, 1578380934);
 			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -511903708);
-			ObjectDefinition4 def = locationAnimation.getSeqType(2110957987);
+			LocationDefinition def = locationAnimation.getSeqType(2110957987);
 			if (def.overlay != null) {
 				xmodel.applyTransform(transform, null, 0);
 				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
@@ -311,9 +311,9 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
 			Transform state = getEntityState();
 			if (cachedModel == null) {
-				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
-				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1110214367);
+				ClientState2.drawSpriteEntry(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1110214367);
 			}
 			return result;
 		}
@@ -324,14 +324,14 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	 */
 	@Override
 	PathCollisionChecker buildModelKappa(RenderContext2 renderer) {
-		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) -24);
+		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) -24);
 		if (xmodel == null) {
 			return null;
 		} else {
 			Matrix transform = buildTransform();
 			PathCollisionChecker result = ModelFactory.createModelResult(interactive, 273493570);
 			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -572433240);
-			ObjectDefinition4 def = locationAnimation.getSeqType(1248726974);
+			LocationDefinition def = locationAnimation.getSeqType(1248726974);
 			if (def.overlay != null) {
 				xmodel.applyTransform(transform, null, 0);
 				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
@@ -345,9 +345,9 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
 			Transform state = getEntityState();
 			if (cachedModel == null) {
-				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
-				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1025083858);
+				ClientState2.drawSpriteEntry(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1025083858);
 			}
 			return result;
 		}
@@ -358,14 +358,14 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	 */
 	@Override
 	PathCollisionChecker buildModelEta(RenderContext2 renderer) {
-		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) -81);
+		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) -81);
 		if (xmodel == null) {
 			return null;
 		} else {
 			Matrix transform = buildTransform();
 			PathCollisionChecker result = ModelFactory.createModelResult(interactive, -329181655);
 			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -958167357);
-			ObjectDefinition4 def = locationAnimation.getSeqType(1394702711);
+			LocationDefinition def = locationAnimation.getSeqType(1394702711);
 			if (def.overlay != null) {
 				xmodel.applyTransform(transform, null, 0);
 				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
@@ -379,9 +379,9 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
 			Transform state = getEntityState();
 			if (cachedModel == null) {
-				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
-				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1633059025);
+				ClientState2.drawSpriteEntry(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1633059025);
 			}
 			return result;
 		}
@@ -392,14 +392,14 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	 */
 	@Override
 	PathCollisionChecker buildModelEpsilon(RenderContext2 renderer) {
-		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) -112);
+		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) -112);
 		if (xmodel == null) {
 			return null;
 		} else {
 			Matrix transform = buildTransform();
 			PathCollisionChecker result = ModelFactory.createModelResult(interactive, -111110305);
 			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -1293005206);
-			ObjectDefinition4 def = locationAnimation.getSeqType(1831828091);
+			LocationDefinition def = locationAnimation.getSeqType(1831828091);
 			if (def.overlay != null) {
 				xmodel.applyTransform(transform, null, 0);
 				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
@@ -413,9 +413,9 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
 			Transform state = getEntityState();
 			if (cachedModel == null) {
-				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
-				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1500334885);
+				ClientState2.drawSpriteEntry(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1500334885);
 			}
 			return result;
 		}
@@ -426,14 +426,14 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	 */
 	@Override
 	PathCollisionChecker buildModelAlpha(RenderContext2 renderer) {
-		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) -13);
+		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) -13);
 		if (xmodel == null) {
 			return null;
 		} else {
 			Matrix transform = buildTransform();
 			PathCollisionChecker result = ModelFactory.createModelResult(interactive, -1596809950);
 			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, 1069458038);
-			ObjectDefinition4 def = locationAnimation.getSeqType(1634486065);
+			LocationDefinition def = locationAnimation.getSeqType(1634486065);
 			if (def.overlay != null) {
 				xmodel.applyTransform(transform, null, 0);
 				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
@@ -447,9 +447,9 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
 			Transform state = getEntityState();
 			if (cachedModel == null) {
-				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
-				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1796651551);
+				ClientState2.drawSpriteEntry(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1796651551);
 			}
 			return result;
 		}
@@ -460,14 +460,14 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	 */
 	@Override
 	PathCollisionChecker buildModelBeta(RenderContext2 renderer, int ref) {
-		Model xmodel = locationAnimation.getModel(renderer, 2048, false, true, (byte) -16);
+		Model xmodel = locationAnimation.getModel2(renderer, 2048, false, true, (byte) -16);
 		if (xmodel == null) {
 			return null;
 		} else {
 			Matrix transform = buildTransform();
 			PathCollisionChecker result = ModelFactory.createModelResult(interactive, -713795643);
 			locationAnimation.renderModel(renderer, xmodel, transform, minTileX, maxTileX, minTileY, maxTileY, true, -487313736);
-			ObjectDefinition4 def = locationAnimation.getSeqType(1458821693);
+			LocationDefinition def = locationAnimation.getSeqType(1458821693);
 			if (def.overlay != null) {
 				xmodel.applyTransform(transform, null, 0);
 				renderer.applyOverlayTransform(transform, frames[0], def.overlay);
@@ -481,16 +481,16 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 			redrawNeeded = xmodel.hasAnimation() || locationAnimation.effect != null;
 			Transform state = getEntityState();
 			if (cachedModel == null) {
-				cachedModel = AbstractSoundChannel.createSnapshot((int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 1309680538);
+				cachedModel = AbstractSoundChannel.createSnapshot((int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 1309680538);
 			} else {
-				ClientState2.drawSpriteEntry(cachedModel, (int) state.position.x, (int) state.position.y, (int) state.position.z, xmodel, 2130099490);
+				ClientState2.drawSpriteEntry(cachedModel, (int) state.translation.x, (int) state.translation.y, (int) state.translation.z, xmodel, 2130099490);
 			}
 			return result;
 		}
 	}
 
 	@Override
-	public CachedModel getModelAlt(RenderContext2 renderer) {
+	public CylinderRegion getModelAlt(RenderContext2 renderer) {
 		return cachedModel;
 	}
 
@@ -500,7 +500,7 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	 */
 	@Override
 	void applyLayer(RenderContext2 renderer) {
-		Model xmodel = locationAnimation.getModel(renderer, 262144, true, true, (byte) -84);
+		Model xmodel = locationAnimation.getModel2(renderer, 262144, true, true, (byte) -84);
 		if (xmodel != null) {
 			locationAnimation.renderModel(renderer, xmodel, buildTransform(), minTileX, maxTileX, minTileY, maxTileY, false, 113807586);
 		}
@@ -592,11 +592,11 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	 */
 	@Override
 	boolean checkPointBounds(RenderContext2 renderer, int x, int y) {
-		ObjectDefinition4 def = locationAnimation.getSeqType(701676394);
+		LocationDefinition def = locationAnimation.getSeqType(701676394);
 		if (def.overlay != null) {
 			return renderer.checkPointOverlay(x, y, buildTransform(), def.overlay, -1124130175);
 		} else {
-			Model xmodel = locationAnimation.getModel(renderer, 131072, false, false, (byte) -87);
+			Model xmodel = locationAnimation.getModel2(renderer, 131072, false, false, (byte) -87);
 			if (xmodel == null) {
 				return false;
 			} else {
@@ -610,11 +610,11 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	 */
 	@Override
 	boolean checkTileInside(RenderContext2 renderer, int x, int y) {
-		ObjectDefinition4 def = locationAnimation.getSeqType(380112538);
+		LocationDefinition def = locationAnimation.getSeqType(380112538);
 		if (def.overlay != null) {
 			return renderer.checkPointOverlay(x, y, buildTransform(), def.overlay, 1587841722);
 		} else {
-			Model xmodel = locationAnimation.getModel(renderer, 131072, false, false, (byte) -86);
+			Model xmodel = locationAnimation.getModel2(renderer, 131072, false, false, (byte) -86);
 			if (xmodel == null) {
 				return false;
 			} else {
@@ -628,11 +628,11 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	 */
 	@Override
 	boolean containsPoint(RenderContext2 renderer, int x, int y, short ref) {
-		ObjectDefinition4 def = locationAnimation.getSeqType(415249530);
+		LocationDefinition def = locationAnimation.getSeqType(415249530);
 		if (def.overlay != null) {
 			return renderer.checkPointOverlay(x, y, buildTransform(), def.overlay, -927444514);
 		} else {
-			Model xmodel = locationAnimation.getModel(renderer, 131072, false, false, (byte) -39);
+			Model xmodel = locationAnimation.getModel2(renderer, 131072, false, false, (byte) -39);
 			if (xmodel == null) {
 				return false;
 			} else {
@@ -646,11 +646,11 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	 */
 	@Override
 	boolean checkPointInside(RenderContext2 renderer, int x, int y) {
-		ObjectDefinition4 def = locationAnimation.getSeqType(1901512406);
+		LocationDefinition def = locationAnimation.getSeqType(1901512406);
 		if (def.overlay != null) {
 			return renderer.checkPointOverlay(x, y, buildTransform(), def.overlay, 1017179821);
 		} else {
-			Model xmodel = locationAnimation.getModel(renderer, 131072, false, false, (byte) -84);
+			Model xmodel = locationAnimation.getModel2(renderer, 131072, false, false, (byte) -84);
 			if (xmodel == null) {
 				return false;
 			} else {
@@ -664,7 +664,7 @@ public class AnimatedSceneLocation extends SceneObject implements LocationView {
 	 */
 	@Override
 	void applyLayerBase(RenderContext2 renderer, byte ref) {
-		Model xmodel = locationAnimation.getModel(renderer, 262144, true, true, (byte) -44);
+		Model xmodel = locationAnimation.getModel2(renderer, 262144, true, true, (byte) -44);
 		if (xmodel != null) {
 			locationAnimation.renderModel(renderer, xmodel, buildTransform(), minTileX, maxTileX, minTileY, maxTileY, false, 2146023252);
 		}

@@ -5,11 +5,11 @@
 public class AppendSecondaryChange extends LookupUpdate {
     String name;
     long id;
-    LookupChangeSet owner;
+    SequenceTracker owner;
 
     @Override
-    void applyPrimary(Lookup class337) {
-	class337.addEntryB(-2447095548291986593L * id,
+    void applyPrimary(TypedValueTable class337) {
+	class337.appendSecondEntry(-2447095548291986593L * id,
 				 name, 937463499);
     }
 
@@ -29,18 +29,18 @@ public class AppendSecondaryChange extends LookupUpdate {
     }
 
     @Override
-    void applyTagged(Lookup class337, byte i) {
-	class337.addEntryB(-2447095548291986593L * id,
+    void applyTagged(TypedValueTable class337, byte i) {
+	class337.appendSecondEntry(-2447095548291986593L * id,
 				 name, 1348135180);
     }
 
     @Override
-    void applyTertiary(Lookup class337) {
-	class337.addEntryB(-2447095548291986593L * id,
+    void applyTertiary(TypedValueTable class337) {
+	class337.appendSecondEntry(-2447095548291986593L * id,
 				 name, -861424709);
     }
 
-    AppendSecondaryChange(LookupChangeSet class312) {
+    AppendSecondaryChange(SequenceTracker class312) {
 	owner = class312;
 	id = -7967705253538648223L;
 	name = null;
@@ -58,14 +58,14 @@ public class AppendSecondaryChange extends LookupUpdate {
     }
 
     @Override
-    void applyQuaternary(Lookup class337) {
-	class337.addEntryB(-2447095548291986593L * id,
+    void applyQuaternary(TypedValueTable class337) {
+	class337.appendSecondEntry(-2447095548291986593L * id,
 				 name, 1322586302);
     }
 
     @Override
-    void applySecondary(Lookup class337) {
-	class337.addEntryB(-2447095548291986593L * id,
+    void applySecondary(TypedValueTable class337) {
+	class337.appendSecondEntry(-2447095548291986593L * id,
 				 name, -390194389);
     }
 

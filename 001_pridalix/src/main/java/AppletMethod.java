@@ -178,32 +178,32 @@ public class AppletMethod {
    public static void updateLoadingScreen(int dummy) {
       // Runs once on the first call: loads the stages, starts at stage 0 and stamps the stage
       // start time.
-      if(LoadingScreenState.stages == null) {
-         LoadingScreenState.stages = LoadingStage.getStages(-3429978);
-         LoadingProgress.currentStage = LoadingScreenState.stages[0];
+      if(CacheFlag.states == null) {
+         CacheFlag.states = LoadStage.getStages(-3429978);
+         LoadStage.current = CacheFlag.states[0];
          StageTimer.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
       }
       if(LoadingScreenState.screen == null) {
          FlaggedDefinition.startDownloadThread(101934661);
       }
       // Computing the progress may advance the current stage.
-      LoadingStage previousStage = LoadingProgress.currentStage;
-      int progress = ClientLoader.processLoadStage(-1956617456);
-      if(LoadingProgress.currentStage == previousStage) {
-         LoadingText.stageText = LoadingProgress.currentStage.progressText.get(TextUtil.language,
+      LoadStage previousStage = LoadStage.current;
+      int progress = ClientStateController.advanceLoadState(-1956617456);
+      if(LoadStage.current == previousStage) {
+         LoadingText.stageText = LoadStage.current.loadingText.get(TextUtil.language,
                -1153363739);
          LoadingScreenState.displayText = LoadingText.stageText;
-         if(LoadingProgress.currentStage.tracksProgress) {
+         if(LoadStage.current.interpolated) {
             // Maps stage progress into the stage's own range: start + (end - start) * progress /
             // 100. A stage from 20 to 60 at progress 50 shows 40.
-            CacheFlag.progressPercent = -522591711 * (864443459 * LoadingProgress.currentStage.startPercent + (1274901593
-                  * LoadingProgress.currentStage.endPercent - 864443459 * LoadingProgress.currentStage.startPercent)
+            CacheFlag.progressPercent = -522591711 * (864443459 * LoadStage.current.startPercent + (1274901593
+                  * LoadStage.current.endPercent - 864443459 * LoadStage.current.startPercent)
                   * progress / 100);
          }
-         if(LoadingProgress.currentStage.showsPercent) {
+         if(LoadStage.current.showPercent) {
             LoadingScreenState.displayText = LoadingScreenState.displayText + " - " + CacheFlag.progressPercent * -216391199 + "%";
          }
-      } else if(LoadingProgress.currentStage == LoadingStage.FINISHED) {
+      } else if(LoadStage.current == LoadStage.DONE) {
          // Dropping the screen here also stops the element loading below, which needs a non-null
          // screen.
          LoadingScreenState.screen = null;
@@ -216,20 +216,20 @@ public class AppletMethod {
       } else {
          // On any other stage change, shows the finished text and end percent of the stage just
          // left.
-         LoadingText.stageText = previousStage.finishedText.get(TextUtil.language, -429197217);
+         LoadingText.stageText = previousStage.completeText.get(TextUtil.language, -429197217);
          LoadingScreenState.displayText = LoadingText.stageText;
-         if(LoadingProgress.currentStage.showsPercent) {
+         if(LoadStage.current.showPercent) {
             LoadingScreenState.displayText = LoadingScreenState.displayText + previousStage.endPercent * 1274901593 + "%";
          }
          CacheFlag.progressPercent = previousStage.endPercent * 198414713;
          // Restarts the stage timer when either the old stage or the new one tracks progress.
-         if(LoadingProgress.currentStage.tracksProgress || previousStage.tracksProgress) {
+         if(LoadStage.current.interpolated || previousStage.interpolated) {
             StageTimer.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
          }
       }
       if(LoadingScreenState.screen != null) {
          LoadingScreenState.screen.update(1373316385367159503L * StageTimer.startTime, LoadingText.stageText,
-               LoadingScreenState.displayText, CacheFlag.progressPercent * -216391199, LoadingProgress.currentStage, -1667340181);
+               LoadingScreenState.displayText, CacheFlag.progressPercent * -216391199, LoadStage.current, -1667340181);
          if(CacheFlag.tasks != null) {
             // Loads the next element once the one before it has finished.
             for(int index = 1 + CacheFlag.taskIndex * 1128065759; index < LoadingScreenState.elements.length; index++) {

@@ -105,17 +105,17 @@ public class ArrayIterator implements Iterator {
                     if (parent.children == parent.baseChildren) {
                         parent.children = new ObjectDefinition[parent.baseChildren.length];
                         parent.children[parent.children.length - 1] = child;
-                        ArrayUtil.copy(parent.baseChildren, 0, parent.children, 0, child.rawHash * -851493573);
+                        ArrayCopy.copyObjects(parent.baseChildren, 0, parent.children, 0, child.rawHash * -851493573);
                         // The child's old slot is dropped and the child goes last: base [A, B, C]
                         // with B at index 1 becomes [A, C, B].
-                        ArrayUtil.copy(parent.baseChildren, 1 + -851493573 * child.rawHash, parent.children, child.rawHash * -851493573, parent.baseChildren.length - child.rawHash * -851493573 - 1);
+                        ArrayCopy.copyObjects(parent.baseChildren, 1 + -851493573 * child.rawHash, parent.children, child.rawHash * -851493573, parent.baseChildren.length - child.rawHash * -851493573 - 1);
                     } else {
                         int idx = 0;
                         ObjectDefinition[] siblings = parent.children;
                         for (; idx < siblings.length && child != siblings[idx]; ++idx);
                         // A child not found in the list leaves the array untouched.
                         if (idx < siblings.length) {
-                            ArrayUtil.copy(siblings, idx + 1, siblings, idx, siblings.length - idx - 1);
+                            ArrayCopy.copyObjects(siblings, idx + 1, siblings, idx, siblings.length - idx - 1);
                             siblings[parent.children.length - 1] = child;
                         }
                     }
@@ -125,7 +125,7 @@ public class ArrayIterator implements Iterator {
                 int idx;
                 for (idx = 0; idx < roots.length && roots[idx] != child; ++idx) ;
                 if (idx < roots.length) {
-                    ArrayUtil.copy(roots, idx + 1, roots, idx, roots.length - idx - 1);
+                    ArrayCopy.copyObjects(roots, idx + 1, roots, idx, roots.length - idx - 1);
                     roots[roots.length - 1] = child;
                 }
             }
@@ -182,7 +182,7 @@ public class ArrayIterator implements Iterator {
                     packet.writer.writeInt(client.lastMapId * -448716309, -582933245);
                     packet.writer.writeShort(indices[playerId], -2082292288);
                     packet.writer.writeShort(-1748971109 * client.actionTargetId, -1112366596);
-                    packet.writer.writeSerial(EdgeTable.lastSerial * 1316084265, (byte) 125);
+                    packet.writer.writeSerial(ClientTimer.sharedCount * 1316084265, (byte) 125);
                     packet.writer.writeByte(0, (byte) 21);
                     client.network.send(packet, 2028487974);
                     IntParser.setViewportOffset(ply.pathX[0], ply.pathZ[0], 1584439269);

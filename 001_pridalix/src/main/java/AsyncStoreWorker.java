@@ -518,7 +518,7 @@ public class AsyncStoreWorker implements Runnable {
             text = text.substring(0, text.length() - 1);
         }
 
-        definition.scriptArguments = ClientLoader.popScriptArguments(text, state);
+        definition.scriptArguments = ClientStateController.buildScriptArgs(text, state, -227637675);
         // Set only after scriptArguments is assigned, so the flag never marks arguments that were
         // not stored.
         definition.argumentsSet = true;

@@ -31,12 +31,12 @@ public class AtlasFontRenderer extends FontRenderer {
          RenderComponentBase base = this.renderContext.componentBase;
          base.texture = this.texture;
          base.resize(0, color);
-         float screenWidth = (float)this.renderContext.getDisplayTarget(1329924901).getWidth();
-         float screenHeight = (float)this.renderContext.getDisplayTarget(-651267440).getHeight();
+         float screenWidth = (float)this.renderContext.getRenderTarget(1329924901).getWidth();
+         float screenHeight = (float)this.renderContext.getRenderTarget(-651267440).getHeight();
          // Maps pixels to clip space: on an 800-wide target, x 400 gives 2*400/800 - 1 = 0.
          base.transform.setScale(2.0F / screenWidth, 2.0F / screenHeight, 1.0F, 1.0F);
-         base.transform.values[12] = 2.0F * (float)(x + this.renderContext.getOriginOffset()) / screenWidth - 1.0F;
-         base.transform.values[13] = 2.0F * (float)(y + this.renderContext.getOriginOffset()) / screenHeight - 1.0F;
+         base.transform.values[12] = 2.0F * (float)(x + this.renderContext.getPixelOffset()) / screenWidth - 1.0F;
+         base.transform.values[13] = 2.0F * (float)(y + this.renderContext.getPixelOffset()) / screenHeight - 1.0F;
          base.transform.values[14] = -1.0F;
          base.transformInverse.identity();
          base.vertexBuffer = this.vertexBuffer;
@@ -64,11 +64,11 @@ public class AtlasFontRenderer extends FontRenderer {
          RenderComponentBase base = this.renderContext.componentBase;
          base.texture = this.texture;
          base.resize(0, color);
-         float screenWidth = (float)this.renderContext.getDisplayTarget(637378766).getWidth();
-         float screenHeight = (float)this.renderContext.getDisplayTarget(-230200952).getHeight();
+         float screenWidth = (float)this.renderContext.getRenderTarget(637378766).getWidth();
+         float screenHeight = (float)this.renderContext.getRenderTarget(-230200952).getHeight();
          base.transform.setScale(2.0F / screenWidth, 2.0F / screenHeight, 1.0F, 1.0F);
-         base.transform.values[12] = 2.0F * (float)(x + this.renderContext.getOriginOffset()) / screenWidth - 1.0F;
-         base.transform.values[13] = 2.0F * (float)(y + this.renderContext.getOriginOffset()) / screenHeight - 1.0F;
+         base.transform.values[12] = 2.0F * (float)(x + this.renderContext.getPixelOffset()) / screenWidth - 1.0F;
+         base.transform.values[13] = 2.0F * (float)(y + this.renderContext.getPixelOffset()) / screenHeight - 1.0F;
          base.transform.values[14] = -1.0F;
          base.transformInverse.identity();
          base.vertexBuffer = this.vertexBuffer;
@@ -94,11 +94,11 @@ public class AtlasFontRenderer extends FontRenderer {
          RenderComponentBase base = this.renderContext.componentBase;
          base.texture = this.texture;
          base.resize(0, color);
-         float screenWidth = (float)this.renderContext.getDisplayTarget(-93137793).getWidth();
-         float screenHeight = (float)this.renderContext.getDisplayTarget(794995442).getHeight();
+         float screenWidth = (float)this.renderContext.getRenderTarget(-93137793).getWidth();
+         float screenHeight = (float)this.renderContext.getRenderTarget(794995442).getHeight();
          base.transform.setScale(2.0F / screenWidth, 2.0F / screenHeight, 1.0F, 1.0F);
-         base.transform.values[12] = 2.0F * (float)(x + this.renderContext.getOriginOffset()) / screenWidth - 1.0F;
-         base.transform.values[13] = 2.0F * (float)(y + this.renderContext.getOriginOffset()) / screenHeight - 1.0F;
+         base.transform.values[12] = 2.0F * (float)(x + this.renderContext.getPixelOffset()) / screenWidth - 1.0F;
+         base.transform.values[13] = 2.0F * (float)(y + this.renderContext.getPixelOffset()) / screenHeight - 1.0F;
          base.transform.values[14] = -1.0F;
          base.transformInverse.identity();
          base.vertexBuffer = this.vertexBuffer;

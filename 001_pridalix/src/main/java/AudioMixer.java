@@ -960,12 +960,12 @@ public class AudioMixer {
 	 * together.
 	 */
 	public static void clearCaches(int ignored) {
-		synchronized (ModelAssembler.poolA) {
-			ModelAssembler.poolA.reset(1873171846);
+		synchronized (ModelBuilder.poolA) {
+			ModelBuilder.poolA.reset(1873171846);
 		}
 
-		synchronized (ModelAssembler.poolB) {
-			ModelAssembler.poolB.reset(1873171846);
+		synchronized (ModelBuilder.poolB) {
+			ModelBuilder.poolB.reset(1873171846);
 		}
 	}
 

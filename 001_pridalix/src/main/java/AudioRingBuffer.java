@@ -1,7 +1,7 @@
 public class AudioRingBuffer {
     byte[] tempBuffer;
     float scale;
-    AudioMixer mixer;
+    SoundMixer mixer;
     byte[] buffer;
     int channelCount;
     int writePos;
@@ -11,7 +11,7 @@ public class AudioRingBuffer {
     int frameBits;
     int available;
 
-    AudioRingBuffer(AudioOutput owner, AudioMixer mixer, int bufferSize, float scale, int sampleSizeInBits, int channels, boolean signed, boolean bigEndian) {
+    AudioRingBuffer(AudioOutput owner, SoundMixer mixer, int bufferSize, float scale, int sampleSizeInBits, int channels, boolean signed, boolean bigEndian) {
         this.owner = owner;
         this.mixer = mixer;
         this.buffer = new byte[bufferSize];

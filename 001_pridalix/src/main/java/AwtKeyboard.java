@@ -18,11 +18,11 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
     * Processed output; rebuilt from scratch on each setState or poll
     * call.
     */
-   DoublyLinkedNodeList eventQueue = new DoublyLinkedNodeList();
+   NodeList2 eventQueue = new NodeList2();
    /**
     * Filled by the listener callbacks and drained only inside the synchronized processing methods.
     */
-   DoublyLinkedNodeList rawEventQueue = new DoublyLinkedNodeList();
+   NodeList2 rawEventQueue = new NodeList2();
    /**
     * Indexed by internal key code; its length must match KEY_COUNT and the literal 112 bounds used
     * below.
@@ -58,7 +58,7 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
    @Override
    public KeyState getSlot(int dummy) {
       // Takes the next processed event; null once the queue is empty, as the drain loops rely on.
-      return (KeyState)this.eventQueue.removeFirst(278073861);
+      return (KeyState)this.eventQueue.pollHead(278073861);
    }
 
    @Override
@@ -70,9 +70,9 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
    @Override
    public synchronized void setState(int dummy) {
       // Events left unread from the previous batch are dropped here.
-      this.eventQueue.clearNodes(697036766);
+      this.eventQueue.clearAll(697036766);
 
-      for(GlyphMetrics event = (GlyphMetrics)this.rawEventQueue.removeFirst(1894285179); event != null; event = (GlyphMetrics)this.rawEventQueue.removeFirst(2002998765)) {
+      for(GlyphMetrics event = (GlyphMetrics)this.rawEventQueue.pollHead(1894285179); event != null; event = (GlyphMetrics)this.rawEventQueue.pollHead(2002998765)) {
          // Modifiers are read from keyStates as it is being updated, so each event carries the
          // modifiers held after the events before it in this batch.
          event.height = this.getModifierBits((byte) - 43) * -1632078463;
@@ -87,18 +87,18 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
                synthetic.depth = event.depth * 1;
                synthetic.timestamp = event.timestamp * 1L;
                synthetic.height = event.height * 1;
-               this.eventQueue.addLast(synthetic, -1734949041);
+               this.eventQueue.linkLast(synthetic, -1734949041);
                this.keyStates[event.depth * 17939579] = true;
             }
 
             // The original press is re-tagged with a different type and still queued, so repeats
             // arrive only in that form.
             event.width = 1299972266;
-            this.eventQueue.addLast(event, -1794292717);
+            this.eventQueue.linkLast(event, -1794292717);
          } else if(1 == event.width * 1146027261) {
             // A release for a key not marked held is dropped, so releases are never unmatched.
             if(this.keyStates[event.depth * 17939579]) {
-               this.eventQueue.addLast(event, -1747461113);
+               this.eventQueue.linkLast(event, -1747461113);
                this.keyStates[event.depth * 17939579] = false;
             }
          } else if(event.width * 1146027261 == -1) {
@@ -112,13 +112,13 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
                   synthetic.depth = keyCode * -838024525;
                   synthetic.timestamp = event.timestamp * 1L;
                   synthetic.height = event.height * 1;
-                  this.eventQueue.addLast(synthetic, -1565239011);
+                  this.eventQueue.linkLast(synthetic, -1565239011);
                   this.keyStates[keyCode] = false;
                }
             }
          } else if(1146027261 * event.width == 3) {
             // Typed-character events pass through unchanged; any other type is dropped.
-            this.eventQueue.addLast(event, -2115549381);
+            this.eventQueue.linkLast(event, -2115549381);
          }
       }
 
@@ -186,7 +186,7 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
 
    @Override
    public KeyState getNext() {
-      return (KeyState)this.eventQueue.removeFirst(2043361665);
+      return (KeyState)this.eventQueue.pollHead(2043361665);
    }
 
    @Override
@@ -210,9 +210,9 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
 
    @Override
    public synchronized void poll() {
-      this.eventQueue.clearNodes(176732788);
+      this.eventQueue.clearAll(176732788);
 
-      for(GlyphMetrics event = (GlyphMetrics)this.rawEventQueue.removeFirst(795717521); event != null; event = (GlyphMetrics)this.rawEventQueue.removeFirst(1076436196)) {
+      for(GlyphMetrics event = (GlyphMetrics)this.rawEventQueue.pollHead(795717521); event != null; event = (GlyphMetrics)this.rawEventQueue.pollHead(1076436196)) {
          event.height = this.getModifierBits((byte) - 44) * -1632078463;
          GlyphMetrics synthetic;
          if(event.width * 1146027261 == 0) {
@@ -223,15 +223,15 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
                synthetic.depth = event.depth * 1;
                synthetic.timestamp = event.timestamp * 1L;
                synthetic.height = event.height * 1;
-               this.eventQueue.addLast(synthetic, -2025363399);
+               this.eventQueue.linkLast(synthetic, -2025363399);
                this.keyStates[event.depth * 17939579] = true;
             }
 
             event.width = 1299972266;
-            this.eventQueue.addLast(event, -2001268304);
+            this.eventQueue.linkLast(event, -2001268304);
          } else if(1 == event.width * 1146027261) {
             if(this.keyStates[event.depth * 17939579]) {
-               this.eventQueue.addLast(event, -1911105941);
+               this.eventQueue.linkLast(event, -1911105941);
                this.keyStates[event.depth * 17939579] = false;
             }
          } else if(event.width * 1146027261 == -1) {
@@ -244,12 +244,12 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
                   synthetic.depth = keyCode * -838024525;
                   synthetic.timestamp = event.timestamp * 1L;
                   synthetic.height = event.height * 1;
-                  this.eventQueue.addLast(synthetic, -1830664950);
+                  this.eventQueue.linkLast(synthetic, -1830664950);
                   this.keyStates[keyCode] = false;
                }
             }
          } else if(1146027261 * event.width == 3) {
-            this.eventQueue.addLast(event, -2003596012);
+            this.eventQueue.linkLast(event, -2003596012);
          }
       }
 
@@ -293,8 +293,8 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
             this.keyStates[keyCode] = false;
          }
 
-         this.eventQueue.clearNodes(-37789855);
-         this.rawEventQueue.clearNodes(-311543119);
+         this.eventQueue.clearAll(-37789855);
+         this.rawEventQueue.clearAll(-311543119);
       }
    }
 
@@ -304,7 +304,7 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
       event.symbol = keyChar;
       event.depth = keyCode * -838024525;
       event.timestamp = Clock.currentTimeAdjustedCopy() * 7223692784683534285L;
-      this.rawEventQueue.addLast(event, -1606501592);
+      this.rawEventQueue.linkLast(event, -1606501592);
    }
 
    void queueRawEventB(int type, char keyChar, int keyCode) {
@@ -313,7 +313,7 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
       event.symbol = keyChar;
       event.depth = keyCode * -838024525;
       event.timestamp = Clock.currentTimeAdjustedCopy() * 7223692784683534285L;
-      this.rawEventQueue.addLast(event, -2109076738);
+      this.rawEventQueue.linkLast(event, -2109076738);
    }
 
    void queueRawEventC(int type, char keyChar, int keyCode) {
@@ -322,7 +322,7 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
       event.symbol = keyChar;
       event.depth = keyCode * -838024525;
       event.timestamp = Clock.currentTimeAdjustedCopy() * 7223692784683534285L;
-      this.rawEventQueue.addLast(event, -1619690415);
+      this.rawEventQueue.linkLast(event, -1619690415);
    }
 
    void queueRawEventD(int type, char keyChar, int keyCode) {
@@ -331,7 +331,7 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
       event.symbol = keyChar;
       event.depth = keyCode * -838024525;
       event.timestamp = Clock.currentTimeAdjustedCopy() * 7223692784683534285L;
-      this.rawEventQueue.addLast(event, -2009835007);
+      this.rawEventQueue.linkLast(event, -2009835007);
    }
 
    public void ignoreFocusLost(FocusEvent event) {
@@ -347,7 +347,7 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
       event.depth = keyCode * -838024525;
       // The timestamp is taken when the event is queued, not when it is processed.
       event.timestamp = Clock.currentTimeAdjustedCopy() * 7223692784683534285L;
-      this.rawEventQueue.addLast(event, -2070832830);
+      this.rawEventQueue.linkLast(event, -2070832830);
    }
 
    public void ignoreFocusGained(FocusEvent event) {
@@ -374,7 +374,7 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
 
    @Override
    public KeyState getDown() {
-      return (KeyState)this.eventQueue.removeFirst(2112079432);
+      return (KeyState)this.eventQueue.pollHead(2112079432);
    }
 
    void dispatchKeyEventA(KeyEvent event, int type) {
@@ -521,17 +521,17 @@ public final class AwtKeyboard extends InputHandler implements KeyListener, Focu
 
    @Override
    public KeyState getLeft() {
-      return (KeyState)this.eventQueue.removeFirst(1796081525);
+      return (KeyState)this.eventQueue.pollHead(1796081525);
    }
 
    @Override
    public KeyState getRight() {
-      return (KeyState)this.eventQueue.removeFirst(933377949);
+      return (KeyState)this.eventQueue.pollHead(933377949);
    }
 
    @Override
    public KeyState getUp() {
-      return (KeyState)this.eventQueue.removeFirst(1914629133);
+      return (KeyState)this.eventQueue.pollHead(1914629133);
    }
 
    public synchronized void handleKeyRelease(KeyEvent event) {

@@ -163,25 +163,25 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
       }
    }
 
-   static void drawSprite(NativeToolkit context, ObjectDefinition4 definition, int rotation, int x, int y, int ignored) {
-      ModelLoader2 loader = DefinitionLoaders.mapFunctionLoader.lookup(-1333873905 * definition.mapFunction, (short)-6631);
-      if (loader.fileId * -1831009693 != -1) {
+   static void drawSprite(NativeToolkit context, LocationDefinition definition, int rotation, int x, int y, int ignored) {
+      LocModelDef loader = DefinitionLoaders.mapFunctionLoader.lookup(-1333873905 * definition.priority, (short)-6631);
+      if (loader.modelId * -1831009693 != -1) {
          if (definition.rotatable) {
-            rotation += 1905813021 * definition.maxModelCount;
+            rotation += 1905813021 * definition.ambientSoundRange;
             // Masking keeps rotation in 0 to 3, even for negative sums: -1 & 3 is 3.
             rotation &= 3;
          } else {
             rotation = 0;
          }
 
-         SpriteRenderer sprite = loader.getSprite(context, rotation, definition.mirrored, -1974899954);
+         SpriteRenderer sprite = loader.getCachedSprite(context, rotation, definition.mirrored, -1974899954);
          if (sprite != null) {
-            int sizeX = -1086302661 * definition.width;
-            int sizeY = -1929245781 * definition.length;
+            int sizeX = -1086302661 * definition.sizeX;
+            int sizeY = -1929245781 * definition.sizeY;
             // Odd rotations swap the footprint axes.
             if (1 == (rotation & 1)) {
-               sizeX = -1929245781 * definition.length;
-               sizeY = definition.width * -1086302661;
+               sizeX = -1929245781 * definition.sizeY;
+               sizeY = definition.sizeX * -1086302661;
             }
 
             int drawWidth = sprite.getWidth();
@@ -195,8 +195,8 @@ public class BatchedSpriteRenderer extends SpriteRendererBase {
 
             // The tint is ORed with 0xFF000000, so its top byte is always set. Both branches move
             // y up by 4 * (sizeY - 1); for sizeY 3, that is 8.
-            if (-1421002057 * loader.tintColor != 0) {
-               sprite.drawSpriteScaled(x, y - 4 * (sizeY - 1), drawWidth, drawHeight, 0, -16777216 | loader.tintColor * -1421002057, 1);
+            if (-1421002057 * loader.recolor != 0) {
+               sprite.drawSpriteScaled(x, y - 4 * (sizeY - 1), drawWidth, drawHeight, 0, -16777216 | loader.recolor * -1421002057, 1);
             } else {
                sprite.drawSpriteFast(x, y - (sizeY - 1) * 4, drawWidth, drawHeight);
             }

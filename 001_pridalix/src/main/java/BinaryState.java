@@ -71,7 +71,7 @@ public class BinaryState {
 		client.pendingPacketSize = 1737271443;
 		client.pendingPacketType = 1314410341;
 		client.pendingBuffer = null;
-		LightLevels.resetGameState((byte) -32);
+		MinimapRenderer2.resetSceneState((byte) -32);
 	}
 
 	static void resetAndPlace(int low, int high, int x, int y,

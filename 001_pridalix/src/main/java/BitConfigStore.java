@@ -1,21 +1,21 @@
 import java.util.Map;
 
 /**
- * Caches BitConfig definitions by id in an LruCache. Every read and change of the cache holds that
+ * Caches BitConfig definitions by id in an LinkedCache. Every read and change of the cache holds that
  * cache object's monitor.
  */
 public class BitConfigStore
     extends AbstractStore {
   IndexedArchive archive;
   public static final int defaultCacheSize = 64;
-  LruCache cache;
+  LinkedCache cache;
   Map definitionMap;
 
   public BitConfigStore(ChatEntryVariantPlaceholder variantPlaceholder, ArchiveManager manager,
                         IndexedArchive archive, Map definitionMap) {
     // With no archive, the superclass is given 0; the lookups below still read from the archive.
     super(variantPlaceholder, manager, archive != null ? archive.getFileCount( -2054386671 * BitFormat.indexFormat.index, -990802486) : 0);
-    this.cache = new LruCache(defaultCacheSize);
+    this.cache = new LinkedCache(defaultCacheSize);
     this.archive = archive;
     this.definitionMap = definitionMap;
   }
@@ -25,8 +25,8 @@ public class BitConfigStore
    */
   public void resizeCache(int size) {
     synchronized (this.cache) {
-      this.cache.clear(1873171846);
-      this.cache = new LruCache(size);
+      this.cache.reset(1873171846);
+      this.cache = new LinkedCache(size);
     }
   }
 
@@ -58,14 +58,14 @@ public class BitConfigStore
 
   public void removeDefinition(int id, int unused) {
     synchronized (this.cache) {
-      this.cache.remove(id, -1675693608);
+      this.cache.expireBefore(id, -1675693608);
     }
   }
 
   public void resetCache(int size, int unused) {
     synchronized (this.cache) {
-      this.cache.clear(1873171846);
-      this.cache = new LruCache(size);
+      this.cache.reset(1873171846);
+      this.cache = new LinkedCache(size);
     }
   }
 
@@ -74,13 +74,13 @@ public class BitConfigStore
    */
   public void clearEntries(int unused) {
     synchronized (this.cache) {
-      this.cache.trim( -275965180);
+      this.cache.releaseFlagged(-275965180);
     }
   }
 
   public void clearCache(byte unused) {
     synchronized (this.cache) {
-      this.cache.clear(1873171846);
+      this.cache.reset(1873171846);
     }
   }
 
@@ -132,38 +132,38 @@ public class BitConfigStore
 
   public void flushCache() {
     synchronized (this.cache) {
-      this.cache.clear(1873171846);
+      this.cache.reset(1873171846);
     }
   }
 
   public void discardCache() {
     synchronized (this.cache) {
-      this.cache.clear(1873171846);
+      this.cache.reset(1873171846);
     }
   }
 
   public void emptyCache() {
     synchronized (this.cache) {
-      this.cache.clear(1873171846);
+      this.cache.reset(1873171846);
     }
   }
 
   public void removeEntry(int id) {
     synchronized (this.cache) {
-      this.cache.remove(id, -2023956328);
+      this.cache.expireBefore(id, -2023956328);
     }
   }
 
   public void trimEntries() {
     synchronized (this.cache) {
-      this.cache.trim(372835143);
+      this.cache.releaseFlagged(372835143);
     }
   }
 
   public void rebuildCache(int size) {
     synchronized (this.cache) {
-      this.cache.clear(1873171846);
-      this.cache = new LruCache(size);
+      this.cache.reset(1873171846);
+      this.cache = new LinkedCache(size);
     }
   }
 
@@ -192,8 +192,8 @@ public class BitConfigStore
 
   public void recreateCache(int size) {
     synchronized (this.cache) {
-      this.cache.clear(1873171846);
-      this.cache = new LruCache(size);
+      this.cache.reset(1873171846);
+      this.cache = new LinkedCache(size);
     }
   }
 }

@@ -17,11 +17,11 @@ public class BloomFilter extends Filter {
    public static float bloomIntensity = 1.0F;
    public static float bloomThreshold = 0.25F;
    ShaderProgram shader;
-   AttributeHolder fullscreenTriProgram;
-   AttributeHolder defaultProgram;
-   AttributeHolder brightpassProgram;
-   AttributeHolder blurProgram;
-   AttributeHolder compositeProgram;
+   ShaderUniform fullscreenTriProgram;
+   ShaderUniform defaultProgram;
+   ShaderUniform brightpassProgram;
+   ShaderUniform blurProgram;
+   ShaderUniform compositeProgram;
    ShaderParameter posAndTexCoordsParam;
    ShaderParameter sceneTexParam;
    ShaderParameter bloomTex1Param;

@@ -9,19 +9,19 @@ public final class BoundedCache {
     int remainingCapacity;
     int capacity;
     LinkedNode sentinel = new LinkedNode();
-    NodeTable nodeTable;
+    CacheTable nodeTable;
     CircularNodeList circularList = new CircularNodeList();
 
     public void resetCache(byte i) {
         // Empties list and table, replaces the sentinel and restores full capacity.
         circularList.clear((byte) 1);
-        nodeTable.clearTable(1224014074);
+        nodeTable.emptyCache(1224014074);
         sentinel = new LinkedNode();
         remainingCapacity = -860541237 * capacity;
     }
 
     public LinkedNode getCached(long key) {
-        LinkedNode node = (LinkedNode) nodeTable.findNode(key);
+        LinkedNode node = (LinkedNode) nodeTable.takeByKey(key);
         if (node != null) {
             // Re-appending a hit marks it most recently used, so it is evicted last.
             circularList.appendNodeAt(node, -1175735241);
@@ -31,7 +31,7 @@ public final class BoundedCache {
 
     public void clearCache() {
         circularList.clear((byte) 1);
-        nodeTable.clearTable(-2096984082);
+        nodeTable.emptyCache(-2096984082);
         sentinel = new LinkedNode();
         remainingCapacity = -860541237 * capacity;
     }
@@ -89,12 +89,12 @@ public final class BoundedCache {
         for (size = 1; size + size < i; size += size) {
             ;
         }
-        nodeTable = new NodeTable(size);
+        nodeTable = new CacheTable(size);
     }
 
     public void flushCache() {
         circularList.clear((byte) 1);
-        nodeTable.clearTable(614826031);
+        nodeTable.emptyCache(614826031);
         sentinel = new LinkedNode();
         remainingCapacity = -860541237 * capacity;
     }
@@ -191,7 +191,7 @@ public final class BoundedCache {
                     -jitter + (int) (Math.random() * jitter * 2.0), -jitter + (int) (Math.random() * jitter * 2.0));
             ColorPalette.sparkSprites[index] = context.createSprite(sprites[index], true);
         }
-        StatRequirement.sharedSprite = context
+        RequirementCondition.sharedSprite = context
                 .createSprite(SpriteLoader.loadSpriteFirst(archive, ConnectionEndpoint.lastIndex * 1006259479, 0), true);
         ConfigHolder.clockSprite = context
                 .createSprite(SpriteLoader.loadSpriteFirst(archive, CameraController.spareInt * -1565143333, 0), true);

@@ -208,20 +208,20 @@ public class BrowserLauncher {
       if (low < high) {
          int middle = (low + high) / 2;
          int store = low;
-         SortableEntry pivot = EntryList.entries[middle];
-         EntryList.entries[middle] = EntryList.entries[high];
-         EntryList.entries[high] = pivot;
+         SortableEntry pivot = AttributeList.attributes[middle];
+         AttributeList.attributes[middle] = AttributeList.attributes[high];
+         AttributeList.attributes[high] = pivot;
 
          for (int i = low; i < high; i++) {
-            if (EntryComparator.compare(EntryList.entries[i], pivot, primaryKey, primaryAscending, secondaryKey, secondaryAscending, 33985) <= 0) {
-               SortableEntry swap = EntryList.entries[i];
-               EntryList.entries[i] = EntryList.entries[store];
-               EntryList.entries[store++] = swap;
+            if (EntryComparator.compare(AttributeList.attributes[i], pivot, primaryKey, primaryAscending, secondaryKey, secondaryAscending, 33985) <= 0) {
+               SortableEntry swap = AttributeList.attributes[i];
+               AttributeList.attributes[i] = AttributeList.attributes[store];
+               AttributeList.attributes[store++] = swap;
             }
          }
 
-         EntryList.entries[high] = EntryList.entries[store];
-         EntryList.entries[store] = pivot;
+         AttributeList.attributes[high] = AttributeList.attributes[store];
+         AttributeList.attributes[store] = pivot;
          quickSortEntries(low, store - 1, primaryKey, primaryAscending, secondaryKey, secondaryAscending, (byte)1);
          quickSortEntries(1 + store, high, primaryKey, primaryAscending, secondaryKey, secondaryAscending, (byte)1);
       }

@@ -28,7 +28,7 @@ public abstract class BufferObject {
         // GL_STREAM_DRAW for dynamic buffers, GL_STATIC_DRAW otherwise
         OpenGL.glBufferDataARBa(bufferTarget, size, buffer.getAddress(), dynamic ? 35040 : 35044);
         // The same size is passed to deleteBuffer when the name is released.
-        glState.bufferMemoryUsage += size;
+        glState.bufferMemory += size;
     }
 
     /**
@@ -44,7 +44,7 @@ public abstract class BufferObject {
         glName = glNameBuffer[0];
         bind();
         OpenGL.glBufferDataARBub(bufferTarget, size, data, 0, dynamic ? 35040 : 35044);
-        glState.bufferMemoryUsage += size;
+        glState.bufferMemory += size;
     }
 
     /**
@@ -57,7 +57,7 @@ public abstract class BufferObject {
         // The size only ever grows, so bufferMemoryUsage never drops on a write.
         if (length > size) {
             OpenGL.glBufferDataARBub(target, length, data, 0, dynamic ? 35040 : 35044);
-            glState.bufferMemoryUsage += (length - size);
+            glState.bufferMemory += (length - size);
             size = length;
         } else
             OpenGL.glBufferSubDataARBub(target, 0, length, data, 0);
@@ -67,7 +67,7 @@ public abstract class BufferObject {
         bind();
         if (length > size) {
             OpenGL.glBufferDataARBub(target, length, data, 0, dynamic ? 35040 : 35044);
-            glState.bufferMemoryUsage += (length - size);
+            glState.bufferMemory += (length - size);
             size = length;
         } else
             OpenGL.glBufferSubDataARBub(target, 0, length, data, 0);
@@ -81,7 +81,7 @@ public abstract class BufferObject {
      */
     void releaseBuffer() throws Throwable {
         if (!released) {
-            glState.deleteBuffer(glName, size);
+            glState.queueBufferDelete(glName, size);
             released = true;
         }
         super.finalize();
@@ -89,7 +89,7 @@ public abstract class BufferObject {
 
     void releaseBufferChecked() throws Throwable {
         if (!released) {
-            glState.deleteBuffer(glName, size);
+            glState.queueBufferDelete(glName, size);
             released = true;
         }
         super.finalize();
@@ -99,7 +99,7 @@ public abstract class BufferObject {
         bind();
         if (length > size) {
             OpenGL.glBufferDataARBub(target, length, data, 0, dynamic ? 35040 : 35044);
-            glState.bufferMemoryUsage += (length - size);
+            glState.bufferMemory += (length - size);
             size = length;
         } else
             OpenGL.glBufferSubDataARBub(target, 0, length, data, 0);
@@ -109,7 +109,7 @@ public abstract class BufferObject {
         bind();
         if (length > size) {
             OpenGL.glBufferDataARBub(target, length, data, 0, dynamic ? 35040 : 35044);
-            glState.bufferMemoryUsage += (length - size);
+            glState.bufferMemory += (length - size);
             size = length;
         } else
             OpenGL.glBufferSubDataARBub(target, 0, length, data, 0);
@@ -124,7 +124,7 @@ public abstract class BufferObject {
     @Override
     public void finalize() throws Throwable {
         if (!released) {
-            glState.deleteBuffer(glName, size);
+            glState.queueBufferDelete(glName, size);
             released = true;
         }
         super.finalize();
@@ -139,7 +139,7 @@ public abstract class BufferObject {
         bind();
         if (length > size) {
             OpenGL.glBufferDataARBub(target, length, data, 0, dynamic ? 35040 : 35044);
-            glState.bufferMemoryUsage += (length - size);
+            glState.bufferMemory += (length - size);
             size = length;
         } else
             OpenGL.glBufferSubDataARBub(target, 0, length, data, 0);
@@ -149,7 +149,7 @@ public abstract class BufferObject {
         bind();
         if (length > size) {
             OpenGL.glBufferDataARBub(target, length, data, 0, dynamic ? 35040 : 35044);
-            glState.bufferMemoryUsage += (length - size);
+            glState.bufferMemory += (length - size);
             size = length;
         } else
             OpenGL.glBufferSubDataARBub(target, 0, length, data, 0);
@@ -161,7 +161,7 @@ public abstract class BufferObject {
         bind();
         if (length > size) {
             OpenGL.glBufferDataARBub(target, length, data, 0, dynamic ? 35040 : 35044);
-            glState.bufferMemoryUsage += (length - size);
+            glState.bufferMemory += (length - size);
             size = length;
         } else
             OpenGL.glBufferSubDataARBub(target, 0, length, data, 0);

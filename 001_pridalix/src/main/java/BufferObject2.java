@@ -34,7 +34,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 	 */
 	void ensureGlName() {
 		if (this.glName < 0) {
-			if (this.context.bufferObjectsSupported) {
+			if (this.context.vboSupported) {
 				OpenGL.glGenBuffersARB(1, glNames, 0);
 				this.glName = glNames[0];
 				OpenGL.glBindBufferARB(this.target, this.glName);
@@ -44,7 +44,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 
 
 	void bindBuffer() {
-		if (this.context.bufferObjectsSupported) OpenGL.glBindBufferARB(this.target, this.glName);
+		if (this.context.vboSupported) OpenGL.glBindBufferARB(this.target, this.glName);
 	}
 
 
@@ -72,7 +72,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 				OpenGL.glBufferDataARBub(this.target, newSize, null, 0, this.staticUsage ? 35040 : 35044);
 				// For example, with 1024 allocated, a resize to 2048 adds 1024 to
 				// bufferMemoryUsed, while a resize to 512 makes no GL call.
-				this.context.bufferMemoryUsed += newSize - this.allocatedSize;
+				this.context.bufferMemory += newSize - this.allocatedSize;
 			} else this.heapBuffer = this.context.allocateHeapBuffer(newSize, false);
 			this.allocatedSize = newSize;
 		}
@@ -87,7 +87,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 	 */
 	void release() {
 		if (this.glName > 0) {
-			this.context.deleteBuffer(this.glName, this.size);
+			this.context.queueBufferDelete(this.glName, this.size);
 			this.glName = -1;
 		}
 	}
@@ -196,7 +196,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 
 	void ensureGlNameA() {
 		if (this.glName < 0) {
-			if (this.context.bufferObjectsSupported) {
+			if (this.context.vboSupported) {
 				OpenGL.glGenBuffersARB(1, glNames, 0);
 				this.glName = glNames[0];
 				OpenGL.glBindBufferARB(this.target, this.glName);
@@ -212,14 +212,14 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 
 	void releaseBuffer() {
 		if (this.glName > 0) {
-			this.context.deleteBuffer(this.glName, this.size);
+			this.context.queueBufferDelete(this.glName, this.size);
 			this.glName = -1;
 		}
 	}
 
 	void ensureGlNameB() {
 		if (this.glName < 0) {
-			if (this.context.bufferObjectsSupported) {
+			if (this.context.vboSupported) {
 				OpenGL.glGenBuffersARB(1, glNames, 0);
 				this.glName = glNames[0];
 				OpenGL.glBindBufferARB(this.target, this.glName);
@@ -238,7 +238,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 			if (this.glName > 0) {
 				OpenGL.glBindBufferARB(this.target, this.glName);
 				OpenGL.glBufferDataARBub(this.target, newSize, null, 0, this.staticUsage ? 35040 : 35044);
-				this.context.bufferMemoryUsed += newSize - this.allocatedSize;
+				this.context.bufferMemory += newSize - this.allocatedSize;
 			} else this.heapBuffer = this.context.allocateHeapBuffer(newSize, false);
 			this.allocatedSize = newSize;
 		}
@@ -264,7 +264,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 
 	void ensureGlNameC() {
 		if (this.glName < 0) {
-			if (this.context.bufferObjectsSupported) {
+			if (this.context.vboSupported) {
 				OpenGL.glGenBuffersARB(1, glNames, 0);
 				this.glName = glNames[0];
 				OpenGL.glBindBufferARB(this.target, this.glName);
@@ -287,13 +287,13 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 
 	void releaseName() {
 		if (this.glName > 0) {
-			this.context.deleteBuffer(this.glName, this.size);
+			this.context.queueBufferDelete(this.glName, this.size);
 			this.glName = -1;
 		}
 	}
 
 	void bindBufferIfSupported() {
-		if (this.context.bufferObjectsSupported) OpenGL.glBindBufferARB(this.target, this.glName);
+		if (this.context.vboSupported) OpenGL.glBindBufferARB(this.target, this.glName);
 	}
 
 
@@ -303,7 +303,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 
 	void releaseGlName() {
 		if (this.glName > 0) {
-			this.context.deleteBuffer(this.glName, this.size);
+			this.context.queueBufferDelete(this.glName, this.size);
 			this.glName = -1;
 		}
 	}

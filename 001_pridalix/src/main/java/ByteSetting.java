@@ -7,7 +7,7 @@ public class ByteSetting extends ModeSetting {
     static final int maxValue = 255;
     public static FontRenderer fontRenderer;
 
-    public ByteSetting(int initial, Preferences preferences) {
+    public ByteSetting(int initial, GameSettings preferences) {
         super(initial, preferences);
     }
 
@@ -100,7 +100,7 @@ public class ByteSetting extends ModeSetting {
         }
     }
 
-    public ByteSetting(Preferences preferences) {
+    public ByteSetting(GameSettings preferences) {
         super(preferences);
     }
 

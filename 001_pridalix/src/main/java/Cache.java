@@ -114,7 +114,7 @@ public class Cache {
 	static byte[] readFileBytes(File file, int length, int dummy) {
 		try {
 			byte[] data = new byte[length];
-			LightLevels.readFully(file, data, length, (byte) 22);
+			MinimapRenderer2.readFully(file, data, length, (byte) 22);
 			byte[] result = data;
 			return result;
 		} catch (IOException e) {

@@ -656,7 +656,7 @@ public final class CacheIndex2 {
     /**
      * Returns the fallback entry whenever no active entry is set.
      */
-    public static IntEnum getDefaultEntry(int unused) {
-        return CharFilter.activeEntry == null ? IntEnum.fallbackEntry : CharFilter.activeEntry;
+    public static CodeEnum2 getDefaultEntry(int unused) {
+        return CharFilter.activeEntry == null ? CodeEnum2.fallbackEntry : CharFilter.activeEntry;
     }
 }

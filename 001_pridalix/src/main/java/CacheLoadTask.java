@@ -354,7 +354,7 @@ public class CacheLoadTask implements ResourceHandle {
     }
 
     static CompiledScript createStreamFromBytes(byte[] data, byte dummy) {
-        return new CompiledScript(new PacketBuffer(data), AsyncStoreWorker.ioHandler);
+        return new CompiledScript(new PacketBuffer(data), AsyncRequestQueue.ioHandler);
     }
 
     static final void pushVariableValue(ScriptState scriptState, int dummy) {
@@ -409,7 +409,7 @@ public class CacheLoadTask implements ResourceHandle {
                     int dz = (int) delta.z;
                     // radians to 14-bit angle units (16384 / 2pi)
                     if (dx != 0 || dz != 0)
-                        actor.turnToward((int) (Math.atan2(dx, dz) * 2607.5945876176133) & 16383, (byte) 1);
+                        actor.faceAngle((int) (Math.atan2(dx, dz) * 2607.5945876176133) & 16383, (byte) 1);
                 }
             }
 
@@ -437,14 +437,14 @@ public class CacheLoadTask implements ResourceHandle {
                 }
             }
 
-            return actor.moveStep(-1278924345);
+            return actor.stepMovement(-1278924345);
         }
     }
 
     static final void pushObjectName(ScriptState scriptState, int dummy) {
         // Reads the top int as the object id by moving the pointer down.
         int objectId = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition5 definition = ColorPalette.objectDefinitions.getDefinition(objectId, 1366050172);
+        ObjectDefinition2 definition = ColorPalette.objectDefinitions.getDefinition(objectId, 1366050172);
         // A definition without a name pushes an empty string, so the stack depth is the same
         // either way.
         if (null == definition.name)
@@ -489,7 +489,7 @@ public class CacheLoadTask implements ResourceHandle {
         // the secondary option is applied as is.
         if (ClientState.accountHolder.secondaryOption.getSetting((byte) 23) != 0) {
             ClientState.accountHolder.applyOption(ClientState.accountHolder.primaryOption, 0);
-            LoadMode.applyWindowMode(0, false, -1601836998);
+            ActionMode.applyStateChange(0, false, -1601836998);
         } else
             ClientState.accountHolder.applyOptionWithFlag(ClientState.accountHolder.secondaryOption, true, 768326689);
 

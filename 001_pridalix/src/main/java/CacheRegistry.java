@@ -16,25 +16,25 @@ public class CacheRegistry {
 	static int freeIndex = 0;
 	static int removedCount = 0;
 	static int previousRemovedCount = 0;
-	static NodeTable nodeTable = new NodeTable(8);
+	static CacheTable nodeTable = new CacheTable(8);
 
 	static {
 		nodeCount = 0;
 		capacityBits = 1170125138 * 1;
 	}
 
-	static List<CacheEntry> list;
+	static List<EntityTracker> list;
 	static int capacityBits;
 	static int tickCounter;
 	public static ComponentRenderer[] renderers;
 	static int stateFlags;
 
 	public static void clearAll() {
-		nodeTable = new NodeTable(8);
+		nodeTable = new CacheTable(8);
 		nodeCount = 0;
 		// Entries stay in the list and are only reset. A resetLoading method must have set the
 		// list first, or the for-each throws NullPointerException on the null list.
-		for (CacheEntry cacheEntry : list) {
+		for (EntityTracker cacheEntry : list) {
 			cacheEntry.reset();
 		}
 	}
@@ -47,7 +47,7 @@ public class CacheRegistry {
 		list = new LinkedList<>();
 		entries = new RegistryEntity[1024];
 		// Sized one past the mask, so a value ANDed with that same mask is always a valid index.
-		CacheSlots.slots = new CacheEntry
+		CacheSlots.slots = new EntityTracker
 				[ScriptNetOps.masks[capacityBits * -1220097127] + 1];
 		loadedCount = 0;
 		freeIndex = 0;
@@ -60,7 +60,7 @@ public class CacheRegistry {
 		flagCount = 0;
 		list = new LinkedList<>();
 		entries = new RegistryEntity[1024];
-		CacheSlots.slots = new CacheEntry
+		CacheSlots.slots = new EntityTracker
 				[ScriptNetOps.masks[capacityBits * -1220097127] + 1];
 		loadedCount = 0;
 		freeIndex = 0;
@@ -78,7 +78,7 @@ public class CacheRegistry {
 
 	public static void drawVisible
 			(SceneData sceneData, RenderContext2 renderContext) {
-		for (CacheEntry cacheEntry : list) {
+		for (EntityTracker cacheEntry : list) {
 			if (cacheEntry.visible)
 				cacheEntry.draw(sceneData, renderContext);
 		}
@@ -89,7 +89,7 @@ public class CacheRegistry {
 		flagCount = 0;
 		list = new LinkedList<>();
 		entries = new RegistryEntity[1024];
-		CacheSlots.slots = new CacheEntry
+		CacheSlots.slots = new EntityTracker
 				[ScriptNetOps.masks[capacityBits * -1220097127] + 1];
 		loadedCount = 0;
 		freeIndex = 0;
@@ -98,9 +98,9 @@ public class CacheRegistry {
 	}
 
 	public static void clearEntries() {
-		nodeTable = new NodeTable(8);
+		nodeTable = new CacheTable(8);
 		nodeCount = 0;
-		for (CacheEntry cacheEntry : list) {
+		for (EntityTracker cacheEntry : list) {
 			cacheEntry.reset();
 		}
 	}
@@ -111,9 +111,9 @@ public class CacheRegistry {
 		previousRemovedCount = removedCount * -1964012563;
 		removedCount = 0;
 		Clock.currentTimeAdjustedCopy();
-		Iterator<CacheEntry> iterator = list.iterator();
+		Iterator<EntityTracker> iterator = list.iterator();
 		while (iterator.hasNext()) {
-			CacheEntry cacheEntry = iterator.next();
+			EntityTracker cacheEntry = iterator.next();
 			boolean keep = cacheEntry.update(renderContext, time);
 			if (!keep) {
 				// Removes through the iterator. Calling list.remove inside this loop would throw

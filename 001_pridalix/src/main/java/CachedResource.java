@@ -3,7 +3,7 @@ import java.util.List;
 
 /**
  * Resource backed by one archive file plus an optional list of PacketBuffer objects. The list is
- * kept in a shared LruCache under this resource's index. Without a cache every list call is a
+ * kept in a shared LinkedCache under this resource's index. Without a cache every list call is a
  * no-op or gives false, 0 or null. Caching stops for good once the list outgrows the cache
  * capacity.
  */
@@ -78,7 +78,7 @@ public class CachedResource implements Resource {
         return this.data;
     }
 
-    public CachedResource(IndexedArchive archive, int index, CacheIndex cacheIndex, ResourceListener listener, LruCache cache) {
+    public CachedResource(IndexedArchive archive, int index, CacheIndex cacheIndex, ResourceListener listener, LinkedCache cache) {
         // The state passes from IDLE to PENDING within the constructor, so a new resource is
         // always PENDING and the first load call reads the archive.
         this.state = IndexMode.IDLE;
@@ -123,7 +123,7 @@ public class CachedResource implements Resource {
         if (this.cache == null) {
             return fallback;
         } else {
-            LruCache lock = this.cache;
+            LinkedCache lock = this.cache;
             // Locks the shared cache object, so list reads are ordered against appends from every
             // resource using that cache. getEntryList takes the same monitor again, which Java
             // allows.
@@ -150,7 +150,7 @@ public class CachedResource implements Resource {
         if (this.cache == null) {
             return fallback != 0;
         } else {
-            LruCache lock = this.cache;
+            LinkedCache lock = this.cache;
             synchronized(lock) {
                 List list = this.getEntryList((byte)27);
                 // Positions at or past the end, and null slots, give false.
@@ -170,7 +170,7 @@ public class CachedResource implements Resource {
         if (this.cache == null) {
             return fallback;
         } else {
-            LruCache lock = this.cache;
+            LinkedCache lock = this.cache;
             synchronized(lock) {
                 List list = this.getEntryList((byte)98);
                 return list != null ? list.size() : fallback;
@@ -210,7 +210,7 @@ public class CachedResource implements Resource {
             if (this.complete) {
                 throw new RuntimeException("");
             } else {
-                LruCache lock = this.cache;
+                LinkedCache lock = this.cache;
                 synchronized(lock) {
                     List list = this.getEntryList((byte)96);
                     // A null list means an earlier overflow disabled caching; the entry is then
@@ -237,14 +237,14 @@ public class CachedResource implements Resource {
     List getEntryList(byte dummy) {
         if (this.cache != null && this.enabled) {
             List list = null;
-            LruCache lock = this.cache;
+            LinkedCache lock = this.cache;
             synchronized(lock) {
                 list = (List)this.cache.get(-1172752911 * this.index);
                 // enabled is checked again under the lock, because writeEntries may clear it
                 // between the first check and taking the lock.
                 if (list == null && this.enabled) {
                     list = new ArrayList();
-                    this.cache.put(list, this.index * -1172752911, 0, (byte)79);
+                    this.cache.insert(list, this.index * -1172752911, 0, (byte) 79);
                 }
 
                 return list;
@@ -306,13 +306,13 @@ public class CachedResource implements Resource {
      */
     void writeEntries(List list, int size, int dummy) {
         if (this.cache != null && list != null && size >= 0) {
-            LruCache lock = this.cache;
+            LinkedCache lock = this.cache;
             synchronized(lock) {
                 // Removing first drops the old entry even when the new size is too large, so an
                 // oversized list ends up out of the cache.
-                this.cache.remove(this.index * -1172752911);
-                if (size <= this.cache.getCapacity(655073110)) {
-                    this.cache.put(list, -1172752911 * this.index, size, (byte)-97);
+                this.cache.removeEntry(this.index * -1172752911);
+                if (size <= this.cache.capacityOf(655073110)) {
+                    this.cache.insert(list, -1172752911 * this.index, size, (byte) -97);
                 } else {
                     // Past capacity, caching stops for this resource. getEntryList returns null
                     // from now on, counts read 0, appends are dropped, and the byte total restarts
@@ -368,7 +368,7 @@ public class CachedResource implements Resource {
                 this.listener.notifyAccess(this, -1726454652);
             }
 
-            LruCache lock = this.cache;
+            LinkedCache lock = this.cache;
             synchronized(lock) {
                 List list = this.getEntryList((byte)107);
                 // Positions past the end give null rather than an exception.
@@ -390,12 +390,12 @@ public class CachedResource implements Resource {
     List getEntryListNoNotify() {
         if (this.cache != null && this.enabled) {
             List list = null;
-            LruCache lock = this.cache;
+            LinkedCache lock = this.cache;
             synchronized(lock) {
                 list = (List)this.cache.get(-1172752911 * this.index);
                 if (list == null && this.enabled) {
                     list = new ArrayList();
-                    this.cache.put(list, this.index * -1172752911, 0, (byte)1);
+                    this.cache.insert(list, this.index * -1172752911, 0, (byte) 1);
                 }
 
                 return list;
@@ -415,7 +415,7 @@ public class CachedResource implements Resource {
                 this.listener.notifyAccess(this, -1918130523);
             }
 
-            LruCache lock = this.cache;
+            LinkedCache lock = this.cache;
             synchronized(lock) {
                 List list = this.getEntryList((byte)57);
                 if (list.size() > position) {
@@ -459,7 +459,7 @@ public class CachedResource implements Resource {
         if (this.cache == null) {
             return fallback != 0;
         } else {
-            LruCache lock = this.cache;
+            LinkedCache lock = this.cache;
             synchronized(lock) {
                 List list = this.getEntryList((byte)14);
                 return list != null && list.size() > position ? list.get(position) != null : fallback != 0;
@@ -478,7 +478,7 @@ public class CachedResource implements Resource {
             if (this.complete) {
                 throw new RuntimeException("");
             } else {
-                LruCache lock = this.cache;
+                LinkedCache lock = this.cache;
                 synchronized(lock) {
                     List list = this.getEntryList((byte)22);
                     if (list != null) {
@@ -502,7 +502,7 @@ public class CachedResource implements Resource {
             if (this.complete) {
                 throw new RuntimeException("");
             } else {
-                LruCache lock = this.cache;
+                LinkedCache lock = this.cache;
                 synchronized(lock) {
                     List list = this.getEntryList((byte)57);
                     if (list != null) {
@@ -526,7 +526,7 @@ public class CachedResource implements Resource {
             if (this.complete) {
                 throw new RuntimeException("");
             } else {
-                LruCache lock = this.cache;
+                LinkedCache lock = this.cache;
                 synchronized(lock) {
                     List list = this.getEntryList((byte)62);
                     if (list != null) {
@@ -549,7 +549,7 @@ public class CachedResource implements Resource {
                 this.listener.notifyAccess(this, -1794558994);
             }
 
-            LruCache lock = this.cache;
+            LinkedCache lock = this.cache;
             synchronized(lock) {
                 List list = this.getEntryList((byte)70);
                 if (list.size() > position) {
@@ -571,7 +571,7 @@ public class CachedResource implements Resource {
                 this.listener.notifyAccess(this, -2010549220);
             }
 
-            LruCache lock = this.cache;
+            LinkedCache lock = this.cache;
             synchronized(lock) {
                 List list = this.getEntryList((byte)101);
                 if (list.size() > position) {
@@ -600,7 +600,7 @@ public class CachedResource implements Resource {
         if (this.cache == null) {
             return fallback != 0;
         } else {
-            LruCache lock = this.cache;
+            LinkedCache lock = this.cache;
             synchronized(lock) {
                 List list = this.getEntryList((byte)27);
                 return list != null && list.size() > position ? list.get(position) != null : fallback != 0;
@@ -614,7 +614,7 @@ public class CachedResource implements Resource {
         if (this.cache == null) {
             return fallback != 0;
         } else {
-            LruCache lock = this.cache;
+            LinkedCache lock = this.cache;
             synchronized(lock) {
                 List list = this.getEntryList((byte)68);
                 return list != null && list.size() > position ? list.get(position) != null : fallback != 0;
@@ -660,7 +660,7 @@ public class CachedResource implements Resource {
         if (this.cache == null) {
             return fallback;
         } else {
-            LruCache lock = this.cache;
+            LinkedCache lock = this.cache;
             synchronized(lock) {
                 List list = this.getEntryList((byte)55);
                 if (list != null) {
@@ -691,7 +691,7 @@ public class CachedResource implements Resource {
             if (this.complete) {
                 throw new RuntimeException("");
             } else {
-                LruCache lock = this.cache;
+                LinkedCache lock = this.cache;
                 synchronized(lock) {
                     List list = this.getEntryList((byte)12);
                     if (list != null) {
@@ -750,7 +750,7 @@ public class CachedResource implements Resource {
         if (this.cache == null) {
             return fallback != 0;
         } else {
-            LruCache lock = this.cache;
+            LinkedCache lock = this.cache;
             synchronized(lock) {
                 List list = this.getEntryList((byte)100);
                 return list != null && list.size() > position ? list.get(position) != null : fallback != 0;
@@ -763,11 +763,11 @@ public class CachedResource implements Resource {
      */
     void writeEntriesAt(List list, int size) {
         if (this.cache != null && list != null && size >= 0) {
-            LruCache lock = this.cache;
+            LinkedCache lock = this.cache;
             synchronized(lock) {
-                this.cache.remove(this.index * -1172752911);
-                if (size <= this.cache.getCapacity(15985997)) {
-                    this.cache.put(list, -1172752911 * this.index, size, (byte)-43);
+                this.cache.removeEntry(this.index * -1172752911);
+                if (size <= this.cache.capacityOf(15985997)) {
+                    this.cache.insert(list, -1172752911 * this.index, size, (byte) -43);
                 } else {
                     this.enabled = false;
                     this.complete = false;
@@ -784,12 +784,12 @@ public class CachedResource implements Resource {
     List getEntryListAlt() {
         if (this.cache != null && this.enabled) {
             List list = null;
-            LruCache lock = this.cache;
+            LinkedCache lock = this.cache;
             synchronized(lock) {
                 list = (List)this.cache.get(-1172752911 * this.index);
                 if (list == null && this.enabled) {
                     list = new ArrayList();
-                    this.cache.put(list, this.index * -1172752911, 0, (byte)-114);
+                    this.cache.insert(list, this.index * -1172752911, 0, (byte) -114);
                 }
 
                 return list;
@@ -820,7 +820,7 @@ public class CachedResource implements Resource {
     int index;
     ResourceListener listener;
     byte[] data;
-    LruCache cache;
+    LinkedCache cache;
     boolean enabled;
     IndexMode state;
 
@@ -850,16 +850,16 @@ public class CachedResource implements Resource {
         // The mapping is 11 to 13, 2 to 18, 9 to 10, 6 to 19 and 15 to 5. State 19 resets music
         // instead, and 17 and 1 refresh through ClientHelper. Any other state is left unchanged.
         if (11 == -990390625 * client.gameState) {
-            Connection2.setGameState(13, -505022627);
+            ConnectionBase.setGameState(13, -505022627);
         } else if (client.gameState * -990390625 == 2) {
-            Connection2.setGameState(18, -1038042351);
+            ConnectionBase.setGameState(18, -1038042351);
         } else if (9 == client.gameState * -990390625) {
-            Connection2.setGameState(10, 1996087992);
+            ConnectionBase.setGameState(10, 1996087992);
         } else if (client.gameState * -990390625 == 6) {
-            Connection2.setGameState(19, 990803696);
+            ConnectionBase.setGameState(19, 990803696);
         } else if (17 != client.gameState * -990390625 && -990390625 * client.gameState != 1) {
             if (-990390625 * client.gameState == 15) {
-                Connection2.setGameState(5, 1263862779);
+                ConnectionBase.setGameState(5, 1263862779);
             } else if (-990390625 * client.gameState == 19) {
                 MusicReset.reset(false, 1730709928);
             }

@@ -20,12 +20,12 @@ public abstract class CameraController2 {
     float anchorZ;
     float anchorX;
     float anchorY;
-    NodeTable attachments;
+    CacheTable attachments;
     ConnectionState2 rendererType;
     boolean yawEnabled;
     float pitchMax;
     float pitchMin;
-    CameraHost host;
+    RenderableBase host;
     ToggleState mode;
     Movement movement;
     static final int MAX_RANGE = 10000;
@@ -124,7 +124,7 @@ public abstract class CameraController2 {
         this.animTick = 0;
         this.transitionFactor = 1.0F;
         // Clears the attachment table. Attachments added before the reset are gone afterwards.
-        this.attachments.clearTable(-929481554);
+        this.attachments.emptyCache(-929481554);
     }
 
     /**
@@ -143,7 +143,7 @@ public abstract class CameraController2 {
         Iterator iterator = this.attachments.iterator();
 
         while (iterator.hasNext()) {
-            CameraEffect attachment = (CameraEffect)iterator.next();
+            ClientResetTask attachment = (ClientResetTask)iterator.next();
             attachment.setVolume(deltaTime, -1571135042);
         }
 
@@ -215,8 +215,8 @@ public abstract class CameraController2 {
     /**
      * Returns null when no attachment has this id.
      */
-    public CameraEffect getAttachment(int id) {
-        return (CameraEffect)this.attachments.findNode(id);
+    public ClientResetTask getAttachment(int id) {
+        return (ClientResetTask)this.attachments.takeByKey(id);
     }
 
     public void setMinBoundsChecked(Vector3 bounds, byte garbage) throws EmptyException {
@@ -375,7 +375,7 @@ public abstract class CameraController2 {
      * The table key is derived from attachment.flags. getAttachment and disposeAttachment look
      * attachments up by that same key.
      */
-    public void addAttachment(CameraEffect attachment, int garbage) {
+    public void addAttachment(ClientResetTask attachment, int garbage) {
         this.attachments.putNode(attachment, 70663285 * attachment.flags);
     }
 
@@ -383,7 +383,7 @@ public abstract class CameraController2 {
      * An unknown id does nothing. A found attachment unlinks itself from the table.
      */
     public void disposeAttachment(int id, byte garbage) {
-        CameraEffect attachment = (CameraEffect)this.attachments.findNode(id);
+        ClientResetTask attachment = (ClientResetTask)this.attachments.takeByKey(id);
         if (attachment != null) {
             attachment.unlink((byte)-100);
         }
@@ -442,7 +442,7 @@ public abstract class CameraController2 {
             Iterator iterator = this.attachments.iterator();
 
             while (iterator.hasNext()) {
-                CameraEffect attachment = (CameraEffect)iterator.next();
+                ClientResetTask attachment = (ClientResetTask)iterator.next();
                 attachment.renderWithFlags(state, transform, modelView, (byte)-82);
             }
 
@@ -495,7 +495,7 @@ public abstract class CameraController2 {
         return this.renderer;
     }
 
-    public CameraHost getHost(int garbage) {
+    public RenderableBase getHost(int garbage) {
         return this.host;
     }
 
@@ -526,7 +526,7 @@ public abstract class CameraController2 {
     static void sendWidgetPacket(ObjectDefinition src, int garbage) {
         if (client.widgetLinkEnabled) {
             if (src.params != null) {
-                ObjectDefinition target = WidgetLookup.getWidgetChild(EdgeTable.lastSerial * 1316084265, client.actionTargetId * -1748971109, (byte)88);
+                ObjectDefinition target = WidgetLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, client.actionTargetId * -1748971109, (byte)88);
                 if (target != null) {
                     LinkedNode_Sub17 acc = new LinkedNode_Sub17();
                     acc.source = src;
@@ -540,7 +540,7 @@ public abstract class CameraController2 {
             // reads the fields in exactly this order.
             OutgoingPacket packet = SoundChannel_Sub1.createChannel(PacketSizeType.FIXED_SIZE, client.connection.outBuffer, 1570241343);
             packet.packet.writeInt(-1748971109 * client.actionTargetId, 1196598069);
-            packet.packet.writeShort(1316084265 * EdgeTable.lastSerial, (byte)5);
+            packet.packet.writeShort(1316084265 * ClientTimer.sharedCount, (byte)5);
             packet.packet.writeByte(-448716309 * client.lastMapId, -2071225555);
             packet.packet.writeShortAlt(766496395 * src.hashId, (byte)76);
             packet.packet.writeByte(src.rawHash * -851493573, -1699682562);
@@ -725,7 +725,7 @@ public abstract class CameraController2 {
         this.pitchEnabled = true;
         this.animTick = 0;
         this.transitionFactor = 1.0F;
-        this.attachments.clearTable(1621543318);
+        this.attachments.emptyCache(1621543318);
     }
 
     public void restoreCamera(boolean platformFlag) {
@@ -759,7 +759,7 @@ public abstract class CameraController2 {
         this.pitchEnabled = true;
         this.animTick = 0;
         this.transitionFactor = 1.0F;
-        this.attachments.clearTable(897437052);
+        this.attachments.emptyCache(897437052);
     }
 
     public void reinitCamera(boolean platformFlag) {
@@ -793,7 +793,7 @@ public abstract class CameraController2 {
         this.pitchEnabled = true;
         this.animTick = 0;
         this.transitionFactor = 1.0F;
-        this.attachments.clearTable(-1650613414);
+        this.attachments.emptyCache(-1650613414);
     }
 
     public void updateSceneB(float deltaTime, int[][][] tileData, TileFlags tileFlags, int sceneX, int sceneY) {
@@ -808,7 +808,7 @@ public abstract class CameraController2 {
         Iterator iterator = this.attachments.iterator();
 
         while (iterator.hasNext()) {
-            CameraEffect attachment = (CameraEffect)iterator.next();
+            ClientResetTask attachment = (ClientResetTask)iterator.next();
             attachment.setVolume(deltaTime, -687727598);
         }
 
@@ -927,8 +927,8 @@ public abstract class CameraController2 {
         }
     }
 
-    public CameraEffect getAttachmentB(int garbage) {
-        return (CameraEffect)this.attachments.findNode(garbage);
+    public ClientResetTask getAttachmentB(int garbage) {
+        return (ClientResetTask)this.attachments.takeByKey(garbage);
     }
 
     public void setMinBoundsC(Vector3 bounds) throws EmptyException {
@@ -967,7 +967,7 @@ public abstract class CameraController2 {
     }
 
     public void clearAttachments(byte garbage) {
-        this.attachments.clearTable(789791798);
+        this.attachments.emptyCache(789791798);
     }
 
     public void setAnchorC(float x, float y, float z) throws EmptyException {
@@ -1028,7 +1028,7 @@ public abstract class CameraController2 {
             Iterator iterator = this.attachments.iterator();
 
             while (iterator.hasNext()) {
-                CameraEffect attachment = (CameraEffect)iterator.next();
+                ClientResetTask attachment = (ClientResetTask)iterator.next();
                 attachment.renderWithFlags(state, transform, modelView, (byte)0);
             }
 
@@ -1083,7 +1083,7 @@ public abstract class CameraController2 {
         Iterator iterator = this.attachments.iterator();
 
         while (iterator.hasNext()) {
-            CameraEffect attachment = (CameraEffect)iterator.next();
+            ClientResetTask attachment = (ClientResetTask)iterator.next();
             attachment.setVolume(deltaTime, 1858781040);
         }
 
@@ -1173,8 +1173,8 @@ public abstract class CameraController2 {
         return this.moveRate;
     }
 
-    public CameraEffect getAttachmentC(int id, byte garbage) {
-        return (CameraEffect)this.attachments.findNode(id);
+    public ClientResetTask getAttachmentC(int id, byte garbage) {
+        return (ClientResetTask)this.attachments.takeByKey(id);
     }
 
     public void setTransitionB(int tickCount, float speed) throws EmptyException {
@@ -1195,7 +1195,7 @@ public abstract class CameraController2 {
         }
     }
 
-    public void addAttachmentB(CameraEffect attachment) {
+    public void addAttachmentB(ClientResetTask attachment) {
         this.attachments.putNode(attachment, 70663285 * attachment.flags);
     }
 
@@ -1264,7 +1264,7 @@ public abstract class CameraController2 {
         this.pitchEnabled = true;
         this.animTick = 0;
         this.transitionFactor = 1.0F;
-        this.attachments.clearTable(-1180981985);
+        this.attachments.emptyCache(-1180981985);
     }
 
     public boolean isReadyC() {
@@ -1308,7 +1308,7 @@ public abstract class CameraController2 {
             Iterator iterator = this.attachments.iterator();
 
             while (iterator.hasNext()) {
-                CameraEffect attachment = (CameraEffect)iterator.next();
+                ClientResetTask attachment = (ClientResetTask)iterator.next();
                 attachment.renderWithFlags(state, transform, modelView, (byte)-16);
             }
 
@@ -1370,11 +1370,11 @@ public abstract class CameraController2 {
         }
     }
 
-    public CameraHost getHost() {
+    public RenderableBase getHost() {
         return this.host;
     }
 
-    public CameraHost getHostRef() {
+    public RenderableBase getHostRef() {
         return this.host;
     }
 
@@ -1382,7 +1382,7 @@ public abstract class CameraController2 {
         return this.rendererType;
     }
 
-    public void addAttachmentC(CameraEffect attachment) {
+    public void addAttachmentC(ClientResetTask attachment) {
         this.attachments.putNode(attachment, 70663285 * attachment.flags);
     }
 
@@ -1501,7 +1501,7 @@ public abstract class CameraController2 {
      * into them. The vectors with field initializers already exist when the constructor body runs.
      * Passing true to resetCamera makes every non-KIND_A controller start in SECONDARY mode.
      */
-    CameraController2(ScriptAction sourceType, CameraHost host) {
+    CameraController2(ScriptAction sourceType, RenderableBase host) {
         this.baseScale = 10.0F;
         this.defaultZoom = 1.0F;
         this.anchorX = 5120.0F;
@@ -1512,7 +1512,7 @@ public abstract class CameraController2 {
         this.animTick = 0;
         this.transitionFactor = 1.0F;
         // The argument 8 is passed as-is to the NodeTable constructor.
-        this.attachments = new NodeTable(8);
+        this.attachments = new CacheTable(8);
         this.sourceType = sourceType;
         this.host = host;
         this.resetCamera(true, (byte)-57);
@@ -1570,7 +1570,7 @@ public abstract class CameraController2 {
     }
 
     public void disposeAttachmentB(int id) {
-        CameraEffect attachment = (CameraEffect)this.attachments.findNode(id);
+        ClientResetTask attachment = (ClientResetTask)this.attachments.takeByKey(id);
         if (attachment != null) {
             attachment.unlink((byte)-57);
         }
@@ -1667,12 +1667,12 @@ public abstract class CameraController2 {
         // error and stops processing.
         try {
             if (command.equalsIgnoreCase("commands") || command.equalsIgnoreCase("help")) {
-                ObjectDefinition4.sendConsoleMessage("commands - This command");
-                ObjectDefinition4.sendConsoleMessage("cls - Clear console");
-                ObjectDefinition4.sendConsoleMessage("displayfps - Toggle FPS and other information");
-                ObjectDefinition4.sendConsoleMessage("renderer - Print graphics renderer information");
-                ObjectDefinition4.sendConsoleMessage("heap - Print java memory information");
-                ObjectDefinition4.sendConsoleMessage("getcamerapos - Print location and direction of camera for use in bug reports");
+                LocationDefinition.addChatLogLine("commands - This command", -2012890192);
+                LocationDefinition.addChatLogLine("cls - Clear console", -2012890192);
+                LocationDefinition.addChatLogLine("displayfps - Toggle FPS and other information", -2012890192);
+                LocationDefinition.addChatLogLine("renderer - Print graphics renderer information", -2012890192);
+                LocationDefinition.addChatLogLine("heap - Print java memory information", -2012890192);
+                LocationDefinition.addChatLogLine("getcamerapos - Print location and direction of camera for use in bug reports", -2012890192);
                 return;
             }
 
@@ -1685,9 +1685,9 @@ public abstract class CameraController2 {
             if (command.equalsIgnoreCase("displayfps")) {
                 client.showFps = !client.showFps;
                 if (client.showFps) {
-                    ObjectDefinition4.sendConsoleMessage("FPS on");
+                    LocationDefinition.addChatLogLine("FPS on", -2012890192);
                 } else {
-                    ObjectDefinition4.sendConsoleMessage("FPS off");
+                    LocationDefinition.addChatLogLine("FPS off", -2012890192);
                 }
 
                 return;
@@ -1696,23 +1696,23 @@ public abstract class CameraController2 {
             // "renderer" and "heap" are matched case-sensitively, unlike the other commands here.
             if (command.equals("renderer")) {
                 RendererInfo gpuInfo = Canvas2.renderContext.getRendererInfo();
-                ObjectDefinition4.sendConsoleMessage("Toolkit ID: " + ClientState.toolkitHolder.activeToolkit.getToolkitId((byte)-90));
-                ObjectDefinition4.sendConsoleMessage("Vendor: " + 713754737 * gpuInfo.vendorId);
-                ObjectDefinition4.sendConsoleMessage("Name: " + gpuInfo.name);
-                ObjectDefinition4.sendConsoleMessage("Version: " + -86056911 * gpuInfo.version);
-                ObjectDefinition4.sendConsoleMessage("Device: " + gpuInfo.device);
-                ObjectDefinition4.sendConsoleMessage("Driver Version: " + -4550552219027649663L * gpuInfo.driverVersion);
+                LocationDefinition.addChatLogLine("Toolkit ID: " + ClientState.toolkitHolder.activeToolkit.getToolkitId((byte)-90), -2012890192);
+                LocationDefinition.addChatLogLine("Vendor: " + 713754737 * gpuInfo.vendorId, -2012890192);
+                LocationDefinition.addChatLogLine("Name: " + gpuInfo.name, -2012890192);
+                LocationDefinition.addChatLogLine("Version: " + -86056911 * gpuInfo.version, -2012890192);
+                LocationDefinition.addChatLogLine("Device: " + gpuInfo.device, -2012890192);
+                LocationDefinition.addChatLogLine("Driver Version: " + -4550552219027649663L * gpuInfo.driverVersion, -2012890192);
                 String driverName = Canvas2.renderContext.getRendererName();
                 // The driver name is printed only when it is non-empty.
                 if (driverName.length() > 0) {
-                    ObjectDefinition4.sendConsoleMessage(driverName);
+                    LocationDefinition.addChatLogLine(driverName, -2012890192);
                 }
 
                 return;
             }
 
             if (command.equals("heap")) {
-                ObjectDefinition4.sendConsoleMessage("Heap: " + CacheFileHolder.maxMemoryMb * -411084671 + "MB");
+                LocationDefinition.addChatLogLine("Heap: " + CacheFileHolder.maxMemoryMb * -411084671 + "MB", -2012890192);
                 return;
             }
 
@@ -1726,19 +1726,19 @@ public abstract class CameraController2 {
                     // A shift right by 9 turns a coordinate into a tile, 512 units per tile. For
                     // example, x 5632 gives tile 11. The height shown is the sampled ground height
                     // plus the camera's own y.
-                    ObjectDefinition4.sendConsoleMessage("Pos: " + new PackedLocation(ComponentLoader.sceneState.plane, (int)cameraPos.x >> 9, (int)cameraPos.z >> 9).toString() + " Height: " + (CharFilter.sampleHeight((int)cameraPos.x - (base.localX * 1288271395 << 9), (int)cameraPos.z - (-1358567155 * base.localY << 9), ComponentLoader.sceneState.plane, -1428577990) + (int)cameraPos.y));
-                    ObjectDefinition4.sendConsoleMessage("Look: " + new PackedLocation(ComponentLoader.sceneState.plane, (int)lookPos.x >> 9, (int)lookPos.z >> 9).toString() + " Height: " + (CharFilter.sampleHeight((int)lookPos.x - (base.localX * 1288271395 << 9), (int)lookPos.z - (-1358567155 * base.localY << 9), ComponentLoader.sceneState.plane, -1762771768) + (int)lookPos.y));
+                    LocationDefinition.addChatLogLine("Pos: " + new PackedLocation(ComponentLoader.sceneState.plane, (int)cameraPos.x >> 9, (int)cameraPos.z >> 9).toString() + " Height: " + (CharFilter.sampleHeight((int)cameraPos.x - (base.localX * 1288271395 << 9), (int)cameraPos.z - (-1358567155 * base.localY << 9), ComponentLoader.sceneState.plane, -1428577990) + (int)cameraPos.y), -2012890192);
+                    LocationDefinition.addChatLogLine("Look: " + new PackedLocation(ComponentLoader.sceneState.plane, (int)lookPos.x >> 9, (int)lookPos.z >> 9).toString() + " Height: " + (CharFilter.sampleHeight((int)lookPos.x - (base.localX * 1288271395 << 9), (int)lookPos.z - (-1358567155 * base.localY << 9), ComponentLoader.sceneState.plane, -1762771768) + (int)lookPos.y), -2012890192);
                     return;
                 }
 
                 // A shift right by 6 gives the 64-tile region and a mask with 63 gives the tile
                 // inside it. For example, tile 3222 is region 50, offset 22.
-                ObjectDefinition4.sendConsoleMessage("Pos: " + ComponentLoader.sceneState.plane + "," + ((client.cameraPosX * 1939794263 >> 9) + 1288271395 * base.localX >> 6) + "," + (base.localY * -1358567155 + (ScriptHandler.counter * -2054503343 >> 9) >> 6) + "," + (base.localX * 1288271395 + (1939794263 * client.cameraPosX >> 9) & 63) + "," + (-1358567155 * base.localY + (ScriptHandler.counter * -2054503343 >> 9) & 63) + " Height: " + (CharFilter.sampleHeight(1939794263 * client.cameraPosX, ScriptHandler.counter * -2054503343, ComponentLoader.sceneState.plane, -401764098) - RegionBounds.nextId * 2138259669));
-                ObjectDefinition4.sendConsoleMessage("Look: " + ComponentLoader.sceneState.plane + "," + (CacheFile.cacheOffsetX * -238861175 + base.localX * 1288271395 >> 6) + "," + (-1211765335 * LinkNode_Sub5.linkCount + -1358567155 * base.localY >> 6) + "," + (1288271395 * base.localX + CacheFile.cacheOffsetX * -238861175 & 63) + "," + (LinkNode_Sub5.linkCount * -1211765335 + base.localY * -1358567155 & 63) + " Height: " + (CharFilter.sampleHeight(CacheFile.cacheOffsetX * -238861175, -1211765335 * LinkNode_Sub5.linkCount, ComponentLoader.sceneState.plane, -1833822909) - 153895051 * PacketSizeType.instanceCount));
+                LocationDefinition.addChatLogLine("Pos: " + ComponentLoader.sceneState.plane + "," + ((client.cameraPosX * 1939794263 >> 9) + 1288271395 * base.localX >> 6) + "," + (base.localY * -1358567155 + (ScriptHandler.counter * -2054503343 >> 9) >> 6) + "," + (base.localX * 1288271395 + (1939794263 * client.cameraPosX >> 9) & 63) + "," + (-1358567155 * base.localY + (ScriptHandler.counter * -2054503343 >> 9) & 63) + " Height: " + (CharFilter.sampleHeight(1939794263 * client.cameraPosX, ScriptHandler.counter * -2054503343, ComponentLoader.sceneState.plane, -401764098) - RegionBounds.nextId * 2138259669), -2012890192);
+                LocationDefinition.addChatLogLine("Look: " + ComponentLoader.sceneState.plane + "," + (CacheFile.cacheOffsetX * -238861175 + base.localX * 1288271395 >> 6) + "," + (-1211765335 * LinkNode_Sub5.linkCount + -1358567155 * base.localY >> 6) + "," + (1288271395 * base.localX + CacheFile.cacheOffsetX * -238861175 & 63) + "," + (LinkNode_Sub5.linkCount * -1211765335 + base.localY * -1358567155 & 63) + " Height: " + (CharFilter.sampleHeight(CacheFile.cacheOffsetX * -238861175, -1211765335 * LinkNode_Sub5.linkCount, ComponentLoader.sceneState.plane, -1833822909) - 153895051 * PacketSizeType.instanceCount), -2012890192);
                 return;
             }
         } catch (Exception exception) {
-            ObjectDefinition4.sendConsoleMessage(ErrorFormatter.formatter.format(TextUtil.language, -1146889551));
+            LocationDefinition.addChatLogLine(ErrorFormatter.formatter.format(TextUtil.language, -1146889551), -2012890192);
             return;
         }
 
@@ -1748,9 +1748,9 @@ public abstract class CameraController2 {
                 if (command.equalsIgnoreCase("wm1")) {
                     ConnectionState2.setWindowMode(1, -1, -1, false, -84340549);
                     if (WidgetMode.getDisplayMode((byte)1) == 1) {
-                        ObjectDefinition4.sendConsoleMessage("Success");
+                        LocationDefinition.addChatLogLine("Success", -2012890192);
                     } else {
-                        ObjectDefinition4.sendConsoleMessage("Failure");
+                        LocationDefinition.addChatLogLine("Failure", -2012890192);
                     }
 
                     return;
@@ -1759,9 +1759,9 @@ public abstract class CameraController2 {
                 if (command.equalsIgnoreCase("wm2")) {
                     ConnectionState2.setWindowMode(2, -1, -1, false, -84340549);
                     if (WidgetMode.getDisplayMode((byte)1) == 2) {
-                        ObjectDefinition4.sendConsoleMessage("Success");
+                        LocationDefinition.addChatLogLine("Success", -2012890192);
                     } else {
-                        ObjectDefinition4.sendConsoleMessage("Failure");
+                        LocationDefinition.addChatLogLine("Failure", -2012890192);
                     }
 
                     return;
@@ -1770,9 +1770,9 @@ public abstract class CameraController2 {
                 if (DisplayModes.windowModesAllowed && command.equalsIgnoreCase("wm3")) {
                     ConnectionState2.setWindowMode(3, 1024, 768, false, -84340549);
                     if (WidgetMode.getDisplayMode((byte)1) == 3) {
-                        ObjectDefinition4.sendConsoleMessage("Success");
+                        LocationDefinition.addChatLogLine("Success", -2012890192);
                     } else {
-                        ObjectDefinition4.sendConsoleMessage("Failure");
+                        LocationDefinition.addChatLogLine("Failure", -2012890192);
                     }
 
                     return;
@@ -1782,7 +1782,7 @@ public abstract class CameraController2 {
                 // name.
                 if (command.startsWith("setlobby ")) {
                     if (client.gameState * -990390625 != 11) {
-                        ObjectDefinition4.sendConsoleMessage("Failure");
+                        LocationDefinition.addChatLogLine("Failure", -2012890192);
                         return;
                     }
 
@@ -1791,7 +1791,7 @@ public abstract class CameraController2 {
                     command = command.substring(9);
                     int separator = command.indexOf(32);
                     if (-1 == separator) {
-                        ObjectDefinition4.sendConsoleMessage("Failure");
+                        LocationDefinition.addChatLogLine("Failure", -2012890192);
                         return;
                     }
 
@@ -1804,12 +1804,12 @@ public abstract class CameraController2 {
                     }
 
                     if (-1 == lobbyId) {
-                        ObjectDefinition4.sendConsoleMessage("Failure");
+                        LocationDefinition.addChatLogLine("Failure", -2012890192);
                         return;
                     }
 
                     lobbyHost = command.substring(1 + separator).trim() + ".game.example";
-                    ObjectDefinition4.sendConsoleMessage("Success");
+                    LocationDefinition.addChatLogLine("Success", -2012890192);
                     return;
                 }
 
@@ -1817,7 +1817,7 @@ public abstract class CameraController2 {
                 // connection is reopened and the client state is reset.
                 if (command.startsWith("setmediastream ")) {
                     if (11 != client.gameState * -990390625) {
-                        ObjectDefinition4.sendConsoleMessage("Failure");
+                        LocationDefinition.addChatLogLine("Failure", -2012890192);
                         return;
                     }
 
@@ -1826,7 +1826,7 @@ public abstract class CameraController2 {
                     command = command.substring(15);
                     int separator = command.indexOf(32);
                     if (separator == -1) {
-                        ObjectDefinition4.sendConsoleMessage("Failure");
+                        LocationDefinition.addChatLogLine("Failure", -2012890192);
                         return;
                     }
 
@@ -1837,7 +1837,7 @@ public abstract class CameraController2 {
                     }
 
                     if (-1 == streamId) {
-                        ObjectDefinition4.sendConsoleMessage("Failure");
+                        LocationDefinition.addChatLogLine("Failure", -2012890192);
                         return;
                     }
 
@@ -1845,63 +1845,63 @@ public abstract class CameraController2 {
                     UrlLoader.setServerHost(streamHost, streamId, (byte)78);
                     ClickInfo.connectionHandler.connect(Socket.socketConnection.serverIP, Socket.socketConnection.getPort());
                     ResetHandler.reset(-1538020369);
-                    ObjectDefinition4.sendConsoleMessage("Success");
+                    LocationDefinition.addChatLogLine("Success", -2012890192);
                     return;
                 }
 
                 if (command.equalsIgnoreCase("tk0")) {
-                    LoadMode.applyWindowMode(0, false, -2005654773);
+                    ActionMode.applyStateChange(0, false, -2005654773);
                     // Success is reported only if the active toolkit id now equals the requested
                     // one. Only then is the pending toolkit committed and the display refreshed.
                     if (ClientState.toolkitHolder.activeToolkit.getToolkitId((byte)17) == 0) {
-                        ObjectDefinition4.sendConsoleMessage("Success");
+                        LocationDefinition.addChatLogLine("Success", -2012890192);
                         ClientState.toolkitHolder.setToolkit(ClientState.toolkitHolder.pendingToolkit, 0);
                         IntHashTable.writeCacheFile((byte)90);
                         client.displayPending = false;
                     } else {
-                        ObjectDefinition4.sendConsoleMessage("Failure");
+                        LocationDefinition.addChatLogLine("Failure", -2012890192);
                     }
 
                     return;
                 }
 
                 if (command.equalsIgnoreCase("tk1")) {
-                    LoadMode.applyWindowMode(1, false, -1340944735);
+                    ActionMode.applyStateChange(1, false, -1340944735);
                     if (ClientState.toolkitHolder.activeToolkit.getToolkitId((byte)-47) == 1) {
-                        ObjectDefinition4.sendConsoleMessage("Success");
+                        LocationDefinition.addChatLogLine("Success", -2012890192);
                         ClientState.toolkitHolder.setToolkit(ClientState.toolkitHolder.pendingToolkit, 1);
                         IntHashTable.writeCacheFile((byte)90);
                         client.displayPending = false;
                     } else {
-                        ObjectDefinition4.sendConsoleMessage("Failure");
+                        LocationDefinition.addChatLogLine("Failure", -2012890192);
                     }
 
                     return;
                 }
 
                 if (command.equalsIgnoreCase("tk3")) {
-                    LoadMode.applyWindowMode(3, false, -2138181957);
+                    ActionMode.applyStateChange(3, false, -2138181957);
                     if (ClientState.toolkitHolder.activeToolkit.getToolkitId((byte)-78) == 3) {
-                        ObjectDefinition4.sendConsoleMessage("Success");
+                        LocationDefinition.addChatLogLine("Success", -2012890192);
                         ClientState.toolkitHolder.setToolkit(ClientState.toolkitHolder.pendingToolkit, 3);
                         IntHashTable.writeCacheFile((byte)49);
                         client.displayPending = false;
                     } else {
-                        ObjectDefinition4.sendConsoleMessage("Failure");
+                        LocationDefinition.addChatLogLine("Failure", -2012890192);
                     }
 
                     return;
                 }
 
                 if (command.equalsIgnoreCase("tk5")) {
-                    LoadMode.applyWindowMode(5, false, -1579330430);
+                    ActionMode.applyStateChange(5, false, -1579330430);
                     if (ClientState.toolkitHolder.activeToolkit.getToolkitId((byte)-71) == 5) {
-                        ObjectDefinition4.sendConsoleMessage("Success");
+                        LocationDefinition.addChatLogLine("Success", -2012890192);
                         ClientState.toolkitHolder.setToolkit(ClientState.toolkitHolder.pendingToolkit, 5);
                         IntHashTable.writeCacheFile((byte)70);
                         client.displayPending = false;
                     } else {
-                        ObjectDefinition4.sendConsoleMessage("Failure");
+                        LocationDefinition.addChatLogLine("Failure", -2012890192);
                     }
 
                     return;
@@ -1939,13 +1939,13 @@ public abstract class CameraController2 {
                 // A missing or malformed number throws into the catch below.
                 if (command.startsWith("getclientvarpbit")) {
                     int varpbitId = Integer.parseInt(command.substring(17));
-                    ObjectDefinition4.sendConsoleMessage("varpbit=" + TickUtils.varStore.getVarpbitValue(TickUtils.varStore.getVarpbitIndex(varpbitId, (byte)121), (byte)86));
+                    LocationDefinition.addChatLogLine("varpbit=" + TickUtils.varStore.getVarpbitValue(TickUtils.varStore.getVarpbitIndex(varpbitId, (byte)121), (byte)86), -2012890192);
                     return;
                 }
 
                 if (command.startsWith("getclientvarp")) {
                     int varpId = Integer.parseInt(command.substring(14));
-                    ObjectDefinition4.sendConsoleMessage("varp=" + TickUtils.varStore.getVarpValue(TickUtils.varStore.getVarpIndex(ResolveMode.VARP, varpId, 1480578926), -473325572));
+                    LocationDefinition.addChatLogLine("varp=" + TickUtils.varStore.getVarpValue(TickUtils.varStore.getVarpIndex(ResolveMode.VARP, varpId, 1480578926), -473325572), -2012890192);
                     return;
                 }
 
@@ -1975,7 +1975,7 @@ public abstract class CameraController2 {
                     if (outputFile.exists()) {
                         outputFile = new File(command.substring(10) + "." + Clock.currentTimeAdjustedCopy() + ".log");
                         if (outputFile.exists()) {
-                            ObjectDefinition4.sendConsoleMessage("file already exists!");
+                            LocationDefinition.addChatLogLine("file already exists!", -2012890192);
                             return;
                         }
                     }
@@ -1990,9 +1990,9 @@ public abstract class CameraController2 {
                     try {
                         ResolveMode_Sub5.outputStream = new FileOutputStream(outputFile);
                     } catch (FileNotFoundException fileNotFoundException) {
-                        ObjectDefinition4.sendConsoleMessage("Could not create " + outputFile.getName());
+                        LocationDefinition.addChatLogLine("Could not create " + outputFile.getName(), -2012890192);
                     } catch (SecurityException securityException) {
-                        ObjectDefinition4.sendConsoleMessage("Cannot write to " + outputFile.getName());
+                        LocationDefinition.addChatLogLine("Cannot write to " + outputFile.getName(), -2012890192);
                     }
 
                     return;
@@ -2011,13 +2011,13 @@ public abstract class CameraController2 {
                     String path = command.substring(10);
                     File scriptFile = new File(path);
                     if (!scriptFile.exists()) {
-                        ObjectDefinition4.sendConsoleMessage("No such file");
+                        LocationDefinition.addChatLogLine("No such file", -2012890192);
                         return;
                     }
 
                     byte[] scriptBytes = ToggleState2.readFileBytes(scriptFile, -695406028);
                     if (scriptBytes == null) {
-                        ObjectDefinition4.sendConsoleMessage("Failed to read file");
+                        LocationDefinition.addChatLogLine("Failed to read file", -2012890192);
                         return;
                     }
 
@@ -2043,7 +2043,7 @@ public abstract class CameraController2 {
                     connection.sendPacket(outgoing, 1636994329);
                 }
             } catch (Exception exception) {
-                ObjectDefinition4.sendConsoleMessage(ErrorFormatter.formatter.format(TextUtil.language, 635423488));
+                LocationDefinition.addChatLogLine(ErrorFormatter.formatter.format(TextUtil.language, 635423488), -2012890192);
                 return;
             }
         }
@@ -2051,7 +2051,7 @@ public abstract class CameraController2 {
         // Reached only when no command returned above. In states 6 and 2 the command may have been
         // forwarded, so no error line is printed.
         if (client.gameState * -990390625 != 6 && client.gameState * -990390625 != 2) {
-            ObjectDefinition4.sendConsoleMessage(ErrorFormatter.fallbackFormatter.format(TextUtil.language, -1215489330) + command);
+            LocationDefinition.addChatLogLine(ErrorFormatter.fallbackFormatter.format(TextUtil.language, -1215489330) + command, -2012890192);
         }
     }
 

@@ -86,7 +86,7 @@ public class CameraSplineEffect extends ClientEffect
         return result;
     }
     
-    public static void removeActorController(final MobileEntity actor, final int unused) {
+    public static void removeActorController(final ActorBase actor, final int unused) {
         for (ActorControllerNode node = (ActorControllerNode)ActorControllerNode.active.first(-739597389); node != null; node = (ActorControllerNode)ActorControllerNode.active.next(38918221)) {
             // Only the first node for the actor is removed; later matches stay linked.
             if (actor == node.actor) {

@@ -6,7 +6,7 @@ final class CameraUpdater implements ConfigSizer {
 	 */
 	@Override
 	public int getSize1(BitConfig config) {
-		SizedNode node = (SizedNode) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
+		LinkedNodeWithPosition node = (LinkedNodeWithPosition) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
 
 		if (node == null)
 			return TickUtils.fallback.getSize3(config, (byte) 92);
@@ -16,7 +16,7 @@ final class CameraUpdater implements ConfigSizer {
 
 	@Override
 	public int getSize2(BitConfig config) {
-		SizedNode node = (SizedNode) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
+		LinkedNodeWithPosition node = (LinkedNodeWithPosition) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
 
 		if (node == null)
 			return TickUtils.fallback.getSize3(config, (byte) 37);
@@ -26,7 +26,7 @@ final class CameraUpdater implements ConfigSizer {
 
 	@Override
 	public int getSize3(BitConfig config, byte dummy) {
-		SizedNode node = (SizedNode) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
+		LinkedNodeWithPosition node = (LinkedNodeWithPosition) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
 
 		if (node == null)
 			return TickUtils.fallback.getSize3(config, (byte) 101);
@@ -39,7 +39,7 @@ final class CameraUpdater implements ConfigSizer {
 	 */
 	@Override
 	public int getSize7(PriorityEntry entry) {
-		SizedNode node = (SizedNode) ScenePreloader.cache.get(entry.priority * 449577531);
+		LinkedNodeWithPosition node = (LinkedNodeWithPosition) ScenePreloader.cache.get(entry.priority * 449577531);
 
 		if (node == null)
 			return TickUtils.fallback.getSize8(entry, 1192095391);
@@ -49,7 +49,7 @@ final class CameraUpdater implements ConfigSizer {
 
 	@Override
 	public int getSize8(PriorityEntry entry, int dummy) {
-		SizedNode node = (SizedNode) ScenePreloader.cache.get(entry.priority * 449577531);
+		LinkedNodeWithPosition node = (LinkedNodeWithPosition) ScenePreloader.cache.get(entry.priority * 449577531);
 
 		if (node == null)
 			return TickUtils.fallback.getSize8(entry, -947408767);
@@ -59,7 +59,7 @@ final class CameraUpdater implements ConfigSizer {
 
 	@Override
 	public int getSize4(BitConfig config) {
-		SizedNode node = (SizedNode) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
+		LinkedNodeWithPosition node = (LinkedNodeWithPosition) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
 
 		if (node == null)
 			return TickUtils.fallback.getSize3(config, (byte) 86);
@@ -69,7 +69,7 @@ final class CameraUpdater implements ConfigSizer {
 
 	@Override
 	public int getSize5(BitConfig config) {
-		SizedNode node = (SizedNode) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
+		LinkedNodeWithPosition node = (LinkedNodeWithPosition) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
 
 		if (node == null)
 			return TickUtils.fallback.getSize3(config, (byte) 62);
@@ -79,7 +79,7 @@ final class CameraUpdater implements ConfigSizer {
 
 	@Override
 	public int getSize6(BitConfig config) {
-		SizedNode node = (SizedNode) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
+		LinkedNodeWithPosition node = (LinkedNodeWithPosition) ScenePreloader.cache.get(0x100000000L | config.value * 590926871);
 
 		if (node == null)
 			return TickUtils.fallback.getSize3(config, (byte) 91);
@@ -89,7 +89,7 @@ final class CameraUpdater implements ConfigSizer {
 
 	@Override
 	public int getSize9(PriorityEntry entry) {
-		SizedNode node = (SizedNode) ScenePreloader.cache.get(entry.priority * 449577531);
+		LinkedNodeWithPosition node = (LinkedNodeWithPosition) ScenePreloader.cache.get(entry.priority * 449577531);
 
 		if (node == null)
 			return TickUtils.fallback.getSize8(entry, -28743939);

@@ -15,7 +15,7 @@ public class CanvasSurface extends ContextSurface {
     Canvas canvas;
     int height;
 
-    CanvasSurface(NativeSurfaceRenderer renderer,
+    CanvasSurface(OpenGlToolkit renderer,
             Canvas canvas, long surface) {
         super(renderer);
         this.canvas = canvas;
@@ -24,7 +24,7 @@ public class CanvasSurface extends ContextSurface {
         updateSizeFromCanvasB();
     }
 
-    CanvasSurface(NativeSurfaceRenderer renderer,
+    CanvasSurface(OpenGlToolkit renderer,
             Canvas canvas) {
         // Prepares a native surface for the canvas and passes it to the main constructor.
         this(renderer, canvas,

@@ -51,7 +51,7 @@ public class CappedScoreProvider implements ProgressSource {
   public static void resetPendingQueues(int i) {
       // Table and count are reset, but the entries collection is kept; each entry is only cleared
       // in place.
-      CacheRegistry.nodeTable = new NodeTable(8);
+      CacheRegistry.nodeTable = new CacheTable(8);
       CacheRegistry.nodeCount = 0;
       Iterator iterator = CacheRegistry.entries.iterator();
 

@@ -4,15 +4,15 @@ public class ChainIterator implements Iterator
 {
 	LinkedNode nextNode;
 	LinkedNode lastReturned = null;
-	DoublyLinkedNodeList list;
+	NodeList2 list;
 
 	/**
 	 * Starts at the first node after the sentinel. An empty chain leaves nextNode at the sentinel,
 	 * so hasNext is false.
 	 */
-	public ChainIterator(DoublyLinkedNodeList chain) {
+	public ChainIterator(NodeList2 chain) {
 		list = chain;
-		nextNode = list.sentinel.next;
+		nextNode = list.head.next;
 		lastReturned = null;
 	}
 
@@ -49,7 +49,7 @@ public class ChainIterator implements Iterator
 		// Returns null at the sentinel rather than throwing, and clears nextNode; rewind or reset
 		// before iterating again.
 		LinkedNode node = nextNode;
-		if (node == list.sentinel) {
+		if (node == list.head) {
 			node = null;
 			nextNode = null;
 		} else {
@@ -64,7 +64,7 @@ public class ChainIterator implements Iterator
 	@Override
 	public boolean hasNext()
 	{
-		if (list.sentinel != nextNode) {
+		if (list.head != nextNode) {
 			return true;
 		}
 		return false;
@@ -84,7 +84,7 @@ public class ChainIterator implements Iterator
 	public Object takeNextNode()
 	{
 		LinkedNode node = nextNode;
-		if (node == list.sentinel) {
+		if (node == list.head) {
 			node = null;
 			nextNode = null;
 		} else {
@@ -96,7 +96,7 @@ public class ChainIterator implements Iterator
 
 	public boolean hasMoreNodes()
 	{
-		if (list.sentinel != nextNode) {
+		if (list.head != nextNode) {
 			return true;
 		}
 		return false;
@@ -107,24 +107,24 @@ public class ChainIterator implements Iterator
 	 */
 	void rewind(byte i)
 	{
-		nextNode = list.sentinel.next;
+		nextNode = list.head.next;
 		lastReturned = null;
 	}
 
 	/**
 	 * Switches to another chain and restarts at its head. Any pending remove is forgotten.
 	 */
-	public void resetList(DoublyLinkedNodeList chain)
+	public void resetList(NodeList2 chain)
 	{
 		list = chain;
-		nextNode = list.sentinel.next;
+		nextNode = list.head.next;
 		lastReturned = null;
 	}
 
 	public Object takeNextNodeAlt()
 	{
 		LinkedNode node = nextNode;
-		if (node == list.sentinel) {
+		if (node == list.head) {
 			node = null;
 			nextNode = null;
 		} else {
@@ -137,7 +137,7 @@ public class ChainIterator implements Iterator
 	public Object takeNextNodeCopy()
 	{
 		LinkedNode node = nextNode;
-		if (node == list.sentinel) {
+		if (node == list.head) {
 			node = null;
 			nextNode = null;
 		} else {
@@ -159,7 +159,7 @@ public class ChainIterator implements Iterator
 
 	public boolean hasMoreNodesAlt()
 	{
-		if (list.sentinel != nextNode) {
+		if (list.head != nextNode) {
 			return true;
 		}
 		return false;
@@ -188,7 +188,7 @@ public class ChainIterator implements Iterator
 	public Object takeNextNodeAgain()
 	{
 		LinkedNode node = nextNode;
-		if (node == list.sentinel) {
+		if (node == list.head) {
 			node = null;
 			nextNode = null;
 		} else {
@@ -198,35 +198,35 @@ public class ChainIterator implements Iterator
 		return node;
 	}
 
-	public void resetListAlt(DoublyLinkedNodeList chain)
+	public void resetListAlt(NodeList2 chain)
 	{
 		list = chain;
-		nextNode = list.sentinel.next;
+		nextNode = list.head.next;
 		lastReturned = null;
 	}
 
 	void rewindAlt()
 	{
-		nextNode = list.sentinel.next;
+		nextNode = list.head.next;
 		lastReturned = null;
 	}
 
 	void rewindCopy()
 	{
-		nextNode = list.sentinel.next;
+		nextNode = list.head.next;
 		lastReturned = null;
 	}
 
 	void rewindAgain()
 	{
-		nextNode = list.sentinel.next;
+		nextNode = list.head.next;
 		lastReturned = null;
 	}
 
-	public void resetListCopy(DoublyLinkedNodeList chain, byte i)
+	public void resetListCopy(NodeList2 chain, byte i)
 	{
 		list = chain;
-		nextNode = list.sentinel.next;
+		nextNode = list.head.next;
 		lastReturned = null;
 	}
 
@@ -235,7 +235,7 @@ public class ChainIterator implements Iterator
 	 * when it has none.
 	 */
 	static void pushScriptArrayLength(ScriptState state, byte i) {
-		RequirementSet requirements = (ConfigHolder.requirementLoader
+		WidgetDefinition requirements = (ConfigHolder.requirementLoader
 				.getRequirementSet(state.intStack[((state.intStackPointer -= -907097457)
 						* 699208815)], (byte) 93));
 		(state.intStack[((state.intStackPointer -= 907097457) * 699208815)

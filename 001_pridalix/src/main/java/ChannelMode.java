@@ -99,7 +99,7 @@ public class ChannelMode implements IdentifiedType {
 		if (arguments != null)
 			string = string.substring(0, string.length() - 1);
 		c.listenerArguments
-				= ClientLoader.popScriptArguments(string, scriptState);
+				= ClientStateController.buildScriptArgs(string, scriptState, -227637675);
 		c.listenerTriggers = arguments;
 		c.hasListeners = true;
 	}

@@ -108,7 +108,7 @@ public class ChannelMode2 {
         FrameCursor frame = state.paused ? state.altCursor : state.cursor;
         ObjectDefinition definition = frame.currentObject;
         ScriptContext context = frame.frameSet;
-        AsyncStoreWorker.setTextOp(definition, context, state, 1985184446);
+        AsyncRequestQueue.popStringArg(definition, context, state, 1985184446);
     }
 
     static final void pushCharAt(ScriptState state, int dummy) {

@@ -163,7 +163,7 @@ public class CharValueTable extends ListNode {
             {
                 this.primaryValues[l] = head.readUnsignedShort(-1014853387);
                 final byte g = head.readByte(-727751600);
-                this.primaryChars[l] = g == 0 ? (char)0 : CacheFile.byteToChar(g, (byte)-58);
+                this.primaryChars[l] = g == 0 ? (char)0 : Windows1252Codec.decodeByte(g);
             }
         }
         else if(3 == code)
@@ -175,7 +175,7 @@ public class CharValueTable extends ListNode {
             {
                 this.secondaryValues[l] = head.readUnsignedShort(-1170158578);
                 final byte g = head.readByte(178352342);
-                this.secondaryChars[l] = g == 0 ? (char)0 : CacheFile.byteToChar(g, (byte)-18);
+                this.secondaryChars[l] = g == 0 ? (char)0 : Windows1252Codec.decodeByte(g);
             }
         }
     }
@@ -209,7 +209,7 @@ public class CharValueTable extends ListNode {
             {
                 this.primaryValues[l] = head.readUnsignedShort(-902584733);
                 final byte g = head.readByte(-875051377);
-                this.primaryChars[l] = g == 0 ? (char)0 : CacheFile.byteToChar(g, (byte)-66);
+                this.primaryChars[l] = g == 0 ? (char)0 : Windows1252Codec.decodeByte(g);
             }
         }
         else if(3 == code)
@@ -221,7 +221,7 @@ public class CharValueTable extends ListNode {
             {
                 this.secondaryValues[l] = head.readUnsignedShort(-1551605104);
                 final byte g = head.readByte(1567611700);
-                this.secondaryChars[l] = g == 0 ? (char)0 : CacheFile.byteToChar(g, (byte)-101);
+                this.secondaryChars[l] = g == 0 ? (char)0 : Windows1252Codec.decodeByte(g);
             }
         }
     }
@@ -242,7 +242,7 @@ public class CharValueTable extends ListNode {
             {
                 this.primaryValues[l] = head.readUnsignedShort(-2111073617);
                 final byte g = head.readByte(-2042627233);
-                this.primaryChars[l] = g == 0 ? (char)0 : CacheFile.byteToChar(g, (byte)-91);
+                this.primaryChars[l] = g == 0 ? (char)0 : Windows1252Codec.decodeByte(g);
             }
         }
         else if(3 == code)
@@ -254,7 +254,7 @@ public class CharValueTable extends ListNode {
             {
                 this.secondaryValues[l] = head.readUnsignedShort(-1225410288);
                 final byte g = head.readByte(315693207);
-                this.secondaryChars[l] = g == 0 ? (char)0 : CacheFile.byteToChar(g, (byte)-38);
+                this.secondaryChars[l] = g == 0 ? (char)0 : Windows1252Codec.decodeByte(g);
             }
         }
     }

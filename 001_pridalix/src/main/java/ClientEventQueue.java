@@ -17,15 +17,15 @@ public class ClientEventQueue {
     }
 
     public static void submitScriptEvent(int eventId) {
-        EventSubmitter.submit(new RequestSender(eventId), 249_560_831);
+        EventSubmitter.submit(new ActionSender(eventId), 249_560_831);
     }
 
     public static void submitScriptEventSecond(int eventId) {
-        EventSubmitter.submit(new RequestSender(eventId), 1_790_966_604);
+        EventSubmitter.submit(new ActionSender(eventId), 1_790_966_604);
     }
 
     public static void submitScriptEventThird(int eventId) {
-        EventSubmitter.submit(new RequestSender(eventId), -323_446_261);
+        EventSubmitter.submit(new ActionSender(eventId), -323_446_261);
     }
 
     public static void submitLogEvent(Toggle toggle, String message, int toggleState, Throwable error) {
@@ -141,17 +141,17 @@ public class ClientEventQueue {
         // If either array is null, all three pool fields are cleared together, so they are never
         // left half set.
         if (pool1LogSizes == null || pool2Datasets == null) {
-            BufferPool2.sizes = null;
+            ByteBufferPool.sizes = null;
             BufferCounts.counts = null;
             ToggleState2.buffers = null;
         } else {
             // The passed array is kept by reference, so later changes to it show up here. Every
             // other array length follows it.
-            BufferPool2.sizes = pool1LogSizes;
-            BufferCounts.counts = new int[BufferPool2.sizes.length];
-            ToggleState2.buffers = new byte[BufferPool2.sizes.length][][];
+            ByteBufferPool.sizes = pool1LogSizes;
+            BufferCounts.counts = new int[ByteBufferPool.sizes.length];
+            ToggleState2.buffers = new byte[ByteBufferPool.sizes.length][][];
 
-            for (int index = 0; index < BufferPool2.sizes.length; index++) {
+            for (int index = 0; index < ByteBufferPool.sizes.length; index++) {
                 // pool2Datasets needs at least as many entries as pool1LogSizes, otherwise this
                 // loop throws ArrayIndexOutOfBoundsException.
                 ToggleState2.buffers[index] = new byte[pool2Datasets[index]][];

@@ -118,7 +118,7 @@ class ClientLoader implements FalloffEvaluator {
 				}
 			}
 		}
-		if (ClientEffect.loadStage == LoadStage.CONNECT) {
+		if (LoadStage.current == LoadStage.CONNECT) {
 			if (Alignment.session == null) {
 				Alignment.session = new IndexLoader(CountDescriptor.channelQueue, ClickInfo.clickSource, FlagTable.asyncWorker, LoginHandler.rsaModulus, LoginHandler.rsaExponent);
 			}
@@ -128,49 +128,49 @@ class ClientLoader implements FalloffEvaluator {
 				return 0;
 			}
 			Dispatcher.loadGameWorld(0, null, true, -894648151);
-			LoadingStateManager.isLowDetail = !Cursor.isHighDetailSupported((byte) 74);
-			LoadingStateManager.worldArchive = BundleLoader.loadModelBundle(LoadingStateManager.isLowDetail ? VariantKind.WORLD_LOW : VariantKind.WORLD, false, 1, true, true, 371017679);
-			LoadingStateManager.mapArchive = BundleLoader.loadModelBundle(VariantKind.MAP, false, 1, true, true, -1494247313);
-			LocationDescriptor.auxArchive = BundleLoader.loadModelBundle(VariantKind.AUX, false, 1, true, true, -2116888834);
+			CacheFlag.isLowDetail = !Cursor.isHighDetailSupported((byte) 74);
+			CacheFlag.worldArchive = ExtendedLocation.loadTexture(CacheFlag.isLowDetail ? VariantKind.WORLD_LOW : VariantKind.WORLD, false, 1, true, true, 371017679);
+			CacheFlag.mapArchive = ExtendedLocation.loadTexture(VariantKind.MAP, false, 1, true, true, -1494247313);
+			LocationDescriptor.auxArchive = ExtendedLocation.loadTexture(VariantKind.AUX, false, 1, true, true, -2116888834);
 		}
-		if (LoadStage.PREPARE_LOADING_SCREEN == ClientEffect.loadStage) {
-			boolean bl = LoadingStateManager.mapArchive.isFullyLoaded((short) -24094);
+		if (LoadStage.FETCH_LOADING_SCREEN == LoadStage.current) {
+			boolean bl = CacheFlag.mapArchive.isFullyLoaded((short) -24094);
 			int progress = CacheRegistry.entries[VariantKind.MAP.getArchiveId(-1970858593)].getLoadPercent(-2129893392);
 			// Uses the same low-detail choice made at connect time, so the entry read matches the
 			// archive that was requested.
-			progress += CacheRegistry.entries[LoadingStateManager.isLowDetail ? VariantKind.WORLD_LOW.getArchiveId(-1853040415) : VariantKind.WORLD.getArchiveId(-1056514305)].getLoadPercent(-2129893392);
+			progress += CacheRegistry.entries[CacheFlag.isLowDetail ? VariantKind.WORLD_LOW.getArchiveId(-1853040415) : VariantKind.WORLD.getArchiveId(-1056514305)].getLoadPercent(-2129893392);
 			progress += CacheRegistry.entries[VariantKind.AUX.getArchiveId(-1450937584)].getLoadPercent(-2129893392);
 			// The map archive is counted twice: once through its registry entry and once through
 			// its own state, which counts as 100 once fully loaded.
-			progress += bl ? 100 : LoadingStateManager.mapArchive.getLoadProgress(-1367996666);
+			progress += bl ? 100 : CacheFlag.mapArchive.getLoadProgress(-1367996666);
 			// The four parts, each out of 100, sum to 400 only when all are complete. Parts of
 			// 100, 100, 50 and 50 report 300 / 4 = 75.
 			if (400 != progress) {
 				return progress / 4;
 			}
-			LoadingCounters.counter = LoadingStateManager.worldArchive.getGroupCount(816597057) * -1595320477;
-			PathCollisionChecker.instanceCount = LoadingStateManager.mapArchive.getGroupCount(1701530425) * 1483756905;
-			BinarySetting.loadSizeConfig(LoadingStateManager.worldArchive, 1994444102);
+			LoadingCounters.counter = CacheFlag.worldArchive.getGroupCount(816597057) * -1595320477;
+			PathCollisionChecker.instanceCount = CacheFlag.mapArchive.getGroupCount(1701530425) * 1483756905;
+			BinarySetting.loadSizeConfig(CacheFlag.worldArchive, 1994444102);
 			int region = ClientState.clientStateData.regionSelector.getRegion((byte) 4);
-			LoadingStateManager.variantTable = new VariantTable(client.gameVariant, TextUtil.language, LoadingStateManager.mapArchive);
-			TileCoord[] tileCoords = LoadingStateManager.variantTable.getShuffledEntriesAlt2(region, 157994846);
+			CacheFlag.locVariants = new VariantTable(client.activeScene, TextUtil.language, CacheFlag.mapArchive);
+			TileCoord[] tileCoords = CacheFlag.locVariants.getShuffledEntriesAlt2(region, 157994846);
 			// Falls back to region 0 when the selected region has no entries. If that is empty
 			// too, no sprite loaders are made here and the loading screen stage skips its wait.
 			if (tileCoords.length == 0) {
-				tileCoords = LoadingStateManager.variantTable.getShuffledEntriesAlt2(0, 1247009016);
+				tileCoords = CacheFlag.locVariants.getShuffledEntriesAlt2(0, 1247009016);
 			}
-			RenderableFactory factory = new RenderableFactory(LoadingStateManager.worldArchive, LocationDescriptor.auxArchive);
+			RenderableFactory factory = new RenderableFactory(CacheFlag.worldArchive, LocationDescriptor.auxArchive);
 			if (tileCoords.length > 0) {
-				LoadingStateManager.spriteLoaders = new SpriteLoader[tileCoords.length];
-				for (int i = 0; i < LoadingStateManager.spriteLoaders.length; i++) {
-					LoadingStateManager.spriteLoaders[i] = new DefinitionCache4(LoadingStateManager.variantTable.loadDefinition(tileCoords[i].originX * 1646488585, (short) -4782), -1480909071 * tileCoords[i].originY, tileCoords[i].originZ * 1286171729, factory);
+				CacheFlag.spriteLoaders = new SpriteLoader[tileCoords.length];
+				for (int i = 0; i < CacheFlag.spriteLoaders.length; i++) {
+					CacheFlag.spriteLoaders[i] = new DefinitionCache4(CacheFlag.locVariants.loadDefinition(tileCoords[i].originX * 1646488585, (short) -4782), -1480909071 * tileCoords[i].originY, tileCoords[i].originZ * 1286171729, factory);
 				}
 			}
 		}
-		if (ClientEffect.loadStage == LoadStage.CREATE_CONFIG_CACHE) {
-			CappedScoreProvider.configCache = new AudioMixerState(LoadingStateManager.worldArchive, LocationDescriptor.auxArchive, ViewportController.getDefaultDimensions(2121924781));
+		if (LoadStage.current == LoadStage.INIT_LOADING_SCREEN) {
+			CappedScoreProvider.configCache = new AudioMixerState(CacheFlag.worldArchive, LocationDescriptor.auxArchive, ViewportController.getDefaultDimensions(2121924781));
 		}
-		if (LoadStage.WAIT_CONFIG_CACHE == ClientEffect.loadStage) {
+		if (LoadStage.LOAD_LOADING_SCREEN == LoadStage.current) {
 			int c = CappedScoreProvider.configCache.getLoadedCount((byte) 0);
 			int d = CappedScoreProvider.configCache.getTotalCount(-811017398);
 			// An integer percentage, computed only while loading is incomplete; 3 of 8 gives 37.
@@ -178,15 +178,15 @@ class ClientLoader implements FalloffEvaluator {
 				return (c * 100) / d;
 			}
 		}
-		if (LoadStage.SHOW_LOADING_SCREEN == ClientEffect.loadStage) {
-			if (LoadingStateManager.spriteLoaders != null) {
-				if (0 < LoadingStateManager.spriteLoaders.length) {
+		if (LoadStage.SHOW_LOADING_SCREEN == LoadStage.current) {
+			if (CacheFlag.spriteLoaders != null) {
+				if (0 < CacheFlag.spriteLoaders.length) {
 					// Waits for the first sprite loader. It waits for the second only when there
 					// is more than one and the variant table has variants.
-					if (LoadingStateManager.spriteLoaders[0].getProgress(-585502718) < 100) {
+					if (CacheFlag.spriteLoaders[0].getProgress(-585502718) < 100) {
 						return 0;
 					}
-					if (LoadingStateManager.spriteLoaders.length > 1 && LoadingStateManager.variantTable.hasVariants(-1367761983) && LoadingStateManager.spriteLoaders[1].getProgress(-32859608) < 100) {
+					if (CacheFlag.spriteLoaders.length > 1 && CacheFlag.locVariants.hasVariants(-1367761983) && CacheFlag.spriteLoaders[1].getProgress(-32859608) < 100) {
 						return 0;
 					}
 				}
@@ -195,67 +195,67 @@ class ClientLoader implements FalloffEvaluator {
 			RequestType.loadCachedArchives(Canvas2.cacheSource, (byte) 50);
 			GameStateManager.setGameState(17, 2018896546);
 		}
-		if (LoadStage.OPEN_ARCHIVES == ClientEffect.loadStage) {
-			IndexMode.modelsArchive = BundleLoader.loadModelBundle(VariantKind.MODELS, false, 1, false, true, -1380907664);
-			DefinitionRecord.definitionArchive = BundleLoader.loadModelBundle(VariantKind.SHADERS, false, 1, false, true, -1624180295);
-			AnimConfig.animArchive = BundleLoader.loadModelBundle(VariantKind.ANIMS, false, 1, false, true, -1305036121);
-			DefinitionLoader5.gameArchive = BundleLoader.loadModelBundle(VariantKind.GAME, false, 1, true, true, -1515391062);
-			OptionType.interfaceArchive = BundleLoader.loadModelBundle(VariantKind.INTERFACES, false, 1, true, true, 493814196);
-			UrlStreamTask.spriteArchive = BundleLoader.loadModelBundle(VariantKind.SPRITES, true, 1, false, true, -1838134048);
-			OutgoingPacketQueue.mainArchive = BundleLoader.loadModelBundle(VariantKind.TEXTURES, false, 1, false, true, -724326054);
-			Cache.cacheArchive = BundleLoader.loadModelBundle(VariantKind.CACHE, true, 1, false, true, 75809997);
-			IndexMode.mapDefArchive = BundleLoader.loadModelBundle(VariantKind.MAP_DEFS, true, 1, false, true, -1431045867);
-			ScriptOps4.huffmanArchive = BundleLoader.loadModelBundle(VariantKind.HUFFMAN, false, 1, false, true, -1954169568);
-			SignedDataReader.modelArchive = BundleLoader.loadModelBundle(VariantKind.MODEL, false, 1, true, true, 114749172);
+		if (LoadStage.OPEN_ARCHIVES == LoadStage.current) {
+			IndexMode.modelsArchive = ExtendedLocation.loadTexture(VariantKind.MODELS, false, 1, false, true, -1380907664);
+			DefinitionRecord.definitionArchive = ExtendedLocation.loadTexture(VariantKind.SHADERS, false, 1, false, true, -1624180295);
+			AnimConfig.animArchive = ExtendedLocation.loadTexture(VariantKind.ANIMS, false, 1, false, true, -1305036121);
+			DefinitionLoader5.gameArchive = ExtendedLocation.loadTexture(VariantKind.GAME, false, 1, true, true, -1515391062);
+			OptionType.interfaceArchive = ExtendedLocation.loadTexture(VariantKind.INTERFACES, false, 1, true, true, 493814196);
+			UrlStreamTask.spriteArchive = ExtendedLocation.loadTexture(VariantKind.SPRITES, true, 1, false, true, -1838134048);
+			OutgoingPacketQueue.mainArchive = ExtendedLocation.loadTexture(VariantKind.TEXTURES, false, 1, false, true, -724326054);
+			Cache.cacheArchive = ExtendedLocation.loadTexture(VariantKind.CACHE, true, 1, false, true, 75809997);
+			IndexMode.mapDefArchive = ExtendedLocation.loadTexture(VariantKind.MAP_DEFS, true, 1, false, true, -1431045867);
+			ScriptOps4.huffmanArchive = ExtendedLocation.loadTexture(VariantKind.HUFFMAN, false, 1, false, true, -1954169568);
+			SignedDataReader.modelArchive = ExtendedLocation.loadTexture(VariantKind.MODEL, false, 1, true, true, 114749172);
 			if (!ScriptStrings.skipOptionalAssets) {
-				WordFilter.wordArchive = BundleLoader.loadModelBundle(VariantKind.WORDS, true, 1, false, false, -947636080);
-				Kind2.kindArchive = BundleLoader.loadModelBundle(VariantKind.LANG, true, 1, false, false, 105119212);
+				WordFilter.wordArchive = ExtendedLocation.loadTexture(VariantKind.WORDS, true, 1, false, false, -947636080);
+				Kind2.kindArchive = ExtendedLocation.loadTexture(VariantKind.LANG, true, 1, false, false, 105119212);
 			}
-			PlayerKit.scriptArchive = BundleLoader.loadModelBundle(VariantKind.SCRIPTS, false, 1, true, true, -1428345462);
-			ColorPalette.paletteArchive = BundleLoader.loadModelBundle(VariantKind.PALETTE, false, 1, true, true, -191903628);
-			DebugCommand.debugArchive = BundleLoader.loadModelBundle(VariantKind.SEQUENCES, false, 1, true, true, -465853065);
-			ScriptDataConfig.scriptDataArchive = BundleLoader.loadModelBundle(VariantKind.SCRIPT_DATA, false, 1, true, true, -1134694733);
-			ScriptConstants.constantArchive = BundleLoader.loadModelBundle(VariantKind.SKINS, false, 1, true, true, -339344109);
-			CollisionMath.boneArchive = BundleLoader.loadModelBundle(VariantKind.BONES, false, 1, true, true, 500134689);
-			GraphicsConfig.graphicsArchive = BundleLoader.loadModelBundle(VariantKind.GRAPHICS, false, 1, true, true, -718792845);
-			WidgetNode.widgetArchive = BundleLoader.loadModelBundle(VariantKind.WIDGETS, true, 1, false, true, -519009459);
-			SoundChannel.layoutArchive = BundleLoader.loadModelBundle(VariantKind.LAYOUT, false, 1, true, true, -1963186330);
-			UiText.uiArchive = BundleLoader.loadModelBundle(VariantKind.UI, false, 1, true, true, 215522284);
-			CacheKey2.cacheKeyArchive = BundleLoader.loadModelBundle(VariantKind.ICONS, true, 1, true, true, -775805029);
-			LanguageConfigList.languageArchive = BundleLoader.loadModelBundle(VariantKind.TILES, false, 1, true, true, -111819486);
-			DefinitionLoader.definitionArchive = BundleLoader.loadModelBundle(VariantKind.DEFINITIONS, true, 1, true, true, -630026782);
-			FontOption.fontsArchive = BundleLoader.loadModelBundle(VariantKind.FONTS, false, 1, true, true, -1897551116);
-			ComponentChannel.componentArchive = BundleLoader.loadModelBundle(VariantKind.COMPONENTS, true, 1, false, true, 113182052);
-			FontRenderer.itemArchive = BundleLoader.loadModelBundle(VariantKind.ITEMS, true, 1, false, true, -1844691902);
-			VectorPhysics.enumArchive = BundleLoader.loadModelBundle(VariantKind.ENUMS, true, 1, true, true, -820764680);
-			FileEffect.fileArchive = BundleLoader.loadModelBundle(VariantKind.FILES, true, 2, false, true, -62686058);
+			PlayerKit.scriptArchive = ExtendedLocation.loadTexture(VariantKind.SCRIPTS, false, 1, true, true, -1428345462);
+			ColorPalette.paletteArchive = ExtendedLocation.loadTexture(VariantKind.PALETTE, false, 1, true, true, -191903628);
+			DebugCommand.debugArchive = ExtendedLocation.loadTexture(VariantKind.SEQUENCES, false, 1, true, true, -465853065);
+			ScriptDataConfig.scriptDataArchive = ExtendedLocation.loadTexture(VariantKind.SCRIPT_DATA, false, 1, true, true, -1134694733);
+			ScriptConstants.constantArchive = ExtendedLocation.loadTexture(VariantKind.SKINS, false, 1, true, true, -339344109);
+			CollisionMath.boneArchive = ExtendedLocation.loadTexture(VariantKind.BONES, false, 1, true, true, 500134689);
+			GraphicsConfig.graphicsArchive = ExtendedLocation.loadTexture(VariantKind.GRAPHICS, false, 1, true, true, -718792845);
+			WidgetNode.widgetArchive = ExtendedLocation.loadTexture(VariantKind.WIDGETS, true, 1, false, true, -519009459);
+			SoundChannel.layoutArchive = ExtendedLocation.loadTexture(VariantKind.LAYOUT, false, 1, true, true, -1963186330);
+			UiText.uiArchive = ExtendedLocation.loadTexture(VariantKind.UI, false, 1, true, true, 215522284);
+			CacheKey2.cacheKeyArchive = ExtendedLocation.loadTexture(VariantKind.ICONS, true, 1, true, true, -775805029);
+			LanguageConfigList.languageArchive = ExtendedLocation.loadTexture(VariantKind.TILES, false, 1, true, true, -111819486);
+			DefinitionLoader.definitionArchive = ExtendedLocation.loadTexture(VariantKind.DEFINITIONS, true, 1, true, true, -630026782);
+			FontOption.fontsArchive = ExtendedLocation.loadTexture(VariantKind.FONTS, false, 1, true, true, -1897551116);
+			ComponentChannel.componentArchive = ExtendedLocation.loadTexture(VariantKind.COMPONENTS, true, 1, false, true, 113182052);
+			FontRenderer.itemArchive = ExtendedLocation.loadTexture(VariantKind.ITEMS, true, 1, false, true, -1844691902);
+			VectorPhysics.enumArchive = ExtendedLocation.loadTexture(VariantKind.ENUMS, true, 1, true, true, -820764680);
+			FileEffect.fileArchive = ExtendedLocation.loadTexture(VariantKind.FILES, true, 2, false, true, -62686058);
 		}
-		if (LoadStage.WAIT_ARCHIVES == ClientEffect.loadStage) {
+		if (LoadStage.LOAD_ARCHIVE_INDICES == LoadStage.current) {
 			int progress = 0;
 			// Each non-null entry adds its percent times its stage weight, divided by 100. A
 			// complete entry adds exactly its weight, so the sum reaches 100 only when every entry
 			// is done and their weights total 100.
 			for (int i = 0; i < CacheRegistry.entries.length; i++) {
 				if (CacheRegistry.entries[i] != null) {
-					progress += (CacheRegistry.entries[i].getLoadPercent(-2129893392) * LoadingStateManager.stageWeights[i] / 100);
+					progress += (CacheRegistry.entries[i].getLoadPercent(-2129893392) * CacheFlag.channelWeights[i] / 100);
 				}
 			}
 			if (100 != progress) {
 				// The base is stored only while the stored value is negative, so the first
 				// incomplete reading in this stage becomes the zero point for later calls.
-				if (-989266093 * LoadingStateManager.baseProgress < 0) {
-					LoadingStateManager.baseProgress = progress * -1215456037;
+				if (-989266093 * CacheFlag.minPercent < 0) {
+					CacheFlag.minPercent = progress * -1215456037;
 				}
 				// Rescales what is left of the stage to 0..100, counting from the first incomplete
 				// reading. With a base of 40 and progress 70 this returns (30 * 100) / 60 = 50.
-				return ((progress - -989266093 * LoadingStateManager.baseProgress) * 100) / (100 - -989266093 * LoadingStateManager.baseProgress);
+				return ((progress - -989266093 * CacheFlag.minPercent) * 100) / (100 - -989266093 * CacheFlag.minPercent);
 			}
 			ItemLookup.prepareModels(IndexMode.modelsArchive, -923801931);
-			// Replaces the config cache made in CREATE_CONFIG_CACHE with one built on the models
-			// archive. WAIT_RESOURCES and COMPLETE use this one.
+			// Replaces the config cache made in INIT_LOADING_SCREEN with one built on the models
+			// archive. LOAD_RESOURCES and CLEANUP use this one.
 			CappedScoreProvider.configCache = new AudioMixerState(IndexMode.modelsArchive, LocationDescriptor.auxArchive, ViewportController.getDefaultDimensions(-395416846));
 		}
-		if (LoadStage.INIT_EFFECTS == ClientEffect.loadStage) {
+		if (LoadStage.LOAD_AUDIO_DEFAULTS == LoadStage.current) {
 			byte[] data = DefinitionLoader.definitionArchive.getFileData(205991091 * ConfigType.EFFECTS.id, -1555248941);
 			// Returns 0 until the effects file is available, and nothing below runs until then.
 			if (data == null) {
@@ -265,17 +265,17 @@ class ClientLoader implements FalloffEvaluator {
 			if (!ScriptStrings.skipOptionalAssets) {
 				SpriteDrawer.effects.initWithSize(50, 7340032, (byte) 0);
 			}
-			ConfigDecoder.decode(data, 1279321427);
+			RecordDefinition.decode(data, 1279321427);
 			GameStateManager.setGameState(1, 1371942092);
 		}
-		if (LoadStage.CREATE_ITEM_LOOKUP == ClientEffect.loadStage) {
+		if (LoadStage.INIT_NATIVE_LOADER == LoadStage.current) {
 			// Created only once, so running this stage again does not register a second handler.
 			if (ItemLookupNode.itemLookup == null) {
 				ItemLookupNode.itemLookup = new NativeLibraryLoader(FontRenderer.itemArchive);
 				VariantKind.setHandler(ItemLookupNode.itemLookup, -1438312705);
 			}
 		}
-		if (ClientEffect.loadStage == LoadStage.LOAD_DEFINITIONS) {
+		if (LoadStage.current == LoadStage.LOAD_NATIVE_LIBRARIES) {
 			int progress = ClientReset.loadNativeLibraries(-2050730337);
 			// Returns the native library percentage until it reaches 100, before any definition is
 			// read.
@@ -285,7 +285,7 @@ class ClientLoader implements FalloffEvaluator {
 			OverrideLoader.loadConfigOverride(DefinitionLoader.definitionArchive.getFileData(205991091 * ConfigType.OVERRIDES.id, -1643819175), -2002362017);
 			LocNode.locDefinition = new TerrainDefinition(DefinitionLoader.definitionArchive);
 			ColourTables.shortArrays = LocNode.locDefinition.shortArrays;
-			ModelAssembler.shortGrid = LocNode.locDefinition.shortArrayGrid;
+			ModelBuilder.shortGrid = LocNode.locDefinition.shortArrayGrid;
 			// The offsets are copied only when both are set; otherwise the client keeps its
 			// current offsets.
 			if (-1 != LocNode.locDefinition.offsetX * 539302731 && -1 != LocNode.locDefinition.offsetY * 773213247) {
@@ -298,7 +298,7 @@ class ClientLoader implements FalloffEvaluator {
 			DateUtil.dataTable = new DefinitionLoader3(DefinitionLoader.definitionArchive);
 			CameraOffsetHolder.modelTable = new StateLoader(DefinitionLoader.definitionArchive);
 		}
-		if (LoadStage.INIT_LOADERS == ClientEffect.loadStage) {
+		if (LoadStage.INIT_DEFINITIONS == LoadStage.current) {
 			// Holds at 99 while the texture file named by baseSpeed is not ready. A value of -1
 			// skips this wait.
 			if (LocNode.locDefinition.baseSpeed * -2101309283 != -1 && !Connection.textureArchive.isFileReady(-2101309283 * LocNode.locDefinition.baseSpeed, 0, (byte) 97)) {
@@ -306,47 +306,47 @@ class ClientLoader implements FalloffEvaluator {
 			}
 			// Order matters in this stage. The dispatcher needs sceneListener, definitionIndex
 			// needs cache3, storeMap needs all five stores, the pipeline needs storeMap, and the
-			// decryptor needs extendedStore, the pipeline and the lookup made in LOAD_DEFINITIONS.
+			// decryptor needs extendedStore, the pipeline and the lookup made in LOAD_NATIVE_LIBRARIES.
 			ScreenConstants.renderConfig = new RenderConfig2(CacheKey2.cacheKeyArchive);
 			TileFilter.tileFilter = new ColourTables(Cache.cacheArchive, IndexMode.mapDefArchive);
-			DataLoader.resourceCache3 = new ResourceCache3(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
-			ArchiveIndex.defLoader3 = new DefinitionLoader3(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, ModelWidget.configLoader);
-			InterfaceHelper.animLookup = new DefinitionLoader6(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
-			LoadingScreen.objectDefLoader = new DefinitionLoader(client.gameVariant, TextUtil.language, ColorPalette.paletteArchive);
-			ActionHandler.indexCache = new IndexCache(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
-			definitionCache = new DefinitionCache(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
-			Dispatcher.dualCache = new DualDefinitionCache(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
-			AnimationFrame.loader5 = new DefinitionLoader5(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
-			ScriptUtil.indexedCache = new IndexedCache(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, OutgoingPacketQueue.mainArchive);
-			ScriptStrings.errorReporter = new ErrorReporter(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
-			AbstractStreamDecoder.decoder = new CacheDecoder(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
-			ConfigArchive.loader4 = new DefinitionLoader4(client.gameVariant, TextUtil.language, true, PlayerKit.scriptArchive, OutgoingPacketQueue.mainArchive);
+			ScenePreloader.resourceCache3 = new ResourceCache3(client.activeScene, TextUtil.language, DefinitionLoader5.gameArchive);
+			ArchiveIndex.defLoader3 = new DefinitionLoader3(client.activeScene, TextUtil.language, DefinitionLoader5.gameArchive, ModelWidget.configLoader);
+			InterfaceHelper.animLookup = new DefinitionLoader6(client.activeScene, TextUtil.language, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
+			LoadingScreen.objectDefLoader = new DefinitionLoader(client.activeScene, TextUtil.language, ColorPalette.paletteArchive);
+			ActionHandler.indexCache = new IndexCache(client.activeScene, TextUtil.language, DefinitionLoader5.gameArchive);
+			definitionCache = new DefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.gameArchive);
+			Dispatcher.dualCache = new DualDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
+			AnimationFrame.loader5 = new DefinitionLoader5(client.activeScene, TextUtil.language, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
+			ScriptUtil.indexedCache = new IndexedCache(client.activeScene, TextUtil.language, DefinitionLoader5.gameArchive, OutgoingPacketQueue.mainArchive);
+			ScriptStrings.errorReporter = new ErrorReporter(client.activeScene, TextUtil.language, DefinitionLoader5.gameArchive);
+			AbstractStreamDecoder.decoder = new CacheDecoder(client.activeScene, TextUtil.language, DefinitionLoader5.gameArchive);
+			ConfigArchive.loader4 = new DefinitionLoader4(client.activeScene, TextUtil.language, true, PlayerKit.scriptArchive, OutgoingPacketQueue.mainArchive);
 			// The loader registered here and the one given to IndexCache.handler are two separate
-			// instances built from the same arguments. SETUP_CACHES reads the registered one back
+			// instances built from the same arguments. INIT_SCRIPTS reads the registered one back
 			// from the event queue.
 			client.eventQueue.register(ConfigArchive.loader4, 979224163);
-			IndexCache.handler.setLoader(new DefinitionLoader4(client.gameVariant, TextUtil.language, true, PlayerKit.scriptArchive, OutgoingPacketQueue.mainArchive), 906962487);
-			ColorPalette.cache2 = new DefinitionCache2(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
-			SecondaryCaches.cache4 = new DefinitionCache4(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
-			AnimationLookup.sequenceLoader = new SequenceLoader(client.gameVariant, TextUtil.language, true, DebugCommand.debugArchive, OutgoingPacketQueue.mainArchive);
-			IndexedArchive.objectModelCache = new Dispatcher(client.gameVariant, TextUtil.language, true, DataLoader.resourceCache3, ScriptDataConfig.scriptDataArchive, OutgoingPacketQueue.mainArchive);
-			TileQueue.tileCache = new LanguageConfigList(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, true);
-			UpdateThread.definitionCache2 = new DefinitionCache3(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
-			SceneRegion.definitionIndex = new CacheLoader(client.gameVariant, TextUtil.language, ScriptConstants.constantArchive, DefinitionRecord.definitionArchive, AnimConfig.animArchive, UpdateThread.definitionCache2);
-			FloatGrid.gridLoader = new DefinitionCache3(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
-			RequestRouter.settingsLoader = new ObjectDefinitionCache(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive);
-			CollisionMath.loader2 = new DefinitionLoader2(client.gameVariant, TextUtil.language, CollisionMath.boneArchive, OutgoingPacketQueue.mainArchive);
-			ScriptOpcodes2.resourceGroup = new SpriteCache(client.gameVariant, TextUtil.language, GraphicsConfig.graphicsArchive, true);
-			SceneInteractionHelper.primaryStore = new BasicStore(client.gameVariant, DataType.REGION_A, TextUtil.language, DefinitionLoader5.gameArchive);
-			ConsoleState.extendedStore = new ExtendedStore(client.gameVariant, DataType.REGION_B, TextUtil.language, DefinitionLoader5.gameArchive);
-			ObjectDefinition6.store = new BasicStore(client.gameVariant, DataType.REGION_C, TextUtil.language, DefinitionLoader5.gameArchive);
-			LoaderKey.store = new BasicStore(client.gameVariant, DataType.REGION_D, TextUtil.language, DefinitionLoader5.gameArchive);
-			ViewportController.store = new BasicStore(client.gameVariant, DataType.REGION_E, TextUtil.language, DefinitionLoader5.gameArchive);
-			SoundChannel.storeMap = StoreMapper.mapByType(new TypedStore[] { SceneInteractionHelper.primaryStore, ConsoleState.extendedStore, ObjectDefinition6.store, LoaderKey.store, ViewportController.store }, -1499168722);
-			ProtocolMode.pipeline = new StorePipeline(client.gameVariant, TextUtil.language, DefinitionLoader5.gameArchive, SoundChannel.storeMap);
+			IndexCache.handler.setLoader(new DefinitionLoader4(client.activeScene, TextUtil.language, true, PlayerKit.scriptArchive, OutgoingPacketQueue.mainArchive), 906962487);
+			ColorPalette.cache2 = new DefinitionCache2(client.activeScene, TextUtil.language, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
+			SecondaryCaches.cache4 = new DefinitionCache4(client.activeScene, TextUtil.language, DefinitionLoader5.gameArchive, IndexMode.modelsArchive);
+			AnimationLookup.sequenceLoader = new SequenceLoader(client.activeScene, TextUtil.language, true, DebugCommand.debugArchive, OutgoingPacketQueue.mainArchive);
+			IndexedArchive.objectModelCache = new Dispatcher(client.activeScene, TextUtil.language, true, ScenePreloader.resourceCache3, ScriptDataConfig.scriptDataArchive, OutgoingPacketQueue.mainArchive);
+			TileQueue.tileCache = new LanguageConfigList(client.activeScene, TextUtil.language, DefinitionLoader5.gameArchive, true);
+			UpdateThread.definitionCache2 = new DefinitionCache3(client.activeScene, TextUtil.language, DefinitionLoader5.gameArchive);
+			SceneRegion.definitionIndex = new CacheLoader(client.activeScene, TextUtil.language, ScriptConstants.constantArchive, DefinitionRecord.definitionArchive, AnimConfig.animArchive, UpdateThread.definitionCache2);
+			FloatGrid.gridLoader = new DefinitionCache3(client.activeScene, TextUtil.language, DefinitionLoader5.gameArchive);
+			RequestRouter.settingsLoader = new ObjectDefinitionCache(client.activeScene, TextUtil.language, DefinitionLoader5.gameArchive);
+			CollisionMath.loader2 = new DefinitionLoader2(client.activeScene, TextUtil.language, CollisionMath.boneArchive, OutgoingPacketQueue.mainArchive);
+			ScriptOpcodes2.resourceGroup = new SpriteCache(client.activeScene, TextUtil.language, GraphicsConfig.graphicsArchive, true);
+			SceneObjectInfo.primaryStore = new BasicStore(client.activeScene, DataType.REGION_A, TextUtil.language, DefinitionLoader5.gameArchive);
+			ConsoleState.extendedStore = new ExtendedStore(client.activeScene, DataType.REGION_B, TextUtil.language, DefinitionLoader5.gameArchive);
+			ObjectDefinition6.store = new BasicStore(client.activeScene, DataType.REGION_C, TextUtil.language, DefinitionLoader5.gameArchive);
+			LoaderKey.store = new BasicStore(client.activeScene, DataType.REGION_D, TextUtil.language, DefinitionLoader5.gameArchive);
+			ViewportController.store = new BasicStore(client.activeScene, DataType.REGION_E, TextUtil.language, DefinitionLoader5.gameArchive);
+			SoundChannel.storeMap = StoreMapper.mapByType(new TypedStore[] { SceneObjectInfo.primaryStore, ConsoleState.extendedStore, ObjectDefinition6.store, LoaderKey.store, ViewportController.store }, -1499168722);
+			ProtocolMode.pipeline = new StorePipeline(client.activeScene, TextUtil.language, DefinitionLoader5.gameArchive, SoundChannel.storeMap);
 			AsyncStoreWorker.worker = new ScriptOperations();
 			HintConfig.initDataStores(OptionType.interfaceArchive, OutgoingPacketQueue.mainArchive, IndexMode.modelsArchive, LocationDescriptor.auxArchive, -1131728684);
-			GameStateHelper.setCanvas(FontOption.fontsArchive, -1532024429);
+			StringTriple.setCanvasHolder(FontOption.fontsArchive, -1532024429);
 			CacheSlot.entryCache = new EntryCache(TextUtil.language, SoundChannel.layoutArchive, UiText.uiArchive);
 			SceneY.layout = new DefinitionLoader(TextUtil.language, SoundChannel.layoutArchive, UiText.uiArchive, new TextResolver());
 			TickUtils.decryptor = new ByteDecryptor(ConsoleState.extendedStore, ProtocolMode.pipeline, ObjectDefinitionCache.lookup.getDefault(2018951877));
@@ -359,7 +359,7 @@ class ClientLoader implements FalloffEvaluator {
 			Counter.counterState = FrameTimer.create(-1104007131);
 			NewsLoader.newsData = new NewsData(true);
 		}
-		if (LoadStage.WAIT_RESOURCES == ClientEffect.loadStage) {
+		if (LoadStage.LOAD_RESOURCES == LoadStage.current) {
 			int l = MusicFader.countSetFlags(IndexMode.modelsArchive, 462328309) + CappedScoreProvider.configCache.countLoaded(true, -796622224);
 			int m = FlagCounter.getTotalFlags(979701375) + CappedScoreProvider.configCache.getTotalCount(-133939167);
 			// The same percentage rule, taken over the model flags and the config cache entries
@@ -368,20 +368,20 @@ class ClientLoader implements FalloffEvaluator {
 				return (l * 100) / m;
 			}
 		}
-		if (LoadStage.SETUP_CACHES == ClientEffect.loadStage) {
+		if (LoadStage.INIT_SCRIPTS == LoadStage.current) {
 			CameraOffsetHolder.initCamera(WidgetNode.widgetArchive, ActionHandler.indexCache, definitionCache, client.eventQueue.getRegistered(162228676), ColorPalette.cache2, SecondaryCaches.cache4, TickUtils.decryptor, TickUtils.decryptor);
 		}
-		if (ClientEffect.loadStage == LoadStage.FINALIZE) {
-			WidgetDefinition.cursor = new CursorImpl(SceneInteractionHelper.primaryStore);
+		if (LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
+			WidgetDefinition.cursor = new CursorImpl(SceneObjectInfo.primaryStore);
 			PlayerPackets.sendPlayerPacket(1311170326);
 			UrlStreamTask.spriteArchive.setDiscardMode(false, true, 1006652340);
 			IndexMode.modelsArchive.setDiscardMode(true, true, 1789128052);
 			LocationDescriptor.auxArchive.setDiscardMode(true, true, 1969799400);
 			ScriptOps4.huffmanArchive.setDiscardMode(true, true, 1386798576);
-			// Set here, before the LOAD_INTERFACE and COMPLETE stages run.
+			// Set here, before the LOAD_LOGIN_INTERFACE and CLEANUP stages run.
 			client.ready = true;
 		}
-		if (LoadStage.LOAD_INTERFACE == ClientEffect.loadStage) {
+		if (LoadStage.LOAD_LOGIN_INTERFACE == LoadStage.current) {
 			if (-1 != -968761255 * LocNode.locDefinition.maxSpeed) {
 				// Waits until the interface is prepared. Then it waits until every type-5 object
 				// definition that has a model id has its model file ready. The loop does not stop
@@ -405,26 +405,26 @@ class ClientLoader implements FalloffEvaluator {
 				}
 			}
 		}
-		if (ClientEffect.loadStage == LoadStage.RESET_SCENE) {
+		if (LoadStage.current == LoadStage.RESET_SCENE) {
 			SceneLoader.reloadScene(true, 537302872);
 		}
-		if (LoadStage.COMPLETE == ClientEffect.loadStage) {
-			LoadingStateManager.musicFader.stop((byte) 15);
+		if (LoadStage.CLEANUP == LoadStage.current) {
+			CacheFlag.transition.stop((byte) 15);
 			try {
 				// An interruption returns 0 before the references below are cleared, so the next
 				// call stops the fader and joins again. The thrown exception clears the thread's
 				// interrupt status.
-				LoadingStateManager.loadThread.join();
+				CacheFlag.loadThread.join();
 			} catch (InterruptedException interruptedexception) {
 				return 0;
 			}
 			// These references are released only after the load thread has finished.
-			LoadingStateManager.musicFader = null;
-			LoadingStateManager.loadThread = null;
-			LoadingStateManager.worldArchive = null;
-			LoadingStateManager.mapArchive = null;
-			LoadingStateManager.variantTable = null;
-			LoadingStateManager.spriteLoaders = null;
+			CacheFlag.transition = null;
+			CacheFlag.loadThread = null;
+			CacheFlag.worldArchive = null;
+			CacheFlag.mapArchive = null;
+			CacheFlag.locVariants = null;
+			CacheFlag.spriteLoaders = null;
 			RenderFactory.clearPrimaryCache((byte) 15);
 			client.cachedLogin = ClientState.clientStateData.stateFlags.getIdWith((byte) -6) == 1;
 			ClientState.clientStateData.selectNextEntry(ClientState.clientStateData.stateFlags, 1);
@@ -435,20 +435,20 @@ class ClientLoader implements FalloffEvaluator {
 			}
 			DisplayRefresher.refresh((byte) 6);
 			if (client.cachedLogin) {
-				LoadMode.applyWindowMode(0, false, -556110494);
+				ActionMode.applyStateChange(0, false, -556110494);
 				// dialogPending is set by the NPC scan at the top of this method.
 				if (!client.dialogPending) {
 					ActorUtils.logEvent(Variant.CACHED_LOGIN, (byte) -88);
 				}
 			} else {
-				LoadMode.applyWindowMode(ClientState.clientStateData.loginState.getMode((byte) 35), false, -1188289113);
+				ActionMode.applyStateChange(ClientState.clientStateData.loginState.getMode((byte) 35), false, -1188289113);
 				if (ClientState.clientStateData.loginState.getMode((byte) 16) == 0) {
 					ActorUtils.logEvent(Variant.NO_LOGIN_MODE, (byte) -47);
 				}
 			}
 			ConnectionState2.applyScreenMode(ClientState.clientStateData.screenState.getScreenValue((byte) 116), -1, -1, false, -84340549);
 			// Installs the config cache and loads the cached archives a second time, now with the
-			// cache built after WAIT_ARCHIVES.
+			// cache built after LOAD_ARCHIVE_INDICES.
 			CappedScoreProvider.configCache.install(client.resourceProvider, -42432346);
 			RequestType.loadCachedArchives(Canvas2.cacheSource, (byte) 79);
 			BoundedCache.loadModelResources(Canvas2.cacheSource, IndexMode.modelsArchive, -415653600);
@@ -545,7 +545,7 @@ class ClientLoader implements FalloffEvaluator {
 							withinWildy = false;
 						}
 					}
-					String combat = client.gameVariant == GameVariant.ALTERNATE ? ErrorFormatter.LEVEL_SHORT.format(TextUtil.language, -309507071) : ErrorFormatter.LEVEL.format(TextUtil.language, 1169323779);
+					String combat = client.activeScene == GameVariant.ALTERNATE ? ErrorFormatter.LEVEL_SHORT.format(TextUtil.language, -309507071) : ErrorFormatter.LEVEL.format(TextUtil.language, 1169323779);
 					// When combatLevel is below hitmarkCount, the difference is appended, so 90
 					// and 95 show as "90+5".
 					if (1004673827 * selectedPlayer.facing >= selectedPlayer.stepDelay * 995046895) {
@@ -568,7 +568,7 @@ class ClientLoader implements FalloffEvaluator {
 						override = true;
 						name = AnimationLookup.sequenceLoader.getDefinition(selectedPlayer.modelAssembler.overrideId * -1812611881, (byte) -29).overrideName;
 						if (source.shadowStrength * 692050851 != 0) {
-							String combat = client.gameVariant == GameVariant.ALTERNATE ? ErrorFormatter.LEVEL_SHORT.format(TextUtil.language, 719570422) : ErrorFormatter.LEVEL.format(TextUtil.language, -193553482);
+							String combat = client.activeScene == GameVariant.ALTERNATE ? ErrorFormatter.LEVEL_SHORT.format(TextUtil.language, 719570422) : ErrorFormatter.LEVEL.format(TextUtil.language, -193553482);
 							name = name + MarkupText.levelDifferenceColor(source.shadowStrength * 692050851, 1004673827 * ComponentLoader.localPlayer.combatLevel, 364571030) + MarkupText.colorOpen + combat + source.shadowStrength * 692050851 + MarkupText.colorClose;
 						}
 					}
@@ -581,7 +581,7 @@ class ClientLoader implements FalloffEvaluator {
 					for (int option = 7; option >= 0; option--) {
 						if (client.menuOptions[option] != null) {
 							short extraPriority = 0;
-							if (client.gameVariant == GameVariant.PRIMARY && client.menuOptions[option].equalsIgnoreCase(ErrorFormatter.PRIORITY_OPTION.format(TextUtil.language, -355089462))) {
+							if (client.activeScene == GameVariant.PRIMARY && client.menuOptions[option].equalsIgnoreCase(ErrorFormatter.PRIORITY_OPTION.format(TextUtil.language, -355089462))) {
 								if (client.pvpEnabled && 1004673827 * selectedPlayer.facing > 1004673827 * ComponentLoader.localPlayer.combatLevel) {
 									extraPriority = 2000;
 								}

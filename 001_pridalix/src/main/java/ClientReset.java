@@ -104,7 +104,7 @@ public final class ClientReset {
         int hash = 0;
         int length = string.length();
         for (int i = 0; i < length; i++) {
-            hash = (hash << 5) - hash + ModelAssembler.toCp1252Byte(string.charAt(i), 16711935);
+            hash = (hash << 5) - hash + ModelBuilder.toCp1252Byte(string.charAt(i), 16711935);
         }
         return hash;
     }
@@ -481,7 +481,7 @@ public final class ClientReset {
         int hash = 0;
         int length = string.length();
         for (int i = 0; i < length; i++) {
-            hash = (hash << 5) - hash + ModelAssembler.toCp1252Byte(string.charAt(i), 16711935);
+            hash = (hash << 5) - hash + ModelBuilder.toCp1252Byte(string.charAt(i), 16711935);
         }
         return hash;
     }
@@ -528,7 +528,7 @@ public final class ClientReset {
         int hash = 0;
         int length = string.length();
         for (int i = 0; i < length; i++) {
-            hash = (hash << 5) - hash + ModelAssembler.toCp1252Byte(string.charAt(i), 16711935);
+            hash = (hash << 5) - hash + ModelBuilder.toCp1252Byte(string.charAt(i), 16711935);
         }
         return hash;
     }
@@ -877,7 +877,7 @@ public final class ClientReset {
             connection.close();
         }
         CameraProjection.reset(1836735724);
-        GameStateHelper.resetClientState(false, (byte) 7);
+        StringTriple.logoutCleanup(false, (byte) 7);
         client.sessionStore.flush((short) -14912);
         client.sessionStore.clear(-1787682179);
         client.sessionStore.close(-281070316);
@@ -888,9 +888,9 @@ public final class ClientReset {
         RequirementList.resetClientState(-826835154);
         client.clientState = -104217637;
         if (reconnect) {
-            Connection2.setGameState(14, 308619470);
+            ConnectionBase.setGameState(14, 308619470);
         } else {
-            Connection2.setGameState(11, -716226365);
+            ConnectionBase.setGameState(11, -716226365);
             // Any Throwable from the applet call is dropped, so logout still completes.
             try {
                 AppletBridge.call(CameraState.applet, "loggedout", 168166191);

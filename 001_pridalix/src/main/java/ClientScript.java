@@ -15,7 +15,7 @@ public class ClientScript extends CacheableNode {
     public int stringArgCount;
     public String name;
     public int objectLocalCount;
-    public NodeTable[] nodeTables;
+    public CacheTable[] nodeTables;
     ScriptResolver resolver;
 
     /**
@@ -45,17 +45,17 @@ public class ClientScript extends CacheableNode {
         int count = bytes.readUnsignedByte((byte) -45);
         // A zero count leaves nodeTables untouched, so it stays null on a new script.
         if (count > 0) {
-            this.nodeTables = new NodeTable[count];
+            this.nodeTables = new CacheTable[count];
             for (int index = 0; index < count; index++) {
                 int size = bytes.readUnsignedShort(-2035047185);
-                NodeTable table = new NodeTable(ModelDecoder.nextPowerOfTwo(size, -916897511));
+                CacheTable table = new CacheTable(ModelDecoder.nextPowerOfTwo(size, -916897511));
                 this.nodeTables[index] = table;
                 while (size-- > 0) {
                     // Keys and values are both full 4-byte ints. Each value is wrapped in an
-                    // IntNode and filed under its key.
+                    // IntValueNode and filed under its key.
                     int key = bytes.readInt(2100326925);
                     int value = bytes.readInt(1692403368);
-                    table.putNode(new IntNode(value), key);
+                    table.putNode(new IntValueNode(value), key);
                 }
             }
         }
@@ -98,15 +98,15 @@ public class ClientScript extends CacheableNode {
         this.objectArgCount = bytes.readUnsignedShort(-966317633) * 671828827;
         int count = bytes.readUnsignedByte((byte) -38);
         if (count > 0) {
-            this.nodeTables = new NodeTable[count];
+            this.nodeTables = new CacheTable[count];
             for (int index = 0; index < count; index++) {
                 int size = bytes.readUnsignedShort(-1267016409);
-                NodeTable table = new NodeTable(ModelDecoder.nextPowerOfTwo(size, -367579484));
+                CacheTable table = new CacheTable(ModelDecoder.nextPowerOfTwo(size, -367579484));
                 this.nodeTables[index] = table;
                 while (size-- > 0) {
                     int key = bytes.readInt(1144346419);
                     int value = bytes.readInt(1315578671);
-                    table.putNode(new IntNode(value), key);
+                    table.putNode(new IntValueNode(value), key);
                 }
             }
         }
@@ -124,7 +124,7 @@ public class ClientScript extends CacheableNode {
         // one trailing byte kept in intLocals. Reordering these reads would misalign every operand
         // after this one.
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
-            ResolveMode mode = ((ResolveMode) LabelledIndex.applyMove(
+            DataType mode = ((DataType) LabelledIndex.applyMove(
                 DataType.allVariants((byte) 48), bytes.readUnsignedByte((byte) -11), (byte) 40));
             int resolveIndex = bytes.readUnsignedShort(-1113436209);
             if (this.objectLocals == null)
@@ -214,15 +214,15 @@ public class ClientScript extends CacheableNode {
         this.objectArgCount = bytes.readUnsignedShort(-1651619404) * 671828827;
         int count = bytes.readUnsignedByte((byte) -97);
         if (count > 0) {
-            this.nodeTables = new NodeTable[count];
+            this.nodeTables = new CacheTable[count];
             for (int index = 0; index < count; index++) {
                 int size = bytes.readUnsignedShort(-1010767333);
-                NodeTable table = new NodeTable(ModelDecoder.nextPowerOfTwo(size, 1178867868));
+                CacheTable table = new CacheTable(ModelDecoder.nextPowerOfTwo(size, 1178867868));
                 this.nodeTables[index] = table;
                 while (size-- > 0) {
                     int key = bytes.readInt(1313693653);
                     int value = bytes.readInt(109694721);
-                    table.putNode(new IntNode(value), key);
+                    table.putNode(new IntValueNode(value), key);
                 }
             }
         }
@@ -239,7 +239,7 @@ public class ClientScript extends CacheableNode {
     void writeOperand(PacketBuffer bytes, int index, Definition type) {
         int operandCount = this.operandTypes.length;
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
-            ResolveMode mode = ((ResolveMode) IdLookup.findById(
+            DataType mode = ((DataType) IdLookup.findById(
                 DataType.allVariants((byte) 19), bytes.readUnsignedByte((byte) -118), (byte) 38));
             int resolveIndex = bytes.readUnsignedShort(-2123941304);
             if (this.objectLocals == null)
@@ -308,15 +308,15 @@ public class ClientScript extends CacheableNode {
         this.objectArgCount = bytes.readUnsignedShort(-1637939861) * 671828827;
         int count = bytes.readUnsignedByte((byte) -81);
         if (count > 0) {
-            this.nodeTables = new NodeTable[count];
+            this.nodeTables = new CacheTable[count];
             for (int index = 0; index < count; index++) {
                 int size = bytes.readUnsignedShort(-855552207);
-                NodeTable table = new NodeTable(ModelDecoder.nextPowerOfTwo(size, 912739647));
+                CacheTable table = new CacheTable(ModelDecoder.nextPowerOfTwo(size, 912739647));
                 this.nodeTables[index] = table;
                 while (size-- > 0) {
                     int key = bytes.readInt(859842942);
                     int value = bytes.readInt(261199038);
-                    table.putNode(new IntNode(value), key);
+                    table.putNode(new IntValueNode(value), key);
                 }
             }
         }
@@ -343,15 +343,15 @@ public class ClientScript extends CacheableNode {
         this.objectArgCount = bytes.readUnsignedShort(-1218964409) * 671828827;
         int count = bytes.readUnsignedByte((byte) -58);
         if (count > 0) {
-            this.nodeTables = new NodeTable[count];
+            this.nodeTables = new CacheTable[count];
             for (int index = 0; index < count; index++) {
                 int size = bytes.readUnsignedShort(-2132715592);
-                NodeTable table = new NodeTable(ModelDecoder.nextPowerOfTwo(size, -1797765184));
+                CacheTable table = new CacheTable(ModelDecoder.nextPowerOfTwo(size, -1797765184));
                 this.nodeTables[index] = table;
                 while (size-- > 0) {
                     int key = bytes.readInt(519640032);
                     int value = bytes.readInt(1795325973);
-                    table.putNode(new IntNode(value), key);
+                    table.putNode(new IntValueNode(value), key);
                 }
             }
         }
@@ -376,7 +376,7 @@ public class ClientScript extends CacheableNode {
     void storeOperand(PacketBuffer bytes, int index, Definition type) {
         int operandCount = this.operandTypes.length;
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
-            ResolveMode mode = ((ResolveMode) IdLookup.findById(
+            DataType mode = ((DataType) IdLookup.findById(
                 DataType.allVariants((byte) 64), bytes.readUnsignedByte((byte) -89), (byte) -28));
             int resolveIndex = bytes.readUnsignedShort(-965012424);
             if (this.objectLocals == null)
@@ -452,7 +452,7 @@ public class ClientScript extends CacheableNode {
     void assignOperand(PacketBuffer bytes, int index, Definition type) {
         int operandCount = this.operandTypes.length;
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
-            ResolveMode mode = ((ResolveMode) IdLookup.findById(
+            DataType mode = ((DataType) IdLookup.findById(
                 DataType.allVariants((byte) 64), bytes.readUnsignedByte((byte) -14), (byte) -41));
             int resolveIndex = bytes.readUnsignedShort(-1061394598);
             if (this.objectLocals == null)
@@ -521,15 +521,15 @@ public class ClientScript extends CacheableNode {
         this.objectArgCount = bytes.readUnsignedShort(-891272432) * 671828827;
         int count = bytes.readUnsignedByte((byte) -43);
         if (count > 0) {
-            this.nodeTables = new NodeTable[count];
+            this.nodeTables = new CacheTable[count];
             for (int index = 0; index < count; index++) {
                 int size = bytes.readUnsignedShort(-1434356784);
-                NodeTable table = new NodeTable(ModelDecoder.nextPowerOfTwo(size, 774649495));
+                CacheTable table = new CacheTable(ModelDecoder.nextPowerOfTwo(size, 774649495));
                 this.nodeTables[index] = table;
                 while (size-- > 0) {
                     int key = bytes.readInt(1960925386);
                     int value = bytes.readInt(1841865119);
-                    table.putNode(new IntNode(value), key);
+                    table.putNode(new IntValueNode(value), key);
                 }
             }
         }
@@ -545,7 +545,7 @@ public class ClientScript extends CacheableNode {
     void putOperand(PacketBuffer bytes, int index, Definition type) {
         int operandCount = this.operandTypes.length;
         if (type == Definition.MODE_REFERENCE || type == Definition.MODE_REFERENCE_ALT) {
-            ResolveMode mode = ((ResolveMode) IdLookup.findById(
+            DataType mode = ((DataType) IdLookup.findById(
                 DataType.allVariants((byte) 38), bytes.readUnsignedByte((byte) -40), (byte) -119));
             int resolveIndex = bytes.readUnsignedShort(-1316281943);
             if (this.objectLocals == null)

@@ -48,13 +48,13 @@ public final class Clock {
    }
 
    /**
-    * Moves to the next entry in channelEntries unless the current one is already the last. The
+    * Moves to the next entry in CacheFlag.states unless the current one is already the last. The
     * result is always 100.
     */
    static int selectNextEntry(int dummy) {
-      int currentIndex = -33197381 * ChannelHolder4.currentEntry.index;
-      if(currentIndex < LoadingStateManager.channelEntries.length - 1) {
-         ChannelHolder4.currentEntry = LoadingStateManager.channelEntries[currentIndex + 1];
+      int currentIndex = -33197381 * LoadStage.current.index;
+      if(currentIndex < CacheFlag.states.length - 1) {
+         LoadStage.current = CacheFlag.states[currentIndex + 1];
       }
 
       return 100;
@@ -65,7 +65,7 @@ public final class Clock {
       int scriptId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDefinition objDef = AbstractInterfaceOverlay.getWidgetForId(scriptId, 2022781888);
       ScriptContext ctx = ContextRegistry.contexts[scriptId >> 16];
-      ScriptRunner2.execute(objDef, ctx, state, (byte)19);
+      ShapeFlagTracker.execute(objDef, ctx, state, (byte)19);
    }
 
    static final void runStringCommand(ScriptState state, int dummy) {
@@ -127,7 +127,7 @@ public final class Clock {
          value = value.substring(0, value.length() - 1);
       }
 
-      obj.objectArgs = ClientLoader.popScriptArguments(value, state);
+      obj.objectArgs = ClientStateController.buildScriptArgs(value, state, -227637675);
       obj.intArgs = intArgs;
       obj.usesStringArgs = true;
    }

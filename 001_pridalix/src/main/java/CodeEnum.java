@@ -60,7 +60,7 @@ public class CodeEnum {
 	 * Every check must pass. Missing, invisible, condition-failing or hidden definitions are
 	 * rejected in this order.
 	 */
-	static boolean isEligibleForDisplay(ObjectConfigDefinition definition, int i) {
+	static boolean isEligibleForDisplay(ObjectDefinition2 definition, int i) {
 		if (definition == null)
 			return false;
 		if (!definition.visible)
@@ -72,15 +72,15 @@ public class CodeEnum {
 				* 1997003785) != null)
 			return false;
 		if (DisplayFilter.hiddenSecondary
-				.get(definition.rotation * 1900923869) != null)
+				.get(definition.brightness * 1900923869) != null)
 			return false;
 		// The map size filters apply only to labelled definitions, and only for sizes 0, 1 and 2.
 		if (definition.label != null) {
-			if (674992195 * definition.sizeX == 0 && DisplayFilter.hideMapSize0)
+			if (674992195 * definition.clipType == 0 && DisplayFilter.hideMapSize0)
 				return false;
-			if (definition.sizeX * 674992195 == 1 && DisplayFilter.hideMapSize1)
+			if (definition.clipType * 674992195 == 1 && DisplayFilter.hideMapSize1)
 				return false;
-			if (2 == 674992195 * definition.sizeX && DisplayFilter.hideMapSize2)
+			if (2 == 674992195 * definition.clipType && DisplayFilter.hideMapSize2)
 				return false;
 		}
 		return true;

@@ -107,12 +107,12 @@ public class ColorBarOverlay extends AbstractInterfaceOverlay {
 			deltaX /= Math.min(ClientState3Sub1.cameraSpeed * -1051521855, Math.abs(deltaX));
 			
 			int deltaY;
-			deltaY = -1796409263 * ClientState3Sub1.targetYRaw - -1888241149 * StatRequirement.sharedCounter;
+			deltaY = -1796409263 * ClientState3Sub1.targetYRaw - -1888241149 * RequirementCondition.sharedCounter;
 			if (deltaY != 0)
 			deltaY /= Math.min(-1051521855 * ClientState3Sub1.cameraSpeed, Math.abs(deltaY));
 			
 			RsaHandshakeReader.loadStatus = (RsaHandshakeReader.loadStatus * -313088529 + deltaX) * 2134321423;
-			StatRequirement.sharedCounter = (StatRequirement.sharedCounter * -1888241149 + deltaY) * -1234812757;
+			RequirementCondition.sharedCounter = (RequirementCondition.sharedCounter * -1888241149 + deltaY) * -1234812757;
 			// Both steps being zero means the target has been reached, so the target fields are
 			// overwritten.
 			if (deltaX == 0 && deltaY == 0) {
@@ -168,30 +168,30 @@ public class ColorBarOverlay extends AbstractInterfaceOverlay {
 			for (TrackedNode hover = (TrackedNode) ReverbFilter.hoverList.first(-739597389); hover != null; hover = (TrackedNode) ReverbFilter.hoverList.next(-1557549974)) {
 				// The definition is used without a null check, so every hovered object id must
 				// resolve to a definition.
-				ObjectDefinition5 definition = ClientState3Sub1.objectDefinitions.get(hover.state.objectId * -1984453913, 112959521);
+				ObjectDefinition2 definition = ClientState3Sub1.objectDefinitions.get(hover.state.objectId * -1984453913, 112959521);
 
 				if (hover.isHovered(mouseX, mouseY, 1075310774)) {
 					if (definition.actions != null) {
 						// Actions are queued from index 4 down to 0, each with its own code from
 						// 1012 down to 1008.
 						if (definition.actions[4] != null) {
-							ClientException.queueChatMessage(definition.actions[4], definition.name, -1, 1012, -1, hover.state.objectId * -1984453913, 1900923869 * definition.ambientVolume, 0, true, false, hover.state.objectId * -1984453913, false, (byte) 1);
+							ClientException.queueChatMessage(definition.actions[4], definition.name, -1, 1012, -1, hover.state.objectId * -1984453913, 1900923869 * definition.brightness, 0, true, false, hover.state.objectId * -1984453913, false, (byte) 1);
 						}
 
 						if (definition.actions[3] != null) {
-							ClientException.queueChatMessage(definition.actions[3], definition.name, -1, 1011, -1, hover.state.objectId * -1984453913, 1900923869 * definition.ambientVolume, 0, true, false, hover.state.objectId * -1984453913, false, (byte) 1);
+							ClientException.queueChatMessage(definition.actions[3], definition.name, -1, 1011, -1, hover.state.objectId * -1984453913, 1900923869 * definition.brightness, 0, true, false, hover.state.objectId * -1984453913, false, (byte) 1);
 						}
 
 						if (definition.actions[2] != null) {
-							ClientException.queueChatMessage(definition.actions[2], definition.name, -1, 1010, -1, hover.state.objectId * -1984453913, 1900923869 * definition.ambientVolume, 0, true, false, hover.state.objectId * -1984453913, false, (byte) 1);
+							ClientException.queueChatMessage(definition.actions[2], definition.name, -1, 1010, -1, hover.state.objectId * -1984453913, 1900923869 * definition.brightness, 0, true, false, hover.state.objectId * -1984453913, false, (byte) 1);
 						}
 
 						if (definition.actions[1] != null) {
-							ClientException.queueChatMessage(definition.actions[1], definition.name, -1, 1009, -1, hover.state.objectId * -1984453913, 1900923869 * definition.ambientVolume, 0, true, false, hover.state.objectId * -1984453913, false, (byte) 1);
+							ClientException.queueChatMessage(definition.actions[1], definition.name, -1, 1009, -1, hover.state.objectId * -1984453913, 1900923869 * definition.brightness, 0, true, false, hover.state.objectId * -1984453913, false, (byte) 1);
 						}
 
 						if (definition.actions[0] != null) {
-							ClientException.queueChatMessage(definition.actions[0], definition.name, -1, 1008, -1, hover.state.objectId * -1984453913, 1900923869 * definition.ambientVolume, 0, true, false, hover.state.objectId * -1984453913, false, (byte) 1);
+							ClientException.queueChatMessage(definition.actions[0], definition.name, -1, 1008, -1, hover.state.objectId * -1984453913, 1900923869 * definition.brightness, 0, true, false, hover.state.objectId * -1984453913, false, (byte) 1);
 						}
 					}
 
@@ -199,15 +199,15 @@ public class ColorBarOverlay extends AbstractInterfaceOverlay {
 					// while hovered, including that first one.
 					if (!hover.state.hovered) {
 						hover.state.hovered = true;
-						ArchiveLoader.dispatch(ActionType.HOVER_ENTER, hover.state.objectId * -1984453913, 1900923869 * definition.ambientVolume, 1185972177);
+						ArchiveLoader.dispatch(ActionType.HOVER_ENTER, hover.state.objectId * -1984453913, 1900923869 * definition.brightness, 1185972177);
 					}
 
 					if (hover.state.hovered) {
-						ArchiveLoader.dispatch(ActionType.HOVER_HOLD, hover.state.objectId * -1984453913, 1900923869 * definition.ambientVolume, 1585471925);
+						ArchiveLoader.dispatch(ActionType.HOVER_HOLD, hover.state.objectId * -1984453913, 1900923869 * definition.brightness, 1585471925);
 					}
 				} else if (hover.state.hovered) {
 					hover.state.hovered = false;
-					ArchiveLoader.dispatch(ActionType.HOVER_EXIT, hover.state.objectId * -1984453913, 1900923869 * definition.ambientVolume, 1933264765);
+					ArchiveLoader.dispatch(ActionType.HOVER_EXIT, hover.state.objectId * -1984453913, 1900923869 * definition.brightness, 1933264765);
 				}
 			}
 		}

@@ -107,7 +107,7 @@ class ColourComponents implements ColourProvider {
                ClientTimer.tick(-1652225727);
             }
 
-            PlacementInfo.notifyEntities((short)769);
+            LocationFlags.processPendingActions((short)769);
 
             // Only entries that are present, not disposed and able to render on the current
             // renderer are processed.
@@ -237,8 +237,8 @@ class ColourComponents implements ColourProvider {
                DisplayModes.cameraHandler.updateCamera(worldState, client.cameraMatrix, client.projection, location.localX * 1288271395 << 9, location.localY * -1358567155 << 9, (byte)2);
             } else {
                client.cameraMatrix.translate((float)(-(1939794263 * client.cameraPosX)), (float)(-(2138259669 * RegionBounds.nextId)), (float)(-(-2054503343 * ScriptHandler.counter)));
-               client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1738804155 * client.cameraYawAngle) & 16383));
-               client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1470492405 * client.cameraPitchAngle) & 16383));
+               client.cameraMatrix.rotateAboutAxis(0.0F, -1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1738804155 * client.cameraYawAngle) & 16383));
+               client.cameraMatrix.rotateAboutAxis(-1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-(1470492405 * client.cameraPitchAngle) & 16383));
                client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, AngleMath.angleToRadiansWrapped(-(-1611790909 * AudioUtils.roll) & 16383));
                // This projection is centred on the viewport itself and is only for drawing the
                // scene. Line 248 later recentres it on the screen position x, y.
@@ -265,7 +265,7 @@ class ColourComponents implements ColourProvider {
             }
 
             Canvas2.renderer.setDepthTest(false);
-            AudioMixer.setViewport(client.cameraMatrix, client.projection, width, height, (byte)0);
+            SoundMixer.setCameraState(client.cameraMatrix, client.projection, width, height, (byte)0);
             client.scene.getModelLoader(-1689555486).refresh(client.scene, (byte)-119);
             // In mode 2 the low byte of the frame counter is passed. Every other mode passes 1.
             byte frameByte = ClientState.settings.modeSetting.getMode(-466916773) == 2?(byte)(-703818175 * client.plane):1;

@@ -20,7 +20,7 @@ public class ComponentDecoder {
         if (ValueType.SEQUENCE == kind)
             return SequenceLoader.decodeSequence(buffer, 1490041806);
         if (ValueType.SCENE_TILE == kind)
-            return LoadMode.readSceneTile(buffer, (byte) 31);
+            return ActionMode.readTransform(buffer, (byte) 31);
         if (kind == ValueType.SPAWN)
             return ObjectDefinition.decodeSpawn(buffer, (byte) -24);
         if (ValueType.INTERFACE_OBJECT == kind)
@@ -46,7 +46,7 @@ public class ComponentDecoder {
         if (ValueType.SEQUENCE == kind)
             return SequenceLoader.decodeSequence(buffer, -1908612427);
         if (ValueType.SCENE_TILE == kind)
-            return LoadMode.readSceneTile(buffer, (byte) -47);
+            return ActionMode.readTransform(buffer, (byte) -47);
         if (kind == ValueType.SPAWN)
             return ObjectDefinition.decodeSpawn(buffer, (byte) -82);
         if (ValueType.INTERFACE_OBJECT == kind)

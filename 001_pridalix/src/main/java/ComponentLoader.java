@@ -1,6 +1,6 @@
 public class ComponentLoader {
 
-   public static Player sharedSprite;
+   public static Player localPlayer;
 
    /**
     * Throws on construction, so the class is used only through its static methods.

@@ -147,7 +147,7 @@ final public class CompressionBlockDecoder {
             drawSize = region_worldWidth;
             x = 48;
             y = 48;
-            renderContext.setRenderMode(1, 0);
+            renderContext.clear(1, 0);
         } else {
             MinimapCache.image = renderContext.createSprite(grayscaleMapPixels, 0, mapWidth, mapWidth, mapWidth, -1573076575);
         }
@@ -200,7 +200,7 @@ final public class CompressionBlockDecoder {
                     renderContext.setClip(0, 0, imageX + drawSize * 4, imageY + drawSize * 4);
                 }
 
-                renderContext.setRenderMode(3, -16777216);
+                renderContext.clear(3, -16777216);
                 int visibilityMax = drawSize;
                 // In cached mode drawSize equals the width, so this keeps a and b within the
                 // region.
@@ -265,14 +265,14 @@ final public class CompressionBlockDecoder {
             }
         }
         renderContext.clearRegion();
-        renderContext.setRenderMode(1, 1);
+        renderContext.clear(1, 1);
         LoadState.resetLoadState((byte) -96);
         // Markers are cleared even when skipMarkers is set, which leaves the list empty.
         MinimapRenderer.markerCount = 0;
         MinimapRenderer.markers.reset(-335165080);
         if (!MinimapRenderer.skipMarkers) {
             TileFlags.refreshTileOverlays(minPlane, -1256932266);
-            IdTable ids = client.sceneManager.getIdTable((byte) 50);
+            SpanTable ids = client.sceneManager.getIdTable((byte) 50);
             if (ids != null) {
                 // The loader size is raised for this scan and put back to 128 after the loop.
                 ColorPalette.objectLoader.setSize(1024, 64, -1187962282);
@@ -280,7 +280,7 @@ final public class CompressionBlockDecoder {
 
                 for (int i = 0; i < -709255331 * ids.count; ++i) {
                     // plane in the top bits, then 14 bits of x and 14 bits of y
-                    int packed = ids.ids[i];
+                    int packed = ids.starts[i];
 
                     // The plane is taken from bits 28 and up and must match the local player's
                     // plane.
@@ -295,7 +295,7 @@ final public class CompressionBlockDecoder {
                         } else {
                             // An object whose anchor lies outside the region is still listed when
                             // its extent, offset from that anchor, overlaps the region.
-                            ObjectDefinition5 change = ColorPalette.objectLoader.getObjectDefinition(ids.types[i], 1118163078);
+                            ObjectDefinition2 change = ColorPalette.objectLoader.getObjectDefinition(ids.types[i], 1118163078);
                             if (change.tiles != null && 179447655 * change.maxX + posX >= 0 && -441418775 * change.minX + posX < region_worldWidth && change.maxY * -1577603107 + posY >= 0 && -2014390095 * change.minY + posY < region_worldHeight) {
                                 MarkerEntry entry = new MarkerEntry(i);
                                 MinimapRenderer.markers.add(entry, -1920188436);

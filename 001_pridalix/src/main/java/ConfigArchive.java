@@ -17,15 +17,15 @@ public class ConfigArchive {
 	 * of 0 gives an empty array and skips its loop.
 	 */
 	void parse(byte[] data) throws ConfigFormatException {
-		ByteBuffer2 buffer = new ByteBuffer2(data);
-		int version = buffer.readShortValue(-731318551);
+		Buffer2 buffer = new Buffer2(data);
+		int version = buffer.readUnsignedShortValue(-731318551);
 		if(SUPPORTED_VERSION != version) {
 			throw new ConfigFormatException(this, version, SUPPORTED_VERSION);
 		} else {
-			this.name = buffer.readString(-2047898210);
-			this.typeDescriptors = new DescriptorData[buffer.readShortValue(-731318551)];
-			this.valueDescriptors = new DescriptorData[buffer.readShortValue(-731318551)];
-			this.shaders = new ShaderDefinition[buffer.readShortValue(-731318551)];
+			this.name = buffer.readNullableString(-2047898210);
+			this.typeDescriptors = new DescriptorData[buffer.readUnsignedShortValue(-731318551)];
+			this.valueDescriptors = new DescriptorData[buffer.readUnsignedShortValue(-731318551)];
+			this.shaders = new ShaderDefinition[buffer.readUnsignedShortValue(-731318551)];
 
 			int index;
 			for(index = 0; index < this.typeDescriptors.length; ++index) {
@@ -47,15 +47,15 @@ public class ConfigArchive {
 	}
 
 	void parseVersioned(byte[] data, byte version) throws ConfigFormatException {
-		ByteBuffer2 buffer = new ByteBuffer2(data);
-		int formatVersion = buffer.readShortValue(-731318551);
+		Buffer2 buffer = new Buffer2(data);
+		int formatVersion = buffer.readUnsignedShortValue(-731318551);
 		if(SUPPORTED_VERSION != formatVersion) {
 			throw new ConfigFormatException(this, formatVersion, SUPPORTED_VERSION);
 		} else {
-			this.name = buffer.readString(-1405536202);
-			this.typeDescriptors = new DescriptorData[buffer.readShortValue(-731318551)];
-			this.valueDescriptors = new DescriptorData[buffer.readShortValue(-731318551)];
-			this.shaders = new ShaderDefinition[buffer.readShortValue(-731318551)];
+			this.name = buffer.readNullableString(-1405536202);
+			this.typeDescriptors = new DescriptorData[buffer.readUnsignedShortValue(-731318551)];
+			this.valueDescriptors = new DescriptorData[buffer.readUnsignedShortValue(-731318551)];
+			this.shaders = new ShaderDefinition[buffer.readUnsignedShortValue(-731318551)];
 
 			int index;
 			for(index = 0; index < this.typeDescriptors.length; ++index) {
@@ -105,12 +105,12 @@ public class ConfigArchive {
 		SlotTable.entryCount = buffer.readUnsignedShort(52348340) * -403669297;
 		// Slot values read below index this array directly. Each must be below its length or the
 		// store throws ArrayIndexOutOfBoundsException.
-		VariantTable.entries = new FlaggedEntryOverride[1 + (653803707 * LinkedNodeWithId.nextId - -177554265 * ConfigTable.baseId)];
+		LocVariants.entries = new FlaggedEntryOverride[1 + (653803707 * LinkedNodeWithId.nextId - -177554265 * ConfigTable.baseId)];
 
 		for(i = 0; i < 1703528495 * SlotTable.entryCount; ++i) {
 			int slot = buffer.readUnsignedShort(-1596859998);
 			// Slots not listed stay null. A repeated slot is replaced by its later record.
-			FlaggedEntryOverride entry = VariantTable.entries[slot] = new FlaggedEntryOverride();
+			FlaggedEntryOverride entry = LocVariants.entries[slot] = new FlaggedEntryOverride();
 			entry.typeIndex = 56365615 * buffer.readShort((byte) -36);
 			entry.flags = buffer.readInt(285022998) * 767817911;
 			entry.overrideValue = buffer.readUnsignedShort(1164969216) * -1315374391;
@@ -164,7 +164,7 @@ public class ConfigArchive {
 	public static void checkAndKick(int unused) {
 		// Moves to state 12 only when all three checks hold.
 		if(11 == -990390625 * client.gameState && !ScriptContext.isLoginPending((byte) 2) && !NativeLoader.isLoaded(694950182)) {
-			Connection2.setGameState(12, -613656774);
+			ConnectionBase.setGameState(12, -613656774);
 		}
 
 	}

@@ -144,7 +144,7 @@ public abstract class Connection2 {
         if (Counter.popIntArgs(string, state, (byte) 48) != null)
             string
                     = string.substring(0, string.length() - 1);
-        object.objectArgs = ClientLoader.popScriptArguments(string, state);
+        object.objectArgs = ClientStateController.buildScriptArgs(string, state, -227637675);
         object.resolved = true;
     }
 }

@@ -23,7 +23,7 @@ public class ConstantValues {
         if (ScriptArgs.parseSuffix(s, state, (byte) 43) != null) {
             s = s.substring(0, s.length() - 1);
         }
-        definition.textValue = ClientLoader.popScriptArguments(s, state);
+        definition.textValue = ClientStateController.buildScriptArgs(s, state, -227637675);
         // Marks the text changed so it is picked up again.
         definition.textChanged = true;
     }

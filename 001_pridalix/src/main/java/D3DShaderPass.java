@@ -256,8 +256,8 @@ public final class D3DShaderPass extends ShaderPass {
         // bytes.
         if (dirty[VERTEX_STAGE]) {
             for (int i = 0; i < constants[VERTEX_STAGE].length; i++)
-                device.unsafe.putFloat(device.scratchAddress + i * 4, constants[VERTEX_STAGE][i]);
-            IDirect3DDevice.SetVertexShaderConstantF(device.devicePointer, 0, device.scratchAddress, constants[VERTEX_STAGE].length / 4);
+                device.unsafe.putFloat(device.scratchBufferAddress + i * 4, constants[VERTEX_STAGE][i]);
+            IDirect3DDevice.SetVertexShaderConstantF(device.device, 0, device.scratchBufferAddress, constants[VERTEX_STAGE].length / 4);
             // Clearing the flag after the call keeps an unchanged table from being sent again on
             // the next upload.
             dirty[VERTEX_STAGE] = false;
@@ -266,8 +266,8 @@ public final class D3DShaderPass extends ShaderPass {
         // already been passed to SetVertexShaderConstantF.
         if (dirty[PIXEL_STAGE]) {
             for (int i = 0; i < constants[PIXEL_STAGE].length; i++)
-                device.unsafe.putFloat(device.scratchAddress + i * 4, constants[PIXEL_STAGE][i]);
-            IDirect3DDevice.SetPixelShaderConstantF(device.devicePointer, 0, device.scratchAddress, constants[PIXEL_STAGE].length / 4);
+                device.unsafe.putFloat(device.scratchBufferAddress + i * 4, constants[PIXEL_STAGE][i]);
+            IDirect3DDevice.SetPixelShaderConstantF(device.device, 0, device.scratchBufferAddress, constants[PIXEL_STAGE].length / 4);
             dirty[PIXEL_STAGE] = false;
             return;
         }
@@ -324,14 +324,14 @@ public final class D3DShaderPass extends ShaderPass {
     void uploadConstantsAlt() {
         if (dirty[VERTEX_STAGE]) {
             for (int i = 0; i < constants[VERTEX_STAGE].length; i++)
-                device.unsafe.putFloat(device.scratchAddress + i * 4, constants[VERTEX_STAGE][i]);
-            IDirect3DDevice.SetVertexShaderConstantF(device.devicePointer, 0, device.scratchAddress, constants[VERTEX_STAGE].length / 4);
+                device.unsafe.putFloat(device.scratchBufferAddress + i * 4, constants[VERTEX_STAGE][i]);
+            IDirect3DDevice.SetVertexShaderConstantF(device.device, 0, device.scratchBufferAddress, constants[VERTEX_STAGE].length / 4);
             dirty[VERTEX_STAGE] = false;
         }
         if (dirty[PIXEL_STAGE]) {
             for (int i = 0; i < constants[PIXEL_STAGE].length; i++)
-                device.unsafe.putFloat(device.scratchAddress + i * 4, constants[PIXEL_STAGE][i]);
-            IDirect3DDevice.SetPixelShaderConstantF(device.devicePointer, 0, device.scratchAddress, constants[PIXEL_STAGE].length / 4);
+                device.unsafe.putFloat(device.scratchBufferAddress + i * 4, constants[PIXEL_STAGE][i]);
+            IDirect3DDevice.SetPixelShaderConstantF(device.device, 0, device.scratchBufferAddress, constants[PIXEL_STAGE].length / 4);
             dirty[PIXEL_STAGE] = false;
             return;
         }
@@ -349,8 +349,8 @@ public final class D3DShaderPass extends ShaderPass {
         // once.
         if (initialized)
             return true;
-        vertexShader = vertexShaderBytes == null ? 0L : IDirect3DDevice.CreateVertexShader(device.devicePointer, vertexShaderBytes);
-        pixelShader = pixelShaderBytes == null ? 0L : IDirect3DDevice.CreatePixelShader(device.devicePointer, pixelShaderBytes);
+        vertexShader = vertexShaderBytes == null ? 0L : IDirect3DDevice.CreateVertexShader(device.device, vertexShaderBytes);
+        pixelShader = pixelShaderBytes == null ? 0L : IDirect3DDevice.CreatePixelShader(device.device, pixelShaderBytes);
         // Fails only when neither stage produced a shader. initialized stays false, so a later
         // call tries creation again. If only one stage exists, setup continues and the other
         // handle stays 0.
@@ -572,8 +572,8 @@ public final class D3DShaderPass extends ShaderPass {
     public boolean createShadersAlt() {
         if (initialized)
             return true;
-        vertexShader = vertexShaderBytes == null ? 0L : IDirect3DDevice.CreateVertexShader(device.devicePointer, vertexShaderBytes);
-        pixelShader = pixelShaderBytes == null ? 0L : IDirect3DDevice.CreatePixelShader(device.devicePointer, pixelShaderBytes);
+        vertexShader = vertexShaderBytes == null ? 0L : IDirect3DDevice.CreateVertexShader(device.device, vertexShaderBytes);
+        pixelShader = pixelShaderBytes == null ? 0L : IDirect3DDevice.CreatePixelShader(device.device, pixelShaderBytes);
         if (vertexShader == 0L && pixelShader == 0L)
             return false;
         int selfIdx = -1;
@@ -845,8 +845,8 @@ public final class D3DShaderPass extends ShaderPass {
     public boolean createShadersAlt2() {
         if (initialized)
             return true;
-        vertexShader = vertexShaderBytes == null ? 0L : IDirect3DDevice.CreateVertexShader(device.devicePointer, vertexShaderBytes);
-        pixelShader = pixelShaderBytes == null ? 0L : IDirect3DDevice.CreatePixelShader(device.devicePointer, pixelShaderBytes);
+        vertexShader = vertexShaderBytes == null ? 0L : IDirect3DDevice.CreateVertexShader(device.device, vertexShaderBytes);
+        pixelShader = pixelShaderBytes == null ? 0L : IDirect3DDevice.CreatePixelShader(device.device, pixelShaderBytes);
         if (vertexShader == 0L && pixelShader == 0L)
             return false;
         int selfIdx = -1;

@@ -85,7 +85,7 @@ public class D3DVertexDeclaration extends VertexBufferBase {
 		this.putVertexElement(bb, (short) 255, (short) 0, (byte) 17, (byte) 0, (byte) 0, (byte) 0);
 		// Created from the buffer filled above. It is registered afterwards so that removeResource
 		// in the dispose methods has a matching entry.
-		this.handle = (IDirect3DDevice.CreateVertexDeclaration(this.device.deviceHandle, this.device.baseHandle));
+		this.handle = (IDirect3DDevice.CreateVertexDeclaration(this.device.device, this.device.baseHandle));
 		renderer.addResource(this);
 	}
 
@@ -114,7 +114,7 @@ public class D3DVertexDeclaration extends VertexBufferBase {
 	 */
 	void releaseVertexDeclaration() {
 		if (this.handle != 0L) {
-			this.device.releaseLater(this.handle);
+			this.device.queueRelease(this.handle);
 			this.handle = 0L;
 		}
 	}
@@ -156,7 +156,7 @@ public class D3DVertexDeclaration extends VertexBufferBase {
 	 */
 	void releaseDeclarationHandle() {
 		if (this.handle != 0) {
-			this.device.releaseLater(this.handle);
+			this.device.queueRelease(this.handle);
 			this.handle = 0L;
 		}
 	}
@@ -182,7 +182,7 @@ public class D3DVertexDeclaration extends VertexBufferBase {
 	 */
 	void freeDeclarationHandle() {
 		if (this.handle != 0L) {
-			this.device.releaseLater(this.handle);
+			this.device.queueRelease(this.handle);
 			this.handle = 0L;
 		}
 	}

@@ -4,7 +4,7 @@ import java.util.Iterator;
  * Controller that applies update packets to its camera state and keeps a counter that resets to 0
  * after a fixed number of steps.
  */
-public class DefaultCameraController extends CameraController2 {
+public class DefaultCameraController extends CameraBase {
    int cycleIndex;
 
    public DefaultCameraController(Handler handler) {
@@ -27,7 +27,7 @@ public class DefaultCameraController extends CameraController2 {
       int flags = buffer.readUnsignedByte((byte)-62);
       // The mode comes from bit 0 alone and is applied on every update, even when no other bit is
       // set.
-      this.setMode(ModeTypes.findByValue(flags & 0x1, -1122588973), -1599654602);
+      this.setCameraMode(ModeTypes.findByValue(flags & 0x1, -1122588973), -1599654602);
       if((flags & 0x8) != 0) {
          // The state byte is read whenever the flag is set, even if it matches the current state,
          // so the buffer stays aligned.
@@ -49,7 +49,7 @@ public class DefaultCameraController extends CameraController2 {
          ChannelMode2 mode = ChannelModes.findByIdentifier(buffer.readUnsignedByte((byte)-111), -1235386015);
          if(this.channelMode != mode) {
             try {
-               this.createMovement(mode, true, -2076929177);
+               this.createController(mode, true, -2076929177);
             } catch (ControllerException e) {
                e.printStackTrace();
             }
@@ -97,7 +97,7 @@ public class DefaultCameraController extends CameraController2 {
          if((updateMask >> Category.VIEW_ANGLE.value * -1929413287 & 1) == 1) {
             // The byte after the angle is read and dropped. Removing that read would shift every
             // later field by one byte.
-            this.viewAngle = buffer.readInt(162350009) * 1305546165;
+            this.viewRange = buffer.readInt(162350009) * 1305546165;
             buffer.readUnsignedByte((byte)-9);
          }
 
@@ -125,7 +125,7 @@ public class DefaultCameraController extends CameraController2 {
                   // aligned.
                   ToggleState3 toggleState = ToggleStates.findByValue(buffer.readUnsignedByte((byte)-116), 1960698503);
                   boolean isNew = true;
-                  Iterator iterator = this.attachments.iterator();
+                  Iterator iterator = this.effects.iterator();
 
                   // Update an existing attachment with this id, otherwise create a new one.
                   while(iterator.hasNext()) {
@@ -143,19 +143,19 @@ public class DefaultCameraController extends CameraController2 {
                   }
 
                   if(isNew) {
-                     this.addAttachment(AttachmentFactory.create(attachmentId, toggleState, buffer, 569515573), 258298449);
+                     this.addEffect(AttachmentFactory.create(attachmentId, toggleState, buffer, 569515573), 258298449);
                   }
                } else {
                   // Removal happens by id alone, whether or not an attachment with that id exists
                   // in the list.
-                  this.disposeAttachment(attachmentId, (byte)-49);
+                  this.stopEffect(attachmentId, (byte)-49);
                }
             }
          }
 
          if((updateMask >> Category.ANIMATION.value * -1929413287 & 1) == 1) {
             // The tick is an unsigned short, 0 to 65535, before it is stored.
-            this.animTick = buffer.readUnsignedShort(-1518896785) * 1069556687;
+            this.effectIndex = buffer.readUnsignedShort(-1518896785) * 1069556687;
             this.animWeight = buffer.readFloat((short)-30919);
          }
 
@@ -210,7 +210,7 @@ public class DefaultCameraController extends CameraController2 {
    public void decodeUpdateVariantB(PacketBuffer buffer, int expectedLength, int dummy) {
       int startPosition = buffer.position * -1122588973;
       int flags = buffer.readUnsignedByte((byte)-48);
-      this.setMode(ModeTypes.findByValue(flags & 0x1, -1122588973), 1520080341);
+      this.setCameraMode(ModeTypes.findByValue(flags & 0x1, -1122588973), 1520080341);
       if((flags & 0x8) != 0) {
          ScreenMode state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-78), -907097457);
          if(this.connectionState != state) {
@@ -226,7 +226,7 @@ public class DefaultCameraController extends CameraController2 {
          ChannelMode2 mode = ChannelModes.findByIdentifier(buffer.readUnsignedByte((byte)-98), -479767366);
          if(this.channelMode != mode) {
             try {
-               this.createMovement(mode, true, -1715375463);
+               this.createController(mode, true, -1715375463);
             } catch (ControllerException e) {
                e.printStackTrace();
             }
@@ -269,7 +269,7 @@ public class DefaultCameraController extends CameraController2 {
          }
 
          if((updateMask >> Category.VIEW_ANGLE.value * -1929413287 & 1) == 1) {
-            this.viewAngle = buffer.readInt(1664623271) * 1305546165;
+            this.viewRange = buffer.readInt(1664623271) * 1305546165;
             buffer.readUnsignedByte((byte)-14);
          }
 
@@ -288,7 +288,7 @@ public class DefaultCameraController extends CameraController2 {
                if(action != 0) {
                   ToggleState3 toggleState = ToggleStates.findByValue(buffer.readUnsignedByte((byte)-25), 1964297074);
                   boolean isNew = true;
-                  Iterator iterator = this.attachments.iterator();
+                  Iterator iterator = this.effects.iterator();
 
                   while(iterator.hasNext()) {
                      Attachment attachment = (Attachment)iterator.next();
@@ -300,16 +300,16 @@ public class DefaultCameraController extends CameraController2 {
                   }
 
                   if(isNew) {
-                     this.addAttachment(AttachmentFactory.create(attachmentId, toggleState, buffer, -1278180050), 1826019210);
+                     this.addEffect(AttachmentFactory.create(attachmentId, toggleState, buffer, -1278180050), 1826019210);
                   }
                } else {
-                  this.disposeAttachment(attachmentId, (byte)-49);
+                  this.stopEffect(attachmentId, (byte)-49);
                }
             }
          }
 
          if((updateMask >> Category.ANIMATION.value * -1929413287 & 1) == 1) {
-            this.animTick = buffer.readUnsignedShort(-1461199844) * 1069556687;
+            this.effectIndex = buffer.readUnsignedShort(-1461199844) * 1069556687;
             this.animWeight = buffer.readFloat((short)-4476);
          }
 
@@ -367,7 +367,7 @@ public class DefaultCameraController extends CameraController2 {
    public void decodeUpdateVariantC(PacketBuffer buffer, int expectedLength) {
       int startPosition = buffer.position * -1122588973;
       int flags = buffer.readUnsignedByte((byte)-18);
-      this.setMode(ModeTypes.findByValue(flags & 0x1, -1122588973), 777525514);
+      this.setCameraMode(ModeTypes.findByValue(flags & 0x1, -1122588973), 777525514);
       if((flags & 0x8) != 0) {
          ScreenMode state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-64), -907097457);
          if(this.connectionState != state) {
@@ -383,7 +383,7 @@ public class DefaultCameraController extends CameraController2 {
          ChannelMode2 mode = ChannelModes.findByIdentifier(buffer.readUnsignedByte((byte)-8), -1115782045);
          if(this.channelMode != mode) {
             try {
-               this.createMovement(mode, true, -1877575556);
+               this.createController(mode, true, -1877575556);
             } catch (ControllerException e) {
                e.printStackTrace();
             }
@@ -424,7 +424,7 @@ public class DefaultCameraController extends CameraController2 {
          }
 
          if((updateMask >> Category.VIEW_ANGLE.value * -1929413287 & 1) == 1) {
-            this.viewAngle = buffer.readInt(702180410) * 1305546165;
+            this.viewRange = buffer.readInt(702180410) * 1305546165;
             buffer.readUnsignedByte((byte)-123);
          }
 
@@ -443,7 +443,7 @@ public class DefaultCameraController extends CameraController2 {
                if(action != 0) {
                   ToggleState3 toggleState = ToggleStates.findByValue(buffer.readUnsignedByte((byte)-61), 1844295151);
                   boolean isNew = true;
-                  Iterator iterator = this.attachments.iterator();
+                  Iterator iterator = this.effects.iterator();
 
                   while(iterator.hasNext()) {
                      Attachment attachment = (Attachment)iterator.next();
@@ -455,16 +455,16 @@ public class DefaultCameraController extends CameraController2 {
                   }
 
                   if(isNew) {
-                     this.addAttachment(AttachmentFactory.create(attachmentId, toggleState, buffer, -1751527003), -1058180497);
+                     this.addEffect(AttachmentFactory.create(attachmentId, toggleState, buffer, -1751527003), -1058180497);
                   }
                } else {
-                  this.disposeAttachment(attachmentId, (byte)-105);
+                  this.stopEffect(attachmentId, (byte)-105);
                }
             }
          }
 
          if((updateMask >> Category.ANIMATION.value * -1929413287 & 1) == 1) {
-            this.animTick = buffer.readUnsignedShort(-988699400) * 1069556687;
+            this.effectIndex = buffer.readUnsignedShort(-988699400) * 1069556687;
             this.animWeight = buffer.readFloat((short)-31953);
          }
 
@@ -507,7 +507,7 @@ public class DefaultCameraController extends CameraController2 {
    public void decodeUpdateVariantD(PacketBuffer buffer, int expectedLength) {
       int startPosition = buffer.position * -1122588973;
       int flags = buffer.readUnsignedByte((byte)-59);
-      this.setMode(ModeTypes.findByValue(flags & 0x1, -1122588973), 1644465396);
+      this.setCameraMode(ModeTypes.findByValue(flags & 0x1, -1122588973), 1644465396);
       if((flags & 0x8) != 0) {
          ScreenMode state = ConnectionStates.findByIdentifier(buffer.readUnsignedByte((byte)-102), -907097457);
          if(this.connectionState != state) {
@@ -523,7 +523,7 @@ public class DefaultCameraController extends CameraController2 {
          ChannelMode2 mode = ChannelModes.findByIdentifier(buffer.readUnsignedByte((byte)-33), 1015981014);
          if(this.channelMode != mode) {
             try {
-               this.createMovement(mode, true, -1894877706);
+               this.createController(mode, true, -1894877706);
             } catch (ControllerException e) {
                e.printStackTrace();
             }
@@ -564,7 +564,7 @@ public class DefaultCameraController extends CameraController2 {
          }
 
          if((updateMask >> Category.VIEW_ANGLE.value * -1929413287 & 1) == 1) {
-            this.viewAngle = buffer.readInt(1532207228) * 1305546165;
+            this.viewRange = buffer.readInt(1532207228) * 1305546165;
             buffer.readUnsignedByte((byte)-83);
          }
 
@@ -583,7 +583,7 @@ public class DefaultCameraController extends CameraController2 {
                if(action != 0) {
                   ToggleState3 toggleState = ToggleStates.findByValue(buffer.readUnsignedByte((byte)-65), 1715084504);
                   boolean isNew = true;
-                  Iterator iterator = this.attachments.iterator();
+                  Iterator iterator = this.effects.iterator();
 
                   while(iterator.hasNext()) {
                      Attachment attachment = (Attachment)iterator.next();
@@ -595,16 +595,16 @@ public class DefaultCameraController extends CameraController2 {
                   }
 
                   if(isNew) {
-                     this.addAttachment(AttachmentFactory.create(attachmentId, toggleState, buffer, -1940342368), 1888112614);
+                     this.addEffect(AttachmentFactory.create(attachmentId, toggleState, buffer, -1940342368), 1888112614);
                   }
                } else {
-                  this.disposeAttachment(attachmentId, (byte)-56);
+                  this.stopEffect(attachmentId, (byte)-56);
                }
             }
          }
 
          if((updateMask >> Category.ANIMATION.value * -1929413287 & 1) == 1) {
-            this.animTick = buffer.readUnsignedShort(-1985268068) * 1069556687;
+            this.effectIndex = buffer.readUnsignedShort(-1985268068) * 1069556687;
             this.animWeight = buffer.readFloat((short)-2256);
          }
 

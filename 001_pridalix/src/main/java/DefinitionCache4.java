@@ -60,12 +60,12 @@ public class DefinitionCache4 {
     }
 
     // Returns the cached entry or decodes it from the archive and caches it
-    public ModelLoader2 getDefinition(int i) {
-        ModelLoader2 script;
+    public LocModelDef getDefinition(int i) {
+        LocModelDef script;
         // The cache lock is released before the archive read. Two threads missing on the same id
         // can both decode it, and each returns its own instance.
         synchronized (primaryCache) {
-            script = (ModelLoader2) primaryCache.get(i);
+            script = (LocModelDef) primaryCache.get(i);
         }
         if (script != null)
             return script;
@@ -74,12 +74,12 @@ public class DefinitionCache4 {
             data = archive.getFile
                 (-2054386671 * ArchiveGroup.DEFINITIONS.groupId, i, (byte) 1);
         }
-        script = new ModelLoader2();
+        script = new LocModelDef();
         script.definitionCache = this;
         // If the archive has no data, a blank definition is still built and cached, so a missing
         // id is not read again while it stays cached.
         if (data != null)
-            script.readAttributesWithArg(new PacketBuffer(data), -1725974435);
+            script.readAllOpcodes(new PacketBuffer(data), -1725974435);
         synchronized (primaryCache) {
             primaryCache.put(script, i);
         }
@@ -89,10 +89,10 @@ public class DefinitionCache4 {
     /**
      * This does the same as getDefinition.
      */
-    public ModelLoader2 loadDefinition(int i) {
-        ModelLoader2 script;
+    public LocModelDef loadDefinition(int i) {
+        LocModelDef script;
         synchronized (primaryCache) {
-            script = (ModelLoader2) primaryCache.get(i);
+            script = (LocModelDef) primaryCache.get(i);
         }
         if (script != null)
             return script;
@@ -101,10 +101,10 @@ public class DefinitionCache4 {
             data = archive.getFile
                 (-2054386671 * ArchiveGroup.DEFINITIONS.groupId, i, (byte) 1);
         }
-        script = new ModelLoader2();
+        script = new LocModelDef();
         script.definitionCache = this;
         if (data != null)
-            script.readAttributesWithArg(new PacketBuffer(data), -1788304889);
+            script.readAllOpcodes(new PacketBuffer(data), -1788304889);
         synchronized (primaryCache) {
             primaryCache.put(script, i);
         }
@@ -139,10 +139,10 @@ public class DefinitionCache4 {
     /**
      * This does the same as getDefinition.
      */
-    public ModelLoader2 lookupDefinition(int i, short unused) {
-        ModelLoader2 script;
+    public LocModelDef lookupDefinition(int i, short unused) {
+        LocModelDef script;
         synchronized (primaryCache) {
-            script = (ModelLoader2) primaryCache.get(i);
+            script = (LocModelDef) primaryCache.get(i);
         }
         if (script != null)
             return script;
@@ -151,10 +151,10 @@ public class DefinitionCache4 {
             data = archive.getFile
                 (-2054386671 * ArchiveGroup.DEFINITIONS.groupId, i, (byte) 1);
         }
-        script = new ModelLoader2();
+        script = new LocModelDef();
         script.definitionCache = this;
         if (data != null)
-            script.readAttributesWithArg(new PacketBuffer(data), -1564785064);
+            script.readAllOpcodes(new PacketBuffer(data), -1564785064);
         synchronized (primaryCache) {
             primaryCache.put(script, i);
         }

@@ -319,7 +319,7 @@ public class DefinitionLoader2 {
       // Pops one int from the script stack into the display setting before the window mode is
       // applied and the display refreshed.
       ClientState.preferences.setOption(ClientState.preferences.displaySetting, state.intStack[(state.stackPointer -= -907097457) * 699208815]);
-      LoadMode.applyWindowMode(ClientState.preferences.displayModeSetting.currentValue((byte) -43), false, -1683190413);
+      ActionMode.applyStateChange(ClientState.preferences.displayModeSetting.currentValue((byte) -43), false, -1683190413);
       DisplayRefresher.refresh((byte) 119);
    }
 }

@@ -29,10 +29,10 @@ public class DefinitionLoader4 {
      * Returns the cached definition for id, or decodes it from the archive, caches it and returns
      * it.
      */
-    public ObjectDefinition4 getDefinition(final int id) {
-        ObjectDefinition4 definition;
+    public LocationDefinition getDefinition(final int id) {
+        LocationDefinition definition;
         synchronized (definitionCache) {
-            definition = (ObjectDefinition4) definitionCache.get(id);
+            definition = (LocationDefinition) definitionCache.get(id);
         }
         if (definition != null) {
             return definition;
@@ -47,8 +47,8 @@ public class DefinitionLoader4 {
         }
         // When the archive has no data for id, the definition still gets built from defaults and
         // is cached like any other.
-        definition = new ObjectDefinition4();
-        definition.modelCacheKey = 2049368733 * id;
+        definition = new LocationDefinition();
+        definition.definitionId = 2049368733 * id;
         definition.loader = this;
         // Each definition gets its own shallow copy of the name array, so changes made while
         // decoding do not reach the loader's template or other definitions.
@@ -58,9 +58,9 @@ public class DefinitionLoader4 {
         }
         // Defaults run after decoding, and the flagged check runs after defaults, so both see the
         // fully decoded values.
-        definition.applyDefaults((byte) 12);
+        definition.postDecode((byte) 12);
         if (definition.flagged) {
-            definition.actionFlags = 0;
+            definition.blockType = 0;
         }
         // This result is cached with the members setting in force at load time, which is why
         // changing membersWorld clears the caches.
@@ -202,10 +202,10 @@ public class DefinitionLoader4 {
     /**
      * Same steps and rules as getDefinition.
      */
-    public ObjectDefinition4 getDefinitionB(final int id) {
-        ObjectDefinition4 definition;
+    public LocationDefinition getDefinitionB(final int id) {
+        LocationDefinition definition;
         synchronized (definitionCache) {
-            definition = (ObjectDefinition4) definitionCache.get(id);
+            definition = (LocationDefinition) definitionCache.get(id);
         }
         if (definition != null) {
             return definition;
@@ -216,16 +216,16 @@ public class DefinitionLoader4 {
                     BitFormat.bitFormat.extractHighBits(id, -1813006696),
                     BitFormat.bitFormat.extractLowBits(id, (byte) 8), (byte) 1);
         }
-        definition = new ObjectDefinition4();
-        definition.modelCacheKey = 2049368733 * id;
+        definition = new LocationDefinition();
+        definition.definitionId = 2049368733 * id;
         definition.loader = this;
         definition.defaultNames = (String[]) defaultNames.clone();
         if (data != null) {
             definition.decodeOpcodes(new ByteBuffer(data), -664853494);
         }
-        definition.applyDefaults((byte) 12);
+        definition.postDecode((byte) 12);
         if (definition.flagged) {
-            definition.actionFlags = 0;
+            definition.blockType = 0;
         }
         if (!membersWorld && definition.membersOnly) {
             definition.defaultNames = null;
@@ -276,10 +276,10 @@ public class DefinitionLoader4 {
     /**
      * Same steps and rules as getDefinition.
      */
-    public ObjectDefinition4 getDefinitionC(final int id) {
-        ObjectDefinition4 definition;
+    public LocationDefinition getDefinitionC(final int id) {
+        LocationDefinition definition;
         synchronized (definitionCache) {
-            definition = (ObjectDefinition4) definitionCache.get(id);
+            definition = (LocationDefinition) definitionCache.get(id);
         }
         if (definition != null) {
             return definition;
@@ -290,16 +290,16 @@ public class DefinitionLoader4 {
                     BitFormat.bitFormat.extractHighBits(id, -1210399528),
                     BitFormat.bitFormat.extractLowBits(id, (byte) 8), (byte) 1);
         }
-        definition = new ObjectDefinition4();
-        definition.modelCacheKey = 2049368733 * id;
+        definition = new LocationDefinition();
+        definition.definitionId = 2049368733 * id;
         definition.loader = this;
         definition.defaultNames = (String[]) defaultNames.clone();
         if (data != null) {
             definition.decodeOpcodes(new ByteBuffer(data), 2105975443);
         }
-        definition.applyDefaults((byte) 12);
+        definition.postDecode((byte) 12);
         if (definition.flagged) {
-            definition.actionFlags = 0;
+            definition.blockType = 0;
         }
         if (!membersWorld && definition.membersOnly) {
             definition.defaultNames = null;
@@ -321,10 +321,10 @@ public class DefinitionLoader4 {
     /**
      * Same steps and rules as getDefinition.
      */
-    public ObjectDefinition4 getDefinitionD(final int id) {
-        ObjectDefinition4 definition;
+    public LocationDefinition getDefinitionD(final int id) {
+        LocationDefinition definition;
         synchronized (definitionCache) {
-            definition = (ObjectDefinition4) definitionCache.get(id);
+            definition = (LocationDefinition) definitionCache.get(id);
         }
         if (definition != null) {
             return definition;
@@ -335,16 +335,16 @@ public class DefinitionLoader4 {
                     BitFormat.bitFormat.extractHighBits(id, -1314459110),
                     BitFormat.bitFormat.extractLowBits(id, (byte) 8), (byte) 1);
         }
-        definition = new ObjectDefinition4();
-        definition.modelCacheKey = 2049368733 * id;
+        definition = new LocationDefinition();
+        definition.definitionId = 2049368733 * id;
         definition.loader = this;
         definition.defaultNames = (String[]) defaultNames.clone();
         if (data != null) {
             definition.decodeOpcodes(new ByteBuffer(data), -804525558);
         }
-        definition.applyDefaults((byte) 12);
+        definition.postDecode((byte) 12);
         if (definition.flagged) {
-            definition.actionFlags = 0;
+            definition.blockType = 0;
         }
         if (!membersWorld && definition.membersOnly) {
             definition.defaultNames = null;
@@ -447,10 +447,10 @@ public class DefinitionLoader4 {
     /**
      * Same steps and rules as getDefinition; b is not used.
      */
-    public ObjectDefinition4 getDefinitionE(final int id, final byte b) {
-        ObjectDefinition4 definition;
+    public LocationDefinition getDefinitionE(final int id, final byte b) {
+        LocationDefinition definition;
         synchronized (definitionCache) {
-            definition = (ObjectDefinition4) definitionCache.get(id);
+            definition = (LocationDefinition) definitionCache.get(id);
         }
         if (definition != null) {
             return definition;
@@ -461,16 +461,16 @@ public class DefinitionLoader4 {
                     BitFormat.bitFormat.extractHighBits(id, -913190430),
                     BitFormat.bitFormat.extractLowBits(id, (byte) 8), (byte) 1);
         }
-        definition = new ObjectDefinition4();
-        definition.modelCacheKey = 2049368733 * id;
+        definition = new LocationDefinition();
+        definition.definitionId = 2049368733 * id;
         definition.loader = this;
         definition.defaultNames = (String[]) defaultNames.clone();
         if (data != null) {
             definition.decodeOpcodes(new ByteBuffer(data), -50634191);
         }
-        definition.applyDefaults((byte) 12);
+        definition.postDecode((byte) 12);
         if (definition.flagged) {
-            definition.actionFlags = 0;
+            definition.blockType = 0;
         }
         if (!membersWorld && definition.membersOnly) {
             definition.defaultNames = null;
@@ -509,7 +509,7 @@ public class DefinitionLoader4 {
         if (arguments != null) {
             s = s.substring(0, s.length() - 1);
         }
-        definition.argumentValues = ClientLoader.popScriptArguments(s, scriptState);
+        definition.argumentValues = ClientStateController.buildScriptArgs(s, scriptState, -227637675);
         definition.intArguments = arguments;
         definition.argumentsEnabled = true;
     }

@@ -277,7 +277,7 @@ public class DefinitionLoader5 {
          int i;
          // At most 100 login steps per call. The loop stops early at the first step that returns
          // false.
-         for(i = 0; i < 100 && SequenceDefinition.tryLogin(client.gameConnection, 2123532423); ++i) {
+         for(i = 0; i < 100 && CanvasStore.tryProcessPacket(client.gameConnection, 2123532423); ++i) {
             ;
          }
 
@@ -434,7 +434,7 @@ public class DefinitionLoader5 {
                      client.lastCycleBase = 1003865233 * client.frameCounter;
                      client.effectIndex = 0;
                      client.pendingReset = false;
-                     ItemDefinition.applyViewportSize((byte)-17);
+                     SpawnDefinition.applyViewportScale((byte)-17);
                   }
 
                   if(3 == -940094867 * client.gameState2) {
@@ -466,7 +466,7 @@ public class DefinitionLoader5 {
                }
 
                ClientEffectSub11.updateEntityModels((byte) -25);
-               ScriptRunner2.tickTimers(1313862287);
+               ShapeFlagTracker.tickTimers(1313862287);
                ScriptUpdateType.processPendingUpdates(358737107);
                StringSplitter.setWrapping(false, -2120236055);
                ClientEffectSub13.drawBounds(Canvas2.renderContext, ScreenConstants.screenBounds, (byte) 4);
@@ -478,11 +478,11 @@ public class DefinitionLoader5 {
                   }
                }
 
-               if(IdTable.highlightedObject != null) {
+               if(SpanTable.highlightedObject != null) {
                   client.cooldownC -= 1032144253;
                   if(-1866275797 * client.cooldownC >= 15) {
-                     SlotTable.markVisibleWidget(IdTable.highlightedObject, 462123129);
-                     IdTable.highlightedObject = null;
+                     SlotTable.markVisibleWidget(SpanTable.highlightedObject, 462123129);
+                     SpanTable.highlightedObject = null;
                   }
                }
 
@@ -656,7 +656,7 @@ public class DefinitionLoader5 {
                                  }
 
                                  if(client.needsMusicReset) {
-                                    RequirementSet.sendPacketOnConnection(798728335);
+                                    WidgetDefinition.sendPacketOnConnection(798728335);
                                     client.needsMusicReset = false;
                                  }
 

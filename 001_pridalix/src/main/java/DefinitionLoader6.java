@@ -244,11 +244,11 @@ public class DefinitionLoader6 {
         AbstractRenderer.resetClientState
                 (BorderedInterfaceOverlay.getBorderWidth(1354187210),
                         1959149289);
-        Connection2.setGameState(6, -1655517294);
+        ConnectionBase.setGameState(6, -1655517294);
         for (int i = 0; i < 112; i++) {
             client.aBoolArray8470[i] = true;
         }
-        TimedCache.sendClientUpdate
+        ConfigReloader.sendClientUpdate
                 (ImageDecoder.connection, (byte) 94);
         SceneState.activeScene = null;
         AnimatedFloat.lastTime = 0L;

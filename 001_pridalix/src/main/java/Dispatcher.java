@@ -181,7 +181,7 @@ public class Dispatcher implements CacheApi {
       }
    }
 
-   public SpriteRenderer getCachedSprite(RenderContext2 context, int locIndex, int quantity, int widthOverride, int heightOverride, int maxZoomPlaneDelta, ModelAssembler modelAssembler, int opaque) {
+   public SpriteRenderer getCachedSprite(RenderContext2 context, int locIndex, int quantity, int widthOverride, int heightOverride, int maxZoomPlaneDelta, ModelBuilder modelAssembler, int opaque) {
       // Builds the same key that renderIcon stores under. A hit returns the sprite and a miss
       // returns null.
       this.lookupKey.hashD = context.contextId * -416164879;
@@ -213,7 +213,7 @@ public class Dispatcher implements CacheApi {
       }
    }
 
-   public SpriteRenderer getCachedSpriteB(RenderContext2 context, int locIndex, int quantity, int widthOverride, int heightOverride, int maxZoomPlaneDelta, ModelAssembler modelAssembler) {
+   public SpriteRenderer getCachedSpriteB(RenderContext2 context, int locIndex, int quantity, int widthOverride, int heightOverride, int maxZoomPlaneDelta, ModelBuilder modelAssembler) {
       this.lookupKey.hashD = context.contextId * -416164879;
       this.lookupKey.hashB = locIndex * -1264637279;
       this.lookupKey.hashC = quantity * 904119767;
@@ -225,7 +225,7 @@ public class Dispatcher implements CacheApi {
       return sprite;
    }
 
-   public SpriteRenderer getCachedSpriteC(RenderContext2 context, int locIndex, int quantity, int widthOverride, int heightOverride, int maxZoomPlaneDelta, ModelAssembler modelAssembler) {
+   public SpriteRenderer getCachedSpriteC(RenderContext2 context, int locIndex, int quantity, int widthOverride, int heightOverride, int maxZoomPlaneDelta, ModelBuilder modelAssembler) {
       this.lookupKey.hashD = context.contextId * -416164879;
       this.lookupKey.hashB = locIndex * -1264637279;
       this.lookupKey.hashC = quantity * 904119767;
@@ -539,7 +539,7 @@ public class Dispatcher implements CacheApi {
       }
    }
 
-   public SpriteRenderer renderIcon(RenderContext2 context, RenderContext2 viewportContext, int locIndex, int quantity, int widthOverride, int heightOverride, boolean renderLabels, boolean ignoreCache, int maxZoomPlaneDelta, FontRenderer fontRenderer, ModelAssembler modelAssembler, LocDefinition locDefinition, short packed) {
+   public SpriteRenderer renderIcon(RenderContext2 context, RenderContext2 viewportContext, int locIndex, int quantity, int widthOverride, int heightOverride, boolean renderLabels, boolean ignoreCache, int maxZoomPlaneDelta, FontRenderer fontRenderer, ModelBuilder modelAssembler, LocDefinition locDefinition, short packed) {
       if(!ignoreCache) {
          SpriteRenderer sprite = this.getCachedSprite(viewportContext, locIndex, quantity, widthOverride,
                  heightOverride, maxZoomPlaneDelta, modelAssembler, 186360492);
@@ -606,7 +606,7 @@ public class Dispatcher implements CacheApi {
       }
    }
 
-   public SpriteRenderer renderIconB(RenderContext2 context, RenderContext2 viewportContext, int locIndex, int quantity, int widthOverride, int heightOverride, boolean renderLabels, boolean ignoreCache, int maxZoomPlaneDelta, FontRenderer fontRenderer, ModelAssembler modelAssembler, LocDefinition locDefinition) {
+   public SpriteRenderer renderIconB(RenderContext2 context, RenderContext2 viewportContext, int locIndex, int quantity, int widthOverride, int heightOverride, boolean renderLabels, boolean ignoreCache, int maxZoomPlaneDelta, FontRenderer fontRenderer, ModelBuilder modelAssembler, LocDefinition locDefinition) {
       if(!ignoreCache) {
          SpriteRenderer sprite = this.getCachedSprite(viewportContext, locIndex, quantity, widthOverride,
                  heightOverride, maxZoomPlaneDelta, modelAssembler, 974553040);
@@ -657,7 +657,7 @@ public class Dispatcher implements CacheApi {
       }
    }
 
-   public SpriteRenderer renderIconC(RenderContext2 context, RenderContext2 viewportContext, int locIndex, int quantity, int widthOverride, int heightOverride, boolean renderLabels, boolean ignoreCache, int maxZoomPlaneDelta, FontRenderer fontRenderer, ModelAssembler modelAssembler, LocDefinition locDefinition) {
+   public SpriteRenderer renderIconC(RenderContext2 context, RenderContext2 viewportContext, int locIndex, int quantity, int widthOverride, int heightOverride, boolean renderLabels, boolean ignoreCache, int maxZoomPlaneDelta, FontRenderer fontRenderer, ModelBuilder modelAssembler, LocDefinition locDefinition) {
       if(!ignoreCache) {
          SpriteRenderer sprite = this.getCachedSprite(viewportContext, locIndex, quantity, widthOverride,
                  heightOverride, maxZoomPlaneDelta, modelAssembler, 2062720237);
@@ -708,7 +708,7 @@ public class Dispatcher implements CacheApi {
       }
    }
 
-   public SpriteRenderer renderIconD(RenderContext2 context, RenderContext2 viewportContext, int locIndex, int quantity, int widthOverride, int heightOverride, boolean renderLabels, boolean ignoreCache, int maxZoomPlaneDelta, FontRenderer fontRenderer, ModelAssembler modelAssembler, LocDefinition locDefinition) {
+   public SpriteRenderer renderIconD(RenderContext2 context, RenderContext2 viewportContext, int locIndex, int quantity, int widthOverride, int heightOverride, boolean renderLabels, boolean ignoreCache, int maxZoomPlaneDelta, FontRenderer fontRenderer, ModelBuilder modelAssembler, LocDefinition locDefinition) {
       if(!ignoreCache) {
          SpriteRenderer sprite = this.getCachedSprite(viewportContext, locIndex, quantity, widthOverride,
                  heightOverride, maxZoomPlaneDelta, modelAssembler, -918428206);
@@ -784,12 +784,12 @@ public class Dispatcher implements CacheApi {
          // The loading text is drawn on a temporary mode-0 viewport, which is closed before the
          // real context is created.
          if(loadingText != null) {
-            context = StatRequirement.createViewport(0, ArchiveCache.canvas, ScreenConstants.screenSize,
+            context = RequirementCondition.createViewport(0, ArchiveCache.canvas, ScreenConstants.screenSize,
                     TileFilter.filter, VectorPhysics.archive, 0, -1513963388);
-            context.setRenderMode(1, 0);
-            FontMetrics2 metrics = IdTable.loadFontMetrics(LocationDescriptor.descriptorArchive, HintConfig.p12Config * -1414627977, 0, (byte)82);
+            context.clear(1, 0);
+            FontMetrics2 metrics = SpanTable.loadFile(LocationDescriptor.descriptorArchive, HintConfig.p12Config * -1414627977, 0, (byte)82);
             FontRenderer font = context.createFontRenderer(metrics, (SpriteData[]) SpriteLoader.loadSpriteArray(IndexMode.spriteArchive, -1414627977 * HintConfig.p12Config, 0), true);
-            LetterboxEffect.drawLetterboxBars((byte)-72);
+            ActionHandler.paintBorders((byte)-72);
             ScriptCommands.drawTooltip(loadingText, true, context, font, metrics, 9945660);
 
             try {
@@ -805,7 +805,7 @@ public class Dispatcher implements CacheApi {
                // Resetting client state and collecting first lets memory held by the previous
                // context go before the new one is allocated.
                System.gc();
-               Canvas2.renderContext = StatRequirement.createViewport(viewportMode, ArchiveCache.canvas,
+               Canvas2.renderContext = RequirementCondition.createViewport(viewportMode, ArchiveCache.canvas,
                        ScreenConstants.screenSize, TileFilter.filter, VectorPhysics.physicsArchive,
                        ClientState.stateNode.dataHolderA.getValue(2061727108) * 2, -99104046);
                if(Canvas2.renderContext.isValid()) {
@@ -899,14 +899,14 @@ public class Dispatcher implements CacheApi {
          // Mode 0 creates the render context directly, with no buffer setup and no fallback on
          // failure.
          Canvas2.renderContext =
-                 StatRequirement.createViewport(0, ArchiveCache.canvas, ScreenConstants.screenSize,
+                 RequirementCondition.createViewport(0, ArchiveCache.canvas, ScreenConstants.screenSize,
                          TileFilter.filter, VectorPhysics.physicsArchive,
                          ClientState.stateNode.dataHolderA.getValue(1641553700) * 2, 1578978106);
          if(loadingText != null) {
-            Canvas2.renderContext.setRenderMode(1, 0);
-            FontMetrics2 metrics = IdTable.loadFontMetrics(LocationDescriptor.descriptorArchive, -1414627977 * HintConfig.p12Config, 0, (byte)75);
+            Canvas2.renderContext.clear(1, 0);
+            FontMetrics2 metrics = SpanTable.loadFile(LocationDescriptor.descriptorArchive, -1414627977 * HintConfig.p12Config, 0, (byte)75);
             FontRenderer font = Canvas2.renderContext.createFontRenderer(metrics, (SpriteData[])SpriteLoader.loadSpriteArray(IndexMode.spriteArchive, HintConfig.p12Config * -1414627977, 0), true);
-            LetterboxEffect.drawLetterboxBars((byte)45);
+            ActionHandler.paintBorders((byte)45);
             CameraControl.drawString(loadingText, true, Canvas2.renderContext, font, metrics, 1802219882);
          }
       }

@@ -82,7 +82,7 @@ public class DisplayPeriod implements IdentifiedType {
 		if (ScriptArgs.parseTriggers(string, scriptState, (byte) 11) != null)
 			string = string.substring(0, string.length() - 1);
 		c.textListenerArguments
-				= ClientLoader.popScriptArguments(string, scriptState);
+				= ClientStateController.buildScriptArgs(string, scriptState, -227637675);
 		c.hasListeners = true;
 	}
 

@@ -76,7 +76,7 @@ public class EasedSplineMovement extends SplineMovement {
         return duration / this.segmentSpans[-439545113 * this.currentIndex] * ((this.segmentEnds[this.currentIndex * -439545113] - this.segmentStarts[this.currentIndex * -439545113]) * t + this.segmentStarts[-439545113 * this.currentIndex]);
     }
 
-    public EasedSplineMovement(CameraController2 cameraController) {
+    public EasedSplineMovement(CameraBase cameraController) {
         super(cameraController);
     }
 

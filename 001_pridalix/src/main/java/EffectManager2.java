@@ -131,7 +131,7 @@ public class EffectManager2 {
             // Holds the looping sources, with room for 10 entries. primaryCache holds the
             // non-looping ones.
             this.secondaryCache = new LinkedCache(10);
-            this.primaryCache.setListenerChecked(new ListenerDetacher(this), (byte) -11);
+            this.primaryCache.setListenerChecked(new Class126(this), (byte) -11);
             RenderConfig renderConfig = new RenderConfig(ChannelPool.SHARED_POOL);
             BoundedCache.initStreamImpl(renderConfig, 1884290259);
             // Must run before initialized is set, because loadDefaults reads the ETA entry that
@@ -252,7 +252,7 @@ public class EffectManager2 {
         this.clientStateListener = new FollowModeListener(this);
         this.bufferListener = new BufferWriter(this);
         this.fadeListener = new FadeInterpolator(this);
-        this.loaderListener = new ClientLoader(this);
+        this.loaderListener = new ClientStateController(this);
     }
 
     public void selectTargetDefault(int id, int sub) {
@@ -521,7 +521,7 @@ public class EffectManager2 {
         ColorChannelReader channelReader = new ColorChannelReader(this);
         ScaleModifier scaleModifier = new ScaleModifier(this);
         ColourComponents colourComponents = new ColourComponents(this);
-        LightLevels lightLevels = new LightLevels(this);
+        MinimapRenderer2 lightLevels = new MinimapRenderer2(this);
         CollisionUtil collisionUtil = new CollisionUtil(this);
         // LAYER_ONE starts at 0.2 and LAYER_FIVE at 0.8. These values feed into every chain
         // product below them.
@@ -714,7 +714,7 @@ public class EffectManager2 {
             this.maxSpriteCount = maxSprites * 1862747621;
             this.primaryCache = new LinkedCache(cacheSize, 100);
             this.secondaryCache = new LinkedCache(10);
-            this.primaryCache.setListenerChecked(new ListenerDetacher(this), (byte) 7);
+            this.primaryCache.setListenerChecked(new Class126(this), (byte) 7);
             RenderConfig renderConfig = new RenderConfig(ChannelPool.SHARED_POOL);
             BoundedCache.initStreamImpl(renderConfig, 2053971465);
             this.loadDefaults(-1827107050);
@@ -1025,7 +1025,7 @@ public class EffectManager2 {
             this.maxSpriteCount = maxSprites * 1862747621;
             this.primaryCache = new LinkedCache(cacheSize, 100);
             this.secondaryCache = new LinkedCache(10);
-            this.primaryCache.setListenerChecked(new ListenerDetacher(this), (byte) 37);
+            this.primaryCache.setListenerChecked(new Class126(this), (byte) 37);
             RenderConfig renderConfig = new RenderConfig(ChannelPool.SHARED_POOL);
             BoundedCache.initStreamImpl(renderConfig, 2099042692);
             this.loadDefaults(-1827107050);
@@ -1323,7 +1323,7 @@ public class EffectManager2 {
         ColorChannelReader channelReader = new ColorChannelReader(this);
         ScaleModifier scaleModifier = new ScaleModifier(this);
         ColourComponents colourComponents = new ColourComponents(this);
-        LightLevels lightLevels = new LightLevels(this);
+        MinimapRenderer2 lightLevels = new MinimapRenderer2(this);
         CollisionUtil collisionUtil = new CollisionUtil(this);
         RenderQueue.queueRender(Mode.ONE.bitmask(-2039392479), Mode.THREE.bitmask(-981917356), 0.2F, channelReader, 2070950828);
         RenderQueue.queueRender(Mode.FOUR.bitmask(-1361094214), Mode.THREE.bitmask(-1414973688), 1.0F, scaleModifier, 1779344766);
@@ -1419,7 +1419,7 @@ public class EffectManager2 {
         ColorChannelReader channelReader = new ColorChannelReader(this);
         ScaleModifier scaleModifier = new ScaleModifier(this);
         ColourComponents colourComponents = new ColourComponents(this);
-        LightLevels lightLevels = new LightLevels(this);
+        MinimapRenderer2 lightLevels = new MinimapRenderer2(this);
         CollisionUtil collisionUtil = new CollisionUtil(this);
         RenderQueue.queueRender(Mode.ONE.bitmask(-1210058653), Mode.THREE.bitmask(-1425720611), 0.2F, channelReader, 1861592191);
         RenderQueue.queueRender(Mode.FOUR.bitmask(-1128503494), Mode.THREE.bitmask(-410133340), 1.0F, scaleModifier, 1959515410);

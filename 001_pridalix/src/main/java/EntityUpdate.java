@@ -711,11 +711,11 @@ public class EntityUpdate {
 			// The actor snaps to the first path tile, offset by half its footprint. For example,
 			// pathX[0] = 10 with size 1 gives 10 * 512 + 256 = 5376, the tile centre.
 			actor.setPosition(actor.pathX[0] * 512
-					  + actor.getSize((byte) 64) * 256,
+					  + actor.getTypeId((byte) 64) * 256,
 					  position.y,
 					  actor.pathZ[0] * 512
-					  + actor.getSize((byte) 64) * 256);
-			actor.resetAnimCounters(1687919400);
+					  + actor.getTypeId((byte) 64) * 256);
+			actor.resetHitState(1687919400);
 		}
 		// The local player uses a wider 12-tile margin (6144 = 12 * 512), so it is reset well
 		// before the one-tile edge that applies to every actor.
@@ -742,11 +742,11 @@ public class EntityUpdate {
 			mode = ActorMode.DEFAULT.id;
 			step = 0;
 			actor.setPosition(actor.pathX[0] * 512
-					  + actor.getSize((byte) 64) * 256,
+					  + actor.getTypeId((byte) 64) * 256,
 					  position.y,
 					  512 * actor.pathZ[0]
-					  + actor.getSize((byte) 64) * 256);
-			actor.resetAnimCounters(-1222319583);
+					  + actor.getTypeId((byte) 64) * 256);
+			actor.resetHitState(-1222319583);
 		}
 		// The turn is computed before the movement and frame updates that consume it, so this
 		// order must stay.

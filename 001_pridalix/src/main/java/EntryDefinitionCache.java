@@ -215,7 +215,7 @@ public class EntryDefinitionCache {
 			// A mismatched cycle means this update did not touch the entity, so it is removed.
 			if (client.currentCycle * -637289197 != definition.lastUpdateCycle * 176845357) {
 				if (CacheManager.listCheckEnabled
-						&& SceneInteractionHelper.isEntityListed(listedId, -119726126))
+						&& SceneObjectInfo.containsEntry(listedId, -119726126))
 					SessionUtil.resetSession(260232473);
 				// Effects are cleared and the definition reset before the node is unlinked from
 				// the table.

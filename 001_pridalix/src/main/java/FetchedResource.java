@@ -19,7 +19,7 @@ public class FetchedResource {
 			int initialCapacity = 10240;
 			PacketBuffer buffer = new PacketBuffer(initialCapacity, true);
 			int n = 0;
-			byte[] bs = BufferPool2.obtainBuffer(1024, -1024771303);
+			byte[] bs = ByteBufferPool.acquireDefault(1024, -1024771303);
 			while (n >= 0) {
 				try {
 					// A read error ends the loop like end of stream, and the bytes read so far are
@@ -34,9 +34,9 @@ public class FetchedResource {
 					// payload.
 					if (n + buffer.position * -1122588973 >= buffer.data.length) {
 						int newCapacity = buffer.data.length + 10240;
-						byte[] newBytes = BufferPool2.obtain(newCapacity, true, 1744073200);
+						byte[] newBytes = ByteBufferPool.acquire(newCapacity, true, 1744073200);
 						System.arraycopy(buffer.data, 0, newBytes, 0, buffer.position * -1122588973);
-						BufferPool2.releaseBufferAt(buffer.data, -1056856511);
+						ByteBufferPool.releaseIndexed(buffer.data, -1056856511);
 						buffer.data = newBytes;
 					}
 					buffer.writeBytes(bs, 0, n, (byte) 0);
@@ -50,7 +50,7 @@ public class FetchedResource {
 			System.arraycopy(buffer.data, 0, newBytes, 0, -1122588973 * buffer.position);
 			buffer.release(-1351407856);
 			buffer = null;
-			BufferPool2.releaseBufferAt(bs, -81406053);
+			ByteBufferPool.releaseIndexed(bs, -81406053);
 			bs = null;
 			this.data = newBytes;
 			try {

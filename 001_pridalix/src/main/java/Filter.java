@@ -4,7 +4,7 @@
  * again on every query.
  */
 public abstract class Filter {
-	protected RenderContext2Sub2 renderContext;
+	protected NativeToolkit renderContext;
 	boolean initialized;
 
 	abstract void endPass(int passIndex);
@@ -39,7 +39,7 @@ public abstract class Filter {
 		return isUsable();
 	}
 
-	Filter(RenderContext2Sub2 renderContext) {
+	Filter(NativeToolkit renderContext) {
 		this.renderContext = renderContext;
 	}
 

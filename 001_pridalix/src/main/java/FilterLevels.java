@@ -68,7 +68,7 @@ public class FilterLevels extends Filter {
 				.hasExtensionSupport() ? false : true;
 	}
 
-	public FilterLevels(RenderContext2Sub2 renderContext) {
+	public FilterLevels(NativeToolkit renderContext) {
 		super(renderContext);
 	}
 

@@ -2,7 +2,7 @@
  * Loads FirstStreamDecoder definitions from one archive group and keeps up to 64 of them in an LRU
  * cache. Every cache access holds the cache's lock.
  */
-public class FirstDefinitionLoader extends EntryDefinitionLoader {
+public class FirstDefinitionLoader extends DefinitionStore {
 
    IndexedArchive archive;
    LinkedCache cache = new LinkedCache(64);
@@ -39,13 +39,13 @@ public class FirstDefinitionLoader extends EntryDefinitionLoader {
    }
 
    @Override
-   public AbstractStreamDecoder loadDefinitionByIndex(int id) {
+   public AbstractStreamDecoder loadDefinitionById(int id) {
       FirstStreamDecoder definition;
       synchronized(this.cache) {
          definition = (FirstStreamDecoder)this.cache.get(id);
          if(definition == null) {
-            byte[] data = this.archive.getFile(resolveMode.getType(-1684158572).archiveId * -2054386671, id, (byte)1);
-            definition = new FirstStreamDecoder(resolveMode, id);
+            byte[] data = this.archive.getFile(dataType.getType(-1684158572).archiveId * -2054386671, id, (byte)1);
+            definition = new FirstStreamDecoder(dataType, id);
             // A missing file still yields a definition with no updates applied. It is cached, so
             // the id is not fetched again until removed or cleared.
             if(data != null) {
@@ -65,8 +65,8 @@ public class FirstDefinitionLoader extends EntryDefinitionLoader {
       synchronized(this.cache) {
          definition = (FirstStreamDecoder)this.cache.get(id);
          if(definition == null) {
-            byte[] data = this.archive.getFile(resolveMode.getType(-825135911).archiveId * -2054386671, id, (byte)1);
-            definition = new FirstStreamDecoder(resolveMode, id);
+            byte[] data = this.archive.getFile(dataType.getType(-825135911).archiveId * -2054386671, id, (byte)1);
+            definition = new FirstStreamDecoder(dataType, id);
             if(data != null) {
                definition.readUpdates(new PacketBuffer(data), -988746957);
             }
@@ -85,13 +85,13 @@ public class FirstDefinitionLoader extends EntryDefinitionLoader {
    }
 
    @Override
-   public AbstractStreamDecoder loadDefinitionById(int id, int guard) {
+   public AbstractStreamDecoder loadEntry(int id, int guard) {
       FirstStreamDecoder definition;
       synchronized(this.cache) {
          definition = (FirstStreamDecoder)this.cache.get(id);
          if(definition == null) {
-            byte[] data = this.archive.getFile(resolveMode.getType(-1507586118).archiveId * -2054386671, id, (byte)1);
-            definition = new FirstStreamDecoder(resolveMode, id);
+            byte[] data = this.archive.getFile(dataType.getType(-1507586118).archiveId * -2054386671, id, (byte)1);
+            definition = new FirstStreamDecoder(dataType, id);
             if(data != null) {
                definition.readUpdates(new PacketBuffer(data), -766091909);
             }

@@ -1,6 +1,6 @@
 public class FlagTable {
 
-   public static AsyncStoreWorker asyncWorker;
+   public static AsyncRequestQueue asyncWorker;
    public static final int flag1 = 33554432;
    public static final int flag2 = 128;
    public static final int flag3 = 128;

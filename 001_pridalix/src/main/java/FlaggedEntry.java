@@ -65,17 +65,17 @@ public abstract class FlaggedEntry {
       // Takes one int and one string; the int stack and the object stack have separate pointers.
       int id = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
       String name = (String)scriptState.objectStack[(scriptState.objectStackPointer -= 1241736361) * 157384601];
-      DoublyLinkedNodeList.performPlayerAction(id, name, 956683509);
+      NodeList2.handleNamedPlayerAction(id, name, 956683509);
    }
 
    static void startWorkerThread(int mode) {
       // Without a pending track this does nothing; otherwise it replaces musicFader and
       // trackThread with new instances and starts the thread.
       if(TrackQueue.pendingTrack != null) {
-         LoadingStateManager.musicFader = new MusicFader();
-         LoadingStateManager.musicFader.setTrack(TrackTiming.trackTime * 1373316385367159503L, TrackQueue.pendingTrack.trackInfo.getLocalized(LocaleHolder.locale, 1407883393), TrackQueue.pendingTrack.trackInfo.getLocalized(LocaleHolder.locale, 259784189), TrackQueue.pendingTrack.trackId * 864443459, TrackQueue.pendingTrack, -1624160954);
-         LoadingStateManager.trackThread = new Thread(LoadingStateManager.musicFader, "");
-         LoadingStateManager.trackThread.start();
+         CacheFlag.transition = new MusicFader();
+         CacheFlag.transition.setTrack(TrackTiming.trackTime * 1373316385367159503L, TrackQueue.pendingTrack.trackInfo.getLocalized(LocaleHolder.locale, 1407883393), TrackQueue.pendingTrack.trackInfo.getLocalized(LocaleHolder.locale, 259784189), TrackQueue.pendingTrack.trackId * 864443459, TrackQueue.pendingTrack, -1624160954);
+         CacheFlag.trackThread = new Thread(CacheFlag.transition, "");
+         CacheFlag.trackThread.start();
       }
 
    }

@@ -1058,7 +1058,7 @@ public abstract class FontRenderer {
             // Characters are matched and drawn as byte values 0-255 after the CP1252 mapping. The
             // entity tags below can assign values outside that range, such as 8364, and those
             // reach kerning and charWidth unchanged.
-            char character = (char) (ModelAssembler.toCp1252Byte(text.charAt(i), 16711935) & 255);
+            char character = (char) (ModelBuilder.toCp1252Byte(text.charAt(i), 16711935) & 255);
             // A '<' opens a tag. A second '<' before '>' restarts the tag at the later one. Text
             // after an unclosed '<' is never drawn, because characters are only drawn while
             // tagStart is -1. A '>' with no open tag is drawn as an ordinary character.
@@ -1186,7 +1186,7 @@ public abstract class FontRenderer {
         int prevChar = -1;
         int length = text.length();
         for (int i = 0; i < length; i++) {
-            char character = (char) (ModelAssembler.toCp1252Byte(text.charAt(i), 16711935) & 255);
+            char character = (char) (ModelBuilder.toCp1252Byte(text.charAt(i), 16711935) & 255);
             if (character == '<') {
                 tagStart = i;
             } else {
@@ -1285,7 +1285,7 @@ public abstract class FontRenderer {
         int prevChar = -1;
         int textLength = text.length();
         for (int index = 0; index < textLength; index++) {
-            char codePoint = (char) (ModelAssembler.toCp1252Byte(text.charAt(index), 16711935) & 255);
+            char codePoint = (char) (ModelBuilder.toCp1252Byte(text.charAt(index), 16711935) & 255);
             if (codePoint == '<') {
                 tagStart = index;
             } else {
@@ -1387,7 +1387,7 @@ public abstract class FontRenderer {
         int charIndex = 0;
         int length = text.length();
         for (int i = 0; i < length; i++) {
-            char character = (char) (ModelAssembler.toCp1252Byte(text.charAt(i), 16711935) & 255);
+            char character = (char) (ModelBuilder.toCp1252Byte(text.charAt(i), 16711935) & 255);
             if ('<' == character) {
                 tagStart = i;
             } else {
@@ -1503,7 +1503,7 @@ public abstract class FontRenderer {
         int charIndex = 0;
         int length = text.length();
         for (int i = 0; i < length; i++) {
-            char character = (char) (ModelAssembler.toCp1252Byte(text.charAt(i), 16711935) & 255);
+            char character = (char) (ModelBuilder.toCp1252Byte(text.charAt(i), 16711935) & 255);
             if ('<' == character) {
                 tagStart = i;
             } else {
@@ -1607,7 +1607,7 @@ public abstract class FontRenderer {
         int charIndex = 0;
         int length = text.length();
         for (int i = 0; i < length; i++) {
-            char character = (char) (ModelAssembler.toCp1252Byte(text.charAt(i), 16711935) & 255);
+            char character = (char) (ModelBuilder.toCp1252Byte(text.charAt(i), 16711935) & 255);
             if ('<' == character) {
                 tagStart = i;
             } else {
@@ -1851,27 +1851,27 @@ public abstract class FontRenderer {
             // translucent. It has its own if, so a col tag then passes through the chain below
             // without matching.
             if (tag.startsWith("col=")) {
-                currentColor = (681354849 * currentColor & ~0xFFFFFF | ClientLoader.indexOfChars(tag.substring(4), 16, 1884159945) & 0xFFFFFF) * 1694399905;
+                currentColor = (681354849 * currentColor & ~0xFFFFFF | ClientStateController.indexOfSequence(tag.substring(4), 16, 1884159945) & 0xFFFFFF) * 1694399905;
             } else if (tag.equals("/col")) {
                 currentColor = 1694399905 * (currentColor * 681354849 & ~0xFFFFFF | defaultColor * -1891719809 & 0xFFFFFF);
             }
             // argb= replaces the alpha too, and /argb restores the whole base colour, alpha
             // included.
             if (tag.startsWith("argb=")) {
-                currentColor = ClientLoader.indexOfChars(tag.substring(5), 16, 1455646807) * 1694399905;
+                currentColor = ClientStateController.indexOfSequence(tag.substring(5), 16, 1455646807) * 1694399905;
             } else if (tag.equals("/argb")) {
                 currentColor = defaultColor * 2100762591;
             } else if (tag.startsWith("str=")) {
                 // Strike, underline and shadow colours given here take the current text alpha with
                 // the RGB from the tag. Setting them before a later argb= keeps the older alpha.
-                strikeColor = (681354849 * currentColor & ~0xFFFFFF | ClientLoader.indexOfChars(tag.substring(4), 16, 1301911739)) * -1751269843;
+                strikeColor = (681354849 * currentColor & ~0xFFFFFF | ClientStateController.indexOfSequence(tag.substring(4), 16, 1301911739)) * -1751269843;
             } else if (tag.equals("str")) {
                 // Bare str uses the fixed RGB 8388608 with the current alpha.
                 strikeColor = (currentColor * 681354849 & ~0xFFFFFF | 8388608) * -1751269843;
             } else if (tag.equals("/str")) {
                 strikeColor = 1751269843;
             } else if (tag.startsWith("u=")) {
-                underlineColor = (681354849 * currentColor & ~0xFFFFFF | ClientLoader.indexOfChars(tag.substring(2), 16, 1836371582)) * 438645481;
+                underlineColor = (681354849 * currentColor & ~0xFFFFFF | ClientStateController.indexOfSequence(tag.substring(2), 16, 1836371582)) * 438645481;
             } else if (tag.equals("u")) {
                 // Bare u draws with RGB 0 at the current alpha.
                 underlineColor = (currentColor * 681354849 & ~0xFFFFFF) * 438645481;
@@ -1880,7 +1880,7 @@ public abstract class FontRenderer {
             } else if (tag.equalsIgnoreCase("shad=-1")) {
                 shadowColor = 0;
             } else if (tag.startsWith("shad=")) {
-                shadowColor = (currentColor * 681354849 & ~0xFFFFFF | ClientLoader.indexOfChars(tag.substring(5), 16, 1969822002)) * -1222602397;
+                shadowColor = (currentColor * 681354849 & ~0xFFFFFF | ClientStateController.indexOfSequence(tag.substring(5), 16, 1969822002)) * -1222602397;
             } else if (tag.equals("shad")) {
                 // Bare shad uses RGB 0 at the current alpha.
                 shadowColor = (681354849 * currentColor & ~0xFFFFFF) * -1222602397;
@@ -1896,22 +1896,22 @@ public abstract class FontRenderer {
     void applyTag(String tag) {
         try {
             if (tag.startsWith("col=")) {
-                currentColor = (681354849 * currentColor & ~0xFFFFFF | ClientLoader.indexOfChars(tag.substring(4), 16, 1910370932) & 0xFFFFFF) * 1694399905;
+                currentColor = (681354849 * currentColor & ~0xFFFFFF | ClientStateController.indexOfSequence(tag.substring(4), 16, 1910370932) & 0xFFFFFF) * 1694399905;
             } else if (tag.equals("/col")) {
                 currentColor = 1694399905 * (currentColor * 681354849 & ~0xFFFFFF | defaultColor * -1891719809 & 0xFFFFFF);
             }
             if (tag.startsWith("argb=")) {
-                currentColor = ClientLoader.indexOfChars(tag.substring(5), 16, 1676108774) * 1694399905;
+                currentColor = ClientStateController.indexOfSequence(tag.substring(5), 16, 1676108774) * 1694399905;
             } else if (tag.equals("/argb")) {
                 currentColor = defaultColor * 2100762591;
             } else if (tag.startsWith("str=")) {
-                strikeColor = (681354849 * currentColor & ~0xFFFFFF | ClientLoader.indexOfChars(tag.substring(4), 16, 1436840720)) * -1751269843;
+                strikeColor = (681354849 * currentColor & ~0xFFFFFF | ClientStateController.indexOfSequence(tag.substring(4), 16, 1436840720)) * -1751269843;
             } else if (tag.equals("str")) {
                 strikeColor = (currentColor * 681354849 & ~0xFFFFFF | 8388608) * -1751269843;
             } else if (tag.equals("/str")) {
                 strikeColor = 1751269843;
             } else if (tag.startsWith("u=")) {
-                underlineColor = (681354849 * currentColor & ~0xFFFFFF | ClientLoader.indexOfChars(tag.substring(2), 16, 1900206665)) * 438645481;
+                underlineColor = (681354849 * currentColor & ~0xFFFFFF | ClientStateController.indexOfSequence(tag.substring(2), 16, 1900206665)) * 438645481;
             } else if (tag.equals("u")) {
                 underlineColor = (currentColor * 681354849 & ~0xFFFFFF) * 438645481;
             } else if (tag.equals("/u")) {
@@ -1919,7 +1919,7 @@ public abstract class FontRenderer {
             } else if (tag.equalsIgnoreCase("shad=-1")) {
                 shadowColor = 0;
             } else if (tag.startsWith("shad=")) {
-                shadowColor = (currentColor * 681354849 & ~0xFFFFFF | ClientLoader.indexOfChars(tag.substring(5), 16, 1638861739)) * -1222602397;
+                shadowColor = (currentColor * 681354849 & ~0xFFFFFF | ClientStateController.indexOfSequence(tag.substring(5), 16, 1638861739)) * -1222602397;
             } else if (tag.equals("shad")) {
                 shadowColor = (681354849 * currentColor & ~0xFFFFFF) * -1222602397;
             } else if (tag.equals("/shad")) {
@@ -1934,22 +1934,22 @@ public abstract class FontRenderer {
     void applyTagAlt(String tag, int param) {
         try {
             if (tag.startsWith("col=")) {
-                currentColor = (681354849 * currentColor & ~0xFFFFFF | ClientLoader.indexOfChars(tag.substring(4), 16, 1920155989) & 0xFFFFFF) * 1694399905;
+                currentColor = (681354849 * currentColor & ~0xFFFFFF | ClientStateController.indexOfSequence(tag.substring(4), 16, 1920155989) & 0xFFFFFF) * 1694399905;
             } else if (tag.equals("/col")) {
                 currentColor = 1694399905 * (currentColor * 681354849 & ~0xFFFFFF | defaultColor * -1891719809 & 0xFFFFFF);
             }
             if (tag.startsWith("argb=")) {
-                currentColor = ClientLoader.indexOfChars(tag.substring(5), 16, 1502235980) * 1694399905;
+                currentColor = ClientStateController.indexOfSequence(tag.substring(5), 16, 1502235980) * 1694399905;
             } else if (tag.equals("/argb")) {
                 currentColor = defaultColor * 2100762591;
             } else if (tag.startsWith("str=")) {
-                strikeColor = (681354849 * currentColor & ~0xFFFFFF | ClientLoader.indexOfChars(tag.substring(4), 16, 1746965352)) * -1751269843;
+                strikeColor = (681354849 * currentColor & ~0xFFFFFF | ClientStateController.indexOfSequence(tag.substring(4), 16, 1746965352)) * -1751269843;
             } else if (tag.equals("str")) {
                 strikeColor = (currentColor * 681354849 & ~0xFFFFFF | 8388608) * -1751269843;
             } else if (tag.equals("/str")) {
                 strikeColor = 1751269843;
             } else if (tag.startsWith("u=")) {
-                underlineColor = (681354849 * currentColor & ~0xFFFFFF | ClientLoader.indexOfChars(tag.substring(2), 16, 1896602298)) * 438645481;
+                underlineColor = (681354849 * currentColor & ~0xFFFFFF | ClientStateController.indexOfSequence(tag.substring(2), 16, 1896602298)) * 438645481;
             } else if (tag.equals("u")) {
                 underlineColor = (currentColor * 681354849 & ~0xFFFFFF) * 438645481;
             } else if (tag.equals("/u")) {
@@ -1957,7 +1957,7 @@ public abstract class FontRenderer {
             } else if (tag.equalsIgnoreCase("shad=-1")) {
                 shadowColor = 0;
             } else if (tag.startsWith("shad=")) {
-                shadowColor = (currentColor * 681354849 & ~0xFFFFFF | ClientLoader.indexOfChars(tag.substring(5), 16, 1408043141)) * -1222602397;
+                shadowColor = (currentColor * 681354849 & ~0xFFFFFF | ClientStateController.indexOfSequence(tag.substring(5), 16, 1408043141)) * -1222602397;
             } else if (tag.equals("shad")) {
                 shadowColor = (681354849 * currentColor & ~0xFFFFFF) * -1222602397;
             } else if (tag.equals("/shad")) {
@@ -1972,22 +1972,22 @@ public abstract class FontRenderer {
     void applyTagAlt2(String tag) {
         try {
             if (tag.startsWith("col=")) {
-                currentColor = (681354849 * currentColor & ~0xFFFFFF | ClientLoader.indexOfChars(tag.substring(4), 16, 1927559605) & 0xFFFFFF) * 1694399905;
+                currentColor = (681354849 * currentColor & ~0xFFFFFF | ClientStateController.indexOfSequence(tag.substring(4), 16, 1927559605) & 0xFFFFFF) * 1694399905;
             } else if (tag.equals("/col")) {
                 currentColor = 1694399905 * (currentColor * 681354849 & ~0xFFFFFF | defaultColor * -1891719809 & 0xFFFFFF);
             }
             if (tag.startsWith("argb=")) {
-                currentColor = ClientLoader.indexOfChars(tag.substring(5), 16, 2145361054) * 1694399905;
+                currentColor = ClientStateController.indexOfSequence(tag.substring(5), 16, 2145361054) * 1694399905;
             } else if (tag.equals("/argb")) {
                 currentColor = defaultColor * 2100762591;
             } else if (tag.startsWith("str=")) {
-                strikeColor = (681354849 * currentColor & ~0xFFFFFF | ClientLoader.indexOfChars(tag.substring(4), 16, 1709771713)) * -1751269843;
+                strikeColor = (681354849 * currentColor & ~0xFFFFFF | ClientStateController.indexOfSequence(tag.substring(4), 16, 1709771713)) * -1751269843;
             } else if (tag.equals("str")) {
                 strikeColor = (currentColor * 681354849 & ~0xFFFFFF | 8388608) * -1751269843;
             } else if (tag.equals("/str")) {
                 strikeColor = 1751269843;
             } else if (tag.startsWith("u=")) {
-                underlineColor = (681354849 * currentColor & ~0xFFFFFF | ClientLoader.indexOfChars(tag.substring(2), 16, 1307333300)) * 438645481;
+                underlineColor = (681354849 * currentColor & ~0xFFFFFF | ClientStateController.indexOfSequence(tag.substring(2), 16, 1307333300)) * 438645481;
             } else if (tag.equals("u")) {
                 underlineColor = (currentColor * 681354849 & ~0xFFFFFF) * 438645481;
             } else if (tag.equals("/u")) {
@@ -1995,7 +1995,7 @@ public abstract class FontRenderer {
             } else if (tag.equalsIgnoreCase("shad=-1")) {
                 shadowColor = 0;
             } else if (tag.startsWith("shad=")) {
-                shadowColor = (currentColor * 681354849 & ~0xFFFFFF | ClientLoader.indexOfChars(tag.substring(5), 16, 1501052459)) * -1222602397;
+                shadowColor = (currentColor * 681354849 & ~0xFFFFFF | ClientStateController.indexOfSequence(tag.substring(5), 16, 1501052459)) * -1222602397;
             } else if (tag.equals("shad")) {
                 shadowColor = (681354849 * currentColor & ~0xFFFFFF) * -1222602397;
             } else if (tag.equals("/shad")) {
@@ -2010,22 +2010,22 @@ public abstract class FontRenderer {
     void applyTagAlt3(String tag) {
         try {
             if (tag.startsWith("col=")) {
-                currentColor = (681354849 * currentColor & ~0xFFFFFF | ClientLoader.indexOfChars(tag.substring(4), 16, 2011448184) & 0xFFFFFF) * 1694399905;
+                currentColor = (681354849 * currentColor & ~0xFFFFFF | ClientStateController.indexOfSequence(tag.substring(4), 16, 2011448184) & 0xFFFFFF) * 1694399905;
             } else if (tag.equals("/col")) {
                 currentColor = 1694399905 * (currentColor * 681354849 & ~0xFFFFFF | defaultColor * -1891719809 & 0xFFFFFF);
             }
             if (tag.startsWith("argb=")) {
-                currentColor = ClientLoader.indexOfChars(tag.substring(5), 16, 1368068932) * 1694399905;
+                currentColor = ClientStateController.indexOfSequence(tag.substring(5), 16, 1368068932) * 1694399905;
             } else if (tag.equals("/argb")) {
                 currentColor = defaultColor * 2100762591;
             } else if (tag.startsWith("str=")) {
-                strikeColor = (681354849 * currentColor & ~0xFFFFFF | ClientLoader.indexOfChars(tag.substring(4), 16, 1646431346)) * -1751269843;
+                strikeColor = (681354849 * currentColor & ~0xFFFFFF | ClientStateController.indexOfSequence(tag.substring(4), 16, 1646431346)) * -1751269843;
             } else if (tag.equals("str")) {
                 strikeColor = (currentColor * 681354849 & ~0xFFFFFF | 8388608) * -1751269843;
             } else if (tag.equals("/str")) {
                 strikeColor = 1751269843;
             } else if (tag.startsWith("u=")) {
-                underlineColor = (681354849 * currentColor & ~0xFFFFFF | ClientLoader.indexOfChars(tag.substring(2), 16, 2082976945)) * 438645481;
+                underlineColor = (681354849 * currentColor & ~0xFFFFFF | ClientStateController.indexOfSequence(tag.substring(2), 16, 2082976945)) * 438645481;
             } else if (tag.equals("u")) {
                 underlineColor = (currentColor * 681354849 & ~0xFFFFFF) * 438645481;
             } else if (tag.equals("/u")) {
@@ -2033,7 +2033,7 @@ public abstract class FontRenderer {
             } else if (tag.equalsIgnoreCase("shad=-1")) {
                 shadowColor = 0;
             } else if (tag.startsWith("shad=")) {
-                shadowColor = (currentColor * 681354849 & ~0xFFFFFF | ClientLoader.indexOfChars(tag.substring(5), 16, 2008247977)) * -1222602397;
+                shadowColor = (currentColor * 681354849 & ~0xFFFFFF | ClientStateController.indexOfSequence(tag.substring(5), 16, 2008247977)) * -1222602397;
             } else if (tag.equals("shad")) {
                 shadowColor = (681354849 * currentColor & ~0xFFFFFF) * -1222602397;
             } else if (tag.equals("/shad")) {
@@ -2064,7 +2064,7 @@ public abstract class FontRenderer {
         if (scriptArgumentOffsets != null) {
             value = value.substring(0, value.length() - 1);
         }
-        objectDefinition.scriptArgs = ClientLoader.popScriptArguments(value, state);
+        objectDefinition.scriptArgs = ClientStateController.buildScriptArgs(value, state, -227637675);
         objectDefinition.scriptArgIndices = scriptArgumentOffsets;
         // Marks the arguments as set, so this happens even when no offsets were found.
         objectDefinition.argsParsed = true;
@@ -2129,7 +2129,7 @@ public abstract class FontRenderer {
         String cmd = "tele " + plane + MarkupText.separator + (localX >> 6) + MarkupText.separator + (localY >> 6) + MarkupText.separator + (localX & 63) + MarkupText.separator + (localY & 63);
         System.out.println(cmd);
         // The command is printed first and then run as if typed at the console.
-        CameraController2.handleConsoleCommand(cmd, true, false, 353598719);
+        CameraBase.handleConsoleCommand(cmd, true, false, 353598719);
     }
 
 }

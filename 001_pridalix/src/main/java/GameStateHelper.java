@@ -55,10 +55,10 @@ public class GameStateHelper {
             AssetHolder.store.clear(-1545504082);
             Dispatcher.store.clear(-1921575879);
             AnimationFrame.frameCache.clear(-1959432525);
-            AudioMixer.clearCaches(-245687885);
+            SoundMixer.clearSharedLocks(-245687885);
             Pinger.resetCaches(1555823060);
             CappedScoreProvider.store.clear(720705069);
-            LoadingStateManager.flushSoundCache(2045569160);
+            CacheFlag.flushStream(2045569160);
             // The byte arrays and the pending count are cleared only when a connection mode other
             // than IDLE is active. With IDLE they are left as they are.
             if(TileFilter.connectionMode != ConnectionMode.IDLE) {
@@ -91,7 +91,7 @@ public class GameStateHelper {
 	 */
 	public static void updateAnimatedObjects(int originX, int originY, int offsetX, int offsetY, int ignored) {
 		 for(SpotEntry spot = (SpotEntry)SpotEntry.spotsA.first(-739597389); null != spot; spot = (SpotEntry)SpotEntry.spotsA.next(-144071428)) {
-			 AudioMixer.updateSpotAnimation(spot, originX, originY, offsetX, offsetY, -114765302);
+			 SoundMixer.updateSpriteEffect(spot, originX, originY, offsetX, offsetY, -114765302);
 	        }
 
 	        for(SpotEntry spot = (SpotEntry)SpotEntry.spotsB.first(-739597389); null != spot; spot = (SpotEntry)SpotEntry.spotsB.next(537938134)) {
@@ -169,7 +169,7 @@ public class GameStateHelper {
 
 	            // Runs after the bounds are rewritten, so the animation update sees the current
 	            // position.
-	            AudioMixer.updateSpotAnimation(spot, originX, originY, offsetX, offsetY, -114765302);
+	            SoundMixer.updateSpriteEffect(spot, originX, originY, offsetX, offsetY, -114765302);
 	        }
 
 	        // Same rules as spotsB, except the sprite comes from selectMoveSpeed and the delay
@@ -222,7 +222,7 @@ public class GameStateHelper {
 	            spot.endY = ((int)position.y + (spot.entityB.getOffset((byte)64) << 8)) * 767969861;
 	            spot.plane = spot.entityB.plane * -1333390875;
 
-	            AudioMixer.updateSpotAnimation(spot, originX, originY, offsetX, offsetY, -114765302);
+	            SoundMixer.updateSpriteEffect(spot, originX, originY, offsetX, offsetY, -114765302);
 	        }
 
 	}

@@ -27,7 +27,7 @@ public class GameUtils {
 				: scriptState.secondaryFrame;
 		ObjectDefinition target = frame.target;
 		ScriptContext context = frame.context;
-		SettingsRecord.executeRangeOp(target, context, scriptState, (byte) 105);
+		ClientConfigBlock.queueMessage(target, context, scriptState, (byte) 105);
 	}
 
 	static final void pushClientCounter(ScriptState scriptState,

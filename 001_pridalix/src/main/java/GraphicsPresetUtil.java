@@ -331,7 +331,7 @@ public class GraphicsPresetUtil {
             try {
                ClientState.settings.applyAndRefreshC(ClientState.settings.settingProbe, 3);
                IntHashTable.writeCacheFile((byte)44);
-               rateLevelThree = DoublyLinkedNodeList.measureFrameRate(3, 1000, -10227786);
+               rateLevelThree = NodeList2.runRenderBenchmark(3, 1000, -10227786);
                // The flag bit and memory check apply only when the detected level reads back as
                // the requested one, so a context that fell back to another level adds neither.
                if(ClientState.settings.settingDetectedLevel.getValue((byte)12) == 3) {
@@ -366,7 +366,7 @@ public class GraphicsPresetUtil {
             try {
                ClientState.settings.applyAndRefreshC(ClientState.settings.settingProbe, 5);
                IntHashTable.writeCacheFile((byte)55);
-               rateLevelFive = DoublyLinkedNodeList.measureFrameRate(5, 1000, -10227786);
+               rateLevelFive = NodeList2.runRenderBenchmark(5, 1000, -10227786);
                if(ClientState.settings.settingDetectedLevel.getValue((byte)-57) == 5) {
                   result.mergeFlags(8192, 987984718);
                }
@@ -380,7 +380,7 @@ public class GraphicsPresetUtil {
                // Level 1 is requested with probe value 4, while the read-back check expects 1.
                ClientState.settings.applyAndRefreshC(ClientState.settings.settingProbe, 4);
                IntHashTable.writeCacheFile((byte)15);
-               rateLevelOne = DoublyLinkedNodeList.measureFrameRate(1, 1000, -10227786);
+               rateLevelOne = NodeList2.runRenderBenchmark(1, 1000, -10227786);
                if(ClientState.settings.settingDetectedLevel.getValue((byte)-90) == 1) {
                   result.mergeFlags(2, -1919189291);
                }
@@ -502,7 +502,7 @@ public class GraphicsPresetUtil {
             try {
                ClientState.settings.applyAndRefreshC(ClientState.settings.settingProbe, 3);
                IntHashTable.writeCacheFile((byte)8);
-               rateLevelThree = DoublyLinkedNodeList.measureFrameRate(3, 1000, -10227786);
+               rateLevelThree = NodeList2.runRenderBenchmark(3, 1000, -10227786);
                if(ClientState.settings.settingDetectedLevel.getValue((byte)2) == 3) {
                   result.mergeFlags(4, -1937684078);
                   GpuInfo gpuInfo = Canvas2.graphicsContext.getGpuInfo();
@@ -533,7 +533,7 @@ public class GraphicsPresetUtil {
             try {
                ClientState.settings.applyAndRefreshC(ClientState.settings.settingProbe, 5);
                IntHashTable.writeCacheFile((byte)40);
-               rateLevelFive = DoublyLinkedNodeList.measureFrameRate(5, 1000, -10227786);
+               rateLevelFive = NodeList2.runRenderBenchmark(5, 1000, -10227786);
                if(ClientState.settings.settingDetectedLevel.getValue((byte)-89) == 5) {
                   result.mergeFlags(8192, -1126105360);
                }
@@ -546,7 +546,7 @@ public class GraphicsPresetUtil {
             try {
                ClientState.settings.applyAndRefreshC(ClientState.settings.settingProbe, 4);
                IntHashTable.writeCacheFile((byte)38);
-               rateLevelOne = DoublyLinkedNodeList.measureFrameRate(1, 1000, -10227786);
+               rateLevelOne = NodeList2.runRenderBenchmark(1, 1000, -10227786);
                if(ClientState.settings.settingDetectedLevel.getValue((byte)41) == 1) {
                   result.mergeFlags(2, 914906530);
                }
@@ -701,7 +701,7 @@ public class GraphicsPresetUtil {
       // setting.
       if(ClientState.settings.settingDetectedLevel.getValue((byte)-95) != level) {
          ClientState.settings.applyAndRefreshC(ClientState.settings.settingLevelPending, level);
-         LoadMode.applyWindowMode(level, false, -284409463);
+         ActionMode.applyStateChange(level, false, -284409463);
       } else {
          ClientState.settings.applyDisplayToggle(ClientState.settings.settingDetectedLevel, true, 1766563004);
       }

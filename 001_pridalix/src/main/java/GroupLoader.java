@@ -64,7 +64,7 @@ public class GroupLoader extends ClientNode {
             // entryData stays cached, so the next call only repeats the readiness check.
             return false;
         }
-        DoublyLinkedNodeList groupNodes = new DoublyLinkedNodeList();
+        NodeList2 groupNodes = new NodeList2();
         int[] entryIds;
         synchronized (EntryStore.entryArchive) {
             int fileCount = EntryStore.entryArchive.getFileCount(535906917 * groupId, -909694662);
@@ -141,7 +141,7 @@ public class GroupLoader extends ClientNode {
             if (!ready) {
                 return false;
             } else {
-                DoublyLinkedNodeList nodes = new DoublyLinkedNodeList();
+                NodeList2 nodes = new NodeList2();
                 int[] fileIds;
                 synchronized (EntryStore.entryArchive) {
                     i = EntryStore.entryArchive.getFileCount(535906917 * groupId, 658248860);
@@ -254,7 +254,7 @@ public class GroupLoader extends ClientNode {
             if (!ready) {
                 return false;
             } else {
-                DoublyLinkedNodeList nodes = new DoublyLinkedNodeList();
+                NodeList2 nodes = new NodeList2();
                 int[] fileIds;
                 synchronized (EntryStore.entryArchive) {
                     i = EntryStore.entryArchive.getFileCount(535906917 * groupId, -1333370406);
@@ -325,7 +325,7 @@ public class GroupLoader extends ClientNode {
 		if (!success) {
 			return false;
 		}
-		DoublyLinkedNodeList groupNodes = new DoublyLinkedNodeList();
+		NodeList2 groupNodes = new NodeList2();
 		int[] entryIds;
 		synchronized (EntryStore.entryArchive) {
 			int fileCount = EntryStore.entryArchive.getFileCount(535906917 * groupId, -771295377);

@@ -5,7 +5,7 @@ import java.util.Iterator;
  * ends when it links back to that sentinel.
  */
 public class HashTableIterator implements Iterator {
-	NodeTable table;
+	CacheTable table;
 
 	LinkedNode lastReturned = null;
 
@@ -265,7 +265,7 @@ public class HashTableIterator implements Iterator {
 	}
 
 	public HashTableIterator(
-			NodeTable nodeTable) {
+			CacheTable nodeTable) {
 		// The table must be set before reset, which reads its first bucket.
 		table = nodeTable;
 		reset(1950700617);
@@ -308,7 +308,7 @@ public class HashTableIterator implements Iterator {
 					// Too many matches: drop the results entirely
 					if (tempMatchCount >= 50) {
 						ScriptFrame.matchCount = 919645755;
-						DefinitionLoader4.matchIndices
+						LocDefinitionLoader.matchIndices
 						= null;
 						return;
 					}
@@ -327,7 +327,7 @@ public class HashTableIterator implements Iterator {
 					= (short) i;
 				}
 			}
-			DefinitionLoader4.matchIndices = tempMatchIndices;
+			LocDefinitionLoader.matchIndices = tempMatchIndices;
 			ScriptFrame.matchCount = -919645755 * tempMatchCount;
 			// Names are gathered in matchIndices order, so results[k] belongs to matchIndices[k].
 			String[] results =
@@ -340,7 +340,7 @@ public class HashTableIterator implements Iterator {
 						.getDottedName((byte) 81);
 			}
 			RenderContext2.setSearchResults
-			(results, DefinitionLoader4.matchIndices, 778243537);
+			(results, LocDefinitionLoader.matchIndices, 778243537);
 		}
 	}
 

@@ -94,9 +94,9 @@ public class IdTable {
     }
 
     public static void resetCaches(int unused) {
-        ClientUpdateSync.secondaryCache.clear(854449333);
-        ClientUpdateSync.primaryCache.clear(-48606054);
-        ClientUpdateSync.syncTime = 1974047018513102335L;
-        ClientUpdateSync.pending = true;
+        ClientEventSync.secondaryCache.clear(854449333);
+        ClientEventSync.primaryCache.clear(-48606054);
+        ClientEventSync.syncTime = 1974047018513102335L;
+        ClientEventSync.pending = true;
     }
 }

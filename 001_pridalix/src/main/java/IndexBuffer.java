@@ -175,7 +175,7 @@ public class IndexBuffer implements NativeBuffer {
                 pool = 1;
             }
             // 101 and 102 select the 16-bit and 32-bit index formats
-            handle = IDirect3DDevice.CreateIndexBuffer(device.deviceHandle, size, flags, bufferType == LayerType.shortType ? 101 : 102, pool);
+            handle = IDirect3DDevice.CreateIndexBuffer(device.device, size, flags, bufferType == LayerType.shortType ? 101 : 102, pool);
             capacity = size;
         }
     }
@@ -252,7 +252,7 @@ public class IndexBuffer implements NativeBuffer {
                 pool = 1;
             }
             // 101 and 102 select the 16-bit and 32-bit index formats
-            handle = IDirect3DDevice.CreateIndexBuffer(device.deviceHandle, size, flags, bufferType == LayerType.shortType ? 101 : 102, pool);
+            handle = IDirect3DDevice.CreateIndexBuffer(device.device, size, flags, bufferType == LayerType.shortType ? 101 : 102, pool);
             capacity = size;
         }
     }

@@ -62,14 +62,14 @@ public class IntEnum implements IntValued {
 		int start = offset;
 		int length = string.length();
 		for (int pos = 0; pos < length; pos += 4) {
-			int c0 = DoublyLinkedNodeList.charToIndex(
+			int c0 = NodeList2.getCharCode(
 					string.charAt(pos), 546974796);
-			int c1 = ((pos + 1 < length) ? (DoublyLinkedNodeList
-					.charToIndex(string.charAt(pos + 1), 201667349)) : -1);
-			int c2 = ((pos + 2 < length) ? (DoublyLinkedNodeList
-					.charToIndex(string.charAt(pos + 2), 121319051)) : -1);
-			int c3 = ((3 + pos < length) ? (DoublyLinkedNodeList
-					.charToIndex(string.charAt(pos + 3), 986791723)) : -1);
+			int c1 = ((pos + 1 < length) ? (NodeList2
+					.getCharCode(string.charAt(pos + 1), 201667349)) : -1);
+			int c2 = ((pos + 2 < length) ? (NodeList2
+					.getCharCode(string.charAt(pos + 2), 121319051)) : -1);
+			int c3 = ((3 + pos < length) ? (NodeList2
+					.getCharCode(string.charAt(pos + 3), 986791723)) : -1);
 			output[offset++] = (byte) (c0 << 2 | c1 >>> 4);
 			// A missing third character ends the input after one byte of this group.
 			if (c2 == -1)

@@ -23,9 +23,9 @@ public class IntLookupUpdate extends LookupUpdate {
     }
 
     @Override
-    void applyTagged(Lookup lookup, byte flag) {
+    void applyTagged(TypedValueTable lookup, byte flag) {
         // All apply hooks pass the same two values, with firstValue as the first argument.
-        lookup.setIntValueChecked(-2120378665 * firstValue, secondValue * 761362003, (byte) -1);
+        lookup.setIntEntryOrAdd(-2120378665 * firstValue, secondValue * 761362003, (byte) -1);
     }
 
     @Override
@@ -35,23 +35,23 @@ public class IntLookupUpdate extends LookupUpdate {
     }
 
     @Override
-    void applyPrimary(Lookup lookup) {
-        lookup.setIntValueChecked(-2120378665 * firstValue, secondValue * 761362003, (byte) -1);
+    void applyPrimary(TypedValueTable lookup) {
+        lookup.setIntEntryOrAdd(-2120378665 * firstValue, secondValue * 761362003, (byte) -1);
     }
 
     @Override
-    void applySecondary(Lookup lookup) {
-        lookup.setIntValueChecked(-2120378665 * firstValue, secondValue * 761362003, (byte) -1);
+    void applySecondary(TypedValueTable lookup) {
+        lookup.setIntEntryOrAdd(-2120378665 * firstValue, secondValue * 761362003, (byte) -1);
     }
 
     @Override
-    void applyTertiary(Lookup lookup) {
-        lookup.setIntValueChecked(-2120378665 * firstValue, secondValue * 761362003, (byte) -1);
+    void applyTertiary(TypedValueTable lookup) {
+        lookup.setIntEntryOrAdd(-2120378665 * firstValue, secondValue * 761362003, (byte) -1);
     }
 
     @Override
-    void applyQuaternary(Lookup lookup) {
-        lookup.setIntValueChecked(-2120378665 * firstValue, secondValue * 761362003, (byte) -1);
+    void applyQuaternary(TypedValueTable lookup) {
+        lookup.setIntEntryOrAdd(-2120378665 * firstValue, secondValue * 761362003, (byte) -1);
     }
 
     public static void scheduleCachedEntry(int key, int unused) {

@@ -43,7 +43,7 @@ public class IntParser implements ValueParser {
     static void drawLocDecorations(RenderContext2 context, int plane, int tileX, int tileY, int drawX, int drawY, int wallColor, int interactiveWallColor, int dummy) {
         SceneData scene = client.sceneDataSource.getCurrentSceneData((byte) -1);
         SceneObject decor = (SceneObject) scene.getLocAt(plane, tileX, tileY, 1148763490);
-        ObjectDefinition4 definition;
+        LocationDefinition definition;
         int orientation;
         int color;
         if (decor != null) {
@@ -52,13 +52,13 @@ public class IntParser implements ValueParser {
             // matches.
             orientation = decor.getOrientation((byte) 11) & 3;
             int decorType = decor.getDecorType(41272433);
-            if (-1333873905 * definition.mapFunction != -1) {
+            if (-1333873905 * definition.priority != -1) {
                 SpriteRendererBaseImpl.drawSprite(context, definition, orientation, drawX, drawY, -490294377);
             } else {
                 color = wallColor;
                 // Definitions with a positive interactType use interactiveWallColor in place of
                 // wallColor.
-                if (-1533557733 * definition.interactType > 0) {
+                if (-1533557733 * definition.mapIconId > 0) {
                     color = interactiveWallColor;
                 }
 
@@ -110,12 +110,12 @@ public class IntParser implements ValueParser {
             definition = client.sceneDataSource.getDefinitionStore(457280839).getDefinition(decor.getObjectId((byte) 6), (byte) 1);
             orientation = decor.getOrientation((byte) 22) & 3;
             int decorType = decor.getDecorType(-89142257);
-            if (-1 != definition.mapFunction * -1333873905) {
+            if (-1 != definition.priority * -1333873905) {
                 SpriteRendererBaseImpl.drawSprite(context, definition, orientation, drawX, drawY, -490294377);
             } else if (-1466713983 * LocShapeType.FLOOR_DECOR.value == decorType) {
                 // This layer uses fixed colors, not the caller's wall colors.
                 color = -1118482;
-                if (definition.interactType * -1533557733 > 0) {
+                if (definition.mapIconId * -1533557733 > 0) {
                     color = -1179648;
                 }
 
@@ -133,7 +133,7 @@ public class IntParser implements ValueParser {
         if (decor != null) {
             definition = client.sceneDataSource.getDefinitionStore(-730846744).getDefinition(decor.getObjectId((byte) 6), (byte) 1);
             orientation = decor.getOrientation((byte) 9) & 3;
-            if (-1 != -1333873905 * definition.mapFunction) {
+            if (-1 != -1333873905 * definition.priority) {
                 SpriteRendererBaseImpl.drawSprite(context, definition, orientation, drawX, drawY, -490294377);
             }
         }

@@ -78,9 +78,9 @@ public class IntValueEffect extends ClientEffect {
 
 			// Closing a sub-interface can unlink the node being walked. When that happens, the
 			// walk restarts from the first remaining node and ends once the table is empty.
-			for (node = (InterfaceNode) client.actorList.getFirst(-1091959801); node != null; node = (InterfaceNode) client.actorList.getNextNode(1740844961)) {
+			for (node = (InterfaceNode) client.actorList.firstNode(-1091959801); node != null; node = (InterfaceNode) client.actorList.nextNode(1740844961)) {
 				if (!node.isLinkedAlt1((short) -20674)) {
-					node = (SceneNode) client.actorList.getFirst(-1029574129);
+					node = (SceneNode) client.actorList.firstNode(-1029574129);
 					if (node == null) {
 						break;
 					}
@@ -90,7 +90,7 @@ public class IntValueEffect extends ClientEffect {
 			}
 
 			client.pendingAction = 182362989;
-			client.actorList = new NodeTable(8);
+			client.actorList = new CacheTable(8);
 			InterfaceState.reset(-712338671);
 			client.pendingAction = ClientConfig.defaults.defaultRootInterface * -1662202085;
 			// The camera and widget refresh run only when the defaults name a root interface.
@@ -144,7 +144,7 @@ public class IntValueEffect extends ClientEffect {
 
 		for (index = 0; index < -640536251 * client.npcCount2; ++index) {
 			long key = client.npcIndices[index];
-			NpcNode node = (NpcNode) client.npcTable.findNode(key);
+			NpcNode node = (NpcNode) client.npcTable.takeByKey(key);
 			if (node != null) {
 				((Mobile) node.entity).updateModel(1638072090);
 			}
@@ -210,7 +210,7 @@ public class IntValueEffect extends ClientEffect {
 				if (index < playerCount) {
 					entity = client.players[playerIndices[index]];
 				} else {
-					entity = (Mobile) ((NpcNode) client.npcTable.findNode((long) client.npcIndices[index - playerCount])).entity;
+					entity = (Mobile) ((NpcNode) client.npcTable.takeByKey((long) client.npcIndices[index - playerCount])).entity;
 					definition = ((Npc) entity).definition;
 					if (definition.transforms != null) {
 						definition = definition.resolveTransform(VarHolder.varProvider, VarHolder.varProvider, -1208145936);
@@ -812,7 +812,7 @@ public class IntValueEffect extends ClientEffect {
 			if (sourceIndex < 2048) {
 				source = client.players[sourceIndex];
 			} else {
-				source = (Mobile) ((NpcNode) client.npcTable.findNode((long) (sourceIndex - 2048))).entity;
+				source = (Mobile) ((NpcNode) client.npcTable.takeByKey((long) (sourceIndex - 2048))).entity;
 			}
 
 			int targetIndex = client.linkTargets[link];
@@ -820,7 +820,7 @@ public class IntValueEffect extends ClientEffect {
 			if (targetIndex < 2048) {
 				target = client.players[targetIndex];
 			} else {
-				target = (Mobile) ((NpcNode) client.npcTable.findNode((long) (targetIndex - 2048))).entity;
+				target = (Mobile) ((NpcNode) client.npcTable.takeByKey((long) (targetIndex - 2048))).entity;
 			}
 
 			PacketBuffer.drawBetweenEntities(source, target, (source.linkCounter -= -1368863689) * -1451972217, viewX, viewY, viewWidth, viewHeight, centerX, centerY, (byte) -96);

@@ -636,7 +636,7 @@ public class InterfaceHelper {
 	public static SpriteRenderer getDefinition(IndexedArchive archive, int id, int unused) {
 		SpriteRenderer spriteRenderer = (SpriteRenderer) SpriteLoaderGroup.spriteCache.get(id);
 		if (spriteRenderer == null) {
-			if (LoadingStateManager.useSpriteLoader) {
+			if (CacheFlag.useSpriteLoader) {
 				spriteRenderer = Canvas2.spriteSource.load(SpriteLoader.loadSpriteById(archive, id), true);
 			} else {
 				spriteRenderer = NodeChainIterator.decodeImage(archive.getFile(id, -2070404876), 1225647260);

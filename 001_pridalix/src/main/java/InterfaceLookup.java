@@ -59,18 +59,18 @@ public class InterfaceLookup implements LookupProvider {
     * A definition is cached even when the archive has no data for the id. A missing id then stays
     * a default definition and the archive is not read again.
     */
-   public static SequenceDefinition loadObjectDefinition(int id, int dummy) {
-      SequenceDefinition definition = (SequenceDefinition)SequenceDefinition.sequenceCache.get(id);
+   public static CanvasStore loadObjectDefinition(int id, int dummy) {
+      CanvasStore definition = (CanvasStore)CanvasStore.sequenceCache.get(id);
       if(definition != null) {
          return definition;
       } else {
-         byte[] data = SequenceDefinition.sequenceArchive.getFile(0, id, (byte)1);
-         definition = new SequenceDefinition();
+         byte[] data = CanvasStore.sequenceArchive.getFile(0, id, (byte)1);
+         definition = new CanvasStore();
          if(data != null) {
-            definition.readAttributes(new PacketBuffer(data), id, (short)-14703);
+            definition.readAllOpcodes(new PacketBuffer(data), id, (short)-14703);
          }
 
-         SequenceDefinition.sequenceCache.put(definition, id);
+         CanvasStore.sequenceCache.put(definition, id);
          return definition;
       }
    }
@@ -108,8 +108,8 @@ public class InterfaceLookup implements LookupProvider {
       // While values remain below the limit, the next one is pushed as unsigned and the index
       // advances, so a stored -1 is pushed as 65535. Otherwise -1 is pushed and the index stays
       // where it is.
-      if(DefinitionLoader4.shortValues != null && -2107859613 * Loader.shortIndex < 738198797 * FrameCursor.frameCount) {
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = DefinitionLoader4.shortValues[(Loader.shortIndex += 280087627) * -2107859613 - 1] & '\uffff';
+      if(LocDefinitionLoader.shortValues != null && -2107859613 * Loader.shortIndex < 738198797 * FrameCursor.frameCount) {
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = LocDefinitionLoader.shortValues[(Loader.shortIndex += 280087627) * -2107859613 - 1] & '\uffff';
       } else {
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1;
       }

@@ -15,7 +15,7 @@ public class InterfaceTextRenderer implements LoadingElement {
 
 	@Override
 	public void draw(boolean unused, int i) {
-		GameStateHelper newsItem = newsLoader.getEntry(
+		StringTriple newsItem = newsLoader.getEntry(
 				spawn.typeId * -1641034959, (byte) -75);
 		// Nothing is drawn until the loader has the entry, so calls made before loading are
 		// no-ops.
@@ -72,7 +72,7 @@ public class InterfaceTextRenderer implements LoadingElement {
 
 	@Override
 	public void render(boolean unused) {
-		GameStateHelper newsItem = newsLoader.getEntry(
+		StringTriple newsItem = newsLoader.getEntry(
 				spawn.typeId * -1641034959, (byte) -95);
 		if (newsItem != null) {
 			int x = spawn.horizontalAlignment.computeX(
@@ -129,7 +129,7 @@ public class InterfaceTextRenderer implements LoadingElement {
 
 	@Override
 	public void paint(boolean unused) {
-		GameStateHelper newsItem = newsLoader.getEntry(
+		StringTriple newsItem = newsLoader.getEntry(
 				spawn.typeId * -1641034959, (byte) -21);
 		if (newsItem != null) {
 			int x = spawn.horizontalAlignment.computeX(

@@ -156,7 +156,7 @@ public class InterpolatedCurveCameraPoint extends CurveCameraPoint {
         return vector;
     }
 
-    public InterpolatedCurveCameraPoint(CameraController2 controller) {
+    public InterpolatedCurveCameraPoint(CameraBase controller) {
         super(controller);
     }
 

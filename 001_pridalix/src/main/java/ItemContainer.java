@@ -10,7 +10,7 @@ public class ItemContainer extends LinkedNode {
    int[] itemIds = new int[] {-1};
    static KeyedCache modelCache = new KeyedCache(11);
    static int modelCacheSize;
-   static NodeTable containers = new NodeTable(32);
+   static CacheTable containers = new CacheTable(32);
    /**
     * Always the same length as itemIds. Every resize below replaces both arrays together.
     */
@@ -302,7 +302,7 @@ public class ItemContainer extends LinkedNode {
       } else {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0) {
-               ItemDefinition item = ItemConfig.itemLoader.getItem(container.itemIds[slot], (byte)-35);
+               SpawnDefinition item = ItemConfig.itemLoader.getItem(container.itemIds[slot], (byte)-35);
                if(item.category * 2114040579 == category) {
                   total += ContainerParams.getIntParam(containerId, slot, alternate, -1293323558);
                }
@@ -324,7 +324,7 @@ public class ItemContainer extends LinkedNode {
       } else {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0) {
-               ItemDefinition item = ItemConfig.itemLoader.getItem(container.itemIds[slot], (byte)-69);
+               SpawnDefinition item = ItemConfig.itemLoader.getItem(container.itemIds[slot], (byte)-69);
                if(item.category * 2114040579 == category) {
                   total += ContainerParams.getIntParam(containerId, slot, alternate, 1411408438);
                }
@@ -348,7 +348,7 @@ public class ItemContainer extends LinkedNode {
 
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ItemConfig.itemLoader.itemCount) {
-               ItemDefinition item = ItemConfig.itemLoader.getItem(container.itemIds[slot], (byte)-25);
+               SpawnDefinition item = ItemConfig.itemLoader.getItem(container.itemIds[slot], (byte)-25);
                int value = item.getParamValue(paramId, SceneConfig.sceneLoader.getScene(paramId, -1120634351).scale * 365918219, 2111429387);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
@@ -374,7 +374,7 @@ public class ItemContainer extends LinkedNode {
 
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ItemConfig.itemLoader.itemCount) {
-               ItemDefinition item = ItemConfig.itemLoader.getItem(container.itemIds[slot], (byte)-31);
+               SpawnDefinition item = ItemConfig.itemLoader.getItem(container.itemIds[slot], (byte)-31);
                int value = item.getParamValue(paramId, SceneConfig.sceneLoader.getScene(paramId, -1120634351).scale * 365918219, 1798026055);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
@@ -400,7 +400,7 @@ public class ItemContainer extends LinkedNode {
 
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ItemConfig.itemLoader.itemCount) {
-               ItemDefinition item = ItemConfig.itemLoader.getItem(container.itemIds[slot], (byte)-94);
+               SpawnDefinition item = ItemConfig.itemLoader.getItem(container.itemIds[slot], (byte)-94);
                int value = item.getParamValue(paramId, SceneConfig.sceneLoader.getScene(paramId, -1120634351).scale * 365918219, 1960016085);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
@@ -426,7 +426,7 @@ public class ItemContainer extends LinkedNode {
 
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0 && container.itemIds[slot] < 965776217 * ItemConfig.itemLoader.itemCount) {
-               ItemDefinition item = ItemConfig.itemLoader.getItem(container.itemIds[slot], (byte)-117);
+               SpawnDefinition item = ItemConfig.itemLoader.getItem(container.itemIds[slot], (byte)-117);
                int value = item.getParamValue(paramId, SceneConfig.sceneLoader.getScene(paramId, -1120634351).scale * 365918219, 2091005934);
                if(multiplyByCount) {
                   total += value * container.itemCounts[slot];
@@ -961,7 +961,7 @@ public class ItemContainer extends LinkedNode {
     * Drops every container. Later writes recreate them one at a time.
     */
    static void clearContainers() {
-      containers.clearTable(-218255533);
+      containers.emptyCache(-218255533);
    }
 
    /**
@@ -1116,7 +1116,7 @@ public class ItemContainer extends LinkedNode {
       } else {
          for(int slot = 0; slot < container.itemIds.length; ++slot) {
             if(container.itemIds[slot] >= 0) {
-               ItemDefinition item = ItemConfig.itemLoader.getItem(container.itemIds[slot], (byte)-124);
+               SpawnDefinition item = ItemConfig.itemLoader.getItem(container.itemIds[slot], (byte)-124);
                if(item.category * 2114040579 == category) {
                   total += ContainerParams.getIntParam(containerId, slot, alternate, -698000597);
                }

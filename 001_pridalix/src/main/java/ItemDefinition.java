@@ -270,7 +270,7 @@ public class ItemDefinition implements TypedDefinition {
 		Widget widget = WidgetLookup.getWidgetForId(widgetId, -782962149);
 		// The upper 16 bits of the id select the context.
 		ScriptContext context = ContextTable.contexts[widgetId >> 16];
-		Lookup.clearStringArray(widget, context, state, (byte) 0);
+		TypedValueTable.clearStringArray(widget, context, state, (byte) 0);
 	}
 	
 	static final void pushStringResult(ScriptState state, int unused) {
@@ -306,7 +306,7 @@ public class ItemDefinition implements TypedDefinition {
 									return true;
 								}
 
-								current = CameraController2.resolveWidgetLink(ContextTable.contexts[766496395 * current.hashId >> 16], current, 979878138);
+								current = CameraBase.resolveWidgetLink(ContextTable.contexts[766496395 * current.hashId >> 16], current, 979878138);
 							}
 						}
 					}

@@ -26,7 +26,7 @@ public class KindEntry extends QueueNode {
 	static final int KIND_12 = 12;
 	static final long LONG_MAX = Long.MAX_VALUE;
 	static CircularNodeList scheduledNodes;
-	static NodeTable entries;
+	static CacheTable entries;
 	static final int KIND_22 = 22;
 	static final long LONG_MIN = Long.MIN_VALUE;
 	String text;
@@ -72,7 +72,7 @@ public class KindEntry extends QueueNode {
 		created = false;
 		// findNode takes the plain kind<<56|id value, so the key given to putNode must decode to
 		// that same value through the getKind/getId multiplier.
-		KindEntry entry = (KindEntry) entries.findNode((long) kind << 56 | id);
+		KindEntry entry = (KindEntry) entries.takeByKey((long) kind << 56 | id);
 		if (entry == null) {
 			entry = new KindEntry(kind, id);
 			entries.putNode(entry, entry.key * -1335069911031386367L);
@@ -90,7 +90,7 @@ public class KindEntry extends QueueNode {
 
 	static KindEntry obtainEntry(int kind, long id) {
 		created = false;
-		KindEntry entry = (KindEntry) entries.findNode((long) kind << 56 | id);
+		KindEntry entry = (KindEntry) entries.takeByKey((long) kind << 56 | id);
 		if (entry == null) {
 			entry = new KindEntry(kind, id);
 			entries.putNode(entry, entry.key * -1335069911031386367L);
@@ -111,7 +111,7 @@ public class KindEntry extends QueueNode {
 	static void clearAll() {
 		// Empties the table and both lists together, so neither list keeps an entry the table no
 		// longer holds.
-		entries.clearTable(-2063284945);
+		entries.emptyCache(-2063284945);
 		scheduledNodes.clear((byte) 1);
 		unscheduledNodes.clear((byte) 1);
 	}
@@ -383,7 +383,7 @@ public class KindEntry extends QueueNode {
 	}
 
 	static void clearAll2() {
-		entries.clearTable(-420036876);
+		entries.emptyCache(-420036876);
 		scheduledNodes.clear((byte) 1);
 		unscheduledNodes.clear((byte) 1);
 	}
@@ -411,7 +411,7 @@ public class KindEntry extends QueueNode {
 
 	static KindEntry obtainEntryAlt(int kind, long id_) {
 		created = false;
-		KindEntry entry = (KindEntry) entries.findNode((long) kind << 56 | id_);
+		KindEntry entry = (KindEntry) entries.takeByKey((long) kind << 56 | id_);
 		if (entry == null) {
 			entry = new KindEntry(kind, id_);
 			entries.putNode(entry, entry.key * -1335069911031386367L);
@@ -663,6 +663,6 @@ public class KindEntry extends QueueNode {
 		created = false;
 		unscheduledNodes = new CircularNodeList();
 		scheduledNodes = new CircularNodeList();
-		entries = new NodeTable(16);
+		entries = new CacheTable(16);
 	}
 }

@@ -105,7 +105,7 @@ public class LanguageFlag implements CodedEnum {
 				if (13 == command) {
 					SortedEntryList.resetState(1789093864);
 				} else if (2 == command) {
-					ObjectDefinition4.sendConsoleMessage("" + CacheFileHolder.framesPerSecond * -1303242431);
+					LocationDefinition.addChatLogLine("" + CacheFileHolder.framesPerSecond * -1303242431, -2012890192);
 				} else if (3 == command) {
 					SceneRenderer renderer = client.session.getScene((byte) -1).scene;
 					renderer.debugEnabled = !renderer.debugEnabled;
@@ -129,7 +129,7 @@ public class LanguageFlag implements CodedEnum {
 
 						runtime = Runtime.getRuntime();
 						value = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
-						ObjectDefinition4.sendConsoleMessage("" + value);
+						LocationDefinition.addChatLogLine("" + value, -2012890192);
 					} else if (command == 14) {
 						ModelDecoder.resetAllCaches(1170337961);
 
@@ -139,10 +139,10 @@ public class LanguageFlag implements CodedEnum {
 
 						runtime = Runtime.getRuntime();
 						value = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
-						ObjectDefinition4.sendConsoleMessage("" + value);
+						LocationDefinition.addChatLogLine("" + value, -2012890192);
 						// Command 14 prints usage twice, once before and once after the scene
 						// tiles are rebuilt and caches cleared again.
-						GameEngine.initSceneTiles(-82605971);
+						CacheFlag.initSceneTiles(-82605971);
 						ModelDecoder.resetAllCaches(2101119709);
 
 						for (value = 0; value < 10; ++value) {
@@ -150,9 +150,9 @@ public class LanguageFlag implements CodedEnum {
 						}
 
 						value = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
-						ObjectDefinition4.sendConsoleMessage("" + value);
+						LocationDefinition.addChatLogLine("" + value, -2012890192);
 					} else if (15 == command) {
-						ObjectDefinition4.sendConsoleMessage(OutgoingPacket.outcome.isSuccess() ? "Success" : "Failure");
+						LocationDefinition.addChatLogLine(OutgoingPacket.outcome.isSuccess() ? "Success" : "Failure", -2012890192);
 					} else if (9 == command) {
 						ConnectionState.socketConnection.close();
 					} else if (command == 24) {
@@ -174,16 +174,16 @@ public class LanguageFlag implements CodedEnum {
 						// Shifting right by 9 divides by 512 and rounds toward negative infinity,
 						// so x = 2560 prints 5. Command 27 uses the same shift for the height
 						// lookup.
-						ObjectDefinition4.sendConsoleMessage(((int) position.x >> 9) + " " + ((int) position.z >> 9));
+						LocationDefinition.addChatLogLine(((int) position.x >> 9) + " " + ((int) position.z >> 9), -2012890192);
 					} else if (command == 27) {
 						Vector3 position = EnvCamera.localPlayer.getLocalPlayer().position;
-						ObjectDefinition4.sendConsoleMessage("" + client.session.getScene((byte) -1).levels[EnvCamera.localPlayer.plane].getTileHeight((int) position.x >> 9, (int) position.z >> 9, 174162219));
+						LocationDefinition.addChatLogLine("" + client.session.getScene((byte) -1).levels[EnvCamera.localPlayer.plane].getTileHeight((int) position.x >> 9, (int) position.z >> 9, 174162219), -2012890192);
 					} else if (command == 17) {
-						ObjectDefinition4.sendConsoleMessage(ObjectDefinition.definitionCacheA.getHitCount(-1980559604) + " " + ObjectDefinition.definitionCacheA.getMissCount(1290747069));
-						ObjectDefinition4.sendConsoleMessage(ObjectDefinition.definitionCacheB.getHitCount(-2116137762) + " " + ObjectDefinition.definitionCacheB.getMissCount(353192408));
-						ObjectDefinition4.sendConsoleMessage(Archive.statsHolder.stats.getUsed() + " " + Archive.statsHolder.stats.getTotal());
+						LocationDefinition.addChatLogLine(ObjectDefinition.definitionCacheA.getHitCount(-1980559604) + " " + ObjectDefinition.definitionCacheA.getMissCount(1290747069), -2012890192);
+						LocationDefinition.addChatLogLine(ObjectDefinition.definitionCacheB.getHitCount(-2116137762) + " " + ObjectDefinition.definitionCacheB.getMissCount(353192408), -2012890192);
+						LocationDefinition.addChatLogLine(Archive.statsHolder.stats.getUsed() + " " + Archive.statsHolder.stats.getTotal(), -2012890192);
 					} else if (command == 5) {
-						GameStateHelper.resetClientState(false, (byte) -20);
+						StringTriple.logoutCleanup(false, (byte) -20);
 					} else if (28 == command) {
 						client.toggleState = !client.toggleState;
 						Canvas2.toggle.setValue(client.toggleState);
@@ -200,7 +200,7 @@ public class LanguageFlag implements CodedEnum {
 					}
 				}
 			} catch (Exception exception) {
-				ObjectDefinition4.sendConsoleMessage(ErrorFormatter.formatter.format(TextUtil.language, 889715812));
+				LocationDefinition.addChatLogLine(ErrorFormatter.formatter.format(TextUtil.language, 889715812), -2012890192);
 			}
 
 		}

@@ -153,7 +153,7 @@ public class LayeredModelEntity extends ModelEntity {
 				// A zero angle adds no rotation call, so flat ground leaves the matrix at
 				// identity.
 				if (pitch != 0)
-					matrix.rotateAxis(1.0F, 0.0F, 0.0F,
+					matrix.rotateAboutAxis(1.0F, 0.0F, 0.0F,
 							    (AngleMath
 							     .angleToRadiansWrapped
 							     (pitch)));
@@ -167,7 +167,7 @@ public class LayeredModelEntity extends ModelEntity {
 				// The roll is negated before conversion, so it turns the opposite way from pitch
 				// for the same sign of slope.
 				if (roll != 0)
-					matrix.rotateAxis(0.0F, 0.0F, 1.0F,
+					matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F,
 							    (AngleMath
 							     .angleToRadiansWrapped
 							     (-roll)));
@@ -413,7 +413,7 @@ public class LayeredModelEntity extends ModelEntity {
 						     * 2607.5945876176133)
 					     & 0x3fff);
 				if (pitch != 0)
-					matrix.rotateAxis(1.0F, 0.0F, 0.0F,
+					matrix.rotateAboutAxis(1.0F, 0.0F, 0.0F,
 							    (AngleMath
 							     .angleToRadiansWrapped
 							     (pitch)));
@@ -424,7 +424,7 @@ public class LayeredModelEntity extends ModelEntity {
 						     * 2607.5945876176133)
 					     & 0x3fff);
 				if (roll != 0)
-					matrix.rotateAxis(0.0F, 0.0F, 1.0F,
+					matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F,
 							    (AngleMath
 							     .angleToRadiansWrapped
 							     (-roll)));
@@ -767,7 +767,7 @@ public class LayeredModelEntity extends ModelEntity {
 						     * 2607.5945876176133)
 					     & 0x3fff);
 				if (pitch != 0)
-					matrix.rotateAxis(1.0F, 0.0F, 0.0F,
+					matrix.rotateAboutAxis(1.0F, 0.0F, 0.0F,
 							    (AngleMath
 							     .angleToRadiansWrapped
 							     (pitch)));
@@ -778,7 +778,7 @@ public class LayeredModelEntity extends ModelEntity {
 						     * 2607.5945876176133)
 					     & 0x3fff);
 				if (roll != 0)
-					matrix.rotateAxis(0.0F, 0.0F, 1.0F,
+					matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F,
 							    (AngleMath
 							     .angleToRadiansWrapped
 							     (-roll)));
@@ -1074,7 +1074,7 @@ public class LayeredModelEntity extends ModelEntity {
 						     * 2607.5945876176133)
 					     & 0x3fff);
 				if (pitch != 0)
-					matrix.rotateAxis(1.0F, 0.0F, 0.0F,
+					matrix.rotateAboutAxis(1.0F, 0.0F, 0.0F,
 							    (AngleMath
 							     .angleToRadiansWrapped
 							     (pitch)));
@@ -1085,7 +1085,7 @@ public class LayeredModelEntity extends ModelEntity {
 						     * 2607.5945876176133)
 					     & 0x3fff);
 				if (roll != 0)
-					matrix.rotateAxis(0.0F, 0.0F, 1.0F,
+					matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F,
 							    (AngleMath
 							     .angleToRadiansWrapped
 							     (-roll)));
@@ -1273,7 +1273,7 @@ public class LayeredModelEntity extends ModelEntity {
 						     * 2607.5945876176133)
 					     & 0x3fff);
 				if (pitch != 0)
-					matrix.rotateAxis(1.0F, 0.0F, 0.0F,
+					matrix.rotateAboutAxis(1.0F, 0.0F, 0.0F,
 							    (AngleMath
 							     .angleToRadiansWrapped
 							     (pitch)));
@@ -1284,7 +1284,7 @@ public class LayeredModelEntity extends ModelEntity {
 						     * 2607.5945876176133)
 					     & 0x3fff);
 				if (roll != 0)
-					matrix.rotateAxis(0.0F, 0.0F, 1.0F,
+					matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F,
 							    (AngleMath
 							     .angleToRadiansWrapped
 							     (-roll)));
@@ -1472,7 +1472,7 @@ public class LayeredModelEntity extends ModelEntity {
 						     * 2607.5945876176133)
 					     & 0x3fff);
 				if (pitch != 0)
-					matrix.rotateAxis(1.0F, 0.0F, 0.0F,
+					matrix.rotateAboutAxis(1.0F, 0.0F, 0.0F,
 							    (AngleMath
 							     .angleToRadiansWrapped
 							     (pitch)));
@@ -1483,7 +1483,7 @@ public class LayeredModelEntity extends ModelEntity {
 						     * 2607.5945876176133)
 					     & 0x3fff);
 				if (roll != 0)
-					matrix.rotateAxis(0.0F, 0.0F, 1.0F,
+					matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F,
 							    (AngleMath
 							     .angleToRadiansWrapped
 							     (-roll)));
@@ -1676,7 +1676,7 @@ public class LayeredModelEntity extends ModelEntity {
 						     * 2607.5945876176133)
 					     & 0x3fff);
 				if (pitch != 0)
-					matrix.rotateAxis(1.0F, 0.0F, 0.0F,
+					matrix.rotateAboutAxis(1.0F, 0.0F, 0.0F,
 							    (AngleMath
 							     .angleToRadiansWrapped
 							     (pitch)));
@@ -1687,7 +1687,7 @@ public class LayeredModelEntity extends ModelEntity {
 						     * 2607.5945876176133)
 					     & 0x3fff);
 				if (roll != 0)
-					matrix.rotateAxis(0.0F, 0.0F, 1.0F,
+					matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F,
 							    (AngleMath
 							     .angleToRadiansWrapped
 							     (-roll)));
@@ -2131,13 +2131,13 @@ public class LayeredModelEntity extends ModelEntity {
 	 */
 	public static Matrix createRandomTransform() {
 		Matrix matrix = new Matrix();
-		matrix.setAxisRotation(0.0F, 1.0F, 0.0F,
+		matrix.setAxisAngle(0.0F, 1.0F, 0.0F,
 				    (float) (Math.random() * 3.141592653589793
 					     * 2.0));
 		float offset
 			= (float) (0.5F + 0.5 * Math.random()) * 256.0F;
 		matrix.translate(offset - 128.0F, 0.0F, 0.0F);
-		matrix.rotateAxis(0.0F, 1.0F, 0.0F,
+		matrix.rotateAboutAxis(0.0F, 1.0F, 0.0F,
 				    (float) (Math.random() * 3.141592653589793
 					     * 2.0));
 		return matrix;
@@ -2148,13 +2148,13 @@ public class LayeredModelEntity extends ModelEntity {
 	 */
 	public static Matrix createRandomTransformB() {
 		Matrix matrix = new Matrix();
-		matrix.setAxisRotation(0.0F, 1.0F, 0.0F,
+		matrix.setAxisAngle(0.0F, 1.0F, 0.0F,
 				    (float) (Math.random() * 3.141592653589793
 					     * 2.0));
 		float offset
 			= (float) (0.5F + 0.5 * Math.random()) * 256.0F;
 		matrix.translate(offset - 128.0F, 0.0F, 0.0F);
-		matrix.rotateAxis(0.0F, 1.0F, 0.0F,
+		matrix.rotateAboutAxis(0.0F, 1.0F, 0.0F,
 				    (float) (Math.random() * 3.141592653589793
 					     * 2.0));
 		return matrix;
@@ -2234,7 +2234,7 @@ public class LayeredModelEntity extends ModelEntity {
 						     * 2607.5945876176133)
 					     & 0x3fff);
 				if (pitch != 0)
-					matrix.rotateAxis(1.0F, 0.0F, 0.0F,
+					matrix.rotateAboutAxis(1.0F, 0.0F, 0.0F,
 							    (AngleMath
 							     .angleToRadiansWrapped
 							     (pitch)));
@@ -2245,7 +2245,7 @@ public class LayeredModelEntity extends ModelEntity {
 						     * 2607.5945876176133)
 					     & 0x3fff);
 				if (roll != 0)
-					matrix.rotateAxis(0.0F, 0.0F, 1.0F,
+					matrix.rotateAboutAxis(0.0F, 0.0F, 1.0F,
 							    (AngleMath
 							     .angleToRadiansWrapped
 							     (-roll)));
@@ -2364,13 +2364,13 @@ public class LayeredModelEntity extends ModelEntity {
 	 */
 	public static Matrix createRandomTransformC() {
 		Matrix matrix = new Matrix();
-		matrix.setAxisRotation(0.0F, 1.0F, 0.0F,
+		matrix.setAxisAngle(0.0F, 1.0F, 0.0F,
 				    (float) (Math.random() * 3.141592653589793
 					     * 2.0));
 		float offset
 			= (float) (0.5F + 0.5 * Math.random()) * 256.0F;
 		matrix.translate(offset - 128.0F, 0.0F, 0.0F);
-		matrix.rotateAxis(0.0F, 1.0F, 0.0F,
+		matrix.rotateAboutAxis(0.0F, 1.0F, 0.0F,
 				    (float) (Math.random() * 3.141592653589793
 					     * 2.0));
 		return matrix;
@@ -2381,13 +2381,13 @@ public class LayeredModelEntity extends ModelEntity {
 	 */
 	public static Matrix createRandomTransformD() {
 		Matrix matrix = new Matrix();
-		matrix.setAxisRotation(0.0F, 1.0F, 0.0F,
+		matrix.setAxisAngle(0.0F, 1.0F, 0.0F,
 				    (float) (Math.random() * 3.141592653589793
 					     * 2.0));
 		float offset
 			= (float) (0.5F + 0.5 * Math.random()) * 256.0F;
 		matrix.translate(offset - 128.0F, 0.0F, 0.0F);
-		matrix.rotateAxis(0.0F, 1.0F, 0.0F,
+		matrix.rotateAboutAxis(0.0F, 1.0F, 0.0F,
 				    (float) (Math.random() * 3.141592653589793
 					     * 2.0));
 		return matrix;

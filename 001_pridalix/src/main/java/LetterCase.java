@@ -39,7 +39,7 @@ public class LetterCase {
 
 		FramePreparer.prepare(Canvas2.surface, client.currentTick);
 		if (-1 != 560603547 * client.pendingAction) {
-			LoadingStateManager.refreshInterfaceComponents(560603547 * client.pendingAction, (byte) 24);
+			CacheFlag.refreshComponentGroup(560603547 * client.pendingAction, (byte) 24);
 		}
 
 		// prevFlags keeps each flag from the last frame while curFlags restarts at false for this
@@ -54,7 +54,7 @@ public class LetterCase {
 		if (560603547 * client.pendingAction != -1) {
 			// Zeroed after the flag loop, so that loop still used the old entryCount.
 			client.entryCount = 0;
-			ByteBuffer2.renderMinimap((byte) 12);
+			Buffer2.renderMinimapOverlay((byte) 12);
 		}
 
 		Canvas2.surface.flush();

@@ -62,8 +62,8 @@ class LightLevels implements LightLevelSource {
 		TriangleShadeTables2.viewWidthSum = 0;
 		TriangleShadeTables2.viewHeightSum = 0;
 		ModelFactory.current = null;
-		DataLoader.requestedId = 431164367;
-		DataLoader.stateTimer = -2051708015;
+		ScenePreloader.requestedId = 431164367;
+		ScenePreloader.viewTimer = -2051708015;
 		// The default zoom and field-of-view limits are restored only when an override was active,
 		// and the flag is then cleared.
 		if (TriangleShadeTables2.viewportOverridden) {

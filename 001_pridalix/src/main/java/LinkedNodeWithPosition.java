@@ -32,7 +32,7 @@ public class LinkedNodeWithPosition extends LinkedNode {
 		int id = scriptState.intStack[((scriptState.intStackPointer -= -907097457) * 699208815)];
 		// An empty string is pushed when no name is loaded or the id is past the loaded count, so
 		// the object stack always grows by one.
-		if (client.loadedName != null && id < -933813925*DefinitionLoader4.nextIndex)
+		if (client.loadedName != null && id < -933813925*LocDefinitionLoader.loadCount)
 			scriptState.objectStack[((scriptState.objectStackPointer += 1241736361) * 157384601) - 1] = RequirementList.entries[id].name;
 		else
 			scriptState.objectStack[((scriptState.objectStackPointer += 1241736361) * 157384601) - 1] = "";

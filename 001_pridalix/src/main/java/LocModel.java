@@ -13,7 +13,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     int locId;
     byte rotation;
     boolean altAnimation;
-    DefinitionLoader4 definitionLoader;
+    LocDefinitionLoader definitionLoader;
     boolean interactiveFlag;
     boolean dynamic;
     public static Frame frame;
@@ -69,7 +69,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
     // Picks the two animation frames for this level and builds the model at the current position
     ObjectPair buildModel(RenderContext2 renderContext, int flags, boolean withEffect, byte b) {
-        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
 
         AnimationFrame animA;
         AnimationFrame animB;
@@ -90,7 +90,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
         Vector3 pos = getPositionState().position;
         // Position components are truncated toward zero, so 12.9 passes as 12 and -0.5 as 0.
-        return objectdef.getModelTransformedSeeded(
+        return objectdef.getRenderModelC(
                 renderContext, flags, rotation,
                 sizeX, animA, animB,
                 (int) pos.x, (int) pos.y, (int) pos.z,
@@ -127,8 +127,8 @@ public class LocModel extends SceneEntity implements LocRenderable {
         ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, -1848630296);
 
         Model m = model;
-        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        ProjectedBox projectedBox = objectdef.projectedBox;
+        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        ProjectedBox projectedBox = objectdef.boundsVisibility;
 
         // With a projected box, the model renders with no transform and the box is drawn with
         // transforms[0]. Without one, the model itself takes transforms[0].
@@ -192,8 +192,8 @@ public class LocModel extends SceneEntity implements LocRenderable {
     boolean testSurface(RenderContext2 renderContext, int x, int y) {
         // A projected box on the definition replaces the model test entirely. Only without a box
         // is the model fetched with flags 131072 and tested, and a missing model counts as a miss.
-        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
-        ProjectedBox projectedBox = objectdef.projectedBox;
+        LocationDefinition objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
+        ProjectedBox projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
             return renderContext.testBox(x, y, getMatrix(), projectedBox, -2004085075);
@@ -229,8 +229,8 @@ public class LocModel extends SceneEntity implements LocRenderable {
         ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, -825751463);
 
         Model m = model;
-        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        ProjectedBox projectedBox = objectdef.projectedBox;
+        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        ProjectedBox projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
@@ -375,8 +375,8 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
     @Override
     boolean testSurfaceB(RenderContext2 renderContext, int x, int y) {
-        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
-        ProjectedBox projectedBox = objectdef.projectedBox;
+        LocationDefinition objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
+        ProjectedBox projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
             return renderContext.testBox(x, y, getMatrix(), projectedBox, -265195356);
@@ -428,8 +428,8 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
     @Override
     boolean testSurfaceC(RenderContext2 renderContext, int x, int y, short s) {
-        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
-        ProjectedBox projectedBox = objectdef.projectedBox;
+        LocationDefinition objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
+        ProjectedBox projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
             return renderContext.testBox(x, y, getMatrix(), projectedBox, 1182856495);
@@ -484,8 +484,8 @@ public class LocModel extends SceneEntity implements LocRenderable {
         ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, -2132960186);
 
         Model m = model;
-        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        ProjectedBox projectedBox = objectdef.projectedBox;
+        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        ProjectedBox projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
@@ -510,8 +510,8 @@ public class LocModel extends SceneEntity implements LocRenderable {
         ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, 1198544916);
 
         Model m = model;
-        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        ProjectedBox projectedBox = objectdef.projectedBox;
+        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        ProjectedBox projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
@@ -536,8 +536,8 @@ public class LocModel extends SceneEntity implements LocRenderable {
         ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, 464004012);
 
         Model m = model;
-        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        ProjectedBox projectedBox = objectdef.projectedBox;
+        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        ProjectedBox projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
@@ -562,8 +562,8 @@ public class LocModel extends SceneEntity implements LocRenderable {
         ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, -1713343259);
 
         Model m = model;
-        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        ProjectedBox projectedBox = objectdef.projectedBox;
+        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        ProjectedBox projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
@@ -577,8 +577,8 @@ public class LocModel extends SceneEntity implements LocRenderable {
 
     @Override
     boolean testSurfaceD(RenderContext2 renderContext, int x, int y) {
-        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
-        ProjectedBox projectedBox = objectdef.projectedBox;
+        LocationDefinition objectdef = definitionLoader.getDefinitionE(locId * -1294165889, (byte) 1);
+        ProjectedBox projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
             return renderContext.testBox(x, y, getMatrix(), projectedBox, -21822945);
@@ -606,8 +606,8 @@ public class LocModel extends SceneEntity implements LocRenderable {
         ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, 1119190554);
 
         Model m = model;
-        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        ProjectedBox projectedBox = objectdef.projectedBox;
+        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        ProjectedBox projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
@@ -632,8 +632,8 @@ public class LocModel extends SceneEntity implements LocRenderable {
         ModelResult modelResult = ModelFactory.createModelResult(interactiveFlag, -1407816740);
 
         Model m = model;
-        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
-        ProjectedBox projectedBox = objectdef.projectedBox;
+        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        ProjectedBox projectedBox = objectdef.boundsVisibility;
 
         if (projectedBox != null) {
             m.draw(matrix, null, 0);
@@ -676,8 +676,8 @@ public class LocModel extends SceneEntity implements LocRenderable {
         return locId * -1294165889;
     }
 
-    public LocModel(SceneData sceneData, RenderContext2 renderContext, DefinitionLoader4 defLoader,
-                    ObjectDefinition4 objectdef,
+    public LocModel(SceneData sceneData, RenderContext2 renderContext, LocDefinitionLoader defLoader,
+                    LocationDefinition objectdef,
                     int tileX, int tileY, int worldX, int worldY, int worldZ,
                     boolean secondary, int extraA, int extraB, int rotationIn, int sizeXIn) {
         super(sceneData, worldX, worldY, worldZ, tileX, tileY, extraA, extraB);
@@ -686,14 +686,14 @@ public class LocModel extends SceneEntity implements LocRenderable {
         // locId stores modelCacheKey multiplied by this constant, and every read in this class
         // multiplies by -1294165889 before use. Any new read or write of locId has to use the same
         // pair of constants, or the definition lookup gets the wrong id.
-        locId = 1580906955 * objectdef.modelCacheKey;
+        locId = 1580906955 * objectdef.definitionId;
         altAnimation = secondary;
         // Narrowing to byte wraps values outside -128..127; for example, 200 becomes -56. getType
         // and getSizeX return that sign-extended value, and rotation wraps the same way.
         sizeX = (byte) sizeXIn;
         rotation = (byte) rotationIn;
         // Secondary locs are never interactive, whatever the definition says.
-        interactiveFlag = objectdef.interactType * -1533557733 != 0 && !secondary;
+        interactiveFlag = objectdef.mapIconId * -1533557733 != 0 && !secondary;
         // Effects need all four conditions: audio enabled in the render context, sound enabled on
         // the definition, a non-secondary loc, and a non-zero store setting.
         dynamic = renderContext.supportsEffects() && objectdef.soundEnabled && !secondary
@@ -733,7 +733,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     ObjectPair buildModelB(RenderContext2 renderContext, int flags, boolean withEffect) {
-        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
 
         AnimationFrame animA;
         AnimationFrame animB;
@@ -750,7 +750,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         }
 
         Vector3 pos = getPositionState().position;
-        return objectdef.getModelTransformedSeeded(
+        return objectdef.getRenderModelC(
                 renderContext, flags, rotation,
                 sizeX, animA, animB,
                 (int) pos.x, (int) pos.y, (int) pos.z,
@@ -758,7 +758,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     ObjectPair buildModelC(RenderContext2 renderContext, int flags, boolean withEffect) {
-        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
 
         AnimationFrame animA;
         AnimationFrame animB;
@@ -775,7 +775,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         }
 
         Vector3 pos = getPositionState().position;
-        return objectdef.getModelTransformedSeeded(
+        return objectdef.getRenderModelC(
                 renderContext, flags, rotation,
                 sizeX, animA, animB,
                 (int) pos.x, (int) pos.y, (int) pos.z,
@@ -783,7 +783,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
     }
 
     ObjectPair buildModelD(RenderContext2 renderContext, int flags, boolean withEffect) {
-        ObjectDefinition4 objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
+        LocationDefinition objectdef = definitionLoader.getDefinitionE(-1294165889 * locId, (byte) 1);
 
         AnimationFrame animA;
         AnimationFrame animB;
@@ -800,7 +800,7 @@ public class LocModel extends SceneEntity implements LocRenderable {
         }
 
         Vector3 pos = getPositionState().position;
-        return objectdef.getModelTransformedSeeded(
+        return objectdef.getRenderModelC(
                 renderContext, flags, rotation,
                 sizeX, animA, animB,
                 (int) pos.x, (int) pos.y, (int) pos.z,

@@ -9,7 +9,7 @@ public class LocationAnimation {
    boolean altFrames;
    Action overlay;
    CacheEntry2 cacheEntry;
-   DefinitionLoader4 definitionLoader;
+   LocDefinitionLoader definitionLoader;
    ModelModifier animator;
    ModelModifier pendingAnimator;
    int lastUpdateTick;
@@ -28,7 +28,7 @@ public class LocationAnimation {
     * slot is narrowed to a byte. An explicit sequenceId (not -1) sets needsReset and is started
     * with the given delay. With -1 the delay is ignored and an id is picked from the definition.
     */
-   LocationAnimation(RenderContext2 context, DefinitionLoader4 loader, ObjectDefinition4 definition, int shape, int rotation, int slot, SceneEntity owner, boolean altFrames, int sequenceId, int delay) {
+   LocationAnimation(RenderContext2 context, LocDefinitionLoader loader, LocationDefinition definition, int shape, int rotation, int slot, SceneEntity owner, boolean altFrames, int sequenceId, int delay) {
       this.altFrames = false;
       this.modelHeight = 0;
       // lastSeqId starts at the same value that is written when the definition resolves to null.
@@ -40,7 +40,7 @@ public class LocationAnimation {
       // constant and always read multiplied by another. For example, seqId is written with
       // 1291189049 and read with 1412296797, so any new read or write must use that field's own
       // pair.
-      this.seqId = definition.modelCacheKey * 1291189049;
+      this.seqId = definition.definitionId * 1291189049;
       this.shape = shape * -585537341;
       this.rotation = rotation * 198369521;
       this.owner = owner;
@@ -58,7 +58,7 @@ public class LocationAnimation {
    /**
     * Returns the base definition with no variant applied, unlike getModel and setSequence.
     */
-   ObjectDefinition4 getSeqType(int unused) {
+   LocationDefinition getSeqType(int unused) {
       return this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
    }
 
@@ -103,12 +103,12 @@ public class LocationAnimation {
    void updateSequence(boolean keepCurrent, int sequenceId, int mode, int delay) {
       int id = sequenceId;
       boolean randomStart = false;
-      ObjectDefinition4 definition;
+      LocationDefinition definition;
       if(-1 == id) {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
-         ObjectDefinition4 baseDefinition = definition;
+         LocationDefinition baseDefinition = definition;
          if(definition.variantIds != null) {
-            definition = definition.getVariantDefinition(TickUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TickUtils.varProvider, -748379948);
+            definition = definition.getVarpChild(TickUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TickUtils.varProvider, -748379948);
          }
 
          if(definition == null) {
@@ -119,34 +119,34 @@ public class LocationAnimation {
             baseDefinition = null;
          }
 
-         if(definition.hasModelIds(843956701)) {
+         if(definition.hasModels(843956701)) {
             if(!definition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(988570581) == 1) {
                if(keepCurrent && this.animator.isActive((byte)97) && definition.hasModelIdByte(this.animator.getSequenceId(-1576943750), (byte)-7)) {
                   return;
                }
 
-               if(1351594121 * this.lastSeqId != 1843835829 * definition.modelCacheKey) {
+               if(1351594121 * this.lastSeqId != 1843835829 * definition.definitionId) {
                   randomStart = definition.randomStart;
                }
 
-               id = definition.pickRandomModelId(-1094409586);
-               if(definition.isMultiModel(496268388)) {
+               id = definition.pickRandomModel(-1094409586);
+               if(definition.hasMultipleModelsB(496268388)) {
                   mode = 0;
                } else {
                   mode = 1;
                }
             }
-         } else if(baseDefinition != null && baseDefinition.hasModelIds(843956701) && (!baseDefinition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(-1712814204) == 1)) {
+         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(-1712814204) == 1)) {
             if(keepCurrent && this.animator.isActive((byte)5) && baseDefinition.hasModelIdByte(this.animator.getSequenceId(-1342565192), (byte)-43)) {
                return;
             }
 
-            if(1351594121 * this.lastSeqId != definition.modelCacheKey * 1843835829) {
+            if(1351594121 * this.lastSeqId != definition.definitionId * 1843835829) {
                randomStart = baseDefinition.randomStart;
             }
 
-            id = baseDefinition.pickRandomModelId(385893822);
-            if(baseDefinition.isMultiModel(-1719842421)) {
+            id = baseDefinition.pickRandomModel(385893822);
+            if(baseDefinition.hasMultipleModelsB(-1719842421)) {
                mode = 0;
             } else {
                mode = 1;
@@ -215,9 +215,9 @@ public class LocationAnimation {
     * scene may not be updated, or when no model can be built.
     */
    final Model getModel(RenderContext2 context, int flags, boolean sceneOnly, boolean placeInScene) {
-      ObjectDefinition4 definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
+      LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
       if(definition.variantIds != null) {
-         definition = definition.getVariantDefinition(TickUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TickUtils.varProvider, 580039474);
+         definition = definition.getVarpChild(TickUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TickUtils.varProvider, 580039474);
       }
 
       // A null variant means nothing is shown. Any model this instance put in the scene is
@@ -230,7 +230,7 @@ public class LocationAnimation {
          // When the resolved definition's cache key differs from the one the last model was built
          // for, and no explicit sequence is in force, the sequence is picked again from the
          // definition and the cached model is dropped so it is rebuilt below.
-         if(!this.needsReset && this.lastSeqId * 1351594121 != 1843835829 * definition.modelCacheKey) {
+         if(!this.needsReset && this.lastSeqId * 1351594121 != 1843835829 * definition.definitionId) {
             this.setSequence(true, -1, 0, 0, (byte)1);
             this.modelDirty = false;
             this.model = null;
@@ -249,7 +249,7 @@ public class LocationAnimation {
          // lastSeqId is still recorded on this early return, so a later call does not treat the
          // same definition as changed and pick the sequence again.
          if(sceneOnly && !placeInScene) {
-            this.lastSeqId = -2062407987 * definition.modelCacheKey;
+            this.lastSeqId = -2062407987 * definition.definitionId;
             return null;
          } else {
             Vector3 position = this.owner.getTransform().translation;
@@ -306,7 +306,7 @@ public class LocationAnimation {
                // Animated models are built again on every call, so the static-model cache is
                // cleared rather than kept.
                this.model = null;
-            } else if(this.model != null && (this.model.getFlags() & flags) == flags && definition.modelCacheKey * 1843835829 == this.lastSeqId * 1351594121) {
+            } else if(this.model != null && (this.model.getFlags() & flags) == flags && definition.definitionId * 1843835829 == this.lastSeqId * 1351594121) {
                result = this.model;
             } else {
                if(this.model != null) {
@@ -315,7 +315,7 @@ public class LocationAnimation {
                   flags |= this.model.getFlags();
                }
 
-               ObjectPair loadResult = definition.getModelTransformedSeeded(context, flags, this.shape * 133859307 != 11?this.shape * 133859307:10, 11 == 133859307 * this.shape?4 + this.rotation * -1745874927:this.rotation * -1745874927, frame, nextFrame, (int)position.x, frame.getHeightAt((int)position.x, (int)position.z, (short)14786), (int)position.z, placeInScene, this.overlay, -1433047263);
+               ObjectPair loadResult = definition.getRenderModelC(context, flags, this.shape * 133859307 != 11?this.shape * 133859307:10, 11 == 133859307 * this.shape?4 + this.rotation * -1745874927:this.rotation * -1745874927, frame, nextFrame, (int)position.x, frame.getHeightAt((int)position.x, (int)position.z, (short)14786), (int)position.z, placeInScene, this.overlay, -1433047263);
                if(loadResult != null) {
                   this.model = result = (Model)loadResult.second;
                   if(placeInScene) {
@@ -339,7 +339,7 @@ public class LocationAnimation {
 
             // Records which definition key this model was built for. The check near the top of the
             // next call compares against it.
-            this.lastSeqId = definition.modelCacheKey * -2062407987;
+            this.lastSeqId = definition.definitionId * -2062407987;
             return result;
          }
       }
@@ -356,9 +356,9 @@ public class LocationAnimation {
       LayoutBox[] layoutBoxes = model.getBoundingBoxes();
       Texture2[] textures = model.getTextures();
       if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
-         ObjectDefinition4 definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
+         LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
          if(definition.variantIds != null) {
-            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 56162107);
+            definition = definition.getVarpChild(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 56162107);
          }
 
          if(definition != null) {
@@ -416,9 +416,9 @@ public class LocationAnimation {
       LayoutBox[] layoutBoxes = model.getBoundingBoxes();
       Texture2[] textures = model.getTextures();
       if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
-         ObjectDefinition4 definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
+         LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
          if(definition.variantIds != null) {
-            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, -380142620);
+            definition = definition.getVarpChild(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, -380142620);
          }
 
          if(definition != null) {
@@ -446,9 +446,9 @@ public class LocationAnimation {
       LayoutBox[] layoutBoxes = model.getBoundingBoxes();
       Texture2[] textures = model.getTextures();
       if((this.cacheEntry == null || this.cacheEntry.expired) && (layoutBoxes != null || textures != null)) {
-         ObjectDefinition4 definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
+         LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
          if(definition.variantIds != null) {
-            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 2046777723);
+            definition = definition.getVarpChild(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 2046777723);
          }
 
          if(definition != null) {
@@ -512,12 +512,12 @@ public class LocationAnimation {
    void updateSequence2(boolean keepCurrent, int sequenceId, int mode, int delay) {
       int id = sequenceId;
       boolean randomStart = false;
-      ObjectDefinition4 definition;
+      LocationDefinition definition;
       if(-1 == id) {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
-         ObjectDefinition4 baseDefinition = definition;
+         LocationDefinition baseDefinition = definition;
          if(definition.variantIds != null) {
-            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 545821999);
+            definition = definition.getVarpChild(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 545821999);
          }
 
          if(definition == null) {
@@ -528,34 +528,34 @@ public class LocationAnimation {
             baseDefinition = null;
          }
 
-         if(definition.hasModelIds(843956701)) {
+         if(definition.hasModels(843956701)) {
             if(!definition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(-1132362747) == 1) {
                if(keepCurrent && this.animator.isActive((byte)46) && definition.hasModelIdByte(this.animator.getSequenceId(-1082365515), (byte)-88)) {
                   return;
                }
 
-               if(1351594121 * this.lastSeqId != 1843835829 * definition.modelCacheKey) {
+               if(1351594121 * this.lastSeqId != 1843835829 * definition.definitionId) {
                   randomStart = definition.randomStart;
                }
 
-               id = definition.pickRandomModelId(-4880124);
-               if(definition.isMultiModel(-622812400)) {
+               id = definition.pickRandomModel(-4880124);
+               if(definition.hasMultipleModelsB(-622812400)) {
                   mode = 0;
                } else {
                   mode = 1;
                }
             }
-         } else if(baseDefinition != null && baseDefinition.hasModelIds(843956701) && (!baseDefinition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(-1674429529) == 1)) {
+         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(-1674429529) == 1)) {
             if(keepCurrent && this.animator.isActive((byte)39) && baseDefinition.hasModelIdByte(this.animator.getSequenceId(-682178371), (byte)36)) {
                return;
             }
 
-            if(1351594121 * this.lastSeqId != definition.modelCacheKey * 1843835829) {
+            if(1351594121 * this.lastSeqId != definition.definitionId * 1843835829) {
                randomStart = baseDefinition.randomStart;
             }
 
-            id = baseDefinition.pickRandomModelId(1478906115);
-            if(baseDefinition.isMultiModel(-317899097)) {
+            id = baseDefinition.pickRandomModel(1478906115);
+            if(baseDefinition.hasMultipleModelsB(-317899097)) {
                mode = 0;
             } else {
                mode = 1;
@@ -578,15 +578,15 @@ public class LocationAnimation {
       return this.animatable;
    }
 
-   ObjectDefinition4 getSeqType2() {
+   LocationDefinition getSeqType2() {
       return this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
    }
 
-   ObjectDefinition4 getSeqType3() {
+   LocationDefinition getSeqType3() {
       return this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
    }
 
-   ObjectDefinition4 getSeqType4() {
+   LocationDefinition getSeqType4() {
       return this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
    }
 
@@ -620,9 +620,9 @@ public class LocationAnimation {
     * Same steps as getModel.
     */
    final Model getModel2(RenderContext2 context, int flags, boolean sceneOnly, boolean placeInScene, byte unused) {
-      ObjectDefinition4 definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
+      LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
       if(definition.variantIds != null) {
-         definition = definition.getVariantDefinition(TickUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TickUtils.varProvider, 1604731537);
+         definition = definition.getVarpChild(TickUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TickUtils.varProvider, 1604731537);
       }
 
       if(definition == null) {
@@ -630,7 +630,7 @@ public class LocationAnimation {
          this.lastSeqId = -382780857;
          return null;
       } else {
-         if(!this.needsReset && this.lastSeqId * 1351594121 != 1843835829 * definition.modelCacheKey) {
+         if(!this.needsReset && this.lastSeqId * 1351594121 != 1843835829 * definition.definitionId) {
             this.setSequence(true, -1, 0, 0, (byte)1);
             this.modelDirty = false;
             this.model = null;
@@ -642,7 +642,7 @@ public class LocationAnimation {
          }
 
          if(sceneOnly && !placeInScene) {
-            this.lastSeqId = -2062407987 * definition.modelCacheKey;
+            this.lastSeqId = -2062407987 * definition.definitionId;
             return null;
          } else {
             Vector3 position = this.owner.getTransform().translation;
@@ -687,14 +687,14 @@ public class LocationAnimation {
                }
 
                this.model = null;
-            } else if(this.model != null && (this.model.getFlags() & flags) == flags && definition.modelCacheKey * 1843835829 == this.lastSeqId * 1351594121) {
+            } else if(this.model != null && (this.model.getFlags() & flags) == flags && definition.definitionId * 1843835829 == this.lastSeqId * 1351594121) {
                result = this.model;
             } else {
                if(this.model != null) {
                   flags |= this.model.getFlags();
                }
 
-               ObjectPair loadResult = definition.getModelTransformedSeeded(context, flags, this.shape * 133859307 != 11?this.shape * 133859307:10, 11 == 133859307 * this.shape?4 + this.rotation * -1745874927:this.rotation * -1745874927, frame, nextFrame, (int)position.x, frame.getHeightAt((int)position.x, (int)position.z, (short)-17960), (int)position.z, placeInScene, this.overlay, 948158832);
+               ObjectPair loadResult = definition.getRenderModelC(context, flags, this.shape * 133859307 != 11?this.shape * 133859307:10, 11 == 133859307 * this.shape?4 + this.rotation * -1745874927:this.rotation * -1745874927, frame, nextFrame, (int)position.x, frame.getHeightAt((int)position.x, (int)position.z, (short)-17960), (int)position.z, placeInScene, this.overlay, 948158832);
                if(loadResult != null) {
                   this.model = result = (Model)loadResult.second;
                   if(placeInScene) {
@@ -714,7 +714,7 @@ public class LocationAnimation {
                }
             }
 
-            this.lastSeqId = definition.modelCacheKey * -2062407987;
+            this.lastSeqId = definition.definitionId * -2062407987;
             return result;
          }
       }
@@ -724,9 +724,9 @@ public class LocationAnimation {
     * Same steps as getModel.
     */
    final Model getModel3(RenderContext2 context, int flags, boolean sceneOnly, boolean placeInScene) {
-      ObjectDefinition4 definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
+      LocationDefinition definition = this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
       if(definition.variantIds != null) {
-         definition = definition.getVariantDefinition(TickUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TickUtils.varProvider, -716552606);
+         definition = definition.getVarpChild(TickUtils.varProvider, 3 == client.gameState2 * -940094867?ScenePreloader.altVarProvider:TickUtils.varProvider, -716552606);
       }
 
       if(definition == null) {
@@ -734,7 +734,7 @@ public class LocationAnimation {
          this.lastSeqId = -382780857;
          return null;
       } else {
-         if(!this.needsReset && this.lastSeqId * 1351594121 != 1843835829 * definition.modelCacheKey) {
+         if(!this.needsReset && this.lastSeqId * 1351594121 != 1843835829 * definition.definitionId) {
             this.setSequence(true, -1, 0, 0, (byte)1);
             this.modelDirty = false;
             this.model = null;
@@ -746,7 +746,7 @@ public class LocationAnimation {
          }
 
          if(sceneOnly && !placeInScene) {
-            this.lastSeqId = -2062407987 * definition.modelCacheKey;
+            this.lastSeqId = -2062407987 * definition.definitionId;
             return null;
          } else {
             Vector3 position = this.owner.getTransform().translation;
@@ -791,14 +791,14 @@ public class LocationAnimation {
                }
 
                this.model = null;
-            } else if(this.model != null && (this.model.getFlags() & flags) == flags && definition.modelCacheKey * 1843835829 == this.lastSeqId * 1351594121) {
+            } else if(this.model != null && (this.model.getFlags() & flags) == flags && definition.definitionId * 1843835829 == this.lastSeqId * 1351594121) {
                result = this.model;
             } else {
                if(this.model != null) {
                   flags |= this.model.getFlags();
                }
 
-               ObjectPair loadResult = definition.getModelTransformedSeeded(context, flags, this.shape * 133859307 != 11?this.shape * 133859307:10, 11 == 133859307 * this.shape?4 + this.rotation * -1745874927:this.rotation * -1745874927, frame, nextFrame, (int)position.x, frame.getHeightAt((int)position.x, (int)position.z, (short)7319), (int)position.z, placeInScene, this.overlay, 885398889);
+               ObjectPair loadResult = definition.getRenderModelC(context, flags, this.shape * 133859307 != 11?this.shape * 133859307:10, 11 == 133859307 * this.shape?4 + this.rotation * -1745874927:this.rotation * -1745874927, frame, nextFrame, (int)position.x, frame.getHeightAt((int)position.x, (int)position.z, (short)7319), (int)position.z, placeInScene, this.overlay, 885398889);
                if(loadResult != null) {
                   this.model = result = (Model)loadResult.second;
                   if(placeInScene) {
@@ -818,7 +818,7 @@ public class LocationAnimation {
                }
             }
 
-            this.lastSeqId = definition.modelCacheKey * -2062407987;
+            this.lastSeqId = definition.definitionId * -2062407987;
             return result;
          }
       }
@@ -830,12 +830,12 @@ public class LocationAnimation {
    void updateSequence3(boolean keepCurrent, int sequenceId, int mode, int delay) {
       int id = sequenceId;
       boolean randomStart = false;
-      ObjectDefinition4 definition;
+      LocationDefinition definition;
       if(-1 == id) {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
-         ObjectDefinition4 baseDefinition = definition;
+         LocationDefinition baseDefinition = definition;
          if(definition.variantIds != null) {
-            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, -279890751);
+            definition = definition.getVarpChild(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, -279890751);
          }
 
          if(definition == null) {
@@ -846,34 +846,34 @@ public class LocationAnimation {
             baseDefinition = null;
          }
 
-         if(definition.hasModelIds(843956701)) {
+         if(definition.hasModels(843956701)) {
             if(!definition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(-404830732) == 1) {
                if(keepCurrent && this.animator.isActive((byte)41) && definition.hasModelIdByte(this.animator.getSequenceId(-201561221), (byte)33)) {
                   return;
                }
 
-               if(1351594121 * this.lastSeqId != 1843835829 * definition.modelCacheKey) {
+               if(1351594121 * this.lastSeqId != 1843835829 * definition.definitionId) {
                   randomStart = definition.randomStart;
                }
 
-               id = definition.pickRandomModelId(1091711890);
-               if(definition.isMultiModel(751448151)) {
+               id = definition.pickRandomModel(1091711890);
+               if(definition.hasMultipleModelsB(751448151)) {
                   mode = 0;
                } else {
                   mode = 1;
                }
             }
-         } else if(baseDefinition != null && baseDefinition.hasModelIds(843956701) && (!baseDefinition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(-1205074431) == 1)) {
+         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(-1205074431) == 1)) {
             if(keepCurrent && this.animator.isActive((byte)41) && baseDefinition.hasModelIdByte(this.animator.getSequenceId(-1632837918), (byte)11)) {
                return;
             }
 
-            if(1351594121 * this.lastSeqId != definition.modelCacheKey * 1843835829) {
+            if(1351594121 * this.lastSeqId != definition.definitionId * 1843835829) {
                randomStart = baseDefinition.randomStart;
             }
 
-            id = baseDefinition.pickRandomModelId(213362846);
-            if(baseDefinition.isMultiModel(-510423601)) {
+            id = baseDefinition.pickRandomModel(213362846);
+            if(baseDefinition.hasMultipleModelsB(-510423601)) {
                mode = 0;
             } else {
                mode = 1;
@@ -898,12 +898,12 @@ public class LocationAnimation {
    void updateSequence4(boolean keepCurrent, int sequenceId, int mode, int delay) {
       int id = sequenceId;
       boolean randomStart = false;
-      ObjectDefinition4 definition;
+      LocationDefinition definition;
       if(-1 == id) {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
-         ObjectDefinition4 baseDefinition = definition;
+         LocationDefinition baseDefinition = definition;
          if(definition.variantIds != null) {
-            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, -121298564);
+            definition = definition.getVarpChild(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, -121298564);
          }
 
          if(definition == null) {
@@ -914,34 +914,34 @@ public class LocationAnimation {
             baseDefinition = null;
          }
 
-         if(definition.hasModelIds(843956701)) {
+         if(definition.hasModels(843956701)) {
             if(!definition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(1082675490) == 1) {
                if(keepCurrent && this.animator.isActive((byte)121) && definition.hasModelIdByte(this.animator.getSequenceId(-1723310421), (byte)82)) {
                   return;
                }
 
-               if(1351594121 * this.lastSeqId != 1843835829 * definition.modelCacheKey) {
+               if(1351594121 * this.lastSeqId != 1843835829 * definition.definitionId) {
                   randomStart = definition.randomStart;
                }
 
-               id = definition.pickRandomModelId(-966903709);
-               if(definition.isMultiModel(350093690)) {
+               id = definition.pickRandomModel(-966903709);
+               if(definition.hasMultipleModelsB(350093690)) {
                   mode = 0;
                } else {
                   mode = 1;
                }
             }
-         } else if(baseDefinition != null && baseDefinition.hasModelIds(843956701) && (!baseDefinition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(-194325001) == 1)) {
+         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(-194325001) == 1)) {
             if(keepCurrent && this.animator.isActive((byte)6) && baseDefinition.hasModelIdByte(this.animator.getSequenceId(-1247107464), (byte)45)) {
                return;
             }
 
-            if(1351594121 * this.lastSeqId != definition.modelCacheKey * 1843835829) {
+            if(1351594121 * this.lastSeqId != definition.definitionId * 1843835829) {
                randomStart = baseDefinition.randomStart;
             }
 
-            id = baseDefinition.pickRandomModelId(-420154496);
-            if(baseDefinition.isMultiModel(-1032052263)) {
+            id = baseDefinition.pickRandomModel(-420154496);
+            if(baseDefinition.hasMultipleModelsB(-1032052263)) {
                mode = 0;
             } else {
                mode = 1;
@@ -977,14 +977,14 @@ public class LocationAnimation {
       // Any id other than -1 is started as given, with the mode and delay arguments unchanged.
       int id = sequenceId;
       boolean randomStart = false;
-      ObjectDefinition4 definition;
+      LocationDefinition definition;
       if(-1 == id) {
          definition = this.definitionLoader.getDefinitionE(1412296797 * this.seqId, (byte)1);
-         ObjectDefinition4 baseDefinition = definition;
+         LocationDefinition baseDefinition = definition;
          if(definition.variantIds != null) {
             // In game mode 3 the second variant provider is ScenePreloader.altVarProvider.
             // Otherwise both providers are TickUtils.varProvider.
-            definition = definition.getVariantDefinition(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 59436120);
+            definition = definition.getVarpChild(TickUtils.varProvider, client.gameState2 * -940094867 == 3?ScenePreloader.altVarProvider:TickUtils.varProvider, 59436120);
          }
 
          if(definition == null) {
@@ -997,7 +997,7 @@ public class LocationAnimation {
             baseDefinition = null;
          }
 
-         if(definition.hasModelIds(843956701)) {
+         if(definition.hasModels(843956701)) {
             // A definition marked requiresSetting is used only when the restricted setting is at
             // level 1. Otherwise id stays -1 and the animator is cleared below.
             if(!definition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(534706838) == 1) {
@@ -1010,31 +1010,31 @@ public class LocationAnimation {
                // randomStart is taken from the definition only when its key differs from the one
                // the last model was built for. A new pick for an unchanged definition starts
                // without it.
-               if(1351594121 * this.lastSeqId != 1843835829 * definition.modelCacheKey) {
+               if(1351594121 * this.lastSeqId != 1843835829 * definition.definitionId) {
                   randomStart = definition.randomStart;
                }
 
-               id = definition.pickRandomModelId(1626654060);
+               id = definition.pickRandomModel(1626654060);
                // Mode 0 is used for multi-model definitions and 1 otherwise, overriding the mode
                // argument.
-               if(definition.isMultiModel(-1314671104)) {
+               if(definition.hasMultipleModelsB(-1314671104)) {
                   mode = 0;
                } else {
                   mode = 1;
                }
             }
-         } else if(baseDefinition != null && baseDefinition.hasModelIds(843956701) && (!baseDefinition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(-1839043865) == 1)) {
+         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(-1839043865) == 1)) {
             if(keepCurrent && this.animator.isActive((byte)47) && baseDefinition.hasModelIdByte(this.animator.getSequenceId(-1056524459), (byte)33)) {
                return;
             }
 
             // This comparison uses the variant's key, not the base definition's.
-            if(1351594121 * this.lastSeqId != definition.modelCacheKey * 1843835829) {
+            if(1351594121 * this.lastSeqId != definition.definitionId * 1843835829) {
                randomStart = baseDefinition.randomStart;
             }
 
-            id = baseDefinition.pickRandomModelId(133150322);
-            if(baseDefinition.isMultiModel(797451215)) {
+            id = baseDefinition.pickRandomModel(133150322);
+            if(baseDefinition.hasMultipleModelsB(797451215)) {
                mode = 0;
             } else {
                mode = 1;
@@ -1145,7 +1145,7 @@ public class LocationAnimation {
       this.getModel2(context, 262144, true, true, (byte)-85);
    }
 
-   ObjectDefinition4 getSeqType4Unused() {
+   LocationDefinition getSeqType4Unused() {
       return this.definitionLoader.getDefinitionE(this.seqId * 1412296797, (byte)1);
    }
 
@@ -1193,7 +1193,7 @@ public class LocationAnimation {
       int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, -715220446);
       ScriptContext context = InterfaceNode.contexts[widgetId >> 16];
-      VariantTable.runActionIfType5(widget, context, state, 1510923325);
+      LocVariants.handleStateFive(widget, context, state, 1510923325);
    }
 
    static final void scriptSetLocationType(ObjectDefinition widget, ScriptState state, byte unused) {

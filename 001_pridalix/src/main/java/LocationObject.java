@@ -656,7 +656,7 @@ public class LocationObject extends StaticSceneEntity implements SceneLocation {
 	
 	// Reads a requirement set id from the script stack and stores the length of its value list
 	static void pushArrayLength(ScriptState scriptState, int i) {
-		RequirementSet requirementSet = GameDefinitions.requirementSetLoader
+		WidgetDefinition requirementSet = GameDefinitions.requirementSetLoader
 				.load(scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815], (byte) 123);
 		// A set whose value list is null reports 0 instead of failing.
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = requirementSet.values == null

@@ -18,9 +18,9 @@ public class LongLookupUpdate extends LookupUpdate {
     }
 
     @Override
-    void applyTagged(Lookup lookup, byte flag) {
+    void applyTagged(TypedValueTable lookup, byte flag) {
         // Every apply variant writes the same pair, so which hook runs does not change the result.
-        lookup.setLongValue(duration * -1866463341, value * -7435633629864420495L);
+        lookup.setLongEntry(duration * -1866463341, value * -7435633629864420495L);
     }
 
     LongLookupUpdate(SequenceTracker owner) {
@@ -28,18 +28,18 @@ public class LongLookupUpdate extends LookupUpdate {
     }
 
     @Override
-    void applySecondary(Lookup lookup) {
-        lookup.setLongValue(duration * -1866463341, value * -7435633629864420495L);
+    void applySecondary(TypedValueTable lookup) {
+        lookup.setLongEntry(duration * -1866463341, value * -7435633629864420495L);
     }
 
     @Override
-    void applyPrimary(Lookup lookup) {
-        lookup.setLongValue(duration * -1866463341, value * -7435633629864420495L);
+    void applyPrimary(TypedValueTable lookup) {
+        lookup.setLongEntry(duration * -1866463341, value * -7435633629864420495L);
     }
 
     @Override
-    void applyTertiary(Lookup lookup) {
-        lookup.setLongValue(duration * -1866463341, value * -7435633629864420495L);
+    void applyTertiary(TypedValueTable lookup) {
+        lookup.setLongEntry(duration * -1866463341, value * -7435633629864420495L);
     }
 
     @Override
@@ -49,8 +49,8 @@ public class LongLookupUpdate extends LookupUpdate {
     }
 
     @Override
-    void applyQuaternary(Lookup lookup) {
-        lookup.setLongValue(duration * -1866463341, value * -7435633629864420495L);
+    void applyQuaternary(TypedValueTable lookup) {
+        lookup.setLongEntry(duration * -1866463341, value * -7435633629864420495L);
     }
 
     /**

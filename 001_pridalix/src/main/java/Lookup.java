@@ -90,7 +90,7 @@ public class Lookup {
   public int secondarySize;
 
   /** Keyed table of int, long and string nodes. */
-  NodeTable nodes;
+  CacheTable nodes;
 
   /** Set a bit field in an entry's int value. Returns the index if it changed, else -1. */
   int setPackedBits(int index, int value, int startBit, int endBit) {
@@ -175,7 +175,7 @@ public class Lookup {
     if (nodes == null) {
       return null;
     }
-    LinkedNode node = nodes.findNode(key);
+    LinkedNode node = nodes.takeByKey(key);
     if (node == null || !(node instanceof IntValueNode)) {
       return null;
     }
@@ -195,7 +195,7 @@ public class Lookup {
     value <<= startBit;
     value &= mask;
     if (nodes != null) {
-      LinkedNode node = nodes.findNode(index);
+      LinkedNode node = nodes.takeByKey(index);
       if (node != null) {
         if (node instanceof IntValueNode) {
           IntValueNode n = (IntValueNode) node;
@@ -215,7 +215,7 @@ public class Lookup {
       }
     } else {
       // The node table is created lazily on the first write.
-      nodes = new NodeTable(4);
+      nodes = new CacheTable(4);
     }
     nodes.putNode(new IntValueNode(value), index);
     return true;
@@ -227,7 +227,7 @@ public class Lookup {
    */
   boolean setIntValue(int key, int value) {
     if (nodes != null) {
-      LinkedNode node = nodes.findNode(key);
+      LinkedNode node = nodes.takeByKey(key);
       if (node != null) {
         if (node instanceof IntValueNode) {
           IntValueNode n = (IntValueNode) node;
@@ -240,7 +240,7 @@ public class Lookup {
         node.unlink((byte) 7);
       }
     } else {
-      nodes = new NodeTable(4);
+      nodes = new CacheTable(4);
     }
     nodes.putNode(new IntValueNode(value), key);
     return true;
@@ -251,7 +251,7 @@ public class Lookup {
     if (nodes == null) {
       return null;
     }
-    LinkedNode node = nodes.findNode(key);
+    LinkedNode node = nodes.takeByKey(key);
     if (node != null && node instanceof IntValueNode) {
       return new Integer(((IntValueNode) node).storedValue * -1305247723);
     }
@@ -293,7 +293,7 @@ public class Lookup {
     if (nodes == null) {
       return null;
     }
-    LinkedNode node = nodes.findNode(key);
+    LinkedNode node = nodes.takeByKey(key);
     if (node != null && node instanceof StringNode) {
       return (String) ((StringNode) node).objectValue;
     }
@@ -548,7 +548,7 @@ public class Lookup {
   /** Store an int node under a key. Returns false if the value was already set. */
   boolean setIntValueChecked(int key, int value, byte dummy) {
     if (nodes != null) {
-      LinkedNode node = nodes.findNode(key);
+      LinkedNode node = nodes.takeByKey(key);
       if (node != null) {
         if (node instanceof IntValueNode) {
           IntValueNode n = (IntValueNode) node;
@@ -561,7 +561,7 @@ public class Lookup {
         node.unlink((byte) 3);
       }
     } else {
-      nodes = new NodeTable(4);
+      nodes = new CacheTable(4);
     }
     nodes.putNode(new IntValueNode(value), key);
     return true;
@@ -595,7 +595,7 @@ public class Lookup {
   /** Store a long node under a key. Returns false if the value was already set. */
   boolean setLongValue(int key, long value) {
     if (nodes != null) {
-      LinkedNode node = nodes.findNode(key);
+      LinkedNode node = nodes.takeByKey(key);
       if (node != null) {
         if (node instanceof LongNode) {
           LongNode n = (LongNode) node;
@@ -610,7 +610,7 @@ public class Lookup {
         node.unlink((byte) 41);
       }
     } else {
-      nodes = new NodeTable(4);
+      nodes = new CacheTable(4);
     }
     nodes.putNode(new LongNode(value), key);
     return true;
@@ -624,7 +624,7 @@ public class Lookup {
       value = value.substring(0, 80);
     }
     if (nodes != null) {
-      LinkedNode node = nodes.findNode(key);
+      LinkedNode node = nodes.takeByKey(key);
       if (node != null) {
         if (node instanceof StringNode) {
           StringNode sn = (StringNode) node;
@@ -642,7 +642,7 @@ public class Lookup {
         node.unlink((byte) -89);
       }
     } else {
-      nodes = new NodeTable(4);
+      nodes = new CacheTable(4);
     }
     nodes.putNode(new StringNode(value), key);
     return true;
@@ -763,7 +763,7 @@ public class Lookup {
       int extraCount = buf.readUnsignedShort(-1980855363);
       if (extraCount > 0) {
         this.nodes =
-            new NodeTable(
+            new CacheTable(
                 extraCount < 16 ? MathUtil.getHashCapacity(extraCount, 1467912101) : 16);
         for (; extraCount-- > 0; ) {
           int key = buf.readInt(274505510);
@@ -819,7 +819,7 @@ public class Lookup {
    */
   boolean setIntValueB(int key, int value) {
     if (nodes != null) {
-      LinkedNode node = nodes.findNode(key);
+      LinkedNode node = nodes.takeByKey(key);
       if (node != null) {
         if (node instanceof IntValueNode) {
           IntValueNode n = (IntValueNode) node;
@@ -832,7 +832,7 @@ public class Lookup {
         node.unlink((byte) 12);
       }
     } else {
-      nodes = new NodeTable(4);
+      nodes = new CacheTable(4);
     }
     nodes.putNode(new IntValueNode(value), key);
     return true;
@@ -911,7 +911,7 @@ public class Lookup {
     if (nodes == null) {
       return null;
     }
-    LinkedNode node = nodes.findNode(key);
+    LinkedNode node = nodes.takeByKey(key);
     if (node != null && node instanceof IntValueNode) {
       return new Integer(((IntValueNode) node).storedValue * -1305247723);
     }
@@ -923,7 +923,7 @@ public class Lookup {
     if (nodes == null) {
       return null;
     }
-    LinkedNode node = nodes.findNode(key);
+    LinkedNode node = nodes.takeByKey(key);
     if (node != null && node instanceof IntValueNode) {
       return new Integer(((IntValueNode) node).storedValue * -1305247723);
     }
@@ -986,7 +986,7 @@ public class Lookup {
     if (nodes == null) {
       return null;
     }
-    LinkedNode node = nodes.findNode(key);
+    LinkedNode node = nodes.takeByKey(key);
     if (node != null && node instanceof LongNode) {
       return new Long(((LongNode) node).longValue * 3989450913994062037L);
     }
@@ -997,7 +997,7 @@ public class Lookup {
     if (nodes == null) {
       return null;
     }
-    LinkedNode node = nodes.findNode(key);
+    LinkedNode node = nodes.takeByKey(key);
     if (node != null && node instanceof LongNode) {
       return new Long(((LongNode) node).longValue * 3989450913994062037L);
     }
@@ -1009,7 +1009,7 @@ public class Lookup {
     if (nodes == null) {
       return null;
     }
-    LinkedNode node = nodes.findNode(key);
+    LinkedNode node = nodes.takeByKey(key);
     if (node != null && node instanceof StringNode) {
       return (String) ((StringNode) node).objectValue;
     }
@@ -1083,7 +1083,7 @@ public class Lookup {
     if (nodes == null) {
       return null;
     }
-    LinkedNode node = nodes.findNode(key);
+    LinkedNode node = nodes.takeByKey(key);
     if (node != null && node instanceof IntValueNode) {
       return new Integer(((IntValueNode) node).storedValue * -1305247723);
     }
@@ -1326,7 +1326,7 @@ public class Lookup {
       value = value.substring(0, 80);
     }
     if (nodes != null) {
-      LinkedNode node = nodes.findNode(key);
+      LinkedNode node = nodes.takeByKey(key);
       if (node != null) {
         if (node instanceof StringNode) {
           StringNode sn = (StringNode) node;
@@ -1342,7 +1342,7 @@ public class Lookup {
         node.unlink((byte) 36);
       }
     } else {
-      nodes = new NodeTable(4);
+      nodes = new CacheTable(4);
     }
     nodes.putNode(new StringNode(value), key);
     return true;
@@ -1404,7 +1404,7 @@ public class Lookup {
     if (nodes == null) {
       return null;
     }
-    LinkedNode node = nodes.findNode(key);
+    LinkedNode node = nodes.takeByKey(key);
     if (node != null && node instanceof LongNode) {
       return new Long(((LongNode) node).longValue * 3989450913994062037L);
     }
@@ -1416,7 +1416,7 @@ public class Lookup {
    */
   boolean setIntC(int key, int value) {
     if (nodes != null) {
-      LinkedNode node = nodes.findNode(key);
+      LinkedNode node = nodes.takeByKey(key);
       if (node != null) {
         if (node instanceof IntValueNode) {
           IntValueNode n = (IntValueNode) node;
@@ -1429,7 +1429,7 @@ public class Lookup {
         node.unlink((byte) -29);
       }
     } else {
-      nodes = new NodeTable(4);
+      nodes = new CacheTable(4);
     }
     nodes.putNode(new IntValueNode(value), key);
     return true;
@@ -1536,7 +1536,7 @@ public class Lookup {
       int extraCount = buf.readUnsignedShort(-1563749574);
       if (extraCount > 0) {
         this.nodes =
-            new NodeTable(
+            new CacheTable(
                 extraCount < 16 ? MathUtil.getHashCapacity(extraCount, -643185405) : 16);
         for (; extraCount-- > 0; ) {
           int key = buf.readInt(1765303779);
@@ -1567,7 +1567,7 @@ public class Lookup {
     value <<= startBit;
     value &= mask;
     if (nodes != null) {
-      LinkedNode node = nodes.findNode(index);
+      LinkedNode node = nodes.takeByKey(index);
       if (node != null) {
         if (node instanceof IntValueNode) {
           IntValueNode n = (IntValueNode) node;
@@ -1581,7 +1581,7 @@ public class Lookup {
         node.unlink((byte) -48);
       }
     } else {
-      nodes = new NodeTable(4);
+      nodes = new CacheTable(4);
     }
     nodes.putNode(new IntValueNode(value), index);
     return true;
@@ -1597,7 +1597,7 @@ public class Lookup {
     value <<= startBit;
     value &= mask;
     if (nodes != null) {
-      LinkedNode node = nodes.findNode(index);
+      LinkedNode node = nodes.takeByKey(index);
       if (node != null) {
         if (node instanceof IntValueNode) {
           IntValueNode n = (IntValueNode) node;
@@ -1611,7 +1611,7 @@ public class Lookup {
         node.unlink((byte) -6);
       }
     } else {
-      nodes = new NodeTable(4);
+      nodes = new CacheTable(4);
     }
     nodes.putNode(new IntValueNode(value), index);
     return true;
@@ -1621,7 +1621,7 @@ public class Lookup {
     if (nodes == null) {
       return null;
     }
-    LinkedNode node = nodes.findNode(key);
+    LinkedNode node = nodes.takeByKey(key);
     if (node != null && node instanceof LongNode) {
       return new Long(((LongNode) node).longValue * 3989450913994062037L);
     }
@@ -1741,7 +1741,7 @@ public class Lookup {
       int extraCount = buf.readUnsignedShort(-1447524004);
       if (extraCount > 0) {
         this.nodes =
-            new NodeTable(
+            new CacheTable(
                 extraCount < 16 ? MathUtil.getHashCapacity(extraCount, -1008808606) : 16);
         for (; extraCount-- > 0; ) {
           int key = buf.readInt(750316121);
@@ -1863,7 +1863,7 @@ public class Lookup {
       int extraCount = buf.readUnsignedShort(-1161600922);
       if (extraCount > 0) {
         this.nodes =
-            new NodeTable(
+            new CacheTable(
                 extraCount < 16 ? MathUtil.getHashCapacity(extraCount, -154574067) : 16);
         for (; extraCount-- > 0; ) {
           int key = buf.readInt(417947616);
@@ -1894,7 +1894,7 @@ public class Lookup {
     if (ScriptArgs.findScriptArgMarker(text, scriptState, (byte) 81) != null) {
       text = text.substring(0, text.length() - 1);
     }
-    Object[] args = ClientLoader.popScriptArguments(text, scriptState);
+    Object[] args = ClientStateController.buildScriptArgs(text, scriptState, -227637675);
     // The popped arguments are stored on the definition and flagged as present.
     objectDef.scriptArgs = args;
     objectDef.hasScriptArgs = true;

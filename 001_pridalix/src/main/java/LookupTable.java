@@ -132,7 +132,7 @@ public class LookupTable implements Iterable {
             text = text.substring(0, text.length() - 1);
         }
 
-        definition.objectArray = ClientLoader.popScriptArguments(text, state);
+        definition.objectArray = ClientStateController.buildScriptArgs(text, state, -227637675);
         // Marked dirty only after the new arguments are in place.
         definition.dirty = true;
     }

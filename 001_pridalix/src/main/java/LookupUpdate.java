@@ -5,7 +5,7 @@ public abstract class LookupUpdate extends LinkedNode {
      * Each concrete update reads its fields from a Buffer and writes them into a Lookup. The read
      * and apply methods are separate entry points.
      */
-    abstract void applyTagged(Lookup lookup, byte flag);
+    abstract void applyTagged(TypedValueTable lookup, byte flag);
 
     abstract void readTagged(PacketBuffer buffer, int unused);
 
@@ -16,13 +16,13 @@ public abstract class LookupUpdate extends LinkedNode {
     LookupUpdate() {
     }
 
-    abstract void applyPrimary(Lookup lookup);
+    abstract void applyPrimary(TypedValueTable lookup);
 
-    abstract void applySecondary(Lookup lookup);
+    abstract void applySecondary(TypedValueTable lookup);
 
-    abstract void applyTertiary(Lookup lookup);
+    abstract void applyTertiary(TypedValueTable lookup);
 
-    abstract void applyQuaternary(Lookup lookup);
+    abstract void applyQuaternary(TypedValueTable lookup);
 
     static void resetState(int unused) {
         ReverbFilter.pendingList = null;
@@ -81,7 +81,7 @@ public abstract class LookupUpdate extends LinkedNode {
         ScriptFrame frame = state.useFirstFrame ? state.firstFrame : state.secondFrame;
         ObjectDefinition objectDef = frame.objectDef;
         ScriptContext context = frame.context;
-        ObjectDefinition resolved = CameraController2.resolveWidgetLink(context, objectDef, 979878138);
+        ObjectDefinition resolved = CameraBase.resolveWidgetLink(context, objectDef, 979878138);
         // Pushes -1 when no widget is resolved.
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = resolved == null ? -1 : 766496395 * resolved.hashId;
     }

@@ -7,7 +7,7 @@ public class MapArea extends CacheableNode
 	public int type;
 	public String name;
 	public String label;
-	DoublyLinkedNodeList shapes;
+	NodeList2 shapes;
 	public int width;
 	public int minY;
 	public int index;
@@ -266,7 +266,7 @@ public class MapArea extends CacheableNode
 		SceneObject.prepare(setting, (byte) 1);
 		// The shape list is created last. Every scan method dereferences it, so it must exist
 		// before any shape is inserted.
-		shapes = new DoublyLinkedNodeList();
+		shapes = new NodeList2();
 	}
 
     public boolean applyToCube(int x, int y, int flag, int[] ret)

@@ -8,7 +8,7 @@ public class MapSceneState extends ClientState3 {
     static int flagKeyB;
     static int cameraSpeed;
     public static int defaultZoom;
-    public static NodeTable nodeTableA;
+    public static CacheTable nodeTableA;
     public static int loadState;
     static boolean markersEnabled;
     public static boolean objectsHidden;
@@ -23,7 +23,7 @@ public class MapSceneState extends ClientState3 {
     static int markerDuration;
     static int flagKeyC;
     static boolean keepMarkers;
-    public static NodeTable nodeTableB;
+    public static CacheTable nodeTableB;
     static int targetXRaw;
     static int pendingTargetX;
     static ChainIterator targetIterator;
@@ -57,7 +57,7 @@ public class MapSceneState extends ClientState3 {
             activeLayer = mainLayer;
             setView(left + originX, top + originY, right + originX, bottom + originY, x, y, x + width, y + height + 1);
             renderMap(context, !flagStateA, !flagStateB, client.showAllMapElements, false);
-            DoublyLinkedNodeList visible = collectVisibleElements(context);
+            NodeList2 visible = collectVisibleElements(context);
             MapElementRenderer.drawAll(context, visible, 0, 0, 791245122);
             if (client.showFps) {
                 int textX = x + width - 5;
@@ -276,7 +276,7 @@ public class MapSceneState extends ClientState3 {
                 zoomMasks = MaskFactory.createMasks(maskSize, -560000323);
                 ResetHelper.invalidate((byte) -61);
                 buildAreas();
-                MapHitAreas.hitAreas = new DoublyLinkedNodeList();
+                MapHitAreas.hitAreas = new NodeList2();
                 lightAngleX += (int) (Math.random() * 5.0) - 2;
                 if (lightAngleX < -8) {
                     lightAngleX = -8;
@@ -321,7 +321,7 @@ public class MapSceneState extends ClientState3 {
 
                     staticElements = MapStatics.loadStaticElements(mapArchive, activeArea.archiveName + "_staticelements", client.showAllMapElements, (byte) -16);
                 } else {
-                    staticElements = new IdTable(0);
+                    staticElements = new SpanTable(0);
                 }
 
                 initStaticElements();
@@ -372,7 +372,7 @@ public class MapSceneState extends ClientState3 {
             activeLayer = mainLayer;
             setView(left + originX, top + originY, right + originX, bottom + originY, x, y, x + width, y + height + 1);
             renderMap(context, !flagStateA, !flagStateB, client.showAllMapElements, false);
-            DoublyLinkedNodeList visible = collectVisibleElements(context);
+            NodeList2 visible = collectVisibleElements(context);
             MapElementRenderer.drawAll(context, visible, 0, 0, 1239955946);
             if (client.showFps) {
                 int textX = x + width - 5;
@@ -417,7 +417,7 @@ public class MapSceneState extends ClientState3 {
             activeLayer = mainLayer;
             setView(left + originX, top + originY, right + originX, bottom + originY, x, y, x + width, y + height + 1);
             renderMap(context, !flagStateA, !flagStateB, client.showAllMapElements, false);
-            DoublyLinkedNodeList visible = collectVisibleElements(context);
+            NodeList2 visible = collectVisibleElements(context);
             MapElementRenderer.drawAll(context, visible, 0, 0, -1027490346);
             if (client.showFps) {
                 int textX = x + width - 5;
@@ -462,7 +462,7 @@ public class MapSceneState extends ClientState3 {
             activeLayer = mainLayer;
             setView(left + originX, top + originY, right + originX, bottom + originY, x, y, x + width, y + height + 1);
             renderMap(context, !flagStateA, !flagStateB, client.showAllMapElements, false);
-            DoublyLinkedNodeList visible = collectVisibleElements(context);
+            NodeList2 visible = collectVisibleElements(context);
             MapElementRenderer.drawAll(context, visible, 0, 0, -1531048778);
             if (client.showFps) {
                 int textX = x + width - 5;
@@ -485,7 +485,7 @@ public class MapSceneState extends ClientState3 {
 
     }
 
-    static void drawElements(RenderContext2 context, DoublyLinkedNodeList list, int offsetX, int offsetY) {
+    static void drawElements(RenderContext2 context, NodeList2 list, int offsetX, int offsetY) {
         MapHitAreas.hitAreas.clearNodes(194163618);
         if (!objectsHidden) {
             MapElement element;
@@ -502,7 +502,7 @@ public class MapSceneState extends ClientState3 {
         }
     }
 
-    static void renderElements(RenderContext2 context, DoublyLinkedNodeList list, int offsetX, int offsetY) {
+    static void renderElements(RenderContext2 context, NodeList2 list, int offsetX, int offsetY) {
         MapHitAreas.hitAreas.clearNodes(551552588);
         if (!objectsHidden) {
             MapElement element;
@@ -519,7 +519,7 @@ public class MapSceneState extends ClientState3 {
         }
     }
 
-    static void paintElements(RenderContext2 context, DoublyLinkedNodeList list, int offsetX, int offsetY) {
+    static void paintElements(RenderContext2 context, NodeList2 list, int offsetX, int offsetY) {
         MapHitAreas.hitAreas.clearNodes(-1588278518);
         if (!objectsHidden) {
             MapElement element;
@@ -1179,7 +1179,7 @@ public class MapSceneState extends ClientState3 {
                 zoomMasks = MaskFactory.createMasks(maskSize, 1940782625);
                 ResetHelper.invalidate((byte) -68);
                 buildAreas();
-                MapHitAreas.hitAreas = new DoublyLinkedNodeList();
+                MapHitAreas.hitAreas = new NodeList2();
                 lightAngleX += (int) (Math.random() * 5.0) - 2;
                 if (lightAngleX < -8) {
                     lightAngleX = -8;
@@ -1224,7 +1224,7 @@ public class MapSceneState extends ClientState3 {
 
                     staticElements = MapStatics.loadStaticElements(mapArchive, activeArea.archiveName + "_staticelements", client.showAllMapElements, (byte) -42);
                 } else {
-                    staticElements = new IdTable(0);
+                    staticElements = new SpanTable(0);
                 }
 
                 initStaticElements();
@@ -1589,7 +1589,7 @@ public class MapSceneState extends ClientState3 {
     }
 
     public static void openArea(int areaId, int tileX, int tileY, boolean force) {
-        MapArea previous = activeArea;
+        GroundOverlay previous = activeArea;
         selectArea(areaId);
         incrementalBuild = false;
         if (activeArea != previous) {
@@ -1634,7 +1634,7 @@ public class MapSceneState extends ClientState3 {
         }
     }
 
-    public static MapArea getCurrentArea() {
+    public static GroundOverlay getCurrentArea() {
         return activeArea;
     }
 
@@ -1653,11 +1653,11 @@ public class MapSceneState extends ClientState3 {
 
     }
 
-    public static MapArea getActiveArea() {
+    public static GroundOverlay getActiveArea() {
         return activeArea;
     }
 
-    public static MapArea getShownArea() {
+    public static GroundOverlay getShownArea() {
         return activeArea;
     }
 
@@ -1682,8 +1682,8 @@ public class MapSceneState extends ClientState3 {
         MapLoadTracker.reset(-540028735);
         activeArea = null;
         AreaTracker.playerArea = null;
-        nodeTableB.clearTable(2049763954);
-        nodeTableA.clearTable(-510614227);
+        nodeTableB.emptyCache(2049763954);
+        nodeTableA.emptyCache(-510614227);
 
         for (int row = 0; row < 3; ++row) {
             for (int column = 0; column < 4; ++column) {
@@ -1731,7 +1731,7 @@ public class MapSceneState extends ClientState3 {
     }
 
     public static void switchArea(int areaId, int tileX, int tileY, boolean force) {
-        MapArea previous = activeArea;
+        GroundOverlay previous = activeArea;
         selectArea(areaId);
         incrementalBuild = false;
         if (activeArea != previous) {
@@ -1806,7 +1806,7 @@ public class MapSceneState extends ClientState3 {
 
     static void updatePlayerArea(boolean force) {
         PackedLocation location = LocalPlayerHolder.localPlayer.getLocation(95885999);
-        MapArea area = findAreaAt(location.localX * 1288271395, location.localY * -1358567155);
+        GroundOverlay area = findAreaAt(location.localX * 1288271395, location.localY * -1358567155);
         if (area == null) {
             area = getArea(mapConfig.defaultAreaId * -54104225);
         }
@@ -1932,7 +1932,7 @@ public class MapSceneState extends ClientState3 {
 
     }
 
-    public static MapArea getDisplayedArea() {
+    public static GroundOverlay getDisplayedArea() {
         return activeArea;
     }
 
@@ -2101,7 +2101,7 @@ public class MapSceneState extends ClientState3 {
             activeLayer = mainLayer;
             setView(left + originX, top + originY, right + originX, bottom + originY, x, y, x + width, y + height + 1);
             renderMap(context, !flagStateA, !flagStateB, client.showAllMapElements, false);
-            DoublyLinkedNodeList visible = collectVisibleElements(context);
+            NodeList2 visible = collectVisibleElements(context);
             MapElementRenderer.drawAll(context, visible, 0, 0, 1754704428);
             if (client.showFps) {
                 int textX = x + width - 5;
@@ -2205,9 +2205,9 @@ public class MapSceneState extends ClientState3 {
         markerMaxTicks = -744020447 * baseZoomSteps;
         keepMarkers = false;
         objectsHidden = false;
-        nodeTableB = new NodeTable(8);
-        nodeTableA = new NodeTable(8);
-        targetIterator = new ChainIterator(new DoublyLinkedNodeList());
+        nodeTableB = new CacheTable(8);
+        nodeTableA = new CacheTable(8);
+        targetIterator = new ChainIterator(new NodeList2());
         mapLoaded = false;
         uiReady = false;
         mapDirty = false;

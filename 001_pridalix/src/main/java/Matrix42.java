@@ -212,9 +212,9 @@ public final class Matrix42 {
 		values[9] = matrix.m21;
 		values[10] = matrix.m22;
 		values[11] = 0.0f;
-		values[12] = matrix.m30;
-		values[13] = matrix.m31;
-		values[14] = matrix.m32;
+		values[12] = matrix.tx;
+		values[13] = matrix.ty;
+		values[14] = matrix.tz;
 		values[15] = 1.0f;
 	}
 
@@ -1217,9 +1217,9 @@ public final class Matrix42 {
 		values[9] = matrix.m21;
 		values[10] = matrix.m22;
 		values[11] = 0.0f;
-		values[12] = matrix.m30;
-		values[13] = matrix.m31;
-		values[14] = matrix.m32;
+		values[12] = matrix.tx;
+		values[13] = matrix.ty;
+		values[14] = matrix.tz;
 		values[15] = 1.0f;
 	}
 
@@ -1239,9 +1239,9 @@ public final class Matrix42 {
 		values[9] = matrix.m21;
 		values[10] = matrix.m22;
 		values[11] = 0.0f;
-		values[12] = matrix.m30;
-		values[13] = matrix.m31;
-		values[14] = matrix.m32;
+		values[12] = matrix.tx;
+		values[13] = matrix.ty;
+		values[14] = matrix.tz;
 		values[15] = 1.0f;
 	}
 
@@ -1492,9 +1492,9 @@ public final class Matrix42 {
 		values[9] = matrix.m21;
 		values[10] = matrix.m22;
 		values[11] = 0.0f;
-		values[12] = matrix.m30;
-		values[13] = matrix.m31;
-		values[14] = matrix.m32;
+		values[12] = matrix.tx;
+		values[13] = matrix.ty;
+		values[14] = matrix.tz;
 		values[15] = 1.0f;
 	}
 
@@ -1612,9 +1612,9 @@ public final class Matrix42 {
 		values[9] = matrix.m21;
 		values[10] = matrix.m22;
 		values[11] = 0.0f;
-		values[12] = matrix.m30;
-		values[13] = matrix.m31;
-		values[14] = matrix.m32;
+		values[12] = matrix.tx;
+		values[13] = matrix.ty;
+		values[14] = matrix.tz;
 		values[15] = 1.0f;
 	}
 

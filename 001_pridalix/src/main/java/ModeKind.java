@@ -63,7 +63,7 @@ public class ModeKind implements CodedValue {
 	}
 
 	static final void resetState(ScriptState state, int step) {
-		SettingsRecord.refreshOnStateChange(-1848978385);
+		ClientConfigBlock.checkLogout(-1848978385);
 	}
 
 	static final void initRouteTable(ScriptState state, int step) {

@@ -83,10 +83,10 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 		pressX = 411223601 * pendingX;
 		pressY = 2139917845 * pendingY;
 		buttonFlags = 901035275 * heldButtons;
-		DoublyLinkedNodeList swap = currentQueue;
+		NodeList2 swap = currentQueue;
 		currentQueue = pendingQueue;
 		pendingQueue = swap;
-		pendingQueue.clearNodes(-1027888237);
+		pendingQueue.clearAll(-1027888237);
 	}
 
 	@Override
@@ -102,10 +102,10 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 		pressX = 411223601 * pendingX;
 		pressY = 2139917845 * pendingY;
 		buttonFlags = 901035275 * heldButtons;
-		DoublyLinkedNodeList swap = currentQueue;
+		NodeList2 swap = currentQueue;
 		currentQueue = pendingQueue;
 		pendingQueue = swap;
-		pendingQueue.clearNodes(937670118);
+		pendingQueue.clearAll(937670118);
 	}
 
 	// Button 1 with meta held counts as the right button.
@@ -296,10 +296,10 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 		pressX = 411223601 * pendingX;
 		pressY = 2139917845 * pendingY;
 		buttonFlags = 901035275 * heldButtons;
-		DoublyLinkedNodeList swap = currentQueue;
+		NodeList2 swap = currentQueue;
 		currentQueue = pendingQueue;
 		pendingQueue = swap;
-		pendingQueue.clearNodes(-1317074490);
+		pendingQueue.clearAll(-1317074490);
 	}
 
 	@Override
@@ -404,7 +404,7 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 	int pendingY;
 	int heldButtons;
 	static final int MASK_RIGHT = 4;
-	DoublyLinkedNodeList currentQueue = new DoublyLinkedNodeList();
+	NodeList2 currentQueue = new NodeList2();
 	int pendingX;
 	Component component;
 	static final int MASK_LEFT = 1;
@@ -412,7 +412,7 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 	int buttonFlags;
 	static final int MASK_MIDDLE = 2;
 	int pressY;
-	DoublyLinkedNodeList pendingQueue = new DoublyLinkedNodeList();
+	NodeList2 pendingQueue = new NodeList2();
 
 	/**
 	 * recording gates only move events. Presses, releases and wheel are always queued.
@@ -441,7 +441,7 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 		String string = (String) scriptState.objectStack[(scriptState.objectStackPointer -= 1241736361) * 157384601];
 		if (ScriptArgs.findTrailingMarker(string, scriptState, (byte) 29) != null)
 			string = string.substring(0, string.length() - 1);
-		objectDefinition.scriptArguments = ClientLoader.popScriptArguments(string, scriptState);
+		objectDefinition.scriptArguments = ClientStateController.buildScriptArgs(string, scriptState, -227637675);
 		objectDefinition.scriptArgumentsSet = true;
 	}
 
@@ -466,7 +466,7 @@ public class MouseInputDevice extends InputDevice implements MouseListener, Mous
 	static final void pushRecordSize(ScriptState scriptState, int salt) {
 		// Reads an id from the int stack and writes that definition's modelId back onto it.
 		int id = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition5 objectDefinition5 = ColorPalette.definitions.getDefinition(id, -503124190);
-		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = objectDefinition5.modelId * 81280579;
+		ObjectDefinition2 objectDefinition5 = ColorPalette.definitions.getDefinition(id, -503124190);
+		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = objectDefinition5.primaryModelId * 81280579;
 	}
 }

@@ -7,7 +7,7 @@ import java.net.URL;
  */
 public abstract class Movement {
 
-   CameraController2 cameraController;
+   CameraBase cameraController;
 
    public abstract double[] getVertexData();
 
@@ -32,7 +32,7 @@ public abstract class Movement {
    /**
     * Stores the controller as given, without a null check.
     */
-   Movement(CameraController2 cameraController) {
+   Movement(CameraBase cameraController) {
       this.cameraController = cameraController;
    }
 
@@ -315,7 +315,7 @@ public abstract class Movement {
                      }
 
                      if(-1491471691 * ObjectDefinition.staticSeedH == widget.contourX * 783951161) {
-                        LightLevels.drawMinimap(Canvas2.renderContext, x, y, widget.colorA * 1520272877, widget.colorB * 1524635299, (byte) 0);
+                        MinimapRenderer2.drawMinimap(Canvas2.renderContext, x, y, widget.colorA * 1520272877, widget.colorB * 1524635299, (byte) 0);
                         client.widgetDrawn[rectIndex] = true;
                         Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
@@ -489,7 +489,7 @@ public abstract class Movement {
                            // Sprite sources are tried in order: item, time-based sprite, remote
                            // image by tickA, then the widget's own rendered model.
                            if(-1 != widget.hashB * 1717968391) {
-                              ModelAssembler assembler = widget.useLocal?LocalPlayerHolder.localPlayer.assembler:null;
+                              ModelBuilder assembler = widget.useLocal?LocalPlayerHolder.localPlayer.assembler:null;
                               sprite = Archive.definitions.getSprite(Canvas2.renderContext, widget.hashB * 1717968391, widget.infoCount * -1907424893, widget.textureA * -541873989, 0xff000000 | -268313111 * widget.textureB, -496485937 * widget.originX, assembler, 154248743);
                            } else if(widget.ambientLevel * -2031440399 != -1) {
                               sprite = ConsoleState.loadSprite(Canvas2.renderContext, widget.ambientLevel * -2031440399, 663882295);
@@ -711,7 +711,7 @@ public abstract class Movement {
                            }
 
                            Canvas2.renderContext.setModelMatrix(matrix);
-                           Canvas2.renderContext.setRenderMode(2, 0);
+                           Canvas2.renderContext.clear(2, 0);
                            // Depth testing is turned back on after the model is drawn, further
                            // below.
                            if(widget.disableDepth) {

@@ -113,7 +113,7 @@ public class MusicFader implements Runnable {
         					// A failed present is reported and the window mode is reset with 0.
         					// The loop keeps running.
         					DefinitionCache3.reportCrash(renderException.getMessage() + InterfaceHelper.client.getErrorDetails(), renderException);
-        					LoadMode.applyWindowMode(0, true, -175991602);
+        					ActionMode.applyStateChange(0, true, -175991602);
         				}
         			}
         	
@@ -121,9 +121,9 @@ public class MusicFader implements Runnable {
         			// affects the next pass.
         			fadeOut = false;
         			// The canvas is resized only while the stage comes before
-        			// LoadStage.finalStage.
-        			if (Canvas2.renderer != null && !(currentTrack instanceof DefinitionRegistry) && stage.index * -33197381 < LoadStage.finalStage.index * -33197381) {
-        				PlacementInfo.resizeCanvas(102481734);
+        			// LoadStage.FINALIZE_ARCHIVES.
+        			if (Canvas2.renderer != null && !(currentTrack instanceof DefinitionRegistry) && stage.index * -33197381 < LoadStage.FINALIZE_ARCHIVES.index * -33197381) {
+        				LocationFlags.updateCanvasLayout(102481734);
         			}
 
                 } catch(Exception ign) { 
@@ -198,21 +198,21 @@ public class MusicFader implements Runnable {
 	}
 
 	/**
-	 * Returns 0 without a stage. On a repeating stage, it returns the next slot until lastTrack is
-	 * reached, for example slot 3 with lastTrack 5 gives 4. For a stage with a valid index other
-	 * than the last in LoadingStateManager.stages, it returns nextTrack, or lastTrack when
-	 * nextTrack equals the current slot. Otherwise it returns 100.
+	 * Returns 0 without a stage. On an interpolated stage, it returns the next slot until endPercent is
+	 * reached, for example slot 3 with endPercent 5 gives 4. For a stage with a valid index other
+	 * than the last in CacheFlag.states, it returns startPercent, or endPercent when
+	 * startPercent equals the current slot. Otherwise it returns 100.
 	 */
 	public int getNextTrackIndexSecondary() {
 		if (stage == null) {
 			return 0;
 		} else {
 			int stageIndex = stage.index * -33197381;
-			if (stage.repeat && 990948269 * trackIndex < 1274901593 * stage.lastTrack) {
+			if (stage.interpolated && 990948269 * trackIndex < 1274901593 * stage.endPercent) {
 				return 990948269 * trackIndex + 1;
-			} else if (stageIndex >= 0 && stageIndex < LoadingStateManager.stages.length - 1) {
-				return 864443459 * stage.nextTrack != trackIndex * 990948269 ? 864443459 * stage.nextTrack
-						: stage.lastTrack * 1274901593;
+			} else if (stageIndex >= 0 && stageIndex < CacheFlag.states.length - 1) {
+				return 864443459 * stage.startPercent != trackIndex * 990948269 ? 864443459 * stage.startPercent
+						: stage.endPercent * 1274901593;
 			} else {
 				return 100;
 			}
@@ -276,13 +276,13 @@ public class MusicFader implements Runnable {
         					}
         				} catch (RenderException renderException) {
         					DefinitionCache3.reportCrash(renderException.getMessage() + InterfaceHelper.client.getErrorDetails(), renderException);
-        					LoadMode.applyWindowMode(0, true, -1401372164);
+        					ActionMode.applyStateChange(0, true, -1401372164);
         				}
         			}
         	
         			fadeOut = false;
-        			if (Canvas2.renderer != null && !(currentTrack instanceof DefinitionRegistry) && stage.index * -33197381 < LoadStage.finalStage.index * -33197381) {
-        				PlacementInfo.resizeCanvas(-835190703);
+        			if (Canvas2.renderer != null && !(currentTrack instanceof DefinitionRegistry) && stage.index * -33197381 < LoadStage.FINALIZE_ARCHIVES.index * -33197381) {
+        				LocationFlags.updateCanvasLayout(-835190703);
         			}
 
                 } catch(Exception ign) { 
@@ -377,13 +377,13 @@ public class MusicFader implements Runnable {
         					}
         				} catch (RenderException renderException) {
         					DefinitionCache3.reportCrash(renderException.getMessage() + InterfaceHelper.client.getErrorDetails(), renderException);
-        					LoadMode.applyWindowMode(0, true, -286467409);
+        					ActionMode.applyStateChange(0, true, -286467409);
         				}
         			}
         	
         			fadeOut = false;
-        			if (Canvas2.renderer != null && !(currentTrack instanceof DefinitionRegistry) && stage.index * -33197381 < LoadStage.finalStage.index * -33197381) {
-        				PlacementInfo.resizeCanvas(-2124907490);
+        			if (Canvas2.renderer != null && !(currentTrack instanceof DefinitionRegistry) && stage.index * -33197381 < LoadStage.FINALIZE_ARCHIVES.index * -33197381) {
+        				LocationFlags.updateCanvasLayout(-2124907490);
         			}
                } catch(Exception ign) {
             	   continue;
@@ -411,11 +411,11 @@ public class MusicFader implements Runnable {
 			return 0;
 		} else {
 			int stageIndex = stage.index * -33197381;
-			if (stage.repeat && 990948269 * trackIndex < 1274901593 * stage.lastTrack) {
+			if (stage.interpolated && 990948269 * trackIndex < 1274901593 * stage.endPercent) {
 				return 990948269 * trackIndex + 1;
-			} else if (stageIndex >= 0 && stageIndex < LoadingStateManager.stages.length - 1) {
-				return 864443459 * stage.nextTrack != trackIndex * 990948269 ? 864443459 * stage.nextTrack
-						: stage.lastTrack * 1274901593;
+			} else if (stageIndex >= 0 && stageIndex < CacheFlag.states.length - 1) {
+				return 864443459 * stage.startPercent != trackIndex * 990948269 ? 864443459 * stage.startPercent
+						: stage.endPercent * 1274901593;
 			} else {
 				return 100;
 			}
@@ -438,11 +438,11 @@ public class MusicFader implements Runnable {
 			return 0;
 		} else {
 			int stageIndex = stage.index * -33197381;
-			if (stage.repeat && 990948269 * trackIndex < 1274901593 * stage.lastTrack) {
+			if (stage.interpolated && 990948269 * trackIndex < 1274901593 * stage.endPercent) {
 				return 990948269 * trackIndex + 1;
-			} else if (stageIndex >= 0 && stageIndex < LoadingStateManager.stages.length - 1) {
-				return 864443459 * stage.nextTrack != trackIndex * 990948269 ? 864443459 * stage.nextTrack
-						: stage.lastTrack * 1274901593;
+			} else if (stageIndex >= 0 && stageIndex < CacheFlag.states.length - 1) {
+				return 864443459 * stage.startPercent != trackIndex * 990948269 ? 864443459 * stage.startPercent
+						: stage.endPercent * 1274901593;
 			} else {
 				return 100;
 			}
@@ -457,11 +457,11 @@ public class MusicFader implements Runnable {
 			return 0;
 		} else {
 			int stageIndex = stage.index * -33197381;
-			if (stage.repeat && 990948269 * trackIndex < 1274901593 * stage.lastTrack) {
+			if (stage.interpolated && 990948269 * trackIndex < 1274901593 * stage.endPercent) {
 				return 990948269 * trackIndex + 1;
-			} else if (stageIndex >= 0 && stageIndex < LoadingStateManager.stages.length - 1) {
-				return 864443459 * stage.nextTrack != trackIndex * 990948269 ? 864443459 * stage.nextTrack
-						: stage.lastTrack * 1274901593;
+			} else if (stageIndex >= 0 && stageIndex < CacheFlag.states.length - 1) {
+				return 864443459 * stage.startPercent != trackIndex * 990948269 ? 864443459 * stage.startPercent
+						: stage.endPercent * 1274901593;
 			} else {
 				return 100;
 			}
@@ -476,11 +476,11 @@ public class MusicFader implements Runnable {
 			return 0;
 		} else {
 			int stageIndex = stage.index * -33197381;
-			if (stage.repeat && 990948269 * trackIndex < 1274901593 * stage.lastTrack) {
+			if (stage.interpolated && 990948269 * trackIndex < 1274901593 * stage.endPercent) {
 				return 990948269 * trackIndex + 1;
-			} else if (stageIndex >= 0 && stageIndex < LoadingStateManager.stages.length - 1) {
-				return 864443459 * stage.nextTrack != trackIndex * 990948269 ? 864443459 * stage.nextTrack
-						: stage.lastTrack * 1274901593;
+			} else if (stageIndex >= 0 && stageIndex < CacheFlag.states.length - 1) {
+				return 864443459 * stage.startPercent != trackIndex * 990948269 ? 864443459 * stage.startPercent
+						: stage.endPercent * 1274901593;
 			} else {
 				return 100;
 			}
@@ -564,13 +564,13 @@ public class MusicFader implements Runnable {
         					}
         				} catch (RenderException renderException) {
         					DefinitionCache3.reportCrash(renderException.getMessage() + InterfaceHelper.client.getErrorDetails(), renderException);
-        					LoadMode.applyWindowMode(0, true, -1707448062);
+        					ActionMode.applyStateChange(0, true, -1707448062);
         				}
         			}
         	
         			fadeOut = false;
-        			if (Canvas2.renderer != null && !(currentTrack instanceof DefinitionRegistry) && stage.index * -33197381 < LoadStage.finalStage.index * -33197381) {
-        				PlacementInfo.resizeCanvas(-451413542);
+        			if (Canvas2.renderer != null && !(currentTrack instanceof DefinitionRegistry) && stage.index * -33197381 < LoadStage.FINALIZE_ARCHIVES.index * -33197381) {
+        				LocationFlags.updateCanvasLayout(-451413542);
         			}
                } catch(Exception ign) {
             	   continue;
@@ -643,13 +643,13 @@ public class MusicFader implements Runnable {
         					}
         				} catch (RenderException renderException) {
         					DefinitionCache3.reportCrash(renderException.getMessage() + InterfaceHelper.client.getErrorDetails(), renderException);
-        					LoadMode.applyWindowMode(0, true, -212418941);
+        					ActionMode.applyStateChange(0, true, -212418941);
         				}
         			}
         	
         			fadeOut = false;
-        			if (Canvas2.renderer != null && !(currentTrack instanceof DefinitionRegistry) && stage.index * -33197381 < LoadStage.finalStage.index * -33197381) {
-        				PlacementInfo.resizeCanvas(-1525062876);
+        			if (Canvas2.renderer != null && !(currentTrack instanceof DefinitionRegistry) && stage.index * -33197381 < LoadStage.FINALIZE_ARCHIVES.index * -33197381) {
+        				LocationFlags.updateCanvasLayout(-1525062876);
         			}
 
                 } catch(Exception ign) { 

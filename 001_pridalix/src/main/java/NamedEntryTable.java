@@ -4,7 +4,7 @@
  */
 public class NamedEntryTable {
 
-   NodeTable nodeTable;
+   CacheTable nodeTable;
    FlaggedEntry[] entries;
    NameHasher hasher;
    static RenderConfig2 renderConfig;
@@ -15,7 +15,7 @@ public class NamedEntryTable {
 
       // Different names can share a hash, so each node in the chain is compared by name. Returns
       // null if none matches.
-      for(FlaggedEntry entry = (FlaggedEntry)this.nodeTable.findNode(hash); entry != null; entry = (FlaggedEntry)this.nodeTable.findNextWithKey(-787225397)) {
+      for(FlaggedEntry entry = (FlaggedEntry)this.nodeTable.takeByKey(hash); entry != null; entry = (FlaggedEntry)this.nodeTable.takeNextByKey(-787225397)) {
          if(entry.name.equals(name)) {
             return entry;
          }
@@ -34,7 +34,7 @@ public class NamedEntryTable {
    public FlaggedEntry lookupByName(String name, byte unused) {
       long hash = this.hasher.hash(name, (short) 5117);
 
-      for(FlaggedEntry entry = (FlaggedEntry)this.nodeTable.findNode(hash); entry != null; entry = (FlaggedEntry)this.nodeTable.findNextWithKey(701903828)) {
+      for(FlaggedEntry entry = (FlaggedEntry)this.nodeTable.takeByKey(hash); entry != null; entry = (FlaggedEntry)this.nodeTable.takeNextByKey(701903828)) {
          if(entry.name.equals(name)) {
             return entry;
          }
@@ -77,7 +77,7 @@ public class NamedEntryTable {
 
             // The node table is rebuilt at the new capacity and the existing entries are put back
             // under their stored keys, before the array is copied.
-            this.nodeTable = new NodeTable(capacity);
+            this.nodeTable = new CacheTable(capacity);
 
             int slot;
             for(slot = 0; slot < this.entries.length; ++slot) {
@@ -116,7 +116,7 @@ public class NamedEntryTable {
    public FlaggedEntry searchByName(String name) {
       long hash = this.hasher.hash(name, (short) -22273);
 
-      for(FlaggedEntry entry = (FlaggedEntry)this.nodeTable.findNode(hash); entry != null; entry = (FlaggedEntry)this.nodeTable.findNextWithKey(-697884245)) {
+      for(FlaggedEntry entry = (FlaggedEntry)this.nodeTable.takeByKey(hash); entry != null; entry = (FlaggedEntry)this.nodeTable.takeNextByKey(-697884245)) {
          if(entry.name.equals(name)) {
             return entry;
          }
@@ -140,7 +140,7 @@ public class NamedEntryTable {
                ;
             }
 
-            this.nodeTable = new NodeTable(capacity);
+            this.nodeTable = new CacheTable(capacity);
 
             int slot;
             for(slot = 0; slot < this.entries.length; ++slot) {
@@ -185,7 +185,7 @@ public class NamedEntryTable {
          ;
       }
 
-      this.nodeTable = new NodeTable(capacity);
+      this.nodeTable = new CacheTable(capacity);
       this.entries = new FlaggedEntry[capacity];
       this.hasher = hasher;
    }
@@ -211,7 +211,7 @@ public class NamedEntryTable {
                ;
             }
 
-            this.nodeTable = new NodeTable(capacity);
+            this.nodeTable = new CacheTable(capacity);
 
             int slot;
             for(slot = 0; slot < this.entries.length; ++slot) {

@@ -256,7 +256,7 @@ public class NewsLoader implements Runnable {
         ScriptFrame frame = state.useFirstFrame ? state.frameA : state.frameB;
         Widget widget = frame.widget;
         ScriptContext context = frame.scriptContext;
-        Connection2.popStringArg(widget, context, state, (short) 17060);
+        ConnectionBase.popStringArg(widget, context, state, (short) 17060);
     }
 
     static final void storeScriptArrayElement(Widget widget, ScriptState state, int dummy) {

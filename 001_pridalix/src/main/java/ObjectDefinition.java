@@ -349,7 +349,7 @@ public class ObjectDefinition {
 
 	public Object[] pathObjects;
 
-	NodeTable paramTable;
+	CacheTable paramTable;
 
 	public int ambientG;
 
@@ -648,7 +648,7 @@ public class ObjectDefinition {
 	public Model buildModelWithModifiers(RenderContext2 renderContext, int i, ConfigContext configContext,
 			SpriteDrawer spriteDrawer, SequenceLoader sequenceLoader, Dispatcher dispatcher,
 			DefinitionIndex definitionIndex, StateProvider stateProvider, ConfigProvider configProvider,
-			ModelModifier modelModifier, ModelAssembler modelAssembler, int dummy) {
+			ModelModifier modelModifier, ModelBuilder modelAssembler, int dummy) {
 		loadFailed = false;
 		if (0 == modelType * 2090878241)
 			return null;
@@ -801,7 +801,7 @@ public class ObjectDefinition {
 	public int getIntParam(int k, int defaultValue) {
 		if (paramTable == null)
 			return defaultValue;
-		IntValueNode node = (IntValueNode) paramTable.findNode(k);
+		IntValueNode node = (IntValueNode) paramTable.takeByKey(k);
 		if (node == null)
 			return defaultValue;
 		return node.storedValue * -1305247723;
@@ -930,7 +930,7 @@ public class ObjectDefinition {
 	public int getIntParamOr(int k, int defaultValue, int dummy) {
 		if (paramTable == null)
 			return defaultValue;
-		IntValueNode node = (IntValueNode) paramTable.findNode(k);
+		IntValueNode node = (IntValueNode) paramTable.takeByKey(k);
 		if (node == null)
 			return defaultValue;
 		return node.storedValue * -1305247723;
@@ -939,7 +939,7 @@ public class ObjectDefinition {
 	public String getStringParam(int k, String defaultValue, byte i) {
 		if (paramTable == null)
 			return defaultValue;
-		StringNode node = (StringNode) paramTable.findNode(k);
+		StringNode node = (StringNode) paramTable.takeByKey(k);
 		if (node == null)
 			return defaultValue;
 		return (String) node.value;
@@ -950,10 +950,10 @@ public class ObjectDefinition {
 	 */
 	public void setIntParam(int k, int value, int dummy) {
 		if (paramTable == null) {
-			paramTable = new NodeTable(16);
+			paramTable = new CacheTable(16);
 			paramTable.putNode(new IntValueNode(value), k);
 		} else {
-			IntValueNode node = (IntValueNode) paramTable.findNode(k);
+			IntValueNode node = (IntValueNode) paramTable.takeByKey(k);
 			if (node == null) {
 				paramTable.putNode(new IntValueNode(value), k);
 			} else {
@@ -965,7 +965,7 @@ public class ObjectDefinition {
 	public int getIntParamDefault(int k, int defaultValue) {
 		if (paramTable == null)
 			return defaultValue;
-		IntValueNode node = (IntValueNode) paramTable.findNode(k);
+		IntValueNode node = (IntValueNode) paramTable.takeByKey(k);
 		if (node == null)
 			return defaultValue;
 		return node.storedValue * -1305247723;
@@ -1254,10 +1254,10 @@ public class ObjectDefinition {
 	 */
 	public void setStringParam(int k, String value, byte dummy) {
 		if (paramTable == null) {
-			paramTable = new NodeTable(16);
+			paramTable = new CacheTable(16);
 			paramTable.putNode(new StringNode(value), k);
 		} else {
-			StringNode node = (StringNode) paramTable.findNode(k);
+			StringNode node = (StringNode) paramTable.takeByKey(k);
 			if (node != null) {
 				node.unlink((byte) 42);
 			}
@@ -1332,7 +1332,7 @@ public class ObjectDefinition {
 
 	public void clearParam(int k) {
 		if (paramTable != null) {
-			LinkedNode node = paramTable.findNode(k);
+			LinkedNode node = paramTable.takeByKey(k);
 			if (node != null)
 				node.unlink((byte) 80);
 		}
@@ -2221,7 +2221,7 @@ public class ObjectDefinition {
 	public String getStringParamB(int key, String defaultValue) {
 		if (this.paramTable == null)
 			return defaultValue;
-		StringNode node = (StringNode) this.paramTable.findNode(key);
+		StringNode node = (StringNode) this.paramTable.takeByKey(key);
 		if (node == null)
 			return defaultValue;
 		return (String) node.value;
@@ -2230,7 +2230,7 @@ public class ObjectDefinition {
 	public int getIntParamB(int key, int defaultValue) {
 		if (this.paramTable == null)
 			return defaultValue;
-		IntValueNode node = (IntValueNode) this.paramTable.findNode(key);
+		IntValueNode node = (IntValueNode) this.paramTable.takeByKey(key);
 		if (node == null)
 			return defaultValue;
 		return node.storedValue * -1305247723;
@@ -2238,7 +2238,7 @@ public class ObjectDefinition {
 
 	public void clearParamB(int key, int dummy) {
 		if (paramTable != null) {
-			LinkedNode node = paramTable.findNode(key);
+			LinkedNode node = paramTable.takeByKey(key);
 			if (node != null)
 				node.unlink((byte) 4);
 		}
@@ -2265,10 +2265,10 @@ public class ObjectDefinition {
 
 	public void setIntParamB(int k, int value) {
 		if (paramTable == null) {
-			paramTable = new NodeTable(16);
+			paramTable = new CacheTable(16);
 			paramTable.putNode(new IntValueNode(value), k);
 		} else {
-			IntValueNode node = (IntValueNode) paramTable.findNode(k);
+			IntValueNode node = (IntValueNode) paramTable.takeByKey(k);
 			if (node == null) {
 				paramTable.putNode(new IntValueNode(value), k);
 			} else {
@@ -2279,10 +2279,10 @@ public class ObjectDefinition {
 
 	public void setStringParamB(int k, String value) {
 		if (paramTable == null) {
-			paramTable = new NodeTable(16);
+			paramTable = new CacheTable(16);
 			paramTable.putNode(new StringNode(value), k);
 		} else {
-			StringNode node = (StringNode) paramTable.findNode(k);
+			StringNode node = (StringNode) paramTable.takeByKey(k);
 			if (node != null) {
 				node.unlink((byte) 95);
 			}
@@ -2292,10 +2292,10 @@ public class ObjectDefinition {
 
 	public void setStringParamC(int k, String value) {
 		if (paramTable == null) {
-			paramTable = new NodeTable(16);
+			paramTable = new CacheTable(16);
 			paramTable.putNode(new StringNode(value), k);
 		} else {
-			StringNode node = (StringNode) paramTable.findNode(k);
+			StringNode node = (StringNode) paramTable.takeByKey(k);
 			if (node != null) {
 				node.unlink((byte) 93);
 			}
@@ -2475,7 +2475,7 @@ public class ObjectDefinition {
 					sourceAnim = client.players[negIndex];
 			} else {
 				int npcIndex = sourceIndex - 1;
-				StringNode node = ((StringNode) client.npcTable.findNode(npcIndex));
+				StringNode node = ((StringNode) client.npcTable.takeByKey(npcIndex));
 				if (null != node)
 					sourceAnim = ((Actor) node.value);
 			}

@@ -87,7 +87,7 @@ public class ObjectDefinition4 {
     public RequestType requestType;
     public ProjectedBox projectedBox;
     public String[] actions;
-    NodeTable params;
+    CacheTable params;
     int[] modelIds;
     int[] modelWeights;
     int varbitId;
@@ -634,7 +634,7 @@ public class ObjectDefinition4 {
             return defaultValue;
         }
         // A string node under this id fails the IntegerNode cast with ClassCastException.
-        IntValueNode node = (IntValueNode) params.findNode(id);
+        IntValueNode node = (IntValueNode) params.takeByKey(id);
         if (node == null) {
             return defaultValue;
         } else {
@@ -689,7 +689,7 @@ public class ObjectDefinition4 {
         if (params == null)
             return defaultValue;
         // An int node under this id fails the ObjectNode cast with ClassCastException.
-        ObjectNode node = (ObjectNode) params.findNode(id);
+        ObjectNode node = (ObjectNode) params.takeByKey(id);
         if (node == null)
             return defaultValue;
         else
@@ -1085,7 +1085,7 @@ public class ObjectDefinition4 {
             int count = stream.readUnsignedByte((byte) -47);
             if (params == null) {
                 int size = MathUtil.nextPowerOfTwo(count, -2037883103);
-                params = new NodeTable(size);
+                params = new CacheTable(size);
             }
             for (int idx = 0; idx < count; idx++) {
                 boolean isString = stream.readUnsignedByte((byte) -85) == 1;
@@ -1504,7 +1504,7 @@ public class ObjectDefinition4 {
             int count = stream.readUnsignedByte((byte) -107);
             if (params == null) {
                 int size = MathUtil.nextPowerOfTwo(count, -2124721125);
-                params = new NodeTable(size);
+                params = new CacheTable(size);
             }
             for (int idx = 0; idx < count; idx++) {
                 boolean isString = stream.readUnsignedByte((byte) -101) == 1;
@@ -1792,7 +1792,7 @@ public class ObjectDefinition4 {
             int count = stream.readUnsignedByte((byte) -60);
             if (params == null) {
                 int size = MathUtil.nextPowerOfTwo(count, 1744754058);
-                params = new NodeTable(size);
+                params = new CacheTable(size);
             }
             for (int idx = 0; idx < count; idx++) {
                 boolean isString = stream.readUnsignedByte((byte) -111) == 1;
@@ -2080,7 +2080,7 @@ public class ObjectDefinition4 {
             int count = stream.readUnsignedByte((byte) -21);
             if (params == null) {
                 int size = MathUtil.nextPowerOfTwo(count, -729684891);
-                params = new NodeTable(size);
+                params = new CacheTable(size);
             }
             for (int idx = 0; idx < count; idx++) {
                 boolean isString = stream.readUnsignedByte((byte) -63) == 1;
@@ -2557,7 +2557,7 @@ public class ObjectDefinition4 {
             // A later block adds to that same table.
             if (params == null) {
                 int size = MathUtil.nextPowerOfTwo(count, -1184653456);
-                params = new NodeTable(size);
+                params = new CacheTable(size);
             }
             for (int idx = 0; idx < count; idx++) {
                 // Only a type byte of exactly 1 reads a string. Every other value reads a 4-byte
@@ -3084,7 +3084,7 @@ public class ObjectDefinition4 {
         if (params == null) {
             return defaultValue;
         }
-        ObjectNode node = (ObjectNode) params.findNode(id);
+        ObjectNode node = (ObjectNode) params.takeByKey(id);
         if (node == null) {
             return defaultValue;
         } else {
@@ -3096,7 +3096,7 @@ public class ObjectDefinition4 {
         if (params == null) {
             return defaultValue;
         }
-        ObjectNode node = (ObjectNode) params.findNode(id);
+        ObjectNode node = (ObjectNode) params.takeByKey(id);
         if (node == null) {
             return defaultValue;
         } else {
@@ -3489,7 +3489,7 @@ public class ObjectDefinition4 {
             int count = stream.readUnsignedByte((byte) -81);
             if (params == null) {
                 int size = MathUtil.nextPowerOfTwo(count, -1415926821);
-                params = new NodeTable(size);
+                params = new CacheTable(size);
             }
             for (int idx = 0; idx < count; idx++) {
                 boolean isString = stream.readUnsignedByte((byte) -71) == 1;
@@ -3700,7 +3700,7 @@ public class ObjectDefinition4 {
         String string = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         int fontId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         // The font is loaded from the font archive for each call.
-        FontMetrics2 fontmetrics = IdTable.loadFont(CacheArchives.fontArchive, fontId, 0, (byte) 77);
+        FontMetrics2 fontmetrics = SpanTable.loadFont(CacheArchives.fontArchive, fontId, 0, (byte) 77);
         // The measured width is written back onto the int stack at the adjusted pointer, using the
         // name icons for any icon tags in the string.
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] =

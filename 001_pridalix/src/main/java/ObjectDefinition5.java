@@ -7,7 +7,7 @@ public class ObjectDefinition5 {
    int varbitId;
    int varpMin;
    int varpMax;
-   NodeTable params;
+   CacheTable params;
    public boolean interactive;
    public int ambientVolume;
    public int minY;
@@ -207,7 +207,7 @@ public class ObjectDefinition5 {
             // the same table.
             if(this.params == null) {
                int tableSize = MathUtil.getTableSize(paramCount, 1994884714);
-               this.params = new NodeTable(tableSize);
+               this.params = new CacheTable(tableSize);
             }
 
             for(int index = 0; index < paramCount; ++index) {
@@ -351,7 +351,7 @@ public class ObjectDefinition5 {
       } else {
          // The entry must have been stored as an integer; a string entry under the key makes this
          // cast throw.
-         IntValueNode node = (IntValueNode)this.params.findNode(key);
+         IntValueNode node = (IntValueNode)this.params.takeByKey(key);
          return node == null?defaultValue:node.storedValue * -1305247723;
       }
    }
@@ -365,7 +365,7 @@ public class ObjectDefinition5 {
       } else {
          // The entry must have been stored as a string; an integer entry under the key makes this
          // cast throw.
-         StringNode node = (StringNode)this.params.findNode(key);
+         StringNode node = (StringNode)this.params.takeByKey(key);
          return node == null?defaultValue:(String)node.value;
       }
    }
@@ -525,7 +525,7 @@ public class ObjectDefinition5 {
             int paramCount = buffer.readUnsignedByte((byte)-30);
             if(this.params == null) {
                int tableSize = MathUtil.getTableSize(paramCount, 1821639391);
-               this.params = new NodeTable(tableSize);
+               this.params = new CacheTable(tableSize);
             }
 
             for(int index = 0; index < paramCount; ++index) {
@@ -684,7 +684,7 @@ public class ObjectDefinition5 {
             int paramCount = buffer.readUnsignedByte((byte)-120);
             if(this.params == null) {
                int tableSize = MathUtil.getTableSize(paramCount, -804716118);
-               this.params = new NodeTable(tableSize);
+               this.params = new CacheTable(tableSize);
             }
 
             for(int index = 0; index < paramCount; ++index) {
@@ -827,7 +827,7 @@ public class ObjectDefinition5 {
             int paramCount = buffer.readUnsignedByte((byte)-59);
             if(this.params == null) {
                int tableSize = MathUtil.getTableSize(paramCount, -704574011);
-               this.params = new NodeTable(tableSize);
+               this.params = new CacheTable(tableSize);
             }
 
             for(int index = 0; index < paramCount; ++index) {
@@ -1016,7 +1016,7 @@ public class ObjectDefinition5 {
       if(this.params == null) {
          return defaultValue;
       } else {
-         IntValueNode node = (IntValueNode)this.params.findNode(key);
+         IntValueNode node = (IntValueNode)this.params.takeByKey(key);
          return node == null?defaultValue:node.storedValue * -1305247723;
       }
    }
@@ -1028,7 +1028,7 @@ public class ObjectDefinition5 {
       if(this.params == null) {
          return defaultValue;
       } else {
-         StringNode node = (StringNode)this.params.findNode(key);
+         StringNode node = (StringNode)this.params.takeByKey(key);
          return node == null?defaultValue:(String)node.value;
       }
    }
@@ -1040,7 +1040,7 @@ public class ObjectDefinition5 {
       if(this.params == null) {
          return defaultValue;
       } else {
-         StringNode node = (StringNode)this.params.findNode(key);
+         StringNode node = (StringNode)this.params.takeByKey(key);
          return node == null?defaultValue:(String)node.value;
       }
    }
@@ -1052,7 +1052,7 @@ public class ObjectDefinition5 {
       if(this.params == null) {
          return defaultValue;
       } else {
-         StringNode node = (StringNode)this.params.findNode(key);
+         StringNode node = (StringNode)this.params.takeByKey(key);
          return node == null?defaultValue:(String)node.value;
       }
    }
@@ -1064,7 +1064,7 @@ public class ObjectDefinition5 {
       if(this.params == null) {
          return defaultValue;
       } else {
-         StringNode node = (StringNode)this.params.findNode(key);
+         StringNode node = (StringNode)this.params.takeByKey(key);
          return node == null?defaultValue:(String)node.value;
       }
    }

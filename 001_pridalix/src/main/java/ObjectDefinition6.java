@@ -363,7 +363,7 @@ public class ObjectDefinition6 {
     * a 16-bucket table. The node keys are then copied out.
     */
    public int[] collectIds(int flag) {
-      NodeTable set = new NodeTable(16);
+      CacheTable set = new CacheTable(16);
       ArchiveIndex.ensureNodeEntry(90808803 * this.primaryId, set, -342800067);
       if (this.randomIds != null) {
          int[] ids = this.randomIds;
@@ -795,29 +795,29 @@ public class ObjectDefinition6 {
       }
    }
 
-   static final void ensureSlot(int id, NodeTable table) {
+   static final void ensureSlot(int id, CacheTable table) {
       // -1 is skipped, and an id already in the table is not added again, so each id appears at
       // most once.
       if (id != -1) {
-         if (null == table.findNode(id)) {
+         if (null == table.takeByKey(id)) {
             LinkedNode node = new LinkedNode();
             table.putNode(node, id);
          }
       }
    }
 
-   static final void ensureSlotA(int id, NodeTable table) {
+   static final void ensureSlotA(int id, CacheTable table) {
       if (id != -1) {
-         if (null == table.findNode(id)) {
+         if (null == table.takeByKey(id)) {
             LinkedNode node = new LinkedNode();
             table.putNode(node, id);
          }
       }
    }
 
-   static final void ensureSlotB(int id, NodeTable table) {
+   static final void ensureSlotB(int id, CacheTable table) {
       if (id != -1) {
-         if (null == table.findNode(id)) {
+         if (null == table.takeByKey(id)) {
             LinkedNode node = new LinkedNode();
             table.putNode(node, id);
          }

@@ -29,7 +29,7 @@ public class ObjectDefinition7 {
 
 	public boolean castsShadow;
 
-	NodeTable params;
+	CacheTable params;
 	public int[] modelKeys;
 	public static SpriteRenderer spriteRenderer;
 
@@ -41,7 +41,7 @@ public class ObjectDefinition7 {
 		if (params == null) {
 			return defaultVal;
 		}
-		IntValueNode node = (IntValueNode) params.findNode(id);
+		IntValueNode node = (IntValueNode) params.takeByKey(id);
 		if (node == null) {
 			return defaultVal;
 		}
@@ -84,7 +84,7 @@ public class ObjectDefinition7 {
 		if (params == null) {
 			return defaultVal;
 		}
-		ParamStringNode paramStringNode = ((ParamStringNode) (params.findNode(id)));
+		ParamStringNode paramStringNode = ((ParamStringNode) (params.takeByKey(id)));
 		if (paramStringNode == null) {
 			return defaultVal;
 		}
@@ -115,7 +115,7 @@ public class ObjectDefinition7 {
 		if (params == null) {
 			return defaultVal;
 		}
-		IntValueNode node = (IntValueNode) params.findNode(id);
+		IntValueNode node = (IntValueNode) params.takeByKey(id);
 		if (node == null) {
 			return defaultVal;
 		}
@@ -240,7 +240,7 @@ public class ObjectDefinition7 {
 			int i = buff.readUnsignedByte((byte) -49);
 			if (params == null) {
 				int tableSize = MathUtil.tableSize(i, -912039232);
-				params = new NodeTable(tableSize);
+				params = new CacheTable(tableSize);
 			}
 			for (int j = 0; j < i; j++) {
 				// A type byte of 1 means a string value; any other byte means a long-valued int
@@ -402,7 +402,7 @@ public class ObjectDefinition7 {
 			int i = buff.readUnsignedByte((byte) -73);
 			if (params == null) {
 				int tableSize = MathUtil.tableSize(i, 601384131);
-				params = new NodeTable(tableSize);
+				params = new CacheTable(tableSize);
 			}
 			for (int j = 0; j < i; j++) {
 				boolean bool = ((buff.readUnsignedByte((byte) -5)) == 1);
@@ -531,7 +531,7 @@ public class ObjectDefinition7 {
 			int i = buff.readUnsignedByte((byte) -90);
 			if (params == null) {
 				int tableSize = MathUtil.tableSize(i, 679714056);
-				params = new NodeTable(tableSize);
+				params = new CacheTable(tableSize);
 			}
 			for (int j = 0; j < i; j++) {
 				boolean bool = ((buff.readUnsignedByte((byte) -29)) == 1);
@@ -554,7 +554,7 @@ public class ObjectDefinition7 {
 		if (params == null) {
 			return defaultVal;
 		}
-		IntValueNode node = (IntValueNode) params.findNode(id);
+		IntValueNode node = (IntValueNode) params.takeByKey(id);
 		if (node == null) {
 			return defaultVal;
 		}
@@ -778,7 +778,7 @@ public class ObjectDefinition7 {
 			int i = buff.readUnsignedByte((byte) -57);
 			if (params == null) {
 				int tableSize = MathUtil.tableSize(i, -735685176);
-				params = new NodeTable(tableSize);
+				params = new CacheTable(tableSize);
 			}
 			for (int j = 0; j < i; j++) {
 				boolean bool = ((buff.readUnsignedByte((byte) -62)) == 1);
@@ -801,7 +801,7 @@ public class ObjectDefinition7 {
 		if (params == null) {
 			return defaultVal;
 		}
-		IntValueNode node = (IntValueNode) params.findNode(id);
+		IntValueNode node = (IntValueNode) params.takeByKey(id);
 		if (node == null) {
 			return defaultVal;
 		}
@@ -816,7 +816,7 @@ public class ObjectDefinition7 {
 			return defaultVal;
 		}
 		ParamStringNode paramStringNode = ((ParamStringNode) (params
-				.findNode(id)));
+				.takeByKey(id)));
 		if (paramStringNode == null) {
 			return defaultVal;
 		}
@@ -831,7 +831,7 @@ public class ObjectDefinition7 {
 			return string;
 		}
 		ParamStringNode paramStringNode = ((ParamStringNode) (params
-				.findNode(i)));
+				.takeByKey(i)));
 		if (paramStringNode == null) {
 			return string;
 		}
@@ -910,7 +910,7 @@ public class ObjectDefinition7 {
 	}
 
 	static void setPendingState(int state, int dummy) {
-		StatRequirement.sharedCounter = state * -1234812757;
+		RequirementCondition.sharedCounter = state * -1234812757;
 		ClientState3Sub1.targetYRaw = 320909135;
 		ClientState3Sub1.targetYRaw = 320909135;
 		ResetHelper.reset((byte) -76);

@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public class ObjectRegistry {
 
-   static NodeTable nodeTable = new NodeTable(1024);
+   static CacheTable nodeTable = new CacheTable(1024);
    static Map recentLists = new HashMap();
    static CircularNodeList order = new CircularNodeList();
    static int counter = 0;
@@ -37,7 +37,7 @@ public class ObjectRegistry {
    }
 
    public static void queueMessageA(int messageCount, int messageTypeOffset, String fieldA, String fieldB, String fieldC, String fieldD) {
-            ObjectDefinition4.addEntry(messageCount, messageTypeOffset, fieldA, fieldB, fieldC, fieldD, null, -1, 1371977608);
+            LocationDefinition.addPlayerEntry(messageCount, messageTypeOffset, fieldA, fieldB, fieldC, fieldD, null, -1, 1371977608);
    }
 
    public static int getCountB(int entityId) {
@@ -54,7 +54,7 @@ public class ObjectRegistry {
    }
 
    public static void queueMessageB(int messageCount, int messageTypeOffset, String fieldA, String fieldB, String fieldC, String fieldD) {
-            ObjectDefinition4.addEntry(messageCount, messageTypeOffset, fieldA, fieldB, fieldC, fieldD, null, -1, 1825152555);
+            LocationDefinition.addPlayerEntry(messageCount, messageTypeOffset, fieldA, fieldB, fieldC, fieldD, null, -1, 1825152555);
    }
 
    public static int getCountC(int entityId) {
@@ -90,7 +90,7 @@ public class ObjectRegistry {
     * return it.
     */
    public static ChatMessage getNode(int entityId) {
-            return (ChatMessage)nodeTable.findNode(entityId);
+            return (ChatMessage)nodeTable.takeByKey(entityId);
    }
 
    public static ChatMessage getEntryD(int entityId, int entryIndex) {
@@ -104,7 +104,7 @@ public class ObjectRegistry {
     * forward.
     */
    public static int getNextId(int index) {
-            ChatMessage entry = (ChatMessage)nodeTable.findNode(index);
+            ChatMessage entry = (ChatMessage)nodeTable.takeByKey(index);
       if(entry == null) {
          return -1;
       } else if(order.sentinel == entry.next) {
@@ -115,7 +115,7 @@ public class ObjectRegistry {
    }
 
    public static int getNextIdB(int index) {
-            ChatMessage entry = (ChatMessage)nodeTable.findNode(index);
+            ChatMessage entry = (ChatMessage)nodeTable.takeByKey(index);
       if(entry == null) {
          return -1;
       } else if(order.sentinel == entry.next) {
@@ -126,7 +126,7 @@ public class ObjectRegistry {
    }
 
    public static int getNextIdC(int index) {
-            ChatMessage entry = (ChatMessage)nodeTable.findNode(index);
+            ChatMessage entry = (ChatMessage)nodeTable.takeByKey(index);
       if(entry == null) {
          return -1;
       } else if(order.sentinel == entry.next) {
@@ -141,7 +141,7 @@ public class ObjectRegistry {
     * key.
     */
    public static int getPrevId(int index) {
-            ChatMessage entry = (ChatMessage)nodeTable.findNode(index);
+            ChatMessage entry = (ChatMessage)nodeTable.takeByKey(index);
       if(entry == null) {
          return -1;
       } else if(order.sentinel == entry.prev) {
@@ -152,7 +152,7 @@ public class ObjectRegistry {
    }
 
    public static int getPrevIdB(int index) {
-            ChatMessage entry = (ChatMessage)nodeTable.findNode(index);
+            ChatMessage entry = (ChatMessage)nodeTable.takeByKey(index);
       if(entry == null) {
          return -1;
       } else if(order.sentinel == entry.prev) {
@@ -163,7 +163,7 @@ public class ObjectRegistry {
    }
 
    public static int getPrevIdC(int index) {
-            ChatMessage entry = (ChatMessage)nodeTable.findNode(index);
+            ChatMessage entry = (ChatMessage)nodeTable.takeByKey(index);
       if(entry == null) {
          return -1;
       } else if(order.sentinel == entry.prev) {
@@ -182,11 +182,11 @@ public class ObjectRegistry {
    }
 
    public static void queueMessageC(int messageCount, int messageTypeOffset, String fieldA, String fieldB, String fieldC, String fieldD) {
-            ObjectDefinition4.addEntry(messageCount, messageTypeOffset, fieldA, fieldB, fieldC, fieldD, null, -1, 1321122065);
+            LocationDefinition.addPlayerEntry(messageCount, messageTypeOffset, fieldA, fieldB, fieldC, fieldD, null, -1, 1321122065);
    }
 
    public static void queueMessageD(int messageCount, int messageTypeOffset, String fieldA, String fieldB, String fieldC, String fieldD) {
-            ObjectDefinition4.addEntry(messageCount, messageTypeOffset, fieldA, fieldB, fieldC, fieldD, null, -1, 2103172477);
+            LocationDefinition.addPlayerEntry(messageCount, messageTypeOffset, fieldA, fieldB, fieldC, fieldD, null, -1, 2103172477);
    }
 
    /**
@@ -227,7 +227,7 @@ public class ObjectRegistry {
     */
    public static void reset() {
             recentLists.clear();
-                  nodeTable.clearTable(2084102296);
+                  nodeTable.emptyCache(2084102296);
             order.clear((byte)1);
             counter = 0;
    }
@@ -308,7 +308,7 @@ public class ObjectRegistry {
          if(poseAnimator.needsRefresh) {
             // After reloading the base animation, the refresh flag stays set only if the animator
             // is still active.
-            poseAnimator.refresh(actor.getDefinition((byte)8).getBaseAnimation((byte)76), false,
+            poseAnimator.refresh(actor.getAnimationFrameSet((byte)8).getBaseAnimation((byte)76), false,
                   true, -2089585284);
             poseAnimator.needsRefresh = poseAnimator.isActive((byte)47);
          }

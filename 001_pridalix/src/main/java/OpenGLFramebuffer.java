@@ -51,7 +51,7 @@ public class OpenGLFramebuffer extends OpenGLFramebufferBase {
 		// Resetting the id to 0 makes repeated calls, including the call from finalize, delete the
 		// GL object only once.
 		if (framebufferId != 0) {
-			context.deleteFramebuffer(framebufferId);
+			context.queueFramebufferDelete(framebufferId);
 			framebufferId = 0;
 		}
 	}
@@ -91,7 +91,7 @@ public class OpenGLFramebuffer extends OpenGLFramebufferBase {
 		// An attachment call acts on the framebuffer that is bound, so it runs now only if this
 		// framebuffer is current. Otherwise the slot is marked dirty and attached on the next
 		// bind.
-		if (this == context.getCurrentFramebuffer(1051577824))
+		if (this == context.getRenderTarget(1051577824))
 			flushColorBuffer(i);
 		else
 			dirtyMask |= bit;
@@ -107,7 +107,7 @@ public class OpenGLFramebuffer extends OpenGLFramebufferBase {
 			int dstX, int dstY, boolean color, boolean depth) {
 		if ((color | depth) == true) {
 			int sourceHeight = this.height;
-			int targetHeight = context.getCurrentFramebuffer(-823805223).getLength();
+			int targetHeight = context.getRenderTarget(-823805223).getLength();
 			int mask = 0;
 			// 256 and 16384 are the GL depth and colour buffer bits. A blit that includes depth
 			// with filter 9728 (GL_NEAREST) follows the GL rule that depth may only be copied with
@@ -163,7 +163,7 @@ public class OpenGLFramebuffer extends OpenGLFramebufferBase {
 				height = 0;
 			}
 		}
-		if (this == context.getCurrentFramebuffer(1305191891))
+		if (this == context.getRenderTarget(1305191891))
 			flushDepthBuffer();
 		else
 			dirtyMask |= 16;
@@ -193,7 +193,7 @@ public class OpenGLFramebuffer extends OpenGLFramebufferBase {
 				width = 0;
 			}
 		}
-		if (this == context.getCurrentFramebuffer(611967774))
+		if (this == context.getRenderTarget(611967774))
 			flushColorBuffer(i);
 		else
 			dirtyMask |= bit;
@@ -223,7 +223,7 @@ public class OpenGLFramebuffer extends OpenGLFramebufferBase {
 				width = 0;
 			}
 		}
-		if (this == context.getCurrentFramebuffer(-112107434))
+		if (this == context.getRenderTarget(-112107434))
 			flushColorBuffer(i);
 		else
 			dirtyMask |= bit;
@@ -252,7 +252,7 @@ public class OpenGLFramebuffer extends OpenGLFramebufferBase {
 				height = 0;
 			}
 		}
-		if (this == context.getCurrentFramebuffer(354433057))
+		if (this == context.getRenderTarget(354433057))
 			flushDepthBuffer();
 		else
 			dirtyMask |= 16;
@@ -397,7 +397,7 @@ public class OpenGLFramebuffer extends OpenGLFramebufferBase {
 			int dstY, boolean color, boolean depth) {
 		if ((color | depth) == true) {
 			int sourceHeight = this.height;
-			int targetHeight = context.getCurrentFramebuffer(2032224163).getLength();
+			int targetHeight = context.getRenderTarget(2032224163).getLength();
 			int mask = 0;
 			if (depth)
 				mask |= 256;
@@ -416,7 +416,7 @@ public class OpenGLFramebuffer extends OpenGLFramebufferBase {
 			int dstX, int dstY, boolean color, boolean depth) {
 		if ((color | depth) == true) {
 			int sourceHeight = this.height;
-			int targetHeight = context.getCurrentFramebuffer(1760220998).getLength();
+			int targetHeight = context.getRenderTarget(1760220998).getLength();
 			int mask = 0;
 			if (depth)
 				mask |= 256;
@@ -486,7 +486,7 @@ public class OpenGLFramebuffer extends OpenGLFramebufferBase {
 	@Override
 	public void release() {
 		if (framebufferId != 0) {
-			context.deleteFramebuffer(framebufferId);
+			context.queueFramebufferDelete(framebufferId);
 			framebufferId = 0;
 		}
 	}
@@ -513,7 +513,7 @@ public class OpenGLFramebuffer extends OpenGLFramebufferBase {
 		int[] ids = new int[1];
 		// Checked before glGenFramebuffersEXT, so no id is allocated when framebuffer objects are
 		// unsupported.
-		if (!context.framebufferObjectsSupported)
+		if (!context.framebufferObjectSupported)
 			throw new RuntimeException("");
 		OpenGL.glGenFramebuffersEXT(1, ids, 0);
 		framebufferId = ids[0];

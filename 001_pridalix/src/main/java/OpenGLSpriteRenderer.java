@@ -58,7 +58,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	{
 		// Copies a framebuffer region into the texture, forcing the pixels opaque
 		if (gl.canReadPixels) {
-			int[] pixels = gl.readPixelRegion(srcX, srcY, width, height);
+			int[] pixels = gl.readPixels(srcX, srcY, width, height);
 			// When readback is supported but returns null, nothing is copied at all. The direct
 			// framebuffer copy is used only when canReadPixels is false.
 			if (pixels != null) {
@@ -1596,7 +1596,7 @@ public class OpenGLSpriteRenderer extends SpriteRenderer
 	@Override
 	public void drawTexturedPoly(int dstX, int dstY, int width, int height, int srcX, int srcY) {
 		if (gl.canReadPixels) {
-			int[] pixels = gl.readPixelRegion(srcX, srcY, width, height);
+			int[] pixels = gl.readPixels(srcX, srcY, width, height);
 			if (pixels != null) {
 				for (int i = 0; i < pixels.length; i++)
 					pixels[i] |= 0xFF000000;

@@ -28,28 +28,28 @@ public class OscillatingTransformEffect extends TransformEffect {
 		// An axis that matches no mode applies nothing.
 		float f = (float) Math.sin((double) phase);
 		float offset = f * amplitude;
-		if (LoadMode.TRANSLATE_X == axis) {
+		if (ActionMode.TRANSLATE_X == axis) {
 			// The int position is rebuilt with the float offset added, and the sum is truncated
 			// back to int, so fractional offsets are partly lost in worldstate but kept in mat4.
 			worldstate.positionX
 					= ((int) ((worldstate.positionX * 1149708087) + offset)
 					   * -803389817);
 			mat4.translate(offset, 0.0F, 0.0F);
-		} else if (LoadMode.TRANSLATE_Y == axis) {
+		} else if (ActionMode.TRANSLATE_Y == axis) {
 			worldstate.positionY
 					= ((int) ((worldstate.positionY * -1070422445) + offset)
 					   * -1833923109);
 			mat4.translate(0.0F, offset, 0.0F);
-		} else if (axis == LoadMode.TRANSLATE_Z) {
+		} else if (axis == ActionMode.TRANSLATE_Z) {
 			worldstate.positionZ
 					= ((int) ((worldstate.positionZ * 1022944241) + offset)
 					   * -614486767);
 			mat4.translate(0.0F, 0.0F, offset);
-		} else if (LoadMode.ROTATE_X == axis)
+		} else if (ActionMode.ROTATE_X == axis)
 			mat4.rotateAboutAxis(1.0F, 0.0F, 0.0F, offset);
-		else if (axis == LoadMode.ROTATE_Y)
+		else if (axis == ActionMode.ROTATE_Y)
 			mat4.rotateAboutAxis(0.0F, 1.0F, 0.0F, offset);
-		else if (LoadMode.ROTATE_Z == axis)
+		else if (ActionMode.ROTATE_Z == axis)
 			mat4.rotateAboutAxis(0.0F, 0.0F, 1.0F, offset);
 	}
 
@@ -59,26 +59,26 @@ public class OscillatingTransformEffect extends TransformEffect {
 		// This computes the same offset and applies it the same way as applyTransform.
 		float f = (float) Math.sin((double) phase);
 		float offset = f * amplitude;
-		if (LoadMode.TRANSLATE_X == axis) {
+		if (ActionMode.TRANSLATE_X == axis) {
 			worldstate.positionX
 					= ((int) ((worldstate.positionX * 1149708087) + offset)
 					   * -803389817);
 			mat4.translate(offset, 0.0F, 0.0F);
-		} else if (LoadMode.TRANSLATE_Y == axis) {
+		} else if (ActionMode.TRANSLATE_Y == axis) {
 			worldstate.positionY
 					= ((int) ((worldstate.positionY * -1070422445) + offset)
 					   * -1833923109);
 			mat4.translate(0.0F, offset, 0.0F);
-		} else if (axis == LoadMode.TRANSLATE_Z) {
+		} else if (axis == ActionMode.TRANSLATE_Z) {
 			worldstate.positionZ
 					= ((int) ((worldstate.positionZ * 1022944241) + offset)
 					   * -614486767);
 			mat4.translate(0.0F, 0.0F, offset);
-		} else if (LoadMode.ROTATE_X == axis)
+		} else if (ActionMode.ROTATE_X == axis)
 			mat4.rotateAboutAxis(1.0F, 0.0F, 0.0F, offset);
-		else if (axis == LoadMode.ROTATE_Y)
+		else if (axis == ActionMode.ROTATE_Y)
 			mat4.rotateAboutAxis(0.0F, 1.0F, 0.0F, offset);
-		else if (LoadMode.ROTATE_Z == axis)
+		else if (ActionMode.ROTATE_Z == axis)
 			mat4.rotateAboutAxis(0.0F, 0.0F, 1.0F, offset);
 	}
 
@@ -103,7 +103,7 @@ public class OscillatingTransformEffect extends TransformEffect {
 	}
 
 	public OscillatingTransformEffect
-			(int i, LoadMode axisMode, float f, float rate) {
+			(int i, ActionMode axisMode, float f, float rate) {
 		super(i);
 		axis = axisMode;
 		amplitude = f;
@@ -116,26 +116,26 @@ public class OscillatingTransformEffect extends TransformEffect {
 		// This computes the same offset and applies it the same way as applyTransform.
 		float f = (float) Math.sin((double) phase);
 		float offset = f * amplitude;
-		if (LoadMode.TRANSLATE_X == axis) {
+		if (ActionMode.TRANSLATE_X == axis) {
 			worldstate.positionX
 					= ((int) ((worldstate.positionX * 1149708087) + offset)
 					   * -803389817);
 			mat4.translate(offset, 0.0F, 0.0F);
-		} else if (LoadMode.TRANSLATE_Y == axis) {
+		} else if (ActionMode.TRANSLATE_Y == axis) {
 			worldstate.positionY
 					= ((int) ((worldstate.positionY * -1070422445) + offset)
 					   * -1833923109);
 			mat4.translate(0.0F, offset, 0.0F);
-		} else if (axis == LoadMode.TRANSLATE_Z) {
+		} else if (axis == ActionMode.TRANSLATE_Z) {
 			worldstate.positionZ
 					= ((int) ((worldstate.positionZ * 1022944241) + offset)
 					   * -614486767);
 			mat4.translate(0.0F, 0.0F, offset);
-		} else if (LoadMode.ROTATE_X == axis)
+		} else if (ActionMode.ROTATE_X == axis)
 			mat4.rotateAboutAxis(1.0F, 0.0F, 0.0F, offset);
-		else if (axis == LoadMode.ROTATE_Y)
+		else if (axis == ActionMode.ROTATE_Y)
 			mat4.rotateAboutAxis(0.0F, 1.0F, 0.0F, offset);
-		else if (LoadMode.ROTATE_Z == axis)
+		else if (ActionMode.ROTATE_Z == axis)
 			mat4.rotateAboutAxis(0.0F, 0.0F, 1.0F, offset);
 	}
 
@@ -145,26 +145,26 @@ public class OscillatingTransformEffect extends TransformEffect {
 		// This computes the same offset and applies it the same way as applyTransform.
 		float f = (float) Math.sin((double) phase);
 		float offset = f * amplitude;
-		if (LoadMode.TRANSLATE_X == axis) {
+		if (ActionMode.TRANSLATE_X == axis) {
 			worldstate.positionX
 					= ((int) ((worldstate.positionX * 1149708087) + offset)
 					   * -803389817);
 			mat4.translate(offset, 0.0F, 0.0F);
-		} else if (LoadMode.TRANSLATE_Y == axis) {
+		} else if (ActionMode.TRANSLATE_Y == axis) {
 			worldstate.positionY
 					= ((int) ((worldstate.positionY * -1070422445) + offset)
 					   * -1833923109);
 			mat4.translate(0.0F, offset, 0.0F);
-		} else if (axis == LoadMode.TRANSLATE_Z) {
+		} else if (axis == ActionMode.TRANSLATE_Z) {
 			worldstate.positionZ
 					= ((int) ((worldstate.positionZ * 1022944241) + offset)
 					   * -614486767);
 			mat4.translate(0.0F, 0.0F, offset);
-		} else if (LoadMode.ROTATE_X == axis)
+		} else if (ActionMode.ROTATE_X == axis)
 			mat4.rotateAboutAxis(1.0F, 0.0F, 0.0F, offset);
-		else if (axis == LoadMode.ROTATE_Y)
+		else if (axis == ActionMode.ROTATE_Y)
 			mat4.rotateAboutAxis(0.0F, 1.0F, 0.0F, offset);
-		else if (LoadMode.ROTATE_Z == axis)
+		else if (ActionMode.ROTATE_Z == axis)
 			mat4.rotateAboutAxis(0.0F, 0.0F, 1.0F, offset);
 	}
 
@@ -178,7 +178,7 @@ public class OscillatingTransformEffect extends TransformEffect {
 		speed = buffer.readFloat((short) -19955);
 	}
 
-	LoadMode axis;
+	ActionMode axis;
 	float speed;
 	float amplitude;
 	float phase;

@@ -30,15 +30,15 @@ public class PackedBitsChange extends LookupChange {
     }
 
     @Override
-    void apply(Lookup class337, byte i) {
-	class337.putPackedBits(-1324444439 * left, top * 272846001,
+    void apply(TypedValueTable class337, byte i) {
+	class337.setBitField(-1324444439 * left, top * 272846001,
 			       270115783 * right, -1801369417 * bottom,
 			       (byte) -16);
     }
 
     @Override
-    void applyTo(Lookup class337) {
-	class337.putPackedBits(-1324444439 * left, top * 272846001,
+    void applyTo(TypedValueTable class337) {
+	class337.setBitField(-1324444439 * left, top * 272846001,
 			       270115783 * right, -1801369417 * bottom,
 			       (byte) -45);
     }
@@ -59,22 +59,22 @@ public class PackedBitsChange extends LookupChange {
     }
 
     @Override
-    void perform(Lookup class337) {
-	class337.putPackedBits(-1324444439 * left, top * 272846001,
+    void perform(TypedValueTable class337) {
+	class337.setBitField(-1324444439 * left, top * 272846001,
 			       270115783 * right, -1801369417 * bottom,
 			       (byte) 46);
     }
 
     @Override
-    void execute(Lookup class337) {
-	class337.putPackedBits(-1324444439 * left, top * 272846001,
+    void execute(TypedValueTable class337) {
+	class337.setBitField(-1324444439 * left, top * 272846001,
 			       270115783 * right, -1801369417 * bottom,
 			       (byte) -11);
     }
 
     @Override
-    void commit(Lookup class337) {
-	class337.putPackedBits(-1324444439 * left, top * 272846001,
+    void commit(TypedValueTable class337) {
+	class337.setBitField(-1324444439 * left, top * 272846001,
 			       270115783 * right, -1801369417 * bottom,
 			       (byte) -74);
     }

@@ -49,36 +49,36 @@ public class PackedBitsTaggedChange extends LookupChange {
     }
 
     @Override
-    void apply(Lookup class337, byte i) {
-        class337.setPackedBitsTagged(1285712941 * x, y * -1330663577,
+    void apply(TypedValueTable class337, byte i) {
+        class337.setPackedBitsAt(1285712941 * x, y * -1330663577,
                 width * -697918877, height * 1503309693,
                 -394085156);
     }
 
     @Override
-    void applyTo(Lookup class337) {
-        class337.setPackedBitsTagged(1285712941 * x, y * -1330663577,
+    void applyTo(TypedValueTable class337) {
+        class337.setPackedBitsAt(1285712941 * x, y * -1330663577,
                 width * -697918877, height * 1503309693,
                 -998290891);
     }
 
     @Override
-    void perform(Lookup class337) {
-        class337.setPackedBitsTagged(1285712941 * x, y * -1330663577,
+    void perform(TypedValueTable class337) {
+        class337.setPackedBitsAt(1285712941 * x, y * -1330663577,
                 width * -697918877, height * 1503309693,
                 -1252849411);
     }
 
     @Override
-    void execute(Lookup class337) {
-        class337.setPackedBitsTagged(1285712941 * x, y * -1330663577,
+    void execute(TypedValueTable class337) {
+        class337.setPackedBitsAt(1285712941 * x, y * -1330663577,
                 width * -697918877, height * 1503309693,
                 -922590723);
     }
 
     @Override
-    void commit(Lookup class337) {
-        class337.setPackedBitsTagged(1285712941 * x, y * -1330663577,
+    void commit(TypedValueTable class337) {
+        class337.setPackedBitsAt(1285712941 * x, y * -1330663577,
                 width * -697918877, height * 1503309693,
                 -940662009);
     }

@@ -235,7 +235,7 @@ public class PackedLocation {
 
 	// Reads and dispatches one server packet; returns false when data is incomplete or processing stops this cycle.
 	static final boolean handleServerPacket(OutgoingPacketQueue connection, int unused) throws IOException {
-		Connection2 stream = connection.getStream((byte) 118);
+		ConnectionBase stream = connection.getStream((byte) 118);
 		PacketBuffer packet = connection.inBuffer;
 		if (stream == null) {
 			return false;
@@ -248,10 +248,10 @@ public class PackedLocation {
 			// that byte arrives, so if the second opcode byte is not yet available, the next call
 			// retries only byte 1 and does not read byte 0 again.
 			if (connection.opcodePending) {
-				if (!stream.canWrite(1)) {
+				if (!stream.hasData(1, -1265164592)) {
 					return false;
 				}
-				stream.readBytesNonBlocking(connection.inBuffer.data, 0, 1);
+				stream.readChunk(connection.inBuffer.data, 0, 1);
 				// 455042521 is the stored step for one byte. The two-byte length read below adds
 				// 910085042, which is exactly twice it.
 				connection.bytesReceived += 455042521;
@@ -262,10 +262,10 @@ public class PackedLocation {
 			// Whether a second opcode byte follows is decided from byte 0 alone. The second byte
 			// goes into data[1].
 			if (packet.isLargeOpcode(-597039238)) {
-				if (!stream.canWrite(1)) {
+				if (!stream.hasData(1, -1265164592)) {
 					return false;
 				}
-				stream.readBytesNonBlocking(connection.inBuffer.data, 1, 1);
+				stream.readChunk(connection.inBuffer.data, 1, 1);
 				connection.bytesReceived += 455042521;
 				connection.idleTicks = 0;
 			}
@@ -286,10 +286,10 @@ public class PackedLocation {
 		}
 		// The one-byte length prefix allows bodies of 0..255 bytes.
 		if (686997343 * connection.pendingOffset == -1) {
-			if (!stream.canWrite(1)) {
+			if (!stream.hasData(1, -1265164592)) {
 				return false;
 			}
-			stream.readBytesNonBlocking(packet.data, 0, 1);
+			stream.readChunk(packet.data, 0, 1);
 			connection.pendingOffset = (packet.data[0] & 0xff) * -2136253281;
 			connection.bytesReceived += 455042521;
 			connection.idleTicks = 0;
@@ -297,10 +297,10 @@ public class PackedLocation {
 		// The two-byte length prefix is read as unsigned, allowing bodies of 0..65535 bytes.
 		// Offset is reset first because readUnsignedShort reads from the current offset.
 		if (686997343 * connection.pendingOffset == -2) {
-			if (!stream.canWrite(2)) {
+			if (!stream.hasData(2, -1265164592)) {
 				return false;
 			}
-			stream.readBytesNonBlocking(packet.data, 0, 2);
+			stream.readChunk(packet.data, 0, 2);
 			packet.offset = 0;
 			connection.pendingOffset = packet.readUnsignedShort(-1568786074) * -2136253281;
 			connection.bytesReceived += 910085042;
@@ -309,11 +309,11 @@ public class PackedLocation {
 		// The whole body must be buffered before any of it is read. A partial body returns false
 		// with currentPacket still set, and the read is retried on the next call.
 		if (connection.pendingOffset * 686997343 > 0) {
-			if (!stream.canWrite(connection.pendingOffset * 686997343)) {
+			if (!stream.hasData(connection.pendingOffset * 686997343, -1265164592)) {
 				return false;
 			}
 			packet.offset = 0;
-			stream.readBytesNonBlocking(packet.data, 0, 686997343 * connection.pendingOffset);
+			stream.readChunk(packet.data, 0, 686997343 * connection.pendingOffset);
 			connection.bytesReceived += -1396329849 * connection.packetSize;
 			connection.idleTicks = 0;
 		}
@@ -352,7 +352,7 @@ public class PackedLocation {
 		if (connection.currentPacket == IncomingPacketHandler.TOGGLE_FLAG) {
 			boolean flag = packet.readUnsignedByteC((byte) 82) == 1;
 			ScriptAction.enableClientFlag((byte) 1);
-			SettingsRecord.enabled = flag;
+			ClientConfigBlock.enabled = flag;
 			connection.currentPacket = null;
 			return true;
 		}
@@ -483,12 +483,12 @@ public class PackedLocation {
 				// Highlighted access levels post as type 7, all others as type 3.
 				int messageType = accessLevel.highlighted ? 7 : 3;
 				if (-1 != accessLevel.iconId * -875506161) {
-					ObjectDefinition4.addEntry(messageType, 0,
+					LocationDefinition.addPlayerEntry(messageType, 0,
 							SpriteUpdateEncoder.formatImageTag(accessLevel.iconId * -875506161, 1354910052) + name,
 							SpriteUpdateEncoder.formatImageTag(-875506161 * accessLevel.iconId, 1354910052) + displayName, name,
 							escaped, null, -1, -1003901276);
 				} else {
-					ObjectDefinition4.addEntry(messageType, 0, name, displayName, name, escaped, null, -1, 898056996);
+					LocationDefinition.addPlayerEntry(messageType, 0, name, displayName, name, escaped, null, -1, 898056996);
 				}
 			}
 			connection.currentPacket = null;
@@ -607,7 +607,7 @@ public class PackedLocation {
 				// entries[0..count-1] are kept in ascending sortKey order. Scanning from the end
 				// finds the last entry not above the new key. An equal key updates that entry in
 				// place and ends the packet.
-				for (pos = -933813925 * DefinitionLoader4.nextIndex - 1; pos >= 0; pos--) {
+				for (pos = -933813925 * LocDefinitionLoader.loadCount - 1; pos >= 0; pos--) {
 					int cmp = RequirementList.entries[pos].sortKey.compareTo(entry.sortKey);
 					if (cmp == 0) {
 						RequirementList.entries[pos].messageType = value * -752531639;
@@ -626,28 +626,28 @@ public class PackedLocation {
 				}
 				// When the list is already full, the new member is dropped and the list stays as
 				// it was.
-				if (DefinitionLoader4.nextIndex * -933813925 >= RequirementList.entries.length) {
+				if (LocDefinitionLoader.loadCount * -933813925 >= RequirementList.entries.length) {
 					connection.currentPacket = null;
 					return true;
 				}
 				// Shifts every entry after pos up one slot to open a gap at pos + 1.
-				for (int shift = DefinitionLoader4.nextIndex * -933813925 - 1; shift > pos; shift--) {
+				for (int shift = LocDefinitionLoader.loadCount * -933813925 - 1; shift > pos; shift--) {
 					RequirementList.entries[1 + shift] = RequirementList.entries[shift];
 				}
 				// The first member allocates a fresh 100-slot array. The shift above does nothing
 				// while the count is 0.
-				if (DefinitionLoader4.nextIndex * -933813925 == 0) {
+				if (LocDefinitionLoader.loadCount * -933813925 == 0) {
 					RequirementList.entries = new ChatEntry[100];
 				}
 				RequirementList.entries[1 + pos] = entry;
-				DefinitionLoader4.nextIndex -= 1133238573;
+				LocDefinitionLoader.loadCount -= 1133238573;
 				if (displayName.equals(ComponentLoader.localPlayer.name)) {
 					ClanState.myRank = type;
 				}
 			} else {
 				// Removing from an empty list changes nothing, and clanChatCycle is not bumped
 				// either.
-				if (-933813925 * DefinitionLoader4.nextIndex == 0) {
+				if (-933813925 * LocDefinitionLoader.loadCount == 0) {
 					connection.currentPacket = null;
 					return true;
 				}
@@ -655,17 +655,17 @@ public class PackedLocation {
 				int removeIndex;
 				// A removal must match both the display name and the messageType value. If nothing
 				// matches, the list is unchanged.
-				for (removeIndex = 0; removeIndex < -933813925 * DefinitionLoader4.nextIndex
+				for (removeIndex = 0; removeIndex < -933813925 * LocDefinitionLoader.loadCount
 						&& (!RequirementList.entries[removeIndex].displayName.equals(displayName)
 						|| RequirementList.entries[removeIndex].messageType * 842947321 != value); removeIndex++) {}
-				if (removeIndex < DefinitionLoader4.nextIndex * -933813925) {
+				if (removeIndex < LocDefinitionLoader.loadCount * -933813925) {
 					// Closes the gap by moving later entries down one slot. The now-unused last
 					// slot is nulled after the count drops.
-					for (; removeIndex < DefinitionLoader4.nextIndex * -933813925 - 1; removeIndex++) {
+					for (; removeIndex < LocDefinitionLoader.loadCount * -933813925 - 1; removeIndex++) {
 						RequirementList.entries[removeIndex] = RequirementList.entries[1 + removeIndex];
 					}
-					DefinitionLoader4.nextIndex -= -1133238573;
-					RequirementList.entries[DefinitionLoader4.nextIndex * -933813925] = null;
+					LocDefinitionLoader.loadCount -= -1133238573;
+					RequirementList.entries[LocDefinitionLoader.loadCount * -933813925] = null;
 				}
 			}
 			client.clanChatCycle = client.cycle * -1598436369;
@@ -691,10 +691,10 @@ public class PackedLocation {
 			// (416850267 is the stored one-byte step) so that PlacementInfo reads that byte
 			// itself.
 			if (packet.readUnsignedByte((byte) -52) == 0) {
-				client.placements[index] = new PlacementInfo();
+				client.placements[index] = new LocationFlags();
 			} else {
 				packet.offset -= 416850267;
-				client.placements[index] = new PlacementInfo(packet, null);
+				client.placements[index] = new LocationFlags(packet, null);
 			}
 			client.placementCycle = client.cycle * -429205643;
 			connection.currentPacket = null;
@@ -796,7 +796,7 @@ public class PackedLocation {
 			client.clanSettingsCycle = client.cycle * -774618541;
 			boolean flag = packet.readUnsignedByte((byte) -109) == 1;
 			SettingsDelta settingsDelta = new SettingsDelta(packet);
-			Lookup lookup;
+			TypedValueTable lookup;
 			if (flag) {
 				lookup = RenderFactory.guestSettings;
 			} else {
@@ -964,12 +964,12 @@ public class PackedLocation {
 				client.recentMessageIndex = 1989006147 * ((1 + client.recentMessageIndex * 743821675) % 100);
 				String escaped = ProgressLabelController.escapeAngleBrackets(HuffmanCodec.decodeText(packet, 437603190), -1231522941);
 				if (accessLevel.iconId * -875506161 != -1) {
-					ObjectDefinition4.addEntry(9, 0,
+					LocationDefinition.addPlayerEntry(9, 0,
 							SpriteUpdateEncoder.formatImageTag(accessLevel.iconId * -875506161, 1354910052) + name,
 							SpriteUpdateEncoder.formatImageTag(-875506161 * accessLevel.iconId, 1354910052) + displayName, name,
 							escaped, suffix, -1, -1845286822);
 				} else {
-					ObjectDefinition4.addEntry(9, 0, name, displayName, name, escaped, suffix, -1, -699213619);
+					LocationDefinition.addPlayerEntry(9, 0, name, displayName, name, escaped, suffix, -1, -699213619);
 				}
 			}
 			connection.currentPacket = null;
@@ -995,7 +995,7 @@ public class PackedLocation {
 		}
 		if (IncomingPacketHandler.CONSOLE_COMMAND == connection.currentPacket) {
 			String text = packet.readString();
-			CameraController2.handleConsoleCommand(text, false, false, 353598719);
+			CameraBase.handleConsoleCommand(text, false, false, 353598719);
 			connection.currentPacket = null;
 			return true;
 		}
@@ -1382,7 +1382,7 @@ public class PackedLocation {
 			int c = packet.readInt(203375552);
 			ScriptAction.enableClientFlag((byte) 1);
 			InterfaceModels.setItem(a, b, c, (byte) 0);
-			ItemDefinition itemDef = WorldList.itemLoader.get(b, (byte) -20);
+			SpawnDefinition itemDef = WorldList.itemLoader.get(b, (byte) -20);
 			EntityBounds.configureEntityBounds(a, itemDef.minX * -273405983, 1791041751 * itemDef.minY,
 					327574009 * itemDef.minZ, (byte) -56);
 			ModelEffects.initEffect(a, -1139753541 * itemDef.effectId,
@@ -1501,7 +1501,7 @@ public class PackedLocation {
 			if (686997343 * connection.pendingOffset == 0) {
 				client.clanName = null;
 				client.clanOwner = null;
-				DefinitionLoader4.nextIndex = 0;
+				LocDefinitionLoader.loadCount = 0;
 				RequirementList.entries = null;
 				connection.currentPacket = null;
 				return true;
@@ -1520,11 +1520,11 @@ public class PackedLocation {
 				connection.currentPacket = null;
 				return true;
 			}
-			DefinitionLoader4.nextIndex = count * -1133238573;
+			LocDefinitionLoader.loadCount = count * -1133238573;
 			// The array always has 100 slots whatever the count, so later inserts by member
 			// updates have room.
 			ChatEntry[] entries = new ChatEntry[100];
-			for (int i = 0; i < DefinitionLoader4.nextIndex * -933813925; i++) {
+			for (int i = 0; i < LocDefinitionLoader.loadCount * -933813925; i++) {
 				entries[i] = new ChatEntry();
 				entries[i].name = packet.readString();
 				flag = packet.readUnsignedByte((byte) -35) == 1;
@@ -1545,7 +1545,7 @@ public class PackedLocation {
 			// Bubble sort by sortKey. swapped stays true only when a pass makes no exchange, and
 			// the first such pass ends the sort.
 			boolean swapped = false;
-			int limit = -933813925 * DefinitionLoader4.nextIndex;
+			int limit = -933813925 * LocDefinitionLoader.loadCount;
 			l4: while (limit > 0) {
 				swapped = true;
 				limit--;
@@ -1658,9 +1658,9 @@ public class PackedLocation {
 				return true;
 			}
 			if (flag) {
-				RenderFactory.guestSettings = new Lookup(packet);
+				RenderFactory.guestSettings = new TypedValueTable(packet);
 			} else {
-				SettingsStore.ownSettings = new Lookup(packet);
+				SettingsStore.ownSettings = new TypedValueTable(packet);
 			}
 			connection.currentPacket = null;
 			return true;
@@ -1799,7 +1799,7 @@ public class PackedLocation {
 			boolean flag = packet.readUnsignedByte((byte) -54) == 1;
 			LogoutState.lobbyReturn = flag;
 			Object object = null;
-			Connection2.setGameState(0, 288755576);
+			ConnectionBase.setGameState(0, 288755576);
 			connection.currentPacket = null;
 			return false;
 		}
@@ -1851,12 +1851,12 @@ public class PackedLocation {
 				// Guest channel messages post as type 42 and own channel messages as type 45.
 				int messageType = flag ? 42 : 45;
 				if (-875506161 * accessLevel.iconId != -1) {
-					ObjectDefinition4.addEntry(messageType, 0,
+					LocationDefinition.addPlayerEntry(messageType, 0,
 							SpriteUpdateEncoder.formatImageTag(-875506161 * accessLevel.iconId, 1354910052) + name,
 							SpriteUpdateEncoder.formatImageTag(accessLevel.iconId * -875506161, 1354910052) + name, name,
 							formatted, source.name, value, -391861444);
 				} else {
-					ObjectDefinition4.addEntry(messageType, 0, name, name, name, formatted, source.name,
+					LocationDefinition.addPlayerEntry(messageType, 0, name, name, name, formatted, source.name,
 							value, 1739153406);
 				}
 			}
@@ -1994,12 +1994,12 @@ public class PackedLocation {
 				String formatted = MessageTemplates.templates.get(value, (byte) 48)
 						.format(packet, -1977328720);
 				if (-1 != accessLevel.iconId * -875506161) {
-					ObjectDefinition4.addEntry(20, 0,
+					LocationDefinition.addPlayerEntry(20, 0,
 							SpriteUpdateEncoder.formatImageTag(-875506161 * accessLevel.iconId, 1354910052) + name,
 							SpriteUpdateEncoder.formatImageTag(-875506161 * accessLevel.iconId, 1354910052) + displayName, name,
 							formatted, suffix, value, 1005909863);
 				} else {
-					ObjectDefinition4.addEntry(20, 0, name, displayName, name, formatted, suffix, value,
+					LocationDefinition.addPlayerEntry(20, 0, name, displayName, name, formatted, suffix, value,
 							2038866645);
 				}
 			}
@@ -2013,9 +2013,9 @@ public class PackedLocation {
 		}
 		if (IncomingPacketHandler.INT_ENUM == connection.currentPacket) {
 			int id = packet.readUnsignedByte((byte) -16);
-			IntEnum intEnum = (IntEnum) EnumLookup.findById(IntEnums.values(-1219596614), id, (byte) 81);
+			CodeEnum2 intEnum = (CodeEnum2) EnumLookup.findById(IntEnums.values(-1219596614), id, (byte) 81);
 			if (intEnum == null) {
-				intEnum = IntEnum.defaultValue;
+				intEnum = CodeEnum2.defaultValue;
 			}
 			Buffer.applyIntEnum(intEnum, (byte) 31);
 			connection.currentPacket = null;
@@ -2656,7 +2656,7 @@ public class PackedLocation {
 				String text = HuffmanCodec.decodeText(packet, 619202799);
 				// Guest channel messages post as type 43 and own channel messages as type 46.
 				int messageType = flag ? 43 : 46;
-				ObjectDefinition4.addEntry(messageType, 0, "", "", "", text, source.name, -1, -169538819);
+				LocationDefinition.addPlayerEntry(messageType, 0, "", "", "", text, source.name, -1, -169538819);
 			}
 			connection.currentPacket = null;
 			return true;
@@ -2731,12 +2731,12 @@ public class PackedLocation {
 				String formatted = MessageTemplates.templates.get(value, (byte) 37)
 						.format(packet, -1484914542);
 				if (-875506161 * accessLevel.iconId != -1) {
-					ObjectDefinition4.addEntry(18, 0,
+					LocationDefinition.addPlayerEntry(18, 0,
 							SpriteUpdateEncoder.formatImageTag(-875506161 * accessLevel.iconId, 1354910052) + name,
 							SpriteUpdateEncoder.formatImageTag(accessLevel.iconId * -875506161, 1354910052) + displayName, name,
 							formatted, null, value, -2082064610);
 				} else {
-					ObjectDefinition4.addEntry(18, 0, name, displayName, name, formatted, null, value, 2091211192);
+					LocationDefinition.addPlayerEntry(18, 0, name, displayName, name, formatted, null, value, 2091211192);
 				}
 			}
 			connection.currentPacket = null;
@@ -2788,7 +2788,7 @@ public class PackedLocation {
 			int id = packet.readUnsignedShort(-1926850748);
 			String formatted = MessageTemplates.templates.get(id, (byte) 127)
 					.format(packet, 1751396140);
-			ObjectDefinition4.addEntry(19, 0, name, name, name, formatted, null, id, -1664948121);
+			LocationDefinition.addPlayerEntry(19, 0, name, name, name, formatted, null, id, -1664948121);
 			connection.currentPacket = null;
 			return true;
 		}
@@ -2812,7 +2812,7 @@ public class PackedLocation {
 			// Type 99 goes to the console and type 98 sets text. All other types go to chat
 			// history.
 			if (99 == type) {
-				ObjectDefinition4.sendConsoleMessage(text);
+				LocationDefinition.addChatLogLine(text, -2012890192);
 			} else if (98 == type) {
 				CharMapper2.setText(text, (byte) 1);
 			} else {
@@ -2991,12 +2991,12 @@ public class PackedLocation {
 				// Guest channel messages post as type 41 and own channel messages as type 44.
 				int messageType = flag ? 41 : 44;
 				if (-1 != accessLevel.iconId * -875506161) {
-					ObjectDefinition4.addEntry(messageType, 0,
+					LocationDefinition.addPlayerEntry(messageType, 0,
 							SpriteUpdateEncoder.formatImageTag(-875506161 * accessLevel.iconId, 1354910052) + name,
 							SpriteUpdateEncoder.formatImageTag(accessLevel.iconId * -875506161, 1354910052) + name, name,
 							formatted, source.name, -1, -661852802);
 				} else {
-					ObjectDefinition4.addEntry(messageType, 0, name, name, name, formatted, source.name, -1,
+					LocationDefinition.addPlayerEntry(messageType, 0, name, name, name, formatted, source.name, -1,
 							19444495);
 				}
 			}
@@ -3083,14 +3083,14 @@ public class PackedLocation {
 						messageType = bool ? 17 : 2;
 					}
 					if (accessLevel.iconId * -875506161 != -1) {
-						ObjectDefinition4.addEntry(messageType, 0,
+						LocationDefinition.addPlayerEntry(messageType, 0,
 								SpriteUpdateEncoder.formatImageTag(-875506161 * accessLevel.iconId, 1354910052)
 								+ entity.getFullNameB(true, (short) 8192),
 								SpriteUpdateEncoder.formatImageTag(accessLevel.iconId * -875506161, 1354910052)
 								+ entity.getNameOrRaw(false, (short) -3694),
 								entity.rawName, formatted, null, extra, 105381867);
 					} else {
-						ObjectDefinition4.addEntry(messageType, 0, entity.getFullNameB(true, (short) 8192),
+						LocationDefinition.addPlayerEntry(messageType, 0, entity.getFullNameB(true, (short) 8192),
 								entity.getNameOrRaw(false, (short) -3984),
 								entity.rawName, formatted, null, extra, 1917935701);
 					}

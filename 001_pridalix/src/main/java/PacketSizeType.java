@@ -319,7 +319,7 @@ public class PacketSizeType {
 			AnimatedFloat.resetClock(-63561909);
 			ActionHandler.pendingUsername = string;
 			ActionHandler.pendingPassword = string_4_;
-			Connection2.setGameState(4, -1610994046);
+			ConnectionBase.setGameState(4, -1610994046);
 		}
 	}
 

@@ -26,11 +26,11 @@ public class PaddedTexture2D extends Texture2D {
 		(OpenGlToolkit toolkit, int width, int height, boolean mipmap, int[] pixels, int pixelOffset, int scanWidth) {
 		// Sizes that are already powers of two on both axes take the plain 2D path even without
 		// non-power-of-two support.
-		if (toolkit.supportsNonPowerOfTwo || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
+		if (toolkit.npotSupported || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
 					(toolkit, 3553, width, height, mipmap, pixels, pixelOffset, scanWidth));
-		if (toolkit.supportsRectangleTexture)
+		if (toolkit.rectangleTextureSupported)
 			return (new PaddedTexture2D
 					(toolkit, 34037, width, height, mipmap, pixels, pixelOffset, scanWidth));
 		// Fallback: a 300x200 image goes into a 512x256 texture, giving maxU = 300/512 ≈ 0.586 and
@@ -63,11 +63,11 @@ public class PaddedTexture2D extends Texture2D {
 	 */
 	static PaddedTexture2D createFormatted
 		(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height) {
-		if (toolkit.supportsNonPowerOfTwo || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
+		if (toolkit.npotSupported || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
 					(toolkit, 3553, textureformat, layertype, width, height));
-		if (toolkit.supportsRectangleTexture)
+		if (toolkit.rectangleTextureSupported)
 			return (new PaddedTexture2D
 					(toolkit, 34037, textureformat, layertype, width, height));
 		return new PaddedTexture2D(toolkit, textureformat, layertype, width,
@@ -87,11 +87,11 @@ public class PaddedTexture2D extends Texture2D {
 	 */
 	static PaddedTexture2D createBox
 		(OpenGlToolkit toolkit, int x, int y, int width, int height) {
-		if (toolkit.supportsNonPowerOfTwo || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
+		if (toolkit.npotSupported || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
 					(toolkit, 3553, x, y, width, height, true));
-		if (toolkit.supportsRectangleTexture)
+		if (toolkit.rectangleTextureSupported)
 			return (new PaddedTexture2D
 					(toolkit, 34037, x, y, width, height, true));
 		return new PaddedTexture2D(toolkit, x, y, width, height,
@@ -183,12 +183,12 @@ public class PaddedTexture2D extends Texture2D {
 	 */
 	static PaddedTexture2D createFromBytes
 		(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
-		if (toolkit.supportsNonPowerOfTwo || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
+		if (toolkit.npotSupported || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
 					(toolkit, 3553, textureformat, layertype, width, height, mipmap, data,
 					 dataFormat));
-		if (toolkit.supportsRectangleTexture)
+		if (toolkit.rectangleTextureSupported)
 			return (new PaddedTexture2D
 					(toolkit, 34037, textureformat, layertype, width, height, mipmap, data,
 					 dataFormat));
@@ -214,11 +214,11 @@ public class PaddedTexture2D extends Texture2D {
 	
 	static PaddedTexture2D createBoxAt
 		(OpenGlToolkit toolkit, int x, int y, int width, int height) {
-		if (toolkit.supportsNonPowerOfTwo || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
+		if (toolkit.npotSupported || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
 					(toolkit, 3553, x, y, width, height, true));
-		if (toolkit.supportsRectangleTexture)
+		if (toolkit.rectangleTextureSupported)
 			return (new PaddedTexture2D
 					(toolkit, 34037, x, y, width, height, true));
 		return new PaddedTexture2D(toolkit, x, y, width, height,
@@ -228,12 +228,12 @@ public class PaddedTexture2D extends Texture2D {
 	
 	static PaddedTexture2D createFromBytesFormatted
 		(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
-		if (toolkit.supportsNonPowerOfTwo || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
+		if (toolkit.npotSupported || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
 					(toolkit, 3553, textureformat, layertype, width, height, mipmap, data,
 					 dataFormat));
-		if (toolkit.supportsRectangleTexture)
+		if (toolkit.rectangleTextureSupported)
 			return (new PaddedTexture2D
 					(toolkit, 34037, textureformat, layertype, width, height, mipmap, data,
 					 dataFormat));
@@ -244,12 +244,12 @@ public class PaddedTexture2D extends Texture2D {
 	
 	static PaddedTexture2D createFromBytesSized
 		(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
-		if (toolkit.supportsNonPowerOfTwo || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
+		if (toolkit.npotSupported || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
 					(toolkit, 3553, textureformat, layertype, width, height, mipmap, data,
 					 dataFormat));
-		if (toolkit.supportsRectangleTexture)
+		if (toolkit.rectangleTextureSupported)
 			return (new PaddedTexture2D
 					(toolkit, 34037, textureformat, layertype, width, height, mipmap, data,
 					 dataFormat));
@@ -261,12 +261,12 @@ public class PaddedTexture2D extends Texture2D {
 	
 	static PaddedTexture2D createFromBytesScaled
 		(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
-		if (toolkit.supportsNonPowerOfTwo || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
+		if (toolkit.npotSupported || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
 					(toolkit, 3553, textureformat, layertype, width, height, mipmap, data,
 					 dataFormat));
-		if (toolkit.supportsRectangleTexture)
+		if (toolkit.rectangleTextureSupported)
 			return (new PaddedTexture2D
 					(toolkit, 34037, textureformat, layertype, width, height, mipmap, data,
 					 dataFormat));
@@ -291,12 +291,12 @@ public class PaddedTexture2D extends Texture2D {
 	
 	static PaddedTexture2D createFromBytesPadded
 		(OpenGlToolkit toolkit, TextureFormat textureformat, LayerType layertype, int width, int height, boolean mipmap, byte[] data, TextureFormat dataFormat) {
-		if (toolkit.supportsNonPowerOfTwo || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
+		if (toolkit.npotSupported || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
 					(toolkit, 3553, textureformat, layertype, width, height, mipmap, data,
 					 dataFormat));
-		if (toolkit.supportsRectangleTexture)
+		if (toolkit.rectangleTextureSupported)
 			return (new PaddedTexture2D
 					(toolkit, 34037, textureformat, layertype, width, height, mipmap, data,
 					 dataFormat));
@@ -310,11 +310,11 @@ public class PaddedTexture2D extends Texture2D {
 	 */
 	static PaddedTexture2D createFromPixelsOffset
 		(OpenGlToolkit toolkit, int width, int height, boolean mipmap, int[] pixels, int pixelOffset, int scanWidth) {
-		if (toolkit.supportsNonPowerOfTwo || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
+		if (toolkit.npotSupported || (PlayerVarStore.isPowerOfTwo(width, (byte) 0)
 					&& PlayerVarStore.isPowerOfTwo(height, (byte) 0)))
 			return (new PaddedTexture2D
 					(toolkit, 3553, width, height, mipmap, pixels, pixelOffset, scanWidth));
-		if (toolkit.supportsRectangleTexture)
+		if (toolkit.rectangleTextureSupported)
 			return (new PaddedTexture2D
 					(toolkit, 34037, width, height, mipmap, pixels, pixelOffset, scanWidth));
 		return new PaddedTexture2D(toolkit, width, height,

@@ -15,13 +15,13 @@ public class PairedDefinitionCache {
 		this.secondaryCache = new LruCache(secondarySize);
 	}
 
-	public ObjectDefinition5 fetchDefinition(int id, int unused) {
-		ObjectDefinition5 definition;
+	public ObjectDefinition2 fetchDefinition(int id, int unused) {
+		ObjectDefinition2 definition;
 		// The cache lock is held only for the lookup, and the archive is read outside it. Two
 		// threads missing the same id can therefore both build a definition, and the later put
 		// replaces the earlier one.
 		synchronized (this.definitionCache) {
-			definition = (ObjectDefinition5) this.definitionCache.get(id);
+			definition = (ObjectDefinition2) this.definitionCache.get(id);
 		} 
 		if (definition != null) {
 			return definition;
@@ -32,7 +32,7 @@ public class PairedDefinitionCache {
 			synchronized (this.definitionArchive) {
 				data = this.definitionArchive.getFile(ArchiveIndex.DEFINITIONS.id * -2054386671, id, (byte) 1);
 			} 
-			definition = new ObjectDefinition5();
+			definition = new ObjectDefinition2();
 			definition.id = id * 505705017;
 			definition.owner = this;
 			// With no file data, a default definition is still built and cached, so later calls
@@ -42,7 +42,7 @@ public class PairedDefinitionCache {
 				definition.readValues(buffer, -1336756176);
 			} 
 			// Runs whether or not any data was read.
-			definition.expandBounds(197505251);
+			definition.updateBounds(197505251);
 			synchronized (this.definitionCache) {
 				this.definitionCache.put(definition, id);
 				return definition;
@@ -86,10 +86,10 @@ public class PairedDefinitionCache {
 		} 
 	}
 
-	public ObjectDefinition5 getDefinition(int id) {
-		ObjectDefinition5 definition;
+	public ObjectDefinition2 getDefinition(int id) {
+		ObjectDefinition2 definition;
 		synchronized (this.definitionCache) {
-			definition = (ObjectDefinition5) this.definitionCache.get(id);
+			definition = (ObjectDefinition2) this.definitionCache.get(id);
 		} 
 		if (definition != null) {
 			return definition;
@@ -98,14 +98,14 @@ public class PairedDefinitionCache {
 			synchronized (this.definitionArchive) {
 				data = this.definitionArchive.getFile(ArchiveIndex.DEFINITIONS.id * -2054386671, id, (byte) 1);
 			} 
-			definition = new ObjectDefinition5();
+			definition = new ObjectDefinition2();
 			definition.id = id * 505705017;
 			definition.owner = this;
 			if (data != null) {
 				PacketBuffer buffer = new PacketBuffer(data);
 				definition.readValues(buffer, 938964555);
 			} 
-			definition.expandBounds(1636449119);
+			definition.updateBounds(1636449119);
 			synchronized (this.definitionCache) {
 				this.definitionCache.put(definition, id);
 				return definition;
@@ -113,10 +113,10 @@ public class PairedDefinitionCache {
 		}
 	}
 
-	public ObjectDefinition5 loadDefinition(int id) {
-		ObjectDefinition5 definition;
+	public ObjectDefinition2 loadDefinition(int id) {
+		ObjectDefinition2 definition;
 		synchronized (this.definitionCache) {
-			definition = (ObjectDefinition5) this.definitionCache.get(id);
+			definition = (ObjectDefinition2) this.definitionCache.get(id);
 		} 
 		if (definition != null) {
 			return definition;
@@ -125,14 +125,14 @@ public class PairedDefinitionCache {
 			synchronized (this.definitionArchive) {
 				data = this.definitionArchive.getFile(ArchiveIndex.DEFINITIONS.id * -2054386671, id, (byte) 1);
 			} 
-			definition = new ObjectDefinition5();
+			definition = new ObjectDefinition2();
 			definition.id = id * 505705017;
 			definition.owner = this;
 			if (data != null) {
 				PacketBuffer buffer = new PacketBuffer(data);
 				definition.readValues(buffer, 39465188);
 			} 
-			definition.expandBounds(1181779161);
+			definition.updateBounds(1181779161);
 			synchronized (this.definitionCache) {
 				this.definitionCache.put(definition, id);
 				return definition;

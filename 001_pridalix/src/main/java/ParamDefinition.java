@@ -3,7 +3,7 @@
  */
 public class ParamDefinition extends ConfigNode {
 
-	NodeTable table;
+	CacheTable table;
 
 	void readEntries(Buffer buffer, int opcode) {
 		// Only opcode 249 carries entries. Any other opcode reads nothing.
@@ -13,7 +13,7 @@ public class ParamDefinition extends ConfigNode {
 				// The table is sized from the count only for the first block. Later blocks add
 				// into the same table.
 				int size = MathUtil.roundUpPow2(count, 2093107926);
-				table = new NodeTable(size);
+				table = new CacheTable(size);
 			}
 			for (int index = 0; index < count; index++) {
 				// A type byte of 1 means a string value. Any other value means an int value.
@@ -48,7 +48,7 @@ public class ParamDefinition extends ConfigNode {
 			int count = buffer.readUnsignedByte((byte) -93);
 			if (table == null) {
 				int size = MathUtil.roundUpPow2(count, -207371474);
-				table = new NodeTable(size);
+				table = new CacheTable(size);
 			}
 			for (int index = 0; index < count; index++) {
 				boolean isString = (buffer.readUnsignedByte((byte) -98) == 1);
@@ -74,7 +74,7 @@ public class ParamDefinition extends ConfigNode {
 		if (table == null) {
 			return defaultValue;
 		}
-		IntValueNode intNode = (IntValueNode) table.findNode(key);
+		IntValueNode intNode = (IntValueNode) table.takeByKey(key);
 		if (intNode == null) {
 			return defaultValue;
 		}
@@ -89,7 +89,7 @@ public class ParamDefinition extends ConfigNode {
 		if (table == null) {
 			return defaultValue;
 		}
-		ObjectNode objectNode = (ObjectNode) table.findNode(key);
+		ObjectNode objectNode = (ObjectNode) table.takeByKey(key);
 		if (objectNode == null) {
 			return defaultValue;
 		}
@@ -100,7 +100,7 @@ public class ParamDefinition extends ConfigNode {
 		if (table == null) {
 			return defaultValue;
 		}
-		IntValueNode intNode = (IntValueNode) table.findNode(key);
+		IntValueNode intNode = (IntValueNode) table.takeByKey(key);
 		if (intNode == null) {
 			return defaultValue;
 		}
@@ -130,7 +130,7 @@ public class ParamDefinition extends ConfigNode {
 			int count = buffer.readUnsignedByte((byte) -2);
 			if (table == null) {
 				int size = MathUtil.roundUpPow2(count, -633751097);
-				table = new NodeTable(size);
+				table = new CacheTable(size);
 			}
 			for (int index = 0; index < count; index++) {
 				boolean isString = (buffer.readUnsignedByte((byte) -83) == 1);
@@ -153,7 +153,7 @@ public class ParamDefinition extends ConfigNode {
 			int count = buffer.readUnsignedByte((byte) -61);
 			if (table == null) {
 				int size = MathUtil.roundUpPow2(count, 244018077);
-				table = new NodeTable(size);
+				table = new CacheTable(size);
 			}
 			for (int index = 0; index < count; index++) {
 				boolean isString = (buffer.readUnsignedByte((byte) -125) == 1);
@@ -184,7 +184,7 @@ public class ParamDefinition extends ConfigNode {
 		if (table == null) {
 			return defaultValue;
 		}
-		IntValueNode intNode = (IntValueNode) table.findNode(key);
+		IntValueNode intNode = (IntValueNode) table.takeByKey(key);
 		if (intNode == null) {
 			return defaultValue;
 		}
@@ -198,7 +198,7 @@ public class ParamDefinition extends ConfigNode {
 		if (table == null) {
 			return defaultValue;
 		}
-		ObjectNode objectNode = (ObjectNode) table.findNode(key);
+		ObjectNode objectNode = (ObjectNode) table.takeByKey(key);
 		if (objectNode == null) {
 			return defaultValue;
 		}
@@ -209,7 +209,7 @@ public class ParamDefinition extends ConfigNode {
 		if (table == null) {
 			return defaultValue;
 		}
-		ObjectNode objectNode = (ObjectNode) table.findNode(key);
+		ObjectNode objectNode = (ObjectNode) table.takeByKey(key);
 		if (objectNode == null) {
 			return defaultValue;
 		}

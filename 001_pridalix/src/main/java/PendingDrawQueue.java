@@ -4,7 +4,7 @@ import java.awt.Canvas;
  * Holds widget draws that could not be rendered at once. flushWidgetDraws replays them.
  */
 public class PendingDrawQueue {
-	static DoublyLinkedNodeList pendingDraws = new DoublyLinkedNodeList();
+	static NodeList2 pendingDraws = new NodeList2();
 	static FontRenderer font;
 	static RenderContext2 renderContext;
 
@@ -270,17 +270,17 @@ public class PendingDrawQueue {
 				[((state.intStackPointer) * 699208815 + 1)]);
 		int durationMillis = (state.intStack
 				[((state.intStackPointer) * 699208815 + 2)]);
-		LoadMode mode
+		ActionMode mode
 				= (LoadModes
 				.fromId(modeId, (-646489107)));
 		// Yaw, pitch and roll values are converted to wrapped radians. Other modes use the raw int
 		// as a float.
 		float f = value;
-		if ((LoadMode.YAW
+		if ((ActionMode.YAW
 				== mode)
 				|| (mode
-				== LoadMode.PITCH)
-				|| (LoadMode.ROLL
+				== ActionMode.PITCH)
+				|| (ActionMode.ROLL
 				== mode)) {
 			f = AngleUtil.angleToRadiansWrapped(value);
 		}

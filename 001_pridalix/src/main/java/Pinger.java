@@ -189,11 +189,11 @@ public class Pinger implements Runnable {
 		return SceneEntity.alternateRotationOffsets[rotation & 3];
 	}
 
-	public static void removeMatchingObject(int plane, int x, int y, ObjectDefinition4 definition, int unused) {
+	public static void removeMatchingObject(int plane, int x, int y, LocationDefinition definition, int unused) {
 		for(SceneObjectNode node = (SceneObjectNode) SceneObjectNode.activeNodes.peekFirst(-739597389); node != null; node = (SceneObjectNode) SceneObjectNode.activeNodes.peekNext(-668565586)) {
 			// Tile coordinates are shifted left by 9 before comparing, so x = 3 matches startX
 			// 1536. Only the first match is removed.
-			if(plane == node.plane * 1598079981 && x << 9 == 418867299 * node.startX && node.startY * 1030630493 == y << 9 && node.definition.modelCacheKey * 1843835829 == 1843835829 * definition.modelCacheKey) {
+			if(plane == node.plane * 1598079981 && x << 9 == 418867299 * node.startX && node.startY * 1030630493 == y << 9 && node.definition.modelCacheKey * 1843835829 == 1843835829 * definition.definitionId) {
 				if(null != node.soundEmitter) {
 					// The emitter is faded and detached from the mixer before the node is
 					// unlinked.

@@ -10,17 +10,17 @@ import java.io.StringWriter;
  */
 public class PlayerVarStore implements VarValueProvider {
 
-	Lookup lookup;
+	TypedValueTable lookup;
 	public static CodeEnum codeEnum;
 	static long storedLong;
-	static Connection2 connection;
+	static ConnectionBase connection;
 
 	@Override
 	public void setLongValue(AbstractStreamDecoder key, long value) {
 		throw new UnsupportedOperationException();
 	}
 
-	PlayerVarStore(Lookup lookup) {
+	PlayerVarStore(TypedValueTable lookup) {
 		this.lookup = lookup;
 	}
 
@@ -29,7 +29,7 @@ public class PlayerVarStore implements VarValueProvider {
 		// The lookup key puts the variant id in the bits above 16 and ORs in the key's priority.
 		// Two variants therefore never share a key unless the priority part reaches into those
 		// upper bits.
-		Integer intValue = lookup.getIntValueObject(-630495941 * client.gameVariant.id << 16 | key.priority * 449577531, (byte) 1);
+		Integer intValue = lookup.getBoxedIntOrNull(-630495941 * client.gameVariant.id << 16 | key.priority * 449577531, (byte) 1);
 		// A missing entry falls back to the key's own default. That default must be an Integer:
 		// any other type throws ClassCastException and null throws NullPointerException on
 		// unboxing.
@@ -46,7 +46,7 @@ public class PlayerVarStore implements VarValueProvider {
 		if (key.valueType != WidgetLookup.objectType) {
 			throw new IllegalArgumentException("");
 		}
-		return (lookup.getStringValue(client.gameVariant.id * -630495941 << 16
+		return (lookup.getStringEntry(client.gameVariant.id * -630495941 << 16
 				| 449577531 * key.priority, 71116812));
 	}
 
@@ -60,7 +60,7 @@ public class PlayerVarStore implements VarValueProvider {
 
 	@Override
 	public int lookupIntValue(AbstractStreamDecoder key, int ignored) {
-		Integer intValue = lookup.getIntValueObject(-630495941 * client.gameVariant.id << 16 | key.priority * 449577531, (byte) 1);
+		Integer intValue = lookup.getBoxedIntOrNull(-630495941 * client.gameVariant.id << 16 | key.priority * 449577531, (byte) 1);
 		if (intValue == null) {
 			return (Integer) key.resolveValue(-1463008549);
 		}
@@ -90,7 +90,7 @@ public class PlayerVarStore implements VarValueProvider {
 
 	@Override
 	public int getIntFallback(AbstractStreamDecoder key) {
-		Integer intValue = lookup.getIntValueObject(-630495941 * client.gameVariant.id << 16 | key.priority * 449577531, (byte) 1);
+		Integer intValue = lookup.getBoxedIntOrNull(-630495941 * client.gameVariant.id << 16 | key.priority * 449577531, (byte) 1);
 		if (intValue == null) {
 			return (Integer) key.resolveValue(-1463008549);
 		}
@@ -117,7 +117,7 @@ public class PlayerVarStore implements VarValueProvider {
 
 	@Override
 	public long getLongValue(AbstractStreamDecoder key) {
-		Long longValue = lookup.getLongObjectC(-630495941 * client.gameVariant.id << 16 | 449577531 * key.priority, -1451609192);
+		Long longValue = lookup.getBoxedLongEntry(-630495941 * client.gameVariant.id << 16 | 449577531 * key.priority, -1451609192);
 		// As with the ints, the default must be a Long or unboxing fails.
 		if (longValue == null) {
 			return (Long) key.resolveValue(-1463008549);
@@ -143,7 +143,7 @@ public class PlayerVarStore implements VarValueProvider {
 
 	@Override
 	public long getLongFallback(AbstractStreamDecoder key, byte ignored) {
-		Long longValue = lookup.getLongObjectC(-630495941 * client.gameVariant.id << 16 | 449577531 * key.priority, -786067810);
+		Long longValue = lookup.getBoxedLongEntry(-630495941 * client.gameVariant.id << 16 | 449577531 * key.priority, -786067810);
 		if (longValue == null) {
 			return (Long) key.resolveValue(-1463008549);
 		}
@@ -152,7 +152,7 @@ public class PlayerVarStore implements VarValueProvider {
 
 	@Override
 	public long getLongValueB(AbstractStreamDecoder key) {
-		Long longValue = lookup.getLongObjectC(-630495941 * client.gameVariant.id << 16 | 449577531 * key.priority, -1626873112);
+		Long longValue = lookup.getBoxedLongEntry(-630495941 * client.gameVariant.id << 16 | 449577531 * key.priority, -1626873112);
 		if (longValue == null) {
 			return (Long) key.resolveValue(-1463008549);
 		}
@@ -161,7 +161,7 @@ public class PlayerVarStore implements VarValueProvider {
 
 	@Override
 	public long getLongValueC(AbstractStreamDecoder key) {
-		Long longValue = lookup.getLongObjectC(-630495941 * client.gameVariant.id << 16 | 449577531 * key.priority, -1903494876);
+		Long longValue = lookup.getBoxedLongEntry(-630495941 * client.gameVariant.id << 16 | 449577531 * key.priority, -1903494876);
 		if (longValue == null) {
 			return (Long) key.resolveValue(-1463008549);
 		}
@@ -183,7 +183,7 @@ public class PlayerVarStore implements VarValueProvider {
 		if (key.valueType != WidgetLookup.objectType) {
 			throw new IllegalArgumentException("");
 		}
-		return (lookup.getStringValue(client.gameVariant.id * -630495941 << 16
+		return (lookup.getStringEntry(client.gameVariant.id * -630495941 << 16
 				| 449577531 * key.priority, 1717686150));
 	}
 

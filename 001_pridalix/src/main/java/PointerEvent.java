@@ -91,8 +91,8 @@ public abstract class PointerEvent extends Node {
 		CODE_MIDDLE_UP = 4;
 	}
 
-	static final boolean isModelReadyAt(DefinitionLoader4 loader, int id, int type, int extra) {
-		ObjectDefinition4 definition = loader.getDefinitionE(id, (byte) 1);
+	static final boolean isModelReadyAt(LocDefinitionLoader loader, int id, int type, int extra) {
+		LocationDefinition definition = loader.getDefinitionE(id, (byte) 1);
 		// Type 11 is checked as type 10, and types 5 to 8 are all checked as type 4, so one
 		// readiness test covers each group.
 		if (type == 11)

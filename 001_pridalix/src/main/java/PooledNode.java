@@ -103,6 +103,6 @@ public class PooledNode {
       ScriptFrame frame = state.useFirstFrame?state.firstFrame:state.secondFrame;
       ObjectDefinition definition = frame.definition;
       ScriptContext context = frame.context;
-      Lookup.pushStringFromStack(definition, context, state, 2137897234);
+      TypedValueTable.executeStringCommand(definition, context, state, 2137897234);
    }
 }

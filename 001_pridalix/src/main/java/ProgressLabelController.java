@@ -216,13 +216,13 @@ public class ProgressLabelController implements LoadingElement {
             // The fallback depends on the OS name prefix. Windows with the launcher flag set takes
             // the last branch.
             if (BrowserLauncher.osName.startsWith("win") && !usingJagLauncher) {
-                GameStateHelper.isOpenJsUrl(url, 0, 1415279292);
+                StringTriple.isOpenJsFlag(url, 0, 1415279292);
             } else if (BrowserLauncher.osName.startsWith("mac")) {
                 HintConfig.openLink(url, 1, currentLanguage, (short) 4286);
             } else {
-                GameStateHelper.isOpenJsUrl(url, 2, 1415279292);
+                StringTriple.isOpenJsFlag(url, 2, 1415279292);
             }
-        } else GameStateHelper.isOpenJsUrl(url, 3, 1415279292);
+        } else StringTriple.isOpenJsFlag(url, 3, 1415279292);
     }
 
     Archive spriteArchive;

@@ -68,14 +68,14 @@ public class ProjectedBox {
          pz = cornerZ[corner];
          // The matrix is read column-major: row r uses elements r, r+4, r+8 and r+12. This row
          // gives clip z and the next gives clip w.
-         clipZ = matrix.elements[2] * px + matrix.elements[6] * py + matrix.elements[10] * pz + matrix.elements[14];
-         clipW = matrix.elements[3] * px + matrix.elements[7] * py + matrix.elements[11] * pz + matrix.elements[15];
+         clipZ = matrix.values[2] * px + matrix.values[6] * py + matrix.values[10] * pz + matrix.values[14];
+         clipW = matrix.values[3] * px + matrix.values[7] * py + matrix.values[11] * pz + matrix.values[15];
          // Corners with clip z below -w are skipped rather than clipped to the plane. The screen
          // bounds then cover only the accepted corners, and those skipped corners are never
          // divided by w.
          if (clipZ >= -clipW) {
-            screenX = matrix.elements[0] * px + matrix.elements[4] * py + matrix.elements[8] * pz + matrix.elements[12];
-            screenY = matrix.elements[1] * px + matrix.elements[5] * py + matrix.elements[9] * pz + matrix.elements[13];
+            screenX = matrix.values[0] * px + matrix.values[4] * py + matrix.values[8] * pz + matrix.values[12];
+            screenY = matrix.values[1] * px + matrix.values[5] * py + matrix.values[9] * pz + matrix.values[13];
             // Perspective divide, then viewport mapping. For example, with originX 320, scaleX 320
             // and x/w 0.5, screenX is 480.
             screenX = originX + scaleX * screenX / clipW;
@@ -163,11 +163,11 @@ public class ProjectedBox {
          px = cornerX[corner];
          py = cornerY[corner];
          pz = cornerZ[corner];
-         clipZ = matrix.elements[2] * px + matrix.elements[6] * py + matrix.elements[10] * pz + matrix.elements[14];
-         clipW = matrix.elements[3] * px + matrix.elements[7] * py + matrix.elements[11] * pz + matrix.elements[15];
+         clipZ = matrix.values[2] * px + matrix.values[6] * py + matrix.values[10] * pz + matrix.values[14];
+         clipW = matrix.values[3] * px + matrix.values[7] * py + matrix.values[11] * pz + matrix.values[15];
          if (clipZ >= -clipW) {
-            screenX = matrix.elements[0] * px + matrix.elements[4] * py + matrix.elements[8] * pz + matrix.elements[12];
-            screenY = matrix.elements[1] * px + matrix.elements[5] * py + matrix.elements[9] * pz + matrix.elements[13];
+            screenX = matrix.values[0] * px + matrix.values[4] * py + matrix.values[8] * pz + matrix.values[12];
+            screenY = matrix.values[1] * px + matrix.values[5] * py + matrix.values[9] * pz + matrix.values[13];
             screenX = originX + scaleX * screenX / clipW;
             screenY = originY + scaleY * screenY / clipW;
             if (screenX < minScreenX) {
@@ -246,11 +246,11 @@ public class ProjectedBox {
          px = cornerX[corner];
          py = cornerY[corner];
          pz = cornerZ[corner];
-         clipZ = matrix.elements[2] * px + matrix.elements[6] * py + matrix.elements[10] * pz + matrix.elements[14];
-         clipW = matrix.elements[3] * px + matrix.elements[7] * py + matrix.elements[11] * pz + matrix.elements[15];
+         clipZ = matrix.values[2] * px + matrix.values[6] * py + matrix.values[10] * pz + matrix.values[14];
+         clipW = matrix.values[3] * px + matrix.values[7] * py + matrix.values[11] * pz + matrix.values[15];
          if (clipZ >= -clipW) {
-            screenX = matrix.elements[0] * px + matrix.elements[4] * py + matrix.elements[8] * pz + matrix.elements[12];
-            screenY = matrix.elements[1] * px + matrix.elements[5] * py + matrix.elements[9] * pz + matrix.elements[13];
+            screenX = matrix.values[0] * px + matrix.values[4] * py + matrix.values[8] * pz + matrix.values[12];
+            screenY = matrix.values[1] * px + matrix.values[5] * py + matrix.values[9] * pz + matrix.values[13];
             screenX = originX + scaleX * screenX / clipW;
             screenY = originY + scaleY * screenY / clipW;
             if (screenX < minScreenX) {
@@ -329,11 +329,11 @@ public class ProjectedBox {
          px = cornerX[corner];
          py = cornerY[corner];
          pz = cornerZ[corner];
-         clipZ = matrix.elements[2] * px + matrix.elements[6] * py + matrix.elements[10] * pz + matrix.elements[14];
-         clipW = matrix.elements[3] * px + matrix.elements[7] * py + matrix.elements[11] * pz + matrix.elements[15];
+         clipZ = matrix.values[2] * px + matrix.values[6] * py + matrix.values[10] * pz + matrix.values[14];
+         clipW = matrix.values[3] * px + matrix.values[7] * py + matrix.values[11] * pz + matrix.values[15];
          if (clipZ >= -clipW) {
-            screenX = matrix.elements[0] * px + matrix.elements[4] * py + matrix.elements[8] * pz + matrix.elements[12];
-            screenY = matrix.elements[1] * px + matrix.elements[5] * py + matrix.elements[9] * pz + matrix.elements[13];
+            screenX = matrix.values[0] * px + matrix.values[4] * py + matrix.values[8] * pz + matrix.values[12];
+            screenY = matrix.values[1] * px + matrix.values[5] * py + matrix.values[9] * pz + matrix.values[13];
             screenX = originX + scaleX * screenX / clipW;
             screenY = originY + scaleY * screenY / clipW;
             if (screenX < minScreenX) {

@@ -199,7 +199,7 @@ public class Projectile extends MovingEntity {
                 // A negative partIndex means the target's own position, with no offset.
                 if (this.partIndex * -1330145675 >= 0) {
                     ActorDefinition definition
-                        = target.getDefinition((byte) 8);
+                        = target.getAnimationFrameSet((byte) 8);
                     int offsetX = 0;
                     int offsetZ = 0;
                     // Primary and secondary offsets add; only x at [0] and z at [2] are used.
@@ -734,7 +734,7 @@ public class Projectile extends MovingEntity {
                      targetPosition.z);
                 if (this.partIndex * -1330145675 >= 0) {
                     ActorDefinition definition
-                        = target.getDefinition((byte) 8);
+                        = target.getAnimationFrameSet((byte) 8);
                     int offsetX = 0;
                     int offsetZ = 0;
                     if (definition.primaryOffsets != null

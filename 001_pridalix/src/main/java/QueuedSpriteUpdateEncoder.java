@@ -8,7 +8,7 @@ public class QueuedSpriteUpdateEncoder extends SpriteUpdateEncoder {
 
 	Queue requestQueue = new LinkedList();
 
-	void queueRequest(QueuedPointerEvent request, byte unused) {
+	void queueRequest(PooledEvent request, byte unused) {
 		// Keeps at most 10 requests: once the eleventh arrives, the oldest is dropped.
 		requestQueue.add(request);
 		if (requestQueue.size() > 10)
@@ -17,13 +17,13 @@ public class QueuedSpriteUpdateEncoder extends SpriteUpdateEncoder {
 
 	@Override
 	void writeCompact(PacketBuffer writer, PointerEvent event) {
-		sendRequestPacket(writer, (QueuedPointerEvent) event, (byte) 7);
+		sendRequestPacket(writer, (PooledEvent) event, (byte) 7);
 	}
 
 	@Override
 	void finishFrame(byte unused) {
 		// poll returns null on an empty queue, so a frame with nothing queued sends no packet.
-		QueuedPointerEvent event = (QueuedPointerEvent) requestQueue.poll();
+		PooledEvent event = (PooledEvent) requestQueue.poll();
 		if (event != null) {
 			OutgoingPacket packet = ChannelFactory.createChannel(
 					PacketSizeType.QUEUED_EVENT, client.mainSession.channelSlot,
@@ -63,14 +63,14 @@ public class QueuedSpriteUpdateEncoder extends SpriteUpdateEncoder {
 	}
 
 	void sendRequestPacket(PacketBuffer writer,
-			QueuedPointerEvent request, byte unused) {
+			PooledEvent request, byte unused) {
 		writer.writeOpcode(request.getButton(-1320672520), (byte) 42);
 	}
 
 	@Override
 	void prepareFrame() {
 		// Same encoding as finishFrame: header, elapsed value, packed position, then recycle.
-		QueuedPointerEvent event = (QueuedPointerEvent) requestQueue.poll();
+		PooledEvent event = (PooledEvent) requestQueue.poll();
 		if (event != null) {
 			OutgoingPacket packet = ChannelFactory.createChannel(
 					PacketSizeType.QUEUED_EVENT, client.mainSession.channelSlot,
@@ -89,7 +89,7 @@ public class QueuedSpriteUpdateEncoder extends SpriteUpdateEncoder {
 
 	@Override
 	void writeExtraData(PacketBuffer writer, PointerEvent event, int unused) {
-		sendRequestPacket(writer, (QueuedPointerEvent) event, (byte) 7);
+		sendRequestPacket(writer, (PooledEvent) event, (byte) 7);
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class QueuedSpriteUpdateEncoder extends SpriteUpdateEncoder {
 	/**
 	 * Same 10-entry cap as queueRequest, dropping the oldest entry.
 	 */
-	void queueRequestOnly(QueuedPointerEvent request) {
+	void queueRequestOnly(PooledEvent request) {
 		requestQueue.add(request);
 		if (requestQueue.size() > 10)
 			requestQueue.poll();
@@ -143,7 +143,7 @@ public class QueuedSpriteUpdateEncoder extends SpriteUpdateEncoder {
 
 	@Override
 	void writeFull(PacketBuffer writer, PointerEvent event) {
-		sendRequestPacket(writer, (QueuedPointerEvent) event, (byte) 7);
+		sendRequestPacket(writer, (PooledEvent) event, (byte) 7);
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class QueuedSpriteUpdateEncoder extends SpriteUpdateEncoder {
 
 	@Override
 	void writeExtended(PacketBuffer writer, PointerEvent event) {
-		sendRequestPacket(writer, (QueuedPointerEvent) event, (byte) 7);
+		sendRequestPacket(writer, (PooledEvent) event, (byte) 7);
 	}
 
 	@Override

@@ -77,11 +77,11 @@ public class RecordDefinition {
         }
         SeededNode entry = (SeededNode) EntryContext.entryIterator.next();
         while (entry != null) {
-            ObjectDefinition5 def = EntryContext.definitionLoader
+            ObjectDefinition2 def = EntryContext.definitionLoader
                     .lookup(entry.seed * -1984453913, -1076781741);
             // An entry with no definition is passed over, not treated as an error.
             if (def != null && def.active
-                    && def.meetsConditionShort(EntryContext.primaryProvider, EntryContext.secondaryProvider, (short) 11574)) {
+                    && def.matchesConditionsAlt(EntryContext.primaryProvider, EntryContext.secondaryProvider, (short) 11574)) {
                 return entry;
             }
             entry = (SeededNode) EntryContext.entryIterator.next();

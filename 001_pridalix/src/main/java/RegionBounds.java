@@ -108,8 +108,8 @@ public class RegionBounds {
 					MinimapHolder.rasteriser.drawRotatedShape((float) (1520272877 * objectDefinition.colorA) / 2.0F + x,
 							(float) (1524635299 * objectDefinition.colorB) / 2.0F + y, centerX, centerY,
 							scale, angle << 2, 1, -1, 1);
-				IdTable idTable = client.worldData.getIdTable((byte) 7);
-				for (SizedNode sizedNode = ((SizedNode) MapState.markerQueue.first(-739597389)); sizedNode != null; sizedNode = ((SizedNode) MapState.markerQueue.next(344605958))) {
+				SpanTable idTable = client.worldData.getIdTable((byte) 7);
+				for (LinkedNodeWithPosition sizedNode = ((LinkedNodeWithPosition) MapState.markerQueue.first(-739597389)); sizedNode != null; sizedNode = ((LinkedNodeWithPosition) MapState.markerQueue.next(344605958))) {
 					int index = sizedNode.size * -1305247723;
 					// The x value sits in bits 14..27 and the y value in the low 14 bits, e.g.
 					// (100 << 14) | 50 gives x 100, y 50.
@@ -126,20 +126,20 @@ public class RegionBounds {
 				for (int markerIndex = 0; markerIndex < -1772687491 * MinimapRenderer.overlayCount; markerIndex++) {
 					int markerTileX = 4 * MapState.markerX[markerIndex] + 2 - viewX / 128;
 					int markerTileY = 2 + 4 * MapState.markerY[markerIndex] - viewY / 128;
-					ObjectDefinition4 objectDefinition4 = (client.worldData.getObjectDefinitions(460434200)
+					LocationDefinition objectDefinition4 = (client.worldData.getObjectDefinitions(460434200)
 							.getDefinition(MapState.markerIds[markerIndex], (byte) 1));
 					if (objectDefinition4.modelIds != null) {
 						// Markers with model ids are resolved to their variant; a null variant or
 						// a map scene size of -1 hides that marker.
-						objectDefinition4 = objectDefinition4.getVariantDefinition(ClientGlobals.clientInstance,
+						objectDefinition4 = objectDefinition4.getVarpChild(ClientGlobals.clientInstance,
 								ClientGlobals.clientInstance, 1023327528);
 						if (objectDefinition4 == null)
 							continue;
-						if ((-1 == objectDefinition4.mapSceneSize * 922323187))
+						if ((-1 == objectDefinition4.minimapRotation * 922323187))
 							continue;
 					}
 					WaveformEnvelope.drawOverlayShape(renderContext, spriteSource, objectDefinition, x, y,
-							markerTileX, markerTileY, 922323187 * objectDefinition4.mapSceneSize,
+							markerTileX, markerTileY, 922323187 * objectDefinition4.minimapRotation,
 							-815200522);
 				}
 				MinimapEntry minimapEntry = ((MinimapEntry) client.worldMarkers.first(-452819308));
@@ -249,7 +249,7 @@ public class RegionBounds {
 					} catch (Exception exception) {
 						// no valid duration given; keep the default
 					}
-					ObjectDefinition4.sendConsoleMessage("Pausing for " + seconds + " seconds...");
+					LocationDefinition.addChatLogLine("Pausing for " + seconds + " seconds...", -2012890192);
 					// Resumes after the pause line on a later tick.
 					ConsoleState.scriptIndex = -1394545953 * (lineIndex + 1);
 					FileChooserTask.pauseUntil = ((Clock.currentTimeAdjustedCopy() + seconds * 1000)

@@ -214,7 +214,7 @@ public class RegionModelLoader {
 		client.handler.reset();
 		// Below depth 2 the default menu is restored and the depth lowered. Otherwise the menu is
 		// cleared and the game state changes.
-		if (926504641 * MenuState.menuDepth < 2) {
+		if (926504641 * LoginController.highDetail < 2) {
 			PathHandlers.pathHandler.reset();
 			MenuState.menuIndex = 0;
 			MenuState.menuDepth -= 568313535;
@@ -222,7 +222,7 @@ public class RegionModelLoader {
 		} else {
 			MenuState.menu = null;
 			MenuState.state = MenuStatus.DEFAULT;
-			Connection2.setGameState(11, 468967157);
+			ConnectionBase.setGameState(11, 468967157);
 		}
 
 	}

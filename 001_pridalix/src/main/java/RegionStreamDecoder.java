@@ -194,7 +194,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         }
       }
     } else if(type == ScriptMode.LOCATION_ADD) {
-      int shapeData = buffer.readUnsignedByteC((byte) 43);
+      int shapeData = buffer.readUnsignedByte((byte) 43);
       // Upper 6 bits are the shape (0 to 63) and the low 2 bits are the rotation, so shapeToLayer
       // must cover 64 shapes.
       int shape = shapeData >> 2;
@@ -218,7 +218,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int layer = client.shapeToLayer[shape];
       if(client.worldMap.getConnectionState(1460776882).allowsOutOfBounds((byte) -70) || sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) -81) && sceneY < client.worldMap.getHeightTiles(-76066697)) {
         // A location id of -1 is passed for a removal.
-        ResourceFetcher.updateRegion(Camera.sharedCounter * -1222282237, sceneX, sceneY, layer, -1, shape, rotation, -1395975917);
+        ResourceFetcher.setTileMarker(Camera.sharedCounter * -1222282237, sceneX, sceneY, layer, -1, shape, rotation, -1395975917);
       }
     } else if(type == ScriptMode.GROUND_ITEM_ADD_EXCLUDING) {
       int itemId = buffer.readUnsignedShort(-2002255149);
@@ -387,15 +387,15 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       }
     } else if(ScriptMode.LOCATION_UPDATE == type) {
       int locationId = buffer.readInt(1321683692);
-      int shapeData = buffer.readUnsignedByteC((byte) 4);
+      int shapeData = buffer.readUnsignedByte((byte) 4);
       int shape = shapeData >> 2;
       int rotation = shapeData & 3;
       int layer = client.shapeToLayer[shape];
-      int position = buffer.readUnsignedByteC((byte) 37);
+      int position = buffer.readUnsignedByte((byte) 37);
       int sceneX = (position >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
       int sceneY = client.zoneBaseY * 574734745 + (position & 7);
       if(client.worldMap.getConnectionState(-683663602).allowsOutOfBounds((byte) -64) || sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) -59) && sceneY < client.worldMap.getHeightTiles(1167838638)) {
-        ResourceFetcher.updateRegion(Camera.sharedCounter * -1222282237, sceneX, sceneY, layer, locationId, shape, rotation, 536217512);
+        ResourceFetcher.setTileMarker(Camera.sharedCounter * -1222282237, sceneX, sceneY, layer, locationId, shape, rotation, 536217512);
       }
     } else if(ScriptMode.PROJECTILE == type) {
       int position = buffer.readUnsignedByte((byte) -114);

@@ -152,7 +152,7 @@ class ReleaseHelper implements Comparator {
 	}
 
 	static final void pushLevel(ScriptState state, int i) {
-		LevelNode node = (LevelNode) state.objectStack[((state.objectStackPointer -= 1241736361) * 157384601)];
+		PackedCoord node = (PackedCoord) state.objectStack[((state.objectStackPointer -= 1241736361) * 157384601)];
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = node.level * 1578788979;
 	}
 

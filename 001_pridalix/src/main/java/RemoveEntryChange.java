@@ -7,8 +7,8 @@ public class RemoveEntryChange extends LookupUpdate {
     int value;
 
     @Override
-    void applyTertiary(Lookup class337) {
-	class337.removeEntry(value * -2137028595, 1500880195);
+    void applyTertiary(TypedValueTable class337) {
+	class337.removeAt(value * -2137028595, 1500880195);
     }
 
     RemoveEntryChange(SequenceTracker class312) {
@@ -17,8 +17,8 @@ public class RemoveEntryChange extends LookupUpdate {
     }
 
     @Override
-    void applyTagged(Lookup class337, byte i) {
-	class337.removeEntry(value * -2137028595, -1844374171);
+    void applyTagged(TypedValueTable class337, byte i) {
+	class337.removeAt(value * -2137028595, -1844374171);
     }
 
     @Override
@@ -32,8 +32,8 @@ public class RemoveEntryChange extends LookupUpdate {
     }
 
     @Override
-    void applyQuaternary(Lookup class337) {
-	class337.removeEntry(value * -2137028595, 1702810679);
+    void applyQuaternary(TypedValueTable class337) {
+	class337.removeAt(value * -2137028595, 1702810679);
     }
 
     @Override
@@ -42,13 +42,13 @@ public class RemoveEntryChange extends LookupUpdate {
     }
 
     @Override
-    void applyPrimary(Lookup class337) {
-	class337.removeEntry(value * -2137028595, -1076359145);
+    void applyPrimary(TypedValueTable class337) {
+	class337.removeAt(value * -2137028595, -1076359145);
     }
 
     @Override
-    void applySecondary(Lookup class337) {
-	class337.removeEntry(value * -2137028595, 251507122);
+    void applySecondary(TypedValueTable class337) {
+	class337.removeAt(value * -2137028595, 251507122);
     }
 
     /**

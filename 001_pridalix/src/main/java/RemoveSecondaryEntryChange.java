@@ -8,8 +8,8 @@ public class RemoveSecondaryEntryChange extends LookupUpdate {
     int value;
 
     @Override
-    void applyPrimary(Lookup class337) {
-	class337.removeSecondaryEntry(value * -45277823, -1460306168);
+    void applyPrimary(TypedValueTable class337) {
+	class337.removeSecondEntryCopy(value * -45277823, -1460306168);
     }
 
     @Override
@@ -18,8 +18,8 @@ public class RemoveSecondaryEntryChange extends LookupUpdate {
     }
 
     @Override
-    void applySecondary(Lookup class337) {
-	class337.removeSecondaryEntry(value * -45277823, -1351905353);
+    void applySecondary(TypedValueTable class337) {
+	class337.removeSecondEntryCopy(value * -45277823, -1351905353);
     }
 
     @Override
@@ -33,13 +33,13 @@ public class RemoveSecondaryEntryChange extends LookupUpdate {
     }
 
     @Override
-    void applyTertiary(Lookup class337) {
-	class337.removeSecondaryEntry(value * -45277823, -1672946340);
+    void applyTertiary(TypedValueTable class337) {
+	class337.removeSecondEntryCopy(value * -45277823, -1672946340);
     }
 
     @Override
-    void applyQuaternary(Lookup class337) {
-	class337.removeSecondaryEntry(value * -45277823, -1054928742);
+    void applyQuaternary(TypedValueTable class337) {
+	class337.removeSecondEntryCopy(value * -45277823, -1054928742);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class RemoveSecondaryEntryChange extends LookupUpdate {
     }
 
     @Override
-    void applyTagged(Lookup class337, byte i) {
-	class337.removeSecondaryEntry(value * -45277823, -803810567);
+    void applyTagged(TypedValueTable class337, byte i) {
+	class337.removeSecondEntryCopy(value * -45277823, -803810567);
     }
 }

@@ -5,7 +5,7 @@ import java.awt.Canvas;
  */
 public class RenderFactory {
 
-  public static Lookup lookup;
+  public static TypedValueTable lookup;
   static int sequence;
   RenderFactory() throws Throwable {
     throw new Error();

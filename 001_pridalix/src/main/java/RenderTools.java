@@ -32,7 +32,7 @@ public class RenderTools {
 	public static int benchmarkRender(int seed) {
 		Canvas canvas = new Canvas();
 		canvas.setSize(100, 100);
-		RenderContext2 renderContext = StatRequirement.createViewport(0, canvas, null, null, null, 0, -265684836);
+		RenderContext2 renderContext = RequirementCondition.createViewport(0, canvas, null, null, null, 0, -265684836);
 		long start = Clock.currentTimeAdjustedCopy();
 		for (int frame = 0; frame < 10000; frame++) {
 			renderContext.drawTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, -65536, -65536, -65536, 1);
@@ -65,16 +65,16 @@ public class RenderTools {
 					}
 				}
 				boolean inRequirementList = false;
-				for (int reqIndex = 0; reqIndex < -933813925 * DefinitionLoader4.nextIndex; reqIndex++) {
+				for (int reqIndex = 0; reqIndex < -933813925 * LocDefinitionLoader.loadCount; reqIndex++) {
 					if (npc.name.equals(RequirementList.entries[reqIndex].name)) {
 						inRequirementList = true;
 						break;
 					}
 				}
 				boolean sameHitmark = false;
-				if (ComponentLoader.localPlayer.pendingHitmark * -1577670539 != 0
+				if (ComponentLoader.localPlayer.loadCount * -1577670539 != 0
 						&& npc.loadCount * -1577670539 != 0 && -1577670539
-								* ComponentLoader.localPlayer.pendingHitmark
+								* ComponentLoader.localPlayer.loadCount
 						== -1577670539 * npc.loadCount) {
 					sameHitmark = true;
 				}

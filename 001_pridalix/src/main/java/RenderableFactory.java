@@ -60,7 +60,7 @@ public class RenderableFactory {
 	    return new ResetHelper
 		       (this.primaryArchive,
 			this.secondaryArchive,
-			(ItemDefinition) source);
+			(SpawnDefinition) source);
 	if (ValueType.COUNT_DESCRIPTOR == type)
 	    return new ViewportController(this.primaryArchive,
 						 (CountDescriptor) source);
@@ -119,7 +119,7 @@ public class RenderableFactory {
 	    return new ResetHelper
 		       (this.primaryArchive,
 			this.secondaryArchive,
-			(ItemDefinition) source);
+			(SpawnDefinition) source);
 	if (ValueType.COUNT_DESCRIPTOR == type)
 	    return new ViewportController(this.primaryArchive,
 						 (CountDescriptor) source);
@@ -178,9 +178,9 @@ public class RenderableFactory {
      * Stores x and y as offsets from the camera base position, scaled into the raw target fields.
      */
     public static void setOffsets(int x, int y, int unused) {
-	CameraTarget.targetXRaw
+	MinimapController.pendingTargetX
 	    = (x - CameraTarget.baseX) * -1940257183;
-	CameraTarget.targetYRaw
+	MinimapController.pendingTargetY
 	    = -320909135 * (y - CameraTarget.baseY);
     }
 
@@ -212,7 +212,7 @@ public class RenderableFactory {
 		stringbuilder.append('+');
 	    else {
 		// percent-escape the character's byte as two uppercase hex digits
-		int value = ModelAssembler.toCp1252Byte(c, 16711935);
+		int value = ModelBuilder.toCp1252Byte(c, 16711935);
 		stringbuilder.append('%');
 		// 55 + nibble maps 10..15 to 'A'..'F', and 48 + nibble maps 0..9 to '0'..'9'. For example,
 		// byte 0xE9 becomes "%E9".

@@ -57,7 +57,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
             Matrix matrix = renderContext.getScratchMatrix();
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
-            matrix.apply(offset);
+            matrix.multiply(offset);
             // World units become tile indices by shifting right by 9, so 512 units make one tile.
             // For example, position.x 1536.7 casts to 1536, which gives tile 3. An index outside
             // loaderKeys throws ArrayIndexOutOfBoundsException.
@@ -113,7 +113,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
             Matrix matrix = renderContext.getScratchMatrix();
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
-            matrix.apply(offset);
+            matrix.multiply(offset);
             LoaderKey loaderKey = this.sceneData.loaderKeys[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
             if (loaderKey != null && loaderKey.model != null) {
                 matrix.translate(0.0F, -loaderKey.model.height, 0.0F); 
@@ -136,7 +136,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
             Matrix matrix = renderContext.getScratchMatrix();
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
-            matrix.apply(offset);
+            matrix.multiply(offset);
             LoaderKey loaderKey = this.sceneData.loaderKeys[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
             if (loaderKey != null && loaderKey.model != null) {
                 matrix.translate(0.0F, -loaderKey.model.height, 0.0F);
@@ -195,7 +195,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
             Matrix matrix = renderContext.getScratchMatrix();
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
-            matrix.apply(offset);
+            matrix.multiply(offset);
             LoaderKey loaderKey = this.sceneData.loaderKeys[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
             if (loaderKey != null && loaderKey.model != null) {
                 matrix.translate(0.0F, -loaderKey.model.height, 0.0F); 
@@ -213,7 +213,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
             Matrix matrix = renderContext.getScratchMatrix();
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
-            matrix.apply(offset);
+            matrix.multiply(offset);
             LoaderKey loaderKey = this.sceneData.loaderKeys[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
             if (loaderKey != null && loaderKey.model != null) {
                 matrix.translate(0.0F, -loaderKey.model.height, 0.0F);
@@ -231,7 +231,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
             Matrix matrix = renderContext.getScratchMatrix();
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
-            matrix.apply(offset);
+            matrix.multiply(offset);
             LoaderKey loaderKey = this.sceneData.loaderKeys[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
             if (loaderKey != null && loaderKey.model != null) {
                 matrix.translate(0.0F, -loaderKey.model.height, 0.0F);
@@ -249,7 +249,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
             Matrix matrix = renderContext.getScratchMatrix();
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
-            matrix.apply(offset);
+            matrix.multiply(offset);
             LoaderKey loaderKey = this.sceneData.loaderKeys[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
             if (loaderKey != null && loaderKey.model != null) {
                 matrix.translate(0.0F, -loaderKey.model.height, 0.0F);
@@ -272,7 +272,7 @@ public class RenderableHolderEntity extends AreaSceneEntity {
             Matrix matrix = renderContext.getScratchMatrix();
             Matrix offset = getOffsetMatrix();
             EntityState state = getState();
-            matrix.apply(offset);
+            matrix.multiply(offset);
             LoaderKey loaderKey = this.sceneData.loaderKeys[plane][(int) state.position.x >> 9][(int) state.position.y >> 9];
             if (loaderKey != null && loaderKey.model != null) {
                 matrix.translate(0.0F, -loaderKey.model.height, 0.0F);

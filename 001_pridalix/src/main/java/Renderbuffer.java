@@ -44,7 +44,7 @@ public class Renderbuffer implements Surface, RenderTarget, FramebufferAttachmen
 		// The bind must come first, because the storage call acts on the currently bound
 		// renderbuffer.
 		OpenGL.glBindRenderbufferEXT(36161, this.glName);
-		OpenGL.glRenderbufferStorageMultisampleEXT(36161, samples, OpenGlToolkit.getInternalFormat(format, layerType), width, height);
+		OpenGL.glRenderbufferStorageMultisampleEXT(36161, samples, OpenGlToolkit.toGlInternalFormat(format, layerType), width, height);
 	}
 
 
@@ -171,7 +171,7 @@ public class Renderbuffer implements Surface, RenderTarget, FramebufferAttachmen
 		OpenGL.glGenRenderbuffersEXT(1, buf, 0);
 		this.glName = buf[0];
 		OpenGL.glBindRenderbufferEXT(36161, this.glName);
-		OpenGL.glRenderbufferStorageEXT(36161, OpenGlToolkit.getInternalFormat(format, layerType), width, height);
+		OpenGL.glRenderbufferStorageEXT(36161, OpenGlToolkit.toGlInternalFormat(format, layerType), width, height);
 	}
 
 

@@ -21,7 +21,7 @@ public class RequestThread implements Runnable {
 		interfaceHandler = new InterfaceHandler(true);
 	}
 
-	public void queueDefinition(DefinitionLoader4 guard, int id) {
+	public void queueDefinition(LocDefinitionLoader guard, int id) {
 		interfaceHandler.enqueue(guard, 575719129);
 	}
 
@@ -57,7 +57,7 @@ public class RequestThread implements Runnable {
 		return interfaceHandler;
 	}
 
-	public void queueDefinition2(DefinitionLoader4 guard) {
+	public void queueDefinition2(LocDefinitionLoader guard) {
 		interfaceHandler.enqueue(guard, 122743100);
 	}
 
@@ -79,7 +79,7 @@ public class RequestThread implements Runnable {
 		this.interfaceHandler = handler;
 	}
 
-	public void queueDefinition3(DefinitionLoader4 guard) {
+	public void queueDefinition3(LocDefinitionLoader guard) {
 		interfaceHandler.enqueue(guard, 1364697833);
 	}
 
@@ -101,7 +101,7 @@ public class RequestThread implements Runnable {
 		}
 	}
 
-	public void queueDefinition4(DefinitionLoader4 guard) {
+	public void queueDefinition4(LocDefinitionLoader guard) {
 		interfaceHandler.enqueue(guard, 1342981434);
 	}
 
@@ -124,7 +124,7 @@ public class RequestThread implements Runnable {
 		return interfaceHandler;
 	}
 
-	public void queueDefinition5(DefinitionLoader4 guard) {
+	public void queueDefinition5(LocDefinitionLoader guard) {
 		interfaceHandler.enqueue(guard, 39814810);
 	}
 

@@ -65,7 +65,7 @@ public class RequirementSet {
     /**
      * Null until a 249 block is decoded; the getters return their fallback while it is null.
      */
-    NodeTable params;
+    CacheTable params;
 
     /**
      * Returns fallback when no 249 block was decoded or the key is absent. The key must have been
@@ -76,7 +76,7 @@ public class RequirementSet {
         return fallback;
         } else {
 
-        IntValueNode node = (IntValueNode)this.params.findNode(key);
+        IntValueNode node = (IntValueNode)this.params.takeByKey(key);
         if (node == null) {
             return fallback;
         } else {
@@ -99,7 +99,7 @@ public class RequirementSet {
          return fallback;
         } else {
 
-        ObjectNode node = (ObjectNode)this.params.findNode(key);
+        ObjectNode node = (ObjectNode)this.params.takeByKey(key);
         if (node == null) {
             return fallback;
         } else {
@@ -115,7 +115,7 @@ public class RequirementSet {
    */
   public int getIntParam(int key, int fallback) {
     if (this.params == null) return fallback; 
-    IntValueNode node = (IntValueNode)this.params.findNode(key);
+    IntValueNode node = (IntValueNode)this.params.takeByKey(key);
     if (node == null) return fallback; 
     return node.storedValue * -1305247723;
   }
@@ -124,7 +124,7 @@ public class RequirementSet {
    */
   public int getIntParamAlt(int key, int fallback) {
     if (this.params == null) return fallback; 
-    IntValueNode node = (IntValueNode)this.params.findNode(key);
+    IntValueNode node = (IntValueNode)this.params.takeByKey(key);
     if (node == null) return fallback; 
     return node.storedValue * -1305247723;
   }
@@ -133,7 +133,7 @@ public class RequirementSet {
    */
   public String getStringParamAlt(int key, String fallback) {
     if (this.params == null) return fallback; 
-    ObjectNode node = (ObjectNode)this.params.findNode(key);
+    ObjectNode node = (ObjectNode)this.params.takeByKey(key);
     if (node == null) return fallback; 
     return (String)node.value;
   }
@@ -142,7 +142,7 @@ public class RequirementSet {
    */
   public String getStringParamDefault(int key, String fallback) {
     if (this.params == null) return fallback; 
-    ObjectNode node = (ObjectNode)this.params.findNode(key);
+    ObjectNode node = (ObjectNode)this.params.takeByKey(key);
     if (node == null) return fallback; 
     return (String)node.value;
   }
@@ -872,7 +872,7 @@ public class RequirementSet {
             count = buffer.readUnsignedByte((byte)-110);
             if (this.params == null) {
               index = HashUtils.tableSizeFor(count, 81436174);
-              this.params = new NodeTable(index);
+              this.params = new CacheTable(index);
             }
 
             for (index = 0; index < count; ++index) {
@@ -1233,7 +1233,7 @@ public class RequirementSet {
             if (this.params == null) {
               // index holds the table size only here; the loop below resets it to 0.
               index = HashUtils.tableSizeFor(count, -1664110346);
-              this.params = new NodeTable(index);
+              this.params = new CacheTable(index);
             }
 
             for (index = 0; index < count; ++index) {
@@ -1354,7 +1354,7 @@ public class RequirementSet {
             count = buffer.readUnsignedByte((byte)-60);
             if (this.params == null) {
               index = HashUtils.tableSizeFor(count, -552591172);
-              this.params = new NodeTable(index);
+              this.params = new CacheTable(index);
             }
 
             for (index = 0; index < count; ++index) {

@@ -323,7 +323,7 @@ public class ResourceFetcher {
       LocationChange marker = null;
 
       // Reuse an existing marker with the same plane, position and kind
-      for(LocationChange candidate = (LocationChange)LocationChange.dynamicEffects.takeFirstCursor(); candidate != null; candidate = (LocationChange)LocationChange.dynamicEffects.nextCursor(-188234955)) {
+      for(LocationChange candidate = (LocationChange)LocationChange.dynamicEffects.previousFrom(null, -739597389); candidate != null; candidate = (LocationChange)LocationChange.dynamicEffects.advanceCursorPrev(-188234955)) {
          if (candidate.plane * -301775349 == plane && x == -2064093633 * candidate.tileX && y == candidate.tileY * 829451813 && candidate.type * 1271074141 == kind) {
             marker = candidate;
             break;
@@ -342,7 +342,7 @@ public class ResourceFetcher {
             OffsetPlacement.refreshSpriteInfo(marker, (byte)57);
          }
 
-         LocationChange.dynamicEffects.addLastNode(marker, -1690298460);
+         LocationChange.dynamicEffects.linkLast(marker, -1690298460);
       }
 
       marker.destX = 154883209 * primaryValue;

@@ -27,7 +27,7 @@ public class ReverbFilter {
 	int voiceCount;
 	float cutoff;
 	float rate;
-	static DoublyLinkedNodeList freeList;
+	static NodeList2 freeList;
 
 	ReverbFilter(Renderer renderer) {
 		// Field initializers run before this body, so damping is already 0.85 here and

@@ -15,7 +15,7 @@ public class RotationRenderer extends AbstractRenderer {
       return new AccessLevel[]{AccessLevel.FIRST, AccessLevel.SECOND, AccessLevel.THIRD, AccessLevel.FOURTH, AccessLevel.FIFTH, AccessLevel.SIXTH};
    }
 
-   public RotationRenderer(CameraController2 cameraController) {
+   public RotationRenderer(CameraBase cameraController) {
       super(cameraController);
       this.currentRotation = new Quaternion();
       // An all-NaN target marks "nothing received". Committing it before any setTarget makes
@@ -28,62 +28,62 @@ public class RotationRenderer extends AbstractRenderer {
    public void drawBatch(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll) {
       // A copy is used so the offset and flip never change the controller's own position; the copy
       // is recycled at the end.
-      Vector3 position = Vector3.obtainCopy(this.cameraController.getMovementPosition(32852));
+      Vector3 position = Vector3.obtainCopy(this.cameraController.getModelPosition(32852));
       position.x -= (float)offsetX;
       position.z -= (float)offsetZ;
       position.y *= -1.0F;
       // The camera's placement in the world is built from the inverse current rotation and the
       // position, then inverted into the view matrix.
       matrix.setRotation(Quaternion.inverseCopy(this.currentRotation));
-      matrix.translate(position);
+      matrix.translateVec(position);
       matrix.invert();
       position.recycle();
    }
 
    @Override
    public void drawOutline(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll) {
-      Vector3 position = Vector3.obtainCopy(this.cameraController.getMovementPosition(32852));
+      Vector3 position = Vector3.obtainCopy(this.cameraController.getModelPosition(32852));
       position.x -= (float)offsetX;
       position.z -= (float)offsetZ;
       position.y *= -1.0F;
       matrix.setRotation(Quaternion.inverseCopy(this.currentRotation));
-      matrix.translate(position);
+      matrix.translateVec(position);
       matrix.invert();
       position.recycle();
    }
 
    @Override
    public void drawShadow(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll) {
-      Vector3 position = Vector3.obtainCopy(this.cameraController.getMovementPosition(32852));
+      Vector3 position = Vector3.obtainCopy(this.cameraController.getModelPosition(32852));
       position.x -= (float)offsetX;
       position.z -= (float)offsetZ;
       position.y *= -1.0F;
       matrix.setRotation(Quaternion.inverseCopy(this.currentRotation));
-      matrix.translate(position);
+      matrix.translateVec(position);
       matrix.invert();
       position.recycle();
    }
 
    @Override
    public void drawQuad(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll, int mode) {
-      Vector3 position = Vector3.obtainCopy(this.cameraController.getMovementPosition(32852));
+      Vector3 position = Vector3.obtainCopy(this.cameraController.getModelPosition(32852));
       position.x -= (float)offsetX;
       position.z -= (float)offsetZ;
       position.y *= -1.0F;
       matrix.setRotation(Quaternion.inverseCopy(this.currentRotation));
-      matrix.translate(position);
+      matrix.translateVec(position);
       matrix.invert();
       position.recycle();
    }
 
    @Override
    public void drawOverlay(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll) {
-      Vector3 position = Vector3.obtainCopy(this.cameraController.getMovementPosition(32852));
+      Vector3 position = Vector3.obtainCopy(this.cameraController.getModelPosition(32852));
       position.x -= (float)offsetX;
       position.z -= (float)offsetZ;
       position.y *= -1.0F;
       matrix.setRotation(Quaternion.inverseCopy(this.currentRotation));
-      matrix.translate(position);
+      matrix.translateVec(position);
       matrix.invert();
       position.recycle();
    }
@@ -130,7 +130,7 @@ public class RotationRenderer extends AbstractRenderer {
       Vector3 point = new Vector3(0.0F, 0.0F, 1000.0F);
       point.rotateByQuaternion(Quaternion.inverseCopy(this.currentRotation));
       point.y *= -1.0F;
-      point.add(this.cameraController.getMovementPosition(32852));
+      point.add(this.cameraController.getModelPosition(32852));
       return point;
    }
 
@@ -198,7 +198,7 @@ public class RotationRenderer extends AbstractRenderer {
       Vector3 point = new Vector3(0.0F, 0.0F, 1000.0F);
       point.rotateByQuaternion(Quaternion.inverseCopy(this.currentRotation));
       point.y *= -1.0F;
-      point.add(this.cameraController.getMovementPosition(32852));
+      point.add(this.cameraController.getModelPosition(32852));
       return point;
    }
 
@@ -207,7 +207,7 @@ public class RotationRenderer extends AbstractRenderer {
       Vector3 point = new Vector3(0.0F, 0.0F, 1000.0F);
       point.rotateByQuaternion(Quaternion.inverseCopy(this.currentRotation));
       point.y *= -1.0F;
-      point.add(this.cameraController.getMovementPosition(32852));
+      point.add(this.cameraController.getModelPosition(32852));
       return point;
    }
 
@@ -218,7 +218,7 @@ public class RotationRenderer extends AbstractRenderer {
       // is committed. With the NaN marker still in place, the result is NaN.
       point.rotateByQuaternion(Quaternion.inverseCopy(this.targetRotation));
       point.y *= -1.0F;
-      point.add(this.cameraController.getMovementPosition(32852));
+      point.add(this.cameraController.getModelPosition(32852));
       return point;
    }
 
@@ -227,7 +227,7 @@ public class RotationRenderer extends AbstractRenderer {
       Vector3 point = new Vector3(0.0F, 0.0F, 1000.0F);
       point.rotateByQuaternion(Quaternion.inverseCopy(this.targetRotation));
       point.y *= -1.0F;
-      point.add(this.cameraController.getMovementPosition(32852));
+      point.add(this.cameraController.getModelPosition(32852));
       return point;
    }
 

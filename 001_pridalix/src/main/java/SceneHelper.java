@@ -129,12 +129,12 @@ public class SceneHelper {
 
    public static void clearSharedCaches(int dummy) {
       // Each cache is trimmed under its own lock in turn, so no thread holds both locks at once.
-      synchronized(ModelAssembler.primaryCache) {
-         ModelAssembler.primaryCache.trim(-260149881);
+      synchronized(ModelBuilder.primaryCache) {
+         ModelBuilder.primaryCache.trim(-260149881);
       }
 
-      synchronized(ModelAssembler.secondaryCache) {
-         ModelAssembler.secondaryCache.trim(-2055838306);
+      synchronized(ModelBuilder.secondaryCache) {
+         ModelBuilder.secondaryCache.trim(-2055838306);
       }
    }
 
@@ -209,7 +209,7 @@ public class SceneHelper {
       // Pops the interface id and sends it as an int in an OPEN_INTERFACE packet.
       int interfaceId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       OutgoingPacket message = PacketFactory.createChannel(ClientPacket.OPEN_INTERFACE, client.connection.cipher, -358502727);
-      message.buffer.writeInt(interfaceId);
+      message.buffer.writeIntBE(interfaceId);
       client.connection.send(message, 1532259187);
    }
 }

@@ -96,8 +96,8 @@ public class SceneInteractionHelper {
                         // footprint beyond the first, so large players land on their south-west
                         // tile. Subtraction binds tighter than the shift, so the term is (size -
                         // 1) * 256. For size 2 and worldX 1000, (1000 + 256) >> 9 = 2.
-                        tileX = (worldX + (ComponentLoader.localPlayer.getTileSize((byte) 64) - 1 << 8)) >> 9;
-                        tileY = (worldZ + (ComponentLoader.localPlayer.getTileSize((byte) 64) - 1 << 8)) >> 9;
+                        tileX = (worldX + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1 << 8)) >> 9;
+                        tileY = (worldZ + (ComponentLoader.localPlayer.getFootprintSizeB((byte) 64) - 1 << 8)) >> 9;
                         int level = ComponentLoader.localPlayer.plane;
                         if (level < 3
                                 && (client.world
@@ -177,7 +177,7 @@ public class SceneInteractionHelper {
 
                     if (picked.entity instanceof Player) {
                         Player player = (Player) picked.entity;
-                        int playerSize = player.getTileSize((byte) 64);
+                        int playerSize = player.getFootprintSizeB((byte) 64);
                         Vector3 playerPosition = player.getTransform().translation;
                         // Gathering overlapping entities happens only when the player sits exactly
                         // on the tile grid. An even size must be on a tile corner (& 511 == 0) and
@@ -187,8 +187,8 @@ public class SceneInteractionHelper {
                                 && ((int) playerPosition.z & 511) == 256) {
                             // Origin is the centre of the south-west footprint tile: the position
                             // minus (size - 1) * 256. For size 3 at x 1792 this gives 1280.
-                            int originX = (int) playerPosition.x - (player.getTileSize((byte) 64) - 1 << 8);
-                            int originZ = (int) playerPosition.z - (player.getTileSize((byte) 64) - 1 << 8);
+                            int originX = (int) playerPosition.x - (player.getFootprintSizeB((byte) 64) - 1 << 8);
+                            int originZ = (int) playerPosition.z - (player.getFootprintSizeB((byte) 64) - 1 << 8);
 
                             for (int npcIndex = 0; npcIndex < -640536251 * client.npcCount2; ++npcIndex) {
                                 NpcNode node = (NpcNode) client.npcTable
@@ -211,9 +211,9 @@ public class SceneInteractionHelper {
                                         // at 1280, size 3, and an NPC of size 1 at 2304: (2304 -
                                         // 1280) >> 9 = 2, and 1 <= 3 - 2, so it fits.
                                         if (npcX >= originX && npc.type.size * -1021167853 <= player
-                                                .getTileSize((byte) 64) - (npcX - originX >> 9) && npcZ >= originZ
+                                                .getFootprintSizeB((byte) 64) - (npcX - originX >> 9) && npcZ >= originZ
                                                 && npc.type.size * -1021167853 <= player
-                                                .getTileSize((byte) 64) - (npcZ - originZ >> 9)) {
+                                                .getFootprintSizeB((byte) 64) - (npcZ - originZ >> 9)) {
                                             NpcOptions.addPlayerChatOptions(npc,
                                                     ComponentLoader.localPlayer.plane
                                                             != picked.entity.plane, -287329721);
@@ -237,14 +237,14 @@ public class SceneInteractionHelper {
                                         && player != other && other.interactable) {
                                     Vector3 otherPosition = other.getTransform().translation;
                                     int otherX = (int) otherPosition.x - (
-                                            other.getTileSize((byte) 64) - 1
+                                            other.getFootprintSizeB((byte) 64) - 1
                                                     << 8);
                                     int otherZ = (int) otherPosition.z - (
-                                            other.getTileSize((byte) 64) - 1
+                                            other.getFootprintSizeB((byte) 64) - 1
                                                     << 8);
-                                    if (otherX >= originX && other.getTileSize((byte) 64) <= player
-                                            .getTileSize((byte) 64) - (otherX - originX >> 9) && otherZ >= originZ
-                                            && other.getTileSize((byte) 64) <= player.getTileSize((byte) 64) - (
+                                    if (otherX >= originX && other.getFootprintSizeB((byte) 64) <= player
+                                            .getFootprintSizeB((byte) 64) - (otherX - originX >> 9) && otherZ >= originZ
+                                            && other.getFootprintSizeB((byte) 64) <= player.getFootprintSizeB((byte) 64) - (
                                             otherZ - originZ >> 9)) {
                                         PlayerOptions.addPlayerMenuEntries(other,
                                                 picked.entity.plane
@@ -332,17 +332,17 @@ public class SceneInteractionHelper {
                                             && player.interactable) {
                                         Vector3 playerPosition = player.getTransform().translation;
                                         int playerX = (int) playerPosition.x
-                                                - (player.getTileSize((byte) 64) - 1
+                                                - (player.getFootprintSizeB((byte) 64) - 1
                                                 << 8);
                                         int playerZ = (int) playerPosition.z
-                                                - (player.getTileSize((byte) 64) - 1
+                                                - (player.getFootprintSizeB((byte) 64) - 1
                                                 << 8);
                                         if (playerX >= originX
-                                                && player.getTileSize((byte) 64) <= -1021167853 * npc.type.size - (
+                                                && player.getFootprintSizeB((byte) 64) <= -1021167853 * npc.type.size - (
                                                 playerX - originX >> 9
                                         )
                                                 && playerZ >= originZ
-                                                && player.getTileSize((byte) 64) <= npc.type.size * -1021167853
+                                                && player.getFootprintSizeB((byte) 64) <= npc.type.size * -1021167853
                                                 - (playerZ - originZ >> 9)) {
                                             PlayerOptions.addPlayerMenuEntries(player,
                                                     picked.entity.plane

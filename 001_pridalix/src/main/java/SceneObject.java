@@ -7,7 +7,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
    CachedModel c_snapshot;
    byte objectType;
    byte rotation;
-   DefinitionLoader4 defnLoader;
+   LocDefinitionLoader defnLoader;
    boolean interactive;
    boolean highlighted;
    int objectId;
@@ -130,7 +130,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
     * get no next frame, so frames is read past slot + 1 only for slots 0 to 2.
     */
    ModelLoadResult loadModelData(RenderContext2 renderContext, int flags, boolean async, byte dummy) {
-      ObjectDefinition4 definition = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1);
+      LocationDefinition definition = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1);
       AnimationFrame animation;
       AnimationFrame nextAnim;
       if (this.useAltFrames) {
@@ -147,7 +147,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
 
       Vector3 location = this.getLocation().translation;
       // diagonal types load as the straight type with the rotation offset by 4
-      return definition.getModelTransformedSeeded(renderContext, flags,
+      return definition.getRenderModelC(renderContext, flags,
             LocShapeType.typeDiagonal.value * -1466713983 != this.objectType ? (int) this.objectType
                   : LocShapeType.typeStraight.value * -1466713983,
             this.objectType == LocShapeType.typeDiagonal.value * -1466713983 ? this.rotation + 4 : (int) this.rotation,
@@ -404,19 +404,19 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
     * Builds an object from its definition and loads its model at once. objectType and rotation are
     * taken from minLevelIdx and maxLevelIdx, and slot is narrowed to a byte.
     */
-   public SceneObject(SceneData sceneData, RenderContext2 dummy, DefinitionLoader4 defnLoader,
-         ObjectDefinition4 definition, int level, int slot, int sceneX, int sceneY, int sceneZ, boolean boolandefault,
+   public SceneObject(SceneData sceneData, RenderContext2 dummy, LocDefinitionLoader defnLoader,
+         LocationDefinition definition, int level, int slot, int sceneX, int sceneY, int sceneZ, boolean boolandefault,
          int offsetX, int offsetY, int offsetZ, int orientation, int minLevelIdx, int maxLevelIdx,
          boolean highlighted, boolean clickable) {
       super(sceneData, level, slot, sceneX, sceneY, sceneZ, offsetX, offsetY, offsetZ, orientation,
-            definition.defaultVarState * -1860769801 == 1, RouteData.getStatusByte(minLevelIdx, maxLevelIdx, (byte) 10));
+            definition.sizeFlag * -1860769801 == 1, RouteData.getStatusByte(minLevelIdx, maxLevelIdx, (byte) 10));
       this.defnLoader = defnLoader;
-      this.objectId = definition.modelCacheKey * 1778186699;
+      this.objectId = definition.definitionId * 1778186699;
       this.slot = (byte)slot;
       this.useAltFrames = boolandefault;
       this.objectType = (byte)minLevelIdx;
       this.rotation = (byte)maxLevelIdx;
-      this.interactive = definition.interactType * -1533557733 != 0 && !this.useAltFrames;
+      this.interactive = definition.mapIconId * -1533557733 != 0 && !this.useAltFrames;
       this.highlighted = highlighted;
       // Effects need all four conditions: the render context enabled, an animated definition,
       // normal frames rather than alt frames, and a non-zero sub-state level. Alt-frame objects
@@ -798,7 +798,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
     * Same frame choice and diagonal mapping as loadModelData, without the unused byte argument.
     */
    ModelLoadResult loadModelDataB(RenderContext2 renderContext, int flags, boolean async) {
-      ObjectDefinition4 definition = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1);
+      LocationDefinition definition = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1);
       AnimationFrame animation;
       AnimationFrame nextAnim;
       if (this.useAltFrames) {
@@ -814,7 +814,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
       }
 
       Vector3 location = this.getLocation().translation;
-      return definition.getModelTransformedSeeded(renderContext, flags,
+      return definition.getRenderModelC(renderContext, flags,
             LocShapeType.typeDiagonal.value * -1466713983 != this.objectType ? (int) this.objectType
                   : LocShapeType.typeStraight.value * -1466713983,
             this.objectType == LocShapeType.typeDiagonal.value * -1466713983 ? this.rotation + 4 : (int) this.rotation,
@@ -826,7 +826,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
     * Same frame choice and diagonal mapping as loadModelData.
     */
    ModelLoadResult loadModelDataC(RenderContext2 renderContext, int flags, boolean async) {
-      ObjectDefinition4 definition = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1);
+      LocationDefinition definition = this.defnLoader.getDefinitionE(this.objectId * -1115989889, (byte) 1);
       AnimationFrame animation;
       AnimationFrame nextAnim;
       if (this.useAltFrames) {
@@ -842,7 +842,7 @@ public class SceneObject extends SceneObjectBase implements WorldObject {
       }
 
       Vector3 location = this.getLocation().translation;
-      return definition.getModelTransformedSeeded(renderContext, flags,
+      return definition.getRenderModelC(renderContext, flags,
             LocShapeType.typeDiagonal.value * -1466713983 != this.objectType ? (int) this.objectType
                   : LocShapeType.typeStraight.value * -1466713983,
             this.objectType == LocShapeType.typeDiagonal.value * -1466713983 ? this.rotation + 4 : (int) this.rotation,

@@ -3,19 +3,19 @@ public class ScenePreloader {
     public static StateProvider stateProvider;
     public static SequenceModel[] sequenceModels;
     static boolean clientStateSaved;
-    public static NodeTable nodeTable;
+    public static CacheTable nodeTable;
     static int loadedVersion;
     static int viewWidthSum;
     static int viewHeightSum;
     static int requestedId;
-    public static DoublyLinkedNodeList pendingList;
+    public static NodeList2 pendingList;
     static RouteData[] routeDataArray;
     static int viewTimer;
     public static SceneListener sceneListener;
 
     static {
-        pendingList = new DoublyLinkedNodeList();
-        nodeTable = new NodeTable(32);
+        pendingList = new NodeList2();
+        nodeTable = new CacheTable(32);
         loadedVersion = -1581714803;
         viewWidthSum = 0;
         viewHeightSum = 0;
@@ -33,7 +33,7 @@ public class ScenePreloader {
         // A different id, or no load in progress, resets game state and restarts the load from the
         // requested stage.
         if (1971446993 * requestedId != id || ModelFactory.currentLoadState == null) {
-            LightLevels.resetGameState((byte) 92);
+            MinimapRenderer2.resetSceneState((byte) 92);
             ModelFactory.currentLoadState = LoadState.STATE_REQUESTED;
             requestedId = id * -431164367;
         }
@@ -54,9 +54,9 @@ public class ScenePreloader {
             int edgeTableCount = reader.readCount(-1415819063);
             // A count of zero gives an empty array, which the readiness checks below treat as
             // already loaded.
-            ActorStep.edgeTables = new EdgeTable[edgeTableCount];
+            ActorStep.edgeTables = new ClientTimer[edgeTableCount];
             for (int edgeIndex = 0; edgeIndex < edgeTableCount; edgeIndex++)
-                ActorStep.edgeTables[edgeIndex] = new EdgeTable(reader);
+                ActorStep.edgeTables[edgeIndex] = new ClientTimer(reader);
             int sequenceCount = reader.readCount(-128618945);
             sequenceModels = new SequenceModel[sequenceCount];
             for (int sequenceIndex = 0; sequenceIndex < sequenceCount; sequenceIndex++)
@@ -157,8 +157,8 @@ public class ScenePreloader {
      * starts over.
      */
     public static void resetSceneA() {
-        nodeTable.clearTable(-492554633);
-        pendingList.clearNodes(368574168);
+        nodeTable.emptyCache(-492554633);
+        pendingList.clearAll(368574168);
         ActorStep.edgeTables = null;
         sequenceModels = null;
         ScriptOps2.screenRegions = null;
@@ -185,8 +185,8 @@ public class ScenePreloader {
      * Does the same work as resetSceneA.
      */
     public static void resetSceneB() {
-        nodeTable.clearTable(275683457);
-        pendingList.clearNodes(-1729549198);
+        nodeTable.emptyCache(275683457);
+        pendingList.clearAll(-1729549198);
         ActorStep.edgeTables = null;
         sequenceModels = null;
         ScriptOps2.screenRegions = null;
@@ -289,10 +289,10 @@ public class ScenePreloader {
         SeededNode item = (SeededNode) EntryTracker.entryIterator.first((byte) -11);
         if (item == null)
             return null;
-        ObjectDefinition5 definition = EntryTracker.definitions.lookup(item.seed * -1984453913, -1595915796);
+        ObjectDefinition2 definition = EntryTracker.definitions.lookup(item.seed * -1984453913, -1595915796);
         // A missing, disabled or failing definition for the first entry falls back to another
         // active-entry search instead of returning null.
-        if (definition == null || !definition.enabled || !definition.meetsConditionShort(EntryTracker.valueProvider, EntryTracker.stateProvider, (short) -4954))
+        if (definition == null || !definition.enabled || !definition.matchesConditionsAlt(EntryTracker.valueProvider, EntryTracker.stateProvider, (short) -4954))
             return RecordDefinition.findActiveEntry(642770379);
         return item;
     }

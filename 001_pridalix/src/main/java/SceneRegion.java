@@ -346,7 +346,7 @@ public class SceneRegion {
 		InterpolatedValue texture = (InterpolatedValue) this.textureCache.getEntry(fileId);
 		if (texture != null)
 			return texture;
-		texture = this.renderContext.loadTexture(fileId);
+		texture = this.renderContext.createSkyTexture(fileId);
 		this.textureCache.putEntry(texture, fileId);
 		return texture;
 	}
@@ -362,7 +362,7 @@ public class SceneRegion {
 		InterpolatedValue texture = (InterpolatedValue) this.textureCache.getEntry(fileId);
 		if (texture != null)
 			return texture;
-		texture = this.renderContext.loadTexture(fileId);
+		texture = this.renderContext.createSkyTexture(fileId);
 		this.textureCache.putEntry(texture, fileId);
 		return texture;
 	}
@@ -1011,7 +1011,7 @@ public class SceneRegion {
 			int len = argKey.length();
 			argKey = argKey.substring(0, len - 1);
 		}
-		component.listenerArgs = ClientLoader.popScriptArguments(argKey, scriptState);
+		component.listenerArgs = ClientStateController.buildScriptArgs(argKey, scriptState, -227637675);
 		component.hasListener = true;
 	}
 
@@ -1052,7 +1052,7 @@ public class SceneRegion {
 				ActionHandler.stateChangeTime = 4619491366376231185L;
 			ActionHandler.userId = -91423491 * state;
 			client.stateTracker.reset();
-			Connection2.setGameState(3, -72293387);
+			ConnectionBase.setGameState(3, -72293387);
 		}
 	}
 
@@ -1063,7 +1063,7 @@ public class SceneRegion {
 	static final void scriptGetItemName(ScriptState state, int unused) {
 		int itemIndex = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		String value;
-		if (client.listOwner != null && itemIndex < -933813925 * DefinitionLoader4.nextIndex)
+		if (client.listOwner != null && itemIndex < -933813925 * LocDefinitionLoader.loadCount)
 			value = RequirementList.entries[itemIndex].name;
 		else
 			value = "";

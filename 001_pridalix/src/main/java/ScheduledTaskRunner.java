@@ -121,7 +121,7 @@ class ScheduledTaskRunner implements Runnable {
 	}
 	
 	public static void queueEvent(int i, int j) {
-		RequestDispatcher.submit(new RequestSender(i), 1652160161);
+		RequestDispatcher.submit(new ActionSender(i), 1652160161);
 	}
 	
 	static final void skipCommand(ScriptState state, byte i) {
@@ -146,8 +146,8 @@ class ScheduledTaskRunner implements Runnable {
 	 * Draws a hint icon clamped to the viewport, with an optional name label, and queues a hit box
 	 * for it. Nothing is drawn or queued when the definition has no sprite.
 	 */
-	static void drawHintMarker(RenderContext2 renderContext2, SeededNode hintMarker, ObjectDefinition5 definition, int i) {
-		SpriteRenderer sprite = definition.getMapIconModel(renderContext2, (byte) 127);
+	static void drawHintMarker(RenderContext2 renderContext2, SeededNode hintMarker, ObjectDefinition2 definition, int i) {
+		SpriteRenderer sprite = definition.getIconModel(renderContext2, (byte) 127);
 		if (null != sprite) {
 			int pixelFormat = sprite.getPixelFormat();
 			// The larger of the two values is used as the icon's extent for all clamping and
@@ -199,17 +199,17 @@ class ScheduledTaskRunner implements Runnable {
 				// The label box is 3 pixels taller than the measured text.
 				boxBottom = 3 + (boxTop + textHeight);
 				// The fill and the outline are each drawn only when their colour is nonzero.
-				if (0 != 1674980443 * definition.morphId)
-					renderContext2.fillRect(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 1674980443 * definition.morphId, -1841794208);
-				if (0 != definition.animationId * 481538087)
-					renderContext2.drawRect(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, definition.animationId * 481538087, 1473980606);
+				if (0 != 1674980443 * definition.mapIconId)
+					renderContext2.fillRect(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 1674980443 * definition.mapIconId, -1841794208);
+				if (0 != definition.contrast * 481538087)
+					renderContext2.drawRect(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, definition.contrast * 481538087, 1473980606);
 				// OR-ing with ~0xffffff sets the top 8 bits, so the colour's high byte is always
 				// 0xFF.
-				ConfigCache.textRenderer.drawString(definition.name, textX, textY, textWidth, textHeight, definition.scale * -954263919 | ~0xffffff,
+				ConfigCache.textRenderer.drawString(definition.name, textX, textY, textWidth, textHeight, definition.sizeX * -954263919 | ~0xffffff,
 						Viewport.palette.textColour * -1554569965, 1, 0, 0, null, null, null, 0, 0, -1559820637);
 			}
 			// A hit box is queued only when there is a model id other than -1 or a name.
-			if (-1 != 81280579 * definition.modelId || null != definition.name) {
+			if (-1 != 81280579 * definition.primaryModelId || null != definition.name) {
 				RegionBoundsNode box = new RegionBoundsNode(hintMarker);
 				// Halved here, so the icon bounds below extend half the extent on either side of
 				// iconX and iconY.

@@ -10,7 +10,7 @@ public class ScreenRegion {
     static AnimationCache animationCache;
 
     void setBoundsWithDepth(int x, int y, int z, int angle, int depth) {
-        ResourceFetcher.updateRegion(x, y, z, this.packetType.group * 226378367, this.modelId * 1689966151, this.packetType.value * -1466713983, angle, 1812903630);
+        ResourceFetcher.setTileMarker(x, y, z, this.packetType.group * 226378367, this.modelId * 1689966151, this.packetType.value * -1466713983, angle, 1812903630);
         this.originX = x * -828803681;
         this.originY = y * -916329725;
         this.originZ = z * 525871481;
@@ -19,9 +19,9 @@ public class ScreenRegion {
 
     boolean areModelsLoaded(byte flags) {
         if (this.modelId * 1689966151 >= 0) {
-            ObjectDefinition4 definition = Loaders.definitionLoader.getDefinitionE(this.modelId * 1689966151, (byte) 1);
+            LocationDefinition definition = Loaders.definitionLoader.getDefinitionE(this.modelId * 1689966151, (byte) 1);
             boolean ready = definition.isModelReady(this.packetType.value * -1466713983, 209461514);
-            int[] ids = definition.getModelIdsCopy(-62599347);
+            int[] ids = definition.getModelIdsFor(-62599347);
             if (ids != null) {
                 int[] idsCopy = ids;
                 for (int index = 0; index < idsCopy.length; index++) {
@@ -38,14 +38,14 @@ public class ScreenRegion {
     }
 
     void refreshRegion(int flags) {
-        ResourceFetcher.updateRegion(this.originX * 30434911, this.originY * 1849579435, this.originZ * -258543415, this.packetType.group * 226378367, -1, this.packetType.value * -1466713983, this.angle * 456514093, 1177825679);
+        ResourceFetcher.setTileMarker(this.originX * 30434911, this.originY * 1849579435, this.originZ * -258543415, this.packetType.group * 226378367, -1, this.packetType.value * -1466713983, this.angle * 456514093, 1177825679);
     }
 
     boolean areModelsReady() {
         if (this.modelId * 1689966151 >= 0) {
-            ObjectDefinition4 definition = Loaders.definitionLoader.getDefinitionE(this.modelId * 1689966151, (byte) 1);
+            LocationDefinition definition = Loaders.definitionLoader.getDefinitionE(this.modelId * 1689966151, (byte) 1);
             boolean ready = definition.isModelReady(this.packetType.value * -1466713983, 209461514);
-            int[] ids = definition.getModelIdsCopy(1339569207);
+            int[] ids = definition.getModelIdsFor(1339569207);
             if (ids != null) {
                 int[] idsCopy = ids;
                 for (int index = 0; index < idsCopy.length; index++) {
@@ -62,7 +62,7 @@ public class ScreenRegion {
     }
 
     void setBounds(int x, int y, int z, int angle) {
-        ResourceFetcher.updateRegion(x, y, z, this.packetType.group * 226378367, this.modelId * 1689966151, this.packetType.value * -1466713983, angle, 1285344256);
+        ResourceFetcher.setTileMarker(x, y, z, this.packetType.group * 226378367, this.modelId * 1689966151, this.packetType.value * -1466713983, angle, 1285344256);
         this.originX = x * -828803681;
         this.originY = y * -916329725;
         this.originZ = z * 525871481;
@@ -70,11 +70,11 @@ public class ScreenRegion {
     }
 
     void restoreBounds() {
-        ResourceFetcher.updateRegion(this.originX * 30434911, this.originY * 1849579435, this.originZ * -258543415, this.packetType.group * 226378367, -1, this.packetType.value * -1466713983, this.angle * 456514093, -1178656681);
+        ResourceFetcher.setTileMarker(this.originX * 30434911, this.originY * 1849579435, this.originZ * -258543415, this.packetType.group * 226378367, -1, this.packetType.value * -1466713983, this.angle * 456514093, -1178656681);
     }
 
     void setBoundsCopy(int x, int y, int z, int angle) {
-        ResourceFetcher.updateRegion(x, y, z, this.packetType.group * 226378367, this.modelId * 1689966151, this.packetType.value * -1466713983, angle, -1679180374);
+        ResourceFetcher.setTileMarker(x, y, z, this.packetType.group * 226378367, this.modelId * 1689966151, this.packetType.value * -1466713983, angle, -1679180374);
         this.originX = x * -828803681;
         this.originY = y * -916329725;
         this.originZ = z * 525871481;
@@ -82,7 +82,7 @@ public class ScreenRegion {
     }
 
     void setBoundsScaled(int x, int y, int z, int angle) {
-        ResourceFetcher.updateRegion(x, y, z, this.packetType.group * 226378367, this.modelId * 1689966151, this.packetType.value * -1466713983, angle, -1670608033);
+        ResourceFetcher.setTileMarker(x, y, z, this.packetType.group * 226378367, this.modelId * 1689966151, this.packetType.value * -1466713983, angle, -1670608033);
         this.originX = x * -828803681;
         this.originY = y * -916329725;
         this.originZ = z * 525871481;
@@ -90,14 +90,14 @@ public class ScreenRegion {
     }
 
     void resetBoundsFull() {
-        ResourceFetcher.updateRegion(this.originX * 30434911, this.originY * 1849579435, this.originZ * -258543415, this.packetType.group * 226378367, -1, this.packetType.value * -1466713983, this.angle * 456514093, -1816557304);
+        ResourceFetcher.setTileMarker(this.originX * 30434911, this.originY * 1849579435, this.originZ * -258543415, this.packetType.group * 226378367, -1, this.packetType.value * -1466713983, this.angle * 456514093, -1816557304);
     }
 
     boolean areModelsAvailable() {
         if (this.modelId * 1689966151 >= 0) {
-            ObjectDefinition4 definition = Loaders.definitionLoader.getDefinitionE(this.modelId * 1689966151, (byte) 1);
+            LocationDefinition definition = Loaders.definitionLoader.getDefinitionE(this.modelId * 1689966151, (byte) 1);
             boolean ready = definition.isModelReady(this.packetType.value * -1466713983, 209461514);
-            int[] ids = definition.getModelIdsCopy(-832207522);
+            int[] ids = definition.getModelIdsFor(-832207522);
             if (ids != null) {
                 int[] idsCopy = ids;
                 for (int index = 0; index < idsCopy.length; index++) {
@@ -114,14 +114,14 @@ public class ScreenRegion {
     }
 
     void clearBounds() {
-        ResourceFetcher.updateRegion(this.originX * 30434911, this.originY * 1849579435, this.originZ * -258543415, this.packetType.group * 226378367, -1, this.packetType.value * -1466713983, this.angle * 456514093, -126661917);
+        ResourceFetcher.setTileMarker(this.originX * 30434911, this.originY * 1849579435, this.originZ * -258543415, this.packetType.group * 226378367, -1, this.packetType.value * -1466713983, this.angle * 456514093, -126661917);
     }
 
     boolean areModelsCached() {
         if (this.modelId * 1689966151 >= 0) {
-            ObjectDefinition4 definition = Loaders.definitionLoader.getDefinitionE(this.modelId * 1689966151, (byte) 1);
+            LocationDefinition definition = Loaders.definitionLoader.getDefinitionE(this.modelId * 1689966151, (byte) 1);
             boolean ready = definition.isModelReady(this.packetType.value * -1466713983, 209461514);
-            int[] ids = definition.getModelIdsCopy(-119128116);
+            int[] ids = definition.getModelIdsFor(-119128116);
             if (ids != null) {
                 int[] idsCopy = ids;
                 for (int index = 0; index < idsCopy.length; index++) {
@@ -138,7 +138,7 @@ public class ScreenRegion {
     }
 
     void setBoundsOffset(int x, int y, int z, int angle) {
-        ResourceFetcher.updateRegion(x, y, z, this.packetType.group * 226378367, this.modelId * 1689966151, this.packetType.value * -1466713983, angle, 738368578);
+        ResourceFetcher.setTileMarker(x, y, z, this.packetType.group * 226378367, this.modelId * 1689966151, this.packetType.value * -1466713983, angle, 738368578);
         this.originX = x * -828803681;
         this.originY = y * -916329725;
         this.originZ = z * 525871481;
@@ -147,9 +147,9 @@ public class ScreenRegion {
 
     boolean areModelsStreamed() {
         if (this.modelId * 1689966151 >= 0) {
-            ObjectDefinition4 definition = Loaders.definitionLoader.getDefinitionE(this.modelId * 1689966151, (byte) 1);
+            LocationDefinition definition = Loaders.definitionLoader.getDefinitionE(this.modelId * 1689966151, (byte) 1);
             boolean ready = definition.isModelReady(this.packetType.value * -1466713983, 209461514);
-            int[] ids = definition.getModelIdsCopy(71096304);
+            int[] ids = definition.getModelIdsFor(71096304);
             if (ids != null) {
                 int[] idsCopy = ids;
                 for (int index = 0; index < idsCopy.length; index++) {
@@ -172,9 +172,9 @@ public class ScreenRegion {
 
     boolean areModelsComplete() {
         if (this.modelId * 1689966151 >= 0) {
-            ObjectDefinition4 definition = Loaders.definitionLoader.getDefinitionE(this.modelId * 1689966151, (byte) 1);
+            LocationDefinition definition = Loaders.definitionLoader.getDefinitionE(this.modelId * 1689966151, (byte) 1);
             boolean ready = definition.isModelReady(this.packetType.value * -1466713983, 209461514);
-            int[] ids = definition.getModelIdsCopy(194644015);
+            int[] ids = definition.getModelIdsFor(194644015);
             if (ids != null) {
                 int[] idsCopy = ids;
                 for (int index = 0; index < idsCopy.length; index++) {

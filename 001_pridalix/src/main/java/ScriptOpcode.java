@@ -213,7 +213,7 @@ public class ScriptOpcode {
    }
 
    static void getSubArrayCount(ScriptState state, int dummy) {
-      RequirementSet requirementSet = GameDefinitions.requirementSetLoader.get(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)52);
+      WidgetDefinition requirementSet = GameDefinitions.requirementSetLoader.get(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)52);
       // A set with no entries array counts as 0 entries.
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = requirementSet.entries == null?0:requirementSet.entries.length;
    }

@@ -136,7 +136,7 @@ public class ScriptOpcodes {
 	 */
 	static void updateNpcMovement(Actor actor, int movementType, int directionIndex, int turnDirection,
 								  int dummy) {
-		ObjectDefinition6 def = actor.getDefinition((byte) 8);
+		ObjectDefinition6 def = actor.getAnimationFrameSet((byte) 8);
 		Animator animator
 				= actor.animator;
 		// Remaining turn, wrapped. Example: target 100, current 16000 gives (100 - 16000) & 0x3fff
@@ -146,7 +146,7 @@ public class ScriptOpcodes {
 				- (actor.rotation
 				.yaw * -2060926475)) & 0x3fff;
 		if (movementType == MovementType.NONE.id) {
-			if (lastCycleTurnDelta == 0 && actor.movementDelay * 883505935 <= 25) {
+			if (lastCycleTurnDelta == 0 && actor.stuckCounter * 883505935 <= 25) {
 				// An idle animation is picked again only when none is flagged or the current one
 				// is not an idle animation. This keeps a playing idle from restarting every call.
 				if (!animator.idleAnimationSet
@@ -264,7 +264,7 @@ public class ScriptOpcodes {
 			// idle animation.
 			animator.idleAnimationSet = false;
 		} else if (lastCycleTurnDelta == 0
-				&& 883505935 * actor.movementDelay <= 25) {
+				&& 883505935 * actor.stuckCounter <= 25) {
 			if (MovementType.WALK.id == movementType
 					&& 1296929353 * def.minimapIcon != -1) {
 				animator.setAnimation(

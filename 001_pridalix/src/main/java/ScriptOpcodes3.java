@@ -97,22 +97,22 @@ public final class ScriptOpcodes3
 	 * counts as 0, the same as an empty one.
 	 */
 	static void pushArrayLengthA(final ScriptState state) {
-		final RequirementSet requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815], (byte)41);
+		final WidgetDefinition requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815], (byte)41);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (requirement.entries == null) ? 0 : requirement.entries.length;
 	}
 
 	static void pushArrayLengthB(final ScriptState state) {
-		final RequirementSet requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815], (byte)125);
+		final WidgetDefinition requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815], (byte)125);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (requirement.entries == null) ? 0 : requirement.entries.length;
 	}
 
 	static void pushArrayLengthC(final ScriptState state) {
-		final RequirementSet requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815], (byte)13);
+		final WidgetDefinition requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815], (byte)13);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (requirement.entries == null) ? 0 : requirement.entries.length;
 	}
 
 	static void pushArrayLengthD(final ScriptState state) {
-		final RequirementSet requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815], (byte)82);
+		final WidgetDefinition requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815], (byte)82);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (requirement.entries == null) ? 0 : requirement.entries.length;
 	}
 
@@ -233,7 +233,7 @@ public final class ScriptOpcodes3
 	 * Counts altEntries rather than entries, with null still read as 0.
 	 */
 	static void pushArrayLengthE(final ScriptState state) {
-		final RequirementSet requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815], (byte)56);
+		final WidgetDefinition requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815], (byte)56);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (requirement.altEntries == null) ? 0 : requirement.altEntries.length;
 	}
 
@@ -293,7 +293,7 @@ public final class ScriptOpcodes3
 	}
 
 	static void pushArrayLengthF(final ScriptState state) {
-		final RequirementSet requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815], (byte)21);
+		final WidgetDefinition requirement = AbstractRequirementManager.requirements.getRequirement(state.intStack[(state.intStackPointer -= -907097457 * 1) * 699208815], (byte)21);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (requirement.entries == null) ? 0 : requirement.entries.length;
 	}
 
@@ -352,9 +352,9 @@ public final class ScriptOpcodes3
 	/**
 	 * Picks an animation id from the entity's current state and its definition.
 	 */
-	static int selectMoveSpeed(final MobileEntity entity, final int dummy) {
+	static int selectMoveSpeed(final ActorBase entity, final int dummy) {
 		int animId = 783476859 * entity.idleAnimId;
-		final ObjectDefinition6 definition = entity.getDefinition((byte)8);
+		final ObjectDefinition6 definition = entity.getAnimationFrameSet((byte)8);
 		final int stateId = entity.stateSource.getState(-310352681);
 		// A state of -1 or a locked source always selects the turn animation.
 		if (-1 != stateId && !entity.stateSource.locked) {

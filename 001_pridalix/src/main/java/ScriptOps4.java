@@ -88,7 +88,7 @@ public class ScriptOps4 {
 		float scale
 				= ((float) (0.5 + 0.5 * Math.random())) * 256.0F;
 		matrix.translate(scale - 128.0F, 0.0F, 0.0F);
-		matrix.rotate
+		matrix.rotateAboutAxis
 				(0.0F, 1.0F, 0.0F, (float) (Math.random() * 3.141592653589793 * 2.0));
 		return matrix;
 	}

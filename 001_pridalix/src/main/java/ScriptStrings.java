@@ -14,7 +14,7 @@ public class ScriptStrings {
         if (ai != null) {
             s = s.substring(0, s.length() - 1);
         }
-        definition.textArrayValue = ClientLoader.popScriptArguments(s, state);
+        definition.textArrayValue = ClientStateController.buildScriptArgs(s, state, -227637675);
         // Indices and text are set together so they stay paired.
         definition.textArrayIndices = ai;
         definition.textChanged = true;

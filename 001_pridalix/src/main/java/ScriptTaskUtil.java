@@ -49,8 +49,8 @@ public abstract class ScriptTaskUtil {
 	
 	/** Pops an int key and, if the current switch table holds it, advances the counter by its entry. */
 	static final void skipCacheEntry(ScriptState state, byte unused) {
-		NodeTable table = state.script.switchTables[state.intOperands[state.priority * -630397633]];
-		IntegerNode entry = (IntegerNode) table.findNode(state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
+		CacheTable table = state.script.switchTables[state.intOperands[state.priority * -630397633]];
+		IntegerNode entry = (IntegerNode) table.takeByKey(state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
 		if (entry != null) {
 			// When the key is absent the counter is left as is and execution continues with the
 			// next operand.

@@ -93,7 +93,7 @@ public class ScriptUpdateType implements IdentifiedType {
       int entryIndex = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       // The entry flag is used only while a request is pending and the index is below the current
       // entry count. Otherwise 0 is pushed.
-      if(client.pendingRequest != null && entryIndex < -933813925 * DefinitionLoader4.nextIndex) {
+      if(client.pendingRequest != null && entryIndex < -933813925 * LocDefinitionLoader.loadCount) {
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = RequirementList.entries[entryIndex].flag;
       } else {
          state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
@@ -200,7 +200,7 @@ public class ScriptUpdateType implements IdentifiedType {
                }
             } else if(8 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, 1924256514);
-               if(1122151751 * update.zPos != -1472128793 * widget.hairOffset || update.yPos * -1854367835 != widget.headIconY * -691135603 || 362936213 * update.zPos2 != widget.resetCountB * 460771659) {
+               if(1122151751 * update.zPos != -1472128793 * widget.headIconX || update.yPos * -1854367835 != widget.headIconY * -691135603 || 362936213 * update.zPos2 != widget.resetCountB * 460771659) {
                   widget.hairOffset = 1881758881 * update.zPos;
                   widget.offsetD = 1599494777 * update.yPos;
                   widget.pivotY = update.zPos2 * 1973399199;
@@ -256,7 +256,7 @@ public class ScriptUpdateType implements IdentifiedType {
                      clip = 0;
                   }
 
-                  if(171582871 * widget.clipX != clip) {
+                  if(171582871 * widget.offsetY != clip) {
                      widget.clipX = clip * -553473497;
                      SlotTable.markVisibleWidget(widget,  -990353325);
                   }

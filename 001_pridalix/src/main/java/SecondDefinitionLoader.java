@@ -1,7 +1,7 @@
 /**
  * Same loading scheme as FirstDefinitionLoader, but builds SecondStreamDecoder definitions.
  */
-public class SecondDefinitionLoader extends EntryDefinitionLoader {
+public class SecondDefinitionLoader extends DefinitionStore {
 
    IndexedArchive archive;
    /**
@@ -17,13 +17,13 @@ public class SecondDefinitionLoader extends EntryDefinitionLoader {
    }
 
    @Override
-   public AbstractStreamDecoder loadDefinitionById(int id, int guard) {
+   public AbstractStreamDecoder loadEntry(int id, int guard) {
       SecondStreamDecoder definition;
       synchronized(this.cache) {
          definition = (SecondStreamDecoder)this.cache.getEntry(id);
          if(definition == null) {
-            byte[] data = this.archive.getFile(resolveMode.getType(-259769271).archiveId * -2054386671, id, (byte)1);
-            definition = new SecondStreamDecoder(resolveMode, id);
+            byte[] data = this.archive.getFile(dataType.getType(-259769271).archiveId * -2054386671, id, (byte)1);
+            definition = new SecondStreamDecoder(dataType, id);
             // Without data, the definition is still created and cached, just with no updates read.
             if(data != null) {
                definition.readUpdates(new PacketBuffer(data), -832904540);
@@ -60,8 +60,8 @@ public class SecondDefinitionLoader extends EntryDefinitionLoader {
       synchronized(this.cache) {
          definition = (SecondStreamDecoder)this.cache.getEntry(id);
          if(definition == null) {
-            byte[] data = this.archive.getFile(resolveMode.getType(-344040111).archiveId * -2054386671, id, (byte)1);
-            definition = new SecondStreamDecoder(resolveMode, id);
+            byte[] data = this.archive.getFile(dataType.getType(-344040111).archiveId * -2054386671, id, (byte)1);
+            definition = new SecondStreamDecoder(dataType, id);
             if(data != null) {
                definition.readUpdates(new PacketBuffer(data), 425346394);
             }
@@ -96,13 +96,13 @@ public class SecondDefinitionLoader extends EntryDefinitionLoader {
    }
 
    @Override
-   public AbstractStreamDecoder loadDefinitionByIndex(int id) {
+   public AbstractStreamDecoder loadDefinitionById(int id) {
       SecondStreamDecoder definition;
       synchronized(this.cache) {
          definition = (SecondStreamDecoder)this.cache.getEntry(id);
          if(definition == null) {
-            byte[] data = this.archive.getFile(resolveMode.getType(-2107525434).archiveId * -2054386671, id, (byte)1);
-            definition = new SecondStreamDecoder(resolveMode, id);
+            byte[] data = this.archive.getFile(dataType.getType(-2107525434).archiveId * -2054386671, id, (byte)1);
+            definition = new SecondStreamDecoder(dataType, id);
             if(data != null) {
                definition.readUpdates(new PacketBuffer(data), -1712515963);
             }

@@ -173,7 +173,7 @@ public final class SequenceModel {
                         .getScene((byte) -1), PRIORITY);
                 // Movement is read from the shared client buffer. That buffer must be positioned
                 // at this actor's data when the first call happens.
-                sub2Entity.readUpdateMovementB(client.sharedBuffer, -1725573616);
+                sub2Entity.readInfoBlock(client.sharedBuffer, -1725573616);
                 sub2Entity.ownerIndex = index * -1127237371;
                 sub2Entity.spawnCycle = client.cycle * 697085349;
                 sub2Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
@@ -185,13 +185,13 @@ public final class SequenceModel {
             // height.
             sub1Entity.teleportTo(height, x, y, true,
                     sub1Entity.getDefinitionSizeD((byte) 64), (byte) -94);
-            sub1Entity.setDirection(size, true, 1307983814);
+            sub1Entity.setYawWithFlag(size, true, 1307983814);
         } else {
             // The plane is set first because this teleportTo takes only x and y. The cast keeps
             // only the low 8 bits of height.
             sub2Entity.renderPlane = sub2Entity.plane = (byte) height;
             sub2Entity.teleportTo(x, y, -1246115262);
-            sub2Entity.setDirection(size, true, -773939711);
+            sub2Entity.setYawWithFlag(size, true, -773939711);
         }
     }
 
@@ -219,7 +219,7 @@ public final class SequenceModel {
             } else {
                 sub2Entity = new Player(client.world
                         .getScene((byte) -1), PRIORITY);
-                sub2Entity.readUpdateMovementB(client.sharedBuffer, 5150089);
+                sub2Entity.readInfoBlock(client.sharedBuffer, 5150089);
                 sub2Entity.ownerIndex = index * -1127237371;
                 sub2Entity.spawnCycle = client.cycle * 697085349;
                 sub2Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
@@ -228,11 +228,11 @@ public final class SequenceModel {
         }
         if (sequenceId * -1307431391 >= 0) {
             sub1Entity.teleportTo(arg2, arg0, arg1, true, sub1Entity.getDefinitionSizeD((byte) 64), (byte) -11);
-            sub1Entity.setDirection(arg3, true, 425220850);
+            sub1Entity.setYawWithFlag(arg3, true, 425220850);
         } else {
             sub2Entity.renderPlane = sub2Entity.plane = (byte) arg2;
             sub2Entity.teleportTo(arg0, arg1, -866981237);
-            sub2Entity.setDirection(arg3, true, 666491959);
+            sub2Entity.setYawWithFlag(arg3, true, 666491959);
         }
     }
 
@@ -259,7 +259,7 @@ public final class SequenceModel {
             } else {
                 sub2Entity = new Player(client.world
                         .getScene((byte) -1), PRIORITY);
-                sub2Entity.readUpdateMovementB(client.sharedBuffer, -1486841470);
+                sub2Entity.readInfoBlock(client.sharedBuffer, -1486841470);
                 sub2Entity.ownerIndex = index * -1127237371;
                 sub2Entity.spawnCycle = client.cycle * 697085349;
                 sub2Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
@@ -268,11 +268,11 @@ public final class SequenceModel {
         }
         if (sequenceId * -1307431391 >= 0) {
             sub1Entity.teleportTo(arg2, arg0, arg1, true, sub1Entity.getDefinitionSizeD((byte) 64), (byte) -82);
-            sub1Entity.setDirection(arg3, true, 220362115);
+            sub1Entity.setYawWithFlag(arg3, true, 220362115);
         } else {
             sub2Entity.renderPlane = sub2Entity.plane = (byte) arg2;
             sub2Entity.teleportTo(arg0, arg1, 163411670);
-            sub2Entity.setDirection(arg3, true, -2038427654);
+            sub2Entity.setYawWithFlag(arg3, true, -2038427654);
         }
     }
 
@@ -347,7 +347,7 @@ public final class SequenceModel {
             } else {
                 sub2Entity = new Player(client.world
                         .getScene((byte) -1), PRIORITY);
-                sub2Entity.readUpdateMovementB(client.sharedBuffer, -1319265544);
+                sub2Entity.readInfoBlock(client.sharedBuffer, -1319265544);
                 sub2Entity.ownerIndex = index * -1127237371;
                 sub2Entity.spawnCycle = client.cycle * 697085349;
                 sub2Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
@@ -356,11 +356,11 @@ public final class SequenceModel {
         }
         if (sequenceId * -1307431391 >= 0) {
             sub1Entity.teleportTo(z, x, y, true, sub1Entity.getDefinitionSizeD((byte) 64), (byte) -86);
-            sub1Entity.setDirection(w, true, 531976557);
+            sub1Entity.setYawWithFlag(w, true, 531976557);
         } else {
             sub2Entity.renderPlane = sub2Entity.plane = (byte) z;
             sub2Entity.teleportTo(x, y, 393547332);
-            sub2Entity.setDirection(w, true, -2063440000);
+            sub2Entity.setYawWithFlag(w, true, -2063440000);
         }
     }
 
@@ -399,7 +399,7 @@ public final class SequenceModel {
             } else {
                 sub2Entity = new Player(client.world
                         .getScene((byte) -1), PRIORITY);
-                sub2Entity.readUpdateMovementB(client.sharedBuffer, 502777553);
+                sub2Entity.readInfoBlock(client.sharedBuffer, 502777553);
                 sub2Entity.ownerIndex = index * -1127237371;
                 sub2Entity.spawnCycle = client.cycle * 697085349;
                 sub2Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
@@ -408,11 +408,11 @@ public final class SequenceModel {
         }
         if (sequenceId * -1307431391 >= 0) {
             sub1Entity.teleportTo(arg2, arg0, arg1, true, sub1Entity.getDefinitionSizeD((byte) 64), (byte) -127);
-            sub1Entity.setDirection(arg3, true, 493672809);
+            sub1Entity.setYawWithFlag(arg3, true, 493672809);
         } else {
             sub2Entity.renderPlane = sub2Entity.plane = (byte) arg2;
             sub2Entity.teleportTo(arg0, arg1, -645263166);
-            sub2Entity.setDirection(arg3, true, 274184121);
+            sub2Entity.setYawWithFlag(arg3, true, 274184121);
         }
     }
 
@@ -439,7 +439,7 @@ public final class SequenceModel {
             } else {
                 sub2Entity = new Player(client.world
                         .getScene((byte) -1), PRIORITY);
-                sub2Entity.readUpdateMovementB(client.sharedBuffer, -1401421172);
+                sub2Entity.readInfoBlock(client.sharedBuffer, -1401421172);
                 sub2Entity.ownerIndex = index * -1127237371;
                 sub2Entity.spawnCycle = client.cycle * 697085349;
                 sub2Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
@@ -448,11 +448,11 @@ public final class SequenceModel {
         }
         if (sequenceId * -1307431391 >= 0) {
             sub1Entity.teleportTo(z, x, y, true, sub1Entity.getDefinitionSizeD((byte) 64), (byte) -36);
-            sub1Entity.setDirection(w, true, -647761865);
+            sub1Entity.setYawWithFlag(w, true, -647761865);
         } else {
             sub2Entity.renderPlane = sub2Entity.plane = (byte) z;
             sub2Entity.teleportTo(x, y, 952296594);
-            sub2Entity.setDirection(w, true, -454717197);
+            sub2Entity.setYawWithFlag(w, true, -454717197);
         }
     }
 
@@ -479,7 +479,7 @@ public final class SequenceModel {
             } else {
                 sub2Entity = new Player(client.world
                         .getScene((byte) -1), PRIORITY);
-                sub2Entity.readUpdateMovementB(client.sharedBuffer, -933071472);
+                sub2Entity.readInfoBlock(client.sharedBuffer, -933071472);
                 sub2Entity.ownerIndex = index * -1127237371;
                 sub2Entity.spawnCycle = client.cycle * 697085349;
                 sub2Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
@@ -488,11 +488,11 @@ public final class SequenceModel {
         }
         if (sequenceId * -1307431391 >= 0) {
             sub1Entity.teleportTo(z, x, y, true, sub1Entity.getDefinitionSizeD((byte) 64), (byte) -64);
-            sub1Entity.setDirection(w, true, -937980449);
+            sub1Entity.setYawWithFlag(w, true, -937980449);
         } else {
             sub2Entity.renderPlane = sub2Entity.plane = (byte) z;
             sub2Entity.teleportTo(x, y, 1431408561);
-            sub2Entity.setDirection(w, true, 1185154822);
+            sub2Entity.setYawWithFlag(w, true, 1185154822);
         }
     }
 

@@ -8,8 +8,8 @@ public class SetByteValueChange extends LookupUpdate {
     int value;
 
     @Override
-    void applyTertiary(Lookup class337) {
-	class337.setByteValue(value * -1034001661, byteValue, (byte) 11);
+    void applyTertiary(TypedValueTable class337) {
+	class337.setFlagByte(value * -1034001661, byteValue, (byte) 11);
     }
 
     SetByteValueChange(SequenceTracker class312) {
@@ -18,8 +18,8 @@ public class SetByteValueChange extends LookupUpdate {
     }
 
     @Override
-    void applyTagged(Lookup class337, byte i) {
-	class337.setByteValue(value * -1034001661, byteValue, (byte) -16);
+    void applyTagged(TypedValueTable class337, byte i) {
+	class337.setFlagByte(value * -1034001661, byteValue, (byte) -16);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class SetByteValueChange extends LookupUpdate {
     }
 
     @Override
-    void applyQuaternary(Lookup class337) {
-	class337.setByteValue(value * -1034001661, byteValue, (byte) -66);
+    void applyQuaternary(TypedValueTable class337) {
+	class337.setFlagByte(value * -1034001661, byteValue, (byte) -66);
     }
 
     @Override
@@ -46,12 +46,12 @@ public class SetByteValueChange extends LookupUpdate {
     }
 
     @Override
-    void applyPrimary(Lookup class337) {
-	class337.setByteValue(value * -1034001661, byteValue, (byte) -86);
+    void applyPrimary(TypedValueTable class337) {
+	class337.setFlagByte(value * -1034001661, byteValue, (byte) -86);
     }
 
     @Override
-    void applySecondary(Lookup class337) {
-	class337.setByteValue(value * -1034001661, byteValue, (byte) 98);
+    void applySecondary(TypedValueTable class337) {
+	class337.setFlagByte(value * -1034001661, byteValue, (byte) 98);
     }
 }

@@ -5,18 +5,18 @@
 public class SetFlagUpdate extends LookupUpdate {
 
     @Override
-    void applyQuaternary(Lookup lookup) {
-        lookup.setBoolValue(index * 1353273741, flag, (byte) -30);
+    void applyQuaternary(TypedValueTable lookup) {
+        lookup.setBoolFlag(index * 1353273741, flag, (byte) -30);
     }
 
     @Override
-    void applySecondary(Lookup lookup) {
-        lookup.setBoolValue(index * 1353273741, flag, (byte) -45);
+    void applySecondary(TypedValueTable lookup) {
+        lookup.setBoolFlag(index * 1353273741, flag, (byte) -45);
     }
 
     @Override
-    void applyTagged(Lookup lookup, byte i) {
-        lookup.setBoolValue(index * 1353273741, flag, (byte) -2);
+    void applyTagged(TypedValueTable lookup, byte i) {
+        lookup.setBoolFlag(index * 1353273741, flag, (byte) -2);
     }
 
     boolean flag;
@@ -39,8 +39,8 @@ public class SetFlagUpdate extends LookupUpdate {
     }
 
     @Override
-    void applyPrimary(Lookup lookup) {
-        lookup.setBoolValue(index * 1353273741, flag, (byte) -71);
+    void applyPrimary(TypedValueTable lookup) {
+        lookup.setBoolFlag(index * 1353273741, flag, (byte) -71);
     }
 
     SetFlagUpdate(SequenceTracker owner) {
@@ -49,8 +49,8 @@ public class SetFlagUpdate extends LookupUpdate {
     }
 
     @Override
-    void applyTertiary(Lookup lookup) {
-        lookup.setBoolValue(index * 1353273741, flag, (byte) -19);
+    void applyTertiary(TypedValueTable lookup) {
+        lookup.setBoolFlag(index * 1353273741, flag, (byte) -19);
     }
 
     @Override

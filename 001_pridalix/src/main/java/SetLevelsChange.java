@@ -11,7 +11,7 @@ public class SetLevelsChange extends LookupUpdate {
     SequenceTracker owner;
 
     @Override
-    void applyQuaternary(Lookup class337) {
+    void applyQuaternary(TypedValueTable class337) {
 	class337.enabled = enabled;
 	class337.firstLevel = firstLevel;
 	class337.secondLevel = secondLevel;
@@ -24,7 +24,7 @@ public class SetLevelsChange extends LookupUpdate {
     }
 
     @Override
-    void applyTagged(Lookup class337, byte i) {
+    void applyTagged(TypedValueTable class337, byte i) {
 	class337.enabled = enabled;
 	class337.firstLevel = firstLevel;
 	class337.secondLevel = secondLevel;
@@ -63,7 +63,7 @@ public class SetLevelsChange extends LookupUpdate {
     }
 
     @Override
-    void applyPrimary(Lookup class337) {
+    void applyPrimary(TypedValueTable class337) {
 	class337.enabled = enabled;
 	class337.firstLevel = firstLevel;
 	class337.secondLevel = secondLevel;
@@ -72,7 +72,7 @@ public class SetLevelsChange extends LookupUpdate {
     }
 
     @Override
-    void applyTertiary(Lookup class337) {
+    void applyTertiary(TypedValueTable class337) {
 	class337.enabled = enabled;
 	class337.firstLevel = firstLevel;
 	class337.secondLevel = secondLevel;
@@ -81,7 +81,7 @@ public class SetLevelsChange extends LookupUpdate {
     }
 
     @Override
-    void applySecondary(Lookup class337) {
+    void applySecondary(TypedValueTable class337) {
 	class337.enabled = enabled;
 	class337.firstLevel = firstLevel;
 	class337.secondLevel = secondLevel;

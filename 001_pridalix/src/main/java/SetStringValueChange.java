@@ -8,8 +8,8 @@ public class SetStringValueChange extends LookupUpdate {
     SequenceTracker owner;
 
     @Override
-    void applySecondary(Lookup class337) {
-        class337.setStringValue(-497554895 * index, stringValue, 2116242893);
+    void applySecondary(TypedValueTable class337) {
+        class337.setStringEntryOrAdd(-497554895 * index, stringValue, 2116242893);
     }
 
     SetStringValueChange(SequenceTracker class312) {
@@ -36,22 +36,22 @@ public class SetStringValueChange extends LookupUpdate {
     }
 
     @Override
-    void applyTertiary(Lookup class337) {
-        class337.setStringValue(-497554895 * index, stringValue, 2116242893);
+    void applyTertiary(TypedValueTable class337) {
+        class337.setStringEntryOrAdd(-497554895 * index, stringValue, 2116242893);
     }
 
     @Override
-    void applyQuaternary(Lookup class337) {
-        class337.setStringValue(-497554895 * index, stringValue, 2116242893);
+    void applyQuaternary(TypedValueTable class337) {
+        class337.setStringEntryOrAdd(-497554895 * index, stringValue, 2116242893);
     }
 
     @Override
-    void applyTagged(Lookup class337, byte i) {
-        class337.setStringValue(-497554895 * index, stringValue, 2116242893);
+    void applyTagged(TypedValueTable class337, byte i) {
+        class337.setStringEntryOrAdd(-497554895 * index, stringValue, 2116242893);
     }
 
     @Override
-    void applyPrimary(Lookup class337) {
-        class337.setStringValue(-497554895 * index, stringValue, 2116242893);
+    void applyPrimary(TypedValueTable class337) {
+        class337.setStringEntryOrAdd(-497554895 * index, stringValue, 2116242893);
     }
 }

@@ -6,7 +6,7 @@ public class SetTextChange extends LookupUpdate {
     String text;
 
     @Override
-    void applyPrimary(Lookup class337) {
+    void applyPrimary(TypedValueTable class337) {
 	class337.text = text;
     }
 
@@ -19,7 +19,7 @@ public class SetTextChange extends LookupUpdate {
     }
 
     @Override
-    void applyTagged(Lookup class337, byte i) {
+    void applyTagged(TypedValueTable class337, byte i) {
 	class337.text = text;
     }
 
@@ -30,17 +30,17 @@ public class SetTextChange extends LookupUpdate {
     }
 
     @Override
-    void applySecondary(Lookup class337) {
+    void applySecondary(TypedValueTable class337) {
 	class337.text = text;
     }
 
     @Override
-    void applyTertiary(Lookup class337) {
+    void applyTertiary(TypedValueTable class337) {
 	class337.text = text;
     }
 
     @Override
-    void applyQuaternary(Lookup class337) {
+    void applyQuaternary(TypedValueTable class337) {
 	class337.text = text;
     }
 

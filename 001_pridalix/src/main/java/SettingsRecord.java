@@ -163,13 +163,13 @@ public class SettingsRecord {
 		ComponentLoader.localPlayer = null;
 		client.chatCount = 0;
 		client.projectileCount = 0;
-		client.npcTable.clearTable(458523609);
+		client.npcTable.emptyCache(458523609);
 		client.spotAnimList.clearNodes(-977248529);
-		client.npcList.clearTable(-395351611);
+		client.npcList.emptyCache(-395351611);
 		client.menuQueue.clearMenu((byte) -16);
 		client.varTable.clearTable(-698076910);
-		PendingLists.pendingList = new DoublyLinkedNodeList();
-		PendingLists.activeList = new DoublyLinkedNodeList();
+		PendingLists.pendingList = new NodeList2();
+		PendingLists.activeList = new NodeList2();
 		ReadAheadStream.instanceTotal = 0;
 		RequestType.sharedCount = 0;
 		ErrorFormatter.errorCount = 0;
@@ -203,7 +203,7 @@ public class SettingsRecord {
 		}
 		client.loadedRegion = 182362989;
 		// The table is replaced only after every pending node has been processed.
-		client.pendingNodes = new NodeTable(8);
+		client.pendingNodes = new CacheTable(8);
 		CharFilter.reset(-712338671);
 		client.currentObject = null;
 		for (int index = 0; index < 8; index++) {
@@ -217,16 +217,16 @@ public class SettingsRecord {
 			client.dirtyFlags[index] = true;
 		for (int index = 0; index < 6; index++)
 			client.placementInfos[index]
-					= new PlacementInfo();
+					= new LocationFlags();
 		client.tabManager.getTab(-431806187).open((byte) 84);
 		client.refreshPending = true;
 		// the four tables share one buffer
 		short[] shorts = new short[256];
 		ItemDefinition3.shortTable = shorts;
 		ModelSource.shortTable = shorts;
-		ObjectDefinition4.shortTable = shorts;
+		LocationDefinition.shortTable = shorts;
 		AudioResampler.shortTable = shorts;
-		ByteBuffer2.text
+		Buffer2.text
 				= ErrorFormatter.formatter.format(LocaleHolder.localeKey,
 				115648392);
 		ClientState.stateNode.setValue(ClientState.stateNode.stateFieldA,

@@ -13,7 +13,7 @@ public class ShaderProgram2 {
 
 	@Override
 	public void finalize() throws Throwable {
-		context.deleteProgram(programId);
+		context.queueProgramDelete(programId);
 		super.finalize();
 	}
 
@@ -54,7 +54,7 @@ public class ShaderProgram2 {
 	}
 
 	void releaseProgram() throws Throwable {
-		context.deleteProgram(programId);
+		context.queueProgramDelete(programId);
 		super.finalize();
 	}
 
@@ -97,7 +97,7 @@ public class ShaderProgram2 {
 	}
 
 	void releaseProgramChecked() throws Throwable {
-		context.deleteProgram(programId);
+		context.queueProgramDelete(programId);
 		super.finalize();
 	}
 }

@@ -2,7 +2,7 @@
  * Named, typed uniform built from descriptor data. Subclasses look up one location per shader
  * pass.
  */
-public abstract class ShaderUniform extends LabeledNode {
+public abstract class ShaderUniform extends NamedNode {
    ScriptOpcode type;
    String name;
    String detail;

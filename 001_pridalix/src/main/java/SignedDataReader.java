@@ -76,13 +76,13 @@ public class SignedDataReader {
    static final void runFrameCommand(ScriptState state, int guard) {
       FrameCursor frame = state.paused?state.altCursor:state.cursor;
       ObjectDefinition definition = frame.currentObject;
-      BufferPool2.pushPointOnStack(definition, state, -1683769359);
+      ByteBufferPool.pushPointOnStack(definition, state, -1683769359);
    }
 
    static final void pushWidgetValue(ScriptState state, byte guard) {
       int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, 351118686);
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 171582871 * definition.clipX;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 171582871 * definition.offsetY;
    }
 
    public static void runScriptWith(ActionType action, int first, int second, Actor actor, int actorIndex, byte guard) {

@@ -29,7 +29,7 @@ public class SkillLevelTracker {
 	 */
 	public int getCappedTargetLevel(SourceType sourceType, int ignored) {
 		// All three conditions must hold. Any other source type returns the uncapped target.
-		if (sourceType == SourceType.EXPERIENCE && experienceTable.isMembers((byte) -37) && experienceTable.hasBaseXp(1916381048)) {
+		if (sourceType == SourceType.EXPERIENCE && experienceTable.isLocked((byte) -37) && experienceTable.hasFloor(1916381048)) {
 			int xpLimit = experienceTable.getBaseXp((byte) -113);
 			if (!extendedLevels) {
 				xpLimit /= 10;
@@ -78,11 +78,11 @@ public class SkillLevelTracker {
 
 	/**
 	 * For EXPERIENCE on a members table with a base XP, currentLevel is capped by the table's
-	 * next-XP value rather than by base XP.
+	 * level cap (getLevelOffset) rather than by base XP.
 	 */
 	public int getCappedCurrentLevel(SourceType sourceType, byte ignored) {
-		if (SourceType.EXPERIENCE == sourceType && experienceTable.isMembers((byte) -88) && experienceTable.hasBaseXp(1916381048)) {
-			int xpLimit = experienceTable.getNextXp(1960550388);
+		if (SourceType.EXPERIENCE == sourceType && experienceTable.isLocked((byte) -88) && experienceTable.hasFloor(1916381048)) {
+			int xpLimit = experienceTable.getLevelOffset(1960550388);
 			if (1218132443 * currentLevel > xpLimit) {
 				return xpLimit;
 			}
@@ -97,15 +97,15 @@ public class SkillLevelTracker {
 	 */
 	void refreshCurrentLevel(int ignored) {
 		if (extendedLevels) {
-			currentLevel = 1562647123 * experienceTable.levelForScaledXpPair(-818487649 * targetLevel, -953193037);
+			currentLevel = 1562647123 * experienceTable.levelAtTenth(-818487649 * targetLevel, -953193037);
 		} else {
-			currentLevel = 1562647123 * experienceTable.getLevelForXp(-818487649 * targetLevel, (byte) 34);
+			currentLevel = 1562647123 * experienceTable.levelForXp(-818487649 * targetLevel, (byte) 34);
 		}
 
 	}
 
 	public int getCappedTargetValue(SourceType sourceType) {
-		if (sourceType == SourceType.EXPERIENCE && experienceTable.isMembers((byte) -90) && experienceTable.hasBaseXp(1916381048)) {
+		if (sourceType == SourceType.EXPERIENCE && experienceTable.isLocked((byte) -90) && experienceTable.hasFloor(1916381048)) {
 			int xpLimit = experienceTable.getBaseXp((byte) -19);
 			if (!extendedLevels) {
 				xpLimit /= 10;
@@ -162,8 +162,8 @@ public class SkillLevelTracker {
 	}
 
 	public int getCappedCurrentValue(SourceType sourceType) {
-		if (SourceType.EXPERIENCE == sourceType && experienceTable.isMembers((byte) -111) && experienceTable.hasBaseXp(1916381048)) {
-			int xpLimit = experienceTable.getNextXp(1164857729);
+		if (SourceType.EXPERIENCE == sourceType && experienceTable.isLocked((byte) -111) && experienceTable.hasFloor(1916381048)) {
+			int xpLimit = experienceTable.getLevelOffset(1164857729);
 			if (1218132443 * currentLevel > xpLimit) {
 				return xpLimit;
 			}
@@ -174,9 +174,9 @@ public class SkillLevelTracker {
 
 	void refreshCurrentLevelAlt() {
 		if (extendedLevels){
-			currentLevel = 1562647123 * experienceTable.levelForScaledXpPair(-818487649 * targetLevel, -331075703);
+			currentLevel = 1562647123 * experienceTable.levelAtTenth(-818487649 * targetLevel, -331075703);
 		} else {
-			currentLevel = 1562647123 * experienceTable.getLevelForXp(-818487649 * targetLevel, (byte) 119);
+			currentLevel = 1562647123 * experienceTable.levelForXp(-818487649 * targetLevel, (byte) 119);
 		}
 
 	}
@@ -186,8 +186,8 @@ public class SkillLevelTracker {
 	}
 
 	public int getCappedCurrentBoost(SourceType sourceType) {
-		if (SourceType.EXPERIENCE == sourceType && experienceTable.isMembers((byte) -41) && experienceTable.hasBaseXp(1916381048)) {
-			int xpLimit = experienceTable.getNextXp(388312169);
+		if (SourceType.EXPERIENCE == sourceType && experienceTable.isLocked((byte) -41) && experienceTable.hasFloor(1916381048)) {
+			int xpLimit = experienceTable.getLevelOffset(388312169);
 			if (1218132443 * currentLevel > xpLimit) {
 				return xpLimit;
 			}
@@ -209,8 +209,8 @@ public class SkillLevelTracker {
 	}
 
 	public int getCappedCurrentDisplay(SourceType sourceType) {
-		if (SourceType.EXPERIENCE == sourceType && experienceTable.isMembers((byte) -1) && experienceTable.hasBaseXp(1916381048)) {
-			int xpLimit = experienceTable.getNextXp(555179262);
+		if (SourceType.EXPERIENCE == sourceType && experienceTable.isLocked((byte) -1) && experienceTable.hasFloor(1916381048)) {
+			int xpLimit = experienceTable.getLevelOffset(555179262);
 			if (1218132443 * currentLevel > xpLimit) {
 				return xpLimit;
 			}

@@ -6,7 +6,7 @@ import java.util.Comparator;
  * not used when comparing.
  */
 class SortKeyComparator implements Comparator {
-    TimedCache owner;
+    ConfigReloader owner;
 
     /**
      * Identity comparison through Object.equals, the same as equals.
@@ -30,7 +30,7 @@ class SortKeyComparator implements Comparator {
         return super.equals(object);
     }
 
-    SortKeyComparator(final TimedCache cache) {
+    SortKeyComparator(final ConfigReloader cache) {
         this.owner = cache;
     }
 
@@ -106,7 +106,7 @@ class SortKeyComparator implements Comparator {
             Canvas2.renderContext.present(ArchiveCache.canvas, 2033101531);
         }
         else {
-            LoadMode.applyWindowMode(ClientState.stateHolder.windowMode.getMode((byte) 0), false, -1273674714);
+            ActionMode.applyStateChange(ClientState.stateHolder.windowMode.getMode((byte) 0), false, -1273674714);
         }
         LoadState.resetLoadState((byte)-95);
     }

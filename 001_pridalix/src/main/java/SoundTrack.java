@@ -224,7 +224,7 @@ public class SoundTrack {
 					// The rest of the first block, after the header, is audio and goes straight to
 					// the decoder; it is copied into a pooled buffer of exactly that size.
 					int remaining = buff0.data.length - this.dataOffset * 839218975;
-					byte[] body = BufferPool2.obtain(remaining, true, 1065469251);
+					byte[] body = ByteBufferPool.acquire(remaining, true, 1065469251);
 					System.arraycopy(buff0.data, this.dataOffset * 839218975, body, 0, remaining);
 					buff0.data = body;
 					buff0.length = remaining * 416850267;
@@ -2366,8 +2366,8 @@ public class SoundTrack {
 		// Pushes the next short from the table as an unsigned value, so -1 in the table pushes
 		// 65535. When the table is absent or the cursor has reached shortLimit, -1 is pushed and
 		// the cursor does not move.
-		if(DefinitionLoader4.shortTable != null && -2107859613 * Loader.shortCursor < FrameCursor.frameCount * 738198797) {
-			cs.intStack[(cs.intStackPointer -= 907097457) * 699208815 - 1] = DefinitionLoader4.
+		if(LocDefinitionLoader.shortTable != null && -2107859613 * Loader.shortCursor < FrameCursor.frameCount * 738198797) {
+			cs.intStack[(cs.intStackPointer -= 907097457) * 699208815 - 1] = LocDefinitionLoader.
 					shortTable[(Loader.shortCursor += 280087627) * -2107859613 -
 					1] & '\uffff';
 		} else {

@@ -224,7 +224,7 @@ public class SpinningSceneY extends SceneY {
         // A different id, or no load state yet, resets the game state and restarts from UNLOADED.
         // Repeated calls with the same id resume where the last call stopped.
         if (1971446993 * ScenePreloader.requestedId != id || ModelFactory.loadState == null) {
-            LightLevels.resetGameState((byte) 93);
+            MinimapRenderer2.resetSceneState((byte) 93);
             ModelFactory.loadState = LoadState.UNLOADED;
             ScenePreloader.requestedId = id * -431164367;
         }
@@ -248,10 +248,10 @@ public class SpinningSceneY extends SceneY {
             }
 
             int edgeTableCount = buffer.readUnsignedShort(545435836);
-            ActorStep.edgeTables = new EdgeTable[edgeTableCount];
+            ActorStep.edgeTables = new ClientTimer[edgeTableCount];
 
             for (int i = 0; i < edgeTableCount; ++i) {
-                ActorStep.edgeTables[i] = new EdgeTable(buffer);
+                ActorStep.edgeTables[i] = new ClientTimer(buffer);
             }
 
             int modelCount = buffer.readUnsignedShort(1812518555);

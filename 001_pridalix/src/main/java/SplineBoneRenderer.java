@@ -40,7 +40,7 @@ public class SplineBoneRenderer extends AbstractRenderer {
       return this.splinePath.pointAtSegmentParameter(this.slopeMovement.getCurrentSlope((byte)65));
    }
 
-   public SplineBoneRenderer(CameraController2 cameraController) {
+   public SplineBoneRenderer(CameraBase cameraController) {
       super(cameraController);
       this.splinePath = null;
       this.slopeMovement = null;
@@ -49,7 +49,7 @@ public class SplineBoneRenderer extends AbstractRenderer {
    // Builds a look-at from the camera position towards the current spline point, rolled around the view direction.
    @Override
    public void drawBatch(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll) {
-      double[] eye = this.cameraController.getMovementArray(1999606225);
+      double[] eye = this.cameraController.getModelAngles(1999606225);
       // Moves into the frame whose origin is (offsetX, 0, offsetZ). Height carries no offset.
       eye[0] -= (double)offsetX;
       eye[2] -= (double)offsetZ;
@@ -87,7 +87,7 @@ public class SplineBoneRenderer extends AbstractRenderer {
     */
    @Override
    public void drawOutline(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll) {
-      double[] eye = this.cameraController.getMovementArray(2005202324);
+      double[] eye = this.cameraController.getModelAngles(2005202324);
       eye[0] -= (double)offsetX;
       eye[2] -= (double)offsetZ;
       double[] target = this.getBoneLocation1(-76032170);
@@ -112,7 +112,7 @@ public class SplineBoneRenderer extends AbstractRenderer {
 
    @Override
    public void drawShadow(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll) {
-      double[] eye = this.cameraController.getMovementArray(2036450513);
+      double[] eye = this.cameraController.getModelAngles(2036450513);
       eye[0] -= (double)offsetX;
       eye[2] -= (double)offsetZ;
       double[] target = this.getBoneLocation1(1733304196);
@@ -137,7 +137,7 @@ public class SplineBoneRenderer extends AbstractRenderer {
 
    @Override
    public void drawQuad(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll, int mode) {
-      double[] eye = this.cameraController.getMovementArray(2025172309);
+      double[] eye = this.cameraController.getModelAngles(2025172309);
       eye[0] -= (double)offsetX;
       eye[2] -= (double)offsetZ;
       double[] target = this.getBoneLocation1(-973437095);
@@ -162,7 +162,7 @@ public class SplineBoneRenderer extends AbstractRenderer {
 
    @Override
    public void drawOverlay(WorldState world, Matrix matrix, int offsetX, int offsetZ, float roll) {
-      double[] eye = this.cameraController.getMovementArray(2034636348);
+      double[] eye = this.cameraController.getModelAngles(2034636348);
       eye[0] -= (double)offsetX;
       eye[2] -= (double)offsetZ;
       double[] target = this.getBoneLocation1(1884069437);

@@ -11,16 +11,16 @@ public class SpotEffect extends LinkedNode {
 	 * Definition-based effects. In this class only these ever get ambientSoundIds, so only they
 	 * can hold a secondary motion.
 	 */
-	static DoublyLinkedNodeList definitionEffects = new DoublyLinkedNodeList();
+	static NodeList2 definitionEffects = new NodeList2();
 	/**
 	 * Loc-based effects. Removal scans the list linearly and compares loc by identity.
 	 */
-	static DoublyLinkedNodeList locEffects = new DoublyLinkedNodeList();
+	static NodeList2 locEffects = new NodeList2();
 	/**
 	 * Npc-based effects, stored and looked up under npc.hashKey. spawnOrRefreshNpc checks this key
 	 * before adding, which keeps it to one effect per npc.
 	 */
-	static NodeTable npcEffects = new NodeTable(16);
+	static CacheTable npcEffects = new CacheTable(16);
 	ObjectDefinition4 definition;
 	int startX;
 	int spriteId;
@@ -64,9 +64,9 @@ public class SpotEffect extends LinkedNode {
 	 * secondary motion, so only they release one here.
 	 */
 	public static void clearEffects(boolean clearAll) {
-		for (SpotEffect effect = (SpotEffect) definitionEffects.first(-739597389);
+		for (SpotEffect effect = (SpotEffect) definitionEffects.getPrevious(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) definitionEffects.nextFromCursor(-1438821259)) {
+		     effect = (SpotEffect) definitionEffects.advanceCursorPrev(-1438821259)) {
 			if (null != effect.primaryMotion) {
 				// The fade is started before the release. The field is then nulled so that no
 				// later pass touches the released motion.
@@ -85,9 +85,9 @@ public class SpotEffect extends LinkedNode {
 		}
 
 		if (clearAll) {
-			for (SpotEffect locEffect = (SpotEffect) locEffects.first(-739597389);
+			for (SpotEffect locEffect = (SpotEffect) locEffects.getPrevious(-739597389);
 			     null != locEffect;
-			     locEffect = (SpotEffect) locEffects.nextFromCursor(368187612)) {
+			     locEffect = (SpotEffect) locEffects.advanceCursorPrev(368187612)) {
 				if (null != locEffect.primaryMotion) {
 					locEffect.primaryMotion.beginFadeOut(150, -1516325787);
 					SpriteDrawer.motionEngine.releaseMotion(locEffect.primaryMotion, (byte) 15);
@@ -97,9 +97,9 @@ public class SpotEffect extends LinkedNode {
 				locEffect.unlink((byte) -18);
 			}
 
-			for (SpotEffect npcEffect = (SpotEffect) npcEffects.getFirst(-430048472);
+			for (SpotEffect npcEffect = (SpotEffect) npcEffects.firstNode(-430048472);
 			     null != npcEffect;
-			     npcEffect = (SpotEffect) npcEffects.getNextNode(-874014719)) {
+			     npcEffect = (SpotEffect) npcEffects.nextNode(-874014719)) {
 				if (null != npcEffect.primaryMotion) {
 					npcEffect.primaryMotion.beginFadeOut(150, -1516325787);
 					SpriteDrawer.motionEngine.releaseMotion(npcEffect.primaryMotion, (byte) 79);
@@ -203,10 +203,10 @@ public class SpotEffect extends LinkedNode {
 	 * happens.
 	 */
 	public static void removeLocEffect(LocEntity loc) {
-		SpotEffect effect = (SpotEffect) locEffects.first(-739597389);
+		SpotEffect effect = (SpotEffect) locEffects.getPrevious(-739597389);
 		while (null != effect) {
 			if (loc != effect.loc) {
-				effect = (SpotEffect) locEffects.nextFromCursor(-261579352);
+				effect = (SpotEffect) locEffects.advanceCursorPrev(-261579352);
 				continue;
 			}
 			if (null != effect.primaryMotion) {
@@ -224,7 +224,7 @@ public class SpotEffect extends LinkedNode {
 	 * Hash lookup by npc.hashKey. If nothing is stored under the key, the call does nothing.
 	 */
 	public static void removeNpcEffect(NpcEntity npc) {
-		SpotEffect effect = (SpotEffect) npcEffects.findNode(npc.hashKey * 1695059859);
+		SpotEffect effect = (SpotEffect) npcEffects.takeByKey(npc.hashKey * 1695059859);
 		if (null != effect) {
 			if (null != effect.primaryMotion) {
 				effect.primaryMotion.beginFadeOut(100, -1516325787);
@@ -241,17 +241,17 @@ public class SpotEffect extends LinkedNode {
 	 * re-derived on every update pass.
 	 */
 	public static void refreshAnimated() {
-		for (SpotEffect effect = (SpotEffect) definitionEffects.first(-739597389);
+		for (SpotEffect effect = (SpotEffect) definitionEffects.getPrevious(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) definitionEffects.nextFromCursor(-650197716)) {
+		     effect = (SpotEffect) definitionEffects.advanceCursorPrev(-650197716)) {
 			if (effect.animated) {
 				effect.refreshState((byte) 102);
 			}
 		}
 
-		for (SpotEffect effect = (SpotEffect) locEffects.first(-739597389);
+		for (SpotEffect effect = (SpotEffect) locEffects.getPrevious(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) locEffects.nextFromCursor(9990110)) {
+		     effect = (SpotEffect) locEffects.advanceCursorPrev(9990110)) {
 			if (effect.animated) {
 				effect.refreshState((byte) 61);
 			}
@@ -457,7 +457,7 @@ public class SpotEffect extends LinkedNode {
 
 			// The effect is linked before its sprite and sounds are registered with the motion
 			// engine.
-			definitionEffects.addLast(effect, -2143340567);
+			definitionEffects.linkLast(effect, -2143340567);
 			SpriteDrawer.motionEngine.registerSeq(-2074105691 * effect.spriteId, 1090272296);
 			SpriteDrawer.motionEngine.registerAmbientSounds(effect.ambientSoundIds, (byte) 89);
 		} else if (null != loc) {
@@ -487,7 +487,7 @@ public class SpotEffect extends LinkedNode {
 				SpriteDrawer.motionEngine.registerSeq(modelSource.clipTop * 1733496377, 1508462901);
 			}
 
-			locEffects.addLast(effect, -1860413617);
+			locEffects.linkLast(effect, -1860413617);
 		} else if (null != npc) {
 			effect.npc = npc;
 			effect.endX = (startX + npc.getDefinitionSizeD((byte) 64) << 9) * 139477995;
@@ -513,7 +513,7 @@ public class SpotEffect extends LinkedNode {
 	 * tilesY must have at least one entry.
 	 */
 	public static void spawnOrRefreshNpc(NpcEntity npc) {
-		SpotEffect effect = (SpotEffect) npcEffects.findNode(1695059859 * npc.hashKey);
+		SpotEffect effect = (SpotEffect) npcEffects.takeByKey(1695059859 * npc.hashKey);
 		if (null == effect) {
 			DefinitionCache.spawnLocObject(npc.tileLevel, npc.tilesX[0], npc.tilesY[0], 0, null, null, npc, 1429032287);
 		} else {
@@ -526,10 +526,10 @@ public class SpotEffect extends LinkedNode {
 	 * Same as removeLocEffect: removes only the first match, by identity.
 	 */
 	public static void removeLocEffectB(LocEntity loc) {
-		SpotEffect effect = (SpotEffect) locEffects.first(-739597389);
+		SpotEffect effect = (SpotEffect) locEffects.getPrevious(-739597389);
 		while (null != effect) {
 			if (loc != effect.loc) {
-				effect = (SpotEffect) locEffects.nextFromCursor(-1856772211);
+				effect = (SpotEffect) locEffects.advanceCursorPrev(-1856772211);
 				continue;
 			}
 			if (null != effect.primaryMotion) {
@@ -547,10 +547,10 @@ public class SpotEffect extends LinkedNode {
 	 * Same as removeLocEffect: removes only the first match, by identity.
 	 */
 	public static void removeLocEffectC(LocEntity loc) {
-		SpotEffect effect = (SpotEffect) locEffects.first(-739597389);
+		SpotEffect effect = (SpotEffect) locEffects.getPrevious(-739597389);
 		while (null != effect) {
 			if (loc != effect.loc) {
-				effect = (SpotEffect) locEffects.nextFromCursor(494787623);
+				effect = (SpotEffect) locEffects.advanceCursorPrev(494787623);
 			} else {
 				if (null != effect.primaryMotion) {
 					effect.primaryMotion.beginFadeOut(100, -1516325787);
@@ -568,7 +568,7 @@ public class SpotEffect extends LinkedNode {
 	 * Same as removeNpcEffect.
 	 */
 	public static void removeNpcEffectB(NpcEntity npc) {
-		SpotEffect effect = (SpotEffect) npcEffects.findNode(npc.hashKey * 1695059859);
+		SpotEffect effect = (SpotEffect) npcEffects.takeByKey(npc.hashKey * 1695059859);
 		if (null != effect) {
 			if (null != effect.primaryMotion) {
 				effect.primaryMotion.beginFadeOut(100, -1516325787);
@@ -584,7 +584,7 @@ public class SpotEffect extends LinkedNode {
 	 * Same as removeNpcEffect.
 	 */
 	public static void removeNpcEffectC(NpcEntity npc) {
-		SpotEffect effect = (SpotEffect) npcEffects.findNode(npc.hashKey * 1695059859);
+		SpotEffect effect = (SpotEffect) npcEffects.takeByKey(npc.hashKey * 1695059859);
 		if (null != effect) {
 			if (null != effect.primaryMotion) {
 				effect.primaryMotion.beginFadeOut(100, -1516325787);
@@ -609,7 +609,7 @@ public class SpotEffect extends LinkedNode {
 	 * Same as removeNpcEffect.
 	 */
 	public static void removeNpcEffectD(NpcEntity npc) {
-		SpotEffect effect = (SpotEffect) npcEffects.findNode(npc.hashKey * 1695059859);
+		SpotEffect effect = (SpotEffect) npcEffects.takeByKey(npc.hashKey * 1695059859);
 		if (null != effect) {
 			if (null != effect.primaryMotion) {
 				effect.primaryMotion.beginFadeOut(100, -1516325787);
@@ -626,16 +626,16 @@ public class SpotEffect extends LinkedNode {
 	 * re-derive their state and position from the live entity.
 	 */
 	public static void updateAll(int viewA, int viewB, int viewC, int viewD) {
-		for (SpotEffect effect = (SpotEffect) definitionEffects.first(-739597389);
+		for (SpotEffect effect = (SpotEffect) definitionEffects.getPrevious(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) definitionEffects.nextFromCursor(266244205)) {
-			AudioMixer.updateSpotAnimation(effect, viewA, viewB, viewC, viewD, -114765302);
+		     effect = (SpotEffect) definitionEffects.advanceCursorPrev(266244205)) {
+			SoundMixer.updateSpotAnimation(effect, viewA, viewB, viewC, viewD, -114765302);
 		}
 
 		int newState;
-		for (SpotEffect effect = (SpotEffect) locEffects.first(-739597389);
+		for (SpotEffect effect = (SpotEffect) locEffects.getPrevious(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) locEffects.nextFromCursor(613188524)) {
+		     effect = (SpotEffect) locEffects.advanceCursorPrev(613188524)) {
 			// derive the movement state from the current sequence
 			newState = STATE_WALK;
 			ObjectDefinition6 objDef = effect.loc.getDefinition((byte) 8);
@@ -720,14 +720,14 @@ public class SpotEffect extends LinkedNode {
 			// The plane is re-read every pass, so an entity that changes level moves its effect
 			// with it.
 			effect.plane = effect.loc.tileLevel * -1333390875;
-			AudioMixer.updateSpotAnimation(effect, viewA, viewB, viewC, viewD, -114765302);
+			SoundMixer.updateSpotAnimation(effect, viewA, viewB, viewC, viewD, -114765302);
 		}
 
 		// Same state derivation as for locs, but the sprite comes from NpcMotionSelector and the
 		// reset delay from turnAnimAlt.
-		for (SpotEffect effect = (SpotEffect) npcEffects.getFirst(-940780588);
+		for (SpotEffect effect = (SpotEffect) npcEffects.firstNode(-940780588);
 		     null != effect;
-		     effect = (SpotEffect) npcEffects.getNextNode(-1821859412)) {
+		     effect = (SpotEffect) npcEffects.nextNode(-1821859412)) {
 			newState = STATE_WALK;
 			ObjectDefinition6 objDef = effect.npc.getDefinition((byte) 8);
 			int seqId = effect.npc.animState.getSeqId(-1478992357);
@@ -780,13 +780,13 @@ public class SpotEffect extends LinkedNode {
 			effect.endY = ((int) pos.z
 					+ (effect.npc.getDefinitionSizeD((byte) 64) << 8)) * 767969861;
 			effect.plane = effect.npc.tileLevel * -1333390875;
-			AudioMixer.updateSpotAnimation(effect, viewA, viewB, viewC, viewD, -114765302);
+			SoundMixer.updateSpotAnimation(effect, viewA, viewB, viewC, viewD, -114765302);
 		}
 
 	}
 
 	public static void spawnOrRefreshNpcB(NpcEntity npc) {
-		SpotEffect effect = (SpotEffect) npcEffects.findNode(1695059859 * npc.hashKey);
+		SpotEffect effect = (SpotEffect) npcEffects.takeByKey(1695059859 * npc.hashKey);
 		if (null == effect) {
 			DefinitionCache.spawnLocObject(npc.tileLevel, npc.tilesX[0], npc.tilesY[0],
 					0, null, null, npc, 1820063236);
@@ -972,16 +972,16 @@ public class SpotEffect extends LinkedNode {
 	 * Same pass as updateAll.
 	 */
 	public static void updateAllB(int viewA, int viewB, int viewC, int viewD) {
-		for (SpotEffect effect = (SpotEffect) definitionEffects.first(-739597389);
+		for (SpotEffect effect = (SpotEffect) definitionEffects.getPrevious(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) definitionEffects.nextFromCursor(143171094)) {
-			AudioMixer.updateSpotAnimation(effect, viewA, viewB, viewC, viewD, -114765302);
+		     effect = (SpotEffect) definitionEffects.advanceCursorPrev(143171094)) {
+			SoundMixer.updateSpotAnimation(effect, viewA, viewB, viewC, viewD, -114765302);
 		}
 
 		int newState;
-		for (SpotEffect effect = (SpotEffect) locEffects.first(-739597389);
+		for (SpotEffect effect = (SpotEffect) locEffects.getPrevious(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) locEffects.nextFromCursor(227409536)) {
+		     effect = (SpotEffect) locEffects.advanceCursorPrev(227409536)) {
 			// derive the movement state from the current sequence
 			newState = STATE_WALK;
 			ObjectDefinition6 objDef = effect.loc.getDefinition((byte) 8);
@@ -1049,12 +1049,12 @@ public class SpotEffect extends LinkedNode {
 					+ (effect.loc.getDefinitionSizeD((byte) 64) << 8)) * 767969861;
 
 			effect.plane = effect.loc.tileLevel * -1333390875;
-			AudioMixer.updateSpotAnimation(effect, viewA, viewB, viewC, viewD, -114765302);
+			SoundMixer.updateSpotAnimation(effect, viewA, viewB, viewC, viewD, -114765302);
 		}
 
-		for (SpotEffect effect = (SpotEffect) npcEffects.getFirst(-1765376140);
+		for (SpotEffect effect = (SpotEffect) npcEffects.firstNode(-1765376140);
 		     null != effect;
-		     effect = (SpotEffect) npcEffects.getNextNode(1737169104)) {
+		     effect = (SpotEffect) npcEffects.nextNode(1737169104)) {
 			newState = STATE_WALK;
 			ObjectDefinition6 objDef = effect.npc.getDefinition((byte) 8);
 			int seqId = effect.npc.animState.getSeqId(-1685172245);
@@ -1107,7 +1107,7 @@ public class SpotEffect extends LinkedNode {
 			effect.endY = ((int) pos.z
 					+ (effect.npc.getDefinitionSizeD((byte) 64) << 8)) * 767969861;
 			effect.plane = effect.npc.tileLevel * -1333390875;
-			AudioMixer.updateSpotAnimation(effect, viewA, viewB, viewC, viewD, -114765302);
+			SoundMixer.updateSpotAnimation(effect, viewA, viewB, viewC, viewD, -114765302);
 		}
 
 	}
@@ -1116,16 +1116,16 @@ public class SpotEffect extends LinkedNode {
 	 * Same pass as updateAll.
 	 */
 	public static void updateAllC(int viewA, int viewB, int viewC, int viewD) {
-		for (SpotEffect effect = (SpotEffect) definitionEffects.first(-739597389);
+		for (SpotEffect effect = (SpotEffect) definitionEffects.getPrevious(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) definitionEffects.nextFromCursor(-1186855655)) {
-			AudioMixer.updateSpotAnimation(effect, viewA, viewB, viewC, viewD, -114765302);
+		     effect = (SpotEffect) definitionEffects.advanceCursorPrev(-1186855655)) {
+			SoundMixer.updateSpotAnimation(effect, viewA, viewB, viewC, viewD, -114765302);
 		}
 
 		int newState;
-		for (SpotEffect effect = (SpotEffect) locEffects.first(-739597389);
+		for (SpotEffect effect = (SpotEffect) locEffects.getPrevious(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) locEffects.nextFromCursor(-1747165653)) {
+		     effect = (SpotEffect) locEffects.advanceCursorPrev(-1747165653)) {
 			// derive the movement state from the current sequence
 			newState = STATE_WALK;
 			ObjectDefinition6 objDef = effect.loc.getDefinition((byte) 8);
@@ -1193,12 +1193,12 @@ public class SpotEffect extends LinkedNode {
 					+ (effect.loc.getDefinitionSizeD((byte) 64) << 8)) * 767969861;
 
 			effect.plane = effect.loc.tileLevel * -1333390875;
-			AudioMixer.updateSpotAnimation(effect, viewA, viewB, viewC, viewD, -114765302);
+			SoundMixer.updateSpotAnimation(effect, viewA, viewB, viewC, viewD, -114765302);
 		}
 
-		for (SpotEffect effect = (SpotEffect) npcEffects.getFirst(-815914843);
+		for (SpotEffect effect = (SpotEffect) npcEffects.firstNode(-815914843);
 		     null != effect;
-		     effect = (SpotEffect) npcEffects.getNextNode(-1255936281)) {
+		     effect = (SpotEffect) npcEffects.nextNode(-1255936281)) {
 			newState = STATE_WALK;
 			ObjectDefinition6 objDef = effect.npc.getDefinition((byte) 8);
 			int seqId = effect.npc.animState.getSeqId(-988406767);
@@ -1251,7 +1251,7 @@ public class SpotEffect extends LinkedNode {
 			effect.endY = ((int) pos.z
 					+ (effect.npc.getDefinitionSizeD((byte) 64) << 8)) * 767969861;
 			effect.plane = effect.npc.tileLevel * -1333390875;
-			AudioMixer.updateSpotAnimation(effect, viewA, viewB, viewC, viewD, -114765302);
+			SoundMixer.updateSpotAnimation(effect, viewA, viewB, viewC, viewD, -114765302);
 		}
 
 	}
@@ -1284,17 +1284,17 @@ public class SpotEffect extends LinkedNode {
 	 * Identical to refreshAnimated.
 	 */
 	public static void refreshAnimatedB() {
-		for (SpotEffect effect = (SpotEffect) definitionEffects.first(-739597389);
+		for (SpotEffect effect = (SpotEffect) definitionEffects.getPrevious(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) definitionEffects.nextFromCursor(-1333933903)) {
+		     effect = (SpotEffect) definitionEffects.advanceCursorPrev(-1333933903)) {
 			if (effect.animated) {
 				effect.refreshState((byte) 105);
 			}
 		}
 
-		for (SpotEffect effect = (SpotEffect) locEffects.first(-739597389);
+		for (SpotEffect effect = (SpotEffect) locEffects.getPrevious(-739597389);
 		     null != effect;
-		     effect = (SpotEffect) locEffects.nextFromCursor(-1454977764)) {
+		     effect = (SpotEffect) locEffects.advanceCursorPrev(-1454977764)) {
 			if (effect.animated) {
 				effect.refreshState((byte) 118);
 			}

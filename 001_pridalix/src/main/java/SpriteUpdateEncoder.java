@@ -17,7 +17,7 @@ public abstract class SpriteUpdateEncoder {
 
 	long updateTime;
 
-	DoublyLinkedNodeList updates;
+	NodeList2 updates;
 
 	long previousTime;
 
@@ -27,7 +27,7 @@ public abstract class SpriteUpdateEncoder {
 	 * returns its cap.
 	 */
 	void clearState() {
-		this.updates.clearNodes(-326895319);
+		this.updates.clearAll(-326895319);
 		this.previousTime = 661679928508833283L;
 		this.updateTime = 4218862913912788269L;
 		this.lastY = 1348230871;
@@ -39,7 +39,7 @@ public abstract class SpriteUpdateEncoder {
 	abstract void prepareFrame();
 
 	void queueUpdateTimed(PendingUpdate update, int dummy) {
-		this.updates.addLast(update, -1833338208);
+		this.updates.linkLast(update, -1833338208);
 	}
 
 	/**
@@ -73,7 +73,7 @@ public abstract class SpriteUpdateEncoder {
 	abstract UpdateBuffer allocateBuffer(byte dummy);
 
 	void clearTrackingState(int dummy) {
-		this.updates.clearNodes(-1675151447);
+		this.updates.clearAll(-1675151447);
 		this.previousTime = 661679928508833283L;
 		this.updateTime = 4218862913912788269L;
 		this.lastY = 1348230871;
@@ -81,7 +81,7 @@ public abstract class SpriteUpdateEncoder {
 	}
 
 	void queueUpdate(PendingUpdate update) {
-		this.updates.addLast(update, -1731979605);
+		this.updates.linkLast(update, -1731979605);
 	}
 
 	abstract boolean isReady();
@@ -709,7 +709,7 @@ public abstract class SpriteUpdateEncoder {
 	 * Same reset as clearState.
 	 */
 	void resetAll() {
-		this.updates.clearNodes(917288965);
+		this.updates.clearAll(917288965);
 		this.previousTime = 661679928508833283L;
 		this.updateTime = 4218862913912788269L;
 		this.lastY = 1348230871;
@@ -720,7 +720,7 @@ public abstract class SpriteUpdateEncoder {
 	 * Starts in the reset state, so the first encoded entry uses the widest form.
 	 */
 	SpriteUpdateEncoder() {
-		this.updates = new DoublyLinkedNodeList();
+		this.updates = new NodeList2();
 		this.previousTime = 661679928508833283L;
 		this.updateTime = 4218862913912788269L;
 		this.lastY = 1348230871;
@@ -728,11 +728,11 @@ public abstract class SpriteUpdateEncoder {
 	}
 
 	void queueUpdateLater(PendingUpdate update) {
-		this.updates.addLast(update, -1767186428);
+		this.updates.linkLast(update, -1767186428);
 	}
 
 	void queueUpdateNow(PendingUpdate update) {
-		this.updates.addLast(update, -1663711226);
+		this.updates.linkLast(update, -1663711226);
 	}
 
 	/**

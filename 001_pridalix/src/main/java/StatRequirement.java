@@ -256,7 +256,7 @@ public class StatRequirement implements RequirementCheck
 		player.y[0] = y - loc.localY * -1358567155;
 		// Tile coordinates shift left by 9 and half the size is added to centre the entity, e.g.
 		// tile 10 with size 1 gives 5120 + 256 = 5376.
-		player.setPosition((player.x[0] << 9) + (player.getTileSize((byte) 64) << 8), player.getCoordinates().translation.y, (player.y[0] << 9) + (player.getTileSize((byte) 64) << 8));
+		player.setPosition((player.x[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8), player.getCoordinates().translation.y, (player.y[0] << 9) + (player.getFootprintSizeB((byte) 64) << 8));
 		player.plane = offsetX;
 		player.basePlane = offsetX;
 		client.currentLevel = -298810445 * offsetX;

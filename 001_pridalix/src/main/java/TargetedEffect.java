@@ -27,7 +27,7 @@ public class TargetedEffect extends ClientEffect {
 	 */
 	final static void flushAllCaches(byte i) {
 		ActionHandler.actionCache.prune(5, (byte) -91);
-		ClientLoader.loaderCache.prune(5, (byte) 0);
+		ClientStateController.loaderCache.prune(5, (byte) 0);
 		Endianness.spriteDrawer.prune(5, 39308307);
 		client.cacheProvider.getCache(701551379).prune(5, -1992446117);
 		AnimationLookup.animationCache.prune(5, (byte) -31);

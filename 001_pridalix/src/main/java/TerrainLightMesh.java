@@ -39,7 +39,7 @@ public class TerrainLightMesh extends LinkedNode {
 			// 65536 share a key. The packed value is never negative, so it cannot collide with the
 			// -1 "uncached" marker.
 			key = (worldZ & 0xffffL) << 16 | worldX & 0xffffL;
-			ShortNode node = (ShortNode) nodeTable.findNode(key);
+			ShortNode node = (ShortNode) nodeTable.takeByKey(key);
 			if (node != null) {
 				emitIndex(node.value);
 				return;
@@ -228,7 +228,7 @@ public class TerrainLightMesh extends LinkedNode {
 
 	VertexBuffer vertexBuffer;
 
-	NodeTable nodeTable;
+	CacheTable nodeTable;
 
 	/**
 	 * Builds a static lit mesh covering the light's reach. The light radius, less half a tile, is
@@ -310,7 +310,7 @@ public class TerrainLightMesh extends LinkedNode {
 			// per index, since the cache can only reduce the vertex count.
 			indexWriter = new DataBuffer(indexCount * 2);
 			vertexWriter = new PacketBuffer(indexCount * 16);
-			nodeTable = new NodeTable(MathUtil.tableCapacity(indexCount, 1794914217));
+			nodeTable = new CacheTable(MathUtil.tableCapacity(indexCount, 1794914217));
 			int rowIndex = 0;
 			shapeIndex = 0;
 			// Second pass: emit lit vertices and indices
@@ -429,7 +429,7 @@ public class TerrainLightMesh extends LinkedNode {
 		// Vertices on tile edges can be shared, so they are cached by packed world position
 		if ((fracX & 0x7f) == 0 || (fracY & 0x7f) == 0) {
 			key = (worldZ & 0xffffL) << 16 | worldX & 0xffffL;
-			ShortNode node = (ShortNode) nodeTable.findNode(key);
+			ShortNode node = (ShortNode) nodeTable.takeByKey(key);
 			if (node != null) {
 				emitIndex(node.value);
 				return;

@@ -25,7 +25,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
     /* Grid of per-sample shading or material values. */
     int[][][] altColors;
     /* Light effects drawn over the terrain. */
-    DoublyLinkedNodeList effectList;
+    NodeList2 effectList;
     /* Sprite nodes collected from the sprite table, sorted by key. */
     LinkedNode[] sprites;
     /* Vertex buffer object. */
@@ -42,7 +42,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
     /* Rendering context for OpenGL. */
     NativeToolkit renderContext;
     /* Sprite nodes keyed by material. */
-    NodeTable spriteTable;
+    CacheTable spriteTable;
     /* Scratch matrix for OpenGL transforms. */
     static float[] matrix = new float[16];
     /* Optional per-vertex height offsets. */
@@ -162,7 +162,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
             renderContext.setCombineRgb(8448, 7681);
             renderContext.setTexEnvSource(0, 34166, 770);
             renderContext.setTexEnvOperand(0, 34167, 770);
-            for (LinkedNode itr = effectList.first(-739597389); itr != null; itr = effectList.nextFromCursor(-1026641163)) {
+            for (LinkedNode itr = effectList.getPrevious(-739597389); itr != null; itr = effectList.advanceCursorPrev(-1026641163)) {
                 LightEffect effect = (LightEffect) itr;
                 effect.drawLightMask(x, y, radius, mask);
             }
@@ -263,7 +263,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
             // Each collected sprite is allocated for totalFaces entries, an upper bound on the
             // vertices it can receive.
             sprites = new LinkedNode[spriteTable.countNodes((byte) 52)];
-            spriteTable.collectNodes(sprites, 1867969988);
+            spriteTable.copyNodesTo(sprites, 1867969988);
             for (int i = 0; i < sprites.length; ++i) {
                 ((SpriteNode) sprites[i]).allocateSprite(totalFaces);
             }
@@ -290,7 +290,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
             if (tableSize < 1) {
                 tableSize = 1;
             }
-            NodeTable vertexTable = new NodeTable(tableSize);
+            CacheTable vertexTable = new CacheTable(tableSize);
             // Sized by the largest per-tile entry count, so the per-tile distinct-sprite list can
             // never overflow.
             SpriteNode[] tileSprites = new SpriteNode[maxFaceCount];
@@ -445,7 +445,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
                             // sampleMask. Any other vertex always gets a new slot, even when an
                             // identical one exists.
                             if ((posX & sampleMask - 1) == 0 && (posY & sampleMask - 1) == 0) {
-                                existing = vertexTable.findNode(key);
+                                existing = vertexTable.takeByKey(key);
                             }
                             int index;
                             if (existing == null) {
@@ -770,7 +770,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
             renderContext.setCombineRgb(8448, 7681);
             renderContext.setTexEnvSource(0, 34166, 770);
             renderContext.setTexEnvOperand(0, 34167, 770);
-            for (LinkedNode itr = effectList.first(-739597389); itr != null; itr = effectList.nextFromCursor(-163447637)) {
+            for (LinkedNode itr = effectList.getPrevious(-739597389); itr != null; itr = effectList.advanceCursorPrev(-163447637)) {
                 LightEffect effect = (LightEffect) itr;
                 effect.drawLightMask(x, y, radius, mask);
             }
@@ -1144,7 +1144,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
                 }
             }
             sprites = new LinkedNode[spriteTable.countNodes((byte) 26)];
-            spriteTable.collectNodes(sprites, 1263050328);
+            spriteTable.copyNodesTo(sprites, 1263050328);
             for (int i = 0; i < sprites.length; ++i) {
                 ((SpriteNode) sprites[i]).allocateSprite(totalFaces);
             }
@@ -1162,7 +1162,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
             if (tableSize < 1) {
                 tableSize = 1;
             }
-            NodeTable vertexTable = new NodeTable(tableSize);
+            CacheTable vertexTable = new CacheTable(tableSize);
             SpriteNode[] tileSprites = new SpriteNode[maxFaceCount];
             for (int tileX = 0; tileX < gridWidth * 2011077325; ++tileX) {
                 for (int tileY = 0; tileY < gridHeight * -858448345; ++tileY) {
@@ -1276,7 +1276,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
                             // Vertices on the sample grid are shared between faces with the same colors.
                             LinkedNode existing = null;
                             if ((posX & sampleMask - 1) == 0 && (posY & sampleMask - 1) == 0) {
-                                existing = vertexTable.findNode(key);
+                                existing = vertexTable.takeByKey(key);
                             }
                             int index;
                             if (existing == null) {
@@ -1489,7 +1489,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
                 }
             }
             sprites = new LinkedNode[spriteTable.countNodes((byte) 23)];
-            spriteTable.collectNodes(sprites, 1077737035);
+            spriteTable.copyNodesTo(sprites, 1077737035);
             for (int i = 0; i < sprites.length; ++i) {
                 ((SpriteNode) sprites[i]).allocateSprite(totalFaces);
             }
@@ -1507,7 +1507,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
             if (tableSize < 1) {
                 tableSize = 1;
             }
-            NodeTable vertexTable = new NodeTable(tableSize);
+            CacheTable vertexTable = new CacheTable(tableSize);
             SpriteNode[] tileSprites = new SpriteNode[maxFaceCount];
             for (int tileX = 0; tileX < gridWidth * 2011077325; ++tileX) {
                 for (int tileY = 0; tileY < gridHeight * -858448345; ++tileY) {
@@ -1621,7 +1621,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
                             // Vertices on the sample grid are shared between faces with the same colors.
                             LinkedNode existing = null;
                             if ((posX & sampleMask - 1) == 0 && (posY & sampleMask - 1) == 0) {
-                                existing = vertexTable.findNode(key);
+                                existing = vertexTable.takeByKey(key);
                             }
                             int index;
                             if (existing == null) {
@@ -1834,7 +1834,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
                 }
             }
             sprites = new LinkedNode[spriteTable.countNodes((byte) 28)];
-            spriteTable.collectNodes(sprites, 1611139170);
+            spriteTable.copyNodesTo(sprites, 1611139170);
             for (int i = 0; i < sprites.length; ++i) {
                 ((SpriteNode) sprites[i]).allocateSprite(totalFaces);
             }
@@ -1852,7 +1852,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
             if (tableSize < 1) {
                 tableSize = 1;
             }
-            NodeTable vertexTable = new NodeTable(tableSize);
+            CacheTable vertexTable = new CacheTable(tableSize);
             SpriteNode[] tileSprites = new SpriteNode[maxFaceCount];
             for (int tileX = 0; tileX < gridWidth * 2011077325; ++tileX) {
                 for (int tileY = 0; tileY < gridHeight * -858448345; ++tileY) {
@@ -1966,7 +1966,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
                             // Vertices on the sample grid are shared between faces with the same colors.
                             LinkedNode existing = null;
                             if ((posX & sampleMask - 1) == 0 && (posY & sampleMask - 1) == 0) {
-                                existing = vertexTable.findNode(key);
+                                existing = vertexTable.takeByKey(key);
                             }
                             int index;
                             if (existing == null) {
@@ -2220,13 +2220,13 @@ public class TerrainSpriteFrame extends AnimationFrame {
             // the same key, so the chain below also compares targetId, shade and keyArray before
             // reusing a node.
             long key = ((long) (sortArray.keyA * -670282691) << 48) | ((long) (sortArray.keyB * 934238083) << 42) | ((long) (sortArray.keyC * 1577688347) << 28) | (shade << 14) | targetId;
-            LinkedNode node = spriteTable.findNode(key);
+            LinkedNode node = spriteTable.takeByKey(key);
             while (node != null) {
                 SpriteNode spriteNode = (SpriteNode) node;
                 if (spriteNode.targetId == targetId && spriteNode.shade == shade && spriteNode.keyArray.matches(sortArray, (byte) 4)) {
                     break;
                 }
-                node = spriteTable.findNextWithKey(-1351717134);
+                node = spriteTable.takeNextByKey(-1351717134);
             }
             if (node == null) {
                 spriteArray[i] = new SpriteNode(this, targetId, shade, sortArray);
@@ -2361,13 +2361,13 @@ public class TerrainSpriteFrame extends AnimationFrame {
                 targetId = -1;
             }
             long key = ((long) (sortArray.keyA * -670282691) << 48) | ((long) (sortArray.keyB * 934238083) << 42) | ((long) (sortArray.keyC * 1577688347) << 28) | (shade << 14) | targetId;
-            LinkedNode node = spriteTable.findNode(key);
+            LinkedNode node = spriteTable.takeByKey(key);
             while (node != null) {
                 SpriteNode spriteNode = (SpriteNode) node;
                 if (spriteNode.targetId == targetId && spriteNode.shade == shade && spriteNode.keyArray.matches(sortArray, (byte) 86)) {
                     break;
                 }
-                node = spriteTable.findNextWithKey(-1169105146);
+                node = spriteTable.takeNextByKey(-1169105146);
             }
             if (node == null) {
                 spriteArray[i] = new SpriteNode(this, targetId, shade, sortArray);
@@ -2632,7 +2632,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
      */
     TerrainSpriteFrame(NativeToolkit context, int build, int flags, int xSize, int ySize, int[][] heightmap, int[][] gridNormals, int scale) {
         super(xSize, ySize, scale, heightmap);
-        effectList = new DoublyLinkedNodeList();
+        effectList = new NodeList2();
         renderContext = context;
         // The sample step is two bits finer than the tile shift, so each tile axis holds four
         // sample steps. With a tile shift of 7 (128 units), sampleShift is 5 and sampleMask is 32.
@@ -2666,7 +2666,7 @@ public class TerrainSpriteFrame extends AnimationFrame {
                 normalZ[x][y] = x0 * invLen;
             }
         }
-        spriteTable = new NodeTable(128);
+        spriteTable = new CacheTable(128);
         // terrainGrid exists only with flags bit 16. Every block draw and sprite-move path tests
         // it for null.
         if ((flags & 16) != 0) {

@@ -73,7 +73,7 @@ public class Texture2D extends Texture {
 			uploadByteMipmaps(textureTarget, OpenGlToolkit.glInternalFormat(format, layerType), textureWidth, textureHeight, pixelFormat, pixels);
 			setMipmapsEnabled(true);
 		} else {
-			OpenGL.glTexImage2Dub(target, 0, OpenGlToolkit.glInternalFormat(format, layerType), width, height, 0, OpenGlToolkit.glPixelFormat(pixelFormat), 5121, pixels, 0);
+			OpenGL.glTexImage2Dub(target, 0, OpenGlToolkit.glInternalFormat(format, layerType), width, height, 0, OpenGlToolkit.toGlPixelFormat(pixelFormat), 5121, pixels, 0);
 			setMipmapsEnabled(false);
 		}
 		OpenGL.glPixelStorei(3317, 4);
@@ -91,7 +91,7 @@ public class Texture2D extends Texture {
 			uploadFloatMipmaps(textureTarget, OpenGlToolkit.glInternalFormat(format, layerType), textureWidth, textureHeight, pixelFormat, pixels);
 			setMipmapsEnabled(true);
 		} else {
-			OpenGL.glTexImage2Df(target, 0, OpenGlToolkit.glInternalFormat(format, layerType), width, height, 0, OpenGlToolkit.glPixelFormat(pixelFormat), 5126, pixels, 0);
+			OpenGL.glTexImage2Df(target, 0, OpenGlToolkit.glInternalFormat(format, layerType), width, height, 0, OpenGlToolkit.toGlPixelFormat(pixelFormat), 5126, pixels, 0);
 			setMipmapsEnabled(false);
 		}
 		setInitialized(true);
@@ -225,7 +225,7 @@ public class Texture2D extends Texture {
 			OpenGL.glPixelStorei(3314, stride);
 		}
 
-		OpenGL.glTexSubImage2Dub(target, 0, x, height - y - regionHeight, regionWidth, regionHeight, OpenGlToolkit.glPixelFormat(pixelFormat), 5121, pixels, offset);
+		OpenGL.glTexSubImage2Dub(target, 0, x, height - y - regionHeight, regionWidth, regionHeight, OpenGlToolkit.toGlPixelFormat(pixelFormat), 5121, pixels, offset);
 		if (stride != regionWidth) {
 			OpenGL.glPixelStorei(3314, 0);
 		}
@@ -262,7 +262,7 @@ public class Texture2D extends Texture {
 			OpenGL.glPixelStorei(3314, stride);
 		}
 
-		OpenGL.glTexSubImage2Dub(target, 0, x, height - y - regionHeight, regionWidth, regionHeight, OpenGlToolkit.glPixelFormat(pixelFormat), 5121, pixels, offset);
+		OpenGL.glTexSubImage2Dub(target, 0, x, height - y - regionHeight, regionWidth, regionHeight, OpenGlToolkit.toGlPixelFormat(pixelFormat), 5121, pixels, offset);
 		if (stride != regionWidth) {
 			OpenGL.glPixelStorei(3314, 0);
 		}
@@ -377,7 +377,7 @@ public class Texture2D extends Texture {
 			OpenGL.glPixelStorei(3314, stride);
 		}
 
-		OpenGL.glTexSubImage2Dub(target, 0, x, height - y - regionHeight, regionWidth, regionHeight, OpenGlToolkit.glPixelFormat(pixelFormat), 5121, pixels, offset);
+		OpenGL.glTexSubImage2Dub(target, 0, x, height - y - regionHeight, regionWidth, regionHeight, OpenGlToolkit.toGlPixelFormat(pixelFormat), 5121, pixels, offset);
 		if (stride != regionWidth) {
 			OpenGL.glPixelStorei(3314, 0);
 		}

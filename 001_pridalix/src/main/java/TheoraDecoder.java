@@ -53,7 +53,7 @@ public abstract class TheoraDecoder
 	
 	boolean muted;
 	
-	NodeTable streamTable;
+	CacheTable streamTable;
 	
 	public void toggleMuteAlt(boolean muted, int dummy)
 	{
@@ -88,7 +88,7 @@ public abstract class TheoraDecoder
 		{
 			if (kateStream != null)
 			{
-				if (!selectedKateName.equals(kateStream.getLanguage((byte) 126)))
+				if (!selectedKateName.equals(kateStream.getName((byte) 126)))
 				{
 					kateStream = null;
 				}
@@ -96,15 +96,15 @@ public abstract class TheoraDecoder
 			
 			if (kateStream == null)
 			{
-				OggStreamNode node = (OggStreamNode) streamTable.getFirst(-823869648);
+				OggStreamNode node = (OggStreamNode) streamTable.firstNode(-823869648);
 				
-				for (; node != null; node = (OggStreamNode) streamTable.getNextNode(-1636205009))
+				for (; node != null; node = (OggStreamNode) streamTable.nextNode(-1636205009))
 				{
 					if (node instanceof OggSubtitleTrack)
 					{
 						OggSubtitleTrack kateTemp = (OggSubtitleTrack) node;
 						
-						if (selectedKateName.equals(kateTemp.getLanguage((byte) 126)))
+						if (selectedKateName.equals(kateTemp.getName((byte) 126)))
 						{
 							kateStream = kateTemp;
 							break;
@@ -131,7 +131,7 @@ public abstract class TheoraDecoder
 		{
 			if (kateStream != null)
 			{
-				if (!selectedKateName.equals(kateStream.getLanguage((byte) 25)))
+				if (!selectedKateName.equals(kateStream.getName((byte) 25)))
 				{
 					kateStream = null;
 				}
@@ -139,15 +139,15 @@ public abstract class TheoraDecoder
 			
 			if (kateStream == null)
 			{
-				OggStreamNode node = (OggStreamNode) streamTable.getFirst(-789573725);
+				OggStreamNode node = (OggStreamNode) streamTable.firstNode(-789573725);
 				
-				for (; node != null; node = (OggStreamNode) streamTable.getNextNode(1595752366))
+				for (; node != null; node = (OggStreamNode) streamTable.nextNode(1595752366))
 				{
 					if (node instanceof OggSubtitleTrack)
 					{
 						OggSubtitleTrack kateTemp = (OggSubtitleTrack) node;
 						
-						if (selectedKateName.equals(kateTemp.getLanguage((byte) 115)))
+						if (selectedKateName.equals(kateTemp.getName((byte) 115)))
 						{
 							kateStream = kateTemp;
 							break;
@@ -170,7 +170,7 @@ public abstract class TheoraDecoder
 		{
 			if (kateStream != null)
 			{
-				if (!selectedKateName.equals(kateStream.getLanguage((byte) 26)))
+				if (!selectedKateName.equals(kateStream.getName((byte) 26)))
 				{
 					kateStream = null;
 				}
@@ -178,15 +178,15 @@ public abstract class TheoraDecoder
 			
 			if (kateStream == null)
 			{
-				OggStreamNode node = (OggStreamNode) streamTable.getFirst(-1471793877);
+				OggStreamNode node = (OggStreamNode) streamTable.firstNode(-1471793877);
 				
-				for (; node != null; node = (OggStreamNode) streamTable.getNextNode(208215146))
+				for (; node != null; node = (OggStreamNode) streamTable.nextNode(208215146))
 				{
 					if (node instanceof OggSubtitleTrack)
 					{
 						OggSubtitleTrack kateTemp = (OggSubtitleTrack) node;
 						
-						if (selectedKateName.equals(kateTemp.getLanguage((byte) 20)))
+						if (selectedKateName.equals(kateTemp.getName((byte) 20)))
 						{
 							kateStream = kateTemp;
 							break;
@@ -373,7 +373,7 @@ public abstract class TheoraDecoder
 		}
 		else if (theoraStream != null)
 		{
-			return theoraStream.getGranuleTimeAt(-1501931534);
+			return theoraStream.getFrameTime(-1501931534);
 		}
 		else
 		{
@@ -389,7 +389,7 @@ public abstract class TheoraDecoder
 		}
 		else if (theoraStream != null)
 		{
-			return theoraStream.getGranuleTimeAt(-259249636);
+			return theoraStream.getFrameTime(-259249636);
 		}
 		else
 		{
@@ -405,7 +405,7 @@ public abstract class TheoraDecoder
 		}
 		else if (theoraStream != null)
 		{
-			return theoraStream.getGranuleTimeAt(-2075600414);
+			return theoraStream.getFrameTime(-2075600414);
 		}
 		else
 		{
@@ -421,9 +421,9 @@ public abstract class TheoraDecoder
 	 */
 	void drainKateStreams(byte dummy)
 	{
-		OggStreamNode node = (OggStreamNode) streamTable.getFirst(-1555780449);
+		OggStreamNode node = (OggStreamNode) streamTable.firstNode(-1555780449);
 		
-		for (; node != null; node = (OggStreamNode) streamTable.getNextNode(847661249))
+		for (; node != null; node = (OggStreamNode) streamTable.nextNode(847661249))
 		{
 			if (node instanceof OggSubtitleTrack)
 			{
@@ -446,9 +446,9 @@ public abstract class TheoraDecoder
 	
 	void drainKateStreamsAlt()
 	{
-		OggStreamNode node = (OggStreamNode) streamTable.getFirst(-1740751003);
+		OggStreamNode node = (OggStreamNode) streamTable.firstNode(-1740751003);
 		
-		for (; node != null; node = (OggStreamNode) streamTable.getNextNode(273018721))
+		for (; node != null; node = (OggStreamNode) streamTable.nextNode(273018721))
 		{
 			if (node instanceof OggSubtitleTrack)
 			{
@@ -471,9 +471,9 @@ public abstract class TheoraDecoder
 	
 	void drainKateStreamsB()
 	{
-		OggStreamNode node = (OggStreamNode) streamTable.getFirst(-491264010);
+		OggStreamNode node = (OggStreamNode) streamTable.firstNode(-491264010);
 		
-		for (; node != null; node = (OggStreamNode) streamTable.getNextNode(1793518491))
+		for (; node != null; node = (OggStreamNode) streamTable.nextNode(1793518491))
 		{
 			if (node instanceof OggSubtitleTrack)
 			{
@@ -512,7 +512,7 @@ public abstract class TheoraDecoder
 			{
 				final double time = Clock.currentTimeAdjustedCopy();
 				
-				if (time >= theoraStream.getDecodeTime((byte) 61) + (1000d / frame))
+				if (time >= theoraStream.getTimestamp((byte) 61) + (1000d / frame))
 				{
 					return true;
 				}
@@ -526,7 +526,7 @@ public abstract class TheoraDecoder
 		}
 		else
 		{
-			if (theoraStream.isHeaderReady((byte) 37) && !(getPlaybackTime(699208815) > theoraStream.getGranuleTimeAt(-683103555)))
+			if (theoraStream.isHeaderReady((byte) 37) && !(getPlaybackTime(699208815) > theoraStream.getFrameTime(-683103555)))
 			{
 				return false;
 			}
@@ -545,7 +545,7 @@ public abstract class TheoraDecoder
 			{
 				final double time = Clock.currentTimeAdjustedCopy();
 				
-				if (time >= theoraStream.getDecodeTime((byte) -117) + (1000d / frame))
+				if (time >= theoraStream.getTimestamp((byte) -117) + (1000d / frame))
 				{
 					return true;
 				}
@@ -559,7 +559,7 @@ public abstract class TheoraDecoder
 		}
 		else
 		{
-			if (theoraStream.isHeaderReady((byte) 71) && !(getPlaybackTime(699208815) > theoraStream.getGranuleTimeAt(-1548017026)))
+			if (theoraStream.isHeaderReady((byte) 71) && !(getPlaybackTime(699208815) > theoraStream.getFrameTime(-1548017026)))
 			{
 				return false;
 			}
@@ -578,7 +578,7 @@ public abstract class TheoraDecoder
 			{
 				final double time = Clock.currentTimeAdjustedCopy();
 				
-				if (time >= theoraStream.getDecodeTime((byte) 8) + (1000d / frame))
+				if (time >= theoraStream.getTimestamp((byte) 8) + (1000d / frame))
 				{
 					return true;
 				}
@@ -592,7 +592,7 @@ public abstract class TheoraDecoder
 		}
 		else
 		{
-			if (theoraStream.isHeaderReady((byte) 45) && !(getPlaybackTime(699208815) > theoraStream.getGranuleTimeAt(-762877646)))
+			if (theoraStream.isHeaderReady((byte) 45) && !(getPlaybackTime(699208815) > theoraStream.getFrameTime(-762877646)))
 			{
 				return false;
 			}
@@ -611,7 +611,7 @@ public abstract class TheoraDecoder
 			{
 				final double time = Clock.currentTimeAdjustedCopy();
 				
-				if (time >= theoraStream.getDecodeTime((byte) 77) + (1000d / frame))
+				if (time >= theoraStream.getTimestamp((byte) 77) + (1000d / frame))
 				{
 					return true;
 				}
@@ -625,7 +625,7 @@ public abstract class TheoraDecoder
 		}
 		else
 		{
-			if (theoraStream.isHeaderReady((byte) 98) && !(getPlaybackTime(699208815) > theoraStream.getGranuleTimeAt(-1461595102)))
+			if (theoraStream.isHeaderReady((byte) 98) && !(getPlaybackTime(699208815) > theoraStream.getFrameTime(-1461595102)))
 			{
 				return false;
 			}
@@ -865,7 +865,7 @@ public abstract class TheoraDecoder
 					{
 						// A non-BOS page is routed by serial number to the stream registered when
 						// its BOS page was read.
-						OggStreamNode streamTimed = (OggStreamNode) streamTable.findNode(serialNumber);
+						OggStreamNode streamTimed = (OggStreamNode) streamTable.takeByKey(serialNumber);
 						
 						if (!streamTimed.streamState.pageIn(oggPage))
 						{
@@ -985,7 +985,7 @@ public abstract class TheoraDecoder
 					}
 					else
 					{
-						OggStreamNode streamTimed = (OggStreamNode) streamTable.findNode(serialNumber);
+						OggStreamNode streamTimed = (OggStreamNode) streamTable.takeByKey(serialNumber);
 						
 						if (!streamTimed.streamState.pageIn(oggPage))
 						{
@@ -1062,7 +1062,7 @@ public abstract class TheoraDecoder
 			{
 				// Resumes the page left unfinished by an earlier return, found by the serial
 				// number still held in oggPage.
-				stream = (OggStreamNode) streamTable.findNode(oggPage.getSerialNumber());
+				stream = (OggStreamNode) streamTable.takeByKey(oggPage.getSerialNumber());
 			}
 			
 			if (vorbisStream == stream)
@@ -1085,7 +1085,7 @@ public abstract class TheoraDecoder
 					
 					if (theoraStream != null)
 					{
-						double gtime = theoraStream.getGranuleTimeAt(-240584091);
+						double gtime = theoraStream.getFrameTime(-240584091);
 						
 						for (int i = 0; i < MAX_RETRIES && isTimeToDecode(-1070049758); i++)
 						{
@@ -1099,7 +1099,7 @@ public abstract class TheoraDecoder
 						
 						// The video granule time advanced, so a new frame exists. Returning lets
 						// it be shown before more audio is decoded.
-						if (gtime < theoraStream.getGranuleTimeAt(-1334867502))
+						if (gtime < theoraStream.getFrameTime(-1334867502))
 						{
 							return;
 						}
@@ -1207,7 +1207,7 @@ public abstract class TheoraDecoder
 			}
 			else
 			{
-				stream = (OggStreamNode) streamTable.findNode(oggPage.getSerialNumber());
+				stream = (OggStreamNode) streamTable.takeByKey(oggPage.getSerialNumber());
 			}
 			
 			if (vorbisStream == stream)
@@ -1230,7 +1230,7 @@ public abstract class TheoraDecoder
 					
 					if (theoraStream != null)
 					{
-						double gtime = theoraStream.getGranuleTimeAt(825557838);
+						double gtime = theoraStream.getFrameTime(825557838);
 						
 						for (int i = 0; i < MAX_RETRIES && isTimeToDecode(-1208164511); i++)
 						{
@@ -1242,7 +1242,7 @@ public abstract class TheoraDecoder
 							}
 						}
 						
-						if (gtime < theoraStream.getGranuleTimeAt(-1901755303))
+						if (gtime < theoraStream.getFrameTime(-1901755303))
 						{
 							return;
 						}
@@ -1342,7 +1342,7 @@ public abstract class TheoraDecoder
 			}
 			else
 			{
-				stream = (OggStreamNode) streamTable.findNode(oggPage.getSerialNumber());
+				stream = (OggStreamNode) streamTable.takeByKey(oggPage.getSerialNumber());
 			}
 			
 			if (vorbisStream == stream)
@@ -1365,7 +1365,7 @@ public abstract class TheoraDecoder
 					
 					if (theoraStream != null)
 					{
-						double gtime = theoraStream.getGranuleTimeAt(-2074038019);
+						double gtime = theoraStream.getFrameTime(-2074038019);
 						
 						for (int i = 0; i < MAX_RETRIES && isTimeToDecode(-1034096892); i++)
 						{
@@ -1377,7 +1377,7 @@ public abstract class TheoraDecoder
 							}
 						}
 						
-						if (gtime < theoraStream.getGranuleTimeAt(46986583))
+						if (gtime < theoraStream.getFrameTime(46986583))
 						{
 							return;
 						}
@@ -1477,7 +1477,7 @@ public abstract class TheoraDecoder
 			}
 			else
 			{
-				stream = (OggStreamNode) streamTable.findNode(oggPage.getSerialNumber());
+				stream = (OggStreamNode) streamTable.takeByKey(oggPage.getSerialNumber());
 			}
 			
 			if (vorbisStream == stream)
@@ -1500,7 +1500,7 @@ public abstract class TheoraDecoder
 					
 					if (theoraStream != null)
 					{
-						double gtime = theoraStream.getGranuleTimeAt(-2044064908);
+						double gtime = theoraStream.getFrameTime(-2044064908);
 						
 						for (int i = 0; i < MAX_RETRIES && isTimeToDecode(1119594324); i++)
 						{
@@ -1512,7 +1512,7 @@ public abstract class TheoraDecoder
 							}
 						}
 						
-						if (gtime < theoraStream.getGranuleTimeAt(898049036))
+						if (gtime < theoraStream.getFrameTime(898049036))
 						{
 							return;
 						}
@@ -1581,9 +1581,9 @@ public abstract class TheoraDecoder
 	// flushes the queued packets of every stream once the input is exhausted
 	void drainAllStreams()
 	{
-		OggStreamNode node = (OggStreamNode) streamTable.getFirst(-20950901);
+		OggStreamNode node = (OggStreamNode) streamTable.firstNode(-20950901);
 		
-		for (; node != null; node = (OggStreamNode) streamTable.getNextNode(682855459))
+		for (; node != null; node = (OggStreamNode) streamTable.nextNode(682855459))
 		{
 			if (theoraStream != node)
 			{
@@ -1614,9 +1614,9 @@ public abstract class TheoraDecoder
 	
 	void drainAllStreamsAlt()
 	{
-		OggStreamNode node = (OggStreamNode) streamTable.getFirst(-1864192196);
+		OggStreamNode node = (OggStreamNode) streamTable.firstNode(-1864192196);
 		
-		for (; node != null; node = (OggStreamNode) streamTable.getNextNode(-616328882))
+		for (; node != null; node = (OggStreamNode) streamTable.nextNode(-616328882))
 		{
 			if (theoraStream != node)
 			{
@@ -1645,9 +1645,9 @@ public abstract class TheoraDecoder
 	
 	void drainAllStreamsB()
 	{
-		OggStreamNode node = (OggStreamNode) streamTable.getFirst(-786400108);
+		OggStreamNode node = (OggStreamNode) streamTable.firstNode(-786400108);
 		
-		for (; node != null; node = (OggStreamNode) streamTable.getNextNode(-101163128))
+		for (; node != null; node = (OggStreamNode) streamTable.nextNode(-101163128))
 		{
 			if (theoraStream != node)
 			{
@@ -1681,9 +1681,9 @@ public abstract class TheoraDecoder
 	 */
 	void drainAllStreamsC(int dummy)
 	{
-		OggStreamNode node = (OggStreamNode) streamTable.getFirst(-1679756471);
+		OggStreamNode node = (OggStreamNode) streamTable.firstNode(-1679756471);
 		
-		for (; node != null; node = (OggStreamNode) streamTable.getNextNode(778914077))
+		for (; node != null; node = (OggStreamNode) streamTable.nextNode(778914077))
 		{
 			if (theoraStream != node)
 			{
@@ -1719,18 +1719,18 @@ public abstract class TheoraDecoder
 	{
 		if (!closed)
 		{
-			OggStreamNode current = (OggStreamNode) streamTable.getFirst(-1276076060);
+			OggStreamNode current = (OggStreamNode) streamTable.firstNode(-1276076060);
 			
-			for (; current != null; current = (OggStreamNode) streamTable.getNextNode(-2122128445))
+			for (; current != null; current = (OggStreamNode) streamTable.nextNode(-2122128445))
 			{
-				current.release(-959199715);
+				current.prepare(-959199715);
 				
-				current.streamState.method7191();
+				current.streamState.release();
 			}
 			
-			oggPacket.method7191();
-			oggPage.method7191();
-			syncState.method7191();
+			oggPacket.release();
+			oggPage.release();
+			syncState.release();
 			
 			closed = true;
 		}
@@ -1740,18 +1740,18 @@ public abstract class TheoraDecoder
 	{
 		if (!closed)
 		{
-			OggStreamNode current = (OggStreamNode) streamTable.getFirst(-1457144909);
+			OggStreamNode current = (OggStreamNode) streamTable.firstNode(-1457144909);
 			
-			for (; current != null; current = (OggStreamNode) streamTable.getNextNode(-728556458))
+			for (; current != null; current = (OggStreamNode) streamTable.nextNode(-728556458))
 			{
-				current.release(-959199715);
+				current.prepare(-959199715);
 				
-				current.streamState.method7191();
+				current.streamState.release();
 			}
 			
-			oggPacket.method7191();
-			oggPage.method7191();
-			syncState.method7191();
+			oggPacket.release();
+			oggPage.release();
+			syncState.release();
 			
 			closed = true;
 		}
@@ -1761,18 +1761,18 @@ public abstract class TheoraDecoder
 	{
 		if (!closed)
 		{
-			OggStreamNode current = (OggStreamNode) streamTable.getFirst(-134421882);
+			OggStreamNode current = (OggStreamNode) streamTable.firstNode(-134421882);
 			
-			for (; current != null; current = (OggStreamNode) streamTable.getNextNode(-1284893571))
+			for (; current != null; current = (OggStreamNode) streamTable.nextNode(-1284893571))
 			{
-				current.release(-959199715);
+				current.prepare(-959199715);
 				
-				current.streamState.method7191();
+				current.streamState.release();
 			}
 			
-			oggPacket.method7191();
-			oggPage.method7191();
-			syncState.method7191();
+			oggPacket.release();
+			oggPage.release();
+			syncState.release();
 			
 			closed = true;
 		}
@@ -1782,18 +1782,18 @@ public abstract class TheoraDecoder
 	{
 		if (!closed)
 		{
-			OggStreamNode current = (OggStreamNode) streamTable.getFirst(-1026161231);
+			OggStreamNode current = (OggStreamNode) streamTable.firstNode(-1026161231);
 			
-			for (; current != null; current = (OggStreamNode) streamTable.getNextNode(818323235))
+			for (; current != null; current = (OggStreamNode) streamTable.nextNode(818323235))
 			{
-				current.release(-959199715);
+				current.prepare(-959199715);
 				
-				current.streamState.method7191();
+				current.streamState.release();
 			}
 			
-			oggPacket.method7191();
-			oggPage.method7191();
-			syncState.method7191();
+			oggPacket.release();
+			oggPage.release();
+			syncState.release();
 			
 			closed = true;
 		}
@@ -1810,7 +1810,7 @@ public abstract class TheoraDecoder
 		{
 			InterfaceTextRenderer.getSharedService().loadLibrary("pridalix", 1949568322);
 		}
-		catch (LibraryLoadException ex)
+		catch (AssetException ex)
 		{
 			throw new RuntimeException("", ex);
 		}
@@ -1821,7 +1821,7 @@ public abstract class TheoraDecoder
 		oggPage = new OggPage();
 		oggPacket = new OggPacket();
 		
-		streamTable = new NodeTable(8);
+		streamTable = new CacheTable(8);
 	}
 	
 	/**
@@ -1829,7 +1829,7 @@ public abstract class TheoraDecoder
 	 * capped at length, so a large declared length is not allocated up front. For example, length
 	 * 200 grows 64, 128, 200.
 	 */
-	static StatRequirement readFrameIndex(PacketBuffer cis, byte dummy)
+	static RequirementCondition readFrameIndex(PacketBuffer cis, byte dummy)
 	{
 		int objectId = cis.readInt((byte) -128);
 		int objectFrameId = cis.readInt((byte) 0);
@@ -1849,7 +1849,7 @@ public abstract class TheoraDecoder
 			indices[index] = cis.readInt((byte) -30);
 		}
 		
-		StatRequirement frameEvent = new StatRequirement(objectId, objectFrameId, indices);
+		RequirementCondition frameEvent = new RequirementCondition(objectId, objectFrameId, indices);
 		
 		return frameEvent;
 	}
@@ -1862,7 +1862,7 @@ public abstract class TheoraDecoder
 	static final void pushEqualsIgnoreCase(ScriptState state, int dummy)
 	{
 		int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		if (SharedSettings.settings != null && value < (-933813925 * DefinitionLoader4.nextIndex) && SharedSettings.settings[value].name.equalsIgnoreCase(ActiveSettings.settings.name))
+		if (SharedSettings.settings != null && value < (-933813925 * LocDefinitionLoader.loadCount) && SharedSettings.settings[value].name.equalsIgnoreCase(ActiveSettings.settings.name))
 		{
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
 		}

@@ -12,7 +12,7 @@ import pridalix.theora.TheoraInfo;
  * completion, then each data packet is decoded into one reused Frame. The five packet methods
  * share this body.
  */
-public class TheoraVideoDecoder extends OggStreamDecoder {
+public class TheoraVideoDecoder extends OggStreamNode {
    Object cachedImage;
    long decodeTime;
    DecoderContext decoderContext;
@@ -39,7 +39,7 @@ public class TheoraVideoDecoder extends OggStreamDecoder {
    }
 
    @Override
-   void processPacket(OggPacket oggPacket) {
+   void handleHeaderPacket(OggPacket oggPacket) {
       // Header phase. A positive result from decodeHeader only updates the header state, and the
       // packet does nothing else. A negative result throws with the code as the message.
       if(!this.headerDecoded) {
@@ -132,11 +132,11 @@ public class TheoraVideoDecoder extends OggStreamDecoder {
     * is decoded or when method7190 returns true.
     */
    float getFrameRate(byte dummy) {
-      return this.headerDecoded && !this.theoraInfo.method7190()?(float)this.theoraInfo.fpsNumerator / this.theoraInfo.fpsDenominator:0.0F;
+      return this.headerDecoded && !this.theoraInfo.isReleased()?(float)this.theoraInfo.fpsNumerator / this.theoraInfo.fpsDenominator:0.0F;
    }
 
    @Override
-   void handlePacket(OggPacket oggPacket) {
+   void handleDataPacket(OggPacket oggPacket) {
       if(!this.headerDecoded) {
          int result = this.setupInfo.decodeHeader(this.theoraInfo, this.theoraComment, oggPacket);
          if(result == 0) {
@@ -191,37 +191,37 @@ public class TheoraVideoDecoder extends OggStreamDecoder {
    }
 
    @Override
-   void release(int dummy) {
+   void prepare(int dummy) {
       if(this.frame != null) {
-         this.frame.method7191();
+         this.frame.release();
       }
 
       if(this.decoderContext != null) {
-         this.decoderContext.method7191();
+         this.decoderContext.release();
          this.decoderContext = null;
       }
 
       if(this.granulePos != null) {
-         this.granulePos.method7191();
+         this.granulePos.release();
          this.granulePos = null;
       }
 
-      this.theoraInfo.method7191();
-      this.theoraComment.method7191();
-      this.setupInfo.method7191();
+      this.theoraInfo.release();
+      this.theoraComment.release();
+      this.setupInfo.release();
    }
 
    /**
     * Returns null until the header has been decoded. A new image is built only when a frame was
     * decoded since the last build, otherwise the same object is returned.
     */
-   public Object getImage(ImageFactory imageFactory, int dummy) {
+   public Object getImage(SpriteCreator imageFactory, int dummy) {
       if(this.frame == null) {
          return null;
       } else {
          if(this.imageDirty || this.cachedImage == null) {
             // Offset 0, with the frame width used as both row stride and width.
-            this.cachedImage = imageFactory.createImage(this.frame.pixels, 0, -1084971251 * this.frame.width, this.frame.width * -1084971251, -1491283005 * this.frame.height, false, 1558140386);
+            this.cachedImage = imageFactory.createSpriteScaled(this.frame.pixels, 0, -1084971251 * this.frame.width, this.frame.width * -1084971251, -1491283005 * this.frame.height, false, 1558140386);
             this.imageDirty = false;
          }
 
@@ -230,11 +230,11 @@ public class TheoraVideoDecoder extends OggStreamDecoder {
    }
 
    float getFps() {
-      return this.headerDecoded && !this.theoraInfo.method7190()?(float)this.theoraInfo.fpsNumerator / this.theoraInfo.fpsDenominator:0.0F;
+      return this.headerDecoded && !this.theoraInfo.isReleased()?(float)this.theoraInfo.fpsNumerator / this.theoraInfo.fpsDenominator:0.0F;
    }
 
    @Override
-   void readPacket(OggPacket oggPacket) {
+   void handleEndPacket(OggPacket oggPacket) {
       if(!this.headerDecoded) {
          int result = this.setupInfo.decodeHeader(this.theoraInfo, this.theoraComment, oggPacket);
          if(result == 0) {
@@ -281,7 +281,7 @@ public class TheoraVideoDecoder extends OggStreamDecoder {
    }
 
    @Override
-   void decodePacket(OggPacket oggPacket) {
+   void handleGranule(OggPacket oggPacket) {
       if(!this.headerDecoded) {
          int result = this.setupInfo.decodeHeader(this.theoraInfo, this.theoraComment, oggPacket);
          if(result == 0) {
@@ -328,28 +328,28 @@ public class TheoraVideoDecoder extends OggStreamDecoder {
    }
 
    @Override
-   void dispose() {
+   void reset() {
       if(this.frame != null) {
-         this.frame.method7191();
+         this.frame.release();
       }
 
       if(this.decoderContext != null) {
-         this.decoderContext.method7191();
+         this.decoderContext.release();
          this.decoderContext = null;
       }
 
       if(this.granulePos != null) {
-         this.granulePos.method7191();
+         this.granulePos.release();
          this.granulePos = null;
       }
 
-      this.theoraInfo.method7191();
-      this.theoraComment.method7191();
-      this.setupInfo.method7191();
+      this.theoraInfo.release();
+      this.theoraComment.release();
+      this.setupInfo.release();
    }
 
    @Override
-   void consumePacket(OggPacket oggPacket, int dummy) {
+   void processPacket(OggPacket oggPacket, int dummy) {
       if(!this.headerDecoded) {
          int result = this.setupInfo.decodeHeader(this.theoraInfo, this.theoraComment, oggPacket);
          if(result == 0) {
@@ -420,11 +420,11 @@ public class TheoraVideoDecoder extends OggStreamDecoder {
    }
 
    float frameRate() {
-      return this.headerDecoded && !this.theoraInfo.method7190()?(float)this.theoraInfo.fpsNumerator / this.theoraInfo.fpsDenominator:0.0F;
+      return this.headerDecoded && !this.theoraInfo.isReleased()?(float)this.theoraInfo.fpsNumerator / this.theoraInfo.fpsDenominator:0.0F;
    }
 
    float framesPerSecond() {
-      return this.headerDecoded && !this.theoraInfo.method7190()?(float)this.theoraInfo.fpsNumerator / this.theoraInfo.fpsDenominator:0.0F;
+      return this.headerDecoded && !this.theoraInfo.isReleased()?(float)this.theoraInfo.fpsNumerator / this.theoraInfo.fpsDenominator:0.0F;
    }
 
    void applyPostProcessLevel(int level) {
@@ -444,24 +444,24 @@ public class TheoraVideoDecoder extends OggStreamDecoder {
    }
 
    @Override
-   void destroy() {
+   void finish() {
       if(this.frame != null) {
-         this.frame.method7191();
+         this.frame.release();
       }
 
       if(this.decoderContext != null) {
-         this.decoderContext.method7191();
+         this.decoderContext.release();
          this.decoderContext = null;
       }
 
       if(this.granulePos != null) {
-         this.granulePos.method7191();
+         this.granulePos.release();
          this.granulePos = null;
       }
 
-      this.theoraInfo.method7191();
-      this.theoraComment.method7191();
-      this.setupInfo.method7191();
+      this.theoraInfo.release();
+      this.theoraComment.release();
+      this.setupInfo.release();
    }
 
    double getPlaybackTime() {
@@ -508,12 +508,12 @@ public class TheoraVideoDecoder extends OggStreamDecoder {
       return this.headerDecoded;
    }
 
-   public Object getFrameImage(ImageFactory imageFactory) {
+   public Object getFrameImage(SpriteCreator imageFactory) {
       if(this.frame == null) {
          return null;
       } else {
          if(this.imageDirty || this.cachedImage == null) {
-            this.cachedImage = imageFactory.createImage(this.frame.pixels, 0, -1084971251 * this.frame.width, this.frame.width * -1084971251, -1491283005 * this.frame.height, false, 1527125261);
+            this.cachedImage = imageFactory.createSpriteScaled(this.frame.pixels, 0, -1084971251 * this.frame.width, this.frame.width * -1084971251, -1491283005 * this.frame.height, false, 1527125261);
             this.imageDirty = false;
          }
 
@@ -521,12 +521,12 @@ public class TheoraVideoDecoder extends OggStreamDecoder {
       }
    }
 
-   public Object currentImage(ImageFactory imageFactory) {
+   public Object currentImage(SpriteCreator imageFactory) {
       if(this.frame == null) {
          return null;
       } else {
          if(this.imageDirty || this.cachedImage == null) {
-            this.cachedImage = imageFactory.createImage(this.frame.pixels, 0, -1084971251 * this.frame.width, this.frame.width * -1084971251, -1491283005 * this.frame.height, false, 1773126138);
+            this.cachedImage = imageFactory.createSpriteScaled(this.frame.pixels, 0, -1084971251 * this.frame.width, this.frame.width * -1084971251, -1491283005 * this.frame.height, false, 1773126138);
             this.imageDirty = false;
          }
 

@@ -251,7 +251,7 @@ public class TileFilter implements TileCondition {
 				[(scriptState.intStackPointer -= -907097457) * 699208815]));
 		ScriptOpHandlers.markVisibleWidget(c, 1901059272);
 		if (-1 == -851493573 * c.rawHash && !scriptContext.suppressUpdates)
-			PlacementInfo.triggerUpdate
+			LocationFlags.openWidget
 					(c.hashId * 766496395, -1955118611);
 	}
 }

@@ -214,7 +214,7 @@ public class TileFlags {
 		int sizeY = client.worldMap.getHeightTiles(435846553);
 		TileFlags projectileBlockedFlags = client.worldMap.getTileFlags(-926237044);
 		Scene renderFlags = client.worldMap.getScene((byte) -1);
-		DefinitionLoader4 tileDefLoader = client.worldMap.getDefinitionLoader(856946424);
+		LocDefinitionLoader tileDefLoader = client.worldMap.getDefinitionLoader(856946424);
 		int plane1 = plane;
 		if (ComponentLoader.localPlayer != null) {
 			// Shifting by 3 maps a path tile to a showAllPlanes cell, so tile 20 maps to cell 2.

@@ -109,7 +109,7 @@ public class TrackedCameraPoint extends CameraPoint {
         currentPositionCopy.recycle();
     }
 
-    public TrackedCameraPoint(CameraController2 controller) {
+    public TrackedCameraPoint(CameraBase controller) {
         super(controller);
         targetPosition = new Vector3(Float.NaN, Float.NaN, Float.NaN);
         velocity = new Vector3();

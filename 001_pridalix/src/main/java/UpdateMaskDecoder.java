@@ -289,7 +289,7 @@ public class UpdateMaskDecoder {
         // popScriptArguments reads the string.
         if (ScriptArgs.getTrailingType(string, scriptState, (byte) 104) != null)
             string = string.substring(0, string.length() - 1);
-        childDef.scriptArguments = ClientLoader.popScriptArguments(string, scriptState);
+        childDef.scriptArguments = ClientStateController.buildScriptArgs(string, scriptState, -227637675);
         childDef.hasScript = true;
     }
 
@@ -333,7 +333,7 @@ public class UpdateMaskDecoder {
     static final void resetClientFrameState(int i) {
         QueueProcessor.process(Canvas2.messageQueue, client.cycle);
         if (-1 != 560603547 * client.pendingAction)
-            LoadingStateManager.refreshInterfaceComponents(560603547 * client.pendingAction, (byte) -94);
+            CacheFlag.refreshComponentGroup(560603547 * client.pendingAction, (byte) -94);
         // Each flag is copied before it is cleared, so previousDirty holds the last frame's state
         // for one more frame.
         for (int index = 0; index < -121919659 * client.rectCount; index++) {
@@ -345,7 +345,7 @@ public class UpdateMaskDecoder {
             // The loop above has already used the old count. The count is reset only while a root
             // interface is set.
             client.componentCount = 0;
-            ByteBuffer2.renderMinimap((byte) 77);
+            Buffer2.renderMinimapOverlay((byte) 77);
         }
         Canvas2.messageQueue.reset();
         InteractionHandler.handle(Canvas2.messageQueue, -118148685);

@@ -49,9 +49,9 @@ public class UrlLoader {
    * null.
    */
   public static void flushCallbacks(byte dummy) {
-    synchronized(ClientUpdateSync.queue) {
+    synchronized(ClientEventSync.queue) {
       while(true) {
-        QueuedCallback callback = (QueuedCallback)ClientUpdateSync.queue.poll();
+        QueuedCallback callback = (QueuedCallback)ClientEventSync.queue.poll();
         if(callback == null) {
           return;
         }

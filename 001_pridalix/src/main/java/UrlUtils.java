@@ -1,7 +1,7 @@
 public class UrlUtils {
 
 	public static void flushBuffers(byte dummy) {
-		SceneryDefinition.cache.clear(1873171846);
+		LocType.definitionCache.clear(1873171846);
 	}
 
 	static void configureEntityBounds(int id, int x, int y, int z, byte dummy) {

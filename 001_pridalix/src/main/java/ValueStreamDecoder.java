@@ -63,26 +63,26 @@ public class ValueStreamDecoder extends AbstractStreamDecoder {
 	/**
 	 * Returns null when no code matches.
 	 */
-	public static LoadMode fromId(int i, int j) {
-		if (LoadMode.LOAD_1.code * 941958971 == i)
-			return LoadMode.LOAD_1;
-		if (941958971 * LoadMode.LOAD_2.code == i)
-			return LoadMode.LOAD_2;
-		if (LoadMode.LOAD_3.code * 941958971 == i)
-			return LoadMode.LOAD_3;
-		if (LoadMode.LOAD_4.code * 941958971 == i)
-			return LoadMode.LOAD_4;
-		if (941958971 * LoadMode.LOAD_5.code == i)
-			return LoadMode.LOAD_5;
-		if (i == LoadMode.LOAD_6.code * 941958971)
-			return LoadMode.LOAD_6;
+	public static ActionMode fromId(int i, int j) {
+		if (ActionMode.LOAD_1.code * 941958971 == i)
+			return ActionMode.LOAD_1;
+		if (941958971 * ActionMode.LOAD_2.code == i)
+			return ActionMode.LOAD_2;
+		if (ActionMode.LOAD_3.code * 941958971 == i)
+			return ActionMode.LOAD_3;
+		if (ActionMode.LOAD_4.code * 941958971 == i)
+			return ActionMode.LOAD_4;
+		if (941958971 * ActionMode.LOAD_5.code == i)
+			return ActionMode.LOAD_5;
+		if (i == ActionMode.LOAD_6.code * 941958971)
+			return ActionMode.LOAD_6;
 		return null;
 	}
 	
 	public static int[] renderToArray(int length, int bufferSize, int damping, int period, int stageCount, float f, boolean looping, byte b) {
 		// Holds length samples; renderChannel fills it as channel 0.
 		int[] output = new int[length];
-		ReverbState state = new ReverbState();
+		GradientNoiseGenerator state = new GradientNoiseGenerator();
 		state.bufferSize = bufferSize * 930285943;
 		state.looping = looping;
 		state.damping = damping * -1120456461;

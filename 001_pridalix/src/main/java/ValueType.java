@@ -60,7 +60,7 @@ public class ValueType {
 			text = text.substring(0, text.length() - 1);
 		}
 
-		widget.stringArgs = ClientLoader.popScriptArguments(text, state);
+		widget.stringArgs = ClientStateController.buildScriptArgs(text, state, -227637675);
 		widget.pendingFlag = true;
 	}
 	

@@ -83,7 +83,7 @@ public class Variant implements IndexedType {
 			AnimatedFloat.resetClock(-1567910171);
 			ActionHandler.loginUsername = username;
 			ActionHandler.loginPassword = password;
-			Connection2.setGameState(3, 1105831781);
+			ConnectionBase.setGameState(3, 1105831781);
 		}
 	}
 

@@ -182,20 +182,20 @@ public class VariantKind {
 	}
 
 	public static final void setCameraPosition(int x, int y, int z) {
-		PackedLocation packedLocation = client.mapData.getSpawnLocation((byte) -119);
+		PackedLocation packedLocation = client.worldMap.getPosition((byte) -119);
 		// The absolute position becomes local to the spawn base, then is clamped at 0 below and at
 		// the map width or height above.
 		x -= packedLocation.localX * 1288271395;
 		if (x < 0) {
 			x = 0;
-		} else if (x >= client.mapData.getWidth((byte) -34)) {
-			x = client.mapData.getWidth((byte) 13);
+		} else if (x >= client.worldMap.getWidthTiles((byte) -34)) {
+			x = client.worldMap.getWidthTiles((byte) 13);
 		}
 		y -= -1358567155 * packedLocation.localY;
 		if (y < 0) {
 			y = 0;
-		} else if (y >= client.mapData.getHeight(-241249926)) {
-			y = client.mapData.getHeight(-748473377);
+		} else if (y >= client.worldMap.getHeightTiles(-241249926)) {
+			y = client.worldMap.getHeightTiles(-748473377);
 		}
 		Archive.resetState((short) 4417);
 		ScreenConstants.lastLoadCounter = 1281561545 * ClientEffectLoader.globalLoadCounter;
@@ -239,8 +239,8 @@ public class VariantKind {
 				entity.tileHeight = (byte)buffer.readUByteB(152770614);
 				// Both bounds are sent relative to the current cycle and stored as absolute
 				// cycles.
-				entity.boundsMinX = (client.loopCycle + buffer.readSmartUShort((byte) 1)) * -1415900447;
-				entity.boundsMinY = (client.loopCycle + buffer.readUShortSmart((byte) 1)) * -1696802061;
+				entity.boundsMinX = (client.cycle + buffer.readSmartUShort((byte) 1)) * -1415900447;
+				entity.boundsMinY = (client.cycle + buffer.readUShortSmart((byte) 1)) * -1696802061;
 			}
 	
 			int quantity;
@@ -387,7 +387,7 @@ public class VariantKind {
 					}	
 
 					hitDelay = buffer.readSmartSigned(-920458544);
-					entity.applyHitSplat(hitsplatType, hitpoints, maxHitpoints, offset, client.loopCycle, hitDelay, (byte) 121);
+					entity.applyHitSplat(hitsplatType, hitpoints, maxHitpoints, offset, client.cycle, hitDelay, (byte) 121);
 				}
 								
 				packitudeAndAngle = buffer.readUnsignedByte((byte) 0);
@@ -400,7 +400,7 @@ public class VariantKind {
 							hitDelay = buffer.readSmartSigned(-2066851824);
 							int barStart = buffer.readUnsignedByte((byte) -91);
 							counter = barValue > 0 ? buffer.readSmall((byte) 10): barStart;
-							entity.applyHitDamage(hitsplatType, client.loopCycle, barValue, hitDelay, barStart, counter, (short) 9056);
+							entity.applyHitDamage(hitsplatType, client.cycle, barValue, hitDelay, barStart, counter, (short) 9056);
 						} else {
 							entity.clearHitSplat(hitsplatType, 1293121808);
 						}
@@ -591,8 +591,8 @@ public class VariantKind {
 				entity.startY = buffer.readShortRaw((short) 14357) * 1602302103;
 				entity.endX = buffer.readShortAdd(-252082651) * 451914809;
 				entity.endY = buffer.readSByte((byte) 77) * -1111583507;
-				entity.deltaStart = (buffer.readUnsignedShort(-896128508) + client.loopCycle) * 980825455;
-				entity.deltaEnd = (buffer.readSmartUShort((byte) 1) + client.loopCycle) * -1963941257;
+				entity.deltaStart = (buffer.readUnsignedShort(-896128508) + client.cycle) * 980825455;
+				entity.deltaEnd = (buffer.readSmartUShort((byte) 1) + client.cycle) * -1963941257;
 				entity.durationTicks = buffer.readUnsignedShort(-1479463246) * 1138142599;
 				// Coordinates arrive relative to the entity's first origin point and are made
 				// absolute here. The times were made absolute above by adding the current cycle.

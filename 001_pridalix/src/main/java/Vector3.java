@@ -818,26 +818,26 @@ public class Vector3 {
 	 */
 	public final void transform(Matrix matrix) {
 		float px = x, py = y;
-		x = matrix.m00 * px + matrix.m01 * py + matrix.m02 * z + matrix.m03;
-		y = matrix.m10 * px + matrix.m11 * py + matrix.m12 * z + matrix.m13;
-		z = matrix.m20 * px + matrix.m21 * py + matrix.m22 * z + matrix.m23;
+		x = matrix.m00 * px + matrix.m01 * py + matrix.m02 * z + matrix.tx;
+		y = matrix.m10 * px + matrix.m11 * py + matrix.m12 * z + matrix.ty;
+		z = matrix.m20 * px + matrix.m21 * py + matrix.m22 * z + matrix.tz;
 
 	}
 	
 	public final void transformAlt(Matrix matrix) {
 		float px = x, py = y;
-		x = matrix.m00 * px + matrix.m01 * py + matrix.m02 * z + matrix.m03;
-		y = matrix.m10 * px + matrix.m11 * py + matrix.m12 * z + matrix.m13;
-		z = matrix.m20 * px + matrix.m21 * py + matrix.m22 * z + matrix.m23;
+		x = matrix.m00 * px + matrix.m01 * py + matrix.m02 * z + matrix.tx;
+		y = matrix.m10 * px + matrix.m11 * py + matrix.m12 * z + matrix.ty;
+		z = matrix.m20 * px + matrix.m21 * py + matrix.m22 * z + matrix.tz;
 
 	}
 	    public final void transformAltTwo(Matrix matrix)
 	    {
 	        float px = x;
 	        float py = y;
-	        x = matrix.m00 * px + matrix.m01 * py + matrix.m02 * z + matrix.m03;
-	        y = matrix.m10 * px + matrix.m11 * py + matrix.m12 * z + matrix.m13;
-	        z = matrix.m20 * px + matrix.m21 * py + matrix.m22 * z + matrix.m23;
+	        x = matrix.m00 * px + matrix.m01 * py + matrix.m02 * z + matrix.tx;
+	        y = matrix.m10 * px + matrix.m11 * py + matrix.m12 * z + matrix.ty;
+	        z = matrix.m20 * px + matrix.m21 * py + matrix.m22 * z + matrix.tz;
 	    }
 	
 

@@ -63,7 +63,7 @@ public class VectorPhysics {
     static void processPendingEvents(int unused) {
         // The queue lock is held for the whole drain, so producers block until every queued event
         // is handled.
-        synchronized (ClientUpdateSync.queue) {
+        synchronized (ClientEventSync.queue) {
             Point point;
             // The canvas screen origin is read once and reused for every event in this pass.
             if (ArchiveCache.canvas.isShowing()) {
@@ -73,7 +73,7 @@ public class VectorPhysics {
             }
             QueuedInputEvent event;
             for (; ; ) {
-                event = (QueuedInputEvent) ClientUpdateSync.queue.poll();
+                event = (QueuedInputEvent) ClientEventSync.queue.poll();
                 if (event == null) {
                     break;
                 }
@@ -91,9 +91,9 @@ public class VectorPhysics {
                     // Code -1 goes to the unmapped handler; other codes reach the mapped handler
                     // only if isValidMode accepts them.
                     if (event.getCodeAt(-971305238) == -1) {
-                        ClientUpdateSync.handler.handleUnmapped(event, 1940452749);
+                        ClientEventSync.handler.handleUnmapped(event, 1940452749);
                     } else if (SessionUtil.isValidMode(code, (byte) -22)) {
-                        ClientUpdateSync.handler.handleMapped(event, (byte) 31);
+                        ClientEventSync.handler.handleMapped(event, (byte) 31);
                     }
                 }
             }
@@ -248,6 +248,6 @@ public class VectorPhysics {
         }
         ObjectDefinition definition = frame.currentObject;
         ScriptContext context = frame.frameSet;
-        DefinitionLoader4.executeStringCommand(definition, context, state, (byte) -127);
+        LocDefinitionLoader.handleStringCommand(definition, context, state, (byte) -127);
     }
 }

@@ -156,11 +156,11 @@ public class ViewportController implements ViewportLifecycle {
         client.sessionY = 0;
         client.sessionFlags = 0;
         client.sessionName = null;
-        DefinitionLoader4.nextIndex = 0;
+        LocDefinitionLoader.loadCount = 0;
         PendingList.pending = null;
         PrimaryCacheHolder.cache = null;
         SecondaryCacheHolder.cache = null;
-        IdTable.resetCaches(16711935);
+        SpanTable.resetState(16711935);
 
         for(int i = 0; i < TickUtils.config.skillTrackers.length; ++i) {
             SkillLevelTracker tracker = new SkillLevelTracker(ObjectDefinitionCache.definitions.get(i, 1907491375), false);
@@ -171,7 +171,7 @@ public class ViewportController implements ViewportLifecycle {
 
         TickUtils.config.counts.reset(-802026972);
         ModelResult.clearAll(508385785);
-        TimedCache.sendClientUpdate(ImageDecoder.decoder, (byte) 13);
+        ConfigReloader.sendClientUpdate(ImageDecoder.decoder, (byte) 13);
 		
 	}
 	/**

@@ -9,7 +9,7 @@ import pridalix.vorbis.VorbisInfo;
  * Feeds Ogg packets of one Vorbis stream through header parsing, synthesis and resampling into a
  * QueuedAudioStream.
  */
-public class VorbisStreamDecoder extends OggStreamDecoder {
+public class VorbisStreamDecoder extends OggStreamNode {
 	VorbisInfo vorbisInfo = new VorbisInfo();
 	VorbisComment vorbisComment = new VorbisComment();
 	DSPState dspState;
@@ -37,9 +37,9 @@ public class VorbisStreamDecoder extends OggStreamDecoder {
 	}
 
 	@Override
-	void decodePacket(OggPacket packet, int i) {
+	void processPacket(OggPacket packet, int i) {
 		// After the three header packets, every packet carries audio data.
-		if (packetIndex * 1735377151 >= 3) {
+		if (packetCount * 1735377151 >= 3) {
 			// The block is passed to the DSP state only when synthesis returns 0; the PCM pulled
 			// below may then be empty.
 			if (vorbisBlock.synthesis(packet) == 0) {
@@ -74,7 +74,7 @@ public class VorbisStreamDecoder extends OggStreamDecoder {
 			// Setup happens only on the third header packet, so the audio branch depends on
 			// dspState, vorbisBlock, resampler and audioSink already being set. Only mono or
 			// stereo streams are accepted.
-			if (2 == 1735377151 * packetIndex) {
+			if (2 == 1735377151 * packetCount) {
 				if (vorbisInfo.channels > 2 || vorbisInfo.channels < 1) {
 					throw new RuntimeException("" + vorbisInfo.channels);
 				}
@@ -100,26 +100,26 @@ public class VorbisStreamDecoder extends OggStreamDecoder {
 	}
 
 	@Override
-	void release(int i) {
+	void prepare(int i) {
 		// The DSP state, block and sink exist only once the third header has been read, hence the
 		// null checks. The comment and info objects are created with the decoder and are always
 		// freed.
 		if (vorbisBlock != null) {
-			vorbisBlock.method7191();
+			vorbisBlock.release();
 		}
 		if (dspState != null) {
-			dspState.method7191();
+			dspState.release();
 		}
-		vorbisComment.method7191();
-		vorbisInfo.method7191();
+		vorbisComment.release();
+		vorbisInfo.release();
 		if (audioSink != null) {
 			audioSink.release(-1521046053);
 		}
 	}
 
 	@Override
-	void processPacket(OggPacket packet) {
-		if (packetIndex * 1735377151 >= 3) {
+	void handleHeaderPacket(OggPacket packet) {
+		if (packetCount * 1735377151 >= 3) {
 			if (vorbisBlock.synthesis(packet) == 0) {
 				dspState.blockIn(vorbisBlock);
 			}
@@ -141,7 +141,7 @@ public class VorbisStreamDecoder extends OggStreamDecoder {
 			if (result < 0) {
 				throw new IllegalStateException("" + result);
 			}
-			if (2 == 1735377151 * packetIndex) {
+			if (2 == 1735377151 * packetCount) {
 				if (vorbisInfo.channels > 2 || vorbisInfo.channels < 1) {
 					throw new RuntimeException("" + vorbisInfo.channels);
 				}
@@ -158,8 +158,8 @@ public class VorbisStreamDecoder extends OggStreamDecoder {
 	}
 
 	@Override
-	void handlePacket(OggPacket packet) {
-		if (packetIndex * 1735377151 >= 3) {
+	void handleDataPacket(OggPacket packet) {
+		if (packetCount * 1735377151 >= 3) {
 			if (vorbisBlock.synthesis(packet) == 0) {
 				dspState.blockIn(vorbisBlock);
 			}
@@ -181,7 +181,7 @@ public class VorbisStreamDecoder extends OggStreamDecoder {
 			if (result < 0) {
 				throw new IllegalStateException("" + result);
 			}
-			if (2 == 1735377151 * packetIndex) {
+			if (2 == 1735377151 * packetCount) {
 				if (vorbisInfo.channels > 2 || vorbisInfo.channels < 1) {
 					throw new RuntimeException("" + vorbisInfo.channels);
 				}
@@ -194,8 +194,8 @@ public class VorbisStreamDecoder extends OggStreamDecoder {
 	}
 
 	@Override
-	void consumePacket(OggPacket packet) {
-		if (packetIndex * 1735377151 >= 3) {
+	void handleEndPacket(OggPacket packet) {
+		if (packetCount * 1735377151 >= 3) {
 			if (vorbisBlock.synthesis(packet) == 0) {
 				dspState.blockIn(vorbisBlock);
 			}
@@ -217,7 +217,7 @@ public class VorbisStreamDecoder extends OggStreamDecoder {
 			if (result < 0) {
 				throw new IllegalStateException("" + result);
 			}
-			if (2 == 1735377151 * packetIndex) {
+			if (2 == 1735377151 * packetCount) {
 				if (vorbisInfo.channels > 2 || vorbisInfo.channels < 1) {
 					throw new RuntimeException("" + vorbisInfo.channels);
 				}
@@ -230,23 +230,23 @@ public class VorbisStreamDecoder extends OggStreamDecoder {
 	}
 
 	@Override
-	void dispose() {
+	void reset() {
 		if (vorbisBlock != null) {
-			vorbisBlock.method7191();
+			vorbisBlock.release();
 		}
 		if (dspState != null) {
-			dspState.method7191();
+			dspState.release();
 		}
-		vorbisComment.method7191();
-		vorbisInfo.method7191();
+		vorbisComment.release();
+		vorbisInfo.release();
 		if (audioSink != null) {
 			audioSink.release(-1521046053);
 		}
 	}
 
 	@Override
-	void readPacket(OggPacket packet) {
-		if (packetIndex * 1735377151 >= 3) {
+	void handleGranule(OggPacket packet) {
+		if (packetCount * 1735377151 >= 3) {
 			if (vorbisBlock.synthesis(packet) == 0) {
 				dspState.blockIn(vorbisBlock);
 			}
@@ -268,7 +268,7 @@ public class VorbisStreamDecoder extends OggStreamDecoder {
 			if (result < 0) {
 				throw new IllegalStateException("" + result);
 			}
-			if (2 == 1735377151 * packetIndex) {
+			if (2 == 1735377151 * packetCount) {
 				if (vorbisInfo.channels > 2 || vorbisInfo.channels < 1) {
 					throw new RuntimeException("" + vorbisInfo.channels);
 				}
@@ -292,15 +292,15 @@ public class VorbisStreamDecoder extends OggStreamDecoder {
 	}
 
 	@Override
-	void close() {
+	void finish() {
 		if (vorbisBlock != null) {
-			vorbisBlock.method7191();
+			vorbisBlock.release();
 		}
 		if (dspState != null) {
-			dspState.method7191();
+			dspState.release();
 		}
-		vorbisComment.method7191();
-		vorbisInfo.method7191();
+		vorbisComment.release();
+		vorbisInfo.release();
 		if (audioSink != null) {
 			audioSink.release(-1521046053);
 		}

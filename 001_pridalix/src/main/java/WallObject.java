@@ -2,7 +2,7 @@ public class WallObject extends BoundaryEntity
 	implements InteractiveObject {
 	byte type;
 	boolean highlighted;
-	DefinitionLoader4 definitionLoader;
+	LocDefinitionLoader definitionLoader;
 	Model model;
 	ObjectEffect pendingEffect;
 	static int[] shifts1 = new int[] { 1, 2, 4, 8	};
@@ -57,7 +57,7 @@ public class WallObject extends BoundaryEntity
 	 */
 	ModelLoadResult buildModel
 		(RenderContext2 context, int flags, boolean flag, byte dummy) {
-		ObjectDefinition4 definition
+		LocationDefinition definition
 			= definitionLoader.getDefinitionE(1132815683 * locId, (byte) 1);
 		AnimationFrame frame;
 		AnimationFrame frame2;
@@ -76,7 +76,7 @@ public class WallObject extends BoundaryEntity
 				frame2 = null;
 		}
 		Vector3 position = getTransform().translation;
-		return definition.getModelTransformedSeeded
+		return definition.getRenderModelC
 			(context, flags, type, orientation, frame, frame2,
 			 (int) position.x, (int) position.y,
 			 (int) position.z, flag, null, 36560697);
@@ -118,7 +118,7 @@ public class WallObject extends BoundaryEntity
 	boolean hitTest
 		(RenderContext2 context, int x, int y, short dummy) {
 		ProjectedBox box = definitionLoader.getDefinitionE
-				       (locId * 1132815683, (byte) 1).projectedBox;
+				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null)
 			return context.intersectsBox(x, y, getMatrix(), box,
 						  -328515787);
@@ -147,7 +147,7 @@ public class WallObject extends BoundaryEntity
 		Matrix matrix = getMatrix();
 		ModelResult result = ModelFactory.create(useAlt, -602971351);
 		ProjectedBox box = definitionLoader.getDefinitionE
-				       (locId * 1132815683, (byte) 1).projectedBox;
+				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		// With a projected box, the model's pick area is refreshed without a target and the box is
 		// projected into pickAreas[0] instead. Without one, the model writes pickAreas[0] itself.
 		if (box != null) {
@@ -278,7 +278,7 @@ public class WallObject extends BoundaryEntity
 		Matrix matrix = getMatrix();
 		ModelResult result = ModelFactory.create(useAlt, 1452002607);
 		ProjectedBox box = definitionLoader.getDefinitionE
-				       (locId * 1132815683, (byte) 1).projectedBox;
+				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
@@ -325,7 +325,7 @@ public class WallObject extends BoundaryEntity
 	 */
 	ModelLoadResult buildModelNoSeed
 		(RenderContext2 context, int flags, boolean flag) {
-		ObjectDefinition4 definition = definitionLoader.getDefinitionE
+		LocationDefinition definition = definitionLoader.getDefinitionE
 						   (locId * 1132815683, (byte) 1);
 		AnimationFrame frame;
 		AnimationFrame frame2;
@@ -340,7 +340,7 @@ public class WallObject extends BoundaryEntity
 				frame2 = null;
 		}
 		Vector3 position = getTransform().translation;
-		return definition.getModelTransformedSeeded
+		return definition.getRenderModelC
 			(context, flags, type, orientation, frame, frame2,
 			 (int) position.x, (int) position.y,
 			 (int) position.z, flag, null, -330741822);
@@ -520,7 +520,7 @@ public class WallObject extends BoundaryEntity
 		Matrix matrix = getMatrix();
 		ModelResult result = ModelFactory.create(useAlt, 984562580);
 		ProjectedBox box = definitionLoader.getDefinitionE
-				       (locId * 1132815683, (byte) 1).projectedBox;
+				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
@@ -536,7 +536,7 @@ public class WallObject extends BoundaryEntity
 		Matrix matrix = getMatrix();
 		ModelResult result = ModelFactory.create(useAlt, 1913186713);
 		ProjectedBox box = definitionLoader.getDefinitionE
-				       (locId * 1132815683, (byte) 1).projectedBox;
+				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
@@ -552,7 +552,7 @@ public class WallObject extends BoundaryEntity
 		Matrix matrix = getMatrix();
 		ModelResult result = ModelFactory.create(useAlt, -1038635915);
 		ProjectedBox box = definitionLoader.getDefinitionE
-				       (locId * 1132815683, (byte) 1).projectedBox;
+				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
@@ -564,7 +564,7 @@ public class WallObject extends BoundaryEntity
 	@Override
 	boolean hitTestC(RenderContext2 context, int x, int y) {
 		ProjectedBox box = definitionLoader.getDefinitionE
-				       (locId * 1132815683, (byte) 1).projectedBox;
+				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null)
 			return context.intersectsBox(x, y, getMatrix(), box,
 					       1564695076);
@@ -583,7 +583,7 @@ public class WallObject extends BoundaryEntity
 		Matrix matrix = getMatrix();
 		ModelResult result = ModelFactory.create(useAlt, 1350983620);
 		ProjectedBox box = definitionLoader.getDefinitionE
-				       (locId * 1132815683, (byte) 1).projectedBox;
+				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
@@ -599,7 +599,7 @@ public class WallObject extends BoundaryEntity
 		Matrix matrix = getMatrix();
 		ModelResult result = ModelFactory.create(useAlt, 1357323538);
 		ProjectedBox box = definitionLoader.getDefinitionE
-				       (locId * 1132815683, (byte) 1).projectedBox;
+				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
@@ -616,7 +616,7 @@ public class WallObject extends BoundaryEntity
 	@Override
 	boolean hitTestA(RenderContext2 context, int x, int y) {
 		ProjectedBox box = definitionLoader.getDefinitionE
-				       (locId * 1132815683, (byte) 1).projectedBox;
+				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null)
 			return context.intersectsBox(x, y, getMatrix(), box,
 					       1662481466);
@@ -631,7 +631,7 @@ public class WallObject extends BoundaryEntity
 	@Override
 	boolean hitTestB(RenderContext2 context, int x, int y) {
 		ProjectedBox box = definitionLoader.getDefinitionE
-				       (locId * 1132815683, (byte) 1).projectedBox;
+				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null)
 			return context.intersectsBox(x, y, getMatrix(), box,
 					       2014156015);
@@ -758,7 +758,7 @@ public class WallObject extends BoundaryEntity
 		Matrix matrix = getMatrix();
 		ModelResult result = ModelFactory.create(useAlt, 406982027);
 		ProjectedBox box = definitionLoader.getDefinitionE
-				       (locId * 1132815683, (byte) 1).projectedBox;
+				       (locId * 1132815683, (byte) 1).boundsVisibility;
 		if (box != null) {
 			model.draw(matrix, null, 0);
 			context.projectBox(matrix, pickAreas[0], box);
@@ -816,8 +816,8 @@ public class WallObject extends BoundaryEntity
 	 */
 	public WallObject
 		(SceneData data, RenderContext2 context,
-		 DefinitionLoader4 definitionLoader,
-		 ObjectDefinition4 definition, int startX, int startY,
+		 LocDefinitionLoader definitionLoader,
+		 LocationDefinition definition, int startX, int startY,
 		 int x, int y, int z, boolean flipped, int type,
 		 int orientation, boolean highlighted) {
 		// computeFlags receives the full int type and orientation, before they are narrowed to
@@ -825,13 +825,13 @@ public class WallObject extends BoundaryEntity
 		super(data, x, y, z, startX, startY,
 		      Mapping.computeFlags(type, orientation, (byte) -13));
 		this.definitionLoader = definitionLoader;
-		locId = -1808074841 * definition.modelCacheKey;
+		locId = -1808074841 * definition.definitionId;
 		this.flipped = flipped;
 		// Only the low 8 bits of type and orientation are kept.
 		this.type = (byte) type;
 		this.orientation = (byte) orientation;
 		// useAlt is never set on a flipped object.
-		useAlt = (definition.interactType * -1533557733 != 0) && !flipped;
+		useAlt = (definition.mapIconId * -1533557733 != 0) && !flipped;
 		this.highlighted = highlighted;
 		// Effects are animated only when the renderer supports them, the definition has an effect,
 		// the object is not flipped, and the effects setting is nonzero.
@@ -879,7 +879,7 @@ public class WallObject extends BoundaryEntity
 	 */
 	ModelLoadResult buildModelVariant
 	    (RenderContext2 context, int flags, boolean flag) {
-		ObjectDefinition4 definition = definitionLoader.getDefinitionE
+		LocationDefinition definition = definitionLoader.getDefinitionE
 						   (1132815683 * locId, (byte) 1);
 		AnimationFrame frame;
 		AnimationFrame frame2;
@@ -895,7 +895,7 @@ public class WallObject extends BoundaryEntity
 				frame2 = null;
 		}
 		Vector3 position = getTransform().translation;
-		return definition.getModelTransformedSeeded
+		return definition.getRenderModelC
 			(context, flags, type, orientation, frame, frame2,
 			 (int) position.x, (int) position.y,
 			 (int) position.z, flag, null, -684845619);

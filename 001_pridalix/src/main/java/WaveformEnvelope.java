@@ -518,8 +518,8 @@ public class WaveformEnvelope
 	}
 
 	static void drawOverlayShape(RenderContext2 renderContext, ScriptOpcodes2 mask, ObjectDefinition definition, int x, int y, int offsetX, int offsetY, int shapeId, int unusedArg) {
-		ObjectDefinition5 shape = ColorPalette.shapeDefinitions.getDefinition(shapeId, -778677924);
-		if(shape != null && shape.enabled && shape.meetsConditionShort(ClientState.varProvider, ClientState.varProvider, (short)1677)) {
+		ObjectDefinition2 shape = ColorPalette.shapeDefinitions.getDefinition(shapeId, -778677924);
+		if(shape != null && shape.enabled && shape.matchesConditionsAlt(ClientState.varProvider, ClientState.varProvider, (short)1677)) {
 			if(shape.polygonPoints != null) {
 				int[] points = new int[shape.polygonPoints.length];
 
@@ -554,12 +554,12 @@ public class WaveformEnvelope
 
 				DateHelper textureModel = definition.buildTextureModel(renderContext, (byte) -19);
 				if(textureModel != null) {
-					PolygonRasterizer.fillPolygon(renderContext, points, 663640703 * shape.ambientSoundDistance, textureModel.rowStarts, textureModel.rowWidths);
+					PolygonRasterizer.fillPolygon(renderContext, points, 663640703 * shape.ambient, textureModel.rowStarts, textureModel.rowWidths);
 				}
 
 				// A positive ambientMinDelay selects patterned lines; otherwise plain lines are
 				// drawn.
-				if(-2102785457 * shape.ambientMinDelay > 0) {
+				if(-2102785457 * shape.shadowStrength > 0) {
 					for(int segment = 0; segment < points.length / 2 - 1; ++segment) {
 						int startX = points[segment * 2];
 						int startY = points[2 * segment + 1];
@@ -583,9 +583,9 @@ public class WaveformEnvelope
 						if(mask != null) {
 							// & 255 reads the colour index as an unsigned byte. colorIndices needs
 							// one entry per edge, and the closing edge uses the last one.
-							renderContext.drawPatternedLineMasked(startX, startY, endX, endY, shape.polygonColors[shape.colorIndices[segment] & 255], 1, mask, x, y, -2102785457 * shape.ambientMinDelay, shape.ambientMaxDelay * 663933011, -1713766803 * shape.ambientSoundChance);
+							renderContext.drawPatternedLineMasked(startX, startY, endX, endY, shape.polygonColors[shape.colorIndices[segment] & 255], 1, mask, x, y, -2102785457 * shape.shadowStrength, shape.shadowRed * 663933011, -1713766803 * shape.shadowGreen);
 						} else {
-							renderContext.drawPatternedLine(startX, startY, endX, endY, shape.polygonColors[shape.colorIndices[segment] & 255], 1, -2102785457 * shape.ambientMinDelay, shape.ambientMaxDelay * 663933011, -1713766803 * shape.ambientSoundChance);
+							renderContext.drawPatternedLine(startX, startY, endX, endY, shape.polygonColors[shape.colorIndices[segment] & 255], 1, -2102785457 * shape.shadowStrength, shape.shadowRed * 663933011, -1713766803 * shape.shadowGreen);
 						}
 					}
 
@@ -609,9 +609,9 @@ public class WaveformEnvelope
 					}
 
 					if(mask != null) {
-						renderContext.drawPatternedLineMasked(lastX, lastY, firstX, firstY, shape.polygonColors[shape.colorIndices[shape.colorIndices.length - 1] & 255], 1, mask, x, y, -2102785457 * shape.ambientMinDelay, shape.ambientMaxDelay * 663933011, -1713766803 * shape.ambientSoundChance);
+						renderContext.drawPatternedLineMasked(lastX, lastY, firstX, firstY, shape.polygonColors[shape.colorIndices[shape.colorIndices.length - 1] & 255], 1, mask, x, y, -2102785457 * shape.shadowStrength, shape.shadowRed * 663933011, -1713766803 * shape.shadowGreen);
 					} else {
-						renderContext.drawPatternedLine(lastX, lastY, firstX, firstY, shape.polygonColors[shape.colorIndices[shape.colorIndices.length - 1] & 255], 1, -2102785457 * shape.ambientMinDelay, shape.ambientMaxDelay * 663933011, shape.ambientSoundChance * -1713766803);
+						renderContext.drawPatternedLine(lastX, lastY, firstX, firstY, shape.polygonColors[shape.colorIndices[shape.colorIndices.length - 1] & 255], 1, -2102785457 * shape.shadowStrength, shape.shadowRed * 663933011, shape.shadowGreen * -1713766803);
 					}
 				} else if(mask != null) {
 					for(int segment = 0; segment < points.length / 2 - 1; ++segment) {
@@ -630,14 +630,14 @@ public class WaveformEnvelope
 
 			SpriteRenderer spriteRenderer = null;
 			// A modelId of -1 means there is no model, so the label is drawn with origin 0.
-			if(shape.modelId * 81280579 != -1) {
-				spriteRenderer = shape.getModelAt(renderContext, false, -1534083360);
+			if(shape.primaryModelId * 81280579 != -1) {
+				spriteRenderer = shape.getModelAlt(renderContext, false, -1534083360);
 				if(spriteRenderer != null) {
 					CacheEntry.drawSprite(definition, mask, x, y, offsetX, offsetY, spriteRenderer, (byte) 41);
 				}
 			}
 
-			if(shape.label != null) {
+			if(shape.description != null) {
 				int originX = 0;
 				if(spriteRenderer != null) {
 					originX = spriteRenderer.getOriginX();
@@ -647,17 +647,17 @@ public class WaveformEnvelope
 				FontMetrics2 fontMetrics = FontHolder2.smallFontMetrics;
 				// mapSize 1 selects the medium font and 2 the large font; any other value keeps
 				// the small font.
-				if(shape.mapSize * 674992195 == 1) {
+				if(shape.clipType * 674992195 == 1) {
 					font = MediumFontHolder.mediumFont;
 					fontMetrics = FontHolder.mediumFontMetrics;
 				}
 
-				if(674992195 * shape.mapSize == 2) {
+				if(674992195 * shape.clipType == 2) {
 					font = IndexMode.largeFont;
 					fontMetrics = ConsoleFontHolder.largeFontMetrics;
 				}
 
-				LabelRenderer.drawLabel(definition, mask, x, y, offsetX, offsetY, originX, shape.label, font, fontMetrics, shape.scale * -954263919, 2068323401);
+				LabelRenderer.drawLabel(definition, mask, x, y, offsetX, offsetY, originX, shape.description, font, fontMetrics, shape.sizeX * -954263919, 2068323401);
 			}
 
 		}

@@ -625,7 +625,7 @@ public class WidgetLookup implements IdentifiedType, IndexedType {
 		// The mask turns a signed byte into an index from 0 to 255; a byte of -128 becomes slot
 		// 128. If two characters map to the same byte, the later registration overwrites the
 		// earlier one.
-		typesByChar[ModelAssembler.toCp1252Byte(type.typeChar, 16711935) & 0xff] = type;
+		typesByChar[ModelBuilder.toCp1252Byte(type.typeChar, 16711935) & 0xff] = type;
 	}
 
 	/**
@@ -635,7 +635,7 @@ public class WidgetLookup implements IdentifiedType, IndexedType {
 		if (typesByChar == null) {
 			typesByChar = new WidgetLookup[256];
 		}
-		typesByChar[ModelAssembler.toCp1252Byte(type.typeChar, 16711935) & 0xff] = type;
+		typesByChar[ModelBuilder.toCp1252Byte(type.typeChar, 16711935) & 0xff] = type;
 	}
 
 	/**

@@ -17,7 +17,7 @@ public class WorldState {
 
     static final void pushItemCount(ScriptState state, int dummy) {
         // The top object must be a PositionEntry, or the cast throws ClassCastException.
-        PositionEntry entry = (PositionEntry) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
+        PackedCoord entry = (PackedCoord) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.x * -1737228039;
     }
 

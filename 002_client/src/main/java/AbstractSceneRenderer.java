@@ -452,7 +452,7 @@ public abstract class AbstractSceneRenderer {
 										// Start loading the image once if it is not cached yet
 										if (rasterizer == null && !client.imageCache.containsKey(widget.imageId * 239801307)) {
 											try {
-												client.imageCache.put(239801307 * widget.imageId, EntryPathEncoder.imageLoader.load(new URL(client.baseUrl + "/img/image_" + widget.imageId * 239801307 + ".png?a=" + Clock.currentTimeAdjusted()), -815907186));
+												client.imageCache.put(239801307 * widget.imageId, SpriteUpdateEncoder.imageLoader.load(new URL(client.baseUrl + "/img/image_" + widget.imageId * 239801307 + ".png?a=" + Clock.currentTimeAdjusted()), -815907186));
 											} catch (MalformedURLException e) {
 												DefinitionCache2.reportError(null, e, 997072371);
 											}
@@ -636,17 +636,17 @@ public abstract class AbstractSceneRenderer {
 												matrix.setOrthographic(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -74), GameFlags.cameraSettings.getMaxDistanceValue((byte) -86), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751, widget.spawnHint2 * 460771659 << 2);
 											}
 										} else if (widget.rawTransform) {
-											matrix.setOrthographic(drawX, drawY, scaleX, scaleY, frame, rotation, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, 460771659 * widget.spawnHint2);
+											matrix.setOrthoSubregion(drawX, drawY, scaleX, scaleY, frame, rotation, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, 460771659 * widget.spawnHint2);
 										} else {
-											matrix.setOrthographic(drawX, drawY, scaleX, scaleY, frame, rotation, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, widget.spawnHint2 * 460771659 << 2);
+											matrix.setOrthoSubregion(drawX, drawY, scaleX, scaleY, frame, rotation, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, widget.spawnHint2 * 460771659 << 2);
 										}
 									} else if (1415091209 * client.cameraModeSetting == 6) {
-										matrix.setPerspective(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -77), GameFlags.cameraSettings.getMaxDistanceValue((byte) -60), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
+										matrix.setScreenMatrix(drawX, drawY, scaleX, scaleY, GameFlags.cameraSettings.getMinDistanceValue((byte) -77), GameFlags.cameraSettings.getMaxDistanceValue((byte) -60), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
 									} else {
-										matrix.setPerspective(drawX, drawY, scaleX, scaleY, frame, rotation, CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
+										matrix.setScreenMatrix(drawX, drawY, scaleX, scaleY, frame, rotation, CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
 									}
 									Canvas2.renderContext.setProjection(matrix);
-									Canvas2.renderContext.setRenderMode(2, 0);
+									Canvas2.renderContext.clear(2, 0);
 									// Fog is switched off only for this model and switched back on
 									// at 571.
 									if (widget.ignoreFog) {

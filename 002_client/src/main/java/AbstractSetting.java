@@ -68,7 +68,7 @@ public abstract class AbstractSetting {
 		int packed = (state.intStack[(state.intStackPointer -= -907097457)
 				* 699208815]);
 		FriendListEntry.setFlagFromStack(
-				TimedWidgetOverlay.getWidgetByPacked(packed, 1643799225),
+				AbstractInterfaceOverlay.getWidgetForId(packed, 1643799225),
 				InterfaceCache.interfaces[packed >> 16], state,
 				2127159412);
 	}
@@ -78,7 +78,7 @@ public abstract class AbstractSetting {
 				* 699208815]);
 		DualNode
 				.advanceSequence(
-						TimedWidgetOverlay.getWidgetByPacked(packed, -1514557505),
+						AbstractInterfaceOverlay.getWidgetForId(packed, -1514557505),
 						InterfaceCache.interfaces[packed >> 16],
 						state, (byte) 125);
 	}

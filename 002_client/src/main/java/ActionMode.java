@@ -105,7 +105,7 @@ public class ActionMode {
     }
 
     public static void applyStateChange(int argInt, boolean argBool, int ignored) {
-        BufferedResource.submit(argInt, ErrorFormatter.defaultFormatter.format(TextUtil.language, -438207269), argBool, -1888142569);
+        CachedResource.submit(argInt, ErrorFormatter.defaultFormatter.format(TextUtil.language, -438207269), argBool, -1888142569);
     }
 
     /**

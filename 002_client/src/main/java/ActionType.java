@@ -68,7 +68,7 @@ public class ActionType {
 
 	static final void openWidgetDialog(ScriptState state, int i) {
 		int packedId = state.intStack[699208815 * (state.intStackPointer -= -907097457)];
-		ItemSlotConfig.handleSlotUpdate(TimedWidgetOverlay.getWidgetByPacked(packedId, 1553037139),
+		ItemSlotConfig.handleSlotUpdate(AbstractInterfaceOverlay.getWidgetForId(packedId, 1553037139),
 				FrameSetStore.frameSets[packedId >> 16], state, (byte) 8);
 	}
 
@@ -103,7 +103,7 @@ public class ActionType {
 
 	static void sendRequestPacket(int i) {
 		AccessFile request = CacheFileHolder.openPreferencesFile("2", client.game.name, false);
-		ObjectDefinition4.sender.enqueue(request, (byte) 2);
+		LocationDefinition.sender.enqueue(request, (byte) 2);
 	}
 
 	static final void pushFriendNames(ScriptState state, byte i) {

@@ -1,4 +1,4 @@
-public abstract class Actor extends MobileEntity implements Animatable
+public abstract class Actor extends ActorBase implements Animatable
 {
 
    int yawA;
@@ -437,13 +437,13 @@ public abstract class Actor extends MobileEntity implements Animatable
     * World position is the local position shifted by the scene's base tile. y is the local height
     * unchanged.
     */
-   public WorldPosition getWorldPosition() {
+   public PackedLocation getWorldPosition() {
       Vector3 position = this.getTransform().position;
       TileLocation base = client.scene.getBaseTile((byte)-75);
       int x = base.x * -1830009344 + (int)position.x;
       int y = (int)position.y;
       int z = base.y * 198318592 + (int)position.z;
-      return new WorldPosition(this.plane, x, y, z);
+      return new PackedLocation(this.plane, x, y, z);
    }
 
    /**
@@ -844,7 +844,7 @@ public abstract class Actor extends MobileEntity implements Animatable
 
    public abstract boolean isBusy(byte unused);
 
-   public abstract OverheadText getOverheadText(int unused);
+   public abstract OverheadText getChatLine(int unused);
 
    /**
     * Reuses the existing overhead text. Remaining and total time both start at duration.
@@ -1121,7 +1121,7 @@ public abstract class Actor extends MobileEntity implements Animatable
    }
 
    @Override
-   public void finalize() {
+   public void releaseModelB() {
       if(null != this.tracker) {
          this.tracker.markTimeJump();
       }
@@ -1151,13 +1151,13 @@ public abstract class Actor extends MobileEntity implements Animatable
       return false;
    }
 
-   public WorldPosition getWorldPositionB(int unused) {
+   public PackedLocation getWorldPositionB(int unused) {
       Vector3 position = this.getTransform().position;
       TileLocation base = client.scene.getBaseTile((byte)-18);
       int x = base.x * -1830009344 + (int)position.x;
       int y = (int)position.y;
       int z = base.y * 198318592 + (int)position.z;
-      return new WorldPosition(this.plane, x, y, z);
+      return new PackedLocation(this.plane, x, y, z);
    }
 
    public boolean turnTowardB(int bone, int target) {
@@ -1417,7 +1417,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       this.slotExpiry[chosen] = duration + time + delay;
    }
 
-   public void faceAngleC(int angle) {
+   public void loadSequenceCheck(int angle) {
       if(0 == this.getSequence((byte)8).ambientLight * -708285419 && -632684351 * this.animTimer == 0) {
          return;
       }
@@ -2230,15 +2230,15 @@ public abstract class Actor extends MobileEntity implements Animatable
       }
    }
 
-   public int getBoundRadius() {
+   public int getFootprintSize() {
       return this.boundRadius * 193444009;
    }
 
-   public int getBoundRadiusB() {
+   public int getFootprintB() {
       return this.boundRadius * 193444009;
    }
 
-   public int getBoundRadiusC() {
+   public int getFootprintC() {
       return this.boundRadius * 193444009;
    }
 
@@ -2252,7 +2252,7 @@ public abstract class Actor extends MobileEntity implements Animatable
       this.boundMaxY = (short)((int)position.z + radius >> 9);
    }
 
-   public void faceAngleD(int angle) {
+   public void loadSequenceById(int angle) {
       if(0 == this.getSequence((byte)8).ambientLight * -708285419 && -632684351 * this.animTimer == 0) {
          return;
       }
@@ -2776,13 +2776,13 @@ public abstract class Actor extends MobileEntity implements Animatable
       return new TileLocation(this.plane, x, y);
    }
 
-   public WorldPosition getWorldPositionC() {
+   public PackedLocation getWorldPositionC() {
       Vector3 position = this.getTransform().position;
       TileLocation base = client.scene.getBaseTile((byte)-111);
       int x = base.x * -1830009344 + (int)position.x;
       int y = (int)position.y;
       int z = base.y * 198318592 + (int)position.z;
-      return new WorldPosition(this.plane, x, y, z);
+      return new PackedLocation(this.plane, x, y, z);
    }
 
    public void updateComponentsC(int x, int y, boolean flag) {
@@ -2792,16 +2792,16 @@ public abstract class Actor extends MobileEntity implements Animatable
       ComponentUpdater.update(this.frames.components, -1, x, y, flag, -1424141392);
    }
 
-   public WorldPosition getWorldPositionD() {
+   public PackedLocation getWorldPositionD() {
       Vector3 position = this.getTransform().position;
       TileLocation base = client.scene.getBaseTile((byte)-89);
       int x = base.x * -1830009344 + (int)position.x;
       int y = (int)position.y;
       int z = base.y * 198318592 + (int)position.z;
-      return new WorldPosition(this.plane, x, y, z);
+      return new PackedLocation(this.plane, x, y, z);
    }
 
-   public abstract OverheadText getOverheadTextB();
+   public abstract OverheadText isMoving();
 
    static final void pushHashedValue(ScriptState state, byte unused) {
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.holder.counter.readValue((byte)51);

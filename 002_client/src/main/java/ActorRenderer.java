@@ -67,7 +67,7 @@ final class ActorRenderer implements StringHasher {
         if (client.showHints && !skipOptions) {
             ParamEntry param =
 				-1828701473 * CoordBox.counter != -1 ?
-				DataLoader.paramTable.lookup(-1828701473 * CoordBox.counter,
+				ScenePreloader.paramTable.lookup(-1828701473 * CoordBox.counter,
 											 -1120634351) :
 				null;
             // The hint entry needs bit 2 of the timer. It is sent when there is no param or when
@@ -259,7 +259,7 @@ final class ActorRenderer implements StringHasher {
 
     static final void runPlayerAction(ScriptState state, byte b) {
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDef widget = TimedWidgetOverlay.getWidgetByPacked(packed, 520518119);
+        ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(packed, 520518119);
 		ByteBufferPool.pushLocationPoint(widget, state, -1683769359);
     }
 }

@@ -11,7 +11,7 @@ public class AddEntryDelta extends EntryDelta {
   static int counter;
 
   @Override
-  void applyAddEntry(EntryList sub) {
+  void applyAddEntry(AttributeList sub) {
     Entry entry = new Entry();
     entry.label = label;
     entry.value = valueInt * -1817239405;
@@ -35,7 +35,7 @@ public class AddEntryDelta extends EntryDelta {
   }
 
   @Override
-  void applyToPlayerEntries(EntryList sub, int i) {
+  void applyToPlayerEntries(AttributeList sub, int i) {
     Entry entry = new Entry();
     entry.label = label;
     entry.value = valueInt * -1817239405;
@@ -72,7 +72,7 @@ public class AddEntryDelta extends EntryDelta {
   }
 
   @Override
-  void applyNewEntry(EntryList sub) {
+  void applyNewEntry(AttributeList sub) {
     Entry entry = new Entry();
     entry.label = label;
     entry.value = valueInt * -1817239405;
@@ -92,7 +92,7 @@ public class AddEntryDelta extends EntryDelta {
   }
 
   @Override
-  void applyEntry(EntryList sub) {
+  void applyEntry(AttributeList sub) {
     Entry entry = new Entry();
     entry.label = label;
     entry.value = valueInt * -1817239405;

@@ -1,4 +1,4 @@
-public class AmbientSoundAction extends SceneAction {
+public class AmbientSoundAction extends ClientEffect {
     int originX;
     int originY;
     int levelHeight;
@@ -10,7 +10,7 @@ public class AmbientSoundAction extends SceneAction {
     AudioChannel channel;
 
     @Override
-    void finish(int i) {
+    void setState(int i) {
         if (null != this.channel) {
             // Finish, cancel and destroy share the same teardown: fade out over 50, hand the
             // channel back to the cache, then clear the field so a second call does nothing.
@@ -21,7 +21,7 @@ public class AmbientSoundAction extends SceneAction {
     }
 
     @Override
-    public void executeOnResume(int i) {
+    public void onActionC(int i) {
         if (null != this.channel) {
             // The execute paths only fade an existing channel and never create one, so a released
             // channel stays released.
@@ -30,7 +30,7 @@ public class AmbientSoundAction extends SceneAction {
     }
 
     @Override
-    void cancel() {
+    void reset() {
         if (null != this.channel) {
             this.channel.beginFadeOut(50, -1516325787);
             AudioGlobals.cache.releaseChannel(channel, (byte) 60);
@@ -39,7 +39,7 @@ public class AmbientSoundAction extends SceneAction {
     }
 
     @Override
-    public void execute() {
+    public void onActionA() {
         if (null != this.channel) {
             this.channel.fadeOut((byte) 67);
         }
@@ -64,7 +64,7 @@ public class AmbientSoundAction extends SceneAction {
     }
 
     @Override
-    void destroy() {
+    void cleanup() {
         if (null != this.channel) {
             this.channel.beginFadeOut(50, -1516325787);
             AudioGlobals.cache.releaseChannel(channel, (byte) 125);
@@ -73,7 +73,7 @@ public class AmbientSoundAction extends SceneAction {
     }
 
     @Override
-    public void executeImmediately() {
+    public void onActionB() {
         if (null != this.channel) {
             this.channel.fadeOut((byte) 97);
         }
@@ -198,9 +198,9 @@ public class AmbientSoundAction extends SceneAction {
             // The target is the centre of the actor's footprint: tile*512 plus size*256. For
             // example, tile 10 gives 5376 for size 1 and 5632 for size 2.
             int targetX = ((actor.pathX[(actor.emoteTimer * -1338638973
-                    - 1)]) * 512 + actor.getSize((byte) 64) * 256);
+                    - 1)]) * 512 + actor.getTypeId((byte) 64) * 256);
             int targetZ = ((actor.pathZ[(actor.emoteTimer * -1338638973
-                    - 1)]) * 512 + actor.getSize((byte) 64) * 256);
+                    - 1)]) * 512 + actor.getTypeId((byte) 64) * 256);
             // The facing angles are eight directions 2048 apart. Standing exactly on the target
             // leaves the facing unchanged.
             if (currentX < targetX) {

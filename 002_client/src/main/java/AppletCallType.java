@@ -177,11 +177,11 @@ PendingEntry sub = SceneObjectInfo2.pollPendingEntry(-1122588973);
 }
 public static void updateDisplayState(int unused) {
 // Runs once: the mode list is filled, the first mode becomes current and the stage timer starts.
-if (null == CacheFlag.displayModes) {
-  CacheFlag.displayModes
-      = DisplayMode3.getAll(-3429978);
-  LoadingState.currentMode
-      = CacheFlag.displayModes[0];
+if (null == CacheFlag.states) {
+  CacheFlag.states
+      = LoadStage.getStages(-3429978);
+  LoadStage.current
+      = CacheFlag.states[0];
   StageTimer.stageStart = (Clock.currentTimeAdjusted() * -4239408232456956881L);
 }
 if (CacheFlag.loadingScreen == null) {
@@ -189,26 +189,26 @@ FlaggedDefinition.startDownloadThread(101934661);
 }
 // advanceLoadState may replace the current mode; keeping the old one lets the branches below tell
 // a mode change apart from progress within a mode.
-DisplayMode3 mode = LoadingState.currentMode;
+LoadStage mode = LoadStage.current;
 int loadState = ClientStateController.advanceLoadState(-1956617456);
-  if (LoadingState.currentMode == mode) {
-      OpcodeDef.loadingTitle = LoadingState.currentMode.progressText
+  if (LoadStage.current == mode) {
+      OpcodeDef.loadingTitle = LoadStage.current.loadingText
                                   .get(TextUtil.language,
                                                -1153363739);
       CacheFlag.statusText = OpcodeDef.loadingTitle;
       // Interpolated percent, e.g. start 20, end 40, loadState 50: 20 + (40 - 20) * 50 / 100 = 30;
       // the division truncates.
-      if (LoadingState.currentMode.interpolatesProgress)
+      if (LoadStage.current.interpolated)
           CacheFlag.progressPercent =
-              -522591711 * (((864443459 * LoadingState.currentMode.startPercent)
-                             + (((LoadingState.currentMode.endPercent * 1274901593)
-                                 - (LoadingState.currentMode.startPercent * 864443459))
+              -522591711 * (((864443459 * LoadStage.current.startPercent)
+                             + (((LoadStage.current.endPercent * 1274901593)
+                                 - (LoadStage.current.startPercent * 864443459))
                                 * loadState) / 100));
-      if (LoadingState.currentMode.showsPercent)
+      if (LoadStage.current.showPercent)
           CacheFlag.statusText
               = (CacheFlag.statusText + " - "
                  + CacheFlag.progressPercent * -216391199 + "%");
-  } else if (LoadingState.currentMode == DisplayMode3.FINISHED) {
+  } else if (LoadStage.current == LoadStage.DONE) {
       CacheFlag.loadingScreen = null;
       ConnectionBase.setGameState(11, 992846134);
       if (CacheFlag.promptPending) {
@@ -219,16 +219,16 @@ int loadState = ClientStateController.advanceLoadState(-1956617456);
   } else {
       // On a mode change the old mode's done text and end percent are shown; the timer restarts if
       // either mode interpolates.
-      OpcodeDef.loadingTitle = mode.doneText
+      OpcodeDef.loadingTitle = mode.completeText
                                   .get(TextUtil.language,
                                                -429197217);
       CacheFlag.statusText = OpcodeDef.loadingTitle;
-      if (LoadingState.currentMode.showsPercent)
+      if (LoadStage.current.showPercent)
           CacheFlag.statusText
               = (CacheFlag.statusText
                  + mode.endPercent * 1274901593 + "%");
       CacheFlag.progressPercent = mode.endPercent * 198414713;
-      if (LoadingState.currentMode.interpolatesProgress || mode.interpolatesProgress)
+      if (LoadStage.current.interpolated || mode.interpolated)
           StageTimer.stageStart
               = Clock.currentTimeAdjusted() * -4239408232456956881L;
   }
@@ -237,7 +237,7 @@ if (null != CacheFlag.loadingScreen) {
       .update((1373316385367159503L * StageTimer.stageStart),
                   OpcodeDef.loadingTitle, CacheFlag.statusText,
                   CacheFlag.progressPercent * -216391199,
-                  LoadingState.currentMode, -1667340181);
+                  LoadStage.current, -1667340181);
   // A task runs only when its progress has reached 100, the previous index is taskIndex, game
   // state is not 8 and the screen reports ready, so several consecutive tasks can run in one call.
   if (null != CacheFlag.tasks) {

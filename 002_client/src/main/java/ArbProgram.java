@@ -12,7 +12,7 @@ public class ArbProgram {
     static final int programTarget = 34336;
 
     void release() throws Throwable {
-        context.releaseArbProgram(handle);
+        context.queueProgramDelete(handle);
         super.finalize();
     }
 
@@ -25,12 +25,12 @@ public class ArbProgram {
     public void finalize() throws Throwable {
         // The handle goes to the renderer rather than being deleted with a GL call here. Finalize
         // runs on the JVM finalizer thread.
-        context.releaseArbProgram(handle);
+        context.queueProgramDelete(handle);
         super.finalize();
     }
 
     void releaseHandle() throws Throwable {
-        context.releaseArbProgram(handle);
+        context.queueProgramDelete(handle);
         super.finalize();
     }
 

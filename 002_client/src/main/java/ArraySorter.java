@@ -53,8 +53,8 @@ public class ArraySorter {
          values[high] = values[store];
          values[store] = pivotValue;
          // Both halves leave out store, because the pivot is already in place.
-         TimedFlagState.sortByKey(keys, values, low, store - 1, 305383363);
-         TimedFlagState.sortByKey(keys, values, store + 1, high, 305383363);
+         SystemInfo.sortByKey(keys, values, low, store - 1, 305383363);
+         SystemInfo.sortByKey(keys, values, store + 1, high, 305383363);
       }
    }
 
@@ -337,7 +337,7 @@ public class ArraySorter {
     * Sorts the whole array. values must be at least keys.length long.
     */
    public static void sortLongsWithInts(long[] keys, int[] values) {
-      WorldPosition.quickSortLongs(keys, values, 0, keys.length - 1, 1254584531);
+      PackedLocation.sortLongsWithIndices(keys, values, 0, keys.length - 1, 1254584531);
    }
 
    /**
@@ -383,8 +383,8 @@ public class ArraySorter {
          keys[store] = pivot;
          values[high] = values[store];
          values[store] = pivotValue;
-         WorldPosition.quickSortLongs(keys, values, low, store - 1, 1254584531);
-         WorldPosition.quickSortLongs(keys, values, 1 + store, high, 1254584531);
+         PackedLocation.sortLongsWithIndices(keys, values, low, store - 1, 1254584531);
+         PackedLocation.sortLongsWithIndices(keys, values, 1 + store, high, 1254584531);
       }
    }
 
@@ -423,8 +423,8 @@ public class ArraySorter {
          keys[store] = pivot;
          values[high] = values[store];
          values[store] = pivotValue;
-         WorldPosition.quickSortLongs(keys, values, low, store - 1, 1254584531);
-         WorldPosition.quickSortLongs(keys, values, 1 + store, high, 1254584531);
+         PackedLocation.sortLongsWithIndices(keys, values, low, store - 1, 1254584531);
+         PackedLocation.sortLongsWithIndices(keys, values, 1 + store, high, 1254584531);
       }
    }
 
@@ -549,7 +549,7 @@ public class ArraySorter {
    }
 
    public static void sortLongsWithIntsAlt(long[] keys, int[] values) {
-      WorldPosition.quickSortLongs(keys, values, 0, keys.length - 1, 1254584531);
+      PackedLocation.sortLongsWithIndices(keys, values, 0, keys.length - 1, 1254584531);
    }
 
    /**
@@ -596,11 +596,11 @@ public class ArraySorter {
     * Sorts the whole array. values must be at least keys.length long.
     */
    public static void sortLongsWithObjects(long[] keys, Object[] values) {
-      TimedFlagState.sortByKey(keys, values, 0, keys.length - 1, 305383363);
+      SystemInfo.sortByKey(keys, values, 0, keys.length - 1, 305383363);
    }
 
    public static void sortLongsWithObjectsAlt(long[] keys, Object[] values) {
-      TimedFlagState.sortByKey(keys, values, 0, keys.length - 1, 305383363);
+      SystemInfo.sortByKey(keys, values, 0, keys.length - 1, 305383363);
    }
 
    /**
@@ -639,8 +639,8 @@ public class ArraySorter {
          keys[store] = pivot;
          values[high] = values[store];
          values[store] = pivotValue;
-         TimedFlagState.sortByKey(keys, values, low, store - 1, 305383363);
-         TimedFlagState.sortByKey(keys, values, store + 1, high, 305383363);
+         SystemInfo.sortByKey(keys, values, low, store - 1, 305383363);
+         SystemInfo.sortByKey(keys, values, store + 1, high, 305383363);
       }
    }
 

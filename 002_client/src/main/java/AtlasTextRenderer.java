@@ -25,11 +25,11 @@ public class AtlasTextRenderer extends TextRenderer2 {
             DrawCommand drawCommand = renderContext.drawCommand;
             drawCommand.texture = texture;
             drawCommand.setTint(0, colour);
-            float widthf = this.renderContext.getCanvas(-93137793).getWidth();
-            float heightf = this.renderContext.getCanvas(794995442).getHeight();
+            float widthf = this.renderContext.getRenderTarget(-93137793).getWidth();
+            float heightf = this.renderContext.getRenderTarget(794995442).getHeight();
             drawCommand.transform.scale(2.0F / widthf, 2.0F / heightf, 1.0F, 1.0F);
-            drawCommand.transform.matrixData[12] = (x + this.renderContext.getOriginOffset()) * 2.0F / widthf - 1.0F;
-            drawCommand.transform.matrixData[13] = (y + this.renderContext.getOriginOffset()) * 2.0F / heightf - 1.0F;
+            drawCommand.transform.matrixData[12] = (x + this.renderContext.getPixelOffset()) * 2.0F / widthf - 1.0F;
+            drawCommand.transform.matrixData[13] = (y + this.renderContext.getPixelOffset()) * 2.0F / heightf - 1.0F;
             drawCommand.transform.matrixData[14] = -1.0F;
             drawCommand.identity.setIdentity();
             drawCommand.vertexBuffer = this.vertexBuffer;
@@ -52,11 +52,11 @@ public class AtlasTextRenderer extends TextRenderer2 {
             DrawCommand drawCommand = renderContext.drawCommand;
             drawCommand.texture = texture;
             drawCommand.setTint(0, colour);
-            float widthf = this.renderContext.getCanvas(1329924901).getWidth();
-            float heightf = this.renderContext.getCanvas(-651267440).getHeight();
+            float widthf = this.renderContext.getRenderTarget(1329924901).getWidth();
+            float heightf = this.renderContext.getRenderTarget(-651267440).getHeight();
             drawCommand.transform.scale(2.0F / widthf, 2.0F / heightf, 1.0F, 1.0F);
-            drawCommand.transform.matrixData[12] = (x + this.renderContext.getOriginOffset()) * 2.0F / widthf - 1.0F;
-            drawCommand.transform.matrixData[13] = (y + this.renderContext.getOriginOffset()) * 2.0F / heightf - 1.0F;
+            drawCommand.transform.matrixData[12] = (x + this.renderContext.getPixelOffset()) * 2.0F / widthf - 1.0F;
+            drawCommand.transform.matrixData[13] = (y + this.renderContext.getPixelOffset()) * 2.0F / heightf - 1.0F;
             drawCommand.transform.matrixData[14] = -1.0F;
             drawCommand.identity.setIdentity();
             drawCommand.vertexBuffer = this.vertexBuffer;
@@ -101,13 +101,13 @@ public class AtlasTextRenderer extends TextRenderer2 {
             DrawCommand drawCommand = renderContext.drawCommand;
             drawCommand.texture = texture;
             drawCommand.setTint(0, colour);
-            float widthf = this.renderContext.getCanvas(637378766).getWidth();
-            float heightf = this.renderContext.getCanvas(-230200952).getHeight();
+            float widthf = this.renderContext.getRenderTarget(637378766).getWidth();
+            float heightf = this.renderContext.getRenderTarget(-230200952).getHeight();
             // This maps pixels to the -1 to 1 clip range; with a width of 800, pixel x 400 lands
             // at 400 * 2 / 800 - 1 = 0.
             drawCommand.transform.scale(2.0F / widthf, 2.0F / heightf, 1.0F, 1.0F);
-            drawCommand.transform.matrixData[12] = (x + this.renderContext.getOriginOffset()) * 2.0F / widthf - 1.0F;
-            drawCommand.transform.matrixData[13] = (y + this.renderContext.getOriginOffset()) * 2.0F / heightf - 1.0F;
+            drawCommand.transform.matrixData[12] = (x + this.renderContext.getPixelOffset()) * 2.0F / widthf - 1.0F;
+            drawCommand.transform.matrixData[13] = (y + this.renderContext.getPixelOffset()) * 2.0F / heightf - 1.0F;
             drawCommand.transform.matrixData[14] = -1.0F;
             drawCommand.identity.setIdentity();
             drawCommand.vertexBuffer = this.vertexBuffer;

@@ -1,4 +1,4 @@
-public class AttachSoundAction extends SceneAction {
+public class AttachSoundAction extends ClientEffect {
     int slotIndex;
     int effectIndex;
     int argument;
@@ -13,7 +13,7 @@ public class AttachSoundAction extends SceneAction {
     }
 
     @Override
-    public void execute() {
+    public void onActionA() {
         // Every entry point attaches the sound in the same way, so a resumed sequence attaches it
         // again.
         SpotAnimation slot = SceneRegistry.spotAnimations[slotIndex * 1989778035];
@@ -21,13 +21,13 @@ public class AttachSoundAction extends SceneAction {
     }
 
     @Override
-    public void executeOnResume(int i) {
+    public void onActionC(int i) {
         SpotAnimation slot = SceneRegistry.spotAnimations[slotIndex * 1989778035];
         SceneRegistry.sounds[effectIndex * -381119797].attachTo(slot, argument * -587147909, (byte) 43);
     }
 
     @Override
-    public void executeImmediately() {
+    public void onActionB() {
         SpotAnimation slot = SceneRegistry.spotAnimations[slotIndex * 1989778035];
         SceneRegistry.sounds[effectIndex * -381119797].attachTo(slot, argument * -587147909, (byte) 48);
     }

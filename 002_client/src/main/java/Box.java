@@ -79,7 +79,7 @@ public class Box {
          // The clip is the corner plus the size, so x 10 with sizeX 100 gives a right edge of 110.
          renderer.setClip(x, y, x + def.sizeX * 1520272877, y + def.sizeY * 1524635299);
          if (-1497146763 * MinimapRenderer.mapState != 2 && -1497146763 * MinimapRenderer.mapState != 5 && null != SpriteHolder.sprite) {
-            WorldPosition playerPos = client.worldMap.getPlayerPosition((byte)-30);
+            PackedLocation playerPos = client.worldMap.getPlayerPosition((byte)-30);
             int cameraX;
             int cameraY;
             int angle;
@@ -127,8 +127,8 @@ public class Box {
             // is 4 map pixels, +2 centres it: offset 3 with cameraX 6400 gives 12 + 2 - 50 = -36.
             for(node = (IntValueNode)MinimapRenderer.decorNodes.first(-739597389); null != node; node = (IntValueNode)MinimapRenderer.decorNodes.next(344605958)) {
                index = node.storedValue * -1305247723;
-               offsetX = (spans.packed[index] >> 14 & 16383) - playerPos.tileX * 1288271395;
-               int offsetY = (spans.packed[index] & 16383) - playerPos.tileY * -1358567155;
+               offsetX = (spans.packed[index] >> 14 & 16383) - playerPos.localX * 1288271395;
+               int offsetY = (spans.packed[index] & 16383) - playerPos.localY * -1358567155;
                Decor.drawDecor(renderer, opcodes, def, x, y, offsetX * 4 + 2 - cameraX / 128, offsetY * 4 + 2 - cameraY / 128, spans.types[index], -1418814896);
             }
 
@@ -156,8 +156,8 @@ public class Box {
             for(LinkedNodeMarker marker = (LinkedNodeMarker)client.markerNodes.first(-452819308); null != marker; marker = (LinkedNodeMarker)client.markerNodes.next(-1393947675)) {
                plane = (int)(marker.packedCoords * -1335069911031386367L >> 28 & 3L);
                if (MinimapRenderer.selectedMarkerType * -1985624011 == plane) {
-                  markerX = (int)(marker.packedCoords * -1335069911031386367L & 16383L) - playerPos.tileX * 1288271395;
-                  int markerY = (int)(-1335069911031386367L * marker.packedCoords >> 14 & 16383L) - -1358567155 * playerPos.tileY;
+                  markerX = (int)(marker.packedCoords * -1335069911031386367L & 16383L) - playerPos.localX * 1288271395;
+                  int markerY = (int)(-1335069911031386367L * marker.packedCoords >> 14 & 16383L) - -1358567155 * playerPos.localY;
                   ActiveTarget.drawMapMarker(def, opcodes, x, y, markerX * 4 + 2 - cameraX / 128, markerY * 4 + 2 - cameraY / 128, MarkerSpriteStore.markerSprites[0], (byte)89);
                }
             }

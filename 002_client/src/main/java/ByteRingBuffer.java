@@ -128,10 +128,10 @@ public class ByteRingBuffer {
 	}
 
 	static final void pushObjectFieldValue(ScriptState state, int dummy) {
-		WorldPosition position = new WorldPosition();
+		PackedLocation position = new PackedLocation();
 		// Pops one object and pushes its packed position onto the int stack. An object that is not
 		// a LinkedNodeSub41 throws ClassCastException.
-		position.loadFrom((LinkedNodeSub41) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601],
+		position.setFromPosition((LinkedNodeSub41) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601],
 				(byte) 45);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = position.pack(699208815);
 	}

@@ -68,7 +68,7 @@ public class ByteWriterHelper {
     }
 
     static final void executeLookup(ScriptState state, byte dummy) {
-        Signlink.setVolumeEnabled(TimedWidgetOverlay.getWidgetByPacked(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -2049206202), state, 1269995633);
+        Signlink.setVolumeEnabled(AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -2049206202), state, 1269995633);
     }
 
     static final void pushTimestamp(ScriptState state, int dummy) {

@@ -13,7 +13,7 @@ public class CacheEntryHeader {
 
 	static final void executeStringOp(ScriptState state, int dummy) {
 		WidgetClickHandler.handleWidgetClick(
-			TimedWidgetOverlay.getWidgetByPacked(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -942351812),
+			AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -942351812),
 			state, (byte)91
 		);
 	}
@@ -21,7 +21,7 @@ public class CacheEntryHeader {
 	static final void executeArrayOp(ScriptState state, byte dummy) {
 		int packedArgs = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		ViewportController.setValidatedIndex(
-			TimedWidgetOverlay.getWidgetByPacked(packedArgs, -1569104063),
+			AbstractInterfaceOverlay.getWidgetForId(packedArgs, -1569104063),
 			InterfaceRegistry.frameSets[packedArgs >> 16],
 			state, -1085980220
 		);

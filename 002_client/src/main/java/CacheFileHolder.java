@@ -3800,17 +3800,17 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
         RoutePath.modelFlags = width * -295580083;
     }
 
-    public static IdTable loadSpriteGroup(IndexedArchive spriteBuffer, String spriteName, boolean isLabeled, byte b)
+    public static SpanTable loadSpriteGroup(IndexedArchive spriteBuffer, String spriteName, boolean isLabeled, byte b)
     {
         int spriteGroupId = spriteBuffer.findGroupByName(spriteName, -371225830);
         // An unknown name gives an empty group rather than null.
         if (-1 == spriteGroupId) {
-            return new IdTable(0);
+            return new SpanTable(0);
         }
         else
         {
             int[] spriteIds = spriteBuffer.getFileIds(spriteGroupId, 1234956069);
-            IdTable sprite = new IdTable(spriteIds.length);
+            SpanTable sprite = new SpanTable(spriteIds.length);
             int i = 0;
 
             // Labelled entries are skipped unless requested, shrinking the group.
@@ -3832,8 +3832,8 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
                 }
                 else
                 {
-                    sprite.ids[i] = width;
-                    sprite.values[i] = height;
+                    sprite.starts[i] = width;
+                    sprite.lengths[i] = height;
                     ++i;
                 }
             }

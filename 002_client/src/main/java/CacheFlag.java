@@ -1,12 +1,12 @@
 /**
- * Static state for the staged cache loader: the current DisplayMode3 state, the loading tasks
+ * Static state for the staged cache loader: the current LoadStage state, the loading tasks
  * shown while archives download, and the progress text and percent handed to the transition
  * screen. It is never instantiated.
  */
 public class CacheFlag {
 
    static boolean altLayout;
-   static DisplayMode3[] states;
+   static LoadStage[] states;
    static LoadingTask[] tasks;
    static int taskIndex;
    static LocVariants locVariants;
@@ -25,7 +25,7 @@ public class CacheFlag {
    static {
       SEPARATOR = " - ";
       // One weight per version part, indexed like SceneLoader.versionParts. The weights add up to
-      // 100, so the weighted sum in WAIT_ARCHIVES only reaches 100 when every weighted part
+      // 100, so the weighted sum in LOAD_ARCHIVE_INDICES only reaches 100 when every weighted part
       // reports 100. The array must be at least as long as versionParts, because that loop indexes
       // it by the same i.
       channelWeights = new int[] {6, 4, 1, 2, 0, 4, 0, 50, 2, 2, 2, 0, 2, 1, 5, 0, 2, 1, 1, 1, 1, 1, 0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 1, 0, 0, 0, 2};
@@ -41,13 +41,13 @@ public class CacheFlag {
       // both counters start at -1 (stored in encoded form)
       taskIndex = -328290591;
       loading = false;
-      // Starts negative, which WAIT_ARCHIVES reads as "no baseline captured yet".
+      // Starts negative, which LOAD_ARCHIVE_INDICES reads as "no baseline captured yet".
       minPercent = 1215456037;
    }
 
    /**
     * Queues the same action that sendReconnectRequest and sendLoginRequest queue. It needs
-    * DisplayHolder.display, which is only created in the CREATE_DISPLAY step.
+    * DisplayHolder.display, which is only created in the FINALIZE_ARCHIVES step.
     */
    static void sendBootRequest() {
       AccessFile action = CacheFileHolder.openPreferencesFile("2", client.game.name, false);
@@ -55,7 +55,7 @@ public class CacheFlag {
    }
 
    /**
-    * Reads the count stored from locArchive's total file count in the LOAD_BASE_ARCHIVES step.
+    * Reads the count stored from locArchive's total file count in the FETCH_LOADING_SCREEN step.
     */
    public static int getCachedSize() {
       return -332035367 * PathCollisionChecker.instanceCount;
@@ -63,8 +63,8 @@ public class CacheFlag {
 
    /**
     * Restarts loading from the first state. Clearing states makes the next progress update rebuild
-    * the state list. Clearing indexLoader makes INIT_INDEX build a new IndexLoader. The saved
-    * title and subtitle are reopened as a prompt when loading reaches COMPLETE.
+    * the state list. Clearing indexLoader makes CONNECT build a new IndexLoader. The saved
+    * title and subtitle are reopened as a prompt when loading reaches DONE.
     */
    public static void resetLoader() {
       loading = true;
@@ -79,7 +79,7 @@ public class CacheFlag {
 
    /**
     * Dereferences transition with no null check, so call this only while a transition exists. It
-    * is cleared on COMPLETE and in FINISH_LOADING.
+    * is cleared on DONE and in CLEANUP.
     */
    public static int getLoadProgress() {
       return transition.getTickCountB(1249316527);
@@ -97,8 +97,8 @@ public class CacheFlag {
       // The state list is built lazily, so after resetLoader the machine starts again at states[0]
       // with a fresh start time.
       if(null == states) {
-         states = DisplayMode3.buildStates(-1161701015);
-         StateHolder.state = states[0];
+         states = LoadStage.getStages(-1161701015);
+         LoadStage.current = states[0];
          TimerHolder.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
       }
 
@@ -107,21 +107,21 @@ public class CacheFlag {
          FlaggedDefinition.startDownloadThread(-1841831168);
       }
 
-      DisplayMode3 previousState = StateHolder.state;
+      LoadStage previousState = LoadStage.current;
       int stepProgress = ClientStateController.advanceLoadState(-1470906277);
       // While the state holds, the percent moves between the state's start and end by the step
       // progress. For example, start 20, end 60 and step progress 50 give 20 + 40 * 50 / 100 = 40.
-      if(StateHolder.state == previousState) {
-         OpcodeDef.currentText = StateHolder.state.progressLabel.resolve(TextUtil.language, 675001878);
+      if(LoadStage.current == previousState) {
+         OpcodeDef.currentText = LoadStage.current.loadingText.get(TextUtil.language, 675001878);
          progressText = OpcodeDef.currentText;
-         if(StateHolder.state.hasProgress) {
-            progressPercent = -522591711 * (864443459 * StateHolder.state.progressStart + (StateHolder.state.progressEnd * 1274901593 - StateHolder.state.progressStart * 864443459) * stepProgress / 100);
+         if(LoadStage.current.interpolated) {
+            progressPercent = -522591711 * (864443459 * LoadStage.current.startPercent + (LoadStage.current.endPercent * 1274901593 - LoadStage.current.startPercent * 864443459) * stepProgress / 100);
          }
 
-         if(StateHolder.state.showPercent) {
+         if(LoadStage.current.showPercent) {
             progressText = progressText + SEPARATOR + progressPercent * -216391199 + '%';
          }
-      } else if(StateHolder.state == DisplayMode3.COMPLETE) {
+      } else if(LoadStage.current == LoadStage.DONE) {
          transition = null;
          ConnectionBase.setGameState(11, 1632614830);
          if(loading) {
@@ -129,22 +129,22 @@ public class CacheFlag {
             ComponentType2.openTextPrompt(ChannelPriorityComparator.savedTitle, PromptState.savedSubtitle, -1152251481);
          }
       } else {
-         OpcodeDef.currentText = previousState.label.resolve(TextUtil.language, 1345096149);
+         OpcodeDef.currentText = previousState.completeText.get(TextUtil.language, 1345096149);
          progressText = OpcodeDef.currentText;
-         if(StateHolder.state.showPercent) {
-            progressText = progressText + previousState.progressEnd * 1274901593 + '%';
+         if(LoadStage.current.showPercent) {
+            progressText = progressText + previousState.endPercent * 1274901593 + '%';
          }
 
-         progressPercent = previousState.progressEnd * 198414713;
+         progressPercent = previousState.endPercent * 198414713;
          // The timer restarts when either side of the change shows progress, so the transition
          // measures time from this change.
-         if(StateHolder.state.hasProgress || previousState.hasProgress) {
+         if(LoadStage.current.interpolated || previousState.interpolated) {
             TimerHolder.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
          }
       }
 
       if(null != transition) {
-         transition.configure(1373316385367159503L * TimerHolder.startTime, OpcodeDef.currentText, progressText, progressPercent * -216391199, StateHolder.state, -1404262216);
+         transition.configure(1373316385367159503L * TimerHolder.startTime, OpcodeDef.currentText, progressText, progressPercent * -216391199, LoadStage.current, -1404262216);
          if(null != tasks) {
             // Scans from the task after taskIndex. A task runs only when it directly follows
             // taskIndex, has reached 100, the game mode is not 8, and the transition is ready.
@@ -180,8 +180,8 @@ public class CacheFlag {
     */
    public static void pollLoadProgress() {
       if(null == states) {
-         states = DisplayMode3.buildStates(-1609957000);
-         StateHolder.state = states[0];
+         states = LoadStage.getStages(-1609957000);
+         LoadStage.current = states[0];
          TimerHolder.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
       }
 
@@ -189,19 +189,19 @@ public class CacheFlag {
          FlaggedDefinition.startDownloadThread(1653477930);
       }
 
-      DisplayMode3 previousState = StateHolder.state;
+      LoadStage previousState = LoadStage.current;
       int stepProgress = ClientStateController.advanceLoadState(-494992024);
-      if(StateHolder.state == previousState) {
-         OpcodeDef.currentText = StateHolder.state.progressLabel.resolve(TextUtil.language, 1098285536);
+      if(LoadStage.current == previousState) {
+         OpcodeDef.currentText = LoadStage.current.loadingText.get(TextUtil.language, 1098285536);
          progressText = OpcodeDef.currentText;
-         if(StateHolder.state.hasProgress) {
-            progressPercent = -522591711 * (864443459 * StateHolder.state.progressStart + (StateHolder.state.progressEnd * 1274901593 - StateHolder.state.progressStart * 864443459) * stepProgress / 100);
+         if(LoadStage.current.interpolated) {
+            progressPercent = -522591711 * (864443459 * LoadStage.current.startPercent + (LoadStage.current.endPercent * 1274901593 - LoadStage.current.startPercent * 864443459) * stepProgress / 100);
          }
 
-         if(StateHolder.state.showPercent) {
+         if(LoadStage.current.showPercent) {
             progressText = progressText + SEPARATOR + progressPercent * -216391199 + '%';
          }
-      } else if(StateHolder.state == DisplayMode3.COMPLETE) {
+      } else if(LoadStage.current == LoadStage.DONE) {
          transition = null;
          ConnectionBase.setGameState(11, 1502738743);
          if(loading) {
@@ -209,20 +209,20 @@ public class CacheFlag {
             ComponentType2.openTextPrompt(ChannelPriorityComparator.savedTitle, PromptState.savedSubtitle, 1854103364);
          }
       } else {
-         OpcodeDef.currentText = previousState.label.resolve(TextUtil.language, 558873546);
+         OpcodeDef.currentText = previousState.completeText.get(TextUtil.language, 558873546);
          progressText = OpcodeDef.currentText;
-         if(StateHolder.state.showPercent) {
-            progressText = progressText + previousState.progressEnd * 1274901593 + '%';
+         if(LoadStage.current.showPercent) {
+            progressText = progressText + previousState.endPercent * 1274901593 + '%';
          }
 
-         progressPercent = previousState.progressEnd * 198414713;
-         if(StateHolder.state.hasProgress || previousState.hasProgress) {
+         progressPercent = previousState.endPercent * 198414713;
+         if(LoadStage.current.interpolated || previousState.interpolated) {
             TimerHolder.startTime = Clock.currentTimeAdjusted() * -4239408232456956881L;
          }
       }
 
       if(null != transition) {
-         transition.configure(1373316385367159503L * TimerHolder.startTime, OpcodeDef.currentText, progressText, progressPercent * -216391199, StateHolder.state, -2084916052);
+         transition.configure(1373316385367159503L * TimerHolder.startTime, OpcodeDef.currentText, progressText, progressPercent * -216391199, LoadStage.current, -2084916052);
          if(null != tasks) {
             for(int taskNo = 1 + taskIndex * 1128065759; taskNo < tasks.length; ++taskNo) {
                if(tasks[taskNo].getProgress(-434729641) >= 100 && taskNo - 1 == taskIndex * 1128065759 && 8 != client.gameState * -990390625 && transition.isStateReady(1225930573)) {
@@ -299,9 +299,9 @@ public class CacheFlag {
     * treats the step as done.
     */
    static int advanceState() {
-      int index = StateHolder.state.index * -33197381;
+      int index = LoadStage.current.index * -33197381;
       if(index < states.length - 1) {
-         StateHolder.state = states[index + 1];
+         LoadStage.current = states[index + 1];
       }
 
       return 100;
@@ -362,7 +362,7 @@ public class CacheFlag {
 
    /**
     * Each opcode 1 names one file id to prefetch through IndexedCache.crypto, which must exist
-    * first; READ_CONFIG creates it. Other nonzero opcodes read no payload.
+    * first; LOAD_AUDIO_DEFAULTS creates it. Other nonzero opcodes read no payload.
     */
    static void readPrefetchFiles(byte[] data) {
       PacketBuffer stream = new PacketBuffer(data);
@@ -401,13 +401,13 @@ public class CacheFlag {
 
    /**
     * Does the work for the current loading state and returns its progress. Each block checks
-    * StateHolder.state, which does not change in here, so exactly one block runs per call. An
+    * LoadStage.current, which does not change in here, so exactly one block runs per call. An
     * early return leaves the step to be retried on the next call. States are ordered so that every
     * block finds the fields earlier steps assigned.
     */
    static int advanceLoadPhase() {
       // While the login setting is still 0, a lower- or upper-case 's' from any widget source sets
-      // it to 1 and turns on auto login. FINISH_LOADING later reads that setting to choose the
+      // it to 1 and turns on auto login. CLEANUP later reads that setting to choose the
       // reconnect path.
       if(ClientState.vars.loginSetting.getValue((byte) 81) == 0) {
          for(int i = 0; i < -482754627 * client.interfaceStackSize; ++i) {
@@ -421,10 +421,10 @@ public class CacheFlag {
       }
 
       // Reports 0 until the index has loaded. Then it opens the three base archives that
-      // LOAD_BASE_ARCHIVES waits on.
-      if(StateHolder.state == DisplayMode3.INIT_INDEX) {
+      // FETCH_LOADING_SCREEN waits on.
+      if(LoadStage.current == LoadStage.CONNECT) {
          if(SpawnKind.indexLoader == null) {
-            SpawnKind.indexLoader = new IndexLoader(IntOptionDecoder.packetQueue, ObjectDefinition4.keySource, ScriptFlags.asyncQueue, LoginHandler.rsaModulus, LoginHandler.rsaExponent);
+            SpawnKind.indexLoader = new IndexLoader(IntOptionDecoder.packetQueue, LocationDefinition.keySource, ScriptFlags.asyncQueue, LoginHandler.rsaModulus, LoginHandler.rsaExponent);
          }
 
          if(!SpawnKind.indexLoader.loadIndex(2100332143)) {
@@ -432,15 +432,15 @@ public class CacheFlag {
          }
 
          ObjectModelCache.changeWorld(0, null, true, -703437696);
-         // altLayout is fixed here. LOAD_BASE_ARCHIVES reads it to pick which version part to
+         // altLayout is fixed here. FETCH_LOADING_SCREEN reads it to pick which version part to
          // watch, so it must match the archive opened for objArchive.
          altLayout = !DisplayBase.isNativeDisplay((byte) 84);
-         objArchive = TextureLoader.loadTexture(altLayout?ComponentType.OBJS_ALT:ComponentType.OBJS, false, 1, true, true, -1681234689);
-         locArchive = TextureLoader.loadTexture(ComponentType.LOCS, false, 1, true, true, 423582260);
-         Location.locationArchive = TextureLoader.loadTexture(ComponentType.LOCATIONS, false, 1, true, true, -836152004);
+         objArchive = ExtendedLocation.loadTexture(altLayout?ComponentType.OBJS_ALT:ComponentType.OBJS, false, 1, true, true, -1681234689);
+         locArchive = ExtendedLocation.loadTexture(ComponentType.LOCS, false, 1, true, true, 423582260);
+         Location.locationArchive = ExtendedLocation.loadTexture(ComponentType.LOCATIONS, false, 1, true, true, -836152004);
       }
 
-      if(DisplayMode3.LOAD_BASE_ARCHIVES == StateHolder.state) {
+      if(LoadStage.FETCH_LOADING_SCREEN == LoadStage.current) {
          // Adds four readings of up to 100 each, three version parts plus locArchive's completion,
          // so 400 means all are done. For example, 100 + 100 + 50 + 50 = 300 reports 75.
          boolean allReady = locArchive.isAllGroupsReady((short) -7094);
@@ -472,12 +472,12 @@ public class CacheFlag {
          }
       }
 
-      if(StateHolder.state == DisplayMode3.CREATE_MIXER) {
+      if(LoadStage.current == LoadStage.INIT_LOADING_SCREEN) {
          ScriptHandlers.mixerState = new AudioMixerState(objArchive, Location.locationArchive, ViewportController.getVersionParts(-925116668));
       }
 
       // If total is 0, done < total is false and the division is skipped.
-      if(DisplayMode3.FETCH_MIXER == StateHolder.state) {
+      if(LoadStage.LOAD_LOADING_SCREEN == LoadStage.current) {
          int done = ScriptHandlers.mixerState.countAll((byte) 0);
          int total = ScriptHandlers.mixerState.getMaxEntryCount(-1695307276);
          if(done < total) {
@@ -487,7 +487,7 @@ public class CacheFlag {
 
       // Waits for task 0 to finish. When there is a base type it also waits for task 1, the first
       // task of the rotation.
-      if(DisplayMode3.START_TASKS == StateHolder.state) {
+      if(LoadStage.SHOW_LOADING_SCREEN == LoadStage.current) {
          if(null != tasks && tasks.length > 0) {
             if(tasks[0].getProgress(788669499) < 100) {
                return 0;
@@ -503,48 +503,48 @@ public class CacheFlag {
          ConnectionBase.setGameState(17, 320218557);
       }
 
-      // Only opens the archives. WAIT_ARCHIVES measures their download through the weighted
+      // Only opens the archives. LOAD_ARCHIVE_INDICES measures their download through the weighted
       // version parts.
-      if(DisplayMode3.OPEN_ARCHIVES == StateHolder.state) {
-         DefaultMenuSprite.models = TextureLoader.loadTexture(ComponentType.MODELS, false, 1, false, true, -1099691380);
-         DataTypeHolder.cacheExtra = TextureLoader.loadTexture(ComponentType.CACHE_EXTRA, false, 1, false, true, -550413359);
-         ChannelPriorityComparator.cacheAux = TextureLoader.loadTexture(ComponentType.CACHE_AUX, false, 1, false, true, -1701242479);
-         CacheContext.configArchive = TextureLoader.loadTexture(ComponentType.CONFIG, false, 1, true, true, -1490912984);
-         SizeMode.hintArchive = TextureLoader.loadTexture(ComponentType.HINTS, false, 1, true, true, -292299851);
-         SpriteTracker.spriteArchive = TextureLoader.loadTexture(ComponentType.SPRITES, true, 1, false, true, -979428082);
-         ArchiveIndex.commonArchive = TextureLoader.loadTexture(ComponentType.COMMON, false, 1, false, true, -428239284);
-         CameraHelper.providerIndex = TextureLoader.loadTexture(ComponentType.PROVIDER_INDEX, true, 1, false, true, -292535363);
-         DefaultMenuSprite.providerData = TextureLoader.loadTexture(ComponentType.PROVIDER_DATA, true, 1, false, true, -310389353);
-         ScriptHandlers2.binaryArchive = TextureLoader.loadTexture(ComponentType.BINARY, false, 1, false, true, -1341302293);
-         SpareArchive.archive = TextureLoader.loadTexture(ComponentType.SPARE, false, 1, true, true, 60205820);
+      if(LoadStage.OPEN_ARCHIVES == LoadStage.current) {
+         DefaultMenuSprite.models = ExtendedLocation.loadTexture(ComponentType.MODELS, false, 1, false, true, -1099691380);
+         DataTypeHolder.cacheExtra = ExtendedLocation.loadTexture(ComponentType.CACHE_EXTRA, false, 1, false, true, -550413359);
+         ChannelPriorityComparator.cacheAux = ExtendedLocation.loadTexture(ComponentType.CACHE_AUX, false, 1, false, true, -1701242479);
+         CacheContext.configArchive = ExtendedLocation.loadTexture(ComponentType.CONFIG, false, 1, true, true, -1490912984);
+         SizeMode.hintArchive = ExtendedLocation.loadTexture(ComponentType.HINTS, false, 1, true, true, -292299851);
+         SpriteTracker.spriteArchive = ExtendedLocation.loadTexture(ComponentType.SPRITES, true, 1, false, true, -979428082);
+         ArchiveIndex.commonArchive = ExtendedLocation.loadTexture(ComponentType.COMMON, false, 1, false, true, -428239284);
+         CameraHelper.providerIndex = ExtendedLocation.loadTexture(ComponentType.PROVIDER_INDEX, true, 1, false, true, -292535363);
+         DefaultMenuSprite.providerData = ExtendedLocation.loadTexture(ComponentType.PROVIDER_DATA, true, 1, false, true, -310389353);
+         ScriptHandlers2.binaryArchive = ExtendedLocation.loadTexture(ComponentType.BINARY, false, 1, false, true, -1341302293);
+         SpareArchive.archive = ExtendedLocation.loadTexture(ComponentType.SPARE, false, 1, true, true, 60205820);
          // Under the feature flag these two archives stay unopened. Their version part weights (14
          // and 40) were moved onto part 0.
          if(!ClientFlags3.featureFlag) {
-            AnimationLoaderHolder.animationArchive = TextureLoader.loadTexture(ComponentType.ANIMATIONS, true, 1, false, false, -149110351);
-            ColorPaletteArchive.paletteArchive = TextureLoader.loadTexture(ComponentType.PALETTES, true, 1, false, false, -869791039);
+            AnimationLoaderHolder.animationArchive = ExtendedLocation.loadTexture(ComponentType.ANIMATIONS, true, 1, false, false, -149110351);
+            ColorPaletteArchive.paletteArchive = ExtendedLocation.loadTexture(ComponentType.PALETTES, true, 1, false, false, -869791039);
          }
 
-         ClientState3Archive.locDefArchive = TextureLoader.loadTexture(ComponentType.LOC_DEFS, false, 1, true, true, -1276008882);
-         ColorPalette2.objectDefArchive = TextureLoader.loadTexture(ComponentType.OBJECT_DEFS, false, 1, true, true, -286551901);
-         GroupCacheArchive.animationDefArchive = TextureLoader.loadTexture(ComponentType.ANIMATION_DEFS, false, 1, true, true, 89823802);
-         ModelArchive.modelCacheArchive = TextureLoader.loadTexture(ComponentType.MODEL_CACHE, false, 1, true, true, -1278160877);
-         ScriptConstants.cacheMain = TextureLoader.loadTexture(ComponentType.CACHE_MAIN, false, 1, true, true, 610310703);
-         CollisionResponse.defLoaderArchive = TextureLoader.loadTexture(ComponentType.DEF_LOADER, false, 1, true, true, -1316736038);
-         ComponentTableArchive.resourceGroupArchive = TextureLoader.loadTexture(ComponentType.RESOURCE_GROUP, false, 1, true, true, -1027971406);
-         ArchiveHolder.offsetArchive = TextureLoader.loadTexture(ComponentType.OFFSETS, true, 1, false, true, -1590275897);
-         Drawable.resourceArchive = TextureLoader.loadTexture(ComponentType.RESOURCES, false, 1, true, true, -3376608);
-         OpcodeDef.resourceIndexArchive = TextureLoader.loadTexture(ComponentType.RESOURCE_INDEX, false, 1, true, true, -663685466);
-         CacheKey2.configCacheArchive = TextureLoader.loadTexture(ComponentType.CONFIG_CACHE, true, 1, true, true, -1284817075);
-         LanguageConfigList.gameStateArchive = TextureLoader.loadTexture(ComponentType.GAME_STATE, false, 1, true, true, 97338697);
-         ObjectDefinitionLoader.settingsArchive = TextureLoader.loadTexture(ComponentType.SETTINGS, true, 1, true, true, -2086171597);
-         ArchiveSettings.canvasArchive = TextureLoader.loadTexture(ComponentType.CANVAS, false, 1, true, true, -1823627009);
-         DrawableVariant.drawableArchive = TextureLoader.loadTexture(ComponentType.DRAWABLES, true, 1, false, true, -527764707);
-         TextRenderer2.listenerArchive = TextureLoader.loadTexture(ComponentType.LISTENERS, true, 1, false, true, -728427570);
-         ScriptHelper.scriptArchive = TextureLoader.loadTexture(ComponentType.SCRIPTS, true, 1, true, true, 406223017);
-         EffectHolder.effectArchive = TextureLoader.loadTexture(ComponentType.EFFECTS, true, 2, false, true, -604103285);
+         ClientState3Archive.locDefArchive = ExtendedLocation.loadTexture(ComponentType.LOC_DEFS, false, 1, true, true, -1276008882);
+         ColorPalette2.objectDefArchive = ExtendedLocation.loadTexture(ComponentType.OBJECT_DEFS, false, 1, true, true, -286551901);
+         GroupCacheArchive.animationDefArchive = ExtendedLocation.loadTexture(ComponentType.ANIMATION_DEFS, false, 1, true, true, 89823802);
+         ModelArchive.modelCacheArchive = ExtendedLocation.loadTexture(ComponentType.MODEL_CACHE, false, 1, true, true, -1278160877);
+         ScriptConstants.cacheMain = ExtendedLocation.loadTexture(ComponentType.CACHE_MAIN, false, 1, true, true, 610310703);
+         CollisionResponse.defLoaderArchive = ExtendedLocation.loadTexture(ComponentType.DEF_LOADER, false, 1, true, true, -1316736038);
+         ComponentTableArchive.resourceGroupArchive = ExtendedLocation.loadTexture(ComponentType.RESOURCE_GROUP, false, 1, true, true, -1027971406);
+         ArchiveHolder.offsetArchive = ExtendedLocation.loadTexture(ComponentType.OFFSETS, true, 1, false, true, -1590275897);
+         Drawable.resourceArchive = ExtendedLocation.loadTexture(ComponentType.RESOURCES, false, 1, true, true, -3376608);
+         OpcodeDef.resourceIndexArchive = ExtendedLocation.loadTexture(ComponentType.RESOURCE_INDEX, false, 1, true, true, -663685466);
+         CacheKey2.configCacheArchive = ExtendedLocation.loadTexture(ComponentType.CONFIG_CACHE, true, 1, true, true, -1284817075);
+         LanguageConfigList.gameStateArchive = ExtendedLocation.loadTexture(ComponentType.GAME_STATE, false, 1, true, true, 97338697);
+         ObjectDefinitionLoader.settingsArchive = ExtendedLocation.loadTexture(ComponentType.SETTINGS, true, 1, true, true, -2086171597);
+         ArchiveSettings.canvasArchive = ExtendedLocation.loadTexture(ComponentType.CANVAS, false, 1, true, true, -1823627009);
+         DrawableVariant.drawableArchive = ExtendedLocation.loadTexture(ComponentType.DRAWABLES, true, 1, false, true, -527764707);
+         TextRenderer2.listenerArchive = ExtendedLocation.loadTexture(ComponentType.LISTENERS, true, 1, false, true, -728427570);
+         ScriptHelper.scriptArchive = ExtendedLocation.loadTexture(ComponentType.SCRIPTS, true, 1, true, true, 406223017);
+         EffectHolder.effectArchive = ExtendedLocation.loadTexture(ComponentType.EFFECTS, true, 2, false, true, -604103285);
       }
 
-      if(DisplayMode3.WAIT_ARCHIVES == StateHolder.state) {
+      if(LoadStage.LOAD_ARCHIVE_INDICES == LoadStage.current) {
          int weighted = 0;
 
          for(int i = 0; i < SceneLoader.versionParts.length; ++i) {
@@ -564,7 +564,7 @@ public class CacheFlag {
             return (weighted - minPercent * -989266093) * 100 / (100 - -989266093 * minPercent);
          }
 
-         // The mixer state is rebuilt over the models archive. The earlier one from CREATE_MIXER
+         // The mixer state is rebuilt over the models archive. The earlier one from INIT_LOADING_SCREEN
          // used objArchive.
          ListenerSet.loadListeners(DefaultMenuSprite.models, 394172745);
          ScriptHandlers.mixerState = new AudioMixerState(DefaultMenuSprite.models, Location.locationArchive, ViewportController.getVersionParts(-35139350));
@@ -572,7 +572,7 @@ public class CacheFlag {
 
       // Reports 0 until the boot file is available. The new CommonCrypto must exist before the
       // config entries are read, and readPrefetchFiles uses it.
-      if(DisplayMode3.READ_CONFIG == StateHolder.state) {
+      if(LoadStage.LOAD_AUDIO_DEFAULTS == LoadStage.current) {
          byte[] configData = ObjectDefinitionLoader.settingsArchive.getFirstFile(205991091 * IndexRef.bootRef.value, -1138730241);
          if(configData == null) {
             return 0;
@@ -589,14 +589,14 @@ public class CacheFlag {
 
       // The null check keeps listeners from being registered twice when this state is passed
       // again.
-      if(DisplayMode3.INIT_LISTENERS == StateHolder.state && ListenerHolder.listenerSet == null) {
+      if(LoadStage.INIT_NATIVE_LOADER == LoadStage.current && ListenerHolder.listenerSet == null) {
          ListenerHolder.listenerSet = new NativeLibraryLoader(TextRenderer2.listenerArchive);
          ComponentType.setGameContext(ListenerHolder.listenerSet, 1987032817);
       }
 
       // Waits for ConfigSaver to reach 100. Then it builds the terrain and the settings-backed
-      // banks that CREATE_LOADERS and APPLY_OFFSETS depend on.
-      if(StateHolder.state == DisplayMode3.LOAD_TERRAIN) {
+      // banks that INIT_DEFINITIONS and INIT_SCRIPTS depend on.
+      if(LoadStage.current == LoadStage.LOAD_NATIVE_LIBRARIES) {
          int progress = ConfigSaver.getProgress(-1026482335);
          if(progress < 100) {
             return progress;
@@ -623,16 +623,16 @@ public class CacheFlag {
       // Reports 99 while the file named by spawnRate is not ready, so the bar stops just short of
       // full. The order of the constructors matters: each loader takes objects built by the lines
       // above it.
-      if(DisplayMode3.CREATE_LOADERS == StateHolder.state) {
+      if(LoadStage.INIT_DEFINITIONS == LoadStage.current) {
          if(ResultHolder.terrain.spawnRate * -2101309283 != -1 && !ArchiveIndex.commonArchive.isFileReady(-2101309283 * ResultHolder.terrain.spawnRate, 0, (byte) -2)) {
             return 99;
          }
 
          ActorListHolder.configCache = new ConfigCache(CacheKey2.configCacheArchive);
          ConditionPair.configProvider = new CameraPitch(CameraHelper.providerIndex, DefaultMenuSprite.providerData);
-         DataLoader.resourceCache3 = new ResourceCache3(client.config, TextUtil.language, CacheContext.configArchive);
+         ScenePreloader.resourceCache3 = new ResourceCache3(client.config, TextUtil.language, CacheContext.configArchive);
          DefinitionLoaders.definitionLoader3 = new DefinitionLoader3(client.config, TextUtil.language, CacheContext.configArchive, ModelWidget.configLoader);
-         KeyMapping.modelCacheLoader = new ModelCacheLoader(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
+         KeyMapping.modelCacheLoader = new DefinitionLoader6(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
          LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.config, TextUtil.language, ColorPalette2.objectDefArchive);
          ClientState3.interfaceHolder = new InterfaceHolder(client.config, TextUtil.language, CacheContext.configArchive);
          ClientStateController.definitionCache = new DefinitionCache(client.config, TextUtil.language, CacheContext.configArchive);
@@ -649,7 +649,7 @@ public class CacheFlag {
          ColorPalette2.groupCache = new GroupCache(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
          ResourceHolder.resourceCache4 = new ResourceCache4(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
          AnimationTable2.animationLoader = new AnimationLoader(client.config, TextUtil.language, true, GroupCacheArchive.animationDefArchive, ArchiveIndex.commonArchive);
-         IndexedArchive.modelCache = new ObjectModelCache(client.config, TextUtil.language, true, DataLoader.resourceCache3, ModelArchive.modelCacheArchive, ArchiveIndex.commonArchive);
+         IndexedArchive.modelCache = new ObjectModelCache(client.config, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, ArchiveIndex.commonArchive);
          LanguageHolder.languageConfig = new LanguageConfigList(client.config, TextUtil.language, CacheContext.configArchive, true);
          UpdateThread.defCache2 = new DefinitionCache2(client.config, TextUtil.language, CacheContext.configArchive);
          Region.cacheLoader = new CacheLoader(client.config, TextUtil.language, ScriptConstants.cacheMain, DataTypeHolder.cacheExtra, ChannelPriorityComparator.cacheAux, UpdateThread.defCache2);
@@ -664,7 +664,7 @@ public class CacheFlag {
          ViewportController.regionObjectE = new RegionObjectA(client.config, DataType.REGION_E, TextUtil.language, CacheContext.configArchive);
          // The renderer map needs all five region objects created above, and regionObjectF takes
          // the map. Crypto then needs regionObjectB, regionObjectF and the component table from
-         // LOAD_TERRAIN.
+         // LOAD_NATIVE_LIBRARIES.
          Drawable.renderers = EffectUtil.buildMap(new RegionObjectBase[] {RegionObjects.regionObjectA, ClientRegistryHolder.regionObjectB, AnimationDefinition.regionObjectC, SceneNode.regionObjectD, ViewportController.regionObjectE}, -1925992225);
          SortOrder.regionObjectF = new RegionObjectC(client.config, TextUtil.language, CacheContext.configArchive, Drawable.renderers);
          AsyncRequestQueue.handler = new SpriteResolver();
@@ -683,7 +683,7 @@ public class CacheFlag {
       }
 
       // If total is 0, the division is skipped because loaded < total is false.
-      if(DisplayMode3.FETCH_DATA == StateHolder.state) {
+      if(LoadStage.LOAD_RESOURCES == LoadStage.current) {
          int loaded = TransitionTask.getVersionPartsSum(DefaultMenuSprite.models, 462328309) + ScriptHandlers.mixerState.countEntries(true, -736321372);
          int total = LevelConfig.getDefaultLevel(1790288168) + ScriptHandlers.mixerState.getMaxEntryCount(-974957439);
          if(loaded < total) {
@@ -691,12 +691,12 @@ public class CacheFlag {
          }
       }
 
-      if(DisplayMode3.APPLY_OFFSETS == StateHolder.state) {
+      if(LoadStage.INIT_SCRIPTS == LoadStage.current) {
          CameraOffsetHolder.applyOffsets(ArchiveHolder.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.objectTracker.getTracked(628258647), ColorPalette2.groupCache, ResourceHolder.resourceCache4, CryptoHolder.crypto, CryptoHolder.crypto);
       }
 
       // The display is created here, and the send*Request methods rely on it from this point on.
-      if(StateHolder.state == DisplayMode3.CREATE_DISPLAY) {
+      if(LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
          DisplayHolder.display = new DisplayImpl(RegionObjects.regionObjectA);
          ClientSetup.prepare(833577882);
          SpriteTracker.spriteArchive.clearCaches(false, true, 1186729599);
@@ -708,7 +708,7 @@ public class CacheFlag {
 
       // Skipped when the terrain has no light level (-1). Otherwise it waits for that scene group,
       // then for the model file of every type 5 object that has an archive id.
-      if(DisplayMode3.CHECK_SCENE == StateHolder.state && -1 != -968761255 * ResultHolder.terrain.lightLevel) {
+      if(LoadStage.LOAD_LOGIN_INTERFACE == LoadStage.current && -1 != -968761255 * ResultHolder.terrain.lightLevel) {
          if(!EventDispatcher.isReady(ResultHolder.terrain.lightLevel * -968761255, null, (byte) -15)) {
             return 0;
          }
@@ -727,14 +727,14 @@ public class CacheFlag {
          }
       }
 
-      if(StateHolder.state == DisplayMode3.RELOAD_SCENE) {
+      if(LoadStage.current == LoadStage.RESET_SCENE) {
          SceneControl.reloadScene(true, 236497606);
       }
 
       // Stops the transition and waits for its thread. An interrupt returns 0 and the whole step,
       // including stopAsync, runs again next call. Only after the join are the loader-only fields
       // released.
-      if(DisplayMode3.FINISH_LOADING == StateHolder.state) {
+      if(LoadStage.CLEANUP == LoadStage.current) {
          transition.stopAsync((byte) 15);
 
          try {
@@ -806,9 +806,9 @@ public class CacheFlag {
          }
       }
 
-      if(StateHolder.state == DisplayMode3.INIT_INDEX) {
+      if(LoadStage.current == LoadStage.CONNECT) {
          if(SpawnKind.indexLoader == null) {
-            SpawnKind.indexLoader = new IndexLoader(IntOptionDecoder.packetQueue, ObjectDefinition4.keySource, ScriptFlags.asyncQueue, LoginHandler.rsaModulus, LoginHandler.rsaExponent);
+            SpawnKind.indexLoader = new IndexLoader(IntOptionDecoder.packetQueue, LocationDefinition.keySource, ScriptFlags.asyncQueue, LoginHandler.rsaModulus, LoginHandler.rsaExponent);
          }
 
          if(!SpawnKind.indexLoader.loadIndex(2100332143)) {
@@ -817,12 +817,12 @@ public class CacheFlag {
 
          ObjectModelCache.changeWorld(0, null, true, -790479330);
          altLayout = !DisplayBase.isNativeDisplay((byte) 125);
-         objArchive = TextureLoader.loadTexture(altLayout?ComponentType.OBJS_ALT:ComponentType.OBJS, false, 1, true, true, -1182235022);
-         locArchive = TextureLoader.loadTexture(ComponentType.LOCS, false, 1, true, true, -1241282144);
-         Location.locationArchive = TextureLoader.loadTexture(ComponentType.LOCATIONS, false, 1, true, true, -857924227);
+         objArchive = ExtendedLocation.loadTexture(altLayout?ComponentType.OBJS_ALT:ComponentType.OBJS, false, 1, true, true, -1182235022);
+         locArchive = ExtendedLocation.loadTexture(ComponentType.LOCS, false, 1, true, true, -1241282144);
+         Location.locationArchive = ExtendedLocation.loadTexture(ComponentType.LOCATIONS, false, 1, true, true, -857924227);
       }
 
-      if(DisplayMode3.LOAD_BASE_ARCHIVES == StateHolder.state) {
+      if(LoadStage.FETCH_LOADING_SCREEN == LoadStage.current) {
          boolean allReady = locArchive.isAllGroupsReady((short) -31001);
          int progress = SceneLoader.versionParts[ComponentType.LOCS.getIdIndexed(-1529686527)].getValue(-2129893392) + SceneLoader.versionParts[altLayout?ComponentType.OBJS_ALT.getIdIndexed(-1451357357):ComponentType.OBJS.getIdIndexed(-1839657002)].getValue(-2129893392) + SceneLoader.versionParts[ComponentType.LOCATIONS.getIdIndexed(-1123595621)].getValue(-2129893392) + (allReady?100:locArchive.getCompletionPercentAlt2(-36830887));
          if(400 != progress) {
@@ -849,11 +849,11 @@ public class CacheFlag {
          }
       }
 
-      if(StateHolder.state == DisplayMode3.CREATE_MIXER) {
+      if(LoadStage.current == LoadStage.INIT_LOADING_SCREEN) {
          ScriptHandlers.mixerState = new AudioMixerState(objArchive, Location.locationArchive, ViewportController.getVersionParts(1996204826));
       }
 
-      if(DisplayMode3.FETCH_MIXER == StateHolder.state) {
+      if(LoadStage.LOAD_LOADING_SCREEN == LoadStage.current) {
          int done = ScriptHandlers.mixerState.countAll((byte) 0);
          int total = ScriptHandlers.mixerState.getMaxEntryCount(-937576330);
          if(done < total) {
@@ -861,7 +861,7 @@ public class CacheFlag {
          }
       }
 
-      if(DisplayMode3.START_TASKS == StateHolder.state) {
+      if(LoadStage.SHOW_LOADING_SCREEN == LoadStage.current) {
          if(null != tasks && tasks.length > 0) {
             if(tasks[0].getProgress(-1383484593) < 100) {
                return 0;
@@ -877,44 +877,44 @@ public class CacheFlag {
          ConnectionBase.setGameState(17, 838741338);
       }
 
-      if(DisplayMode3.OPEN_ARCHIVES == StateHolder.state) {
-         DefaultMenuSprite.models = TextureLoader.loadTexture(ComponentType.MODELS, false, 1, false, true, 92574524);
-         DataTypeHolder.cacheExtra = TextureLoader.loadTexture(ComponentType.CACHE_EXTRA, false, 1, false, true, -1703522932);
-         ChannelPriorityComparator.cacheAux = TextureLoader.loadTexture(ComponentType.CACHE_AUX, false, 1, false, true, -2037967212);
-         CacheContext.configArchive = TextureLoader.loadTexture(ComponentType.CONFIG, false, 1, true, true, -1055758608);
-         SizeMode.hintArchive = TextureLoader.loadTexture(ComponentType.HINTS, false, 1, true, true, -796848521);
-         SpriteTracker.spriteArchive = TextureLoader.loadTexture(ComponentType.SPRITES, true, 1, false, true, 18396908);
-         ArchiveIndex.commonArchive = TextureLoader.loadTexture(ComponentType.COMMON, false, 1, false, true, -884848559);
-         CameraHelper.providerIndex = TextureLoader.loadTexture(ComponentType.PROVIDER_INDEX, true, 1, false, true, -799931356);
-         DefaultMenuSprite.providerData = TextureLoader.loadTexture(ComponentType.PROVIDER_DATA, true, 1, false, true, -2145888282);
-         ScriptHandlers2.binaryArchive = TextureLoader.loadTexture(ComponentType.BINARY, false, 1, false, true, -493553002);
-         SpareArchive.archive = TextureLoader.loadTexture(ComponentType.SPARE, false, 1, true, true, -1903364611);
+      if(LoadStage.OPEN_ARCHIVES == LoadStage.current) {
+         DefaultMenuSprite.models = ExtendedLocation.loadTexture(ComponentType.MODELS, false, 1, false, true, 92574524);
+         DataTypeHolder.cacheExtra = ExtendedLocation.loadTexture(ComponentType.CACHE_EXTRA, false, 1, false, true, -1703522932);
+         ChannelPriorityComparator.cacheAux = ExtendedLocation.loadTexture(ComponentType.CACHE_AUX, false, 1, false, true, -2037967212);
+         CacheContext.configArchive = ExtendedLocation.loadTexture(ComponentType.CONFIG, false, 1, true, true, -1055758608);
+         SizeMode.hintArchive = ExtendedLocation.loadTexture(ComponentType.HINTS, false, 1, true, true, -796848521);
+         SpriteTracker.spriteArchive = ExtendedLocation.loadTexture(ComponentType.SPRITES, true, 1, false, true, 18396908);
+         ArchiveIndex.commonArchive = ExtendedLocation.loadTexture(ComponentType.COMMON, false, 1, false, true, -884848559);
+         CameraHelper.providerIndex = ExtendedLocation.loadTexture(ComponentType.PROVIDER_INDEX, true, 1, false, true, -799931356);
+         DefaultMenuSprite.providerData = ExtendedLocation.loadTexture(ComponentType.PROVIDER_DATA, true, 1, false, true, -2145888282);
+         ScriptHandlers2.binaryArchive = ExtendedLocation.loadTexture(ComponentType.BINARY, false, 1, false, true, -493553002);
+         SpareArchive.archive = ExtendedLocation.loadTexture(ComponentType.SPARE, false, 1, true, true, -1903364611);
          if(!ClientFlags3.featureFlag) {
-            AnimationLoaderHolder.animationArchive = TextureLoader.loadTexture(ComponentType.ANIMATIONS, true, 1, false, false, -424948028);
-            ColorPaletteArchive.paletteArchive = TextureLoader.loadTexture(ComponentType.PALETTES, true, 1, false, false, -1603845291);
+            AnimationLoaderHolder.animationArchive = ExtendedLocation.loadTexture(ComponentType.ANIMATIONS, true, 1, false, false, -424948028);
+            ColorPaletteArchive.paletteArchive = ExtendedLocation.loadTexture(ComponentType.PALETTES, true, 1, false, false, -1603845291);
          }
 
-         ClientState3Archive.locDefArchive = TextureLoader.loadTexture(ComponentType.LOC_DEFS, false, 1, true, true, -2092896672);
-         ColorPalette2.objectDefArchive = TextureLoader.loadTexture(ComponentType.OBJECT_DEFS, false, 1, true, true, -1367754678);
-         GroupCacheArchive.animationDefArchive = TextureLoader.loadTexture(ComponentType.ANIMATION_DEFS, false, 1, true, true, -21889867);
-         ModelArchive.modelCacheArchive = TextureLoader.loadTexture(ComponentType.MODEL_CACHE, false, 1, true, true, -771398824);
-         ScriptConstants.cacheMain = TextureLoader.loadTexture(ComponentType.CACHE_MAIN, false, 1, true, true, -1056870819);
-         CollisionResponse.defLoaderArchive = TextureLoader.loadTexture(ComponentType.DEF_LOADER, false, 1, true, true, 666986960);
-         ComponentTableArchive.resourceGroupArchive = TextureLoader.loadTexture(ComponentType.RESOURCE_GROUP, false, 1, true, true, -1155017127);
-         ArchiveHolder.offsetArchive = TextureLoader.loadTexture(ComponentType.OFFSETS, true, 1, false, true, -508402108);
-         Drawable.resourceArchive = TextureLoader.loadTexture(ComponentType.RESOURCES, false, 1, true, true, 113895192);
-         OpcodeDef.resourceIndexArchive = TextureLoader.loadTexture(ComponentType.RESOURCE_INDEX, false, 1, true, true, -618345196);
-         CacheKey2.configCacheArchive = TextureLoader.loadTexture(ComponentType.CONFIG_CACHE, true, 1, true, true, 258557917);
-         LanguageConfigList.gameStateArchive = TextureLoader.loadTexture(ComponentType.GAME_STATE, false, 1, true, true, 640955109);
-         ObjectDefinitionLoader.settingsArchive = TextureLoader.loadTexture(ComponentType.SETTINGS, true, 1, true, true, -161021411);
-         ArchiveSettings.canvasArchive = TextureLoader.loadTexture(ComponentType.CANVAS, false, 1, true, true, 395837511);
-         DrawableVariant.drawableArchive = TextureLoader.loadTexture(ComponentType.DRAWABLES, true, 1, false, true, -715886151);
-         TextRenderer2.listenerArchive = TextureLoader.loadTexture(ComponentType.LISTENERS, true, 1, false, true, 530024725);
-         ScriptHelper.scriptArchive = TextureLoader.loadTexture(ComponentType.SCRIPTS, true, 1, true, true, -278955650);
-         EffectHolder.effectArchive = TextureLoader.loadTexture(ComponentType.EFFECTS, true, 2, false, true, 235313572);
+         ClientState3Archive.locDefArchive = ExtendedLocation.loadTexture(ComponentType.LOC_DEFS, false, 1, true, true, -2092896672);
+         ColorPalette2.objectDefArchive = ExtendedLocation.loadTexture(ComponentType.OBJECT_DEFS, false, 1, true, true, -1367754678);
+         GroupCacheArchive.animationDefArchive = ExtendedLocation.loadTexture(ComponentType.ANIMATION_DEFS, false, 1, true, true, -21889867);
+         ModelArchive.modelCacheArchive = ExtendedLocation.loadTexture(ComponentType.MODEL_CACHE, false, 1, true, true, -771398824);
+         ScriptConstants.cacheMain = ExtendedLocation.loadTexture(ComponentType.CACHE_MAIN, false, 1, true, true, -1056870819);
+         CollisionResponse.defLoaderArchive = ExtendedLocation.loadTexture(ComponentType.DEF_LOADER, false, 1, true, true, 666986960);
+         ComponentTableArchive.resourceGroupArchive = ExtendedLocation.loadTexture(ComponentType.RESOURCE_GROUP, false, 1, true, true, -1155017127);
+         ArchiveHolder.offsetArchive = ExtendedLocation.loadTexture(ComponentType.OFFSETS, true, 1, false, true, -508402108);
+         Drawable.resourceArchive = ExtendedLocation.loadTexture(ComponentType.RESOURCES, false, 1, true, true, 113895192);
+         OpcodeDef.resourceIndexArchive = ExtendedLocation.loadTexture(ComponentType.RESOURCE_INDEX, false, 1, true, true, -618345196);
+         CacheKey2.configCacheArchive = ExtendedLocation.loadTexture(ComponentType.CONFIG_CACHE, true, 1, true, true, 258557917);
+         LanguageConfigList.gameStateArchive = ExtendedLocation.loadTexture(ComponentType.GAME_STATE, false, 1, true, true, 640955109);
+         ObjectDefinitionLoader.settingsArchive = ExtendedLocation.loadTexture(ComponentType.SETTINGS, true, 1, true, true, -161021411);
+         ArchiveSettings.canvasArchive = ExtendedLocation.loadTexture(ComponentType.CANVAS, false, 1, true, true, 395837511);
+         DrawableVariant.drawableArchive = ExtendedLocation.loadTexture(ComponentType.DRAWABLES, true, 1, false, true, -715886151);
+         TextRenderer2.listenerArchive = ExtendedLocation.loadTexture(ComponentType.LISTENERS, true, 1, false, true, 530024725);
+         ScriptHelper.scriptArchive = ExtendedLocation.loadTexture(ComponentType.SCRIPTS, true, 1, true, true, -278955650);
+         EffectHolder.effectArchive = ExtendedLocation.loadTexture(ComponentType.EFFECTS, true, 2, false, true, 235313572);
       }
 
-      if(DisplayMode3.WAIT_ARCHIVES == StateHolder.state) {
+      if(LoadStage.LOAD_ARCHIVE_INDICES == LoadStage.current) {
          int weighted = 0;
 
          for(int i = 0; i < SceneLoader.versionParts.length; ++i) {
@@ -935,7 +935,7 @@ public class CacheFlag {
          ScriptHandlers.mixerState = new AudioMixerState(DefaultMenuSprite.models, Location.locationArchive, ViewportController.getVersionParts(300656866));
       }
 
-      if(DisplayMode3.READ_CONFIG == StateHolder.state) {
+      if(LoadStage.LOAD_AUDIO_DEFAULTS == LoadStage.current) {
          byte[] configData = ObjectDefinitionLoader.settingsArchive.getFirstFile(205991091 * IndexRef.bootRef.value, -1456557399);
          if(configData == null) {
             return 0;
@@ -950,12 +950,12 @@ public class CacheFlag {
          ConnectionBase.setGameState(1, -691229135);
       }
 
-      if(DisplayMode3.INIT_LISTENERS == StateHolder.state && ListenerHolder.listenerSet == null) {
+      if(LoadStage.INIT_NATIVE_LOADER == LoadStage.current && ListenerHolder.listenerSet == null) {
          ListenerHolder.listenerSet = new NativeLibraryLoader(TextRenderer2.listenerArchive);
          ComponentType.setGameContext(ListenerHolder.listenerSet, 1338266565);
       }
 
-      if(StateHolder.state == DisplayMode3.LOAD_TERRAIN) {
+      if(LoadStage.current == LoadStage.LOAD_NATIVE_LIBRARIES) {
          int progress = ConfigSaver.getProgress(-1904760146);
          if(progress < 100) {
             return progress;
@@ -977,16 +977,16 @@ public class CacheFlag {
          CameraOffsetHolder.modelBank = new ModelBank(ObjectDefinitionLoader.settingsArchive);
       }
 
-      if(DisplayMode3.CREATE_LOADERS == StateHolder.state) {
+      if(LoadStage.INIT_DEFINITIONS == LoadStage.current) {
          if(ResultHolder.terrain.spawnRate * -2101309283 != -1 && !ArchiveIndex.commonArchive.isFileReady(-2101309283 * ResultHolder.terrain.spawnRate, 0, (byte) -45)) {
             return 99;
          }
 
          ActorListHolder.configCache = new ConfigCache(CacheKey2.configCacheArchive);
          ConditionPair.configProvider = new CameraPitch(CameraHelper.providerIndex, DefaultMenuSprite.providerData);
-         DataLoader.resourceCache3 = new ResourceCache3(client.config, TextUtil.language, CacheContext.configArchive);
+         ScenePreloader.resourceCache3 = new ResourceCache3(client.config, TextUtil.language, CacheContext.configArchive);
          DefinitionLoaders.definitionLoader3 = new DefinitionLoader3(client.config, TextUtil.language, CacheContext.configArchive, ModelWidget.configLoader);
-         KeyMapping.modelCacheLoader = new ModelCacheLoader(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
+         KeyMapping.modelCacheLoader = new DefinitionLoader6(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
          LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.config, TextUtil.language, ColorPalette2.objectDefArchive);
          ClientState3.interfaceHolder = new InterfaceHolder(client.config, TextUtil.language, CacheContext.configArchive);
          ClientStateController.definitionCache = new DefinitionCache(client.config, TextUtil.language, CacheContext.configArchive);
@@ -1001,7 +1001,7 @@ public class CacheFlag {
          ColorPalette2.groupCache = new GroupCache(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
          ResourceHolder.resourceCache4 = new ResourceCache4(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
          AnimationTable2.animationLoader = new AnimationLoader(client.config, TextUtil.language, true, GroupCacheArchive.animationDefArchive, ArchiveIndex.commonArchive);
-         IndexedArchive.modelCache = new ObjectModelCache(client.config, TextUtil.language, true, DataLoader.resourceCache3, ModelArchive.modelCacheArchive, ArchiveIndex.commonArchive);
+         IndexedArchive.modelCache = new ObjectModelCache(client.config, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, ArchiveIndex.commonArchive);
          LanguageHolder.languageConfig = new LanguageConfigList(client.config, TextUtil.language, CacheContext.configArchive, true);
          UpdateThread.defCache2 = new DefinitionCache2(client.config, TextUtil.language, CacheContext.configArchive);
          Region.cacheLoader = new CacheLoader(client.config, TextUtil.language, ScriptConstants.cacheMain, DataTypeHolder.cacheExtra, ChannelPriorityComparator.cacheAux, UpdateThread.defCache2);
@@ -1031,7 +1031,7 @@ public class CacheFlag {
          NewsFetcher.stepCounter = new StepCounter(true);
       }
 
-      if(DisplayMode3.FETCH_DATA == StateHolder.state) {
+      if(LoadStage.LOAD_RESOURCES == LoadStage.current) {
          int loaded = TransitionTask.getVersionPartsSum(DefaultMenuSprite.models, 462328309) + ScriptHandlers.mixerState.countEntries(true, -1556577740);
          int total = LevelConfig.getDefaultLevel(129204486) + ScriptHandlers.mixerState.getMaxEntryCount(-339012327);
          if(loaded < total) {
@@ -1039,11 +1039,11 @@ public class CacheFlag {
          }
       }
 
-      if(DisplayMode3.APPLY_OFFSETS == StateHolder.state) {
+      if(LoadStage.INIT_SCRIPTS == LoadStage.current) {
          CameraOffsetHolder.applyOffsets(ArchiveHolder.offsetArchive, ClientState3.interfaceHolder, ClientStateController.definitionCache, client.objectTracker.getTracked(458870897), ColorPalette2.groupCache, ResourceHolder.resourceCache4, CryptoHolder.crypto, CryptoHolder.crypto);
       }
 
-      if(StateHolder.state == DisplayMode3.CREATE_DISPLAY) {
+      if(LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
          DisplayHolder.display = new DisplayImpl(RegionObjects.regionObjectA);
          ClientSetup.prepare(1972383924);
          SpriteTracker.spriteArchive.clearCaches(false, true, 1901552489);
@@ -1053,7 +1053,7 @@ public class CacheFlag {
          client.canvasReady = true;
       }
 
-      if(DisplayMode3.CHECK_SCENE == StateHolder.state && -1 != -968761255 * ResultHolder.terrain.lightLevel) {
+      if(LoadStage.LOAD_LOGIN_INTERFACE == LoadStage.current && -1 != -968761255 * ResultHolder.terrain.lightLevel) {
          if(!EventDispatcher.isReady(ResultHolder.terrain.lightLevel * -968761255, null, (byte) -4)) {
             return 0;
          }
@@ -1072,11 +1072,11 @@ public class CacheFlag {
          }
       }
 
-      if(StateHolder.state == DisplayMode3.RELOAD_SCENE) {
+      if(LoadStage.current == LoadStage.RESET_SCENE) {
          SceneControl.reloadScene(true, 2122399251);
       }
 
-      if(DisplayMode3.FINISH_LOADING == StateHolder.state) {
+      if(LoadStage.CLEANUP == LoadStage.current) {
          transition.stopAsync((byte) 15);
 
          try {
@@ -1135,7 +1135,7 @@ public class CacheFlag {
    }
 
    /**
-    * Reads the count stored from objArchive's total file count in LOAD_BASE_ARCHIVES. getRevisionB
+    * Reads the count stored from objArchive's total file count in FETCH_LOADING_SCREEN. getRevisionB
     * and getRevisionC return the same value.
     */
    public static int getRevision() {
@@ -1216,7 +1216,7 @@ public class CacheFlag {
       if(99 == type) {
          LocationDefinition.addChatLogLine(text, -2129284073);
       } else if(type == 98) {
-         DataLoader.setTextAndLength(text, (byte) 1);
+         ScenePreloader.setText(text, (byte) 1);
       } else {
          RenderContext3.dispatchMessage(type, argument, "", "", "", text, 2141605170);
       }
@@ -1252,7 +1252,7 @@ public class CacheFlag {
       // The high 16 bits of the packed value select the scene group. For example, 0x00030005 uses
       // group 3.
       int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      ScriptUtils.popTargetPosition(TimedWidgetOverlay.getWidgetByPacked(packed, 670919168), SceneGroupHolder.sceneGroups[packed >> 16], state, (byte) 39);
+      ScriptUtils.popTargetPosition(AbstractInterfaceOverlay.getWidgetForId(packed, 670919168), SceneGroupHolder.sceneGroups[packed >> 16], state, (byte) 39);
    }
 
    static void flushStream(int dummy) {

@@ -67,7 +67,7 @@ public class CacheLoader {
             BitMask.instance.bitValue(-2144611517);
             this.indexedArchive.getFileCountInGroup(lastGroup,-771840865);
         }
-		TimedFlagState.setCaches(dsPrefetch, dsStationary, 2, -546183275);
+		SystemInfo.setCaches(dsPrefetch, dsStationary, 2, -546183275);
     }
 
 	public void clearCachesTimed(byte b) {
@@ -231,7 +231,7 @@ public class CacheLoader {
 		int id = (scriptState.intStack[(scriptState.intStackPointer -= -907097457
 				) * 699208815]);
 		// The upper 16 bits of the packed id select the interface
-		ArraySorter2.runAction((TimedWidgetOverlay.getWidgetByPacked(id, 711683849)),
+		ArraySorter2.runAction((AbstractInterfaceOverlay.getWidgetForId(id, 711683849)),
 				(InterfaceStore.interfaces[id >> 16]), true, 1, scriptState, (byte)-86);
 	}
 

@@ -301,7 +301,7 @@ public class CacheManager {
 		// render.
 		renderer.getClip(savedViewport);
 		renderer.setClip(0, 0, renderSize, renderSize);
-		renderer.setRenderMode(2, 0);
+		renderer.clear(2, 0);
 		// The background is the opaque colour, which shows through the blob halo drawn later.
 		renderer.fillRect(0, 0, renderSize, renderSize, (0xff << 24) | colour, 0);
 		int dirX = 0;
@@ -373,7 +373,7 @@ public class CacheManager {
 		blobSprite.drawRectScaled(blobOff, blobOff, blobSize, blobSize, 0, (0xff << 24) | colour, 1);
 		// The capture must come before the buffers are cleared below, or the sphere is lost.
 		sprite = renderer.createSprite(0, 0, renderSize, renderSize, true);
-		renderer.setRenderMode(2, 0);
+		renderer.clear(2, 0);
 		renderer.fillRect(0, 0, renderSize, renderSize, 0, 0);
 		shadowSprite.drawRectScaled(0, 0, renderSize, renderSize, 1, 0, 0);
 		sprite.drawHorizontalLine(0, 0, 3);
@@ -487,7 +487,7 @@ public class CacheManager {
 		buildShadowSprites(renderer);
 		renderer.getClip(savedViewport);
 		renderer.setClip(0, 0, renderSize, renderSize);
-		renderer.setRenderMode(2, 0);
+		renderer.clear(2, 0);
 		renderer.fillRect(0, 0, renderSize, renderSize, (0xff << 24) | colour, 0);
 		int dirX = 0;
 		int dirY = 0;
@@ -543,7 +543,7 @@ public class CacheManager {
 		blobOff = (renderSize - blobSize) / 2;
 		blobSprite.drawRectScaled(blobOff, blobOff, blobSize, blobSize, 0, (0xff << 24) | colour, 1);
 		sprite = renderer.createSprite(0, 0, renderSize, renderSize, true);
-		renderer.setRenderMode(2, 0);
+		renderer.clear(2, 0);
 		renderer.fillRect(0, 0, renderSize, renderSize, 0, 0);
 		shadowSprite.drawRectScaled(0, 0, renderSize, renderSize, 1, 0, 0);
 		sprite.drawHorizontalLine(0, 0, 3);
@@ -559,7 +559,7 @@ public class CacheManager {
 		buildShadowSprites(renderer);
 		renderer.getClip(savedViewport);
 		renderer.setClip(0, 0, renderSize, renderSize);
-		renderer.setRenderMode(2, 0);
+		renderer.clear(2, 0);
 		renderer.fillRect(0, 0, renderSize, renderSize, (0xff << 24) | colour, 0);
 		int dirX = 0;
 		int dirY = 0;
@@ -617,7 +617,7 @@ public class CacheManager {
 		blobOff = (renderSize - blobSize) / 2;
 		blobSprite.drawRectScaled(blobOff, blobOff, blobSize, blobSize, 0, (0xff << 24) | colour, 1);
 		sprite = renderer.createSprite(0, 0, renderSize, renderSize, true);
-		renderer.setRenderMode(2, 0);
+		renderer.clear(2, 0);
 		renderer.fillRect(0, 0, renderSize, renderSize, 0, 0);
 		shadowSprite.drawRectScaled(0, 0, renderSize, renderSize, 1, 0, 0);
 		sprite.drawHorizontalLine(0, 0, 3);
@@ -762,7 +762,7 @@ public class CacheManager {
 		if (data != null) {
 			renderer.getClip(savedViewport);
 			renderer.setClip(0, 0, this.renderSize, this.renderSize);
-			renderer.setRenderMode(2, 0);
+			renderer.clear(2, 0);
 			renderer.fillRect(0, 0, this.renderSize, this.renderSize, 0, 0);
 			int dirX = 0;
 			int dirY = 0;
@@ -840,7 +840,7 @@ public class CacheManager {
 		buildShadowSprites(renderer);
 		renderer.getClip(savedViewport);
 		renderer.setClip(0, 0, this.renderSize, this.renderSize);
-		renderer.setRenderMode(2, 0);
+		renderer.clear(2, 0);
 		renderer.fillRect(0, 0, this.renderSize, this.renderSize, (255 << 24) | this.colour, 0);
 		int dirX = 0;
 		int dirY = 0;
@@ -898,7 +898,7 @@ public class CacheManager {
 		int blobOff = (this.renderSize - blobSize) / 2;
 		blobSprite.drawRectScaled(blobOff, blobOff, blobSize, blobSize, 0, (255 << 24) | this.colour, 1);
 		this.sprite = renderer.createSprite(0, 0, this.renderSize, this.renderSize, true);
-		renderer.setRenderMode(2, 0);
+		renderer.clear(2, 0);
 		renderer.fillRect(0, 0, this.renderSize, this.renderSize, 0, 0);
 		shadowSprite.drawRectScaled(0, 0, this.renderSize, this.renderSize, 1, 0, 0);
 		this.sprite.drawHorizontalLine(0, 0, 3);
@@ -914,7 +914,7 @@ public class CacheManager {
 		if (data != null) {
 			renderer.getClip(savedViewport);
 			renderer.setClip(0, 0, this.renderSize, this.renderSize);
-			renderer.setRenderMode(2, 0);
+			renderer.clear(2, 0);
 			renderer.fillRect(0, 0, this.renderSize, this.renderSize, 0, 0);
 			int dirX = 0;
 			int dirY = 0;

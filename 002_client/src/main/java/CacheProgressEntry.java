@@ -94,7 +94,7 @@ public class CacheProgressEntry implements ProgressSource {
 	}
 	static final void invokeComponentAction(ScriptState state, int arg) {
 		int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ObjectDef iface = TimedWidgetOverlay.getWidgetByPacked(packed, 1449063300);
+		ObjectDef iface = AbstractInterfaceOverlay.getWidgetForId(packed, 1449063300);
 		FrameRendererEntry group = FrameSet.componentGroups[packed >> 16];
 		ObjectModelCache.setStringFromStack(iface, group, state, 910414593);
 	}
@@ -104,14 +104,14 @@ public class CacheProgressEntry implements ProgressSource {
 	 * the area changes (or forceRefresh is set) and changeArea returns true.
 	 */
 	static void updateCurrentMapRegion(boolean forceRefresh, int dummy) {
-		WorldPosition pos = DecoderUtil.localPlayer.getMapTile(-1121020363);
-		MapArea regionRecord = WorldMap.getAreaAt(pos.tileX * 1288271395, pos.tileY * -1358567155);
+		PackedLocation pos = DecoderUtil.localPlayer.getMapTile(-1121020363);
+		GroundOverlay regionRecord = WorldMap.getAreaAt(pos.localX * 1288271395, pos.localY * -1358567155);
 		if (null == regionRecord) {
 			regionRecord = WorldMap.getAreaById(WorldMap.settings.defaultAreaId * -54104225);
 		}
 
-		if (regionRecord != EntryPathEncoder.currentArea || forceRefresh) {
-			EntryPathEncoder.currentArea = regionRecord;
+		if (regionRecord != SpriteUpdateEncoder.currentArea || forceRefresh) {
+			SpriteUpdateEncoder.currentArea = regionRecord;
 			if (WorldMap.changeArea(regionRecord)) {
 				WorldMap.needsRefresh = true;
 				WorldStateManager.resetWorldState(-215961553);

@@ -27,6 +27,6 @@ public class CacheState {
 
 	// Checks whether LoginFlow.connection has been set
 	static boolean isCacheLoaded(int dummy) {
-		return LoginFlow.connection != null;
+		return LoginController.connection != null;
 	}
 }

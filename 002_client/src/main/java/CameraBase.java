@@ -41,7 +41,7 @@ public abstract class CameraBase {
    static final int MIN_DISTANCE = 50;
    float minDistance;
    float lookAtSpeed;
-   CameraTarget target;
+   RenderableBase target;
    int effectIndex;
    float maxDistance;
    StateFlag stateFlag;
@@ -131,7 +131,7 @@ public abstract class CameraBase {
       Iterator iterator = this.effects.iterator();
 
       while(iterator.hasNext()) {
-         CameraEffect effect = (CameraEffect)iterator.next();
+         ClientResetTask effect = (ClientResetTask)iterator.next();
          effect.stepFloat(delta, -1571135042);
       }
 
@@ -220,8 +220,8 @@ public abstract class CameraBase {
     * Key is passed straight to the table; addEffect stores under a value derived from effectId,
     * not the raw id.
     */
-   public CameraEffect getEffect(int key) {
-      return (CameraEffect)this.effects.takeByKey(key);
+   public ClientResetTask getEffect(int key) {
+      return (ClientResetTask)this.effects.takeByKey(key);
    }
 
    /**
@@ -379,7 +379,7 @@ public abstract class CameraBase {
       }
    }
 
-   public void addEffect(CameraEffect effect, int unused) {
+   public void addEffect(ClientResetTask effect, int unused) {
       // The stored key is effectId times a fixed multiplier. A second effect with the same
       // effectId goes under the same key.
       this.effects.putNode(effect, 70663285 * effect.effectId);
@@ -389,7 +389,7 @@ public abstract class CameraBase {
     * Only unlinks when an effect is found under the key; an unknown key is ignored.
     */
    public void stopEffect(int key, byte unused) {
-      CameraEffect effect = (CameraEffect)this.effects.takeByKey(key);
+      ClientResetTask effect = (ClientResetTask)this.effects.takeByKey(key);
       if(effect != null) {
          effect.unlink((byte)-100);
       }
@@ -441,13 +441,13 @@ public abstract class CameraBase {
          if(this.runLevel == RunLevel.DEFAULT) {
             projection.setPerspective(this.minDistance, this.maxDistance, this.pitchLimitA, this.pitchLimitB);
          } else {
-            projection.setOrthographic(this.minDistance, this.maxDistance, this.viewRange * 595540125);
+            projection.setOrthoScaled(this.minDistance, this.maxDistance, this.viewRange * 595540125);
          }
 
          Iterator iterator = this.effects.iterator();
 
          while(iterator.hasNext()) {
-            CameraEffect effect = (CameraEffect)iterator.next();
+            ClientResetTask effect = (ClientResetTask)iterator.next();
             effect.applyTransformFlagged(coordinate, matrix, projection, (byte)-82);
          }
 
@@ -479,7 +479,7 @@ public abstract class CameraBase {
       return this.renderable;
    }
 
-   public CameraTarget getWorld(int unused) {
+   public RenderableBase getWorld(int unused) {
       return this.target;
    }
 
@@ -740,7 +740,7 @@ public abstract class CameraBase {
       Iterator iterator = this.effects.iterator();
 
       while(iterator.hasNext()) {
-         CameraEffect effect = (CameraEffect)iterator.next();
+         ClientResetTask effect = (ClientResetTask)iterator.next();
          effect.stepFloat(delta, -687727598);
       }
 
@@ -856,8 +856,8 @@ public abstract class CameraBase {
       }
    }
 
-   public CameraEffect getEffectAlt(int key) {
-      return (CameraEffect)this.effects.takeByKey(key);
+   public ClientResetTask getEffectAlt(int key) {
+      return (ClientResetTask)this.effects.takeByKey(key);
    }
 
    public void setMinPositionChecked(Vector3 position) throws EmptyException {
@@ -950,13 +950,13 @@ public abstract class CameraBase {
          if(this.runLevel == RunLevel.DEFAULT) {
             projection.setPerspective(this.minDistance, this.maxDistance, this.pitchLimitA, this.pitchLimitB);
          } else {
-            projection.setOrthographic(this.minDistance, this.maxDistance, this.viewRange * 595540125);
+            projection.setOrthoScaled(this.minDistance, this.maxDistance, this.viewRange * 595540125);
          }
 
          Iterator iterator = this.effects.iterator();
 
          while(iterator.hasNext()) {
-            CameraEffect effect = (CameraEffect)iterator.next();
+            ClientResetTask effect = (ClientResetTask)iterator.next();
             effect.applyTransformFlagged(coordinate, matrix, projection, (byte)0);
          }
 
@@ -1015,7 +1015,7 @@ public abstract class CameraBase {
       Iterator iterator = this.effects.iterator();
 
       while(iterator.hasNext()) {
-         CameraEffect effect = (CameraEffect)iterator.next();
+         ClientResetTask effect = (ClientResetTask)iterator.next();
          effect.stepFloat(delta, 1858781040);
       }
 
@@ -1105,8 +1105,8 @@ public abstract class CameraBase {
       return this.moveSpeed;
    }
 
-   public CameraEffect getEffectB(int key, byte unused) {
-      return (CameraEffect)this.effects.takeByKey(key);
+   public ClientResetTask getEffectB(int key, byte unused) {
+      return (ClientResetTask)this.effects.takeByKey(key);
    }
 
    public void setEffectChecked(int index, float scale) throws EmptyException {
@@ -1127,7 +1127,7 @@ public abstract class CameraBase {
       }
    }
 
-   public void addEffectAlt(CameraEffect effect) {
+   public void addEffectAlt(ClientResetTask effect) {
       this.effects.putNode(effect, 70663285 * effect.effectId);
    }
 
@@ -1234,13 +1234,13 @@ public abstract class CameraBase {
          if(this.runLevel == RunLevel.DEFAULT) {
             projection.setPerspective(this.minDistance, this.maxDistance, this.pitchLimitA, this.pitchLimitB);
          } else {
-            projection.setOrthographic(this.minDistance, this.maxDistance, this.viewRange * 595540125);
+            projection.setOrthoScaled(this.minDistance, this.maxDistance, this.viewRange * 595540125);
          }
 
          Iterator iterator = this.effects.iterator();
 
          while(iterator.hasNext()) {
-            CameraEffect effect = (CameraEffect)iterator.next();
+            ClientResetTask effect = (ClientResetTask)iterator.next();
             effect.applyTransformFlagged(coordinate, matrix, projection, (byte)-16);
          }
 
@@ -1302,11 +1302,11 @@ public abstract class CameraBase {
       }
    }
 
-   public CameraTarget getWorldAlt() {
+   public RenderableBase getWorldAlt() {
       return this.target;
    }
 
-   public CameraTarget getWorldB() {
+   public RenderableBase getWorldB() {
       return this.target;
    }
 
@@ -1322,7 +1322,7 @@ public abstract class CameraBase {
       }
    }
 
-   public void addEffectB(CameraEffect effect) {
+   public void addEffectB(ClientResetTask effect) {
       this.effects.putNode(effect, 70663285 * effect.effectId);
    }
 
@@ -1444,7 +1444,7 @@ public abstract class CameraBase {
     * Fields that reset() dereferences (look-at vectors, effects table) are created before reset is
     * called. stateFlag is assigned first because reset reads it to choose ON or OFF.
     */
-   CameraBase(StateFlag flag, CameraTarget cameraTarget) {
+   CameraBase(StateFlag flag, RenderableBase cameraTarget) {
       this.zoomStep = 10.0F;
       this.zoomDefault = 1.0F;
       this.anchorX = 5120.0F;
@@ -1513,7 +1513,7 @@ public abstract class CameraBase {
    }
 
    public void stopEffectAlt(int key) {
-      CameraEffect effect = (CameraEffect)this.effects.takeByKey(key);
+      ClientResetTask effect = (ClientResetTask)this.effects.takeByKey(key);
       if(effect != null) {
          effect.unlink((byte)-57);
       }
@@ -1606,7 +1606,7 @@ public abstract class CameraBase {
 
             for(CacheEntryNode node = (CacheEntryNode)iterator.peekNode((short)436); node != null; node = (CacheEntryNode)iterator.next()) {
                if(parentId == node.width * -1927888807) {
-                  return TimedWidgetOverlay.getWidgetByPacked((int)(node.key * -1335069911031386367L), -641052432);
+                  return AbstractInterfaceOverlay.getWidgetForId((int)(node.key * -1335069911031386367L), -641052432);
                }
             }
          }
@@ -1734,19 +1734,19 @@ public abstract class CameraBase {
          }
 
          if(command.equalsIgnoreCase("getcamerapos")) {
-            WorldPosition base = client.positionProvider.getPosition((byte)-33);
+            PackedLocation base = client.positionProvider.getPosition((byte)-33);
             // With pendingTicks 6 the position comes from the camera vectors, where 512 units make
             // one tile (>> 9). Otherwise stored tile fields are used.
             if(client.cameraModeSetting * 1415091209 == 6) {
                Vector3 cameraPosition = GameFlags.cameraSub.getModelPosition(32852);
                Vector3 lookPosition = GameFlags.cameraSub.getRendererPosition((byte)0);
-               LocationDefinition.addChatLogLine("Pos: " + new WorldPosition(DecoderUtil.playerState.plane, (int)cameraPosition.z >> 9, (int)cameraPosition.x >> 9).toString() + " Height: " + (CollisionQuery.getCollisionFlags((int)cameraPosition.z - (base.tileX * 1288271395 << 9), (int)cameraPosition.x - (-1358567155 * base.tileY << 9), DecoderUtil.playerState.plane, -1428577990) + (int)cameraPosition.y), -2117593439);
-               LocationDefinition.addChatLogLine("Look: " + new WorldPosition(DecoderUtil.playerState.plane, (int)lookPosition.z >> 9, (int)lookPosition.x >> 9).toString() + " Height: " + (CollisionQuery.getCollisionFlags((int)lookPosition.z - (base.tileX * 1288271395 << 9), (int)lookPosition.x - (-1358567155 * base.tileY << 9), DecoderUtil.playerState.plane, -1762771768) + (int)lookPosition.y), -2068422373);
+               LocationDefinition.addChatLogLine("Pos: " + new PackedLocation(DecoderUtil.playerState.plane, (int)cameraPosition.z >> 9, (int)cameraPosition.x >> 9).toString() + " Height: " + (CollisionQuery.getCollisionFlags((int)cameraPosition.z - (base.localX * 1288271395 << 9), (int)cameraPosition.x - (-1358567155 * base.localY << 9), DecoderUtil.playerState.plane, -1428577990) + (int)cameraPosition.y), -2117593439);
+               LocationDefinition.addChatLogLine("Look: " + new PackedLocation(DecoderUtil.playerState.plane, (int)lookPosition.z >> 9, (int)lookPosition.x >> 9).toString() + " Height: " + (CollisionQuery.getCollisionFlags((int)lookPosition.z - (base.localX * 1288271395 << 9), (int)lookPosition.x - (-1358567155 * base.localY << 9), DecoderUtil.playerState.plane, -1762771768) + (int)lookPosition.y), -2068422373);
             } else {
                // Output is plane, region x, region y, local x, local y. Region is tile >> 6 and
                // local is tile & 63; for example, tile 3205 gives region 50, local 5.
-               LocationDefinition.addChatLogLine("Pos: " + DecoderUtil.playerState.plane + "," + ((client.cameraPosX * 1939794263 >> 9) + 1288271395 * base.tileX >> 6) + "," + (base.tileY * -1358567155 + (ScriptHandler.counter * -2054503343 >> 9) >> 6) + "," + (base.tileX * 1288271395 + (1939794263 * client.cameraPosX >> 9) & 63) + "," + (-1358567155 * base.tileY + (ScriptHandler.counter * -2054503343 >> 9) & 63) + " Height: " + (CollisionQuery.getCollisionFlags(client.cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, DecoderUtil.playerState.plane, -401764098) - Box.sequence * 2138259669), -2121604062);
-               LocationDefinition.addChatLogLine("Look: " + DecoderUtil.playerState.plane + "," + (-238861175 * ActionQueue.actionX + base.tileX * 1288271395 >> 6) + "," + (-1211765335 * LinkNodeSub5.count + -1358567155 * base.tileY >> 6) + "," + (1288271395 * base.tileX + ActionQueue.actionX * -238861175 & 63) + "," + (LinkNodeSub5.count * -1211765335 + base.tileY * -1358567155 & 63) + " Height: " + (CollisionQuery.getCollisionFlags(ActionQueue.actionX * -238861175, -1211765335 * LinkNodeSub5.count, DecoderUtil.playerState.plane, -1833822909) - 153895051 * ComponentType2.instanceCount), -2012147437);
+               LocationDefinition.addChatLogLine("Pos: " + DecoderUtil.playerState.plane + "," + ((client.cameraPosX * 1939794263 >> 9) + 1288271395 * base.localX >> 6) + "," + (base.localY * -1358567155 + (ScriptHandler.counter * -2054503343 >> 9) >> 6) + "," + (base.localX * 1288271395 + (1939794263 * client.cameraPosX >> 9) & 63) + "," + (-1358567155 * base.localY + (ScriptHandler.counter * -2054503343 >> 9) & 63) + " Height: " + (CollisionQuery.getCollisionFlags(client.cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, DecoderUtil.playerState.plane, -401764098) - Box.sequence * 2138259669), -2121604062);
+               LocationDefinition.addChatLogLine("Look: " + DecoderUtil.playerState.plane + "," + (-238861175 * ActionQueue.actionX + base.localX * 1288271395 >> 6) + "," + (-1211765335 * LinkNodeSub5.count + -1358567155 * base.localY >> 6) + "," + (1288271395 * base.localX + ActionQueue.actionX * -238861175 & 63) + "," + (LinkNodeSub5.count * -1211765335 + base.localY * -1358567155 & 63) + " Height: " + (CollisionQuery.getCollisionFlags(ActionQueue.actionX * -238861175, -1211765335 * LinkNodeSub5.count, DecoderUtil.playerState.plane, -1833822909) - 153895051 * ComponentType2.instanceCount), -2012147437);
             }
 
             return;

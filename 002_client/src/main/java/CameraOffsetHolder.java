@@ -14,7 +14,7 @@ public class CameraOffsetHolder {
 	static GroupCache objectDefinitions;
 	static IndexedArchive resourceStore;
 	static NodeList2 mapObjects;
-	static IdTable staticElements;
+	static SpanTable staticElements;
 	static byte[][][] ditherPatterns;
 	static int tileRadius;
 	static int jitterX;

@@ -91,7 +91,7 @@ public class CameraRefresher implements SlotEntry {
                     // that slot comes from entitySlots, otherwise from playerTable.
                     if (tracker.targetId * -279717865 > 0) {
                         if (-940094867 * client.gameState2 == 3) {
-                            mob = DataLoader.entitySlots[-279717865 * tracker.targetId - 1].get((short) -26317);
+                            mob = ScenePreloader.entitySlots[-279717865 * tracker.targetId - 1].get((short) -26317);
                             if (mob != null) {
                                 position = mob.getMotion().position;
                                 // Positions are in 1/512 tile units. The target is updated only

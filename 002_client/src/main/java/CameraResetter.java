@@ -114,7 +114,7 @@ public class CameraResetter {
     }
 
     static final void closeWidgetById(ScriptState state, int unused) {
-        EntryPathEncoder.requestEntry(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte) -86);
+        SpriteUpdateEncoder.requestMenuEntry(state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte) -86);
     }
 
     public static void flushSyncBuffer(int unused) {

@@ -260,7 +260,7 @@ public class CanvasStore {
 		try {
 			// Returns false only when the connection is in state 9. Every other failure path
 			// returns true.
-			return WorldPosition.readPendingPacket(queue, 38415868);
+			return PackedLocation.handleServerPacket(queue, 38415868);
 		} catch (IOException ioexception) {
 			if (client.gameState * -990390625 == 9) {
 				// In connection state 9 the request is reset rather than reconnecting.
@@ -270,7 +270,7 @@ public class CanvasStore {
 			ReconnectHandler.handleReconnect(-1537711248);
 			return true;
 		} catch (Exception exception) {
-			WorldPosition position
+			PackedLocation position
 			= client.world.getBasePosition((byte) -44);
 			// The report holds three packet opcodes, with -1 for any absent one, the pending
 			// offset, the player's tile coordinates, and the leading input bytes.
@@ -285,10 +285,10 @@ public class CanvasStore {
 							   ? -373578897 * queue.secondLastPacket.opcode : -1)
 					   + " " + 686997343 * queue.pendingOffset
 					   + MarkupText.separator
-					   + (1288271395 * position.tileX
+					   + (1288271395 * position.localX
 							   + (DecoderUtil.localPlayer.pathX[0]))
 					+ MarkupText.separator
-					+ ((-1358567155 * position.tileY)
+					+ ((-1358567155 * position.localY)
 							+ DecoderUtil.localPlayer.pathY[0])
 					+ " ");
 			// At most 50 bytes are appended, which keeps the report bounded.

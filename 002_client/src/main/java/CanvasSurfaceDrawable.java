@@ -14,7 +14,7 @@ public class CanvasSurfaceDrawable extends ContextSurfaceDrawable {
 	Canvas canvas;
 	int height;
 	CanvasSurfaceDrawable
-		(GlSurfaceRenderer renderer, Canvas canvas, long surfaceHandle) {
+		(OpenGlToolkit renderer, Canvas canvas, long surfaceHandle) {
 		super(renderer);
 		this.canvas = canvas;
 		openGL = renderer.openGL;
@@ -25,7 +25,7 @@ public class CanvasSurfaceDrawable extends ContextSurfaceDrawable {
 	}
 
 	CanvasSurfaceDrawable
-		(GlSurfaceRenderer renderer, Canvas canvas) {
+		(OpenGlToolkit renderer, Canvas canvas) {
 		// Prepares the native surface for the canvas before the main constructor stores its
 		// handle.
 		this(renderer, canvas,
@@ -33,7 +33,7 @@ public class CanvasSurfaceDrawable extends ContextSurfaceDrawable {
 	}
 
 	@Override
-	public int getWidthOfSurface() {
+	public int getWidth() {
 		return width;
 
 	}
@@ -74,7 +74,7 @@ public class CanvasSurfaceDrawable extends ContextSurfaceDrawable {
 	}
 
 	@Override
-	public int getHeightOfSurface() {
+	public int getHeight() {
 		return height;
 
 	}
@@ -107,31 +107,26 @@ public class CanvasSurfaceDrawable extends ContextSurfaceDrawable {
 
 	}
 
-	@Override
 	public int getWidthSecond() {
 		return width;
 
 	}
 
-	@Override
 	public int getWidthThird() {
 		return width;
 
 	}
 
-	@Override
 	public int getWidthFourth() {
 		return width;
 
 	}
 
-	@Override
 	public int getHeightOfCanvas() {
 		return height;
 
 	}
 
-	@Override
 	public int getHeightSecond() {
 		return height;
 
@@ -182,7 +177,6 @@ public class CanvasSurfaceDrawable extends ContextSurfaceDrawable {
 
 	}
 
-	@Override
 	boolean unbindSurfaceAlt() {
 		return true;
 
@@ -195,7 +189,6 @@ public class CanvasSurfaceDrawable extends ContextSurfaceDrawable {
 
 	}
 
-	@Override
 	public void releaseSurfaceAlt() {
 		if(surfaceHandle != 0L) {
 			openGL.releaseSurface(canvas, surfaceHandle);
@@ -229,7 +222,6 @@ public class CanvasSurfaceDrawable extends ContextSurfaceDrawable {
 
 	}
 
-	@Override
 	boolean unbindSurfaceSecond() {
 		return true;
 

@@ -1152,7 +1152,7 @@ public class ClientCondition {
     static final void runTransferAction(ScriptState scriptState, byte unused) {
         // The object comes from activeContext when useActiveContext is set, otherwise from
         // defaultContext. The chosen context must have a non-null objectDef.
-        LocAnimator.pushLocAnimation((scriptState.paused ? scriptState.altCursor : scriptState.cursor).objectDef, scriptState, (byte) 99);
+        LocationAnimation.scriptSetLocationType((scriptState.paused ? scriptState.altCursor : scriptState.cursor).objectDef, scriptState, (byte) 99);
     }
 
     static final void pushCurrentStat(ScriptState scriptState, byte unused) {

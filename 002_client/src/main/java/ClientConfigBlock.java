@@ -238,7 +238,7 @@ public class ClientConfigBlock {
 			client.widgetIndexes[slot] = -1;
 		}
 
-		ConfigDecoder.clearStaticCache(270107499);
+		RecordDefinition.clearResource(270107499);
 		client.uiReady = true;
 
 		for (int slot = 0; slot < 112; ++slot) {
@@ -283,8 +283,8 @@ public class ClientConfigBlock {
 	static final void invokeScript(ScriptState state, int unused) {
 		int packedId = state.intStack[(state.intStackPointer -= -907097457)
 				* 699208815];
-		ScriptCommands.updateScrollPosition(TimedWidgetOverlay
-				.getWidgetByPacked(packedId, -1511387890), ModelStore.frameSets[packedId >> 16],
+		ScriptCommands.updateScrollPosition(AbstractInterfaceOverlay
+				.getWidgetForId(packedId, -1511387890), ModelStore.frameSets[packedId >> 16],
 				state, -1784491732);
 	}
 

@@ -114,7 +114,7 @@ public class ClientSceneCamera extends SceneCamera {
                         boolean newEffect = true;
                         // Only the first effect whose slot matches is updated, and its state is
                         // read by readState instead of creating a new effect.
-                        for(CameraEffect effect : (Iterable<CameraEffect>) effects) {
+                        for(ClientResetTask effect : (Iterable<ClientResetTask>) effects) {
                             if(effectId == 70663285 * effect.slot) {
                                 effect.readState(buffer, -1081364580);
                                 newEffect = false;
@@ -245,7 +245,7 @@ public class ClientSceneCamera extends SceneCamera {
                     if(action != 0) {
                         ActionType actionType = ActionTypes.getById(buffer.readUnsignedByte((byte) -25), 1964297074);
                         boolean newEffect = true;
-                        for(CameraEffect effect : (Iterable<CameraEffect>) effects) {
+                        for(ClientResetTask effect : (Iterable<ClientResetTask>) effects) {
                             if(effectId == 70663285 * effect.slot) {
                                 effect.readState(buffer, -1081364580);
                                 newEffect = false;
@@ -382,7 +382,7 @@ public class ClientSceneCamera extends SceneCamera {
                     if(action != 0) {
                         ActionType actionType = ActionTypes.getById(buffer.readUnsignedByte((byte) -61), 1844295151);
                         boolean newEffect = true;
-                        for(CameraEffect effect : (Iterable<CameraEffect>) effects) {
+                        for(ClientResetTask effect : (Iterable<ClientResetTask>) effects) {
                             if(effectId == 70663285 * effect.slot) {
                                 effect.readState(buffer, -1081364580);
                                 newEffect = false;
@@ -507,7 +507,7 @@ public class ClientSceneCamera extends SceneCamera {
                     if(action != 0) {
                         ActionType actionType = ActionTypes.getById(buffer.readUnsignedByte((byte) -65), 1715084504);
                         boolean newEffect = true;
-                        for(CameraEffect effect : (Iterable<CameraEffect>) effects) {
+                        for(ClientResetTask effect : (Iterable<ClientResetTask>) effects) {
                             if(effectId == 70663285 * effect.slot) {
                                 effect.readState(buffer, -1081364580);
                                 newEffect = false;

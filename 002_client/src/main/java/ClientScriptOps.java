@@ -606,8 +606,8 @@ public class ClientScriptOps {
 	static final void pushLinkedItemCount(ScriptState scriptState, int i) {
 		// The packed widget id is popped before the result slot is worked out. The pop and the
 		// push move the same pointer in sequence.
-		ObjectDef objectDef = TimedWidgetOverlay
-				.getWidgetByPacked(
+		ObjectDef objectDef = AbstractInterfaceOverlay
+				.getWidgetForId(
 						scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815],
 						1395635687);
 		// The linked item count is returned only when the model type works out to 1. Any other
@@ -686,10 +686,10 @@ public class ClientScriptOps {
 		// The popped value is an encoded type and goes straight to the lookup. The clip type's
 		// value then takes the result slot.
 		int encodedType = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition5 objectType = ColorPalette2.clipTypes
+		ObjectDefinition2 objectType = ColorPalette2.clipTypes
 				.getClipType(encodedType, -1636787467);
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815
-				- 1] = objectType.mapSize * 674992195;
+				- 1] = objectType.clipType * 674992195;
 	}
 
 	/**
@@ -802,7 +802,7 @@ public class ClientScriptOps {
 	 */
 	static final void dispatchOperation(ScriptState state, byte b) {
 		int i = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		WidgetTextOps.setTextValue(TimedWidgetOverlay.getWidgetByPacked(i, 395472203),
+		WidgetTextOps.setTextValue(AbstractInterfaceOverlay.getWidgetForId(i, 395472203),
 				InterfaceStore.interfaces[i >> 16], state,
 				(byte) -32);
 	}

@@ -96,7 +96,7 @@ class ClientStateController implements FalloffFunction {
 				}
 			}
 		}
-		if (ClientStateSource.currentState == DisplayMode3.OPEN_LOADING_ARCHIVES) {
+		if (LoadStage.current == LoadStage.CONNECT) {
 			if (SpawnKind.indexLoader == null) {
 				SpawnKind.indexLoader = new IndexLoader(IntOptionDecoder.packetQueue, ActionSource.byteSource, ScriptFlags.asyncRequestQueue, LoginHandler.rsaModulus, LoginHandler.rsaExponent);
 			}
@@ -107,13 +107,13 @@ class ClientStateController implements FalloffFunction {
 			}
 			ObjectModelCache.changeWorld(0, null, true, -894648151);
 			// Outside fullscreen the alternate texture component is used. The progress sum at
-			// LOAD_LOADING_ARCHIVES picks the same component through useSecondary.
+			// FETCH_LOADING_SCREEN picks the same component through useSecondary.
 			CacheFlag.useSecondary = !Display.isFullscreen((byte) 74);
-			CacheFlag.textureArchive = LocationLoader.loadTexture(CacheFlag.useSecondary ? ComponentType.TEXTURES_ALT : ComponentType.TEXTURES, false, 1, true, true, 371017679);
-			CacheFlag.modelArchive = LocationLoader.loadTexture(ComponentType.MODELS, false, 1, true, true, -1494247313);
-			Location.locArchive = LocationLoader.loadTexture(ComponentType.LOCS, false, 1, true, true, -2116888834);
+			CacheFlag.textureArchive = ExtendedLocation.loadTexture(CacheFlag.useSecondary ? ComponentType.TEXTURES_ALT : ComponentType.TEXTURES, false, 1, true, true, 371017679);
+			CacheFlag.modelArchive = ExtendedLocation.loadTexture(ComponentType.MODELS, false, 1, true, true, -1494247313);
+			Location.locArchive = ExtendedLocation.loadTexture(ComponentType.LOCS, false, 1, true, true, -2116888834);
 		}
-		if (DisplayMode3.LOAD_LOADING_ARCHIVES == ClientStateSource.currentState) {
+		if (LoadStage.FETCH_LOADING_SCREEN == LoadStage.current) {
 			boolean bool = CacheFlag.modelArchive.isAllGroupsReady((short) -24094);
 			// Four parts are summed, and only an exact 400 continues. Otherwise their average is
 			// returned, e.g. 100 + 100 + 100 + 60 gives 90. The model archive counts as 100 once
@@ -133,7 +133,7 @@ class ClientStateController implements FalloffFunction {
 				variants = CacheFlag.locVariants.getShuffledVariantsOffset(0, 1247009016);
 			}
 			StringOps stringops = new StringOps(CacheFlag.textureArchive, Location.locArchive);
-			// With no variants, tasks stays null and WAIT_LOADING_TASKS goes straight on.
+			// With no variants, tasks stays null and SHOW_LOADING_SCREEN goes straight on.
 			if (variants.length > 0) {
 				CacheFlag.tasks = new ProgressTask[variants.length];
 				for (int i = 0; i < CacheFlag.tasks.length; i++) {
@@ -141,17 +141,17 @@ class ClientStateController implements FalloffFunction {
 				}
 			}
 		}
-		if (ClientStateSource.currentState == DisplayMode3.CREATE_MIXER_STATE) {
+		if (LoadStage.current == LoadStage.INIT_LOADING_SCREEN) {
 			ScriptHandlers.audioMixerState = new AudioMixerState(CacheFlag.textureArchive, Location.locArchive, VersionParts.getVersionParts(2121924781));
 		}
-		if (DisplayMode3.WAIT_MIXER_STATE == ClientStateSource.currentState) {
+		if (LoadStage.LOAD_LOADING_SCREEN == LoadStage.current) {
 			int loaded = ScriptHandlers.audioMixerState.countAll((byte) 0);
 			int total = ScriptHandlers.audioMixerState.getMaxEntryCount(-811017398);
 			if (loaded < total) {
 				return 100 * loaded / total;
 			}
 		}
-		if (DisplayMode3.WAIT_LOADING_TASKS == ClientStateSource.currentState) {
+		if (LoadStage.SHOW_LOADING_SCREEN == LoadStage.current) {
 			if (null != CacheFlag.tasks && CacheFlag.tasks.length > 0) {
 				// The first task must reach 100. The second is waited on only when locVariants has
 				// a base type.
@@ -164,43 +164,43 @@ class ClientStateController implements FalloffFunction {
 			ActionKind.loadDataBanks(RenderContext2.dataBank, (byte) 50);
 			GameState.setGameState(17, 2018896546);
 		}
-		if (DisplayMode3.OPEN_ARCHIVES == ClientStateSource.currentState) {
-			DefaultMenuSprite.spriteArchive = LocationLoader.loadTexture(ComponentType.SPRITES, false, 1, false, true, -1380907664);
-			DefinitionRecord.definitionArchive = LocationLoader.loadTexture(ComponentType.DEFINITIONS, false, 1, false, true, -1624180295);
-			ObjectArchiveHolder.objectArchive = LocationLoader.loadTexture(ComponentType.OBJECTS, false, 1, false, true, -1305036121);
-			CacheContext.contextArchive = LocationLoader.loadTexture(ComponentType.CONTEXT, false, 1, true, true, -1515391062);
-			LightArchive.lightArchive = LocationLoader.loadTexture(ComponentType.LIGHTS, false, 1, true, true, 493814196);
-			UrlOpenTask.textArchive = LocationLoader.loadTexture(ComponentType.TEXT, true, 1, false, true, -1838134048);
-			OutgoingPacketQueue.mainArchive = LocationLoader.loadTexture(ComponentType.MAIN, false, 1, false, true, -724326054);
-			DisplayMode2.skyArchive = LocationLoader.loadTexture(ComponentType.SKY, true, 1, false, true, 75809997);
-			DefaultMenuSprite.spriteArchive2 = LocationLoader.loadTexture(ComponentType.SPRITES_EXTRA, true, 1, false, true, -1431045867);
-			ScriptHandlers2.configArchive = LocationLoader.loadTexture(ComponentType.CONFIG, false, 1, false, true, -1954169568);
-			RsaHandshakeReader.animArchive = LocationLoader.loadTexture(ComponentType.ANIMS, false, 1, true, true, 114749172);
+		if (LoadStage.OPEN_ARCHIVES == LoadStage.current) {
+			DefaultMenuSprite.spriteArchive = ExtendedLocation.loadTexture(ComponentType.SPRITES, false, 1, false, true, -1380907664);
+			DefinitionRecord.definitionArchive = ExtendedLocation.loadTexture(ComponentType.DEFINITIONS, false, 1, false, true, -1624180295);
+			ObjectArchiveHolder.objectArchive = ExtendedLocation.loadTexture(ComponentType.OBJECTS, false, 1, false, true, -1305036121);
+			CacheContext.contextArchive = ExtendedLocation.loadTexture(ComponentType.CONTEXT, false, 1, true, true, -1515391062);
+			LightArchive.lightArchive = ExtendedLocation.loadTexture(ComponentType.LIGHTS, false, 1, true, true, 493814196);
+			UrlOpenTask.textArchive = ExtendedLocation.loadTexture(ComponentType.TEXT, true, 1, false, true, -1838134048);
+			OutgoingPacketQueue.mainArchive = ExtendedLocation.loadTexture(ComponentType.MAIN, false, 1, false, true, -724326054);
+			DisplayMode2.skyArchive = ExtendedLocation.loadTexture(ComponentType.SKY, true, 1, false, true, 75809997);
+			DefaultMenuSprite.spriteArchive2 = ExtendedLocation.loadTexture(ComponentType.SPRITES_EXTRA, true, 1, false, true, -1431045867);
+			ScriptHandlers2.configArchive = ExtendedLocation.loadTexture(ComponentType.CONFIG, false, 1, false, true, -1954169568);
+			RsaHandshakeReader.animArchive = ExtendedLocation.loadTexture(ComponentType.ANIMS, false, 1, true, true, 114749172);
 			// Under reducedLoading the FACING and KINDS archives are not opened here.
 			if (!ClientFlags3.reducedLoading) {
-				FacingDirection.facingArchive = LocationLoader.loadTexture(ComponentType.FACING, true, 1, false, false, -947636080);
-				Kind2.kindArchive = LocationLoader.loadTexture(ComponentType.KINDS, true, 1, false, false, 105119212);
+				FacingDirection.facingArchive = ExtendedLocation.loadTexture(ComponentType.FACING, true, 1, false, false, -947636080);
+				Kind2.kindArchive = ExtendedLocation.loadTexture(ComponentType.KINDS, true, 1, false, false, 105119212);
 			}
-			IdentityKit.identityArchive = LocationLoader.loadTexture(ComponentType.IDENTITY, false, 1, true, true, -1428345462);
-			ColorPalette2.paletteArchive = LocationLoader.loadTexture(ComponentType.PALETTES, false, 1, true, true, -191903628);
-			DebugCommand.debugArchive = LocationLoader.loadTexture(ComponentType.DEBUG, false, 1, true, true, -465853065);
-			CharMapper2.charArchive = LocationLoader.loadTexture(ComponentType.CHARS, false, 1, true, true, -1134694733);
-			ScriptConstants.constantArchive = LocationLoader.loadTexture(ComponentType.CONSTANTS, false, 1, true, true, -339344109);
-			CollisionResponse.collisionArchive = LocationLoader.loadTexture(ComponentType.COLLISION, false, 1, true, true, 500134689);
-			FontArchive.fontArchive = LocationLoader.loadTexture(ComponentType.FONTS, false, 1, true, true, -718792845);
-			SceneObjectArchive.sceneArchive = LocationLoader.loadTexture(ComponentType.SCENE, true, 1, false, true, -519009459);
-			Drawable.drawableArchive = LocationLoader.loadTexture(ComponentType.DRAWABLES, false, 1, true, true, -1963186330);
-			OpcodeDef.opcodeArchive = LocationLoader.loadTexture(ComponentType.OPCODES, false, 1, true, true, 215522284);
-			CacheKey2.cacheKeyArchive = LocationLoader.loadTexture(ComponentType.CACHE_KEYS, true, 1, true, true, -775805029);
-			LanguageConfigList.languageArchive = LocationLoader.loadTexture(ComponentType.LANGUAGES, false, 1, true, true, -111819486);
-			ObjectDefinitionLoader.objectDefArchive = LocationLoader.loadTexture(ComponentType.OBJECT_DEFS, true, 1, true, true, -630026782);
-			MapArchive.mapArchive = LocationLoader.loadTexture(ComponentType.MAPS, false, 1, true, true, -1897551116);
-			SkinArchive.skinArchive = LocationLoader.loadTexture(ComponentType.SKINS, true, 1, false, true, 113182052);
-			TextRenderer2.itemArchive = LocationLoader.loadTexture(ComponentType.ITEMS, true, 1, false, true, -1844691902);
-			ScriptHelper.helperArchive = LocationLoader.loadTexture(ComponentType.HELPERS, true, 1, true, true, -820764680);
-			ParticleArchive.particleArchive = LocationLoader.loadTexture(ComponentType.PARTICLES, true, 2, false, true, -62686058);
+			IdentityKit.identityArchive = ExtendedLocation.loadTexture(ComponentType.IDENTITY, false, 1, true, true, -1428345462);
+			ColorPalette2.paletteArchive = ExtendedLocation.loadTexture(ComponentType.PALETTES, false, 1, true, true, -191903628);
+			DebugCommand.debugArchive = ExtendedLocation.loadTexture(ComponentType.DEBUG, false, 1, true, true, -465853065);
+			CharMapper2.charArchive = ExtendedLocation.loadTexture(ComponentType.CHARS, false, 1, true, true, -1134694733);
+			ScriptConstants.constantArchive = ExtendedLocation.loadTexture(ComponentType.CONSTANTS, false, 1, true, true, -339344109);
+			CollisionResponse.collisionArchive = ExtendedLocation.loadTexture(ComponentType.COLLISION, false, 1, true, true, 500134689);
+			FontArchive.fontArchive = ExtendedLocation.loadTexture(ComponentType.FONTS, false, 1, true, true, -718792845);
+			SceneObjectArchive.sceneArchive = ExtendedLocation.loadTexture(ComponentType.SCENE, true, 1, false, true, -519009459);
+			Drawable.drawableArchive = ExtendedLocation.loadTexture(ComponentType.DRAWABLES, false, 1, true, true, -1963186330);
+			OpcodeDef.opcodeArchive = ExtendedLocation.loadTexture(ComponentType.OPCODES, false, 1, true, true, 215522284);
+			CacheKey2.cacheKeyArchive = ExtendedLocation.loadTexture(ComponentType.CACHE_KEYS, true, 1, true, true, -775805029);
+			LanguageConfigList.languageArchive = ExtendedLocation.loadTexture(ComponentType.LANGUAGES, false, 1, true, true, -111819486);
+			ObjectDefinitionLoader.objectDefArchive = ExtendedLocation.loadTexture(ComponentType.OBJECT_DEFS, true, 1, true, true, -630026782);
+			MapArchive.mapArchive = ExtendedLocation.loadTexture(ComponentType.MAPS, false, 1, true, true, -1897551116);
+			SkinArchive.skinArchive = ExtendedLocation.loadTexture(ComponentType.SKINS, true, 1, false, true, 113182052);
+			TextRenderer2.itemArchive = ExtendedLocation.loadTexture(ComponentType.ITEMS, true, 1, false, true, -1844691902);
+			ScriptHelper.helperArchive = ExtendedLocation.loadTexture(ComponentType.HELPERS, true, 1, true, true, -820764680);
+			ParticleArchive.particleArchive = ExtendedLocation.loadTexture(ComponentType.PARTICLES, true, 2, false, true, -62686058);
 		}
-		if (DisplayMode3.WAIT_ARCHIVES == ClientStateSource.currentState) {
+		if (LoadStage.LOAD_ARCHIVE_INDICES == LoadStage.current) {
 			int progress = 0;
 			for (int i = 0; i < LocalEntityRegistry.entityArray.length; i++) {
 				if (LocalEntityRegistry.entityArray[i] != null) {
@@ -224,7 +224,7 @@ class ClientStateController implements FalloffFunction {
 			// sprite archive.
 			ScriptHandlers.audioMixerState = new AudioMixerState(DefaultMenuSprite.spriteArchive, Location.locArchive, VersionParts.getVersionParts(-395416846));
 		}
-		if (DisplayMode3.LOAD_CONFIG_ENTRIES == ClientStateSource.currentState) {
+		if (LoadStage.LOAD_AUDIO_DEFAULTS == LoadStage.current) {
 			byte[] bytes = ObjectDefinitionLoader.objectDefArchive.getFileByName(205991091 * SlotInfo.configSlot.index, -1555248941);
 			// Null means the config file is not there yet, so the stage returns 0 and runs again.
 			if (bytes == null) {
@@ -238,11 +238,11 @@ class ClientStateController implements FalloffFunction {
 			GameState.setGameState(1, 1371942092);
 		}
 		// The null check keeps the listener set from being rebuilt if this stage is reached again.
-		if (DisplayMode3.CREATE_LISTENERS == ClientStateSource.currentState && ListenerHolder.listenerSet == null) {
+		if (LoadStage.INIT_NATIVE_LOADER == LoadStage.current && ListenerHolder.listenerSet == null) {
 			ListenerHolder.listenerSet = new NativeLibraryLoader(TextRenderer2.itemArchive);
 			ComponentType.setGameContext(ListenerHolder.listenerSet, -1438312705);
 		}
-		if (ClientStateSource.currentState == DisplayMode3.LOAD_TERRAIN) {
+		if (LoadStage.current == LoadStage.LOAD_NATIVE_LIBRARIES) {
 			int pending = ConfigSaver.readPending(-2050730337);
 			// Values below 100 are returned as this stage's progress.
 			if (pending < 100) {
@@ -263,7 +263,7 @@ class ClientStateController implements FalloffFunction {
 			DateUtil.dataTable = new DataTable(ObjectDefinitionLoader.objectDefArchive);
 			CameraOffsetHolder.modelTable = new ModelTable(ObjectDefinitionLoader.objectDefArchive);
 		}
-		if (DisplayMode3.CREATE_LOADERS == ClientStateSource.currentState) {
+		if (LoadStage.INIT_DEFINITIONS == LoadStage.current) {
 			// A spawnRate of -1 means there is nothing to wait for. Otherwise 99 is reported until
 			// that main archive file is ready.
 			if (TerrainHolder.terrain.spawnRate * -2101309283 != -1 && !OutgoingPacketQueue.mainArchive.isFileReady(-2101309283 * TerrainHolder.terrain.spawnRate, 0, (byte) 97)) {
@@ -271,9 +271,9 @@ class ClientStateController implements FalloffFunction {
 			}
 			ActorListHolder.configCache = new ConfigCache(CacheKey2.cacheKeyArchive);
 			ConditionPair.textureProvider = new CameraPitch(DisplayMode2.skyArchive, DefaultMenuSprite.spriteArchive2);
-			DataLoader.resourceCache3 = new ResourceCache3(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
+			ScenePreloader.resourceCache3 = new ResourceCache3(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
 			ArchiveIndex.defLoader3 = new DefinitionLoader3(client.gameProduct, TextUtil.language, CacheContext.contextArchive, ModelWidget.configLoader);
-			KeyMapping.modelCacheLoader = new ModelCacheLoader(client.gameProduct, TextUtil.language, CacheContext.contextArchive, DefaultMenuSprite.spriteArchive);
+			KeyMapping.modelCacheLoader = new DefinitionLoader6(client.gameProduct, TextUtil.language, CacheContext.contextArchive, DefaultMenuSprite.spriteArchive);
 			LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.gameProduct, TextUtil.language, ColorPalette2.paletteArchive);
 			InterfaceStore.interfaceHolder = new InterfaceHolder(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
 			definitionCache = new DefinitionCache(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
@@ -290,7 +290,7 @@ class ClientStateController implements FalloffFunction {
 			ColorPalette2.groupCache = new GroupCache(client.gameProduct, TextUtil.language, CacheContext.contextArchive, DefaultMenuSprite.spriteArchive);
 			ResourceCacheHolder.resourceCache4 = new ResourceCache4(client.gameProduct, TextUtil.language, CacheContext.contextArchive, DefaultMenuSprite.spriteArchive);
 			AnimationTable2.animationLoader = new AnimationLoader(client.gameProduct, TextUtil.language, true, DebugCommand.debugArchive, OutgoingPacketQueue.mainArchive);
-			IndexedArchive.objectModelCache = new ObjectModelCache(client.gameProduct, TextUtil.language, true, DataLoader.resourceCache3, CharMapper2.charArchive, OutgoingPacketQueue.mainArchive);
+			IndexedArchive.objectModelCache = new ObjectModelCache(client.gameProduct, TextUtil.language, true, ScenePreloader.resourceCache3, CharMapper2.charArchive, OutgoingPacketQueue.mainArchive);
 			LanguageConfigHolder.languageList = new LanguageConfigList(client.gameProduct, TextUtil.language, CacheContext.contextArchive, true);
 			UpdateThread.definitionCache2 = new DefinitionCache2(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
 			TileScene.cacheLoader = new CacheLoader(client.gameProduct, TextUtil.language, ScriptConstants.constantArchive, DefinitionRecord.definitionArchive, ObjectArchiveHolder.objectArchive, UpdateThread.definitionCache2);
@@ -321,17 +321,17 @@ class ClientStateController implements FalloffFunction {
 			CacheFileHolder.mapState = FrameTimer.create(-1104007131);
 			NewsFetcher.stepNode = new StepNode(true);
 		}
-		if (DisplayMode3.WAIT_SPRITES == ClientStateSource.currentState) {
+		if (LoadStage.LOAD_RESOURCES == LoadStage.current) {
 			int loaded = (BackgroundLoader.getCountSetFlags(DefaultMenuSprite.spriteArchive, 462328309) + ScriptHandlers.audioMixerState.countEntries(true, -796622224));
 			int total = (LoadCounter.getMaxCount(979701375) + ScriptHandlers.audioMixerState.getMaxEntryCount(-133939167));
 			if (loaded < total) {
 				return 100 * loaded / total;
 			}
 		}
-		if (DisplayMode3.INIT_CAMERA == ClientStateSource.currentState) {
+		if (LoadStage.INIT_SCRIPTS == LoadStage.current) {
 			CameraOffsetHolder.initCamera(SceneObjectArchive.sceneArchive, InterfaceStore.interfaceHolder, definitionCache, client.eventSet.getList(162228676), ColorPalette2.groupCache, ResourceCacheHolder.resourceCache4, TimingUtils.crypto, TimingUtils.crypto);
 		}
-		if (ClientStateSource.currentState == DisplayMode3.INIT_DISPLAY) {
+		if (LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
 			DisplaySubHolder.displaySub = new DisplaySub(RegionObjectHolder.regionA);
 			SetHolder.initSet(1311170326);
 			UrlOpenTask.textArchive.setSetting(false, true, 1006652340);
@@ -341,7 +341,7 @@ class ClientStateController implements FalloffFunction {
 			client.activeFlag = true;
 		}
 		// This stage is skipped entirely when lightLevel is -1.
-		if (DisplayMode3.WAIT_PALETTE_MODELS == ClientStateSource.currentState && -1 != -968761255 * TerrainHolder.terrain.lightLevel) {
+		if (LoadStage.LOAD_LOGIN_INTERFACE == LoadStage.current && -1 != -968761255 * TerrainHolder.terrain.lightLevel) {
 			if (!Ready.isReady(TerrainHolder.terrain.lightLevel * -968761255, null, (byte) -4)) {
 				return 0;
 			}
@@ -358,10 +358,10 @@ class ClientStateController implements FalloffFunction {
 				return 0;
 			}
 		}
-		if (ClientStateSource.currentState == DisplayMode3.RELOAD_SCENE) {
+		if (LoadStage.current == LoadStage.RESET_SCENE) {
 			SceneLoader.reloadScene(true, 537302872);
 		}
-		if (DisplayMode3.FINISH_LOADING == ClientStateSource.currentState) {
+		if (LoadStage.CLEANUP == LoadStage.current) {
 			CacheFlag.loadTask.stopAsync((byte) 15);
 			try {
 				// Interruption returns 0 before anything is released, so the stage runs again
@@ -451,7 +451,7 @@ class ClientStateController implements FalloffFunction {
 
 	public static int indexOfSequence(CharSequence sequence, int start, int length) {
 		// Returns parseIntRadix's result, and length is not passed on.
-		return (IntWrapper.parseIntRadix(sequence, start, true, -1490635087));
+		return (IntParser.parseIntRadix(sequence, start, true, -1490635087));
 	}
 
 	static void updateChatLine(Player sub, boolean suppress, byte unused) {

@@ -24,7 +24,7 @@ public class CollisionMap2 {
       return null != RendererManager.renderStore
               ? (asRequest
               ? new ResourceRequest(archive, id, RendererManager.renderStore, listener)
-              : new BufferedResource(archive, id, RendererManager.renderStore, listener, cache))
+              : new CachedResource(archive, id, RendererManager.renderStore, listener, cache))
               : null;
    }
 

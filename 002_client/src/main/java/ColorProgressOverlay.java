@@ -5,7 +5,7 @@ import java.util.Map;
  * Progress bar drawn as two solid rects: the filled part in the extraX color and the rest in color
  * 0, inside a one-pixel frame in the extraY color.
  */
-public class ColorProgressOverlay extends TimedWidgetOverlay {
+public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 	@Override
 	void drawHighlight(boolean flag, int x, int y) {
 		// The outer rect spans x-2 to x+width+2 and the inner rect spans x-1 to x+width+1, which
@@ -17,10 +17,10 @@ public class ColorProgressOverlay extends TimedWidgetOverlay {
 	}
 
 	@Override
-	void drawForeground(boolean flag, int x, int y, int unused) {
+	void drawOverlay(boolean flag, int x, int y, int unused) {
 		// The progress value is scaled by 10000. With a 100-pixel bar and a value of 2500, the
 		// fill is 25 pixels wide.
-		int fillWidth = getProgressPercentOffset(1907034287) * (-1405914751 * sceneEntry.rotation) / 10000;
+		int fillWidth = computeProgressPercentFor(1907034287) * (-1405914751 * sceneEntry.rotation) / 10000;
 		Canvas2.renderContext.fillRectAlt(x, 2 + y, fillWidth, -559149691 * sceneEntry.sizeY - 2,
 				-1936189787 * ((ColorProgressEntry) sceneEntry).extraX, 0);
 		// The remainder starts where the fill ends and spans width minus fillWidth, so the two
@@ -30,7 +30,7 @@ public class ColorProgressOverlay extends TimedWidgetOverlay {
 	}
 
 	@Override
-	void drawLabel(boolean flag, int x, int y, int unused) {
+	void drawBar(boolean flag, int x, int y, int unused) {
 		Canvas2.renderContext.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
 				2 + sceneEntry.sizeY * -559149691, -866628141 * ((ColorProgressEntry) sceneEntry).extraY, 0);
 		Canvas2.renderContext.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
@@ -43,7 +43,7 @@ public class ColorProgressOverlay extends TimedWidgetOverlay {
 
 	@Override
 	void drawIcon(boolean flag, int x, int y) {
-		int fillWidth = getProgressPercentOffset(-292195414) * (-1405914751 * sceneEntry.rotation) / 10000;
+		int fillWidth = computeProgressPercentFor(-292195414) * (-1405914751 * sceneEntry.rotation) / 10000;
 		Canvas2.renderContext.fillRectAlt(x, 2 + y, fillWidth, -559149691 * sceneEntry.sizeY - 2,
 				-1936189787 * ((ColorProgressEntry) sceneEntry).extraX, 0);
 		Canvas2.renderContext.fillRectAlt(x + fillWidth, y + 2, sceneEntry.rotation * -1405914751 - fillWidth,
@@ -51,7 +51,7 @@ public class ColorProgressOverlay extends TimedWidgetOverlay {
 	}
 
 	@Override
-	void drawBackground(boolean flag, int x, int y) {
+	void drawBase(boolean flag, int x, int y) {
 		Canvas2.renderContext.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
 				2 + sceneEntry.sizeY * -559149691, -866628141 * ((ColorProgressEntry) sceneEntry).extraY, 0);
 		Canvas2.renderContext.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
@@ -67,7 +67,7 @@ public class ColorProgressOverlay extends TimedWidgetOverlay {
 	}
 
 	@Override
-	void drawTooltip(boolean flag, int x, int y) {
+	void drawLabel(boolean flag, int x, int y) {
 		Canvas2.renderContext.fillRect(x - 2, y, -1405914751 * sceneEntry.rotation + 4,
 				2 + sceneEntry.sizeY * -559149691, -866628141 * ((ColorProgressEntry) sceneEntry).extraY, 0);
 		Canvas2.renderContext.fillRect(x - 1, 1 + y, 2 + -1405914751 * sceneEntry.rotation,
@@ -76,7 +76,7 @@ public class ColorProgressOverlay extends TimedWidgetOverlay {
 
 	@Override
 	void drawBorder(boolean flag, int x, int y) {
-		int fillWidth = getProgressPercentOffset(-1715338832) * (-1405914751 * sceneEntry.rotation) / 10000;
+		int fillWidth = computeProgressPercentFor(-1715338832) * (-1405914751 * sceneEntry.rotation) / 10000;
 		Canvas2.renderContext.fillRectAlt(x, 2 + y, fillWidth, -559149691 * sceneEntry.sizeY - 2,
 				-1936189787 * ((ColorProgressEntry) sceneEntry).extraX, 0);
 		Canvas2.renderContext.fillRectAlt(x + fillWidth, y + 2, sceneEntry.rotation * -1405914751 - fillWidth,

@@ -683,7 +683,7 @@ public class ComponentLookup implements Identifiable, Indexed {
 	}
 
 	public static ObjectDef getWidgetChild(int packedId, int childIndex, byte dummy) {
-		ObjectDef widget = TimedWidgetOverlay.getWidgetByPacked(packedId, 1420785325);
+		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(packedId, 1420785325);
 		// A child index of -1 means the widget itself. That result may be null if the packed id
 		// resolves to nothing.
 		if (-1 == childIndex) {

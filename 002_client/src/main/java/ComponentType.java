@@ -198,17 +198,17 @@ public class ComponentType {
 
 
     public static final void setCameraTarget(int x, int y, int unused) {
-        WorldPosition tile = client.sceneManager.getBase((byte) -119);
+        PackedLocation tile = client.sceneManager.getBase((byte) -119);
         // Converts world tile coordinates to scene-local ones by subtracting the scene base.
         // Results below 0 are clamped to 0, and results at or beyond the scene size are set to the
         // size.
-        int clampedX = x - tile.tileX * 1288271395;
+        int clampedX = x - tile.localX * 1288271395;
         if (clampedX < 0) {
             clampedX = 0;
         } else if (clampedX >= client.sceneManager.getSizeX((byte)-34)) {
             clampedX = client.sceneManager.getSizeX((byte) 13);
         }
-        int clampedY = y - -1358567155 * tile.tileY;
+        int clampedY = y - -1358567155 * tile.localY;
         if (clampedY < 0) {
             clampedY = 0;
         } else if (clampedY >= client.sceneManager.getSizeY(-241249926)) {

@@ -136,8 +136,8 @@ public class ComponentType3 implements IndexedValue {
 	static final void executeLookupCall(ScriptState script, int i) {
 		int componentId = script.intArray[(script.intStackPointer -= -907097457)
 				* 699208815];
-		ComponentType dropdown = TimedWidgetOverlay
-				.getWidgetByPacked(componentId, 2054068416);
+		ComponentType dropdown = AbstractInterfaceOverlay
+				.getWidgetForId(componentId, 2054068416);
 		OverlayEntityOverlay.applyRectState(dropdown,
 				(ComponentRegistry.interfaces[componentId >> 16]),
 				script, (byte) 5);
@@ -186,14 +186,14 @@ public class ComponentType3 implements IndexedValue {
 	 */
 	public static final void sendComponentAction(boolean useWorldSet, int componentIndex,
 												 short byteVal) {
-		EntryList entryList;
+		AttributeList entryList;
 		if (useWorldSet)
 			entryList = DebugCommand.entryList;
 		else
 			entryList = EntryListHolder.entryList;
 		if (null != entryList && componentIndex >= 0
-				&& componentIndex < (-1299484335 * entryList.entryCount)) {
-			Entry entry = (entryList.entries[componentIndex]);
+				&& componentIndex < (-1299484335 * entryList.count)) {
+			Entry entry = (entryList.attributes[componentIndex]);
 			if (entry.status != -1)
 				return;
 			String entryStr = entry.text;

@@ -164,7 +164,7 @@ final public class CompressedBlockDecoder {
             bSize = mapSize;
             renderX = 48;
             renderY = 48;
-            context.setRenderMode(1, 0);
+            context.clear(1, 0);
 
         } else {
             MinimapTarget.renderTarget = context.createSprite(renderPixels, 0, renderW, renderW, renderW, -1573076575);
@@ -212,7 +212,7 @@ final public class CompressedBlockDecoder {
                 } else {
                     context.setViewport(0, 0, blockX + bSize * 4, blockY + bSize * 4);
                 }
-                context.setRenderMode(3, -16777216);
+                context.clear(3, -16777216);
                 int d = bSize;
                 // Caps the flag loops so they never pass the last tile column.
                 if (d > mapSize - 1) {
@@ -240,7 +240,7 @@ final public class CompressedBlockDecoder {
                                 if (drawLevel >= 0) {
                                     // The y axis is flipped: dy = 0 lands on the bottom row of the
                                     // block.
-                                    IntWrapper.drawTile(context, drawLevel, tx, ty, blockX + dx * 4, blockY + (bSize - dy) * 4 - 4, primaryColor, secondaryColor, -1645592644);
+                                    IntParser.drawTile(context, drawLevel, tx, ty, blockX + dx * 4, blockY + (bSize - dy) * 4 - 4, primaryColor, secondaryColor, -1645592644);
                                 }
                             }
                         }
@@ -280,7 +280,7 @@ final public class CompressedBlockDecoder {
         }
 
         context.beginFrame();
-        context.setRenderMode(1, 1);
+        context.clear(1, 1);
         LoadState.clearLoading((byte) -96);
         MinimapRenderer.overlayCount = 0;
         MinimapRenderer.overlayList.clear(-335165080);
@@ -290,7 +290,7 @@ final public class CompressedBlockDecoder {
             if (null != spans) {
                 // The cache grows for this loop and is set back to 128 afterwards.
                 ColorPalette2.definitionCache.setCapacity(1024, 64, -1187962282);
-                WorldPosition wp = client.sceneManager.getWorldPosition((byte) -2);
+                PackedLocation wp = client.sceneManager.getWorldPosition((byte) -2);
 
                 for (int i = 0; i < spans.count * -709255331; i++) {
                     // Packed as plane << 28 | x << 14 | y
@@ -298,8 +298,8 @@ final public class CompressedBlockDecoder {
                     if (DecoderUtil.localPlayer.plane == packed >> 28) {
                         // Each coordinate takes 14 bits (mask 16383) and is made relative to the
                         // region origin.
-                        int localX = (packed >> 14 & 16383) - wp.tileX * 1288271395;
-                        int localY = (packed & 16383) - wp.tileY * -1358567155;
+                        int localX = (packed >> 14 & 16383) - wp.localX * 1288271395;
+                        int localY = (packed & 16383) - wp.localY * -1358567155;
                         // Tiles inside the map are listed directly. Others are listed only when
                         // their definition's extent reaches into the map.
                         if (localX >= 0 && localX < mapSize && localY >= 0 && localY < hq) {

@@ -6,7 +6,7 @@ import java.net.Socket;
  * do nothing.
  */
 public class ConfigHolder implements ScreenElement {
-   IntWrapper intWrapper;
+   IntParser intWrapper;
    static AbstractRasterizer rasterizer;
    public static SharedData sharedData;
 
@@ -46,7 +46,7 @@ public class ConfigHolder implements ScreenElement {
    public void start() {
    }
 
-   ConfigHolder(IntWrapper intWrapper) {
+   ConfigHolder(IntParser intWrapper) {
       this.intWrapper = intWrapper;
    }
 

@@ -64,7 +64,7 @@ public abstract class ConnectionBase {
 
 	public static void sortByKeys(long[] keys, int[] values, short unused) {
 		// Sorts the whole array range; an empty keys array passes -1 as the upper bound.
-		WorldPosition.quickSortLongs(keys, values, 0, keys.length - 1,
+		PackedLocation.sortLongsWithIndices(keys, values, 0, keys.length - 1,
 				1254584531);
 	}
 

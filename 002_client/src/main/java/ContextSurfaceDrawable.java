@@ -3,9 +3,8 @@
  * size changes are forwarded only while this is the active target.
  */
 public abstract class ContextSurfaceDrawable extends SurfaceDrawable {
-	SurfaceRenderer context;
+	OpenGlToolkit context;
 
-	@Override
 	boolean activateSurfaceOnDraw() {
 		// Always reports success. Subclasses that must first select a native surface override
 		// this.
@@ -14,7 +13,6 @@ public abstract class ContextSurfaceDrawable extends SurfaceDrawable {
 
 	}
 
-	@Override
 	boolean activateSurfaceOnBind() {
 		context.applySurfaceState();
 		return true;
@@ -30,7 +28,6 @@ public abstract class ContextSurfaceDrawable extends SurfaceDrawable {
 
 	}
 
-	@Override
 	boolean activateSurfaceOnClear() {
 		context.applySurfaceState();
 		return true;
@@ -44,7 +41,6 @@ public abstract class ContextSurfaceDrawable extends SurfaceDrawable {
 
 	}
 
-	@Override
 	boolean activateSurfaceOnCopy() {
 		context.applySurfaceState();
 		return true;
@@ -58,12 +54,11 @@ public abstract class ContextSurfaceDrawable extends SurfaceDrawable {
 
 	}
 
-	ContextSurfaceDrawable(SurfaceRenderer renderer) {
+	ContextSurfaceDrawable(OpenGlToolkit renderer) {
 		context = renderer;
 
 	}
 
-	@Override
 	boolean activateSurfaceOnRead() {
 		context.applySurfaceState();
 		return true;

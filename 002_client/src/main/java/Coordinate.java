@@ -9,7 +9,7 @@ public class Coordinate {
 		int packedId = state.intStack[699208815 * state.intStackPointer];
 		int firstArg = state.intStack[1 + 699208815 * state.intStackPointer];
 		int secondArg = state.intStack[2 + state.intStackPointer * 699208815];
-		TimedWidgetOverlay.getWidgetByPacked(packedId, -1765893137);
+		AbstractInterfaceOverlay.getWidgetForId(packedId, -1765893137);
 		// Here the frame set comes from the unsigned high 16 bits of the id, and its low 16 bits
 		// go to the sub-script.
 		CameraResetter.allocateSubScript(FrameSetStore.frameSets[packedId >>> 16], packedId & 0xffff, firstArg,
@@ -38,9 +38,9 @@ public class Coordinate {
 	public static ChannelState getDefaultMode(byte i) {
 		// Falls back to the default state while no channel state is set, so the id push never sees
 		// null.
-		if (null == LoginFlow.channelState)
+		if (null == LoginController.channelState)
 			return ChannelState.defaultState;
-		return LoginFlow.channelState;
+		return LoginController.channelState;
 	}
 
 	static final void pushActiveId(ScriptState state, byte i) {

@@ -22,9 +22,9 @@ public class CubeTexture extends DeviceResource implements CubeMap {
         super(device, TextureFormat.RGBA, PacketType.UNSIGNED_BYTE, allowDynamic && device.supportsDynamicTextures, size * size * 6);
         this.size = size;
         if (this.dynamic) {
-            this.handle = IDirect3DDevice.CreateCubeTexture(this.device.devicePointer, this.size, 0, 1024, 21, 1);
+            this.handle = IDirect3DDevice.CreateCubeTexture(this.device.device, this.size, 0, 1024, 21, 1);
         } else {
-            this.handle = IDirect3DDevice.CreateCubeTexture(this.device.devicePointer, this.size, 1, 0, 21, 1);
+            this.handle = IDirect3DDevice.CreateCubeTexture(this.device.device, this.size, 1, 0, 21, 1);
         }
 
         // All six faces pass through the device's shared scratch buffer, which must hold
@@ -36,7 +36,7 @@ public class CubeTexture extends DeviceResource implements CubeMap {
             buffer.clear();
             buffer.asIntBuffer().put(faces[face]);
             // The row pitch is size*4 bytes, one int per texel.
-            IDirect3DCubeTexture.Upload(this.handle, face, 0, 0, 0, this.size, this.size, this.size * 4, 0, this.device.scratchBufferPointer);
+            IDirect3DCubeTexture.Upload(this.handle, face, 0, 0, 0, this.size, this.size, this.size * 4, 0, this.device.scratchBufferAddress);
         }
 
     }

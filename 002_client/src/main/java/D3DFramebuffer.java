@@ -5,7 +5,7 @@ import jagdx.IUnknown;
  * Direct3D 9 framebuffer holding up to four colour surfaces and one depth-stencil surface, all
  * sharing one size.
  */
-public class D3DFramebuffer extends Framebuffer
+public class D3DFramebuffer extends RenderTarget
 {
 	D3DColorTarget[] renderTargets;
 	D3DToolkit device;
@@ -76,22 +76,22 @@ public class D3DFramebuffer extends Framebuffer
 	boolean applyDepthStencil(long handle) {
 		// A COM HRESULT is a success code when it is non-negative.
 		return IntSigns.isNonNegative(
-				IDirect3DDevice.SetDepthStencilSurface(device.devicePointer, handle));
+				IDirect3DDevice.SetDepthStencilSurface(device.device, handle));
 	}
 
 	boolean applyRenderTarget(int slot, long handle) {
 		return IntSigns.isNonNegative(
-				IDirect3DDevice.SetRenderTarget(device.devicePointer, slot, handle));
+				IDirect3DDevice.SetRenderTarget(device.device, slot, handle));
 	}
 
 	boolean applyDepthStencilTarget(long handle) {
 		return IntSigns.isNonNegative(
-				IDirect3DDevice.SetDepthStencilSurface(device.devicePointer, handle));
+				IDirect3DDevice.SetDepthStencilSurface(device.device, handle));
 	}
 
 	boolean applyRenderTargetSlot(int slot, long handle) {
 		return IntSigns.isNonNegative(
-				IDirect3DDevice.SetRenderTarget(device.devicePointer, slot, handle));
+				IDirect3DDevice.SetRenderTarget(device.device, slot, handle));
 	}
 
 	@Override
@@ -181,10 +181,10 @@ public class D3DFramebuffer extends Framebuffer
 		if (enableAlpha) {
 			// GetRenderTarget adds a reference to the surface it returns, which the Release below
 			// balances.
-			long currentTarget = IDirect3DDevice.GetRenderTarget(device.devicePointer, 0);
+			long currentTarget = IDirect3DDevice.GetRenderTarget(device.device, 0);
 			// Source and destination rectangles are the same size, so this is a plain copy with no
 			// scaling; filter 0 means no filtering. Colour slot 0 must be attached.
-			IDirect3DDevice.StretchRect(device.devicePointer, renderTargets[0].getHandle(), srcX, srcY,
+			IDirect3DDevice.StretchRect(device.device, renderTargets[0].getHandle(), srcX, srcY,
 					width, height, currentTarget, destX, destY, width, height, 0);
 			IUnknown.Release(currentTarget);
 		}
@@ -416,8 +416,8 @@ public class D3DFramebuffer extends Framebuffer
 	public void drawRegionFlagged(int srcX, int srcY, int width, int height, int destX, int destY,
 			boolean enableAlpha, boolean convert) {
 		if (enableAlpha) {
-			long currentTarget = IDirect3DDevice.GetRenderTarget(device.devicePointer, 0);
-			IDirect3DDevice.StretchRect(device.devicePointer, renderTargets[0].getHandle(), srcX, srcY,
+			long currentTarget = IDirect3DDevice.GetRenderTarget(device.device, 0);
+			IDirect3DDevice.StretchRect(device.device, renderTargets[0].getHandle(), srcX, srcY,
 					width, height, currentTarget, destX, destY, width, height, 0);
 			IUnknown.Release(currentTarget);
 		}
@@ -427,8 +427,8 @@ public class D3DFramebuffer extends Framebuffer
 	public void drawRegionClipped(int srcX, int srcY, int width, int height, int destX, int destY,
 			boolean enableAlpha, boolean convert) {
 		if (enableAlpha) {
-			long currentTarget = IDirect3DDevice.GetRenderTarget(device.devicePointer, 0);
-			IDirect3DDevice.StretchRect(device.devicePointer, renderTargets[0].getHandle(), srcX, srcY,
+			long currentTarget = IDirect3DDevice.GetRenderTarget(device.device, 0);
+			IDirect3DDevice.StretchRect(device.device, renderTargets[0].getHandle(), srcX, srcY,
 					width, height, currentTarget, destX, destY, width, height, 0);
 			IUnknown.Release(currentTarget);
 		}
@@ -466,6 +466,6 @@ public class D3DFramebuffer extends Framebuffer
 
 	boolean applyDepthStencilHandle(long handle) {
 		return IntSigns.isNonNegative(
-				IDirect3DDevice.SetDepthStencilSurface(device.devicePointer, handle));
+				IDirect3DDevice.SetDepthStencilSurface(device.device, handle));
 	}
 }

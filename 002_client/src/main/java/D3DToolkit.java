@@ -336,13 +336,13 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    public FrameBuffer createOffscreenTarget() {
-        return new D3DFrameBuffer(this);
+    public RenderTarget createFramebuffer() {
+        return new D3DFramebuffer(this);
     }
 
     @Override
-    CanvasSurface createSurface(Canvas canvas, int width, int height) {
-        return new D3DCanvasSurface(this, canvas, width, height, false);
+    SurfaceDrawable createSurface(Canvas canvas, int width, int height) {
+        return new D3DSwapChainTarget(this, canvas, width, height, false);
     }
 
     @Override
@@ -392,10 +392,10 @@ public class D3DToolkit extends NativeToolkit {
         }
     }
 
-    ResourceNode findResource(DeviceResource resource) {
+    ObjectNode findResource(DeviceResource resource) {
         // Walks the list from the tail and compares by identity, so an equal but distinct object
         // is not found. The cost grows with the number of tracked resources.
-        for (ResourceNode node = (ResourceNode) resourceList.getPrevious(-739597389); node != null; node = (ResourceNode) resourceList.advanceCursorPrev(-1305924675)) {
+        for (ObjectNode node = (ObjectNode) resourceList.getPrevious(-739597389); node != null; node = (ObjectNode) resourceList.advanceCursorPrev(-1305924675)) {
             if (node.value == resource) {
                 return node;
             }
@@ -431,7 +431,7 @@ public class D3DToolkit extends NativeToolkit {
     void restoreResources() {
         // Each tracked resource recreates its device objects. The current surface is made current
         // again right after its own recreation, so the device points at the new objects.
-        for (ResourceNode node = (ResourceNode) resourceList.getPrevious(-739597389); node != null; node = (ResourceNode) resourceList.advanceCursorPrev(-830986465)) {
+        for (ObjectNode node = (ObjectNode) resourceList.getPrevious(-739597389); node != null; node = (ObjectNode) resourceList.advanceCursorPrev(-830986465)) {
             DeviceResource resource = (DeviceResource) node.value;
             resource.createResources();
             if (resource == currentTarget) {
@@ -473,7 +473,7 @@ public class D3DToolkit extends NativeToolkit {
 
     @Override
     public void flipMatrixY(Matrix42 target) {
-        target.load(viewportMatrix);
+        target.set(viewportMatrix);
     }
 
     void updateDepthTest() {
@@ -483,8 +483,8 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same search as findResource.
      */
-    ResourceNode lookupResource(DeviceResource resource) {
-        for (ResourceNode node = (ResourceNode) resourceList.getPrevious(-739597389); node != null; node = (ResourceNode) resourceList.advanceCursorPrev(-1259603815)) {
+    ObjectNode lookupResource(DeviceResource resource) {
+        for (ObjectNode node = (ObjectNode) resourceList.getPrevious(-739597389); node != null; node = (ObjectNode) resourceList.advanceCursorPrev(-1259603815)) {
             if (node.value == resource) {
                 return node;
             }
@@ -1061,7 +1061,7 @@ public class D3DToolkit extends NativeToolkit {
      */
     @Override
     void releaseAllResources() {
-        for (ResourceNode node = (ResourceNode) resourceList.getPrevious(-739597389); node != null; node = (ResourceNode) resourceList.advanceCursorPrev(-266658112)) {
+        for (ObjectNode node = (ObjectNode) resourceList.getPrevious(-739597389); node != null; node = (ObjectNode) resourceList.advanceCursorPrev(-266658112)) {
             DeviceResource resource = (DeviceResource) node.value;
             resource.createResources();
             if (resource == currentTarget) {
@@ -1184,9 +1184,9 @@ public class D3DToolkit extends NativeToolkit {
                     case 1:
                         return 51;
                     case 3:
-                        return CompressedFormats.dxt1Format * -334474943;
+                        return FourCc.dxt1FourCc * -334474943;
                     case 4:
-                        return CompressedFormats.dxt5Format * -565451041;
+                        return FourCc.dxt5FourCc * -565451041;
                     case 6:
                         return 50;
                     case 7:
@@ -1408,7 +1408,7 @@ public class D3DToolkit extends NativeToolkit {
             if (!recoverDevice(canvasSurface.getWidth(), canvasSurface.getHeight())) {
                 return;
             }
-            ((D3DCanvasSurface) canvasSurface).createResources();
+            ((D3DSwapChainTarget) canvasSurface).createResources();
         } else {
             IDirect3DDevice.EndScene(device);
         }
@@ -1668,8 +1668,8 @@ public class D3DToolkit extends NativeToolkit {
         }
     }
 
-    public FrameBuffer newFrameBuffer() {
-        return new D3DFrameBuffer(this);
+    public RenderTarget newFrameBuffer() {
+        return new D3DFramebuffer(this);
     }
 
     @Override
@@ -1735,7 +1735,7 @@ public class D3DToolkit extends NativeToolkit {
             if (!recoverDevice(canvasSurface.getWidth(), canvasSurface.getHeight())) {
                 return;
             }
-            ((D3DCanvasSurface) canvasSurface).createResources();
+            ((D3DSwapChainTarget) canvasSurface).createResources();
         } else {
             IDirect3DDevice.EndScene(device);
         }
@@ -1754,19 +1754,19 @@ public class D3DToolkit extends NativeToolkit {
         return new RenderTargetSurface(this, format, type, width, height, samples);
     }
 
-    CanvasSurface newCanvasSurface(Canvas canvas, int width, int height) {
-        return new D3DCanvasSurface(this, canvas, width, height, false);
+    SurfaceDrawable newCanvasSurface(Canvas canvas, int width, int height) {
+        return new D3DSwapChainTarget(this, canvas, width, height, false);
     }
 
-    CanvasSurface makeCanvasSurface(Canvas canvas, int width, int height) {
-        return new D3DCanvasSurface(this, canvas, width, height, false);
+    SurfaceDrawable makeCanvasSurface(Canvas canvas, int width, int height) {
+        return new D3DSwapChainTarget(this, canvas, width, height, false);
     }
 
     /**
      * A resource that is not in the list is ignored.
      */
     void removeResource(DeviceResource resource) {
-        ResourceNode node = findResource(resource);
+        ObjectNode node = findResource(resource);
         if (node != null) {
             node.unlink((byte) 16);
         }
@@ -1791,8 +1791,8 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same search as findResource.
      */
-    ResourceNode searchResource(DeviceResource resource) {
-        for (ResourceNode node = (ResourceNode) resourceList.getPrevious(-739597389); node != null; node = (ResourceNode) resourceList.advanceCursorPrev(-1896669149)) {
+    ObjectNode searchResource(DeviceResource resource) {
+        for (ObjectNode node = (ObjectNode) resourceList.getPrevious(-739597389); node != null; node = (ObjectNode) resourceList.advanceCursorPrev(-1896669149)) {
             if (node.value == resource) {
                 return node;
             }
@@ -1800,8 +1800,8 @@ public class D3DToolkit extends NativeToolkit {
         return null;
     }
 
-    CanvasSurface openCanvasSurface(Canvas canvas, int width, int height) {
-        return new D3DCanvasSurface(this, canvas, width, height, false);
+    SurfaceDrawable openCanvasSurface(Canvas canvas, int width, int height) {
+        return new D3DSwapChainTarget(this, canvas, width, height, false);
     }
 
     /**
@@ -1902,7 +1902,7 @@ public class D3DToolkit extends NativeToolkit {
      */
     @Override
     void releaseHandles() {
-        for (ResourceNode node = (ResourceNode) resourceList.getPrevious(-739597389); node != null; node = (ResourceNode) resourceList.advanceCursorPrev(-168817132)) {
+        for (ObjectNode node = (ObjectNode) resourceList.getPrevious(-739597389); node != null; node = (ObjectNode) resourceList.advanceCursorPrev(-168817132)) {
             ((DeviceResource) node.value).release();
         }
         super.releaseResourceHandles();
@@ -1932,7 +1932,7 @@ public class D3DToolkit extends NativeToolkit {
     void releaseResourceHandles() {
         // Resources release their device objects but stay linked, so the rebuild pass can recreate
         // them in place.
-        for (ResourceNode node = (ResourceNode) resourceList.getPrevious(-739597389); node != null; node = (ResourceNode) resourceList.advanceCursorPrev(-838557200)) {
+        for (ObjectNode node = (ObjectNode) resourceList.getPrevious(-739597389); node != null; node = (ObjectNode) resourceList.advanceCursorPrev(-838557200)) {
             ((DeviceResource) node.value).release();
         }
         super.releaseResourceHandles();
@@ -1943,7 +1943,7 @@ public class D3DToolkit extends NativeToolkit {
      */
     @Override
     void freeResourceHandles() {
-        for (ResourceNode node = (ResourceNode) resourceList.getPrevious(-739597389); node != null; node = (ResourceNode) resourceList.advanceCursorPrev(-103525327)) {
+        for (ObjectNode node = (ObjectNode) resourceList.getPrevious(-739597389); node != null; node = (ObjectNode) resourceList.advanceCursorPrev(-103525327)) {
             ((DeviceResource) node.value).release();
         }
         super.releaseResourceHandles();
@@ -1954,7 +1954,7 @@ public class D3DToolkit extends NativeToolkit {
      */
     @Override
     void recreateResources() {
-        for (ResourceNode node = (ResourceNode) resourceList.getPrevious(-739597389); node != null; node = (ResourceNode) resourceList.advanceCursorPrev(-2039355844)) {
+        for (ObjectNode node = (ObjectNode) resourceList.getPrevious(-739597389); node != null; node = (ObjectNode) resourceList.advanceCursorPrev(-2039355844)) {
             DeviceResource resource = (DeviceResource) node.value;
             resource.createResources();
             if (resource == currentTarget) {
@@ -1969,7 +1969,7 @@ public class D3DToolkit extends NativeToolkit {
      */
     @Override
     void reloadResources() {
-        for (ResourceNode node = (ResourceNode) resourceList.getPrevious(-739597389); node != null; node = (ResourceNode) resourceList.advanceCursorPrev(-1965528457)) {
+        for (ObjectNode node = (ObjectNode) resourceList.getPrevious(-739597389); node != null; node = (ObjectNode) resourceList.advanceCursorPrev(-1965528457)) {
             DeviceResource resource = (DeviceResource) node.value;
             resource.createResources();
             if (resource == currentTarget) {
@@ -2043,11 +2043,11 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     public void getClipSpaceMatrix(Matrix42 target) {
-        target.load(viewportMatrix);
+        target.set(viewportMatrix);
     }
 
     public void loadClipSpaceMatrix(Matrix42 target) {
-        target.load(viewportMatrix);
+        target.set(viewportMatrix);
     }
 
     /**
@@ -2096,8 +2096,8 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same search as findResource.
      */
-    ResourceNode getResourceNode(DeviceResource resource) {
-        for (ResourceNode node = (ResourceNode) resourceList.getPrevious(-739597389); node != null; node = (ResourceNode) resourceList.advanceCursorPrev(-1151528955)) {
+    ObjectNode getResourceNode(DeviceResource resource) {
+        for (ObjectNode node = (ObjectNode) resourceList.getPrevious(-739597389); node != null; node = (ObjectNode) resourceList.advanceCursorPrev(-1151528955)) {
             if (node.value == resource) {
                 return node;
             }
@@ -2255,8 +2255,8 @@ public class D3DToolkit extends NativeToolkit {
         return new DeviceTexture2D(this, format, width, height, mipmapped, data, offset, stride);
     }
 
-    CanvasSurface attachCanvasSurface(Canvas canvas, int width, int height) {
-        return new D3DCanvasSurface(this, canvas, width, height, false);
+    SurfaceDrawable attachCanvasSurface(Canvas canvas, int width, int height) {
+        return new D3DSwapChainTarget(this, canvas, width, height, false);
     }
 
     TextureResource newTexture(int width, int height, boolean mipmapped, int[] pixels, int offset, int stride) {
@@ -2755,7 +2755,7 @@ public class D3DToolkit extends NativeToolkit {
      */
     @Override
     void dropResourceHandles() {
-        for (ResourceNode node = (ResourceNode) resourceList.getPrevious(-739597389); node != null; node = (ResourceNode) resourceList.advanceCursorPrev(417760312)) {
+        for (ObjectNode node = (ObjectNode) resourceList.getPrevious(-739597389); node != null; node = (ObjectNode) resourceList.advanceCursorPrev(417760312)) {
             ((DeviceResource) node.value).release();
         }
         super.releaseResourceHandles();
@@ -2854,7 +2854,7 @@ public class D3DToolkit extends NativeToolkit {
      * Same as removeResource.
      */
     void unregisterResource(DeviceResource resource) {
-        ResourceNode node = findResource(resource);
+        ObjectNode node = findResource(resource);
         if (node != null) {
             node.unlink((byte) 63);
         }
@@ -2969,7 +2969,7 @@ public class D3DToolkit extends NativeToolkit {
             if (!toolkit.canvasSurfaces.containsKey(canvas)) {
                 CanvasSetup.prepare(canvas, 514373149);
                 toolkit.registerCanvas(canvas,
-                        new D3DCanvasSurface(toolkit, canvas, canvas.getWidth(), canvas.getHeight(), true),
+                        new D3DSwapChainTarget(toolkit, canvas, canvas.getWidth(), canvas.getHeight(), true),
                         -621574986);
             }
             toolkit.setActiveCanvas(canvas, 2027412958);
@@ -3058,7 +3058,7 @@ public class D3DToolkit extends NativeToolkit {
             if (!toolkit.canvasSurfaces.containsKey(canvas)) {
                 CanvasSetup.prepare(canvas, -1129232759);
                 toolkit.registerCanvas(canvas,
-                        new D3DCanvasSurface(toolkit, canvas, canvas.getWidth(), canvas.getHeight(), true),
+                        new D3DSwapChainTarget(toolkit, canvas, canvas.getWidth(), canvas.getHeight(), true),
                         -1086444842);
             }
             toolkit.setActiveCanvas(canvas, 2037459291);
@@ -3091,8 +3091,8 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same search as findResource.
      */
-    ResourceNode locateResource(DeviceResource resource) {
-        for (ResourceNode node = (ResourceNode) resourceList.getPrevious(-739597389); node != null; node = (ResourceNode) resourceList.advanceCursorPrev(-1152737476)) {
+    ObjectNode locateResource(DeviceResource resource) {
+        for (ObjectNode node = (ObjectNode) resourceList.getPrevious(-739597389); node != null; node = (ObjectNode) resourceList.advanceCursorPrev(-1152737476)) {
             if (node.value == resource) {
                 return node;
             }
@@ -3173,7 +3173,7 @@ public class D3DToolkit extends NativeToolkit {
      */
     void addResource(DeviceResource resource) {
         if (findResource(resource) == null) {
-            resourceList.linkLast(new ResourceNode(resource), -1592216343);
+            resourceList.linkLast(new ObjectNode(resource), -1592216343);
         }
     }
 
@@ -3189,7 +3189,7 @@ public class D3DToolkit extends NativeToolkit {
      * Same as removeResource.
      */
     void detachResource(DeviceResource resource) {
-        ResourceNode node = findResource(resource);
+        ObjectNode node = findResource(resource);
         if (node != null) {
             node.unlink((byte) 40);
         }
@@ -3436,7 +3436,7 @@ public class D3DToolkit extends NativeToolkit {
      */
     @Override
     void discardResourceHandles() {
-        for (ResourceNode node = (ResourceNode) resourceList.getPrevious(-739597389); node != null; node = (ResourceNode) resourceList.advanceCursorPrev(-1367061073)) {
+        for (ObjectNode node = (ObjectNode) resourceList.getPrevious(-739597389); node != null; node = (ObjectNode) resourceList.advanceCursorPrev(-1367061073)) {
             ((DeviceResource) node.value).release();
         }
         super.releaseResourceHandles();
@@ -3576,9 +3576,9 @@ public class D3DToolkit extends NativeToolkit {
                     case 1:
                         return 51;
                     case 3:
-                        return CompressedFormats.dxt1Format * -334474943;
+                        return FourCc.dxt1FourCc * -334474943;
                     case 4:
-                        return CompressedFormats.dxt5Format * -565451041;
+                        return FourCc.dxt5FourCc * -565451041;
                     case 6:
                         return 50;
                     case 7:
@@ -3678,7 +3678,7 @@ public class D3DToolkit extends NativeToolkit {
             if (!toolkit.canvasSurfaces.containsKey(canvas)) {
                 CanvasSetup.prepare(canvas, 770526484);
                 toolkit.registerCanvas(canvas,
-                        new D3DCanvasSurface(toolkit, canvas, canvas.getWidth(), canvas.getHeight(), true),
+                        new D3DSwapChainTarget(toolkit, canvas, canvas.getWidth(), canvas.getHeight(), true),
                         -1867233423);
             }
             toolkit.setActiveCanvas(canvas, 2091297441);
@@ -3723,7 +3723,7 @@ public class D3DToolkit extends NativeToolkit {
      */
     void registerResource(DeviceResource resource) {
         if (findResource(resource) == null) {
-            resourceList.linkLast(new ResourceNode(resource), -1746561474);
+            resourceList.linkLast(new ObjectNode(resource), -1746561474);
         }
     }
 
@@ -3732,7 +3732,7 @@ public class D3DToolkit extends NativeToolkit {
      */
     void trackResource(DeviceResource resource) {
         if (findResource(resource) == null) {
-            resourceList.linkLast(new ResourceNode(resource), -1573903096);
+            resourceList.linkLast(new ObjectNode(resource), -1573903096);
         }
     }
 
@@ -3861,7 +3861,7 @@ public class D3DToolkit extends NativeToolkit {
             if (!toolkit.canvasSurfaces.containsKey(canvas)) {
                 CanvasSetup.prepare(canvas, -659847617);
                 toolkit.registerCanvas(canvas,
-                        new D3DCanvasSurface(toolkit, canvas, canvas.getWidth(), canvas.getHeight(), true), 36142662);
+                        new D3DSwapChainTarget(toolkit, canvas, canvas.getWidth(), canvas.getHeight(), true), 36142662);
             }
             toolkit.setActiveCanvas(canvas, 2065308224);
             toolkit.initialize();

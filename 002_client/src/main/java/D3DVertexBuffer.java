@@ -60,7 +60,7 @@ public class D3DVertexBuffer implements VertexStream {
             }
 
             // count is passed as the buffer length.
-            this.handle = IDirect3DDevice.CreateVertexBuffer(this.device.devicePointer, this.vertexCount, usage, 0, pool);
+            this.handle = IDirect3DDevice.CreateVertexBuffer(this.device.device, this.vertexCount, usage, 0, pool);
             this.capacity = this.vertexCount;
         }
 
@@ -93,7 +93,7 @@ public class D3DVertexBuffer implements VertexStream {
                 IUnknown.Release(this.handle);
             }
 
-            this.handle = IDirect3DDevice.CreateVertexBuffer(this.device.devicePointer, this.vertexCount, usage, 0, pool);
+            this.handle = IDirect3DDevice.CreateVertexBuffer(this.device.device, this.vertexCount, usage, 0, pool);
             this.capacity = this.vertexCount;
         }
 
@@ -196,7 +196,7 @@ public class D3DVertexBuffer implements VertexStream {
                 IUnknown.Release(this.handle);
             }
 
-            this.handle = IDirect3DDevice.CreateVertexBuffer(this.device.devicePointer, this.vertexCount, usage, 0, pool);
+            this.handle = IDirect3DDevice.CreateVertexBuffer(this.device.device, this.vertexCount, usage, 0, pool);
             this.capacity = this.vertexCount;
         }
 
@@ -229,7 +229,7 @@ public class D3DVertexBuffer implements VertexStream {
                 IUnknown.Release(this.handle);
             }
 
-            this.handle = IDirect3DDevice.CreateVertexBuffer(this.device.devicePointer, this.vertexCount, usage, 0, pool);
+            this.handle = IDirect3DDevice.CreateVertexBuffer(this.device.device, this.vertexCount, usage, 0, pool);
             this.capacity = this.vertexCount;
         }
 
@@ -269,7 +269,7 @@ public class D3DVertexBuffer implements VertexStream {
                 IUnknown.Release(this.handle);
             }
 
-            this.handle = IDirect3DDevice.CreateVertexBuffer(this.device.devicePointer, this.vertexCount, usage, 0, pool);
+            this.handle = IDirect3DDevice.CreateVertexBuffer(this.device.device, this.vertexCount, usage, 0, pool);
             this.capacity = this.vertexCount;
         }
 
@@ -297,7 +297,7 @@ public class D3DVertexBuffer implements VertexStream {
                 IUnknown.Release(this.handle);
             }
 
-            this.handle = IDirect3DDevice.CreateVertexBuffer(this.device.devicePointer, this.vertexCount, usage, 0, pool);
+            this.handle = IDirect3DDevice.CreateVertexBuffer(this.device.device, this.vertexCount, usage, 0, pool);
             this.capacity = this.vertexCount;
         }
 
@@ -369,7 +369,7 @@ public class D3DVertexBuffer implements VertexStream {
                 IUnknown.Release(this.handle);
             }
 
-            this.handle = IDirect3DDevice.CreateVertexBuffer(this.device.devicePointer, this.vertexCount, usage, 0, pool);
+            this.handle = IDirect3DDevice.CreateVertexBuffer(this.device.device, this.vertexCount, usage, 0, pool);
             this.capacity = this.vertexCount;
         }
 

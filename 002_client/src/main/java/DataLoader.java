@@ -283,7 +283,7 @@ public class DataLoader {
 		}
 		ObjectDefinition2 def = EntryRegistry.definitionLoader.getDefinition(entry.seed * -1984453913, -1595915796);
 		if (def == null || !def.enabled || !def.matchesConditionsAlt(EntryRegistry.valueProvider, EntryRegistry.stateProvider, (short) -4954)) {
-			return ConfigDecoder.nextActiveSub(642770379);
+			return RecordDefinition.findActiveEntry(642770379);
 		}
 		return entry;
 	}

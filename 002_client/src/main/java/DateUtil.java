@@ -130,6 +130,6 @@ public class DateUtil {
     static final void fillColorFromStack(ScriptState state, byte unused) {
         state.intStackPointer -= -1814194914;
         // The two operands are read from consecutive slots, lower slot first.
-        MapRequestLoader.fillColorBlock(DecoderUtil.localPlayer, state.intStack[state.intStackPointer * 699208815], state.intStack[1 + state.intStackPointer * 699208815], 1781999340);
+        ResourceFetcher.setActorTint(DecoderUtil.localPlayer, state.intStack[state.intStackPointer * 699208815], state.intStack[1 + state.intStackPointer * 699208815], 1781999340);
     }
 }

@@ -8,7 +8,7 @@ public class DebugCommand implements IndexedValue {
 
 	public static IndexedArchive indexedArchive;
 
-	public static EntryList entryList;
+	public static AttributeList entryList;
 
 	public static DebugCommand[] getReversedValues() {
 		return (new DebugCommand[] { CODE_2, CODE_1, CODE_0 });

@@ -56,7 +56,7 @@ public class DecoderUtil {
 
 	static final void runInterfaceCall(ScriptState state, int dummy) {
 		int packedId = (state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
-		Widget widget = TimedWidgetOverlay.getWidgetByPacked(packedId, 1739359260);
+		Widget widget = AbstractInterfaceOverlay.getWidgetForId(packedId, 1739359260);
 		// the upper 16 bits of the packed id select the interface
 		SurfaceWidgetOverlay.handleWidgetCall(widget,
 				InterfaceRegistry.interfaces[packedId >> 16], state, -409098363);

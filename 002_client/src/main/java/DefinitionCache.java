@@ -114,7 +114,7 @@ public class DefinitionCache {
 
 	static final void pushStringOperand(ScriptState state, int ignored) {
 		// Pops the packed widget id first, then the parameter index beneath it.
-		ObjectDef def = TimedWidgetOverlay.getWidgetByPacked(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -1586070183);
+		ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -1586070183);
 		int paramIndex = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		// The parameter index arrives 1-based on the stack.
 		--paramIndex;

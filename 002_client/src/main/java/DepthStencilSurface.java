@@ -34,7 +34,7 @@ public class DepthStencilSurface implements DepthSurface {
         this.width = width;
         this.height = height;
         this.type = type;
-        this.handle = IDirect3DDevice.CreateDepthStencilSurface(this.device.devicePointer, this.width, this.height, D3DToolkit.toCapsCode(this.type), 0 + multisample, 0, false);
+        this.handle = IDirect3DDevice.CreateDepthStencilSurface(this.device.device, this.width, this.height, D3DToolkit.depthFormatCode(this.type), 0 + multisample, 0, false);
         // Registration follows creation and happens whatever handle the native call returns.
         this.device.registerResource(this);
     }

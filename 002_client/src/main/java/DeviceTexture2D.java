@@ -106,17 +106,17 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 
 	@Override
 	public void enqueueRelease() {
-		device.enqueueTexture(this);
+		device.bindTexture(this);
 	}
 
 	@Override
 	public void enqueueUnload() {
-		device.enqueueTexture(this);
+		device.bindTexture(this);
 	}
 
 	@Override
 	public void enqueueReload() {
-		device.enqueueTexture(this);
+		device.bindTexture(this);
 	}
 
 	@Override
@@ -189,7 +189,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 			scaleV = 1.0f;
 		}
 
-		handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 0, usage, D3DToolkit.toFormatCode(format, this.packetType), mipmapLevelCount);
+		handle = IDirect3DDevice.CreateTexture(device.device, this.width, this.height, 0, usage, D3DToolkit.toFormatCode(format, this.packetType), mipmapLevelCount);
 	}
 
 	DeviceTexture2D(D3DToolkit contextObject, TextureFormat format, PacketType packetType, int width, int height) {
@@ -221,9 +221,9 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		}
 
 		if (hint) {
-			handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 0, 0x400, 21, 1);
+			handle = IDirect3DDevice.CreateTexture(device.device, this.width, this.height, 0, 0x400, 21, 1);
 		} else {
-			handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 1, 0, 21, 1);
+			handle = IDirect3DDevice.CreateTexture(device.device, this.width, this.height, 1, 0, 21, 1);
 		}
 
 		// A stride of 0 means the rows are packed back to back at the texture width.
@@ -236,7 +236,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		ByteBuffer buf = device.scratchBuffer;
 		buf.clear();
 		buf.asIntBuffer().put(pixels, offset, stride * this.height);
-		IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height, stride * (format.bytesPerPixel * -1709626809), 0, device.nativeContext);
+		IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height, stride * (format.bytesPerPixel * -1709626809), 0, device.scratchBufferAddress);
 	}
 
 	DeviceTexture2D(D3DToolkit contextObject, TextureFormat textureFormat, int width, int height, boolean hint, byte[] pixels, int offset, int stride) {
@@ -260,9 +260,9 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		}
 
 		if (hint) {
-			handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 0, 0x400, D3DToolkit.toFormatCode(format, PacketType.DEFAULT), 1);
+			handle = IDirect3DDevice.CreateTexture(device.device, this.width, this.height, 0, 0x400, D3DToolkit.toFormatCode(format, PacketType.DEFAULT), 1);
 		} else {
-			handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 1, 0, D3DToolkit.toFormatCode(format, PacketType.DEFAULT), 1);
+			handle = IDirect3DDevice.CreateTexture(device.device, this.width, this.height, 1, 0, D3DToolkit.toFormatCode(format, PacketType.DEFAULT), 1);
 		}
 
 		if (stride == 0) {
@@ -279,17 +279,17 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 			// used here.
 			buf.put(pixels, offset, this.height * this.width / 2);
 
-			IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height / 4, this.width / 4 * 8, 0, device.nativeContext);
+			IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height / 4, this.width / 4 * 8, 0, device.scratchBufferAddress);
 		} else if (format == TextureFormat.DXT5) {
 			// DXT5 stores 16 bytes per block, one byte per texel. A 64x64 texture gives 4096
 			// bytes, uploaded as 16 block rows of 256 bytes.
 			buf.put(pixels, offset, this.height * this.width);
 
-			IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height / 4, this.width / 4 * 16, 0, device.nativeContext);
+			IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height / 4, this.width / 4 * 16, 0, device.scratchBufferAddress);
 		} else {
 			buf.put(pixels, offset, stride * this.height);
 
-			IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height, stride * (format.bytesPerPixel * -1709626809), 0, device.nativeContext);
+			IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height, stride * (format.bytesPerPixel * -1709626809), 0, device.scratchBufferAddress);
 		}
 	}
 
@@ -314,9 +314,9 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		}
 
 		if (hint) {
-			handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 0, 0x400, D3DToolkit.toFormatCode(format, PacketType.ALTERNATE), 1);
+			handle = IDirect3DDevice.CreateTexture(device.device, this.width, this.height, 0, 0x400, D3DToolkit.toFormatCode(format, PacketType.ALTERNATE), 1);
 		} else {
-			handle = IDirect3DDevice.CreateTexture(device.nativeDevice, this.width, this.height, 1, 0, D3DToolkit.toFormatCode(format, PacketType.ALTERNATE), 1);
+			handle = IDirect3DDevice.CreateTexture(device.device, this.width, this.height, 1, 0, D3DToolkit.toFormatCode(format, PacketType.ALTERNATE), 1);
 		}
 
 		if (stride == 0) {
@@ -328,7 +328,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		// The put count is in floats, but the pitch passed to Upload is in bytes, hence the extra
 		// factor of 4, the size of a float.
 		buf.asFloatBuffer().put(pixels, offset, stride * this.height * (format.bytesPerPixel * -1709626809));
-		IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height, stride * (format.bytesPerPixel * -1709626809) * 4, 0, device.nativeContext);
+		IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height, stride * (format.bytesPerPixel * -1709626809) * 4, 0, device.scratchBufferAddress);
 	}
 
 	int width;
@@ -365,7 +365,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		buf.clear();
 		// Rows come back packed with a pitch of w * 4 bytes, one int per texel, so dest must hold
 		// w * h ints from offset.
-		IDirect3DTexture.Download(handle, 0, x, y, w, h, w * 4, 0, device.nativeContext);
+		IDirect3DTexture.Download(handle, 0, x, y, w, h, w * 4, 0, device.scratchBufferAddress);
 		buf.asIntBuffer().get(dest, offset, w * h);
 	}
 
@@ -377,7 +377,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 
 		ByteBuffer buf = device.scratchBuffer;
 		buf.clear();
-		IDirect3DTexture.Download(handle, 0, x, y, w, h, w * 4, 0, device.nativeContext);
+		IDirect3DTexture.Download(handle, 0, x, y, w, h, w * 4, 0, device.scratchBufferAddress);
 		buf.asIntBuffer().get(dest, offset, w * h);
 	}
 
@@ -389,7 +389,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 
 		ByteBuffer buf = device.scratchBuffer;
 		buf.clear();
-		IDirect3DTexture.Download(handle, 0, x, y, w, h, w * 4, 0, device.nativeContext);
+		IDirect3DTexture.Download(handle, 0, x, y, w, h, w * 4, 0, device.scratchBufferAddress);
 		buf.asIntBuffer().get(dest, offset, w * h);
 	}
 
@@ -401,7 +401,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 
 		ByteBuffer buf = device.scratchBuffer;
 		buf.clear();
-		IDirect3DTexture.Download(handle, 0, x, y, w, h, w * 4, 0, device.nativeContext);
+		IDirect3DTexture.Download(handle, 0, x, y, w, h, w * 4, 0, device.scratchBufferAddress);
 		buf.asIntBuffer().get(dest, offset, w * h);
 	}
 
@@ -418,7 +418,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		ByteBuffer buf = device.scratchBuffer;
 		buf.clear();
 		buf.asIntBuffer().put(data, offset, stride * h);
-		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.nativeContext);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.scratchBufferAddress);
 	}
 
 	@Override
@@ -433,7 +433,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		ByteBuffer buf = device.scratchBuffer;
 		buf.clear();
 		buf.asIntBuffer().put(data, offset, stride * h);
-		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.nativeContext);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.scratchBufferAddress);
 	}
 
 	@Override
@@ -448,7 +448,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		ByteBuffer buf = device.scratchBuffer;
 		buf.clear();
 		buf.asIntBuffer().put(data, offset, stride * h);
-		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.nativeContext);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.scratchBufferAddress);
 	}
 
 	@Override
@@ -465,7 +465,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		ByteBuffer buf = device.scratchBuffer;
 		buf.clear();
 		buf.put(data, offset, stride * h);
-		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.nativeContext);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.scratchBufferAddress);
 	}
 
 	@Override
@@ -480,7 +480,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		ByteBuffer buf = device.scratchBuffer;
 		buf.clear();
 		buf.put(data, offset, stride * h);
-		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.nativeContext);
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.scratchBufferAddress);
 	}
 
 	boolean wrapU;

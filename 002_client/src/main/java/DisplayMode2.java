@@ -92,10 +92,10 @@ public class DisplayMode2 {
         clientPacket.buffer.writeString(s, (byte) 16);
         final Buffer buffer = clientPacket.buffer;
         buffer.offset -= 1377015427;
-        clientPacket.buffer.encrypt(LoginFlow.keys, offset, -1122588973 * clientPacket.buffer.offset, 1813211566);
+        clientPacket.buffer.encrypt(LoginController.keys, offset, -1122588973 * clientPacket.buffer.offset, 1813211566);
         clientPacket.buffer.setLength(clientPacket.buffer.offset * -1122588973 - offset, (byte) 0);
         client.session.sendPacket(clientPacket, 1327008826);
-        LoginFlow.channelState = ChannelState.READY;
+        LoginController.channelState = ChannelState.READY;
     }
 
     static byte[] readFileBytes(final File file, final int n, final int n2) {

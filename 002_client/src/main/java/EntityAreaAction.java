@@ -1,4 +1,4 @@
-public class EntityAreaAction extends SceneAction {
+public class EntityAreaAction extends ClientEffect {
     int slotIndex;
     int originX;
     int originY;
@@ -6,7 +6,7 @@ public class EntityAreaAction extends SceneAction {
     int height;
 
     @Override
-    public void executeOnResume(int i) {
+    public void onActionC(int i) {
         // All three entry points set the same area, so running the action more than once has the
         // same result.
         SceneRegistry.spotAnimations[slotIndex * -627737893].setArea(originX * -1570374967, originY * 616726073,
@@ -29,13 +29,13 @@ public class EntityAreaAction extends SceneAction {
     }
 
     @Override
-    public void execute() {
+    public void onActionA() {
         SceneRegistry.spotAnimations[slotIndex * -627737893].setArea(originX * -1570374967, originY * 616726073,
                 width * 1988093009, height * -2137019545, (byte) 110);
     }
 
     @Override
-    public void executeImmediately() {
+    public void onActionB() {
         SceneRegistry.spotAnimations[slotIndex * -627737893].setArea(originX * -1570374967, originY * 616726073,
                 width * 1988093009, height * -2137019545, (byte) 34);
     }

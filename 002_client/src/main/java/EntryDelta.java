@@ -6,21 +6,21 @@ public abstract class EntryDelta extends Node {
 	EntryDelta() {
 	}
 
-	abstract void applyToPlayerEntries(EntryList sub, int i);
+	abstract void applyToPlayerEntries(AttributeList sub, int i);
 
 	abstract void decodeWithIndex(Packet sub, int i);
 
 	abstract void decodeEntry(Packet sub);
 
-	abstract void applyEntry(EntryList sub);
+	abstract void applyEntry(AttributeList sub);
 
 	abstract void decodeAltEntry(Packet sub);
 
 	abstract void decodeBaseEntry(Packet sub);
 
-	abstract void applyNewEntry(EntryList sub);
+	abstract void applyNewEntry(AttributeList sub);
 
-	abstract void applyAddEntry(EntryList sub);
+	abstract void applyAddEntry(AttributeList sub);
 
 	/**
 	 * Returns an empty string when icons are disabled, the source is null, or no colors are found.

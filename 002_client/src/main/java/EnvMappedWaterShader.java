@@ -99,7 +99,7 @@ public class EnvMappedWaterShader extends ShaderEffect {
     void applyNormalMatrix(Matrix42 matrix) {
         // A new matrix is built on every call, so the caller's matrix is never modified.
         Matrix42 scaled = new Matrix42();
-        scaled.setScale(this.texCoordScale, this.texCoordScale, 1.0F,
+        scaled.setDiagonal(this.texCoordScale, this.texCoordScale, 1.0F,
             1.0F);
         scaled.multiply(matrix, scaled);
         super.applyNormalMatrix(scaled);
@@ -116,7 +116,7 @@ public class EnvMappedWaterShader extends ShaderEffect {
         float breakWaterDepth = 0.4F;
         float waveIntensity = 0.1F;
         int waveExponent = 5;
-        this.texCoordMatrix.setScale(this.texCoordScale, this.texCoordScale,
+        this.texCoordMatrix.setDiagonal(this.texCoordScale, this.texCoordScale,
             this.texCoordScale, this.texCoordScale);
         // The shader receives the negated renderer sun direction, with 32 packed into w.
         this.sunDirectionAndExponent.set(-this.renderer.sunDirection[0],
@@ -197,7 +197,7 @@ public class EnvMappedWaterShader extends ShaderEffect {
         float breakWaterDepth = 0.4F;
         float waveIntensity = 0.1F;
         int waveExponent = 5;
-        this.texCoordMatrix.setScale(this.texCoordScale, this.texCoordScale,
+        this.texCoordMatrix.setDiagonal(this.texCoordScale, this.texCoordScale,
             this.texCoordScale, this.texCoordScale);
         this.sunDirectionAndExponent.set(-this.renderer.sunDirection[0],
             -this.renderer.sunDirection[1],
@@ -258,7 +258,7 @@ public class EnvMappedWaterShader extends ShaderEffect {
     @Override
     void applyInverseNormal(Matrix42 matrix) {
         Matrix42 scaled = new Matrix42();
-        scaled.setScale(this.texCoordScale, this.texCoordScale, 1.0F,
+        scaled.setDiagonal(this.texCoordScale, this.texCoordScale, 1.0F,
             1.0F);
         scaled.multiply(matrix, scaled);
         super.applyNormalMatrix(scaled);
@@ -319,7 +319,7 @@ public class EnvMappedWaterShader extends ShaderEffect {
         float breakWaterDepth = 0.4F;
         float waveIntensity = 0.1F;
         int waveExponent = 5;
-        this.texCoordMatrix.setScale(this.texCoordScale, this.texCoordScale,
+        this.texCoordMatrix.setDiagonal(this.texCoordScale, this.texCoordScale,
             this.texCoordScale, this.texCoordScale);
         this.sunDirectionAndExponent.set(-this.renderer.sunDirection[0],
             -this.renderer.sunDirection[1],

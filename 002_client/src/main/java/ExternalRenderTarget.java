@@ -9,7 +9,6 @@ public abstract class ExternalRenderTarget extends RenderTarget {
       this.renderer = renderer;
    }
 
-   @Override
    boolean flushBuffersNow() {
       this.renderer.flush();
       return true;
@@ -27,24 +26,21 @@ public abstract class ExternalRenderTarget extends RenderTarget {
    }
 
    @Override
-   boolean flushBuffers() {
+   boolean activateSurface() {
       this.renderer.flush();
       return true;
    }
 
-   @Override
    boolean flushBuffersDeferred() {
       this.renderer.flush();
       return true;
    }
 
-   @Override
    boolean flushBuffersLazy() {
       this.renderer.flush();
       return true;
    }
 
-   @Override
    boolean flushBuffersFinal() {
       this.renderer.flush();
       return true;
@@ -64,7 +60,6 @@ public abstract class ExternalRenderTarget extends RenderTarget {
 
    }
 
-   @Override
    boolean flushBuffersForced() {
       this.renderer.flush();
       return true;

@@ -114,8 +114,8 @@ public class FlagEnum implements Indexed {
 	}
 
 	static final void pushWidgetBounds(ScriptState state, byte dummy) {
-		ObjectDef definition = (TimedWidgetOverlay
-				.getWidgetByPacked(
+		ObjectDef definition = (AbstractInterfaceOverlay
+				.getWidgetForId(
 						(state.intStack[((state.intStackPointer -= -907097457) * 699208815)]),
 						-74116107));
 		int bound0 = -1;

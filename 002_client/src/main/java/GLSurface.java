@@ -42,14 +42,14 @@ public class GLSurface extends Surface {
 		// The new size is read from the canvas, not taken from the arguments.
 		updateSize();
 		// The renderer is told only when this surface is its current one.
-		if (this == context.getCurrentSurface(1847974877))
+		if (this == context.getRenderTarget(1847974877))
 			context.onSurfaceResized();
 	}
 
 	GLSurface(OpenGlToolkit context, Canvas canvas, long surface) {
 		this.context = context;
 		this.canvas = canvas;
-		gl = context.openGL;
+		gl = context.openGl;
 		this.surface = surface;
 		updateSize();
 	}
@@ -74,7 +74,7 @@ public class GLSurface extends Surface {
 			throw new IllegalStateException();
 		gl.surfaceResized(surface);
 		updateSize();
-		if (this == context.getCurrentSurface(-160079600))
+		if (this == context.getRenderTarget(-160079600))
 			context.onSurfaceResized();
 	}
 
@@ -133,7 +133,7 @@ public class GLSurface extends Surface {
 
 	GLSurface(OpenGlToolkit context, Canvas canvas) {
 		// Creates the native surface for the canvas first, then delegates to the main constructor.
-		this(context, canvas, context.openGL.prepareSurface(canvas));
+		this(context, canvas, context.openGl.prepareSurface(canvas));
 	}
 
 	@Override public void release() {
@@ -191,7 +191,7 @@ public class GLSurface extends Surface {
 			throw new IllegalStateException();
 		gl.surfaceResized(surface);
 		updateSize();
-		if (this == context.getCurrentSurface(2147380385))
+		if (this == context.getRenderTarget(2147380385))
 			context.onSurfaceResized();
 	}
 

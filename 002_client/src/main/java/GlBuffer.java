@@ -22,7 +22,7 @@ public abstract class GlBuffer
 		{
 			OpenGL.glBufferDataARBub(target, i, bytes, 0,
 					streaming ? 35040 : 35044);
-			context.bufferBytes += i - capacity;
+			context.bufferMemory += i - capacity;
 			capacity = i;
 		}
 		else
@@ -36,7 +36,7 @@ public abstract class GlBuffer
 		{
 			OpenGL.glBufferDataARBub(target, i, bytes, 0,
 					streaming ? 35040 : 35044);
-			context.bufferBytes += i - capacity;
+			context.bufferMemory += i - capacity;
 			capacity = i;
 		}
 		else
@@ -50,7 +50,7 @@ public abstract class GlBuffer
 		{
 			OpenGL.glBufferDataARBub(target, i, bytes, 0,
 					streaming ? 35040 : 35044);
-			context.bufferBytes += i - capacity;
+			context.bufferMemory += i - capacity;
 			capacity = i;
 		}
 		else
@@ -64,7 +64,7 @@ public abstract class GlBuffer
 		{
 			OpenGL.glBufferDataARBub(target, i, bytes, 0,
 					streaming ? 35040 : 35044);
-			context.bufferBytes += i - capacity;
+			context.bufferMemory += i - capacity;
 			capacity = i;
 		}
 		else
@@ -78,7 +78,7 @@ public abstract class GlBuffer
 		{
 			OpenGL.glBufferDataARBub(target, i, bytes, 0,
 					streaming ? 35040 : 35044);
-			context.bufferBytes += i - capacity;
+			context.bufferMemory += i - capacity;
 			capacity = i;
 		}
 		else
@@ -92,7 +92,7 @@ public abstract class GlBuffer
 		{
 			OpenGL.glBufferDataARBub(target, i, bytes, 0,
 					streaming ? 35040 : 35044);
-			context.bufferBytes += i - capacity;
+			context.bufferMemory += i - capacity;
 			capacity = i;
 		}
 		else
@@ -113,7 +113,7 @@ public abstract class GlBuffer
 		{
 			OpenGL.glBufferDataARBub(target, i, bytes, 0,
 					streaming ? 35040 : 35044);
-			context.bufferBytes += i - capacity;
+			context.bufferMemory += i - capacity;
 			capacity = i;
 		}
 		else
@@ -142,7 +142,7 @@ public abstract class GlBuffer
 	{
 		if (!disposed)
 		{
-			context.releaseBufferMemory(bufferId, capacity);
+			context.queueBufferDelete(bufferId, capacity);
 			disposed = true;
 		}
 		super.finalize();
@@ -151,7 +151,7 @@ public abstract class GlBuffer
 	{
 		if (!disposed)
 		{
-			context.releaseBufferMemory(bufferId, capacity);
+			context.queueBufferDelete(bufferId, capacity);
 			disposed = true;
 		}
 		super.finalize();
@@ -163,7 +163,7 @@ public abstract class GlBuffer
 		// and finalize.
 		if (!disposed)
 		{
-			context.releaseBufferMemory(bufferId, capacity);
+			context.queueBufferDelete(bufferId, capacity);
 			disposed = true;
 		}
 		super.finalize();
@@ -183,7 +183,7 @@ public abstract class GlBuffer
 	bindBuffer();
 	OpenGL.glBufferDataARBub(i, this.capacity, bytes, 0,
 			this.streaming ? 35040 : 35044);
-	context.bufferBytes += this.capacity;
+	context.bufferMemory += this.capacity;
 }
 
 GlBuffer(OpenGlToolkit toolkit, int i, Buffer buffer, int capacity,
@@ -199,6 +199,6 @@ boolean streaming)
 	bindBuffer();
 	OpenGL.glBufferDataARBa(i, this.capacity, buffer.getAddress(),
 			this.streaming ? 35040 : 35044);
-	context.bufferBytes += this.capacity;
+	context.bufferMemory += this.capacity;
 }
 }

@@ -24,11 +24,11 @@ public class GlCubeTexture extends GlTexture {
             // Face targets are consecutive from 34069, so i runs through all six faces in the
             // order of the constants above, and faces needs six entries.
             for (int i = 0; i < 6; i++) {
-                uploadIntMipmaps(34069 + i, OpenGlToolkit.getInternalFormat(format, type), faceSize, faceSize, 32993, this.context.intPixelType, faces[i]);
+                uploadIntMipmaps(34069 + i, OpenGlToolkit.getInternalFormat(format, type), faceSize, faceSize, 32993, this.context.readPixelType, faces[i]);
             }
         } else {
             for (int i = 0; i < 6; i++) {
-                OpenGL.glTexImage2Di(34069 + i, 0, OpenGlToolkit.getInternalFormat(format, type), faceSize, faceSize, 0, 32993, this.context.intPixelType, faces[i], 0);
+                OpenGL.glTexImage2Di(34069 + i, 0, OpenGlToolkit.getInternalFormat(format, type), faceSize, faceSize, 0, 32993, this.context.readPixelType, faces[i], 0);
             }
         }
         setLinearFilteringThird(true);

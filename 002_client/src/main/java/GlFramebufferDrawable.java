@@ -5,10 +5,10 @@ import prinevio.OpenGL;
  * attachment. All attachments must share one size. Attachment changes made while another target is
  * active are queued in dirtyFlags.
  */
-public class GlFramebufferDrawable extends OffscreenDrawable {
+public class GlFramebufferDrawable extends RenderTarget {
 	// Bits 0-3 mark bound color slots, bit 4 (0x10) marks the depth attachment.
 	int attachmentFlags;
-	FramebufferRenderer context;
+	OpenGlToolkit context;
 	int framebufferId;
 	int height;
 	FramebufferAttachment depthAttachment;
@@ -38,13 +38,11 @@ public class GlFramebufferDrawable extends OffscreenDrawable {
 
 	}
 
-	@Override
 	public int getHeightOfCanvas() {
 		return height;
 
 	}
 
-	@Override
 	public int getWidthThird() {
 		return width;
 
@@ -86,7 +84,6 @@ public class GlFramebufferDrawable extends OffscreenDrawable {
 
 	}
 
-	@Override
 	boolean activateSurfaceOnBind() {
 		// Binding must come first: the attach calls below act on the framebuffer bound to 36160
 		// (GL_FRAMEBUFFER).
@@ -227,19 +224,16 @@ public class GlFramebufferDrawable extends OffscreenDrawable {
 
 	}
 
-	@Override
 	public int getWidthFourth() {
 		return width;
 
 	}
 
-	@Override
 	public int getWidthSecond() {
 		return width;
 
 	}
 
-	@Override
 	public int getHeightSecond() {
 		return height;
 
@@ -312,7 +306,6 @@ public class GlFramebufferDrawable extends OffscreenDrawable {
 
 	}
 
-	@Override
 	boolean activateSurfaceOnDraw() {
 		OpenGL.glBindFramebufferEXT(36160, framebufferId);
 		for(int i = 0; i < 4; i++) {
@@ -396,7 +389,6 @@ public class GlFramebufferDrawable extends OffscreenDrawable {
 
 	}
 
-	@Override
 	boolean activateSurfaceOnRead() {
 		OpenGL.glBindFramebufferEXT(36160, framebufferId);
 		for(int i = 0; i < 4; i++) {
@@ -410,7 +402,6 @@ public class GlFramebufferDrawable extends OffscreenDrawable {
 		return true;
 	}
 
-	@Override
 	boolean activateSurfaceOnCopy() {
 		OpenGL.glBindFramebufferEXT(36160, framebufferId);
 		for(int i = 0; i < 4; i++) {
@@ -424,7 +415,6 @@ public class GlFramebufferDrawable extends OffscreenDrawable {
 		return true;
 	}
 
-	@Override
 	boolean activateSurfaceOnClear() {
 		OpenGL.glBindFramebufferEXT(36160, framebufferId);
 		for(int i = 0; i < 4; i++) {
@@ -452,14 +442,12 @@ public class GlFramebufferDrawable extends OffscreenDrawable {
 		return true;
 	}
 
-	@Override
 	boolean unbindSurfaceAlt() {
 		OpenGL.glBindFramebufferEXT(36160, 0);
 		return true;
 
 	}
 
-	@Override
 	boolean unbindSurfaceSecond() {
 		OpenGL.glBindFramebufferEXT(36160, 0);
 		return true;
@@ -467,7 +455,7 @@ public class GlFramebufferDrawable extends OffscreenDrawable {
 	}
 
 	@Override
-	public int getWidthOfSurface() {
+	public int getWidth() {
 		return width;
 
 	}
@@ -493,7 +481,6 @@ public class GlFramebufferDrawable extends OffscreenDrawable {
 
 	}
 
-	@Override
 	public void releaseSurfaceAlt() {
 		if(framebufferId != 0) {
 			context.deleteFramebuffer(framebufferId);
@@ -517,12 +504,12 @@ public class GlFramebufferDrawable extends OffscreenDrawable {
 	}
 
 	@Override
-	public int getHeightOfSurface() {
+	public int getHeight() {
 		return height;
 
 	}
 
-	GlFramebufferDrawable(FramebufferRenderer renderer) {
+	GlFramebufferDrawable(OpenGlToolkit renderer) {
 		// Framebuffer objects are required. Without them construction fails before any GL name is
 		// allocated.
 		if(!renderer.framebuffersSupported)

@@ -32,9 +32,9 @@ public class GlNpotTexture2D extends GlTexture2D {
         // power-of-two texture. The ordinary target is used when the hardware takes any size or
         // both sizes are already powers of two. && binds tighter than ||, so the two size checks
         // form one term.
-        if (renderer.npotTexturesSupported || BitMath.isPowerOfTwo(width, (byte) 0) && BitMath.isPowerOfTwo(height, (byte) 0))
+        if (renderer.npotSupported || BitMath.isPowerOfTwo(width, (byte) 0) && BitMath.isPowerOfTwo(height, (byte) 0))
             return new GlNpotTexture2D(renderer, 3553, width, height, mipmapped, pixels, offset, scanLength);
-        if (renderer.rectangleTexturesSupported)
+        if (renderer.rectangleTextureSupported)
             return new GlNpotTexture2D(renderer, 34037, width, height, mipmapped, pixels, offset, scanLength);
         // The padded path takes no mipmapped flag.
         return new GlNpotTexture2D(renderer, width, height, MathUtils.nextPowerOfTwo(width, 416260397),
@@ -67,9 +67,9 @@ public class GlNpotTexture2D extends GlTexture2D {
 
     static GlNpotTexture2D createFromFormat
             (OpenGlToolkit renderer, TextureFormat format, TextureDataType dataType, int width, int height) {
-        if (renderer.npotTexturesSupported || (BitMath.isPowerOfTwo(width, (byte) 0) && BitMath.isPowerOfTwo(height, (byte) 0)))
+        if (renderer.npotSupported || (BitMath.isPowerOfTwo(width, (byte) 0) && BitMath.isPowerOfTwo(height, (byte) 0)))
             return new GlNpotTexture2D(renderer, 3553, format, dataType, width, height);
-        if (renderer.rectangleTexturesSupported) return new GlNpotTexture2D(renderer, 34037, format, dataType, width, height);
+        if (renderer.rectangleTextureSupported) return new GlNpotTexture2D(renderer, 34037, format, dataType, width, height);
         return new GlNpotTexture2D(renderer, format, dataType, width, height, MathUtils.nextPowerOfTwo(width, -1498362311),
                 MathUtils.nextPowerOfTwo(height, -516362845));
     }
@@ -83,9 +83,9 @@ public class GlNpotTexture2D extends GlTexture2D {
 
     static GlNpotTexture2D createSized
             (OpenGlToolkit renderer, int internalFormat, int pixelFormat, int width, int height) {
-        if (renderer.npotTexturesSupported || BitMath.isPowerOfTwo(width, (byte) 0) && BitMath.isPowerOfTwo(height, (byte) 0))
+        if (renderer.npotSupported || BitMath.isPowerOfTwo(width, (byte) 0) && BitMath.isPowerOfTwo(height, (byte) 0))
             return new GlNpotTexture2D(renderer, 3553, internalFormat, pixelFormat, width, height, true);
-        if (renderer.rectangleTexturesSupported)
+        if (renderer.rectangleTextureSupported)
             return new GlNpotTexture2D(renderer, 34037, internalFormat, pixelFormat, width, height, true);
         return new GlNpotTexture2D(renderer, internalFormat, pixelFormat, width, height, MathUtils.nextPowerOfTwo(width, -1775172715),
                 MathUtils.nextPowerOfTwo(height, 1438983455), true);
@@ -183,9 +183,9 @@ public class GlNpotTexture2D extends GlTexture2D {
 
     static GlNpotTexture2D createFromBytes
             (OpenGlToolkit renderer, TextureFormat format, TextureDataType dataType, int width, int height, boolean mipmapped, byte[] data, TextureFormat dataFormat) {
-        if (renderer.npotTexturesSupported || BitMath.isPowerOfTwo(width, (byte) 0) && BitMath.isPowerOfTwo(height, (byte) 0))
+        if (renderer.npotSupported || BitMath.isPowerOfTwo(width, (byte) 0) && BitMath.isPowerOfTwo(height, (byte) 0))
             return new GlNpotTexture2D(renderer, 3553, format, dataType, width, height, mipmapped, data, dataFormat);
-        if (renderer.rectangleTexturesSupported)
+        if (renderer.rectangleTextureSupported)
             return new GlNpotTexture2D(renderer, 34037, format, dataType, width, height, mipmapped, data, dataFormat);
         return new GlNpotTexture2D(renderer, format, dataType, width, height, MathUtils.nextPowerOfTwo(width, 269031),
                 MathUtils.nextPowerOfTwo(height, 1194765321), data, dataFormat);
@@ -210,8 +210,8 @@ public class GlNpotTexture2D extends GlTexture2D {
             (OpenGlToolkit renderer, int internalFormat, int pixelFormat, int width, int height) {
         // Same choice as createSized with the test inverted: npot support or power-of-two sizes
         // fall through to the ordinary 2D target.
-        if (!renderer.npotTexturesSupported && (!BitMath.isPowerOfTwo(width, (byte) 0) || !BitMath.isPowerOfTwo(height, (byte) 0))) {
-            if (renderer.rectangleTexturesSupported)
+        if (!renderer.npotSupported && (!BitMath.isPowerOfTwo(width, (byte) 0) || !BitMath.isPowerOfTwo(height, (byte) 0))) {
+            if (renderer.rectangleTextureSupported)
                 return new GlNpotTexture2D(renderer, 34037, internalFormat, pixelFormat, width, height, true);
             return new GlNpotTexture2D(renderer, internalFormat, pixelFormat, width, height, MathUtils.nextPowerOfTwo(width, -464414223),
                     MathUtils.nextPowerOfTwo(height, 1176289863), true);
@@ -221,8 +221,8 @@ public class GlNpotTexture2D extends GlTexture2D {
 
     static GlNpotTexture2D createFromBytesAlt
             (OpenGlToolkit renderer, TextureFormat format, TextureDataType dataType, int width, int height, boolean mipmapped, byte[] data, TextureFormat dataFormat) {
-        if (!renderer.npotTexturesSupported && (!BitMath.isPowerOfTwo(width, (byte) 0) || !BitMath.isPowerOfTwo(height, (byte) 0))) {
-            if (renderer.rectangleTexturesSupported)
+        if (!renderer.npotSupported && (!BitMath.isPowerOfTwo(width, (byte) 0) || !BitMath.isPowerOfTwo(height, (byte) 0))) {
+            if (renderer.rectangleTextureSupported)
                 return new GlNpotTexture2D(renderer, 34037, format, dataType, width, height, mipmapped, data, dataFormat);
             return new GlNpotTexture2D(renderer, format, dataType, width, height, MathUtils.nextPowerOfTwo(width, -177716750), MathUtils.nextPowerOfTwo(height, 1258990824), data,
                     dataFormat);
@@ -232,8 +232,8 @@ public class GlNpotTexture2D extends GlTexture2D {
 
     static GlNpotTexture2D createFromBytesAlt2
             (OpenGlToolkit renderer, TextureFormat format, TextureDataType dataType, int width, int height, boolean mipmapped, byte[] data, TextureFormat dataFormat) {
-        if (!renderer.npotTexturesSupported && (!BitMath.isPowerOfTwo(width, (byte) 0) || !BitMath.isPowerOfTwo(height, (byte) 0))) {
-            if (renderer.rectangleTexturesSupported)
+        if (!renderer.npotSupported && (!BitMath.isPowerOfTwo(width, (byte) 0) || !BitMath.isPowerOfTwo(height, (byte) 0))) {
+            if (renderer.rectangleTextureSupported)
                 return new GlNpotTexture2D(renderer, 34037, format, dataType, width, height, mipmapped, data, dataFormat);
             return new GlNpotTexture2D(renderer, format, dataType, width, height, MathUtils.nextPowerOfTwo(width, -1417398544), MathUtils.nextPowerOfTwo(height, -1838362262), data,
                     dataFormat);
@@ -243,8 +243,8 @@ public class GlNpotTexture2D extends GlTexture2D {
 
     static GlNpotTexture2D createFromBytesAlt3
             (OpenGlToolkit renderer, TextureFormat format, TextureDataType dataType, int width, int height, boolean mipmapped, byte[] data, TextureFormat dataFormat) {
-        if (!renderer.npotTexturesSupported && (!BitMath.isPowerOfTwo(width, (byte) 0) || !BitMath.isPowerOfTwo(height, (byte) 0))) {
-            if (renderer.rectangleTexturesSupported)
+        if (!renderer.npotSupported && (!BitMath.isPowerOfTwo(width, (byte) 0) || !BitMath.isPowerOfTwo(height, (byte) 0))) {
+            if (renderer.rectangleTextureSupported)
                 return new GlNpotTexture2D(renderer, 34037, format, dataType, width, height, mipmapped, data, dataFormat);
             return new GlNpotTexture2D(renderer, format, dataType, width, height, MathUtils.nextPowerOfTwo(width, -807334866), MathUtils.nextPowerOfTwo(height, -1684676055), data,
                     dataFormat);
@@ -268,8 +268,8 @@ public class GlNpotTexture2D extends GlTexture2D {
 
     static GlNpotTexture2D createFromBytesAlt4
             (OpenGlToolkit renderer, TextureFormat format, TextureDataType dataType, int width, int height, boolean mipmapped, byte[] data, TextureFormat dataFormat) {
-        if (!renderer.npotTexturesSupported && (!BitMath.isPowerOfTwo(width, (byte) 0) || !BitMath.isPowerOfTwo(height, (byte) 0))) {
-            if (renderer.rectangleTexturesSupported)
+        if (!renderer.npotSupported && (!BitMath.isPowerOfTwo(width, (byte) 0) || !BitMath.isPowerOfTwo(height, (byte) 0))) {
+            if (renderer.rectangleTextureSupported)
                 return new GlNpotTexture2D(renderer, 34037, format, dataType, width, height, mipmapped, data, dataFormat);
             return new GlNpotTexture2D(renderer, format, dataType, width, height, MathUtils.nextPowerOfTwo(width, -383609124), MathUtils.nextPowerOfTwo(height, -2109633921), data,
                     dataFormat);
@@ -279,9 +279,9 @@ public class GlNpotTexture2D extends GlTexture2D {
 
     static GlNpotTexture2D createFromIntsAlt
             (OpenGlToolkit renderer, int width, int height, boolean mipmapped, int[] pixels, int offset, int scanLength) {
-        if (renderer.npotTexturesSupported || BitMath.isPowerOfTwo(width, (byte) 0) && BitMath.isPowerOfTwo(height, (byte) 0))
+        if (renderer.npotSupported || BitMath.isPowerOfTwo(width, (byte) 0) && BitMath.isPowerOfTwo(height, (byte) 0))
             return new GlNpotTexture2D(renderer, 3553, width, height, mipmapped, pixels, offset, scanLength);
-        if (renderer.rectangleTexturesSupported)
+        if (renderer.rectangleTextureSupported)
             return new GlNpotTexture2D(renderer, 34037, width, height, mipmapped, pixels, offset, scanLength);
         return new GlNpotTexture2D(renderer, width, height, MathUtils.nextPowerOfTwo(width, -1293195561),
                 MathUtils.nextPowerOfTwo(height, 1383348180), pixels);

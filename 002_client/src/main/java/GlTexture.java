@@ -122,7 +122,7 @@ abstract public class GlTexture {
 	 */
 	void releaseNameOnce() {
 		if (glName != 0) {
-			context.releaseTexture(glName, estimateSize());
+			context.queueTextureDelete(glName, estimateSize());
 			glName = 0;
 		}
 	}
@@ -215,7 +215,7 @@ abstract public class GlTexture {
 
 	void releaseNameDeferred() {
 		if (glName != 0) {
-			context.releaseTexture(glName, estimateSize());
+			context.queueTextureDelete(glName, estimateSize());
 			glName = 0;
 		}
 	}
@@ -496,7 +496,7 @@ abstract public class GlTexture {
 	 */
 	void releaseNameTwice() {
 		if (glName != 0) {
-			context.releaseTexture(glName, estimateSize());
+			context.queueTextureDelete(glName, estimateSize());
 			glName = 0;
 		}
 	}
@@ -759,7 +759,7 @@ abstract public class GlTexture {
 
 	void releaseName() {
 		if (glName != 0) {
-			context.releaseTexture(glName, estimateSize());
+			context.queueTextureDelete(glName, estimateSize());
 			glName = 0;
 		}
 	}
@@ -775,7 +775,7 @@ abstract public class GlTexture {
 
 	void releaseNameLater() {
 		if (glName != 0) {
-			context.releaseTexture(glName, estimateSize());
+			context.queueTextureDelete(glName, estimateSize());
 			glName = 0;
 		}
 	}
@@ -882,7 +882,7 @@ abstract public class GlTexture {
 
 	void releaseGlName() {
 		if (glName != 0) {
-			context.releaseTexture(glName, estimateSize());
+			context.queueTextureDelete(glName, estimateSize());
 			glName = 0;
 		}
 	}

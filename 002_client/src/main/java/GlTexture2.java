@@ -39,8 +39,8 @@ public abstract class GlTexture2 implements TextureHandle {
      * total.
      */
     void adjustMemoryUsage(int delta) {
-        renderer.textureMemoryUsage -= delta;
-        renderer.textureMemoryUsage += estimateSize();
+        renderer.textureMemory -= delta;
+        renderer.textureMemory += estimateSize();
     }
 
     @Override
@@ -143,7 +143,7 @@ public abstract class GlTexture2 implements TextureHandle {
      */
     void deleteGlName() {
         if (glName != 0) {
-            renderer.enqueueTextureDelete(glName, estimateSize());
+            renderer.queueTextureDelete(glName, estimateSize());
             // Zeroing the name makes repeat calls, and a later finalize, do nothing.
             glName = 0;
         }
@@ -316,7 +316,7 @@ public abstract class GlTexture2 implements TextureHandle {
         if (glName != 0) {
             // The estimate is subtracted while hasMipmaps still holds its final value, so this
             // removes exactly what was last added.
-            renderer.textureMemoryUsage -= estimateSize();
+            renderer.textureMemory -= estimateSize();
             int[] names = new int[1];
             names[0] = glName;
             // Deletes immediately on the calling thread. deleteGlName instead defers the deletion
@@ -344,7 +344,7 @@ public abstract class GlTexture2 implements TextureHandle {
     @Override
     public void dispose() {
         if (glName != 0) {
-            renderer.textureMemoryUsage -= estimateSize();
+            renderer.textureMemory -= estimateSize();
             int[] names = new int[1];
             names[0] = glName;
             OpenGL.glDeleteTextures(1, names, 0);
@@ -355,7 +355,7 @@ public abstract class GlTexture2 implements TextureHandle {
     @Override
     public void destroy() {
         if (glName != 0) {
-            renderer.textureMemoryUsage -= estimateSize();
+            renderer.textureMemory -= estimateSize();
             int[] names = new int[1];
             names[0] = glName;
             OpenGL.glDeleteTextures(1, names, 0);
@@ -366,7 +366,7 @@ public abstract class GlTexture2 implements TextureHandle {
     @Override
     public void free() {
         if (glName != 0) {
-            renderer.textureMemoryUsage -= estimateSize();
+            renderer.textureMemory -= estimateSize();
             int[] names = new int[1];
             names[0] = glName;
             OpenGL.glDeleteTextures(1, names, 0);
@@ -497,8 +497,8 @@ public abstract class GlTexture2 implements TextureHandle {
     }
 
     void adjustMemoryUsageA(int delta) {
-        renderer.textureMemoryUsage -= delta;
-        renderer.textureMemoryUsage += estimateSize();
+        renderer.textureMemory -= delta;
+        renderer.textureMemory += estimateSize();
     }
 
     /**
@@ -864,8 +864,8 @@ public abstract class GlTexture2 implements TextureHandle {
     }
 
     void adjustMemoryUsageB(int delta) {
-        renderer.textureMemoryUsage -= delta;
-        renderer.textureMemoryUsage += estimateSize();
+        renderer.textureMemory -= delta;
+        renderer.textureMemory += estimateSize();
     }
 
     /**
@@ -1021,18 +1021,18 @@ public abstract class GlTexture2 implements TextureHandle {
     }
 
     void adjustMemoryUsageC(int delta) {
-        renderer.textureMemoryUsage -= delta;
-        renderer.textureMemoryUsage += estimateSize();
+        renderer.textureMemory -= delta;
+        renderer.textureMemory += estimateSize();
     }
 
     void adjustMemoryUsageD(int delta) {
-        renderer.textureMemoryUsage -= delta;
-        renderer.textureMemoryUsage += estimateSize();
+        renderer.textureMemory -= delta;
+        renderer.textureMemory += estimateSize();
     }
 
     void adjustMemoryUsageE(int delta) {
-        renderer.textureMemoryUsage -= delta;
-        renderer.textureMemoryUsage += estimateSize();
+        renderer.textureMemory -= delta;
+        renderer.textureMemory += estimateSize();
     }
 
     int estimateByteSizeB() {
@@ -1115,21 +1115,21 @@ public abstract class GlTexture2 implements TextureHandle {
      */
     void deleteGlNameA() {
         if (glName != 0) {
-            renderer.enqueueTextureDelete(glName, estimateSize());
+            renderer.queueTextureDelete(glName, estimateSize());
             glName = 0;
         }
     }
 
     void deleteGlNameB() {
         if (glName != 0) {
-            renderer.enqueueTextureDelete(glName, estimateSize());
+            renderer.queueTextureDelete(glName, estimateSize());
             glName = 0;
         }
     }
 
     void deleteGlNameC() {
         if (glName != 0) {
-            renderer.enqueueTextureDelete(glName, estimateSize());
+            renderer.queueTextureDelete(glName, estimateSize());
             glName = 0;
         }
     }

@@ -22,7 +22,7 @@ public class GlTexture2D extends GlTexture {
 	void copyFromFramebuffer(int x, int y, int copyWidth, int copyHeight,
 			int srcX, int srcY) {
 		// When no render surface is returned, nothing is copied and the call returns silently.
-		RenderSurface surface = context.getRenderSurface(1410399317);
+		RenderSurface surface = context.getRenderTarget(1410399317);
 		if (surface != null) {
 			// GL window coordinates start at the bottom edge
 			int flippedSrcY = surface.getHeight() - (srcY + copyHeight);
@@ -156,7 +156,7 @@ public class GlTexture2D extends GlTexture {
 			OpenGL.glPixelStorei(3314, scanline);
 		OpenGL.glTexSubImage2Di(target, 0, x,
 					height - y - regionHeight, regionWidth, regionHeight,
-					32993, context.intPixelType,
+					32993, context.readPixelType,
 					pixels, offset);
 		if (regionWidth != scanline)
 			OpenGL.glPixelStorei(3314, 0);
@@ -189,7 +189,7 @@ public class GlTexture2D extends GlTexture {
 			OpenGL.glPixelStorei(3314, scanline);
 		OpenGL.glTexSubImage2Di(target, 0, x,
 					height - y - regionHeight, regionWidth, regionHeight,
-					32993, context.intPixelType,
+					32993, context.readPixelType,
 					pixels, offset);
 		if (regionWidth != scanline)
 			OpenGL.glPixelStorei(3314, 0);
@@ -291,7 +291,7 @@ public class GlTexture2D extends GlTexture {
 			OpenGL.glPixelStorei(3314, scanline);
 		OpenGL.glTexSubImage2Di(target, 0, x,
 					height - y - regionHeight, regionWidth, regionHeight,
-					32993, context.intPixelType,
+					32993, context.readPixelType,
 					pixels, offset);
 		if (regionWidth != scanline)
 			OpenGL.glPixelStorei(3314, 0);
@@ -324,7 +324,7 @@ public class GlTexture2D extends GlTexture {
 			buildIntMipmaps(target, (OpenGlToolkit.getInternalFormat
 				     (format, packetType)),
 				 this.width, this.height, 32993,
-				 context.intPixelType, pixels);
+				 context.readPixelType, pixels);
 			setMipmapped(true);
 		} else {
 			// A rowLength of 0 here sets packed rows, which is also the value restored afterwards.
@@ -334,7 +334,7 @@ public class GlTexture2D extends GlTexture {
 			     (OpenGlToolkit.getInternalFormat
 			      (format, packetType)),
 			     this.width, this.height, 0, 32993,
-			     context.intPixelType, pixels, offset * 4);
+			     context.readPixelType, pixels, offset * 4);
 			OpenGL.glPixelStorei(3314, 0);
 			setMipmapped(false);
 		}
@@ -343,7 +343,7 @@ public class GlTexture2D extends GlTexture {
 
 	void copyRegionFromFramebuffer(int x, int y, int copyWidth, int copyHeight,
 			int srcX, int srcY) {
-		RenderSurface surface = context.getRenderSurface(1008625794);
+		RenderSurface surface = context.getRenderTarget(1008625794);
 		if (surface != null) {
 			// GL window coordinates start at the bottom edge
 			int flippedSrcY = surface.getHeight() - (srcY + copyHeight);
@@ -407,7 +407,7 @@ public class GlTexture2D extends GlTexture {
 		this.width = width;
 		this.height = height;
 		context.bindTexture(this);
-		RenderSurface surface = context.getRenderSurface(892048606);
+		RenderSurface surface = context.getRenderTarget(892048606);
 		if (surface != null) {
 			// Flips the source rectangle into GL window rows. Surface height 600, srcY 0 and
 			// height 64 give row 536.

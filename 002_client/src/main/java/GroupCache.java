@@ -295,7 +295,7 @@ public class GroupCache {
                     // A dynamic child gets its close script only if it still sits at its own
                     // childIndex in the parent. Otherwise the component is skipped.
                     if (customWidgetGroup.childIndex * -851493573 >= 0) {
-                        ComponentType customWidgetGroupParent = (TimedWidgetOverlay.getWidgetByPacked
+                        ComponentType customWidgetGroupParent = (AbstractInterfaceOverlay.getWidgetForId
                                 (customWidgetGroup.id * 766496395, 1110280797));
                         if (customWidgetGroupParent == null || customWidgetGroupParent.dynamicChildren == null
                                 || (customWidgetGroup.childIndex * -851493573 >= customWidgetGroupParent.dynamicChildren.length)

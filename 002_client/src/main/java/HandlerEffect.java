@@ -8,12 +8,12 @@ public class HandlerEffect extends ClientEffect {
 	public void onActionC(int i) {
 		// All three render paths invoke the same handler, so which side renders makes no
 		// difference to the result.
-		DataLoader.handlers[-876057883 * handlerIndex].invoke(-1215830922);
+		ScenePreloader.handlers[-876057883 * handlerIndex].invoke(-1215830922);
 	}
 	
 	@Override
 	public void onActionA() {
-		DataLoader.handlers[handlerIndex * -876057883].invoke(-1215830922);
+		ScenePreloader.handlers[handlerIndex * -876057883].invoke(-1215830922);
 	}
 
 
@@ -24,7 +24,7 @@ public class HandlerEffect extends ClientEffect {
 	
 	@Override
 	public void onActionB() {
-		DataLoader.handlers[-876057883 * handlerIndex].invoke(-1215830922);
+		ScenePreloader.handlers[-876057883 * handlerIndex].invoke(-1215830922);
 	}
 
 
@@ -50,7 +50,7 @@ public class HandlerEffect extends ClientEffect {
 		ArchiveIndex.loader.trimCache(5, -450824743);
 		ColorPalette2.loader.trimCache(5, 961619644);
 		EffectCacheHolder.loader.trimCache(5, 1927039892);
-		DataLoader.loader.trimCache(5, 2077113583);
+		ScenePreloader.loader.trimCache(5, 2077113583);
 		AudioQueue.loader.trimCache(5, (byte) 7);
 		RequestRouter.loader.trimCache(5, (byte) 82);
 		StreamedNode.loader.trimCache(5, 74155953);
@@ -61,7 +61,7 @@ public class HandlerEffect extends ClientEffect {
 		StringOps.trimCache(50, 1705699884);
 		ScriptHandlers.fontLoader.trimCache(50, (byte) 57);
 		QualityLevel.removeCached(5, (byte) -19);
-		DataLoader.synchronizedRemove(5, -203332396);
+		ScenePreloader.releaseSlot(5, -203332396);
 		client.primaryCache.trimCache(5, -302962110);
 		client.secondaryCache.trimCache(5, 67887196);
 		ClientFlags.cache.trimCache(5, -323798833);

@@ -7,7 +7,7 @@ import java.math.BigInteger;
 public class IndexLoader {
 
    HttpGroupRequest pendingTileRequest;
-   MapRequestLoader mapRequestLoader;
+   ResourceFetcher mapRequestLoader;
    AsyncRequestQueue asyncQueue;
    BigInteger modulus;
    BigInteger exponent;
@@ -43,7 +43,7 @@ public class IndexLoader {
          loadIndex(2100332143);
       } else if (mapRequestLoader != null && !tileLoaded) {
          if (null == pendingTileRequest) {
-            pendingTileRequest = mapRequestLoader.requestTileDefault((byte)59);
+            pendingTileRequest = mapRequestLoader.requestDefault((byte)59);
          } else if (!pendingTileRequest.pending) {
             byte[] data = pendingTileRequest.getData((byte)0);
 
@@ -206,7 +206,7 @@ public class IndexLoader {
          loadIndex(2100332143);
       } else if (mapRequestLoader != null && !tileLoaded) {
          if (null == pendingTileRequest) {
-            pendingTileRequest = mapRequestLoader.requestTileDefault((byte)79);
+            pendingTileRequest = mapRequestLoader.requestDefault((byte)79);
          } else if (!pendingTileRequest.pending) {
             byte[] data = pendingTileRequest.getData((byte)0);
 
@@ -238,7 +238,7 @@ public class IndexLoader {
     * The index request is queued immediately when possible. The tile request is queued only when a
     * loader is given.
     */
-   public IndexLoader(PacketQueue queue, MapRequestLoader loader, AsyncRequestQueue requestQueue, BigInteger rsaModulus, BigInteger rsaExponent) {
+   public IndexLoader(PacketQueue queue, ResourceFetcher loader, AsyncRequestQueue requestQueue, BigInteger rsaModulus, BigInteger rsaExponent) {
       packetQueue = queue;
       mapRequestLoader = loader;
       asyncQueue = requestQueue;
@@ -249,7 +249,7 @@ public class IndexLoader {
       }
 
       if (null != mapRequestLoader) {
-         pendingTileRequest = mapRequestLoader.requestTileDefault((byte)1);
+         pendingTileRequest = mapRequestLoader.requestDefault((byte)1);
       }
 
    }
@@ -339,7 +339,7 @@ public class IndexLoader {
 
    static final void runOpLookupValue(ScriptState state, int dummy) {
 	      // def is used without a null check, so an unknown packed id throws.
-	      ObjectDef def = TimedWidgetOverlay.getWidgetByPacked(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -774300333);
+	      ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -774300333);
 	      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1869956369 * def.id;
 	   }
    
@@ -357,7 +357,7 @@ public class IndexLoader {
       int paramId = state.intStack[699208815 * state.intStackPointer + 1];
       // The param's type decides the stack: string params push to the object stack, all others to
       // the int stack.
-      ParamEntry param = DataLoader.varTable.getParam(paramId, -1120634351);
+      ParamEntry param = ScenePreloader.varTable.getParam(paramId, -1120634351);
       if(param.isStringType((byte) -92))
       {
     	  state.objectStack[(state.objectStackPointer += 1241736361) * 157384601  - 1] =

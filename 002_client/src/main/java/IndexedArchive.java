@@ -2464,13 +2464,13 @@ public final class IndexedArchive {
      * coordinate shifted left by 9 is 512 units per tile, so tile 3 starts at 1536.
      */
     static final void resetPlayerPosition(short s) {
-        WorldPosition worldPosition = client.positionSource.getWorldPosition((byte) -91);
+        PackedLocation worldPosition = client.positionSource.getWorldPosition((byte) -91);
         Position3 position = DebugFlags.cameraController.getPosition(32852);
 
-        EffectSub21.lastSpawn = 1972900455 * ((int) position.x - (worldPosition.tileX * 1288271395 << 9));
+        EffectSub21.lastSpawn = 1972900455 * ((int) position.x - (worldPosition.localX * 1288271395 << 9));
         // The vertical axis is stored negated.
         CollisionMap_Sub1.sequence = -((int) position.y) * 1136654461;
-        ScriptHandler.counter = 1911358641 * ((int) position.z - (worldPosition.tileY * -1358567155 << 9));
+        ScriptHandler.counter = 1911358641 * ((int) position.z - (worldPosition.localY * -1358567155 << 9));
         // The factor is 16384 / (2π), so radians map onto 0 to 16383 after the mask. An angle of
         // π/2 gives 4096, and a full turn wraps to 0.
         int yaw = (int) ((double) DebugFlags.cameraController.getYawAngle(1861263793) * 2607.5945876176133) & 0x3fff;
@@ -2486,7 +2486,7 @@ public final class IndexedArchive {
 
         // The high 16 bits of the popped value select the script entry; the whole value selects
         // the widget.
-        ApproximateRouteStrategy_Sub1.execute(TimedWidgetOverlay.getWidgetByPacked(gridId, 2038125519), ScriptFunctions.scriptEntries[gridId >> 16], false, 1, state, (byte) -74);
+        ApproximateRouteStrategy_Sub1.execute(AbstractInterfaceOverlay.getWidgetForId(gridId, 2038125519), ScriptFunctions.scriptEntries[gridId >> 16], false, 1, state, (byte) -74);
     }
 
     /**
@@ -2505,9 +2505,9 @@ public final class IndexedArchive {
                 // The divisor short is read before the dividend short; swapping the reads would
                 // swap the two values.
                 int divisorValue = buffer.readShort(-1971608492);
-                DataLoader.scaleDivisorA = divisorValue * 1040478635;
+                ScenePreloader.viewWidthSum = divisorValue * 1040478635;
                 int dividendValue = buffer.readShort(-1136776565);
-                DataLoader.scaleDividendA = dividendValue * 1579646669;
+                ScenePreloader.viewHeightSum = dividendValue * 1579646669;
             }
         }
     }

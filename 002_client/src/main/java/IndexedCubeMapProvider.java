@@ -4,7 +4,7 @@
  */
 public class IndexedCubeMapProvider extends CubeMapProvider {
     int entryIndex;
-    RenderToolkit owner;
+    NativeToolkit owner;
     CubeMap model;
     /**
      * Static scratch shared by every instance. Each build overwrites all six slots before reading
@@ -84,7 +84,7 @@ public class IndexedCubeMapProvider extends CubeMapProvider {
         return model;
     }
 
-    IndexedCubeMapProvider(RenderToolkit owner, int entryIndex) {
+    IndexedCubeMapProvider(NativeToolkit owner, int entryIndex) {
         this.owner = owner;
         this.entryIndex = entryIndex;
     }

@@ -85,14 +85,14 @@ public class InterfaceTextEffect extends ClientEffect {
 				int mapY = -1;
 				Vector3 position = (LocalPlayerHolder.localPlayer
 						.getTransform().position);
-				WorldPosition base = (client.world
+				PackedLocation base = (client.world
 						.getRegionBase((byte) -13));
 				// Shifting right by 9 turns a scene coordinate into a tile: 5120 becomes tile 10.
 				if (WorldMap.currentArea.projectToMap(
 						LocalPlayerHolder.localPlayer.plane,
-						(base.tileX * 1288271395
+						(base.localX * 1288271395
 								+ ((int) (position.x) >> 9)),
-						((int) (position.z) >> 9) + base.tileY * -1358567155,
+						((int) (position.z) >> 9) + base.localY * -1358567155,
 						is, (byte) 19)) {
 					// mapX and mapY stay -1 if projection fails, which then fails the bounds test
 					// below.

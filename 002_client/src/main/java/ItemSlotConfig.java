@@ -400,7 +400,7 @@ public class ItemSlotConfig {
 		int var5 = var2.intStack[var2.intStackPointer * 699208815 + 1];
 		// A value equal to the item definition's modelId is stored by removing the param rather
 		// than setting it, so only values that differ from the default are kept.
-		if (DataLoader.itemDefinitions.get(var4, -1120634351).modelId * 365918219 != var5) {
+		if (ScenePreloader.itemDefinitions.get(var4, -1120634351).modelId * 365918219 != var5) {
 			var0.setParamInt(var4, var5, 199757861);
 		} else {
 			var0.removeParam(var4, -1499370747);
@@ -411,7 +411,7 @@ public class ItemSlotConfig {
 	static final void pushItemSizeField(ScriptState var0, int var1) {
 		// The two pointer moves use the same step with opposite signs. The pointer therefore ends
 		// where it started, and itemSize overwrites the popped packed widget ID.
-		ObjectDef var2 = TimedWidgetOverlay.getWidgetByPacked(var0.intStack[(var0.intStackPointer -= -907097457) * 699208815], -741831663);
+		ObjectDef var2 = AbstractInterfaceOverlay.getWidgetForId(var0.intStack[(var0.intStackPointer -= -907097457) * 699208815], -741831663);
 		var0.intStack[(var0.intStackPointer -= 907097457) * 699208815 - 1] = var2.soundId * 1599304125;
 	}
 

@@ -120,8 +120,8 @@ public class Kind2 implements IdentifiedValue {
 	}
 
 	static final void pushWidgetValue(ScriptState state, int unused) {
-		ObjectDef def = TimedWidgetOverlay
-				.getWidgetByPacked(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 1823880216);
+		ObjectDef def = AbstractInterfaceOverlay
+				.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 1823880216);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = client.lookupObjectDef(def)
 				.getValue((byte) -74);
 	}

@@ -147,7 +147,7 @@ public class LabelBounds {
 		int packed = script.intStack[(script.intStackPointer -= -907097457)
 				* 699208815];
 		InterfaceScripts.executeStringCommand(
-				TimedWidgetOverlay.getWidgetByPacked(packed, 308188256),
+				AbstractInterfaceOverlay.getWidgetForId(packed, 308188256),
 				InterfaceRegistry.interfaces[packed >> 16],
 				script, 2099251516);
 	}

@@ -52,7 +52,7 @@ public class Language implements IndexedEnum {
 
 	static final void pushScriptValue(ScriptState script, int padding) {
 		script.intStack[(script.intStackPointer -= 907097457)
-				* 699208815 - 1] = WorldPosition.getCachedCounter(157384601);
+				* 699208815 - 1] = PackedLocation.getStaticOffset(157384601);
 	}
 
 	public static Language[] getAllLanguages(byte b) {
@@ -163,19 +163,19 @@ public class Language implements IndexedEnum {
 
 	static void performLoginHandshake(byte padding) {
 
-		if (null == LoginFlow.loginStage)
+		if (null == LoginController.loginStage)
 			return;
 
 		try {
-			int elapsedLimit = LoginFlow.timeoutMode * 926504641 == 0 ? 250
+			int elapsedLimit = LoginController.highDetail * 926504641 == 0 ? 250
 					: 2000;
 
-			LoginFlow.elapsedTicks += 1641116047;
+			LoginController.retryCount += 1641116047;
 
-			if (LoginFlow.elapsedTicks * -1055093393 > elapsedLimit)
+			if (LoginController.retryCount * -1055093393 > elapsedLimit)
 				CacheHolder.abortLogin(-146927897);
 
-			if (ScriptUtil3.SEND_REQUEST == LoginFlow.loginStage) {
+			if (ScriptUtil3.SEND_REQUEST == LoginController.loginStage) {
 				client.gameConnection.connect(
 						ConnectionOpener.open(
 								ContactSolver.loginServer.getEndpoint(-672793657),
@@ -199,7 +199,7 @@ public class Language implements IndexedEnum {
 				loginPacket.buffer.writeShort(1,
 						-1354841742);
 
-				LoginFlow.sessionKeys = ConfigSaver.writeSessionKeys(
+				LoginController.xteaKeys = ConfigSaver.writeSessionKeys(
 						loginPacket, (short) -9901);
 
 				int stage2Start = -1122588973 * loginPacket.buffer.position;
@@ -241,7 +241,7 @@ public class Language implements IndexedEnum {
 
 				// encrypts everything after the session keys
 				loginPacket.buffer.encryptXtea(
-						LoginFlow.sessionKeys, stage2Start,
+						LoginController.xteaKeys, stage2Start,
 						-1122588973 * loginPacket.buffer.position,
 						1954599623);
 
@@ -252,10 +252,10 @@ public class Language implements IndexedEnum {
 				client.gameConnection.queuePacket(loginPacket,
 						1226046249);
 				client.gameConnection.flush((byte) 74);
-				LoginFlow.loginStage = ScriptUtil3.READ_RESPONSE;
+				LoginController.loginStage = ScriptUtil3.READ_RESPONSE;
 			}
 
-			if (LoginFlow.loginStage == ScriptUtil3.READ_RESPONSE) {
+			if (LoginController.loginStage == ScriptUtil3.READ_RESPONSE) {
 
 				if (client.gameConnection.getStream((byte) 27) == null) {
 					CacheHolder.abortLogin(-146927897);
@@ -271,19 +271,19 @@ public class Language implements IndexedEnum {
 						client.gameConnection.inBuffer.data,
 						0, 1, 1801693270);
 
-				LoginFlow.loginResponse = (OpcodeType) EnumLookup
+				LoginController.loginReturn = (OpcodeType) EnumLookup
 						.findByKey(ScriptExecutor.getDefaultModes(1257120872),
 								client.gameConnection.inBuffer.data[0]
 										& 0xFF, (byte) -99);
 
-				if (OpcodeType.SUCCESS == LoginFlow.loginResponse) {
+				if (OpcodeType.SUCCESS == LoginController.loginReturn) {
 					client.gameConnection.outCipher = new ArchiveSource(
-							LoginFlow.sessionKeys);
+							LoginController.xteaKeys);
 
 					int[] offsets = new int[4];
 
 					for (int indexId = 0; indexId < 4; indexId++) {
-						offsets[indexId] = LoginFlow.sessionKeys[indexId] + 50;
+						offsets[indexId] = LoginController.xteaKeys[indexId] + 50;
 					}
 
 					client.gameConnection.inCipher = new ArchiveSource(
@@ -315,7 +315,7 @@ public class Language implements IndexedEnum {
 					client.gameConnection.close(-1077096665);
 
 				client.gameConnection.currentPacket = null;
-				LoginFlow.loginStage = null;
+				LoginController.loginStage = null;
 			}
 		} catch (IOException exception) {
 			CacheHolder.abortLogin(-146927897);
@@ -338,7 +338,7 @@ public class Language implements IndexedEnum {
 		int widgetAndSlot = script.intStack[(script.intStackPointer -= -907097457)
 				* 699208815];
 		PriorityLevel.updateSequence(
-				TimedWidgetOverlay.getWidgetByPacked(widgetAndSlot, 1212742243),
+				AbstractInterfaceOverlay.getWidgetForId(widgetAndSlot, 1212742243),
 				InterfaceRegistry.interfaces[widgetAndSlot >> 16],
 				script, (byte) 95);
 	}

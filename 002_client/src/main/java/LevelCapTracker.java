@@ -232,7 +232,7 @@ public class LevelCapTracker {
         int packedId = scriptstate.intStack[(scriptstate.intStackPointer -= -907097457) * 699208815];
         // The stack pointer is adjusted before indexing, so the read uses the new position. For
         // example, packed id 0x00050003 selects scene 5.
-        Interface iface = TimedWidgetOverlay.getWidgetByPacked(packedId, 2110463234);
+        Interface iface = AbstractInterfaceOverlay.getWidgetForId(packedId, 2110463234);
         // the upper 16 bits of the packed id select the scene
         Scene scene = SceneNode.scenes[packedId >> 16];
         ClientConfigBlock.queueMessage(iface, scene, scriptstate, (byte) 42);

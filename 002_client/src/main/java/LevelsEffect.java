@@ -21,7 +21,7 @@ public class LevelsEffect extends PostEffect
 
 	boolean loaded;
 
-	public LevelsEffect(RenderToolkit context)
+	public LevelsEffect(NativeToolkit context)
 	{
 		super(context);
 	}

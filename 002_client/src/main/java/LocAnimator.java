@@ -112,7 +112,7 @@ public class LocAnimator {
             LocationDefinition def = this.loader.getDefinitionE(1412296797 * this.locId, (byte) 1);
             LocationDefinition baseDef = def;
             if (null != def.varpChildIds) {
-                def = def.getVarpChild(VarpContext.playerVarps, (client.gameState2 * -940094867 == 3 ? DataLoader.varpProvider : VarpContext.playerVarps), -748379948);
+                def = def.getVarpChild(VarpContext.playerVarps, (client.gameState2 * -940094867 == 3 ? ScenePreloader.varpProvider : VarpContext.playerVarps), -748379948);
             }
             if (null == def) {
                 return;
@@ -341,7 +341,7 @@ public class LocAnimator {
             LocationDefinition def = this.loader.getDefinitionE(1412296797 * this.locId, (byte) 1);
             LocationDefinition baseDef = def;
             if (null != def.varpChildIds) {
-                def = def.getVarpChild(VarpContext.playerVarps, (client.gameState2 * -940094867 == 3 ? DataLoader.varpProvider : VarpContext.playerVarps), 545821999);
+                def = def.getVarpChild(VarpContext.playerVarps, (client.gameState2 * -940094867 == 3 ? ScenePreloader.varpProvider : VarpContext.playerVarps), 545821999);
             }
             if (null == def) {
                 return;
@@ -405,7 +405,7 @@ public class LocAnimator {
     final Model computeModel(RenderContext2 ctx, int flags, boolean requireVisible, boolean useBatch) {
         LocationDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
         if (def.varpChildIds != null) {
-            def = def.getVarpChild(VarpContext.playerVarps, (3 == client.gameState2 * -940094867 ? DataLoader.varpProvider : VarpContext.playerVarps), 580039474);
+            def = def.getVarpChild(VarpContext.playerVarps, (3 == client.gameState2 * -940094867 ? ScenePreloader.varpProvider : VarpContext.playerVarps), 580039474);
         }
         if (null == def) {
             releaseHandle(ctx, -1659447311);
@@ -540,7 +540,7 @@ public class LocAnimator {
         if ((null == this.entityTracker || this.entityTracker.dirty) && (boundingBoxes != null || effects != null)) {
             LocationDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
             if (null != def.varpChildIds) {
-                def = def.getVarpChild(VarpContext.playerVarps, (client.gameState2 * -940094867 == 3 ? DataLoader.varpProvider : VarpContext.playerVarps), 56162107);
+                def = def.getVarpChild(VarpContext.playerVarps, (client.gameState2 * -940094867 == 3 ? ScenePreloader.varpProvider : VarpContext.playerVarps), 56162107);
             }
             if (def != null) {
                 this.entityTracker = EntityTracker.obtain(client.currentCycle, true);
@@ -565,7 +565,7 @@ public class LocAnimator {
         if ((null == this.entityTracker || this.entityTracker.dirty) && (boundingBoxes != null || effects != null)) {
             LocationDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
             if (null != def.varpChildIds) {
-                def = def.getVarpChild(VarpContext.playerVarps, (client.gameState2 * -940094867 == 3 ? DataLoader.varpProvider : VarpContext.playerVarps), -380142620);
+                def = def.getVarpChild(VarpContext.playerVarps, (client.gameState2 * -940094867 == 3 ? ScenePreloader.varpProvider : VarpContext.playerVarps), -380142620);
             }
             if (def != null) {
                 this.entityTracker = EntityTracker.obtain(client.currentCycle, true);
@@ -588,7 +588,7 @@ public class LocAnimator {
         if ((null == this.entityTracker || this.entityTracker.dirty) && (boundingBoxes != null || effects != null)) {
             LocationDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
             if (null != def.varpChildIds) {
-                def = def.getVarpChild(VarpContext.playerVarps, (client.gameState2 * -940094867 == 3 ? DataLoader.varpProvider : VarpContext.playerVarps), 2046777723);
+                def = def.getVarpChild(VarpContext.playerVarps, (client.gameState2 * -940094867 == 3 ? ScenePreloader.varpProvider : VarpContext.playerVarps), 2046777723);
             }
             if (def != null) {
                 this.entityTracker = EntityTracker.obtain(client.currentCycle, true);
@@ -635,7 +635,7 @@ public class LocAnimator {
             // While gameState reads 3, DataLoader.varpProvider supplies the values instead of the
             // player varps.
             if (null != def.varpChildIds) {
-                def = def.getVarpChild(VarpContext.playerVarps, (client.gameState2 * -940094867 == 3 ? DataLoader.varpProvider : VarpContext.playerVarps), 59436120);
+                def = def.getVarpChild(VarpContext.playerVarps, (client.gameState2 * -940094867 == 3 ? ScenePreloader.varpProvider : VarpContext.playerVarps), 59436120);
             }
             // When no child matches, the running animation is left untouched.
             if (null == def) {
@@ -767,7 +767,7 @@ public class LocAnimator {
     final Model computeModelAlt(RenderContext2 ctx, int flags, boolean requireVisible, boolean useBatch, byte aByte) {
         LocationDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
         if (def.varpChildIds != null) {
-            def = def.getVarpChild(VarpContext.playerVarps, (3 == client.gameState2 * -940094867 ? DataLoader.varpProvider : VarpContext.playerVarps), 1604731537);
+            def = def.getVarpChild(VarpContext.playerVarps, (3 == client.gameState2 * -940094867 ? ScenePreloader.varpProvider : VarpContext.playerVarps), 1604731537);
         }
         if (null == def) {
             releaseHandle(ctx, 381451326);
@@ -863,7 +863,7 @@ public class LocAnimator {
             LocationDefinition def = this.loader.getDefinitionE(1412296797 * this.locId, (byte) 1);
             LocationDefinition baseDef = def;
             if (null != def.varpChildIds) {
-                def = def.getVarpChild(VarpContext.playerVarps, (client.gameState2 * -940094867 == 3 ? DataLoader.varpProvider : VarpContext.playerVarps), -279890751);
+                def = def.getVarpChild(VarpContext.playerVarps, (client.gameState2 * -940094867 == 3 ? ScenePreloader.varpProvider : VarpContext.playerVarps), -279890751);
             }
             if (null == def) {
                 return;
@@ -921,7 +921,7 @@ public class LocAnimator {
             LocationDefinition def = this.loader.getDefinitionE(1412296797 * this.locId, (byte) 1);
             LocationDefinition baseDef = def;
             if (null != def.varpChildIds) {
-                def = def.getVarpChild(VarpContext.playerVarps, (client.gameState2 * -940094867 == 3 ? DataLoader.varpProvider : VarpContext.playerVarps), -121298564);
+                def = def.getVarpChild(VarpContext.playerVarps, (client.gameState2 * -940094867 == 3 ? ScenePreloader.varpProvider : VarpContext.playerVarps), -121298564);
             }
             if (null == def) {
                 return;
@@ -975,7 +975,7 @@ public class LocAnimator {
     final Model computeModelSecond(RenderContext2 ctx, int flags, boolean requireVisible, boolean useBatch) {
         LocationDefinition def = this.loader.getDefinitionE(this.locId * 1412296797, (byte) 1);
         if (def.varpChildIds != null) {
-            def = def.getVarpChild(VarpContext.playerVarps, (3 == client.gameState2 * -940094867 ? DataLoader.varpProvider : VarpContext.playerVarps), -716552606);
+            def = def.getVarpChild(VarpContext.playerVarps, (3 == client.gameState2 * -940094867 ? ScenePreloader.varpProvider : VarpContext.playerVarps), -716552606);
         }
         if (null == def) {
             releaseHandle(ctx, 1521410004);
@@ -1087,17 +1087,17 @@ public class LocAnimator {
         // Pops one packed value whose upper 16 bits select the command. Example: 0x00050003
         // selects commands[5]. A negative value shifts to a negative index and throws.
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        RoutePath.runStringCommand(TimedWidgetOverlay.getWidgetByPacked(packed, -343206120), CommandTable.commands[packed >> 16], state, (byte) 1);
+        RoutePath.runStringCommand(AbstractInterfaceOverlay.getWidgetForId(packed, -343206120), CommandTable.commands[packed >> 16], state, (byte) 1);
     }
 
     static final void pushLocAction(ScriptState state, byte aByte) {
         // Pops a packed widget id and hands that widget to setWidgetDataValue.
-        WidgetData.setWidgetDataValue(TimedWidgetOverlay.getWidgetByPacked(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 361388485), state, -1097689136);
+        WidgetData.setWidgetDataValue(AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 361388485), state, -1097689136);
     }
 
     static final void pushLocMenu(ScriptState state, int aByte) {
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        LocVariants.handleStateFive(TimedWidgetOverlay.getWidgetByPacked(packed, -715220446), CommandTable.commands[packed >> 16], state, 1510923325);
+        LocVariants.handleStateFive(AbstractInterfaceOverlay.getWidgetForId(packed, -715220446), CommandTable.commands[packed >> 16], state, 1510923325);
     }
 
     static final void pushLocAnimation(WidgetComponent widget, ScriptState state, byte aByte) {

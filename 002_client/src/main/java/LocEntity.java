@@ -798,7 +798,7 @@ public class LocEntity extends PositionedEntity
         // The stack entry is used as the packed key for the lookup. That same slot region then
         // receives the definition's type value, so a missing definition would fail on the
         // dereference.
-        ObjectDef def = TimedWidgetOverlay.getWidgetByPacked(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 1728280792);
+        ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 1728280792);
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 2059284151 * def.typeValue;
     }
 }

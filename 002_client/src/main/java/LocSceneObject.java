@@ -3,7 +3,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
     CylinderRegion cylinderRegion;
     boolean hasMapIcon;
     boolean visible = true;
-    public LocAnimator locAnimator;
+    public LocationAnimation locAnimator;
     boolean mirrored;
 
     /**
@@ -13,7 +13,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
      */
     @Override
     PathCollisionChecker renderModelAlt(RenderContext2 rc) {
-        Model model = locAnimator.computeModelAlt(rc, 2048, false, true, (byte) -13);
+        Model model = locAnimator.getModel2(rc, 2048, false, true, (byte) -13);
         // Returning before the pooled object is obtained means nothing is taken from the pool for
         // a loc that draws nothing.
         if (null == model) {
@@ -21,8 +21,8 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
         }
         Matrix matrix = getMatrix();
         PathCollisionChecker collision = RendererType.obtainPooledObject(hasMapIcon, -1596809950);
-        locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, 1069458038);
-        LocationDefinition obj = locAnimator.getLocDefinition(1634486065);
+        locAnimator.renderModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, 1069458038);
+        LocationDefinition obj = locAnimator.getSeqType(1634486065);
         // A clip shape takes over the attachment slot: the model attaches with no target and the
         // context applies the clip shape to attachments[0]. Without a clip shape the model writes
         // attachments[0] itself.
@@ -61,7 +61,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
      */
     @Override
     public void flushModelState(RenderContext2 rc) {
-        locAnimator.releaseHandle(rc, -97103954);
+        locAnimator.releaseCachedModel(rc, -97103954);
     }
 
     /**
@@ -70,7 +70,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
      */
     @Override
     public int getAnimFrame(int x) {
-        return locAnimator.getFrame((byte) 1);
+        return locAnimator.getHeight((byte) 1);
     }
 
     /**
@@ -79,13 +79,13 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
      */
     @Override
     boolean testTileHit(RenderContext2 rc, int tileX, int tileY, short dummy) {
-        LocationDefinition obj = locAnimator.getLocDefinition(415249530);
+        LocationDefinition obj = locAnimator.getSeqType(415249530);
         if (obj.clipShape != null) {
             return rc.testClipShape(tileX, tileY, getMatrix(), obj.clipShape, -927444514);
         }
         // This uses a different first argument and flags from the render passes, so the model
         // tested here is not necessarily the one drawn.
-        Model m = locAnimator.computeModelAlt(rc, 131072, false,false,(byte)-39);
+        Model m = locAnimator.getModel2(rc, 131072, false,false,(byte)-39);
         if (m == null) {
             return false;
         }
@@ -97,19 +97,19 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
      */
     @Override
     public int getHeight(int x) {
-        return locAnimator.getNegatedFrame((byte) 0);
+        return locAnimator.getNegatedHeight((byte) 0);
     }
 
     @Override
     PathCollisionChecker renderModelBeta(RenderContext2 rc, int dummy) {
-        Model model = locAnimator.computeModelAlt(rc, 2048, false, true, (byte) -16);
+        Model model = locAnimator.getModel2(rc, 2048, false, true, (byte) -16);
         if (null == model) {
             return null;
         }
         Matrix matrix = getMatrix();
         PathCollisionChecker collision = RendererType.obtainPooledObject(hasMapIcon, -713795643);
-        locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -487313736);
-        LocationDefinition obj = locAnimator.getLocDefinition(1458821693);
+        locAnimator.renderModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -487313736);
+        LocationDefinition obj = locAnimator.getSeqType(1458821693);
         if (null != obj.clipShape) {
             model.draw(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
@@ -131,14 +131,14 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
 
     @Override
     PathCollisionChecker renderModelGamma(RenderContext2 rc) {
-        Model model = locAnimator.computeModelAlt(rc, 2048, false, true, (byte) 2);
+        Model model = locAnimator.getModel2(rc, 2048, false, true, (byte) 2);
         if (null == model) {
             return null;
         }
         Matrix matrix = getMatrix();
         PathCollisionChecker collision = RendererType.obtainPooledObject(hasMapIcon, -1764337265);
-        locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, 375046436);
-        LocationDefinition obj = locAnimator.getLocDefinition(1709139406);
+        locAnimator.renderModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, 375046436);
+        LocationDefinition obj = locAnimator.getSeqType(1709139406);
         if (null != obj.clipShape) {
             model.draw(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
@@ -167,7 +167,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
      */
     @Override
     public boolean isReady() {
-        return locAnimator.isSimpleCached((byte) -123);
+        return locAnimator.isAnimatable((byte) -123);
     }
 
     @Override
@@ -199,9 +199,9 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
      */
     @Override
     void drawPassBasic(RenderContext2 rc, byte dummy) {
-        Model model = locAnimator.computeModelAlt(rc, 262144, true, true, (byte) -44);
+        Model model = locAnimator.getModel2(rc, 262144, true, true, (byte) -44);
         if (null != model) {
-            locAnimator.drawModel(rc, model, getMatrix(), boundMinX, boundMaxX, boundMinZ, boundMaxZ, false, 2146023252);
+            locAnimator.renderModel(rc, model, getMatrix(), boundMinX, boundMaxX, boundMinZ, boundMaxZ, false, 2146023252);
         }
     }
 
@@ -211,7 +211,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
      */
     @Override
     public int getRegionX(int dummy) {
-        return locAnimator.sizeX * 133859307;
+        return locAnimator.shape * 133859307;
     }
 
     /**
@@ -219,7 +219,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
      */
     @Override
     public int getRegionY(byte dummy) {
-        return locAnimator.sizeY * -1745874927;
+        return locAnimator.rotation * -1745874927;
     }
 
     @Override
@@ -234,7 +234,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
 
     @Override
     public boolean isLoaded(int dummy) {
-        return locAnimator.isSimpleCached((byte) -112);
+        return locAnimator.isAnimatable((byte) -112);
     }
 
     @Override
@@ -244,17 +244,17 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
 
     @Override
     public void updateStatic(RenderContext2 rc, int x) {
-        locAnimator.releaseHandle(rc, -1101142870);
+        locAnimator.releaseCachedModel(rc, -1101142870);
     }
 
     @Override
     public int getWorldX() {
-        return locAnimator.sizeX * 133859307;
+        return locAnimator.shape * 133859307;
     }
 
     @Override
     public int getWorldY() {
-        return locAnimator.sizeY * -1745874927;
+        return locAnimator.rotation * -1745874927;
     }
 
     @Override
@@ -293,14 +293,14 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
 
     @Override
     PathCollisionChecker renderModelDelta(RenderContext2 rc) {
-        Model model = locAnimator.computeModelAlt(rc, 2048, false, true, (byte) -84);
+        Model model = locAnimator.getModel2(rc, 2048, false, true, (byte) -84);
         if (null == model) {
             return null;
         }
         Matrix matrix = getMatrix();
         PathCollisionChecker collision = RendererType.obtainPooledObject(hasMapIcon, -777957729);
-        locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -962896821);
-        LocationDefinition obj = locAnimator.getLocDefinition(923351929);
+        locAnimator.renderModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -962896821);
+        LocationDefinition obj = locAnimator.getSeqType(923351929);
         if (null != obj.clipShape) {
             model.draw(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
@@ -322,12 +322,12 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
 
     @Override
     public void updateCache(RenderContext2 rc) {
-        locAnimator.releaseHandle(rc, 2126017905);
+        locAnimator.releaseCachedModel(rc, 2126017905);
     }
 
     @Override
     public int getFrameCount() {
-        return locAnimator.getNegatedFrame((byte) 0);
+        return locAnimator.getNegatedHeight((byte) 0);
     }
 
     @Override
@@ -347,11 +347,11 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
 
     @Override
     boolean testTileHitA(RenderContext2 rc, int tileX, int tileY) {
-        LocationDefinition obj = locAnimator.getLocDefinition(1901512406);
+        LocationDefinition obj = locAnimator.getSeqType(1901512406);
         if (obj.clipShape != null) {
             return rc.testClipShape(tileX, tileY, getMatrix(), obj.clipShape, 1017179821);
         }
-        Model m = locAnimator.computeModelAlt(rc, 131072, false,false,(byte)-84);
+        Model m = locAnimator.getModel2(rc, 131072, false,false,(byte)-84);
         if (m == null) {
             return false;
         }
@@ -360,7 +360,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
 
     @Override
     public int getAnimSpeed() {
-        return locAnimator.getFrame((byte) 21);
+        return locAnimator.getHeight((byte) 21);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
      */
     @Override
     public int getOffsetX() {
-        return 1412296797 * locAnimator.locId;
+        return 1412296797 * locAnimator.seqId;
     }
 
     @Override
@@ -393,7 +393,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
 
     @Override
     public int getVariantCount() {
-        return locAnimator.getNegatedFrame((byte) 0);
+        return locAnimator.getNegatedHeight((byte) 0);
     }
 
     /**
@@ -403,7 +403,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
     public LocSceneObject(SceneRegion region, RenderContext2 rc, LocDefinitionLoader loader, LocationDefinition loc, int level, int plane, int x, int y, int z, boolean membersLoc, int minX, int maxX, int minZ, int maxZ, int shape, int rotation, int animationId, int frameOffset, boolean mirrored) {
         // The occlusion flag is true only when the scaled occlusionType equals exactly 1.
         super(region, level, plane, x, y, z, minX, maxX, minZ, maxZ, 1 == -1860769801 * loc.sizeFlag, LocStateResolver.resolveStateCode(shape, rotation, 1604601518));
-        locAnimator = new LocAnimator(rc, loader, loc, shape, rotation, plane, this, membersLoc, animationId, frameOffset);
+        locAnimator = new LocationAnimation(rc, loader, loc, shape, rotation, plane, this, membersLoc, animationId, frameOffset);
         // A map icon needs a nonzero scaled mapIconId and a loc that is not membersLoc. Either
         // condition alone leaves it false.
         hasMapIcon = -1533557733 * loc.mapIconId != 0 && !membersLoc;
@@ -413,14 +413,14 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
 
     @Override
     PathCollisionChecker renderModelEpsilon(RenderContext2 rc) {
-        Model model = locAnimator.computeModelAlt(rc, 2048, false, true, (byte) -112);
+        Model model = locAnimator.getModel2(rc, 2048, false, true, (byte) -112);
         if (null == model) {
             return null;
         }
         Matrix matrix = getMatrix();
         PathCollisionChecker collision = RendererType.obtainPooledObject(hasMapIcon, -111110305);
-        locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -1293005206);
-        LocationDefinition obj = locAnimator.getLocDefinition(1831828091);
+        locAnimator.renderModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -1293005206);
+        LocationDefinition obj = locAnimator.getSeqType(1831828091);
         if (null != obj.clipShape) {
             model.draw(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
@@ -442,14 +442,14 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
 
     @Override
     PathCollisionChecker renderModelZeta(RenderContext2 rc) {
-        Model model = locAnimator.computeModelAlt(rc, 2048, false, true, (byte) -24);
+        Model model = locAnimator.getModel2(rc, 2048, false, true, (byte) -24);
         if (null == model) {
             return null;
         }
         Matrix matrix = getMatrix();
         PathCollisionChecker collision = RendererType.obtainPooledObject(hasMapIcon, 273493570);
-        locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -572433240);
-        LocationDefinition obj = locAnimator.getLocDefinition(1248726974);
+        locAnimator.renderModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -572433240);
+        LocationDefinition obj = locAnimator.getSeqType(1248726974);
         if (null != obj.clipShape) {
             model.draw(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
@@ -481,14 +481,14 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
 
     @Override
     PathCollisionChecker renderModelEta(RenderContext2 rc) {
-        Model model = locAnimator.computeModelAlt(rc, 2048, false, true, (byte) -81);
+        Model model = locAnimator.getModel2(rc, 2048, false, true, (byte) -81);
         if (null == model) {
             return null;
         }
         Matrix matrix = getMatrix();
         PathCollisionChecker collision = RendererType.obtainPooledObject(hasMapIcon, -329181655);
-        locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -958167357);
-        LocationDefinition obj = locAnimator.getLocDefinition(1394702711);
+        locAnimator.renderModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -958167357);
+        LocationDefinition obj = locAnimator.getSeqType(1394702711);
         if (null != obj.clipShape) {
             model.draw(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
@@ -510,14 +510,14 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
 
     @Override
     PathCollisionChecker renderModelTheta(RenderContext2 rc) {
-        Model model = locAnimator.computeModelAlt(rc, 2048, false, true, (byte) -6);
+        Model model = locAnimator.getModel2(rc, 2048, false, true, (byte) -6);
         if (null == model) {
             return null;
         }
         Matrix matrix = getMatrix();
         PathCollisionChecker collision = RendererType.obtainPooledObject(hasMapIcon, 1578380934);
-        locAnimator.drawModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -511903708);
-        LocationDefinition obj = locAnimator.getLocDefinition(2110957987);
+        locAnimator.renderModel(rc, model, matrix, boundMinX, boundMaxX, boundMinZ, boundMaxZ, true, -511903708);
+        LocationDefinition obj = locAnimator.getSeqType(2110957987);
         if (null != obj.clipShape) {
             model.draw(matrix, null, 0);
             rc.applyTransform(matrix, attachments[0], obj.clipShape);
@@ -539,11 +539,11 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
 
     @Override
     boolean testTileHitB(RenderContext2 rc, int tileX, int tileY) {
-        LocationDefinition obj = locAnimator.getLocDefinition(380112538);
+        LocationDefinition obj = locAnimator.getSeqType(380112538);
         if (obj.clipShape != null) {
             return rc.testClipShape(tileX, tileY, getMatrix(), obj.clipShape, 1587841722);
         }
-        Model m = locAnimator.computeModelAlt(rc, 131072, false,false,(byte)-86);
+        Model m = locAnimator.getModel2(rc, 131072, false,false,(byte)-86);
         if (m == null) {
             return false;
         }
@@ -552,9 +552,9 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
 
     @Override
     void drawPassAlt(RenderContext2 rc) {
-        Model model = locAnimator.computeModelAlt(rc, 262144, true, true, (byte) -84);
+        Model model = locAnimator.getModel2(rc, 262144, true, true, (byte) -84);
         if (null != model) {
-            locAnimator.drawModel(rc, model, getMatrix(), boundMinX, boundMaxX, boundMinZ, boundMaxZ, false, 113807586);
+            locAnimator.renderModel(rc, model, getMatrix(), boundMinX, boundMaxX, boundMinZ, boundMaxZ, false, 113807586);
         }
     }
 
@@ -564,16 +564,16 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
 
     @Override
     public int getAnimLength() {
-        return locAnimator.getFrame((byte) 76);
+        return locAnimator.getHeight((byte) 76);
     }
 
     @Override
     boolean testTileHitC(RenderContext2 rc, int tileX, int tileY) {
-        LocationDefinition obj = locAnimator.getLocDefinition(701676394);
+        LocationDefinition obj = locAnimator.getSeqType(701676394);
         if (obj.clipShape != null) {
             return rc.testClipShape(tileX, tileY, getMatrix(), obj.clipShape, -1124130175);
         }
-        Model m = locAnimator.computeModelAlt(rc, 131072, false,false,(byte)-87);
+        Model m = locAnimator.getModel2(rc, 131072, false,false,(byte)-87);
         if (m == null) {
             return false;
         }
@@ -582,7 +582,7 @@ public class LocSceneObject extends SceneObject implements SceneLoc {
 
     @Override
     public int getOffsetY(byte b) {
-        return 1412296797 * locAnimator.locId;
+        return 1412296797 * locAnimator.seqId;
     }
 
     @Override

@@ -1193,7 +1193,7 @@ public class LocType
 		int widgetPacked = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		// The interface index is the packed id shifted right by 16. Being an arithmetic shift, a
 		// negative packed id gives a negative index.
-		WidgetScriptOps.execute(TimedWidgetOverlay.getWidgetByPacked(widgetPacked, -1497261297),
+		WidgetScriptOps.execute(AbstractInterfaceOverlay.getWidgetForId(widgetPacked, -1497261297),
 				InterfaceStore.interfaces[widgetPacked >> 16], state, 1735507981);
 	}
 

@@ -45,7 +45,7 @@ public class MapRegionUtil {
         CanvasUtil.prepareCanvas(Canvas2.renderContext, -296307796);
         SceneNode.drawSpriteLabels(x, y, width, height, 256, 256, 548274057);
         EffectSub11.drawEntityOverlays(x, y, width, height, 256, 256, 712573504);
-        IntWrapper.drawHitmarkers(x, y, width, height, 256, 256, -48257175);
+        IntParser.drawHintArrows(x, y, width, height, 256, 256, -48257175);
         ByteRingBuffer.drawClickMarker(x, y, width, height, -2133133038);
     }
     public static final int getCollisionFlags(int x, int y, int level, int unused) {

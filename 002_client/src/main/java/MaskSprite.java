@@ -3,7 +3,7 @@ public class MaskSprite extends ScriptOpcodes2 {
 	Texture2d sprite;
 
 	// Builds an opaque mask where each row y is filled for lengths[y] pixels starting at starts[y].
-	static MaskSprite createMaskSprite(BackendToolkit context, int width, int height, int[] starts, int[] lengths) {
+	static MaskSprite createMaskSprite(NativeToolkit context, int width, int height, int[] starts, int[] lengths) {
 		// Prefers a one-byte alpha texture. Without it, a 32-bit texture is built, and filled
 		// texels get alpha 0xFF with zero colour.
 		if (context.supportsFormat(Pivot.BOTTOM, PacketType.UNSIGNED_BYTE)) {
@@ -30,13 +30,13 @@ public class MaskSprite extends ScriptOpcodes2 {
 		return new MaskSprite(context, width, height, pixels);
 	}
 
-	MaskSprite(BackendToolkit context, int width, int height, byte[] mask) {
+	MaskSprite(NativeToolkit context, int width, int height, byte[] mask) {
 		sprite = context.createByteTexture(Pivot.BOTTOM, width, height, false, mask);
 		// Wrapping is off in both axes, so edge texels do not repeat across the sprite.
 		sprite.setRepeat(false, false);
 	}
 
-	static MaskSprite createMaskSpriteAlt(BackendToolkit context, int width, int height, int[] starts, int[] lengths) {
+	static MaskSprite createMaskSpriteAlt(NativeToolkit context, int width, int height, int[] starts, int[] lengths) {
 		if (context.supportsFormat(Pivot.BOTTOM, PacketType.UNSIGNED_BYTE)) {
 			byte[] mask = new byte[width * height];
 			for (int y = 0; y < height; y++) {
@@ -57,12 +57,12 @@ public class MaskSprite extends ScriptOpcodes2 {
 		return new MaskSprite(context, width, height, pixels);
 	}
 
-	MaskSprite(BackendToolkit context, int width, int height, int[] pixels) {
+	MaskSprite(NativeToolkit context, int width, int height, int[] pixels) {
 		sprite = context.createIntTexture(width, height, false, pixels);
 		sprite.setRepeat(false, false);
 	}
 
-	static MaskSprite createMaskSpriteAltTwo(BackendToolkit context, int width, int height, int[] starts, int[] lengths) {
+	static MaskSprite createMaskSpriteAltTwo(NativeToolkit context, int width, int height, int[] starts, int[] lengths) {
 		if (context.supportsFormat(Pivot.BOTTOM, PacketType.UNSIGNED_BYTE)) {
 			byte[] mask = new byte[width * height];
 			for (int y = 0; y < height; y++) {

@@ -269,7 +269,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (objectDefinition != null && objectDefinition.selectable && objectDefinition.matchesConditionsAlt(conditionSourceA, conditionSourceB, (short) 10435)) {
             return nearestTarget;
         }
-        return ConfigDecoder.nextActiveSub(1754445585);
+        return RecordDefinition.findActiveEntry(1754445585);
     }
 
     /**
@@ -352,11 +352,11 @@ public class MinimapController extends CameraOffsetHolder {
             int mapX = -1;
             int mapY = -1;
             Vector3 playerPosition = DecoderUtil.localPlayer.getTransform().position;
-            WorldPosition worldPosition = client.playerHolder.getLocalPosition((byte) -81);
+            PackedLocation worldPosition = client.playerHolder.getLocalPosition((byte) -81);
             // The player's fine position is shifted right by 9, which is 512 units per tile, and
             // added to the tile base. tryPaintHit3Alt reports a hit in mapScratch[1] and
             // mapScratch[2], which are then made relative to the origin.
-            if (activeRegion.tryPaintHit3Alt(DecoderUtil.localPlayer.plane, (1288271395 * worldPosition.tileX) + ((int) playerPosition.x >> 9), ((int) playerPosition.z >> 9) + worldPosition.tileY * -1358567155, mapScratch, (byte) -61)) {
+            if (activeRegion.tryPaintHit3Alt(DecoderUtil.localPlayer.plane, (1288271395 * worldPosition.localX) + ((int) playerPosition.x >> 9), ((int) playerPosition.z >> 9) + worldPosition.localY * -1358567155, mapScratch, (byte) -61)) {
                 mapX = mapScratch[1] - originX;
                 mapY = mapScratch[2] - originY;
             }
@@ -476,7 +476,7 @@ public class MinimapController extends CameraOffsetHolder {
                 }
                 staticElements = CacheFileHolder.loadSpriteGroup(resourceStore, activeRegion.name + "_staticelements", client.fullVisibility, (byte) -16);
             } else {
-                staticElements = new IdTable(0);
+                staticElements = new SpanTable(0);
             }
             loadStaticElements();
             loadStage = -1263169678;
@@ -1304,8 +1304,8 @@ public class MinimapController extends CameraOffsetHolder {
             int mapX = -1;
             int mapY = -1;
             Vector3 playerPosition = DecoderUtil.localPlayer.getTransform().position;
-            WorldPosition worldPosition = client.playerHolder.getLocalPosition((byte) -63);
-            if (activeRegion.tryPaintHit3Alt(DecoderUtil.localPlayer.plane, 1288271395 * worldPosition.tileX + ((int) playerPosition.x >> 9), ((int) playerPosition.z >> 9) + worldPosition.tileY * -1358567155, mapScratch, (byte) -117)) {
+            PackedLocation worldPosition = client.playerHolder.getLocalPosition((byte) -63);
+            if (activeRegion.tryPaintHit3Alt(DecoderUtil.localPlayer.plane, 1288271395 * worldPosition.localX + ((int) playerPosition.x >> 9), ((int) playerPosition.z >> 9) + worldPosition.localY * -1358567155, mapScratch, (byte) -117)) {
                 mapX = mapScratch[1] - originX;
                 mapY = mapScratch[2] - originY;
             }
@@ -1391,7 +1391,7 @@ public class MinimapController extends CameraOffsetHolder {
                 }
                 staticElements = CacheFileHolder.loadSpriteGroup(resourceStore, activeRegion.name + "_staticelements", client.fullVisibility, (byte) -42);
             } else {
-                staticElements = new IdTable(0);
+                staticElements = new SpanTable(0);
             }
             loadStaticElements();
             loadStage = -1263169678;
@@ -1848,7 +1848,7 @@ public class MinimapController extends CameraOffsetHolder {
     static void resetMinimapCaches() {
         WorldStateHolder.resetWorldState(-540028735);
         activeRegion = null;
-        EntryPathEncoder.lastRegion = null;
+        SpriteUpdateEncoder.lastRegion = null;
         primaryCache.emptyCache(2049763954);
         secondaryCache.emptyCache(-510614227);
         for (int rowIndex = 0; rowIndex < 3; rowIndex++) {
@@ -2008,13 +2008,13 @@ public class MinimapController extends CameraOffsetHolder {
      * if shouldRebuild agrees.
      */
     static void updateSelectedTarget(boolean force) {
-        WorldPosition position = DecoderUtil.localPlayer.getWorldPosition(95885999);
-        RegionRef source = findRegionAt(position.tileX * 1288271395, position.tileY * -1358567155);
+        PackedLocation position = DecoderUtil.localPlayer.getWorldPosition(95885999);
+        RegionRef source = findRegionAt(position.localX * 1288271395, position.localY * -1358567155);
         if (null == source) {
             source = findRegionById(regionTable.defaultRegionId * -54104225);
         }
-        if (source != EntryPathEncoder.lastRegion || force) {
-            EntryPathEncoder.lastRegion = source;
+        if (source != SpriteUpdateEncoder.lastRegion || force) {
+            SpriteUpdateEncoder.lastRegion = source;
             if (shouldRebuild(source)) {
                 needsRebuild = true;
                 WorldStateHolder.resetWorldState(-585192636);
@@ -2182,7 +2182,7 @@ public class MinimapController extends CameraOffsetHolder {
         if (objectDefinition != null && objectDefinition.selectable && objectDefinition.matchesConditionsAlt(conditionSourceA, conditionSourceB, (short) -24605)) {
             return firstTarget;
         }
-        return ConfigDecoder.nextActiveSub(-786629244);
+        return RecordDefinition.findActiveEntry(-786629244);
     }
 
     static final void drawMinimapOverviewB(RenderContext2 renderContext, int x, int y, int width, int height) {

@@ -515,7 +515,7 @@ public class MinimapHints {
     static final void executeScriptOp(ScriptState csa, int bi) {
         csa.intStackPointer -= -907097457;
         // The stack entry is treated as a packed widget id.
-        DialogState.setAnimationFrame(TimedWidgetOverlay.getWidgetByPacked(csa.intStack[699208815 * csa.intStackPointer], 234532866), csa, -1590152393);
+        DialogState.setAnimationFrame(AbstractInterfaceOverlay.getWidgetForId(csa.intStack[699208815 * csa.intStackPointer], 234532866), csa, -1590152393);
     }
 
     static final void pushScriptConstant(ScriptState csa, int bi) {

@@ -264,7 +264,7 @@ public class MinimapRenderer {
 			pixels[i] = 0;
 		}
 
-		Framebuffer backupBuffer = null;
+		RenderTarget backupBuffer = null;
 		int blockDrawX = 0;
 		int blockDrawY = 0;
 
@@ -274,14 +274,14 @@ public class MinimapRenderer {
 			backupBuffer.setIntBuffer(0, MinimapCache.minimapSprite.getTextureMain());
 			backupBuffer.setFloatBuffer(ctx.createDepthBuffer(imageSize, imageSize));
 
-			ctx.bindFramebuffer(backupBuffer, 812510690);
+			ctx.bindRenderTarget(backupBuffer, 812510690);
 
 			// A render target is filled as one block drawn straight at the border offset. The
 			// pixel-array path keeps chunkSize at width / 2, which gives four blocks.
 			chunkSize = width;
 			blockDrawX = padding;
 			blockDrawY = padding;
-			ctx.setRenderMode(1, 0);
+			ctx.clear(1, 0);
 		} else {
 			MinimapCache.minimapSprite = ctx.createSprite(pixels, 0, imageSize, imageSize, imageSize, -1573076575);
 		}
@@ -335,7 +335,7 @@ public class MinimapRenderer {
 					ctx.setClip(0, 0, pixelX + chunkSize * 4, pixelY + chunkSize * 4);
 				}
 
-				ctx.setRenderMode(3, -16777216);
+				ctx.clear(3, -16777216);
 
 				int maskSpanX = chunkSize;
 				// Keeps mask tile indices inside the region when one block spans the whole width.
@@ -370,7 +370,7 @@ public class MinimapRenderer {
 								if (drawHeight >= 0) {
 									// ty = 0 lands on the block's bottom row: with chunkSize 52
 									// that is pixelY + 204, and ty = 51 lands on pixelY.
-									IntWrapper.drawTile(ctx, drawHeight, sx, sy, pixelX + tx * 4, pixelY + (chunkSize - ty) * 4 - 4, wallColor, floorColor, -1645592644);
+									IntParser.drawTile(ctx, drawHeight, sx, sy, pixelX + tx * 4, pixelY + (chunkSize - ty) * 4 - 4, wallColor, floorColor, -1645592644);
 								}
 							}
 						}
@@ -399,7 +399,7 @@ public class MinimapRenderer {
 		}
 
 		if (useRenderTarget) {
-			ctx.unbindFramebuffer(backupBuffer, (byte) 108);
+			ctx.unbindRenderTarget(backupBuffer, (byte) 108);
 			if (debugOutline) {
 				MinimapCache.minimapSprite.drawPointAt(256, 0);
 				try {
@@ -411,7 +411,7 @@ public class MinimapRenderer {
 		}
 
 		ctx.resetClip();
-		ctx.setRenderMode(1, 1);
+		ctx.clear(1, 1);
 
 		SceneLoader.reset((byte) -29);
 
@@ -1821,7 +1821,7 @@ public class MinimapRenderer {
 			}
 
 			if (757792979 * entry.originY == 1) {
-				ObjectNode player = (ObjectNode) client.npcTable.findNode(entry.width * -713420169);
+				ObjectNode player = (ObjectNode) client.npcTable.takeByKey(entry.width * -713420169);
 				if (null != player) {
 					Vector3 position = ((Npc) player.value).getTransform().position;
 					AppearanceUtil.drawArrow(obj, dateUtil, drawX, drawY, (int) position.x / 128 - baseX / 128, (int) position.z / 128 - baseY / 128, 187651275 * entry.offsetY, 360000L);
@@ -1914,7 +1914,7 @@ public class MinimapRenderer {
 	 */
 	static void drawPlayerIcons(RenderContext2 ctx, int baseX, int baseY, ObjectDef obj, ScriptOpcodes2 mask, int drawX, int drawY) {
 		for (int idx = 0; idx < client.npcCount2 * -640536251; idx++) {
-			ObjectNode player = (ObjectNode) client.npcTable.findNode(client.npcIndices[idx]);
+			ObjectNode player = (ObjectNode) client.npcTable.takeByKey(client.npcIndices[idx]);
 			if (null != player) {
 				Npc target = (Npc) player.value;
 				if (target.isVisible((byte) 1) && target.level == LocalPlayerHolder.localPlayer.level) {
@@ -1944,7 +1944,7 @@ public class MinimapRenderer {
 	 */
 	static void drawPlayerIconsAlt(RenderContext2 ctx, int baseX, int baseY, ObjectDef obj, ScriptOpcodes2 mask, int drawX, int drawY) {
 		for (int idx = 0; idx < client.npcCount2 * -640536251; idx++) {
-			ObjectNode player = (ObjectNode) client.npcTable.findNode(client.npcIndices[idx]);
+			ObjectNode player = (ObjectNode) client.npcTable.takeByKey(client.npcIndices[idx]);
 			if (null != player) {
 				Npc target = (Npc) player.value;
 				if (target.isVisible((byte) 1) && target.level == LocalPlayerHolder.localPlayer.level) {
@@ -2067,7 +2067,7 @@ public class MinimapRenderer {
 	static final void pushFieldValue(ScriptState script, byte ignored) {
 		ObjectDef objDef = (script.useAltFrame ? script.altFrame : script.mainFrame).component;
 		int paramId = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
-		ParamEntry paramEntry = DataLoader.paramLoader.get(paramId, -1120634351);
+		ParamEntry paramEntry = ScenePreloader.paramLoader.get(paramId, -1120634351);
 		if (paramEntry.isString((byte) 45)) {
 			script.objectStack[(script.objectStackPointer += 1241736361) * 157384601 - 1] = objDef.getParamString(paramId, paramEntry.defaultString, (byte) 76);
 		} else {

@@ -5,18 +5,18 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-class MinimapRenderer2 implements LevelSource {
+class MinimapRenderer2 implements FloatSource {
    CurveOwner owner;
    public static int minimapState;
 
    @Override
-   public float getRedLevel(int i) {
+   public float getValueD(int i) {
       // Divides the 0 to 255 reading by 255, so 255 maps to 1.0.
       return (float)ClientState.stateHolder.colorSource.readLevel((byte)74) / 255.0F;
    }
 
    @Override
-   public float getGreenLevel() {
+   public float getValueA() {
       return (float)ClientState.stateHolder.colorSource.readLevel((byte)31) / 255.0F;
    }
 
@@ -25,12 +25,12 @@ class MinimapRenderer2 implements LevelSource {
    }
 
    @Override
-   public float getBlueLevel() {
+   public float getValueB() {
       return (float)ClientState.stateHolder.colorSource.readLevel((byte)61) / 255.0F;
    }
 
    @Override
-   public float getAlphaLevel() {
+   public float getValueC() {
       return (float)ClientState.stateHolder.colorSource.readLevel((byte)20) / 255.0F;
    }
 
@@ -48,27 +48,27 @@ class MinimapRenderer2 implements LevelSource {
    }
 
    public static void resetSceneState(byte unusedFlag) {
-      DataLoader.pendingQueue.clear(989129398);
-      DataLoader.requestQueue.clear(159155876);
+      ScenePreloader.pendingQueue.clear(989129398);
+      ScenePreloader.requestQueue.clear(159155876);
       Strings.entries = null;
-      DataLoader.slots = null;
+      ScenePreloader.slots = null;
       ConnectionState.states = null;
-      DataLoader.handles = null;
+      ScenePreloader.handles = null;
       ComponentReader.readers = null;
-      DataLoader.stateSeed = -1581714803;
-      DataLoader.scaleDivisorA = 0;
-      DataLoader.scaleDividendA = 0;
+      ScenePreloader.loadedVersion = -1581714803;
+      ScenePreloader.viewWidthSum = 0;
+      ScenePreloader.viewHeightSum = 0;
       RendererType.activeRenderer = null;
-      DataLoader.loadKey = 431164367;
-      DataLoader.stateTimer = -2051708015;
+      ScenePreloader.requestedId = 431164367;
+      ScenePreloader.viewTimer = -2051708015;
       // The four saved values are copied back only once per pending sync, because the flag is
       // cleared straight afterwards.
-      if(DataLoader.syncPending) {
+      if(ScenePreloader.syncPending) {
          client.savedShortA = CameraController.savedShortA;
          client.savedShortB = DataType.savedShortB;
          client.savedShortC = ArchiveIndex.savedShortC;
          client.savedShortD = ConfigSaver.savedShortD;
-         DataLoader.syncPending = false;
+         ScenePreloader.syncPending = false;
       }
 
    }
@@ -121,13 +121,13 @@ class MinimapRenderer2 implements LevelSource {
          renderContext.drawRect(markerX, markerY, markerW, markerH, colour, 0);
 
          for(SeededNode marker = (SeededNode)MinimapController.markers.first(-739597389); null != marker; marker = (SeededNode)MinimapController.markers.next(-1170750273)) {
-            ObjectDefinition5 def = MinimapController.objectLookup.lookup(-1984453913 * marker.seed, -960675604);
+            ObjectDefinition2 def = MinimapController.objectLookup.lookup(-1984453913 * marker.seed, -960675604);
             if(DefinitionFilter.isAvailable(def, -1729231965)) {
                // A marker's own icon takes precedence, then the icon for its definition's type.
                // Markers with neither are skipped.
                MapIcon icon = (MapIcon)MinimapController.iconsByEntry.get(marker.seed * -1984453913);
                if(null == icon) {
-                  icon = (MapIcon)MinimapController.iconsByType.get(1900923869 * def.ambientVolume);
+                  icon = (MapIcon)MinimapController.iconsByType.get(1900923869 * def.brightness);
                }
 
                if(null != icon) {

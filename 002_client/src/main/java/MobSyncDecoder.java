@@ -40,9 +40,9 @@ public class MobSyncDecoder {
 		byte level = (byte) (packed >> 28);
 		int x = packed >> 14 & 16383;
 		int y = packed & 16383;
-		WorldPosition base = client.world.getBaseTile((byte) -75);
-		player.tileXs[0] = x - 1288271395 * base.tileX;
-		player.tileYs[0] = y - base.tileY * -1358567155;
+		PackedLocation base = client.world.getBaseTile((byte) -75);
+		player.tileXs[0] = x - 1288271395 * base.localX;
+		player.tileYs[0] = y - base.localY * -1358567155;
 		// There are 512 units per tile, and the radius term adds half a tile per radius step. For
 		// example, tile 10 with radius 1 gives 5120 + 256 = 5376.
 		player.setWorldPosition((player.tileXs[0] << 9) + (player.getBoundRadiusC((byte) 64) << 8),
@@ -378,9 +378,9 @@ public class MobSyncDecoder {
 		byte level = (byte) (packed >> 28);
 		int x = packed >> 14 & 16383;
 		int y = packed & 16383;
-		WorldPosition base = client.world.getBaseTile((byte) -113);
-		player.tileXs[0] = x - 1288271395 * base.tileX;
-		player.tileYs[0] = y - base.tileY * -1358567155;
+		PackedLocation base = client.world.getBaseTile((byte) -113);
+		player.tileXs[0] = x - 1288271395 * base.localX;
+		player.tileYs[0] = y - base.localY * -1358567155;
 		player.setWorldPosition((player.tileXs[0] << 9) + (player.getBoundRadiusC((byte) 64) << 8),
 				player.getTransformState().transform.height,
 				(player.tileYs[0] << 9) + (player.getBoundRadiusC((byte) 64) << 8));
@@ -434,7 +434,7 @@ public class MobSyncDecoder {
 	}
 
 	static void decodeMovementUpdate(CipheredBitBuffer buf, int index) {
-		WorldPosition baseWs = client.world.getBaseTile((byte) -69);
+		PackedLocation baseWs = client.world.getBaseTile((byte) -69);
 		// set when the player has an update block to read afterwards
 		Boolean keep = buf.readBitsA(1, 1397675169) == 1;
 		if (keep) {
@@ -459,7 +459,7 @@ public class MobSyncDecoder {
 			// The snapshot keeps only the 64-tile region, so the exact tile is lost. For example,
 			// world x 3222 >> 6 gives region 50, and decodeAddedPlayer's 6-bit offset restores the
 			// rest.
-			snap.packedPosition = (((player.tileYs[0] + baseWs.tileY * -1358567155 >> 6) + ((player.facing << 28) + (player.tileXs[0] + 1288271395 * baseWs.tileX >> 6 << 14))) * -394450247);
+			snap.packedPosition = (((player.tileYs[0] + baseWs.localY * -1358567155 >> 6) + ((player.facing << 28) + (player.tileXs[0] + 1288271395 * baseWs.localX >> 6 << 14))) * -394450247);
 			// An idleTicks value of -1 means there is no pending sequence, so the default sequence
 			// is stored instead.
 			if (-782091209 * player.idleTimer != -1) {
@@ -630,8 +630,8 @@ public class MobSyncDecoder {
 				int by = bits & 0x3fff;
 				// The 14-bit deltas are added to absolute coordinates and wrapped at 16384, then
 				// turned back into scene-relative tiles.
-				int dx = (player.tileXs[0] + 1288271395 * baseWs.tileX + bx & 0x3fff) - baseWs.tileX * 1288271395;
-				int dy = (player.tileYs[0] + -1358567155 * baseWs.tileY + by & 0x3fff) - -1358567155 * baseWs.tileY;
+				int dx = (player.tileXs[0] + 1288271395 * baseWs.localX + bx & 0x3fff) - baseWs.localX * 1288271395;
+				int dy = (player.tileYs[0] + -1358567155 * baseWs.localY + by & 0x3fff) - -1358567155 * baseWs.localY;
 				if (plane == 597586871 * DirectionTable.TELEPORT.teleportCode) {
 					player.teleportTo(dx, dy, -15197108);
 				} else {
@@ -684,10 +684,10 @@ public class MobSyncDecoder {
 			int dir = pos >> 28;
 			int x = pos >> 14 & 0xFF;
 			int y = pos & 0xFF;
-			WorldPosition baseWs = client.world.getBaseTile((byte) -26);
+			PackedLocation baseWs = client.world.getBaseTile((byte) -26);
 			// region coordinates are in 64-tile units
-			int tileX = (x << 6) + offsetX - 1288271395 * baseWs.tileX;
-			int tileY = offsetY + (y << 6) - -1358567155 * baseWs.tileY;
+			int tileX = (x << 6) + offsetX - 1288271395 * baseWs.localX;
+			int tileY = offsetY + (y << 6) - -1358567155 * baseWs.localY;
 			player.hidden = snap.hidden;
 			player.transparent = snap.transparent;
 			player.pathMoveTypes[0] = facings[index];
@@ -800,9 +800,9 @@ public class MobSyncDecoder {
 			int facing = packed >> 28;
 			int bx = packed >> 14 & 255;
 			int by = packed & 255;
-			WorldPosition baseWs = client.world.getBaseTile((byte) -112);
-			int tileX = (bx << 6) + offsetX - 1288271395 * baseWs.tileX;
-			int tileY = offsetY + (by << 6) - -1358567155 * baseWs.tileY;
+			PackedLocation baseWs = client.world.getBaseTile((byte) -112);
+			int tileX = (bx << 6) + offsetX - 1288271395 * baseWs.localX;
+			int tileY = offsetY + (by << 6) - -1358567155 * baseWs.localY;
 			player.hidden = snap.hidden;
 			player.transparent = snap.transparent;
 			player.pathMoveTypes[0] = facings[index];
@@ -1221,7 +1221,7 @@ public class MobSyncDecoder {
 	}
 
 	static void decodeMovementUpdateNew(CipheredBitBuffer buf, int index) {
-		WorldPosition baseWs = client.world.getBaseTile((byte) -36);
+		PackedLocation baseWs = client.world.getBaseTile((byte) -36);
 		// set when the player has an update block to read afterwards
 		Boolean keep = buf.readBitsA(1, 1066510233) == 1;
 		if (keep) {
@@ -1239,7 +1239,7 @@ public class MobSyncDecoder {
 			}
 			MobSnapshot snap = syncEntries[index] = new MobSnapshot();
 			LinkedNode.getDefaultTypes(1005385200);
-			snap.packedPosition = (((player.tileYs[0] + baseWs.tileY * -1358567155 >> 6) + ((player.facing << 28) + (player.tileXs[0] + 1288271395 * baseWs.tileX >> 6 << 14))) * -394450247);
+			snap.packedPosition = (((player.tileYs[0] + baseWs.localY * -1358567155 >> 6) + ((player.facing << 28) + (player.tileXs[0] + 1288271395 * baseWs.localX >> 6 << 14))) * -394450247);
 			if (-782091209 * player.idleTimer != -1) {
 				snap.animation = 2082829223 * player.idleTicks;
 			} else {
@@ -1390,8 +1390,8 @@ public class MobSyncDecoder {
 				int bz = bits & 0x3fff;
 				// The deltas are wrapped at 16384 over absolute coordinates before being rebased,
 				// as in decodeMovementUpdate.
-				int wx = (player.tileXs[0] + 1288271395 * baseWs.tileX + bx & 0x3fff) - baseWs.tileX * 1288271395;
-				int wz = (player.tileYs[0] + -1358567155 * baseWs.tileY + bz & 0x3fff) - -1358567155 * baseWs.tileY;
+				int wx = (player.tileXs[0] + 1288271395 * baseWs.localX + bx & 0x3fff) - baseWs.localX * 1288271395;
+				int wz = (player.tileYs[0] + -1358567155 * baseWs.localY + bz & 0x3fff) - -1358567155 * baseWs.localY;
 				if (plane == 597586871 * DirectionTable.TELEPORT.teleportCode) {
 					player.teleportTo(wx, wz, 13916392);
 				} else {

@@ -74,7 +74,7 @@ final class ModelDecoder implements DecoderSpi {
 		ArchiveIndex.indexStore.reset((byte)0);
 		ConfigTable.tableCache.reset((byte)-98);
 		ColorPalette2.paletteStore.reset(1311716933);
-		DataLoader.loaderStore.reset((byte)-57);
+		ScenePreloader.loaderStore.reset((byte)-57);
 		AudioQueue.queueStore.reset(1739681611);
 		RequestRouter.routerStore.reset((byte)-1);
 		StreamedNode.nodeBuffer.reset(-1748593968);

@@ -31,7 +31,7 @@ public class ModelInstance {
 		int opacity = 255 - blend;
 		renderer.beginFrame();
 		if (model == null) {
-			renderer.setRenderMode(2, 0);
+			renderer.clear(2, 0);
 			yaw = yaw + yawOffset & 0x3fff;
 			if (444490831 * overlayId != -1 && textureSize * 1042025375 != 0) {
 				SceneObjectInfo2 info = NamedItemTable.configCache.getSceneObjectInfo(overlayId * 444490831, -34633120);
@@ -91,22 +91,22 @@ public class ModelInstance {
 		} else if (flatten) {
 			Matrix42 flattened = renderer.createMatrix();
 			Matrix42 saved = renderer.createMatrix();
-			flattened.elements[2] = flattened.elements[3];
-			flattened.elements[6] = flattened.elements[7];
-			flattened.elements[10] = flattened.elements[11];
-			flattened.elements[14] = flattened.elements[15];
+			flattened.values[2] = flattened.values[3];
+			flattened.values[6] = flattened.values[7];
+			flattened.values[10] = flattened.values[11];
+			flattened.values[14] = flattened.values[15];
 			renderer.setProjection(flattened);
 			drawSprite(renderer, pitch, yaw, roll, blend, 235077502);
 			renderer.setProjection(saved);
 		} else {
 			if (clear)
-				renderer.setRenderMode(3, color);
+				renderer.clear(3, color);
 			drawSprite(renderer, pitch, yaw, roll, blend, -1646367480);
 		}
 		for (int index = layerCount * -670220127 - 1; index >= 0; index--)
 			sortedLayers[index].drawBlob(renderer, x, y, width, height, pitch, yaw, tintLevel * -1725373575,
 					2048799981 * renderFlags, flags * -340929611, opacity);
-		renderer.setRenderMode(2, 0);
+		renderer.clear(2, 0);
 		renderer.restoreState();
 	}
 
@@ -384,7 +384,7 @@ public class ModelInstance {
 		int opacity = 255 - blend;
 		renderer.beginFrame();
 		if (model == null) {
-			renderer.setRenderMode(2, 0);
+			renderer.clear(2, 0);
 			// Yaw is wrapped into 0..16383 after the offset is added.
 			yaw = yaw + yawOffset & 0x3fff;
 			if (444490831 * overlayId != -1 && textureSize * 1042025375 != 0) {
@@ -466,17 +466,17 @@ public class ModelInstance {
 			Matrix42 saved = renderer.createMatrix();
 			// Elements 2, 6, 10 and 14 are overwritten with elements 3, 7, 11 and 15 before the
 			// matrix is applied for the sprite draw.
-			flattened.elements[2] = flattened.elements[3];
-			flattened.elements[6] = flattened.elements[7];
-			flattened.elements[10] = flattened.elements[11];
-			flattened.elements[14] = flattened.elements[15];
+			flattened.values[2] = flattened.values[3];
+			flattened.values[6] = flattened.values[7];
+			flattened.values[10] = flattened.values[11];
+			flattened.values[14] = flattened.values[15];
 			renderer.setProjection(flattened);
 			drawSprite(renderer, pitch, yaw, roll, blend, 871303707);
 			// The second matrix, left unmodified, is restored after the sprite draw.
 			renderer.setProjection(saved);
 		} else {
 			if (clear)
-				renderer.setRenderMode(3, color);
+				renderer.clear(3, color);
 			drawSprite(renderer, pitch, yaw, roll, blend, -482688510);
 		}
 		// Sorted layers are drawn from the last index down to index 0.
@@ -485,7 +485,7 @@ public class ModelInstance {
 					2048799981 * renderFlags, flags * -340929611, opacity);
 		// State is reset and restored after every layer pass, so the next pass or caller starts
 		// clean.
-		renderer.setRenderMode(2, 0);
+		renderer.clear(2, 0);
 		renderer.restoreState();
 	}
 
@@ -628,7 +628,7 @@ public class ModelInstance {
 		int opacity = 255 - blend;
 		renderer.beginFrame();
 		if (model == null) {
-			renderer.setRenderMode(2, 0);
+			renderer.clear(2, 0);
 			yaw = yaw + yawOffset & 0x3fff;
 			if (444490831 * overlayId != -1 && textureSize * 1042025375 != 0) {
 				SceneObjectInfo2 info = NamedItemTable.configCache.getSceneObjectInfo(overlayId * 444490831, -34633120);
@@ -688,22 +688,22 @@ public class ModelInstance {
 		} else if (flatten) {
 			Matrix42 flattened = renderer.createMatrix();
 			Matrix42 saved = renderer.createMatrix();
-			flattened.elements[2] = flattened.elements[3];
-			flattened.elements[6] = flattened.elements[7];
-			flattened.elements[10] = flattened.elements[11];
-			flattened.elements[14] = flattened.elements[15];
+			flattened.values[2] = flattened.values[3];
+			flattened.values[6] = flattened.values[7];
+			flattened.values[10] = flattened.values[11];
+			flattened.values[14] = flattened.values[15];
 			renderer.setProjection(flattened);
 			drawSprite(renderer, pitch, yaw, roll, blend, -1885740168);
 			renderer.setProjection(saved);
 		} else {
 			if (clear)
-				renderer.setRenderMode(3, color);
+				renderer.clear(3, color);
 			drawSprite(renderer, pitch, yaw, roll, blend, -877619306);
 		}
 		for (int index = layerCount * -670220127 - 1; index >= 0; index--)
 			sortedLayers[index].drawBlob(renderer, x, y, width, height, pitch, yaw, tintLevel * -1725373575,
 					2048799981 * renderFlags, flags * -340929611, opacity);
-		renderer.setRenderMode(2, 0);
+		renderer.clear(2, 0);
 		renderer.restoreState();
 	}
 

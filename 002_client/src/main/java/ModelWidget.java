@@ -2,7 +2,7 @@
  * Draws a definition's label using a font and sprites taken from two archives under the same file
  * id.
  */
-public class ModelWidget implements AssetLoader {
+public class ModelWidget implements OverlayApi {
 	IndexedArchive modelArchive;
 	IndexedArchive fontArchive;
 	SpawnDefinition definition;
@@ -10,7 +10,7 @@ public class ModelWidget implements AssetLoader {
 	public static ConfigLoader configLoader;
 
 	@Override
-	public void loadModel() {
+	public void loadModelsAlt() {
 		// loadModel, refreshModelData, refreshModel and reload are identical: each rebuilds
 		// textRenderer from the current archive contents under the id that the readiness checks
 		// test.
@@ -20,7 +20,7 @@ public class ModelWidget implements AssetLoader {
 	}
 
 	@Override
-	public void renderIfVisible(boolean doRender) {
+	public void drawLabelText(boolean doRender) {
 		if (doRender) {
 			// The position is the mapping of a definition value and the cursor coordinate plus a
 			// fixed per-definition offset, taken separately for x and y.
@@ -38,7 +38,7 @@ public class ModelWidget implements AssetLoader {
 	}
 
 	@Override
-	public void renderIfVisibleAt(boolean doRender, int i) {
+	public void drawTimedText(boolean doRender, int i) {
 		if (doRender) {
 			int renderX = (definition.xMapping.apply((303506903 * definition.rotation), client.baseWidth * 942850345,
 					(byte) 25) + definition.posX * 1088718905);
@@ -52,7 +52,7 @@ public class ModelWidget implements AssetLoader {
 	}
 
 	@Override
-	public boolean isReady(byte i) {
+	public boolean areAssetsReady(byte i) {
 		// Both archives are queried even after a miss. The result is true only when each reports
 		// the file ready. isLoaded and isAvailable behave the same way.
 		boolean readiness = true;
@@ -64,7 +64,7 @@ public class ModelWidget implements AssetLoader {
 	}
 
 	@Override
-	public void refreshModelData(byte i) {
+	public void loadModels(byte i) {
 		BitmapFont font = TextRenderer.loadFont(fontArchive, definition.colour * -1391651773, 770339428);
 		textRenderer = Canvas2.renderContext.build(font,
 				(SpriteInstance[]) SpriteLoader.loadSpriteArrayById(modelArchive, -1391651773 * definition.colour), true);
@@ -77,7 +77,7 @@ public class ModelWidget implements AssetLoader {
 	}
 
 	@Override
-	public void renderVisible(boolean doRender) {
+	public void drawTextWithTimer(boolean doRender) {
 		if (doRender) {
 			int renderX = (definition.xMapping.apply((303506903 * definition.rotation), client.baseWidth * 942850345,
 					(byte) 34) + definition.posX * 1088718905);
@@ -91,7 +91,7 @@ public class ModelWidget implements AssetLoader {
 	}
 
 	@Override
-	public boolean isLoaded() {
+	public boolean areAssetsReadyChecked() {
 		boolean readiness = true;
 		if (!modelArchive.isFileReadyAlt(-1391651773 * definition.colour, 63387978))
 			readiness = false;
@@ -101,14 +101,14 @@ public class ModelWidget implements AssetLoader {
 	}
 
 	@Override
-	public void refreshModel() {
+	public void loadModelsDefault() {
 		BitmapFont font = TextRenderer.loadFont(fontArchive, definition.colour * -1391651773, -558313505);
 		textRenderer = Canvas2.renderContext.build(font,
 				(SpriteInstance[]) SpriteLoader.loadSpriteArrayById(modelArchive, -1391651773 * definition.colour), true);
 	}
 
 	@Override
-	public boolean isAvailable() {
+	public boolean areAssetsReadyAlt() {
 		boolean readiness = true;
 		if (!modelArchive.isFileReadyAlt(-1391651773 * definition.colour, 26661302))
 			readiness = false;
@@ -118,7 +118,7 @@ public class ModelWidget implements AssetLoader {
 	}
 
 	@Override
-	public void reload() {
+	public void loadModelsChecked() {
 		BitmapFont font = TextRenderer.loadFont(fontArchive, definition.colour * -1391651773, -970195973);
 		textRenderer = Canvas2.renderContext.build(font,
 				(SpriteInstance[]) SpriteLoader.loadSpriteArrayById(modelArchive, -1391651773 * definition.colour), true);
@@ -135,7 +135,7 @@ public class ModelWidget implements AssetLoader {
 	static final void pushItemCount(ScriptState scriptState, byte i) {
 		int packedWidget = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
 		// The widget lookup must return an object; a null here throws when its id is read.
-		ObjectDef object = TimedWidgetOverlay.getWidgetByPacked(packedWidget, -739733968);
+		ObjectDef object = AbstractInterfaceOverlay.getWidgetForId(packedWidget, -739733968);
 		scriptState.intStack[((scriptState.intStackPointer -= 907097457) * 699208815
 				- 1)] = object.id * -2131908779;
 	}

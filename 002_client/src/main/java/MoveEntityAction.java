@@ -1,4 +1,4 @@
-public class MoveEntityAction extends SceneAction {
+public class MoveEntityAction extends ClientEffect {
     int startX;
     int startY;
     int endY;
@@ -36,7 +36,7 @@ public class MoveEntityAction extends SceneAction {
     }
 
     @Override
-    public void executeOnResume(int i) {
+    public void onActionC(int i) {
         // Movement is timed from client.currentTick, so resuming restarts the move from the start
         // point at the current tick.
         SceneRegistry.spotAnimations[-1609343125 * slotIndex].getEntity((short) -7819).moveBetween(182895997 * startX,
@@ -44,13 +44,13 @@ public class MoveEntityAction extends SceneAction {
     }
 
     @Override
-    public void execute() {
+    public void onActionA() {
         SceneRegistry.spotAnimations[-1609343125 * slotIndex].getEntity((short) -18498).moveBetween(182895997 * startX,
                 startY * 1095780499, endX * 644668925, endY * 2123991461, client.currentTick, 0, (byte) 53);
     }
 
     @Override
-    public void executeImmediately() {
+    public void onActionB() {
         SceneRegistry.spotAnimations[-1609343125 * slotIndex].getEntity((short) -26636).moveBetween(182895997 * startX,
                 startY * 1095780499, endX * 644668925, endY * 2123991461, client.currentTick, 0, (byte) 66);
     }

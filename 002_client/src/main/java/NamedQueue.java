@@ -12,7 +12,7 @@ public class NamedQueue extends QueueNode {
       // At zero the queue detaches itself, lowers the active count and is stored in queueTable
       // under the entry's key, then returns false.
       if(0 == 1956491411 * this.timer) {
-         this.unlinkNode((byte) 62);
+         this.unlink((byte) 62);
          this.unlink(738520770);
          ClientFlags.activeQueues -= -61786465;
          ClientFlags.queueTable.put(this, entry.endTicks * -6206983926156095341L);
@@ -82,7 +82,7 @@ public class NamedQueue extends QueueNode {
       entry.unlink(-661453505);
       this.timer -= -159715941;
       if(0 == 1956491411 * this.timer) {
-         this.unlinkNode((byte) -48);
+         this.unlink((byte) -48);
          this.unlink(-1112004919);
          ClientFlags.activeQueues -= -61786465;
          ClientFlags.queueTable.put(this, entry.endTicks * -6206983926156095341L);

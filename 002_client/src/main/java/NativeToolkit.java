@@ -26,7 +26,7 @@ public abstract class NativeToolkit extends RenderContext2 {
     boolean blendFuncSeparateSupported;
     boolean extendedFormatsSupported;
     boolean isMac;
-    CanvasSurface canvasSurface;
+    SurfaceDrawable canvasSurface;
     Hashtable canvasSurfaces;
     Drawable currentTarget;
     int targetOffsetX;
@@ -128,7 +128,7 @@ public abstract class NativeToolkit extends RenderContext2 {
 
     public abstract float getPixelOffset();
 
-    abstract CanvasSurface createSurface(Canvas canvas, int width, int height);
+    abstract SurfaceDrawable createSurface(Canvas canvas, int width, int height);
 
     abstract void setMultisample(boolean enabled);
 
@@ -167,8 +167,6 @@ public abstract class NativeToolkit extends RenderContext2 {
     abstract void applyLightDirections();
 
     abstract void applyPointLights();
-
-    public abstract OffscreenTarget createOffscreenTarget();
 
     abstract boolean supportsFormat(Pivot format, PacketType type);
 
@@ -217,8 +215,6 @@ public abstract class NativeToolkit extends RenderContext2 {
     public abstract String getCapabilities();
 
     public abstract ShaderProgram loadShader(String name);
-
-    public abstract void clear(int flags, int colour);
 
     public abstract int[] readPixels(int x, int y, int width, int height);
 

@@ -723,7 +723,7 @@ public class NodeList2 implements Iterable, Collection {
             return 1;
         } else {
             if (resourceId != ClientState.preferences.toolkit.getValue((byte) -11)) {
-                BufferedResource.changeToolkit(resourceId, ErrorFormatter.LOADING_TEXT.translate(TextUtil.language, -388704153), true, -1491177410);
+                CachedResource.changeToolkit(resourceId, ErrorFormatter.LOADING_TEXT.translate(TextUtil.language, -388704153), true, -1491177410);
                 // changeToolkit may leave the old toolkit in place, so the preference is checked
                 // again.
                 if (ClientState.preferences.toolkit.getValue((byte) -18) != resourceId) {
@@ -748,7 +748,7 @@ public class NodeList2 implements Iterable, Collection {
                 // Each frame draws 1 + 2 + ... + 16 = 136 models. Row 15 spans x from -3840 to
                 // 3840 at z 8192.
                 for(int frame = 0; frame < 500; ++frame) {
-                    Canvas2.renderContext.setRenderMode(3, 0);
+                    Canvas2.renderContext.clear(3, 0);
 
                     // Draws a triangle of model copies, rows growing towards the back.
                     for(int row = 15; row >= 0; --row) {
@@ -763,7 +763,7 @@ public class NodeList2 implements Iterable, Collection {
                                 Canvas2.renderContext.flush();
                                 long rate = 1000 * drawn / (Clock.currentTimeAdjusted() - startTime);
                                 // Clears again so the last benchmark frame is not left on screen.
-                                Canvas2.renderContext.setRenderMode(3, 0);
+                                Canvas2.renderContext.clear(3, 0);
                                 return (int) rate;
                             }
                         }
@@ -772,7 +772,7 @@ public class NodeList2 implements Iterable, Collection {
 
                 Canvas2.renderContext.flush();
                 long rate = 1000 * drawn / (Clock.currentTimeAdjusted() - startTime);
-                Canvas2.renderContext.setRenderMode(3, 0);
+                Canvas2.renderContext.clear(3, 0);
                 return (int) rate;
             } catch (Throwable e) {
                 e.printStackTrace();

@@ -817,7 +817,7 @@ public class ObjectModelCache implements DefinitionProvider {
 					.createRenderer(0, CanvasHolder.canvas, ActorListHolder.renderSource, ConditionPair.source,
 							ScriptHelper.archive, ClientState.state.configState.getValue(1641553700) * 2, 1578978106);
 			if (null != displayMessage) {
-				Canvas2.renderContext.setRenderMode(1, 0);
+				Canvas2.renderContext.clear(1, 0);
 				BitmapFont cursorFont = SpanTable.loadFile(Location.archive, -1414627977 * MinimapHints.planeIdB, 0,
 						(byte) 75);
 				TextRenderer2 cursorRenderer = Canvas2.renderContext.createTextRenderer(cursorFont,
@@ -834,7 +834,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			if (null != displayMessage) {
 				context3 = RequirementCondition.createRenderer(0, CanvasHolder.canvas, ActorListHolder.renderSource,
 						ConditionPair.source, ScriptHelper.archive, 0, -1513963388);
-				context3.setRenderMode(1, 0);
+				context3.clear(1, 0);
 				BitmapFont cursorFont = SpanTable.loadFile(Location.archive, -1414627977 * MinimapHints.planeIdB, 0,
 						(byte) 82);
 				TextRenderer2 cursorRenderer = context3.createTextRenderer(cursorFont,
@@ -860,7 +860,7 @@ public class ObjectModelCache implements DefinitionProvider {
 					Canvas2.renderContext = RequirementCondition.createRenderer(newWorld, CanvasHolder.canvas,
 							ActorListHolder.renderSource, ConditionPair.source, ScriptHelper.archive,
 							ClientState.state.configState.getValue(2061727108) * 2, -99104046);
-					if (Canvas2.renderContext.isReady()) {
+					if (Canvas2.renderContext.isValid()) {
 						// Defaults to the larger buffer if reading the count throws.
 						boolean largeBuffer = true;
 
@@ -964,7 +964,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		Canvas2.renderContext.setTimeout(20000);
 		Canvas2.renderContext.setBufferSize(32);
 		client.sceneManager.refresh(806165251);
-		if (Canvas2.renderContext.supportsAudio()) {
+		if (Canvas2.renderContext.isReady()) {
 			MinimapHints.updateSoundState(ClientState.state.soundSetting.getSettingValue((byte) -6) == 1,
 					-1471536081);
 		}

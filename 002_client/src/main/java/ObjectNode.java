@@ -12,7 +12,7 @@ public class ObjectNode extends LinkedNode
 	static void resetSceneCaches(int i) {
 		WorldStateNode.resetWorldState(-1877164846);
 		SceneCaches.cachedNode1 = null;
-		EntryPathEncoder.cachedNode2 = null;
+		SpriteUpdateEncoder.cachedNode2 = null;
 		SceneCaches.cacheA.clear(1213410975);
 		SceneCaches.cacheB.clear(-643900931);
 		for (int row = 0; row < 3; row++) {

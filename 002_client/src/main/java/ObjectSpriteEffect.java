@@ -40,7 +40,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             fromY = 1657171456 * this.fixedY + 256;
             size = 887072419 * this.size;
         } else {
-            SceneObject source = DataLoader.slots[-1506703523 * this.sourceSlot].get((short) -15402);
+            SceneObject source = ScenePreloader.slots[-1506703523 * this.sourceSlot].get((short) -15402);
             Vector3 position = source.getTransform().position;
             fromX = (int)position.x;
             fromY = (int)position.z;
@@ -53,7 +53,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             toX = 256 + -2004328960 * this.offsetX;
             toY = -1127282176 * this.offsetY + 256;
         } else {
-            SceneObject target = DataLoader.slots[452024689 * this.targetSlot].get((short) -3854);
+            SceneObject target = ScenePreloader.slots[452024689 * this.targetSlot].get((short) -3854);
             Vector3 position = target.getTransform().position;
             toX = (int)position.x;
             toY = (int)position.z;
@@ -98,7 +98,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             fromY = 1657171456 * this.fixedY + 256;
             size = 887072419 * this.size;
         } else {
-            SceneObject source = DataLoader.slots[-1506703523 * this.sourceSlot].get((short) -12279);
+            SceneObject source = ScenePreloader.slots[-1506703523 * this.sourceSlot].get((short) -12279);
             Vector3 position = source.getTransform().position;
             fromX = (int)position.x;
             fromY = (int)position.z;
@@ -111,7 +111,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             toX = 256 + -2004328960 * this.offsetX;
             toY = -1127282176 * this.offsetY + 256;
         } else {
-            SceneObject target = DataLoader.slots[452024689 * this.targetSlot].get((short) -8616);
+            SceneObject target = ScenePreloader.slots[452024689 * this.targetSlot].get((short) -8616);
             Vector3 position = target.getTransform().position;
             toX = (int)position.x;
             toY = (int)position.z;
@@ -202,7 +202,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             fromY = 1657171456 * this.fixedY + 256;
             size = 887072419 * this.size;
         } else {
-            SceneObject source = DataLoader.slots[-1506703523 * this.sourceSlot].get((short) -18923);
+            SceneObject source = ScenePreloader.slots[-1506703523 * this.sourceSlot].get((short) -18923);
             Vector3 position = source.getTransform().position;
             fromX = (int)position.x;
             fromY = (int)position.z;
@@ -215,7 +215,7 @@ public class ObjectSpriteEffect extends ClientEffect {
             toX = 256 + -2004328960 * this.offsetX;
             toY = -1127282176 * this.offsetY + 256;
         } else {
-            SceneObject target = DataLoader.slots[452024689 * this.targetSlot].get((short) -15254);
+            SceneObject target = ScenePreloader.slots[452024689 * this.targetSlot].get((short) -15254);
             Vector3 position = target.getTransform().position;
             toX = (int)position.x;
             toY = (int)position.z;

@@ -289,8 +289,8 @@ public class Opcode2 {
 				[(state.intStackPointer -= -907097457) * 699208815];
 		// The high 16 bits of the packed id select the frame set, while the full id selects the
 		// widget.
-		WidgetScriptOps.executeStringStore(TimedWidgetOverlay
-				.getWidgetByPacked(i, 1567147122),
+		WidgetScriptOps.executeStringStore(AbstractInterfaceOverlay
+				.getWidgetForId(i, 1567147122),
 				InterfaceRegistry.frameSets[i >> 16], state,
 				(byte) -23);
 	}
@@ -315,7 +315,7 @@ public class Opcode2 {
 	}
 
 	static final void getSubEntryCount(ScriptState state, int unused) {
-		ObjectDef objectDef = TimedWidgetOverlay.getWidgetByPacked(
+		ObjectDef objectDef = AbstractInterfaceOverlay.getWidgetForId(
 				state.intStack[(state.intStackPointer -= -907097457)
 						* 699208815],
 				-1498284458);

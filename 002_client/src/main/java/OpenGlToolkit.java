@@ -340,7 +340,7 @@ public final class OpenGlToolkit extends NativeToolkit {
             throw new RuntimeException("");
          }
 
-         this.registerSurface(canvas, new GlCanvasSurface(this, canvas, surfaceHandle), 988286242);
+         this.registerSurface(canvas, new CanvasSurfaceDrawable(this, canvas, surfaceHandle), 988286242);
          this.setCanvas(canvas, 2075530478);
          this.setCapability(32768, false);
          this.setCapability(32768, false);
@@ -433,8 +433,8 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    @Override
-   CanvasSurface createSurface(Canvas canvas, int width, int height) {
-      return new GlCanvasSurface(this, canvas);
+   SurfaceDrawable createSurface(Canvas canvas, int width, int height) {
+      return new CanvasSurfaceDrawable(this, canvas);
    }
 
    void setMultisampleAlt(boolean enabled) {
@@ -854,8 +854,8 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    @Override
-   public OffscreenTarget createOffscreenTarget() {
-      return new GlOffscreenTarget(this);
+   public RenderTarget createFramebuffer() {
+      return new GlFramebufferDrawable(this);
    }
 
    /**
@@ -1012,7 +1012,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    void applyTextureMatrix() {
       OpenGL.glMatrixMode(5890);
       if(this.texCoordModes[this.activeTextureUnit] != TextureTransform.NONE) {
-         OpenGL.glLoadMatrixf(this.textureMatrices[this.activeTextureUnit].copyTo(this.scratchMatrix16), 0);
+         OpenGL.glLoadMatrixf(this.textureMatrices[this.activeTextureUnit].toArray(this.scratchMatrix16), 0);
       } else {
          OpenGL.glLoadIdentity();
       }
@@ -1114,7 +1114,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    void applyTextureMatrixAlt() {
       OpenGL.glMatrixMode(5890);
       if(this.texCoordModes[this.activeTextureUnit] != TextureTransform.NONE) {
-         OpenGL.glLoadMatrixf(this.textureMatrices[this.activeTextureUnit].copyTo(this.scratchMatrix16), 0);
+         OpenGL.glLoadMatrixf(this.textureMatrices[this.activeTextureUnit].toArray(this.scratchMatrix16), 0);
       } else {
          OpenGL.glLoadIdentity();
       }
@@ -1595,8 +1595,8 @@ public final class OpenGlToolkit extends NativeToolkit {
       }
    }
 
-   CanvasSurface createSurfaceAlt(Canvas canvas, int width, int height) {
-      return new GlCanvasSurface(this, canvas);
+   SurfaceDrawable createSurfaceAlt(Canvas canvas, int width, int height) {
+      return new CanvasSurfaceDrawable(this, canvas);
    }
 
    void applyDirectionalLightsAlt() {
@@ -2162,8 +2162,8 @@ public final class OpenGlToolkit extends NativeToolkit {
       }
    }
 
-   CanvasSurface createSurfaceAlt2(Canvas canvas, int width, int height) {
-      return new GlCanvasSurface(this, canvas);
+   SurfaceDrawable createSurfaceAlt2(Canvas canvas, int width, int height) {
+      return new CanvasSurfaceDrawable(this, canvas);
    }
 
    final void applyTextureEnvColourAlt() {
@@ -2174,12 +2174,12 @@ public final class OpenGlToolkit extends NativeToolkit {
       OpenGL.glTexEnvfv(8960, 8705, this.scratchFloats4, 0);
    }
 
-   CanvasSurface createSurfaceAlt3(Canvas canvas, int width, int height) {
-      return new GlCanvasSurface(this, canvas);
+   SurfaceDrawable createSurfaceAlt3(Canvas canvas, int width, int height) {
+      return new CanvasSurfaceDrawable(this, canvas);
    }
 
-   CanvasSurface createSurfaceAlt4(Canvas canvas, int width, int height) {
-      return new GlCanvasSurface(this, canvas);
+   SurfaceDrawable createSurfaceAlt4(Canvas canvas, int width, int height) {
+      return new CanvasSurfaceDrawable(this, canvas);
    }
 
    public void setDitherEnabledAlt4(boolean enabled) {}
@@ -2700,7 +2700,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    void applyTextureMatrixAlt2() {
       OpenGL.glMatrixMode(5890);
       if(this.texCoordModes[this.activeTextureUnit] != TextureTransform.NONE) {
-         OpenGL.glLoadMatrixf(this.textureMatrices[this.activeTextureUnit].copyTo(this.scratchMatrix16), 0);
+         OpenGL.glLoadMatrixf(this.textureMatrices[this.activeTextureUnit].toArray(this.scratchMatrix16), 0);
       } else {
          OpenGL.glLoadIdentity();
       }
@@ -3873,8 +3873,8 @@ public final class OpenGlToolkit extends NativeToolkit {
       OpenGL.glDrawElements(mode, count, toGlDataType(indexType), glBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
    }
 
-   public OffscreenTarget createOffscreenTargetAlt() {
-      return new GlOffscreenTarget(this);
+   public RenderTarget createFramebufferAlt() {
+      return new GlFramebufferDrawable(this);
    }
 
    final synchronized void queueBufferDeleteAlt2(int id, int size) {

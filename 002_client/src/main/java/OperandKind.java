@@ -37,7 +37,7 @@ public class OperandKind {
 		packet.buffer.writeCString(ip, (byte) 16);
 		packet.buffer.position -= 1377015427;
 		// encrypt the payload written since baseIndex, then write its length
-		packet.buffer.encryptRange(LoginFlow.sessionKeys, baseIndex,
+		packet.buffer.encryptRange(LoginController.xteaKeys, baseIndex,
 				-1122588973 * packet.buffer.position, 2071731133);
 		packet.buffer.writeLengthByte(
 				-1122588973 * packet.buffer.position - baseIndex, (byte) 0);

@@ -715,7 +715,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 		// A string must be on the object stack, or the cast or startsWith fails. Tags 0 and 1 are
 		// the only prefixes checked, and both are taken as 7 characters long.
 		String string = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-		if (string.startsWith(EntryPathEncoder.imageTag(0, 1354910052)) || string.startsWith(EntryPathEncoder.imageTag(1, 1354910052))) {
+		if (string.startsWith(SpriteUpdateEncoder.formatImageTag(0, 1354910052)) || string.startsWith(SpriteUpdateEncoder.formatImageTag(1, 1354910052))) {
 			string = string.substring(7);
 		}
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = AppearanceUtil.isValid(string, -942883096) ? 1 : 0;

@@ -1,9 +1,9 @@
-public class PlayTrackAction extends SceneAction {
+public class PlayTrackAction extends ClientEffect {
     int trackId;
     int volume;
 
     @Override
-    boolean isReady() {
+    boolean isDone() {
         // Each of the four readiness checks starts playback and reports true, so this action never
         // holds up the sequence waiting for the track.
         AudioGlobals.cache.playTrack(trackId * -1062771895, 1658943723 * volume, 849868509);
@@ -11,25 +11,25 @@ public class PlayTrackAction extends SceneAction {
     }
 
     @Override
-    public void executeOnResume(int i) {
+    public void onActionC(int i) {
         // Resume and immediate execution only prepare the track; playback itself starts from the
         // readiness checks.
         AudioGlobals.cache.prepareTrack(-1062771895 * trackId, (byte) -126);
     }
 
     @Override
-    boolean checkReady(int i) {
+    boolean isReady(int i) {
         AudioGlobals.cache.playTrack(trackId * -1062771895, 1658943723 * volume, 849868509);
         return true;
     }
 
     @Override
-    public void execute() {
+    public void onActionA() {
         AudioGlobals.cache.prepareTrack(-1062771895 * trackId, (byte) -99);
     }
 
     @Override
-    public void executeImmediately() {
+    public void onActionB() {
         AudioGlobals.cache.prepareTrack(-1062771895 * trackId, (byte) -126);
     }
 
@@ -42,13 +42,13 @@ public class PlayTrackAction extends SceneAction {
     }
 
     @Override
-    boolean isLoaded() {
+    boolean isComplete() {
         AudioGlobals.cache.playTrack(trackId * -1062771895, 1658943723 * volume, 849868509);
         return true;
     }
 
     @Override
-    boolean isPrepared() {
+    boolean canStart() {
         AudioGlobals.cache.playTrack(trackId * -1062771895, 1658943723 * volume, 849868509);
         return true;
     }

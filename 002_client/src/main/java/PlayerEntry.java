@@ -32,7 +32,7 @@ public class PlayerEntry {
       ClientState.slots.setValue(ClientState.slots.slot8855, 0, (byte)14);
       // The renderer is released only when it is non-null, ready and active.
       if(Canvas2.renderContext != null && Canvas2.renderContext.isReady() && Canvas2.renderContext.isActive()) {
-         Canvas2.renderContext.release();
+         Canvas2.renderContext.deactivate();
       }
 
       ClientState.slots.setValue(ClientState.slots.slot8892, 0, (byte)14);

@@ -1,7 +1,7 @@
 /**
  * NaN in current means not yet placed. isReady, isLoaded and setTarget all rely on that marker.
  */
-public class PointCameraTarget extends CameraTarget {
+public class PointCameraTarget extends RenderableBase {
 
 	Vector3 current;
 	Vector3 target;
@@ -88,9 +88,9 @@ public class PointCameraTarget extends CameraTarget {
 	}
 
 	@Override
-	public void attachEntity(Stream stream, int dummy) {
+	public void attachEntity(PacketBuffer stream, int dummy) {
 		// Reading from the stream sets only target. current stays NaN until setTarget runs.
-		target.read(stream);
+		target.readFrom(stream);
 	}
 
 	@Override
@@ -121,8 +121,8 @@ public class PointCameraTarget extends CameraTarget {
 	}
 
 	@Override
-	public void addEntity(Stream stream) {
-		target.read(stream);
+	public void addEntity(PacketBuffer stream) {
+		target.readFrom(stream);
 	}
 
 	@Override

@@ -4,9 +4,9 @@
  */
 public abstract class PostEffect
 {
-	protected RenderToolkit context;
+	protected NativeToolkit context;
 
-	PostEffect(RenderToolkit context)
+	PostEffect(NativeToolkit context)
 	{
 		this.context = context;
 	}

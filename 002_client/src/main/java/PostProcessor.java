@@ -80,7 +80,7 @@ public class PostProcessor {
       // layeredTexture, which every apply call receives.
       if(primaryDirty) {
          if(blurTarget != null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.multisampleCount);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.antialiasingMode);
          }
 
          if(this.useLayered) {
@@ -98,7 +98,7 @@ public class PostProcessor {
 
       if(sourceDirty) {
          if(blurTarget != null) {
-            secondaryBuffer = new GlRenderbuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.multisampleCount);
+            secondaryBuffer = new GlRenderbuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.antialiasingMode);
          }
 
          sourceTextures[0] = new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height);
@@ -420,7 +420,7 @@ public class PostProcessor {
 
       if(primaryDirty) {
          if(blurTarget != null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.multisampleCount);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.antialiasingMode);
          }
 
          if(this.useLayered) {
@@ -436,7 +436,7 @@ public class PostProcessor {
 
       if(sourceDirty) {
          if(blurTarget != null) {
-            secondaryBuffer = new GlRenderbuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.multisampleCount);
+            secondaryBuffer = new GlRenderbuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.antialiasingMode);
          }
 
          sourceTextures[0] = new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height);
@@ -692,7 +692,7 @@ public class PostProcessor {
             blurPending = true;
             // The x offset -originX moves the region's left edge to column 0. Example for y: draw
             // target height 600, originY 100 and height 200 give 200 + 100 - 600 = -300.
-            this.gl.setRenderOffset(-this.originX, this.height + this.originY - this.gl.getDrawTarget(-329539479).getHeight());
+            this.gl.setRenderOffset(-this.originX, this.height + this.originY - this.gl.getRenderTarget(-329539479).getHeight());
             this.gl.bindFramebuffer(outputTarget, -1465130792);
             this.gl.clear(3, 0);
             // Draw buffer 0 is sourceTextures[0] in the non-multisample path, the texture
@@ -742,7 +742,7 @@ public class PostProcessor {
 
       if(primaryDirty) {
          if(blurTarget != null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.multisampleCount);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.antialiasingMode);
          }
 
          if(this.useLayered) {
@@ -758,7 +758,7 @@ public class PostProcessor {
 
       if(sourceDirty) {
          if(blurTarget != null) {
-            secondaryBuffer = new GlRenderbuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.multisampleCount);
+            secondaryBuffer = new GlRenderbuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.antialiasingMode);
          }
 
          sourceTextures[0] = new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height);
@@ -851,7 +851,7 @@ public class PostProcessor {
 
       if(primaryDirty) {
          if(blurTarget != null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.multisampleCount);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.antialiasingMode);
          }
 
          if(this.useLayered) {
@@ -867,7 +867,7 @@ public class PostProcessor {
 
       if(sourceDirty) {
          if(blurTarget != null) {
-            secondaryBuffer = new GlRenderbuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.multisampleCount);
+            secondaryBuffer = new GlRenderbuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.antialiasingMode);
          }
 
          sourceTextures[0] = new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height);
@@ -960,7 +960,7 @@ public class PostProcessor {
 
       if(primaryDirty) {
          if(blurTarget != null) {
-            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.multisampleCount);
+            primaryBuffer = new GlRenderbuffer(this.gl, Pivot.RIGHT, PacketType.INT24, this.width, this.height, this.gl.antialiasingMode);
          }
 
          if(this.useLayered) {
@@ -976,7 +976,7 @@ public class PostProcessor {
 
       if(sourceDirty) {
          if(blurTarget != null) {
-            secondaryBuffer = new GlRenderbuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.multisampleCount);
+            secondaryBuffer = new GlRenderbuffer(this.gl, Pivot.TOP, pixelType, this.width, this.height, this.gl.antialiasingMode);
          }
 
          sourceTextures[0] = new GlRectangleTexture(this.gl, 34037, Pivot.TOP, pixelType, this.width, this.height);
@@ -1065,11 +1065,11 @@ public class PostProcessor {
       this.gl = gl;
       // Without framebuffer and rectangle texture support, outputTarget stays null and every entry
       // point that checks it returns false.
-      if(gl.framebufferSupported && gl.rectangleTextureSupported) {
+      if(gl.framebufferObjectSupported && gl.rectangleTextureSupported) {
          outputTarget = renderTarget = new GlFramebuffer(gl);
          // The multisample path needs a count above 1 plus multisampled framebuffers and blitting;
          // outputTarget then moves to blurTarget.
-         if(gl.multisampleCount > 1 && gl.multisampleFramebufferSupported && gl.framebufferBlitSupported) {
+         if(gl.antialiasingMode > 1 && gl.framebufferMultisampleSupported && gl.framebufferBlitSupported) {
             outputTarget = blurTarget = new GlFramebuffer(gl);
          }
 
@@ -1103,7 +1103,7 @@ public class PostProcessor {
             this.originX = originX;
             this.originY = originY;
             blurPending = true;
-            this.gl.setRenderOffset(-this.originX, this.height + this.originY - this.gl.getDrawTarget(1949673604).getHeight());
+            this.gl.setRenderOffset(-this.originX, this.height + this.originY - this.gl.getRenderTarget(1949673604).getHeight());
             this.gl.bindFramebuffer(outputTarget, 353881598);
             this.gl.clear(3, 0);
             outputTarget.selectDrawBuffer(0);
@@ -1138,7 +1138,7 @@ public class PostProcessor {
             this.originX = originX;
             this.originY = originY;
             blurPending = true;
-            this.gl.setRenderOffset(-this.originX, this.height + this.originY - this.gl.getDrawTarget(61322742).getHeight());
+            this.gl.setRenderOffset(-this.originX, this.height + this.originY - this.gl.getRenderTarget(61322742).getHeight());
             this.gl.bindFramebuffer(outputTarget, 924025597);
             this.gl.clear(3, 0);
             outputTarget.selectDrawBuffer(0);

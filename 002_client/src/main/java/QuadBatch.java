@@ -72,7 +72,7 @@ public class QuadBatch {
 		// skip colours with zero alpha
 		if ((color & -16777216) == 0) return;
 		
-		context.readViewport(viewport);
+		context.getViewport(viewport);
 		int left = viewport[0];
 		int top = viewport[1];
 		int right = viewport[2];
@@ -158,7 +158,7 @@ public class QuadBatch {
 	void drawQuadCopy(float x0, float y0, float x1, float y1, float u0, float v0, float u1, float v1, Texture texture, int color) {
 		if ((color & -16777216) == 0) return;
 		
-		context.readViewport(viewport);
+		context.getViewport(viewport);
 		int left = viewport[0];
 		int top = viewport[1];
 		int right = viewport[2];
@@ -233,7 +233,7 @@ public class QuadBatch {
 	void drawQuadMirror(float x0, float y0, float x1, float y1, float u0, float v0, float u1, float v1, Texture texture, int color) {
 		if ((color & -16777216) == 0) return;
 		
-		context.readViewport(viewport);
+		context.getViewport(viewport);
 		int left = viewport[0];
 		int top = viewport[1];
 		int right = viewport[2];
@@ -308,7 +308,7 @@ public class QuadBatch {
 	void drawQuadTwin(float x0, float y0, float x1, float y1, float u0, float v0, float u1, float v1, Texture texture, int color) {
 		if ((color & -16777216) == 0) return;
 		
-		context.readViewport(viewport);
+		context.getViewport(viewport);
 		int left = viewport[0];
 		int top = viewport[1];
 		int right = viewport[2];
@@ -383,7 +383,7 @@ public class QuadBatch {
 	void drawQuadBuffered(float x0, float y0, float x1, float y1, float u0, float v0, float u1, float v1, Texture texture, int color) {
 		if ((color & -16777216) == 0) return;
 		
-		context.readViewport(viewport);
+		context.getViewport(viewport);
 		int left = viewport[0];
 		int top = viewport[1];
 		int right = viewport[2];
@@ -462,7 +462,7 @@ public class QuadBatch {
 	void drawClippedQuad(float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3, float u0, float v0, float u1, float v1, float u2, float v2, float u3, float v3, Texture texture, int color) {
 		if ((color & -16777216) == 0) return;
 		
-		context.readViewport(viewport);
+		context.getViewport(viewport);
 		int left = viewport[0];
 		int top = viewport[1];
 		int right = viewport[2];
@@ -565,7 +565,7 @@ public class QuadBatch {
 	void drawClippedQuadCopy(float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3, float u0, float v0, float u1, float v1, float u2, float v2, float u3, float v3, Texture texture, int color) {
 		if ((color & -16777216) == 0) return;
 		
-		context.readViewport(viewport);
+		context.getViewport(viewport);
 		int left = viewport[0];
 		int top = viewport[1];
 		int right = viewport[2];
@@ -691,7 +691,7 @@ public class QuadBatch {
 	 */
 	float toClipX(float x) {
 		int width = context.getRenderTarget(-574805808).getWidth();
-		return 2.0f * ((x + context.getOffset()) / width) - 1.0f;
+		return 2.0f * ((x + context.getPixelOffset()) / width) - 1.0f;
 	}
 	
 	/**
@@ -699,7 +699,7 @@ public class QuadBatch {
 	 */
 	float toClipY(float y) {
 		int height = context.getRenderTarget(1913615845).getHeight();
-		return 2.0f * (1.0f - (y + context.getOffset()) / height) - 1.0f;
+		return 2.0f * (1.0f - (y + context.getPixelOffset()) / height) - 1.0f;
 	}
 	
 	/**
@@ -816,7 +816,7 @@ public class QuadBatch {
 	
 	float toClipYAlt(float y) {
 		int height = context.getRenderTarget(2094713645).getHeight();
-		return 2.0f * (1.0f - (y + context.getOffset()) / height) - 1.0f;
+		return 2.0f * (1.0f - (y + context.getPixelOffset()) / height) - 1.0f;
 	}
 	
 	/**
@@ -902,7 +902,7 @@ public class QuadBatch {
 	
 	float toClipYBuffered(float y) {
 		int height = context.getRenderTarget(-852012037).getHeight();
-		return 2.0f * (1.0f - (y + context.getOffset()) / height) - 1.0f;
+		return 2.0f * (1.0f - (y + context.getPixelOffset()) / height) - 1.0f;
 	}
 	
 	void suspendModeSecond() {
@@ -912,7 +912,7 @@ public class QuadBatch {
 
 	float toClipXAlt(float x) {
 		int width = context.getRenderTarget(1459051779).getWidth();
-		return 2.0f * ((x + context.getOffset()) / width) - 1.0f;
+		return 2.0f * ((x + context.getPixelOffset()) / width) - 1.0f;
 	}
 	
 	PassMode getActiveMode() {

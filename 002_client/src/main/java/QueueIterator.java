@@ -271,7 +271,7 @@ public class QueueIterator implements Iterator {
 			AmbientColorSource.pushTickCounter(state, -669930164);
 			break;
 		case 7:
-			TimedWidgetOverlay.ensureConnected(state, -916583846);
+			AbstractInterfaceOverlay.ensureConnected(state, -916583846);
 			break;
 		case 8:
 			DefinitionLoader2.flushDefinitionOp(state, (byte) 0);
@@ -405,7 +405,7 @@ public class QueueIterator implements Iterator {
 			Counter.opGetFlag(state, -1632317223);
 			break;
 		case 51:
-			DataLoader.scriptOpenLink(state, (byte) 0);
+			ScenePreloader.handleScriptMessage(state, (byte) 0);
 			break;
 		case 52:
 			CallbackQueue.pushObjectName(state, -2085306982);
@@ -858,7 +858,7 @@ public class QueueIterator implements Iterator {
 			AbstractSoundChannel.opLookupValue(state, 1218198384);
 			break;
 		case 202:
-			LocAnimator.pushLocAction(state, (byte) 5);
+			LocationAnimation.scriptSetLocation(state, (byte) 5);
 			break;
 		case 203:
 			AbstractSetting.runSetOption(state, -66407283);
@@ -873,7 +873,7 @@ public class QueueIterator implements Iterator {
 			Crypto.method682(state, -985956068);
 			break;
 		case 207:
-			ModelAssembler.scriptGetStatus(state, (byte) 117);
+			ModelBuilder.getItemCountOp(state, (byte) 117);
 			break;
 		case 208:
 			Class231.method4635(state, (byte) 10);
@@ -1005,7 +1005,7 @@ public class QueueIterator implements Iterator {
 			Class232.method4638(state, -985776751);
 			break;
 		case 251:
-			IntWrapper.isSomethingEnabled(state, -1708901914);
+			IntParser.pushCollisionFlag(state, -1708901914);
 			break;
 		case 252:
 			StringSizer.pushWidgetIndex(state, 1714250791);
@@ -1026,7 +1026,7 @@ public class QueueIterator implements Iterator {
 			Class619.method13221(state, -1949209990);
 			break;
 		case 258:
-			TimedWidgetOverlay.openInterface(state, (short) -30284);
+			AbstractInterfaceOverlay.pushWidgetState(state, (short) -30284);
 			break;
 		case 259:
 			CharFolder.method1856(state, -125263310);
@@ -1127,7 +1127,7 @@ public class QueueIterator implements Iterator {
 			HostNameResolver.setFloatOption(state, -1475186128);
 			break;
 		case 292:
-			SpriteTextRenderer.executeLookupOp(state, 13957505);
+			FontRendererSub1.pushInterfaceValue(state, 13957505);
 			break;
 		case 293:
 			RegionBoundsNode.opArrayStore(state, 2137984168);
@@ -1268,7 +1268,7 @@ public class QueueIterator implements Iterator {
 			EntityMatcher.pushFlagState(state, -1788787389);
 			break;
 		case 339:
-			IntWrapper.processCallback(state, -1643818719);
+			IntParser.applyWidgetState(state, -1643818719);
 			break;
 		case 340:
 			LocDefinitionLoader.compareLongJump(state, 1021021567);
@@ -1313,7 +1313,7 @@ public class QueueIterator implements Iterator {
 			ScriptOpHandlers.runPairedAction(state, (byte) 0);
 			break;
 		case 354:
-			DrawMode2.opOpenDialog(state, (byte) 82);
+			RenderLayer.dispatchSprite(state, (byte) 82);
 			break;
 		case 355:
 			Class481.method10974(state, (byte) 95);
@@ -1866,13 +1866,13 @@ public class QueueIterator implements Iterator {
 			ConditionSet.pushCounterValue(state, 1695059859);
 			break;
 		case 539:
-			LocAnimator.pushLocDefinitionIndex(state, (byte) 5);
+			LocationAnimation.scriptGetSeqFrameCount(state, (byte) 5);
 			break;
 		case 540:
 			Class78.pushComponentAttribute(state, 1167009752);
 			break;
 		case 541:
-			EntryPathEncoder.getTableEntryValue(state, (byte) -64);
+			SpriteUpdateEncoder.pushLookupValue(state, (byte) -64);
 			break;
 		case 542:
 			FrameState.popStackSlot(state, -170749369);
@@ -2262,7 +2262,7 @@ public class QueueIterator implements Iterator {
 			ModelDefinition2.clearCachedState(state, 1706343663);
 			break;
 		case 672:
-			ModelAssembler.scriptSendMessage(state, (byte) 72);
+			ModelBuilder.applySettings(state, (byte) 72);
 			break;
 		case 673:
 			IntStateUpdate.execSetLinkedWidget(state, (short) -11954);
@@ -2424,7 +2424,7 @@ public class QueueIterator implements Iterator {
 			TerrainDefinition.runStopOp(state, -2118713553);
 			break;
 		case 726:
-			WorldPosition.runScriptCall(state, -744647960);
+			PackedLocation.executeScriptOp(state, -744647960);
 			break;
 		case 727:
 			Class476.method10808(state, (byte) 1);
@@ -2949,7 +2949,7 @@ public class QueueIterator implements Iterator {
 			CoordBox.runPairOp(state, -2102903760);
 			break;
 		case 902:
-			TimedWidgetOverlay.pushPlayerName(state, (byte) 3);
+			AbstractInterfaceOverlay.pushLocalPlayerInfo(state, (byte) 3);
 			break;
 		case 903:
 			Class120_Sub3.pushCheckStates(state, 511026402);
@@ -2991,7 +2991,7 @@ public class QueueIterator implements Iterator {
 			ExperienceTable.invokeFlushOp(state, -1390382739);
 			break;
 		case 916:
-			ClientUpdateSync.executeScriptEntry(state, 1786735393);
+			ClientEventSync.applyTrim(state, 1786735393);
 			break;
 		case 917:
 			Class177.method3875(state, (byte) 1);
@@ -3069,7 +3069,7 @@ public class QueueIterator implements Iterator {
 			Class394_Sub1.method16400(state, 1681608350);
 			break;
 		case 942:
-			ModelAssembler.scriptGetObjectId(state, -2087032999);
+			ModelBuilder.pushObjectId(state, -2087032999);
 			break;
 		case 943:
 			ItemSlotConfig.pushItemSizeField(state, 942463035);
@@ -3138,7 +3138,7 @@ public class QueueIterator implements Iterator {
 			ObjectDefinition6.applyAnimation(state, -608320037);
 			break;
 		case 965:
-			ModelAssembler.scriptSetState(state, -258393866);
+			ModelBuilder.runSoundOp(state, -258393866);
 			break;
 		case 966:
 			Class394_Sub2.pushSoundDeviceCount(state, -2032009533);
@@ -3411,7 +3411,7 @@ public class QueueIterator implements Iterator {
 			Kind.pushBoolCheck(state, -625713991);
 			break;
 		case 1056:
-			LocAnimator.pushLocOption(state, (byte) -34);
+			LocationAnimation.scriptSpawnLocation(state, (byte) -34);
 			break;
 		case 1057:
 			Class87.method1940(state, (byte) 4);
@@ -3426,10 +3426,10 @@ public class QueueIterator implements Iterator {
 			ScriptOpcodes5.dispatchAction(state, 637136786);
 			break;
 		case 1061:
-			LocAnimator.pushLocMenu(state, 1333772106);
+			LocationAnimation.scriptSpawnEffect(state, 1333772106);
 			break;
 		case 1062:
-			ModelAssembler.scriptSendAction(state, -2100647430);
+			ModelBuilder.sendPacketOp(state, -2100647430);
 			break;
 		case 1063:
 			FileChooserTask.method501(state, -346567195);
@@ -3649,7 +3649,7 @@ public class QueueIterator implements Iterator {
 			ByteRingBuffer.pushCurrentDay(state, -1456949158);
 			break;
 		case 1135:
-			ModelAssembler.scriptLoadModel(state, -830367083);
+			ModelBuilder.runScriptOp1(state, -830367083);
 			break;
 		case 1136:
 			AttackDataType.runAttackScript(state, (byte) 17);
@@ -3707,13 +3707,13 @@ public class QueueIterator implements Iterator {
 		// this method still runs and only the tick is skipped.
 		if (Class69_Sub3.getPaddingSize(1100700129) == 6) {
 			// Fetched once, so the x and y below come from the same position object.
-			WorldPosition position = client.aClass238_8323.method4804((byte) -95);
+			PackedLocation position = client.aClass238_8323.method4804((byte) -95);
 			// The multiply binds tighter than the shift, so the scaled tile coordinate is shifted
 			// as a whole. Shifting left by 9 multiplies by 512: a coordinate of 10 becomes 5120.
 			// Large coordinates wrap in int arithmetic.
-			int startX = position.tileX * 1288271395 << 9;
+			int startX = position.localX * 1288271395 << 9;
 			// Same conversion as startX: a coordinate of 3 becomes 1536.
-			int startY = position.tileY * -1358567155 << 9;
+			int startY = position.localY * -1358567155 << 9;
 			// Integer division. A frame delay of 20 gives 50, and a delay of 30 gives 33, not
 			// 33.3. A delay above 1000 gives 0, and a delay of 0 throws ArithmeticException before
 			// the tick is reached.

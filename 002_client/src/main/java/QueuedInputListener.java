@@ -8,7 +8,7 @@ final class QueuedInputListener implements InputListener {
 		int low = packed & '\uffff';
 		// Every add holds the queue's monitor, so readers must lock the same object.
 		synchronized (ClientState2.inputQueue) {
-			ClientState2.inputQueue.add(BufferedResource.obtainPooledEntry(high, low, x, y, 1543915385));
+			ClientState2.inputQueue.add(CachedResource.obtainPooledEntry(high, low, x, y, 1543915385));
 		}
 	}
 
@@ -29,7 +29,7 @@ final class QueuedInputListener implements InputListener {
 		int high = packed >> 16;
 		int low = packed & '\uffff';
 		synchronized (ClientState2.inputQueue) {
-			ClientState2.inputQueue.add(BufferedResource.obtainPooledEntry(high, low, x, y, 1405745888));
+			ClientState2.inputQueue.add(CachedResource.obtainPooledEntry(high, low, x, y, 1405745888));
 		}
 	}
 
@@ -38,7 +38,7 @@ final class QueuedInputListener implements InputListener {
 		int high = packed >> 16;
 		int low = packed & '\uffff';
 		synchronized (ClientState2.inputQueue) {
-			ClientState2.inputQueue.add(BufferedResource.obtainPooledEntry(high, low, x, y, 2036674307));
+			ClientState2.inputQueue.add(CachedResource.obtainPooledEntry(high, low, x, y, 2036674307));
 		}
 	}
 
@@ -49,7 +49,7 @@ final class QueuedInputListener implements InputListener {
 
 		// The param definition decides the value's type. The entry's value falls back to the
 		// param's default.
-		ParamEntry param = DataLoader.paramDefinitions.getParam(paramId, -1120634351);
+		ParamEntry param = ScenePreloader.paramDefinitions.getParam(paramId, -1120634351);
 		// string params go to the object stack, everything else to the int stack
 		if (param.isString((byte) 37)) state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = ColorPalette2.palette.lookup(entryId, 233624808).getString(paramId, param.defaultString, -661010515);
 		else state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ColorPalette2.palette.lookup(entryId, -32020745).getInt(paramId, param.defaultInt * 365918219, 1623764770);

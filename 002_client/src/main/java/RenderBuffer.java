@@ -39,7 +39,7 @@ public class RenderBuffer extends CacheNode implements RenderTarget {
         OpenGL.glGenRenderbuffersEXT(1, handleBuffer, 0);
         glHandle = handleBuffer[0];
         OpenGL.glBindRenderbufferEXT(36161, glHandle);
-        OpenGL.glRenderbufferStorageMultisampleEXT(36161, samples, OpenGlToolkit.getInternalFormat(this.format, this.type), this.width, this.height);
+        OpenGL.glRenderbufferStorageMultisampleEXT(36161, samples, OpenGlToolkit.toGlInternalFormat(this.format, this.type), this.width, this.height);
         // byteSize must match the storage allocated here, because it is what glContext receives on
         // release.
         byteSize = this.height * this.width * (this.format.level * -1709626809) * (this.type.size * -1603840939);
@@ -68,7 +68,7 @@ public class RenderBuffer extends CacheNode implements RenderTarget {
      */
     void releaseHandle() {
         if (glHandle != 0) {
-            glContext.deleteRenderbuffer(glHandle, byteSize);
+            glContext.queueRenderbufferDelete(glHandle, byteSize);
             glHandle = 0;
         }
     }
@@ -145,7 +145,7 @@ public class RenderBuffer extends CacheNode implements RenderTarget {
         OpenGL.glGenRenderbuffersEXT(1, handleBuffer, 0);
         glHandle = handleBuffer[0];
         OpenGL.glBindRenderbufferEXT(36161, glHandle);
-        OpenGL.glRenderbufferStorageEXT(36161, OpenGlToolkit.getInternalFormat(this.format, this.type), this.width, this.height);
+        OpenGL.glRenderbufferStorageEXT(36161, OpenGlToolkit.toGlInternalFormat(this.format, this.type), this.width, this.height);
         byteSize = this.height * this.width * (this.format.level * -1709626809) * (this.type.size * -1603840939);
     }
 
@@ -166,21 +166,21 @@ public class RenderBuffer extends CacheNode implements RenderTarget {
 
     void releaseResources() {
         if (glHandle != 0) {
-            glContext.deleteRenderbuffer(glHandle, byteSize);
+            glContext.queueRenderbufferDelete(glHandle, byteSize);
             glHandle = 0;
         }
     }
 
     void releaseStorage() {
         if (glHandle != 0) {
-            glContext.deleteRenderbuffer(glHandle, byteSize);
+            glContext.queueRenderbufferDelete(glHandle, byteSize);
             glHandle = 0;
         }
     }
 
     void releaseBuffer() {
         if (glHandle != 0) {
-            glContext.deleteRenderbuffer(glHandle, byteSize);
+            glContext.queueRenderbufferDelete(glHandle, byteSize);
             glHandle = 0;
         }
     }

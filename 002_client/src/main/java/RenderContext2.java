@@ -13,13 +13,17 @@ public abstract class RenderContext2 {
 
     public abstract void close(int dummy);
 
+    /**
+     * True when the toolkit can take a native heap buffer (createBuffer/setBuffer).
+     */
     public abstract boolean isValid();
 
+    /**
+     * Asked before the display mode is applied (HintConfig.setDisplayMode).
+     */
     public abstract boolean isReady();
 
     public abstract boolean isReady(int dummy);
-
-    public abstract boolean supportsAudio();
 
     public abstract RenderBuffer createBuffer(int size);
 
@@ -34,7 +38,7 @@ public abstract class RenderContext2 {
     /**
      * Clears the buffers chosen by flags (1 colour, 2 depth) to colour.
      */
-    public abstract void setRenderMode(int flags, int colour);
+    public abstract void clear(int flags, int colour);
 
     public abstract void swapBuffers(int dummy) throws RenderException;
 
@@ -194,6 +198,8 @@ public abstract class RenderContext2 {
     public abstract RenderTarget getRenderTarget(int dummy);
 
     public abstract RenderTarget createRenderTarget();
+
+    public abstract RenderTarget createFramebuffer();
 
     public abstract void bindRenderTarget(RenderTarget target, int dummy);
 

@@ -3,7 +3,7 @@
  */
 public abstract class RenderableBase {
 
-	CameraView camera;
+	CameraBase camera;
 
 	public abstract void drawModel(Coordinate location, Matrix matrix, int x, int y, float scale, int flags);
 
@@ -23,9 +23,9 @@ public abstract class RenderableBase {
 
 	public abstract boolean isReady();
 
-	public abstract void attachEntity(EntityNode entity, int a);
+	public abstract void attachEntity(PacketBuffer entity, int a);
 
-	public abstract void addEntity(EntityNode entity);
+	public abstract void addEntity(PacketBuffer entity);
 
 	public abstract Vector3 getCachedModel(byte a);
 
@@ -37,7 +37,7 @@ public abstract class RenderableBase {
 	
 	public abstract Vector3 getTertiaryModel();
 
-	RenderableBase(CameraView camera) {
+	RenderableBase(CameraBase camera) {
 		this.camera = camera;
 	}
 
@@ -76,7 +76,7 @@ public abstract class RenderableBase {
 		// Pops only the packed id. The handler receives state and may read further from its
 		// stacks.
 		int packedId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		Widget defaultFontDef = TimedWidgetOverlay.getWidgetByPacked(packedId, 2134134454);
+		Widget defaultFontDef = AbstractInterfaceOverlay.getWidgetForId(packedId, 2134134454);
 		TileLayer.handleWidgetOp(defaultFontDef, state, -1148980757);
 	}
 }

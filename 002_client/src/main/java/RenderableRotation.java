@@ -82,7 +82,7 @@ public class RenderableRotation extends RenderableBase {
 		// at the camera position. With the identity rotation it is camera position plus
 		// (0,0,1000).
 		Vector3 result = new Vector3(0.0f, 0.0f, 1000.0f);
-		result.rotate(Quaternion.conjugatedCopy(currentRotation));
+		result.rotateByQuaternion(Quaternion.conjugatedCopy(currentRotation));
 		result.y *= -1.0f;
 		result.addPosition(camera.getModelPosition(32852));
 		return result;
@@ -96,7 +96,7 @@ public class RenderableRotation extends RenderableBase {
 	@Override
 	public Vector3 getPrimaryModel() {
 		Vector3 result = new Vector3(0.0f, 0.0f, 1000.0f);
-		result.rotate(Quaternion.conjugatedCopy(currentRotation));
+		result.rotateByQuaternion(Quaternion.conjugatedCopy(currentRotation));
 		result.y *= -1.0f;
 		result.addPosition(camera.getModelPosition(32852));
 		return result;
@@ -105,7 +105,7 @@ public class RenderableRotation extends RenderableBase {
 	@Override
 	public Vector3 getSecondaryModel() {
 		Vector3 result = new Vector3(0.0f, 0.0f, 1000.0f);
-		result.rotate(Quaternion.conjugatedCopy(currentRotation));
+		result.rotateByQuaternion(Quaternion.conjugatedCopy(currentRotation));
 		result.y *= -1.0f;
 		result.addPosition(camera.getModelPosition(32852));
 		return result;
@@ -126,7 +126,7 @@ public class RenderableRotation extends RenderableBase {
 		Vector3 result = new Vector3(0.0f, 0.0f, 1000.0f);
 		// Uses target rather than current, so it can differ from the primary and secondary points
 		// until the next copy.
-		result.rotate(Quaternion.conjugatedCopy(targetRotation));
+		result.rotateByQuaternion(Quaternion.conjugatedCopy(targetRotation));
 		result.y *= -1.0f;
 		result.addPosition(camera.getModelPosition(32852));
 		return result;
@@ -147,7 +147,7 @@ public class RenderableRotation extends RenderableBase {
 	@Override
 	public Vector3 getModel(int ignored) {
 		Vector3 result = new Vector3(0.0f, 0.0f, 1000.0f);
-		result.rotate(Quaternion.conjugatedCopy(targetRotation));
+		result.rotateByQuaternion(Quaternion.conjugatedCopy(targetRotation));
 		result.y *= -1.0f;
 		result.addPosition(camera.getModelPosition(32852));
 		return result;
@@ -217,8 +217,8 @@ public class RenderableRotation extends RenderableBase {
 		theOffset.recycle();
 	}
 
-	public static DrawMode2[] getDefaultSlots(int ignored) {
+	public static RenderLayer[] getDefaultSlots(int ignored) {
 		// A new six-entry array on each call.
-		return new DrawMode2[]{DrawMode2.MODE_1, DrawMode2.MODE_2, DrawMode2.MODE_3, DrawMode2.MODE_4, DrawMode2.MODE_5, DrawMode2.MODE_6};
+		return new RenderLayer[]{RenderLayer.SURFACE, RenderLayer.OVERLAY, RenderLayer.SCENERY, RenderLayer.BACKDROP, RenderLayer.HIGHEST, RenderLayer.MODE_6};
 	}
 }

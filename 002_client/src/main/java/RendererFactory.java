@@ -34,14 +34,14 @@ public class RendererFactory {
       // selects entry 5.
       int stackIndex = state.intStackSize -= -907097457;
       int packedId = state.intStack[stackIndex * 699208815];
-      Widget widget = TimedWidgetOverlay.getWidgetByPacked(packedId, 1587305938);
+      Widget widget = AbstractInterfaceOverlay.getWidgetForId(packedId, 1587305938);
       ClockState.applyStringCommand(widget, HandlerRegistry.componentHandlers[packedId >> 16], state, 1541073162);
    }
 
    static final void runInterfaceCommand(ScriptState state, byte ignored) {
       int stackIndex = state.intStackSize -= -907097457;
       int packedId = state.intStack[stackIndex * 699208815];
-      Widget widget = TimedWidgetOverlay.getWidgetByPacked(packedId, -421933855);
+      Widget widget = AbstractInterfaceOverlay.getWidgetForId(packedId, -421933855);
       ScriptHandlers2.applyWidgetSelection(widget, HandlerRegistry.componentHandlers[packedId >> 16], state, 785852811);
    }
 

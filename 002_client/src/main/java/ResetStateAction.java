@@ -1,12 +1,12 @@
-public class ResetStateAction extends SceneAction {
+public class ResetStateAction extends ClientEffect {
     @Override
-    public void executeImmediately() {
+    public void onActionB() {
         // All three entry points perform the same full reset.
         ClientState.resetClientState(true, -1941691720);
     }
 
     @Override
-    public void executeOnResume(int i) {
+    public void onActionC(int i) {
         ClientState.resetClientState(true, -1986380700);
     }
 
@@ -15,7 +15,7 @@ public class ResetStateAction extends SceneAction {
     }
 
     @Override
-    public void execute() {
+    public void onActionA() {
         ClientState.resetClientState(true, -1961830628);
     }
 

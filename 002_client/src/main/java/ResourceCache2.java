@@ -330,8 +330,8 @@ public class ResourceCache2 {
         int m = 0;
         // Every actor left in the array must carry this cycle's mark.
         while (m < 1729232761 * client.npcCount) {
-            if (((MobileEntity) client.actorArray[m].value).lastEmote * 176845357 != -637289197 * client.currentCycle) {
-                throw new RuntimeException("" + 1695059859 * ((MobileEntity) client.actorArray[m].value).walkSpeed);
+            if (((ActorBase) client.actorArray[m].value).lastEmote * 176845357 != -637289197 * client.currentCycle) {
+                throw new RuntimeException("" + 1695059859 * ((ActorBase) client.actorArray[m].value).walkSpeed);
             }
             m++;
         }
@@ -351,7 +351,7 @@ public class ResourceCache2 {
         state.intStackPointer -= -1814194914;
         int domain = state.intStack[699208815 * state.intStackPointer];
         int paramId = state.intStack[1 + 699208815 * state.intStackPointer];
-        ParamEntry descriptor = DataLoader.paramTable.get(paramId, -1120634351);
+        ParamEntry descriptor = ScenePreloader.paramTable.get(paramId, -1120634351);
         // String params go onto the object stack, and int params go onto the int stack.
         if (descriptor.isString((byte) 44)) {
             String defaultVal = descriptor.defaultString;

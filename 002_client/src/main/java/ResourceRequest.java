@@ -464,9 +464,9 @@ public class ResourceRequest implements ResourceHandle {
 			Npc npc = ( Npc ) player;
 			if( -746814531 * npc.anchorX != -1 && ( 0 == -1338638973 * npc.emoteTimer || npc.effectTimer * -1358440845 > 0 ) ) {
 				Vector3 position = npc.getPositionState().position;
-				WorldPosition tile = client.worldMap.currentTile( ( byte ) -39 );
-				int dx = ( int ) position.x - ( npc.anchorX * 2089008384 - tile.tileX * -915004672 - -915004672 * tile.tileX );
-				int dz = ( int ) position.z - ( npc.anchorY * 220014336 - tile.tileY * 99159296 - 99159296 * tile.tileY );
+				PackedLocation tile = client.worldMap.currentTile( ( byte ) -39 );
+				int dx = ( int ) position.x - ( npc.anchorX * 2089008384 - tile.localX * -915004672 - -915004672 * tile.localX );
+				int dz = ( int ) position.z - ( npc.anchorY * 220014336 - tile.localY * 99159296 - 99159296 * tile.localY );
 				// A zero offset leaves the facing unchanged, because atan2(0, 0) gives no
 				// direction.
 				if( dx != 0 || 0 != dz ) {

@@ -98,43 +98,43 @@ public class RoutePath {
 		markers = new LinkedList();
 		CollisionMap2 collisionMap
 				= client.worldMap.getCollisionMap(-1071481644);
-		WorldPosition base
+		PackedLocation base
 				= client.worldMap.getBase((byte) -37);
-		WorldPosition current
-				= new WorldPosition(client.currentLevel * -571219077,
+		PackedLocation current
+				= new PackedLocation(client.currentLevel * -571219077,
 						pointX[0], pointY[0]);
 		for (int index = 1; index < pointCount * 1533603875; index++) {
-			WorldPosition target
-					= (new WorldPosition
+			PackedLocation target
+					= (new PackedLocation
 					   (client.currentLevel * -571219077,
 					    pointX[index], pointY[index]));
 			// Step one tile at a time towards the next point, adding a marker on each tile inside the region
-			while (target.tileX * 1288271395
-				   != current.tileX * 1288271395
-				   || -1358567155 * current.tileY
-				      != target.tileY * -1358567155) {
-				if (1288271395 * current.tileX
-				    < target.tileX * 1288271395)
-					current.tileX += 1635641739;
-				else if (1288271395 * current.tileX
-					 > target.tileX * 1288271395)
-					current.tileX -= 1635641739;
-				if (current.tileY * -1358567155
-				    < -1358567155 * target.tileY)
-					current.tileY -= 829026875;
-				else if (-1358567155 * current.tileY
-					 > -1358567155 * target.tileY)
-					current.tileY -= -829026875;
+			while (target.localX * 1288271395
+				   != current.localX * 1288271395
+				   || -1358567155 * current.localY
+				      != target.localY * -1358567155) {
+				if (1288271395 * current.localX
+				    < target.localX * 1288271395)
+					current.localX += 1635641739;
+				else if (1288271395 * current.localX
+					 > target.localX * 1288271395)
+					current.localX -= 1635641739;
+				if (current.localY * -1358567155
+				    < -1358567155 * target.localY)
+					current.localY -= 829026875;
+				else if (-1358567155 * current.localY
+					 > -1358567155 * target.localY)
+					current.localY -= -829026875;
 				// level starts at the current plane and rises by one on tiles the collision map
 				// reports as bridge tiles. The plane argument passed to PathMarker stays the
 				// current plane.
 				int level = client.currentLevel * -571219077;
 				// Tile offsets from the scene base. Tiles outside the region size get no marker,
 				// but the walk still continues through them so it can re-enter the region.
-				int localX = (current.tileX * 1288271395
-					    - base.tileX * 1288271395);
-				int localY = (-1358567155 * current.tileY
-					    - (-1358567155 * base.tileY));
+				int localX = (current.localX * 1288271395
+					    - base.localX * 1288271395);
+				int localY = (-1358567155 * current.localY
+					    - (-1358567155 * base.localY));
 				if (localX >= 0 && localX < -449433489 * region.sizeX
 				    && localY >= 0 && localY < 76669577 * region.sizeY) {
 					// Centre of the tile in scene units: 512 per tile plus half a tile. For
@@ -269,36 +269,36 @@ public class RoutePath {
 		markers = new LinkedList();
 		CollisionMap2 collisionMap
 				= client.worldMap.getCollisionMap(-1163516936);
-		WorldPosition base
+		PackedLocation base
 				= client.worldMap.getBase((byte) -39);
-		WorldPosition current = new WorldPosition(-571219077 * client.currentLevel,
+		PackedLocation current = new PackedLocation(-571219077 * client.currentLevel,
 				pointX[0], pointY[0]);
 		for (int i = 1; i < pointCount * 1533603875; i++) {
-			WorldPosition target
-					= (new WorldPosition
+			PackedLocation target
+					= (new PackedLocation
 					   (client.currentLevel * -571219077,
 					    pointX[i], pointY[i]));
-			while (target.tileX * 1288271395
-				   != current.tileX * 1288271395
-				   || -1358567155 * current.tileY
-				      != target.tileY * -1358567155) {
-				if (1288271395 * current.tileX
-				    < target.tileX * 1288271395)
-					current.tileX += 1635641739;
-				else if (1288271395 * current.tileX
-					 > target.tileX * 1288271395)
-					current.tileX -= 1635641739;
-				if (current.tileY * -1358567155
-				    < -1358567155 * target.tileY)
-					current.tileY -= 829026875;
-				else if (-1358567155 * current.tileY
-					 > -1358567155 * target.tileY)
-					current.tileY -= -829026875;
+			while (target.localX * 1288271395
+				   != current.localX * 1288271395
+				   || -1358567155 * current.localY
+				      != target.localY * -1358567155) {
+				if (1288271395 * current.localX
+				    < target.localX * 1288271395)
+					current.localX += 1635641739;
+				else if (1288271395 * current.localX
+					 > target.localX * 1288271395)
+					current.localX -= 1635641739;
+				if (current.localY * -1358567155
+				    < -1358567155 * target.localY)
+					current.localY -= 829026875;
+				else if (-1358567155 * current.localY
+					 > -1358567155 * target.localY)
+					current.localY -= -829026875;
 				int level = client.currentLevel * -571219077;
-				int localX = (current.tileX * 1288271395
-					     - base.tileX * 1288271395);
-				int localY = (-1358567155 * current.tileY
-					     - (-1358567155 * base.tileY));
+				int localX = (current.localX * 1288271395
+					     - base.localX * 1288271395);
+				int localY = (-1358567155 * current.localY
+					     - (-1358567155 * base.localY));
 				if (localX >= 0 && localX < -449433489 * region.sizeX
 				    && localY >= 0 && localY < 76669577 * region.sizeY) {
 					int sceneX = 256 + (localX << 9);
@@ -330,36 +330,36 @@ public class RoutePath {
 		markers = new LinkedList();
 		CollisionMap2 collisionMap
 				= client.worldMap.getCollisionMap(1387058873);
-		WorldPosition base
+		PackedLocation base
 				= client.worldMap.getBase((byte) -52);
-		WorldPosition current = new WorldPosition(-571219077 * client.currentLevel,
+		PackedLocation current = new PackedLocation(-571219077 * client.currentLevel,
 				pointX[0], pointY[0]);
 		for (int i = 1; i < pointCount * 1533603875; i++) {
-			WorldPosition target
-					= (new WorldPosition
+			PackedLocation target
+					= (new PackedLocation
 					   (client.currentLevel * -571219077,
 					    pointX[i], pointY[i]));
-			while (target.tileX * 1288271395
-				   != current.tileX * 1288271395
-				   || -1358567155 * current.tileY
-				      != target.tileY * -1358567155) {
-				if (1288271395 * current.tileX
-				    < target.tileX * 1288271395)
-					current.tileX += 1635641739;
-				else if (1288271395 * current.tileX
-					 > target.tileX * 1288271395)
-					current.tileX -= 1635641739;
-				if (current.tileY * -1358567155
-				    < -1358567155 * target.tileY)
-					current.tileY -= 829026875;
-				else if (-1358567155 * current.tileY
-					 > -1358567155 * target.tileY)
-					current.tileY -= -829026875;
+			while (target.localX * 1288271395
+				   != current.localX * 1288271395
+				   || -1358567155 * current.localY
+				      != target.localY * -1358567155) {
+				if (1288271395 * current.localX
+				    < target.localX * 1288271395)
+					current.localX += 1635641739;
+				else if (1288271395 * current.localX
+					 > target.localX * 1288271395)
+					current.localX -= 1635641739;
+				if (current.localY * -1358567155
+				    < -1358567155 * target.localY)
+					current.localY -= 829026875;
+				else if (-1358567155 * current.localY
+					 > -1358567155 * target.localY)
+					current.localY -= -829026875;
 				int level = client.currentLevel * -571219077;
-				int localX = (current.tileX * 1288271395
-					     - base.tileX * 1288271395);
-				int localY = (-1358567155 * current.tileY
-					     - (-1358567155 * base.tileY));
+				int localX = (current.localX * 1288271395
+					     - base.localX * 1288271395);
+				int localY = (-1358567155 * current.localY
+					     - (-1358567155 * base.localY));
 				if (localX >= 0 && localX < -449433489 * region.sizeX
 				    && localY >= 0 && localY < 76669577 * region.sizeY) {
 					int sceneX = 256 + (localX << 9);
@@ -391,36 +391,36 @@ public class RoutePath {
 		markers = new LinkedList();
 		CollisionMap2 collisionMap
 				= client.worldMap.getCollisionMap(-1396305237);
-		WorldPosition base
+		PackedLocation base
 				= client.worldMap.getBase((byte) -104);
-		WorldPosition current = new WorldPosition(-571219077 * client.currentLevel,
+		PackedLocation current = new PackedLocation(-571219077 * client.currentLevel,
 				pointX[0], pointY[0]);
 		for (int i = 1; i < pointCount * 1533603875; i++) {
-			WorldPosition target
-					= (new WorldPosition
+			PackedLocation target
+					= (new PackedLocation
 					   (client.currentLevel * -571219077,
 					    pointX[i], pointY[i]));
-			while (target.tileX * 1288271395
-				   != current.tileX * 1288271395
-				   || -1358567155 * current.tileY
-				      != target.tileY * -1358567155) {
-				if (1288271395 * current.tileX
-				    < target.tileX * 1288271395)
-					current.tileX += 1635641739;
-				else if (1288271395 * current.tileX
-					 > target.tileX * 1288271395)
-					current.tileX -= 1635641739;
-				if (current.tileY * -1358567155
-				    < -1358567155 * target.tileY)
-					current.tileY -= 829026875;
-				else if (-1358567155 * current.tileY
-					 > -1358567155 * target.tileY)
-					current.tileY -= -829026875;
+			while (target.localX * 1288271395
+				   != current.localX * 1288271395
+				   || -1358567155 * current.localY
+				      != target.localY * -1358567155) {
+				if (1288271395 * current.localX
+				    < target.localX * 1288271395)
+					current.localX += 1635641739;
+				else if (1288271395 * current.localX
+					 > target.localX * 1288271395)
+					current.localX -= 1635641739;
+				if (current.localY * -1358567155
+				    < -1358567155 * target.localY)
+					current.localY -= 829026875;
+				else if (-1358567155 * current.localY
+					 > -1358567155 * target.localY)
+					current.localY -= -829026875;
 				int level = client.currentLevel * -571219077;
-				int localX = (current.tileX * 1288271395
-					     - base.tileX * 1288271395);
-				int localY = (-1358567155 * current.tileY
-					     - (-1358567155 * base.tileY));
+				int localX = (current.localX * 1288271395
+					     - base.localX * 1288271395);
+				int localY = (-1358567155 * current.localY
+					     - (-1358567155 * base.localY));
 				if (localX >= 0 && localX < -449433489 * region.sizeX
 				    && localY >= 0 && localY < 76669577 * region.sizeY) {
 					int sceneX = 256 + (localX << 9);

@@ -73,7 +73,7 @@ public class RsaHandshakeReader {
 
 	static final void pushInterfaceId(ScriptState state, byte padding) {
 		// Pops a packed widget id and pushes that widget's id in its place.
-		ObjectDef widget = TimedWidgetOverlay.getWidgetByPacked(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 351118686);
+		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 351118686);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = widget.id * 171582871;
 	}
 

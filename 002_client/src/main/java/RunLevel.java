@@ -83,7 +83,7 @@ public class RunLevel {
     static final void resolveNamePrefix( ScriptState state, int second) {
         String name = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         // substring(7) assumes both tags are seven characters long.
-        if (name.startsWith(EntryPathEncoder.imageTag(0, 1354910052)) || name.startsWith(EntryPathEncoder.imageTag(1, 1354910052)))
+        if (name.startsWith(SpriteUpdateEncoder.formatImageTag(0, 1354910052)) || name.startsWith(SpriteUpdateEncoder.formatImageTag(1, 1354910052)))
             name = name.substring(7);
         // Subtracting 907097457 is the same step as the push in pushWorldId, so the resolved id is
         // pushed after the name is popped.

@@ -240,7 +240,7 @@ public class SceneMarkers {
          packet.buffer.position -= 1377015427;
          // Encryption covers the bytes from start to the adjusted position and must finish before
          // the size byte is written.
-         packet.buffer.encrypt(LoginFlow.tokenNibbles, start,
+         packet.buffer.encrypt(LoginController.tokenNibbles, start,
             packet.buffer.position * -1122588973, 1875741788);
          packet.buffer
             .writeSizeByte(-1122588973 * packet.buffer.position - start, -764072406);

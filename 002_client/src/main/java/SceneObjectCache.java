@@ -358,7 +358,7 @@ public class SceneObjectCache {
                 // with delay 1, and otherwise sets delay 0 so an earlier pause is lifted.
                 if(varbit.varbitDefault * -1975992219 == 3) {
                     if(1727330225 * entity.auxTimer > 0 && entity.deltaX * 507300239 <= client.currentTick && entity.moveTimer * -755509433 < client.currentTick) {
-                        entity.waypoints = null;
+                        entity.spotAnimIds = null;
                         secondarySeq.startSequence(-1, 1224886569);
                         break secondary;
                     }
@@ -372,7 +372,7 @@ public class SceneObjectCache {
 
                 // A finished secondary sequence also clears the waypoints.
                 if(secondarySeq.advanceTicks(1, -2129230420) && secondarySeq.isFinishedAlt((byte) -79)) {
-                    entity.waypoints = null;
+                    entity.spotAnimIds = null;
                     secondarySeq.startSequence(-1, 951494523);
                 }
             }

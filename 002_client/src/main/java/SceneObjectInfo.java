@@ -46,7 +46,7 @@ public class SceneObjectInfo {
     */
    static void addEntityMenuOptions(RenderContext2 renderContext, int mouseX, int mouseY, int ignored) {
       if(mouseX >= 0 && mouseY >= 0 && MiniMenu.projectionMatrix != null) {
-         WorldPosition contextPos = client.world.getBasePosition((byte)-57);
+         PackedLocation contextPos = client.world.getBasePosition((byte)-57);
          Matrix42 matrix = renderContext.createMatrix();
          SceneViewport.prepare(renderContext, -1662250073);
          // The combined view and projection matrix is inverted, so clip-space points transform
@@ -267,8 +267,8 @@ public class SceneObjectInfo {
                   if(checker.entity instanceof GroundItemEntity) {
                      // The base position of the world plus the tile inside the scene gives the
                      // absolute tile used in the ground item key.
-                     int worldTileX = contextPos.tileX * 1288271395 + tileX;
-                     int worldTileY = contextPos.tileY * -1358567155 + tileY;
+                     int worldTileX = contextPos.localX * 1288271395 + tileX;
+                     int worldTileY = contextPos.localY * -1358567155 + tileY;
                      // The ground item key packs plane << 28, world tile Y << 14 and world tile X.
                      // The fields only stay apart while X and Y are below 16384.
                      ItemPile pile = (ItemPile)client.groundItems.get(checker.entity.plane << 28 | worldTileY << 14 | worldTileX);

@@ -126,7 +126,7 @@ public class SceneObjectInfo2 {
 
       client.entryMap.put(entry, id);
       ClientActions.refreshAllWidgets(entry.width * -1927888807, args, -1389478047);
-      ObjectDef widget = TimedWidgetOverlay.getWidgetByPacked(id, -1408987742);
+      ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(id, -1408987742);
       if (widget != null) {
          WidgetRefresh.refresh(widget, -1068236529);
       }

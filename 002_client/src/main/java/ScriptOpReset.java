@@ -198,13 +198,13 @@ class ScriptOpReset implements ColourSource
 				FrameState frameState = client.world.getEnvironment(-1548361872).getFrameState((byte) 64);
 				int renderColor = frameState.getFogColour(-1084203008);
 				Coordinate coord = new Coordinate();
-				WorldPosition worldPosition = client.world.getBasePosition((byte) -21);
+				PackedLocation worldPosition = client.world.getBasePosition((byte) -21);
 				// Camera priority: a cutscene first, then the main camera in mode 6, otherwise a
 				// matrix built from the scene camera fields.
 				if (CutsceneState.isActive(1814254825)) {
-					CameraDefaults.defaultCamera.apply(coord, client.cameraMatrix, client.modelMatrix, 1288271395 * worldPosition.tileX << 9, worldPosition.tileY * -1358567155 << 9, (byte) 2);
+					CameraDefaults.defaultCamera.apply(coord, client.cameraMatrix, client.modelMatrix, 1288271395 * worldPosition.localX << 9, worldPosition.localY * -1358567155 << 9, (byte) 2);
 				} else if (6 == CameraControl.pendingTicks * 1415091209) {
-					CameraRegistry.mainCamera.apply(coord, client.cameraMatrix, client.modelMatrix, worldPosition.tileX * 1288271395 << 9, worldPosition.tileY * -1358567155 << 9, (byte) 2);
+					CameraRegistry.mainCamera.apply(coord, client.cameraMatrix, client.modelMatrix, worldPosition.localX * 1288271395 << 9, worldPosition.localY * -1358567155 << 9, (byte) 2);
 				} else {
 					// Translation comes before the yaw, pitch and roll rotations, so the camera
 					// turns around its own position. All four use negated values.
@@ -230,7 +230,7 @@ class ScriptOpReset implements ColourSource
 					}
 					Canvas2.renderContext.restoreLighting();
 				} else {
-					Canvas2.renderContext.setRenderMode(3, renderColor);
+					Canvas2.renderContext.clear(3, renderColor);
 				}
 				Canvas2.renderContext.setSceneRendering(false);
 				CameraSync.setCameraState(client.cameraMatrix, client.modelMatrix, viewportWidth, viewportHeight, (byte) 0);

@@ -75,25 +75,25 @@ public class ScriptOps {
                                 (player.info.iconId) * -1812611881,
                                 (byte) -26)
                         .marked)
-                    MapRequestLoader.drawMapMarker(def, ops, x, y, dx, dy,
+                    ResourceFetcher.drawMapMarker(def, ops, x, y, dx, dy,
                             ClientStateHolderC.markerSprites[1], (byte) 70);
                 else if (player.inCombat)
-                    MapRequestLoader.drawMapMarker(def, ops, x, y, dx, dy,
+                    ResourceFetcher.drawMapMarker(def, ops, x, y, dx, dy,
                             ClientStateHolderC.markerSprites[6], (byte) 38);
                 else if (sameSize != 0)
-                    MapRequestLoader.drawMapMarker(def, ops, x, y, dx, dy,
+                    ResourceFetcher.drawMapMarker(def, ops, x, y, dx, dy,
                             ClientStateHolderC.markerSprites[4], (byte) 107);
                 else if (player.flagged)
-                    MapRequestLoader.drawMapMarker(def, ops, x, y, dx, dy,
+                    ResourceFetcher.drawMapMarker(def, ops, x, y, dx, dy,
                             ClientStateHolderC.markerSprites[7], (byte) 11);
                 else if (inSortList != 0)
-                    MapRequestLoader.drawMapMarker(def, ops, x, y, dx, dy,
+                    ResourceFetcher.drawMapMarker(def, ops, x, y, dx, dy,
                             ClientStateHolderC.markerSprites[3], (byte) 65);
                 else if (inConfigList != 0)
-                    MapRequestLoader.drawMapMarker(def, ops, x, y, dx, dy,
+                    ResourceFetcher.drawMapMarker(def, ops, x, y, dx, dy,
                             ClientStateHolderC.markerSprites[5], (byte) 88);
                 else
-                    MapRequestLoader.drawMapMarker(def, ops, x, y, dx, dy,
+                    ResourceFetcher.drawMapMarker(def, ops, x, y, dx, dy,
                             ClientStateHolderC.markerSprites[2], (byte) 95);
             }
         }
@@ -102,7 +102,7 @@ public class ScriptOps {
     static final void executeIntOp(ScriptState state, int i) {
         state.intStackPointer -= -907097457;
         int packed = state.intStack[(state.intStackPointer * 699208815)];
-        WidgetTextOps.setStringFromStack(TimedWidgetOverlay.getWidgetByPacked(packed, 1088608469),
+        WidgetTextOps.setStringFromStack(AbstractInterfaceOverlay.getWidgetForId(packed, 1088608469),
                 InterfaceNode.interfaces[packed >> 16], state, -754644419);
     }
 

@@ -33,7 +33,7 @@ public class ScriptUtil3 {
 	static final void clearComponentChildren(ScriptState state, byte i) {
 		// Pops a packed component id. Both child lists are cleared before the refresh so that it
 		// sees neither.
-		ObjectDef component = TimedWidgetOverlay.getWidgetByPacked(state.intStack[699208815 * (state.intStackPointer -= -907097457)],
+		ObjectDef component = AbstractInterfaceOverlay.getWidgetForId(state.intStack[699208815 * (state.intStackPointer -= -907097457)],
 				-1033580981);
 		component.children = null;
 		component.cachedChildren = null;
@@ -41,7 +41,7 @@ public class ScriptUtil3 {
 	}
 
 	static final void pushComponentText(ScriptState state, byte i) {
-		ObjectDef component = TimedWidgetOverlay.getWidgetByPacked(state.intStack[699208815 * (state.intStackPointer -= -907097457)],
+		ObjectDef component = AbstractInterfaceOverlay.getWidgetForId(state.intStack[699208815 * (state.intStackPointer -= -907097457)],
 				-851415137);
 		// Pushes the component text onto the object stack. The int stack loses the id it popped.
 		state.objectStack[-1 + 157384601 * (state.objectStackPointer += 1241736361)] = component.text;
@@ -50,7 +50,7 @@ public class ScriptUtil3 {
 	static final void invokeWidgetHandler(ScriptState state, int i) {
 		int packedId = state.intStack[699208815 * (state.intStackPointer -= -907097457)];
 		// The high 16 bits of the packed id index the frame set.
-		ParticleDefinition.setScriptFlag(TimedWidgetOverlay.getWidgetByPacked(packedId, -326558528),
+		ParticleDefinition.setScriptFlag(AbstractInterfaceOverlay.getWidgetForId(packedId, -326558528),
 				FrameSetStore.frameSets[packedId >> 16], state, 139967407);
 	}
 

@@ -86,7 +86,7 @@ public class SessionRecord extends RecordNode
 
     static final void pushSessionInfo(ScriptState scriptState, int unusedFlag)
     {
-        ActiveEntry sub = ConfigDecoder.nextActiveSub(1080817458);
+        ActiveEntry sub = RecordDefinition.findActiveEntry(1080817458);
         if (null == sub)
         {
             // Two -1 values are written, so callers get two slots whether or not an entry exists.

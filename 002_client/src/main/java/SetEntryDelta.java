@@ -11,8 +11,8 @@ public class SetEntryDelta extends EntryDelta {
   DimensionsLoader dimensionsLoader;
 
   @Override
-  void applyNewEntry(EntryList sub) {
-    Entry entry = sub.entries[slotIndex * 83855149];
+  void applyNewEntry(AttributeList sub) {
+    Entry entry = sub.attributes[slotIndex * 83855149];
     entry.kind = kind;
     entry.value = valueInt * 1479101983;
     entry.label = label;
@@ -33,10 +33,10 @@ public class SetEntryDelta extends EntryDelta {
   }
 
   @Override
-  void applyToPlayerEntries(EntryList sub, int i) {
+  void applyToPlayerEntries(AttributeList sub, int i) {
     // All four apply methods write the same three fields, so they differ only in which caller uses
     // them.
-    Entry entry = sub.entries[slotIndex * 83855149];
+    Entry entry = sub.attributes[slotIndex * 83855149];
     entry.kind = kind;
     entry.value = valueInt * 1479101983;
     entry.label = label;
@@ -70,16 +70,16 @@ public class SetEntryDelta extends EntryDelta {
   }
 
   @Override
-  void applyEntry(EntryList sub) {
-    Entry entry = sub.entries[slotIndex * 83855149];
+  void applyEntry(AttributeList sub) {
+    Entry entry = sub.attributes[slotIndex * 83855149];
     entry.kind = kind;
     entry.value = valueInt * 1479101983;
     entry.label = label;
   }
 
   @Override
-  void applyAddEntry(EntryList sub) {
-    Entry entry = sub.entries[slotIndex * 83855149];
+  void applyAddEntry(AttributeList sub) {
+    Entry entry = sub.attributes[slotIndex * 83855149];
     entry.kind = kind;
     entry.value = valueInt * 1479101983;
     entry.label = label;
@@ -102,7 +102,7 @@ public class SetEntryDelta extends EntryDelta {
    */
   static final void pushEntryFromStack(ScriptState state, byte b) {
     CacheContext.handleWidget(
-        TimedWidgetOverlay.getWidgetByPacked(
+        AbstractInterfaceOverlay.getWidgetForId(
             state.intStack[(state.intStackPointer -= -907097457) * 699208815], 166854388),
         state,
         (byte) -1);

@@ -9,7 +9,7 @@ public class Shader {
 	static int[] shaderParams = new int[2];
 
 	void releaseResources() throws Throwable {
-		context.releaseShader(shaderId);
+		context.queueShaderDelete(shaderId);
 		super.finalize();
 	}
 
@@ -50,7 +50,7 @@ public class Shader {
 	 */
 	@Override
 	public void finalize() throws Throwable {
-		context.releaseShader(shaderId);
+		context.queueShaderDelete(shaderId);
 		super.finalize();
 	}
 
@@ -83,7 +83,7 @@ public class Shader {
 	}
 
 	void releaseShaderHandle() throws Throwable {
-		context.releaseShader(shaderId);
+		context.queueShaderDelete(shaderId);
 		super.finalize();
 	}
 

@@ -77,8 +77,8 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 			Matrix42 cameraMatrix = renderer.getCameraMatrix();
 			// The camera translation (elements 12 to 14) is read before the next line zeroes it;
 			// swapping the two steps would send the origin.
-			float[] eyePos = { cameraMatrix.elements[12], cameraMatrix.elements[13],
-					cameraMatrix.elements[14] };
+			float[] eyePos = { cameraMatrix.values[12], cameraMatrix.values[13],
+					cameraMatrix.values[14] };
 			cameraMatrix.setTranslation(new float[] { 0.0F, 0.0F, 0.0F });
 			float[] osPosition = { 0.0F, 0.0F, 0.0F };
 			renderer.getInverseViewMatrix().transformOrigin(0.0F, 0.0F, 0.0F, osPosition);
@@ -690,8 +690,8 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	void updateEyePositionOS(int entryIndex, Matrix matrix) {
 		if (eyePositionOSUniform != null) {
 			Matrix42 cameraMatrix = renderer.getCameraMatrix();
-			float[] eyePos = { cameraMatrix.elements[12], cameraMatrix.elements[13],
-					cameraMatrix.elements[14] };
+			float[] eyePos = { cameraMatrix.values[12], cameraMatrix.values[13],
+					cameraMatrix.values[14] };
 			cameraMatrix.setTranslation(new float[] { 0.0F, 0.0F, 0.0F });
 			float[] osPosition = { 0.0F, 0.0F, 0.0F };
 			renderer.getInverseViewMatrix().transformOrigin(0.0F, 0.0F, 0.0F, osPosition);

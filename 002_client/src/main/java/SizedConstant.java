@@ -82,7 +82,7 @@ public class SizedConstant {
     static final void popLocReference(ScriptState state, short b) {
         // The high 16 bits of the packed value select the frame set used below.
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDef parent = TimedWidgetOverlay.getWidgetByPacked(packed, 1213893177);
+        ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(packed, 1213893177);
 		ObjectDef child = CameraBase.findChildWidget(
 			FrameSetTable.frameSets[packed >>> 16], parent, 979878138);
         // Writes back into the popped slot: -1 when no child is found, otherwise the child's id.

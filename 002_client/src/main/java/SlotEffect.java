@@ -14,7 +14,7 @@ public class SlotEffect extends ClientEffect {
     public void onActionA() {
         // process, process2 and process(int) share this body and differ only in their trailing
         // byte arguments, so a change here belongs in all three.
-        SceneObject target = DataLoader.slots[this.sourceSlot * 1536484073].get((short) -19969);
+        SceneObject target = ScenePreloader.slots[this.sourceSlot * 1536484073].get((short) -19969);
         if (0 == -760010179 * this.secondaryValue) {
             AppearanceUtil.applyAppearance(target, this.values, 0, false, (byte) -2);
         } else {
@@ -26,7 +26,7 @@ public class SlotEffect extends ClientEffect {
 
     @Override
     public void onActionB() {
-        SceneObject target = DataLoader.slots[this.sourceSlot * 1536484073].get((short) -12685);
+        SceneObject target = ScenePreloader.slots[this.sourceSlot * 1536484073].get((short) -12685);
         if (0 == -760010179 * this.secondaryValue) {
             AppearanceUtil.applyAppearance(target, this.values, 0, false, (byte) 37);
         } else {
@@ -59,7 +59,7 @@ public class SlotEffect extends ClientEffect {
 
     @Override
     public void onActionC(int unused) {
-        SceneObject target = DataLoader.slots[this.sourceSlot * 1536484073].get((short) -13554);
+        SceneObject target = ScenePreloader.slots[this.sourceSlot * 1536484073].get((short) -13554);
         if (0 == -760010179 * this.secondaryValue) {
             AppearanceUtil.applyAppearance(target, this.values, 0, false, (byte) 74);
         } else {

@@ -16,7 +16,6 @@ public class SoftwareRenderTarget extends RenderTarget {
       return true;
    }
 
-   @Override
    boolean flushBuffersNow() {
       // Hands the current size and both arrays to the renderer; a missing surface is passed as a
       // null array. Every flush variant below does the same and returns true.
@@ -25,7 +24,7 @@ public class SoftwareRenderTarget extends RenderTarget {
    }
 
    @Override
-   public void onAttach() {}
+   public void releaseSurface() {}
 
    @Override
    public void setIntBuffer(int slot, IntSurface surface) {
@@ -80,7 +79,6 @@ public class SoftwareRenderTarget extends RenderTarget {
       }
    }
 
-   @Override
    boolean flushBuffersForced() {
       this.renderer.setBuffers(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.samples);
       return true;
@@ -106,20 +104,18 @@ public class SoftwareRenderTarget extends RenderTarget {
    }
 
    @Override
-   boolean isValid() {
+   boolean unbindSurface() {
       return true;
    }
 
    @Override
-   public int getOriginY() {
+   public int getHeight() {
       // All origin getters return the same stored size that the flush methods pass to setBuffers.
       return 571113423 * this.bufferHeight;
    }
 
-   @Override
    public void onDetach() {}
 
-   @Override
    public int getOriginXBase() {
       return -860570951 * this.bufferWidth;
    }
@@ -128,17 +124,14 @@ public class SoftwareRenderTarget extends RenderTarget {
       this.renderer = renderer;
    }
 
-   @Override
    public int getOriginXSnapshot() {
       return -860570951 * this.bufferWidth;
    }
 
-   @Override
    public int getOriginXLocal() {
       return -860570951 * this.bufferWidth;
    }
 
-   @Override
    public int getOriginYBase() {
       return 571113423 * this.bufferHeight;
    }
@@ -225,40 +218,35 @@ public class SoftwareRenderTarget extends RenderTarget {
       return true;
    }
 
-   @Override
    public int getOriginYSnapshot() {
       return 571113423 * this.bufferHeight;
    }
 
-   @Override
    boolean flushBuffersDeferred() {
       this.renderer.setBuffers(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.samples);
       return true;
    }
 
-   @Override
    boolean flushBuffersLazy() {
       this.renderer.setBuffers(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.samples);
       return true;
    }
 
    @Override
-   public int getOriginX() {
+   public int getWidth() {
       return -860570951 * this.bufferWidth;
    }
 
    @Override
-   boolean flushBuffers() {
+   boolean activateSurface() {
       this.renderer.setBuffers(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.samples);
       return true;
    }
 
-   @Override
    boolean isAccessible() {
       return true;
    }
 
-   @Override
    boolean isResident() {
       return true;
    }
@@ -362,7 +350,6 @@ public class SoftwareRenderTarget extends RenderTarget {
 
    }
 
-   @Override
    boolean flushBuffersFinal() {
       this.renderer.setBuffers(-860570951 * this.bufferWidth, 571113423 * this.bufferHeight, null == this.intRaster?null:this.intRaster.pixels, null == this.audioQueue?null:this.audioQueue.samples);
       return true;

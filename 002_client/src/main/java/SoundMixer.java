@@ -609,7 +609,7 @@ public class SoundMixer {
     // One int is popped. Its upper 16 bits select the context table entry, so a packed value of
     // 0x00050003 uses entry 5. A negative value gives a negative index and throws.
     int id=state.intStack[((state.intStackPointer-=-907097457)*699208815)];
-    Component widget=TimedWidgetOverlay.getWidgetByPacked(id, -700923310);
+    Component widget=AbstractInterfaceOverlay.getWidgetForId(id, -700923310);
     WorldMap.runClientScript(widget, ComponentTable.contextTable[id>>16], state, (byte)-106);
   }
   
@@ -640,7 +640,7 @@ public class SoundMixer {
   
   static final void dispatchInterfaceOp(ScriptState state, int opcode) {
     int packed=state.intStack[((state.intStackPointer-=-907097457)*699208815)];
-    Component widget=TimedWidgetOverlay.getWidgetByPacked(packed, 1061349783);
+    Component widget=AbstractInterfaceOverlay.getWidgetForId(packed, 1061349783);
     ObjectDefinition2.setStringResult(widget, ComponentTable.contextTable[packed>>16], state, -1015058522);
   }
   

@@ -150,16 +150,16 @@ public class SpawnDefinition implements Categorized
 		DataType.savedScaleMin = client.viewportScaleMin;
 		ArchiveIndex.savedDepthMin = client.viewportDepthMin;
 		ConfigSaver.savedDepthMax = client.viewportDepthMax;
-		DataLoader.scaleOverridden = true;
-		DataLoader.stateTimer = TimeSource.clock.currentTime(1754756414) * 2051708015;
+		ScenePreloader.scaleOverridden = true;
+		ScenePreloader.viewTimer = TimeSource.clock.currentTime(1754756414) * 2051708015;
 		// The override applies only when both terms are nonzero, which keeps the division from
 		// being by zero. The flag and timer are set either way.
-		if ((-52912635 * DataLoader.scaleDividendA) != 0 && (DataLoader.scaleDivisorA * 1166213379) != 0) {
+		if ((-52912635 * ScenePreloader.viewHeightSum) != 0 && (ScenePreloader.viewWidthSum * 1166213379) != 0) {
 		    client.viewportDepthMin = 334;
 		    client.viewportDepthMax = 334;
 		    // Min and max are pinned to one value. The integer quotient is truncated, then
 		    // narrowed to short.
-		    client.viewportScaleMin = client.viewportScaleMax = (short) (DataLoader.scaleDividendA * -1321465344 / (DataLoader.scaleDivisorA * 1166213379));
+		    client.viewportScaleMin = client.viewportScaleMax = (short) (ScenePreloader.viewHeightSum * -1321465344 / (ScenePreloader.viewWidthSum * 1166213379));
 	    }
 	}
 	
@@ -232,7 +232,7 @@ public class SpawnDefinition implements Categorized
 	static final void executeIntOp(ScriptState state, byte dummy) {
 		// Pops one int, a packed key whose upper 16 bits select the container.
 		int key = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ObjectDef def = TimedWidgetOverlay.getWidgetByPacked(key, -782962149);
+		ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(key, -782962149);
 		TypedValueTable.clearStringStack(def, ContainerRegistry.containers[key >> 16], state, (byte) 0);
 	}
 	
@@ -260,7 +260,7 @@ public class SpawnDefinition implements Categorized
 				TimeRange entry = (TimeRange) ClientFlags.entries.first(-739597389);
 				while(entry != null) {
 					if((entry.offset * 90863237 == 58) || (1007 == 90863237 * entry.offset) || ((90863237 * entry.offset == 25)) || (57 == entry.offset * 90863237) || ((entry.offset * 90863237 == 30))) {
-						ObjectDef child = TimedWidgetOverlay.getWidgetByPacked(414021507 * entry.priority, -1999890122);
+						ObjectDef child = AbstractInterfaceOverlay.getWidgetForId(414021507 * entry.priority, -1999890122);
 						while(null != child) {
 							if((766496395 * child.id == 766496395 * definition.id)) {
 								return true;
@@ -290,6 +290,6 @@ public class SpawnDefinition implements Categorized
 	static final void executeHashOp(ScriptState state, byte dummy) {
 		// Pops an int, converts it through daysToMillis, and pushes the date formatted for the
 		// current locale.
-		state.stringStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = TimedFlagState.formatDate(Utf8Codec.daysToMillis(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 16711935), TextUtil.locale.getIndex((byte) 20), 649063737);
+		state.stringStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = SystemInfo.formatTimestamp(Utf8Codec.daysToMillis(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 16711935), TextUtil.locale.getIndex((byte) 20), 649063737);
 	}
 }

@@ -95,7 +95,7 @@ public class SpawnEntry implements Categorized
 	}
 
 	public static int parseDecimal(CharSequence text, byte dummy) {
-		return IntWrapper.parseIntRadix(text, 10, true, -1490635087);
+		return IntParser.parseIntRadix(text, 10, true, -1490635087);
 	}
 
 	/**

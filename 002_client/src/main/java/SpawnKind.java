@@ -63,14 +63,14 @@ public class SpawnKind {
 
     static final void openLocDialog(ScriptState state, int event) {
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDef widget = TimedWidgetOverlay.getWidgetByPacked(packed, -910586122);
+        ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(packed, -910586122);
         // The high 16 bits of the packed value select the frame set.
         ClientCondition.setComponentPosition(widget, FrameSetTable.frameSets[packed >> 16], state, 654293683);
     }
 
     static final void pushLocField(ScriptState state, int event) {
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDef widget = TimedWidgetOverlay.getWidgetByPacked(packed, -1850829719);
+        ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(packed, -1850829719);
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = widget.value * 2033429787;
     }
 

@@ -11,12 +11,12 @@ public class SpeechBubbleEffect extends ClientEffect {
     public void onActionA() {
         // The third argument is always 0 here; the three process variants differ only in their
         // trailing byte.
-        DataLoader.slots[-13180695 * this.sourceSlot].get((short) -19968).setSpeechBubble(this.text, 761295709 * this.x, 0, -521467267 * this.height, (byte) -96);
+        ScenePreloader.slots[-13180695 * this.sourceSlot].get((short) -19968).setSpeechBubble(this.text, 761295709 * this.x, 0, -521467267 * this.height, (byte) -96);
     }
 
     @Override
     public void onActionB() {
-        DataLoader.slots[-13180695 * this.sourceSlot].get((short) -32312).setSpeechBubble(this.text, 761295709 * this.x, 0, -521467267 * this.height, (byte) -62);
+        ScenePreloader.slots[-13180695 * this.sourceSlot].get((short) -32312).setSpeechBubble(this.text, 761295709 * this.x, 0, -521467267 * this.height, (byte) -62);
     }
 
     SpeechBubbleEffect(Packet packet) {
@@ -31,7 +31,7 @@ public class SpeechBubbleEffect extends ClientEffect {
 
     @Override
     public void onActionC(int unused) {
-        DataLoader.slots[-13180695 * this.sourceSlot].get((short) -22043).setSpeechBubble(this.text, 761295709 * this.x, 0, -521467267 * this.height, (byte) -30);
+        ScenePreloader.slots[-13180695 * this.sourceSlot].get((short) -22043).setSpeechBubble(this.text, 761295709 * this.x, 0, -521467267 * this.height, (byte) -30);
     }
 
     /**

@@ -134,7 +134,7 @@ public final class SpotAnimation {
 	/**
 	 * Returns null until a draw call has built an entity, or after a reset.
 	 */
-	public MobileEntity getActiveEntity(short unused) {
+	public ActorBase getActiveEntity(short unused) {
 		if (primaryEntity != null) {
 			return primaryEntity;
 		} else {
@@ -379,7 +379,7 @@ public final class SpotAnimation {
 		}
 	}
 
-	public MobileEntity getEntity() {
+	public ActorBase getEntity() {
 		if (primaryEntity != null) {
 			return primaryEntity;
 		} else {
@@ -387,7 +387,7 @@ public final class SpotAnimation {
 		}
 	}
 
-	public MobileEntity getRenderEntity() {
+	public ActorBase getRenderEntity() {
 		if (primaryEntity != null) {
 			return primaryEntity;
 		} else {
@@ -395,7 +395,7 @@ public final class SpotAnimation {
 		}
 	}
 
-	public MobileEntity getCurrentEntity() {
+	public ActorBase getCurrentEntity() {
 		if (primaryEntity != null) {
 			return primaryEntity;
 		} else {
@@ -437,7 +437,7 @@ public final class SpotAnimation {
 		}
 	}
 
-	public MobileEntity getDisplayEntity() {
+	public ActorBase getDisplayEntity() {
 		if (primaryEntity != null) {
 			return primaryEntity;
 		} else {

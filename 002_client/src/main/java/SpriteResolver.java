@@ -56,7 +56,7 @@ final class SpriteResolver implements FontMetricSource {
       // The full packed id resolves the widget, while its upper 16 bits pick the frame set. For
       // example, 0x00050003 uses frameSets[5].
       int packedId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      GraphicsConstants.applyDrawParams(TimedWidgetOverlay.getWidgetByPacked(packedId, -1166979177), FrameSetRegistry.frameSets[packedId >> 16], state, -735288292);
+      GraphicsConstants.applyDrawParams(AbstractInterfaceOverlay.getWidgetForId(packedId, -1166979177), FrameSetRegistry.frameSets[packedId >> 16], state, -735288292);
    }
 
    /**

@@ -15,13 +15,13 @@ public class StoredValueEffect extends ClientEffect {
 	public void onActionC(int idx) {
 		// The lookup and putNode scale the key by the same factor. Change both together or the
 		// lookup will miss nodes that were stored earlier.
-		StoredValueNode existing = (StoredValueNode) DataLoader.cacheTable.takeByKey(key * 228025945537113523L);
+		StoredValueNode existing = (StoredValueNode) ScenePreloader.cacheTable.takeByKey(key * 228025945537113523L);
 		// An existing node is updated in place. A new node is added only when the key is absent.
 		if (null != existing) {
 			existing.storedValue = -151879343 * value;
 		} else {
 			StoredValueNode newNode = new StoredValueNode(value * -1750066267);
-			DataLoader.cacheTable.putNode(newNode, 228025945537113523L * key);
+			ScenePreloader.cacheTable.putNode(newNode, 228025945537113523L * key);
 		}
 	}
 
@@ -45,23 +45,23 @@ public class StoredValueEffect extends ClientEffect {
 
 	@Override
 	public void onActionA() {
-		StoredValueNode existing = (StoredValueNode) DataLoader.cacheTable.takeByKey(key * 228025945537113523L);
+		StoredValueNode existing = (StoredValueNode) ScenePreloader.cacheTable.takeByKey(key * 228025945537113523L);
 		if (null != existing) {
 			existing.storedValue = value * -151879343;
 		} else {
 			StoredValueNode newNode = new StoredValueNode(value * -1750066267);
-			DataLoader.cacheTable.putNode(newNode, 228025945537113523L * key);
+			ScenePreloader.cacheTable.putNode(newNode, 228025945537113523L * key);
 		}
 	}
 
 	@Override
 	public void onActionB() {
-		StoredValueNode existing = (StoredValueNode) DataLoader.cacheTable.takeByKey(key * 228025945537113523L);
+		StoredValueNode existing = (StoredValueNode) ScenePreloader.cacheTable.takeByKey(key * 228025945537113523L);
 		if (null != existing) {
 			existing.storedValue = value * -151879343;
 		} else {
 			StoredValueNode newNode = new StoredValueNode(value * -1750066267);
-			DataLoader.cacheTable.putNode(newNode, 228025945537113523L * key);
+			ScenePreloader.cacheTable.putNode(newNode, 228025945537113523L * key);
 		}
 	}
 
@@ -167,8 +167,8 @@ public class StoredValueEffect extends ClientEffect {
 		if (3 == client.gameState2 * -940094867) {
 			// Every element of spotAnimations is dereferenced, so the array must hold no null
 			// entries.
-			for (int i = 0; i < DataLoader.spotAnimations.length; i++) {
-				SpotAnimation spotAnim = DataLoader.spotAnimations[i];
+			for (int i = 0; i < ScenePreloader.sequenceModels.length; i++) {
+				SpotAnimation spotAnim = ScenePreloader.sequenceModels[i];
 				if (spotAnim.active) {
 					spotAnim.getActiveEntity((short) -24405).tickSpeechBubble(1638072090);
 				}
@@ -189,7 +189,7 @@ public class StoredValueEffect extends ClientEffect {
 		int totalEntities;
 		// Scene mode 3 walks the spot animation array instead of the players followed by the mobs.
 		if (3 == -940094867 * client.gameState2) {
-			totalEntities = DataLoader.spotAnimations.length;
+			totalEntities = ScenePreloader.sequenceModels.length;
 		} else {
 			totalEntities = playerCount + -640536251 * client.npcCount2;
 		}
@@ -197,7 +197,7 @@ public class StoredValueEffect extends ClientEffect {
 			Mob entity = null;
 			ModelDefinition modelOverride = null;
 			if (3 == client.gameState2 * -940094867) {
-				SpotAnimation spotAnim = DataLoader.spotAnimations[i];
+				SpotAnimation spotAnim = ScenePreloader.sequenceModels[i];
 				if (!spotAnim.active) {
 					continue;
 				}

@@ -8,7 +8,7 @@ import java.net.URL;
 public class StreamLoader {
 
    byte[] data;
-   MapRequestLoader owner;
+   ResourceFetcher owner;
    public static Spline spline;
    static int pendingCount;
 
@@ -17,13 +17,13 @@ public class StreamLoader {
       return this.getBuffer();
    }
 
-   StreamLoader(MapRequestLoader owner, InputStream stream, HttpGroupRequest request, URL url) {
+   StreamLoader(ResourceFetcher owner, InputStream stream, HttpGroupRequest request, URL url) {
       this.owner = owner;
       this.data = null;
       if(null != stream) {
          PacketBuffer buffer = new PacketBuffer(10240, true);
          int read = 0;
-         byte[] chunk = BufferPool2.obtainBuffer(1024, -1024771303);
+         byte[] chunk = ByteBufferPool.acquireDefault(1024, -1024771303);
 
          while(read >= 0) {
             try {
@@ -38,9 +38,9 @@ public class StreamLoader {
                // Grows by 10240 once the next chunk would reach capacity. The old array goes back
                // to the pool.
                if(-1122588973 * buffer.position + read >= buffer.data.length) {
-                  byte[] grown = BufferPool2.obtain(buffer.data.length + 10240, true, 1744073200);
+                  byte[] grown = ByteBufferPool.acquire(buffer.data.length + 10240, true, 1744073200);
                   System.arraycopy(buffer.data, 0, grown, 0, -1122588973 * buffer.position);
-                  BufferPool2.releaseBufferAt(buffer.data, -1056856511);
+                  ByteBufferPool.releaseIndexed(buffer.data, -1056856511);
                   buffer.data = grown;
                }
 
@@ -58,7 +58,7 @@ public class StreamLoader {
          System.arraycopy(buffer.data, 0, result, 0, -1122588973 * buffer.position);
          buffer.release(-1351407856);
          Object clearedBuffer = null;
-         BufferPool2.releaseBufferAt(chunk, -81406053);
+         ByteBufferPool.releaseIndexed(chunk, -81406053);
          Object clearedChunk = null;
          this.data = result;
 
@@ -71,7 +71,7 @@ public class StreamLoader {
 
       // Runs even when there is no stream, so the owner's in-flight count always drops.
       request.pending = false;
-      owner.decrementInFlight(-1824030787);
+      owner.releaseSlot(-1824030787);
    }
 
    byte[] getBuffer() {

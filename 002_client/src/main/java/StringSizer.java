@@ -43,12 +43,12 @@ class StringSizer implements LevelSource {
     static final void showWidgetAt(ScriptState state, byte unused) {
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         // The high 16 bits of the packed id select the widget group.
-        WidgetDisplay.show(TimedWidgetOverlay.getWidgetByPacked(packed, -450537972),
+        WidgetDisplay.show(AbstractInterfaceOverlay.getWidgetForId(packed, -450537972),
             WidgetGroupTable.groups[packed >> 16], state, -1424620286);
     }
 
     static final void pushWidgetIndex(ScriptState state, int unused) {
-        ObjectDef widget = TimedWidgetOverlay.getWidgetByPacked(
+        ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(
             state.intStack[(state.intStackPointer -= -907097457) * 699208815], -1695783025);
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = widget.ambientScale * -691135603;
     }

@@ -48,7 +48,7 @@ public class StringTriple {
             ArchiveIndex.store.clear(-275563530);
             ResourceSubCache.resourceTable.clear(303919686);
             ColorPalette2.listStore.clear(-1808060356);
-            DataLoader.resourceQueue.clear(-893711048);
+            ScenePreloader.resourceQueue.clear(-893711048);
             AudioQueue.soundQueue.clear((byte)-44);
             RequestRouter.settingsLoader.clearPendingSettings(115549688);
             StreamedNode.scriptStore.clear((short)3572);

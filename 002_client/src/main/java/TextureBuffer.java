@@ -1,6 +1,6 @@
 public class TextureBuffer extends TextureHolder {
 
-	BackendToolkit graphics;
+	NativeToolkit graphics;
 
 	TextureObject texture;
 
@@ -41,7 +41,7 @@ public class TextureBuffer extends TextureHolder {
 		return texture;
 	}
 
-	TextureBuffer(BackendToolkit graphics, int[] pixels) {
+	TextureBuffer(NativeToolkit graphics, int[] pixels) {
 		this.graphics = graphics;
 
 		// Without volume texture support the same 4096 pixels are uploaded unreordered as a 256x16

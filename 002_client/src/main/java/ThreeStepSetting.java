@@ -127,7 +127,7 @@ public class ThreeStepSetting extends AbstractSetting {
     }
 
     static final void runScriptGetCount(ScriptState state, int i) {
-        ObjectDef def = TimedWidgetOverlay.getWidgetByPacked(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 917359089);
+        ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 917359089);
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = def.spawnHint * 1634154709;
     }
 }

@@ -5,13 +5,13 @@
 public class TileObjectLookup {
 
    int objectId;
-   WorldPosition position;
+   PackedLocation position;
    int typeIndex;
 
    /**
     * The reserved argument is not stored.
     */
-   public TileObjectLookup(WorldPosition position, int typeIndex, int reserved, int objectId) {
+   public TileObjectLookup(PackedLocation position, int typeIndex, int reserved, int objectId) {
       this.position = position;
       this.typeIndex = typeIndex * -1912547219;
       this.objectId = objectId * 121842573;
@@ -37,11 +37,11 @@ public class TileObjectLookup {
    SceneEntity findObjectAtTile() {
       // Only X and Y are rebased on the scene base; the plane is passed through unchanged.
       int plane = 1794674549 * position.plane;
-      WorldPosition base = client.scene.getBasePosition((byte) -103);
+      PackedLocation base = client.scene.getBasePosition((byte) -103);
       // Coordinates become offsets from the scene base. A negative offset, or one at or past the
       // scene size, means the tile is outside the loaded scene and the result is null.
-      int localX = this.position.tileX * 1288271395 - base.tileX * 1288271395;
-      int localY = this.position.tileY * -1358567155 - base.tileY * -1358567155;
+      int localX = this.position.localX * 1288271395 - base.localX * 1288271395;
+      int localY = this.position.localY * -1358567155 - base.localY * -1358567155;
       // The current level must be non-null as well, because every branch below calls a getter on
       // it.
       if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) -7) && localY < client.scene.getSizeY(-1370551961) && null != client.scene.getCurrentLevel((byte) -1)) {
@@ -83,9 +83,9 @@ public class TileObjectLookup {
    // Looks up the object of this kind at the position, relative to the scene base; null when outside the scene.
    SceneEntity findObject(int opaque) {
       int plane = 1794674549 * position.plane;
-      WorldPosition base = client.scene.getBasePosition((byte) -58);
-      int localX = this.position.tileX * 1288271395 - base.tileX * 1288271395;
-      int localY = this.position.tileY * -1358567155 - base.tileY * -1358567155;
+      PackedLocation base = client.scene.getBasePosition((byte) -58);
+      int localX = this.position.localX * 1288271395 - base.localX * 1288271395;
+      int localY = this.position.localY * -1358567155 - base.localY * -1358567155;
       if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) 12) && localY < client.scene.getSizeY(1625785358) && null != client.scene.getCurrentLevel((byte) -1)) {
 			switch(this.getType(1717106579)) {
          case 0:
@@ -109,9 +109,9 @@ public class TileObjectLookup {
     */
    SceneEntity findObjectAtOffset() {
       int plane = 1794674549 * position.plane;
-      WorldPosition base = client.scene.getBasePosition((byte) -109);
-      int localX = this.position.tileX * 1288271395 - base.tileX * 1288271395;
-      int localY = this.position.tileY * -1358567155 - base.tileY * -1358567155;
+      PackedLocation base = client.scene.getBasePosition((byte) -109);
+      int localX = this.position.localX * 1288271395 - base.localX * 1288271395;
+      int localY = this.position.localY * -1358567155 - base.localY * -1358567155;
       if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) 30) && localY < client.scene.getSizeY(-779157724) && null != client.scene.getCurrentLevel((byte) -1)) {
 			switch(this.getType(660285797)) {
          case 0:
@@ -135,9 +135,9 @@ public class TileObjectLookup {
     */
    SceneEntity findObjectInScene() {
       int plane = 1794674549 * position.plane;
-      WorldPosition base = client.scene.getBasePosition((byte) -4);
-      int localX = this.position.tileX * 1288271395 - base.tileX * 1288271395;
-      int localY = this.position.tileY * -1358567155 - base.tileY * -1358567155;
+      PackedLocation base = client.scene.getBasePosition((byte) -4);
+      int localX = this.position.localX * 1288271395 - base.localX * 1288271395;
+      int localY = this.position.localY * -1358567155 - base.localY * -1358567155;
       if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) -16) && localY < client.scene.getSizeY(538570971) && null != client.scene.getCurrentLevel((byte) -1)) {
 			switch(this.getType(1749488096)) {
          case 0:
@@ -161,9 +161,9 @@ public class TileObjectLookup {
     */
    SceneEntity findObjectInLevel() {
       int plane = 1794674549 * position.plane;
-      WorldPosition base = client.scene.getBasePosition((byte) -82);
-      int localX = this.position.tileX * 1288271395 - base.tileX * 1288271395;
-      int localY = this.position.tileY * -1358567155 - base.tileY * -1358567155;
+      PackedLocation base = client.scene.getBasePosition((byte) -82);
+      int localX = this.position.localX * 1288271395 - base.localX * 1288271395;
+      int localY = this.position.localY * -1358567155 - base.localY * -1358567155;
       if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) -92) && localY < client.scene.getSizeY(-853470212) && null != client.scene.getCurrentLevel((byte) -1)) {
 			switch(this.getType(1281110978)) {
          case 0:
@@ -187,9 +187,9 @@ public class TileObjectLookup {
     */
    SceneEntity findObjectInRegion() {
       int plane = 1794674549 * position.plane;
-      WorldPosition base = client.scene.getBasePosition((byte) -27);
-      int localX = this.position.tileX * 1288271395 - base.tileX * 1288271395;
-      int localY = this.position.tileY * -1358567155 - base.tileY * -1358567155;
+      PackedLocation base = client.scene.getBasePosition((byte) -27);
+      int localX = this.position.localX * 1288271395 - base.localX * 1288271395;
+      int localY = this.position.localY * -1358567155 - base.localY * -1358567155;
       if (localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte) 24) && localY < client.scene.getSizeY(-1252932431) && null != client.scene.getCurrentLevel((byte) -1)) {
 			switch(this.getType(607587676)) {
          case 0:
@@ -214,7 +214,7 @@ public class TileObjectLookup {
       // The high 16 bits of the packed value pick the font table entry. For example, 0x00050003
       // selects entry 5. The shift keeps the sign, so a negative packed value gives a negative
       // index.
-      ScriptStrings.popStringAndSetResult(TimedWidgetOverlay.getWidgetByPacked(packed, -1627960251), FontTableNode.fontTable[packed >> 16], state, -315071301);
+      ScriptStrings.popStringAndSetResult(AbstractInterfaceOverlay.getWidgetForId(packed, -1627960251), FontTableNode.fontTable[packed >> 16], state, -315071301);
    }
 
    /**
@@ -232,7 +232,7 @@ public class TileObjectLookup {
             if(slot.ids[index] >= 0 && slot.ids[index] < 965776217 * IndexedArchive.itemRegistry.size) {
                // stackInfoTable is queried once for each item, so it must have an entry for
                // statId.
-               int count = IndexedArchive.itemRegistry.get(slot.ids[index], (byte) -46).getCount(statId, 365918219 * DataLoader.stackInfoTable.get(statId, -1120634351).stackMultiplier, 1810469564);
+               int count = IndexedArchive.itemRegistry.get(slot.ids[index], (byte) -46).getCount(statId, 365918219 * ScenePreloader.stackInfoTable.get(statId, -1120634351).stackMultiplier, 1810469564);
                // Example: counts 3 and 2 with a stat count of 10 each give 50 when multiplied and
                // 20 when not. Very large totals wrap in int arithmetic.
                if(multiplyByCount) {

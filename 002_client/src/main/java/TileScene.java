@@ -155,7 +155,7 @@ public class TileScene {
             scaleZ << 2
       );
 
-      this.renderContext.setSkyTexture(
+      this.renderContext.setTexture(
             this.getCachedModel(textureId, -485485591)
       );
    }
@@ -330,7 +330,7 @@ public class TileScene {
             scaleZ << 2
       );
 
-      this.renderContext.setSkyTexture(
+      this.renderContext.setTexture(
             this.getCachedModel(textureId, -1388044403)
       );
    }
@@ -902,7 +902,7 @@ public class TileScene {
       // skyTexture is static and is only loaded by a constructor whose default camera id is not
       // -1, so it may still be null here.
       this.renderContext.setFog(13156520, -1, 0);
-      this.renderContext.setSkyTexture(skyTexture);
+      this.renderContext.setTexture(skyTexture);
    }
 
    /**
@@ -1110,7 +1110,7 @@ public class TileScene {
       );
 
       this.renderContext.setFog(13156520, -1, 0);
-      this.renderContext.setSkyTexture(skyTexture);
+      this.renderContext.setTexture(skyTexture);
    }
 
    /**
@@ -1666,7 +1666,7 @@ public class TileScene {
       );
 
       this.renderContext.setFog(13156520, -1, 0);
-      this.renderContext.setSkyTexture(skyTexture);
+      this.renderContext.setTexture(skyTexture);
    }
    
    /**
@@ -1737,7 +1737,7 @@ public class TileScene {
       );
 
       this.renderContext.setFog(13156520, -1, 0);
-      this.renderContext.setSkyTexture(skyTexture);
+      this.renderContext.setTexture(skyTexture);
    }
 
    /**
@@ -1763,7 +1763,7 @@ public class TileScene {
       );
 
       this.renderContext.setFog(13156520, -1, 0);
-      this.renderContext.setSkyTexture(skyTexture);
+      this.renderContext.setTexture(skyTexture);
    }
 
    static final void executeScript(final ScriptState state, final int opaque) {
@@ -1947,12 +1947,12 @@ public class TileScene {
                + (p2 + (p0 - p1 * 2))));
       }
 
-      final WorldPosition base = client.collisionMap.getBase((byte) -101);
+      final PackedLocation base = client.collisionMap.getBase((byte) -101);
       // The interpolated position is made relative to the map base before it is stored, while the
       // height is stored as computed.
-      CameraPosition.lastSpawn = ((int) position[0] - -1830009344 * base.tileX) * 1972900455;
+      CameraPosition.lastSpawn = ((int) position[0] - -1830009344 * base.localX) * 1972900455;
       Box.sequence = (int) position[1] * -1136654461;
-      ScriptHandler.counter = 1911358641 * ((int) position[2] - 198318592 * base.tileY);
+      ScriptHandler.counter = 1911358641 * ((int) position[2] - 198318592 * base.localY);
       final float[] target = new float[3];
       int lookSegment = client.lookSplineOffset * 105633350;
       // Same interpolation for the point the camera looks at

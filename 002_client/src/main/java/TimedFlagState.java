@@ -66,7 +66,7 @@ public class TimedFlagState {
         int month = CalendarHolder.calendar.get(2);
         int year = CalendarHolder.calendar.get(1);
         if (3 == style)
-            return WorldPosition.formatDate(time, style, 44878964);
+            return PackedLocation.formatDate(time, style, 44878964);
         // Integer.toString makes the whole expression string concatenation. The day is therefore
         // zero-padded to two digits, for example day 7 gives "07", instead of its digits being
         // added together.

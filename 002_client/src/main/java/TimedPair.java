@@ -130,7 +130,7 @@ public final class TimedPair implements Comparable {
    }
 
    static final void runGetStringArg(ScriptState state, int unused) {
-      WidgetScripts.pushText(TimedWidgetOverlay.getWidgetByPacked(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 1059390092), state, -2130344754);
+      WidgetScripts.pushText(AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 1059390092), state, -2130344754);
    }
 
    static boolean loadSession(int unused) {

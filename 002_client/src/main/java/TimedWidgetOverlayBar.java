@@ -3,7 +3,7 @@
  * rasters split at a progress point. All six are set by loadModels or one of its siblings, so the
  * draw methods need one of those to have run first.
  */
-public class TimedWidgetOverlayBar extends TimedWidgetOverlay
+public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
 {
     TimedWidgetOverlayBar(IndexedArchive interfaceConfigs, IndexedArchive musicDirectives, TimedWidgetOverlayBarConfig sceneEntry)
     {
@@ -11,7 +11,7 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
     }
 
     @Override
-    void drawBackground(boolean outline, int xOut, int yOut)
+    void drawBase(boolean outline, int xOut, int yOut)
     {
         // Nothing is drawn unless outline is true. The current clip is saved first and restored at
         // the end, because every step below replaces it.
@@ -73,7 +73,7 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
     AbstractRasterizer baseRaster, fillRaster, leftCap, rightCap, topEdge, bottomEdge;
 
     @Override
-    void drawLabel(boolean fixedLabel, int xOffset, int yOffset, int windowX)
+    void drawBar(boolean fixedLabel, int xOffset, int yOffset, int windowX)
     {
         // Same layout as drawBackground, drawn only when fixedLabel is true.
         if (fixedLabel)
@@ -116,7 +116,7 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
 
     // Draws the bar's active (foreground) state: the base fill which may shift on the x-axis.
     @Override
-    void drawForeground(boolean isActive, int xActive, int yActive, int clipID)
+    void drawOverlay(boolean isActive, int xActive, int yActive, int clipID)
     {
         // The fill area is the outer box minus the caps on the sides and the edges above and
         // below.
@@ -129,7 +129,7 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
         // Progress is scaled so that 10000 fills the whole inner width. For example, 2500 over a
         // 200-pixel fill gives 50. Multiplying before dividing keeps precision, but the product
         // must stay within int range.
-        int fillProgress = getProgressPercentOffset(-333571669) * fillWidth / 10000;
+        int fillProgress = computeProgressPercentFor(-333571669) * fillWidth / 10000;
         int[] clipArray = new int[4];
         Canvas2.renderContext.getClip(clipArray);
         // Left of the split, the base shows through setFillBounds; right of it, the fill raster is
@@ -156,10 +156,10 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
     }
 
     @Override
-    public void loadModels(byte dummy)
+    public void loadFont(byte dummy)
     {
         // The parent's assets load first, then the six rasters keyed by the config's values.
-        super.loadModels((byte) 7);
+        super.loadFont((byte) 7);
 
         // This cast requires sceneEntry to be a TimedWidgetOverlayBarConfig; any other type throws
         // ClassCastException.
@@ -180,7 +180,7 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
     {
         // Ready only when the parent's assets and all six raster files are ready. Checking stops
         // at the first one that is not.
-        if (!super.areAssetsReady((byte) 0))
+        if (!super.isReady((byte) 0))
         {
             return false;
         }
@@ -268,7 +268,7 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
                 - bottomEdge.getHeight();
         int fillWidth = right - left;
         int fillHeight = bottom - top;
-        int fillProgress = getProgressPercentOffset(499739891) * fillWidth / 10000;
+        int fillProgress = computeProgressPercentFor(499739891) * fillWidth / 10000;
         int[] clipArray = new int[4];
         Canvas2.renderContext.getClip(clipArray);
         Canvas2.renderContext.setClip(left, top, left + fillProgress, bottom);
@@ -290,7 +290,7 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
                 - bottomEdge.getHeight();
         int fillWidth = right - left;
         int fillHeight = bottom - top;
-        int fillAmount = getProgressPercentOffset(-2062797388) * fillWidth / 10000;
+        int fillAmount = computeProgressPercentFor(-2062797388) * fillWidth / 10000;
         int[] clipArray = new int[4];
         Canvas2.renderContext.getClip(clipArray);
         Canvas2.renderContext.setClip(left, top, left + fillAmount, bottom);
@@ -302,11 +302,11 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
     }
 
     @Override
-    public boolean areAssetsReady(byte dummy)
+    public boolean isReady(byte dummy)
     {
         // Same checks as isReadyAlt: the parent first, then the six rasters in order, stopping at
         // the first that is not ready.
-        if (!super.areAssetsReady((byte) 0))
+        if (!super.isReady((byte) 0))
         {
             return false;
         }
@@ -345,7 +345,7 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
     public boolean isReadyChecked()
     {
         // Same checks as isReadyAlt.
-        if (!super.areAssetsReady((byte) 0))
+        if (!super.isReady((byte) 0))
         {
             return false;
         }
@@ -421,7 +421,7 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
     }
 
     @Override
-    void drawTooltip(boolean value, int x, int y)
+    void drawLabel(boolean value, int x, int y)
     {
         // Same layout as drawBackground, drawn only when value is true.
         if (value)
@@ -466,7 +466,7 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
     public void isReady_1()
     {
         // Same loading as loadModels: the parent first, then all six rasters replaced.
-        super.loadModels((byte) 7);
+        super.loadFont((byte) 7);
 
         TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) sceneEntry;
 
@@ -484,7 +484,7 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
     public void reloadModels()
     {
         // Same loading as loadModels.
-        super.loadModels((byte) 7);
+        super.loadFont((byte) 7);
 
         TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) sceneEntry;
 
@@ -502,7 +502,7 @@ public class TimedWidgetOverlayBar extends TimedWidgetOverlay
     public void refreshModels()
     {
         // Same loading as loadModels.
-        super.loadModels((byte) 7);
+        super.loadFont((byte) 7);
 
         TimedWidgetOverlayBarConfig hints = (TimedWidgetOverlayBarConfig) sceneEntry;
 

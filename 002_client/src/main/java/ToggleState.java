@@ -50,7 +50,7 @@ public class ToggleState {
 	}
 
 	static final void pushLookupValue(ScriptState state, byte dummy) {
-		ObjectDef def = TimedWidgetOverlay.getWidgetByPacked(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -165050630);
+		ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -165050630);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = def.id * 830757257;
 	}
 

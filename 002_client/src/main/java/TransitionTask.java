@@ -9,7 +9,7 @@ public class TransitionTask implements Runnable {
    String secondaryLabel;
    String primaryLabel;
    int currentIndex;
-   DisplayMode3 currentStep;
+   LoadStage currentStep;
 
    @Override
    public void run() {
@@ -41,7 +41,7 @@ public class TransitionTask implements Runnable {
                      int ncol = alpha << 24 | 16777215;
                      int pcol = invertedAlpha << 24 | 16777215;
                      BorderRenderer.drawBlackBorders((byte) -42);
-                     Canvas2.renderContext.setRenderMode(1, 0);
+                     Canvas2.renderContext.clear(1, 0);
                      // The rasterizer and render target are created again on every fade frame from
                      // the current canvas size, so a resize during the fade takes effect on the
                      // next frame.
@@ -56,7 +56,7 @@ public class TransitionTask implements Runnable {
                      Canvas2.renderContext.unbindRenderTarget(oldTexture, (byte) 127);
                      pGraphics.drawPoint(0, 0, 0, pcol, 1);
                      Canvas2.renderContext.bindRenderTarget(oldTexture, 589399876);
-                     Canvas2.renderContext.setRenderMode(1, 0);
+                     Canvas2.renderContext.clear(1, 0);
                      this.currentState.render(true, (short) 3169);
                      Canvas2.renderContext.unbindRenderTarget(oldTexture, (byte) 18);
                      pGraphics.drawPoint(0, 0, 0, ncol, 1);
@@ -74,7 +74,7 @@ public class TransitionTask implements Runnable {
                      if(this.redrawRequested) {
                         BorderRenderer.drawBlackBorders((byte) -47);
                         if(null != Canvas2.renderContext) {
-                           Canvas2.renderContext.setRenderMode(1, 0);
+                           Canvas2.renderContext.clear(1, 0);
                         }
                      }
 
@@ -100,8 +100,8 @@ public class TransitionTask implements Runnable {
                // this reset; no request is lost.
                this.redrawRequested = false;
                // The layout update runs only for non-loading states whose step id is below
-               // readyStep's. Both ids are read through the same multiplier.
-               if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen) && -33197381 * this.currentStep.id < -33197381 * DisplayMode3.readyStep.id) {
+               // FINALIZE_ARCHIVES. Both ids are read through the same multiplier.
+               if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen) && -33197381 * this.currentStep.index < -33197381 * LoadStage.FINALIZE_ARCHIVES.index) {
                   World.updateCanvasLayout(102481734);
                }
             } catch (Exception e) {
@@ -131,23 +131,23 @@ public class TransitionTask implements Runnable {
 
    /**
     * This returns the next progress value for the current step. With no step it is 0. An
-    * incremental step counts up by one until it reaches progressEnd. For any other step except the
-    * last in CacheFlag.steps, the value jumps to progressEnd when the index sits at progressStart,
-    * and to progressStart otherwise. The last step, or an id out of range, gives 100.
+    * interpolated step counts up by one until it reaches endPercent. For any other step except the
+    * last in CacheFlag.states, the value jumps to endPercent when the index sits at startPercent,
+    * and to startPercent otherwise. The last step, or an id out of range, gives 100.
     */
    public int computeNextIndex() {
       if(null == this.currentStep) {
          return 0;
       } else {
-         int status = -33197381 * this.currentStep.id;
-         // Example: an incremental step with progressEnd 40 and index 25 gives 26. At index 40 the
+         int status = -33197381 * this.currentStep.index;
+         // Example: an interpolated step with endPercent 40 and index 25 gives 26. At index 40 the
          // step falls through to the rules below.
-         if(this.currentStep.incremental && this.currentIndex * 990948269 < 1274901593 * this.currentStep.progressEnd) {
+         if(this.currentStep.interpolated && this.currentIndex * 990948269 < 1274901593 * this.currentStep.endPercent) {
             return 990948269 * this.currentIndex + 1;
-         } else if(status >= 0 && status < CacheFlag.steps.length - 1) {
-            // Example: on a non-incremental step with progressStart 20 and progressEnd 40, index
+         } else if(status >= 0 && status < CacheFlag.states.length - 1) {
+            // Example: on a non-interpolated step with startPercent 20 and endPercent 40, index
             // 20 gives 40 and index 30 gives 20.
-            return 864443459 * this.currentStep.progressStart == 990948269 * this.currentIndex?this.currentStep.progressEnd * 1274901593:864443459 * this.currentStep.progressStart;
+            return 864443459 * this.currentStep.startPercent == 990948269 * this.currentIndex?this.currentStep.endPercent * 1274901593:864443459 * this.currentStep.startPercent;
          } else {
             return 100;
          }
@@ -177,7 +177,7 @@ public class TransitionTask implements Runnable {
     * startTime and currentIndex are stored scaled, and the getters scale them back; any other
     * writer must use the same multipliers.
     */
-   synchronized void configure(long sigTime, String primaryLabel, String secondaryLabel, int currentIndex, DisplayMode3 currentStep, int ignored) {
+   synchronized void configure(long sigTime, String primaryLabel, String secondaryLabel, int currentIndex, LoadStage currentStep, int ignored) {
       this.startTime = sigTime * 8048431680322168219L;
       this.primaryLabel = primaryLabel;
       this.secondaryLabel = secondaryLabel;
@@ -192,11 +192,11 @@ public class TransitionTask implements Runnable {
       if(null == this.currentStep) {
          return 0;
       } else {
-         int status = -33197381 * this.currentStep.id;
-         if(this.currentStep.incremental && this.currentIndex * 990948269 < 1274901593 * this.currentStep.progressEnd) {
+         int status = -33197381 * this.currentStep.index;
+         if(this.currentStep.interpolated && this.currentIndex * 990948269 < 1274901593 * this.currentStep.endPercent) {
             return 990948269 * this.currentIndex + 1;
-         } else if(status >= 0 && status < CacheFlag.steps.length - 1) {
-            return 864443459 * this.currentStep.progressStart == 990948269 * this.currentIndex?this.currentStep.progressEnd * 1274901593:864443459 * this.currentStep.progressStart;
+         } else if(status >= 0 && status < CacheFlag.states.length - 1) {
+            return 864443459 * this.currentStep.startPercent == 990948269 * this.currentIndex?this.currentStep.endPercent * 1274901593:864443459 * this.currentStep.startPercent;
          } else {
             return 100;
          }
@@ -207,11 +207,11 @@ public class TransitionTask implements Runnable {
       if(null == this.currentStep) {
          return 0;
       } else {
-         int status = -33197381 * this.currentStep.id;
-         if(this.currentStep.incremental && this.currentIndex * 990948269 < 1274901593 * this.currentStep.progressEnd) {
+         int status = -33197381 * this.currentStep.index;
+         if(this.currentStep.interpolated && this.currentIndex * 990948269 < 1274901593 * this.currentStep.endPercent) {
             return 990948269 * this.currentIndex + 1;
-         } else if(status >= 0 && status < CacheFlag.steps.length - 1) {
-            return 864443459 * this.currentStep.progressStart == 990948269 * this.currentIndex?this.currentStep.progressEnd * 1274901593:864443459 * this.currentStep.progressStart;
+         } else if(status >= 0 && status < CacheFlag.states.length - 1) {
+            return 864443459 * this.currentStep.startPercent == 990948269 * this.currentIndex?this.currentStep.endPercent * 1274901593:864443459 * this.currentStep.startPercent;
          } else {
             return 100;
          }
@@ -230,7 +230,7 @@ public class TransitionTask implements Runnable {
       return 3037138978283550867L * this.startTime;
    }
 
-   public DisplayMode3 getCurrentStep(byte ignored) {
+   public LoadStage getCurrentStep(byte ignored) {
       return this.currentStep;
    }
 
@@ -259,7 +259,7 @@ public class TransitionTask implements Runnable {
                      int ncol = alpha << 24 | 16777215;
                      int pcol1 = pcol << 24 | 16777215;
                      BorderRenderer.drawBlackBorders((byte) 20);
-                     Canvas2.renderContext.setRenderMode(1, 0);
+                     Canvas2.renderContext.clear(1, 0);
                      AbstractRasterizer pGraphics = Canvas2.renderContext.createRasterizer(390643331 * CacheFileHolder.canvasWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 257367509);
                      RenderTarget oldTexture = Canvas2.renderContext.createRenderTarget();
                      oldTexture.setIntBuffer(0, pGraphics.getTextureMain());
@@ -268,7 +268,7 @@ public class TransitionTask implements Runnable {
                      Canvas2.renderContext.unbindRenderTarget(oldTexture, (byte) 79);
                      pGraphics.drawPoint(0, 0, 0, pcol1, 1);
                      Canvas2.renderContext.bindRenderTarget(oldTexture, 390402468);
-                     Canvas2.renderContext.setRenderMode(1, 0);
+                     Canvas2.renderContext.clear(1, 0);
                      this.currentState.render(true, (short) 3169);
                      Canvas2.renderContext.unbindRenderTarget(oldTexture, (byte) 86);
                      pGraphics.drawPoint(0, 0, 0, ncol, 1);
@@ -282,7 +282,7 @@ public class TransitionTask implements Runnable {
                      if(this.redrawRequested) {
                         BorderRenderer.drawBlackBorders((byte) 6);
                         if(null != Canvas2.renderContext) {
-                           Canvas2.renderContext.setRenderMode(1, 0);
+                           Canvas2.renderContext.clear(1, 0);
                         }
                      }
 
@@ -301,7 +301,7 @@ public class TransitionTask implements Runnable {
                }
 
                this.redrawRequested = false;
-               if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen) && -33197381 * this.currentStep.id < -33197381 * DisplayMode3.readyStep.id) {
+               if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen) && -33197381 * this.currentStep.index < -33197381 * LoadStage.FINALIZE_ARCHIVES.index) {
                   World.updateCanvasLayout(-1525062876);
                }
             } catch (Exception e) {
@@ -318,7 +318,7 @@ public class TransitionTask implements Runnable {
 
    }
 
-   synchronized void configureNoPad(long sigTime, String primaryLabel, String secondaryLabel, int currentIndex, DisplayMode3 currentStep) {
+   synchronized void configureNoPad(long sigTime, String primaryLabel, String secondaryLabel, int currentIndex, LoadStage currentStep) {
       this.startTime = sigTime * 8048431680322168219L;
       this.primaryLabel = primaryLabel;
       this.secondaryLabel = secondaryLabel;
@@ -346,7 +346,7 @@ public class TransitionTask implements Runnable {
                      int ncol = alpha << 24 | 16777215;
                      int pcol1 = pcol << 24 | 16777215;
                      BorderRenderer.drawBlackBorders((byte) 66);
-                     Canvas2.renderContext.setRenderMode(1, 0);
+                     Canvas2.renderContext.clear(1, 0);
                      AbstractRasterizer pGraphics = Canvas2.renderContext.createRasterizer(390643331 * CacheFileHolder.canvasWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 2102353500);
                      RenderTarget oldTexture = Canvas2.renderContext.createRenderTarget();
                      oldTexture.setIntBuffer(0, pGraphics.getTextureMain());
@@ -355,7 +355,7 @@ public class TransitionTask implements Runnable {
                      Canvas2.renderContext.unbindRenderTarget(oldTexture, (byte) 124);
                      pGraphics.drawPoint(0, 0, 0, pcol1, 1);
                      Canvas2.renderContext.bindRenderTarget(oldTexture, -1256361671);
-                     Canvas2.renderContext.setRenderMode(1, 0);
+                     Canvas2.renderContext.clear(1, 0);
                      this.currentState.render(true, (short) 3169);
                      Canvas2.renderContext.unbindRenderTarget(oldTexture, (byte) 57);
                      pGraphics.drawPoint(0, 0, 0, ncol, 1);
@@ -369,7 +369,7 @@ public class TransitionTask implements Runnable {
                      if(this.redrawRequested) {
                         BorderRenderer.drawBlackBorders((byte) -44);
                         if(null != Canvas2.renderContext) {
-                           Canvas2.renderContext.setRenderMode(1, 0);
+                           Canvas2.renderContext.clear(1, 0);
                         }
                      }
 
@@ -388,7 +388,7 @@ public class TransitionTask implements Runnable {
                }
 
                this.redrawRequested = false;
-               if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen) && -33197381 * this.currentStep.id < -33197381 * DisplayMode3.readyStep.id) {
+               if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen) && -33197381 * this.currentStep.index < -33197381 * LoadStage.FINALIZE_ARCHIVES.index) {
                   World.updateCanvasLayout(-835190703);
                }
             } catch (Exception e) {
@@ -434,11 +434,11 @@ public class TransitionTask implements Runnable {
       if(null == this.currentStep) {
          return 0;
       } else {
-         int status = -33197381 * this.currentStep.id;
-         if(this.currentStep.incremental && this.currentIndex * 990948269 < 1274901593 * this.currentStep.progressEnd) {
+         int status = -33197381 * this.currentStep.index;
+         if(this.currentStep.interpolated && this.currentIndex * 990948269 < 1274901593 * this.currentStep.endPercent) {
             return 990948269 * this.currentIndex + 1;
-         } else if(status >= 0 && status < CacheFlag.steps.length - 1) {
-            return 864443459 * this.currentStep.progressStart == 990948269 * this.currentIndex?this.currentStep.progressEnd * 1274901593:864443459 * this.currentStep.progressStart;
+         } else if(status >= 0 && status < CacheFlag.states.length - 1) {
+            return 864443459 * this.currentStep.startPercent == 990948269 * this.currentIndex?this.currentStep.endPercent * 1274901593:864443459 * this.currentStep.startPercent;
          } else {
             return 100;
          }
@@ -457,7 +457,7 @@ public class TransitionTask implements Runnable {
       return this.currentState.isReady(-6735084862461650343L * this.stateStartTime);
    }
 
-   synchronized void configureAlt(long sigTime, String primaryLabel, String secondaryLabel, int currentIndex, DisplayMode3 currentStep) {
+   synchronized void configureAlt(long sigTime, String primaryLabel, String secondaryLabel, int currentIndex, LoadStage currentStep) {
       this.startTime = sigTime * 8048431680322168219L;
       this.primaryLabel = primaryLabel;
       this.secondaryLabel = secondaryLabel;
@@ -473,11 +473,11 @@ public class TransitionTask implements Runnable {
       if(null == this.currentStep) {
          return 0;
       } else {
-         int status = -33197381 * this.currentStep.id;
-         if(this.currentStep.incremental && this.currentIndex * 990948269 < 1274901593 * this.currentStep.progressEnd) {
+         int status = -33197381 * this.currentStep.index;
+         if(this.currentStep.interpolated && this.currentIndex * 990948269 < 1274901593 * this.currentStep.endPercent) {
             return 990948269 * this.currentIndex + 1;
-         } else if(status >= 0 && status < CacheFlag.steps.length - 1) {
-            return 864443459 * this.currentStep.progressStart == 990948269 * this.currentIndex?this.currentStep.progressEnd * 1274901593:864443459 * this.currentStep.progressStart;
+         } else if(status >= 0 && status < CacheFlag.states.length - 1) {
+            return 864443459 * this.currentStep.startPercent == 990948269 * this.currentIndex?this.currentStep.endPercent * 1274901593:864443459 * this.currentStep.startPercent;
          } else {
             return 100;
          }
@@ -520,7 +520,7 @@ public class TransitionTask implements Runnable {
                      int ncol = alpha << 24 | 16777215;
                      int pcol1 = pcol << 24 | 16777215;
                      BorderRenderer.drawBlackBorders((byte) 33);
-                     Canvas2.renderContext.setRenderMode(1, 0);
+                     Canvas2.renderContext.clear(1, 0);
                      AbstractRasterizer pGraphics = Canvas2.renderContext.createRasterizer(390643331 * CacheFileHolder.canvasWidth, 1311449751 * CacheFileHolder.canvasHeight, true, -1325758687);
                      RenderTarget oldTexture = Canvas2.renderContext.createRenderTarget();
                      oldTexture.setIntBuffer(0, pGraphics.getTextureMain());
@@ -529,7 +529,7 @@ public class TransitionTask implements Runnable {
                      Canvas2.renderContext.unbindRenderTarget(oldTexture, (byte) 65);
                      pGraphics.drawPoint(0, 0, 0, pcol1, 1);
                      Canvas2.renderContext.bindRenderTarget(oldTexture, -65334892);
-                     Canvas2.renderContext.setRenderMode(1, 0);
+                     Canvas2.renderContext.clear(1, 0);
                      this.currentState.render(true, (short) 3169);
                      Canvas2.renderContext.unbindRenderTarget(oldTexture, (byte) 14);
                      pGraphics.drawPoint(0, 0, 0, ncol, 1);
@@ -543,7 +543,7 @@ public class TransitionTask implements Runnable {
                      if(this.redrawRequested) {
                         BorderRenderer.drawBlackBorders((byte) -32);
                         if(null != Canvas2.renderContext) {
-                           Canvas2.renderContext.setRenderMode(1, 0);
+                           Canvas2.renderContext.clear(1, 0);
                         }
                      }
 
@@ -562,7 +562,7 @@ public class TransitionTask implements Runnable {
                }
 
                this.redrawRequested = false;
-               if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen) && -33197381 * this.currentStep.id < -33197381 * DisplayMode3.readyStep.id) {
+               if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen) && -33197381 * this.currentStep.index < -33197381 * LoadStage.FINALIZE_ARCHIVES.index) {
                   World.updateCanvasLayout(-2124907490);
                }
             } catch (Exception e) {
@@ -607,7 +607,7 @@ public class TransitionTask implements Runnable {
                      int ncol = alpha << 24 | 16777215;
                      int pcol1 = pcol << 24 | 16777215;
                      BorderRenderer.drawBlackBorders((byte) -10);
-                     Canvas2.renderContext.setRenderMode(1, 0);
+                     Canvas2.renderContext.clear(1, 0);
                      AbstractRasterizer pGraphics = Canvas2.renderContext.createRasterizer(390643331 * CacheFileHolder.canvasWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 660867309);
                      RenderTarget oldTexture = Canvas2.renderContext.createRenderTarget();
                      oldTexture.setIntBuffer(0, pGraphics.getTextureMain());
@@ -616,7 +616,7 @@ public class TransitionTask implements Runnable {
                      Canvas2.renderContext.unbindRenderTarget(oldTexture, (byte) 79);
                      pGraphics.drawPoint(0, 0, 0, pcol1, 1);
                      Canvas2.renderContext.bindRenderTarget(oldTexture, -1703698694);
-                     Canvas2.renderContext.setRenderMode(1, 0);
+                     Canvas2.renderContext.clear(1, 0);
                      this.currentState.render(true, (short) 3169);
                      Canvas2.renderContext.unbindRenderTarget(oldTexture, (byte) 88);
                      pGraphics.drawPoint(0, 0, 0, ncol, 1);
@@ -630,7 +630,7 @@ public class TransitionTask implements Runnable {
                      if(this.redrawRequested) {
                         BorderRenderer.drawBlackBorders((byte) 102);
                         if(null != Canvas2.renderContext) {
-                           Canvas2.renderContext.setRenderMode(1, 0);
+                           Canvas2.renderContext.clear(1, 0);
                         }
                      }
 
@@ -649,7 +649,7 @@ public class TransitionTask implements Runnable {
                }
 
                this.redrawRequested = false;
-               if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen) && -33197381 * this.currentStep.id < -33197381 * DisplayMode3.readyStep.id) {
+               if(null != Canvas2.renderContext && !(this.currentState instanceof LoadingScreen) && -33197381 * this.currentStep.index < -33197381 * LoadStage.FINALIZE_ARCHIVES.index) {
                   World.updateCanvasLayout(-451413542);
                }
             } catch (Exception e) {
@@ -686,7 +686,7 @@ public class TransitionTask implements Runnable {
       return 3037138978283550867L * this.startTime;
    }
 
-   public DisplayMode3 getCurrentStepB() {
+   public LoadStage getCurrentStepB() {
       return this.currentStep;
    }
 
@@ -819,7 +819,7 @@ public class TransitionTask implements Runnable {
       int utilityComponentPacked = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
       // The high 16 bits of the packed value pick the widget group: 327683 >> 16 is 5. The full
       // value is used for the widget lookup.
-      CameraController.resetCameraState(TimedWidgetOverlay.getWidgetByPacked(utilityComponentPacked, -315263135), InterfaceRegistry.widgetGroups[utilityComponentPacked >> 16], scriptState, 2146101062);
+      CameraController.resetCameraState(AbstractInterfaceOverlay.getWidgetForId(utilityComponentPacked, -315263135), InterfaceRegistry.widgetGroups[utilityComponentPacked >> 16], scriptState, 2146101062);
    }
 
    public static TracedException wrapException(Throwable cause, String context) {

@@ -1,10 +1,10 @@
-public class TurnEntityAction extends SceneAction {
+public class TurnEntityAction extends ClientEffect {
     int slotIndex;
     int pageIndex;
     public static int instanceCount;
 
     @Override
-    public void executeOnResume(int i) {
+    public void onActionC(int i) {
         // Resume, normal and immediate execution apply the same yaw, so replaying after a resume
         // leaves the entity facing the same way.
         SceneRegistry.spotAnimations[slotIndex * 659768711].getEntity((short) -14511).setYawAlt(pageIndex * 1833702045, true,
@@ -20,13 +20,13 @@ public class TurnEntityAction extends SceneAction {
     }
 
     @Override
-    public void execute() {
+    public void onActionA() {
         SceneRegistry.spotAnimations[slotIndex * 659768711].getEntity((short) -24368).setYawAlt(pageIndex * 1833702045,
                 true, 654526163);
     }
 
     @Override
-    public void executeImmediately() {
+    public void onActionB() {
         SceneRegistry.spotAnimations[slotIndex * 659768711].getEntity((short) -24593).setYawAlt(pageIndex * 1833702045,
                 true, -785703164);
     }

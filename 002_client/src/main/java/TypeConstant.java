@@ -442,7 +442,7 @@ public class TypeConstant {
         OptionType.expireEntriesById(nodeId, 150628902);
         // The packed key may not resolve to an object; in that case the refresh is skipped and
         // clean-up continues.
-        ObjectDef widget = TimedWidgetOverlay.getWidgetByPacked(packedKey, -275457691);
+        ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(packedKey, -275457691);
         if (widget != null) {
             WidgetRefresh.refresh(widget, 2113982467);
         }

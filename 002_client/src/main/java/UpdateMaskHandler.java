@@ -399,7 +399,7 @@ public class UpdateMaskHandler {
 
 	static final void openInterfaceFromStack(ScriptState state, int dummy) {
 		int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ObjectDef def = TimedWidgetOverlay.getWidgetByPacked(packed, 242961176);
+		ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(packed, 242961176);
 		// The high 16 bits of the packed id select the component group.
 		FrameRendererEntry record = FrameSet.componentGroups[packed >> 16];
 		ListenerScripts.setListener(def, record, false, 2, state, (byte) -57);
@@ -444,7 +444,7 @@ public class UpdateMaskHandler {
 
 	static final void pushComponentText(ScriptState state, int arg) {
 		int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ObjectDef def = TimedWidgetOverlay.getWidgetByPacked(packed, 684167804);
+		ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(packed, 684167804);
 		// A null text is pushed as "", so the stack never receives null.
 		if (def.text == null) {
 			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";

@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
  */
 public class UrlOpenTask implements Callable {
 
-    MapRequestLoader owner;
+    ResourceFetcher owner;
     HttpGroupRequest request;
     URL url;
 
@@ -30,7 +30,7 @@ public class UrlOpenTask implements Callable {
         return new StreamLoader(owner, connected ? connection.getInputStream() : null, request, url);
     }
 
-    UrlOpenTask(MapRequestLoader owner, URL url, HttpGroupRequest request) {
+    UrlOpenTask(ResourceFetcher owner, URL url, HttpGroupRequest request) {
         this.owner = owner;
         this.url = url;
         this.request = request;
@@ -57,7 +57,7 @@ public class UrlOpenTask implements Callable {
 
     static final void stripUrlScheme(ScriptState state, int dummy) {
         String url = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-        if (url.startsWith(EntryPathEncoder.imageTag(0, 1354910052)) || url.startsWith(EntryPathEncoder.imageTag(1, 1354910052))) {
+        if (url.startsWith(SpriteUpdateEncoder.formatImageTag(0, 1354910052)) || url.startsWith(SpriteUpdateEncoder.formatImageTag(1, 1354910052))) {
             // The cut of 7 characters assumes both accepted prefixes are 7 characters long.
             url = url.substring(7);
         }

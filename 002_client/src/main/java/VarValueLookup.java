@@ -8,7 +8,7 @@ final class VarValueLookup implements VarValueSource {
         // The scaled int is widened to long before the OR. When it is non-negative, bit 32 sets
         // this key apart from varp keys, which are built without that bit. A negative product is
         // sign-extended, and that already fills the upper bits.
-        final IntValueNode storedVar = (IntValueNode) DataLoader.storedVars.get(0x100000000L | varcType.value * 590926871);
+        final IntValueNode storedVar = (IntValueNode) ScenePreloader.storedVars.get(0x100000000L | varcType.value * 590926871);
         if (null == storedVar) {
             return TimingUtils.fallback.getDefault(varcType, (byte)92);
         }
@@ -17,7 +17,7 @@ final class VarValueLookup implements VarValueSource {
     
     @Override
     public int getVarcValueAlt(final BitConfig varcType) {
-        final IntValueNode storedVar = (IntValueNode) DataLoader.storedVars.get(0x100000000L | varcType.value * 590926871);
+        final IntValueNode storedVar = (IntValueNode) ScenePreloader.storedVars.get(0x100000000L | varcType.value * 590926871);
         if (null == storedVar) {
             return TimingUtils.fallback.getDefault(varcType, (byte)37);
         }
@@ -26,7 +26,7 @@ final class VarValueLookup implements VarValueSource {
     
     @Override
     public int getVarcValueBytes(final BitConfig varcType, final byte b) {
-        final IntValueNode storedVar = (IntValueNode)DataLoader.storedVars.get(0x100000000L | varcType.value*590926871);
+        final IntValueNode storedVar = (IntValueNode)ScenePreloader.storedVars.get(0x100000000L | varcType.value*590926871);
         if (null == storedVar) {
             return TimingUtils.fallback.getDefault(varcType, (byte)101);
         }
@@ -36,7 +36,7 @@ final class VarValueLookup implements VarValueSource {
     @Override
     public int getVarpValue(final StreamedNode varp) {
         // Varp keys are the plain widened int product, with no tag bit.
-        final IntValueNode storedVar = (IntValueNode) DataLoader.storedVars.get(varp.priority * 449577531);
+        final IntValueNode storedVar = (IntValueNode) ScenePreloader.storedVars.get(varp.priority * 449577531);
         if (null == storedVar) {
             return TimingUtils.fallback.getDefault(varp, 1192095391);
         }
@@ -45,7 +45,7 @@ final class VarValueLookup implements VarValueSource {
     
     @Override
     public int getVarpValueAlt(final StreamedNode varp, final int dummy) {
-        final IntValueNode storedVar = (IntValueNode) DataLoader.storedVars.get(varp.priority * 449577531);
+        final IntValueNode storedVar = (IntValueNode) ScenePreloader.storedVars.get(varp.priority * 449577531);
         if (null == storedVar) {
             return TimingUtils.fallback.getDefault(varp, -947408767);
         }
@@ -54,7 +54,7 @@ final class VarValueLookup implements VarValueSource {
     
     @Override
     public int getVarcValueCopy(final BitConfig varcType) {
-        final IntValueNode storedVar = (IntValueNode) DataLoader.storedVars.get(0x100000000L | varcType.value * 590926871);
+        final IntValueNode storedVar = (IntValueNode) ScenePreloader.storedVars.get(0x100000000L | varcType.value * 590926871);
         if (null == storedVar) {
             return TimingUtils.fallback.getDefault(varcType, (byte)86);
         }
@@ -63,7 +63,7 @@ final class VarValueLookup implements VarValueSource {
     
     @Override
     public int getVarcValueOther(final BitConfig varcType) {
-        final IntValueNode storedVar = (IntValueNode) DataLoader.storedVars.get(0x100000000L | varcType.value * 590926871);
+        final IntValueNode storedVar = (IntValueNode) ScenePreloader.storedVars.get(0x100000000L | varcType.value * 590926871);
         if (null == storedVar) {
             return TimingUtils.fallback.getDefault(varcType, (byte)62);
         }
@@ -72,7 +72,7 @@ final class VarValueLookup implements VarValueSource {
     
     @Override
     public int getVarcValueFlag(final BitConfig varcType) {
-        final IntValueNode storedVar = (IntValueNode) DataLoader.storedVars.get(0x100000000L | varcType.value * 590926871);
+        final IntValueNode storedVar = (IntValueNode) ScenePreloader.storedVars.get(0x100000000L | varcType.value * 590926871);
         if (null == storedVar) {
             return TimingUtils.fallback.getDefault(varcType, (byte)91);
         }
@@ -81,7 +81,7 @@ final class VarValueLookup implements VarValueSource {
     
     @Override
     public int getVarpValueFlag(final StreamedNode varp) {
-        final IntValueNode storedVar = (IntValueNode) DataLoader.storedVars.get(varp.priority * 449577531);
+        final IntValueNode storedVar = (IntValueNode) ScenePreloader.storedVars.get(varp.priority * 449577531);
         if (null == storedVar) {
             return TimingUtils.fallback.getDefault(varp, -28743939);
         }
@@ -151,7 +151,7 @@ final class VarValueLookup implements VarValueSource {
             }
             return;
         }
-        final WorldPosition position2 = client.sceneMap.getPosition((byte)(-93));
+        final PackedLocation position2 = client.sceneMap.getPosition((byte)(-93));
         int n2;
         int n3;
         int n6;
@@ -164,8 +164,8 @@ final class VarValueLookup implements VarValueSource {
             }
             // Converts to region-local units by subtracting the region origin (tile << 9).
             // Negative or out-of-range results return before any array index is read.
-            n6 = (int)cameraPosition.x - (1288271395 * position2.tileX << 9);
-            n7 = (int)cameraPosition.z - (position2.tileY * -1358567155 << 9);
+            n6 = (int)cameraPosition.x - (1288271395 * position2.localX << 9);
+            n7 = (int)cameraPosition.z - (position2.localY * -1358567155 << 9);
             if (n6 < 0 || n7 < 0 || n6 >> 9 >= collisionMap.flags[ColorFormatter.plane * -571219077].length || n7 >> 9 >= collisionMap.flags[-571219077 * ColorFormatter.plane][n6 >> 9].length) {
                 return;
             }
@@ -185,8 +185,8 @@ final class VarValueLookup implements VarValueSource {
         }
         if (pendingTicks.cameraMode * 1415091209 == 6) {
             final Vector3 cameraPositionAlt = GameFlags.cameraManager.getCameraAlt(765278332).getCameraPositionAlt(-1261310256);
-            n2 = ((int)cameraPositionAlt.x >> 9) - position2.tileX * 1288271395;
-            n3 = ((int)cameraPositionAlt.z >> 9) - -1358567155 * position2.tileY;
+            n2 = ((int)cameraPositionAlt.x >> 9) - position2.localX * 1288271395;
+            n3 = ((int)cameraPositionAlt.z >> 9) - -1358567155 * position2.localY;
             if (n2 < 0 || n3 < 0 || n2 >= collisionMap.flags[ColorFormatter.plane * -571219077].length || n3 >= collisionMap.flags[-571219077 * ColorFormatter.plane][n2].length) {
                 return;
             }
@@ -215,7 +215,7 @@ final class VarValueLookup implements VarValueSource {
         // reported, except in camera mode 6, and then abandoned.
         if ((n6 == 0 && n7 == 0) || n6 <= -client.sceneMap.getWidth((byte)64) || n6 >= client.sceneMap.getWidth((byte)(-16)) || n7 <= -client.sceneMap.getHeight(1035774422) || n7 >= client.sceneMap.getHeight(-861560932)) {
             if (6 != pendingTicks.cameraMode * 1415091209) {
-                ReportErrorHolder.reportError(new StringBuilder().insert(0, n2).append(MarkupText.separator).append(n3).append(" ").append(n4).append(MarkupText.separator).append(n5).append(" ").append(position2.tileX * 1288271395).append(MarkupText.separator).append(-1358567155 * position2.tileY).toString(), new RuntimeException(), 1711502412);
+                ReportErrorHolder.reportError(new StringBuilder().insert(0, n2).append(MarkupText.separator).append(n3).append(" ").append(n4).append(MarkupText.separator).append(n5).append(" ").append(position2.localX * 1288271395).append(MarkupText.separator).append(-1358567155 * position2.localY).toString(), new RuntimeException(), 1711502412);
             }
             return;
         }

@@ -19,10 +19,10 @@ public class Vector4 {
         float y = this.y;
         float z = this.z;
         float w = this.w;
-        this.x = other.elements[0] * x + other.elements[4] * y + other.elements[8] * z + other.elements[12] * w;
-        this.y = other.elements[1] * x + other.elements[5] * y + other.elements[9] * z + other.elements[13] * w;
-        this.z = other.elements[2] * x + other.elements[6] * y + other.elements[10] * z + other.elements[14] * w;
-        this.w = other.elements[3] * x + other.elements[7] * y + other.elements[11] * z + other.elements[15] * w;
+        this.x = other.values[0] * x + other.values[4] * y + other.values[8] * z + other.values[12] * w;
+        this.y = other.values[1] * x + other.values[5] * y + other.values[9] * z + other.values[13] * w;
+        this.z = other.values[2] * x + other.values[6] * y + other.values[10] * z + other.values[14] * w;
+        this.w = other.values[3] * x + other.values[7] * y + other.values[11] * z + other.values[15] * w;
     }
 
     public Vector4(float x, float y, float z, float w) {
@@ -72,10 +72,10 @@ public class Vector4 {
         float y = this.y;
         float z = this.z;
         float w = this.w;
-        this.x = other.elements[0] * x + other.elements[4] * y + other.elements[8] * z + other.elements[12] * w;
-        this.y = other.elements[1] * x + other.elements[5] * y + other.elements[9] * z + other.elements[13] * w;
-        this.z = other.elements[2] * x + other.elements[6] * y + other.elements[10] * z + other.elements[14] * w;
-        this.w = other.elements[3] * x + other.elements[7] * y + other.elements[11] * z + other.elements[15] * w;
+        this.x = other.values[0] * x + other.values[4] * y + other.values[8] * z + other.values[12] * w;
+        this.y = other.values[1] * x + other.values[5] * y + other.values[9] * z + other.values[13] * w;
+        this.z = other.values[2] * x + other.values[6] * y + other.values[10] * z + other.values[14] * w;
+        this.w = other.values[3] * x + other.values[7] * y + other.values[11] * z + other.values[15] * w;
     }
 
     public final void transformByMatrixInPlace(Matrix42 other) {
@@ -83,10 +83,10 @@ public class Vector4 {
         float y = this.y;
         float z = this.z;
         float w = this.w;
-        this.x = other.elements[0] * x + other.elements[4] * y + other.elements[8] * z + other.elements[12] * w;
-        this.y = other.elements[1] * x + other.elements[5] * y + other.elements[9] * z + other.elements[13] * w;
-        this.z = other.elements[2] * x + other.elements[6] * y + other.elements[10] * z + other.elements[14] * w;
-        this.w = other.elements[3] * x + other.elements[7] * y + other.elements[11] * z + other.elements[15] * w;
+        this.x = other.values[0] * x + other.values[4] * y + other.values[8] * z + other.values[12] * w;
+        this.y = other.values[1] * x + other.values[5] * y + other.values[9] * z + other.values[13] * w;
+        this.z = other.values[2] * x + other.values[6] * y + other.values[10] * z + other.values[14] * w;
+        this.w = other.values[3] * x + other.values[7] * y + other.values[11] * z + other.values[15] * w;
     }
 
     @Override
@@ -185,10 +185,10 @@ public class Vector4 {
         float y = this.y;
         float z = this.z;
         float w = this.w;
-        this.x = other.elements[0] * x + other.elements[4] * y + other.elements[8] * z + other.elements[12] * w;
-        this.y = other.elements[1] * x + other.elements[5] * y + other.elements[9] * z + other.elements[13] * w;
-        this.z = other.elements[2] * x + other.elements[6] * y + other.elements[10] * z + other.elements[14] * w;
-        this.w = other.elements[3] * x + other.elements[7] * y + other.elements[11] * z + other.elements[15] * w;
+        this.x = other.values[0] * x + other.values[4] * y + other.values[8] * z + other.values[12] * w;
+        this.y = other.values[1] * x + other.values[5] * y + other.values[9] * z + other.values[13] * w;
+        this.z = other.values[2] * x + other.values[6] * y + other.values[10] * z + other.values[14] * w;
+        this.w = other.values[3] * x + other.values[7] * y + other.values[11] * z + other.values[15] * w;
     }
     
     /**

@@ -16,7 +16,7 @@ public class VolumeTexture extends DeviceResource implements Texture3D {
 		this.height = height;
 		this.depth = depth;
 
-		handle = IDirect3DDevice.CreateVolumeTexture(device.nativeDevice, width, height, depth, 1, 0, D3DToolkit.toFormatCode(textureFormat, packetType), 1);
+		handle = IDirect3DDevice.CreateVolumeTexture(device.device, width, height, depth, 1, 0, D3DToolkit.toFormatCode(textureFormat, packetType), 1);
 
 		// Upload is not handed a buffer, so the voxels are staged in the device's shared scratch
 		// buffer first; put throws BufferOverflowException if volumeData exceeds its remaining
@@ -25,7 +25,7 @@ public class VolumeTexture extends DeviceResource implements Texture3D {
 		buf.clear();
 		buf.put(volumeData);
 		// Writes level 0 from the origin over the full width x height x depth box.
-		IDirect3DVolumeTexture.Upload(handle, 0, 0, 0, 0, this.width, this.height, this.depth, this.width * (textureFormat.bytesPerPixel * -1709626809), 0, device.nativeContext);
+		IDirect3DVolumeTexture.Upload(handle, 0, 0, 0, 0, this.width, this.height, this.depth, this.width * (textureFormat.bytesPerPixel * -1709626809), 0, device.scratchBufferAddress);
 	}
 
 	int width;
@@ -39,17 +39,17 @@ public class VolumeTexture extends DeviceResource implements Texture3D {
 
 	@Override
 	public void enqueueRelease() {
-		device.enqueueVolume(this);
+		device.bindVolumeTexture(this);
 	}
 
 	@Override
 	public void enqueueUnload() {
-		device.enqueueVolume(this);
+		device.bindVolumeTexture(this);
 	}
 
 	@Override
 	public void enqueueReload() {
-		device.enqueueVolume(this);
+		device.bindVolumeTexture(this);
 	}
 
 	@Override

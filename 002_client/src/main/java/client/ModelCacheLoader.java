@@ -207,8 +207,8 @@ public class ModelCacheLoader {
         DecoderUtil.localPlayer = null;
         // Entity links are kept; only each linked entity's combat level is reset.
         for (int entityIndex = 0; entityIndex < client.npcCount * 1729232761; entityIndex++) {
-            MobileEntity entity
-                = (MobileEntity) client.entityLinks[entityIndex].object;
+            ActorBase entity
+                = (ActorBase) client.entityLinks[entityIndex].object;
             if (entity != null)
                 entity.combatLevel = -712942059;
         }

@@ -45,7 +45,7 @@ public class SizeMode {
      */
     static final void invokeCallback(ScriptState state, byte dummy) {
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ClientFlags2.apply(TimedWidgetOverlay.getWidgetByPacked(packed, -1949935427),
+        ClientFlags2.apply(AbstractInterfaceOverlay.getWidgetForId(packed, -1949935427),
                            HandlerRegistry.handlers[packed >> 16], state, -1079035669);
     }
 
@@ -58,14 +58,14 @@ public class SizeMode {
             // Packed value holds the tile x in the upper 14 bits and the tile y in the lower 14 bits
             int tileX = packed >> 14 & 16383;
             int tileY = packed & 16383;
-            WorldPosition base = client.tileGrid.getPosition((byte) -91);
+            PackedLocation base = client.tileGrid.getPosition((byte) -91);
             // Converts to coordinates relative to the grid base, then clamps them to the grid.
-            int localX = tileX - base.tileX * 1288271395;
+            int localX = tileX - base.localX * 1288271395;
             if (localX < 0)
                 localX = 0;
             else if (localX >= client.tileGrid.getWidth((byte) 56))
                 localX = client.tileGrid.getWidth((byte) 67);
-            int localY = tileY - -1358567155 * base.tileY;
+            int localY = tileY - -1358567155 * base.localY;
             if (localY < 0)
                 localY = 0;
             else if (localY >= client.tileGrid.getHeight(260715028))

@@ -217,7 +217,7 @@ public class Actor3 {
 			}
 			client.actorList.put(sub, key);
 			ClientActions.refreshAllWidgets(sub.interfaceId * -1927888807, args, -1389478047);
-			Widget widget = TimedWidgetOverlay.getWidgetByPacked(key, -1408987742);
+			Widget widget = AbstractInterfaceOverlay.getWidgetForId(key, -1408987742);
 			if (widget != null) {
 				// The target widget and any pending redraw are invalidated before the layout
 				// refresh, so both repaint with the new content.

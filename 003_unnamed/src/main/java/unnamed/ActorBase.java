@@ -32,7 +32,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	public int[] turnTargets;
 	public Controller controller;
 	public LayoutController animator;
-	public DataLoader[] equipSlots;
+	public ScenePreloader[] equipSlots;
 	public int spawnX;
 	public int spawnZ;
 	public MotionState yawInterp;
@@ -134,11 +134,11 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		// There are six model parts because updateEquipmentModels writes index slot + 1 for each
 		// of the five equipment slots, which leaves index 0 for another part.
 		modelParts = new ModelInstance[6];
-		equipSlots = new DataLoader[5];
+		equipSlots = new ScenePreloader[5];
 		// The bound 5 matches EQUIP_SLOT_COUNT and the equipSlots length. Every slot gets its own
 		// DataLoader, so updateSlot never sees a null slot.
 		for (int slot = 0; slot < 5; ++slot) {
-			equipSlots[slot] = new DataLoader(this);
+			equipSlots[slot] = new ScenePreloader(this);
 		}
 		// zoneTiles has one entry per skeleton part, the same length used by turnTargets and
 		// partOverrides.
@@ -860,7 +860,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * sequences and the new sequence has the lower priority.
 	 */
 	public final void updateSlot(int itemId, int packedOffset, int rotation, int boneIndex, boolean restart, int slot) {
-		DataLoader equip = equipSlots[slot];
+		ScenePreloader equip = equipSlots[slot];
 		int currentId = equip.itemId * -1859478401;
 		if (-1 != itemId && currentId != -1) {
 			if (itemId == currentId) {
@@ -918,7 +918,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * Same rules as updateSlot.
 	 */
 	public final void updateSlotFlag(int itemId, int packedOffset, int rotation, int boneIndex, boolean restart, int slot) {
-		DataLoader equip = equipSlots[slot];
+		ScenePreloader equip = equipSlots[slot];
 		int currentId = equip.itemId * -1859478401;
 		if (-1 != itemId && currentId != -1) {
 			if (itemId == currentId) {
@@ -967,7 +967,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * Same rules as updateSlot.
 	 */
 	public final void updateSlotAlt(int itemId, int packedOffset, int rotation, int boneIndex, boolean restart, int slot) {
-		DataLoader equip = equipSlots[slot];
+		ScenePreloader equip = equipSlots[slot];
 		int currentId = equip.itemId * -1859478401;
 		if (-1 != itemId && currentId != -1) {
 			if (itemId == currentId) {
@@ -1016,7 +1016,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * Same rules as updateSlot.
 	 */
 	public final void updateSlotFast(int itemId, int packedOffset, int rotation, int boneIndex, boolean restart, int slot) {
-		DataLoader equip = equipSlots[slot];
+		ScenePreloader equip = equipSlots[slot];
 		int currentId = equip.itemId * -1859478401;
 		if (-1 != itemId && currentId != -1) {
 			if (itemId == currentId) {
@@ -1066,7 +1066,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 */
 	public final void updateSlotSimple(int itemId, int packedOffset, int rotation, int boneIndex, boolean restart, int slot, byte unused) {
 		try {
-			DataLoader equip = equipSlots[slot];
+			ScenePreloader equip = equipSlots[slot];
 			int currentId = equip.itemId * -1859478401;
 			if (-1 != itemId && currentId != -1) {
 				if (itemId == currentId) {
@@ -1119,7 +1119,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * Same rules as updateSlot.
 	 */
 	public final void updateSlotRef(int itemId, int packedOffset, int rotation, int boneIndex, boolean restart, int slot) {
-		DataLoader equip = equipSlots[slot];
+		ScenePreloader equip = equipSlots[slot];
 		int currentId = equip.itemId * -1859478401;
 		if (-1 != itemId && currentId != -1) {
 			if (itemId == currentId) {
@@ -1185,7 +1185,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				} else if (4 == slot) {
 					layer = 8;
 				}
-				DataLoader equip = equipSlots[slot];
+				ScenePreloader equip = equipSlots[slot];
 				if (-1859478401 * equip.itemId != -1 && !equip.animator.isHidden(-728134926)) {
 					VarBits definition = EquipmentConfig.definitions.get(-1859478401 * equip.itemId, (short) 128);
 					int modelFlags = flags;
@@ -1286,7 +1286,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			} else if (4 == slot) {
 				layer = 8;
 			}
-			DataLoader equip = equipSlots[slot];
+			ScenePreloader equip = equipSlots[slot];
 			if (-1859478401 * equip.itemId != -1 && !equip.animator.isHidden(-728134926)) {
 				VarBits definition = EquipmentConfig.definitions.get(-1859478401 * equip.itemId, (short) 128);
 				int modelFlags = flags;
@@ -2312,26 +2312,26 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 * Combines the collision map's base with the local position. Height is the local height
 	 * unchanged.
 	 */
-	public WorldPosition getWorldPosition() {
+	public PackedLocation getWorldPosition() {
 		Vector3 position = getTransform().translation;
 		TileCoord base = client.collisionMap.getBase((byte) -75);
 		int worldX = -1830009344 * base.baseX + (int) position.x;
 		int worldY = (int) position.height;
 		int worldZ = 198318592 * base.baseZ + (int) position.z;
-		return new WorldPosition(plane, worldX, worldY, worldZ);
+		return new PackedLocation(plane, worldX, worldY, worldZ);
 	}
 
 	/**
 	 * Same as getWorldPosition, with runtime exceptions wrapped.
 	 */
-	public WorldPosition getWorldPositionAt(int unused) {
+	public PackedLocation getWorldPositionAt(int unused) {
 		try {
 			Vector3 position = getTransform().translation;
 			TileCoord base = client.collisionMap.getBase((byte) -18);
 			int worldX = -1830009344 * base.baseX + (int) position.x;
 			int worldY = (int) position.height;
 			int worldZ = 198318592 * base.baseZ + (int) position.z;
-			return new WorldPosition(plane, worldX, worldY, worldZ);
+			return new PackedLocation(plane, worldX, worldY, worldZ);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.cd(" + ')');
 		}
@@ -2367,25 +2367,25 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	/**
 	 * Same as getWorldPosition.
 	 */
-	public WorldPosition getWorldPositionB() {
+	public PackedLocation getWorldPositionB() {
 		Vector3 position = getTransform().translation;
 		TileCoord base = client.collisionMap.getBase((byte) -111);
 		int worldX = -1830009344 * base.baseX + (int) position.x;
 		int worldY = (int) position.height;
 		int worldZ = 198318592 * base.baseZ + (int) position.z;
-		return new WorldPosition(plane, worldX, worldY, worldZ);
+		return new PackedLocation(plane, worldX, worldY, worldZ);
 	}
 
 	/**
 	 * Same as getWorldPosition.
 	 */
-	public WorldPosition getWorldPositionC() {
+	public PackedLocation getWorldPositionC() {
 		Vector3 position = getTransform().translation;
 		TileCoord base = client.collisionMap.getBase((byte) -89);
 		int worldX = -1830009344 * base.baseX + (int) position.x;
 		int worldY = (int) position.height;
 		int worldZ = 198318592 * base.baseZ + (int) position.z;
-		return new WorldPosition(plane, worldX, worldY, worldZ);
+		return new PackedLocation(plane, worldX, worldY, worldZ);
 	}
 
 	/**

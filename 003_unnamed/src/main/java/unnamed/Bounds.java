@@ -61,7 +61,7 @@ public class Bounds {
 			DateUtil markers = null;
 			ScriptOpcodes2 clip = null;
 			if (5 == widget.opcodeState * -235397643) {
-				markers = widget.getMarkers(graphics, (byte) -115);
+				markers = widget.getModelData2(graphics, (byte) -115);
 				// A type 5 widget with no markers draws nothing at all.
 				if (null == markers)
 					return;
@@ -280,34 +280,34 @@ public class Bounds {
 	static void updateConsole(byte guard) {
 		try {
 			if (970037685 * ConsoleState.backgroundAlpha < 102)
-				Registry.slide += 1080806318;
+				ConsoleState.backgroundAlpha += 1080806318;
 			// run queued script lines until a "pause" line delays the rest
-			if (-1 != Registry.scriptLine * 1257066783 && 3389622326663958121L * Formatter2.resumeAt < Clock.currentTimeAdjusted()) {
-				for (int line = Registry.scriptLine * 1257066783; line < Registry.scriptLines.length; line++) {
-					if (Registry.scriptLines[line].startsWith("pause")) {
+			if (-1 != ConsoleState.scriptIndex * 1257066783 && 3389622326663958121L * Formatter2.resumeAt < Clock.currentTimeAdjusted()) {
+				for (int line = ConsoleState.scriptIndex * 1257066783; line < ConsoleState.scriptLines.length; line++) {
+					if (ConsoleState.scriptLines[line].startsWith("pause")) {
 						int seconds = 5;
 						try {
 							// "pause 10" waits 10 seconds. A bare "pause" or an unparsable number
 							// throws inside substring or parseInt, and the 5 second default stays.
-							seconds = Integer.parseInt(Registry.scriptLines[line].substring(6));
+							seconds = Integer.parseInt(ConsoleState.scriptLines[line].substring(6));
 						} catch (Exception exception) {
 						}
 						LocationDefinition.addChatLogLine(("Pausing for " + seconds + " seconds..."), -2012890192);
 						// Execution resumes at the line after the pause, once the clock passes now
 						// + seconds * 1000.
-						Registry.scriptLine = -1394545953 * (line + 1);
+						ConsoleState.scriptIndex = -1394545953 * (line + 1);
 						Formatter2.resumeAt = (1000 * seconds + Clock.currentTimeAdjusted())
                                                 * -3603235387694079527L;
 						return;
 					}
-					Registry.input = Registry.scriptLines[line];
+					ConsoleState.inputText = ConsoleState.scriptLines[line];
 					ConsoleCommands.execute(false, -1576961363);
 				}
 				// Reached only when every remaining line ran without a pause.
-				Registry.scriptLine = 1394545953;
+				ConsoleState.scriptIndex = 1394545953;
 			}
 			if (-831228471 * client.bonusCounter != 0) {
-				Registry.scroll -= -588639685 * client.bonusCounter;
+				ConsoleState.scrollLine -= -588639685 * client.bonusCounter;
 				// Scroll is clamped so it stays below lineCount and never goes under 0.
 				if (ConsoleState.scrollLine * -369442057 >= -1574480225 * ConsoleState.lineCount)
 					Registry.scroll = (1217951641 * Registry.lineCount
@@ -368,24 +368,24 @@ public class Bounds {
 						}
 					}
 				}  else if (85 == keyCode
-						&& (Registry.cursor * 417818359 > 0)) {
+						&& (ConsoleState.caretPos * 417818359 > 0)) {
 					// Removes the character before the cursor, so the cursor moves back one to
 					// stay on the same text.
 					Registry.input = (Registry.input.substring(0, (Registry.cursor
 									* 417818359) - 1)
 							+ (Registry.input
-									.substring(Registry.cursor
+									.substring(ConsoleState.caretPos
 											* 417818359)));
-					Registry.cursor -= -1781712185;
-                } else if (keyCode == 101 && (Registry.cursor * 417818359 < Registry.input.length())) {
+					ConsoleState.caretPos -= -1781712185;
+                } else if (keyCode == 101 && (ConsoleState.caretPos * 417818359 < ConsoleState.inputText.length())) {
                     // Removes the character at the cursor, so the cursor stays where it is.
                     Registry.input = (Registry.input.substring(0, Registry.cursor * 417818359) + Registry.input.substring(1 + Registry.cursor * 417818359));
                 } else if (keyCode == 96
                         && Registry.cursor * 417818359 > 0) {
 					Registry.cursor -= -1781712185;
 				} else if (keyCode == 97
-						&& (Registry.cursor * 417818359
-								< Registry.input.length())) {
+						&& (ConsoleState.caretPos * 417818359
+								< ConsoleState.inputText.length())) {
 					Registry.cursor -= 1781712185;
 				} else if (keyCode == 102)
 					Registry.cursor = 0;
@@ -395,26 +395,26 @@ public class Bounds {
 				else if (keyCode == 104
 						&& (1671706131 * Registry.historyIndex
 								< ConsoleOutput.lines.length)) {
-					Registry.historyIndex += 1385301019;
+					ConsoleState.historyIndex += 1385301019;
 					ConsoleHistory.restore(2137128545);
-					Registry.cursor = (Registry.input.length()
+					ConsoleState.caretPos = (Registry.input.length()
 							* -1781712185);
 				} else if (keyCode == 105
 						&& (1671706131 * Registry.historyIndex
 								> 0)) {
-					Registry.historyIndex -= 1385301019;
+					ConsoleState.historyIndex -= 1385301019;
 					ConsoleHistory.restore(2137128545);
-					Registry.cursor = (Registry.input.length()
+					ConsoleState.caretPos = (Registry.input.length()
 							* -1781712185);
 				} else if (CharUtil.isAlphanumeric(keyChar, (byte) -45)
 						|| "\\/.:, _-+[]~@".indexOf(keyChar) != -1) {
-					Registry.input = (Registry.input.substring
+					ConsoleState.inputText = (ConsoleState.inputText.substring
 									(0, Registry.cursor * 417818359)
 							+ (client.interfaceStack[index]
 									.getChar(-1847089270))
 							+ (Registry.input.substring
                             (417818359 * Registry.cursor)));
-					Registry.cursor -= 1781712185;
+					ConsoleState.caretPos -= 1781712185;
 				}
 			}
 			// Resetting these counters and clearing the key queue stops presses from being

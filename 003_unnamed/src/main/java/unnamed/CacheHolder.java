@@ -140,7 +140,7 @@ public class CacheHolder {
 		secondaryCache = new LinkedCache(highCap);
 	}
 
-	public CacheHolder(ClientHandle clientHandle, Options config,
+	public CacheHolder(Product clientHandle, Language config,
 			ArchiveCache store, ArchiveCache backupSource) {
 		try {
 			// Both caches start at 64 entries, the value of LOW_CAPACITY and HIGH_CAPACITY.

@@ -100,8 +100,8 @@ public class CalendarUtil {
          ClientRoot.config.apply(ClientRoot.config.settingAp, 1, (byte)14);
          ClientRoot.config.apply(ClientRoot.config.settingT, ModeType.current.mode * -1299970869, (byte)14);
          ClientRoot.config.apply(ClientRoot.config.settingM, 0, (byte)14);
-         if(Canvas2.renderContext != null && FileHolder.checkedFile.isValid() && FileHolder.checkedFile.isDirty()) {
-            FileHolder.checkedFile.flush();
+         if(Canvas2.renderContext != null && Canvas2.renderContext.isReady() && Canvas2.renderContext.isActive()) {
+            Canvas2.renderContext.deactivate();
          }
 
          ClientRoot.config.apply(ClientRoot.config.settingAt, 1, (byte)14);

@@ -118,7 +118,7 @@ public final class CharMetrics extends LinkedNode implements CharInfo {
 			widget.hashB = 1823936585;
 			widget.ambientLevel = 1236622575;
 			// Relayout runs only when the popped value differs from the stored state.
-			if (value != widget.modelSource * 830757257) {
+			if (value != widget.modelId * 830757257) {
 				widget.modelId = value * -687215431;
 				SlotTable.markVisibleWidget(widget, 1509923860);
 			}

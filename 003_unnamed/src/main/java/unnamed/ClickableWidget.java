@@ -9,7 +9,7 @@ public abstract class ClickableWidget extends RenderTarget {
 	}
 
 	@Override
-	boolean onPress() {
+	boolean activateSurface() {
 		this.owner.refresh();
 		return true;
 	}
@@ -22,25 +22,21 @@ public abstract class ClickableWidget extends RenderTarget {
 
 	}
 
-	@Override
 	boolean onRelease() {
 		this.owner.refresh();
 		return true;
 	}
 
-	@Override
 	boolean onDrag() {
 		this.owner.refresh();
 		return true;
 	}
 
-	@Override
 	boolean onHover() {
 		this.owner.refresh();
 		return true;
 	}
 
-	@Override
 	boolean onFocus() {
 		this.owner.refresh();
 		return true;
@@ -64,7 +60,6 @@ public abstract class ClickableWidget extends RenderTarget {
 
 	}
 
-	@Override
 	boolean onBlur() {
 		this.owner.refresh();
 		return true;

@@ -306,8 +306,8 @@ public class ClientStateSync
 				try {
 					ConfigHolder.instance.setConfig(ConfigHolder.instance.qualityMode, 3,
 							(byte) 14);
-					ClientUtil.warmUp((byte) 8);
-					scoreThree = DoublyLinkedNodeList.measureFrameRate(3, 1000, -10227786);
+					IntHashTable.writeCacheFile((byte) 8);
+					scoreThree = NodeList2.runRenderBenchmark(3, 1000, -10227786);
 					// Flag 4 is set only when the active setting reads back as 3, not merely when
 					// fetch returned.
 					if (ConfigHolder.instance.activeConfig.getSetting((byte) 2) == 3) {
@@ -354,8 +354,8 @@ public class ClientStateSync
 				try {
 					ConfigHolder.instance.setConfig(ConfigHolder.instance.qualityMode, 5,
 							(byte) 14);
-					ClientUtil.warmUp((byte) 40);
-					scoreFive = DoublyLinkedNodeList.measureFrameRate(5, 1000, -10227786);
+					IntHashTable.writeCacheFile((byte) 40);
+					scoreFive = NodeList2.runRenderBenchmark(5, 1000, -10227786);
 					if (ConfigHolder.instance.activeConfig.getSetting((byte) -89) == 5) {
 						result.addFlags(8192, -1126105360);
 					}
@@ -368,8 +368,8 @@ public class ClientStateSync
 				try {
 					ConfigHolder.instance.setConfig(ConfigHolder.instance.qualityMode, 4,
 							(byte) 14);
-					ClientUtil.warmUp((byte) 38);
-					scoreOne = DoublyLinkedNodeList.measureFrameRate(1, 1000, -10227786);
+					IntHashTable.writeCacheFile((byte) 38);
+					scoreOne = NodeList2.runRenderBenchmark(1, 1000, -10227786);
 					if (ConfigHolder.instance.activeConfig.getSetting((byte) 41) == 1) {
 						result.addFlags(2, 914906530);
 					}

@@ -107,7 +107,7 @@ public class DialogSlot {
 				ComponentSlot slot = new ComponentSlot();
 				slot.owner = widget;
 				slot.slots = widget.slots;
-				LabelBounds.flushRequests(slot, 1390685352);
+				LabelBounds.flushRequests(event, 1390685352);
 			}
 
 			client.fallbackPlane = -1799841715;

@@ -492,8 +492,8 @@ public class EntityView {
 							dirty = true;
 						}
 
-						count = model.getCount() * 837203941;
-						model.finish();
+						count = model.getSize() * 837203941;
+						model.release();
 					} else {
 						flags = null;
 						cacheKey = null;
@@ -518,8 +518,8 @@ public class EntityView {
 							dirty = true;
 						}
 
-						count = model.getCount() * 837203941;
-						model.finish();
+						count = model.getSize() * 837203941;
+						model.release();
 					} else {
 						flags = null;
 						cacheKey = null;
@@ -891,8 +891,8 @@ public class EntityView {
 								dirty = true;
 							}
 
-							count = model.getCount() * 837203941;
-							model.finish();
+							count = model.getSize() * 837203941;
+							model.release();
 						} else {
 							flags = null;
 							cacheKey = null;
@@ -920,8 +920,8 @@ public class EntityView {
 								dirty = true;
 							}
 
-							count = model.getCount() * 837203941;
-							model.finish();
+							count = model.getSize() * 837203941;
+							model.release();
 						} else {
 							// With no model there is nothing to register or count, so all of that
 							// state is cleared.
@@ -1140,8 +1140,8 @@ public class EntityView {
 							dirty = true;
 						}
 
-						count = model.getCount() * 837203941;
-						model.finish();
+						count = model.getSize() * 837203941;
+						model.release();
 					} else {
 						flags = null;
 						cacheKey = null;
@@ -1166,8 +1166,8 @@ public class EntityView {
 							dirty = true;
 						}
 
-						count = model.getCount() * 837203941;
-						model.finish();
+						count = model.getSize() * 837203941;
+						model.release();
 					} else {
 						flags = null;
 						cacheKey = null;

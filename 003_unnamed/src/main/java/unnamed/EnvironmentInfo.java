@@ -123,7 +123,7 @@ public final class EnvironmentInfo {
       int hash = 0;
 
       for(int index = 0; index < length; ++index) {
-         hash = (hash << 5) - hash + ModelAssembler.toCp1252Byte(text.charAt(index), 16711935);
+         hash = (hash << 5) - hash + ModelBuilder.toCp1252Byte(text.charAt(index), 16711935);
       }
 
       return hash;
@@ -538,7 +538,7 @@ public final class EnvironmentInfo {
       int hash = 0;
 
       for(int index = 0; index < length; ++index) {
-         hash = (hash << 5) - hash + ModelAssembler.toCp1252Byte(text.charAt(index), 16711935);
+         hash = (hash << 5) - hash + ModelBuilder.toCp1252Byte(text.charAt(index), 16711935);
       }
 
       return hash;
@@ -591,7 +591,7 @@ public final class EnvironmentInfo {
       int hash = 0;
 
       for(int index = 0; index < length; ++index) {
-         hash = (hash << 5) - hash + ModelAssembler.toCp1252Byte(text.charAt(index), 16711935);
+         hash = (hash << 5) - hash + ModelBuilder.toCp1252Byte(text.charAt(index), 16711935);
       }
 
       return hash;
@@ -958,7 +958,7 @@ public final class EnvironmentInfo {
          }
 
          ConnectionState.reset(1836735724);
-         GameStateHelper.resetClientState(false, (byte)7);
+         StringTriple.logoutCleanup(false, (byte)7);
          client.worldMap.reset((short)-14912);
          client.worldMap.clear(-1787682179);
          client.worldMap.dispose(-281070316);
@@ -972,9 +972,9 @@ public final class EnvironmentInfo {
          // and invokes "loggedout", and any Throwable from that call is swallowed so the logout
          // still completes.
          if(reconnecting) {
-            Connection2.setGameState(14, 308619470);
+            ConnectionBase.setGameState(14, 308619470);
          } else {
-            Connection2.setGameState(11, -716226365);
+            ConnectionBase.setGameState(11, -716226365);
 
             try {
                AppletBridge.call(CameraState.applet, "loggedout", 168166191);

@@ -238,7 +238,7 @@ public class ExperienceTable {
 			// The top slot is overwritten in place, item id in and 1 or 0 out, so the stack size
 			// is unchanged.
 			int itemId = scriptFrame.intStack[scriptFrame.intStackSize * 699208815 - 1];
-			ItemDefinition definition = ItemDefinitions.definitions.get(itemId, (byte)103);
+			SpawnDefinition definition = ItemDefinitions.definitions.get(itemId, (byte)103);
 			scriptFrame.intStack[scriptFrame.intStackSize * 699208815 - 1] = definition.flagged?1:0;
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "ti.d(" + ')');

@@ -161,7 +161,7 @@ public class GameEngine {
                         // ready, so entry 0 is never revisited, or to -1, so the next pass starts
                         // at entry 0. A single-entry list never wraps.
                         if (taskIndex * 1128065759 >= tasks.length - 1 && tasks.length > 1) {
-                            taskIndex = (loader.hasBaseType(-1367761983) ? 0 : -1) * 328290591;
+                            taskIndex = (loader.hasVariants(-1367761983) ? 0 : -1) * 328290591;
                         }
                     }
                 }
@@ -231,7 +231,7 @@ public class GameEngine {
                         display.swapTarget(tasks[i], 405532164);
                         taskIndex += 328290591;
                         if (taskIndex * 1128065759 >= tasks.length - 1 && tasks.length > 1) {
-                            taskIndex = (loader.hasBaseType(-1367761983) ? 0 : -1) * 328290591;
+                            taskIndex = (loader.hasVariants(-1367761983) ? 0 : -1) * 328290591;
                         }
                     }
                 }
@@ -442,9 +442,9 @@ public class GameEngine {
             loader = new VariantTable(client.worldSelection, TextUtil.language, archive);
             // If the configured task group yields no definitions, group 0 is tried. If that is
             // empty too, tasks stays as it was and no entries are built.
-            LocEntry[] defs = loader.getShuffledVariantsOffset(group, -1965182669);
+            LocEntry[] defs = loader.getShuffledEntriesAlt2(group, -1965182669);
             if (0 == defs.length) {
-                defs = loader.getShuffledVariantsOffset(0, 161426840);
+                defs = loader.getShuffledEntriesAlt2(0, 161426840);
             }
 
             TaskContext context = new TaskContext(archive2, SharedArchives.archive);
@@ -479,7 +479,7 @@ public class GameEngine {
                     return 0;
                 }
 
-                if (tasks.length > 1 && loader.hasBaseType(-1367761983) && tasks[1].progress(-1332432188) < 100) {
+                if (tasks.length > 1 && loader.hasVariants(-1367761983) && tasks[1].progress(-1332432188) < 100) {
                     return 0;
                 }
             }
@@ -826,9 +826,9 @@ public class GameEngine {
             BinarySetting.loadSizeConfig(primaryArchive, 1860841740);
             int group = ClientRoot.settings.taskGroup.get((byte) 4);
             loader = new VariantTable(client.worldSelection, TextUtil.language, archive);
-            LocEntry[] defs = loader.getShuffledVariantsOffset(group, 410710037);
+            LocEntry[] defs = loader.getShuffledEntriesAlt2(group, 410710037);
             if (0 == defs.length) {
-                defs = loader.getShuffledVariantsOffset(0, 1635548340);
+                defs = loader.getShuffledEntriesAlt2(0, 1635548340);
             }
 
             TaskContext context = new TaskContext(archive2, SharedArchives.archive);
@@ -859,7 +859,7 @@ public class GameEngine {
                     return 0;
                 }
 
-                if (tasks.length > 1 && loader.hasBaseType(-1367761983) && tasks[1].progress(-1339712985) < 100) {
+                if (tasks.length > 1 && loader.hasVariants(-1367761983) && tasks[1].progress(-1339712985) < 100) {
                     return 0;
                 }
             }

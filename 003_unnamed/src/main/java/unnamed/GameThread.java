@@ -45,7 +45,7 @@ public class GameThread implements Runnable {
                 int colorA = alpha << 24 | 0xffffff;
                 int colorB = inverse << 24 | 0xffffff;
                 ActionHandler.paintBorders((byte) -42);
-                LinkList.dataFile.setRenderMode(1, 0);
+                LinkList.dataFile.clear(1, 0);
                 // The outgoing screen is drawn into this canvas-sized surface and blended at the
                 // inverse alpha. The incoming screen is then drawn into the same surface and
                 // blended at alpha. This order makes the new screen fade in while the old one
@@ -60,7 +60,7 @@ public class GameThread implements Runnable {
                 LinkList.dataFile.bindRenderTarget(packet, 589399876);
                 // The mode is set again before the second draw because drawing the previous screen
                 // may have changed it.
-                LinkList.dataFile.setRenderMode(1, 0);
+                LinkList.dataFile.clear(1, 0);
                 target.draw(true, (short) 3169);
                 LinkList.dataFile.unbindRenderTarget(packet, (byte) 18);
                 model.drawPoint(0, 0, 0, colorA, 1);
@@ -76,7 +76,7 @@ public class GameThread implements Runnable {
                 if (pending) {
                   ActionHandler.paintBorders((byte) -47);
                   if (null != LinkList.dataFile) {
-                    LinkList.dataFile.setRenderMode(1, 0);
+                    LinkList.dataFile.clear(1, 0);
                   }
                 }
                 // A full redraw is requested when the frame was marked dirty or when dataFile
@@ -95,10 +95,10 @@ public class GameThread implements Runnable {
             // The dirty flag is cleared only after a frame completes. If an exception skips this
             // line, the next frame is drawn in full again.
             pending = false;
-            // The stage monitor is updated only while the current stage comes before the threshold
+            // The stage monitor is updated only while the current stage comes before FINALIZE_ARCHIVES
             // stage.
-            if (null != LinkList.dataFile && !(target instanceof LoadingScreen) && config.stageId * -33197381 < LoadStage.threshold.stageId * -33197381) {
-              PlacementInfo.resizeCanvas(102481734);
+            if (null != LinkList.dataFile && !(target instanceof LoadingScreen) && config.index * -33197381 < LoadStage.FINALIZE_ARCHIVES.index * -33197381) {
+              LocationFlags.updateCanvasLayout(102481734);
             }
           } catch (Exception e) {
             continue;
@@ -130,24 +130,24 @@ public class GameThread implements Runnable {
   }
 
   /**
-   * Returns the next progress value. A null config gives 0. An incremental stage still below its
+   * Returns the next progress value. A null config gives 0. An interpolated stage still below its
    * end advances by one; for example, index 12 with end 40 gives 13. Any stage except the last one
-   * in GameEngine.stages switches between start and end: with start 20 and end 40, index 20 gives
+   * in CacheFlag.states switches between start and end: with start 20 and end 40, index 20 gives
    * 40 and any other index gives 20. The last stage, or an out-of-range stage, gives 100.
    */
   public int nextStep() {
     if (null == config) {
       return 0;
     }
-    int stepIndex = -33197381 * config.stageId;
-    if (config.incremental && 990948269 * index < 1274901593 * config.endProgress) {
+    int stepIndex = -33197381 * config.index;
+    if (config.interpolated && 990948269 * index < 1274901593 * config.endPercent) {
       return 990948269 * index + 1;
     }
-    if (stepIndex >= 0 && stepIndex < GameEngine.stages.length - 1) {
-      if (864443459 * config.startProgress == index * 990948269) {
-        return config.endProgress * 1274901593;
+    if (stepIndex >= 0 && stepIndex < CacheFlag.states.length - 1) {
+      if (864443459 * config.startPercent == index * 990948269) {
+        return config.endPercent * 1274901593;
       }
-      return 864443459 * config.startProgress;
+      return 864443459 * config.startPercent;
     }
     return 100;
   }
@@ -204,15 +204,15 @@ public class GameThread implements Runnable {
       if (null == config) {
         return 0;
       }
-      int stepIndex = -33197381 * config.stageId;
-      if (config.incremental && 990948269 * index < 1274901593 * config.endProgress) {
+      int stepIndex = -33197381 * config.index;
+      if (config.interpolated && 990948269 * index < 1274901593 * config.endPercent) {
         return 990948269 * index + 1;
       }
-      if (stepIndex >= 0 && stepIndex < GameEngine.stages.length - 1) {
-        if (864443459 * config.startProgress == index * 990948269) {
-          return config.endProgress * 1274901593;
+      if (stepIndex >= 0 && stepIndex < CacheFlag.states.length - 1) {
+        if (864443459 * config.startPercent == index * 990948269) {
+          return config.endPercent * 1274901593;
         }
-        return 864443459 * config.startProgress;
+        return 864443459 * config.startPercent;
       }
       return 100;
     } catch (RuntimeException e) {
@@ -224,15 +224,15 @@ public class GameThread implements Runnable {
     if (null == config) {
       return 0;
     }
-    int stepIndex = -33197381 * config.stageId;
-    if (config.incremental && 990948269 * index < 1274901593 * config.endProgress) {
+    int stepIndex = -33197381 * config.index;
+    if (config.interpolated && 990948269 * index < 1274901593 * config.endPercent) {
       return 990948269 * index + 1;
     }
-    if (stepIndex >= 0 && stepIndex < GameEngine.stages.length - 1) {
-      if (864443459 * config.startProgress == index * 990948269) {
-        return config.endProgress * 1274901593;
+    if (stepIndex >= 0 && stepIndex < CacheFlag.states.length - 1) {
+      if (864443459 * config.startPercent == index * 990948269) {
+        return config.endPercent * 1274901593;
       }
-      return 864443459 * config.startProgress;
+      return 864443459 * config.startPercent;
     }
     return 100;
   }
@@ -294,7 +294,7 @@ public class GameThread implements Runnable {
               int colorA = alpha << 24 | 0xffffff;
               int colorB = inverse << 24 | 0xffffff;
               ActionHandler.paintBorders((byte) 20);
-              LinkList.dataFile.setRenderMode(1, 0);
+              LinkList.dataFile.clear(1, 0);
               AbstractRasterizer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 257367509);
               RenderTarget packet = LinkList.dataFile.createRenderTarget();
               packet.attach(0, model.getTextureMain());
@@ -303,7 +303,7 @@ public class GameThread implements Runnable {
               LinkList.dataFile.unbindRenderTarget(packet, (byte) 79);
               model.drawPoint(0, 0, 0, colorB, 1);
               LinkList.dataFile.bindRenderTarget(packet, 390402468);
-              LinkList.dataFile.setRenderMode(1, 0);
+              LinkList.dataFile.clear(1, 0);
               target.draw(true, (short) 3169);
               LinkList.dataFile.unbindRenderTarget(packet, (byte) 86);
               model.drawPoint(0, 0, 0, colorA, 1);
@@ -316,7 +316,7 @@ public class GameThread implements Runnable {
               if (pending) {
                 ActionHandler.paintBorders((byte) 6);
                 if (null != LinkList.dataFile) {
-                  LinkList.dataFile.setRenderMode(1, 0);
+                  LinkList.dataFile.clear(1, 0);
                 }
               }
               target.draw(pending || null != LinkList.dataFile && LinkList.dataFile.isRedrawNeeded(), (short) 3169);
@@ -331,8 +331,8 @@ public class GameThread implements Runnable {
             }
           }
           pending = false;
-          if (null != LinkList.dataFile && !(target instanceof LoadingScreen) && config.stageId * -33197381 < LoadStage.threshold.stageId * -33197381) {
-            PlacementInfo.resizeCanvas(-1525062876);
+          if (null != LinkList.dataFile && !(target instanceof LoadingScreen) && config.index * -33197381 < LoadStage.FINALIZE_ARCHIVES.index * -33197381) {
+            LocationFlags.updateCanvasLayout(-1525062876);
           }
         } catch (Exception e) {
           continue;
@@ -372,7 +372,7 @@ public class GameThread implements Runnable {
               int colorA = alpha << 24 | 0xffffff;
               int colorB = inverse << 24 | 0xffffff;
               ActionHandler.paintBorders((byte) 66);
-              LinkList.dataFile.setRenderMode(1, 0);
+              LinkList.dataFile.clear(1, 0);
               AbstractRasterizer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 2102353500);
               RenderTarget packet = LinkList.dataFile.createRenderTarget();
               packet.attach(0, model.getTextureMain());
@@ -381,7 +381,7 @@ public class GameThread implements Runnable {
               LinkList.dataFile.unbindRenderTarget(packet, (byte) 124);
               model.drawPoint(0, 0, 0, colorB, 1);
               LinkList.dataFile.bindRenderTarget(packet, -1256361671);
-              LinkList.dataFile.setRenderMode(1, 0);
+              LinkList.dataFile.clear(1, 0);
               target.draw(true, (short) 3169);
               LinkList.dataFile.unbindRenderTarget(packet, (byte) 57);
               model.drawPoint(0, 0, 0, colorA, 1);
@@ -394,7 +394,7 @@ public class GameThread implements Runnable {
               if (pending) {
                 ActionHandler.paintBorders((byte) -44);
                 if (null != LinkList.dataFile) {
-                  LinkList.dataFile.setRenderMode(1, 0);
+                  LinkList.dataFile.clear(1, 0);
                 }
               }
               target.draw(pending || null != LinkList.dataFile && LinkList.dataFile.isRedrawNeeded(), (short) 3169);
@@ -409,8 +409,8 @@ public class GameThread implements Runnable {
             }
           }
           pending = false;
-          if (null != LinkList.dataFile && !(target instanceof LoadingScreen) && config.stageId * -33197381 < LoadStage.threshold.stageId * -33197381) {
-            PlacementInfo.resizeCanvas(-835190703);
+          if (null != LinkList.dataFile && !(target instanceof LoadingScreen) && config.index * -33197381 < LoadStage.FINALIZE_ARCHIVES.index * -33197381) {
+            LocationFlags.updateCanvasLayout(-835190703);
           }
         } catch (Exception e) {
           continue;
@@ -460,15 +460,15 @@ public class GameThread implements Runnable {
     if (null == config) {
       return 0;
     }
-    int stepIndex = -33197381 * config.stageId;
-    if (config.incremental && 990948269 * index < 1274901593 * config.endProgress) {
+    int stepIndex = -33197381 * config.index;
+    if (config.interpolated && 990948269 * index < 1274901593 * config.endPercent) {
       return 990948269 * index + 1;
     }
-    if (stepIndex >= 0 && stepIndex < GameEngine.stages.length - 1) {
-      if (864443459 * config.startProgress == index * 990948269) {
-        return config.endProgress * 1274901593;
+    if (stepIndex >= 0 && stepIndex < CacheFlag.states.length - 1) {
+      if (864443459 * config.startPercent == index * 990948269) {
+        return config.endPercent * 1274901593;
       }
-      return 864443459 * config.startProgress;
+      return 864443459 * config.startPercent;
     }
     return 100;
   }
@@ -501,15 +501,15 @@ public class GameThread implements Runnable {
     if (null == config) {
       return 0;
     }
-    int stepIndex = -33197381 * config.stageId;
-    if (config.incremental && 990948269 * index < 1274901593 * config.endProgress) {
+    int stepIndex = -33197381 * config.index;
+    if (config.interpolated && 990948269 * index < 1274901593 * config.endPercent) {
       return 990948269 * index + 1;
     }
-    if (stepIndex >= 0 && stepIndex < GameEngine.stages.length - 1) {
-      if (864443459 * config.startProgress == index * 990948269) {
-        return config.endProgress * 1274901593;
+    if (stepIndex >= 0 && stepIndex < CacheFlag.states.length - 1) {
+      if (864443459 * config.startPercent == index * 990948269) {
+        return config.endPercent * 1274901593;
       }
-      return 864443459 * config.startProgress;
+      return 864443459 * config.startPercent;
     }
     return 100;
   }
@@ -557,7 +557,7 @@ public class GameThread implements Runnable {
               int colorA = alpha << 24 | 0xffffff;
               int colorB = inverse << 24 | 0xffffff;
               ActionHandler.paintBorders((byte) 33);
-              LinkList.dataFile.setRenderMode(1, 0);
+              LinkList.dataFile.clear(1, 0);
               AbstractRasterizer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, -1325758687);
               RenderTarget packet = LinkList.dataFile.createRenderTarget();
               packet.attach(0, model.getTextureMain());
@@ -566,7 +566,7 @@ public class GameThread implements Runnable {
               LinkList.dataFile.unbindRenderTarget(packet, (byte) 65);
               model.drawPoint(0, 0, 0, colorB, 1);
               LinkList.dataFile.bindRenderTarget(packet, -65334892);
-              LinkList.dataFile.setRenderMode(1, 0);
+              LinkList.dataFile.clear(1, 0);
               target.draw(true, (short) 3169);
               LinkList.dataFile.unbindRenderTarget(packet, (byte) 14);
               model.drawPoint(0, 0, 0, colorA, 1);
@@ -579,7 +579,7 @@ public class GameThread implements Runnable {
               if (pending) {
                 ActionHandler.paintBorders((byte) -32);
                 if (null != LinkList.dataFile) {
-                  LinkList.dataFile.setRenderMode(1, 0);
+                  LinkList.dataFile.clear(1, 0);
                 }
               }
               target.draw(pending || null != LinkList.dataFile && LinkList.dataFile.isRedrawNeeded(), (short) 3169);
@@ -594,8 +594,8 @@ public class GameThread implements Runnable {
             }
           }
           pending = false;
-          if (null != LinkList.dataFile && !(target instanceof LoadingScreen) && config.stageId * -33197381 < LoadStage.threshold.stageId * -33197381) {
-            PlacementInfo.resizeCanvas(-2124907490);
+          if (null != LinkList.dataFile && !(target instanceof LoadingScreen) && config.index * -33197381 < LoadStage.FINALIZE_ARCHIVES.index * -33197381) {
+            LocationFlags.updateCanvasLayout(-2124907490);
           }
         } catch (Exception e) {
           continue;
@@ -635,7 +635,7 @@ public class GameThread implements Runnable {
               int colorA = alpha << 24 | 0xffffff;
               int colorB = inverse << 24 | 0xffffff;
               ActionHandler.paintBorders((byte) -10);
-              LinkList.dataFile.setRenderMode(1, 0);
+              LinkList.dataFile.clear(1, 0);
               AbstractRasterizer model = LinkList.dataFile.createRasterizer(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 660867309);
               RenderTarget packet = LinkList.dataFile.createRenderTarget();
               packet.attach(0, model.getTextureMain());
@@ -644,7 +644,7 @@ public class GameThread implements Runnable {
               LinkList.dataFile.unbindRenderTarget(packet, (byte) 79);
               model.drawPoint(0, 0, 0, colorB, 1);
               LinkList.dataFile.bindRenderTarget(packet, -1703698694);
-              LinkList.dataFile.setRenderMode(1, 0);
+              LinkList.dataFile.clear(1, 0);
               target.draw(true, (short) 3169);
               LinkList.dataFile.unbindRenderTarget(packet, (byte) 88);
               model.drawPoint(0, 0, 0, colorA, 1);
@@ -657,7 +657,7 @@ public class GameThread implements Runnable {
               if (pending) {
                 ActionHandler.paintBorders((byte) 102);
                 if (null != LinkList.dataFile) {
-                  LinkList.dataFile.setRenderMode(1, 0);
+                  LinkList.dataFile.clear(1, 0);
                 }
               }
               target.draw(pending || null != LinkList.dataFile && LinkList.dataFile.isRedrawNeeded(), (short) 3169);
@@ -672,8 +672,8 @@ public class GameThread implements Runnable {
             }
           }
           pending = false;
-          if (null != LinkList.dataFile && !(target instanceof LoadingScreen) && config.stageId * -33197381 < LoadStage.threshold.stageId * -33197381) {
-            PlacementInfo.resizeCanvas(-451413542);
+          if (null != LinkList.dataFile && !(target instanceof LoadingScreen) && config.index * -33197381 < LoadStage.FINALIZE_ARCHIVES.index * -33197381) {
+            LocationFlags.updateCanvasLayout(-451413542);
           }
         } catch (Exception e) {
           continue;

@@ -205,7 +205,7 @@ public class GroupEntryCache {
             callTarget = scriptFrame.target;
          }
 
-         ObjectConfigDefinition.setStringField(callTarget.name, callTarget.id, scriptFrame, 211572883);
+         ObjectDefinition2.setStringField(callTarget.name, callTarget.id, scriptFrame, 211572883);
       } catch (RuntimeException re) {
          throw GameThread.wrap(re, "ub.ob(" + ')');
       }

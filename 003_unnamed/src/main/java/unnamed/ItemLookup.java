@@ -211,7 +211,7 @@ final class ItemLookup implements ValueReader {
             if (collision.isTileFlagged(tileX, tileY, (byte) 59)) {
                int height = BufferHolder.heightAt(ByteUtil.displayFlags * 1939794263, ScriptHandler.counter * -2054503343, 3, -2024207311);
                if (2138259669 * Bounds.cameraY >= height) {
-                  Pathfinder.markTile(registry.scene, 1, tileX, tileY, false, (byte) 8);
+                  AmbientColorSource.floodFillTileMap(registry.scene, 1, tileX, tileY, false, (byte) 8);
                }
 
                return;

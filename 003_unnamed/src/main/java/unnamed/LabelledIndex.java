@@ -84,7 +84,7 @@ public class LabelledIndex {
 			// 128, which is 0 up to 128, and then a second, independent y rotation.
 			matrix.setRotation(0.0F, 1.0F, 0.0F, (float)(Math.random() * 3.141592653589793D * 2.0D));
 			matrix.translate((float)(0.5D + 0.5D * Math.random()) * 256.0F - 128.0F, 0.0F, 0.0F);
-			matrix.rotate(0.0F, 1.0F, 0.0F, (float)(Math.random() * 3.141592653589793D * 2.0D));
+			matrix.rotateAboutAxisA(0.0F, 1.0F, 0.0F, (float)(Math.random() * 3.141592653589793D * 2.0D));
 			return matrix;
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sv.c()");

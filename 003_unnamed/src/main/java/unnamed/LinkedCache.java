@@ -385,7 +385,7 @@ public final class LinkedCache {
 						count += node.capacity * 1798583103;
 					}
 				} else if ((node.sortKey += 7407915222659580447L) * -7168970252436522529L > maxAge) {
-					SizedNode replacement = new SizedNode(node.readFrom((byte) 24), node.capacity * -1611583811);
+					LinkedNodeWithPosition replacement = new LinkedNodeWithPosition(node.readFrom((byte) 24), node.capacity * -1611583811);
 					table.link(replacement, -1335069911031386367L * node.key);
 					FloorDef.linkNode(replacement, node, 1235289536);
 					node.detach((byte) -85);

@@ -319,7 +319,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 7: {
-                    TimedWidgetOverlay.ensureConnected(state, -916583846);
+                    AbstractInterfaceOverlay.ensureConnected(state, -916583846);
                     return;
                 }
                 case 8: {
@@ -496,7 +496,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 51: {
-                    DataLoader.scriptOpenLink(state, (byte)0);
+                    ScenePreloader.handleScriptMessage(state, (byte)0);
                     return;
                 }
                 case 52: {
@@ -1100,7 +1100,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 202: {
-                    LocAnimator.pushLocAction(state, (byte)5);
+                    LocationAnimation.scriptSetLocation(state, (byte)5);
                     return;
                 }
                 case 203: {
@@ -1120,7 +1120,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 207: {
-                    ModelAssembler.scriptGetStatus(state, (byte)117);
+                    ModelBuilder.getItemCountOp(state, (byte)117);
                     return;
                 }
                 case 208: {
@@ -1296,7 +1296,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 251: {
-                    IntWrapper.isSomethingEnabled(state, -1708901914);
+                    IntParser.pushCollisionFlag(state, -1708901914);
                     return;
                 }
                 case 252: {
@@ -1324,7 +1324,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 258: {
-                    TimedWidgetOverlay.openInterface(state, (short)(-30284));
+                    AbstractInterfaceOverlay.pushWidgetState(state, (short)(-30284));
                     return;
                 }
                 case 259: {
@@ -1458,7 +1458,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 292: {
-                    SpriteTextRenderer.executeLookupOp(state, 13957505);
+                    FontRendererSub1.pushInterfaceValue(state, 13957505);
                     return;
                 }
                 case 293: {
@@ -1646,7 +1646,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 339: {
-                    IntWrapper.processCallback(state, -1643818719);
+                    IntParser.applyWidgetState(state, -1643818719);
                     return;
                 }
                 case 340: {
@@ -1706,7 +1706,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 354: {
-                    DrawMode2.opOpenDialog(state, (byte)82);
+                    RenderLayer.dispatchSprite(state, (byte)82);
                     return;
                 }
                 case 355: {
@@ -2444,7 +2444,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 539: {
-                    LocAnimator.pushLocDefinitionIndex(state, (byte)5);
+                    LocationAnimation.scriptGetSeqFrameCount(state, (byte)5);
                     return;
                 }
                 case 540: {
@@ -2452,7 +2452,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 541: {
-                    EntryPathEncoder.getTableEntryValue(state, (byte)(-64));
+                    SpriteUpdateEncoder.pushLookupValue(state, (byte)(-64));
                     return;
                 }
                 case 542: {
@@ -2973,7 +2973,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 672: {
-                    ModelAssembler.scriptSendMessage(state, (byte)72);
+                    ModelBuilder.applySettings(state, (byte)72);
                     return;
                 }
                 case 673: {
@@ -3738,7 +3738,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 864: {
-                    SceneryDefinition.ff(state, -2081362668);
+                    LocType.ff(state, -2081362668);
                     return;
                 }
                 case 865: {
@@ -3890,7 +3890,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 902: {
-                    TimedWidgetOverlay.pushPlayerName(state, (byte)3);
+                    AbstractInterfaceOverlay.pushLocalPlayerInfo(state, (byte)3);
                     return;
                 }
                 case 903: {
@@ -3946,7 +3946,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 916: {
-                    ClientUpdateSync.executeScriptEntry(state, 1786735393);
+                    ClientEventSync.applyTrim(state, 1786735393);
                     return;
                 }
                 case 917: {
@@ -4050,7 +4050,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 942: {
-                    ModelAssembler.scriptGetObjectId(state, -2087032999);
+                    ModelBuilder.pushObjectId(state, -2087032999);
                     return;
                 }
                 case 943: {
@@ -4142,7 +4142,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 965: {
-                    ModelAssembler.scriptSetState(state, -258393866);
+                    ModelBuilder.runSoundOp(state, -258393866);
                     return;
                 }
                 case 966: {
@@ -4506,7 +4506,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1056: {
-                    LocAnimator.pushLocOption(state, (byte)(-34));
+                    LocationAnimation.scriptSpawnLocation(state, (byte)(-34));
                     return;
                 }
                 case 1057: {
@@ -4526,11 +4526,11 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1061: {
-                    LocAnimator.pushLocMenu(state, 1333772106);
+                    LocationAnimation.scriptSpawnEffect(state, 1333772106);
                     return;
                 }
                 case 1062: {
-                    ModelAssembler.scriptSendAction(state, -2100647430);
+                    ModelBuilder.sendPacketOp(state, -2100647430);
                     return;
                 }
                 case 1063: {
@@ -4823,7 +4823,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1135: {
-                    ModelAssembler.scriptLoadModel(state, -830367083);
+                    ModelBuilder.runScriptOp1(state, -830367083);
                     return;
                 }
                 case 1136: {
@@ -4931,7 +4931,7 @@ public class ListIterator2 implements Iterator
             nd.tg = Bounds.cameraY * -1605443007;
             vc.ts = 2019310007 * ScriptHandler.counter;
             ObjectGroup.tm = 1585249847 * ScrollState.ku;
-            SceneryDefinition.instanceCount = CameraOffsets.kz * -1908646517;
+            LocType.instanceCount = CameraOffsets.kz * -1908646517;
             UnitFormat.ta = client.tileBaseY * 1802482347;
         }
         catch (RuntimeException ex) {

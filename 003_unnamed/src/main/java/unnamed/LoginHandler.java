@@ -393,7 +393,7 @@ public class LoginHandler {
                                                             * 319091691 ? 0 : 1, (byte) -19);
                             out.writeShort(WorldEndpoints.lobbyWorld.worldId * 319091691, -1572391430);
                             out.writeShort(ClientFlags.otherWorld.worldId * 319091691, -1335163998);
-                            TaskPump.registerOpcodes(out, (byte) -105);
+                            ConsoleUpdater.registerOpcodes(out, (byte) -105);
                             // Ciphers from encryptStart up to the current end, after every field
                             // is written and before the size prefix. The prefix itself stays
                             // plain.
@@ -447,7 +447,7 @@ public class LoginHandler {
                             out.writeInt(client.windowId * 689556629, (byte) 21);
                             out.writeCString(client.pageName, (byte) 16);
                             out.writeByte(ClientMode.modeId * -1873359275, (byte) -98);
-                            TaskPump.registerOpcodes(out, (byte) -84);
+                            ConsoleUpdater.registerOpcodes(out, (byte) -84);
                             out.decipher(LoginManager.handshakeKeys, encryptStart, -1122588973 * out.position,
                                             1994588668);
                             out.writeSizePrefix(out.position * -1122588973 - sizeStart, (byte) 0);
@@ -492,7 +492,7 @@ public class LoginHandler {
                             // The response code is kept in threadCount. State 196 reads it back
                             // from there to choose how many bytes follow.
                             if (52 == response) {
-                                TaskPump.threadCount = -667121539 * response;
+                                ConsoleUpdater.threadCount = -667121539 * response;
                                 LoginManager.loginState = 1854657358;
                             } else if (2 == response) {
                                 // pendingFlag allows exactly one restart on code 2 and is cleared
@@ -602,7 +602,7 @@ public class LoginHandler {
                     // The code stored in state 93 or 136 picks the layout. 29 sends 1 byte, 45
                     // sends 3 bytes, and any other code throws IllegalStateException.
                     if (196 == LoginManager.loginState * 1123023865) {
-                        if (TaskPump.threadCount * -2061029163 == 29) {
+                        if (ConsoleUpdater.threadCount * -2061029163 == 29) {
                             if (!LoginManager.activeConnection.getOutput((byte) 20).ensureAvailable(1, -1199073547)) {
                                 return;
                             }
@@ -610,7 +610,7 @@ public class LoginHandler {
                                             .readInto(LoginManager.activeConnection.scratch.data, 0, 1, 1801693270);
                             LoginManager.reasonCode = (LoginManager.activeConnection.scratch.data[0] & 255) * -1501309619;
                         } else {
-                            if (45 != TaskPump.threadCount * -2061029163) {
+                            if (45 != ConsoleUpdater.threadCount * -2061029163) {
                                 throw new IllegalStateException();
                             }
                             if (!LoginManager.activeConnection.getOutput((byte) 47).ensureAvailable(3, -1713893372)) {
@@ -626,7 +626,7 @@ public class LoginHandler {
                         }
                         LoginManager.loginState = 1559168438;
                         // Aborts with the stored code (29 or 45), not a fixed one.
-                        FrameTimer.abort(TaskPump.threadCount * -2061029163, (short) -23509);
+                        FrameTimer.abort(ConsoleUpdater.threadCount * -2061029163, (short) -23509);
                         LoginManager.activeConnection.closeOutput(-1077096665);
                         VarpCache.checkLoginState(-1388932608);
                         return;
@@ -662,7 +662,7 @@ public class LoginHandler {
                         LoginManager.activeConnection.scratch.position = 0;
                         Installer.install(new PacketBuffer(messageBytes).readStringBytes(-217825197), true,
                                         client.messageContext, 1902725159);
-                        FrameTimer.abort(-2061029163 * TaskPump.threadCount, (short) -14566);
+                        FrameTimer.abort(-2061029163 * ConsoleUpdater.threadCount, (short) -14566);
                         // On world type 117 outside game state 14, the call moves to another state
                         // instead of closing. The session stays open.
                         if (117 == -1851175135 * LoginManager.connectionMode && client.gameState * -990390625 != 14) {
@@ -733,7 +733,7 @@ public class LoginHandler {
                                 VarpCache.checkLoginState(-1218904963);
                                 return;
                             }
-                            TaskPump.threadCount = -667121539 * response;
+                            ConsoleUpdater.threadCount = -667121539 * response;
                             LoginManager.loginState = -2038427676;
                             return;
                         }

@@ -923,7 +923,7 @@ public class LoginManager {
                   buffer.writeByte(ee.d != null && ee.d.y * 319091691 == xm.b.y * 319091691?0:1, (byte)31);
                   buffer.writeShort(rb.y.y * 319091691, -1699765755);
                   buffer.writeShort(xm.c.y * 319091691, -913493313);
-                  TaskPump.writeOptions(buffer, (byte)5);
+                  ConsoleUpdater.sendAllKeys(buffer, (byte)5);
                   // Encryption covers encryptStart to the current end. It runs before e() so the
                   // length counts the finished bytes. Anything written after this call is sent in
                   // the clear.
@@ -975,7 +975,7 @@ public class LoginManager {
                   buffer.writeInt(client.cq * 689556629, (byte)-110);
                   buffer.writeCString(client.cu, (byte)16);
                   buffer.writeByte(wj.cm * -1873359275, (byte)23);
-                  TaskPump.writeOptions(buffer, (byte)-21);
+                  ConsoleUpdater.sendAllKeys(buffer, (byte)-21);
                   buffer.decipher(handshakeKeys, encryptStart, -1122588973 * buffer.position, 1904038382);
                   buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
                }
@@ -1768,7 +1768,7 @@ public class LoginManager {
                   buffer.writeByte(ee.d != null && ee.d.y * 319091691 == xm.b.y * 319091691?0:1, (byte)-40);
                   buffer.writeShort(rb.y.y * 319091691, -1730889213);
                   buffer.writeShort(xm.c.y * 319091691, -2068159069);
-                  TaskPump.writeOptions(buffer, (byte)-120);
+                  ConsoleUpdater.sendAllKeys(buffer, (byte)-120);
                   buffer.decipher(handshakeKeys, encryptStart, buffer.position * -1122588973, 1935845749);
                   buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
                } else {
@@ -1817,7 +1817,7 @@ public class LoginManager {
                   buffer.writeInt(client.cq * 689556629, (byte)40);
                   buffer.writeCString(client.cu, (byte)16);
                   buffer.writeByte(wj.cm * -1873359275, (byte)25);
-                  TaskPump.writeOptions(buffer, (byte)-11);
+                  ConsoleUpdater.sendAllKeys(buffer, (byte)-11);
                   buffer.decipher(handshakeKeys, encryptStart, -1122588973 * buffer.position, 1962187135);
                   buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
                }
@@ -2547,7 +2547,7 @@ public class LoginManager {
                   buffer.writeByte(ee.d != null && ee.d.y * 319091691 == xm.b.y * 319091691?0:1, (byte)13);
                   buffer.writeShort(rb.y.y * 319091691, -2111734507);
                   buffer.writeShort(xm.c.y * 319091691, -1540809798);
-                  TaskPump.writeOptions(buffer, (byte)-100);
+                  ConsoleUpdater.sendAllKeys(buffer, (byte)-100);
                   buffer.decipher(handshakeKeys, encryptStart, buffer.position * -1122588973, 2054150237);
                   buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
                } else {
@@ -2596,7 +2596,7 @@ public class LoginManager {
                   buffer.writeInt(client.cq * 689556629, (byte)-18);
                   buffer.writeCString(client.cu, (byte)16);
                   buffer.writeByte(wj.cm * -1873359275, (byte)104);
-                  TaskPump.writeOptions(buffer, (byte)-99);
+                  ConsoleUpdater.sendAllKeys(buffer, (byte)-99);
                   buffer.decipher(handshakeKeys, encryptStart, -1122588973 * buffer.position, 1930041539);
                   buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
                }

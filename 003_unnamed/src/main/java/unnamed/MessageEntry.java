@@ -3,7 +3,7 @@
  * putText. A format change must touch all overrides.
  */
 public class MessageEntry extends StateUpdate {
-	final EntryList owner;
+	final AttributeList owner;
 	int value;
 	String text;
 
@@ -14,7 +14,7 @@ public class MessageEntry extends StateUpdate {
 		entrywriter.setStringEntryOrAdd(-497554895 * value, text, 2116242893);
 	}
 
-	MessageEntry(EntryList entrylist) {
+	MessageEntry(AttributeList entrylist) {
 		try {
 			owner = entrylist;
 		} catch (RuntimeException runtimeexception) {

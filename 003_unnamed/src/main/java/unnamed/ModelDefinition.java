@@ -27,7 +27,7 @@ public class ModelDefinition {
     public int[] extras;
     public int[][] partIds;
     public int[] scaleY;
-    NodeTable nodeMap;
+    CacheTable nodeMap;
     public static boolean enabled = false;
 
 
@@ -40,7 +40,7 @@ public class ModelDefinition {
         if(nodeMap == null) {
             return fallback;
         } else {
-            IntValueNode node = (IntValueNode)nodeMap.findNode((long)id);
+            IntValueNode node = (IntValueNode)nodeMap.takeByKey((long)id);
             return null == node?fallback:node.storedValue * -1305247723;
         }
     }
@@ -88,7 +88,7 @@ public class ModelDefinition {
             if(null == this.nodeMap) {
                 return fallback;
             } else {
-                ObjectNode node = (ObjectNode)this.nodeMap.findNode((long)id);
+                ObjectNode node = (ObjectNode)this.nodeMap.takeByKey((long)id);
                 return null == node?fallback:(String)node.value;
             }
         } catch (RuntimeException e) {
@@ -131,7 +131,7 @@ public class ModelDefinition {
             if(this.nodeMap == null) {
                 return fallback;
             } else {
-                IntValueNode node = (IntValueNode)this.nodeMap.findNode((long)id);
+                IntValueNode node = (IntValueNode)this.nodeMap.takeByKey((long)id);
                 return null == node?fallback:node.storedValue * -1305247723;
             }
         } catch (RuntimeException e) {
@@ -277,7 +277,7 @@ public class ModelDefinition {
                     count = buffer.readUnsignedByte((byte)-49);
                     if(null == this.nodeMap) {
                         int capacity = ArrayUtil.tableSize(count, -912039232);
-                        this.nodeMap = new NodeTable(capacity);
+                        this.nodeMap = new CacheTable(capacity);
                     }
 
                     for(index = 0; index < count; ++index) {
@@ -470,7 +470,7 @@ public class ModelDefinition {
                 count = buffer.readUnsignedByte((byte)-73);
                 if(null == this.nodeMap) {
                     int capacity = ArrayUtil.tableSize(count, 601384131);
-                    this.nodeMap = new NodeTable(capacity);
+                    this.nodeMap = new CacheTable(capacity);
                 }
 
                 for(index = 0; index < count; ++index) {
@@ -621,7 +621,7 @@ public class ModelDefinition {
                 count = buffer.readUnsignedByte((byte)-90);
                 if(null == this.nodeMap) {
                     int capacity = ArrayUtil.tableSize(count, 679714056);
-                    this.nodeMap = new NodeTable(capacity);
+                    this.nodeMap = new CacheTable(capacity);
                 }
 
                 for(index = 0; index < count; ++index) {
@@ -648,7 +648,7 @@ public class ModelDefinition {
         if(this.nodeMap == null) {
             return fallback;
         } else {
-            IntValueNode node = (IntValueNode)this.nodeMap.findNode((long)id);
+            IntValueNode node = (IntValueNode)this.nodeMap.takeByKey((long)id);
             return null == node?fallback:node.storedValue * -1305247723;
         }
     }
@@ -908,7 +908,7 @@ public class ModelDefinition {
                 count = buffer.readUnsignedByte((byte)-57);
                 if(null == this.nodeMap) {
                     int capacity = ArrayUtil.tableSize(count, -735685176);
-                    this.nodeMap = new NodeTable(capacity);
+                    this.nodeMap = new CacheTable(capacity);
                 }
 
                 for(index = 0; index < count; ++index) {
@@ -935,7 +935,7 @@ public class ModelDefinition {
         if(this.nodeMap == null) {
             return fallback;
         } else {
-            IntValueNode node = (IntValueNode)this.nodeMap.findNode((long)id);
+            IntValueNode node = (IntValueNode)this.nodeMap.takeByKey((long)id);
             return null == node?fallback:node.storedValue * -1305247723;
         }
     }
@@ -947,7 +947,7 @@ public class ModelDefinition {
         if(null == this.nodeMap) {
             return fallback;
         } else {
-            ObjectNode node = (ObjectNode)this.nodeMap.findNode((long)id);
+            ObjectNode node = (ObjectNode)this.nodeMap.takeByKey((long)id);
             return null == node?fallback:(String)node.value;
         }
     }
@@ -959,7 +959,7 @@ public class ModelDefinition {
         if(null == this.nodeMap) {
             return fallback;
         } else {
-            ObjectNode node = (ObjectNode)this.nodeMap.findNode((long)id);
+            ObjectNode node = (ObjectNode)this.nodeMap.takeByKey((long)id);
             return null == node?fallback:(String)node.value;
         }
     }

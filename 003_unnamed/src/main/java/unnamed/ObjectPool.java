@@ -372,7 +372,7 @@ public class ObjectPool implements DefinitionSource {
 				newDef.extraData = null;
 				if (newDef.nodeMap != null) {
                     int hasLive = 0;
-					for (LinkedNode node = newDef.nodeMap.getFirst(-952652392); null != node; node = newDef.nodeMap
+					for (LinkedNode node = newDef.nodeMap.firstNode(-952652392); null != node; node = newDef.nodeMap
 							.next(842779453)) {
 						// Attributes whose looked-up entry is hidden are unlinked in place; the
 						// rest are kept.
@@ -744,7 +744,7 @@ public class ObjectPool implements DefinitionSource {
 					newDef.extraData = null;
 					if (newDef.nodeMap != null) {
                         int hasLive = 0;
-						for (LinkedNode node = newDef.nodeMap.getFirst(-518333138); null != node; node = newDef.nodeMap
+						for (LinkedNode node = newDef.nodeMap.firstNode(-518333138); null != node; node = newDef.nodeMap
 								.next(-625003382)) {
 							if (this.loader.lookup(
 									(int) (-1335069911031386367L * node.key),
@@ -887,7 +887,7 @@ public class ObjectPool implements DefinitionSource {
 				newDef.extraData = null;
 				if (newDef.nodeMap != null) {
                     int hasLive = 0;
-					for (LinkedNode node = newDef.nodeMap.getFirst(-1412899531); null != node; node = newDef.nodeMap
+					for (LinkedNode node = newDef.nodeMap.firstNode(-1412899531); null != node; node = newDef.nodeMap
 							.next(-13092466)) {
 						if (this.loader.lookup(
 								(int) (-1335069911031386367L * node.key),
@@ -998,9 +998,9 @@ public class ObjectPool implements DefinitionSource {
 					loadingContext = RequirementCondition.createRenderer(0, LoaderConfig.config, EventQueue2.events,
 							ActionCondition.displayRequest, ScriptHelper.archive, 0,
 							-1513963388);
-					loadingContext.setRenderMode(1, 0);
+					loadingContext.clear(1, 0);
 					LocationLink location = SpanTable.loadFile(
-							PlacementDef.sceneFlags, Settings4.level
+							Location.sceneFlags, Settings4.level
 									* -1414627977, 0, (byte) 82);
 					Palette palette = loadingContext.createPalette(
 							location,
@@ -1114,9 +1114,9 @@ public class ObjectPool implements DefinitionSource {
 						ClientRoot.ConfigHolder.sizeOption
 								.getValue(1641553700) * 2, 1578978106);
 				if (message != null) {
-					LinkList.dataFile.setRenderMode(1, 0);
+					LinkList.dataFile.clear(1, 0);
 					LocationLink location = SpanTable.loadFile(
-							PlacementDef.sceneFlags, -1414627977
+							Location.sceneFlags, -1414627977
 									* Settings4.level, 0, (byte) 75);
 					Palette palette = LinkList.dataFile.createPalette(location,
 							(ModelArray[]) ModelCache

@@ -30,7 +30,7 @@ public abstract class OggMediaDecoder
 	/**
 	 * Every logical stream seen so far, keyed by its Ogg serial number.
 	 */
-	final NodeTable streams;
+	final CacheTable streams;
 	OggSubtitleTrack kateStream;
 	boolean closed;
 	/**
@@ -96,7 +96,7 @@ public abstract class OggMediaDecoder
 					this.sendingPackets = true;
 				}
 				else {
-					nextStream = (OggStreamNode)this.streams.findNode(this.page.getSerialNumber());
+					nextStream = (OggStreamNode)this.streams.takeByKey(this.page.getSerialNumber());
 				}
 				if (this.vorbisStream == nextStream) {
 					// With 50 or more items buffered, the call returns before taking more audio;
@@ -194,7 +194,7 @@ public abstract class OggMediaDecoder
 	 */
 	void drainKateStreams(final byte dummy) {
 		try {
-			for (OggStreamNode mediaStream = (OggStreamNode)this.streams.getFirst(-1555780449); mediaStream != null; mediaStream = (OggStreamNode)this.streams.getNextNode(847661249)) {
+			for (OggStreamNode mediaStream = (OggStreamNode)this.streams.firstNode(-1555780449); mediaStream != null; mediaStream = (OggStreamNode)this.streams.nextNode(847661249)) {
 				if (mediaStream instanceof OggSubtitleTrack) {
 					final OggSubtitleTrack oggSubtitleTrack = (OggSubtitleTrack)mediaStream;
 					while ((oggSubtitleTrack.packetCount * 1735377151 <= 8 || this.getPlaybackTime(699208815) > oggSubtitleTrack.getEndTime((byte)17)) && oggSubtitleTrack.state.packetOut(this.packet) == 1) {
@@ -225,7 +225,7 @@ public abstract class OggMediaDecoder
 			this.page = new OggPage();
 			this.packet = new OggPacket();
 			// Sized for a handful of logical streams per file.
-			this.streams = new NodeTable(8);
+			this.streams = new CacheTable(8);
 		}
 		catch (RuntimeException rx) {
 			throw GameThread.wrap(rx, "qe.<init>(" + ')');
@@ -245,7 +245,7 @@ public abstract class OggMediaDecoder
 			if (this.closed) {
 				return;
 			}
-			for (OggStreamNode mediaStream = (OggStreamNode)this.streams.getFirst(-1276076060); null != mediaStream; mediaStream = (OggStreamNode)this.streams.getNextNode(-2122128445)) {
+			for (OggStreamNode mediaStream = (OggStreamNode)this.streams.firstNode(-1276076060); null != mediaStream; mediaStream = (OggStreamNode)this.streams.nextNode(-2122128445)) {
 				mediaStream.close(-959199715);
 				mediaStream.state.c();
 			}
@@ -322,7 +322,7 @@ public abstract class OggMediaDecoder
 				this.kateStream = null;
 			}
 			if (null == this.kateStream) {
-				for (OggStreamNode mediaStream = (OggStreamNode)this.streams.getFirst(-789573725); null != mediaStream; mediaStream = (OggStreamNode)this.streams.getNextNode(1595752366)) {
+				for (OggStreamNode mediaStream = (OggStreamNode)this.streams.firstNode(-789573725); null != mediaStream; mediaStream = (OggStreamNode)this.streams.nextNode(1595752366)) {
 					if (mediaStream instanceof OggSubtitleTrack) {
 						final OggSubtitleTrack oggSubtitleTrack = (OggSubtitleTrack)mediaStream;
 						if (this.currentTrack.equals(oggSubtitleTrack.getName((byte)(115)))) {
@@ -427,7 +427,7 @@ public abstract class OggMediaDecoder
 			}
 			// A page that is not a beginning-of-stream page must belong to a stream whose
 			// beginning-of-stream page has already been seen.
-			final OggStreamNode mediaStream = (OggStreamNode)this.streams.findNode(serialNumber);
+			final OggStreamNode mediaStream = (OggStreamNode)this.streams.takeByKey(serialNumber);
 			if (!mediaStream.state.pageIn(this.page)) {
 				throw new IllegalStateException();
 			}
@@ -499,7 +499,7 @@ public abstract class OggMediaDecoder
 			this.streams.putNode(n, serialNumber);
 			return n;
 		}
-		final OggStreamNode mediaStream = (OggStreamNode)this.streams.findNode(serialNumber);
+		final OggStreamNode mediaStream = (OggStreamNode)this.streams.takeByKey(serialNumber);
 		if (!mediaStream.state.pageIn(this.page)) {
 			throw new IllegalStateException();
 		}
@@ -529,7 +529,7 @@ public abstract class OggMediaDecoder
 				this.sendingPackets = true;
 			}
 			else {
-				nextStream = (OggStreamNode)this.streams.findNode(this.page.getSerialNumber());
+				nextStream = (OggStreamNode)this.streams.takeByKey(this.page.getSerialNumber());
 			}
 			if (this.vorbisStream == nextStream) {
 				if (this.vorbisStream.getBufferedCount(658516897) >= 50) {
@@ -602,7 +602,7 @@ public abstract class OggMediaDecoder
 				this.sendingPackets = true;
 			}
 			else {
-				nextStream = (OggStreamNode)this.streams.findNode(this.page.getSerialNumber());
+				nextStream = (OggStreamNode)this.streams.takeByKey(this.page.getSerialNumber());
 			}
 			if (this.vorbisStream == nextStream) {
 				if (this.vorbisStream.getBufferedCount(92139351) >= 50) {
@@ -721,7 +721,7 @@ public abstract class OggMediaDecoder
 	 * Same subtitle drain as drainKateStreams.
 	 */
 	void flushKateStreams() {
-		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.getFirst(-1740751003); mediaStream != null; mediaStream = (OggStreamNode)this.streams.getNextNode(273018721)) {
+		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.firstNode(-1740751003); mediaStream != null; mediaStream = (OggStreamNode)this.streams.nextNode(273018721)) {
 			if (mediaStream instanceof OggSubtitleTrack) {
 				final OggSubtitleTrack oggSubtitleTrack = (OggSubtitleTrack)mediaStream;
 				while ((oggSubtitleTrack.packetCount * 1735377151 <= 8 || this.getPlaybackTime(699208815) > oggSubtitleTrack.getEndTime((byte)17)) && oggSubtitleTrack.state.packetOut(this.packet) == 1) {
@@ -756,7 +756,7 @@ public abstract class OggMediaDecoder
 			this.kateStream = null;
 		}
 		if (null == this.kateStream) {
-			for (OggStreamNode mediaStream = (OggStreamNode)this.streams.getFirst(-1471793877); null != mediaStream; mediaStream = (OggStreamNode)this.streams.getNextNode(208215146)) {
+			for (OggStreamNode mediaStream = (OggStreamNode)this.streams.firstNode(-1471793877); null != mediaStream; mediaStream = (OggStreamNode)this.streams.nextNode(208215146)) {
 				if (mediaStream instanceof OggSubtitleTrack) {
 					final OggSubtitleTrack oggSubtitleTrack = (OggSubtitleTrack)mediaStream;
 					if (this.currentTrack.equals(oggSubtitleTrack.getName((byte)(20)))) {
@@ -807,7 +807,7 @@ public abstract class OggMediaDecoder
 				this.sendingPackets = true;
 			}
 			else {
-				nextStream = (OggStreamNode)this.streams.findNode(this.page.getSerialNumber());
+				nextStream = (OggStreamNode)this.streams.takeByKey(this.page.getSerialNumber());
 			}
 			if (this.vorbisStream == nextStream) {
 				if (this.vorbisStream.getBufferedCount(-1427300891) >= 50) {
@@ -861,7 +861,7 @@ public abstract class OggMediaDecoder
 	 * Same end-of-input flush as flushOtherStreams.
 	 */
 	void drainOtherStreams() {
-		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.getFirst(-20950901); mediaStream != null; mediaStream = (OggStreamNode)this.streams.getNextNode(682855459)) {
+		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.firstNode(-20950901); mediaStream != null; mediaStream = (OggStreamNode)this.streams.nextNode(682855459)) {
 			if (this.theoraStream != mediaStream) {
 				while (mediaStream.state.packetOut() == 1) {
 					mediaStream.feedPacket(this.packet, 1073130098);
@@ -881,7 +881,7 @@ public abstract class OggMediaDecoder
 	}
 
 	void drainOtherStreamsAlt() {
-		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.getFirst(-1864192196); mediaStream != null; mediaStream = (OggStreamNode)this.streams.getNextNode(-616328882)) {
+		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.firstNode(-1864192196); mediaStream != null; mediaStream = (OggStreamNode)this.streams.nextNode(-616328882)) {
 			if (this.theoraStream != mediaStream) {
 				while (mediaStream.state.packetOut() == 1) {
 					mediaStream.feedPacket(this.packet, 1073130098);
@@ -904,7 +904,7 @@ public abstract class OggMediaDecoder
 		if (this.closed) {
 			return;
 		}
-		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.getFirst(-1457144909); null != mediaStream; mediaStream = (OggStreamNode)this.streams.getNextNode(-728556458)) {
+		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.firstNode(-1457144909); null != mediaStream; mediaStream = (OggStreamNode)this.streams.nextNode(-728556458)) {
 			mediaStream.close(-959199715);
 			mediaStream.state.c();
 		}
@@ -918,7 +918,7 @@ public abstract class OggMediaDecoder
 		if (this.closed) {
 			return;
 		}
-		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.getFirst(-134421882); null != mediaStream; mediaStream = (OggStreamNode)this.streams.getNextNode(-1284893571)) {
+		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.firstNode(-134421882); null != mediaStream; mediaStream = (OggStreamNode)this.streams.nextNode(-1284893571)) {
 			mediaStream.close(-959199715);
 			mediaStream.state.c();
 		}
@@ -959,7 +959,7 @@ public abstract class OggMediaDecoder
 			this.kateStream = null;
 		}
 		if (null == this.kateStream) {
-			for (OggStreamNode mediaStream = (OggStreamNode)this.streams.getFirst(-823869648); null != mediaStream; mediaStream = (OggStreamNode)this.streams.getNextNode(-1636205009)) {
+			for (OggStreamNode mediaStream = (OggStreamNode)this.streams.firstNode(-823869648); null != mediaStream; mediaStream = (OggStreamNode)this.streams.nextNode(-1636205009)) {
 				if (mediaStream instanceof OggSubtitleTrack) {
 					final OggSubtitleTrack oggSubtitleTrack = (OggSubtitleTrack)mediaStream;
 					if (this.currentTrack.equals(oggSubtitleTrack.getName((byte)(126)))) {
@@ -988,7 +988,7 @@ public abstract class OggMediaDecoder
 	}
 
 	void drainOtherStreamsAgain() {
-		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.getFirst(-786400108); mediaStream != null; mediaStream = (OggStreamNode)this.streams.getNextNode(-101163128)) {
+		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.firstNode(-786400108); mediaStream != null; mediaStream = (OggStreamNode)this.streams.nextNode(-101163128)) {
 			if (this.theoraStream != mediaStream) {
 				while (mediaStream.state.packetOut() == 1) {
 					mediaStream.feedPacket(this.packet, 1073130098);
@@ -1066,7 +1066,7 @@ public abstract class OggMediaDecoder
 	 */
 	void flushOtherStreams(final int dummy) {
 		try {
-			for (OggStreamNode mediaStream = (OggStreamNode)this.streams.getFirst(-1679756471); mediaStream != null; mediaStream = (OggStreamNode)this.streams.getNextNode(778914077)) {
+			for (OggStreamNode mediaStream = (OggStreamNode)this.streams.firstNode(-1679756471); mediaStream != null; mediaStream = (OggStreamNode)this.streams.nextNode(778914077)) {
 				if (this.theoraStream != mediaStream) {
 					while (mediaStream.state.packetOut() == 1) {
 						mediaStream.feedPacket(this.packet, 1073130098);
@@ -1090,7 +1090,7 @@ public abstract class OggMediaDecoder
 	}
 
 	void resetKateStreams() {
-		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.getFirst(-491264010); mediaStream != null; mediaStream = (OggStreamNode)this.streams.getNextNode(1793518491)) {
+		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.firstNode(-491264010); mediaStream != null; mediaStream = (OggStreamNode)this.streams.nextNode(1793518491)) {
 			if (mediaStream instanceof OggSubtitleTrack) {
 				final OggSubtitleTrack oggSubtitleTrack = (OggSubtitleTrack)mediaStream;
 				while ((oggSubtitleTrack.packetCount * 1735377151 <= 8 || this.getPlaybackTime(699208815) > oggSubtitleTrack.getEndTime((byte)17)) && oggSubtitleTrack.state.packetOut(this.packet) == 1) {
@@ -1135,7 +1135,7 @@ public abstract class OggMediaDecoder
 		if (this.closed) {
 			return;
 		}
-		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.getFirst(-1026161231); null != mediaStream; mediaStream = (OggStreamNode)this.streams.getNextNode(818323235)) {
+		for (OggStreamNode mediaStream = (OggStreamNode)this.streams.firstNode(-1026161231); null != mediaStream; mediaStream = (OggStreamNode)this.streams.nextNode(818323235)) {
 			mediaStream.close(-959199715);
 			mediaStream.state.c();
 		}

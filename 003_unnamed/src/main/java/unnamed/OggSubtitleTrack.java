@@ -85,7 +85,7 @@ public class OggSubtitleTrack extends OggStreamNode {
 					} else {
 						// The text is decoded as UTF-8 from the current position for exactly
 						// msgLength bytes.
-						text = OverlayDef.decodeUtf8(packetBuff.data, -1122588973 * packetBuff.position, msgLength, -1573536768);
+						text = SpawnDefinition.decodeUtf8(packetBuff.data, -1122588973 * packetBuff.position, msgLength, -1573536768);
 					}
 				} else {
 					throw new IllegalStateException();
@@ -182,7 +182,7 @@ public class OggSubtitleTrack extends OggStreamNode {
 				if (length < 0 || length > pb.data.length - -1122588973 * pb.position) {
 					throw new IllegalStateException();
 				}
-				text = OverlayDef.decodeUtf8(pb.data, -1122588973 * pb.position, length, 70573785);
+				text = SpawnDefinition.decodeUtf8(pb.data, -1122588973 * pb.position, length, 70573785);
 			}
 			if (0 != (packetType | MAX_PACKET_TYPE)) {
 				return;
@@ -241,7 +241,7 @@ public class OggSubtitleTrack extends OggStreamNode {
 				if (length < 0 || length > pb.data.length - -1122588973 * pb.position) {
 					throw new IllegalStateException();
 				}
-				text = OverlayDef.decodeUtf8(pb.data, -1122588973 * pb.position, length, -1450454959);
+				text = SpawnDefinition.decodeUtf8(pb.data, -1122588973 * pb.position, length, -1450454959);
 			}
 			if (0 != (packetType | MAX_PACKET_TYPE)) {
 				return;
@@ -332,7 +332,7 @@ public class OggSubtitleTrack extends OggStreamNode {
 				if (length < 0 || length > pb.data.length - -1122588973 * pb.position) {
 					throw new IllegalStateException();
 				}
-				text = OverlayDef.decodeUtf8(pb.data, -1122588973 * pb.position, length, -1038925607);
+				text = SpawnDefinition.decodeUtf8(pb.data, -1122588973 * pb.position, length, -1038925607);
 			}
 			if (0 != (packetType | MAX_PACKET_TYPE)) {
 				return;
@@ -383,7 +383,7 @@ public class OggSubtitleTrack extends OggStreamNode {
 				if (length < 0 || length > pb.data.length - -1122588973 * pb.position) {
 					throw new IllegalStateException();
 				}
-				text = OverlayDef.decodeUtf8(pb.data, -1122588973 * pb.position, length, -1467748315);
+				text = SpawnDefinition.decodeUtf8(pb.data, -1122588973 * pb.position, length, -1467748315);
 			}
 			if (0 != (packetType | MAX_PACKET_TYPE)) {
 				return;

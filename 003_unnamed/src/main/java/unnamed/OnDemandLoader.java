@@ -6,7 +6,7 @@ public class OnDemandLoader extends IndexCache {
     boolean prefetchEnabled;
     PacketQueue store;
     ResourceFetcher remote;
-    AsyncStoreWorker pool;
+    AsyncRequestQueue pool;
     static final int NONE = 0;
     int archiveId;
     /**
@@ -38,7 +38,7 @@ public class OnDemandLoader extends IndexCache {
      */
     byte[] slotStates;
     int dirtyCount;
-    NodeTable entries;
+    CacheTable entries;
     boolean refreshPending;
     boolean readyFlag;
     boolean prefetchMode;
@@ -48,10 +48,10 @@ public class OnDemandLoader extends IndexCache {
      */
     int scanCursor;
     ArchiveIndex index;
-    DoublyLinkedNodeList requestQueue;
+    NodeList2 requestQueue;
     static final int MODE_CHECK = 2;
     static CRC32 crc;
-    DoublyLinkedNodeList prefetchQueue;
+    NodeList2 prefetchQueue;
     CacheIndex2 secondaryKeyRef;
     CacheIndex2 primaryKeyRef;
     /**
@@ -144,7 +144,7 @@ public class OnDemandLoader extends IndexCache {
         refreshPending = true;
         readyFlag = true;
         if (null == prefetchQueue) {
-            prefetchQueue = new DoublyLinkedNodeList();
+            prefetchQueue = new NodeList2();
         }
     }
 
@@ -216,7 +216,7 @@ public class OnDemandLoader extends IndexCache {
                 // The parsed bytes are saved under secondaryKeyRef, and the constructor reads them
                 // back from the pool under the same key.
                 if (null != secondaryKeyRef) {
-                    pool.submitWriteWithFlag(1617306887 * archiveId, data, secondaryKeyRef, (byte) 0);
+                    pool.enqueueWithDataB(1617306887 * archiveId, data, secondaryKeyRef, (byte) 0);
                 }
             }
             // Once the index is parsed the request is released, and index answers every later
@@ -262,7 +262,7 @@ public class OnDemandLoader extends IndexCache {
      */
     @Override
     int getCrc(int id) {
-        GroupRequest entry = (GroupRequest) entries.findNode(id);
+        GroupRequest entry = (GroupRequest) entries.takeByKey(id);
         if (entry != null) {
             return entry.getProgress((byte) 0);
         }
@@ -283,7 +283,7 @@ public class OnDemandLoader extends IndexCache {
                 return;
             }
 
-            for (LinkedNode node = requestQueue.first(-739597389); null != node; node = requestQueue.nextFromCursor(-1703236204)) {
+            for (LinkedNode node = requestQueue.getPrevious(-739597389); null != node; node = requestQueue.advanceCursorPrev(-1703236204)) {
                 int fileId = (int) (node.key * -1335069911031386367L);
                 // Ids arrive from callers unchecked. Out-of-range ids and ids with a file count of
                 // 0 are dropped before slotStates is indexed.
@@ -331,7 +331,7 @@ public class OnDemandLoader extends IndexCache {
                     LinkedNode node;
                     // This first retries ids deferred by earlier steps. An id leaves the queue
                     // once its slot is no longer 0, whether it loaded or failed.
-                    for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.nextFromCursor(-1194829363)) {
+                    for (node = prefetchQueue.getPrevious(-739597389); null != node; node = prefetchQueue.advanceCursorPrev(-1194829363)) {
                         int fileId = (int) (node.key * -1335069911031386367L);
                         if (NONE == slotStates[fileId]) {
                             loadEntry(fileId, MODE_PREFETCH, 1127278602);
@@ -368,7 +368,7 @@ public class OnDemandLoader extends IndexCache {
                         if (NONE == slotStates[scanCursor * -2145970035]) {
                             node = new LinkedNode();
                             node.key = -1218812698896501363L * scanCursor;
-                            prefetchQueue.addLast(node, -1828518345);
+                            prefetchQueue.linkLast(node, -1828518345);
                             complete = false;
                         }
 
@@ -387,7 +387,7 @@ public class OnDemandLoader extends IndexCache {
                     LinkedNode node;
                     // In the re-verify pass, ids not yet loaded are checked again, and a node
                     // leaves the queue only once its slot is loaded.
-                    for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.nextFromCursor(-159166030)) {
+                    for (node = prefetchQueue.getPrevious(-739597389); null != node; node = prefetchQueue.advanceCursorPrev(-159166030)) {
                         int fileId = (int) (node.key * -1335069911031386367L);
                         if (slotStates[fileId] != MODE_PREFETCH) {
                             loadEntry(fileId, MODE_CHECK, 1183866695);
@@ -420,7 +420,7 @@ public class OnDemandLoader extends IndexCache {
                         if (slotStates[-2145970035 * scanCursor] != MODE_PREFETCH) {
                             node = new LinkedNode();
                             node.key = scanCursor * -1218812698896501363L;
-                            prefetchQueue.addLast(node, -1977760315);
+                            prefetchQueue.linkLast(node, -1977760315);
                             complete = false;
                         }
                         scanCursor -= 1895011771;
@@ -441,7 +441,7 @@ public class OnDemandLoader extends IndexCache {
             // entry is marked stale on one sweep; an urgent one still marked on a later sweep is
             // unlinked.
             if (prefetchEnabled && Clock.currentTimeAdjusted() >= lastRefreshTime * -754022603642246427L) {
-                for (GroupRequest entry = (GroupRequest) entries.getFirst(-1389387215); null != entry; entry = (GroupRequest) entries.getNextNode(-534849884)) {
+                for (GroupRequest entry = (GroupRequest) entries.firstNode(-1389387215); null != entry; entry = (GroupRequest) entries.nextNode(-534849884)) {
                     if (!entry.pending) {
                         if (entry.stale) {
                             if (!entry.urgent) {
@@ -500,7 +500,7 @@ public class OnDemandLoader extends IndexCache {
                 return -1479026153 * index.idCount;
             }
 
-            LinkedNode node = prefetchQueue.first(-739597389);
+            LinkedNode node = prefetchQueue.getPrevious(-739597389);
             if (node == null) {
                 return 0;
             }
@@ -520,14 +520,14 @@ public class OnDemandLoader extends IndexCache {
         if (null == primaryKeyRef) {
             return;
         }
-        for (LinkedNode node = requestQueue.first(-739597389); null != node; node = requestQueue.nextFromCursor(-339417402)) {
+        for (LinkedNode node = requestQueue.getPrevious(-739597389); null != node; node = requestQueue.advanceCursorPrev(-339417402)) {
             if (-1335069911031386367L * node.key == fileId) {
                 return;
             }
         }
         LinkedNode node = new LinkedNode();
         node.key = 3274707754001338625L * fileId;
-        requestQueue.addLast(node, -1548698624);
+        requestQueue.linkLast(node, -1548698624);
     }
 
     @Override
@@ -536,14 +536,14 @@ public class OnDemandLoader extends IndexCache {
             if (null == primaryKeyRef) {
                 return;
             }
-            for (LinkedNode node = requestQueue.first(-739597389); null != node; node = requestQueue.nextFromCursor(-1786564707)) {
+            for (LinkedNode node = requestQueue.getPrevious(-739597389); null != node; node = requestQueue.advanceCursorPrev(-1786564707)) {
                 if (-1335069911031386367L * node.key == fileId) {
                     return;
                 }
             }
             LinkedNode node = new LinkedNode();
             node.key = 3274707754001338625L * fileId;
-            requestQueue.addLast(node, -1725234173);
+            requestQueue.linkLast(node, -1725234173);
             return;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("aec.b(").append(')').toString());
@@ -561,7 +561,7 @@ public class OnDemandLoader extends IndexCache {
             refreshPending = true;
             readyFlag = true;
             if (null == prefetchQueue) {
-                prefetchQueue = new DoublyLinkedNodeList();
+                prefetchQueue = new NodeList2();
             }
             return;
         } catch (RuntimeException e) {
@@ -607,7 +607,7 @@ public class OnDemandLoader extends IndexCache {
     @Override
     int getFileFlags(int id, int token) {
         try {
-            GroupRequest entry = (GroupRequest) entries.findNode(id);
+            GroupRequest entry = (GroupRequest) entries.takeByKey(id);
             if (entry != null) {
                 return entry.getProgress((byte) 0);
             }
@@ -671,7 +671,7 @@ public class OnDemandLoader extends IndexCache {
                 return null;
             }
             if (null != secondaryKeyRef) {
-                pool.submitWriteWithFlag(1617306887 * archiveId, data, secondaryKeyRef, (byte) 0);
+                pool.enqueueWithDataB(1617306887 * archiveId, data, secondaryKeyRef, (byte) 0);
             }
         }
         current = null;
@@ -755,7 +755,7 @@ public class OnDemandLoader extends IndexCache {
                 return null;
             }
             if (null != secondaryKeyRef) {
-                pool.submitWriteWithFlag(1617306887 * archiveId, data, secondaryKeyRef, (byte) 0);
+                pool.enqueueWithDataB(1617306887 * archiveId, data, secondaryKeyRef, (byte) 0);
             }
         }
         current = null;
@@ -802,14 +802,14 @@ public class OnDemandLoader extends IndexCache {
         if (null == primaryKeyRef) {
             return;
         }
-        for (LinkedNode node = requestQueue.first(-739597389); null != node; node = requestQueue.nextFromCursor(-1790026055)) {
+        for (LinkedNode node = requestQueue.getPrevious(-739597389); null != node; node = requestQueue.advanceCursorPrev(-1790026055)) {
             if (-1335069911031386367L * node.key == fileId) {
                 return;
             }
         }
         LinkedNode node = new LinkedNode();
         node.key = 3274707754001338625L * fileId;
-        requestQueue.addLast(node, -1867514968);
+        requestQueue.linkLast(node, -1867514968);
 
     }
 
@@ -822,7 +822,7 @@ public class OnDemandLoader extends IndexCache {
                 boolean complete = true;
 
                 LinkedNode node;
-                for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.nextFromCursor(-271172817)) {
+                for (node = prefetchQueue.getPrevious(-739597389); null != node; node = prefetchQueue.advanceCursorPrev(-271172817)) {
                     int fileId = (int) (node.key * -1335069911031386367L);
                     if (NONE == slotStates[fileId]) {
                         loadEntry(fileId, MODE_PREFETCH, 172291150);
@@ -853,7 +853,7 @@ public class OnDemandLoader extends IndexCache {
                     if (NONE == slotStates[scanCursor * -2145970035]) {
                         node = new LinkedNode();
                         node.key = -1218812698896501363L * scanCursor;
-                        prefetchQueue.addLast(node, -1794869453);
+                        prefetchQueue.linkLast(node, -1794869453);
                         complete = false;
                     }
 
@@ -868,7 +868,7 @@ public class OnDemandLoader extends IndexCache {
                 boolean complete = true;
 
                 LinkedNode node;
-                for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.nextFromCursor(-34605662)) {
+                for (node = prefetchQueue.getPrevious(-739597389); null != node; node = prefetchQueue.advanceCursorPrev(-34605662)) {
                     int fileId = (int) (node.key * -1335069911031386367L);
                     if (slotStates[fileId] != MODE_PREFETCH) {
                         loadEntry(fileId, MODE_CHECK, 1015414965);
@@ -899,7 +899,7 @@ public class OnDemandLoader extends IndexCache {
                     if (slotStates[-2145970035 * scanCursor] != MODE_PREFETCH) {
                         node = new LinkedNode();
                         node.key = scanCursor * -1218812698896501363L;
-                        prefetchQueue.addLast(node, -1711682799);
+                        prefetchQueue.linkLast(node, -1711682799);
                         complete = false;
                     }
                     scanCursor -= 1895011771;
@@ -915,7 +915,7 @@ public class OnDemandLoader extends IndexCache {
         }
 
         if (prefetchEnabled && Clock.currentTimeAdjusted() >= lastRefreshTime * -754022603642246427L) {
-            for (GroupRequest entry = (GroupRequest) entries.getFirst(-871724755); null != entry; entry = (GroupRequest) entries.getNextNode(1857146028)) {
+            for (GroupRequest entry = (GroupRequest) entries.firstNode(-871724755); null != entry; entry = (GroupRequest) entries.nextNode(1857146028)) {
                 if (!entry.pending) {
                     if (entry.stale) {
                         if (!entry.urgent) {
@@ -953,7 +953,7 @@ public class OnDemandLoader extends IndexCache {
 
     @Override
     int getVersion(int id) {
-        GroupRequest entry = (GroupRequest) entries.findNode(id);
+        GroupRequest entry = (GroupRequest) entries.takeByKey(id);
         if (entry != null) {
             return entry.getProgress((byte) 0);
         }
@@ -962,7 +962,7 @@ public class OnDemandLoader extends IndexCache {
 
     @Override
     int getFileSize(int id) {
-        GroupRequest entry = (GroupRequest) entries.findNode(id);
+        GroupRequest entry = (GroupRequest) entries.takeByKey(id);
         if (entry != null) {
             return entry.getProgress((byte) 0);
         }
@@ -971,7 +971,7 @@ public class OnDemandLoader extends IndexCache {
 
     @Override
     int getFileCountOf(int id) {
-        GroupRequest entry = (GroupRequest) entries.findNode(id);
+        GroupRequest entry = (GroupRequest) entries.takeByKey(id);
         if (entry != null) {
             return entry.getProgress((byte) 0);
         }
@@ -984,12 +984,12 @@ public class OnDemandLoader extends IndexCache {
      * pool. Without one, slotStates and prefetchQueue stay unset, and the queue and prefetch
      * methods return early.
      */
-    OnDemandLoader(int id, CacheIndex2 primaryKeyRef, CacheIndex2 secondaryKeyRef, PacketQueue store, ResourceFetcher remote, AsyncStoreWorker pool, int key, byte[] digest, int revision, boolean prefetchEnabled, int token) {
+    OnDemandLoader(int id, CacheIndex2 primaryKeyRef, CacheIndex2 secondaryKeyRef, PacketQueue store, ResourceFetcher remote, AsyncRequestQueue pool, int key, byte[] digest, int revision, boolean prefetchEnabled, int token) {
         try {
             dirtyCount = 0;
-            entries = new NodeTable(16);
+            entries = new CacheTable(16);
             scanCursor = 0;
-            requestQueue = new DoublyLinkedNodeList();
+            requestQueue = new NodeList2();
             lastRefreshTime = 0L;
             archiveId = -477218633 * id;
             this.primaryKeyRef = primaryKeyRef;
@@ -997,7 +997,7 @@ public class OnDemandLoader extends IndexCache {
                 prefetchMode = false;
             } else {
                 prefetchMode = true;
-                prefetchQueue = new DoublyLinkedNodeList();
+                prefetchQueue = new NodeList2();
             }
             this.secondaryKeyRef = secondaryKeyRef;
             this.store = store;
@@ -1009,7 +1009,7 @@ public class OnDemandLoader extends IndexCache {
             this.prefetchEnabled = prefetchEnabled;
             // The index starts from the pool copy that loadIndex saves under secondaryKeyRef.
             if (null != this.secondaryKeyRef) {
-                current = this.pool.readOrFindPending(1617306887 * archiveId, this.secondaryKeyRef, -1592571791);
+                current = this.pool.takeCachedRequest(1617306887 * archiveId, this.secondaryKeyRef, -1592571791);
             }
             return;
         } catch (RuntimeException e) {
@@ -1071,7 +1071,7 @@ public class OnDemandLoader extends IndexCache {
         refreshPending = true;
         readyFlag = true;
         if (null == prefetchQueue) {
-            prefetchQueue = new DoublyLinkedNodeList();
+            prefetchQueue = new NodeList2();
         }
 
     }
@@ -1081,7 +1081,7 @@ public class OnDemandLoader extends IndexCache {
         // The method returns null until the file is present and verified, so callers poll. Each
         // call either starts a request, waits on one, or validates a finished one.
         try {
-            GroupRequest entry = (GroupRequest) entries.findNode(fileId);
+            GroupRequest entry = (GroupRequest) entries.takeByKey(fileId);
             // A pending entry that isn't urgent is dropped here and requested again below through
             // the mode 0 path.
             if (null != entry && NONE == mode && !entry.urgent && entry.pending) {
@@ -1093,7 +1093,7 @@ public class OnDemandLoader extends IndexCache {
                     // slotStates exists only when primaryKeyRef is set, so the null test must come
                     // first. A slot marked -1 skips the pool and goes to the remote or the store.
                     if (null != primaryKeyRef && -1 != slotStates[fileId]) {
-                        entry = pool.readOrFindPending(fileId, primaryKeyRef, -1592571791);
+                        entry = pool.takeCachedRequest(fileId, primaryKeyRef, -1592571791);
                     } else if (null != remote) {
                         // The remote may return null. Nothing is stored then, and the caller polls
                         // again.
@@ -1111,7 +1111,7 @@ public class OnDemandLoader extends IndexCache {
                     if (null == primaryKeyRef) {
                         throw new RuntimeException();
                     }
-                    entry = pool.submitRead(fileId, primaryKeyRef, -400411191);
+                    entry = pool.requestLoadA(fileId, primaryKeyRef, -400411191);
                 } else {
                     // MODE_CHECK is only legal with a primaryKeyRef and a slot already at -1. An
                     // unknown mode or any other state throws, and the outer catch wraps it.
@@ -1285,7 +1285,7 @@ public class OnDemandLoader extends IndexCache {
             // reads. Slot state changes only with a primaryKeyRef, because slotStates is allocated
             // only then.
             if (null != primaryKeyRef) {
-                pool.submitWriteWithFlag(fileId, data, primaryKeyRef, (byte) 0);
+                pool.enqueueWithDataB(fileId, data, primaryKeyRef, (byte) 0);
                 if (slotStates[fileId] != 1) {
                     dirtyCount -= 1392335555;
                     slotStates[fileId] = MODE_PREFETCH;
@@ -1392,7 +1392,7 @@ public class OnDemandLoader extends IndexCache {
                 return null;
             }
             if (null != secondaryKeyRef) {
-                pool.submitWriteWithFlag(1617306887 * archiveId, data, secondaryKeyRef, (byte) 0);
+                pool.enqueueWithDataB(1617306887 * archiveId, data, secondaryKeyRef, (byte) 0);
             }
 
         }
@@ -1410,7 +1410,7 @@ public class OnDemandLoader extends IndexCache {
      * all three must change together.
      */
     GroupRequest loadEntryAlt(int fileId, int mode) {
-        GroupRequest entry = (GroupRequest) entries.findNode(fileId);
+        GroupRequest entry = (GroupRequest) entries.takeByKey(fileId);
         if (null != entry && NONE == mode && !entry.urgent && entry.pending) {
             entry.unlink((byte) 47);
             entry = null;
@@ -1418,7 +1418,7 @@ public class OnDemandLoader extends IndexCache {
         if (null == entry) {
             if (NONE == mode) {
                 if (null != primaryKeyRef && -1 != slotStates[fileId]) {
-                    entry = pool.readOrFindPending(fileId, primaryKeyRef, -1592571791);
+                    entry = pool.takeCachedRequest(fileId, primaryKeyRef, -1592571791);
                 } else if (null != remote) {
                     entry = remote.requestFile(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
                     if (entry == null) {
@@ -1434,7 +1434,7 @@ public class OnDemandLoader extends IndexCache {
                 if (null == primaryKeyRef) {
                     throw new RuntimeException();
                 }
-                entry = pool.submitRead(fileId, primaryKeyRef, -400411191);
+                entry = pool.requestLoadA(fileId, primaryKeyRef, -400411191);
             } else {
                 if (MODE_CHECK != mode) {
                     throw new RuntimeException();
@@ -1567,7 +1567,7 @@ public class OnDemandLoader extends IndexCache {
         data[data.length - 2] = (byte) (index.hashes[fileId] >>> 8);
         data[data.length + -1] = (byte) index.hashes[fileId];
         if (null != primaryKeyRef) {
-            pool.submitWriteWithFlag(fileId, data, primaryKeyRef, (byte) 0);
+            pool.enqueueWithDataB(fileId, data, primaryKeyRef, (byte) 0);
             if (slotStates[fileId] != 1) {
                 dirtyCount -= 1392335555;
                 slotStates[fileId] = MODE_PREFETCH;
@@ -1580,7 +1580,7 @@ public class OnDemandLoader extends IndexCache {
     }
 
     GroupRequest loadEntryCopy(int fileId, int mode) {
-        GroupRequest entry = (GroupRequest) entries.findNode(fileId);
+        GroupRequest entry = (GroupRequest) entries.takeByKey(fileId);
         if (null != entry && NONE == mode && !entry.urgent && entry.pending) {
             entry.unlink((byte) -19);
             entry = null;
@@ -1588,7 +1588,7 @@ public class OnDemandLoader extends IndexCache {
         if (null == entry) {
             if (NONE == mode) {
                 if (null != primaryKeyRef && -1 != slotStates[fileId]) {
-                    entry = pool.readOrFindPending(fileId, primaryKeyRef, -1592571791);
+                    entry = pool.takeCachedRequest(fileId, primaryKeyRef, -1592571791);
                 } else if (null != remote) {
                     entry = remote.requestFile(1617306887 * archiveId, fileId, (byte) 2, true, index.revisions[fileId], index.hashes[fileId], (byte) 1);
                     if (entry == null) {
@@ -1604,7 +1604,7 @@ public class OnDemandLoader extends IndexCache {
                 if (null == primaryKeyRef) {
                     throw new RuntimeException();
                 }
-                entry = pool.submitRead(fileId, primaryKeyRef, -400411191);
+                entry = pool.requestLoadA(fileId, primaryKeyRef, -400411191);
             } else {
                 if (MODE_CHECK != mode) {
                     throw new RuntimeException();
@@ -1735,7 +1735,7 @@ public class OnDemandLoader extends IndexCache {
         data[data.length - 2] = (byte) (index.hashes[fileId] >>> 8);
         data[data.length + -1] = (byte) index.hashes[fileId];
         if (null != primaryKeyRef) {
-            pool.submitWriteWithFlag(fileId, data, primaryKeyRef, (byte) 0);
+            pool.enqueueWithDataB(fileId, data, primaryKeyRef, (byte) 0);
             if (slotStates[fileId] != 1) {
                 dirtyCount -= 1392335555;
                 slotStates[fileId] = MODE_PREFETCH;
@@ -1755,7 +1755,7 @@ public class OnDemandLoader extends IndexCache {
         if (getIndexById((byte) 60) == null) {
             return;
         }
-        for (LinkedNode node = requestQueue.first(-739597389); null != node; node = requestQueue.nextFromCursor(-79994008)) {
+        for (LinkedNode node = requestQueue.getPrevious(-739597389); null != node; node = requestQueue.advanceCursorPrev(-79994008)) {
             int fileId = (int) (node.key * -1335069911031386367L);
             if (fileId < 0 || fileId >= -546183275 * index.idRange || index.fileCounts[fileId] == NONE) {
                 node.unlink((byte) 92);
@@ -1783,7 +1783,7 @@ public class OnDemandLoader extends IndexCache {
         if (getIndexById((byte) -39) == null) {
             return;
         }
-        for (LinkedNode node = requestQueue.first(-739597389); null != node; node = requestQueue.nextFromCursor(-2060443443)) {
+        for (LinkedNode node = requestQueue.getPrevious(-739597389); null != node; node = requestQueue.advanceCursorPrev(-2060443443)) {
             int fileId = (int) (node.key * -1335069911031386367L);
             if (fileId < 0 || fileId >= -546183275 * index.idRange || index.fileCounts[fileId] == NONE) {
                 node.unlink((byte) 27);
@@ -1813,7 +1813,7 @@ public class OnDemandLoader extends IndexCache {
                 boolean complete = true;
 
                 LinkedNode node;
-                for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.nextFromCursor(-192275458)) {
+                for (node = prefetchQueue.getPrevious(-739597389); null != node; node = prefetchQueue.advanceCursorPrev(-192275458)) {
                     int fileId = (int) (node.key * -1335069911031386367L);
                     if (NONE == slotStates[fileId]) {
                         loadEntry(fileId, MODE_PREFETCH, 1407305921);
@@ -1844,7 +1844,7 @@ public class OnDemandLoader extends IndexCache {
                     if (NONE == slotStates[scanCursor * -2145970035]) {
                         node = new LinkedNode();
                         node.key = -1218812698896501363L * scanCursor;
-                        prefetchQueue.addLast(node, -2072584440);
+                        prefetchQueue.linkLast(node, -2072584440);
                         complete = false;
                     }
 
@@ -1859,7 +1859,7 @@ public class OnDemandLoader extends IndexCache {
                 boolean complete = true;
 
                 LinkedNode node;
-                for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.nextFromCursor(-930101190)) {
+                for (node = prefetchQueue.getPrevious(-739597389); null != node; node = prefetchQueue.advanceCursorPrev(-930101190)) {
                     int fileId = (int) (node.key * -1335069911031386367L);
                     if (slotStates[fileId] != MODE_PREFETCH) {
                         loadEntry(fileId, MODE_CHECK, 2014194297);
@@ -1890,7 +1890,7 @@ public class OnDemandLoader extends IndexCache {
                     if (slotStates[-2145970035 * scanCursor] != MODE_PREFETCH) {
                         node = new LinkedNode();
                         node.key = scanCursor * -1218812698896501363L;
-                        prefetchQueue.addLast(node, -1967279572);
+                        prefetchQueue.linkLast(node, -1967279572);
                         complete = false;
                     }
                     scanCursor -= 1895011771;
@@ -1906,7 +1906,7 @@ public class OnDemandLoader extends IndexCache {
         }
 
         if (prefetchEnabled && Clock.currentTimeAdjusted() >= lastRefreshTime * -754022603642246427L) {
-            for (GroupRequest entry = (GroupRequest) entries.getFirst(-1130856355); null != entry; entry = (GroupRequest) entries.getNextNode(768783428)) {
+            for (GroupRequest entry = (GroupRequest) entries.firstNode(-1130856355); null != entry; entry = (GroupRequest) entries.nextNode(768783428)) {
                 if (!entry.pending) {
                     if (entry.stale) {
                         if (!entry.urgent) {
@@ -1933,7 +1933,7 @@ public class OnDemandLoader extends IndexCache {
                 boolean complete = true;
 
                 LinkedNode node;
-                for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.nextFromCursor(-1099252387)) {
+                for (node = prefetchQueue.getPrevious(-739597389); null != node; node = prefetchQueue.advanceCursorPrev(-1099252387)) {
                     int fileId = (int) (node.key * -1335069911031386367L);
                     if (NONE == slotStates[fileId]) {
                         loadEntry(fileId, MODE_PREFETCH, -2045463421);
@@ -1964,7 +1964,7 @@ public class OnDemandLoader extends IndexCache {
                     if (NONE == slotStates[scanCursor * -2145970035]) {
                         node = new LinkedNode();
                         node.key = -1218812698896501363L * scanCursor;
-                        prefetchQueue.addLast(node, -1920642416);
+                        prefetchQueue.linkLast(node, -1920642416);
                         complete = false;
                     }
 
@@ -1979,7 +1979,7 @@ public class OnDemandLoader extends IndexCache {
                 boolean complete = true;
 
                 LinkedNode node;
-                for (node = prefetchQueue.first(-739597389); null != node; node = prefetchQueue.nextFromCursor(180861605)) {
+                for (node = prefetchQueue.getPrevious(-739597389); null != node; node = prefetchQueue.advanceCursorPrev(180861605)) {
                     int fileId = (int) (node.key * -1335069911031386367L);
                     if (slotStates[fileId] != MODE_PREFETCH) {
                         loadEntry(fileId, MODE_CHECK, -1333293827);
@@ -2010,7 +2010,7 @@ public class OnDemandLoader extends IndexCache {
                     if (slotStates[-2145970035 * scanCursor] != MODE_PREFETCH) {
                         node = new LinkedNode();
                         node.key = scanCursor * -1218812698896501363L;
-                        prefetchQueue.addLast(node, -1760293923);
+                        prefetchQueue.linkLast(node, -1760293923);
                         complete = false;
                     }
                     scanCursor -= 1895011771;
@@ -2026,7 +2026,7 @@ public class OnDemandLoader extends IndexCache {
         }
 
         if (prefetchEnabled && Clock.currentTimeAdjusted() >= lastRefreshTime * -754022603642246427L) {
-            for (GroupRequest entry = (GroupRequest) entries.getFirst(-1083020013); null != entry; entry = (GroupRequest) entries.getNextNode(-811892320)) {
+            for (GroupRequest entry = (GroupRequest) entries.firstNode(-1083020013); null != entry; entry = (GroupRequest) entries.nextNode(-811892320)) {
                 if (!entry.pending) {
                     if (entry.stale) {
                         if (!entry.urgent) {
@@ -2095,7 +2095,7 @@ public class OnDemandLoader extends IndexCache {
         if (!prefetchMode) {
             return -1479026153 * index.idCount;
         }
-        LinkedNode node = prefetchQueue.first(-739597389);
+        LinkedNode node = prefetchQueue.getPrevious(-739597389);
         if (node == null) {
             return 0;
         }
@@ -2113,7 +2113,7 @@ public class OnDemandLoader extends IndexCache {
         refreshPending = true;
         readyFlag = true;
         if (null == prefetchQueue) {
-            prefetchQueue = new DoublyLinkedNodeList();
+            prefetchQueue = new NodeList2();
         }
 
     }
@@ -2143,7 +2143,7 @@ public class OnDemandLoader extends IndexCache {
         refreshPending = true;
         readyFlag = true;
         if (null == prefetchQueue) {
-            prefetchQueue = new DoublyLinkedNodeList();
+            prefetchQueue = new NodeList2();
         }
 
     }
@@ -2221,7 +2221,7 @@ public class OnDemandLoader extends IndexCache {
                 return null;
             }
             if (null != secondaryKeyRef) {
-                pool.submitWriteWithFlag(1617306887 * archiveId, data, secondaryKeyRef, (byte) 0);
+                pool.enqueueWithDataB(1617306887 * archiveId, data, secondaryKeyRef, (byte) 0);
             }
 
         }

@@ -422,7 +422,7 @@ public class OpcodeHandler {
 			// A pendingAction of -1 means nothing is pending. Otherwise the component opens and
 			// the rect count is reset further down.
 			if (-1 != client.pendingAction * 560603547) {
-				GameEngine.openComponent(client.pendingAction * 560603547, (byte) -94);
+				CacheFlag.refreshComponentGroup(client.pendingAction * 560603547, (byte) -94);
 			}
 
 			// Each dirty flag is copied into the visible flags before it is cleared, so swapping

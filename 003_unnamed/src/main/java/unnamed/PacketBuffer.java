@@ -549,7 +549,7 @@ public class PacketBuffer extends LinkedNode {
             if (length + -1122588973 * position > data.length) {
                 throw new IllegalStateException("");
             }
-            String text = OverlayDef.decodeUtf8(data, -1122588973 * position, length, -358825742);
+            String text = SpawnDefinition.decodeUtf8(data, -1122588973 * position, length, -358825742);
             position += 416850267 * length;
             return text;
         } catch (RuntimeException e) {
@@ -1680,7 +1680,7 @@ public class PacketBuffer extends LinkedNode {
         if (length + -1122588973 * position > data.length) {
             throw new IllegalStateException("");
         }
-        String text = OverlayDef.decodeUtf8(data, -1122588973 * position, length, -2014925115);
+        String text = SpawnDefinition.decodeUtf8(data, -1122588973 * position, length, -2014925115);
         position += 416850267 * length;
         return text;
     }
@@ -1782,7 +1782,7 @@ public class PacketBuffer extends LinkedNode {
         if (length + -1122588973 * position > data.length) {
             throw new IllegalStateException("");
         }
-        String text = OverlayDef.decodeUtf8(data, -1122588973 * position, length, -1846775924);
+        String text = SpawnDefinition.decodeUtf8(data, -1122588973 * position, length, -1846775924);
         position += 416850267 * length;
         return text;
     }

@@ -3,7 +3,7 @@
  * constants.
  */
 public class PairEntry extends StateUpdate {
-	final EntryList owner;
+	final AttributeList owner;
 	int first;
 	int second;
 
@@ -25,7 +25,7 @@ public class PairEntry extends StateUpdate {
 		}
 	}
 
-	PairEntry(EntryList entrylist) {
+	PairEntry(AttributeList entrylist) {
 		try {
 			owner = entrylist;
 		} catch (RuntimeException runtimeexception) {

@@ -110,7 +110,7 @@ public class PercentDecoder {
 
 	public static void resetStore(byte dummy) {
 		try {
-			SceneryDefinition.cache.reset(1873171846);
+			LocType.definitionCache.reset(1873171846);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "zy.i(" + ')');
 		}

@@ -321,7 +321,7 @@ public class Player extends ActorBase {
                this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
             }
 
-            matrix.set(transform);
+            matrix.copyFrom(transform);
             // The shadow is drawn 20 units up, shifted further by verticalOffset. The body below
             // uses 5.
             matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
@@ -410,7 +410,7 @@ public class Player extends ActorBase {
                }
             }
 
-            matrix.set(transform);
+            matrix.copyFrom(transform);
             matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
             // Every body part needs its own cache slot, even when no shadow was drawn.
             if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
@@ -1165,7 +1165,7 @@ public class Player extends ActorBase {
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
          }
 
-         matrix.set(transform);
+         matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
@@ -1235,7 +1235,7 @@ public class Player extends ActorBase {
             }
          }
 
-         matrix.set(transform);
+         matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
          if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
             this.resizeModelCache(this.modelParts.length, 615060251);
@@ -1309,7 +1309,7 @@ public class Player extends ActorBase {
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
          }
 
-         matrix.set(transform);
+         matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
@@ -1379,7 +1379,7 @@ public class Player extends ActorBase {
             }
          }
 
-         matrix.set(transform);
+         matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
          if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
             this.resizeModelCache(this.modelParts.length, 1541637859);
@@ -1441,7 +1441,7 @@ public class Player extends ActorBase {
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
          }
 
-         matrix.set(transform);
+         matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
@@ -1511,7 +1511,7 @@ public class Player extends ActorBase {
             }
          }
 
-         matrix.set(transform);
+         matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
          if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
             this.resizeModelCache(this.modelParts.length, 582867361);
@@ -1568,7 +1568,7 @@ public class Player extends ActorBase {
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
          }
 
-         matrix.set(transform);
+         matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
@@ -1638,7 +1638,7 @@ public class Player extends ActorBase {
             }
          }
 
-         matrix.set(transform);
+         matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
          if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
             this.resizeModelCache(this.modelParts.length, 2026052032);
@@ -1695,7 +1695,7 @@ public class Player extends ActorBase {
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
          }
 
-         matrix.set(transform);
+         matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
@@ -1765,7 +1765,7 @@ public class Player extends ActorBase {
             }
          }
 
-         matrix.set(transform);
+         matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
          if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
             this.resizeModelCache(this.modelParts.length, 674058647);
@@ -2715,7 +2715,7 @@ public class Player extends ActorBase {
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
          }
 
-         matrix.set(transform);
+         matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
@@ -2785,7 +2785,7 @@ public class Player extends ActorBase {
             }
          }
 
-         matrix.set(transform);
+         matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
          if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
             this.resizeModelCache(this.modelParts.length, 1193584538);
@@ -2909,7 +2909,7 @@ public class Player extends ActorBase {
             this.verticalOffset = 514074831 * (int)(this.verticalOffset * -1070080465 - -1070080465 * this.verticalOffset / 10.0F);
          }
 
-         matrix.set(transform);
+         matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
@@ -2979,7 +2979,7 @@ public class Player extends ActorBase {
             }
          }
 
-         matrix.set(transform);
+         matrix.copyFrom(transform);
          matrix.translate(0.0F, (float)(-5 - -1070080465 * this.verticalOffset), 0.0F);
          if(this.modelCache == null || this.modelCache.length < this.modelParts.length) {
             this.resizeModelCache(this.modelParts.length, 2013451333);

@@ -112,7 +112,7 @@ public class ProjectileManager {
       this.mainCache = new LinkedCache(cacheSize, 100);
       this.auxCache = new LinkedCache(10);
       this.mainCache.setListenerChecked(new Callback(this), (byte)-11);
-      Registry2.register(new BufferTransform(Lookup.defaultTransform), 1884290259);
+      Registry2.register(new BufferTransform(TypedValueTable.defaultTransform), 1884290259);
       this.registerDefaults(-1827107050);
       this.activeId = 38820349;
       this.initialized = true;
@@ -650,7 +650,7 @@ public class ProjectileManager {
          this.mainCache = new LinkedCache(cacheSize, 100);
          this.auxCache = new LinkedCache(10);
          this.mainCache.setListenerChecked(new Callback(this), (byte)7);
-         Registry2.register(new BufferTransform(Lookup.defaultTransform), 2053971465);
+         Registry2.register(new BufferTransform(TypedValueTable.defaultTransform), 2053971465);
          this.registerDefaults(-1827107050);
          this.activeId = 38820349;
          this.initialized = true;
@@ -977,7 +977,7 @@ public class ProjectileManager {
       this.mainCache = new LinkedCache(cacheSize, 100);
       this.auxCache = new LinkedCache(10);
       this.mainCache.setListenerChecked(new Callback(this), (byte)37);
-      Registry2.register(new BufferTransform(Lookup.defaultTransform), 2099042692);
+      Registry2.register(new BufferTransform(TypedValueTable.defaultTransform), 2099042692);
       this.registerDefaults(-1827107050);
       this.activeId = 38820349;
       this.initialized = true;

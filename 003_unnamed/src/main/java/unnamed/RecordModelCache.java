@@ -463,7 +463,7 @@ public class RecordModelCache {
 					client.lastCycleBase = 1003865233 * client.frameCounter;
 					client.effectIndex = 0;
 					client.pendingReset = false;
-					OverlayDef.restoreView((byte) -17);
+					SpawnDefinition.applyViewportScale((byte) -17);
 				}
 
 				if (3 == -940094867 * client.gameState2) {
@@ -496,7 +496,7 @@ public class RecordModelCache {
 
 			FrameUpdater.update((byte) -25);
 			PathStep.tickTimers(1313862287);
-			UpdateCode.processUpdates(358737107);
+			ScriptUpdateType.processPendingUpdates(358737107);
 			ViewUpdater.refresh(false, -2120236055);
 
 			DataSync.sync(LinkList.dataFile, EventQueue2.store, (byte) 4);

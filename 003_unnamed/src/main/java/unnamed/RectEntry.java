@@ -3,7 +3,7 @@
  * every read variant.
  */
 public class RectEntry extends StateUpdate {
-	final EntryList owner;
+	final AttributeList owner;
 	int first;
 	int second;
 	int third;
@@ -29,7 +29,7 @@ public class RectEntry extends StateUpdate {
 		}
 	}
 
-	RectEntry(EntryList entrylist) {
+	RectEntry(AttributeList entrylist) {
 		try {
 			owner = entrylist;
 			// Equals what a read would store for a raw -1, since -1 * 2127741861 = -2127741861.

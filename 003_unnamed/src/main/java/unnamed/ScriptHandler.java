@@ -5,7 +5,7 @@
 public class ScriptHandler implements LoadableComponent {
 
     final ArchiveCache store;
-    final PlacementDef config;
+    final Location config;
     Model stream;
     protected static int lastIndex;
     public static WidgetUpdater sceneHandle;
@@ -14,7 +14,7 @@ public class ScriptHandler implements LoadableComponent {
     /**
      * Only records its arguments. stream stays null until open, reopen, restart or rewind runs.
      */
-    ScriptHandler(ArchiveCache store, PlacementDef config) {
+    ScriptHandler(ArchiveCache store, Location config) {
         try {
             this.store = store;
             this.config = config;
@@ -28,7 +28,7 @@ public class ScriptHandler implements LoadableComponent {
         try {
             // open, reopen, restart and rewind each reload stream from the same id and replace the
             // previous model.
-            this.stream = ModelLoader.load(this.store, 1213130113 * this.config.id, 322287688);
+            this.stream = ModelLoader.load(this.store, 1213130113 * this.config.positionX, 322287688);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("hy.y(").append(')').toString());
         }
@@ -45,10 +45,10 @@ public class ScriptHandler implements LoadableComponent {
             if (apply) {
                 // x is the facing-resolved value for model width against base width, offset by
                 // rate. y is the same for height using tint and weight.
-                int x = this.config.facing.resolveX(this.stream.getWidth(), 942850345 * client.baseWidth, (byte) 70)
-                        + 410256755 * this.config.rate;
-                int y = this.config.tint.resolveY(this.stream.getHeight(), client.baseHeight * 1399684575, 2051844371)
-                        + 1317853431 * this.config.weight;
+                int x = this.config.alignment.resolveX(this.stream.getWidth(), 942850345 * client.baseWidth, (byte) 70)
+                        + 410256755 * this.config.width;
+                int y = this.config.spawnKind.resolveY(this.stream.getHeight(), client.baseHeight * 1399684575, 2051844371)
+                        + 1317853431 * this.config.height;
                 this.stream.setPosition(x, y);
             }
         } catch (RuntimeException e) {
@@ -58,14 +58,14 @@ public class ScriptHandler implements LoadableComponent {
 
     @Override
     public void reopen() {
-        this.stream = ModelLoader.load(this.store, 1213130113 * this.config.id, 635073563);
+        this.stream = ModelLoader.load(this.store, 1213130113 * this.config.positionX, 635073563);
     }
 
     @Override
     public boolean isReady(byte pad) {
         try {
             // isReady, canAdvance and isFinished all return this same hasFileStrict check.
-            return this.store.hasFileStrict(this.config.id * 1213130113, -579388860);
+            return this.store.hasFileStrict(this.config.positionX * 1213130113, -579388860);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, new StringBuilder().append("hy.b(").append(')').toString());
         }
@@ -74,41 +74,41 @@ public class ScriptHandler implements LoadableComponent {
     @Override
     public void syncInput(boolean apply) {
         if (apply) {
-            int x = this.config.facing.resolveX(this.stream.getWidth(), 942850345 * client.baseWidth, (byte) 58)
-                    + 410256755 * this.config.rate;
-            int y = this.config.tint.resolveY(this.stream.getHeight(), client.baseHeight * 1399684575, 2100252292)
-                    + 1317853431 * this.config.weight;
+            int x = this.config.alignment.resolveX(this.stream.getWidth(), 942850345 * client.baseWidth, (byte) 58)
+                    + 410256755 * this.config.width;
+            int y = this.config.spawnKind.resolveY(this.stream.getHeight(), client.baseHeight * 1399684575, 2100252292)
+                    + 1317853431 * this.config.height;
             this.stream.setPosition(x, y);
         }
     }
 
     @Override
     public boolean canAdvance() {
-        return store.hasFileStrict(config.id * 1213130113, 1714150375);
+        return store.hasFileStrict(config.positionX * 1213130113, 1714150375);
     }
 
     @Override
     public boolean isFinished() {
-        return store.hasFileStrict(config.id * 1213130113, 1903142573);
+        return store.hasFileStrict(config.positionX * 1213130113, 1903142573);
     }
 
     @Override
     public void restart() {
-        this.stream = ModelLoader.load(this.store, this.config.id * 1213130113, 793749653);
+        this.stream = ModelLoader.load(this.store, this.config.positionX * 1213130113, 793749653);
     }
 
     @Override
     public void rewind() {
-        this.stream = ModelLoader.load(this.store, this.config.id * 1213130113, 326595862);
+        this.stream = ModelLoader.load(this.store, this.config.positionX * 1213130113, 326595862);
     }
 
     @Override
     public void syncOutput(boolean apply) {
         if (apply) {
-            int x = this.config.facing.resolveX(this.stream.getWidth(), 942850345 * client.baseWidth, (byte) 94)
-                    + 410256755 * this.config.rate;
-            int y = this.config.tint.resolveY(this.stream.getHeight(), client.baseHeight * 1399684575, 2139117030)
-                    + 1317853431 * this.config.weight;
+            int x = this.config.alignment.resolveX(this.stream.getWidth(), 942850345 * client.baseWidth, (byte) 94)
+                    + 410256755 * this.config.width;
+            int y = this.config.spawnKind.resolveY(this.stream.getHeight(), client.baseHeight * 1399684575, 2139117030)
+                    + 1317853431 * this.config.height;
             this.stream.setPosition(x, y);
         }
     }

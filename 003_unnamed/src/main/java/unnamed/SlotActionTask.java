@@ -79,7 +79,7 @@ public class SlotActionTask extends ClientEffect {
 
 	public static boolean isFlagEnabled(byte unused) {
 		try {
-			return GameEngine.finished;
+			return CacheFlag.loading;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "acs.c(" + ')');
 		}

@@ -505,8 +505,8 @@ public class SynthSound {
 	{
 		try
 		{
-			ObjectConfigDefinition def = SoundBank.definitions.lookup(id, -778677924);
-			if(def != null && def.interactive && def.testLocationShort(TickUtil.handler, TickUtil.handler, (short) 1677))
+			ObjectDefinition2 def = SoundBank.definitions.lookup(id, -778677924);
+			if(def != null && def.obstructsView && def.matchesConditionsAlt(TickUtil.handler, TickUtil.handler, (short) 1677))
 			{
 				int[] points;
 				int index;
@@ -516,9 +516,9 @@ public class SynthSound {
 				int y2;
 				// vertexBounds holds x,y pairs interleaved. Every branch reads points[length - 2]
 				// for the closing edge, so it needs at least one pair.
-				if(def.vertexBounds != null)
+				if(def.boundsPoints != null)
 				{
-					points = new int[def.vertexBounds.length];
+					points = new int[def.boundsPoints.length];
 
 					// rotate each point by the camera angle and place it around the widget centre
 					for(index = 0; index < points.length / 2; ++index)
@@ -552,8 +552,8 @@ public class SynthSound {
 
 						// Vertex coordinates are scaled by 4, moved by the origin and rotated. The
 						// >> 14 divides the product by 16384.
-						int offsetX = (originY + 4 * def.vertexBounds[2 * index + 1]) * sin + cos * (originX + def.vertexBounds[index * 2] * 4) >> 14;
-						int offsetY = (originY + 4 * def.vertexBounds[2 * index + 1]) * cos - (originX + 4 * def.vertexBounds[index * 2]) * sin >> 14;
+						int offsetX = (originY + 4 * def.boundsPoints[2 * index + 1]) * sin + cos * (originX + def.boundsPoints[index * 2] * 4) >> 14;
+						int offsetY = (originY + 4 * def.boundsPoints[2 * index + 1]) * cos - (originX + 4 * def.boundsPoints[index * 2]) * sin >> 14;
 						// Points are centred on the widget, and the y offset is subtracted rather
 						// than added.
 						points[index * 2] = 1520272877 * widget.width / 2 + x + offsetX;
@@ -563,12 +563,12 @@ public class SynthSound {
 					CalendarUtil bounds = widget.getClipBounds(drawContext, (byte) -19);
 					if(null != bounds)
 					{
-						Rasterizer.fillPolygon(drawContext, points, 663640703 * def.modelOffsetX, bounds.offsets, bounds.lengths);
+						Rasterizer.fillPolygon(drawContext, points, 663640703 * def.ambient, bounds.offsets, bounds.lengths);
 					}
 
 					// A positive modelScaleX selects dashed edges, and the three scale values are
 					// passed as the dash parameters.
-					if(-2102785457 * def.modelScaleX > 0)
+					if(-2102785457 * def.shadowStrength > 0)
 					{
 						for(index = 0; index < points.length / 2 - 1; ++index)
 						{
@@ -594,11 +594,11 @@ public class SynthSound {
 							{
 								// Each edge's textureIds entry is picked by vertexAlphas[index] &
 								// 255. The closing edge uses the last entry.
-								drawContext.drawDashedLineClipped(x1, y1, x2, y2, def.textureIds[def.vertexAlphas[index] & 255], 1, clip, x, y, -2102785457 * def.modelScaleX, 663933011 * def.modelScaleZ, -1713766803 * def.modelScaleY);
+								drawContext.drawDashedLineClipped(x1, y1, x2, y2, def.extraValues[def.colorBytes[index] & 255], 1, clip, x, y, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, -1713766803 * def.shadowGreen);
 							}
 							else
 							{
-								drawContext.drawDashedLine(x1, y1, x2, y2, def.textureIds[def.vertexAlphas[index] & 255], 1, -2102785457 * def.modelScaleX, 663933011 * def.modelScaleZ, -1713766803 * def.modelScaleY);
+								drawContext.drawDashedLine(x1, y1, x2, y2, def.extraValues[def.colorBytes[index] & 255], 1, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, -1713766803 * def.shadowGreen);
 							}
 						}
 
@@ -622,38 +622,38 @@ public class SynthSound {
 
 						if(clip != null)
 						{
-							drawContext.drawDashedLineClipped(x1, y1, x2, y2, def.textureIds[def.vertexAlphas[def.vertexAlphas.length - 1] & 255], 1, clip, x, y, -2102785457 * def.modelScaleX, def.modelScaleZ * 663933011, def.modelScaleY * -1713766803);
+							drawContext.drawDashedLineClipped(x1, y1, x2, y2, def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 255], 1, clip, x, y, -2102785457 * def.shadowStrength, def.shadowRed * 663933011, def.shadowGreen * -1713766803);
 						}
 						else
 						{
-							drawContext.drawDashedLine(x1, y1, x2, y2, def.textureIds[def.vertexAlphas[def.vertexAlphas.length - 1] & 255], 1, -2102785457 * def.modelScaleX, 663933011 * def.modelScaleZ, -1713766803 * def.modelScaleY);
+							drawContext.drawDashedLine(x1, y1, x2, y2, def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 255], 1, -2102785457 * def.shadowStrength, 663933011 * def.shadowRed, -1713766803 * def.shadowGreen);
 						}
 					}
 					else if(null != clip)
 					{
 						for(index = 0; index < points.length / 2 - 1; ++index)
 						{
-							drawContext.drawLineClipped(points[index * 2], points[2 * index + 1], points[2 * (index + 1)], points[2 * (1 + index) + 1], def.textureIds[def.vertexAlphas[index] & 255], 1, clip, x, y);
+							drawContext.drawLineClipped(points[index * 2], points[2 * index + 1], points[2 * (index + 1)], points[2 * (1 + index) + 1], def.extraValues[def.colorBytes[index] & 255], 1, clip, x, y);
 						}
 
-						drawContext.drawLineClipped(points[points.length - 2], points[points.length - 1], points[0], points[1], def.textureIds[def.vertexAlphas[def.vertexAlphas.length - 1] & 255], 1, clip, x, y);
+						drawContext.drawLineClipped(points[points.length - 2], points[points.length - 1], points[0], points[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 255], 1, clip, x, y);
 					}
 					else
 					{
 						for(index = 0; index < points.length / 2 - 1; ++index)
 						{
-							drawContext.drawLine(points[index * 2], points[1 + index * 2], points[2 * (index + 1)], points[1 + 2 * (1 + index)], def.textureIds[def.vertexAlphas[index] & 255], 1);
+							drawContext.drawLine(points[index * 2], points[1 + index * 2], points[2 * (index + 1)], points[1 + 2 * (1 + index)], def.extraValues[def.colorBytes[index] & 255], 1);
 						}
 
-						drawContext.drawLine(points[points.length - 2], points[points.length - 1], points[0], points[1], def.textureIds[def.vertexAlphas[def.vertexAlphas.length - 1] & 255], 1);
+						drawContext.drawLine(points[points.length - 2], points[points.length - 1], points[0], points[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 255], 1);
 					}
 				}
 
 				Model model = null;
 				// Only a model that loads is drawn, and its height then becomes the label offset.
-				if(def.defaultId * 81280579 != -1)
+				if(def.primaryModelId * 81280579 != -1)
 				{
-					model = def.getModelChecked(drawContext, false, -1534083360);
+					model = def.getModelAlt(drawContext, false, -1534083360);
 					if(model != null)
 					{
 						SceneRenderer.drawModel(widget, clip, x, y, originX, originY, model, (byte) 41);
@@ -672,19 +672,19 @@ public class SynthSound {
 					LocationLink link = TintTable.defaultLink;
 					// sizeX 1 and 2 swap in other palettes and links. Any other value keeps the
 					// defaults.
-					if(def.sizeX * 674992195 == 1)
+					if(def.clipType * 674992195 == 1)
 					{
 						palette = BoundedCounter.palette;
 						link = FilterTable.link;
 					}
 
-					if(674992195 * def.sizeX == 2)
+					if(674992195 * def.clipType == 2)
 					{
 						palette = Effect.palette;
 						link = EffectTable.link;
 					}
 
-					SpriteDrawer.drawLabel(widget, clip, x, y, originX, originY, labelOffset, def.name, palette, link, def.mapIcon * -954263919, 2068323401);
+					SpriteDrawer.drawLabel(widget, clip, x, y, originX, originY, labelOffset, def.name, palette, link, def.sizeX * -954263919, 2068323401);
 				}
 			}
 

@@ -136,7 +136,7 @@ public class TangentCurve extends SplineMovement {
 		return this.startValues[1717070471 * this.segment] + fraction * (this.endValues[this.segment * 1717070471] - this.startValues[this.segment * 1717070471]);
 	}
 
-	public TangentCurve(CameraController2 context) {
+	public TangentCurve(CameraBase context) {
 		super(context);
 		try {
 			this.segment = 0;

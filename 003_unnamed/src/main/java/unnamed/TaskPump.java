@@ -217,7 +217,7 @@ class TaskPump implements Runnable {
 			arg0.put(Mode.fileManager.getValue(-52632579), (byte) -55);
 			arg0.put(LabelledIndex.sharedState.getValue(609143194), (byte) 63);
 			arg0.put(ChatConfig.filterOption.getValue(304180026), (byte) 21);
-			arg0.put(PlacementDef.groundOption.getValue(-63064564), (byte) 13);
+			arg0.put(Location.groundOption.getValue(-63064564), (byte) 13);
 			// Skipped when restricted, so the output is one entry shorter and every later position
 			// shifts; the reader must apply the same condition.
 			if (!ItemTable.restricted) {

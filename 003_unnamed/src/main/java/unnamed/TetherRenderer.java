@@ -11,7 +11,7 @@ public class TetherRenderer extends AbstractRenderer {
 	public void drawBatch(WorldState point, Matrix matrix, int offsetX, int offsetZ, float angle) {
 		// The X and Z offsets are subtracted from both points so that both are relative to the
 		// same base. Y gets no offset.
-		double[] start = this.cameraController.getMovementArray(1999606225);
+		double[] start = this.cameraController.getModelAngles(1999606225);
 		start[0] -= (double)offsetX;
 		start[2] -= (double)offsetZ;
 		double[] end = this.endCoords(-677707540);
@@ -69,7 +69,7 @@ public class TetherRenderer extends AbstractRenderer {
 
 	@Override
 	public void drawQuad(WorldState point, Matrix matrix, int offsetX, int offsetZ, float angle, int flags) {
-		double[] start = this.cameraController.getMovementArray(2025172309);
+		double[] start = this.cameraController.getModelAngles(2025172309);
 		start[0] -= (double)offsetX;
 		start[2] -= (double)offsetZ;
 		double[] end = this.endCoords(-973437095);
@@ -138,7 +138,7 @@ public class TetherRenderer extends AbstractRenderer {
 
 	@Override
 	public void drawOverlay(WorldState point, Matrix matrix, int offsetX, int offsetZ, float angle) {
-		double[] start = this.cameraController.getMovementArray(2034636348);
+		double[] start = this.cameraController.getModelAngles(2034636348);
 		start[0] -= (double)offsetX;
 		start[2] -= (double)offsetZ;
 		double[] end = this.endCoords(1884069437);
@@ -164,7 +164,7 @@ public class TetherRenderer extends AbstractRenderer {
 	/**
 	 * Both fields start null, so isReady and isActive return false until they are set.
 	 */
-	public TetherRenderer(CameraController2 context) {
+	public TetherRenderer(CameraBase context) {
 		super(context);
 		this.coordSource = null;
 		this.linkTarget = null;
@@ -172,7 +172,7 @@ public class TetherRenderer extends AbstractRenderer {
 
 	@Override
 	public void drawShadow(WorldState point, Matrix matrix, int offsetX, int offsetZ, float angle) {
-		double[] start = this.cameraController.getMovementArray(2036450513);
+		double[] start = this.cameraController.getModelAngles(2036450513);
 		start[0] -= (double)offsetX;
 		start[2] -= (double)offsetZ;
 		double[] end = this.endCoords(1733304196);
@@ -197,7 +197,7 @@ public class TetherRenderer extends AbstractRenderer {
 
 	@Override
 	public void drawOutline(WorldState point, Matrix matrix, int offsetX, int offsetZ, float angle) {
-		double[] start = this.cameraController.getMovementArray(2005202324);
+		double[] start = this.cameraController.getModelAngles(2005202324);
 		start[0] -= (double)offsetX;
 		start[2] -= (double)offsetZ;
 		double[] end = this.endCoords(-76032170);

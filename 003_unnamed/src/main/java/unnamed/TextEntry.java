@@ -2,7 +2,7 @@
  * An entry carrying only text. Every apply variant copies it into entrywriter.label.
  */
 public class TextEntry extends StateUpdate {
-	final EntryList owner;
+	final AttributeList owner;
 	String text;
 
 	@Override
@@ -58,7 +58,7 @@ public class TextEntry extends StateUpdate {
 		buffer.readInt(1752437733);
 	}
 
-	TextEntry(EntryList entrylist) {
+	TextEntry(AttributeList entrylist) {
 		try {
 			owner = entrylist;
 		} catch (RuntimeException runtimeexception) {

@@ -669,7 +669,7 @@ public class TileCoord {
 					// Members are kept in ascending order of sortKey. The search runs from the end
 					// and stops at the first smaller key, so index ends at the slot after which
 					// the new member belongs, or at -1.
-					for(index = -933813925 * DefinitionLoader4.nextIndex - 1; index >= 0; --index) {
+					for(index = -933813925 * LocDefinitionLoader.loadCount - 1; index >= 0; --index) {
 						int order = ClanMembers.members[index].sortKey.compareTo(member.sortKey);
 						// A member with an equal key is updated in place, and the count stays the
 						// same.
@@ -689,40 +689,40 @@ public class TileCoord {
 						}
 					}
 					// When the list is full, the new member is dropped.
-					if(DefinitionLoader4.nextIndex * -933813925 >= ChatState.friendChatMembers.length) {
+					if(LocDefinitionLoader.loadCount * -933813925 >= ChatState.friendChatMembers.length) {
 						connection.currentPacket = null;
 						return true;
 					}
 					// Entries after index move up by one to open slot index + 1.
-					for(int i = DefinitionLoader4.nextIndex * -933813925 - 1; i > index; --i) {
+					for(int i = LocDefinitionLoader.loadCount * -933813925 - 1; i > index; --i) {
 						ClanMembers.members[1 + i] = ClanMembers.members[i];
 					}
 					// An empty list may have no array, so a fresh 100-slot array is made before
 					// the insert.
-					if(DefinitionLoader4.nextIndex * -933813925 == 0) {
+					if(LocDefinitionLoader.loadCount * -933813925 == 0) {
 						ClanMembers.members = new ClanMember[100];
 					}
 					ClanMembers.members[1 + index] = member;
-					DefinitionLoader4.nextIndex -= 1133238573;
+					LocDefinitionLoader.loadCount -= 1133238573;
 					if(displayName.equals(LocalPlayer.player.username)) {
 						ClanRank.localRank = rank;
 					}
 				} else {
-					if(-933813925 * DefinitionLoader4.nextIndex == 0) {
+					if(-933813925 * LocDefinitionLoader.loadCount == 0) {
 						connection.currentPacket = null;
 						return true;
 					}
 					int index;
 					// Removal needs both the display name and the world to match.
-					for(index = 0; index < -933813925 * DefinitionLoader4.nextIndex && (!ClanMembers.members[index].displayName.equals(displayName) || ClanMembers.members[index].world * 842947321 != world); ++index) {
+					for(index = 0; index < -933813925 * LocDefinitionLoader.loadCount && (!ClanMembers.members[index].displayName.equals(displayName) || ClanMembers.members[index].world * 842947321 != world); ++index) {
 					}
-					if(index < DefinitionLoader4.nextIndex * -933813925) {
+					if(index < LocDefinitionLoader.loadCount * -933813925) {
 						// Later entries shift down by one, and the freed last slot is cleared.
-						for(; index < DefinitionLoader4.nextIndex * -933813925 - 1; ++index) {
+						for(; index < LocDefinitionLoader.loadCount * -933813925 - 1; ++index) {
 							ClanMembers.members[index] = ClanMembers.members[1 + index];
 						}
-						DefinitionLoader4.nextIndex -= -1133238573;
-						ClanMembers.members[DefinitionLoader4.nextIndex * -933813925] = null;
+						LocDefinitionLoader.loadCount -= -1133238573;
+						ClanMembers.members[LocDefinitionLoader.loadCount * -933813925] = null;
 					}
 				}
 				client.friendChatUpdateCycle = client.cycle * -1598436369;
@@ -899,7 +899,7 @@ public class TileCoord {
 				// starts from the widget's default events; other new slots start from a mask of 0.
 				for(int slot = from; slot <= to; ++slot) {
 					long key = slot + ((long)widgetId << 32);
-					PackedTile old = (PackedTile)client.componentSettings.findNode(key);
+					PackedTile old = (PackedTile)client.componentSettings.takeByKey(key);
 					PackedTile replacement;
 					if(null == old) {
 						if(-1 == slot) {
@@ -1096,7 +1096,7 @@ public class TileCoord {
 						// An animation of -1 removes the animated loc on that tile, which is keyed
 						// x << 16 | y.
 						if(-1 == animId) {
-							LocNode node = (LocNode)client.spotAnimNodes.findNode(x << 16 | y);
+							LocNode node = (LocNode)client.spotAnimNodes.takeByKey(x << 16 | y);
 							if(null != node) {
 								node.loc.remove(-686134425);
 								node.unlink((byte)-35);
@@ -1118,7 +1118,7 @@ public class TileCoord {
 						}
 					}
 				} else if(target >> 29 != 0) {
-					Node node = (Node)client.npcTable.findNode(target & 65535);
+					Node node = (Node)client.npcTable.takeByKey(target & 65535);
 					if(null != node) {
 						SpotAnim spot = ((NpcEntity)node.value).spotAnims[slot];
 						if(65535 == animId) {
@@ -1485,7 +1485,7 @@ public class TileCoord {
 				ScriptAction.enableClientFlag((byte)1);
 				for(int slot = from; slot <= to; ++slot) {
 					long key = slot + ((long)widgetId << 32);
-					PackedTile old = (PackedTile)client.componentSettings.findNode(key);
+					PackedTile old = (PackedTile)client.componentSettings.takeByKey(key);
 					PackedTile replacement;
 					if(old == null) {
 						if(slot == -1) {
@@ -1514,7 +1514,7 @@ public class TileCoord {
 				if(686997343 * connection.pendingOffset == 0) {
 					client.friendChatName = null;
 					client.friendChatOwner = null;
-					DefinitionLoader4.nextIndex = 0;
+					LocDefinitionLoader.loadCount = 0;
 					ClanMembers.members = null;
 					connection.currentPacket = null;
 					return true;
@@ -1533,10 +1533,10 @@ public class TileCoord {
 					connection.currentPacket = null;
 					return true;
 				}
-				DefinitionLoader4.nextIndex = count * -1133238573;
+				LocDefinitionLoader.loadCount = count * -1133238573;
 				// Up to 100 members fit.
 				ClanMember[] members = new ClanMember[100];
-				for(int i = 0; i < DefinitionLoader4.nextIndex * -933813925; ++i) {
+				for(int i = 0; i < LocDefinitionLoader.loadCount * -933813925; ++i) {
 					members[i] = new ClanMember();
 					members[i].username = buffer.readStringBytes(-217825197);
 					if(buffer.readUnsignedByte((byte)-35) == 1) {
@@ -1552,7 +1552,7 @@ public class TileCoord {
 						ClanRank.localRank = members[i].rank;
 					}
 				}
-				int remaining = -933813925 * DefinitionLoader4.nextIndex;
+				int remaining = -933813925 * LocDefinitionLoader.loadCount;
 				// Bubble sort by sortKey that ends early once a pass makes no swap. The
 				// sorted-insert search in the member update relies on this order.
 				while(remaining > 0) {
@@ -1577,7 +1577,7 @@ public class TileCoord {
 			if(TypeConstant.TYPE_41 == connection.currentPacket) {
 				int id = buffer.readInt(591393915);
 				ScriptAction.enableClientFlag((byte)1);
-				LinkedNodeWithPosition sub = (LinkedNodeWithPosition)client.openSubInterfaces.findNode(id);
+				LinkedNodeWithPosition sub = (LinkedNodeWithPosition)client.openSubInterfaces.takeByKey(id);
 				if(null != sub) {
 					ServerPacket.closeInterface(sub, true, false, -2032738561);
 				}
@@ -1748,7 +1748,7 @@ public class TileCoord {
 				int index = buffer.readUnsignedByteNeg((byte)88);
 				int nodeId = buffer.readUnsignedShortLEAdd((byte)1);
 				int texture = buffer.readShortLEAdd(1706055891);
-				Node node = (Node)client.npcTable.findNode(nodeId);
+				Node node = (Node)client.npcTable.takeByKey(nodeId);
 				if(null != node) {
 					NpcEntity npc = (NpcEntity)node.value;
 					// Overrides are created on first use from the npc's type.
@@ -1796,7 +1796,7 @@ public class TileCoord {
 				Worlds.active = Worlds.current;
 				LoginFlags.retry = retry;
 				LoginScreen.showError(reason, message, (byte)96);
-				Connection2.setGameState(0, 288755576);
+				ConnectionBase.setGameState(0, 288755576);
 				connection.currentPacket = null;
 				return false;
 			}
@@ -2056,7 +2056,7 @@ public class TileCoord {
 				Camera.sharedCounter = buffer.readUnsignedByteAdd((byte)-117) * -1616128341;
 				zoneBaseX = (buffer.readByteSub(-252082651) << 3) * 2123167111;
 				TileCoord base = client.world.getBase((byte)-37);
-				for(TemporaryLoc spawn = (TemporaryLoc)client.zoneObjects.getFirst(-1972334378); spawn != null; spawn = (TemporaryLoc)client.zoneObjects.getNextNode(-1045459157)) {
+				for(TemporaryLoc spawn = (TemporaryLoc)client.zoneObjects.firstNode(-1972334378); spawn != null; spawn = (TemporaryLoc)client.zoneObjects.nextNode(-1045459157)) {
 					// spawn.packed keeps x in the low 14 bits and y in bits 14-27, the reverse of
 					// TileCoord's order.
 					int plane = (int)(spawn.key * -1335069911031386367L >> 28 & 3L);
@@ -2342,8 +2342,8 @@ public class TileCoord {
 				int fromId = buffer.readIntLE((byte)20);
 				int toId = buffer.readIntLE((byte)124);
 				ScriptAction.enableClientFlag((byte)1);
-				LinkedNodeWithPosition source = (LinkedNodeWithPosition)client.openSubInterfaces.findNode(fromId);
-				LinkedNodeWithPosition existing = (LinkedNodeWithPosition)client.openSubInterfaces.findNode(toId);
+				LinkedNodeWithPosition source = (LinkedNodeWithPosition)client.openSubInterfaces.takeByKey(fromId);
+				LinkedNodeWithPosition existing = (LinkedNodeWithPosition)client.openSubInterfaces.takeByKey(toId);
 				if(existing != null) {
 					// Whatever sits at the target is closed first. The second argument is true
 					// when there is no source or the two groups differ.
@@ -2652,7 +2652,7 @@ public class TileCoord {
 				for(int i = 0; i < 4; ++i) {
 					colors[i] = buffer.readIntIME(223555026);
 				}
-				Node node = (Node)client.npcTable.findNode(nodeId);
+				Node node = (Node)client.npcTable.takeByKey(nodeId);
 				if(null != node) {
 					Social.recolorActor((Actor)node.value, colors, duration, true, (byte)83);
 				}
@@ -2701,7 +2701,7 @@ public class TileCoord {
 				// Type 99 is a broadcast and 98 a notification; neither is checked against the
 				// ignore list.
 				if(99 == type) {
-					ObjectDefinition4.sendConsoleMessage(message, -2035807408);
+					LocationDefinition.sendConsoleMessage(message, -2035807408);
 				} else if(98 == type) {
 					Notifications.show(message, (byte)1);
 				} else {

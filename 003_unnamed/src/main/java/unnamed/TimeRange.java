@@ -3,7 +3,7 @@
  * a factor. Every getter for one field uses the same factor, so keep them in step with the
  * constructor.
  */
-public class TimeRange extends LinkedNode {
+public class TimeRange extends QueueNode {
 
 	public long getStartTicks() {
 		return startTicks * -7476842972568334675L;
@@ -106,7 +106,7 @@ public class TimeRange extends LinkedNode {
 	 */
 	static final void pushTrackInfo(ScriptState frame, int unused) {
 		try {
-			SeededNode info = ConfigDecoder.nextActiveSub(1080817458);
+			SeededNode info = RecordDefinition.findActiveEntry(1080817458);
 			if (null == info) {
 				frame.intStack[(frame.intStackPointer -= 907097457)
 						* 699208815 - 1] = -1;

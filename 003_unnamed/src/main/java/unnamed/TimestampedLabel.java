@@ -2,7 +2,7 @@
  * A timestamp that may be absent, followed by a label that is always present.
  */
 public class TimestampedLabel extends EntryBase {
-	final EntryList owner;
+	final AttributeList owner;
 	long timestamp;
 	String label;
 
@@ -52,7 +52,7 @@ public class TimestampedLabel extends EntryBase {
 		label = buffer.readString(419684);
 	}
 
-	TimestampedLabel(EntryList entrylist) {
+	TimestampedLabel(AttributeList entrylist) {
 		try {
 			owner = entrylist;
 			// Default timestamp held in scaled form. Every push multiplies it by

@@ -1,7 +1,7 @@
 public class ValueTable {
 
    Object[] values;
-   BlockScript parent;
+   ClientScript parent;
    int seed;
    int[] offsets;
    long[] timestamps;

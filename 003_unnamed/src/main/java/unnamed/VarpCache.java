@@ -4,7 +4,7 @@ public final class VarpCache implements ValueAccess {
 	int[] pendingValues;
 	int[] values;
 
-	NodeTable timers;
+	CacheTable timers;
 	/**
 	 * Timer values keep an expiry time in bits 0-61. Bit 62 marks that the pending value must be
 	 * copied into values once the time passes.
@@ -25,7 +25,7 @@ public final class VarpCache implements ValueAccess {
 			long now = Clock.currentTimeAdjusted();
 			// With allArgs true the scan starts at the first entry. With false it resumes from the
 			// table's cursor, so repeated calls continue past the index last returned.
-			for(ScriptActions entry = (ScriptActions)(allArgs ? this.timers.getFirst(-179082421) : this.timers.getNextNode(-2093151852)); entry != null; entry = (ScriptActions)this.timers.getNextNode(-1245963371)) {
+			for(ScriptActions entry = (ScriptActions)(allArgs ? this.timers.firstNode(-179082421) : this.timers.nextNode(-2093151852)); entry != null; entry = (ScriptActions)this.timers.nextNode(-1245963371)) {
 				// Expired entries without bit 62 are dropped and the scan goes on. The first
 				// expired entry with bit 62 copies its pending value over the current one and ends
 				// the scan.
@@ -78,7 +78,7 @@ public final class VarpCache implements ValueAccess {
 			this.values[449577531 * target.priority] = newValue;
 			// A direct write restarts the slot's timer at now + 500 with bit 62 clear. This drops
 			// any pending copy already queued for the slot.
-			ScriptActions existing = (ScriptActions)this.timers.findNode(target.priority * 449577531);
+			ScriptActions existing = (ScriptActions)this.timers.takeByKey(target.priority * 449577531);
 			if(existing != null) {
 				existing.value = (Clock.currentTimeAdjusted() + 500L) * 8928171011463069821L;
 			} else {
@@ -103,7 +103,7 @@ public final class VarpCache implements ValueAccess {
 			}
 		}
 
-		this.timers = new NodeTable(128);
+		this.timers = new CacheTable(128);
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public final class VarpCache implements ValueAccess {
 	@Override
 	public void writeByteValue(AbstractStreamDecoder target, int newValue) {
 		this.values[449577531 * target.priority] = newValue;
-		ScriptActions existing = (ScriptActions)this.timers.findNode(target.priority * 449577531);
+		ScriptActions existing = (ScriptActions)this.timers.takeByKey(target.priority * 449577531);
 		if(existing != null) {
 			existing.value = (Clock.currentTimeAdjusted() + 500L) * 8928171011463069821L;
 		} else {
@@ -189,7 +189,7 @@ public final class VarpCache implements ValueAccess {
 
 	public void setPending(AbstractStreamDecoder target, int newValue) {
 		this.pendingValues[target.priority * 449577531] = newValue;
-		ScriptActions existing = (ScriptActions)this.timers.findNode(449577531 * target.priority);
+		ScriptActions existing = (ScriptActions)this.timers.takeByKey(449577531 * target.priority);
 		if(existing != null) {
 			// 4611686018427387905L is flagBit | 1: bit 62 set with expiry time 1, so it counts as
 			// expired on the next scan. An entry already holding that marker is left alone, so its
@@ -238,7 +238,7 @@ public final class VarpCache implements ValueAccess {
 	@Override
 	public void writeIntRaw(AbstractStreamDecoder target, int newValue) {
 		this.values[449577531 * target.priority] = newValue;
-		ScriptActions existing = (ScriptActions)this.timers.findNode(target.priority * 449577531);
+		ScriptActions existing = (ScriptActions)this.timers.takeByKey(target.priority * 449577531);
 		if(existing != null) {
 			existing.value = (Clock.currentTimeAdjusted() + 500L) * 8928171011463069821L;
 		} else {
@@ -267,7 +267,7 @@ public final class VarpCache implements ValueAccess {
 				}
 			}
 
-			this.timers = new NodeTable(128);
+			this.timers = new CacheTable(128);
 		} catch(RuntimeException e) {
 			throw GameThread.wrap(e, "sy.ad()");
 		}
@@ -317,7 +317,7 @@ public final class VarpCache implements ValueAccess {
 	public void storePending(AbstractStreamDecoder target, int newValue, int ignored) {
 		try {
 			this.pendingValues[target.priority * 449577531] = newValue;
-			ScriptActions existing = (ScriptActions)this.timers.findNode(449577531 * target.priority);
+			ScriptActions existing = (ScriptActions)this.timers.takeByKey(449577531 * target.priority);
 			if(existing != null) {
 				if(4611686018427387905L != 3989450913994062037L * existing.value) {
 					existing.value = (Clock.currentTimeAdjusted() + 500L | 4611686018427387904L) * 8928171011463069821L;
@@ -341,7 +341,7 @@ public final class VarpCache implements ValueAccess {
 			}
 		}
 
-		this.timers = new NodeTable(128);
+		this.timers = new CacheTable(128);
 	}
 
 	@Override
@@ -362,12 +362,12 @@ public final class VarpCache implements ValueAccess {
 			}
 		}
 
-		this.timers = new NodeTable(128);
+		this.timers = new CacheTable(128);
 	}
 
 	public VarpCache() {
 		try {
-			this.timers = new NodeTable(128);
+			this.timers = new CacheTable(128);
 			// Both arrays are sized from the definition count at construction, and slot ids index
 			// them directly.
 			this.pendingValues = new int[Registry.definitions.size((byte) 32)];
@@ -379,7 +379,7 @@ public final class VarpCache implements ValueAccess {
 
 	public void storeValue(AbstractStreamDecoder target, int newValue) {
 		this.pendingValues[target.priority * 449577531] = newValue;
-		ScriptActions existing = (ScriptActions)this.timers.findNode(449577531 * target.priority);
+		ScriptActions existing = (ScriptActions)this.timers.takeByKey(449577531 * target.priority);
 		if(existing != null) {
 			if(4611686018427387905L != 3989450913994062037L * existing.value) {
 				existing.value = (Clock.currentTimeAdjusted() + 500L | 4611686018427387904L) * 8928171011463069821L;

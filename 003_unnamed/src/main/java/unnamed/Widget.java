@@ -16,7 +16,7 @@ public class Widget {
    public int cacheKey;
    public int[] altModelIds;
    public short[] altTextureIds;
-   NodeTable params;
+   CacheTable params;
    public boolean isInteractive;
    public int[] modelIds;
    public int animationId;
@@ -106,7 +106,7 @@ public class Widget {
          if(this.params == null) {
             return defaultValue;
          } else {
-            ObjectNode node = (ObjectNode)this.params.findNode(id);
+            ObjectNode node = (ObjectNode)this.params.takeByKey(id);
             return node == null?defaultValue:(String)node.value;
          }
       } catch (RuntimeException ex) {
@@ -123,7 +123,7 @@ public class Widget {
       if(this.params == null) {
          return defaultValue;
       } else {
-         ObjectNode node = (ObjectNode)this.params.findNode(id);
+         ObjectNode node = (ObjectNode)this.params.takeByKey(id);
          return node == null?defaultValue:(String)node.value;
       }
    }
@@ -713,7 +713,7 @@ public class Widget {
          if(this.params == null) {
             return defaultValue;
          } else {
-            IntValueNode node = (IntValueNode)this.params.findNode(id);
+            IntValueNode node = (IntValueNode)this.params.takeByKey(id);
             return node == null?defaultValue:-1305247723 * node.storedValue;
          }
       } catch (RuntimeException ex) {
@@ -785,7 +785,7 @@ public class Widget {
       if(this.params == null) {
          return defaultValue;
       } else {
-         ObjectNode node = (ObjectNode)this.params.findNode(id);
+         ObjectNode node = (ObjectNode)this.params.takeByKey(id);
          return node == null?defaultValue:(String)node.value;
       }
    }
@@ -1474,7 +1474,7 @@ public class Widget {
                      // existing table.
                      if(null == this.params) {
                         int capacity = CharFilter.tableSize(count, -1942165649);
-                        this.params = new NodeTable(capacity);
+                        this.params = new CacheTable(capacity);
                      }
 
                      for(int i = 0; i < count; ++i) {
@@ -1802,7 +1802,7 @@ public class Widget {
                      int count = buffer.readUnsignedByte((byte)-4);
                      if(null == this.params) {
                         int capacity = CharFilter.tableSize(count, -330693794);
-                        this.params = new NodeTable(capacity);
+                        this.params = new CacheTable(capacity);
                      }
 
                      for(int i = 0; i < count; ++i) {
@@ -2117,7 +2117,7 @@ public class Widget {
                         int count = buffer.readUnsignedByte((byte)-113);
                         if(null == this.params) {
                            int capacity = CharFilter.tableSize(count, 810323540);
-                           this.params = new NodeTable(capacity);
+                           this.params = new CacheTable(capacity);
                         }
 
                         for(int i = 0; i < count; ++i) {
@@ -2867,7 +2867,7 @@ public class Widget {
                      int count = buffer.readUnsignedByte((byte)-91);
                      if(null == this.params) {
                         int capacity = CharFilter.tableSize(count, 840364780);
-                        this.params = new NodeTable(capacity);
+                        this.params = new CacheTable(capacity);
                      }
 
                      for(int i = 0; i < count; ++i) {

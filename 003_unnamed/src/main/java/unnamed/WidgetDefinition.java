@@ -32,7 +32,7 @@ public class WidgetDefinition {
         if (this.params == null) {
             return defaultValue;
         }
-        ObjectNode node = (ObjectNode) this.params.findNode(key);
+        ObjectNode node = (ObjectNode) this.params.takeByKey(key);
         if (null == node) {
             return defaultValue;
         }
@@ -46,7 +46,7 @@ public class WidgetDefinition {
         if (this.params == null) {
             return defaultValue;
         }
-        ObjectNode node = (ObjectNode) this.params.findNode(key);
+        ObjectNode node = (ObjectNode) this.params.takeByKey(key);
         if (null == node) {
             return defaultValue;
         }
@@ -234,7 +234,7 @@ public class WidgetDefinition {
         if (this.params == null) {
             return defaultValue;
         } else {
-            IntValueNode node = (IntValueNode) this.params.findNode(key);
+            IntValueNode node = (IntValueNode) this.params.takeByKey(key);
             if (node == null) {
                 return defaultValue;
             } else {
@@ -253,7 +253,7 @@ public class WidgetDefinition {
         if (this.params == null) {
             return defaultValue;
         } else {
-            IntValueNode node = (IntValueNode) this.params.findNode(key);
+            IntValueNode node = (IntValueNode) this.params.takeByKey(key);
             if (node == null) {
                 return defaultValue;
             } else {
@@ -413,7 +413,7 @@ public class WidgetDefinition {
     public int layer;
 
 
-    NodeTable params;
+    CacheTable params;
     RequirementChecker requirementChecker;
 
     /**
@@ -682,7 +682,7 @@ public class WidgetDefinition {
                 int count = buffer.readUnsignedByte((byte) -66);
                 if (null == params) {
                     int capacity = CharFilter.create(count, -1664110346);
-                    params = new NodeTable(capacity);
+                    params = new CacheTable(capacity);
                 }
                 for (int idx = 0; idx < count; ++idx) {
                     // Each entry is a type byte, a smart key and a value. Type 1 means a string
@@ -1023,7 +1023,7 @@ public class WidgetDefinition {
             int count = buffer.readUnsignedByte((byte) -110);
             if (null == this.params) {
                 int capacity = CharFilter.create(count, 81436174);
-                this.params = new NodeTable(capacity);
+                this.params = new CacheTable(capacity);
             }
             for (int idx = 0; idx < count; ++idx) {
                 boolean isString = buffer.readUnsignedByte((byte) -79) == 1;
@@ -1152,7 +1152,7 @@ public class WidgetDefinition {
             if (this.params == null) {
                 return defaultValue;
             } else {
-                IntValueNode node = (IntValueNode) this.params.findNode(key);
+                IntValueNode node = (IntValueNode) this.params.takeByKey(key);
                 if (node == null) {
                     return defaultValue;
                 } else {
@@ -1172,7 +1172,7 @@ public class WidgetDefinition {
             if (this.params == null) {
                 return defaultValue;
             } else {
-                ObjectNode node = (ObjectNode) this.params.findNode(key);
+                ObjectNode node = (ObjectNode) this.params.takeByKey(key);
                 if (null == node) {
                     return defaultValue;
                 } else {
@@ -1272,7 +1272,7 @@ public class WidgetDefinition {
             int count = buffer.readUnsignedByte((byte) -60);
             if (null == this.params) {
                 int capacity = CharFilter.create(count, -552591172);
-                this.params = new NodeTable(capacity);
+                this.params = new CacheTable(capacity);
             }
             for (int idx = 0; idx < count; ++idx) {
                 boolean isString = buffer.readUnsignedByte((byte) -97) == 1;

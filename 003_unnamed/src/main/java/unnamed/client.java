@@ -94,7 +94,7 @@ public final class client extends CacheFileHolder
   static long lastCollectionTime;
   static String proxyHost;
   static int loadCounter;
-  public static NodeTable npcList;
+  public static CacheTable npcList;
   static int frameCounter3;
   public static int entityCount2;
   public static int npcCount2;
@@ -234,7 +234,7 @@ public final class client extends CacheFileHolder
    * Ground object stacks keyed by level << 28 | absY << 14 | absX, so absolute coordinates must
    * stay below 16384.
    */
-  public static NodeTable locCache;
+  public static CacheTable locCache;
   static int chatIndex;
   static float cameraVelocityY;
   public static CacheStore3 cursorStore;
@@ -283,7 +283,7 @@ public final class client extends CacheFileHolder
   static boolean busy2;
   public static boolean[] visibleFlags;
   static boolean debugDrawB;
-  public static NodeTable actorList;
+  public static CacheTable actorList;
   public static int spriteIndexB;
   static int clipMaxX;
   /**
@@ -312,7 +312,7 @@ public final class client extends CacheFileHolder
   public static CacheStore3 pendingQueue;
   static CacheStore3 incomingQueue;
   static CacheStore3 outgoingQueue;
-  static NodeTable objectCache;
+  static CacheTable objectCache;
   public static final int slotTotal = 112;
   static int labelCapacity;
   static int labelScroll;
@@ -349,7 +349,7 @@ public final class client extends CacheFileHolder
   /**
    * Map animations keyed by tileX << 16 | tileY, so one tile holds at most one entry.
    */
-  public static NodeTable entityList;
+  public static CacheTable entityList;
   public static int curveIndexB;
   static int[] slotFlags;
   static int[] slotLevels;
@@ -523,7 +523,7 @@ public final class client extends CacheFileHolder
   public static boolean redrawPending;
   static InputState inputState;
   static int trackedSlotUpdateCycle;
-  public static NodeTable npcTable;
+  public static CacheTable npcTable;
   static int socialUpdateCycle;
   public static int npcRenderCount;
   public static int[] npcRenderIndices;
@@ -556,7 +556,7 @@ public final class client extends CacheFileHolder
   static boolean serverHideFlag;
   public static boolean hideAllPrivate;
   static int[] menuOptionCursors;
-  public static NodeTable zoneObjects;
+  public static CacheTable zoneObjects;
   static int statusId;
   static int changedInventoryCount;
   public static int selectedOption;
@@ -571,7 +571,7 @@ public final class client extends CacheFileHolder
   public static String friendChatName;
   public static Component activeComponent;
   public static boolean[] componentRedrawFlags;
-  public static NodeTable openSubInterfaces;
+  public static CacheTable openSubInterfaces;
   static int varResetCounter;
   public static ClientDevice device = null;
   static int[] changedStats;
@@ -581,7 +581,7 @@ public final class client extends CacheFileHolder
   static int friendChatUpdateCycle;
   static int clanSettingsUpdateCycle;
   static int statsUpdateCycle;
-  static NodeTable componentSettings;
+  static CacheTable componentSettings;
   public static int rebuildIndex;
   public static String worldHost;
   public static boolean worldMembers;
@@ -589,7 +589,7 @@ public final class client extends CacheFileHolder
   public static int markerValue;
   public static int lobbyId;
   public static String friendChatOwner;
-  public static NodeTable spotAnimNodes;
+  public static CacheTable spotAnimNodes;
   static int[] shakeSpeed;
   static int[] shakeAmplitude;
   public static int friendCount;
@@ -611,7 +611,7 @@ public final class client extends CacheFileHolder
   static boolean resizeFlag;
   public static int optionIndex;
   public static SlotEntry[] npcSlots;
-  public static NodeTable cacheTable;
+  public static CacheTable cacheTable;
   static int pendingCount;
   static boolean inputActive;
   static int[] layerOrder;
@@ -726,7 +726,7 @@ public final class client extends CacheFileHolder
     interfaceCache = new LinkedCache(8);
     proxyHost = null;
     effects2 = new GameStateImpl();
-    npcList = new NodeTable(64);
+    npcList = new CacheTable(64);
     userActions = new UserAction[1024];
     entityCount2 = 0;
     npcCount2 = 0;
@@ -855,9 +855,9 @@ public final class client extends CacheFileHolder
     modeNames = new String[8];
     hiddenFlags = new boolean[8];
     chatIndex = 47592697;
-    locCache = new NodeTable(64);
+    locCache = new CacheTable(64);
     cursorStore = new CacheStore3();
-    entityList = new NodeTable(16);
+    entityList = new CacheTable(16);
     stateHolderB = new StateHolder();
     markerType = 0;
     defaultPlane = 986112181;
@@ -870,7 +870,7 @@ public final class client extends CacheFileHolder
     hoverActionText = null;
     hoverTargetText = null;
     pendingAction = 182362989;
-    actorList = new NodeTable(8);
+    actorList = new CacheTable(8);
     scrollStep = 0;
     hoveredWidget = null;
     frameCounter = 0;
@@ -922,7 +922,7 @@ public final class client extends CacheFileHolder
     pendingQueue = new CacheStore3();
     incomingQueue = new CacheStore3();
     outgoingQueue = new CacheStore3();
-    objectCache = new NodeTable(512);
+    objectCache = new CacheTable(512);
     rectCount = 0;
     labelScroll = 1101757574;
     visibleFlags = new boolean[112];
@@ -1168,10 +1168,10 @@ public final class client extends CacheFileHolder
 							gameConnection.resetRequest(-314348994);
 							Dialogs.showDialog(16, 1878001552);
 						} else {
-							LoginFlow.apply(LoginManager.reconnectFlag, 1581561920);
+							LoginController.apply(LoginManager.reconnectFlag, 1581561920);
 						}
 					} else {
-						LoginFlow.apply(false, 1071829733);
+						LoginController.apply(false, 1071829733);
 					}
 				}
 			}
@@ -1754,7 +1754,7 @@ public final class client extends CacheFileHolder
         }
 
         for(int index = 0; index < npcCount2 * -640536251; ++index) {
-            PlayerNpc npc = (PlayerNpc)((LinkedNode)npcList.findNode(npcIndices[index])).value;
+            PlayerNpc npc = (PlayerNpc)((LinkedNode)npcList.takeByKey(npcIndices[index])).value;
             if(npc.isReady((byte) 1) && npc.type.isShown(TickUtil.current, TickUtil.current, -1022601618)) {
                 npc.updateBounds(2000168498);
                 if(npc.minX < 0 || npc.minY < 0 || npc.maxX >= worldMap.getWidthTiles((byte) 70) || npc.maxY >= worldMap.getHeightTiles(-26536242)) {
@@ -1804,7 +1804,7 @@ public final class client extends CacheFileHolder
             ModelCache marker = effects[index];
             if(null != marker) {
                 if(1 == 757792979 * marker.originY) {
-                    LinkedNode node = (LinkedNode)npcList.findNode(marker.width * -713420169);
+                    LinkedNode node = (LinkedNode)npcList.takeByKey(marker.width * -713420169);
                     if(node != null) {
                         PlayerNpc npc = (PlayerNpc)node.value;
                         // Only actors that already hold a non-negative priority get the boost, so
@@ -1856,7 +1856,7 @@ public final class client extends CacheFileHolder
                 if (i < playerCountMax) {
                     entity = players[playerIds[i]];
                 } else {
-                    entity = (Actor)((LinkedNode)npcList.findNode(npcIndices[i - playerCountMax])).value;
+                    entity = (Actor)((LinkedNode)npcList.takeByKey(npcIndices[i - playerCountMax])).value;
                 }
 
                 if (entity.plane != plane || entity.priority * -829931879 < 0) {
@@ -1864,7 +1864,7 @@ public final class client extends CacheFileHolder
                 }
             }
 
-            int size = entity.getSize((byte) 64);
+            int size = entity.getTypeId((byte) 64);
             Vector3 position = entity.getTransform().position;
             // Only actors standing exactly on a tile (or tile corner for even sizes) are counted
             boolean evenSize = (size & 1) == 0;
@@ -1946,7 +1946,7 @@ public final class client extends CacheFileHolder
 				if (i < localCount) {
 					user = players[indices[i]];
 				} else {
-					user = (ActorBase) ((LinkedNode) npcList.findNode(npcIndices[i - localCount])).value;
+					user = (ActorBase) ((LinkedNode) npcList.takeByKey(npcIndices[i - localCount])).value;
 				}
 
 				if (-829931879 * user.pathIndex < 0) {
@@ -2014,15 +2014,15 @@ public final class client extends CacheFileHolder
 	 * must be changed together.
 	 */
 	static void resetConnectionPorts() {
-		if(ConnectionState.LIVE == ActionCondition.bufferCache) {
+		if(ConnectionState.LIVE == ConditionPair.flagEnum) {
 			ClientFlags.contentServer.port = 260930415;
 			ClientFlags.contentServer.securePort = -945058512;
-		} else if(ActionCondition.bufferCache.matches(ModeGroup.internal, -1709626809)) {
+		} else if(ConditionPair.flagEnum.containsFlag(ScriptOps3.second, -1709626809)) {
 			LobbyConfig.server.port = LobbyConfig.server.worldId * 1509940959 - 2034982080;
 			LobbyConfig.server.securePort = 2043916848 + LobbyConfig.server.worldId * -1938136131;
 			ClientFlags.contentServer.port = -2034982080 + 1509940959 * ClientFlags.contentServer.worldId;
 			ClientFlags.contentServer.securePort = -1938136131 * ClientFlags.contentServer.worldId - 24856032;
-		} else if(ActionCondition.bufferCache == ConnectionState.LOCAL) {
+		} else if(ConditionPair.flagEnum == ConnectionState.LOCAL) {
 			LobbyConfig.server.port = LobbyConfig.server.worldId * 1509940959 - 2034982080;
 			LobbyConfig.server.securePort = LobbyConfig.server.worldId * -1938136131 + 2043916848;
 			ClientFlags.contentServer.port = -2034982080 + ClientFlags.contentServer.worldId * 1509940959;
@@ -2047,7 +2047,7 @@ public final class client extends CacheFileHolder
 				// current window mode is applied again.
 				if(0L != lastTickTime2 * -5528567146254635889L && TimeUtil.currentTimeMillis(797784268) > -5528567146254635889L * lastTickTime2) {
 					SceneTypeC.setWindowMode(ScriptOpcodes2.getWindowMode((byte)1), -1, -1, false, -84340549);
-				} else if(!LinkList.dataFile.isFullscreen() && hasFocus) {
+				} else if(!LinkList.dataFile.isDisplayActive() && hasFocus) {
 					FocusHandler.handleFocus((byte)31);
 				}
 			}
@@ -2088,7 +2088,7 @@ public final class client extends CacheFileHolder
 			if(fullRedraw) {
 				ScreenRedraw.redrawAll((byte)15);
 			}
-			if(LinkList.dataFile != null && LinkList.dataFile.isFullscreen() || ScriptOpcodes2.getWindowMode((byte)1) != 1) {
+			if(LinkList.dataFile != null && LinkList.dataFile.isDisplayActive() || ScriptOpcodes2.getWindowMode((byte)1) != 1) {
 				Overlay.update((byte)-4);
 			}
 			if(LoginStates.isLoginState(gameState * -990390625, (byte)4)) {
@@ -2296,7 +2296,7 @@ public final class client extends CacheFileHolder
 					dx = (int)origin.x - (int)other.x;
 					dy = (int)origin.y - (int)other.y;
 				} else {
-					LinkedNode node = (LinkedNode)client.npcList.findNode(target);
+					LinkedNode node = (LinkedNode)client.npcList.takeByKey(target);
 					if(null == node) {
 						actor.setFacing(i, -1, 928709458);
 						continue;
@@ -2332,7 +2332,7 @@ public final class client extends CacheFileHolder
 		}
 		connectStage = 0;
 		if (16 == newState || newState == 0) {
-			LoginScreen.tryEnter(1068738801);
+			NodeIterator2.canConnect(1068738801);
 		}
 		if (16 != newState && null != Dialogs.dialog) {
 			Dialogs.dialog.close(-2108459184);
@@ -2351,7 +2351,7 @@ public final class client extends CacheFileHolder
 			FrameSet.resetClientState(flag, -1889766691);
 		}
 		// States 3 and 14 need CanProceed, and states 4 and 9 (except 9 when coming from 10) need
-		// LoginScreen.tryEnter. On failure the method returns with gameState unchanged, but
+		// NodeIterator2.canConnect. On failure the method returns with gameState unchanged, but
 		// connectStage, the dialog and the clan and context updates above have already been
 		// applied.
 		if (3 != newState && newState != 14) {
@@ -2359,7 +2359,7 @@ public final class client extends CacheFileHolder
 				if (newState == 12) {
 					WidgetReset.resetState((byte) -118);
 				}
-			} else if (!LoginScreen.tryEnter(1068738801)) {
+			} else if (!NodeIterator2.canConnect(1068738801)) {
 				return;
 			}
 		} else if (!BrowserLauncher.isLoginReady(-1460255304)) {
@@ -2372,13 +2372,13 @@ public final class client extends CacheFileHolder
 			AnimatedFloat.handleStateChange(-951735757);
 		}
 		int newMode;
-		if (1 == newState || ModeCheck.isModeType(newState, 1080250574) || MembershipCheck.isMembershipType(newState, (byte) -46)) {
+		if (1 == newState || LevelCapTracker.isValidType(newState, 1080250574) || CalendarDate.isMembershipType(newState, (byte) -46)) {
 			newMode = 1;
 		} else {
 			newMode = 0;
 		}
 		int currentMode;
-		if (1 == -990390625 * gameState || ModeCheck.isModeType(-990390625 * gameState, 1080250574) || MembershipCheck.isMembershipType(gameState * -990390625, (byte) 4)) {
+		if (1 == -990390625 * gameState || LevelCapTracker.isValidType(-990390625 * gameState, 1080250574) || CalendarDate.isMembershipType(gameState * -990390625, (byte) 4)) {
 			currentMode = 1;
 		} else {
 			currentMode = 0;
@@ -2402,9 +2402,9 @@ public final class client extends CacheFileHolder
 			}
 			// When an entry is not ready, the walk restarts at the head of the table and stops if
 			// the table is empty; the table is replaced right after anyway.
-			for (LinkedNodeWithPosition message = (LinkedNodeWithPosition) actorList.getFirst(-2119038193); null != message; message = (LinkedNodeWithPosition) actorList.getNextNode(-2146884971)) {
+			for (LinkedNodeWithPosition message = (LinkedNodeWithPosition) actorList.firstNode(-2119038193); null != message; message = (LinkedNodeWithPosition) actorList.nextNode(-2146884971)) {
 				if (!message.isReady((short) -25956)) {
-					message = (LinkedNodeWithPosition) actorList.getFirst(149852565);
+					message = (LinkedNodeWithPosition) actorList.firstNode(149852565);
 					if (message == null) {
 						break;
 					}
@@ -2414,11 +2414,11 @@ public final class client extends CacheFileHolder
 			// This interim value is what clearBuffers sees; the real action is assigned only after
 			// it runs.
 			pendingAction = 182362989;
-			actorList = new NodeTable(8);
+			actorList = new CacheTable(8);
 			BufferHolder.clearBuffers(-712338671);
 			pendingAction = InterfaceState.current.packed * -1662202085;
 			if (-1 != 560603547 * pendingAction) {
-				ByteUtil.setRenderMode(false, 2054257766);
+				ByteUtil.clear(false, 2054257766);
 				SceneCleanup.flushCleanup((byte) -37);
 				ScriptCommands2.loadAndApplyModel(pendingAction * 560603547, null, (byte) 12);
 			}
@@ -2907,29 +2907,29 @@ public final class client extends CacheFileHolder
 		SceneCache.clear((byte) -38);
 		Hashing.reset(1777453552);
 		Config.refresh(-494546734);
-		SessionRecovery.restart(stage, name, flag, -1295892099);
+		loadWorld2(stage, name, flag, -1295892099);
 		FontCache.instance.clear(-1850998563);
 		FontCache.instance.add(font, 1990637977);
-		SceneSetup.init(LinkList.dataFile, (byte) 13);
-		Registry2.bind(LinkList.dataFile, ValueCompare.store, 311839319);
+		RequestType.loadCachedArchives(LinkList.dataFile, (byte) 13);
+		BoundedCache.loadModelResources(LinkList.dataFile, ValueCompare.store, 311839319);
 		ChatEntry.clearMenuCache(1548083878);
 		LayerType.apply(LayerDefaults.value, -1556473360);
 		Layout.revalidate((byte) -16);
-		LocRenderable.reset((byte) -86);
+		SequenceModel.applyDisplaySettings((byte) -86);
 		// Maps the current state to the next one: 11 to 13, 2 to 18, 9 to 10, 6 to 19, 15 to 5; 17
 		// and 1 reset the login screen, 19 reloads the draw layer, and any other state is left as
 		// it is.
 		if (11 == -990390625 * gameState) {
-			GameStates.setState(13, -666623565);
+			setGameState(13, -666623565);
 		} else if (gameState * -990390625 == 2) {
-			GameStates.setState(18, 211786216);
+			setGameState(18, 211786216);
 		} else if (9 == gameState * -990390625) {
-			GameStates.setState(10, 468776457);
+			setGameState(10, 468776457);
 		} else if (gameState * -990390625 == 6) {
-			GameStates.setState(19, 1246232832);
+			setGameState(19, 1246232832);
 		} else if (17 != gameState * -990390625 && -990390625 * gameState != 1) {
 			if (-990390625 * gameState == 15) {
-				GameStates.setState(5, -395142822);
+				setGameState(5, -395142822);
 			} else if (-990390625 * gameState == 19) {
 				DrawLayer.reload(false, 380256517);
 			}
@@ -2949,8 +2949,8 @@ public final class client extends CacheFileHolder
 			if (null != name) {
 				drawContext = RequirementCondition.createRenderer(0, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, LoadPriority.priority, 0, 1254766111);
 				drawContext.setViewport(1, 0);
-				LocationLink locationLink = LocationFactory.create(PlacementDef.defaults, Settings4.index * -1414627977, 0, (byte) 66);
-				Palette palette = drawContext.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, -1414627977 * Settings4.index, 0), true);
+				LocationLink locationLink = LocationFactory.create(Location.defaults, HintConfig.p12Config * -1414627977, 0, (byte) 66);
+				Palette palette = drawContext.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, -1414627977 * HintConfig.p12Config, 0), true);
 				drawLetterbox();
 				ScriptOpcodes.drawLabelBox(name, true, drawContext, palette, locationLink, -405184179);
 
@@ -3038,8 +3038,8 @@ public final class client extends CacheFileHolder
 			LinkList.dataFile = RequirementCondition.createRenderer(0, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, LoadPriority.priority, ConfigHolder.current.antiAliasing.getValue(734839624) * 2, 1271827735);
 			if (name != null) {
 				LinkList.dataFile.setViewport(1, 0);
-				LocationLink locationLink = LocationFactory.create(PlacementDef.defaults, -1414627977 * Settings4.index, 0, (byte) 47);
-				Palette palette = LinkList.dataFile.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, Settings4.index * -1414627977, 0), true);
+				LocationLink locationLink = LocationFactory.create(Location.defaults, -1414627977 * HintConfig.p12Config, 0, (byte) 47);
+				Palette palette = LinkList.dataFile.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, HintConfig.p12Config * -1414627977, 0), true);
 				drawLetterbox();
 				ScriptOpcodes.drawLabelBox(name, true, LinkList.dataFile, palette, locationLink, -1949794531);
 			}
@@ -3061,12 +3061,12 @@ public final class client extends CacheFileHolder
 		LinkList.dataFile.setBufferSize(32);
 		worldMap.rebuild(-1965641520);
 		if (LinkList.dataFile.isReady()) {
-			Settings4.applySync(ConfigHolder.current.frameSync.get((byte) -35) == 1, -496275597);
+			HintConfig.setDisplayMode(ConfigHolder.current.frameSync.get((byte) -35) == 1, -496275597);
 		}
 
 		worldMap.refresh((byte) 0);
 		worldMap.getView(-1348799748).invalidate((byte) 76);
-		GameLogic.reset(605076422);
+		GameLogic.allocateFlags(605076422);
 		loading = false;
 		connectionLost = true;
 		ClientStateSync.cachedEntries = null;
@@ -3126,7 +3126,7 @@ public final class client extends CacheFileHolder
 			// Each pass draws a triangle of 16 rows, with row r holding r + 1 models, so 136 draws
 			// per pass.
 			for (int pass = 0; pass < 500; ++pass) {
-				LinkList.dataFile.setRenderMode(3, 0);
+				LinkList.dataFile.clear(3, 0);
 				for (int row = 15; row >= 0; --row) {
 					for (int column = 0; column <= row; ++column) {
 						// x is centred on the row and z steps back 512 per row. Row 15 spans x
@@ -3143,7 +3143,7 @@ public final class client extends CacheFileHolder
 							// time can be 0; the long division then throws, and the catch returns
 							// -1.
 							long rate = 1000 * drawCount / (Clock.currentTimeAdjusted() - startTime);
-							LinkList.dataFile.setRenderMode(3, 0);
+							LinkList.dataFile.clear(3, 0);
 							return (int) rate;
 						}
 					}
@@ -3151,7 +3151,7 @@ public final class client extends CacheFileHolder
 			}
 			LinkList.dataFile.flush();
 			long rate = 1000 * drawCount / (Clock.currentTimeAdjusted() - startTime);
-			LinkList.dataFile.setRenderMode(3, 0);
+			LinkList.dataFile.clear(3, 0);
 			return (int) rate;
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -3257,7 +3257,7 @@ public final class client extends CacheFileHolder
 				canvasY = 0;
 			}
 
-			if (ActionCondition.bufferCache != ConnectionMode.limited && 390643331 * canvasPreferredWidth < 1024 && canvasHeight * 1311449751 < 768) {
+			if (ConditionPair.flagEnum != ConnectionMode.limited && 390643331 * canvasPreferredWidth < 1024 && canvasHeight * 1311449751 < 768) {
 			}
 
 			// Without recreate, the frame is resized and moved in place. Its location is shifted
@@ -3448,14 +3448,14 @@ public final class client extends CacheFileHolder
 	 * when fullscreen was asked for and canEnterFullscreen refused it.
 	 */
 	public static boolean toggleFeature(boolean enabled) {
-		boolean current = LinkList.dataFile.isFullscreen();
+		boolean current = LinkList.dataFile.isDisplayActive();
 		if (enabled != current) {
 			if (enabled) {
-				if (!LinkList.dataFile.canEnterFullscreen()) {
+				if (!LinkList.dataFile.enableDisplay()) {
 					enabled = false;
 				}
 			} else {
-				LinkList.dataFile.exitFullscreen();
+				LinkList.dataFile.disableDisplay();
 			}
 
 			if (current != enabled) {
@@ -3858,7 +3858,7 @@ public final class client extends CacheFileHolder
 
 		for (index = 0; index < -640536251 * npcCount2; index++) {
 			long key = npcIndices[index];
-			LinkedNode node = (LinkedNode) npcList.findNode(key);
+			LinkedNode node = (LinkedNode) npcList.takeByKey(key);
 			if (node != null) {
 				((ActorBase) node.value).refresh(1638072090);
 			}
@@ -3960,7 +3960,7 @@ public final class client extends CacheFileHolder
 			TransformCache.initCache(10);
 			LoginController.processInput(100, (byte) 0);
 			Pivot.resetArrays(100, (byte) 31);
-			if (ActionCondition.bufferCache != ConnectionState.live) {
+			if (ConditionPair.flagEnum != ConnectionState.live) {
 				ComponentDecoder.chunkData = new byte[50][];
 			}
 
@@ -3986,13 +3986,13 @@ public final class client extends CacheFileHolder
 			// Live uses the codebase host and keeps its ports. The test group also derives port
 			// and altPort from the server id. Local points the game, aux and file servers at
 			// localHost.
-			if (ActionCondition.bufferCache == ConnectionState.live) {
+			if (ConditionPair.flagEnum == ConnectionState.live) {
 				ClientFlags.gameServer.host = CameraState.applet.getCodeBase().getHost();
-			} else if (ActionCondition.bufferCache.belongsTo(Formatter2.testGroup, -1709626809)) {
+			} else if (ConditionPair.flagEnum.containsFlag(ScriptOps3.second, -1709626809)) {
 				ClientFlags.gameServer.host = CameraState.applet.getCodeBase().getHost();
 				ClientFlags.gameServer.port = ClientFlags.gameServer.id * 1509940959 - 2034982080;
 				ClientFlags.gameServer.altPort = -1938136131 * ClientFlags.gameServer.id + 2043916848;
-			} else if (ActionCondition.bufferCache == ConnectionState.local) {
+			} else if (ConditionPair.flagEnum == ConnectionState.local) {
 				ClientFlags.gameServer.host = MarkupText.localHost;
 				ServerConfig.auxServer.host = MarkupText.localHost;
 				ClientFlags.fileServer.host = MarkupText.localHost;
@@ -4048,7 +4048,7 @@ public final class client extends CacheFileHolder
 
 			ConfigLookup.load(CameraState.applet, EnvironmentInfo.settings, -883341095);
 			// The overlay is turned on for every connection state except live and alternate.
-			if (ActionCondition.bufferCache != ConnectionState.live && ActionCondition.bufferCache != ConnectionState.alternate) {
+			if (ConditionPair.flagEnum != ConnectionState.live && ConditionPair.flagEnum != ConnectionState.alternate) {
 				showDebugOverlay = true;
 			}
 
@@ -4228,7 +4228,7 @@ public final class client extends CacheFileHolder
 	}
 
 	static final void drawPointer(boolean redraw) {
-		DataLoader.redraw(pendingAction * 560603547, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, redraw, (byte) 29);
+		ScenePreloader.redraw(pendingAction * 560603547, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, redraw, (byte) 29);
 	}
 
 	// Eases the camera position toward the focus point and turns it to look at the target.
@@ -4740,7 +4740,7 @@ public final class client extends CacheFileHolder
 					// An id of -1 removes the animation stored at this tile key and starts nothing
 					// new.
 					if (-1 == animId) {
-						EventEntry existing = (EventEntry) entityList.findNode(localX << 16 | localY);
+						EventEntry existing = (EventEntry) entityList.takeByKey(localX << 16 | localY);
 						if (null != existing) {
 							existing.entry.detach(-686134425);
 							existing.fire((byte) 41);
@@ -4772,7 +4772,7 @@ public final class client extends CacheFileHolder
 			int worldX = localX + 1288271395 * base.localX;
 			// The key packs plane << 28, worldY << 14 and worldX. Both coordinates must stay below
 			// 16384 or they overlap.
-			LocTile tile = (LocTile) locCache.findNode(-1222282237 * Camera.sharedCounter << 28 | worldY << 14 | worldX);
+			LocTile tile = (LocTile) locCache.takeByKey(-1222282237 * Camera.sharedCounter << 28 | worldY << 14 | worldX);
 			if (null != tile) {
 				for (CounterNode entry = (CounterNode) tile.entries.first(-739597389); entry != null; entry = (CounterNode) tile.entries.next(-17379438)) {
 					// Only the low 15 bits of the sent id are compared. Just the first match is
@@ -4801,7 +4801,7 @@ public final class client extends CacheFileHolder
 			int oldSlot = buffer.readUnsignedShort(-2090882613);
 			int newSlot = buffer.readUnsignedShort(-1566147817);
 			if (null != locCache) {
-				LocTile tile = (LocTile) locCache.findNode(-1222282237 * Camera.sharedCounter << 28 | worldY << 14 | worldX);
+				LocTile tile = (LocTile) locCache.takeByKey(-1222282237 * Camera.sharedCounter << 28 | worldY << 14 | worldX);
 				if (tile != null) {
 					for (CounterNode entry = (CounterNode) tile.entries.first(-739597389); null != entry; entry = (CounterNode) tile.entries.next(-1311482658)) {
 						if ((objectId & 0x7fff) == -1566533603 * entry.count && oldSlot == entry.delay * -1736246973) {
@@ -5165,7 +5165,7 @@ public final class client extends CacheFileHolder
 			speed = MoveSpeed.DEFAULT.id;
 			steps = 0;
 			// Tile centre: tile 10 with size 1 gives 10*512 + 256 = 5376.
-			actor.setPosition(actor.pathX[0] * 512 + actor.getSize((byte) 64) * 256, position.y, actor.pathY[0] * 512 + actor.getSize((byte) 64) * 256);
+			actor.setPosition(actor.pathX[0] * 512 + actor.getTypeId((byte) 64) * 256, position.y, actor.pathY[0] * 512 + actor.getTypeId((byte) 64) * 256);
 			actor.resetPath(794739306);
 		}
 
@@ -5185,7 +5185,7 @@ public final class client extends CacheFileHolder
 			actor.forceMoveEnd = 0;
 			speed = MoveSpeed.DEFAULT.id;
 			steps = 0;
-			actor.setPosition(actor.pathX[0] * 512 + actor.getSize((byte) 64) * 256, position.y, 512 * actor.pathY[0] + actor.getSize((byte) 64) * 256);
+			actor.setPosition(actor.pathX[0] * 512 + actor.getTypeId((byte) 64) * 256, position.y, 512 * actor.pathY[0] + actor.getTypeId((byte) 64) * 256);
 			actor.resetPath(389703313);
 		}
 
@@ -5207,8 +5207,8 @@ public final class client extends CacheFileHolder
 		// remaining reaches 1. For example, 100 units with 4 frames left moves 25. A remaining of
 		// 0 would throw on the division.
 		int remaining = actor.deltaX * 507300239 - cameraStartTick;
-		int targetX = -649057792 * actor.forceStartX + actor.getSize((byte) 64) * 256;
-		int targetY = 1251888640 * actor.forceStartY + actor.getSize((byte) 64) * 256;
+		int targetX = -649057792 * actor.forceStartX + actor.getTypeId((byte) 64) * 256;
+		int targetY = 1251888640 * actor.forceStartY + actor.getTypeId((byte) 64) * 256;
 		Vector3 position = actor.getTransform().translation;
 		actor.setPosition((targetX - (int)position.x) / remaining + (int)position.x, (int)position.y, (int)position.z + (targetY - (int)position.z) / remaining);
 		actor.stepCounter = 0;
@@ -5226,10 +5226,10 @@ public final class client extends CacheFileHolder
 			// start plus 30% end. A duration of 0 throws.
 			int duration = -755509433 * actor.moveTimer - 507300239 * actor.deltaX;
 			int elapsed = cameraStartTick - 507300239 * actor.deltaX;
-			int startX = actor.forceStartX * -649057792 + actor.getSize((byte) 64) * 256;
-			int startY = 1251888640 * actor.forceStartY + actor.getSize((byte) 64) * 256;
-			int endX = actor.forceEndX * 486806016 + actor.getSize((byte) 64) * 256;
-			int endY = actor.forceEndY * 231852544 + actor.getSize((byte) 64) * 256;
+			int startX = actor.forceStartX * -649057792 + actor.getTypeId((byte) 64) * 256;
+			int startY = 1251888640 * actor.forceStartY + actor.getTypeId((byte) 64) * 256;
+			int endX = actor.forceEndX * 486806016 + actor.getTypeId((byte) 64) * 256;
+			int endY = actor.forceEndY * 231852544 + actor.getTypeId((byte) 64) * 256;
 			Vector3 position = actor.getTransform().translation;
 			actor.setPosition((elapsed * endX + startX * (duration - elapsed)) / duration, (int)position.y, (endY * elapsed + startY * (duration - elapsed)) / duration);
 		}
@@ -5527,7 +5527,7 @@ public final class client extends CacheFileHolder
         }
         // Drains at most 100 pending send errors per frame, so a burst cannot stall the frame; the
         // remainder waits for later frames.
-        for (int packets = 0; packets < 100 && SequenceDefinition.tryLogin(gameConnection, 2146416334); packets++) {}
+        for (int packets = 0; packets < 100 && CanvasStore.tryProcessPacket(gameConnection, 2146416334); packets++) {}
         // Everything below runs only in game state 6; any other state ends the frame after network
         // upkeep.
         if (6 != -990390625 * gameState) {
@@ -5676,7 +5676,7 @@ public final class client extends CacheFileHolder
                 lastCycleBase = 1003865233 * frameCounter;
                 effectIndex = 0;
                 pendingReset = false;
-                OverlayDef.restoreView((byte) 42);
+                SpawnDefinition.applyViewportScale((byte) 42);
             }
             if (3 == -940094867 * gameState2) {
                 // This is the number of frames since phase 3 began.
@@ -5931,7 +5931,7 @@ public final class client extends CacheFileHolder
     static final void finishInterfaceFrame() {
         AlwaysOnToggle.flushQueue(LinkList.dataFile, frameCounter);
         if (-1 != pendingAction * 560603547) {
-            ActionMenu.process(pendingAction * 560603547, (byte) 28);
+            CacheFlag.refreshComponentGroup(pendingAction * 560603547, (byte) 28);
         }
         // Last frame's flags are kept in previousVisibleFlags and the current ones cleared for
         // this frame's rectangles.
@@ -5957,7 +5957,7 @@ public final class client extends CacheFileHolder
         if (-1 == cursor) {
             cursor = defaultPlane * -646122909;
         }
-        Cursor.set(cursor, (byte) 17);
+        BoundingBox.updateCursor(cursor, (byte) 17);
         // The counter is reset after each draw, so the next frame counts ticks from here.
         cameraDecay = 0;
     }
@@ -5971,15 +5971,15 @@ public final class client extends CacheFileHolder
         if (worldMap.getRenderer((byte) -1) != null) {
             if (1415091209 * cameraModeSetting != 2 && 1415091209 * cameraModeSetting != 4) {
                 if (1415091209 * cameraModeSetting == 5) {
-                    FixedRenderer.render(time);
+                    updateCameraEasing(time);
                 }
             } else {
-                updateCameraEasing(time);
+                moveCameraTowardTarget(time);
             }
         }
         AlwaysOnToggle.flushQueue(LinkList.dataFile, frameCounter);
         if (560603547 * pendingAction != -1) {
-            LoadingStateManager.refreshInterfaceComponents(pendingAction * 560603547, (byte) 23);
+            CacheFlag.refreshComponentGroup(pendingAction * 560603547, (byte) 23);
         }
         for (int index = 0; index < rectCount * -121919659; index++) {
             previousVisibleFlags[index] = visibleFlags[index];
@@ -6023,7 +6023,7 @@ public final class client extends CacheFileHolder
             AnimationFrameSet.setLevel((byte) 0, 898456655);
             RenderMode.apply(512, (byte) 52);
             if (worldMap.getRenderer((byte) -1) != null) {
-                GameEngine.refreshScene(-1883767504);
+                CacheFlag.refreshScene(-1883767504);
             }
         } else {
             // The value is masked to one byte. Detail 6 gives 2, while detail 3 gives 255, which
@@ -6201,17 +6201,17 @@ public final class client extends CacheFileHolder
    static String buildServiceUrl(String host, boolean secure) {
       String protocol = secure?"https://":"http://";
       String host3 = host;
-      if(ServerEnvironment.RC == ActionCondition.bufferCache) {
+      if(ServerEnvironment.RC == ConditionPair.flagEnum) {
          host3 = host + "-wtrc";
-      } else if(ActionCondition.bufferCache == ServerEnvironment.QA) {
+      } else if(ConditionPair.flagEnum == ServerEnvironment.QA) {
          host3 = host + "-wtqa";
-      } else if(ServerEnvironment.WIP == ActionCondition.bufferCache) {
+      } else if(ServerEnvironment.WIP == ConditionPair.flagEnum) {
          host3 = host + "-wtwip";
-      } else if(ServerEnvironment.WTI == ActionCondition.bufferCache) {
+      } else if(ServerEnvironment.WTI == ConditionPair.flagEnum) {
          host3 = host + "-wti";
-      } else if(ServerEnvironment.DEMO == ActionCondition.bufferCache) {
+      } else if(ServerEnvironment.DEMO == ConditionPair.flagEnum) {
          host3 = host + "-demo";
-      } else if(ServerEnvironment.LOCAL == ActionCondition.bufferCache) {
+      } else if(ServerEnvironment.LOCAL == ConditionPair.flagEnum) {
          // LOCAL replaces the host name entirely instead of adding a suffix.
          host3 = "local";
       }
@@ -6290,14 +6290,14 @@ public final class client extends CacheFileHolder
                         // object matches one of the wall codes carried by the queue entry.
                         if (border != 0 && arr[level][x][y] != null) {
                             if (null != arr[level][x][y].primaryWall) {
-                                int wallCategory = Lookup.id(wallType1, -1388668238);
+                                int wallCategory = TypedValueTable.id(wallType1, -1388668238);
 
                                 if (arr[level][x][y].primaryWall.typeId == wallCategory || arr[level][x][y].secondaryWall != null && wallCategory == arr[level][x][y].secondaryWall.typeId) {
                                     continue;
                                 }
 
                                 if (wallType2 != 0) {
-                                    int wallCategory2 = Lookup.id(wallType2, -829182842);
+                                    int wallCategory2 = TypedValueTable.id(wallType2, -829182842);
 
                                     if (arr[level][x][y].primaryWall.typeId == wallCategory2 || null != arr[level][x][y].secondaryWall && arr[level][x][y].secondaryWall.typeId == wallCategory2) {
                                         continue;
@@ -6305,7 +6305,7 @@ public final class client extends CacheFileHolder
                                 }
 
                                 if (0 != wallType3) {
-                                    int wallCategory3 = Lookup.id(wallType3, -1373177453);
+                                    int wallCategory3 = TypedValueTable.id(wallType3, -1373177453);
 
                                     if (wallCategory3 == arr[level][x][y].primaryWall.typeId || null != arr[level][x][y].secondaryWall && wallCategory3 == arr[level][x][y].secondaryWall.typeId) {
                                         continue;
@@ -6534,7 +6534,7 @@ public final class client extends CacheFileHolder
                 if (i < pi) {
                     model = players[localPlayerIndices[i]];
                 } else {
-                    model = (Actor) ((ActorNode) npcList.findNode(npcIndices[i - pi])).actor;
+                    model = (Actor) ((ActorNode) npcList.takeByKey(npcIndices[i - pi])).actor;
                 }
 
                 // The plane filter and the negative occupantId check apply only outside gameState2
@@ -6550,7 +6550,7 @@ public final class client extends CacheFileHolder
             }
 
             model.stackCount = 0;
-            int size = model.getSize((byte) 64);
+            int size = model.getTypeId((byte) 64);
             Vector3 position = model.getTransform().position;
 
             // An actor of even size must stand exactly on a tile corner (x & 511 == 0), and one of
@@ -6642,7 +6642,7 @@ public final class client extends CacheFileHolder
 	static final void buildRenderOrder() {
 		sortCount = 0;
 		for (int index = 0; index < npcCount2 * -640536251; ++index) {
-			PlayerNpc entity = (PlayerNpc) ((LinkedNode) npcList.findNode(npcIndices[index])).value;
+			PlayerNpc entity = (PlayerNpc) ((LinkedNode) npcList.takeByKey(npcIndices[index])).value;
 			if (entity.active && entity.getAnimationId(1991244165) != -1) {
 				// Distance from an entity's position back to its low corner of the footprint. Size
 				// 1 gives 252 and size 2 gives 508. A tile is 512 units, as the map bounds use
@@ -6833,7 +6833,7 @@ public final class client extends CacheFileHolder
 				if (i < count) {
 					actor = players[indices[i]];
 				} else {
-					actor = (ActorBase) ((LinkedNode) npcList.findNode(npcIndices[i - count])).value;
+					actor = (ActorBase) ((LinkedNode) npcList.takeByKey(npcIndices[i - count])).value;
 				}
 
 				// Actors with a negative pathIndex are skipped.
@@ -7245,11 +7245,11 @@ public final class client extends CacheFileHolder
 
                 if (-1 != senderType.secondValue * -875506161)
                 {
-                    ObjectDefinition4.addEntry(type, 0, SpriteUpdateEncoder.formatImageTag(senderType.secondValue * -875506161, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + displayName, sender, message, null, -1, 195861736);
+                    LocationDefinition.addPlayerEntry(type, 0, SpriteUpdateEncoder.formatImageTag(senderType.secondValue * -875506161, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + displayName, sender, message, null, -1, 195861736);
                 }
                 else
                 {
-                    ObjectDefinition4.addEntry(type, 0, sender, displayName, sender, message, null, -1, 1161089900);
+                    LocationDefinition.addPlayerEntry(type, 0, sender, displayName, sender, message, null, -1, 1161089900);
                 }
             }
 
@@ -7387,7 +7387,7 @@ public final class client extends CacheFileHolder
                 int index;
 
                 // the member list is kept sorted; update in place or find the insertion point
-                for (index = -933813925 * DefinitionLoader4.nextIndex - 1; index >= 0; index--)
+                for (index = -933813925 * LocDefinitionLoader.loadCount - 1; index >= 0; index--)
                 {
                     int comparison = ChatState.friendChatMembers[index].sortKey.compareTo(member.sortKey);
 
@@ -7413,24 +7413,24 @@ public final class client extends CacheFileHolder
                     }
                 }
 
-                if (DefinitionLoader4.nextIndex * -933813925 >= ChatState.friendChatMembers.length)
+                if (LocDefinitionLoader.loadCount * -933813925 >= ChatState.friendChatMembers.length)
                 {
                     connection.currentPacket = null;
                     return true;
                 }
 
-                for (int shift = DefinitionLoader4.nextIndex * -933813925 - 1; shift > index; shift--)
+                for (int shift = LocDefinitionLoader.loadCount * -933813925 - 1; shift > index; shift--)
                 {
                     ChatState.friendChatMembers[1 + shift] = ChatState.friendChatMembers[shift];
                 }
 
-                if (DefinitionLoader4.nextIndex * -933813925 == 0)
+                if (LocDefinitionLoader.loadCount * -933813925 == 0)
                 {
                     ChatState.friendChatMembers = new ChatEntry[100];
                 }
 
                 ChatState.friendChatMembers[1 + index] = member;
-                DefinitionLoader4.nextIndex -= 1133238573;
+                LocDefinitionLoader.loadCount -= 1133238573;
 
                 if (name.equals(Players.local.name))
                 {
@@ -7439,7 +7439,7 @@ public final class client extends CacheFileHolder
             }
             else
             {
-                if (-933813925 * DefinitionLoader4.nextIndex == 0)
+                if (-933813925 * LocDefinitionLoader.loadCount == 0)
                 {
                     connection.currentPacket = null;
                     return true;
@@ -7447,19 +7447,19 @@ public final class client extends CacheFileHolder
 
                 int index;
 
-                for (index = 0; index < -933813925 * DefinitionLoader4.nextIndex && (!ChatState.friendChatMembers[index].name.equals(name) || ChatState.friendChatMembers[index].world * 842947321 != worldId); index++)
+                for (index = 0; index < -933813925 * LocDefinitionLoader.loadCount && (!ChatState.friendChatMembers[index].name.equals(name) || ChatState.friendChatMembers[index].world * 842947321 != worldId); index++)
                 {
                 }
 
-                if (index < DefinitionLoader4.nextIndex * -933813925)
+                if (index < LocDefinitionLoader.loadCount * -933813925)
                 {
-                    for (; index < DefinitionLoader4.nextIndex * -933813925 - 1; index++)
+                    for (; index < LocDefinitionLoader.loadCount * -933813925 - 1; index++)
                     {
                         ChatState.friendChatMembers[index] = ChatState.friendChatMembers[1 + index];
                     }
 
-                    DefinitionLoader4.nextIndex -= -1133238573;
-                    ChatState.friendChatMembers[DefinitionLoader4.nextIndex * -933813925] = null;
+                    LocDefinitionLoader.loadCount -= -1133238573;
+                    ChatState.friendChatMembers[LocDefinitionLoader.loadCount * -933813925] = null;
                 }
             }
 
@@ -7696,7 +7696,7 @@ public final class client extends CacheFileHolder
             for (int slot = start; slot <= end; slot++)
             {
                 long key = slot + ((long) componentId << 32);
-                FlagSettings existing = (FlagSettings) componentSettings.findNode(key);
+                FlagSettings existing = (FlagSettings) componentSettings.takeByKey(key);
                 FlagSettings setting;
 
                 if (null == existing)
@@ -7848,11 +7848,11 @@ public final class client extends CacheFileHolder
 
                 if (senderType.secondValue * -875506161 != -1)
                 {
-                    ObjectDefinition4.addEntry(9, 0, SpriteUpdateEncoder.formatImageTag(senderType.secondValue * -875506161, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + displayName, sender, message, chatName, -1, 585948722);
+                    LocationDefinition.addPlayerEntry(9, 0, SpriteUpdateEncoder.formatImageTag(senderType.secondValue * -875506161, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + displayName, sender, message, chatName, -1, 585948722);
                 }
                 else
                 {
-                    ObjectDefinition4.addEntry(9, 0, sender, displayName, sender, message, chatName, -1, -1502144634);
+                    LocationDefinition.addPlayerEntry(9, 0, sender, displayName, sender, message, chatName, -1, -1502144634);
                 }
             }
 
@@ -7967,7 +7967,7 @@ public final class client extends CacheFileHolder
                 {
                     if (-1 == spotAnimId)
                     {
-                        SpotAnimNode node = (SpotAnimNode) spotAnimNodes.findNode(localX << 16 | localZ);
+                        SpotAnimNode node = (SpotAnimNode) spotAnimNodes.takeByKey(localX << 16 | localZ);
 
                         if (null != node)
                         {
@@ -7993,7 +7993,7 @@ public final class client extends CacheFileHolder
             }
             else if (target >> 29 != 0)
             {
-                NpcNode npcNode = (NpcNode) npcTable.findNode(target & 0xffff);
+                NpcNode npcNode = (NpcNode) npcTable.takeByKey(target & 0xffff);
 
                 if (null != npcNode && slot < ((Npc) npcNode.entity).spotAnims.length)
                 {
@@ -8498,7 +8498,7 @@ public final class client extends CacheFileHolder
             for (int slot = start; slot <= end; slot++)
             {
                 long key = slot + ((long) componentId << 32);
-                FlagSettings existing = (FlagSettings) componentSettings.findNode(key);
+                FlagSettings existing = (FlagSettings) componentSettings.takeByKey(key);
                 FlagSettings setting;
 
                 if (existing == null)
@@ -8541,7 +8541,7 @@ public final class client extends CacheFileHolder
             {
                 friendChatName = null;
                 friendChatOwner = null;
-                DefinitionLoader4.nextIndex = 0;
+                LocDefinitionLoader.loadCount = 0;
                 ChatState.friendChatMembers = null;
                 connection.currentPacket = null;
                 return true;
@@ -8564,10 +8564,10 @@ public final class client extends CacheFileHolder
                 return true;
             }
 
-            DefinitionLoader4.nextIndex = count * -1133238573;
+            LocDefinitionLoader.loadCount = count * -1133238573;
             ChatEntry[] members = new ChatEntry[100];
 
-            for (int index = 0; index < DefinitionLoader4.nextIndex * -933813925; index++)
+            for (int index = 0; index < LocDefinitionLoader.loadCount * -933813925; index++)
             {
                 members[index] = new ChatEntry();
                 members[index].displayName = buffer.readStringBytes(-217825197);
@@ -8593,7 +8593,7 @@ public final class client extends CacheFileHolder
             }
 
             int sortStart = 0;
-            int remaining = -933813925 * DefinitionLoader4.nextIndex;
+            int remaining = -933813925 * LocDefinitionLoader.loadCount;
 
             // bubble sort the members by their sort key
             while (remaining > 0)
@@ -8627,7 +8627,7 @@ public final class client extends CacheFileHolder
         {
             int componentId = buffer.readInt(1129118238);
             activatePendingState();
-            LinkedNodeWithPosition subInterface = (LinkedNodeWithPosition) openSubInterfaces.findNode(componentId);
+            LinkedNodeWithPosition subInterface = (LinkedNodeWithPosition) openSubInterfaces.takeByKey(componentId);
 
             if (null != subInterface)
             {
@@ -8856,7 +8856,7 @@ public final class client extends CacheFileHolder
             int index = buffer.readUnsignedByteNeg((byte) 20);
             int npcIndex = buffer.readUnsignedShortAdd((byte) 1);
             int colour = buffer.readShortLE(1680436703);
-            NpcNode npcNode = (NpcNode) npcTable.findNode(npcIndex);
+            NpcNode npcNode = (NpcNode) npcTable.takeByKey(npcIndex);
 
             if (null != npcNode)
             {
@@ -8923,7 +8923,7 @@ public final class client extends CacheFileHolder
             LoginFlags.membersWorld = members;
             WorldHop.begin(worldId, host, (byte) 29);
             Object placeholder = null;
-            Connection2.setGameState(0, 95124649);
+            ConnectionBase.setGameState(0, 95124649);
             connection.currentPacket = null;
             return false;
         }
@@ -8990,11 +8990,11 @@ public final class client extends CacheFileHolder
 
                 if (-875506161 * senderType.secondValue != -1)
                 {
-                    ObjectDefinition4.addEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(senderType.secondValue * -875506161, 1354910052) + sender, sender, message, channel.name, phraseId, 1774669811);
+                    LocationDefinition.addPlayerEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(senderType.secondValue * -875506161, 1354910052) + sender, sender, message, channel.name, phraseId, 1774669811);
                 }
                 else
                 {
-                    ObjectDefinition4.addEntry(type, 0, sender, sender, sender, message, channel.name, phraseId, 1328496356);
+                    LocationDefinition.addPlayerEntry(type, 0, sender, sender, sender, message, channel.name, phraseId, 1328496356);
                 }
             }
 
@@ -9172,11 +9172,11 @@ public final class client extends CacheFileHolder
 
                 if (-1 != senderType.secondValue * -875506161)
                 {
-                    ObjectDefinition4.addEntry(20, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + displayName, sender, message, chatName, phraseId, -1311830452);
+                    LocationDefinition.addPlayerEntry(20, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + displayName, sender, message, chatName, phraseId, -1311830452);
                 }
                 else
                 {
-                    ObjectDefinition4.addEntry(20, 0, sender, displayName, sender, message, chatName, phraseId, 430121708);
+                    LocationDefinition.addPlayerEntry(20, 0, sender, displayName, sender, message, chatName, phraseId, 430121708);
                 }
             }
 
@@ -9305,7 +9305,7 @@ public final class client extends CacheFileHolder
             PackedLocation base = world.getBase((byte) -46);
 
             // remove every ground object inside the 8x8 zone
-            for (ZoneObjectNode node = (ZoneObjectNode) zoneObjects.getFirst(95577441); node != null; node = (ZoneObjectNode) zoneObjects.getNextNode(2022379597))
+            for (ZoneObjectNode node = (ZoneObjectNode) zoneObjects.firstNode(95577441); node != null; node = (ZoneObjectNode) zoneObjects.nextNode(2022379597))
             {
                 int level = (int) (node.key * -1335069911031386367L >> 28 & 3L);
                 int x = (int) (node.key * -1335069911031386367L & 0x3fffL) - base.localX * 1288271395;
@@ -9677,8 +9677,8 @@ public final class client extends CacheFileHolder
             int fromId = buffer.readIntAltOrder((byte) 2);
             int toId = buffer.readIntAltOrder((byte) 117);
             activatePendingState();
-            LinkedNodeWithPosition moved = (LinkedNodeWithPosition) openSubInterfaces.findNode(fromId);
-            LinkedNodeWithPosition replaced = (LinkedNodeWithPosition) openSubInterfaces.findNode(toId);
+            LinkedNodeWithPosition moved = (LinkedNodeWithPosition) openSubInterfaces.takeByKey(fromId);
+            LinkedNodeWithPosition replaced = (LinkedNodeWithPosition) openSubInterfaces.takeByKey(toId);
 
             if (replaced != null)
             {
@@ -9971,7 +9971,7 @@ public final class client extends CacheFileHolder
             {
                 recentMessageIds[743821675 * recentMessageIndex] = messageId;
                 recentMessageIndex = 1989006147 * ((1 + recentMessageIndex * 743821675) % 100);
-                ObjectDefinition4.addEntry(guest ? 43 : 46, 0, "", "", "", HuffmanCodec.readMessage(buffer, -550679229), channel.name, -1, 485370856);
+                LocationDefinition.addPlayerEntry(guest ? 43 : 46, 0, "", "", "", HuffmanCodec.readMessage(buffer, -550679229), channel.name, -1, 485370856);
             }
 
             connection.currentPacket = null;
@@ -10072,11 +10072,11 @@ public final class client extends CacheFileHolder
 
                 if (-875506161 * senderType.secondValue != -1)
                 {
-                    ObjectDefinition4.addEntry(18, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(senderType.secondValue * -875506161, 1354910052) + displayName, sender, message, null, phraseId, 12916019);
+                    LocationDefinition.addPlayerEntry(18, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(senderType.secondValue * -875506161, 1354910052) + displayName, sender, message, null, phraseId, 12916019);
                 }
                 else
                 {
-                    ObjectDefinition4.addEntry(18, 0, sender, displayName, sender, message, null, phraseId, 1994256778);
+                    LocationDefinition.addPlayerEntry(18, 0, sender, displayName, sender, message, null, phraseId, 1994256778);
                 }
             }
 
@@ -10104,7 +10104,7 @@ public final class client extends CacheFileHolder
                 tint[index] = buffer.readIntME(223555026);
             }
 
-            NpcNode npcNode = (NpcNode) npcTable.findNode(npcIndex);
+            NpcNode npcNode = (NpcNode) npcTable.takeByKey(npcIndex);
 
             if (null != npcNode)
             {
@@ -10139,7 +10139,7 @@ public final class client extends CacheFileHolder
         {
             String recipient = buffer.readStringBytes(-217825197);
             int phraseId = buffer.readUnsignedShort(-1639402596);
-            ObjectDefinition4.addEntry(19, 0, recipient, recipient, recipient, QuickChatTypes.list.get(phraseId, (byte) 28).decodeMessage(buffer, -1035062138), null, phraseId, -1694396018);
+            LocationDefinition.addPlayerEntry(19, 0, recipient, recipient, recipient, QuickChatTypes.list.get(phraseId, (byte) 28).decodeMessage(buffer, -1035062138), null, phraseId, -1694396018);
             connection.currentPacket = null;
             return true;
         }
@@ -10170,7 +10170,7 @@ public final class client extends CacheFileHolder
 
             if (99 == type)
             {
-                ObjectDefinition4.sendConsoleMessage(message, -2076901696);
+                LocationDefinition.sendConsoleMessage(message, -2076901696);
             }
             else if (98 == type)
             {
@@ -10403,11 +10403,11 @@ public final class client extends CacheFileHolder
 
                 if (-1 != senderType.secondValue * -875506161)
                 {
-                    ObjectDefinition4.addEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(senderType.secondValue * -875506161, 1354910052) + sender, sender, message, channel.name, -1, -1569093985);
+                    LocationDefinition.addPlayerEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + sender, SpriteUpdateEncoder.formatImageTag(senderType.secondValue * -875506161, 1354910052) + sender, sender, message, channel.name, -1, -1569093985);
                 }
                 else
                 {
-                    ObjectDefinition4.addEntry(type, 0, sender, sender, sender, message, channel.name, -1, -1581514460);
+                    LocationDefinition.addPlayerEntry(type, 0, sender, sender, sender, message, channel.name, -1, -1581514460);
                 }
             }
 
@@ -10517,13 +10517,13 @@ public final class client extends CacheFileHolder
 
                     if (senderType.secondValue * -875506161 != -1)
                     {
-                        ObjectDefinition4.addEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + player.getFormattedName(true, (short) 8192),
+                        LocationDefinition.addPlayerEntry(type, 0, SpriteUpdateEncoder.formatImageTag(-875506161 * senderType.secondValue, 1354910052) + player.getFormattedName(true, (short) 8192),
                                 SpriteUpdateEncoder.formatImageTag(senderType.secondValue * -875506161, 1354910052) + player.getFormattedPreviousName(false, (short) -706), player.username, message, null, phraseId,
                                 1904775885);
                     }
                     else
                     {
-                        ObjectDefinition4.addEntry(type, 0, player.getFormattedName(true, (short) 8192), player.getFormattedPreviousName(false, (short) 15333), player.username, message, null, phraseId,
+                        LocationDefinition.addPlayerEntry(type, 0, player.getFormattedName(true, (short) 8192), player.getFormattedPreviousName(false, (short) 15333), player.username, message, null, phraseId,
                                 867868286);
                     }
                 }
@@ -10609,10 +10609,10 @@ public final class client extends CacheFileHolder
                 BaseEntity.unload(pendingAction * 560603547, 1870318747);
             }
 
-            for (LinkedNodeWithPosition actor = (LinkedNodeWithPosition) actorList.getFirst(-948173640); actor != null; actor = (LinkedNodeWithPosition) actorList.getNextNode(-89078938)) {
+            for (LinkedNodeWithPosition actor = (LinkedNodeWithPosition) actorList.firstNode(-948173640); actor != null; actor = (LinkedNodeWithPosition) actorList.nextNode(-89078938)) {
                 // An inactive entry restarts the walk from the head of the table
                 if (!actor.isActive((short) -28678)) {
-                    actor = (LinkedNodeWithPosition) actorList.getFirst(-1075721237);
+                    actor = (LinkedNodeWithPosition) actorList.firstNode(-1075721237);
 
                     if (null == actor) {
                         break;
@@ -10624,7 +10624,7 @@ public final class client extends CacheFileHolder
 
             pendingAction = 182362989;
             // The table is replaced only after every entry has been discarded.
-            actorList = new NodeTable(8);
+            actorList = new CacheTable(8);
             BufferHolder.reset(-712338671);
             pendingAction = -8295225 * PackedTile.hashTable.id;
 
@@ -10745,7 +10745,7 @@ public final class client extends CacheFileHolder
 		// In game state 3 the actors come from LocRenderList rather than from the player list plus
 		// the npc list.
 		if (3 == -940094867 * gameState2) {
-			count = DataLoader.spotAnimations.length;
+			count = ScenePreloader.sequenceModels.length;
 		} else {
 			// Indices below localPlayerCount are players; the rest map to npcIndices[i -
 			// localPlayerCount].
@@ -10756,7 +10756,7 @@ public final class client extends CacheFileHolder
 			SceneObjectDef actorDef = null;
 			ActorBase entity;
 			if (3 == gameState2 * -940094867) {
-				LocRenderable slot = DataLoader.spotAnimations[i];
+				LocRenderable slot = ScenePreloader.sequenceModels[i];
 				if (!slot.visible) {
 					continue;
 				}
@@ -10779,7 +10779,7 @@ public final class client extends CacheFileHolder
 				if (i < localPlayerCount) {
 					entity = players[localPlayerIds[i]];
 				} else {
-					entity = (ActorBase) ((LinkedNode) npcList.findNode(npcIndices[i - localPlayerCount])).value;
+					entity = (ActorBase) ((LinkedNode) npcList.takeByKey(npcIndices[i - localPlayerCount])).value;
 					actorDef = ((PlayerNpc) entity).definition;
 					if (actorDef.multiLocIds != null) {
 						actorDef = actorDef.getVariantBase(TickUtil.handler, TickUtil.handler, -1208145936);
@@ -11307,14 +11307,14 @@ public final class client extends CacheFileHolder
 			if (a < 2048) {
 				entity = players[a];
 			} else {
-				entity = (ActorBase) ((LinkedNode) npcList.findNode(a - 2048)).value;
+				entity = (ActorBase) ((LinkedNode) npcList.takeByKey(a - 2048)).value;
 			}
 			int b = renderSortValues[i];
 			ActorBase entity2;
 			if (b < 2048) {
 				entity2 = players[b];
 			} else {
-				entity2 = (ActorBase) ((LinkedNode) npcList.findNode(b - 2048)).value;
+				entity2 = (ActorBase) ((LinkedNode) npcList.takeByKey(b - 2048)).value;
 			}
 			// The third argument also updates entity.sequenceIndex in place on every call.
 			InventoryItemType.drawInventorySlot(entity, entity2, (entity.sequenceIndex -= -1368863689) * -1451972217, _x, _y, _width, _height, _minY, _maxY, (byte) -103);
@@ -11488,7 +11488,7 @@ public final class client extends CacheFileHolder
 
 		for (int i = 0; i < npcCount2 * -640536251; i++) {
 			int id = npcIndices[i];
-			LinkedNode node = (LinkedNode) npcList.findNode(id);
+			LinkedNode node = (LinkedNode) npcList.takeByKey(id);
 			if (null != node) {
 				ActorBase npc = (ActorBase) node.value;
 				npc.render(arg1, arg2, arg3, arg4, arg5, arg6, arg7, (byte) 0);
@@ -11729,10 +11729,10 @@ public final class client extends CacheFileHolder
         // The heartbeat is sent before the actor list is walked.
         OutgoingPacket request = RequestFactory.create(PacketType.HEARTBEAT, gameConnection.writeContext, -350635156);
         gameConnection.pushSegment(request, 1918621544);
-        for (LinkedNodeWithPosition entry = (LinkedNodeWithPosition) actorList.getFirst(-1847081781); null != entry; entry = (LinkedNodeWithPosition) actorList.getNextNode(1455145413)) {
+        for (LinkedNodeWithPosition entry = (LinkedNodeWithPosition) actorList.firstNode(-1847081781); null != entry; entry = (LinkedNodeWithPosition) actorList.nextNode(1455145413)) {
             // An invalid entry restarts the walk from the head of the list
             if (!entry.isValid((short) -29682)) {
-                entry = (LinkedNodeWithPosition) actorList.getFirst(-849709810);
+                entry = (LinkedNodeWithPosition) actorList.firstNode(-849709810);
                 if (entry == null) {
                     break;
                 }
@@ -11796,7 +11796,7 @@ public final class client extends CacheFileHolder
 	static void addLocEntry(int tileX, int y, int key, CounterNode item) {
 		// A tile with no pile gets a new one holding just this item.
 		long locHash = tileX << 28 | key << 14 | y;
-		PetActor2 current = (PetActor2) locCache.findNode(locHash);
+		PetActor2 current = (PetActor2) locCache.takeByKey(locHash);
 		if (current == null) {
 			current = new PetActor2();
 			locCache.put(current, locHash);
@@ -11850,7 +11850,7 @@ public final class client extends CacheFileHolder
          // The key packs plane from bit 28 up, world y in bits 14 to 27 and world x in bits 0 to
          // 13. Both coordinates must stay below 16384 or they overlap. For example, plane 1 at
          // (3200, 3200) gives (1 << 28) | (3200 << 14) | 3200.
-         LocEntry entry = (LocEntry) locCache.findNode(plane1 << 28 | worldY << 14 | worldX);
+         LocEntry entry = (LocEntry) locCache.takeByKey(plane1 << 28 | worldY << 14 | worldX);
          if (entry == null) {
             worldMap.getRenderer((byte) -1).removeObject(plane1, x, y, 1955770600);
          } else {
@@ -11998,7 +11998,7 @@ public final class client extends CacheFileHolder
       for(int i = 0; i < 1287214509 * queuedCount; ++i) {
          id = queuedIds[i];
          // Every queued id must still be in npcList, or node.value throws a NullPointerException.
-         node = (LinkedNode)npcList.findNode(id);
+         node = (LinkedNode)npcList.takeByKey(id);
          npc = (PlayerNpc)node.value;
          if(currentCycle * -637289197 != npc.updateCycle * 176845357) {
             if(HintSettings.enabled && HintTargets.isTarget(id, 258986121)) {
@@ -12046,7 +12046,7 @@ public final class client extends CacheFileHolder
          throw new RuntimeException(-1122588973 * gameConnection.outgoing.offset + " " + gameConnection.pendingOffset * 686997343);
       } else {
          for(id = 0; id < npcCount2 * -640536251; ++id) {
-            if(npcList.findNode(npcIndices[id]) == null) {
+            if(npcList.takeByKey(npcIndices[id]) == null) {
                throw new RuntimeException(id + " " + npcCount2 * -640536251);
             }
          }
@@ -12090,7 +12090,7 @@ public final class client extends CacheFileHolder
 
          for(i = 0; i < count; ++i) {
             int id = npcIndices[i];
-            PlayerNpc npc = (PlayerNpc)((LinkedNode) npcList.findNode(id)).value;
+            PlayerNpc npc = (PlayerNpc)((LinkedNode) npcList.takeByKey(id)).value;
             // A 0 bit keeps the entity unchanged, stamped for this cycle.
             if(0 == buffer.readBits(1, -1150308616)) {
                npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
@@ -12149,7 +12149,7 @@ public final class client extends CacheFileHolder
          }
 
          int isNew = 0;
-         LinkedNode node = (LinkedNode)npcList.findNode(id);
+         LinkedNode node = (LinkedNode)npcList.takeByKey(id);
          // An unknown id creates the entity and appends it to both npcList and npcNodes, so the
          // count checks in rebuildEntities stay consistent.
          if(node == null) {
@@ -12325,7 +12325,7 @@ public final class client extends CacheFileHolder
             // Ids below 32768 are looked up in npcList; ids from 32768 up index npcs with the
             // offset removed, so 32770 reads npcs[2].
             if(441155267 * actor.idleAnimId < 32768) {
-               node = (LinkedNode)npcList.findNode(441155267 * actor.idleAnimId);
+               node = (LinkedNode)npcList.takeByKey(441155267 * actor.idleAnimId);
                if(null != node) {
                   target = (ActorBase)node.value;
                }
@@ -12533,7 +12533,7 @@ public final class client extends CacheFileHolder
                request.payload.writeInt(lastMapId * -448716309, -582933245);
                request.payload.writeShort(indices[i], -2093026646);
                request.payload.writeShort(-1748971109 * actionTargetId, -937013824);
-               request.payload.writeByte(EdgeTable.lastSerial * 1316084265, (byte)123);
+               request.payload.writeByte(ClientTimer.sharedCount * 1316084265, (byte)123);
                request.payload.writeFlag(0, (byte)-6);
                gameConnection.pushSegment(request, 1398157725);
                DecodedRecord.setCameraPosition(player.lastHitTimes[0], player.hitDelays[0], -421046180);
@@ -12647,7 +12647,7 @@ public final class client extends CacheFileHolder
 				canvasY = 0;
 			}
 
-			if (ActionCondition.bufferCache != ConnectionState.DEFAULT && 390643331 * canvasPreferredWidth < 1024 && canvasHeight * 1311449751 < 768) {
+			if (ConditionPair.flagEnum != ConnectionState.DEFAULT && 390643331 * canvasPreferredWidth < 1024 && canvasHeight * 1311449751 < 768) {
 			}
 
 			// With repaintOnly the canvas keeps its size and position and is only repainted.
@@ -12762,7 +12762,7 @@ public final class client extends CacheFileHolder
 		// Drag targets are scheduled only when the parent is found. The action packet is sent
 		// either way.
 		if (widget.dragTargets != null) {
-			ObjectDefinition parent = Finder.findComponent(ConfigRoot.activeId * 1316084265, actionTargetId * -1748971109, (byte) 103);
+			ObjectDefinition parent = WidgetLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 103);
 			if (null != parent) {
 				ComponentSlot componentSlot = new ComponentSlot();
 				componentSlot.owner = widget;
@@ -12774,7 +12774,7 @@ public final class client extends CacheFileHolder
 
 		OutgoingPacket packetRequest = PacketFactory.create(PacketType.WIDGET_ACTION, gameConnection.cipher, -332159084);
 		packetRequest.payload.writeOffset(-1748971109 * actionTargetId, 47623430);
-		packetRequest.payload.writeByte(1316084265 * ConfigRoot.activeId, (byte) -99);
+		packetRequest.payload.writeByte(1316084265 * ClientTimer.sharedCount, (byte) -99);
 		packetRequest.payload.writeIntMixed(-448716309 * lastMapId, -1168102931);
 		packetRequest.payload.writeInt(766496395 * widget.hashId, (byte) 109);
 		packetRequest.payload.writeIntMixed(widget.rawHash * -851493573, -1647744320);
@@ -13077,7 +13077,7 @@ public final class client extends CacheFileHolder
 							drawWidgetTree(widgets, widget.hashId * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.offsetY, slot, transparentScroll, (byte) -23);
 							if (widget.subWidgets != null)
 								drawWidgetTree(widget.subWidgets, widget.hashId * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.offsetY, slot, transparentScroll, (byte) -46);
-							LinkedNodeWithPosition factory = (LinkedNodeWithPosition) actorList.findNode(widget.hashId * 766496395);
+							LinkedNodeWithPosition factory = (LinkedNodeWithPosition) actorList.takeByKey(widget.hashId * 766496395);
 							if (factory != null)
 								SpriteRenderer.draw(-1927888807 * factory.x, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.offsetY, slot, -1219403911);
 							if (783951161 * widget.contourX == -957988765 * Widget.OP_BACKGROUND) {
@@ -13150,7 +13150,7 @@ public final class client extends CacheFileHolder
 										// A nameId replaces any item label. A missing name becomes
 										// an empty string.
 										if (widget.ambientLevel * -2031440399 != -1) {
-											label = PlacementDef.lookupName(-2031440399 * widget.ambientLevel, -2133621599);
+											label = Location.lookupName(-2031440399 * widget.ambientLevel, -2133621599);
 											if (null == label)
 												label = "";
 										}
@@ -13362,7 +13362,7 @@ public final class client extends CacheFileHolder
 									else
 										transform.setView(centreX, centreY, scaleX, scaleY, plane, frame, canvasPreferredWidth * 390643331, canvasHeight * 1311449751);
 									LinkList.dataFile.setProjection(transform);
-									LinkList.dataFile.setRenderMode(2, 0);
+									LinkList.dataFile.clear(2, 0);
 									if (widget.disableDepth)
 										LinkList.dataFile.setDepthTest(false);
 									if (widget.centered) {
@@ -13448,7 +13448,7 @@ public final class client extends CacheFileHolder
 	static final void updateTrackedEntities() {
 		for (int index = 0; index < -640536251 * npcCount2; index++) {
 			int npcKey = npcIndices[index];
-			LinkedNode linkedNode = (LinkedNode) npcList.findNode(npcKey);
+			LinkedNode linkedNode = (LinkedNode) npcList.takeByKey(npcKey);
 			if (linkedNode != null)
 				UiTools.refresh((PlayerNpc) linkedNode.payload, false, (byte) 29);
 		}
@@ -13697,13 +13697,13 @@ public final class client extends CacheFileHolder
                             }
                             break;
                         case 32:
-                            ActionCondition.bufferCache = (ConnectionState) CacheCodec.decode(ConnectionState.forCode((byte) -34), Integer.parseInt(parameter), (byte) 70);
+                            ConditionPair.flagEnum = (FlagEnum) CacheCodec.decode(FlagEnum.valuesArray((byte) -34), Integer.parseInt(parameter), (byte) 70);
                             // NONE is replaced by LOCAL. A mode that is not compatible with the
                             // default profile is forced to REMOTE.
-                            if (ActionCondition.bufferCache == ConnectionState.NONE) {
-                                ActionCondition.bufferCache = ConnectionState.LOCAL;
-                            } else if (!ActionCondition.bufferCache.isCompatible(SpriteBank.defaultProfile, -1709626809) && ActionCondition.bufferCache != ConnectionState.REMOTE) {
-                                ActionCondition.bufferCache = ConnectionState.REMOTE;
+                            if (ConditionPair.flagEnum == ConnectionState.NONE) {
+                                ConditionPair.flagEnum = ConnectionState.LOCAL;
+                            } else if (!ConditionPair.flagEnum.containsFlag(SpriteBank.defaultProfile, -1709626809) && ConditionPair.flagEnum != ConnectionState.REMOTE) {
+                                ConditionPair.flagEnum = ConnectionState.REMOTE;
                             }
                             break;
                         case 33:
@@ -13878,7 +13878,7 @@ public final class client extends CacheFileHolder
         // that same order. Blocks after a misread are read from the wrong offset.
         for (int index = 0; index < entityCount * -1187457363; ++index) {
             int entityIndex = entityIndices[index];
-            PlayerNpc npc = (PlayerNpc) ((LinkedNode) npcList.findNode(entityIndex)).value;
+            PlayerNpc npc = (PlayerNpc) ((LinkedNode) npcList.takeByKey(entityIndex)).value;
             // The value is discarded, but its two bytes must still be consumed to stay aligned.
             buffer.readUnsignedShort(-1401423520);
             int flags = buffer.readUnsignedByte((byte) -111);
@@ -14935,7 +14935,7 @@ public final class client extends CacheFileHolder
 	                                }
 	                                for (int n = 0; n < npcCount2 * -640536251; n++) {
 	                                    int npcIndex = npcIndices[n];
-	                                    LinkedNode node = (LinkedNode) npcList.findNode(npcIndex);
+	                                    LinkedNode node = (LinkedNode) npcList.takeByKey(npcIndex);
 	                                    if (node != null) {
 	                                        Overlay.drawEntity(Interfaces.NPC, -910026323 * ((PlayerNpc) node.value).definition.cacheKey, -1, (ActorBase) node.value, npcIndex, (byte) -63);
 	                                        ((ActorBase) node.value).sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.ambientR, y - 171582871 * widget.offsetY, mouseX, mouseY, 1453128883);
@@ -15466,7 +15466,7 @@ public final class client extends CacheFileHolder
 	                        }
 	                        // actorList is keyed by the container's contentId; an entry found
 	                        // there is drawn into the same clip.
-	                        LinkedNodeWithPosition factory = (LinkedNodeWithPosition) actorList.findNode(766496395 * widget.hashId);
+	                        LinkedNodeWithPosition factory = (LinkedNodeWithPosition) actorList.takeByKey(766496395 * widget.hashId);
 	                        if (factory != null) {
 	                            // In the TYPE_B scene, hovering an entry with flags 0 closes the
 	                            // menu unless input is locked or clamping is on.
@@ -15495,14 +15495,14 @@ public final class client extends CacheFileHolder
 	 * and pendingAction event are suppressed.
 	 */
 	public static final LinkedNodeWithPosition replaceLocation(int index, LinkedNodeWithPosition location, int[] data, boolean silent) {
-		LinkedNodeWithPosition existing = (LinkedNodeWithPosition)actorList.findNode(index);
+		LinkedNodeWithPosition existing = (LinkedNodeWithPosition)actorList.takeByKey(index);
 		if (existing != null) {
 			InterfaceCloser.close(existing, -1927888807 * location.x != existing.x * -1927888807, silent, -1932295053);
 		}
 
 		actorList.putNode(location, index);
 		ClientActions.refreshAllWidgets(location.x * -1927888807, data, -1405514636);
-		ObjectDefinition widget = TimedWidgetOverlay.getWidgetByPacked(index, -1135226853);
+		ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(index, -1135226853);
 		if (widget != null) {
 			WidgetInvalidator.invalidate(widget, -553971757);
 		}
@@ -15519,7 +15519,7 @@ public final class client extends CacheFileHolder
 		}
 
 		if (!silent) {
-			GameLogic.onInterfaceOpened(-1927888807 * location.x, data, (byte) -31);
+			ScriptCommands2.loadAndApplyModel(-1927888807 * location.x, data, (byte) -31);
 		}
 
 		if (!silent && 560603547 * pendingAction != -1) {
@@ -15550,7 +15550,7 @@ public final class client extends CacheFileHolder
 						WidgetDispatcher.dispatch(widget.dynamicChildren, eventType, 811137163);
 					}
 
-					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.findNode(766496395 * widget.hashId);
+					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.takeByKey(766496395 * widget.hashId);
 					if (null != location) {
 						InterfaceEvents.fire(location.x * -1927888807, eventType, (byte) 58);
 					}
@@ -15567,7 +15567,7 @@ public final class client extends CacheFileHolder
 					// A child's close handler is skipped once it is no longer at its index in the
 					// owner's children.
 					if (widget.rawHash * -851493573 >= 0) {
-						ObjectDefinition owner = TimedWidgetOverlay.getWidgetByPacked(widget.hashId * 766496395, 712425260);
+						ObjectDefinition owner = AbstractInterfaceOverlay.getWidgetForId(widget.hashId * 766496395, 712425260);
 						if (owner == null || owner.children == null || widget.rawHash * -851493573 >= owner.children.length || widget != owner.children[-851493573 * widget.rawHash]) {
 							continue;
 						}
@@ -15719,7 +15719,7 @@ public final class client extends CacheFileHolder
 				Camera camera = (Camera)GameContext.cameraHolder.get(765278332);
 				Matrix rotation = new Matrix();
 				Matrix combined = new Matrix();
-				rotation.rotateAxis(0.0F, 1.0F, 0.0F, 3.1415927F - (float)(3.141592653589793 * (double)y * 2.0 / 16384.0));
+				rotation.rotateAboutAxis(0.0F, 1.0F, 0.0F, 3.1415927F - (float)(3.141592653589793 * (double)y * 2.0 / 16384.0));
 				Vector3 axis = new Vector3(1.0F, 0.0F, 0.0F);
 				axis.transform(rotation);
 				axis.normalize();
@@ -15775,7 +15775,7 @@ public final class client extends CacheFileHolder
 						WidgetUpdater.update(widget.dynamicChildren, widget.hashId * 766496395, -27825828);
 					}
 
-					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.findNode(widget.hashId * 766496395);
+					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.takeByKey(widget.hashId * 766496395);
 					if (location != null) {
 						CacheFlag.refreshComponentGroup(-1927888807 * location.x, (byte) 1);
 					}
@@ -15851,9 +15851,9 @@ public final class client extends CacheFileHolder
 		if (null != widget.childWidgets) {
 			EntityRenderer.drawWidgets(widget.childWidgets, 766496395 * widget.hashId, width, height, forced, -2080713177);
 		}
-		LinkedNodeWithPosition location = (LinkedNodeWithPosition) actorList.findNode(widget.hashId * 766496395);
+		LinkedNodeWithPosition location = (LinkedNodeWithPosition) actorList.takeByKey(widget.hashId * 766496395);
 		if (null != location) {
-			DataLoader.triggerSpotAnim(location.x * -1927888807, width, height, forced, (byte) 18);
+			ScenePreloader.triggerSpotAnim(location.x * -1927888807, width, height, forced, (byte) 18);
 		}
 		// Actor sounds are played only while drawing the focused scene widget.
 		if (widget == client.focusedWidget) {
@@ -15867,7 +15867,7 @@ public final class client extends CacheFileHolder
 			}
 			for (int i = 0; i < npcCount2 * -640536251; ++i) {
 				int npcIndex = npcIndices[i];
-				LinkedNode node = (LinkedNode) npcList.findNode(npcIndex);
+				LinkedNode node = (LinkedNode) npcList.takeByKey(npcIndex);
 				if (null != node) {
 					ActorBase actor = (ActorBase) node.value;
 					actor.playSoundEffect(width, height, forced, -1463850121);
@@ -16251,7 +16251,7 @@ public final class client extends CacheFileHolder
 
 	// Unlinks every cached node whose key carries the given type in its top 16 bits
 	static void removeNodesByType(int type) {
-		for(CacheNode node = objectCache.getFirst(-1245241311); null != node; node = objectCache.getNextNode(676958815)) {
+		for(CacheNode node = objectCache.firstNode(-1245241311); null != node; node = objectCache.nextNode(676958815)) {
 			// The shift is applied before the mask, so any sign-extended high bits from the signed
 			// shift are cleared and the result is in 0..65535.
 			if((-1335069911031386367L * node.key >> 48 & 65535L) == type) {
@@ -16263,7 +16263,7 @@ public final class client extends CacheFileHolder
 	public static FlagSettings lookupObjectDef(ObjectDefinition widget) {
 		// The cache key puts interfaceId in the upper 32 bits and componentId in the lower part;
 		// without a cached entry the widget's own defaultSettings are used.
-		FlagSettings result = (FlagSettings)objectCache.findNode(widget.rawHash*-851493573 + ((long)(widget.hashId*766496395) << 32));
+		FlagSettings result = (FlagSettings)objectCache.takeByKey(widget.rawHash*-851493573 + ((long)(widget.hashId*766496395) << 32));
 		return result != null ? result : widget.defaultSettings;
 	}
 
@@ -16452,7 +16452,7 @@ public final class client extends CacheFileHolder
 			} else {
 				// Positive ids are looked up in npcList under id - 1. Id 0 or startY -1 skips the
 				// offset adjustment.
-				LinkedNode node = (LinkedNode) npcList.findNode(sourceId - 1);
+				LinkedNode node = (LinkedNode) npcList.takeByKey(sourceId - 1);
 				if (null != node) {
 					source = (ActorBase) node.target;
 				}
@@ -16497,7 +16497,7 @@ public final class client extends CacheFileHolder
 
 	static void resetSession() {
 		// Close only when the connection is not already in the disconnected state.
-		if(ActionCondition.bufferCache == ConnectionState.disconnected) {
+		if(ConditionPair.flagEnum == ConnectionState.disconnected) {
 			return;
 		}
 
