@@ -1,11 +1,11 @@
 public abstract class AbstractInterfaceOverlay implements LoadingElement {
 
-    IndexedArchive fontArchive;
+    ArchiveCache fontArchive;
     int lastTickCount;
     long lastTickTime;
     FontRenderer fontRenderer;
     LayoutConfig layout;
-    IndexedArchive spriteArchive;
+    ArchiveCache spriteArchive;
 
     abstract void drawBase(boolean active, int x, int y);
 
@@ -55,7 +55,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
         // The font metrics and glyph sprites come from different archives but share one asset id,
         // so check isReady first.
         BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, 992037004);
-        fontRenderer = Canvas2.fontFactory.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
+        fontRenderer = Canvas2.renderContext.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 
     @Override
@@ -77,7 +77,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     @Override
     public void initFont() {
         BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, -595748097 * layout.assetId, -1534866546);
-        fontRenderer = Canvas2.fontFactory.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
+        fontRenderer = Canvas2.renderContext.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 
     abstract void drawOverlay(boolean active, int x, int y, int dummy);
@@ -176,7 +176,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     @Override
     public void setupFont() {
         BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, -1027587574);
-        fontRenderer = Canvas2.fontFactory.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
+        fontRenderer = Canvas2.renderContext.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 
     @Override
@@ -200,7 +200,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
     @Override
     public void buildFont() {
         BitmapFont metrics = FontLoader.getFontMetrics(fontArchive, layout.assetId * -595748097, 1228915483);
-        fontRenderer = Canvas2.fontFactory.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
+        fontRenderer = Canvas2.renderContext.createFontRenderer(metrics, (AbstractImage[]) SpriteLoader.loadSpriteArrayByIdAlt(spriteArchive, -595748097 * layout.assetId), true);
     }
 
     abstract void drawHighlight(boolean active, int x, int y);
@@ -209,7 +209,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
 
     abstract void drawCursor(boolean active, int x, int y);
 
-    AbstractInterfaceOverlay(IndexedArchive sprites, IndexedArchive fonts, LayoutConfig config) {
+    AbstractInterfaceOverlay(ArchiveCache sprites, ArchiveCache fonts, LayoutConfig config) {
         spriteArchive = sprites;
         fontArchive = fonts;
         layout = config;
@@ -306,7 +306,7 @@ public abstract class AbstractInterfaceOverlay implements LoadingElement {
                 // must not be negative.
                 if (tileX < occluderW && tileZ < occluderH && radiusX + tileX >= 0 && radiusZ + tileZ >= 0 && (
                         flags != LocShapeType.DEFAULT_TYPE.value * -1466713983
-                                || ClientState.stateNode.stateData.getPendingCount(189950448) != 0
+                                || ClientState.settings.stateData.getPendingCount(189950448) != 0
                                 || -1533557733 * def.mapIconId != 0
                                 || 1 == def.blockType * -771975595
                                 || def.interactable

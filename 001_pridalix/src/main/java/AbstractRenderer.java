@@ -44,8 +44,8 @@ public abstract class AbstractRenderer {
 	public static final void drawBlendedPair(Model model, ModelModifier modelmodifier, ModelModifier secondModifier, int i) {
 		if (modelmodifier.isReady((short) 255)) {
 			if (secondModifier.isReady((short) 255)) {
-				ObjectDefinition7 objectdefinition7 = modelmodifier.objectDefinition7;
-				ObjectDefinition7 secondDefinition = secondModifier.objectDefinition7;
+				ModelDefinition objectdefinition7 = modelmodifier.objectDefinition7;
+				ModelDefinition secondDefinition = secondModifier.objectDefinition7;
 
 				model.applyBlend(modelmodifier.modelData.vertexBuffer, modelmodifier.modelData.vertexOffset * 1859290521
 						, modelmodifier.modelData.secondaryBuffer, modelmodifier.modelData.secondaryOffset * 1744035565,
@@ -80,7 +80,7 @@ public abstract class AbstractRenderer {
 	static final void runWidgetScript(ScriptState state, byte dummy) {
 		// Pops the widget id from the int stack, the same way pushTextSize pops its width.
 		int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, 2134134454);
+		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, 2134134454);
 		AnimationFrame.runForWidget(widget, state, -1148980757);
 	}
 }

@@ -6,7 +6,7 @@ import java.util.Map;
  */
 public abstract class AbstractSoundChannel {
     public static Map sharedMap;
-    public static IndexedArchive archive;
+    public static ArchiveCache archive;
 
     public abstract int getStart();
 
@@ -53,7 +53,7 @@ public abstract class AbstractSoundChannel {
      */
     static final void opSetAnimTarget(ScriptState script, int i) {
         FrameCursor frame = script.paused ? script.altCursor : script.cursor;
-        ObjectDefinition objectType = frame.currentObject;
+        ObjectDef objectType = frame.currentObject;
         ScriptContext context = frame.frameSet;
         BoundedCache.resetSequenceState(objectType, context, script, 2146654381);
     }

@@ -38,8 +38,8 @@ public class ActorMotionController {
         Iterator iterator = soundTracks.iterator();
         state = PlaybackState.REQUESTED;
         while (iterator.hasNext()) {
-            SoundTrack track = (SoundTrack) iterator.next();
-            if (track.getSource((byte) -29) == this) {
+            MusicTrack track = (MusicTrack) iterator.next();
+            if (track.getOwner((byte) -29) == this) {
                 track.clearSuspendFlag(14769703);
             }
         }
@@ -85,8 +85,8 @@ public class ActorMotionController {
         }
         Iterator iterator = soundTracks.iterator();
         while (iterator.hasNext()) {
-            SoundTrack track = (SoundTrack) iterator.next();
-            if (track.getSource((byte) -9) != this) {
+            MusicTrack track = (MusicTrack) iterator.next();
+            if (track.getOwner((byte) -9) != this) {
                 iterator.remove();
             } else {
                 track.endPlayback(-1515397074);
@@ -142,8 +142,8 @@ public class ActorMotionController {
             transitionPending = false;
         } else if (i <= 0) {
             for (Iterator iterator = soundTracks.iterator(); iterator.hasNext(); ) {
-                SoundTrack track = (SoundTrack) iterator.next();
-                if (track.getSource((byte) -124) == this) {
+                MusicTrack track = (MusicTrack) iterator.next();
+                if (track.getOwner((byte) -124) == this) {
                     track.stopIfRunningLocked((byte) 3);
                 } else {
                     iterator.remove();
@@ -156,9 +156,9 @@ public class ActorMotionController {
             // track at zero volume and then moves FADING_OUT to STOPPED.
             state = PlaybackState.FADING_OUT;
             for (Iterator iterator = soundTracks.iterator(); iterator.hasNext(); ) {
-                SoundTrack track = (SoundTrack) iterator.next();
-                if (track.getSource((byte) -76) == this) {
-                    track.setVolumeFadeDelayed(0.0F, i, 1481369929);
+                MusicTrack track = (MusicTrack) iterator.next();
+                if (track.getOwner((byte) -76) == this) {
+                    track.setVolumeFaded(0.0F, i, 1481369929);
                 } else {
                     iterator.remove();
                 }
@@ -174,8 +174,8 @@ public class ActorMotionController {
         Iterator iterator = soundTracks.iterator();
         state = PlaybackState.REQUESTED;
         while (iterator.hasNext()) {
-            SoundTrack track = (SoundTrack) iterator.next();
-            if (track.getSource((byte) -13) == this) {
+            MusicTrack track = (MusicTrack) iterator.next();
+            if (track.getOwner((byte) -13) == this) {
                 track.clearSuspendFlag(465238044);
             }
         }
@@ -231,11 +231,11 @@ public class ActorMotionController {
         targetValue = f;
         int updated = 0;
         for (Iterator iterator = soundTracks.iterator(); iterator.hasNext(); ) {
-            SoundTrack track = (SoundTrack) iterator.next();
-            if (track.getSource((byte) -44) != this) {
+            MusicTrack track = (MusicTrack) iterator.next();
+            if (track.getOwner((byte) -44) != this) {
                 iterator.remove();
             } else {
-                track.setVolumeFadeDelayed(targetValue, i, -662189272);
+                track.setVolumeFaded(targetValue, i, -662189272);
                 updated++;
             }
         }
@@ -268,19 +268,19 @@ public class ActorMotionController {
         if (state == PlaybackState.LOADED && transitionPending) {
             // A null track from the pool leaves the state LOADED with the flag set, so the next
             // call tries again.
-            SoundTrack track = cacheIndex.acquire(source.getId((byte) 0), 1544147567);
+            MusicTrack track = cacheIndex.acquire(source.getId((byte) 0), 1544147567);
             if (track != null) {
                 boolean streaming = source.isStreamed(-2067815587);
                 StreamFeeder feeder = new StreamFeeder(this);
                 // Streamed sources get the feeder and no data; other sources get their data and no
                 // feeder. If lastDelay decodes above 0, the start volume is 0, so the fade on the
                 // next lines can ramp up.
-                boolean loaded = track.loadTrack(streaming ? null : source.readData(0, 2138037322), streaming ? feeder : null, -1978938319 * priority, -790306623 * lastDelay > 0 ? 0.0F : targetValue, false, loop, 947254539 * holdTime, scale, this, 1687398767);
+                boolean loaded = track.load(streaming ? null : source.readData(0, 2138037322), streaming ? feeder : null, -1978938319 * priority, -790306623 * lastDelay > 0 ? 0.0F : targetValue, false, loop, 947254539 * holdTime, scale, this, 1687398767);
                 if (loaded) {
                     state = PlaybackState.PLAYING;
                     track.setListener(listener, (byte) 27);
-                    track.setVolumeFadeDelayed(targetValue, lastDelay * -790306623, -182985462);
-                    track.stopSafely((short) 9455);
+                    track.setVolumeFaded(targetValue, lastDelay * -790306623, -182985462);
+                    track.resume((short) 9455);
                     soundTracks.add(track);
                     transitionPending = false;
                 } else {
@@ -299,8 +299,8 @@ public class ActorMotionController {
         // FINISHED on this call.
         boolean allDone = true;
         while (iterator.hasNext()) {
-            SoundTrack track = (SoundTrack) iterator.next();
-            if (track.getSource((byte) -113) != this) {
+            MusicTrack track = (MusicTrack) iterator.next();
+            if (track.getOwner((byte) -113) != this) {
                 iterator.remove();
             } else {
                 // While fading out, a track counts as done only once its volume reaches exactly
@@ -313,7 +313,7 @@ public class ActorMotionController {
                     }
                 }
                 // Tracks that report done or ready are ended and removed from the list.
-                if (!(track.isStateDone(113639179) || track.isStateReady(2019010125))) {
+                if (!(track.isActive(113639179) || track.isStopped(2019010125))) {
                     allDone = false;
                 } else {
                     track.endPlayback(-820601703);
@@ -385,11 +385,11 @@ public class ActorMotionController {
         targetValue = f;
         int updated = 0;
         for (Iterator iterator = soundTracks.iterator(); iterator.hasNext(); ) {
-            SoundTrack track = (SoundTrack) iterator.next();
-            if (track.getSource((byte) -45) != this) {
+            MusicTrack track = (MusicTrack) iterator.next();
+            if (track.getOwner((byte) -45) != this) {
                 iterator.remove();
             } else {
-                track.setVolumeFadeDelayed(targetValue, i, -457143101);
+                track.setVolumeFaded(targetValue, i, -457143101);
                 updated++;
             }
         }
@@ -436,11 +436,11 @@ public class ActorMotionController {
         targetValue = f;
         int updated = 0;
         for (Iterator iterator = soundTracks.iterator(); iterator.hasNext(); ) {
-            SoundTrack track = (SoundTrack) iterator.next();
-            if (track.getSource((byte) -36) != this) {
+            MusicTrack track = (MusicTrack) iterator.next();
+            if (track.getOwner((byte) -36) != this) {
                 iterator.remove();
             } else {
-                track.setVolumeFadeDelayed(targetValue, i, 656058446);
+                track.setVolumeFaded(targetValue, i, 656058446);
                 updated++;
             }
         }
@@ -465,8 +465,8 @@ public class ActorMotionController {
         }
         Iterator iterator = soundTracks.iterator();
         while (iterator.hasNext()) {
-            SoundTrack track = (SoundTrack) iterator.next();
-            if (track.getSource((byte) -99) != this) {
+            MusicTrack track = (MusicTrack) iterator.next();
+            if (track.getOwner((byte) -99) != this) {
                 iterator.remove();
             } else {
                 track.endPlayback(-1516616882);
@@ -482,8 +482,8 @@ public class ActorMotionController {
         }
         Iterator iterator = soundTracks.iterator();
         while (iterator.hasNext()) {
-            SoundTrack track = (SoundTrack) iterator.next();
-            if (track.getSource((byte) -4) != this) {
+            MusicTrack track = (MusicTrack) iterator.next();
+            if (track.getOwner((byte) -4) != this) {
                 iterator.remove();
             } else {
                 track.endPlayback(-1402587012);
@@ -499,8 +499,8 @@ public class ActorMotionController {
         }
         Iterator iterator = soundTracks.iterator();
         while (iterator.hasNext()) {
-            SoundTrack track = (SoundTrack) iterator.next();
-            if (track.getSource((byte) -13) != this) {
+            MusicTrack track = (MusicTrack) iterator.next();
+            if (track.getOwner((byte) -13) != this) {
                 iterator.remove();
             } else {
                 track.endPlayback(401583013);
@@ -536,8 +536,8 @@ public class ActorMotionController {
             transitionPending = false;
         } else if (i <= 0) {
             for (Iterator iterator = soundTracks.iterator(); iterator.hasNext(); ) {
-                SoundTrack track = (SoundTrack) iterator.next();
-                if (track.getSource((byte) -24) == this) {
+                MusicTrack track = (MusicTrack) iterator.next();
+                if (track.getOwner((byte) -24) == this) {
                     track.stopIfRunningLocked((byte) 3);
                 } else {
                     iterator.remove();
@@ -548,9 +548,9 @@ public class ActorMotionController {
         } else {
             state = PlaybackState.FADING_OUT;
             for (Iterator iterator = soundTracks.iterator(); iterator.hasNext(); ) {
-                SoundTrack track = (SoundTrack) iterator.next();
-                if (track.getSource((byte) -26) == this) {
-                    track.setVolumeFadeDelayed(0.0F, i, 25518608);
+                MusicTrack track = (MusicTrack) iterator.next();
+                if (track.getOwner((byte) -26) == this) {
+                    track.setVolumeFaded(0.0F, i, 25518608);
                 } else {
                     iterator.remove();
                 }
@@ -583,16 +583,16 @@ public class ActorMotionController {
             }
         }
         if (state == PlaybackState.LOADED && transitionPending) {
-            SoundTrack track = cacheIndex.acquire(source.getId((byte) 0), 973144039);
+            MusicTrack track = cacheIndex.acquire(source.getId((byte) 0), 973144039);
             if (track != null) {
                 boolean streaming = source.isStreamed(-111521778);
                 StreamFeeder feeder = new StreamFeeder(this);
-                boolean loaded = track.loadTrack(streaming ? null : source.readData(0, 1991280555), streaming ? feeder : null, -1978938319 * priority, -790306623 * lastDelay > 0 ? 0.0F : targetValue, false, loop, 947254539 * holdTime, scale, this, 830728866);
+                boolean loaded = track.load(streaming ? null : source.readData(0, 1991280555), streaming ? feeder : null, -1978938319 * priority, -790306623 * lastDelay > 0 ? 0.0F : targetValue, false, loop, 947254539 * holdTime, scale, this, 830728866);
                 if (loaded) {
                     state = PlaybackState.PLAYING;
                     track.setListener(listener, (byte) -64);
-                    track.setVolumeFadeDelayed(targetValue, lastDelay * -790306623, -33728508);
-                    track.stopSafely((short) 28240);
+                    track.setVolumeFaded(targetValue, lastDelay * -790306623, -33728508);
+                    track.resume((short) 28240);
                     soundTracks.add(track);
                     transitionPending = false;
                 } else {
@@ -606,8 +606,8 @@ public class ActorMotionController {
         Iterator iterator = soundTracks.iterator();
         boolean allDone = true;
         while (iterator.hasNext()) {
-            SoundTrack track = (SoundTrack) iterator.next();
-            if (track.getSource((byte) -40) != this) {
+            MusicTrack track = (MusicTrack) iterator.next();
+            if (track.getOwner((byte) -40) != this) {
                 iterator.remove();
             } else {
                 if (PlaybackState.FADING_OUT == state) {
@@ -617,7 +617,7 @@ public class ActorMotionController {
                         allDone = false;
                     }
                 }
-                if (!(track.isStateDone(-2113058792) || track.isStateReady(407453648))) {
+                if (!(track.isActive(-2113058792) || track.isStopped(407453648))) {
                     allDone = false;
                 } else {
                     track.endPlayback(-1258727489);
@@ -733,9 +733,9 @@ public class ActorMotionController {
         Iterator iterator = soundTracks.iterator();
         state = PlaybackState.STOPPED;
         while (iterator.hasNext()) {
-            SoundTrack track = (SoundTrack) iterator.next();
-            if (track.getSource((byte) -40) == this) {
-                track.setSuspendedFlag(1708156816);
+            MusicTrack track = (MusicTrack) iterator.next();
+            if (track.getOwner((byte) -40) == this) {
+                track.clearSuspended2(1708156816);
             }
         }
     }
@@ -819,11 +819,11 @@ public class ActorMotionController {
         targetValue = f;
         int updated = 0;
         for (Iterator iterator = soundTracks.iterator(); iterator.hasNext(); ) {
-            SoundTrack track = (SoundTrack) iterator.next();
-            if (track.getSource((byte) -101) != this) {
+            MusicTrack track = (MusicTrack) iterator.next();
+            if (track.getOwner((byte) -101) != this) {
                 iterator.remove();
             } else {
-                track.setVolumeFadeDelayed(targetValue, i, -857531628);
+                track.setVolumeFaded(targetValue, i, -857531628);
                 updated++;
             }
         }
@@ -836,11 +836,11 @@ public class ActorMotionController {
         targetValue = f;
         int updated = 0;
         for (Iterator iterator = soundTracks.iterator(); iterator.hasNext(); ) {
-            SoundTrack track = (SoundTrack) iterator.next();
-            if (track.getSource((byte) -87) != this) {
+            MusicTrack track = (MusicTrack) iterator.next();
+            if (track.getOwner((byte) -87) != this) {
                 iterator.remove();
             } else {
-                track.setVolumeFadeDelayed(targetValue, i, 1108151189);
+                track.setVolumeFaded(targetValue, i, 1108151189);
                 updated++;
             }
         }
@@ -857,11 +857,11 @@ public class ActorMotionController {
         targetValue = f;
         int updated = 0;
         for (Iterator iterator = soundTracks.iterator(); iterator.hasNext(); ) {
-            SoundTrack track = (SoundTrack) iterator.next();
-            if (track.getSource((byte) -85) != this) {
+            MusicTrack track = (MusicTrack) iterator.next();
+            if (track.getOwner((byte) -85) != this) {
                 iterator.remove();
             } else {
-                track.setVolumeFadeDelayed(targetValue, i, 835970241);
+                track.setVolumeFaded(targetValue, i, 835970241);
                 updated++;
             }
         }
@@ -892,16 +892,16 @@ public class ActorMotionController {
             }
         }
         if (state == PlaybackState.LOADED && transitionPending) {
-            SoundTrack track = cacheIndex.acquire(source.getId((byte) 0), -169097947);
+            MusicTrack track = cacheIndex.acquire(source.getId((byte) 0), -169097947);
             if (track != null) {
                 boolean streaming = source.isStreamed(-1515646781);
                 StreamFeeder feeder = new StreamFeeder(this);
-                boolean loaded = track.loadTrack(streaming ? null : source.readData(0, 2038551869), streaming ? feeder : null, -1978938319 * priority, -790306623 * lastDelay > 0 ? 0.0F : targetValue, false, loop, 947254539 * holdTime, scale, this, -288595369);
+                boolean loaded = track.load(streaming ? null : source.readData(0, 2038551869), streaming ? feeder : null, -1978938319 * priority, -790306623 * lastDelay > 0 ? 0.0F : targetValue, false, loop, 947254539 * holdTime, scale, this, -288595369);
                 if (loaded) {
                     state = PlaybackState.PLAYING;
                     track.setListener(listener, (byte) 40);
-                    track.setVolumeFadeDelayed(targetValue, lastDelay * -790306623, 393517582);
-                    track.stopSafely((short) 26223);
+                    track.setVolumeFaded(targetValue, lastDelay * -790306623, 393517582);
+                    track.resume((short) 26223);
                     soundTracks.add(track);
                     transitionPending = false;
                 } else {
@@ -915,8 +915,8 @@ public class ActorMotionController {
         Iterator iterator = soundTracks.iterator();
         boolean allDone = true;
         while (iterator.hasNext()) {
-            SoundTrack track = (SoundTrack) iterator.next();
-            if (track.getSource((byte) -116) != this) {
+            MusicTrack track = (MusicTrack) iterator.next();
+            if (track.getOwner((byte) -116) != this) {
                 iterator.remove();
             } else {
                 if (PlaybackState.FADING_OUT == state) {
@@ -926,7 +926,7 @@ public class ActorMotionController {
                         allDone = false;
                     }
                 }
-                if (!(track.isStateDone(758663783) || track.isStateReady(-405763851))) {
+                if (!(track.isActive(758663783) || track.isStopped(-405763851))) {
                     allDone = false;
                 } else {
                     track.endPlayback(-251884023);

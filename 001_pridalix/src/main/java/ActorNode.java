@@ -3,9 +3,9 @@ public class ActorNode extends LinkedNode
 	/**
 	 * The actor this node carries, stored as given even if null.
 	 */
-	Actor actor;
+	ActorBase actor;
 
-	public ActorNode(Actor actor)
+	public ActorNode(ActorBase actor)
 	{
 		this.actor = actor;
 	}

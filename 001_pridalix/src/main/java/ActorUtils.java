@@ -1,6 +1,6 @@
 public class ActorUtils {
 
-	SoundTrack soundTrack;
+	MusicTrack soundTrack;
 
 	PacketBuffer buffer;
 
@@ -28,7 +28,7 @@ public class ActorUtils {
 		timerB = 1026588475;
 	}
 
-	ActorUtils(SoundTrack st, PacketBuffer b, boolean f) {
+	ActorUtils(MusicTrack st, PacketBuffer b, boolean f) {
 		this.soundTrack = st;
 		this.buffer = b;
 		this.flag = f;
@@ -86,7 +86,7 @@ public class ActorUtils {
 		}
 	}
 
-	public static void drawObjectTree(ScriptContext context, ObjectDefinition object, boolean doBackground, byte unused) {
+	public static void drawObjectTree(ScriptContext context, ObjectDef object, boolean doBackground, byte unused) {
 		SizedConstant.refreshLocModel(context.objects, object, doBackground, -2109014167);
 	}
 
@@ -107,13 +107,13 @@ public class ActorUtils {
 			}
 
 			if (client.interfaceHandler.getActiveScene((byte) -1) != null) {
-				client.interfaceHandler.getSceneRenderer((byte) 65).clearTile(Canvas2.renderer, layer, axis, x, y, -1151969266);
+				client.interfaceHandler.getSceneRenderer((byte) 65).clearTile(Canvas2.renderContext, layer, axis, x, y, -1151969266);
 				// A negative width only clears the tile and leaves it empty.
 				if (width >= 0) {
 					// temporarily force the cursor index to 1 while placing, then restore it
 					int previousCursor = ClientState.sceneState.pending.getCursorIndex(2135280462);
 					ClientState.sceneState.setCursor(ClientState.sceneState.pending, 1);
-					client.interfaceHandler.getSceneRenderer((byte) 89).placeObject(Canvas2.renderer, plane, layer, x, y, width, height, highlightColor, crossId, shadowColor, (byte) 16);
+					client.interfaceHandler.getSceneRenderer((byte) 89).placeObject(Canvas2.renderContext, plane, layer, x, y, width, height, highlightColor, crossId, shadowColor, (byte) 16);
 					ClientState.sceneState.setCursor(ClientState.sceneState.pending, previousCursor);
 				}
 
@@ -125,7 +125,7 @@ public class ActorUtils {
 
 	static final void pushObjectOffset(ScriptState script, byte unused) {
 		int index = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition object = InterfaceLookup.getWidgetForId(index, 312271080);
+		ObjectDef object = InterfaceLookup.getWidgetForId(index, 312271080);
 		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = -1472128793 * object.offsetD;
 	}
 

@@ -7,8 +7,8 @@ public class AnimatedEffect extends ClientEffect {
 	static String label;
 	@Override
 	boolean isComplete() {
-		ObjectDefinition7 def = SceneRegion.definitionLoader.get(1124511577 * animId, 856977121);
-		return def.modelsLoaded((byte) -1);
+		ModelDefinition def = SceneRegion.definitionLoader.get(1124511577 * animId, 856977121);
+		return def.checkReady((byte) -1);
 	}
 	/**
 	 * The index and then the id are read after the base sequence id. The read order must match the
@@ -21,13 +21,13 @@ public class AnimatedEffect extends ClientEffect {
 	}
 	@Override
 	boolean isReady(int i) {
-		ObjectDefinition7 def = SceneRegion.definitionLoader.get(1124511577 * animId, 856977121);
-		return def.modelsLoaded((byte) -1);
+		ModelDefinition def = SceneRegion.definitionLoader.get(1124511577 * animId, 856977121);
+		return def.checkReady((byte) -1);
 	}
 	@Override
 	boolean isDone() {
-		ObjectDefinition7 def = SceneRegion.definitionLoader.get(1124511577 * animId, 856977121);
-		return def.modelsLoaded((byte) -1);
+		ModelDefinition def = SceneRegion.definitionLoader.get(1124511577 * animId, 856977121);
+		return def.checkReady((byte) -1);
 	}
 	/**
 	 * All three actions play the same effect at the screen region selected by animIndex. They
@@ -35,35 +35,35 @@ public class AnimatedEffect extends ClientEffect {
 	 */
 	@Override
 	public void onActionB() {
-		ScreenRegion region = ScriptOps2.screenRegions[animIndex * -1465104067];
-		CacheSender.playEffect(region.originX * 30434911, 1849579435 * region.originY, -258543415 * region.originZ, 226378367 * region.extent.width, -1466713983 * region.extent.height, 456514093 * region.angle, animId * 1124511577, 0, 587506417);
+		PlacedEntity region = ScriptOps2.screenRegions[animIndex * -1465104067];
+		CacheSender.playEffect(region.posX * 30434911, 1849579435 * region.posY, -258543415 * region.posZ, 226378367 * region.extent.width, -1466713983 * region.extent.height, 456514093 * region.extent, animId * 1124511577, 0, 587506417);
 	}
 	@Override
 	public void onActionC(int i) {
-		ScreenRegion region = ScriptOps2.screenRegions[animIndex * -1465104067];
-		CacheSender.playEffect(region.originX * 30434911, 1849579435 * region.originY, -258543415 * region.originZ, 226378367 * region.extent.width, -1466713983 * region.extent.height, 456514093 * region.angle, animId * 1124511577, 0, -2036337106);
+		PlacedEntity region = ScriptOps2.screenRegions[animIndex * -1465104067];
+		CacheSender.playEffect(region.posX * 30434911, 1849579435 * region.posY, -258543415 * region.posZ, 226378367 * region.extent.width, -1466713983 * region.extent.height, 456514093 * region.extent, animId * 1124511577, 0, -2036337106);
 	}
 	@Override
 	public void onActionA() {
-		ScreenRegion region = ScriptOps2.screenRegions[animIndex * -1465104067];
-		CacheSender.playEffect(region.originX * 30434911, 1849579435 * region.originY, -258543415 * region.originZ, 226378367 * region.extent.width, -1466713983 * region.extent.height, 456514093 * region.angle, animId * 1124511577, 0, -2100554821);
+		PlacedEntity region = ScriptOps2.screenRegions[animIndex * -1465104067];
+		CacheSender.playEffect(region.posX * 30434911, 1849579435 * region.posY, -258543415 * region.posZ, 226378367 * region.extent.width, -1466713983 * region.extent.height, 456514093 * region.extent, animId * 1124511577, 0, -2100554821);
 	}
 	@Override
 	boolean canStart() {
-		ObjectDefinition7 def = SceneRegion.definitionLoader.get(1124511577 * animId, 856977121);
-		return def.modelsLoaded((byte) -1);
+		ModelDefinition def = SceneRegion.definitionLoader.get(1124511577 * animId, 856977121);
+		return def.checkReady((byte) -1);
 	}
 	/**
 	 * Takes two values off the stack. The lower slot goes to colorC and the one above it to
 	 * colorD.
 	 */
-	static final void updateWidgetFromStack(ObjectDefinition definition, ScriptContext context, ScriptState state, byte mode) {
+	static final void updateWidgetFromStack(ObjectDef definition, ScriptContext context, ScriptState state, byte mode) {
 		state.intStackPointer -= -1814194914;
-		definition.colorC = (state.intStack[state.intStackPointer * 699208815] * 758062559);
-		definition.colorD = (state.intStack[1 + 699208815 * state.intStackPointer] * 645877265);
+		definition.lodStepB = (state.intStack[state.intStackPointer * 699208815] * 758062559);
+		definition.shadeA = (state.intStack[1 + 699208815 * state.intStackPointer] * 645877265);
 		WidgetUpdater.markVisibleWidget(definition, -390784916);
 		Decompressor.positionComponent(context, definition, (byte) -109);
 		// Children are refreshed only when defType is 0.
-		if (0 == definition.defType * -235397643) LocationHelper.setTexturesFor(context, definition, false, (byte) 4);
+		if (0 == definition.opcodeState * -235397643) LocationHelper.setTexturesFor(context, definition, false, (byte) 4);
 	}
 }

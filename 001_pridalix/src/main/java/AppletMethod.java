@@ -140,7 +140,7 @@ public class AppletMethod {
    /**
     * Takes two ints off the stack and passes them in the order taken, with the fixed kind 10.
     */
-   static final void runTwoArgOp(ObjectDefinition definition, ScriptState state, int dummy) {
+   static final void runTwoArgOp(ObjectDef definition, ScriptState state, int dummy) {
       int kind = 10;
       int first = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       int second = state.intStack[(state.intStackPointer -= -907097457) * 699208815];

@@ -7,7 +7,7 @@ import java.io.IOException;
 public class ArchiveDataFeed extends TheoraDecoder {
     int fileId;
     byte[][] blocks = new byte[10][];
-    IndexedArchive archive;
+    ArchiveCache archive;
     int[] blockIds;
     static final int BLOCKS_PER_WINDOW = 10;
     int blockIndex;
@@ -23,10 +23,10 @@ public class ArchiveDataFeed extends TheoraDecoder {
     @Override
     int readInput(byte[] data, byte unused) throws IOException {
         if (blockIds == null) {
-            if (!archive.isFileReady(fileId * -1868952941, 0, (byte) -65)) {
+            if (!archive.hasFile(fileId * -1868952941, 0, (byte) -65)) {
                 return 0;
             }
-            byte[] indexData = archive.getFile(-1868952941 * fileId, 0, (byte) 1);
+            byte[] indexData = archive.readFileSimple(-1868952941 * fileId, 0, (byte) 1);
             if (indexData == null) {
                 // The archive reported the index as present, so a null here is treated as an error
                 // rather than as not yet loaded.
@@ -106,8 +106,8 @@ public class ArchiveDataFeed extends TheoraDecoder {
         if (blockIds != null) {
             for (int i = 0; i < 10 && 1762313883 * blockIndex + i < blockIds.length; i++) {
                 if (blocks[i] == null
-                        && archive.isFileReady(blockIds[i + blockIndex * 1762313883], 0, (byte) -25)) {
-                    blocks[i] = archive.getFile(blockIds[blockIndex * 1762313883 + i],
+                        && archive.hasFile(blockIds[i + blockIndex * 1762313883], 0, (byte) -25)) {
+                    blocks[i] = archive.readFileSimple(blockIds[blockIndex * 1762313883 + i],
                             0, (byte) 1);
                 }
             }
@@ -121,10 +121,10 @@ public class ArchiveDataFeed extends TheoraDecoder {
     @Override
     int readSource(byte[] data) throws IOException {
         if (blockIds == null) {
-            if (!archive.isFileReady(fileId * -1868952941, 0, (byte) -20)) {
+            if (!archive.hasFile(fileId * -1868952941, 0, (byte) -20)) {
                 return 0;
             }
-            byte[] indexData = archive.getFile(-1868952941 * fileId, 0, (byte) 1);
+            byte[] indexData = archive.readFileSimple(-1868952941 * fileId, 0, (byte) 1);
             if (indexData == null) {
                 throw new IllegalStateException("");
             }
@@ -176,7 +176,7 @@ public class ArchiveDataFeed extends TheoraDecoder {
         return data.length;
     }
 
-    public ArchiveDataFeed(int capacity, IndexedArchive source, int id) {
+    public ArchiveDataFeed(int capacity, ArchiveCache source, int id) {
         super(capacity);
         archive = source;
         fileId = -369056869 * id;
@@ -188,10 +188,10 @@ public class ArchiveDataFeed extends TheoraDecoder {
     @Override
     int readFallback(byte[] data) throws IOException {
         if (blockIds == null) {
-            if (!archive.isFileReady(fileId * -1868952941, 0, (byte) -58)) {
+            if (!archive.hasFile(fileId * -1868952941, 0, (byte) -58)) {
                 return 0;
             }
-            byte[] indexData = archive.getFile(-1868952941 * fileId, 0, (byte) 1);
+            byte[] indexData = archive.readFileSimple(-1868952941 * fileId, 0, (byte) 1);
             if (indexData == null) {
                 throw new IllegalStateException("");
             }
@@ -250,8 +250,8 @@ public class ArchiveDataFeed extends TheoraDecoder {
         if (blockIds != null) {
             for (int i = 0; i < 10 && 1762313883 * blockIndex + i < blockIds.length; i++) {
                 if (blocks[i] == null
-                        && archive.isFileReady(blockIds[i + blockIndex * 1762313883], 0, (byte) -5)) {
-                    blocks[i] = archive.getFile(blockIds[blockIndex * 1762313883 + i], 0,
+                        && archive.hasFile(blockIds[i + blockIndex * 1762313883], 0, (byte) -5)) {
+                    blocks[i] = archive.readFileSimple(blockIds[blockIndex * 1762313883 + i], 0,
                             (byte) 1);
                 }
             }

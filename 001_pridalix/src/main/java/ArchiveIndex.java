@@ -636,7 +636,7 @@ public class ArchiveIndex {
 		// Writes 1 when the toggle setting is enabled, else 0, into the int stack slot just below
 		// the adjusted stack pointer.
 		state.intStack[(state.stackPointer -= 907097457) * 699208815
-				- 1] = ClientState.preferences.toggleSetting.isEnabled(1701304830) ? 1 : 0;
+				- 1] = ClientState.settings.toggleSetting.isEnabled(1701304830) ? 1 : 0;
 	}
 
 	static boolean isSpecialType(int type, byte i) {

@@ -93,25 +93,25 @@ public class ArrayIterator implements Iterator {
 
     }
 
-    static void linkWidgetChild(ScriptContext context, ObjectDefinition child, byte dummy) {
+    static void linkWidgetChild(ScriptContext context, ObjectDef child, byte dummy) {
         if (child != null) {
             // A rawHash of -1 marks a root definition, which is reordered in the context's root
             // list instead of a parent's children.
-            if (-1 != child.rawHash * -851493573) {
-                ObjectDefinition parent = context.getDefinition(-758478775 * child.ambientIntensity, 1550694888);
+            if (-1 != child.keySeed * -851493573) {
+                ObjectDef parent = context.getDefinition(-758478775 * child.walkFlag, 1550694888);
                 if (parent != null) {
                     // While children still shares the baseChildren array, a fresh copy is made
                     // first so baseChildren stays unchanged.
                     if (parent.children == parent.baseChildren) {
-                        parent.children = new ObjectDefinition[parent.baseChildren.length];
+                        parent.children = new ObjectDef[parent.baseChildren.length];
                         parent.children[parent.children.length - 1] = child;
-                        ArrayCopy.copyObjects(parent.baseChildren, 0, parent.children, 0, child.rawHash * -851493573);
+                        ArrayCopy.copyObjects(parent.baseChildren, 0, parent.children, 0, child.keySeed * -851493573);
                         // The child's old slot is dropped and the child goes last: base [A, B, C]
                         // with B at index 1 becomes [A, C, B].
-                        ArrayCopy.copyObjects(parent.baseChildren, 1 + -851493573 * child.rawHash, parent.children, child.rawHash * -851493573, parent.baseChildren.length - child.rawHash * -851493573 - 1);
+                        ArrayCopy.copyObjects(parent.baseChildren, 1 + -851493573 * child.keySeed, parent.children, child.keySeed * -851493573, parent.baseChildren.length - child.keySeed * -851493573 - 1);
                     } else {
                         int idx = 0;
-                        ObjectDefinition[] siblings = parent.children;
+                        ObjectDef[] siblings = parent.children;
                         for (; idx < siblings.length && child != siblings[idx]; ++idx);
                         // A child not found in the list leaves the array untouched.
                         if (idx < siblings.length) {
@@ -121,7 +121,7 @@ public class ArrayIterator implements Iterator {
                     }
                 }
             } else {
-                ObjectDefinition[] roots = context.getDefinitions((byte) -10);
+                ObjectDef[] roots = context.getDefinitions((byte) -10);
                 int idx;
                 for (idx = 0; idx < roots.length && roots[idx] != child; ++idx) ;
                 if (idx < roots.length) {
@@ -196,7 +196,7 @@ public class ArrayIterator implements Iterator {
                 Clock2.sendMessage(4, ErrorFormatter.DEFAULT.format(LocaleHolder.defaultLocale, 1207370633) + name, (byte) -45);
 
             if (client.interactable)
-                ScriptOps5.flushPending(948675131);
+                DialogState.closeDialog(948675131);
             return;
         }
     }

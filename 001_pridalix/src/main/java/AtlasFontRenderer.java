@@ -24,7 +24,7 @@ public class AtlasFontRenderer extends FontRenderer {
          y += this.offsets[character * 2 + 1];
          // The cell column is character % 16 and the row is character / 16. 'A' (65) spans u 1/16
          // to 2/16 and v 4/16 to 5/16 before the texture scale.
-         this.renderContext.spriteRenderer.drawQuad(x, y, x + this.cellSize, y + this.cellSize, (character % 16) / 16.0F * this.texture.getUScale(), (character / 16) / 16.0F * this.texture.getVScale(), ((float)(character % 16) + 1.0F) / 16.0F * this.texture.getUScale(), ((float)(character / 16) + 1.0F) / 16.0F * this.texture.getVScale(), this.texture, color);
+         this.renderContext.spriteRenderer.drawQuad(x, y, x + this.cellSize, y + this.cellSize, (character % 16) / 16.0F * this.texture.getMaxU(), (character / 16) / 16.0F * this.texture.getMaxV(), ((float)(character % 16) + 1.0F) / 16.0F * this.texture.getMaxU(), ((float)(character / 16) + 1.0F) / 16.0F * this.texture.getMaxV(), this.texture, color);
       } else {
          this.renderContext.enterNormalState();
          this.renderContext.setCullMode(1);
@@ -57,7 +57,7 @@ public class AtlasFontRenderer extends FontRenderer {
       if(this.renderContext.getStateType() != RenderMode.NONE) {
          x += this.offsets[character * 2];
          y += this.offsets[character * 2 + 1];
-         this.renderContext.spriteRenderer.drawQuad(x, y, x + this.cellSize, y + this.cellSize, (character % 16) / 16.0F * this.texture.getUScale(), (character / 16) / 16.0F * this.texture.getVScale(), ((float)(character % 16) + 1.0F) / 16.0F * this.texture.getUScale(), ((float)(character / 16) + 1.0F) / 16.0F * this.texture.getVScale(), this.texture, color);
+         this.renderContext.spriteRenderer.drawQuad(x, y, x + this.cellSize, y + this.cellSize, (character % 16) / 16.0F * this.texture.getMaxU(), (character / 16) / 16.0F * this.texture.getMaxV(), ((float)(character % 16) + 1.0F) / 16.0F * this.texture.getMaxU(), ((float)(character / 16) + 1.0F) / 16.0F * this.texture.getMaxV(), this.texture, color);
       } else {
          this.renderContext.enterNormalState();
          this.renderContext.setCullMode(1);
@@ -87,7 +87,7 @@ public class AtlasFontRenderer extends FontRenderer {
       if(this.renderContext.getStateType() != RenderMode.NONE) {
          x += this.offsets[character * 2];
          y += this.offsets[character * 2 + 1];
-         this.renderContext.spriteRenderer.drawQuad(x, y, x + this.cellSize, y + this.cellSize, (character % 16) / 16.0F * this.texture.getUScale(), (character / 16) / 16.0F * this.texture.getVScale(), ((float)(character % 16) + 1.0F) / 16.0F * this.texture.getUScale(), ((float)(character / 16) + 1.0F) / 16.0F * this.texture.getVScale(), this.texture, color);
+         this.renderContext.spriteRenderer.drawQuad(x, y, x + this.cellSize, y + this.cellSize, (character % 16) / 16.0F * this.texture.getMaxU(), (character / 16) / 16.0F * this.texture.getMaxV(), ((float)(character % 16) + 1.0F) / 16.0F * this.texture.getMaxU(), ((float)(character / 16) + 1.0F) / 16.0F * this.texture.getMaxV(), this.texture, color);
       } else {
          this.renderContext.enterNormalState();
          this.renderContext.setCullMode(1);
@@ -252,8 +252,8 @@ public class AtlasFontRenderer extends FontRenderer {
       buffer.clear();
       // UVs are rescaled when the backing texture is larger than the atlas. A 192 atlas in a 256
       // texture gives 0.75.
-      float uScale = (float)this.texture.getRealWidth(this.atlasSize) / (float)this.atlasSize;
-      float vScale = (float)this.texture.getRealHeight(this.atlasSize) / (float)this.atlasSize;
+      float uScale = (float)this.texture.toU(this.atlasSize) / (float)this.atlasSize;
+      float vScale = (float)this.texture.toV(this.atlasSize) / (float)this.atlasSize;
 
       // one quad per glyph, each vertex as x, y, z, u, v
       for(index = 0; index < 256; ++index) {

@@ -104,10 +104,10 @@ public class AudioRingBuffer {
         int skillIndex = state.intStack[699208815 * state.intStackPointer];
         boolean isEnable = state.intStack[1 + 699208815 * state.intStackPointer] == 1;
 
-        ClientState.preferences.setOption(ClientState.preferences.primaryOption, skillIndex);
+        ClientState.settings.setOption(ClientState.settings.primaryOption, skillIndex);
         // Any flag other than 1 also resets the secondary option to 0.
         if (!isEnable) {
-            ClientState.preferences.setOption(ClientState.preferences.secondaryOption, 0);
+            ClientState.settings.setOption(ClientState.settings.secondaryOption, 0);
         }
         IntHashTable.writeCacheFile((byte) 69);
         client.settingsDirty = false;

@@ -115,7 +115,7 @@ public class BinarySetting extends ModeSetting {
     static final void pushFlag(ScriptState scriptState, int dummy) {
         scriptState.intStack[(scriptState.intStackPointer -= 907097457)
                 * 699208815 - 1] =
-                ClientState.preferences.flagSetting.isFlagSet(361837250)
+                ClientState.settings.flagSetting.isFlagSet(361837250)
                 ? 1 : 0;
     }
 
@@ -141,9 +141,9 @@ public class BinarySetting extends ModeSetting {
         // Any Throwable from the host call is dropped, so window reporting never interrupts the
         // caller. Nothing is sent while the settings store is null.
         try {
-            if (ClientState.settingsStore != null) {
+            if (ClientState.settings != null) {
                 AppletMethod.instance.invokeWithArgsQuietly(new Object[] {width, height, WidgetMode.getDisplayMode((byte) 1),
-                        ClientState.settingsStore.displayModeSetting.getSettingValue((byte) 15)}, -275869756);
+                        ClientState.settings.displayModeSetting.getSettingValue((byte) 15)}, -275869756);
             }
         } catch (Throwable ignored) {
 
@@ -155,9 +155,9 @@ public class BinarySetting extends ModeSetting {
      * Each archive value is multiplied by its own factor when stored, so reads of these fields
      * need the factor paired with each one.
      */
-    public static void loadSizeConfig(IndexedArchive archive, int unused) {
-        HintConfig.p11Config = archive.findGroupByName("p11_full", -1417622697) * -2018932109;
-        HintConfig.p12Config = archive.findGroupByName("p12_full", -1374690665) * -822383545;
-        HintConfig.b12Config = archive.findGroupByName("b12_full", -1300753648) * 443988255;
+    public static void loadSizeConfig(ArchiveCache archive, int unused) {
+        HintConfig.p11Config = archive.findNamedFile("p11_full", -1417622697) * -2018932109;
+        HintConfig.p12Config = archive.findNamedFile("p12_full", -1374690665) * -822383545;
+        HintConfig.b12Config = archive.findNamedFile("b12_full", -1300753648) * 443988255;
     }
 }

@@ -89,7 +89,7 @@ public class BinaryState {
 		// The alternate flag decides which frame's definition gets refreshed.
 		FrameCursor frame = state.paused ? state.altCursor
 				: state.cursor;
-		ObjectDefinition def = frame.currentObject;
+		ObjectDef def = frame.currentObject;
 		AnimationFrame.refresh(def, state, 365352315);
 	}
 }

@@ -6,13 +6,13 @@ import java.util.Map;
  */
 public class BitConfigStore
     extends AbstractStore {
-  IndexedArchive archive;
+  ArchiveCache archive;
   public static final int defaultCacheSize = 64;
   LinkedCache cache;
   Map definitionMap;
 
   public BitConfigStore(ChatEntryVariantPlaceholder variantPlaceholder, ArchiveManager manager,
-                        IndexedArchive archive, Map definitionMap) {
+                        ArchiveCache archive, Map definitionMap) {
     // With no archive, the superclass is given 0; the lookups below still read from the archive.
     super(variantPlaceholder, manager, archive != null ? archive.getFileCount( -2054386671 * BitFormat.indexFormat.index, -990802486) : 0);
     this.cache = new LinkedCache(defaultCacheSize);
@@ -42,7 +42,7 @@ public class BitConfigStore
         return config;
       }
       else {
-        byte[] data = this.archive.getFile( -2054386671 * BitFormat.indexFormat.index, id, (byte) 1);
+        byte[] data = this.archive.readFileSimple( -2054386671 * BitFormat.indexFormat.index, id, (byte) 1);
         config = new BitConfig();
         config.flags = id * -1223318617;
         config.store = this;
@@ -94,7 +94,7 @@ public class BitConfigStore
         return config;
       }
       else {
-        byte[] data = this.archive.getFile( -2054386671 * BitFormat.indexFormat.index, id, (byte) 1);
+        byte[] data = this.archive.readFileSimple( -2054386671 * BitFormat.indexFormat.index, id, (byte) 1);
         config = new BitConfig();
         config.flags = id * -1223318617;
         config.store = this;
@@ -117,7 +117,7 @@ public class BitConfigStore
         return config;
       }
       else {
-        byte[] data = this.archive.getFile( -2054386671 * BitFormat.indexFormat.index, id, (byte) 1);
+        byte[] data = this.archive.readFileSimple( -2054386671 * BitFormat.indexFormat.index, id, (byte) 1);
         config = new BitConfig();
         config.flags = id * -1223318617;
         config.store = this;
@@ -177,7 +177,7 @@ public class BitConfigStore
         return config;
       }
       else {
-        byte[] data = this.archive.getFile( -2054386671 * BitFormat.indexFormat.index, id, (byte) 1);
+        byte[] data = this.archive.readFileSimple( -2054386671 * BitFormat.indexFormat.index, id, (byte) 1);
         config = new BitConfig();
         config.flags = id * -1223318617;
         config.store = this;

@@ -102,13 +102,13 @@ public final class BoundedCache {
     static final void openInterface(ScriptState state, int i) {
         // The high 16 bits of the popped id select the context: 0x00050003 uses contexts[5].
         int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition definition = WidgetLookup.getWidgetForId(id, -217396322);
+        ObjectDef definition = WidgetLookup.getWidgetForId(id, -217396322);
         ScriptContext context = InterfaceNode.contexts[id >> 16];
         WidgetScriptOps.applyWidgetOp(definition, context, state, -120171983);
     }
 
     static final void processLoginReply(ScriptState state, int i) {
-        ClientState.preferences.applyAndRefreshC(ClientState.preferences.toggleSetting,
+        ClientState.settings.applyAndRefreshC(ClientState.settings.toggleSetting,
                 state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0);
         IntHashTable.writeCacheFile((byte) 93);
         SequenceModel.applyDisplaySettings((byte) -47);
@@ -138,17 +138,17 @@ public final class BoundedCache {
         return (int) (angle / 6.283185307179586 * 16384.0) & 0x3fff;
     }
 
-    static final void resetSequenceState(ObjectDefinition definition, ScriptContext context, ScriptState state,
+    static final void resetSequenceState(ObjectDef definition, ScriptContext context, ScriptState state,
             int i) {
         definition.modelType = -1502381467;
-        definition.archiveRef = client.frameCounter * -1055638867;
+        definition.modelId = client.frameCounter * -1055638867;
         definition.ambientOffsetY = 0;
-        if (-851493573 * definition.rawHash == -1 && !context.persistent) {
-            StringPair.getStatEntry(766496395 * definition.hashId, -1367711581);
+        if (-851493573 * definition.keySeed == -1 && !context.persistent) {
+            StringPair.getStatEntry(766496395 * definition.id, -1367711581);
         }
     }
 
-    public static void loadModelResources(RenderContext2 context, IndexedArchive archive, int i) {
+    public static void loadModelResources(RenderContext2 context, ArchiveCache archive, int i) {
         SpriteBase[] sprites = SpriteLoader.loadSpriteArray(archive, 1971653229 * HintConfig.headIconsConfig, 0);
         HeadIconHolder.headIconSprites = new SpriteRenderer[sprites.length];
         for (int index = 0; index < sprites.length; index++) {

@@ -95,7 +95,6 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 
 
 
-	@Override
 	public long mapRead(int offset, int length) {
 		OpenGL.glBindBufferARB(this.target, this.glName);
 		// The pointer returned is the start of the mapping plus offset; length is not used.
@@ -103,13 +102,11 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 	}
 
 
-	@Override
 	public long mapWriteOnly(int offset, int length) {
 		OpenGL.glBindBufferARB(this.target, this.glName);
 		return OpenGL.glMapBufferARB(this.target, 35001) + offset;
 	}
 
-	@Override
 	public void unmapBuffer() {
 		// Unmaps whatever buffer is bound to target, so nothing may rebind this target between map
 		// and unmap.
@@ -117,21 +114,18 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 	}
 
 
-	@Override
 	public long mapRange(int offset, int length) {
 		OpenGL.glBindBufferARB(this.target, this.glName);
 		return OpenGL.glMapBufferARB(this.target, 35001) + offset;
 	}
 
 
-	@Override
 	public long mapWriteRange(int offset, int length) {
 		OpenGL.glBindBufferARB(this.target, this.glName);
 		return OpenGL.glMapBufferARB(this.target, 35001) + offset;
 	}
 
 
-	@Override
 	public void unmapAll() {
 		OpenGL.glUnmapBufferARB(this.target);
 	}
@@ -142,19 +136,17 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 		return this.size;
 	}
 
-	@Override
 	public void unmapOne() {
 		OpenGL.glUnmapBufferARB(this.target);
 	}
 
 	@Override
-	public long mapReadWrite(int offset, int length) {
+	public long lock(int offset, int length) {
 		OpenGL.glBindBufferARB(this.target, this.glName);
 		return OpenGL.glMapBufferARB(this.target, 35001) + offset;
 	}
 
 
-	@Override
 	public boolean writeDataAt(int offset, int length, long src) {
 		// In heap mode the bytes are copied directly to heap address plus offset. Always returns
 		// true.
@@ -168,7 +160,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 
 
 	@Override
-	public boolean writeData(int offset, int length, long src) {
+	public boolean upload(int offset, int length, long src) {
 		this.ensureGlName();
 		if (this.glName > 0) {
 			OpenGL.glBindBufferARB(this.target, this.glName);
@@ -177,7 +169,6 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 		return true;
 	}
 
-	@Override
 	public boolean writeDataRange(int offset, int length, long src) {
 		this.ensureGlName();
 		if (this.glName > 0) {
@@ -189,7 +180,7 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 
 
 	@Override
-	public void unmap() {
+	public void unlock() {
 		OpenGL.glUnmapBufferARB(this.target);
 	}
 
@@ -273,7 +264,6 @@ public abstract class BufferObject2 implements GraphicsBuffer {
 	}
 
 
-	@Override
 	public int getCapacity() {
 		return this.size;
 	}

@@ -2,13 +2,13 @@
  * Index buffer on the element array target. Byte sizes come from the per-element size of
  * layerType.
  */
-public class BufferObject2Sub1 extends BufferObject2 implements IndexBuffer {
+public class BufferObject2Sub1 extends BufferObject2 implements IndexBufferResource {
 
 	DataType layerType;
 
 	@Override
-	public long mapReadWrite(int offset, int length) {
-		return super.mapReadWrite(offset, length);
+	public long lock(int offset, int length) {
+		return super.lock(offset, length);
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public class BufferObject2Sub1 extends BufferObject2 implements IndexBuffer {
 
 	@Override
 	public long mapWriteRange(int offset, int length) {
-		return super.mapReadWrite(offset, length);
+		return super.lock(offset, length);
 	}
 
 
@@ -36,7 +36,7 @@ public class BufferObject2Sub1 extends BufferObject2 implements IndexBuffer {
 
 
 	@Override
-	public void unmap() {
+	public void unlock() {
 		super.unmapBuffer();
 	}
 
@@ -79,19 +79,19 @@ public class BufferObject2Sub1 extends BufferObject2 implements IndexBuffer {
 
 	@Override
 	public boolean writeDataRange(int offset, int length, long src) {
-		return super.writeData(offset, length, src);
+		return super.upload(offset, length, src);
 	}
 
 
 	@Override
 	public boolean writeDataAt(int offset, int length, long src) {
-		return super.writeData(offset, length, src);
+		return super.upload(offset, length, src);
 	}
 
 	@Override
 	public long mapRead(int offset, int length) {
 		// Every map variant goes through mapReadWrite, so all of them share a single access mode.
-		return super.mapReadWrite(offset, length);
+		return super.lock(offset, length);
 	}
 
 
@@ -107,14 +107,14 @@ public class BufferObject2Sub1 extends BufferObject2 implements IndexBuffer {
 
 
 	@Override
-	public boolean writeData(int offset, int length, long src) {
-		return super.writeData(offset, length, src);
+	public boolean upload(int offset, int length, long src) {
+		return super.upload(offset, length, src);
 	}
 
 
 	@Override
 	public long mapRange(int offset, int length) {
-		return super.mapReadWrite(offset, length);
+		return super.lock(offset, length);
 	}
 
 
@@ -147,11 +147,10 @@ public class BufferObject2Sub1 extends BufferObject2 implements IndexBuffer {
 
 	@Override
 	public long mapWriteOnly(int offset, int length) {
-		return super.mapReadWrite(offset, length);
+		return super.lock(offset, length);
 	}
 
 
-	@Override
 	public void resizeBuffer(int count) {
 		// Routes to base resize rather than base resizeBuffer, so both entry points share the same
 		// growth rule.

@@ -2,7 +2,7 @@
  * Vertex buffer on the array buffer target (34962). Sizes given to the setByteData methods are
  * byte counts and are used unchanged.
  */
-public class BufferObject2Sub2 extends BufferObject2 implements VertexBuffer {
+public class BufferObject2Sub2 extends BufferObject2 implements VertexBufferResource {
 
 	/**
 	 * Holds the last value passed to any setByteData method, truncated to a byte.
@@ -36,20 +36,20 @@ public class BufferObject2Sub2 extends BufferObject2 implements VertexBuffer {
 
 
 	@Override
-	public boolean writeData(int offset, int length, long src) {
-		return super.writeData(offset, length, src);
+	public boolean upload(int offset, int length, long src) {
+		return super.upload(offset, length, src);
 	}
 
 	@Override
-	public long mapReadWrite(int offset, int length) {
-		return super.mapReadWrite(offset, length);
+	public long lock(int offset, int length) {
+		return super.lock(offset, length);
 	}
 
 
 
 
 	@Override
-	public boolean setByteData(int dataSize, int value) {
+	public boolean resize(int dataSize, int value) {
 		this.byteValue = (byte) value;
 		super.resize(dataSize);
 		return true;
@@ -64,7 +64,7 @@ public class BufferObject2Sub2 extends BufferObject2 implements VertexBuffer {
 
 	@Override
 	public long mapWriteRange(int offset, int length) {
-		return super.mapReadWrite(offset, length);
+		return super.lock(offset, length);
 	}
 
 
@@ -74,7 +74,6 @@ public class BufferObject2Sub2 extends BufferObject2 implements VertexBuffer {
 	}
 
 
-	@Override
 	public boolean setByteDataChecked(int byteCount, int byteValue) {
 		this.byteValue = (byte) byteValue;
 		super.resize(byteCount);
@@ -82,7 +81,6 @@ public class BufferObject2Sub2 extends BufferObject2 implements VertexBuffer {
 	}
 
 
-	@Override
 	public boolean setByteDataCount(int count, int fill) {
 		this.byteValue = (byte) fill;
 		super.resize(count);
@@ -92,13 +90,13 @@ public class BufferObject2Sub2 extends BufferObject2 implements VertexBuffer {
 
 	@Override
 	public long mapRange(int offset, int length) {
-		return super.mapReadWrite(offset, length);
+		return super.lock(offset, length);
 	}
 
 
 	@Override
 	public long mapRead(int offset, int length) {
-		return super.mapReadWrite(offset, length);
+		return super.lock(offset, length);
 	}
 
 
@@ -107,7 +105,6 @@ public class BufferObject2Sub2 extends BufferObject2 implements VertexBuffer {
 
 
 
-	@Override
 	public boolean setByteDataIndexed(int byteCount, int byteValue) {
 		this.byteValue = (byte) byteValue;
 		super.resize(byteCount);
@@ -115,7 +112,6 @@ public class BufferObject2Sub2 extends BufferObject2 implements VertexBuffer {
 	}
 
 
-	@Override
 	public boolean setByteDataRaw(int byteCount, int byteValue) {
 		this.byteValue = (byte) byteValue;
 		super.resize(byteCount);
@@ -135,19 +131,19 @@ public class BufferObject2Sub2 extends BufferObject2 implements VertexBuffer {
 
 	@Override
 	public boolean writeDataAt(int offset, int length, long src) {
-		return super.writeData(offset, length, src);
+		return super.upload(offset, length, src);
 	}
 
 
 	@Override
 	public boolean writeDataRange(int offset, int length, long src) {
-		return super.writeData(offset, length, src);
+		return super.upload(offset, length, src);
 	}
 
 
 	@Override
 	public long mapWriteOnly(int offset, int length) {
-		return super.mapReadWrite(offset, length);
+		return super.lock(offset, length);
 	}
 
 
@@ -169,7 +165,7 @@ public class BufferObject2Sub2 extends BufferObject2 implements VertexBuffer {
 
 
 	@Override
-	public void unmap() {
+	public void unlock() {
 		super.unmapBuffer();
 	}
 
@@ -189,7 +185,6 @@ public class BufferObject2Sub2 extends BufferObject2 implements VertexBuffer {
 		return this.byteValue;
 	}
 
-	@Override
 	public boolean setByteDataScaled(int size, int byteValue) {
 		this.byteValue = (byte) byteValue;
 		super.resize(size);
@@ -200,7 +195,6 @@ public class BufferObject2Sub2 extends BufferObject2 implements VertexBuffer {
 
 
 
-	@Override
 	public boolean setByteDataSized(int size, int byteValue) {
 		this.byteValue = (byte) byteValue;
 		super.resize(size);

@@ -7,7 +7,7 @@ public class ByteSetting extends ModeSetting {
     static final int maxValue = 255;
     public static FontRenderer fontRenderer;
 
-    public ByteSetting(int initial, GameSettings preferences) {
+    public ByteSetting(int initial, GameStateStore preferences) {
         super(initial, preferences);
     }
 
@@ -100,7 +100,7 @@ public class ByteSetting extends ModeSetting {
         }
     }
 
-    public ByteSetting(GameSettings preferences) {
+    public ByteSetting(GameStateStore preferences) {
         super(preferences);
     }
 

@@ -15,10 +15,10 @@ public class Cache {
 
 	static Cache type5 = new Cache(5);
 	static Cache type3 = new Cache(3);
-	static IndexedArchive privateArchive;
+	static ArchiveCache privateArchive;
 
 
-	public static IndexedArchive publicArchive;
+	public static ArchiveCache publicArchive;
 
 	/**
 	 * Only type3 maps to -1. Every other id yields a key with bit 24 set, and getKeyA, getKeyB and
@@ -68,22 +68,22 @@ public class Cache {
 		boolean enabled = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
 
 		
-		ClientState.stateNode.setValue(ClientState.stateNode.optionOne, enabled
+		ClientState.settings.setValue(ClientState.settings.optionOne, enabled
 				? 2
 				: 1);
-		ClientState.stateNode.setValue(ClientState.stateNode.optionTwo, enabled
+		ClientState.settings.setValue(ClientState.settings.optionTwo, enabled
 				? 2
 				: 1);
 		NamedEntryTable.handleStateChange(147650003);
-		DisplayRefresher.refresh((byte) 58);
+		IntHashTable.writeCacheFile((byte) 58);
 		client.refreshPending = false;
 	}
 
 	static final void clearToggle(ScriptState state, int dummy) {
 
 		
-		ClientState.stateNode.setValue(ClientState.stateNode.optionThree, 0);
-		DisplayRefresher.refresh((byte) 99);
+		ClientState.settings.setValue(ClientState.settings.optionThree, 0);
+		IntHashTable.writeCacheFile((byte) 99);
 		client.refreshPending = false;
 	}
 
@@ -135,7 +135,7 @@ public class Cache {
 
 	static final void runScriptObject(ScriptState state, int dummy) {
 		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
-		ObjectDefinition definition = frame.currentObject;
+		ObjectDef definition = frame.currentObject;
 		ScriptContext context = frame.frameSet;
 		ObjectRegistry.setSlotValue(definition, context, state, (byte) 12);
 	}

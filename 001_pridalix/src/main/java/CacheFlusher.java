@@ -62,7 +62,7 @@ public class CacheFlusher {
       // The active frame is chosen by useFrameA. The definition and context both come from that
       // frame.
       FrameCursor frame = state.paused?state.altCursor:state.cursor;
-      ObjectDefinition definition = frame.currentObject;
+      ObjectDef definition = frame.currentObject;
       ScriptContext context = frame.frameSet;
       RecentEntryList.setBoolFromStack(definition, context, state, 1092512569);
    }
@@ -76,18 +76,18 @@ public class CacheFlusher {
 
    static final void runLocationOpTwo(ScriptState state, byte dummy) {
       FrameCursor frame = state.paused?state.altCursor:state.cursor;
-      ObjectDefinition definition = frame.currentObject;
+      ObjectDef definition = frame.currentObject;
       ScriptContext context = frame.frameSet;
       LocationOpsB.runLocationOp(definition, context, state, -707582545);
    }
 
-   static final void pushLocationMatch(ObjectDefinition definition, ScriptState state, byte dummy) {
-      FontMetrics2 metrics = definition.loadTextureByKey(CappedScoreProvider.textureKey, client.textureSource, 1931994709);
+   static final void pushLocationMatch(ObjectDef definition, ScriptState state, byte dummy) {
+      FontMetrics2 metrics = definition.getSkeleton4(CappedScoreProvider.textureKey, client.textureSource, 1931994709);
       // The first value taken is passed to layoutText after the second, so the two arguments reach
       // it in reverse order.
       int first = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
       int second = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      int result = metrics.layoutText(definition.label, definition.colorA * 1520272877, definition.menuOffset * 2102144445, second, first, AttributeHolder.glyphSets, (short)-28214);
+      int result = metrics.layoutText(definition.label, definition.lightTint * 1520272877, definition.sceneAlpha * 2102144445, second, first, AttributeHolder.glyphSets, (short)-28214);
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = result;
    }
 

@@ -11,9 +11,9 @@ public class CacheLoadTask implements ResourceHandle {
     IndexMode state = IndexMode.modeZero;
     CalendarSync cacheIndex;
     int cacheId;
-    IndexedArchive archive;
+    ArchiveCache archive;
     RequestListener listener;
-    public static ObjectDefinition cachedDefinition;
+    public static ObjectDef cachedDefinition;
 
     @Override
     public boolean isWaiting(int dummy) {
@@ -33,9 +33,9 @@ public class CacheLoadTask implements ResourceHandle {
     }
 
     @Override
-    public AudioChannel createChannel(int dummy) {
-        AudioChannel request = new AudioChannel(this.cacheIndex);
-        request.beginWithSource(this, -715858274);
+    public ActorMotionController createChannel(int dummy) {
+        ActorMotionController request = new ActorMotionController(this.cacheIndex);
+        request.bindSource(this, -715858274);
         return request;
     }
 
@@ -93,7 +93,7 @@ public class CacheLoadTask implements ResourceHandle {
     public void writeBuffer(PacketBuffer block, int dummy) {
     }
 
-    public CacheLoadTask(IndexedArchive archive, int cacheId, CalendarSync cacheIndex, RequestListener listener) {
+    public CacheLoadTask(ArchiveCache archive, int cacheId, CalendarSync cacheIndex, RequestListener listener) {
         this.archive = archive;
         // Stored scaled; read it back only through the matching factor used in the getters.
         this.cacheId = 1085875155 * cacheId;
@@ -130,16 +130,16 @@ public class CacheLoadTask implements ResourceHandle {
     }
 
     @Override
-    public AudioChannel openChannel() {
-        AudioChannel request = new AudioChannel(this.cacheIndex);
-        request.beginWithSource(this, -715858274);
+    public ActorMotionController openChannel() {
+        ActorMotionController request = new ActorMotionController(this.cacheIndex);
+        request.bindSource(this, -715858274);
         return request;
     }
 
     @Override
-    public AudioChannel newChannel() {
-        AudioChannel request = new AudioChannel(this.cacheIndex);
-        request.beginWithSource(this, -715858274);
+    public ActorMotionController newChannel() {
+        ActorMotionController request = new ActorMotionController(this.cacheIndex);
+        request.bindSource(this, -715858274);
         return request;
     }
 
@@ -165,7 +165,7 @@ public class CacheLoadTask implements ResourceHandle {
         // through this method.
         if (presentCacheId == 0)
             theCorrectCacheId = this.cacheId * 114830427;
-        return this.archive.getFirstFile(theCorrectCacheId, -2019792645);
+        return this.archive.readFirstFile(theCorrectCacheId, -2019792645);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class CacheLoadTask implements ResourceHandle {
         // Same rule as readData: 0 falls back to this task's id.
         if (presentCacheId == 0)
             theCorrectCacheId = this.cacheId * 114830427;
-        return this.archive.getFirstFile(theCorrectCacheId, -1569970469);
+        return this.archive.readFirstFile(theCorrectCacheId, -1569970469);
     }
 
     @Override
@@ -335,10 +335,10 @@ public class CacheLoadTask implements ResourceHandle {
             frame = scriptState.altCursor;
         else
             frame = scriptState.cursor;
-        ObjectDefinition definition = frame.currentObject;
+        ObjectDef definition = frame.currentObject;
         // Moves the stack pointer and writes into the slot below the new top, pushing the scaleZ
         // of the active frame's definition.
-        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = -2131908779 * definition.shadow;
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = -2131908779 * definition.ambient;
     }
 
     static final void pushLocalPlayerName(ScriptState scriptState, int dummy) {
@@ -385,21 +385,21 @@ public class CacheLoadTask implements ResourceHandle {
         }
     }
 
-    static final int updateActorTurn(Actor actor, byte dummy) {
+    static final int updateActorTurn(ActorBase actor, byte dummy) {
         // With no remaining steps the actor neither turns nor moves, and 0 is returned.
         if (-632684351 * actor.remainingSteps == 0)
             return 0;
         else {
-            if (441155267 * actor.combatLevel != -1) {
-                Actor target = null;
+            if (441155267 * actor.idleAnimId != -1) {
+                ActorBase target = null;
                 // Targets below 32768 are looked up in entityCache; from 32768 up they index
                 // players after subtracting 32768, so 32770 selects players[2].
-                if (441155267 * actor.combatLevel < 32768) {
-                    EntityNode node = (EntityNode) client.entityCache.lookup(441155267 * actor.combatLevel);
+                if (441155267 * actor.idleAnimId < 32768) {
+                    EntityNode node = (EntityNode) client.entityCache.lookup(441155267 * actor.idleAnimId);
                     if (null != node)
-                        target = (Actor) node.entity;
-                } else if (actor.combatLevel * 441155267 >= 32768)
-                    target = client.players[actor.combatLevel * 441155267 - 32768];
+                        target = (ActorBase) node.entity;
+                } else if (actor.idleAnimId * 441155267 >= 32768)
+                    target = client.players[actor.idleAnimId * 441155267 - 32768];
 
                 if (target != null) {
                     Vector3 delta = Vector3.difference(actor.getTransform().position, target.getTransform().position);

@@ -26,18 +26,18 @@ public class CacheNode extends LinkedNode {
         }
     }
     
-    static final void runScriptOp(ObjectDefinition def, ScriptContext context,
+    static final void runScriptOp(ObjectDef def, ScriptContext context,
                                   ScriptState script, byte i) {
         def.modelType = 1417510625;
         // pops the top value from the script's int stack
-        def.archiveRef
+        def.modelId
             = script.intStack[(script.intStackPointer -= -907097457)
                                * 699208815] * 338364161;
         SlotTable.markVisibleWidget(def, -731713319);
         // Only refreshes the widget when the decoded rawHash is -1 and the context has not
         // suppressed updates.
-        if (-851493573 * def.rawHash == -1
+        if (-851493573 * def.keySeed == -1
             && !context.suppressUpdate)
-            Widgets.invalidate(766496395 * def.hashId, -336215054);
+            Widgets.invalidate(766496395 * def.id, -336215054);
     }
 }

@@ -39,7 +39,7 @@ public class CacheRegistry {
 		}
 	}
 
-	public static void resetLoadingFast(IndexedArchive archive) {
+	public static void resetLoadingFast(ArchiveCache archive) {
 		pendingCount = 0;
 		flagCount = 0;
 		// Each reset replaces the list, so entries held by the old list are dropped. The three
@@ -55,7 +55,7 @@ public class CacheRegistry {
 		ObjectCopier.setSharedHandler(archive, (byte) -88);
 	}
 
-	public static void resetLoadingSlow(IndexedArchive archive) {
+	public static void resetLoadingSlow(ArchiveCache archive) {
 		pendingCount = 0;
 		flagCount = 0;
 		list = new LinkedList<>();
@@ -84,7 +84,7 @@ public class CacheRegistry {
 		}
 	}
 
-	public static void resetLoadingDefault(IndexedArchive archive) {
+	public static void resetLoadingDefault(ArchiveCache archive) {
 		pendingCount = 0;
 		flagCount = 0;
 		list = new LinkedList<>();

@@ -35,7 +35,7 @@ public class CachedResource implements Resource {
         // Only a PENDING resource reads the archive; once LOADED, further calls do nothing. A null
         // read leaves the state PENDING, so the next call tries again.
         if (IndexMode.PENDING == this.state) {
-            byte[] bytes = this.archive.getFirstFile(-1172752911 * this.index, -1870601267);
+            byte[] bytes = this.archive.readFirstFile(-1172752911 * this.index, -1870601267);
             if (bytes != null) {
                 this.data = bytes;
                 this.onLoaded((byte)102);
@@ -78,7 +78,7 @@ public class CachedResource implements Resource {
         return this.data;
     }
 
-    public CachedResource(IndexedArchive archive, int index, CacheIndex cacheIndex, ResourceListener listener, LinkedCache cache) {
+    public CachedResource(ArchiveCache archive, int index, CacheIndex cacheIndex, ResourceListener listener, LinkedCache cache) {
         // The state passes from IDLE to PENDING within the constructor, so a new resource is
         // always PENDING and the first load call reads the archive.
         this.state = IndexMode.IDLE;
@@ -257,7 +257,7 @@ public class CachedResource implements Resource {
     @Override
     public void loadIfReady() {
         if (IndexMode.PENDING == this.state) {
-            byte[] bytes = this.archive.getFirstFile(-1172752911 * this.index, -1356971623);
+            byte[] bytes = this.archive.readFirstFile(-1172752911 * this.index, -1356971623);
             if (bytes != null) {
                 this.data = bytes;
                 this.onLoaded((byte)9);
@@ -273,7 +273,7 @@ public class CachedResource implements Resource {
     @Override
     public void loadNow() {
         if (IndexMode.PENDING == this.state) {
-            byte[] bytes = this.archive.getFirstFile(-1172752911 * this.index, -1505939620);
+            byte[] bytes = this.archive.readFirstFile(-1172752911 * this.index, -1505939620);
             if (bytes != null) {
                 this.data = bytes;
                 this.onLoaded((byte)-38);
@@ -814,7 +814,7 @@ public class CachedResource implements Resource {
 
     boolean complete;
     CacheIndex cacheIndex;
-    IndexedArchive archive;
+    ArchiveCache archive;
     int pendingBytes;
     // stored scrambled; multiply by -1172752911 to read the real value
     int index;
@@ -827,7 +827,7 @@ public class CachedResource implements Resource {
     static final void runLayerAction(ScriptState state, byte dummy) {
         // The frame is chosen by useFrameA; its config and context are passed on together.
         FrameCursor frame = state.paused ? state.altCursor : state.cursor;
-        ObjectDefinition config = frame.currentObject;
+        ObjectDef config = frame.currentObject;
         ScriptContext context = frame.frameSet;
         TextureFormat.setValue(config, context, state, 1153986674);
     }
@@ -838,7 +838,7 @@ public class CachedResource implements Resource {
         ArchiveLoader.resetLoaders((byte)15);
         ScriptOpHandlers.resetClientState(-44996645);
         ColourFormatter.reset(1620403357);
-        Dispatcher.loadGameWorld(id, name, flag, -951530104);
+        ObjectModelCache.changeWorld(id, name, flag, -951530104);
         CappedScoreProvider.provider.flush(-1850998563);
         CappedScoreProvider.provider.bind(client.clientSource, 1601514445);
         RequestType.loadCachedArchives(Canvas2.archives, (byte)66);
@@ -861,7 +861,7 @@ public class CachedResource implements Resource {
             if (-990390625 * client.gameState == 15) {
                 ConnectionBase.setGameState(5, 1263862779);
             } else if (-990390625 * client.gameState == 19) {
-                MusicReset.reset(false, 1730709928);
+                DrawLayer.reset(false, 1730709928);
             }
         } else {
             GameThread.wrap((short)9757);

@@ -332,7 +332,7 @@ public class CameraController {
 			// byte reads.
 			packet.resetBitAccess(-2088456374);
 			int index = MobSyncDecoder.pendingIndices[i];
-			NpcEntity npcEntity = client.players[index];
+			PlayerNpc npcEntity = client.players[index];
 			int varbit = packet.readUnsignedByte((byte) -94);
 			// The mask grows by a byte at a time. Bit 0x20 of the first byte adds a second byte at
 			// bits 8–15, and bit 0x2000 (inside that second byte) adds a third byte at bits 16–23.

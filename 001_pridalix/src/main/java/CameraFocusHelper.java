@@ -104,7 +104,7 @@ public class CameraFocusHelper {
 	}
 
 	   static final void pushSomeCount(ScriptState scriptState, byte dummy) {
-		   scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.state.provider.getValue((byte)-27);
+		   scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.provider.getValue((byte)-27);
 		      }
 		   
 		   static final void pushTimestamp(ScriptState state, int dummy) {

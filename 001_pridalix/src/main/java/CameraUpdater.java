@@ -97,7 +97,7 @@ final class CameraUpdater implements ConfigSizer {
 		return node.size * -1305247723;
 	}
 
-	static final void setStringParam(ObjectDefinition objectDef, ScriptContext paramContext, ScriptState scriptState, byte dummy) {
+	static final void setStringParam(ObjectDef objectDef, ScriptContext paramContext, ScriptState scriptState, byte dummy) {
 		String value = (String) scriptState.objectStack[(scriptState.objectStackPointer -= 1241736361) * 157384601];
 		String resolved = Counter.popIntArgs(value, scriptState, (byte) 85);
 
@@ -112,8 +112,8 @@ final class CameraUpdater implements ConfigSizer {
 
 	static final void pushRotationY(ScriptState state, byte dummy) {
 		int interfaceId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(interfaceId, -735393347);
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 139596189 * definition.rotationY;
+		ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(interfaceId, -735393347);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 139596189 * definition.spriteValue;
 	}
 
 	static final void pushFallbackValue(ScriptState script, byte dummy) {
@@ -126,7 +126,7 @@ final class CameraUpdater implements ConfigSizer {
 	 * a tick-derived byte, and the column cycles modulo sizeX.
 	 */
 	static final void updateRoute(int dummy) {
-		if (ClientState.stateNode.optionTwo.getValue(-469623286) == 2) {
+		if (ClientState.settings.optionTwo.getValue(-469623286) == 2) {
 			byte[][][] flags = client.level.getFlags(740514912);
 			byte flag = (byte) (-703818175 * client.plane - 4 & 0xFF);
 			int column = -703818175 * client.plane % client.level.getSizeX((byte) 82);

@@ -177,10 +177,10 @@ public final class Canvas2 {
     static final void pushPercentage(ScriptState state, int unused) {
         int total = 0;
         int loaded = 0;
-        for (int index = 0; index < CacheRegistry.loadTasks.length; index++) {
-            if (CacheRegistry.loadTasks[index] != null && (CacheRegistry.loadTasks[index].isTracked(-83112298))) {
-                total += CacheRegistry.loadTasks[index].getTotalSize(-14393695);
-                loaded += CacheRegistry.loadTasks[index].getLoadedSize(121767907);
+        for (int index = 0; index < LocalEntityRegistry.loadTasks.length; index++) {
+            if (LocalEntityRegistry.loadTasks[index] != null && (LocalEntityRegistry.loadTasks[index].isTracked(-83112298))) {
+                total += LocalEntityRegistry.loadTasks[index].getTotalSize(-14393695);
+                loaded += LocalEntityRegistry.loadTasks[index].getLoadedSize(121767907);
             }
         }
         // With no tracked tasks total is 0 and 0 is reported instead of dividing; e.g. 30 of 120

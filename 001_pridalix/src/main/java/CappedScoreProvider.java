@@ -1,37 +1,37 @@
 import java.util.Iterator;
 
 public class CappedScoreProvider implements ProgressSource {
-	IndexedArchive archive;
+	ArchiveCache archive;
 	public static AudioMixerState configCache;
 
 	@Override
 	public int getProgress() {
 		// When the archive reports maxed, each score getter returns a fixed 100 instead of the
 		// stored value.
-		if (archive.isAllGroupsReady((short) -24866))
+		if (archive.isFullyLoaded((short) -24866))
 			return 100;
-		return archive.getCompletionPercentAlt2(-1195688722);
+		return archive.getLoadPercentScaled(-1195688722);
 	}
 
 	@Override
 	public int getPercentage(byte b) {
-		if (archive.isAllGroupsReady((short) -24219))
+		if (archive.isFullyLoaded((short) -24219))
 			return 100;
-		return archive.getCompletionPercentAlt2(-123400706);
+		return archive.getLoadPercentScaled(-123400706);
 	}
 
 	@Override
 	public int getPercentLoaded() {
-		if (archive.isAllGroupsReady((short) -10299))
+		if (archive.isFullyLoaded((short) -10299))
 			return 100;
-		return archive.getCompletionPercentAlt2(-773763845);
+		return archive.getLoadPercentScaled(-773763845);
 	}
 
 	@Override
 	public int getCompletion() {
-		if (archive.isAllGroupsReady((short) -3312))
+		if (archive.isFullyLoaded((short) -3312))
 			return 100;
-		return archive.getCompletionPercentAlt2(228295806);
+		return archive.getLoadPercentScaled(228295806);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class CappedScoreProvider implements ProgressSource {
 		return DialogState.DEFAULT;
 	}
 
-	CappedScoreProvider(IndexedArchive archive) {
+	CappedScoreProvider(ArchiveCache archive) {
 		this.archive = archive;
 	}
 
@@ -51,9 +51,9 @@ public class CappedScoreProvider implements ProgressSource {
   public static void resetPendingQueues(int i) {
       // Table and count are reset, but the entries collection is kept; each entry is only cleared
       // in place.
-      CacheRegistry.nodeTable = new CacheTable(8);
-      CacheRegistry.nodeCount = 0;
-      Iterator iterator = CacheRegistry.entries.iterator();
+      LocalEntityRegistry.cacheTable = new CacheTable(8);
+      LocalEntityRegistry.pendingTotal = 0;
+      Iterator iterator = LocalEntityRegistry.entryArray.iterator();
 
       while(iterator.hasNext()) {
          EntityTracker entry = (EntityTracker)iterator.next();

@@ -67,9 +67,9 @@ public class Category {
 	static final void runAction(ScriptState state, int flag) {
 		// The widget and context come from whichever frame the state's flag selects.
 		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
-		ObjectDefinition widget = frame.currentObject;
+		ObjectDef widget = frame.currentObject;
 		ScriptContext context = frame.frameSet;
-		Dispatcher.popStringIntoField(widget, context, state, -1533986145);
+		ObjectModelCache.setStringFromStack(widget, context, state, -1533986145);
 	}
 
 	static final void setCameraRotation(ScriptState state, int flag) throws ScriptException {

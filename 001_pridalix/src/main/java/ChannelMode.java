@@ -43,11 +43,11 @@ public class ChannelMode implements IdentifiedType {
 				= (scriptState.paused
 				? scriptState.altCursor
 				: scriptState.cursor);
-		ObjectDefinition
+		ObjectDef
 				definition = frame.currentObject;
 		scriptState.intStack
 				[(scriptState.intStackPointer -= 907097457) * 699208815 - 1]
-				= 1634154709 * definition.resizeY;
+				= 1634154709 * definition.spawnHint;
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class ChannelMode implements IdentifiedType {
 	 * parsed. With an empty string this throws StringIndexOutOfBoundsException. Null triggers are
 	 * stored as they are.
 	 */
-	static final void setStringComponent(ObjectDefinition c,
+	static final void setStringComponent(ObjectDef c,
 										 ScriptContext scriptContext,
 										 ScriptState scriptState, int g) {
 		String string

@@ -106,7 +106,7 @@ public class ChannelMode2 {
 
     static final void runComponentAction(ScriptState state, int dummy) {
         FrameCursor frame = state.paused ? state.altCursor : state.cursor;
-        ObjectDefinition definition = frame.currentObject;
+        ObjectDef definition = frame.currentObject;
         ScriptContext context = frame.frameSet;
         AsyncRequestQueue.popStringArg(definition, context, state, 1985184446);
     }

@@ -81,13 +81,13 @@ public class ChatEntry {
             frame = state.previousFrame;
         }
 
-        ObjectDefinition definition = frame.definition;
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.ambientR * 2033429787;
+        ObjectDef definition = frame.definition;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.unusedL * 2033429787;
     }
 
     static final void runWidgetOpE(ScriptState state, int unused) {
         int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, -167868060);
+        ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, -167868060);
         ScriptContext context = ScriptContextRegistry.contexts[widgetId >> 16];
         ClearWidgetStateHolder.clearWidgetState(widget, context, state, (short)19235);
     }

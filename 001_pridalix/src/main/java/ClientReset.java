@@ -162,7 +162,7 @@ public final class ClientReset {
     public static String[] splitOnChar(
             String string,
             char separator) {
-        int count = InterfaceHelper.countChar(string, separator, (byte) 67);
+        int count = HuffmanCodec.countChar(string, separator, (byte) 67);
         String[] parts = new String[1 + count];
         int partIndex = 0;
         int begin = 0;
@@ -190,7 +190,7 @@ public final class ClientReset {
     public static String[] splitOnCharAlt(
             String string,
             char separator) {
-        int count = InterfaceHelper.countChar(string, separator, (byte) 111);
+        int count = HuffmanCodec.countChar(string, separator, (byte) 111);
         String[] parts = new String[1 + count];
         int partIndex = 0;
         int begin = 0;
@@ -577,7 +577,7 @@ public final class ClientReset {
     public static String[] splitOnCharThird(
             String string,
             char separator) {
-        int count = InterfaceHelper.countChar(string, separator, (byte) 48);
+        int count = HuffmanCodec.countChar(string, separator, (byte) 48);
         String[] parts = new String[1 + count];
         int partIndex = 0;
         int begin = 0;
@@ -714,7 +714,7 @@ public final class ClientReset {
     public static String[] splitOnCharFourth(
             String string,
             char separator) {
-        int count = InterfaceHelper.countChar(string, separator, (byte) 103);
+        int count = HuffmanCodec.countChar(string, separator, (byte) 103);
         String[] parts = new String[1 + count];
         int partIndex = 0;
         int begin = 0;
@@ -883,7 +883,7 @@ public final class ClientReset {
         client.sessionStore.close(-281070316);
         SessionCleaner.resetSession(-207517190);
         PlayerInfo.resetPlayerInfo(939535918);
-        MusicReset.reset(true, -1486811281);
+        DrawLayer.reset(true, -1486811281);
         CacheHolder.clearCache(740708336);
         RequirementList.resetClientState(-826835154);
         client.clientState = -104217637;
@@ -900,17 +900,17 @@ public final class ClientReset {
     }
 
     static final void updateSpriteState(
-            ObjectDefinition def,
+            ObjectDef def,
             ScriptContext context,
             ScriptState state,
             int unused) {
         state.intStackPointer -= -1814194914;
-        def.resizeX = 534072655 * state.intStack[699208815 * state.intStackPointer];
-        def.resizeY = state.intStack[699208815 * state.intStackPointer + 1] * 1255424125;
+        def.rotation = 534072655 * state.intStack[699208815 * state.intStackPointer];
+        def.spawnHint = state.intStack[699208815 * state.intStackPointer + 1] * 1255424125;
         SlotTable.markVisibleWidget(def, 1547802118);
         // applyDefinition runs only for this defType, while markVisibleWidget runs for every
         // definition.
-        if (def.defType * -235397643 == 0) {
+        if (def.opcodeState * -235397643 == 0) {
             ActorUtils.applyDefinition(context, def, false, (byte) 4);
         }
     }
@@ -931,7 +931,7 @@ public final class ClientReset {
             // An AssetException is reported, and any other Throwable is dropped.
             if (!((EventDispatcher) LoadRequirement.BELREBEX.getSource(1712164339)).isFailedFlag(-1974582078) && !SlotActionTask.isFlagEnabled((byte) -115)) {
                 try {
-                    InterfaceHelper.clientInstance.loadBelrebex((byte) -106);
+                    HuffmanCodec.clientInstance.loadBelrebex((byte) -106);
                     GameLogic.maybeShowDialog((byte) 52);
                     Ping.init();
                 } catch (AssetException exception) {
@@ -965,7 +965,7 @@ public final class ClientReset {
             LoadRequirement.CONFIGS.setSource(new CappedScoreProvider(DefinitionLoader5.sharedArchive), (byte) 4);
             LoadRequirement.SPRITES.setSource(new CappedScoreProvider(PlayerKit.sharedArchive), (byte) 4);
             LoadRequirement.FONTS.setSource(new CappedScoreProvider(ColorPalette.archive), (byte) 4);
-            LoadRequirement.INTERFACES.setSource(new CappedScoreProvider(LanguageFlag.archive), (byte) 4);
+            LoadRequirement.INTERFACES.setSource(new CappedScoreProvider(DebugCommand.indexedArchive), (byte) 4);
             LoadRequirement.SCRIPTS.setSource(new CappedScoreProvider(CharMapper2.scoreSource), (byte) 4);
             LoadRequirement.SOUNDS.setSource(new CappedScoreProvider(SpriteLoader.scoreSource), (byte) 4);
             LoadRequirement.MAPS.setSource(new CappedScoreProvider(CollisionMath.archive), (byte) 4);
@@ -977,7 +977,7 @@ public final class ClientReset {
             LoadRequirement.HUFFMAN.setSource(new CacheAvailabilityProbe(ScriptOps4.archive, "huffman"), (byte) 4);
             LoadRequirement.OBJECTS.setSource(new CappedScoreProvider(ResizeOption.configArchive), (byte) 4);
             LoadRequirement.ENUMS.setSource(new CappedScoreProvider(SignedDataReader.archive), (byte) 4);
-            LoadRequirement.STRUCTS.setSource(new CappedScoreProvider(LocationDescriptor.archive), (byte) 4);
+            LoadRequirement.STRUCTS.setSource(new CappedScoreProvider(Location.indexedArchive), (byte) 4);
             LoadRequirement.DETAILS.setSource(new CacheProgressEntry(ConfigCache.scoreSource, "details"), (byte) 4);
             // Every loader created above must have a provider by now. A missing one stops loading
             // with a RuntimeException.
@@ -1025,7 +1025,7 @@ public final class ClientReset {
             // ignored and doesn't stop completion.
             if (!((EventDispatcher) LoadRequirement.PRIDALIX.getSource(1294756367)).isFailedFlag(-1419316793)) {
                 try {
-                    InterfaceHelper.clientInstance.loadTheoraLibraryB(-1895011771);
+                    HuffmanCodec.clientInstance.loadTheoraLibraryB(-1895011771);
                 } catch (AssetException ignored) {
                 }
             }

@@ -5,7 +5,7 @@
  */
 public class ClientScript extends CacheableNode {
     public Definition[] operandTypes;
-    public ActionType actionType;
+    public ToggleState3 actionType;
     public int intLocalCount;
     public int[] intLocals;
     public Object[] objectLocals;
@@ -610,7 +610,7 @@ public class ClientScript extends CacheableNode {
             frameState = state.cursor;
         }
 
-        ObjectDefinition objectDef = frameState.currentObject;
+        ObjectDef objectDef = frameState.currentObject;
         ScriptContext context = frameState.frameSet;
 
         ScriptOps4.setComponentScroll(objectDef, context, state, 1128720951);

@@ -89,7 +89,7 @@ public class ClientUtilities {
 	      }
 	   }
 
-	   static final void setCacheEntry(ObjectDefinition definition, int slot, byte[] primary, byte[] secondary, ScriptState state, byte guard) {
+	   static final void setCacheEntry(ObjectDef definition, int slot, byte[] primary, byte[] secondary, ScriptState state, byte guard) {
 	      // The arrays are allocated only on the first non-null primary. Slot must be 0 to 10 once
 	      // they exist.
 	      if(definition.primaryEntries == null) {
@@ -130,7 +130,7 @@ public class ClientUtilities {
 
 	   static final void runTargetAction(ScriptState state, int guard) {
 	      FrameCursor frame = state.paused?state.altCursor:state.cursor;
-	      ObjectDefinition definition = frame.currentObject;
+	      ObjectDef definition = frame.currentObject;
 	      ScriptContext context = frame.frameSet;
 	      EffectManager.applyNameUpdate(definition, context, state, -1659688436);
 	   }

@@ -63,7 +63,7 @@ public final class Clock {
    static final void executeStackOp(ScriptState state, short dummy) {
       // Pops one int. Its upper 16 bits pick the context, so 0x00050003 >> 16 selects contexts[5].
       int scriptId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      ObjectDefinition objDef = AbstractInterfaceOverlay.getWidgetForId(scriptId, 2022781888);
+      ObjectDef objDef = AbstractInterfaceOverlay.getWidgetForId(scriptId, 2022781888);
       ScriptContext ctx = ContextRegistry.contexts[scriptId >> 16];
       ShapeFlagTracker.execute(objDef, ctx, state, (byte)19);
    }
@@ -118,7 +118,7 @@ public final class Clock {
       renderer.fillRect(x, y + titleHeight, width, height - titleHeight, alpha << 24 | ChannelHolder8.backgroundColor * -1247303065, 1);
    }
 
-   static final void setStringOperand(ObjectDefinition obj, ScriptContext ctx, ScriptState state, int dummy) {
+   static final void setStringOperand(ObjectDef obj, ScriptContext ctx, ScriptState state, int dummy) {
       String value = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
       // A non-null result means the string carries int args, so its last character is cut off
       // before the remaining arguments are popped.
@@ -135,7 +135,7 @@ public final class Clock {
    static final void resetComponent(ScriptState state, int dummy) {
       // Pops a component id and drops both child lists before passing the component to
       // markVisibleWidget.
-      ObjectDefinition component = state.scriptHost.context.getDefinition(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 919642604);
+      ObjectDef component = state.scriptHost.context.getDefinition(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 919642604);
       component.children = null;
       component.staticChildren = null;
       SlotTable.markVisibleWidget(component, -1644595879);

@@ -85,7 +85,7 @@ public class CodeType {
         // An id that is already pending is skipped, so repeated calls queue at most one request.
         if (PendingQueue.pending.get(id) == null) {
             // Until the client is ready, the load goes straight to the cache instead of the queue.
-            if (!InterfaceHelper.clientInstance.isReady) {
+            if (!HuffmanCodec.clientInstance.isReady) {
                 HostNameResolver.sendOption(id, force, 83754427);
             } else {
                 PendingLoad request = new PendingLoad(id, new ArchiveDataFeed(4096, ArchiveRegistry.archive, id), mode, force);

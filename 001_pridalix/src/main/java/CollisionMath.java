@@ -1,6 +1,6 @@
 public class CollisionMath
 {
-	public static IndexedArchive archive;
+	public static ArchiveCache archive;
 	public static DefinitionLoader2 definitionLoader;
 	
 	/**
@@ -61,15 +61,15 @@ public class CollisionMath
 	static final void runMenuActionPrimary(ScriptState ctx, int dummy)
 	{
 		FrameCursor scriptFrame = ctx.paused ? ctx.altCursor : ctx.cursor;
-		ObjectDefinition interfaceComponent = scriptFrame.currentObject;
+		ObjectDef interfaceComponent = scriptFrame.currentObject;
 		ScriptContext context = scriptFrame.frameSet;
-		LocationDescriptor.setBoolFromStack(interfaceComponent, context, ctx, (byte) -103);
+		Location.opSetFlagAndRefresh(interfaceComponent, context, ctx, (byte) -103);
 	}
 	
 	static final void runMenuActionSecondary(ScriptState ctx, int dummy)
 	{
 		FrameCursor scriptFrame = ctx.paused ? ctx.altCursor : ctx.cursor;
-		ObjectDefinition interfaceComponent = scriptFrame.currentObject;
+		ObjectDef interfaceComponent = scriptFrame.currentObject;
 		ScriptContext context = scriptFrame.frameSet;
 		ArraySorter.applyWidgetAction(interfaceComponent, context, false, 2, ctx, (byte) -73);
 	}
@@ -84,7 +84,7 @@ public class CollisionMath
 	static final void runClickAction(ScriptState ctx, int unused)
 	{
 		int value = ctx.intStack[(ctx.intStackPointer -= -907097457 * 1) * 699208815];
-		ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(value, 790024675);
+		ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(value, 790024675);
 		ScriptContext context = InterfaceTable.contexts[value >> 16];
 		ActorMotionController.applyStackPosition(definition, context, ctx, (byte) 88);
 	}

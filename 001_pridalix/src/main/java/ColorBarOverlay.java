@@ -8,8 +8,8 @@ import java.util.Map;
 public class ColorBarOverlay extends AbstractInterfaceOverlay {
 	@Override
 	void drawHighlight(boolean count, int tenths, int activated) {
-		Canvas2.renderTarget.fillRect(tenths - 2, activated, -1405914751 * this.element.width + 4, 2 + this.element.height * -559149691, -866628141 * ((ColorBarElement) this.element).shadowColor, 0);
-		Canvas2.renderTarget.fillRect(tenths - 1, 1 + activated, 2 + -1405914751 * this.element.width, -559149691 * this.element.height, 0, 0);
+		Canvas2.renderContext.fillRect(tenths - 2, activated, -1405914751 * this.element.width + 4, 2 + this.element.height * -559149691, -866628141 * ((ColorBarElement) this.element).shadowColor, 0);
+		Canvas2.renderContext.fillRect(tenths - 1, 1 + activated, 2 + -1405914751 * this.element.width, -559149691 * this.element.height, 0, 0);
 	}
 
 	@Override
@@ -18,19 +18,19 @@ public class ColorBarOverlay extends AbstractInterfaceOverlay {
 		// A value of 10000 fills the whole width: 7500 on a 120-pixel bar fills 90 pixels.
 		int width = percentage * (-1405914751 * this.element.width) / 10000;
 		
-		Canvas2.renderTarget.fillRectAlt(tenths, 2 + activated, width, -559149691 * this.element.height - 2, -1936189787 * ((ColorBarElement) this.element).fillColor, 0);
+		Canvas2.renderContext.fillRectAlt(tenths, 2 + activated, width, -559149691 * this.element.height - 2, -1936189787 * ((ColorBarElement) this.element).fillColor, 0);
 		// The rest of the bar, from the fill's end to the full width, is painted black so a
 		// shrinking value leaves no old fill behind.
-		Canvas2.renderTarget.fillRectAlt(tenths + width, activated + 2, this.element.width * -1405914751 - width, -559149691 * this.element.height - 2, 0, 0);
+		Canvas2.renderContext.fillRectAlt(tenths + width, activated + 2, this.element.width * -1405914751 - width, -559149691 * this.element.height - 2, 0, 0);
 	}
 
 	@Override
 	void drawBar(boolean count, int tenths, int activated, int index) {
-		Canvas2.renderTarget.fillRect(tenths - 2, activated, -1405914751 * this.element.width + 4, 2 + this.element.height * -559149691, -866628141 * ((ColorBarElement) this.element).shadowColor, 0);
-		Canvas2.renderTarget.fillRect(tenths - 1, 1 + activated, 2 + -1405914751 * this.element.width, -559149691 * this.element.height, 0, 0);
+		Canvas2.renderContext.fillRect(tenths - 2, activated, -1405914751 * this.element.width + 4, 2 + this.element.height * -559149691, -866628141 * ((ColorBarElement) this.element).shadowColor, 0);
+		Canvas2.renderContext.fillRect(tenths - 1, 1 + activated, 2 + -1405914751 * this.element.width, -559149691 * this.element.height, 0, 0);
 	}
 	
-	ColorBarOverlay(IndexedArchive main, IndexedArchive temp, ColorBarElement element) {
+	ColorBarOverlay(ArchiveCache main, ArchiveCache temp, ColorBarElement element) {
 		super(main, temp, element);
 	}
 
@@ -39,26 +39,26 @@ public class ColorBarOverlay extends AbstractInterfaceOverlay {
 		int percentage = computeProgressPercentFor(-292195414);
 		int width = percentage * (-1405914751 * this.element.width) / 10000;
 		
-		Canvas2.renderTarget.fillRectAlt(tenths, 2 + activated, width, -559149691 * this.element.height - 2, -1936189787 * ((ColorBarElement) this.element).fillColor, 0);
-		Canvas2.renderTarget.fillRectAlt(tenths + width, activated + 2, this.element.width * -1405914751 - width, -559149691 * this.element.height - 2, 0, 0);
+		Canvas2.renderContext.fillRectAlt(tenths, 2 + activated, width, -559149691 * this.element.height - 2, -1936189787 * ((ColorBarElement) this.element).fillColor, 0);
+		Canvas2.renderContext.fillRectAlt(tenths + width, activated + 2, this.element.width * -1405914751 - width, -559149691 * this.element.height - 2, 0, 0);
 	}
 
 	@Override
 	void drawBase(boolean count, int tenths, int activated) {
-		Canvas2.renderTarget.fillRect(tenths - 2, activated, -1405914751 * this.element.width + 4, 2 + this.element.height * -559149691, -866628141 * ((ColorBarElement) this.element).shadowColor, 0);
-		Canvas2.renderTarget.fillRect(tenths - 1, 1 + activated, 2 + -1405914751 * this.element.width, -559149691 * this.element.height, 0, 0);
+		Canvas2.renderContext.fillRect(tenths - 2, activated, -1405914751 * this.element.width + 4, 2 + this.element.height * -559149691, -866628141 * ((ColorBarElement) this.element).shadowColor, 0);
+		Canvas2.renderContext.fillRect(tenths - 1, 1 + activated, 2 + -1405914751 * this.element.width, -559149691 * this.element.height, 0, 0);
 	}
 
 	@Override
 	void drawCursor(boolean count, int tenths, int activated) {
-		Canvas2.renderTarget.fillRect(tenths - 2, activated, -1405914751 * this.element.width + 4, 2 + this.element.height * -559149691, -866628141 * ((ColorBarElement) this.element).shadowColor, 0);
-		Canvas2.renderTarget.fillRect(tenths - 1, 1 + activated, 2 + -1405914751 * this.element.width, -559149691 * this.element.height, 0, 0);
+		Canvas2.renderContext.fillRect(tenths - 2, activated, -1405914751 * this.element.width + 4, 2 + this.element.height * -559149691, -866628141 * ((ColorBarElement) this.element).shadowColor, 0);
+		Canvas2.renderContext.fillRect(tenths - 1, 1 + activated, 2 + -1405914751 * this.element.width, -559149691 * this.element.height, 0, 0);
 	}
 
 	@Override
 	void drawLabel(boolean count, int tenths, int activated) {
-		Canvas2.renderTarget.fillRect(tenths - 2, activated, -1405914751 * this.element.width + 4, 2 + this.element.height * -559149691, -866628141 * ((ColorBarElement) this.element).shadowColor, 0);
-		Canvas2.renderTarget.fillRect(tenths - 1, 1 + activated, 2 + -1405914751 * this.element.width, -559149691 * this.element.height, 0, 0);
+		Canvas2.renderContext.fillRect(tenths - 2, activated, -1405914751 * this.element.width + 4, 2 + this.element.height * -559149691, -866628141 * ((ColorBarElement) this.element).shadowColor, 0);
+		Canvas2.renderContext.fillRect(tenths - 1, 1 + activated, 2 + -1405914751 * this.element.width, -559149691 * this.element.height, 0, 0);
 	}
 
 	@Override
@@ -66,8 +66,8 @@ public class ColorBarOverlay extends AbstractInterfaceOverlay {
 		int percentage = computeProgressPercentFor(-1715338832);
 		int width = percentage * (-1405914751 * this.element.width) / 10000;
 		
-		Canvas2.renderTarget.fillRectAlt(tenths, 2 + activated, width, -559149691 * this.element.height - 2, -1936189787 * ((ColorBarElement) this.element).fillColor, 0);
-		Canvas2.renderTarget.fillRectAlt(tenths + width, activated + 2, this.element.width * -1405914751 - width, -559149691 * this.element.height - 2, 0, 0);
+		Canvas2.renderContext.fillRectAlt(tenths, 2 + activated, width, -559149691 * this.element.height - 2, -1936189787 * ((ColorBarElement) this.element).fillColor, 0);
+		Canvas2.renderContext.fillRectAlt(tenths + width, activated + 2, this.element.width * -1405914751 - width, -559149691 * this.element.height - 2, 0, 0);
 	}
 	
 	public static int getBorderWidth(int dummy) {
@@ -199,15 +199,15 @@ public class ColorBarOverlay extends AbstractInterfaceOverlay {
 					// while hovered, including that first one.
 					if (!hover.state.hovered) {
 						hover.state.hovered = true;
-						ArchiveLoader.dispatch(ActionType.HOVER_ENTER, hover.state.objectId * -1984453913, 1900923869 * definition.brightness, 1185972177);
+						ArchiveLoader.dispatch(ToggleState3.HOVER_ENTER, hover.state.objectId * -1984453913, 1900923869 * definition.brightness, 1185972177);
 					}
 
 					if (hover.state.hovered) {
-						ArchiveLoader.dispatch(ActionType.HOVER_HOLD, hover.state.objectId * -1984453913, 1900923869 * definition.brightness, 1585471925);
+						ArchiveLoader.dispatch(ToggleState3.HOVER_HOLD, hover.state.objectId * -1984453913, 1900923869 * definition.brightness, 1585471925);
 					}
 				} else if (hover.state.hovered) {
 					hover.state.hovered = false;
-					ArchiveLoader.dispatch(ActionType.HOVER_EXIT, hover.state.objectId * -1984453913, 1900923869 * definition.brightness, 1933264765);
+					ArchiveLoader.dispatch(ToggleState3.HOVER_EXIT, hover.state.objectId * -1984453913, 1900923869 * definition.brightness, 1933264765);
 				}
 			}
 		}

@@ -23,7 +23,7 @@ public class ColorPalette {
 	/**
 	 * The archive.
 	 */
-	public static IndexedArchive archive;
+	public static ArchiveCache archive;
 	public static DefinitionCache2 definitionCache2;
 
 	public static int rgbToHsl(int rgb) {

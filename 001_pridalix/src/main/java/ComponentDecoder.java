@@ -22,7 +22,7 @@ public class ComponentDecoder {
         if (ValueType.SCENE_TILE == kind)
             return ActionMode.readTransform(buffer, (byte) 31);
         if (kind == ValueType.SPAWN)
-            return ObjectDefinition.decodeSpawn(buffer, (byte) -24);
+            return ObjectDef.readSpawnInfo(buffer, (byte) -24);
         if (ValueType.INTERFACE_OBJECT == kind)
             return InterfaceLookup.decodeObjectDecoded(buffer, -1389700954);
         if (kind == ValueType.PACKET_ENTRY)
@@ -48,7 +48,7 @@ public class ComponentDecoder {
         if (ValueType.SCENE_TILE == kind)
             return ActionMode.readTransform(buffer, (byte) -47);
         if (kind == ValueType.SPAWN)
-            return ObjectDefinition.decodeSpawn(buffer, (byte) -82);
+            return ObjectDef.readSpawnInfo(buffer, (byte) -82);
         if (ValueType.INTERFACE_OBJECT == kind)
             return InterfaceLookup.decodeObjectDecoded(buffer, -1042789354);
         if (kind == ValueType.PACKET_ENTRY)
@@ -92,7 +92,7 @@ public class ComponentDecoder {
     static final void executeInstruction(ScriptState scriptState, int unused) {
         // Pops one int from the script stack.
         int value = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition object = WidgetLookup.getWidgetForId(value, 1616182935);
+        ObjectDef object = WidgetLookup.getWidgetForId(value, 1616182935);
         // The high 16 bits choose the context. For example, 0x00030005 selects context 3.
         ScriptContext context = ContextRegistry.contexts[value >> 16];
         IncomingPacketHandler.applyScript(object, context, scriptState, 790773021);

@@ -37,7 +37,7 @@ public class ComponentLoader {
 
    static final void openWidgetAt(ScriptState scriptState, int mode) {
       int widgetId = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-      ObjectDefinition def = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1739359260);
+      ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1739359260);
       // The upper 16 bits pick the context. For example, 0x00050003 >> 16 gives context 5.
       ScriptContext scriptContext = ContextRegistry.contexts[widgetId >> 16];
       ConfigDefinition.applyStringArgument(def, scriptContext, scriptState, -409098363);

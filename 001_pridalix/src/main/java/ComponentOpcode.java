@@ -11,10 +11,10 @@ public class ComponentOpcode {
     static final void pushOptionalValue(ScriptState state, short dummy) {
         // The read and the write adjust the pointer by the same constant with opposite signs. The
         // pointer therefore ends where it began, and the result lands at the slot below it.
-        ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 2040044374);
+        ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], 2040044374);
         // hashB is stored scaled; a decoded value of -1 selects 0 instead of infoCount.
-        if (-1 != 1717968391 * definition.hashB) {
-            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1907424893 * definition.infoCount;
+        if (-1 != 1717968391 * definition.unusedN) {
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = -1907424893 * definition.tileLimit;
         } else {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
         }

@@ -49,14 +49,14 @@ final public class CompressionBlockDecoder {
     CompressionBlockDecoder() {
     }
 
-    static void sendRectangleUpdate(ObjectDefinition source, ObjectDefinition target, byte priority) {
+    static void sendRectangleUpdate(ObjectDef source, ObjectDef target, byte priority) {
         OutgoingPacket request = ChannelImpl.createChannel(PacketSizeType.RECTANGLE_UPDATE, client.networkQueue.sink, 1351898346);
-        request.commandWriter.writeHashId(source.hashId * 766496395, (byte) 111);
-        request.commandWriter.writeRawHash(source.rawHash * -851493573, 915521257);
-        request.commandWriter.writeHashB(source.hashB * 1717968391);
-        request.commandWriter.writeTargetHashId(target.hashId * 766496395, (byte) 98);
-        request.commandWriter.writeTargetHashB(target.hashB * 1717968391, -582933245);
-        request.commandWriter.writeHashB(target.rawHash * -851493573);
+        request.commandWriter.writeHashId(source.id * 766496395, (byte) 111);
+        request.commandWriter.writeRawHash(source.keySeed * -851493573, 915521257);
+        request.commandWriter.writeHashB(source.unusedN * 1717968391);
+        request.commandWriter.writeTargetHashId(target.id * 766496395, (byte) 98);
+        request.commandWriter.writeTargetHashB(target.unusedN * 1717968391, -582933245);
+        request.commandWriter.writeHashB(target.keySeed * -851493573);
         client.networkQueue.enqueue(request, 667536995);
     }
 

@@ -9,7 +9,7 @@ public class ConditionalModifier extends ModelModifier
 	public boolean enabled = false;
 
 	@Override
-	void onBeginAction(ObjectDefinition7 definition, int slot) {
+	void onBeginAction(ModelDefinition definition, int slot) {
 		if (!this.enabled || !this.target.modifier.isActive((byte)33) || this.target.modifier.isHidden(-728134926)) {
 			Dispatchers.dispatcher.dispatch(definition, slot, this.target, 226268130);
 		}
@@ -17,7 +17,7 @@ public class ConditionalModifier extends ModelModifier
 	}
 
 	@Override
-	void onEndAction(ObjectDefinition7 definition, int slot) {
+	void onEndAction(ModelDefinition definition, int slot) {
 		if (!this.enabled || !this.target.modifier.isActive((byte)40) || this.target.modifier.isHidden(-728134926)) {
 			Dispatchers.dispatcher.dispatch(definition, slot, this.target, 529527550);
 		}
@@ -30,7 +30,7 @@ public class ConditionalModifier extends ModelModifier
 	}
 
 	@Override
-	void onHoverAction(ObjectDefinition7 definition, int slot, int detail) {
+	void onHoverAction(ModelDefinition definition, int slot, int detail) {
 		if (!this.enabled || !this.target.modifier.isActive((byte)116) || this.target.modifier.isHidden(-728134926)) {
 			Dispatchers.dispatcher.dispatch(definition, slot, this.target, 953445218);
 		}

@@ -38,10 +38,10 @@ public class ConfigType {
 		// The setting is stored only when it changes. Only then is the display refreshed and
 		// settingsUpToDate cleared.
 		if (i
-			!= ClientState.preferences
+			!= ClientState.settings
 					   .selectedSetting.getValue(207114558)) {
-			ClientState.preferences.setValue(
-				ClientState.preferences.selectedSetting, i);
+			ClientState.settings.setValue(
+				ClientState.settings.selectedSetting, i);
 			DisplayRefresher.refresh((byte) 61);
 			client.settingsUpToDate = false;
 		}

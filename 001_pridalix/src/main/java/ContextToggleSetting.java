@@ -11,7 +11,7 @@ public class ContextToggleSetting extends ModeSetting {
         return 1;
     }
 
-    public ContextToggleSetting(int i, GameSettings settings) {
+    public ContextToggleSetting(int i, GameStateStore settings) {
         super(i, settings);
     }
 
@@ -127,7 +127,7 @@ public class ContextToggleSetting extends ModeSetting {
         return value * 2062865259;
     }
 
-    public ContextToggleSetting(GameSettings settings) {
+    public ContextToggleSetting(GameStateStore settings) {
         super(settings);
     }
 

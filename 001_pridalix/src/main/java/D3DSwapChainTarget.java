@@ -65,7 +65,7 @@ public class D3DSwapChainTarget extends D3DRenderTarget
       } else {
         // This fills in the depth format and multisample fields read below, so it must run before
         // the chain and depth buffer are created.
-        if (!D3DToolkit.configurePresentParameters(this.context.adapterIndex, this.context.deviceType, this.context.d3d, this.context.antialiasingMode, this.presentParameters))
+        if (!D3DToolkit.chooseDisplayFormat(this.context.adapterIndex, this.context.deviceType, this.context.d3d, this.context.antialiasingMode, this.presentParameters))
         {
           // Thrown with no message when the adapter cannot supply a usable format, leaving
           // swapChain at 0.
@@ -106,7 +106,7 @@ public class D3DSwapChainTarget extends D3DRenderTarget
         this.backBufferSurface = IDirect3DSwapChain.GetBackBuffer(this.swapChain, 0, 0);
         this.depthStencilSurface = IDirect3DDevice.GetDepthStencilSurface(this.context.device);
       } else {
-        if (!D3DToolkit.configurePresentParameters(this.context.adapterIndex, this.context.deviceType, this.context.d3d, this.context.antialiasingMode, this.presentParameters))
+        if (!D3DToolkit.chooseDisplayFormat(this.context.adapterIndex, this.context.deviceType, this.context.d3d, this.context.antialiasingMode, this.presentParameters))
         {
           throw new RuntimeException();
         }
@@ -254,7 +254,7 @@ public class D3DSwapChainTarget extends D3DRenderTarget
         this.backBufferSurface = IDirect3DSwapChain.GetBackBuffer(this.swapChain, 0, 0);
         this.depthStencilSurface = IDirect3DDevice.GetDepthStencilSurface(this.context.device);
       } else {
-        if (!D3DToolkit.configurePresentParameters(this.context.adapterIndex, this.context.deviceType, this.context.d3d, this.context.antialiasingMode, this.presentParameters))
+        if (!D3DToolkit.chooseDisplayFormat(this.context.adapterIndex, this.context.deviceType, this.context.d3d, this.context.antialiasingMode, this.presentParameters))
         {
           throw new RuntimeException();
         }
@@ -308,7 +308,7 @@ public class D3DSwapChainTarget extends D3DRenderTarget
         this.backBufferSurface = IDirect3DSwapChain.GetBackBuffer(this.swapChain, 0, 0);
         this.depthStencilSurface = IDirect3DDevice.GetDepthStencilSurface(this.context.device);
       } else {
-        if (!D3DToolkit.configurePresentParameters(this.context.adapterIndex, this.context.deviceType, this.context.d3d, this.context.antialiasingMode, this.presentParameters))
+        if (!D3DToolkit.chooseDisplayFormat(this.context.adapterIndex, this.context.deviceType, this.context.d3d, this.context.antialiasingMode, this.presentParameters))
         {
           throw new RuntimeException();
         }

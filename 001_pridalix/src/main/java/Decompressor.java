@@ -122,16 +122,16 @@ public class Decompressor {
 	 * Uses the resolved parent's dimensions, or the canvas dimensions when there is no parent.
 	 * Size is applied before position, both against the same dimensions.
 	 */
-	public static void positionComponent(ScriptContext context, ObjectDefinition widget, byte flag) {
-		ObjectDefinition parent = LinkResolver.resolveWidgetLink(context, widget, 979878138);
+	public static void positionComponent(ScriptContext context, ObjectDef widget, byte flag) {
+		ObjectDef parent = LinkResolver.resolveWidgetLink(context, widget, 979878138);
 		int parentWidth;
 		int parentHeight;
 		if(parent == null) {
 			parentWidth = CacheFileHolder.canvasPreferredWidth * 390643331;
 			parentHeight = 1311449751 * CacheFileHolder.canvasHeight;
 		} else {
-			parentWidth = parent.colorA * 1520272877;
-			parentHeight = 1524635299 * parent.colorB;
+			parentWidth = parent.lightTint * 1520272877;
+			parentHeight = 1524635299 * parent.lodStepA;
 		}
 		ComponentLayout.applySize(widget, parentWidth, parentHeight, false, 898823296);
 		ComponentPlacement.applyPosition(widget, parentWidth, parentHeight, -1369525990);

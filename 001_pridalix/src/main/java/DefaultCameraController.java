@@ -665,7 +665,7 @@ public class DefaultCameraController extends CameraBase {
     * Replaces the static archive on ComponentScript. Every later user of that field sees the new
     * archive.
     */
-   public static void setSharedHandler(IndexedArchive archive, byte dummy) {
+   public static void setSharedHandler(ArchiveCache archive, byte dummy) {
       ComponentScript.archive = archive;
    }
 }

@@ -33,7 +33,7 @@ public class DefaultModeSetting extends ModeSetting {
         }
     }
 
-    public DefaultModeSetting(GameSettings preferences) {
+    public DefaultModeSetting(GameStateStore preferences) {
         super(preferences);
     }
 
@@ -144,7 +144,7 @@ public class DefaultModeSetting extends ModeSetting {
         return this.value * 2062865259;
     }
 
-    public DefaultModeSetting(int initial, GameSettings preferences) {
+    public DefaultModeSetting(int initial, GameStateStore preferences) {
         super(initial, preferences);
     }
 }

@@ -10,17 +10,17 @@ public class DefaultModifier extends ModelModifier
 	}
 
 	@Override
-	void onHoverAction(ObjectDefinition7 definition, int slot, int detail) {
+	void onHoverAction(ModelDefinition definition, int slot, int detail) {
 		Dispatchers.dispatcher.dispatchDefault(definition, slot, 1447948218);
 	}
 
 	@Override
-	void onEndAction(ObjectDefinition7 definition, int slot) {
+	void onEndAction(ModelDefinition definition, int slot) {
 		Dispatchers.dispatcher.dispatchDefault(definition, slot, 2042738770);
 	}
 
 	@Override
-	void onBeginAction(ObjectDefinition7 definition, int slot) {
+	void onBeginAction(ModelDefinition definition, int slot) {
 		Dispatchers.dispatcher.dispatchDefault(definition, slot, 1296759582);
 	}
 }

@@ -266,7 +266,7 @@ public class DefaultingValueStore implements ValueStore {
    }
 
    // Writes a key/value pair into the definition's parallel arrays at the given slot.
-   static final void setEntryPair(ObjectDefinition definition, int index, int key, int value, ScriptState state, byte flag) {
+   static final void setEntryPair(ObjectDef definition, int index, int key, int value, ScriptState state, byte flag) {
       // Only entryKeys is checked. entryValues must also be allocated, and index must be inside
       // both arrays. The key is written first, so a failure on entryValues leaves the key already
       // stored.

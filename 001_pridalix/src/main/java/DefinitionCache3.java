@@ -143,7 +143,7 @@ public class DefinitionCache3 {
 
     static final void openComponent(ScriptState state, int unused) {
         int id = state.intStack[(state.stackPointer -= -907097457) * 699208815];
-        ObjectDefinition widget = WidgetLookup.getWidgetForId(id, 1756329436);
+        ObjectDef widget = WidgetLookup.getWidgetForId(id, 1756329436);
         // The upper 16 bits of the component id select the context, e.g. id 0x00050003 uses
         // contexts[5].
         ScriptContext context = ScriptContextTable.contexts[id >> 16];

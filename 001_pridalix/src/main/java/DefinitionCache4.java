@@ -3,9 +3,9 @@ public class DefinitionCache4 {
      * Both caches start at the DEFAULT_CACHE_A and DEFAULT_CACHE_B size of 64.
      */
     LinkedCache primaryCache = new LinkedCache(64);
-    IndexedArchive otherArchive;
+    ArchiveCache otherArchive;
     public static final int DEFAULT_CACHE_A = 64;
-    IndexedArchive archive;
+    ArchiveCache archive;
     public static final int DEFAULT_CACHE_B = 64;
     LinkedCache secondaryCache = new LinkedCache(64);
 
@@ -71,7 +71,7 @@ public class DefinitionCache4 {
             return script;
         byte[] data;
         synchronized (archive) {
-            data = archive.getFile
+            data = archive.readFileSimple
                 (-2054386671 * ArchiveGroup.DEFINITIONS.groupId, i, (byte) 1);
         }
         script = new LocModelDef();
@@ -98,7 +98,7 @@ public class DefinitionCache4 {
             return script;
         byte[] data;
         synchronized (archive) {
-            data = archive.getFile
+            data = archive.readFileSimple
                 (-2054386671 * ArchiveGroup.DEFINITIONS.groupId, i, (byte) 1);
         }
         script = new LocModelDef();
@@ -117,7 +117,7 @@ public class DefinitionCache4 {
     }
 
     public DefinitionCache4
-    (Product gameVariant, Language archiveManager, IndexedArchive archive, IndexedArchive otherArchive) {
+    (Product gameVariant, Language archiveManager, ArchiveCache archive, ArchiveCache otherArchive) {
         this.archive = archive;
         this.otherArchive = otherArchive;
         this.archive.getFileCount(-2054386671 * ArchiveGroup.DEFINITIONS.groupId, -1340157343);
@@ -148,7 +148,7 @@ public class DefinitionCache4 {
             return script;
         byte[] data;
         synchronized (archive) {
-            data = archive.getFile
+            data = archive.readFileSimple
                 (-2054386671 * ArchiveGroup.DEFINITIONS.groupId, i, (byte) 1);
         }
         script = new LocModelDef();

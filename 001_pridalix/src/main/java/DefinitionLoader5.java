@@ -9,11 +9,11 @@ import java.util.Iterator;
  * next lock is taken, so no method here holds both cache locks at once.
  */
 public class DefinitionLoader5 {
-  IndexedArchive secondaryArchive;
+  ArchiveCache secondaryArchive;
   LinkedCache spriteSlotCache = new LinkedCache(64);
-  IndexedArchive primaryArchive;
+  ArchiveCache primaryArchive;
   LinkedCache secondaryCache = new LinkedCache(20);
-  public static IndexedArchive sharedArchive;
+  public static ArchiveCache sharedArchive;
 
   /**
    * Clears the two caches one after the other, so another thread can see the first cleared while
@@ -161,7 +161,7 @@ public class DefinitionLoader5 {
     }
   }
 
-  public DefinitionLoader5(Product variant, Language archiveManager, IndexedArchive primary, IndexedArchive secondary) {
+  public DefinitionLoader5(Product variant, Language archiveManager, ArchiveCache primary, ArchiveCache secondary) {
     this.secondaryArchive = secondary;
     this.primaryArchive = primary;
     // Retains the same index that readFile uses in the lookups.
@@ -214,7 +214,7 @@ public class DefinitionLoader5 {
 
    static final void dispatchScriptOp(ScriptState state, byte dummy) {
       ScriptFrame frame = state.usePrimaryFrame?state.primaryFrame:state.secondaryFrame;
-      ObjectDefinition definition = frame.definition;
+      ObjectDef definition = frame.definition;
       ScriptContext context = frame.context;
       CacheIndexSub2.setStringFromStack(definition, context, state, (byte)-50);
    }
@@ -222,7 +222,7 @@ public class DefinitionLoader5 {
     * Pops one int and treats it as 1-based: a stack value of 1 becomes index 0 and 10 becomes 9.
     * Anything outside 1..10, including 0, throws.
     */
-   static final void dispatchIndexedOp(ObjectDefinition definition, ScriptState state, byte dummy) {
+   static final void dispatchIndexedOp(ObjectDef definition, ScriptState state, byte dummy) {
       state.intStackPointer -= -907097457;
       int index = state.intStack[state.intStackPointer * 699208815] - 1;
       if(index >= 0 && index <= 9) {
@@ -254,7 +254,7 @@ public class DefinitionLoader5 {
    }
    static final void dispatchWidgetOp(ScriptState state, int dummy) {
       ScriptFrame frame = state.usePrimaryFrame?state.primaryFrame:state.secondaryFrame;
-      ObjectDefinition definition = frame.definition;
+      ObjectDef definition = frame.definition;
       ScriptContext context = frame.context;
       ReleaseHelper.resetFlagAndRefresh(definition, context, state, (byte)-113);
    }
@@ -458,7 +458,7 @@ public class DefinitionLoader5 {
                            SequenceModel model = ScenePreloader.sequenceModels[i];
                            if(model.visible) {
                               RenderableEntity renderable = model.getRenderable((short) -11750);
-                              EntityUpdate.applyUpdate(renderable, true, (byte) -30);
+                              ActorMotionState.applyUpdate(renderable, true, (byte) -30);
                            }
                         }
                      }
@@ -513,7 +513,7 @@ public class DefinitionLoader5 {
                // returns.
                while(true) {
                   ComponentSlot task = (ComponentSlot)client.pendingMovement.poll(92924250);
-                  ObjectDefinition node;
+                  ObjectDef node;
                   if(task == null) {
                      while(true) {
                         task = (ComponentSlot)client.pendingMedium.poll(1387339519);
@@ -674,9 +674,9 @@ public class DefinitionLoader5 {
                               node = task.definition;
                               // A non-negative rawHash marks a child entry. The task is dropped
                               // unless the parent still holds this exact node at that slot.
-                              if(-851493573 * node.rawHash >= 0) {
-                                 ObjectDefinition parent = AbstractInterfaceOverlay.getWidgetForId(node.ambientIntensity * -758478775, -1374394693);
-                                 if(parent == null || parent.childDefinitions == null || -851493573 * node.rawHash >= parent.childDefinitions.length || parent.childDefinitions[node.rawHash * -851493573] != node) {
+                              if(-851493573 * node.keySeed >= 0) {
+                                 ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(node.walkFlag * -758478775, -1374394693);
+                                 if(parent == null || parent.childDefinitions == null || -851493573 * node.keySeed >= parent.childDefinitions.length || parent.childDefinitions[node.keySeed * -851493573] != node) {
                                     continue;
                                  }
                               }
@@ -687,9 +687,9 @@ public class DefinitionLoader5 {
 
                         node = task.definition;
                         // Same staleness check as for the low queue.
-                        if(-851493573 * node.rawHash >= 0) {
-                           ObjectDefinition parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * node.ambientIntensity, 1556846345);
-                           if(parent == null || parent.childDefinitions == null || node.rawHash * -851493573 >= parent.childDefinitions.length || parent.childDefinitions[-851493573 * node.rawHash] != node) {
+                        if(-851493573 * node.keySeed >= 0) {
+                           ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * node.walkFlag, 1556846345);
+                           if(parent == null || parent.childDefinitions == null || node.keySeed * -851493573 >= parent.childDefinitions.length || parent.childDefinitions[-851493573 * node.keySeed] != node) {
                               continue;
                            }
                         }
@@ -700,9 +700,9 @@ public class DefinitionLoader5 {
 
                   node = task.definition;
                   // Same staleness check as for the low queue.
-                  if(-851493573 * node.rawHash >= 0) {
-                     ObjectDefinition parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * node.ambientIntensity, -1374744750);
-                     if(parent == null || parent.childDefinitions == null || node.rawHash * -851493573 >= parent.childDefinitions.length || node != parent.childDefinitions[-851493573 * node.rawHash]) {
+                  if(-851493573 * node.keySeed >= 0) {
+                     ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * node.walkFlag, -1374744750);
+                     if(parent == null || parent.childDefinitions == null || node.keySeed * -851493573 >= parent.childDefinitions.length || node != parent.childDefinitions[-851493573 * node.keySeed]) {
                         continue;
                      }
                   }
@@ -730,10 +730,10 @@ public class DefinitionLoader5 {
     * and an outer-colored row between the header and the body.
     */
    static void drawBorderedBox(RenderContext2 context, int x, int y, int width, int height, int outerColor, int innerColor, int dummy) {
-      context.fillRect(x, y, width, height, outerColor, -2021227367);
+      context.fillRectangle(x, y, width, height, outerColor, -2021227367);
       // The header is 16 rows starting 1 row down. For a 40-high box at y 0, the header covers
       // rows 1 to 16, row 17 stays outer, and the body covers rows 18 to 38.
-      context.fillRect(x + 1, 1 + y, width - 2, 16, innerColor, -862341275);
+      context.fillRectangle(x + 1, 1 + y, width - 2, 16, innerColor, -862341275);
       context.fillRectangle(x + 1, 18 + y, width - 2, height - 19, innerColor, 1173733407);
    }
 }

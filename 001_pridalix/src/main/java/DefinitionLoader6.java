@@ -4,8 +4,8 @@
  */
 public class DefinitionLoader6 {
 
-    IndexedArchive definitionArchive;
-    IndexedArchive auxArchive;
+    ArchiveCache definitionArchive;
+    ArchiveCache auxArchive;
 
     LinkedCache cache = new LinkedCache(64);
     LinkedCache sparseCache = new LinkedCache(2);
@@ -24,7 +24,7 @@ public class DefinitionLoader6 {
         }
         byte[] data;
         synchronized (definitionArchive) {
-            data = definitionArchive.getFile(
+            data = definitionArchive.readFileSimple(
                     PacketSizeTypes.burstReadSizes.groupId * -2054386671,
                     id,
                     (byte) 1);
@@ -46,7 +46,7 @@ public class DefinitionLoader6 {
      * The group is requested once here. It is the same group every lookup reads from.
      */
     public DefinitionLoader6(Product gameVariant, Language archiveManager,
-                             IndexedArchive definitionArchive, IndexedArchive auxArchive) {
+                             ArchiveCache definitionArchive, ArchiveCache auxArchive) {
         this.definitionArchive = definitionArchive;
         this.auxArchive = auxArchive;
 
@@ -90,7 +90,7 @@ public class DefinitionLoader6 {
         }
         byte[] data;
         synchronized (definitionArchive) {
-            data = definitionArchive.getFile(
+            data = definitionArchive.readFileSimple(
                     PacketSizeTypes.burstReadSizes.groupId * -2054386671,
                     id,
                     (byte) 1);
@@ -116,7 +116,7 @@ public class DefinitionLoader6 {
         }
         byte[] data;
         synchronized (definitionArchive) {
-            data = definitionArchive.getFile(
+            data = definitionArchive.readFileSimple(
                     PacketSizeTypes.burstReadSizes.groupId * -2054386671,
                     id,
                     (byte) 1);
@@ -151,7 +151,7 @@ public class DefinitionLoader6 {
         }
         byte[] data;
         synchronized (definitionArchive) {
-            data = definitionArchive.getFile(
+            data = definitionArchive.readFileSimple(
                     PacketSizeTypes.burstReadSizes.groupId * -2054386671,
                     id,
                     (byte) 1);
@@ -221,7 +221,7 @@ public class DefinitionLoader6 {
         ImageDecoder.connection.packetSize = 0;
         ImageDecoder.connection.idleTicks = 0;
         client.stateTimer = 0;
-        ReadAheadStream.resetCaches(2003052971);
+        CircularStreamBuffer.clearCaches(2003052971);
         ModelFactory.reset(-1933640880);
 
         // All 2048 player slots are cleared, not only those in use.

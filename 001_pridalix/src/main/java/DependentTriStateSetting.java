@@ -12,11 +12,11 @@ public class DependentTriStateSetting extends ModeSetting {
         return 1;
     }
 
-    public DependentTriStateSetting(int i, GameSettings settings) {
+    public DependentTriStateSetting(int i, GameStateStore settings) {
         super(i, settings);
     }
 
-    public DependentTriStateSetting(GameSettings settings) {
+    public DependentTriStateSetting(GameStateStore settings) {
         super(settings);
     }
 
@@ -115,7 +115,7 @@ public class DependentTriStateSetting extends ModeSetting {
     static final void applyPendingSetting(ScriptState state, int i) {
         ScriptFrame frame
             = state.alternate ? state.alternateFrame : state.mainFrame;
-        ObjectDefinition definition = frame.definition;
+        ObjectDef definition = frame.definition;
         FileCache.executeIndexedOp(definition, state, 1751918534);
     }
 }

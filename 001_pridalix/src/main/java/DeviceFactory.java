@@ -3,7 +3,7 @@ import java.awt.Canvas;
 public class DeviceFactory {
 
 	public static RenderContext2 createDevice(Canvas canvas, RenderConfig2 info, RenderHost adapters,
-			IndexedArchive devices, int orientation) {
+			ArchiveCache devices, int orientation) {
 		try {
 			// Both libraries are loaded before the context is created, so a load failure throws
 			// before any context exists.
@@ -20,7 +20,7 @@ public class DeviceFactory {
 	}
 
 	public static RenderContext2 createDeviceChecked(Canvas canvas, RenderConfig2 info, RenderHost adapters,
-			IndexedArchive devices, int orientation) {
+			ArchiveCache devices, int orientation) {
 		try {
 			NativeRenderContext.loadNativeLibrary();
 			InterfaceTextRenderer.getSharedService().loadLibrary("jagdx", 1171319171);

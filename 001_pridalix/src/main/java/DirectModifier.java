@@ -9,12 +9,12 @@ public class DirectModifier extends ModelModifier
 	RenderComponentBase component;
 
 	@Override
-	void onBeginAction(ObjectDefinition7 definition, int slot) {
+	void onBeginAction(ModelDefinition definition, int slot) {
 		Dispatchers.dispatcher.dispatch(definition, slot, this.component, -74949297);
 	}
 
 	@Override
-	void onHoverAction(ObjectDefinition7 definition, int slot, int detail) {
+	void onHoverAction(ModelDefinition definition, int slot, int detail) {
 		Dispatchers.dispatcher.dispatch(definition, slot, this.component, 1972992925);
 	}
 
@@ -24,7 +24,7 @@ public class DirectModifier extends ModelModifier
 	}
 
 	@Override
-	void onEndAction(ObjectDefinition7 definition, int slot) {
+	void onEndAction(ModelDefinition definition, int slot) {
 		Dispatchers.dispatcher.dispatch(definition, slot, this.component, 1626225364);
 	}
 }

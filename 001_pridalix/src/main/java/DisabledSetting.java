@@ -12,7 +12,7 @@ public class DisabledSetting extends ModeSetting {
 		return super.modeThree;
 	}
 
-	public DisabledSetting(GameSettings preferences) {
+	public DisabledSetting(GameStateStore preferences) {
 		super(preferences);
 	}
 
@@ -35,7 +35,7 @@ public class DisabledSetting extends ModeSetting {
 		this.value = value * -1495547581;
 	}
 
-	public DisabledSetting(int initial, GameSettings preferences) {
+	public DisabledSetting(int initial, GameStateStore preferences) {
 		super(initial, preferences);
 	}
 

@@ -6,7 +6,7 @@ public class Dispatcher implements CacheApi {
 
    public static DualDefinitionCache dualCache;
    LinkedCache definitionCache;
-   IndexedArchive spriteArchive;
+   ArchiveCache spriteArchive;
    public int definitionCount;
    String[] options;
    LinkedCache levelCache;
@@ -17,11 +17,11 @@ public class Dispatcher implements CacheApi {
    HashKey lookupKey;
    SceneListener sceneListener;
    Product gameVariant;
-   IndexedArchive locArchive;
+   ArchiveCache locArchive;
    String[] extraOptions;
    static int sharedCounter;
 
-   public Dispatcher(Product gameVariant, Language archiveManager, boolean membersMode, SceneListener sceneListener, IndexedArchive locArchive, IndexedArchive spriteArchive) {
+   public Dispatcher(Product gameVariant, Language archiveManager, boolean membersMode, SceneListener sceneListener, ArchiveCache locArchive, ArchiveCache spriteArchive) {
       this.definitionCache = new LinkedCache(64);
       this.levelCache = new LinkedCache(50);
       this.renderCache = new RenderCache(250);
@@ -787,7 +787,7 @@ public class Dispatcher implements CacheApi {
             context = RequirementCondition.createViewport(0, ArchiveCache.canvas, ScreenConstants.screenSize,
                     TileFilter.filter, VectorPhysics.archive, 0, -1513963388);
             context.clear(1, 0);
-            FontMetrics2 metrics = SpanTable.loadFile(LocationDescriptor.descriptorArchive, HintConfig.p12Config * -1414627977, 0, (byte)82);
+            FontMetrics2 metrics = SpanTable.loadFile(Location.descriptorArchive, HintConfig.p12Config * -1414627977, 0, (byte)82);
             FontRenderer font = context.createFontRenderer(metrics, (SpriteData[]) SpriteLoader.loadSpriteArray(IndexMode.spriteArchive, -1414627977 * HintConfig.p12Config, 0), true);
             ActionHandler.paintBorders((byte)-72);
             ScriptCommands.drawTooltip(loadingText, true, context, font, metrics, 9945660);
@@ -807,7 +807,7 @@ public class Dispatcher implements CacheApi {
                System.gc();
                Canvas2.renderContext = RequirementCondition.createViewport(viewportMode, ArchiveCache.canvas,
                        ScreenConstants.screenSize, TileFilter.filter, VectorPhysics.physicsArchive,
-                       ClientState.stateNode.dataHolderA.getValue(2061727108) * 2, -99104046);
+                       ClientState.settings.dataHolderA.getValue(2061727108) * 2, -99104046);
                if(Canvas2.renderContext.isValid()) {
                   boolean largeBuffer = true;
 
@@ -842,15 +842,15 @@ public class Dispatcher implements CacheApi {
                // dataHolderA feeds the last createViewport argument, so after a context-creation
                // failure the retry passes 0 there.
                if(failure instanceof ContextCreationException) {
-                  ClientState.stateNode.dataHolderB.setValue(0, (byte)90);
-                  ClientState.stateNode.dataHolderA.setValue(0, (byte)88);
+                  ClientState.settings.dataHolderB.setValue(0, (byte)90);
+                  ClientState.settings.dataHolderA.setValue(0, (byte)88);
                }
 
                // retry with the previously stored mode
-               int fallbackMode = ClientState.stateNode.dataHolderC.getState((byte)61);
+               int fallbackMode = ClientState.settings.dataHolderC.getState((byte)61);
                // restore is called here with mode 0, so fallbackMode has to be read from
                // dataHolderC before this call.
-               ClientState.stateNode.restore(ClientState.stateNode.dataHolderC, 0);
+               ClientState.settings.restore(ClientState.settings.dataHolderC, 0);
                if(context != null) {
                   try {
                      context.close(-1268928138);
@@ -901,10 +901,10 @@ public class Dispatcher implements CacheApi {
          Canvas2.renderContext =
                  RequirementCondition.createViewport(0, ArchiveCache.canvas, ScreenConstants.screenSize,
                          TileFilter.filter, VectorPhysics.physicsArchive,
-                         ClientState.stateNode.dataHolderA.getValue(1641553700) * 2, 1578978106);
+                         ClientState.settings.dataHolderA.getValue(1641553700) * 2, 1578978106);
          if(loadingText != null) {
             Canvas2.renderContext.clear(1, 0);
-            FontMetrics2 metrics = SpanTable.loadFile(LocationDescriptor.descriptorArchive, -1414627977 * HintConfig.p12Config, 0, (byte)75);
+            FontMetrics2 metrics = SpanTable.loadFile(Location.descriptorArchive, -1414627977 * HintConfig.p12Config, 0, (byte)75);
             FontRenderer font = Canvas2.renderContext.createFontRenderer(metrics, (SpriteData[])SpriteLoader.loadSpriteArray(IndexMode.spriteArchive, HintConfig.p12Config * -1414627977, 0), true);
             ActionHandler.paintBorders((byte)45);
             CameraControl.drawString(loadingText, true, Canvas2.renderContext, font, metrics, 1802219882);
@@ -914,12 +914,12 @@ public class Dispatcher implements CacheApi {
       // When toPush is set, the flag is written before restore. Otherwise it is written after
       // restore. In both cases the value written is !toPush.
       if(toPush) {
-         ClientState.stateNode.setFlag(ClientState.stateNode.dataHolderC, !toPush, -1842742427);
+         ClientState.settings.setFlag(ClientState.settings.dataHolderC, !toPush, -1842742427);
       }
 
-      ClientState.stateNode.restore(ClientState.stateNode.dataHolderC, viewportMode);
+      ClientState.settings.restore(ClientState.settings.dataHolderC, viewportMode);
       if(!toPush) {
-         ClientState.stateNode.setFlag(ClientState.stateNode.dataHolderC, !toPush, -451348048);
+         ClientState.settings.setFlag(ClientState.settings.dataHolderC, !toPush, -451348048);
       }
 
       StaticCache.clearStaticCache(-1672436231);
@@ -929,7 +929,7 @@ public class Dispatcher implements CacheApi {
       // The display mode is applied only once the context reports ready, and its argument is true
       // only when dataHolderD's mode is 1.
       if(Canvas2.renderContext.isReady()) {
-         HintConfig.setDisplayMode(ClientState.stateNode.dataHolderD.getMode((byte)-6) == 1, -1471536081);
+         HintConfig.setDisplayMode(ClientState.settings.dataHolderD.getMode((byte)-6) == 1, -1471536081);
       }
 
       client.commandQueue.reset((byte)0);

@@ -122,7 +122,7 @@ public final class DisplayModes {
 	static final void executeCanvasOp(ScriptState state, int dummy) {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 
-		ObjectDefinition def = AbstractInterfaceOverlay.getWidgetForId(id, -129672989);
+		ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(id, -129672989);
 		ScriptContext[] components = InterfaceStore.contexts;
 		// Indexed by the high 16 bits of id, so 0x00050003 picks entry 5.
 		ScriptContext component = components[id >> 16];

@@ -3,7 +3,7 @@ import java.util.Date;
 /**
  * Six periods, each built once during class initialization.
  */
-public class DisplayPeriod implements IdentifiedType {
+public class DisplayPeriod implements Identifiable {
 
 	static DisplayPeriod PERIOD_2;
 	static DisplayPeriod PERIOD_1;
@@ -26,7 +26,7 @@ public class DisplayPeriod implements IdentifiedType {
 	}
 
 	@Override
-	public int getValue(byte aByte) {
+	public int getId(byte aByte) {
 		return -1048989149 * value;
 	}
 
@@ -43,12 +43,10 @@ public class DisplayPeriod implements IdentifiedType {
 		};
 	}
 
-	@Override
 	public int getId() {
 		return -1048989149 * value;
 	}
 
-	@Override
 	public int getIndex() {
 		return value * -1048989149;
 	}
@@ -59,7 +57,7 @@ public class DisplayPeriod implements IdentifiedType {
 	static final void runComponentAction(ScriptState scriptState, byte g) {
 		int id = (scriptState.intStack
 				[(scriptState.intStackPointer -= -907097457) * 699208815]);
-		ObjectDefinition
+		ObjectDef
 				objectDefinition
 				= AbstractInterfaceOverlay.getWidgetForId(id, 1554961727);
 		ScriptContext scriptContext
@@ -71,7 +69,7 @@ public class DisplayPeriod implements IdentifiedType {
 	/**
 	 * Trims a trailing char like setStringComponent, but discards the parsed triggers.
 	 */
-	static final void setComponentText(ObjectDefinition c,
+	static final void setComponentText(ObjectDef c,
 									   ScriptContext scriptContext,
 									   ScriptState scriptState, int g) {
 		String string

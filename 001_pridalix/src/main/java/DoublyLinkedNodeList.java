@@ -616,17 +616,17 @@ public class DoublyLinkedNodeList implements Iterable, Collection {
 			// The offset is a temporary x shift on the renderer matrix and is undone after
 			// projecting. The results go to the shared client.projectionOutput, which each call
 			// overwrites.
-			client.cameraMatrix.loadMatrix(Canvas2.renderer.getMatrix());
+			client.cameraMatrix.loadMatrix(Canvas2.renderContext.getMatrix());
 			client.cameraMatrix.translate(offset, 0.0F, 0.0F);
-			Canvas2.renderer.setMatrix(client.cameraMatrix);
+			Canvas2.renderContext.setMatrix(client.cameraMatrix);
 			if (ignoreBounds) {
-				Canvas2.renderer.projectWorld(x, y, z, client.projectionOutput);
+				Canvas2.renderContext.projectWorld(x, y, z, client.projectionOutput);
 			} else {
-				Canvas2.renderer.projectWorldAlt(x, y, z, client.projectionOutput);
+				Canvas2.renderContext.projectWorldAlt(x, y, z, client.projectionOutput);
 			}
 
 			client.cameraMatrix.translate(-offset, 0.0F, 0.0F);
-			Canvas2.renderer.setMatrix(client.cameraMatrix);
+			Canvas2.renderContext.setMatrix(client.cameraMatrix);
 			// A non-absolute result is made relative to the scene offset.
 			if (!absolute) {
 				client.screenPos[0] -= (float) (client.viewportOffsetX * -1888957189);
@@ -710,23 +710,23 @@ public class DoublyLinkedNodeList implements Iterable, Collection {
 		}
 		try {
 			Dimension size = ArchiveCache.canvas.getSize();
-			CameraControl.drawLoadingMessage(ErrorFormatter.FORMAT_SECONDARY.format(TextUtil.language, -1454624893), true, Canvas2.renderer, ModeSettingSub.buffer, FontHolder.config, -378271630);
+			CameraControl.drawLoadingMessage(ErrorFormatter.FORMAT_SECONDARY.format(TextUtil.language, -1454624893), true, Canvas2.renderContext, ModeSettingSub.buffer, FontHolder.config, -378271630);
 			ModelData modelFile = ModelData.load(Connection.keyBuffer, ModelRequest.model.modelId * -2101309283, 0);
 			long start = Clock.currentTimeAdjustedCopy();
-			Canvas2.renderer.reset();
+			Canvas2.renderContext.reset();
 			client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
-			Canvas2.renderer.setMatrix(client.cameraMatrix);
-			Matrix42 projection = Canvas2.renderer.getProjection();
+			Canvas2.renderContext.setMatrix(client.cameraMatrix);
+			Matrix42 projection = Canvas2.renderContext.getProjection();
 			projection.setScreenMatrix(size.width / 2, size.height / 2, 512.0F, 512.0F, client.sceneBounds.getNearClip((byte) -1), client.sceneBounds.getFarClip((byte) -9), size.width, size.height);
-			Canvas2.renderer.setProjection(projection);
-			Canvas2.renderer.setAmbient(1.0F);
-			Canvas2.renderer.setLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
-			Model model = Canvas2.renderer.createModel(modelFile, 2048, 64, 64, 768);
+			Canvas2.renderContext.setProjection(projection);
+			Canvas2.renderContext.setAmbient(1.0F);
+			Canvas2.renderContext.setLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
+			Model model = Canvas2.renderContext.createModel(modelFile, 2048, 64, 64, 768);
 			int drawn = 0;
 
 			measure:
 			for (int pass = 0; pass < 500; ++pass) {
-				Canvas2.renderer.setFlag(3, 0);
+				Canvas2.renderContext.setFlag(3, 0);
 
 				for (int row = 15; row >= 0; --row) {
 					for (int column = 0; column <= row; ++column) {
@@ -742,11 +742,11 @@ public class DoublyLinkedNodeList implements Iterable, Collection {
 				}
 			}
 
-			Canvas2.renderer.flush();
+			Canvas2.renderContext.flush();
 			// Models per second: 6800 drawn in 2000 ms gives 3400. If no time has passed, the long
 			// division throws and the catch returns -1.
 			long rate = 1000 * drawn / (Clock.currentTimeAdjustedCopy() - start);
-			Canvas2.renderer.setFlag(3, 0);
+			Canvas2.renderContext.setFlag(3, 0);
 			return (int) rate;
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();

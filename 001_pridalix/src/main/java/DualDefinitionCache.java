@@ -6,9 +6,9 @@ public class DualDefinitionCache {
 	 * Widget definitions are filled only into cache by the shown loaders. Every clear or remove
 	 * touches both cache and softCache.
 	 */
-	IndexedArchive secondaryArchive;
+	ArchiveCache secondaryArchive;
 
-	IndexedArchive archive;
+	ArchiveCache archive;
 
 	/**
 	 * Created at declaration with 20 entries; cache is created in the constructor with 64.
@@ -71,7 +71,7 @@ public class DualDefinitionCache {
 
 	}
 
-	public DualDefinitionCache(Product variant, Language manager, IndexedArchive primaryArchive, IndexedArchive secondaryArchive) {
+	public DualDefinitionCache(Product variant, Language manager, ArchiveCache primaryArchive, ArchiveCache secondaryArchive) {
 		this.cache = new LinkedCache(64);
 		this.secondaryArchive = secondaryArchive;
 		this.archive = primaryArchive;
@@ -214,14 +214,14 @@ public class DualDefinitionCache {
 
 	}
 
-	static final void setBooleanFromStack(ObjectDefinition widget, ScriptContext context, ScriptState state, int unused) {
+	static final void setBooleanFromStack(ObjectDef widget, ScriptContext context, ScriptState state, int unused) {
 		// Only exactly 1 gives true; 0, 2 or -1 all give false.
 		widget.booleanValue = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
 		SlotTable.markVisibleWidget(widget, -1332148470);
 	}
 
-	static final void setIntFromStack(ObjectDefinition widget, ScriptContext context, ScriptState state, int unused) {
-		widget.textureB = 1010879065 * state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+	static final void setIntFromStack(ObjectDef widget, ScriptContext context, ScriptState state, int unused) {
+		widget.tintColor = 1010879065 * state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		SlotTable.markVisibleWidget(widget, 1705075527);
 	}
 
@@ -229,7 +229,7 @@ public class DualDefinitionCache {
 		// useFirstFrame chooses primaryFrame, otherwise secondaryFrame supplies both the
 		// definition and the context.
 		ScriptFrame frame = state.useFirstFrame?state.primaryFrame:state.secondaryFrame;
-		ObjectDefinition widget = frame.definition;
+		ObjectDef widget = frame.definition;
 		ScriptContext context = frame.context;
 		ScriptExecutor.execute(widget, context, state, -1445680280);
 	}

@@ -115,17 +115,17 @@ public class EffectManager {
 		return (AnimatedFloat) objects.get(i);
 	}
 
-	static final void applyNameUpdate(ObjectDefinition objectdefinition, ScriptContext context, ScriptState state, int i) {
+	static final void applyNameUpdate(ObjectDef objectdefinition, ScriptContext context, ScriptState state, int i) {
 		String string = ((String) state.objectStack[((state.objectStackPointer -= 1241736361) * 157384601)]);
 		// The widget is marked only on a real change, so repeating the same name causes no
 		// refresh.
-		if (!string.equals(objectdefinition.name)) {
-			objectdefinition.name = string;
+		if (!string.equals(objectdefinition.description)) {
+			objectdefinition.description = string;
 			SlotTable.markVisibleWidget(objectdefinition, 1147033239);
 		}
 		// This check runs whether or not the name changed.
-		if (-1 == objectdefinition.rawHash * -851493573 && !context.flag)
-			ActorRecalc.recalculate(objectdefinition.hashId * 766496395, (byte) 1);
+		if (-1 == objectdefinition.keySeed * -851493573 && !context.flag)
+			ActorRecalc.recalculate(objectdefinition.id * 766496395, (byte) 1);
 	}
 
 	/**

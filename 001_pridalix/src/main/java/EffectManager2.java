@@ -151,7 +151,7 @@ public class EffectManager2 {
      * player's plane. index must not be negative, because only the upper bound is checked.
      * ClientState.localPlayer must be non-null.
      */
-    public void playActorEffect(ObjectDefinition7 definition, int index, Actor actor) {
+    public void playActorEffect(ModelDefinition definition, int index, ActorBase actor) {
         if (definition != null && definition.packedEffects != null && index < definition.packedEffects.length && definition.packedEffects[index] != null && ClientState.localPlayer.plane == actor.plane) {
             if (actor.isActive((byte) 9)) {
                 int packed = definition.packedEffects[index][0];
@@ -191,7 +191,7 @@ public class EffectManager2 {
                         return;
                     }
                     // An ambient value of -1, once decoded, leaves alpha unscaled.
-                    if (definition.ambient * -867079851 != -1) {
+                    if (definition.rotation * -867079851 != -1) {
                         int targetVal = 0;
                         if (actor instanceof ActorBase) {
                             targetVal = ((ActorBase) actor).getLevel((byte) 4);
@@ -208,7 +208,7 @@ public class EffectManager2 {
                             // ambient is a percentage, and the result is clamped to 0..255. For
                             // example, 200 at 50 gives 100, and 200 at 150 gives 300, which clamps
                             // to 255.
-                            alphaValue = alphaValue * (definition.ambient * -867079851) / 100;
+                            alphaValue = alphaValue * (definition.rotation * -867079851) / 100;
                             if (alphaValue < 0)
                                 alphaValue = 0;
                             else if (alphaValue > 255)
@@ -663,7 +663,7 @@ public class EffectManager2 {
      * Like playActorEffect without an actor: it is not tied to any plane and always plays in
      * DIRECT mode. index must not be negative.
      */
-    public void playRandomEffect(ObjectDefinition7 definition, int index) {
+    public void playRandomEffect(ModelDefinition definition, int index) {
         if (definition != null && definition.packedEffects != null && index < definition.packedEffects.length && definition.packedEffects[index] != null) {
             int packed = definition.packedEffects[index][0];
             int spriteId = packed >> 8, layer = packed >> 5 & 7;
@@ -874,7 +874,7 @@ public class EffectManager2 {
     /**
      * Same steps as playActorEffect.
      */
-    public void playActorEffectSized(ObjectDefinition7 definition, int index, Actor actor, int unused) {
+    public void playActorEffectSized(ModelDefinition definition, int index, ActorBase actor, int unused) {
         if (definition != null && definition.packedEffects != null && index < definition.packedEffects.length && definition.packedEffects[index] != null && ClientState.localPlayer.plane == actor.plane) {
             if (actor.isActive((byte) 9)) {
                 int packed = definition.packedEffects[index][0];
@@ -902,7 +902,7 @@ public class EffectManager2 {
                     } else if (FollowModeListener.stateHolder.secondaryBuffer.getAvailable((byte) 123) == 0)
                         return;
 
-                    if (definition.ambient * -867079851 != -1) {
+                    if (definition.rotation * -867079851 != -1) {
                         int targetVal = 0;
                         if (actor instanceof ActorBase)
                             targetVal = ((ActorBase) actor).getLevel((byte) 4);
@@ -914,7 +914,7 @@ public class EffectManager2 {
                         if (targetVal != 0
                                 && targetVal != ClientState.localPlayer.getLevel((byte) 4)
                                 && client.serverOffset * -44410303 != targetVal) {
-                            alphaValue = alphaValue * (definition.ambient * -867079851) / 100;
+                            alphaValue = alphaValue * (definition.rotation * -867079851) / 100;
                             if (alphaValue < 0)
                                 alphaValue = 0;
                             else if (alphaValue > 255)
@@ -938,7 +938,7 @@ public class EffectManager2 {
     /**
      * Same as playRandomEffect.
      */
-    public void playRandomEffectAt(ObjectDefinition7 definition, int index, int unused) {
+    public void playRandomEffectAt(ModelDefinition definition, int index, int unused) {
         if (definition != null && definition.packedEffects != null && index < definition.packedEffects.length && definition.packedEffects[index] != null) {
             int packed = definition.packedEffects[index][0];
             int spriteId = packed >> 8, layer = packed >> 5 & 7;
@@ -2146,7 +2146,7 @@ public class EffectManager2 {
     /**
      * Same as playRandomEffect, with the array null test split out.
      */
-    public void playRandomEffectC(ObjectDefinition7 definition, int index) {
+    public void playRandomEffectC(ModelDefinition definition, int index) {
         if(definition != null && definition.packedEffects != null && index < definition.packedEffects.length) {
             if(definition.packedEffects[index] != null) {
                 int packed = definition.packedEffects[index][0];
@@ -2185,7 +2185,7 @@ public class EffectManager2 {
      */
     static final void runSpawnOpcode(ScriptState state, short unused) {
         int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition object = WidgetLookup.getWidgetForId(id, 247005152);
+        ObjectDef object = WidgetLookup.getWidgetForId(id, 247005152);
         ScriptContext context = ScriptContextTable.scriptContexts[id >> 16];
 
         CameraUpdater.execute(object, context, state, (byte) 63);
@@ -2194,10 +2194,10 @@ public class EffectManager2 {
     static final void runGetSpriteOpcode(ScriptState state, byte unused) {
         // useLocalFrame chooses which frame's object is read.
         ScriptFrame frame = state.useLocalFrame ? state.localFrame : state.remoteFrame;
-        ObjectDefinition object = frame.object;
+        ObjectDef object = frame.object;
 
         // Writes the decoded colorB into the slot just below the updated stack pointer.
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = object.colorB * 1524635299;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = object.lodStepA * 1524635299;
     }
 
     /**

@@ -1,7 +1,7 @@
 public class EntityVariableProvider implements VariableProvider {
-   Actor actor;
+   ActorBase actor;
 
-   EntityVariableProvider(Actor actor) {
+   EntityVariableProvider(ActorBase actor) {
       this.actor = actor;
    }
 

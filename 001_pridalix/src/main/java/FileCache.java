@@ -172,10 +172,10 @@ public class FileCache {
 	
 	static final void pushBooleanState(ScriptState scriptState, int unused) {
 		// Any setting value other than 1 pushes 0.
-		scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.toggleSetting.getValue((byte) 22) == 1 ? 1 : 0;
+		scriptState.intStack[(scriptState.stackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.toggleSetting.getValue((byte) 22) == 1 ? 1 : 0;
 	}
 	
-	static final void executeIndexedOp(ObjectDefinition objectDefinition, ScriptState scriptState, int unused) {
+	static final void executeIndexedOp(ObjectDef objectDefinition, ScriptState scriptState, int unused) {
 		scriptState.stackPointer -= 1573674925;
 		// The script index is 1-based. 1 selects slot 0 and 10 selects slot 9, while 0 or 11
 		// throws.

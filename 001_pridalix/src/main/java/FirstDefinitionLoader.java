@@ -4,7 +4,7 @@
  */
 public class FirstDefinitionLoader extends DefinitionStore {
 
-   IndexedArchive archive;
+   ArchiveCache archive;
    LinkedCache cache = new LinkedCache(64);
 
 
@@ -44,7 +44,7 @@ public class FirstDefinitionLoader extends DefinitionStore {
       synchronized(this.cache) {
          definition = (FirstStreamDecoder)this.cache.get(id);
          if(definition == null) {
-            byte[] data = this.archive.getFile(dataType.getType(-1684158572).archiveId * -2054386671, id, (byte)1);
+            byte[] data = this.archive.readFileSimple(dataType.getType(-1684158572).archiveId * -2054386671, id, (byte)1);
             definition = new FirstStreamDecoder(dataType, id);
             // A missing file still yields a definition with no updates applied. It is cached, so
             // the id is not fetched again until removed or cleared.
@@ -65,7 +65,7 @@ public class FirstDefinitionLoader extends DefinitionStore {
       synchronized(this.cache) {
          definition = (FirstStreamDecoder)this.cache.get(id);
          if(definition == null) {
-            byte[] data = this.archive.getFile(dataType.getType(-825135911).archiveId * -2054386671, id, (byte)1);
+            byte[] data = this.archive.readFileSimple(dataType.getType(-825135911).archiveId * -2054386671, id, (byte)1);
             definition = new FirstStreamDecoder(dataType, id);
             if(data != null) {
                definition.readUpdates(new PacketBuffer(data), -988746957);
@@ -90,7 +90,7 @@ public class FirstDefinitionLoader extends DefinitionStore {
       synchronized(this.cache) {
          definition = (FirstStreamDecoder)this.cache.get(id);
          if(definition == null) {
-            byte[] data = this.archive.getFile(dataType.getType(-1507586118).archiveId * -2054386671, id, (byte)1);
+            byte[] data = this.archive.readFileSimple(dataType.getType(-1507586118).archiveId * -2054386671, id, (byte)1);
             definition = new FirstStreamDecoder(dataType, id);
             if(data != null) {
                definition.readUpdates(new PacketBuffer(data), -766091909);
@@ -115,7 +115,7 @@ public class FirstDefinitionLoader extends DefinitionStore {
       }
    }
 
-   public FirstDefinitionLoader(Product variant, ResolveMode resolveMode, Language archiveManager, IndexedArchive archive) {
+   public FirstDefinitionLoader(Product variant, ResolveMode resolveMode, Language archiveManager, ArchiveCache archive) {
       // A null archive gives the base loader a count of 0.
       super(variant, resolveMode, archiveManager, archive != null?archive.getFileCount(resolveMode.getType(-2110217413).archiveId * -2054386671, -869055786):0);
       this.archive = archive;

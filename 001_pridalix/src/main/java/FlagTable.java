@@ -70,11 +70,11 @@ public class FlagTable {
 
    static final void runLocationOpThree(ScriptState state, byte dummy) {
       int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -458644300);
+      ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -458644300);
       // The top 16 bits of the widget id select the context. For example, 0x00030010 selects
       // context 3.
       ScriptContext context = ContextHolder.contexts[widgetId >> 16];
-      LocationDescriptor.setBoolFromStack(definition, context, state, (byte)74);
+      Location.opSetFlagAndRefresh(definition, context, state, (byte)74);
    }
 
    static final void lookupTableValue(ScriptState state, int dummy) {

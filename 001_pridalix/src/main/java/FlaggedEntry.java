@@ -72,7 +72,7 @@ public abstract class FlaggedEntry {
       // Without a pending track this does nothing; otherwise it replaces musicFader and
       // trackThread with new instances and starts the thread.
       if(TrackQueue.pendingTrack != null) {
-         CacheFlag.transition = new MusicFader();
+         CacheFlag.transition = new GameThread();
          CacheFlag.transition.setTrack(TrackTiming.trackTime * 1373316385367159503L, TrackQueue.pendingTrack.trackInfo.getLocalized(LocaleHolder.locale, 1407883393), TrackQueue.pendingTrack.trackInfo.getLocalized(LocaleHolder.locale, 259784189), TrackQueue.pendingTrack.trackId * 864443459, TrackQueue.pendingTrack, -1624160954);
          CacheFlag.trackThread = new Thread(CacheFlag.transition, "");
          CacheFlag.trackThread.start();

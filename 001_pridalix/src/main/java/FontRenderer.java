@@ -30,7 +30,7 @@ public abstract class FontRenderer {
      * Shared output buffer for splitLines, holding at most 100 lines.
      */
     static String[] lines = new String[100];
-    public static IndexedArchive archive;
+    public static ArchiveCache archive;
     public static int sharedValue;
 
     FontRenderer(RenderContext2 renderContext, BitmapFont metrics) {
@@ -2054,7 +2054,7 @@ public abstract class FontRenderer {
                 * 699208815 - 1]];
     }
 
-    static final void pushStringFromStack(ObjectDefinition objectDefinition, ScriptContext context, ScriptState state, int param) {
+    static final void pushStringFromStack(ObjectDef objectDefinition, ScriptContext context, ScriptState state, int param) {
         // Pops the top object, which must be a String or the cast throws.
         String value = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         // The offsets are parsed from the full string before any trimming.

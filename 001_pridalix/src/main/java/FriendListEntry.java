@@ -25,7 +25,7 @@ public class FriendListEntry {
 		// The selection is inverted from what the flag name suggests: isAltFrame picks
 		// primaryFrame, and otherwise secondaryFrame is used.
 		Frame frame = state.isAltFrame ? state.primaryFrame : state.secondaryFrame;
-		ObjectDefinition objectDef = frame.objectDef;
+		ObjectDef objectDef = frame.objectDef;
 		DialogState.setAnimationFrame(objectDef, state, -1590152393);
 	}
 
@@ -372,7 +372,7 @@ public class FriendListEntry {
 	 * Sets enabledFlag from the int stack, true only for exactly 1; 0, 2 or any other value gives
 	 * false.
 	 */
-	static final void setFlagFromStack(ObjectDefinition objectDef,
+	static final void setFlagFromStack(ObjectDef objectDef,
 			ScriptContext ctx, ScriptState state, int dummy) {
 		objectDef.enabledFlag = (state.intStack[((state.intStackPointer -= -907097457) * 699208815)] == 1);
 	}

@@ -25,7 +25,7 @@ public class GameUtils {
 		// When useAltFrame is true the primary frame is used, otherwise the secondary one.
 		ScriptFrame frame = scriptState.useAltFrame ? scriptState.primaryFrame
 				: scriptState.secondaryFrame;
-		ObjectDefinition target = frame.target;
+		ObjectDef target = frame.target;
 		ScriptContext context = frame.context;
 		ClientConfigBlock.queueMessage(target, context, scriptState, (byte) 105);
 	}

@@ -86,25 +86,25 @@ public final class GlyphMetrics extends LinkedNode implements GlyphInfo {
         return width * 1146027261;
     }
 
-    static final void setWidgetModel(ObjectDefinition widget,
+    static final void setWidgetModel(ObjectDef widget,
                                      ScriptContext context, ScriptState state,
                                      int i) {
         // This pops the new model id off the int stack.
         int newModelId = state.intStack[(state.intStackPointer
             -= -907097457) * 699208815];
         // These two fields are reset on every call, even when the model id does not change.
-        widget.hashB = 1823936585;
-        widget.ambientLevel = 1236622575;
+        widget.unusedN = 1823936585;
+        widget.shadeB = 1236622575;
         // The widget is marked only when the id actually changes, so setting the same id again
         // does not mark it.
-        if (newModelId != widget.modelId * 830757257) {
-            widget.modelId = -687215431 * newModelId;
+        if (newModelId != widget.modelSource * 830757257) {
+            widget.modelSource = -687215431 * newModelId;
             SlotTable.markVisibleWidget(widget, 1509923860);
         }
         // The refresh is skipped when rawHash is set or when the context defers refreshes.
-        if (widget.rawHash * -851493573 == -1
+        if (widget.keySeed * -851493573 == -1
             && !context.deferRefresh)
-            ArchiveIndex.refreshWidget(766496395 * widget.hashId,
+            ArchiveIndex.refreshWidget(766496395 * widget.id,
                 -1696488074);
     }
 }

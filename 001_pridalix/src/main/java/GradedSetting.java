@@ -21,7 +21,7 @@ public class GradedSetting extends ModeSetting {
             value = getDefaultValue((byte) 4) * -1495547581;
     }
 
-    public GradedSetting(int i, GameSettings settings) {
+    public GradedSetting(int i, GameStateStore settings) {
         super(i, settings);
     }
 
@@ -75,7 +75,7 @@ public class GradedSetting extends ModeSetting {
             value = getDefaultValue((byte) 4) * -1495547581;
     }
 
-    public GradedSetting(GameSettings settings) {
+    public GradedSetting(GameStateStore settings) {
         super(settings);
     }
 

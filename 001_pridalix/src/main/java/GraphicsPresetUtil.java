@@ -65,8 +65,8 @@ public class GraphicsPresetUtil {
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingVsync, 0);
       // The graphics context is told to apply changes only when it exists and is both available
       // and enabled. The settings after this block are set either way.
-      if(Canvas2.graphicsContext != null && Canvas2.graphicsContext.isAvailable() && Canvas2.graphicsContext.isEnabled()) {
-         Canvas2.graphicsContext.applyChanges();
+      if(Canvas2.renderContext != null && Canvas2.renderContext.isReady() && Canvas2.renderContext.isActive()) {
+         Canvas2.renderContext.deactivate();
       }
 
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMotionBlur, 1);
@@ -209,8 +209,8 @@ public class GraphicsPresetUtil {
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingDraw, 0);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingDrawDistance, FrameTimer.instance.sampleCount * -1299970869);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingVsync, 0);
-      if(Canvas2.graphicsContext != null && Canvas2.graphicsContext.isAvailable() && Canvas2.graphicsContext.isEnabled()) {
-         Canvas2.graphicsContext.applyChanges();
+      if(Canvas2.renderContext != null && Canvas2.renderContext.isReady() && Canvas2.renderContext.isActive()) {
+         Canvas2.renderContext.deactivate();
       }
 
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMotionBlur, 0);
@@ -336,7 +336,7 @@ public class GraphicsPresetUtil {
                // the requested one, so a context that fell back to another level adds neither.
                if(ClientState.settings.settingDetectedLevel.getValue((byte)12) == 3) {
                   result.mergeFlags(4, -1058341209);
-                  GpuInfo gpuInfo = Canvas2.graphicsContext.getGpuInfo();
+                  RendererInfo gpuInfo = Canvas2.renderContext.getRendererInfo();
                   // only the low 48 bits of the reported size are compared
                   long memorySize = -4550552219027649663L * gpuInfo.memorySize & 281474976710655L;
                   // Only these two vendor cases can veto level 1. Any other vendor id leaves
@@ -444,8 +444,8 @@ public class GraphicsPresetUtil {
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingDraw, 0);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingDrawDistance, FrameTimer.instance.sampleCount * -1299970869);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingVsync, 0);
-      if(Canvas2.graphicsContext != null && Canvas2.graphicsContext.isAvailable() && Canvas2.graphicsContext.isEnabled()) {
-         Canvas2.graphicsContext.applyChanges();
+      if(Canvas2.renderContext != null && Canvas2.renderContext.isReady() && Canvas2.renderContext.isActive()) {
+         Canvas2.renderContext.deactivate();
       }
 
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMotionBlur, 0);
@@ -505,7 +505,7 @@ public class GraphicsPresetUtil {
                rateLevelThree = NodeList2.runRenderBenchmark(3, 1000, -10227786);
                if(ClientState.settings.settingDetectedLevel.getValue((byte)2) == 3) {
                   result.mergeFlags(4, -1937684078);
-                  GpuInfo gpuInfo = Canvas2.graphicsContext.getGpuInfo();
+                  RendererInfo gpuInfo = Canvas2.renderContext.getRendererInfo();
                   // only the low 48 bits of the reported size are compared
                   long memorySize = -4550552219027649663L * gpuInfo.memorySize & 281474976710655L;
                   switch(gpuInfo.vendorId * 713754737) {
@@ -596,8 +596,8 @@ public class GraphicsPresetUtil {
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingDraw, 2);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingDrawDistance, FrameTimer.instance.sampleCount * -1299970869);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingVsync, 0);
-      if(Canvas2.graphicsContext != null && Canvas2.graphicsContext.isAvailable() && Canvas2.graphicsContext.isEnabled()) {
-         Canvas2.graphicsContext.applyChanges();
+      if(Canvas2.renderContext != null && Canvas2.renderContext.isReady() && Canvas2.renderContext.isActive()) {
+         Canvas2.renderContext.deactivate();
       }
 
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMotionBlur, 1);
@@ -628,8 +628,8 @@ public class GraphicsPresetUtil {
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingDraw, 2);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingDrawDistance, FrameTimer.instance.sampleCount * -1299970869);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingVsync, 0);
-      if(Canvas2.graphicsContext != null && Canvas2.graphicsContext.isAvailable() && Canvas2.graphicsContext.isEnabled()) {
-         Canvas2.graphicsContext.applyChanges();
+      if(Canvas2.renderContext != null && Canvas2.renderContext.isReady() && Canvas2.renderContext.isActive()) {
+         Canvas2.renderContext.deactivate();
       }
 
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMotionBlur, 1);
@@ -660,8 +660,8 @@ public class GraphicsPresetUtil {
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingDraw, 0);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingDrawDistance, FrameTimer.instance.sampleCount * -1299970869);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingVsync, 0);
-      if(Canvas2.graphicsContext != null && Canvas2.graphicsContext.isAvailable() && Canvas2.graphicsContext.isEnabled()) {
-         Canvas2.graphicsContext.applyChanges();
+      if(Canvas2.renderContext != null && Canvas2.renderContext.isReady() && Canvas2.renderContext.isActive()) {
+         Canvas2.renderContext.deactivate();
       }
 
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMotionBlur, 0);
@@ -765,8 +765,8 @@ public class GraphicsPresetUtil {
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingDraw, 0);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingDrawDistance, FrameTimer.instance.sampleCount * -1299970869);
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingVsync, 0);
-      if(Canvas2.graphicsContext != null && Canvas2.graphicsContext.isAvailable() && Canvas2.graphicsContext.isEnabled()) {
-         Canvas2.graphicsContext.applyChanges();
+      if(Canvas2.renderContext != null && Canvas2.renderContext.isReady() && Canvas2.renderContext.isActive()) {
+         Canvas2.renderContext.deactivate();
       }
 
       ClientState.settings.applyAndRefreshC(ClientState.settings.settingMotionBlur, 0);

@@ -208,7 +208,7 @@ public class GroupLoader extends ClientNode {
 	 * Sets the static archives shared by every GroupLoader. It must run before any load, and the
 	 * load methods lock on these same objects.
 	 */
-	public static void setStores(IndexedArchive entryArchive, IndexedArchive nodeArchive, int dummy) {
+	public static void setStores(ArchiveCache entryArchive, ArchiveCache nodeArchive, int dummy) {
 		EntryStore.entryArchive = entryArchive;
 		NodeStore.nodeArchive = nodeArchive;
 	}
@@ -373,12 +373,12 @@ public class GroupLoader extends ClientNode {
 		this.groupId = groupId * -1193322643;
 	}
 	
-	public static void setStoresAlt(IndexedArchive entryArchive, IndexedArchive nodeArchive, int dummy) {
+	public static void setStoresAlt(ArchiveCache entryArchive, ArchiveCache nodeArchive, int dummy) {
 		EntryStore.entryArchive = entryArchive;
 		NodeStore.nodeArchive = nodeArchive;
 	}
 	
-	public static void setStoresBackup(IndexedArchive entryArchive, IndexedArchive nodeArchive, int dummy) {
+	public static void setStoresBackup(ArchiveCache entryArchive, ArchiveCache nodeArchive, int dummy) {
 		EntryStore.entryArchive = entryArchive;
 		NodeStore.nodeArchive = nodeArchive;
 	}
@@ -410,7 +410,7 @@ public class GroupLoader extends ClientNode {
     static final void executeScriptMove(ScriptState state, int dummy) {
 		// useAltFrame picks which frame supplies the definition and context.
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
-		ObjectDefinition definition = frame.objectDefinition;
+		ObjectDef definition = frame.objectDefinition;
 		ScriptContext context = frame.context;
 		ActionHandler.applyStringCommand(definition, context, state, -49361667);
 	}

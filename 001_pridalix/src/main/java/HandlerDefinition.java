@@ -22,7 +22,7 @@ public class HandlerDefinition {
 	/**
 	 * Decodes the group for type8 once, at construction.
 	 */
-	public HandlerDefinition(IndexedArchive archive) {
+	public HandlerDefinition(ArchiveCache archive) {
 		byte[] data = archive
 				.getGroupData(205991091 * ConfigType.type8.id, -1583725109);
 		readDefinitionD(new PacketBuffer(data), -1327543106);

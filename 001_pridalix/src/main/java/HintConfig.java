@@ -19,7 +19,7 @@ public class HintConfig {
      * holder array is replaced, never merged, and gets one renderer per loaded sprite. If a group
      * loads no sprites, its holder becomes an empty array rather than null.
      */
-    public static void loadHintModels(RenderContext2 renderContext, IndexedArchive archive) {
+    public static void loadHintModels(RenderContext2 renderContext, ArchiveCache archive) {
         SpriteBase[] sprites = SpriteLoader.loadSpriteArray(archive, HintConfig.headIconsConfig * 1971653229, 0);
         HeadIconHolder.headIconSprites = new SpriteRenderer[sprites.length];
         for (int i = 0; i < sprites.length; i++) {
@@ -80,16 +80,16 @@ public class HintConfig {
      * readFullIds, readFullIdsAlt and readFullIdsBase fill the same three fields from the same
      * keys. Whichever runs last sets the values that loadFullModels and getFullIds see.
      */
-    public static void readFullIds(IndexedArchive archive) {
-        HintConfig.p11Config = archive.findGroupByName("p11_full", -1141183360) * -2018932109;
-        HintConfig.p12Config = archive.findGroupByName("p12_full", 570054584) * -822383545;
-        HintConfig.b12Config = archive.findGroupByName("b12_full", -761189454) * 443988255;
+    public static void readFullIds(ArchiveCache archive) {
+        HintConfig.p11Config = archive.findNamedFile("p11_full", -1141183360) * -2018932109;
+        HintConfig.p12Config = archive.findNamedFile("p12_full", 570054584) * -822383545;
+        HintConfig.b12Config = archive.findNamedFile("b12_full", -761189454) * 443988255;
     }
 
-    public static void readFullIdsAlt(IndexedArchive archive) {
-        HintConfig.p11Config = archive.findGroupByName("p11_full", -1724378164) * -2018932109;
-        HintConfig.p12Config = archive.findGroupByName("p12_full", -635642685) * -822383545;
-        HintConfig.b12Config = archive.findGroupByName("b12_full", 2050725248) * 443988255;
+    public static void readFullIdsAlt(ArchiveCache archive) {
+        HintConfig.p11Config = archive.findNamedFile("p11_full", -1724378164) * -2018932109;
+        HintConfig.p12Config = archive.findNamedFile("p12_full", -635642685) * -822383545;
+        HintConfig.b12Config = archive.findNamedFile("b12_full", 2050725248) * 443988255;
     }
 
     /**
@@ -123,47 +123,47 @@ public class HintConfig {
      * Writes ids into fields on several other classes as well as this one. It must run before any
      * loadHintModels method or countEnabledHints, because those read these ids.
      */
-    public static void readHintSettings(IndexedArchive archive) {
-        HintConfig.headIconsConfig = archive.findGroupByName("hint_headicons", -1726028386) * -1972334747;
-        HintConfig.mapMarkersConfig = archive.findGroupByName("hint_mapmarkers", -1231108026) * 1115706249;
-        HintConfig.mapFlagConfig = archive.findGroupByName("mapflag", 1488679633) * -1223182285;
-        HintConfig.crossConfig = archive.findGroupByName("cross", 674946861) * 1702650725;
-        MapDotsConfig.lastIndex = archive.findGroupByName("mapdots", -1729920756) * 885754925;
-        ScriptOpcodes2.sharedInt = archive.findGroupByName("name_icons", 139822437) * -777320945;
-        FloorShadowConfig.loadCount = archive.findGroupByName("floorshadows", -1559179687) * 1715800683;
-        ConnectionEndpoint.lastIndex = archive.findGroupByName("compass", 1185946645) * -317474137;
-        OtherLevelConfig.spareInt = archive.findGroupByName("otherlevel", 70636643) * -1741193901;
-        MapEdgeConfig.mapEdgeIndex = archive.findGroupByName("hint_mapedge", -951762063) * -2091320953;
+    public static void readHintSettings(ArchiveCache archive) {
+        HintConfig.headIconsConfig = archive.findNamedFile("hint_headicons", -1726028386) * -1972334747;
+        HintConfig.mapMarkersConfig = archive.findNamedFile("hint_mapmarkers", -1231108026) * 1115706249;
+        HintConfig.mapFlagConfig = archive.findNamedFile("mapflag", 1488679633) * -1223182285;
+        HintConfig.crossConfig = archive.findNamedFile("cross", 674946861) * 1702650725;
+        MapDotsConfig.lastIndex = archive.findNamedFile("mapdots", -1729920756) * 885754925;
+        ScriptOpcodes2.sharedInt = archive.findNamedFile("name_icons", 139822437) * -777320945;
+        FloorShadowConfig.loadCount = archive.findNamedFile("floorshadows", -1559179687) * 1715800683;
+        ConnectionEndpoint.lastIndex = archive.findNamedFile("compass", 1185946645) * -317474137;
+        OtherLevelConfig.spareInt = archive.findNamedFile("otherlevel", 70636643) * -1741193901;
+        MapEdgeConfig.mapEdgeIndex = archive.findNamedFile("hint_mapedge", -951762063) * -2091320953;
     }
 
-    public static void readHintSettingsAlt(IndexedArchive archive) {
-        HintConfig.headIconsConfig = archive.findGroupByName("hint_headicons", -1466547831) * -1972334747;
-        HintConfig.mapMarkersConfig = archive.findGroupByName("hint_mapmarkers", -389209533) * 1115706249;
-        HintConfig.mapFlagConfig = archive.findGroupByName("mapflag", 1221849830) * -1223182285;
-        HintConfig.crossConfig = archive.findGroupByName("cross", -959146368) * 1702650725;
-        MapDotsConfig.lastIndex = archive.findGroupByName("mapdots", -480805011) * 885754925;
-        ScriptOpcodes2.sharedInt = archive.findGroupByName("name_icons", -2129862952) * -777320945;
-        FloorShadowConfig.loadCount = archive.findGroupByName("floorshadows", -291740693) * 1715800683;
-        ConnectionEndpoint.lastIndex = archive.findGroupByName("compass", -1673376451) * -317474137;
-        OtherLevelConfig.spareInt = archive.findGroupByName("otherlevel", -145104861) * -1741193901;
-        MapEdgeConfig.mapEdgeIndex = archive.findGroupByName("hint_mapedge", -1614703997) * -2091320953;
+    public static void readHintSettingsAlt(ArchiveCache archive) {
+        HintConfig.headIconsConfig = archive.findNamedFile("hint_headicons", -1466547831) * -1972334747;
+        HintConfig.mapMarkersConfig = archive.findNamedFile("hint_mapmarkers", -389209533) * 1115706249;
+        HintConfig.mapFlagConfig = archive.findNamedFile("mapflag", 1221849830) * -1223182285;
+        HintConfig.crossConfig = archive.findNamedFile("cross", -959146368) * 1702650725;
+        MapDotsConfig.lastIndex = archive.findNamedFile("mapdots", -480805011) * 885754925;
+        ScriptOpcodes2.sharedInt = archive.findNamedFile("name_icons", -2129862952) * -777320945;
+        FloorShadowConfig.loadCount = archive.findNamedFile("floorshadows", -291740693) * 1715800683;
+        ConnectionEndpoint.lastIndex = archive.findNamedFile("compass", -1673376451) * -317474137;
+        OtherLevelConfig.spareInt = archive.findNamedFile("otherlevel", -145104861) * -1741193901;
+        MapEdgeConfig.mapEdgeIndex = archive.findNamedFile("hint_mapedge", -1614703997) * -2091320953;
     }
 
     public static int[] getFullIdsAlt() {
         return new int[] { HintConfig.p11Config * -292869445, HintConfig.p12Config * -1414627977, HintConfig.b12Config * 2114814687 };
     }
 
-    public static void readHintSettingsOther(IndexedArchive archive) {
-        HintConfig.headIconsConfig = archive.findGroupByName("hint_headicons", 849715619) * -1972334747;
-        HintConfig.mapMarkersConfig = archive.findGroupByName("hint_mapmarkers", 447150151) * 1115706249;
-        HintConfig.mapFlagConfig = archive.findGroupByName("mapflag", 1198776760) * -1223182285;
-        HintConfig.crossConfig = archive.findGroupByName("cross", 894327095) * 1702650725;
-        MapDotsConfig.lastIndex = archive.findGroupByName("mapdots", -2080717861) * 885754925;
-        ScriptOpcodes2.sharedInt = archive.findGroupByName("name_icons", -572317057) * -777320945;
-        FloorShadowConfig.loadCount = archive.findGroupByName("floorshadows", 870985955) * 1715800683;
-        ConnectionEndpoint.lastIndex = archive.findGroupByName("compass", -768986999) * -317474137;
-        OtherLevelConfig.spareInt = archive.findGroupByName("otherlevel", -611135753) * -1741193901;
-        MapEdgeConfig.mapEdgeIndex = archive.findGroupByName("hint_mapedge", 1134243835) * -2091320953;
+    public static void readHintSettingsOther(ArchiveCache archive) {
+        HintConfig.headIconsConfig = archive.findNamedFile("hint_headicons", 849715619) * -1972334747;
+        HintConfig.mapMarkersConfig = archive.findNamedFile("hint_mapmarkers", 447150151) * 1115706249;
+        HintConfig.mapFlagConfig = archive.findNamedFile("mapflag", 1198776760) * -1223182285;
+        HintConfig.crossConfig = archive.findNamedFile("cross", 894327095) * 1702650725;
+        MapDotsConfig.lastIndex = archive.findNamedFile("mapdots", -2080717861) * 885754925;
+        ScriptOpcodes2.sharedInt = archive.findNamedFile("name_icons", -572317057) * -777320945;
+        FloorShadowConfig.loadCount = archive.findNamedFile("floorshadows", 870985955) * 1715800683;
+        ConnectionEndpoint.lastIndex = archive.findNamedFile("compass", -768986999) * -317474137;
+        OtherLevelConfig.spareInt = archive.findNamedFile("otherlevel", -611135753) * -1741193901;
+        MapEdgeConfig.mapEdgeIndex = archive.findNamedFile("hint_mapedge", 1134243835) * -2091320953;
     }
 
     public static void loadFullModelsAlt(RenderContext2 renderContext) {
@@ -193,42 +193,42 @@ public class HintConfig {
      * result is 0 to 10. The floor-shadow group is counted here even though the loaders in this
      * class do not render it.
      */
-    public static int countEnabledHints(IndexedArchive archive) {
+    public static int countEnabledHints(ArchiveCache archive) {
         int i = 0;
-        if (archive.isFileReadyAlt(1971653229 * HintConfig.headIconsConfig, -110325765)) {
+        if (archive.hasFileStrict(1971653229 * HintConfig.headIconsConfig, -110325765)) {
             i++;
         }
-        if (archive.isFileReadyAlt(591663801 * HintConfig.mapMarkersConfig, -738156598)) {
+        if (archive.hasFileStrict(591663801 * HintConfig.mapMarkersConfig, -738156598)) {
             i++;
         }
-        if (archive.isFileReadyAlt(1819935483 * HintConfig.mapFlagConfig, 1923272651)) {
+        if (archive.hasFileStrict(1819935483 * HintConfig.mapFlagConfig, 1923272651)) {
             i++;
         }
-        if (archive.isFileReadyAlt(-988604819 * HintConfig.crossConfig, 1077196192)) {
+        if (archive.hasFileStrict(-988604819 * HintConfig.crossConfig, 1077196192)) {
             i++;
         }
-        if (archive.isFileReadyAlt(MapDotsConfig.lastIndex * 1535550373, -506838580)) {
+        if (archive.hasFileStrict(MapDotsConfig.lastIndex * 1535550373, -506838580)) {
             i++;
         }
-        if (archive.isFileReadyAlt(ScriptOpcodes2.sharedInt * -865261329, 847551255)) {
+        if (archive.hasFileStrict(ScriptOpcodes2.sharedInt * -865261329, 847551255)) {
             i++;
         }
-        if (archive.isFileReadyAlt(FloorShadowConfig.loadCount * -1312271805, -796053776)) {
+        if (archive.hasFileStrict(FloorShadowConfig.loadCount * -1312271805, -796053776)) {
             i++;
         }
-        if (archive.isFileReadyAlt(ConnectionEndpoint.lastIndex * 1006259479, -95020604)) {
+        if (archive.hasFileStrict(ConnectionEndpoint.lastIndex * 1006259479, -95020604)) {
             i++;
         }
-        if (archive.isFileReadyAlt(OtherLevelConfig.spareInt * -1565143333, 167098916)) {
+        if (archive.hasFileStrict(OtherLevelConfig.spareInt * -1565143333, 167098916)) {
             i++;
         }
-        if (archive.isFileReadyAlt(MapEdgeConfig.mapEdgeIndex * 101940279, 2001909362)) {
+        if (archive.hasFileStrict(MapEdgeConfig.mapEdgeIndex * 101940279, 2001909362)) {
             i++;
         }
         return i;
     }
 
-    public static void loadHintModelsAlt(RenderContext2 renderContext, IndexedArchive archive) {
+    public static void loadHintModelsAlt(RenderContext2 renderContext, ArchiveCache archive) {
         SpriteBase[] rendererarray = SpriteLoader.loadSpriteArray(archive, HintConfig.headIconsConfig * 1971653229, 0);
         HeadIconHolder.headIconSprites = new SpriteRenderer[rendererarray.length];
         for (int i = 0; i < rendererarray.length; i++) {
@@ -283,7 +283,7 @@ public class HintConfig {
         return new int[] { HintConfig.p11Config * -292869445, HintConfig.p12Config * -1414627977, HintConfig.b12Config * 2114814687 };
     }
 
-    public static void loadHintModelsOther(RenderContext2 renderContext, IndexedArchive archive) {
+    public static void loadHintModelsOther(RenderContext2 renderContext, ArchiveCache archive) {
         SpriteBase[] sprites = SpriteLoader.loadSpriteArray(archive, HintConfig.headIconsConfig * 1971653229, 0);
         HeadIconHolder.headIconSprites = new SpriteRenderer[sprites.length];
         for (int i = 0; i < sprites.length; i++) {
@@ -353,10 +353,10 @@ public class HintConfig {
         HintConfig.mapEdgeSprites = null;
     }
 
-    public static void readFullIdsBase(IndexedArchive archive) {
-        HintConfig.p11Config = archive.findGroupByName("p11_full", -604684685) * -2018932109;
-        HintConfig.p12Config = archive.findGroupByName("p12_full", 788993287) * -822383545;
-        HintConfig.b12Config = archive.findGroupByName("b12_full", -1354018328) * 443988255;
+    public static void readFullIdsBase(ArchiveCache archive) {
+        HintConfig.p11Config = archive.findNamedFile("p11_full", -604684685) * -2018932109;
+        HintConfig.p12Config = archive.findNamedFile("p12_full", 788993287) * -822383545;
+        HintConfig.b12Config = archive.findNamedFile("b12_full", -1354018328) * 443988255;
     }
 
     static void clearModelCacheAlt() {
@@ -447,7 +447,7 @@ public class HintConfig {
     static final void runScriptOp(ScriptState state, int i) {
         // Adjusts the stack pointer and reads the int at the resulting slot as the widget id.
         int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, 234532866);
+        ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, 234532866);
         DialogState.setAnimationFrame(definition, state, -1590152393);
     }
 
@@ -471,7 +471,7 @@ public class HintConfig {
             // The new setting is stored as 1 or 0, and the display is refreshed, only when the
             // state actually changed.
             if (wasEnabled != enabled) {
-                ClientState.stateNode.setState(ClientState.stateNode.stateValue, enabled ? 1 : 0);
+                ClientState.settings.setState(ClientState.settings.stateValue, enabled ? 1 : 0);
                 DisplayRefresher.refreshDisplay((byte) 106);
                 return true;
             }
@@ -483,12 +483,12 @@ public class HintConfig {
     /**
      * Draws nothing, and sets no clip, when the widget has no texture model.
      */
-    static void drawWidgetSprite(ObjectDefinition definition, int x, int y, int i) {
-        DateHelper materialModel = definition.buildTextureModel(Canvas2.renderContext, (byte) -127);
+    static void drawWidgetSprite(ObjectDef definition, int x, int y, int i) {
+        DateHelper materialModel = definition.getModelData2(Canvas2.renderContext, (byte) -127);
         if (materialModel != null) {
             // Clips to the widget box, which runs from (x, y) to (x + width, y + height).
-            Canvas2.renderContext.setClip(x, y, x + definition.colorA * 1520272877,
-                    y + definition.colorB * 1524635299);
+            Canvas2.renderContext.setClip(x, y, x + definition.lightTint * 1520272877,
+                    y + definition.lodStepA * 1524635299);
             if (MinimapRenderer.mapState * -1497146763 < 3) {
                 int rotationOffset;
                 if (client.cameraModeSetting * 1415091209 == 6) {
@@ -504,16 +504,16 @@ public class HintConfig {
                 // The centre is computed in float, so odd sizes keep the half pixel. For example,
                 // a width of 35 gives an offset of 17.5.
                 CompassHolder.compassSprite.drawRotatedTexturedAt
-                    (x + definition.colorA * 1520272877 / 2.0F,
-                     definition.colorB * 1524635299 / 2.0F + y, 4277, rotationOffset,
+                    (x + definition.lightTint * 1520272877 / 2.0F,
+                     definition.lodStepA * 1524635299 / 2.0F + y, 4277, rotationOffset,
                      materialModel.spriteSource, x, y);
             } else
                 Canvas2.renderContext.drawSprite(-16777216, materialModel.spriteSource, x, y);
         }
     }
 
-    public static void initDataStores(IndexedArchive cacheArchive, IndexedArchive spriteArchive, IndexedArchive animationArchive,
-                     IndexedArchive archive, int i) {
+    public static void initDataStores(ArchiveCache cacheArchive, ArchiveCache spriteArchive, ArchiveCache animationArchive,
+                     ArchiveCache archive, int i) {
         // The archives must be stored before the arrays below are sized, because getCount reads
         // Cache.cacheArchive.
         Cache.cacheArchive = cacheArchive;

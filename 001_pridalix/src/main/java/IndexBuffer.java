@@ -6,7 +6,7 @@ import jagdx.IUnknown;
  * Wraps one Direct3D index buffer handle, where 0 means none is allocated. The constructor
  * registers it with the device, and reset, free, dispose and clear unregister it.
  */
-public class IndexBuffer implements NativeBuffer {
+public class IndexBuffer implements IndexBufferResource {
     int capacity;
     int size;
     long handle = 0L;
@@ -57,7 +57,6 @@ public class IndexBuffer implements NativeBuffer {
         return D3DResults.isNotNegative(IDirect3DIndexBuffer.Upload(handle,offset, length, flags, data));
     }
 
-    @Override
     public boolean uploadData(int offset, int length, long data) {
         int flags = 0;
         if (dynamic) {
@@ -127,7 +126,6 @@ public class IndexBuffer implements NativeBuffer {
         device.unregisterResource(this);
     }
 
-    @Override
     public boolean uploadChunk(int offset, int length, long data) {
         int flags = 0;
         if (dynamic) {
@@ -136,7 +134,6 @@ public class IndexBuffer implements NativeBuffer {
         return D3DResults.isNotNegative(IDirect3DIndexBuffer.Upload(handle, offset, length, flags, data));
     }
 
-    @Override
     public long lockRegion(int offset, int length) {
         int flags = 0;
         if (dynamic) {
@@ -145,7 +142,6 @@ public class IndexBuffer implements NativeBuffer {
         return IDirect3DIndexBuffer.Lock(handle, offset, length, flags);
     }
 
-    @Override
     public int getSizeValue() {
         return size;
     }
@@ -180,7 +176,6 @@ public class IndexBuffer implements NativeBuffer {
         }
     }
 
-    @Override
     public long lockSection(int offset, int length) {
         int flags = 0;
         if (dynamic) {
@@ -193,7 +188,6 @@ public class IndexBuffer implements NativeBuffer {
         freeBuffer();
     }
 
-    @Override
     public long lockBytes(int offset, int length) {
         int flags = 0;
         if (dynamic) {
@@ -202,7 +196,6 @@ public class IndexBuffer implements NativeBuffer {
         return IDirect3DIndexBuffer.Lock(handle, offset, length, flags);
     }
 
-    @Override
     public long lockPart(int offset, int length) {
         int flags = 0;
         if (dynamic) {
@@ -211,7 +204,6 @@ public class IndexBuffer implements NativeBuffer {
         return IDirect3DIndexBuffer.Lock(handle, offset, length, flags);
     }
 
-    @Override
     public void endWrite() {
         IDirect3DIndexBuffer.Unlock(handle);
     }
@@ -236,7 +228,6 @@ public class IndexBuffer implements NativeBuffer {
         return bufferType;
     }
 
-    @Override
     public void grow(int count) {
         size = bufferType.weight * -1603840939 * count;
         if (size > capacity) {

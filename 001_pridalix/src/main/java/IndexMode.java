@@ -3,8 +3,8 @@ public class IndexMode {
     static IndexMode modeOne = new IndexMode(1);
     public static IndexMode modeTwo = new IndexMode(2);
     public static FontRenderer fontRenderer;
-    public static IndexedArchive archiveOne;
-    public static IndexedArchive archiveTwo;
+    public static ArchiveCache archiveOne;
+    public static ArchiveCache archiveTwo;
 
     /**
      * The ordinal is not stored, so instances differ only by identity.
@@ -15,7 +15,7 @@ public class IndexMode {
     static final void pushInterfaceAction(ScriptState scriptState,
             byte ignored) {
         int widgetKey = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition component = ComponentFinder.getWidgetForId(widgetKey, 752258474);
+        ObjectDef component = ComponentFinder.getWidgetForId(widgetKey, 752258474);
         // The upper 16 bits of the widget key index the interface's context.
         ScriptContext triggerChain = InterfaceRegistry.interfaceContexts[widgetKey >> 16];
         ObjectRegistry.setSlotValue(component, triggerChain, scriptState, (byte) 12);

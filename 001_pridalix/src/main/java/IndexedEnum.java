@@ -1,4 +1,4 @@
-public class IndexedEnum implements IndexedValue {
+public class IndexedEnum implements Identifiable {
 
    static IndexedEnum indexOne;
    static IndexedEnum indexTwo;
@@ -17,7 +17,7 @@ public class IndexedEnum implements IndexedValue {
    }
 
    @Override
-   public int getValueFor(byte mode) {
+   public int getId(byte mode) {
       return value * -2137789971;
    }
 
@@ -25,12 +25,10 @@ public class IndexedEnum implements IndexedValue {
       this.value = 1654316005 * value;
    }
 
-   @Override
    public int getValue() {
       return value * -2137789971;
    }
 
-   @Override
    public int getIntValue() {
       return value * -2137789971;
    }

@@ -95,7 +95,7 @@ public abstract class InputDevice
     public static int nextIndex;
     public static long lastStamp;
 
-    static final void setWidgetHidden(ObjectDefinition definition, ScriptContext context, ScriptState state, int ignored) {
+    static final void setWidgetHidden(ObjectDef definition, ScriptContext context, ScriptState state, int ignored) {
         // Pops the flag; only a value of exactly 1 means hidden.
         boolean isHidden = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
 
@@ -107,8 +107,8 @@ public abstract class InputDevice
 
         // This runs even when the flag is unchanged, but only for entries whose rawHash reads as
         // -1 and whose context is not locked.
-        if (-1 == -851493573 * definition.rawHash && !context.locked) {
-            InterfaceHelper.resetEntry(definition.hashId * 766496395, 246367460);
+        if (-1 == -851493573 * definition.keySeed && !context.locked) {
+            HuffmanCodec.submitRequest(definition.id * 766496395, 246367460);
         }
 
     }
@@ -116,18 +116,18 @@ public abstract class InputDevice
     static final void runWidgetScript(ScriptState state, int ignored) {
         ScriptFrame frame = state.useFirstFrame ? state.firstFrame : state.secondFrame;
 
-        ObjectDefinition definition = frame.definition;
+        ObjectDef definition = frame.definition;
         ScriptContext context = frame.context;
         ArraySorter.handle(definition, context, true, 2, state, (byte) -51);
     }
 
-    static final void setWidgetBounds(ObjectDefinition definition, ScriptContext context, ScriptState state, int ignored) {
+    static final void setWidgetBounds(ObjectDef definition, ScriptContext context, ScriptState state, int ignored) {
         // Pops four ints, read in stack order as map icon, tile X, tile Y and tile Z.
         state.intStackSize -= 666577468;
-        definition.resetId = state.intStack[state.intStackPointer * 699208815] * 1812654109;
-        definition.tileX = state.intStack[state.intStackPointer * 699208815 + 1] * 1797650645;
-        definition.tileY = state.intStack[2 + state.intStackPointer * 699208815] * -1857135921;
-        definition.tileZ = state.intStack[state.intStackPointer * 699208815 + 3] * -1828763575;
+        definition.buildModelId = state.intStack[state.intStackPointer * 699208815] * 1812654109;
+        definition.buildParamA = state.intStack[state.intStackPointer * 699208815 + 1] * 1797650645;
+        definition.buildParamB = state.intStack[2 + state.intStackPointer * 699208815] * -1857135921;
+        definition.buildParamC = state.intStack[state.intStackPointer * 699208815 + 3] * -1828763575;
         SlotTable.markVisibleWidget(definition, 991447313);
     }
 

@@ -64,7 +64,7 @@ public class IntLookupUpdate extends LookupUpdate {
     static final void popIntToRegisterOp(ScriptState state, short unused) {
         // Pops a widget id whose high 16 bits select the context, as in the other widget ops.
         int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition objectDef = WidgetLookup.getWidgetForId(widgetId, 1983914463);
+        ObjectDef objectDef = WidgetLookup.getWidgetForId(widgetId, 1983914463);
         ScriptContext context = ContextLookupUpdate.contexts[widgetId >> 16];
         RegisterLookupUpdate.popIntToRegister(objectDef, context, state, 1985723263);
     }

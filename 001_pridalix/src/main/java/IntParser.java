@@ -77,13 +77,13 @@ public class IntParser implements ValueParser {
                 // A corner is one pixel at the cell corner chosen by orientation.
                 if (-1466713983 * LocShapeType.WALL_CORNER.value == decorType) {
                     if (orientation == 0) {
-                        context.fillRect(drawX, drawY, 1, 1, color, 122020578);
+                        context.fillRectangle(drawX, drawY, 1, 1, color, 122020578);
                     } else if (orientation == 1) {
-                        context.fillRect(drawX + 3, drawY, 1, 1, color, -1877858409);
+                        context.fillRectangle(drawX + 3, drawY, 1, 1, color, -1877858409);
                     } else if (2 == orientation) {
-                        context.fillRect(drawX + 3, 3 + drawY, 1, 1, color, 1140880746);
+                        context.fillRectangle(drawX + 3, 3 + drawY, 1, 1, color, 1140880746);
                     } else if (3 == orientation) {
-                        context.fillRect(drawX, drawY + 3, 1, 1, color, 240297455);
+                        context.fillRectangle(drawX, drawY + 3, 1, 1, color, 240297455);
                     }
                 }
 
@@ -142,7 +142,7 @@ public class IntParser implements ValueParser {
 
     static final void applyWidgetState(ScriptState state, int dummy) {
         ScriptFrame frame = state.useFirstFrame ? state.firstFrame : state.secondFrame;
-        ObjectDefinition definition = frame.objectDefinition;
+        ObjectDef definition = frame.objectDefinition;
         ScriptOperations.executeObjectScript(definition, state, -529249932);
     }
 

@@ -633,7 +633,7 @@ public class InterfaceHelper {
 	 * Returns the cached renderer for id, loading and caching it on a miss; the flag picks which
 	 * loader decodes it.
 	 */
-	public static SpriteRenderer getDefinition(IndexedArchive archive, int id, int unused) {
+	public static SpriteRenderer getDefinition(ArchiveCache archive, int id, int unused) {
 		SpriteRenderer spriteRenderer = (SpriteRenderer) SpriteLoaderGroup.spriteCache.get(id);
 		if (spriteRenderer == null) {
 			if (CacheFlag.useSpriteLoader) {

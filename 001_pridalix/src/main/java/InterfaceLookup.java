@@ -96,12 +96,12 @@ public class InterfaceLookup implements LookupProvider {
 
    }
 
-   public static LocationDescriptor decodeObjectDecoded(PacketBuffer buffer, int dummy) {
-      LocationDescriptor descriptor = ObjectRegistry.readPacketEntry(buffer, (byte)1);
+   public static Location decodeObjectDecoded(PacketBuffer buffer, int dummy) {
+      Location descriptor = ObjectRegistry.readPacketEntry(buffer, (byte)1);
       // The extra unsigned byte follows the descriptor in the buffer, so it has to be read after
       // it.
       int extra = buffer.readUnsignedByte(95568480);
-      return new LocationDescriptorImpl(1213130113 * descriptor.objectId, descriptor.locationType, descriptor.modelType, 410256755 * descriptor.rotation, 1317853431 * descriptor.height, extra);
+      return new LocationDescriptorImpl(1213130113 * descriptor.positionX, descriptor.locationType, descriptor.modelType, 410256755 * descriptor.width, 1317853431 * descriptor.height, extra);
    }
 
    static final void loadUnsignedShortElement(ScriptState state, int dummy) {
@@ -117,7 +117,7 @@ public class InterfaceLookup implements LookupProvider {
 
    static final void pushSelectedFrameValue(ScriptState state, int dummy) {
       ScriptFrame frame = state.useActiveFrame?state.activeFrame:state.baseFrame;
-      ObjectDefinition definition = frame.objectDefinition;
+      ObjectDef definition = frame.objectDefinition;
       state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.offsetD * -1472128793;
    }
 

@@ -29,7 +29,7 @@ public class InterfaceTextRenderer implements LoadingElement {
 					2079692249)
 					+ spawn.spawnX * -381529263;
 			if (spawn.drawBackground) {
-				Canvas2.toolkit.fillRect(x, y, spawn.widthOffset
+				Canvas2.renderContext.fillRect(x, y, spawn.widthOffset
 						* -1293693129, -842643867 * spawn.spawnRadius,
 						spawn.spawnZ * 297661605, 0);
 			}
@@ -42,7 +42,7 @@ public class InterfaceTextRenderer implements LoadingElement {
 			if (spawn.drawBackground) {
 				// The separator ends one pixel short, so it stops on the box's last column rather
 				// than past it.
-				Canvas2.toolkit.drawLine(x, y, x + spawn.widthOffset
+				Canvas2.renderContext.drawPlainLine(x, y, x + spawn.widthOffset
 						* -1293693129 - 1, y, 297661605 * spawn.spawnZ, 0);
 			}
 			y += 1;
@@ -84,7 +84,7 @@ public class InterfaceTextRenderer implements LoadingElement {
 					2073140486)
 					+ spawn.spawnX * -381529263;
 			if (spawn.drawBackground) {
-				Canvas2.toolkit.fillRect(x, y, spawn.widthOffset
+				Canvas2.renderContext.fillRect(x, y, spawn.widthOffset
 						* -1293693129, -842643867 * spawn.spawnRadius,
 						spawn.spawnZ * 297661605, 0);
 			}
@@ -92,7 +92,7 @@ public class InterfaceTextRenderer implements LoadingElement {
 					5, -264569819) * 12;
 			y += 8;
 			if (spawn.drawBackground) {
-				Canvas2.toolkit.drawLine(x, y, x + spawn.widthOffset
+				Canvas2.renderContext.drawPlainLine(x, y, x + spawn.widthOffset
 						* -1293693129 - 1, y, 297661605 * spawn.spawnZ, 0);
 			}
 			y += 1;
@@ -141,7 +141,7 @@ public class InterfaceTextRenderer implements LoadingElement {
 					2110736582)
 					+ spawn.spawnX * -381529263;
 			if (spawn.drawBackground) {
-				Canvas2.toolkit.fillRect(x, y, spawn.widthOffset
+				Canvas2.renderContext.fillRect(x, y, spawn.widthOffset
 						* -1293693129, -842643867 * spawn.spawnRadius,
 						spawn.spawnZ * 297661605, 0);
 			}
@@ -149,7 +149,7 @@ public class InterfaceTextRenderer implements LoadingElement {
 					5, -974428020) * 12;
 			y += 8;
 			if (spawn.drawBackground) {
-				Canvas2.toolkit.drawLine(x, y, x + spawn.widthOffset
+				Canvas2.renderContext.drawPlainLine(x, y, x + spawn.widthOffset
 						* -1293693129 - 1, y, 297661605 * spawn.spawnZ, 0);
 			}
 			y += 1;
@@ -189,7 +189,7 @@ public class InterfaceTextRenderer implements LoadingElement {
 	 * array, or blank text, counts as missing. It shows as "Hidden-n" only when showHiddenOptions
 	 * is set.
 	 */
-	static String getDefOptionName(ObjectDefinition def, int option, int unused) {
+	static String getDefOptionName(ObjectDef def, int option, int unused) {
 		if (!client.lookupObjectDef(def).isFlagAtOffset(option, -514585364)
 				&& def.optionData == null) {
 			return null;

@@ -80,10 +80,10 @@ public class ItemListHolder {
     }
 
     // Switches the actor to the animation mapped for the given mode, if it differs from the current one.
-    static void updateFrameIndex(Actor actor, int modeId, int dummy) {
+    static void updateFrameIndex(ActorBase actor, int modeId, int dummy) {
         // Actors without a mode table keep their current animation.
         if (actor.modeAnimationIds != null) {
-            ActorMode mode = (ActorMode) LookupNode.findById(LinkedNode.getDefaultTypes(2104627105), modeId, (byte) -4);
+            ActorMode mode = (ActorMode) RectRegion.findById(LinkedNode.getDefaultTypes(2104627105), modeId, (byte) -4);
             int animationId = actor.modeAnimationIds[mode.getIndex((short) 593)];
             // Setting the animation only when the id changes keeps a running animation from
             // restarting. The current playback state is carried over.

@@ -3,7 +3,7 @@ public class LanguageFlag implements CodedEnum {
 	public static LanguageFlag FLAG_1 = new LanguageFlag(1);
 	int value;
 	public static LanguageFlag FLAG_2 = new LanguageFlag(2);
-	public static IndexedArchive archive;
+	public static ArchiveCache archive;
 	public static AttributeSet localAttributes;
 
 	/**

@@ -28,7 +28,7 @@ public class LayerType {
     }
 
     static void setAnimationCache(AnimationCache cache, int unused) {
-        ScreenRegion.animationCache = cache;
+        PlacedEntity.codedValue = cache;
     }
 
     LayerType(int code, int weight) {

@@ -10,7 +10,7 @@ public class LevelSetting extends ModeSetting {
     @Override
     public int resolveAccess(int dummy) {
         if (this.context
-                .getSystemInfo((byte) -38)
+                .getNetwork((byte) -38)
                 .getLevel(-2077344546) < 245) {
             return super.modeThree;
         } else {
@@ -21,7 +21,7 @@ public class LevelSetting extends ModeSetting {
     /**
      * The value is set by the base constructor first, so PlayerInfo receives the initial value.
      */
-    public LevelSetting(int initial, GameSettings preferences) {
+    public LevelSetting(int initial, GameStateStore preferences) {
         super(initial, preferences);
         PlayerInfo.applySetting(this.value * 2062865259, (byte) 24);
     }
@@ -32,7 +32,7 @@ public class LevelSetting extends ModeSetting {
      */
     public void clampValue(int dummy) {
         if (this.context
-                .getSystemInfo((byte) -103)
+                .getNetwork((byte) -103)
                 .getLevel(-579790365) < 245) {
             this.value = 0;
         }
@@ -49,7 +49,7 @@ public class LevelSetting extends ModeSetting {
      * The base constructor calls getDefaultValue, which reads context. That works only because the
      * base assigns context before the call.
      */
-    public LevelSetting(GameSettings preferences) {
+    public LevelSetting(GameStateStore preferences) {
         super(preferences);
         PlayerInfo.applySetting(this.value * 2062865259, (byte) -21);
     }
@@ -61,7 +61,7 @@ public class LevelSetting extends ModeSetting {
     @Override
     int getDefaultValue(byte dummy) {
         if (this.context
-                .getSystemInfo((byte) -60)
+                .getNetwork((byte) -60)
                 .getLevel(-972130817) < 245) {
             return 0;
         } else {
@@ -86,7 +86,7 @@ public class LevelSetting extends ModeSetting {
     @Override
     int getMaxValue() {
         if (this.context
-                .getSystemInfo((byte) -128)
+                .getNetwork((byte) -128)
                 .getLevel(1533953830) < 245) {
             return 0;
         } else {
@@ -97,7 +97,7 @@ public class LevelSetting extends ModeSetting {
     @Override
     int getLimit() {
         if (this.context
-                .getSystemInfo((byte) -90)
+                .getNetwork((byte) -90)
                 .getLevel(-1337784585) < 245) {
             return 0;
         } else {
@@ -108,7 +108,7 @@ public class LevelSetting extends ModeSetting {
     @Override
     public int checkPermission(int index, short flags) {
         if (this.context
-                .getSystemInfo((byte) -41)
+                .getNetwork((byte) -41)
                 .getLevel(122089138) < 245) {
             return super.modeThree;
         } else {
@@ -119,7 +119,7 @@ public class LevelSetting extends ModeSetting {
     @Override
     public int checkAccess(int dummy) {
         if (this.context
-                .getSystemInfo((byte) -5)
+                .getNetwork((byte) -5)
                 .getLevel(1510143802) < 245) {
             return super.modeThree;
         } else {
@@ -147,7 +147,7 @@ public class LevelSetting extends ModeSetting {
 
     public void clampValueOnce() {
         if (this.context
-                .getSystemInfo((byte) -16)
+                .getNetwork((byte) -16)
                 .getLevel(1746439970) < 245) {
             this.value = 0;
         }
@@ -160,7 +160,7 @@ public class LevelSetting extends ModeSetting {
 
     public void clampValueAgain() {
         if (this.context
-                .getSystemInfo((byte) -23)
+                .getNetwork((byte) -23)
                 .getLevel(45236434) < 245) {
             this.value = 0;
         }
@@ -173,7 +173,7 @@ public class LevelSetting extends ModeSetting {
 
     public void clampValueLater() {
         if (this.context
-                .getSystemInfo((byte) -121)
+                .getNetwork((byte) -121)
                 .getLevel(-308231295) < 245) {
             this.value = 0;
         }
@@ -190,7 +190,7 @@ public class LevelSetting extends ModeSetting {
 
     public boolean isReady(int dummy) {
         if (this.context
-                .getSystemInfo((byte) -27)
+                .getNetwork((byte) -27)
                 .getLevel(870273956) < 245) {
             return false;
         } else {

@@ -80,7 +80,7 @@ class LightLevels implements LightLevelSource {
 		 */
 		static final void drawMinimap(RenderContext2 ctx, int x, int y, int width, int height, byte dummy) {
 			ctx.setClip(x, y, x + width, y + height);
-			ctx.fillRect(x, y, width, height, 0xff000000, -163043173);
+			ctx.fillRectangle(x, y, width, height, 0xff000000, -163043173);
 			if (WorldMap.loadState * 2059861179 >= 100) {
 				// keep the map's aspect ratio inside the given box
 				float aspect = (float) WorldMap.mapHeight / (float) WorldMap.mapWidth;
@@ -150,7 +150,7 @@ class LightLevels implements LightLevelSource {
 							int markerY = y + (WorldMap.mapHeight - marker.scale * -1788275357) * viewHeight
 									/ WorldMap.mapHeight;
 							int markerColor = 16776960;
-							ctx.fillRect(markerX - 2, markerY - 2, 4, 4, markerColor | alpha << 24, -1688611266);
+							ctx.fillRectangle(markerX - 2, markerY - 2, 4, 4, markerColor | alpha << 24, -1688611266);
 						}
 					}
 				}

@@ -466,7 +466,7 @@ public class ListSorter {
 	 */
 	static final void applyActiveState(final StatePair pair, final int unused) {
 		final StateBinding binding = pair.primaryActive ? pair.primaryState : pair.secondaryState;
-		final ObjectDefinition definition = binding.definition;
+		final ObjectDef definition = binding.definition;
 		final StateTarget target = binding.target;
 		StateApplier.apply(definition, target, false, 0, pair, (byte) -32);
 	}

@@ -46,8 +46,8 @@ public class LoadMode {
 	 * refreshed before pendingFlag is cleared.
 	 */
 	static final void applyPendingChange(ScriptState state, byte dummy) {
-		ClientState.stateNode.apply(
-				ClientState.stateNode.pendingValue,
+		ClientState.settings.apply(
+				ClientState.settings.pendingValue,
 				state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0);
 		IntHashTable.writeCacheFile((byte) 100);
 		client.pendingFlag = false;
@@ -73,7 +73,7 @@ public class LoadMode {
 	}
 
 	static final void pushPendingCount(ScriptState state, byte unused) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.stateNode.count
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.count
 				.getCount((byte) 4);
 	}
 

@@ -386,11 +386,11 @@ public class LoadingStateManager {
     static int advanceLoadState() {
         // Safe mode can be forced by an 's' or 'S' among this tick's key events, but only while
         // the setting is still 0. safeModeForced later suppresses the SAFE_MODE_ACTIVE event.
-        if (ClientPreferences.instance.safeModeSetting.getValue((byte) 81) == 0) {
+        if (ClientState.settings.safeModeSetting.getValue((byte) 81) == 0) {
             for (int i = 0; i < -482754627 * client.interfaceStackSize; i++) {
                 if (client.keyEvents[i].getKeyChar(-673299883) == 's'
                         || client.keyEvents[i].getKeyChar(-89896780) == 'S') {
-                    ClientPreferences.instance.set(ClientPreferences.instance.safeModeSetting, 1);
+                    ClientState.settings.set(ClientState.settings.safeModeSetting, 1);
                     client.safeModeForced = true;
                     EventLog.log(ClientEvent.SAFE_MODE_KEY_PRESSED, (byte) -42);
                     break;
@@ -430,7 +430,7 @@ public class LoadingStateManager {
             LoadCounters.counter = primaryArchive.getTotalFileCount(565393559) * -1595320477;
             PathCollisionChecker.instanceCount = stageArchive.getTotalFileCount(-1346735980) * 1483756905;
             BinarySetting.loadSizeConfig(primaryArchive, 1973010235);
-            int mode = ClientPreferences.instance.loadingScreenSetting.getValue((byte) 4);
+            int mode = ClientState.settings.loadingScreenSetting.getValue((byte) 4);
             variantTable = new VariantTable(client.activeScene, TextUtil.language, stageArchive);
             TileCoord[] tiles = variantTable.getShuffledEntriesAlt2(mode, -1965182669);
             // If the chosen loading-screen mode has no entries, mode 0 is used instead. If that is
@@ -713,14 +713,14 @@ public class LoadingStateManager {
             Caches.clearPrimaryCache((byte) -93);
             // The safe-mode value is read before the setting is overwritten with 1, so
             // client.safeMode reflects the value held when this stage began.
-            client.safeMode = ClientPreferences.instance.safeModeSetting.getValue((byte) 73) == 1;
-            ClientPreferences.instance.set(ClientPreferences.instance.safeModeSetting, 1);
+            client.safeMode = ClientState.settings.safeModeSetting.getValue((byte) 73) == 1;
+            ClientState.settings.set(ClientState.settings.safeModeSetting, 1);
             if (client.safeMode) {
-                ClientPreferences.instance.set(ClientPreferences.instance.displayModeSetting, 0);
-            } else if (ClientPreferences.instance.displayModeSetting.autoSelected
+                ClientState.settings.set(ClientState.settings.displayModeSetting, 0);
+            } else if (ClientState.settings.displayModeSetting.autoSelected
                     && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping < 512
                     && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping != 0) {
-                ClientPreferences.instance.set(ClientPreferences.instance.displayModeSetting, 0);
+                ClientState.settings.set(ClientState.settings.displayModeSetting, 0);
             }
             IntHashTable.writeCacheFile((byte) 62);
             if (client.safeMode) {
@@ -729,12 +729,12 @@ public class LoadingStateManager {
                     EventLog.log(ClientEvent.SAFE_MODE_ACTIVE, (byte) -109);
                 }
             } else {
-                LoadMode.applyWindowMode(ClientPreferences.instance.displayModeSetting.getValue((byte) 33), false, -308652750);
-                if (ClientPreferences.instance.displayModeSetting.getValue((byte) 37) == 0) {
+                LoadMode.applyWindowMode(ClientState.settings.displayModeSetting.getValue((byte) 33), false, -308652750);
+                if (ClientState.settings.displayModeSetting.getValue((byte) 37) == 0) {
                     EventLog.log(ClientEvent.DISPLAY_MODE_MINIMAL, (byte) -43);
                 }
             }
-            DisplayModes.apply(ClientPreferences.instance.resolutionSetting.getValue((byte) 54), -1, -1, false, -84340549);
+            DisplayModes.apply(ClientState.settings.resolutionSetting.getValue((byte) 54), -1, -1, false, -84340549);
             LoadingScreens.screen.present(client.graphicsTarget, 1453488183);
             CacheManager.loadCachedArchives(GraphicsState.renderer, (byte) 124);
             LruCache.loadSpriteModels(GraphicsState.renderer, ModelArchives.modelArchive, 1879676427);
@@ -756,11 +756,11 @@ public class LoadingStateManager {
      * both.
      */
     static int advanceLoadStateCopy() {
-        if (ClientPreferences.instance.safeModeSetting.getValue((byte) -20) == 0) {
+        if (ClientState.settings.safeModeSetting.getValue((byte) -20) == 0) {
             for (int i = 0; i < -482754627 * client.interfaceStackSize; i++) {
                 if (client.keyEvents[i].getKeyChar(-667097468) == 's'
                         || client.keyEvents[i].getKeyChar(-1809784647) == 'S') {
-                    ClientPreferences.instance.set(ClientPreferences.instance.safeModeSetting, 1);
+                    ClientState.settings.set(ClientState.settings.safeModeSetting, 1);
                     client.safeModeForced = true;
                     EventLog.log(ClientEvent.SAFE_MODE_KEY_PRESSED, (byte) -83);
                     break;
@@ -792,7 +792,7 @@ public class LoadingStateManager {
             LoadCounters.counter = primaryArchive.getTotalFileCount(-1930458688) * -1595320477;
             PathCollisionChecker.instanceCount = stageArchive.getTotalFileCount(-1930659251) * 1483756905;
             BinarySetting.loadSizeConfig(primaryArchive, 1860841740);
-            int mode = ClientPreferences.instance.loadingScreenSetting.getValue((byte) 4);
+            int mode = ClientState.settings.loadingScreenSetting.getValue((byte) 4);
             variantTable = new VariantTable(client.activeScene, TextUtil.language, stageArchive);
             TileCoord[] tiles = variantTable.getShuffledEntriesAlt2(mode, 410710037);
             if (tiles.length == 0) {
@@ -1029,14 +1029,14 @@ public class LoadingStateManager {
             variantTable = null;
             loadTasks = null;
             Caches.clearPrimaryCache((byte) -29);
-            client.safeMode = ClientPreferences.instance.safeModeSetting.getValue((byte) -33) == 1;
-            ClientPreferences.instance.set(ClientPreferences.instance.safeModeSetting, 1);
+            client.safeMode = ClientState.settings.safeModeSetting.getValue((byte) -33) == 1;
+            ClientState.settings.set(ClientState.settings.safeModeSetting, 1);
             if (client.safeMode) {
-                ClientPreferences.instance.set(ClientPreferences.instance.displayModeSetting, 0);
-            } else if (ClientPreferences.instance.displayModeSetting.autoSelected
+                ClientState.settings.set(ClientState.settings.displayModeSetting, 0);
+            } else if (ClientState.settings.displayModeSetting.autoSelected
                     && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping < 512
                     && -1297559227 * SystemInfoHolder.systemInfo.cpuStepping != 0) {
-                ClientPreferences.instance.set(ClientPreferences.instance.displayModeSetting, 0);
+                ClientState.settings.set(ClientState.settings.displayModeSetting, 0);
             }
             IntHashTable.writeCacheFile((byte) 124);
             if (client.safeMode) {
@@ -1045,12 +1045,12 @@ public class LoadingStateManager {
                     EventLog.log(ClientEvent.SAFE_MODE_ACTIVE, (byte) -81);
                 }
             } else {
-                LoadMode.applyWindowMode(ClientPreferences.instance.displayModeSetting.getValue((byte) 55), false, -1906231540);
-                if (ClientPreferences.instance.displayModeSetting.getValue((byte) -1) == 0) {
+                LoadMode.applyWindowMode(ClientState.settings.displayModeSetting.getValue((byte) 55), false, -1906231540);
+                if (ClientState.settings.displayModeSetting.getValue((byte) -1) == 0) {
                     EventLog.log(ClientEvent.DISPLAY_MODE_MINIMAL, (byte) -78);
                 }
             }
-            DisplayModes.apply(ClientPreferences.instance.resolutionSetting.getValue((byte) 44), -1, -1, false, -84340549);
+            DisplayModes.apply(ClientState.settings.resolutionSetting.getValue((byte) 44), -1, -1, false, -84340549);
             LoadingScreens.screen.present(client.graphicsTarget, -451851413);
             CacheManager.loadCachedArchives(GraphicsState.renderer, (byte) 47);
             LruCache.loadSpriteModels(GraphicsState.renderer, ModelArchives.modelArchive, -433573747);

@@ -1,4 +1,4 @@
-public class LocShapeType implements CodedEnum {
+public class LocShapeType implements Identifiable {
 	public static LocShapeType TYPE_8;
 	public static LocShapeType TYPE_1;
 	public static LocShapeType TYPE_2;
@@ -75,7 +75,6 @@ public class LocShapeType implements CodedEnum {
 		this.group = group * 463175039;
 	}
 
-	@Override
 	public int getValue() {
 		return value * -1466713983;
 	}
@@ -88,7 +87,6 @@ public class LocShapeType implements CodedEnum {
 		}
 	}
 
-	@Override
 	public int getCode() {
 		return -1466713983 * value;
 	}
@@ -125,7 +123,7 @@ public class LocShapeType implements CodedEnum {
 
 	static final void handleWidgetBounds(ScriptState state, int unused) {
 		int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition widget = WidgetLoader.getWidgetForId(widgetId, 2054068416);
+		ObjectDef widget = WidgetLoader.getWidgetForId(widgetId, 2054068416);
 		// The upper 16 bits pick the context, so id 0x00050003 uses context 5. A negative id gives
 		// a negative index and throws.
 		ScriptContext context = ScriptContextRegistry.contexts[widgetId >> 16];
@@ -161,7 +159,7 @@ public class LocShapeType implements CodedEnum {
 	}
 
 	public static final void triggerEntryAction(final boolean local, final int index, final short unused) {
-		final AttributeSet attributes = local ? LanguageFlag.localAttributes : AttributeRegistry.sharedAttributes;
+		final AttributeSet attributes = local ? DebugCommand.entryList : AttributeRegistry.sharedAttributes;
 
 		// A null set or an out-of-range index sends nothing, and only attributes whose type is -1
 		// are sent.

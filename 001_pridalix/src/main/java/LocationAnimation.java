@@ -120,7 +120,7 @@ public class LocationAnimation {
          }
 
          if(definition.hasModels(843956701)) {
-            if(!definition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(988570581) == 1) {
+            if(!definition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(988570581) == 1) {
                if(keepCurrent && this.animator.isActive((byte)97) && definition.hasModelIdByte(this.animator.getSequenceId(-1576943750), (byte)-7)) {
                   return;
                }
@@ -136,7 +136,7 @@ public class LocationAnimation {
                   mode = 1;
                }
             }
-         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(-1712814204) == 1)) {
+         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(-1712814204) == 1)) {
             if(keepCurrent && this.animator.isActive((byte)5) && baseDefinition.hasModelIdByte(this.animator.getSequenceId(-1342565192), (byte)-43)) {
                return;
             }
@@ -243,7 +243,7 @@ public class LocationAnimation {
             // Scene placement can only be narrowed here. It also needs the location to be
             // animatable, no scene model of its own already registered (modelDirty false), and a
             // scene setting other than 0.
-            placeInScene &= this.animatable & !this.modelDirty & ClientState.preferences.sceneSetting.getMode(946065337) != 0;
+            placeInScene &= this.animatable & !this.modelDirty & ClientState.settings.sceneSetting.getMode(946065337) != 0;
          }
 
          // lastSeqId is still recorded on this early return, so a later call does not treat the
@@ -529,7 +529,7 @@ public class LocationAnimation {
          }
 
          if(definition.hasModels(843956701)) {
-            if(!definition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(-1132362747) == 1) {
+            if(!definition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(-1132362747) == 1) {
                if(keepCurrent && this.animator.isActive((byte)46) && definition.hasModelIdByte(this.animator.getSequenceId(-1082365515), (byte)-88)) {
                   return;
                }
@@ -545,7 +545,7 @@ public class LocationAnimation {
                   mode = 1;
                }
             }
-         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(-1674429529) == 1)) {
+         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(-1674429529) == 1)) {
             if(keepCurrent && this.animator.isActive((byte)39) && baseDefinition.hasModelIdByte(this.animator.getSequenceId(-682178371), (byte)36)) {
                return;
             }
@@ -638,7 +638,7 @@ public class LocationAnimation {
 
          this.updateSecondaryAnim(this.owner, -779659795);
          if(placeInScene) {
-            placeInScene &= this.animatable & !this.modelDirty & ClientState.preferences.sceneSetting.getMode(946065337) != 0;
+            placeInScene &= this.animatable & !this.modelDirty & ClientState.settings.sceneSetting.getMode(946065337) != 0;
          }
 
          if(sceneOnly && !placeInScene) {
@@ -742,7 +742,7 @@ public class LocationAnimation {
 
          this.updateSecondaryAnim(this.owner, -779659795);
          if(placeInScene) {
-            placeInScene &= this.animatable & !this.modelDirty & ClientState.preferences.sceneSetting.getMode(946065337) != 0;
+            placeInScene &= this.animatable & !this.modelDirty & ClientState.settings.sceneSetting.getMode(946065337) != 0;
          }
 
          if(sceneOnly && !placeInScene) {
@@ -847,7 +847,7 @@ public class LocationAnimation {
          }
 
          if(definition.hasModels(843956701)) {
-            if(!definition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(-404830732) == 1) {
+            if(!definition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(-404830732) == 1) {
                if(keepCurrent && this.animator.isActive((byte)41) && definition.hasModelIdByte(this.animator.getSequenceId(-201561221), (byte)33)) {
                   return;
                }
@@ -863,7 +863,7 @@ public class LocationAnimation {
                   mode = 1;
                }
             }
-         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(-1205074431) == 1)) {
+         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(-1205074431) == 1)) {
             if(keepCurrent && this.animator.isActive((byte)41) && baseDefinition.hasModelIdByte(this.animator.getSequenceId(-1632837918), (byte)11)) {
                return;
             }
@@ -915,7 +915,7 @@ public class LocationAnimation {
          }
 
          if(definition.hasModels(843956701)) {
-            if(!definition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(1082675490) == 1) {
+            if(!definition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(1082675490) == 1) {
                if(keepCurrent && this.animator.isActive((byte)121) && definition.hasModelIdByte(this.animator.getSequenceId(-1723310421), (byte)82)) {
                   return;
                }
@@ -931,7 +931,7 @@ public class LocationAnimation {
                   mode = 1;
                }
             }
-         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(-194325001) == 1)) {
+         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(-194325001) == 1)) {
             if(keepCurrent && this.animator.isActive((byte)6) && baseDefinition.hasModelIdByte(this.animator.getSequenceId(-1247107464), (byte)45)) {
                return;
             }
@@ -1000,7 +1000,7 @@ public class LocationAnimation {
          if(definition.hasModels(843956701)) {
             // A definition marked requiresSetting is used only when the restricted setting is at
             // level 1. Otherwise id stays -1 and the animator is cleared below.
-            if(!definition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(534706838) == 1) {
+            if(!definition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(534706838) == 1) {
                // With keepCurrent, an animation that is still active and belongs to this
                // definition is left running instead of being picked again.
                if(keepCurrent && this.animator.isActive((byte)123) && definition.hasModelIdByte(this.animator.getSequenceId(-1318146624), (byte)-31)) {
@@ -1023,7 +1023,7 @@ public class LocationAnimation {
                   mode = 1;
                }
             }
-         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.preferences.restrictedSetting.getLevel(-1839043865) == 1)) {
+         } else if(baseDefinition != null && baseDefinition.hasModels(843956701) && (!baseDefinition.requiresSetting || ClientState.settings.restrictedSetting.getLevel(-1839043865) == 1)) {
             if(keepCurrent && this.animator.isActive((byte)47) && baseDefinition.hasModelIdByte(this.animator.getSequenceId(-1056524459), (byte)33)) {
                return;
             }
@@ -1088,7 +1088,7 @@ public class LocationAnimation {
          if(this.animator.advance(client.cycle - 1182024197 * this.lastUpdateTick, -838707335)) {
             // With scene setting 2, a frame change clears modelDirty, so the next call with
             // placeInScene rebuilds the scene model for the new frame.
-            if(ClientState.preferences.sceneSetting.getMode(946065337) == 2) {
+            if(ClientState.settings.sceneSetting.getMode(946065337) == 2) {
                this.modelDirty = false;
             }
 
@@ -1124,7 +1124,7 @@ public class LocationAnimation {
 
       if(this.animator.isActive((byte)10)) {
          if(this.animator.advance(client.cycle - 1182024197 * this.lastUpdateTick, -1974866396)) {
-            if(ClientState.preferences.sceneSetting.getMode(946065337) == 2) {
+            if(ClientState.settings.sceneSetting.getMode(946065337) == 2) {
                this.modelDirty = false;
             }
 
@@ -1177,7 +1177,7 @@ public class LocationAnimation {
 
    static final void scriptSpawnLocation(ScriptState state, byte unused) {
       int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, -343206120);
+      ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, -343206120);
       // The high 16 bits of the widget id select the context. For example, 327683 >> 16 = 5.
       ScriptContext context = InterfaceNode.contexts[widgetId >> 16];
       WidgetOps.spawnLocation(widget, context, state, (byte)1);
@@ -1185,18 +1185,18 @@ public class LocationAnimation {
 
    static final void scriptSetLocation(ScriptState state, byte unused) {
       int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, 361388485);
+      ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, 361388485);
       ScriptNode.setLocation(widget, state, -1097689136);
    }
 
    static final void scriptSpawnEffect(ScriptState state, int unused) {
       int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, -715220446);
+      ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, -715220446);
       ScriptContext context = InterfaceNode.contexts[widgetId >> 16];
       LocVariants.handleStateFive(widget, context, state, 1510923325);
    }
 
-   static final void scriptSetLocationType(ObjectDefinition widget, ScriptState state, byte unused) {
+   static final void scriptSetLocationType(ObjectDef widget, ScriptState state, byte unused) {
       // The type is always 10 here.
       int type = 10;
       int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];

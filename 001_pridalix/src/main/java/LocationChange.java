@@ -233,13 +233,13 @@ public final class LocationChange
             if (client.mapRegion.getScene((byte) -1) != null) {
                 // The old location is always removed first; a negative objectId makes this a pure
                 // removal.
-                client.mapRegion.getSceneBuilder((byte) 77).removeLocation(Canvas2.toolkit, plane, type, x, y, -1379346941);
+                client.mapRegion.getSceneBuilder((byte) 77).removeLocation(Canvas2.renderContext, plane, type, x, y, -1379346941);
                 if (objectId >= 0) {
                     // The detail option is forced to 1 while the location is added, then restored.
-                    int previousDetail = ClientState.preferences.detailOption.getValue(-1274846830);
-                    ClientState.preferences.setOption(ClientState.preferences.detailOption, 1);
-                    client.mapRegion.getSceneBuilder((byte) 107).addLocation(Canvas2.toolkit, level, plane, x, y, objectId, rotation, objectType, firstExtra, secondExtra, (byte) -12);
-                    ClientState.preferences.setOption(ClientState.preferences.detailOption, previousDetail);
+                    int previousDetail = ClientState.settings.detailOption.getValue(-1274846830);
+                    ClientState.settings.setOption(ClientState.settings.detailOption, 1);
+                    client.mapRegion.getSceneBuilder((byte) 107).addLocation(Canvas2.renderContext, level, plane, x, y, objectId, rotation, objectType, firstExtra, secondExtra, (byte) -12);
+                    ClientState.settings.setOption(ClientState.settings.detailOption, previousDetail);
                 }
                 // Overlays are refreshed for the local player's plane, whatever plane was changed.
                 TileFlags.refreshTileOverlays(ComponentLoader.localPlayer.plane, -2113152131);
@@ -253,12 +253,12 @@ public final class LocationChange
             // Same steps as placeLocationOnTile.
             if (level < 3 && client.mapRegion.getTileSettings(886596426).isBridgeTileOnPlane1(x, y, (byte) -49)) level++;
             if (client.mapRegion.getScene((byte) -1) != null) {
-                client.mapRegion.getSceneBuilder((byte) 99).removeLocation(Canvas2.toolkit, plane, type, x, y, -401165137);
+                client.mapRegion.getSceneBuilder((byte) 99).removeLocation(Canvas2.renderContext, plane, type, x, y, -401165137);
                 if (objectId >= 0) {
-                    int previousDetail = ClientState.preferences.detailOption.getValue(2050245376);
-                    ClientState.preferences.setOption(ClientState.preferences.detailOption, 1);
-                    client.mapRegion.getSceneBuilder((byte) 119).addLocation(Canvas2.toolkit, level, plane, x, y, objectId, rotation, objectType, firstExtra, secondExtra, (byte) 11);
-                    ClientState.preferences.setOption(ClientState.preferences.detailOption, previousDetail);
+                    int previousDetail = ClientState.settings.detailOption.getValue(2050245376);
+                    ClientState.settings.setOption(ClientState.settings.detailOption, 1);
+                    client.mapRegion.getSceneBuilder((byte) 119).addLocation(Canvas2.renderContext, level, plane, x, y, objectId, rotation, objectType, firstExtra, secondExtra, (byte) 11);
+                    ClientState.settings.setOption(ClientState.settings.detailOption, previousDetail);
                 }
                 TileFlags.refreshTileOverlays(ComponentLoader.localPlayer.plane, -694642907);
             }
@@ -271,12 +271,12 @@ public final class LocationChange
             // Same steps as placeLocationOnTile.
             if (level < 3 && client.mapRegion.getTileSettings(-334231485).isBridgeTileOnPlane1(x, y, (byte) -125)) level++;
             if (client.mapRegion.getScene((byte) -1) != null) {
-                client.mapRegion.getSceneBuilder((byte) 123).removeLocation(Canvas2.toolkit, plane, type, x, y, 1107181620);
+                client.mapRegion.getSceneBuilder((byte) 123).removeLocation(Canvas2.renderContext, plane, type, x, y, 1107181620);
                 if (objectId >= 0) {
-                    int previousDetail = ClientState.preferences.detailOption.getValue(-2093476345);
-                    ClientState.preferences.setOption(ClientState.preferences.detailOption, 1);
-                    client.mapRegion.getSceneBuilder((byte) 73).addLocation(Canvas2.toolkit, level, plane, x, y, objectId, rotation, objectType, firstExtra, secondExtra, (byte) -3);
-                    ClientState.preferences.setOption(ClientState.preferences.detailOption, previousDetail);
+                    int previousDetail = ClientState.settings.detailOption.getValue(-2093476345);
+                    ClientState.settings.setOption(ClientState.settings.detailOption, 1);
+                    client.mapRegion.getSceneBuilder((byte) 73).addLocation(Canvas2.renderContext, level, plane, x, y, objectId, rotation, objectType, firstExtra, secondExtra, (byte) -3);
+                    ClientState.settings.setOption(ClientState.settings.detailOption, previousDetail);
                 }
                 TileFlags.refreshTileOverlays(ComponentLoader.localPlayer.plane, -499435802);
             }

@@ -5,7 +5,7 @@ public class LocationDescriptor implements TypedValue
 	public Alignment alignment;
 	public int objectId;
 	public int height;
-	public static IndexedArchive archive;
+	public static ArchiveCache archive;
 
 	public static LocationDescriptor decodeDescriptor1(PacketBuffer buffer)
 	{

@@ -59,7 +59,7 @@ public class LocationSpawn implements SpawnEntry {
 
     static final void applyLocation(ScriptState active, int dummy) {
         ScriptFrame frame = active.useAltFrame ? active.altFrame : active.mainFrame;
-        ObjectDefinition location = frame.definition;
+        ObjectDef location = frame.definition;
         ScriptContext directives = frame.context;
 
         Clock2.applyDefinition(location, directives, active, -489340936);

@@ -18,7 +18,7 @@ public class LongNode extends LinkedNode {
 		ClientEffect.queueWidgetAction(6, childId | widgetId << 16, slot, "", 638643220);
 	}
 
-	static final void setFlagFromStack(ObjectDefinition definition, ScriptContext context, ScriptState state, int garbage) {
+	static final void setFlagFromStack(ObjectDef definition, ScriptContext context, ScriptState state, int garbage) {
 		int visible = state.intStack[(state.stackPointer -= -907097457) * 699208815];
 		// Only exactly 1 counts as visible.
 		definition.visible = 1 == visible;
@@ -32,7 +32,7 @@ public class LongNode extends LinkedNode {
 			// Indices with no node are skipped.
 			if (info != null) {
 				Player player = (Player) info.value;
-				EntityUpdate.update(player, false, (byte) 53);
+				ActorMotionState.update(player, false, (byte) 53);
 			}
 		}
 
@@ -41,7 +41,7 @@ public class LongNode extends LinkedNode {
 	static final void executeComponentScript(ScriptState parentState, int garbage) {
 		// The flag selects which frame supplies the definition and context.
 		ScriptFrame frame = parentState.usePrimaryFrame ? parentState.primaryFrame : parentState.secondaryFrame;
-		ObjectDefinition definition = frame.definition;
+		ObjectDef definition = frame.definition;
 		ScriptContext context = frame.context;
 		RenderConfig2.execute(definition, context, parentState, 733200569);
 	}

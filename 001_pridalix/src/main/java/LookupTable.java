@@ -71,7 +71,7 @@ public class LookupTable implements Iterable {
         return this.entries[position];
     }
 
-    public LookupTable(IndexedArchive archive) {
+    public LookupTable(ArchiveCache archive) {
         byte[] bytes = archive.readFile(205991091 * ConfigType.configType.id, -1229493225);
         // A missing file gives an empty table, so getEntryTotal returns 0 and iteration yields
         // nothing.
@@ -105,7 +105,7 @@ public class LookupTable implements Iterable {
 
     static final void dispatchNamedEvent(ScriptState state, byte dummy) {
         int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition definition = WidgetLookup.getWidgetForId(widgetId, 1172026701);
+        ObjectDef definition = WidgetLookup.getWidgetForId(widgetId, 1172026701);
         // The upper 16 bits of the widget id pick the context. For example, 0x00050003 selects
         // contexts[5].
         ScriptContext context = ContextHolder.contexts[widgetId >> 16];
@@ -124,7 +124,7 @@ public class LookupTable implements Iterable {
         SpriteDrawer.drawer.render(ClientState2.state, first, second, fourth, ColorSet.colorSet.getValue(1697591495), RenderTools.tools, 0.0F, 0.0F, (int[])null, 0, fifth, third, 885995795);
     }
 
-    static final void setTextCommand(ObjectDefinition definition, ScriptContext context, ScriptState state, int dummy) {
+    static final void setTextCommand(ObjectDef definition, ScriptContext context, ScriptState state, int dummy) {
         String text = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         // A non-null result from resolveArgs drops the last character of text before its arguments
         // are popped.

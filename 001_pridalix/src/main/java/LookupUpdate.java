@@ -52,7 +52,7 @@ public abstract class LookupUpdate extends LinkedNode {
         ProtocolMode.cache.setCapacity(64, 2029889217);
     }
 
-    static final void storeIntValue(ObjectDefinition objectDef, ScriptState state, int unused) {
+    static final void storeIntValue(ObjectDef objectDef, ScriptState state, int unused) {
         // value is popped before slot, so callers push slot first. slot arrives 1-based, so 1
         // selects values[0].
         int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
@@ -61,15 +61,15 @@ public abstract class LookupUpdate extends LinkedNode {
         if (objectDef.modelType * 2090878241 != 2) {
             throw new RuntimeException("");
         }
-        ModelSource modelSource = ModelSourceRegistry.sources.get(-284821247 * objectDef.archiveRef, (byte) -105);
-        if (objectDef.modelData == null) {
-            objectDef.modelData = new ModelData(modelSource, false);
+        ModelSource modelSource = ModelSourceRegistry.sources.get(-284821247 * objectDef.modelId, (byte) -105);
+        if (objectDef.sceneModel == null) {
+            objectDef.sceneModel = new ModelData(modelSource, false);
         }
         // uid is refreshed and modelData created before the bounds check, so an out-of-range slot
         // still changes both before throwing.
-        objectDef.modelData.uid = UidGenerator.nextUid((byte) 8) * -2390901465806505421L;
+        objectDef.sceneModel.uid = UidGenerator.nextUid((byte) 8) * -2390901465806505421L;
         if (slot >= 0 && slot < modelSource.slots.length) {
-            objectDef.modelData.values[slot] = value;
+            objectDef.sceneModel.values[slot] = value;
             SlotTable.markVisibleWidget(objectDef, 773541703);
             return;
         }
@@ -79,10 +79,10 @@ public abstract class LookupUpdate extends LinkedNode {
     static final void pushResolvedWidgetId(ScriptState state, int unused) {
         // useFirstFrame decides which frame supplies the widget and context.
         ScriptFrame frame = state.useFirstFrame ? state.firstFrame : state.secondFrame;
-        ObjectDefinition objectDef = frame.objectDef;
+        ObjectDef objectDef = frame.objectDef;
         ScriptContext context = frame.context;
-        ObjectDefinition resolved = CameraBase.resolveWidgetLink(context, objectDef, 979878138);
+        ObjectDef resolved = CameraBase.resolveWidgetLink(context, objectDef, 979878138);
         // Pushes -1 when no widget is resolved.
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = resolved == null ? -1 : 766496395 * resolved.hashId;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = resolved == null ? -1 : 766496395 * resolved.id;
     }
 }

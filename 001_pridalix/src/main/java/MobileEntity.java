@@ -2723,7 +2723,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 	public abstract VarbitChecker getOverheadTextB();
 	
 	static final void pushInt(ScriptState state, byte unused) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.displayOption.getValue((byte) 51);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.displayOption.getValue((byte) 51);
 	}
 
 	// Benchmarks each available renderer and records the measurements and results as flags.
@@ -2767,12 +2767,12 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		// cancel the renderer 1 test.
 		if (winAlt) {
 			try {
-				ClientState.preferences.apply(ClientState.preferences.rendererOption, 3);
+				ClientState.settings.apply(ClientState.settings.rendererOption, 3);
 				DisplayRefresher.refresh((byte) 112);
 				idB = DoublyLinkedNodeList.measureFrameRate(3, 1000, -10227786);
 				// A flag is set only if the requested renderer really became active, but the
 				// measured value is kept either way.
-				if (ClientState.preferences.activeRenderer.getValue((byte) -85) == 3) {
+				if (ClientState.settings.activeRenderer.getValue((byte) -85) == 3) {
 					info.mergeFlags(4, 10654109);
 					RendererInfo gpu = Canvas2.renderContext.getRendererInfo();
 					// Only the low 48 bits of the driver version take part in the comparisons
@@ -2804,10 +2804,10 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 
 		if (winAlt2) {
 			try {
-				ClientState.preferences.apply(ClientState.preferences.rendererOption, 5);
+				ClientState.settings.apply(ClientState.settings.rendererOption, 5);
 				DisplayRefresher.refresh((byte) 122);
 				idC = DoublyLinkedNodeList.measureFrameRate(5, 1000, -10227786);
-				if (ClientState.preferences.activeRenderer.getValue((byte) 76) == 5) {
+				if (ClientState.settings.activeRenderer.getValue((byte) 76) == 5) {
 					info.mergeFlags(8192, -484196508);
 				}
 			} catch (Exception exception) {
@@ -2817,10 +2817,10 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 
 		if (win) {
 			try {
-				ClientState.preferences.apply(ClientState.preferences.rendererOption, 4);
+				ClientState.settings.apply(ClientState.settings.rendererOption, 4);
 				DisplayRefresher.refresh((byte) 32);
 				idA = DoublyLinkedNodeList.measureFrameRate(1, 1000, -10227786);
-				if (ClientState.preferences.activeRenderer.getValue((byte) 54) == 1) {
+				if (ClientState.settings.activeRenderer.getValue((byte) 54) == 1) {
 					info.mergeFlags(2, 292724480);
 				}
 			} catch (Exception exception) {
@@ -2829,7 +2829,7 @@ public abstract class MobileEntity extends SceneEntity implements EntityRenderab
 		}
 
 		// Option 0 is applied once every test has finished.
-		ClientState.preferences.apply(ClientState.preferences.rendererOption, 0);
+		ClientState.settings.apply(ClientState.settings.rendererOption, 0);
 		// The renderer 5 result alone is not enough to choose a preset.
 		if (-1 == idA && idB == -1) {
 			CacheLoadTask.applyQualityPreset(info, (byte) 1);

@@ -1,4 +1,4 @@
-public class ModeKind implements CodedValue {
+public class ModeKind implements Identifiable {
 	int code;
 	static int nextId;
 	public static ModeKind FIRST = new ModeKind(0);
@@ -16,7 +16,7 @@ public class ModeKind implements CodedValue {
 	}
 
 	@Override
-	public int getCode(byte b) {
+	public int getId(byte b) {
 		return 945165769 * code;
 	}
 
@@ -32,12 +32,10 @@ public class ModeKind implements CodedValue {
 		return modeTypeArray;
 	}
 
-	@Override
 	public int getCodeValue() {
 		return this.code * 945165769;
 	}
 
-	@Override
 	public int getCodeIndex() {
 		// Same result as getCode and getCodeValue.
 		return this.code * 945165769;

@@ -6,7 +6,7 @@ public abstract class ModeSetting {
 	protected static final int modeTwo = 2;
 	protected static final int modeOne = 1;
 	public static final int modeThree = 3;
-	protected GameSettings context;
+	protected GameStateStore context;
 	// stored encoded: written as x * -1495547581, read back as value * 2062865259
 	protected int value;
 
@@ -19,7 +19,7 @@ public abstract class ModeSetting {
 		}
 	}
 
-	ModeSetting(int initial, GameSettings preferences) {
+	ModeSetting(int initial, GameStateStore preferences) {
 		this.value = -1495547581 * initial;
 		this.context = preferences;
 	}
@@ -41,7 +41,7 @@ public abstract class ModeSetting {
 	 * example the level and type lookups. Swapping these two lines would make them see a null
 	 * context.
 	 */
-	ModeSetting(GameSettings preferences) {
+	ModeSetting(GameStateStore preferences) {
 		this.context = preferences;
 		this.value = this.getDefaultValue((byte) 4) * -1495547581;
 	}
@@ -76,7 +76,7 @@ public abstract class ModeSetting {
 	 */
 	static final void dispatchOpA(ScriptState state, int dummy) {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(id,
+		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(id,
 				1643799225);
 		ScriptContext scriptContext = ContextRegistry.contexts[id >> 16];
 		FriendListEntry.setFlagFromStack(widget, scriptContext, state, 2127159412);
@@ -84,7 +84,7 @@ public abstract class ModeSetting {
 
 	static final void dispatchOpB(ScriptState state, int dummy) {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(id,
+		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(id,
 				-1514557505);
 		ScriptContext scriptContext = ContextRegistry.contexts[id >> 16];
 		CachedNode.runScriptOp(widget, scriptContext, state, (byte) 125);
@@ -96,7 +96,7 @@ public abstract class ModeSetting {
 	 */
 	static final void pushPermission(ScriptState state, int dummy) {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.querySetting
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.querySetting
 				.checkPermission(id, (short) 758);
 	}
 

@@ -1683,7 +1683,7 @@ public class ModelAssembler {
         if (!Canvas2.renderContext.isAvailable()) {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 3;
         } else {
-            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.setting.getValue(id, (short) 758);
+            state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.setting.getValue(id, (short) 758);
         }
 
     }

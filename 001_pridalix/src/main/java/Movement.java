@@ -81,7 +81,7 @@ public abstract class Movement {
     */
    static final void runPanelAction(ScriptState state, int dummy) {
       ScriptFrame frame = state.useFrameA?state.frameA:state.frameB;
-      ObjectDefinition widget = frame.widget;
+      ObjectDef widget = frame.widget;
       ScriptContext context = frame.context;
       LoaderKey.dispatchPanel(widget, context, state, (short)20791);
    }
@@ -133,19 +133,19 @@ public abstract class Movement {
     * client.hoveredWidget. Any branch below that changes the clip restores it to the four clip
     * arguments before the next sibling is drawn.
     */
-   public static final void drawWidgetTree(ObjectDefinition[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int boundsIndex, boolean redraw, byte dummy) {
+   public static final void drawWidgetTree(ObjectDef[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int boundsIndex, boolean redraw, byte dummy) {
       Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 
       for(int index = 0; index < widgets.length; ++index) {
-         ObjectDefinition widget = widgets[index];
-         if(widget != null && (parentId == -758478775 * widget.ambientIntensity || -1412584499 == parentId && widget == client.hoveredWidget)) {
+         ObjectDef widget = widgets[index];
+         if(widget != null && (parentId == -758478775 * widget.walkFlag || -1412584499 == parentId && widget == client.hoveredWidget)) {
             int rectIndex;
             // A boundsIndex of -1 marks a top-level call. The widget's bounds are written into the
             // current client.clipRects entry, the depth is advanced, and that entry's index
             // becomes rectIndex. Deeper calls pass the parent's index down, so a whole subtree
             // shares one rect slot and one widgetDrawn/widgetVisible flag.
             if(-1 == boundsIndex) {
-               client.clipRects[-121919659 * client.rectCount].setBounds(offsetX + -511601167 * widget.sequenceId, 2059284151 * widget.rotationX + offsetY, widget.colorA * 1520272877, widget.colorB * 1524635299);
+               client.clipRects[-121919659 * client.rectCount].setBounds(offsetX + -511601167 * widget.buildParamA, 2059284151 * widget.rotationX + offsetY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299);
                rectIndex = (client.rectCount -= 331670019) * -121919659 - 1;
             } else {
                rectIndex = boundsIndex;
@@ -158,17 +158,17 @@ public abstract class Movement {
             // A hidden widget draws nothing, and because the recursion happens further down, none
             // of its children are drawn either.
             if(!client.isModelVisible(widget)) {
-               if(widget.contourX * 783951161 != 0) {
+               if(widget.offsetX * 783951161 != 0) {
                   WidgetHooks.prepareWidget(widget, -1864876314);
                }
 
-               int x = offsetX + widget.sequenceId * -511601167;
+               int x = offsetX + widget.buildParamA * -511601167;
                int y = offsetY + widget.rotationX * 2059284151;
-               int transparency = widget.shadow * -2131908779;
+               int transparency = widget.ambient * -2131908779;
                // Capping at 127 keeps the alpha (255 - transparency) at 128 or more. For example,
                // a stored transparency of 200 is drawn as 127, giving alpha 128, so the widget
                // never falls below about half opacity in this mode.
-               if(client.sceneFlagA && (client.lookupObjectDef(widget).flagsValue * 808248393 != 0 || 0 == widget.defType * -235397643) && transparency > 127) {
+               if(client.sceneFlagA && (client.lookupObjectDef(widget).flagsValue * 808248393 != 0 || 0 == widget.opcodeState * -235397643) && transparency > 127) {
                   transparency = 127;
                }
 
@@ -176,7 +176,7 @@ public abstract class Movement {
                   // In these states the hovered widget is not drawn in place. The current array
                   // and offsets are saved into QueueIterator.queuedWidgets, MouseState.clickX and
                   // DragOrigin.pendingCount, and the widget is skipped in this pass.
-                  if(-1412584499 != parentId && (ObjectDefinition.staticSeedC * -1154146559 == widget.mapIconZ * -735741619 || -735741619 * widget.mapIconZ == 140779521 * ObjectDefinition.globalOffset || client.lookupObjectDef(widget).isActive(-1822368025) && -735741619 * widget.mapIconZ != 1799215679 * ObjectDefinition.staticSeedM)) {
+                  if(-1412584499 != parentId && (ObjectDef.unusedStaticB * -1154146559 == widget.tileCountC * -735741619 || -735741619 * widget.tileCountC == 140779521 * ObjectDef.defaultSeed || client.lookupObjectDef(widget).isActive(-1822368025) && -735741619 * widget.tileCountC != 1799215679 * ObjectDef.unusedStaticL)) {
                      QueueIterator.queuedWidgets = widgets;
                      MouseState.clickX = offsetX * -173879039;
                      DragOrigin.pendingCount = offsetY * 843972941;
@@ -198,31 +198,31 @@ public abstract class Movement {
                         dragX = -1426276323 * client.borderCount;
                      }
 
-                     if(dragX + widget.colorA * 1520272877 > 1064019227 * client.clipMaxX + -1426276323 * client.borderCount) {
-                        dragX = client.clipMaxX * 1064019227 + client.borderCount * -1426276323 - widget.colorA * 1520272877;
+                     if(dragX + widget.lightTint * 1520272877 > 1064019227 * client.clipMaxX + -1426276323 * client.borderCount) {
+                        dragX = client.clipMaxX * 1064019227 + client.borderCount * -1426276323 - widget.lightTint * 1520272877;
                      }
 
                      if(dragY < client.clipMinY * 374703639) {
                         dragY = client.clipMinY * 374703639;
                      }
 
-                     if(dragY + widget.colorB * 1524635299 > client.clipMinY * 374703639 + -975158623 * client.clipHeight) {
-                        dragY = 374703639 * client.clipMinY + client.clipHeight * -975158623 - widget.colorB * 1524635299;
+                     if(dragY + widget.lodStepA * 1524635299 > client.clipMinY * 374703639 + -975158623 * client.clipHeight) {
+                        dragY = 374703639 * client.clipMinY + client.clipHeight * -975158623 - widget.lodStepA * 1524635299;
                      }
 
                      if(client.lookupObjectDef(widget).isActive(-244576909)) {
-                        Cursor.drawCursor(dragX, dragY, 1520272877 * widget.colorA, widget.colorB * 1524635299, (byte) -111);
+                        Cursor.drawCursor(dragX, dragY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, (byte) -111);
                      }
 
                      // When mapIconZ equals staticSeedM, only the cursor follows the mouse and the
                      // widget stays at its laid-out position.
-                     if(widget.mapIconZ * -735741619 != ObjectDefinition.staticSeedM * 1799215679) {
+                     if(widget.tileCountC * -735741619 != ObjectDef.unusedStaticL * 1799215679) {
                         x = dragX;
                         y = dragY;
                      }
                   }
 
-                  if(ObjectDefinition.globalOffset * 140779521 == widget.mapIconZ * -735741619) {
+                  if(ObjectDef.defaultSeed * 140779521 == widget.tileCountC * -735741619) {
                      // A transparency of 128 gives alpha 127, just under half opacity.
                      transparency = 128;
                   }
@@ -234,15 +234,15 @@ public abstract class Movement {
                int bottom;
                // Type 2 keeps the parent clip unchanged. Every other type intersects its own box
                // with the parent clip.
-               if(2 == -235397643 * widget.defType) {
+               if(2 == -235397643 * widget.opcodeState) {
                   left = clipLeft;
                   top = clipTop;
                   right = clipRight;
                   bottom = clipBottom;
                } else {
-                  int rightEdge = x + widget.colorA * 1520272877;
-                  int bottomEdge = y + 1524635299 * widget.colorB;
-                  if(-235397643 * widget.defType == 9) {
+                  int rightEdge = x + widget.lightTint * 1520272877;
+                  int bottomEdge = y + 1524635299 * widget.lodStepA;
+                  if(-235397643 * widget.opcodeState == 9) {
                      // Type 9 draws a line whose end point lies at x + width. Widening the box by
                      // one pixel keeps that end pixel inside the clip. For example, x 10 and width
                      // 5 put the end at 15, so rightEdge becomes 16.
@@ -260,14 +260,14 @@ public abstract class Movement {
                if(left < right && top < bottom) {
                   // A non-zero contourX selects special content. Each branch that ends in continue
                   // bypasses the defType drawing below and the child recursion.
-                  if(widget.contourX * 783951161 != 0) {
-                     if(539830207 * ObjectDefinition.seedB == widget.contourX * 783951161 || 783951161 * widget.contourX == ObjectDefinition.staticSeedE * -120333803) {
+                  if(widget.offsetX * 783951161 != 0) {
+                     if(539830207 * ObjectDef.unusedA == widget.offsetX * 783951161 || 783951161 * widget.offsetX == ObjectDef.unusedStaticD * -120333803) {
                         // The game view changes render state and the clip, so the state is pushed
                         // and popped and the clip is reset afterwards. When the scene is not
                         // loaded the widget is still skipped, and its slot is not marked as drawn.
                         if(client.sceneLoaded) {
                            Canvas2.renderContext.pushState();
-                           ColourComponents.renderGameView(x, y, widget.colorA * 1520272877, widget.colorB * 1524635299, ObjectDefinition.staticSeedE * -120333803 == widget.contourX * 783951161, (byte) 120);
+                           ColourComponents.renderGameView(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, ObjectDef.unusedStaticD * -120333803 == widget.offsetX * 783951161, (byte) 120);
                            SceneOverlay.drawSpriteEffect(rectIndex, left, top, right, bottom, x, y, (short) -13016);
                            Canvas2.renderContext.popState();
                            Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
@@ -278,8 +278,8 @@ public abstract class Movement {
 
                      // This content is handled here only in render mode 1. A type 5 widget whose
                      // texture model cannot be built yet is skipped for this frame.
-                     if(-1213515061 * ObjectDefinition.staticSeedF == widget.contourX * 783951161 && 1 == -940094867 * client.gameState2) {
-                        if(5 == -235397643 * widget.defType && widget.buildTextureModel(Canvas2.renderContext, (byte) -96) == null) {
+                     if(-1213515061 * ObjectDef.unusedStaticE == widget.offsetX * 783951161 && 1 == -940094867 * client.gameState2) {
+                        if(5 == -235397643 * widget.opcodeState && widget.getModelData2(Canvas2.renderContext, (byte) -96) == null) {
                            continue;
                         }
 
@@ -288,18 +288,18 @@ public abstract class Movement {
                         continue;
                      }
 
-                     if(ObjectDefinition.staticSeedJ * 239067761 == widget.contourX * 783951161) {
+                     if(ObjectDef.unusedStaticI * 239067761 == widget.offsetX * 783951161) {
                         ComponentScript.drawEffect(Canvas2.renderContext, x, y, widget, -617793896);
                         continue;
                      }
 
-                     if(widget.contourX * 783951161 == -1904804999 * ObjectDefinition.staticSeedL) {
-                        FontHolder.drawRotatedSprite(Canvas2.renderContext, x, y, widget, widget.scaleX * 1599304125 % 64, 1341286615);
+                     if(widget.offsetX * 783951161 == -1904804999 * ObjectDef.unusedStaticK) {
+                        FontHolder.drawRotatedSprite(Canvas2.renderContext, x, y, widget, widget.soundId * 1599304125 % 64, 1341286615);
                         continue;
                      }
 
-                     if(199602493 * ObjectDefinition.staticSeedO == widget.contourX * 783951161) {
-                        if(widget.buildTextureModel(Canvas2.renderContext, (byte) -83) != null) {
+                     if(199602493 * ObjectDef.unusedStaticN == widget.offsetX * 783951161) {
+                        if(widget.getModelData2(Canvas2.renderContext, (byte) -83) != null) {
                            Canvas2.renderContext.pushState();
                            WidgetSprites.drawWidgetSprite(widget, x, y, -1529935721);
                            Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
@@ -307,21 +307,21 @@ public abstract class Movement {
                         continue;
                      }
 
-                     if(514541473 * ObjectDefinition.staticSeedG == widget.contourX * 783951161) {
-                        GradientPanel.drawGradient(Canvas2.renderContext, x, y, widget.colorA * 1520272877, widget.colorB * 1524635299, (short) 256);
+                     if(514541473 * ObjectDef.unusedStaticF == widget.offsetX * 783951161) {
+                        GradientPanel.drawGradient(Canvas2.renderContext, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (short) 256);
                         client.widgetDrawn[rectIndex] = true;
                         Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
                      }
 
-                     if(-1491471691 * ObjectDefinition.staticSeedH == widget.contourX * 783951161) {
-                        MinimapRenderer2.drawMinimap(Canvas2.renderContext, x, y, widget.colorA * 1520272877, widget.colorB * 1524635299, (byte) 0);
+                     if(-1491471691 * ObjectDef.unusedStaticG == widget.offsetX * 783951161) {
+                        MinimapRenderer2.drawMinimap(Canvas2.renderContext, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (byte) 0);
                         client.widgetDrawn[rectIndex] = true;
                         Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
                      }
 
-                     if(ObjectDefinition.staticSeedI * -56107461 == widget.contourX * 783951161) {
+                     if(ObjectDef.unusedStaticH * -56107461 == widget.offsetX * 783951161) {
                         // The icon is drawn only if at least one of the two tooltip flags is set.
                         if(!client.showTooltipA && !client.showTooltipB) {
                            continue;
@@ -338,28 +338,28 @@ public abstract class Movement {
                   // any linked node. Each later step paints over the earlier ones. Children get
                   // the narrowed clip and offsets shifted back by ambientR and clipX, and they
                   // share this widget's rectIndex.
-                  if(-235397643 * widget.defType == 0) {
-                     if(widget.contourX * 783951161 == ObjectDefinition.viewportType * -957988765) {
+                  if(-235397643 * widget.opcodeState == 0) {
+                     if(widget.offsetX * 783951161 == ObjectDef.viewportType * -957988765) {
                         Canvas2.renderContext.setViewport(0, 0, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight);
                      }
 
-                     Movement.drawWidgetTree(widgets, widget.hashId * 766496395, left, top, right, bottom, x - widget.ambientR * 2033429787, y - 171582871 * widget.clipX, rectIndex, redraw, (byte) -11);
+                     Movement.drawWidgetTree(widgets, widget.id * 766496395, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.clipX, rectIndex, redraw, (byte) -11);
                      if(widget.childWidgets != null) {
-                        Movement.drawWidgetTree(widget.childWidgets, widget.hashId * 766496395, left, top, right, bottom, x - widget.ambientR * 2033429787, y - 171582871 * widget.clipX, rectIndex, redraw, (byte) -61);
+                        Movement.drawWidgetTree(widget.childWidgets, widget.id * 766496395, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.clipX, rectIndex, redraw, (byte) -61);
                      }
 
-                     ScalarNode node = (ScalarNode)client.linkedNodes.getEntry(widget.hashId * 766496395);
+                     ScalarNode node = (ScalarNode)client.linkedNodes.getEntry(widget.id * 766496395);
                      if(node != null) {
-                        TimedEntry.setMaskFlags(node.x * -1927888807, left, top, right, bottom, x - widget.ambientR * 2033429787, y - 171582871 * widget.clipX, rectIndex, 560839026);
+                        TimedEntry.setMaskFlags(node.x * -1927888807, left, top, right, bottom, x - widget.unusedL * 2033429787, y - 171582871 * widget.clipX, rectIndex, 560839026);
                      }
 
-                     if(783951161 * widget.contourX == -957988765 * ObjectDefinition.viewportType) {
+                     if(783951161 * widget.offsetX == -957988765 * ObjectDef.viewportType) {
                         // Occlusion is ended once all children of the viewport container have been
                         // drawn.
                         if(Canvas2.renderContext.isOcclusionActive()) {
                            Canvas2.renderContext.endOcclusion();
                            if(client.gameState * -990390625 == 6) {
-                              CharFilter.drawTimerIcon(x, y, widget.colorA * 1520272877, widget.colorB * 1524635299, (byte) 4);
+                              CharFilter.drawTimerIcon(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (byte) 4);
                            }
                         }
 
@@ -385,7 +385,7 @@ public abstract class Movement {
                            // An alpha of zero or less means nothing would be visible, so the fill
                            // is skipped.
                            if(alpha > 0) {
-                              Canvas2.renderContext.fillRect(left, top, right - left, bottom - top, alpha << 24 | red << 16 | green << 8 | blue, -1465033199);
+                              Canvas2.renderContext.fillRectangle(left, top, right - left, bottom - top, alpha << 24 | red << 16 | green << 8 | blue, -1465033199);
                            }
                         }
                      }
@@ -398,55 +398,55 @@ public abstract class Movement {
                   // Own content is drawn only if this rect slot is flagged visible, or on any
                   // drawPass after the first.
                   if(client.widgetVisible[rectIndex] || client.debugMode * 837896455 > 1) {
-                     if(widget.defType * -235397643 == 3) {
+                     if(widget.opcodeState * -235397643 == 3) {
                         // A transparency of 0 draws fully opaque with 0xff as the top byte.
                         // Otherwise the alpha is 255 - transparency, so 64 gives 191, and only the
                         // low 24 bits of scaleX are kept as the colour.
                         if(transparency == 0) {
                            if(widget.translucent) {
-                              Canvas2.renderContext.fillRectAlpha(x, y, widget.colorA * 1520272877, widget.colorB * 1524635299, 0xff000000 | widget.scaleX * 1599304125, 0);
+                              Canvas2.renderContext.fillRectAlpha(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 0xff000000 | widget.soundId * 1599304125, 0);
                            } else {
-                              Canvas2.renderContext.fillRectSolid(x, y, widget.colorA * 1520272877, widget.colorB * 1524635299, 0xff000000 | widget.scaleX * 1599304125, 0);
+                              Canvas2.renderContext.fillRectSolid(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 0xff000000 | widget.soundId * 1599304125, 0);
                            }
                         } else if(widget.translucent) {
-                           Canvas2.renderContext.fillRectAlpha(x, y, widget.colorA * 1520272877, widget.colorB * 1524635299, 255 - (transparency & 255) << 24 | 1599304125 * widget.scaleX & 16777215, 1);
+                           Canvas2.renderContext.fillRectAlpha(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 255 - (transparency & 255) << 24 | 1599304125 * widget.soundId & 16777215, 1);
                         } else {
-                           Canvas2.renderContext.fillRectSolid(x, y, widget.colorA * 1520272877, widget.colorB * 1524635299, 255 - (transparency & 255) << 24 | 1599304125 * widget.scaleX & 16777215, 1);
+                           Canvas2.renderContext.fillRectSolid(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 255 - (transparency & 255) << 24 | 1599304125 * widget.soundId & 16777215, 1);
                         }
-                     } else if(-235397643 * widget.defType == 4) {
+                     } else if(-235397643 * widget.opcodeState == 4) {
                         int alpha = 255 - (transparency & 255);
                         // An alpha of 0 means the text would be invisible, so font lookup and
                         // layout are skipped.
                         if(alpha != 0) {
                            FontRenderer font = widget.getFont(FontSources.fontSource, client.fontProvider, -985109070);
                            if(font == null) {
-                              if(ObjectDefinition.debugMode) {
+                              if(ObjectDef.debugMode) {
                                  SlotTable.markVisipleWidget(widget, 849279125);
                               }
                            } else {
-                              int colour = widget.scaleX * 1599304125;
+                              int colour = widget.soundId * 1599304125;
                               String text = widget.text;
                               // An item id replaces the text with the item's name, and a missing
                               // name is shown as the literal text "null". A count suffix is added
                               // when infoCount is not -1 and either the item's countFlag is 1 or
                               // the count differs from 1. For example, a count of 5 shows the name
                               // followed by the suffix, " x", and the formatted 5.
-                              if(widget.hashB * 1717968391 != -1) {
-                                 ItemDefinition3 item = Archive.definitions.getItemDef(widget.hashB * 1717968391, (byte) -106);
+                              if(widget.unusedN * 1717968391 != -1) {
+                                 ItemDefinition3 item = Archive.definitions.getItemDef(widget.unusedN * 1717968391, (byte) -106);
                                  text = item.name;
                                  if(text == null) {
                                     text = "null";
                                  }
 
-                                 if((1 == item.countFlag * -429286691 || widget.infoCount * -1907424893 != 1) && widget.infoCount * -1907424893 != -1) {
-                                    text = ColourFormatter.formatColour(16748608, -1239898669) + text + CameraReset.textSuffix + ' ' + 'x' + CountFormatter.formatCount(widget.infoCount * -1907424893, (short) 16258);
+                                 if((1 == item.countFlag * -429286691 || widget.tileLimit * -1907424893 != 1) && widget.tileLimit * -1907424893 != -1) {
+                                    text = ColourFormatter.formatColour(16748608, -1239898669) + text + CameraReset.textSuffix + ' ' + 'x' + CountFormatter.formatCount(widget.tileLimit * -1907424893, (short) 16258);
                                  }
                               }
 
                               // A time-based lookup overrides the item text, and an unknown entry
                               // is shown as an empty string.
-                              if(widget.ambientLevel * -2031440399 != -1) {
-                                 text = LocationDescriptor.lookupTextForTime(widget.ambientLevel * -2031440399, -2044439474);
+                              if(widget.shadeB * -2031440399 != -1) {
+                                 text = Location.getCachedText(widget.shadeB * -2031440399, -2044439474);
                                  if(text == null) {
                                     text = "";
                                  }
@@ -456,22 +456,22 @@ public abstract class Movement {
                               // everything above.
                               if(widget == client.interactWidget) {
                                  text = ErrorFormatter.instance.format(LocaleHolder.localeValue, 1570070524);
-                                 colour = widget.scaleX * 1599304125;
+                                 colour = widget.soundId * 1599304125;
                               }
 
                               // With debugBounds set, text is clipped to the widget box and the
                               // parent clip is restored right after drawing.
                               if(client.debugBounds) {
-                                 Canvas2.renderContext.setClip(x, y, x + widget.colorA * 1520272877, y + widget.colorB * 1524635299);
+                                 Canvas2.renderContext.setClip(x, y, x + widget.lightTint * 1520272877, y + widget.lodStepA * 1524635299);
                               }
 
                               // The alpha moves into the top byte. The same value is used as the
                               // shadow colour, and -1 is passed when shadowText is off.
                               alpha <<= 24;
                               if(widget.wrapText) {
-                                 font.drawWrappedTextLayout(text, x, y, widget.colorA * 1520272877, widget.colorB * 1524635299, alpha | colour, widget.shadowText?alpha:-1, widget.sizeFlagA * 1772684621, widget.varpIndex * -432495913, client.random, TextLayout.layoutMode, client.intBuffer, IconSprites.spriteArray, null, 1660807519);
+                                 font.drawWrappedTextLayout(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.shadowText?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, client.random, TextLayout.layoutMode, client.intBuffer, IconSprites.spriteArray, null, 1660807519);
                               } else {
-                                 font.drawWrappedText(text, x, y, widget.colorA * 1520272877, widget.colorB * 1524635299, alpha | colour, widget.shadowText?alpha:-1, widget.sizeFlagA * 1772684621, widget.varpIndex * -432495913, widget.menuOffset * 2102144445, widget.chatLevel * -94201473, IconSprites.spriteArray, null, null, 0, 0, 1919182173);
+                                 font.drawWrappedText(text, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, alpha | colour, widget.shadowText?alpha:-1, widget.textLayout * 1772684621, widget.extraA * -432495913, widget.sceneAlpha * 2102144445, widget.opcodeExtra * -94201473, IconSprites.spriteArray, null, null, 0, 0, 1919182173);
                               }
 
                               if(client.debugBounds) {
@@ -479,29 +479,29 @@ public abstract class Movement {
                               }
                            }
                         }
-                     } else if(widget.defType * -235397643 == 5) {
+                     } else if(widget.opcodeState * -235397643 == 5) {
                         // An animated widget takes precedence over every sprite source. colorFlag
                         // and sequenceFlagA are multiplied by 8 by the shift.
-                        if(widget.resetId * 619125301 >= 0) {
-                           widget.getAnimTarget(FloatGrid.animationBank, EffectLoader.modelAnimation, (byte) -50).drawAnimation(Canvas2.renderContext, 0, x, y, widget.colorA * 1520272877, widget.colorB * 1524635299, widget.colorFlag * 915833801 << 3, widget.sequenceFlagA * 514722855 << 3, 0, 0, 1967930980);
+                        if(widget.buildModelId * 619125301 >= 0) {
+                           widget.getAnimTarget(FloatGrid.animationBank, EffectLoader.modelAnimation, (byte) -50).drawAnimation(Canvas2.renderContext, 0, x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, widget.tileZ * 915833801 << 3, widget.sequenceFlagA * 514722855 << 3, 0, 0, 1967930980);
                         } else {
                            Sprite sprite;
                            // Sprite sources are tried in order: item, time-based sprite, remote
                            // image by tickA, then the widget's own rendered model.
-                           if(-1 != widget.hashB * 1717968391) {
+                           if(-1 != widget.unusedN * 1717968391) {
                               ModelBuilder assembler = widget.useLocal?LocalPlayerHolder.localPlayer.assembler:null;
-                              sprite = Archive.definitions.getSprite(Canvas2.renderContext, widget.hashB * 1717968391, widget.infoCount * -1907424893, widget.textureA * -541873989, 0xff000000 | -268313111 * widget.textureB, -496485937 * widget.originX, assembler, 154248743);
-                           } else if(widget.ambientLevel * -2031440399 != -1) {
-                              sprite = ConsoleState.loadSprite(Canvas2.renderContext, widget.ambientLevel * -2031440399, 663882295);
-                           } else if(239801307 * widget.tickA != -1) {
-                              sprite = (Sprite)client.spriteCache.get(239801307 * widget.tickA);
+                              sprite = Archive.definitions.getSprite(Canvas2.renderContext, widget.unusedN * 1717968391, widget.tileLimit * -1907424893, widget.textureFilter * -541873989, 0xff000000 | -268313111 * widget.tintColor, -496485937 * widget.originX, assembler, 154248743);
+                           } else if(widget.shadeB * -2031440399 != -1) {
+                              sprite = ConsoleState.loadSprite(Canvas2.renderContext, widget.shadeB * -2031440399, 663882295);
+                           } else if(239801307 * widget.buildParamB != -1) {
+                              sprite = (Sprite)client.spriteCache.get(239801307 * widget.buildParamB);
                               // A cache miss starts a download only if spriteMap has no entry for
                               // this id, so the image is requested once rather than every frame.
                               // The sprite stays null until it arrives. The time value in the
                               // query makes each request URL distinct.
-                              if(sprite == null && !client.spriteMap.containsKey(widget.tickA * 239801307)) {
+                              if(sprite == null && !client.spriteMap.containsKey(widget.buildParamB * 239801307)) {
                                  try {
-                                    client.spriteMap.put(239801307 * widget.tickA, SpriteDownloader.loader.loadUrl(new URL(client.baseUrl + "/img/" + "image_" + widget.tickA * 239801307 + ".png" + "?a=" + Clock.currentTimeAdjustedCopy()), -815907186));
+                                    client.spriteMap.put(239801307 * widget.buildParamB, SpriteDownloader.loader.loadUrl(new URL(client.baseUrl + "/img/" + "image_" + widget.buildParamB * 239801307 + ".png" + "?a=" + Clock.currentTimeAdjustedCopy()), -815907186));
                                  } catch (MalformedURLException exception) {
                                     // A malformed URL leaves no spriteMap entry, so the request is
                                     // attempted again on the next frame.
@@ -509,7 +509,7 @@ public abstract class Movement {
                                  }
                               }
                            } else {
-                              sprite = widget.buildRenderedModel(Canvas2.renderContext, -1539176407);
+                              sprite = widget.getModel(Canvas2.renderContext, -1539176407);
                            }
 
                            if(sprite != null) {
@@ -520,10 +520,10 @@ public abstract class Movement {
                                  int colour;
                                  // A colour of -1, or one whose low 24 bits are zero, is drawn as
                                  // white, 0xFFFFFF.
-                                 if(-1 == widget.scaleX * 1599304125) {
+                                 if(-1 == widget.soundId * 1599304125) {
                                     colour = 16777215;
                                  } else {
-                                    colour = 1599304125 * widget.scaleX & 16777215;
+                                    colour = 1599304125 * widget.soundId & 16777215;
                                     if(colour == 0) {
                                        colour = 16777215;
                                     }
@@ -534,53 +534,53 @@ public abstract class Movement {
                                  // one case that uses the untinted draw paths.
                                  boolean tinted = colour != -1;
                                  if(widget.repeatSprite) {
-                                    Canvas2.renderContext.setClip(x, y, widget.colorA * 1520272877 + x, widget.colorB * 1524635299 + y);
-                                    if(widget.rotationY * 139596189 != 0) {
+                                    Canvas2.renderContext.setClip(x, y, widget.lightTint * 1520272877 + x, widget.lodStepA * 1524635299 + y);
+                                    if(widget.spriteValue * 139596189 != 0) {
                                        // Tile counts round up so the widget box is fully covered,
                                        // and the setClipRect above trims the last partial tile. A
                                        // 100-pixel box with a 32-pixel sprite gives (31 + 100) /
                                        // 32 = 4 columns. The sprite's width and height must be
                                        // non-zero.
-                                       int columns = (width - 1 + widget.colorA * 1520272877) / width;
-                                       int rows = (widget.colorB * 1524635299 + (height - 1)) / height;
+                                       int columns = (width - 1 + widget.lightTint * 1520272877) / width;
+                                       int rows = (widget.lodStepA * 1524635299 + (height - 1)) / height;
 
                                        for(int column = 0; column < columns; ++column) {
                                           for(int row = 0; row < rows; ++row) {
                                              if(tinted) {
-                                                sprite.drawSpriteCenteredFlags((float)(x + column * width) + (float)width / 2.0F, (float)height / 2.0F + (float)(y + row * height), 4096, widget.rotationY * 139596189, 0, colour, 1);
+                                                sprite.drawSpriteCenteredFlags((float)(x + column * width) + (float)width / 2.0F, (float)height / 2.0F + (float)(y + row * height), 4096, widget.spriteValue * 139596189, 0, colour, 1);
                                              } else {
-                                                sprite.drawSpriteCenteredRotatedB((float)(x + column * width) + (float)width / 2.0F, (float)height / 2.0F + (float)(y + row * height), 4096, widget.rotationY * 139596189);
+                                                sprite.drawSpriteCenteredRotatedB((float)(x + column * width) + (float)width / 2.0F, (float)height / 2.0F + (float)(y + row * height), 4096, widget.spriteValue * 139596189);
                                              }
                                           }
                                        }
                                     } else if(tinted) {
-                                       sprite.drawScaledRect(x, y, widget.colorA * 1520272877, widget.colorB * 1524635299, 0, colour, 1);
+                                       sprite.drawScaledRect(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 0, colour, 1);
                                     } else {
-                                       sprite.drawSpriteSimple(x, y, widget.colorA * 1520272877, widget.colorB * 1524635299);
+                                       sprite.drawSpriteSimple(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299);
                                     }
 
                                     Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
                                  } else if(tinted) {
-                                    if(widget.rotationY * 139596189 != 0) {
-                                       sprite.drawSpriteCenteredFlags((float)x + (float)(widget.colorA * 1520272877) / 2.0F, (float)y + (float)(widget.colorB * 1524635299) / 2.0F, widget.colorA * -664875008 / width, widget.rotationY * 139596189, 0, colour, 1);
-                                    } else if(width == widget.colorA * 1520272877 && height == widget.colorB * 1524635299) {
+                                    if(widget.spriteValue * 139596189 != 0) {
+                                       sprite.drawSpriteCenteredFlags((float)x + (float)(widget.lightTint * 1520272877) / 2.0F, (float)y + (float)(widget.lodStepA * 1524635299) / 2.0F, widget.lightTint * -664875008 / width, widget.spriteValue * 139596189, 0, colour, 1);
+                                    } else if(width == widget.lightTint * 1520272877 && height == widget.lodStepA * 1524635299) {
                                        sprite.drawSpriteAlpha(x, y, 0, colour, 1);
                                     } else {
-                                       sprite.drawSpriteScaled(x, y, widget.colorA * 1520272877, widget.colorB * 1524635299, 0, colour, 1);
+                                       sprite.drawSpriteScaled(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 0, colour, 1);
                                     }
-                                 } else if(widget.rotationY * 139596189 != 0) {
-                                    sprite.drawSkewedSprite((float)x + (float)(widget.colorA * 1520272877) / 2.0F, (float)y + (float)(widget.colorB * 1524635299) / 2.0F, (float)width / 2.0F, (float)height / 2.0F, -664875008 * widget.colorA / width, 23736320 * widget.colorB / height, widget.rotationY * 139596189, 1, -1, 1);
-                                 } else if(widget.colorA * 1520272877 == width && height == widget.colorB * 1524635299) {
+                                 } else if(widget.spriteValue * 139596189 != 0) {
+                                    sprite.drawSkewedSprite((float)x + (float)(widget.lightTint * 1520272877) / 2.0F, (float)y + (float)(widget.lodStepA * 1524635299) / 2.0F, (float)width / 2.0F, (float)height / 2.0F, -664875008 * widget.lightTint / width, 23736320 * widget.lodStepA / height, widget.spriteValue * 139596189, 1, -1, 1);
+                                 } else if(widget.lightTint * 1520272877 == width && height == widget.lodStepA * 1524635299) {
                                     sprite.drawSpriteDefault(x, y);
                                  } else {
-                                    sprite.drawSpriteFast(x, y, widget.colorA * 1520272877, widget.colorB * 1524635299);
+                                    sprite.drawSpriteFast(x, y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299);
                                  }
                               }
-                           } else if(ObjectDefinition.debugMode) {
+                           } else if(ObjectDef.debugMode) {
                               SlotTable.markVisipleWidget(widget, -879038686);
                            }
                         }
-                     } else if(6 == widget.defType * -235397643) {
+                     } else if(6 == widget.opcodeState * -235397643) {
                         // Model widgets push render state here, and it is popped after the model
                         // has been drawn.
                         Canvas2.renderContext.pushState();
@@ -593,10 +593,10 @@ public abstract class Movement {
                         }
 
                         int heightOffset = 0;
-                        if(-1 != widget.hashB * 1717968391) {
-                           ItemDefinition3 item = Archive.definitions.getItemDef(widget.hashB * 1717968391, (byte) -33);
+                        if(-1 != widget.unusedN * 1717968391) {
+                           ItemDefinition3 item = Archive.definitions.getItemDef(widget.unusedN * 1717968391, (byte) -33);
                            if(item != null) {
-                              item = item.withCount(widget.infoCount * -1907424893, -989762223);
+                              item = item.withCount(widget.tileLimit * -1907424893, -989762223);
                               model = item.buildModel(Canvas2.renderContext, flags, 1, widget.useLocal?LocalPlayerHolder.localPlayer.assembler:null, widget.animation, 0, 0, 0, 0, 1845470198);
                               if(model != null) {
                                  // Unary minus is applied before the shift, so the offset is minus
@@ -608,20 +608,20 @@ public abstract class Movement {
                               }
                            }
                         } else if(2090878241 * widget.modelType == 3) {
-                           int playerIndex = widget.archiveRef * -284821247;
+                           int playerIndex = widget.modelId * -284821247;
                            // Only player slots 0..2047 are read. The model is shown only for the
                            // local player, or for a player whose name hash matches ambientOffsetY.
                            if(playerIndex >= 0 && playerIndex < 2048) {
                               ModelHolder player = client.playerModels[playerIndex];
-                              if(player != null && (377978797 * client.localPlayerIndex == playerIndex || Decompressor.stringHash(player.name, -1475089799) == 713872325 * widget.modelParam)) {
-                                 model = widget.buildModelWithModifiers(Canvas2.renderContext, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, widget.animation, player.assembler, -846151767);
-                                 if(model == null && ObjectDefinition.debugMode) {
+                              if(player != null && (377978797 * client.localPlayerIndex == playerIndex || Decompressor.stringHash(player.name, -1475089799) == 713872325 * widget.sizeScaleA)) {
+                                 model = widget.getModelWithType(Canvas2.renderContext, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, widget.animation, player.assembler, -846151767);
+                                 if(model == null && ObjectDef.debugMode) {
                                     SlotTable.markVisipleWidget(widget, 1182159084);
                                  }
                               }
                            }
                         } else if(5 == 2090878241 * widget.modelType) {
-                           int playerIndex = -284821247 * widget.archiveRef;
+                           int playerIndex = -284821247 * widget.modelId;
                            ModelHolder player = null;
                            if(playerIndex >= 0 && playerIndex < 2048) {
                               player = client.playerModels[playerIndex];
@@ -629,31 +629,31 @@ public abstract class Movement {
                               player = LocalPlayerHolder.localPlayer;
                            }
 
-                           if(player != null && player.assembler != null && (-1 == playerIndex || client.localPlayerIndex * 377978797 == playerIndex || Decompressor.stringHash(player.name, 48865372) == widget.modelParam * 713872325)) {
+                           if(player != null && player.assembler != null && (-1 == playerIndex || client.localPlayerIndex * 377978797 == playerIndex || Decompressor.stringHash(player.name, 48865372) == widget.sizeScaleA * 713872325)) {
                               model = player.assembler.getAnimatedModel(Canvas2.renderContext, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, LightSettings.settingsE, LightSettings.settingsE, widget.animation, null, null, null, 0, true, AnimationPose.pose, (byte) -64);
                            }
                         } else if(widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
                            if(widget.animation != null && widget.animation.hasAnimation((byte) 88)) {
-                              model = widget.buildModelWithModifiers(Canvas2.renderContext, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, widget.animation, LocalPlayerHolder.localPlayer.assembler, -579608053);
-                              if(model == null && ObjectDefinition.debugMode) {
+                              model = widget.getModelWithType(Canvas2.renderContext, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, widget.animation, LocalPlayerHolder.localPlayer.assembler, -579608053);
+                              if(model == null && ObjectDef.debugMode) {
                                  SlotTable.markVisipleWidget(widget, 561660825);
                               }
                            } else {
-                              model = widget.buildModelWithModifiers(Canvas2.renderContext, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, null, LocalPlayerHolder.localPlayer.assembler, 743189906);
-                              if(model == null && ObjectDefinition.debugMode) {
+                              model = widget.getModelWithType(Canvas2.renderContext, flags, BaseSettings.settingsA, CameraSettings.settingsB, ColourTable.settingsC, Archive.definitions, ModelSettings.settingsD, LightSettings.settingsE, LightSettings.settingsE, null, LocalPlayerHolder.localPlayer.assembler, 743189906);
+                              if(model == null && ObjectDef.debugMode) {
                                  SlotTable.markVisipleWidget(widget, -1309591412);
                               }
                            }
                         } else {
-                           CachedModelNode cached = ToolTipRenderer.getCachedEntry(-284821247 * widget.archiveRef, false, -1025875949);
+                           CachedModelNode cached = ToolTipRenderer.getCachedEntry(-284821247 * widget.modelId, false, -1025875949);
                            if(cached != null) {
-                              model = cached.buildModelFourth(Canvas2.renderContext, flags, widget.animation, widget.modelParam * 713872325, 2090878241 * widget.modelType == 9, widget.useLocal?LocalPlayerHolder.localPlayer.assembler:null, -1717495607);
+                              model = cached.buildModelFourth(Canvas2.renderContext, flags, widget.animation, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocal?LocalPlayerHolder.localPlayer.assembler:null, -1717495607);
                            }
                         }
 
                         if(model != null) {
                            if(widget.overlayZ * 1168421929 != 0) {
-                              model.setOffsetOrigin(widget.headX * -788142107, widget.overlayX * -1570268513, widget.overlayY * 817600397, widget.overlayZ * 1168421929);
+                              model.setOffsetOrigin(widget.shadowA * -788142107, widget.overlayX * -1570268513, widget.overlayY * 817600397, widget.overlayZ * 1168421929);
                            }
 
                            int scaleX;
@@ -661,48 +661,48 @@ public abstract class Movement {
                            // divided by the reference size. A width of 64 against a headIconX of
                            // 32 gives 1024, twice the size. A reference size of zero or less falls
                            // back to 512.
-                           if(widget.headIconX * 1810260433 > 0) {
-                              scaleX = (widget.colorA * 1520272877 << 9) / (widget.headIconX * 1810260433);
+                           if(widget.shadowA * 1810260433 > 0) {
+                              scaleX = (widget.lightTint * 1520272877 << 9) / (widget.shadowA * 1810260433);
                            } else {
                               scaleX = 512;
                            }
 
                            int scaleY;
-                           if(widget.headIconY * -2053852937 > 0) {
-                              scaleY = (widget.colorB * 1524635299 << 9) / (widget.headIconY * -2053852937);
+                           if(widget.shadowB * -2053852937 > 0) {
+                              scaleY = (widget.lodStepA * 1524635299 << 9) / (widget.shadowB * -2053852937);
                            } else {
                               scaleY = 512;
                            }
 
-                           int centerX = x + widget.colorA * 1520272877 / 2;
-                           int centerY = widget.colorB * 1524635299 / 2 + y;
+                           int centerX = x + widget.lightTint * 1520272877 / 2;
+                           int centerY = widget.lodStepA * 1524635299 / 2 + y;
                            if(!widget.centered) {
                               // The offsets are scaled by the same factor, and the >> 9 removes
                               // the 512 multiplier.
-                              centerX += scaleX * (widget.offsetB * -275761377) >> 9;
-                              centerY += scaleY * (widget.offsetC * 181533413) >> 9;
+                              centerX += scaleX * (widget.animStartB * -275761377) >> 9;
+                              centerY += scaleY * (widget.waterA * 181533413) >> 9;
                            }
 
                            client.cameraMatrix.setIdentity();
                            Canvas2.renderContext.setMatrix(client.cameraMatrix);
-                           Matrix42 matrix = Canvas2.renderContext.getMatrix();
+                           Matrix42 matrix = Canvas2.renderContext.getProjection();
                            int cameraX = client.worldMap.getCameraX((byte) -1);
                            int cameraY = client.worldMap.getCameraY((byte) -71);
-                           cameraY += widget.resetCountB * 460771659;
+                           cameraY += widget.spawnHint2 * 460771659;
                            // When activeTarget is 6, the display's near and far clip bytes replace
                            // the camera X/Y. Non-centered widgets pass their pivot multiplied by
                            // 4.
                            if(widget.usesCustomMatrix) {
                               if(1415091209 * ActionQueue.activeTarget == 6) {
                                  if(widget.centered) {
-                                    matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -113), DisplayModes.cameraDisplay.getFarClipByte((byte) -88), 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 460771659 * widget.resetCountB);
+                                    matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -113), DisplayModes.cameraDisplay.getFarClipByte((byte) -88), 390643331 * CacheFileHolder.canvasPreferredWidth, CacheFileHolder.canvasHeight * 1311449751, 460771659 * widget.spawnHint2);
                                  } else {
-                                    matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -74), DisplayModes.cameraDisplay.getFarClipByte((byte) -86), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751, widget.resetCountB * 460771659 << 2);
+                                    matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -74), DisplayModes.cameraDisplay.getFarClipByte((byte) -86), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751, widget.spawnHint2 * 460771659 << 2);
                                  }
                               } else if(widget.centered) {
-                                 matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, cameraX, cameraY, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, 460771659 * widget.resetCountB);
+                                 matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, cameraX, cameraY, 390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, 460771659 * widget.spawnHint2);
                               } else {
-                                 matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, cameraX, cameraY, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, widget.resetCountB * 460771659 << 2);
+                                 matrix.setOrthoSubregion(centerX, centerY, scaleX, scaleY, cameraX, cameraY, CacheFileHolder.canvasPreferredWidth * 390643331, 1311449751 * CacheFileHolder.canvasHeight, widget.spawnHint2 * 460771659 << 2);
                               }
                            } else if(1415091209 * ActionQueue.activeTarget == 6) {
                               matrix.setScreenMatrix(centerX, centerY, scaleX, scaleY, DisplayModes.cameraDisplay.getNearClipByte((byte) -77), DisplayModes.cameraDisplay.getFarClipByte((byte) -60), CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
@@ -710,7 +710,7 @@ public abstract class Movement {
                               matrix.setScreenMatrix(centerX, centerY, scaleX, scaleY, cameraX, cameraY, CacheFileHolder.canvasPreferredWidth * 390643331, CacheFileHolder.canvasHeight * 1311449751);
                            }
 
-                           Canvas2.renderContext.setModelMatrix(matrix);
+                           Canvas2.renderContext.setProjection(matrix);
                            Canvas2.renderContext.clear(2, 0);
                            // Depth testing is turned back on after the model is drawn, further
                            // below.
@@ -720,29 +720,29 @@ public abstract class Movement {
 
                            if(widget.centered) {
                               client.modelMatrix.setRotation(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(widget.offsetD * -1472128793));
-                              client.modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.headIconY));
-                              client.modelMatrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-1676320941 * widget.offsetA));
-                              client.modelMatrix.translate(widget.offsetB * -275761377, widget.offsetC * 181533413, 1233619917 * widget.offsetE);
+                              client.modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale));
+                              client.modelMatrix.rotateAboutAxis(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-1676320941 * widget.animStartA));
+                              client.modelMatrix.translate(widget.animStartB * -275761377, widget.waterA * 181533413, 1233619917 * widget.tagA);
                            } else {
                               // For non-centered widgets the pivot, multiplied by 4, is rotated by
                               // offsetD through the lookup tables. The angles are multiplied by 8
                               // before the tables are indexed.
-                              int pivotOffsetY = (widget.resetCountB * 460771659 << 2) * AngleMath.sinTable[widget.offsetD * -1472128793 << 3] >> 14;
-                              int pivotOffsetZ = AngleMath.cosTable[-1472128793 * widget.offsetD << 3] * (widget.resetCountB * 460771659 << 2) >> 14;
-                              client.modelMatrix.setRotation(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-(-1676320941 * widget.offsetA) << 3));
-                              client.modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.headIconY << 3));
-                              client.modelMatrix.translate(widget.minimapId * -1668211695 << 2, heightOffset + ((1497640929 * widget.headY << 2) + pivotOffsetY), pivotOffsetZ + (1497640929 * widget.headY << 2));
+                              int pivotOffsetY = (widget.spawnHint2 * 460771659 << 2) * AngleMath.sinTable[widget.offsetD * -1472128793 << 3] >> 14;
+                              int pivotOffsetZ = AngleMath.cosTable[-1472128793 * widget.offsetD << 3] * (widget.spawnHint2 * 460771659 << 2) >> 14;
+                              client.modelMatrix.setRotation(0.0F, 0.0F, 1.0F, AngleMath.angleToRadiansWrapped(-(-1676320941 * widget.animStartA) << 3));
+                              client.modelMatrix.rotateAboutAxis(0.0F, 1.0F, 0.0F, AngleMath.angleToRadiansWrapped(-691135603 * widget.ambientScale << 3));
+                              client.modelMatrix.translate(widget.minimapId * -1668211695 << 2, heightOffset + ((1497640929 * widget.shadowB << 2) + pivotOffsetY), pivotOffsetZ + (1497640929 * widget.shadowB << 2));
                               client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, AngleMath.angleToRadiansWrapped(-1472128793 * widget.offsetD << 3));
                            }
 
-                           widget.applyOverlaysC(Canvas2.renderContext, model, client.modelMatrix, client.currentTick, 2137469283);
+                           widget.addModelToScene3(Canvas2.renderContext, model, client.modelMatrix, client.currentTick, 2137469283);
                            Canvas2.renderContext.popState();
                            // The filter is enabled only for the model draw and disabled again
                            // after it.
                            Canvas2.renderContext.setFilter(true);
                            Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
                            if(client.debugBounds) {
-                              Canvas2.renderContext.setClip(x, y, x + widget.colorA * 1520272877, y + widget.colorB * 1524635299);
+                              Canvas2.renderContext.setClip(x, y, x + widget.lightTint * 1520272877, y + widget.lodStepA * 1524635299);
                            }
 
                            if(widget.hasOverlay) {
@@ -775,7 +775,7 @@ public abstract class Movement {
                               Canvas2.renderContext.setDepthTest(true);
                            }
                         }
-                     } else if(widget.defType * -235397643 == 9) {
+                     } else if(widget.opcodeState * -235397643 == 9) {
                         int x1;
                         int y1;
                         int x2;
@@ -784,22 +784,22 @@ public abstract class Movement {
                         // of the box.
                         if(widget.flipped) {
                            x1 = x;
-                           y1 = y + widget.colorB * 1524635299;
-                           x2 = x + widget.colorA * 1520272877;
+                           y1 = y + widget.lodStepA * 1524635299;
+                           x2 = x + widget.lightTint * 1520272877;
                            y2 = y;
                         } else {
                            x1 = x;
                            y1 = y;
-                           x2 = x + widget.colorA * 1520272877;
-                           y2 = y + widget.colorB * 1524635299;
+                           x2 = x + widget.lightTint * 1520272877;
+                           y2 = y + widget.lodStepA * 1524635299;
                         }
 
                         // A resizeZ of 1 uses drawRect. Any other value is passed to drawRoundRect
                         // as its extra argument.
-                        if(widget.resizeZ * -1190150189 == 1) {
-                           Canvas2.renderContext.drawRect(x1, y1, x2, y2, 0xff000000 | 1599304125 * widget.scaleX, 0);
+                        if(widget.contourDepth * -1190150189 == 1) {
+                           Canvas2.renderContext.drawRect(x1, y1, x2, y2, 0xff000000 | 1599304125 * widget.soundId, 0);
                         } else {
-                           Canvas2.renderContext.drawThickLine(x1, y1, x2, y2, 0xff000000 | 1599304125 * widget.scaleX, widget.resizeZ * -1190150189, 0);
+                           Canvas2.renderContext.drawThickLine(x1, y1, x2, y2, 0xff000000 | 1599304125 * widget.soundId, widget.contourDepth * -1190150189, 0);
                         }
                      }
                   }

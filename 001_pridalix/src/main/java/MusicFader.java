@@ -50,7 +50,7 @@ public class MusicFader implements Runnable {
         				// held, its length is non-zero and the time since the switch is at most
         				// that length. The zero-length test also keeps the division in the
         				// crossfade branch from dividing by zero.
-        				if (Canvas2.renderer == null || previousTrack == null || previousTrack.getLength((byte) -120) == 0 || -6735084862461650343L * switchTime < currentTime - previousTrack.getLength((byte) -53)) {
+        				if (Canvas2.renderContext == null || previousTrack == null || previousTrack.getLength((byte) -120) == 0 || -6735084862461650343L * switchTime < currentTime - previousTrack.getLength((byte) -53)) {
         				
         					// When the crossfade ends, the previous track is released once and
         					// dropped, and fadeOut is forced so that this pass draws the letterbox
@@ -63,13 +63,13 @@ public class MusicFader implements Runnable {
         	
         					if (fadeOut) {
         						LetterboxRenderer.drawLetterboxBars((byte) -47);
-        						if (Canvas2.renderer != null) {
-        							Canvas2.renderer.setState(1, 0);
+        						if (Canvas2.renderContext != null) {
+        							Canvas2.renderContext.setState(1, 0);
         						}
         					}
         	
         					// Passes true when a fade was requested or the renderer reports ready.
-        					currentTrack.update(fadeOut || Canvas2.renderer != null && Canvas2.renderer.isReady(), (short)3169);
+        					currentTrack.update(fadeOut || Canvas2.renderContext != null && Canvas2.renderContext.isReady(), (short)3169);
         				} else {
         					// Crossfade: the previous track fades out while the current one fades in
         					int fadeStep = (int) (255L * (currentTime - -6735084862461650343L * switchTime) / previousTrack.getLength((byte) -93));
@@ -80,39 +80,39 @@ public class MusicFader implements Runnable {
         					int newOpacityMask = maxAlpha << 24 | 16777215;
         	
         					LetterboxRenderer.drawLetterboxBars((byte) -42);
-        					Canvas2.renderer.setState(1, 0);
+        					Canvas2.renderContext.setState(1, 0);
         					// Both tracks draw into this sprite's texture through fadeSound. Each
         					// update must sit between bindChannel and unbindChannel, or it draws
         					// to the screen instead of the sprite.
-        					SpriteRenderer fadeRenderer = Canvas2.renderer.createSprite(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 882519196);
-        					SoundChannelSub1 fadeSound = Canvas2.renderer.createChannel();
+        					SpriteRenderer fadeRenderer = Canvas2.renderContext.createSprite(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 882519196);
+        					SoundChannelSub1 fadeSound = Canvas2.renderContext.createChannel();
         					fadeSound.setIntsA(0, fadeRenderer.getTexture());
         	
-        					Canvas2.renderer.bindChannel(fadeSound, 937603373);
+        					Canvas2.renderContext.bindChannel(fadeSound, 937603373);
         					// The previous track is drawn first and blended with alpha 255 -
         					// fadeStep. The current track is then drawn with alpha fadeStep, so it
         					// goes from transparent to opaque over the previous track's length.
         					previousTrack.update(true, (short)3169);
-        					Canvas2.renderer.unbindChannel(fadeSound, (byte) 127);
+        					Canvas2.renderContext.unbindChannel(fadeSound, (byte) 127);
         					fadeRenderer.drawSpriteAlpha(0, 0, 0, newOpacityMask, 1);
         	
-        					Canvas2.renderer.bindChannel(fadeSound, 589399876);
-        					Canvas2.renderer.setState(1, 0);
+        					Canvas2.renderContext.bindChannel(fadeSound, 589399876);
+        					Canvas2.renderContext.setState(1, 0);
         					currentTrack.update(true, (short)3169);
-        					Canvas2.renderer.unbindChannel(fadeSound, (byte) 18);
+        					Canvas2.renderContext.unbindChannel(fadeSound, (byte) 18);
         					fadeRenderer.drawSpriteAlpha(0, 0, 0, oldOpacityMask, 1);
         				}
         	
         				try {
         					// Nothing is presented while currentTrack is still the initial
         					// DefinitionRegistry.
-        					if (Canvas2.renderer != null && !(currentTrack instanceof DefinitionRegistry)) {
-        						Canvas2.renderer.present(841142164);
+        					if (Canvas2.renderContext != null && !(currentTrack instanceof DefinitionRegistry)) {
+        						Canvas2.renderContext.present(841142164);
         					}
         				} catch (RenderException renderException) {
         					// A failed present is reported and the window mode is reset with 0.
         					// The loop keeps running.
-        					DefinitionCache3.reportCrash(renderException.getMessage() + InterfaceHelper.client.getErrorDetails(), renderException);
+        					DefinitionCache3.reportCrash(renderException.getMessage() + HuffmanCodec.client.getErrorDetails(), renderException);
         					ActionMode.applyStateChange(0, true, -175991602);
         				}
         			}
@@ -122,7 +122,7 @@ public class MusicFader implements Runnable {
         			fadeOut = false;
         			// The canvas is resized only while the stage comes before
         			// LoadStage.FINALIZE_ARCHIVES.
-        			if (Canvas2.renderer != null && !(currentTrack instanceof DefinitionRegistry) && stage.index * -33197381 < LoadStage.FINALIZE_ARCHIVES.index * -33197381) {
+        			if (Canvas2.renderContext != null && !(currentTrack instanceof DefinitionRegistry) && stage.index * -33197381 < LoadStage.FINALIZE_ARCHIVES.index * -33197381) {
         				LocationFlags.updateCanvasLayout(102481734);
         			}
 
@@ -230,7 +230,7 @@ public class MusicFader implements Runnable {
         				currentTrack.update(fadeOut, (short)3169);
         			} else {
         				long currentTime = Clock.currentTimeAdjustedCopy();
-        				if (Canvas2.renderer == null || previousTrack == null || previousTrack.getLength((byte) -78) == 0 || -6735084862461650343L * switchTime < currentTime - previousTrack.getLength((byte) -65)) {
+        				if (Canvas2.renderContext == null || previousTrack == null || previousTrack.getLength((byte) -78) == 0 || -6735084862461650343L * switchTime < currentTime - previousTrack.getLength((byte) -65)) {
         				
         					if (previousTrack != null) {
         						fadeOut = true;
@@ -240,12 +240,12 @@ public class MusicFader implements Runnable {
         	
         					if (fadeOut) {
         						LetterboxRenderer.drawLetterboxBars((byte) -44);
-        						if (Canvas2.renderer != null) {
-        							Canvas2.renderer.setState(1, 0);
+        						if (Canvas2.renderContext != null) {
+        							Canvas2.renderContext.setState(1, 0);
         						}
         					}
         	
-        					currentTrack.update(fadeOut || Canvas2.renderer != null && Canvas2.renderer.isReady(), (short)3169);
+        					currentTrack.update(fadeOut || Canvas2.renderContext != null && Canvas2.renderContext.isReady(), (short)3169);
         				} else {
         					int fadeStep = (int) (255L * (currentTime - -6735084862461650343L * switchTime) / previousTrack.getLength((byte) -120));
         					int maxAlpha = 255 - fadeStep;
@@ -253,35 +253,35 @@ public class MusicFader implements Runnable {
         					int newOpacityMask = maxAlpha << 24 | 16777215;
         	
         					LetterboxRenderer.drawLetterboxBars((byte) 66);
-        					Canvas2.renderer.setState(1, 0);
-        					SpriteRenderer fadeRenderer = Canvas2.renderer.createSprite(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 2102353500);
-        					SoundChannelSub1 fadeSound = Canvas2.renderer.createChannel();
+        					Canvas2.renderContext.setState(1, 0);
+        					SpriteRenderer fadeRenderer = Canvas2.renderContext.createSprite(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 2102353500);
+        					SoundChannelSub1 fadeSound = Canvas2.renderContext.createChannel();
         					fadeSound.setIntsA(0, fadeRenderer.getTexture());
         	
-        					Canvas2.renderer.bindChannel(fadeSound, -376606730);
+        					Canvas2.renderContext.bindChannel(fadeSound, -376606730);
         					previousTrack.update(true, (short)3169);
-        					Canvas2.renderer.unbindChannel(fadeSound, (byte) 124);
+        					Canvas2.renderContext.unbindChannel(fadeSound, (byte) 124);
         					fadeRenderer.drawSpriteAlpha(0, 0, 0, newOpacityMask, 1);
         	
-        					Canvas2.renderer.bindChannel(fadeSound, -1256361671);
-        					Canvas2.renderer.setState(1, 0);
+        					Canvas2.renderContext.bindChannel(fadeSound, -1256361671);
+        					Canvas2.renderContext.setState(1, 0);
         					currentTrack.update(true, (short)3169);
-        					Canvas2.renderer.unbindChannel(fadeSound, (byte) 57);
+        					Canvas2.renderContext.unbindChannel(fadeSound, (byte) 57);
         					fadeRenderer.drawSpriteAlpha(0, 0, 0, oldOpacityMask, 1);
         				}
         	
         				try {
-        					if (Canvas2.renderer != null && !(currentTrack instanceof DefinitionRegistry)) {
-        						Canvas2.renderer.present(2004207651);
+        					if (Canvas2.renderContext != null && !(currentTrack instanceof DefinitionRegistry)) {
+        						Canvas2.renderContext.present(2004207651);
         					}
         				} catch (RenderException renderException) {
-        					DefinitionCache3.reportCrash(renderException.getMessage() + InterfaceHelper.client.getErrorDetails(), renderException);
+        					DefinitionCache3.reportCrash(renderException.getMessage() + HuffmanCodec.client.getErrorDetails(), renderException);
         					ActionMode.applyStateChange(0, true, -1401372164);
         				}
         			}
         	
         			fadeOut = false;
-        			if (Canvas2.renderer != null && !(currentTrack instanceof DefinitionRegistry) && stage.index * -33197381 < LoadStage.FINALIZE_ARCHIVES.index * -33197381) {
+        			if (Canvas2.renderContext != null && !(currentTrack instanceof DefinitionRegistry) && stage.index * -33197381 < LoadStage.FINALIZE_ARCHIVES.index * -33197381) {
         				LocationFlags.updateCanvasLayout(-835190703);
         			}
 
@@ -331,7 +331,7 @@ public class MusicFader implements Runnable {
         				currentTrack.update(fadeOut, (short)3169);
         			} else {
         				long currentTime = Clock.currentTimeAdjustedCopy();
-        				if (Canvas2.renderer == null || previousTrack == null || previousTrack.getLength((byte) -23) == 0 || -6735084862461650343L * switchTime < currentTime - previousTrack.getLength((byte) -82)) {
+        				if (Canvas2.renderContext == null || previousTrack == null || previousTrack.getLength((byte) -23) == 0 || -6735084862461650343L * switchTime < currentTime - previousTrack.getLength((byte) -82)) {
         				
         					if (previousTrack != null) {
         						fadeOut = true;
@@ -341,12 +341,12 @@ public class MusicFader implements Runnable {
         	
         					if (fadeOut) {
         						LetterboxRenderer.drawLetterboxBars((byte) -32);
-        						if (Canvas2.renderer != null) {
-        							Canvas2.renderer.setState(1, 0);
+        						if (Canvas2.renderContext != null) {
+        							Canvas2.renderContext.setState(1, 0);
         						}
         					}
         	
-        					currentTrack.update(fadeOut || Canvas2.renderer != null && Canvas2.renderer.isReady(), (short)3169);
+        					currentTrack.update(fadeOut || Canvas2.renderContext != null && Canvas2.renderContext.isReady(), (short)3169);
         				} else {
         					int fadeStep = (int) (255L * (currentTime - -6735084862461650343L * switchTime) / previousTrack.getLength((byte) -127));
         					int maxAlpha = 255 - fadeStep;
@@ -354,35 +354,35 @@ public class MusicFader implements Runnable {
         					int newOpacityMask = maxAlpha << 24 | 16777215;
         	
         					LetterboxRenderer.drawLetterboxBars((byte) 33);
-        					Canvas2.renderer.setState(1, 0);
-        					SpriteRenderer fadeRenderer = Canvas2.renderer.createSprite(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, -1325758687);
-        					SoundChannelSub1 fadeSound = Canvas2.renderer.createChannel();
+        					Canvas2.renderContext.setState(1, 0);
+        					SpriteRenderer fadeRenderer = Canvas2.renderContext.createSprite(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, -1325758687);
+        					SoundChannelSub1 fadeSound = Canvas2.renderContext.createChannel();
         					fadeSound.setIntsA(0, fadeRenderer.getTexture());
 
-        					Canvas2.renderer.bindChannel(fadeSound, -1447172661);
+        					Canvas2.renderContext.bindChannel(fadeSound, -1447172661);
         					previousTrack.update(true, (short)3169);
-        					Canvas2.renderer.unbindChannel(fadeSound, (byte) 65);
+        					Canvas2.renderContext.unbindChannel(fadeSound, (byte) 65);
         					fadeRenderer.drawSpriteAlpha(0, 0, 0, newOpacityMask, 1);
         	
-        					Canvas2.renderer.bindChannel(fadeSound, -65334892);
-        					Canvas2.renderer.setState(1, 0);
+        					Canvas2.renderContext.bindChannel(fadeSound, -65334892);
+        					Canvas2.renderContext.setState(1, 0);
         					currentTrack.update(true, (short)3169);
-        					Canvas2.renderer.unbindChannel(fadeSound, (byte) 14);
+        					Canvas2.renderContext.unbindChannel(fadeSound, (byte) 14);
         					fadeRenderer.drawSpriteAlpha(0, 0, 0, oldOpacityMask, 1);
         				}
         	
         				try {
-        					if (Canvas2.renderer != null && !(currentTrack instanceof DefinitionRegistry)) {
-        						Canvas2.renderer.present(108098061);
+        					if (Canvas2.renderContext != null && !(currentTrack instanceof DefinitionRegistry)) {
+        						Canvas2.renderContext.present(108098061);
         					}
         				} catch (RenderException renderException) {
-        					DefinitionCache3.reportCrash(renderException.getMessage() + InterfaceHelper.client.getErrorDetails(), renderException);
+        					DefinitionCache3.reportCrash(renderException.getMessage() + HuffmanCodec.client.getErrorDetails(), renderException);
         					ActionMode.applyStateChange(0, true, -286467409);
         				}
         			}
         	
         			fadeOut = false;
-        			if (Canvas2.renderer != null && !(currentTrack instanceof DefinitionRegistry) && stage.index * -33197381 < LoadStage.FINALIZE_ARCHIVES.index * -33197381) {
+        			if (Canvas2.renderContext != null && !(currentTrack instanceof DefinitionRegistry) && stage.index * -33197381 < LoadStage.FINALIZE_ARCHIVES.index * -33197381) {
         				LocationFlags.updateCanvasLayout(-2124907490);
         			}
                } catch(Exception ign) {
@@ -518,7 +518,7 @@ public class MusicFader implements Runnable {
         				currentTrack.update(fadeOut, (short)3169);
         			} else {
         				long currentTime = Clock.currentTimeAdjustedCopy();
-        				if (Canvas2.renderer == null || previousTrack == null || previousTrack.getLength((byte) -103) == 0 || -6735084862461650343L * switchTime < currentTime - previousTrack.getLength((byte) -75)) {
+        				if (Canvas2.renderContext == null || previousTrack == null || previousTrack.getLength((byte) -103) == 0 || -6735084862461650343L * switchTime < currentTime - previousTrack.getLength((byte) -75)) {
         				
         					if (previousTrack != null) {
         						fadeOut = true;
@@ -528,12 +528,12 @@ public class MusicFader implements Runnable {
         	
         					if (fadeOut) {
         						LetterboxRenderer.drawLetterboxBars((byte) 102);
-        						if (Canvas2.renderer != null) {
-        							Canvas2.renderer.setState(1, 0);
+        						if (Canvas2.renderContext != null) {
+        							Canvas2.renderContext.setState(1, 0);
         						}
         					}
         	
-        					currentTrack.update(fadeOut || Canvas2.renderer != null && Canvas2.renderer.isReady(), (short)3169);
+        					currentTrack.update(fadeOut || Canvas2.renderContext != null && Canvas2.renderContext.isReady(), (short)3169);
         				} else {
         					int fadeStep = (int) (255L * (currentTime - -6735084862461650343L * switchTime) / previousTrack.getLength((byte) -124));
         					int maxAlpha = 255 - fadeStep;
@@ -541,35 +541,35 @@ public class MusicFader implements Runnable {
         					int newOpacityMask = maxAlpha << 24 | 16777215;
         	
         					LetterboxRenderer.drawLetterboxBars((byte) -10);
-        					Canvas2.renderer.setState(1, 0);
-        					SpriteRenderer fadeRenderer = Canvas2.renderer.createSprite(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 660867309);
-        					SoundChannelSub1 fadeSound = Canvas2.renderer.createChannel();
+        					Canvas2.renderContext.setState(1, 0);
+        					SpriteRenderer fadeRenderer = Canvas2.renderContext.createSprite(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 660867309);
+        					SoundChannelSub1 fadeSound = Canvas2.renderContext.createChannel();
         					fadeSound.setIntsA(0, fadeRenderer.getTexture());
 
-        					Canvas2.renderer.bindChannel(fadeSound, -1509123642);
+        					Canvas2.renderContext.bindChannel(fadeSound, -1509123642);
         					previousTrack.update(true, (short)3169);
-        					Canvas2.renderer.unbindChannel(fadeSound, (byte) 79);
+        					Canvas2.renderContext.unbindChannel(fadeSound, (byte) 79);
         					fadeRenderer.drawSpriteAlpha(0, 0, 0, newOpacityMask, 1);
         	
-        					Canvas2.renderer.bindChannel(fadeSound, -1703698694);
-        					Canvas2.renderer.setState(1, 0);
+        					Canvas2.renderContext.bindChannel(fadeSound, -1703698694);
+        					Canvas2.renderContext.setState(1, 0);
         					currentTrack.update(true, (short)3169);
-        					Canvas2.renderer.unbindChannel(fadeSound, (byte) 88);
+        					Canvas2.renderContext.unbindChannel(fadeSound, (byte) 88);
         					fadeRenderer.drawSpriteAlpha(0, 0, 0, oldOpacityMask, 1);
         				}
         	
         				try {
-        					if (Canvas2.renderer != null && !(currentTrack instanceof DefinitionRegistry)) {
-        						Canvas2.renderer.present(1371919936);
+        					if (Canvas2.renderContext != null && !(currentTrack instanceof DefinitionRegistry)) {
+        						Canvas2.renderContext.present(1371919936);
         					}
         				} catch (RenderException renderException) {
-        					DefinitionCache3.reportCrash(renderException.getMessage() + InterfaceHelper.client.getErrorDetails(), renderException);
+        					DefinitionCache3.reportCrash(renderException.getMessage() + HuffmanCodec.client.getErrorDetails(), renderException);
         					ActionMode.applyStateChange(0, true, -1707448062);
         				}
         			}
         	
         			fadeOut = false;
-        			if (Canvas2.renderer != null && !(currentTrack instanceof DefinitionRegistry) && stage.index * -33197381 < LoadStage.FINALIZE_ARCHIVES.index * -33197381) {
+        			if (Canvas2.renderContext != null && !(currentTrack instanceof DefinitionRegistry) && stage.index * -33197381 < LoadStage.FINALIZE_ARCHIVES.index * -33197381) {
         				LocationFlags.updateCanvasLayout(-451413542);
         			}
                } catch(Exception ign) {
@@ -597,7 +597,7 @@ public class MusicFader implements Runnable {
         				currentTrack.update(fadeOut, (short)3169);
         			} else {
         				long currentTime = Clock.currentTimeAdjustedCopy();
-        				if (Canvas2.renderer == null || previousTrack == null || previousTrack.getLength((byte) -40) == 0 || -6735084862461650343L * switchTime < currentTime - previousTrack.getLength((byte) -94)) {
+        				if (Canvas2.renderContext == null || previousTrack == null || previousTrack.getLength((byte) -40) == 0 || -6735084862461650343L * switchTime < currentTime - previousTrack.getLength((byte) -94)) {
         				
         					if (previousTrack != null) {
         						fadeOut = true;
@@ -607,12 +607,12 @@ public class MusicFader implements Runnable {
         	
         					if (fadeOut) {
         						LetterboxRenderer.drawLetterboxBars((byte) 6);
-        						if (Canvas2.renderer != null) {
-        							Canvas2.renderer.setState(1, 0);
+        						if (Canvas2.renderContext != null) {
+        							Canvas2.renderContext.setState(1, 0);
         						}
         					}
         	
-        					currentTrack.update(fadeOut || Canvas2.renderer != null && Canvas2.renderer.isReady(), (short)3169);
+        					currentTrack.update(fadeOut || Canvas2.renderContext != null && Canvas2.renderContext.isReady(), (short)3169);
         				} else {
         					int fadeStep = (int) (255L * (currentTime - -6735084862461650343L * switchTime) / previousTrack.getLength((byte) -93));
         					int maxAlpha = 255 - fadeStep;
@@ -620,35 +620,35 @@ public class MusicFader implements Runnable {
         					int newOpacityMask = maxAlpha << 24 | 16777215;
         	
         					LetterboxRenderer.drawLetterboxBars((byte) 20);
-        					Canvas2.renderer.setState(1, 0);
-        					SpriteRenderer fadeRenderer = Canvas2.renderer.createSprite(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 257367509);
-        					SoundChannelSub1 fadeSound = Canvas2.renderer.createChannel();
+        					Canvas2.renderContext.setState(1, 0);
+        					SpriteRenderer fadeRenderer = Canvas2.renderContext.createSprite(390643331 * CacheFileHolder.canvasPreferredWidth, 1311449751 * CacheFileHolder.canvasHeight, true, 257367509);
+        					SoundChannelSub1 fadeSound = Canvas2.renderContext.createChannel();
         					fadeSound.setIntsA(0, fadeRenderer.getTexture());
         	
-        					Canvas2.renderer.bindChannel(fadeSound, -180985012);
+        					Canvas2.renderContext.bindChannel(fadeSound, -180985012);
         					previousTrack.update(true, (short)3169);
-        					Canvas2.renderer.unbindChannel(fadeSound, (byte) 79);
+        					Canvas2.renderContext.unbindChannel(fadeSound, (byte) 79);
         					fadeRenderer.drawSpriteAlpha(0, 0, 0, newOpacityMask, 1);
         	
-        					Canvas2.renderer.bindChannel(fadeSound, 390402468);
-        					Canvas2.renderer.setState(1, 0);
+        					Canvas2.renderContext.bindChannel(fadeSound, 390402468);
+        					Canvas2.renderContext.setState(1, 0);
         					currentTrack.update(true, (short)3169);
-        					Canvas2.renderer.unbindChannel(fadeSound, (byte) 86);
+        					Canvas2.renderContext.unbindChannel(fadeSound, (byte) 86);
         					fadeRenderer.drawSpriteAlpha(0, 0, 0, oldOpacityMask, 1);
         				}
         	
         				try {
-        					if (Canvas2.renderer != null && !(currentTrack instanceof DefinitionRegistry)) {
-        						Canvas2.renderer.present(-639811080);
+        					if (Canvas2.renderContext != null && !(currentTrack instanceof DefinitionRegistry)) {
+        						Canvas2.renderContext.present(-639811080);
         					}
         				} catch (RenderException renderException) {
-        					DefinitionCache3.reportCrash(renderException.getMessage() + InterfaceHelper.client.getErrorDetails(), renderException);
+        					DefinitionCache3.reportCrash(renderException.getMessage() + HuffmanCodec.client.getErrorDetails(), renderException);
         					ActionMode.applyStateChange(0, true, -212418941);
         				}
         			}
         	
         			fadeOut = false;
-        			if (Canvas2.renderer != null && !(currentTrack instanceof DefinitionRegistry) && stage.index * -33197381 < LoadStage.FINALIZE_ARCHIVES.index * -33197381) {
+        			if (Canvas2.renderContext != null && !(currentTrack instanceof DefinitionRegistry) && stage.index * -33197381 < LoadStage.FINALIZE_ARCHIVES.index * -33197381) {
         				LocationFlags.updateCanvasLayout(-1525062876);
         			}
 
@@ -766,7 +766,7 @@ public class MusicFader implements Runnable {
 	static final void closeInterface(ScriptState script, byte unused) {
 		// Stores the script's value into the state node's current slot before the refresh, so the
 		// refresh sees it.
-		ClientState.stateNode.setValue(ClientState.stateNode.slot, script.intStack[(script.intStackPointer -= -907097457) * 699208815]);
+		ClientState.settings.setValue(ClientState.settings.slot, script.intStack[(script.intStackPointer -= -907097457) * 699208815]);
 		DisplayRefresher.refresh((byte) 65);
 		client.interfaceOpen = false;
 	} 
@@ -812,7 +812,7 @@ public class MusicFader implements Runnable {
 	 * The callback is attached to a freshly allocated state only for this execute call and is
 	 * cleared afterwards.
 	 */
-	public static void executeWithCallback(final ActionType event, final int var1, final int entity, final ScriptCallback callback, final int var4) {
+	public static void executeWithCallback(final ToggleState3 event, final int var1, final int entity, final ScriptCallback callback, final int var4) {
         final ScriptState state = FileChooserTask.allocateState(-659330724);
         state.callback = callback;
         ScriptRunner.execute(event, var1, entity, state, 824766950);

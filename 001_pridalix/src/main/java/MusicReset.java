@@ -25,7 +25,7 @@ public abstract class MusicReset
     static final void runLookup(ScriptState state, int unused)
     {
         int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.holder.lookup.lookupValue(value, (short) 758);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.lookup.lookupValue(value, (short) 758);
     }
 
     public static void clearPending(boolean clearAll, int unused)

@@ -1,19 +1,19 @@
 import java.awt.Graphics;
 import java.awt.Image;
 
-public class MusicResetImage extends MusicReset
+public class MusicResetImage extends DrawLayer
 {
 
     DefinitionRegistry registry;
     Image image;
     static int sharedCounter;
 
-    void render(Graphics graphics)
+    void drawOverlay(Graphics graphics)
     {
         // The image size is passed so the registry offset can take the image's width and height
         // into account.
-        int xOffset = this.registry.xOffset(this.image.getWidth(null), 1917421327) + x * 155445717;
-        int yOffset = this.registry.yOffset(this.image.getHeight(null), 836126961) + y * -691075913;
+        int xOffset = this.registry.xOffset(this.image.getWidth(null), 1917421327) + offsetX * 155445717;
+        int yOffset = this.registry.yOffset(this.image.getHeight(null), 836126961) + offsetY * -691075913;
         graphics.drawImage(this.image, xOffset, yOffset, null);
     }
 
@@ -24,18 +24,18 @@ public class MusicResetImage extends MusicReset
         this.image = image;
     }
 
-    void render(Graphics graphics, int unused)
+    void paint(Graphics graphics, int unused)
     {
-        int xOffset = this.registry.xOffset(this.image.getWidth(null), 1917421327) + x * 155445717;
-        int yOffset = this.registry.yOffset(this.image.getHeight(null), 956306767) + y * -691075913;
+        int xOffset = this.registry.xOffset(this.image.getWidth(null), 1917421327) + offsetX * 155445717;
+        int yOffset = this.registry.yOffset(this.image.getHeight(null), 956306767) + offsetY * -691075913;
         graphics.drawImage(this.image, xOffset, yOffset, null);
     }
 
-    static ObjectDefinition resolveDefinition(ObjectDefinition definition, int unused)
+    static ObjectDef resolveDefinition(ObjectDef definition, int unused)
     {
         // When transformDefinition gives null, baseDefinition is used instead. The result is still
         // null if baseDefinition is null.
-        ObjectDefinition transformed = client.transformDefinition(definition);
+        ObjectDef transformed = client.transformDefinition(definition);
         if (transformed == null)
         {
             transformed = definition.baseDefinition;

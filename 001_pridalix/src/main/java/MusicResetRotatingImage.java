@@ -9,7 +9,7 @@ public class MusicResetRotatingImage extends MusicResetImage
     float angle;
     DefinitionRegistry registry;
 
-    void render(Graphics graphics)
+    void drawOverlay(Graphics graphics)
     {
         // The angle is kept in the range 0 to 360. Java's % keeps the sign, so a negative angle
         // gets 360 added first. For example, 2 with speed -5 becomes 357. This holds only for
@@ -27,8 +27,8 @@ public class MusicResetRotatingImage extends MusicResetImage
         Graphics2D graphics2d = (Graphics2D) graphics;
         // The rotation pivot is the image centre. The translate then moves to the top-left corner,
         // so drawImage draws at the origin.
-        graphics2d.rotate(radians, (double) (this.registry.xOffset(width, 1917421327) + width / 2 + 155445717 * x), (double) (this.registry.yOffset(height, 439697919) + height / 2 + y * -691075913));
-        graphics2d.translate((double) (this.registry.xOffset(width, 1917421327) + x * 155445717), (double) (this.registry.yOffset(height, 2090050057) + -691075913 * y));
+        graphics2d.rotate(radians, (double) (this.registry.xOffset(width, 1917421327) + width / 2 + 155445717 * offsetX), (double) (this.registry.yOffset(height, 439697919) + height / 2 + offsetY * -691075913));
+        graphics2d.translate((double) (this.registry.xOffset(width, 1917421327) + offsetX * 155445717), (double) (this.registry.yOffset(height, 2090050057) + -691075913 * offsetY));
         graphics2d.drawImage(this.image, null, null);
         // The graphics transform is replaced with the registry default, so later draws are not
         // rotated. Any transform the caller had set is not restored.
@@ -44,7 +44,7 @@ public class MusicResetRotatingImage extends MusicResetImage
         this.angle = -this.angularSpeed;
     }
 
-    void render(Graphics graphics, int unused)
+    void paint(Graphics graphics, int unused)
     {
         this.angle += this.angularSpeed;
         if (this.angle < 0.0F)
@@ -57,8 +57,8 @@ public class MusicResetRotatingImage extends MusicResetImage
         int width = this.image.getWidth(null);
         int height = this.image.getHeight(null);
         Graphics2D graphics2d = (Graphics2D) graphics;
-        graphics2d.rotate(radians, (double) (this.registry.xOffset(width, 1917421327) + width / 2 + 155445717 * x), (double) (this.registry.yOffset(height, -21529286) + height / 2 + y * -691075913));
-        graphics2d.translate((double) (this.registry.xOffset(width, 1917421327) + x * 155445717), (double) (this.registry.yOffset(height, 872761290) + -691075913 * y));
+        graphics2d.rotate(radians, (double) (this.registry.xOffset(width, 1917421327) + width / 2 + 155445717 * offsetX), (double) (this.registry.yOffset(height, -21529286) + height / 2 + offsetY * -691075913));
+        graphics2d.translate((double) (this.registry.xOffset(width, 1917421327) + offsetX * 155445717), (double) (this.registry.yOffset(height, 872761290) + -691075913 * offsetY));
         graphics2d.drawImage(this.image, null, null);
         graphics2d.setTransform(this.registry.defaultTransform);
     }

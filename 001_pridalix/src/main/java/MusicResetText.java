@@ -3,7 +3,7 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 
-public class MusicResetText extends MusicReset
+public class MusicResetText extends DrawLayer
 {
 
     DefinitionRegistry registry;
@@ -25,7 +25,7 @@ public class MusicResetText extends MusicReset
         this.colour = new Color(rgb);
     }
 
-    void render(Graphics graphics, int unused)
+    void paint(Graphics graphics, int unused)
     {
         String text;
         if (this.textOnly)
@@ -41,10 +41,10 @@ public class MusicResetText extends MusicReset
         graphics.setColor(this.colour);
         // A height of 0 is passed, so vertical placement ignores the text's size. drawString
         // treats y as the baseline.
-        graphics.drawString(text, this.registry.xOffset(this.fontMetrics.stringWidth(text), 1917421327) + x * 155445717, this.registry.yOffset(0, 1607304970) + -691075913 * y);
+        graphics.drawString(text, this.registry.xOffset(this.fontMetrics.stringWidth(text), 1917421327) + offsetX * 155445717, this.registry.yOffset(0, 1607304970) + -691075913 * offsetY);
     }
 
-    void render(Graphics graphics)
+    void drawOverlay(Graphics graphics)
     {
         String text;
         if (this.textOnly)
@@ -58,6 +58,6 @@ public class MusicResetText extends MusicReset
 
         graphics.setFont(this.font);
         graphics.setColor(this.colour);
-        graphics.drawString(text, this.registry.xOffset(this.fontMetrics.stringWidth(text), 1917421327) + x * 155445717, this.registry.yOffset(0, 279428613) + -691075913 * y);
+        graphics.drawString(text, this.registry.xOffset(this.fontMetrics.stringWidth(text), 1917421327) + offsetX * 155445717, this.registry.yOffset(0, 279428613) + -691075913 * offsetY);
     }
 }

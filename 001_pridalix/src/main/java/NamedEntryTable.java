@@ -372,7 +372,7 @@ public class NamedEntryTable {
    }
 
    public static final void handleStateChange(int unused) {
-      int mode = ClientState.preferences.sceneSetting.selectedValue(-817851459);
+      int mode = ClientState.settings.sceneSetting.selectedValue(-817851459);
       if(mode == 0) {
          client.scene.setTarget(null, -2024107567);
          ViewManager.setMode(0, (byte) 80);
@@ -407,7 +407,7 @@ public class NamedEntryTable {
 
    static final void runCloseScriptOp(ScriptState state, byte unused) {
       // Pops one int into the flag setting, refreshes, and clears pendingFlag only after both.
-      ClientState.preferences.setOption(ClientState.preferences.flagSetting, state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
+      ClientState.settings.setOption(ClientState.settings.flagSetting, state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
       DisplayRefresher.refresh((byte) 2);
       client.pendingFlag = false;
    }

@@ -143,8 +143,8 @@ public class NetworkedAnimationLookup extends AnimationLookup implements StateSe
         // Takes a component id from the script stack and writes the definition's headY back into
         // that stack slot.
         int componentId = (scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815]);
-        ObjectDefinition def = AbstractInterfaceOverlay.getWidgetForId(componentId, -1709496215);
-        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = def.headY * 1497640929;
+        ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(componentId, -1709496215);
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = def.shadowB * 1497640929;
     }
 
     /**

@@ -65,7 +65,7 @@ public class NpcEntity extends PathingEntity {
 		randomScaleX = (32 + (int) (Math.random() * 4.0)) * 836896487;
 		randomScaleY = (3 + (int) (Math.random() * 2.0)) * 1382442295;
 		randomScaleZ = (16 + (int) (Math.random() * 3.0)) * -1632514113;
-		if (ClientState.preferences.lightingPreference
+		if (ClientState.settings.lightingPreference
 				.getValue((byte) 72) == 1) {
 			randomRotation = (int) (Math.random() * 6.0) * 1323676309;
 		} else {
@@ -150,7 +150,7 @@ public class NpcEntity extends PathingEntity {
 		DrawResult result = null;
 		// A shadow needs the shadow preference at 1, a definition that casts shadows and a render
 		// profile with shadows enabled.
-		if (ClientState.preferences.shadowPreference
+		if (ClientState.settings.shadowPreference
 					.getValue(-461440359) == 1
 				&& modelSource.castsShadow
 				&& profile.shadowsEnabled) {
@@ -175,7 +175,7 @@ public class NpcEntity extends PathingEntity {
 			// A projected shadow needs a shadow model and the lighting preference at 1. Otherwise
 			// a cylinder shadow is built from the definition's size, colours and alphas.
 			if (shadowModel > -1
-					&& ClientState.preferences.lightingPreference
+					&& ClientState.settings.lightingPreference
 							.getValue((byte) 74) == 1) {
 				shadow = ShadowProjector.project(renderer, angle, (370379419 * tiltX),
 						(tiltZ
@@ -532,7 +532,7 @@ public class NpcEntity extends PathingEntity {
 		boolean hasCustomModel = modelSource.customModel != null;
 		renderFlag = false;
 		DrawResult result = null;
-		if (ClientState.preferences.shadowPreference
+		if (ClientState.settings.shadowPreference
 					.getValue(-1566560647) == 1
 				&& modelSource.castsShadow
 				&& profile.shadowsEnabled) {
@@ -550,7 +550,7 @@ public class NpcEntity extends PathingEntity {
 			}
 			Model shadow;
 			if (shadowModel > -1
-					&& ClientState.preferences.lightingPreference
+					&& ClientState.settings.lightingPreference
 							.getValue((byte) 30) == 1) {
 				shadow = ShadowProjector.project(renderer, angle, (370379419 * tiltX),
 						(tiltZ
@@ -1118,7 +1118,7 @@ public class NpcEntity extends PathingEntity {
 		boolean hasCustomModel = modelSource.customModel != null;
 		renderFlag = false;
 		DrawResult result = null;
-		if (ClientState.preferences.shadowPreference
+		if (ClientState.settings.shadowPreference
 					.getValue(56394669) == 1
 				&& modelSource.castsShadow
 				&& profile.shadowsEnabled) {
@@ -1136,7 +1136,7 @@ public class NpcEntity extends PathingEntity {
 			}
 			Model shadow;
 			if (shadowModel > -1
-					&& ClientState.preferences.lightingPreference
+					&& ClientState.settings.lightingPreference
 							.getValue((byte) 106) == 1) {
 				shadow = ShadowProjector.project(renderer, angle, (370379419 * tiltX),
 						(tiltZ
@@ -1286,7 +1286,7 @@ public class NpcEntity extends PathingEntity {
 		boolean hasCustomModel = modelSource.customModel != null;
 		renderFlag = false;
 		DrawResult result = null;
-		if (ClientState.preferences.shadowPreference
+		if (ClientState.settings.shadowPreference
 					.getValue(-1917333025) == 1
 				&& modelSource.castsShadow
 				&& profile.shadowsEnabled) {
@@ -1304,7 +1304,7 @@ public class NpcEntity extends PathingEntity {
 			}
 			Model shadow;
 			if (shadowModel > -1
-					&& ClientState.preferences.lightingPreference
+					&& ClientState.settings.lightingPreference
 							.getValue((byte) 100) == 1) {
 				shadow = ShadowProjector.project(renderer, angle, (370379419 * tiltX),
 						(tiltZ
@@ -1441,7 +1441,7 @@ public class NpcEntity extends PathingEntity {
 		boolean hasCustomModel = modelSource.customModel != null;
 		renderFlag = false;
 		DrawResult result = null;
-		if (ClientState.preferences.shadowPreference
+		if (ClientState.settings.shadowPreference
 					.getValue(-1158761536) == 1
 				&& modelSource.castsShadow
 				&& profile.shadowsEnabled) {
@@ -1459,7 +1459,7 @@ public class NpcEntity extends PathingEntity {
 			}
 			Model shadow;
 			if (shadowModel > -1
-					&& ClientState.preferences.lightingPreference
+					&& ClientState.settings.lightingPreference
 							.getValue((byte) 19) == 1) {
 				shadow = ShadowProjector.project(renderer, angle, (370379419 * tiltX),
 						(tiltZ
@@ -1596,7 +1596,7 @@ public class NpcEntity extends PathingEntity {
 		boolean hasCustomModel = modelSource.customModel != null;
 		renderFlag = false;
 		DrawResult result = null;
-		if (ClientState.preferences.shadowPreference
+		if (ClientState.settings.shadowPreference
 					.getValue(14747743) == 1
 				&& modelSource.castsShadow
 				&& profile.shadowsEnabled) {
@@ -1614,7 +1614,7 @@ public class NpcEntity extends PathingEntity {
 			}
 			Model shadow;
 			if (shadowModel > -1
-					&& ClientState.preferences.lightingPreference
+					&& ClientState.settings.lightingPreference
 							.getValue((byte) 8) == 1) {
 				shadow = ShadowProjector.project(renderer, angle, (370379419 * tiltX),
 						(tiltZ
@@ -1751,7 +1751,7 @@ public class NpcEntity extends PathingEntity {
 		boolean hasCustomModel = modelSource.customModel != null;
 		renderFlag = false;
 		DrawResult result = null;
-		if (ClientState.preferences.shadowPreference
+		if (ClientState.settings.shadowPreference
 					.getValue(-1298041919) == 1
 				&& modelSource.castsShadow
 				&& profile.shadowsEnabled) {
@@ -1769,7 +1769,7 @@ public class NpcEntity extends PathingEntity {
 			}
 			Model shadow;
 			if (shadowModel > -1
-					&& ClientState.preferences.lightingPreference
+					&& ClientState.settings.lightingPreference
 							.getValue((byte) 110) == 1) {
 				shadow = ShadowProjector.project(renderer, angle, (370379419 * tiltX),
 						(tiltZ
@@ -1906,7 +1906,7 @@ public class NpcEntity extends PathingEntity {
 		boolean hasCustomModel = modelSource.customModel != null;
 		renderFlag = false;
 		DrawResult result = null;
-		if (ClientState.preferences.shadowPreference
+		if (ClientState.settings.shadowPreference
 					.getValue(512155854) == 1
 				&& modelSource.castsShadow
 				&& profile.shadowsEnabled) {
@@ -1924,7 +1924,7 @@ public class NpcEntity extends PathingEntity {
 			}
 			Model shadow;
 			if (shadowModel > -1
-					&& ClientState.preferences.lightingPreference
+					&& ClientState.settings.lightingPreference
 							.getValue((byte) 121) == 1) {
 				shadow = ShadowProjector.project(renderer, angle, (370379419 * tiltX),
 						(tiltZ
@@ -2491,7 +2491,7 @@ public class NpcEntity extends PathingEntity {
 		randomScaleX = (32 + (int) (Math.random() * 4.0)) * 836896487;
 		randomScaleY = (3 + (int) (Math.random() * 2.0)) * 1382442295;
 		randomScaleZ = (16 + (int) (Math.random() * 3.0)) * -1632514113;
-		if (ClientState.preferences.lightingPreference
+		if (ClientState.settings.lightingPreference
 				.getValue((byte) 125) == 1) {
 			randomRotation = (int) (Math.random() * 6.0) * 1323676309;
 		} else {

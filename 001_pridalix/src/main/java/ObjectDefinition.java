@@ -646,7 +646,7 @@ public class ObjectDefinition {
 	 * loadFailed. loadFailed is set only when a load was tried and failed.
 	 */
 	public Model buildModelWithModifiers(RenderContext2 renderContext, int i, ConfigContext configContext,
-			SpriteDrawer spriteDrawer, SequenceLoader sequenceLoader, Dispatcher dispatcher,
+			SpriteDrawer spriteDrawer, SequenceLoader sequenceLoader, ObjectModelCache dispatcher,
 			DefinitionIndex definitionIndex, StateProvider stateProvider, ConfigProvider configProvider,
 			ModelModifier modelModifier, ModelBuilder modelAssembler, int dummy) {
 		loadFailed = false;
@@ -754,7 +754,7 @@ public class ObjectDefinition {
 			return model;
 		}
 		if (4 == 2090878241 * modelType) {
-			ItemDefinition3 itemDefinition = dispatcher.loadLocDefinition(-284821247 * archiveRef, (byte) -124);
+			ItemDefinition3 itemDefinition = dispatcher.loadModelWithFlags(-284821247 * archiveRef, (byte) -124);
 			Model model = itemDefinition.getModel(renderContext, i, 10, modelAssembler, modelModifier, 0, 0, 0, 0,
 					1698677780);
 			if (null == model) {
@@ -2466,7 +2466,7 @@ public class ObjectDefinition {
 			int trailParticles, int trailGraphic, int trailDelay, int sendDelay, int endDelay, int targetIndex, int endHeight,
 			int endOffset, boolean useLineOfSightForEnd, int projectileSeed, int projectileDelay) {
 		if (sourceIndex != 0 && y != -1) {
-			Actor sourceAnim = null;
+			ActorBase sourceAnim = null;
 			if (sourceIndex < 0) {
 				int negIndex = -sourceIndex - 1;
 				if (negIndex == 377978797 * client.localPlayerIndex)
@@ -2477,7 +2477,7 @@ public class ObjectDefinition {
 				int npcIndex = sourceIndex - 1;
 				StringNode node = ((StringNode) client.npcTable.takeByKey(npcIndex));
 				if (null != node)
-					sourceAnim = ((Actor) node.value);
+					sourceAnim = ((ActorBase) node.value);
 			}
 			if (null != sourceAnim) {
 				ActorConfig config = sourceAnim.getConfig((byte) 8);
@@ -2490,12 +2490,12 @@ public class ObjectDefinition {
 			}
 		}
 		Projectile projectile = new Projectile(client.world.getScene((byte) -1), level,
-				-1222282237 * Camera.sharedCounter, (-1222282237 * Camera.sharedCounter), trailParticles, trailGraphic,
+				-1222282237 * PathRenderer.sceneValue, (-1222282237 * PathRenderer.sceneValue), trailParticles, trailGraphic,
 				height, endDelay + client.cycle, targetIndex + client.cycle, endHeight, endOffset, sourceIndex, x,
 				verticalOffset, useLineOfSightForEnd, y, projectileSeed);
 		// The target height is the ground height at the target tile minus verticalOffset.
 		projectile.setTarget(trailDelay, sendDelay,
-				CharFilter.getTileHeight(trailDelay, sendDelay, (-1222282237 * Camera.sharedCounter), -1544131603)
+				CharFilter.getTileHeight(trailDelay, sendDelay, (-1222282237 * PathRenderer.sceneValue), -1544131603)
 						- verticalOffset,
 				client.cycle + endDelay, -414787523);
 		client.projectileList.addLast(new ProjectileNode(projectile), -1877372149);

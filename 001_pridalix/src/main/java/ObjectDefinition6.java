@@ -879,16 +879,16 @@ public class ObjectDefinition6 {
    static final void applyAnimation(ScriptState state, int flag) {
       // useAlt decides which frame supplies the object and context.
       ScriptFrame scriptFrame = state.useAlt ? state.frameA : state.frameB;
-      ObjectDefinition object = scriptFrame.object;
+      ObjectDef object = scriptFrame.object;
       ScriptContext context = scriptFrame.context;
       PlaneState.setInteractionTarget(object, context, state, (byte) 89);
    }
 
    static final void pushComponentValue(ScriptState state, short flag) {
       ScriptFrame scriptFrame = state.useAlt ? state.frameA : state.frameB;
-      ObjectDefinition object = scriptFrame.object;
+      ObjectDef object = scriptFrame.object;
       // The stack pointer is moved the same way as in pushStaticInt, and the slot below it
       // receives the frame object's offsetA.
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = object.offsetA * -1676320941;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = object.animStartA * -1676320941;
    }
 }

@@ -175,7 +175,7 @@ public class ObjectDefinitionCache {
 
 	static final void executeWidgetScript(ScriptState script, byte opaque) {
 		int widgetId = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -583661641);
+		ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -583661641);
 		// The high 16 bits of the popped widget id select its script context.
 		ScriptContext context = ScriptContextRegistry.scriptContexts[widgetId >> 16];
 		ActorMotionController.applyStackPosition(definition, context, script, (byte)-16);
@@ -187,7 +187,7 @@ public class ObjectDefinitionCache {
 
 	static final void executeWidgetScriptAlt(ScriptState script, int opaque) {
 		int widgetId = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -1881988103);
+		ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -1881988103);
 		ScriptContext context = ScriptContextRegistry.scriptContexts[widgetId >> 16];
 		ClientReset.updateSpriteState(definition, context, script, 1499219475);
 	}

@@ -224,7 +224,7 @@ public class ObjectLocator
 	 */
 	static final void openInterfaceForTile(ScriptState state, int opaque) {
 		int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -1627960251);
+		ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -1627960251);
 		ScriptContext context = ContextRegistry.contexts[widgetId >> 16];
 		FontRenderer.pushStringFromStack(definition, context, state, -315071301);
 	}

@@ -301,7 +301,7 @@ public class ObjectRegistry {
     * Advances one frame per call for the pose, each animation slot, the main animator and each
     * effect, in that order.
     */
-   static final void updateAnimations(Actor actor, int unused) {
+   static final void updateAnimations(ActorBase actor, int unused) {
       PoseAnimator poseAnimator = actor.poseAnimator;
       if(poseAnimator.isActive((byte)99) && poseAnimator.advance(1, 474226594)
             && poseAnimator.isFinished((byte)-34)) {
@@ -326,17 +326,17 @@ public class ObjectRegistry {
                // tick's advance, holding the frame.
                if(sequence.stopsWhenMoving) {
                   if(-1975992219 * settings.moveMode == 3) {
-                     if(1727330225 * actor.auxTimer > 0
-                           && 507300239 * actor.deltaX <= client.loopCycle
-                           && actor.moveTimer * -755509433 < client.loopCycle) {
+                     if(1727330225 * actor.hitStartCycle > 0
+                           && 507300239 * actor.startCycle <= client.loopCycle
+                           && actor.endCycle * -755509433 < client.loopCycle) {
                         animator.setAnimation(-1, -426221974);
                         actor.animationSlots[slotIndex].animationId = -1476993919;
                         continue;
                      }
                   } else if(-1975992219 * settings.moveMode == 1
-                        && actor.auxTimer * 1727330225 > 0
-                        && 507300239 * actor.deltaX <= client.loopCycle
-                        && actor.moveTimer * -755509433 < client.loopCycle) {
+                        && actor.hitStartCycle * 1727330225 > 0
+                        && 507300239 * actor.startCycle <= client.loopCycle
+                        && actor.endCycle * -755509433 < client.loopCycle) {
                      continue;
                   }
                }
@@ -354,17 +354,17 @@ public class ObjectRegistry {
          if(animator.isActive((byte)113)) {
             AnimationSettings settings = animator.getSequence(-456274972);
             if(-1975992219 * settings.moveMode == 3) {
-               if(1727330225 * actor.auxTimer > 0
-                     && actor.deltaX * 507300239 <= client.loopCycle
-                     && actor.moveTimer * -755509433 < client.loopCycle) {
+               if(1727330225 * actor.hitStartCycle > 0
+                     && actor.startCycle * 507300239 <= client.loopCycle
+                     && actor.endCycle * -755509433 < client.loopCycle) {
                   actor.animationData = null;
                   animator.setAnimation(-1, 1224886569);
                   break mainAnimation;
                }
             } else if(settings.moveMode * -1975992219 == 1) {
-               if(1727330225 * actor.auxTimer > 0
-                     && actor.deltaX * 507300239 <= client.loopCycle
-                     && -755509433 * actor.moveTimer < client.loopCycle) {
+               if(1727330225 * actor.hitStartCycle > 0
+                     && actor.startCycle * 507300239 <= client.loopCycle
+                     && -755509433 * actor.endCycle < client.loopCycle) {
                   // moveMode 1 freezes the animator while the actor moves and unfreezes it
                   // otherwise.
                   animator.setFrozen(1, 1452838123);

@@ -115,7 +115,7 @@ public class ObjectSpawn implements SpawnEntry {
         connection.queuePacket(packet, 1233846603);
     }
 
-    static void setCurrentScene(ObjectDefinition definition, int x, int y, byte dummy) {
+    static void setCurrentScene(ObjectDef definition, int x, int y, byte dummy) {
         CacheManager.currentDefinition = definition;
         CacheManager.currentX = x * 432461055;
         CacheManager.currentY = y * -1930826637;

@@ -11,7 +11,7 @@ public class ObjectTargetNode extends TargetNode {
 		// script runs before true is returned.
 		SceneObject sceneObject = objectLocator.getMatchingObject(1690946087);
 		if (sceneObject != null) {
-			MusicFader.executeWithCallback(TargetKind.SCENE_OBJECT,
+			GameThread.executeScript(TargetKind.SCENE_OBJECT,
 					x * -1927888807, -1, sceneObject, 909263313);
 			return true;
 		}
@@ -22,7 +22,7 @@ public class ObjectTargetNode extends TargetNode {
 	public boolean isRemovable(int i) {
 		SceneObject sceneObject = objectLocator.getMatchingObject(1828080931);
 		if (sceneObject != null) {
-			MusicFader.executeWithCallback(TargetKind.SCENE_OBJECT,
+			GameThread.executeScript(TargetKind.SCENE_OBJECT,
 					x * -1927888807, -1, sceneObject, 1089598694);
 			return true;
 		}
@@ -39,7 +39,7 @@ public class ObjectTargetNode extends TargetNode {
 	public boolean isActive() {
 		SceneObject sceneObject = objectLocator.getMatchingObject(1764656765);
 		if (sceneObject != null) {
-			MusicFader.executeWithCallback(TargetKind.SCENE_OBJECT,
+			GameThread.executeScript(TargetKind.SCENE_OBJECT,
 					x * -1927888807, -1, sceneObject, 822206274);
 			return true;
 		}
@@ -50,7 +50,7 @@ public class ObjectTargetNode extends TargetNode {
 	public boolean isSelectable() {
 		SceneObject sceneObject = objectLocator.getMatchingObject(2133406953);
 		if (sceneObject != null) {
-			MusicFader.executeWithCallback(TargetKind.SCENE_OBJECT,
+			GameThread.executeScript(TargetKind.SCENE_OBJECT,
 					x * -1927888807, -1, sceneObject, 581812321);
 			return true;
 		}
@@ -61,7 +61,7 @@ public class ObjectTargetNode extends TargetNode {
 	public boolean isEnabled() {
 		SceneObject sceneObject = objectLocator.getMatchingObject(2143813917);
 		if (sceneObject != null) {
-			MusicFader.executeWithCallback(TargetKind.SCENE_OBJECT,
+			GameThread.executeScript(TargetKind.SCENE_OBJECT,
 					x * -1927888807, -1, sceneObject, -600704648);
 			return true;
 		}

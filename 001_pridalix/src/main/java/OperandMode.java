@@ -43,7 +43,7 @@ public class OperandMode {
             ConfigArchive.setCookie(1372501298);
          }
 
-         ScreenRegion.animationCache = AnimationCache.DEFAULT;
+         PlacedEntity.codedValue = AnimationCache.DEFAULT;
       }
    }
 }

@@ -202,7 +202,7 @@ public class PackedLocation {
 	 */
 	static final void executeScriptOp(ScriptState scriptState, int unused) {
 		int widgetId = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition objectDefinition = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1444871283);
+		ObjectDef objectDefinition = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1444871283);
 		ScriptContext scriptContext = InterfaceStore.contexts[widgetId >> 16];
 		StringOpExecutor.executeStringOp(objectDefinition, scriptContext, scriptState, (byte) -18);
 	}
@@ -340,7 +340,7 @@ public class PackedLocation {
 			byte[] bytes = new byte[connection.pendingOffset * 686997343];
 			packet.readPayload(bytes, 0, 686997343 * connection.pendingOffset, (byte) 63);
 			String text = EntityDefinition.decodeWindows1252String(bytes, 0, 686997343 * connection.pendingOffset, 125789666);
-			ReadAheadStream.openScript(text, true, client.openUrlsInNewWindow, 2068241679);
+			CircularStreamBuffer.openJs(text, true, client.openUrlsInNewWindow, 2068241679);
 			connection.currentPacket = null;
 			return true;
 		}
@@ -362,7 +362,7 @@ public class PackedLocation {
 			SceneCache sceneCache = new SceneCache(packet);
 			ClanChannel source;
 			if (flag) {
-				source = LanguageFlag.guestChannel;
+				source = DebugCommand.guestChannel;
 			} else {
 				source = MixerTask.ownChannel;
 			}
@@ -447,7 +447,7 @@ public class PackedLocation {
 			}
 			long high = packet.readUnsignedShort(-1221470323);
 			long low = packet.readMedium(42159372);
-			AccessLevel accessLevel = (AccessLevel) EnumLookup.findById(DirectionTable.getDirections(1451819659),
+			AccessLevel accessLevel = (AccessLevel) RectRegion.findById(DirectionTable.getDirections(1451819659),
 					packet.readUnsignedByte((byte) -59), (byte) 6);
 			// The message id is a 16-bit high part above a 24-bit low part. For example, high 1
 			// and low 5 give 4294967301.
@@ -540,7 +540,7 @@ public class PackedLocation {
 			int itemId = packet.readInt(940112054);
 			int amount = packet.readUnsignedByteS(-1750061881);
 			ScriptAction.enableClientFlag((byte) 1);
-			LocationDescriptor.resetAndSetSlot(itemId, amount, -2100570939);
+			Location.setPendingValue(itemId, amount, -2100570939);
 			connection.currentPacket = null;
 			return true;
 		}
@@ -568,12 +568,12 @@ public class PackedLocation {
 			return true;
 		}
 		if (IncomingPacketHandler.TILE_ANIMATION == connection.currentPacket) {
-			EntityUpdate entityUpdate = new EntityUpdate();
+			ActorMotionState entityUpdate = new ActorMotionState();
 			// A null update is passed when readUpdate returns false, but the version still comes
 			// from the object that was read.
-			boolean flag = entityUpdate.readUpdate(packet, (byte) -86);
+			boolean flag = entityUpdate.decodeFullUpdate(packet, (byte) -86);
 			client.mapRegion.getAnimator(-1159311513)
-					.setTileAnimation(client.mapRegion, flag ? entityUpdate : null, entityUpdate.getVersion(1296929353),
+					.setTileAnimation(client.mapRegion, flag ? entityUpdate : null, entityUpdate.getSequenceVersion(1296929353),
 							-671950106);
 			connection.currentPacket = null;
 			return true;
@@ -719,7 +719,7 @@ public class PackedLocation {
 			int a = packet.readIntMixed(-638435796);
 			int b = packet.readUnsignedShortLE((byte) 1);
 			ScriptAction.enableClientFlag((byte) 1);
-			ObjectDefinition.sendClientEventB(a, b, -810586280);
+			ObjectDef.setPlayerCounter(a, b, -810586280);
 			connection.currentPacket = null;
 			return true;
 		}
@@ -733,8 +733,8 @@ public class PackedLocation {
 				}
 			}
 			for (int i = 0; i < 1729232761 * client.npcCount; i++) {
-				((Actor) client.npcNodes[i].value).animationQueue = null;
-				((Actor) client.npcNodes[i].value).animation
+				((ActorBase) client.npcNodes[i].value).animationQueue = null;
+				((ActorBase) client.npcNodes[i].value).animation
 						.stop(-1, 830573206);
 			}
 			connection.currentPacket = null;
@@ -907,7 +907,7 @@ public class PackedLocation {
 			// nothing.
 			if (827961375 * ViewportController.sharedCount != value) {
 				ViewportController.sharedCount = value * 1760152543;
-				ArchiveLoader.notifyChange(ActionType.primaryChange, -1, -1, 1962947660);
+				ArchiveLoader.notifyChange(ToggleState3.primaryChange, -1, -1, 1962947660);
 			}
 			connection.currentPacket = null;
 			return true;
@@ -937,7 +937,7 @@ public class PackedLocation {
 			String suffix = packet.readString();
 			long high = packet.readUnsignedShort(-1545992530);
 			long low = packet.readMedium(150594314);
-			AccessLevel accessLevel = (AccessLevel) EnumLookup.findById(DirectionTable.getDirections(1451819659),
+			AccessLevel accessLevel = (AccessLevel) RectRegion.findById(DirectionTable.getDirections(1451819659),
 					packet.readUnsignedByte((byte) -91), (byte) 41);
 			long key = (high << 32) + low;
 			boolean blocked = false;
@@ -1587,7 +1587,7 @@ public class PackedLocation {
 		}
 		if (connection.currentPacket == IncomingPacketHandler.ACTIVE_MODE) {
 			int id = packet.readUnsignedByte((byte) -17);
-			ActiveMode mode = (ActiveMode) EnumLookup.findById(ColorSet.getActiveModes((byte) -38), id,
+			ActiveMode mode = (ActiveMode) RectRegion.findById(ColorSet.getActiveModes((byte) -38), id,
 					(byte) 81);
 			if (mode == null) {
 				mode = ActiveMode.defaultMode;
@@ -1688,7 +1688,7 @@ public class PackedLocation {
 			// The zone coordinate times 8 gives its first tile. For example, byte 5 covers tiles
 			// 40 to 47.
 			regionBaseX = (packet.readByteA((byte) 117) << 3) * 2123167111;
-			Camera.sharedCounter = packet.readUnsignedByteA((byte) 101) * -1616128341;
+			PathRenderer.sceneValue = packet.readUnsignedByteA((byte) 101) * -1616128341;
 			ZoneCoords.tickCounter = (packet.readSignedByte(414416448) << 3) * 1815347881;
 			connection.currentPacket = null;
 			return true;
@@ -1816,13 +1816,13 @@ public class PackedLocation {
 			String name = packet.readString();
 			long high = packet.readUnsignedShort(-1601812861);
 			long low = packet.readMedium(377466242);
-			AccessLevel accessLevel = (AccessLevel) EnumLookup.findById(DirectionTable.getDirections(1451819659),
+			AccessLevel accessLevel = (AccessLevel) RectRegion.findById(DirectionTable.getDirections(1451819659),
 					packet.readUnsignedByte((byte) -104), (byte) 13);
 			int value = packet.readUnsignedShort(-1233285248);
 			long key = (high << 32) + low;
 			boolean blocked = false;
 			Object object = null;
-			ClanChannel source = flag ? LanguageFlag.guestChannel : MixerTask.ownChannel;
+			ClanChannel source = flag ? DebugCommand.guestChannel : MixerTask.ownChannel;
 			// Without the selected channel the message is dropped. Otherwise the duplicate ring
 			// and the ignore list apply.
 			if (source != null) {
@@ -1879,7 +1879,7 @@ public class PackedLocation {
 		}
 		if (IncomingPacketHandler.SCRIPT_STACK == connection.currentPacket) {
 			int id = packet.readUnsignedByte((byte) -67);
-			ScriptStringStack stack = (ScriptStringStack) EnumLookup.findById(StackTypes.values(-1596564246), id,
+			ScriptStringStack stack = (ScriptStringStack) RectRegion.findById(StackTypes.values(-1596564246), id,
 					(byte) -65);
 			if (stack == null) {
 				stack = ScriptStringStack.defaultStack;
@@ -1967,7 +1967,7 @@ public class PackedLocation {
 			String suffix = packet.readString();
 			long high = packet.readUnsignedShort(-884302160);
 			long low = packet.readMedium(368165773);
-			AccessLevel accessLevel = (AccessLevel) EnumLookup.findById(DirectionTable.getDirections(1451819659),
+			AccessLevel accessLevel = (AccessLevel) RectRegion.findById(DirectionTable.getDirections(1451819659),
 					packet.readUnsignedByte((byte) -81), (byte) -57);
 			int value = packet.readUnsignedShort(-1285619255);
 			long key = low + (high << 32);
@@ -2013,7 +2013,7 @@ public class PackedLocation {
 		}
 		if (IncomingPacketHandler.INT_ENUM == connection.currentPacket) {
 			int id = packet.readUnsignedByte((byte) -16);
-			CodeEnum2 intEnum = (CodeEnum2) EnumLookup.findById(IntEnums.values(-1219596614), id, (byte) 81);
+			CodeEnum2 intEnum = (CodeEnum2) RectRegion.findById(IntEnums.values(-1219596614), id, (byte) 81);
 			if (intEnum == null) {
 				intEnum = CodeEnum2.defaultValue;
 			}
@@ -2040,7 +2040,7 @@ public class PackedLocation {
 			// one.
 			if (connection.pendingOffset * 686997343 == 1) {
 				if (flag) {
-					LanguageFlag.guestChannel = null;
+					DebugCommand.guestChannel = null;
 				} else {
 					MixerTask.ownChannel = null;
 				}
@@ -2048,7 +2048,7 @@ public class PackedLocation {
 				return true;
 			}
 			if (flag) {
-				LanguageFlag.guestChannel = new ClanChannel(packet);
+				DebugCommand.guestChannel = new ClanChannel(packet);
 			} else {
 				MixerTask.ownChannel = new ClanChannel(packet);
 			}
@@ -2090,7 +2090,7 @@ public class PackedLocation {
 		}
 		if (connection.currentPacket == IncomingPacketHandler.CLEAR_ZONE) {
 			ZoneCoords.tickCounter = (packet.readSignedByte(2112378536) << 3) * 1815347881;
-			Camera.sharedCounter = packet.readUnsignedByteC((byte) -117) * -1616128341;
+			PathRenderer.sceneValue = packet.readUnsignedByteC((byte) -117) * -1616128341;
 			regionBaseX = (packet.readByteS(-252082651) << 3) * 2123167111;
 			PackedLocation origin = client.mapRegion.getBase((byte) -37);
 			for (GroundItemNode node = (GroundItemNode) client.groundItems.first(-1972334378); node
@@ -2104,7 +2104,7 @@ public class PackedLocation {
 				int dy = localY - -1358567155 * origin.localY;
 				// The zone is the 8 × 8 block starting at regionBaseX and tickCounter on
 				// zonePlane. For example, a base of 40 covers 40 to 47.
-				if (-1222282237 * Camera.sharedCounter == plane && dx >= regionBaseX * -1872838601
+				if (-1222282237 * PathRenderer.sceneValue == plane && dx >= regionBaseX * -1872838601
 						&& dx < 8 + regionBaseX * -1872838601 && dy >= ZoneCoords.tickCounter * 574734745
 						&& dy < 8 + 574734745 * ZoneCoords.tickCounter) {
 					node.unlink((byte) 27);
@@ -2112,7 +2112,7 @@ public class PackedLocation {
 					// is unlinked either way.
 					if (dx >= 0 && dy >= 0 && dx < client.mapRegion.getWidth((byte) 56)
 							&& dy < client.mapRegion.getLength(280549376)) {
-						SceneUpdater.clearGroundItems(Camera.sharedCounter * -1222282237, dx, dy, 1876260718);
+						SceneUpdater.clearGroundItems(PathRenderer.sceneValue * -1222282237, dx, dy, 1876260718);
 					}
 				}
 			}
@@ -2124,7 +2124,7 @@ public class PackedLocation {
 						&& tile.tileX * -2064093633 < regionBaseX * -1872838601 + 8
 						&& 829451813 * tile.tileY >= ZoneCoords.tickCounter * 574734745
 						&& tile.tileY * 829451813 < 8 + 574734745 * ZoneCoords.tickCounter
-						&& -301775349 * tile.plane == -1222282237 * Camera.sharedCounter) {
+						&& -301775349 * tile.plane == -1222282237 * PathRenderer.sceneValue) {
 					tile.expired = true;
 				}
 			}
@@ -2134,7 +2134,7 @@ public class PackedLocation {
 						&& -2064093633 * tile.tileX < -1872838601 * regionBaseX + 8
 						&& tile.tileY * 829451813 >= ZoneCoords.tickCounter * 574734745
 						&& tile.tileY * 829451813 < 8 + ZoneCoords.tickCounter * 574734745
-						&& tile.plane * -301775349 == -1222282237 * Camera.sharedCounter) {
+						&& tile.plane * -301775349 == -1222282237 * PathRenderer.sceneValue) {
 					tile.expired = true;
 				}
 			}
@@ -2356,7 +2356,7 @@ public class PackedLocation {
 		}
 		if (IncomingPacketHandler.DEBUG_COMMAND == connection.currentPacket) {
 			int a = packet.readUnsignedShort(-1998279793);
-			LanguageFlag.runDebugCommand(a, (byte) 6);
+			DebugCommand.runDebugCommand(a, (byte) 6);
 			connection.currentPacket = null;
 			return true;
 		}
@@ -2382,7 +2382,7 @@ public class PackedLocation {
 		}
 		if (connection.currentPacket == IncomingPacketHandler.ZONE_BATCH) {
 			regionBaseX = (packet.readByteA((byte) 114) << 3) * 2123167111;
-			Camera.sharedCounter = packet.readUnsignedByteS(-1415539050) * -1616128341;
+			PathRenderer.sceneValue = packet.readUnsignedByteS(-1415539050) * -1616128341;
 			ZoneCoords.tickCounter = (packet.readByteS(-252082651) << 3) * 1815347881;
 			// Each sub-packet starts with a mode byte and is decoded against the zone set above,
 			// until the body is used up.
@@ -2423,14 +2423,14 @@ public class PackedLocation {
 				// the table only once.
 				client.openInterfaces.put(node, b);
 			}
-			ObjectDefinition object = AbstractInterfaceOverlay.getWidgetForId(a, 794043369);
+			ObjectDef object = AbstractInterfaceOverlay.getWidgetForId(a, 794043369);
 			if (object != null) {
 				SlotTable.markVisibleWidget(object, -701222121);
 			}
 			object = AbstractInterfaceOverlay.getWidgetForId(b, -243316514);
 			if (object != null) {
 				SlotTable.markVisibleWidget(object, -936493713);
-				WidgetLayout.layout(InterfaceStore.contexts[object.hashId * 766496395 >>> 16],
+				WidgetLayout.layout(InterfaceStore.contexts[object.id * 766496395 >>> 16],
 						object, true, (byte) 4);
 			}
 			if (client.pendingAction * 560603547 != -1) {
@@ -2521,7 +2521,7 @@ public class PackedLocation {
 				l <<= 2;
 				g <<= 2;
 				d <<= 2;
-				ObjectDefinition.queueSpawnEffect(i, a, c, n, l, g, dx, dy, j, e,
+				ObjectDef.addSpriteEntity(i, a, c, n, l, g, dx, dy, j, e,
 						f, k, b, d, fromLocalPlayer, 0, -1957541469);
 			}
 			connection.currentPacket = null;
@@ -2531,7 +2531,7 @@ public class PackedLocation {
 			int value = packet.readIntMixedInverse(223555026);
 			if (813403419 * EntityBounds.lastKey != value) {
 				EntityBounds.lastKey = value * 661194003;
-				ArchiveLoader.notifyChange(ActionType.secondaryChange, -1, -1, -1721179080);
+				ArchiveLoader.notifyChange(ToggleState3.secondaryChange, -1, -1, -1721179080);
 			}
 			connection.currentPacket = null;
 			return true;
@@ -2637,7 +2637,7 @@ public class PackedLocation {
 			long low = packet.readMedium(-384014785);
 			long key = low + (high << 32);
 			boolean blocked = false;
-			ClanChannel source = flag ? LanguageFlag.guestChannel : MixerTask.ownChannel;
+			ClanChannel source = flag ? DebugCommand.guestChannel : MixerTask.ownChannel;
 			if (source != null) {
 				// Only duplicates are dropped here. Filter and ignore checks do not apply to
 				// system messages.
@@ -2689,10 +2689,10 @@ public class PackedLocation {
 				// openLink returns false, the secondary text is opened through openScript.
 				if (!client.appletEnvironment || ClientReset.osName.startsWith("mac")
 						|| !HintConfig.openLink(name, 1, AppletMethod.openUrl.buildLookupName(601774834), (short) -17146)) {
-					ReadAheadStream.openScript(secondary, true, client.openUrlsInNewWindow, 1745715062);
+					CircularStreamBuffer.openJs(secondary, true, client.openUrlsInNewWindow, 1745715062);
 				}
 			} else {
-				ReadAheadStream.openScript(name, true, client.openUrlsInNewWindow, 1859654317);
+				CircularStreamBuffer.openJs(name, true, client.openUrlsInNewWindow, 1859654317);
 			}
 			connection.currentPacket = null;
 			return true;
@@ -2706,7 +2706,7 @@ public class PackedLocation {
 			}
 			long high = packet.readUnsignedShort(-1229763661);
 			long low = packet.readMedium(1881566104);
-			AccessLevel accessLevel = (AccessLevel) EnumLookup.findById(DirectionTable.getDirections(1451819659),
+			AccessLevel accessLevel = (AccessLevel) RectRegion.findById(DirectionTable.getDirections(1451819659),
 					packet.readUnsignedByte((byte) -57), (byte) 46);
 			int value = packet.readUnsignedShort(-965113736);
 			long key = (high << 32) + low;
@@ -2758,7 +2758,7 @@ public class PackedLocation {
 			}
 			NpcNode node = (NpcNode) client.npcTable.get(a);
 			if (node != null) {
-				IgnoreList.setActorColors((Actor) node.value, values, b, true, (byte) 83);
+				IgnoreList.setActorColors((ActorBase) node.value, values, b, true, (byte) 83);
 			}
 			connection.currentPacket = null;
 			return true;
@@ -2926,7 +2926,7 @@ public class PackedLocation {
 		}
 		if (IncomingPacketHandler.ANIMATION_SETTINGS == connection.currentPacket) {
 			int id = packet.readUnsignedByte((byte) -56);
-			AnimationCache cache = (AnimationCache) EnumLookup.findById(AnimationTypes.values((byte) -120), id,
+			AnimationCache cache = (AnimationCache) RectRegion.findById(AnimationTypes.values((byte) -120), id,
 					(byte) -15);
 			if (cache == null) {
 				cache = AnimationCache.defaultValue;
@@ -2951,12 +2951,12 @@ public class PackedLocation {
 			String name = packet.readString();
 			long high = packet.readUnsignedShort(-1089974734);
 			long low = packet.readMedium(636351697);
-			AccessLevel accessLevel = (AccessLevel) EnumLookup.findById(DirectionTable.getDirections(1451819659),
+			AccessLevel accessLevel = (AccessLevel) RectRegion.findById(DirectionTable.getDirections(1451819659),
 					packet.readUnsignedByte((byte) -126), (byte) -28);
 			long key = low + (high << 32);
 			boolean blocked = false;
 			Object object = null;
-			ClanChannel source = flag ? LanguageFlag.guestChannel : MixerTask.ownChannel;
+			ClanChannel source = flag ? DebugCommand.guestChannel : MixerTask.ownChannel;
 			if (source != null) {
 				int scan = 0;
 				while (true) {
@@ -3044,7 +3044,7 @@ public class PackedLocation {
 				return true;
 			}
 			int flagBits = packet.readUnsignedShort(-1597402602);
-			AccessLevel accessLevel = (AccessLevel) EnumLookup.findById(DirectionTable.getDirections(1451819659),
+			AccessLevel accessLevel = (AccessLevel) RectRegion.findById(DirectionTable.getDirections(1451819659),
 					packet.readUnsignedByte((byte) -55), (byte) -24);
 			// Bit 15 marks templated text. It is cleared before the remaining bits are split into
 			// two values.
@@ -3103,8 +3103,8 @@ public class PackedLocation {
 			int id = packet.readInt(1347033412);
 			int value = packet.readIntLE((byte) 78);
 			ScriptAction.enableClientFlag((byte) 1);
-			ObjectDefinition object = AbstractInterfaceOverlay.getWidgetForId(id, 733769734);
-			object.tickA = value * -1599688621;
+			ObjectDef object = AbstractInterfaceOverlay.getWidgetForId(id, 733769734);
+			object.buildParamB = value * -1599688621;
 			connection.currentPacket = null;
 			return true;
 		}

@@ -250,16 +250,16 @@ public class PairedDefinitionCache {
 	 * Children of a defType 0 widget are handled before the widget's own load or click event is
 	 * queued. Trigger 0 queues load events and trigger 1 queues click events.
 	 */
-	static final void dispatchWidgetEvents(ObjectDefinition[] widgets, int trigger, int unused) {
+	static final void dispatchWidgetEvents(ObjectDef[] widgets, int trigger, int unused) {
 		for (int index = 0; index < widgets.length; ++index) {
-			ObjectDefinition widget = widgets[index];
+			ObjectDef widget = widgets[index];
 			if (widget != null) {
-				if (widget.defType * -235397643 == 0) {
+				if (widget.opcodeState * -235397643 == 0) {
 					if (widget.childDefinitions != null) {
 						dispatchWidgetEvents(widget.childDefinitions, trigger, 1472826203);
 					}
 
-					SubInterface subInterface = (SubInterface) client.widgetTable.get(766496395 * widget.hashId);
+					SubInterface subInterface = (SubInterface) client.widgetTable.get(766496395 * widget.id);
 					if (subInterface != null) {
 						KeyMapping.refreshInterface(subInterface.x * -1927888807, trigger, (byte) 120);
 					}
@@ -277,9 +277,9 @@ public class PairedDefinitionCache {
 					// still holds this exact widget at that index. It is skipped if the parent is
 					// missing, has no list, the index is out of range, or the slot holds another
 					// widget.
-					if (widget.rawHash * -851493573 >= 0) {
-						ObjectDefinition parent = WidgetLoader.getWidgetForId(766496395 * widget.hashId, 1110280797);
-						if (parent == null || parent.linkedDefinitions == null || widget.rawHash * -851493573 >= parent.linkedDefinitions.length || widget != parent.linkedDefinitions[-851493573 * widget.rawHash]) {
+					if (widget.keySeed * -851493573 >= 0) {
+						ObjectDef parent = WidgetLoader.getWidgetForId(766496395 * widget.id, 1110280797);
+						if (parent == null || parent.linkedDefinitions == null || widget.keySeed * -851493573 >= parent.linkedDefinitions.length || widget != parent.linkedDefinitions[-851493573 * widget.keySeed]) {
 							continue;
 						}
 					}

@@ -13,11 +13,11 @@ public class PendingDrawQueue {
 	 * marked visible. OR-ing 0xff000000 forces the alpha byte to fully opaque. The other
 	 * queueWidgetDraw methods do the same.
 	 */
-	static void queueWidgetDrawFirst(RenderContext2 context, ObjectDefinition widget) {
+	static void queueWidgetDrawFirst(RenderContext2 context, ObjectDef widget) {
 		boolean bool = Archive.overlayRenderer.tryDraw
-				(context, (widget.hashB) * 1717968391,
-						(widget.infoCount) * -1907424893,
-						(widget.textureA) * -541873989, 0xff000000 | (widget.textureB) * -268313111,
+				(context, (widget.unusedN) * 1717968391,
+						(widget.tileLimit) * -1907424893,
+						(widget.textureFilter) * -541873989, 0xff000000 | (widget.tintColor) * -268313111,
 						(widget.originX) * -496485937,
 						(widget.usesPlayerAppearance)
 								? PlayerRegistry.localPlayer.appearance : null,
@@ -25,10 +25,10 @@ public class PendingDrawQueue {
 		if (bool) {
 			pendingDraws.add
 					(new PendingDraw
-									((widget.hashB) * 1717968391,
-											(widget.infoCount) * -1907424893,
-											(widget.textureA) * -541873989,
-											0xff000000 | (widget.textureB) * -268313111,
+									((widget.unusedN) * 1717968391,
+											(widget.tileLimit) * -1907424893,
+											(widget.textureFilter) * -541873989,
+											0xff000000 | (widget.tintColor) * -268313111,
 											(widget.originX) * -496485937,
 											widget.usesPlayerAppearance),
 							-1827962416);
@@ -36,11 +36,11 @@ public class PendingDrawQueue {
 		}
 	}
 
-	static void queueWidgetDrawSecond(RenderContext2 context, ObjectDefinition widget) {
+	static void queueWidgetDrawSecond(RenderContext2 context, ObjectDef widget) {
 		boolean bool = Archive.overlayRenderer.tryDraw
-				(context, (widget.hashB) * 1717968391,
-						(widget.infoCount) * -1907424893,
-						(widget.textureA) * -541873989, 0xff000000 | (widget.textureB) * -268313111,
+				(context, (widget.unusedN) * 1717968391,
+						(widget.tileLimit) * -1907424893,
+						(widget.textureFilter) * -541873989, 0xff000000 | (widget.tintColor) * -268313111,
 						(widget.originX) * -496485937,
 						(widget.usesPlayerAppearance)
 								? PlayerRegistry.localPlayer.appearance : null,
@@ -48,10 +48,10 @@ public class PendingDrawQueue {
 		if (bool) {
 			pendingDraws.add
 					(new PendingDraw
-									((widget.hashB) * 1717968391,
-											(widget.infoCount) * -1907424893,
-											(widget.textureA) * -541873989,
-											(widget.textureB) * -268313111
+									((widget.unusedN) * 1717968391,
+											(widget.tileLimit) * -1907424893,
+											(widget.textureFilter) * -541873989,
+											(widget.tintColor) * -268313111
 													| 0xff000000,
 											(widget.originX) * -496485937,
 											widget.usesPlayerAppearance), -1754193077);
@@ -59,11 +59,11 @@ public class PendingDrawQueue {
 		}
 	}
 
-	static void queueWidgetDrawThird(RenderContext2 context, ObjectDefinition widget) {
+	static void queueWidgetDrawThird(RenderContext2 context, ObjectDef widget) {
 		boolean bool = Archive.overlayRenderer.tryDraw
-				(context, (widget.hashB) * 1717968391,
-						(widget.infoCount) * -1907424893,
-						(widget.textureA) * -541873989, 0xff000000 | (widget.textureB) * -268313111,
+				(context, (widget.unusedN) * 1717968391,
+						(widget.tileLimit) * -1907424893,
+						(widget.textureFilter) * -541873989, 0xff000000 | (widget.tintColor) * -268313111,
 						(widget.originX) * -496485937,
 						(widget.usesPlayerAppearance)
 								? PlayerRegistry.localPlayer.appearance : null,
@@ -71,10 +71,10 @@ public class PendingDrawQueue {
 		if (bool) {
 			pendingDraws.add
 					(new PendingDraw
-									((widget.hashB) * 1717968391,
-											(widget.infoCount) * -1907424893,
-											(widget.textureA) * -541873989,
-											(widget.textureB) * -268313111
+									((widget.unusedN) * 1717968391,
+											(widget.tileLimit) * -1907424893,
+											(widget.textureFilter) * -541873989,
+											(widget.tintColor) * -268313111
 													| 0xff000000,
 											(widget.originX) * -496485937,
 											widget.usesPlayerAppearance), (-1782711098));
@@ -82,11 +82,11 @@ public class PendingDrawQueue {
 		}
 	}
 
-	static void queueWidgetDrawFourth(RenderContext2 context, ObjectDefinition widget) {
+	static void queueWidgetDrawFourth(RenderContext2 context, ObjectDef widget) {
 		boolean bool = Archive.overlayRenderer.tryDraw
-				(context, (widget.hashB) * 1717968391,
-						(widget.infoCount) * -1907424893,
-						(widget.textureA) * -541873989, 0xff000000 | (widget.textureB) * -268313111,
+				(context, (widget.unusedN) * 1717968391,
+						(widget.tileLimit) * -1907424893,
+						(widget.textureFilter) * -541873989, 0xff000000 | (widget.tintColor) * -268313111,
 						(widget.originX) * -496485937,
 						(widget.usesPlayerAppearance)
 								? PlayerRegistry.localPlayer.appearance : null,
@@ -94,10 +94,10 @@ public class PendingDrawQueue {
 		if (bool) {
 			pendingDraws.add
 					(new PendingDraw
-									((widget.hashB) * 1717968391,
-											(widget.infoCount) * -1907424893,
-											(widget.textureA) * -541873989,
-											(widget.textureB) * -268313111
+									((widget.unusedN) * 1717968391,
+											(widget.tileLimit) * -1907424893,
+											(widget.textureFilter) * -541873989,
+											(widget.tintColor) * -268313111
 													| 0xff000000,
 											(widget.originX) * -496485937,
 											widget.usesPlayerAppearance), (-2104336174));
@@ -105,11 +105,11 @@ public class PendingDrawQueue {
 		}
 	}
 
-	static void queueWidgetDrawFifth(RenderContext2 context, ObjectDefinition widget) {
+	static void queueWidgetDrawFifth(RenderContext2 context, ObjectDef widget) {
 		boolean bool = Archive.overlayRenderer.tryDraw
-				(context, (widget.hashB) * 1717968391,
-						(widget.infoCount) * -1907424893,
-						(widget.textureA) * -541873989, 0xff000000 | (widget.textureB) * -268313111,
+				(context, (widget.unusedN) * 1717968391,
+						(widget.tileLimit) * -1907424893,
+						(widget.textureFilter) * -541873989, 0xff000000 | (widget.tintColor) * -268313111,
 						(widget.originX) * -496485937,
 						(widget.usesPlayerAppearance)
 								? PlayerRegistry.localPlayer.appearance : null,
@@ -117,10 +117,10 @@ public class PendingDrawQueue {
 		if (bool) {
 			pendingDraws.add
 					(new PendingDraw
-									((widget.hashB) * 1717968391,
-											(widget.infoCount) * -1907424893,
-											(widget.textureA) * -541873989,
-											(widget.textureB) * -268313111
+									((widget.unusedN) * 1717968391,
+											(widget.tileLimit) * -1907424893,
+											(widget.textureFilter) * -541873989,
+											(widget.tintColor) * -268313111
 													| 0xff000000,
 											(widget.originX) * -496485937,
 											widget.usesPlayerAppearance), (-2025723912));
@@ -206,11 +206,11 @@ public class PendingDrawQueue {
 		throw new Error();
 	}
 
-	static void queueWidgetDrawSixth(RenderContext2 context, ObjectDefinition widget) {
+	static void queueWidgetDrawSixth(RenderContext2 context, ObjectDef widget) {
 		boolean bool = Archive.overlayRenderer.tryDraw
-				(context, (widget.hashB) * 1717968391,
-						(widget.infoCount) * -1907424893,
-						(widget.textureA) * -541873989, 0xff000000 | (widget.textureB) * -268313111,
+				(context, (widget.unusedN) * 1717968391,
+						(widget.tileLimit) * -1907424893,
+						(widget.textureFilter) * -541873989, 0xff000000 | (widget.tintColor) * -268313111,
 						(widget.originX) * -496485937,
 						(widget.usesPlayerAppearance)
 								? PlayerRegistry.localPlayer.appearance : null,
@@ -218,10 +218,10 @@ public class PendingDrawQueue {
 		if (bool) {
 			pendingDraws.add
 					(new PendingDraw
-									((widget.hashB) * 1717968391,
-											(widget.infoCount) * -1907424893,
-											(widget.textureA) * -541873989,
-											(widget.textureB) * -268313111
+									((widget.unusedN) * 1717968391,
+											(widget.tileLimit) * -1907424893,
+											(widget.textureFilter) * -541873989,
+											(widget.tintColor) * -268313111
 													| 0xff000000,
 											(widget.originX) * -496485937,
 											widget.usesPlayerAppearance), (-1603121229));
@@ -251,7 +251,7 @@ public class PendingDrawQueue {
 			(ScriptState state, int i) {
 		int widgetId = (state.intStack
 				[((state.intStackPointer -= -907097457) * 699208815)]);
-		ObjectDefinition widget
+		ObjectDef widget
 				= Widgets.getWidgetForId((widgetId), (1005760979));
 		// The high 16 bits of the widget id select the context, e.g. 0x00050003 selects context 5.
 		// The shift keeps the sign, so a negative id yields a negative index and throws.

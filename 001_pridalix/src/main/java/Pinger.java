@@ -144,13 +144,13 @@ public class Pinger implements Runnable {
 	}
 
 	public static void resetCaches(int unused) {
-		ObjectDefinition.primaryCache.clear(1873171846);
-		ObjectDefinition.secondaryCache.clear(1873171846);
-		ObjectDefinition.tertiaryCache.clear(1873171846);
-		ObjectDefinition.auxiliaryCache.clear(1873171846);
+		ObjectDef.primaryCache.clear(1873171846);
+		ObjectDef.secondaryCache.clear(1873171846);
+		ObjectDef.tertiaryCache.clear(1873171846);
+		ObjectDef.auxiliaryCache.clear(1873171846);
 	}
 	
-	static final void executeSceneOp(ObjectDefinition objectDefinition, ScriptState scriptState, byte unused) {
+	static final void executeSceneOp(ObjectDef objectDefinition, ScriptState scriptState, byte unused) {
 		scriptState.stackPointer -= -1814194914;
 		// Same 1-based mapping as executeIndexedOp: 1 to 10 become slots 0 to 9, and anything else
 		// throws.

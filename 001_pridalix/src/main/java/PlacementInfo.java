@@ -145,7 +145,7 @@ public class PlacementInfo {
    }
 
    static final void pushBooleanState(ScriptState state, int unused) {
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.stateHolder.soundSettings.isEnabled(-2062397746) ? 1 : 0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.soundSettings.isEnabled(-2062397746) ? 1 : 0;
    }
 
    /**
@@ -376,11 +376,11 @@ public class PlacementInfo {
                      // size plus 14 down to the bare size. With a translucent colour, the
                      // overlapping layers build up toward the centre. This renderer type gets
                      // squares; others get circles.
-                     renderer.fillRect(entry.count * 2068236091 - sprite.getPixelFormat() / 2 - 7, -1454810765 * entry.limit - sprite.getPixelFormat() / 2 - 7, sprite.getPixelFormat() + 14, sprite.getPixelFormat() + 14, color, 1094002809);
-                     renderer.fillRect(entry.count * 2068236091 - sprite.getPixelFormat() / 2 - 5, entry.limit * -1454810765 - sprite.getPixelFormat() / 2 - 5, sprite.getPixelFormat() + 10, sprite.getPixelFormat() + 10, color, -532149485);
-                     renderer.fillRect(entry.count * 2068236091 - sprite.getPixelFormat() / 2 - 3, entry.limit * -1454810765 - sprite.getPixelFormat() / 2 - 3, sprite.getPixelFormat() + 6, sprite.getPixelFormat() + 6, color, 732212477);
-                     renderer.fillRect(entry.count * 2068236091 - sprite.getPixelFormat() / 2 - 1, entry.limit * -1454810765 - sprite.getPixelFormat() / 2 - 1, sprite.getPixelFormat() + 2, sprite.getPixelFormat() + 2, color, 258238319);
-                     renderer.fillRect(entry.count * 2068236091 - sprite.getPixelFormat() / 2, entry.limit * -1454810765 - sprite.getPixelFormat() / 2, sprite.getPixelFormat(), sprite.getPixelFormat(), color, -1765775960);
+                     renderer.fillRectangle(entry.count * 2068236091 - sprite.getPixelFormat() / 2 - 7, -1454810765 * entry.limit - sprite.getPixelFormat() / 2 - 7, sprite.getPixelFormat() + 14, sprite.getPixelFormat() + 14, color, 1094002809);
+                     renderer.fillRectangle(entry.count * 2068236091 - sprite.getPixelFormat() / 2 - 5, entry.limit * -1454810765 - sprite.getPixelFormat() / 2 - 5, sprite.getPixelFormat() + 10, sprite.getPixelFormat() + 10, color, -532149485);
+                     renderer.fillRectangle(entry.count * 2068236091 - sprite.getPixelFormat() / 2 - 3, entry.limit * -1454810765 - sprite.getPixelFormat() / 2 - 3, sprite.getPixelFormat() + 6, sprite.getPixelFormat() + 6, color, 732212477);
+                     renderer.fillRectangle(entry.count * 2068236091 - sprite.getPixelFormat() / 2 - 1, entry.limit * -1454810765 - sprite.getPixelFormat() / 2 - 1, sprite.getPixelFormat() + 2, sprite.getPixelFormat() + 2, color, 258238319);
+                     renderer.fillRectangle(entry.count * 2068236091 - sprite.getPixelFormat() / 2, entry.limit * -1454810765 - sprite.getPixelFormat() / 2, sprite.getPixelFormat(), sprite.getPixelFormat(), color, -1765775960);
                   } else {
                      renderer.drawCircle(2068236091 * entry.count, entry.limit * -1454810765, 7 + sprite.getPixelFormat() / 2, color, 101271826);
                      renderer.drawCircle(2068236091 * entry.count, entry.limit * -1454810765, sprite.getPixelFormat() / 2 + 5, color, -121851133);

@@ -30,20 +30,20 @@ public class PlaneState {
 		this.code = 1104216657 * code;
 	}
 
-	static final void setInteractionTarget(ObjectDefinition definition, ScriptContext context, ScriptState state, byte b) {
+	static final void setInteractionTarget(ObjectDef definition, ScriptContext context, ScriptState state, byte b) {
 		int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		// Only a changed value touches the modifier and marks the widget. -1 drops the modifier,
 		// and any other value reuses an existing one.
-		if (definition.modelFlags * 1785447105 != value) {
+		if (definition.secondaryId * 1785447105 != value) {
 			if (-1 != value) {
 				if (definition.modelModifier == null) definition.modelModifier = new BasicModelModifier();
 				definition.modelModifier.setId(value, 968242161);
 			} else definition.modelModifier = null;
-			definition.modelFlags = value * -1099969215;
+			definition.secondaryId = value * -1099969215;
 			WidgetRefresher.markVisibleWidget(definition, 53673676);
 		}
 		// Runs whether or not the value changed.
-		if (-1 == definition.rawHash * -851493573 && !context.skipInit) EntryTriggers.triggerEntry(766496395 * definition.hashId, (short) 16969);
+		if (-1 == definition.keySeed * -851493573 && !context.skipInit) EntryTriggers.triggerEntry(766496395 * definition.id, (short) 16969);
 	}
 
 	static final void queueTileMove(ScriptState state, byte b) {

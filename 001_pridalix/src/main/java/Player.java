@@ -904,7 +904,7 @@ public class Player extends Mobile {
 
             // Shadows need shadow option 1, a visible definition, and either no preset or a preset
             // whose sequence casts shadows.
-            if (1 == ClientState.preferences.shadowOption.readSettingA(379728385)) {
+            if (1 == ClientState.settings.shadowOption.readSettingA(379728385)) {
                 ObjectDefinition6 objectDef = getDefinition((byte) 8);
                 if (objectDef.visible && (this.assembler.overrideId * -1812611881 == -1
                         || AnimationLookup.definitions.getSequence(-1812611881 * this.assembler.overrideId, (byte) -33).castsShadow)) {
@@ -933,7 +933,7 @@ public class Player extends Mobile {
                     Model cylinderModel;
                     // A radius of -1 or less, or a quality setting other than 1, falls back to the
                     // fixed cylinder built from models[0].
-                    if (radiusSize > -1 && ClientState.preferences.shadowQualityOption.readSettingB((byte) 97) == 1) {
+                    if (radiusSize > -1 && ClientState.settings.shadowQualityOption.readSettingB((byte) 97) == 1) {
                         cylinderModel = ShadowModelBuilder.buildShadowModel(tickState, currentAngle, 370379419 * yawOffset, pitchOffset * -1601815357, heightShift * 2092971573, this.models[0], radiusSize, radiusHeight, null != effectiveHit ? effectiveHit : effectiveModifier, 511472752);
                     } else {
                         cylinderModel = ScriptOps2.buildCylinderModel(tickState, currentAngle, 370379419 * yawOffset, pitchOffset * -1601815357, 2092971573 * heightShift, 1, this.models[0], 0, 0, 160, 240, null != effectiveHit ? effectiveHit : effectiveModifier, (byte) 3);
@@ -1063,7 +1063,7 @@ public class Player extends Mobile {
             ModelResult result = null;
             this.drawn = false;
 
-            if (1 == ClientState.preferences.shadowOption.readSettingA(-1635185324)) {
+            if (1 == ClientState.settings.shadowOption.readSettingA(-1635185324)) {
                 ObjectDefinition6 objectDef = getDefinition((byte) 8);
                 if (objectDef.visible && (this.assembler.overrideId * -1812611881 == -1
                         || AnimationLookup.definitions.getSequence(-1812611881 * this.assembler.overrideId, (byte) -51).castsShadow)) {
@@ -1083,7 +1083,7 @@ public class Player extends Mobile {
                     }
                     Object object = null;
                     Model cylinderModel;
-                    if (radiusSize > -1 && ClientState.preferences.shadowQualityOption.readSettingB((byte) 116) == 1) {
+                    if (radiusSize > -1 && ClientState.settings.shadowQualityOption.readSettingB((byte) 116) == 1) {
                         cylinderModel = ShadowModelBuilder.buildShadowModel(tickState, currentAngle, 370379419 * yawOffset, pitchOffset * -1601815357, heightShift * 2092971573, this.models[0], radiusSize, radiusHeight, null != effectiveHit ? effectiveHit : effectiveModifier, 1407497734);
                     } else {
                         cylinderModel = ScriptOps2.buildCylinderModel(tickState, currentAngle, 370379419 * yawOffset, pitchOffset * -1601815357, 2092971573 * heightShift, 1, this.models[0], 0, 0, 160, 240, null != effectiveHit ? effectiveHit : effectiveModifier, (byte) 3);
@@ -1193,7 +1193,7 @@ public class Player extends Mobile {
             ModelResult result = null;
             this.drawn = false;
 
-            if (1 == ClientState.preferences.shadowOption.readSettingA(-1502017647)) {
+            if (1 == ClientState.settings.shadowOption.readSettingA(-1502017647)) {
                 ObjectDefinition6 objectDef = getDefinition((byte) 8);
                 if (objectDef.visible && (this.assembler.overrideId * -1812611881 == -1
                         || AnimationLookup.definitions.getSequence(-1812611881 * this.assembler.overrideId, (byte) -60).castsShadow)) {
@@ -1213,7 +1213,7 @@ public class Player extends Mobile {
                     }
                     Object object = null;
                     Model cylinderModel;
-                    if (radiusSize > -1 && ClientState.preferences.shadowQualityOption.readSettingB((byte) 41) == 1) {
+                    if (radiusSize > -1 && ClientState.settings.shadowQualityOption.readSettingB((byte) 41) == 1) {
                         cylinderModel = ShadowModelBuilder.buildShadowModel(tickState, currentAngle, 370379419 * yawOffset, pitchOffset * -1601815357, heightShift * 2092971573, this.models[0], radiusSize, radiusHeight, null != effectiveHit ? effectiveHit : effectiveModifier, -388748802);
                     } else {
                         cylinderModel = ScriptOps2.buildCylinderModel(tickState, currentAngle, 370379419 * yawOffset, pitchOffset * -1601815357, 2092971573 * heightShift, 1, this.models[0], 0, 0, 160, 240, null != effectiveHit ? effectiveHit : effectiveModifier, (byte) 3);
@@ -1323,7 +1323,7 @@ public class Player extends Mobile {
             ModelResult result = null;
             this.drawn = false;
 
-            if (1 == ClientState.preferences.shadowOption.readSettingA(-1618763417)) {
+            if (1 == ClientState.settings.shadowOption.readSettingA(-1618763417)) {
                 ObjectDefinition6 objectDef = getDefinition((byte) 8);
                 if (objectDef.visible && (this.assembler.overrideId * -1812611881 == -1
                         || AnimationLookup.definitions.getSequence(-1812611881 * this.assembler.overrideId, (byte) -57).castsShadow)) {
@@ -1343,7 +1343,7 @@ public class Player extends Mobile {
                     }
                     Object object = null;
                     Model cylinderModel;
-                    if (radiusSize > -1 && ClientState.preferences.shadowQualityOption.readSettingB((byte) 119) == 1) {
+                    if (radiusSize > -1 && ClientState.settings.shadowQualityOption.readSettingB((byte) 119) == 1) {
                         cylinderModel = ShadowModelBuilder.buildShadowModel(tickState, currentAngle, 370379419 * yawOffset, pitchOffset * -1601815357, heightShift * 2092971573, this.models[0], radiusSize, radiusHeight, null != effectiveHit ? effectiveHit : effectiveModifier, 980535850);
                     } else {
                         cylinderModel = ScriptOps2.buildCylinderModel(tickState, currentAngle, 370379419 * yawOffset, pitchOffset * -1601815357, 2092971573 * heightShift, 1, this.models[0], 0, 0, 160, 240, null != effectiveHit ? effectiveHit : effectiveModifier, (byte) 3);
@@ -1453,7 +1453,7 @@ public class Player extends Mobile {
             ModelResult result = null;
             this.drawn = false;
 
-            if (1 == ClientState.preferences.shadowOption.readSettingA(-1237456662)) {
+            if (1 == ClientState.settings.shadowOption.readSettingA(-1237456662)) {
                 ObjectDefinition6 objectDef = getDefinition((byte) 8);
                 if (objectDef.visible && (this.assembler.overrideId * -1812611881 == -1
                         || AnimationLookup.definitions.getSequence(-1812611881 * this.assembler.overrideId, (byte) -9).castsShadow)) {
@@ -1473,7 +1473,7 @@ public class Player extends Mobile {
                     }
                     Object object = null;
                     Model cylinderModel;
-                    if (radiusSize > -1 && ClientState.preferences.shadowQualityOption.readSettingB((byte) 103) == 1) {
+                    if (radiusSize > -1 && ClientState.settings.shadowQualityOption.readSettingB((byte) 103) == 1) {
                         cylinderModel = ShadowModelBuilder.buildShadowModel(tickState, currentAngle, 370379419 * yawOffset, pitchOffset * -1601815357, heightShift * 2092971573, this.models[0], radiusSize, radiusHeight, null != effectiveHit ? effectiveHit : effectiveModifier, 1787415338);
                     } else {
                         cylinderModel = ScriptOps2.buildCylinderModel(tickState, currentAngle, 370379419 * yawOffset, pitchOffset * -1601815357, 2092971573 * heightShift, 1, this.models[0], 0, 0, 160, 240, null != effectiveHit ? effectiveHit : effectiveModifier, (byte) 3);
@@ -1583,7 +1583,7 @@ public class Player extends Mobile {
             ModelResult result = null;
             this.drawn = false;
 
-            if (1 == ClientState.preferences.shadowOption.readSettingA(-700265454)) {
+            if (1 == ClientState.settings.shadowOption.readSettingA(-700265454)) {
                 ObjectDefinition6 objectDef = getDefinition((byte) 8);
                 if (objectDef.visible && (this.assembler.overrideId * -1812611881 == -1
                         || AnimationLookup.definitions.getSequence(-1812611881 * this.assembler.overrideId, (byte) -91).castsShadow)) {
@@ -1603,7 +1603,7 @@ public class Player extends Mobile {
                     }
                     Object object = null;
                     Model cylinderModel;
-                    if (radiusSize > -1 && ClientState.preferences.shadowQualityOption.readSettingB((byte) 35) == 1) {
+                    if (radiusSize > -1 && ClientState.settings.shadowQualityOption.readSettingB((byte) 35) == 1) {
                         cylinderModel = ShadowModelBuilder.buildShadowModel(tickState, currentAngle, 370379419 * yawOffset, pitchOffset * -1601815357, heightShift * 2092971573, this.models[0], radiusSize, radiusHeight, null != effectiveHit ? effectiveHit : effectiveModifier, 281995820);
                     } else {
                         cylinderModel = ScriptOps2.buildCylinderModel(tickState, currentAngle, 370379419 * yawOffset, pitchOffset * -1601815357, 2092971573 * heightShift, 1, this.models[0], 0, 0, 160, 240, null != effectiveHit ? effectiveHit : effectiveModifier, (byte) 3);
@@ -1713,7 +1713,7 @@ public class Player extends Mobile {
             ModelResult result = null;
             this.drawn = false;
 
-            if (1 == ClientState.preferences.shadowOption.readSettingA(-1339023528)) {
+            if (1 == ClientState.settings.shadowOption.readSettingA(-1339023528)) {
                 ObjectDefinition6 objectDef = getDefinition((byte) 8);
                 if (objectDef.visible && (this.assembler.overrideId * -1812611881 == -1
                         || AnimationLookup.definitions.getSequence(-1812611881 * this.assembler.overrideId, (byte) -59).castsShadow)) {
@@ -1733,7 +1733,7 @@ public class Player extends Mobile {
                     }
                     Object object = null;
                     Model cylinderModel;
-                    if (radiusSize > -1 && ClientState.preferences.shadowQualityOption.readSettingB((byte) 24) == 1) {
+                    if (radiusSize > -1 && ClientState.settings.shadowQualityOption.readSettingB((byte) 24) == 1) {
                         cylinderModel = ShadowModelBuilder.buildShadowModel(tickState, currentAngle, 370379419 * yawOffset, pitchOffset * -1601815357, heightShift * 2092971573, this.models[0], radiusSize, radiusHeight, null != effectiveHit ? effectiveHit : effectiveModifier, -565232419);
                     } else {
                         cylinderModel = ScriptOps2.buildCylinderModel(tickState, currentAngle, 370379419 * yawOffset, pitchOffset * -1601815357, 2092971573 * heightShift, 1, this.models[0], 0, 0, 160, 240, null != effectiveHit ? effectiveHit : effectiveModifier, (byte) 3);
@@ -1843,7 +1843,7 @@ public class Player extends Mobile {
             ModelResult result = null;
             this.drawn = false;
 
-            if (1 == ClientState.preferences.shadowOption.readSettingA(-882696869)) {
+            if (1 == ClientState.settings.shadowOption.readSettingA(-882696869)) {
                 ObjectDefinition6 objectDef = getDefinition((byte) 8);
                 if (objectDef.visible && (this.assembler.overrideId * -1812611881 == -1
                         || AnimationLookup.definitions.getSequence(-1812611881 * this.assembler.overrideId, (byte) -46).castsShadow)) {
@@ -1863,7 +1863,7 @@ public class Player extends Mobile {
                     }
                     Object object = null;
                     Model cylinderModel;
-                    if (radiusSize > -1 && ClientState.preferences.shadowQualityOption.readSettingB((byte) 3) == 1) {
+                    if (radiusSize > -1 && ClientState.settings.shadowQualityOption.readSettingB((byte) 3) == 1) {
                         cylinderModel = ShadowModelBuilder.buildShadowModel(tickState, currentAngle, 370379419 * yawOffset, pitchOffset * -1601815357, heightShift * 2092971573, this.models[0], radiusSize, radiusHeight, null != effectiveHit ? effectiveHit : effectiveModifier, 1585399462);
                     } else {
                         cylinderModel = ScriptOps2.buildCylinderModel(tickState, currentAngle, 370379419 * yawOffset, pitchOffset * -1601815357, 2092971573 * heightShift, 1, this.models[0], 0, 0, 160, 240, null != effectiveHit ? effectiveHit : effectiveModifier, (byte) 3);

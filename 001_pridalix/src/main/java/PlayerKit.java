@@ -819,7 +819,7 @@ public class PlayerKit implements Definition {
    * The argument is not read. Clearing is delegated entirely to CacheRegistry.
    */
   public static void clearCache(int ignored) {
-    CacheRegistry.clear();
+    LocalEntityRegistry.clear();
   }
   
   static {

@@ -229,7 +229,7 @@ public class PlayerVarStore implements VarValueProvider {
 		// come from the same frame.
 		ScriptFrame framePair = (scriptState.useAltFrame ? scriptState.frameA
 				: scriptState.frameB);
-		ObjectDefinition definition = framePair.definition;
+		ObjectDef definition = framePair.definition;
 		ScriptContext triggerChain = framePair.context;
 		SceneRegion.scriptSetStringValue(definition, triggerChain, scriptState, -2057089887);
 	}

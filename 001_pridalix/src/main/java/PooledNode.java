@@ -101,7 +101,7 @@ public class PooledNode {
    static final void runComponentAction(ScriptState state, byte unused) {
       // useFirstFrame decides which frame supplies the definition and context.
       ScriptFrame frame = state.useFirstFrame?state.firstFrame:state.secondFrame;
-      ObjectDefinition definition = frame.definition;
+      ObjectDef definition = frame.definition;
       ScriptContext context = frame.context;
       TypedValueTable.executeStringCommand(definition, context, state, 2137897234);
    }

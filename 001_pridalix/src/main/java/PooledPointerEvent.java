@@ -655,9 +655,9 @@ public class PooledPointerEvent extends PointerEvent {
 		}
 	}
 
-	public static void notifyListeners(ObjectDefinition[] objectDefinitions, int i) {
+	public static void notifyListeners(ObjectDef[] objectDefinitions, int i) {
 		for (int index = 0; index < objectDefinitions.length; index++) {
-			ObjectDefinition objectDefinition = objectDefinitions[index];
+			ObjectDef objectDefinition = objectDefinitions[index];
 			// Definitions with null params are skipped. A null element in the array would throw an
 			// exception.
 			if (objectDefinition.params != null) {

@@ -56,7 +56,7 @@ public class PooledSlot extends Node {
         IconCaches.cache = null;
         LayerCaches.cache = null;
         MarkerCaches.cache = null;
-        ObjectDefinition7.cache = null;
+        ModelDefinition.cache = null;
         OverlayCaches.cache = null;
         LookupTable.cache = null;
         PrimaryDefaults.defaultPrimary = null;

@@ -48,7 +48,7 @@ public class ProgressLabelController implements LoadingElement {
         // The font metrics and the glyph sprites are read from the same group id, the decoded
         // depth, in two archives. Both must be loaded first, see isReady.
         FontMetrics2 fontMetrics = EntryRemover.loadFontMetrics(this.fontArchive, this.locationSpawn.depth * -1193390547, 1499695900);
-        this.fontRenderer = Canvas2.renderContext2.createFont(fontMetrics, (IndexedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.depth * -1193390547), true);
+        this.fontRenderer = Canvas2.renderContext.createFont(fontMetrics, (IndexedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.depth * -1193390547), true);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ProgressLabelController implements LoadingElement {
     @Override
     public void reload(byte dummy) {
         FontMetrics2 fontMetrics = EntryRemover.loadFontMetrics(this.fontArchive, this.locationSpawn.depth * -1193390547, -265504699);
-        this.fontRenderer = Canvas2.renderContext2.createFont(fontMetrics, (IndexedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.depth * -1193390547), true);
+        this.fontRenderer = Canvas2.renderContext.createFont(fontMetrics, (IndexedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.depth * -1193390547), true);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ProgressLabelController implements LoadingElement {
     @Override
     public void refreshFromCache() {
         FontMetrics2 fontMetrics = EntryRemover.loadFontMetrics(this.fontArchive, this.locationSpawn.depth * -1193390547, 354078810);
-        this.fontRenderer = Canvas2.renderContext2.createFont(fontMetrics, (IndexedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.depth * -1193390547), true);
+        this.fontRenderer = Canvas2.renderContext.createFont(fontMetrics, (IndexedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.depth * -1193390547), true);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class ProgressLabelController implements LoadingElement {
     @Override
     public void refreshFallback() {
         FontMetrics2 fontMetrics = EntryRemover.loadFontMetrics(this.fontArchive, this.locationSpawn.depth * -1193390547, -1049737751);
-        this.fontRenderer = Canvas2.renderContext2.createFont(fontMetrics, (IndexedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.depth * -1193390547), true);
+        this.fontRenderer = Canvas2.renderContext.createFont(fontMetrics, (IndexedSprite[]) SpriteLoader.loadSpriteArrayByIdAlt(this.spriteArchive, this.locationSpawn.depth * -1193390547), true);
     }
 
     /**

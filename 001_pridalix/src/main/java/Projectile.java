@@ -153,7 +153,7 @@ public class Projectile extends MovingEntity {
     public void followTarget(int i) {
         // A targetIndex of 0 means no actor to track.
         if (!this.frozen && 1616445503 * this.targetIndex != 0) {
-            Actor target = null;
+            ActorBase target = null;
             // targetIndex is decoded by mode and sign. In scene mode 3 the value minus 1 indexes
             // actorSlots. Otherwise a negative -n picks player n-1, the local player when that is
             // its index, and a positive n looks up npc key n-1. Example: -5 gives player 4, 5
@@ -181,7 +181,7 @@ public class Projectile extends MovingEntity {
                 // it is.
                 if (node != null)
                     target
-                        = ((Actor)
+                        = ((ActorBase)
                            node.value);
             }
             if (target != null) {
@@ -697,7 +697,7 @@ public class Projectile extends MovingEntity {
     public void followTargetAlt() {
         // Same target decoding and part offset as followTarget; keep the two in step.
         if (!this.frozen && 1616445503 * this.targetIndex != 0) {
-            Actor target = null;
+            ActorBase target = null;
             if (-940094867 * client.gameState2 == 3)
                 target
                     = (ScenePreloader.actorSlots
@@ -719,7 +719,7 @@ public class Projectile extends MovingEntity {
                        client.npcTable.get(key));
                 if (node != null)
                     target
-                        = ((Actor)
+                        = ((ActorBase)
                            node.value);
             }
             if (target != null) {

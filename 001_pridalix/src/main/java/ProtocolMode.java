@@ -16,7 +16,7 @@ public class ProtocolMode
 	 */
 	static ProtocolMode findByValue(int value)
 	{
-		ProtocolMode[] states = ObjectDefinition7.getAllModes(1963961303);
+		ProtocolMode[] states = ModelDefinition.getModeTypes(1963961303);
 		for (int i = 0; i < states.length; i++)
 		{
 			ProtocolMode state = states[i];
@@ -28,7 +28,7 @@ public class ProtocolMode
 	
 	static ProtocolMode findByValueAlt(int value)
 	{
-		ProtocolMode[] states = ObjectDefinition7.getAllModes(-116274302);
+		ProtocolMode[] states = ModelDefinition.getModeTypes(-116274302);
 		for (int i = 0; i < states.length; i++)
 		{
 			ProtocolMode state = states[i];

@@ -7,7 +7,7 @@ public class QuadBatch {
     int batchSize;
     RenderMode renderMode;
     RenderMode previousRenderMode;
-    IndexBuffer indexBuffer;
+    IndexBufferResource indexBuffer;
     int quadCount;
     /**
      * 16 floats per quad, four corners of x, y, u, v, already in device coordinates.
@@ -19,15 +19,15 @@ public class QuadBatch {
      */
     int[] colors;
     int capacity;
-    VertexBuffer vertexBuffer;
+    VertexBufferResource vertexBuffer;
     VertexBufferBase vertexBufferBase;
-    RenderContext2 renderContext;
+    NativeToolkit renderContext;
     /**
      * Reused as the output of getClip on every add call.
      */
     int[] viewport;
 
-    QuadBatch(RenderContext2 context, int maxQuads) {
+    QuadBatch(NativeToolkit context, int maxQuads) {
         this.renderMode = RenderMode.DEFAULT;
         // The CPU-side capacity starts at 128 quads whatever maxQuads is; ensureCapacity doubles
         // it as needed.
@@ -43,7 +43,7 @@ public class QuadBatch {
         // four vertices therefore take 96 bytes.
         this.vertexBuffer.allocateVertices(maxQuads * 96, 24);
         this.vertexBufferBase = this.renderContext.buildMesh(new ShaderStage[]{new ShaderStage(new AttributeType[]{AttributeType.POSITION, AttributeType.TEX_COORD, AttributeType.COLOR})});
-        this.indexBuffer = this.renderContext.createScratchBuffer(false);
+        this.indexBuffer = this.renderContext.createIndexBuffer(false);
         // Six indices per quad. For example, maxQuads 1000 gives 6000 indices and a 96000-byte
         // vertex buffer.
         int indexCount = maxQuads * 6;

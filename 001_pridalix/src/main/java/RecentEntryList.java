@@ -135,7 +135,7 @@ public class RecentEntryList {
 				= state.paused
 						? state.altCursor
 						: state.cursor;
-		ObjectDefinition definition
+		ObjectDef definition
 			= frame.currentObject;
 		ScriptContext context
 			= frame.frameSet;
@@ -148,7 +148,7 @@ public class RecentEntryList {
 	}
 
 	static final void setBoolFromStack
-			(ObjectDefinition definition,
+			(ObjectDef definition,
 					ScriptContext context,
 					ScriptState state,
 					int unused) {

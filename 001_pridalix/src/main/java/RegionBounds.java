@@ -42,27 +42,27 @@ public class RegionBounds {
 	 * Skips drawing entirely while there is no local player. A type 5 definition with no texture
 	 * model also ends the draw before the clip is set.
 	 */
-	static void drawMinimap(RenderContext2 renderContext, ObjectDefinition objectDefinition, int x, int y,
+	static void drawMinimap(RenderContext2 renderContext, ObjectDef objectDefinition, int x, int y,
 			int dummy) {
 		if (ComponentLoader.localPlayer != null) {
 			renderContext.resetClip();
 			DateHelper dateHelper = null;
 			ScriptOpcodes2 spriteSource = null;
-			if (5 == (objectDefinition.defType * -235397643)) {
-				dateHelper = objectDefinition.buildTextureModel(renderContext, (byte) -115);
+			if (5 == (objectDefinition.opcodeState * -235397643)) {
+				dateHelper = objectDefinition.getModelData2(renderContext, (byte) -115);
 				if (dateHelper != null) {
 					spriteSource = dateHelper.spriteSource;
 					// The texture model must match the definition's width and height exactly; a
 					// mismatch throws rather than drawing at the wrong size.
-					if ((dateHelper.width * -2046830315 != (objectDefinition.colorA * 1520272877))
+					if ((dateHelper.width * -2046830315 != (objectDefinition.lightTint * 1520272877))
 							|| (dateHelper.height * -1875032185 != 1524635299
-									* objectDefinition.colorB))
+									* objectDefinition.lodStepA))
 						throw new IllegalStateException("");
 				} else
 					return;
 			}
-			renderContext.setClip(x, y, x + 1520272877 * objectDefinition.colorA,
-					(y + objectDefinition.colorB * 1524635299));
+			renderContext.setClip(x, y, x + 1520272877 * objectDefinition.lightTint,
+					(y + objectDefinition.lodStepA * 1524635299));
 			// In modes 2 and 5, or with no rasteriser, only the masked sprite is filled and no map
 			// or markers are drawn.
 			if ((-1497146763 * MinimapRenderer.mapState == 2)
@@ -101,12 +101,12 @@ public class RegionBounds {
 				int centerY = 48 + client.worldData.getSceneSize(2113990231) * 4 - viewY / 128;
 				if ((spriteSource != null))
 					MinimapHolder.rasteriser
-							.drawRotatedSprite((((float) (objectDefinition.colorA * 1520272877) / 2.0F) + x),
-									((float) ((objectDefinition.colorB * 1524635299)) / 2.0F) + y,
+							.drawRotatedSprite((((float) (objectDefinition.lightTint * 1520272877) / 2.0F) + x),
+									((float) ((objectDefinition.lodStepA * 1524635299)) / 2.0F) + y,
 									centerX, centerY, scale, angle << 2, spriteSource, x, y);
 				else
-					MinimapHolder.rasteriser.drawRotatedShape((float) (1520272877 * objectDefinition.colorA) / 2.0F + x,
-							(float) (1524635299 * objectDefinition.colorB) / 2.0F + y, centerX, centerY,
+					MinimapHolder.rasteriser.drawRotatedShape((float) (1520272877 * objectDefinition.lightTint) / 2.0F + x,
+							(float) (1524635299 * objectDefinition.lodStepA) / 2.0F + y, centerX, centerY,
 							scale, angle << 2, 1, -1, 1);
 				SpanTable idTable = client.worldData.getIdTable((byte) 7);
 				for (LinkedNodeWithPosition sizedNode = ((LinkedNodeWithPosition) MapState.markerQueue.first(-739597389)); sizedNode != null; sizedNode = ((LinkedNodeWithPosition) MapState.markerQueue.next(344605958))) {
@@ -176,8 +176,8 @@ public class RegionBounds {
 						// The 3x3 dot starts one pixel up and left of the centre so that it sits
 						// centred.
 						renderContext.fillRect(
-								(((1520272877 * objectDefinition.colorA) / 2) + x - 1),
-								(((1524635299 * objectDefinition.colorB) / 2) + y - 1), 3, 3, -1,
+								(((1520272877 * objectDefinition.lightTint) / 2) + x - 1),
+								(((1524635299 * objectDefinition.lodStepA) / 2) + y - 1), 3, 3, -1,
 								-1216090099);
 					}
 				}
@@ -191,7 +191,7 @@ public class RegionBounds {
 
 	static final void runScriptOperation(ScriptState scriptState, int dummy) {
 		FrameCursor scriptFrame = scriptState.paused ? scriptState.altCursor : scriptState.cursor;
-		ObjectDefinition scriptDefinition = scriptFrame.currentObject;
+		ObjectDef scriptDefinition = scriptFrame.currentObject;
 		ScriptContext clientInstance = scriptFrame.frameSet;
 		CacheIndex.executeScript(scriptDefinition, clientInstance, scriptState, -901946079);
 	}
@@ -304,7 +304,7 @@ public class RegionBounds {
 							if (string != null) {
 								// Pasted text is split into lines and handed over as startup
 								// arguments.
-								String[] strings = StringSplitter.split(string, '\n', 56810910);
+								String[] strings = CacheProgressEntry.splitString(string, '\n', 56810910);
 								MapState.processStartupArgs(strings, 346132245);
 							}
 						}

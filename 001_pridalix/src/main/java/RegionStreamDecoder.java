@@ -54,9 +54,9 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       // Items outside the scene are still stored when the connection state allows it, but the tile
       // refresh below runs only for in-bounds tiles.
       if(inBounds || client.worldMap.getConnectionState(-646654723).allowsOutOfBounds((byte) -47)) {
-        BitUtils.addGroundItem(-1222282237 * Camera.sharedCounter, worldX, worldY, new CounterNode(itemId, amount), (byte) 54);
+        BitUtils.addGroundItem(-1222282237 * PathRenderer.sceneValue, worldX, worldY, new CounterNode(itemId, amount), (byte) 54);
         if(inBounds) {
-          LoadStage.refreshGroundItems(Camera.sharedCounter * -1222282237, sceneX, sceneY, 1303519365);
+          LoadStage.refreshGroundItems(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, 1303519365);
         }
       }
     } else if(type == ScriptMode.AREA_SOUND_TYPED) {
@@ -84,7 +84,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         if(ComponentLoader.localPlayer.pathX[0] >= sceneX - range && ComponentLoader.localPlayer.pathX[0] <= range + sceneX && ComponentLoader.localPlayer.pathY[0] >= sceneY - range && ComponentLoader.localPlayer.pathY[0] <= range + sceneY) {
           // Tile coordinates and the radius are shifted left by 9, giving 512 fine units per tile.
           Vector3 soundPosition = new Vector3(sceneX << 9, 0.0F, sceneY << 9);
-          int level = -1222282237 * Camera.sharedCounter;
+          int level = -1222282237 * PathRenderer.sceneValue;
           int soundType = alternate ? ColorSet.ALTERNATE.getId(1881533477) : ColorSet.DEFAULT.getId(1857750954);
           SpriteDrawer.soundManager.playPositionalSound(ClientState2.POSITIONAL, soundId, loops, delay, soundType, RenderTools.DEFAULT_MODE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
         }
@@ -116,14 +116,14 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           // Fine coordinates sit at the tile centre: tile 5 gives 5 * 512 + 256 = 2816.
           int fineX = 256 + sceneX * 512;
           int fineY = 256 + sceneY * 512;
-          int renderLevel = Camera.sharedCounter * -1222282237;
+          int renderLevel = PathRenderer.sceneValue * -1222282237;
           // Bridge tiles draw one level higher. The check against 3 keeps renderLevel at 3 or
           // below.
           if(renderLevel < 3 && client.worldMap.getBridgeFlags(402558710).isBridge(sceneX, sceneY, (byte) -27)) {
             ++renderLevel;
           }
 
-          TileGraphic graphic = new TileGraphic(client.worldMap.getScene((byte) -1), graphicId, startDelay, -1222282237 * Camera.sharedCounter, renderLevel, fineX, Terrain.getHeightAt(fineX, fineY, Camera.sharedCounter * -1222282237, -864781508) - heightOffset, fineY, sceneX, sceneX, sceneY, sceneY, rotation, false, variant);
+          TileGraphic graphic = new TileGraphic(client.worldMap.getScene((byte) -1), graphicId, startDelay, -1222282237 * PathRenderer.sceneValue, renderLevel, fineX, Terrain.getHeightAt(fineX, fineY, PathRenderer.sceneValue * -1222282237, -864781508) - heightOffset, fineY, sceneX, sceneX, sceneY, sceneY, rotation, false, variant);
           client.tileGraphics.put(new GraphicNode(graphic), sceneX << 16 | sceneY);
         }
       }
@@ -137,7 +137,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int worldX = sceneX + 1288271395 * base.localX;
       // Piles are keyed by level << 28 | worldY << 14 | worldX, so worldX and worldY must each
       // stay below 16384 or they collide with other positions.
-      GroundItemPile pile = (GroundItemPile) client.groundItemPiles.get(Camera.sharedCounter * -1222282237 << 28 | worldY << 14 | worldX);
+      GroundItemPile pile = (GroundItemPile) client.groundItemPiles.get(PathRenderer.sceneValue * -1222282237 << 28 | worldY << 14 | worldX);
       if(pile != null) {
         CounterNode item;
         for(item = (CounterNode) pile.items.getFirst(-739597389); item != null; item = (CounterNode) pile.items.getNext(46178910)) {
@@ -155,7 +155,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         }
 
         if(sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 21) && sceneY < client.worldMap.getHeightTiles(-1321204810)) {
-          LoadStage.refreshGroundItems(-1222282237 * Camera.sharedCounter, sceneX, sceneY, 1303792027);
+          LoadStage.refreshGroundItems(-1222282237 * PathRenderer.sceneValue, sceneX, sceneY, 1303792027);
         }
 
         return;
@@ -171,7 +171,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int oldAmount = buffer.readUnsignedShort(-2112467925);
       int newAmount = buffer.readUnsignedShort(-2106149348);
       if(client.groundItemPiles != null) {
-        GroundItemPile pile = (GroundItemPile) client.groundItemPiles.get(-1222282237 * Camera.sharedCounter << 28 | worldY << 14 | worldX);
+        GroundItemPile pile = (GroundItemPile) client.groundItemPiles.get(-1222282237 * PathRenderer.sceneValue << 28 | worldY << 14 | worldX);
         if(pile != null) {
           CounterNode item;
           for(item = (CounterNode) pile.items.getFirst(-739597389); item != null; item = (CounterNode) pile.items.getNext(-820012329)) {
@@ -181,13 +181,13 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
             if((itemId & 32767) == -1566533603 * item.count && oldAmount == item.delay * -1736246973) {
               item.unlink((byte) -83);
               item.delay = newAmount * 147676011;
-              BitUtils.addGroundItem(-1222282237 * Camera.sharedCounter, worldX, worldY, item, (byte) 88);
+              BitUtils.addGroundItem(-1222282237 * PathRenderer.sceneValue, worldX, worldY, item, (byte) 88);
               break;
             }
           }
 
           if(sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) 6) && sceneY < client.worldMap.getHeightTiles(-1374400867)) {
-            LoadStage.refreshGroundItems(Camera.sharedCounter * -1222282237, sceneX, sceneY, 1837296174);
+            LoadStage.refreshGroundItems(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, 1837296174);
           }
 
           return;
@@ -206,7 +206,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int sceneY = client.zoneBaseY * 574734745 + (position & 7);
       int flags = buffer.readUnsignedByte((byte) -114);
       if(client.worldMap.getConnectionState(-562775677) != ConnectionState.NONE) {
-        CacheSender.addLocation(-1222282237 * Camera.sharedCounter, sceneX, sceneY, layer, shape, rotation, locationId, flags, -540098919);
+        CacheSender.addLocation(-1222282237 * PathRenderer.sceneValue, sceneX, sceneY, layer, shape, rotation, locationId, flags, -540098919);
       }
     } else if(type == ScriptMode.LOCATION_REMOVE) {
       int position = buffer.readUnsignedByteA(473940704);
@@ -218,7 +218,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int layer = client.shapeToLayer[shape];
       if(client.worldMap.getConnectionState(1460776882).allowsOutOfBounds((byte) -70) || sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) -81) && sceneY < client.worldMap.getHeightTiles(-76066697)) {
         // A location id of -1 is passed for a removal.
-        ResourceFetcher.setTileMarker(Camera.sharedCounter * -1222282237, sceneX, sceneY, layer, -1, shape, rotation, -1395975917);
+        ResourceFetcher.setTileMarker(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, layer, -1, shape, rotation, -1395975917);
       }
     } else if(type == ScriptMode.GROUND_ITEM_ADD_EXCLUDING) {
       int itemId = buffer.readUnsignedShort(-2002255149);
@@ -234,9 +234,9 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       if(ownerIndex != 377978797 * client.localPlayerIndex) {
         boolean inBounds = sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) -57) && sceneY < client.worldMap.getHeightTiles(-594065965);
         if(inBounds || client.worldMap.getConnectionState(1477464417).allowsOutOfBounds((byte) 81)) {
-          BitUtils.addGroundItem(-1222282237 * Camera.sharedCounter, worldX, worldY, new CounterNode(itemId, amount), (byte) 99);
+          BitUtils.addGroundItem(-1222282237 * PathRenderer.sceneValue, worldX, worldY, new CounterNode(itemId, amount), (byte) 99);
           if(inBounds) {
-            LoadStage.refreshGroundItems(Camera.sharedCounter * -1222282237, sceneX, sceneY, 1966247060);
+            LoadStage.refreshGroundItems(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, 1966247060);
           }
         }
       }
@@ -257,7 +257,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
 
       // bit 1 clears the customisation; bits 2, 4 and 8 announce the model, recolour and retexture lists
       if(1 == (flags & 1)) {
-        ActionType.setLocationCustomization(Camera.sharedCounter * -1222282237, sceneX, sceneY, layer, locationId, shape, null, 1859712988);
+        ToggleState3.setLocationCustomization(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, layer, locationId, shape, null, 1859712988);
       } else {
         int[] models = null;
         // The model, recolour and retexture lists are read in this fixed order. A count of 0
@@ -291,7 +291,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
           }
         }
 
-        ActionType.setLocationCustomization(-1222282237 * Camera.sharedCounter, sceneX, sceneY, layer, locationId, shape, new Action(8916589824560902801L * LocationCustomization.nextId, models, recolors, retextures), 1960500702);
+        ToggleState3.setLocationCustomization(-1222282237 * PathRenderer.sceneValue, sceneX, sceneY, layer, locationId, shape, new Action(8916589824560902801L * LocationCustomization.nextId, models, recolors, retextures), 1960500702);
         // The id advances after every customisation, so each Action is built with a fresh id.
         LocationCustomization.nextId += 6136278905757716081L;
       }
@@ -311,7 +311,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int color = buffer.readUnsignedMedium(-534460070);
       String text = buffer.readCString();
       if(client.worldMap.getConnectionState(493041795) != ConnectionState.NONE) {
-        AnimationSet.addTileText(-1222282237 * Camera.sharedCounter, sceneX, sceneY, height, duration, color, text, -1598919273);
+        ClientUtils2.queueMessage(-1222282237 * PathRenderer.sceneValue, sceneX, sceneY, height, duration, color, text, -1598919273);
       }
     } else if(ScriptMode.AREA_SOUND == type) {
       int packed = buffer.readUnsignedByte((byte) -124);
@@ -332,7 +332,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         int range = radius + 1;
         if(ComponentLoader.localPlayer.pathX[0] >= sceneX - range && ComponentLoader.localPlayer.pathX[0] <= sceneX + range && ComponentLoader.localPlayer.pathY[0] >= sceneY - range && ComponentLoader.localPlayer.pathY[0] <= sceneY + range) {
           Vector3 soundPosition = new Vector3(sceneX << 9, 0.0F, sceneY << 9);
-          int level = Camera.sharedCounter * -1222282237;
+          int level = PathRenderer.sceneValue * -1222282237;
           SpriteDrawer.soundManager.playPositionalSound(ClientState2.POSITIONAL, soundId, loops, delay, ColorSet.DEFAULT.getId(2115965751), RenderTools.DEFAULT_MODE, 0.0F, radius << 9, soundPosition, level, speed, volume, 885995795);
         }
       }
@@ -383,7 +383,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         startHeight <<= 2;
         endHeight <<= 2;
         distance <<= 2;
-        ObjectDefinition.queueSpawnEffect(effectId, sourceIndex, targetIndex, slot, startHeight, endHeight, startX, startY, endX, endY, startCycle, endCycle, slope, distance, flagged, extra, -1957541469);
+        ObjectDef.addSpriteEntity(effectId, sourceIndex, targetIndex, slot, startHeight, endHeight, startX, startY, endX, endY, startCycle, endCycle, slope, distance, flagged, extra, -1957541469);
       }
     } else if(ScriptMode.LOCATION_UPDATE == type) {
       int locationId = buffer.readInt(1321683692);
@@ -395,7 +395,7 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
       int sceneX = (position >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
       int sceneY = client.zoneBaseY * 574734745 + (position & 7);
       if(client.worldMap.getConnectionState(-683663602).allowsOutOfBounds((byte) -64) || sceneX >= 0 && sceneY >= 0 && sceneX < client.worldMap.getWidthTiles((byte) -59) && sceneY < client.worldMap.getHeightTiles(1167838638)) {
-        ResourceFetcher.setTileMarker(Camera.sharedCounter * -1222282237, sceneX, sceneY, layer, locationId, shape, rotation, 536217512);
+        ResourceFetcher.setTileMarker(PathRenderer.sceneValue * -1222282237, sceneX, sceneY, layer, locationId, shape, rotation, 536217512);
       }
     } else if(ScriptMode.PROJECTILE == type) {
       int position = buffer.readUnsignedByte((byte) -114);
@@ -430,10 +430,10 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
         endHeight <<= 2;
         distance <<= 2;
         // Start and end cycles are absolute, found by adding the delays to the current gameCycle.
-        Projectile projectile = new Projectile(client.worldMap.getScene((byte) -1), graphicId, -1222282237 * Camera.sharedCounter, -1222282237 * Camera.sharedCounter, startX, startY, startHeight, client.frameCounter + startDelay, client.frameCounter + endDelay, slope, distance, 0, targetIndex, endHeight, flagged, -1, extra);
+        Projectile projectile = new Projectile(client.worldMap.getScene((byte) -1), graphicId, -1222282237 * PathRenderer.sceneValue, -1222282237 * PathRenderer.sceneValue, startX, startY, startHeight, client.frameCounter + startDelay, client.frameCounter + endDelay, slope, distance, 0, targetIndex, endHeight, flagged, -1, extra);
         // The target height is the terrain height minus endHeight, so a larger endHeight ends the
         // projectile higher above the ground.
-        projectile.moveToward(endX, endY, Terrain.getHeightAt(endX, endY, -1222282237 * Camera.sharedCounter, -590085958) - endHeight, startDelay + client.frameCounter, -1143512066);
+        projectile.moveToward(endX, endY, Terrain.getHeightAt(endX, endY, -1222282237 * PathRenderer.sceneValue, -590085958) - endHeight, startDelay + client.frameCounter, -1143512066);
         client.projectiles.addLast(new ProjectileNode(projectile), -1724431094);
       }
     } else {
@@ -451,6 +451,6 @@ public class RegionStreamDecoder extends AbstractStreamDecoder {
    */
   static final void popStackLookup(ScriptState state, int dummy) {
     int key = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-    state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.optionTable.evaluate(key, (short) 758);
+    state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.optionTable.evaluate(key, (short) 758);
   }
 }

@@ -8,9 +8,9 @@ class ReleaseHelper implements Comparator {
 	SoundMixer owner;
 
 	/* Orders tracks by master volume, loudest first. */
-	int compareVolumes(SoundTrack first, SoundTrack second, int i) {
-		float firstVolume = first.getMasterVolume(323918990);
-		float secondVolume = second.getMasterVolume(323918990);
+	int compareVolumes(MusicTrack first, MusicTrack second, int i) {
+		float firstVolume = first.getSpeed(323918990);
+		float secondVolume = second.getSpeed(323918990);
 		if (secondVolume > firstVolume)
 			return 1;
 		if (secondVolume < firstVolume)
@@ -25,12 +25,12 @@ class ReleaseHelper implements Comparator {
 
 	@Override
 	public int compare(Object object, Object other) {
-		return compareVolumes((SoundTrack) object, (SoundTrack) other, -2059449674);
+		return compareVolumes((MusicTrack) object, (MusicTrack) other, -2059449674);
 	}
 
-	int compareByVolume(SoundTrack first, SoundTrack second) {
-		float firstVolume = first.getMasterVolume(323918990);
-		float secondVolume = second.getMasterVolume(323918990);
+	int compareByVolume(MusicTrack first, MusicTrack second) {
+		float firstVolume = first.getSpeed(323918990);
+		float secondVolume = second.getSpeed(323918990);
 		if (secondVolume > firstVolume)
 			return 1;
 		if (secondVolume < firstVolume)
@@ -39,12 +39,12 @@ class ReleaseHelper implements Comparator {
 	}
 
 	public int compareObjects(Object object, Object other) {
-		return compareVolumes((SoundTrack) object, (SoundTrack) other, 1230317599);
+		return compareVolumes((MusicTrack) object, (MusicTrack) other, 1230317599);
 	}
 
-	int compareVolumeDescending(SoundTrack first, SoundTrack second) {
-		float firstVolume = first.getMasterVolume(323918990);
-		float secondVolume = second.getMasterVolume(323918990);
+	int compareVolumeDescending(MusicTrack first, MusicTrack second) {
+		float firstVolume = first.getSpeed(323918990);
+		float secondVolume = second.getSpeed(323918990);
 		if (secondVolume > firstVolume)
 			return 1;
 		if (secondVolume < firstVolume)
@@ -136,19 +136,19 @@ class ReleaseHelper implements Comparator {
 		}
 	}
 
-	static final void hideObject(ObjectDefinition definition, ScriptContext context, ScriptState state, byte i) {
+	static final void hideObject(ObjectDef definition, ScriptContext context, ScriptState state, byte i) {
 		definition.visible = false;
 		DefinitionEvents.notifyChanged(definition, 4414755);
 	}
 
 	static final void pushTargetName(ScriptState state, byte i) {
 		FrameCursor frame = (state.paused ? state.altCursor : state.cursor);
-		ObjectDefinition definition = frame.currentObject;
+		ObjectDef definition = frame.currentObject;
 		// A null name is pushed as an empty string, so the stack always receives a String.
-		if (definition.name == null)
+		if (definition.description == null)
 			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
 		else
-			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = definition.name;
+			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = definition.description;
 	}
 
 	static final void pushLevel(ScriptState state, int i) {

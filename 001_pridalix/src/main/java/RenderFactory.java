@@ -26,7 +26,7 @@ public class RenderFactory {
 
   static final void runWidgetOpA(ScriptState state, int unused) {
     int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-    ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId,
+    ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetId,
         1587305938);
     // The high 16 bits of the widget id index the context table, so they must fall within
     // contexts.
@@ -36,7 +36,7 @@ public class RenderFactory {
 
   static final void runWidgetOpB(ScriptState state, byte unused) {
     int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-    ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId,
+    ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetId,
         -421933855);
     ScriptContext context = ScriptContextRegistry.contexts[widgetId >> 16];
     ScriptOps4.setComponentScroll(widget, context, state, 785852811);
@@ -50,9 +50,9 @@ public class RenderFactory {
     if (second >= 1000 && first < 1000) {
       return true;
     } else if (second < 1000 && first < 1000) {
-      if (Alignment.isReservedType(first, 1061088915)) {
+      if (SpawnKind.isSpecialKey(first, 1061088915)) {
         return true;
-      } else if (Alignment.isReservedType(second, -354249420)) {
+      } else if (SpawnKind.isSpecialKey(second, -354249420)) {
         return false;
       } else {
         return true;

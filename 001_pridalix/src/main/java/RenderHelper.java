@@ -6,7 +6,7 @@ public class RenderHelper {
 
     static final void applyRenderState(ScriptState scriptState, int flags) {
         FrameCursor script = scriptState.paused ? scriptState.altCursor : scriptState.cursor;
-        ObjectDefinition cd = script.currentObject;
+        ObjectDef cd = script.currentObject;
         ScriptContext ai = script.frameSet;
         ScriptRenderOps.applyRenderState(cd, ai, scriptState, -701164790);
     }
@@ -55,7 +55,7 @@ public class RenderHelper {
 
     static final void applyWidgetState(ScriptState scriptState, int flags) {
         FrameCursor script = scriptState.paused ? scriptState.altCursor : scriptState.cursor;
-        ObjectDefinition cd = script.currentObject;
+        ObjectDef cd = script.currentObject;
         ScriptContext ai = script.frameSet;
         ScriptStrings.setComponentFlag(cd, ai, scriptState, (byte) -68);
     }

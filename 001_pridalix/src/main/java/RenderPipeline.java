@@ -18,8 +18,8 @@ public class RenderPipeline {
 	RenderTexture finalSurface;
 	DepthAttachment depthBuffer;
 	DepthAttachment multisampleDepth;
-	VertexLayout quadBuffer;
-	VertexBuffer quadVertices;
+	VertexBufferBase quadBuffer;
+	VertexBufferResource quadVertices;
 	/**
 	 * This is true between a successful beginRender and the next finishRender or its twins. The
 	 * finish methods do nothing while it is false.
@@ -39,7 +39,7 @@ public class RenderPipeline {
 	 * accepts 0 to 2 and throws for anything else.
 	 */
 	int maxLayer = 0;
-	RenderDevice device;
+	NativeToolkit device;
 
 	void releaseAllTargets() {
 		if (multisampleTarget != null) {
@@ -96,17 +96,17 @@ public class RenderPipeline {
 			default:
 				throw new RuntimeException();
 		}
-		renderTarget = device.createFrameBuffer();
+		renderTarget = device.createFramebuffer();
 		// A multisampled target is used only when more than one sample is asked for and both
 		// multisample buffers and blits are supported. Otherwise the scene draws straight into
 		// renderTarget.
-		if (device.sampleCount > 1 && device.multisampleSupported && device.blitSupported) {
-			multisampleTarget = device.createFrameBuffer();
+		if (device.antialiasingMode > 1 && device.multisampleSupported && device.framebufferBlitSupported) {
+			multisampleTarget = device.createFramebuffer();
 			multisampleColor
 				= device.createMultisampleColorBuffer(width, height, Pivot.TOP, layerType,
-						    device.sampleCount);
+						    device.antialiasingMode);
 			multisampleDepth
-				= device.createMultisampleDepthBuffer(width, height, device.sampleCount);
+				= device.createMultisampleDepthBuffer(width, height, device.antialiasingMode);
 		}
 		currentSurface
 			= device.createTexture(Pivot.TOP, layerType, width, height);
@@ -153,8 +153,8 @@ public class RenderPipeline {
 		if (passes.isEmpty() || allPassesFinished())
 			return false;
 		// Targets are rebuilt only when the size or the sample count changes.
-		if (width != newWidth || height != newHeight || device.sampleCount != cachedSampleCount) {
-			cachedSampleCount = device.sampleCount;
+		if (width != newWidth || height != newHeight || device.antialiasingMode != cachedSampleCount) {
+			cachedSampleCount = device.antialiasingMode;
 			width = newWidth;
 			height = newHeight;
 			releaseTargets();
@@ -183,8 +183,8 @@ public class RenderPipeline {
 	}
 
 	void drawQuad() {
-		device.setVertexStream(0, quadVertices);
-		device.setVertexLayout(quadBuffer);
+		device.setVertexBuffer(0, quadVertices);
+		device.bindVertexLayout(quadBuffer);
 		device.drawPrimitives(Tier.TRIANGLES, 0, 1);
 	}
 
@@ -410,14 +410,14 @@ public class RenderPipeline {
 			default:
 				throw new RuntimeException();
 		}
-		renderTarget = device.createFrameBuffer();
-		if (device.sampleCount > 1 && device.multisampleSupported && device.blitSupported) {
-			multisampleTarget = device.createFrameBuffer();
+		renderTarget = device.createFramebuffer();
+		if (device.antialiasingMode > 1 && device.multisampleSupported && device.framebufferBlitSupported) {
+			multisampleTarget = device.createFramebuffer();
 			multisampleColor
 				= device.createMultisampleColorBuffer(width, height, Pivot.TOP, layerType,
-						    device.sampleCount);
+						    device.antialiasingMode);
 			multisampleDepth
-				= device.createMultisampleDepthBuffer(width, height, device.sampleCount);
+				= device.createMultisampleDepthBuffer(width, height, device.antialiasingMode);
 		}
 		currentSurface
 			= device.createTexture(Pivot.TOP, layerType, width, height);
@@ -593,7 +593,7 @@ public class RenderPipeline {
 	 * No device objects are made here. The first beginRender that sees a size or sample-count
 	 * change creates them.
 	 */
-	RenderPipeline(RenderDevice device, int width, int height) {
+	RenderPipeline(NativeToolkit device, int width, int height) {
 		this.device = device;
 		layerType = PixelDataType.LOW_PRECISION;
 		this.width = width;
@@ -642,8 +642,8 @@ public class RenderPipeline {
 	boolean beginRenderAt(int x, int y, int newWidth, int newHeight) {
 		if (passes.isEmpty() || allPassesFinished())
 			return false;
-		if (width != newWidth || height != newHeight || device.sampleCount != cachedSampleCount) {
-			cachedSampleCount = device.sampleCount;
+		if (width != newWidth || height != newHeight || device.antialiasingMode != cachedSampleCount) {
+			cachedSampleCount = device.antialiasingMode;
 			width = newWidth;
 			height = newHeight;
 			releaseTargets();

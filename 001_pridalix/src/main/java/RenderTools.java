@@ -32,18 +32,18 @@ public class RenderTools {
 	public static int benchmarkRender(int seed) {
 		Canvas canvas = new Canvas();
 		canvas.setSize(100, 100);
-		RenderContext2 renderContext = RequirementCondition.createViewport(0, canvas, null, null, null, 0, -265684836);
+		RenderContext2 renderContext = RequirementCondition.createRenderer(0, canvas, null, null, null, 0, -265684836);
 		long start = Clock.currentTimeAdjustedCopy();
 		for (int frame = 0; frame < 10000; frame++) {
 			renderContext.drawTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, -65536, -65536, -65536, 1);
 		}
 		int elapsed = (int) (Clock.currentTimeAdjustedCopy() - start);
-		renderContext.fillRect(0, 0, 100, 100, -16777216, 1161869096);
+		renderContext.fillRectangle(0, 0, 100, 100, -16777216, 1161869096);
 		renderContext.close(-1268928138);
 		return elapsed;
 	}
 
-	static void drawPlayerMarkers(int cameraX, int cameraY, ObjectDefinition objectDef, ScriptOpcodes2 spriteSource, int pixelX, int pixelY, int flags) {
+	static void drawPlayerMarkers(int cameraX, int cameraY, ObjectDef objectDef, ScriptOpcodes2 spriteSource, int pixelX, int pixelY, int flags) {
 		int npcCount = -1022106177 * MobSyncDecoder.highPriorityCount;
 		int[] npcIndices = ActiveNpcList.indices;
 		for (int index = 0; index < npcCount; index++) {
@@ -111,7 +111,7 @@ public class RenderTools {
 
 	static final void scriptOpenInterface(ScriptState state, int flags) {
 		int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition objectDef = AbstractInterfaceOverlay.getWidgetForId(index, 1088608469);
+		ObjectDef objectDef = AbstractInterfaceOverlay.getWidgetForId(index, 1088608469);
 		ScriptContext context = InterfaceContexts.contexts[index >> 16];
 		InterfaceOpener.open(objectDef, context, state, -754644419);
 	}
@@ -212,11 +212,11 @@ public class RenderTools {
 	static LayoutConfig readSpawnInfo(PacketBuffer buffer, int flags) {
 		Layout layout = ColorSet.getValues(1090695385)[buffer.readUnsignedByte((byte) -52)];
 		Alignment alignment = StateEnum.getValues((byte) -10)[buffer.readUnsignedByte((byte) -27)];
-		int width = buffer.readShortSignedE(-398189042);
-		int height = buffer.readShortSignedE(-398189042);
+		int width = buffer.readUnsignedShort(-398189042);
+		int height = buffer.readUnsignedShort(-398189042);
 		int marginX = buffer.readUnsignedShort(-1731874330);
 		int marginY = buffer.readUnsignedShort(-1989310714);
-		int spacing = buffer.readShortSignedE(-398189042);
+		int spacing = buffer.readUnsignedShort(-398189042);
 		int padding = buffer.readSmartUnsignedC(-426924885);
 		int extra = buffer.readInt(2050408927);
 		return new LayoutConfig(layout, alignment, width, height, marginX, marginY, spacing, padding, extra);

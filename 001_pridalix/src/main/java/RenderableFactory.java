@@ -3,9 +3,9 @@
  * that is shared by every getter below.
  */
 public class RenderableFactory {
-    IndexedArchive secondaryArchive;
+    ArchiveCache secondaryArchive;
     NewsLoader cache;
-    IndexedArchive primaryArchive;
+    ArchiveCache primaryArchive;
 
     /**
      * Creates the loader on first use. This getter and the three identical ones below all return
@@ -36,7 +36,7 @@ public class RenderableFactory {
 			(ObjectSpawn) source);
 	if (ValueType.LOCATION_DESCRIPTOR == type)
 	    return new SceneY(this.primaryArchive,
-					 (LocationDescriptor) source);
+					 (Location) source);
 	if (ValueType.EXTENDED_LOCATION_DESCRIPTOR == type)
 	    return new ExtendedSceneY
 		       (this.primaryArchive,
@@ -95,7 +95,7 @@ public class RenderableFactory {
 			(ObjectSpawn) source);
 	if (ValueType.LOCATION_DESCRIPTOR == type)
 	    return new SceneY(this.primaryArchive,
-					 (LocationDescriptor) source);
+					 (Location) source);
 	if (ValueType.EXTENDED_LOCATION_DESCRIPTOR == type)
 	    return new ExtendedSceneY
 		       (this.primaryArchive,
@@ -136,8 +136,8 @@ public class RenderableFactory {
 	return null;
     }
 
-    public RenderableFactory(IndexedArchive primary
-					      , IndexedArchive secondary) {
+    public RenderableFactory(ArchiveCache primary
+					      , ArchiveCache secondary) {
 	this.primaryArchive = primary;
 	this.secondaryArchive = secondary;
     }
@@ -188,10 +188,10 @@ public class RenderableFactory {
      * Prunes all four ObjectDefinition caches with the same i, so they shrink together.
      */
     public static void clearCaches(int i, int unused) {
-	ObjectDefinition.primaryCache.prune(i, -371842810);
-	ObjectDefinition.secondaryCache.prune(i, -1789851429);
-	ObjectDefinition.tertiaryCache.prune(i, -1431746746);
-	ObjectDefinition.quaternaryCache.prune(i, -1692360773);
+	ObjectDef.primaryCache.prune(i, -371842810);
+	ObjectDef.secondaryCache.prune(i, -1789851429);
+	ObjectDef.tertiaryCache.prune(i, -1431746746);
+	ObjectDef.quaternaryCache.prune(i, -1692360773);
     }
 
     /**

@@ -47,7 +47,7 @@ public class RequestType implements IdentifiedEnum
 	static final void runFrameAction(ScriptState ctx, int unused)
 	{
 		FrameCursor scriptFrame = ctx.paused ? ctx.altCursor : ctx.cursor;
-		ObjectDefinition interfaceComponent = scriptFrame.currentObject;
+		ObjectDef interfaceComponent = scriptFrame.currentObject;
 		ScriptContext context = scriptFrame.frameSet;
 		WidgetOps.applyFromStack(interfaceComponent, context, ctx, -1568846316);
 	}
@@ -60,7 +60,7 @@ public class RequestType implements IdentifiedEnum
 		int second = ctx.intStack[ctx.intStackPointer * 699208815 + 1];
 		// Two slots are popped at once, the first operand is the lower one, and one result is
 		// pushed.
-		ctx.intStack[(ctx.intStackPointer -= 907097457) * 699208815 - 1] = StackMath.compute(first, second, true, 1250448154);
+		ctx.intStack[(ctx.intStackPointer -= 907097457) * 699208815 - 1] = IntConstants.getSubValue(first, second, true, 1250448154);
 	}
 
 	static final void pushIntAsString(ScriptState ctx, int unused)

@@ -149,11 +149,11 @@ public class RequirementList implements Requirement {
       TrackTiming.pendingA = null;
       RenderFactory.pendingB = null;
       MixerTask.pendingC = null;
-      LanguageFlag.pendingD = null;
+      DebugCommand.pendingD = null;
       SceneState.pendingE = null;
       AnimatedFloat.timestamp = 0L;
       SessionUtil.resetSession(745685846);
-      ScriptOps.clearCaches(-2049484422);
+      ScriptCommands2.clearPendingRequests(-2049484422);
    }
 
    // Copies a copyWidth x copyHeight block between row-major buffers; a null int or float source skips that channel.

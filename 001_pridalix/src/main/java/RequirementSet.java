@@ -172,7 +172,7 @@ public class RequirementSet {
      * the updated position.
      */
     static final void pushActiveCount(ScriptState state, byte dummy) {
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.countSetting.getActiveCount((byte)23);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.countSetting.getActiveCount((byte)23);
       }
       /**
        * Each read updates the stack pointer before indexing. The first value taken goes to offsetY

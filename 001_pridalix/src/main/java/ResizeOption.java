@@ -8,7 +8,7 @@ public class ResizeOption {
             = new ResizeOption(2, false);
     int code;
     boolean enabled;
-    public static IndexedArchive configArchive;
+    public static ArchiveCache configArchive;
     public static Cursor cursor;
 
     /**
@@ -47,7 +47,7 @@ public class ResizeOption {
 
     static final void applyLocationOp(ScriptState scriptState, byte pad) {
         int componentId = (scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815]);
-        ObjectDefinition def = AbstractInterfaceOverlay.getWidgetForId(componentId, -1949935427);
+        ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(componentId, -1949935427);
         // The upper 16 bits of the component id select the context. For example, 0x00050003
         // selects context 5.
         ScriptContext context = ContextRegistry.contexts[componentId >> 16];

@@ -147,7 +147,7 @@ public class ReverbFilter {
 		// The definition comes from altCursor when paused is set, otherwise from
 		// cursor.
 		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
-		ObjectDefinition definition = frame.currentObject;
+		ObjectDef definition = frame.currentObject;
 		// Pushes 1 when the definition is enabled and 0 otherwise.
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.enabled ? 1 : 0;
 	}

@@ -588,7 +588,7 @@ public class SceneInteractionHelper {
      */
     static final void showCursorFrame(ScriptState state, byte dummy) {
         if (DisplaySettings.frameActive && FrameOwner.frame != null) {
-            WindowManager.setMode(ClientPreferences.current.screenMode
+            WindowManager.setMode(ClientState.settings.screenMode
                             .getValue((byte) 15), -1,
                     -1, false, -84340549);
         }

@@ -145,7 +145,7 @@ public class SceneModelData {
                 yPos = GraphicsPresetUtil.viewport.getY(960417395);
             }
             if (CacheManager.useCompactMenu) {
-                if (ScreenRegion.canRenderWidget(
+                if (PlacedEntity.canRenderWidget(
                         OtherLevelModel.filters.widgetFilter, pendingStatus,
                         (byte) 1)) {
 
@@ -435,16 +435,16 @@ public class SceneModelData {
                     }
                 }
             } else {
-                boolean click = ScreenRegion
+                boolean click = PlacedEntity
                         .canRenderWidget(
                                 OtherLevelModel.filters.clickFilter,
                                 pendingStatus, (byte) 1);
 
-                boolean primary = ScreenRegion.canRenderWidget(
+                boolean primary = PlacedEntity.canRenderWidget(
                         OtherLevelModel.filters.secondaryFilter,
                         pendingStatus, (byte) 1);
 
-                boolean drag = ScreenRegion.canRenderWidget(
+                boolean drag = PlacedEntity.canRenderWidget(
                         OtherLevelModel.filters.dragFilter,
                         pendingStatus, (byte) 1);
 

@@ -549,7 +549,7 @@ public class SceneOccluder {
     * Tests whether a loc's wall or corner piece on a tile is visible. It fails early when the
     * renderer is not ready or the tile itself is not open.
     */
-   boolean canPlaceLoc(SceneLoc loc, int heightOffset, int tileY, int tileX) {
+   boolean canPlaceLoc(LocModel loc, int heightOffset, int tileY, int tileX) {
       if(this.enabled && this.ready) {
          if(rasterizer.readyState < 102) {
             return false;
@@ -1428,7 +1428,7 @@ public class SceneOccluder {
    /**
     * Same tests as canPlaceLoc.
     */
-   boolean canPlaceLocFlat(SceneLoc loc, int heightOffset, int tileY, int tileX) {
+   boolean canPlaceLocFlat(LocModel loc, int heightOffset, int tileY, int tileX) {
       if(this.enabled && this.ready) {
          if(rasterizer.readyState < 102) {
             return false;
@@ -1507,7 +1507,7 @@ public class SceneOccluder {
    /**
     * Same tests as canPlaceLoc.
     */
-   boolean canPlaceLocRotated(SceneLoc loc, int heightOffset, int tileY, int tileX) {
+   boolean canPlaceLocRotated(LocModel loc, int heightOffset, int tileY, int tileX) {
       if(this.enabled && this.ready) {
          if(rasterizer.readyState < 102) {
             return false;
@@ -1762,7 +1762,7 @@ public class SceneOccluder {
    /**
     * Same tests as canPlaceLoc.
     */
-   boolean canPlaceLocEdge(SceneLoc loc, int heightOffset, int tileY, int tileX) {
+   boolean canPlaceLocEdge(LocModel loc, int heightOffset, int tileY, int tileX) {
       if(this.enabled && this.ready) {
          if(rasterizer.readyState < 102) {
             return false;

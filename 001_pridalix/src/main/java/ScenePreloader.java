@@ -62,9 +62,9 @@ public class ScenePreloader {
             for (int sequenceIndex = 0; sequenceIndex < sequenceCount; sequenceIndex++)
                 sequenceModels[sequenceIndex] = new SequenceModel(reader, sequenceIndex);
             int regionCount = reader.readCount(1353946935);
-            ScriptOps2.screenRegions = new ScreenRegion[regionCount];
+            ScriptOps2.screenRegions = new PlacedEntity[regionCount];
             for (int regionIndex = 0; regionIndex < regionCount; regionIndex++)
-                ScriptOps2.screenRegions[regionIndex] = new ScreenRegion(reader);
+                ScriptOps2.screenRegions[regionIndex] = new PlacedEntity(reader);
             int routeCount = reader.readCount(-699053438);
             routeDataArray = new RouteData[routeCount];
             for (int routeIndex = 0; routeIndex < routeCount; routeIndex++)
@@ -96,10 +96,10 @@ public class ScenePreloader {
                     ready = false;
                 }
             }
-            ScreenRegion[] regions = ScriptOps2.screenRegions;
+            PlacedEntity[] regions = ScriptOps2.screenRegions;
             for (int regionIndex = 0; regionIndex < regions.length; regionIndex++) {
-                ScreenRegion region = regions[regionIndex];
-                if (!region.areModelsLoaded((byte) 26))
+                PlacedEntity region = regions[regionIndex];
+                if (!region.meetsRequirements((byte) 26))
                     ready = false;
             }
             if (!ready) {
@@ -120,8 +120,8 @@ public class ScenePreloader {
             int opcode = reader.readUnsignedByte((byte) -126);
             switch (opcode) {
                 case 0:
-                    viewWidthSum = reader.readShortSignedE(-1447277311) * 1040478635;
-                    viewHeightSum = reader.readShortSignedE(-1155999501) * 1579646669;
+                    viewWidthSum = reader.readUnsignedShort(-1447277311) * 1040478635;
+                    viewHeightSum = reader.readUnsignedShort(-1155999501) * 1579646669;
                     continue;
                 case 255:
                     return;
@@ -259,7 +259,7 @@ public class ScenePreloader {
     static final void handleScriptMessage(ScriptState scriptState, byte unused) {
         if (DisplayModes.fullscreen && ClientWindow.frame != null) {
             ConnectionState2.setDisplayMode
-                    (ClientState.preferences.displayMode
+                    (ClientState.settings.displayMode
                                      .getValue((byte) 124),
                      -1, -1, false, -84340549);
         }
@@ -268,8 +268,8 @@ public class ScenePreloader {
         boolean flag = (scriptState.intStack
                 [(scriptState.intStackPointer -= -907097457) * 699208815]) == 1;
         // The name is appended to the web host to build the full address.
-        String fullName = ExperienceTable.getWebHost(756375822) + name;
-        ReadAheadStream.openScript(fullName, flag, client.linkFlag, 1741084739);
+        String fullName = ExperienceTable.getWwwHost(756375822) + name;
+        CircularStreamBuffer.openJs(fullName, flag, client.linkFlag, 1741084739);
     }
 
     static void releaseSlot(int slot, int unused) {

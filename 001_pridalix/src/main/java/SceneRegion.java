@@ -17,7 +17,7 @@ public class SceneRegion {
 	long lastUpdateTime;
 	boolean resetPending;
 	static int defaultTransition = -632316253;
-	EntityUpdate entityUpdate;
+	ActorMotionState entityUpdate;
 	FrameState animatedTile;
 	LruCache textureCache;
 	LruCache resetCache;
@@ -34,7 +34,7 @@ public class SceneRegion {
 	float fogStart;
 	float fogEnd;
 	RenderContext2 renderContext;
-	IndexedArchive spriteArchive;
+	ArchiveCache spriteArchive;
 
 	/**
 	 * Store a tile at the given coordinate.
@@ -68,8 +68,8 @@ public class SceneRegion {
 					// When isShared reports true, activeTile and previousTile are both pointed at
 					// the result of copy(), and transitionTo is then called on that result, so the
 					// instance being animated is the one these two holders share.
-					if (this.activeTile.overlay.isShared(2063408672))
-						this.activeTile.overlay = this.previousTile.overlay = this.activeTile.overlay.copy(1404360220);
+					if (this.activeTile.overlay.isActive(2063408672))
+						this.activeTile.overlay = this.previousTile.overlay = this.activeTile.overlay.getChained(1404360220);
 					if (this.activeTile.overlay != null) {
 						// An overlay that is already the target's own instance needs no
 						// transition.
@@ -98,8 +98,8 @@ public class SceneRegion {
 			if (this.transitionTotal * 1048091887 != 0) {
 				this.previousTile.copyFromFlagged(this.activeTile, (byte) 24);
 				if (this.activeTile.overlay != null) {
-					if (this.activeTile.overlay.isShared(2063408672))
-						this.activeTile.overlay = this.previousTile.overlay = this.activeTile.overlay.copy(-486806774);
+					if (this.activeTile.overlay.isActive(2063408672))
+						this.activeTile.overlay = this.previousTile.overlay = this.activeTile.overlay.getChained(-486806774);
 					if (this.activeTile.overlay != null) {
 						if (this.targetTile.overlay == this.activeTile.overlay)
 							;
@@ -176,7 +176,7 @@ public class SceneRegion {
 				// its transition is complete, so rounding in interpolate cannot leave a residue.
 				this.activeTile.copyFromFlagged(this.targetTile, (byte) 24);
 				if (this.activeTile.overlay != null)
-					this.activeTile.overlay.finishTransition(-1311792496);
+					this.activeTile.overlay.reset(-1311792496);
 				// Restores the value the field starts with, so later calls skip the update until
 				// startTransition sets a new duration.
 				this.transitionRemaining = -405102621;
@@ -192,7 +192,7 @@ public class SceneRegion {
 	 * offset 0 and tile brightness 1 gives 1.0.
 	 */
 	void drawTileBase(byte unused) {
-		this.renderContext.setBrightness((0.7F + ClientState.preferences.brightnessSetting.getBrightnessLevel(-1559870611) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 14139)) * this.activeTile.brightness);
+		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(-1559870611) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 14139)) * this.activeTile.brightness);
 		// The light position is sceneOffset truncated to int and multiplied by 4. The default
 		// (-50, -60, -50) becomes (-200, -240, -200), the same position the sky draw uses.
 		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.lightSize, this.activeTile.lightScale, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
@@ -249,7 +249,7 @@ public class SceneRegion {
 		int color = this.activeTile.rotation * 66069729;
 		int alphar = color + 256 << 2;
 		int alpha = 0 + alphar;
-		boolean hasUv = ClientState.preferences.lightingSetting.getLightingLevel(256877562) == 1;
+		boolean hasUv = ClientState.settings.lightingSetting.getLightingLevel(256877562) == 1;
 		this.renderContext.setAmbient(this.activeTile.fogColour * -532734689, hasUv ? alpha : -1, 0);
 	}
 
@@ -258,7 +258,7 @@ public class SceneRegion {
 	 * static skyTexture. Brightness is the user brightness term times 1.1523438.
 	 */
 	public void drawSkyB() {
-		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.preferences.brightnessSetting.getBrightnessLevel(883797376) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 5925)));
+		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(883797376) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 5925)));
 		this.renderContext.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		this.renderContext.setAmbient(13156520, -1, 0);
 		this.renderContext.setTexture(skyTexture);
@@ -371,7 +371,7 @@ public class SceneRegion {
 	 * Same as drawSkyB.
 	 */
 	public void drawSkyC() {
-		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.preferences.brightnessSetting.getBrightnessLevel(406302476) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 24251)));
+		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(406302476) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 24251)));
 		this.renderContext.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		this.renderContext.setAmbient(13156520, -1, 0);
 		this.renderContext.setTexture(skyTexture);
@@ -456,7 +456,7 @@ public class SceneRegion {
 		int color = this.activeTile.rotation * 66069729;
 		int alphar = color + 256 << 2;
 		int alpha = 0 + alphar;
-		boolean hasUv = ClientState.preferences.lightingSetting.getLightingLevel(1048540696) == 1;
+		boolean hasUv = ClientState.settings.lightingSetting.getLightingLevel(1048540696) == 1;
 		this.renderContext.setAmbient(this.activeTile.fogColour * -532734689, hasUv ? alpha : -1, 0);
 	}
 
@@ -465,7 +465,7 @@ public class SceneRegion {
 	}
 
 	void drawTileShadowC() {
-		this.renderContext.setBrightness((0.7F + ClientState.preferences.brightnessSetting.getBrightnessLevel(1894463253) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 17365)) * this.activeTile.brightness);
+		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(1894463253) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 17365)) * this.activeTile.brightness);
 		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.lightSize, this.activeTile.lightScale, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
 		this.renderContext.setTexture(this.activeTile.texture);
 	}
@@ -560,7 +560,7 @@ public class SceneRegion {
 	/**
 	 * Prepare for rendering by resetting internal state.
 	 */
-	public SceneRegion(RenderContext2 renderContext, IndexedArchive spriteArchive, int width, int height) {
+	public SceneRegion(RenderContext2 renderContext, ArchiveCache spriteArchive, int width, int height) {
 		this.lastUpdateTime = 0L;
 		this.resetPending = false;
 		this.sceneOffset = new Vector3(-50.0F, -60.0F, -50.0F);
@@ -597,7 +597,7 @@ public class SceneRegion {
 		int color = this.activeTile.rotation * 66069729;
 		int alphar = color + 256 << 2;
 		int alpha = 0 + alphar;
-		boolean hasUv = ClientState.preferences.lightingSetting.getLightingLevel(748167235) == 1;
+		boolean hasUv = ClientState.settings.lightingSetting.getLightingLevel(748167235) == 1;
 		this.renderContext.setAmbient(this.activeTile.fogColour * -532734689, hasUv ? alpha : -1, 0);
 	}
 
@@ -632,14 +632,14 @@ public class SceneRegion {
 	}
 
 	public void drawSkyD() {
-		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.preferences.brightnessSetting.getBrightnessLevel(-1659704956) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 30461)));
+		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(-1659704956) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 30461)));
 		this.renderContext.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		this.renderContext.setAmbient(13156520, -1, 0);
 		this.renderContext.setTexture(skyTexture);
 	}
 
 	public void drawSkyE() {
-		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.preferences.brightnessSetting.getBrightnessLevel(1115142652) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 29920)));
+		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(1115142652) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 29920)));
 		this.renderContext.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		this.renderContext.setAmbient(13156520, -1, 0);
 		this.renderContext.setTexture(skyTexture);
@@ -648,7 +648,7 @@ public class SceneRegion {
 	/**
 	 * Set the tile animation, transitioning over the given duration.
 	 */
-	public void setTileAnimationSlow(InterfaceHandler interfaceHandler, EntityUpdate update, int duration) {
+	public void setTileAnimationSlow(InterfaceHandler interfaceHandler, ActorMotionState update, int duration) {
 		this.entityUpdate = update;
 		FrameState tile = findTileForCamera(interfaceHandler, (byte) 124);
 		if (this.entityUpdate != null) {
@@ -666,7 +666,7 @@ public class SceneRegion {
 	/**
 	 * Set the tile animation, transitioning over the given duration.
 	 */
-	public void setTileAnimationFast(InterfaceHandler interfaceHandler, EntityUpdate update, int duration) {
+	public void setTileAnimationFast(InterfaceHandler interfaceHandler, ActorMotionState update, int duration) {
 		this.entityUpdate = update;
 		FrameState tile = findTileForCamera(interfaceHandler, (byte) 124);
 		if (this.entityUpdate != null) {
@@ -684,7 +684,7 @@ public class SceneRegion {
 	/**
 	 * Set the tile animation, transitioning over the given duration.
 	 */
-	public void setTileAnimationAlt(InterfaceHandler interfaceHandler, EntityUpdate update, int duration) {
+	public void setTileAnimationAlt(InterfaceHandler interfaceHandler, ActorMotionState update, int duration) {
 		this.entityUpdate = update;
 		FrameState tile = findTileForCamera(interfaceHandler, (byte) 125);
 		if (this.entityUpdate != null) {
@@ -713,7 +713,7 @@ public class SceneRegion {
 	/**
 	 * Set the tile animation, transitioning over the given duration.
 	 */
-	public void setTileAnimationTimed(InterfaceHandler interfaceHandler, EntityUpdate update, int duration) {
+	public void setTileAnimationTimed(InterfaceHandler interfaceHandler, ActorMotionState update, int duration) {
 		this.entityUpdate = update;
 		FrameState tile = findTileForCamera(interfaceHandler, (byte) 126);
 		if (this.entityUpdate != null) {
@@ -731,7 +731,7 @@ public class SceneRegion {
 	/**
 	 * Set the tile animation, transitioning over the given duration.
 	 */
-	public void setTileAnimation(InterfaceHandler interfaceHandler, EntityUpdate update, int duration, int unused) {
+	public void setTileAnimation(InterfaceHandler interfaceHandler, ActorMotionState update, int duration, int unused) {
 		this.entityUpdate = update;
 		FrameState tile = findTileForCamera(interfaceHandler, (byte) 127);
 		if (this.entityUpdate != null) {
@@ -756,7 +756,7 @@ public class SceneRegion {
 			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) -74);
 			// The update's getVersion value serves as the transition duration, and
 			// defaultTransition is used when there is no update.
-			this.startTransition(this.animatedTile, this.entityUpdate.getVersion(1296929353), (byte) 70);
+			this.startTransition(this.animatedTile, this.entityUpdate.getSequenceVersion(1296929353), (byte) 70);
 		} else
 			this.startTransition(tile, -2001192593 * SceneRegion.defaultTransition, (byte) 29);
 		this.updateTransition(-225193918);
@@ -775,7 +775,7 @@ public class SceneRegion {
 		if (this.entityUpdate != null) {
 			this.animatedTile.copyFromFlagged(tile, (byte) 24);
 			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) 15);
-			this.startTransition(this.animatedTile, this.entityUpdate.getVersion(1296929353), (byte) 47);
+			this.startTransition(this.animatedTile, this.entityUpdate.getSequenceVersion(1296929353), (byte) 47);
 		} else
 			this.startTransition(tile, -2001192593 * SceneRegion.defaultTransition, (byte) 36);
 		this.updateTransition(-281993561);
@@ -794,7 +794,7 @@ public class SceneRegion {
 		if (this.entityUpdate != null) {
 			this.animatedTile.copyFromFlagged(tile, (byte) 24);
 			this.animatedTile.applyUpdate(this, this.entityUpdate, (byte) -48);
-			this.startTransition(this.animatedTile, this.entityUpdate.getVersion(1296929353), (byte) 8);
+			this.startTransition(this.animatedTile, this.entityUpdate.getSequenceVersion(1296929353), (byte) 8);
 		} else
 			this.startTransition(tile, -2001192593 * SceneRegion.defaultTransition, (byte) 97);
 		this.updateTransition(-577622386);
@@ -860,7 +860,7 @@ public class SceneRegion {
 	}
 
 	void drawTileShadowB() {
-		this.renderContext.setBrightness((0.7F + ClientState.preferences.brightnessSetting.getBrightnessLevel(1974931417) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 1033)) * this.activeTile.brightness);
+		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(1974931417) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 1033)) * this.activeTile.brightness);
 		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.lightSize, this.activeTile.lightScale, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
 		this.renderContext.setTexture(this.activeTile.texture);
 	}
@@ -869,7 +869,7 @@ public class SceneRegion {
 	 * Apply the active tile's lighting.
 	 */
 	void drawTileShadow() {
-		this.renderContext.setBrightness((0.7F + ClientState.preferences.brightnessSetting.getBrightnessLevel(-1285190526) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 28259)) * this.activeTile.brightness);
+		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(-1285190526) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 28259)) * this.activeTile.brightness);
 		this.renderContext.setLight(this.activeTile.colour * 1093089579, this.activeTile.lightSize, this.activeTile.lightScale, (int) this.sceneOffset.x << 2, (int) this.sceneOffset.y << 2, (int) this.sceneOffset.z << 2);
 		this.renderContext.setTexture(this.activeTile.texture);
 	}
@@ -878,7 +878,7 @@ public class SceneRegion {
 	 * Apply the given lighting values.
 	 */
 	public void drawScenery(float alpha, float size, float scale, int color, int scaleX, int scaleY, int scaleZ, int id) {
-		this.renderContext.setBrightness((0.7F + ClientState.preferences.brightnessSetting.getBrightnessLevel(630478344) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 13106)) * alpha);
+		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(630478344) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 13106)) * alpha);
 		this.renderContext.setLight(color, size, scale, scaleX << 2, scaleY << 2, scaleZ << 2);
 		InterpolatedValue texture = this.getTexture(id, -485485591);
 		this.renderContext.setTexture(texture);
@@ -888,7 +888,7 @@ public class SceneRegion {
 	 * Apply the given lighting values.
 	 */
 	public void drawSceneryLit(float alpha, float size, float scale, int color, int scaleX, int scaleY, int scaleZ, int id, byte unused) {
-		this.renderContext.setBrightness((0.7F + ClientState.preferences.brightnessSetting.getBrightnessLevel(850800735) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 8046)) * alpha);
+		this.renderContext.setBrightness((0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(850800735) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 8046)) * alpha);
 		this.renderContext.setLight(color, size, scale, scaleX << 2, scaleY << 2, scaleZ << 2);
 		InterpolatedValue texture = this.getTexture(id, -1388044403);
 		this.renderContext.setTexture(texture);
@@ -929,7 +929,7 @@ public class SceneRegion {
 	}
 
 	public void drawSkyA(int probablyBug) {
-		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.preferences.brightnessSetting.getBrightnessLevel(1350442592) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 17984)));
+		this.renderContext.setBrightness(1.1523438F * (0.7F + ClientState.settings.brightnessSetting.getBrightnessLevel(1350442592) * 0.1F + client.sceneHandler.getBrightnessOffset((short) 17984)));
 		this.renderContext.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		this.renderContext.setAmbient(13156520, -1, 0);
 		this.renderContext.setTexture(skyTexture);
@@ -1003,7 +1003,7 @@ public class SceneRegion {
 	 * When the argument lookup succeeds, the key's last character is dropped before the listener
 	 * arguments are popped.
 	 */
-	static final void scriptSetStringValue(ObjectDefinition component, ScriptContext context, ScriptState scriptState, int unused) {
+	static final void scriptSetStringValue(ObjectDef component, ScriptContext context, ScriptState scriptState, int unused) {
 		scriptState.objectStackPointer -= 1241736361;
 		String argKey = (String) scriptState.objectStack[scriptState.objectStackPointer * 157384601];
 		String tempArg = ScriptArgs.lookupArgument(argKey, scriptState, (byte) 124);
@@ -1018,12 +1018,12 @@ public class SceneRegion {
 	/**
 	 * Transform a widget.
 	 */
-	static final void scriptSetWidgetTransform(ObjectDefinition entry, ScriptContext context, ScriptState state, byte setNotAdd) {
+	static final void scriptSetWidgetTransform(ObjectDef entry, ScriptContext context, ScriptState state, byte setNotAdd) {
 		state.intStackPointer -= 666577468;
-		entry.brightness = 1466129605 * state.intStack[699208815 * state.intStackPointer];
-		entry.baseHeight = state.intStack[state.intStackPointer * 699208815 + 1] * -814859777;
-		entry.headIconX = 0;
-		entry.headIconY = 0;
+		entry.offsetY = 1466129605 * state.intStack[699208815 * state.intStackPointer];
+		entry.offsetZ = state.intStack[state.intStackPointer * 699208815 + 1] * -814859777;
+		entry.ambientOffset = 0;
+		entry.ambientScale = 0;
 		int align0 = state.intStack[state.intStackPointer * 699208815 + 2];
 		if (align0 < 0)
 			align0 = 0;
@@ -1038,7 +1038,7 @@ public class SceneRegion {
 		entry.alignY = (byte) align1;
 		SlotTable.markVisibleWidget(entry, -1602736650);
 		Decompressor.positionComponent(context, entry, (byte) -61);
-		if (entry.defType * -235397643 == 0)
+		if (entry.opcodeState * -235397643 == 0)
 			ActorUtils.refreshComponent(context, entry, false, (byte) 4);
 	}
 
@@ -1147,7 +1147,7 @@ public class SceneRegion {
 		if (type == ProtocolMode.FRAME_INDEX)
 			return TheoraDecoder.readFrameIndex(buffer, (byte) 79);
 		else if (ProtocolMode.ACTION == type)
-			return ActionWrapper.decode(buffer, 1873255209);
+			return PayloadDecoderB.readCoordinates(buffer, 1873255209);
 		else if (ProtocolMode.INT_LIST == type)
 			return SequenceModel.decodeIntList(buffer, (byte) 1);
 		return null;

@@ -14,15 +14,15 @@ class ScheduledTaskRunner implements Runnable {
 			// stopped is re-read once per full sweep, so a stop request takes effect only after
 			// the current sweep finishes.
 			while (!this.manager.stopped) {
-				HashMap<StateKind, SoundTrack[]> trackMap = this.manager.getTrackMap(-717624630);
+				HashMap<StateKind, MusicTrack[]> trackMap = this.manager.getTrackMap(-717624630);
 				Iterator<StateKind> iterator = trackMap.keySet().iterator();
 				while (iterator.hasNext()) {
 					StateKind stateKind = (StateKind) iterator.next();
 					// Every track under a paused StateKind is skipped for the whole sweep.
 					if (!stateKind.paused) {
-						SoundTrack[] tracks = trackMap.get(stateKind);
+						MusicTrack[] tracks = trackMap.get(stateKind);
 						for (int i = 0; i < tracks.length; i++)
-							tracks[i].yieldIfAudible(-1956567484);
+							tracks[i].updateIfAudible(-1956567484);
 					}
 				}
 				// Called once between sweeps, before stopped is checked again.
@@ -39,14 +39,14 @@ class ScheduledTaskRunner implements Runnable {
 	public void run() {
 		try {
 			while (!this.manager.stopped) {
-				HashMap<StateKind, SoundTrack[]> trackMap = this.manager.getTrackMap(-1565859224);
+				HashMap<StateKind, MusicTrack[]> trackMap = this.manager.getTrackMap(-1565859224);
 				Iterator<StateKind> iterator = trackMap.keySet().iterator();
 				while (iterator.hasNext()) {
 					StateKind stateKind = (StateKind) iterator.next();
 					if (!stateKind.paused) {
-						SoundTrack[] tracks = trackMap.get(stateKind);
+						MusicTrack[] tracks = trackMap.get(stateKind);
 						for (int i = 0; i < tracks.length; i++)
-							tracks[i].yieldIfAudible(-1942581948);
+							tracks[i].updateIfAudible(-1942581948);
 					}
 				}
 				LinkedNode.queueLongValue(25L);
@@ -59,14 +59,14 @@ class ScheduledTaskRunner implements Runnable {
 	public void pollTasksB() {
 		try {
 			while (!this.manager.stopped) {
-				HashMap<StateKind, SoundTrack[]> trackMap = this.manager.getTrackMap(-1969901190);
+				HashMap<StateKind, MusicTrack[]> trackMap = this.manager.getTrackMap(-1969901190);
 				Iterator<StateKind> iterator = trackMap.keySet().iterator();
 				while (iterator.hasNext()) {
 					StateKind stateKind = (StateKind) iterator.next();
 					if (!stateKind.paused) {
-						SoundTrack[] tracks = trackMap.get(stateKind);
+						MusicTrack[] tracks = trackMap.get(stateKind);
 						for (int i = 0; i < tracks.length; i++)
-							tracks[i].yieldIfAudible(-1814596513);
+							tracks[i].updateIfAudible(-1814596513);
 					}
 				}
 				LinkedNode.queueLongValue(25L);
@@ -79,14 +79,14 @@ class ScheduledTaskRunner implements Runnable {
 	public void pollTasksC() {
 		try {
 			while (!this.manager.stopped) {
-				HashMap<StateKind, SoundTrack[]> trackMap = this.manager.getTrackMap(-738308801);
+				HashMap<StateKind, MusicTrack[]> trackMap = this.manager.getTrackMap(-738308801);
 				Iterator<StateKind> iterator = trackMap.keySet().iterator();
 				while (iterator.hasNext()) {
 					StateKind stateKind = (StateKind) iterator.next();
 					if (!stateKind.paused) {
-						SoundTrack[] tracks = trackMap.get(stateKind);
+						MusicTrack[] tracks = trackMap.get(stateKind);
 						for (int i = 0; i < tracks.length; i++)
-							tracks[i].yieldIfAudible(-1988554486);
+							tracks[i].updateIfAudible(-1988554486);
 					}
 				}
 				LinkedNode.queueLongValue(25L);
@@ -99,14 +99,14 @@ class ScheduledTaskRunner implements Runnable {
 	public void pollTasksD() {
 		try {
 			while (!this.manager.stopped) {
-				HashMap<StateKind, SoundTrack[]> trackMap = this.manager.getTrackMap(-519024696);
+				HashMap<StateKind, MusicTrack[]> trackMap = this.manager.getTrackMap(-519024696);
 				Iterator<StateKind> iterator = trackMap.keySet().iterator();
 				while (iterator.hasNext()) {
 					StateKind stateKind = (StateKind) iterator.next();
 					if (!stateKind.paused) {
-						SoundTrack[] tracks = trackMap.get(stateKind);
+						MusicTrack[] tracks = trackMap.get(stateKind);
 						for (int i = 0; i < tracks.length; i++)
-							tracks[i].yieldIfAudible(-1782134066);
+							tracks[i].updateIfAudible(-1782134066);
 					}
 				}
 				LinkedNode.queueLongValue(25L);
@@ -200,9 +200,9 @@ class ScheduledTaskRunner implements Runnable {
 				boxBottom = 3 + (boxTop + textHeight);
 				// The fill and the outline are each drawn only when their colour is nonzero.
 				if (0 != 1674980443 * definition.mapIconId)
-					renderContext2.fillRect(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 1674980443 * definition.mapIconId, -1841794208);
+					renderContext2.fillRectangle(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, 1674980443 * definition.mapIconId, -1841794208);
 				if (0 != definition.contrast * 481538087)
-					renderContext2.drawRect(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, definition.contrast * 481538087, 1473980606);
+					renderContext2.drawRectangle(boxLeft, boxTop, boxRight - boxLeft, boxBottom - boxTop, definition.contrast * 481538087, 1473980606);
 				// OR-ing with ~0xffffff sets the top 8 bits, so the colour's high byte is always
 				// 0xFF.
 				ConfigCache.textRenderer.drawString(definition.name, textX, textY, textWidth, textHeight, definition.sizeX * -954263919 | ~0xffffff,

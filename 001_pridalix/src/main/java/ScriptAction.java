@@ -9,7 +9,7 @@ public class ScriptAction {
      * matches, including an empty array.
      */
     public static ConstantTable findByIdentifier(int identifier, int opaque) {
-        ConstantTable[] types = CacheRegistry.getAllTypes((short) 255);
+        ConstantTable[] types = LocalEntityRegistry.getDefaultTypes((short) 255);
         for (int index = 0; index < types.length; index++) {
             if (types[index].id * 291175351 == identifier) {
                 return types[index];
@@ -23,7 +23,7 @@ public class ScriptAction {
         second = new ScriptAction(1);
     }
 
-    public static void executeScriptWithSource(ActionType actionType, int arg1, int identifier, ClickInfo info, ScriptSourceNode dockingNode, int opaque) {
+    public static void executeScriptWithSource(ToggleState3 actionType, int arg1, int identifier, ClickInfo info, ScriptSourceNode dockingNode, int opaque) {
         ScriptState scriptState = FileChooserTask.allocateState(802825213);
         // The source node is attached only for this run and cleared afterwards.
         scriptState.source = dockingNode;
@@ -36,15 +36,15 @@ public class ScriptAction {
     static final void dispatchSelectedAction(ScriptState script, int opaque) {
         // The flag picks which frame supplies the target definition and context.
         FrameCursor frame = script.paused ? script.altCursor : script.cursor;
-        ObjectDefinition definition = frame.currentObject;
+        ObjectDef definition = frame.currentObject;
         ScriptContext context = frame.frameSet;
         ComponentActions.applyAction(definition, context, script, (byte) 75);
     }
 
     static final void pushComponentValue(ScriptState script, int opaque) {
         FrameCursor frame = script.paused ? script.altCursor : script.cursor;
-        ObjectDefinition definition = frame.currentObject;
-        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = -691135603 * definition.headIconY;
+        ObjectDef definition = frame.currentObject;
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = -691135603 * definition.ambientScale;
     }
 
     static final void pushSlotByte(ScriptState script, byte opaque) {

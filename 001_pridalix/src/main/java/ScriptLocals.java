@@ -32,11 +32,11 @@ public class ScriptLocals {
 				+ RenderConfig2.formatNumber(value, true, (byte) 81);
 	}
 
-	static final void setFieldFromStack(ObjectDefinition definition,
+	static final void setFieldFromStack(ObjectDef definition,
 			ScriptContext context, ScriptState scriptState, int unused) {
 		// The popped int is scaled before it is stored, and the widget is marked only after the
 		// field is set.
-		definition.chatLevel = scriptState.intStack[(scriptState.intStackPointer -= -907097457)
+		definition.opcodeExtra = scriptState.intStack[(scriptState.intStackPointer -= -907097457)
 				* 699208815] * 1848845951;
 		SlotTable.markVisibleWidget(definition, 966766769);
 	}

@@ -166,15 +166,15 @@ public class ScriptOpcode {
       // multiplies it back before indexing, so the step and multiplier must change together. This
       // form reads at the moved pointer; the push form writes one below it.
       int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1567147122);
+      ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1567147122);
       // The upper 16 bits of the widget id select the context. A negative id gives a negative
       // index and throws.
       ScriptContext context = ScriptContextCache.scriptContexts[widgetId >> 16];
       WidgetScripts.setStringFromStack(widget, context, state, (byte)-23);
    }
 
-   static final void clearWidgetState(ObjectDefinition widget, ScriptContext context, ScriptState state, short dummy) {
-      widget.clearTransient(667206537);
+   static final void clearWidgetState(ObjectDef widget, ScriptContext context, ScriptState state, short dummy) {
+      widget.clearScriptArrays(667206537);
    }
 
    // Multiplies the running hash by 31 for each character.
@@ -193,7 +193,7 @@ public class ScriptOpcode {
 
    static final void getFirstFreeIndex(ScriptState state, int dummy) {
       // One value is popped and one pushed, so the stack depth is unchanged.
-      ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -1498284458);
+      ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -1498284458);
       int freeIndex;
       if(widget.children != null) {
          // Starting at the length means a full array reports one past its last slot.

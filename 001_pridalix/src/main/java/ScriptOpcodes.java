@@ -21,27 +21,27 @@ public class ScriptOpcodes {
 	 */
 	static void clearCaches(int i) {
 		for (CacheGroup cacheGroup = ((CacheGroup)
-				ResourceCache.groups.first(471464287));
+				LinkedCache.groups.first(471464287));
 		     cacheGroup != null; cacheGroup =
-				     (CacheGroup) ResourceCache.groups.next(689126186)) {
+				     (CacheGroup) LinkedCache.groups.next(689126186)) {
 			// Only groups whose timer reads above 1 are reset and re-put into lookup, keyed by
 			// their first entry's key, before their entries are emptied.
 			if (cacheGroup.timer * 1956491411 > 1) {
 				cacheGroup.timer = 0;
-				ResourceCache.lookup.put(cacheGroup,
+				LinkedCache.lookup.put(cacheGroup,
 						-6206983926156095341L
-								* ((KeyedEntry) cacheGroup.entries.sentinel.nextDual).key);
+								* ((TimeRange) cacheGroup.entries.sentinel.nextDual).key);
 				cacheGroup.entries.clear((byte) 1);
 			}
 		}
 		// The counters are zeroed alongside clearing the lists and map, so they agree with the now
 		// empty structures.
-		ResourceCache.entryCount = 0;
-		ResourceCache.groupCount = 0;
-		ResourceCache.recentList.clear(-72155580);
-		ResourceCache.cache.clear(-1016940950);
-		ResourceCache.groups.clear((byte) 1);
-		DualNodeUtils.reset(ResourceCache.headEntry, (byte) 115);
+		LinkedCache.entryCount = 0;
+		LinkedCache.groupCount = 0;
+		LinkedCache.recentList.clear(-72155580);
+		LinkedCache.cache.clear(-1016940950);
+		LinkedCache.groups.clear((byte) 1);
+		DualNodeUtils.reset(LinkedCache.headEntry, (byte) 115);
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class ScriptOpcodes {
 	 * value of -1 means no animation, and each branch then falls back to the next choice. Angles
 	 * are masked with 0x3fff, so they wrap modulo 16384.
 	 */
-	static void updateNpcMovement(Actor actor, int movementType, int directionIndex, int turnDirection,
+	static void updateNpcMovement(ActorBase actor, int movementType, int directionIndex, int turnDirection,
 								  int dummy) {
 		ObjectDefinition6 def = actor.getAnimationFrameSet((byte) 8);
 		Animator animator
@@ -179,7 +179,7 @@ public class ScriptOpcodes {
 						true, 574556526);
 				animator.idleAnimationSet = actor.animator.isAnimating((byte) 18);
 			}
-		} else if (actor.combatLevel
+		} else if (actor.idleAnimId
 				* 441155267 != -1
 				&& (lastCycleTurnDelta >= 10240
 				|| lastCycleTurnDelta <= 2048)) {
@@ -355,7 +355,7 @@ public class ScriptOpcodes {
 			(int i, int[] is, byte dummy) {
 		// -1 means no context. Listeners are notified only when the load reports success.
 		if (-1 != i && ContextLoader.load(i, is, (byte) -30)) {
-			ObjectDefinition[] definitions
+			ObjectDef[] definitions
 					= ContextRegistry.contexts[i]
 					.definitions;
 			DefinitionListeners.notifyListeners(definitions, 1082761977);

@@ -5,7 +5,7 @@
 final class ScriptOperations implements AssetSource {
 	@Override
 	public AbstractStreamDecoder getTexture(ResolveMode mode, int size) {
-		return ((AbstractStore) SoundChannel.storeMap.get(mode))
+		return ((AbstractStore) MusicTrack.storeMap.get(mode))
 				.loadDefinitionById(size, 802561109);
 	}
 
@@ -15,7 +15,7 @@ final class ScriptOperations implements AssetSource {
 	@Override
 	public AbstractStreamDecoder getTexture(ResolveMode mode, int size,
 			int sizeY) {
-		return ((AbstractStore) SoundChannel.storeMap.get(mode))
+		return ((AbstractStore) MusicTrack.storeMap.get(mode))
 				.loadDefinitionById(size, 802561109);
 	}
 
@@ -63,7 +63,7 @@ final class ScriptOperations implements AssetSource {
    */
   static final void invokeWithStackArg(ScriptState state, int ignored) {
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition def = AbstractInterfaceOverlay.getWidgetForId(packed, -1166979177);
+        ObjectDef def = AbstractInterfaceOverlay.getWidgetForId(packed, -1166979177);
         ScriptContext context = RenderFactory.contexts[packed >> 16];
         ComponentColors.applyColorState(def, context, state, -735288292);
     }

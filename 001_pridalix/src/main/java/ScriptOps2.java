@@ -1,5 +1,5 @@
 public class ScriptOps2 {
-	static ScreenRegion[] screenRegions;
+	static PlacedEntity[] screenRegions;
 	public static final int SIZE = 5;
 	public static int counter;
 
@@ -19,7 +19,7 @@ public class ScriptOps2 {
 	/**
 	 * No event is queued when the definition has no params.
 	 */
-	static final void queueCallback(ObjectDefinition objectdefinition, ScriptState state, short i) {
+	static final void queueCallback(ObjectDef objectdefinition, ScriptState state, short i) {
 		if (465515691 * state.argCount >= 10)
 			throw new RuntimeException();
 		if (objectdefinition.params != null) {
@@ -36,7 +36,7 @@ public class ScriptOps2 {
 	}
 
 	static final void pushIsLoaded(ScriptState state, int i) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (ClientState.clientSub.modeSetting.isEnabled(-1781413779) ? 1 : 0);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (ClientState.settings.modeSetting.isEnabled(-1781413779) ? 1 : 0);
 	}
 
 	static final void pushStatus(ScriptState state, int i) {
@@ -189,11 +189,11 @@ public class ScriptOps2 {
 		}
 		// The display is refreshed and the phase is reported in both branches, after the mode is
 		// settled.
-		if (ClientState.clientSub.currentMode.getValue((byte) 9) != i) {
-			ClientState.clientSub.setValue(ClientState.clientSub.defaultMode, i);
+		if (ClientState.settings.currentMode.getValue((byte) 9) != i) {
+			ClientState.settings.setValue(ClientState.settings.defaultMode, i);
 			ScreenMode.apply(i, false, -548314374);
 		} else
-			ClientState.clientSub.applySetting(ClientState.clientSub.currentMode, true, -1511872527);
+			ClientState.settings.applySetting(ClientState.settings.currentMode, true, -1511872527);
 		DisplayRefresher.refresh((byte) 123);
 		progress.setPhase(phase, (byte) 65);
 	}

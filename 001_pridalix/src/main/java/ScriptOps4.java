@@ -2,7 +2,7 @@ public class ScriptOps4 {
 
 	int index;
 	String label;
-	public static IndexedArchive archive;
+	public static ArchiveCache archive;
 
 	ScriptOps4() {
 	}
@@ -53,22 +53,22 @@ public class ScriptOps4 {
 				= first + (last - first) * (current - start) / (end - start);
 	}
 
-	static final void setComponentScroll(ObjectDefinition c,
+	static final void setComponentScroll(ObjectDef c,
 										 ScriptContext scriptContext,
 										 ScriptState scriptState, int g) {
-		c.spriteIndex
+		c.resourceId
 				= ((scriptState.intStack
 				[(scriptState.intStackPointer -= -907097457) * 699208815]) *
 				-696142833);
 		ScriptOpHandlers.markVisibleWidget(c, -904625956);
-		if (-1 == c.rawHash * -851493573 && !scriptContext.suppressUpdates)
-			ComponentInvalidator.invalidate(766496395 * c.hashId, -1947206842);
+		if (-1 == c.keySeed * -851493573 && !scriptContext.suppressUpdates)
+			DispatchVariant.queueMessage(766496395 * c.id, -1947206842);
 	}
 
 	static final void runComponentScript(ScriptState scriptState, int g) {
 		int id = (scriptState.intStack
 				[(scriptState.intStackPointer -= -907097457) * 699208815]);
-		ObjectDefinition
+		ObjectDef
 				objectDefinition
 				= AbstractInterfaceOverlay.getWidgetForId(id, 1194043117);
 		ScriptContext scriptContext

@@ -29,7 +29,7 @@ public class ScriptOps6 {
     }
 
     static final void clearChildren(ScriptState state, byte dummy) {
-        ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -1033580981);
+        ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(state.intStack[(state.intStackPointer -= -907097457) * 699208815], -1033580981);
         definition.dynamicChildren = null;
         definition.staticChildren = null;
         SlotTable.markVisibleWidget(definition, 1279626919);
@@ -37,14 +37,14 @@ public class ScriptOps6 {
 
     static final void pushComponentName(ScriptState state, byte dummy) {
         int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -851415137);
+        ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -851415137);
         // Pushes the widget name onto the object stack.
-        state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = definition.name;
+        state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = definition.description;
     }
 
     static final void runComponentScript(ScriptState state, int dummy) {
         int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -326558528);
+        ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, -326558528);
         // The high 16 bits of the widget id select the context; 0x00050003 uses contexts[5].
         ScriptContext context = ContextRegistry.contexts[widgetId >> 16];
         ComponentScript.execute(definition, context, state, 139967407);
@@ -99,7 +99,7 @@ public class ScriptOps6 {
         } else {
             // Planes 3 and up skip the bridge check and are used as given.
             if (plane < 3) {
-                TileFlags flags = client.worldMap.getTileFlags(-51769979);
+                TileFlags flags = client.worldMap.getCollisionMap(-51769979);
                 // Tiles are 512 units wide: x = 1536 gives tile 3, and x & 511 == 0 puts it on
                 // that tile's edge.
                 int tileX = x >> 9;
@@ -144,9 +144,9 @@ public class ScriptOps6 {
 
     static final void runActiveScript(ScriptState state, int dummy) {
         FrameCursor frame = state.paused ? state.altCursor : state.cursor;
-        ObjectDefinition definition = frame.currentObject;
+        ObjectDef definition = frame.currentObject;
         ScriptContext context = frame.frameSet;
-        ScriptOpsHelper.setWidgetText(definition, context, state, 2124635381);
+        ActorRenderer.applyStringOperand(definition, context, state, 2124635381);
     }
 
 }

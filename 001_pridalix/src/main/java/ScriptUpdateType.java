@@ -130,13 +130,13 @@ public class ScriptUpdateType implements IdentifiedType {
             WidgetDefinition.renderer.playNamed(stream, update.text, (byte) 1);
             client.stringIds[(client.rightClickCount += 250267913) * 29332793 - 1 & 31] = (int)key;
          } else {
-            ObjectDefinition widget;
+            ObjectDef widget;
             if(3 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -638836333);
                // Most kinds below mark the widget only when a value actually changes. Kinds 13,
                // 15, 16, 17, 20, 21 and 22 store their value without marking.
-               if(!update.text.equals(widget.name)) {
-                  widget.name = update.text;
+               if(!update.text.equals(widget.description)) {
+                  widget.description = update.text;
                   SlotTable.markVisibleWidget(widget,  -1055045811);
                }
             } else if(23 == kind) {
@@ -150,9 +150,9 @@ public class ScriptUpdateType implements IdentifiedType {
                int modelType = update.zPos * 1122151751;
                int archiveRef = -1854367835 * update.yPos;
                int ambientOffset = 362936213 * update.zPos2;
-               if(2090878241 * widget.modelType != modelType || archiveRef != widget.archiveRef * -284821247 || widget.modelParam * 713872325 != ambientOffset) {
+               if(2090878241 * widget.modelType != modelType || archiveRef != widget.modelId * -284821247 || widget.sizeScaleA * 713872325 != ambientOffset) {
                   widget.modelType = modelType * 1417510625;
-                  widget.archiveRef = 338364161 * archiveRef;
+                  widget.modelId = 338364161 * archiveRef;
                   widget.ambientOffsetY = ambientOffset * -610979059;
                   // Dropping the cached model forces a rebuild with the new type, archive and
                   // offset.
@@ -161,7 +161,7 @@ public class ScriptUpdateType implements IdentifiedType {
                }
             } else if(5 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -2074821816);
-               if(1122151751 * update.zPos != widget.modelFlags * 1785447105) {
+               if(1122151751 * update.zPos != widget.secondaryId * 1785447105) {
                   // A value of -1 removes the modifier entirely. Any other value creates the
                   // modifier if needed and sets it.
                   if(update.zPos * 1122151751 != -1) {
@@ -174,7 +174,7 @@ public class ScriptUpdateType implements IdentifiedType {
                      widget.modelModifier = null;
                   }
 
-                  widget.modelFlags = 1410914823 * update.zPos;
+                  widget.secondaryId = 1410914823 * update.zPos;
                   SlotTable.markVisibleWidget(widget, 1034456199);
                }
             } else if(kind == 6) {
@@ -187,8 +187,8 @@ public class ScriptUpdateType implements IdentifiedType {
                int blue = packed & 31;
                int colour = (red << 19) + (green << 11) + (blue << 3);
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -762863925);
-               if(colour != widget.scaleX * 1599304125) {
-                  widget.scaleX = 895111573 * colour;
+               if(colour != widget.soundId * 1599304125) {
+                  widget.soundId = 895111573 * colour;
                   SlotTable.markVisibleWidget(widget,  -943299937);
                }
             } else if(kind == 7) {
@@ -200,18 +200,18 @@ public class ScriptUpdateType implements IdentifiedType {
                }
             } else if(8 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, 1924256514);
-               if(1122151751 * update.zPos != -1472128793 * widget.headIconX || update.yPos * -1854367835 != widget.headIconY * -691135603 || 362936213 * update.zPos2 != widget.resetCountB * 460771659) {
+               if(1122151751 * update.zPos != -1472128793 * widget.ambientOffset || update.yPos * -1854367835 != widget.ambientScale * -691135603 || 362936213 * update.zPos2 != widget.spawnHint2 * 460771659) {
                   widget.hairOffset = 1881758881 * update.zPos;
                   widget.offsetD = 1599494777 * update.yPos;
                   widget.pivotY = update.zPos2 * 1973399199;
                   // The pivot is rescaled only when rawHash is set (not -1). It is divided by
                   // headIconX if that is positive, otherwise by brightness if that is positive,
                   // and left as given if neither is.
-                  if(-1 != 1717968391 * widget.rawHash) {
-                     if(widget.headIconX * 1810260433 > 0) {
-                        widget.resetCountB = -888328093 * (widget.pivotY * 1859791200 / (widget.headIconX * 1810260433));
-                     } else if(widget.brightness * -42221043 > 0) {
-                        widget.resetCountB = widget.pivotY * 1859791200 / (widget.brightness * -42221043) * -888328093;
+                  if(-1 != 1717968391 * widget.keySeed) {
+                     if(widget.shadowA * 1810260433 > 0) {
+                        widget.spawnHint2 = -888328093 * (widget.pivotY * 1859791200 / (widget.shadowA * 1810260433));
+                     } else if(widget.offsetY * -42221043 > 0) {
+                        widget.spawnHint2 = widget.pivotY * 1859791200 / (widget.offsetY * -42221043) * -888328093;
                      }
                   }
 
@@ -219,51 +219,51 @@ public class ScriptUpdateType implements IdentifiedType {
                }
             } else if(kind == 9) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, 817567819);
-               if(1717968391 * widget.rawHash != update.zPos * 1122151751 || update.yPos * -1854367835 != -1907424893 * widget.infoCount) {
-                  widget.rawHash = -255383871 * update.zPos;
-                  widget.infoCount = -1736506953 * update.yPos;
+               if(1717968391 * widget.keySeed != update.zPos * 1122151751 || update.yPos * -1854367835 != -1907424893 * widget.tileLimit) {
+                  widget.keySeed = -255383871 * update.zPos;
+                  widget.tileLimit = -1736506953 * update.yPos;
                   SlotTable.markVisibleWidget(widget, 1184820748);
                }
             } else if(10 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -626085408);
-               if(update.zPos * 1122151751 != -1668211695 * widget.minimapId || widget.headY * 1497640929 != -1854367835 * update.yPos || 362936213 * update.zPos2 != -1676320941 * widget.offsetA) {
+               if(update.zPos * 1122151751 != -1668211695 * widget.minimapId || widget.shadowB * 1497640929 != -1854367835 * update.yPos || 362936213 * update.zPos2 != -1676320941 * widget.animStartA) {
                   widget.minimapId = 1991863255 * update.zPos;
-                  widget.headY = update.yPos * -1966231483;
-                  widget.offsetA = update.zPos2 * -181028745;
+                  widget.shadowB = update.yPos * -1966231483;
+                  widget.animStartA = update.zPos2 * -181028745;
                   SlotTable.markVisibleWidget(widget, -1132370980);
                }
             } else if(11 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -1568986874);
                // Resetting both offset modes to 0 makes the new width and height apply as given.
                widget.offsetModeX = 0;
-               widget.sequenceId = (widget.sizeWidth = update.zPos * -75987681) * -1770611863;
+               widget.buildParamA = (widget.scaleX = update.zPos * -75987681) * -1770611863;
                widget.offsetModeY = 0;
-               widget.rotationX = (widget.sizeHeight = -1376567437 * update.yPos) * 657442481;
+               widget.rotationX = (widget.scaleY = -1376567437 * update.yPos) * 657442481;
                SlotTable.markVisibleWidget(widget, -1207886494);
             } else if(12 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -1479586543);
                int clip = update.zPos * 1122151751;
                // Only this kind checks for a missing widget, and only defType 0 widgets are
                // clipped.
-               if(widget != null && -235397643 * widget.defType == 0) {
+               if(widget != null && -235397643 * widget.opcodeState == 0) {
                   // Clamps the clip into [0, resizeY - colorB]. The upper bound is applied first,
                   // so a negative range still ends at 0.
-                  if(clip > 1634154709 * widget.resizeY - 1524635299 * widget.colorB) {
-                     clip = 1634154709 * widget.resizeY - 1524635299 * widget.colorB;
+                  if(clip > 1634154709 * widget.spawnHint - 1524635299 * widget.lodStepA) {
+                     clip = 1634154709 * widget.spawnHint - 1524635299 * widget.lodStepA;
                   }
 
                   if(clip < 0) {
                      clip = 0;
                   }
 
-                  if(171582871 * widget.offsetY != clip) {
+                  if(171582871 * widget.shapeFlagA != clip) {
                      widget.clipX = clip * -553473497;
                      SlotTable.markVisibleWidget(widget,  -990353325);
                   }
                }
             } else if(13 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, -793173786);
-               widget.modelId = update.zPos * 101428303;
+               widget.modelSource = update.zPos * 101428303;
             } else if(kind == 14) {
                // This kind touches no widget; the key is unused.
                MinimapRenderer.hintActive = true;
@@ -271,24 +271,24 @@ public class ScriptUpdateType implements IdentifiedType {
                MinimapRenderer.hintOffsetY = -210362797 * update.yPos;
             } else if(15 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, 2089584678);
-               widget.spriteIndex = update.zPos * -135982295;
+               widget.resourceId = update.zPos * -135982295;
             } else if(21 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key,-1187776863);
                widget.hasSprite = 1 == update.zPos * 1122151751;
             } else if(22 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key,-1013795424);
-               widget.flagB = 1 == update.zPos * 1122151751;
+               widget.castsShadow = 1 == update.zPos * 1122151751;
             } else if(16 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key,-2022143033);
                widget.paramValue = update.zPos * 1441248951;
             } else if(17 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key,1636824322);
                int slot = (int)(key >> 32);
-               widget.setRecolorA(slot, (short)(update.zPos * 1122151751), (short)(update.yPos * -1854367835), 1465459449);
+               widget.setRecolor(slot, (short)(update.zPos * 1122151751), (short)(update.yPos * -1854367835), 1465459449);
             } else if(20 == kind) {
                widget = AbstractInterfaceOverlay.getWidgetForId((int)key, 405987664);
                int slot = (int)(key >> 32);
-               widget.setRetextureC(slot, (short)(1122151751 * update.zPos), (short)(-1854367835 * update.yPos), (byte) -96);
+               widget.setRetexture3(slot, (short)(1122151751 * update.zPos), (short)(-1854367835 * update.yPos), (byte) -96);
             }
          }
 
@@ -313,7 +313,7 @@ if(-1 == -851493573 * handle.target.childIndex)
 } 
 else
 {
-   ObjectDefinition widget = handle.getTargetWidget((byte) 120);
+   ObjectDef widget = handle.getTargetWidget((byte) 120);
    widget.children[handle.target.childIndex * -851493573] = null;
    SlotTable.markVisibleWidget(widget,  -622241454);
 }

@@ -3,7 +3,7 @@
  */
 public class SecondDefinitionLoader extends DefinitionStore {
 
-   IndexedArchive archive;
+   ArchiveCache archive;
    /**
     * Capacity of 64 definitions. Every access holds this object's lock.
     */
@@ -22,7 +22,7 @@ public class SecondDefinitionLoader extends DefinitionStore {
       synchronized(this.cache) {
          definition = (SecondStreamDecoder)this.cache.getEntry(id);
          if(definition == null) {
-            byte[] data = this.archive.getFile(dataType.getType(-259769271).archiveId * -2054386671, id, (byte)1);
+            byte[] data = this.archive.readFileSimple(dataType.getType(-259769271).archiveId * -2054386671, id, (byte)1);
             definition = new SecondStreamDecoder(dataType, id);
             // Without data, the definition is still created and cached, just with no updates read.
             if(data != null) {
@@ -60,7 +60,7 @@ public class SecondDefinitionLoader extends DefinitionStore {
       synchronized(this.cache) {
          definition = (SecondStreamDecoder)this.cache.getEntry(id);
          if(definition == null) {
-            byte[] data = this.archive.getFile(dataType.getType(-344040111).archiveId * -2054386671, id, (byte)1);
+            byte[] data = this.archive.readFileSimple(dataType.getType(-344040111).archiveId * -2054386671, id, (byte)1);
             definition = new SecondStreamDecoder(dataType, id);
             if(data != null) {
                definition.readUpdates(new PacketBuffer(data), 425346394);
@@ -73,7 +73,7 @@ public class SecondDefinitionLoader extends DefinitionStore {
       return definition;
    }
 
-   public SecondDefinitionLoader(GameVariant variant, ResolveMode resolveMode, ArchiveManager archiveManager, IndexedArchive archive) {
+   public SecondDefinitionLoader(GameVariant variant, ResolveMode resolveMode, ArchiveManager archiveManager, ArchiveCache archive) {
       // A null archive gives a count of 0.
       super(variant, resolveMode, archiveManager, archive != null?archive.getFileCount(resolveMode.getType(-1552716535).archiveId * -2054386671, -1725189451):0);
       this.archive = archive;
@@ -101,7 +101,7 @@ public class SecondDefinitionLoader extends DefinitionStore {
       synchronized(this.cache) {
          definition = (SecondStreamDecoder)this.cache.getEntry(id);
          if(definition == null) {
-            byte[] data = this.archive.getFile(dataType.getType(-2107525434).archiveId * -2054386671, id, (byte)1);
+            byte[] data = this.archive.readFileSimple(dataType.getType(-2107525434).archiveId * -2054386671, id, (byte)1);
             definition = new SecondStreamDecoder(dataType, id);
             if(data != null) {
                definition.readUpdates(new PacketBuffer(data), -1712515963);

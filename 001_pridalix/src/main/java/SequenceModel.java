@@ -4,7 +4,7 @@
  */
 public final class SequenceModel {
     int index;
-    NpcEntity sub1Entity;
+    PlayerNpc sub1Entity;
     Player sub2Entity;
     int[] requirementIds;
     public boolean initialized = false;
@@ -51,30 +51,30 @@ public final class SequenceModel {
         // With quality 1 the mask is 0x37. If mode is also 0 it becomes 0x77. With neither it
         // stays 0.
         int flags = 0;
-        if (ClientState.preferences.qualitySetting.getValue(-2106029123) == 1) {
+        if (ClientState.settings.qualitySetting.getValue(-2106029123) == 1) {
             flags |= 1;
             flags |= 0x10;
             flags |= 0x20;
             flags |= 2;
             flags |= 4;
         }
-        if (ClientState.preferences.modeSetting.getValue((byte) 113) == 0) {
+        if (ClientState.settings.modeSetting.getValue((byte) 113) == 0) {
             flags |= 0x40;
         }
         // Every holder gets the same mask. The world refresh comes only after all of them, so it
         // runs with the new flags already applied everywhere.
-        Connection.applyFlags(flags, -1968588307);
+        StreamWriter.setWorldFlag(flags, -1968588307);
         client.world.getRenderer(-286363912).applyFlags(flags, -1947569464);
         IndexCache.worldHolder.getWorld(-1712751375).getRenderer(-834885672).applyFlags(
                 flags, -1820205252);
         Archive.resources.applyFlags(flags, 919166557);
         AnimationLookup.definitions.applyFlags(flags, -1493411791);
         CollisionMath.models.applyFlags(flags, -47514535);
-        LinkedNode.applyFlags(flags, 1859473629);
-        Counter.applyFlags(flags, 1819215728);
+        TextEntry.setCounterAndRefresh(flags, 1859473629);
+        CacheFileHolder.setCanvasWidth(flags, 1819215728);
         ScaleModifier.applyFlags(flags, (byte) 1);
-        LoginSlot.applyFlags(flags, -2084222482);
-        CameraUpdater.applyFlags(flags, -1733810101);
+        SlotType.clearCaches(flags, -2084222482);
+        ItemLookup.resetCounter(flags, -1733810101);
         client.world.refresh(821075645);
     }
 
@@ -132,7 +132,7 @@ public final class SequenceModel {
     /**
      * Prefers the NpcEntity. Returns null before the first initAndMove call.
      */
-    public Actor getRenderable(short s) {
+    public ActorBase getRenderable(short s) {
         if (sub1Entity != null) {
             return sub1Entity;
         }
@@ -148,12 +148,12 @@ public final class SequenceModel {
         if (!initialized) {
             initialized = true;
             if (sequenceId * -1307431391 >= 0) {
-                sub1Entity = new NpcEntity(client.world
+                sub1Entity = new PlayerNpc(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 // spawnCycle records the client cycle at creation. Later moves do not update it.
                 sub1Entity.spawnCycle = client.cycle * 697085349;
-                sub1Entity.setDefinitionDefault(
+                sub1Entity.setDefinitionSilent(
                         AnimationLookup.definitions.getDefinition(sequenceId * -1307431391, (byte) -3),
                         (byte) 125);
                 // Size must be set after setDefinitionDefault, because it is read from the
@@ -162,7 +162,7 @@ public final class SequenceModel {
                         sub1Entity.definition.size * -1021167853, -881525892);
                 // The shift by 3 scales the definition's turn speed by 8 before the stored
                 // multiplier is applied.
-                sub1Entity.walkSpeed = (sub1Entity.definition.turnSpeed * -358323841 << 3)
+                sub1Entity.walkSpeed = (sub1Entity.definition.interactType * -358323841 << 3)
                         * 1162514241;
                 // Each creation steps the shared static counter before reading it. Consecutive
                 // actors from any SequenceModel therefore get uids from different counter values.
@@ -203,16 +203,16 @@ public final class SequenceModel {
         if (!initialized) {
             initialized = true;
             if (sequenceId * -1307431391 >= 0) {
-                sub1Entity = new NpcEntity(client.world
+                sub1Entity = new PlayerNpc(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 sub1Entity.spawnCycle = client.cycle * 697085349;
-                sub1Entity.setDefinitionDefault(
+                sub1Entity.setDefinitionSilent(
                         AnimationLookup.definitions.getDefinition(sequenceId * -1307431391, (byte) -77),
                         (byte) 104);
                 sub1Entity.setSize(
                         sub1Entity.definition.size * -1021167853, 1864023101);
-                sub1Entity.walkSpeed = (sub1Entity.definition.turnSpeed * -358323841 << 3)
+                sub1Entity.walkSpeed = (sub1Entity.definition.interactType * -358323841 << 3)
                         * 1162514241;
                 sub1Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
@@ -243,16 +243,16 @@ public final class SequenceModel {
         if (!initialized) {
             initialized = true;
             if (sequenceId * -1307431391 >= 0) {
-                sub1Entity = new NpcEntity(client.world
+                sub1Entity = new PlayerNpc(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 sub1Entity.spawnCycle = client.cycle * 697085349;
-                sub1Entity.setDefinitionDefault(
+                sub1Entity.setDefinitionSilent(
                         AnimationLookup.definitions.getDefinition(sequenceId * -1307431391, (byte) -46),
                         (byte) 112);
                 sub1Entity.setSize(
                         sub1Entity.definition.size * -1021167853, -1450891427);
-                sub1Entity.walkSpeed = (sub1Entity.definition.turnSpeed * -358323841 << 3)
+                sub1Entity.walkSpeed = (sub1Entity.definition.interactType * -358323841 << 3)
                         * 1162514241;
                 sub1Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
@@ -295,14 +295,14 @@ public final class SequenceModel {
      * Every getter of this form returns the NpcEntity if present, else the Player, else
      * null.
      */
-    public Actor getCurrentModel() {
+    public ActorBase getCurrentModel() {
         if (sub1Entity != null) {
             return sub1Entity;
         }
         return sub2Entity;
     }
 
-    public Actor getActiveModel() {
+    public ActorBase getActiveModel() {
         if (sub1Entity != null) {
             return sub1Entity;
         }
@@ -310,14 +310,14 @@ public final class SequenceModel {
     }
 
 
-    public Actor getDisplayModel() {
+    public ActorBase getDisplayModel() {
         if (sub1Entity != null) {
             return sub1Entity;
         }
         return sub2Entity;
     }
 
-    public Actor getModel() {
+    public ActorBase getModel() {
         if (sub1Entity != null) {
             return sub1Entity;
         }
@@ -331,16 +331,16 @@ public final class SequenceModel {
         if (!initialized) {
             initialized = true;
             if (sequenceId * -1307431391 >= 0) {
-                sub1Entity = new NpcEntity(client.world
+                sub1Entity = new PlayerNpc(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 sub1Entity.spawnCycle = client.cycle * 697085349;
-                sub1Entity.setDefinitionDefault(
+                sub1Entity.setDefinitionSilent(
                         AnimationLookup.definitions.getDefinition(sequenceId * -1307431391, (byte) -88),
                         (byte) 11);
                 sub1Entity.setSize(
                         sub1Entity.definition.size * -1021167853, 1069936919);
-                sub1Entity.walkSpeed = (sub1Entity.definition.turnSpeed * -358323841 << 3)
+                sub1Entity.walkSpeed = (sub1Entity.definition.interactType * -358323841 << 3)
                         * 1162514241;
                 sub1Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
@@ -383,16 +383,16 @@ public final class SequenceModel {
         if (!initialized) {
             initialized = true;
             if (sequenceId * -1307431391 >= 0) {
-                sub1Entity = new NpcEntity(client.world
+                sub1Entity = new PlayerNpc(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 sub1Entity.spawnCycle = client.cycle * 697085349;
-                sub1Entity.setDefinitionDefault(
+                sub1Entity.setDefinitionSilent(
                         AnimationLookup.definitions.getDefinition(sequenceId * -1307431391, (byte) -111),
                         (byte) 96);
                 sub1Entity.setSize(
                         sub1Entity.definition.size * -1021167853, 1989550341);
-                sub1Entity.walkSpeed = (sub1Entity.definition.turnSpeed * -358323841 << 3)
+                sub1Entity.walkSpeed = (sub1Entity.definition.interactType * -358323841 << 3)
                         * 1162514241;
                 sub1Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
@@ -423,16 +423,16 @@ public final class SequenceModel {
         if (!initialized) {
             initialized = true;
             if (sequenceId * -1307431391 >= 0) {
-                sub1Entity = new NpcEntity(client.world
+                sub1Entity = new PlayerNpc(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 sub1Entity.spawnCycle = client.cycle * 697085349;
-                sub1Entity.setDefinitionDefault(
+                sub1Entity.setDefinitionSilent(
                         AnimationLookup.definitions.getDefinition(sequenceId * -1307431391, (byte) -34),
                         (byte) 79);
                 sub1Entity.setSize(
                         sub1Entity.definition.size * -1021167853, -959104771);
-                sub1Entity.walkSpeed = (sub1Entity.definition.turnSpeed * -358323841 << 3)
+                sub1Entity.walkSpeed = (sub1Entity.definition.interactType * -358323841 << 3)
                         * 1162514241;
                 sub1Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
@@ -463,16 +463,16 @@ public final class SequenceModel {
         if (!initialized) {
             initialized = true;
             if (sequenceId * -1307431391 >= 0) {
-                sub1Entity = new NpcEntity(client.world
+                sub1Entity = new PlayerNpc(client.world
                         .getScene((byte) -1), PRIORITY);
                 sub1Entity.ownerIndex = index * -1127237371;
                 sub1Entity.spawnCycle = client.cycle * 697085349;
-                sub1Entity.setDefinitionDefault(
+                sub1Entity.setDefinitionSilent(
                         AnimationLookup.definitions.getDefinition(sequenceId * -1307431391, (byte) -65),
                         (byte) 29);
                 sub1Entity.setSize(
                         sub1Entity.definition.size * -1021167853, -751135599);
-                sub1Entity.walkSpeed = (sub1Entity.definition.turnSpeed * -358323841 << 3)
+                sub1Entity.walkSpeed = (sub1Entity.definition.interactType * -358323841 << 3)
                         * 1162514241;
                 sub1Entity.pathIndex = ((ScenePreloader.loadedVersion -= 1581714803) * -882302907 - 1)
                         * 679556521;
@@ -516,7 +516,7 @@ public final class SequenceModel {
         int type = buffer.readUnsignedByte((byte) -33);
         switch (type) {
             case 0:
-                sequenceId = buffer.readId(-1699764458) * -1054550559;
+                sequenceId = buffer.readUnsignedShort(-1699764458) * -1054550559;
                 break;
             case 1:
                 sequenceId = 1054550559;

@@ -38,7 +38,7 @@ public class SessionUtil {
 	}
 	
 	public static void resetSession(int unused) {
-		SessionHooks.onReset(1303227466);
+		PackedLocation.resetPendingState(1303227466);
 		// Clearing this flag makes hasActiveWidget return false until it is set again.
 		CacheManager.active = false;
 		Cursor.applyState(WorldEntityType.areaX * -1091243625, ExtendedCursor.areaY * -2052796851, EntryCache.sequence * 1706343663,

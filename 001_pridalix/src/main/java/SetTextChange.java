@@ -60,9 +60,9 @@ public class SetTextChange extends LookupUpdate {
 	ModelCache.cache.clearAll();
     }
 
-    static final void popIntToRegister(ObjectDefinition objectDef, ScriptContext ctx, ScriptState state, int unused) {
+    static final void popIntToRegister(ObjectDef objectDef, ScriptContext ctx, ScriptState state, int unused) {
 	// The compound assignment moves the stack pointer first, and the moved value is the one that
 	// indexes intStack.
-	objectDef.ambientId = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 1685846455;
+	objectDef.ambientLight = state.intStack[(state.intStackPointer -= -907097457) * 699208815] * 1685846455;
     }
 }

@@ -229,8 +229,8 @@ public class SettingsRecord {
 		Buffer2.text
 				= ErrorFormatter.formatter.format(LocaleHolder.localeKey,
 				115648392);
-		ClientState.stateNode.setValue(ClientState.stateNode.stateFieldA,
-				ClientState.stateNode.stateFieldB.getValue(-2089654104));
+		ClientState.settings.setValue(ClientState.settings.stateFieldA,
+				ClientState.settings.stateFieldB.getValue(-2089654104));
 		client.resetCounter = 0;
 		ReadAheadStream.resetCaches(1886960676);
 		SceneState.sceneBuffer = null;

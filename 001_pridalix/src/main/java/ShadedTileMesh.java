@@ -8,7 +8,7 @@ public class ShadedTileMesh {
     int originY;
     static final int REGION_SIZE = 128;
     int maxVertex;
-    IndexBuffer vertexBuffer;
+    IndexBufferResource vertexBuffer;
     int originX;
     NativeToolkit renderContext;
     boolean lightmapDirty = true;
@@ -29,7 +29,7 @@ public class ShadedTileMesh {
         this.drawWithBuffer(renderContext, this.vertexBuffer, 0, this.triangleCount);
     }
 
-    void drawWithBuffer(RenderContext renderContext, IndexBuffer source, int offset, int count) {
+    void drawWithBuffer(RenderContext renderContext, IndexBufferResource source, int offset, int count) {
         // A zero count returns early, which also skips the lightmap rebuild. Empty meshes have
         // triangleCount 0, so they never draw.
         if (count > 0) {
@@ -119,9 +119,9 @@ public class ShadedTileMesh {
 
             if (this.lightmap == null) {
                 this.lightmap = renderContext.createByteTexture(Pivot.BOTTOM, 128, 128, false, alphaPixels);
-                this.lightmap.setFlags(false, false);
+                this.lightmap.setWrap(false, false);
             } else {
-                this.lightmap.updateBytes(0, 0, 128, 128, alphaPixels, Pivot.BOTTOM, 0, 128);
+                this.lightmap.writeBytes(0, 0, 128, 128, alphaPixels, Pivot.BOTTOM, 0, 128);
             }
         } else {
             if (this.argbPixels == null)
@@ -151,9 +151,9 @@ public class ShadedTileMesh {
 
             if (this.lightmap == null) {
                 this.lightmap = renderContext.createVertexData(128, 128, false, argbPixels);
-                this.lightmap.setFlags(false, false);
+                this.lightmap.setWrap(false, false);
             } else {
-                this.lightmap.updatePixels(0, 0, 128, 128, argbPixels, 0, 128);
+                this.lightmap.writePixels(0, 0, 128, 128, argbPixels, 0, 128);
             }
         }
     }
@@ -197,8 +197,8 @@ public class ShadedTileMesh {
             // Start the bounds inverted so the first vertex sets both of them.
             this.maxVertex = Integer.MIN_VALUE;
             this.minVertex = Integer.MAX_VALUE;
-            this.vertexBuffer = renderContext.createVertexBuffer(false);
-            this.vertexBuffer.allocate(total);
+            this.vertexBuffer = renderContext.createIndexBuffer(false);
+            this.vertexBuffer.resize(total);
             ByteBuffer buffer = renderContext.scratchBuffer;
             buffer.clear();
 
@@ -239,7 +239,7 @@ public class ShadedTileMesh {
         }
     }
 
-    void drawWithOffset(RenderContext renderContext, IndexBuffer source, int offset, int count) {
+    void drawWithOffset(RenderContext renderContext, IndexBufferResource source, int offset, int count) {
         if (count > 0) {
             this.rebuildLightmap();
             this.renderContext.bindSource(source);
@@ -252,7 +252,7 @@ public class ShadedTileMesh {
         }
     }
 
-    void drawWithStride(RenderContext renderContext, IndexBuffer source, int offset, int count) {
+    void drawWithStride(RenderContext renderContext, IndexBufferResource source, int offset, int count) {
         if (count > 0) {
             this.rebuildLightmap();
             this.renderContext.bindSource(source);
@@ -265,7 +265,7 @@ public class ShadedTileMesh {
         }
     }
 
-    void drawWithCount(RenderContext renderContext, IndexBuffer source, int offset, int count) {
+    void drawWithCount(RenderContext renderContext, IndexBufferResource source, int offset, int count) {
         if (count > 0) {
             this.rebuildLightmap();
             this.renderContext.bindSource(source);

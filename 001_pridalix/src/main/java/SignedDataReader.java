@@ -8,7 +8,7 @@ public class SignedDataReader {
    KeyEntry[] keys;
    static int instanceCount;
    public static int continueVarInt;
-   public static IndexedArchive archive;
+   public static ArchiveCache archive;
 
    SignedDataReader(PacketBuffer packet, BigInteger exponent, BigInteger modulus) {
       packet.position = 2084251335;
@@ -61,7 +61,7 @@ public class SignedDataReader {
    }
 
    static ProtocolMode findDefinitionById(int id, int guard) {
-      ProtocolMode[] modes = ObjectDefinition7.getAllModes(1278289808);
+      ProtocolMode[] modes = ModelDefinition.getModeTypes(1278289808);
 
       for(int index = 0; index < modes.length; ++index) {
          ProtocolMode mode = modes[index];
@@ -75,17 +75,17 @@ public class SignedDataReader {
 
    static final void runFrameCommand(ScriptState state, int guard) {
       FrameCursor frame = state.paused?state.altCursor:state.cursor;
-      ObjectDefinition definition = frame.currentObject;
-      ByteBufferPool.pushPointOnStack(definition, state, -1683769359);
+      ObjectDef definition = frame.currentObject;
+      ByteBufferPool.pushLocationPoint(definition, state, -1683769359);
    }
 
    static final void pushWidgetValue(ScriptState state, byte guard) {
       int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, 351118686);
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 171582871 * definition.offsetY;
+      ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(widgetId, 351118686);
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 171582871 * definition.shapeFlagA;
    }
 
-   public static void runScriptWith(ActionType action, int first, int second, Actor actor, int actorIndex, byte guard) {
+   public static void runScriptWith(ToggleState3 action, int first, int second, ActorBase actor, int actorIndex, byte guard) {
       ScriptState state = FileChooserTask.allocateState(-1050516592);
       state.activeActor = actor;
       state.activeActorIndex = -1521626913 * actorIndex;

@@ -8,9 +8,9 @@ public class SizeNode extends LinkNode {
 	static final void pushDefinitionSize(ScriptState state, int i) {
 		// Pops a widget id and pushes that definition's sizeX in its place.
 		int iface = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition intface = AbstractInterfaceOverlay
+		ObjectDef intface = AbstractInterfaceOverlay
 				.getWidgetForId(iface, -530142942);
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = intface.sequenceId
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = intface.buildParamA
 				* -511601167;
 	}
 }

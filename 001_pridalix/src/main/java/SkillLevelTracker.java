@@ -259,7 +259,7 @@ public class SkillLevelTracker {
 		// Pops one int. Its upper 16 bits pick the context, e.g. an operand of 0x00050003 uses
 		// scriptContexts[5].
 		int operand = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(operand, 2110463234);
+		ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(operand, 2110463234);
 		ScriptContext context = ScriptContextArchive.scriptContexts[operand >> 16];
 		ScriptRangeOps.executeRangeOp(definition, context, scriptState, (byte) 42);
 	}

@@ -35,7 +35,7 @@ public class SlotTable {
 		this.slotShorts = shorts;
 	}
 
-	public static void markVisibleWidget(final ObjectDefinition definition, final int unused) {
+	public static void markVisibleWidget(final ObjectDef definition, final int unused) {
 		if (2032439285 * definition.paletteFlag == 371065237 * client.activeLayer) {
 			client.visibleWidgetFlags[definition.depthB * 1436940439] = true;
 		}

@@ -160,7 +160,7 @@ public class SocketConnection extends Connection2 {
         // pointer.
         state.intStack[((state.intStackPointer -= 907097457)
                 * 699208815 - 1)]
-                = (ClientState.stateNode.statusField.getStatus(-395423753) == 1
+                = (ClientState.settings.statusField.getStatus(-395423753) == 1
                 ? 1 : 0);
     }
 }

@@ -106,7 +106,7 @@ class SortKeyComparator implements Comparator {
             Canvas2.renderContext.present(ArchiveCache.canvas, 2033101531);
         }
         else {
-            ActionMode.applyStateChange(ClientState.stateHolder.windowMode.getMode((byte) 0), false, -1273674714);
+            ActionMode.applyStateChange(ClientState.settings.windowMode.getMode((byte) 0), false, -1273674714);
         }
         LoadState.resetLoadState((byte)-95);
     }

@@ -37,7 +37,7 @@ public class SoundBackend extends AbstractSoundBackend
 		while (iterator.hasNext())
 		{
 			ChannelCategory state = (ChannelCategory) iterator.next();
-			SoundChannel[] channels = (SoundChannel[]) channelsByState.get(state);
+			MusicTrack[] channels = (MusicTrack[]) channelsByState.get(state);
 
 			// Persistent categories are never reset or re-sorted here, so their array order stays
 			// fixed.
@@ -48,7 +48,7 @@ public class SoundBackend extends AbstractSoundBackend
 				{
 					channels[i].resetSafely((short) 255);
 
-					if (channels[i].isVolumeChanged(1458104014))
+					if (channels[i].isDirty(1458104014))
 					{
 						changed = true;
 					}
@@ -71,7 +71,7 @@ public class SoundBackend extends AbstractSoundBackend
 			// Walk back from the end, stopping active channels while their volume is negative
 			while (!done)
 			{
-				float vol = channels[idx].getMasterVolume(323918990);
+				float vol = channels[idx].getSpeed(323918990);
 				ChannelState s = channels[idx].getState(1424633044);
 
 				if (vol < 0.0F)
@@ -188,12 +188,12 @@ public class SoundBackend extends AbstractSoundBackend
 	}
 
 	@Override
-	public SoundChannel acquireChannel(ChannelCategory state, int flags)
+	public MusicTrack acquireChannel(ChannelCategory state, int flags)
 	{
 		// Holds the map lock so two callers cannot both claim the same idle channel.
 		synchronized (channelsByState)
 		{
-			SoundChannel[] channels = (SoundChannel[]) channelsByState.get(state);
+			MusicTrack[] channels = (MusicTrack[]) channelsByState.get(state);
 			if (channels == null)
 			{
 				return null;
@@ -204,7 +204,7 @@ public class SoundBackend extends AbstractSoundBackend
 				// Returns null for an unknown category or when no channel is idle.
 				for (int idx = 0; idx < channels.length; idx++)
 				{
-					SoundChannel channel = channels[idx];
+					MusicTrack channel = channels[idx];
 					ChannelState s = channel.getState(1424633044);
 					if (ChannelState.IDLE == s)
 					{
@@ -230,7 +230,7 @@ public class SoundBackend extends AbstractSoundBackend
 			while (iterator.hasNext())
 			{
 				ChannelCategory s = (ChannelCategory) iterator.next();
-				SoundChannel[] channels = (SoundChannel[]) channelMap.get(s);
+				MusicTrack[] channels = (MusicTrack[]) channelMap.get(s);
 				for (int idx = 0; idx < channels.length; idx++)
 				{
 					if (channels[idx].getState(1424633044) != ChannelState.IDLE)
@@ -252,7 +252,7 @@ public class SoundBackend extends AbstractSoundBackend
 				while (iterator.hasNext())
 				{
 					ChannelCategory s = (ChannelCategory) iterator.next();
-					SoundChannel[] channels = (SoundChannel[]) channelMap.get(s);
+					MusicTrack[] channels = (MusicTrack[]) channelMap.get(s);
 					for (int idx = 0; idx < channels.length; idx++)
 					{
 						if (channels[idx].getState(1424633044) != ChannelState.IDLE)
@@ -302,21 +302,21 @@ public class SoundBackend extends AbstractSoundBackend
 		while (iterator.hasNext())
 		{
 			ChannelCategory s = (ChannelCategory) iterator.next();
-			channelsByState.put(s, new SoundChannel[((Integer) preset.channelCounts.get(s)).intValue()]);
+			channelsByState.put(s, new MusicTrack[((Integer) preset.channelCounts.get(s)).intValue()]);
 		}
 
 		iterator = channelsByState.keySet().iterator();
 		while (iterator.hasNext())
 		{
 			ChannelCategory s = (ChannelCategory) iterator.next();
-			SoundChannel[] channels = (SoundChannel[]) channelsByState.get(s);
+			MusicTrack[] channels = (MusicTrack[]) channelsByState.get(s);
 
 			for (int idx = 0; idx < channels.length; idx++)
 			{
 				// Every channel gets its own encoder instance rather than a shared one.
 				SoundEncoder encoder = new SoundEncoder(DEFAULT_PARAM);
 				encoder.configure(0, SampleFormat.PRIMARY, SampleByteOrder.LITTLE_ENDIAN, 2);
-				channels[idx] = new SoundChannel(
+				channels[idx] = new MusicTrack(
 						s,
 						512 * 16,
 						3,
@@ -369,7 +369,7 @@ public class SoundBackend extends AbstractSoundBackend
 		while (iterator.hasNext())
 		{
 			ChannelCategory s = (ChannelCategory) iterator.next();
-			SoundChannel[] channels = (SoundChannel[]) channelsByState.get(s);
+			MusicTrack[] channels = (MusicTrack[]) channelsByState.get(s);
 
 			if (!s.isPersistent)
 			{
@@ -378,7 +378,7 @@ public class SoundBackend extends AbstractSoundBackend
 				{
 					channels[idx].resetSafely((short) 255);
 
-					if (channels[idx].isVolumeChanged(-602418118))
+					if (channels[idx].isDirty(-602418118))
 					{
 						changed = true;
 					}
@@ -396,7 +396,7 @@ public class SoundBackend extends AbstractSoundBackend
 
 			while (!done)
 			{
-				float vol = channels[idx].getMasterVolume(323918990);
+				float vol = channels[idx].getSpeed(323918990);
 				ChannelState state = channels[idx].getState(1424633044);
 
 				if (vol < 0.0F)
@@ -491,11 +491,11 @@ public class SoundBackend extends AbstractSoundBackend
 	}
 
 	@Override
-	public SoundChannel acquireChannelA(ChannelCategory state)
+	public MusicTrack acquireChannelA(ChannelCategory state)
 	{
 		synchronized (channelsByState)
 		{
-			SoundChannel[] channels = (SoundChannel[]) channelsByState.get(state);
+			MusicTrack[] channels = (MusicTrack[]) channelsByState.get(state);
 			if (channels == null)
 			{
 				return null;
@@ -504,7 +504,7 @@ public class SoundBackend extends AbstractSoundBackend
 			{
 				for (int idx = 0; idx < channels.length; idx++)
 				{
-					SoundChannel channel = channels[idx];
+					MusicTrack channel = channels[idx];
 					ChannelState s = channel.getState(1424633044);
 					if (ChannelState.IDLE == s)
 					{
@@ -598,11 +598,11 @@ public class SoundBackend extends AbstractSoundBackend
 	}
 
 	@Override
-	public SoundChannel acquireChannelB(ChannelCategory state)
+	public MusicTrack acquireChannelB(ChannelCategory state)
 	{
 		synchronized (channelsByState)
 		{
-			SoundChannel[] channels = (SoundChannel[]) channelsByState.get(state);
+			MusicTrack[] channels = (MusicTrack[]) channelsByState.get(state);
 			if (channels == null)
 			{
 				return null;
@@ -611,7 +611,7 @@ public class SoundBackend extends AbstractSoundBackend
 			{
 				for (int idx = 0; idx < channels.length; idx++)
 				{
-					SoundChannel channel = channels[idx];
+					MusicTrack channel = channels[idx];
 					ChannelState s = channel.getState(1424633044);
 					if (ChannelState.IDLE == s)
 					{
@@ -658,11 +658,11 @@ public class SoundBackend extends AbstractSoundBackend
 	}
 
 	@Override
-	public SoundChannel acquireChannelC(ChannelCategory state)
+	public MusicTrack acquireChannelC(ChannelCategory state)
 	{
 		synchronized (channelsByState)
 		{
-			SoundChannel[] channels = (SoundChannel[]) channelsByState.get(state);
+			MusicTrack[] channels = (MusicTrack[]) channelsByState.get(state);
 			if (channels == null)
 			{
 				return null;
@@ -671,7 +671,7 @@ public class SoundBackend extends AbstractSoundBackend
 			{
 				for (int idx = 0; idx < channels.length; idx++)
 				{
-					SoundChannel channel = channels[idx];
+					MusicTrack channel = channels[idx];
 					ChannelState s = channel.getState(1424633044);
 					if (ChannelState.IDLE == s)
 					{
@@ -719,7 +719,7 @@ public class SoundBackend extends AbstractSoundBackend
 		while (iterator.hasNext())
 		{
 			ChannelCategory s = (ChannelCategory) iterator.next();
-			SoundChannel[] channels = (SoundChannel[]) channelsByState.get(s);
+			MusicTrack[] channels = (MusicTrack[]) channelsByState.get(s);
 			if (!s.isPersistent)
 			{
 				boolean changed = false;
@@ -727,7 +727,7 @@ public class SoundBackend extends AbstractSoundBackend
 				{
 					channels[idx].resetSafely((short) 255);
 
-					if (channels[idx].isVolumeChanged(-644205477))
+					if (channels[idx].isDirty(-644205477))
 					{
 						changed = true;
 					}
@@ -745,7 +745,7 @@ public class SoundBackend extends AbstractSoundBackend
 
 			while (!done)
 			{
-				float vol = channels[idx].getMasterVolume(323918990);
+				float vol = channels[idx].getSpeed(323918990);
 				ChannelState state = channels[idx].getState(1424633044);
 
 				if (vol < 0.0F)
@@ -794,7 +794,7 @@ public class SoundBackend extends AbstractSoundBackend
 		while (iterator.hasNext())
 		{
 			ChannelCategory s = (ChannelCategory) iterator.next();
-			SoundChannel[] channels = (SoundChannel[]) channelsByState.get(s);
+			MusicTrack[] channels = (MusicTrack[]) channelsByState.get(s);
 
 			if (!s.isPersistent)
 			{
@@ -803,7 +803,7 @@ public class SoundBackend extends AbstractSoundBackend
 				{
 					channels[idx].resetSafely((short) 255);
 
-					if (channels[idx].isVolumeChanged(849073361))
+					if (channels[idx].isDirty(849073361))
 					{
 						changed = true;
 					}
@@ -821,7 +821,7 @@ public class SoundBackend extends AbstractSoundBackend
 
 			while (!done)
 			{
-				float vol = channels[idx].getMasterVolume(323918990);
+				float vol = channels[idx].getSpeed(323918990);
 				ChannelState state = channels[idx].getState(1424633044);
 
 				if (vol < 0.0F)
@@ -924,7 +924,7 @@ public class SoundBackend extends AbstractSoundBackend
 			while (i.hasNext())
 			{
 				ChannelCategory s = (ChannelCategory) i.next();
-				SoundChannel[] channels = (SoundChannel[]) channelMap.get(s);
+				MusicTrack[] channels = (MusicTrack[]) channelMap.get(s);
 				for (int idx = 0; idx < channels.length; idx++)
 				{
 					if (channels[idx].getState(1424633044) != ChannelState.IDLE)
@@ -946,7 +946,7 @@ public class SoundBackend extends AbstractSoundBackend
 				while (keys.hasNext())
 				{
 					ChannelCategory s = (ChannelCategory) keys.next();
-					SoundChannel[] channels = (SoundChannel[]) channelMap.get(s);
+					MusicTrack[] channels = (MusicTrack[]) channelMap.get(s);
 					for (int idx = 0; idx < channels.length; idx++)
 					{
 						if (channels[idx].getState(1424633044) != ChannelState.IDLE)
@@ -999,11 +999,11 @@ public class SoundBackend extends AbstractSoundBackend
 	}
 
 	@Override
-	public SoundChannel acquireChannelD(ChannelCategory state)
+	public MusicTrack acquireChannelD(ChannelCategory state)
 	{
 		synchronized (channelsByState)
 		{
-			SoundChannel[] channels = (SoundChannel[]) channelsByState.get(state);
+			MusicTrack[] channels = (MusicTrack[]) channelsByState.get(state);
 			if (channels == null)
 			{
 				return null;
@@ -1012,7 +1012,7 @@ public class SoundBackend extends AbstractSoundBackend
 			{
 				for (int idx = 0; idx < channels.length; idx++)
 				{
-					SoundChannel channel = channels[idx];
+					MusicTrack channel = channels[idx];
 					ChannelState s = channel.getState(1424633044);
 					if (ChannelState.IDLE == s)
 					{

@@ -2388,6 +2388,6 @@ public class SoundTrack {
 	 * Pushes the current value of the shared counter source onto the int stack.
 	 */
 	static final void pushCurrentCount(ScriptState state, int dummy) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.stateHolder.counterSource.getCounter(67941841);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.counterSource.getCounter(67941841);
 	}
 }

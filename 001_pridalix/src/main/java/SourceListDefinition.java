@@ -11,7 +11,7 @@ public class SourceListDefinition {
     public int sizeZ;
     public boolean flagged;
 
-    public SourceListDefinition(final IndexedArchive archive) {
+    public SourceListDefinition(final ArchiveCache archive) {
         // Decode this definition from its archive file.
         byte[] archiveData = archive.getFile(205991091 * ConfigType.objectType.id, -1481506640);
         this.decode(new PacketBuffer(archiveData), (byte) 61);
@@ -55,9 +55,9 @@ public class SourceListDefinition {
             } else if (11 == opcode) {
                 flagged = true;
             } else if (12 == opcode) {
-                sizeX = 270370065 * buffer.readShortSignedE(266062701);
+                sizeX = 270370065 * buffer.readUnsignedShort(266062701);
             } else if (13 == opcode) {
-                sizeZ = 1502121111 * buffer.readShortSignedE(1147299292);
+                sizeZ = 1502121111 * buffer.readUnsignedShort(1147299292);
             }
         }
     }
@@ -97,9 +97,9 @@ public class SourceListDefinition {
             } else if (11 == opcode) {
                 flagged = true;
             } else if (12 == opcode) {
-                sizeX = 270370065 * buffer.readShortSignedE(2134810968);
+                sizeX = 270370065 * buffer.readUnsignedShort(2134810968);
             } else if (13 == opcode) {
-                sizeZ = 1502121111 * buffer.readShortSignedE(1301010276);
+                sizeZ = 1502121111 * buffer.readUnsignedShort(1301010276);
             }
         }
     }
@@ -138,9 +138,9 @@ public class SourceListDefinition {
             } else if (11 == opcode) {
                 flagged = true;
             } else if (12 == opcode) {
-                sizeX = 270370065 * buffer.readShortSignedE(1792829928);
+                sizeX = 270370065 * buffer.readUnsignedShort(1792829928);
             } else if (13 == opcode) {
-                sizeZ = 1502121111 * buffer.readShortSignedE(1243899928);
+                sizeZ = 1502121111 * buffer.readUnsignedShort(1243899928);
             }
         }
     }
@@ -161,17 +161,17 @@ public class SourceListDefinition {
         final String text = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         // Only an exact 1 enables the filter; every other value counts as false.
         final boolean enabled = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
-        ScriptOpHandlers.applySearchFilter(text, enabled, 335598188);
+        NodeIterator.applySearchFilter(text, enabled, 335598188);
         // The frame counter is pushed after the filter has been applied.
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = FrameCursor.frameCount * 738198797;
     }
 
     static final void updateActiveInterface(ScriptState state, int dummy) {
         final int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        final int current = ClientState.stateNode.stateValue.getCode(-44452718);
+        final int current = ClientState.settings.stateValue.getCode(-44452718);
         // An equal value skips the refresh and leaves the status queue untouched.
         if (value != current) {
-            ClientState.stateNode.setState(ClientState.stateNode.stateValue, value);
+            ClientState.settings.setState(ClientState.settings.stateValue, value);
             DisplayRefresher.refresh((byte) 83);
             // The dirty flag and status queue are reset only after the refresh has run on the new
             // state.

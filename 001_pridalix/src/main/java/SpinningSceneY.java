@@ -31,7 +31,7 @@ public class SpinningSceneY extends SceneY {
         this.angle += ((LocationDescriptorSub1) this.descriptor).extraValue * 296948155;
     }
 
-    SpinningSceneY(IndexedArchive archive, LocationDescriptorSub1 descriptor) {
+    SpinningSceneY(ArchiveCache archive, LocationDescriptorSub1 descriptor) {
         super(archive, descriptor);
         this.angle = 0;
     }
@@ -262,10 +262,10 @@ public class SpinningSceneY extends SceneY {
             }
 
             int regionCount = buffer.readUnsignedShort(-1463708873);
-            ScriptOps2.screenRegions = new ScreenRegion[regionCount];
+            ScriptOps2.screenRegions = new PlacedEntity[regionCount];
 
             for (int i = 0; i < regionCount; ++i) {
-                ScriptOps2.screenRegions[i] = new ScreenRegion(buffer);
+                ScriptOps2.screenRegions[i] = new PlacedEntity(buffer);
             }
 
             int routeCount = buffer.readUnsignedShort(1931590948);
@@ -302,8 +302,8 @@ public class SpinningSceneY extends SceneY {
                 }
             }
 
-            for (ScreenRegion region : ScriptOps2.screenRegions) {
-                if (!region.areModelsLoaded((byte) 36)) {
+            for (PlacedEntity region : ScriptOps2.screenRegions) {
+                if (!region.meetsRequirements((byte) 36)) {
                     ready = false;
                 }
             }

@@ -441,7 +441,7 @@ public abstract class SplineMovement extends Movement {
      */
     public static int countMatches(int id, int value, boolean flag, int flags) {
         int count = 0;
-        CachedEntry entry = ResourceCache2.getCachedEntry(id, flag, -1025875949);
+        CachedEntry entry = TooltipRenderer.getCachedEntry(id, flag, -1025875949);
         if (entry == null) {
             return 0;
         }

@@ -14,10 +14,10 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 			return false;
 		}
 		
-		return this.spriteArchive.isGroupReady(-289224223 * ((SpriteBarElement) this.layout).groupId, 1015268812);
+		return this.spriteArchive.isGroupLoaded(-289224223 * ((SpriteBarElement) this.layout).groupId, 1015268812);
 	}
 	
-	SpriteBarOverlay(IndexedArchive main, IndexedArchive temp, SpriteBarElement element) {
+	SpriteBarOverlay(ArchiveCache main, ArchiveCache temp, SpriteBarElement element) {
 		super(main, temp, element);
 	}
 
@@ -55,7 +55,7 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 			return false;
 		}
 		
-		return this.spriteArchive.isGroupReady(-289224223 * ((SpriteBarElement) this.layout).groupId, 1356202204);
+		return this.spriteArchive.isGroupLoaded(-289224223 * ((SpriteBarElement) this.layout).groupId, 1356202204);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 			return false;
 		}
 		
-		return this.spriteArchive.isGroupReady(-289224223 * ((SpriteBarElement) this.layout).groupId, 1126255664);
+		return this.spriteArchive.isGroupLoaded(-289224223 * ((SpriteBarElement) this.layout).groupId, 1126255664);
 	}
 
 	@Override
@@ -87,21 +87,21 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 		// group.
 		super.reload((byte) 7);
 		
-		this.spriteRenderer = InterfaceHelper.getDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, -496314295);
+		this.spriteRenderer = HuffmanCodec.lookupCachedDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, -496314295);
 	}
 
 	@Override
 	public void refresh() {
 		super.reload((byte) 7);
 		
-		this.spriteRenderer = InterfaceHelper.getDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, -826202443);
+		this.spriteRenderer = HuffmanCodec.lookupCachedDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, -826202443);
 	}
 
 	@Override
 	public void reset() {
 		super.reload((byte) 7);
 		
-		this.spriteRenderer = InterfaceHelper.getDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, 291013926);
+		this.spriteRenderer = HuffmanCodec.lookupCachedDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, 291013926);
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class SpriteBarOverlay extends AbstractInterfaceOverlay {
 	public void reload(byte d) {
 		super.reload((byte) 7);
 		
-		this.spriteRenderer = InterfaceHelper.getDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, -944330773);
+		this.spriteRenderer = HuffmanCodec.lookupCachedDefinition(this.spriteArchive, -289224223 * ((SpriteBarElement) this.layout).groupId, -944330773);
 	}
 
 	@Override

@@ -18,9 +18,9 @@ public class SpriteLoader {
 	// Format where pixels are stored as raw RGB data, optionally followed by one alpha byte per pixel.
 	static final int FORMAT_RAW_PIXELS = 0;
 
-	public static SpriteBase[] loadSpriteArray(IndexedArchive archive, int groupId, int fileId) {
+	public static SpriteBase[] loadSpriteArray(ArchiveCache archive, int groupId, int fileId) {
 		// Returns null when the archive has no data for this entry.
-		byte[] data = archive.getFile(groupId, fileId, (byte) 1);
+		byte[] data = archive.readFileSimple(groupId, fileId, (byte) 1);
 		if(data == null)
 			return null;
 
@@ -30,8 +30,8 @@ public class SpriteLoader {
 	/**
 	 * Decodes the sprite data from the given archive at the given group and file item and returns its first frame.
 	 */
-	public static SpriteBase loadSpriteFirst(IndexedArchive archive, int groupId, int fileId) {
-		byte[] data = archive.getFile(groupId, fileId, (byte) 1);
+	public static SpriteBase loadSpriteFirst(ArchiveCache archive, int groupId, int fileId) {
+		byte[] data = archive.readFileSimple(groupId, fileId, (byte) 1);
 		if(data == null) {
 			return null;
 		}
@@ -39,24 +39,24 @@ public class SpriteLoader {
 		return decodeSprites(data)[0];
 	}
 
-	public static SpriteBase loadSpriteById(IndexedArchive archive, int spriteIndex) {
-		byte[] data = archive.getFirstFile(spriteIndex, -2124922308);
+	public static SpriteBase loadSpriteById(ArchiveCache archive, int spriteIndex) {
+		byte[] data = archive.readFirstFile(spriteIndex, -2124922308);
 		if(data == null)
 			return null;
 
 		return decodeSprites(data)[0];
 	}
 
-	public static SpriteBase[] loadSpriteArrayById(IndexedArchive archive, int spriteIndex) {
-		byte[] data = archive.getFirstFile(spriteIndex, -1895444241);
+	public static SpriteBase[] loadSpriteArrayById(ArchiveCache archive, int spriteIndex) {
+		byte[] data = archive.readFirstFile(spriteIndex, -1895444241);
 		if(data == null)
 			return null;
 
 		return decodeSprites(data);
 	}
 	
-	public static SpriteBase[] loadSpriteArrayCopy(IndexedArchive archive, int archiveId, int spriteId) {
-		byte[] data = archive.getFile(archiveId, spriteId, (byte) 1);
+	public static SpriteBase[] loadSpriteArrayCopy(ArchiveCache archive, int archiveId, int spriteId) {
+		byte[] data = archive.readFileSimple(archiveId, spriteId, (byte) 1);
 		if (data == null) {
 			return null;
 		}
@@ -232,40 +232,40 @@ public class SpriteLoader {
 		}
 	}
 	
-	public static SpriteBase loadSpriteFirstCopy(IndexedArchive archive, int archiveId, int spriteId) {
-		byte[] data = archive.getFile(archiveId, spriteId, (byte) 1);
+	public static SpriteBase loadSpriteFirstCopy(ArchiveCache archive, int archiveId, int spriteId) {
+		byte[] data = archive.readFileSimple(archiveId, spriteId, (byte) 1);
 		if (data == null) {
 			return null;
 		}
 		return decodeSprites(data)[0];
 	}
 	
-	public static SpriteBase loadSpriteFirstAlt(IndexedArchive archive, int archiveId, int spriteId) {
-		byte[] data = archive.getFile(archiveId, spriteId, (byte) 1);
+	public static SpriteBase loadSpriteFirstAlt(ArchiveCache archive, int archiveId, int spriteId) {
+		byte[] data = archive.readFileSimple(archiveId, spriteId, (byte) 1);
 		if (data == null) {
 			return null;
 		}
 		return decodeSprites(data)[0];
 	}
 
-	public static SpriteBase loadSpriteByIdAlt(IndexedArchive archive, int spriteId) {
-		byte[] data = archive.getFirstFile(spriteId, -1158224803);
+	public static SpriteBase loadSpriteByIdAlt(ArchiveCache archive, int spriteId) {
+		byte[] data = archive.readFirstFile(spriteId, -1158224803);
 		if (data == null) {
 			return null;
 		}
 		return decodeSprites(data)[0];
 	}
 	
-	public static SpriteBase[] loadSpriteArrayAlt(IndexedArchive archive, int group, int file) {
-		byte[] data = archive.getFile(group, file, (byte) 1);
+	public static SpriteBase[] loadSpriteArrayAlt(ArchiveCache archive, int group, int file) {
+		byte[] data = archive.readFileSimple(group, file, (byte) 1);
 		if (data == null) {
 			return null;
 		}
 		return decodeSprites(data);
 	}
 
-	public static SpriteBase[] loadSpriteArrayByIdAlt(IndexedArchive archive, int groupId) {
-		byte[] data = archive.getFirstFile(groupId, -1771038604);
+	public static SpriteBase[] loadSpriteArrayByIdAlt(ArchiveCache archive, int groupId) {
+		byte[] data = archive.readFirstFile(groupId, -1771038604);
 		if (data == null) {
 			return null;
 		}

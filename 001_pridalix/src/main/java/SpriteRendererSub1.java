@@ -1,12 +1,12 @@
 /**
- * This sprite draws from a TextureBuffer whose used area is contentWidth x contentHeight. Optional
+ * This sprite draws from a Texture whose used area is contentWidth x contentHeight. Optional
  * padding on each side takes up layout space in sizes and tile steps, but its area is never drawn.
  * Draws go through context.spriteBatch when the context is not in SHADER state, and through
  * context.componentBase otherwise.
  */
 public class SpriteRendererSub1 extends SpriteRenderer {
 
-   TextureBuffer textureBuffer;
+   Texture textureBuffer;
    NativeToolkit context;
    /**
     * This field is non-null only when the renderable constructor creates a render texture and
@@ -44,7 +44,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * The buffer's own size becomes the content size, so both mismatch flags are false and tiling
     * depends only on isTileable.
     */
-   SpriteRendererSub1(NativeToolkit context, TextureBuffer textureBuffer) {
+   SpriteRendererSub1(NativeToolkit context, Texture textureBuffer) {
       this(context, textureBuffer, textureBuffer.getWidth(), textureBuffer.getHeight());
    }
 
@@ -52,7 +52,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * The content may be smaller than the buffer. For example, 100x60 content in a 128x64 buffer
     * sets both mismatch flags, and tiling then stays off on both axes.
     */
-   SpriteRendererSub1(NativeToolkit context, TextureBuffer textureBuffer, int width, int height) {
+   SpriteRendererSub1(NativeToolkit context, Texture textureBuffer, int width, int height) {
       this.context = context;
       this.contentWidth = width;
       this.contentHeight = height;
@@ -77,7 +77,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       this.textureBuffer = context.createTexture(width, height, false, pixels, offset, stride);
       // Buffers created by this class get setEdgeModes(true, true). A buffer passed in to the
       // other constructors keeps whatever it had.
-      this.textureBuffer.setEdgeModes(true, true);
+      this.textureBuffer.setWrap(true, true);
       this.widthMismatch = this.textureBuffer.getWidth() != width;
       this.heightMismatch = this.textureBuffer.getHeight() != height;
       this.tileX = !this.widthMismatch && this.textureBuffer.isTileable();
@@ -103,7 +103,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
                PacketType.BYTE, width, height);
          this.texture = null;
       }
-      this.textureBuffer.setEdgeModes(true, true);
+      this.textureBuffer.setWrap(true, true);
       this.widthMismatch = this.textureBuffer.getWidth() != width;
       this.heightMismatch = this.textureBuffer.getHeight() != height;
       this.tileX = !this.widthMismatch && this.textureBuffer.isTileable();
@@ -116,11 +116,11 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * and source rows start at soffs and lie `stride` ints apart.
     */
    void pushPixels(int x, int y, int w, int h, int[] src, int soffs, int stride) {
-      this.textureBuffer.readPixelRegion(x, y, w, h, src, soffs, stride);
+      this.textureBuffer.writePixels(x, y, w, h, src, soffs, stride);
    }
 
    void writePixels(int x, int y, int w, int h, int[] src, int soffs, int stride) {
-      this.textureBuffer.readPixelRegion(x, y, w, h, src, soffs, stride);
+      this.textureBuffer.writePixels(x, y, w, h, src, soffs, stride);
    }
 
    /**
@@ -232,7 +232,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
-      TextureBuffer sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
+      Texture sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
       component.secondaryBuffer = sourceBuffer;
       component.matrix3.setDiagonal(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
       // The translation is the drawn position minus the source origin, converted to source texture
@@ -291,7 +291,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       // contentWidth. This matches the fetched texels, so the same offset addresses both arrays.
       int[] pixels = this.context.readPixels(clipX, clipY, this.contentWidth, this.contentHeight);
       int[] pixelsDST = new int[this.contentWidth * this.contentHeight];
-      this.textureBuffer.fetchPixels(0, 0, this.contentWidth, this.contentHeight, pixelsDST, 0);
+      this.textureBuffer.readPixels(0, 0, this.contentWidth, this.contentHeight, pixelsDST, 0);
       int y;
       int x;
       // rgb selects which byte of each screen pixel becomes the texel's alpha. A value of 0 takes
@@ -396,7 +396,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
-      TextureBuffer sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
+      Texture sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
       component.secondaryBuffer = sourceBuffer;
       component.matrix3.setDiagonal(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
       component.matrix3.values[12] = sourceBuffer.toU(x - sourceX);
@@ -412,7 +412,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    public void setPixel(int x, int y, int rgb) {
       int[] pixels = this.context.readPixels(x, y, this.contentWidth, this.contentHeight);
       int[] pixelsDST = new int[this.contentWidth * this.contentHeight];
-      this.textureBuffer.fetchPixels(0, 0, this.contentWidth, this.contentHeight, pixelsDST, 0);
+      this.textureBuffer.readPixels(0, 0, this.contentWidth, this.contentHeight, pixelsDST, 0);
       int mask;
       int src;
       int offs1;
@@ -504,7 +504,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
-      TextureBuffer sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
+      Texture sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
       component.secondaryBuffer = sourceBuffer;
       component.matrix3.setDiagonal(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
       component.matrix3.values[12] = sourceBuffer.toU(x - sourceX);
@@ -836,7 +836,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
-      TextureBuffer sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
+      Texture sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
       component.secondaryBuffer = sourceBuffer;
       component.matrix3.setIdentity();
       // The source UVs follow the parallelogram edges at one source texel per screen pixel, scaled
@@ -910,7 +910,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
-      TextureBuffer sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
+      Texture sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
       component.secondaryBuffer = sourceBuffer;
       component.matrix3.setIdentity();
       component.matrix3.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
@@ -929,7 +929,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
    public void loadAlphaFromScreen(int x, int y, int channel) {
       int[] pixels = this.context.readPixels(x, y, this.contentWidth, this.contentHeight);
       int[] pixelsDST = new int[this.contentWidth * this.contentHeight];
-      this.textureBuffer.fetchPixels(0, 0, this.contentWidth, this.contentHeight, pixelsDST, 0);
+      this.textureBuffer.readPixels(0, 0, this.contentWidth, this.contentHeight, pixelsDST, 0);
       if(channel == 0) {
          for (int row = 0; row < this.contentHeight; row++) {
             int offset = row * this.contentWidth;
@@ -1014,7 +1014,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
-      TextureBuffer sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
+      Texture sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
       component.secondaryBuffer = sourceBuffer;
       component.matrix3.setIdentity();
       component.matrix3.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
@@ -1997,7 +1997,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
-      TextureBuffer sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
+      Texture sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
       component.secondaryBuffer = sourceBuffer;
       component.matrix3.setIdentity();
       component.matrix3.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
@@ -2013,7 +2013,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * This is the same pass-through to readPixelRegion as writePixels.
     */
    void uploadPixels(int x, int y, int width, int height, int[] pixels, int offset, int stride) {
-      this.textureBuffer.readPixelRegion(x, y, width, height, pixels, offset, stride);
+      this.textureBuffer.writePixels(x, y, width, height, pixels, offset, stride);
    }
 
    /**
@@ -2124,7 +2124,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
-      TextureBuffer sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
+      Texture sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
       component.secondaryBuffer = sourceBuffer;
       component.matrix3.setIdentity();
       component.matrix3.values[0] = (x2 - x1) * sourceBuffer.toU(1.0F);
@@ -2157,7 +2157,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
       component.resource = this.context.renderState;
       component.depth = 0;
       component.vertexBuffer = this.context.drawState;
-      TextureBuffer sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
+      Texture sourceBuffer = ((SpriteSourceSub2)source).textureBuffer;
       component.secondaryBuffer = sourceBuffer;
       component.matrix3.setDiagonal(sourceBuffer.toU(this.contentWidth), sourceBuffer.toV(this.contentHeight), 1.0F, 1.0F);
       component.matrix3.values[12] = sourceBuffer.toU(x - sourceX);
@@ -2169,7 +2169,7 @@ public class SpriteRendererSub1 extends SpriteRenderer {
     * This is the same pass-through to readPixelRegion as writePixels.
     */
    void storePixels(int x, int y, int width, int height, int[] pixels, int offset, int stride) {
-      this.textureBuffer.readPixelRegion(x, y, width, height, pixels, offset, stride);
+      this.textureBuffer.writePixels(x, y, width, height, pixels, offset, stride);
    }
 
    /**

@@ -129,9 +129,9 @@ public class SpriteSlotDecoder {
 	 * next miss. The cache put takes the renderer first and the id second.
 	 */
 	void loadSprites(RenderContext2 renderer, int dummy) {
-		IndexedArchive archive = this.loader.secondaryArchive;
+		ArchiveCache archive = this.loader.secondaryArchive;
 		if (615209565 * this.frontSpriteId >= 0 && this.loader.secondaryCache.get(615209565 * this.frontSpriteId) == null) {
-			if (archive.isFileReadyAlt(615209565 * this.frontSpriteId, 765929664)) {
+			if (archive.hasFileStrict(615209565 * this.frontSpriteId, 765929664)) {
 				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, 615209565 * this.frontSpriteId);
 				// The operands are reversed here, but the product and therefore the key are the
 				// same as in the lookup.
@@ -139,19 +139,19 @@ public class SpriteSlotDecoder {
 			}
 		}
 		if (-1547695149 * this.backSpriteId >= 0 && this.loader.secondaryCache.get(-1547695149 * this.backSpriteId) == null) {
-			if (archive.isFileReadyAlt(-1547695149 * this.backSpriteId, 1778290833)) {
+			if (archive.hasFileStrict(-1547695149 * this.backSpriteId, 1778290833)) {
 				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, -1547695149 * this.backSpriteId);
 				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), -1547695149 * this.backSpriteId);
 			}
 		}
 		if (140896297 * this.leftSpriteId >= 0 && this.loader.secondaryCache.get(140896297 * this.leftSpriteId) == null) {
-			if (archive.isFileReadyAlt(140896297 * this.leftSpriteId, 2134196460)) {
+			if (archive.hasFileStrict(140896297 * this.leftSpriteId, 2134196460)) {
 				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, 140896297 * this.leftSpriteId);
 				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), 140896297 * this.leftSpriteId);
 			}
 		}
 		if (1495824571 * this.rightSpriteId >= 0 && this.loader.secondaryCache.get(1495824571 * this.rightSpriteId) == null) {
-			if (archive.isFileReadyAlt(1495824571 * this.rightSpriteId, -268977344)) {
+			if (archive.hasFileStrict(1495824571 * this.rightSpriteId, -268977344)) {
 				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, 1495824571 * this.rightSpriteId);
 				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), 1495824571 * this.rightSpriteId);
 			}
@@ -237,27 +237,27 @@ public class SpriteSlotDecoder {
 	 * Same as loadSprites. Keep the four blocks in step with the getters' read constants.
 	 */
 	void loadAllSprites(RenderContext2 renderer) {
-		IndexedArchive archive = this.loader.secondaryArchive;
+		ArchiveCache archive = this.loader.secondaryArchive;
 		if (615209565 * this.frontSpriteId >= 0 && this.loader.secondaryCache.get(615209565 * this.frontSpriteId) == null) {
-			if (archive.isFileReadyAlt(615209565 * this.frontSpriteId, -678185336)) {
+			if (archive.hasFileStrict(615209565 * this.frontSpriteId, -678185336)) {
 				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, 615209565 * this.frontSpriteId);
 				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), this.frontSpriteId * 615209565);
 			}
 		}
 		if (-1547695149 * this.backSpriteId >= 0 && this.loader.secondaryCache.get(-1547695149 * this.backSpriteId) == null) {
-			if (archive.isFileReadyAlt(-1547695149 * this.backSpriteId, 675883041)) {
+			if (archive.hasFileStrict(-1547695149 * this.backSpriteId, 675883041)) {
 				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, -1547695149 * this.backSpriteId);
 				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), -1547695149 * this.backSpriteId);
 			}
 		}
 		if (140896297 * this.leftSpriteId >= 0 && this.loader.secondaryCache.get(140896297 * this.leftSpriteId) == null) {
-			if (archive.isFileReadyAlt(140896297 * this.leftSpriteId, 1100093793)) {
+			if (archive.hasFileStrict(140896297 * this.leftSpriteId, 1100093793)) {
 				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, 140896297 * this.leftSpriteId);
 				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), 140896297 * this.leftSpriteId);
 			}
 		}
 		if (1495824571 * this.rightSpriteId >= 0 && this.loader.secondaryCache.get(1495824571 * this.rightSpriteId) == null) {
-			if (archive.isFileReadyAlt(1495824571 * this.rightSpriteId, -694033460)) {
+			if (archive.hasFileStrict(1495824571 * this.rightSpriteId, -694033460)) {
 				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, 1495824571 * this.rightSpriteId);
 				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), 1495824571 * this.rightSpriteId);
 			}
@@ -322,27 +322,27 @@ public class SpriteSlotDecoder {
 	 * Same as loadSprites.
 	 */
 	void loadSpritesAlt(RenderContext2 renderer) {
-		IndexedArchive archive = this.loader.secondaryArchive;
+		ArchiveCache archive = this.loader.secondaryArchive;
 		if (615209565 * this.frontSpriteId >= 0 && this.loader.secondaryCache.get(615209565 * this.frontSpriteId) == null) {
-			if (archive.isFileReadyAlt(615209565 * this.frontSpriteId, -330935684)) {
+			if (archive.hasFileStrict(615209565 * this.frontSpriteId, -330935684)) {
 				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, 615209565 * this.frontSpriteId);
 				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), this.frontSpriteId * 615209565);
 			}
 		}
 		if (-1547695149 * this.backSpriteId >= 0 && this.loader.secondaryCache.get(-1547695149 * this.backSpriteId) == null) {
-			if (archive.isFileReadyAlt(-1547695149 * this.backSpriteId, -660073891)) {
+			if (archive.hasFileStrict(-1547695149 * this.backSpriteId, -660073891)) {
 				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, -1547695149 * this.backSpriteId);
 				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), -1547695149 * this.backSpriteId);
 			}
 		}
 		if (140896297 * this.leftSpriteId >= 0 && this.loader.secondaryCache.get(140896297 * this.leftSpriteId) == null) {
-			if (archive.isFileReadyAlt(140896297 * this.leftSpriteId, -285881876)) {
+			if (archive.hasFileStrict(140896297 * this.leftSpriteId, -285881876)) {
 				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, 140896297 * this.leftSpriteId);
 				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), 140896297 * this.leftSpriteId);
 			}
 		}
 		if (1495824571 * this.rightSpriteId >= 0 && this.loader.secondaryCache.get(1495824571 * this.rightSpriteId) == null) {
-			if (archive.isFileReadyAlt(1495824571 * this.rightSpriteId, 76565203)) {
+			if (archive.hasFileStrict(1495824571 * this.rightSpriteId, 76565203)) {
 				SpriteBase sprite = SpriteLoader.loadSpriteById(archive, 1495824571 * this.rightSpriteId);
 				this.loader.secondaryCache.put(renderer.createSprite(sprite, true), 1495824571 * this.rightSpriteId);
 			}
@@ -385,8 +385,8 @@ public class SpriteSlotDecoder {
 	 */
 	static final void scriptGetObjectField(ScriptState state, int dummy) {
 		int objectId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ObjectDefinition objectDefinition = AbstractInterfaceOverlay.getWidgetForId(objectId, -741831663);
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = objectDefinition.scaleX * 1599304125;
+		ObjectDef objectDefinition = AbstractInterfaceOverlay.getWidgetForId(objectId, -741831663);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = objectDefinition.soundId * 1599304125;
 	}
 
 	static final void scriptPushClientStrings(ScriptState state, int dummy) {
@@ -399,7 +399,7 @@ public class SpriteSlotDecoder {
 				: client.clientTextSecondary;
 	}
 
-	static final void scriptSetState(ObjectDefinition objectDefinition, ScriptContext context, ScriptState state, byte dummy) {
+	static final void scriptSetState(ObjectDef objectDefinition, ScriptContext context, ScriptState state, byte dummy) {
 		// -1814194914 is twice -907097457, so this moves the pointer by two of the single-value
 		// steps used above. The id is then read at the new pointer and the value at the slot after
 		// it, and neither slot is pushed back.
@@ -412,9 +412,9 @@ public class SpriteSlotDecoder {
 		// The param is stored only when the value differs from the slot's default, and a value
 		// equal to the default clears it instead. This keeps only overrides on the object.
 		if (slot.slotId * 365918219 != value) {
-			objectDefinition.setIntParam(id, value, 199757861);
+			objectDefinition.setParamInt(id, value, 199757861);
 		} else {
-			objectDefinition.clearParamB(id, -1499370747);
+			objectDefinition.removeParam2(id, -1499370747);
 		}
 	}
 }

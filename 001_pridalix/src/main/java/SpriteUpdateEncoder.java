@@ -777,7 +777,7 @@ public abstract class SpriteUpdateEncoder {
 			Attribute attribute = AttributeList.attributeList.attributes[index];
 			// Only entries of kind -1 send a request.
 			if (attribute.kind == -1) {
-				Connection connection = ConnectionProvider.getActiveChatbox(1374678988);
+				Connection connection = SceneMarkers.getActiveInterfaceSet(1374678988);
 				UpdateBuffer updateBuffer = SoundChannelImpl.createChannel(PacketSizeType.defaultSize, connection.destination, -169521445);
 				// The size byte counts the 2-byte index plus the encoded name. Example: a name
 				// that encodes to 6 bytes gives 8.

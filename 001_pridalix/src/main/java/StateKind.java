@@ -43,6 +43,6 @@ public class StateKind {
     }
 
     static final void runScriptResetView(final ScriptState script, final short i) {
-        DisplayController.resetDisplay(16711935);
+        SpanTable.resetState(16711935);
     }
 }

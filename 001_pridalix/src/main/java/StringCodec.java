@@ -3,7 +3,7 @@
  */
 public class StringCodec {
 
-   static InterfaceHelper byteEncoder;
+   static HuffmanCodec byteEncoder;
 
    /**
     * Reads are capped at 32767.
@@ -19,7 +19,7 @@ public class StringCodec {
                   // The length goes first, as a smart. position then advances by what
                   // encodeBitsRange reports, and the method returns that advance measured from
                   // start.
-                  buffer.position += byteEncoder.encodeBitsRange(encoded, 0, encoded.length, buffer.data, buffer.position * -1122588973, -322373059) * 416850267;
+                  buffer.position += byteEncoder.encodeBytes(encoded, 0, encoded.length, buffer.data, buffer.position * -1122588973, -322373059) * 416850267;
       return buffer.position * -1122588973 - start;
    }
 
@@ -27,7 +27,7 @@ public class StringCodec {
       int start = buffer.position * -1122588973;
       byte[] encoded = NamedHash.encodeCp1252(string, -782497096);
       buffer.writeSmart(encoded.length, (byte)0);
-                  buffer.position += byteEncoder.encodeBitsRange(encoded, 0, encoded.length, buffer.data, buffer.position * -1122588973, -322373059) * 416850267;
+                  buffer.position += byteEncoder.encodeBytes(encoded, 0, encoded.length, buffer.data, buffer.position * -1122588973, -322373059) * 416850267;
       return buffer.position * -1122588973 - start;
    }
 
@@ -35,7 +35,7 @@ public class StringCodec {
       int start = buffer.position * -1122588973;
       byte[] encoded = NamedHash.encodeCp1252(string, -782497096);
       buffer.writeSmart(encoded.length, (byte)0);
-                  buffer.position += byteEncoder.encodeBitsRange(encoded, 0, encoded.length, buffer.data, buffer.position * -1122588973, -322373059) * 416850267;
+                  buffer.position += byteEncoder.encodeBytes(encoded, 0, encoded.length, buffer.data, buffer.position * -1122588973, -322373059) * 416850267;
       return buffer.position * -1122588973 - start;
    }
 
@@ -43,11 +43,11 @@ public class StringCodec {
             return StatusCode.readStringFromBuffer(buffer, 32767, -14976593);
    }
 
-   public static void setByteEncoder(InterfaceHelper encoder) {
+   public static void setByteEncoder(HuffmanCodec encoder) {
       byteEncoder = encoder;
    }
 
-   public static void setByteEncoderCopy(InterfaceHelper encoder) {
+   public static void setByteEncoderCopy(HuffmanCodec encoder) {
       byteEncoder = encoder;
    }
 
@@ -67,7 +67,7 @@ public class StringCodec {
    }
 
    static final void pushOptionValue(ScriptState state, int unused) {
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = Preferences.current.option.getValue(226056553);
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.option.getValue(226056553);
    }
 
    static final void runForWidgetId(ScriptState state, byte unused) {

@@ -15,7 +15,7 @@ public class StructDefinition extends ConfigNode {
 		if (1 == opcode) {
 			// The names are split on '<'. buildText puts names[i] before field i and then appends
 			// the last name, so the text needs one more name than there are fields.
-			names = StringSplitter.split(buffer.readCString(), '<', 56810910);
+			names = CacheProgressEntry.splitString(buffer.readCString(), '<', 56810910);
 		} else if (opcode == 2) {
 			// The count is one unsigned byte, so there are at most 255 flagged ids.
 			final int count = buffer.readUnsignedByte((byte) -69);
@@ -63,7 +63,7 @@ public class StructDefinition extends ConfigNode {
 
 	void readField(PacketBuffer buffer, int opcode, byte unused) {
 		if (1 == opcode) {
-			names = StringSplitter.split(buffer.readCString(), '<', 56810910);
+			names = CacheProgressEntry.splitString(buffer.readCString(), '<', 56810910);
 		} else if (opcode == 2) {
 			final int count = buffer.readUnsignedByte((byte) -68);
 			flaggedIds = new int[count];

@@ -19,7 +19,7 @@ public class SupportedToggleSetting extends ModeSetting {
         return 1;
     }
 
-    public SupportedToggleSetting(int i, GameSettings settings) {
+    public SupportedToggleSetting(int i, GameStateStore settings) {
         super(i, settings);
     }
 
@@ -97,7 +97,7 @@ public class SupportedToggleSetting extends ModeSetting {
         return 0;
     }
 
-    public SupportedToggleSetting(GameSettings settings) {
+    public SupportedToggleSetting(GameStateStore settings) {
         super(settings);
     }
 

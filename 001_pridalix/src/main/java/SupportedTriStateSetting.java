@@ -21,7 +21,7 @@ public class SupportedTriStateSetting extends ModeSetting {
             value = getDefaultValue((byte) 4) * -1495547581;
     }
 
-    public SupportedTriStateSetting(int i, GameSettings settings) {
+    public SupportedTriStateSetting(int i, GameStateStore settings) {
         super(i, settings);
     }
 
@@ -68,7 +68,7 @@ public class SupportedTriStateSetting extends ModeSetting {
         value = i * -1495547581;
     }
 
-    public SupportedTriStateSetting(GameSettings settings) {
+    public SupportedTriStateSetting(GameStateStore settings) {
         super(settings);
     }
 
@@ -159,7 +159,7 @@ public class SupportedTriStateSetting extends ModeSetting {
     static final void applySettingWithSource(ScriptState state, int i) {
         FrameCursor frame
             = state.paused ? state.altCursor : state.cursor;
-        ObjectDefinition definition = frame.currentObject;
+        ObjectDef definition = frame.currentObject;
         ScriptContext context = frame.frameSet;
         UpdateMaskDecoder.setComponentTextFromStack
             (definition, context, state, -1548397692);

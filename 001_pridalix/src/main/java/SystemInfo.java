@@ -126,7 +126,7 @@ public class SystemInfo {
         }
     }
 
-    public static void setArchives(IndexedArchive first, IndexedArchive second, int a, int b) {
+    public static void setArchives(ArchiveCache first, ArchiveCache second, int a, int b) {
         CacheHolder.primaryArchive = first;
         BufferWriter.secondaryArchive = second;
     }

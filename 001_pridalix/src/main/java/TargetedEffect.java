@@ -46,10 +46,10 @@ public class TargetedEffect extends ClientEffect {
 		FloatGrid.gridCache.prune(5, (byte) 7);
 		EffectLoader.effectCache.prune(5, (byte) 82);
 		AbstractStreamDecoder.decoderCache.prune(5, 74155953);
-		CacheRegistry.cache.prune(5, (short) 31387);
-		Dispatcher.dispatchCache.prune(5, -318559709);
+		LocalEntityRegistry.cache.prune(5, (short) 31387);
+		ObjectModelCache.dispatchCache.prune(5, -318559709);
 		AnimationFrame.frameCache.prune(5, -1760413426);
-		ShaderDefinition.pruneCache(5, 1991559879);
+		DefinitionRecord.clearCaches(5, 1991559879);
 		RenderableFactory.clearCaches(50, 1705699884);
 		CappedScoreProvider.scoreCache.prune(50, (byte) 57);
 		ChannelMode.sendToChannel(5, (byte) -19);

@@ -310,7 +310,7 @@ public class TerrainLightMesh extends LinkedNode {
 			// per index, since the cache can only reduce the vertex count.
 			indexWriter = new DataBuffer(indexCount * 2);
 			vertexWriter = new PacketBuffer(indexCount * 16);
-			nodeTable = new CacheTable(MathUtil.tableCapacity(indexCount, 1794914217));
+			nodeTable = new CacheTable(ModelDecoder.nextPowerOfTwo(indexCount, 1794914217));
 			int rowIndex = 0;
 			shapeIndex = 0;
 			// Second pass: emit lit vertices and indices

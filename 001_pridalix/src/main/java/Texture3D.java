@@ -1,11 +1,11 @@
 import prinevio.OpenGL;
 
-public class Texture3D extends Texture {
+public class Texture3D extends GlTexture {
 	int width;
 	int height;
 	int depth;
 	
-	Texture3D(OpenGlToolkit toolkit, Pivot textureformat, LayerType layertype, int texWidth, int texHeight, int texDepth, byte[] data, Pivot dataFormat) {
+	Texture3D(OpenGlToolkit toolkit, Pivot textureformat, PacketType layertype, int texWidth, int texHeight, int texDepth, byte[] data, Pivot dataFormat) {
 		// The base receives the texel count, for example 16x16x16 gives 4096. Because the product
 		// is an int, it overflows above 2^31 - 1 texels.
 		super(toolkit, 32879, textureformat, layertype, texWidth * texHeight * texDepth, false);
@@ -24,7 +24,7 @@ public class Texture3D extends Texture {
 		setFiltering(true);
 	}
 	
-	Texture3D(OpenGlToolkit toolkit, Pivot textureformat, LayerType layertype, int texWidth, int texHeight, int texDepth) {
+	Texture3D(OpenGlToolkit toolkit, Pivot textureformat, PacketType layertype, int texWidth, int texHeight, int texDepth) {
 		super(toolkit, 32879, textureformat, layertype, texWidth * texHeight * texDepth, false);
 		width = texWidth;
 		height = texHeight;

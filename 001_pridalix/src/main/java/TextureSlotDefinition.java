@@ -230,10 +230,10 @@ public class TextureSlotDefinition {
 
    // Loads each referenced sprite that is available but not yet cached.
    void loadModels(RenderContextImpl renderContext, int unused) {
-      IndexedArchive archive = this.cache.archive;
+      ArchiveCache archive = this.cache.archive;
       // A sprite is loaded only if its id is set, it is not cached yet and the archive reports the
       // file ready. Files that are not ready are skipped and retried on the next getter miss.
-      if (324608337 * this.primaryId >= 0 && this.cache.softCache.get(this.primaryId * 324608337) == null && archive.isFileReadyAlt(324608337 * this.primaryId, -543010189)) {
+      if (324608337 * this.primaryId >= 0 && this.cache.softCache.get(this.primaryId * 324608337) == null && archive.hasFileStrict(324608337 * this.primaryId, -543010189)) {
          SpriteBase sprite = SpriteLoader.loadSpriteById(archive, 324608337 * this.primaryId);
          // put takes the renderer first and the key second, the reverse of get's single key
          // argument.
@@ -242,17 +242,17 @@ public class TextureSlotDefinition {
 
       // tertiaryId is scaled by a different constant here and in its getters than at decode time,
       // so the two must be kept in step.
-      if (1315868193 * this.tertiaryId >= 0 && this.cache.softCache.get(1315868193 * this.tertiaryId) == null && archive.isFileReadyAlt(this.tertiaryId * 1315868193, 2040022601)) {
+      if (1315868193 * this.tertiaryId >= 0 && this.cache.softCache.get(1315868193 * this.tertiaryId) == null && archive.hasFileStrict(this.tertiaryId * 1315868193, 2040022601)) {
          SpriteBase sprite = SpriteLoader.loadSpriteById(archive, this.tertiaryId * 1315868193);
          this.cache.softCache.put(renderContext.createRenderer(sprite, true), 1315868193 * this.tertiaryId);
       }
 
-      if (-1552109687 * this.quaternaryId >= 0 && this.cache.softCache.get(this.quaternaryId * -1552109687) == null && archive.isFileReadyAlt(this.quaternaryId * -1552109687, -497961621)) {
+      if (-1552109687 * this.quaternaryId >= 0 && this.cache.softCache.get(this.quaternaryId * -1552109687) == null && archive.hasFileStrict(this.quaternaryId * -1552109687, -497961621)) {
          SpriteBase sprite = SpriteLoader.loadSpriteById(archive, -1552109687 * this.quaternaryId);
          this.cache.softCache.put(renderContext.createRenderer(sprite, true), this.quaternaryId * -1552109687);
       }
 
-      if (-1124865243 * this.quinaryId >= 0 && this.cache.softCache.get(-1124865243 * this.quinaryId) == null && archive.isFileReadyAlt(this.quinaryId * -1124865243, 1302134591)) {
+      if (-1124865243 * this.quinaryId >= 0 && this.cache.softCache.get(-1124865243 * this.quinaryId) == null && archive.hasFileStrict(this.quinaryId * -1124865243, 1302134591)) {
          SpriteBase sprite = SpriteLoader.loadSpriteById(archive, -1124865243 * this.quinaryId);
          this.cache.softCache.put(renderContext.createRenderer(sprite, true), -1124865243 * this.quinaryId);
       }
@@ -447,6 +447,6 @@ public class TextureSlotDefinition {
       // The two stack pointer adjustments in this method cancel, leaving the pointer where it
       // started.
       int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.setting.getValue(value, (short) 758);
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.setting.getValue(value, (short) 758);
    }
 }

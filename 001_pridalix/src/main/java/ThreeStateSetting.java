@@ -142,7 +142,7 @@ public class ThreeStateSetting extends ModeSetting {
      */
     static final void pushDefinitionId(ScriptState scriptState, int unused) {
         int id = scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition definition = AbstractInterfaceOverlay.getWidgetForId(id, 917359089);
-        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = definition.resizeY * 1634154709;
+        ObjectDef definition = AbstractInterfaceOverlay.getWidgetForId(id, 917359089);
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = definition.spawnHint * 1634154709;
     }
 }

@@ -36,9 +36,9 @@ public class TickUtils {
     static final void pushTargetPresent(ScriptState state, int ignored) {
         // Pushes 1 and records the node when one is active; otherwise pushes 0 and leaves
         // state.activeNode unchanged.
-        if (LanguageFlag.activeNode != null) {
+        if (DebugCommand.activeNode != null) {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
-            state.activeNode = LanguageFlag.activeNode;
+            state.activeNode = DebugCommand.activeNode;
         } else {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;
         }
@@ -48,9 +48,9 @@ public class TickUtils {
         // useFirstFrame decides which frame supplies the widget definition and context.
         FrameCursor frame = state.paused ? state.altCursor : state.cursor;
 
-        ObjectDefinition definition = frame.currentObject;
+        ObjectDef definition = frame.currentObject;
         ScriptContext context = frame.frameSet;
-        InterfaceHandler.runAction(definition, context, state, -1794366649);
+        RegionLoader.runSetFlag(definition, context, state, -1794366649);
     }
 
     // Delays that are a multiple of ten are split into two sleeps.

@@ -37,8 +37,8 @@ public class TileCoordinate {
 	static final void pushCurrentLevel(ScriptState state, int dummy) {
 		// When useAltFrame is set, frameA is used; otherwise frameB.
 		final FrameCursor frame = state.paused ? state.altCursor : state.cursor;
-		final ObjectDefinition definition = frame.currentObject;
-		state.intStack[((state.intStackPointer -= 907097457) * 699208815) - 1] = definition.rotationY * 139596189;
+		final ObjectDef definition = frame.currentObject;
+		state.intStack[((state.intStackPointer -= 907097457) * 699208815) - 1] = definition.spriteValue * 139596189;
 	}
 
 	static final void callPlugin(ScriptState state, int dummy) throws ScriptException {
@@ -50,7 +50,7 @@ public class TileCoordinate {
 
 	static final void performAction(ScriptState state, int dummy) {
 		final FrameCursor frame = state.paused ? state.altCursor : state.cursor;
-		final ObjectDefinition definition = frame.currentObject;
+		final ObjectDef definition = frame.currentObject;
 		final ScriptContext context = frame.frameSet;
 		VectorPhysics2.loadComponentText(definition, context, state, 13989900);
 	}

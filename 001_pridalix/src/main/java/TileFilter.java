@@ -139,7 +139,7 @@ public class TileFilter implements TileCondition {
 		};
 		int widgetId = (scriptState.intStack
 				[2 + 699208815 * scriptState.intStackPointer]);
-		ObjectDefinition
+		ObjectDef
 				objectDefinition
 				= AbstractInterfaceOverlay.getWidgetForId(widgetId, -506881359);
 		ComponentRenderer.applyOverlay
@@ -243,15 +243,15 @@ public class TileFilter implements TileCondition {
 	/**
 	 * Only the value 1 hides the component. Any other value shows it.
 	 */
-	static final void setComponentHidden(ObjectDefinition c,
+	static final void setComponentHidden(ObjectDef c,
 										 ScriptContext scriptContext,
 										 ScriptState scriptState, int g) {
 		c.hidden
 				= (1 == (scriptState.intStack
 				[(scriptState.intStackPointer -= -907097457) * 699208815]));
 		ScriptOpHandlers.markVisibleWidget(c, 1901059272);
-		if (-1 == -851493573 * c.rawHash && !scriptContext.suppressUpdates)
+		if (-1 == -851493573 * c.keySeed && !scriptContext.suppressUpdates)
 			LocationFlags.openWidget
-					(c.hashId * 766496395, -1955118611);
+					(c.id * 766496395, -1955118611);
 	}
 }

@@ -148,14 +148,14 @@ public class TileFlags {
 		return (int) (1000000000L / (CacheFileHolder.targetFrameNanos * 1289001860452101193L));
 	}
 
-	public static ResourceHandle createRenderer(IndexedArchive archive, int definitionIndex, MaterialProvider material, boolean debug, LruCache cache, byte b) {
+	public static ResourceHandle createRenderer(ArchiveCache archive, int definitionIndex, MaterialProvider material, boolean debug, LruCache cache, byte b) {
 		// Returns null while no renderer device exists. The debug path builds a CacheLoadTask,
 		// which never receives the cache.
 		return RendererFacade.rendererDevice != null ? (debug ? new CacheLoadTask(archive, definitionIndex, RendererFacade.rendererDevice, material) : new CachedResource(archive, definitionIndex, RendererFacade.rendererDevice, material, cache)) : null;
 	}
 
 	static final void pushCounterValue(ScriptState state, int a) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientPreferences.current.counterSetting.getValue((byte) 57);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.counterSetting.getValue((byte) 57);
 	}
 
 	/**
@@ -204,7 +204,7 @@ public class TileFlags {
 			/*
 			 * Bring the result back in to the range we require.
 			 */
-			return ObjectDefinition.wrapIndex(result, bound, 1103411618);
+			return ObjectDef.wrapIndex(result, bound, 1103411618);
 		}
 	}
 
@@ -212,7 +212,7 @@ public class TileFlags {
 		MinimapRenderer.markerCount = 0;
 		int sizeX = client.worldMap.getWidthTiles((byte) 33);
 		int sizeY = client.worldMap.getHeightTiles(435846553);
-		TileFlags projectileBlockedFlags = client.worldMap.getTileFlags(-926237044);
+		TileFlags projectileBlockedFlags = client.worldMap.getCollisionMap(-926237044);
 		Scene renderFlags = client.worldMap.getScene((byte) -1);
 		LocDefinitionLoader tileDefLoader = client.worldMap.getDefinitionLoader(856946424);
 		int plane1 = plane;

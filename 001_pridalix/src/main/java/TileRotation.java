@@ -214,7 +214,7 @@ public class TileRotation {
 		int packedWidget = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 		// A packed id of (5 << 16) | 3 uses context 5; the shift is signed, so a negative id gives
 		// a negative index.
-		ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(packedWidget, 16627187);
+		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(packedWidget, 16627187);
 		// the high 16 bits of the packed id select the context
 		ScriptContext context = ContextRegistry.contexts[packedWidget >> 16];
 		WidgetLayout.setWidgetSize(widget, context, state, -1634397665);

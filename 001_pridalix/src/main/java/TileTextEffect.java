@@ -8,7 +8,7 @@ public class TileTextEffect extends ClientEffect
     int tileX;
     int duration;
     int tileY;
-    public static IndexedArchive archive;
+    public static ArchiveCache archive;
     
     @Override
     public void play(final int unused) {

@@ -119,7 +119,7 @@ public final class TimedEntry implements Comparable {
         // Pops a stat index and pushes its value back into the same slot, so the stack depth is
         // unchanged.
         final int n = script.intStack[(script.intStackPointer -= -907097457) * 699208815];
-        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.stateHolder.statValues.getValue(n, (short) 758);
+        script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.statValues.getValue(n, (short) 758);
     }
 
     /**

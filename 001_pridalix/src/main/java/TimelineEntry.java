@@ -35,7 +35,7 @@ public class TimelineEntry extends LinkNode {
      */
     static final void executeScriptOp(ScriptState state, int flags) {
         int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(id, 2122450164);
+        ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(id, 2122450164);
         ScriptContext context = AbstractCacheLoader.contextArray[id >> 16];
         WidgetFieldSetter.setFieldFromStack(widget, context, state, -1057502147);
     }
@@ -45,7 +45,7 @@ public class TimelineEntry extends LinkNode {
      */
     static final void executeScriptOpAlt(ScriptState state, int flags) {
         int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(id, -170629282);
+        ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(id, -170629282);
         ScriptContext context = AbstractCacheLoader.contextArray[id >> 16];
         WidgetScriptOps.applyFromStack(widget, context, state, -2075925509);
     }

@@ -59,7 +59,7 @@ public class ToolkitSetting extends ModeSetting {
     @Override
     int getDefaultValue(byte flags) {
         fromDefault = true;
-        if (context.getSystemInfo((byte) -106).isSecondaryEnabledFor(1542269892)) {
+        if (context.getNetwork((byte) -106).isVisible(1542269892)) {
             return 3;
         } else {
             return 1;
@@ -78,7 +78,7 @@ public class ToolkitSetting extends ModeSetting {
         enabled = flag;
     }
 
-    public ToolkitSetting(GameSettings store) {
+    public ToolkitSetting(GameStateStore store) {
         super(store);
         fromDefault = false;
     }
@@ -86,7 +86,7 @@ public class ToolkitSetting extends ModeSetting {
     @Override
     int getLimit() {
         fromDefault = true;
-        if (context.getSystemInfo((byte) -1).isSecondaryEnabledFor(-1050531750)) {
+        if (context.getNetwork((byte) -1).isVisible(-1050531750)) {
             return 3;
         } else {
             return 1;
@@ -94,7 +94,7 @@ public class ToolkitSetting extends ModeSetting {
     }
 
 	
-    public ToolkitSetting(int defaultValue, GameSettings settingsStore) {
+    public ToolkitSetting(int defaultValue, GameStateStore settingsStore) {
         super(defaultValue, settingsStore);
         fromDefault = false;
     }
@@ -111,7 +111,7 @@ public class ToolkitSetting extends ModeSetting {
     @Override
     int getMaxValue() {
         fromDefault = true;
-        if (context.getSystemInfo((byte) -65).isSecondaryEnabledFor(-912823873)) {
+        if (context.getNetwork((byte) -65).isVisible(-912823873)) {
             return 3;
         } else {
             return 1;

@@ -21,7 +21,7 @@ public class TooltipRenderer {
     frameSprite = null;
     ModelCache.fillSprite = null;
     RangeUtils.backgroundSprite = null;
-    CacheRegistry.stateFlags = colour * 509497095;
+    LocalEntityRegistry.unusedCounter = colour * 509497095;
     SharedState.sharedCount = fontId * 1278837137;
     CharFilter.refreshFilter((byte) 13);
     ClientUtilities.configured = true;
@@ -67,10 +67,10 @@ public class TooltipRenderer {
     }
 
     if (ClientReset.fontMetrics == null) {
-      if (LocationDescriptor.fontArchive.hasFile(1719230321 *
+      if (Location.fontArchive.hasFile(1719230321 *
           SharedState.sharedCount,
           -592454585)) {
-        ClientReset.fontMetrics = EntryRemover.loadFontMetrics(LocationDescriptor.
+        ClientReset.fontMetrics = EntryRemover.loadFontMetrics(Location.
             fontArchive,
             SharedState.sharedCount * 1719230321, -917249059);
       } else {
@@ -132,10 +132,10 @@ public class TooltipRenderer {
     }
 
     if (ClientReset.fontMetrics == null) {
-      if (LocationDescriptor.fontArchive.hasFile(1719230321 *
+      if (Location.fontArchive.hasFile(1719230321 *
           SharedState.sharedCount,
           -107419315)) {
-        ClientReset.fontMetrics = EntryRemover.loadFontMetrics(LocationDescriptor.
+        ClientReset.fontMetrics = EntryRemover.loadFontMetrics(Location.
             fontArchive,
             SharedState.sharedCount * 1719230321, 840084755);
       } else {
@@ -263,14 +263,14 @@ public class TooltipRenderer {
         // The text area is the box shrunk by the inset on every side.
         renderer.wrapText(text, inset + x, inset + y, width - 2 * inset,
                       height - 2 * inset, 1169944247 *
-                      CacheRegistry.stateFlags | -16777216, -1, 1, 1, 0,
+                      LocalEntityRegistry.unusedCounter | -16777216, -1, 1, 1, 0,
                       null, null, null, 0, 0,
                       844603103);
         Cursor.drawFrame(x, y, width, height, (byte) -128);
       } else {
         width = metrics.measureWidth(text, 250, null, (byte) 0);
         // Each line counts as 13 pixels, so 3 lines give a height of 39.
-        height = 13 * metrics.measureLines(text, 250, null, -734863295);
+        height = 13 * metrics.countLinesB(text, 250, null, -734863295);
         border = 4;
         // The text starts at 10,10, and the box starts 4 further out. For example, 100 wide and 3
         // lines give a box at 6,6 of 108 by 47.
@@ -319,7 +319,7 @@ public class TooltipRenderer {
       OutgoingPacket packet = SoundChannelImpl.createChannel(PacketSizeType.
           MODE_CHANGE, client.connection.channelTarget, 1310580294);
       packet.buffer.writeByte(mode, (byte) 60);
-      client.connection.sendPacket(packet, 252342426);
+      client.connection.pushSegment(packet, 252342426);
     }
   }
 
@@ -381,10 +381,10 @@ public class TooltipRenderer {
 
   static final void runWidgetOpF(ScriptState state, int unused) {
     int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-    ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(widgetId,
+    ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(widgetId,
         1523843559);
     ScriptContext context = ScriptContextRegistry.contexts[widgetId >> 16];
-    ModelCheck.checkModel(widget, context, state, -1568681560);
+    ProgressBar.updateFlagState(widget, context, state, -1568681560);
   }
 
 }

@@ -9,10 +9,10 @@ public class TriLevelSetting extends ModeSetting {
 
     @Override
     int getLimit() {
-        return context.getSystemInfo((byte) -30).isEnabledFor(-646368586) ? 3 : 2;
+        return context.getNetwork((byte) -30).isActive(-646368586) ? 3 : 2;
     }
 
-    public TriLevelSetting(int defaultValue, GameSettings settingsStore) {
+    public TriLevelSetting(int defaultValue, GameStateStore settingsStore) {
         super(defaultValue, settingsStore);
     }
 
@@ -29,10 +29,10 @@ public class TriLevelSetting extends ModeSetting {
 
     @Override
     int getDefaultValue(byte flags) {
-        return context.getSystemInfo((byte) -35).isEnabledFor(-646368586) ? 3 : 2;
+        return context.getNetwork((byte) -35).isActive(-646368586) ? 3 : 2;
     }
 
-    public TriLevelSetting(GameSettings store) {
+    public TriLevelSetting(GameStateStore store) {
         super(store);
     }
 
@@ -113,7 +113,7 @@ public class TriLevelSetting extends ModeSetting {
 
     @Override
     int getMaxValue() {
-        return context.getSystemInfo((byte) -53).isEnabledFor(-646368586) ? 3 : 2;
+        return context.getNetwork((byte) -53).isActive(-646368586) ? 3 : 2;
     }
 
     /**
@@ -121,37 +121,37 @@ public class TriLevelSetting extends ModeSetting {
      * render queue flush run only after every value is set.
      */
     public static void resetDefaultSettings(byte unused) {
-        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.primaryThreeStateSetting, 1);
-        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.secondaryThreeStateSetting, 1);
-        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.qualitySetting, 1);
-        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.detailSetting, 1);
-        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.effectsSetting, 0);
-        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.lightingSetting, 0);
-        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.shadowSetting, 0);
-        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.fogSetting, 0);
-        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.waterSetting, 0);
-        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.textureSetting, 0);
-        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.particleSetting, 0);
-        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.bloomSetting, 0);
-        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.ambientSetting, 0);
-        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.skyboxSetting, 0);
-        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.sceneryDetailSetting, 0);
+        ClientState.settings.applyAndRefreshC(ClientState.settings.primaryThreeStateSetting, 1);
+        ClientState.settings.applyAndRefreshC(ClientState.settings.secondaryThreeStateSetting, 1);
+        ClientState.settings.applyAndRefreshC(ClientState.settings.qualitySetting, 1);
+        ClientState.settings.applyAndRefreshC(ClientState.settings.detailSetting, 1);
+        ClientState.settings.applyAndRefreshC(ClientState.settings.effectsSetting, 0);
+        ClientState.settings.applyAndRefreshC(ClientState.settings.lightingSetting, 0);
+        ClientState.settings.applyAndRefreshC(ClientState.settings.shadowSetting, 0);
+        ClientState.settings.applyAndRefreshC(ClientState.settings.fogSetting, 0);
+        ClientState.settings.applyAndRefreshC(ClientState.settings.waterSetting, 0);
+        ClientState.settings.applyAndRefreshC(ClientState.settings.textureSetting, 0);
+        ClientState.settings.applyAndRefreshC(ClientState.settings.particleSetting, 0);
+        ClientState.settings.applyAndRefreshC(ClientState.settings.bloomSetting, 0);
+        ClientState.settings.applyAndRefreshC(ClientState.settings.ambientSetting, 0);
+        ClientState.settings.applyAndRefreshC(ClientState.settings.skyboxSetting, 0);
+        ClientState.settings.applyAndRefreshC(ClientState.settings.sceneryDetailSetting, 0);
         // The frame rate takes the current frame timer count, scaled on read, instead of a fixed
         // value.
-        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.frameRateSetting, FrameTimer.instance.count * -1299970869);
-        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.antiAliasSetting, 0);
+        ClientState.settings.applyAndRefreshC(ClientState.settings.frameRateSetting, FrameTimer.instance.count * -1299970869);
+        ClientState.settings.applyAndRefreshC(ClientState.settings.antiAliasSetting, 0);
         // The surface is flushed only when it exists, is ready and is active. This happens after
         // anti-aliasing is set and before vsync.
-        if (Canvas2.surface != null && Canvas2.surface.isReady() && Canvas2.surface.isActive()) {
-            Canvas2.surface.flush();
+        if (Canvas2.renderContext != null && Canvas2.renderContext.isReady() && Canvas2.renderContext.isActive()) {
+            Canvas2.renderContext.flush();
         }
 
-        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.vsyncSetting, 0);
-        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.binarySetting, 0);
+        ClientState.settings.applyAndRefreshC(ClientState.settings.vsyncSetting, 0);
+        ClientState.settings.applyAndRefreshC(ClientState.settings.binarySetting, 0);
         // The thread count is set before the display mode and five-mode values are applied.
         ConfigArchive.setThreadCount((byte) 1);
-        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.displayModeSetting, 2);
-        ClientState.settingsStore.applyAndRefreshC(ClientState.settingsStore.fiveModeSetting, 2);
+        ClientState.settings.applyAndRefreshC(ClientState.settings.displayModeSetting, 2);
+        ClientState.settings.applyAndRefreshC(ClientState.settings.fiveModeSetting, 2);
         SequenceModel.applyDisplaySettings((byte) -10);
         client.renderQueue.getQueue(-1119464234).flush((byte) 77);
         // Marks settings as changed once every value has been applied.

@@ -11,7 +11,7 @@ public class TriStateSetting extends ModeSetting {
         return 0;
     }
 
-    public TriStateSetting(GameSettings settings) {
+    public TriStateSetting(GameStateStore settings) {
         super(settings);
     }
 
@@ -23,7 +23,7 @@ public class TriStateSetting extends ModeSetting {
             value = getDefaultValue((byte) 4) * -1495547581;
     }
 
-    public TriStateSetting(int i, GameSettings settings) {
+    public TriStateSetting(int i, GameStateStore settings) {
         super(i, settings);
     }
 

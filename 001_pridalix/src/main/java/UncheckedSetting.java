@@ -7,7 +7,7 @@ public class UncheckedSetting extends ModeSetting {
         return 2062865259 * value;
     }
 
-    public UncheckedSetting(GameSettings settings) {
+    public UncheckedSetting(GameStateStore settings) {
         super(settings);
     }
 
@@ -41,7 +41,7 @@ public class UncheckedSetting extends ModeSetting {
         return 0;
     }
 
-    public UncheckedSetting(int i, GameSettings settings) {
+    public UncheckedSetting(int i, GameStateStore settings) {
         super(i, settings);
     }
 

@@ -27,7 +27,7 @@ public class UpdateMaskDecoder {
             int effectCount = stream.data[(stream.position += 416850267) * -1122588973 - 1] & 255;
             for (int i = 0; i < effectCount; i++) {
                 int effectType = stream.readUnsignedByte((byte) 38);
-                EffectType parameterType = (EffectType) EnumLookup.forId(EffectType.class, effectType, -865173763);
+                EffectType parameterType = (EffectType) ClassLookup.lookupEnumByName(EffectType.class, effectType, -865173763);
                 SlotKey soundEffectDef = (EffectCodecs.entryDecoder.decode(stream, parameterType, 16711680));
                 npc.effects.put(soundEffectDef.key * 1338230141, soundEffectDef.value, -1652060178);
             }
@@ -43,8 +43,8 @@ public class UpdateMaskDecoder {
             stream.position += 833700534;
             int effectCount = stream.data[(stream.position += 416850267) * -1122588973 - 1] & 255;
             for (int i = 0; i < effectCount; i++) {
-                int effectType = stream.readUnsignedByteNeg(165994715);
-                EffectType parameterType = ((EffectType) EnumLookup.forId(EffectType.class, effectType, -1556999591));
+                int effectType = stream.readByte(165994715);
+                EffectType parameterType = ((EffectType) ClassLookup.lookupEnumByName(EffectType.class, effectType, -1556999591));
                 SlotKey soundEffectDef = (EffectCodecs.entryDecoder.decode(stream, parameterType, 16711680));
                 npc.effects.put(1338230141 * soundEffectDef.key, soundEffectDef.value, -1652060178);
             }
@@ -57,16 +57,16 @@ public class UpdateMaskDecoder {
             npc.setOverheadText(message, 0, 0, (byte) 78);
         }
         if ((updateMask & 0x20000) != 0) {
-            int flagValue = stream.readUnsignedByteNeg(2242182);
+            int flagValue = stream.readByte(2242182);
             // Only a byte of exactly 1 sets the flag. Every other value clears it.
             npc.statusFlag = flagValue == 1;
         }
         if ((updateMask & 0x400000) != 0) {
             int chatIconType = stream.readUnsignedShortLE((byte) 1);
-            int iconValue = stream.readIntReversed(1606051484);
+            int iconValue = stream.readUnsignedMedium(1606051484);
             if (65535 == chatIconType)
                 chatIconType = -1;
-            int chatParam = stream.readUnsignedByteNeg(-677991150);
+            int chatParam = stream.readByte(-677991150);
             // low 3 bits, next 4 bits (15 means none) and the top bit of the packed byte
             int icon = chatParam & 0x7;
             int icon2 = chatParam >> 3 & 0xf;
@@ -106,7 +106,7 @@ public class UpdateMaskDecoder {
             // Cycles arrive as delays from now. For example, a delay of 30 at cycle 1000 gives
             // 1030.
             npc.forceMoveStartCycle = (stream.readUnsignedShort(-407203243) + client.cycle) * 980825455;
-            npc.forceMoveEndCycle = (stream.readUnsignedShortAdd(-2142808747) + client.cycle) * -1963941257;
+            npc.forceMoveEndCycle = (stream.readUnsignedShort(-2142808747) + client.cycle) * -1963941257;
             npc.forceMoveDirection = stream.readShortSubA((byte) 1) * 1138142599;
             npc.forceMoveStartX += 1835919165 * npc.pathX[0];
             npc.forceMoveStartY += 1602302103 * npc.pathY[0];
@@ -131,9 +131,9 @@ public class UpdateMaskDecoder {
         if ((updateMask & 0x40000) != 0) {
             npc.tintHue = stream.readByteNeg(1577496103);
             npc.tintSaturation = stream.readByte((short) -27260);
-            npc.tintLightness = stream.readByteSub(-252082651);
+            npc.tintLightness = stream.readByte(-252082651);
             // The unsigned byte is narrowed, so values 128..255 are stored as negative bytes.
-            npc.tintStrength = (byte) stream.readUnsignedByteNeg(231049656);
+            npc.tintStrength = (byte) stream.readByte(231049656);
             // The tint window is also given as delays from the current cycle.
             npc.tintStartCycle = (client.cycle + stream.readUnsignedShort(-407203243)) * -1415900447;
             npc.tintEndCycle = (client.cycle + stream.readShortSubA((byte) 1)) * -1696802061;
@@ -149,8 +149,8 @@ public class UpdateMaskDecoder {
             npc.readHitmarks(hitmarkBuffer, (byte) 89);
         }
         if ((updateMask & 0x200) != 0) {
-            int chatIconType = stream.readUnsignedShortAdd(-1102655909);
-            int iconValue = stream.readIntReversed(-1938018506);
+            int chatIconType = stream.readUnsignedShort(-1102655909);
+            int iconValue = stream.readUnsignedMedium(-1938018506);
             if (chatIconType == 65535)
                 chatIconType = -1;
             int chatParam = stream.readUnsignedByteSub((byte) 113);
@@ -163,7 +163,7 @@ public class UpdateMaskDecoder {
         }
         if ((updateMask & 0x800000) != 0) {
             int chatIconType = stream.readUnsignedShortLE((byte) 1);
-            int iconValue = stream.readIntReversed(-2085638928);
+            int iconValue = stream.readUnsignedMedium(-2085638928);
             if (65535 == chatIconType)
                 chatIconType = -1;
             int chatParam = stream.readUnsignedByteSub((byte) -63);
@@ -180,12 +180,12 @@ public class UpdateMaskDecoder {
             // parsed.
             byte[] movementData = new byte[movementLength];
             PacketBuffer movementBuffer = new PacketBuffer(movementData);
-            stream.readBytesAdd(movementData, 0, movementLength, -1844601193);
+            stream.readBytesE(movementData, 0, movementLength, -1844601193);
             UpdateBuffers.movementBuffers[npcIdx] = movementBuffer;
             npc.readUpdateMovementB(movementBuffer, -684878535);
         }
         if ((updateMask & 0x2) != 0) {
-            int hitsplatCount = stream.readUnsignedByteNeg(1069295283);
+            int hitsplatCount = stream.readByte(1069295283);
             if (hitsplatCount > 0) {
                 for (int i = 0; i < hitsplatCount; i++) {
                     int secondaryType = -1;
@@ -234,13 +234,13 @@ public class UpdateMaskDecoder {
             int[] mostDamage = new int[4];
             for (int i = 0; i < 4; i++)
                 mostDamage[i] = stream.readInt(801071238);
-            int transformLength = stream.readUnsignedByteNeg(221418989);
+            int transformLength = stream.readByte(221418989);
             ArrayFiller.applyModelValues(npc, mostDamage, transformLength, false, (byte) 19);
         }
         if ((updateMask & 0x1000) != 0)
             npc.alternateFlag = stream.readUnsignedByte((byte) -7) == 1;
         if ((updateMask & 0x8) != 0) {
-            npc.lastUpdateTick = stream.readUnsignedShortAdd(-861712881) * -679069305;
+            npc.lastUpdateTick = stream.readUnsignedShort(-861712881) * -679069305;
             // When pathLength tests as zero, the npc turns at once and the stored value is reset.
             // Otherwise the value is kept.
             if (-1338638973 * npc.pathLength == 0) {
@@ -257,7 +257,7 @@ public class UpdateMaskDecoder {
         }
         if ((updateMask & 0x100) != 0) {
             int chatIconType = stream.readShortSubA((byte) 1);
-            int iconValue = stream.readIntMixed(739414774);
+            int iconValue = stream.readInt(739414774);
             if (chatIconType == 65535)
                 chatIconType = -1;
             int chatParam = stream.readUnsignedByteSub((byte) -84);
@@ -270,7 +270,7 @@ public class UpdateMaskDecoder {
         }
         if ((updateMask & 0x10) != 0) {
             int chatIconType = stream.readShortSubA((byte) 1);
-            int iconValue = stream.readIntMixed(452993856);
+            int iconValue = stream.readInt(452993856);
             if (65535 == chatIconType)
                 chatIconType = -1;
             int chatParam = stream.readUnsignedByteSub((byte) 119);
@@ -283,7 +283,7 @@ public class UpdateMaskDecoder {
         }
     }
 
-    static final void setComponentTextFromStack(ObjectDefinition childDef, ScriptContext state, ScriptState scriptState, int i) {
+    static final void setComponentTextFromStack(ObjectDef childDef, ScriptContext state, ScriptState scriptState, int i) {
         String string = ((String) scriptState.objectStack[(scriptState.objectStackPointer -= 1241736361) * 157384601]);
         // The trailing type character is dropped before the arguments are popped, because
         // popScriptArguments reads the string.
@@ -309,7 +309,7 @@ public class UpdateMaskDecoder {
         // The index stays -1 when display modes are unavailable or no helper matches both values.
         // The first match wins.
         if (DisplayModes.available) {
-            SpanBox[] scripthelpers = SceneCache.getHelpers(-1571309460);
+            SpanBox[] scripthelpers = DimensionsLoader.getValidResolutions(-1571309460);
             for (int index = 0; index < scripthelpers.length; index++) {
                 SpanBox helper = scripthelpers[index];
                 if (((-923075615 * helper.spanWidth) == whatYouWantInt) && (helper.offsetX * -2038264259 == matchIdThatYouWantInt)) {
@@ -324,7 +324,7 @@ public class UpdateMaskDecoder {
 
     static final void runComponentScript(ScriptState scriptState, int i) {
         int widget_id = (scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815]);
-        ObjectDefinition widget_comp_def = AbstractInterfaceOverlay.getWidgetForId(widget_id, 242961176);
+        ObjectDef widget_comp_def = AbstractInterfaceOverlay.getWidgetForId(widget_id, 242961176);
         // the upper 16 bits of the id select the interface
         ScriptContext widget_ctype = (InterfaceRegistry.contexts[widget_id >> 16]);
         ArraySorter.runScript(widget_comp_def, widget_ctype, false, 2, scriptState, (byte) -57);
@@ -348,7 +348,7 @@ public class UpdateMaskDecoder {
             Buffer2.renderMinimapOverlay((byte) 77);
         }
         Canvas2.messageQueue.reset();
-        InteractionHandler.handle(Canvas2.messageQueue, -118148685);
+        VarType.handleClickDispatch(Canvas2.messageQueue, -118148685);
         // The cursor falls back from the override to the default to the fallback id, with -1
         // meaning none at each step.
         int cursor_ptype = ArrayFiller.getCursorOverride((byte) 16);
@@ -362,7 +362,7 @@ public class UpdateMaskDecoder {
 
     static final void pushComponentText(ScriptState scriptState, int i) {
         int whatYouWantInt = (scriptState.intStack[(scriptState.intStackPointer -= -907097457) * 699208815]);
-        ObjectDefinition component = AbstractInterfaceOverlay.getWidgetForId(whatYouWantInt, 684167804);
+        ObjectDef component = AbstractInterfaceOverlay.getWidgetForId(whatYouWantInt, 684167804);
         // A null text is pushed as an empty string, so this never puts null on the object stack.
         if (null == component.text)
             scriptState.objectStack[(scriptState.objectStackPointer += 1241736361) * 157384601 - 1] = "";

@@ -11,7 +11,7 @@ public class UrlStreamTask implements Callable {
 	ResourceFetcher fetcher;
 	HttpGroupRequest entry;
 	URL url;
-	public static IndexedArchive archive;
+	public static ArchiveCache archive;
 
 	UrlStreamTask(ResourceFetcher fetcher, URL url,
 			HttpGroupRequest entry) {

@@ -185,7 +185,7 @@ public final class Utf8Codec {
 			int unused) {
 		FrameCursor frame = scriptState.paused ? scriptState.altCursor
 				: scriptState.cursor;
-		ObjectDefinition target = frame.currentObject;
+		ObjectDef target = frame.currentObject;
 		ScriptContext context = frame.frameSet;
 		ArraySorter.invokeTargetOp(target, context, false, 1, scriptState,
 				(byte) -20);

@@ -88,10 +88,10 @@ public class ValueStreamDecoder extends AbstractStreamDecoder {
 		state.damping = damping * -1120456461;
 		state.period = period * -898421969;
 		state.stageCount = stageCount * 1211720277;
-		state.decay = (int) (4096.0F * f) * -988761295;
+		state.decayRate = (int) (4096.0F * f) * -988761295;
 		state.initializeAlt((byte) 101);
-		ArrayValidator.checkLength(length, 1, -1801734773);
-		state.renderChannel(0, output, -1471419694);
+		CameraHelper.initScaleTablesTriple(length, 1, -1801734773);
+		state.renderWithPhase(0, output, -1471419694);
 		return output;
 	}
 }

@@ -58,7 +58,7 @@ public class Variant implements IndexedType {
 		VARIANT_13 = new Variant(13);
 	}
 
-	public static void setGlobalRefs(IndexedArchive statusIconsSheetContext, RenderConfig2 emuturbo, ResourceProvider glFont16b_statusIcons, int flag) {
+	public static void setGlobalRefs(ArchiveCache statusIconsSheetContext, RenderConfig2 emuturbo, ResourceProvider glFont16b_statusIcons, int flag) {
 		ArchiveRegistry.archive = statusIconsSheetContext;
 		NamedEntryTable.renderConfig = emuturbo;
 		Archive.provider = glFont16b_statusIcons;

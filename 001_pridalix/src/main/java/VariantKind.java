@@ -235,7 +235,7 @@ public class VariantKind {
 			if ((flags & 0x2000000) != 0) {
 				entity.tileDeltaX = buffer.readSByte((byte) 77);
 				entity.tileDeltaY = buffer.readSByte((byte) 15);
-				entity.tileWidth = buffer.readSByteNeg(1638433986);
+				entity.tileWidth = buffer.readByteSub128(1638433986);
 				entity.tileHeight = (byte)buffer.readUByteB(152770614);
 				// Both bounds are sent relative to the current cycle and stored as absolute
 				// cycles.
@@ -373,31 +373,31 @@ public class VariantKind {
 					int offset = -1;
 					// 32767 escapes to an extended form with four more values. 32766 means no type
 					// plus one byte. Any other value is followed by a single amount.
-					hitsplatType = buffer.readSmartSigned(63826582);
+					hitsplatType = buffer.readSmartUnsignedC(63826582);
 					if(32767 == hitsplatType) {
-						hitsplatType = buffer.readSmartSigned(-1671442408);
-						hitpoints = buffer.readSmartSigned(220605134);
-						maxHitpoints = buffer.readSmartSigned(-298311921);
-						offset = buffer.readSmartSigned(-187350182);
+						hitsplatType = buffer.readSmartUnsignedC(-1671442408);
+						hitpoints = buffer.readSmartUnsignedC(220605134);
+						maxHitpoints = buffer.readSmartUnsignedC(-298311921);
+						offset = buffer.readSmartUnsignedC(-187350182);
 					} else if (32766 == hitsplatType) {
 						hitsplatType = -1;
 						hitpoints = buffer.readUnsignedByte((byte) -122);
 					} else {
-						hitpoints = buffer.readSmartSigned(573109379);
+						hitpoints = buffer.readSmartUnsignedC(573109379);
 					}	
 
-					hitDelay = buffer.readSmartSigned(-920458544);
+					hitDelay = buffer.readSmartUnsignedC(-920458544);
 					entity.applyHitSplat(hitsplatType, hitpoints, maxHitpoints, offset, client.cycle, hitDelay, (byte) 121);
 				}
 								
 				packitudeAndAngle = buffer.readUnsignedByte((byte) 0);
 				if(packitudeAndAngle > 0) {
 					for(delay = 0; delay < packitudeAndAngle; ++delay) {
-						hitsplatType = buffer.readSmartSigned(-2116113169);
-						int barValue = buffer.readSmartSigned(-121974432);
+						hitsplatType = buffer.readSmartUnsignedC(-2116113169);
+						int barValue = buffer.readSmartUnsignedC(-121974432);
 						// A bar value of 32767 removes the bar instead of updating it.
 						if(barValue != 32767) {
-							hitDelay = buffer.readSmartSigned(-2066851824);
+							hitDelay = buffer.readSmartUnsignedC(-2066851824);
 							int barStart = buffer.readUnsignedByte((byte) -91);
 							counter = barValue > 0 ? buffer.readSmall((byte) 10): barStart;
 							entity.applyHitDamage(hitsplatType, client.cycle, barValue, hitDelay, barStart, counter, (short) 9056);

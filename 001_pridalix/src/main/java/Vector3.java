@@ -300,7 +300,7 @@ public class Vector3 {
 	public final void transformDirection(Matrix matrix) {
 		// x and y are copied first because they are overwritten before the y and z rows read them.
 		// z needs no copy, since its own row is the last to assign it. Only the upper 3x3 is used,
-		// so any translation in m03..m23 is ignored.
+		// so any translation in tx, ty, tz is ignored.
 		float px = x, py = y;
 		x = matrix.m00 * px + matrix.m01 * py + matrix.m02 * z;
 		y = matrix.m10 * px + matrix.m11 * py + matrix.m12 * z;
@@ -812,8 +812,8 @@ public class Vector3 {
 	}
 
 	/**
-	 * Unlike transformDirection, this adds the translation column m03..m23 and treats the vector
-	 * as a point. With m03 = 5 and an identity 3x3, (1,0,0) becomes (6,0,0). x and y are copied
+	 * Unlike transformDirection, this adds the translation tx, ty, tz and treats the vector
+	 * as a point. With tx = 5 and an identity 3x3, (1,0,0) becomes (6,0,0). x and y are copied
 	 * first for the same reason as in transformDirection.
 	 */
 	public final void transform(Matrix matrix) {

@@ -54,7 +54,7 @@ public class VectorPhysics {
 
     public static final int value3 = 3;
 
-    public static IndexedArchive archive;
+    public static ArchiveCache archive;
 
     VectorPhysics() throws Throwable {
         throw new Error();
@@ -246,7 +246,7 @@ public class VectorPhysics {
         } else {
             frame = state.cursor;
         }
-        ObjectDefinition definition = frame.currentObject;
+        ObjectDef definition = frame.currentObject;
         ScriptContext context = frame.frameSet;
         LocDefinitionLoader.handleStringCommand(definition, context, state, (byte) -127);
     }

@@ -3,12 +3,12 @@
  */
 public class ViewportController implements ViewportLifecycle {
 	CountDescriptor config;
-	IndexedArchive archive;
+	ArchiveCache archive;
 	SpriteRenderer sprite;
 	public static CachedStore sharedStore;
 	public static int sharedCount;
 
-	ViewportController(IndexedArchive archive, CountDescriptor config) {
+	ViewportController(ArchiveCache archive, CountDescriptor config) {
 		this.archive = archive;
 		this.config = config;
 	}
@@ -74,13 +74,13 @@ public class ViewportController implements ViewportLifecycle {
 	 */
 	@Override
 	public void initRenderer() {
-		sprite = InterfaceHelper.getDefinition(archive, -974221341 * config.value,
+		sprite = HuffmanCodec.lookupCachedDefinition(archive, -974221341 * config.value,
 				1334170253);
 	}
 
 	@Override
 	public void reinitRenderer(byte ignored) {
-		sprite = InterfaceHelper.getDefinition(archive, -974221341 * config.value,
+		sprite = HuffmanCodec.lookupCachedDefinition(archive, -974221341 * config.value,
 				1665707176);
 	}
 
@@ -121,13 +121,13 @@ public class ViewportController implements ViewportLifecycle {
 
 	@Override
 	public void refreshRenderer() {
-		sprite = InterfaceHelper.getDefinition(archive, -974221341 * config.value,
+		sprite = HuffmanCodec.lookupCachedDefinition(archive, -974221341 * config.value,
 				-1914834759);
 	}
 
 	@Override
 	public void createRenderer() {
-		sprite = InterfaceHelper.getDefinition(archive, -974221341 * config.value,
+		sprite = HuffmanCodec.lookupCachedDefinition(archive, -974221341 * config.value,
 				512233947);
 	}
 
@@ -170,7 +170,7 @@ public class ViewportController implements ViewportLifecycle {
         }
 
         TickUtils.config.counts.reset(-802026972);
-        ModelResult.clearAll(508385785);
+        PathCollisionChecker.resetSpriteCaches(508385785);
         ConfigReloader.sendClientUpdate(ImageDecoder.decoder, (byte) 13);
 		
 	}
@@ -193,10 +193,10 @@ public class ViewportController implements ViewportLifecycle {
 	 * The value is popped in every case. It is stored in mapIconZ only when it equals one of the
 	 * four ObjectDefinition statics, and otherwise dropped.
 	 */
-	static final void applyComponentValue(ObjectDefinition objectDef, ScriptContext context, ScriptState state, int ignored) {
+	static final void applyComponentValue(ObjectDef objectDef, ScriptContext context, ScriptState state, int ignored) {
 	    int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-	    if (140779521 * ObjectDefinition.globalOffset == value || value == -277615671 * ObjectDefinition.staticSeedP || -1154146559 * ObjectDefinition.staticSeedC == value || value == 1799215679 * ObjectDefinition.staticSeedM) {
-	        objectDef.mapIconZ = -1163761787 * value;
+	    if (140779521 * ObjectDef.defaultSeed == value || value == -277615671 * ObjectDef.unusedStaticO || -1154146559 * ObjectDef.unusedStaticB == value || value == 1799215679 * ObjectDef.unusedStaticL) {
+	        objectDef.tileCountC = -1163761787 * value;
 	    }
 
 	}

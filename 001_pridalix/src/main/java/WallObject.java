@@ -91,7 +91,7 @@ public class WallObject extends BoundaryEntity
 	public CachedModel getShape(RenderContext2 context, byte dummy) {
 		Vector3 position = getTransform().translation;
 		if (cachedModel == null)
-			cachedModel = (SoundChannel.createCachedModel
+			cachedModel = (MusicTrack.createCachedModel
 				       ((int) position.x,
 					(int) position.y,
 					(int) position.z,
@@ -350,7 +350,7 @@ public class WallObject extends BoundaryEntity
 	public CachedModel getBoundsShapeD(RenderContext2 context) {
 		Vector3 position = getTransform().translation;
 		if (cachedModel == null)
-			cachedModel = (SoundChannel.createCachedModel
+			cachedModel = (MusicTrack.createCachedModel
 				       ((int) position.x,
 					(int) position.y,
 					(int) position.z,
@@ -474,7 +474,7 @@ public class WallObject extends BoundaryEntity
 	public CachedModel getBoundsShapeC(RenderContext2 context) {
 		Vector3 position = getTransform().translation;
 		if (cachedModel == null)
-			cachedModel = (SoundChannel.createCachedModel
+			cachedModel = (MusicTrack.createCachedModel
 				       ((int) position.x,
 					(int) position.y,
 					(int) position.z,
@@ -487,7 +487,7 @@ public class WallObject extends BoundaryEntity
 	public CachedModel getBoundsShapeB(RenderContext2 context) {
 		Vector3 position = getTransform().translation;
 		if (cachedModel == null)
-			cachedModel = (SoundChannel.createCachedModel
+			cachedModel = (MusicTrack.createCachedModel
 				       ((int) position.x,
 					(int) position.y,
 					(int) position.z,
@@ -742,7 +742,7 @@ public class WallObject extends BoundaryEntity
 	public CachedModel getBoundsShape(RenderContext2 context) {
 		Vector3 position = getTransform().translation;
 		if (cachedModel == null)
-			cachedModel = (SoundChannel.createCachedModel
+			cachedModel = (MusicTrack.createCachedModel
 				       ((int) position.x,
 					(int) position.y,
 					(int) position.z,
@@ -837,7 +837,7 @@ public class WallObject extends BoundaryEntity
 		// the object is not flipped, and the effects setting is nonzero.
 		animated = (context.supportsEffects() && definition.hasEffect
 			    && !this.flipped
-			    && (ClientState.preferences
+			    && (ClientState.settings
 				    .effectsSetting.getValue(946065337))
 				   != 0);
 		// The highlight bit 0x10000 is what the clearHighlight methods later strip. Lighting adds

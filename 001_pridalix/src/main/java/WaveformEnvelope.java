@@ -517,7 +517,7 @@ public class WaveformEnvelope
 		state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = first + second;
 	}
 
-	static void drawOverlayShape(RenderContext2 renderContext, ScriptOpcodes2 mask, ObjectDefinition definition, int x, int y, int offsetX, int offsetY, int shapeId, int unusedArg) {
+	static void drawOverlayShape(RenderContext2 renderContext, ScriptOpcodes2 mask, ObjectDef definition, int x, int y, int offsetX, int offsetY, int shapeId, int unusedArg) {
 		ObjectDefinition2 shape = ColorPalette.shapeDefinitions.getDefinition(shapeId, -778677924);
 		if(shape != null && shape.enabled && shape.matchesConditionsAlt(ClientState.varProvider, ClientState.varProvider, (short)1677)) {
 			if(shape.polygonPoints != null) {
@@ -548,11 +548,11 @@ public class WaveformEnvelope
 
 					// Shape coordinates are scaled by 4 and offset before rotation, and colorA / 2
 					// and colorB / 2 shift the result.
-					points[2 * point] = 1520272877 * definition.colorA / 2 + x + ((offsetY + 4 * shape.polygonPoints[1 + point * 2]) * sin + (4 * shape.polygonPoints[2 * point] + offsetX) * cos >> 14);
-					points[2 * point + 1] = y + 1524635299 * definition.colorB / 2 - (cos * (offsetY + shape.polygonPoints[2 * point + 1] * 4) - (offsetX + shape.polygonPoints[2 * point] * 4) * sin >> 14);
+					points[2 * point] = 1520272877 * definition.lightTint / 2 + x + ((offsetY + 4 * shape.polygonPoints[1 + point * 2]) * sin + (4 * shape.polygonPoints[2 * point] + offsetX) * cos >> 14);
+					points[2 * point + 1] = y + 1524635299 * definition.lodStepA / 2 - (cos * (offsetY + shape.polygonPoints[2 * point + 1] * 4) - (offsetX + shape.polygonPoints[2 * point] * 4) * sin >> 14);
 				}
 
-				DateHelper textureModel = definition.buildTextureModel(renderContext, (byte) -19);
+				DateHelper textureModel = definition.getModelData2(renderContext, (byte) -19);
 				if(textureModel != null) {
 					PolygonRasterizer.fillPolygon(renderContext, points, 663640703 * shape.ambient, textureModel.rowStarts, textureModel.rowWidths);
 				}
@@ -621,10 +621,10 @@ public class WaveformEnvelope
 					renderContext.drawLineMasked(points[points.length - 2], points[points.length - 1], points[0], points[1], shape.polygonColors[shape.colorIndices[shape.colorIndices.length - 1] & 255], 1, mask, x, y);
 				} else {
 					for(int segment = 0; segment < points.length / 2 - 1; ++segment) {
-						renderContext.drawLine(points[2 * segment], points[1 + 2 * segment], points[2 * (1 + segment)], points[1 + 2 * (segment + 1)], shape.polygonColors[shape.colorIndices[segment] & 255], 1);
+						renderContext.drawPlainLine(points[2 * segment], points[1 + 2 * segment], points[2 * (1 + segment)], points[1 + 2 * (segment + 1)], shape.polygonColors[shape.colorIndices[segment] & 255], 1);
 					}
 
-					renderContext.drawLine(points[points.length - 2], points[points.length - 1], points[0], points[1], shape.polygonColors[shape.colorIndices[shape.colorIndices.length - 1] & 255], 1);
+					renderContext.drawPlainLine(points[points.length - 2], points[points.length - 1], points[0], points[1], shape.polygonColors[shape.colorIndices[shape.colorIndices.length - 1] & 255], 1);
 				}
 			}
 

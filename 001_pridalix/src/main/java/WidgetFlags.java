@@ -203,12 +203,12 @@ public final class WidgetFlags extends LinkedNode {
     static final void pushFlagsToStack(ScriptState state, int unused) {
         // Pushes the settings option value; no WidgetFlags instance is read. The write lands one
         // below the adjusted pointer, the form every push in these files uses.
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SettingsHolder.settings.option.getValue((byte) 50);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.option.getValue((byte) 50);
     }
 
     static final void executeResolvedWidgetOp(ScriptState state, int unused) {
         int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition objectDef = AbstractInterfaceOverlay.getWidgetForId(widgetId, -688553508);
+        ObjectDef objectDef = AbstractInterfaceOverlay.getWidgetForId(widgetId, -688553508);
         // The high 16 bits of widgetId pick the context. A negative id gives a negative index and
         // throws.
         ScriptContext context = ContextLookupUpdate.contexts[widgetId >> 16];
@@ -253,7 +253,7 @@ public final class WidgetFlags extends LinkedNode {
 
     static final void linkOrUnlinkWidget(boolean link, ScriptState state, int unused) {
         int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition objectDef = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1924164372);
+        ObjectDef objectDef = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1924164372);
         ScriptContext context = ContextLookupUpdate.contexts[widgetId >> 16];
         // true links objectDef under the context, and false unlinks it.
         if (link) {

@@ -781,7 +781,7 @@ public class WidgetLookup implements IdentifiedType, IndexedType {
 		FrameCursor frame = state.paused ? state.altCursor : state.cursor;
 		Widget widget = frame.currentObject;
 		ScriptContext context = frame.frameSet;
-		ComponentScript.execute(widget, context, state, 310789040);
+		ParticleDefinition.setScriptFlag(widget, context, state, 310789040);
 	}
 
 	static final void runWithPlayerTargetAlt(ScriptState state, byte i) {

@@ -8,7 +8,7 @@ public class WidgetMode {
 
     static final void executeWidgetOp(ScriptState state, int unused) {
         int widgetId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        ObjectDefinition objectDefinition = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1709226044);
+        ObjectDef objectDefinition = AbstractInterfaceOverlay.getWidgetForId(widgetId, 1709226044);
         // The upper 16 bits of the widget id pick the script context, so id 0x50003 uses context
         // 5.
         ScriptContext scriptContext = InterfaceNode.scriptContexts[widgetId >> 16];

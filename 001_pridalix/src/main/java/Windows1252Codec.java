@@ -392,10 +392,10 @@ public class Windows1252Codec {
       return new String(chars, 0, count);
    }
 
-   static final void loadClientString(ObjectDefinition definition, ScriptContext context, ScriptState state, int dummy) {
+   static final void loadClientString(ObjectDef definition, ScriptContext context, ScriptState state, int dummy) {
       int index = state.intArray[(state.intStackPointer -= -907097457) * 699208815];
       if(2 == client.listState * -1521046053 && index < client.friendCount * -1754808429) {
-         definition.name = client.listEntries[index].name;
+         definition.description = client.listEntries[index].name;
       }
 
    }

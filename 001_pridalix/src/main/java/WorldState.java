@@ -18,7 +18,7 @@ public class WorldState {
     static final void pushItemCount(ScriptState state, int dummy) {
         // The top object must be a PositionEntry, or the cast throws ClassCastException.
         PackedCoord entry = (PackedCoord) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.x * -1737228039;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.coordX * -1737228039;
     }
 
     static final void pushMultiply(ScriptState state, byte dummy) {

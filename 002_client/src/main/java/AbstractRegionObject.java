@@ -14,7 +14,7 @@ public abstract class AbstractRegionObject implements RegionElement {
 
 	static final void getLayerValue(ScriptState state, byte dummy) {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		CacheEntry entry = IndexedArchive.entryLoader.get(id, (byte) -81);
+		CacheEntry entry = ArchiveCache.entryLoader.get(id, (byte) -81);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = entry.value * 1189247581;
 	}
 
@@ -23,7 +23,7 @@ public abstract class AbstractRegionObject implements RegionElement {
 		if(!GameFlags.soundSystem.getMixer(157384601).isActive(79962995)) {
 			throw new RuntimeException();
 		} else {
-			((SoundChannel) GameFlags.soundSystem.getChannel(765278332)).play(StreamLoader.effect, -1, 0.0F, -433249918);
+			((MusicTrack) GameFlags.soundSystem.getChannel(765278332)).play(StreamLoader.effect, -1, 0.0F, -433249918);
 			client.soundTriggered = true;
 		}
 	}

@@ -18,13 +18,13 @@ public abstract class AbstractSceneRenderer {
 
 	public abstract double[] getMatrix();
 
-	public abstract SceneModel getModel();
+	public abstract PackedCoord getModel();
 
 	public abstract double[] getTransformFor(short i);
 
 	public abstract void addObject(Coordinate coordinate, int x, int y, int z);
 
-	public abstract void addEntity(SceneEntity entity, int modelId);
+	public abstract void addEntity(PacketBuffer entity, int modelId);
 
 	public abstract Vector3 getOverlay();
 
@@ -34,17 +34,17 @@ public abstract class AbstractSceneRenderer {
 
 	public abstract Vector3 getBase();
 
-	public abstract SceneModel getModelAt(int value);
+	public abstract PackedCoord getModelAt(int value);
 
 	public abstract float getHeightAt(int i);
 
-	public abstract void removeEntity(SceneEntity entity);
+	public abstract void removeEntity(PacketBuffer entity);
 
 	public abstract void removeObject(Coordinate coordinate, int x, int y);
 
 	public abstract void renderPlane(float f, int[][][] tileHeights, CollisionMap2 collisionMap, int regionX, int regionY);
 
-	public abstract void deleteEntity(SceneEntity entity);
+	public abstract void deleteEntity(PacketBuffer entity);
 
 	public abstract boolean isReady();
 
@@ -98,7 +98,7 @@ public abstract class AbstractSceneRenderer {
 		if (-1521046053 * client.friendListStatus == 0 || intArg >= client.idleTicks * -1191209937) {
 			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = "";
 		} else {
-			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = client.friends[intArg].name;
+			state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = client.friends[intArg].label;
 		}
 	}
 
@@ -168,7 +168,7 @@ public abstract class AbstractSceneRenderer {
 					}
 					if (widget == client.draggedWidget) {
 						// The dragged widget is remembered here and drawn later on top of the rest
-						if (-1412584499 != parentId && (ObjectDef.dragModeDeferred * -1154146559 == widget.tileCountC * -735741619 || -735741619 * widget.tileCountC == 140779521 * ObjectDefinition.globalOffset || client.lookupObjectDef(widget).isDraggable(-1822368025) && -735741619 * widget.tileCountC != 1799215679 * ObjectDefinition.staticSeedM)) {
+						if (-1412584499 != parentId && (ObjectDef.dragModeDeferred * -1154146559 == widget.tileCountC * -735741619 || -735741619 * widget.tileCountC == 140779521 * ObjectDef.defaultSeed || client.lookupObjectDef(widget).isDraggable(-1822368025) && -735741619 * widget.tileCountC != 1799215679 * ObjectDef.unusedStaticL)) {
 							// The array and offsets are stored so the dragged widget can be drawn
 							// in the later pass. continue skips drawing it now.
 							QueueIterator.deferredWidgets = objects;
@@ -201,12 +201,12 @@ public abstract class AbstractSceneRenderer {
 							}
 							// A fixed drag mode still shows the outline, but the widget stays at
 							// its laid-out position.
-							if (widget.tileCountC * -735741619 != ObjectDefinition.staticSeedM * 1799215679) {
+							if (widget.tileCountC * -735741619 != ObjectDef.unusedStaticL * 1799215679) {
 								x = dragX;
 								y = dragY;
 							}
 						}
-						if (ObjectDefinition.globalOffset * 140779521 == widget.tileCountC * -735741619) {
+						if (ObjectDef.defaultSeed * 140779521 == widget.tileCountC * -735741619) {
 							// A translucent drag forces transparency to 128, which gives an
 							// opacity of 127.
 							alpha = 128;
@@ -262,7 +262,7 @@ public abstract class AbstractSceneRenderer {
 								if (5 == -235397643 * widget.opcodeState && widget.prepareGraphic(Canvas2.renderContext, (byte) -96) == null) {
 									continue;
 								}
-								Box.drawMinimap(Canvas2.renderContext, widget, x, y, 1546041005);
+								RegionBounds.drawMinimap(Canvas2.renderContext, widget, x, y, 1546041005);
 								Canvas2.renderContext.setClip(clipLeft, clipTop, clipRight, clipBottom);
 								continue;
 							}
@@ -392,7 +392,7 @@ public abstract class AbstractSceneRenderer {
 										int color = 1599304125 * widget.soundId;
 										String text = widget.text;
 										if (widget.offsetX * 1717968391 != -1) {
-											CacheEntry entry = IndexedArchive.itemDefinitions.getDefinition(1717968391 * widget.offsetX, (byte) -106);
+											CacheEntry entry = ArchiveCache.itemDefinitions.getDefinition(1717968391 * widget.offsetX, (byte) -106);
 											text = entry.name;
 											// A missing item name is shown as the literal text
 											// "null".
@@ -444,7 +444,7 @@ public abstract class AbstractSceneRenderer {
 									AbstractRasterizer rasterizer;
 									if (-1 != 1717968391 * widget.offsetX) {
 										ModelBuilder builder = widget.usePlayerAppearance ? DecoderUtil.localPlayer.appearance : null;
-										rasterizer = IndexedArchive.itemDefinitions.getItemSprite(Canvas2.renderContext, widget.offsetX * 1717968391, widget.offsetY * -1907424893, -541873989 * widget.textureFilter, -16777216 | -268313111 * widget.tintColor, -496485937 * widget.itemStackMode, builder, 154248743);
+										rasterizer = ArchiveCache.itemDefinitions.getItemSprite(Canvas2.renderContext, widget.offsetX * 1717968391, widget.offsetY * -1907424893, -541873989 * widget.textureFilter, -16777216 | -268313111 * widget.tintColor, -496485937 * widget.itemStackMode, builder, 154248743);
 									} else if (widget.configId * -2031440399 != -1) {
 										rasterizer = ClientRegistryHolder.getConfigSprite(Canvas2.renderContext, widget.configId * -2031440399, 663882295);
 									} else if (239801307 * widget.imageId != -1) {
@@ -536,7 +536,7 @@ public abstract class AbstractSceneRenderer {
 								}
 								int heightOffset = 0;
 								if (-1 != widget.offsetX * 1717968391) {
-									CacheEntry entry = IndexedArchive.itemDefinitions.getDefinition(widget.offsetX * 1717968391, (byte) -33);
+									CacheEntry entry = ArchiveCache.itemDefinitions.getDefinition(widget.offsetX * 1717968391, (byte) -33);
 									if (entry != null) {
 										model = entry.getStackVariant(-1907424893 * widget.offsetY, -989762223).buildModel(Canvas2.renderContext, flags, 1, widget.usePlayerAppearance ? DecoderUtil.localPlayer.appearance : null, widget.animator, 0, 0, 0, 0, 1845470198);
 										if (null != model) {
@@ -557,7 +557,7 @@ public abstract class AbstractSceneRenderer {
 										// name hash matches the target. A slot taken over by
 										// another player therefore draws nothing.
 										if (null != actor && (377978797 * client.localPlayerIndex == actorIndex || NameHash.hash(actor.name, -1475089799) == 713872325 * widget.sizeScaleA)) {
-											model = widget.getModelWithType(Canvas2.renderContext, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, IndexedArchive.itemDefinitions, TileScene.objectDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, widget.animator, actor.appearance, -846151767);
+											model = widget.getModelWithType(Canvas2.renderContext, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, ArchiveCache.itemDefinitions, TileScene.objectDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, widget.animator, actor.appearance, -846151767);
 											if (model == null && ObjectDef.reportMissingAssets) {
 												RenderState.reportMissing(widget, 1182159084);
 											}
@@ -572,16 +572,16 @@ public abstract class AbstractSceneRenderer {
 										actor = DecoderUtil.localPlayer;
 									}
 									if (actor != null && null != actor.appearance && (-1 == actorIndex || client.localPlayerIndex * 377978797 == actorIndex || NameHash.hash(actor.name, 48865372) == widget.sizeScaleA * 713872325)) {
-										model = actor.appearance.buildPlayerModel(Canvas2.renderContext, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, IndexedArchive.itemDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, widget.animator, null, null, null, 0, true, ModelWidget.defaultAppearance, (byte) -64);
+										model = actor.appearance.buildPlayerModel(Canvas2.renderContext, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, ArchiveCache.itemDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, widget.animator, null, null, null, 0, true, ModelWidget.defaultAppearance, (byte) -64);
 									}
 								} else if (widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
 									if (null != widget.animator && widget.animator.isActive((byte) 88)) {
-										model = widget.getModelWithType(Canvas2.renderContext, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, IndexedArchive.itemDefinitions, TileScene.objectDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, widget.animator, DecoderUtil.localPlayer.appearance, -579608053);
+										model = widget.getModelWithType(Canvas2.renderContext, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, ArchiveCache.itemDefinitions, TileScene.objectDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, widget.animator, DecoderUtil.localPlayer.appearance, -579608053);
 										if (null == model && ObjectDef.reportMissingAssets) {
 											RenderState.reportMissing(widget, 561660825);
 										}
 									} else {
-										model = widget.getModelWithType(Canvas2.renderContext, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, IndexedArchive.itemDefinitions, TileScene.objectDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, null, DecoderUtil.localPlayer.appearance, 743189906);
+										model = widget.getModelWithType(Canvas2.renderContext, flags, ArchiveIndex.sequences, ScriptUtil.skeletons, AnimationTable2.npcDefinitions, ArchiveCache.itemDefinitions, TileScene.objectDefinitions, TimingUtils.varProvider, TimingUtils.varProvider, null, DecoderUtil.localPlayer.appearance, 743189906);
 										if (model == null && ObjectDef.reportMissingAssets) {
 											RenderState.reportMissing(widget, -1309591412);
 										}
@@ -725,7 +725,7 @@ public abstract class AbstractSceneRenderer {
 								// A width of exactly 1 uses the thin line call. Any other width
 								// uses the thick line call.
 								if (widget.contourDepth * -1190150189 == 1) {
-									Canvas2.renderContext.drawLine(x1, y1, x2, y2, -16777216 | 1599304125 * widget.soundId, 0);
+									Canvas2.renderContext.drawPlainLine(x1, y1, x2, y2, -16777216 | 1599304125 * widget.soundId, 0);
 								} else {
 									Canvas2.renderContext.drawThickLine(x1, y1, x2, y2, -16777216 | 1599304125 * widget.soundId, -1190150189 * widget.contourDepth, 0);
 								}

@@ -89,7 +89,7 @@ public abstract class AbstractSetting {
 		// The popped id is answered with the option setting's state, pushed back onto the int
 		// stack.
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815
-				- 1] = ClientState.preferences.optionSetting
+				- 1] = ClientState.settings.optionSetting
 				.checkState(id, (short) 758);
 	}
 

@@ -3,7 +3,7 @@
  * renderer never reads keyframes or changes segment.
  */
 public class AcceleratedPathRenderer extends PathSceneRenderer {
-	public AcceleratedPathRenderer(Camera cameraBase) {
+	public AcceleratedPathRenderer(PathRenderer cameraBase) {
 		super(cameraBase);
 	}
 

@@ -171,8 +171,8 @@ public class ActionDefinition {
         int status = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         // Setting the current value again does nothing. A new value saves the state, writes the
         // cache file, clears loggedIn and closes the connection, in that order.
-        if (status != ClientState.stateHolder.stateBuffer.getStateValue(-44452718)) {
-            ClientState.stateHolder.setState(ClientState.stateHolder.stateBuffer, status, (byte) 14);
+        if (status != ClientState.settings.stateBuffer.getStateValue(-44452718)) {
+            ClientState.settings.setState(ClientState.settings.stateBuffer, status, (byte) 14);
             IntHashTable.writeCacheFile((byte) 83);
             client.loggedIn = false;
             client.connection.close(821075645);

@@ -4,7 +4,7 @@ import java.io.IOException;
  * Three fixed kinds with codes 0, 1 and 2. getIndex, getCode and getOrder all return the same
  * code.
  */
-public class ActionKind implements IndexedEnum {
+public class ActionKind implements Identifiable {
 
     public static ActionKind kindTwo;
     static ActionKind kindZero = new ActionKind(0);
@@ -21,11 +21,10 @@ public class ActionKind implements IndexedEnum {
     }
 
     @Override
-    public int getIndex(byte b) {
+    public int getId(byte b) {
         return -778625003 * typeValue;
     }
 
-    @Override
     public int getCode() {
         return -778625003 * typeValue;
     }
@@ -38,7 +37,6 @@ public class ActionKind implements IndexedEnum {
         return new ActionKind[]{kindTwo, kindOne, kindZero};
     }
 
-    @Override
     public int getOrder() {
         return -778625003 * typeValue;
     }

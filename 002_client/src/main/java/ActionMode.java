@@ -65,7 +65,7 @@ public class ActionMode {
 
     static final void applyToggleSetting(ScriptState state, byte cycleDelta) {
         // Only a stack value of exactly 1 enables the option; any other value stores 0.
-        ClientState.preferences.setOption(ClientState.preferences.toggleOption, state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0, (byte) 14);
+        ClientState.settings.setOption(ClientState.settings.toggleOption, state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0, (byte) 14);
         // The settings file is written before the dirty flag is cleared, so the flag drops only
         // after saving.
         IntHashTable.writeCacheFile((byte) 100);
@@ -73,7 +73,7 @@ public class ActionMode {
     }
 
     static final void pushCount(ScriptState state, byte cycleDelta) {
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.countOption.getValue((byte) 4);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.countOption.getValue((byte) 4);
     }
 
     static final void applyPairSetting(ScriptState state, byte cycleDelta) {

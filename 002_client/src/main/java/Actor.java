@@ -26,7 +26,7 @@ public abstract class Actor extends ActorBase implements Animatable
     * The slot arrays are sized from the capacity once, at construction. The slot loops read the
     * capacity on every call, so it must not grow while actors exist.
     */
-   public int[] slotIds = new int[1725228319 * GameSettings.settings.slotCapacity];
+   public int[] slotIds = new int[1725228319 * GameStateStore.settings.slotCapacity];
    public int slotCount;
    public int[] slotExpiry;
    public int[] slotParamA;
@@ -84,7 +84,7 @@ public abstract class Actor extends ActorBase implements Animatable
    public NodeDeque effects;
    boolean flagged;
    public int defaultRotation;
-   public int[] slotParamC = new int[1725228319 * GameSettings.settings.slotCapacity];
+   public int[] slotParamC = new int[1725228319 * GameStateStore.settings.slotCapacity];
    public FrameSet frames;
    /**
     * A read value of -1 means no frames are loaded.
@@ -148,10 +148,10 @@ public abstract class Actor extends ActorBase implements Animatable
             CacheDefinition newDefinition = CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128);
             CacheDefinition oldDefinition = CollisionResponse.definitionLoader.loadDefinition(currentId, (short)128);
             if(-1 != newDefinition.targetId * -353193079 && oldDefinition.targetId * -353193079 != -1) {
-               ObjectDefinition3 newSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(-353193079 * newDefinition.targetId, 856977121);
-               ObjectDefinition3 oldSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(oldDefinition.targetId * -353193079, 856977121);
+               ModelDefinition newSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(-353193079 * newDefinition.targetId, 856977121);
+               ModelDefinition oldSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(oldDefinition.targetId * -353193079, 856977121);
                // A lower value on the new sequence than on the running one keeps the running spot.
-               if(1192650155 * newSequence.rotation < 1192650155 * oldSequence.rotation) {
+               if(1192650155 * newSequence.widthSpan < 1192650155 * oldSequence.widthSpan) {
                   return;
                }
             }
@@ -217,7 +217,7 @@ public abstract class Actor extends ActorBase implements Animatable
    public final void addSlot(int typeId, int value, int paramA, int paramB, int time, int delay) {
       int allFree = 1;
       int noneFree = 1;
-      for(int index = 0; index < 1725228319 * GameSettings.settings.slotCapacity; ++index) {
+      for(int index = 0; index < 1725228319 * GameStateStore.settings.slotCapacity; ++index) {
          if(this.slotExpiry[index] > time) {
             allFree = 0;
          } else {
@@ -241,9 +241,9 @@ public abstract class Actor extends ActorBase implements Animatable
          // Round-robin search from nextSlot for the first slot whose expiry is at or before time.
          // With expiries {120, 90, 150, 100}, time 100 and nextSlot 2, slot 2 is busy and slot 3
          // (100 <= 100) is taken, leaving nextSlot at 0.
-         for(int attempt = 0; attempt < GameSettings.settings.slotCapacity * 1725228319; ++attempt) {
+         for(int attempt = 0; attempt < GameStateStore.settings.slotCapacity * 1725228319; ++attempt) {
             byte slot = this.nextSlot;
-            this.nextSlot = (byte)((this.nextSlot + 1) % (1725228319 * GameSettings.settings.slotCapacity));
+            this.nextSlot = (byte)((this.nextSlot + 1) % (1725228319 * GameStateStore.settings.slotCapacity));
             if(this.slotExpiry[slot] <= time) {
                chosen = slot;
                break;
@@ -264,7 +264,7 @@ public abstract class Actor extends ActorBase implements Animatable
          } else if(mode == 1) {
             lowest = this.slotParamC[0];
          }
-         for(int index = 1; index < 1725228319 * GameSettings.settings.slotCapacity; ++index) {
+         for(int index = 1; index < 1725228319 * GameStateStore.settings.slotCapacity; ++index) {
             if(0 == mode) {
                if(this.slotExpiry[index] < lowest) {
                   chosen = index;
@@ -476,7 +476,7 @@ public abstract class Actor extends ActorBase implements Animatable
             highestPriority = node.definition.replacePriority * -2045802979;
          }
       }
-      if(replaceable == null && count >= GameSettings.settings.maxEffects * -497779187) {
+      if(replaceable == null && count >= GameStateStore.settings.maxEffects * -497779187) {
          return;
       }
       // The new node is linked in before the evicted one is unlinked because previous may be that
@@ -490,7 +490,7 @@ public abstract class Actor extends ActorBase implements Animatable
       }
       created.update(time + delay, duration, extra, value, (byte)-85);
       // a full list drops the entry with the highest replace priority
-      if(count >= -497779187 * GameSettings.settings.maxEffects) {
+      if(count >= -497779187 * GameStateStore.settings.maxEffects) {
          replaceable.unlink((byte)100);
       }
    }
@@ -878,9 +878,9 @@ public abstract class Actor extends ActorBase implements Animatable
     */
    Actor(SceneRegion region, int spotCapacity, ScriptEnvironment environment) {
       super(region, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, (byte)0);
-      this.slotExpiry = new int[GameSettings.settings.slotCapacity * 1725228319];
-      this.slotParamA = new int[GameSettings.settings.slotCapacity * 1725228319];
-      this.slotParamB = new int[1725228319 * GameSettings.settings.slotCapacity];
+      this.slotExpiry = new int[GameStateStore.settings.slotCapacity * 1725228319];
+      this.slotParamA = new int[GameStateStore.settings.slotCapacity * 1725228319];
+      this.slotParamB = new int[1725228319 * GameStateStore.settings.slotCapacity];
       this.effects = new NodeDeque();
       this.combatLevel = -712942059;
       this.extraOffsets = null;
@@ -1232,7 +1232,7 @@ public abstract class Actor extends ActorBase implements Animatable
    public final void addSlotB(int typeId, int value, int paramA, int paramB, int time, int delay, byte unused) {
       int allFree = 1;
       int noneFree = 1;
-      for(int index = 0; index < 1725228319 * GameSettings.settings.slotCapacity; ++index) {
+      for(int index = 0; index < 1725228319 * GameStateStore.settings.slotCapacity; ++index) {
          if(this.slotExpiry[index] > time) {
             allFree = 0;
          } else {
@@ -1251,9 +1251,9 @@ public abstract class Actor extends ActorBase implements Animatable
          if(allFree != 0) {
             this.nextSlot = 0;
          }
-         for(int attempt = 0; attempt < GameSettings.settings.slotCapacity * 1725228319; ++attempt) {
+         for(int attempt = 0; attempt < GameStateStore.settings.slotCapacity * 1725228319; ++attempt) {
             byte slot = this.nextSlot;
-            this.nextSlot = (byte)((this.nextSlot + 1) % (1725228319 * GameSettings.settings.slotCapacity));
+            this.nextSlot = (byte)((this.nextSlot + 1) % (1725228319 * GameStateStore.settings.slotCapacity));
             if(this.slotExpiry[slot] <= time) {
                chosen = slot;
                break;
@@ -1270,7 +1270,7 @@ public abstract class Actor extends ActorBase implements Animatable
          } else if(mode == 1) {
             lowest = this.slotParamC[0];
          }
-         for(int index = 1; index < 1725228319 * GameSettings.settings.slotCapacity; ++index) {
+         for(int index = 1; index < 1725228319 * GameStateStore.settings.slotCapacity; ++index) {
             if(0 == mode) {
                if(this.slotExpiry[index] < lowest) {
                   chosen = index;
@@ -1354,7 +1354,7 @@ public abstract class Actor extends ActorBase implements Animatable
    public final void addSlotC(int typeId, int value, int paramA, int paramB, int time, int delay) {
       int allFree = 1;
       int noneFree = 1;
-      for(int index = 0; index < 1725228319 * GameSettings.settings.slotCapacity; ++index) {
+      for(int index = 0; index < 1725228319 * GameStateStore.settings.slotCapacity; ++index) {
          if(this.slotExpiry[index] > time) {
             allFree = 0;
          } else {
@@ -1373,9 +1373,9 @@ public abstract class Actor extends ActorBase implements Animatable
          if(allFree != 0) {
             this.nextSlot = 0;
          }
-         for(int attempt = 0; attempt < GameSettings.settings.slotCapacity * 1725228319; ++attempt) {
+         for(int attempt = 0; attempt < GameStateStore.settings.slotCapacity * 1725228319; ++attempt) {
             byte slot = this.nextSlot;
-            this.nextSlot = (byte)((this.nextSlot + 1) % (1725228319 * GameSettings.settings.slotCapacity));
+            this.nextSlot = (byte)((this.nextSlot + 1) % (1725228319 * GameStateStore.settings.slotCapacity));
             if(this.slotExpiry[slot] <= time) {
                chosen = slot;
                break;
@@ -1392,7 +1392,7 @@ public abstract class Actor extends ActorBase implements Animatable
          } else if(mode == 1) {
             lowest = this.slotParamC[0];
          }
-         for(int index = 1; index < 1725228319 * GameSettings.settings.slotCapacity; ++index) {
+         for(int index = 1; index < 1725228319 * GameStateStore.settings.slotCapacity; ++index) {
             if(0 == mode) {
                if(this.slotExpiry[index] < lowest) {
                   chosen = index;
@@ -1692,7 +1692,7 @@ public abstract class Actor extends ActorBase implements Animatable
    public final void addSlotD(int typeId, int value, int paramA, int paramB, int time, int delay) {
       int allFree = 1;
       int noneFree = 1;
-      for(int index = 0; index < 1725228319 * GameSettings.settings.slotCapacity; ++index) {
+      for(int index = 0; index < 1725228319 * GameStateStore.settings.slotCapacity; ++index) {
          if(this.slotExpiry[index] > time) {
             allFree = 0;
          } else {
@@ -1711,9 +1711,9 @@ public abstract class Actor extends ActorBase implements Animatable
          if(allFree != 0) {
             this.nextSlot = 0;
          }
-         for(int attempt = 0; attempt < GameSettings.settings.slotCapacity * 1725228319; ++attempt) {
+         for(int attempt = 0; attempt < GameStateStore.settings.slotCapacity * 1725228319; ++attempt) {
             byte slot = this.nextSlot;
-            this.nextSlot = (byte)((this.nextSlot + 1) % (1725228319 * GameSettings.settings.slotCapacity));
+            this.nextSlot = (byte)((this.nextSlot + 1) % (1725228319 * GameStateStore.settings.slotCapacity));
             if(this.slotExpiry[slot] <= time) {
                chosen = slot;
                break;
@@ -1730,7 +1730,7 @@ public abstract class Actor extends ActorBase implements Animatable
          } else if(mode == 1) {
             lowest = this.slotParamC[0];
          }
-         for(int index = 1; index < 1725228319 * GameSettings.settings.slotCapacity; ++index) {
+         for(int index = 1; index < 1725228319 * GameStateStore.settings.slotCapacity; ++index) {
             if(0 == mode) {
                if(this.slotExpiry[index] < lowest) {
                   chosen = index;
@@ -1775,9 +1775,9 @@ public abstract class Actor extends ActorBase implements Animatable
             CacheDefinition newDefinition = CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128);
             CacheDefinition oldDefinition = CollisionResponse.definitionLoader.loadDefinition(currentId, (short)128);
             if(-1 != newDefinition.targetId * -353193079 && oldDefinition.targetId * -353193079 != -1) {
-               ObjectDefinition3 newSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(-353193079 * newDefinition.targetId, 856977121);
-               ObjectDefinition3 oldSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(oldDefinition.targetId * -353193079, 856977121);
-               if(1192650155 * newSequence.rotation < 1192650155 * oldSequence.rotation) {
+               ModelDefinition newSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(-353193079 * newDefinition.targetId, 856977121);
+               ModelDefinition oldSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(oldDefinition.targetId * -353193079, 856977121);
+               if(1192650155 * newSequence.widthSpan < 1192650155 * oldSequence.widthSpan) {
                   return;
                }
             }
@@ -1817,9 +1817,9 @@ public abstract class Actor extends ActorBase implements Animatable
             CacheDefinition newDefinition = CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128);
             CacheDefinition oldDefinition = CollisionResponse.definitionLoader.loadDefinition(currentId, (short)128);
             if(-1 != newDefinition.targetId * -353193079 && oldDefinition.targetId * -353193079 != -1) {
-               ObjectDefinition3 newSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(-353193079 * newDefinition.targetId, 856977121);
-               ObjectDefinition3 oldSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(oldDefinition.targetId * -353193079, 856977121);
-               if(1192650155 * newSequence.rotation < 1192650155 * oldSequence.rotation) {
+               ModelDefinition newSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(-353193079 * newDefinition.targetId, 856977121);
+               ModelDefinition oldSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(oldDefinition.targetId * -353193079, 856977121);
+               if(1192650155 * newSequence.widthSpan < 1192650155 * oldSequence.widthSpan) {
                   return;
                }
             }
@@ -1859,9 +1859,9 @@ public abstract class Actor extends ActorBase implements Animatable
             CacheDefinition newDefinition = CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128);
             CacheDefinition oldDefinition = CollisionResponse.definitionLoader.loadDefinition(currentId, (short)128);
             if(-1 != newDefinition.targetId * -353193079 && oldDefinition.targetId * -353193079 != -1) {
-               ObjectDefinition3 newSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(-353193079 * newDefinition.targetId, 856977121);
-               ObjectDefinition3 oldSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(oldDefinition.targetId * -353193079, 856977121);
-               if(1192650155 * newSequence.rotation < 1192650155 * oldSequence.rotation) {
+               ModelDefinition newSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(-353193079 * newDefinition.targetId, 856977121);
+               ModelDefinition oldSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(oldDefinition.targetId * -353193079, 856977121);
+               if(1192650155 * newSequence.widthSpan < 1192650155 * oldSequence.widthSpan) {
                   return;
                }
             }
@@ -1948,9 +1948,9 @@ public abstract class Actor extends ActorBase implements Animatable
             CacheDefinition newDefinition = CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128);
             CacheDefinition oldDefinition = CollisionResponse.definitionLoader.loadDefinition(currentId, (short)128);
             if(-1 != newDefinition.targetId * -353193079 && oldDefinition.targetId * -353193079 != -1) {
-               ObjectDefinition3 newSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(-353193079 * newDefinition.targetId, 856977121);
-               ObjectDefinition3 oldSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(oldDefinition.targetId * -353193079, 856977121);
-               if(1192650155 * newSequence.rotation < 1192650155 * oldSequence.rotation) {
+               ModelDefinition newSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(-353193079 * newDefinition.targetId, 856977121);
+               ModelDefinition oldSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(oldDefinition.targetId * -353193079, 856977121);
+               if(1192650155 * newSequence.widthSpan < 1192650155 * oldSequence.widthSpan) {
                   return;
                }
             }
@@ -2062,7 +2062,7 @@ public abstract class Actor extends ActorBase implements Animatable
    public final void addSlotE(int typeId, int value, int paramA, int paramB, int time, int delay) {
       int allFree = 1;
       int noneFree = 1;
-      for(int index = 0; index < 1725228319 * GameSettings.settings.slotCapacity; ++index) {
+      for(int index = 0; index < 1725228319 * GameStateStore.settings.slotCapacity; ++index) {
          if(this.slotExpiry[index] > time) {
             allFree = 0;
          } else {
@@ -2081,9 +2081,9 @@ public abstract class Actor extends ActorBase implements Animatable
          if(allFree != 0) {
             this.nextSlot = 0;
          }
-         for(int attempt = 0; attempt < GameSettings.settings.slotCapacity * 1725228319; ++attempt) {
+         for(int attempt = 0; attempt < GameStateStore.settings.slotCapacity * 1725228319; ++attempt) {
             byte slot = this.nextSlot;
-            this.nextSlot = (byte)((this.nextSlot + 1) % (1725228319 * GameSettings.settings.slotCapacity));
+            this.nextSlot = (byte)((this.nextSlot + 1) % (1725228319 * GameStateStore.settings.slotCapacity));
             if(this.slotExpiry[slot] <= time) {
                chosen = slot;
                break;
@@ -2100,7 +2100,7 @@ public abstract class Actor extends ActorBase implements Animatable
          } else if(mode == 1) {
             lowest = this.slotParamC[0];
          }
-         for(int index = 1; index < 1725228319 * GameSettings.settings.slotCapacity; ++index) {
+         for(int index = 1; index < 1725228319 * GameStateStore.settings.slotCapacity; ++index) {
             if(0 == mode) {
                if(this.slotExpiry[index] < lowest) {
                   chosen = index;
@@ -2155,7 +2155,7 @@ public abstract class Actor extends ActorBase implements Animatable
             highestPriority = node.definition.replacePriority * -2045802979;
          }
       }
-      if(replaceable == null && count >= GameSettings.settings.maxEffects * -497779187) {
+      if(replaceable == null && count >= GameStateStore.settings.maxEffects * -497779187) {
          return;
       }
       StatusNode created = new StatusNode(definition);
@@ -2165,7 +2165,7 @@ public abstract class Actor extends ActorBase implements Animatable
          DefinitionLoader.insertAfter(created, previous, (short)-5950);
       }
       created.update(time + delay, duration, extra, value, (byte)-42);
-      if(count >= -497779187 * GameSettings.settings.maxEffects) {
+      if(count >= -497779187 * GameStateStore.settings.maxEffects) {
          replaceable.unlink((byte)100);
       }
    }
@@ -2190,7 +2190,7 @@ public abstract class Actor extends ActorBase implements Animatable
             highestPriority = node.definition.replacePriority * -2045802979;
          }
       }
-      if(replaceable == null && count >= GameSettings.settings.maxEffects * -497779187) {
+      if(replaceable == null && count >= GameStateStore.settings.maxEffects * -497779187) {
          return;
       }
       StatusNode created = new StatusNode(definition);
@@ -2200,7 +2200,7 @@ public abstract class Actor extends ActorBase implements Animatable
          DefinitionLoader.insertAfter(created, previous, (short)-3819);
       }
       created.update(time + delay, duration, extra, value, (byte)-72);
-      if(count >= -497779187 * GameSettings.settings.maxEffects) {
+      if(count >= -497779187 * GameStateStore.settings.maxEffects) {
          replaceable.unlink((byte)100);
       }
    }
@@ -2595,9 +2595,9 @@ public abstract class Actor extends ActorBase implements Animatable
             CacheDefinition newDefinition = CollisionResponse.definitionLoader.loadDefinition(spotId, (short)128);
             CacheDefinition oldDefinition = CollisionResponse.definitionLoader.loadDefinition(currentId, (short)128);
             if(-1 != newDefinition.targetId * -353193079 && oldDefinition.targetId * -353193079 != -1) {
-               ObjectDefinition3 newSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(-353193079 * newDefinition.targetId, 856977121);
-               ObjectDefinition3 oldSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(oldDefinition.targetId * -353193079, 856977121);
-               if(1192650155 * newSequence.rotation < 1192650155 * oldSequence.rotation) {
+               ModelDefinition newSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(-353193079 * newDefinition.targetId, 856977121);
+               ModelDefinition oldSequence = DefinitionCache.objectDefinitionLoader.getObjectDefinition(oldDefinition.targetId * -353193079, 856977121);
+               if(1192650155 * newSequence.widthSpan < 1192650155 * oldSequence.widthSpan) {
                   return;
                }
             }
@@ -2804,7 +2804,7 @@ public abstract class Actor extends ActorBase implements Animatable
    public abstract OverheadText isMoving();
 
    static final void pushHashedValue(ScriptState state, byte unused) {
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.holder.counter.readValue((byte)51);
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.counter.readValue((byte)51);
    }
 
    /**
@@ -2851,10 +2851,10 @@ public abstract class Actor extends ActorBase implements Animatable
       int mode5Score = -1;
       if(tryMode3) {
          try {
-            ClientState.holder.select(ClientState.holder.channel, 3, (byte)14);
+            ClientState.settings.select(ClientState.settings.channel, 3, (byte)14);
             IntHashTable.writeCacheFile((byte)112);
             mode3Score = NodeList2.runRenderBenchmark(3, 1000, -10227786);
-            if(ClientState.holder.probe.readCode((byte)-85) == 3) {
+            if(ClientState.settings.probe.readCode((byte)-85) == 3) {
                capabilities.orFlags(4, 10654109);
                GpuBenchTimerInfo timer = Canvas2.renderContext.getTimer();
                // Only the low 48 bits of the timer value are compared with the thresholds.
@@ -2889,10 +2889,10 @@ public abstract class Actor extends ActorBase implements Animatable
 
       if(tryMode5) {
          try {
-            ClientState.holder.select(ClientState.holder.channel, 5, (byte)14);
+            ClientState.settings.select(ClientState.settings.channel, 5, (byte)14);
             IntHashTable.writeCacheFile((byte)122);
             mode5Score = NodeList2.runRenderBenchmark(5, 1000, -10227786);
-            if(ClientState.holder.probe.readCode((byte)76) == 5) {
+            if(ClientState.settings.probe.readCode((byte)76) == 5) {
                capabilities.orFlags(8192, -484196508);
             }
          } catch (Exception ex) {
@@ -2902,10 +2902,10 @@ public abstract class Actor extends ActorBase implements Animatable
 
       if(tryMode1) {
          try {
-            ClientState.holder.select(ClientState.holder.channel, 4, (byte)14);
+            ClientState.settings.select(ClientState.settings.channel, 4, (byte)14);
             IntHashTable.writeCacheFile((byte)32);
             mode1Score = NodeList2.runRenderBenchmark(1, 1000, -10227786);
-            if(ClientState.holder.probe.readCode((byte)54) == 1) {
+            if(ClientState.settings.probe.readCode((byte)54) == 1) {
                capabilities.orFlags(2, 292724480);
             }
          } catch (Exception ex) {
@@ -2914,7 +2914,7 @@ public abstract class Actor extends ActorBase implements Animatable
       }
 
       // The channel is reset to 0 whatever the benchmarks did.
-      ClientState.holder.select(ClientState.holder.channel, 0, (byte)14);
+      ClientState.settings.select(ClientState.settings.channel, 0, (byte)14);
       // Without a score for mode 1 or mode 3, the layout is updated and no mode is configured.
       if(-1 == mode1Score && mode3Score == -1) {
          ResourceRequest.updateDisplayLayout(capabilities, (byte)1);

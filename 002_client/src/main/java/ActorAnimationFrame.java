@@ -1,9 +1,9 @@
 public class ActorAnimationFrame extends AnimationFrame {
-    Actor owner;
+    ActorBase owner;
     public boolean gated = false;
 
     @Override
-    void onSequenceSet(ObjectDefinition3 def, int i) {
+    void onSequenceSet(ModelDefinition def, int i) {
         // The callback is forwarded unless the frame is gated while the owner has a sequence that
         // is not delayed.
         if (!gated || !owner.animationFrame.hasSequence((byte) 33) || owner.animationFrame.isDelayed(-728134926)) {
@@ -12,19 +12,19 @@ public class ActorAnimationFrame extends AnimationFrame {
     }
 
     @Override
-    void onSequenceUpdate(ObjectDefinition3 def, int i) {
+    void onSequenceUpdate(ModelDefinition def, int i) {
         if (!gated || !owner.animationFrame.hasSequence((byte) 40) || owner.animationFrame.isDelayed(-728134926)) {
             SharedHandlers.curveOwner.handleForEntity(def, i, owner, 529527550);
         }
     }
 
-    ActorAnimationFrame(Actor actor, boolean flag) {
+    ActorAnimationFrame(ActorBase actor, boolean flag) {
         super(flag);
         owner = actor;
     }
 
     @Override
-    void onFrameSelected(ObjectDefinition3 def, int i, int unused) {
+    void onFrameSelected(ModelDefinition def, int i, int unused) {
         if (!gated || !owner.animationFrame.hasSequence((byte) 116) || owner.animationFrame.isDelayed(-728134926)) {
             SharedHandlers.curveOwner.handleForEntity(def, i, owner, 953445218);
         }

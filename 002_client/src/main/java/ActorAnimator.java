@@ -14,15 +14,15 @@ public class ActorAnimator {
      */
     List entries;
 
-    void removeEntry(AudioChannel channel) {
+    void removeEntry(ActorMotionController channel) {
         entries.remove(channel);
     }
 
-    void addEntry(AudioChannel channel) {
+    void addEntry(ActorMotionController channel) {
         entries.add(channel);
     }
 
-    void removeEntryWithFlag(AudioChannel channel, int flag) {
+    void removeEntryWithFlag(ActorMotionController channel, int flag) {
         entries.remove(channel);
     }
 
@@ -30,23 +30,23 @@ public class ActorAnimator {
         return entries;
     }
 
-    boolean containsEntryWithFlag(AudioChannel channel, byte unused) {
+    boolean containsEntryWithFlag(ActorMotionController channel, byte unused) {
         return entries.contains(channel);
     }
 
-    void addEntryCopy(AudioChannel channel) {
+    void addEntryCopy(ActorMotionController channel) {
         entries.add(channel);
     }
 
-    boolean containsEntry(AudioChannel channel) {
+    boolean containsEntry(ActorMotionController channel) {
         return entries.contains(channel);
     }
 
-    void addEntryOnce(AudioChannel channel) {
+    void addEntryOnce(ActorMotionController channel) {
         entries.add(channel);
     }
 
-    void addEntryWithFlag(AudioChannel channel, int flag) {
+    void addEntryWithFlag(ActorMotionController channel, int flag) {
         entries.add(channel);
     }
 
@@ -76,17 +76,17 @@ public class ActorAnimator {
     }
 
     // Switches the actor to the sequence mapped to the looked-up direction, if it differs from the current one.
-    static void updateSequenceFrame(Actor actor, int key, int unused) {
+    static void updateSequenceFrame(ActorBase actor, int key, int unused) {
         // Actors without a direction table keep their current sequence.
         if (null != actor.directionSequences) {
-            DirectionTable direction = (DirectionTable) LinkedNodeLookup.findByKey(
+            DirectionTable direction = (DirectionTable) RectRegion.findById(
                 LinkedNode.getDefaultTypes(2104627105), key, (byte) -4);
             int index = actor.directionSequences[direction.getDirection((short) 593)];
             // Playback restarts only when the mapped sequence differs, and it passes in the
             // current frame, so repeated calls with the same direction leave playback as it is.
             if (index != actor.sequencePlayer.getSequenceId(-275069225)) {
                 actor.sequencePlayer.play(index, actor.sequencePlayer.getFrame(-390300990), 1201849661);
-                actor.auxTimer = actor.emoteTimer * -2052224653;
+                actor.hitStartCycle = actor.hitCycle * -2052224653;
             }
         }
     }

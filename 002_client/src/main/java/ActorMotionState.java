@@ -632,14 +632,14 @@ public class ActorMotionState {
     }
 
     // Advances the entity's movement and snaps it back onto its first path tile when it leaves the map bounds.
-    static final void clampEntityToRegion(Actor npc, boolean flag, byte dummy) {
+    static final void clampEntityToRegion(ActorBase npc, boolean flag, byte dummy) {
         int moveTypeId = DirectionTable.defaultEntry.id;
         int moveTypeSubIndex = 0;
         // Only the final branch calls the plain movement update and takes the movement type from
         // the shared counters. The two interpolation branches leave it at the default entry.
-        if (507300239 * npc.deltaX > client.loopCycle) {
+        if (507300239 * npc.startCycle > client.loopCycle) {
             UpdateThread.interpolateMovement(npc, -636850464);
-        } else if (-755509433 * npc.moveTimer >= client.loopCycle) {
+        } else if (-755509433 * npc.endCycle >= client.loopCycle) {
             Strings.interpolateMovement(npc, (byte) -41);
         } else {
             MovementHandler.updateMovement(npc, flag, -1265534765);
@@ -658,15 +658,15 @@ public class ActorMotionState {
                 npc.effectSlots[i].animation.setAnimation(-1, -63372326);
             }
             npc.pendingPath = null;
-            npc.deltaX = 0;
-            npc.moveTimer = 0;
+            npc.startCycle = 0;
+            npc.endCycle = 0;
             // After a snap the movement type goes back to the default entry, so the updates below
             // do not play the step computed earlier in this call.
             moveTypeId = DirectionTable.defaultEntry.id;
             moveTypeSubIndex = 0;
             // Snaps to the centre of the first path tile and keeps the current height. For
             // pathX[0] = 10 and a bound radius of 1, x becomes 10 * 512 + 256 = 5376.
-            npc.setPosition(npc.pathX[0] * 512 + npc.getBoundRadiusC((byte) 64) * 256, pos.y,
+            npc.setPosition(npc.spawnX[0] * 512 + npc.getBoundRadiusC((byte) 64) * 256, pos.y,
                 npc.pathZ[0] * 512 + npc.getBoundRadiusC((byte) 64) * 256);
             npc.resetAnimTimers(1687919400);
         }
@@ -682,11 +682,11 @@ public class ActorMotionState {
                 npc.effectSlots[i].animation.setAnimation(-1, 1641040627);
             }
             npc.pendingPath = null;
-            npc.deltaX = 0;
-            npc.moveTimer = 0;
+            npc.startCycle = 0;
+            npc.endCycle = 0;
             moveTypeId = DirectionTable.defaultEntry.id;
             moveTypeSubIndex = 0;
-            npc.setPosition(npc.pathX[0] * 512 + npc.getBoundRadiusC((byte) 64) * 256, pos.y,
+            npc.setPosition(npc.spawnX[0] * 512 + npc.getBoundRadiusC((byte) 64) * 256, pos.y,
                 512 * npc.pathZ[0] + npc.getBoundRadiusC((byte) 64) * 256);
             npc.resetAnimTimers(-1222319583);
         }

@@ -6,7 +6,7 @@ class AmbientColorSource implements ColorSource {
 
 		@Override
 		public float getRed() {
-			return ClientState.clientSettings.ambientColorSetting.getValue((byte) 31) / 255.0f;
+			return ClientState.settings.ambientColorSetting.getValue((byte) 31) / 255.0f;
 		}
 
 		AmbientColorSource(CurveOwner curveOwner) {
@@ -15,17 +15,17 @@ class AmbientColorSource implements ColorSource {
 
 		@Override
 		public float getGreen() {
-			return ClientState.clientSettings.ambientColorSetting.getValue((byte) 65) / 255.0f;
+			return ClientState.settings.ambientColorSetting.getValue((byte) 65) / 255.0f;
 		}
 
 		@Override
 		public float getBlue() {
-			return ClientState.clientSettings.ambientColorSetting.getValue((byte) 111) / 255.0f;
+			return ClientState.settings.ambientColorSetting.getValue((byte) 111) / 255.0f;
 		}
 
 		@Override
 		public float getAlpha(int pad) {
-			return ClientState.clientSettings.ambientColorSetting.getValue((byte) 65) / 255.0f;
+			return ClientState.settings.ambientColorSetting.getValue((byte) 65) / 255.0f;
 		}
 
 		CurveOwner owner;
@@ -55,7 +55,7 @@ class AmbientColorSource implements ColorSource {
 
 		static final void pushSettingValue(ScriptState currentScriptState, int pad) {
 			currentScriptState.intStack[(currentScriptState.intStackPointer -= 907097457) * 699208815
-					- 1] = ClientState.clientSettings.ambientTintSetting.getValue((byte) 119);
+					- 1] = ClientState.settings.ambientTintSetting.getValue((byte) 119);
 		}
 
 		static final void copyStackSlice(ScriptState state, int pad) {

@@ -45,8 +45,8 @@ public class AmbientSound extends LinkNode {
 	 * Set when the definition has variants. The refresh passes re-evaluate only animated effects.
 	 */
 	boolean     animated;
-	AudioChannel    primaryChannel;
-	AudioChannel    secondaryChannel;
+	ActorMotionController    primaryChannel;
+	ActorMotionController    secondaryChannel;
 	int         minDelay;
 	int         maxDelay;
 	int[]       soundIds;
@@ -768,7 +768,7 @@ public class AmbientSound extends LinkNode {
 			if (-643829979 * effect.height != 0 && ClientState.timerNode.timer.getTimerValue((byte) 31) != 0 && 1598079981 * effect.plane == plane) {
 				// Channels in stateA or stateB are released so that a new sound can start in the
 				// code below.
-				if (null != effect.primaryChannel && (effect.primaryChannel.getState((byte) -78) == PlaybackState.stateA || effect.primaryChannel.getState((byte) -36) == PlaybackState.stateB)) {
+				if (null != effect.primaryChannel && (effect.primaryChannel.currentState((byte) -78) == PlaybackState.stateA || effect.primaryChannel.currentState((byte) -36) == PlaybackState.stateB)) {
 					SoundManager.audioMixer.releaseChannel(effect.primaryChannel, (byte) 122);
 					effect.primaryChannel = null;
 				}
@@ -791,8 +791,8 @@ public class AmbientSound extends LinkNode {
 						if (effect.primaryChannel != null) {
 							// timeLeft is read as volume on a 0 to 255 scale, so 128 gives about
 							// 0.50.
-							effect.primaryChannel.setVolumeAndDelay((float) volume / 255.0F, 150, (byte) -73);
-							effect.primaryChannel.fadeOut((byte) 120);
+							effect.primaryChannel.applyTargetValue((float) volume / 255.0F, 150, (byte) -73);
+							effect.primaryChannel.updateTransition((byte) 120);
 						}
 					}
 				} else {
@@ -822,7 +822,7 @@ public class AmbientSound extends LinkNode {
 						// while the primary gets startHeight and height as separate values.
 						effect.secondaryChannel = SoundManager.audioMixer.playSound(CameraResetter.effectTypeB, effect, effect.soundIds[soundIndex], 0, volume, AnimationTable.npcAnimations.getVolume(1766856424), ScriptOps.scriptOps, -88026547 * effect.startHeight, effect.height * -643829979 + -88026547 * effect.startHeight, effect.secondaryPosition, 0, scale, false, 708662568);
 						if (null != effect.secondaryChannel) {
-							effect.secondaryChannel.fadeOut((byte) 113);
+							effect.secondaryChannel.updateTransition((byte) 113);
 						}
 
 						// A new delay is drawn after each attempt, even when playSound returns
@@ -836,7 +836,7 @@ public class AmbientSound extends LinkNode {
 					effect.secondaryPosition.z = py;
 					// A finished secondary channel is released here, and the next one starts only
 					// after the next delay.
-					if (effect.secondaryChannel.getState((byte) -11) == PlaybackState.stateA || effect.secondaryChannel.getState((byte) -65) == PlaybackState.stateB) {
+					if (effect.secondaryChannel.currentState((byte) -11) == PlaybackState.stateA || effect.secondaryChannel.currentState((byte) -65) == PlaybackState.stateB) {
 						SoundManager.audioMixer.releaseChannel(effect.secondaryChannel, (byte) 88);
 						effect.secondaryChannel = null;
 					}

@@ -7,7 +7,7 @@ public class AmbientSoundAction extends ClientEffect {
      * The channel is null when creation failed or after it has been released, and every method
      * checks for null before using it.
      */
-    AudioChannel channel;
+    ActorMotionController channel;
 
     @Override
     void setState(int i) {
@@ -25,7 +25,7 @@ public class AmbientSoundAction extends ClientEffect {
         if (null != this.channel) {
             // The execute paths only fade an existing channel and never create one, so a released
             // channel stays released.
-            this.channel.fadeOut((byte) 11);
+            this.channel.updateTransition((byte) 11);
         }
     }
 
@@ -41,7 +41,7 @@ public class AmbientSoundAction extends ClientEffect {
     @Override
     public void onActionA() {
         if (null != this.channel) {
-            this.channel.fadeOut((byte) 67);
+            this.channel.updateTransition((byte) 67);
         }
     }
 
@@ -60,7 +60,7 @@ public class AmbientSoundAction extends ClientEffect {
                 ScriptOps.instance, 0.0F, 0.0F, null, 0, -258102623 * levelHeight, false, 1705660355));
         // Recovery is checked only when the cache returned a channel.
         if (null != this.channel)
-            channel.checkRecover(-1419321889);
+            channel.tryStartIdle(-1419321889);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class AmbientSoundAction extends ClientEffect {
     @Override
     public void onActionB() {
         if (null != this.channel) {
-            this.channel.fadeOut((byte) 97);
+            this.channel.updateTransition((byte) 97);
         }
     }
 
@@ -132,12 +132,12 @@ public class AmbientSoundAction extends ClientEffect {
     }
 
     // Advances the actor towards the last waypoint of its path and updates the movement state.
-    static final void stepAlongPath(Actor actor, boolean instant, int i) {
-        ObjectDefinition6 sequence = actor.getSequence((byte) 8);
+    static final void stepAlongPath(ActorBase actor, boolean instant, int i) {
+        ObjectDefinition6 sequence = actor.getAnimationFrameSet((byte) 8);
         // emoteTimer counts the waypoints still queued, and pathX/pathZ[count-1] is the current
         // target. A count of zero means there is nothing to walk, so the actor reports idle.
-        if (-1338638973 * actor.emoteTimer == 0) {
-            actor.effectTimer = 0;
+        if (-1338638973 * actor.hitCycle == 0) {
+            actor.attackStyle = 0;
             MovementState.sharedCounter = DirectionTable.idleDirection.value * -1535025127;
             NewsFetcher.instanceCount = 0;
         } else {
@@ -147,16 +147,16 @@ public class AmbientSoundAction extends ClientEffect {
             if (actor.animation.isActive((byte) 13)
                     && !actor.animation.isWaiting(-728134926)) {
                 AnimationDef animation = (actor.animation.getDefinition(-1868923113));
-                if (actor.auxTimer * 1727330225 > 0
+                if (actor.hitStartCycle * 1727330225 > 0
                         && 0 == animation.varbitDefault * -1975992219) {
-                    actor.effectTimer -= 147865925;
+                    actor.attackStyle -= 147865925;
                     MovementState.sharedCounter = -1535025127 * DirectionTable.idleDirection.value;
                     NewsFetcher.instanceCount = 0;
                     return;
                 }
-                if (1727330225 * actor.auxTimer <= 0
+                if (1727330225 * actor.hitStartCycle <= 0
                         && 0 == animation.actionLevel * -1289077173) {
-                    actor.effectTimer -= 147865925;
+                    actor.attackStyle -= 147865925;
                     MovementState.sharedCounter = -1535025127 * DirectionTable.idleDirection.value;
                     NewsFetcher.instanceCount = 0;
                     return;
@@ -173,17 +173,17 @@ public class AmbientSoundAction extends ClientEffect {
                     if (spotAnim.animated && -1 != spotAnim.animationId * -353193079) {
                         AnimationDef animation = (AnimationGlobals.objectDefs
                                 .getAnimation(-353193079 * spotAnim.animationId, 856977121));
-                        if (actor.auxTimer * 1727330225 > 0
+                        if (actor.hitStartCycle * 1727330225 > 0
                                 && 0 == animation.varbitDefault * -1975992219) {
-                            actor.effectTimer -= 147865925;
+                            actor.attackStyle -= 147865925;
                             MovementState.sharedCounter = (-1535025127
                                     * DirectionTable.idleDirection.value);
                             NewsFetcher.instanceCount = 0;
                             return;
                         }
-                        if (1727330225 * actor.auxTimer <= 0
+                        if (1727330225 * actor.hitStartCycle <= 0
                                 && 0 == animation.actionLevel * -1289077173) {
-                            actor.effectTimer -= 147865925;
+                            actor.attackStyle -= 147865925;
                             MovementState.sharedCounter = (-1535025127
                                     * DirectionTable.idleDirection.value);
                             NewsFetcher.instanceCount = 0;
@@ -197,9 +197,9 @@ public class AmbientSoundAction extends ClientEffect {
             int currentZ = (int) position.z;
             // The target is the centre of the actor's footprint: tile*512 plus size*256. For
             // example, tile 10 gives 5376 for size 1 and 5632 for size 2.
-            int targetX = ((actor.pathX[(actor.emoteTimer * -1338638973
+            int targetX = ((actor.spawnX[(actor.hitCycle * -1338638973
                     - 1)]) * 512 + actor.getTypeId((byte) 64) * 256);
-            int targetZ = ((actor.pathZ[(actor.emoteTimer * -1338638973
+            int targetZ = ((actor.pathZ[(actor.hitCycle * -1338638973
                     - 1)]) * 512 + actor.getTypeId((byte) 64) * 256);
             // The facing angles are eight directions 2048 apart. Standing exactly on the target
             // leaves the facing unchanged.
@@ -221,7 +221,7 @@ public class AmbientSoundAction extends ClientEffect {
                 actor.faceAngle(8192, (byte) 1);
             else if (currentZ > targetZ)
                 actor.faceAngle(0, (byte) 1);
-            byte speed = (actor.pathSpeeds[(actor.emoteTimer * -1338638973
+            byte speed = (actor.pathSpeeds[(actor.hitCycle * -1338638973
                     - 1)]);
             // More than 1024 away on either axis, and not instant, the actor snaps to the waypoint
             // and consumes it in one tick.
@@ -231,9 +231,9 @@ public class AmbientSoundAction extends ClientEffect {
                 // Too far away: jump straight to the waypoint.
                 actor.setPosition(targetX, position.y, targetZ);
                 actor.setYawAlt(actor.targetYaw * -360609671, false, -923576767);
-                actor.emoteTimer -= -1172375253;
-                if (1727330225 * actor.auxTimer > 0)
-                    actor.auxTimer -= -397348527;
+                actor.hitCycle -= -1172375253;
+                if (1727330225 * actor.hitStartCycle > 0)
+                    actor.hitStartCycle -= -397348527;
                 MovementState.sharedCounter = -1535025127 * DirectionTable.idleDirection.value;
                 NewsFetcher.instanceCount = 0;
                 position.release();
@@ -249,24 +249,24 @@ public class AmbientSoundAction extends ClientEffect {
                     // queue-length checks below can still raise it again.
                     if ((actor.targetYaw * -360609671
                             - -2060926475 * actor.orientation.yaw) != 0
-                            && -1 == actor.combatLevel * 441155267
-                            && 0 != -632684351 * actor.animTimer)
+                            && -1 == actor.idleAnimId * 441155267
+                            && 0 != -632684351 * actor.walkSpeed)
                         step = 8;
-                    if (!instant && actor.emoteTimer * -1338638973 > 2)
+                    if (!instant && actor.hitCycle * -1338638973 > 2)
                         step = 24;
-                    if (!instant && actor.emoteTimer * -1338638973 > 3)
+                    if (!instant && actor.hitCycle * -1338638973 > 3)
                         step = 32;
                 } else {
-                    if (!instant && actor.emoteTimer * -1338638973 > 1)
+                    if (!instant && actor.hitCycle * -1338638973 > 1)
                         step = 24;
-                    if (!instant && actor.emoteTimer * -1338638973 > 2)
+                    if (!instant && actor.hitCycle * -1338638973 > 2)
                         step = 32;
                 }
                 // A positive effectTimer forces a step of 32 and counts down once per such tick.
-                if (actor.effectTimer * -1358440845 > 0
-                        && actor.emoteTimer * -1338638973 > 1) {
+                if (actor.attackStyle * -1358440845 > 0
+                        && actor.hitCycle * -1338638973 > 1) {
                     step = 32;
-                    actor.effectTimer -= -147865925;
+                    actor.attackStyle -= -147865925;
                 }
                 // Fast speed doubles the step and slow speed halves it, so 16 becomes 32 or 8.
                 if (speed == DirectionTable.fastDirection.value)
@@ -280,38 +280,38 @@ public class AmbientSoundAction extends ClientEffect {
                     // On the last waypoint the actor brakes hard when it is far too fast for the
                     // distance left, eases down when close, and otherwise speeds up towards
                     // maxStep.
-                    if (actor.emoteTimer * -1338638973 == 1) {
-                        int stepSquared = ((-1105940847 * actor.lastStep)
-                                * (-1105940847 * actor.lastStep));
+                    if (actor.hitCycle * -1338638973 == 1) {
+                        int stepSquared = ((-1105940847 * actor.deathDelay)
+                                * (-1105940847 * actor.deathDelay));
                         int distanceX = (((int) position.x > targetX
                                 ? (int) position.x - targetX : targetX - (int) position.x) << 9);
                         int distanceZ = (((int) position.z > targetZ
                                 ? (int) position.z - targetZ : targetZ - (int) position.z) << 9);
                         int distance = distanceX > distanceZ ? distanceX : distanceZ;
                         if (stepSquared > distance * (sequence.acceleration * -1022907082))
-                            actor.lastStep = ((-1105940847 * actor.lastStep) / 2
+                            actor.deathDelay = ((-1105940847 * actor.deathDelay) / 2
                                     * -185806223);
                         else if (stepSquared / 2 > distance) {
-                            actor.lastStep -= (sequence.acceleration * -1004478357);
-                            if (-1105940847 * actor.lastStep < 0)
-                                actor.lastStep = 0;
-                        } else if ((-1105940847 * actor.lastStep) < maxStep) {
-                            actor.lastStep += (sequence.acceleration * -1004478357);
-                            if (-1105940847 * actor.lastStep > maxStep)
-                                actor.lastStep = -185806223 * maxStep;
+                            actor.deathDelay -= (sequence.acceleration * -1004478357);
+                            if (-1105940847 * actor.deathDelay < 0)
+                                actor.deathDelay = 0;
+                        } else if ((-1105940847 * actor.deathDelay) < maxStep) {
+                            actor.deathDelay += (sequence.acceleration * -1004478357);
+                            if (-1105940847 * actor.deathDelay > maxStep)
+                                actor.deathDelay = -185806223 * maxStep;
                         }
-                    } else if (-1105940847 * actor.lastStep < maxStep) {
-                        actor.lastStep += sequence.acceleration * -1004478357;
-                        if (-1105940847 * actor.lastStep > maxStep)
-                            actor.lastStep = -185806223 * maxStep;
-                    } else if (-1105940847 * actor.lastStep > 0) {
-                        actor.lastStep -= sequence.acceleration * -1004478357;
-                        if (-1105940847 * actor.lastStep < 0)
-                            actor.lastStep = 0;
+                    } else if (-1105940847 * actor.deathDelay < maxStep) {
+                        actor.deathDelay += sequence.acceleration * -1004478357;
+                        if (-1105940847 * actor.deathDelay > maxStep)
+                            actor.deathDelay = -185806223 * maxStep;
+                    } else if (-1105940847 * actor.deathDelay > 0) {
+                        actor.deathDelay -= sequence.acceleration * -1004478357;
+                        if (-1105940847 * actor.deathDelay < 0)
+                            actor.deathDelay = 0;
                     }
                     // The step is converted back to position units and kept at least 1, so an
                     // accelerating actor always makes progress.
-                    step = (-1105940847 * actor.lastStep) >> 9;
+                    step = (-1105940847 * actor.deathDelay) >> 9;
                     if (step < 1)
                         step = 1;
                 }
@@ -355,9 +355,9 @@ public class AmbientSoundAction extends ClientEffect {
                 // A waypoint is consumed only when both axes have reached it, and auxTimer counts
                 // down with each consumed waypoint.
                 if ((int) position.x == targetX && (int) position.z == targetZ) {
-                    actor.emoteTimer -= -1172375253;
-                    if (1727330225 * actor.auxTimer > 0)
-                        actor.auxTimer -= -397348527;
+                    actor.hitCycle -= -1172375253;
+                    if (1727330225 * actor.hitStartCycle > 0)
+                        actor.hitStartCycle -= -397348527;
                 }
                 position.release();
             }

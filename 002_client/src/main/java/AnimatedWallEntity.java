@@ -731,7 +731,7 @@ public class AnimatedWallEntity extends WallEntity implements AnimatedLoc {
 
    static final void resetInterfaceState(ScriptState state, int depth) {
       // Any value other than 1 is stored as 0.
-      ClientState.stateNode.setState(ClientState.stateNode.stateHandle, state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1?1:0, (byte)14);
+      ClientState.settings.setState(ClientState.settings.stateHandle, state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1?1:0, (byte)14);
       // The cache file is written after the new state is set, and stateDirty is cleared only after
       // that write.
       IntHashTable.writeCacheFile((byte)6);

@@ -10,7 +10,7 @@ public class AnimationFrame
 	ShapeFlagTracker primaryTracker;
 	public static final int LOOP_NONE = 0;
 	public static final int LOOP_REVERSE = 2;
-	ObjectDefinition3 sequence;
+	ModelDefinition sequence;
 	int frameProgress;
 	int frameIndex;
 	int loopCount;
@@ -67,7 +67,7 @@ public class AnimationFrame
 	 * Empty hooks here. onFrameSelected runs whenever playback lands on a frame, so subclasses can
 	 * react to frame changes.
 	 */
-	void onFrameSelected(ObjectDefinition3 sequence, int frame, int padding) {
+	void onFrameSelected(ModelDefinition sequence, int frame, int padding) {
 	}
 
 	final void clearLayers() {
@@ -86,10 +86,10 @@ public class AnimationFrame
 
 	}
 
-	void onSequenceUpdate(ObjectDefinition3 sequence, int frame) {
+	void onSequenceUpdate(ModelDefinition sequence, int frame) {
 	}
 
-	void onSequenceSet(ObjectDefinition3 sequence, int frame) {
+	void onSequenceSet(ModelDefinition sequence, int frame) {
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class AnimationFrame
 		}
 	}
 
-	public final ObjectDefinition3 getSequence() {
+	public final ModelDefinition getSequence() {
 		return this.sequence;
 	}
 
@@ -167,13 +167,13 @@ public class AnimationFrame
 			int progress = ticks + 1735415239 * this.frameProgress;
 			// Starts as true for looping sequences or under the global flag, so the layers are
 			// resynced even when no frame boundary is crossed.
-			boolean changed = this.sequence.looping | ObjectDefinition3.globalLoop;
+			boolean changed = this.sequence.looping | ModelDefinition.globalLoop;
 			// Shortcut for large jumps when the sequence has a repeating tail of sizeX frames.
 			// Frames skipped here fire no onFrameSelected, and offsetZ is not checked here.
-			if (progress > 100 && -1160908769 * this.sequence.sizeX > 0) {
+			if (progress > 100 && -1160908769 * this.sequence.xOffset > 0) {
 				// Index where the repeating tail begins. For example, 4 frames with sizeX 2 give
 				// loopStart 2.
-				int loopStart = this.sequence.frameIds.length - -1160908769 * this.sequence.sizeX;
+				int loopStart = this.sequence.frameIds.length - -1160908769 * this.sequence.xOffset;
 
 				// Walks only up to loopStart. Frames inside the tail are handled by folding below,
 				// then by the frame loop.
@@ -204,10 +204,10 @@ public class AnimationFrame
 				if (this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
 					// With sizeX -1 and restartOnEnd, the next slot wraps to frame 0. Otherwise
 					// sizeX is subtracted: with 4 frames and sizeX 2, slot 4 becomes 2.
-					if (-1160908769 * this.sequence.sizeX == -1 && this.restartOnEnd) {
+					if (-1160908769 * this.sequence.xOffset == -1 && this.restartOnEnd) {
 						this.nextFrameSlot = 0;
 					} else {
-						this.nextFrameSlot -= 322601761 * this.sequence.sizeX;
+						this.nextFrameSlot -= 322601761 * this.sequence.xOffset;
 					}
 
 					// A slot still out of range is set to the same no-next-frame value used for
@@ -231,8 +231,8 @@ public class AnimationFrame
 					// Past the last frame, playback jumps back sizeX frames unless sizeX is -1 or
 					// playMode is 2. With 4 frames and sizeX 2, index 4 returns to 2, and playMode
 					// 0 also counts a loop.
-					if (this.sequence.sizeX * -1160908769 != -1 && 2 != -856930369 * this.playMode) {
-						this.frameIndex -= this.sequence.sizeX * -413952575;
+					if (this.sequence.xOffset * -1160908769 != -1 && 2 != -856930369 * this.playMode) {
+						this.frameIndex -= this.sequence.xOffset * -413952575;
 						if (0 == this.playMode * -856930369) {
 							this.loopCount += 836801571;
 						}
@@ -241,7 +241,7 @@ public class AnimationFrame
 					// Playback finishes when the loop count reaches the sequence's offsetZ or the
 					// index is still out of range. It stops without firing onFrameSelected or
 					// updating the next slot.
-					if (1046395787 * this.loopCount >= -1103653935 * this.sequence.offsetZ || this.frameIndex * 1160756703 < 0 || 1160756703 * this.frameIndex >= this.sequence.frameIds.length) {
+					if (1046395787 * this.loopCount >= -1103653935 * this.sequence.offsetY || this.frameIndex * 1160756703 < 0 || 1160756703 * this.frameIndex >= this.sequence.frameIds.length) {
 						this.finished = true;
 						break;
 					}
@@ -251,10 +251,10 @@ public class AnimationFrame
 				this.onFrameSelected(this.sequence, 1160756703 * this.frameIndex, -433642817);
 				this.nextFrameSlot = 1211114687 + this.frameIndex * -1490942623;
 				if (this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
-					if (this.sequence.sizeX * -1160908769 == -1 && this.restartOnEnd) {
+					if (this.sequence.xOffset * -1160908769 == -1 && this.restartOnEnd) {
 						this.nextFrameSlot = 0;
 					} else {
-						this.nextFrameSlot -= 322601761 * this.sequence.sizeX;
+						this.nextFrameSlot -= 322601761 * this.sequence.xOffset;
 					}
 
 					if (945638207 * this.nextFrameSlot < 0 || 945638207 * this.nextFrameSlot >= this.sequence.frameIds.length) {
@@ -347,7 +347,7 @@ public class AnimationFrame
 		if (sequenceId != this.getSequenceIdChecked(-235294480)) {
 			if (-1 != sequenceId) {
 				if (null != this.sequence && this.sequence.flags * 656389813 == sequenceId) {
-					if (-1369817025 * this.sequence.mapIconId == 0) {
+					if (-1369817025 * this.sequence.zOffset == 0) {
 						return;
 					}
 				} else {
@@ -485,8 +485,8 @@ public class AnimationFrame
 	 */
 	public static final void drawPair(Model model, AnimationFrame first, AnimationFrame second) {
 		if (first.hasActiveFrame((short)255) && second.hasActiveFrame((short)255)) {
-			ObjectDefinition3 firstSequence = first.sequence;
-			ObjectDefinition3 secondSequence = second.sequence;
+			ModelDefinition firstSequence = first.sequence;
+			ModelDefinition secondSequence = second.sequence;
 			model.drawSpritePair(first.primaryTracker.spriteA, 1859290521 * first.primaryTracker.packedPos, first.primaryTracker.spriteB, first.primaryTracker.secondaryPackedPos * 1744035565, 1735415239 * first.frameProgress, firstSequence.frameDurations[first.frameIndex * 1160756703], second.primaryTracker.spriteA, 1859290521 * second.primaryTracker.packedPos, second.primaryTracker.spriteB, second.primaryTracker.secondaryPackedPos * 1744035565, second.frameProgress * 1735415239, secondSequence.frameDurations[second.frameIndex * 1160756703], null != firstSequence.frameTransform ? firstSequence.frameTransform.transformFlags : null, firstSequence.hasAlpha | secondSequence.hasAlpha);
 		}
 
@@ -494,8 +494,8 @@ public class AnimationFrame
 
 	public static final void drawPairAlt(Model model, AnimationFrame first, AnimationFrame second) {
 		if (first.hasActiveFrame((short)255) && second.hasActiveFrame((short)255)) {
-			ObjectDefinition3 firstSequence = first.sequence;
-			ObjectDefinition3 secondSequence = second.sequence;
+			ModelDefinition firstSequence = first.sequence;
+			ModelDefinition secondSequence = second.sequence;
 			model.drawSpritePair(first.primaryTracker.spriteA, 1859290521 * first.primaryTracker.packedPos, first.primaryTracker.spriteB, first.primaryTracker.secondaryPackedPos * 1744035565, 1735415239 * first.frameProgress, firstSequence.frameDurations[first.frameIndex * 1160756703], second.primaryTracker.spriteA, 1859290521 * second.primaryTracker.packedPos, second.primaryTracker.spriteB, second.primaryTracker.secondaryPackedPos * 1744035565, second.frameProgress * 1735415239, secondSequence.frameDurations[second.frameIndex * 1160756703], null != firstSequence.frameTransform ? firstSequence.frameTransform.transformFlags : null, firstSequence.hasAlpha | secondSequence.hasAlpha);
 		}
 
@@ -569,7 +569,7 @@ public class AnimationFrame
 		if (sequenceId != this.getSequenceIdChecked(-1058820062)) {
 			if (-1 != sequenceId) {
 				if (null != this.sequence && this.sequence.flags * 656389813 == sequenceId) {
-					if (-1369817025 * this.sequence.mapIconId == 0) {
+					if (-1369817025 * this.sequence.zOffset == 0) {
 						return;
 					}
 				} else {
@@ -613,7 +613,7 @@ public class AnimationFrame
 		if (sequenceId != this.getSequenceIdChecked(-1596043619)) {
 			if (-1 != sequenceId) {
 				if (null != this.sequence && this.sequence.flags * 656389813 == sequenceId) {
-					if (-1369817025 * this.sequence.mapIconId == 0) {
+					if (-1369817025 * this.sequence.zOffset == 0) {
 						return;
 					}
 				} else {
@@ -681,7 +681,7 @@ public class AnimationFrame
 		}
 	}
 
-	public final ObjectDefinition3 getSequenceAlt(int padding) {
+	public final ModelDefinition getSequenceAlt(int padding) {
 		return this.sequence;
 	}
 
@@ -758,9 +758,9 @@ public class AnimationFrame
 			}
 
 			int progress = ticks + 1735415239 * this.frameProgress;
-			boolean changed = this.sequence.looping | ObjectDefinition3.globalLoop;
-			if (progress > 100 && -1160908769 * this.sequence.sizeX > 0) {
-				int loopStart = this.sequence.frameIds.length - -1160908769 * this.sequence.sizeX;
+			boolean changed = this.sequence.looping | ModelDefinition.globalLoop;
+			if (progress > 100 && -1160908769 * this.sequence.xOffset > 0) {
+				int loopStart = this.sequence.frameIds.length - -1160908769 * this.sequence.xOffset;
 
 				while(1160756703 * this.frameIndex < loopStart && progress > this.sequence.frameDurations[1160756703 * this.frameIndex]) {
 					progress -= this.sequence.frameDurations[1160756703 * this.frameIndex];
@@ -783,10 +783,10 @@ public class AnimationFrame
 
 				this.nextFrameSlot = -1490942623 * this.frameIndex + 1211114687;
 				if (this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
-					if (-1160908769 * this.sequence.sizeX == -1 && this.restartOnEnd) {
+					if (-1160908769 * this.sequence.xOffset == -1 && this.restartOnEnd) {
 						this.nextFrameSlot = 0;
 					} else {
-						this.nextFrameSlot -= 322601761 * this.sequence.sizeX;
+						this.nextFrameSlot -= 322601761 * this.sequence.xOffset;
 					}
 
 					if (this.nextFrameSlot * 945638207 < 0 || this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
@@ -801,14 +801,14 @@ public class AnimationFrame
 				changed = true;
 				progress -= this.sequence.frameDurations[(this.frameIndex += 1615085087) * 1160756703 - 1];
 				if (this.frameIndex * 1160756703 >= this.sequence.frameIds.length) {
-					if (this.sequence.sizeX * -1160908769 != -1 && 2 != -856930369 * this.playMode) {
-						this.frameIndex -= this.sequence.sizeX * -413952575;
+					if (this.sequence.xOffset * -1160908769 != -1 && 2 != -856930369 * this.playMode) {
+						this.frameIndex -= this.sequence.xOffset * -413952575;
 						if (0 == this.playMode * -856930369) {
 							this.loopCount += 836801571;
 						}
 					}
 
-					if (1046395787 * this.loopCount >= -1103653935 * this.sequence.offsetZ || this.frameIndex * 1160756703 < 0 || 1160756703 * this.frameIndex >= this.sequence.frameIds.length) {
+					if (1046395787 * this.loopCount >= -1103653935 * this.sequence.offsetY || this.frameIndex * 1160756703 < 0 || 1160756703 * this.frameIndex >= this.sequence.frameIds.length) {
 						this.finished = true;
 						break;
 					}
@@ -817,10 +817,10 @@ public class AnimationFrame
 				this.onFrameSelected(this.sequence, 1160756703 * this.frameIndex, -687742042);
 				this.nextFrameSlot = 1211114687 + this.frameIndex * -1490942623;
 				if (this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
-					if (this.sequence.sizeX * -1160908769 == -1 && this.restartOnEnd) {
+					if (this.sequence.xOffset * -1160908769 == -1 && this.restartOnEnd) {
 						this.nextFrameSlot = 0;
 					} else {
-						this.nextFrameSlot -= 322601761 * this.sequence.sizeX;
+						this.nextFrameSlot -= 322601761 * this.sequence.xOffset;
 					}
 
 					if (945638207 * this.nextFrameSlot < 0 || 945638207 * this.nextFrameSlot >= this.sequence.frameIds.length) {
@@ -871,9 +871,9 @@ public class AnimationFrame
 			}
 
 			int progress = ticks + 1735415239 * this.frameProgress;
-			boolean changed = this.sequence.looping | ObjectDefinition3.globalLoop;
-			if (progress > 100 && -1160908769 * this.sequence.sizeX > 0) {
-				int loopStart = this.sequence.frameIds.length - -1160908769 * this.sequence.sizeX;
+			boolean changed = this.sequence.looping | ModelDefinition.globalLoop;
+			if (progress > 100 && -1160908769 * this.sequence.xOffset > 0) {
+				int loopStart = this.sequence.frameIds.length - -1160908769 * this.sequence.xOffset;
 
 				while(1160756703 * this.frameIndex < loopStart && progress > this.sequence.frameDurations[1160756703 * this.frameIndex]) {
 					progress -= this.sequence.frameDurations[1160756703 * this.frameIndex];
@@ -896,10 +896,10 @@ public class AnimationFrame
 
 				this.nextFrameSlot = -1490942623 * this.frameIndex + 1211114687;
 				if (this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
-					if (-1160908769 * this.sequence.sizeX == -1 && this.restartOnEnd) {
+					if (-1160908769 * this.sequence.xOffset == -1 && this.restartOnEnd) {
 						this.nextFrameSlot = 0;
 					} else {
-						this.nextFrameSlot -= 322601761 * this.sequence.sizeX;
+						this.nextFrameSlot -= 322601761 * this.sequence.xOffset;
 					}
 
 					if (this.nextFrameSlot * 945638207 < 0 || this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
@@ -914,14 +914,14 @@ public class AnimationFrame
 				changed = true;
 				progress -= this.sequence.frameDurations[(this.frameIndex += 1615085087) * 1160756703 - 1];
 				if (this.frameIndex * 1160756703 >= this.sequence.frameIds.length) {
-					if (this.sequence.sizeX * -1160908769 != -1 && 2 != -856930369 * this.playMode) {
-						this.frameIndex -= this.sequence.sizeX * -413952575;
+					if (this.sequence.xOffset * -1160908769 != -1 && 2 != -856930369 * this.playMode) {
+						this.frameIndex -= this.sequence.xOffset * -413952575;
 						if (0 == this.playMode * -856930369) {
 							this.loopCount += 836801571;
 						}
 					}
 
-					if (1046395787 * this.loopCount >= -1103653935 * this.sequence.offsetZ || this.frameIndex * 1160756703 < 0 || 1160756703 * this.frameIndex >= this.sequence.frameIds.length) {
+					if (1046395787 * this.loopCount >= -1103653935 * this.sequence.offsetY || this.frameIndex * 1160756703 < 0 || 1160756703 * this.frameIndex >= this.sequence.frameIds.length) {
 						this.finished = true;
 						break;
 					}
@@ -930,10 +930,10 @@ public class AnimationFrame
 				this.onFrameSelected(this.sequence, 1160756703 * this.frameIndex, -1955009991);
 				this.nextFrameSlot = 1211114687 + this.frameIndex * -1490942623;
 				if (this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
-					if (this.sequence.sizeX * -1160908769 == -1 && this.restartOnEnd) {
+					if (this.sequence.xOffset * -1160908769 == -1 && this.restartOnEnd) {
 						this.nextFrameSlot = 0;
 					} else {
-						this.nextFrameSlot -= 322601761 * this.sequence.sizeX;
+						this.nextFrameSlot -= 322601761 * this.sequence.xOffset;
 					}
 
 					if (945638207 * this.nextFrameSlot < 0 || 945638207 * this.nextFrameSlot >= this.sequence.frameIds.length) {
@@ -987,9 +987,9 @@ public class AnimationFrame
 			}
 
 			int progress = ticks + 1735415239 * this.frameProgress;
-			boolean changed = this.sequence.looping | ObjectDefinition3.globalLoop;
-			if (progress > 100 && -1160908769 * this.sequence.sizeX > 0) {
-				int loopStart = this.sequence.frameIds.length - -1160908769 * this.sequence.sizeX;
+			boolean changed = this.sequence.looping | ModelDefinition.globalLoop;
+			if (progress > 100 && -1160908769 * this.sequence.xOffset > 0) {
+				int loopStart = this.sequence.frameIds.length - -1160908769 * this.sequence.xOffset;
 
 				while(1160756703 * this.frameIndex < loopStart && progress > this.sequence.frameDurations[1160756703 * this.frameIndex]) {
 					progress -= this.sequence.frameDurations[1160756703 * this.frameIndex];
@@ -1012,10 +1012,10 @@ public class AnimationFrame
 
 				this.nextFrameSlot = -1490942623 * this.frameIndex + 1211114687;
 				if (this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
-					if (-1160908769 * this.sequence.sizeX == -1 && this.restartOnEnd) {
+					if (-1160908769 * this.sequence.xOffset == -1 && this.restartOnEnd) {
 						this.nextFrameSlot = 0;
 					} else {
-						this.nextFrameSlot -= 322601761 * this.sequence.sizeX;
+						this.nextFrameSlot -= 322601761 * this.sequence.xOffset;
 					}
 
 					if (this.nextFrameSlot * 945638207 < 0 || this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
@@ -1030,14 +1030,14 @@ public class AnimationFrame
 				changed = true;
 				progress -= this.sequence.frameDurations[(this.frameIndex += 1615085087) * 1160756703 - 1];
 				if (this.frameIndex * 1160756703 >= this.sequence.frameIds.length) {
-					if (this.sequence.sizeX * -1160908769 != -1 && 2 != -856930369 * this.playMode) {
-						this.frameIndex -= this.sequence.sizeX * -413952575;
+					if (this.sequence.xOffset * -1160908769 != -1 && 2 != -856930369 * this.playMode) {
+						this.frameIndex -= this.sequence.xOffset * -413952575;
 						if (0 == this.playMode * -856930369) {
 							this.loopCount += 836801571;
 						}
 					}
 
-					if (1046395787 * this.loopCount >= -1103653935 * this.sequence.offsetZ || this.frameIndex * 1160756703 < 0 || 1160756703 * this.frameIndex >= this.sequence.frameIds.length) {
+					if (1046395787 * this.loopCount >= -1103653935 * this.sequence.offsetY || this.frameIndex * 1160756703 < 0 || 1160756703 * this.frameIndex >= this.sequence.frameIds.length) {
 						this.finished = true;
 						break;
 					}
@@ -1046,10 +1046,10 @@ public class AnimationFrame
 				this.onFrameSelected(this.sequence, 1160756703 * this.frameIndex, -651346396);
 				this.nextFrameSlot = 1211114687 + this.frameIndex * -1490942623;
 				if (this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
-					if (this.sequence.sizeX * -1160908769 == -1 && this.restartOnEnd) {
+					if (this.sequence.xOffset * -1160908769 == -1 && this.restartOnEnd) {
 						this.nextFrameSlot = 0;
 					} else {
-						this.nextFrameSlot -= 322601761 * this.sequence.sizeX;
+						this.nextFrameSlot -= 322601761 * this.sequence.xOffset;
 					}
 
 					if (945638207 * this.nextFrameSlot < 0 || 945638207 * this.nextFrameSlot >= this.sequence.frameIds.length) {
@@ -1086,9 +1086,9 @@ public class AnimationFrame
 			}
 
 			int progress = ticks + 1735415239 * this.frameProgress;
-			boolean changed = this.sequence.looping | ObjectDefinition3.globalLoop;
-			if (progress > 100 && -1160908769 * this.sequence.sizeX > 0) {
-				int loopStart = this.sequence.frameIds.length - -1160908769 * this.sequence.sizeX;
+			boolean changed = this.sequence.looping | ModelDefinition.globalLoop;
+			if (progress > 100 && -1160908769 * this.sequence.xOffset > 0) {
+				int loopStart = this.sequence.frameIds.length - -1160908769 * this.sequence.xOffset;
 
 				while(1160756703 * this.frameIndex < loopStart && progress > this.sequence.frameDurations[1160756703 * this.frameIndex]) {
 					progress -= this.sequence.frameDurations[1160756703 * this.frameIndex];
@@ -1111,10 +1111,10 @@ public class AnimationFrame
 
 				this.nextFrameSlot = -1490942623 * this.frameIndex + 1211114687;
 				if (this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
-					if (-1160908769 * this.sequence.sizeX == -1 && this.restartOnEnd) {
+					if (-1160908769 * this.sequence.xOffset == -1 && this.restartOnEnd) {
 						this.nextFrameSlot = 0;
 					} else {
-						this.nextFrameSlot -= 322601761 * this.sequence.sizeX;
+						this.nextFrameSlot -= 322601761 * this.sequence.xOffset;
 					}
 
 					if (this.nextFrameSlot * 945638207 < 0 || this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
@@ -1129,14 +1129,14 @@ public class AnimationFrame
 				changed = true;
 				progress -= this.sequence.frameDurations[(this.frameIndex += 1615085087) * 1160756703 - 1];
 				if (this.frameIndex * 1160756703 >= this.sequence.frameIds.length) {
-					if (this.sequence.sizeX * -1160908769 != -1 && 2 != -856930369 * this.playMode) {
-						this.frameIndex -= this.sequence.sizeX * -413952575;
+					if (this.sequence.xOffset * -1160908769 != -1 && 2 != -856930369 * this.playMode) {
+						this.frameIndex -= this.sequence.xOffset * -413952575;
 						if (0 == this.playMode * -856930369) {
 							this.loopCount += 836801571;
 						}
 					}
 
-					if (1046395787 * this.loopCount >= -1103653935 * this.sequence.offsetZ || this.frameIndex * 1160756703 < 0 || 1160756703 * this.frameIndex >= this.sequence.frameIds.length) {
+					if (1046395787 * this.loopCount >= -1103653935 * this.sequence.offsetY || this.frameIndex * 1160756703 < 0 || 1160756703 * this.frameIndex >= this.sequence.frameIds.length) {
 						this.finished = true;
 						break;
 					}
@@ -1145,10 +1145,10 @@ public class AnimationFrame
 				this.onFrameSelected(this.sequence, 1160756703 * this.frameIndex, -1572395983);
 				this.nextFrameSlot = 1211114687 + this.frameIndex * -1490942623;
 				if (this.nextFrameSlot * 945638207 >= this.sequence.frameIds.length) {
-					if (this.sequence.sizeX * -1160908769 == -1 && this.restartOnEnd) {
+					if (this.sequence.xOffset * -1160908769 == -1 && this.restartOnEnd) {
 						this.nextFrameSlot = 0;
 					} else {
-						this.nextFrameSlot -= 322601761 * this.sequence.sizeX;
+						this.nextFrameSlot -= 322601761 * this.sequence.xOffset;
 					}
 
 					if (945638207 * this.nextFrameSlot < 0 || 945638207 * this.nextFrameSlot >= this.sequence.frameIds.length) {

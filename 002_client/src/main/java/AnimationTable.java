@@ -105,7 +105,7 @@ public class AnimationTable {
       // Mode 3 without a frame falls back to the mode from the connection status and resizes only
       // the canvas.
       if(3 == resizeMethod && (!GameFlags.flagsEnabled || FrameHolder.frame == null)) {
-         resizeWindow(dummy1, ClientState.stateHolder.connection.getStatus((byte) 127), -1, -1, true, -269344836);
+         resizeWindow(dummy1, ClientState.settings.connection.getStatus((byte) 127), -1, -1, true, -269344836);
       } else {
          Container container = Cache.getGameContainer((byte) 29);
          if(FrameHolder.frame != null) {
@@ -201,6 +201,6 @@ public class AnimationTable {
 
    static final void executeIsConnected(ScriptState state, byte dummy) {
       // Pushes 1 when connected, else 0.
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.stateHolder.connectionHolder.isConnected(1636931431) == 1 ? 1 : 0;
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.connectionHolder.isConnected(1636931431) == 1 ? 1 : 0;
    }
 }

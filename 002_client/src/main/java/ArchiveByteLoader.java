@@ -3,7 +3,7 @@
  * them.
  */
 class ArchiveByteLoader implements ByteLoader {
-    AudioChannel audioChannel;
+    ActorMotionController audioChannel;
 
     @Override
     public byte[] loadIndexBytes(int id) {
@@ -15,7 +15,7 @@ class ArchiveByteLoader implements ByteLoader {
         return audioChannel.archive.readFile(id, 2072366832);
     }
 
-    ArchiveByteLoader(AudioChannel channel) {
+    ArchiveByteLoader(ActorMotionController channel) {
         audioChannel = channel;
     }
 
@@ -37,7 +37,7 @@ class ArchiveByteLoader implements ByteLoader {
     static final void checkNameEquals(ScriptState state, byte dummy) {
         String name = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
         // A null targetName always yields 0. The name match ignores case.
-        if (LevelCapTracker.targetName != null && LevelCapTracker.targetName.equalsIgnoreCase(name)) {
+        if (SkillLevelTracker.targetName != null && SkillLevelTracker.targetName.equalsIgnoreCase(name)) {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1;
         } else {
             state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;

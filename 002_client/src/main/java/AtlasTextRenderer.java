@@ -268,8 +268,8 @@ public class AtlasTextRenderer extends TextRenderer2 {
         // this point.
         buffer.clear();
 
-        float uScale = this.texture.getWidthFor(this.atlasSize) / this.atlasSize;
-        float vScale = this.texture.getHeightFor(this.atlasSize) / this.atlasSize;
+        float uScale = this.texture.toU(this.atlasSize) / this.atlasSize;
+        float vScale = this.texture.toV(this.atlasSize) / this.atlasSize;
 
         for (i = 0; i < 256; i++) {
             GlyphSprite onPlane = glyphSprites[i];

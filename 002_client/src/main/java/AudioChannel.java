@@ -39,12 +39,12 @@ public class AudioChannel {
 
 		Iterator iterator = this.channels.iterator();
 
-		SoundChannel channel;
+		MusicTrack channel;
 		while (iterator.hasNext()) {
-			channel = (SoundChannel) iterator.next();
+			channel = (MusicTrack) iterator.next();
 			// Owned channels are released but left in the list here; the reset below clears the
 			// list.
-			if (channel.getSource((byte) -9) != this) {
+			if (channel.getOwner((byte) -9) != this) {
 				iterator.remove();
 			} else {
 				channel.release(-1515397074);
@@ -116,11 +116,11 @@ public class AudioChannel {
 
 		Iterator iterator = this.channels.iterator();
 		while (iterator.hasNext()) {
-			SoundChannel channel = (SoundChannel) iterator.next();
-			if (channel.getSource((byte) -44) != this) {
+			MusicTrack channel = (MusicTrack) iterator.next();
+			if (channel.getOwner((byte) -44) != this) {
 				iterator.remove();
 			} else {
-				channel.fadeToWithDelay(this.volume, delay, -662189272);
+				channel.setVolumeFaded(this.volume, delay, -662189272);
 				++updated;
 			}
 		}
@@ -163,7 +163,7 @@ public class AudioChannel {
 		if (this.state == PlaybackState.LOADED && this.fadeOutPending == true) {
 			// A null channel leaves the state unchanged, so the start is tried again on the next
 			// call.
-			SoundChannel newChannel = this.calendarSync.acquireChannel(this.source.getChannelType((byte) 0), 1544147567);
+			MusicTrack newChannel = this.calendarSync.acquireChannel(this.source.getChannelType((byte) 0), 1544147567);
 			if (newChannel != null) {
 				boolean streamed = this.source.isStreamed(-2067815587);
 				SourceStream stream = new SourceStream(this);
@@ -175,7 +175,7 @@ public class AudioChannel {
 					// The listener is set before the fade and play calls. Clearing fadeOutPending
 					// afterwards keeps a second channel from being started on the next call.
 					newChannel.setListener(this.listener, (byte) 27);
-					newChannel.fadeToWithDelay(this.volume, this.delayTicks * -790306623, -182985462);
+					newChannel.setVolumeFaded(this.volume, this.delayTicks * -790306623, -182985462);
 					newChannel.playSynchronized((short) 9455);
 					this.channels.add(newChannel);
 					this.fadeOutPending = false;
@@ -196,21 +196,21 @@ public class AudioChannel {
 		boolean allDone = true;
 
 		while (iterator.hasNext()) {
-			SoundChannel channel = (SoundChannel) iterator.next();
-			if (channel.getSource((byte) -113) != this) {
+			MusicTrack channel = (MusicTrack) iterator.next();
+			if (channel.getOwner((byte) -113) != this) {
 				iterator.remove();
 			} else {
 				// While stopping, a channel that has faded to zero volume is stopped. One still
 				// audible keeps allDone false.
 				if (PlaybackState.FADING_OUT == this.state) {
 					if (channel.getVolume((byte) 60) == 0.0F) {
-						channel.stopSync((byte) 3);
+						channel.stopLocked((byte) 3);
 					} else {
 						allDone = false;
 					}
 				}
 
-				if (channel.isFinished(113639179) || channel.isStoppedState(2019010125)) {
+				if (channel.isStopped(113639179) || channel.isActive(2019010125)) {
 					channel.release(-820601703);
 					iterator.remove();
 				} else {
@@ -260,11 +260,11 @@ public class AudioChannel {
 			Iterator iterator = this.channels.iterator();
 
 			while (iterator.hasNext()) {
-				SoundChannel channel = (SoundChannel) iterator.next();
-				if (channel.getSource((byte) -124) != this) {
+				MusicTrack channel = (MusicTrack) iterator.next();
+				if (channel.getOwner((byte) -124) != this) {
 					iterator.remove();
 				} else {
-					channel.stopSync((byte) 3);
+					channel.stopLocked((byte) 3);
 				}
 			}
 
@@ -277,11 +277,11 @@ public class AudioChannel {
 			Iterator iterator = this.channels.iterator();
 
 			while (iterator.hasNext()) {
-				SoundChannel channel = (SoundChannel) iterator.next();
-				if (channel.getSource((byte) -76) != this) {
+				MusicTrack channel = (MusicTrack) iterator.next();
+				if (channel.getOwner((byte) -76) != this) {
 					iterator.remove();
 				} else {
-					channel.fadeToWithDelay(0.0F, delay, 1481369929);
+					channel.setVolumeFaded(0.0F, delay, 1481369929);
 				}
 			}
 
@@ -377,11 +377,11 @@ public class AudioChannel {
 
 		Iterator iterator = this.channels.iterator();
 		while (iterator.hasNext()) {
-			SoundChannel channel = (SoundChannel) iterator.next();
-			if (channel.getSource((byte) -101) != this) {
+			MusicTrack channel = (MusicTrack) iterator.next();
+			if (channel.getOwner((byte) -101) != this) {
 				iterator.remove();
 			} else {
-				channel.fadeToWithDelay(this.volume, delay, -857531628);
+				channel.setVolumeFaded(this.volume, delay, -857531628);
 				++updated;
 			}
 		}
@@ -493,8 +493,8 @@ public class AudioChannel {
 		this.state = PlaybackState.REQUESTED;
 
 		while (iterator.hasNext()) {
-			SoundChannel channel = (SoundChannel) iterator.next();
-			if (channel.getSource((byte) -13) == this) {
+			MusicTrack channel = (MusicTrack) iterator.next();
+			if (channel.getOwner((byte) -13) == this) {
 				channel.clearPaused(465238044);
 			}
 		}
@@ -512,10 +512,10 @@ public class AudioChannel {
 
 		Iterator iterator = this.channels.iterator();
 
-		SoundChannel channel;
+		MusicTrack channel;
 		while (iterator.hasNext()) {
-			channel = (SoundChannel) iterator.next();
-			if (channel.getSource((byte) -13) != this) {
+			channel = (MusicTrack) iterator.next();
+			if (channel.getOwner((byte) -13) != this) {
 				iterator.remove();
 			} else {
 				channel.release(401583013);
@@ -540,14 +540,14 @@ public class AudioChannel {
 		}
 
 		if (this.state == PlaybackState.LOADED && this.fadeOutPending == true) {
-			SoundChannel newChannel = this.calendarSync.acquireChannel(this.source.getChannelType((byte) 0), 973144039);
+			MusicTrack newChannel = this.calendarSync.acquireChannel(this.source.getChannelType((byte) 0), 973144039);
 			if (newChannel != null) {
 				boolean streamed = this.source.isStreamed(-111521778);
 				SourceStream stream = new SourceStream(this);
 				if (true == newChannel.load(streamed ? null : this.source.getSound(0, 1991280555), streamed ? stream : null, -1978938319 * this.id, -790306623 * this.delayTicks > 0 ? 0.0F : this.volume, false, this.looping, 947254539 * this.priority, this.speed, this, 830728866)) {
 					this.state = PlaybackState.PLAYING;
 					newChannel.setListener(this.listener, (byte) -64);
-					newChannel.fadeToWithDelay(this.volume, this.delayTicks * -790306623, -33728508);
+					newChannel.setVolumeFaded(this.volume, this.delayTicks * -790306623, -33728508);
 					newChannel.playSynchronized((short) 28240);
 					this.channels.add(newChannel);
 					this.fadeOutPending = false;
@@ -565,19 +565,19 @@ public class AudioChannel {
 		boolean allDone = true;
 
 		while (iterator.hasNext()) {
-			SoundChannel channel = (SoundChannel) iterator.next();
-			if (channel.getSource((byte) -40) != this) {
+			MusicTrack channel = (MusicTrack) iterator.next();
+			if (channel.getOwner((byte) -40) != this) {
 				iterator.remove();
 			} else {
 				if (PlaybackState.FADING_OUT == this.state) {
 					if (channel.getVolume((byte) 75) == 0.0F) {
-						channel.stopSync((byte) 3);
+						channel.stopLocked((byte) 3);
 					} else {
 						allDone = false;
 					}
 				}
 
-				if (channel.isFinished(-2113058792) || channel.isStoppedState(407453648)) {
+				if (channel.isStopped(-2113058792) || channel.isActive(407453648)) {
 					channel.release(-1258727489);
 					iterator.remove();
 				} else {
@@ -622,11 +622,11 @@ public class AudioChannel {
 
 		Iterator iterator = this.channels.iterator();
 		while (iterator.hasNext()) {
-			SoundChannel channel = (SoundChannel) iterator.next();
-			if (channel.getSource((byte) -87) != this) {
+			MusicTrack channel = (MusicTrack) iterator.next();
+			if (channel.getOwner((byte) -87) != this) {
 				iterator.remove();
 			} else {
-				channel.fadeToWithDelay(this.volume, delay, 1108151189);
+				channel.setVolumeFaded(this.volume, delay, 1108151189);
 				++updated;
 			}
 		}
@@ -720,11 +720,11 @@ public class AudioChannel {
 			Iterator iterator = this.channels.iterator();
 
 			while (iterator.hasNext()) {
-				SoundChannel channel = (SoundChannel) iterator.next();
-				if (channel.getSource((byte) -24) != this) {
+				MusicTrack channel = (MusicTrack) iterator.next();
+				if (channel.getOwner((byte) -24) != this) {
 					iterator.remove();
 				} else {
-					channel.stopSync((byte) 3);
+					channel.stopLocked((byte) 3);
 				}
 			}
 
@@ -735,11 +735,11 @@ public class AudioChannel {
 			Iterator iterator = this.channels.iterator();
 
 			while (iterator.hasNext()) {
-				SoundChannel channel = (SoundChannel) iterator.next();
-				if (channel.getSource((byte) -26) != this) {
+				MusicTrack channel = (MusicTrack) iterator.next();
+				if (channel.getOwner((byte) -26) != this) {
 					iterator.remove();
 				} else {
-					channel.fadeToWithDelay(0.0F, delay, 25518608);
+					channel.setVolumeFaded(0.0F, delay, 25518608);
 				}
 			}
 
@@ -764,14 +764,14 @@ public class AudioChannel {
 		}
 
 		if (this.state == PlaybackState.LOADED && this.fadeOutPending == true) {
-			SoundChannel newChannel = this.calendarSync.acquireChannel(this.source.getChannelType((byte) 0), -169097947);
+			MusicTrack newChannel = this.calendarSync.acquireChannel(this.source.getChannelType((byte) 0), -169097947);
 			if (newChannel != null) {
 				boolean streamed = this.source.isStreamed(-1515646781);
 				SourceStream stream = new SourceStream(this);
 				if (true == newChannel.load(streamed ? null : this.source.getSound(0, 2038551869), streamed ? stream : null, -1978938319 * this.id, -790306623 * this.delayTicks > 0 ? 0.0F : this.volume, false, this.looping, 947254539 * this.priority, this.speed, this, -288595369)) {
 					this.state = PlaybackState.PLAYING;
 					newChannel.setListener(this.listener, (byte) 40);
-					newChannel.fadeToWithDelay(this.volume, this.delayTicks * -790306623, 393517582);
+					newChannel.setVolumeFaded(this.volume, this.delayTicks * -790306623, 393517582);
 					newChannel.playSynchronized((short) 26223);
 					this.channels.add(newChannel);
 					this.fadeOutPending = false;
@@ -789,19 +789,19 @@ public class AudioChannel {
 		boolean allDone = true;
 
 		while (iterator.hasNext()) {
-			SoundChannel channel = (SoundChannel) iterator.next();
-			if (channel.getSource((byte) -116) != this) {
+			MusicTrack channel = (MusicTrack) iterator.next();
+			if (channel.getOwner((byte) -116) != this) {
 				iterator.remove();
 			} else {
 				if (PlaybackState.FADING_OUT == this.state) {
 					if (channel.getVolume((byte) 127) == 0.0F) {
-						channel.stopSync((byte) 3);
+						channel.stopLocked((byte) 3);
 					} else {
 						allDone = false;
 					}
 				}
 
-				if (channel.isFinished(758663783) || channel.isStoppedState(-405763851)) {
+				if (channel.isStopped(758663783) || channel.isActive(-405763851)) {
 					channel.release(-251884023);
 					iterator.remove();
 				} else {
@@ -849,8 +849,8 @@ public class AudioChannel {
 		this.state = PlaybackState.REQUESTED;
 
 		while (iterator.hasNext()) {
-			SoundChannel channel = (SoundChannel) iterator.next();
-			if (channel.getSource((byte) -29) == this) {
+			MusicTrack channel = (MusicTrack) iterator.next();
+			if (channel.getOwner((byte) -29) == this) {
 				channel.clearPaused(14769703);
 			}
 		}
@@ -863,11 +863,11 @@ public class AudioChannel {
 
 		Iterator iterator = this.channels.iterator();
 		while (iterator.hasNext()) {
-			SoundChannel channel = (SoundChannel) iterator.next();
-			if (channel.getSource((byte) -85) != this) {
+			MusicTrack channel = (MusicTrack) iterator.next();
+			if (channel.getOwner((byte) -85) != this) {
 				iterator.remove();
 			} else {
-				channel.fadeToWithDelay(this.volume, delay, 835970241);
+				channel.setVolumeFaded(this.volume, delay, 835970241);
 				++updated;
 			}
 		}
@@ -884,11 +884,11 @@ public class AudioChannel {
 
 		Iterator iterator = this.channels.iterator();
 		while (iterator.hasNext()) {
-			SoundChannel channel = (SoundChannel) iterator.next();
-			if (channel.getSource((byte) -36) != this) {
+			MusicTrack channel = (MusicTrack) iterator.next();
+			if (channel.getOwner((byte) -36) != this) {
 				iterator.remove();
 			} else {
-				channel.fadeToWithDelay(this.volume, delay, 656058446);
+				channel.setVolumeFaded(this.volume, delay, 656058446);
 				++updated;
 			}
 		}
@@ -913,9 +913,9 @@ public class AudioChannel {
 		this.state = PlaybackState.STOPPED;
 
 		while (iterator.hasNext()) {
-			SoundChannel channel = (SoundChannel) iterator.next();
-			if (channel.getSource((byte) -40) == this) {
-				channel.setPausedFlag(1708156816);
+			MusicTrack channel = (MusicTrack) iterator.next();
+			if (channel.getOwner((byte) -40) == this) {
+				channel.clearSuspended2(1708156816);
 			}
 		}
 
@@ -971,11 +971,11 @@ public class AudioChannel {
 
 		Iterator iterator = this.channels.iterator();
 		while (iterator.hasNext()) {
-			SoundChannel channel = (SoundChannel) iterator.next();
-			if (channel.getSource((byte) -45) != this) {
+			MusicTrack channel = (MusicTrack) iterator.next();
+			if (channel.getOwner((byte) -45) != this) {
 				iterator.remove();
 			} else {
-				channel.fadeToWithDelay(this.volume, delay, -457143101);
+				channel.setVolumeFaded(this.volume, delay, -457143101);
 				++updated;
 			}
 		}
@@ -999,10 +999,10 @@ public class AudioChannel {
 
 		Iterator iterator = this.channels.iterator();
 
-		SoundChannel channel;
+		MusicTrack channel;
 		while (iterator.hasNext()) {
-			channel = (SoundChannel) iterator.next();
-			if (channel.getSource((byte) -4) != this) {
+			channel = (MusicTrack) iterator.next();
+			if (channel.getOwner((byte) -4) != this) {
 				iterator.remove();
 			} else {
 				channel.release(-1402587012);
@@ -1020,10 +1020,10 @@ public class AudioChannel {
 
 		Iterator iterator = this.channels.iterator();
 
-		SoundChannel channel;
+		MusicTrack channel;
 		while (iterator.hasNext()) {
-			channel = (SoundChannel) iterator.next();
-			if (channel.getSource((byte) -99) != this) {
+			channel = (MusicTrack) iterator.next();
+			if (channel.getOwner((byte) -99) != this) {
 				iterator.remove();
 			} else {
 				channel.release(-1516616882);

@@ -7,10 +7,10 @@ import java.util.Map;
  * files: one in dataArchive and one in fontArchive.
  */
 public class AudioMixerState {
-    IndexedArchive dataArchive;
-    IndexedArchive fontArchive;
+    ArchiveCache dataArchive;
+    ArchiveCache fontArchive;
 
-    ResourceCache cache = new ResourceCache(20);
+    LinkedCache cache = new LinkedCache(20);
     int[] fileIds;
     Map entryMap = null;
     static TextRenderer2 textRenderer;
@@ -18,7 +18,7 @@ public class AudioMixerState {
     /**
      * fileIds may be null. Then lookups skip the preload step and every count method returns 0.
      */
-    public AudioMixerState(IndexedArchive dataArchive, IndexedArchive fontArchive, int[] fileIds) {
+    public AudioMixerState(ArchiveCache dataArchive, ArchiveCache fontArchive, int[] fileIds) {
         this.dataArchive = dataArchive;
         this.fontArchive = fontArchive;
         if (null != fileIds) {
@@ -37,7 +37,7 @@ public class AudioMixerState {
         for (int index = 0; index < fileIds.length; index++) {
             int fileId = fileIds[index];
             BitmapFont font = TextRenderer.loadFont(fontArchive, fileId, -243428980);
-            Object object = decoder.decodeModels(dataArchive.getFirstFile(fileId, -1532115882), font, true,
+            Object object = decoder.decodeModels(dataArchive.readFirstFile(fileId, -1532115882), font, true,
                     367395699);
             entryMap.put(index, new ObjectPair(object, font));
         }
@@ -63,10 +63,10 @@ public class AudioMixerState {
         int count = 0;
         for (int index = 0; index < fileIds.length; index++) {
             int fileId = fileIds[index];
-            if (dataArchive.isFileReadyAlt(fileId, 1334633757)) {
+            if (dataArchive.hasFileStrict(fileId, 1334633757)) {
                 count++;
             }
-            if (fontArchive.isFileReadyAlt(fileId, 1368782550)) {
+            if (fontArchive.hasFileStrict(fileId, 1368782550)) {
                 count++;
             }
         }
@@ -85,7 +85,7 @@ public class AudioMixerState {
         return countEntries(false, 1733677201);
     }
     public void removeCached(int keepCount) {
-        cache.expireOlder(keepCount, -590158832);
+        cache.expireBefore(keepCount, -590158832);
     }
     public int countLoaded(boolean nonZeroOnly) {
         if (fileIds == null) {
@@ -97,10 +97,10 @@ public class AudioMixerState {
         int count = 0;
         for (int index = 0; index < fileIds.length; index++) {
             int fileId = fileIds[index];
-            if (dataArchive.isFileReadyAlt(fileId, -792280797)) {
+            if (dataArchive.hasFileStrict(fileId, -792280797)) {
                 count++;
             }
-            if (fontArchive.isFileReadyAlt(fileId, 1941679365)) {
+            if (fontArchive.hasFileStrict(fileId, 1941679365)) {
                 count++;
             }
         }
@@ -128,7 +128,7 @@ public class AudioMixerState {
         }
         // The low bit keeps with-font and without-font decodes apart: id 5 uses key 11 with the
         // font and key 10 without.
-        ObjectPair entry = (ObjectPair) cache.getAndRequeue(fileId << 1 | (withFont ? 1 : 0));
+        ObjectPair entry = (ObjectPair) cache.get(fileId << 1 | (withFont ? 1 : 0));
         if (null != entry) {
             // A cached entry built without its font gets the font added here when a fresh entry is
             // asked for. If loading fails, the entry is left unchanged and null is returned.
@@ -141,7 +141,7 @@ public class AudioMixerState {
             }
             return entry;
         }
-        byte[] data = dataArchive.getFirstFile(fileId, -2097098036);
+        byte[] data = dataArchive.readFirstFile(fileId, -2097098036);
         if (null == data) {
             return null;
         }
@@ -163,7 +163,7 @@ public class AudioMixerState {
         return newEntry;
     }
     public void evictEntry(int unused) {
-        cache.releaseMarked(-2017677196);
+        cache.releaseFlagged(-2017677196);
     }
     /**
      * Asks for the fresh, with-font variant, so a cached entry that lacks its font gets one before
@@ -183,7 +183,7 @@ public class AudioMixerState {
         entryMap = null;
     }
     public void trimCache() {
-        cache.releaseMarked(303353972);
+        cache.releaseFlagged(303353972);
     }
     public int countPending() {
         return countEntries(false, 1865955100);
@@ -208,10 +208,10 @@ public class AudioMixerState {
         int count = 0;
         for (int index = 0; index < fileIds.length; index++) {
             int fileId = fileIds[index];
-            if (dataArchive.isFileReadyAlt(fileId, 1312128185)) {
+            if (dataArchive.hasFileStrict(fileId, 1312128185)) {
                 count++;
             }
-            if (fontArchive.isFileReadyAlt(fileId, 249782214)) {
+            if (fontArchive.hasFileStrict(fileId, 249782214)) {
                 count++;
             }
         }
@@ -224,7 +224,7 @@ public class AudioMixerState {
         return fileIds.length * 2;
     }
     public void removeKey(int keepCount, byte unused) {
-        cache.expireOlder(keepCount, -1993583362);
+        cache.expireBefore(keepCount, -1993583362);
     }
     public int getSlotCount() {
         if (fileIds == null) {
@@ -237,7 +237,7 @@ public class AudioMixerState {
         for (int index = 0; index < fileIds.length; index++) {
             int fileId = fileIds[index];
             BitmapFont font = TextRenderer.loadFont(fontArchive, fileId, 171476922);
-            Object object = decoder.decodeModels(dataArchive.getFirstFile(fileId, -1832419299), font, true,
+            Object object = decoder.decodeModels(dataArchive.readFirstFile(fileId, -1832419299), font, true,
                     -2052349011);
             entryMap.put(index, new ObjectPair(object, font));
         }
@@ -268,7 +268,7 @@ public class AudioMixerState {
                 }
             }
         }
-        ObjectPair entry = (ObjectPair) cache.getAndRequeue(fileId << 1 | (withFont ? 1 : 0));
+        ObjectPair entry = (ObjectPair) cache.get(fileId << 1 | (withFont ? 1 : 0));
         if (null != entry) {
             if (full && entry.font == null) {
                 BitmapFont font = TextRenderer.loadFont(fontArchive, fileId, 1895035441);
@@ -279,7 +279,7 @@ public class AudioMixerState {
             }
             return entry;
         }
-        byte[] data = dataArchive.getFirstFile(fileId, -1640398673);
+        byte[] data = dataArchive.readFirstFile(fileId, -1640398673);
         if (null == data) {
             return null;
         }
@@ -310,7 +310,7 @@ public class AudioMixerState {
                 }
             }
         }
-        ObjectPair entry = (ObjectPair) cache.getAndRequeue(fileId << 1 | (withFont ? 1 : 0));
+        ObjectPair entry = (ObjectPair) cache.get(fileId << 1 | (withFont ? 1 : 0));
         if (null != entry) {
             if (full && entry.font == null) {
                 BitmapFont font = TextRenderer.loadFont(fontArchive, fileId, -995769095);
@@ -321,7 +321,7 @@ public class AudioMixerState {
             }
             return entry;
         }
-        byte[] data = dataArchive.getFirstFile(fileId, -1325630531);
+        byte[] data = dataArchive.readFirstFile(fileId, -1325630531);
         if (null == data) {
             return null;
         }
@@ -352,7 +352,7 @@ public class AudioMixerState {
                 }
             }
         }
-        ObjectPair entry = (ObjectPair) cache.getAndRequeue(fileId << 1 | (withFont ? 1 : 0));
+        ObjectPair entry = (ObjectPair) cache.get(fileId << 1 | (withFont ? 1 : 0));
         if (null != entry) {
             if (fresh && entry.font == null) {
                 BitmapFont font = TextRenderer.loadFont(fontArchive, fileId, 974036114);
@@ -363,7 +363,7 @@ public class AudioMixerState {
             }
             return entry;
         }
-        byte[] data = dataArchive.getFirstFile(fileId, -2098238632);
+        byte[] data = dataArchive.readFirstFile(fileId, -2098238632);
         if (null == data) {
             return null;
         }
@@ -393,7 +393,7 @@ public class AudioMixerState {
         return fileIds.length * 2;
     }
     public void evictAll() {
-        cache.releaseMarked(1721185255);
+        cache.releaseFlagged(1721185255);
     }
     public void discardEntryMap() {
         entryMap = null;

@@ -48,7 +48,7 @@ public class BitConfig implements ConfigEntry {
 	void applyConfigOp(PacketBuffer buffer, int opCode, boolean forceConfig, byte outputHandle) {
 		// Only operations 4 and 12 read anything. All others consume no bytes.
 		switch (1014330753
-				* ((CharMapper) EnumLookup.findByKey(OpcodeTable.copyDirections(-51986400), opCode, (byte) 49)).operation) {
+				* ((CharMapper) RectRegion.findById(OpcodeTable.copyDirections(-51986400), opCode, (byte) 49)).operation) {
 		case 4: {
 			int value = buffer.readUnsignedByte((byte) -123);
 			DataType dataType = (DataType) EnumLookup
@@ -158,21 +158,21 @@ public class BitConfig implements ConfigEntry {
 		SceneNode.sortStringsWithIndex(names, indices, 0, names.length - 1, (short) -14441);
 	}
 
-	static String formatCount(int amount, Language clientLanguage, TerrainDefinition terrainDefinition, int index) {
+	static String formatCount(int amount, Language clientLanguage, TileDefinition terrainDefinition, int index) {
 		// Amounts below 100000, negatives included, are shown in full.
 		if (amount < 100000) {
-			return (RenderConstants.colorTag(186807971 * terrainDefinition.widthScale, 705942517) + amount
+			return (RenderConstants.colorTag(186807971 * terrainDefinition.spawnDelay, 705942517) + amount
 					+ TextTags.closingTag);
 		}
 		// Amounts are truncated, not rounded: 250000 shows as 250 with the thousands suffix,
 		// 12345678 as 12 with the millions suffix. Each tier takes its colour from a different
 		// field.
 		if (amount < 10000000) {
-			return (RenderConstants.colorTag(terrainDefinition.fogDistance * 1964713073, -656666801) + amount
+			return (RenderConstants.colorTag(terrainDefinition.minDelay * 1964713073, -656666801) + amount
 					/ 1000 + UnitSuffix.thousands.translate(clientLanguage, 70361458)
 					+ TextTags.closingTag);
 		}
-		return (RenderConstants.colorTag(terrainDefinition.fogDensity * -665520761, 118088639) + amount / 1000000
+		return (RenderConstants.colorTag(terrainDefinition.maxDelay * -665520761, 118088639) + amount / 1000000
 				+ UnitSuffix.millions.translate(clientLanguage, -272758717)
 				+ TextTags.closingTag);
 	}

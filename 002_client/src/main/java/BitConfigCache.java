@@ -6,10 +6,10 @@ import java.util.Map;
  */
 public class BitConfigCache extends AbstractRegionObject {
 
-   IndexedArchive archive;
+   ArchiveCache archive;
    public static final int DEFAULT_CAPACITY = 64;
    Map map;
-   ResourceCache cache = new ResourceCache(DEFAULT_CAPACITY);
+   LinkedCache cache = new LinkedCache(DEFAULT_CAPACITY);
 
 
    public void setCacheCapacity(int capacity) {
@@ -18,7 +18,7 @@ public class BitConfigCache extends AbstractRegionObject {
       synchronized (cache) {
          // The old cache is reset before the new one with the requested capacity takes its place.
          cache.reset(1873171846);
-         cache = new ResourceCache(capacity);
+         cache = new LinkedCache(capacity);
       }
    }
 
@@ -27,10 +27,10 @@ public class BitConfigCache extends AbstractRegionObject {
    public BitConfig getOrLoadEntry(int id, int ignored) {
       BitConfig config;
       synchronized (cache) {
-         config = (BitConfig) cache.getAndRequeue(id);
+         config = (BitConfig) cache.get(id);
          if (null == config) {
             // The file is looked up by id inside the group taken from BitMask.groupMask.
-            byte[] raw = archive.getFile(BitMask.groupMask.value * -2054386671, id, (byte) 1);
+            byte[] raw = archive.readFileSimple(BitMask.groupMask.value * -2054386671, id, (byte) 1);
             config = new BitConfig();
             config.value = id * -1223318617;
             config.owner = this;
@@ -46,20 +46,20 @@ public class BitConfigCache extends AbstractRegionObject {
 
    public void removeEntry(int key, int ignored) {
       synchronized (cache) {
-         cache.expireOlder(key, -1675693608);
+         cache.expireBefore(key, -1675693608);
       }
    }
 
    public void replaceCache(int newCapacity, int ignored) {
       synchronized (cache) {
          cache.reset(1873171846);
-         cache = new ResourceCache(newCapacity);
+         cache = new LinkedCache(newCapacity);
       }
    }
 
    public void trimCache(int ignored) {
       synchronized (cache) {
-         cache.releaseMarked(-275965180);
+         cache.releaseFlagged(-275965180);
       }
    }
 
@@ -75,9 +75,9 @@ public class BitConfigCache extends AbstractRegionObject {
    public BitConfig fetchEntry(int key) {
       BitConfig config;
       synchronized (cache) {
-         config = (BitConfig) cache.getAndRequeue(key);
+         config = (BitConfig) cache.get(key);
          if (null == config) {
-            byte[] raw = archive.getFile(-2054386671 * BitMask.groupMask.value, key, (byte) 1);
+            byte[] raw = archive.readFileSimple(-2054386671 * BitMask.groupMask.value, key, (byte) 1);
             config = new BitConfig();
             config.value = key * -1223318617;
             config.owner = this;
@@ -95,9 +95,9 @@ public class BitConfigCache extends AbstractRegionObject {
    public BitConfig lookupEntry(int key) {
       BitConfig config;
       synchronized (cache) {
-         config = (BitConfig) cache.getAndRequeue(key);
+         config = (BitConfig) cache.get(key);
          if (null == config) {
-            byte[] raw = archive.getFile(BitMask.groupMask.value * -2054386671, key, (byte) 1);
+            byte[] raw = archive.readFileSimple(BitMask.groupMask.value * -2054386671, key, (byte) 1);
             config = new BitConfig();
             config.value = key * -1223318617;
             config.owner = this;
@@ -109,7 +109,7 @@ public class BitConfigCache extends AbstractRegionObject {
       return config;
    }
 
-   public BitConfigCache(GameProduct product, Language language, IndexedArchive archive, Map map) {
+   public BitConfigCache(GameProduct product, Language language, ArchiveCache archive, Map map) {
       // The count handed to the superclass is the number of files in the group, or 0 when no
       // archive is given.
       super(product, language, null != archive ? archive.getFileCountInGroup(-2054386671 * BitMask.groupMask.value, -990802486) : 0);
@@ -137,20 +137,20 @@ public class BitConfigCache extends AbstractRegionObject {
 
    public void evictEntry(int threshold) {
       synchronized (cache) {
-         cache.expireOlder(threshold, -2023956328);
+         cache.expireBefore(threshold, -2023956328);
       }
    }
 
    public void compactCache() {
       synchronized (cache) {
-         cache.releaseMarked(372835143);
+         cache.releaseFlagged(372835143);
       }
    }
 
    public void resetCacheCapacity(int newCapacity) {
       synchronized (cache) {
          cache.reset(1873171846);
-         cache = new ResourceCache(newCapacity);
+         cache = new LinkedCache(newCapacity);
       }
    }
 
@@ -160,9 +160,9 @@ public class BitConfigCache extends AbstractRegionObject {
    public BitConfig findEntry(int id) {
       BitConfig config;
       synchronized (cache) {
-         config = (BitConfig) cache.getAndRequeue(id);
+         config = (BitConfig) cache.get(id);
          if (null == config) {
-            byte[] raw = archive.getFile(-2054386671 * BitMask.groupMask.value, id, (byte) 1);
+            byte[] raw = archive.readFileSimple(-2054386671 * BitMask.groupMask.value, id, (byte) 1);
             config = new BitConfig();
             config.value = id * -1223318617;
             config.owner = this;
@@ -177,7 +177,7 @@ public class BitConfigCache extends AbstractRegionObject {
    public void rebuildCache(int size) {
       synchronized (cache) {
          cache.reset(1873171846);
-         cache = new ResourceCache(size);
+         cache = new LinkedCache(size);
       }
    }
 }

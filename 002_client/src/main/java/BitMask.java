@@ -279,7 +279,7 @@ public class BitMask {
          boolean created = false;
          ObjectNode node = (ObjectNode)client.actorCache.get(index);
          if(null == node) {
-            Actor newActor = new Actor(client.modelLoader.loadModel((byte)-1));
+            ActorBase newActor = new ActorBase(client.modelLoader.loadModel((byte)-1));
             newActor.id = index * -1480464741;
             node = new ObjectNode(newActor);
             client.actorCache.put(node, index);
@@ -288,7 +288,7 @@ public class BitMask {
             created = true;
          }
 
-         Actor actor = (Actor)node.value;
+         ActorBase actor = (ActorBase)node.value;
          client.intStack[(client.npcCount2 += 622901645) * -640536251 - 1] = index;
          actor.lastCycle = client.cycle * 2089989183;
          // This runs before setSequence, so it checks the actor's previous sequence.

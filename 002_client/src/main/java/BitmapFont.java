@@ -23,8 +23,8 @@ public class BitmapFont {
    /**
     * Returns null, not an exception, when the archive has no data for the group and file.
     */
-   public static BitmapFont loadFont(IndexedArchive archive, int groupId, int fileId) {
-      byte[] data = archive.getFile(groupId, fileId, (byte)1);
+   public static BitmapFont loadFont(ArchiveCache archive, int groupId, int fileId) {
+      byte[] data = archive.readFileSimple(groupId, fileId, (byte)1);
       return data == null?null:new BitmapFont(data);
    }
 
@@ -920,24 +920,24 @@ public class BitmapFont {
    /**
     * Same as loadFont.
     */
-   public static BitmapFont loadFontFromArchive(IndexedArchive archive, int groupId, int fileId) {
-      byte[] data = archive.getFile(groupId, fileId, (byte)1);
+   public static BitmapFont loadFontFromArchive(ArchiveCache archive, int groupId, int fileId) {
+      byte[] data = archive.readFileSimple(groupId, fileId, (byte)1);
       return data == null?null:new BitmapFont(data);
    }
 
    /**
     * Same as loadFont.
     */
-   public static BitmapFont loadFontVariant(IndexedArchive archive, int groupId, int fileId) {
-      byte[] data = archive.getFile(groupId, fileId, (byte)1);
+   public static BitmapFont loadFontVariant(ArchiveCache archive, int groupId, int fileId) {
+      byte[] data = archive.readFileSimple(groupId, fileId, (byte)1);
       return data == null?null:new BitmapFont(data);
    }
 
    /**
     * Looks the data up by group only. Returns null when the archive returns none.
     */
-   public static BitmapFont loadFontById(IndexedArchive archive, int groupId) {
-      byte[] data = archive.getFirstFile(groupId, -1514389769);
+   public static BitmapFont loadFontById(ArchiveCache archive, int groupId) {
+      byte[] data = archive.readFirstFile(groupId, -1514389769);
       return null == data?null:new BitmapFont(data);
    }
 

@@ -106,7 +106,7 @@ public class BoundingBox {
 
    static void updateCursor(int cursorId, byte dummy) {
       // A cursor source of 0 forces the default cursor whatever was asked for.
-      if (ClientState.stateHolder.cursorSource.getCursorId(795178948) == 0) {
+      if (ClientState.settings.cursorSource.getCursorId(795178948) == 0) {
          cursorId = -1;
       }
 

@@ -6,24 +6,24 @@ import java.net.Socket;
  */
 public class CacheAvailabilityProbe implements ProgressSource {
 
-	IndexedArchive indexedArchive;
+	ArchiveCache indexedArchive;
 	String name;
 	public static byte spareByte1;
 	static Socket spareSocket1;
 
-	CacheAvailabilityProbe(IndexedArchive indexedArchive, String name) {
+	CacheAvailabilityProbe(ArchiveCache indexedArchive, String name) {
 		this.indexedArchive = indexedArchive;
 		this.name = name;
 	}
 
 	@Override
 	public int getProgress() {
-		return this.indexedArchive.isNamedGroupReady(this.name, 305061935) ? 100 : 0;
+		return this.indexedArchive.hasNamedFileAd(this.name, 305061935) ? 100 : 0;
 	}
 
 	@Override
 	public int getPercentLoaded(byte dummy) {
-		return this.indexedArchive.isNamedGroupReady(this.name, -383664423) ? 100 : 0;
+		return this.indexedArchive.hasNamedFileAd(this.name, -383664423) ? 100 : 0;
 	}
 
 	@Override
@@ -33,12 +33,12 @@ public class CacheAvailabilityProbe implements ProgressSource {
 
 	@Override
 	public int getCompletion() {
-		return this.indexedArchive.isNamedGroupReady(this.name, 835750532) ? 100 : 0;
+		return this.indexedArchive.hasNamedFileAd(this.name, 835750532) ? 100 : 0;
 	}
 
 	@Override
 	public int getLoadedPercent() {
-		return this.indexedArchive.isNamedGroupReady(this.name, 373301607) ? 100 : 0;
+		return this.indexedArchive.hasNamedFileAd(this.name, 373301607) ? 100 : 0;
 	}
 
 	@Override

@@ -39,6 +39,6 @@ public class CacheEntryHeader {
 
 	static final void pushSystemValue(ScriptState state, short dummy) {
 		// The value is written one slot below the updated stack pointer.
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.setting.getValue((byte)111);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.setting.getValue((byte)111);
 	}
 }

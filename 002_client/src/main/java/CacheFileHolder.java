@@ -486,7 +486,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
                     }
 
                     String update = version.substring(6, end);
-                    if (MusicFader.isNumeric(update, -208517643) && ObjectSpawn.parseInt(update, (byte) 5) < 10)
+                    if (GameThread.matchesPattern(update, -208517643) && ObjectSpawn.parseInt(update, (byte) 5) < 10)
                     {
                         this.reportError("wrongjava", (byte) 22);
                         return;
@@ -569,7 +569,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
             redrawRequested = true;
             ClientDisplay.canvas.setSize(390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
             ClientDisplay.canvas.setVisible(true);
-            if (frame != null && null == SceneLoc.frame)
+            if (frame != null && null == LocModel.frame)
             {
                 Insets insets = frame.getInsets();
                 ClientDisplay.canvas.setLocation(insets.left + -1929863777 * canvasX, insets.top + -19777067 * canvasY);
@@ -696,8 +696,8 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
      */
     static public Container getActiveContainer()
     {
-        if (null != SceneLoc.frame) {
-            return SceneLoc.frame;
+        if (null != LocModel.frame) {
+            return LocModel.frame;
         }
         else if (null != frame) {
             return frame;
@@ -2711,8 +2711,8 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
      */
     static public Container getActiveContainerB()
     {
-        if (null != SceneLoc.frame) {
-            return SceneLoc.frame;
+        if (null != LocModel.frame) {
+            return LocModel.frame;
         }
         else if (null != frame) {
             return frame;
@@ -2743,7 +2743,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
             redrawRequested = true;
             ClientDisplay.canvas.setSize(390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
             ClientDisplay.canvas.setVisible(true);
-            if (frame != null && null == SceneLoc.frame)
+            if (frame != null && null == LocModel.frame)
             {
                 Insets insets = frame.getInsets();
                 ClientDisplay.canvas.setLocation(insets.left + -1929863777 * canvasX, insets.top + -19777067 * canvasY);
@@ -2900,7 +2900,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
                     }
 
                     String update = version.substring(6, end);
-                    if (MusicFader.isNumeric(update, -1052365838) && ObjectSpawn.parseInt(update, (byte) 5) < 10)
+                    if (GameThread.matchesPattern(update, -1052365838) && ObjectSpawn.parseInt(update, (byte) 5) < 10)
                     {
                         this.reportError("wrongjava", (byte) 59);
                         return;
@@ -3752,7 +3752,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
                     }
 
                     String update = version.substring(6, end);
-                    if (MusicFader.isNumeric(update, 1601187630) && ObjectSpawn.parseInt(update, (byte) 5) < 10)
+                    if (GameThread.matchesPattern(update, 1601187630) && ObjectSpawn.parseInt(update, (byte) 5) < 10)
                     {
                         this.reportError("wrongjava", (byte) 91);
                         return;
@@ -3800,9 +3800,9 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
         RoutePath.modelFlags = width * -295580083;
     }
 
-    public static SpanTable loadSpriteGroup(IndexedArchive spriteBuffer, String spriteName, boolean isLabeled, byte b)
+    public static SpanTable loadSpriteGroup(ArchiveCache spriteBuffer, String spriteName, boolean isLabeled, byte b)
     {
-        int spriteGroupId = spriteBuffer.findGroupByName(spriteName, -371225830);
+        int spriteGroupId = spriteBuffer.findNamedFile(spriteName, -371225830);
         // An unknown name gives an empty group rather than null.
         if (-1 == spriteGroupId) {
             return new SpanTable(0);
@@ -3816,7 +3816,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
             // Labelled entries are skipped unless requested, shrinking the group.
             for (int fileIndex = 0; i < -709255331 * sprite.count; ++fileIndex)
             {
-                PacketBuffer buffer = new PacketBuffer(spriteBuffer.getFile(spriteGroupId, spriteIds[fileIndex], (byte) 1));
+                PacketBuffer buffer = new PacketBuffer(spriteBuffer.readFileSimple(spriteGroupId, spriteIds[fileIndex], (byte) 1));
                 // Each file begins with width, height and a label byte, read in that order.
                 int width = buffer.readInt(1018722793);
                 int height = buffer.readShort();
@@ -3866,8 +3866,8 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
     {
         // Without loaded preferences, mode 0 applies and the canvas fills the window.
         int mode = 0;
-        if (PreferenceHolder.preferences != null) {
-            mode = PreferenceHolder.preferences.screenSizeMode.getValue((byte) 15);
+        if (ClientState.settings != null) {
+            mode = ClientState.settings.screenSizeMode.getValue((byte) 15);
         }
 
         if (2 == mode)
@@ -3904,7 +3904,7 @@ public abstract class CacheFileHolder implements AppletHost, Runnable, FocusList
     static final void scriptGetStateFlag(ScriptState state, int i)
     {
         // Preferences must be loaded; this pushes 1 or 0 from stateFlag.
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = PreferenceHolder.preferences.stateFlag.isEnabled(2117753231) ? 1 : 0;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.stateFlag.isEnabled(2117753231) ? 1 : 0;
     }
 
 }

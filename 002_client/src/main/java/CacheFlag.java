@@ -11,22 +11,22 @@ public class CacheFlag {
    static int taskIndex;
    static LocVariants locVariants;
    static int minPercent;
-   static IndexedArchive locArchive;
-   public static TransitionTask transition;
+   static ArchiveCache locArchive;
+   public static GameThread transition;
    static Thread loadThread;
    static String progressText;
    static int progressPercent;
    static final String SEPARATOR;
    static boolean loading;
    static int[] channelWeights;
-   static IndexedArchive objArchive;
+   static ArchiveCache objArchive;
 
 
    static {
       SEPARATOR = " - ";
-      // One weight per version part, indexed like SceneLoader.versionParts. The weights add up to
+      // One weight per version part, indexed like ArchiveSlots.archives. The weights add up to
       // 100, so the weighted sum in LOAD_ARCHIVE_INDICES only reaches 100 when every weighted part
-      // reports 100. The array must be at least as long as versionParts, because that loop indexes
+      // reports 100. The array must be at least as long as ArchiveSlots.archives, because that loop indexes
       // it by the same i.
       channelWeights = new int[] {6, 4, 1, 2, 0, 4, 0, 50, 2, 2, 2, 0, 2, 1, 5, 0, 2, 1, 1, 1, 1, 1, 0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 1, 0, 0, 0, 2};
       // With the flag set, the weights of parts 14 and 40 move onto part 0, so the total stays at
@@ -82,7 +82,7 @@ public class CacheFlag {
     * is cleared on DONE and in CLEANUP.
     */
    public static int getLoadProgress() {
-      return transition.getTickCountB(1249316527);
+      return transition.getCounterScaled(1249316527);
    }
 
    public static boolean isLoading() {
@@ -151,7 +151,7 @@ public class CacheFlag {
             // Each run moves taskIndex up by one, so several finished tasks can run in a single
             // call.
             for(int taskNo = 1 + taskIndex * 1128065759; taskNo < tasks.length; ++taskNo) {
-               if(tasks[taskNo].getProgress(-627935127) >= 100 && taskNo - 1 == taskIndex * 1128065759 && 8 != client.gameState * -990390625 && transition.isStateReady(1225930573)) {
+               if(tasks[taskNo].getProgress(-627935127) >= 100 && taskNo - 1 == taskIndex * 1128065759 && 8 != client.gameState * -990390625 && transition.isReady(1225930573)) {
                   try {
                      tasks[taskNo].run(-1216140815);
                   } catch (Exception e) {
@@ -159,7 +159,7 @@ public class CacheFlag {
                      return;
                   }
 
-                  transition.switchState(tasks[taskNo], 1222876925);
+                  transition.swapTarget(tasks[taskNo], 1222876925);
                   taskIndex += 328290591;
                   // After the last task the rotation wraps. This only happens with more than one
                   // task. With a base type it resumes after task 0, so task 0 stays in place and
@@ -225,7 +225,7 @@ public class CacheFlag {
          transition.configure(1373316385367159503L * TimerHolder.startTime, OpcodeDef.currentText, progressText, progressPercent * -216391199, LoadStage.current, -2084916052);
          if(null != tasks) {
             for(int taskNo = 1 + taskIndex * 1128065759; taskNo < tasks.length; ++taskNo) {
-               if(tasks[taskNo].getProgress(-434729641) >= 100 && taskNo - 1 == taskIndex * 1128065759 && 8 != client.gameState * -990390625 && transition.isStateReady(1225930573)) {
+               if(tasks[taskNo].getProgress(-434729641) >= 100 && taskNo - 1 == taskIndex * 1128065759 && 8 != client.gameState * -990390625 && transition.isReady(1225930573)) {
                   try {
                      tasks[taskNo].run(-1687758474);
                   } catch (Exception e) {
@@ -233,7 +233,7 @@ public class CacheFlag {
                      return;
                   }
 
-                  transition.switchState(tasks[taskNo], 405532164);
+                  transition.swapTarget(tasks[taskNo], 405532164);
                   taskIndex += 328290591;
                   if(taskIndex * 1128065759 >= tasks.length - 1 && tasks.length > 1) {
                      taskIndex = (locVariants.hasBaseType(-1367761983)?0:-1) * 328290591;
@@ -255,7 +255,7 @@ public class CacheFlag {
       }
 
       if(enabled) {
-         transition.requestRedrawAsync(-1899143577);
+         transition.setDirty(-1899143577);
       }
 
    }
@@ -275,7 +275,7 @@ public class CacheFlag {
    }
 
    public static int getLoadCompletion() {
-      return transition.getTickCountB(-850552890);
+      return transition.getCounterScaled(-850552890);
    }
 
    /**
@@ -409,10 +409,10 @@ public class CacheFlag {
       // While the login setting is still 0, a lower- or upper-case 's' from any widget source sets
       // it to 1 and turns on auto login. CLEANUP later reads that setting to choose the
       // reconnect path.
-      if(ClientState.vars.loginSetting.getValue((byte) 81) == 0) {
+      if(ClientState.settings.loginSetting.getValue((byte) 81) == 0) {
          for(int i = 0; i < -482754627 * client.interfaceStackSize; ++i) {
             if(client.widgetSources[i].getKeyChar(-673299883) == 115 || client.widgetSources[i].getKeyChar(-89896780) == 83) {
-               ClientState.vars.setValue(ClientState.vars.loginSetting, 1, (byte) 14);
+               ClientState.settings.setValue(ClientState.settings.loginSetting, 1, (byte) 14);
                client.autoLogin = true;
                LocationHelper.queueRequest(CallbackSource.KEY_OVERRIDE, (byte) -42);
                break;
@@ -435,24 +435,24 @@ public class CacheFlag {
          // altLayout is fixed here. FETCH_LOADING_SCREEN reads it to pick which version part to
          // watch, so it must match the archive opened for objArchive.
          altLayout = !DisplayBase.isNativeDisplay((byte) 84);
-         objArchive = ExtendedLocation.loadTexture(altLayout?ComponentType.OBJS_ALT:ComponentType.OBJS, false, 1, true, true, -1681234689);
-         locArchive = ExtendedLocation.loadTexture(ComponentType.LOCS, false, 1, true, true, 423582260);
-         Location.locationArchive = ExtendedLocation.loadTexture(ComponentType.LOCATIONS, false, 1, true, true, -836152004);
+         objArchive = ExtendedLocation.loadTexture(altLayout?UpdateFlag.OBJS_ALT:UpdateFlag.OBJS, false, 1, true, true, -1681234689);
+         locArchive = ExtendedLocation.loadTexture(UpdateFlag.LOCS, false, 1, true, true, 423582260);
+         Location.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.LOCATIONS, false, 1, true, true, -836152004);
       }
 
       if(LoadStage.FETCH_LOADING_SCREEN == LoadStage.current) {
          // Adds four readings of up to 100 each, three version parts plus locArchive's completion,
          // so 400 means all are done. For example, 100 + 100 + 50 + 50 = 300 reports 75.
-         boolean allReady = locArchive.isAllGroupsReady((short) -7094);
-         int progress = SceneLoader.versionParts[ComponentType.LOCS.getIdIndexed(-2022133390)].getValue(-2129893392) + SceneLoader.versionParts[altLayout?ComponentType.OBJS_ALT.getIdIndexed(-1807015612):ComponentType.OBJS.getIdIndexed(-1555926931)].getValue(-2129893392) + SceneLoader.versionParts[ComponentType.LOCATIONS.getIdIndexed(-1402064553)].getValue(-2129893392) + (allReady?100:locArchive.getCompletionPercentAlt2(-1341938619));
+         boolean allReady = locArchive.isFullyLoaded((short) -7094);
+         int progress = ArchiveSlots.archives[UpdateFlag.LOCS.getIdIndexed(-2022133390)].getIndexProgress(-2129893392) + ArchiveSlots.archives[altLayout?UpdateFlag.OBJS_ALT.getIdIndexed(-1807015612):UpdateFlag.OBJS.getIdIndexed(-1555926931)].getIndexProgress(-2129893392) + ArchiveSlots.archives[UpdateFlag.LOCATIONS.getIdIndexed(-1402064553)].getIndexProgress(-2129893392) + (allReady?100:locArchive.getLoadPercentScaled(-1341938619));
          if(400 != progress) {
             return progress / 4;
          }
 
-         CounterHolder.counter = objArchive.getTotalFileCount(565393559) * -1595320477;
-         PathCollisionChecker.instanceCount = locArchive.getTotalFileCount(-1346735980) * 1483756905;
+         CounterHolder.counter = objArchive.getFileCount(565393559) * -1595320477;
+         PathCollisionChecker.instanceCount = locArchive.getFileCount(-1346735980) * 1483756905;
          ArchiveWriter.writeArchive(objArchive, 1973010235);
-         int world = ClientState.vars.worldSetting.getWorld((byte) 4);
+         int world = ClientState.settings.worldSetting.getWorld((byte) 4);
          // LocVariants is kept so the task rotation can ask hasBaseType.
          locVariants = new LocVariants(client.config, TextUtil.language, locArchive);
          LocEntry[] entries = locVariants.getShuffledVariantsOffset(world, -1965182669);
@@ -462,7 +462,7 @@ public class CacheFlag {
             entries = locVariants.getShuffledVariantsOffset(0, 161426840);
          }
 
-         StringOps ops = new StringOps(objArchive, Location.locationArchive);
+         StringOps ops = new StringOps(objArchive, Location.indexedArchive);
          if(entries.length > 0) {
             tasks = new LoadingTask[entries.length];
 
@@ -473,7 +473,7 @@ public class CacheFlag {
       }
 
       if(LoadStage.current == LoadStage.INIT_LOADING_SCREEN) {
-         ScriptHandlers.mixerState = new AudioMixerState(objArchive, Location.locationArchive, ViewportController.getVersionParts(-925116668));
+         ScriptHandlers.mixerState = new AudioMixerState(objArchive, Location.indexedArchive, ViewportController.getVersionParts(-925116668));
       }
 
       // If total is 0, done < total is false and the division is skipped.
@@ -506,50 +506,50 @@ public class CacheFlag {
       // Only opens the archives. LOAD_ARCHIVE_INDICES measures their download through the weighted
       // version parts.
       if(LoadStage.OPEN_ARCHIVES == LoadStage.current) {
-         DefaultMenuSprite.models = ExtendedLocation.loadTexture(ComponentType.MODELS, false, 1, false, true, -1099691380);
-         DataTypeHolder.cacheExtra = ExtendedLocation.loadTexture(ComponentType.CACHE_EXTRA, false, 1, false, true, -550413359);
-         ChannelPriorityComparator.cacheAux = ExtendedLocation.loadTexture(ComponentType.CACHE_AUX, false, 1, false, true, -1701242479);
-         CacheContext.configArchive = ExtendedLocation.loadTexture(ComponentType.CONFIG, false, 1, true, true, -1490912984);
-         SizeMode.hintArchive = ExtendedLocation.loadTexture(ComponentType.HINTS, false, 1, true, true, -292299851);
-         SpriteTracker.spriteArchive = ExtendedLocation.loadTexture(ComponentType.SPRITES, true, 1, false, true, -979428082);
-         ArchiveIndex.commonArchive = ExtendedLocation.loadTexture(ComponentType.COMMON, false, 1, false, true, -428239284);
-         CameraHelper.providerIndex = ExtendedLocation.loadTexture(ComponentType.PROVIDER_INDEX, true, 1, false, true, -292535363);
-         DefaultMenuSprite.providerData = ExtendedLocation.loadTexture(ComponentType.PROVIDER_DATA, true, 1, false, true, -310389353);
-         ScriptHandlers2.binaryArchive = ExtendedLocation.loadTexture(ComponentType.BINARY, false, 1, false, true, -1341302293);
-         SpareArchive.archive = ExtendedLocation.loadTexture(ComponentType.SPARE, false, 1, true, true, 60205820);
+         DefaultMenuSprite.models = ExtendedLocation.loadTexture(UpdateFlag.MODELS, false, 1, false, true, -1099691380);
+         DataTypeHolder.cacheExtra = ExtendedLocation.loadTexture(UpdateFlag.CACHE_EXTRA, false, 1, false, true, -550413359);
+         ChannelPriorityComparator.cacheAux = ExtendedLocation.loadTexture(UpdateFlag.CACHE_AUX, false, 1, false, true, -1701242479);
+         CacheContext.configArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG, false, 1, true, true, -1490912984);
+         SizeMode.archive = ExtendedLocation.loadTexture(UpdateFlag.HINTS, false, 1, true, true, -292299851);
+         SpriteTracker.spriteArchive = ExtendedLocation.loadTexture(UpdateFlag.SPRITES, true, 1, false, true, -979428082);
+         ArchiveIndex.commonArchive = ExtendedLocation.loadTexture(UpdateFlag.COMMON, false, 1, false, true, -428239284);
+         CameraHelper.providerIndex = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_INDEX, true, 1, false, true, -292535363);
+         DefaultMenuSprite.providerData = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_DATA, true, 1, false, true, -310389353);
+         ScriptHandlers2.archive = ExtendedLocation.loadTexture(UpdateFlag.BINARY, false, 1, false, true, -1341302293);
+         SpareArchive.archive = ExtendedLocation.loadTexture(UpdateFlag.SPARE, false, 1, true, true, 60205820);
          // Under the feature flag these two archives stay unopened. Their version part weights (14
          // and 40) were moved onto part 0.
          if(!ClientFlags3.featureFlag) {
-            AnimationLoaderHolder.animationArchive = ExtendedLocation.loadTexture(ComponentType.ANIMATIONS, true, 1, false, false, -149110351);
-            ColorPaletteArchive.paletteArchive = ExtendedLocation.loadTexture(ComponentType.PALETTES, true, 1, false, false, -869791039);
+            AnimationLoaderHolder.animationArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATIONS, true, 1, false, false, -149110351);
+            ColorPaletteArchive.paletteArchive = ExtendedLocation.loadTexture(UpdateFlag.PALETTES, true, 1, false, false, -869791039);
          }
 
-         ClientState3Archive.locDefArchive = ExtendedLocation.loadTexture(ComponentType.LOC_DEFS, false, 1, true, true, -1276008882);
-         ColorPalette2.objectDefArchive = ExtendedLocation.loadTexture(ComponentType.OBJECT_DEFS, false, 1, true, true, -286551901);
-         GroupCacheArchive.animationDefArchive = ExtendedLocation.loadTexture(ComponentType.ANIMATION_DEFS, false, 1, true, true, 89823802);
-         ModelArchive.modelCacheArchive = ExtendedLocation.loadTexture(ComponentType.MODEL_CACHE, false, 1, true, true, -1278160877);
-         ScriptConstants.cacheMain = ExtendedLocation.loadTexture(ComponentType.CACHE_MAIN, false, 1, true, true, 610310703);
-         CollisionResponse.defLoaderArchive = ExtendedLocation.loadTexture(ComponentType.DEF_LOADER, false, 1, true, true, -1316736038);
-         ComponentTableArchive.resourceGroupArchive = ExtendedLocation.loadTexture(ComponentType.RESOURCE_GROUP, false, 1, true, true, -1027971406);
-         ArchiveHolder.offsetArchive = ExtendedLocation.loadTexture(ComponentType.OFFSETS, true, 1, false, true, -1590275897);
-         Drawable.resourceArchive = ExtendedLocation.loadTexture(ComponentType.RESOURCES, false, 1, true, true, -3376608);
-         OpcodeDef.resourceIndexArchive = ExtendedLocation.loadTexture(ComponentType.RESOURCE_INDEX, false, 1, true, true, -663685466);
-         CacheKey2.configCacheArchive = ExtendedLocation.loadTexture(ComponentType.CONFIG_CACHE, true, 1, true, true, -1284817075);
-         LanguageConfigList.gameStateArchive = ExtendedLocation.loadTexture(ComponentType.GAME_STATE, false, 1, true, true, 97338697);
-         ObjectDefinitionLoader.settingsArchive = ExtendedLocation.loadTexture(ComponentType.SETTINGS, true, 1, true, true, -2086171597);
-         ArchiveSettings.canvasArchive = ExtendedLocation.loadTexture(ComponentType.CANVAS, false, 1, true, true, -1823627009);
-         DrawableVariant.drawableArchive = ExtendedLocation.loadTexture(ComponentType.DRAWABLES, true, 1, false, true, -527764707);
-         TextRenderer2.listenerArchive = ExtendedLocation.loadTexture(ComponentType.LISTENERS, true, 1, false, true, -728427570);
-         ScriptHelper.scriptArchive = ExtendedLocation.loadTexture(ComponentType.SCRIPTS, true, 1, true, true, 406223017);
-         EffectHolder.effectArchive = ExtendedLocation.loadTexture(ComponentType.EFFECTS, true, 2, false, true, -604103285);
+         ClientState3Archive.locDefArchive = ExtendedLocation.loadTexture(UpdateFlag.LOC_DEFS, false, 1, true, true, -1276008882);
+         ColorPalette2.objectDefArchive = ExtendedLocation.loadTexture(UpdateFlag.OBJECT_DEFS, false, 1, true, true, -286551901);
+         GroupCacheArchive.animationDefArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATION_DEFS, false, 1, true, true, 89823802);
+         ModelArchive.modelCacheArchive = ExtendedLocation.loadTexture(UpdateFlag.MODEL_CACHE, false, 1, true, true, -1278160877);
+         ScriptConstants.indexedArchive_1080 = ExtendedLocation.loadTexture(UpdateFlag.CACHE_MAIN, false, 1, true, true, 610310703);
+         CollisionResponse.archive = ExtendedLocation.loadTexture(UpdateFlag.DEF_LOADER, false, 1, true, true, -1316736038);
+         ComponentTableArchive.resourceGroupArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCE_GROUP, false, 1, true, true, -1027971406);
+         ArchiveHolder.offsetArchive = ExtendedLocation.loadTexture(UpdateFlag.OFFSETS, true, 1, false, true, -1590275897);
+         Drawable.resourceArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCES, false, 1, true, true, -3376608);
+         OpcodeDef.resourceIndexArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCE_INDEX, false, 1, true, true, -663685466);
+         CacheKey2.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG_CACHE, true, 1, true, true, -1284817075);
+         LanguageConfigList.configArchive = ExtendedLocation.loadTexture(UpdateFlag.GAME_STATE, false, 1, true, true, 97338697);
+         ObjectDefinitionLoader.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.SETTINGS, true, 1, true, true, -2086171597);
+         ArchiveSettings.canvasArchive = ExtendedLocation.loadTexture(UpdateFlag.CANVAS, false, 1, true, true, -1823627009);
+         DrawableVariant.drawableArchive = ExtendedLocation.loadTexture(UpdateFlag.DRAWABLES, true, 1, false, true, -527764707);
+         TextRenderer2.archive = ExtendedLocation.loadTexture(UpdateFlag.LISTENERS, true, 1, false, true, -728427570);
+         ScriptHelper.archive = ExtendedLocation.loadTexture(UpdateFlag.SCRIPTS, true, 1, true, true, 406223017);
+         EffectHolder.effectArchive = ExtendedLocation.loadTexture(UpdateFlag.EFFECTS, true, 2, false, true, -604103285);
       }
 
       if(LoadStage.LOAD_ARCHIVE_INDICES == LoadStage.current) {
          int weighted = 0;
 
-         for(int i = 0; i < SceneLoader.versionParts.length; ++i) {
-            if(SceneLoader.versionParts[i] != null) {
-               weighted += SceneLoader.versionParts[i].getValue(-2129893392) * channelWeights[i] / 100;
+         for(int i = 0; i < ArchiveSlots.archives.length; ++i) {
+            if(ArchiveSlots.archives[i] != null) {
+               weighted += ArchiveSlots.archives[i].getIndexProgress(-2129893392) * channelWeights[i] / 100;
             }
          }
 
@@ -567,13 +567,13 @@ public class CacheFlag {
          // The mixer state is rebuilt over the models archive. The earlier one from INIT_LOADING_SCREEN
          // used objArchive.
          ListenerSet.loadListeners(DefaultMenuSprite.models, 394172745);
-         ScriptHandlers.mixerState = new AudioMixerState(DefaultMenuSprite.models, Location.locationArchive, ViewportController.getVersionParts(-35139350));
+         ScriptHandlers.mixerState = new AudioMixerState(DefaultMenuSprite.models, Location.indexedArchive, ViewportController.getVersionParts(-35139350));
       }
 
       // Reports 0 until the boot file is available. The new CommonCrypto must exist before the
       // config entries are read, and readPrefetchFiles uses it.
       if(LoadStage.LOAD_AUDIO_DEFAULTS == LoadStage.current) {
-         byte[] configData = ObjectDefinitionLoader.settingsArchive.getFirstFile(205991091 * IndexRef.bootRef.value, -1138730241);
+         byte[] configData = ObjectDefinitionLoader.sharedArchive.getFirstFile(205991091 * IndexRef.bootRef.value, -1138730241);
          if(configData == null) {
             return 0;
          }
@@ -590,8 +590,8 @@ public class CacheFlag {
       // The null check keeps listeners from being registered twice when this state is passed
       // again.
       if(LoadStage.INIT_NATIVE_LOADER == LoadStage.current && ListenerHolder.listenerSet == null) {
-         ListenerHolder.listenerSet = new NativeLibraryLoader(TextRenderer2.listenerArchive);
-         ComponentType.setGameContext(ListenerHolder.listenerSet, 1987032817);
+         ListenerHolder.listenerSet = new NativeLibraryLoader(TextRenderer2.archive);
+         UpdateFlag.setSink(ListenerHolder.listenerSet, 1987032817);
       }
 
       // Waits for ConfigSaver to reach 100. Then it builds the terrain and the settings-backed
@@ -602,8 +602,8 @@ public class CacheFlag {
             return progress;
          }
 
-         RegionObjectCHolder.readSettings(ObjectDefinitionLoader.settingsArchive.getFirstFile(205991091 * IndexRef.regionRef.value, -1505903677), -1477997344);
-         ResultHolder.terrain = new TerrainDefinition(ObjectDefinitionLoader.settingsArchive);
+         RegionObjectCHolder.readSettings(ObjectDefinitionLoader.sharedArchive.getFirstFile(205991091 * IndexRef.regionRef.value, -1505903677), -1477997344);
+         ResultHolder.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
          CameraPitch.heightMap = ResultHolder.terrain.heights;
          ModelBuilder.tileOverlays = ResultHolder.terrain.overlays;
          // The start position is taken from the terrain only when both values are set. A -1 in
@@ -613,11 +613,11 @@ public class CacheFlag {
             client.startY = -800834143 * ResultHolder.terrain.rotationDelta;
          }
 
-         ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.settingsArchive);
-         SettingsLoader.componentTable = new ComponentTable(ObjectDefinitionLoader.settingsArchive);
-         ConfigHolder.objectBank = new ObjectBank(ObjectDefinitionLoader.settingsArchive);
-         DateUtil.dateBank = new DateBank(ObjectDefinitionLoader.settingsArchive);
-         CameraOffsetHolder.modelBank = new ModelBank(ObjectDefinitionLoader.settingsArchive);
+         ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.sharedArchive);
+         SettingsLoader.componentTable = new ComponentTable(ObjectDefinitionLoader.sharedArchive);
+         ConfigHolder.objectBank = new ObjectBank(ObjectDefinitionLoader.sharedArchive);
+         DateUtil.dateBank = new DateBank(ObjectDefinitionLoader.sharedArchive);
+         CameraOffsetHolder.modelBank = new ModelBank(ObjectDefinitionLoader.sharedArchive);
       }
 
       // Reports 99 while the file named by spawnRate is not ready, so the bar stops just short of
@@ -628,7 +628,7 @@ public class CacheFlag {
             return 99;
          }
 
-         ActorListHolder.configCache = new ConfigCache(CacheKey2.configCacheArchive);
+         ActorListHolder.configCache = new ConfigCache(CacheKey2.indexedArchive);
          ConditionPair.configProvider = new CameraPitch(CameraHelper.providerIndex, DefaultMenuSprite.providerData);
          ScenePreloader.resourceCache3 = new ResourceCache3(client.config, TextUtil.language, CacheContext.configArchive);
          DefinitionLoaders.definitionLoader3 = new DefinitionLoader3(client.config, TextUtil.language, CacheContext.configArchive, ModelWidget.configLoader);
@@ -636,7 +636,7 @@ public class CacheFlag {
          LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.config, TextUtil.language, ColorPalette2.objectDefArchive);
          ClientState3.interfaceHolder = new InterfaceHolder(client.config, TextUtil.language, CacheContext.configArchive);
          ClientStateController.definitionCache = new DefinitionCache(client.config, TextUtil.language, CacheContext.configArchive);
-         ObjectModelCache.defCacheManager = new DefinitionCacheManager(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
+         ObjectModelCache.defCacheManager = new DualDefinitionCache(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
          TileLayer.cacheContext = new CacheContext(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
          IndexedCacheHolder.indexedCache = new IndexedCache(client.config, TextUtil.language, CacheContext.configArchive, ArchiveIndex.commonArchive);
          ClientFlags3.cacheFlagErrorReporter = new ErrorReporter(client.config, TextUtil.language, CacheContext.configArchive);
@@ -649,13 +649,13 @@ public class CacheFlag {
          ColorPalette2.groupCache = new GroupCache(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
          ResourceHolder.resourceCache4 = new ResourceCache4(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
          AnimationTable2.animationLoader = new AnimationLoader(client.config, TextUtil.language, true, GroupCacheArchive.animationDefArchive, ArchiveIndex.commonArchive);
-         IndexedArchive.modelCache = new ObjectModelCache(client.config, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, ArchiveIndex.commonArchive);
+         ArchiveCache.instance = new ObjectModelCache(client.config, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, ArchiveIndex.commonArchive);
          LanguageHolder.languageConfig = new LanguageConfigList(client.config, TextUtil.language, CacheContext.configArchive, true);
          UpdateThread.defCache2 = new DefinitionCache2(client.config, TextUtil.language, CacheContext.configArchive);
-         Region.cacheLoader = new CacheLoader(client.config, TextUtil.language, ScriptConstants.cacheMain, DataTypeHolder.cacheExtra, ChannelPriorityComparator.cacheAux, UpdateThread.defCache2);
+         Region.cacheLoader = new CacheLoader(client.config, TextUtil.language, ScriptConstants.indexedArchive_1080, DataTypeHolder.cacheExtra, ChannelPriorityComparator.cacheAux, UpdateThread.defCache2);
          AudioQueue.defCache3 = new DefinitionCache3(client.config, TextUtil.language, CacheContext.configArchive);
          RequestRouter.settingsLoader = new SettingsLoader(client.config, TextUtil.language, CacheContext.configArchive);
-         CollisionResponse.defLoader2 = new DefinitionLoader2(client.config, TextUtil.language, CollisionResponse.defLoaderArchive, ArchiveIndex.commonArchive);
+         CollisionResponse.defLoader2 = new DefinitionLoader2(client.config, TextUtil.language, CollisionResponse.archive, ArchiveIndex.commonArchive);
          ScriptOpcodes2.resourceGroup = new ResourceGroup(client.config, TextUtil.language, ComponentTableArchive.resourceGroupArchive, true);
          RegionObjects.regionObjectA = new RegionObjectA(client.config, DataType.REGION_A, TextUtil.language, CacheContext.configArchive);
          ClientRegistryHolder.regionObjectB = new RegionObjectB(client.config, DataType.REGION_B, TextUtil.language, CacheContext.configArchive);
@@ -668,23 +668,23 @@ public class CacheFlag {
          Drawable.renderers = EffectUtil.buildMap(new RegionObjectBase[] {RegionObjects.regionObjectA, ClientRegistryHolder.regionObjectB, AnimationDefinition.regionObjectC, SceneNode.regionObjectD, ViewportController.regionObjectE}, -1925992225);
          SortOrder.regionObjectF = new RegionObjectC(client.config, TextUtil.language, CacheContext.configArchive, Drawable.renderers);
          AsyncRequestQueue.handler = new SpriteResolver();
-         MinimapHints.initHintConfig(SizeMode.hintArchive, ArchiveIndex.commonArchive, DefaultMenuSprite.models, Location.locationArchive, -664695194);
+         MinimapHints.initHintConfig(SizeMode.archive, ArchiveIndex.commonArchive, DefaultMenuSprite.models, Location.indexedArchive, -664695194);
          StringTriple.setCanvasHolder(ArchiveSettings.canvasArchive, -1444599523);
          ReportHolder.resourceCache2 = new ResourceCache2(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive);
          DefinitionLoaderHolder.defLoader = new DefinitionLoader(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive, new TextResolver());
          CryptoHolder.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObjectF, SettingsLoader.componentTable.size(481152212));
          SpotAnimation.refreshSettings((byte) -21);
          ItemIterator.setActiveSession(Region.cacheLoader, (byte) 2);
-         ScriptState.initGameState(LanguageConfigList.gameStateArchive, 1883419594);
+         ScriptState.initGameState(LanguageConfigList.configArchive, 1883419594);
          CallbackSource.initCallbacks(ArchiveIndex.commonArchive, ActorListHolder.configCache, ConditionPair.configProvider, 519911122);
-         TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.binaryArchive.getFileByName("huffman", "", (byte) -55)), 1175158240);
+         TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.getFileByName("huffman", "", (byte) -55)), 1175158240);
          CacheFileHolder.mapState = FrameTimer.create(-1104007131);
          NewsFetcher.stepCounter = new StepCounter(true);
       }
 
       // If total is 0, the division is skipped because loaded < total is false.
       if(LoadStage.LOAD_RESOURCES == LoadStage.current) {
-         int loaded = TransitionTask.getVersionPartsSum(DefaultMenuSprite.models, 462328309) + ScriptHandlers.mixerState.countEntries(true, -736321372);
+         int loaded = GameThread.getVersionPartsSum(DefaultMenuSprite.models, 462328309) + ScriptHandlers.mixerState.countEntries(true, -736321372);
          int total = LevelConfig.getDefaultLevel(1790288168) + ScriptHandlers.mixerState.getMaxEntryCount(-974957439);
          if(loaded < total) {
             return 100 * loaded / total;
@@ -701,8 +701,8 @@ public class CacheFlag {
          ClientSetup.prepare(833577882);
          SpriteTracker.spriteArchive.clearCaches(false, true, 1186729599);
          DefaultMenuSprite.models.clearCaches(true, true, 1391181775);
-         Location.locationArchive.clearCaches(true, true, 1723580541);
-         ScriptHandlers2.binaryArchive.clearCaches(true, true, 1824377280);
+         Location.indexedArchive.clearCaches(true, true, 1723580541);
+         ScriptHandlers2.archive.clearCaches(true, true, 1824377280);
          client.canvasReady = true;
       }
 
@@ -735,7 +735,7 @@ public class CacheFlag {
       // including stopAsync, runs again next call. Only after the join are the loader-only fields
       // released.
       if(LoadStage.CLEANUP == LoadStage.current) {
-         transition.stopAsync((byte) 15);
+         transition.stop((byte) 15);
 
          try {
             loadThread.join();
@@ -752,12 +752,12 @@ public class CacheFlag {
          RendererFactory.clearSharedCache((byte) -93);
          // The previous login setting is read before it is forced to 1. A 1 left by the 's' key or
          // an earlier run means this load takes the reconnect path.
-         client.reconnecting = ClientState.vars.loginSetting.getValue((byte) 73) == 1;
-         ClientState.vars.setValue(ClientState.vars.loginSetting, 1, (byte) 14);
+         client.reconnecting = ClientState.settings.loginSetting.getValue((byte) 73) == 1;
+         ClientState.settings.setValue(ClientState.settings.loginSetting, 1, (byte) 14);
          if(client.reconnecting) {
-            ClientState.vars.setValue(ClientState.vars.sessionSetting, 0, (byte) 14);
-         } else if(ClientState.vars.sessionSetting.ready && -1297559227 * NewsFetcher.stepCounter.cpuStepping < 512 && -1297559227 * NewsFetcher.stepCounter.cpuStepping != 0) {
-            ClientState.vars.setValue(ClientState.vars.sessionSetting, 0, (byte) 14);
+            ClientState.settings.setValue(ClientState.settings.sessionSetting, 0, (byte) 14);
+         } else if(ClientState.settings.sessionSetting.ready && -1297559227 * NewsFetcher.stepCounter.cpuStepping < 512 && -1297559227 * NewsFetcher.stepCounter.cpuStepping != 0) {
+            ClientState.settings.setValue(ClientState.settings.sessionSetting, 0, (byte) 14);
          }
 
          IntHashTable.writeCacheFile((byte) 62);
@@ -767,13 +767,13 @@ public class CacheFlag {
                LocationHelper.queueRequest(CallbackSource.RECONNECT_NOTICE, (byte) -109);
             }
          } else {
-            ActionMode.applyStateChange(ClientState.vars.sessionSetting.getLevel((byte) 33), false, -308652750);
-            if(ClientState.vars.sessionSetting.getLevel((byte) 37) == 0) {
+            ActionMode.applyStateChange(ClientState.settings.sessionSetting.getLevel((byte) 33), false, -308652750);
+            if(ClientState.settings.sessionSetting.getLevel((byte) 37) == 0) {
                LocationHelper.queueRequest(CallbackSource.SESSION_NOTICE, (byte) -43);
             }
          }
 
-         ScreenMode2.updateDisplayMode(ClientState.vars.modeSetting.getMode((byte) 54), -1, -1, false, -84340549);
+         ScreenMode2.updateDisplayMode(ClientState.settings.modeSetting.getMode((byte) 54), -1, -1, false, -84340549);
          ScriptHandlers.mixerState.fillEntries(client.entryProvider, 1453488183);
          ActionKind.loadDataBanks(Canvas2.renderContext, (byte) 124);
          LruCache.loadSpriteModels(Canvas2.renderContext, DefaultMenuSprite.models, 1879676427);
@@ -795,10 +795,10 @@ public class CacheFlag {
     * Same steps as advanceLoadPhase.
     */
    static int advanceLoadPhaseRetry() {
-      if(ClientState.vars.loginSetting.getValue((byte) -20) == 0) {
+      if(ClientState.settings.loginSetting.getValue((byte) -20) == 0) {
          for(int i = 0; i < -482754627 * client.interfaceStackSize; ++i) {
             if(client.widgetSources[i].getKeyChar(-667097468) == 115 || client.widgetSources[i].getKeyChar(-1809784647) == 83) {
-               ClientState.vars.setValue(ClientState.vars.loginSetting, 1, (byte) 14);
+               ClientState.settings.setValue(ClientState.settings.loginSetting, 1, (byte) 14);
                client.autoLogin = true;
                LocationHelper.queueRequest(CallbackSource.KEY_OVERRIDE, (byte) -83);
                break;
@@ -817,29 +817,29 @@ public class CacheFlag {
 
          ObjectModelCache.changeWorld(0, null, true, -790479330);
          altLayout = !DisplayBase.isNativeDisplay((byte) 125);
-         objArchive = ExtendedLocation.loadTexture(altLayout?ComponentType.OBJS_ALT:ComponentType.OBJS, false, 1, true, true, -1182235022);
-         locArchive = ExtendedLocation.loadTexture(ComponentType.LOCS, false, 1, true, true, -1241282144);
-         Location.locationArchive = ExtendedLocation.loadTexture(ComponentType.LOCATIONS, false, 1, true, true, -857924227);
+         objArchive = ExtendedLocation.loadTexture(altLayout?UpdateFlag.OBJS_ALT:UpdateFlag.OBJS, false, 1, true, true, -1182235022);
+         locArchive = ExtendedLocation.loadTexture(UpdateFlag.LOCS, false, 1, true, true, -1241282144);
+         Location.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.LOCATIONS, false, 1, true, true, -857924227);
       }
 
       if(LoadStage.FETCH_LOADING_SCREEN == LoadStage.current) {
-         boolean allReady = locArchive.isAllGroupsReady((short) -31001);
-         int progress = SceneLoader.versionParts[ComponentType.LOCS.getIdIndexed(-1529686527)].getValue(-2129893392) + SceneLoader.versionParts[altLayout?ComponentType.OBJS_ALT.getIdIndexed(-1451357357):ComponentType.OBJS.getIdIndexed(-1839657002)].getValue(-2129893392) + SceneLoader.versionParts[ComponentType.LOCATIONS.getIdIndexed(-1123595621)].getValue(-2129893392) + (allReady?100:locArchive.getCompletionPercentAlt2(-36830887));
+         boolean allReady = locArchive.isFullyLoaded((short) -31001);
+         int progress = ArchiveSlots.archives[UpdateFlag.LOCS.getIdIndexed(-1529686527)].getIndexProgress(-2129893392) + ArchiveSlots.archives[altLayout?UpdateFlag.OBJS_ALT.getIdIndexed(-1451357357):UpdateFlag.OBJS.getIdIndexed(-1839657002)].getIndexProgress(-2129893392) + ArchiveSlots.archives[UpdateFlag.LOCATIONS.getIdIndexed(-1123595621)].getIndexProgress(-2129893392) + (allReady?100:locArchive.getLoadPercentScaled(-36830887));
          if(400 != progress) {
             return progress / 4;
          }
 
-         CounterHolder.counter = objArchive.getTotalFileCount(-1930458688) * -1595320477;
-         PathCollisionChecker.instanceCount = locArchive.getTotalFileCount(-1930659251) * 1483756905;
+         CounterHolder.counter = objArchive.getFileCount(-1930458688) * -1595320477;
+         PathCollisionChecker.instanceCount = locArchive.getFileCount(-1930659251) * 1483756905;
          ArchiveWriter.writeArchive(objArchive, 1860841740);
-         int world = ClientState.vars.worldSetting.getWorld((byte) 4);
+         int world = ClientState.settings.worldSetting.getWorld((byte) 4);
          locVariants = new LocVariants(client.config, TextUtil.language, locArchive);
          LocEntry[] entries = locVariants.getShuffledVariantsOffset(world, 410710037);
          if(entries.length == 0) {
             entries = locVariants.getShuffledVariantsOffset(0, 1635548340);
          }
 
-         StringOps ops = new StringOps(objArchive, Location.locationArchive);
+         StringOps ops = new StringOps(objArchive, Location.indexedArchive);
          if(entries.length > 0) {
             tasks = new LoadingTask[entries.length];
 
@@ -850,7 +850,7 @@ public class CacheFlag {
       }
 
       if(LoadStage.current == LoadStage.INIT_LOADING_SCREEN) {
-         ScriptHandlers.mixerState = new AudioMixerState(objArchive, Location.locationArchive, ViewportController.getVersionParts(1996204826));
+         ScriptHandlers.mixerState = new AudioMixerState(objArchive, Location.indexedArchive, ViewportController.getVersionParts(1996204826));
       }
 
       if(LoadStage.LOAD_LOADING_SCREEN == LoadStage.current) {
@@ -878,48 +878,48 @@ public class CacheFlag {
       }
 
       if(LoadStage.OPEN_ARCHIVES == LoadStage.current) {
-         DefaultMenuSprite.models = ExtendedLocation.loadTexture(ComponentType.MODELS, false, 1, false, true, 92574524);
-         DataTypeHolder.cacheExtra = ExtendedLocation.loadTexture(ComponentType.CACHE_EXTRA, false, 1, false, true, -1703522932);
-         ChannelPriorityComparator.cacheAux = ExtendedLocation.loadTexture(ComponentType.CACHE_AUX, false, 1, false, true, -2037967212);
-         CacheContext.configArchive = ExtendedLocation.loadTexture(ComponentType.CONFIG, false, 1, true, true, -1055758608);
-         SizeMode.hintArchive = ExtendedLocation.loadTexture(ComponentType.HINTS, false, 1, true, true, -796848521);
-         SpriteTracker.spriteArchive = ExtendedLocation.loadTexture(ComponentType.SPRITES, true, 1, false, true, 18396908);
-         ArchiveIndex.commonArchive = ExtendedLocation.loadTexture(ComponentType.COMMON, false, 1, false, true, -884848559);
-         CameraHelper.providerIndex = ExtendedLocation.loadTexture(ComponentType.PROVIDER_INDEX, true, 1, false, true, -799931356);
-         DefaultMenuSprite.providerData = ExtendedLocation.loadTexture(ComponentType.PROVIDER_DATA, true, 1, false, true, -2145888282);
-         ScriptHandlers2.binaryArchive = ExtendedLocation.loadTexture(ComponentType.BINARY, false, 1, false, true, -493553002);
-         SpareArchive.archive = ExtendedLocation.loadTexture(ComponentType.SPARE, false, 1, true, true, -1903364611);
+         DefaultMenuSprite.models = ExtendedLocation.loadTexture(UpdateFlag.MODELS, false, 1, false, true, 92574524);
+         DataTypeHolder.cacheExtra = ExtendedLocation.loadTexture(UpdateFlag.CACHE_EXTRA, false, 1, false, true, -1703522932);
+         ChannelPriorityComparator.cacheAux = ExtendedLocation.loadTexture(UpdateFlag.CACHE_AUX, false, 1, false, true, -2037967212);
+         CacheContext.configArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG, false, 1, true, true, -1055758608);
+         SizeMode.archive = ExtendedLocation.loadTexture(UpdateFlag.HINTS, false, 1, true, true, -796848521);
+         SpriteTracker.spriteArchive = ExtendedLocation.loadTexture(UpdateFlag.SPRITES, true, 1, false, true, 18396908);
+         ArchiveIndex.commonArchive = ExtendedLocation.loadTexture(UpdateFlag.COMMON, false, 1, false, true, -884848559);
+         CameraHelper.providerIndex = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_INDEX, true, 1, false, true, -799931356);
+         DefaultMenuSprite.providerData = ExtendedLocation.loadTexture(UpdateFlag.PROVIDER_DATA, true, 1, false, true, -2145888282);
+         ScriptHandlers2.archive = ExtendedLocation.loadTexture(UpdateFlag.BINARY, false, 1, false, true, -493553002);
+         SpareArchive.archive = ExtendedLocation.loadTexture(UpdateFlag.SPARE, false, 1, true, true, -1903364611);
          if(!ClientFlags3.featureFlag) {
-            AnimationLoaderHolder.animationArchive = ExtendedLocation.loadTexture(ComponentType.ANIMATIONS, true, 1, false, false, -424948028);
-            ColorPaletteArchive.paletteArchive = ExtendedLocation.loadTexture(ComponentType.PALETTES, true, 1, false, false, -1603845291);
+            AnimationLoaderHolder.animationArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATIONS, true, 1, false, false, -424948028);
+            ColorPaletteArchive.paletteArchive = ExtendedLocation.loadTexture(UpdateFlag.PALETTES, true, 1, false, false, -1603845291);
          }
 
-         ClientState3Archive.locDefArchive = ExtendedLocation.loadTexture(ComponentType.LOC_DEFS, false, 1, true, true, -2092896672);
-         ColorPalette2.objectDefArchive = ExtendedLocation.loadTexture(ComponentType.OBJECT_DEFS, false, 1, true, true, -1367754678);
-         GroupCacheArchive.animationDefArchive = ExtendedLocation.loadTexture(ComponentType.ANIMATION_DEFS, false, 1, true, true, -21889867);
-         ModelArchive.modelCacheArchive = ExtendedLocation.loadTexture(ComponentType.MODEL_CACHE, false, 1, true, true, -771398824);
-         ScriptConstants.cacheMain = ExtendedLocation.loadTexture(ComponentType.CACHE_MAIN, false, 1, true, true, -1056870819);
-         CollisionResponse.defLoaderArchive = ExtendedLocation.loadTexture(ComponentType.DEF_LOADER, false, 1, true, true, 666986960);
-         ComponentTableArchive.resourceGroupArchive = ExtendedLocation.loadTexture(ComponentType.RESOURCE_GROUP, false, 1, true, true, -1155017127);
-         ArchiveHolder.offsetArchive = ExtendedLocation.loadTexture(ComponentType.OFFSETS, true, 1, false, true, -508402108);
-         Drawable.resourceArchive = ExtendedLocation.loadTexture(ComponentType.RESOURCES, false, 1, true, true, 113895192);
-         OpcodeDef.resourceIndexArchive = ExtendedLocation.loadTexture(ComponentType.RESOURCE_INDEX, false, 1, true, true, -618345196);
-         CacheKey2.configCacheArchive = ExtendedLocation.loadTexture(ComponentType.CONFIG_CACHE, true, 1, true, true, 258557917);
-         LanguageConfigList.gameStateArchive = ExtendedLocation.loadTexture(ComponentType.GAME_STATE, false, 1, true, true, 640955109);
-         ObjectDefinitionLoader.settingsArchive = ExtendedLocation.loadTexture(ComponentType.SETTINGS, true, 1, true, true, -161021411);
-         ArchiveSettings.canvasArchive = ExtendedLocation.loadTexture(ComponentType.CANVAS, false, 1, true, true, 395837511);
-         DrawableVariant.drawableArchive = ExtendedLocation.loadTexture(ComponentType.DRAWABLES, true, 1, false, true, -715886151);
-         TextRenderer2.listenerArchive = ExtendedLocation.loadTexture(ComponentType.LISTENERS, true, 1, false, true, 530024725);
-         ScriptHelper.scriptArchive = ExtendedLocation.loadTexture(ComponentType.SCRIPTS, true, 1, true, true, -278955650);
-         EffectHolder.effectArchive = ExtendedLocation.loadTexture(ComponentType.EFFECTS, true, 2, false, true, 235313572);
+         ClientState3Archive.locDefArchive = ExtendedLocation.loadTexture(UpdateFlag.LOC_DEFS, false, 1, true, true, -2092896672);
+         ColorPalette2.objectDefArchive = ExtendedLocation.loadTexture(UpdateFlag.OBJECT_DEFS, false, 1, true, true, -1367754678);
+         GroupCacheArchive.animationDefArchive = ExtendedLocation.loadTexture(UpdateFlag.ANIMATION_DEFS, false, 1, true, true, -21889867);
+         ModelArchive.modelCacheArchive = ExtendedLocation.loadTexture(UpdateFlag.MODEL_CACHE, false, 1, true, true, -771398824);
+         ScriptConstants.indexedArchive_1080 = ExtendedLocation.loadTexture(UpdateFlag.CACHE_MAIN, false, 1, true, true, -1056870819);
+         CollisionResponse.archive = ExtendedLocation.loadTexture(UpdateFlag.DEF_LOADER, false, 1, true, true, 666986960);
+         ComponentTableArchive.resourceGroupArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCE_GROUP, false, 1, true, true, -1155017127);
+         ArchiveHolder.offsetArchive = ExtendedLocation.loadTexture(UpdateFlag.OFFSETS, true, 1, false, true, -508402108);
+         Drawable.resourceArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCES, false, 1, true, true, 113895192);
+         OpcodeDef.resourceIndexArchive = ExtendedLocation.loadTexture(UpdateFlag.RESOURCE_INDEX, false, 1, true, true, -618345196);
+         CacheKey2.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG_CACHE, true, 1, true, true, 258557917);
+         LanguageConfigList.configArchive = ExtendedLocation.loadTexture(UpdateFlag.GAME_STATE, false, 1, true, true, 640955109);
+         ObjectDefinitionLoader.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.SETTINGS, true, 1, true, true, -161021411);
+         ArchiveSettings.canvasArchive = ExtendedLocation.loadTexture(UpdateFlag.CANVAS, false, 1, true, true, 395837511);
+         DrawableVariant.drawableArchive = ExtendedLocation.loadTexture(UpdateFlag.DRAWABLES, true, 1, false, true, -715886151);
+         TextRenderer2.archive = ExtendedLocation.loadTexture(UpdateFlag.LISTENERS, true, 1, false, true, 530024725);
+         ScriptHelper.archive = ExtendedLocation.loadTexture(UpdateFlag.SCRIPTS, true, 1, true, true, -278955650);
+         EffectHolder.effectArchive = ExtendedLocation.loadTexture(UpdateFlag.EFFECTS, true, 2, false, true, 235313572);
       }
 
       if(LoadStage.LOAD_ARCHIVE_INDICES == LoadStage.current) {
          int weighted = 0;
 
-         for(int i = 0; i < SceneLoader.versionParts.length; ++i) {
-            if(SceneLoader.versionParts[i] != null) {
-               weighted += SceneLoader.versionParts[i].getValue(-2129893392) * channelWeights[i] / 100;
+         for(int i = 0; i < ArchiveSlots.archives.length; ++i) {
+            if(ArchiveSlots.archives[i] != null) {
+               weighted += ArchiveSlots.archives[i].getIndexProgress(-2129893392) * channelWeights[i] / 100;
             }
          }
 
@@ -932,11 +932,11 @@ public class CacheFlag {
          }
 
          ListenerSet.loadListeners(DefaultMenuSprite.models, 1247310256);
-         ScriptHandlers.mixerState = new AudioMixerState(DefaultMenuSprite.models, Location.locationArchive, ViewportController.getVersionParts(300656866));
+         ScriptHandlers.mixerState = new AudioMixerState(DefaultMenuSprite.models, Location.indexedArchive, ViewportController.getVersionParts(300656866));
       }
 
       if(LoadStage.LOAD_AUDIO_DEFAULTS == LoadStage.current) {
-         byte[] configData = ObjectDefinitionLoader.settingsArchive.getFirstFile(205991091 * IndexRef.bootRef.value, -1456557399);
+         byte[] configData = ObjectDefinitionLoader.sharedArchive.getFirstFile(205991091 * IndexRef.bootRef.value, -1456557399);
          if(configData == null) {
             return 0;
          }
@@ -951,8 +951,8 @@ public class CacheFlag {
       }
 
       if(LoadStage.INIT_NATIVE_LOADER == LoadStage.current && ListenerHolder.listenerSet == null) {
-         ListenerHolder.listenerSet = new NativeLibraryLoader(TextRenderer2.listenerArchive);
-         ComponentType.setGameContext(ListenerHolder.listenerSet, 1338266565);
+         ListenerHolder.listenerSet = new NativeLibraryLoader(TextRenderer2.archive);
+         UpdateFlag.setSink(ListenerHolder.listenerSet, 1338266565);
       }
 
       if(LoadStage.current == LoadStage.LOAD_NATIVE_LIBRARIES) {
@@ -961,8 +961,8 @@ public class CacheFlag {
             return progress;
          }
 
-         RegionObjectCHolder.readSettings(ObjectDefinitionLoader.settingsArchive.getFirstFile(205991091 * IndexRef.regionRef.value, -2025744537), -1588440651);
-         ResultHolder.terrain = new TerrainDefinition(ObjectDefinitionLoader.settingsArchive);
+         RegionObjectCHolder.readSettings(ObjectDefinitionLoader.sharedArchive.getFirstFile(205991091 * IndexRef.regionRef.value, -2025744537), -1588440651);
+         ResultHolder.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
          CameraPitch.heightMap = ResultHolder.terrain.heights;
          ModelBuilder.tileOverlays = ResultHolder.terrain.overlays;
          if(-1 != ResultHolder.terrain.offsetX * 539302731 && -1 != ResultHolder.terrain.rotationDelta * 773213247) {
@@ -970,11 +970,11 @@ public class CacheFlag {
             client.startY = -800834143 * ResultHolder.terrain.rotationDelta;
          }
 
-         ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.settingsArchive);
-         SettingsLoader.componentTable = new ComponentTable(ObjectDefinitionLoader.settingsArchive);
-         ConfigHolder.objectBank = new ObjectBank(ObjectDefinitionLoader.settingsArchive);
-         DateUtil.dateBank = new DateBank(ObjectDefinitionLoader.settingsArchive);
-         CameraOffsetHolder.modelBank = new ModelBank(ObjectDefinitionLoader.settingsArchive);
+         ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.sharedArchive);
+         SettingsLoader.componentTable = new ComponentTable(ObjectDefinitionLoader.sharedArchive);
+         ConfigHolder.objectBank = new ObjectBank(ObjectDefinitionLoader.sharedArchive);
+         DateUtil.dateBank = new DateBank(ObjectDefinitionLoader.sharedArchive);
+         CameraOffsetHolder.modelBank = new ModelBank(ObjectDefinitionLoader.sharedArchive);
       }
 
       if(LoadStage.INIT_DEFINITIONS == LoadStage.current) {
@@ -982,7 +982,7 @@ public class CacheFlag {
             return 99;
          }
 
-         ActorListHolder.configCache = new ConfigCache(CacheKey2.configCacheArchive);
+         ActorListHolder.configCache = new ConfigCache(CacheKey2.indexedArchive);
          ConditionPair.configProvider = new CameraPitch(CameraHelper.providerIndex, DefaultMenuSprite.providerData);
          ScenePreloader.resourceCache3 = new ResourceCache3(client.config, TextUtil.language, CacheContext.configArchive);
          DefinitionLoaders.definitionLoader3 = new DefinitionLoader3(client.config, TextUtil.language, CacheContext.configArchive, ModelWidget.configLoader);
@@ -990,7 +990,7 @@ public class CacheFlag {
          LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.config, TextUtil.language, ColorPalette2.objectDefArchive);
          ClientState3.interfaceHolder = new InterfaceHolder(client.config, TextUtil.language, CacheContext.configArchive);
          ClientStateController.definitionCache = new DefinitionCache(client.config, TextUtil.language, CacheContext.configArchive);
-         ObjectModelCache.defCacheManager = new DefinitionCacheManager(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
+         ObjectModelCache.defCacheManager = new DualDefinitionCache(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
          TileLayer.cacheContext = new CacheContext(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
          IndexedCacheHolder.indexedCache = new IndexedCache(client.config, TextUtil.language, CacheContext.configArchive, ArchiveIndex.commonArchive);
          ClientFlags3.cacheFlagErrorReporter = new ErrorReporter(client.config, TextUtil.language, CacheContext.configArchive);
@@ -1001,13 +1001,13 @@ public class CacheFlag {
          ColorPalette2.groupCache = new GroupCache(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
          ResourceHolder.resourceCache4 = new ResourceCache4(client.config, TextUtil.language, CacheContext.configArchive, DefaultMenuSprite.models);
          AnimationTable2.animationLoader = new AnimationLoader(client.config, TextUtil.language, true, GroupCacheArchive.animationDefArchive, ArchiveIndex.commonArchive);
-         IndexedArchive.modelCache = new ObjectModelCache(client.config, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, ArchiveIndex.commonArchive);
+         ArchiveCache.instance = new ObjectModelCache(client.config, TextUtil.language, true, ScenePreloader.resourceCache3, ModelArchive.modelCacheArchive, ArchiveIndex.commonArchive);
          LanguageHolder.languageConfig = new LanguageConfigList(client.config, TextUtil.language, CacheContext.configArchive, true);
          UpdateThread.defCache2 = new DefinitionCache2(client.config, TextUtil.language, CacheContext.configArchive);
-         Region.cacheLoader = new CacheLoader(client.config, TextUtil.language, ScriptConstants.cacheMain, DataTypeHolder.cacheExtra, ChannelPriorityComparator.cacheAux, UpdateThread.defCache2);
+         Region.cacheLoader = new CacheLoader(client.config, TextUtil.language, ScriptConstants.indexedArchive_1080, DataTypeHolder.cacheExtra, ChannelPriorityComparator.cacheAux, UpdateThread.defCache2);
          AudioQueue.defCache3 = new DefinitionCache3(client.config, TextUtil.language, CacheContext.configArchive);
          RequestRouter.settingsLoader = new SettingsLoader(client.config, TextUtil.language, CacheContext.configArchive);
-         CollisionResponse.defLoader2 = new DefinitionLoader2(client.config, TextUtil.language, CollisionResponse.defLoaderArchive, ArchiveIndex.commonArchive);
+         CollisionResponse.defLoader2 = new DefinitionLoader2(client.config, TextUtil.language, CollisionResponse.archive, ArchiveIndex.commonArchive);
          ScriptOpcodes2.resourceGroup = new ResourceGroup(client.config, TextUtil.language, ComponentTableArchive.resourceGroupArchive, true);
          RegionObjects.regionObjectA = new RegionObjectA(client.config, DataType.REGION_A, TextUtil.language, CacheContext.configArchive);
          ClientRegistryHolder.regionObjectB = new RegionObjectB(client.config, DataType.REGION_B, TextUtil.language, CacheContext.configArchive);
@@ -1017,22 +1017,22 @@ public class CacheFlag {
          Drawable.renderers = EffectUtil.buildMap(new RegionObjectBase[] {RegionObjects.regionObjectA, ClientRegistryHolder.regionObjectB, AnimationDefinition.regionObjectC, SceneNode.regionObjectD, ViewportController.regionObjectE}, -1446769746);
          SortOrder.regionObjectF = new RegionObjectC(client.config, TextUtil.language, CacheContext.configArchive, Drawable.renderers);
          AsyncRequestQueue.handler = new SpriteResolver();
-         MinimapHints.initHintConfig(SizeMode.hintArchive, ArchiveIndex.commonArchive, DefaultMenuSprite.models, Location.locationArchive, -562337001);
+         MinimapHints.initHintConfig(SizeMode.archive, ArchiveIndex.commonArchive, DefaultMenuSprite.models, Location.indexedArchive, -562337001);
          StringTriple.setCanvasHolder(ArchiveSettings.canvasArchive, -2041554942);
          ReportHolder.resourceCache2 = new ResourceCache2(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive);
          DefinitionLoaderHolder.defLoader = new DefinitionLoader(TextUtil.language, Drawable.resourceArchive, OpcodeDef.resourceIndexArchive, new TextResolver());
          CryptoHolder.crypto = new Crypto(ClientRegistryHolder.regionObjectB, SortOrder.regionObjectF, SettingsLoader.componentTable.size(1929570224));
          SpotAnimation.refreshSettings((byte) -74);
          ItemIterator.setActiveSession(Region.cacheLoader, (byte) 2);
-         ScriptState.initGameState(LanguageConfigList.gameStateArchive, 1037066169);
+         ScriptState.initGameState(LanguageConfigList.configArchive, 1037066169);
          CallbackSource.initCallbacks(ArchiveIndex.commonArchive, ActorListHolder.configCache, ConditionPair.configProvider, 592389095);
-         TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.binaryArchive.getFileByName("huffman", "", (byte) 29)), 1433856954);
+         TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.getFileByName("huffman", "", (byte) 29)), 1433856954);
          CacheFileHolder.mapState = FrameTimer.create(-1104007131);
          NewsFetcher.stepCounter = new StepCounter(true);
       }
 
       if(LoadStage.LOAD_RESOURCES == LoadStage.current) {
-         int loaded = TransitionTask.getVersionPartsSum(DefaultMenuSprite.models, 462328309) + ScriptHandlers.mixerState.countEntries(true, -1556577740);
+         int loaded = GameThread.getVersionPartsSum(DefaultMenuSprite.models, 462328309) + ScriptHandlers.mixerState.countEntries(true, -1556577740);
          int total = LevelConfig.getDefaultLevel(129204486) + ScriptHandlers.mixerState.getMaxEntryCount(-339012327);
          if(loaded < total) {
             return 100 * loaded / total;
@@ -1048,8 +1048,8 @@ public class CacheFlag {
          ClientSetup.prepare(1972383924);
          SpriteTracker.spriteArchive.clearCaches(false, true, 1901552489);
          DefaultMenuSprite.models.clearCaches(true, true, 1681472856);
-         Location.locationArchive.clearCaches(true, true, 1001792765);
-         ScriptHandlers2.binaryArchive.clearCaches(true, true, 1870914979);
+         Location.indexedArchive.clearCaches(true, true, 1001792765);
+         ScriptHandlers2.archive.clearCaches(true, true, 1870914979);
          client.canvasReady = true;
       }
 
@@ -1077,7 +1077,7 @@ public class CacheFlag {
       }
 
       if(LoadStage.CLEANUP == LoadStage.current) {
-         transition.stopAsync((byte) 15);
+         transition.stop((byte) 15);
 
          try {
             loadThread.join();
@@ -1092,12 +1092,12 @@ public class CacheFlag {
          locVariants = null;
          tasks = null;
          RendererFactory.clearSharedCache((byte) -29);
-         client.reconnecting = ClientState.vars.loginSetting.getValue((byte) -33) == 1;
-         ClientState.vars.setValue(ClientState.vars.loginSetting, 1, (byte) 14);
+         client.reconnecting = ClientState.settings.loginSetting.getValue((byte) -33) == 1;
+         ClientState.settings.setValue(ClientState.settings.loginSetting, 1, (byte) 14);
          if(client.reconnecting) {
-            ClientState.vars.setValue(ClientState.vars.sessionSetting, 0, (byte) 14);
-         } else if(ClientState.vars.sessionSetting.ready && -1297559227 * NewsFetcher.stepCounter.cpuStepping < 512 && -1297559227 * NewsFetcher.stepCounter.cpuStepping != 0) {
-            ClientState.vars.setValue(ClientState.vars.sessionSetting, 0, (byte) 14);
+            ClientState.settings.setValue(ClientState.settings.sessionSetting, 0, (byte) 14);
+         } else if(ClientState.settings.sessionSetting.ready && -1297559227 * NewsFetcher.stepCounter.cpuStepping < 512 && -1297559227 * NewsFetcher.stepCounter.cpuStepping != 0) {
+            ClientState.settings.setValue(ClientState.settings.sessionSetting, 0, (byte) 14);
          }
 
          IntHashTable.writeCacheFile((byte) 124);
@@ -1107,13 +1107,13 @@ public class CacheFlag {
                LocationHelper.queueRequest(CallbackSource.RECONNECT_NOTICE, (byte) -81);
             }
          } else {
-            ActionMode.applyStateChange(ClientState.vars.sessionSetting.getLevel((byte) 55), false, -1906231540);
-            if(ClientState.vars.sessionSetting.getLevel((byte) -1) == 0) {
+            ActionMode.applyStateChange(ClientState.settings.sessionSetting.getLevel((byte) 55), false, -1906231540);
+            if(ClientState.settings.sessionSetting.getLevel((byte) -1) == 0) {
                LocationHelper.queueRequest(CallbackSource.SESSION_NOTICE, (byte) -78);
             }
          }
 
-         ScreenMode2.updateDisplayMode(ClientState.vars.modeSetting.getMode((byte) 44), -1, -1, false, -84340549);
+         ScreenMode2.updateDisplayMode(ClientState.settings.modeSetting.getMode((byte) 44), -1, -1, false, -84340549);
          ScriptHandlers.mixerState.fillEntries(client.entryProvider, -451851413);
          ActionKind.loadDataBanks(Canvas2.renderContext, (byte) 47);
          LruCache.loadSpriteModels(Canvas2.renderContext, DefaultMenuSprite.models, -433573747);
@@ -1157,7 +1157,7 @@ public class CacheFlag {
     */
    public static void waitForLoadThread() {
       if(transition != null) {
-         transition.stopAsync((byte) 15);
+         transition.stop((byte) 15);
       }
 
       if(loadThread != null) {
@@ -1178,7 +1178,7 @@ public class CacheFlag {
     */
    public static void waitForLoadThreadAgain() {
       if(transition != null) {
-         transition.stopAsync((byte) 15);
+         transition.stop((byte) 15);
       }
 
       if(loadThread != null) {

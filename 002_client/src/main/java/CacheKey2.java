@@ -4,7 +4,7 @@ public class CacheKey2 {
 	int plane;
 	int sortKey;
 	int variant;
-	public static IndexedArchive indexedArchive;
+	public static ArchiveCache indexedArchive;
 	public static AbstractRasterizer rasterizer;
 
 	CacheKey2(int sortKey, int plane, int tileX, int tileY, int variant) {

@@ -2,12 +2,12 @@
  * Caches object definitions and models read from one archive; each cache has its own lock.
  */
 public class CacheLoader {
-	IndexedArchive indexedArchive;
+	ArchiveCache indexedArchive;
 	/**
 	 * Constructed with 64; the model cache below with 100.
 	 */
-	ResourceCache defCache = new ResourceCache(64);
-	ResourceCache modelCache = new ResourceCache(100);
+	LinkedCache defCache = new LinkedCache(64);
+	LinkedCache modelCache = new LinkedCache(100);
 	DefinitionCache2 definitionCache;
 
 	/**
@@ -26,29 +26,29 @@ public class CacheLoader {
 	 * The cache lock is not held while reading the archive, so two callers missing the same id can
 	 * each build a definition, and the later put replaces the earlier.
 	 */
-	public ObjectDefinition3 loadConfig(int id, int i) {
-        ObjectDefinition3 def;
+	public ModelDefinition loadConfig(int id, int i) {
+        ModelDefinition def;
         synchronized (defCache) {
-            def = (ObjectDefinition3) defCache.getAndRequeue(id);
+            def = (ModelDefinition) defCache.get(id);
         }
         if (def != null) {
             return def;
         } else {
             byte data[];
             synchronized (indexedArchive) {
-                data = indexedArchive.getFile(BitMask.instance.shiftRightPair(id, -1393844855),
+                data = indexedArchive.readFileSimple(BitMask.instance.shiftRightPair(id, -1393844855),
                         BitMask.instance.maskLowWithByte(id, (byte) 8), (byte) 1);
             }
-            ObjectDefinition3 newDef = new ObjectDefinition3();
+            ModelDefinition newDef = new ModelDefinition();
             newDef.flags = -1340733539 * id;
             newDef.loader = this;
             // A missing file still yields a default definition that is cached, so the same id is
             // not read again.
             if (data != null) {
-                newDef.readOpcodes(new PacketBuffer(data), -1626016362);
+                newDef.decode(new PacketBuffer(data), -1626016362);
             }
             // Post-processing runs whether or not any data was decoded.
-            newDef.postProcessIndexed(1744035565);
+            newDef.updateAll(1744035565);
             synchronized (defCache) {
                 defCache.put(newDef, id);
             }
@@ -59,7 +59,7 @@ public class CacheLoader {
 	/**
 	 * A null archive is accepted, and the group lookups are then skipped.
 	 */
-	public CacheLoader(GameProduct gameProduct,Language lang, IndexedArchive indexedArchive, IndexedArchive dsPrefetch, IndexedArchive dsStationary,DefinitionCache2 definitionCache) {
+	public CacheLoader(GameProduct gameProduct,Language lang, ArchiveCache indexedArchive, ArchiveCache dsPrefetch, ArchiveCache dsStationary,DefinitionCache2 definitionCache) {
         this.indexedArchive = indexedArchive;
         this.definitionCache = definitionCache;
         if (null != this.indexedArchive) {
@@ -84,10 +84,10 @@ public class CacheLoader {
 	 */
 	public void removeFromCaches(int i, byte b) {
         synchronized (defCache) {
-            defCache.expireOlder(i, -449125061);
+            defCache.expireBefore(i, -449125061);
         }
         synchronized (modelCache) {
-            modelCache.expireOlder(i, 143410106);
+            modelCache.expireBefore(i, 143410106);
         }
     }
 	
@@ -98,7 +98,7 @@ public class CacheLoader {
 	public CachedModel getModel(int id, byte i) {
         CachedModel model;
         synchronized (modelCache) {
-            model = (CachedModel) modelCache.getAndRequeue(id);
+            model = (CachedModel) modelCache.get(id);
             if (null == model) {
                 model = new CachedModel(id);
                 modelCache.put(model, id);
@@ -113,26 +113,26 @@ public class CacheLoader {
 	/**
 	 * Same lookup, load and cache steps as loadConfig.
 	 */
-	public ObjectDefinition3 loadConfigDefault(int id) {
-        ObjectDefinition3 def;
+	public ModelDefinition loadConfigDefault(int id) {
+        ModelDefinition def;
         synchronized (defCache) {
-            def = (ObjectDefinition3) defCache.getAndRequeue(id);
+            def = (ModelDefinition) defCache.get(id);
         }
         if (def != null) {
             return def;
         } else {
             byte data[];
             synchronized (indexedArchive) {
-                data = indexedArchive.getFile(BitMask.instance.shiftRightPair(id, -1622808837),
+                data = indexedArchive.readFileSimple(BitMask.instance.shiftRightPair(id, -1622808837),
                         BitMask.instance.maskLowWithByte(id, (byte) 8), (byte) 1);
             }
-            ObjectDefinition3 newDef = new ObjectDefinition3();
+            ModelDefinition newDef = new ModelDefinition();
             newDef.flags = -1340733539 * id;
             newDef.loader = this;
             if (data != null) {
-                newDef.readOpcodes(new PacketBuffer(data), -25079109);
+                newDef.decode(new PacketBuffer(data), -25079109);
             }
-            newDef.postProcessIndexed(1744035565);
+            newDef.updateAll(1744035565);
             synchronized (defCache) {
                 defCache.put(newDef, id);
             }
@@ -143,26 +143,26 @@ public class CacheLoader {
 	/**
 	 * Same lookup, load and cache steps as loadConfig.
 	 */
-	public ObjectDefinition3 loadConfigFallback(int id) {
-        ObjectDefinition3 def;
+	public ModelDefinition loadConfigFallback(int id) {
+        ModelDefinition def;
         synchronized (defCache) {
-            def = (ObjectDefinition3) defCache.getAndRequeue(id);
+            def = (ModelDefinition) defCache.get(id);
         }
         if (def != null) {
             return def;
         } else {
             byte data[];
             synchronized (indexedArchive) {
-                data = indexedArchive.getFile(BitMask.instance.shiftRightPair(id, -1314611979),
+                data = indexedArchive.readFileSimple(BitMask.instance.shiftRightPair(id, -1314611979),
                         BitMask.instance.maskLowWithByte(id, (byte) 8), (byte) 1);
             }
-            ObjectDefinition3 newDef = new ObjectDefinition3();
+            ModelDefinition newDef = new ModelDefinition();
             newDef.flags = -1340733539 * id;
             newDef.loader = this;
             if (data != null) {
-                newDef.readOpcodes(new PacketBuffer(data), -1052272966);
+                newDef.decode(new PacketBuffer(data), -1052272966);
             }
-            newDef.postProcessIndexed(1744035565);
+            newDef.updateAll(1744035565);
             synchronized (defCache) {
                 defCache.put(newDef, id);
             }
@@ -176,7 +176,7 @@ public class CacheLoader {
 	public CachedModel loadModel(int id) {
         CachedModel model;
         synchronized (modelCache) {
-            model = (CachedModel) modelCache.getAndRequeue(id);
+            model = (CachedModel) modelCache.get(id);
             if (null == model) {
                 model = new CachedModel(id);
                 modelCache.put(model, id);
@@ -199,28 +199,28 @@ public class CacheLoader {
 
 	public void releaseCachesOnce(byte b) {
         synchronized (defCache) {
-            defCache.releaseMarked(497113073);
+            defCache.releaseFlagged(497113073);
         }
         synchronized (modelCache) {
-            modelCache.releaseMarked(1215731576);
+            modelCache.releaseFlagged(1215731576);
         }
     }
 
 	public void releaseCachesTwice() {
         synchronized (defCache) {
-            defCache.releaseMarked(-1756022158);
+            defCache.releaseFlagged(-1756022158);
         }
         synchronized (modelCache) {
-            modelCache.releaseMarked(126038689);
+            modelCache.releaseFlagged(126038689);
         }
     }
 
 	public void releaseCachesThrice() {
         synchronized (defCache) {
-            defCache.releaseMarked(663148935);
+            defCache.releaseFlagged(663148935);
         }
         synchronized (modelCache) {
-            modelCache.releaseMarked(-1647521043);
+            modelCache.releaseFlagged(-1647521043);
         }
     }
 
@@ -241,7 +241,7 @@ public class CacheLoader {
 	 */
 	static final void pushLoggedInAndConnected(ScriptState scriptState, int i) {
 		scriptState.intStack[(scriptState.intStackPointer -= 907097457
-				) * 699208815 - 1] = ((Preferences.current.toggleOption
+				) * 699208815 - 1] = ((ClientState.settings.toggleOption
 						.isEnabled(32810223)) && (Canvas2.renderContext
 								.isReady()) ? 1 : 0);
 	}

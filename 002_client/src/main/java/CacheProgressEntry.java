@@ -3,33 +3,33 @@
  * it is the archive's completion value. All four getters compute the same thing.
  */
 public class CacheProgressEntry implements ProgressSource {
-	IndexedArchive archive;
+	ArchiveCache archive;
 	String groupName;
 
 	@Override
 	public int getProgressPercent() {
-		if (this.archive.isGroupNamedReady(this.groupName, -1861001012)) {
+		if (this.archive.isNamedGroupLoaded(this.groupName, -1861001012)) {
 			return 100;
 		} else {
-			return this.archive.getNamedCompletion(this.groupName, (byte) 1);
+			return this.archive.getNamedFileCount(this.groupName, (byte) 1);
 		}
 	}
 
 	@Override
 	public int getProgressPercentByFlag(byte flag) {
-		if (this.archive.isGroupNamedReady(this.groupName, -1261390552)) {
+		if (this.archive.isNamedGroupLoaded(this.groupName, -1261390552)) {
 			return 100;
 		} else {
-			return this.archive.getNamedCompletion(this.groupName, (byte) 1);
+			return this.archive.getNamedFileCount(this.groupName, (byte) 1);
 		}
 	}
 
 	@Override
 	public int getProgressPercentValue() {
-		if (this.archive.isGroupNamedReady(this.groupName, -1871007393)) {
+		if (this.archive.isNamedGroupLoaded(this.groupName, -1871007393)) {
 			return 100;
 		} else {
-			return this.archive.getNamedCompletion(this.groupName, (byte) 1);
+			return this.archive.getNamedFileCount(this.groupName, (byte) 1);
 		}
 	}
 
@@ -45,14 +45,14 @@ public class CacheProgressEntry implements ProgressSource {
 
 	@Override
 	public int getProgressPercentAlt() {
-		if (this.archive.isGroupNamedReady(this.groupName, -1271865054)) {
+		if (this.archive.isNamedGroupLoaded(this.groupName, -1271865054)) {
 			return 100;
 		} else {
-			return this.archive.getNamedCompletion(this.groupName, (byte) 1);
+			return this.archive.getNamedFileCount(this.groupName, (byte) 1);
 		}
 	}
 
-	CacheProgressEntry(IndexedArchive archive, String groupName) {
+	CacheProgressEntry(ArchiveCache archive, String groupName) {
 		this.archive = archive;
 		this.groupName = groupName;
 	}
@@ -151,7 +151,7 @@ public class CacheProgressEntry implements ProgressSource {
 		int now = TimerService.currentValue(1876159447);
 		// Pushes two ints, the option value and then the current timer value, and also records the
 		// option in ClockService.lastSetting.
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (ClockService.lastSetting = ClientState.preferences.option.getValue((byte) 108)
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (ClockService.lastSetting = ClientState.settings.option.getValue((byte) 108)
 				* 1143400353) * 707312737;
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = now;
 		CameraResetter.flushSyncBuffer(1257847267);

@@ -762,7 +762,7 @@ public abstract class CameraBase {
    public void applyCamera(boolean secondary, float delta, Vector3 position, Quaternion rotation, Vector3 focus, Vector3 result) {
       if(this.sizeMode == SizeMode.zero) {
          // The STRETCH path receives no rotation.
-         CurveFadeEvaluator.applyDamping(delta, position, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 1745436510);
+         FadeInterpolator.applyCollisionResponse(delta, position, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 1745436510);
       } else if(this.sizeMode == SizeMode.one) {
          ScriptHelper.resolveCollision(delta, position, rotation, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 2060598160);
       } else if(SizeMode.two == this.sizeMode) {
@@ -934,7 +934,7 @@ public abstract class CameraBase {
 
    public void applyCameraAlt(boolean secondary, float delta, Vector3 position, Quaternion rotation, Vector3 focus, Vector3 result, byte unused) {
       if(this.sizeMode == SizeMode.zero) {
-         CurveFadeEvaluator.applyDamping(delta, position, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 1568850067);
+         FadeInterpolator.applyCollisionResponse(delta, position, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 1568850067);
       } else if(this.sizeMode == SizeMode.one) {
          ScriptHelper.resolveCollision(delta, position, rotation, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 1499516761);
       } else if(SizeMode.two == this.sizeMode) {
@@ -1156,7 +1156,7 @@ public abstract class CameraBase {
 
    public void applyCameraB(boolean secondary, float delta, Vector3 position, Quaternion rotation, Vector3 focus, Vector3 result) {
       if(this.sizeMode == SizeMode.zero) {
-         CurveFadeEvaluator.applyDamping(delta, position, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 1455443935);
+         FadeInterpolator.applyCollisionResponse(delta, position, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 1455443935);
       } else if(this.sizeMode == SizeMode.one) {
          ScriptHelper.resolveCollision(delta, position, rotation, focus, result, secondary?this.maxPosition:this.minPosition, secondary?this.lookOffset:this.positionOffset, this.effectIndex * -44956881, this.effectScale, this.anchorX, this.anchorY, 1517601206);
       } else if(SizeMode.two == this.sizeMode) {
@@ -1745,7 +1745,7 @@ public abstract class CameraBase {
             } else {
                // Output is plane, region x, region y, local x, local y. Region is tile >> 6 and
                // local is tile & 63; for example, tile 3205 gives region 50, local 5.
-               LocationDefinition.addChatLogLine("Pos: " + DecoderUtil.playerState.plane + "," + ((client.cameraPosX * 1939794263 >> 9) + 1288271395 * base.localX >> 6) + "," + (base.localY * -1358567155 + (ScriptHandler.counter * -2054503343 >> 9) >> 6) + "," + (base.localX * 1288271395 + (1939794263 * client.cameraPosX >> 9) & 63) + "," + (-1358567155 * base.localY + (ScriptHandler.counter * -2054503343 >> 9) & 63) + " Height: " + (CollisionQuery.getCollisionFlags(client.cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, DecoderUtil.playerState.plane, -401764098) - Box.sequence * 2138259669), -2121604062);
+               LocationDefinition.addChatLogLine("Pos: " + DecoderUtil.playerState.plane + "," + ((client.cameraPosX * 1939794263 >> 9) + 1288271395 * base.localX >> 6) + "," + (base.localY * -1358567155 + (ScriptHandler.counter * -2054503343 >> 9) >> 6) + "," + (base.localX * 1288271395 + (1939794263 * client.cameraPosX >> 9) & 63) + "," + (-1358567155 * base.localY + (ScriptHandler.counter * -2054503343 >> 9) & 63) + " Height: " + (CollisionQuery.getCollisionFlags(client.cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, DecoderUtil.playerState.plane, -401764098) - RegionBounds.cachedValue * 2138259669), -2121604062);
                LocationDefinition.addChatLogLine("Look: " + DecoderUtil.playerState.plane + "," + (-238861175 * ActionQueue.actionX + base.localX * 1288271395 >> 6) + "," + (-1211765335 * LinkNodeSub5.count + -1358567155 * base.localY >> 6) + "," + (1288271395 * base.localX + ActionQueue.actionX * -238861175 & 63) + "," + (LinkNodeSub5.count * -1211765335 + base.localY * -1358567155 & 63) + " Height: " + (CollisionQuery.getCollisionFlags(ActionQueue.actionX * -238861175, -1211765335 * LinkNodeSub5.count, DecoderUtil.playerState.plane, -1833822909) - 153895051 * ComponentType2.instanceCount), -2012147437);
             }
 

@@ -12,7 +12,7 @@ public class CameraOffsetHolder {
 	static int mapWidth;
 	static int mapHeight;
 	static GroupCache objectDefinitions;
-	static IndexedArchive resourceStore;
+	static ArchiveCache resourceStore;
 	static NodeList2 mapObjects;
 	static SpanTable staticElements;
 	static byte[][][] ditherPatterns;

@@ -2,7 +2,7 @@
  * Describes four value types (Integer, Long, String and Class587_Sub41), each with an ordinal and
  * a slot. The two numbers differ for INTEGER and STRING.
  */
-public class CameraRefresher implements SlotEntry {
+public class CameraRefresher implements Identifiable {
 
     public static CameraRefresher INTEGER;
     public static CameraRefresher LONG;
@@ -21,7 +21,7 @@ public class CameraRefresher implements SlotEntry {
     }
 
     @Override
-    public int getIndex(byte dummy) {
+    public int getId(byte dummy) {
         return -1079720353 * this.slot;
     }
 
@@ -33,12 +33,10 @@ public class CameraRefresher implements SlotEntry {
         return new CameraRefresher[]{LONG, LAYER, INTEGER, STRING};
     }
 
-    @Override
     public int getSlot() {
         return -1079720353 * this.slot;
     }
 
-    @Override
     public int getCount() {
         return -1079720353 * this.slot;
     }

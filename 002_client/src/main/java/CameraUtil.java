@@ -144,7 +144,7 @@ public class CameraUtil {
 	 */
 	static final void pushFrameTimer(ScriptState state, byte dummy) {
 		state.intStack[((state.intStackPointer -= 907097457)
-				* 699208815 - 1)] = ((SettingsHolder.settings.frameTimer)
+				* 699208815 - 1)] = ((ClientState.settings.frameTimer)
 						.getValue((byte) -27));
 	}
 

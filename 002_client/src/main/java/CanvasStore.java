@@ -7,8 +7,8 @@ import java.io.IOException;
 public class CanvasStore {
 	public int minSize;
 	public int modelId;
-	static ResourceCache cache;
-	static IndexedArchive archive;
+	static LinkedCache cache;
+	static ArchiveCache archive;
 	public int offset;
 	public int height;
 	public boolean flagSix;
@@ -56,7 +56,7 @@ public class CanvasStore {
 		}
 	}
 
-	public static void setArchive(IndexedArchive indexedarchive) {
+	public static void setArchive(ArchiveCache indexedarchive) {
 		archive = indexedarchive;
 	}
 
@@ -76,10 +76,10 @@ public class CanvasStore {
 	 * before the first miss.
 	 */
 	public static CanvasStore getDefinition(int i) {
-		CanvasStore definition = (CanvasStore) cache.getAndRequeue(i);
+		CanvasStore definition = (CanvasStore) cache.get(i);
 		if (definition != null)
 			return definition;
-		byte[] data = archive.getFile(0, i, (byte) 1);
+		byte[] data = archive.readFileSimple(0, i, (byte) 1);
 		definition = new CanvasStore();
 		if (null != data)
 			definition.readAllOpcodes(new PacketBuffer(data), i, (short) 7101);
@@ -88,18 +88,18 @@ public class CanvasStore {
 	}
 
 	static {
-		cache = new ResourceCache(64);
+		cache = new LinkedCache(64);
 	}
 
-	public static void setArchiveAlt(IndexedArchive indexedarchive) {
+	public static void setArchiveAlt(ArchiveCache indexedarchive) {
 		archive = indexedarchive;
 	}
 
-	public static void setArchiveAlt2(IndexedArchive indexedarchive) {
+	public static void setArchiveAlt2(ArchiveCache indexedarchive) {
 		archive = indexedarchive;
 	}
 
-	public static void setArchiveAlt3(IndexedArchive indexedarchive) {
+	public static void setArchiveAlt3(ArchiveCache indexedarchive) {
 		archive = indexedarchive;
 	}
 
@@ -107,10 +107,10 @@ public class CanvasStore {
 	 * Same steps as getDefinition; only the unused last argument to readAllOpcodes differs.
 	 */
 	public static CanvasStore getDefinitionAlt(int i) {
-		CanvasStore definition = (CanvasStore) cache.getAndRequeue(i);
+		CanvasStore definition = (CanvasStore) cache.get(i);
 		if (definition != null)
 			return definition;
-		byte[] data = archive.getFile(0, i, (byte) 1);
+		byte[] data = archive.readFileSimple(0, i, (byte) 1);
 		definition = new CanvasStore();
 		if (null != data)
 			definition.readAllOpcodes(new PacketBuffer(data), i, (short) 21110);
@@ -119,10 +119,10 @@ public class CanvasStore {
 	}
 
 	public static CanvasStore getDefinitionAlt2(int i) {
-		CanvasStore definition = (CanvasStore) cache.getAndRequeue(i);
+		CanvasStore definition = (CanvasStore) cache.get(i);
 		if (definition != null)
 			return definition;
-		byte[] data = archive.getFile(0, i, (byte) 1);
+		byte[] data = archive.readFileSimple(0, i, (byte) 1);
 		definition = new CanvasStore();
 		if (null != data)
 			definition.readAllOpcodes(new PacketBuffer(data), i, (short) 13306);
@@ -131,10 +131,10 @@ public class CanvasStore {
 	}
 
 	public static CanvasStore getDefinitionAlt3(int i) {
-		CanvasStore definition = (CanvasStore) cache.getAndRequeue(i);
+		CanvasStore definition = (CanvasStore) cache.get(i);
 		if (definition != null)
 			return definition;
-		byte[] data = archive.getFile(0, i, (byte) 1);
+		byte[] data = archive.readFileSimple(0, i, (byte) 1);
 		definition = new CanvasStore();
 		if (null != data)
 			definition.readAllOpcodes(new PacketBuffer(data), i, (short) 3291);

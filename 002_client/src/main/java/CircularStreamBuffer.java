@@ -771,8 +771,8 @@ public class CircularStreamBuffer implements Runnable {
         }
         // Settings are written, saved and the flag cleared only when the value actually changes,
         // so repeating the same value does no save.
-        if (value != SettingsHolder.settings.byteOption.getValue((byte) 4)) {
-            SettingsHolder.settings.setValue(SettingsHolder.settings.byteOption, value, (byte) 14);
+        if (value != ClientState.settings.byteOption.getValue((byte) 4)) {
+            ClientState.settings.setValue(ClientState.settings.byteOption, value, (byte) 14);
             SettingsWriter.save((byte) 75);
             client.optionFlag = false;
         }

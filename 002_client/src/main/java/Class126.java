@@ -20,7 +20,7 @@ class Class126 implements RegistrationListener {
         // by reference, not equals.
         Iterator iterator = owner.getChannels((byte) 24).iterator();
         while (iterator.hasNext()) {
-            AudioChannel channel = (AudioChannel) iterator.next();
+            ActorMotionController channel = (ActorMotionController) iterator.next();
             if (channel.getSource((byte) -2) == listener) {
                 // Each channel is stopped before it leaves the owner's collection.
                 channel.stop(1270993021);
@@ -37,7 +37,7 @@ class Class126 implements RegistrationListener {
     void unregisterListener(ChannelSource listener) {
         Iterator iterator = owner.getChannels((byte) 24).iterator();
         while (iterator.hasNext()) {
-            AudioChannel channel = (AudioChannel) iterator.next();
+            ActorMotionController channel = (ActorMotionController) iterator.next();
             if (channel.getSource((byte) -2) == listener) {
                 channel.stop(1270993021);
                 iterator.remove();
@@ -48,7 +48,7 @@ class Class126 implements RegistrationListener {
     void detachListener(ChannelSource listener) {
         Iterator iterator = owner.getChannels((byte) 24).iterator();
         while (iterator.hasNext()) {
-            AudioChannel channel = (AudioChannel) iterator.next();
+            ActorMotionController channel = (ActorMotionController) iterator.next();
             if (channel.getSource((byte) -2) == listener) {
                 channel.stop(1270993021);
                 iterator.remove();

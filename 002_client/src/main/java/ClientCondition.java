@@ -1158,7 +1158,7 @@ public class ClientCondition {
     static final void pushCurrentStat(ScriptState scriptState, byte unused) {
         // Writes the current preferences option value into the int stack slot computed from the
         // updated pointer, so the pointer update must happen in the same expression.
-        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.currentOption.getValue((byte) 23);
+        scriptState.intStack[(scriptState.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.currentOption.getValue((byte) 23);
     }
 
     static void sendWidgetUpdate(int unused) {

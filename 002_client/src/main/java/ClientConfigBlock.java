@@ -43,7 +43,7 @@ public class ClientConfigBlock {
 		} else if (3 == opcode) {
 			this.sizeFactor = stream.readUnsignedByte((byte) -45) * 1292088465;
 		} else if (4 == opcode) {
-			this.bufferPool = (BufferPoolHolder) KeyedLookup.findByKey(Record
+			this.bufferPool = (BufferPoolHolder) RectRegion.findById(Record
 					.getDefaultModes(303471981), stream
 					.readUnsignedByte((byte) -49), (byte) -34);
 		} else if (opcode == 5) {
@@ -138,7 +138,7 @@ public class ClientConfigBlock {
 		} else if (opcode == 3) {
 			this.sizeFactor = stream.readUnsignedByte((byte) -42) * 1292088465;
 		} else if (opcode == 4) {
-			this.bufferPool = (BufferPoolHolder) KeyedLookup.findByKey(Record
+			this.bufferPool = (BufferPoolHolder) RectRegion.findById(Record
 					.getDefaultModes(-1794844113), stream
 					.readUnsignedByte((byte) -31), (byte) 37);
 		} else if (opcode == 5) {
@@ -256,12 +256,12 @@ public class ClientConfigBlock {
 		short[] sharedShorts = new short[256];
 		CacheEntry.shortBuffer = sharedShorts;
 		ModelDefinition.shortBuffer = sharedShorts;
-		ObjectDefinition.shortBuffer = sharedShorts;
+		ObjectDef.shortBuffer = sharedShorts;
 		AudioResampler.shortBuffer = sharedShorts;
 		Buffer2.text = ErrorFormatter.defaultFormatter.format(
 				TextUtil.textStyle, 115648392);
-		ClientState.stateNode.setState(ClientState.stateNode.primaryRef,
-				ClientState.stateNode.secondaryRef
+		ClientState.settings.setState(ClientState.settings.primaryRef,
+				ClientState.settings.secondaryRef
 						.getValue(-2089654104), (byte) 14);
 		client.pendingAction = 0;
 		CircularStreamBuffer.resetClientState(1886960676);

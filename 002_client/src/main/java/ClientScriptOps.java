@@ -627,7 +627,7 @@ public class ClientScriptOps {
 	}
 
 	static final void applyModelTransform(ScriptState scriptState,
-			Actor newModel, byte b) {
+			ActorBase newModel, byte b) {
 		// The pointer moves once for the whole block. The seven values are then read at fixed
 		// offsets 0 to 6 from the new position: x, y, z, yaw, pitch, lighting flag and brightness.
 		scriptState.intStackPointer -= -2054714903;

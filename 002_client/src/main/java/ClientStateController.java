@@ -10,10 +10,10 @@ class ClientStateController implements FalloffFunction {
 	
 	@Override
 	public void evaluateFalloff(Object o, float[] out, Object[] args, int unusedSeed) {
-		AudioChannel channel = (AudioChannel) o;
-		Vector3 channelPos = channel.getEffectType(-501240208);
-		float pitchValue = channel.getPitchValue(-1850222853);
-		float fadeLevel = channel.getFadeLevel(-2071972085);
+		ActorMotionController channel = (ActorMotionController) o;
+		Vector3 channelPos = channel.getTarget(-501240208);
+		float pitchValue = channel.getProgress(-1850222853);
+		float fadeLevel = channel.getSpeed(-2071972085);
 		Vector3 target = owner.getTarget(1214705052);
 		Vector3 delta = Vector3.difference(channelPos, target);
 		float falloff = 0.0F;
@@ -49,10 +49,10 @@ class ClientStateController implements FalloffFunction {
 
 	@Override
 	public void evaluateFalloffUnseeded(Object o, float[] out, Object[] args) {
-		AudioChannel channel = (AudioChannel) o;
-		Vector3 channelPos = channel.getEffectType(1725627142);
-		float pitchValue = channel.getPitchValue(-1850222853);
-		float fadeLevel = channel.getFadeLevel(-2071972085);
+		ActorMotionController channel = (ActorMotionController) o;
+		Vector3 channelPos = channel.getTarget(1725627142);
+		float pitchValue = channel.getProgress(-1850222853);
+		float fadeLevel = channel.getSpeed(-2071972085);
 		Vector3 target = owner.getTarget(891259980);
 		Vector3 delta = Vector3.difference(channelPos, target);
 		float falloff = 0.0F;
@@ -86,10 +86,10 @@ class ClientStateController implements FalloffFunction {
 	static int advanceLoadState(int unused) {
 		// This check runs only while loadProgress is 0. An 's' or 'S' handler code switches it to
 		// 1 and marks safe mode as requested, and the break keeps it to one request.
-		if (ClientState.stateHolder.loadProgress.getValue((byte) -11) == 0) {
+		if (ClientState.settings.loadProgress.getValue((byte) -11) == 0) {
 			for (int i = 0; i < -482754627 * client.interfaceStackSize; i++) {
 				if (client.commandHandlers[i].getCode(-1475538901) == 's' || client.commandHandlers[i].getCode(-1401420355) == 'S') {
-					ClientState.stateHolder.setSetting(ClientState.stateHolder.loadProgress, 1, (byte) 14);
+					ClientState.settings.setSetting(ClientState.settings.loadProgress, 1, (byte) 14);
 					client.safeModeRequested = true;
 					LocationHelper.queueRequest(CallbackSource.SAFE_MODE_REQUESTED, (byte) -69);
 					break;
@@ -108,31 +108,31 @@ class ClientStateController implements FalloffFunction {
 			ObjectModelCache.changeWorld(0, null, true, -894648151);
 			// Outside fullscreen the alternate texture component is used. The progress sum at
 			// FETCH_LOADING_SCREEN picks the same component through useSecondary.
-			CacheFlag.useSecondary = !Display.isFullscreen((byte) 74);
-			CacheFlag.textureArchive = ExtendedLocation.loadTexture(CacheFlag.useSecondary ? ComponentType.TEXTURES_ALT : ComponentType.TEXTURES, false, 1, true, true, 371017679);
-			CacheFlag.modelArchive = ExtendedLocation.loadTexture(ComponentType.MODELS, false, 1, true, true, -1494247313);
-			Location.locArchive = ExtendedLocation.loadTexture(ComponentType.LOCS, false, 1, true, true, -2116888834);
+			CacheFlag.altLayout = !Display.isFullscreen((byte) 74);
+			CacheFlag.objArchive = ExtendedLocation.loadTexture(CacheFlag.altLayout ? UpdateFlag.TEXTURES_ALT : UpdateFlag.TEXTURES, false, 1, true, true, 371017679);
+			CacheFlag.locArchive = ExtendedLocation.loadTexture(UpdateFlag.MODELS, false, 1, true, true, -1494247313);
+			Location.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.LOCS, false, 1, true, true, -2116888834);
 		}
 		if (LoadStage.FETCH_LOADING_SCREEN == LoadStage.current) {
-			boolean bool = CacheFlag.modelArchive.isAllGroupsReady((short) -24094);
+			boolean bool = CacheFlag.locArchive.isAllGroupsReady((short) -24094);
 			// Four parts are summed, and only an exact 400 continues. Otherwise their average is
 			// returned, e.g. 100 + 100 + 100 + 60 gives 90. The model archive counts as 100 once
 			// all its groups are ready.
-			int progress = LocalEntityRegistry.entityArray[ComponentType.MODELS.getIdIndexed(-1970858593)].getCount(-2129893392) + LocalEntityRegistry.entityArray[(CacheFlag.useSecondary ? ComponentType.TEXTURES_ALT.getIdIndexed(-1853040415) : ComponentType.TEXTURES.getIdIndexed(-1056514305))].getCount(-2129893392) + LocalEntityRegistry.entityArray[ComponentType.LOCS.getIdIndexed(-1450937584)].getCount(-2129893392) + (bool ? 100 : CacheFlag.modelArchive.getCompletionPercentAlt2(-1367996666));
+			int progress = ArchiveSlots.archives[UpdateFlag.MODELS.getIdIndexed(-1970858593)].getIndexProgress(-2129893392) + ArchiveSlots.archives[(CacheFlag.altLayout ? UpdateFlag.TEXTURES_ALT.getIdIndexed(-1853040415) : UpdateFlag.TEXTURES.getIdIndexed(-1056514305))].getIndexProgress(-2129893392) + ArchiveSlots.archives[UpdateFlag.LOCS.getIdIndexed(-1450937584)].getIndexProgress(-2129893392) + (bool ? 100 : CacheFlag.locArchive.getCompletionPercentAlt2(-1367996666));
 			if (400 != progress) {
 				return progress / 4;
 			}
-			LoadingStats.textureFileCount = CacheFlag.textureArchive.getTotalFileCount(816597057) * -1595320477;
-			PathCollisionChecker.instanceCount = CacheFlag.modelArchive.getTotalFileCount(1701530425) * 1483756905;
-			ArchiveSetting.applyArchive(CacheFlag.textureArchive, 1994444102);
-			int size = ClientState.stateHolder.sizeSetting.getSize((byte) 4);
-			CacheFlag.locVariants = new LocVariants(client.gameProduct, TextUtil.language, CacheFlag.modelArchive);
+			LoadingStats.textureFileCount = CacheFlag.objArchive.getTotalFileCount(816597057) * -1595320477;
+			PathCollisionChecker.instanceCount = CacheFlag.locArchive.getTotalFileCount(1701530425) * 1483756905;
+			ArchiveSetting.applyArchive(CacheFlag.objArchive, 1994444102);
+			int size = ClientState.settings.sizeSetting.getSize((byte) 4);
+			CacheFlag.locVariants = new LocVariants(client.gameProduct, TextUtil.language, CacheFlag.locArchive);
 			LocEntry[] variants = CacheFlag.locVariants.getShuffledVariantsOffset(size, 157994846);
 			// Falls back to size 0 variants when none match the current size setting.
 			if (variants.length == 0) {
 				variants = CacheFlag.locVariants.getShuffledVariantsOffset(0, 1247009016);
 			}
-			StringOps stringops = new StringOps(CacheFlag.textureArchive, Location.locArchive);
+			StringOps stringops = new StringOps(CacheFlag.objArchive, Location.indexedArchive);
 			// With no variants, tasks stays null and SHOW_LOADING_SCREEN goes straight on.
 			if (variants.length > 0) {
 				CacheFlag.tasks = new ProgressTask[variants.length];
@@ -142,7 +142,7 @@ class ClientStateController implements FalloffFunction {
 			}
 		}
 		if (LoadStage.current == LoadStage.INIT_LOADING_SCREEN) {
-			ScriptHandlers.audioMixerState = new AudioMixerState(CacheFlag.textureArchive, Location.locArchive, VersionParts.getVersionParts(2121924781));
+			ScriptHandlers.audioMixerState = new AudioMixerState(CacheFlag.objArchive, Location.indexedArchive, VersionParts.getVersionParts(2121924781));
 		}
 		if (LoadStage.LOAD_LOADING_SCREEN == LoadStage.current) {
 			int loaded = ScriptHandlers.audioMixerState.countAll((byte) 0);
@@ -165,48 +165,48 @@ class ClientStateController implements FalloffFunction {
 			GameState.setGameState(17, 2018896546);
 		}
 		if (LoadStage.OPEN_ARCHIVES == LoadStage.current) {
-			DefaultMenuSprite.spriteArchive = ExtendedLocation.loadTexture(ComponentType.SPRITES, false, 1, false, true, -1380907664);
-			DefinitionRecord.definitionArchive = ExtendedLocation.loadTexture(ComponentType.DEFINITIONS, false, 1, false, true, -1624180295);
-			ObjectArchiveHolder.objectArchive = ExtendedLocation.loadTexture(ComponentType.OBJECTS, false, 1, false, true, -1305036121);
-			CacheContext.contextArchive = ExtendedLocation.loadTexture(ComponentType.CONTEXT, false, 1, true, true, -1515391062);
-			LightArchive.lightArchive = ExtendedLocation.loadTexture(ComponentType.LIGHTS, false, 1, true, true, 493814196);
-			UrlOpenTask.textArchive = ExtendedLocation.loadTexture(ComponentType.TEXT, true, 1, false, true, -1838134048);
-			OutgoingPacketQueue.mainArchive = ExtendedLocation.loadTexture(ComponentType.MAIN, false, 1, false, true, -724326054);
-			DisplayMode2.skyArchive = ExtendedLocation.loadTexture(ComponentType.SKY, true, 1, false, true, 75809997);
-			DefaultMenuSprite.spriteArchive2 = ExtendedLocation.loadTexture(ComponentType.SPRITES_EXTRA, true, 1, false, true, -1431045867);
-			ScriptHandlers2.configArchive = ExtendedLocation.loadTexture(ComponentType.CONFIG, false, 1, false, true, -1954169568);
-			RsaHandshakeReader.animArchive = ExtendedLocation.loadTexture(ComponentType.ANIMS, false, 1, true, true, 114749172);
+			DefaultMenuSprite.spriteArchive = ExtendedLocation.loadTexture(UpdateFlag.SPRITES, false, 1, false, true, -1380907664);
+			DefinitionRecord.archive = ExtendedLocation.loadTexture(UpdateFlag.DEFINITIONS, false, 1, false, true, -1624180295);
+			ObjectArchiveHolder.objectArchive = ExtendedLocation.loadTexture(UpdateFlag.OBJECTS, false, 1, false, true, -1305036121);
+			CacheContext.contextArchive = ExtendedLocation.loadTexture(UpdateFlag.CONTEXT, false, 1, true, true, -1515391062);
+			LightArchive.lightArchive = ExtendedLocation.loadTexture(UpdateFlag.LIGHTS, false, 1, true, true, 493814196);
+			UrlOpenTask.archive = ExtendedLocation.loadTexture(UpdateFlag.TEXT, true, 1, false, true, -1838134048);
+			OutgoingPacketQueue.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.MAIN, false, 1, false, true, -724326054);
+			DisplayMode2.skyArchive = ExtendedLocation.loadTexture(UpdateFlag.SKY, true, 1, false, true, 75809997);
+			DefaultMenuSprite.spriteArchive2 = ExtendedLocation.loadTexture(UpdateFlag.SPRITES_EXTRA, true, 1, false, true, -1431045867);
+			ScriptHandlers2.archive = ExtendedLocation.loadTexture(UpdateFlag.CONFIG, false, 1, false, true, -1954169568);
+			RsaHandshakeReader.archive = ExtendedLocation.loadTexture(UpdateFlag.ANIMS, false, 1, true, true, 114749172);
 			// Under reducedLoading the FACING and KINDS archives are not opened here.
 			if (!ClientFlags3.reducedLoading) {
-				FacingDirection.facingArchive = ExtendedLocation.loadTexture(ComponentType.FACING, true, 1, false, false, -947636080);
-				Kind2.kindArchive = ExtendedLocation.loadTexture(ComponentType.KINDS, true, 1, false, false, 105119212);
+				FacingDirection.facingArchive = ExtendedLocation.loadTexture(UpdateFlag.FACING, true, 1, false, false, -947636080);
+				Kind2.archive = ExtendedLocation.loadTexture(UpdateFlag.KINDS, true, 1, false, false, 105119212);
 			}
-			IdentityKit.identityArchive = ExtendedLocation.loadTexture(ComponentType.IDENTITY, false, 1, true, true, -1428345462);
-			ColorPalette2.paletteArchive = ExtendedLocation.loadTexture(ComponentType.PALETTES, false, 1, true, true, -191903628);
-			DebugCommand.debugArchive = ExtendedLocation.loadTexture(ComponentType.DEBUG, false, 1, true, true, -465853065);
-			CharMapper2.charArchive = ExtendedLocation.loadTexture(ComponentType.CHARS, false, 1, true, true, -1134694733);
-			ScriptConstants.constantArchive = ExtendedLocation.loadTexture(ComponentType.CONSTANTS, false, 1, true, true, -339344109);
-			CollisionResponse.collisionArchive = ExtendedLocation.loadTexture(ComponentType.COLLISION, false, 1, true, true, 500134689);
-			FontArchive.fontArchive = ExtendedLocation.loadTexture(ComponentType.FONTS, false, 1, true, true, -718792845);
-			SceneObjectArchive.sceneArchive = ExtendedLocation.loadTexture(ComponentType.SCENE, true, 1, false, true, -519009459);
-			Drawable.drawableArchive = ExtendedLocation.loadTexture(ComponentType.DRAWABLES, false, 1, true, true, -1963186330);
-			OpcodeDef.opcodeArchive = ExtendedLocation.loadTexture(ComponentType.OPCODES, false, 1, true, true, 215522284);
-			CacheKey2.cacheKeyArchive = ExtendedLocation.loadTexture(ComponentType.CACHE_KEYS, true, 1, true, true, -775805029);
-			LanguageConfigList.languageArchive = ExtendedLocation.loadTexture(ComponentType.LANGUAGES, false, 1, true, true, -111819486);
-			ObjectDefinitionLoader.objectDefArchive = ExtendedLocation.loadTexture(ComponentType.OBJECT_DEFS, true, 1, true, true, -630026782);
-			MapArchive.mapArchive = ExtendedLocation.loadTexture(ComponentType.MAPS, false, 1, true, true, -1897551116);
-			SkinArchive.skinArchive = ExtendedLocation.loadTexture(ComponentType.SKINS, true, 1, false, true, 113182052);
-			TextRenderer2.itemArchive = ExtendedLocation.loadTexture(ComponentType.ITEMS, true, 1, false, true, -1844691902);
-			ScriptHelper.helperArchive = ExtendedLocation.loadTexture(ComponentType.HELPERS, true, 1, true, true, -820764680);
-			ParticleArchive.particleArchive = ExtendedLocation.loadTexture(ComponentType.PARTICLES, true, 2, false, true, -62686058);
+			IdentityKit.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.IDENTITY, false, 1, true, true, -1428345462);
+			ColorPalette2.paletteArchive = ExtendedLocation.loadTexture(UpdateFlag.PALETTES, false, 1, true, true, -191903628);
+			DebugCommand.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.DEBUG, false, 1, true, true, -465853065);
+			CharMapper2.charArchive = ExtendedLocation.loadTexture(UpdateFlag.CHARS, false, 1, true, true, -1134694733);
+			ScriptConstants.indexedArchive_1080 = ExtendedLocation.loadTexture(UpdateFlag.CONSTANTS, false, 1, true, true, -339344109);
+			CollisionResponse.archive = ExtendedLocation.loadTexture(UpdateFlag.COLLISION, false, 1, true, true, 500134689);
+			FontArchive.fontArchive = ExtendedLocation.loadTexture(UpdateFlag.FONTS, false, 1, true, true, -718792845);
+			SceneObjectArchive.sceneArchive = ExtendedLocation.loadTexture(UpdateFlag.SCENE, true, 1, false, true, -519009459);
+			Drawable.drawableArchive = ExtendedLocation.loadTexture(UpdateFlag.DRAWABLES, false, 1, true, true, -1963186330);
+			OpcodeDef.opcodeArchive = ExtendedLocation.loadTexture(UpdateFlag.OPCODES, false, 1, true, true, 215522284);
+			CacheKey2.indexedArchive = ExtendedLocation.loadTexture(UpdateFlag.CACHE_KEYS, true, 1, true, true, -775805029);
+			LanguageConfigList.configArchive = ExtendedLocation.loadTexture(UpdateFlag.LANGUAGES, false, 1, true, true, -111819486);
+			ObjectDefinitionLoader.sharedArchive = ExtendedLocation.loadTexture(UpdateFlag.OBJECT_DEFS, true, 1, true, true, -630026782);
+			MapArchive.mapArchive = ExtendedLocation.loadTexture(UpdateFlag.MAPS, false, 1, true, true, -1897551116);
+			SkinArchive.skinArchive = ExtendedLocation.loadTexture(UpdateFlag.SKINS, true, 1, false, true, 113182052);
+			TextRenderer2.archive = ExtendedLocation.loadTexture(UpdateFlag.ITEMS, true, 1, false, true, -1844691902);
+			ScriptHelper.archive = ExtendedLocation.loadTexture(UpdateFlag.HELPERS, true, 1, true, true, -820764680);
+			ParticleArchive.particleArchive = ExtendedLocation.loadTexture(UpdateFlag.PARTICLES, true, 2, false, true, -62686058);
 		}
 		if (LoadStage.LOAD_ARCHIVE_INDICES == LoadStage.current) {
 			int progress = 0;
-			for (int i = 0; i < LocalEntityRegistry.entityArray.length; i++) {
-				if (LocalEntityRegistry.entityArray[i] != null) {
+			for (int i = 0; i < ArchiveSlots.archives.length; i++) {
+				if (ArchiveSlots.archives[i] != null) {
 					// Each archive adds count * weight / 100, truncated per term. Only a total of
 					// exactly 100 moves past this stage.
-					progress += 1 * LocalEntityRegistry.entityArray[i].getCount(-2129893392) * CacheFlag.weights[i] / 100;
+					progress += 1 * ArchiveSlots.archives[i].getIndexProgress(-2129893392) * CacheFlag.channelWeights[i] / 100;
 				}
 			}
 			if (100 != progress) {
@@ -222,10 +222,10 @@ class ClientStateController implements FalloffFunction {
 			ListenerSet.initListeners(DefaultMenuSprite.spriteArchive, -923801931);
 			// Replaces the mixer state built from the texture archive with one built from the
 			// sprite archive.
-			ScriptHandlers.audioMixerState = new AudioMixerState(DefaultMenuSprite.spriteArchive, Location.locArchive, VersionParts.getVersionParts(-395416846));
+			ScriptHandlers.audioMixerState = new AudioMixerState(DefaultMenuSprite.spriteArchive, Location.indexedArchive, VersionParts.getVersionParts(-395416846));
 		}
 		if (LoadStage.LOAD_AUDIO_DEFAULTS == LoadStage.current) {
-			byte[] bytes = ObjectDefinitionLoader.objectDefArchive.getFileByName(205991091 * SlotInfo.configSlot.index, -1555248941);
+			byte[] bytes = ObjectDefinitionLoader.sharedArchive.getFileByName(205991091 * SlotInfo.configSlot.index, -1555248941);
 			// Null means the config file is not there yet, so the stage returns 0 and runs again.
 			if (bytes == null) {
 				return 0;
@@ -239,8 +239,8 @@ class ClientStateController implements FalloffFunction {
 		}
 		// The null check keeps the listener set from being rebuilt if this stage is reached again.
 		if (LoadStage.INIT_NATIVE_LOADER == LoadStage.current && ListenerHolder.listenerSet == null) {
-			ListenerHolder.listenerSet = new NativeLibraryLoader(TextRenderer2.itemArchive);
-			ComponentType.setGameContext(ListenerHolder.listenerSet, -1438312705);
+			ListenerHolder.listenerSet = new NativeLibraryLoader(TextRenderer2.archive);
+			UpdateFlag.setSink(ListenerHolder.listenerSet, -1438312705);
 		}
 		if (LoadStage.current == LoadStage.LOAD_NATIVE_LIBRARIES) {
 			int pending = ConfigSaver.readPending(-2050730337);
@@ -248,8 +248,8 @@ class ClientStateController implements FalloffFunction {
 			if (pending < 100) {
 				return pending;
 			}
-			SettingsHolder.readSettings(ObjectDefinitionLoader.objectDefArchive.getFileByName(205991091 * SlotInfo.settingsSlot.index, -1643819175), -2002362017);
-			TerrainHolder.terrain = new TerrainDefinition(ObjectDefinitionLoader.objectDefArchive);
+			SettingsHolder.readSettings(ObjectDefinitionLoader.sharedArchive.getFileByName(205991091 * SlotInfo.settingsSlot.index, -1643819175), -2002362017);
+			TerrainHolder.terrain = new TileDefinition(ObjectDefinitionLoader.sharedArchive);
 			CameraPitch.heights = TerrainHolder.terrain.heightGrid;
 			ModelBuilder.tileFlags = TerrainHolder.terrain.tileGrid;
 			// The map offsets change only when neither value is -1.
@@ -257,19 +257,19 @@ class ClientStateController implements FalloffFunction {
 				client.mapOffsetX = TerrainHolder.terrain.offsetX * 1352991571;
 				client.mapOffsetY = -800834143 * TerrainHolder.terrain.rotationDelta;
 			}
-			ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.objectDefArchive);
-			SettingsLoader.componentTable = new ComponentTable(ObjectDefinitionLoader.objectDefArchive);
-			ConfigHolder.configTable = new ConfigTable(ObjectDefinitionLoader.objectDefArchive);
-			DateUtil.dataTable = new DataTable(ObjectDefinitionLoader.objectDefArchive);
-			CameraOffsetHolder.modelTable = new ModelTable(ObjectDefinitionLoader.objectDefArchive);
+			ModelWidget.configLoader = new ConfigLoader(ObjectDefinitionLoader.sharedArchive);
+			SettingsLoader.componentTable = new ComponentTable(ObjectDefinitionLoader.sharedArchive);
+			ConfigHolder.configTable = new ConfigTable(ObjectDefinitionLoader.sharedArchive);
+			DateUtil.dataTable = new DataTable(ObjectDefinitionLoader.sharedArchive);
+			CameraOffsetHolder.modelTable = new ModelTable(ObjectDefinitionLoader.sharedArchive);
 		}
 		if (LoadStage.INIT_DEFINITIONS == LoadStage.current) {
 			// A spawnRate of -1 means there is nothing to wait for. Otherwise 99 is reported until
 			// that main archive file is ready.
-			if (TerrainHolder.terrain.spawnRate * -2101309283 != -1 && !OutgoingPacketQueue.mainArchive.isFileReady(-2101309283 * TerrainHolder.terrain.spawnRate, 0, (byte) 97)) {
+			if (TerrainHolder.terrain.spawnRate * -2101309283 != -1 && !OutgoingPacketQueue.indexedArchive.isFileReady(-2101309283 * TerrainHolder.terrain.spawnRate, 0, (byte) 97)) {
 				return 99;
 			}
-			ActorListHolder.configCache = new ConfigCache(CacheKey2.cacheKeyArchive);
+			ActorListHolder.configCache = new ConfigCache(CacheKey2.indexedArchive);
 			ConditionPair.textureProvider = new CameraPitch(DisplayMode2.skyArchive, DefaultMenuSprite.spriteArchive2);
 			ScenePreloader.resourceCache3 = new ResourceCache3(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
 			ArchiveIndex.defLoader3 = new DefinitionLoader3(client.gameProduct, TextUtil.language, CacheContext.contextArchive, ModelWidget.configLoader);
@@ -277,26 +277,26 @@ class ClientStateController implements FalloffFunction {
 			LoadingScreen.objectDefLoader = new ObjectDefinitionLoader(client.gameProduct, TextUtil.language, ColorPalette2.paletteArchive);
 			InterfaceStore.interfaceHolder = new InterfaceHolder(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
 			definitionCache = new DefinitionCache(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
-			ObjectModelCache.defCacheManager = new DefinitionCacheManager(client.gameProduct, TextUtil.language, CacheContext.contextArchive, DefaultMenuSprite.spriteArchive);
+			ObjectModelCache.defCacheManager = new DualDefinitionCache(client.gameProduct, TextUtil.language, CacheContext.contextArchive, DefaultMenuSprite.spriteArchive);
 			TileLayer.cacheContext = new CacheContext(client.gameProduct, TextUtil.language, CacheContext.contextArchive, DefaultMenuSprite.spriteArchive);
-			ScriptUtil.indexedCache = new IndexedCache(client.gameProduct, TextUtil.language, CacheContext.contextArchive, OutgoingPacketQueue.mainArchive);
+			ScriptUtil.indexedCache = new IndexedCache(client.gameProduct, TextUtil.language, CacheContext.contextArchive, OutgoingPacketQueue.indexedArchive);
 			ClientFlags3.errorReporter = new ErrorReporter(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
 			StreamedNode.cache2 = new Cache2(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
-			ConfigFile.locDefLoader = new LocDefinitionLoader(client.gameProduct, TextUtil.language, true, IdentityKit.identityArchive, OutgoingPacketQueue.mainArchive);
+			ConfigFile.locDefLoader = new LocDefinitionLoader(client.gameProduct, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive);
 			client.eventSet.register(ConfigFile.locDefLoader, 979224163);
 			// A second, separate loader instance goes to the registry; it is not the one
 			// registered with eventSet.
-			InterfaceHolder.registry.add(new LocDefinitionLoader(client.gameProduct, TextUtil.language, true, IdentityKit.identityArchive, OutgoingPacketQueue.mainArchive), 906962487);
+			InterfaceHolder.registry.add(new LocDefinitionLoader(client.gameProduct, TextUtil.language, true, IdentityKit.sharedArchive, OutgoingPacketQueue.indexedArchive), 906962487);
 			ColorPalette2.groupCache = new GroupCache(client.gameProduct, TextUtil.language, CacheContext.contextArchive, DefaultMenuSprite.spriteArchive);
 			ResourceCacheHolder.resourceCache4 = new ResourceCache4(client.gameProduct, TextUtil.language, CacheContext.contextArchive, DefaultMenuSprite.spriteArchive);
-			AnimationTable2.animationLoader = new AnimationLoader(client.gameProduct, TextUtil.language, true, DebugCommand.debugArchive, OutgoingPacketQueue.mainArchive);
-			IndexedArchive.objectModelCache = new ObjectModelCache(client.gameProduct, TextUtil.language, true, ScenePreloader.resourceCache3, CharMapper2.charArchive, OutgoingPacketQueue.mainArchive);
+			AnimationTable2.animationLoader = new AnimationLoader(client.gameProduct, TextUtil.language, true, DebugCommand.indexedArchive, OutgoingPacketQueue.indexedArchive);
+			ArchiveCache.objectModelCache = new ObjectModelCache(client.gameProduct, TextUtil.language, true, ScenePreloader.resourceCache3, CharMapper2.charArchive, OutgoingPacketQueue.indexedArchive);
 			LanguageConfigHolder.languageList = new LanguageConfigList(client.gameProduct, TextUtil.language, CacheContext.contextArchive, true);
 			UpdateThread.definitionCache2 = new DefinitionCache2(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
-			TileScene.cacheLoader = new CacheLoader(client.gameProduct, TextUtil.language, ScriptConstants.constantArchive, DefinitionRecord.definitionArchive, ObjectArchiveHolder.objectArchive, UpdateThread.definitionCache2);
+			TileScene.cacheLoader = new CacheLoader(client.gameProduct, TextUtil.language, ScriptConstants.indexedArchive_1080, DefinitionRecord.archive, ObjectArchiveHolder.objectArchive, UpdateThread.definitionCache2);
 			AudioQueue.definitionCache3 = new DefinitionCache3(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
 			RequestRouter.settingsLoader = new SettingsLoader(client.gameProduct, TextUtil.language, CacheContext.contextArchive);
-			CollisionResponse.defLoader2 = new DefinitionLoader2(client.gameProduct, TextUtil.language, CollisionResponse.collisionArchive, OutgoingPacketQueue.mainArchive);
+			CollisionResponse.defLoader2 = new DefinitionLoader2(client.gameProduct, TextUtil.language, CollisionResponse.archive, OutgoingPacketQueue.indexedArchive);
 			ScriptOpcodes2.resourceGroup = new ResourceGroup(client.gameProduct, TextUtil.language, FontArchive.fontArchive, true);
 			RegionObjectHolder.regionA = new RegionObjectA(client.gameProduct, DataType.REGION_A, TextUtil.language, CacheContext.contextArchive);
 			RegionBHolder.regionB = new RegionObjectB(client.gameProduct, DataType.REGION_B, TextUtil.language, CacheContext.contextArchive);
@@ -308,16 +308,16 @@ class ClientStateController implements FalloffFunction {
 			Drawable.regionMap = EffectUtil.buildMap(new RegionObject[] { RegionObjectHolder.regionA, RegionBHolder.regionB, RegionCHolder.regionC, RegionDHolder.regionD, VersionParts.regionE }, -1499168722);
 			RegionFHolder.regionF = new RegionObjectC(client.gameProduct, TextUtil.language, CacheContext.contextArchive, Drawable.regionMap);
 			Renderer.renderer = new TextResolverHolder();
-			HintHolder.initHintConfig(LightArchive.lightArchive, OutgoingPacketQueue.mainArchive, DefaultMenuSprite.spriteArchive, Location.locArchive, -1131728684);
+			HintHolder.initHintConfig(LightArchive.lightArchive, OutgoingPacketQueue.indexedArchive, DefaultMenuSprite.spriteArchive, Location.indexedArchive, -1131728684);
 			Canvas.setCanvasHolder(MapArchive.mapArchive, -1532024429);
 			ResourceCacheStore.resourceCache = new ResourceCache2(TextUtil.language, Drawable.drawableArchive, OpcodeDef.opcodeArchive);
 			ResourceCacheLoader.definitionLoader = new DefinitionLoader(TextUtil.language, Drawable.drawableArchive, OpcodeDef.opcodeArchive, new TextResolver());
 			TimingUtils.crypto = new Crypto(RegionBHolder.regionB, RegionFHolder.regionF, SettingsLoader.componentTable.componentTable2(2018951877));
 			RefreshHolder.refreshSettings((byte) -83);
 			SessionHolder.setActiveSession(TileScene.cacheLoader, (byte) 2);
-			ScriptState.initGameState(LanguageConfigList.languageArchive, 1619970528);
-			CallbackSource.startLoading(OutgoingPacketQueue.mainArchive, ActorListHolder.configCache, ConditionPair.textureProvider, -191636538);
-			TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.configArchive.getFileByName("huffman", "", (byte) -7)), -69530457);
+			ScriptState.initGameState(LanguageConfigList.configArchive, 1619970528);
+			CallbackSource.startLoading(OutgoingPacketQueue.indexedArchive, ActorListHolder.configCache, ConditionPair.textureProvider, -191636538);
+			TileLayer.setCodec(new HuffmanCodec(ScriptHandlers2.archive.getFileByName("huffman", "", (byte) -7)), -69530457);
 			CacheFileHolder.mapState = FrameTimer.create(-1104007131);
 			NewsFetcher.stepNode = new StepNode(true);
 		}
@@ -334,10 +334,10 @@ class ClientStateController implements FalloffFunction {
 		if (LoadStage.current == LoadStage.FINALIZE_ARCHIVES) {
 			DisplaySubHolder.displaySub = new DisplaySub(RegionObjectHolder.regionA);
 			SetHolder.initSet(1311170326);
-			UrlOpenTask.textArchive.setSetting(false, true, 1006652340);
+			UrlOpenTask.archive.setSetting(false, true, 1006652340);
 			DefaultMenuSprite.spriteArchive.setSetting(true, true, 1789128052);
-			Location.locArchive.setSetting(true, true, 1969799400);
-			ScriptHandlers2.configArchive.setSetting(true, true, 1386798576);
+			Location.indexedArchive.setSetting(true, true, 1969799400);
+			ScriptHandlers2.archive.setSetting(true, true, 1386798576);
 			client.activeFlag = true;
 		}
 		// This stage is skipped entirely when lightLevel is -1.
@@ -373,19 +373,19 @@ class ClientStateController implements FalloffFunction {
 			// The load fields are cleared only after the load thread has ended.
 			CacheFlag.loadTask = null;
 			CacheFlag.loadThread = null;
-			CacheFlag.textureArchive = null;
-			CacheFlag.modelArchive = null;
+			CacheFlag.objArchive = null;
+			CacheFlag.locArchive = null;
 			CacheFlag.locVariants = null;
 			CacheFlag.tasks = null;
 			SpriteHolder.releaseSharedCache((byte) 15);
 			// Read before the next line writes 1; swapping the two lines would make safeMode
 			// always true.
-			client.safeMode = ClientState.stateHolder.loadProgress.getValue((byte) -6) == 1;
-			ClientState.stateHolder.setSetting(ClientState.stateHolder.loadProgress, 1, (byte) 14);
+			client.safeMode = ClientState.settings.loadProgress.getValue((byte) -6) == 1;
+			ClientState.settings.setSetting(ClientState.settings.loadProgress, 1, (byte) 14);
 			if (client.safeMode) {
-				ClientState.stateHolder.setSetting(ClientState.stateHolder.levelSetting, 0, (byte) 14);
-			} else if (ClientState.stateHolder.levelSetting.flagOn && -1297559227 * NewsFetcher.stepNode.cpuStepping < 512 && -1297559227 * NewsFetcher.stepNode.cpuStepping != 0) {
-				ClientState.stateHolder.setSetting(ClientState.stateHolder.levelSetting, 0, (byte) 14);
+				ClientState.settings.setSetting(ClientState.settings.levelSetting, 0, (byte) 14);
+			} else if (ClientState.settings.levelSetting.flagOn && -1297559227 * NewsFetcher.stepNode.cpuStepping < 512 && -1297559227 * NewsFetcher.stepNode.cpuStepping != 0) {
+				ClientState.settings.setSetting(ClientState.settings.levelSetting, 0, (byte) 14);
 			}
 			CacheFlag2.writeCacheFile((byte) 6);
 			if (client.safeMode) {
@@ -396,12 +396,12 @@ class ClientStateController implements FalloffFunction {
 					LocationHelper.queueRequest(CallbackSource.SAFE_MODE_AUTO, (byte) -88);
 				}
 			} else {
-				ApplyState.applyStateChange(ClientState.stateHolder.levelSetting.getLevel((byte) 35), false, -1188289113);
-				if (ClientState.stateHolder.levelSetting.getLevel((byte) 16) == 0) {
+				ApplyState.applyStateChange(ClientState.settings.levelSetting.getLevel((byte) 35), false, -1188289113);
+				if (ClientState.settings.levelSetting.getLevel((byte) 16) == 0) {
 					LocationHelper.queueRequest(CallbackSource.ZERO_LEVEL, (byte) -47);
 				}
 			}
-			DisplayMode.updateDisplayMode(ClientState.stateHolder.modeSetting.getMode((byte) 116), -1, -1, false, -84340549);
+			DisplayMode.updateDisplayMode(ClientState.settings.modeSetting.getMode((byte) 116), -1, -1, false, -84340549);
 			ScriptHandlers.audioMixerState.fillEntries(client.audioSink, -42432346);
 			ActionKind.loadDataBanks(RenderContext2.dataBank, (byte) 79);
 			LruCache.loadSpriteModels(RenderContext2.dataBank, DefaultMenuSprite.spriteArchive, -415653600);

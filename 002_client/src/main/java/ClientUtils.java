@@ -55,7 +55,7 @@ public final class ClientUtils {
      */
     static void drawFrame(RenderContext2 context, int dx, int dy, int width, int height, int mx, byte t) {
         // edge and corner sprites are created once, as soon as their files are available
-        if ((ObjectDefinition3.bottomEdgeSprite == null
+        if ((ModelDefinition.bottomEdgeSprite == null
                 || null == EdgeSpriteHolder.leftEdgeSprite
                 || null == AppletHolder.bottomLeftCornerSprite)
                         && DefaultMenuSprite.spriteArchive.isFileReadyAlt(
@@ -71,7 +71,7 @@ public final class ClientUtils {
             EdgeSpriteHolder.leftEdgeSprite = context.createSprite(sprite, true);
             sprite.mirrorX();
             ClientFlags.rightEdgeSprite = context.createSprite(sprite, true);
-            ObjectDefinition3.bottomEdgeSprite = context.createSprite(ResourceFactory.loadSprite(
+            ModelDefinition.bottomEdgeSprite = context.createSprite(ResourceFactory.loadSprite(
                     DefaultMenuSprite.spriteArchive, 686219247 * ModelBuilder.bottomEdgeSpriteId, 0), true);
             SpriteBase rotated = ResourceFactory.loadSprite(DefaultMenuSprite.spriteArchive,
                     ClientConstants.sizeCounter * -391814365, 0);
@@ -83,19 +83,19 @@ public final class ClientUtils {
         }
         // The mirrored sprites are created in the same block as these three, so when these are set
         // they are set too.
-        if (null != ObjectDefinition3.bottomEdgeSprite
+        if (null != ModelDefinition.bottomEdgeSprite
                 && EdgeSpriteHolder.leftEdgeSprite != null
                 && AppletHolder.bottomLeftCornerSprite != null) {
             // Integer division drops any remainder. Width 100, corners 8 and edge 16 give (100 -
             // 16) / 16 = 5 tiles, which leaves a 4-pixel gap before the right corner.
             int horizontalTiles = (width - 2 * AppletHolder.bottomLeftCornerSprite.getWidth())
-                    / ObjectDefinition3.bottomEdgeSprite.getWidth();
+                    / ModelDefinition.bottomEdgeSprite.getWidth();
             int i;
             for (i = 0; i < horizontalTiles; i++)
-                ObjectDefinition3.bottomEdgeSprite.draw(
+                ModelDefinition.bottomEdgeSprite.draw(
                         dx + AppletHolder.bottomLeftCornerSprite.getWidth()
-                                + i * ObjectDefinition3.bottomEdgeSprite.getWidth(),
-                        dy + height - ObjectDefinition3.bottomEdgeSprite.getHeight());
+                                + i * ModelDefinition.bottomEdgeSprite.getWidth(),
+                        dy + height - ModelDefinition.bottomEdgeSprite.getHeight());
             // Both side columns step by the left edge's height and stop above the bottom corners.
             int verticalTiles = (height - mx - AppletHolder.bottomLeftCornerSprite.getHeight())
                     / EdgeSpriteHolder.leftEdgeSprite.getHeight();

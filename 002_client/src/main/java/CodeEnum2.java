@@ -45,12 +45,10 @@ public class CodeEnum2 implements Identifiable {
 		return code * 1011048963;
 	}
 
-	@Override
 	public int getCode() {
 		return code * 1011048963;
 	}
 
-	@Override
 	public int getIndex() {
 		return code * 1011048963;
 	}

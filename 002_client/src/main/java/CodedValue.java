@@ -1,4 +1,4 @@
-public class CodedValue implements Coded {
+public class CodedValue implements Identifiable {
 
 	static CodedValue value4;
 
@@ -73,16 +73,14 @@ public class CodedValue implements Coded {
 	}
 
 	@Override
-	public int getCode(byte i) {
+	public int getId(byte i) {
 		return code * 524067073;
 	}
 
-	@Override
 	public int getCodeValue() {
 		return code * 524067073;
 	}
 
-	@Override
 	public int getCodeNumber() {
 		return code * 524067073;
 	}
@@ -99,8 +97,8 @@ public class CodedValue implements Coded {
 
 	}
 
-	public static void releaseEntry(Actor actor, byte i) {
-		CachedEffect effect = (CachedEffect) CachedEffect.effectTable.get(1695059859 * actor.walkSpeed);
+	public static void releaseEntry(ActorBase actor, byte i) {
+		CachedEffect effect = (CachedEffect) CachedEffect.effectTable.get(1695059859 * actor.moveSpeed);
 		if (null != effect) {
 			if (effect.channel != null) {
 				// The channel is stopped and released, then nulled so a repeated call does not

@@ -19,8 +19,8 @@ public class CollisionMap2 {
       return (int)(1000000000L / (CacheFileHolder.targetFrameNanos * 1289001860452101193L));
    }
 
-   public static ResourceHandle createDrawable(IndexedArchive archive, int id, ResourceListener listener, boolean asRequest,
-                                               ResourceCache cache, byte unused) {
+   public static ResourceHandle createDrawable(ArchiveCache archive, int id, ResourceListener listener, boolean asRequest,
+                                               LinkedCache cache, byte unused) {
       return null != RendererManager.renderStore
               ? (asRequest
               ? new ResourceRequest(archive, id, RendererManager.renderStore, listener)
@@ -29,7 +29,7 @@ public class CollisionMap2 {
    }
 
    static final void pushStackValue(ScriptState state, int unused) {
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.stateHolder.valueHolder.readValue((byte)57);
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.valueHolder.readValue((byte)57);
    }
 
    /**

@@ -37,7 +37,7 @@ public class ColorProgressOverlay extends AbstractInterfaceOverlay {
 				-559149691 * sceneEntry.sizeY, 0, 0);
 	}
 
-	ColorProgressOverlay(IndexedArchive archive, IndexedArchive secondArchive, ColorProgressEntry sceneEntry) {
+	ColorProgressOverlay(ArchiveCache archive, ArchiveCache secondArchive, ColorProgressEntry sceneEntry) {
 		super(archive, secondArchive, sceneEntry);
 	}
 

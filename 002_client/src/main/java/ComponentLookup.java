@@ -582,7 +582,7 @@ public class ComponentLookup implements Identifiable, Indexed {
 	}
 
 	@Override
-	public int getOrdinal3(byte dummy) {
+	public int getId(byte dummy) {
 		// Undoes the constructor's multiplier. This returns the id the entry was built with, or -1
 		// for entries made by the three-argument constructor.
 		return this.ordinal * -1660636291;
@@ -592,13 +592,11 @@ public class ComponentLookup implements Identifiable, Indexed {
 		return this.defaultValue;
 	}
 
-	@Override
 	public int getOrdinal() {
 		// Same decoding as getOrdinal3, so all three ordinal getters agree for every entry.
 		return this.ordinal * -1660636291;
 	}
 
-	@Override
 	public int getOrdinal2() {
 		// Same decoding as getOrdinal3; keep the multiplier identical across all three getters.
 		return this.ordinal * -1660636291;

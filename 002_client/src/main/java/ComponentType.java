@@ -214,7 +214,7 @@ public class ComponentType {
         } else if (clampedY >= client.sceneManager.getSizeY(-241249926)) {
             clampedY = client.sceneManager.getSizeY(-748473377);
         }
-        IndexedArchive.resetPlayerPosition((short)4417);
+        ArchiveCache.resetCameraPosition((short)4417);
         ActorListHolder.savedSpawn = 1281561545*SpawnState.lastSpawn;
         CameraYState.cameraY = 798306867*SpriteTracker.spriteVersion;
         // Shifting by 9 and adding 256 moves to 512 units per tile and aims at the tile centre.

@@ -2,7 +2,7 @@
  * Typed values carrying an id and a category. Ids 0 to 3 are category 0, 4 to 8 are 1, 9 to 21 are
  * 2, and 22 is 3.
  */
-public class ComponentType3 implements IndexedValue {
+public class ComponentType3 implements Identifiable {
 
 	public int typeId;
 
@@ -41,7 +41,7 @@ public class ComponentType3 implements IndexedValue {
 	public static ComponentType3 TYPE_2;
 
 	@Override
-	public int getValue(byte i) {
+	public int getId(byte i) {
 		return -1466713983 * typeId;
 	}
 
@@ -53,7 +53,6 @@ public class ComponentType3 implements IndexedValue {
 				* TYPE_3.typeId))) || (TYPE_9.typeId * -1466713983 == i)));
 	}
 
-	@Override
 	public int getLevel() {
 		return -1466713983 * typeId;
 	}
@@ -98,7 +97,6 @@ public class ComponentType3 implements IndexedValue {
 				* -1466713983));
 	}
 
-	@Override
 	public int getRank() {
 		return -1466713983 * typeId;
 	}
@@ -136,7 +134,7 @@ public class ComponentType3 implements IndexedValue {
 	static final void executeLookupCall(ScriptState script, int i) {
 		int componentId = script.intArray[(script.intStackPointer -= -907097457)
 				* 699208815];
-		ComponentType dropdown = AbstractInterfaceOverlay
+		UpdateFlag dropdown = AbstractInterfaceOverlay
 				.getWidgetForId(componentId, 2054068416);
 		OverlayEntityOverlay.applyRectState(dropdown,
 				(ComponentRegistry.interfaces[componentId >> 16]),

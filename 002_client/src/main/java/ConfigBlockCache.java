@@ -3,8 +3,8 @@
  * archive each have their own lock, and neither lock is held while a definition is parsed.
  */
 public class ConfigBlockCache {
-	ResourceCache cache = new ResourceCache(16);
-	IndexedArchive archive;
+	LinkedCache cache = new LinkedCache(16);
+	ArchiveCache archive;
 
 	/**
 	 * Every use of the cache in this class is under its own lock, so this cannot interleave with a
@@ -12,7 +12,7 @@ public class ConfigBlockCache {
 	 */
 	public void clearCacheEntries(int dummy) {
 		synchronized (cache) {
-			cache.releaseMarked(-2122256963);
+			cache.releaseFlagged(-2122256963);
 		}
 	}
 
@@ -23,7 +23,7 @@ public class ConfigBlockCache {
 	ClientConfigBlock getDefinition(int id, byte dummy) {
 		ClientConfigBlock definition;
 		synchronized (cache) {
-			definition = (ClientConfigBlock) cache.getAndRequeue((long) id);
+			definition = (ClientConfigBlock) cache.get((long) id);
 		}
 
 		if (definition != null) {
@@ -33,7 +33,7 @@ public class ConfigBlockCache {
 			// The archive lock is separate from the cache lock, so a slow read does not block
 			// cache hits on other threads.
 			synchronized (archive) {
-				data = archive.getFile(-2054386671 * BitMask.defaultMask.value, id, (byte) 1);
+				data = archive.readFileSimple(-2054386671 * BitMask.defaultMask.value, id, (byte) 1);
 			}
 
 			definition = new ClientConfigBlock();
@@ -50,7 +50,7 @@ public class ConfigBlockCache {
 		}
 	}
 
-	public ConfigBlockCache(GameProduct product, Language language, IndexedArchive archive) {
+	public ConfigBlockCache(GameProduct product, Language language, ArchiveCache archive) {
 		this.archive = archive;
 		this.archive.getFileCountInGroup(BitMask.defaultMask.value * -2054386671, 1363568304);
 	}
@@ -79,7 +79,7 @@ public class ConfigBlockCache {
 	ClientConfigBlock getDefinitionAlt(int id) {
 		ClientConfigBlock definition;
 		synchronized (cache) {
-			definition = (ClientConfigBlock) cache.getAndRequeue((long) id);
+			definition = (ClientConfigBlock) cache.get((long) id);
 		}
 
 		if (definition != null) {
@@ -87,7 +87,7 @@ public class ConfigBlockCache {
 		} else {
 			byte[] data;
 			synchronized (archive) {
-				data = archive.getFile(-2054386671 * BitMask.defaultMask.value, id, (byte) 1);
+				data = archive.readFileSimple(-2054386671 * BitMask.defaultMask.value, id, (byte) 1);
 			}
 
 			definition = new ClientConfigBlock();
@@ -108,7 +108,7 @@ public class ConfigBlockCache {
 	ClientConfigBlock getDefinitionFallback(int id) {
 		ClientConfigBlock definition;
 		synchronized (cache) {
-			definition = (ClientConfigBlock) cache.getAndRequeue((long) id);
+			definition = (ClientConfigBlock) cache.get((long) id);
 		}
 
 		if (definition != null) {
@@ -116,7 +116,7 @@ public class ConfigBlockCache {
 		} else {
 			byte[] data;
 			synchronized (archive) {
-				data = archive.getFile(-2054386671 * BitMask.defaultMask.value, id, (byte) 1);
+				data = archive.readFileSimple(-2054386671 * BitMask.defaultMask.value, id, (byte) 1);
 			}
 
 			definition = new ClientConfigBlock();
@@ -221,13 +221,13 @@ public class ConfigBlockCache {
 
 	public void clearCache() {
 		synchronized (cache) {
-			cache.releaseMarked(-1388578848);
+			cache.releaseFlagged(-1388578848);
 		}
 	}
 
 	public void clearCacheAlt() {
 		synchronized (cache) {
-			cache.releaseMarked(1506030921);
+			cache.releaseFlagged(1506030921);
 		}
 	}
 

@@ -142,7 +142,7 @@ public class ConfigFile {
 	}
 
 	static final void executeHasFlag(ScriptState state, byte dummy) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (	SettingsHolder.settings.flagSetting
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (	ClientState.settings.flagSetting
 											.isEnabled(	(1651329911))
 											? 1
 											: 0);
@@ -151,12 +151,12 @@ public class ConfigFile {
 	static void updateClientState(byte dummy) {
 		// cpuSetting becomes 4 when more than one processor is reported, otherwise 2.
 		if (623007607 * CacheFileHolder.processorCount > 1) {
-			SettingsHolder.settings
-					.setValue(SettingsHolder.settings.cpuSetting,
+			ClientState.settings
+					.setValue(ClientState.settings.cpuSetting,
 							4, (byte) 14);
 		} else {
-			SettingsHolder.settings
-					.setValue(SettingsHolder.settings.cpuSetting,
+			ClientState.settings
+					.setValue(ClientState.settings.cpuSetting,
 							2, (byte) 14);
 		}
 	}
@@ -206,8 +206,8 @@ public class ConfigFile {
 	 * Pops one int into scriptSetting, then writes the cache file.
 	 */
 	static final void executeSendOp(ScriptState state, int dummy) {
-		SettingsHolder.settings
-				.setValue(	(SettingsHolder.settings
+		ClientState.settings
+				.setValue(	(ClientState.settings
 						 .scriptSetting),
 						(state.intStack[(state.intStackPointer -= -907097457)
 									   * 699208815]),

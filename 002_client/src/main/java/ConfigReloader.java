@@ -591,7 +591,7 @@ public final class ConfigReloader {
 		packet.buffer.writeByte(DisplaySettings.getDisplayMode((byte) 1), (byte) -75);
 		packet.buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -482900605);
 		packet.buffer.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1467740139);
-		packet.buffer.writeByte(ClientState.preferences.displaySetting.getValue(567169372), (byte) 81);
+		packet.buffer.writeByte(ClientState.settings.displaySetting.getValue(567169372), (byte) 81);
 		queue.pushSegment(packet, 119278426);
 	}
 }

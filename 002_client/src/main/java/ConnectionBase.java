@@ -137,7 +137,7 @@ public abstract class ConnectionBase {
 		}
 
 		boolean currentStateFlag;
-		if (state == 1 || LevelCapTracker.isValidType(state, 1080250574)
+		if (state == 1 || SkillLevelTracker.isSpecialSkillType(state, 1080250574)
 				|| LocEntry.isWallShape(state, (byte) -22)) {
 			newStateFlag = true;
 		} else {
@@ -145,7 +145,7 @@ public abstract class ConnectionBase {
 		}
 
 		if (1 == -990390625 * client.gameState
-				|| LevelCapTracker.isValidType(
+				|| SkillLevelTracker.isSpecialSkillType(
 						-990390625 * client.gameState, 1080250574)
 				|| LocEntry.isWallShape(client.gameState * -990390625,
 						(byte) -38)) {
@@ -180,7 +180,7 @@ public abstract class ConnectionBase {
 			text = text.substring(0, text.length() - 1);
 		}
 
-		objectDef.resultObject = ComponentType.buildScriptArgs(text,
+		objectDef.resultObject = UpdateFlag.buildScriptArgs(text,
 				state, 240093493);
 		objectDef.resultReady = true;
 	}

@@ -872,8 +872,8 @@ public class ConnectionPacketQueue extends PacketQueue {
 						entity.animationSlots[slot] = null;
 						} 
 					else {
-						ObjectDefinition3 definition = world.objectDefinitionLoader.getDefinition(locId, 856977121);
-						int action = definition.mapIconId * -1369817025;
+						ModelDefinition definition = world.objectDefinitionLoader.getDefinition(locId, 856977121);
+						int action = definition.zOffset * -1369817025;
 						AnimationSlot existing = entity.animationSlots[slot];
 						if (existing != null && existing.hasSequence((byte) 78)) {
 							// Same id already playing: action 0 stops it, 1 restarts it with the
@@ -892,7 +892,7 @@ public class ConnectionPacketQueue extends PacketQueue {
 									existing.clearLoopCount(-1467741978);
 									}
 								} 
-							else if (definition.rotation * 1192650155 >= existing.getSequenceAlt(264784215).rotation * 1192650155) {
+							else if (definition.widthSpan * 1192650155 >= existing.getSequenceAlt(264784215).rotation * 1192650155) {
 								entity.animationSlots[slot] = null;
 								existing = null;
 								}

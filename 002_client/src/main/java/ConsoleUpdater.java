@@ -27,10 +27,10 @@ class ConsoleUpdater implements Runnable {
                Priority priority = (Priority)iterator.next();
                // Priorities marked skip leave their channels untouched for this pass.
                if (!priority.skip) {
-                  SoundChannel[] channels = (SoundChannel[])((SoundChannel[])map.get(priority));
+                  MusicTrack[] channels = (MusicTrack[])((MusicTrack[])map.get(priority));
 
                   for(int i = 0; i < channels.length; ++i) {
-                     channels[i].fillSample(1629596757);
+                     channels[i].cancelAll(1629596757);
                   }
                }
             }
@@ -56,10 +56,10 @@ class ConsoleUpdater implements Runnable {
             while(iterator.hasNext()) {
                Priority priority = (Priority)iterator.next();
                if (!priority.skip) {
-                  SoundChannel[] channels = (SoundChannel[])((SoundChannel[])map.get(priority));
+                  MusicTrack[] channels = (MusicTrack[])((MusicTrack[])map.get(priority));
 
                   for(int i = 0; i < channels.length; ++i) {
-                     channels[i].fillSample(1629596757);
+                     channels[i].cancelAll(1629596757);
                   }
                }
             }
@@ -88,10 +88,10 @@ class ConsoleUpdater implements Runnable {
             while(iterator.hasNext()) {
                Priority priority = (Priority)iterator.next();
                if (!priority.skip) {
-                  SoundChannel[] channels = (SoundChannel[])((SoundChannel[])map.get(priority));
+                  MusicTrack[] channels = (MusicTrack[])((MusicTrack[])map.get(priority));
 
                   for(int i = 0; i < channels.length; ++i) {
-                     channels[i].fillSample(1629596757);
+                     channels[i].cancelAll(1629596757);
                   }
                }
             }
@@ -114,10 +114,10 @@ class ConsoleUpdater implements Runnable {
             while(iterator.hasNext()) {
                Priority priority = (Priority)iterator.next();
                if (!priority.skip) {
-                  SoundChannel[] channels = (SoundChannel[])((SoundChannel[])map.get(priority));
+                  MusicTrack[] channels = (MusicTrack[])((MusicTrack[])map.get(priority));
 
                   for(int i = 0; i < channels.length; ++i) {
-                     channels[i].fillSample(1629596757);
+                     channels[i].cancelAll(1629596757);
                   }
                }
             }
@@ -142,10 +142,10 @@ class ConsoleUpdater implements Runnable {
             while(iterator.hasNext()) {
                Priority priority = (Priority)iterator.next();
                if (!priority.skip) {
-                  SoundChannel[] channels = (SoundChannel[])((SoundChannel[])map.get(priority));
+                  MusicTrack[] channels = (MusicTrack[])((MusicTrack[])map.get(priority));
 
                   for(int i = 0; i < channels.length; ++i) {
-                     channels[i].fillSample(1629596757);
+                     channels[i].cancelAll(1629596757);
                   }
                }
             }

@@ -3,7 +3,7 @@ import jagdx.IDirect3DDevice;
 
 import java.nio.ByteBuffer;
 
-public class CubeTexture extends DeviceResource implements CubeMap {
+public class CubeTexture extends DeviceResource implements CubeTextureResource {
     int size;
 
     @Override
@@ -12,7 +12,7 @@ public class CubeTexture extends DeviceResource implements CubeMap {
     }
 
     @Override
-    public void refreshCubeNow() {
+    public void bind() {
         this.device.refreshTexture(this);
     }
 
@@ -51,7 +51,6 @@ public class CubeTexture extends DeviceResource implements CubeMap {
         super.onBind(singletons);
     }
 
-    @Override
     public void refreshCube() {
         this.device.refreshTexture(this);
     }
@@ -62,7 +61,6 @@ public class CubeTexture extends DeviceResource implements CubeMap {
         super.releaseAndUnregister();
     }
 
-    @Override
     public void refreshCubeLater() {
         this.device.refreshTexture(this);
     }

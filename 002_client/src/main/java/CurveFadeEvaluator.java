@@ -5,10 +5,10 @@ class CurveFadeEvaluator implements FadeEvaluator {
 
     @Override
     public void evaluateFade(Object source, float[] gains, Object[] args, int flag) {
-        AudioChannel channel = (AudioChannel) source;
-        Vector3 position = channel.getEffectType(-288464222);
-        float innerRadius = channel.getPitchValue(-1850222853);
-        float outerRadius = channel.getFadeLevel(-2071972085);
+        ActorMotionController channel = (ActorMotionController) source;
+        Vector3 position = channel.getTarget(-288464222);
+        float innerRadius = channel.getProgress(-1850222853);
+        float outerRadius = channel.getSpeed(-2071972085);
         Vector3 offset = Vector3.difference(position, this.owner.getCenter(1748308293));
         float gain = 0.0F;
         float distance = offset.length();
@@ -40,10 +40,10 @@ class CurveFadeEvaluator implements FadeEvaluator {
 
     @Override
     public void evaluateFadeDefault(Object source, float[] gains, Object[] args) {
-        AudioChannel channel = (AudioChannel) source;
-        Vector3 position = channel.getEffectType(-279239647);
-        float innerRadius = channel.getPitchValue(-1850222853);
-        float outerRadius = channel.getFadeLevel(-2071972085);
+        ActorMotionController channel = (ActorMotionController) source;
+        Vector3 position = channel.getTarget(-279239647);
+        float innerRadius = channel.getProgress(-1850222853);
+        float outerRadius = channel.getSpeed(-2071972085);
         Vector3 offset = Vector3.difference(position, this.owner.getCenter(-58065572));
         float gain = 0.0F;
         float distance = offset.length();

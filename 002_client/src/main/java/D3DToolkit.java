@@ -73,7 +73,7 @@ public class D3DToolkit extends NativeToolkit {
      */
     D3DToolkit(int adapterIndex, int deviceType, long d3d, long device,
             D3DPRESENT_PARAMETERS presentParams, D3DCAPS caps, ConfigCache configCache, FrameCallback callback,
-            IndexedArchive archive, int antialiasing) {
+            ArchiveCache archive, int antialiasing) {
         super(configCache, callback, archive, antialiasing, 0);
         this.device = 0L;
         resourceList = new NodeList2();
@@ -346,12 +346,12 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    TextureResource createFloatTexture(Pivot format, int width, int height, boolean mipmapped, float[] pixels, int offset, int stride) {
+    Texture createFloatTexture(Pivot format, int width, int height, boolean mipmapped, float[] pixels, int offset, int stride) {
         return new DeviceTexture2D(this, format, width, height, mipmapped, pixels, offset, stride);
     }
 
     @Override
-    TextureResource createEmptyTexture(Pivot format, PacketType type, int width, int height) {
+    Texture createEmptyTexture(Pivot format, PacketType type, int width, int height) {
         return new DeviceTexture2D(this, format, type, width, height);
     }
 
@@ -441,7 +441,7 @@ public class D3DToolkit extends NativeToolkit {
         super.releaseAllResources();
     }
 
-    TextureResource createTextureWithFormat(Pivot format, PacketType type, int width, int height) {
+    Texture createTextureWithFormat(Pivot format, PacketType type, int width, int height) {
         return new DeviceTexture2D(this, format, type, width, height);
     }
 
@@ -467,7 +467,7 @@ public class D3DToolkit extends NativeToolkit {
         IDirect3DDevice.SetPixelShader(device, shader);
     }
 
-    TextureResource allocateTexture(Pivot format, PacketType type, int width, int height) {
+    Texture allocateTexture(Pivot format, PacketType type, int width, int height) {
         return new DeviceTexture2D(this, format, type, width, height);
     }
 
@@ -634,12 +634,12 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    TextureResource createTexture(int width, int height, boolean mipmapped, int[] pixels, int offset, int stride) {
+    Texture createTexture(int width, int height, boolean mipmapped, int[] pixels, int offset, int stride) {
         return new DeviceTexture2D(this, width, height, mipmapped, pixels, offset, stride);
     }
 
     @Override
-    TextureResource createByteTexture(Pivot format, int width, int height, boolean mipmapped, byte[] data, int offset, int stride) {
+    Texture createByteTexture(Pivot format, int width, int height, boolean mipmapped, byte[] data, int offset, int stride) {
         return new DeviceTexture2D(this, format, width, height, mipmapped, data, offset, stride);
     }
 
@@ -1052,7 +1052,7 @@ public class D3DToolkit extends NativeToolkit {
     }
 
     @Override
-    VertexLayout createVertexLayout(SlotPacker[] elements) {
+    VertexBufferBase createVertexLayout(SlotPacker[] elements) {
         return new D3DVertexDeclaration(this, elements);
     }
 
@@ -1714,7 +1714,7 @@ public class D3DToolkit extends NativeToolkit {
         return new DepthStencilSurface(this, PacketType.UINT24, width, height, samples);
     }
 
-    TextureResource loadTexture(Pivot format, int width, int height, boolean mipmapped, byte[] data, int offset, int stride) {
+    Texture loadTexture(Pivot format, int width, int height, boolean mipmapped, byte[] data, int offset, int stride) {
         return new DeviceTexture2D(this, format, width, height, mipmapped, data, offset, stride);
     }
 
@@ -2165,12 +2165,12 @@ public class D3DToolkit extends NativeToolkit {
         enableLights();
     }
 
-    VertexLayout newVertexDeclaration(SlotPacker[] elements) {
+    VertexBufferBase newVertexDeclaration(SlotPacker[] elements) {
         return new D3DVertexDeclaration(this, elements);
     }
 
     @Override
-    public void bindVertexLayout(VertexLayout declaration) {
+    public void bindVertexLayout(VertexBufferBase declaration) {
         D3DVertexDeclaration d3dDeclaration = (D3DVertexDeclaration) declaration;
         IDirect3DDevice.SetVertexDeclaration(device, d3dDeclaration.handle);
     }
@@ -2218,7 +2218,7 @@ public class D3DToolkit extends NativeToolkit {
         throw new IllegalArgumentException("");
     }
 
-    public void bindVertexDeclaration(VertexLayout declaration) {
+    public void bindVertexDeclaration(VertexBufferBase declaration) {
         D3DVertexDeclaration d3dDeclaration = (D3DVertexDeclaration) declaration;
         IDirect3DDevice.SetVertexDeclaration(device, d3dDeclaration.handle);
     }
@@ -2251,7 +2251,7 @@ public class D3DToolkit extends NativeToolkit {
         return (caps.PixelShaderVersion & 0xffff) >= 257;
     }
 
-    TextureResource createTextureFromData(Pivot format, int width, int height, boolean mipmapped, byte[] data, int offset, int stride) {
+    Texture createTextureFromData(Pivot format, int width, int height, boolean mipmapped, byte[] data, int offset, int stride) {
         return new DeviceTexture2D(this, format, width, height, mipmapped, data, offset, stride);
     }
 
@@ -2259,7 +2259,7 @@ public class D3DToolkit extends NativeToolkit {
         return new D3DSwapChainTarget(this, canvas, width, height, false);
     }
 
-    TextureResource newTexture(int width, int height, boolean mipmapped, int[] pixels, int offset, int stride) {
+    Texture newTexture(int width, int height, boolean mipmapped, int[] pixels, int offset, int stride) {
         return new DeviceTexture2D(this, width, height, mipmapped, pixels, offset, stride);
     }
 
@@ -2268,7 +2268,7 @@ public class D3DToolkit extends NativeToolkit {
         return new RenderTexture(this, format, type, width, height);
     }
 
-    public void useVertexDeclaration(VertexLayout declaration) {
+    public void useVertexDeclaration(VertexBufferBase declaration) {
         D3DVertexDeclaration d3dDeclaration = (D3DVertexDeclaration) declaration;
         IDirect3DDevice.SetVertexDeclaration(device, d3dDeclaration.handle);
     }
@@ -2729,7 +2729,7 @@ public class D3DToolkit extends NativeToolkit {
         return new IndexBuffer(this, PacketType.UINT16, dynamic);
     }
 
-    VertexLayout makeVertexDeclaration(SlotPacker[] elements) {
+    VertexBufferBase makeVertexDeclaration(SlotPacker[] elements) {
         return new D3DVertexDeclaration(this, elements);
     }
 
@@ -2761,11 +2761,11 @@ public class D3DToolkit extends NativeToolkit {
         super.releaseResourceHandles();
     }
 
-    VertexLayout buildVertexDeclaration(SlotPacker[] elements) {
+    VertexBufferBase buildVertexDeclaration(SlotPacker[] elements) {
         return new D3DVertexDeclaration(this, elements);
     }
 
-    public void applyVertexDeclaration(VertexLayout declaration) {
+    public void applyVertexDeclaration(VertexBufferBase declaration) {
         D3DVertexDeclaration d3dDeclaration = (D3DVertexDeclaration) declaration;
         IDirect3DDevice.SetVertexDeclaration(device, d3dDeclaration.handle);
     }
@@ -2885,7 +2885,7 @@ public class D3DToolkit extends NativeToolkit {
      * Creates a Direct3D 9 toolkit for the canvas, rejecting devices that lack
      * the required fixed-function capabilities.
      */
-    static RenderContext2 create(Canvas canvas, ConfigCache configCache, FrameCallback callback, IndexedArchive archive, Integer antialiasing) {
+    static RenderContext2 create(Canvas canvas, ConfigCache configCache, FrameCallback callback, ArchiveCache archive, Integer antialiasing) {
         D3DToolkit toolkit = null;
         try {
             // Adapter 0 and device type 1 are fixed here. The same pair is stored in the toolkit
@@ -2989,7 +2989,7 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same steps and failure handling as create.
      */
-    static RenderContext2 createToolkit(Canvas canvas, ConfigCache configCache, FrameCallback callback, IndexedArchive archive, Integer antialiasing) {
+    static RenderContext2 createToolkit(Canvas canvas, ConfigCache configCache, FrameCallback callback, ArchiveCache archive, Integer antialiasing) {
         D3DToolkit toolkit = null;
         try {
             int adapter = 0;
@@ -3526,7 +3526,7 @@ public class D3DToolkit extends NativeToolkit {
         return s + (blendFuncSeparateSupported ? 1 : 0);
     }
 
-    TextureResource newFloatTexture(Pivot format, int width, int height, boolean mipmapped, float[] pixels, int offset, int stride) {
+    Texture newFloatTexture(Pivot format, int width, int height, boolean mipmapped, float[] pixels, int offset, int stride) {
         return new DeviceTexture2D(this, format, width, height, mipmapped, pixels, offset, stride);
     }
 
@@ -3609,7 +3609,7 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same steps and failure handling as create.
      */
-    static RenderContext2 createInstance(Canvas canvas, ConfigCache configCache, FrameCallback callback, IndexedArchive archive, Integer antialiasing) {
+    static RenderContext2 createInstance(Canvas canvas, ConfigCache configCache, FrameCallback callback, ArchiveCache archive, Integer antialiasing) {
         D3DToolkit toolkit = null;
         try {
             int adapter = 0;
@@ -3792,7 +3792,7 @@ public class D3DToolkit extends NativeToolkit {
     /**
      * Same steps and failure handling as create.
      */
-    static RenderContext2 open(Canvas canvas, ConfigCache configCache, FrameCallback callback, IndexedArchive archive, Integer antialiasing) {
+    static RenderContext2 open(Canvas canvas, ConfigCache configCache, FrameCallback callback, ArchiveCache archive, Integer antialiasing) {
         D3DToolkit toolkit = null;
         try {
             int adapter = 0;

@@ -6,7 +6,7 @@ import jagdx.IUnknown;
  * Wraps a native vertex buffer that grows on demand and never shrinks. capacity is the size
  * allocated, and vertexCount is the size last requested.
  */
-public class D3DVertexBuffer implements VertexStream {
+public class D3DVertexBuffer implements VertexBufferResource {
     boolean dynamic;
     byte streamNumber;
     int vertexCount;
@@ -31,7 +31,6 @@ public class D3DVertexBuffer implements VertexStream {
         this.device.unregisterResource(this);
     }
 
-    @Override
     public boolean resizeAgain(int count, int stream) {
         // All resize variants behave alike. Count and stream are always recorded, but a new buffer
         // is created only when count exceeds capacity. With capacity 100, resizing to 60 keeps the
@@ -72,7 +71,6 @@ public class D3DVertexBuffer implements VertexStream {
         return this.streamNumber;
     }
 
-    @Override
     public boolean resizeLater(int count, int stream) {
         this.vertexCount = count;
         this.streamNumber = (byte) stream;
@@ -111,7 +109,6 @@ public class D3DVertexBuffer implements VertexStream {
         IDirect3DVertexBuffer.Unlock(this.handle);
     }
 
-    @Override
     public boolean uploadAlt(int offset, int length, long source) {
         // Success means the native result is non-negative.
         return IntSigns.isNonNegative(IDirect3DVertexBuffer.Upload(this.handle, offset, length, this.dynamic ? 8192 : 0, source));
@@ -132,7 +129,6 @@ public class D3DVertexBuffer implements VertexStream {
         this.releaseIfAllocated();
     }
 
-    @Override
     public long lockAlt(int offset, int length) {
         return IDirect3DVertexBuffer.Lock(this.handle, offset, length, this.dynamic ? 8192 : 0);
     }
@@ -175,7 +171,6 @@ public class D3DVertexBuffer implements VertexStream {
         this.releaseIfAllocated();
     }
 
-    @Override
     public boolean resizeNow(int count, int stream) {
         this.vertexCount = count;
         this.streamNumber = (byte) stream;
@@ -203,7 +198,6 @@ public class D3DVertexBuffer implements VertexStream {
         return this.handle != 0L;
     }
 
-    @Override
     public long lockNow(int offset, int length) {
         return IDirect3DVertexBuffer.Lock(this.handle, offset, length, this.dynamic ? 8192 : 0);
     }
@@ -248,7 +242,6 @@ public class D3DVertexBuffer implements VertexStream {
         this.device.unregisterResource(this);
     }
 
-    @Override
     public boolean resizeFresh(int count, int stream) {
         this.vertexCount = count;
         this.streamNumber = (byte) stream;
@@ -276,7 +269,6 @@ public class D3DVertexBuffer implements VertexStream {
         return this.handle != 0L;
     }
 
-    @Override
     public boolean resizeAlt(int count, int stream) {
         this.vertexCount = count;
         this.streamNumber = (byte) stream;
@@ -304,7 +296,6 @@ public class D3DVertexBuffer implements VertexStream {
         return this.handle != 0L;
     }
 
-    @Override
     public int getSizeAlt() {
         return this.vertexCount;
     }
@@ -314,7 +305,6 @@ public class D3DVertexBuffer implements VertexStream {
         return IntSigns.isNonNegative(IDirect3DVertexBuffer.Upload(this.handle, offset, length, this.dynamic ? 8192 : 0, source));
     }
 
-    @Override
     public boolean uploadNow(int offset, int length, long source) {
         return IntSigns.isNonNegative(IDirect3DVertexBuffer.Upload(this.handle, offset, length, this.dynamic ? 8192 : 0, source));
     }
@@ -333,22 +323,18 @@ public class D3DVertexBuffer implements VertexStream {
 
     }
 
-    @Override
     public void unlockAlt() {
         IDirect3DVertexBuffer.Unlock(this.handle);
     }
 
-    @Override
     public long lockLater(int offset, int length) {
         return IDirect3DVertexBuffer.Lock(this.handle, offset, length, this.dynamic ? 8192 : 0);
     }
 
-    @Override
     public long lockCopy(int offset, int length) {
         return IDirect3DVertexBuffer.Lock(this.handle, offset, length, this.dynamic ? 8192 : 0);
     }
 
-    @Override
     public boolean resizeCopy(int count, int stream) {
         this.vertexCount = count;
         this.streamNumber = (byte) stream;
@@ -376,12 +362,10 @@ public class D3DVertexBuffer implements VertexStream {
         return this.handle != 0L;
     }
 
-    @Override
     public void unlockNow() {
         IDirect3DVertexBuffer.Unlock(this.handle);
     }
 
-    @Override
     public void unlockLater() {
         IDirect3DVertexBuffer.Unlock(this.handle);
     }

@@ -249,7 +249,7 @@ public class DataLoader {
 	 */
 	static final void scriptOpenLink(ScriptState state, byte dummy) {
 		if (GameFlags.fullscreenActive && null != WindowHolder.frame) {
-			ScreenMode2.updateDisplayMode(Preferences.current.screenMode.getValue((byte) 124), -1, -1, false, -84340549);
+			ScreenMode2.updateDisplayMode(ClientState.settings.screenMode.getValue((byte) 124), -1, -1, false, -84340549);
 		}
 
 		String text = (String) state.objectStack[157384601 * (state.objectStackPointer -= 1241736361)];

@@ -1,4 +1,4 @@
-public class DataType implements Indexed {
+public class DataType implements Identifiable {
    public static DataType dataType1;
    static DataType dataType2;
    static DataType dataType14;
@@ -40,7 +40,6 @@ public class DataType implements Indexed {
       return !node.indirect ? node.valueHolder.read(957193254) : this.readRawValueWithFlag(node, 944677476);
    }
 
-   @Override
    public int getValue() {
       return this.code * 1697159495;
    }
@@ -74,7 +73,6 @@ public class DataType implements Indexed {
       return node.valueHolder.read(957193254);
    }
 
-   @Override
    public int getCode() {
       return this.code * 1697159495;
    }

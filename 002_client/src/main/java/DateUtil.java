@@ -72,34 +72,34 @@ public class DateUtil {
      * Writes a fixed set of graphics preferences. The argument is ignored.
      */
     public static void resetState(int unused) {
-        ClientState.preferences.setPreference(ClientState.preferences.textureQuality, 2, (byte) 14);
-        ClientState.preferences.setPreference(ClientState.preferences.lightingQuality, 2, (byte) 14);
-        ClientState.preferences.setPreference(ClientState.preferences.shadows, 1, (byte) 14);
-        ClientState.preferences.setPreference(ClientState.preferences.antiAliasing, 1, (byte) 14);
-        ClientState.preferences.setPreference(ClientState.preferences.waterDetail, 1, (byte) 14);
-        ClientState.preferences.setPreference(ClientState.preferences.groundBlending, 1, (byte) 14);
-        ClientState.preferences.setPreference(ClientState.preferences.groundDecoration, 1, (byte) 14);
-        ClientState.preferences.setPreference(ClientState.preferences.particles, 1, (byte) 14);
-        ClientState.preferences.setPreference(ClientState.preferences.flickeringEffects, 1, (byte) 14);
-        ClientState.preferences.setPreference(ClientState.preferences.fog, 1, (byte) 14);
-        ClientState.preferences.setPreference(ClientState.preferences.bloom, 0, (byte) 14);
-        ClientState.preferences.setPreference(ClientState.preferences.textures, 1, (byte) 14);
-        ClientState.preferences.setPreference(ClientState.preferences.ambientOcclusion, 0, (byte) 14);
-        ClientState.preferences.setPreference(ClientState.preferences.depthOfField, 0, (byte) 14);
-        ClientState.preferences.setPreference(ClientState.preferences.drawDistance, 1, (byte) 14);
-        ClientState.preferences.setPreference(ClientState.preferences.displayMode, ModeType.defaultMode.code * -1299970869, (byte) 14);
-        ClientState.preferences.setPreference(ClientState.preferences.animatedBackground, 0, (byte) 14);
+        ClientState.settings.setPreference(ClientState.settings.textureQuality, 2, (byte) 14);
+        ClientState.settings.setPreference(ClientState.settings.lightingQuality, 2, (byte) 14);
+        ClientState.settings.setPreference(ClientState.settings.shadows, 1, (byte) 14);
+        ClientState.settings.setPreference(ClientState.settings.antiAliasing, 1, (byte) 14);
+        ClientState.settings.setPreference(ClientState.settings.waterDetail, 1, (byte) 14);
+        ClientState.settings.setPreference(ClientState.settings.groundBlending, 1, (byte) 14);
+        ClientState.settings.setPreference(ClientState.settings.groundDecoration, 1, (byte) 14);
+        ClientState.settings.setPreference(ClientState.settings.particles, 1, (byte) 14);
+        ClientState.settings.setPreference(ClientState.settings.flickeringEffects, 1, (byte) 14);
+        ClientState.settings.setPreference(ClientState.settings.fog, 1, (byte) 14);
+        ClientState.settings.setPreference(ClientState.settings.bloom, 0, (byte) 14);
+        ClientState.settings.setPreference(ClientState.settings.textures, 1, (byte) 14);
+        ClientState.settings.setPreference(ClientState.settings.ambientOcclusion, 0, (byte) 14);
+        ClientState.settings.setPreference(ClientState.settings.depthOfField, 0, (byte) 14);
+        ClientState.settings.setPreference(ClientState.settings.drawDistance, 1, (byte) 14);
+        ClientState.settings.setPreference(ClientState.settings.displayMode, ModeType.defaultMode.code * -1299970869, (byte) 14);
+        ClientState.settings.setPreference(ClientState.settings.animatedBackground, 0, (byte) 14);
         // Deactivation is skipped when there is no renderer, or when it is unsupported or already
         // inactive.
         if (Canvas2.renderContext != null && Canvas2.renderContext.isReady() && Canvas2.renderContext.isActive()) {
             Canvas2.renderContext.deactivate();
         }
 
-        ClientState.preferences.setPreference(ClientState.preferences.maxScreenSize, 1, (byte) 14);
-        ClientState.preferences.setPreference(ClientState.preferences.cpuUsage, 1, (byte) 14);
+        ClientState.settings.setPreference(ClientState.settings.maxScreenSize, 1, (byte) 14);
+        ClientState.settings.setPreference(ClientState.settings.cpuUsage, 1, (byte) 14);
         ConfigFile.updateClientState((byte) 1);
-        ClientState.preferences.setPreference(ClientState.preferences.brightness, 1, (byte) 14);
-        ClientState.preferences.setPreference(ClientState.preferences.interfaceScaling, 3, (byte) 14);
+        ClientState.settings.setPreference(ClientState.settings.brightness, 1, (byte) 14);
+        ClientState.settings.setPreference(ClientState.settings.interfaceScaling, 3, (byte) 14);
         SpotAnimation.refreshSettings((byte) -4);
         // The scene is invalidated and graphicsUpdated is raised only after every preference has
         // been written.

@@ -2,11 +2,11 @@
  * Three fixed codes, 0 to 1 to 2. Each getReversedValues variant builds a new array in the order
  * 2, 1, 0, so callers may modify the result.
  */
-public class DebugCommand implements IndexedValue {
+public class DebugCommand implements Identifiable {
 
 	int code;
 
-	public static IndexedArchive indexedArchive;
+	public static ArchiveCache indexedArchive;
 
 	public static AttributeList entryList;
 
@@ -46,16 +46,14 @@ public class DebugCommand implements IndexedValue {
 	}
 
 	@Override
-	public int getValue(byte i) {
+	public int getId(byte i) {
 		return code * -781236549;
 	}
 
-	@Override
 	public int getRank() {
 		return code * -781236549;
 	}
 
-	@Override
 	public int getLevel() {
 		return code * -781236549;
 	}
@@ -86,7 +84,7 @@ public class DebugCommand implements IndexedValue {
 
 	static final void pushValueCount(ScriptState script, short i) {
 		script.intArray[(script.intStackPointer -= 907097457)
-				* 699208815 - 1] = (ClientState.options.countOption
+				* 699208815 - 1] = (ClientState.settings.countOption
 				.getValue(-982639930));
 	}
 
@@ -191,25 +189,25 @@ public class DebugCommand implements IndexedValue {
 				} else if (command == 17) {
 					LocationDefinition
 							.addChatLogLine(
-									((ComponentType.cache.getFreeSpace(-1980559604))
+									((UpdateFlag.cache.getFreeSpace(-1980559604))
 											+ " "
-											+ (ComponentType.cache
+											+ (UpdateFlag.cache
 											.getMaxSize(1290747069))),
 									-2129078822);
 					LocationDefinition
 							.addChatLogLine(
-									((ComponentType.auxiliaryCache.getFreeSpace(-2116137762))
+									((UpdateFlag.auxiliaryCache.getFreeSpace(-2116137762))
 											+ " "
-											+ (ComponentType.auxiliaryCache
+											+ (UpdateFlag.auxiliaryCache
 											.getMaxSize(353192408))),
 									-2139653321);
 					LocationDefinition
 							.addChatLogLine(
-									((IndexedArchive.store
+									((ArchiveCache.store
 											.memory
 											.getUsed())
 											+ " "
-											+ (IndexedArchive.store
+											+ (ArchiveCache.store
 											.memory
 											.getTotal())),
 									-2082914946);

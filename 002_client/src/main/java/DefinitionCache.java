@@ -3,12 +3,12 @@
  */
 public class DefinitionCache {
 
-	ResourceCache cache;
-	IndexedArchive archive;
+	LinkedCache cache;
+	ArchiveCache archive;
 
 	public void removeFromCache(int recordId) {
 		synchronized(this.cache) {
-			this.cache.expireOlder(recordId, -1240912116);
+			this.cache.expireBefore(recordId, -1240912116);
 		}
 	}
 
@@ -19,7 +19,7 @@ public class DefinitionCache {
 	public ColourParams getDefinition(int recordId, int ignored) {
 		ColourParams definition;
 		synchronized(this.cache) {
-			definition = (ColourParams)this.cache.getAndRequeue(recordId);
+			definition = (ColourParams)this.cache.get(recordId);
 		}
 
 		if(null != definition) {
@@ -27,7 +27,7 @@ public class DefinitionCache {
 		} else {
 			byte[] conts;
 			synchronized(this.archive) {
-				conts = this.archive.getFile(BitMask.worldMask.value * -2054386671, recordId, (byte) 1);
+				conts = this.archive.readFileSimple(BitMask.worldMask.value * -2054386671, recordId, (byte) 1);
 			}
 
 			// A missing file still produces an empty default record. That record is cached, so
@@ -58,14 +58,14 @@ public class DefinitionCache {
 
 	public void clearEntries(int ignored) {
 		synchronized(this.cache) {
-			this.cache.releaseMarked(301329880);
+			this.cache.releaseFlagged(301329880);
 		}
 	}
 
 	public ColourParams loadDefinition(int recordId) {
 		ColourParams definition;
 		synchronized(this.cache) {
-			definition = (ColourParams)this.cache.getAndRequeue(recordId);
+			definition = (ColourParams)this.cache.get(recordId);
 		}
 
 		if(null != definition) {
@@ -73,7 +73,7 @@ public class DefinitionCache {
 		} else {
 			byte[] conts;
 			synchronized(this.archive) {
-				conts = this.archive.getFile(BitMask.worldMask.value * -2054386671, recordId, (byte) 1);
+				conts = this.archive.readFileSimple(BitMask.worldMask.value * -2054386671, recordId, (byte) 1);
 			}
 
 			definition = new ColourParams();
@@ -94,21 +94,21 @@ public class DefinitionCache {
 		}
 	}
 
-	public DefinitionCache(GameProduct product, Language language, IndexedArchive archive) {
-		this.cache = new ResourceCache(128);
+	public DefinitionCache(GameProduct product, Language language, ArchiveCache archive) {
+		this.cache = new LinkedCache(128);
 		this.archive = archive;
 		this.archive.getFileCountInGroup(-2054386671 * BitMask.worldMask.value, 733602632);
 	}
 
 	public void evictEntry(int recordId, byte ignored) {
 		synchronized(this.cache) {
-			this.cache.expireOlder(recordId, 87947192);
+			this.cache.expireBefore(recordId, 87947192);
 		}
 	}
 
 	public void clearEntries() {
 		synchronized(this.cache) {
-			this.cache.releaseMarked(54794693);
+			this.cache.releaseFlagged(54794693);
 		}
 	}
 
@@ -134,7 +134,7 @@ public class DefinitionCache {
 	 * Only the first non-null of objectDef, npc and player is used. The effect goes to a different
 	 * list or cache for each source.
 	 */
-	public static void spawnEffect(int plane, int tileX, int tileY, int rotation, LocationDefinition objectDef, NpcEntity npc, Player player, int ignored) {
+	public static void spawnEffect(int plane, int tileX, int tileY, int rotation, LocationDefinition objectDef, PlayerNpc npc, Player player, int ignored) {
 		EffectEmitter effect = new EffectEmitter();
 		effect.plane = -1333390875 * plane;
 		// Tile coordinates are shifted left by 9 into sub-tile units, so tile 3 becomes 1536.

@@ -6,7 +6,7 @@ import java.net.URL;
  * secondaryDefinitions group of the archive.
  */
 public class DefinitionCache2 {
-	ResourceCache cache = new ResourceCache(64);
+	LinkedCache cache = new LinkedCache(64);
 
 	/**
 	 * The cache lock is released before the archive lock is taken, so no thread ever holds both.
@@ -17,14 +17,14 @@ public class DefinitionCache2 {
 	ClientUtils2 getDefinition(int id) {
 		ClientUtils2 definition;
 		synchronized(cache) {
-			definition = (ClientUtils2) cache.getAndRequeue(id);
+			definition = (ClientUtils2) cache.get(id);
 		}
 		if(null != definition) {
 			return definition;
 		} else {
 			byte[] data = null;
 			synchronized(this.archive) {
-				data = this.archive.getFile(BitMask.secondaryDefinitions.value * -2054386671, id, (byte) 1);
+				data = this.archive.readFileSimple(BitMask.secondaryDefinitions.value * -2054386671, id, (byte) 1);
 			}
 
 			definition = new ClientUtils2();
@@ -44,14 +44,14 @@ public class DefinitionCache2 {
 	ClientUtils2 getDefinitionVariant(int id, short dummy) {
 		ClientUtils2 definition;
 		synchronized(cache) {
-			definition = (ClientUtils2) cache.getAndRequeue(id);
+			definition = (ClientUtils2) cache.get(id);
 		}
 		if(null != definition) {
 			return definition;
 		} else {
 			byte[] data = null;
 			synchronized(this.archive) {
-				data = this.archive.getFile(BitMask.secondaryDefinitions.value * -2054386671, id, (byte) 1);
+				data = this.archive.readFileSimple(BitMask.secondaryDefinitions.value * -2054386671, id, (byte) 1);
 			}
 
 			definition = new ClientUtils2();
@@ -71,7 +71,7 @@ public class DefinitionCache2 {
 	 * A null archive is accepted here. The getters still synchronize on archive on a miss, so they
 	 * need it non-null by then.
 	 */
-	public DefinitionCache2(GameProduct product, Language language, IndexedArchive archive) {
+	public DefinitionCache2(GameProduct product, Language language, ArchiveCache archive) {
 		this.archive = archive;
 		if(null != this.archive) {
 			this.archive.getFileCountInGroup(	(-2054386671 * BitMask.secondaryDefinitions.value),
@@ -82,14 +82,14 @@ public class DefinitionCache2 {
 	ClientUtils2 getDefinitionAlt(int id) {
 		ClientUtils2 definition;
 		synchronized(cache) {
-			definition = (ClientUtils2) cache.getAndRequeue(id);
+			definition = (ClientUtils2) cache.get(id);
 		}
 		if(null != definition) {
 			return definition;
 		} else {
 			byte[] data = null;
 			synchronized(this.archive) {
-				data = this.archive.getFile(BitMask.secondaryDefinitions.value * -2054386671, id, (byte) 1);
+				data = this.archive.readFileSimple(BitMask.secondaryDefinitions.value * -2054386671, id, (byte) 1);
 			}
 
 			definition = new ClientUtils2();
@@ -108,14 +108,14 @@ public class DefinitionCache2 {
 	ClientUtils2 getDefinitionOther(int id) {
 		ClientUtils2 definition;
 		synchronized(cache) {
-			definition = (ClientUtils2) cache.getAndRequeue(id);
+			definition = (ClientUtils2) cache.get(id);
 		}
 		if(null != definition) {
 			return definition;
 		} else {
 			byte[] data = null;
 			synchronized(this.archive) {
-				data = this.archive.getFile(BitMask.secondaryDefinitions.value * -2054386671, id, (byte) 1);
+				data = this.archive.readFileSimple(BitMask.secondaryDefinitions.value * -2054386671, id, (byte) 1);
 			}
 
 			definition = new ClientUtils2();
@@ -131,7 +131,7 @@ public class DefinitionCache2 {
 		}
 	}
 
-	IndexedArchive archive;
+	ArchiveCache archive;
 
 	/**
 	 * Lowers stackDepth, then compares two adjacent long slots. When the first is <= the second,

@@ -4,18 +4,18 @@
  * secondaryCache.
  */
 public class DefinitionCacheManager {
-	IndexedArchive archive;
-	ResourceCache secondaryCache;
-	ResourceCache cache;
-	IndexedArchive otherArchive;
+	ArchiveCache archive;
+	LinkedCache secondaryCache;
+	LinkedCache cache;
+	ArchiveCache otherArchive;
 
     public void clearCaches(int dummy) {
         synchronized(cache) {
-            cache.releaseMarked(1446694635);
+            cache.releaseFlagged(1446694635);
         }
 
         synchronized(this.secondaryCache) {
-            this.secondaryCache.releaseMarked(1327876018);
+            this.secondaryCache.releaseFlagged(1327876018);
         }
 
     }
@@ -28,7 +28,7 @@ public class DefinitionCacheManager {
     public TextureSlotDefinition getDefinition(int id) {
         TextureSlotDefinition definition;
         synchronized(cache) {
-			definition = (TextureSlotDefinition) cache.getAndRequeue(id);
+			definition = (TextureSlotDefinition) cache.get(id);
 		}
         
 		if(null != definition) {
@@ -36,7 +36,7 @@ public class DefinitionCacheManager {
         } else {
             byte[] data = null;
             synchronized(this.archive) {
-                data = this.archive.getFile(BitMask.objectDefinitions.value * -2054386671, id, (byte) 1);
+                data = this.archive.readFileSimple(BitMask.objectDefinitions.value * -2054386671, id, (byte) 1);
             }
 
             definition = new TextureSlotDefinition();
@@ -67,9 +67,9 @@ public class DefinitionCacheManager {
      * Unlike DefinitionCache2, archive must be non-null here because getFileCountInGroup is called
      * on it unconditionally.
      */
-    public DefinitionCacheManager(GameProduct product, Language language, IndexedArchive archive, IndexedArchive otherArchive) {
-        this.secondaryCache = new ResourceCache(20);
-        this.cache = new ResourceCache(64);
+    public DefinitionCacheManager(GameProduct product, Language language, ArchiveCache archive, ArchiveCache otherArchive) {
+        this.secondaryCache = new LinkedCache(20);
+        this.cache = new LinkedCache(64);
         this.otherArchive = otherArchive;
         this.archive = archive;
         this.archive.getFileCountInGroup(	BitMask.objectDefinitions.value * -2054386671,
@@ -79,7 +79,7 @@ public class DefinitionCacheManager {
     public TextureSlotDefinition getDefinitionCached(int id) {
         TextureSlotDefinition definition;
         synchronized(cache) {
-            definition = (TextureSlotDefinition) cache.getAndRequeue(id);
+            definition = (TextureSlotDefinition) cache.get(id);
         }
 
         if(null != definition) {
@@ -87,7 +87,7 @@ public class DefinitionCacheManager {
         } else {
             byte[] data = null;
             synchronized(this.archive) {
-                data = this.archive.getFile(BitMask.objectDefinitions.value * -2054386671, id, (byte) 1);
+                data = this.archive.readFileSimple(BitMask.objectDefinitions.value * -2054386671, id, (byte) 1);
             }
 
             definition = new TextureSlotDefinition();
@@ -107,7 +107,7 @@ public class DefinitionCacheManager {
     public TextureSlotDefinition getDefinitionFlagged(int id, byte dummy) {
         TextureSlotDefinition definition;
         synchronized(this.cache) {
-            definition = (TextureSlotDefinition) this.cache.getAndRequeue(id);
+            definition = (TextureSlotDefinition) this.cache.get(id);
         }
 
         if(null != definition) {
@@ -115,7 +115,7 @@ public class DefinitionCacheManager {
         } else {
             byte[] data = null;
             synchronized(this.archive) {
-                data = this.archive.getFile(	BitMask.objectDefinitions.value * -2054386671,
+                data = this.archive.readFileSimple(	BitMask.objectDefinitions.value * -2054386671,
 									id, (byte) 1);
             }
 
@@ -138,11 +138,11 @@ public class DefinitionCacheManager {
      */
     public void removeFromCaches(int age, int dummy) {
         synchronized(this.cache) {
-            this.cache.expireOlder(age, -107306300);
+            this.cache.expireBefore(age, -107306300);
         }
 
         synchronized(this.secondaryCache) {
-            this.secondaryCache.expireOlder(age, -1000123695);
+            this.secondaryCache.expireBefore(age, -1000123695);
         }
     }
 
@@ -181,21 +181,21 @@ public class DefinitionCacheManager {
 
     public void removeDefinition(int age) {
         synchronized(cache) {
-            cache.expireOlder(age, -766665568);
+            cache.expireBefore(age, -766665568);
         }
 
         synchronized(this.secondaryCache) {
-            this.secondaryCache.expireOlder(age, -1608622135);
+            this.secondaryCache.expireBefore(age, -1608622135);
         }
     }
 
     public void evictDefinition(int age) {
         synchronized(this.cache) {
-            this.cache.expireOlder(age, -1895793305);
+            this.cache.expireBefore(age, -1895793305);
         }
 
         synchronized(this.secondaryCache) {
-            this.secondaryCache.expireOlder(age, -1553376460);
+            this.secondaryCache.expireBefore(age, -1553376460);
         }
     }
 
@@ -204,11 +204,11 @@ public class DefinitionCacheManager {
      */
     public void clearAll() {
         synchronized(this.cache) {
-            this.cache.releaseMarked(-1670708189);
+            this.cache.releaseFlagged(-1670708189);
         }
 
         synchronized(this.secondaryCache) {
-            this.secondaryCache.releaseMarked(-637788836);
+            this.secondaryCache.releaseFlagged(-637788836);
         }
     }
 

@@ -6,18 +6,18 @@
 public class DefinitionLoader {
 
     NameResolver nameResolver;
-    ResourceCache cache = new ResourceCache(64);
+    LinkedCache cache = new LinkedCache(64);
     public int lowCount = 0;
     public int highCount = 0;
-    IndexedArchive highArchive;
+    ArchiveCache highArchive;
     static final int LOW_ARCHIVE_INDEX = 1;
     static final int HIGH_ID_FLAG = 32768;
-    IndexedArchive lowArchive;
+    ArchiveCache lowArchive;
 
     /**
      * Either archive may be null, in which case its count stays 0.
      */
-    public DefinitionLoader(Language defaultLanguage, IndexedArchive lowArchiveVal, IndexedArchive highArchiveVal, NameResolver nameResolver) {
+    public DefinitionLoader(Language defaultLanguage, ArchiveCache lowArchiveVal, ArchiveCache highArchiveVal, NameResolver nameResolver) {
         this.nameResolver = null;
         this.lowArchive = lowArchiveVal;
         this.highArchive = highArchiveVal;
@@ -48,7 +48,7 @@ public class DefinitionLoader {
      * On a cache hit the cached object is returned as is, and nothing is read again.
      */
     public CachedDefinition getDefinition(int id, byte flags) {
-        CachedDefinition cachedDef = (CachedDefinition) cache.getAndRequeue(id);
+        CachedDefinition cachedDef = (CachedDefinition) cache.get(id);
         if (cachedDef != null) {
             return cachedDef;
         }
@@ -56,9 +56,9 @@ public class DefinitionLoader {
         // For example, id 32770 reads file 2 of the high archive and id 2 reads file 2 of the low
         // archive. Their cache keys still differ.
         if (id >= HIGH_ID_FLAG) {
-            defData = highArchive.getFile(1, id & 0x7FFF, (byte) 1);
+            defData = highArchive.readFileSimple(1, id & 0x7FFF, (byte) 1);
         } else {
-            defData = lowArchive.getFile(1, id, (byte) 1);
+            defData = lowArchive.readFileSimple(1, id, (byte) 1);
         }
         CachedDefinition def = new CachedDefinition();
         def.owner = this;
@@ -80,15 +80,15 @@ public class DefinitionLoader {
      * cache, so whichever one first loads an id decides the object the others return for it.
      */
     public CachedDefinition getDefinitionCopy(int id) {
-        CachedDefinition cachedDef = (CachedDefinition) cache.getAndRequeue(id);
+        CachedDefinition cachedDef = (CachedDefinition) cache.get(id);
         if (cachedDef != null) {
             return cachedDef;
         }
         byte[] defData;
         if (id >= HIGH_ID_FLAG) {
-            defData = highArchive.getFile(1, id & 0x7FFF, (byte) 1);
+            defData = highArchive.readFileSimple(1, id & 0x7FFF, (byte) 1);
         } else {
-            defData = lowArchive.getFile(1, id, (byte) 1);
+            defData = lowArchive.readFileSimple(1, id, (byte) 1);
         }
         CachedDefinition def = new CachedDefinition();
         def.owner = this;
@@ -103,15 +103,15 @@ public class DefinitionLoader {
     }
 
     public CachedDefinition getDefinitionSecond(int id) {
-        CachedDefinition cachedDef = (CachedDefinition) cache.getAndRequeue(id);
+        CachedDefinition cachedDef = (CachedDefinition) cache.get(id);
         if (cachedDef != null) {
             return cachedDef;
         }
         byte[] defData;
         if (id >= HIGH_ID_FLAG) {
-            defData = highArchive.getFile(1, id & 0x7FFF, (byte) 1);
+            defData = highArchive.readFileSimple(1, id & 0x7FFF, (byte) 1);
         } else {
-            defData = lowArchive.getFile(1, id, (byte) 1);
+            defData = lowArchive.readFileSimple(1, id, (byte) 1);
         }
         CachedDefinition def = new CachedDefinition();
         def.owner = this;

@@ -6,8 +6,8 @@ public class DefinitionLoader3 {
 
 	public static AnimationDefinition sharedDefinition = new AnimationDefinition();
 
-	ResourceCache cache = new ResourceCache(64);
-	IndexedArchive archive;
+	LinkedCache cache = new LinkedCache(64);
+	ArchiveCache archive;
 	ConfigLoader configLoader;
 
 	public void clearCache() {
@@ -24,14 +24,14 @@ public class DefinitionLoader3 {
 	public AnimationDefinition getDefinition(int id, int i) {
 		AnimationDefinition definition;
 		synchronized (cache) {
-			definition = (AnimationDefinition) this.cache.getAndRequeue(id);
+			definition = (AnimationDefinition) this.cache.get(id);
 		}
 
 		if (null != definition) return definition;
 
 		byte[] dat;
 		synchronized (archive) {
-			dat = this.archive.getFile(BitMask.defaultMask.value * -2054386671, id, (byte) 1);
+			dat = this.archive.readFileSimple(BitMask.defaultMask.value * -2054386671, id, (byte) 1);
 		}
 
 		// A definition is built and cached even when the archive returns no data. A missing id
@@ -58,13 +58,13 @@ public class DefinitionLoader3 {
 
 	public void trimCache() {
 		synchronized (cache) {
-			cache.releaseMarked(-947523825);
+			cache.releaseFlagged(-947523825);
 		}
 	}
 
 	public void compactCache(byte b) {
 		synchronized (cache) {
-			cache.releaseMarked(2117386837);
+			cache.releaseFlagged(2117386837);
 		}
 	}
 
@@ -74,14 +74,14 @@ public class DefinitionLoader3 {
 	public AnimationDefinition loadDefinition(int id) {
 		AnimationDefinition definition;
 		synchronized (cache) {
-			definition = (AnimationDefinition) this.cache.getAndRequeue(id);
+			definition = (AnimationDefinition) this.cache.get(id);
 		}
 
 		if (null != definition) return definition;
 
 		byte[] dat;
 		synchronized (archive) {
-			dat = this.archive.getFile(BitMask.defaultMask.value * -2054386671, id, (byte) 1);
+			dat = this.archive.readFileSimple(BitMask.defaultMask.value * -2054386671, id, (byte) 1);
 		}
 
 		definition = new AnimationDefinition();
@@ -104,14 +104,14 @@ public class DefinitionLoader3 {
 	public AnimationDefinition fetchDefinition(int id) {
 		AnimationDefinition definition;
 		synchronized (cache) {
-			definition = (AnimationDefinition) this.cache.getAndRequeue(id);
+			definition = (AnimationDefinition) this.cache.get(id);
 		}
 
 		if (null != definition) return definition;
 
 		byte[] dat;
 		synchronized (archive) {
-			dat = this.archive.getFile(BitMask.defaultMask.value * -2054386671, id, (byte) 1);
+			dat = this.archive.readFileSimple(BitMask.defaultMask.value * -2054386671, id, (byte) 1);
 		}
 
 		definition = new AnimationDefinition();
@@ -130,7 +130,7 @@ public class DefinitionLoader3 {
 
 	public void removeDefinition(int id, int i) {
 		synchronized (cache) {
-			cache.expireOlder(id, -1710895796);
+			cache.expireBefore(id, -1710895796);
 		}
 	}
 
@@ -140,14 +140,14 @@ public class DefinitionLoader3 {
 	public AnimationDefinition lookupDefinition(int id) {
 		AnimationDefinition definition;
 		synchronized (cache) {
-			definition = (AnimationDefinition) this.cache.getAndRequeue(id);
+			definition = (AnimationDefinition) this.cache.get(id);
 		}
 
 		if (null != definition) return definition;
 
 		byte[] dat;
 		synchronized (archive) {
-			dat = this.archive.getFile(BitMask.defaultMask.value * -2054386671, id, (byte) 1);
+			dat = this.archive.readFileSimple(BitMask.defaultMask.value * -2054386671, id, (byte) 1);
 		}
 
 		definition = new AnimationDefinition();
@@ -172,23 +172,23 @@ public class DefinitionLoader3 {
 
 	public void removeEntry(int id) {
 		synchronized (cache) {
-			cache.expireOlder(id, -998194);
+			cache.expireBefore(id, -998194);
 		}
 	}
 
 	public void removeEntryById(int id) {
 		synchronized (cache) {
-			cache.expireOlder(id, -1881320443);
+			cache.expireBefore(id, -1881320443);
 		}
 	}
 
 	public void trimCacheFully() {
 		synchronized (cache) {
-			cache.releaseMarked(786184633);
+			cache.releaseFlagged(786184633);
 		}
 	}
 
-	public DefinitionLoader3(GameProduct product, Language lang, IndexedArchive db, ConfigLoader datFileStore) {
+	public DefinitionLoader3(GameProduct product, Language lang, ArchiveCache db, ConfigLoader datFileStore) {
 
 		archive = db;
 		// The group is preloaded before any definition can be requested.

@@ -12,7 +12,7 @@ public class DefinitionRecord {
 	/**
 	 * Static, so one archive is shared by every record.
 	 */
-	public static IndexedArchive archive;
+	public static ArchiveCache archive;
 
 	/**
 	 * Field order is subtitle, title, notes, count A, count B, all A entries, then all B entries.

@@ -442,7 +442,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 	 * otherwise first.
 	 */
 	static final void pushStackInt(ScriptState state, int dummy) {
-		ObjectDefinition definition;
+		ObjectDef definition;
 		if (state.useSecond) {
 			definition = state.second.objectDef;
 		} else {
@@ -450,7 +450,7 @@ public abstract class DefinitionStore extends StoreBase implements ValueLookup {
 		}
 
 		// Advances the (encoded) stack pointer by one, then stores the id in the new top slot.
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.spriteIndex * -1869956369;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = definition.resourceId * -1869956369;
 	}
 
 	/**

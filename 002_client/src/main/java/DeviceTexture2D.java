@@ -10,61 +10,51 @@ import java.nio.ByteBuffer;
 public class DeviceTexture2D extends DeviceResource implements Texture {
 
 	@Override
-	public float getScaleU() {
+	public float getMaxU() {
 		return scaleU;
 	}
 
-	@Override
 	public float getScaleUAlt() {
 		return scaleU;
 	}
 
-	@Override
 	public float getScaleUValue() {
 		return scaleU;
 	}
 
-	@Override
 	public float getScaleUNorm() {
 		return scaleU;
 	}
 
-	@Override
 	public float getScaleUFast() {
 		return scaleU;
 	}
 
-	@Override
 	public float getScaleVAlt() {
 		return scaleV;
 	}
 
 	@Override
-	public float getScaleV() {
+	public float getMaxV() {
 		return scaleV;
 	}
 
-	@Override
 	public float getScaleVValue() {
 		return scaleV;
 	}
 
-	@Override
 	public float getScaleVNorm() {
 		return scaleV;
 	}
 
-	@Override
 	public float getScaleVSafe() {
 		return scaleV;
 	}
 
-	@Override
 	public float getScaleVRaw() {
 		return scaleV;
 	}
 
-	@Override
 	public float getScaleVFast() {
 		return scaleV;
 	}
@@ -105,16 +95,14 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 	}
 
 	@Override
-	public void enqueueRelease() {
+	public void bind() {
 		device.bindTexture(this);
 	}
 
-	@Override
 	public void enqueueUnload() {
 		device.bindTexture(this);
 	}
 
-	@Override
 	public void enqueueReload() {
 		device.bindTexture(this);
 	}
@@ -172,7 +160,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 	/**
 	 * Allocates storage only; no pixels are uploaded by this constructor.
 	 */
-	DeviceTexture2D(D3DToolkit contextObject, TextureFormat textureFormat, PacketType packetType, int width, int height, int usage, int mipmapLevelCount) {
+	DeviceTexture2D(D3DToolkit contextObject, Pivot textureFormat, PacketType packetType, int width, int height, int usage, int mipmapLevelCount) {
 		super(contextObject, textureFormat, packetType, false, width * height);
 
 		if (!device.nonPowerOfTwo) {
@@ -192,7 +180,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		handle = IDirect3DDevice.CreateTexture(device.device, this.width, this.height, 0, usage, D3DToolkit.toFormatCode(format, this.packetType), mipmapLevelCount);
 	}
 
-	DeviceTexture2D(D3DToolkit contextObject, TextureFormat format, PacketType packetType, int width, int height) {
+	DeviceTexture2D(D3DToolkit contextObject, Pivot format, PacketType packetType, int width, int height) {
 		this(contextObject, format, packetType, width, height, 0, 1);
 	}
 
@@ -239,7 +227,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		IDirect3DTexture.Upload(handle, 0, 0, 0, this.width, this.height, stride * (format.bytesPerPixel * -1709626809), 0, device.scratchBufferAddress);
 	}
 
-	DeviceTexture2D(D3DToolkit contextObject, TextureFormat textureFormat, int width, int height, boolean hint, byte[] pixels, int offset, int stride) {
+	DeviceTexture2D(D3DToolkit contextObject, Pivot textureFormat, int width, int height, boolean hint, byte[] pixels, int offset, int stride) {
 		super(contextObject, textureFormat, PacketType.DEFAULT, (hint && contextObject.supportsMipmaps), width * height);
 
 		if (!device.nonPowerOfTwo) {
@@ -248,7 +236,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 			scaleU = width / (float) this.width;
 			scaleV = height / (float) this.height;
 			if (width != this.width || height != this.height) {
-				pixels = device.resampleBytes(width, height, this.width, this.height, pixels, offset, stride, textureFormat.bytesPerPixel * -1709626809, (byte) -64);
+				pixels = device.resampleBytes(width, height, this.width, this.height, pixels, offset, stride, textureFormat.level * -1709626809, (byte) -64);
 				offset = 0;
 				stride = this.width;
 			}
@@ -293,7 +281,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		}
 	}
 
-	DeviceTexture2D(D3DToolkit contextObject, TextureFormat textureFormat, int width, int height, boolean hint, float[] pixels, int offset, int stride) {
+	DeviceTexture2D(D3DToolkit contextObject, Pivot textureFormat, int width, int height, boolean hint, float[] pixels, int offset, int stride) {
 		super(contextObject, textureFormat, PacketType.DEFAULT, (hint && contextObject.supportsMipmaps), width * height);
 
 		if (!device.nonPowerOfTwo) {
@@ -302,7 +290,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 			scaleU = width / (float) this.width;
 			scaleV = height / (float) this.height;
 			if (width != this.width || height != this.height) {
-				pixels = device.resampleFloats(width, height, this.width, this.height, pixels, offset, stride, textureFormat.bytesPerPixel * -1709626809, -1474674239);
+				pixels = device.resampleFloats(width, height, this.width, this.height, pixels, offset, stride, textureFormat.level * -1709626809, -1474674239);
 				offset = 0;
 				stride = this.width;
 			}
@@ -339,7 +327,6 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		return width;
 	}
 
-	@Override
 	public int getWidthAlt() {
 		return width;
 	}
@@ -349,13 +336,12 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		return height;
 	}
 
-	@Override
 	public int getHeightAlt() {
 		return height;
 	}
 
 	@Override
-	public void readIntRegion(int x, int y, int w, int h, int[] dest, int offset) {
+	public void readPixels(int x, int y, int w, int h, int[] dest, int offset) {
 		// Only ARGB textures of the default packet type can be read back; any other format throws.
 		if (format != TextureFormat.ARGB || packetType != PacketType.DEFAULT) {
 			throw new RuntimeException();
@@ -369,7 +355,6 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		buf.asIntBuffer().get(dest, offset, w * h);
 	}
 
-	@Override
 	public void readIntRegionAlt(int x, int y, int w, int h, int[] dest, int offset) {
 		if (format != TextureFormat.ARGB || packetType != PacketType.DEFAULT) {
 			throw new RuntimeException();
@@ -381,7 +366,6 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		buf.asIntBuffer().get(dest, offset, w * h);
 	}
 
-	@Override
 	public void readIntRegionFast(int x, int y, int w, int h, int[] dest, int offset) {
 		if (format != TextureFormat.ARGB || packetType != PacketType.DEFAULT) {
 			throw new RuntimeException();
@@ -393,7 +377,6 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		buf.asIntBuffer().get(dest, offset, w * h);
 	}
 
-	@Override
 	public void readIntRegionRaw(int x, int y, int w, int h, int[] dest, int offset) {
 		if (format != TextureFormat.ARGB || packetType != PacketType.DEFAULT) {
 			throw new RuntimeException();
@@ -406,7 +389,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 	}
 
 	@Override
-	public void writeIntRegion(int x, int y, int w, int h, int[] data, int offset, int stride) {
+	public void writePixels(int x, int y, int w, int h, int[] data, int offset, int stride) {
 		if (format != TextureFormat.ARGB || packetType != PacketType.DEFAULT) {
 			throw new RuntimeException();
 		}
@@ -421,7 +404,6 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.scratchBufferAddress);
 	}
 
-	@Override
 	public void writeIntRegionAlt(int x, int y, int w, int h, int[] data, int offset, int stride) {
 		if (format != TextureFormat.ARGB || packetType != PacketType.DEFAULT) {
 			throw new RuntimeException();
@@ -436,7 +418,6 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.scratchBufferAddress);
 	}
 
-	@Override
 	public void writeIntRegionFast(int x, int y, int w, int h, int[] data, int offset, int stride) {
 		if (format != TextureFormat.ARGB || packetType != PacketType.DEFAULT) {
 			throw new RuntimeException();
@@ -451,8 +432,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		IDirect3DTexture.Upload(handle, 0, x, y, w, h, stride * (format.bytesPerPixel * -1709626809), 0, device.scratchBufferAddress);
 	}
 
-	@Override
-	public void writeBytesRegionAlt(int x, int y, int w, int h, byte[] data, TextureFormat dataFormat, int offset, int stride) {
+	public void writeBytesRegionAlt(int x, int y, int w, int h, byte[] data, Pivot dataFormat, int offset, int stride) {
 		// The data must already be in the texture's own format, because no conversion is done; a
 		// mismatch throws.
 		if (format != dataFormat || packetType != PacketType.DEFAULT) {
@@ -469,7 +449,7 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 	}
 
 	@Override
-	public void writeBytesRegion(int x, int y, int w, int h, byte[] data, TextureFormat dataFormat, int offset, int stride) {
+	public void writeBytes(int x, int y, int w, int h, byte[] data, Pivot dataFormat, int offset, int stride) {
 		if (format != dataFormat || packetType != PacketType.DEFAULT) {
 			throw new RuntimeException();
 		}
@@ -493,36 +473,31 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 	 * to 0.5.
 	 */
 	@Override
-	public float toNormalizedU(final float vIntCoord) {
+	public float toU(final float vIntCoord) {
 		return vIntCoord / this.width;
 	}
 
-	@Override
 	public float toNormalizedUAlt(final float vIntCoord) {
 		return vIntCoord / this.width;
 	}
 
-	@Override
 	public float toNormalizedUFast(final float vIntCoord) {
 		return vIntCoord / this.width;
 	}
 
-	@Override
 	public float toNormalizedUSafe(final float vIntCoord) {
 		return vIntCoord / this.width;
 	}
 
 	@Override
-	public float toNormalizedV(final float vIntCoord) {
+	public float toV(final float vIntCoord) {
 		return vIntCoord / this.height;
 	}
 
-	@Override
 	public float toNormalizedVAlt(final float vIntCoord) {
 		return vIntCoord / this.height;
 	}
 
-	@Override
 	public float toNormalizedVFast(final float vIntCoord) {
 		return vIntCoord / this.height;
 	}
@@ -536,25 +511,21 @@ public class DeviceTexture2D extends DeviceResource implements Texture {
 		this.wrapV = wrapV;
 	}
 
-	@Override
 	public void setWrapAlt(boolean wrapU, boolean wrapV) {
 		this.wrapU = wrapU;
 		this.wrapV = wrapV;
 	}
 
-	@Override
 	public void setWrapFast(boolean wrapU, boolean wrapV) {
 		this.wrapU = wrapU;
 		this.wrapV = wrapV;
 	}
 
-	@Override
 	public void setWrapSafe(boolean wrapU, boolean wrapV) {
 		this.wrapU = wrapU;
 		this.wrapV = wrapV;
 	}
 
-	@Override
 	public void setWrapRaw(boolean wrapU, boolean wrapV) {
 		this.wrapU = wrapU;
 		this.wrapV = wrapV;

@@ -129,7 +129,7 @@ public class DimensionsLoader {
 
 	static final void scriptOpCloseInterface(ScriptState state, int dummy) {
 		// Pops one value. Only 1 turns the option on, and any other value stores 0.
-		ClientState.preferences.setOption(ClientState.preferences.toggleOption, state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0, (byte) 14);
+		ClientState.settings.setOption(ClientState.settings.toggleOption, state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0, (byte) 14);
 		client.scene.refresh(821075645);
 		IntHashTable.writeCacheFile((byte) 45);
 		client.pendingRefresh = false;
@@ -144,7 +144,7 @@ public class DimensionsLoader {
 			CoordBox[] modes = EntityMatcher.decodeEntries(DisplayHolder.device, (byte) 82);
 			CoordBox[] filtered = new CoordBox[modes.length];
 			int count = 0;
-			int limitMode = ClientState.preferences.resolutionLimit.getMode((byte) 15);
+			int limitMode = ClientState.settings.resolutionLimit.getMode((byte) 15);
 
 			for (int index = 0; index < modes.length; index++) {
 				CoordBox mode = modes[index];

@@ -5,7 +5,7 @@ public class DirectXLoader {
 	 * Native init and the library load must both finish before createRendererD. A failure in
 	 * either stops before any renderer is built.
 	 */
-	public static RenderContext2 createDirectX(Canvas canvas, ConfigCache config, FrameCallback inputs, IndexedArchive archive, int i) {
+	public static RenderContext2 createDirectX(Canvas canvas, ConfigCache config, FrameCallback inputs, ArchiveCache archive, int i) {
 		try {
 			NativeRenderContext.initNatives();
 			NativeLoader.getInstance(2036891238).loadLibrary(new StringBuilder().append("jag").append("dx").toString(), -1307412601);
@@ -17,7 +17,7 @@ public class DirectXLoader {
 		}
 	}
 
-	public static RenderContext2 createDirectXFallback(Canvas canvas, ConfigCache config, FrameCallback inputs, IndexedArchive archive, int i) {
+	public static RenderContext2 createDirectXFallback(Canvas canvas, ConfigCache config, FrameCallback inputs, ArchiveCache archive, int i) {
 		try {
 			NativeRenderContext.initNatives();
 			NativeLoader.getInstance(1717069533).loadLibrary(new StringBuilder().append("jag").append("dx").toString(), 1171319171);

@@ -14,8 +14,8 @@ public class DisplayMode2 {
     static DisplayMode2 modeZero;
     static DisplayMode2 modeFive;
     static DisplayMode2 modeThree = new DisplayMode2(3);
-    static IndexedArchive archiveA;
-    static public IndexedArchive archiveB;
+    static ArchiveCache archiveA;
+    static public ArchiveCache archiveB;
 
     static {
         modeOne = new DisplayMode2(1);
@@ -65,8 +65,8 @@ public class DisplayMode2 {
         // The flag is true only for a popped value of exactly 1; both toggles get 2 when it is
         // true and 1 otherwise.
         final boolean b = script.intStack[(script.intStackPointer -= -907097457) * 699208815] == 1;
-        ClientState.stateNode.setState(ClientState.stateNode.toggleA, b ? 2 : 1, (byte) 14);
-        ClientState.stateNode.setState(ClientState.stateNode.toggleB, b ? 2 : 1, (byte) 14);
+        ClientState.settings.setState(ClientState.settings.toggleA, b ? 2 : 1, (byte) 14);
+        ClientState.settings.setState(ClientState.settings.toggleB, b ? 2 : 1, (byte) 14);
         NamedItemTable.updateViewMode(147650003);
         // The cache file is written before the dirty flag is cleared.
         IntHashTable.writeCacheFile((byte) 58);
@@ -74,7 +74,7 @@ public class DisplayMode2 {
     }
 
     static final void resetOptions(final ScriptState script, final int n) {
-        ClientState.stateNode.setState(ClientState.stateNode.resetToggle, 0, (byte) 14);
+        ClientState.settings.setState(ClientState.settings.resetToggle, 0, (byte) 14);
         IntHashTable.writeCacheFile((byte) 99);
         client.optionsDirty = false;
     }

@@ -11,7 +11,7 @@ public class DitherTables {
 	 * array, or 0 when values is null.
 	 */
 	static void pushArrayLength(ScriptState state, byte i) {
-		ClientCondition condition = GameDefinitions.conditionLoader
+		WidgetDefinition condition = GameDefinitions.conditionLoader
 				.getCondition(((state.intStack[(state.intStackPointer -= -907097457) * 699208815])),
 						(byte) 60);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = (condition.values == null ? 0

@@ -7,7 +7,7 @@ import jagdx.IUnknown;
  * Texture2D backed by a Direct3D texture. Many interface methods are aliases that forward to the
  * same DxTexture operation, so a change in DxTexture applies to every alias at once.
  */
-public class DxTexture2D extends DxTexture implements Texture2D {
+public class DxTexture2D extends DxTexture implements Texture {
     @Override
     public int getTextureWidth() {
         return super.getWidth();
@@ -62,7 +62,7 @@ public class DxTexture2D extends DxTexture implements Texture2D {
     }
 
     @Override
-    public void uploadByteData(int x, int y, int width, int height, byte[] data, TextureFormat format, int offset,
+    public void uploadByteData(int x, int y, int width, int height, byte[] data, Pivot format, int offset,
             int stride) {
         super.setByteData(x, y, width, height, data, format, offset, stride);
     }
@@ -86,7 +86,7 @@ public class DxTexture2D extends DxTexture implements Texture2D {
     }
 
     @Override
-    public void setByteData(int x, int y, int width, int height, byte[] data, TextureFormat format, int offset,
+    public void setByteData(int x, int y, int width, int height, byte[] data, Pivot format, int offset,
             int stride) {
         super.setByteData(x, y, width, height, data, format, offset, stride);
     }
@@ -348,7 +348,7 @@ public class DxTexture2D extends DxTexture implements Texture2D {
         super.setFilter(filter);
     }
 
-    DxTexture2D(DirectXToolkit toolkit, TextureFormat format, PacketType dataType, int width, int height) {
+    DxTexture2D(DirectXToolkit toolkit, Pivot format, PacketType dataType, int width, int height) {
         super(toolkit, format, dataType, width, height, 1025, 0);
     }
 

@@ -5,12 +5,12 @@ public class EntityAnimationFrame extends AnimationFrame {
     * Every callback is forwarded to the shared handler with the owner, with no condition.
     */
    @Override
-   void onSequenceSet(ObjectDefinition3 def, int i) {
+   void onSequenceSet(ModelDefinition def, int i) {
       SharedHandlers.curveOwner.handleForEntity(def, i, owner, -74949297);
    }
 
    @Override
-   void onFrameSelected(ObjectDefinition3 def, int i, int unused) {
+   void onFrameSelected(ModelDefinition def, int i, int unused) {
       SharedHandlers.curveOwner.handleForEntity(def, i, owner, 1972992925);
    }
 
@@ -20,7 +20,7 @@ public class EntityAnimationFrame extends AnimationFrame {
    }
 
    @Override
-   void onSequenceUpdate(ObjectDefinition3 def, int i) {
+   void onSequenceUpdate(ModelDefinition def, int i) {
       SharedHandlers.curveOwner.handleForEntity(def, i, owner, 1626225364);
    }
 }

@@ -53,7 +53,7 @@ public class EntityMatcher implements EntityPredicate {
 				* 699208815];
 		script.intStack[(script.intStackPointer -= 907097457)
 				* 699208815
-				- 1] = (IndexedArchive.flagTable.getFlag(flag, (byte) -88).value ? 1
+				- 1] = (ArchiveCache.flagTable.getFlag(flag, (byte) -88).value ? 1
 				: 0);
 	}
 

@@ -108,7 +108,7 @@ class EntryComparator implements Comparator {
 			Canvas2.renderContext.addCanvas(CanvasHolder.canvas, size.width, size.height, (byte) -1);
 			Canvas2.renderContext.setCanvas(CanvasHolder.canvas, 2033101531);
 		} else
-			ActionMode.applyStateChange(ClientState.stateHolder.stateData.getValue((byte) 0), false, -1273674714);
+			ActionMode.applyStateChange(ClientState.settings.stateData.getValue((byte) 0), false, -1273674714);
 		LoadState.update((byte) -95);
 	}
 

@@ -151,7 +151,7 @@ public class ErrorReport implements Reportable {
 
 	static final void pushEntryField(ScriptState state, int i) {
 		int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.stateNode.lookupTable.getValue(value, (short) 758);
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.lookupTable.getValue(value, (short) 758);
 	}
 
 }

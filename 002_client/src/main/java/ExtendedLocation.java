@@ -52,26 +52,26 @@ public class ExtendedLocation extends Location {
 				original.width * 410256755, original.height * 1317853431, extraValue);
 	}
 
-	public static IndexedArchive loadTexture(ComponentType type, boolean allowMissing, int loadLevel, boolean isValidated,
+	public static ArchiveCache loadTexture(UpdateFlag type, boolean allowMissing, int loadLevel, boolean isValidated,
 			boolean isPreloadable, int bias) {
 		// The slot array is allocated once, on first use, sized by the archive count.
 		if (ArchiveSlots.archives == null) {
-			ArchiveSlots.archives = new Archive[ArchiveIndex.getArchiveCount(9547532)];
+			ArchiveSlots.archives = new OnDemandLoader[UpdateFlag.getMaxId()];
 		}
-		TooltipHandler tooltipHandler = null;
-		int typeId = type.getIdIndexed(-1417839550);
+		CacheIndex2 tooltipHandler = null;
+		int typeId = type.getScaledId(-1417839550);
 		// With no master index, or with the cache disabled, the archive is created with a null
 		// handler.
-		if (null != client.masterIndexFile && !SteeringBehaviour.cacheDisabled) {
-			tooltipHandler = (new TooltipHandler(typeId, client.masterIndexFile, ActorListHolder.indexFiles[typeId],
+		if (null != CacheFileHolder.dataFile && !SteeringBehaviour.cacheDisabled) {
+			tooltipHandler = (new CacheIndex2(typeId, CacheFileHolder.dataFile, CacheFileHolder.indexFiles[typeId],
 					2000000));
 		}
 		// Each call replaces whatever archive was already in this type's slot.
-		ArchiveSlots.archives[typeId] = SpawnKind.archiveLoader.createArchive(typeId, tooltipHandler,
-				HandlerHolder.defaultHandler, type.isFlaggedFor(979686695), 133845666);
+		ArchiveSlots.archives[typeId] = SpawnKind.indexLoader.getSlotWithFlag(typeId, tooltipHandler,
+				HandlerHolder.defaultHandler, type.isEnabled(979686695), 133845666);
 		if (isPreloadable) {
 			ArchiveSlots.archives[typeId].preload(733200569);
 		}
-		return new IndexedArchive(ArchiveSlots.archives[typeId], allowMissing, loadLevel);
+		return new ArchiveCache(ArchiveSlots.archives[typeId], allowMissing, loadLevel);
 	}
 }

@@ -1,4 +1,4 @@
-public class Facing implements CodedValue {
+public class Facing implements Identifiable {
 	public static Facing FACING_4;
 	public static Facing FACING_0;
 	public static Facing FACING_1;
@@ -12,7 +12,7 @@ public class Facing implements CodedValue {
 	public static Archive archive;
 
 	@Override
-	public int getCodeValue(byte i) {
+	public int getId(byte i) {
 		return -1571587067 * flags;
 	}
 
@@ -41,12 +41,10 @@ public class Facing implements CodedValue {
 		}
 	}
 
-	@Override
 	public int getOpcode() {
 		return -1571587067 * flags;
 	}
 
-	@Override
 	public int getCode() {
 		return -1571587067 * flags;
 	}

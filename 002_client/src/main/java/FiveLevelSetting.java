@@ -102,7 +102,7 @@ public class FiveLevelSetting extends Setting {
 	}
 	
 	
-	public static IndexedArchive archive;
+	public static ArchiveCache archive;
 	
 	
 }

@@ -1,7 +1,7 @@
 import java.util.HashSet;
 import java.util.Set;
 
-public class FlagEnum implements Indexed {
+public class FlagEnum implements Identifiable {
 	public static FlagEnum VALUE_5;
 
 	public static FlagEnum VALUE_3;
@@ -29,7 +29,6 @@ public class FlagEnum implements Indexed {
 
 	Set flags = new HashSet();
 
-	@Override
 	public int getIndex() {
 		return index * 1539831847;
 	}
@@ -43,7 +42,7 @@ public class FlagEnum implements Indexed {
 	}
 
 	@Override
-	public int getIndex(byte b) {
+	public int getId(byte b) {
 		return index * 1539831847;
 	}
 
@@ -55,7 +54,6 @@ public class FlagEnum implements Indexed {
 		return flags.contains(ops3);
 	}
 
-	@Override
 	public int getIndex2() {
 		return index * 1539831847;
 	}
@@ -134,7 +132,7 @@ public class FlagEnum implements Indexed {
 		state.intStackPointer -= -1814194914;
 		int key0 = (state.intStack[((state.intStackPointer) * 699208815)]);
 		int key1 = ((state.intStack[(1 + ((state.intStackPointer) * 699208815))]) - 1);
-		CacheEntry archive = (IndexedArchive.archive.getEntry(key0,
+		CacheEntry archive = (ArchiveCache.archive.getEntry(key0,
 				(byte) -44));
 		(state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)]) = (archive
 				.getValue(key1, (byte) 101));
@@ -156,7 +154,7 @@ public class FlagEnum implements Indexed {
 	}
 
 	static final void pushLoggedInFlag(ScriptState state, int dummy) {
-		(state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)]) = ((ClientState.preferences.option
+		(state.intStack[((state.intStackPointer -= 907097457) * 699208815 - 1)]) = ((ClientState.settings.option
 				.getState(-1835693056)) == 1 ? 1 : 0);
 	}
 }

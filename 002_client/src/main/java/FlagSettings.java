@@ -134,7 +134,7 @@ final public class FlagSettings extends LinkedNode {
 
 	final static void pushRegistryValue(ScriptState script, int i) {
 		script.intStackPointer -= 907097457;
-		script.intStack[script.intStackPointer * 699208815 - 1] = ClientState.preferences.registryEntry.readValue((byte) 50);
+		script.intStack[script.intStackPointer * 699208815 - 1] = ClientState.settings.registryEntry.readValue((byte) 50);
 	}
 
 	final static void execOpenInterface(ScriptState script, int i) {
@@ -212,5 +212,5 @@ final public class FlagSettings extends LinkedNode {
 	public static final int FLAG_VALUE_16 = 16;
 	public static final int FLAG_VALUE_32 = 32;
 	public static final int FLAG_VALUE_64 = 64;
-    public static TerrainDefinition terrain;
+    public static TileDefinition terrain;
 }

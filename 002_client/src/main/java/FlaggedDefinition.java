@@ -60,7 +60,7 @@ public abstract class FlaggedDefinition {
 	static void startDownloadThread(int dummy) {
 		if (null == WorldSelector.selectedWorld)
 			return;
-		CacheFlag.transitionTask = new TransitionTask();
+		CacheFlag.transitionTask = new GameThread();
 		CacheFlag.transitionTask.configure(SessionState.sessionId * 1373316385367159503L,
 				WorldSelector.selectedWorld.addresses.resolve(HostTypes.PRIMARY, 1407883393),
 				WorldSelector.selectedWorld.addresses.resolve(HostTypes.PRIMARY, 259784189),

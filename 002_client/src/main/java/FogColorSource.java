@@ -5,17 +5,17 @@ class FogColorSource implements ColorSource {
 
 		@Override
 		public float getAlpha(int pad) {
-			return ClientState.clientSettings.fogColorSetting.getValue((byte) 27) / 255.0f;
+			return ClientState.settings.fogColorSetting.getValue((byte) 27) / 255.0f;
 		}
 
 		@Override
 		public float getRed() {
-			return ClientState.clientSettings.fogColorSetting.getValue((byte) 72) / 255.0f;
+			return ClientState.settings.fogColorSetting.getValue((byte) 72) / 255.0f;
 		}
 
 		@Override
 		public float getBlue() {
-			return ClientState.clientSettings.fogColorSetting.getValue((byte) 51) / 255.0f;
+			return ClientState.settings.fogColorSetting.getValue((byte) 51) / 255.0f;
 		}
 
 		FogColorSource(CurveOwner curveOwner) {
@@ -24,7 +24,7 @@ class FogColorSource implements ColorSource {
 
 		@Override
 		public float getGreen() {
-			return ClientState.clientSettings.fogColorSetting.getValue((byte) 46) / 255.0f;
+			return ClientState.settings.fogColorSetting.getValue((byte) 46) / 255.0f;
 		}
 
 		CurveOwner owner;

@@ -3,10 +3,9 @@ import prinevio.OpenGL;
 /**
  * A cube map with six square faces, all the same size.
  */
-public class GlCubeMapTexture extends GlTexture2 implements CubeMapTexture {
+public class GlCubeMapTexture extends GlTexture2 implements CubeTextureResource {
     static final int CUBE_MAP_FACE_BASE = 34069;
 
-    @Override
     public void bindAlt() {
         super.bind();
     }
@@ -54,17 +53,14 @@ public class GlCubeMapTexture extends GlTexture2 implements CubeMapTexture {
         super.release();
     }
 
-    @Override
     public void destroy() {
        super.release();
     }
 
-    @Override
     public void free() {
         super.release();
     }
 
-    @Override
     public void bindUnit() {
         super.bind();
     }
@@ -72,7 +68,6 @@ public class GlCubeMapTexture extends GlTexture2 implements CubeMapTexture {
     @Override
     public void setMagFilter(Singletons filter) { super.setMinFilter(filter); }
 
-    @Override
     public void dispose() {
         super.release();
     }

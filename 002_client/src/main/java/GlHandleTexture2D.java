@@ -4,7 +4,7 @@ import prinevio.OpenGL;
  * A 2D texture. Without NPOT support it is stored at power-of-two size: width and height hold the
  * stored size, and scaleU/scaleV hold the fraction of it that the source image covers.
  */
-public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
+public class GlHandleTexture2D extends GlTexture2 implements Texture {
     int width;
     int height;
     float scaleU;
@@ -62,7 +62,7 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
     /**
      * Byte variant. The format decides whether the data is uploaded raw or as compressed blocks.
      */
-    GlHandleTexture2D(OpenGlToolkit renderer, TextureFormat format, int width, int height, boolean mipmapped, byte[] pixels, int offset, int stride) {
+    GlHandleTexture2D(OpenGlToolkit renderer, Pivot format, int width, int height, boolean mipmapped, byte[] pixels, int offset, int stride) {
         super(renderer, 3553, format, PacketType.UNSIGNED_BYTE, width * height, mipmapped);
         if (!this.renderer.npotSupported) {
             this.width = ModelDecoder.nextPowerOfTwo(width, 988246841);
@@ -70,7 +70,7 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
             this.scaleU = (float) width / this.width;
             this.scaleV = (float) height / this.height;
             if (width != this.width || height != this.height) {
-                pixels = this.renderer.resampleBytes(width, height, this.width, this.height, pixels, offset, stride, format.formatId * -1709626809, (byte) -3);
+                pixels = this.renderer.resampleBytes(width, height, this.width, this.height, pixels, offset, stride, format.level * -1709626809, (byte) -3);
                 offset = 0;
                 stride = this.width;
             }
@@ -106,7 +106,7 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
      * Float variant. As with ints, the offset counts elements and is multiplied by 4 for the
      * native byte offset.
      */
-    GlHandleTexture2D(OpenGlToolkit renderer, TextureFormat format, int width, int height, boolean mipmapped, float[] pixels, int offset, int stride) {
+    GlHandleTexture2D(OpenGlToolkit renderer, Pivot format, int width, int height, boolean mipmapped, float[] pixels, int offset, int stride) {
         super(renderer, 3553, format, PacketType.FLOAT, width * height, mipmapped);
         if (!this.renderer.npotSupported) {
             this.width = ModelDecoder.nextPowerOfTwo(width, 2135895674);
@@ -114,7 +114,7 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
             this.scaleU = (float) width / this.width;
             this.scaleV = (float) height / this.height;
             if (width != this.width || height != this.height) {
-                pixels = this.renderer.resampleFloats(width, height, this.width, this.height, pixels, offset, stride, format.formatId * -1709626809, 246841208);
+                pixels = this.renderer.resampleFloats(width, height, this.width, this.height, pixels, offset, stride, format.level * -1709626809, 246841208);
                 offset = 0;
                 stride = this.width;
             }
@@ -136,7 +136,7 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
 
 
     @Override
-    public void readIntPixels(int x, int y, int destStride, int rows, int[] pixels, int offset) {
+    public void readPixels(int x, int y, int destStride, int rows, int[] pixels, int offset) {
         // The whole level-0 image is read back on every call, at the stored size, so the cost does
         // not shrink with rows.
         int[] texels = new int[this.width * this.height];
@@ -157,23 +157,23 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
     }
 
     @Override
-    public float toNormalizedU(float f) {
+    public float toU(float f) {
         // Divides by the stored width, so position 64 in a texture padded to 128 gives 0.5.
         return f / width;
     }
 
     @Override
-    public float toNormalizedV(float f) {
+    public float toV(float f) {
         return f / height;
     }
 
     @Override
-    public float getScaleU() {
+    public float getMaxU() {
         return scaleU;
     }
 
     @Override
-    public float getScaleV() {
+    public float getMaxV() {
         return scaleV;
     }
 
@@ -189,24 +189,22 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
 
 
 
-    @Override
     public void setWrapDefault(boolean wrapS, boolean wrapT) {
         renderer.bindTexture(this);
         OpenGL.glTexParameteri(glTarget, 10242, wrapS ? 10497 : 33071);
         OpenGL.glTexParameteri(glTarget, 10243, wrapT ? 10497 : 33071);
     }
 
-    @Override
     public float getScaleX() {
         return scaleU;
     }
 
     @Override
-    public void uploadSubBytes(int x, int y, int w, int h, byte[] pixels, TextureFormat format, int offset, int rowLength) {
+    public void writeBytes(int x, int y, int w, int h, byte[] pixels, Pivot format, int offset, int rowLength) {
         renderer.bindTexture(this);
         OpenGL.glPixelStorei(3317, 1);
         OpenGL.glPixelStorei(3314, rowLength);
-        OpenGL.glTexSubImage2Dub(glTarget, 0, x, y, w, h, OpenGlToolkit.toGlTextureFormat(format), 5121, pixels, offset);
+        OpenGL.glTexSubImage2Dub(glTarget, 0, x, y, w, h, OpenGlToolkit.toGlPixelFormat(format), 5121, pixels, offset);
         OpenGL.glPixelStorei(3314, 0);
         OpenGL.glPixelStorei(3317, 4);
     }
@@ -231,7 +229,6 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
         super.bind();
     }
 
-    @Override
     public float getScaleY() {
         return scaleV;
     }
@@ -241,13 +238,12 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
         super.release();
     }
 
-    @Override
     public void dispose() {
         super.release();
     }
 
     @Override
-    public void uploadSubInts(int x, int y, int w, int h, int[] pixels, int offset, int rowLength) {
+    public void writePixels(int x, int y, int w, int h, int[] pixels, int offset, int rowLength) {
         // Only the row length is changed here. The int path leaves 3317 untouched.
         renderer.bindTexture(this);
         OpenGL.glPixelStorei(3314, rowLength);
@@ -259,7 +255,7 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
      * Allocates storage with a null buffer, so there are no initial pixels to resample. This
      * texture is never mipmapped.
      */
-    GlHandleTexture2D(OpenGlToolkit renderer, TextureFormat format, PacketType pixelType, int width, int height) {
+    GlHandleTexture2D(OpenGlToolkit renderer, Pivot format, PacketType pixelType, int width, int height) {
         super(renderer, 3553, format, pixelType, width * height, false);
         if (!this.renderer.npotSupported) {
             this.width = ModelDecoder.nextPowerOfTwo(width, 946227843);
@@ -276,39 +272,32 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
         OpenGL.glTexImage2Dub(glTarget, 0, OpenGlToolkit.toGlInternalFormat(this.format, this.pixelType), width, height, 0, OpenGlToolkit.toGlTextureFormat(this.format), OpenGlToolkit.toGlIndexType(this.pixelType), null, 0);
     }
 
-    @Override
     public int getPixelWidth() {
         return width;
     }
 
-    @Override
     public void setWrapAxes(boolean wrapS, boolean wrapT) {
        renderer.bindTexture(this);
        OpenGL.glTexParameteri(glTarget, 10242, wrapS ? 10497 : 33071);
        OpenGL.glTexParameteri(glTarget, 10243, wrapT ? 10497 : 33071);
     }
 
-    @Override
     public float toNormalizedS(float f) {
         return f / width;
     }
 
-    @Override
     public float toNormalizedT(float f) {
         return f / width;
     }
 
-    @Override
     public float toNormalizedR(float f) {
         return f / width;
     }
 
-    @Override
     public float getScaleO() {
         return scaleV;
     }
 
-    @Override
     public float toNormalizedQ(float f) {
         return f / height;
     }
@@ -337,31 +326,26 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
 
 
 
-    @Override
     public void setWrapR(boolean wrapS, boolean wrapT) {
         renderer.bindTexture(this);
         OpenGL.glTexParameteri(glTarget, 10242, wrapS ? 10497 : 33071);
         OpenGL.glTexParameteri(glTarget, 10243, wrapT ? 10497 : 33071);
     }
 
-    @Override
     public void destroy() {
        super.release();
     }
 
-    @Override
     public float getScaleS() {
         return scaleU;
     }
 
-    @Override
     public void setWrapT(boolean wrapS, boolean wrapT) {
         renderer.bindTexture(this);
         OpenGL.glTexParameteri(glTarget, 10242, wrapS ? 10497 : 33071);
         OpenGL.glTexParameteri(glTarget, 10243, wrapT ? 10497 : 33071);
     }
 
-    @Override
     public void uploadSubIntsB(int x, int y, int w, int h, int[] pixels, int offset, int rowLength) {
         renderer.bindTexture(this);
         OpenGL.glPixelStorei(3314, rowLength);
@@ -369,7 +353,6 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
         OpenGL.glPixelStorei(3314, 0);
     }
 
-    @Override
     public void uploadSubIntsC(int x, int y, int w, int h, int[] pixels, int offset, int rowLength) {
         renderer.bindTexture(this);
         OpenGL.glPixelStorei(3314, rowLength);
@@ -377,17 +360,15 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
         OpenGL.glPixelStorei(3314, 0);
     }
 
-    @Override
-    public void uploadSubBytesB(int x, int y, int w, int h, byte[] pixels, TextureFormat format, int offset, int rowLength) {
+    public void uploadSubBytesB(int x, int y, int w, int h, byte[] pixels, Pivot format, int offset, int rowLength) {
         renderer.bindTexture(this);
         OpenGL.glPixelStorei(3317, 1);
         OpenGL.glPixelStorei(3314, rowLength);
-        OpenGL.glTexSubImage2Dub(glTarget, 0, x, y, w, h, OpenGlToolkit.toGlTextureFormat(format), 5121, pixels, offset);
+        OpenGL.glTexSubImage2Dub(glTarget, 0, x, y, w, h, OpenGlToolkit.toGlPixelFormat(format), 5121, pixels, offset);
         OpenGL.glPixelStorei(3314, 0);
         OpenGL.glPixelStorei(3317, 4);
     }
 
-    @Override
     public void readIntPixelsB(int x, int y, int destStride, int rows, int[] pixels, int offset) {
         // Uses the same bottom-up row copy as readIntPixels, with the same size requirement on
         // pixels.
@@ -399,7 +380,6 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
         }
     }
 
-    @Override
     public void readIntPixelsC(int x, int y, int destStride, int rows, int[] pixels, int offset) {
         int[] texels = new int[this.width * this.height];
         this.renderer.bindTexture(this);
@@ -409,7 +389,6 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
         }
     }
 
-    @Override
     public void readIntPixelsD(int x, int y, int destStride, int rows, int[] pixels, int offset) {
         int[] texels = new int[this.width * this.height];
         this.renderer.bindTexture(this);
@@ -419,7 +398,6 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
         }
     }
 
-    @Override
     public float getScaleT() {
         return scaleU;
     }
@@ -430,12 +408,10 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
 
 
 
-    @Override
     public float getScaleR() {
         return scaleU;
     }
 
-    @Override
     public void free() {
         super.release();
     }
@@ -443,12 +419,10 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
     @Override
     public void setWrapFilter(Singletons filter) { super.setMinFilter(filter); }
 
-    @Override
     public float getScaleQ() {
         return scaleV;
     }
 
-    @Override
     public float getScaleP() {
         return scaleV;
     }
@@ -456,17 +430,14 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
     @Override
     public TextureView createView(int level) { return new GlTextureView(this, level); }
 
-    @Override
     public int getPixelHeight() {
         return height;
     }
 
-    @Override
     public void bindUnit() {
         super.bind();
     }
 
-    @Override
     public float getScaleN() {
         return scaleV;
     }
@@ -484,7 +455,6 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
 
 
 
-    @Override
     public void bindAlt() {
         super.bind();
     }
@@ -492,7 +462,6 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
     @Override
     public void setMagFilter(Singletons filter) { super.setMinFilter(filter); }
 
-    @Override
     public float toNormalizedP(float f) {
         return f / height;
     }
@@ -506,7 +475,6 @@ public class GlHandleTexture2D extends GlTexture2 implements Texture2D {
         super.setMinFilter(filter);
     }
 
-    @Override
     public float getScaleM() {
         return scaleV;
     }

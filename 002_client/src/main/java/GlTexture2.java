@@ -5,7 +5,7 @@ import prinevio.OpenGL;
  * glName is 0 once the texture has been deleted or queued for deletion, and every GL-touching
  * method throws IllegalStateException in that state.
  */
-public abstract class GlTexture2 implements TextureHandle {
+public abstract class GlTexture2 implements TextureResource {
     
     int texelSize;
     /**

@@ -3,7 +3,7 @@ import prinevio.OpenGL;
 /**
  * A 3D texture. No power-of-two rounding is done, so the sizes are used as given.
  */
-public class GlVolumeTexture extends GlTexture2 implements Texture3D {
+public class GlVolumeTexture extends GlTexture2 implements VolumeTextureResource {
     int width3d;
     int height3d;
     int depth3d;
@@ -23,12 +23,10 @@ public class GlVolumeTexture extends GlTexture2 implements Texture3D {
        super.release();
     }
 
-    @Override
     public void dispose() {
         super.release();
     }
 
-    @Override
     public void free() {
         super.release();
     }
@@ -57,14 +55,12 @@ public class GlVolumeTexture extends GlTexture2 implements Texture3D {
 
 
 
-    @Override
     public void bindUnit() {
         super.bind();
     }
 
 
 
-    @Override
     public void bindAlt() {
         super.bind();
     }
@@ -79,7 +75,6 @@ public class GlVolumeTexture extends GlTexture2 implements Texture3D {
     @Override
     public void setWrapFilter(Singletons filter) { super.setMinFilter(filter); }
 
-    @Override
     public void destroy() {
         super.release();
     }

@@ -364,8 +364,8 @@ public class GroundOverlay extends LinkableNode {
         }
     }
 
-    static GroundOverlay loadFromArchive(IndexedArchive archive, int group, int file) {
-        Buffer buffer = new Buffer(archive.getFile(group, file, (byte)1));
+    static GroundOverlay loadFromArchive(ArchiveCache archive, int group, int file) {
+        Buffer buffer = new Buffer(archive.readFileSimple(group, file, (byte)1));
         // Argument order is the file layout: two strings, two ints, an enabled flag, the type byte
         // and the resource byte. The flag counts as enabled only when the byte is exactly 1, and
         // the file id, not file data, becomes width.
@@ -382,8 +382,8 @@ public class GroundOverlay extends LinkableNode {
         return overlay;
     }
 
-    static GroundOverlay loadFromArchiveAlt(IndexedArchive archive, int group, int file) {
-        Buffer buffer = new Buffer(archive.getFile(group, file, (byte)1));
+    static GroundOverlay loadFromArchiveAlt(ArchiveCache archive, int group, int file) {
+        Buffer buffer = new Buffer(archive.readFileSimple(group, file, (byte)1));
         // Reads the same layout as loadFromArchive; both must change together if the file format
         // does.
         GroundOverlay overlay = new GroundOverlay(file, buffer.readString(-217825197), buffer.readString(-217825197), buffer.readInt(147120807), buffer.readInt(1759774701), buffer.readUnsignedByte((byte)-91) == 1, buffer.readUnsignedByte((byte)-22), buffer.readUnsignedByte((byte)-125));

@@ -3,7 +3,7 @@
  * primaryCache is filled here; clear, flush and trim also act on secondaryCache.
  */
 public class GroupCache {
-    ResourceCache secondaryCache;
+    LinkedCache secondaryCache;
 
     public static final int CACHE_SIZE = 128;
     public static final int SECONDARY_CACHE_SIZE = 64;
@@ -12,20 +12,20 @@ public class GroupCache {
      * Built at field initialisation with CACHE_SIZE. secondaryCache is built in the constructor
      * with SECONDARY_CACHE_SIZE.
      */
-    ResourceCache primaryCache = new ResourceCache(CACHE_SIZE);
+    LinkedCache primaryCache = new LinkedCache(CACHE_SIZE);
 
-    IndexedArchive secondaryArchive;
+    ArchiveCache secondaryArchive;
 
     /**
      * Replaces both caches with new, empty ones, so every cached definition is dropped and is
      * reloaded on next access.
      */
     public void resizeCaches(int primarySize, int secondarySize) {
-        primaryCache = new ResourceCache(primarySize);
-        secondaryCache = new ResourceCache(secondarySize);
+        primaryCache = new LinkedCache(primarySize);
+        secondaryCache = new LinkedCache(secondarySize);
     }
 
-    IndexedArchive archive;
+    ArchiveCache archive;
 
     /**
      * Returns the cached definition for id, or loads, decodes, bounds and caches a new one.
@@ -34,7 +34,7 @@ public class GroupCache {
     public ObjectDefinition2 getGroup(int id, int i) {
         ObjectDefinition2 objectDefinition;
         synchronized (primaryCache) {
-            objectDefinition = (ObjectDefinition2) primaryCache.getAndRequeue(id);
+            objectDefinition = (ObjectDefinition2) primaryCache.get(id);
         }
         if (null != objectDefinition) {
             return objectDefinition;
@@ -43,7 +43,7 @@ public class GroupCache {
         // Archive reads are serialised on the archive object. The primaryCache lock is not held
         // during the read, so lookups of other ids are not blocked.
         synchronized (archive) {
-            data = archive.getFile(BitMask.definitions.value * -2054386671, id, (byte) 1);
+            data = archive.readFileSimple(BitMask.definitions.value * -2054386671, id, (byte) 1);
         }
         objectDefinition = new ObjectDefinition2();
         objectDefinition.id = id * 505705017;
@@ -63,8 +63,8 @@ public class GroupCache {
     }
 
     public void resizeCachesAndTag(int primarySize, int secondarySize, int i) {
-        primaryCache = new ResourceCache(primarySize);
-        secondaryCache = new ResourceCache(secondarySize);
+        primaryCache = new LinkedCache(primarySize);
+        secondaryCache = new LinkedCache(secondarySize);
     }
 
     /**
@@ -79,8 +79,8 @@ public class GroupCache {
         }
     }
 
-    public GroupCache(GameProduct product, Language language, IndexedArchive mainArchive, IndexedArchive cacheArchive) {
-        secondaryCache = new ResourceCache(SECONDARY_CACHE_SIZE);
+    public GroupCache(GameProduct product, Language language, ArchiveCache mainArchive, ArchiveCache cacheArchive) {
+        secondaryCache = new LinkedCache(SECONDARY_CACHE_SIZE);
 
         this.archive = mainArchive;
         this.secondaryArchive = cacheArchive;
@@ -89,16 +89,16 @@ public class GroupCache {
     }
 
     public void resizeCachesAlt(int primarySize, int secondarySize) {
-        primaryCache = new ResourceCache(primarySize);
-        secondaryCache = new ResourceCache(secondarySize);
+        primaryCache = new LinkedCache(primarySize);
+        secondaryCache = new LinkedCache(secondarySize);
     }
 
     public void flushCaches(int i) {
         synchronized (primaryCache) {
-            primaryCache.releaseMarked(635366737);
+            primaryCache.releaseFlagged(635366737);
         }
         synchronized (secondaryCache) {
-            secondaryCache.releaseMarked(15681058);
+            secondaryCache.releaseFlagged(15681058);
         }
     }
 
@@ -108,14 +108,14 @@ public class GroupCache {
     public ObjectDefinition2 fetchGroup(int id) {
         ObjectDefinition2 objectDefinition;
         synchronized (primaryCache) {
-            objectDefinition = (ObjectDefinition2) primaryCache.getAndRequeue(id);
+            objectDefinition = (ObjectDefinition2) primaryCache.get(id);
         }
         if (null != objectDefinition) {
             return objectDefinition;
         }
         byte[] data;
         synchronized (archive) {
-            data = archive.getFile(BitMask.definitions.value * -2054386671, id, (byte) 1);
+            data = archive.readFileSimple(BitMask.definitions.value * -2054386671, id, (byte) 1);
         }
         objectDefinition = new ObjectDefinition2();
         objectDefinition.id = id * 505705017;
@@ -139,14 +139,14 @@ public class GroupCache {
     public ObjectDefinition2 fetchGroupCached(int id) {
         ObjectDefinition2 objectDefinition;
         synchronized (primaryCache) {
-            objectDefinition = (ObjectDefinition2) primaryCache.getAndRequeue(id);
+            objectDefinition = (ObjectDefinition2) primaryCache.get(id);
         }
         if (null != objectDefinition) {
             return objectDefinition;
         }
         byte[] data;
         synchronized (archive) {
-            data = archive.getFile(BitMask.definitions.value * -2054386671, id, (byte) 1);
+            data = archive.readFileSimple(BitMask.definitions.value * -2054386671, id, (byte) 1);
         }
         objectDefinition = new ObjectDefinition2();
         objectDefinition.id = id * 505705017;
@@ -165,8 +165,8 @@ public class GroupCache {
     }
 
     public void resizeCachesBasic(int primarySize, int secondarySize) {
-        primaryCache = new ResourceCache(primarySize);
-        secondaryCache = new ResourceCache(secondarySize);
+        primaryCache = new LinkedCache(primarySize);
+        secondaryCache = new LinkedCache(secondarySize);
     }
 
     /**
@@ -174,10 +174,10 @@ public class GroupCache {
      */
     public void trimCaches(int threshold, int i) {
         synchronized (primaryCache) {
-            primaryCache.expireOlder(threshold, 91742801);
+            primaryCache.expireBefore(threshold, 91742801);
         }
         synchronized (secondaryCache) {
-            secondaryCache.expireOlder(threshold, -1848847148);
+            secondaryCache.expireBefore(threshold, -1848847148);
         }
     }
 
@@ -192,19 +192,19 @@ public class GroupCache {
 
     public void trimCachesTo(int threshold) {
         synchronized (primaryCache) {
-            primaryCache.expireOlder(threshold, -95919906);
+            primaryCache.expireBefore(threshold, -95919906);
         }
         synchronized (secondaryCache) {
-            secondaryCache.expireOlder(threshold, -356985994);
+            secondaryCache.expireBefore(threshold, -356985994);
         }
     }
 
     public void flushCachesNow() {
         synchronized (primaryCache) {
-            primaryCache.releaseMarked(-1926936146);
+            primaryCache.releaseFlagged(-1926936146);
         }
         synchronized (secondaryCache) {
-            secondaryCache.releaseMarked(-724672410);
+            secondaryCache.releaseFlagged(-724672410);
         }
     }
 
@@ -214,7 +214,7 @@ public class GroupCache {
      */
     static final void pushLookupInt(ScriptState script, int i) {
         int key = script.intArray[(script.intStackPointer -= -907097457) * 699208815];
-        script.intArray[(script.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.options.lookupOption
+        script.intArray[(script.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.lookupOption
                 .lookup(key, (short) 758);
     }
 
@@ -274,9 +274,9 @@ public class GroupCache {
      * component's own sub-interface. Action 0 queues the open script and action 1 queues the close
      * script.
      */
-    static final void dispatchWidgetScripts(ComponentType[] customWidgetGroups, int actionType, int i) {
+    static final void dispatchWidgetScripts(UpdateFlag[] customWidgetGroups, int actionType, int i) {
         for (int index = 0; index < customWidgetGroups.length; index++) {
-            ComponentType customWidgetGroup = customWidgetGroups[index];
+            UpdateFlag customWidgetGroup = customWidgetGroups[index];
             if (customWidgetGroup != null) {
                 if (0 == -235397643 * customWidgetGroup.type) {
                     if (null != customWidgetGroup.children)
@@ -295,7 +295,7 @@ public class GroupCache {
                     // A dynamic child gets its close script only if it still sits at its own
                     // childIndex in the parent. Otherwise the component is skipped.
                     if (customWidgetGroup.childIndex * -851493573 >= 0) {
-                        ComponentType customWidgetGroupParent = (AbstractInterfaceOverlay.getWidgetForId
+                        UpdateFlag customWidgetGroupParent = (AbstractInterfaceOverlay.getWidgetForId
                                 (customWidgetGroup.id * 766496395, 1110280797));
                         if (customWidgetGroupParent == null || customWidgetGroupParent.dynamicChildren == null
                                 || (customWidgetGroup.childIndex * -851493573 >= customWidgetGroupParent.dynamicChildren.length)

@@ -775,13 +775,13 @@ public class HuffmanCodec {
      * CacheFlag.enabled is set, otherwise by decoding the archive's first file for id, and then
      * stored.
      */
-    public static AbstractRasterizer lookupCachedDefinition(IndexedArchive archive, int id, int dummy) {
+    public static AbstractRasterizer lookupCachedDefinition(ArchiveCache archive, int id, int dummy) {
         AbstractRasterizer rasterizer = (AbstractRasterizer) DefinitionCache4.cache.get(id);
         if (rasterizer == null) {
             if (CacheFlag.enabled) {
                 rasterizer = Canvas2.renderContext.create(ResourceFactory.createResource(archive, id), true);
             } else {
-                rasterizer = SubNodeIterator.decodeImage(archive.getFirstFile(id, -2070404876), 1225647260);
+                rasterizer = SubNodeIterator.decodeImage(archive.readFirstFile(id, -2070404876), 1225647260);
             }
 
             DefinitionCache4.cache.put(rasterizer, id);
@@ -826,7 +826,7 @@ public class HuffmanCodec {
     static final void pushFlagCheck(ScriptState state, byte dummy) {
         // The two pointer adjustments cancel, so the pointer ends where it started.
         int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = IndexedArchive.entries.lookup(id, (byte) -110).code * -429286691 == 1 ? 1 : 0;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ArchiveCache.entries.lookup(id, (byte) -110).code * -429286691 == 1 ? 1 : 0;
     }
 
     /**

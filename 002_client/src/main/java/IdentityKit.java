@@ -27,7 +27,7 @@ public class IdentityKit
     public static int[] headSlots = new int[]{
       7, 8, 9, 10, 11, 12, 13, 15
     };
-    public static IndexedArchive sharedArchive;
+    public static ArchiveCache sharedArchive;
 
     /**
      * Reads fields until opcode 0. A field that repeats replaces what an earlier copy stored,
@@ -112,7 +112,7 @@ public class IdentityKit
         {
             for (int i = 0; i < this.modelIds.length; i++)
             {
-                boolean ready2 = this.cache.archive.isFileReady(this.modelIds[i], 0, (byte) -78);
+                boolean ready2 = this.cache.archive.hasFile(this.modelIds[i], 0, (byte) -78);
                 if (!ready2) {
                     ready = false;
                 }
@@ -176,7 +176,7 @@ public class IdentityKit
             for (int j = 0; j < 5; j++) {
                 if (-1 != this.headModelIds[j])
                 {
-                    boolean ready2 = this.cache.archive.isFileReady(this.headModelIds[j], 0, (byte) 124);
+                    boolean ready2 = this.cache.archive.hasFile(this.headModelIds[j], 0, (byte) 124);
                     if (!ready2) {
                         ready = false;
                     }
@@ -253,7 +253,7 @@ public class IdentityKit
         {
             for (int i = 0; i < this.modelIds.length; i++)
             {
-                boolean ready2 = this.cache.archive.isFileReady(this.modelIds[i], 0, (byte) 25);
+                boolean ready2 = this.cache.archive.hasFile(this.modelIds[i], 0, (byte) 25);
                 if (!ready2) {
                     ready = false;
                 }
@@ -569,7 +569,7 @@ public class IdentityKit
         {
             for (int i = 0; i < this.modelIds.length; i++)
             {
-                boolean ready2 = this.cache.archive.isFileReady(this.modelIds[i], 0, (byte) 13);
+                boolean ready2 = this.cache.archive.hasFile(this.modelIds[i], 0, (byte) 13);
                 if (!ready2) {
                     ready = false;
                 }
@@ -593,7 +593,7 @@ public class IdentityKit
         {
             for (int i = 0; i < this.modelIds.length; i++)
             {
-                boolean ready2 = this.cache.archive.isFileReady(this.modelIds[i], 0, (byte) -6);
+                boolean ready2 = this.cache.archive.hasFile(this.modelIds[i], 0, (byte) -6);
                 if (!ready2) {
                     ready = false;
                 }
@@ -613,7 +613,7 @@ public class IdentityKit
             for (int i = 0; i < 5; i++) {
                 if (-1 != this.headModelIds[i])
                 {
-                    boolean ready2 = this.cache.archive.isFileReady(this.headModelIds[i], 0, (byte) -114);
+                    boolean ready2 = this.cache.archive.hasFile(this.headModelIds[i], 0, (byte) -114);
                     if (!ready2) {
                         ready = false;
                     }
@@ -680,7 +680,7 @@ public class IdentityKit
         {
             for (int j = 0; j < this.modelIds.length; j++)
             {
-                boolean ready2 = this.cache.archive.isFileReady(this.modelIds[j], 0, (byte) 72);
+                boolean ready2 = this.cache.archive.hasFile(this.modelIds[j], 0, (byte) 72);
                 if (!ready2) {
                     ready = false;
                 }
@@ -832,7 +832,7 @@ public class IdentityKit
             for (int i = 0; i < 5; i++) {
                 if (-1 != this.headModelIds[i])
                 {
-                    boolean ready2 = this.cache.archive.isFileReady(this.headModelIds[i], 0, (byte) -122);
+                    boolean ready2 = this.cache.archive.hasFile(this.headModelIds[i], 0, (byte) -122);
                     if (!ready2) {
                         ready = false;
                     }
@@ -957,7 +957,7 @@ public class IdentityKit
             for (int i = 0; i < 5; i++) {
                 if (-1 != this.headModelIds[i])
                 {
-                    boolean ready2 = this.cache.archive.isFileReady(this.headModelIds[i], 0, (byte) 91);
+                    boolean ready2 = this.cache.archive.hasFile(this.headModelIds[i], 0, (byte) 91);
                     if (!ready2) {
                         ready = false;
                     }

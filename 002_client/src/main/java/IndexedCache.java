@@ -1,9 +1,9 @@
 public class IndexedCache implements ResettableCache {
-	IndexedArchive archive;
+	ArchiveCache archive;
 
-	IndexedArchive fallbackArchive;
+	ArchiveCache fallbackArchive;
 
-	ResourceCache cache = new ResourceCache(64);
+	LinkedCache cache = new LinkedCache(64);
 
 	public static CurveOwner curveOwner;
 
@@ -23,7 +23,7 @@ public class IndexedCache implements ResettableCache {
 		IdentityKit identitykit;
 
 		synchronized (cache) {
-			identitykit = (IdentityKit) cache.getAndRequeue(i);
+			identitykit = (IdentityKit) cache.get(i);
 		}
 
 		if (null != identitykit) {
@@ -34,7 +34,7 @@ public class IndexedCache implements ResettableCache {
 		byte[] bs;
 
 		synchronized (archive) {
-			bs = archive.getFile(BitMask.IDENTITY_KITS.value * -2054386671, i, (byte) 1);
+			bs = archive.readFileSimple(BitMask.IDENTITY_KITS.value * -2054386671, i, (byte) 1);
 		}
 
 		// A missing file still yields an empty IdentityKit that is cached and returned, so this
@@ -64,7 +64,7 @@ public class IndexedCache implements ResettableCache {
 	public void removeEntry(int i, int padding) {
 
 		synchronized (cache) {
-			cache.expireOlder(i, -888213215);
+			cache.expireBefore(i, -888213215);
 		}
 	}
 
@@ -78,19 +78,19 @@ public class IndexedCache implements ResettableCache {
 	public void flushCache(byte b) {
 
 		synchronized (cache) {
-			cache.releaseMarked(-1931700951);
+			cache.releaseFlagged(-1931700951);
 		}
 	}
 
 	public void removeKey(int i) {
 
 		synchronized (cache) {
-			cache.expireOlder(i, -1848438806);
+			cache.expireBefore(i, -1848438806);
 		}
 	}
 
-	public IndexedCache(GameProduct product, Language language, IndexedArchive indexedArchive,
-			IndexedArchive fallbackIndexedArchive) {
+	public IndexedCache(GameProduct product, Language language, ArchiveCache indexedArchive,
+			ArchiveCache fallbackIndexedArchive) {
 
 		archive = indexedArchive;
 		fallbackArchive = fallbackIndexedArchive;
@@ -102,7 +102,7 @@ public class IndexedCache implements ResettableCache {
 	public void evictEntry(int i) {
 
 		synchronized (cache) {
-			cache.expireOlder(i, 230911344);
+			cache.expireBefore(i, 230911344);
 		}
 	}
 

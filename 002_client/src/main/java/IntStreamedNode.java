@@ -7,7 +7,7 @@ public class IntStreamedNode extends StreamedNode {
 
    @Override
    void readPrimary(Buffer stream, int prop) {
-      UpdateType enumDef = (UpdateType)LookupNode.findByKey(TypeTables.getAllShapeTypes(1794386352), prop, (byte)78);
+      UpdateType enumDef = (UpdateType)RectRegion.findById(TypeTables.getAllShapeTypes(1794386352), prop, (byte)78);
       if (UpdateType.INT_VALUE == enumDef) {
          this.intValue = stream.readInt(-1707770878) * 1305327015;
       }
@@ -15,7 +15,7 @@ public class IntStreamedNode extends StreamedNode {
 
    @Override
    void handleFallback(Buffer stream, int opcode, int n) {
-      UpdateType enumDef = (UpdateType)LookupNode.findByKey(TypeTables.getAllShapeTypes(1950079295), opcode, (byte)26);
+      UpdateType enumDef = (UpdateType)RectRegion.findById(TypeTables.getAllShapeTypes(1950079295), opcode, (byte)26);
       if (UpdateType.INT_VALUE == enumDef) {
          this.intValue = stream.readInt(-1364670022) * 1305327015;
       }
@@ -23,7 +23,7 @@ public class IntStreamedNode extends StreamedNode {
 
    @Override
    void readTertiary(Buffer stream, int prop) {
-      UpdateType enumDef = (UpdateType)LookupNode.findByKey(TypeTables.getAllShapeTypes(900007707), prop, (byte)-73);
+      UpdateType enumDef = (UpdateType)RectRegion.findById(TypeTables.getAllShapeTypes(900007707), prop, (byte)-73);
       if (UpdateType.INT_VALUE == enumDef) {
          this.intValue = stream.readInt(-1656587523) * 1305327015;
       }
@@ -31,7 +31,7 @@ public class IntStreamedNode extends StreamedNode {
 
    @Override
    void readQuaternary(Buffer stream, int prop) {
-      UpdateType enumDef = (UpdateType)LookupNode.findByKey(TypeTables.getAllShapeTypes(1516926773), prop, (byte)51);
+      UpdateType enumDef = (UpdateType)RectRegion.findById(TypeTables.getAllShapeTypes(1516926773), prop, (byte)51);
       if (UpdateType.INT_VALUE == enumDef) {
          this.intValue = stream.readInt(-1213213334) * 1305327015;
       }
@@ -39,7 +39,7 @@ public class IntStreamedNode extends StreamedNode {
 
    @Override
    void readSecondary(Buffer stream, int prop) {
-      UpdateType enumDef = (UpdateType)LookupNode.findByKey(TypeTables.getAllShapeTypes(1067056314), prop, (byte)-10);
+      UpdateType enumDef = (UpdateType)RectRegion.findById(TypeTables.getAllShapeTypes(1067056314), prop, (byte)-10);
       if (UpdateType.INT_VALUE == enumDef) {
          this.intValue = stream.readInt(-1519672652) * 1305327015;
       }

@@ -209,7 +209,7 @@ public class IntWrapper implements Categorized
     static final void isSomethingEnabled(ScriptState state, int i) {
         (state.intStack[(state.intStackPointer -= 907097457)
                 * 699208815 - 1])
-                = ClientState.preferences.option
+                = ClientState.settings.option
                 .isEnabled(544664410) ? 1 : 0;
     }
 

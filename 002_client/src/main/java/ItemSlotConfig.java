@@ -39,25 +39,25 @@ public class ItemSlotConfig {
 	 * call can pick them up.
 	 */
 	void preloadItems(RenderContext2 var1) {
-		IndexedArchive var2 = this.cacheContext.archive;
+		ArchiveCache var2 = this.cacheContext.archive;
 		// The cache check comes before the readiness check, so a slot that is already cached never
 		// touches the archive.
-		if (this.firstItemId * 615209565 >= 0 && this.cacheContext.objectCache.get(615209565 * this.firstItemId) == null && var2.isFileReadyAlt(615209565 * this.firstItemId, -678185336)) {
+		if (this.firstItemId * 615209565 >= 0 && this.cacheContext.objectCache.get(615209565 * this.firstItemId) == null && var2.hasFileStrict(615209565 * this.firstItemId, -678185336)) {
 			SpriteBase var3 = SpriteLoader.create(var2, this.firstItemId * 615209565);
 			this.cacheContext.objectCache.put(var1.createSprite(var3, true), this.firstItemId * 615209565);
 		}
 
-		if (this.secondItemId * -1547695149 >= 0 && this.cacheContext.objectCache.get(this.secondItemId * -1547695149) == null && var2.isFileReadyAlt(-1547695149 * this.secondItemId, 675883041)) {
+		if (this.secondItemId * -1547695149 >= 0 && this.cacheContext.objectCache.get(this.secondItemId * -1547695149) == null && var2.hasFileStrict(-1547695149 * this.secondItemId, 675883041)) {
 			SpriteBase var5 = SpriteLoader.create(var2, this.secondItemId * -1547695149);
 			this.cacheContext.objectCache.put(var1.createSprite(var5, true), -1547695149 * this.secondItemId);
 		}
 
-		if (this.thirdItemId * 140896297 >= 0 && this.cacheContext.objectCache.get(this.thirdItemId * 140896297) == null && var2.isFileReadyAlt(this.thirdItemId * 140896297, 1100093793)) {
+		if (this.thirdItemId * 140896297 >= 0 && this.cacheContext.objectCache.get(this.thirdItemId * 140896297) == null && var2.hasFileStrict(this.thirdItemId * 140896297, 1100093793)) {
 			SpriteBase var4 = SpriteLoader.create(var2, this.thirdItemId * 140896297);
 			this.cacheContext.objectCache.put(var1.createSprite(var4, true), this.thirdItemId * 140896297);
 		}
 
-		if (this.fourthItemId * 1495824571 >= 0 && this.cacheContext.objectCache.get(this.fourthItemId * 1495824571) == null && var2.isFileReadyAlt(1495824571 * this.fourthItemId, -694033460)) {
+		if (this.fourthItemId * 1495824571 >= 0 && this.cacheContext.objectCache.get(this.fourthItemId * 1495824571) == null && var2.hasFileStrict(1495824571 * this.fourthItemId, -694033460)) {
 			SpriteBase var6 = SpriteLoader.create(var2, this.fourthItemId * 1495824571);
 			this.cacheContext.objectCache.put(var1.createSprite(var6, true), this.fourthItemId * 1495824571);
 		}
@@ -89,23 +89,23 @@ public class ItemSlotConfig {
 	}
 
 	void preloadItemsAlt(RenderContext2 var1) {
-		IndexedArchive var2 = this.cacheContext.archive;
-		if (this.firstItemId * 615209565 >= 0 && this.cacheContext.objectCache.get(this.firstItemId * 615209565) == null && var2.isFileReadyAlt(615209565 * this.firstItemId, -330935684)) {
+		ArchiveCache var2 = this.cacheContext.archive;
+		if (this.firstItemId * 615209565 >= 0 && this.cacheContext.objectCache.get(this.firstItemId * 615209565) == null && var2.hasFileStrict(615209565 * this.firstItemId, -330935684)) {
 			SpriteBase var3 = SpriteLoader.create(var2, this.firstItemId * 615209565);
 			this.cacheContext.objectCache.put(var1.createSprite(var3, true), this.firstItemId * 615209565);
 		}
 
-		if (this.secondItemId * -1547695149 >= 0 && this.cacheContext.objectCache.get(this.secondItemId * -1547695149) == null && var2.isFileReadyAlt(-1547695149 * this.secondItemId, -660073891)) {
+		if (this.secondItemId * -1547695149 >= 0 && this.cacheContext.objectCache.get(this.secondItemId * -1547695149) == null && var2.hasFileStrict(-1547695149 * this.secondItemId, -660073891)) {
 			SpriteBase var5 = SpriteLoader.create(var2, -1547695149 * this.secondItemId);
 			this.cacheContext.objectCache.put(var1.createSprite(var5, true), -1547695149 * this.secondItemId);
 		}
 
-		if (this.thirdItemId * 140896297 >= 0 && this.cacheContext.objectCache.get(this.thirdItemId * 140896297) == null && var2.isFileReadyAlt(this.thirdItemId * 140896297, -285881876)) {
+		if (this.thirdItemId * 140896297 >= 0 && this.cacheContext.objectCache.get(this.thirdItemId * 140896297) == null && var2.hasFileStrict(this.thirdItemId * 140896297, -285881876)) {
 			SpriteBase var4 = SpriteLoader.create(var2, 140896297 * this.thirdItemId);
 			this.cacheContext.objectCache.put(var1.createSprite(var4, true), this.thirdItemId * 140896297);
 		}
 
-		if (this.fourthItemId * 1495824571 >= 0 && this.cacheContext.objectCache.get(1495824571 * this.fourthItemId) == null && var2.isFileReadyAlt(this.fourthItemId * 1495824571, 76565203)) {
+		if (this.fourthItemId * 1495824571 >= 0 && this.cacheContext.objectCache.get(1495824571 * this.fourthItemId) == null && var2.hasFileStrict(this.fourthItemId * 1495824571, 76565203)) {
 			SpriteBase var6 = SpriteLoader.create(var2, 1495824571 * this.fourthItemId);
 			this.cacheContext.objectCache.put(var1.createSprite(var6, true), 1495824571 * this.fourthItemId);
 		}
@@ -116,23 +116,23 @@ public class ItemSlotConfig {
 	 * Same slot loading as preloadItems. This is the copy the lookup methods call on a cache miss.
 	 */
 	void loadMissingItems(RenderContext2 var1, int var2) {
-		IndexedArchive var3 = this.cacheContext.archive;
-		if (this.firstItemId * 615209565 >= 0 && this.cacheContext.objectCache.get(this.firstItemId * 615209565) == null && var3.isFileReadyAlt(615209565 * this.firstItemId, 765929664)) {
+		ArchiveCache var3 = this.cacheContext.archive;
+		if (this.firstItemId * 615209565 >= 0 && this.cacheContext.objectCache.get(this.firstItemId * 615209565) == null && var3.hasFileStrict(615209565 * this.firstItemId, 765929664)) {
 			SpriteBase var4 = SpriteLoader.create(var3, this.firstItemId * 615209565);
 			this.cacheContext.objectCache.put(var1.createSprite(var4, true), this.firstItemId * 615209565);
 		}
 
-		if (this.secondItemId * -1547695149 >= 0 && this.cacheContext.objectCache.get(this.secondItemId * -1547695149) == null && var3.isFileReadyAlt(-1547695149 * this.secondItemId, 1778290833)) {
+		if (this.secondItemId * -1547695149 >= 0 && this.cacheContext.objectCache.get(this.secondItemId * -1547695149) == null && var3.hasFileStrict(-1547695149 * this.secondItemId, 1778290833)) {
 			SpriteBase var6 = SpriteLoader.create(var3, this.secondItemId * -1547695149);
 			this.cacheContext.objectCache.put(var1.createSprite(var6, true), -1547695149 * this.secondItemId);
 		}
 
-		if (this.thirdItemId * 140896297 >= 0 && this.cacheContext.objectCache.get(this.thirdItemId * 140896297) == null && var3.isFileReadyAlt(this.thirdItemId * 140896297, 2134196460)) {
+		if (this.thirdItemId * 140896297 >= 0 && this.cacheContext.objectCache.get(this.thirdItemId * 140896297) == null && var3.hasFileStrict(this.thirdItemId * 140896297, 2134196460)) {
 			SpriteBase var5 = SpriteLoader.create(var3, this.thirdItemId * 140896297);
 			this.cacheContext.objectCache.put(var1.createSprite(var5, true), this.thirdItemId * 140896297);
 		}
 
-		if (this.fourthItemId * 1495824571 >= 0 && this.cacheContext.objectCache.get(this.fourthItemId * 1495824571) == null && var3.isFileReadyAlt(1495824571 * this.fourthItemId, -268977344)) {
+		if (this.fourthItemId * 1495824571 >= 0 && this.cacheContext.objectCache.get(this.fourthItemId * 1495824571) == null && var3.hasFileStrict(1495824571 * this.fourthItemId, -268977344)) {
 			SpriteBase var7 = SpriteLoader.create(var3, 1495824571 * this.fourthItemId);
 			this.cacheContext.objectCache.put(var1.createSprite(var7, true), 1495824571 * this.fourthItemId);
 		}

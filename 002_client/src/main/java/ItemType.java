@@ -77,7 +77,7 @@ public class ItemType {
 				byte arg1) {
 			int index = (state.intStack[(state.intStackPointer -= -907097457) * 699208815]);
 			state.intStack[(state.intStackPointer -= 907097457)
-					* 699208815 - 1] = (IndexedArchive.lookupTable.lookup(index, (byte) -47)).storedValue * -1332482787;
+					* 699208815 - 1] = (ArchiveCache.lookupTable.lookup(index, (byte) -47)).storedValue * -1332482787;
 		}
 
 		static final void pushCounterValues(ScriptState state, int arg1) {

@@ -64,7 +64,7 @@ public class KeyedTrigger extends TargetTrigger {
     }
 
     // Every ComponentType constant, in a fixed order.
-    static ComponentType[] getAllCategories(byte isInContainer) {
-        return new ComponentType[]{ComponentType.TYPE_0, ComponentType.TYPE_1, ComponentType.TYPE_2, ComponentType.TYPE_3, ComponentType.TYPE_4, ComponentType.TYPE_5, ComponentType.TYPE_6, ComponentType.TYPE_7, ComponentType.TYPE_8, ComponentType.TYPE_9, ComponentType.TYPE_10, ComponentType.TYPE_11, ComponentType.TYPE_12, ComponentType.TYPE_13, ComponentType.TYPE_14, ComponentType.TYPE_15, ComponentType.TYPE_16, ComponentType.TYPE_17, ComponentType.TYPE_18, ComponentType.TYPE_19, ComponentType.TYPE_20, ComponentType.TYPE_21, ComponentType.TYPE_22, ComponentType.TYPE_23, ComponentType.TYPE_24, ComponentType.TYPE_25, ComponentType.TYPE_26, ComponentType.TYPE_27, ComponentType.TYPE_28, ComponentType.TYPE_29, ComponentType.TYPE_30, ComponentType.TYPE_31, ComponentType.TYPE_32, ComponentType.TYPE_33, ComponentType.TYPE_34, ComponentType.TYPE_35, ComponentType.TYPE_36};
+    static UpdateFlag[] getAllCategories(byte isInContainer) {
+        return new UpdateFlag[]{UpdateFlag.MASK_0, UpdateFlag.MASK_1, UpdateFlag.MASK_2, UpdateFlag.MASK_3, UpdateFlag.TYPE_4, UpdateFlag.MASK_5, UpdateFlag.TYPE_6, UpdateFlag.MASK_7, UpdateFlag.MASK_8, UpdateFlag.MASK_9, UpdateFlag.TYPE_10, UpdateFlag.TYPE_11, UpdateFlag.MASK_12, UpdateFlag.MASK_13, UpdateFlag.MASK_14, UpdateFlag.TYPE_15, UpdateFlag.MASK_16, UpdateFlag.MASK_17, UpdateFlag.MASK_18, UpdateFlag.MASK_19, UpdateFlag.MASK_20, UpdateFlag.MASK_21, UpdateFlag.MASK_22, UpdateFlag.MASK_23, UpdateFlag.MASK_24, UpdateFlag.MASK_25, UpdateFlag.MASK_26, UpdateFlag.MASK_27, UpdateFlag.MASK_28, UpdateFlag.MASK_29, UpdateFlag.MASK_30, UpdateFlag.MASK_31, UpdateFlag.MASK_32, UpdateFlag.MASK_33, UpdateFlag.MASK_34, UpdateFlag.MASK_35, UpdateFlag.MASK_36};
     }
 }

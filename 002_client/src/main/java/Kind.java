@@ -71,7 +71,7 @@ public class Kind {
 
    static final void logoutAndReset(ScriptState state, byte dummy) {
       int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      Settings.preferences.setOption(Settings.preferences.displayOption, value, (byte)14);
+      ClientState.settings.setOption(ClientState.settings.displayOption, value, (byte)14);
       client.scene.refresh(821075645);
       IntHashTable.writeCacheFile((byte)43);
       // The redraw flag is cleared last, after the option, the scene refresh and the cache write.

@@ -2,7 +2,7 @@
  * Each instance is fixed at class load, and getCode, getId and getOrdinal all return the same
  * stored value.
  */
-public class Kind2 implements IdentifiedValue {
+public class Kind2 implements Identifiable {
 	int value;
 
 	static Kind2 first;
@@ -10,7 +10,7 @@ public class Kind2 implements IdentifiedValue {
 	static Kind2 third;
 
 	@Override
-	public int getCode(byte b) {
+	public int getId(byte b) {
 		return -34619467 * value;
 	}
 
@@ -26,12 +26,10 @@ public class Kind2 implements IdentifiedValue {
 		return (new Kind2[] { first, second, third });
 	}
 
-	@Override
 	public int getId() {
 		return -34619467 * value;
 	}
 
-	@Override
 	public int getOrdinal() {
 		return -34619467 * value;
 	}
@@ -156,6 +154,6 @@ public class Kind2 implements IdentifiedValue {
 		}
 	}
 
-	public static IndexedArchive archive;
+	public static ArchiveCache archive;
 
 }

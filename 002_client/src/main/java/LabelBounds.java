@@ -118,7 +118,7 @@ public class LabelBounds {
 
 	static final void pushCurrentValue(ScriptState scriptstate, int i) {
 		scriptstate.intStack[(-1 + (scriptstate.intStackPointer -= 907097457)
-				* 699208815)] = (GameSettings.data.source.getValue((byte) 26));
+				* 699208815)] = (GameStateStore.data.source.getValue((byte) 26));
 	}
 
 	/**

@@ -1,7 +1,7 @@
 import java.io.IOException;
 import java.util.Locale;
 
-public class Language implements IndexedEnum {
+public class Language implements Identifiable {
 	public static final int LANGUAGE_COUNT = 7;
 
 	static Language NL;
@@ -68,12 +68,10 @@ public class Language implements IndexedEnum {
 		return locale;
 	}
 
-	@Override
 	public int getId() {
 		return this.id * -1263834099;
 	}
 
-	@Override
 	public int getOrdinal() {
 		return this.id * -1263834099;
 	}
@@ -131,7 +129,7 @@ public class Language implements IndexedEnum {
 	}
 
 	@Override
-	public int getIndex(byte padding) {
+	public int getId(byte padding) {
 		return id * -1263834099;
 	}
 

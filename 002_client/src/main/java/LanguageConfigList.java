@@ -3,28 +3,28 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 public class LanguageConfigList {
-	IndexedArchive archive;
-	ClientCondition[] entries;
+	ArchiveCache archive;
+	WidgetDefinition[] entries;
 	int count;
 
-	public static IndexedArchive configArchive;
+	public static ArchiveCache configArchive;
 
 	int sumMatchingWeights(ConditionContext argumentList) {
 
 		int sum = 0;
 
 		for (int index = 0; index < count * -2054530659; index++) {
-			ClientCondition entry = getEntryAt(index, (byte) 126);
+			WidgetDefinition entry = getEntryAt(index, (byte) 126);
 
-			if (entry.anyUpperBoundMet(argumentList, -387440514)) {
-				sum += entry.category * -855194539;
+			if (entry.meetsAnyHighRequirement(argumentList, -387440514)) {
+				sum += entry.lineSpacing * -855194539;
 			}
 		}
 
 		return sum;
 	}
 
-	public ClientCondition getEntryAt(int index, byte padding) {
+	public WidgetDefinition getEntryAt(int index, byte padding) {
 		return entries[index];
 	}
 
@@ -33,17 +33,17 @@ public class LanguageConfigList {
 		int sum = 0;
 
 		for (int index = 0; index < count * -2054530659; index++) {
-			ClientCondition entry = getEntryAt(index, (byte) 44);
+			WidgetDefinition entry = getEntryAt(index, (byte) 44);
 
-			if (entry.anyUpperBoundMet(argumentList, 809711056)) {
-				sum += entry.category * -855194539;
+			if (entry.meetsAnyHighRequirement(argumentList, 809711056)) {
+				sum += entry.lineSpacing * -855194539;
 			}
 		}
 
 		return sum;
 	}
 
-	public ClientCondition getEntryByIndex(int index) {
+	public WidgetDefinition getEntryByIndex(int index) {
 		return entries[index];
 	}
 
@@ -52,22 +52,22 @@ public class LanguageConfigList {
 		int sum = 0;
 
 		for (int index = 0; index < count * -2054530659; index++) {
-			ClientCondition entry = getEntryAt(index, (byte) 63);
+			WidgetDefinition entry = getEntryAt(index, (byte) 63);
 
-			if (entry.anyUpperBoundMet(argumentList, 725305495)) {
-				sum += entry.category * -855194539;
+			if (entry.meetsAnyHighRequirement(argumentList, 725305495)) {
+				sum += entry.lineSpacing * -855194539;
 			}
 		}
 
 		return sum;
 	}
 
-	public ClientCondition getEntryById(int id) {
+	public WidgetDefinition getEntryById(int id) {
 		return entries[id];
 	}
 
 	public LanguageConfigList(GameProduct gameProduct, Language language,
-			IndexedArchive archive, boolean preload) {
+			ArchiveCache archive, boolean preload) {
 		this.archive = archive;
 
 		if (null != this.archive) {
@@ -79,27 +79,27 @@ public class LanguageConfigList {
 
 		if (preload) {
 
-			entries = new ClientCondition[-2054530659 * count];
+			entries = new WidgetDefinition[-2054530659 * count];
 
 			for (int index = 0; index < count * -2054530659; index++) {
 				byte[] data;
 
 				synchronized (this.archive) {
 
-					data = this.archive.getFile(
+					data = this.archive.readFileSimple(
 							BitMask.CONFIG.value * -2054386671, index,
 							(byte) 1);
 				}
 
-				ClientCondition entry = new ClientCondition();
+				WidgetDefinition entry = new WidgetDefinition();
 
 				if (null != data) {
 					Packet buffer = new Packet(data);
 
-					entry.decodeAllSettings(buffer, (byte) 0);
+					entry.readAllProperties(buffer, (byte) 0);
 				}
 
-				entry.setDefaultAltName(1940644948);
+				entry.resetSelectedText(1940644948);
 
 				entries[index] = entry;
 				entries[index].owner = this;
@@ -107,15 +107,15 @@ public class LanguageConfigList {
 		}
 	}
 
-	public ClientCondition getEntryForSlot(int slot) {
+	public WidgetDefinition getEntryForSlot(int slot) {
 
 		return entries[slot];
 	}
 
 	static final void refreshAndMarkDirty(ScriptState script, int padding) {
 
-		ClientState.preferences.setOption(
-				ClientState.preferences.scriptOption,
+		ClientState.settings.setOption(
+				ClientState.settings.scriptOption,
 				script.intStack[(script.intStackPointer -= -907097457)
 						* 699208815],
 				(byte) 14);

@@ -26,48 +26,48 @@ public class LayoutEffect extends ClientEffect {
      * screen in 1/16384 units, 4 centred plus fraction, others far edge minus fraction. With mode
      * 3, screen width 800 and base 8192, x is 400.
      */
-    static void layoutWidget(ObjectDefinition root, int screenWidth, int screenHeight, int unused) {
+    static void layoutWidget(ObjectDef root, int screenWidth, int screenHeight, int unused) {
         if (root.positionMode == 0) {
             root.x = -1770611863 * root.baseX;
         } else if (root.positionMode == 1) {
-            root.sequenceId = 1706998545 * (1191537369 * root.sizeWidth + (screenWidth - 1520272877 * root.colorA) / 2);
+            root.buildParamA = 1706998545 * (1191537369 * root.scaleX + (screenWidth - 1520272877 * root.lightTint) / 2);
         } else if (root.positionMode == 2) {
-            root.sequenceId = 1706998545 * (screenWidth - 1520272877 * root.colorA - root.sizeWidth * 1191537369);
+            root.buildParamA = 1706998545 * (screenWidth - 1520272877 * root.lightTint - root.scaleX * 1191537369);
         } else if (3 == root.positionMode) {
-            root.sequenceId = 1706998545 * (screenWidth * (1191537369 * root.sizeWidth) >> 14);
+            root.buildParamA = 1706998545 * (screenWidth * (1191537369 * root.scaleX) >> 14);
         } else if (4 == root.positionMode) {
-            root.sequenceId = ((1191537369 * root.sizeWidth * screenWidth >> 14) + (screenWidth - 1520272877 * root.colorA) / 2) * 1706998545;
+            root.buildParamA = ((1191537369 * root.scaleX * screenWidth >> 14) + (screenWidth - 1520272877 * root.lightTint) / 2) * 1706998545;
         } else {
-            root.sequenceId = (screenWidth - 1520272877 * root.colorA - (screenWidth * (root.sizeWidth * 1191537369) >> 14)) * 1706998545;
+            root.buildParamA = (screenWidth - 1520272877 * root.lightTint - (screenWidth * (root.scaleX * 1191537369) >> 14)) * 1706998545;
         }
 
         // The y axis follows the same six modes as x.
         if (0 == root.anotherMode) {
             root.y = root.baseY * 657442481;
         } else if (root.anotherMode == 1) {
-            root.y = (1782109831 * root.sizeHeight + (screenHeight - 1524635299 * root.colorB) / 2) * 1886392071;
+            root.y = (1782109831 * root.scaleY + (screenHeight - 1524635299 * root.lodStepA) / 2) * 1886392071;
         } else if (root.anotherMode == 2) {
-            root.y = 1886392071 * (screenHeight - 1524635299 * root.colorB - root.sizeHeight * 1782109831);
+            root.y = 1886392071 * (screenHeight - 1524635299 * root.lodStepA - root.scaleY * 1782109831);
         } else if (3 == root.anotherMode) {
-            root.y = (root.sizeHeight * 1782109831 * screenHeight >> 14) * 1886392071;
+            root.y = (root.scaleY * 1782109831 * screenHeight >> 14) * 1886392071;
         } else if (4 == root.anotherMode) {
-            root.y = ((screenHeight - root.colorB * 1524635299) / 2 + (screenHeight * (root.sizeHeight * 1782109831) >> 14)) * 1886392071;
+            root.y = ((screenHeight - root.lodStepA * 1524635299) / 2 + (screenHeight * (root.scaleY * 1782109831) >> 14)) * 1886392071;
         } else {
-            root.y = (screenHeight - root.colorB * 1524635299 - (screenHeight * (root.sizeHeight * 1782109831) >> 14)) * 1886392071;
+            root.y = (screenHeight - root.lodStepA * 1524635299 - (screenHeight * (root.scaleY * 1782109831) >> 14)) * 1886392071;
         }
 
         // keep the widget inside the screen bounds
-        if (client.clipEnabled && (client.lookupObjectDef(root).clampMode * 808248393 != 0 || 0 == root.defType * -235397643)) {
-            if (root.sequenceId * -511601167 < 0) {
+        if (client.clipEnabled && (client.lookupObjectDef(root).clampMode * 808248393 != 0 || 0 == root.opcodeState * -235397643)) {
+            if (root.buildParamA * -511601167 < 0) {
                 root.x = 0;
-            } else if (-511601167 * root.sequenceId + 1520272877 * root.colorA > screenWidth) {
-                root.sequenceId = (screenWidth - 1520272877 * root.colorA) * 1706998545;
+            } else if (-511601167 * root.buildParamA + 1520272877 * root.lightTint > screenWidth) {
+                root.buildParamA = (screenWidth - 1520272877 * root.lightTint) * 1706998545;
             }
 
             if (2059284151 * root.y < 0) {
                 root.y = 0;
-            } else if (root.colorB * 1524635299 + 2059284151 * root.y > screenHeight) {
-                root.y = 1886392071 * (screenHeight - root.colorB * 1524635299);
+            } else if (root.lodStepA * 1524635299 + 2059284151 * root.y > screenHeight) {
+                root.y = 1886392071 * (screenHeight - root.lodStepA * 1524635299);
             }
         }
 

@@ -3,7 +3,7 @@ public class LinearPathRenderer extends PathSceneRenderer {
 	float[] endValues;
 	int segmentIndex = 0;
 
-	public LinearPathRenderer(Camera cameraBase) {
+	public LinearPathRenderer(PathRenderer cameraBase) {
 		super(cameraBase);
 	}
 

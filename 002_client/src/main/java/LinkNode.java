@@ -57,7 +57,7 @@ public class LinkNode {
 			   CacheHolder.cache.get(i));
 		if (null != file)
 			return file;
-		byte[] bytes = RsaHandshakeReader.archive.getFile(i, 0, (byte) 1);
+		byte[] bytes = RsaHandshakeReader.archive.readFileSimple(i, 0, (byte) 1);
 		if (bytes != null && bytes.length > 1) {
 			try {
 				file

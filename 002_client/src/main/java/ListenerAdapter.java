@@ -4,25 +4,25 @@ import java.util.Calendar;
  * Every callback turns streaming on, whatever the tick value.
  */
 class ListenerAdapter implements TickListener {
-   SoundChannel channel;
+   MusicTrack channel;
 
-   ListenerAdapter(SoundChannel soundChannel) {
+   ListenerAdapter(MusicTrack soundChannel) {
       this.channel = soundChannel;
    }
 
    @Override
    public void onTick(int tick) {
-      channel.setStreaming(true, 849812322);
+      channel.setReady(true, 849812322);
    }
 
    @Override
    public void onRefresh() {
-      channel.setStreaming(true, -415210122);
+      channel.setReady(true, -415210122);
    }
 
    @Override
    public void onReset() {
-      channel.setStreaming(true, -1867190774);
+      channel.setReady(true, -1867190774);
    }
 
    // Sizes the popup to its widest item and clamps its position to the canvas.

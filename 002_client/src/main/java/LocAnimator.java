@@ -121,7 +121,7 @@ public class LocAnimator {
                 baseDef = null;
             }
             if (def.hasModels(843956701)) {
-                if (!def.multiVarp || ClientState.stateHolder.varpSettings.getVarpValue(988570581) == 1) {
+                if (!def.multiVarp || ClientState.settings.varpSettings.getVarpValue(988570581) == 1) {
                     if (keepCurrent && this.animation.hasSequence((byte) 97) && def.containsModelIdB(this.animation.getSequenceIdChecked(-1576943750), (byte) -7)) {
                         return;
                     }
@@ -135,7 +135,7 @@ public class LocAnimator {
                         mode = 1;
                     }
                 }
-            } else if (baseDef != null && baseDef.hasModels(843956701) && (!baseDef.multiVarp || ClientState.stateHolder.varpSettings.getVarpValue(-1712814204) == 1)) {
+            } else if (baseDef != null && baseDef.hasModels(843956701) && (!baseDef.multiVarp || ClientState.settings.varpSettings.getVarpValue(-1712814204) == 1)) {
                 if (keepCurrent && this.animation.hasSequence((byte) 5) && baseDef.containsModelIdB(this.animation.getSequenceIdChecked(-1342565192), (byte) -43)) {
                     return;
                 }
@@ -203,7 +203,7 @@ public class LocAnimator {
             if (this.animation.advanceTicks(client.currentCycle - 1182024197 * this.lastCycle, -838707335)) {
                 // With config value 2, each advance clears dirty, so the next compute rebuilds the
                 // batch for the new frame.
-                if (ClientState.stateHolder.configValues.getConfigValue(946065337) == 2) {
+                if (ClientState.settings.configValues.getConfigValue(946065337) == 2) {
                     this.dirty = false;
                 }
                 // A finished sequence hands back to the definition's default. pendingReset is
@@ -350,7 +350,7 @@ public class LocAnimator {
                 baseDef = null;
             }
             if (def.hasModels(843956701)) {
-                if (!def.multiVarp || ClientState.stateHolder.varpSettings.getVarpValue(-1132362747) == 1) {
+                if (!def.multiVarp || ClientState.settings.varpSettings.getVarpValue(-1132362747) == 1) {
                     if (keepCurrent && this.animation.hasSequence((byte) 46) && def.containsModelIdB(this.animation.getSequenceIdChecked(-1082365515), (byte) -88)) {
                         return;
                     }
@@ -364,7 +364,7 @@ public class LocAnimator {
                         mode = 1;
                     }
                 }
-            } else if (baseDef != null && baseDef.hasModels(843956701) && (!baseDef.multiVarp || ClientState.stateHolder.varpSettings.getVarpValue(-1674429529) == 1)) {
+            } else if (baseDef != null && baseDef.hasModels(843956701) && (!baseDef.multiVarp || ClientState.settings.varpSettings.getVarpValue(-1674429529) == 1)) {
                 if (keepCurrent && this.animation.hasSequence((byte) 39) && baseDef.containsModelIdB(this.animation.getSequenceIdChecked(-682178371), (byte) 36)) {
                     return;
                 }
@@ -427,7 +427,7 @@ public class LocAnimator {
             if (useBatch) {
                 // The batch path needs all three of these: simple is set, no batch is currently
                 // added (dirty false), and the config value read here is not 0.
-                useBatch &= this.simple & !this.dirty & (ClientState.stateHolder.configValues.getConfigValue(946065337) != 0);
+                useBatch &= this.simple & !this.dirty & (ClientState.settings.configValues.getConfigValue(946065337) != 0);
             }
             // Records the definition id even though nothing is built, so the change check above
             // does not fire again on the next call.
@@ -649,7 +649,7 @@ public class LocAnimator {
             if (def.hasModels(843956701)) {
                 // With multiVarp set, a sequence is picked only while the varp value read here is
                 // 1. Otherwise sequence stays -1 and the base definition is not tried.
-                if (!def.multiVarp || ClientState.stateHolder.varpSettings.getVarpValue(534706838) == 1) {
+                if (!def.multiVarp || ClientState.settings.varpSettings.getVarpValue(534706838) == 1) {
                     // With keepCurrent, a running sequence that this definition already lists is
                     // not restarted.
                     if (keepCurrent && this.animation.hasSequence((byte) 123) && def.containsModelIdB(this.animation.getSequenceIdChecked(-1318146624), (byte) -31)) {
@@ -668,7 +668,7 @@ public class LocAnimator {
                         mode = 1;
                     }
                 }
-            } else if (baseDef != null && baseDef.hasModels(843956701) && (!baseDef.multiVarp || ClientState.stateHolder.varpSettings.getVarpValue(-1839043865) == 1)) {
+            } else if (baseDef != null && baseDef.hasModels(843956701) && (!baseDef.multiVarp || ClientState.settings.varpSettings.getVarpValue(-1839043865) == 1)) {
                 if (keepCurrent && this.animation.hasSequence((byte) 47) && baseDef.containsModelIdB(this.animation.getSequenceIdChecked(-1056524459), (byte) 33)) {
                     return;
                 }
@@ -734,7 +734,7 @@ public class LocAnimator {
         }
         if (this.animation.hasSequence((byte) 10)) {
             if (this.animation.advanceTicks(client.currentCycle - 1182024197 * this.lastCycle, -1974866396)) {
-                if (ClientState.stateHolder.configValues.getConfigValue(946065337) == 2) {
+                if (ClientState.settings.configValues.getConfigValue(946065337) == 2) {
                     this.dirty = false;
                 }
                 if (this.animation.isFinishedAlt((byte) -47)) {
@@ -781,7 +781,7 @@ public class LocAnimator {
             }
             advanceSequence(this.entity, -779659795);
             if (useBatch) {
-                useBatch &= this.simple & !this.dirty & (ClientState.stateHolder.configValues.getConfigValue(946065337) != 0);
+                useBatch &= this.simple & !this.dirty & (ClientState.settings.configValues.getConfigValue(946065337) != 0);
             }
             if (requireVisible && !useBatch) {
                 this.lastLocId = -2062407987 * def.definitionId;
@@ -872,7 +872,7 @@ public class LocAnimator {
                 baseDef = null;
             }
             if (def.hasModels(843956701)) {
-                if (!def.multiVarp || ClientState.stateHolder.varpSettings.getVarpValue(-404830732) == 1) {
+                if (!def.multiVarp || ClientState.settings.varpSettings.getVarpValue(-404830732) == 1) {
                     if (keepCurrent && this.animation.hasSequence((byte) 41) && def.containsModelIdB(this.animation.getSequenceIdChecked(-201561221), (byte) 33)) {
                         return;
                     }
@@ -886,7 +886,7 @@ public class LocAnimator {
                         mode = 1;
                     }
                 }
-            } else if (baseDef != null && baseDef.hasModels(843956701) && (!baseDef.multiVarp || ClientState.stateHolder.varpSettings.getVarpValue(-1205074431) == 1)) {
+            } else if (baseDef != null && baseDef.hasModels(843956701) && (!baseDef.multiVarp || ClientState.settings.varpSettings.getVarpValue(-1205074431) == 1)) {
                 if (keepCurrent && this.animation.hasSequence((byte) 41) && baseDef.containsModelIdB(this.animation.getSequenceIdChecked(-1632837918), (byte) 11)) {
                     return;
                 }
@@ -930,7 +930,7 @@ public class LocAnimator {
                 baseDef = null;
             }
             if (def.hasModels(843956701)) {
-                if (!def.multiVarp || ClientState.stateHolder.varpSettings.getVarpValue(1082675490) == 1) {
+                if (!def.multiVarp || ClientState.settings.varpSettings.getVarpValue(1082675490) == 1) {
                     if (keepCurrent && this.animation.hasSequence((byte) 121) && def.containsModelIdB(this.animation.getSequenceIdChecked(-1723310421), (byte) 82)) {
                         return;
                     }
@@ -944,7 +944,7 @@ public class LocAnimator {
                         mode = 1;
                     }
                 }
-            } else if (baseDef != null && baseDef.hasModels(843956701) && (!baseDef.multiVarp || ClientState.stateHolder.varpSettings.getVarpValue(-194325001) == 1)) {
+            } else if (baseDef != null && baseDef.hasModels(843956701) && (!baseDef.multiVarp || ClientState.settings.varpSettings.getVarpValue(-194325001) == 1)) {
                 if (keepCurrent && this.animation.hasSequence((byte) 6) && baseDef.containsModelIdB(this.animation.getSequenceIdChecked(-1247107464), (byte) 45)) {
                     return;
                 }
@@ -989,7 +989,7 @@ public class LocAnimator {
             }
             advanceSequence(this.entity, -779659795);
             if (useBatch) {
-                useBatch &= this.simple & !this.dirty & (ClientState.stateHolder.configValues.getConfigValue(946065337) != 0);
+                useBatch &= this.simple & !this.dirty & (ClientState.settings.configValues.getConfigValue(946065337) != 0);
             }
             if (requireVisible && !useBatch) {
                 this.lastLocId = -2062407987 * def.definitionId;

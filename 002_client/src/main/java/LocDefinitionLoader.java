@@ -2,13 +2,13 @@ public class LocDefinitionLoader {
 
 	boolean membersEnabled;
 	ObjectPair pair;
-	IndexedArchive configArchive;
-	IndexedArchive modelArchive;
+	ArchiveCache configArchive;
+	ArchiveCache modelArchive;
 	public static final int DEFAULT_CACHE_SIZE = 256;
-	ResourceCache definitionCache;
+	LinkedCache definitionCache;
 	GameProduct product;
-	ResourceCache modelCache;
-	ResourceCache sceneCache;
+	LinkedCache modelCache;
+	LinkedCache sceneCache;
 	int updateCounter;
 	String[] defaultActions;
 	ModelData[] modelDataArray;
@@ -16,7 +16,7 @@ public class LocDefinitionLoader {
 	Language language;
 	public static int loadCount;
 	public static short[] shortArray;
-	ResourceCache looseCache;
+	LinkedCache looseCache;
 
 	public LocationDefinition getDefinition(int locId) {
 		LocationDefinition definition;
@@ -24,7 +24,7 @@ public class LocDefinitionLoader {
 		// callers missing on the same id can each build a definition; the later put replaces the
 		// earlier.
 		synchronized (definitionCache) {
-			definition = (LocationDefinition) definitionCache.getAndRequeue(locId);
+			definition = (LocationDefinition) definitionCache.get(locId);
 		}
 
 		if (null != definition) {
@@ -34,7 +34,7 @@ public class LocDefinitionLoader {
 		byte[] buffer;
 		synchronized (configArchive) {
 			// Two BitMask helpers split the id into the two indices getFile takes.
-			buffer = configArchive.getFile(BitMask.bitMask.shiftRightPair(locId, -1049091964), BitMask.bitMask.maskLowWithByte(locId, (byte) 8), (byte) 1);
+			buffer = configArchive.readFileSimple(BitMask.bitMask.shiftRightPair(locId, -1049091964), BitMask.bitMask.maskLowWithByte(locId, (byte) 8), (byte) 1);
 		}
 
 		definition = new LocationDefinition();
@@ -110,11 +110,11 @@ public class LocDefinitionLoader {
 
 	}
 
-	public LocDefinitionLoader(GameProduct product, Language language, boolean membersEnabled, IndexedArchive configArchive, IndexedArchive modelArchive) {
-		definitionCache = new ResourceCache(DEFAULT_CACHE_SIZE);
-		modelCache = new ResourceCache(500);
-		looseCache = new ResourceCache(30);
-		sceneCache = new ResourceCache(50);
+	public LocDefinitionLoader(GameProduct product, Language language, boolean membersEnabled, ArchiveCache configArchive, ArchiveCache modelArchive) {
+		definitionCache = new LinkedCache(DEFAULT_CACHE_SIZE);
+		modelCache = new LinkedCache(500);
+		looseCache = new LinkedCache(30);
+		sceneCache = new LinkedCache(50);
 		modelDataArray = new ModelData[4];
 		pair = new ObjectPair(null, null);
 		this.product = product;
@@ -142,19 +142,19 @@ public class LocDefinitionLoader {
 	 */
 	public void clearAllCachesA() {
 		synchronized (definitionCache) {
-			definitionCache.releaseMarked(-262644318);
+			definitionCache.releaseFlagged(-262644318);
 		}
 
 		synchronized (modelCache) {
-			modelCache.releaseMarked(883511177);
+			modelCache.releaseFlagged(883511177);
 		}
 
 		synchronized (looseCache) {
-			looseCache.releaseMarked(533667688);
+			looseCache.releaseFlagged(533667688);
 		}
 
 		synchronized (sceneCache) {
-			sceneCache.releaseMarked(2021746726);
+			sceneCache.releaseFlagged(2021746726);
 		}
 
 	}
@@ -164,38 +164,38 @@ public class LocDefinitionLoader {
 	 */
 	public void trimAllCaches(int maxCacheSize, int ignored) {
 		synchronized (definitionCache) {
-			definitionCache.expireOlder(maxCacheSize, -1765879487);
+			definitionCache.expireBefore(maxCacheSize, -1765879487);
 		}
 
 		synchronized (modelCache) {
-			modelCache.expireOlder(maxCacheSize, -152789662);
+			modelCache.expireBefore(maxCacheSize, -152789662);
 		}
 
 		synchronized (looseCache) {
-			looseCache.expireOlder(maxCacheSize, -1206419897);
+			looseCache.expireBefore(maxCacheSize, -1206419897);
 		}
 
 		synchronized (sceneCache) {
-			sceneCache.expireOlder(maxCacheSize, -85676067);
+			sceneCache.expireBefore(maxCacheSize, -85676067);
 		}
 
 	}
 
 	public void flushAllCachesA(int ignored) {
 		synchronized (definitionCache) {
-			definitionCache.releaseMarked(425299118);
+			definitionCache.releaseFlagged(425299118);
 		}
 
 		synchronized (modelCache) {
-			modelCache.releaseMarked(996104086);
+			modelCache.releaseFlagged(996104086);
 		}
 
 		synchronized (looseCache) {
-			looseCache.releaseMarked(-682528555);
+			looseCache.releaseFlagged(-682528555);
 		}
 
 		synchronized (sceneCache) {
-			sceneCache.releaseMarked(-881666286);
+			sceneCache.releaseFlagged(-881666286);
 		}
 
 	}
@@ -206,7 +206,7 @@ public class LocDefinitionLoader {
 	public LocationDefinition getDefinitionB(int locId) {
 		LocationDefinition definition;
 		synchronized (definitionCache) {
-			definition = (LocationDefinition) definitionCache.getAndRequeue(locId);
+			definition = (LocationDefinition) definitionCache.get(locId);
 		}
 
 		if (null != definition) {
@@ -215,7 +215,7 @@ public class LocDefinitionLoader {
 
 		byte[] buffer;
 		synchronized (configArchive) {
-			buffer = configArchive.getFile(BitMask.bitMask.shiftRightPair(locId, -1813006696), BitMask.bitMask.maskLowWithByte(locId, (byte) 8), (byte) 1);
+			buffer = configArchive.readFileSimple(BitMask.bitMask.shiftRightPair(locId, -1813006696), BitMask.bitMask.maskLowWithByte(locId, (byte) 8), (byte) 1);
 		}
 
 		definition = new LocationDefinition();
@@ -253,7 +253,7 @@ public class LocDefinitionLoader {
 	public void resizeDefinitionCache(int newSize) {
 		// Replaces the cache outright, so every cached definition is dropped and will be decoded
 		// again on the next request.
-		definitionCache = new ResourceCache(newSize);
+		definitionCache = new LinkedCache(newSize);
 	}
 
 	/**
@@ -286,7 +286,7 @@ public class LocDefinitionLoader {
 	public LocationDefinition getDefinitionC(int locId) {
 		LocationDefinition definition;
 		synchronized (definitionCache) {
-			definition = (LocationDefinition) definitionCache.getAndRequeue(locId);
+			definition = (LocationDefinition) definitionCache.get(locId);
 		}
 
 		if (null != definition) {
@@ -295,7 +295,7 @@ public class LocDefinitionLoader {
 
 		byte[] buffer;
 		synchronized (configArchive) {
-			buffer = configArchive.getFile(BitMask.bitMask.shiftRightPair(locId, -1210399528), BitMask.bitMask.maskLowWithByte(locId, (byte) 8), (byte) 1);
+			buffer = configArchive.readFileSimple(BitMask.bitMask.shiftRightPair(locId, -1210399528), BitMask.bitMask.maskLowWithByte(locId, (byte) 8), (byte) 1);
 		}
 
 		definition = new LocationDefinition();
@@ -336,7 +336,7 @@ public class LocDefinitionLoader {
 	public LocationDefinition getDefinitionD(int locId) {
 		LocationDefinition definition;
 		synchronized (definitionCache) {
-			definition = (LocationDefinition) definitionCache.getAndRequeue(locId);
+			definition = (LocationDefinition) definitionCache.get(locId);
 		}
 
 		if (null != definition) {
@@ -345,7 +345,7 @@ public class LocDefinitionLoader {
 
 		byte[] buffer;
 		synchronized (configArchive) {
-			buffer = configArchive.getFile(BitMask.bitMask.shiftRightPair(locId, -1314459110), BitMask.bitMask.maskLowWithByte(locId, (byte) 8), (byte) 1);
+			buffer = configArchive.readFileSimple(BitMask.bitMask.shiftRightPair(locId, -1314459110), BitMask.bitMask.maskLowWithByte(locId, (byte) 8), (byte) 1);
 		}
 
 		definition = new LocationDefinition();
@@ -393,19 +393,19 @@ public class LocDefinitionLoader {
 	}
 
 	public void resizeDefinitionCacheB(int newSize) {
-		definitionCache = new ResourceCache(newSize);
+		definitionCache = new LinkedCache(newSize);
 	}
 
 	public void resizeDefinitionCacheC(int newSize) {
-		definitionCache = new ResourceCache(newSize);
+		definitionCache = new LinkedCache(newSize);
 	}
 
 	public void resizeDefinitionCacheD(int newSize) {
-		definitionCache = new ResourceCache(newSize);
+		definitionCache = new LinkedCache(newSize);
 	}
 
 	public void resizeDefinitionCacheE(int newSize, short ignored) {
-		definitionCache = new ResourceCache(newSize);
+		definitionCache = new LinkedCache(newSize);
 	}
 
 	/**
@@ -434,38 +434,38 @@ public class LocDefinitionLoader {
 
 	public void trimAllCachesB(int maxCacheSize) {
 		synchronized (definitionCache) {
-			definitionCache.expireOlder(maxCacheSize, -450117751);
+			definitionCache.expireBefore(maxCacheSize, -450117751);
 		}
 
 		synchronized (modelCache) {
-			modelCache.expireOlder(maxCacheSize, -671842887);
+			modelCache.expireBefore(maxCacheSize, -671842887);
 		}
 
 		synchronized (looseCache) {
-			looseCache.expireOlder(maxCacheSize, -1057047231);
+			looseCache.expireBefore(maxCacheSize, -1057047231);
 		}
 
 		synchronized (sceneCache) {
-			sceneCache.expireOlder(maxCacheSize, -1983502718);
+			sceneCache.expireBefore(maxCacheSize, -1983502718);
 		}
 
 	}
 
 	public void trimAllCachesC(int maxCacheSize) {
 		synchronized (definitionCache) {
-			definitionCache.expireOlder(maxCacheSize, -578827331);
+			definitionCache.expireBefore(maxCacheSize, -578827331);
 		}
 
 		synchronized (modelCache) {
-			modelCache.expireOlder(maxCacheSize, -2034359493);
+			modelCache.expireBefore(maxCacheSize, -2034359493);
 		}
 
 		synchronized (looseCache) {
-			looseCache.expireOlder(maxCacheSize, -614688414);
+			looseCache.expireBefore(maxCacheSize, -614688414);
 		}
 
 		synchronized (sceneCache) {
-			sceneCache.expireOlder(maxCacheSize, -328445571);
+			sceneCache.expireBefore(maxCacheSize, -328445571);
 		}
 
 	}
@@ -476,7 +476,7 @@ public class LocDefinitionLoader {
 	public LocationDefinition getDefinitionE(int locId, byte ignored) {
 		LocationDefinition definition;
 		synchronized (definitionCache) {
-			definition = (LocationDefinition) definitionCache.getAndRequeue(locId);
+			definition = (LocationDefinition) definitionCache.get(locId);
 		}
 
 		if (null != definition) {
@@ -485,7 +485,7 @@ public class LocDefinitionLoader {
 
 		byte[] buffer;
 		synchronized (configArchive) {
-			buffer = configArchive.getFile(BitMask.bitMask.shiftRightPair(locId, -913190430), BitMask.bitMask.maskLowWithByte(locId, (byte) 8), (byte) 1);
+			buffer = configArchive.readFileSimple(BitMask.bitMask.shiftRightPair(locId, -913190430), BitMask.bitMask.maskLowWithByte(locId, (byte) 8), (byte) 1);
 		}
 
 		definition = new LocationDefinition();
@@ -515,19 +515,19 @@ public class LocDefinitionLoader {
 
 	public void flushAllCachesB() {
 		synchronized (definitionCache) {
-			definitionCache.releaseMarked(-245157218);
+			definitionCache.releaseFlagged(-245157218);
 		}
 
 		synchronized (modelCache) {
-			modelCache.releaseMarked(981625281);
+			modelCache.releaseFlagged(981625281);
 		}
 
 		synchronized (looseCache) {
-			looseCache.releaseMarked(1891867335);
+			looseCache.releaseFlagged(1891867335);
 		}
 
 		synchronized (sceneCache) {
-			sceneCache.releaseMarked(1990841551);
+			sceneCache.releaseFlagged(1990841551);
 		}
 
 	}

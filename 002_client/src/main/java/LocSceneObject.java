@@ -1,5 +1,5 @@
 // A loc placed in the scene; most of its state lives in the attached LocAnimator.
-public class LocSceneObject extends SceneObject implements SceneLoc {
+public class LocSceneObject extends SceneObject implements LocModel {
     CylinderRegion cylinderRegion;
     boolean hasMapIcon;
     boolean visible = true;

@@ -19,14 +19,14 @@ public class LocType
 	public static final int FLAG_SOLID = 2;
 
 
-	static IndexedArchive	archiveStore;
+	static ArchiveCache	archiveStore;
 
 
 	/**
 	 * Shared by every lookup method below, so clearing it through any of the reset methods affects
 	 * them all.
 	 */
-	static ResourceCache	definitionCache						= new ResourceCache(64);
+	static LinkedCache	definitionCache						= new LinkedCache(64);
 
 
 	int						tintRed;
@@ -517,7 +517,7 @@ public class LocType
 	}
 
 
-	public static void setArchiveStore(IndexedArchive store)
+	public static void setArchiveStore(ArchiveCache store)
 	{
 		archiveStore = store;
 	}
@@ -542,11 +542,11 @@ public class LocType
 	 */
 	public static LocType getDefinition(int locTypeId)
 	{
-		LocType existing = (LocType) definitionCache.getAndRequeue(locTypeId);
+		LocType existing = (LocType) definitionCache.get(locTypeId);
 		if (null != existing)
 			return existing;
 
-		byte[] rawData = archiveStore.getFile(0, locTypeId, (byte) 1);
+		byte[] rawData = archiveStore.readFileSimple(0, locTypeId, (byte) 1);
 		LocType definition = new LocType();
 		if (null != rawData)
 			definition.decodeAll(new Buffer(rawData), -2022038694);
@@ -632,11 +632,11 @@ public class LocType
 
 	public static LocType loadDefinition(int locTypeId)
 	{
-		LocType existing = (LocType) definitionCache.getAndRequeue(locTypeId);
+		LocType existing = (LocType) definitionCache.get(locTypeId);
 		if (null != existing)
 			return existing;
 
-		byte[] rawData = archiveStore.getFile(0, locTypeId, (byte) 1);
+		byte[] rawData = archiveStore.readFileSimple(0, locTypeId, (byte) 1);
 		LocType definition = new LocType();
 		if (null != rawData)
 			definition.decodeAll(new Buffer(rawData), -1844226732);
@@ -1077,11 +1077,11 @@ public class LocType
 
 	public static LocType fetchDefinition(int locTypeId)
 	{
-		LocType existing = (LocType) definitionCache.getAndRequeue(locTypeId);
+		LocType existing = (LocType) definitionCache.get(locTypeId);
 		if (null != existing)
 			return existing;
 
-		byte[] rawData = archiveStore.getFile(0, locTypeId, (byte) 1);
+		byte[] rawData = archiveStore.readFileSimple(0, locTypeId, (byte) 1);
 		LocType definition = new LocType();
 		if (null != rawData)
 			definition.decodeAll(new Buffer(rawData), -1541607360);

@@ -6,7 +6,7 @@ import java.util.Random;
  */
 public class LocVariants {
     TextCodec[] variants;
-    IndexedArchive archive;
+    ArchiveCache archive;
     static final int defaultIndex = 0;
     int baseType;
     static FlaggedDefinition[] flaggedDefinitions;
@@ -29,15 +29,15 @@ public class LocVariants {
     }
 
     public ComponentReader loadDefinition(int index, short ignored) {
-        byte[] data = this.archive.getFile(index, 0, (byte) 1);
+        byte[] data = this.archive.readFileSimple(index, 0, (byte) 1);
         ComponentReader definition = new ComponentReader();
         definition.readInterfaces(new Buffer(data), (byte) -63);
         return definition;
     }
 
-    public LocVariants(GameProduct gameProduct, Language language, IndexedArchive archive) {
+    public LocVariants(GameProduct gameProduct, Language language, ArchiveCache archive) {
         this.archive = archive;
-        Buffer buffer = new Buffer(this.archive.getFile(0, 0, (byte) 1));
+        Buffer buffer = new Buffer(this.archive.readFileSimple(0, 0, (byte) 1));
         // Missing or empty data yields revision -1, which takes the empty path below.
         int revision = buffer.data != null && buffer.data.length >= 1 ? buffer.readUnsignedByte((byte) -122) : -1;
         // Revisions below 4 load no variants and leave no base type.
@@ -174,14 +174,14 @@ public class LocVariants {
      * Loads the same way as loadDefinition; only the parser's second argument differs.
      */
     public ComponentReader loadDefinitionBytes(int index) {
-        byte[] data = this.archive.getFile(index, 0, (byte) 1);
+        byte[] data = this.archive.readFileSimple(index, 0, (byte) 1);
         ComponentReader definition = new ComponentReader();
         definition.readInterfaces(new Buffer(data), (byte) 9);
         return definition;
     }
 
     public ComponentReader loadDefinitionRaw(int index) {
-        byte[] data = this.archive.getFile(index, 0, (byte) 1);
+        byte[] data = this.archive.readFileSimple(index, 0, (byte) 1);
         ComponentReader definition = new ComponentReader();
         definition.readInterfaces(new Buffer(data), (byte) -52);
         return definition;

@@ -40,7 +40,7 @@ public class LocalEntityRegistry {
     * Drops all trackers and entries and starts with 1024 entry slots. reinitState and resetState
     * differ only in the byte passed to setSharedSlot.
     */
-   public static void initState(IndexedArchive archive) {
+   public static void initState(ArchiveCache archive) {
       sequenceCounter = 0;
       activeCount = 0;
       entityList = new LinkedList();
@@ -54,7 +54,7 @@ public class LocalEntityRegistry {
       ArchiveSlots.setSharedSlot(archive, (byte)-88);
    }
 
-   public static void reinitState(IndexedArchive archive) {
+   public static void reinitState(ArchiveCache archive) {
       sequenceCounter = 0;
       activeCount = 0;
       entityList = new LinkedList();
@@ -89,7 +89,7 @@ public class LocalEntityRegistry {
 
    }
 
-   public static void resetState(IndexedArchive archive) {
+   public static void resetState(ArchiveCache archive) {
       sequenceCounter = 0;
       activeCount = 0;
       entityList = new LinkedList();

@@ -8,7 +8,7 @@ public class Location implements RenderTypeSource {
 	public int positionX;
 
 	public int height;
-	public static IndexedArchive indexedArchive;
+	public static ArchiveCache indexedArchive;
 
 	/**
 	 * Field order is int, two unsigned bytes, then two size values. The bytes index fixed arrays,
@@ -71,15 +71,15 @@ public class Location implements RenderTypeSource {
 	/**
 	 * Only a popped value of exactly 1 sets toggled. The refresh runs after the flag is written.
 	 */
-	static final void opSetFlagAndRefresh(ObjectDefinition objectDef, FrameSet frames, ScriptState state, byte index) {
+	static final void opSetFlagAndRefresh(ObjectDef objectDef, FrameSet frames, ScriptState state, byte index) {
 		objectDef.toggled = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
 		ComponentRefresher.refresh(objectDef, 1474954045);
 	}
 
 	static final void opGetSubWidth(ScriptState state, int index) {
 		// The alternate context is used only while alternateActive is set.
-		ObjectDefinition objectDef = (state.alternateActive ? state.alternateContext : state.defaultContext).activeComponent;
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = objectDef.headY * 1497640929;
+		ObjectDef objectDef = (state.alternateActive ? state.alternateContext : state.defaultContext).activeComponent;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = objectDef.shadowB * 1497640929;
 	}
 
 	/**

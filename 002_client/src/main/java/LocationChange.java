@@ -258,13 +258,13 @@ public final class LocationChange extends LinkedNode {
 
 			if (graphic >= 0) {
 				// The setting is forced to 1 while the location is added, then restored
-				int i = ClientState.preferences.sceneDetail.getValue(-1274846830);
-				ClientState.preferences.setValue(ClientState.preferences.sceneDetail, 1, (byte) 14);
+				int i = ClientState.settings.sceneDetail.getValue(-1274846830);
+				ClientState.settings.setValue(ClientState.settings.sceneDetail, 1, (byte) 14);
 
 				client.worldMap.getLocationManager((byte) 107).addLocation(Canvas2.renderContext, adjustedPlane, plane, tileX, tileY, graphic, graphicHeight,
 						graphicCenterDelay, graphicStartDelay, animDelay, (byte) -12);
 
-				ClientState.preferences.setValue(ClientState.preferences.sceneDetail, i, (byte) 14);
+				ClientState.settings.setValue(ClientState.settings.sceneDetail, i, (byte) 14);
 			}
 
 			// Reachable tiles are recomputed for the local player's plane even when only a removal
@@ -300,13 +300,13 @@ static final void renderAllEffects() {
 
 			if (graphic >= 0) {
 				// sceneDetail is held at 1 only around addLocation, as in addSceneObject.
-				int i = ClientState.preferences.sceneDetail.getValue(2050245376);
-				ClientState.preferences.setValue(ClientState.preferences.sceneDetail, 1, (byte) 14);
+				int i = ClientState.settings.sceneDetail.getValue(2050245376);
+				ClientState.settings.setValue(ClientState.settings.sceneDetail, 1, (byte) 14);
 
 				client.worldMap.getLocationManager((byte) 119).addLocation(Canvas2.renderContext, adjustedPlane, plane, tileX, tileY, graphic, graphicHeight,
 						graphicCenterDelay, graphicStartDelay, animDelay, (byte) 11);
 
-				ClientState.preferences.setValue(ClientState.preferences.sceneDetail, i, (byte) 14);
+				ClientState.settings.setValue(ClientState.settings.sceneDetail, i, (byte) 14);
 			}
 
 			RegionUtil.markReachableTiles(DecoderUtil.localPlayer.plane, -694642907);
@@ -352,13 +352,13 @@ static final void addSceneObjectTwo(int plane, int id, int tileX, int tileY, int
         client.worldMap.getLocationManager((byte) 123).removeLocation(Canvas2.renderContext, plane, id, tileX, tileY, 1107181620);
 
         if (graphic >= 0) {
-            int temp = ClientState.preferences.sceneDetail.getValue(-2093476345);
-            ClientState.preferences.setValue(ClientState.preferences.sceneDetail, 1, (byte) 14);
+            int temp = ClientState.settings.sceneDetail.getValue(-2093476345);
+            ClientState.settings.setValue(ClientState.settings.sceneDetail, 1, (byte) 14);
 
             client.worldMap.getLocationManager((byte) 73).addLocation(Canvas2.renderContext, adjustedPlane, plane, tileX, tileY, graphic, graphicHeight,
                     graphicCenterDelay, graphicStartDelay, animDelay, (byte) -3);
 
-            ClientState.preferences.setValue(ClientState.preferences.sceneDetail, temp, (byte) 14);
+            ClientState.settings.setValue(ClientState.settings.sceneDetail, temp, (byte) 14);
         }
 
         RegionUtil.markReachableTiles(DecoderUtil.localPlayer.plane, -499435802);

@@ -853,7 +853,7 @@ public class LocationDefinition {
 			else if (opcode == 178)
 				ambientSoundId = buffer.readUByte((byte) -2) * 868855079;
 			else if (186 == opcode)
-				actionKind = ((ActionKind) EnumLookup.findByKey(TypeRegistry.getSupportedFlags((byte) 69),
+				actionKind = ((ActionKind) RectRegion.findById(TypeRegistry.getSupportedFlags((byte) 69),
 						buffer.readUByte((byte) -55), (byte) 19));
 			else if (189 == opcode)
 				hasCollision = true;
@@ -866,10 +866,10 @@ public class LocationDefinition {
 				}
 				cloneIds[opcode - 190] = buffer.readUShort(-1511010999);
 			} else if (opcode == 196)
-				EnumLookup.findByKey(ViewportController.getModeValues((byte) -2), buffer.readUByte((byte) -59),
+				RectRegion.findById(ViewportController.getModeValues((byte) -2), buffer.readUByte((byte) -59),
 						(byte) -12);
 			else if (opcode == 197)
-				EnumLookup.findByKey(NamedItemTable.getDefaultModes(-2009182777), buffer.readUByte((byte) -59),
+				RectRegion.findById(NamedItemTable.getDefaultModes(-2009182777), buffer.readUByte((byte) -59),
 						(byte) -78);
 			else if (198 == opcode || opcode == 199) {
 				/* empty */
@@ -1227,7 +1227,7 @@ public class LocationDefinition {
 			else if (opcode == 178)
 				ambientSoundId = buffer.readUByte((byte) -62) * 868855079;
 			else if (186 == opcode)
-				actionKind = ((ActionKind) EnumLookup.findByKey(TypeRegistry.getSupportedFlags((byte) 45),
+				actionKind = ((ActionKind) RectRegion.findById(TypeRegistry.getSupportedFlags((byte) 45),
 						buffer.readUByte((byte) -97), (byte) -3));
 			else if (189 == opcode)
 				hasCollision = true;
@@ -1238,10 +1238,10 @@ public class LocationDefinition {
 				}
 				cloneIds[opcode - 190] = buffer.readUShort(-1024016158);
 			} else if (opcode == 196)
-				EnumLookup.findByKey(ViewportController.getModeValues((byte) -49), buffer.readUByte((byte) -103),
+				RectRegion.findById(ViewportController.getModeValues((byte) -49), buffer.readUByte((byte) -103),
 						(byte) -20);
 			else if (opcode == 197)
-				EnumLookup.findByKey(NamedItemTable.getDefaultModes(-295652618), buffer.readUByte((byte) -79),
+				RectRegion.findById(NamedItemTable.getDefaultModes(-295652618), buffer.readUByte((byte) -79),
 						(byte) -52);
 			else if (198 == opcode || opcode == 199) {
 			} else if (200 == opcode)
@@ -1506,7 +1506,7 @@ public class LocationDefinition {
 			else if (opcode == 178)
 				ambientSoundId = buffer.readUByte((byte) -113) * 868855079;
 			else if (186 == opcode)
-				actionKind = ((ActionKind) EnumLookup.findByKey(TypeRegistry.getSupportedFlags((byte) 50),
+				actionKind = ((ActionKind) RectRegion.findById(TypeRegistry.getSupportedFlags((byte) 50),
 						buffer.readUByte((byte) -109), (byte) -45));
 			else if (189 == opcode)
 				hasCollision = true;
@@ -1517,10 +1517,10 @@ public class LocationDefinition {
 				}
 				cloneIds[opcode - 190] = buffer.readUShort(-2127342543);
 			} else if (opcode == 196)
-				EnumLookup.findByKey(ViewportController.getModeValues((byte) -83), buffer.readUByte((byte) -125),
+				RectRegion.findById(ViewportController.getModeValues((byte) -83), buffer.readUByte((byte) -125),
 						(byte) -67);
 			else if (opcode == 197)
-				EnumLookup.findByKey(NamedItemTable.getDefaultModes(-1512989755), buffer.readUByte((byte) -19),
+				RectRegion.findById(NamedItemTable.getDefaultModes(-1512989755), buffer.readUByte((byte) -19),
 						(byte) 42);
 			else if (198 == opcode || opcode == 199) {
 			} else if (200 == opcode)
@@ -1785,7 +1785,7 @@ public class LocationDefinition {
 			else if (opcode == 178)
 				ambientSoundId = buffer.readUByte((byte) -28) * 868855079;
 			else if (186 == opcode)
-				actionKind = ((ActionKind) EnumLookup.findByKey(TypeRegistry.getSupportedFlags((byte) 119),
+				actionKind = ((ActionKind) RectRegion.findById(TypeRegistry.getSupportedFlags((byte) 119),
 						buffer.readUByte((byte) -100), (byte) -39));
 			else if (189 == opcode)
 				hasCollision = true;
@@ -1796,10 +1796,10 @@ public class LocationDefinition {
 				}
 				cloneIds[opcode - 190] = buffer.readUShort(-1812127466);
 			} else if (opcode == 196)
-				EnumLookup.findByKey(ViewportController.getModeValues((byte) -6), buffer.readUByte((byte) -108),
+				RectRegion.findById(ViewportController.getModeValues((byte) -6), buffer.readUByte((byte) -108),
 						(byte) -74);
 			else if (opcode == 197)
-				EnumLookup.findByKey(NamedItemTable.getDefaultModes(1664562590), buffer.readUByte((byte) -107),
+				RectRegion.findById(NamedItemTable.getDefaultModes(1664562590), buffer.readUByte((byte) -107),
 						(byte) -83);
 			else if (198 == opcode || opcode == 199) {
 			} else if (200 == opcode)
@@ -2172,7 +2172,7 @@ public class LocationDefinition {
 			else if (opcode == 178)
 				ambientSoundId = buffer.readUByte((byte) -29) * 868855079;
 			else if (186 == opcode)
-				actionKind = ((ActionKind) EnumLookup.findByKey(TypeRegistry.getSupportedFlags((byte) 41),
+				actionKind = ((ActionKind) RectRegion.findById(TypeRegistry.getSupportedFlags((byte) 41),
 						buffer.readUByte((byte) -83), (byte) -53));
 			else if (189 == opcode)
 				hasCollision = true;
@@ -2183,10 +2183,10 @@ public class LocationDefinition {
 				}
 				cloneIds[opcode - 190] = buffer.readUShort(-1810111944);
 			} else if (opcode == 196)
-				EnumLookup.findByKey(ViewportController.getModeValues((byte) -65), buffer.readUByte((byte) -45),
+				RectRegion.findById(ViewportController.getModeValues((byte) -65), buffer.readUByte((byte) -45),
 						(byte) -67);
 			else if (opcode == 197)
-				EnumLookup.findByKey(NamedItemTable.getDefaultModes(1786725992), buffer.readUByte((byte) -91),
+				RectRegion.findById(NamedItemTable.getDefaultModes(1786725992), buffer.readUByte((byte) -91),
 						(byte) 30);
 			else if (198 == opcode || opcode == 199) {
 			} else if (200 == opcode)
@@ -2972,7 +2972,7 @@ public class LocationDefinition {
 			else if (i == 178)
 				ambientSoundId = buffer.readUByte((byte) -102) * 868855079;
 			else if (186 == i)
-				actionKind = ((ActionKind) EnumLookup.findByKey(TypeRegistry.getSupportedFlags((byte) 23),
+				actionKind = ((ActionKind) RectRegion.findById(TypeRegistry.getSupportedFlags((byte) 23),
 						buffer.readUByte((byte) -59), (byte) 61));
 			else if (189 == i)
 				hasCollision = true;
@@ -2983,10 +2983,10 @@ public class LocationDefinition {
 				}
 				cloneIds[i - 190] = buffer.readUShort(-1333211703);
 			} else if (i == 196)
-				EnumLookup.findByKey(ViewportController.getModeValues((byte) -51), buffer.readUByte((byte) -72),
+				RectRegion.findById(ViewportController.getModeValues((byte) -51), buffer.readUByte((byte) -72),
 						(byte) 97);
 			else if (i == 197)
-				EnumLookup.findByKey(NamedItemTable.getDefaultModes(1938747126), buffer.readUByte((byte) -17),
+				RectRegion.findById(NamedItemTable.getDefaultModes(1938747126), buffer.readUByte((byte) -17),
 						(byte) 55);
 			else if (198 == i || i == 199) {
 			} else if (200 == i)

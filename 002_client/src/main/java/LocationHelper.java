@@ -1,5 +1,5 @@
 public class LocationHelper {
-	SoundChannel soundChannel;
+	MusicTrack soundChannel;
 	PacketBuffer handle;
 
 	int timer;
@@ -27,7 +27,7 @@ public class LocationHelper {
 		this.delay = 1026588475;
 	}
 
-	LocationHelper(SoundChannel channel, PacketBuffer buffer, boolean looping) {
+	LocationHelper(MusicTrack channel, PacketBuffer buffer, boolean looping) {
 		this.soundChannel = channel;
 		this.handle = buffer;
 		this.loop = looping;
@@ -78,10 +78,10 @@ public class LocationHelper {
 			client.collisionMap.getLocationStore((byte) 65).clearLocation(RenderContext2.tileFlags, level, layer, x, y, -1151969266);
 			if (locId >= 0) {
 				// temporarily force the option to 1 while placing, then restore it
-				int savedValue = ClientState.options.currentOption.getValue(2135280462);
-				ClientState.options.setValue(ClientState.options.currentOption, 1, (byte) 14);
+				int savedValue = ClientState.settings.currentOption.getValue(2135280462);
+				ClientState.settings.setValue(ClientState.settings.currentOption, 1, (byte) 14);
 				client.collisionMap.getLocationStore((byte) 89).placeLocation(RenderContext2.tileFlags, renderLevel, level, x, y, locId, rotation, shape, animId, duration, (byte) 16);
-				ClientState.options.setValue(ClientState.options.currentOption, savedValue, (byte) 14);
+				ClientState.settings.setValue(ClientState.settings.currentOption, savedValue, (byte) 14);
 			}
 
 			// Reachability is recomputed after both removal and placement.

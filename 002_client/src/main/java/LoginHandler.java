@@ -307,11 +307,11 @@ public class LoginHandler {
                         packet.writeByte(DisplayUtil.getDisplayMode((byte) 1), (byte) 40);
                         packet.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -736912965);
                         packet.writeShort(1311449751 * CacheFileHolder.canvasHeight, -1718737129);
-                        packet.writeByte(ClientState.stateHolder.revisionSource.getRevision(547173109), (byte) 41);
+                        packet.writeByte(ClientState.settings.revisionSource.getRevision(547173109), (byte) 41);
                         ActionKind.readHardwareIdentifier(packet, 1937380823);
                         packet.writeString(client.userAgent, (byte) 16);
                         packet.writeInt(1426514705 * client.affiliateId, (byte) 51);
-                        Packet buffer = ClientState.stateHolder.getBuffer(-1363053931);
+                        Packet buffer = ClientState.settings.getBuffer(-1363053931);
                         packet.writeByte(-1122588973 * buffer.position, (byte) 79);
                         packet.writeBytes(buffer.data, 0, buffer.position * -1122588973, (byte) 0);
                         client.loginSent = true;
@@ -379,10 +379,10 @@ public class LoginHandler {
                         packet.writeByte(DisplayUtil.getDisplayMode((byte) 1), (byte) 50);
                         packet.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -1061312903);
                         packet.writeShort(1311449751 * CacheFileHolder.canvasHeight, -1493841299);
-                        packet.writeByte(ClientState.stateHolder.revisionSource.getRevision(697280123), (byte) -19);
+                        packet.writeByte(ClientState.settings.revisionSource.getRevision(697280123), (byte) -19);
                         ActionKind.readHardwareIdentifier(packet, 1937380823);
                         packet.writeString(client.userAgent, (byte) 16);
-                        Packet buffer = ClientState.stateHolder.getBuffer(-1363053931);
+                        Packet buffer = ClientState.settings.getBuffer(-1363053931);
                         packet.writeByte(-1122588973 * buffer.position, (byte) 63);
                         packet.writeBytes(buffer.data, 0, -1122588973 * buffer.position, (byte) 0);
                         Packet cacheBuffer = new Packet(BufferCacheHolder.bufferCache.acquire(16711935));

@@ -110,7 +110,7 @@ public final class LruCache {
 
     static final void logoutToLobby(ScriptState state, int flag) {
         // Only a stack value of exactly 1 sends 1; any other value sends 0.
-        ClientState.connection.sendCommand(ClientState.connection.commandBuffer, state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0, (byte) 14);
+        ClientState.settings.sendCommand(ClientState.settings.commandBuffer, state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1 ? 1 : 0, (byte) 14);
         IntHashTable.writeCacheFile((byte) 93);
         SpotAnimation.refreshSettings((byte) -47);
         CameraResetter.flushSyncBuffer(1257847267);
@@ -152,7 +152,7 @@ public final class LruCache {
 
     }
 
-    public static void loadSpriteModels(RenderContext2 renderer, IndexedArchive archive, int flag) {
+    public static void loadSpriteModels(RenderContext2 renderer, ArchiveCache archive, int flag) {
         SpriteBase[] bases = ResourceFactory.loadSpriteBases(archive, 1971653229 * MinimapHints.headIconsId, 0);
         HeadIconHolder.headIconSprites = new AbstractRasterizer[bases.length];
 

@@ -67,8 +67,8 @@ public class MenuRenderer {
 		int mouseY = ClockService.mouse.getMouseY(960417395);
 		if (!ClientFlags.groupedMenu) {
 			int index = 0;
-			for (MenuEntry entry = (MenuEntry) ClientFlags.menuEntries
-					.first(-739597389); null != entry; entry = (MenuEntry) ClientFlags.menuEntries
+			for (TimeRange entry = (TimeRange) ClientFlags.menuEntries
+					.first(-739597389); null != entry; entry = (TimeRange) ClientFlags.menuEntries
 							.next(-1488871859)) {
 				// Ungrouped rows are laid out bottom-up: index 0 sits on the last row. The text
 				// pass below must use the same formula.
@@ -88,8 +88,8 @@ public class MenuRenderer {
 			}
 		} else {
 			int index = 0;
-			for (MenuGroup entry = (MenuGroup) ClientFlags.menuGroups
-					.first(-446538883); null != entry; entry = (MenuGroup) ClientFlags.menuGroups
+			for (NamedQueue entry = (NamedQueue) ClientFlags.menuGroups
+					.first(-446538883); null != entry; entry = (NamedQueue) ClientFlags.menuGroups
 							.next(689126186)) {
 				// Grouped rows are laid out top-down, unlike ungrouped rows.
 				int rowY = originY + lineHeight + -882716659 * font.ascent + 1
@@ -99,7 +99,7 @@ public class MenuRenderer {
 						&& mouseY > rowY - font.ascent * -882716659 - 1
 						&& mouseY < rowY + 392776641 * font.descent
 						&& (entry.timer * 1956491411 > 1
-								|| ((MenuEntry) entry.entries.head.nextNode).selectable))
+								|| ((TimeRange) entry.queue.head.nextDual).selectable))
 					renderContext.fillRect(EventDispatcher.menuX * -1091243625,
 							rowY - font.ascent * -882716659, EntryCache.sequence * 1706343663,
 							ClientFlags.rowHeight * 2087641857, alpha << 24 | -1792421897 * CacheState.highlightColor, 1);
@@ -111,11 +111,11 @@ public class MenuRenderer {
 				Clock.drawMenuBox(renderContext, 1075619795 * DialogState.selectedIndex,
 						EffectDefinition.subMenuY * 736066801, SubMenuLayout.counter * -1491784697,
 						1586228827 * ConfigCache.subMenuHeight, lineHeight, textRenderer, font,
-						ClientFlags.openGroup.title, (byte) -33);
+						ClientFlags.openGroup.name, (byte) -33);
 				int rowY = 0;
-				for (MenuEntry entry = (MenuEntry) ClientFlags.openGroup.entries
-						.first(621829875); null != entry; entry = (MenuEntry) ClientFlags.openGroup.entries
-								.next(689126186)) {
+				for (TimeRange entry = (TimeRange) ClientFlags.openGroup.queue
+						.nextNodeAt(621829875); null != entry; entry = (TimeRange) ClientFlags.openGroup.queue
+								.advanceCursor(689126186)) {
 					int subRowY = 1 + (lineHeight + 736066801 * EffectDefinition.subMenuY + font.ascent * -882716659)
 							+ rowY * (ClientFlags.rowHeight * 2087641857);
 					if (mouseX > 1075619795 * DialogState.selectedIndex
@@ -139,20 +139,20 @@ public class MenuRenderer {
 		// Text is drawn after frames and highlights so it stays visible on top of them.
 		if (!ClientFlags.groupedMenu) {
 			int index = 0;
-			for (MenuEntry entry = (MenuEntry) ClientFlags.menuEntries
-					.first(-739597389); null != entry; entry = (MenuEntry) ClientFlags.menuEntries
+			for (TimeRange entry = (TimeRange) ClientFlags.menuEntries
+					.first(-739597389); null != entry; entry = (TimeRange) ClientFlags.menuEntries
 							.next(-860006631)) {
 				Crypto.drawEntry(mouseX, mouseY, originX, originY, totalWidth, maxHeight,
 						ClientFlags.rowHeight * 2087641857 * (ClientFlags.entryCount * 1727263537 - 1 - index)
 								+ (font.ascent * -882716659 + (originY + lineHeight) + 1),
 						entry, textRenderer, font, -1334054449 * MenuCacheSubtype.instances | 0xff000000,
-						ActionType.typeCounter * 1878839509 | 0xff000000, -1637777543);
+						ToggleState3.defaultValue * 1878839509 | 0xff000000, -1637777543);
 				index++;
 			}
 		} else {
 			int index = 0;
-			for (MenuGroup entry = (MenuGroup) ClientFlags.menuGroups
-					.first(666960005); null != entry; entry = (MenuGroup) ClientFlags.menuGroups
+			for (NamedQueue entry = (NamedQueue) ClientFlags.menuGroups
+					.first(666960005); null != entry; entry = (NamedQueue) ClientFlags.menuGroups
 							.next(689126186)) {
 				int rowY = ClientFlags.rowHeight * 2087641857 * index
 						+ (-2052796851 * MenuPosition.menuY + lineHeight + font.ascent * -882716659 + 1);
@@ -162,29 +162,29 @@ public class MenuRenderer {
 					Crypto.drawEntry(mouseX, mouseY, EventDispatcher.menuX * -1091243625,
 							-2052796851 * MenuPosition.menuY, EntryCache.sequence * 1706343663,
 							-954992319 * ScriptUtil3.counter, rowY,
-							(MenuEntry) entry.entries.head.nextNode,
+							(TimeRange) entry.queue.head.nextDual,
 							textRenderer, font, -1334054449 * MenuCacheSubtype.instances | 0xff000000,
-							ActionType.typeCounter * 1878839509 | 0xff000000, -369254729);
+							ToggleState3.defaultValue * 1878839509 | 0xff000000, -369254729);
 				else
 					ModeType3.drawTextHighlight(mouseX, mouseY, EventDispatcher.menuX * -1091243625,
 							MenuPosition.menuY * -2052796851, 1706343663 * EntryCache.sequence,
 							-954992319 * ScriptUtil3.counter, rowY, entry, textRenderer, font,
 							MenuCacheSubtype.instances * -1334054449 | 0xff000000,
-							1878839509 * ActionType.typeCounter | 0xff000000, -1599578625);
+							1878839509 * ToggleState3.defaultValue | 0xff000000, -1599578625);
 				index++;
 			}
 			if (ClientFlags.openGroup != null) {
 				int rowY = 0;
-				for (MenuEntry entry = (MenuEntry) ClientFlags.openGroup.entries
-						.first(1893443053); null != entry; entry = (MenuEntry) ClientFlags.openGroup.entries
-								.next(689126186)) {
+				for (TimeRange entry = (TimeRange) ClientFlags.openGroup.queue
+						.nextNodeAt(1893443053); null != entry; entry = (TimeRange) ClientFlags.openGroup.queue
+								.advanceCursor(689126186)) {
 					int subRowY = 1 + (font.ascent * -882716659 + (lineHeight + 736066801 * EffectDefinition.subMenuY))
 							+ 2087641857 * ClientFlags.rowHeight * rowY;
 					Crypto.drawEntry(mouseX, mouseY, 1075619795 * DialogState.selectedIndex,
 							EffectDefinition.subMenuY * 736066801, SubMenuLayout.counter * -1491784697,
 							1586228827 * ConfigCache.subMenuHeight, subRowY, entry, textRenderer, font,
 							-1334054449 * MenuCacheSubtype.instances | 0xff000000,
-							1878839509 * ActionType.typeCounter | 0xff000000, -611689284);
+							1878839509 * ToggleState3.defaultValue | 0xff000000, -611689284);
 					rowY++;
 				}
 			}
@@ -209,7 +209,7 @@ public class MenuRenderer {
 	 * to the pending markers and the definition is refreshed.
 	 */
 	static void addWidgetHoverEntry(RenderContext2 renderContext, ObjectDef def, int unused) {
-		if ((IndexedArchive.markerRenderer.tryDraw(renderContext, def.offsetX * 1717968391,
+		if ((ArchiveCache.markerRenderer.tryDraw(renderContext, def.offsetX * 1717968391,
 				def.offsetY * -1907424893, def.textureFilter * -541873989, 0xff000000 | def.tintColor * -268313111,
 				-496485937 * def.style,
 				def.relativeToPlayer ? DecoderUtil.localPlayer.coords : null,

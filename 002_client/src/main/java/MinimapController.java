@@ -326,7 +326,7 @@ public class MinimapController extends CameraOffsetHolder {
                     Location.objectStore.invalidate(regionTable.regionIds[rowIndex][columnIndex], -828932139);
                 }
             }
-            if (!resourceStore.isNamedGroupReady(activeRegion.name, -1978194215)) {
+            if (!resourceStore.hasNamedFileAd(activeRegion.name, -1978194215)) {
                 // While the region's resource is not ready, loadStage follows the store's load
                 // progress divided by 10 and the call stops here. The progress bar in
                 // drawMinimapPanel shows that value.
@@ -470,8 +470,8 @@ public class MinimapController extends CameraOffsetHolder {
             // Static elements are optional. An entry that exists but is not ready pauses loading
             // until a later call. A missing entry becomes an empty IdTable, so staticElements is
             // never null past this stage.
-            if (resourceStore.isGroupNamed(activeRegion.name + "_staticelements", 1842389068)) {
-                if (!resourceStore.isNamedGroupReady(activeRegion.name + "_staticelements", -2004799643)) {
+            if (resourceStore.hasNamedFile(activeRegion.name + "_staticelements", 1842389068)) {
+                if (!resourceStore.hasNamedFileAd(activeRegion.name + "_staticelements", -2004799643)) {
                     return;
                 }
                 staticElements = CacheFileHolder.loadSpriteGroup(resourceStore, activeRegion.name + "_staticelements", client.fullVisibility, (byte) -16);
@@ -1289,7 +1289,7 @@ public class MinimapController extends CameraOffsetHolder {
                     Location.objectStore.invalidate(regionTable.regionIds[rowIndex][columnIndex], 1008315261);
                 }
             }
-            if (!resourceStore.isNamedGroupReady(activeRegion.name, -2106389963)) {
+            if (!resourceStore.hasNamedFileAd(activeRegion.name, -2106389963)) {
                 loadStage = StoreHolder.store.getLoadProgress(activeRegion.name, (byte) 1) / 10 * 1393158259;
                 return;
             }
@@ -1385,8 +1385,8 @@ public class MinimapController extends CameraOffsetHolder {
                 TextureSlotDefinition.resetStaticBuffers((short) 173);
             }
         } else if (60 == loadStage * 2059861179) {
-            if (resourceStore.isGroupNamed(activeRegion.name + "_staticelements", 1261729984)) {
-                if (!resourceStore.isNamedGroupReady(activeRegion.name + "_staticelements", -1669433318)) {
+            if (resourceStore.hasNamedFile(activeRegion.name + "_staticelements", 1261729984)) {
+                if (!resourceStore.hasNamedFileAd(activeRegion.name + "_staticelements", -1669433318)) {
                     return;
                 }
                 staticElements = CacheFileHolder.loadSpriteGroup(resourceStore, activeRegion.name + "_staticelements", client.fullVisibility, (byte) -42);

@@ -31,7 +31,7 @@ public class MinimapHints {
      * Each model array matches its sprite count, and an empty group yields a zero-length array.
      * The compass and otherlevel entries are single sprites rather than arrays.
      */
-    public static void loadMinimapModels(RenderContext2 rctx, IndexedArchive src) {
+    public static void loadMinimapModels(RenderContext2 rctx, ArchiveCache src) {
 
         // Each id is stored with one factor and read with another, such as -1972334747 on store
         // and 1971653229 on read for headIconsId. Every store and read of a field uses the same
@@ -111,16 +111,16 @@ public class MinimapHints {
     /**
      * Must run before loadPlaneSprites or getPlaneIds, which read these three fields.
      */
-    public static void loadPlaneIdsA(IndexedArchive src) {
-        planeIdA = src.findGroupByName("p11_full", -1141183360) * -2018932109;
-        planeIdB = src.findGroupByName("p12_full", 570054584) * -822383545;
-        planeIdC = src.findGroupByName("b12_full", -761189454) * 443988255;
+    public static void loadPlaneIdsA(ArchiveCache src) {
+        planeIdA = src.findNamedFile("p11_full", -1141183360) * -2018932109;
+        planeIdB = src.findNamedFile("p12_full", 570054584) * -822383545;
+        planeIdC = src.findNamedFile("b12_full", -761189454) * 443988255;
     }
 
-    public static void loadPlaneIdsB(IndexedArchive src) {
-        planeIdA = src.findGroupByName("p11_full", -1724378164) * -2018932109;
-        planeIdB = src.findGroupByName("p12_full", -635642685) * -822383545;
-        planeIdC = src.findGroupByName("b12_full", 2050725248) * 443988255;
+    public static void loadPlaneIdsB(ArchiveCache src) {
+        planeIdA = src.findNamedFile("p11_full", -1724378164) * -2018932109;
+        planeIdB = src.findNamedFile("p12_full", -635642685) * -822383545;
+        planeIdC = src.findNamedFile("b12_full", 2050725248) * 443988255;
     }
 
     /**
@@ -147,47 +147,47 @@ public class MinimapHints {
     /**
      * Must run before loadMinimapModels and countEnabledHints, which read these fields.
      */
-    public static void readHintIdsA(IndexedArchive src) {
-        headIconsId = src.findGroupByName("hint_headicons", -1726028386) * -1972334747;
-        mapMarkersId = src.findGroupByName("hint_mapmarkers", -1231108026) * 1115706249;
-        mapFlagId = src.findGroupByName("mapflag", 1488679633) * -1223182285;
-        crossId = src.findGroupByName("cross", 674946861) * 1702650725;
-        MinimapAssets.mapDotsId = src.findGroupByName("mapdots", -1729920756) * 885754925;
-        ScriptOpcodes2.sharedInt = src.findGroupByName("name_icons", 139822437) * -777320945;
-        SpawnEffect.spawnCount = src.findGroupByName("floorshadows", -1559179687) * 1715800683;
-        ConnectionEndpoint.lastIndex = src.findGroupByName("compass", 1185946645) * -317474137;
-        BitReader.otherLevelId = src.findGroupByName("otherlevel", 70636643) * -1741193901;
-        ChunkTable.chunkCount = src.findGroupByName("hint_mapedge", -951762063) * -2091320953;
+    public static void readHintIdsA(ArchiveCache src) {
+        headIconsId = src.findNamedFile("hint_headicons", -1726028386) * -1972334747;
+        mapMarkersId = src.findNamedFile("hint_mapmarkers", -1231108026) * 1115706249;
+        mapFlagId = src.findNamedFile("mapflag", 1488679633) * -1223182285;
+        crossId = src.findNamedFile("cross", 674946861) * 1702650725;
+        MinimapAssets.mapDotsId = src.findNamedFile("mapdots", -1729920756) * 885754925;
+        ScriptOpcodes2.sharedInt = src.findNamedFile("name_icons", 139822437) * -777320945;
+        SpawnEffect.spawnCount = src.findNamedFile("floorshadows", -1559179687) * 1715800683;
+        ConnectionEndpoint.lastIndex = src.findNamedFile("compass", 1185946645) * -317474137;
+        BitReader.otherLevelId = src.findNamedFile("otherlevel", 70636643) * -1741193901;
+        ChunkTable.chunkCount = src.findNamedFile("hint_mapedge", -951762063) * -2091320953;
     }
 
-    public static void readHintIdsB(IndexedArchive src) {
-        headIconsId = src.findGroupByName("hint_headicons", -1466547831) * -1972334747;
-        mapMarkersId = src.findGroupByName("hint_mapmarkers", -389209533) * 1115706249;
-        mapFlagId = src.findGroupByName("mapflag", 1221849830) * -1223182285;
-        crossId = src.findGroupByName("cross", -959146368) * 1702650725;
-        MinimapAssets.mapDotsId = src.findGroupByName("mapdots", -480805011) * 885754925;
-        ScriptOpcodes2.sharedInt = src.findGroupByName("name_icons", -2129862952) * -777320945;
-        SpawnEffect.spawnCount = src.findGroupByName("floorshadows", -291740693) * 1715800683;
-        ConnectionEndpoint.lastIndex = src.findGroupByName("compass", -1673376451) * -317474137;
-        BitReader.otherLevelId = src.findGroupByName("otherlevel", -145104861) * -1741193901;
-        ChunkTable.chunkCount = src.findGroupByName("hint_mapedge", -1614703997) * -2091320953;
+    public static void readHintIdsB(ArchiveCache src) {
+        headIconsId = src.findNamedFile("hint_headicons", -1466547831) * -1972334747;
+        mapMarkersId = src.findNamedFile("hint_mapmarkers", -389209533) * 1115706249;
+        mapFlagId = src.findNamedFile("mapflag", 1221849830) * -1223182285;
+        crossId = src.findNamedFile("cross", -959146368) * 1702650725;
+        MinimapAssets.mapDotsId = src.findNamedFile("mapdots", -480805011) * 885754925;
+        ScriptOpcodes2.sharedInt = src.findNamedFile("name_icons", -2129862952) * -777320945;
+        SpawnEffect.spawnCount = src.findNamedFile("floorshadows", -291740693) * 1715800683;
+        ConnectionEndpoint.lastIndex = src.findNamedFile("compass", -1673376451) * -317474137;
+        BitReader.otherLevelId = src.findNamedFile("otherlevel", -145104861) * -1741193901;
+        ChunkTable.chunkCount = src.findNamedFile("hint_mapedge", -1614703997) * -2091320953;
     }
 
     public static int[] getPlaneIdsB() {
         return new int[] {-292869445 * planeIdA, -1414627977 * planeIdB, 2114814687 * planeIdC};
     }
 
-    public static void readHintIdsC(IndexedArchive src) {
-        headIconsId = src.findGroupByName("hint_headicons", 849715619) * -1972334747;
-        mapMarkersId = src.findGroupByName("hint_mapmarkers", 447150151) * 1115706249;
-        mapFlagId = src.findGroupByName("mapflag", 1198776760) * -1223182285;
-        crossId = src.findGroupByName("cross", 894327095) * 1702650725;
-        MinimapAssets.mapDotsId = src.findGroupByName("mapdots", -2080717861) * 885754925;
-        ScriptOpcodes2.sharedInt = src.findGroupByName("name_icons", -572317057) * -777320945;
-        SpawnEffect.spawnCount = src.findGroupByName("floorshadows", 870985955) * 1715800683;
-        ConnectionEndpoint.lastIndex = src.findGroupByName("compass", -768986999) * -317474137;
-        BitReader.otherLevelId = src.findGroupByName("otherlevel", -611135753) * -1741193901;
-        ChunkTable.chunkCount = src.findGroupByName("hint_mapedge", 1134243835) * -2091320953;
+    public static void readHintIdsC(ArchiveCache src) {
+        headIconsId = src.findNamedFile("hint_headicons", 849715619) * -1972334747;
+        mapMarkersId = src.findNamedFile("hint_mapmarkers", 447150151) * 1115706249;
+        mapFlagId = src.findNamedFile("mapflag", 1198776760) * -1223182285;
+        crossId = src.findNamedFile("cross", 894327095) * 1702650725;
+        MinimapAssets.mapDotsId = src.findNamedFile("mapdots", -2080717861) * 885754925;
+        ScriptOpcodes2.sharedInt = src.findNamedFile("name_icons", -572317057) * -777320945;
+        SpawnEffect.spawnCount = src.findNamedFile("floorshadows", 870985955) * 1715800683;
+        ConnectionEndpoint.lastIndex = src.findNamedFile("compass", -768986999) * -317474137;
+        BitReader.otherLevelId = src.findNamedFile("otherlevel", -611135753) * -1741193901;
+        ChunkTable.chunkCount = src.findNamedFile("hint_mapedge", 1134243835) * -2091320953;
     }
 
     public static void loadPlaneSpritesB(RenderContext2 rctx) {
@@ -199,10 +199,10 @@ public class MinimapHints {
         EffectUtil.planeAssetC = ScriptHandlers.resourceStore.loadAsset(client.assetSource, planeIdC * 2114814687, (byte) 113);
     }
 
-    public static void loadPlaneIdsC(IndexedArchive src) {
-        planeIdA = src.findGroupByName("p11_full", -604684685) * -2018932109;
-        planeIdB = src.findGroupByName("p12_full", 788993287) * -822383545;
-        planeIdC = src.findGroupByName("b12_full", -1354018328) * 443988255;
+    public static void loadPlaneIdsC(ArchiveCache src) {
+        planeIdA = src.findNamedFile("p11_full", -604684685) * -2018932109;
+        planeIdB = src.findNamedFile("p12_full", 788993287) * -822383545;
+        planeIdC = src.findNamedFile("b12_full", -1354018328) * 443988255;
     }
 
     /**
@@ -217,48 +217,48 @@ public class MinimapHints {
      * Counts how many of the ten groups read by readHintIds are ready, giving 0 to 10. The list
      * includes floorshadows, which the load methods here do not load.
      */
-    public static int countEnabledHints(IndexedArchive src) {
+    public static int countEnabledHints(ArchiveCache src) {
         int i = 0;
 
-        if (src.isFileReadyAlt(headIconsId * 1971653229, -110325765)) {
+        if (src.hasFileStrict(headIconsId * 1971653229, -110325765)) {
             ++i;
         }
 
-        if (src.isFileReadyAlt(591663801 * mapMarkersId, -738156598)) {
+        if (src.hasFileStrict(591663801 * mapMarkersId, -738156598)) {
             ++i;
         }
 
-        if (src.isFileReadyAlt(1819935483 * mapFlagId, 1923272651)) {
+        if (src.hasFileStrict(1819935483 * mapFlagId, 1923272651)) {
             ++i;
         }
 
-        if (src.isFileReadyAlt(crossId * -988604819, 1077196192)) {
+        if (src.hasFileStrict(crossId * -988604819, 1077196192)) {
             ++i;
         }
 
-        if (src.isFileReadyAlt(MinimapAssets.mapDotsId * 1535550373, -506838580)) {
+        if (src.hasFileStrict(MinimapAssets.mapDotsId * 1535550373, -506838580)) {
             ++i;
         }
 
-        if (src.isFileReadyAlt(ScriptOpcodes2.sharedInt * -865261329, 847551255)) {
+        if (src.hasFileStrict(ScriptOpcodes2.sharedInt * -865261329, 847551255)) {
             ++i;
         }
 
         // spawnCount is read with -1312271805 here, matching the factor paired with its store
         // above.
-        if (src.isFileReadyAlt(SpawnEffect.spawnCount * -1312271805, -796053776)) {
+        if (src.hasFileStrict(SpawnEffect.spawnCount * -1312271805, -796053776)) {
             ++i;
         }
 
-        if (src.isFileReadyAlt(1006259479 * ConnectionEndpoint.lastIndex, -95020604)) {
+        if (src.hasFileStrict(1006259479 * ConnectionEndpoint.lastIndex, -95020604)) {
             ++i;
         }
 
-        if (src.isFileReadyAlt(-1565143333 * BitReader.otherLevelId, 167098916)) {
+        if (src.hasFileStrict(-1565143333 * BitReader.otherLevelId, 167098916)) {
             ++i;
         }
 
-        if (src.isFileReadyAlt(ChunkTable.chunkCount * 101940279, 2001909362)) {
+        if (src.hasFileStrict(ChunkTable.chunkCount * 101940279, 2001909362)) {
             ++i;
         }
 
@@ -268,7 +268,7 @@ public class MinimapHints {
     /**
      * Same steps and results as loadMinimapModels.
      */
-    public static void loadMinimapModelsB(RenderContext2 rctx, IndexedArchive src) {
+    public static void loadMinimapModelsB(RenderContext2 rctx, ArchiveCache src) {
 
         SpriteBase[] headIconsSprites = SpriteLoader.loadSpriteArray(src, headIconsId * 1971653229, 0);
         MinimapHints.headIconModels = new AbstractRasterizer[headIconsSprites.length];
@@ -342,7 +342,7 @@ public class MinimapHints {
     /**
      * Same steps and results as loadMinimapModels.
      */
-    public static void loadMinimapModelsC(RenderContext2 rctx, IndexedArchive src) {
+    public static void loadMinimapModelsC(RenderContext2 rctx, ArchiveCache src) {
 
         SpriteBase[] headIconsSprites = SpriteLoader.loadSpriteArray(src, headIconsId * 1971653229, 0);
         MinimapHints.headIconModels = new AbstractRasterizer[headIconsSprites.length];
@@ -542,7 +542,7 @@ public class MinimapHints {
             // soundState is the value from before the switch, so this compares the old state with
             // the outcome.
             if (soundState != b) {
-                ClientState.settingNode.setValue(ClientState.settingNode.settingValue, b ? 1 : 0, (byte) 14);
+                ClientState.settings.setValue(ClientState.settings.settingValue, b ? 1 : 0, (byte) 14);
                 IntHashTable.writeCacheFile((byte) 106);
                 return true;
             } else {
@@ -590,7 +590,7 @@ public class MinimapHints {
      * frameSets and flags are both sized from the sprite archive's group count, so they are
      * indexed by sprite group.
      */
-    public static void initHintConfig(IndexedArchive sprites, IndexedArchive models, IndexedArchive seqs, IndexedArchive hints, int i) {
+    public static void initHintConfig(ArchiveCache sprites, ArchiveCache models, ArchiveCache seqs, ArchiveCache hints, int i) {
         DisplayMode2.spriteArchive = sprites;
         SpriteSheet.modelArchive = models;
         AnimationTable2.animationArchive = seqs;

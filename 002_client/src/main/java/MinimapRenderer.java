@@ -183,7 +183,7 @@ public class MinimapRenderer {
 
 				if (!LocalPlayerHolder.localPlayer.hidden) {
 					// A 3x3 dot centred on the component, and -1 sets every bit of the colour.
-					ctx.fillRect(baseX + obj.width * 1520272877 / 2 - 1, baseY + obj.height * 1524635299 / 2 - 1, 3, 3, -1, 661035376);
+					ctx.fillRectangle(baseX + obj.width * 1520272877 / 2 - 1, baseY + obj.height * 1524635299 / 2 - 1, 3, 3, -1, 661035376);
 				}
 			}
 		} else if (null != iconMask) {
@@ -800,13 +800,13 @@ public class MinimapRenderer {
 				// A corner is one pixel at the matching corner of the cell.
 				if (-1466713983 * LocShape.WALL_CORNER.typeId == type) {
 					if (rot == 0) {
-						ctx.fillRect(drawX, drawY, 1, 1, lineColor, -406256063);
+						ctx.fillRectangle(drawX, drawY, 1, 1, lineColor, -406256063);
 					} else if (rot == 1) {
-						ctx.fillRect(drawX + 3, drawY, 1, 1, lineColor, 949850670);
+						ctx.fillRectangle(drawX + 3, drawY, 1, 1, lineColor, 949850670);
 					} else if (2 == rot) {
-						ctx.fillRect(drawX + 3, 3 + drawY, 1, 1, lineColor, 420517218);
+						ctx.fillRectangle(drawX + 3, 3 + drawY, 1, 1, lineColor, 420517218);
 					} else if (3 == rot) {
-						ctx.fillRect(drawX, drawY + 3, 1, 1, lineColor, 1382686191);
+						ctx.fillRectangle(drawX, drawY + 3, 1, 1, lineColor, 1382686191);
 					}
 				}
 
@@ -895,13 +895,13 @@ public class MinimapRenderer {
 
 				if (-1466713983 * LocShape.WALL_CORNER.typeId == type) {
 					if (rot == 0) {
-						ctx.fillRect(drawX, drawY, 1, 1, lineColor, -1299245749);
+						ctx.fillRectangle(drawX, drawY, 1, 1, lineColor, -1299245749);
 					} else if (rot == 1) {
-						ctx.fillRect(drawX + 3, drawY, 1, 1, lineColor, 313744492);
+						ctx.fillRectangle(drawX + 3, drawY, 1, 1, lineColor, 313744492);
 					} else if (2 == rot) {
-						ctx.fillRect(drawX + 3, 3 + drawY, 1, 1, lineColor, -927502599);
+						ctx.fillRectangle(drawX + 3, 3 + drawY, 1, 1, lineColor, -927502599);
 					} else if (3 == rot) {
-						ctx.fillRect(drawX, drawY + 3, 1, 1, lineColor, -1851761549);
+						ctx.fillRectangle(drawX, drawY + 3, 1, 1, lineColor, -1851761549);
 					}
 				}
 
@@ -1191,7 +1191,7 @@ public class MinimapRenderer {
 				}
 
 				if (!LocalPlayerHolder.localPlayer.hidden) {
-					ctx.fillRect(baseX + obj.width * 1520272877 / 2 - 1, baseY + obj.height * 1524635299 / 2 - 1, 3, 3, -1, 413223309);
+					ctx.fillRectangle(baseX + obj.width * 1520272877 / 2 - 1, baseY + obj.height * 1524635299 / 2 - 1, 3, 3, -1, 413223309);
 				}
 			}
 		} else if (null != iconMask) {
@@ -1309,7 +1309,7 @@ public class MinimapRenderer {
 				}
 
 				if (!LocalPlayerHolder.localPlayer.hidden) {
-					ctx.fillRect(baseX + obj.width * 1520272877 / 2 - 1, baseY + obj.height * 1524635299 / 2 - 1, 3, 3, -1, 1434368883);
+					ctx.fillRectangle(baseX + obj.width * 1520272877 / 2 - 1, baseY + obj.height * 1524635299 / 2 - 1, 3, 3, -1, 1434368883);
 				}
 			}
 		} else if (null != iconMask) {
@@ -1427,9 +1427,9 @@ public class MinimapRenderer {
 					ctx.drawLineMasked(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, mask, baseX, baseY);
 				} else {
 					for (int idx = 0; idx < scratch.length / 2 - 1; idx++) {
-						ctx.drawLine(scratch[2 * idx], scratch[1 + 2 * idx], scratch[2 * (1 + idx)], scratch[1 + 2 * (idx + 1)], def.extraValues[def.colorBytes[idx] & 0xff], 1);
+						ctx.drawPlainLine(scratch[2 * idx], scratch[1 + 2 * idx], scratch[2 * (1 + idx)], scratch[1 + 2 * (idx + 1)], def.extraValues[def.colorBytes[idx] & 0xff], 1);
 					}
-					ctx.drawLine(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1);
+					ctx.drawPlainLine(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1);
 				}
 			}
 
@@ -1558,9 +1558,9 @@ public class MinimapRenderer {
 					ctx.drawLineMasked(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1, mask, baseX, baseY);
 				} else {
 					for (int idx = 0; idx < scratch.length / 2 - 1; idx++) {
-						ctx.drawLine(scratch[2 * idx], scratch[1 + 2 * idx], scratch[2 * (1 + idx)], scratch[1 + 2 * (idx + 1)], def.extraValues[def.colorBytes[idx] & 0xff], 1);
+						ctx.drawPlainLine(scratch[2 * idx], scratch[1 + 2 * idx], scratch[2 * (1 + idx)], scratch[1 + 2 * (idx + 1)], def.extraValues[def.colorBytes[idx] & 0xff], 1);
 					}
-					ctx.drawLine(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1);
+					ctx.drawPlainLine(scratch[scratch.length - 2], scratch[scratch.length - 1], scratch[0], scratch[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 0xff], 1);
 				}
 			}
 
@@ -1866,9 +1866,9 @@ public class MinimapRenderer {
 
 			int isFriend = 0;
 			for (int f = 0; f < -1754808429 * client.friendCount; f++) {
-				FriendEntry friend = client.friends[f];
+				TimeRange friend = client.friends[f];
 				// A name match counts only when sortOrder is not zero.
-				if (current.name.equals(friend.name) && 0 != friend.sortOrder * 1655686121) {
+				if (current.name.equals(friend.label) && 0 != friend.sortOrder * 1655686121) {
 					isFriend = 1;
 					break;
 				}
@@ -2094,7 +2094,7 @@ public class MinimapRenderer {
 	}
 
 	static final void pushCurrentStat(ScriptState script, byte ignored) {
-		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.preferences.displaySetting.getValue((byte) 27);
+		script.intStack[(script.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.displaySetting.getValue((byte) 27);
 	}
 
 	/**

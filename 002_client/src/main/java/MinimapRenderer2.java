@@ -12,12 +12,12 @@ class MinimapRenderer2 implements FloatSource {
    @Override
    public float getValueD(int i) {
       // Divides the 0 to 255 reading by 255, so 255 maps to 1.0.
-      return (float)ClientState.stateHolder.colorSource.readLevel((byte)74) / 255.0F;
+      return (float)ClientState.settings.colorSource.readLevel((byte)74) / 255.0F;
    }
 
    @Override
    public float getValueA() {
-      return (float)ClientState.stateHolder.colorSource.readLevel((byte)31) / 255.0F;
+      return (float)ClientState.settings.colorSource.readLevel((byte)31) / 255.0F;
    }
 
    MinimapRenderer2(CurveOwner s) {
@@ -26,12 +26,12 @@ class MinimapRenderer2 implements FloatSource {
 
    @Override
    public float getValueB() {
-      return (float)ClientState.stateHolder.colorSource.readLevel((byte)61) / 255.0F;
+      return (float)ClientState.settings.colorSource.readLevel((byte)61) / 255.0F;
    }
 
    @Override
    public float getValueC() {
-      return (float)ClientState.stateHolder.colorSource.readLevel((byte)20) / 255.0F;
+      return (float)ClientState.settings.colorSource.readLevel((byte)20) / 255.0F;
    }
 
    static void readFileInto(File file, byte[] bytes, int length, byte unusedFlag) throws IOException {
@@ -79,7 +79,7 @@ class MinimapRenderer2 implements FloatSource {
     */
    static final void drawMinimap(RenderContext2 renderContext, int x, int y, int width, int height, byte unusedFlag) {
       renderContext.setClip(x, y, width + x, height + y);
-      renderContext.fillRect(x, y, width, height, -16777216, -163043173);
+      renderContext.fillRectangle(x, y, width, height, -16777216, -163043173);
       if(MinimapController.loadStage * 2059861179 < 100) {
          ;
       } else {
@@ -140,7 +140,7 @@ class MinimapRenderer2 implements FloatSource {
 
                   // A 4x4 dot centred on the marker, with alpha placed in the top byte of the
                   // colour.
-                  renderContext.fillRect(marker.columnCount * -1059101637 * drawW / MinimapController.mapWidth + offsetX - 2, offsetY + (MinimapController.mapHeight - marker.scale * -1788275357) * drawH / MinimapController.mapHeight - 2, 4, 4, alpha << 24 | 16776960, -1688611266);
+                  renderContext.fillRectangle(marker.columnCount * -1059101637 * drawW / MinimapController.mapWidth + offsetX - 2, offsetY + (MinimapController.mapHeight - marker.scale * -1788275357) * drawH / MinimapController.mapHeight - 2, 4, 4, alpha << 24 | 16776960, -1688611266);
                }
             }
          }
@@ -150,8 +150,8 @@ class MinimapRenderer2 implements FloatSource {
       }
    }
 
-   static RegionData readRegionObjects(IndexedArchive archive, int groupId, int fileId, byte unusedFlag) {
-      ByteReader reader = new ByteReader(archive.getFile(groupId, fileId, (byte)1));
+   static RegionData readRegionObjects(ArchiveCache archive, int groupId, int fileId, byte unusedFlag) {
+      ByteReader reader = new ByteReader(archive.readFileSimple(groupId, fileId, (byte)1));
       // Fields are read in stream order, and the header byte counts as true only when it equals 1.
       RegionData region = new RegionData(fileId, reader.readShort(-217825197), reader.readShort(-217825197), reader.readUnsignedShort(496379828), reader.readUnsignedShort(518776209), reader.readUnsignedByte((byte)-117) == 1, reader.readUnsignedByte((byte)-49), reader.readUnsignedByte((byte)-94));
       // A single unsigned byte, so a region holds at most 255 children.

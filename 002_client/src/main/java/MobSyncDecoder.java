@@ -746,7 +746,7 @@ public class MobSyncDecoder {
 				++x;
 				++y;
 			}
-			CodedValue_Table.findByKey(LinkedNode.getDefaultTypes(1326503935), facings[index], (byte) -12);
+			RectRegion.findById(LinkedNode.getDefaultTypes(1326503935), facings[index], (byte) -12);
 			syncEntries[index].packedPosition = -394450247 * ((dir << 28) + (x << 14) + y);
 			return false;
 		} else {
@@ -765,7 +765,7 @@ public class MobSyncDecoder {
 			int dir = dy + (pos >> 28) & 3;
 			int bx = x + (pos >> 14) & 255;
 			int by = pos + y & 255;
-			CodedValue_Table.findByKey(LinkedNode.getDefaultTypes(1081670551), moveType - 1, (byte) 50);
+			RectRegion.findById(LinkedNode.getDefaultTypes(1081670551), moveType - 1, (byte) 50);
 			syncEntries[index].packedPosition = -394450247 * ((dir << 28) + (bx << 14) + by);
 			return false;
 		}
@@ -856,7 +856,7 @@ public class MobSyncDecoder {
 				++mx;
 				++my;
 			}
-			CodedValue_Table.findByKey(LinkedNode.getDefaultTypes(1889467632), facings[index], (byte) -23);
+			RectRegion.findById(LinkedNode.getDefaultTypes(1889467632), facings[index], (byte) -23);
 			syncEntries[index].packedPosition = -394450247 * ((facing << 28) + (mx << 14) + my);
 			return false;
 		} else {
@@ -871,7 +871,7 @@ public class MobSyncDecoder {
 			int facing = dx + (pos >> 28) & 3;
 			int bx = dy + (pos >> 14) & 255;
 			int by = pos + x & 255;
-			CodedValue_Table.findByKey(LinkedNode.getDefaultTypes(1550654322), moveType - 1, (byte) 66);
+			RectRegion.findById(LinkedNode.getDefaultTypes(1550654322), moveType - 1, (byte) 66);
 			syncEntries[index].packedPosition = -394450247 * ((facing << 28) + (bx << 14) + by);
 			return false;
 		}
@@ -1446,7 +1446,7 @@ public class MobSyncDecoder {
 		// Missing sprites therefore leave no gaps, and definitions with sprite -1 add nothing.
 		int iconIndex = -1469356547 * BoundedCache.totalInstances;
 		for (int n = 0; n < ids.length; n++) {
-			IconDefinition definition = EffectUtil.iconDefinitions.get(ids[n], (byte) 72);
+			WidgetDefinition definition = EffectUtil.iconDefinitions.get(ids[n], (byte) 72);
 			if (-49361667 * definition.spriteId != -1) {
 				Sprite sprite = (Sprite) SpriteCache.sprites.get(-49361667 * definition.spriteId);
 				// A sprite not yet cached is loaded and then cached. If the image fails to load,

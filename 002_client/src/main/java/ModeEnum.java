@@ -1,4 +1,4 @@
-public class ModeEnum implements IndexedEnum {
+public class ModeEnum implements Identifiable {
 	public static ModeEnum VALUE_0;
 
 	public static ModeEnum VALUE_1;
@@ -10,7 +10,7 @@ public class ModeEnum implements IndexedEnum {
 	static int instanceCount = 0;
 
 	@Override
-	public int getValue(byte b) {
+	public int getId(byte b) {
 		return value * 945165769;
 	}
 
@@ -23,12 +23,10 @@ public class ModeEnum implements IndexedEnum {
 		};
 	}
 
-	@Override
 	public int getValue() {
 		return value * 945165769;
 	}
 
-	@Override
 	public int getValue2() {
 		return value * 945165769;
 	}
@@ -61,11 +59,11 @@ public class ModeEnum implements IndexedEnum {
 		if (value < 1 || value > 2) {
 			return;
 		} else {
-			Preferences.current
-					.setOption(Preferences.current.primaryMode,
+			ClientState.settings
+					.setOption(ClientState.settings.primaryMode,
 							value, (byte) 14);
 			// Both modes get the same value before the preferences are written to the cache file.
-			Preferences.current.setOption(Preferences.current.secondaryMode,
+			ClientState.settings.setOption(ClientState.settings.secondaryMode,
 					value, (byte) 14);
 			IntHashTable.writeCacheFile((byte) 103);
 		}

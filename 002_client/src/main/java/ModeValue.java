@@ -2,7 +2,7 @@
  * The three getters return the same product of the stored value, so index, ordinal and value never
  * differ for one instance.
  */
-public class ModeValue implements ValueEnum {
+public class ModeValue implements Identifiable {
 	int value;
 	public static ModeValue MODE_MINUS_THREE;
 	public static ModeValue MODE_TWO;
@@ -22,16 +22,14 @@ public class ModeValue implements ValueEnum {
 	}
 
 	@Override
-	public int getValue(byte b) {
+	public int getId(byte b) {
 		return this.value * 1713744149;
 	}
 
-	@Override
 	public int getIndex() {
 		return this.value * 1713744149;
 	}
 
-	@Override
 	public int getOrdinal() {
 		return this.value * 1713744149;
 	}

@@ -19,8 +19,8 @@ public class ModelBuilder {
 	 * lands in slots[8]. slots therefore needs at least 12 entries.
 	 */
 	static int[] slotMap = {8, 11, 4, 6, 9, 7, 10, 0};
-	static ResourceCache modelCache = new ResourceCache(260);
-	static ResourceCache simpleCache = new ResourceCache(5);
+	static LinkedCache modelCache = new LinkedCache(260);
+	static LinkedCache simpleCache = new LinkedCache(5);
 	/**
 	 * The low 30 bits of a slot hold the id. The build methods mask with the same literal
 	 * 1073741823 instead of this field, so the two must stay equal.
@@ -274,7 +274,7 @@ public class ModelBuilder {
 			boolean facadeHasSequenceOffsets = false;
 			boolean seamHasSequenceOffsets = false;
 			int groupIndex;
-			SequenceOffsets sequenceOffsets;
+			ModelDefinition sequenceOffsets;
 			int[] copiedSlots;
 			// Sequence offsets from the facade frame override whole slot groups. They are applied
 			// to a copy, so this.slots and hash stay as they were for other callers.
@@ -379,7 +379,7 @@ public class ModelBuilder {
 			}
 
 			synchronized (modelCache) {
-				model = (Model) modelCache.getAndRequeue(cacheHash);
+				model = (Model) modelCache.get(cacheHash);
 			}
 
 			AnimationDefinition animationDefinition = null;
@@ -452,7 +452,7 @@ public class ModelBuilder {
 				if (slotsNotAllLoaded) {
 					if (-1L != 2025256392279893089L * alternateHash) {
 						synchronized (modelCache) {
-							model = (Model) modelCache.getAndRequeue(2025256392279893089L * alternateHash);
+							model = (Model) modelCache.get(2025256392279893089L * alternateHash);
 						}
 					}
 
@@ -638,7 +638,7 @@ public class ModelBuilder {
 
 			long cacheHash = hash * 7003171687706116413L;
 			synchronized (simpleCache) {
-				model = (Model) simpleCache.getAndRequeue(cacheHash);
+				model = (Model) simpleCache.get(cacheHash);
 			}
 
 			if (null == model || context.compareFlags(model.getFlags(), modelFlags) != 0) {
@@ -832,7 +832,7 @@ public class ModelBuilder {
 		// 0x0000000300020001. shapeIndex2 << 16 is computed in int before widening.
 		long cacheHash = 0L | (long) shapeIndex1 | shapeIndex2 << 16 | (long) shapeIndex3 << 32;
 		synchronized (simpleCache) {
-			model = (Model) simpleCache.getAndRequeue(cacheHash);
+			model = (Model) simpleCache.get(cacheHash);
 		}
 
 		if (model == null || context.compareFlags(model.getFlags(), modelFlags) != 0) {
@@ -961,7 +961,7 @@ public class ModelBuilder {
 
 		long cacheHash = 0L | (long) shapeIndex1 | shapeIndex2 << 16 | (long) shapeIndex3 << 32;
 		synchronized (simpleCache) {
-			model = (Model) simpleCache.getAndRequeue(cacheHash);
+			model = (Model) simpleCache.get(cacheHash);
 		}
 
 		if (model == null || context.compareFlags(model.getFlags(), modelFlags) != 0) {
@@ -1031,7 +1031,7 @@ public class ModelBuilder {
 			boolean facadeHasSequenceOffsets = false;
 			boolean seamHasSequenceOffsets = false;
 			int groupIndex;
-			SequenceOffsets sequenceOffsets;
+			ModelDefinition sequenceOffsets;
 			int[] copiedSlots;
 			if (facadeDef != null) {
 				sequenceOffsets = facadeDef.getSequenceAlt(-510805555);
@@ -1118,7 +1118,7 @@ public class ModelBuilder {
 			}
 
 			synchronized (modelCache) {
-				model = (Model) modelCache.getAndRequeue(cacheHash);
+				model = (Model) modelCache.get(cacheHash);
 			}
 
 			AnimationDefinition animationDefinition = null;
@@ -1183,7 +1183,7 @@ public class ModelBuilder {
 				if (slotsNotAllLoaded) {
 					if (-1L != 2025256392279893089L * alternateHash) {
 						synchronized (modelCache) {
-							model = (Model) modelCache.getAndRequeue(2025256392279893089L * alternateHash);
+							model = (Model) modelCache.get(2025256392279893089L * alternateHash);
 						}
 					}
 
@@ -1347,7 +1347,7 @@ public class ModelBuilder {
 
 			long cacheHash = hash * 7003171687706116413L;
 			synchronized (simpleCache) {
-				model = (Model) simpleCache.getAndRequeue(cacheHash);
+				model = (Model) simpleCache.get(cacheHash);
 			}
 
 			if (null == model || context.compareFlags(model.getFlags(), modelFlags) != 0) {
@@ -1433,25 +1433,25 @@ public class ModelBuilder {
 	 */
 	public static int getCacheSize() {
 		synchronized (modelCache) {
-			return modelCache.countLiveIn(-2010690008);
+			return modelCache.countNonEmpty(-2010690008);
 		}
 	}
 
 	public static int getCacheCount() {
 		synchronized (modelCache) {
-			return modelCache.countLiveIn(-2010690008);
+			return modelCache.countNonEmpty(-2010690008);
 		}
 	}
 
 	public static int getCacheLength() {
 		synchronized (modelCache) {
-			return modelCache.countLiveIn(-2010690008);
+			return modelCache.countNonEmpty(-2010690008);
 		}
 	}
 
 	public static int getCacheTotal() {
 		synchronized (modelCache) {
-			return modelCache.countLiveIn(-2010690008);
+			return modelCache.countNonEmpty(-2010690008);
 		}
 	}
 
@@ -1516,33 +1516,33 @@ public class ModelBuilder {
 	 */
 	public static void trimCaches(int maxItems) {
 		synchronized (modelCache) {
-			modelCache.expireOlder(maxItems, -766131850);
+			modelCache.expireBefore(maxItems, -766131850);
 		}
 
 		synchronized (simpleCache) {
-			simpleCache.expireOlder(maxItems, -1685658010);
+			simpleCache.expireBefore(maxItems, -1685658010);
 		}
 
 	}
 
 	public static void trimCachesTo(int maxItems) {
 		synchronized (modelCache) {
-			modelCache.expireOlder(maxItems, -824288371);
+			modelCache.expireBefore(maxItems, -824288371);
 		}
 
 		synchronized (simpleCache) {
-			simpleCache.expireOlder(maxItems, -281433705);
+			simpleCache.expireBefore(maxItems, -281433705);
 		}
 
 	}
 
 	public static void flushCaches() {
 		synchronized (modelCache) {
-			modelCache.releaseMarked(379256048);
+			modelCache.releaseFlagged(379256048);
 		}
 
 		synchronized (simpleCache) {
-			simpleCache.releaseMarked(-1890191758);
+			simpleCache.releaseFlagged(-1890191758);
 		}
 
 	}
@@ -1557,7 +1557,7 @@ public class ModelBuilder {
 	static final void pushObjectId(ScriptState current, int unused) {
 		int uid = current.intStack[(current.intStackPointer -= -907097457) * 699208815];
 		// The uid packs two 14-bit fields. For example, (3 << 14) | 5 = 49157 looks up (3, 5).
-		ObjectDefinition objectDefinition = ObjectLookup.lookup(uid >> 14 & 16383, uid & 16383);
+		ObjectDef objectDefinition = ObjectLookup.lookup(uid >> 14 & 16383, uid & 16383);
 		if (null == objectDefinition) {
 			// Replies -1 when no definition is found, so scripts can tell a missing object from a
 			// real width.

@@ -1,10 +1,10 @@
 public class ModelBuilder2 {
-   static ResourceCache modelCache = new ResourceCache(32);
+   static LinkedCache modelCache = new LinkedCache(32);
    static int modelLightSeed = 0;
 
    static void flushModelCache() {
       synchronized(modelCache) {
-         modelCache.releaseMarked(921221185);
+         modelCache.releaseFlagged(921221185);
       }
    }
 
@@ -34,7 +34,7 @@ public class ModelBuilder2 {
          long key = sizeClass + (lightA << 16) + (lightB << 24) + ((long)colorA << 32) + ((long)colorB << 48);
          Model cached;
          synchronized(modelCache) {
-            cached = (Model)modelCache.getAndRequeue(key);
+            cached = (Model)modelCache.get(key);
          }
 
          // A cached model is reused only when compareFlags reports 0. Otherwise the model is
@@ -171,7 +171,7 @@ public class ModelBuilder2 {
          long key = sizeClass + (lightA << 16) + (lightB << 24) + ((long)colorA << 32) + ((long)colorB << 48);
          Model cached;
          synchronized(modelCache) {
-            cached = (Model)modelCache.getAndRequeue(key);
+            cached = (Model)modelCache.get(key);
          }
 
          if(null != cached && renderContext.compareFlags(cached.getFlags(), flags) == 0) {
@@ -280,19 +280,19 @@ public class ModelBuilder2 {
 
    static void evictModel(int id) {
       synchronized(modelCache) {
-         modelCache.expireOlder(id, -1074960284);
+         modelCache.expireBefore(id, -1074960284);
       }
    }
 
    static void removeModelEntry(int id) {
       synchronized(modelCache) {
-         modelCache.expireOlder(id, 132478251);
+         modelCache.expireBefore(id, 132478251);
       }
    }
 
    static void clearCache() {
       synchronized(modelCache) {
-         modelCache.releaseMarked(1926813659);
+         modelCache.releaseFlagged(1926813659);
       }
    }
 
@@ -301,11 +301,11 @@ public class ModelBuilder2 {
       // The size check and the take happen under one lock, so two threads never receive the same
       // pooled slot.
       synchronized(PooledRecord.pool) {
-         if(0 == -189165983 * PooledRecord.poolSize) {
+         if(0 == -189165983 * PackedCoord.poolSize) {
             return new PooledRecord(sub);
          } else {
-            PooledRecord.pool[(PooledRecord.poolSize -= 1473222049) * -189165983].reinitialize(sub, 252105607);
-            return PooledRecord.pool[PooledRecord.poolSize * -189165983];
+            PooledRecord.pool[(PackedCoord.poolSize -= 1473222049) * -189165983].reinitialize(sub, 252105607);
+            return PooledRecord.pool[PackedCoord.poolSize * -189165983];
          }
       }
    }

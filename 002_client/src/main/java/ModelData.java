@@ -22,7 +22,7 @@ public class ModelData {
 	public int[] vertexX;
 	public short[] faceVertexC;
 	public short[] vertexLabelMask;
-	public Box[] boxes;
+	public RegionBounds[] boxes;
 	public byte[] triangleInfoB;
 	public int[] vertexLabel;
 	public int vertexCount = 0;
@@ -205,7 +205,7 @@ public class ModelData {
 			triangleAuxB = new int[triangleCount];
 		}
 		if (boxTotal > 0)
-			boxes = new Box[boxTotal];
+			boxes = new RegionBounds[boxTotal];
 		if (boundingBoxTotal > 0)
 			boundingBoxes = new BoundingBox[boundingBoxTotal];
 		if (effectTotal > 0)
@@ -228,11 +228,11 @@ public class ModelData {
 			if (model != null) {
 				if (model.boxes != null) {
 					for (int box = 0; box < model.boxes.length; box++) {
-						Box source = model.boxes[box];
+						RegionBounds source = model.boxes[box];
 						// Boxes are rebased before this source's faces are appended, so faceCount
 						// here still equals faceBase, the first merged face index of this source.
-						boxes[boxIndex++] = (source.withYAndSpare
-								((1394876697 * source.y + faceCount),
+						boxes[boxIndex++] = (source.withOffsetPadded
+								((1394876697 * source.offsetX + faceCount),
 								 1751790540));
 					}
 				}
@@ -808,7 +808,7 @@ public class ModelData {
 		if (hasBoxes == true) {
 			int boxTotal = buffer.readUnsignedByte((byte) -32);
 			if (boxTotal > 0) {
-				boxes = new Box[boxTotal];
+				boxes = new RegionBounds[boxTotal];
 				for (int box = 0; box < boxTotal; box++) {
 					int boxId
 						= buffer.readUnsignedShort(-1026363269);
@@ -827,7 +827,7 @@ public class ModelData {
 					}
 					byte boxFlag = buffer.readByte(-460813857);
 					boxes[box]
-						= (new Box
+						= (new RegionBounds
 						   (boxId, boxTarget, boxLabel,
 						    boxFlag));
 				}
@@ -1004,7 +1004,7 @@ public class ModelData {
 		int[] counts = new int[256];
 		int maxGroup = 0;
 		for (int box = 0; box < boxes.length; box++) {
-			int group = boxes[box].width * 502676173;
+			int group = boxes[box].sizeX * 502676173;
 			if (group >= 0) {
 				counts[group]++;
 				if (group > maxGroup)
@@ -1017,7 +1017,7 @@ public class ModelData {
 			counts[group] = 0;
 		}
 		for (int box = 0; box < boxes.length; box++) {
-			int group = boxes[box].width * 502676173;
+			int group = boxes[box].sizeX * 502676173;
 			if (group >= 0)
 				groups[group][counts[group]++] = box;
 		}
@@ -1062,7 +1062,7 @@ public class ModelData {
 		int[] counts = new int[256];
 		int maxGroup = 0;
 		for (int box = 0; box < boxes.length; box++) {
-			int group = boxes[box].width * 502676173;
+			int group = boxes[box].sizeX * 502676173;
 			if (group >= 0) {
 				counts[group]++;
 				if (group > maxGroup)
@@ -1075,7 +1075,7 @@ public class ModelData {
 			counts[group] = 0;
 		}
 		for (int box = 0; box < boxes.length; box++) {
-			int group = boxes[box].width * 502676173;
+			int group = boxes[box].sizeX * 502676173;
 			if (group >= 0)
 				groups[group][counts[group]++] = box;
 		}
@@ -1190,8 +1190,8 @@ public class ModelData {
 	 * Returns null when the archive gives no data for id and child. Otherwise the model is decoded
 	 * according to its leading format byte.
 	 */
-	public static ModelData load(IndexedArchive index, int id, int child) {
-		byte[] data = index.getFile(id, child, (byte) 1);
+	public static ModelData load(ArchiveCache index, int id, int child) {
+		byte[] data = index.readFileSimple(id, child, (byte) 1);
 
 		if (data == null)
 			return null;
@@ -2895,7 +2895,7 @@ public class ModelData {
 		if (hasBoxes == true) {
 			int boxTotal = buffer.readUnsignedByte((byte) -118);
 			if (boxTotal > 0) {
-				boxes = new Box[boxTotal];
+				boxes = new RegionBounds[boxTotal];
 				for (int box = 0; box < boxTotal; box++) {
 					int boxId
 						= buffer.readUnsignedShort(-1154784121);
@@ -2913,7 +2913,7 @@ public class ModelData {
 					}
 					byte boxFlag = buffer.readByte(988549868);
 					boxes[box]
-						= (new Box
+						= (new RegionBounds
 						   (boxId, boxTarget, boxLabel,
 						    boxFlag));
 				}
@@ -2928,7 +2928,7 @@ public class ModelData {
 		int[] counts = new int[256];
 		int maxGroup = 0;
 		for (int box = 0; box < boxes.length; box++) {
-			int group = boxes[box].width * 502676173;
+			int group = boxes[box].sizeX * 502676173;
 			if (group >= 0) {
 				counts[group]++;
 				if (group > maxGroup)
@@ -2941,7 +2941,7 @@ public class ModelData {
 			counts[group] = 0;
 		}
 		for (int box = 0; box < boxes.length; box++) {
-			int group = boxes[box].width * 502676173;
+			int group = boxes[box].sizeX * 502676173;
 			if (group >= 0)
 				groups[group][counts[group]++] = box;
 		}
@@ -3186,8 +3186,8 @@ public class ModelData {
 	/**
 	 * Loads the same way as load.
 	 */
-	public static ModelData loadB(IndexedArchive index, int id, int child) {
-		byte[] data = index.getFile(id, child, (byte) 1);
+	public static ModelData loadB(ArchiveCache index, int id, int child) {
+		byte[] data = index.readFileSimple(id, child, (byte) 1);
 
 		if (data == null)
 			return null;
@@ -3362,7 +3362,7 @@ public class ModelData {
 		int[] counts = new int[256];
 		int maxGroup = 0;
 		for (int box = 0; box < boxes.length; box++) {
-			int group = boxes[box].width * 502676173;
+			int group = boxes[box].sizeX * 502676173;
 			if (group >= 0) {
 				counts[group]++;
 				if (group > maxGroup)
@@ -3375,7 +3375,7 @@ public class ModelData {
 			counts[group] = 0;
 		}
 		for (int box = 0; box < boxes.length; box++) {
-			int group = boxes[box].width * 502676173;
+			int group = boxes[box].sizeX * 502676173;
 			if (group >= 0)
 				groups[group][counts[group]++] = box;
 		}

@@ -5,13 +5,13 @@ final class ModelDecoder implements DecoderSpi {
 	@Override
 	public Object decodeModels(byte[] data, BitmapFont font, boolean flag, int unused) {
 		SpriteModel[] models = (SpriteModel[])ResourceFactory.createFromBytes(data);
-		return Canvas2.renderContext.loadModels(font, models, flag);
+		return Canvas2.renderContext.createFont(font, models, flag);
 	}
 
 	@Override
 	public Object decodeModels(byte[] data, BitmapFont font, boolean flag) {
       SpriteModel[] models = (SpriteModel[]) ResourceFactory.createFromBytes(data);
-      return Canvas2.renderContext.loadModels(font, models, flag);
+      return Canvas2.renderContext.createFont(font, models, flag);
 	}
 
 	public static boolean isPrintableChar(byte value, byte unused) {
@@ -63,7 +63,7 @@ final class ModelDecoder implements DecoderSpi {
 		ScriptUtil.scriptStore.reset((byte)3);
 		client.clientTable.getEntry(-1136146846).reset(-1602485821);
 		AnimationTable2.animTable.reset(-449488156);
-		IndexedArchive.objectModelCache.softClearAllIndexed(-1654055556);
+		ArchiveCache.objectModelCache.softClearAllIndexed(-1654055556);
 		TileScene.tileStore.reset((byte)13);
 		CollisionResponse.collisionStore.reset(361769205);
 		SortOrder.sortStore.reset(510579263);

@@ -36,13 +36,13 @@ public class ModelInstance {
 			if (444490831 * overlayId != -1 && textureSize * 1042025375 != 0) {
 				SceneObjectInfo2 info = NamedItemTable.configCache.getSceneObjectInfo(overlayId * 444490831, -34633120);
 				if (null == rasterizer) {
-					if (IndexedArchive.imageSource.requestPixels(info.defaultFlags * -1787099095,
-							((info.command == DebugCommand.PRIMARY) ? ModeType2.FIRST : ModeType2.SECOND), 0.7F,
+					if (ArchiveCache.imageSource.requestPixels(info.defaultFlags * -1787099095,
+							((info.command == DebugCommand.PRIMARY) ? DebugCommand.FIRST : DebugCommand.SECOND), 0.7F,
 							1042025375 * textureSize, 1042025375 * textureSize, false, (byte) -119)) {
 						int[] pixels = ((DebugCommand.PRIMARY == info.command)
-								? IndexedArchive.imageSource.getPrimaryPixels((info.defaultFlags * -1787099095), 0.7F,
+								? ArchiveCache.imageSource.getPrimaryPixels((info.defaultFlags * -1787099095), 0.7F,
 										textureSize * 1042025375, 1042025375 * textureSize, false, 560629840)
-								: IndexedArchive.imageSource.getPixels((-1787099095 * info.defaultFlags), 0.7F,
+								: ArchiveCache.imageSource.getPixels((-1787099095 * info.defaultFlags), 0.7F,
 										1042025375 * textureSize, 1042025375 * textureSize, false, (byte) 24));
 						topEdge = pixels[0] * 1273940377;
 						bottomEdge = pixels[pixels.length - 1] * 1179108673;
@@ -255,7 +255,7 @@ public class ModelInstance {
 		try {
 			// Loading is attempted only once the archive group is ready. Otherwise model stays
 			// null and the next update tries again.
-			if (RequirementCondition.archive.isGroupReady(-451463169 * spriteId, 1721329726)) {
+			if (RequirementCondition.archive.isGroupLoaded(-451463169 * spriteId, 1721329726)) {
 				renderer.setAmbient(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
 				ModelData modelData = ModelData.loadB(RequirementCondition.archive, spriteId * -451463169, 0);
 				model = renderer.createModel(modelData, 1099776, 0, 255, 1);
@@ -393,13 +393,13 @@ public class ModelInstance {
 				// available. Until then no texture is drawn, although the clear fill below still
 				// happens.
 				if (null == rasterizer) {
-					if (IndexedArchive.imageSource.requestPixels(info.defaultFlags * -1787099095,
-							((info.command == DebugCommand.PRIMARY) ? ModeType2.FIRST : ModeType2.SECOND), 0.7F,
+					if (ArchiveCache.imageSource.requestPixels(info.defaultFlags * -1787099095,
+							((info.command == DebugCommand.PRIMARY) ? DebugCommand.FIRST : DebugCommand.SECOND), 0.7F,
 							1042025375 * textureSize, 1042025375 * textureSize, false, (byte) -73)) {
 						int[] pixels = ((DebugCommand.PRIMARY == info.command)
-								? IndexedArchive.imageSource.getPrimaryPixels((info.defaultFlags * -1787099095), 0.7F,
+								? ArchiveCache.imageSource.getPrimaryPixels((info.defaultFlags * -1787099095), 0.7F,
 										textureSize * 1042025375, 1042025375 * textureSize, false, 560629840)
-								: IndexedArchive.imageSource.getPixels((-1787099095 * info.defaultFlags), 0.7F,
+								: ArchiveCache.imageSource.getPixels((-1787099095 * info.defaultFlags), 0.7F,
 										1042025375 * textureSize, 1042025375 * textureSize, false, (byte) 24));
 						// The first and last pixels are kept as edge colours for the areas above
 						// and below a single texture row.
@@ -527,7 +527,7 @@ public class ModelInstance {
 
 	void loadSprite(RenderContext2 renderer) {
 		try {
-			if (RequirementCondition.archive.isGroupReady(-451463169 * spriteId, 666768696)) {
+			if (RequirementCondition.archive.isGroupLoaded(-451463169 * spriteId, 666768696)) {
 				renderer.setAmbient(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
 				ModelData modelData = ModelData.loadB(RequirementCondition.archive, spriteId * -451463169, 0);
 				model = renderer.createModel(modelData, 1099776, 0, 255, 1);
@@ -557,10 +557,10 @@ public class ModelInstance {
 	/**
 	 * These statics must be set before any update or draw that loads a sprite or overlay texture.
 	 */
-	public static void setDependencies(IndexedArchive archive, ConfigCache configCache, ImageSource imageSource) {
+	public static void setDependencies(ArchiveCache archive, ConfigCache configCache, ImageSource imageSource) {
 		RequirementCondition.archive = archive;
 		NamedItemTable.configCache = configCache;
-		IndexedArchive.imageSource = imageSource;
+		ArchiveCache.imageSource = imageSource;
 	}
 
 	public ModelInstance getChained(int unused) {
@@ -592,10 +592,10 @@ public class ModelInstance {
 		}
 	}
 
-	public static void setDependencies2(IndexedArchive archive, ConfigCache configCache, ImageSource imageSource) {
+	public static void setDependencies2(ArchiveCache archive, ConfigCache configCache, ImageSource imageSource) {
 		RequirementCondition.archive = archive;
 		NamedItemTable.configCache = configCache;
-		IndexedArchive.imageSource = imageSource;
+		ArchiveCache.imageSource = imageSource;
 	}
 
 	public void drawLayered(RenderContext2 renderer, int yawOffset, int x, int y, int width, int height, int pitch,
@@ -633,13 +633,13 @@ public class ModelInstance {
 			if (444490831 * overlayId != -1 && textureSize * 1042025375 != 0) {
 				SceneObjectInfo2 info = NamedItemTable.configCache.getSceneObjectInfo(overlayId * 444490831, -34633120);
 				if (null == rasterizer) {
-					if (IndexedArchive.imageSource.requestPixels(info.defaultFlags * -1787099095,
-							((info.command == DebugCommand.PRIMARY) ? ModeType2.FIRST : ModeType2.SECOND), 0.7F,
+					if (ArchiveCache.imageSource.requestPixels(info.defaultFlags * -1787099095,
+							((info.command == DebugCommand.PRIMARY) ? DebugCommand.FIRST : DebugCommand.SECOND), 0.7F,
 							1042025375 * textureSize, 1042025375 * textureSize, false, (byte) -81)) {
 						int[] pixels = ((DebugCommand.PRIMARY == info.command)
-								? IndexedArchive.imageSource.getPrimaryPixels((info.defaultFlags * -1787099095), 0.7F,
+								? ArchiveCache.imageSource.getPrimaryPixels((info.defaultFlags * -1787099095), 0.7F,
 										textureSize * 1042025375, 1042025375 * textureSize, false, 560629840)
-								: IndexedArchive.imageSource.getPixels((-1787099095 * info.defaultFlags), 0.7F,
+								: ArchiveCache.imageSource.getPixels((-1787099095 * info.defaultFlags), 0.7F,
 										1042025375 * textureSize, 1042025375 * textureSize, false, (byte) 24));
 						topEdge = pixels[0] * 1273940377;
 						bottomEdge = pixels[pixels.length - 1] * 1179108673;

@@ -3,8 +3,8 @@
  * id.
  */
 public class ModelWidget implements OverlayApi {
-	IndexedArchive modelArchive;
-	IndexedArchive fontArchive;
+	ArchiveCache modelArchive;
+	ArchiveCache fontArchive;
 	SpawnDefinition definition;
 	TextRenderer2 textRenderer;
 	public static ConfigLoader configLoader;
@@ -56,9 +56,9 @@ public class ModelWidget implements OverlayApi {
 		// Both archives are queried even after a miss. The result is true only when each reports
 		// the file ready. isLoaded and isAvailable behave the same way.
 		boolean readiness = true;
-		if (!modelArchive.isFileReadyAlt(-1391651773 * definition.colour, 2019962689))
+		if (!modelArchive.hasFileStrict(-1391651773 * definition.colour, 2019962689))
 			readiness = false;
-		if (!fontArchive.isFileReadyAlt(-1391651773 * definition.colour, -669460832))
+		if (!fontArchive.hasFileStrict(-1391651773 * definition.colour, -669460832))
 			readiness = false;
 		return readiness;
 	}
@@ -70,7 +70,7 @@ public class ModelWidget implements OverlayApi {
 				(SpriteInstance[]) SpriteLoader.loadSpriteArrayById(modelArchive, -1391651773 * definition.colour), true);
 	}
 
-	ModelWidget(IndexedArchive modelArchive, IndexedArchive fontArchive, SpawnDefinition spawnDefinition) {
+	ModelWidget(ArchiveCache modelArchive, ArchiveCache fontArchive, SpawnDefinition spawnDefinition) {
 		definition = spawnDefinition;
 		this.modelArchive = modelArchive;
 		this.fontArchive = fontArchive;
@@ -93,9 +93,9 @@ public class ModelWidget implements OverlayApi {
 	@Override
 	public boolean areAssetsReadyChecked() {
 		boolean readiness = true;
-		if (!modelArchive.isFileReadyAlt(-1391651773 * definition.colour, 63387978))
+		if (!modelArchive.hasFileStrict(-1391651773 * definition.colour, 63387978))
 			readiness = false;
-		if (!fontArchive.isFileReadyAlt(-1391651773 * definition.colour, 917204254))
+		if (!fontArchive.hasFileStrict(-1391651773 * definition.colour, 917204254))
 			readiness = false;
 		return readiness;
 	}
@@ -110,9 +110,9 @@ public class ModelWidget implements OverlayApi {
 	@Override
 	public boolean areAssetsReadyAlt() {
 		boolean readiness = true;
-		if (!modelArchive.isFileReadyAlt(-1391651773 * definition.colour, 26661302))
+		if (!modelArchive.hasFileStrict(-1391651773 * definition.colour, 26661302))
 			readiness = false;
-		if (!fontArchive.isFileReadyAlt(-1391651773 * definition.colour, 1142036646))
+		if (!fontArchive.hasFileStrict(-1391651773 * definition.colour, 1142036646))
 			readiness = false;
 		return readiness;
 	}

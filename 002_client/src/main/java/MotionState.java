@@ -469,10 +469,10 @@ public class MotionState {
 	static int[] getSpriteColors(TimeRange entry, short dummy) {
 		int[] colors = null;
 		if (FrameCursor.isSpecialOp(entry.offset * 90863237, 659748632)) {
-			colors = IndexedArchive.spriteCache.getEntry((int) (entry.startTicks * -7476842972568334675L), (byte) -5).colors;
+			colors = ArchiveCache.spriteCache.getEntry((int) (entry.startTicks * -7476842972568334675L), (byte) -5).colors;
 		}
 		else if (577075505 * entry.count != -1) {
-			colors = IndexedArchive.spriteCache.getEntry(577075505 * entry.count, (byte) -37).colors;
+			colors = ArchiveCache.spriteCache.getEntry(577075505 * entry.count, (byte) -37).colors;
 		}
 		else if (LinkNode.isControlKey(90863237 * entry.offset, (byte) -49)) {
 			ObjectEntry entryNode = (ObjectEntry) client.pendingSprites.get((int) (entry.startTicks

@@ -17,13 +17,13 @@ public class NativeLibraryLoader {
      * loader, and read through the getters.
      */
     public static NativeLibraryLoader instance;
-    IndexedArchive archive;
+    ArchiveCache archive;
     /**
      * Library names already loaded, each mapped to its file in the cache folder.
      */
     Hashtable loaded = new Hashtable();
 
-    public NativeLibraryLoader(IndexedArchive archive) {
+    public NativeLibraryLoader(ArchiveCache archive) {
         this.archive = archive;
     }
 
@@ -33,7 +33,7 @@ public class NativeLibraryLoader {
      */
     public boolean hasFeature(String name, int dummy) {
         String fileName = Tier.getNativeLibraryName(name, 0);
-        return fileName != null && this.archive.isGroupNamed(fileName, -447604454);
+        return fileName != null && this.archive.hasNamedFile(fileName, -447604454);
     }
 
     /**
@@ -49,13 +49,13 @@ public class NativeLibraryLoader {
         if (!this.archive.ensureIndexLoaded(-447604454)) {
             return 0;
         }
-        if (!this.archive.isGroupNamed(fileName, -447604454)) {
+        if (!this.archive.hasNamedFile(fileName, -447604454)) {
             throw new CodedException(2, name);
         }
-        if (this.archive.isGroupNamedReady(fileName, -1861001012)) {
+        if (this.archive.isNamedGroupLoaded(fileName, -1861001012)) {
             return 100;
         }
-        return this.archive.getNamedCompletion(fileName, (byte) 1);
+        return this.archive.getNamedFileCount(fileName, (byte) 1);
     }
 
     /**
@@ -72,11 +72,11 @@ public class NativeLibraryLoader {
         if (fileName == null) {
             throw new AssetException(1, name);
         }
-        int groupId = this.archive.findGroupByName(fileName, -1439608890);
+        int groupId = this.archive.findNamedFile(fileName, -1439608890);
         if (groupId < 0) {
             throw new AssetException(2, name);
         }
-        byte[] data = this.archive.isGroupReady(groupId, 2088053421) ? this.archive.getFirstFile(groupId, -1973317639) : null;
+        byte[] data = this.archive.isGroupLoaded(groupId, 2088053421) ? this.archive.readFirstFile(groupId, -1973317639) : null;
         if (data == null) {
             throw new AssetException(3, name);
         }

@@ -8,6 +8,11 @@ import java.util.Hashtable;
  * apply* methods push one piece of that state to the device.
  */
 public abstract class NativeToolkit extends RenderContext2 {
+    /**
+     * The texture source the toolkit was made with; the terrain batches read their texture
+     * definitions from it (textureSource.getTextureInfo).
+     */
+    ConfigCache textureSource;
     FrameCallback frameCallback;
     int antialiasingMode;
     boolean fixedFunction;
@@ -104,15 +109,16 @@ public abstract class NativeToolkit extends RenderContext2 {
     int renderbufferMemory;
 
     /**
-     * The antialiasing mode and the frame callback are read back by the subclasses (D3DToolkit
-     * tests antialiasingMode right after this returns).
+     * The texture source, the antialiasing mode and the frame callback are read back by the
+     * subclasses and the batch classes (D3DToolkit tests antialiasingMode right after this returns).
      */
-    NativeToolkit(ConfigCache configCache, FrameCallback callback, IndexedArchive archive, int antialiasing, int type) {
+    NativeToolkit(ConfigCache configCache, FrameCallback callback, ArchiveCache archive, int antialiasing, int type) {
+        textureSource = configCache;
         frameCallback = callback;
         antialiasingMode = antialiasing;
     }
 
-    abstract TextureResource createTexture(int width, int height, boolean mipmap, int[] pixels, int offset, int scanline);
+    abstract Texture createTexture(int width, int height, boolean mipmap, int[] pixels, int offset, int scanline);
 
     public abstract boolean hasVertexShaders();
 
@@ -124,7 +130,7 @@ public abstract class NativeToolkit extends RenderContext2 {
 
     public abstract void finish();
 
-    abstract TextureResource createFloatTexture(Pivot format, int width, int height, boolean mipmap, float[] data, int offset, int scanline);
+    abstract Texture createFloatTexture(Pivot format, int width, int height, boolean mipmap, float[] data, int offset, int scanline);
 
     public abstract float getPixelOffset();
 
@@ -148,7 +154,7 @@ public abstract class NativeToolkit extends RenderContext2 {
 
     abstract void applyScissorEnabled();
 
-    public abstract void bindVertexLayout(VertexLayout layout);
+    public abstract void bindVertexLayout(VertexBufferBase layout);
 
     public abstract void setMatrices(Matrix42 world, Matrix42 view, Matrix42 projection);
 
@@ -170,7 +176,7 @@ public abstract class NativeToolkit extends RenderContext2 {
 
     abstract boolean supportsFormat(Pivot format, PacketType type);
 
-    abstract TextureResource createEmptyTexture(Pivot format, PacketType type, int width, int height);
+    abstract Texture createEmptyTexture(Pivot format, PacketType type, int width, int height);
 
     abstract VertexBufferResource createVertexBuffer(boolean dynamic);
 
@@ -200,13 +206,13 @@ public abstract class NativeToolkit extends RenderContext2 {
 
     abstract IndexBufferResource createIndexBuffer(boolean dynamic);
 
-    abstract VertexLayout createVertexLayout(SlotPacker[] elements);
+    abstract VertexBufferBase createVertexLayout(SlotPacker[] elements);
 
     abstract void setIndexBuffer(IndexBufferResource buffer);
 
     public abstract void drawArrays(DrawMode mode, int firstVertex, int vertexCount);
 
-    abstract TextureResource createByteTexture(Pivot format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline);
+    abstract Texture createByteTexture(Pivot format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline);
 
     abstract CubeTextureResource createCubeMap(int size, boolean mipmap, int[][] faces);
 

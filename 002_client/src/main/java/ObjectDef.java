@@ -23,9 +23,9 @@ public class ObjectDef {
     public int extraA;
     public static final int COLOR_SLOTS = 5;
     public static final int TEXTURE_SLOTS = 5;
-    public static ResourceCache rasterCache;
-    static ResourceCache frameCache;
-    static ResourceCache modelInstanceCache;
+    public static LinkedCache rasterCache;
+    static LinkedCache frameCache;
+    static LinkedCache modelInstanceCache;
     public Object[] dataObjects3;
     public static boolean loadFailed;
     public int buildModelId;
@@ -192,7 +192,7 @@ public class ObjectDef {
     public int unusedO;
     public int spawnHint;
     public int spawnHint2;
-    public static ResourceCache modelCache;
+    public static LinkedCache modelCache;
     public ObjectDef[] childrenA;
     public ObjectDef[] childrenB;
     public Object[] dataObjects34;
@@ -226,10 +226,10 @@ public class ObjectDef {
         unusedStaticJ = -1108861568;
         unusedStaticK = -1581199287;
         // rasterCache takes weighted entries (see getModel); the other three take plain ones.
-        rasterCache = new ResourceCache(6000000, 200);
-        frameCache = new ResourceCache(8);
-        modelInstanceCache = new ResourceCache(4);
-        modelCache = new ResourceCache(50);
+        rasterCache = new LinkedCache(6000000, 200);
+        frameCache = new LinkedCache(8);
+        modelInstanceCache = new LinkedCache(4);
+        modelCache = new LinkedCache(50);
         loadFailed = false;
     }
 
@@ -393,7 +393,7 @@ public class ObjectDef {
         long key = ((flagF ? 1L : 0L) << 39) + (((long) (-541873989 * textureFilter) << 36)
                 + (((flagOutline ? 1L : 0L) << 35) + 830757257 * modelSource) + ((flagQ ? 1L : 0L) << 38))
                 + ((long) (-268313111 * tintColor) << 40);
-        AbstractRasterizer cached = (AbstractRasterizer) rasterCache.getAndRequeue(key);
+        AbstractRasterizer cached = (AbstractRasterizer) rasterCache.get(key);
         if (null != cached) {
             return cached;
         }
@@ -432,7 +432,7 @@ public class ObjectDef {
         AbstractRasterizer rasterizer = context.createRasterizer(sprite, true);
         // The entry weight is getDepth() * getClipX() * 4. rasterCache is the only cache here that
         // is filled by weight.
-        rasterCache.putWeighted(rasterizer, key, rasterizer.getDepth() * rasterizer.getClipX() * 4, (byte) 42);
+        rasterCache.insert(rasterizer, key, rasterizer.getDepth() * rasterizer.getClipX() * 4, (byte) 42);
         return rasterizer;
     }
 
@@ -504,7 +504,7 @@ public class ObjectDef {
             // context therefore gets its own entry.
             long l1 = (long) (context.contextId * 2136987825) << 59 | (long) (modelType * 2090878241) << 55
                     | (long) (modelId * -284821247) << 38 | l & 0x3fffffffffL;
-            Model model = (Model) modelCache.getAndRequeue(l1);
+            Model model = (Model) modelCache.get(l1);
             // A cached model is reused only when compareLighting returns 0. Otherwise it is
             // rebuilt with flags merged by updateLighting and put back under the same key.
             if (null == model || context.compareFlags(model.getFlags(), flags) != 0) {
@@ -631,7 +631,7 @@ public class ObjectDef {
         // 0x0001000200030004, and values that differ only above bit 15 share one entry.
         long key = (1868529789 * buildParamA & 0xffffL) << 48 | (buildParamB * 1918004271 & 0xffffL) << 32
                 | (539437561 * buildParamC & 0xffffL) << 16 | 619125301 * buildModelId & 0xffffL;
-        InstanceEntry entry = (InstanceEntry) modelInstanceCache.getAndRequeue(key);
+        InstanceEntry entry = (InstanceEntry) modelInstanceCache.get(key);
         if (null == entry) {
             entry = cache.createInstance(buildModelId * 619125301, 1868529789 * buildParamA, 1918004271 * buildParamB,
                     539437561 * buildParamC, settings, (byte) 123);
@@ -655,10 +655,10 @@ public class ObjectDef {
     }
 
     public static void clearCaches() {
-        rasterCache.releaseMarked(491945688);
-        modelCache.releaseMarked(810075649);
-        frameCache.releaseMarked(-339253413);
-        modelInstanceCache.releaseMarked(313209022);
+        rasterCache.releaseFlagged(491945688);
+        modelCache.releaseFlagged(810075649);
+        frameCache.releaseFlagged(-339253413);
+        modelInstanceCache.releaseFlagged(313209022);
     }
 
     public void setConfigValue(int key, int value, int ignored) {
@@ -683,12 +683,12 @@ public class ObjectDef {
     public DateUtil getModelData2(RenderContext2 context, byte ignored) {
         // id fills the high 32 bits of the key and keySeed the low 32.
         long l = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
-        DateUtil cached = (DateUtil) frameCache.getAndRequeue(l);
+        DateUtil cached = (DateUtil) frameCache.get(l);
         if (null != cached) {
             // A cached entry built from a different modelSource is dropped and rebuilt, so
             // changing modelSource needs no separate invalidation.
             if (modelSource * 830757257 != -824918751 * cached.stamp) {
-                frameCache.dropByKey(l);
+                frameCache.removeEntry(l);
                 cached = null;
             }
             if (cached != null) {
@@ -1120,10 +1120,10 @@ public class ObjectDef {
     }
 
     public static void clearCaches2() {
-        rasterCache.releaseMarked(555317796);
-        modelCache.releaseMarked(1256820047);
-        frameCache.releaseMarked(942029096);
-        modelInstanceCache.releaseMarked(-1655141105);
+        rasterCache.releaseFlagged(555317796);
+        modelCache.releaseFlagged(1256820047);
+        frameCache.releaseFlagged(942029096);
+        modelInstanceCache.releaseFlagged(-1655141105);
     }
 
     /**
@@ -1579,8 +1579,8 @@ public class ObjectDef {
      * Must run before any lookup. frameSets and loaded are sized to the model archive's group
      * count, and creating them anew drops every loaded group.
      */
-    public static void initArchives(IndexedArchive modelArchive, IndexedArchive scriptArchive,
-            IndexedArchive spriteArchive, IndexedArchive extraArchive) {
+    public static void initArchives(ArchiveCache modelArchive, ArchiveCache scriptArchive,
+            ArchiveCache spriteArchive, ArchiveCache extraArchive) {
         DisplayMode2.modelArchive = modelArchive;
         ScriptOpcodes2.scriptArchive = scriptArchive;
         AnimationTable2.spriteArchive = spriteArchive;
@@ -1621,7 +1621,7 @@ public class ObjectDef {
         long key = ((flagF ? 1L : 0L) << 39) + (((long) (-541873989 * textureFilter) << 36)
                 + (((flagOutline ? 1L : 0L) << 35) + 830757257 * modelSource) + ((flagQ ? 1L : 0L) << 38))
                 + ((long) (-268313111 * tintColor) << 40);
-        AbstractRasterizer cached = (AbstractRasterizer) rasterCache.getAndRequeue(key);
+        AbstractRasterizer cached = (AbstractRasterizer) rasterCache.get(key);
         if (null != cached) {
             return cached;
         }
@@ -1651,7 +1651,7 @@ public class ObjectDef {
             sprite.outlineEdges(0xff000000 | tintColor * -268313111);
         }
         AbstractRasterizer rasterizer = context.createRasterizer(sprite, true);
-        rasterCache.putWeighted(rasterizer, key, rasterizer.getDepth() * rasterizer.getClipX() * 4, (byte) 43);
+        rasterCache.insert(rasterizer, key, rasterizer.getDepth() * rasterizer.getClipX() * 4, (byte) 43);
         return rasterizer;
     }
 
@@ -1663,7 +1663,7 @@ public class ObjectDef {
         long key = ((flagF ? 1L : 0L) << 39) + (((long) (-541873989 * textureFilter) << 36)
                 + (((flagOutline ? 1L : 0L) << 35) + 830757257 * modelSource) + ((flagQ ? 1L : 0L) << 38))
                 + ((long) (-268313111 * tintColor) << 40);
-        AbstractRasterizer cached = (AbstractRasterizer) rasterCache.getAndRequeue(key);
+        AbstractRasterizer cached = (AbstractRasterizer) rasterCache.get(key);
         if (null != cached) {
             return cached;
         }
@@ -1693,7 +1693,7 @@ public class ObjectDef {
             sprite.outlineEdges(0xff000000 | tintColor * -268313111);
         }
         AbstractRasterizer rasterizer = context.createRasterizer(sprite, true);
-        rasterCache.putWeighted(rasterizer, key, rasterizer.getDepth() * rasterizer.getClipX() * 4, (byte) -25);
+        rasterCache.insert(rasterizer, key, rasterizer.getDepth() * rasterizer.getClipX() * 4, (byte) -25);
         return rasterizer;
     }
 
@@ -1831,10 +1831,10 @@ public class ObjectDef {
     }
 
     public static void clearCaches3() {
-        rasterCache.releaseMarked(-357019568);
-        modelCache.releaseMarked(865337262);
-        frameCache.releaseMarked(890183518);
-        modelInstanceCache.releaseMarked(-770328425);
+        rasterCache.releaseFlagged(-357019568);
+        modelCache.releaseFlagged(865337262);
+        frameCache.releaseFlagged(890183518);
+        modelInstanceCache.releaseFlagged(-770328425);
     }
 
     public void setRetexture2(int i, short s, short s1) {
@@ -1974,10 +1974,10 @@ public class ObjectDef {
      */
     public DateUtil getModelData24(RenderContext2 context) {
         long key = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
-        DateUtil cached = (DateUtil) frameCache.getAndRequeue(key);
+        DateUtil cached = (DateUtil) frameCache.get(key);
         if (null != cached) {
             if (modelSource * 830757257 != -824918751 * cached.stamp) {
-                frameCache.dropByKey(key);
+                frameCache.removeEntry(key);
                 cached = null;
             }
             if (cached != null) {
@@ -2026,10 +2026,10 @@ public class ObjectDef {
 
     public DateUtil getModelData26(RenderContext2 context) {
         long key = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
-        DateUtil cached = (DateUtil) frameCache.getAndRequeue(key);
+        DateUtil cached = (DateUtil) frameCache.get(key);
         if (null != cached) {
             if (modelSource * 830757257 != -824918751 * cached.stamp) {
-                frameCache.dropByKey(key);
+                frameCache.removeEntry(key);
                 cached = null;
             }
             if (cached != null) {
@@ -2106,14 +2106,14 @@ public class ObjectDef {
      * Applies expireOlder with the same argument to all four shared caches.
      */
     public static void removeFromCaches(int i) {
-        rasterCache.expireOlder(i, -448677932);
-        modelCache.expireOlder(i, -1186607198);
-        frameCache.expireOlder(i, -831954508);
-        modelInstanceCache.expireOlder(i, -790483978);
+        rasterCache.expireBefore(i, -448677932);
+        modelCache.expireBefore(i, -1186607198);
+        frameCache.expireBefore(i, -831954508);
+        modelInstanceCache.expireBefore(i, -790483978);
     }
 
-    public static void initArchives3(IndexedArchive modelArchive, IndexedArchive scriptArchive,
-            IndexedArchive spriteArchive, IndexedArchive extraArchive) {
+    public static void initArchives3(ArchiveCache modelArchive, ArchiveCache scriptArchive,
+            ArchiveCache spriteArchive, ArchiveCache extraArchive) {
         DisplayMode2.modelArchive = modelArchive;
         ScriptOpcodes2.scriptArchive = scriptArchive;
         AnimationTable2.spriteArchive = spriteArchive;
@@ -2211,10 +2211,10 @@ public class ObjectDef {
 
     public DateUtil getModelData27(RenderContext2 context) {
         long key = (long) (766496395 * id) << 32 | keySeed * -851493573 & 0xffffffffL;
-        DateUtil cached = (DateUtil) frameCache.getAndRequeue(key);
+        DateUtil cached = (DateUtil) frameCache.get(key);
         if (null != cached) {
             if (modelSource * 830757257 != -824918751 * cached.stamp) {
-                frameCache.dropByKey(key);
+                frameCache.removeEntry(key);
                 cached = null;
             }
             if (cached != null) {
@@ -2351,11 +2351,11 @@ public class ObjectDef {
             }
         }
         SpriteEntity entity = new SpriteEntity(client.spriteSource.acquire((byte) -1), entityId,
-                -1222282237 * Camera.sharedCounter, -1222282237 * Camera.sharedCounter, minX, minY, yOffset,
+                -1222282237 * PathRenderer.sceneValue, -1222282237 * PathRenderer.sceneValue, minX, minY, yOffset,
                 offsetX + client.baseOffset, offsetXEnd + client.baseOffset, startA, startB, targetRef, spriteId, heightOffset, flag, sequenceIndex, extraA);
         // The height passed is the value from CollisionMap.getCollisionFlags minus heightOffset.
         // The x offset is shifted by client.baseOffset, as in the constructor call.
-        entity.setPosition(tileX, tileY, CollisionMap.getCollisionFlags(tileX, tileY, -1222282237 * Camera.sharedCounter, -1544131603) - heightOffset,
+        entity.setPosition(tileX, tileY, CollisionMap.getCollisionFlags(tileX, tileY, -1222282237 * PathRenderer.sceneValue, -1544131603) - heightOffset,
                 client.baseOffset + offsetX, -414787523);
         client.eventQueue.enqueue(new SpawnEvent(entity), -1877372149);
     }

@@ -4,9 +4,9 @@
  */
 public class ObjectDefinitionLoader
 {
-	IndexedArchive archive;
-	ResourceCache cache = new ResourceCache(128);
-	public static IndexedArchive sharedArchive;
+	ArchiveCache archive;
+	LinkedCache cache = new LinkedCache(128);
+	public static ArchiveCache sharedArchive;
 	static String[] strings;
 
 	public ScriptRunner getDefinition(int i)
@@ -17,7 +17,7 @@ public class ObjectDefinitionLoader
 		// miss on the same id may both decode it, and the later put replaces the earlier one.
 		synchronized(cache)
 		{
-			def = (ScriptRunner) cache.getAndRequeue(i);
+			def = (ScriptRunner) cache.get(i);
 		}
 
 		if(null != def)
@@ -26,7 +26,7 @@ public class ObjectDefinitionLoader
 		int index = BitMask.bitMask.shiftRightPair(i, -1152646424);
 		int sub = BitMask.bitMask.maskLowWithByte(i, (byte) 8);
 		int xorKey = 1;
-		byte[] data = archive.getFile(index, sub, (byte) xorKey);
+		byte[] data = archive.readFileSimple(index, sub, (byte) xorKey);
 		// A definition is created even when getFile returns null. Callers therefore never get null
 		// back, and a missing id is cached as an undecoded definition instead of being read again.
 		def = new ScriptRunner();
@@ -51,7 +51,7 @@ public class ObjectDefinitionLoader
 
 		synchronized(cache)
 		{
-			def = (ScriptRunner) cache.getAndRequeue(i);
+			def = (ScriptRunner) cache.get(i);
 		}
 
 		if(null != def)
@@ -60,7 +60,7 @@ public class ObjectDefinitionLoader
 		int index = BitMask.bitMask.shiftRightPair(i, -1335468447);
 		int sub = BitMask.bitMask.maskLowWithByte(i, (byte) 8);
 		int xorKey = 1;
-		byte[] data = archive.getFile(index, sub, (byte) xorKey);
+		byte[] data = archive.readFileSimple(index, sub, (byte) xorKey);
 		def = new ScriptRunner();
 
 		if(data != null)
@@ -83,7 +83,7 @@ public class ObjectDefinitionLoader
 
 		synchronized(cache)
 		{
-			def = (ScriptRunner) cache.getAndRequeue(i);
+			def = (ScriptRunner) cache.get(i);
 		}
 
 		if(null != def)
@@ -92,7 +92,7 @@ public class ObjectDefinitionLoader
 		int index = BitMask.bitMask.shiftRightPair(i, -1781480095);
 		int sub = BitMask.bitMask.maskLowWithByte(i, (byte) 8);
 		int xorKey = 1;
-		byte[] data = archive.getFile(index, sub, (byte) xorKey);
+		byte[] data = archive.readFileSimple(index, sub, (byte) xorKey);
 		def = new ScriptRunner();
 
 		if(data != null)
@@ -115,7 +115,7 @@ public class ObjectDefinitionLoader
 
 		synchronized(cache)
 		{
-			def = (ScriptRunner) cache.getAndRequeue(i);
+			def = (ScriptRunner) cache.get(i);
 		}
 
 		if(null != def)
@@ -124,7 +124,7 @@ public class ObjectDefinitionLoader
 		int index = BitMask.bitMask.shiftRightPair(i, -911278951);
 		int sub = BitMask.bitMask.maskLowWithByte(i, (byte) 8);
 		int xorKey = 1;
-		byte[] data = archive.getFile(index, sub, (byte) xorKey);
+		byte[] data = archive.readFileSimple(index, sub, (byte) xorKey);
 		def = new ScriptRunner();
 
 		if(data != null)
@@ -141,7 +141,7 @@ public class ObjectDefinitionLoader
 		return def;
 	}
 
-	public ObjectDefinitionLoader(GameProduct game, Language lang, IndexedArchive archive)
+	public ObjectDefinitionLoader(GameProduct game, Language lang, ArchiveCache archive)
 	{
 		this.archive = archive;
 		// With a null archive the group queries below are skipped.
@@ -162,7 +162,7 @@ public class ObjectDefinitionLoader
 
 		synchronized(cache)
 		{
-			def = (ScriptRunner) cache.getAndRequeue(i);
+			def = (ScriptRunner) cache.get(i);
 		}
 
 		if(null != def)
@@ -171,7 +171,7 @@ public class ObjectDefinitionLoader
 		int index = BitMask.bitMask.shiftRightPair(i, -1069482514);
 		int sub = BitMask.bitMask.maskLowWithByte(i, (byte) 8);
 		int xorKey = 1;
-		byte[] data = archive.getFile(index, sub, (byte) xorKey);
+		byte[] data = archive.readFileSimple(index, sub, (byte) xorKey);
 		def = new ScriptRunner();
 
 		if(data != null)
@@ -194,7 +194,7 @@ public class ObjectDefinitionLoader
 
 		synchronized(cache)
 		{
-			def = (ScriptRunner) cache.getAndRequeue(i);
+			def = (ScriptRunner) cache.get(i);
 		}
 
 		if(null != def)
@@ -203,7 +203,7 @@ public class ObjectDefinitionLoader
 		int index = BitMask.bitMask.shiftRightPair(i, -1044255124);
 		int sub = BitMask.bitMask.maskLowWithByte(i, (byte) 8);
 		int xorKey = 1;
-		byte[] data = archive.getFile(index, sub, (byte) xorKey);
+		byte[] data = archive.readFileSimple(index, sub, (byte) xorKey);
 		def = new ScriptRunner();
 
 		if(data != null)

@@ -7,23 +7,23 @@ public class ObjectModelCache implements DefinitionProvider {
 	int revision;
 	Language language;
 	boolean highDetail;
-	ResourceCache objectCache = new ResourceCache(64);
-	IndexedArchive modelArchive;
+	LinkedCache objectCache = new LinkedCache(64);
+	ArchiveCache modelArchive;
 	public int dataSize;
 	String[] nameArray;
-	ResourceCache modelCache = new ResourceCache(50);
+	LinkedCache modelCache = new LinkedCache(50);
 	public SizedCache spriteCache = new SizedCache(250);
 	ChecksumKey lookupKey = new ChecksumKey();
 	ResourceCache3 resourceCache3;
 	GameProduct gameProduct;
-	IndexedArchive spriteArchive;
+	ArchiveCache spriteArchive;
 	String[] optionArray;
-	public static DefinitionCacheManager manager;
+	public static DualDefinitionCache manager;
 	static int counter;
 
 	public AbstractRasterizer getItemSprite(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
 			int distance, int lightIntensity, boolean useTransparency, boolean transparency, int fixedAngle,
-			TextRenderer2 textRenderer, ModelBuilder builder, TerrainDefinition terrainDefinition, short y) {
+			TextRenderer2 textRenderer, ModelBuilder builder, TileDefinition terrainDefinition, short y) {
 		// Transparent requests never read the sprite cache, and never write to it further down.
 		if (!transparency) {
 			AbstractRasterizer cachedSprite = this.getCachedSprite(overlayContext, modelId, size, distance, lightIntensity, fixedAngle, builder, 186360492);
@@ -158,8 +158,8 @@ public class ObjectModelCache implements DefinitionProvider {
 	}
 
 	public ObjectModelCache(GameProduct gameProduct, Language language,
-			boolean highDetail, ResourceCache3 resourceCache3, IndexedArchive spriteArchive,
-			IndexedArchive modelArchive) {
+			boolean highDetail, ResourceCache3 resourceCache3, ArchiveCache spriteArchive,
+			ArchiveCache modelArchive) {
 		this.gameProduct = gameProduct;
 		this.language = language;
 		this.highDetail = highDetail;
@@ -228,7 +228,7 @@ public class ObjectModelCache implements DefinitionProvider {
 	public CacheEntry loadModel(int modelId) {
 		CacheEntry cached;
 		synchronized (this.objectCache) {
-			cached = (CacheEntry) this.objectCache.getAndRequeue(modelId);
+			cached = (CacheEntry) this.objectCache.get(modelId);
 		}
 
 		if (null != cached) {
@@ -238,7 +238,7 @@ public class ObjectModelCache implements DefinitionProvider {
 			// The archive is locked on its own, so readers do not hold the objectCache lock during
 			// I/O.
 			synchronized (this.spriteArchive) {
-				data = this.spriteArchive.getFile(BitMask.instance.shiftRightPair(modelId, -989304554), BitMask.instance.maskLowWithByte(modelId, (byte) 8), (byte) 1);
+				data = this.spriteArchive.readFileSimple(BitMask.instance.shiftRightPair(modelId, -989304554), BitMask.instance.maskLowWithByte(modelId, (byte) 8), (byte) 1);
 			}
 
 			cached = new CacheEntry();
@@ -320,11 +320,11 @@ public class ObjectModelCache implements DefinitionProvider {
 	 */
 	public void evictModel(int modelId) {
 		synchronized (this.objectCache) {
-			this.objectCache.expireOlder(modelId, 252334762);
+			this.objectCache.expireBefore(modelId, 252334762);
 		}
 
 		synchronized (this.modelCache) {
-			this.modelCache.expireOlder(modelId, -591370565);
+			this.modelCache.expireBefore(modelId, -591370565);
 		}
 
 		synchronized (this.spriteCache) {
@@ -356,7 +356,7 @@ public class ObjectModelCache implements DefinitionProvider {
 
 	public AbstractRasterizer buildItemSprite(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
 			int distance, int lightIntensity, boolean useTransparency, boolean transparency, int fixedAngle,
-			TextRenderer2 textRenderer, ModelBuilder builder, TerrainDefinition terrainDefinition) {
+			TextRenderer2 textRenderer, ModelBuilder builder, TileDefinition terrainDefinition) {
 		if (!transparency) {
 			AbstractRasterizer cachedSprite = this.getCachedSprite(overlayContext, modelId, size, distance, lightIntensity, fixedAngle, builder, 974553040);
 			if (null != cachedSprite) {
@@ -408,11 +408,11 @@ public class ObjectModelCache implements DefinitionProvider {
 
 	public void evictModelWithRevision(int modelId, int revision) {
 		synchronized (this.objectCache) {
-			this.objectCache.expireOlder(modelId, 183039071);
+			this.objectCache.expireBefore(modelId, 183039071);
 		}
 
 		synchronized (this.modelCache) {
-			this.modelCache.expireOlder(modelId, -443050844);
+			this.modelCache.expireBefore(modelId, -443050844);
 		}
 
 		synchronized (this.spriteCache) {
@@ -422,7 +422,7 @@ public class ObjectModelCache implements DefinitionProvider {
 
 	public AbstractRasterizer buildItemSpriteAlt(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
 			int distance, int lightIntensity, boolean useTransparency, boolean transparency, int fixedAngle,
-			TextRenderer2 textRenderer, ModelBuilder builder, TerrainDefinition terrainDefinition) {
+			TextRenderer2 textRenderer, ModelBuilder builder, TileDefinition terrainDefinition) {
 		if (!transparency) {
 			AbstractRasterizer cachedSprite = this.getCachedSprite(overlayContext, modelId, size, distance, lightIntensity, fixedAngle, builder, 2062720237);
 			if (null != cachedSprite) {
@@ -474,7 +474,7 @@ public class ObjectModelCache implements DefinitionProvider {
 
 	public AbstractRasterizer buildItemSpriteFinal(RenderContext2 renderContext, RenderContext2 overlayContext, int modelId, int size,
 			int distance, int lightIntensity, boolean useTransparency, boolean transparency, int fixedAngle,
-			TextRenderer2 textRenderer, ModelBuilder builder, TerrainDefinition terrainDefinition) {
+			TextRenderer2 textRenderer, ModelBuilder builder, TileDefinition terrainDefinition) {
 		if (!transparency) {
 			AbstractRasterizer cachedSprite = this.getCachedSprite(overlayContext, modelId, size, distance, lightIntensity, fixedAngle, builder, -918428206);
 			if (cachedSprite != null) {
@@ -558,7 +558,7 @@ public class ObjectModelCache implements DefinitionProvider {
 	public CacheEntry loadModelWithFlags(int modelId, byte dummy) {
 		CacheEntry cached;
 		synchronized (this.objectCache) {
-			cached = (CacheEntry) this.objectCache.getAndRequeue(modelId);
+			cached = (CacheEntry) this.objectCache.get(modelId);
 		}
 
 		if (null != cached) {
@@ -566,7 +566,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		} else {
 			byte[] data;
 			synchronized (this.spriteArchive) {
-				data = this.spriteArchive.getFile(BitMask.instance.shiftRightPair(modelId, -1311729065), BitMask.instance.maskLowWithByte(modelId, (byte) 8), (byte) 1);
+				data = this.spriteArchive.readFileSimple(BitMask.instance.shiftRightPair(modelId, -1311729065), BitMask.instance.maskLowWithByte(modelId, (byte) 8), (byte) 1);
 			}
 
 			cached = new CacheEntry();
@@ -682,7 +682,7 @@ public class ObjectModelCache implements DefinitionProvider {
 	public CacheEntry loadModelAlt(int modelId) {
 		CacheEntry cached;
 		synchronized (this.objectCache) {
-			cached = (CacheEntry) this.objectCache.getAndRequeue(modelId);
+			cached = (CacheEntry) this.objectCache.get(modelId);
 		}
 
 		if (null != cached) {
@@ -690,7 +690,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		} else {
 			byte[] data;
 			synchronized (this.spriteArchive) {
-				data = this.spriteArchive.getFile(BitMask.instance.shiftRightPair(modelId, -1364363921), BitMask.instance.maskLowWithByte(modelId, (byte) 8), (byte) 1);
+				data = this.spriteArchive.readFileSimple(BitMask.instance.shiftRightPair(modelId, -1364363921), BitMask.instance.maskLowWithByte(modelId, (byte) 8), (byte) 1);
 			}
 
 			cached = new CacheEntry();
@@ -815,12 +815,12 @@ public class ObjectModelCache implements DefinitionProvider {
 		if (newWorld == 0) {
 			Canvas2.renderContext = RequirementCondition
 					.createRenderer(0, CanvasHolder.canvas, ActorListHolder.renderSource, ConditionPair.source,
-							ScriptHelper.archive, ClientState.state.configState.getValue(1641553700) * 2, 1578978106);
+							ScriptHelper.archive, ClientState.settings.configState.getValue(1641553700) * 2, 1578978106);
 			if (null != displayMessage) {
 				Canvas2.renderContext.clear(1, 0);
 				BitmapFont cursorFont = SpanTable.loadFile(Location.archive, -1414627977 * MinimapHints.planeIdB, 0,
 						(byte) 75);
-				TextRenderer2 cursorRenderer = Canvas2.renderContext.createTextRenderer(cursorFont,
+				TextRenderer2 cursorRenderer = Canvas2.renderContext.createFont(cursorFont,
 						(FontSprite[]) ((FontSprite[]) ResourceFactory.createResource(DefaultMenuSprite.archive,
 								-1414627977 * MinimapHints.planeIdB, 0)), true);
 				ScreenPainter.drawBlackBorders((byte) 45);
@@ -837,7 +837,7 @@ public class ObjectModelCache implements DefinitionProvider {
 				context3.clear(1, 0);
 				BitmapFont cursorFont = SpanTable.loadFile(Location.archive, -1414627977 * MinimapHints.planeIdB, 0,
 						(byte) 82);
-				TextRenderer2 cursorRenderer = context3.createTextRenderer(cursorFont,
+				TextRenderer2 cursorRenderer = context3.createFont(cursorFont,
 						(FontSprite[]) ((FontSprite[]) ResourceFactory.createResource(DefaultMenuSprite.archive,
 								-1414627977 * MinimapHints.planeIdB, 0)), true);
 				ScreenPainter.drawBlackBorders((byte) -72);
@@ -859,7 +859,7 @@ public class ObjectModelCache implements DefinitionProvider {
 					System.gc();
 					Canvas2.renderContext = RequirementCondition.createRenderer(newWorld, CanvasHolder.canvas,
 							ActorListHolder.renderSource, ConditionPair.source, ScriptHelper.archive,
-							ClientState.state.configState.getValue(2061727108) * 2, -99104046);
+							ClientState.settings.configState.getValue(2061727108) * 2, -99104046);
 					if (Canvas2.renderContext.isValid()) {
 						// Defaults to the larger buffer if reading the count throws.
 						boolean largeBuffer = true;
@@ -893,15 +893,15 @@ public class ObjectModelCache implements DefinitionProvider {
 
 					// A RenderException zeroes both config values before the retry.
 					if (throwable instanceof RenderException) {
-						ClientState.state.extraConfigState.setValue(0, (byte) 90);
-						ClientState.state.configState.setValue(0, (byte) 88);
+						ClientState.settings.extraConfigState.setValue(0, (byte) 90);
+						ClientState.settings.configState.setValue(0, (byte) 88);
 					}
 
 					// retry with the mode that was configured before this attempt
-					int previousWorld = ClientState.state.modeSetting.currentValue((byte) 61);
+					int previousWorld = ClientState.settings.modeSetting.currentValue((byte) 61);
 					// The mode is set to 0 after previousWorld is read. If the retry also fails,
 					// its own fallback reads 0 and ends in the world 0 branch.
-					ClientState.state.applySetting(ClientState.state.modeSetting, 0, (byte) 14);
+					ClientState.settings.applySetting(ClientState.settings.modeSetting, 0, (byte) 14);
 					if (null != context3) {
 						try {
 							context3.close(-1268928138);
@@ -951,12 +951,12 @@ public class ObjectModelCache implements DefinitionProvider {
 		// When immediate is set, the flag is cleared before the mode is applied. Otherwise it is
 		// set after.
 		if (immediate) {
-			ClientState.state.setSettingFlag(ClientState.state.modeSetting, !immediate, -1842742427);
+			ClientState.settings.setSettingFlag(ClientState.settings.modeSetting, !immediate, -1842742427);
 		}
 
-		ClientState.state.applySetting(ClientState.state.modeSetting, newWorld, (byte) 14);
+		ClientState.settings.applySetting(ClientState.settings.modeSetting, newWorld, (byte) 14);
 		if (!immediate) {
-			ClientState.state.setSettingFlag(ClientState.state.modeSetting, !immediate, -451348048);
+			ClientState.settings.setSettingFlag(ClientState.settings.modeSetting, !immediate, -451348048);
 		}
 
 		CacheUtil.clearCache(-1672436231);
@@ -965,7 +965,7 @@ public class ObjectModelCache implements DefinitionProvider {
 		Canvas2.renderContext.setBufferSize(32);
 		client.sceneManager.refresh(806165251);
 		if (Canvas2.renderContext.isReady()) {
-			MinimapHints.updateSoundState(ClientState.state.soundSetting.getSettingValue((byte) -6) == 1,
+			MinimapHints.updateSoundState(ClientState.settings.soundSetting.getSettingValue((byte) -6) == 1,
 					-1471536081);
 		}
 

@@ -142,7 +142,7 @@ public class ObjectSpriteEffect extends ClientEffect {
      * A flag of 0 means that end is fixed coordinates; any other value means that end is a slot
      * index read as a short.
      */
-    ObjectSpriteEffect(Packet packet, int flag, int targetFlag) {
+    ObjectSpriteEffect(PacketBuffer packet, int flag, int targetFlag) {
         super(packet);
         if (flag == 0) {
             // Packed value: high 16 bits are x, low 16 bits are y; 0x00030005 gives x 3, y 5.

@@ -119,7 +119,7 @@ public class OffsetPlacement extends Placement {
      * hideCancelOnly is set and the default entry is the translated cancel text.
      */
     static void layoutTooltip(int centerX, int anchorY, int unused) {
-        if (!Preferences.current.showSingleOption) {
+        if (!ClientState.settings.showSingleOption) {
             if (1727263537 * ClientFlags.entryCount == 1) {
                 return;
             }
@@ -136,8 +136,8 @@ public class OffsetPlacement extends Placement {
                 (byte) 0);
         int height;
         if (!ClientFlags.grouped) {
-            for (MenuEntry entry = (MenuEntry) ClientFlags.entryList.first(-739597389); null
-                    != entry; entry = (MenuEntry) ClientFlags.entryList.next(335798728)) {
+            for (TimeRange entry = (TimeRange) ClientFlags.entryList.first(-739597389); null
+                    != entry; entry = (TimeRange) ClientFlags.entryList.next(335798728)) {
                 int entryWidth = Cache2.measureEntry(entry, font, (byte) -109);
                 if (entryWidth > width) {
                     width = entryWidth;
@@ -151,12 +151,12 @@ public class OffsetPlacement extends Placement {
             height = 1727263537 * ClientFlags.entryCount * (2087641857 * ClientFlags.entryHeight) + 21;
             ScriptUtil3.counter = -811231551 * ((ClientFlags.headerLarge ? 26 : 22) + ClientFlags.entryHeight * 2087641857 * (ClientFlags.entryCount * 1727263537));
         } else {
-            for (MenuGroup entry = (MenuGroup) ClientFlags.groupList.first(1724569083); null
-                    != entry; entry = (MenuGroup) ClientFlags.groupList.next(689126186)) {
+            for (NamedQueue entry = (NamedQueue) ClientFlags.groupList.first(1724569083); null
+                    != entry; entry = (NamedQueue) ClientFlags.groupList.next(689126186)) {
                 int entryWidth;
                 // A group with one entry is measured like a plain entry.
-                if (1 == 1956491411 * entry.entryCount) {
-                    entryWidth = Cache2.measureEntry((MenuEntry) entry.entries.sentinel.next, font, (byte) 2);
+                if (1 == 1956491411 * entry.timer) {
+                    entryWidth = Cache2.measureEntry((TimeRange) entry.queue.head.nextDual, font, (byte) 2);
                 } else {
                     entryWidth = OverheadText.measureGroup(entry, font, (byte) 93);
                 }

@@ -341,7 +341,7 @@ public class Opcode2 {
 	}
 
 	static void getArrayCount(ScriptState state, int unused) {
-		ClientCondition clientCondition
+		WidgetDefinition clientCondition
 				= (ClientDefinitions.conditionLoader.getCondition
 						(state.intStack[(state.intStackPointer
 								-= -907097457)

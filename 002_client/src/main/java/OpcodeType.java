@@ -1,4 +1,4 @@
-public class OpcodeType implements CodedValue {
+public class OpcodeType implements Identifiable {
 	public static OpcodeType NEG_5;
 	static OpcodeType NEG_4;
 	public static OpcodeType NEG_3;
@@ -11,7 +11,6 @@ public class OpcodeType implements CodedValue {
 	static OpcodeType POS_37;
 	public static OpcodeType NEG_2;
 
-	@Override
 	public int getOpcode() {
 		// The constructor stores i scaled by one constant and each getter scales it back by
 		// another; getOpcode, getCodeValue and getCode all return the same value.
@@ -19,7 +18,7 @@ public class OpcodeType implements CodedValue {
 	}
 
 	@Override
-	public int getCodeValue(byte i) {
+	public int getId(byte i) {
 		return opcode * -1620606789;
 	}
 
@@ -33,7 +32,6 @@ public class OpcodeType implements CodedValue {
 		return (new OpcodeType[]{OpcodeType.POS_7, OpcodeType.POS_37, OpcodeType.NEG_5, OpcodeType.POS_3, OpcodeType.NEG_3, OpcodeType.NEG_4, OpcodeType.NEG_2, OpcodeType.POS_2, OpcodeType.POS_9, OpcodeType.NEG_1});
 	}
 
-	@Override
 	public int getCode() {
 		return opcode * -1620606789;
 	}

@@ -41,7 +41,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    boolean vertexArrayEnabled;
    boolean npotSupported;
    int readPixelType;
-   GlIndexBuffer boundIndexBuffer;
+   BufferObject2Sub1 boundIndexBuffer;
    /**
     * The GL target bound on each texture unit, or 0 when none is, indexed by activeTextureUnit.
     */
@@ -53,7 +53,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    NodeList2 programDeleteQueue;
    boolean vboSupported;
    boolean rectangleTextureSupported;
-   GlVertexBuffer[] vertexBufferSlots;
+   BufferObject2Sub2[] vertexBufferSlots;
    boolean vertexShaderSupported;
    boolean vertexProgramSupported;
    NodeList2 renderbufferDeleteQueue;
@@ -132,7 +132,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    @Override
-   TextureResource createTexture(int width, int height, boolean mipmap, int[] pixels, int offset, int scanline) {
+   Texture createTexture(int width, int height, boolean mipmap, int[] pixels, int offset, int scanline) {
       return new GlHandleTexture2D(this, width, height, mipmap, pixels, offset, scanline);
    }
 
@@ -151,7 +151,7 @@ public final class OpenGlToolkit extends NativeToolkit {
     * at least two texture units and working buffer objects. When either shader kind is missing, it
     * also needs multitexture and texture_env_combine.
     */
-   OpenGlToolkit(OpenGL openGl, Canvas canvas, long surfaceHandle, ConfigCache context, FrameCallback callback, IndexedArchive resources, int options) {
+   OpenGlToolkit(OpenGL openGl, Canvas canvas, long surfaceHandle, ConfigCache context, FrameCallback callback, ArchiveCache resources, int options) {
       super(context, callback, resources, options, 1);
       this.textureDeleteQueue = new NodeList2();
       this.framebufferDeleteQueue = new NodeList2();
@@ -163,7 +163,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       this.deleteNames = new int[1000];
       // Sixteen slots. bindVertexLayout reads slot i for stream i, so a layout may have at most 16
       // streams, and each slot it reads must be filled first.
-      this.vertexBufferSlots = new GlVertexBuffer[16];
+      this.vertexBufferSlots = new BufferObject2Sub2[16];
       new MapBuffer();
       new MapBuffer();
       this.scratchFloats4 = new float[4];
@@ -423,7 +423,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    @Override
-   TextureResource createFloatTexture(Pivot format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
+   Texture createFloatTexture(Pivot format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
       return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
@@ -452,7 +452,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
    @Override
    public void setVertexBuffer(int slot, VertexBufferResource buffer) {
-      this.vertexBufferSlots[slot] = (GlVertexBuffer)buffer;
+      this.vertexBufferSlots[slot] = (BufferObject2Sub2)buffer;
    }
 
    /**
@@ -599,8 +599,8 @@ public final class OpenGlToolkit extends NativeToolkit {
     * of appearance, whichever stream they come from.
     */
    @Override
-   public void bindVertexLayout(VertexLayout layout) {
-      SlotPacker[] streams = layout.streams;
+   public void bindVertexLayout(VertexBufferBase layout) {
+      SlotPacker[] streams = layout.elements;
       int textureUnit = 0;
       boolean colorArray = false;
       boolean normalArray = false;
@@ -608,7 +608,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
       for(int streamIndex = 0; streamIndex < streams.length; streamIndex++) {
          SlotPacker stream = streams[streamIndex];
-         GlVertexBuffer buffer = this.vertexBufferSlots[streamIndex];
+         BufferObject2Sub2 buffer = this.vertexBufferSlots[streamIndex];
          int offset = 0;
          int stride = buffer.getStride();
          long address = buffer.getAddress();
@@ -867,11 +867,11 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    @Override
-   TextureResource createEmptyTexture(Pivot format, PacketType type, int width, int height) {
+   Texture createEmptyTexture(Pivot format, PacketType type, int width, int height) {
       return this.createTargetTexture(format, type, width, height);
    }
 
-   TextureResource createTextureAlt(int width, int height, boolean mipmap, int[] pixels, int offset, int scanline) {
+   Texture createTextureAlt(int width, int height, boolean mipmap, int[] pixels, int offset, int scanline) {
       return new GlHandleTexture2D(this, width, height, mipmap, pixels, offset, scanline);
    }
 
@@ -885,7 +885,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
    @Override
    final VertexBufferResource createVertexBuffer(boolean dynamic) {
-      return new GlVertexBuffer(this, dynamic);
+      return new BufferObject2Sub2(this, dynamic);
    }
 
    @Override
@@ -1062,7 +1062,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    final VertexBufferResource createVertexBufferAlt(boolean dynamic) {
-      return new GlVertexBuffer(this, dynamic);
+      return new BufferObject2Sub2(this, dynamic);
    }
 
    /**
@@ -1234,16 +1234,16 @@ public final class OpenGlToolkit extends NativeToolkit {
     */
    @Override
    final IndexBufferResource createIndexBuffer(boolean dynamic) {
-      return new GlIndexBuffer(this, PacketType.UNSIGNED_SHORT, dynamic);
+      return new BufferObject2Sub1(this, PacketType.UNSIGNED_SHORT, dynamic);
    }
 
    @Override
-   VertexLayout createVertexLayout(SlotPacker[] streams) {
+   VertexBufferBase createVertexLayout(SlotPacker[] streams) {
       return new GlVertexLayout(streams);
    }
 
    public void setVertexBufferAlt(int slot, VertexBufferResource buffer) {
-      this.vertexBufferSlots[slot] = (GlVertexBuffer)buffer;
+      this.vertexBufferSlots[slot] = (BufferObject2Sub2)buffer;
    }
 
    /**
@@ -1251,15 +1251,15 @@ public final class OpenGlToolkit extends NativeToolkit {
     */
    @Override
    void setIndexBuffer(IndexBufferResource buffer) {
-      this.boundIndexBuffer = (GlIndexBuffer)buffer;
+      this.boundIndexBuffer = (BufferObject2Sub1)buffer;
       this.boundIndexBuffer.bind();
    }
 
    /**
     * Same body as bindVertexLayout, and it shares the same cached array flags.
     */
-   public void bindVertexLayoutAlt(VertexLayout layout) {
-      SlotPacker[] streams = layout.streams;
+   public void bindVertexLayoutAlt(VertexBufferBase layout) {
+      SlotPacker[] streams = layout.elements;
       int textureUnit = 0;
       boolean colorArray = false;
       boolean normalArray = false;
@@ -1267,7 +1267,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
       for(int streamIndex = 0; streamIndex < streams.length; streamIndex++) {
          SlotPacker stream = streams[streamIndex];
-         GlVertexBuffer buffer = this.vertexBufferSlots[streamIndex];
+         BufferObject2Sub2 buffer = this.vertexBufferSlots[streamIndex];
          int offset = 0;
          int stride = buffer.getStride();
          long address = buffer.getAddress();
@@ -1429,7 +1429,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    @Override
-   TextureResource createByteTexture(Pivot format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
+   Texture createByteTexture(Pivot format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
       return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
@@ -1649,7 +1649,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       return new RendererInfo(vendorId, this.isFixedFunction()?"OpenGL FF":"OpenGL", this.glVersion, this.rendererString, 0L, this.isFixedFunction());
    }
 
-   TextureResource createByteTextureAlt(Pivot format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
+   Texture createByteTextureAlt(Pivot format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
       return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
@@ -1666,7 +1666,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    public void setVertexBufferAlt2(int slot, VertexBufferResource buffer) {
-      this.vertexBufferSlots[slot] = (GlVertexBuffer)buffer;
+      this.vertexBufferSlots[slot] = (BufferObject2Sub2)buffer;
    }
 
    /**
@@ -1916,7 +1916,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
    @Override
    CubeTextureResource createCubeMap(int size, boolean mipmap, int[][] faces) {
-      return new GlCubeTexture(this, size, mipmap, faces);
+      return new GlCubeMapTexture(this, size, mipmap, faces);
    }
 
    /**
@@ -1948,7 +1948,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       }
 
       PacketType indexType = buffer.getDataType();
-      GlIndexBuffer glBuffer = (GlIndexBuffer)buffer;
+      BufferObject2Sub1 glBuffer = (BufferObject2Sub1)buffer;
       glBuffer.bind();
       OpenGL.glDrawElements(mode, count, toGlDataType(indexType), glBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
    }
@@ -1985,7 +1985,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    CubeTextureResource createCubeMapAlt(int size, boolean mipmap, int[][] faces) {
-      return new GlCubeTexture(this, size, mipmap, faces);
+      return new GlCubeMapTexture(this, size, mipmap, faces);
    }
 
    public void setDitherEnabledAlt3(boolean enabled) {}
@@ -2121,7 +2121,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    public void setVertexBufferAlt3(int slot, VertexBufferResource buffer) {
-      this.vertexBufferSlots[slot] = (GlVertexBuffer)buffer;
+      this.vertexBufferSlots[slot] = (BufferObject2Sub2)buffer;
    }
 
    public RenderTargetResource createColorBufferAlt(int width, int height, Pivot format, PacketType type, int samples) {
@@ -2355,7 +2355,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       super.applyDefaultState();
    }
 
-   TextureResource createEmptyTextureAlt(Pivot format, PacketType type, int width, int height) {
+   Texture createEmptyTextureAlt(Pivot format, PacketType type, int width, int height) {
       return this.createTargetTexture(format, type, width, height);
    }
 
@@ -2435,7 +2435,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    void setIndexBufferAlt(IndexBufferResource buffer) {
-      this.boundIndexBuffer = (GlIndexBuffer)buffer;
+      this.boundIndexBuffer = (BufferObject2Sub1)buffer;
       this.boundIndexBuffer.bind();
    }
 
@@ -2716,7 +2716,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       return this.extendedFormatsSupported;
    }
 
-   TextureResource createEmptyTextureAlt2(Pivot format, PacketType type, int width, int height) {
+   Texture createEmptyTextureAlt2(Pivot format, PacketType type, int width, int height) {
       return this.createTargetTexture(format, type, width, height);
    }
 
@@ -2748,7 +2748,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       throw new IllegalArgumentException();
    }
 
-   TextureResource createFloatTextureAlt(Pivot format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
+   Texture createFloatTextureAlt(Pivot format, int width, int height, boolean mipmap, float[] data, int offset, int scanline) {
       return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
@@ -2850,7 +2850,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    void setIndexBufferAlt2(IndexBufferResource buffer) {
-      this.boundIndexBuffer = (GlIndexBuffer)buffer;
+      this.boundIndexBuffer = (BufferObject2Sub1)buffer;
       this.boundIndexBuffer.bind();
    }
 
@@ -2934,8 +2934,8 @@ public final class OpenGlToolkit extends NativeToolkit {
       OpenGL.glTexEnvfv(8960, 8705, this.scratchFloats4, 0);
    }
 
-   public void bindVertexLayoutAlt2(VertexLayout layout) {
-      SlotPacker[] streams = layout.streams;
+   public void bindVertexLayoutAlt2(VertexBufferBase layout) {
+      SlotPacker[] streams = layout.elements;
       int textureUnit = 0;
       boolean colorArray = false;
       boolean normalArray = false;
@@ -2943,7 +2943,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
       for(int streamIndex = 0; streamIndex < streams.length; streamIndex++) {
          SlotPacker stream = streams[streamIndex];
-         GlVertexBuffer buffer = this.vertexBufferSlots[streamIndex];
+         BufferObject2Sub2 buffer = this.vertexBufferSlots[streamIndex];
          int offset = 0;
          int stride = buffer.getStride();
          long address = buffer.getAddress();
@@ -3078,7 +3078,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    final IndexBufferResource createIndexBufferAlt(boolean dynamic) {
-      return new GlIndexBuffer(this, PacketType.UNSIGNED_SHORT, dynamic);
+      return new BufferObject2Sub1(this, PacketType.UNSIGNED_SHORT, dynamic);
    }
 
    void applyColorMaskAlt2(int mask) {
@@ -3227,7 +3227,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       }
 
       PacketType indexType = buffer.getDataType();
-      GlIndexBuffer glBuffer = (GlIndexBuffer)buffer;
+      BufferObject2Sub1 glBuffer = (BufferObject2Sub1)buffer;
       glBuffer.bind();
       OpenGL.glDrawElements(mode, count, toGlDataType(indexType), glBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
    }
@@ -3262,16 +3262,16 @@ public final class OpenGlToolkit extends NativeToolkit {
       }
    }
 
-   TextureResource createByteTextureAlt2(Pivot format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
+   Texture createByteTextureAlt2(Pivot format, int width, int height, boolean mipmap, byte[] data, int offset, int scanline) {
       return new GlHandleTexture2D(this, format, width, height, mipmap, data, offset, scanline);
    }
 
    final IndexBufferResource createIndexBufferAlt2(boolean dynamic) {
-      return new GlIndexBuffer(this, PacketType.UNSIGNED_SHORT, dynamic);
+      return new BufferObject2Sub1(this, PacketType.UNSIGNED_SHORT, dynamic);
    }
 
    final IndexBufferResource createIndexBufferAlt3(boolean dynamic) {
-      return new GlIndexBuffer(this, PacketType.UNSIGNED_SHORT, dynamic);
+      return new BufferObject2Sub1(this, PacketType.UNSIGNED_SHORT, dynamic);
    }
 
    void applyAlphaTestAlt3() {
@@ -3293,23 +3293,23 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    final VertexBufferResource createVertexBufferAlt2(boolean dynamic) {
-      return new GlVertexBuffer(this, dynamic);
+      return new BufferObject2Sub2(this, dynamic);
    }
 
-   VertexLayout createVertexLayoutAlt(SlotPacker[] streams) {
+   VertexBufferBase createVertexLayoutAlt(SlotPacker[] streams) {
       return new GlVertexLayout(streams);
    }
 
-   VertexLayout createVertexLayoutAlt2(SlotPacker[] streams) {
+   VertexBufferBase createVertexLayoutAlt2(SlotPacker[] streams) {
       return new GlVertexLayout(streams);
    }
 
-   VertexLayout createVertexLayoutAlt3(SlotPacker[] streams) {
+   VertexBufferBase createVertexLayoutAlt3(SlotPacker[] streams) {
       return new GlVertexLayout(streams);
    }
 
-   public void bindVertexLayoutAlt3(VertexLayout layout) {
-      SlotPacker[] streams = layout.streams;
+   public void bindVertexLayoutAlt3(VertexBufferBase layout) {
+      SlotPacker[] streams = layout.elements;
       int textureUnit = 0;
       boolean colorArray = false;
       boolean normalArray = false;
@@ -3317,7 +3317,7 @@ public final class OpenGlToolkit extends NativeToolkit {
 
       for(int streamIndex = 0; streamIndex < streams.length; streamIndex++) {
          SlotPacker stream = streams[streamIndex];
-         GlVertexBuffer buffer = this.vertexBufferSlots[streamIndex];
+         BufferObject2Sub2 buffer = this.vertexBufferSlots[streamIndex];
          int offset = 0;
          int stride = buffer.getStride();
          long address = buffer.getAddress();
@@ -3460,7 +3460,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    public void setVertexBufferAlt4(int slot, VertexBufferResource buffer) {
-      this.vertexBufferSlots[slot] = (GlVertexBuffer)buffer;
+      this.vertexBufferSlots[slot] = (BufferObject2Sub2)buffer;
    }
 
    public int[] readPixelsAlt2(int x, int y, int width, int height) {
@@ -3475,7 +3475,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    void setIndexBufferAlt3(IndexBufferResource buffer) {
-      this.boundIndexBuffer = (GlIndexBuffer)buffer;
+      this.boundIndexBuffer = (BufferObject2Sub1)buffer;
       this.boundIndexBuffer.bind();
    }
 
@@ -3484,7 +3484,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    void setIndexBufferAlt4(IndexBufferResource buffer) {
-      this.boundIndexBuffer = (GlIndexBuffer)buffer;
+      this.boundIndexBuffer = (BufferObject2Sub1)buffer;
       this.boundIndexBuffer.bind();
    }
 
@@ -3645,7 +3645,7 @@ public final class OpenGlToolkit extends NativeToolkit {
    }
 
    CubeTextureResource createCubeMapAlt2(int size, boolean mipmap, int[][] faces) {
-      return new GlCubeTexture(this, size, mipmap, faces);
+      return new GlCubeMapTexture(this, size, mipmap, faces);
    }
 
    static int toGlPixelFormatAlt(Pivot format) {
@@ -3868,7 +3868,7 @@ public final class OpenGlToolkit extends NativeToolkit {
       }
 
       PacketType indexType = buffer.getDataType();
-      GlIndexBuffer glBuffer = (GlIndexBuffer)buffer;
+      BufferObject2Sub1 glBuffer = (BufferObject2Sub1)buffer;
       glBuffer.bind();
       OpenGL.glDrawElements(mode, count, toGlDataType(indexType), glBuffer.getAddress() + indexOffset * (indexType.size * -1603840939));
    }

@@ -46,7 +46,7 @@ public class OptionType implements Identifiable {
     }
 
     @Override
-    public int getOpcode(byte dummy) {
+    public int getId(byte dummy) {
         return -280926137 * rank;
     }
 
@@ -54,7 +54,6 @@ public class OptionType implements Identifiable {
         return label;
     }
 
-    @Override
     public int getIndex() {
         return -280926137 * rank;
     }
@@ -63,7 +62,6 @@ public class OptionType implements Identifiable {
         return label;
     }
 
-    @Override
     public int getCode() {
         return -280926137 * rank;
     }

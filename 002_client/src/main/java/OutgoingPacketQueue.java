@@ -27,7 +27,7 @@ public class OutgoingPacketQueue {
 	TypeConstant secondLastPacket;
 	TypeConstant lastPacket;
 	int errorCount = 0;
-	public static IndexedArchive indexedArchive;
+	public static ArchiveCache indexedArchive;
 
 	OutgoingPacketQueue() {
 		this.busy = false;

@@ -54,7 +54,7 @@ public class OverlayData {
 	 * writes the cache file and clears settingsChanged.
 	 */
 	static final void executeSetFlag(ScriptState state, int dummy) {
-		SettingsHolder.settings.setValue(	SettingsHolder.settings.toggleSetting,
+		ClientState.settings.setValue(	ClientState.settings.toggleSetting,
 								(((state.intStack[((state.intStackPointer -= -907097457) * 699208815)]) == 1)				? 1				: 0), (byte) 14);
 		client.preferenceStore.save(	(821075645));
 		LinkNode.writeCacheFile((byte) 52);

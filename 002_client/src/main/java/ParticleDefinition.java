@@ -14,8 +14,8 @@ public class ParticleDefinition {
     public static final int STATE_NONE = 0;
     public static final int STATE_DEFAULT = 0;
     static final int STATE_ACTIVE = 1;
-    static IndexedArchive archive;
-    static ResourceCache cache;
+    static ArchiveCache archive;
+    static LinkedCache cache;
     public int velocityY;
     public int renderFlag;
     int spriteId;
@@ -36,7 +36,7 @@ public class ParticleDefinition {
         definitions = new ParticleDefinition[16];
         count = 0;
         definitionCache = new CacheTable(16);
-        cache = new ResourceCache(64);
+        cache = new LinkedCache(64);
     }
 
     /**
@@ -44,7 +44,7 @@ public class ParticleDefinition {
      * aligned. Opcodes 8, 9 and 10 carry no payload. Any other opcode reads nothing, so the next
      * byte is taken as the next opcode.
      */
-    void readValue(Packet bitBuffer, int current, int accessibility) {
+    void readValue(PacketBuffer bitBuffer, int current, int accessibility) {
         if (current == 1)
             spriteId = bitBuffer.readUnsignedShort(-891707196) * 1475322933;
         else if (2 == current)
@@ -104,7 +104,7 @@ public class ParticleDefinition {
     /**
      * A zero opcode ends the record. Decoding relies on that terminator being present.
      */
-    void readValues(Packet bitBuffer, int accessibility) {
+    void readValues(PacketBuffer bitBuffer, int accessibility) {
         for (;;) {
             int uint8 = bitBuffer.readUnsignedByte((byte) -65);
             if (0 == uint8)
@@ -139,16 +139,16 @@ public class ParticleDefinition {
 
     public static ParticleDefinition getDefinition(int id) {
         ParticleDefinition cached
-                = (ParticleDefinition) cache.getAndRequeue(id);
+                = (ParticleDefinition) cache.get(id);
         if (cached != null)
             return cached;
         // A missing file still produces a definition with default fields. That definition is
         // cached too, so later lookups do not read the archive again.
-        byte[] data = archive.getFile(1, id, (byte) 1);
+        byte[] data = archive.readFileSimple(1, id, (byte) 1);
         ParticleDefinition definition = new ParticleDefinition();
         definition.id = 2127447249 * id;
         if (null != data)
-            definition.readValues(new Packet(data), -1335870301);
+            definition.readValues(new PacketBuffer(data), -1335870301);
         definition.postDecode((byte) 33);
         // Definitions with render flag 2 are recorded once per id, in the order they are first
         // loaded.
@@ -162,19 +162,19 @@ public class ParticleDefinition {
         return definition;
     }
 
-    public static void setArchive(IndexedArchive archive) {
+    public static void setArchive(ArchiveCache archive) {
         ParticleDefinition.archive = archive;
     }
 
-    public static void setArchive2(IndexedArchive archive) {
+    public static void setArchive2(ArchiveCache archive) {
         ParticleDefinition.archive = archive;
     }
 
-    public static void setArchive3(IndexedArchive archive) {
+    public static void setArchive3(ArchiveCache archive) {
         ParticleDefinition.archive = archive;
     }
 
-    void readValues(Packet bitBuffer) {
+    void readValues(PacketBuffer bitBuffer) {
         for (;;) {
             int uint8 = bitBuffer.readUnsignedByte((byte) -39);
             if (0 == uint8)
@@ -307,7 +307,7 @@ public class ParticleDefinition {
                     player.lastEmote = (client.cycle
                             * 2089989183);
                     player.moveStep
-                            ((MoveDirection) AppState.findByKey(DirectionValues.getValues(1087831976),
+                            ((MoveDirection) RectRegion.findById(DirectionValues.getValues(1087831976),
                                     bitBuffer.readBitsA(3, -1473530431),
                                     (byte) 11),
                                     DirectionTable.byCardinalDirection.type,

@@ -181,15 +181,15 @@ public class PathCollisionChecker {
 			// The right edge is clamped after the left, so a widget wider than the area ends up
 			// left of it: area x 10, width 50, widget width 80 gives localX 20 + 80 > 60, so
 			// localX becomes -20.
-			if (1520272877 * client.draggedWidget.colorA + localX > -1426276323 * client.borderCount + 1064019227 * client.clipMaxX)
+			if (1520272877 * client.draggedWidget.lightTint + localX > -1426276323 * client.borderCount + 1064019227 * client.clipMaxX)
 				localX = client.borderCount * -1426276323 + client.clipMaxX * 1064019227
-						- 1520272877 * client.draggedWidget.colorA;
+						- 1520272877 * client.draggedWidget.lightTint;
 			if (localY < client.clipMinY * 374703639)
 				localY = client.clipMinY * 374703639;
-			if (1524635299 * client.draggedWidget.colorB + localY > client.clipHeight * -975158623 + 374703639
+			if (1524635299 * client.draggedWidget.lodStepA + localY > client.clipHeight * -975158623 + 374703639
 					* client.clipMinY)
 				localY = 374703639 * client.clipMinY + -975158623 * client.clipHeight
-						- 1524635299 * client.draggedWidget.colorB;
+						- 1524635299 * client.draggedWidget.lodStepA;
 			int eventX;
 			int eventY;
 			// Event coordinates are relative to the drag area plus the parent's scroll unless the
@@ -256,15 +256,15 @@ public class PathCollisionChecker {
 				client.dragParentWidget = null;
 			} else {
 				// The drag only starts once the dead time has passed and the mouse left the dead zone
-				if (DragTimer.counterB * 2050477625 > 1802452377 * client.draggedWidget.mapIconY) {
+				if (DragTimer.counterB * 2050477625 > 1802452377 * client.draggedWidget.tileCountB) {
 					int deltaX = (localX - client.dragOriginX * -1564915589);
 					int deltaY = (localY - 188333881 * client.dragOriginY);
 					// The comparisons are strict, so moving exactly the dead-zone distance does
 					// not start the drag.
-					if (deltaX > client.draggedWidget.mapIconX * 397206403
-							|| deltaX < -(client.draggedWidget.mapIconX * 397206403)
-							|| deltaY > 397206403 * client.draggedWidget.mapIconX
-							|| deltaY < -(client.draggedWidget.mapIconX * 397206403))
+					if (deltaX > client.draggedWidget.tileCountA * 397206403
+							|| deltaX < -(client.draggedWidget.tileCountA * 397206403)
+							|| deltaY > 397206403 * client.draggedWidget.tileCountA
+							|| deltaY < -(client.draggedWidget.tileCountA * 397206403))
 						client.dragStarted = true;
 				}
 				// While the button is held, the drag event fires on every update once the drag has

@@ -6,7 +6,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 
 	public Quaternion rotation = new Quaternion();
 
-	Route route;
+	ClientSource route;
 
 	boolean alignToHeading;
 
@@ -31,13 +31,13 @@ public class PathRenderer extends AbstractSceneRenderer {
 	 * route must be non-null because its current point gives the plane. The terrain snap runs
 	 * last, once route, offset and rotation are all set.
 	 */
-	public void configure(Route path, Vector3 offset, Quaternion rot, boolean aligned, int minPath, int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY) {
+	public void configure(ClientSource path, Vector3 offset, Quaternion rot, boolean aligned, int minPath, int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY) {
 		route = path;
 		localOffset.setFrom(offset);
 		rotation.copyFrom(rot);
 		alignToHeading = aligned;
 		minPathLength = minPath * -834546995;
-		pathIndex = -2088283035 * route.getPoint(829202153).plane;
+		pathIndex = -2088283035 * route.getLabel(829202153).level;
 		snapToTerrainSeeded(heights, collision, sceneX, sceneY, 1767342331);
 	}
 
@@ -49,7 +49,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 		if (null != route) {
 			// Rebuilds the route from the current world with the same mode and id. Does nothing
 			// when there is no route.
-			route = cameraBase.getWorld(-764785117).derive(route.getMode((byte) -125), route.getId((short) 15981), 837950060);
+			route = cameraBase.getWorld(-764785117).derive(route.getSource((byte) -125), route.getCode((short) 15981), 837950060);
 		}
 	}
 
@@ -65,12 +65,12 @@ public class PathRenderer extends AbstractSceneRenderer {
 	Quaternion getAlignedRotation(byte dummy) {
 		Quaternion rot = Quaternion.acquireCopy(rotation);
 		if (alignToHeading) {
-			Vector3 velocity = route.getVelocity(2146146191);
+			Vector3 velocity = route.getBuffer(2146146191);
 			// Velocities shorter than the minimum length give an unreliable direction, so the
 			// route's own offset orientation supplies the forward vector instead.
 			if (velocity.length() < 556165637 * minPathLength) {
 				velocity = Vector3.obtainFromComponents(0.0F, 0.0F, 1.0F);
-				velocity.rotateBy(route.getOffset((byte) 81));
+				velocity.rotateByQuaternion(route.getPalette((byte) 81));
 			}
 			velocity.y = 0;
 			// Heading is measured from +Z toward +X. Example: velocity (1, 0, 1) gives pi / 4. y
@@ -89,15 +89,15 @@ public class PathRenderer extends AbstractSceneRenderer {
 		// while pan or rotate is enabled. The tilt search below also needs rotate enabled and a
 		// height grid.
 		if (isVisible((byte) 120) && (cameraBase.isPanEnabled(880764930) || cameraBase.isRotateEnabled(-1788337590))) {
-			ScenePoint point = route.getPoint(829202153);
-			pathIndex = -2088283035 * point.plane;
+			PackedCoord point = route.getLabel(829202153);
+			pathIndex = -2088283035 * point.level;
 			int plane = -105586697 * pathIndex;
 			boolean useBridge = true;
 			// Plane 3 never consults a level above. On lower planes, a bridge at the anchor tile
 			// moves sampling up one plane and turns off the per-sample bridge check.
 			if (-105586697 * pathIndex == 3) {
 				useBridge = false;
-			} else if (collision != null && collision.isBridgeTileChecked((-1737228039 * point.x - sceneX) >> 9, (-871806723 * point.z - sceneY) >> 9, (byte) -108)) {
+			} else if (collision != null && collision.isBridgeTileChecked((-1737228039 * point.coordX - sceneX) >> 9, (-871806723 * point.coordZ - sceneY) >> 9, (byte) -108)) {
 				plane = pathIndex * -105586697 + 1;
 				useBridge = false;
 			}
@@ -175,7 +175,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 		// target came from the pool through getAlignedRotation. It is released only after its
 		// values have been copied.
 		target.returnToPool();
-		anchor.copyFrom(route.getPoint(829202153).toPoint((byte) -114));
+		anchor.setFrom(route.getLabel(829202153).toPoint((byte) -114));
 		// The camera writes this object's position and lookAt from the route's current point.
 		// Until this happens, position stays NaN and isVisible is false.
 		cameraBase.applyCameraAlt(true, delta, position, cameraBase.getOrientation(2084423561), anchor, lookAt, (byte) -99);
@@ -227,17 +227,17 @@ public class PathRenderer extends AbstractSceneRenderer {
 			renderRotation.copyFrom(target);
 		}
 		target.returnToPool();
-		anchor.copyFrom(route.getPoint(829202153).toPoint((byte) -66));
+		anchor.setFrom(route.getLabel(829202153).toPoint((byte) -66));
 		cameraBase.applyCameraAlt(true, delta, position, cameraBase.getOrientation(-1043835179), anchor, lookAt, (byte) -89);
 	}
 
 	Quaternion getAlignedRotationCopy() {
 		Quaternion rot = Quaternion.acquireCopy(rotation);
 		if (alignToHeading) {
-			Vector3 velocity = route.getVelocity(2146146191);
+			Vector3 velocity = route.getBuffer(2146146191);
 			if (velocity.length() < 556165637 * minPathLength) {
 				velocity = Vector3.obtainFromComponents(0.0F, 0.0F, 1.0F);
-				velocity.rotateBy(route.getOffset((byte) -20));
+				velocity.rotateByQuaternion(route.getPalette((byte) -20));
 			}
 			velocity.y = 0;
 			float heading = (float) Math.atan2(velocity.x, velocity.z);
@@ -277,16 +277,16 @@ public class PathRenderer extends AbstractSceneRenderer {
 	 */
 	@Override
 	public void addEntity(PacketBuffer packet, int dummy) {
-		ToggleMode mode = ComponentType2.fromId(packet.readTypeId((byte) -18), -1925361711);
-		int id = packet.readValue(-1610335344);
+		ToggleMode mode = ComponentType2.fromId(packet.readUnsignedByte((byte) -18), -1925361711);
+		int id = packet.readUnsignedShort(-1610335344);
 		localOffset.readFrom(packet);
 		rotation.readFrom(packet);
-		if (packet.readTypeId((byte) -70) == 1) {
+		if (packet.readUnsignedByte((byte) -70) == 1) {
 			alignToHeading = true;
 		} else {
 			alignToHeading = false;
 		}
-		minPathLength = packet.readValue(-1762828999) * -834546995;
+		minPathLength = packet.readUnsignedShort(-1762828999) * -834546995;
 		route = cameraBase.getWorld(-611059383).derive(mode, id, 837950060);
 	}
 
@@ -306,7 +306,7 @@ public class PathRenderer extends AbstractSceneRenderer {
 			renderRotation.copyFrom(target);
 		}
 		target.returnToPool();
-		anchor.copyFrom(route.getPoint(829202153).toPoint((byte) -9));
+		anchor.setFrom(route.getLabel(829202153).toPoint((byte) -9));
 		cameraBase.applyCameraAlt(true, delta, position, cameraBase.getOrientation(368850659), anchor, lookAt, (byte) -24);
 	}
 
@@ -319,21 +319,21 @@ public class PathRenderer extends AbstractSceneRenderer {
 		return result;
 	}
 
-	public void configureCopy(Route path, Vector3 offset, Quaternion rot, boolean aligned, int minPath, int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY) {
+	public void configureCopy(ClientSource path, Vector3 offset, Quaternion rot, boolean aligned, int minPath, int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY) {
 		route = path;
 		localOffset.setFrom(offset);
 		rotation.copyFrom(rot);
 		alignToHeading = aligned;
 		minPathLength = minPath * -834546995;
-		pathIndex = -2088283035 * route.getPoint(829202153).plane;
+		pathIndex = -2088283035 * route.getLabel(829202153).level;
 		snapToTerrainSeeded(heights, collision, sceneX, sceneY, 1996912389);
 	}
 
 	@Override
-	public ScenePoint getModel() {
+	public PackedCoord getModel() {
 		Vector3 frame = getFrame(1493501987);
 		// Frame coordinates are truncated toward zero to whole units.
-		ScenePoint point = new ScenePoint(pathIndex * -105586697, (int) frame.x, (int) frame.y, (int) frame.z);
+		PackedCoord point = new PackedCoord(pathIndex * -105586697, (int) frame.x, (int) frame.y, (int) frame.z);
 		frame.recycle();
 		return point;
 	}
@@ -355,22 +355,22 @@ public class PathRenderer extends AbstractSceneRenderer {
 
 	@Override
 	public void removeEntity(PacketBuffer packet) {
-		ToggleMode mode = ComponentType2.fromId(packet.readTypeId((byte) -26), -1620004384);
-		int id = packet.readValue(-1793593408);
+		ToggleMode mode = ComponentType2.fromId(packet.readUnsignedByte((byte) -26), -1620004384);
+		int id = packet.readUnsignedShort(-1793593408);
 		localOffset.readFrom(packet);
 		rotation.readFrom(packet);
-		if (packet.readTypeId((byte) -119) == 1) {
+		if (packet.readUnsignedByte((byte) -119) == 1) {
 			alignToHeading = true;
 		} else {
 			alignToHeading = false;
 		}
-		minPathLength = packet.readValue(-936418694) * -834546995;
+		minPathLength = packet.readUnsignedShort(-936418694) * -834546995;
 		route = cameraBase.getWorld(-1097715539).derive(mode, id, 837950060);
 	}
 
 	/**
 	 * Projects localOffset through the heading-aligned rotation from the anchor, then returns
-	 * (1024 - terrain height under that point) - point.y. A positive result is the case the tilt
+	 * (1024 - terrain height under that point) - point.coordY. A positive result is the case the tilt
 	 * search rotates away from. Returns NaN when the point's tile or its +1 neighbour is outside
 	 * the height grid.
 	 */
@@ -440,9 +440,9 @@ public class PathRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public ScenePoint getModelAt(int dummy) {
+	public PackedCoord getModelAt(int dummy) {
 		Vector3 frame = getFrame(-1902691786);
-		ScenePoint point = new ScenePoint(pathIndex * -105586697, (int) frame.x, (int) frame.y, (int) frame.z);
+		PackedCoord point = new PackedCoord(pathIndex * -105586697, (int) frame.x, (int) frame.y, (int) frame.z);
 		frame.recycle();
 		return point;
 	}
@@ -479,40 +479,40 @@ public class PathRenderer extends AbstractSceneRenderer {
 
 	public void rebuildRoute() {
 		if (null != route) {
-			route = cameraBase.getWorld(-484197503).derive(route.getMode((byte) -95), route.getId((short) 18033), 837950060);
+			route = cameraBase.getWorld(-484197503).derive(route.getSource((byte) -95), route.getCode((short) 18033), 837950060);
 		}
 	}
 
 	public void rebuildRouteAlt() {
 		if (null != route) {
-			route = cameraBase.getWorld(-302219158).derive(route.getMode((byte) -50), route.getId((short) -18453), 837950060);
+			route = cameraBase.getWorld(-302219158).derive(route.getSource((byte) -50), route.getCode((short) -18453), 837950060);
 		}
 	}
 
 	@Override
 	public void deleteEntity(PacketBuffer packet) {
-		ToggleMode mode = ComponentType2.fromId(packet.readTypeId((byte) -99), -2084490839);
-		int id = packet.readValue(-1559566453);
+		ToggleMode mode = ComponentType2.fromId(packet.readUnsignedByte((byte) -99), -2084490839);
+		int id = packet.readUnsignedShort(-1559566453);
 		localOffset.readFrom(packet);
 		rotation.readFrom(packet);
-		if (packet.readTypeId((byte) -99) == 1) {
+		if (packet.readUnsignedByte((byte) -99) == 1) {
 			alignToHeading = true;
 		} else {
 			alignToHeading = false;
 		}
-		minPathLength = packet.readValue(-1139030055) * -834546995;
+		minPathLength = packet.readUnsignedShort(-1139030055) * -834546995;
 		route = cameraBase.getWorld(-1103032696).derive(mode, id, 837950060);
 	}
 
 	void snapToTerrain(int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY) {
 		if (isVisible((byte) 110) && (cameraBase.isPanEnabled(682056686) || cameraBase.isRotateEnabled(-655341690))) {
-			ScenePoint point = route.getPoint(829202153);
-			pathIndex = -2088283035 * point.plane;
+			PackedCoord point = route.getLabel(829202153);
+			pathIndex = -2088283035 * point.level;
 			int plane = -105586697 * pathIndex;
 			boolean useBridge = true;
 			if (-105586697 * pathIndex == 3) {
 				useBridge = false;
-			} else if (collision != null && collision.isBridgeTileChecked((-1737228039 * point.x - sceneX) >> 9, (-871806723 * point.z - sceneY) >> 9, (byte) -47)) {
+			} else if (collision != null && collision.isBridgeTileChecked((-1737228039 * point.coordX - sceneX) >> 9, (-871806723 * point.coordZ - sceneY) >> 9, (byte) -47)) {
 				plane = pathIndex * -105586697 + 1;
 				useBridge = false;
 			}
@@ -565,13 +565,13 @@ public class PathRenderer extends AbstractSceneRenderer {
 
 	void snapToTerrainSeeded(int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY, int dummy) {
 		if (isVisible((byte) 12) && (cameraBase.isPanEnabled(-1879845206) || cameraBase.isRotateEnabled(-253776246))) {
-			ScenePoint point = route.getPoint(829202153);
-			pathIndex = -2088283035 * point.plane;
+			PackedCoord point = route.getLabel(829202153);
+			pathIndex = -2088283035 * point.level;
 			int plane = -105586697 * pathIndex;
 			boolean useBridge = true;
 			if (-105586697 * pathIndex == 3) {
 				useBridge = false;
-			} else if (collision != null && collision.isBridgeTileChecked((-1737228039 * point.x - sceneX) >> 9, (-871806723 * point.z - sceneY) >> 9, (byte) -54)) {
+			} else if (collision != null && collision.isBridgeTileChecked((-1737228039 * point.coordX - sceneX) >> 9, (-871806723 * point.coordZ - sceneY) >> 9, (byte) -54)) {
 				plane = pathIndex * -105586697 + 1;
 				useBridge = false;
 			}
@@ -676,13 +676,13 @@ public class PathRenderer extends AbstractSceneRenderer {
 		return position;
 	}
 
-	public void configureWithSeed(Route path, Vector3 offset, Quaternion rot, boolean aligned, int minPath, int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY, byte dummy) {
+	public void configureWithSeed(ClientSource path, Vector3 offset, Quaternion rot, boolean aligned, int minPath, int[][][] heights, CollisionMap2 collision, int sceneX, int sceneY, byte dummy) {
 		route = path;
 		localOffset.setFrom(offset);
 		rotation.copyFrom(rot);
 		alignToHeading = aligned;
 		minPathLength = minPath * -834546995;
-		pathIndex = -2088283035 * route.getPoint(829202153).plane;
+		pathIndex = -2088283035 * route.getLabel(829202153).level;
 		snapToTerrainSeeded(heights, collision, sceneX, sceneY, 1898049753);
 	}
 

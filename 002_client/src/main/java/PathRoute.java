@@ -11,16 +11,16 @@ public class PathRoute {
    void applyRoute(SpotAnimation spot, int plane, byte dummy) {
       int packed = this.packedPoints[0];
       spot.moveTo(plane, packed >>> 16, packed & 65535, 113013051);
-      Actor entity = spot.getActiveEntity((short)-24643);
-      entity.emoteTimer = 0;
+      ActorBase entity = spot.getActiveEntity((short)-24643);
+      entity.hitCycle = 0;
 
       // Walks from the last point to the first, so the entity's path arrays receive the points in
       // reverse order.
       for (int index = this.types.length - 1; index >= 0; index--) {
          int type = this.types[index];
          int pointPacked = this.packedPoints[index];
-         entity.pathX[-1338638973 * entity.emoteTimer] = pointPacked >> 16;
-         entity.pathY[-1338638973 * entity.emoteTimer] = pointPacked & 65535;
+         entity.spawnX[-1338638973 * entity.hitCycle] = pointPacked >> 16;
+         entity.destX[-1338638973 * entity.hitCycle] = pointPacked & 65535;
          // Type 0 maps to FIRST, type 2 to SECOND, and every other type keeps DEFAULT.
          byte direction = DirectionTable.DEFAULT.code;
          if (type == PathRoute.TYPE_NONE) {
@@ -29,12 +29,12 @@ public class PathRoute {
             direction = DirectionTable.SECOND.code;
          }
 
-         entity.pathDirections[-1338638973 * entity.emoteTimer] = direction;
-         entity.emoteTimer -= 1172375253;
+         entity.pathDirections[-1338638973 * entity.hitCycle] = direction;
+         entity.hitCycle -= 1172375253;
       }
    }
 
-   PathRoute(Packet packet) {
+   PathRoute(PacketBuffer packet) {
       int pointCount = packet.readCount(1502032695);
       this.types = new int[pointCount];
       this.packedPoints = new int[pointCount];
@@ -59,14 +59,14 @@ public class PathRoute {
    void applyRouteAt(SpotAnimation spot, int plane) {
       int packed = this.packedPoints[0];
       spot.moveTo(plane, packed >>> 16, packed & 65535, 113013051);
-      Actor entity = spot.getActiveEntity((short)-24260);
-      entity.emoteTimer = 0;
+      ActorBase entity = spot.getActiveEntity((short)-24260);
+      entity.hitCycle = 0;
 
       for (int index = this.types.length - 1; index >= 0; index--) {
          int type = this.types[index];
          int pointPacked = this.packedPoints[index];
-         entity.pathX[-1338638973 * entity.emoteTimer] = pointPacked >> 16;
-         entity.pathY[-1338638973 * entity.emoteTimer] = pointPacked & 65535;
+         entity.spawnX[-1338638973 * entity.hitCycle] = pointPacked >> 16;
+         entity.destX[-1338638973 * entity.hitCycle] = pointPacked & 65535;
          byte direction = DirectionTable.DEFAULT.code;
          if (type == PathRoute.TYPE_NONE) {
             direction = DirectionTable.FIRST.code;
@@ -74,8 +74,8 @@ public class PathRoute {
             direction = DirectionTable.SECOND.code;
          }
 
-         entity.pathDirections[-1338638973 * entity.emoteTimer] = direction;
-         entity.emoteTimer -= 1172375253;
+         entity.pathDirections[-1338638973 * entity.hitCycle] = direction;
+         entity.hitCycle -= 1172375253;
       }
    }
 
@@ -94,7 +94,7 @@ public class PathRoute {
 
    static final void pushLinkedIndex(ScriptState spot, int dummy) {
       // Takes the id off the stack and pushes one result in its place, -1 when no overlay matches.
-      OverlayDefinition overlay = CameraOffsetHolder.findOverlay(spot.intStack[(spot.intStackPointer -= -907097457) * 699208815]);
+      GroundOverlay overlay = CameraOffsetHolder.findOverlay(spot.intStack[(spot.intStackPointer -= -907097457) * 699208815]);
       if (null == overlay) {
          spot.intStack[(spot.intStackPointer -= 907097457) * 699208815 - 1] = -1;
       } else {

@@ -182,7 +182,7 @@ public class PlacedEntity {
 
     PlacedEntity(PacketBuffer buffer) {
         entryId = -1581780105 * buffer.readBigSmart(-1680683012);
-        componentType = (ComponentType3) EnumLookup.findByKey(
+        componentType = (ComponentType3) RectRegion.findById(
                 (ComponentTypeList.getAllTypes((byte) -97)),
                 buffer.readUnsignedByte((byte) -15), (byte) -61);
     }

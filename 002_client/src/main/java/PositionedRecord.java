@@ -17,7 +17,7 @@ public class PositionedRecord extends LinkedNode {
 
 	public int x;
 
-	PositionedRecord(Packet sub) {
+	PositionedRecord(PacketBuffer sub) {
 	    // packed position: level in the top 4 bits, then two 14-bit axes
 	    int packed = sub.readInt(1876608022);
 	    // >>> keeps the top field unsigned, so level is 0..15 and each axis 0..16383. For example,

@@ -26,7 +26,7 @@ public class PostChain
     PacketType packetType;
     boolean passActive;
     int lastLayerCount;
-    VertexBuffer quadBuffer;
+    VertexBufferResource quadBuffer;
     InputLayout quadLayout;
 
     boolean allLayersReady()
@@ -96,11 +96,11 @@ public class PostChain
         // The multisample path needs more than one sample, multisample support and framebuffer
         // blit support together. Otherwise multisampleTarget stays null and the scene goes
         // straight into drawTarget.
-        if (context.sampleCount > 1 && context.multisampleSupported && context.framebufferBlitSupported)
+        if (context.antialiasingMode > 1 && context.multisampleSupported && context.framebufferBlitSupported)
         {
             multisampleTarget = context.createFramebuffer();
-            multisampleTexture = context.createMultisampleSurface(width, height, Pivot.TOP, packetType, context.sampleCount);
-            multisampleDepth = context.createMultisampleDepth(width, height, context.sampleCount);
+            multisampleTexture = context.createMultisampleSurface(width, height, Pivot.TOP, packetType, context.antialiasingMode);
+            multisampleDepth = context.createMultisampleDepth(width, height, context.antialiasingMode);
         }
         frameA = context.createTexture(Pivot.TOP, packetType, width, height);
         texA = frameA.getSurface(0);
@@ -356,11 +356,11 @@ public class PostChain
             throw new RuntimeException();
         }
         drawTarget = context.createFramebuffer();
-        if (context.sampleCount > 1 && context.multisampleSupported && context.framebufferBlitSupported)
+        if (context.antialiasingMode > 1 && context.multisampleSupported && context.framebufferBlitSupported)
         {
             multisampleTarget = context.createFramebuffer();
-            multisampleTexture = context.createMultisampleSurface(width, height, Pivot.TOP, packetType, context.sampleCount);
-            multisampleDepth = context.createMultisampleDepth(width, height, context.sampleCount);
+            multisampleTexture = context.createMultisampleSurface(width, height, Pivot.TOP, packetType, context.antialiasingMode);
+            multisampleDepth = context.createMultisampleDepth(width, height, context.antialiasingMode);
         }
         frameA = context.createTexture(Pivot.TOP, packetType, width, height);
         texA = frameA.getSurface(0);
@@ -559,9 +559,9 @@ public class PostChain
         {
             // Targets are rebuilt only when the size or sample count changes. lastLayerCount holds
             // the sample count of the current targets and starts at 0.
-            if (width != w || height != h || context.sampleCount != lastLayerCount)
+            if (width != w || height != h || context.antialiasingMode != lastLayerCount)
             {
-                lastLayerCount = context.sampleCount;
+                lastLayerCount = context.antialiasingMode;
                 width = w;
                 height = h;
                 releaseTargets();
@@ -627,9 +627,9 @@ public class PostChain
     {
         if (!layers.isEmpty() && !allLayersReady())
         {
-            if (width != w || height != h || context.sampleCount != lastLayerCount)
+            if (width != w || height != h || context.antialiasingMode != lastLayerCount)
             {
-                lastLayerCount = context.sampleCount;
+                lastLayerCount = context.antialiasingMode;
                 width = w;
                 height = h;
                 releaseTargets();

@@ -7,8 +7,8 @@ public class QuadBatch {
 	PassMode mode;
 	PassMode savedMode;
 	InputLayout inputLayout;
-	IndexBuffer indexBuffer;
-	VertexBuffer vertexBuffer;
+	IndexBufferResource indexBuffer;
+	VertexBufferResource vertexBuffer;
 	
 	/**
 	 * Number of queued quads, and the next free slot in vertices, textures and colors.

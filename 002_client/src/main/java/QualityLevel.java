@@ -8,7 +8,7 @@ public class QualityLevel implements Identifiable {
    int level;
 
    @Override
-   public int getIndex(byte dummy) {
+   public int getId(byte dummy) {
       return -878128193 * this.level;
    }
 
@@ -22,12 +22,10 @@ public class QualityLevel implements Identifiable {
       this.level = level * 1551178815;
    }
 
-   @Override
    public int getId() {
       return -878128193 * this.level;
    }
 
-   @Override
    public int getOrdinal() {
       return -878128193 * this.level;
    }

@@ -253,7 +253,7 @@ public class QueueIterator implements Iterator {
 			Alignment.switchFrame(state, (byte) 2);
 			break;
 		case 1:
-			SoundChannel.storeIntValue(state, (short) -17990);
+			MusicTrack.storeIntValue(state, (short) -17990);
 			break;
 		case 2:
 			CacheFiles.pushLoginState(state, 1537392601);
@@ -619,7 +619,7 @@ public class QueueIterator implements Iterator {
 			CollisionResponse.openBlockingTarget(state, 917780833);
 			break;
 		case 122:
-			ActionType.lookupNameById(state, -1245548382);
+			ToggleState3.lookupStringFromStack(state, -1245548382);
 			break;
 		case 123:
 			LabelBounds.pushPlatformName(state, 461988048);
@@ -628,10 +628,10 @@ public class QueueIterator implements Iterator {
 			Exception_Sub5.method16800(state, (byte) 30);
 			break;
 		case 125:
-			TransitionTask.invokeScriptCommand(state, (byte) -82);
+			GameThread.dispatchCall(state, (byte) -82);
 			break;
 		case 126:
-			SoundChannel.pushCurrentValue(state, 1478745746);
+			MusicTrack.pushCurrentValue(state, 1478745746);
 			break;
 		case 127:
 			Class508.method11424(state, 2034578000);
@@ -688,7 +688,7 @@ public class QueueIterator implements Iterator {
 			OverheadText.method13031(state, (byte) 67);
 			break;
 		case 146:
-			SoundChannel.pushShortValue(state, (byte) -58);
+			MusicTrack.pushShortValue(state, (byte) -58);
 			break;
 		case 147:
 			PayloadDecoderB.processLocation(state, 2061677897);
@@ -775,7 +775,7 @@ public class QueueIterator implements Iterator {
 			TooltipRenderer.pushContainsChild(state, -2136589258);
 			break;
 		case 175:
-			Box.pushClipboardText(state, (byte) 0);
+			RegionBounds.pushClipboardText(state, (byte) 0);
 			break;
 		case 176:
 			ShaderProgram.method2930(state, (byte) -107);
@@ -793,7 +793,7 @@ public class QueueIterator implements Iterator {
 			Language.executeScriptOp(state, -1165632978);
 			break;
 		case 181:
-			CurveFadeEvaluator.pushSceneHit(state, (byte) 35);
+			FadeInterpolator.pushHitTestResult(state, (byte) 35);
 			break;
 		case 182:
 			ByteWriterHelper.pushGetCount(state, -1004918199);
@@ -843,7 +843,7 @@ public class QueueIterator implements Iterator {
 			VectorPhysics2.cancelPendingTask(state, 31517433);
 			break;
 		case 197:
-			Box.runScript(state, -1628210286);
+			RegionBounds.runScriptOperation(state, -1628210286);
 			break;
 		case 198:
 			Class166.method3634(state, (byte) 41);
@@ -999,7 +999,7 @@ public class QueueIterator implements Iterator {
 			Class12.method657(state, (byte) -15);
 			break;
 		case 249:
-			ObjectDefinition7.pushFlagState(state, (short) 165);
+			ModelDefinition.pushSystemValue(state, (short) 165);
 			break;
 		case 250:
 			Class232.method4638(state, -985776751);
@@ -1058,7 +1058,7 @@ public class QueueIterator implements Iterator {
 			MinimapDrawer.method714(state, -336168445);
 			break;
 		case 269:
-			Actor.pushHashedValue(state, (byte) -1);
+			ActorBase.pushFieldValue(state, (byte) -1);
 			break;
 		case 270:
 			Class587_Sub42_Sub19.method17491(state, -665661151);
@@ -1112,10 +1112,10 @@ public class QueueIterator implements Iterator {
 			DateUtil.method973(state, (byte) -76);
 			break;
 		case 287:
-			TransitionTask.pushClientValue(state, (short) 894);
+			GameThread.pushClientSlot(state, (short) 894);
 			break;
 		case 288:
-			DefinitionCacheManager.throwScriptError(state, 2010300654);
+			DualDefinitionCache.throwRuntime(state, 2010300654);
 			break;
 		case 289:
 			Class583.invokeScript(state, 1339977586);
@@ -1172,7 +1172,7 @@ public class QueueIterator implements Iterator {
 			Class348.clearState(state, -204209713);
 			break;
 		case 307:
-			DefinitionCacheManager.pushDebugFlag(state, 1658674942);
+			DualDefinitionCache.pushClientFlag(state, 1658674942);
 			break;
 		case 308:
 			AsyncRequestQueue.packLocation(state, -891374526);
@@ -1220,7 +1220,7 @@ public class QueueIterator implements Iterator {
 			Class493.method11179(state, -628494688);
 			break;
 		case 323:
-			Box.pushStringLookup(state, -625860812);
+			RegionBounds.pushStringLookup(state, -625860812);
 			break;
 		case 324:
 			Class132.sendStringPacket(state, -943968827);
@@ -1283,13 +1283,13 @@ public class QueueIterator implements Iterator {
 			CacheFlag.executeScriptSecondaryOp(state, (byte) -86);
 			break;
 		case 344:
-			ClientCondition.runTransferAction(state, (byte) -1);
+			WidgetDefinition.runScriptOp(state, (byte) -1);
 			break;
 		case 345:
 			Class610.pushCharAt(state, (byte) 1);
 			break;
 		case 346:
-			ActionType.pushFriendNames(state, (byte) 0);
+			ToggleState3.pushPlayerNames(state, (byte) 0);
 			break;
 		case 347:
 			PooledNode.invokeWidgetMessage(state, 573023063);
@@ -1554,7 +1554,7 @@ public class QueueIterator implements Iterator {
 			PooledNode.pushParamValue(state, (byte) 57);
 			break;
 		case 435:
-			Box.executeIntOp(state, (short) 11885);
+			RegionBounds.runIntBinaryOp(state, (short) 11885);
 			break;
 		case 436:
 			IdentityKit.setClientFlag(state, 1143997785);
@@ -1638,7 +1638,7 @@ public class QueueIterator implements Iterator {
 			Kind2.handleInterface(state, -2099083246);
 			break;
 		case 463:
-			ClientCondition.pushCurrentStat(state, (byte) -68);
+			WidgetDefinition.pushConstant(state, (byte) -68);
 			break;
 		case 464:
 			Class112.method2810(state, -828614278);
@@ -1779,7 +1779,7 @@ public class QueueIterator implements Iterator {
 			Class205.pushBooleanFlag(state, 1940274302);
 			break;
 		case 510:
-			SoundChannel.runFrameCommand(state, (byte) 83);
+			MusicTrack.runFrameCommand(state, (byte) 83);
 			break;
 		case 511:
 			ScriptOps3.popAndRun(state, -707958711);
@@ -1827,7 +1827,7 @@ public class QueueIterator implements Iterator {
 			ResourceGroup.showStringMessage(state, 1051894094);
 			break;
 		case 526:
-			DefinitionCacheManager.executeRenderOp(state, -663087723);
+			DualDefinitionCache.executeComponentOp(state, -663087723);
 			break;
 		case 527:
 			LoginState.pushByteArrayValue(state, (byte) -3);
@@ -2010,7 +2010,7 @@ public class QueueIterator implements Iterator {
 			ScriptHandlers2.invokeScriptById(state, -1870386031);
 			break;
 		case 587:
-			SoundChannel.pushClientString(state, (byte) -16);
+			MusicTrack.pushClientString(state, (byte) -16);
 			break;
 		case 588:
 			CacheEntryHeader.executeStringOp(state, 82472608);
@@ -2139,7 +2139,7 @@ public class QueueIterator implements Iterator {
 			AbstractRegionObject.triggerEventSound(state, 1066980546);
 			break;
 		case 630:
-			TerrainDefinition.setTrackedEntry(state, (byte) -42);
+			TileDefinition.syncItemState(state, (byte) -42);
 			break;
 		case 631:
 			ClientActions.invokeTargetedScript(state, 1501400944);
@@ -2247,7 +2247,7 @@ public class QueueIterator implements Iterator {
 			SlotKey.toLowerCaseOp(state, (byte) -82);
 			break;
 		case 667:
-			ResourceCache.pushCacheSize(state, -805183551);
+			LinkedCache.pushStackValue(state, -805183551);
 			break;
 		case 668:
 			Class623.pushFrameTimer(state, (byte) 1);
@@ -2298,7 +2298,7 @@ public class QueueIterator implements Iterator {
 			ScriptOps.executeIntOp(state, 1849775519);
 			break;
 		case 684:
-			ObjectDefinition7.pushCurrentTargetId(state, -877512608);
+			ModelDefinition.pushLocalPlayerId(state, -877512608);
 			break;
 		case 685:
 			client.method13981(state, 861925742);
@@ -2337,7 +2337,7 @@ public class QueueIterator implements Iterator {
 			ChannelKind.pushTimeParts(state, (byte) 62);
 			break;
 		case 697:
-			TerrainDefinition.runMoveOp(state, -958829178);
+			TileDefinition.runAction(state, -958829178);
 			break;
 		case 698:
 			Class51.runScriptOp(state, -2120232861);
@@ -2382,7 +2382,7 @@ public class QueueIterator implements Iterator {
 			OverheadText.method13027(state, 1289906129);
 			break;
 		case 712:
-			VariantKind.pushLocalValue(state, (byte) -123);
+			UpdateFlag.pushNextValue(state, (byte) -123);
 			break;
 		case 713:
 			Class238.method4924(state, -688952025);
@@ -2421,7 +2421,7 @@ public class QueueIterator implements Iterator {
 			AmbientColorSource.copyStackSlice(state, -547279976);
 			break;
 		case 725:
-			TerrainDefinition.runStopOp(state, -2118713553);
+			TileDefinition.runOp(state, -2118713553);
 			break;
 		case 726:
 			PackedLocation.executeScriptOp(state, -744647960);
@@ -2670,7 +2670,7 @@ public class QueueIterator implements Iterator {
 			DateUtil.method971(state, -1078335354);
 			break;
 		case 809:
-			ActionType.openWidgetDialog(state, -566216119);
+			ToggleState3.openInterfaceOp(state, -566216119);
 			break;
 		case 810:
 			RequestWorker.pushByteValue(state, 1166666672);
@@ -2715,7 +2715,7 @@ public class QueueIterator implements Iterator {
 			ResourceCache2.testStringEquals(state, -726286951);
 			break;
 		case 824:
-			TransitionTask.pushArrayLength(state, -1250717980);
+			GameThread.pushArrayLength(state, -1250717980);
 			break;
 		case 825:
 			Class247_Sub1.pushCurrentValue(state, 182540089);
@@ -2814,7 +2814,7 @@ public class QueueIterator implements Iterator {
 			BinarySetting.pushFlag(state, 480845275);
 			break;
 		case 857:
-			IndexedArchive.pushGroupFile(state, (byte) 1);
+			ArchiveCache.pushGroupFile(state, (byte) 1);
 			break;
 		case 858:
 			FrameState.testEntryContains(state, 6272395);
@@ -2958,7 +2958,7 @@ public class QueueIterator implements Iterator {
 			ProgressBar.pushCycleCounter(state, (byte) 72);
 			break;
 		case 905:
-			ObjectDefinition7.pushScriptArrayElement(state, -1888019963);
+			ModelDefinition.pushLocalVar(state, -1888019963);
 			break;
 		case 906:
 			AbstractSceneRenderer.pushRegionLevels(state, (byte) -8);
@@ -3087,7 +3087,7 @@ public class QueueIterator implements Iterator {
 			Class163.method3609(state, (byte) -63);
 			break;
 		case 948:
-			TransitionTask.setFlagAndRefresh(state, (byte) 1);
+			GameThread.enableEvent(state, (byte) 1);
 			break;
 		case 949:
 			LocationDefinition.runStringLookup(state, -1115952176);
@@ -3099,7 +3099,7 @@ public class QueueIterator implements Iterator {
 			Class425.pushLookupValue(state, -110550280);
 			break;
 		case 952:
-			DefinitionCacheManager.pushCounter(state, -1389587222);
+			DualDefinitionCache.pushStaticInt(state, -1389587222);
 			break;
 		case 953:
 			ActorMotionController.runStackOperation(state, (byte) -92);
@@ -3120,7 +3120,7 @@ public class QueueIterator implements Iterator {
 			Class23.method908(state, -2117081949);
 			break;
 		case 959:
-			TransitionTask.invokeClientCommand(state, (byte) -36);
+			GameThread.resetDispatch(state, (byte) -36);
 			break;
 		case 960:
 			CacheFiles.pushOverlayActive(state, -1605378677);
@@ -3514,7 +3514,7 @@ public class QueueIterator implements Iterator {
 			Class506.method11412(state, -1741267326);
 			break;
 		case 1090:
-			TransitionTask.pushScriptValue(state, 897709915);
+			GameThread.pushShiftedValue(state, 897709915);
 			break;
 		case 1091:
 			TimeConstants.pushCurrentValue(state, -2025698599);
@@ -3586,7 +3586,7 @@ public class QueueIterator implements Iterator {
 			Class614.executeAction(state, 260103733);
 			break;
 		case 1114:
-			ObjectDefinition7.runPlayerAction(state, -1488639986);
+			ModelDefinition.dispatchPanel(state, -1488639986);
 			break;
 		case 1115:
 			Class493.method11180(state, 1366963763);
@@ -3616,7 +3616,7 @@ public class QueueIterator implements Iterator {
 			Record.opLookupSub(state, 1600860557);
 			break;
 		case 1124:
-			ActionType.configureSoundEmitter(state, (byte) 26);
+			ToggleState3.setupProjectionFrustum(state, (byte) 26);
 			break;
 		case 1125:
 			SpawnDefinition2.processMenuAction(state, 2043736705);
@@ -3734,7 +3734,7 @@ public class QueueIterator implements Iterator {
 		// The source field is read at this moment, so calling this method after the source changes
 		// picks up the new value.
 		CameraBase.instanceCount = 2092509121 * Class120_Sub21.lastSpawn;
-		StreamLoader.pendingCount = Box.sequence * -1605443007;
+		StreamLoader.pendingCount = RegionBounds.cachedValue * -1605443007;
 		ScriptUtil2.cacheCounter = 2019310007 * SpriteTracker.spriteVersion;
 		Class495_Sub1.anInt8777 = 1585249847 * CameraPitch.anInt2098;
 		LocType.instanceCount = SpriteResolver.sharedCount * -1908646517;

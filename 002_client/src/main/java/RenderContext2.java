@@ -78,7 +78,9 @@ public abstract class RenderContext2 {
 
     public abstract void drawVerticalLine(int x, int y, int length, int colour, int dummy);
 
-    public abstract void drawLine(int x1, int y1, int x2, int y2, int colour, int mode);
+    public abstract void drawPlainLine(int x1, int y1, int x2, int y2, int colour, int mode);
+
+    public abstract void drawLine(int x1, int y1, int x2, int y2, int colour, int dummy);
 
     public abstract void drawThickLine(int x1, int y1, int x2, int y2, int colour, int width, int mode);
 
@@ -105,6 +107,11 @@ public abstract class RenderContext2 {
     public abstract AbstractRasterizer createSprite(int width, int height, boolean mipmap, boolean alpha);
 
     public abstract AbstractRasterizer createRasterizer(int width, int height, boolean alpha, int dummy);
+
+    /**
+     * Makes a font renderer from the font metrics and one glyph sprite per character.
+     */
+    public abstract TextRenderer2 createFont(BitmapFont font, SpriteBase[] glyphs, boolean alpha);
 
     public abstract Model createModel(ModelData data, int flags, int cacheSize, int ambient, int contrast);
 

@@ -1,6 +1,6 @@
 public abstract class RenderTarget extends Drawable {
    protected static final int componentCount = 4;
-   public static IndexedArchive indexedArchive;
+   public static ArchiveCache indexedArchive;
 
 
    RenderTarget() {}

@@ -44,8 +44,8 @@ public abstract class RenderableBase {
 	public static final void drawSeamPair(Model model, AnimationFrame a, AnimationFrame b, int tickIndex) {
 		// Draws nothing unless both frames are active.
 		if (a.hasActiveFrame((short) 255) && b.hasActiveFrame((short) 255)) {
-			ObjectDefinition3 char1 = a.definition;
-			ObjectDefinition3 char2 = b.definition;
+			ModelDefinition char1 = a.definition;
+			ModelDefinition char2 = b.definition;
 			// The mask flags are null when the first definition has no mask. The seam is
 			// translucent if either definition is.
 			model.drawSeam(a.data.vertexA, a.data.offsetA * 1859290521, a.data.vertexB, 1744035565 * a.data.offsetB, 1735415239 * a.frameProgress, char1.indices[1160756703 * a.frameIndex], b.data.vertexA, b.data.offsetA * 1859290521, b.data.vertexB, b.data.offsetB * 1744035565, b.frameProgress * 1735415239, char2.indices[1160756703 * b.frameIndex], char1.mask != null ? char1.mask.flags : null, char1.translucent | char2.translucent);

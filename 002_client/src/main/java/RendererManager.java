@@ -21,7 +21,7 @@ public class RendererManager {
 		if (null != renderer) renderer.getMixer((byte) 0).update(first, second, amount, listener, (byte) 53);
 	}
 
-	public static RenderTask createRenderTask(IndexedArchive archive, int id, TaskCallback callback, boolean direct, ResourceCache cache) {
+	public static RenderTask createRenderTask(ArchiveCache archive, int id, TaskCallback callback, boolean direct, LinkedCache cache) {
 		// The direct task does not use the cache. Without a renderer, no task is created.
 		if (null != renderer) return direct ? new DirectRenderTask(archive, id, renderer, callback) : new CachedRenderTask(archive, id, renderer, callback, cache);
 		else return null;

@@ -15,10 +15,10 @@ class RequestPump implements Runnable {
 
             for (Priority priority : (Set<Priority>) requestMap.keySet()) {
                if (!priority.suspended) {
-                  SoundChannel[] channels = (SoundChannel[])requestMap.get(priority);
+                  MusicTrack[] channels = (MusicTrack[])requestMap.get(priority);
 
                   for (int index = 0; index < channels.length; index++) {
-                     channels[index].pumpAndYieldChecked(-1956567484);
+                     channels[index].updateIfAudible(-1956567484);
                   }
                }
             }
@@ -44,10 +44,10 @@ class RequestPump implements Runnable {
                // Suspended priorities are skipped, but their channels stay in the map and resume
                // when the flag clears.
                if (!priority.suspended) {
-                  SoundChannel[] channels = (SoundChannel[])requestMap.get(priority);
+                  MusicTrack[] channels = (MusicTrack[])requestMap.get(priority);
 
                   for (int index = 0; index < channels.length; index++) {
-                     channels[index].pumpAndYieldChecked(-1942581948);
+                     channels[index].updateIfAudible(-1942581948);
                   }
                }
             }
@@ -71,10 +71,10 @@ class RequestPump implements Runnable {
 
             for (Priority priority : (Set<Priority>) requestMap.keySet()) {
                if (!priority.suspended) {
-                  SoundChannel[] channels = (SoundChannel[])requestMap.get(priority);
+                  MusicTrack[] channels = (MusicTrack[])requestMap.get(priority);
 
                   for (int index = 0; index < channels.length; index++) {
-                     channels[index].pumpAndYieldChecked(-1814596513);
+                     channels[index].updateIfAudible(-1814596513);
                   }
                }
             }
@@ -96,10 +96,10 @@ class RequestPump implements Runnable {
 
             for (Priority priority : (Set<Priority>) requestMap.keySet()) {
                if (!priority.suspended) {
-                  SoundChannel[] channels = (SoundChannel[])requestMap.get(priority);
+                  MusicTrack[] channels = (MusicTrack[])requestMap.get(priority);
 
                   for (int index = 0; index < channels.length; index++) {
-                     channels[index].pumpAndYieldChecked(-1988554486);
+                     channels[index].updateIfAudible(-1988554486);
                   }
                }
             }
@@ -121,10 +121,10 @@ class RequestPump implements Runnable {
 
             for (Priority priority : (Set<Priority>) requestMap.keySet()) {
                if (!priority.suspended) {
-                  SoundChannel[] channels = (SoundChannel[])requestMap.get(priority);
+                  MusicTrack[] channels = (MusicTrack[])requestMap.get(priority);
 
                   for (int index = 0; index < channels.length; index++) {
-                     channels[index].pumpAndYieldChecked(-1782134066);
+                     channels[index].updateIfAudible(-1782134066);
                   }
                }
             }

@@ -11,7 +11,7 @@ public class RequirementCondition implements RequirementCheck {
     int[] requiredValues;
     int typeId;
     static AbstractRasterizer rasterizer;
-    static IndexedArchive archive;
+    static ArchiveCache archive;
     public static int sharedCounter;
 
     @Override
@@ -126,7 +126,7 @@ public class RequirementCondition implements RequirementCheck {
      * every field lies in 0..255. Example: bytes 4, 10, 2, 7, 9 give type 4, minimum 10 and
      * required values {7, 9}.
      */
-    static RequirementCondition decodeRequirement(Packet packet) {
+    static RequirementCondition decodeRequirement(PacketBuffer packet) {
         int baseType = packet.readUnsignedByte((byte) -118);
         int value = packet.readUnsignedByte((byte) -78);
         int count = packet.readUnsignedByte((byte) -63);
@@ -169,7 +169,7 @@ public class RequirementCondition implements RequirementCheck {
     /**
      * Reads the same layout as decodeRequirement.
      */
-    static RequirementCondition decodeRequirementAlt(Packet packet) {
+    static RequirementCondition decodeRequirementAlt(PacketBuffer packet) {
         int baseType = packet.readUnsignedByte((byte) -23);
         int value = packet.readUnsignedByte((byte) -78);
         int count = packet.readUnsignedByte((byte) -68);
@@ -195,7 +195,7 @@ public class RequirementCondition implements RequirementCheck {
     /**
      * A null canvas gives a 0 by 0 size instead of failing.
      */
-    public static RenderContext2 createRenderer(int type, Canvas canvas, ConfigCache cache, RenderSurface surface, IndexedArchive archive, int quality, int antialias) {
+    public static RenderContext2 createRenderer(int type, Canvas canvas, ConfigCache cache, RenderSurface surface, ArchiveCache archive, int quality, int antialias) {
         int canvasWidth = 0;
         int canvasHeight = 0;
         if (null != canvas) {
@@ -316,7 +316,7 @@ public class RequirementCondition implements RequirementCheck {
     }
 
     static final void pushIsStatusTwo(ScriptState state, byte b) {
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientPreferences.current.statusOption.getValue((byte) 59) == 2 ? 1 : 0;
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.statusOption.getValue((byte) 59) == 2 ? 1 : 0;
     }
 
     static final void executeWidgetLookupOp(ScriptState state, int i) {

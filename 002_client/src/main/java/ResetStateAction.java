@@ -19,7 +19,7 @@ public class ResetStateAction extends ClientEffect {
         ClientState.resetClientState(true, -1961830628);
     }
 
-    static void updateActor(Actor actor, byte b) {
+    static void updateActor(ActorBase actor, byte b) {
         if (actor instanceof Npc) {
             Npc npc = (Npc) actor;
             // An NPC without a definition gets no menu options. The flag passed on tells whether

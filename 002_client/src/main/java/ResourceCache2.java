@@ -11,14 +11,14 @@ public class ResourceCache2 {
      * All variants use this cache keyed only by chainId, so whichever variant first loads an id
      * decides how its entry was decoded for every later caller.
      */
-    ResourceCache cache = new ResourceCache(64);
-    IndexedArchive secondaryArchive;
-    IndexedArchive primaryArchive;
+    LinkedCache cache = new LinkedCache(64);
+    ArchiveCache secondaryArchive;
+    ArchiveCache primaryArchive;
 
     // Ids at or above ARCHIVE_SECONDARY_FLAG are read from the secondary archive using the low 15 bits.
     public CharCodeTable loadEntry(int chainId) {
         // A hit returns at once and skips the archive read and the decoding.
-        CharCodeTable cached = (CharCodeTable) cache.getAndRequeue(chainId);
+        CharCodeTable cached = (CharCodeTable) cache.get(chainId);
         if (null != cached) {
             return cached;
         }
@@ -26,10 +26,10 @@ public class ResourceCache2 {
         if (chainId >= ARCHIVE_SECONDARY_FLAG) {
             // Only the low 15 bits pick the file, so 32773 reads file 5, and 65541 also reads file
             // 5.
-            chainData = secondaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId & 0x7fff, (byte) 1);
+            chainData = secondaryArchive.readFileSimple(ARCHIVE_PRIMARY_ID, chainId & 0x7fff, (byte) 1);
         } else {
             // Ids below 32768 are used unchanged, and negative ids also take this branch.
-            chainData = primaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
+            chainData = primaryArchive.readFileSimple(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
         }
         CharCodeTable loaded = new CharCodeTable();
         // A missing file still yields an empty entry, and that entry is cached, so the id is not
@@ -53,15 +53,15 @@ public class ResourceCache2 {
      * Same lookup as loadEntry, but decodes with a different byte argument to readEntries.
      */
     public CharCodeTable loadEntryWithFlag(int chainId, int readFlag) {
-        CharCodeTable cached = (CharCodeTable) cache.getAndRequeue(chainId);
+        CharCodeTable cached = (CharCodeTable) cache.get(chainId);
         if (null != cached) {
             return cached;
         }
         byte[] chainData;
         if (chainId >= ARCHIVE_SECONDARY_FLAG) {
-            chainData = secondaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId & 0x7fff, (byte) 1);
+            chainData = secondaryArchive.readFileSimple(ARCHIVE_PRIMARY_ID, chainId & 0x7fff, (byte) 1);
         } else {
-            chainData = primaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
+            chainData = primaryArchive.readFileSimple(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
         }
         CharCodeTable loaded = new CharCodeTable();
         if (chainData != null) {
@@ -79,15 +79,15 @@ public class ResourceCache2 {
      * Same lookup as loadEntry, differing only in the byte passed to readEntries.
      */
     public CharCodeTable loadEntryAlt(int chainId) {
-        CharCodeTable cached = (CharCodeTable) cache.getAndRequeue(chainId);
+        CharCodeTable cached = (CharCodeTable) cache.get(chainId);
         if (null != cached) {
             return cached;
         }
         byte[] chainData;
         if (chainId >= ARCHIVE_SECONDARY_FLAG) {
-            chainData = secondaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId & 0x7fff, (byte) 1);
+            chainData = secondaryArchive.readFileSimple(ARCHIVE_PRIMARY_ID, chainId & 0x7fff, (byte) 1);
         } else {
-            chainData = primaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
+            chainData = primaryArchive.readFileSimple(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
         }
         CharCodeTable loaded = new CharCodeTable();
         if (chainData != null) {
@@ -105,15 +105,15 @@ public class ResourceCache2 {
      * Same lookup as loadEntry, differing only in the byte passed to readEntries.
      */
     public CharCodeTable loadEntryBeta(int chainId) {
-        CharCodeTable cached = (CharCodeTable) cache.getAndRequeue(chainId);
+        CharCodeTable cached = (CharCodeTable) cache.get(chainId);
         if (null != cached) {
             return cached;
         }
         byte[] chainData;
         if (chainId >= ARCHIVE_SECONDARY_FLAG) {
-            chainData = secondaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId & 0x7fff, (byte) 1);
+            chainData = secondaryArchive.readFileSimple(ARCHIVE_PRIMARY_ID, chainId & 0x7fff, (byte) 1);
         } else {
-            chainData = primaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
+            chainData = primaryArchive.readFileSimple(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
         }
         CharCodeTable loaded = new CharCodeTable();
         if (chainData != null) {
@@ -131,15 +131,15 @@ public class ResourceCache2 {
      * Same lookup as loadEntry, differing only in the byte passed to readEntries.
      */
     public CharCodeTable loadEntryGamma(int chainId) {
-        CharCodeTable cached = (CharCodeTable) cache.getAndRequeue(chainId);
+        CharCodeTable cached = (CharCodeTable) cache.get(chainId);
         if (null != cached) {
             return cached;
         }
         byte[] chainData;
         if (chainId >= ARCHIVE_SECONDARY_FLAG) {
-            chainData = secondaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId & 0x7fff, (byte) 1);
+            chainData = secondaryArchive.readFileSimple(ARCHIVE_PRIMARY_ID, chainId & 0x7fff, (byte) 1);
         } else {
-            chainData = primaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
+            chainData = primaryArchive.readFileSimple(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
         }
         CharCodeTable loaded = new CharCodeTable();
         if (chainData != null) {
@@ -157,15 +157,15 @@ public class ResourceCache2 {
      * Same lookup as loadEntry, differing only in the byte passed to readEntries.
      */
     public CharCodeTable loadEntryDelta(int chainId) {
-        CharCodeTable cached = (CharCodeTable) cache.getAndRequeue(chainId);
+        CharCodeTable cached = (CharCodeTable) cache.get(chainId);
         if (null != cached) {
             return cached;
         }
         byte[] chainData;
         if (chainId >= ARCHIVE_SECONDARY_FLAG) {
-            chainData = secondaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId & 0x7fff, (byte) 1);
+            chainData = secondaryArchive.readFileSimple(ARCHIVE_PRIMARY_ID, chainId & 0x7fff, (byte) 1);
         } else {
-            chainData = primaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
+            chainData = primaryArchive.readFileSimple(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
         }
         CharCodeTable loaded = new CharCodeTable();
         if (chainData != null) {
@@ -183,7 +183,7 @@ public class ResourceCache2 {
      * Either archive may be null; a cache miss routed to a null archive then throws
      * NullPointerException in the loaders.
      */
-    public ResourceCache2(Language language, IndexedArchive primaryArchive, IndexedArchive secondaryArchive) {
+    public ResourceCache2(Language language, ArchiveCache primaryArchive, ArchiveCache secondaryArchive) {
         this.primaryArchive = primaryArchive;
         this.secondaryArchive = secondaryArchive;
         if (this.primaryArchive != null) {
@@ -198,15 +198,15 @@ public class ResourceCache2 {
      * Same lookup as loadEntry, differing only in the byte passed to readEntries.
      */
     public CharCodeTable loadEntryEpsilon(int chainId) {
-        CharCodeTable cached = (CharCodeTable) cache.getAndRequeue(chainId);
+        CharCodeTable cached = (CharCodeTable) cache.get(chainId);
         if (null != cached) {
             return cached;
         }
         byte[] chainData;
         if (chainId >= ARCHIVE_SECONDARY_FLAG) {
-            chainData = secondaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId & 0x7fff, (byte) 1);
+            chainData = secondaryArchive.readFileSimple(ARCHIVE_PRIMARY_ID, chainId & 0x7fff, (byte) 1);
         } else {
-            chainData = primaryArchive.getFile(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
+            chainData = primaryArchive.readFileSimple(ARCHIVE_PRIMARY_ID, chainId, (byte) 1);
         }
         CharCodeTable loaded = new CharCodeTable();
         if (chainData != null) {
@@ -228,7 +228,7 @@ public class ResourceCache2 {
 
     static final void resetInterface(ScriptState state, int dummy) {
         // Pops one int from the script stack and stores it as a setting value.
-        ClientState.sectionList.setValue(ClientState.sectionList.sectionHead, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte) 14);
+        ClientState.settings.setValue(ClientState.settings.sectionHead, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte) 14);
         // The pending flag is cleared only after this call returns; if it throws, settingsPending
         // stays set.
         IntHashTable.writeCacheFile((byte) 89);
@@ -261,7 +261,7 @@ public class ResourceCache2 {
         client.updateCycle -= 1508535013;
         ParticleDefinition.updateNpcSync((short) 414);
         BitMask.readPlayerUpdates(hasUpdate, 1104188607);
-        ComponentType.readEntityUpdates(-446802505);
+        UpdateFlag.readPlayerUpdates(-446802505);
         boolean validationFailed = false;
         int idx = 0;
         // Every active id must be present in actorTable; a missing one throws NullPointerException
@@ -269,7 +269,7 @@ public class ResourceCache2 {
         while (idx < 1287214509 * client.queuedCount) {
             int actorId = client.activeIds[idx];
             ObjectNode entry = (ObjectNode) client.actorTable.get(actorId);
-            NpcEntity actor = (NpcEntity) entry.value;
+            PlayerNpc actor = (PlayerNpc) entry.value;
             // Actors not touched during this update cycle are removed.
             if (client.currentCycle * -637289197 != 176845357 * actor.lastEmote) {
                 if (ClientFlags.trackingEnabled && SceneObjectInfo.containsEntry(actorId, -119726126)) {

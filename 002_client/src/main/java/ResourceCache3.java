@@ -1,6 +1,6 @@
 public class ResourceCache3 {
-	IndexedArchive archive;
-	ResourceCache cache = new ResourceCache(64);
+	ArchiveCache archive;
+	LinkedCache cache = new LinkedCache(64);
 
 	/**
 	 * The cache and archive locks are taken one after the other and never nested, so these two
@@ -9,7 +9,7 @@ public class ResourceCache3 {
 	public ParamEntry getResource(int id) {
 		ParamEntry entry;
 		synchronized (this.cache) {
-			entry = (ParamEntry) this.cache.getAndRequeue(id);
+			entry = (ParamEntry) this.cache.get(id);
 		}
 
 		if (entry != null) {
@@ -19,7 +19,7 @@ public class ResourceCache3 {
 			// its own entry.
 			byte[] data;
 			synchronized (this.archive) {
-				data = this.archive.getFile(BitMask.params.value
+				data = this.archive.readFileSimple(BitMask.params.value
 					* -2054386671, id, (byte) 1);
 			}
 			// A missing file still yields a default entry, and that entry is cached, so later
@@ -42,7 +42,7 @@ public class ResourceCache3 {
 	public ParamEntry getResourceWithGroup(int group, int i) {
 		ParamEntry entry;
 		synchronized (this.cache) {
-			entry = (ParamEntry) this.cache.getAndRequeue(group);
+			entry = (ParamEntry) this.cache.get(group);
 		}
 
 		if (entry != null) {
@@ -50,7 +50,7 @@ public class ResourceCache3 {
 		} else {
 			byte[] data;
 			synchronized (this.archive) {
-				data = this.archive.getFile(BitMask.params.value
+				data = this.archive.readFileSimple(BitMask.params.value
 					* -2054386671, group, (byte) 1);
 			}
 			entry = new ParamEntry();
@@ -74,7 +74,7 @@ public class ResourceCache3 {
 	public ParamEntry getResourceByIndex(int index) {
 		ParamEntry entry;
 		synchronized (cache) {
-			entry = (ParamEntry) this.cache.getAndRequeue(index);
+			entry = (ParamEntry) this.cache.get(index);
 		}
 
 		if (entry != null) {
@@ -83,7 +83,7 @@ public class ResourceCache3 {
 
 		byte[] data;
 		synchronized (this.archive) {
-			data = archive.getFile(BitMask.params.value
+			data = archive.readFileSimple(BitMask.params.value
 					* -2054386671, index, (byte) 1);
 		}
 		entry = new ParamEntry();
@@ -99,13 +99,13 @@ public class ResourceCache3 {
 
 	public void clearCache(byte unused) {
 		synchronized (this.cache) {
-			this.cache.releaseMarked(-2131777779);
+			this.cache.releaseFlagged(-2131777779);
 		}
 	}
 
 	public void removeResource(int resourceId, int unused) {
 		synchronized (this.cache) {
-			this.cache.expireOlder(resourceId, 239377813);
+			this.cache.expireBefore(resourceId, 239377813);
 		}
 	}
 
@@ -118,7 +118,7 @@ public class ResourceCache3 {
 	public ParamEntry getResourceFromArchive(int archiveId) {
 		ParamEntry entry;
 		synchronized (this.cache) {
-			entry = (ParamEntry) this.cache.getAndRequeue(archiveId);
+			entry = (ParamEntry) this.cache.get(archiveId);
 		}
 
 		if (entry != null) {
@@ -126,7 +126,7 @@ public class ResourceCache3 {
 		} else {
 			byte[] data;
 			synchronized (this.archive) {
-				data = this.archive.getFile(BitMask.params.value
+				data = this.archive.readFileSimple(BitMask.params.value
 					* -2054386671, archiveId, (byte) 1);
 			}
 			entry = new ParamEntry();
@@ -143,7 +143,7 @@ public class ResourceCache3 {
 
 	public void removeResourceByKey(int key) {
 		synchronized (this.cache) {
-			this.cache.expireOlder(key, -2028208926);
+			this.cache.expireBefore(key, -2028208926);
 		}
 	}
 
@@ -157,7 +157,7 @@ public class ResourceCache3 {
 	 * archive may be null here. Every getter locks on it, though, so without an archive only the
 	 * clear and remove methods work.
 	 */
-	public ResourceCache3(GameProduct product, Language language, IndexedArchive archive) {
+	public ResourceCache3(GameProduct product, Language language, ArchiveCache archive) {
 		this.archive = archive;
 		if (this.archive != null) {
 			// The returned count is discarded.
@@ -174,14 +174,14 @@ public class ResourceCache3 {
 
 	public void removeResourceAt(int resourceId) {
 		synchronized (this.cache) {
-			this.cache.expireOlder(resourceId, -483012107);
+			this.cache.expireBefore(resourceId, -483012107);
 		}
 	}
 
 	public ParamEntry getResourceCached(int id) {
 		ParamEntry entry;
 		synchronized (this.cache) {
-			entry = (ParamEntry) this.cache.getAndRequeue(id);
+			entry = (ParamEntry) this.cache.get(id);
 		}
 
 		if (entry != null) {
@@ -189,7 +189,7 @@ public class ResourceCache3 {
 		} else {
 			byte[] data;
 			synchronized (this.archive) {
-				data = this.archive.getFile(BitMask.params.value
+				data = this.archive.readFileSimple(BitMask.params.value
 					* -2054386671, id, (byte) 1);
 			}
 			entry = new ParamEntry();
@@ -206,14 +206,14 @@ public class ResourceCache3 {
 
 	public void removeResourceId(int resourceId) {
 		synchronized (this.cache) {
-			this.cache.expireOlder(resourceId, -2116719712);
+			this.cache.expireBefore(resourceId, -2116719712);
 		}
 	}
 
 
 	public void clearCacheReset() {
 		synchronized (this.cache) {
-			this.cache.releaseMarked(-88676278);
+			this.cache.releaseFlagged(-88676278);
 		}
 	}
 

@@ -4,20 +4,20 @@
  */
 public class ResourceCache4 {
 
-    ResourceCache primaryCache;
-    IndexedArchive secondaryArchive;
+    LinkedCache primaryCache;
+    ArchiveCache secondaryArchive;
     public static final int primaryCapacity = 64;
-    IndexedArchive archive;
+    ArchiveCache archive;
     public static final int secondaryCapacity = 64;
-    ResourceCache secondaryCache;
+    LinkedCache secondaryCache;
 
     /**
      * Replaces both caches with new empty instances, dropping every entry they held.
      */
     public void resizeCaches(int primarySize, int secondarySize) {
 
-        primaryCache = new ResourceCache(primarySize);
-        secondaryCache = new ResourceCache(secondarySize);
+        primaryCache = new LinkedCache(primarySize);
+        secondaryCache = new LinkedCache(secondarySize);
 
     }
 
@@ -32,8 +32,8 @@ public class ResourceCache4 {
 
     public void resizeCachesWithFlag(int primarySize, int secondarySize, int dummy) {
 
-        primaryCache = new ResourceCache(primarySize);
-        secondaryCache = new ResourceCache(secondarySize);
+        primaryCache = new LinkedCache(primarySize);
+        secondaryCache = new LinkedCache(secondarySize);
 
     }
 
@@ -56,11 +56,11 @@ public class ResourceCache4 {
     public void shrinkCaches(int age, int dummy) {
 
         synchronized (primaryCache) {
-            primaryCache.expireOlder(age, -2064940833);
+            primaryCache.expireBefore(age, -2064940833);
         }
 
         synchronized (secondaryCache) {
-            secondaryCache.expireOlder(age, -258262972);
+            secondaryCache.expireBefore(age, -258262972);
         }
 
     }
@@ -68,11 +68,11 @@ public class ResourceCache4 {
     public void purgeCaches(byte dummy) {
 
         synchronized (primaryCache) {
-            primaryCache.releaseMarked(1645374681);
+            primaryCache.releaseFlagged(1645374681);
         }
 
         synchronized (secondaryCache) {
-            secondaryCache.releaseMarked(1930422392);
+            secondaryCache.releaseFlagged(1930422392);
         }
 
     }
@@ -87,7 +87,7 @@ public class ResourceCache4 {
         LocModelDef cached;
 
         synchronized (primaryCache) {
-            cached = (LocModelDef) primaryCache.getAndRequeue(id);
+            cached = (LocModelDef) primaryCache.get(id);
         }
 
         if (null != cached) {
@@ -96,7 +96,7 @@ public class ResourceCache4 {
 
         byte[] data;
         synchronized (archive) {
-            data = archive.getFile(-2054386671 * BitMask.DEFAULT.value, id, (byte) 1);
+            data = archive.readFileSimple(-2054386671 * BitMask.DEFAULT.value, id, (byte) 1);
         }
 
         LocModelDef definition = new LocModelDef();
@@ -124,7 +124,7 @@ public class ResourceCache4 {
         LocModelDef cached;
 
         synchronized (primaryCache) {
-            cached = (LocModelDef) primaryCache.getAndRequeue(id);
+            cached = (LocModelDef) primaryCache.get(id);
         }
 
         if (null != cached) {
@@ -133,7 +133,7 @@ public class ResourceCache4 {
 
         byte[] data;
         synchronized (archive) {
-            data = archive.getFile(-2054386671 * BitMask.DEFAULT.value, id, (byte) 1);
+            data = archive.readFileSimple(-2054386671 * BitMask.DEFAULT.value, id, (byte) 1);
         }
 
         LocModelDef definition = new LocModelDef();
@@ -152,14 +152,14 @@ public class ResourceCache4 {
 
     public void setCacheSizes(int primarySize, int secondarySize) {
 
-        primaryCache = new ResourceCache(primarySize);
-        secondaryCache = new ResourceCache(secondarySize);
+        primaryCache = new LinkedCache(primarySize);
+        secondaryCache = new LinkedCache(secondarySize);
 
     }
 
-    public ResourceCache4(GameProduct product, Language language, IndexedArchive archive, IndexedArchive secondaryArchive) {
-        primaryCache = new ResourceCache(primaryCapacity);
-        secondaryCache = new ResourceCache(secondaryCapacity);
+    public ResourceCache4(GameProduct product, Language language, ArchiveCache archive, ArchiveCache secondaryArchive) {
+        primaryCache = new LinkedCache(primaryCapacity);
+        secondaryCache = new LinkedCache(secondaryCapacity);
 
         this.archive = archive;
         this.secondaryArchive = secondaryArchive;
@@ -193,7 +193,7 @@ public class ResourceCache4 {
         LocModelDef cached;
 
         synchronized (primaryCache) {
-            cached = (LocModelDef) primaryCache.getAndRequeue(id);
+            cached = (LocModelDef) primaryCache.get(id);
         }
 
         if (null != cached) {
@@ -202,7 +202,7 @@ public class ResourceCache4 {
 
         byte[] data;
         synchronized (archive) {
-            data = archive.getFile(-2054386671 * BitMask.DEFAULT.value, id, (byte) 1);
+            data = archive.readFileSimple(-2054386671 * BitMask.DEFAULT.value, id, (byte) 1);
         }
 
         LocModelDef definition = new LocModelDef();
@@ -247,11 +247,11 @@ public class ResourceCache4 {
     public void trimCaches(int age) {
 
         synchronized (primaryCache) {
-            primaryCache.expireOlder(age, -341466580);
+            primaryCache.expireBefore(age, -341466580);
         }
 
         synchronized (secondaryCache) {
-            secondaryCache.expireOlder(age, -1833554918);
+            secondaryCache.expireBefore(age, -1833554918);
         }
 
     }
@@ -259,11 +259,11 @@ public class ResourceCache4 {
     public void trimCachesSoft(int age) {
 
         synchronized (primaryCache) {
-            primaryCache.expireOlder(age, -2109933983);
+            primaryCache.expireBefore(age, -2109933983);
         }
 
         synchronized (secondaryCache) {
-            secondaryCache.expireOlder(age, -1566348556);
+            secondaryCache.expireBefore(age, -1566348556);
         }
 
     }
@@ -271,11 +271,11 @@ public class ResourceCache4 {
     public void trimCachesHard(int age) {
 
         synchronized (primaryCache) {
-            primaryCache.expireOlder(age, -1503577037);
+            primaryCache.expireBefore(age, -1503577037);
         }
 
         synchronized (secondaryCache) {
-            secondaryCache.expireOlder(age, 53538772);
+            secondaryCache.expireBefore(age, 53538772);
         }
 
     }
@@ -283,11 +283,11 @@ public class ResourceCache4 {
     public void emptyCaches() {
 
         synchronized (primaryCache) {
-            primaryCache.releaseMarked(-811038172);
+            primaryCache.releaseFlagged(-811038172);
         }
 
         synchronized (secondaryCache) {
-            secondaryCache.releaseMarked(2022110399);
+            secondaryCache.releaseFlagged(2022110399);
         }
 
     }

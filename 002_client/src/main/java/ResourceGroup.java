@@ -1,7 +1,7 @@
 public class ResourceGroup {
 	ResourceMember[] members;
 	int memberCount;
-	IndexedArchive archive;
+	ArchiveCache archive;
 
 	/**
 	 * A negative index gives a fresh default member that is not stored. An index at or past the
@@ -24,7 +24,7 @@ public class ResourceGroup {
 	}
 
 	public ResourceGroup(GameProduct product, Language language,
-		IndexedArchive archive, boolean loadAll) {
+		ArchiveCache archive, boolean loadAll) {
 		this.archive = archive;
 		// Assumes every group but the last is full. With 3 groups of 256 files and 10 files in the
 		// last, the count is 2 × 256 + 10 = 522.
@@ -40,7 +40,7 @@ public class ResourceGroup {
 			for (int index = 0; index < this.memberCount * -430020055; ++index) {
 				byte[] data;
 				synchronized (this.archive) {
-					data = this.archive.getFile(BitMask.memberIndex.getGroupId(index,
+					data = this.archive.readFileSimple(BitMask.memberIndex.getGroupId(index,
 							-1348097381), BitMask.memberIndex.getFileId(index,
 							(byte) 8), (byte) 1);
 				}

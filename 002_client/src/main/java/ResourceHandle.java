@@ -59,7 +59,7 @@ public interface ResourceHandle {
 
    void markReadyAndNotify(int unused);
 
-   AudioChannel createChannel(int unused);
+   ActorMotionController createChannel(int unused);
 
    void releaseBuffer(PacketBuffer response);
 
@@ -91,9 +91,9 @@ public interface ResourceHandle {
 
    boolean isLoaded();
 
-   AudioChannel openChannel();
+   ActorMotionController openChannel();
 
-   AudioChannel newChannel();
+   ActorMotionController newChannel();
 
    boolean isStopped();
 

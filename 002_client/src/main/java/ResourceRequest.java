@@ -21,7 +21,7 @@ public class ResourceRequest implements ResourceHandle {
 	/**
 	 * Reference to an instance of the {@link IndexedArchive} used to retrieve the {@link ResourceRequest#id}th file from
 	 */
-	IndexedArchive		archive;
+	ArchiveCache		archive;
 	/**
 	 * Reference to a {@link RequestListener} instance
 	 */
@@ -30,7 +30,7 @@ public class ResourceRequest implements ResourceHandle {
 	/**
 	 * State starts PENDING and becomes READY only through one of the markReady methods.
 	 */
-	public ResourceRequest( IndexedArchive archive , int id , CalendarSync calendar , RequestListener listener ) {
+	public ResourceRequest( ArchiveCache archive , int id , CalendarSync calendar , RequestListener listener ) {
 		this.state = IndexMode.modeOne;
 		this.archive = archive;
 		// stored encoded; read back by multiplying with 114830427
@@ -107,7 +107,7 @@ public class ResourceRequest implements ResourceHandle {
 		if( 0 == id ) {
 			id = this.id * 114830427;
 		}
-		return this.archive.getFirstFile( id , -1569970469 );
+		return this.archive.readFirstFile( id , -1569970469 );
 	}
 
 	@Override
@@ -210,9 +210,9 @@ public class ResourceRequest implements ResourceHandle {
 	 * the same, and none of them are cached.
 	 */
 	@Override
-	public AudioChannel createChannel( int unused ) {
-		AudioChannel style = new AudioChannel( calendar );
-		style.beginWithSource( this , -715858274 );
+	public ActorMotionController createChannel( int unused ) {
+		ActorMotionController style = new ActorMotionController( calendar );
+		style.bindSource( this , -715858274 );
 		return style;
 	}
 
@@ -263,7 +263,7 @@ public class ResourceRequest implements ResourceHandle {
 		if( 0 == id ) {
 			id = this.id * 114830427;
 		}
-		return this.archive.getFirstFile( id , -2019792645 );
+		return this.archive.readFirstFile( id , -2019792645 );
 	}
 
 	@Override
@@ -312,16 +312,16 @@ public class ResourceRequest implements ResourceHandle {
 	}
 
 	@Override
-	public AudioChannel openChannel() {
-		AudioChannel style = new AudioChannel( calendar );
-		style.beginWithSource( this , -715858274 );
+	public ActorMotionController openChannel() {
+		ActorMotionController style = new ActorMotionController( calendar );
+		style.bindSource( this , -715858274 );
 		return style;
 	}
 
 	@Override
-	public AudioChannel newChannel() {
-		AudioChannel style = new AudioChannel( calendar );
-		style.beginWithSource( this , -715858274 );
+	public ActorMotionController newChannel() {
+		ActorMotionController style = new ActorMotionController( calendar );
+		style.bindSource( this , -715858274 );
 		return style;
 	}
 
@@ -422,22 +422,22 @@ public class ResourceRequest implements ResourceHandle {
 		}
 	}
 
-	static final int updateFacing( Actor player , byte unused ) {
+	static final int updateFacing( ActorBase player , byte unused ) {
 		// A zero animTimer returns 0 at once and skips both the facing and the movement steps.
-		if( -632684351 * player.animTimer == 0 ) {
+		if( -632684351 * player.walkSpeed == 0 ) {
 			return 0;
 		}
-		if( 441155267 * player.combatLevel != -1 ) {
-			Actor actor = null;
+		if( 441155267 * player.idleAnimId != -1 ) {
+			ActorBase actor = null;
 			// Targets below 32768 are looked up in nodeTable; 32768 and above index players after
 			// subtracting 32768, e.g. 32770 selects players[2].
-			if( 441155267 * player.combatLevel < 32768 ) {
-				ClientEntry entry = ( ClientEntry ) client.nodeTable.get( 441155267 * player.combatLevel );
+			if( 441155267 * player.idleAnimId < 32768 ) {
+				ClientEntry entry = ( ClientEntry ) client.nodeTable.get( 441155267 * player.idleAnimId );
 				if( null != entry ) {
-					actor = ( Actor ) entry.value;
+					actor = ( ActorBase ) entry.value;
 				}
-			} else if( player.combatLevel * 441155267 >= 32768 ) {
-				actor = client.players[ player.combatLevel * 441155267 - 32768 ];
+			} else if( player.idleAnimId * 441155267 >= 32768 ) {
+				actor = client.players[ player.idleAnimId * 441155267 - 32768 ];
 			}
 			if( null != actor ) {
 				Vector3 delta = Vector3.subtract( player.getPositionState().position , actor.getPositionState().position );
@@ -476,7 +476,7 @@ public class ResourceRequest implements ResourceHandle {
 			}
 		}
 		// Movement advances whether or not the facing changed.
-		return player.advanceMovement( -1278924345 );
+		return player.stepMovement( -1278924345 );
 	}
 
 	static final void pushObjectName( ScriptState state , int unused ) {

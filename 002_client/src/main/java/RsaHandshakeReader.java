@@ -5,7 +5,7 @@ public class RsaHandshakeReader {
     CacheEntryHeader[] entries;
 	public static int loadStatus;
 
-	public static IndexedArchive archive;
+	public static ArchiveCache archive;
 
 	/**
 	 * The payload runs from the end of the entry table to the end of the buffer. When both key and
@@ -55,7 +55,7 @@ public class RsaHandshakeReader {
 	 * This is a linear search over all values and returns null when no typeId matches.
 	 */
 	static SortOrder findEntryById(int id, int padding) {
-		SortOrder[] entries = ObjectDefinition3.getObjectModeValues(1278289808);
+		SortOrder[] entries = ModelDefinition.getModeTypes(1278289808);
 		for (int i = 0; i < entries.length; ++i) {
 			SortOrder entry = entries[i];
 			if (id == -838058063 * entry.typeId) {

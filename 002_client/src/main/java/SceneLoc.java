@@ -533,7 +533,7 @@ public class SceneLoc extends SceneNode implements LocEntity
 		// nonzero effects setting. Turning any of them off also stops the play*Effect methods from
 		// building effects later.
 		this.effectPending = renderer.supportsEffects() && definition.effectEnabled && !this.mirrored
-				&& GameSettings.preferences.effectsSetting.getValue(946065337) != 0;
+				&& GameStateStore.preferences.effectsSetting.getValue(946065337) != 0;
 		// Animated definitions add 0x80000 to the base 2048 flags before the model is built.
 		int flags = 2048;
 		if (definition.hasAnimation)

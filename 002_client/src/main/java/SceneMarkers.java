@@ -99,7 +99,7 @@ public class SceneMarkers {
       // An empty list returns before the offscreen renderer is ever created.
       if (markers.countNodes(1761926869) == 0) {
          return;
-      } else if (Settings.preferences.markerRenderOption.currentValue((byte)-105) == 0) {
+      } else if (ClientState.settings.markerRenderOption.currentValue((byte)-105) == 0) {
          // draw straight into the given renderer
          for (MarkerNode marker = (MarkerNode)markers
             .headPrev(-739597389); null != marker; marker = (MarkerNode)markers

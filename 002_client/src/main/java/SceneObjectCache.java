@@ -273,15 +273,15 @@ public class SceneObjectCache {
         SpotAnimationManager.activeCount = activeCount * -839540963;
         SizedConstant.pendingCount = pendingCount * 740827447;
         // This must run before `pendingTicks` is overwritten at the end of the method.
-        if(Effect.pendingTicks * 1415091209 == 6) {
-            IndexedArchive.resetPlayerPosition((short)30448);
+        if(client.cameraModeSetting * 1415091209 == 6) {
+            ArchiveCache.resetCameraPosition((short)30448);
         }
 
         // The base is recomputed only when requested and the pending count is at least 100.
-        if(calcBase && -2020907897 * SizedConstant.pendingCount >= 100) {
+        if(calcBase && -2020907897 * client.cameraMoveSpeed >= 100) {
             SpawnEffect.lastSpawn = 1696325120 * CircularStreamBuffer.instanceCount - 1743624448;
             SpriteTracker.spriteVersion = -318459648 + ActionKind.sharedTick * -554475008;
-            Box.sequence = (CollisionMap.getCollisionFlags(SpawnEffect.lastSpawn * 1939794263, ScriptHandler.counter * -2054503343, -571219077 * ColorFormatter.level, -322192458) - ErrorFormatter.baseHeight * -880430523) * 1136654461;
+            RegionBounds.cachedValue = (CollisionMap.getCollisionFlags(client.cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, -571219077 * client.currentLevel, -322192458) - client.cameraHeightOffset * -880430523) * 1136654461;
         }
 
         // These three counters are reset on every call, whichever branches ran.
@@ -293,7 +293,7 @@ public class SceneObjectCache {
     /**
      * Advances every sequence of the entity by one tick.
      */
-    static final void updateSequences(Actor entity, int dummy) {
+    static final void updateSequences(ActorBase entity, int dummy) {
         FrameLinkStack delayedSlot;
         CharMapper2 delayType;
         int i;
@@ -306,7 +306,7 @@ public class SceneObjectCache {
             // A restart keeps `needsRestart` only if a sequence actually started. `resetSequence`
             // runs whether or not a restart happened.
             if(mainSeq.needsRestart) {
-                mainSeq.startSequenceExt(entity.getSequence((byte) 8).getFrameData((byte) 76), false, true, -2089585284);
+                mainSeq.startSequenceExt(entity.getAnimationFrameSet((byte) 8).getFrameData((byte) 76), false, true, -2089585284);
                 mainSeq.needsRestart = mainSeq.hasSequence((byte) 47);
             }
             mainSeq.resetSequence(434417390);
@@ -320,19 +320,19 @@ public class SceneObjectCache {
                 varbitComposite = delayedSlot.frame;
                 if(varbitComposite.isDelayed(-728134926)) {
                     delayType = CollisionResponse.sequenceTable.lookup(delayedSlot.sequenceId * -1859478401, (short)128);
-                    ObjectDefinition3 varbit = varbitComposite.getSequenceAlt(417156392);
+                    ModelDefinition varbit = varbitComposite.getSequenceAlt(417156392);
 
                     if(delayType.isPlayable) {
                         // For playable delay types, when the three timer conditions hold, value 3
                         // stops the slot outright and value 1 skips this tick's advance, so the
                         // frame holds.
-                        if(varbit.varbitDefault * -1975992219 == 3) {
-                            if(1727330225 * entity.auxTimer > 0 && entity.deltaX * 507300239 <= client.currentTick && entity.moveTimer * -755509433 < client.currentTick) {
+                        if(varbit.primaryAnim * -1975992219 == 3) {
+                            if(1727330225 * entity.hitStartCycle > 0 && entity.startCycle * 507300239 <= client.currentTick && entity.endCycle * -755509433 < client.currentTick) {
                                 varbitComposite.startSequence(-1, -426221974);
                                 delayedSlot.sequenceId = -1476993919;
                                 continue;
                             }
-                        } else if(varbit.varbitDefault * -1975992219 == 1 && entity.auxTimer * 1727330225 > 0 && entity.deltaX * 507300239 <= client.currentTick && entity.moveTimer * -755509433 < client.currentTick) {
+                        } else if(varbit.primaryAnim * -1975992219 == 1 && entity.hitStartCycle * 1727330225 > 0 && entity.startCycle * 507300239 <= client.currentTick && entity.endCycle * -755509433 < client.currentTick) {
                             continue;
                         }
                     }
@@ -352,18 +352,18 @@ public class SceneObjectCache {
         // The labelled block lets the stop and pause branches skip the tick advance below.
         secondary: {
             if(secondarySeq.hasSequence((byte) 113)) {
-                ObjectDefinition3 varbit = secondarySeq.getSequenceAlt(-456274972);
+                ModelDefinition varbit = secondarySeq.getSequenceAlt(-456274972);
 
                 // Value 3 under the timer conditions clears waypoints and stops. Value 1 pauses
                 // with delay 1, and otherwise sets delay 0 so an earlier pause is lifted.
-                if(varbit.varbitDefault * -1975992219 == 3) {
-                    if(1727330225 * entity.auxTimer > 0 && entity.deltaX * 507300239 <= client.currentTick && entity.moveTimer * -755509433 < client.currentTick) {
+                if(varbit.primaryAnim * -1975992219 == 3) {
+                    if(1727330225 * entity.hitStartCycle > 0 && entity.startCycle * 507300239 <= client.currentTick && entity.endCycle * -755509433 < client.currentTick) {
                         entity.spotAnimIds = null;
                         secondarySeq.startSequence(-1, 1224886569);
                         break secondary;
                     }
-                } else if(varbit.varbitDefault * -1975992219 == 1) {
-                    if(1727330225 * entity.auxTimer > 0 && entity.deltaX * 507300239 <= client.currentTick && -755509433 * entity.moveTimer < client.currentTick) {
+                } else if(varbit.primaryAnim * -1975992219 == 1) {
+                    if(1727330225 * entity.hitStartCycle > 0 && entity.startCycle * 507300239 <= client.currentTick && -755509433 * entity.endCycle < client.currentTick) {
                         secondarySeq.setDelay(1, 1452838123);
                         break secondary;
                     }

@@ -102,7 +102,7 @@ public class SceneObjectInfo {
                   // While targeting, bit 64 of the target flags allows tiles as targets. If the
                   // target widget no longer exists, the dialog is closed and no entry is added.
                   if(client.targeting && (LocationHelper.defaultTimer * -1573916929 & 64) != 0) {
-                     if(null != WidgetLookup.getWidgetChild(1316084265 * WidgetState.sharedCount, client.actionTargetId * -1748971109, (byte)111)) {
+                     if(null != WidgetLookup.getWidgetChild(1316084265 * ClientTimer.sharedCount, client.actionTargetId * -1748971109, (byte)111)) {
                         MenuException.addEntry(client.targetVerb, " " + TextConstants.separator + " ", 2059721943 * highlightColor, 59, -1, 0L, hitTileX, hitTileY, true, false, hitTileX << 32 | hitTileY, true, (byte)1);
                      } else {
                         DialogHandler.closeDialog(948675131);
@@ -275,7 +275,7 @@ public class SceneObjectInfo {
                      if(pile != null) {
                         // The item's position in the pile is passed as the entry identifier.
                         int itemIndex = 0;
-                        GroundItem item = (GroundItem)pile.items.peekFirst(1342811462);
+                        CounterNode item = (CounterNode)pile.items.peekFirst(1342811462);
 
                         while(null != item) {
                            CacheEntry definition = Definitions.itemLoader.get(-1566533603 * item.count, (byte)-45);
@@ -350,7 +350,7 @@ public class SceneObjectInfo {
                               }
                            }
 
-                           item = (GroundItem)pile.items.peekNext(146466169);
+                           item = (CounterNode)pile.items.peekNext(146466169);
                            ++itemIndex;
                         }
                      }
@@ -440,7 +440,7 @@ public class SceneObjectInfo {
     */
    static final void refreshFrame(ScriptState script, byte b) {
       if(DisplaySettings.fullscreen && FrameHolder.frame != null) {
-         int mode = Settings.preferences.windowMode.getValue((byte)15);
+         int mode = ClientState.settings.windowMode.getValue((byte)15);
          ScreenMode2.updateDisplayMode(mode, -1, -1, false, -84340549);
       }
 

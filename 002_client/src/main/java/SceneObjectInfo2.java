@@ -116,8 +116,8 @@ public class SceneObjectInfo2 {
          : null;
    }
 
-   public static final EntryNode replaceEntry(int id, EntryNode entry, int[] args, boolean silent, byte dummy) {
-      EntryNode existing = (EntryNode)client.entryMap.lookup(id);
+   public static final LinkedNodeWithPosition replaceEntry(int id, LinkedNodeWithPosition entry, int[] args, boolean silent, byte dummy) {
+      LinkedNodeWithPosition existing = (LinkedNodeWithPosition)client.entryMap.lookup(id);
       // The old entry's children are removed before the new one is stored, and they are also
       // flagged when the widths differ.
       if (existing != null) {
@@ -155,6 +155,6 @@ public class SceneObjectInfo2 {
    }
 
    static final void pushStoredCount(ScriptState spot, byte dummy) {
-      spot.intStack[(spot.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.stateHolder.countHolder.getCount(499609359);
+      spot.intStack[(spot.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.countHolder.getCount(499609359);
    }
 }

@@ -10,7 +10,7 @@ public class ScreenMode implements Identifiable {
    int modeId;
 
    @Override
-   public int getIndex(byte dummy) {
+   public int getId(byte dummy) {
       return -1048989149 * this.modeId;
    }
 
@@ -33,12 +33,10 @@ public class ScreenMode implements Identifiable {
       return new ScreenMode[]{mode5, mode3, mode0, mode1, mode4, mode2};
    }
 
-   @Override
    public int getId() {
       return -1048989149 * this.modeId;
    }
 
-   @Override
    public int getOrdinal() {
       return -1048989149 * this.modeId;
    }

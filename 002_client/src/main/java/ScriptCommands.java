@@ -174,7 +174,7 @@ public class ScriptCommands {
 		AnimationTable.update(RenderManager.context, (byte) 52);
 		// Reapplies the view mode only when the applied mode differs from the client's current
 		// mode.
-		if (ColorFormatter.appliedViewMode * -571219077 != client.expectedWorld * -170200975)
+		if (client.currentLevel * -571219077 != client.expectedWorld * -170200975)
 			NamedItemTable.updateViewMode(147650003);
 	}
 

@@ -19,7 +19,7 @@ public class ScriptCommands2 {
             if (1956491411 * req.timer > 1) {
                 req.timer = 0;
                 ClientFlags.requestQueue.put(req,
-                        -6206983926156095341L * ((RequestEntry) req.owner.head.entry).key);
+                        -6206983926156095341L * ((TimeRange) req.owner.head.entry).key);
                 req.owner.clear((byte) 1);
             }
         }
@@ -127,7 +127,7 @@ public class ScriptCommands2 {
      * to a more general one, ending at idleSeq. Setting sequenceActive to false makes the next
      * facing-target walk call restart the selected sequence.
      */
-    static void updateNpcMovement(Actor targetNpc, int moveType, int targetYaw, int yawDelta, int dummy) {
+    static void updateNpcMovement(ActorBase targetNpc, int moveType, int targetYaw, int yawDelta, int dummy) {
         ObjectDefinition6 npcType = targetNpc.getNpcType((byte) 8);
         AnimationFrameSub anim = targetNpc.frame;
         // remaining turn towards the target yaw, in 14-bit angle units
@@ -135,7 +135,7 @@ public class ScriptCommands2 {
         if (moveType == DirectionTable.WALK.code) {
             // While already facing the target, the selected sequence is restarted only if none is
             // active or it no longer contains the current one.
-            if (0 == currentTurn && 883505935 * targetNpc.turnCooldown <= 25) {
+            if (0 == currentTurn && 883505935 * targetNpc.stuckCounter <= 25) {
                 if (!anim.sequenceActive || !npcType.containsSequence(anim.getSequenceIdChecked(-866198703), (byte) 70)) {
                     anim.startSequenceExt(npcType.selectSequence((byte) 46), false, true, 871179298);
                     anim.sequenceActive = anim.hasSequence((byte) 17);
@@ -150,7 +150,7 @@ public class ScriptCommands2 {
                 anim.startSequenceExt(npcType.selectSequence((byte) 41), false, true, 574556526);
                 anim.sequenceActive = targetNpc.frame.hasSequence((byte) 18);
             }
-        } else if (-1 != targetNpc.combatLevel * 441155267 && (currentTurn >= 10240 || currentTurn <= 2048)) {
+        } else if (-1 != targetNpc.idleAnimId * 441155267 && (currentTurn >= 10240 || currentTurn <= 2048)) {
             // targetYaw is used directly as a yawTable index, so it must be in range.
             int relAngle = client.yawTable[targetYaw] - targetNpc.orientation.angle * -2060926475 & 0x3fff;
             if (DirectionTable.RUN.code == moveType && -1 != 1296929353 * npcType.minimapIcon) {
@@ -183,7 +183,7 @@ public class ScriptCommands2 {
                 anim.startSequenceExt(1204719565 * npcType.secondaryId, false, true, 23772498);
             }
             anim.sequenceActive = false;
-        } else if (currentTurn == 0 && 883505935 * targetNpc.turnCooldown <= 25) {
+        } else if (currentTurn == 0 && 883505935 * targetNpc.stuckCounter <= 25) {
             if (DirectionTable.RUN.code == moveType && 1296929353 * npcType.minimapIcon != -1) {
                 anim.startSequenceExt(npcType.minimapIcon * 1296929353, false, true, -965443291);
             } else if (moveType == DirectionTable.ALTERNATE.code && 812363785 * npcType.headIconId != -1) {

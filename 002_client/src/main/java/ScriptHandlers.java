@@ -7,46 +7,46 @@ import java.util.Iterator;
 public class ScriptHandlers implements ProgressSource {
   
   
-  IndexedArchive archive;
+  ArchiveCache archive;
   
   
   // Reports 100 once every group is ready, otherwise the archive's completion percentage.
   @Override
   public int getProgress() {
-    if(this.archive.isAllGroupsReady((short) -24866)) {
+    if(this.archive.isFullyLoaded((short) -24866)) {
       return 100;
     } else {
-      return this.archive.getCompletionPercentAlt2(-1195688722);
+      return this.archive.getLoadPercentScaled(-1195688722);
     }
   }
 
   
   @Override
   public int getPercentage(byte flags) {
-    if(this.archive.isAllGroupsReady((short) -24219)) {
+    if(this.archive.isFullyLoaded((short) -24219)) {
       return 100;
     } else {
-      return this.archive.getCompletionPercentAlt2(-123400706);
+      return this.archive.getLoadPercentScaled(-123400706);
     }
   }
 
   
   @Override
   public int getPercentLoaded() {
-    if(this.archive.isAllGroupsReady((short) -10299)) {
+    if(this.archive.isFullyLoaded((short) -10299)) {
       return 100;
     } else {
-      return this.archive.getCompletionPercentAlt2(-773763845);
+      return this.archive.getLoadPercentScaled(-773763845);
     }
   }
 
   
   @Override
   public int getCompletion() {
-    if(this.archive.isAllGroupsReady((short) -3312)) {
+    if(this.archive.isFullyLoaded((short) -3312)) {
       return 100;
     } else {
-      return this.archive.getCompletionPercentAlt2(228295806);
+      return this.archive.getLoadPercentScaled(228295806);
     }
   }
 
@@ -57,7 +57,7 @@ public class ScriptHandlers implements ProgressSource {
   }
 
   
-  ScriptHandlers(IndexedArchive archive) {
+  ScriptHandlers(ArchiveCache archive) {
     this.archive = archive;
   }
 
@@ -97,7 +97,7 @@ public class ScriptHandlers implements ProgressSource {
   // Pops an id and pushes its resolved value, or the id itself when the entry has none.
   static final void resolveLookupValue(ScriptState state, int key) {
     int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-    CacheEntry entry = IndexedArchive.entryDefinitions.getEntry(id, (byte)-63);
+    CacheEntry entry = ArchiveCache.entryDefinitions.getEntry(id, (byte)-63);
     // The resolved value is used only when both the group index and the resolved value are
     // non-negative. Otherwise the popped id goes back unchanged, so either branch leaves exactly
     // one value pushed.

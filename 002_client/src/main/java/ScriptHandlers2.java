@@ -1,7 +1,7 @@
 public class ScriptHandlers2 {
    int index;
    String label;
-   public static IndexedArchive archive;
+   public static ArchiveCache archive;
 
    ScriptHandlers2() {
    }
@@ -16,7 +16,7 @@ public class ScriptHandlers2 {
    }
 
    static final void closeInterface(ScriptState state, int dummy) {
-      ClientState.stateHolder.apply(ClientState.stateHolder.target, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)14);
+      ClientState.settings.apply(ClientState.settings.target, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)14);
       IntHashTable.writeCacheFile((byte)57);
       client.clientReady = false;
    }

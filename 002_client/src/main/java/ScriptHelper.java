@@ -53,7 +53,7 @@ public class ScriptHelper {
 	
 	public static final int VALUE_29 = 29;
 	
-	public static IndexedArchive archive;
+	public static ArchiveCache archive;
 	
 	ScriptHelper() throws Throwable {
 		throw new Error();

@@ -36,7 +36,7 @@ public class ScriptOpHandlers {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 
 		// The popped id's slot is reused for the result, so the stack ends at the same depth.
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = IndexedArchive.recordIndex.lookupRecord(id, (byte) -89).recordId * -837048597;
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ArchiveCache.recordIndex.lookupRecord(id, (byte) -89).recordId * -837048597;
 	}
 
 	/**

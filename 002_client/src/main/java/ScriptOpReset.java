@@ -4,22 +4,22 @@ class ScriptOpReset implements ColourSource
 	public float getAlpha() {
 		// Each channel maps a setting value of 0 to 255 onto 0.0 to 1.0; for example 255 gives 1.0
 		// and 128 gives about 0.502.
-		return (GameSettings.preferences.intensitySetting.getValue((byte) 95) / 255.0F);
+		return (GameStateStore.preferences.intensitySetting.getValue((byte) 95) / 255.0F);
 	}
 
 	@Override
 	public float getRed(int check) {
-		return (GameSettings.preferences.intensitySetting.getValue((byte) 116) / 255.0F);
+		return (GameStateStore.preferences.intensitySetting.getValue((byte) 116) / 255.0F);
 	}
 
 	@Override
 	public float getGreen() {
-		return (GameSettings.preferences.intensitySetting.getValue((byte) 101) / 255.0F);
+		return (GameStateStore.preferences.intensitySetting.getValue((byte) 101) / 255.0F);
 	}
 
 	@Override
 	public float getBlue() {
-		return (GameSettings.preferences.intensitySetting.getValue((byte) 113) / 255.0F);
+		return (GameStateStore.preferences.intensitySetting.getValue((byte) 113) / 255.0F);
 	}
 
 	public static int counter;
@@ -56,7 +56,7 @@ class ScriptOpReset implements ColourSource
 		boolean mapLoadError = true;
 		// Without a scene graph there is nothing to draw, so the area is only filled.
 		if (client.world.getSceneGraph((byte) -1) == null) {
-			Canvas2.renderContext.fillRect(x, y, width, height, -16777216, -190352493);
+			Canvas2.renderContext.fillRectangle(x, y, width, height, -16777216, -190352493);
 		} else {
 			Vector3 position = LocalPlayer.player.getCoordinates().translation;
 			// Outside scene mode 1, the scene is drawn as soon as sceneReady is set. Mode 1 also
@@ -70,18 +70,18 @@ class ScriptOpReset implements ColourSource
 				if (((int) position.x) >= 0 && ((int) position.x) < (client.world.getMapWidth((byte) 75)) * 512 && ((int) position.z) >= 0 && ((int) position.z) < client.world.getMapLength(-953744679) * 512) {
 					mapLoadError = false;
 				}
-				if (6 == 1415091209 * CameraControl.pendingTicks && !CameraRegistry.mainCamera.isReady(56782300)) {
+				if (6 == 1415091209 * client.cameraModeSetting && !CameraRegistry.mainCamera.isReady(56782300)) {
 					mapLoadError = true;
 				}
 				// The main camera is released only when every error condition holds: the player is
 				// out of bounds, the camera mode is 6 and the client is ready.
-				if (mapLoadError && (((int) position.x) < 0 || ((int) position.x) >= client.world.getMapWidth((byte) -85) * 512 || ((int) position.z) < 0 || ((int) position.z) >= client.world.getMapLength(-682097550) * 512) && CameraControl.pendingTicks * 1415091209 == 6 && ClientStatus.isClientReady(540706389)) {
+				if (mapLoadError && (((int) position.x) < 0 || ((int) position.x) >= client.world.getMapWidth((byte) -85) * 512 || ((int) position.z) < 0 || ((int) position.z) >= client.world.getMapLength(-682097550) * 512) && client.cameraModeSetting * 1415091209 == 6 && ClientStatus.isClientReady(540706389)) {
 					CameraRegistry.mainCamera.release(true, (byte) -99);
 					ScreenMessages.setClientFlag(false, (byte) -91);
 				}
 			}
 			if (mapLoadError) {
-				Canvas2.renderContext.fillRect(x, y, width, height, -16777216, -1047495372);
+				Canvas2.renderContext.fillRectangle(x, y, width, height, -16777216, -1047495372);
 			} else {
 				client.sceneFrame += 1509849537;
 				// The player position is shifted back by 256 for each bound radius step above 1
@@ -108,7 +108,7 @@ class ScriptOpReset implements ColourSource
 				int viewportWidth = 989759179 * client.cameraPanLimit;
 				int viewportHeight = 342808167 * CacheFileHolder.canvasHeight;
 				CursorState.setOrigin(viewportX, viewportY, (byte) 119);
-				if (CameraControl.pendingTicks * 1415091209 == 2) {
+				if (client.cameraModeSetting * 1415091209 == 2) {
 					// The zoom is raised to at least the minimum. While shake axis 4 is on, it is
 					// also raised to at least 128 plus that axis' amplitude.
 					int zoomLevel = (int) client.cameraPitchOffset;
@@ -123,8 +123,8 @@ class ScriptOpReset implements ColourSource
 					int cameraYaw = (1066945673 * client.angleBase + ((int) client.cameraYaw)) & 0x3fff;
 					// The distance argument grows with zoom: a zoom of 512 gives ((64 * 3) + 600)
 					// * 4 = 3168.
-					CameraUtil.applyCameraShake(FocusPoint.focusX * 20800543, MapUtil.getCollisionFlags((int) position.x, (int) position.z, -571219077 * PlaneState.currentPlane, -732738084) - 353081995 * client.cameraOffsetX, RangeUtils.rangeMax * -1615391893, zoomLevel, cameraYaw, ((zoomLevel >> 3) * 3 + 600) << 2, viewportHeight, -1615176960);
-				} else if (5 == CameraControl.pendingTicks * 1415091209) {
+					CameraUtil.applyCameraShake(client.cameraFocusX * 20800543, MapUtil.getCollisionFlags((int) position.x, (int) position.z, -571219077 * client.currentLevel, -732738084) - 353081995 * client.cameraOffsetX, RangeUtils.rangeMax * -1615391893, zoomLevel, cameraYaw, ((zoomLevel >> 3) * 3 + 600) << 2, viewportHeight, -1615176960);
+				} else if (5 == client.cameraModeSetting * 1415091209) {
 					int zoomLevel = (int) client.cameraPitchOffset;
 					if ((-583717465 * client.minCameraHeight >> 8) > zoomLevel) {
 						zoomLevel = (client.minCameraHeight * -583717465 >> 8);
@@ -134,17 +134,17 @@ class ScriptOpReset implements ColourSource
 					}
 					int cameraYaw = (int) client.cameraYaw & 0x3fff;
 					// This mode aims at the camera target cell, not at the player's position.
-					CameraUtil.applyCameraShake(20800543 * FocusPoint.focusX, ((MapUtil.getCollisionFlags(-2064018537 * client.cameraX, -1569407453 * client.cameraY, -571219077 * PlaneState.currentPlane, -1177613530) - 353081995 * client.cameraOffsetX)), -1615391893 * RangeUtils.rangeMax, zoomLevel, cameraYaw, 600 + ((zoomLevel >> 3) * 3) << 2, viewportHeight, -1466157106);
-				} else if (1415091209 * CameraControl.pendingTicks == 4) {
+					CameraUtil.applyCameraShake(20800543 * client.cameraFocusX, ((MapUtil.getCollisionFlags(-2064018537 * client.cameraX, -1569407453 * client.cameraY, -571219077 * client.currentLevel, -1177613530) - 353081995 * client.cameraOffsetX)), -1615391893 * RangeUtils.rangeMax, zoomLevel, cameraYaw, 600 + ((zoomLevel >> 3) * 3) << 2, viewportHeight, -1466157106);
+				} else if (1415091209 * client.cameraModeSetting == 4) {
 					CameraUpdater.updateCamera(viewportHeight, -1491784697);
 				}
 				// These values are saved before the shake is added, so the unshaken camera can be
 				// put back after the draw.
-				int previousSceneX = 1939794263 * SceneCameraX.lastSpawn;
+				int previousSceneX = 1939794263 * client.cameraPosX;
 				int previousSceneY = 2138259669 * SceneCameraY.sequence;
 				int previousSceneZ = -2054503343 * ScriptHandler.counter;
-				int previousHeight = SceneCameraPitch.cameraPitch * 1470492405;
-				int previousScale = 1738804155 * SceneCameraYaw.sharedCount;
+				int previousHeight = client.cameraPitchAngle * 1470492405;
+				int previousScale = 1738804155 * client.cameraYawAngle;
 				// Random jitter plus a sine wave on each enabled shake axis
 				for (int axis = 0; axis < 5; axis++) {
 					if (client.shakeEnabled[axis]) {
@@ -163,15 +163,15 @@ class ScriptOpReset implements ColourSource
 						}
 						if (axis == 3) {
 							// Yaw shake wraps within 0 to 16383 instead of being clamped.
-							SceneCameraYaw.sharedCount = ((dist + SceneCameraYaw.sharedCount * 1738804155) & 0x3fff) * 2014904691;
+							client.cameraYawAngle = ((dist + client.cameraYawAngle * 1738804155) & 0x3fff) * 2014904691;
 						}
 						if (axis == 4) {
 							SceneCameraPitch.cameraPitch += (-1876505251 * dist);
 							// A pitch pushed below 1024 or above 3072 by the shake is replaced
 							// with a fixed value.
-							if (SceneCameraPitch.cameraPitch * 1470492405 < 1024) {
+							if (client.cameraPitchAngle * 1470492405 < 1024) {
 								SceneCameraPitch.cameraPitch = -1690995712;
-							} else if (SceneCameraPitch.cameraPitch * 1470492405 > 3072) {
+							} else if (client.cameraPitchAngle * 1470492405 > 3072) {
 								SceneCameraPitch.cameraPitch = -778019840;
 							}
 						}
@@ -179,11 +179,11 @@ class ScriptOpReset implements ColourSource
 				}
 				// This keeps the shaken camera inside the scene: from 0 up to scene size times
 				// 512, minus 1.
-				if (1939794263 * SceneCameraX.lastSpawn < 0) {
+				if (1939794263 * client.cameraPosX < 0) {
 					SceneCameraX.lastSpawn = 0;
 				}
-				if (SceneCameraX.lastSpawn * 1939794263 > ((client.world.getSceneGraph((byte) -1).sizeX) * (-449433489) << 9) - 1) {
-					SceneCameraX.lastSpawn = (((client.world.getSceneGraph((byte) -1).sizeX) * (-449433489) << 9) - 1) * 1972900455;
+				if (client.cameraPosX * 1939794263 > ((client.world.getSceneGraph((byte) -1).sizeX) * (-449433489) << 9) - 1) {
+					client.cameraPosX = (((client.world.getSceneGraph((byte) -1).sizeX) * (-449433489) << 9) - 1) * 1972900455;
 				}
 				if (ScriptHandler.counter * -2054503343 < 0) {
 					SceneCameraZ.spriteVersion = 0;
@@ -203,14 +203,14 @@ class ScriptOpReset implements ColourSource
 				// matrix built from the scene camera fields.
 				if (CutsceneState.isActive(1814254825)) {
 					CameraDefaults.defaultCamera.apply(coord, client.cameraMatrix, client.modelMatrix, 1288271395 * worldPosition.localX << 9, worldPosition.localY * -1358567155 << 9, (byte) 2);
-				} else if (6 == CameraControl.pendingTicks * 1415091209) {
+				} else if (6 == client.cameraModeSetting * 1415091209) {
 					CameraRegistry.mainCamera.apply(coord, client.cameraMatrix, client.modelMatrix, worldPosition.localX * 1288271395 << 9, worldPosition.localY * -1358567155 << 9, (byte) 2);
 				} else {
 					// Translation comes before the yaw, pitch and roll rotations, so the camera
 					// turns around its own position. All four use negated values.
-					client.cameraMatrix.setTranslation(-(1939794263 * SceneCameraX.lastSpawn), -(2138259669 * SceneCameraY.sequence), -(-2054503343 * ScriptHandler.counter));
-					client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, Trig.toRadiansAlt(-(1738804155 * SceneCameraYaw.sharedCount) & 0x3fff));
-					client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(-(1470492405 * SceneCameraPitch.cameraPitch) & 0x3fff));
+					client.cameraMatrix.setTranslation(-(1939794263 * client.cameraPosX), -(2138259669 * SceneCameraY.sequence), -(-2054503343 * ScriptHandler.counter));
+					client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, Trig.toRadiansAlt(-(1738804155 * client.cameraYawAngle) & 0x3fff));
+					client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, Trig.toRadiansAlt(-(1470492405 * client.cameraPitchAngle) & 0x3fff));
 					client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, Trig.toRadiansAlt(-(-1611790909 * SceneCameraRoll.counterA) & 0x3fff));
 					ProjectionUtil.drawQuad(client.modelMatrix, true, viewportWidth / 2, viewportHeight / 2, client.cameraTargetY * 1465616167 << 1, client.cameraTargetY * 1465616167 << 1, viewportWidth, viewportHeight, (byte) 7);
 				}
@@ -219,14 +219,14 @@ class ScriptOpReset implements ColourSource
 				if (frameState.getOverlayAt(2064166174) != null) {
 					Canvas2.renderContext.setAmbientIntensity(1.0F);
 					Canvas2.renderContext.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
-					if (1415091209 * CameraControl.pendingTicks == 6) {
+					if (1415091209 * client.cameraModeSetting == 6) {
 						// 2607.59... is 16384 / 2π. It converts the camera's radians into the 0 to
 						// 16383 angle units the skybox takes.
 						int yaw = ((int) (CameraRegistry.mainCamera.getYaw(378851441) * 2607.5945876176133));
 						int pitch = ((int) (CameraRegistry.mainCamera.getPitch((byte) 53) * 2607.5945876176133));
 						frameState.getOverlayAt(1975605502).drawSkybox(Canvas2.renderContext, TextRenderer2.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, yaw, pitch, 0, renderColor, true, false, -2039056499);
 					} else {
-						frameState.getOverlayAt(1944035958).drawSkybox(Canvas2.renderContext, TextRenderer2.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, SceneCameraPitch.cameraPitch * 1470492405, SceneCameraYaw.sharedCount * 1738804155, SceneCameraRoll.counterA * -1611790909, renderColor, true, false, -1868178543);
+						frameState.getOverlayAt(1944035958).drawSkybox(Canvas2.renderContext, TextRenderer2.sharedCounter * 1974993157 << 3, viewportX, viewportY, viewportWidth, viewportHeight, client.cameraPitchAngle * 1470492405, client.cameraYawAngle * 1738804155, SceneCameraRoll.counterA * -1611790909, renderColor, true, false, -1868178543);
 					}
 					Canvas2.renderContext.restoreLighting();
 				} else {
@@ -236,19 +236,19 @@ class ScriptOpReset implements ColourSource
 				CameraSync.setCameraState(client.cameraMatrix, client.modelMatrix, viewportWidth, viewportHeight, (byte) 0);
 				client.world.getEnvironment(-1689555486).update(client.world, (byte) -119);
 				byte bool;
-				if ((GameSettings.preferences.renderModeSetting.getRenderMode(-466916773)) == 2) {
+				if ((GameStateStore.preferences.renderModeSetting.getRenderMode(-466916773)) == 2) {
 					// Render mode 2 passes the low byte of the frame counter, while other modes
 					// always pass 1.
 					bool = (byte) (-703818175 * client.plane);
 				} else {
 					bool = (byte) 1;
 				}
-				if (CutsceneState.isActive(835260874) || 6 == CameraControl.pendingTicks * 1415091209) {
+				if (CutsceneState.isActive(835260874) || 6 == client.cameraModeSetting * 1415091209) {
 					// Dividing the position by 512 gives the player's cell; for example x = 3000
 					// gives cell 5.
-					client.world.getSceneGraph((byte) -1).draw(client.drawCycle, coord.coordX * 1149708087, -1070422445 * coord.coordY, coord.coordZ * 1022944241, client.world.getRenderOptions(-315354039), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (1 + LocalPlayer.player.plane), bool, (int) position.x >> 9, (int) position.z >> 9, (GameSettings.preferences.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
+					client.world.getSceneGraph((byte) -1).draw(client.drawCycle, coord.coordX * 1149708087, -1070422445 * coord.coordY, coord.coordZ * 1022944241, client.world.getRenderOptions(-315354039), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (1 + LocalPlayer.player.plane), bool, (int) position.x >> 9, (int) position.z >> 9, (GameStateStore.preferences.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
 				} else {
-					client.world.getSceneGraph((byte) -1).draw(client.drawCycle, SceneCameraX.lastSpawn * 1939794263, 2138259669 * SceneCameraY.sequence, -2054503343 * ScriptHandler.counter, client.world.getRenderOptions(1691818324), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (LocalPlayer.player.plane + 1), bool, (int) position.x >> 9, (int) position.z >> 9, (GameSettings.preferences.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
+					client.world.getSceneGraph((byte) -1).draw(client.drawCycle, client.cameraPosX * 1939794263, 2138259669 * SceneCameraY.sequence, -2054503343 * ScriptHandler.counter, client.world.getRenderOptions(1691818324), (client.drawListXs), (client.drawListYs), (client.drawListZs), (client.drawListIds), (client.drawListFlags), (LocalPlayer.player.plane + 1), bool, (int) position.x >> 9, (int) position.z >> 9, (GameStateStore.preferences.detailSetting.getDetailLevel(1098028862) == 0), true, 0, true);
 				}
 				client.pendingDraws -= 592622105;
 				if (!Canvas2.renderContext.isDeferred()) {
@@ -269,7 +269,7 @@ class ScriptOpReset implements ColourSource
 					client.showLoadingMessage = false;
 				}
 				if (client.showLoadingMessage) {
-					Canvas2.renderContext.fillRect(viewportX, viewportY, viewportWidth, viewportHeight, -16777216, -124119675);
+					Canvas2.renderContext.fillRectangle(viewportX, viewportY, viewportWidth, viewportHeight, -16777216, -124119675);
 					ScreenMessages.drawTooltip(TextEntry.loadingText.forLanguage(LanguageState.currentLanguage, 995071430), false, Canvas2.renderContext, IntensitySetting.tooltipFont, FontHolder.fontMetrics, 1761425558);
 				}
 				// The projection is rebuilt centred on the viewport's screen position, where the

@@ -38,7 +38,7 @@ public class ScriptOpcodes6 {
 	}
 
 	static final void pushSomething(ScriptState state, byte b0) {
-		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.stateNode.cycleTracker
+		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.cycleTracker
 				.getCycle(946065337);
 	}
 
@@ -48,8 +48,8 @@ public class ScriptOpcodes6 {
 	 */
 	static final void setStateIfChanged(ScriptState state, int unused) {
 		int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		if (ClientState.stateNode.primaryMode.getMode((byte) 123) != value) {
-			ClientState.stateNode.setMode(ClientState.stateNode.primaryMode,
+		if (ClientState.settings.primaryMode.getMode((byte) 123) != value) {
+			ClientState.settings.setMode(ClientState.settings.primaryMode,
 					value, (byte) 14);
 			IntHashTable.writeCacheFile((byte) 87);
 			client.stateChanged = false;
@@ -83,7 +83,7 @@ public class ScriptOpcodes6 {
 			if (refresher != CameraRefresher.STATE_OBJECT)
 				throw new RuntimeException();
 			if (DataType.SOUND == inst.dataType)
-				TerrainDefinition.dispatchWindowCommand(inst, -1789449580);
+				TileDefinition.queueMessage(inst, -1789449580);
 			proto.setObjectValue(inst,
 					state.objectStack[(state.objectStackPointer -= 1241736361)
 							* 157384601],
@@ -95,9 +95,9 @@ public class ScriptOpcodes6 {
 	 * A popped 1 sets the reset mode to 0; any other value restores the current count.
 	 */
 	static final void resetScriptState(ScriptState state, int unused) {
-		int count = ClientState.stateNode.countMode.getCount(-556581969);
-		ClientState.stateNode.setMode(
-				ClientState.stateNode.resetMode,
+		int count = ClientState.settings.countMode.getCount(-556581969);
+		ClientState.settings.setMode(
+				ClientState.settings.resetMode,
 				state.intStack[(state.intStackPointer -= -907097457)
 						* 699208815] == 1 ? 0
 						: count, (byte) 14);

@@ -35,7 +35,7 @@ public class ScriptOps {
         for (int count = 0; count < 10000; count++)
             renderer.drawTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, -65536, -65536, -65536, 1);
         int elapsed = (int) (Clock.currentTime(797784268) - start);
-        renderer.fillRect(0, 0, 100, 100, -16777216, 1161869096);
+        renderer.fillRectangle(0, 0, 100, 100, -16777216, 1161869096);
         renderer.close(-1268928138);
         return elapsed;
     }

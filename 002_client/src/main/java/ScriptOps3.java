@@ -32,7 +32,7 @@ public class ScriptOps3 {
     * Buckets are keyed by level << 28 | y << 14 | x, so x and y each must fit in 14 bits (below
     * 16384) or keys collide.
     */
-   static void addToSpriteQueue(int level, int x, int y, QueuedEntry entry, byte unused) {
+   static void addToSpriteQueue(int level, int x, int y, CounterNode entry, byte unused) {
       long key = (long)(level << 28 | y << 14 | x);
       QueueBucket bucket = (QueueBucket)client.spriteQueues.takeByKey(key);
       if(bucket == null) {
@@ -48,7 +48,7 @@ public class ScriptOps3 {
          }
 
          // keep the list ordered: insert before the first entry with a lower priority
-         for(QueuedEntry other = (QueuedEntry)bucket.entries.first(-739597389); other != null; other = (QueuedEntry)bucket.entries.next(-2134621084)) {
+         for(CounterNode other = (CounterNode)bucket.entries.first(-739597389); other != null; other = (CounterNode)bucket.entries.next(-2134621084)) {
             EntryDefinition otherDefinition = DefinitionLoaders.entryDefinitions.getDefinition(other.count * -1566533603, (byte)-79);
             int otherPriority = 858981707 * otherDefinition.basePriority;
             if(otherDefinition.scaleMode * -429286691 == 1) {

@@ -79,11 +79,11 @@ public class ScriptState {
 	}
 	public static boolean setFlagById(int id, boolean value, byte b) {
 		// The first matching id wins. An id matching none returns false and changes no flag.
-		if (id == FlagSettings.firstFlagId * -102363169)
+		if (id == MinimapController.keyCodeThird * -102363169)
 			FlagSettings.firstFlag = value;
-		else if (id == FlagSettings.secondFlagId * -1064278653)
+		else if (id == MinimapController.keyCodeFirst * -1064278653)
 			FlagSettings.secondFlag = value;
-		else if (id == -2142033643 * FlagSettings.thirdFlagId)
+		else if (id == -2142033643 * MinimapController.keyCodeSecond)
 			FlagSettings.thirdFlag = value;
 		else
 			return false;
@@ -95,7 +95,7 @@ public class ScriptState {
 		GameStateData.pendingList = new LinkedList<>();
 		GameStateData.entries = new StateEntry[1024];
 		// The slot array is one entry longer than the size-table value.
-		SlotStore.slots = new Slot[SizeTables.sizes[GameStateData.indexBitsSeed * -1220097127] + 1];
+		SlotStore.slots = new Slot[SizeTables.sizes[LocalEntityRegistry.indexBitsSeed * -1220097127] + 1];
 		GameStateData.resetCount = 0;
 		GameStateData.writeIndex = 0;
 		// The archive is loaded only after all counters and tables have been reset.

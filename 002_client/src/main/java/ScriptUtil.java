@@ -113,12 +113,12 @@ public class ScriptUtil {
       }
    }
 
-   public static ActionType getById(int id, int dummy) {
-      if (id == 343816521 * ActionType.DEFAULT.code) {
-         return ActionType.DEFAULT;
+   public static ToggleState3 getById(int id, int dummy) {
+      if (id == 343816521 * ToggleState3.DEFAULT.code) {
+         return ToggleState3.DEFAULT;
       } else {
          // Unknown ids return null.
-         return id == 343816521 * ActionType.ALTERNATE.code ? ActionType.ALTERNATE : null;
+         return id == 343816521 * ToggleState3.ALTERNATE.code ? ToggleState3.ALTERNATE : null;
       }
    }
 

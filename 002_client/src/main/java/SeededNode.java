@@ -37,7 +37,7 @@ public class SeededNode extends LinkedNode {
         // One row per pass, each outputSamples long; a passCount of 0 returns an empty array and
         // renders nothing.
         int[][] result = new int[passCount][outputSamples];
-        SampleSynth synth = new SampleSynth();
+        GradientNoiseGenerator synth = new GradientNoiseGenerator();
         synth.flag = enabled;
         synth.phaseStep = phaseStep * -1120456461;
         synth.pitch = pitchTarget * -898421969;

@@ -1,9 +1,9 @@
 public class Segment {
 	VorbisDecoder owner;
-	int count;
-	int offset;
-	float[] values;
-	boolean flag;
+	int length;
+	int cacheKey;
+	float[] samples;
+	boolean inUse;
 
 	/**
 	 * Keeps the decoder passed in. All other fields begin at their defaults.

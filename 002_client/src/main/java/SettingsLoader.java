@@ -3,8 +3,8 @@
  * entries.
  */
 public class SettingsLoader {
-    IndexedArchive archive;
-    ResourceCache cache;
+    ArchiveCache archive;
+    LinkedCache cache;
     public static ComponentTable componentTable;
 
     /**
@@ -14,13 +14,13 @@ public class SettingsLoader {
     public ModelDefinition2 getSetting(int id) {
         ModelDefinition2 cached = null;
         synchronized (cache) {
-            cached = (ModelDefinition2) cache.getAndRequeue(id);
+            cached = (ModelDefinition2) cache.get(id);
         }
         if (null != cached)
             return cached;
         byte[] data = null;
         synchronized (archive) {
-            data = archive.getFile(-2054386671 * BitMask.instance.value, id, (byte) 1);
+            data = archive.readFileSimple(-2054386671 * BitMask.instance.value, id, (byte) 1);
         }
         // A missing file still produces a default definition, which is cached, so later calls for
         // that id skip the archive.
@@ -36,13 +36,13 @@ public class SettingsLoader {
     public ModelDefinition2 getSettingWithVersion(int id, int version) {
         ModelDefinition2 cached = null;
         synchronized (cache) {
-            cached = (ModelDefinition2) cache.getAndRequeue(id);
+            cached = (ModelDefinition2) cache.get(id);
         }
         if (null != cached)
             return cached;
         byte[] data = null;
         synchronized (archive) {
-            data = archive.getFile(-2054386671 * BitMask.instance.value, id, (byte) 1);
+            data = archive.readFileSimple(-2054386671 * BitMask.instance.value, id, (byte) 1);
         }
         ModelDefinition2 loaded = new ModelDefinition2();
         if (data != null)
@@ -53,8 +53,8 @@ public class SettingsLoader {
         }
     }
 
-    public SettingsLoader(GameProduct product, Language language, IndexedArchive archive) {
-        cache = new ResourceCache(16);
+    public SettingsLoader(GameProduct product, Language language, ArchiveCache archive) {
+        cache = new LinkedCache(16);
         this.archive = archive;
         // The returned count is ignored.
         this.archive.getFileCountInGroup(BitMask.instance.value * -2054386671, 987759854);
@@ -62,7 +62,7 @@ public class SettingsLoader {
 
     public void removeSetting(int id, byte unused) {
         synchronized (cache) {
-            cache.expireOlder(id, -803668215);
+            cache.expireBefore(id, -803668215);
         }
     }
 
@@ -75,13 +75,13 @@ public class SettingsLoader {
     public ModelDefinition2 loadSettingV2(int id) {
         ModelDefinition2 cached = null;
         synchronized (cache) {
-            cached = (ModelDefinition2) cache.getAndRequeue(id);
+            cached = (ModelDefinition2) cache.get(id);
         }
         if (null != cached)
             return cached;
         byte[] data = null;
         synchronized (archive) {
-            data = archive.getFile(-2054386671 * BitMask.instance.value, id, (byte) 1);
+            data = archive.readFileSimple(-2054386671 * BitMask.instance.value, id, (byte) 1);
         }
         ModelDefinition2 loaded = new ModelDefinition2();
         if (data != null)
@@ -95,13 +95,13 @@ public class SettingsLoader {
     public ModelDefinition2 loadSettingV3(int id) {
         ModelDefinition2 cached = null;
         synchronized (cache) {
-            cached = (ModelDefinition2) cache.getAndRequeue(id);
+            cached = (ModelDefinition2) cache.get(id);
         }
         if (null != cached)
             return cached;
         byte[] data = null;
         synchronized (archive) {
-            data = archive.getFile(-2054386671 * BitMask.instance.value, id, (byte) 1);
+            data = archive.readFileSimple(-2054386671 * BitMask.instance.value, id, (byte) 1);
         }
         ModelDefinition2 loaded = new ModelDefinition2();
         if (data != null)
@@ -120,7 +120,7 @@ public class SettingsLoader {
 
     public void flushSettings(byte unused) {
         synchronized (cache) {
-            cache.releaseMarked(1646640611);
+            cache.releaseFlagged(1646640611);
         }
     }
 
@@ -132,13 +132,13 @@ public class SettingsLoader {
 
     public void evictSetting(int id) {
         synchronized (cache) {
-            cache.expireOlder(id, 248915769);
+            cache.expireBefore(id, 248915769);
         }
     }
 
     public void clearLatestSettings() {
         synchronized (cache) {
-            cache.releaseMarked(888793359);
+            cache.releaseFlagged(888793359);
         }
     }
 

@@ -523,7 +523,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	void updateMatrices(Matrix matrix) {
 		Matrix42 workMatrix = renderer.workMatrix;
 		// Copied into renderer.workMatrix, so the caller's matrix is not modified here.
-		workMatrix.set(matrix);
+		workMatrix.setFromAffine(matrix);
 		int entryIndex = shader.getEntryIndex(444249506);
 
 		if (modelMatrixUniform != null) {
@@ -732,7 +732,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 */
 	void applyModelTransform(Matrix matrix) {
 		Matrix42 workMatrix = renderer.workMatrix;
-		workMatrix.set(matrix);
+		workMatrix.setFromAffine(matrix);
 		int entryIndex = shader.getEntryIndex(444249506);
 
 		if (modelMatrixUniform != null) {
@@ -761,7 +761,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 */
 	void uploadTransforms(Matrix matrix) {
 		Matrix42 workMatrix = renderer.workMatrix;
-		workMatrix.set(matrix);
+		workMatrix.setFromAffine(matrix);
 		int entryIndex = shader.getEntryIndex(444249506);
 
 		if (modelMatrixUniform != null) {
@@ -790,7 +790,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 */
 	void uploadTransformsB(Matrix matrix) {
 		Matrix42 workMatrix = renderer.workMatrix;
-		workMatrix.set(matrix);
+		workMatrix.setFromAffine(matrix);
 		int entryIndex = shader.getEntryIndex(444249506);
 
 		if (modelMatrixUniform != null) {
@@ -819,7 +819,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 */
 	void uploadTransformsC(Matrix matrix) {
 		Matrix42 workMatrix = renderer.workMatrix;
-		workMatrix.set(matrix);
+		workMatrix.setFromAffine(matrix);
 		int entryIndex = shader.getEntryIndex(444249506);
 
 		if (modelMatrixUniform != null) {
@@ -848,7 +848,7 @@ public abstract class ShaderTerrainLayer extends TerrainLayer {
 	 */
 	void uploadTransformsD(Matrix matrix) {
 		Matrix42 workMatrix = renderer.workMatrix;
-		workMatrix.set(matrix);
+		workMatrix.setFromAffine(matrix);
 		int entryIndex = shader.getEntryIndex(444249506);
 
 		if (modelMatrixUniform != null) {

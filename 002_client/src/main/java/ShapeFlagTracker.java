@@ -29,7 +29,7 @@ public class ShapeFlagTracker {
 	 * resolved stays false, so a later call tries again. Flags are only ORed in here and never
 	 * cleared, so clearing them is left to a reset.
 	 */
-	final boolean resolveAt(CacheLoader loader, ObjectDefinition3 def, int index,
+	final boolean resolveAt(CacheLoader loader, ModelDefinition def, int index,
 							int secondaryIndex, int[] packed, int unused) {
 		if (!resolved) {
 			if (index >= packed.length)
@@ -82,7 +82,7 @@ public class ShapeFlagTracker {
 	/**
 	 * Same steps and return rules as resolveAt.
 	 */
-	final boolean resolve(CacheLoader loader, ObjectDefinition3 def, int index,
+	final boolean resolve(CacheLoader loader, ModelDefinition def, int index,
 						  int secondaryIndex, int[] packed) {
 		if (!resolved) {
 			if (index >= packed.length)
@@ -124,7 +124,7 @@ public class ShapeFlagTracker {
 	/**
 	 * Same steps and return rules as resolveAt.
 	 */
-	final boolean resolveFast(CacheLoader loader, ObjectDefinition3 def, int index,
+	final boolean resolveFast(CacheLoader loader, ModelDefinition def, int index,
 							  int secondaryIndex, int[] packed) {
 		if (!resolved) {
 			if (index >= packed.length)
@@ -166,7 +166,7 @@ public class ShapeFlagTracker {
 	/**
 	 * Same steps and return rules as resolveAt.
 	 */
-	final boolean resolveSlow(CacheLoader loader, ObjectDefinition3 def, int index,
+	final boolean resolveSlow(CacheLoader loader, ModelDefinition def, int index,
 							  int secondaryIndex, int[] packed) {
 		if (!resolved) {
 			if (index >= packed.length)

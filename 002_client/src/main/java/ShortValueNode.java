@@ -1,7 +1,7 @@
 public class ShortValueNode extends LinkedNode {
 
     public short value;
-    public static IndexedArchive indexedArchive;
+    public static ArchiveCache indexedArchive;
 
     public ShortValueNode(short value) {
         this.value = value;

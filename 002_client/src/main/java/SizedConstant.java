@@ -20,7 +20,7 @@ public class SizedConstant {
     static final void runFirstOption(ScriptState state, byte b) {
         // The state flag picks cursor A or B. The other cursor is not read.
         FrameCursor frameCursor = state.useCursorA ? state.cursorA : state.cursorB;
-        DefinitionCacheManager.setBooleanField(frameCursor.target, frameCursor.frameSet, state, 1603756026);
+        DualDefinitionCache.setBooleanFromStack(frameCursor.target, frameCursor.frameSet, state, 1603756026);
     }
 
     static final void runSecondOption(ScriptState state, byte b) {
@@ -48,7 +48,7 @@ public class SizedConstant {
 											  sizeX, sizeZ, flag, -1625485806);
         }
 
-		CachedSizeNode sizeNode = (CachedSizeNode) client.sizeCache.get(766496395 * def.id);
+		LinkedNodeWithPosition sizeNode = (LinkedNodeWithPosition) client.sizeCache.get(766496395 * def.id);
         // With no cached size entry for this id, nothing is redrawn.
         if (null != sizeNode) {
             TextRenderer.drawInterface(-1927888807 * sizeNode.width, sizeX, sizeZ, flag, (byte) 98);

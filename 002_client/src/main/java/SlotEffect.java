@@ -96,8 +96,8 @@ public class SlotEffect extends ClientEffect {
         Counter2.sortByKey(keys, values, 0, keys.length - 1, 305383363);
     }
 
-    public static SpriteEffectBase createSpriteEffect(int x, ActionType type, Packet packet, int unused) {
+    public static SpriteEffectBase createSpriteEffect(int x, ToggleState3 type, Packet packet, int unused) {
         // Any other type, including null, yields null, which callers have to handle.
-        return (SpriteEffectBase)(type == ActionType.ACTION_FIRST ? new SpriteEffectA(x, packet) : (type == ActionType.ACTION_SECOND ? new SpriteEffectB(x, packet) : null));
+        return (SpriteEffectBase)(type == ToggleState3.ACTION_FIRST ? new SpriteEffectA(x, packet) : (type == ToggleState3.ACTION_SECOND ? new SpriteEffectB(x, packet) : null));
     }
 }

@@ -105,9 +105,9 @@ public class SlotKey {
             return;
         int angle;
         // Every branch masks the angle to 0..16383 so it can index the Trig tables.
-        if(6 == 1415091209 * MinimapState.pendingTicks) {
+        if(6 == 1415091209 * client.cameraModeSetting) {
             angle = (int) (GameFlags.camera.getYawRadians((byte) 88) * 2607.5945876176133) + client.cameraYaw * -910907785 & 16383;
-        } else if(MinimapState.pendingTicks * 1415091209 == 5) {
+        } else if(client.cameraModeSetting * 1415091209 == 5) {
             angle = (int) client.cameraYaw & 16383;
         } else {
             angle = -910907785 * client.cameraYaw + (int) client.cameraYaw & 16383;
@@ -119,7 +119,7 @@ public class SlotKey {
             return;
         int sin = Trig.sine[angle];
         int cos = Trig.cosine[angle];
-        if(5 != 1415091209 * MinimapState.pendingTicks) {
+        if(5 != 1415091209 * client.cameraModeSetting) {
             // Outside mode 5 both factors shrink with zoom: zoom 0 keeps them and zoom 256 halves
             // them.
             sin = sin * 256 / (-252159237 * client.cameraPitchOffset + 256);

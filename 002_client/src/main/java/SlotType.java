@@ -38,11 +38,11 @@ public class SlotType {
 	 */
 	public static void clearCaches(int unused_seed, int dummy) {
 		LocalEntityRegistry.unusedSeed = unused_seed * 1008887739;
-		synchronized (CacheHolder.primaryCache) {
-			CacheHolder.primaryCache.clear(1873171846);
+		synchronized (ModelBuilder.simpleCache) {
+			ModelBuilder.simpleCache.reset(1873171846);
 		}
-		synchronized (CacheHolder.secondaryCache) {
-			CacheHolder.secondaryCache.clear(1873171846);
+		synchronized (ModelBuilder.modelCache) {
+			ModelBuilder.modelCache.reset(1873171846);
 		}
 	}
 
@@ -67,7 +67,7 @@ public class SlotType {
 	}
 
 	public static void sendInterfaceEvent(int interfaceId, byte dummy) {
-		LinkedNode.getCachedInstance(21, interfaceId).send(1356271795);
+		KindEntry.getOrCreate(21, interfaceId).scheduleExpiry(1356271795);
 	}
 
 	static {

@@ -167,14 +167,14 @@ public class SortedEntryList
 	public static void reopenTarget()
 	{
 		// A world id of -1 means there is no target, and no request is made.
-		if(-1 != CurveFadeEvaluator.endpoint.worldId * 319091691)
-			BoundingBox.setPendingRequest(CurveFadeEvaluator.endpoint.worldId * 319091691, CurveFadeEvaluator.endpoint.host, (byte) 105);
+		if(-1 != FadeInterpolator.socketConnection.worldId * 319091691)
+			BoundingBox.setPendingRequest(FadeInterpolator.socketConnection.worldId * 319091691, FadeInterpolator.socketConnection.host, (byte) 105);
 	}
 
 	public static void reopenTargetAlt()
 	{
-		if(-1 != CurveFadeEvaluator.endpoint.worldId * 319091691)
-			BoundingBox.setPendingRequest(CurveFadeEvaluator.endpoint.worldId * 319091691, CurveFadeEvaluator.endpoint.host, (byte) 8);
+		if(-1 != FadeInterpolator.socketConnection.worldId * 319091691)
+			BoundingBox.setPendingRequest(FadeInterpolator.socketConnection.worldId * 319091691, FadeInterpolator.socketConnection.host, (byte) 8);
 	}
 
 	public static void decodeEntries(boolean trigger, byte[] data)

@@ -95,8 +95,8 @@ public class SoundChannel {
     int pendingOffset = 0;
 
     boolean hasLoopAt(int segmentIdx) {
-		if (null != source && source instanceof AudioChannel) {
-			AudioChannel channel = (AudioChannel) source;
+		if (null != source && source instanceof ActorMotionController) {
+			ActorMotionController channel = (ActorMotionController) source;
 			AudioSource src = channel.getSource((byte) -2);
 			return src.hasPacket(segmentIdx, -1777151574);
 		}
@@ -134,8 +134,8 @@ public class SoundChannel {
      * never fires.
      */
     int getSourceLength(int unused) {
-		if (source != null && source instanceof AudioChannel) {
-			AudioChannel channel = (AudioChannel) source;
+		if (source != null && source instanceof ActorMotionController) {
+			ActorMotionController channel = (ActorMotionController) source;
 			AudioSource src = channel.getSource((byte) -2);
 			return src.getPacketCount(-227659182);
 		}
@@ -143,8 +143,8 @@ public class SoundChannel {
 	}
 
     DataBuffer getSourceSlice(int srcIndex) {
-		if (null != source && source instanceof AudioChannel) {
-			AudioChannel channel = (AudioChannel) source;
+		if (null != source && source instanceof ActorMotionController) {
+			ActorMotionController channel = (ActorMotionController) source;
 			AudioSource src = channel.getSource((byte) -2);
 			DataBuffer full = src.getPacket(srcIndex, (byte) 4);
 			DataBuffer copy = new DataBuffer(full.position * -1122588973, true);
@@ -155,8 +155,8 @@ public class SoundChannel {
 	}
 
     boolean isSegmentReady(int segmentIdx, int unused) {
-		if (null != source && source instanceof AudioChannel) {
-			AudioChannel channel = (AudioChannel) source;
+		if (null != source && source instanceof ActorMotionController) {
+			ActorMotionController channel = (ActorMotionController) source;
 			AudioSource src = channel.getSource((byte) -2);
 			return src.hasPacket(segmentIdx, -1889504476);
 		}
@@ -233,8 +233,8 @@ public class SoundChannel {
 	}
 
     int getPlaybackPositionLocked() {
-        if (source != null && source instanceof AudioChannel) {
-            AudioChannel channel = (AudioChannel) source;
+        if (source != null && source instanceof ActorMotionController) {
+            ActorMotionController channel = (ActorMotionController) source;
             AudioSource src = channel.getSource((byte) -2);
             return src.getPacketCount(-1152876176);
         }
@@ -270,8 +270,8 @@ public class SoundChannel {
 	}
 
     int getSourceSampleCount() {
-        if (source != null && source instanceof AudioChannel) {
-            AudioChannel channel = (AudioChannel) source;
+        if (source != null && source instanceof ActorMotionController) {
+            ActorMotionController channel = (ActorMotionController) source;
             AudioSource src = channel.getSource((byte) -2);
             return src.getPacketCount(-1858199021);
         }
@@ -288,8 +288,8 @@ public class SoundChannel {
      * not an AudioChannel.
      */
     DataBuffer readSourceSegment(int index, int unused) {
-        if (null != source && source instanceof AudioChannel) {
-            AudioChannel chan = (AudioChannel) source;
+        if (null != source && source instanceof ActorMotionController) {
+            ActorMotionController chan = (ActorMotionController) source;
             AudioSource src = chan.getSource((byte) -2);
             DataBuffer raw = src.getPacket(index, (byte) 4);
             DataBuffer copy = new DataBuffer(raw.position * -1122588973, true);
@@ -315,8 +315,8 @@ public class SoundChannel {
 
     boolean isSourceReady(int unused) {
         synchronized (this) {
-            if (source != null && source instanceof AudioChannel) {
-                AudioChannel channel = (AudioChannel) source;
+            if (source != null && source instanceof ActorMotionController) {
+                ActorMotionController channel = (ActorMotionController) source;
                 AudioSource src = channel.getSource((byte) -2);
                 if (src != null) {
                     return src.isComplete((byte) 0);
@@ -328,8 +328,8 @@ public class SoundChannel {
 
     void notifyListenerUnlocked() {
 		synchronized (this) {
-			if (null != source && source instanceof AudioChannel) {
-				AudioChannel channel = (AudioChannel) source;
+			if (null != source && source instanceof ActorMotionController) {
+				ActorMotionController channel = (ActorMotionController) source;
 				AudioSource dataSource = channel.getSource((byte) -2);
 				if (dataSource != null) {
 					dataSource.setFinished(true, 190239082);
@@ -340,8 +340,8 @@ public class SoundChannel {
 
     void notifyListenerAlt() {
 		synchronized (this) {
-			if (null != source && source instanceof AudioChannel) {
-				AudioChannel channel = (AudioChannel) source;
+			if (null != source && source instanceof ActorMotionController) {
+				ActorMotionController channel = (ActorMotionController) source;
 				AudioSource dataSource = channel.getSource((byte) -2);
 				if (dataSource != null) {
 					dataSource.setFinished(true, -905141733);
@@ -352,8 +352,8 @@ public class SoundChannel {
 
     void notifyListenerSafe() {
 		synchronized (this) {
-			if (null != source && source instanceof AudioChannel) {
-				AudioChannel channel = (AudioChannel) source;
+			if (null != source && source instanceof ActorMotionController) {
+				ActorMotionController channel = (ActorMotionController) source;
 				AudioSource dataSource = channel.getSource((byte) -2);
 				if (dataSource != null) {
 					dataSource.setFinished(true, -296042010);
@@ -451,8 +451,8 @@ public class SoundChannel {
 
     boolean isSourceReadyLocked() {
         synchronized (this) {
-            if (source != null && source instanceof AudioChannel) {
-                AudioChannel channel = (AudioChannel) source;
+            if (source != null && source instanceof ActorMotionController) {
+                ActorMotionController channel = (ActorMotionController) source;
                 AudioSource src = channel.getSource((byte) -2);
                 if (src != null) {
                     return src.isComplete((byte) 0);
@@ -468,8 +468,8 @@ public class SoundChannel {
      * it.
      */
     void forwardPacket(DataBuffer packet, int unused) {
-		if (null != source && source instanceof AudioChannel) {
-			AudioChannel channel = (AudioChannel) source;
+		if (null != source && source instanceof ActorMotionController) {
+			ActorMotionController channel = (ActorMotionController) source;
 			AudioSource dataSource = channel.getSource((byte) -2);
 			byte[] payload = new byte[-1122588973 * packet.position];
 			System.arraycopy(packet.payload, 0, payload, 0, packet.position * -1122588973);
@@ -480,8 +480,8 @@ public class SoundChannel {
 	}
 
     void forwardPacketAlt(DataBuffer packet) {
-		if (null != source && source instanceof AudioChannel) {
-			AudioChannel channel = (AudioChannel) source;
+		if (null != source && source instanceof ActorMotionController) {
+			ActorMotionController channel = (ActorMotionController) source;
 			AudioSource dataSource = channel.getSource((byte) -2);
 			byte[] payload = new byte[-1122588973 * packet.position];
 			System.arraycopy(packet.payload, 0, payload, 0, packet.position * -1122588973);
@@ -628,8 +628,8 @@ public class SoundChannel {
                 }
                 // sourced and buffered are taken from the source only when it is an AudioChannel.
                 // Exactly one of the two is true afterwards.
-                if (source instanceof AudioChannel) {
-                    AudioChannel chan = (AudioChannel) source;
+                if (source instanceof ActorMotionController) {
+                    ActorMotionController chan = (ActorMotionController) source;
                     sourced = chan.getSource((byte) -2).isStreamed(-1959729048);
                     buffered = !sourced;
                 }
@@ -1314,8 +1314,8 @@ public class SoundChannel {
     }
 
     void forwardPacketCopyAlt(DataBuffer packet) {
-		if (null != source && source instanceof AudioChannel) {
-			AudioChannel channel = (AudioChannel) source;
+		if (null != source && source instanceof ActorMotionController) {
+			ActorMotionController channel = (ActorMotionController) source;
 			AudioSource dataSource = channel.getSource((byte) -2);
 			byte[] payload = new byte[-1122588973 * packet.position];
 			System.arraycopy(packet.payload, 0, payload, 0, packet.position * -1122588973);
@@ -1455,8 +1455,8 @@ public class SoundChannel {
 
     void notifyListenerOnly() {
 		synchronized (this) {
-			if (null != source && source instanceof AudioChannel) {
-				AudioChannel channel = (AudioChannel) source;
+			if (null != source && source instanceof ActorMotionController) {
+				ActorMotionController channel = (ActorMotionController) source;
 				AudioSource dataSource = channel.getSource((byte) -2);
 				if (dataSource != null) {
 					dataSource.setFinished(true, -1896288354);
@@ -1581,8 +1581,8 @@ public class SoundChannel {
 
     void setLoop() {
 		synchronized (this) {
-			if (null != source && source instanceof AudioChannel) {
-				AudioChannel channel = (AudioChannel) source;
+			if (null != source && source instanceof ActorMotionController) {
+				ActorMotionController channel = (ActorMotionController) source;
 				AudioSource dataSource = channel.getSource((byte) -2);
 				if (dataSource != null) {
 					dataSource.setFinished(true, -1419607684);
@@ -1791,8 +1791,8 @@ public class SoundChannel {
     }
 
     void forwardPacketCopy(DataBuffer packet) {
-		if (null != source && source instanceof AudioChannel) {
-			AudioChannel channel = (AudioChannel) source;
+		if (null != source && source instanceof ActorMotionController) {
+			ActorMotionController channel = (ActorMotionController) source;
 			AudioSource dataSource = channel.getSource((byte) -2);
 			byte[] payload = new byte[-1122588973 * packet.position];
 			System.arraycopy(packet.payload, 0, payload, 0, packet.position * -1122588973);
@@ -1844,8 +1844,8 @@ public class SoundChannel {
 
     void notifyListenerLocked(int unused) {
 		synchronized (this) {
-			if (null != source && source instanceof AudioChannel) {
-				AudioChannel channel = (AudioChannel) source;
+			if (null != source && source instanceof ActorMotionController) {
+				ActorMotionController channel = (ActorMotionController) source;
 				AudioSource dataSource = channel.getSource((byte) -2);
 				if (dataSource != null) {
 					dataSource.setFinished(true, 1046685123);

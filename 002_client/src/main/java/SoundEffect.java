@@ -5,7 +5,7 @@
 public class SoundEffect extends ClientEffect {
 	int soundId;
 	int loopCount;
-	AudioChannel channel;
+	ActorMotionController channel;
 	int volume;
 	static int activeCount = 0;
 	int rate;
@@ -102,16 +102,16 @@ public class SoundEffect extends ClientEffect {
 		// A maxDecodedSize of 0 turns off the limit. A negative size, or one above the limit,
 		// throws RuntimeException.
 		if (uncompressedSize >= 0
-				&& ((-1830368579 * IndexedArchive.maxDecodedSize == 0)
-						|| (uncompressedSize <= (-1830368579 * IndexedArchive.maxDecodedSize))))
+				&& ((-1830368579 * ArchiveCache.maxSize == 0)
+						|| (uncompressedSize <= (-1830368579 * ArchiveCache.maxSize))))
 			if (format == 0) {
 				bs = new byte[uncompressedSize];
 				nodeBuffer.readBytes(bs, 0, uncompressedSize, (byte) 94);
 			} else {
 				int compressedSize = nodeBuffer.readInt(332555489);
 				if (compressedSize >= 0
-						&& ((-1830368579 * IndexedArchive.maxDecodedSize == 0)
-								|| (compressedSize <= (-1830368579 * IndexedArchive.maxDecodedSize)))) {
+						&& ((-1830368579 * ArchiveCache.maxSize == 0)
+								|| (compressedSize <= (-1830368579 * ArchiveCache.maxSize)))) {
 					bs = new byte[compressedSize];
 					if (1 == format)
 						Bzip2Decompressor.decodeBuffer(bs, compressedSize,
@@ -119,8 +119,8 @@ public class SoundEffect extends ClientEffect {
 					else {
 						// The decompressor is shared, so calls to it are serialised on the object
 						// itself.
-						synchronized (IndexedArchive.decompressor) {
-							IndexedArchive.decompressor.decompress(nodeBuffer,
+						synchronized (ArchiveCache.decompressor) {
+							ArchiveCache.decompressor.decompress(nodeBuffer,
 									bs, (byte) 107);
 						}
 					}

@@ -617,7 +617,7 @@ public class SoundMixer {
   
   static final void pushClientState(ScriptState state, int opcode) {
     // One int is pushed onto the script stack.
-    state.intStack[((state.intStackPointer-=907097457)*699208815-1)] = ViewportController.counter*827961375;
+    state.intStack[((state.intStackPointer-=907097457)*699208815-1)] = ViewportController.sharedCount*827961375;
   }
   
   //-------------------------------------------------------------------------
@@ -646,7 +646,7 @@ public class SoundMixer {
   
   //-------------------------------------------------------------------------
   
-  static void updateSpriteEffect(SpriteEffect effect, int plane, int x, int y, int dt, int unused) {
+  static void updateSpriteEffect(AmbientSound effect, int plane, int x, int y, int dt, int unused) {
     // An effect with neither a primary sequence nor a secondary list has nothing to play.
     if ( -1 == -2074105691*effect.sequenceId &&  effect.sequenceIds == null) return;
     int currentPlane = -724264279*effect.timeLeft;
@@ -753,7 +753,7 @@ public class SoundMixer {
   
   static final void pushDefinitionValue(ScriptState state, byte unused) {
     int id=state.intStack[((state.intStackPointer-=-907097457)*699208815)];
-    CacheEntry entry=(IndexedArchive.entries.getEntry(id, (byte)-28));
+    CacheEntry entry=(ArchiveCache.entries.getEntry(id, (byte)-28));
     // The entry's value is pushed only when both its slot and value are non-negative. Otherwise
     // the popped id itself is pushed back.
     if (((entry.slot))*-243904887>=0&&entry.value*800949205>=0)

@@ -9,8 +9,8 @@ public class SpanTable {
     * A missing group gives an empty table. Each file holds an int start, a short length and a flag
     * byte.
     */
-   public static SpanTable loadByName(IndexedArchive archive, String name, boolean includeFlagged) {
-      int groupId = archive.findGroupByName(name, -1439608890);
+   public static SpanTable loadByName(ArchiveCache archive, String name, boolean includeFlagged) {
+      int groupId = archive.findNamedFile(name, -1439608890);
       if(-1 == groupId) {
          return new SpanTable(0);
       } else {
@@ -20,7 +20,7 @@ public class SpanTable {
 
          // Entries flagged with 1 are dropped unless includeFlagged is set.
          for(int fileIndex = 0; index < -709255331 * table.count; ++fileIndex) {
-            Buffer buffer = new Buffer(archive.getFile(groupId, fileIds[fileIndex], (byte)1));
+            Buffer buffer = new Buffer(archive.readFileSimple(groupId, fileIds[fileIndex], (byte)1));
             int start = buffer.readInt(1397485269);
             int length = buffer.readShort(-1494331398);
             int flag = buffer.readByte((byte)-71);
@@ -40,8 +40,8 @@ public class SpanTable {
    /**
     * Same behaviour as loadByName.
     */
-   public static SpanTable loadFiltered(IndexedArchive archive, String name, boolean includeFlagged) {
-      int groupId = archive.findGroupByName(name, 1334579505);
+   public static SpanTable loadFiltered(ArchiveCache archive, String name, boolean includeFlagged) {
+      int groupId = archive.findNamedFile(name, 1334579505);
       if(-1 == groupId) {
          return new SpanTable(0);
       } else {
@@ -50,7 +50,7 @@ public class SpanTable {
          int index = 0;
 
          for(int fileIndex = 0; index < -709255331 * table.count; ++fileIndex) {
-            Buffer buffer = new Buffer(archive.getFile(groupId, fileIds[fileIndex], (byte)1));
+            Buffer buffer = new Buffer(archive.readFileSimple(groupId, fileIds[fileIndex], (byte)1));
             int start = buffer.readInt(1695211388);
             int length = buffer.readShort(-1498253853);
             int flag = buffer.readByte((byte)-126);
@@ -74,8 +74,8 @@ public class SpanTable {
       this.lengths = new int[-709255331 * this.count];
    }
 
-   public static BitmapFont loadFile(IndexedArchive archive, int groupId, int fileId, byte dummy) {
-      byte[] data = archive.getFile(groupId, fileId, (byte)1);
+   public static BitmapFont loadFile(ArchiveCache archive, int groupId, int fileId, byte dummy) {
+      byte[] data = archive.readFileSimple(groupId, fileId, (byte)1);
       // Returns null when the file data is null.
       return data == null?null:new BitmapFont(data);
    }

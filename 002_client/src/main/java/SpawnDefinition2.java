@@ -66,7 +66,7 @@ public class SpawnDefinition2 implements Categorized
         int id = (state.intStack[((state.intStackPointer -= -907097457)
                 * 699208815)]);
         CacheEntry entry
-                = (IndexedArchive.entryLoader.getEntry(id, (byte) -40));
+                = (ArchiveCache.entryLoader.getEntry(id, (byte) -40));
         (state.intStack[((state.intStackPointer -= 907097457)
                 * 699208815) - 1])
                 = entry.enabled ? 1 : 0;

@@ -65,7 +65,7 @@ public class SpawnKind {
         int packed = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
         ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(packed, -910586122);
         // The high 16 bits of the packed value select the frame set.
-        ClientCondition.setComponentPosition(widget, FrameSetTable.frameSets[packed >> 16], state, 654293683);
+        WidgetDefinition.loadStackValues(widget, FrameSetTable.frameSets[packed >> 16], state, 654293683);
     }
 
     static final void pushLocField(ScriptState state, int event) {
@@ -96,12 +96,12 @@ public class SpawnKind {
 
         // With nothing pending, markers are drawn straight into context. Otherwise they go through
         // the offscreen renderer and its palette.
-        if (ClientState.stateNode.pending.getPendingCount((byte) 18) == 0) {
+        if (ClientState.settings.pending.getPendingCount((byte) 18) == 0) {
 			for (OverlayNode marker = (OverlayNode) SceneMarkers.markers.first(
 				 -739597389);
                  null != marker;
 				 marker = (OverlayNode) SceneMarkers.markers.next(214738227)) {
-                IndexedArchive.spriteRenderer.drawSprite(context, context, -549378761 * marker.index, marker.offsetX * -534823407, marker.offsetY * 2061464783, marker.sizeX * 1378375087, false, false, 967906433 * marker.sizeZ, GameFlags.palette, marker.useOverlay ? DecoderUtil.localPlayer.overlay : null, ClipHolder.clipBounds, (short) 14319);
+                ArchiveCache.spriteRenderer.drawSprite(context, context, -549378761 * marker.index, marker.offsetX * -534823407, marker.offsetY * 2061464783, marker.sizeX * 1378375087, false, false, 967906433 * marker.sizeZ, GameFlags.palette, marker.useOverlay ? DecoderUtil.localPlayer.overlay : null, ClipHolder.clipBounds, (short) 14319);
                 // Each marker is unlinked after it is drawn, so it is drawn only once.
                 marker.unlink((byte) 32);
             }
@@ -122,7 +122,7 @@ public class SpawnKind {
 				 -739597389);
                  null != marker;
 				 marker = (OverlayNode) SceneMarkers.markers.next(-1718310074)) {
-				IndexedArchive.spriteRenderer.drawSprite(
+				ArchiveCache.spriteRenderer.drawSprite(
 					SceneMarkers.renderContext, context, -549378761 * marker.index,
 					marker.offsetX * -534823407, marker.offsetY * 2061464783,
 					marker.sizeX * 1378375087, false, false, marker.sizeZ * 967906433,

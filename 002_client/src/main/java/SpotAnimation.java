@@ -465,12 +465,12 @@ public final class SpotAnimation {
 	 */
 	public static void refreshSettings(byte unused) {
 		int flags = 0;
-		if (ClientState.preferences.qualityOption.getQualityValue(-2106029123) == 1) {
+		if (ClientState.settings.qualityOption.getQualityValue(-2106029123) == 1) {
 			// Quality value 1 sets 0x01, 0x02, 0x04, 0x10 and 0x20, which is 0x37 in total.
 			flags = flags | 0x1 | 0x10 | 0x20 | 0x2 | 0x4;
 		}
 
-		if (ClientState.preferences.detailOption.getDetailValue((byte) 113) == 0) {
+		if (ClientState.settings.detailOption.getDetailValue((byte) 113) == 0) {
 			// Detail value 0 adds 0x40, so both conditions together give 0x77. With neither
 			// condition the mask is 0, which clears the flags everywhere.
 			flags |= 0x40;
@@ -480,7 +480,7 @@ public final class SpotAnimation {
 		// Both the client's world and the active world from WorldHolder receive the mask.
 		client.world.getSettings(-286363912).updateFlags(flags, -1947569464);
 		WorldHolder.worlds.getActiveWorld(-1712751375).getSettings(-834885672).updateFlags(flags, -1820205252);
-		IndexedArchive.instance.setArchiveFlags(flags, 919166557);
+		ArchiveCache.instance.setArchiveFlags(flags, 919166557);
 		Definitions.modelDefinitions.setModelFlags(flags, -1493411791);
 		CollisionResponse.instance.setResponseFlags(flags, -47514535);
 		FlagNode.setNodeFlags(flags, 1859473629);

@@ -1,5 +1,5 @@
 public class SpriteCache {
-	ResourceCache resourceCache = new ResourceCache(6291456, 256);
+	LinkedCache resourceCache = new LinkedCache(6291456, 256);
 	SpriteProvider spriteProvider;
 	Rasterizer rasterizer;
 
@@ -12,7 +12,7 @@ public class SpriteCache {
 		// default size are cached under separate keys. The shift is done in int and then widened,
 		// e.g. size 64 gives 64 << 16 = 4194304 in the high part.
 		long key = size << 16 | info.defaultFlags * -1787099095;
-		Sprite cached = (Sprite) resourceCache.getAndRequeue(key);
+		Sprite cached = (Sprite) resourceCache.get(key);
 
 		// A hit is returned as stored, with the flip it was cached with; the current flipX and
 		// flipY are not applied again.
@@ -57,7 +57,7 @@ public class SpriteCache {
 		// The flip is set before caching so the stored sprite already carries it.
 		sprite.setFlip(info.flipX == 1, info.flipY == 1);
 		// The weight is the pixel count, e.g. a 64 by 64 sprite weighs 4096.
-		resourceCache.putWeighted(sprite, key, size * size, (byte) 84);
+		resourceCache.insert(sprite, key, size * size, (byte) 84);
 
 		return sprite;
 	}
@@ -79,12 +79,12 @@ public class SpriteCache {
 		}
 
 		if (info.hasAlphaMode && rasterizer.isEnabled()) {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_A, 0.7F, size, size, false, (byte) -15);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_A, 0.7F, size, size, false, (byte) -15);
 		} else if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
 			// Check alternate mode B
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_B, 0.7F, size, size, true, (byte) -11);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_B, 0.7F, size, size, true, (byte) -11);
 		} else {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_C, 0.7F, size, size, false, (byte) -38);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_C, 0.7F, size, size, false, (byte) -38);
 		}
 	}
 
@@ -95,17 +95,17 @@ public class SpriteCache {
 		}
 
 		if (info.hasAlphaMode && rasterizer.isEnabled()) {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_A, 0.7F, size, size, false, (byte) -78);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_A, 0.7F, size, size, false, (byte) -78);
 		} else if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
 			// Check alternate mode B
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_B, 0.7F, size, size, true, (byte) -8);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_B, 0.7F, size, size, true, (byte) -8);
 		} else {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_C, 0.7F, size, size, false, (byte) -120);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_C, 0.7F, size, size, false, (byte) -120);
 		}
 	}
 
 	void compactCache() {
-		resourceCache.expireOlder(5, -1150600458);
+		resourceCache.expireBefore(5, -1150600458);
 	}
 
 	void clearCache() {
@@ -130,7 +130,7 @@ public class SpriteCache {
 	 */
 	Sprite getSpriteFromCache(SceneObjectInfo2 info, int size) {
 		long key = size << 16 | info.defaultFlags * -1787099095;
-		Sprite cached = (Sprite) resourceCache.getAndRequeue(key);
+		Sprite cached = (Sprite) resourceCache.get(key);
 		if (cached != null) {
 			return cached;
 		}
@@ -158,7 +158,7 @@ public class SpriteCache {
 		}
 
 		sprite.setFlip(info.flipX == 1, info.flipY == 1);
-		resourceCache.putWeighted(sprite, key, size * size, (byte) 23);
+		resourceCache.insert(sprite, key, size * size, (byte) 23);
 
 		return sprite;
 	}
@@ -169,18 +169,18 @@ public class SpriteCache {
 		}
 
 		if (info.hasAlphaMode && rasterizer.isEnabled()) {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_A, 0.7F, size, size, false, (byte) -115);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_A, 0.7F, size, size, false, (byte) -115);
 		} else if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
 			// Check alternate mode B
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_B, 0.7F, size, size, true, (byte) -56);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_B, 0.7F, size, size, true, (byte) -56);
 		} else {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_C, 0.7F, size, size, false, (byte) -12);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_C, 0.7F, size, size, false, (byte) -12);
 		}
 	}
 
 	Sprite getSpriteOrLoad(SceneObjectInfo2 info, int size) {
 		long key = size << 16 | info.defaultFlags * -1787099095;
-		Sprite cached = (Sprite) resourceCache.getAndRequeue(key);
+		Sprite cached = (Sprite) resourceCache.get(key);
 
 		if (cached != null) {
 			return cached;
@@ -209,7 +209,7 @@ public class SpriteCache {
 		}
 
 		sprite.setFlip(info.flipX == 1, info.flipY == 1);
-		resourceCache.putWeighted(sprite, key, size * size, (byte) -79);
+		resourceCache.insert(sprite, key, size * size, (byte) -79);
 
 		return sprite;
 	}
@@ -220,11 +220,11 @@ public class SpriteCache {
 		}
 
 		if (info.hasAlphaMode && rasterizer.isEnabled()) {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_A, 0.7F, size, size, false, (byte) -73);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_A, 0.7F, size, size, false, (byte) -73);
 		} else if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_B, 0.7F, size, size, true, (byte) -64);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_B, 0.7F, size, size, true, (byte) -64);
 		} else {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_C, 0.7F, size, size, false, (byte) -15);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_C, 0.7F, size, size, false, (byte) -15);
 		}
 	}
 
@@ -237,13 +237,13 @@ public class SpriteCache {
 		// Determine sprite mode based on flags
 		if (info.hasAlphaMode && rasterizer.isEnabled()) {
 			// Check mode A
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_A, 0.7F, size, size, false, (byte) -87);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_A, 0.7F, size, size, false, (byte) -87);
 		} else if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
 			// Check alternate mode B
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_B, 0.7F, size, size, true, (byte) -5);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_B, 0.7F, size, size, true, (byte) -5);
 		} else {
 			// Default availability check path
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_C, 0.7F, size, size, false, (byte) -41);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_C, 0.7F, size, size, false, (byte) -41);
 		}
 	}
 
@@ -255,17 +255,17 @@ public class SpriteCache {
 
 		// Branch based on alpha and special flags to select sprite mode
 		if (info.hasAlphaMode && rasterizer.isEnabled()) {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_A, 0.7F, size, size, false, (byte) -35);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_A, 0.7F, size, size, false, (byte) -35);
 		} else if (info.debugCommand == DebugCommand.DEBUG_SPECIAL && RenderConstants.isNotSpecialType(info.renderType, 786356289)) {
 			// Check alternate mode B
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_B, 0.7F, size, size, true, (byte) -41);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_B, 0.7F, size, size, true, (byte) -41);
 		} else {
-			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, ModeType2.MODE_C, 0.7F, size, size, false, (byte) -42);
+			return spriteProvider.isAvailable(info.defaultFlags * -1787099095, DebugCommand.MODE_C, 0.7F, size, size, false, (byte) -42);
 		}
 	}
 
 	void shrinkCache() {
-		resourceCache.expireOlder(5, -705132728);
+		resourceCache.expireBefore(5, -705132728);
 	}
 
 	/**

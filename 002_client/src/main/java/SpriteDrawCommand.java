@@ -352,7 +352,7 @@ public final class SpriteDrawCommand extends DrawCommand {
     */
    static void storeSettingsCookie(String settings, int unused) {
       client.cookieSettings = settings;
-      if(Box.getSharedCache(-225010947) != CacheMode.DISABLED) {
+      if(RegionBounds.getDefaultSettings(-225010947) != CacheMode.DISABLED) {
          // Any failure while building or sending the cookie is swallowed; the in-memory value is
          // already set by then.
          try {

@@ -13,7 +13,7 @@ public class SpriteProgressOverlay extends AbstractInterfaceOverlay {
 		return archive.isFileReadyAlt(-289224223 * ((SpriteProgressEntry) sceneEntry).sortKey, 1015268812);
 	}
 
-	SpriteProgressOverlay(IndexedArchive archive, IndexedArchive secondArchive, SpriteProgressEntry sceneEntry) {
+	SpriteProgressOverlay(ArchiveCache archive, ArchiveCache secondArchive, SpriteProgressEntry sceneEntry) {
 		super(archive, secondArchive, sceneEntry);
 	}
 

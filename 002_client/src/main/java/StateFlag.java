@@ -33,7 +33,7 @@ public class StateFlag {
 
     static final void executeMovementOp(ScriptState state, int dummy) {
         FrameCursor cursor = state.useAlt ? state.altCursor : state.mainCursor;
-        AudioChannel.updateSceneCamera(cursor.def, cursor.position, state, (byte) 75);
+        ActorMotionController.updateSceneCamera(cursor.def, cursor.position, state, (byte) 75);
     }
 
     static final void pushWidgetValue(ScriptState state, int dummy) {

@@ -5,14 +5,14 @@ class SteeringBehaviour implements SteeringProvider {
     CurveOwner curve;
     static boolean enabled;
     static int steerCounter;
-    static IndexedArchive archive;
+    static ArchiveCache archive;
 
     @Override
     public void computeSteering(Object object, float[] result, Object[] params) {
-        AudioChannel agent = (AudioChannel) object;
-        Vector3 position = agent.getEffectType(-16950063);
-        float pitch = agent.getPitchValue(-1850222853);
-        float fade = agent.getFadeLevel(-2071972085);
+        ActorMotionController agent = (ActorMotionController) object;
+        Vector3 position = agent.getTarget(-16950063);
+        float pitch = agent.getProgress(-1850222853);
+        float fade = agent.getSpeed(-2071972085);
         Vector3 target = curve.getPosition(-258596285);
         Vector3 offset = Vector3.subtract(position, target);
         float steer = 0.0F;
@@ -44,7 +44,7 @@ class SteeringBehaviour implements SteeringProvider {
             if (offset.x != 0.0F || offset.z != 0.0F) {
                 // The reference angle is either camera yaw, converted from radians, or the scaled
                 // shared count, which is already in 16384-unit steps.
-                if (6 == ClientState.pendingTicks * 1415091209) {
+                if (6 == client.cameraModeSetting * 1415091209) {
                     float yaw = CameraContext.camera.getYaw((byte) 37);
                     if (offset.x != 0.0F || 0.0F != offset.z) {
                         // 2607.59... converts radians to 16384 units per full turn
@@ -72,7 +72,7 @@ class SteeringBehaviour implements SteeringProvider {
                     // Multiplying by 1/16384 maps turn to a 0..1 split fraction; 8192 gives 0.5.
                     side = turn * 6.1035156E-5F;
                 } else {
-                    int i1 = -(1738804155 * SharedState.sharedCount) - (int) (Math.atan2(offset.x, offset.z) * 2607.5945876176133) - 4096 & 0x3fff;
+                    int i1 = -(1738804155 * client.cameraYawAngle) - (int) (Math.atan2(offset.x, offset.z) * 2607.5945876176133) - 4096 & 0x3fff;
                     if (i1 > 8192) {
                         i1 = 16384 - i1;
                     }
@@ -98,10 +98,10 @@ class SteeringBehaviour implements SteeringProvider {
 
     @Override
     public void computeSteeringAt(Object object, float[] result, Object[] params, int ticks) {
-        AudioChannel agent = (AudioChannel) object;
-        Vector3 position = agent.getEffectType(-11044391);
-        float pitch = agent.getPitchValue(-1850222853);
-        float fade = agent.getFadeLevel(-2071972085);
+        ActorMotionController agent = (ActorMotionController) object;
+        Vector3 position = agent.getTarget(-11044391);
+        float pitch = agent.getProgress(-1850222853);
+        float fade = agent.getSpeed(-2071972085);
         Vector3 target = curve.getPosition(-1833348364);
         Vector3 offset = Vector3.subtract(position, target);
         float steer = 0.0F;
@@ -124,7 +124,7 @@ class SteeringBehaviour implements SteeringProvider {
                 steer = Math.min(Math.min(Math.max(1.0F / f2 * min, 0.0F), 1.0F), Math.min(Math.max(1.0F / f2 * min1, 0.0F), 1.0F));
             }
             if (offset.x != 0.0F || offset.z != 0.0F) {
-                if (6 == ClientState.pendingTicks * 1415091209) {
+                if (6 == client.cameraModeSetting * 1415091209) {
                     float yaw = CameraContext.camera.getYaw((byte) 8);
                     if (offset.x != 0.0F || 0.0F != offset.z) {
                         int i2 = (int) (2607.5945876176133 * (yaw * -1.0F)) - (int) (Math.atan2(offset.x, offset.z) * 2607.5945876176133) - 4096 & 0x3fff;
@@ -143,7 +143,7 @@ class SteeringBehaviour implements SteeringProvider {
                     }
                     side = turn * 6.1035156E-5F;
                 } else {
-                    int i2 = -(1738804155 * SharedState.sharedCount) - (int) (Math.atan2(offset.x, offset.z) * 2607.5945876176133) - 4096 & 0x3fff;
+                    int i2 = -(1738804155 * client.cameraYawAngle) - (int) (Math.atan2(offset.x, offset.z) * 2607.5945876176133) - 4096 & 0x3fff;
                     if (i2 > 8192) {
                         i2 = 16384 - i2;
                     }

@@ -127,8 +127,8 @@ public class StoredValueEffect extends ClientEffect {
 
 		// With exactly one pending tick, both camera fields are set directly, using the same shift
 		// of 9 (×512) as the player position. Otherwise the smoothing update runs.
-		if (TickStateEffect.pendingTicks * 1415091209 == 1) {
-			ViewportUpdateEffect.lastSpawn = 1972900455 * (CircularStreamBuffer.instanceCount * 324977465 << 9);
+		if (client.cameraModeSetting * 1415091209 == 1) {
+			client.cameraPosX = 1972900455 * (CircularStreamBuffer.instanceCount * 324977465 << 9);
 			ScriptHandler.counter = (ActionKind.sharedTick * 341509377 << 9) * 1911358641;
 		} else {
 			TileScene.updateCameraSmoothing(1886801939);

@@ -19,7 +19,7 @@ public abstract class StreamedNode implements ConfigEntry {
             break;
          }
 
-         OpcodeDef def = (OpcodeDef)LookupNode.findByKey(OpcodeRegistry.getDefaultTypes2(-1332625143), opcode, (byte)28);
+         OpcodeDef def = (OpcodeDef)RectRegion.findById(OpcodeRegistry.getDefaultTypes2(-1332625143), opcode, (byte)28);
          if (def == null) {
             this.handleFallback(stream, opcode, 16711680);
          } else {
@@ -29,17 +29,17 @@ public abstract class StreamedNode implements ConfigEntry {
                case 0:
                   break;
                case 1:
-                  this.mode = (ModeEnum)LookupNode.findByKey(SpawnEntry.getDefaultDrawModes(132945437), stream.readKey((byte)-105), (byte)-83);
+                  this.mode = (ModeEnum)RectRegion.findById(SpawnEntry.getDefaultDrawModes(132945437), stream.readKey((byte)-105), (byte)-83);
                   break;
                case 3:
-                  LookupNode.findByKey(ContentTypes.getAll(2120612811), stream.readKey((byte)-109), (byte)-12);
+                  RectRegion.findById(ContentTypes.getAll(2120612811), stream.readKey((byte)-109), (byte)-12);
                   break;
                case 4:
                   stream.readField((byte)66);
                   break;
                case 5:
                   int lookupId = stream.readKey((byte)-34);
-                  this.lookup = (ComponentLookup)LookupNode.findByKey(ComponentLookup.getAllTypes(-402659025), lookupId, (byte)-8);
+                  this.lookup = (ComponentLookup)RectRegion.findById(ComponentLookup.getAllTypes(-402659025), lookupId, (byte)-8);
                   if (this.lookup == null) {
                      // An unresolved lookup id aborts decoding. Fields set by earlier opcodes keep
                      // their values.
@@ -69,7 +69,7 @@ public abstract class StreamedNode implements ConfigEntry {
             break;
          }
 
-         OpcodeDef def = (OpcodeDef)LookupNode.findByKey(OpcodeRegistry.getDefaultTypes2(-1332625143), opcode, (byte)58);
+         OpcodeDef def = (OpcodeDef)RectRegion.findById(OpcodeRegistry.getDefaultTypes2(-1332625143), opcode, (byte)58);
          if (def == null) {
             this.handleFallback(stream, opcode, 16711680);
          } else {
@@ -77,17 +77,17 @@ public abstract class StreamedNode implements ConfigEntry {
                case 0:
                   break;
                case 1:
-                  this.mode = (ModeEnum)LookupNode.findByKey(SpawnEntry.getDefaultDrawModes(263053002), stream.readKey((byte)-74), (byte)-1);
+                  this.mode = (ModeEnum)RectRegion.findById(SpawnEntry.getDefaultDrawModes(263053002), stream.readKey((byte)-74), (byte)-1);
                   break;
                case 3:
-                  LookupNode.findByKey(ContentTypes.getAll(1902229504), stream.readKey((byte)-32), (byte)-34);
+                  RectRegion.findById(ContentTypes.getAll(1902229504), stream.readKey((byte)-32), (byte)-34);
                   break;
                case 4:
                   stream.readField((byte)105);
                   break;
                case 5:
                   int lookupId = stream.readKey((byte)-76);
-                  this.lookup = (ComponentLookup)LookupNode.findByKey(ComponentLookup.getAllTypes(-1652015998), lookupId, (byte)-5);
+                  this.lookup = (ComponentLookup)RectRegion.findById(ComponentLookup.getAllTypes(-1652015998), lookupId, (byte)-5);
                   if (this.lookup == null) {
                      throw new IllegalStateException("");
                   }
@@ -130,7 +130,7 @@ public abstract class StreamedNode implements ConfigEntry {
             break;
          }
 
-         OpcodeDef def = (OpcodeDef)LookupNode.findByKey(OpcodeRegistry.getDefaultTypes2(-1332625143), opcode, (byte)10);
+         OpcodeDef def = (OpcodeDef)RectRegion.findById(OpcodeRegistry.getDefaultTypes2(-1332625143), opcode, (byte)10);
          if (def == null) {
             this.handleFallback(stream, opcode, 16711680);
          } else {
@@ -138,17 +138,17 @@ public abstract class StreamedNode implements ConfigEntry {
                case 0:
                   break;
                case 1:
-                  this.mode = (ModeEnum)LookupNode.findByKey(SpawnEntry.getDefaultDrawModes(579990767), stream.readKey((byte)-72), (byte)29);
+                  this.mode = (ModeEnum)RectRegion.findById(SpawnEntry.getDefaultDrawModes(579990767), stream.readKey((byte)-72), (byte)29);
                   break;
                case 3:
-                  LookupNode.findByKey(ContentTypes.getAll(2004642732), stream.readKey((byte)-48), (byte)-88);
+                  RectRegion.findById(ContentTypes.getAll(2004642732), stream.readKey((byte)-48), (byte)-88);
                   break;
                case 4:
                   stream.readField((byte)-5);
                   break;
                case 5:
                   int lookupId = stream.readKey((byte)-45);
-                  this.lookup = (ComponentLookup)LookupNode.findByKey(ComponentLookup.getAllTypes(-2059964230), lookupId, (byte)-79);
+                  this.lookup = (ComponentLookup)RectRegion.findById(ComponentLookup.getAllTypes(-2059964230), lookupId, (byte)-79);
                   if (this.lookup == null) {
                      throw new IllegalStateException("");
                   }
@@ -177,7 +177,7 @@ public abstract class StreamedNode implements ConfigEntry {
             break;
          }
 
-         OpcodeDef def = (OpcodeDef)LookupNode.findByKey(OpcodeRegistry.getDefaultTypes2(-1332625143), opcode, (byte)37);
+         OpcodeDef def = (OpcodeDef)RectRegion.findById(OpcodeRegistry.getDefaultTypes2(-1332625143), opcode, (byte)37);
          if (def == null) {
             this.handleFallback(stream, opcode, 16711680);
          } else {
@@ -185,17 +185,17 @@ public abstract class StreamedNode implements ConfigEntry {
                case 0:
                   break;
                case 1:
-                  this.mode = (ModeEnum)LookupNode.findByKey(SpawnEntry.getDefaultDrawModes(-1155343252), stream.readKey((byte)-106), (byte)-19);
+                  this.mode = (ModeEnum)RectRegion.findById(SpawnEntry.getDefaultDrawModes(-1155343252), stream.readKey((byte)-106), (byte)-19);
                   break;
                case 3:
-                  LookupNode.findByKey(ContentTypes.getAll(1814871896), stream.readKey((byte)-68), (byte)47);
+                  RectRegion.findById(ContentTypes.getAll(1814871896), stream.readKey((byte)-68), (byte)47);
                   break;
                case 4:
                   stream.readField((byte)-11);
                   break;
                case 5:
                   int lookupId = stream.readKey((byte)-16);
-                  this.lookup = (ComponentLookup)LookupNode.findByKey(ComponentLookup.getAllTypes(-956859470), lookupId, (byte)-88);
+                  this.lookup = (ComponentLookup)RectRegion.findById(ComponentLookup.getAllTypes(-956859470), lookupId, (byte)-88);
                   if (this.lookup == null) {
                      throw new IllegalStateException("");
                   }

@@ -37,7 +37,7 @@ public class StreamedNodeSub1 extends StreamedNode {
          // block, so 0x35 gives x offset 3 and y offset 5; bits 3 and 7 are ignored.
          int packedPosition = buffer.readUByteC(-1412257140);
          PackedLocation position = client.scene.getPlayerPosition((byte)-73);
-         int localY = EffectSub20.counter * 574734745 + (packedPosition & 7);
+         int localY = client.zoneBaseY * 574734745 + (packedPosition & 7);
          int worldY = localY + position.localY * -1358567155;
          int localX = (packedPosition >> 4 & 7) + -1872838601 * PackedLocation.regionBaseX;
          int worldX = position.localX * 1288271395 + localX;
@@ -46,9 +46,9 @@ public class StreamedNodeSub1 extends StreamedNode {
          // Updates for tiles outside the scene are still queued once the region reports ready, but
          // only in-scene tiles are marked dirty.
          if(inScene || client.scene.getRegion(-646654723).isReady((byte)-47)) {
-            ScriptOps3.addToSpriteQueue(-1222282237 * Camera.sharedCounter, worldX, worldY, new SpriteQueueEntry(entryKey, entryValue), (byte)54);
+            ScriptOps3.addToSpriteQueue(-1222282237 * PathRenderer.sceneValue, worldX, worldY, new CounterNode(entryKey, entryValue), (byte)54);
             if(inScene) {
-               DisplayMode3.markDirty(Camera.sharedCounter * -1222282237, localX, localY, 1303519365);
+               DisplayMode3.markDirty(PathRenderer.sceneValue * -1222282237, localX, localY, 1303519365);
             }
          }
          return;
@@ -59,7 +59,7 @@ public class StreamedNodeSub1 extends StreamedNode {
          // buffer at the start of the next update.
          int packedPosition = buffer.readUByte((byte)-46);
          int x = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 7);
-         int y = EffectSub20.counter * 574734745 + (packedPosition & 7);
+         int y = client.zoneBaseY * 574734745 + (packedPosition & 7);
          int soundId = buffer.readUShort(-925766487);
          // The all-ones 16-bit value means no sound and becomes -1.
          if(soundId == 65535) {
@@ -87,7 +87,7 @@ public class StreamedNodeSub1 extends StreamedNode {
                // Shifting by 9 puts the origin at the tile corner in 512-unit coordinates, so x =
                // 3 becomes 1536.
                Vector3 origin = new Vector3(x << 9, 0.0F, y << 9);
-               int plane = Camera.sharedCounter * -1222282237;
+               int plane = PathRenderer.sceneValue * -1222282237;
                int animation = alternate ? AnimationTable.ANIM_1301.getAnimation(1881533477) : AnimationTable.ANIM_1303.getAnimation(1857750954);
                IndexedCache.spawnManager.addSpawn(CameraResetter.INSTANCE_1600, soundId, loops, delay, animation, ScriptOps.OP_1289, 0.0F, radius << 9, origin, plane, rate, volume, 885995795);
             }
@@ -98,7 +98,7 @@ public class StreamedNodeSub1 extends StreamedNode {
       if(type == ItemType.TYPE_5315) {
          int packedPosition = buffer.readUByte((byte)-44);
          int x = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 7);
-         int y = (packedPosition & 7) + EffectSub20.counter * 574734745;
+         int y = (packedPosition & 7) + client.zoneBaseY * 574734745;
          int overlayId = buffer.readUShort(-1733462261);
          if(65535 == overlayId) {
             overlayId = -1;
@@ -126,14 +126,14 @@ public class StreamedNodeSub1 extends StreamedNode {
                // 1792.
                int fineX = 256 + x * 512;
                int fineY = 256 + y * 512;
-               int plane = Camera.sharedCounter * -1222282237;
+               int plane = PathRenderer.sceneValue * -1222282237;
                // When the blocker map reports a blocker here, the overlay moves up one plane, and
                // the plane < 3 test keeps it at 3 or below.
                if(plane < 3 && client.scene.getBlockerMap(402558710).hasBlocker(x, y, (byte)-27)) {
                   ++plane;
                }
 
-               SpriteOverlay overlay = new SpriteOverlay(client.scene.getModelProvider((byte)-1), overlayId, overlayParam, -1222282237 * Camera.sharedCounter, plane, fineX, CollisionHelper.getCollisionFlags(fineX, fineY, Camera.sharedCounter * -1222282237, -864781508) - heightOffset, fineY, x, x, y, y, overlayFlags, false, overlayData);
+               SpriteOverlay overlay = new SpriteOverlay(client.scene.getModelProvider((byte)-1), overlayId, overlayParam, -1222282237 * PathRenderer.sceneValue, plane, fineX, CollisionHelper.getCollisionFlags(fineX, fineY, PathRenderer.sceneValue * -1222282237, -864781508) - heightOffset, fineY, x, x, y, y, overlayFlags, false, overlayData);
                client.overlayCache.put(new OverlayNode(overlay), x << 16 | y);
             }
          }
@@ -144,15 +144,15 @@ public class StreamedNodeSub1 extends StreamedNode {
          int entryId = buffer.readUShort(-1618918585);
          int packedPosition = buffer.readUByteC(2027021927);
          PackedLocation position = client.scene.getPlayerPosition((byte)-29);
-         int localY = 574734745 * EffectSub20.counter + (packedPosition & 7);
+         int localY = 574734745 * client.zoneBaseY + (packedPosition & 7);
          int worldY = position.localY * -1358567155 + localY;
          int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 7);
          int worldX = localX + 1288271395 * position.localX;
          // The group key is plane << 28 | worldY << 14 | worldX, so worldX and worldY must stay
          // below 16384. Plane 1, worldY 3200 and worldX 3222 give 320867478.
-         GroupEntry group = (GroupEntry)client.groupCache.get(Camera.sharedCounter * -1222282237 << 28 | worldY << 14 | worldX);
+         GroupEntry group = (GroupEntry)client.groupCache.get(PathRenderer.sceneValue * -1222282237 << 28 | worldY << 14 | worldX);
          if(null != group) {
-            for(SpriteQueueEntry entry = (SpriteQueueEntry)group.entries.getFirst(-739597389); entry != null; entry = (SpriteQueueEntry)group.entries.getNext(46178910)) {
+            for(CounterNode entry = (CounterNode)group.entries.getFirst(-739597389); entry != null; entry = (CounterNode)group.entries.getNext(46178910)) {
                // Only the low 15 bits of the id are compared, and only the first matching entry is
                // removed.
                if(entry.count * -1566533603 == (entryId & 32767)) {
@@ -167,7 +167,7 @@ public class StreamedNodeSub1 extends StreamedNode {
             }
 
             if(localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte)21) && localY < client.scene.getSizeY(-1321204810)) {
-               DisplayMode3.markDirty(-1222282237 * Camera.sharedCounter, localX, localY, 1303792027);
+               DisplayMode3.markDirty(-1222282237 * PathRenderer.sceneValue, localX, localY, 1303792027);
             }
             return;
          }
@@ -177,7 +177,7 @@ public class StreamedNodeSub1 extends StreamedNode {
       if(type == ItemType.TYPE_5317) {
          int packedPosition = buffer.readUByte((byte)-82);
          PackedLocation position = client.scene.getPlayerPosition((byte)-112);
-         int localY = 574734745 * EffectSub20.counter + (packedPosition & 7);
+         int localY = 574734745 * client.zoneBaseY + (packedPosition & 7);
          int worldY = position.localY * -1358567155 + localY;
          int localX = (packedPosition >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
          int worldX = 1288271395 * position.localX + localX;
@@ -185,9 +185,9 @@ public class StreamedNodeSub1 extends StreamedNode {
          int oldDelay = buffer.readUShort(-2112467925);
          int newDelay = buffer.readUShort(-2106149348);
          if(null != client.groupCache) {
-            GroupEntry group = (GroupEntry)client.groupCache.get(-1222282237 * Camera.sharedCounter << 28 | worldY << 14 | worldX);
+            GroupEntry group = (GroupEntry)client.groupCache.get(-1222282237 * PathRenderer.sceneValue << 28 | worldY << 14 | worldX);
             if(group != null) {
-               for(SpriteQueueEntry entry = (SpriteQueueEntry)group.entries.getFirst(-739597389); null != entry; entry = (SpriteQueueEntry)group.entries.getNext(-820012329)) {
+               for(CounterNode entry = (CounterNode)group.entries.getFirst(-739597389); null != entry; entry = (CounterNode)group.entries.getNext(-820012329)) {
                   // An entry matches only when both the 15-bit id and the old delay agree, and
                   // only the first match is moved.
                   if((entryId & 32767) == -1566533603 * entry.count && oldDelay == entry.delay * -1736246973) {
@@ -195,13 +195,13 @@ public class StreamedNodeSub1 extends StreamedNode {
                      // so that it is placed under the new delay.
                      entry.unlink((byte)-83);
                      entry.delay = 147676011 * newDelay;
-                     ScriptOps3.addToSpriteQueue(-1222282237 * Camera.sharedCounter, worldX, worldY, entry, (byte)88);
+                     ScriptOps3.addToSpriteQueue(-1222282237 * PathRenderer.sceneValue, worldX, worldY, entry, (byte)88);
                      break;
                   }
                }
 
                if(localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte)6) && localY < client.scene.getSizeY(-1374400867)) {
-                  DisplayMode3.markDirty(Camera.sharedCounter * -1222282237, localX, localY, 1837296174);
+                  DisplayMode3.markDirty(PathRenderer.sceneValue * -1222282237, localX, localY, 1837296174);
                }
                return;
             }
@@ -219,27 +219,27 @@ public class StreamedNodeSub1 extends StreamedNode {
          int objectId = buffer.readIntV2(1801626443);
          int packedPosition = buffer.readUByte((byte)-67);
          int x = (packedPosition >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
-         int y = EffectSub20.counter * 574734745 + (packedPosition & 7);
+         int y = client.zoneBaseY * 574734745 + (packedPosition & 7);
          int decorationParam = buffer.readUByte((byte)-114);
          if(client.scene.getRegion(-562775677) == ClassLookup.NONE) {
             return;
          }
 
-         ComponentState.applyDecorationAt(-1222282237 * Camera.sharedCounter, x, y, sceneLayer, layer, rotation, objectId, decorationParam, -540098919);
+         ComponentState.applyDecorationAt(-1222282237 * PathRenderer.sceneValue, x, y, sceneLayer, layer, rotation, objectId, decorationParam, -540098919);
          return;
       }
 
       if(type == ItemType.TYPE_5320) {
          int packedPosition = buffer.readUByteC(473940704);
          int x = -1872838601 * PackedLocation.regionBaseX + (packedPosition >> 4 & 7);
-         int y = (packedPosition & 7) + 574734745 * EffectSub20.counter;
+         int y = (packedPosition & 7) + 574734745 * client.zoneBaseY;
          int shape = buffer.readUByteC(-851277204);
          int layer = shape >> 2;
          int rotation = shape & 3;
          int sceneLayer = client.sceneLayers[layer];
          if(client.scene.getRegion(1460776882).isReady((byte)-70) || x >= 0 && y >= 0 && x < client.scene.getSizeX((byte)-81) && y < client.scene.getSizeY(-76066697)) {
             // This passes -1 as the object id, where type 5322 passes the id read from the buffer.
-            VarpCache.updateLocationMarker(Camera.sharedCounter * -1222282237, x, y, sceneLayer, -1, layer, rotation, -1395975917);
+            VarpCache.updateLocationMarker(PathRenderer.sceneValue * -1222282237, x, y, sceneLayer, -1, layer, rotation, -1395975917);
          }
          return;
       }
@@ -249,7 +249,7 @@ public class StreamedNodeSub1 extends StreamedNode {
          int entryKey = buffer.readUShortB((byte)1);
          int packedPosition = buffer.readUByteB((byte)73);
          PackedLocation position = client.scene.getPlayerPosition((byte)-54);
-         int localY = (packedPosition & 7) + 574734745 * EffectSub20.counter;
+         int localY = (packedPosition & 7) + 574734745 * client.zoneBaseY;
          int worldY = localY + -1358567155 * position.localY;
          int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 7);
          int worldX = 1288271395 * position.localX + localX;
@@ -259,9 +259,9 @@ public class StreamedNodeSub1 extends StreamedNode {
          if(buffer.readUShortC(-407203243) != 377978797 * client.localPlayerIndex) {
             boolean inScene = localX >= 0 && localY >= 0 && localX < client.scene.getSizeX((byte)-57) && localY < client.scene.getSizeY(-594065965);
             if(inScene || client.scene.getRegion(1477464417).isReady((byte)81)) {
-               ScriptOps3.addToSpriteQueue(-1222282237 * Camera.sharedCounter, worldX, worldY, new SpriteQueueEntry(entryValue, entryKey), (byte)99);
+               ScriptOps3.addToSpriteQueue(-1222282237 * PathRenderer.sceneValue, worldX, worldY, new CounterNode(entryValue, entryKey), (byte)99);
                if(inScene) {
-                  DisplayMode3.markDirty(Camera.sharedCounter * -1222282237, localX, localY, 1966247060);
+                  DisplayMode3.markDirty(PathRenderer.sceneValue * -1222282237, localX, localY, 1966247060);
                }
             }
          }
@@ -277,7 +277,7 @@ public class StreamedNodeSub1 extends StreamedNode {
          int flags = buffer.readUByteC(921639616);
          int packedPosition = buffer.readUByteB((byte)-33);
          int x = -1872838601 * PackedLocation.regionBaseX + (packedPosition >> 4 & 7);
-         int y = EffectSub20.counter * 574734745 + (packedPosition & 7);
+         int y = client.zoneBaseY * 574734745 + (packedPosition & 7);
          if(layer == -1466713983 * ComponentType3.TYPE_6793.typeId) {
             layer = -1466713983 * ComponentType3.TYPE_6792.typeId;
          }
@@ -285,7 +285,7 @@ public class StreamedNodeSub1 extends StreamedNode {
          // When bit 0 is set, no frame is built and the optional arrays are not read at all. Bits
          // 1, 2 and 3 each add one array with a byte length (0 to 255), read in that order.
          if(1 == (flags & 1)) {
-            ControlEvent.applyEvent(Camera.sharedCounter * -1222282237, x, y, sceneLayer, eventValue, layer, (Frame2)null, 1859712988);
+            ControlEvent.applyEvent(PathRenderer.sceneValue * -1222282237, x, y, sceneLayer, eventValue, layer, (Frame2)null, 1859712988);
          } else {
             int[] intValues = null;
             if((flags & 2) == 2) {
@@ -317,7 +317,7 @@ public class StreamedNodeSub1 extends StreamedNode {
                }
             }
 
-            ControlEvent.applyEvent(-1222282237 * Camera.sharedCounter, x, y, sceneLayer, eventValue, layer, new Frame2(8916589824560902801L * FrameCounter.nextId, intValues, firstShorts, secondShorts), 1960500702);
+            ControlEvent.applyEvent(-1222282237 * PathRenderer.sceneValue, x, y, sceneLayer, eventValue, layer, new Frame2(8916589824560902801L * FrameCounter.nextId, intValues, firstShorts, secondShorts), 1960500702);
             // The id advances only after a frame has been built, so every frame gets its own id.
             FrameCounter.nextId += 6136278905757716081L;
          }
@@ -335,7 +335,7 @@ public class StreamedNodeSub1 extends StreamedNode {
          buffer.readUByte((byte)-44);
          int packedPosition = buffer.readUByte((byte)-33);
          int x = (packedPosition >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
-         int y = (packedPosition & 7) + EffectSub20.counter * 574734745;
+         int y = (packedPosition & 7) + client.zoneBaseY * 574734745;
          int messageId = buffer.readUShort(-1847720514);
          int messageParam = buffer.readUByte((byte)-1);
          int messageValue = buffer.readInt(-534460070);
@@ -344,14 +344,14 @@ public class StreamedNodeSub1 extends StreamedNode {
             return;
          }
 
-         ClientUtils2.queueMessage(-1222282237 * Camera.sharedCounter, x, y, messageParam, messageId, messageValue, text, -1598919273);
+         ClientUtils2.queueMessage(-1222282237 * PathRenderer.sceneValue, x, y, messageParam, messageId, messageValue, text, -1598919273);
          return;
       }
 
       if(ItemType.TYPE_5308 == type) {
          int packedPosition = buffer.readUByte((byte)-124);
          int x = -1872838601 * PackedLocation.regionBaseX + (packedPosition >> 4 & 7);
-         int y = EffectSub20.counter * 574734745 + (packedPosition & 7);
+         int y = client.zoneBaseY * 574734745 + (packedPosition & 7);
          int soundId = buffer.readUShort(-1259535357);
          if(65535 == soundId) {
             soundId = -1;
@@ -371,7 +371,7 @@ public class StreamedNodeSub1 extends StreamedNode {
             int range = radius + 1;
             if(DecoderUtil.localPlayer.tileXs[0] >= x - range && DecoderUtil.localPlayer.tileXs[0] <= x + range && DecoderUtil.localPlayer.tileYs[0] >= y - range && DecoderUtil.localPlayer.tileYs[0] <= range + y) {
                Vector3 origin = new Vector3(x << 9, 0.0F, y << 9);
-               int plane = Camera.sharedCounter * -1222282237;
+               int plane = PathRenderer.sceneValue * -1222282237;
                IndexedCache.spawnManager.addSpawn(CameraResetter.INSTANCE_1600, soundId, loops, delay, AnimationTable.ANIM_1303.getAnimation(2115965751), ScriptOps.OP_1289, 0.0F, radius << 9, origin, plane, rate, volume, 885995795);
             }
          }
@@ -436,9 +436,9 @@ public class StreamedNodeSub1 extends StreamedNode {
          int sceneLayer = client.sceneLayers[layer];
          int packedPosition = buffer.readSmart((byte)37);
          int x = (packedPosition >> 4 & 7) + PackedLocation.regionBaseX * -1872838601;
-         int y = EffectSub20.counter * 574734745 + (packedPosition & 7);
+         int y = client.zoneBaseY * 574734745 + (packedPosition & 7);
          if(client.scene.getRegion(-683663602).isReady((byte)-64) || x >= 0 && y >= 0 && x < client.scene.getSizeX((byte)-59) && y < client.scene.getSizeY(1167838638)) {
-            VarpCache.updateLocationMarker(Camera.sharedCounter * -1222282237, x, y, sceneLayer, objectId, layer, rotation, 536217512);
+            VarpCache.updateLocationMarker(PathRenderer.sceneValue * -1222282237, x, y, sceneLayer, objectId, layer, rotation, 536217512);
          }
          return;
       }
@@ -449,7 +449,7 @@ public class StreamedNodeSub1 extends StreamedNode {
          // offset; bit 6 is ignored.
          boolean flag = 0 != (packedPosition & 128);
          int startX = (packedPosition >> 3 & 7) + PackedLocation.regionBaseX * -1872838601;
-         int startY = (packedPosition & 7) + EffectSub20.counter * 574734745;
+         int startY = (packedPosition & 7) + client.zoneBaseY * 574734745;
          int endX = startX + buffer.readOffset(-1940016782);
          int endY = startY + buffer.readOffset(1353109844);
          int extraData = buffer.readIntB(-398189042);
@@ -480,10 +480,10 @@ public class StreamedNodeSub1 extends StreamedNode {
             int scaledEndHeight = endHeight << 2;
             // Start and end times are offset by client.heightOffset, and the same offset is
             // applied to the start time passed to setup below.
-            AnimatedSprite sprite = new AnimatedSprite(client.scene.getModelProvider((byte)-1), spriteId, -1222282237 * Camera.sharedCounter, -1222282237 * Camera.sharedCounter, fineStartX, fineStartY, scaledStartHeight, client.heightOffset + startTime, client.heightOffset + endTime, slope, distance << 2, 0, secondData, scaledEndHeight, flag, -1, extraData);
+            AnimatedSprite sprite = new AnimatedSprite(client.scene.getModelProvider((byte)-1), spriteId, -1222282237 * PathRenderer.sceneValue, -1222282237 * PathRenderer.sceneValue, fineStartX, fineStartY, scaledStartHeight, client.heightOffset + startTime, client.heightOffset + endTime, slope, distance << 2, 0, secondData, scaledEndHeight, flag, -1, extraData);
             // The end height is the value from CollisionHelper at the end point minus the scaled
             // end height.
-            sprite.setup(fineEndX, fineEndY, CollisionHelper.getCollisionFlags(fineEndX, fineEndY, -1222282237 * Camera.sharedCounter, -590085958) - scaledEndHeight, startTime + client.heightOffset, -1143512066);
+            sprite.setup(fineEndX, fineEndY, CollisionHelper.getCollisionFlags(fineEndX, fineEndY, -1222282237 * PathRenderer.sceneValue, -590085958) - scaledEndHeight, startTime + client.heightOffset, -1143512066);
             client.effectQueue.addLast(new EffectNode(sprite), -1724431094);
          }
          return;
@@ -500,7 +500,7 @@ public class StreamedNodeSub1 extends StreamedNode {
     */
    static final void executeLookupOpcode(ScriptState state, int dummy) {
       int key = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.stateNode.lookupTable.lookup(key, (short)758);
+      state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.lookupTable.lookup(key, (short)758);
    }
 
 }

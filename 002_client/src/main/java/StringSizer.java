@@ -8,23 +8,23 @@ class StringSizer implements LevelSource {
 
     @Override
     public float getVolume() {
-        return ClientState.preferences.levelSetting.getLevel((byte) 66) / 255.0F;
+        return ClientState.settings.levelSetting.getLevel((byte) 66) / 255.0F;
     }
 
     @Override
     public float getOpacityAt(int index) {
         // The result is the same for every index.
-        return ClientState.preferences.levelSetting.getLevel((byte) 124) / 255.0F;
+        return ClientState.settings.levelSetting.getLevel((byte) 124) / 255.0F;
     }
 
     @Override
     public float getOpacity() {
-        return ClientState.preferences.levelSetting.getLevel((byte) 110) / 255.0F;
+        return ClientState.settings.levelSetting.getLevel((byte) 110) / 255.0F;
     }
 
     @Override
     public float getBrightness() {
-        return ClientState.preferences.levelSetting.getLevel((byte) 49) / 255.0F;
+        return ClientState.settings.levelSetting.getLevel((byte) 49) / 255.0F;
     }
 
     StringSizer(CurveOwner owner) {
@@ -67,7 +67,7 @@ class StringSizer implements LevelSource {
 
     static final void pushFlagState(ScriptState state, int unused) {
         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] =
-            ClientState.preferences.toggleSetting.isEnabled((byte) 8) ? 1 : 0;
+            ClientState.settings.toggleSetting.isEnabled((byte) 8) ? 1 : 0;
     }
 
     public static int measureStringWidth(String s, int unused) {

@@ -22,7 +22,7 @@ public class StringTriple {
         FriendListEntry.setFlagFromStack(cursor.objectDef, cursor.frameSet, state, 335211041);
     }
 
-    public static void setCanvasHolder(IndexedArchive archive, int dummy) {
+    public static void setCanvasHolder(ArchiveCache archive, int dummy) {
         CanvasStore.archive = archive;
     }
 
@@ -37,7 +37,7 @@ public class StringTriple {
             ScriptUtil.indexedCache.clearAll((byte)100);
             client.loaderHub.getLocLoader(225594909).resetCaches(2103333366);
             AnimationTable2.tableCache.clearTable(1383822948);
-            IndexedArchive.modelCache.clearAllCaches((byte)-93);
+            ArchiveCache.instance.clearAllCaches((byte)-93);
             TileScene.pathCache.clear((byte)-21);
             CollisionResponse.boundaryStore.clear(-590778518);
             SortOrder.bitConfigs.clear((byte)0);
@@ -93,13 +93,13 @@ public class StringTriple {
      * bounds from their actor.
      */
     public static void updateEntityModels(int listenerX, int listenerY, int listenerZ, int listenerPlane, int dummy) {
-        SpriteEffect spriteEffect;
+        AmbientSound spriteEffect;
         int animationState;
-        for(spriteEffect = (SpriteEffect)SpriteEffect.effectsA.first(-739597389); spriteEffect != null; spriteEffect = (SpriteEffect)SpriteEffect.effectsA.next(-144071428)) {
+        for(spriteEffect = (AmbientSound)SpriteEffect.effectsA.first(-739597389); spriteEffect != null; spriteEffect = (AmbientSound)SpriteEffect.effectsA.next(-144071428)) {
             SoundMixer.updateSpriteEffect(spriteEffect, listenerX, listenerY, listenerZ, listenerPlane, -114765302);
         }
 
-        for(spriteEffect = (SpriteEffect)SpriteEffect.effectsB.first(-739597389); null != spriteEffect; spriteEffect = (SpriteEffect)SpriteEffect.effectsB.next(537938134)) {
+        for(spriteEffect = (AmbientSound)SpriteEffect.effectsB.first(-739597389); null != spriteEffect; spriteEffect = (AmbientSound)SpriteEffect.effectsB.next(537938134)) {
             // The category is 0 when there is no animation or it is paused, 2 for idle, walk, run
             // or turn, 3 for attack, death, cast or hit, and 1 for anything else.
             animationState = 1;
@@ -177,7 +177,7 @@ public class StringTriple {
 
         // This mirrors effectsB with these differences: actorB is used, the sequence comes from
         // selectMovementMode, there is no model check, and the timer comes from durationDefault.
-        for(spriteEffect = (SpriteEffect)SpriteEffect.effectsC.first(-1558332707); null != spriteEffect; spriteEffect = (SpriteEffect)SpriteEffect.effectsC.next(-1716273798)) {
+        for(spriteEffect = (AmbientSound)SpriteEffect.effectsC.first(-1558332707); null != spriteEffect; spriteEffect = (AmbientSound)SpriteEffect.effectsC.next(-1716273798)) {
             animationState = 1;
             ObjectDefinition6 sequenceDef = spriteEffect.actorB.getSequenceDef((byte)8);
             int animationId = spriteEffect.actorB.animState.getAnimationId(-872008020);

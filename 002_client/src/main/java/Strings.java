@@ -35,20 +35,20 @@ public final class Strings {
 				? 1 : 0);
 	}
 
-	static final void interpolateMovement(Actor actor, byte i) {
+	static final void interpolateMovement(ActorBase actor, byte i) {
 		AnimationFrame animationFrame = actor.animationFrame;
 		// If this is not the actor's move tick and the frame has a sequence that needs no advance,
 		// only the effect timer is reset.
-		if (actor.moveTimer * -755509433 != client.clientTick && animationFrame.hasSequence((byte) 67)
+		if (actor.endCycle * -755509433 != client.clientTick && animationFrame.hasSequence((byte) 67)
 				&& !animationFrame.needsAdvance(1, 1295129121)) {
-			actor.effectTimer = 0;
+			actor.attackStyle = 0;
 		} else {
-			int delay = (-755509433 * actor.moveTimer - 507300239 * actor.deltaX);
-			int effectivePos = (client.clientTick - 507300239 * actor.deltaX);
-			int originX = (actor.pathX * -649057792 + actor.getBoundRadiusC((byte) 64) * 256);
-			int originZ = (1251888640 * actor.hitPoints + actor.getBoundRadiusC((byte) 64) * 256);
-			int targetX = (486806016 * actor.pathY + actor.getBoundRadiusC((byte) 64) * 256);
-			int targetZ = (231852544 * actor.recoverySteps + actor.getBoundRadiusC((byte) 64) * 256);
+			int delay = (-755509433 * actor.endCycle - 507300239 * actor.startCycle);
+			int effectivePos = (client.clientTick - 507300239 * actor.startCycle);
+			int originX = (actor.spawnX * -649057792 + actor.getBoundRadiusC((byte) 64) * 256);
+			int originZ = (1251888640 * actor.spawnZ + actor.getBoundRadiusC((byte) 64) * 256);
+			int targetX = (486806016 * actor.destX + actor.getBoundRadiusC((byte) 64) * 256);
+			int targetZ = (231852544 * actor.destZ + actor.getBoundRadiusC((byte) 64) * 256);
 			Vector3 position = actor.getPlacement().position;
 			// Linear interpolation by elapsed fraction. For example, with delay 10 and
 			// effectivePos 4 this gives (target*4 + origin*6)/10, which is 40% of the way from
@@ -56,7 +56,7 @@ public final class Strings {
 			actor.setPosition((targetX * effectivePos + originX * (delay - effectivePos)) / delay,
 					(int) position.y,
 					(targetZ * effectivePos + originZ * (delay - effectivePos)) / delay);
-			actor.effectTimer = 0;
+			actor.attackStyle = 0;
 		}
 		// Yaw is set on both paths.
 		actor.setYawAlt(-838367177 * actor.bodyTint, false, 951930924);
@@ -83,7 +83,7 @@ public final class Strings {
 			int index = client.actorIds[i];
 			ActorNode node = (ActorNode) client.actorMap.get(index);
 			if (null != node)
-				((Actor) node.actor).applyEffect(r1, g1, b1, hueShift, satShift, lumShift, alpha, (byte) 0);
+				((ActorBase) node.actor).applyEffect(r1, g1, b1, hueShift, satShift, lumShift, alpha, (byte) 0);
 		}
 
 	}

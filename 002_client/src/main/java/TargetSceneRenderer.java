@@ -10,14 +10,14 @@ public class TargetSceneRenderer extends AbstractSceneRenderer {
 	 */
 	Vector3 currentPosition = new Vector3(Float.NaN, Float.NaN, Float.NaN);
 
-	public TargetSceneRenderer(Camera cameraBase) {
+	public TargetSceneRenderer(PathRenderer cameraBase) {
 		super(cameraBase);
 		targetPosition = new Vector3(Float.NaN, Float.NaN, Float.NaN);
 		velocity = new Vector3();
 	}
 
 	@Override
-	public void deleteEntity(Packet entity) {
+	public void deleteEntity(PacketBuffer entity) {
 		// Only the target moves here. The current position stays NaN until applyUpdate places it.
 		targetPosition.read(entity);
 	}
@@ -65,9 +65,9 @@ public class TargetSceneRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public TileCoord getModelAt(int i) {
+	public PackedCoord getModelAt(int i) {
 		// Before the first update the coordinates are NaN, and Java casts NaN to int as 0.
-		return new TileCoord(sequenceId * 975981729,
+		return new PackedCoord(sequenceId * 975981729,
 				(int) currentPosition.x,
 				(int) currentPosition.y,
 				(int) currentPosition.z);
@@ -88,8 +88,8 @@ public class TargetSceneRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public TileCoord getModel() {
-		return new TileCoord(sequenceId * 975981729,
+	public PackedCoord getModel() {
+		return new PackedCoord(sequenceId * 975981729,
 				(int) currentPosition.x,
 				(int) currentPosition.y,
 				(int) currentPosition.z);
@@ -131,12 +131,12 @@ public class TargetSceneRenderer extends AbstractSceneRenderer {
 	}
 
 	@Override
-	public void addEntity(Packet entity, int i) {
+	public void addEntity(PacketBuffer entity, int i) {
 		targetPosition.read(entity);
 	}
 
 	@Override
-	public void removeEntity(Packet entity) {
+	public void removeEntity(PacketBuffer entity) {
 		targetPosition.read(entity);
 	}
 
@@ -189,9 +189,9 @@ public class TargetSceneRenderer extends AbstractSceneRenderer {
 				.clearAll(-389073432);
 		if (Client.markersHidden)
 			return;
-		for (MarkerNode entityInfo = ((MarkerNode) entityList
+		for (SeededNode entityInfo = ((SeededNode) entityList
 				.getPrevious(-739597389)); null != entityInfo; entityInfo
-				= ((MarkerNode) entityList
+				= ((SeededNode) entityList
 						.advanceCursorPrev(-1409623624))) {
 			ObjectDefinition2 objectDef = (Client.objectDefinitions
 					.getDefinition(-1984453913 * entityInfo.seed, -2052911533));

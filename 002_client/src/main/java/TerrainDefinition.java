@@ -263,9 +263,9 @@ public class TerrainDefinition {
       }
    }
 
-   public TerrainDefinition(IndexedArchive indexedarchive) {
+   public TerrainDefinition(ArchiveCache indexedarchive) {
       // Only the first file of the group is decoded.
-      byte[] data = indexedarchive.getFirstFile(ArchiveGroup.TERRAIN.id * 205991091, -1779491374);
+      byte[] data = indexedarchive.readFirstFile(ArchiveGroup.TERRAIN.id * 205991091, -1779491374);
       Buffer bit = new Buffer(data);
       this.readDefinition(bit, 1329630382);
    }

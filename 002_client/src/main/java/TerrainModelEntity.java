@@ -1210,7 +1210,7 @@ public class TerrainModelEntity extends ModelEntity {
 		trackWidth = 2136315865 * (32 + (int) (Math.random() * 4.0));
 		axleHeight = -247138717 * (3 + (int) (Math.random() * 2.0));
 		wheelRadius = 114995783 * (16 + (int) (Math.random() * 3.0));
-		if (ClientState.preferences.detailSetting.getValue((byte) 58) == 1)
+		if (ClientState.settings.detailSetting.getValue((byte) 58) == 1)
 			spinSpeed = 1870122917 * (int) (Math.random() * 10.0);
 		else
 			spinSpeed = 1870122917 * (int) (Math.random() * 20.0);
@@ -1223,7 +1223,7 @@ public class TerrainModelEntity extends ModelEntity {
 		trackWidth = 2136315865 * (32 + (int) (Math.random() * 4.0));
 		axleHeight = -247138717 * (3 + (int) (Math.random() * 2.0));
 		wheelRadius = 114995783 * (16 + (int) (Math.random() * 3.0));
-		if (ClientState.preferences.detailSetting.getValue((byte) 62) == 1)
+		if (ClientState.settings.detailSetting.getValue((byte) 62) == 1)
 			spinSpeed = 1870122917 * (int) (Math.random() * 10.0);
 		else
 			spinSpeed = 1870122917 * (int) (Math.random() * 20.0);
@@ -1236,7 +1236,7 @@ public class TerrainModelEntity extends ModelEntity {
 		trackWidth = 2136315865 * (32 + (int) (Math.random() * 4.0));
 		axleHeight = -247138717 * (3 + (int) (Math.random() * 2.0));
 		wheelRadius = 114995783 * (16 + (int) (Math.random() * 3.0));
-		if (ClientState.preferences.detailSetting.getValue((byte) 108) == 1)
+		if (ClientState.settings.detailSetting.getValue((byte) 108) == 1)
 			spinSpeed = 1870122917 * (int) (Math.random() * 10.0);
 		else
 			spinSpeed = 1870122917 * (int) (Math.random() * 20.0);

@@ -58,8 +58,8 @@ public class TextRenderer {
       }
    }
 
-   public static BitmapFont loadFont(IndexedArchive archive, int fileId, int dummy) {
-      byte[] font = archive.getFirstFile(fileId, -1973317639);
+   public static BitmapFont loadFont(ArchiveCache archive, int fileId, int dummy) {
+      byte[] font = archive.readFirstFile(fileId, -1973317639);
       // Returns null when the archive has no file for fileId.
       if(null == font) {
          return null;

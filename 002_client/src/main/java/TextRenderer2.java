@@ -2029,12 +2029,12 @@ public abstract class TextRenderer2
     int y = (int) position.z + 1033801169 * client.cameraDriftY;
     // A gap of more than 2000 units on either axis snaps the focus straight to the player instead
     // of easing.
-    if (ActorListHolder.focusX * 20800543 - x < -2000 || ActorListHolder.focusX * 20800543 - x > 2000 || -1615391893 * RangeUtils.rangeMax - y < -2000 || -1615391893 * RangeUtils.rangeMax - y > 2000) {
+    if (client.cameraFocusX * 20800543 - x < -2000 || client.cameraFocusX * 20800543 - x > 2000 || -1615391893 * RangeUtils.rangeMax - y < -2000 || -1615391893 * RangeUtils.rangeMax - y > 2000) {
       ActorListHolder.focusX = x * 1335433183;
       CameraYState.focusY = 925335875 * y;
     }
-    if (x != 20800543 * ActorListHolder.focusX) {
-      int dx = x - 20800543 * ActorListHolder.focusX;
+    if (x != 20800543 * client.cameraFocusX) {
+      int dx = x - 20800543 * client.cameraFocusX;
       // Moves dx * elapsed / 320 of the way; the product is a long because elapsed is, so a large
       // gap over a long frame cannot overflow int. E.g. dx 640 and elapsed 20 give a step of 40.
       int step = (int) (dx * elapsed / 320L);
@@ -2118,7 +2118,7 @@ public abstract class TextRenderer2
   RenderContext2 renderContext;
   BitmapFont font;
   
-  public static IndexedArchive archive;
+  public static ArchiveCache archive;
   
   public static int sharedCounter;
   

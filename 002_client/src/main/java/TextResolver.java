@@ -15,7 +15,7 @@ public class TextResolver implements TextProvider {
             return LoadingScreen.enumLoader.getEnum(args[0], -570185595).getString((int) value, -16711936);
          }
       } else {
-         return IndexedArchive.source.get((int) value, (byte) -75).name;
+         return ArchiveCache.source.get((int) value, (byte) -75).name;
       }
    }
 
@@ -30,7 +30,7 @@ public class TextResolver implements TextProvider {
             return LoadingScreen.enumLoader.getEnum(args[0], -570185595).getString((int) value, -16711936);
          }
       } else {
-         return IndexedArchive.source.get((int) value, (byte) -54).name;
+         return ArchiveCache.source.get((int) value, (byte) -54).name;
       }
    }
 
@@ -39,7 +39,7 @@ public class TextResolver implements TextProvider {
       if (Item.ENUM_VALUE == type) {
          return LoadingScreen.enumLoader.getEnum(args[0], -570185595).getString((int) value, -16711936);
       } else if (type == Item.NAMED_ID || type == Item.NAMED_REF) {
-         return IndexedArchive.source.get((int) value, (byte) -29).name;
+         return ArchiveCache.source.get((int) value, (byte) -29).name;
       } else if (type == Item.ENUM_TEXT || Item.ENUM_KEY == type || Item.ENUM_LABEL == type) {
          return LoadingScreen.enumLoader.getEnum(args[0], -570185595).getString((int) value, -16711936);
       } else {
@@ -58,7 +58,7 @@ public class TextResolver implements TextProvider {
             return LoadingScreen.enumLoader.getEnum(args[0], -570185595).getString((int) value, -16711936);
          }
       } else {
-         return IndexedArchive.source.get((int) value, (byte) -58).name;
+         return ArchiveCache.source.get((int) value, (byte) -58).name;
       }
    }
 
@@ -79,7 +79,7 @@ public class TextResolver implements TextProvider {
       } else {
          // Missing data still yields a decoded default definition that gets cached, so absent ids
          // are not fetched again.
-         byte[] data = ParticleDefinition.archive.getFile(1, id, (byte) 1);
+         byte[] data = ParticleDefinition.archive.readFileSimple(1, id, (byte) 1);
          ParticleDefinition definition = new ParticleDefinition();
          definition.id = id * 2127447249;
          if (data != null) {

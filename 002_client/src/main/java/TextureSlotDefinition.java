@@ -400,6 +400,6 @@ public class TextureSlotDefinition {
     static final void pushResourceLookup(ScriptState state, int dummy) {
         // Pops one id and pushes its table value, so stack depth is unchanged overall.
         int resourceId = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SettingsHolder.settings.optionTable.getValue(resourceId, (short) 758);
+        state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.optionTable.getValue(resourceId, (short) 758);
     }
 }

@@ -46,16 +46,16 @@ public class ThreadedSoundSystem extends CalendarSync {
 		Iterator it = config.channelCounts.keySet().iterator();
 		while (it.hasNext()) {
 			Priority priority = (Priority) it.next();
-			channelMap.put(priority, new SoundChannel[(Integer) config.channelCounts.get(priority)]);
+			channelMap.put(priority, new MusicTrack[(Integer) config.channelCounts.get(priority)]);
 		}
 		it = channelMap.keySet().iterator();
 		while (it.hasNext()) {
 			Priority priority = (Priority) it.next();
-			SoundChannel[] channels = (SoundChannel[]) channelMap.get(priority);
+			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 			for (int index = 0; index < channels.length; index++) {
 				AudioProcessor decoder = new VorbisDecoder(2.0F);
 				decoder.configure(0, SizedConstant.DEFAULT_SIZE, ScriptUtil.DEFAULT_ORDER, 2);
-				channels[index] = new SoundChannel(priority, 8192, 3, decoder, this);
+				channels[index] = new MusicTrack(priority, 8192, 3, decoder, this);
 			}
 		}
 		// Two fixed outputs exist, at 44100 and 22050. Streams are routed to whichever is nearer
@@ -82,12 +82,12 @@ public class ThreadedSoundSystem extends CalendarSync {
 		Iterator it = channelMap.keySet().iterator();
 		while (it.hasNext()) {
 			Priority priority = (Priority) it.next();
-			SoundChannel[] channels = (SoundChannel[]) channelMap.get(priority);
+			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 			if (!priority.fixedOrder) {
 				boolean changed = false;
 				for (int index = 0; index < channels.length; index++) {
-					channels[index].flushSafely((short) 255);
-					changed |= channels[index].hasChanged(1458104014);
+					channels[index].pause((short) 255);
+					changed |= channels[index].isDirty(1458104014);
 				}
 				// Only unfixed priorities are re-sorted, and only when some channel reported a
 				// change. Fixed-order priorities keep their construction order.
@@ -99,11 +99,11 @@ public class ThreadedSoundSystem extends CalendarSync {
 			int index = channels.length - 1;
 			// walk from the end, stopping active channels whose balance is negative
 			while (done == false) {
-				float balance = channels[index].getBalance(323918990);
+				float balance = channels[index].getSpeed(323918990);
 				ChatFlags state = channels[index].getState(1424633044);
 				if (balance < 0.0F) {
 					if (ChatFlags.PLAYING == state || ChatFlags.STARTING == state || ChatFlags.PAUSED == state)
-						channels[index].stopSync((byte) 3);
+						channels[index].stopLocked((byte) 3);
 				} else
 					done = true;
 				// The index drops even on the step that set done, so the channel that ended the
@@ -116,7 +116,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			if (index >= channels.length - tailSize) {
 				for (; index >= channels.length - tailSize; index--) {
 					if (channels[index].getState(1424633044) == ChatFlags.PLAYING)
-						channels[index].stopSync((byte) 3);
+						channels[index].stopLocked((byte) 3);
 				}
 			}
 		}
@@ -178,19 +178,19 @@ public class ThreadedSoundSystem extends CalendarSync {
 	}
 
 	@Override
-	public SoundChannel acquireChannel(Priority priority, int dummy) {
+	public MusicTrack acquireChannel(Priority priority, int dummy) {
 		// The idle scan and the arm call share one lock on channelMap, so acquire calls are
 		// serialized. Returns null for an unknown priority or when no channel is IDLE. Otherwise
 		// it returns the first IDLE channel in the current array order.
 		synchronized (channelMap) {
-			SoundChannel[] channels = (SoundChannel[]) channelMap.get(priority);
+			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 			if (channels == null)
 				return null;
 			for (int index = 0; index < channels.length; index++) {
-				SoundChannel channel = channels[index];
+				MusicTrack channel = channels[index];
 				ChatFlags state = channel.getState(1424633044);
 				if (ChatFlags.IDLE == state) {
-					channel.arm((byte) -65);
+					channel.rewind((byte) -65);
 					return channel;
 				}
 			}
@@ -208,10 +208,10 @@ public class ThreadedSoundSystem extends CalendarSync {
 			Iterator iterator = map.keySet().iterator();
 			while (iterator.hasNext()) {
 				Priority priority = (Priority) iterator.next();
-				SoundChannel[] channels = (SoundChannel[]) map.get(priority);
+				MusicTrack[] channels = (MusicTrack[]) map.get(priority);
 				for (int index = 0; index < channels.length; index++) {
 					if (channels[index].getState(1424633044) != ChatFlags.IDLE) {
-						channels[index].stopSync((byte) 3);
+						channels[index].stopLocked((byte) 3);
 						channels[index].release(353131453);
 					}
 				}
@@ -225,10 +225,10 @@ public class ThreadedSoundSystem extends CalendarSync {
 				Iterator iterator = map.keySet().iterator();
 				while (iterator.hasNext()) {
 					Priority priority = (Priority) iterator.next();
-					SoundChannel[] channels = (SoundChannel[]) map.get(priority);
+					MusicTrack[] channels = (MusicTrack[]) map.get(priority);
 					for (int index = 0; index < channels.length; index++) {
 						if (channels[index].getState(1424633044) != ChatFlags.IDLE) {
-							channels[index].flushSafely((short) 255);
+							channels[index].pause((short) 255);
 							allIdle = false;
 						}
 					}
@@ -276,12 +276,12 @@ public class ThreadedSoundSystem extends CalendarSync {
 		Iterator it = channelMap.keySet().iterator();
 		while (it.hasNext()) {
 			Priority priority = (Priority) it.next();
-			SoundChannel[] channels = (SoundChannel[]) channelMap.get(priority);
+			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 			if (!priority.fixedOrder) {
 				boolean changed = false;
 				for (int i = 0; i < channels.length; i++) {
-					channels[i].flushSafely((short) 255);
-					changed |= channels[i].hasChanged(-602418118);
+					channels[i].pause((short) 255);
+					changed |= channels[i].isDirty(-602418118);
 				}
 				if (changed)
 					Arrays.sort(channels, new ChannelPriorityComparator(this));
@@ -290,11 +290,11 @@ public class ThreadedSoundSystem extends CalendarSync {
 			boolean done = false;
 			int index = channels.length - 1;
 			while (done == false) {
-				float balance = channels[index].getBalance(323918990);
+				float balance = channels[index].getSpeed(323918990);
 				ChatFlags state = channels[index].getState(1424633044);
 				if (balance < 0.0F) {
 					if (ChatFlags.PLAYING == state || ChatFlags.STARTING == state || ChatFlags.PAUSED == state)
-						channels[index].stopSync((byte) 3);
+						channels[index].stopLocked((byte) 3);
 				} else
 					done = true;
 				index--;
@@ -304,7 +304,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			if (index >= channels.length - tailSize) {
 				for (; index >= channels.length - tailSize; index--) {
 					if (channels[index].getState(1424633044) == ChatFlags.PLAYING)
-						channels[index].stopSync((byte) 3);
+						channels[index].stopLocked((byte) 3);
 				}
 			}
 		}
@@ -317,12 +317,12 @@ public class ThreadedSoundSystem extends CalendarSync {
 		Iterator it = channelMap.keySet().iterator();
 		while (it.hasNext()) {
 			Priority priority = (Priority) it.next();
-			SoundChannel[] channels = (SoundChannel[]) channelMap.get(priority);
+			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 			if (!priority.fixedOrder) {
 				boolean changed = false;
 				for (int i = 0; i < channels.length; i++) {
-					channels[i].flushSafely((short) 255);
-					changed |= channels[i].hasChanged(-644205477);
+					channels[i].pause((short) 255);
+					changed |= channels[i].isDirty(-644205477);
 				}
 				if (changed)
 					Arrays.sort(channels, new ChannelPriorityComparator(this));
@@ -331,11 +331,11 @@ public class ThreadedSoundSystem extends CalendarSync {
 			boolean done = false;
 			int index = channels.length - 1;
 			while (done == false) {
-				float balance = channels[index].getBalance(323918990);
+				float balance = channels[index].getSpeed(323918990);
 				ChatFlags state = channels[index].getState(1424633044);
 				if (balance < 0.0F) {
 					if (ChatFlags.PLAYING == state || ChatFlags.STARTING == state || ChatFlags.PAUSED == state)
-						channels[index].stopSync((byte) 3);
+						channels[index].stopLocked((byte) 3);
 				} else
 					done = true;
 				index--;
@@ -345,7 +345,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			if (index >= channels.length - tailSize) {
 				for (; index >= channels.length - tailSize; index--) {
 					if (channels[index].getState(1424633044) == ChatFlags.PLAYING)
-						channels[index].stopSync((byte) 3);
+						channels[index].stopLocked((byte) 3);
 				}
 			}
 		}
@@ -358,12 +358,12 @@ public class ThreadedSoundSystem extends CalendarSync {
 		Iterator it = channelMap.keySet().iterator();
 		while (it.hasNext()) {
 			Priority priority = (Priority) it.next();
-			SoundChannel[] channels = (SoundChannel[]) channelMap.get(priority);
+			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 			if (!priority.fixedOrder) {
 				boolean changed = false;
 				for (int i = 0; i < channels.length; i++) {
-					channels[i].flushSafely((short) 255);
-					changed |= channels[i].hasChanged(849073361);
+					channels[i].pause((short) 255);
+					changed |= channels[i].isDirty(849073361);
 				}
 				if (changed)
 					Arrays.sort(channels, new ChannelPriorityComparator(this));
@@ -372,11 +372,11 @@ public class ThreadedSoundSystem extends CalendarSync {
 			boolean done = false;
 			int index = channels.length - 1;
 			while (done == false) {
-				float balance = channels[index].getBalance(323918990);
+				float balance = channels[index].getSpeed(323918990);
 				ChatFlags state = channels[index].getState(1424633044);
 				if (balance < 0.0F) {
 					if (ChatFlags.PLAYING == state || ChatFlags.STARTING == state || ChatFlags.PAUSED == state)
-						channels[index].stopSync((byte) 3);
+						channels[index].stopLocked((byte) 3);
 				} else
 					done = true;
 				index--;
@@ -386,7 +386,7 @@ public class ThreadedSoundSystem extends CalendarSync {
 			if (index >= channels.length - tailSize) {
 				for (; index >= channels.length - tailSize; index--) {
 					if (channels[index].getState(1424633044) == ChatFlags.PLAYING)
-						channels[index].stopSync((byte) 3);
+						channels[index].stopLocked((byte) 3);
 				}
 			}
 		}
@@ -428,16 +428,16 @@ public class ThreadedSoundSystem extends CalendarSync {
 	}
 
 	@Override
-	public SoundChannel acquireChannel4(Priority priority) {
+	public MusicTrack acquireChannel4(Priority priority) {
 		synchronized (channelMap) {
-			SoundChannel[] channels = (SoundChannel[]) channelMap.get(priority);
+			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 			if (channels == null)
 				return null;
 			for (int i = 0; i < channels.length; i++) {
-				SoundChannel channel = channels[i];
+				MusicTrack channel = channels[i];
 				ChatFlags state = channel.getState(1424633044);
 				if (ChatFlags.IDLE == state) {
-					channel.arm((byte) -60);
+					channel.rewind((byte) -60);
 					return channel;
 				}
 			}
@@ -496,16 +496,16 @@ public class ThreadedSoundSystem extends CalendarSync {
 	}
 
 	@Override
-	public SoundChannel acquireChannel(Priority priority) {
+	public MusicTrack acquireChannel(Priority priority) {
 		synchronized (channelMap) {
-			SoundChannel[] channels = (SoundChannel[]) channelMap.get(priority);
+			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 			if (channels == null)
 				return null;
 			for (int i = 0; i < channels.length; i++) {
-				SoundChannel channel = channels[i];
+				MusicTrack channel = channels[i];
 				ChatFlags state = channel.getState(1424633044);
 				if (ChatFlags.IDLE == state) {
-					channel.arm((byte) -23);
+					channel.rewind((byte) -23);
 					return channel;
 				}
 			}
@@ -534,16 +534,16 @@ public class ThreadedSoundSystem extends CalendarSync {
 	}
 
 	@Override
-	public SoundChannel acquireChannel3(Priority priority) {
+	public MusicTrack acquireChannel3(Priority priority) {
 		synchronized (channelMap) {
-			SoundChannel[] channels = (SoundChannel[]) channelMap.get(priority);
+			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 			if (channels == null)
 				return null;
 			for (int i = 0; i < channels.length; i++) {
-				SoundChannel channel = channels[i];
+				MusicTrack channel = channels[i];
 				ChatFlags state = channel.getState(1424633044);
 				if (ChatFlags.IDLE == state) {
-					channel.arm((byte) -113);
+					channel.rewind((byte) -113);
 					return channel;
 				}
 			}
@@ -596,10 +596,10 @@ public class ThreadedSoundSystem extends CalendarSync {
 			Iterator iterator = map.keySet().iterator();
 			while (iterator.hasNext()) {
 				Priority priority = (Priority) iterator.next();
-				SoundChannel[] channels = (SoundChannel[]) map.get(priority);
+				MusicTrack[] channels = (MusicTrack[]) map.get(priority);
 				for (int i = 0; i < channels.length; i++) {
 					if (channels[i].getState(1424633044) != ChatFlags.IDLE) {
-						channels[i].stopSync((byte) 3);
+						channels[i].stopLocked((byte) 3);
 						channels[i].release(-33637639);
 					}
 				}
@@ -612,10 +612,10 @@ public class ThreadedSoundSystem extends CalendarSync {
 				Iterator iterator = map.keySet().iterator();
 				while (iterator.hasNext()) {
 					Priority priority = (Priority) iterator.next();
-					SoundChannel[] channels = (SoundChannel[]) map.get(priority);
+					MusicTrack[] channels = (MusicTrack[]) map.get(priority);
 					for (int i = 0; i < channels.length; i++) {
 						if (channels[i].getState(1424633044) != ChatFlags.IDLE) {
-							channels[i].flushSafely((short) 255);
+							channels[i].pause((short) 255);
 							allIdle = false;
 						}
 					}
@@ -652,16 +652,16 @@ public class ThreadedSoundSystem extends CalendarSync {
 	}
 
 	@Override
-	public SoundChannel acquireChannel2(Priority priority) {
+	public MusicTrack acquireChannel2(Priority priority) {
 		synchronized (channelMap) {
-			SoundChannel[] channels = (SoundChannel[]) channelMap.get(priority);
+			MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 			if (channels == null)
 				return null;
 			for (int i = 0; i < channels.length; i++) {
-				SoundChannel channel = channels[i];
+				MusicTrack channel = channels[i];
 				ChatFlags state = channel.getState(1424633044);
 				if (ChatFlags.IDLE == state) {
-					channel.arm((byte) -59);
+					channel.rewind((byte) -59);
 					return channel;
 				}
 			}

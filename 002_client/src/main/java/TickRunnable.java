@@ -23,7 +23,7 @@ class TickRunnable implements Runnable {
 
 				// The channel map is fetched anew each tick, so a change to it takes effect from
 				// the next tick.
-				HashMap<Priority, SoundChannel[]> channelMap = owner.getChannelMap(-1844153184);
+				HashMap<Priority, MusicTrack[]> channelMap = owner.getChannelMap(-1844153184);
 				Iterator iterator = channelMap.keySet().iterator();
 
 				// This loop body runs once; the break after the flush returns to the stop check.
@@ -36,11 +36,11 @@ class TickRunnable implements Runnable {
 							continue;
 						}
 
-						SoundChannel[] channels = (SoundChannel[]) channelMap.get(priority);
+						MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 
 						for (int index = 0; index < channels.length; ++index) {
-							SoundChannel channel = channels[index];
-							channel.fillSample(1629596757);
+							MusicTrack channel = channels[index];
+							channel.cancelAll(1629596757);
 						}
 					}
 
@@ -82,7 +82,7 @@ class TickRunnable implements Runnable {
 						while (true) {
 							while (true) {
 								Priority priority;
-								SoundChannel[] channels;
+								MusicTrack[] channels;
 								do {
 									// With no priorities left, the mixers are flushed and the
 									// labelled break returns to the stop check.
@@ -101,11 +101,11 @@ class TickRunnable implements Runnable {
 									priority = (Priority) iterator.next();
 								} while (priority.paused);
 
-								channels = (SoundChannel[]) channelMap.get(priority);
+								channels = (MusicTrack[]) channelMap.get(priority);
 
 								for (int index = 0; index < channels.length; ++index) {
-									SoundChannel channel = channels[index];
-									channel.fillSample(1629596757);
+									MusicTrack channel = channels[index];
+									channel.cancelAll(1629596757);
 								}
 							}
 						}
@@ -137,7 +137,7 @@ class TickRunnable implements Runnable {
 					l.refreshAvailableIndexed(407628220);
 				}
 
-				HashMap<Priority, SoundChannel[]> channelMap = owner.getChannelMap(-2146811553);
+				HashMap<Priority, MusicTrack[]> channelMap = owner.getChannelMap(-2146811553);
 				Iterator iterator = channelMap.keySet().iterator();
 
 				while (true) {
@@ -147,11 +147,11 @@ class TickRunnable implements Runnable {
 							continue;
 						}
 
-						SoundChannel[] channels = (SoundChannel[]) channelMap.get(priority);
+						MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 
 						for (int index = 0; index < channels.length; ++index) {
-							SoundChannel channel = channels[index];
-							channel.fillSample(1629596757);
+							MusicTrack channel = channels[index];
+							channel.cancelAll(1629596757);
 						}
 					}
 
@@ -183,7 +183,7 @@ class TickRunnable implements Runnable {
 					l.refreshAvailableIndexed(-1199504422);
 				}
 
-				HashMap<Priority, SoundChannel[]> channelMap = owner.getChannelMap(-2057435791);
+				HashMap<Priority, MusicTrack[]> channelMap = owner.getChannelMap(-2057435791);
 				Iterator iterator = channelMap.keySet().iterator();
 
 				while (true) {
@@ -193,11 +193,11 @@ class TickRunnable implements Runnable {
 							continue;
 						}
 
-						SoundChannel[] channels = (SoundChannel[]) channelMap.get(priority);
+						MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 
 						for (int index = 0; index < channels.length; ++index) {
-							SoundChannel channel = channels[index];
-							channel.fillSample(1629596757);
+							MusicTrack channel = channels[index];
+							channel.cancelAll(1629596757);
 						}
 					}
 
@@ -229,7 +229,7 @@ class TickRunnable implements Runnable {
 					l.refreshAvailableIndexed(-2073543025);
 				}
 
-				HashMap<Priority, SoundChannel[]> channelMap = owner.getChannelMap(-1827396922);
+				HashMap<Priority, MusicTrack[]> channelMap = owner.getChannelMap(-1827396922);
 				Iterator iterator = channelMap.keySet().iterator();
 
 				while (true) {
@@ -239,11 +239,11 @@ class TickRunnable implements Runnable {
 							continue;
 						}
 
-						SoundChannel[] channels = (SoundChannel[]) channelMap.get(priority);
+						MusicTrack[] channels = (MusicTrack[]) channelMap.get(priority);
 
 						for (int index = 0; index < channels.length; ++index) {
-							SoundChannel channel = channels[index];
-							channel.fillSample(1629596757);
+							MusicTrack channel = channels[index];
+							channel.cancelAll(1629596757);
 						}
 					}
 

@@ -1,7 +1,7 @@
 /**
  * Three fixed tiers with codes 0, 1 and 2.
  */
-public class Tier implements Indexed {
+public class Tier implements Identifiable {
    int code;
    static Tier tierOne;
    static Tier tierTwo;
@@ -26,13 +26,11 @@ public class Tier implements Indexed {
       this.code = 1050946935 * tier;
    }
 
-   @Override
    public int getCode() {
       // getCode, getValue and getId all return the same code.
       return -561202105 * this.code;
    }
 
-   @Override
    public int getValue() {
       return -561202105 * this.code;
    }
@@ -58,7 +56,7 @@ public class Tier implements Indexed {
       return new Tier[]{tierTwo, tierOne, tierZero};
    }
 
-   static final void setStringArgument(ObjectDef obj, WidgetGroup group, ScriptState state, int dummy) {
+   static final void setStringArgument(ObjectDef obj, FrameSet group, ScriptState state, int dummy) {
       // Pops one string off the object stack.
       String text = (String)state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
       if (ScriptArgParser.matchSuffix(text, state, (byte)117) != null) {
@@ -83,19 +81,19 @@ public class Tier implements Indexed {
    static String getNativeLibraryName(String name, int dummy) {
       // Prefixes are compared case-sensitively; any other OS gives null, which callers must
       // handle. For example, "gl" on Linux gives "libgl.so".
-      if (SystemInfo.osName.startsWith("win")) {
+      if (ClientReset.osName.startsWith("win")) {
          return name + ".dll";
       }
-      if (SystemInfo.osName.startsWith("linux")) {
+      if (ClientReset.osName.startsWith("linux")) {
          return "lib" + name + ".so";
       }
-      if (SystemInfo.osName.startsWith("mac")) {
+      if (ClientReset.osName.startsWith("mac")) {
          return "lib" + name + ".dylib";
       }
       return null;
    }
 
-   static final void applyRectState(ObjectDef obj, WidgetGroup group, ScriptState state, byte dummy) {
+   static final void applyRectState(ObjectDef obj, FrameSet group, ScriptState state, byte dummy) {
       // pops six ints off the stack
       state.intStackPointer -= -1147617446;
       // The six values are taken in order minX, minY, maxX, maxY, minZ, maxZ.
@@ -108,7 +106,7 @@ public class Tier implements Indexed {
       WidgetRefresh.refresh(obj, -974478455);
       // Only a top-level object, one with parentId -1, in a group that is not yet loaded is
       // invalidated and queued.
-      if (-1 == obj.keySeed * -851493573 && !group.loaded) {
+      if (-1 == obj.keySeed * -851493573 && !group.flag) {
          WidgetEvents.invalidate(obj.id * 766496395, -1252875804);
          ActionQueue.queueAction(766496395 * obj.id, (byte)-8);
       }

@@ -229,10 +229,10 @@ public class TileObjectLookup {
 
          for(int index = 0; index < slot.ids.length; ++index) {
             // Negative ids, and ids at or past the registry size, are skipped and add nothing.
-            if(slot.ids[index] >= 0 && slot.ids[index] < 965776217 * IndexedArchive.itemRegistry.size) {
+            if(slot.ids[index] >= 0 && slot.ids[index] < 965776217 * ArchiveCache.itemRegistry.size) {
                // stackInfoTable is queried once for each item, so it must have an entry for
                // statId.
-               int count = IndexedArchive.itemRegistry.get(slot.ids[index], (byte) -46).getCount(statId, 365918219 * ScenePreloader.stackInfoTable.get(statId, -1120634351).stackMultiplier, 1810469564);
+               int count = ArchiveCache.itemRegistry.get(slot.ids[index], (byte) -46).getCount(statId, 365918219 * ScenePreloader.stackInfoTable.get(statId, -1120634351).stackMultiplier, 1810469564);
                // Example: counts 3 and 2 with a stat count of 10 each give 50 when multiplied and
                // 20 when not. Very large totals wrap in int arithmetic.
                if(multiplyByCount) {

@@ -1,12 +1,12 @@
 public class TileScene {
-   ResourceCache textureCache = new ResourceCache(8);
+   LinkedCache textureCache = new LinkedCache(8);
    float[] overrideWeights;
    int[] overrideTextureIds;
    boolean useOverrideTextures;
    FrameState currentFrame;
    public static int defaultCameraId = 1965202649;
-   ResourceCache spriteCache;
-   ResourceCache modelCache;
+   LinkedCache spriteCache;
+   LinkedCache modelCache;
    boolean resetPending;
    int transitionRemaining;
    int transitionDuration = 0;
@@ -20,7 +20,7 @@ public class TileScene {
    float textureOffsetV;
    float textureRotation;
    FrameState emptyFrame;
-   IndexedArchive archive;
+   ArchiveCache archive;
    static InterpolatedValue skyTexture;
    static ModelInstance someTexture1;
    public static SceneConfig sceneConfig;
@@ -139,7 +139,7 @@ public class TileScene {
    ) {
       this.renderContext.setAmbient(
             (0.7F
-                  + ClientState.preferences
+                  + ClientState.settings
                           .brightness.getLevel(630478344)
                   * 0.1F
                   + client.collisionMap.getLightLevel((short) 13106)
@@ -173,7 +173,7 @@ public class TileScene {
     * On a miss the renderer builds the texture, and it is stored under its id for later calls.
     */
    InterpolatedValue getCachedModel(final int id, final int opaque) {
-      InterpolatedValue model = (InterpolatedValue) this.spriteCache.getAndRequeue(id);
+      InterpolatedValue model = (InterpolatedValue) this.spriteCache.get(id);
       if (null != model) {
          return model;
       } else {
@@ -201,7 +201,7 @@ public class TileScene {
             | ((long) rotation & 0xffffL) << 32
             | ((long) variant & 0xffffL) << 16
             | ((long) id & 0xffffL);
-      ModelInstance model = (ModelInstance) this.modelCache.getAndRequeue(
+      ModelInstance model = (ModelInstance) this.modelCache.get(
             key
       );
       if (model == null) {
@@ -224,7 +224,7 @@ public class TileScene {
     * createEffect returns null and caches nothing, so the same id is loaded again on each call.
     */
    Effect getTexture(final int id, final int opaque) {
-      Effect effect = (Effect) this.textureCache.getAndRequeue(id);
+      Effect effect = (Effect) this.textureCache.get(id);
       if (effect != null) {
          return effect;
       } else {
@@ -314,7 +314,7 @@ public class TileScene {
    ) {
       this.renderContext.setAmbient(
             (0.7F
-                  + ClientState.preferences
+                  + ClientState.settings
                           .brightness.getLevel(850800735)
                   * 0.1F
                   + client.collisionMap.getLightLevel((short) 8046)
@@ -408,7 +408,7 @@ public class TileScene {
 
       this.renderContext.setFog(
             this.currentFrame.fogColour * -532734689,
-            ClientState.preferences.fogSetting
+            ClientState.settings.fogSetting
                   .getMode(748167235) == 1 ? rotationColor
                                                : -1,
             0
@@ -446,7 +446,7 @@ public class TileScene {
     * Same as getCachedModel.
     */
    InterpolatedValue getCachedModelAlt(final int id) {
-      InterpolatedValue model = (InterpolatedValue) this.spriteCache.getAndRequeue(id);
+      InterpolatedValue model = (InterpolatedValue) this.spriteCache.get(id);
       if (null != model) {
          return model;
       } else {
@@ -466,7 +466,7 @@ public class TileScene {
       int z = -1;
 
       if (
-         LevelCapTracker.isValidType(
+         SkillLevelTracker.isSpecialSkillType(
             -990390625 * client.gameState, 1080250574
          )
                || LocEntry.isWallShape(
@@ -475,7 +475,7 @@ public class TileScene {
       ) {
          // This branch is not range-checked, so the camera coordinates must already fall inside
          // the tiles grid.
-         x = CameraPosition.lastSpawn * 1939794263 >> 12;
+         x = client.cameraPosX * 1939794263 >> 12;
          z = ScriptHandler.counter * -2054503343 >> 12;
       } else {
          // With no local player x and z stay -1, which always triggers the centre fallback below.
@@ -808,7 +808,7 @@ public class TileScene {
 
       this.renderContext.setFog(
             this.currentFrame.fogColour * -532734689,
-            ClientState.preferences.fogSetting
+            ClientState.settings.fogSetting
                   .getMode(256877562) == 1 ? rotationColor
                                                : -1,
             0
@@ -883,7 +883,7 @@ public class TileScene {
    public void applyFogSettings(final int opaque) {
       this.renderContext.setAmbient(
             (0.7F
-                  + ClientState.preferences
+                  + ClientState.settings
                           .brightness.getLevel(1350442592)
                   * 0.1F
                   + client.collisionMap.getLightLevel((short) 17984)
@@ -915,14 +915,14 @@ public class TileScene {
       int z = -1;
 
       if (
-         LevelCapTracker.isValidType(
+         SkillLevelTracker.isSpecialSkillType(
             -990390625 * client.gameState, 1080250574
          )
                || LocEntry.isWallShape(
             client.gameState * -990390625, (byte) -11
          )
       ) {
-         x = CameraPosition.lastSpawn * 1939794263 >> 12;
+         x = client.cameraPosX * 1939794263 >> 12;
          z = ScriptHandler.counter * -2054503343 >> 12;
       } else {
          if (DecoderUtil.localPlayer != null) {
@@ -965,7 +965,7 @@ public class TileScene {
             | ((long) rotation & 0xffffL) << 32
             | ((long) variant & 0xffffL) << 16
             | ((long) id & 0xffffL);
-      ModelInstance model = (ModelInstance) this.modelCache.getAndRequeue(
+      ModelInstance model = (ModelInstance) this.modelCache.get(
             key
       );
       if (model == null) {
@@ -987,7 +987,7 @@ public class TileScene {
     * Same as getTexture.
     */
    Effect getTextureAlt(final int id) {
-      Effect effect = (Effect) this.textureCache.getAndRequeue(
+      Effect effect = (Effect) this.textureCache.get(
             id
       );
       if (effect != null) {
@@ -1023,7 +1023,7 @@ public class TileScene {
    void applyTransformAlt(final byte opaque) {
       this.renderContext.setAmbient(
             (0.7F
-                  + ClientState.preferences
+                  + ClientState.settings
                           .brightness.getLevel(-1559870611)
                   * 0.1F
                   + client.collisionMap.getLightLevel((short) 14139)
@@ -1051,14 +1051,14 @@ public class TileScene {
       int z = -1;
 
       if (
-         LevelCapTracker.isValidType(
+         SkillLevelTracker.isSpecialSkillType(
             -990390625 * client.gameState, 1080250574
          )
                || LocEntry.isWallShape(
             client.gameState * -990390625, (byte) -31
          )
       ) {
-         x = CameraPosition.lastSpawn * 1939794263 >> 12;
+         x = client.cameraPosX * 1939794263 >> 12;
          z = ScriptHandler.counter * -2054503343 >> 12;
       } else {
          if (DecoderUtil.localPlayer != null) {
@@ -1093,7 +1093,7 @@ public class TileScene {
    public void applyFogSettingsAlt() {
       this.renderContext.setAmbient(
             (0.7F
-                  + ClientState.preferences
+                  + ClientState.settings
                           .brightness.getLevel(883797376)
                   * 0.1F
                   + client.collisionMap.getLightLevel((short) 5925)
@@ -1122,14 +1122,14 @@ public class TileScene {
       int z = -1;
 
       if (
-         LevelCapTracker.isValidType(
+         SkillLevelTracker.isSpecialSkillType(
             -990390625 * client.gameState, 1080250574
          )
                || LocEntry.isWallShape(
             client.gameState * -990390625, (byte) 15
          )
       ) {
-         x = CameraPosition.lastSpawn * 1939794263 >> 12;
+         x = client.cameraPosX * 1939794263 >> 12;
          z = ScriptHandler.counter * -2054503343 >> 12;
       } else {
          if (DecoderUtil.localPlayer != null) {
@@ -1167,14 +1167,14 @@ public class TileScene {
       int z = -1;
 
       if (
-         LevelCapTracker.isValidType(
+         SkillLevelTracker.isSpecialSkillType(
             -990390625 * client.gameState, 1080250574
          )
                || LocEntry.isWallShape(
             client.gameState * -990390625, (byte) 70
          )
       ) {
-         x = CameraPosition.lastSpawn * 1939794263 >> 12;
+         x = client.cameraPosX * 1939794263 >> 12;
          z = ScriptHandler.counter * -2054503343 >> 12;
       } else {
          if (DecoderUtil.localPlayer != null) {
@@ -1255,7 +1255,7 @@ public class TileScene {
    void applyTransformSecond() {
       this.renderContext.setAmbient(
             (0.7F
-                  + ClientState.preferences
+                  + ClientState.settings
                           .brightness.getLevel(-1285190526)
                   * 0.1F
                   + client.collisionMap.getLightLevel((short) 28259)
@@ -1280,7 +1280,7 @@ public class TileScene {
    void applyTransformThird() {
       this.renderContext.setAmbient(
             (0.7F
-                  + ClientState.preferences
+                  + ClientState.settings
                           .brightness.getLevel(1974931417)
                   * 0.1F
                   + client.collisionMap.getLightLevel((short) 1033)
@@ -1317,7 +1317,7 @@ public class TileScene {
             | ((long) rotation & 0xffffL) << 32
             | ((long) variant & 0xffffL) << 16
             | ((long) id & 0xffffL);
-      ModelInstance model = (ModelInstance) this.modelCache.getAndRequeue(
+      ModelInstance model = (ModelInstance) this.modelCache.get(
             key
       );
       if (model == null) {
@@ -1372,7 +1372,7 @@ public class TileScene {
 
       this.renderContext.setFog(
             this.currentFrame.fogColour * -532734689,
-            ClientState.preferences.fogSetting
+            ClientState.settings.fogSetting
                   .getMode(1048540696) == 1 ? rotationColor
                                                 : -1,
             0
@@ -1394,7 +1394,7 @@ public class TileScene {
    void applyTransformFourth() {
       this.renderContext.setAmbient(
             (0.7F
-                  + ClientState.preferences
+                  + ClientState.settings
                           .brightness.getLevel(1894463253)
                   * 0.1F
                   + client.collisionMap.getLightLevel((short) 17365)
@@ -1649,7 +1649,7 @@ public class TileScene {
    public void applyFogSettingsSecond() {
       this.renderContext.setAmbient(
             (0.7F
-                  + ClientState.preferences
+                  + ClientState.settings
                           .brightness.getLevel(406302476)
                   * 0.1F
                   + client.collisionMap.getLightLevel((short) 24251)
@@ -1676,7 +1676,7 @@ public class TileScene {
     */
    public TileScene(
          final RenderContext2 renderer,
-         final IndexedArchive archive,
+         final ArchiveCache archive,
          final int sizeX,
          final int sizeY
    ) {
@@ -1686,8 +1686,8 @@ public class TileScene {
       this.resetPending = false;
       // Starts idle, so advanceTransition does nothing until a first target is set.
       this.transitionRemaining = -405102621;
-      this.spriteCache = new ResourceCache(9);
-      this.modelCache = new ResourceCache(8);
+      this.spriteCache = new LinkedCache(9);
+      this.modelCache = new LinkedCache(8);
       this.useOverrideTextures = false;
       this.overrideTextureIds = new int[] { -1, -1, -1 };
       this.overrideWeights = new float[] { 0.0F, 0.0F, 0.0F };
@@ -1720,7 +1720,7 @@ public class TileScene {
    public void applyFogSettingsThird() {
       this.renderContext.setAmbient(
             (0.7F
-                  + ClientState.preferences
+                  + ClientState.settings
                           .brightness.getLevel(-1659704956)
                   * 0.1F
                   + client.collisionMap.getLightLevel((short) 30461)
@@ -1746,7 +1746,7 @@ public class TileScene {
    public void applyFogSettingsFourth() {
       this.renderContext.setAmbient(
             (0.7F
-                  + ClientState.preferences
+                  + ClientState.settings
                           .brightness.getLevel(1115142652)
                   * 0.1F
                   + client.collisionMap.getLightLevel((short) 29920)
@@ -1950,8 +1950,8 @@ public class TileScene {
       final PackedLocation base = client.collisionMap.getBase((byte) -101);
       // The interpolated position is made relative to the map base before it is stored, while the
       // height is stored as computed.
-      CameraPosition.lastSpawn = ((int) position[0] - -1830009344 * base.localX) * 1972900455;
-      Box.sequence = (int) position[1] * -1136654461;
+      client.cameraPosX = ((int) position[0] - -1830009344 * base.localX) * 1972900455;
+      RegionBounds.cachedValue = (int) position[1] * -1136654461;
       ScriptHandler.counter = 1911358641 * ((int) position[2] - 198318592 * base.localY);
       final float[] target = new float[3];
       int lookSegment = client.lookSplineOffset * 105633350;
@@ -1973,11 +1973,11 @@ public class TileScene {
       final float deltaY = -1.0F * (target[1] - position[1]);
       final float deltaZ = target[2] - position[2];
       // Radians converted to 14-bit angle units
-      CameraPitch.pitch = ((int) (Math.atan2(deltaY, Math.sqrt(deltaZ * deltaZ + deltaX * deltaX)) * 2607.5945876176133) & 0x3fff)
+      client.cameraPitchAngle = ((int) (Math.atan2(deltaY, Math.sqrt(deltaZ * deltaZ + deltaX * deltaX)) * 2607.5945876176133) & 0x3fff)
             * -1876505251;
       // The 0x3fff mask wraps negative angles into 0..16383. An atan2 result of -pi/2 gives -4096,
       // which the mask turns into 12288.
-      CameraYaw.sharedCount = ((int) (-Math.atan2(deltaX, deltaZ) * 2607.5945876176133) & 0x3fff) * 2014904691;
+      client.cameraYawAngle = ((int) (-Math.atan2(deltaX, deltaZ) * 2607.5945876176133) & 0x3fff) * 2014904691;
       // The fourth spline component moves linearly from row seg to row seg+2 by progress >> 16.
       // With 100 and 300 and progress 32768 it comes out at 200.
       TextCodec.counterA = 1425216235 * (client.cameraSplines[client.curveIndexA * -815689987][segment][3]

@@ -13,7 +13,7 @@ public class TimeConstants {
 
 	static final void pushCurrentValue(ScriptState state, int unused) {
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] =
-				Settings.preferences.option.getValue(2091255230);
+				ClientState.settings.option.getValue(2091255230);
 	}
 
 	static final void setStringFromStack(ObjectDef objectDef, FrameSet frameSet,
@@ -24,7 +24,7 @@ public class TimeConstants {
 
 	static final void pushStateValue(ScriptState state, int unused) {
 		int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-		ClientState3Entry entry = IndexedArchive.clientStateEntries.get(id,
+		ClientState3Entry entry = ArchiveCache.clientStateEntries.get(id,
 			(byte) -24);
 		state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] =
 			2114040579 * entry.value;
@@ -51,7 +51,7 @@ public class TimeConstants {
 			return false;
 		}
 
-		if (117 != -1851175135 * LoginState.unusedCounter) {
+		if (117 != -1851175135 * LoginManager.connectionMode) {
 			ClientState3.loginAttempts = 0;
 			ClientState3.loginTimer = 1501309619;
 			ClientState3.loginDelay = -1295698905;

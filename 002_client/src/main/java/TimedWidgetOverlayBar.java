@@ -5,7 +5,7 @@
  */
 public class TimedWidgetOverlayBar extends AbstractInterfaceOverlay
 {
-    TimedWidgetOverlayBar(IndexedArchive interfaceConfigs, IndexedArchive musicDirectives, TimedWidgetOverlayBarConfig sceneEntry)
+    TimedWidgetOverlayBar(ArchiveCache interfaceConfigs, ArchiveCache musicDirectives, TimedWidgetOverlayBarConfig sceneEntry)
     {
         super(interfaceConfigs, musicDirectives, sceneEntry);
     }

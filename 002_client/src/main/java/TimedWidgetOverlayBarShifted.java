@@ -4,7 +4,7 @@
  */
 public class TimedWidgetOverlayBarShifted extends TimedWidgetOverlayBar
 {
-    TimedWidgetOverlayBarShifted(IndexedArchive configs1, IndexedArchive audioConfigs, SpawnRecord sceneEntry)
+    TimedWidgetOverlayBarShifted(ArchiveCache configs1, ArchiveCache audioConfigs, SpawnRecord sceneEntry)
     {
         super(configs1, audioConfigs, sceneEntry);
     }

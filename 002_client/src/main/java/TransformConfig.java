@@ -131,9 +131,9 @@ public class TransformConfig {
         }
     }
 
-    public TransformConfig(IndexedArchive archive) {
+    public TransformConfig(ArchiveCache archive) {
         // Only the first file of the model index archive is parsed.
-        byte[] buffer = archive.getFirstFile(IndexKind.modelIndex.archiveId * 205991091, -1892095252);
+        byte[] buffer = archive.readFirstFile(IndexKind.modelIndex.archiveId * 205991091, -1892095252);
 
         readConfigB(new ByteBuffer(buffer), 1564843290);
     }

@@ -14,10 +14,10 @@ public abstract class TransformEffect extends QueueNode {
     * Any type other than OSCILLATING or FIXED_ROTATION yields null, so callers must check the
     * result.
     */
-   public static TransformEffect createEffect(int slot, ActionType type, Buffer params) {
-      if(type == ActionType.OSCILLATING) {
+   public static TransformEffect createEffect(int slot, ToggleState3 type, Buffer params) {
+      if(type == ToggleState3.OSCILLATING) {
          return new OscillatingEffect(slot, params);
-      } else if(type == ActionType.FIXED_ROTATION) {
+      } else if(type == ToggleState3.FIXED_ROTATION) {
          return new RotationEffect(slot, params);
       } else {
          return null;
@@ -43,10 +43,10 @@ public abstract class TransformEffect extends QueueNode {
    /**
     * Same dispatch and null result as createEffect.
     */
-   public static TransformEffect createEffectAlt(int slot, ActionType type, Buffer params) {
-      if(type == ActionType.OSCILLATING) {
+   public static TransformEffect createEffectAlt(int slot, ToggleState3 type, Buffer params) {
+      if(type == ToggleState3.OSCILLATING) {
          return new OscillatingEffect(slot, params);
-      } else if(type == ActionType.FIXED_ROTATION) {
+      } else if(type == ToggleState3.FIXED_ROTATION) {
          return new RotationEffect(slot, params);
       } else {
          return null;

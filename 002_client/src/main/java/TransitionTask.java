@@ -698,45 +698,45 @@ public class TransitionTask implements Runnable {
     * Counts how many of the ten sprite files below the archive reports ready, from 0 to 10.
     * interfaceId holds that count, and i is unused.
     */
-   public static int countSetFlags(IndexedArchive archive, int i) {
+   public static int countSetFlags(ArchiveCache archive, int i) {
       int interfaceId = 0;
-      if(archive.isFileReadyAlt(1971653229 * SpriteIds.headIconsId, 1568440615)) {
+      if(archive.hasFileStrict(1971653229 * SpriteIds.headIconsId, 1568440615)) {
          ++interfaceId;
       }
 
-      if(archive.isFileReadyAlt(591663801 * SpriteIds.mapMarkersId, 713422949)) {
+      if(archive.hasFileStrict(591663801 * SpriteIds.mapMarkersId, 713422949)) {
          ++interfaceId;
       }
 
-      if(archive.isFileReadyAlt(1819935483 * SpriteIds.mapFlagId, 718200068)) {
+      if(archive.hasFileStrict(1819935483 * SpriteIds.mapFlagId, 718200068)) {
          ++interfaceId;
       }
 
-      if(archive.isFileReadyAlt(SpriteIds.crossId * -988604819, -330427163)) {
+      if(archive.hasFileStrict(SpriteIds.crossId * -988604819, -330427163)) {
          ++interfaceId;
       }
 
-      if(archive.isFileReadyAlt(InterfaceRegistry.spriteId * 1535550373, -318509494)) {
+      if(archive.hasFileStrict(InterfaceRegistry.spriteId * 1535550373, -318509494)) {
          ++interfaceId;
       }
 
-      if(archive.isFileReadyAlt(ScriptOpcodes2.sharedInt * -865261329, 78622485)) {
+      if(archive.hasFileStrict(ScriptOpcodes2.sharedInt * -865261329, 78622485)) {
          ++interfaceId;
       }
 
-      if(archive.isFileReadyAlt(SpawnTracker.spawnCount * -1312271805, -298104349)) {
+      if(archive.hasFileStrict(SpawnTracker.spawnCount * -1312271805, -298104349)) {
          ++interfaceId;
       }
 
-      if(archive.isFileReadyAlt(1006259479 * ConnectionEndpoint.lastIndex, 536847481)) {
+      if(archive.hasFileStrict(1006259479 * ConnectionEndpoint.lastIndex, 536847481)) {
          ++interfaceId;
       }
 
-      if(archive.isFileReadyAlt(-1565143333 * MarkerSprites.spriteId, 783908811)) {
+      if(archive.hasFileStrict(-1565143333 * MarkerSprites.spriteId, 783908811)) {
          ++interfaceId;
       }
 
-      if(archive.isFileReadyAlt(ChunkInfo.chunkCount * 101940279, 1282928452)) {
+      if(archive.hasFileStrict(ChunkInfo.chunkCount * 101940279, 1282928452)) {
          ++interfaceId;
       }
 

@@ -428,7 +428,7 @@ public class TypeConstant {
      * region node whose key carries this id in its upper 16 bits. This removes a whole subtree of
      * nested entries.
      */
-    public static final void unregisterIfEmpty(SizedLinkedNode node, boolean shouldClear, boolean skipFlush, int unused) {
+    public static final void unregisterIfEmpty(LinkedNodeWithPosition node, boolean shouldClear, boolean skipFlush, int unused) {
         // Both the id and the packed key are read before unlink(), so the rest of the method works
         // from the node's values as they were when it was passed in.
         int nodeId = node.width * -1927888807;
@@ -459,10 +459,10 @@ public class TypeConstant {
         // The iterator walks the shared client.regionNodes list, which the recursive calls below
         // can change while the walk is in progress.
         NodeIterator iterator = new NodeIterator(client.regionNodes);
-        for (SizedLinkedNode child = (SizedLinkedNode) iterator.peekNode((short) 436); child != null; child = (SizedLinkedNode) iterator.next()) {
+        for (LinkedNodeWithPosition child = (LinkedNodeWithPosition) iterator.peekNode((short) 436); child != null; child = (LinkedNodeWithPosition) iterator.next()) {
             // Restart from the head if the current node was unlinked by a recursive call.
             if (!child.isLinked((short) -8483)) {
-                child = (SizedLinkedNode) iterator.peekNode((short) 436);
+                child = (LinkedNodeWithPosition) iterator.peekNode((short) 436);
                 // If restarting finds the list empty, there is nothing left to scan and the method
                 // ends.
                 if (child == null) {

@@ -1,4 +1,4 @@
-public class TypeId implements IndexedType {
+public class TypeId implements Identifiable {
 
 	int code;
 	static TypeId TWO;
@@ -13,7 +13,7 @@ public class TypeId implements IndexedType {
 	}
 
 	@Override
-	public int getOpcode(byte dummy) {
+	public int getId(byte dummy) {
 		return code * -2137789971;
 	}
 
@@ -21,12 +21,10 @@ public class TypeId implements IndexedType {
 		code = 1654316005 * i;
 	}
 
-	@Override
 	public int getIndex() {
 		return code * -2137789971;
 	}
 
-	@Override
 	public int getCode() {
 		return code * -2137789971;
 	}

@@ -7,17 +7,17 @@ public class UnboundAnimationFrame extends AnimationFrame {
 	}
 
 	@Override
-	void onFrameSelected(ObjectDefinition3 def, int i, int unused) {
+	void onFrameSelected(ModelDefinition def, int i, int unused) {
 		SharedHandlers.curveOwner.handle(def, i, 1447948218);
 	}
 
 	@Override
-	void onSequenceUpdate(ObjectDefinition3 def, int i) {
+	void onSequenceUpdate(ModelDefinition def, int i) {
 		SharedHandlers.curveOwner.handle(def, i, 2042738770);
 	}
 
 	@Override
-	void onSequenceSet(ObjectDefinition3 def, int i) {
+	void onSequenceSet(ModelDefinition def, int i) {
 		SharedHandlers.curveOwner.handle(def, i, 1296759582);
 	}
 }

@@ -24,11 +24,11 @@ class UpdateThread implements Runnable {
 						continue;
 					}
 
-					SoundChannel[] soundChannels = (SoundChannel[]) ((SoundChannel[]) channelMap
+					MusicTrack[] soundChannels = (MusicTrack[]) ((MusicTrack[]) channelMap
 							.get(lc));
 
 					for (int i = 0; i < soundChannels.length; i++) {
-						soundChannels[i].pumpAndYieldChecked(-1793323187);
+						soundChannels[i].updateIfAudible(-1793323187);
 					}
 				}
 
@@ -59,11 +59,11 @@ class UpdateThread implements Runnable {
 						continue;
 					}
 
-					SoundChannel[] soundChannels = (SoundChannel[]) ((SoundChannel[]) channelMap
+					MusicTrack[] soundChannels = (MusicTrack[]) ((MusicTrack[]) channelMap
 							.get(lc));
 
 					for (int i = 0; i < soundChannels.length; i++) {
-						soundChannels[i].pumpAndYieldChecked(-1632543563);
+						soundChannels[i].updateIfAudible(-1632543563);
 					}
 				}
 
@@ -86,11 +86,11 @@ class UpdateThread implements Runnable {
 						continue;
 					}
 
-					SoundChannel[] soundChannels = (SoundChannel[]) ((SoundChannel[]) channelMap
+					MusicTrack[] soundChannels = (MusicTrack[]) ((MusicTrack[]) channelMap
 							.get(lc));
 
 					for (int i = 0; i < soundChannels.length; i++) {
-						soundChannels[i].pumpAndYieldChecked(-2122042981);
+						soundChannels[i].updateIfAudible(-2122042981);
 					}
 				}
 
@@ -113,11 +113,11 @@ class UpdateThread implements Runnable {
 						continue;
 					}
 
-					SoundChannel[] soundChannels = (SoundChannel[]) ((SoundChannel[]) channelMap
+					MusicTrack[] soundChannels = (MusicTrack[]) ((MusicTrack[]) channelMap
 							.get(lc));
 
 					for (int i = 0; i < soundChannels.length; i++) {
-						soundChannels[i].pumpAndYieldChecked(-1883911108);
+						soundChannels[i].updateIfAudible(-1883911108);
 					}
 				}
 
@@ -140,11 +140,11 @@ class UpdateThread implements Runnable {
 						continue;
 					}
 
-					SoundChannel[] soundChannels = (SoundChannel[]) ((SoundChannel[]) channelMap
+					MusicTrack[] soundChannels = (MusicTrack[]) ((MusicTrack[]) channelMap
 							.get(lc));
 
 					for (int i = 0; i < soundChannels.length; i++) {
-						soundChannels[i].pumpAndYieldChecked(-2032198042);
+						soundChannels[i].updateIfAudible(-2032198042);
 					}
 				}
 

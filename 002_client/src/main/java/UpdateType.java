@@ -2,7 +2,7 @@
  * A fixed set of update types, each pairing an index with an id. All three getters return the id,
  * and nothing here reads the index back.
  */
-public class UpdateType implements IdentifiedType {
+public class UpdateType implements Identifiable {
 	int value;
 	int code;
 	static UpdateType UPDATE_100 = new UpdateType(6, 100);
@@ -37,17 +37,15 @@ public class UpdateType implements IdentifiedType {
 		value = id * -950941947;
 	}
 
-	@Override
 	public int getValue2() {
 		return value * -2139820595;
 	}
 
 	@Override
-	public int getValue(byte i) {
+	public int getId(byte i) {
 		return value * -2139820595;
 	}
 
-	@Override
 	public int getValue() {
 		return value * -2139820595;
 	}
@@ -61,7 +59,7 @@ public class UpdateType implements IdentifiedType {
 		int i = state.intStack[((state.intStackPointer -= -907097457)
 				* 699208815)];
 		if (null != client.listOwnerName
-				&& i < EntryListState.loadCount * -933813925)
+				&& i < LocDefinitionLoader.loadCount * -933813925)
 			state.intStack[((state.intStackPointer -= 907097457)
 					* 699208815 - 1)] = (EntryTable.entries[i].rank);
 		else

@@ -118,7 +118,7 @@ public class UrlCodec {
     }
 
     public static void clearCachedState(byte cycleDelta) {
-        CacheRegistry.cache.clear(1873171846);
+        LocalEntityRegistry.cache.clear(1873171846);
     }
 
     public static void resetSelectedEntry(byte cycleDelta) {
@@ -129,7 +129,7 @@ public class UrlCodec {
     static final void pushLookupValue(ScriptState state, short ignored) {
         // The key taken from the int stack is pushed back unchanged when no redirect applies.
         int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-        CacheEntry entry = IndexedArchive.entryLoader.lookup(value, (byte) -12);
+        CacheEntry entry = ArchiveCache.entryLoader.lookup(value, (byte) -12);
 
         // Entries without a template but with a linked id resolve to that id.
         if (entry.templateId * 380491053 == -1 && entry.linkedId * -1247034425 >= 0) {

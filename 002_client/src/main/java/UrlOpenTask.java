@@ -53,7 +53,7 @@ public class UrlOpenTask implements Callable {
         return new StreamLoader(owner, connected ? connection.getInputStream() : null, request, url);
     }
 
-    public static IndexedArchive archive;
+    public static ArchiveCache archive;
 
     static final void stripUrlScheme(ScriptState state, int dummy) {
         String url = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];

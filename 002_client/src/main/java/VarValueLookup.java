@@ -113,7 +113,7 @@ final class VarValueLookup implements VarValueSource {
     
     static final void queueWalkPath(final int dummy) {
         // Everything below runs only while toggleB is in state 2.
-        if (ClientState.stateNode.toggleB.getState(-469623286) != 2) {
+        if (ClientState.settings.toggleB.getState(-469623286) != 2) {
             return;
         }
         final byte[][][] tileFlags = client.sceneMap.getTileFlags(740514912);
@@ -127,7 +127,7 @@ final class VarValueLookup implements VarValueSource {
             }
         }
         // Plane 3 skips all visibility checks.
-        if (3 == -571219077 * ColorFormatter.plane) {
+        if (3 == -571219077 * client.currentLevel) {
             return;
         }
         for (int k = 0; k < 2; ++k) {
@@ -142,12 +142,12 @@ final class VarValueLookup implements VarValueSource {
         final SceneRegion planeTiles = client.sceneMap.getRegion((byte) (-1));
         // Without camera mode 2 or 6 and with no target (targetX -1), only the camera tile is
         // tested. It is filled when it carries flag 0x4 and the height difference is under 3200.
-        if (2 != 1415091209 * pendingTicks.cameraMode && 6 != pendingTicks.cameraMode * 1415091209 && -1 == -1682162457 * instanceCount.targetX) {
-            if (CollisionFlags.getCollisionFlags(lastSpawn.cameraX * 1939794263, -2054503343 * ScriptHandler.counter, ColorFormatter.plane * -571219077, -1979191368) - 2138259669 * Box.sequence < 3200
-                    && (collisionMap.flags[ColorFormatter.plane * -571219077][1939794263 * lastSpawn.cameraX >> 9][ScriptHandler.counter * -2054503343 >> 9] & 0x4) != 0x0) {
+        if (2 != 1415091209 * client.cameraModeSetting && 6 != client.cameraModeSetting * 1415091209 && -1 == -1682162457 * instanceCount.targetX) {
+            if (CollisionFlags.getCollisionFlags(client.cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, client.currentLevel * -571219077, -1979191368) - 2138259669 * RegionBounds.cachedValue < 3200
+                    && (collisionMap.flags[client.currentLevel * -571219077][1939794263 * client.cameraPosX >> 9][ScriptHandler.counter * -2054503343 >> 9] & 0x4) != 0x0) {
                 // Shifting right by 9 turns fine coordinates into tile indices, for example 1536
                 // >> 9 = 3.
-                AmbientColorSource.floodFillTileMap(planeTiles.tileMap, 1, 1939794263 * lastSpawn.cameraX >> 9, ScriptHandler.counter * -2054503343 >> 9, false, (byte)8);
+                AmbientColorSource.floodFillTileMap(planeTiles.tileMap, 1, 1939794263 * client.cameraPosX >> 9, ScriptHandler.counter * -2054503343 >> 9, false, (byte)8);
             }
             return;
         }
@@ -156,7 +156,7 @@ final class VarValueLookup implements VarValueSource {
         int n3;
         int n6;
         int n7;
-        if (1415091209 * pendingTicks.cameraMode == 6) {
+        if (1415091209 * client.cameraModeSetting == 6) {
             final Vector3 cameraPosition = GameFlags.cameraManager.getCamera(-1091279158).getCameraPosition(-38006549);
             // A NaN camera position aborts the whole update.
             if (Float.isNaN(cameraPosition.x)) {
@@ -166,11 +166,11 @@ final class VarValueLookup implements VarValueSource {
             // Negative or out-of-range results return before any array index is read.
             n6 = (int)cameraPosition.x - (1288271395 * position2.localX << 9);
             n7 = (int)cameraPosition.z - (position2.localY * -1358567155 << 9);
-            if (n6 < 0 || n7 < 0 || n6 >> 9 >= collisionMap.flags[ColorFormatter.plane * -571219077].length || n7 >> 9 >= collisionMap.flags[-571219077 * ColorFormatter.plane][n6 >> 9].length) {
+            if (n6 < 0 || n7 < 0 || n6 >> 9 >= collisionMap.flags[client.currentLevel * -571219077].length || n7 >> 9 >= collisionMap.flags[-571219077 * client.currentLevel][n6 >> 9].length) {
                 return;
             }
         }
-        else if (2 == 1415091209 * pendingTicks.cameraMode) {
+        else if (2 == 1415091209 * client.cameraModeSetting) {
             n6 = (int)position.x;
             n7 = (int)position.z;
         }
@@ -179,20 +179,20 @@ final class VarValueLookup implements VarValueSource {
             n7 = 863823971 * SceneRegion.sceneLevel;
         }
         // If the target tile itself carries 0x4, it is filled with mode 0 and no line is traced.
-        if ((collisionMap.flags[-571219077 * ColorFormatter.plane][n6 >> 9][n7 >> 9] & 0x4) != 0x0) {
+        if ((collisionMap.flags[-571219077 * client.currentLevel][n6 >> 9][n7 >> 9] & 0x4) != 0x0) {
             AmbientColorSource.floodFillTileMap(planeTiles.tileMap, 0, n6 >> 9, n7 >> 9, false, (byte)8);
             return;
         }
-        if (pendingTicks.cameraMode * 1415091209 == 6) {
+        if (client.cameraModeSetting * 1415091209 == 6) {
             final Vector3 cameraPositionAlt = GameFlags.cameraManager.getCameraAlt(765278332).getCameraPositionAlt(-1261310256);
             n2 = ((int)cameraPositionAlt.x >> 9) - position2.localX * 1288271395;
             n3 = ((int)cameraPositionAlt.z >> 9) - -1358567155 * position2.localY;
-            if (n2 < 0 || n3 < 0 || n2 >= collisionMap.flags[ColorFormatter.plane * -571219077].length || n3 >= collisionMap.flags[-571219077 * ColorFormatter.plane][n2].length) {
+            if (n2 < 0 || n3 < 0 || n2 >= collisionMap.flags[client.currentLevel * -571219077].length || n3 >= collisionMap.flags[-571219077 * client.currentLevel][n2].length) {
                 return;
             }
         }
         else {
-            n2 = lastSpawn.cameraX * 1939794263 >> 9;
+            n2 = client.cameraPosX * 1939794263 >> 9;
             n3 = -2054503343 * ScriptHandler.counter >> 9;
         }
         final int n4 = n6 >> 9;
@@ -200,13 +200,13 @@ final class VarValueLookup implements VarValueSource {
         // Elevated camera tiles skip the line trace; they are filled only when the sequence
         // reaches the plane-3 height.
         if (collisionMap.isElevatedTile(n2, n3, (byte)59)) {
-            if (2138259669 * Box.sequence >= CollisionFlags.getCollisionFlags(lastSpawn.cameraX * 1939794263, -2054503343 * ScriptHandler.counter, 3, -2024207311)) {
+            if (2138259669 * RegionBounds.cachedValue >= CollisionFlags.getCollisionFlags(client.cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, 3, -2024207311)) {
                 AmbientColorSource.floodFillTileMap(planeTiles.tileMap, 1, n2, n3, false, (byte)8);
             }
             return;
         }
         // Pitch of 2560 or more skips the trace.
-        if (CameraPitch.pitch * 1470492405 >= 2560) {
+        if (client.cameraPitchAngle * 1470492405 >= 2560) {
             return;
         }
         n6 = ((n4 > n2) ? (n4 - n2) : (n2 - n4));
@@ -214,7 +214,7 @@ final class VarValueLookup implements VarValueSource {
         // Both deltas are absolute values here. A zero length or one beyond the scene size is
         // reported, except in camera mode 6, and then abandoned.
         if ((n6 == 0 && n7 == 0) || n6 <= -client.sceneMap.getWidth((byte)64) || n6 >= client.sceneMap.getWidth((byte)(-16)) || n7 <= -client.sceneMap.getHeight(1035774422) || n7 >= client.sceneMap.getHeight(-861560932)) {
-            if (6 != pendingTicks.cameraMode * 1415091209) {
+            if (6 != client.cameraModeSetting * 1415091209) {
                 ReportErrorHolder.reportError(new StringBuilder().insert(0, n2).append(MarkupText.separator).append(n3).append(" ").append(n4).append(MarkupText.separator).append(n5).append(" ").append(position2.localX * 1288271395).append(MarkupText.separator).append(-1358567155 * position2.localY).toString(), new RuntimeException(), 1711502412);
             }
             return;
@@ -235,15 +235,15 @@ final class VarValueLookup implements VarValueSource {
                 }
                 // At each major step the tile and both minor-axis neighbours are tested, with
                 // bounds checks. The first 0x4 hit is filled and ends the trace.
-                if ((collisionMap.flags[ColorFormatter.plane * -571219077][n2][n3] & 0x4) != 0x0) {
+                if ((collisionMap.flags[client.currentLevel * -571219077][n2][n3] & 0x4) != 0x0) {
                     AmbientColorSource.floodFillTileMap(planeTiles.tileMap, 1, n2, n3, false, (byte)8);
                     return;
                 }
-                if (1 + n3 < collisionMap.flags[-571219077 * ColorFormatter.plane][n2].length && (collisionMap.flags[ColorFormatter.plane * -571219077][n2][n3 + 1] & 0x4) != 0x0) {
+                if (1 + n3 < collisionMap.flags[-571219077 * client.currentLevel][n2].length && (collisionMap.flags[client.currentLevel * -571219077][n2][n3 + 1] & 0x4) != 0x0) {
                     AmbientColorSource.floodFillTileMap(planeTiles.tileMap, 1, n2, n3 + 1, false, (byte)8);
                     return;
                 }
-                if (n3 > 0 && 0 != (collisionMap.flags[ColorFormatter.plane * -571219077][n2][n3 - 1] & 0x4)) {
+                if (n3 > 0 && 0 != (collisionMap.flags[client.currentLevel * -571219077][n2][n3 - 1] & 0x4)) {
                     AmbientColorSource.floodFillTileMap(planeTiles.tileMap, 1, n2, n3 - 1, false, (byte)8);
                     return;
                 }
@@ -252,12 +252,12 @@ final class VarValueLookup implements VarValueSource {
                     n8 -= 65536;
                     if (n3 < n5) {
                         ++n3;
-                        if (1 + n3 < collisionMap.flags[ColorFormatter.plane * -571219077][n2].length && (collisionMap.flags[ColorFormatter.plane * -571219077][n2][1 + n3] & 0x4) != 0x0) {
+                        if (1 + n3 < collisionMap.flags[client.currentLevel * -571219077][n2].length && (collisionMap.flags[client.currentLevel * -571219077][n2][1 + n3] & 0x4) != 0x0) {
                             AmbientColorSource.floodFillTileMap(planeTiles.tileMap, 1, n2, n3 + 1, false, (byte)8);
                             return;
                         }
                     }
-                    else if (n3 > n5 && --n3 > 0 && (collisionMap.flags[-571219077 * ColorFormatter.plane][n2][n3 - 1] & 0x4) != 0x0) {
+                    else if (n3 > n5 && --n3 > 0 && (collisionMap.flags[-571219077 * client.currentLevel][n2][n3 - 1] & 0x4) != 0x0) {
                         AmbientColorSource.floodFillTileMap(planeTiles.tileMap, 1, n2, n3 - 1, false, (byte)8);
                         return;
                     }
@@ -274,15 +274,15 @@ final class VarValueLookup implements VarValueSource {
                 else if (n3 > n5) {
                     --n3;
                 }
-                if (0 != (collisionMap.flags[-571219077 * ColorFormatter.plane][n2][n3] & 0x4)) {
+                if (0 != (collisionMap.flags[-571219077 * client.currentLevel][n2][n3] & 0x4)) {
                     AmbientColorSource.floodFillTileMap(planeTiles.tileMap, 1, n2, n3, false, (byte)8);
                     return;
                 }
-                if (n2 + 1 < collisionMap.flags[-571219077 * ColorFormatter.plane].length && (collisionMap.flags[-571219077 * ColorFormatter.plane][n2 + 1][n3] & 0x4) != 0x0) {
+                if (n2 + 1 < collisionMap.flags[-571219077 * client.currentLevel].length && (collisionMap.flags[-571219077 * client.currentLevel][n2 + 1][n3] & 0x4) != 0x0) {
                     AmbientColorSource.floodFillTileMap(planeTiles.tileMap, 1, n2 + 1, n3, false, (byte)8);
                     return;
                 }
-                if (n2 > 0 && (collisionMap.flags[-571219077 * ColorFormatter.plane][n2 - 1][n3] & 0x4) != 0x0) {
+                if (n2 > 0 && (collisionMap.flags[-571219077 * client.currentLevel][n2 - 1][n3] & 0x4) != 0x0) {
                     AmbientColorSource.floodFillTileMap(planeTiles.tileMap, 1, n2 - 1, n3, false, (byte)8);
                     return;
                 }
@@ -291,12 +291,12 @@ final class VarValueLookup implements VarValueSource {
                     n8 -= 65536;
                     if (n2 < n4) {
                         ++n2;
-                        if (1 + n2 < collisionMap.flags[ColorFormatter.plane * -571219077].length && (collisionMap.flags[-571219077 * ColorFormatter.plane][n2 + 1][n3] & 0x4) != 0x0) {
+                        if (1 + n2 < collisionMap.flags[client.currentLevel * -571219077].length && (collisionMap.flags[-571219077 * client.currentLevel][n2 + 1][n3] & 0x4) != 0x0) {
                             AmbientColorSource.floodFillTileMap(planeTiles.tileMap, 1, n2 + 1, n3, false, (byte)8);
                             return;
                         }
                     }
-                    else if (n2 > n4 && --n2 > 0 && 0 != (collisionMap.flags[-571219077 * ColorFormatter.plane][n2 - 1][n3] & 0x4)) {
+                    else if (n2 > n4 && --n2 > 0 && 0 != (collisionMap.flags[-571219077 * client.currentLevel][n2 - 1][n3] & 0x4)) {
                         AmbientColorSource.floodFillTileMap(planeTiles.tileMap, 1, n2 - 1, n3, false, (byte)8);
                         return;
                     }

@@ -7,9 +7,9 @@ import java.nio.ByteBuffer;
  * A 3D texture whose whole box is created and filled once, in this constructor, from a single byte
  * array.
  */
-public class VolumeTexture extends DeviceResource implements Texture3D {
+public class VolumeTexture extends DeviceResource implements VolumeTextureResource {
 
-	VolumeTexture(D3DToolkit contextObject, TextureFormat textureFormat, int width, int height, int depth, boolean hint, byte[] volumeData) {
+	VolumeTexture(D3DToolkit contextObject, Pivot textureFormat, int width, int height, int depth, boolean hint, byte[] volumeData) {
 		super(contextObject, textureFormat, PacketType.DEFAULT, false, width * height * depth);
 
 		this.width = width;
@@ -38,16 +38,14 @@ public class VolumeTexture extends DeviceResource implements Texture3D {
 	}
 
 	@Override
-	public void enqueueRelease() {
+	public void bind() {
 		device.bindVolumeTexture(this);
 	}
 
-	@Override
 	public void enqueueUnload() {
 		device.bindVolumeTexture(this);
 	}
 
-	@Override
 	public void enqueueReload() {
 		device.bindVolumeTexture(this);
 	}

@@ -42,7 +42,7 @@ public class VorbisDecoder implements AudioStream {
    int[] longBitReverse;
    boolean packetActive;
    List mixPackets = new ArrayList<>();
-   static ResourceCache blockCache;
+   static LinkedCache blockCache;
    int pendingBytes;
    int pendingOffset;
    int pageCounter;
@@ -77,7 +77,7 @@ public class VorbisDecoder implements AudioStream {
    boolean[] channelSilentTemp;
 
    static {
-      blockCache = new ResourceCache(524288, 1024);
+      blockCache = new LinkedCache(524288, 1024);
    }
 
    @Override
@@ -1377,10 +1377,10 @@ public class VorbisDecoder implements AudioStream {
 
    Segment acquireBlockB(int length) {
       synchronized(blockCache) {
-         Segment block = (Segment) blockCache.takeAnyFirst(-1734547071);
+         Segment block = (Segment) blockCache.firstValue(-1734547071);
          Segment fallback = null;
          int fallbackLength = length;
-         for(; block != null; block = (Segment) blockCache.takeAnyLast((byte) 66)) {
+         for(; block != null; block = (Segment) blockCache.firstValueChecked((byte) 66)) {
             if(block.samples.length > length && !block.inUse && (fallback == null || block.samples.length < fallbackLength)) {
                fallback = block;
                fallbackLength = fallback.samples.length;
@@ -1397,7 +1397,7 @@ public class VorbisDecoder implements AudioStream {
             int key = 0;
             int found = 0;
             while(found == 0 && key < 1000) {
-               if(blockCache.getAndRequeue(key) != null) {
+               if(blockCache.get(key) != null) {
                   key++;
                   continue;
                }
@@ -1410,7 +1410,7 @@ public class VorbisDecoder implements AudioStream {
             block.length = length;
             if(blockCache.remainingCapacity(-1844120348) < length * 4) {
             }
-            blockCache.putWeighted(block, block.cacheKey, samples.length * 4, (byte) 33);
+            blockCache.insert(block, block.cacheKey, samples.length * 4, (byte) 33);
          } else {
             for(int i = 0; i < block.samples.length; i++) {
                block.samples[i] = 0.0F;
@@ -1424,10 +1424,10 @@ public class VorbisDecoder implements AudioStream {
 
    Segment acquireBlockD(int length) {
       synchronized(blockCache) {
-         Segment block = (Segment) blockCache.takeAnyFirst(-1962356596);
+         Segment block = (Segment) blockCache.firstValue(-1962356596);
          Segment fallback = null;
          int fallbackLength = length;
-         for(; block != null; block = (Segment) blockCache.takeAnyLast((byte) 23)) {
+         for(; block != null; block = (Segment) blockCache.firstValueChecked((byte) 23)) {
             if(block.samples.length > length && !block.inUse && (fallback == null || block.samples.length < fallbackLength)) {
                fallback = block;
                fallbackLength = fallback.samples.length;
@@ -1444,7 +1444,7 @@ public class VorbisDecoder implements AudioStream {
             int key = 0;
             int found = 0;
             while(found == 0 && key < 1000) {
-               if(blockCache.getAndRequeue(key) != null) {
+               if(blockCache.get(key) != null) {
                   key++;
                   continue;
                }
@@ -1457,7 +1457,7 @@ public class VorbisDecoder implements AudioStream {
             block.length = length;
             if(blockCache.remainingCapacity(-1960474908) < length * 4) {
             }
-            blockCache.putWeighted(block, block.cacheKey, samples.length * 4, (byte) 109);
+            blockCache.insert(block, block.cacheKey, samples.length * 4, (byte) 109);
          } else {
             for(int i = 0; i < block.samples.length; i++) {
                block.samples[i] = 0.0F;
@@ -2628,10 +2628,10 @@ public class VorbisDecoder implements AudioStream {
 
    Segment acquireBlock(int length) {
       synchronized(blockCache) {
-         Segment block = (Segment) blockCache.takeAnyFirst(-2053517885);
+         Segment block = (Segment) blockCache.firstValue(-2053517885);
          Segment fallback = null;
          int fallbackLength = length;
-         for(; block != null; block = (Segment) blockCache.takeAnyLast((byte) 85)) {
+         for(; block != null; block = (Segment) blockCache.firstValueChecked((byte) 85)) {
             if(block.samples.length > length && !block.inUse && (fallback == null || block.samples.length < fallbackLength)) {
                fallback = block;
                fallbackLength = fallback.samples.length;
@@ -2648,7 +2648,7 @@ public class VorbisDecoder implements AudioStream {
             int key = 0;
             int found = 0;
             while(found == 0 && key < 1000) {
-               if(blockCache.getAndRequeue(key) != null) {
+               if(blockCache.get(key) != null) {
                   key++;
                   continue;
                }
@@ -2661,7 +2661,7 @@ public class VorbisDecoder implements AudioStream {
             block.length = length;
             if(blockCache.remainingCapacity(-1939791039) < length * 4) {
             }
-            blockCache.putWeighted(block, block.cacheKey, samples.length * 4, (byte) -53);
+            blockCache.insert(block, block.cacheKey, samples.length * 4, (byte) -53);
          } else {
             for(int i = 0; i < block.samples.length; i++) {
                block.samples[i] = 0.0F;
@@ -3734,10 +3734,10 @@ public class VorbisDecoder implements AudioStream {
 
    Segment acquireBlockC(int length) {
       synchronized(blockCache) {
-         Segment block = (Segment) blockCache.takeAnyFirst(-1853971347);
+         Segment block = (Segment) blockCache.firstValue(-1853971347);
          Segment fallback = null;
          int fallbackLength = length;
-         for(; block != null; block = (Segment) blockCache.takeAnyLast((byte) 55)) {
+         for(; block != null; block = (Segment) blockCache.firstValueChecked((byte) 55)) {
             if(block.samples.length > length && !block.inUse && (fallback == null || block.samples.length < fallbackLength)) {
                fallback = block;
                fallbackLength = fallback.samples.length;
@@ -3754,7 +3754,7 @@ public class VorbisDecoder implements AudioStream {
             int key = 0;
             int found = 0;
             while(found == 0 && key < 1000) {
-               if(blockCache.getAndRequeue(key) != null) {
+               if(blockCache.get(key) != null) {
                   key++;
                   continue;
                }
@@ -3767,7 +3767,7 @@ public class VorbisDecoder implements AudioStream {
             block.length = length;
             if(blockCache.remainingCapacity(-2102305590) < length * 4) {
             }
-            blockCache.putWeighted(block, block.cacheKey, samples.length * 4, (byte) 124);
+            blockCache.insert(block, block.cacheKey, samples.length * 4, (byte) 124);
          } else {
             for(int i = 0; i < block.samples.length; i++) {
                block.samples[i] = 0.0F;

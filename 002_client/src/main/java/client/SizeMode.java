@@ -73,13 +73,13 @@ public class SizeMode {
             // Each tile spans 512 units, and the added 256 places the point mid-tile; localX 3
             // gives 3 * 512 + 256 = 1792.
             Effect.instanceCount = 1347098327 * (256 + (localX << 9));
-            TileScene.sharedCounter = 1319426379 * (256 + (localY << 9));
+            SceneRegion.sceneLevel = 1319426379 * (256 + (localY << 9));
         } else {
             Effect.instanceCount = -1347098327;
             TileScene.sharedCounter = -1319426379;
         }
     }
 
-    public static IndexedArchive archive;
+    public static ArchiveCache archive;
     public static Display display;
 }

@@ -269,7 +269,7 @@ public class ActionCondition
 		}
 	}
 
-	static final void updateVisibility(Component2 widget, Context context, ScriptState state, int unused) {
+	static final void updateVisibility(ObjectDef widget, Context context, ScriptState state, int unused) {
 		try {
 			// Only exactly 1 makes the widget visible; 2 or -1 hide it.
 			widget.visible = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;

@@ -105,10 +105,10 @@ public class ActionHandler extends Listener {
         try {
             OutgoingPacket message = PacketFactory.create(PacketType.RESET_ENTRIES, client.gameConnection.encoder, -320076525);
             client.gameConnection.send(message, 1396419298);
-            for (MessageFactory stream = (MessageFactory) client.actorList.first(-1120359729); null != stream; stream = (MessageFactory) client.actorList.next(1646019632)) {
+            for (LinkedNodeWithPosition stream = (LinkedNodeWithPosition) client.actorList.first(-1120359729); null != stream; stream = (LinkedNodeWithPosition) client.actorList.next(1646019632)) {
                 // an invalid entry restarts the walk from the head of the list
                 if (!stream.isValid((short) -4097)) {
-                    stream = (MessageFactory) client.actorList.first(-1186881057);
+                    stream = (LinkedNodeWithPosition) client.actorList.first(-1186881057);
                     if (stream == null) {
                         break;
                     }
@@ -138,7 +138,7 @@ public class ActionHandler extends Listener {
         try {
             int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 
-            if (client.sceneData != null && index < -933813925 * ConfigLimits.entryCount) {
+            if (client.sceneData != null && index < -933813925 * LocDefinitionLoader.loadCount) {
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = SymbolTable.entries[index].value * 842947321;
             } else {
                 state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;

@@ -86,7 +86,7 @@ public class Actor3 {
 
 	public boolean wrap;
 
-	public ModeType2 mode;
+	public DebugCommand mode;
 
 	public byte fontId;
 
@@ -161,7 +161,7 @@ public class Actor3 {
 			wrap = false;
 			// Defaults for a new instance. fontId and iconId start at -1, and every padding,
 			// alignment and style field starts at zero or false.
-			mode = ModeType2.DEFAULT;
+			mode = DebugCommand.DEFAULT;
 			fontId = -1;
 			paddingLeft = 0;
 			paddingTop = 0;
@@ -209,9 +209,9 @@ public class Actor3 {
 	 * Closes any sub interface already at key before registering the new one. The second argument
 	 * tells the close call whether the interface id changed.
 	 */
-	public static final SubInterface openSubInterface(int key, SubInterface sub, int[] args, boolean silent, byte guard) {
+	public static final LinkedNodeWithPosition openSubInterface(int key, LinkedNodeWithPosition sub, int[] args, boolean silent, byte guard) {
 		try {
-			SubInterface previous = (SubInterface) client.actorList.get(key);
+			LinkedNodeWithPosition previous = (LinkedNodeWithPosition) client.actorList.get(key);
 			if (previous != null) {
 				TypeConstant.removeChildrenInRegion(previous, -1927888807 * sub.interfaceId != previous.interfaceId * -1927888807, silent, -2077884388);
 			}

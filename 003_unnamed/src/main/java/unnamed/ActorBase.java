@@ -867,7 +867,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
 				if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
 					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
-					int replayMode = varDef.varpIndexHigh * -1369817025;
+					int replayMode = varDef.zOffset * -1369817025;
 					// A return here leaves offset, rotation and bone unchanged, even if the
 					// arguments differ.
 					if (0 == replayMode) {
@@ -925,7 +925,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
 				if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
 					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
-					int replayMode = varDef.varpIndexHigh * -1369817025;
+					int replayMode = varDef.zOffset * -1369817025;
 					if (0 == replayMode) {
 						return;
 					}
@@ -974,7 +974,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
 				if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
 					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
-					int replayMode = varDef.varpIndexHigh * -1369817025;
+					int replayMode = varDef.zOffset * -1369817025;
 					if (0 == replayMode) {
 						return;
 					}
@@ -1023,7 +1023,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
 				if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
 					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
-					int replayMode = varDef.varpIndexHigh * -1369817025;
+					int replayMode = varDef.zOffset * -1369817025;
 					if (0 == replayMode) {
 						return;
 					}
@@ -1073,7 +1073,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 					VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
 					if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
 						ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
-						int replayMode = varDef.varpIndexHigh * -1369817025;
+						int replayMode = varDef.zOffset * -1369817025;
 						if (0 == replayMode) {
 							return;
 						}
@@ -1126,7 +1126,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				VarBits varBits = EquipmentConfig.definitions.get(itemId, (short) 128);
 				if (varBits.restartable && -353193079 * varBits.sequenceId != -1) {
 					ModelDefinition varDef = SequenceConfig.definitions.get(-353193079 * varBits.sequenceId, 856977121);
-					int replayMode = varDef.replayMode * -1369817025;
+					int replayMode = varDef.zOffset * -1369817025;
 					if (0 == replayMode) {
 						return;
 					}
@@ -1142,7 +1142,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				if (-1 != newBits.sequenceId * -353193079 && oldBits.sequenceId * -353193079 != -1) {
 					ModelDefinition modelA = SequenceConfig.definitions.get(-353193079 * newBits.sequenceId, 856977121);
 					ModelDefinition modelB = SequenceConfig.definitions.get(oldBits.sequenceId * -353193079, 856977121);
-					if (1192650155 * modelA.priority < 1192650155 * modelB.priority) {
+					if (1192650155 * modelA.widthSpan < 1192650155 * modelB.widthSpan) {
 						return;
 					}
 				}
@@ -2346,8 +2346,8 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		TileCoord base = client.collisionMap.getBase((byte) -77);
 		int tileX = (int) position.x >> 9;
 		int tileZ = (int) position.z >> 9;
-		tileX += base.baseX * 1288271395;
-		tileZ += base.baseZ * -1358567155;
+		tileX += base.localX * 1288271395;
+		tileZ += base.localY * -1358567155;
 		return new TileCoord(plane, tileX, tileZ);
 	}
 
@@ -2359,8 +2359,8 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		TileCoord base = client.collisionMap.getBase((byte) -68);
 		int tileX = (int) position.x >> 9;
 		int tileZ = (int) position.z >> 9;
-		tileX += base.baseX * 1288271395;
-		tileZ += base.baseZ * -1358567155;
+		tileX += base.localX * 1288271395;
+		tileZ += base.localY * -1358567155;
 		return new TileCoord(plane, tileX, tileZ);
 	}
 
@@ -2397,8 +2397,8 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			TileCoord base = client.collisionMap.getBase((byte) -124);
 			int tileX = (int) position.x >> 9;
 			int tileZ = (int) position.z >> 9;
-			tileX += base.baseX * 1288271395;
-			tileZ += base.baseZ * -1358567155;
+			tileX += base.localX * 1288271395;
+			tileZ += base.localY * -1358567155;
 			return new TileCoord(plane, tileX, tileZ);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.ce(" + ')');
@@ -2907,7 +2907,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			// A negative id has no definition, so it adds no extra duration and is dropped when
 			// every slot is busy.
 			if (id >= 0) {
-				SlotDefinition definition = ObjectPool.sharedSource.get(id, (byte) 68);
+				TextureSlotDefinition definition = ObjectPool.sharedSource.get(id, (byte) 68);
 				replaceMode = 147062325 * definition.replaceMode;
 				extraDelay = 1730239403 * definition.duration;
 			}
@@ -2996,7 +2996,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		int replaceMode = -1;
 		int extraDelay = 0;
 		if (id >= 0) {
-			SlotDefinition definition = ObjectPool.sharedSource.get(id, (byte) 70);
+			TextureSlotDefinition definition = ObjectPool.sharedSource.get(id, (byte) 70);
 			replaceMode = 147062325 * definition.replaceMode;
 			extraDelay = 1730239403 * definition.duration;
 		}
@@ -3073,7 +3073,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		int replaceMode = -1;
 		int extraDelay = 0;
 		if (id >= 0) {
-			SlotDefinition definition = ObjectPool.sharedSource.get(id, (byte) 125);
+			TextureSlotDefinition definition = ObjectPool.sharedSource.get(id, (byte) 125);
 			replaceMode = 147062325 * definition.replaceMode;
 			extraDelay = 1730239403 * definition.duration;
 		}
@@ -3150,7 +3150,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		int replaceMode = -1;
 		int extraDelay = 0;
 		if (id >= 0) {
-			SlotDefinition definition = ObjectPool.sharedSource.get(id, (byte) 61);
+			TextureSlotDefinition definition = ObjectPool.sharedSource.get(id, (byte) 61);
 			replaceMode = 147062325 * definition.replaceMode;
 			extraDelay = 1730239403 * definition.duration;
 		}
@@ -3227,7 +3227,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 		int replaceMode = -1;
 		int extraDelay = 0;
 		if (id >= 0) {
-			SlotDefinition definition = ObjectPool.sharedSource.get(id, (byte) 18);
+			TextureSlotDefinition definition = ObjectPool.sharedSource.get(id, (byte) 18);
 			replaceMode = 147062325 * definition.replaceMode;
 			extraDelay = 1730239403 * definition.duration;
 		}
@@ -3340,10 +3340,10 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			int glResult = -1;
 			if (supportsDx7) {
 				try {
-					ClientRoot.ConfigHolder.update(ClientRoot.ConfigHolder.renderer, 3, (byte) 14);
+					ClientState.settings.update(ClientState.settings.renderer, 3, (byte) 14);
 					IntHashTable.writeCacheFile((byte) 112);
 					dx7Result = NodeList2.runRenderBenchmark(3, 1000, -10227786);
-					if (ClientRoot.ConfigHolder.activeRenderer.getValue((byte) -85) == 3) {
+					if (ClientState.settings.activeRenderer.getValue((byte) -85) == 3) {
 						result.addFlag(4, 10654109);
 						RendererInfo device = LinkList.dataFile.getRendererInfo();
 						// Only the low 48 bits of the driver version are compared.
@@ -3376,10 +3376,10 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			}
 			if (supportsGl) {
 				try {
-					ClientRoot.ConfigHolder.update(ClientRoot.ConfigHolder.renderer, 5, (byte) 14);
+					ClientState.settings.update(ClientState.settings.renderer, 5, (byte) 14);
 					IntHashTable.writeCacheFile((byte) 122);
 					glResult = NodeList2.runRenderBenchmark(5, 1000, -10227786);
-					if (ClientRoot.ConfigHolder.activeRenderer.getValue((byte) 76) == 5) {
+					if (ClientState.settings.activeRenderer.getValue((byte) 76) == 5) {
 						result.addFlag(8192, -484196508);
 					}
 				} catch (Exception ex) {
@@ -3388,10 +3388,10 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 			}
 			if (supportsDx9) {
 				try {
-					ClientRoot.ConfigHolder.update(ClientRoot.ConfigHolder.renderer, 4, (byte) 14);
+					ClientState.settings.update(ClientState.settings.renderer, 4, (byte) 14);
 					IntHashTable.writeCacheFile((byte) 32);
 					dx9Result = NodeList2.runRenderBenchmark(1, 1000, -10227786);
-					if (ClientRoot.ConfigHolder.activeRenderer.getValue((byte) 54) == 1) {
+					if (ClientState.settings.activeRenderer.getValue((byte) 54) == 1) {
 						result.addFlag(2, 292724480);
 					}
 				} catch (Exception ex) {
@@ -3399,7 +3399,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 				}
 			}
 			// The renderer setting is put back to 0 after the probes, whatever they did.
-			ClientRoot.ConfigHolder.update(ClientRoot.ConfigHolder.renderer, 0, (byte) 14);
+			ClientState.settings.update(ClientState.settings.renderer, 0, (byte) 14);
 			// A -1 result means that renderer was not benchmarked or never got a result.
 			if (-1 == dx9Result && dx7Result == -1) {
 				ResourceRequest.updateDisplayLayout(result, (byte) 1);
@@ -3430,7 +3430,7 @@ public abstract class ActorBase extends AbstractModel implements ClientSource {
 	 */
 	static final void pushFieldValue(ScriptState frame, byte unused) {
 		try {
-			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ClientRoot.ConfigHolder.displayMode.getValue((byte) 51);
+			frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.displayMode.getValue((byte) 51);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "acn.aoz(" + ')');
 		}

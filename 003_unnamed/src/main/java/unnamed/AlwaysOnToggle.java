@@ -147,10 +147,10 @@ public class AlwaysOnToggle extends ComponentBase {
 				// writeIndex in the recycled array.
 				if(!entry.process(context, time)) {
 					iterator.remove();
-					SlotPool.recycled[Slots.writeIndex * 1961407297] = entry;
+					SlotPool.recycled[LocalEntityRegistry.writeIndex * 1961407297] = entry;
 					// Masking the incremented index with the mask selected by sizeBits wraps it
 					// within the ring, so a slot that is reached again is overwritten.
-					Slots.writeIndex = (Slots.writeIndex * 1961407297 + 1 & BitMasks.lowMasks[Slots.sizeBits * -1220097127]) * 306568385;
+					LocalEntityRegistry.writeIndex = (LocalEntityRegistry.writeIndex * 1961407297 + 1 & BitMasks.lowMasks[LocalEntityRegistry.indexBitsSeed * -1220097127]) * 306568385;
 				}
 			}
 

@@ -2919,7 +2919,7 @@ public final class ArchiveCache {
                     GameContext.cameraPosition.getPosition(32852);
             // The shift by 9 scales the tile coordinate by 512 before it is subtracted. For
             // example, 3 becomes 1536.
-            ByteUtil.displayFlags =
+            client.cameraPosX =
                     1972900455 * ((int) pos.x
                             - (1288271395 * tile.localX << 9));
             Bounds.cameraY = 1136654461 * -(int) pos.height;
@@ -2927,14 +2927,14 @@ public final class ArchiveCache {
                     1911358641 * ((int) pos.y
                             - (tile.localY * -1358567155 << 9));
             // Angles in radians scaled to the 0..16383 range
-            ScrollState.cameraPitch =
+            client.cameraPitchAngle =
                     ((int) (2607.5945876176133
                             * GameContext.cameraPosition.getPitch(
                             1861263793
                     )) & 16383) * -1876505251;
             // The mask keeps the low 14 bits, so 16384 wraps to 0 and a negative value wraps into
             // 0..16383.
-            CameraOffsets.cameraYaw =
+            client.cameraYawAngle =
                     ((int) (2607.5945876176133
                             * GameContext.cameraPosition.getYaw(
                             (byte) 23
@@ -2989,11 +2989,11 @@ public final class ArchiveCache {
                                 (byte) -118
                         );
                 if (mode == 0) {
-                    ConfigState.primaryValue =
+                    ScenePreloader.viewWidthSum =
                             buf.readUnsignedShort(
                                     -1971608492
                             ) * 1040478635;
-                    ConfigState.secondaryValue = buf.readUnsignedShort(
+                    ScenePreloader.viewHeightSum = buf.readUnsignedShort(
                             -1136776565
                     ) * 1579646669;
                 } else if (mode == 255) {

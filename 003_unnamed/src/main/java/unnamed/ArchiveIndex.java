@@ -860,7 +860,7 @@ public class ArchiveIndex
 	{
 		try
 		{
-			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = ClientRoot.ConfigHolder.settings.isEnabled(1701304830) ? 1 : 0;
+			frame.intStack[(frame.intStackSize -= 907097457) * 699208815 - 1] = ClientState.settings.settings.isEnabled(1701304830) ? 1 : 0;
 		}
 		catch (RuntimeException exception)
 		{

@@ -122,7 +122,7 @@ public class ArchiveLoader {
 
    static final void pushFlagSetting(ScriptState state, byte dummy) {
       try {
-         state.stack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientRoot.config.settingAz.isEnabled(1651329911)?1:0;
+         state.stack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.settingAz.isEnabled(1651329911)?1:0;
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fu.ase(" + ')');
       }
@@ -131,9 +131,9 @@ public class ArchiveLoader {
    static void sendDisplayMode(byte dummy) {
       try {
          if(CacheFileHolder.processorCount * 623007607 > 1) {
-            ClientRoot.config.apply(ClientRoot.config.settingAe, 4, (byte)14);
+            ClientState.settings.apply(ClientState.settings.settingAe, 4, (byte)14);
          } else {
-            ClientRoot.config.apply(ClientRoot.config.settingAe, 2, (byte)14);
+            ClientState.settings.apply(ClientState.settings.settingAe, 2, (byte)14);
          }
 
       } catch (RuntimeException e) {
@@ -179,7 +179,7 @@ public class ArchiveLoader {
 
    static final void sendOpcodeFromStack(ScriptState state, int dummy) {
       try {
-         ClientRoot.config.apply(ClientRoot.config.settingA, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingA, state.intStack[(state.intStackPointer -= -907097457) * 699208815], (byte)14);
          IndexSorter.refresh((byte)83);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "fu.ann(" + ')');

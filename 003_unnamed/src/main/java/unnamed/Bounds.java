@@ -84,7 +84,7 @@ public class Bounds {
 				int cameraZ;
 				int angle;
 				int zoom;
-				if (1415091209 * Settings.cameraMode == 5) {
+				if (1415091209 * client.cameraModeSetting == 5) {
 					cameraX = client.cameraX * -2064018537;
 					cameraZ = client.cameraY * -1569407453;
 					// Angles are kept in 14 bits, 0..16383. Free camera mode uses a fixed zoom of
@@ -95,7 +95,7 @@ public class Bounds {
 					Vector3 position = ConstantNames.localPlayer.getTransform().translation;
 					cameraX = (int) position.x;
 					cameraZ = (int) position.y;
-					if (6 == 1415091209 * Settings.cameraMode)
+					if (6 == 1415091209 * client.cameraModeSetting)
 						angle = ((int) (-CameraControl.current.getYaw((byte) 35)
 								* 2607.5945876176133) + client.cameraYaw * -910907785) & 0x3fff;
 					else
@@ -179,7 +179,7 @@ public class Bounds {
 				HintArrows.draw(cameraX, cameraZ, widget, markers, drawX, drawY,
 						654799057);
 				// The flag and the player dot are skipped in camera mode 5.
-				if (5 != 1415091209 * Settings.cameraMode) {
+				if (5 != 1415091209 * client.cameraModeSetting) {
 					// The flag shifts by (size - 1) * 2 so it sits under the centre of a larger
 					// player. Size 2 adds 2.
 					if (-1640532677 * MinimapRenderer.flagX != -1)
@@ -312,7 +312,7 @@ public class Bounds {
 				if (ConsoleState.scrollLine * -369442057 >= -1574480225 * ConsoleState.lineCount)
 					Registry.scroll = (1217951641 * Registry.lineCount
                                                             - 112369351);
-				if (Registry.scroll * -369442057 < 0)
+				if (ConsoleState.scrollLine * -369442057 < 0)
 					Registry.scroll = 0;
 				client.bonusCounter = 0;
 			}
@@ -371,7 +371,7 @@ public class Bounds {
 						&& (ConsoleState.caretPos * 417818359 > 0)) {
 					// Removes the character before the cursor, so the cursor moves back one to
 					// stay on the same text.
-					Registry.input = (Registry.input.substring(0, (Registry.cursor
+					Registry.input = (Registry.input.substring(0, (ConsoleState.caretPos
 									* 417818359) - 1)
 							+ (Registry.input
 									.substring(ConsoleState.caretPos
@@ -379,9 +379,9 @@ public class Bounds {
 					ConsoleState.caretPos -= -1781712185;
                 } else if (keyCode == 101 && (ConsoleState.caretPos * 417818359 < ConsoleState.inputText.length())) {
                     // Removes the character at the cursor, so the cursor stays where it is.
-                    Registry.input = (Registry.input.substring(0, Registry.cursor * 417818359) + Registry.input.substring(1 + Registry.cursor * 417818359));
+                    Registry.input = (Registry.input.substring(0, ConsoleState.caretPos * 417818359) + Registry.input.substring(1 + ConsoleState.caretPos * 417818359));
                 } else if (keyCode == 96
-                        && Registry.cursor * 417818359 > 0) {
+                        && ConsoleState.caretPos * 417818359 > 0) {
 					Registry.cursor -= -1781712185;
 				} else if (keyCode == 97
 						&& (ConsoleState.caretPos * 417818359
@@ -390,7 +390,7 @@ public class Bounds {
 				} else if (keyCode == 102)
 					Registry.cursor = 0;
 				else if (keyCode == 103)
-					Registry.cursor = (Registry.input.length()
+					ConsoleState.caretPos = (Registry.input.length()
                                                             * -1781712185);
 				else if (keyCode == 104
 						&& (1671706131 * Registry.historyIndex
@@ -409,11 +409,11 @@ public class Bounds {
 				} else if (CharUtil.isAlphanumeric(keyChar, (byte) -45)
 						|| "\\/.:, _-+[]~@".indexOf(keyChar) != -1) {
 					ConsoleState.inputText = (ConsoleState.inputText.substring
-									(0, Registry.cursor * 417818359)
+									(0, ConsoleState.caretPos * 417818359)
 							+ (client.interfaceStack[index]
 									.getChar(-1847089270))
 							+ (Registry.input.substring
-                            (417818359 * Registry.cursor)));
+                            (417818359 * ConsoleState.caretPos)));
 					ConsoleState.caretPos -= 1781712185;
 				}
 			}

@@ -10,7 +10,7 @@ import java.awt.image.Raster;
 import java.awt.image.WritableRaster;
 import java.util.Hashtable;
 
-public final class BufferedImageCanvas extends ImageBuffer {
+public final class BufferedImageCanvas extends SoftwareSurface {
 
 	Image					 image;
 
@@ -28,11 +28,11 @@ public final class BufferedImageCanvas extends ImageBuffer {
 	}
 
 	@Override
-	void reallocate(short s) {
+	void allocateBuffers(short s) {
 		try {
 			// The superclass call runs first; the raster below wraps whatever pixels, width and
 			// height hold afterwards.
-			super.reallocate((short) 16990);
+			super.allocateBuffers((short) 16990);
 			// DataBufferInt wraps the pixels array without copying, so writes to pixels appear in
 			// the image directly. Replacing the array itself needs a rebuild.
 			DataBufferInt databufferint =
@@ -94,7 +94,7 @@ public final class BufferedImageCanvas extends ImageBuffer {
 	 */
 	@Override
 	void rebuildImage() {
-		super.reallocate((short) 16516);
+		super.allocateBuffers((short) 16516);
 		DataBufferInt databufferint =
 				new DataBufferInt(pixels, pixels.length);
 		ColorModel colormodel = new DirectColorModel(32, 16711680, 65280, 255);
@@ -110,7 +110,7 @@ public final class BufferedImageCanvas extends ImageBuffer {
 
 	@Override
 	void recreateImage() {
-		super.reallocate((short) 11063);
+		super.allocateBuffers((short) 11063);
 		DataBufferInt databufferint =
 				new DataBufferInt(pixels, pixels.length);
 		ColorModel colormodel = new DirectColorModel(32, 16711680, 65280, 255);
@@ -134,7 +134,7 @@ public final class BufferedImageCanvas extends ImageBuffer {
 		try {
 			new Rectangle();
 			// Builds the image at construction so the draw methods never see a null image.
-			reallocate((short) 27686);
+			allocateBuffers((short) 27686);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "aox.<init>(" + ')');
 		}

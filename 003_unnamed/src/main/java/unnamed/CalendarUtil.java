@@ -83,32 +83,32 @@ public class CalendarUtil {
 
    public static void resetInterfaceState(int dummy) {
       try {
-         ClientRoot.config.apply(ClientRoot.config.settingAd, 2, (byte)14);
-         ClientRoot.config.apply(ClientRoot.config.settingAj, 2, (byte)14);
-         ClientRoot.config.apply(ClientRoot.config.settingJ, 1, (byte)14);
-         ClientRoot.config.apply(ClientRoot.config.settingW, 1, (byte)14);
-         ClientRoot.config.apply(ClientRoot.config.settingA, 1, (byte)14);
-         ClientRoot.config.apply(ClientRoot.config.settingV, 1, (byte)14);
-         ClientRoot.config.apply(ClientRoot.config.settingAz, 1, (byte)14);
-         ClientRoot.config.apply(ClientRoot.config.settingAc, 1, (byte)14);
-         ClientRoot.config.apply(ClientRoot.config.settingH, 1, (byte)14);
-         ClientRoot.config.apply(ClientRoot.config.settingR, 1, (byte)14);
-         ClientRoot.config.apply(ClientRoot.config.settingAq, 0, (byte)14);
-         ClientRoot.config.apply(ClientRoot.config.settingO, 1, (byte)14);
-         ClientRoot.config.apply(ClientRoot.config.settingL, 0, (byte)14);
-         ClientRoot.config.apply(ClientRoot.config.settingS, 0, (byte)14);
-         ClientRoot.config.apply(ClientRoot.config.settingAp, 1, (byte)14);
-         ClientRoot.config.apply(ClientRoot.config.settingT, ModeType.current.mode * -1299970869, (byte)14);
-         ClientRoot.config.apply(ClientRoot.config.settingM, 0, (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingAd, 2, (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingAj, 2, (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingJ, 1, (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingW, 1, (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingA, 1, (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingV, 1, (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingAz, 1, (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingAc, 1, (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingH, 1, (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingR, 1, (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingAq, 0, (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingO, 1, (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingL, 0, (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingS, 0, (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingAp, 1, (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingT, ModeType.current.mode * -1299970869, (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingM, 0, (byte)14);
          if(Canvas2.renderContext != null && Canvas2.renderContext.isReady() && Canvas2.renderContext.isActive()) {
             Canvas2.renderContext.deactivate();
          }
 
-         ClientRoot.config.apply(ClientRoot.config.settingAt, 1, (byte)14);
-         ClientRoot.config.apply(ClientRoot.config.settingX, 1, (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingAt, 1, (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingX, 1, (byte)14);
          ArchiveLoader.sendDisplayMode((byte)1);
-         ClientRoot.config.apply(ClientRoot.config.settingAs, 1, (byte)14);
-         ClientRoot.config.apply(ClientRoot.config.settingAr, 3, (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingAs, 1, (byte)14);
+         ClientState.settings.apply(ClientState.settings.settingAr, 3, (byte)14);
          LocRenderable.applyConfigFlags((byte)-4);
          client.collisionMap.get(-555535246).clear((byte)37);
          client.connectionLost = true;

@@ -868,7 +868,7 @@ public class Camera extends BaseEntity {
 	    String text = (String)frame.objectStack[(frame.objectStackPointer -= 1241736361) * 157384601];
 	    // Only the first 7 characters are removed, so this relies on both tags being exactly that
 	    // long.
-	    if (text.startsWith(UpdateEncoder.imgTag(0, 1354910052)) || text.startsWith(UpdateEncoder.imgTag(1, 1354910052))) {
+	    if (text.startsWith(SpriteUpdateEncoder.formatImageTag(0, 1354910052)) || text.startsWith(SpriteUpdateEncoder.formatImageTag(1, 1354910052))) {
 		text = text.substring(7);
 	    }
 

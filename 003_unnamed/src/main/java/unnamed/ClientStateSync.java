@@ -64,12 +64,12 @@ public class ClientStateSync
 
 		// The config is rewritten and the frame updated only when the active setting differs from
 		// levelId. An equal value only re-applies the flag config.
-		if(ConfigHolder.instance.activeConfig.getSetting((byte) -95) != levelId) {
-			ConfigHolder.instance.setConfig(ConfigHolder.instance.sizeMode, levelId,
+		if(ClientState.settings.activeConfig.getSetting((byte) -95) != levelId) {
+			ClientState.settings.setConfig(ClientState.settings.sizeMode, levelId,
 					(byte) 14);
 			BoundsUtil.updateFrame(levelId, false, -284409463);
 		} else {
-			ConfigHolder.instance.setFlagConfig(ConfigHolder.instance.activeConfig, true, 1766563004);
+			ClientState.settings.setFlagConfig(ClientState.settings.activeConfig, true, 1766563004);
 		}
 
 		ClientUtil.warmUp((byte) 76);
@@ -81,10 +81,10 @@ public class ClientStateSync
 	static void refreshMusicState() {
 		// More than one player selects achievementMode 4, otherwise 2.
 		if(623007607 * CacheFileHolder.processorCount > 1) {
-			ConfigHolder.instance.setConfig(ConfigHolder.instance.achievementMode, 4,
+			ClientState.settings.setConfig(ClientState.settings.achievementMode, 4,
 					(byte) 14);
 		} else {
-			ConfigHolder.instance.setConfig(ConfigHolder.instance.achievementMode, 2,
+			ClientState.settings.setConfig(ClientState.settings.achievementMode, 2,
 					(byte) 14);
 		}
 
@@ -144,7 +144,7 @@ public class ClientStateSync
 
 		try {
 			file = ArchiveSource.open("", client.worldSelection.worldId, true, -731235374);
-			PacketBuffer buffer = ConfigHolder.instance.buildConfigBuffer(-1363053931);
+			PacketBuffer buffer = ClientState.settings.buildConfigBuffer(-1363053931);
 			// The length comes from buffer.position, so only the filled part of buffer.data is
 			// written.
 			file.write(buffer.data, 0, -1122588973 * buffer.position, 1277518365);
@@ -202,7 +202,7 @@ public class ClientStateSync
 
 		try {
 			file = ArchiveSource.open("", client.worldSelection.worldId, true, -731235374);
-			PacketBuffer buffer = ConfigHolder.instance.buildConfigBuffer(-1363053931);
+			PacketBuffer buffer = ClientState.settings.buildConfigBuffer(-1363053931);
 			file.write(buffer.data, 0, buffer.position * -1122588973, -1736152953);
 		} catch (Exception e) {
 		}
@@ -304,13 +304,13 @@ public class ClientStateSync
 			// Moving it later would let probe one run on a version this check rejects.
 			if (probeThree) {
 				try {
-					ConfigHolder.instance.setConfig(ConfigHolder.instance.qualityMode, 3,
+					ClientState.settings.setConfig(ClientState.settings.qualityMode, 3,
 							(byte) 14);
 					IntHashTable.writeCacheFile((byte) 8);
 					scoreThree = NodeList2.runRenderBenchmark(3, 1000, -10227786);
 					// Flag 4 is set only when the active setting reads back as 3, not merely when
 					// fetch returned.
-					if (ConfigHolder.instance.activeConfig.getSetting((byte) 2) == 3) {
+					if (ClientState.settings.activeConfig.getSetting((byte) 2) == 3) {
 						result.addFlags(4, -1937684078);
 						// A null dataFile throws here. The catch then adds 4096, but scoreThree
 						// keeps the value fetch already returned.
@@ -352,11 +352,11 @@ public class ClientStateSync
 
 			if (probeFive) {
 				try {
-					ConfigHolder.instance.setConfig(ConfigHolder.instance.qualityMode, 5,
+					ClientState.settings.setConfig(ClientState.settings.qualityMode, 5,
 							(byte) 14);
 					IntHashTable.writeCacheFile((byte) 40);
 					scoreFive = NodeList2.runRenderBenchmark(5, 1000, -10227786);
-					if (ConfigHolder.instance.activeConfig.getSetting((byte) -89) == 5) {
+					if (ClientState.settings.activeConfig.getSetting((byte) -89) == 5) {
 						result.addFlags(8192, -1126105360);
 					}
 				} catch (Exception e) {
@@ -366,11 +366,11 @@ public class ClientStateSync
 
 			if (probeOne) {
 				try {
-					ConfigHolder.instance.setConfig(ConfigHolder.instance.qualityMode, 4,
+					ClientState.settings.setConfig(ClientState.settings.qualityMode, 4,
 							(byte) 14);
 					IntHashTable.writeCacheFile((byte) 38);
 					scoreOne = NodeList2.runRenderBenchmark(1, 1000, -10227786);
-					if (ConfigHolder.instance.activeConfig.getSetting((byte) 41) == 1) {
+					if (ClientState.settings.activeConfig.getSetting((byte) 41) == 1) {
 						result.addFlags(2, 914906530);
 					}
 				} catch (Exception e) {
@@ -378,7 +378,7 @@ public class ClientStateSync
 				}
 			}
 
-			ConfigHolder.instance.setConfig(ConfigHolder.instance.qualityMode, 0, (byte) 14);
+			ClientState.settings.setConfig(ClientState.settings.qualityMode, 0, (byte) 14);
 			// This path is reached when both main probes ended at -1. No dimensions are set on
 			// this path.
 			if (-1 == scoreOne && scoreThree == -1) {
@@ -417,39 +417,39 @@ public class ClientStateSync
 	 * cap and fps limit are both 2. applyPresetSix sets the same values in the same order.
 	 */
 	public static void applyPresetThree() {
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.musicMain, 1, (byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.musicAlt, 1, (byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.sfxVolume, 1,
+		ClientState.settings.setConfig(ClientState.settings.musicMain, 1, (byte) 14);
+		ClientState.settings.setConfig(ClientState.settings.musicAlt, 1, (byte) 14);
+		ClientState.settings.setConfig(ClientState.settings.sfxVolume, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.ambientVolume, 1,
+		ClientState.settings.setConfig(ClientState.settings.ambientVolume, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.loopEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.loopEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.voiceEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.voiceEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.reverbEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.reverbEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.textureDetail, 0,
+		ClientState.settings.setConfig(ClientState.settings.textureDetail, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.randomSettings, 0,
+		ClientState.settings.setConfig(ClientState.settings.randomSettings, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.shadowsEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.shadowsEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.cullingMode, 0,
+		ClientState.settings.setConfig(ClientState.settings.cullingMode, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.fogEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.fogEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.lightingMode, 0,
+		ClientState.settings.setConfig(ClientState.settings.lightingMode, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.waterEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.waterEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.filterMode, 0,
+		ClientState.settings.setConfig(ClientState.settings.filterMode, 0,
 				(byte) 14);
 		// The render scale always comes from ScaleConfig.defaults, so applying any preset replaces
 		// the current scale.
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.renderScale,
+		ClientState.settings.setConfig(ClientState.settings.renderScale,
 				ScaleConfig.defaults.scale * -1299970869, (byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.muteFlag, 0,
+		ClientState.settings.setConfig(ClientState.settings.muteFlag, 0,
 				(byte) 14);
 		// Pending data-file writes are flushed mid-sequence only when the file exists, is open and
 		// has pending data. A null file skips this without error.
@@ -458,16 +458,16 @@ public class ClientStateSync
 			DataFileHolder.dataFile.flush();
 		}
 
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.bloomEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.bloomEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.vsyncEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.vsyncEnabled, 0,
 				(byte) 14);
 		// This runs after bloom and vsync are set and before frame cap and fps limit. Moving a
 		// setting across this call changes which value is in place when it runs.
 		Refresher.refresh((byte) 1);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.frameCap, 2,
+		ClientState.settings.setConfig(ClientState.settings.frameCap, 2,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.fpsLimit, 2,
+		ClientState.settings.setConfig(ClientState.settings.fpsLimit, 2,
 				(byte) 14);
 		// Every preset ends with the same three steps in this order: apply config flags, clear the
 		// collision-map entry, set connectionLost.
@@ -482,51 +482,51 @@ public class ClientStateSync
 	 * applyPresetSeven sets the same values.
 	 */
 	public static void applyPresetOne(boolean flag) {
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.musicMain, 1, (byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.musicAlt, 1, (byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.sfxVolume, 0,
+		ClientState.settings.setConfig(ClientState.settings.musicMain, 1, (byte) 14);
+		ClientState.settings.setConfig(ClientState.settings.musicAlt, 1, (byte) 14);
+		ClientState.settings.setConfig(ClientState.settings.sfxVolume, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.fogEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.fogEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.ambientVolume, 0,
+		ClientState.settings.setConfig(ClientState.settings.ambientVolume, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.loopEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.loopEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.voiceEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.voiceEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.reverbEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.reverbEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.textureDetail, 0,
+		ClientState.settings.setConfig(ClientState.settings.textureDetail, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.randomSettings, 0,
+		ClientState.settings.setConfig(ClientState.settings.randomSettings, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.shadowsEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.shadowsEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.cullingMode, 0,
+		ClientState.settings.setConfig(ClientState.settings.cullingMode, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.lightingMode, 0,
+		ClientState.settings.setConfig(ClientState.settings.lightingMode, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.waterEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.waterEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.filterMode, 0,
+		ClientState.settings.setConfig(ClientState.settings.filterMode, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.renderScale,
+		ClientState.settings.setConfig(ClientState.settings.renderScale,
 				-1299970869 * ScaleConfig.defaults.scale, (byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.muteFlag, 0,
+		ClientState.settings.setConfig(ClientState.settings.muteFlag, 0,
 				(byte) 14);
 		if (DataFileHolder.dataFile != null && DataFileHolder.dataFile.isOpen()
 				&& DataFileHolder.dataFile.hasPending()) {
 			DataFileHolder.dataFile.flush();
 		}
 
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.bloomEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.bloomEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.vsyncEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.vsyncEnabled, 0,
 				(byte) 14);
 		Refresher.refresh((byte) 1);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.frameCap, 2,
+		ClientState.settings.setConfig(ClientState.settings.frameCap, 2,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.fpsLimit, 1,
+		ClientState.settings.setConfig(ClientState.settings.fpsLimit, 1,
 				(byte) 14);
 		LocRenderable.applyConfigFlags((byte) -105);
 		client.collisionMap.lookup(-558640164).clear((byte) 75);
@@ -535,51 +535,51 @@ public class ClientStateSync
 
 	
 	public static void applyPresetSeven(boolean flag) {
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.musicMain, 1, (byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.musicAlt, 1, (byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.sfxVolume, 0,
+		ClientState.settings.setConfig(ClientState.settings.musicMain, 1, (byte) 14);
+		ClientState.settings.setConfig(ClientState.settings.musicAlt, 1, (byte) 14);
+		ClientState.settings.setConfig(ClientState.settings.sfxVolume, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.fogEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.fogEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.ambientVolume, 0,
+		ClientState.settings.setConfig(ClientState.settings.ambientVolume, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.loopEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.loopEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.voiceEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.voiceEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.reverbEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.reverbEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.textureDetail, 0,
+		ClientState.settings.setConfig(ClientState.settings.textureDetail, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.randomSettings, 0,
+		ClientState.settings.setConfig(ClientState.settings.randomSettings, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.shadowsEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.shadowsEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.cullingMode, 0,
+		ClientState.settings.setConfig(ClientState.settings.cullingMode, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.lightingMode, 0,
+		ClientState.settings.setConfig(ClientState.settings.lightingMode, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.waterEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.waterEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.filterMode, 0,
+		ClientState.settings.setConfig(ClientState.settings.filterMode, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.renderScale,
+		ClientState.settings.setConfig(ClientState.settings.renderScale,
 				-1299970869 * ScaleConfig.defaults.scale, (byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.muteFlag, 0,
+		ClientState.settings.setConfig(ClientState.settings.muteFlag, 0,
 				(byte) 14);
 		if (DataFileHolder.dataFile != null && DataFileHolder.dataFile.isOpen()
 				&& DataFileHolder.dataFile.hasPending()) {
 			DataFileHolder.dataFile.flush();
 		}
 
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.bloomEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.bloomEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.vsyncEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.vsyncEnabled, 0,
 				(byte) 14);
 		Refresher.refresh((byte) 1);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.frameCap, 2,
+		ClientState.settings.setConfig(ClientState.settings.frameCap, 2,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.fpsLimit, 1,
+		ClientState.settings.setConfig(ClientState.settings.fpsLimit, 1,
 				(byte) 14);
 		LocRenderable.applyConfigFlags((byte) -128);
 		client.collisionMap.lookup(-1538307919).clear((byte) 100);
@@ -591,10 +591,10 @@ public class ClientStateSync
 	 */
 	static void updateMusicState() {
 		if(623007607 * CacheFileHolder.processorCount > 1) {
-			ConfigHolder.instance.setConfig(ConfigHolder.instance.achievementMode, 4,
+			ClientState.settings.setConfig(ClientState.settings.achievementMode, 4,
 					(byte) 14);
 		} else {
-			ConfigHolder.instance.setConfig(ConfigHolder.instance.achievementMode, 2,
+			ClientState.settings.setConfig(ClientState.settings.achievementMode, 2,
 					(byte) 14);
 		}
 
@@ -617,52 +617,52 @@ public class ClientStateSync
 	 * Middle tier: most detail toggles are 1, culling is 0, frame cap is 1 and fps limit is 3.
 	 */
 	public static void applyDefaultLayout() {
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.musicMain,
+		ClientState.settings.setConfig(ClientState.settings.musicMain,
 				2, (byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.musicAlt, 2, (byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.sfxVolume, 1,
+		ClientState.settings.setConfig(ClientState.settings.musicAlt, 2, (byte) 14);
+		ClientState.settings.setConfig(ClientState.settings.sfxVolume, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.ambientVolume, 1,
+		ClientState.settings.setConfig(ClientState.settings.ambientVolume, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.loopEnabled, 1,
+		ClientState.settings.setConfig(ClientState.settings.loopEnabled, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.voiceEnabled, 1,
+		ClientState.settings.setConfig(ClientState.settings.voiceEnabled, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.reverbEnabled, 1,
+		ClientState.settings.setConfig(ClientState.settings.reverbEnabled, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.randomSettings, 1,
+		ClientState.settings.setConfig(ClientState.settings.randomSettings, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.textureDetail, 1,
+		ClientState.settings.setConfig(ClientState.settings.textureDetail, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.shadowsEnabled, 1,
+		ClientState.settings.setConfig(ClientState.settings.shadowsEnabled, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.cullingMode, 0,
+		ClientState.settings.setConfig(ClientState.settings.cullingMode, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.fogEnabled, 1,
+		ClientState.settings.setConfig(ClientState.settings.fogEnabled, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.lightingMode, 0,
+		ClientState.settings.setConfig(ClientState.settings.lightingMode, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.waterEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.waterEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.filterMode, 1,
+		ClientState.settings.setConfig(ClientState.settings.filterMode, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.renderScale,
+		ClientState.settings.setConfig(ClientState.settings.renderScale,
 				ScaleConfig.defaults.scale * -1299970869, (byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.muteFlag, 0,
+		ClientState.settings.setConfig(ClientState.settings.muteFlag, 0,
 				(byte) 14);
 		if (DataFileHolder.dataFile != null && DataFileHolder.dataFile.isOpen()
 				&& DataFileHolder.dataFile.hasPending()) {
 			DataFileHolder.dataFile.flush();
 		}
 
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.bloomEnabled, 1,
+		ClientState.settings.setConfig(ClientState.settings.bloomEnabled, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.vsyncEnabled, 1,
+		ClientState.settings.setConfig(ClientState.settings.vsyncEnabled, 1,
 				(byte) 14);
 		Refresher.refresh((byte) 1);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.frameCap, 1,
+		ClientState.settings.setConfig(ClientState.settings.frameCap, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.fpsLimit, 3,
+		ClientState.settings.setConfig(ClientState.settings.fpsLimit, 3,
 				(byte) 14);
 		LocRenderable.applyConfigFlags((byte) -76);
 		client.collisionMap.lookup(-915779413).clear((byte) 62);
@@ -711,11 +711,11 @@ public class ClientStateSync
 			int scoreFive = -1;
 			if (probeThree) {
 				try {
-					ConfigHolder.instance.setConfig(ConfigHolder.instance.qualityMode, 3,
+					ClientState.settings.setConfig(ClientState.settings.qualityMode, 3,
 							(byte) 14);
 					ClientUtil.warmUp((byte) 44);
 					scoreThree = CacheStore3.fetch(3, 1000, -10227786);
-					if (ConfigHolder.instance.activeConfig.getSetting((byte) 12) == 3) {
+					if (ClientState.settings.activeConfig.getSetting((byte) 12) == 3) {
 						result.addFlags(4, -1058341209);
 						RecordEntry record = DataFileHolder.dataFile.getRecord();
 						long version = record.value * -4550552219027649663L & 281474976710655L;
@@ -748,11 +748,11 @@ public class ClientStateSync
 
 			if (probeFive) {
 				try {
-					ConfigHolder.instance.setConfig(ConfigHolder.instance.qualityMode, 5,
+					ClientState.settings.setConfig(ClientState.settings.qualityMode, 5,
 							(byte) 14);
 					ClientUtil.warmUp((byte) 55);
 					scoreFive = CacheStore3.fetch(5, 1000, -10227786);
-					if (ConfigHolder.instance.activeConfig.getSetting((byte) -57) == 5) {
+					if (ClientState.settings.activeConfig.getSetting((byte) -57) == 5) {
 						result.addFlags(8192, 987984718);
 					}
 				} catch (Exception e) {
@@ -762,11 +762,11 @@ public class ClientStateSync
 
 			if (probeOne) {
 				try {
-					ConfigHolder.instance.setConfig(ConfigHolder.instance.qualityMode, 4,
+					ClientState.settings.setConfig(ClientState.settings.qualityMode, 4,
 							(byte) 14);
 					ClientUtil.warmUp((byte) 15);
 					scoreOne = CacheStore3.fetch(1, 1000, -10227786);
-					if (ConfigHolder.instance.activeConfig.getSetting((byte) -90) == 1) {
+					if (ClientState.settings.activeConfig.getSetting((byte) -90) == 1) {
 						result.addFlags(2, -1919189291);
 					}
 				} catch (Exception e) {
@@ -774,7 +774,7 @@ public class ClientStateSync
 				}
 			}
 
-			ConfigHolder.instance.setConfig(ConfigHolder.instance.qualityMode, 0,
+			ClientState.settings.setConfig(ClientState.settings.qualityMode, 0,
 					(byte) 14);
 			if (-1 == scoreOne && scoreThree == -1) {
 				LayoutFinisher.finish(result, (byte) 1);
@@ -802,7 +802,7 @@ public class ClientStateSync
 
 		try {
 			file = ArchiveSource.open("", client.worldSelection.worldId, true, -731235374);
-			PacketBuffer buffer = ConfigHolder.instance.buildConfigBuffer(-1363053931);
+			PacketBuffer buffer = ClientState.settings.buildConfigBuffer(-1363053931);
 			file.write(buffer.data, 0, buffer.position * -1122588973, 1232040915);
 		} catch (Exception e) {
 		}
@@ -821,51 +821,51 @@ public class ClientStateSync
 	 * applyPresetFour sets the same values.
 	 */
 	public static void applyPresetTwo() {
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.musicMain, 2, (byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.musicAlt, 2, (byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.sfxVolume, 1,
+		ClientState.settings.setConfig(ClientState.settings.musicMain, 2, (byte) 14);
+		ClientState.settings.setConfig(ClientState.settings.musicAlt, 2, (byte) 14);
+		ClientState.settings.setConfig(ClientState.settings.sfxVolume, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.ambientVolume, 1,
+		ClientState.settings.setConfig(ClientState.settings.ambientVolume, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.loopEnabled, 1,
+		ClientState.settings.setConfig(ClientState.settings.loopEnabled, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.voiceEnabled, 1,
+		ClientState.settings.setConfig(ClientState.settings.voiceEnabled, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.reverbEnabled, 1,
+		ClientState.settings.setConfig(ClientState.settings.reverbEnabled, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.randomSettings, 1,
+		ClientState.settings.setConfig(ClientState.settings.randomSettings, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.textureDetail, 2,
+		ClientState.settings.setConfig(ClientState.settings.textureDetail, 2,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.shadowsEnabled, 1,
+		ClientState.settings.setConfig(ClientState.settings.shadowsEnabled, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.cullingMode, 2,
+		ClientState.settings.setConfig(ClientState.settings.cullingMode, 2,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.fogEnabled, 1,
+		ClientState.settings.setConfig(ClientState.settings.fogEnabled, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.lightingMode, 0,
+		ClientState.settings.setConfig(ClientState.settings.lightingMode, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.waterEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.waterEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.filterMode, 2,
+		ClientState.settings.setConfig(ClientState.settings.filterMode, 2,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.renderScale,
+		ClientState.settings.setConfig(ClientState.settings.renderScale,
 				-1299970869 * ScaleConfig.defaults.scale, (byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.muteFlag, 0,
+		ClientState.settings.setConfig(ClientState.settings.muteFlag, 0,
 				(byte) 14);
 		if (null != DataFileHolder.dataFile && DataFileHolder.dataFile.isOpen()
 				&& DataFileHolder.dataFile.hasPending()) {
 			DataFileHolder.dataFile.flush();
 		}
 
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.bloomEnabled, 1,
+		ClientState.settings.setConfig(ClientState.settings.bloomEnabled, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.vsyncEnabled, 1,
+		ClientState.settings.setConfig(ClientState.settings.vsyncEnabled, 1,
 				(byte) 14);
 		Refresher.refresh((byte) 1);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.frameCap, 0,
+		ClientState.settings.setConfig(ClientState.settings.frameCap, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.fpsLimit, 4,
+		ClientState.settings.setConfig(ClientState.settings.fpsLimit, 4,
 				(byte) 14);
 		LocRenderable.applyConfigFlags((byte) -21);
 		client.collisionMap.lookup(-539659533).clear((byte) 102);
@@ -873,51 +873,51 @@ public class ClientStateSync
 	}
 
 	public static void applyPresetFour() {
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.musicMain, 2, (byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.musicAlt, 2, (byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.sfxVolume, 1,
+		ClientState.settings.setConfig(ClientState.settings.musicMain, 2, (byte) 14);
+		ClientState.settings.setConfig(ClientState.settings.musicAlt, 2, (byte) 14);
+		ClientState.settings.setConfig(ClientState.settings.sfxVolume, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.ambientVolume, 1,
+		ClientState.settings.setConfig(ClientState.settings.ambientVolume, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.loopEnabled, 1,
+		ClientState.settings.setConfig(ClientState.settings.loopEnabled, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.voiceEnabled, 1,
+		ClientState.settings.setConfig(ClientState.settings.voiceEnabled, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.reverbEnabled, 1,
+		ClientState.settings.setConfig(ClientState.settings.reverbEnabled, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.randomSettings, 1,
+		ClientState.settings.setConfig(ClientState.settings.randomSettings, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.textureDetail, 2,
+		ClientState.settings.setConfig(ClientState.settings.textureDetail, 2,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.shadowsEnabled, 1,
+		ClientState.settings.setConfig(ClientState.settings.shadowsEnabled, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.cullingMode, 2,
+		ClientState.settings.setConfig(ClientState.settings.cullingMode, 2,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.fogEnabled, 1,
+		ClientState.settings.setConfig(ClientState.settings.fogEnabled, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.lightingMode, 0,
+		ClientState.settings.setConfig(ClientState.settings.lightingMode, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.waterEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.waterEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.filterMode, 2,
+		ClientState.settings.setConfig(ClientState.settings.filterMode, 2,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.renderScale,
+		ClientState.settings.setConfig(ClientState.settings.renderScale,
 				-1299970869 * ScaleConfig.defaults.scale, (byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.muteFlag, 0,
+		ClientState.settings.setConfig(ClientState.settings.muteFlag, 0,
 				(byte) 14);
 		if (null != DataFileHolder.dataFile && DataFileHolder.dataFile.isOpen()
 				&& DataFileHolder.dataFile.hasPending()) {
 			DataFileHolder.dataFile.flush();
 		}
 
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.bloomEnabled, 1,
+		ClientState.settings.setConfig(ClientState.settings.bloomEnabled, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.vsyncEnabled, 1,
+		ClientState.settings.setConfig(ClientState.settings.vsyncEnabled, 1,
 				(byte) 14);
 		Refresher.refresh((byte) 1);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.frameCap, 0,
+		ClientState.settings.setConfig(ClientState.settings.frameCap, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.fpsLimit, 4,
+		ClientState.settings.setConfig(ClientState.settings.fpsLimit, 4,
 				(byte) 14);
 		LocRenderable.applyConfigFlags((byte) -84);
 		client.collisionMap.lookup(-1687593419).clear((byte) 38);
@@ -925,51 +925,51 @@ public class ClientStateSync
 	}
 
 	public static void applyPresetSix() {
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.musicMain, 1, (byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.musicAlt, 1, (byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.sfxVolume, 1,
+		ClientState.settings.setConfig(ClientState.settings.musicMain, 1, (byte) 14);
+		ClientState.settings.setConfig(ClientState.settings.musicAlt, 1, (byte) 14);
+		ClientState.settings.setConfig(ClientState.settings.sfxVolume, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.ambientVolume, 1,
+		ClientState.settings.setConfig(ClientState.settings.ambientVolume, 1,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.loopEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.loopEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.voiceEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.voiceEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.reverbEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.reverbEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.textureDetail, 0,
+		ClientState.settings.setConfig(ClientState.settings.textureDetail, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.randomSettings, 0,
+		ClientState.settings.setConfig(ClientState.settings.randomSettings, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.shadowsEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.shadowsEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.cullingMode, 0,
+		ClientState.settings.setConfig(ClientState.settings.cullingMode, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.fogEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.fogEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.lightingMode, 0,
+		ClientState.settings.setConfig(ClientState.settings.lightingMode, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.waterEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.waterEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.filterMode, 0,
+		ClientState.settings.setConfig(ClientState.settings.filterMode, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.renderScale,
+		ClientState.settings.setConfig(ClientState.settings.renderScale,
 				ScaleConfig.defaults.scale * -1299970869, (byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.muteFlag, 0,
+		ClientState.settings.setConfig(ClientState.settings.muteFlag, 0,
 				(byte) 14);
 		if (null != DataFileHolder.dataFile && DataFileHolder.dataFile.isOpen()
 				&& DataFileHolder.dataFile.hasPending()) {
 			DataFileHolder.dataFile.flush();
 		}
 
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.bloomEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.bloomEnabled, 0,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.vsyncEnabled, 0,
+		ClientState.settings.setConfig(ClientState.settings.vsyncEnabled, 0,
 				(byte) 14);
 		Refresher.refresh((byte) 1);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.frameCap, 2,
+		ClientState.settings.setConfig(ClientState.settings.frameCap, 2,
 				(byte) 14);
-		ConfigHolder.instance.setConfig(ConfigHolder.instance.fpsLimit, 2,
+		ClientState.settings.setConfig(ClientState.settings.fpsLimit, 2,
 				(byte) 14);
 		LocRenderable.applyConfigFlags((byte) -55);
 		client.collisionMap.lookup(-113496372).clear((byte) 41);

@@ -24,7 +24,7 @@ public class ComponentFlagSync extends ComponentFlagSyncBase implements SoundLis
 
 	@Override
 	public void onStart() {
-		OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_FLAG_SYNC, client.ioContext.writeState, -77996948);
+		OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_FLAG_SYNC, client.gameConnection.cipher, -77996948);
 		// The reader expects this exact field sequence, so all three senders must change together.
 		request.buffer.writeByte(702108085 * this.groupId, (byte) -91);
 		request.buffer.writeShortLE(this.indexA * -1647989671, (byte) 0);
@@ -37,13 +37,13 @@ public class ComponentFlagSync extends ComponentFlagSyncBase implements SoundLis
 		int flagKBit = this.flagK?2:0;
 		int flagNBit = this.flagN?1:0;
 		request.buffer.writeByte(flagKBit | flagNBit, (byte) 25);
-		client.ioContext.send(request, 1408475789);
+		client.gameConnection.pushSegment(request, 1408475789);
 	}
 
 	@Override
 	public void onSample(int dummy) {
 		try {
-			OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_FLAG_SYNC, client.ioContext.writeState, 20569841);
+			OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_FLAG_SYNC, client.gameConnection.cipher, 20569841);
 			request.buffer.writeByte(mode * 702108085, (byte) 7);
 			request.buffer.writeShortLE(this.indexA * -1647989671, (byte) 0);
 			request.buffer.writeIntMiddle(this.valueY * 2114711373, (byte) 40);
@@ -54,7 +54,7 @@ public class ComponentFlagSync extends ComponentFlagSyncBase implements SoundLis
 			int flagKBit = flagB?2:0;
 			int flagNBit = flagA?1:0;
 			request.buffer.writeByte(flagKBit | flagNBit, (byte) -62);
-			client.ioContext.send(request, 1381844972);
+			client.gameConnection.pushSegment(request, 1381844972);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("ahy.y(").append(')').toString());
 		}
@@ -62,7 +62,7 @@ public class ComponentFlagSync extends ComponentFlagSyncBase implements SoundLis
 
 	@Override
 	public void onRelease() {
-		OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_FLAG_SYNC, client.ioContext.writeState, 1504570089);
+		OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_FLAG_SYNC, client.gameConnection.cipher, 1504570089);
 		request.buffer.writeByte(702108085 * this.groupId, (byte) -14);
 		request.buffer.writeShortLE(this.indexA * -1647989671, (byte) 0);
 		request.buffer.writeIntMiddle(this.valueY * 2114711373, (byte) 90);
@@ -73,7 +73,7 @@ public class ComponentFlagSync extends ComponentFlagSyncBase implements SoundLis
 		int flagKBit = this.flagK?2:0;
 		int flagNBit = this.flagN?1:0;
 		request.buffer.writeByte(flagKBit | flagNBit, (byte) -32);
-		client.ioContext.send(request, 482902553);
+		client.gameConnection.pushSegment(request, 482902553);
 	}
 
 	// Values are clamped to the width their fields are sent with

@@ -37,7 +37,7 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 		// Field order: channel3, channel0, mode, channel5, channel1, position, flags, heightValue,
 		// each with its own width and byte order. The reader expects exactly this sequence, so all
 		// three senders must change together.
-		OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_SYNC, client.ioContext.writeState, 74620720);
+		OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_SYNC, client.gameConnection.cipher, 74620720);
 		request.buffer.writeMedium(this.channel3 * 32498375, (byte) -17);
 		request.buffer.writeShort(this.channel0 * 1941170795, -771896822);
 		request.buffer.writeShortAdd(this.mode * 96985669, (byte) 105);
@@ -46,7 +46,7 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 		request.buffer.writeByte(this.position * -165597401, (byte) -85);
 		request.buffer.writeIntReversed(this.flags * 113013051, 1273865972);
 		request.buffer.writeInt(-1001580495 * this.heightValue, -1551316091);
-		client.ioContext.send(request, 1501131450);
+		client.gameConnection.pushSegment(request, 1501131450);
 	}
 
 	public void setSize(int channel, int value) {
@@ -109,7 +109,7 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 
 	@Override
 	public void onRelease() {
-		OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_SYNC, client.ioContext.writeState, 1954872244);
+		OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_SYNC, client.gameConnection.cipher, 1954872244);
 		request.buffer.writeMedium(this.channel3 * 32498375, (byte) -17);
 		request.buffer.writeShort(this.channel0 * 1941170795, -262235197);
 		request.buffer.writeShortAdd(this.mode * 96985669, (byte) 102);
@@ -118,7 +118,7 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 		request.buffer.writeByte(this.position * -165597401, (byte) 57);
 		request.buffer.writeIntReversed(this.flags * 113013051, 755270260);
 		request.buffer.writeInt(-1001580495 * this.heightValue, 1683270089);
-		client.ioContext.send(request, 530556155);
+		client.gameConnection.pushSegment(request, 530556155);
 	}
 
 	public void setHeightOffset(int value) {
@@ -136,7 +136,7 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 	@Override
 	public void onSample(int dummy) {
 		try {
-			OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_SYNC, client.ioContext.writeState, 782172777);
+			OutgoingPacket request = PacketFactory.create(PacketType.COMPONENT_SYNC, client.gameConnection.cipher, 782172777);
 			request.buffer.writeMedium(this.channel3 * 32498375, (byte) -32);
 			request.buffer.writeShort(this.channel0 * 1941170795, -1089127215);
 			request.buffer.writeShortAdd(this.mode * 96985669, (byte) 35);
@@ -145,7 +145,7 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 			request.buffer.writeByte(this.position * -165597401, (byte) 54);
 			request.buffer.writeIntReversed(this.flags * 113013051, 776497344);
 			request.buffer.writeInt(-1001580495 * this.heightValue, 2124730945);
-			client.ioContext.send(request, 1036519940);
+			client.gameConnection.pushSegment(request, 1036519940);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("ahw.y(").append(')').toString());
 		}
@@ -171,10 +171,10 @@ public class ComponentSync extends ComponentSyncBase implements SoundListener {
 				// Taking and filling a message happen under the pool lock, so two callers of this
 				// method never get the same pooled entry. A freshly allocated message is not added
 				// to the pool here.
-				if(505551127 * EventPool.freeCount == 0) {
+				if(505551127 * ClientEventQueue.callbackCounter == 0) {
 					message = new Message();
 				} else {
-					message = Message.pool[(EventPool.freeCount -= 862760615) * 505551127];
+					message = Message.pool[(ClientEventQueue.callbackCounter -= 862760615) * 505551127];
 				}
 
 				message.type = messageType * -1983470909;

@@ -96,13 +96,13 @@ public class DecodedRecord implements KindSource {
                     // is bottom-right and 3 is bottom-left.
                     if (-1466713983 * LocShape.CORNER_WALL.id == shape) {
                         if (rotation == 0) {
-                            context.fillRect(x, y, 1, 1, color, 122020578);
+                            context.fillRectangle(x, y, 1, 1, color, 122020578);
                         } else if (rotation == 1) {
-                            context.fillRect(x + 3, y, 1, 1, color, -1877858409);
+                            context.fillRectangle(x + 3, y, 1, 1, color, -1877858409);
                         } else if (2 == rotation) {
-                            context.fillRect(3 + x, 3 + y, 1, 1, color, 1140880746);
+                            context.fillRectangle(3 + x, 3 + y, 1, 1, color, 1140880746);
                         } else if (3 == rotation) {
-                            context.fillRect(x, y + 3, 1, 1, color, 240297455);
+                            context.fillRectangle(x, y + 3, 1, 1, color, 240297455);
                         }
                     }
 
@@ -183,7 +183,7 @@ public class DecodedRecord implements KindSource {
                         // The sprite is drawn 12 pixels left of and 28 pixels above the projected
                         // point. For example, with zero offsets, a point at (100, 200) draws at
                         // (88, 172).
-                        MarkerSprites.sprites[marker.spriteIndex * 187651275].draw((int)(client.screenPos[0] + (float)offsetX - 12.0F), (int)(client.screenPos[1] + (float)offsetY - 28.0F));
+                        MarkerSprites.sprites[marker.offsetY * 187651275].draw((int)(client.screenPos[0] + (float)offsetX - 12.0F), (int)(client.screenPos[1] + (float)offsetY - 28.0F));
                     }
                 }
             }
@@ -195,10 +195,10 @@ public class DecodedRecord implements KindSource {
 
     static final void setCameraPosition(int x, int y, int dummy) {
         try {
-            Camera.targetX = x * -32269325;
-            Camera.targetY = y * 1619147927;
+            PathRenderer.targetX = x * -32269325;
+            PathRenderer.targetY = y * 1619147927;
             // Both targets are set and active is cleared before apply runs.
-            Camera.active = false;
+            PathRenderer.active = false;
             MarkupText.resetTimer(-1071424929);
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "kd.jc(" + ')');
@@ -210,7 +210,7 @@ public class DecodedRecord implements KindSource {
      */
     static final void pushBooleanResult(ScriptState frame, int dummy) {
         try {
-            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ClientRoot.preferences.option.isEnabled(544664410) ? 1 : 0;
+            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.option.isEnabled(544664410) ? 1 : 0;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "kd.atd(" + ')');
         }

@@ -12,12 +12,12 @@ public class DialogSlot {
 	static final void pushPlayerNames(ScriptState state, short unused) {
 		try {
 			// Pops first, so the index is removed from the int stack even when nothing matches.
-			int index = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+			int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 			if (2 == -1521046053 * client.mapOriginY && index < -1754808429 * client.friendCount) {
 				UserAction friend = client.friends[index];
 				// Every path pushes exactly two strings, keeping the script's string stack layout
 				// the same.
-				state.objectStack[(state.stringStackSize += 1241736361) * 157384601 - 1] = friend.displayName;
+				state.objectStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = friend.displayName;
 				if (null != friend.previousName) {
 					state.stringStack[(state.objectStackPointer += 1241736361) * 157384601 - 1] = friend.previousName;
 				} else {
@@ -36,8 +36,8 @@ public class DialogSlot {
 	static final void setWidgetShort(Widget widget, ScriptState state, int unused) {
 		try {
 			// The value sits above the one-based slot on the stack, so it is popped first.
-			int value = state.intStack[(state.intStackSize -= -907097457) * 699208815];
-			int slot = state.intStack[(state.intStackSize -= -907097457) * 699208815] - 1;
+			int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+			int slot = state.intStack[(state.intStackPointer -= -907097457) * 699208815] - 1;
 			int textureIndex = slot;
 			if (widget.modelType * 2090878241 != 6 && 2090878241 * widget.modelType != 2) {
 				throw new RuntimeException("");
@@ -102,7 +102,7 @@ public class DialogSlot {
 			}
 
 			// Looked up before the state below is reset, since the lookup reads that state.
-			Widget widget = WidgetLookup.find(SelectionState.selectedWidgetId * 1316084265, client.actionTargetId * -1748971109, (byte) 74);
+			Widget widget = WidgetLookup.find(ClientTimer.sharedCount * 1316084265, client.actionTargetId * -1748971109, (byte) 74);
 			if (null != widget && null != widget.slots) {
 				ComponentSlot slot = new ComponentSlot();
 				slot.owner = widget;
@@ -132,7 +132,7 @@ public class DialogSlot {
 
 	static final void updateWidgetIndex(Widget widget, Context context, ScriptState state, byte unused) {
 		try {
-			int index = state.intStack[(state.intStackSize -= -907097457) * 699208815];
+			int index = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
 			widget.itemId = 1823936585;
 			// Layout is only invalidated when the index actually changes.
 			if (index != widget.index * -2031440399) {

@@ -111,7 +111,7 @@ public class EntityView {
 			}
 
 			if (type.hasModels(843956701)) {
-				if (!type.needsAnimationSetting || ClientRoot.ConfigHolder.objectSetting.getValue(988570581) == 1) {
+				if (!type.needsAnimationSetting || ClientState.settings.objectSetting.getValue(988570581) == 1) {
 					if (keepCurrent && route.isRunning((byte) 97) && type.containsAnimation(route.getId(-1576943750), (byte) -7)) {
 						return;
 					}
@@ -129,7 +129,7 @@ public class EntityView {
 						mode = 1;
 					}
 				}
-			} else if (original != null && original.hasAnimation(843956701) && (!original.needsAnimationSetting || ClientRoot.ConfigHolder.objectSetting.getValue(-1712814204) == 1)) {
+			} else if (original != null && original.hasAnimation(843956701) && (!original.needsAnimationSetting || ClientState.settings.objectSetting.getValue(-1712814204) == 1)) {
 				if (keepCurrent && route.isRunning((byte) 5) && original.containsAnimation(route.getId(-1342565192), (byte) -43)) {
 					return;
 				}
@@ -214,7 +214,7 @@ public class EntityView {
 				if (route.tick(client.frameCounter - 1182024197 * lastUpdate, -838707335)) {
 					// With DefLookup at 2, each frame change clears dirty, so the next
 					// prepareModel may register collision again for the new frame.
-					if (ClientRoot.ConfigHolder.DefLookup.getValue(946065337) == 2) {
+					if (ClientState.settings.DefLookup.getValue(946065337) == 2) {
 						dirty = false;
 					}
 
@@ -376,7 +376,7 @@ public class EntityView {
 			}
 
 			if (type.hasModels(843956701)) {
-				if (!type.needsAnimationSetting || ClientRoot.ConfigHolder.objectSetting.getValue(-1132362747) == 1) {
+				if (!type.needsAnimationSetting || ClientState.settings.objectSetting.getValue(-1132362747) == 1) {
 					if (keepCurrent && route.isRunning((byte) 46) && type.containsAnimation(route.getId(-1082365515), (byte) -88)) {
 						return;
 					}
@@ -392,7 +392,7 @@ public class EntityView {
 						mode = 1;
 					}
 				}
-			} else if (original != null && original.hasAnimation(843956701) && (!original.needsAnimationSetting || ClientRoot.ConfigHolder.objectSetting.getValue(-1674429529) == 1)) {
+			} else if (original != null && original.hasAnimation(843956701) && (!original.needsAnimationSetting || ClientState.settings.objectSetting.getValue(-1674429529) == 1)) {
 				if (keepCurrent && route.isRunning((byte) 39) && original.containsAnimation(route.getId(-682178371), (byte) 36)) {
 					return;
 				}
@@ -451,7 +451,7 @@ public class EntityView {
 
 			updateRoute(scene, -779659795);
 			if (register) {
-				register &= movable & !dirty & ClientRoot.ConfigHolder.DefLookup.getValue(946065337) != 0;
+				register &= movable & !dirty & ClientState.settings.DefLookup.getValue(946065337) != 0;
 			}
 
 			if (registerOnly && !register) {
@@ -678,7 +678,7 @@ public class EntityView {
 				if (type.hasModels(843956701)) {
 					// Animations flagged needsAnimationSetting play only while objectSetting reads
 					// 1.
-					if (!type.needsAnimationSetting || ClientRoot.ConfigHolder.objectSetting.getValue(534706838) == 1) {
+					if (!type.needsAnimationSetting || ClientState.settings.objectSetting.getValue(534706838) == 1) {
 						// With keepCurrent, an animation the type already contains keeps running
 						// from its current frame instead of restarting.
 						if (keepCurrent && route.isRunning((byte) 123) && type.containsAnimation(route.getId(-1318146624), (byte) -31)) {
@@ -699,7 +699,7 @@ public class EntityView {
 							mode = 1;
 						}
 					}
-				} else if (original != null && original.hasAnimation(843956701) && (!original.needsAnimationSetting || ClientRoot.ConfigHolder.objectSetting.getValue(-1839043865) == 1)) {
+				} else if (original != null && original.hasAnimation(843956701) && (!original.needsAnimationSetting || ClientState.settings.objectSetting.getValue(-1839043865) == 1)) {
 					if (keepCurrent && route.isRunning((byte) 47) && original.containsAnimation(route.getId(-1056524459), (byte) 33)) {
 						return;
 					}
@@ -771,7 +771,7 @@ public class EntityView {
 
 		if (route.isRunning((byte) 10)) {
 			if (route.tick(client.frameCounter - 1182024197 * lastUpdate, -1974866396)) {
-				if (ClientRoot.ConfigHolder.DefLookup.getValue(946065337) == 2) {
+				if (ClientState.settings.DefLookup.getValue(946065337) == 2) {
 					dirty = false;
 				}
 
@@ -835,7 +835,7 @@ public class EntityView {
 					// Registration goes ahead only if the entity is movable, dirty is clear and
 					// the DefLookup setting is non-zero. A caller passing register=true gets no
 					// registration when any of these fails.
-					register &= movable & !dirty & ClientRoot.ConfigHolder.DefLookup.getValue(946065337) != 0;
+					register &= movable & !dirty & ClientState.settings.DefLookup.getValue(946065337) != 0;
 				}
 
 				// With registerOnly, no model is built unless it would be registered; stateId is
@@ -964,7 +964,7 @@ public class EntityView {
 			}
 
 			if (type.hasModels(843956701)) {
-				if (!type.needsAnimationSetting || ClientRoot.ConfigHolder.objectSetting.getValue(-404830732) == 1) {
+				if (!type.needsAnimationSetting || ClientState.settings.objectSetting.getValue(-404830732) == 1) {
 					if (keepCurrent && route.isRunning((byte) 41) && type.containsAnimation(route.getId(-201561221), (byte) 33)) {
 						return;
 					}
@@ -980,7 +980,7 @@ public class EntityView {
 						mode = 1;
 					}
 				}
-			} else if (original != null && original.hasAnimation(843956701) && (!original.needsAnimationSetting || ClientRoot.ConfigHolder.objectSetting.getValue(-1205074431) == 1)) {
+			} else if (original != null && original.hasAnimation(843956701) && (!original.needsAnimationSetting || ClientState.settings.objectSetting.getValue(-1205074431) == 1)) {
 				if (keepCurrent && route.isRunning((byte) 41) && original.containsAnimation(route.getId(-1632837918), (byte) 11)) {
 					return;
 				}
@@ -1032,7 +1032,7 @@ public class EntityView {
 			}
 
 			if (type.hasModels(843956701)) {
-				if (!type.needsAnimationSetting || ClientRoot.ConfigHolder.objectSetting.getValue(1082675490) == 1) {
+				if (!type.needsAnimationSetting || ClientState.settings.objectSetting.getValue(1082675490) == 1) {
 					if (keepCurrent && route.isRunning((byte) 121) && type.containsAnimation(route.getId(-1723310421), (byte) 82)) {
 						return;
 					}
@@ -1048,7 +1048,7 @@ public class EntityView {
 						mode = 1;
 					}
 				}
-			} else if (original != null && original.hasAnimation(843956701) && (!original.needsAnimationSetting || ClientRoot.ConfigHolder.objectSetting.getValue(-194325001) == 1)) {
+			} else if (original != null && original.hasAnimation(843956701) && (!original.needsAnimationSetting || ClientState.settings.objectSetting.getValue(-194325001) == 1)) {
 				if (keepCurrent && route.isRunning((byte) 6) && original.containsAnimation(route.getId(-1247107464), (byte) 45)) {
 					return;
 				}
@@ -1099,7 +1099,7 @@ public class EntityView {
 
 			updateRoute(scene, -779659795);
 			if (register) {
-				register &= movable & !dirty & ClientRoot.ConfigHolder.DefLookup.getValue(946065337) != 0;
+				register &= movable & !dirty & ClientState.settings.DefLookup.getValue(946065337) != 0;
 			}
 
 			if (registerOnly && !register) {

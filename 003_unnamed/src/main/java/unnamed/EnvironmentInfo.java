@@ -1061,7 +1061,7 @@ public final class EnvironmentInfo {
             LoadRequirement.CONFIGS.setSource(new CappedScoreProvider(DefinitionLoader5.sharedArchive), (byte)4);
             LoadRequirement.SPRITES.setSource(new CappedScoreProvider(PlayerKit.sharedArchive), (byte)4);
             LoadRequirement.FONTS.setSource(new CappedScoreProvider(ColorPalette.archive), (byte)4);
-            LoadRequirement.INTERFACES.setSource(new CappedScoreProvider(LanguageFlag.archive), (byte)4);
+            LoadRequirement.INTERFACES.setSource(new CappedScoreProvider(DebugCommand.indexedArchive), (byte)4);
             LoadRequirement.SCRIPTS.setSource(new CappedScoreProvider(ScriptIndex.archive), (byte)4);
             LoadRequirement.SOUNDS.setSource(new CappedScoreProvider(SoundIndex.archive), (byte)4);
             LoadRequirement.MAPS.setSource(new CappedScoreProvider(CollisionMath.archive), (byte)4);
@@ -1073,7 +1073,7 @@ public final class EnvironmentInfo {
             LoadRequirement.HUFFMAN.setSource(new CacheAvailabilityProbe(ScriptOps4.archive, "huffman"), (byte)4);
             LoadRequirement.OBJECTS.setSource(new CappedScoreProvider(ResizeOption.configArchive), (byte)4);
             LoadRequirement.ENUMS.setSource(new CappedScoreProvider(SignedDataReader.archive), (byte)4);
-            LoadRequirement.STRUCTS.setSource(new CappedScoreProvider(LocationDescriptor.archive), (byte)4);
+            LoadRequirement.STRUCTS.setSource(new CappedScoreProvider(Location.indexedArchive), (byte)4);
             LoadRequirement.DETAILS.setSource(new CacheProgressEntry(DetailsIndex.sharedStore, "details"), (byte)4);
 
             int total;

@@ -128,12 +128,12 @@ class ForwardingListener implements TargetListener {
 
 			OutgoingPacket request = PacketFactory
 					.create(PacketType.SEND_STRING,
-							client.ioContext.cipher,
+							client.gameConnection.cipher,
 							1595735688);
 			// The length byte written is the string length plus one, so an empty string writes 1.
 			request.buffer.writeByte(string.length() + 1, (byte)-54);
 			request.buffer.writeString(string, (byte)16);
-			client.ioContext.send(request, 1621613911);
+			client.gameConnection.pushSegment(request, 1621613911);
 		} catch (RuntimeException exception) {
 			throw GameThread.wrap(exception, new StringBuilder().append("er.te(").append(')').toString());
 		}

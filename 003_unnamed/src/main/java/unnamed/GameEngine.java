@@ -392,10 +392,10 @@ public class GameEngine {
         // While launchFlag is 0, the first 's' or 'S' among the first entries of interfaceStack
         // sets the flag and menuVisible. The break stops after one match, so the log entry is
         // written once.
-        if (ClientRoot.settings.launchFlag.get((byte) 81) == 0) {
+        if (ClientState.settings.launchFlag.get((byte) 81) == 0) {
             for (int i = 0; i < -482754627 * client.interfaceStackSize; ++i) {
                 if (client.interfaceStack[i].keyChar(-673299883) == 's' || client.interfaceStack[i].keyChar(-89896780) == 'S') {
-                    ClientRoot.settings.setValue(ClientRoot.settings.launchFlag, 1, (byte) 14);
+                    ClientState.settings.setValue(ClientState.settings.launchFlag, 1, (byte) 14);
                     client.menuVisible = true;
                     Logger.log(LogLevel.SHORTCUT, (byte) -42);
                     break;
@@ -438,7 +438,7 @@ public class GameEngine {
             PlayerStats.total = archive2.revision(565393559) * -1595320477;
             PathCollisionChecker.instanceCount = archive.getTotalFileCount(-1346735980) * 1483756905;
             BinarySetting.loadSizeConfig(primaryArchive, 1973010235);
-            int group = ClientRoot.settings.taskGroup.get((byte) 4);
+            int group = ClientState.settings.taskGroup.get((byte) 4);
             loader = new VariantTable(client.worldSelection, TextUtil.language, archive);
             // If the configured task group yields no definitions, group 0 is tried. If that is
             // empty too, tasks stays as it was and no entries are built.
@@ -740,12 +740,12 @@ public class GameEngine {
             RendererFactory.clearSharedCache((byte) -93);
             // loggedIn must be read before launchFlag is overwritten with 1 on the next line. It
             // reports whether the flag was already 1 on entry.
-            client.loggedIn = ClientRoot.settings.launchFlag.get((byte) 73) == 1;
-            ClientRoot.settings.setValue(ClientRoot.settings.launchFlag, 1, (byte) 14);
+            client.loggedIn = ClientState.settings.launchFlag.get((byte) 73) == 1;
+            ClientState.settings.setValue(ClientState.settings.launchFlag, 1, (byte) 14);
             if (client.loggedIn) {
-                ClientRoot.settings.setValue(ClientRoot.settings.windowMode, 0, (byte) 14);
-            } else if (ClientRoot.settings.windowMode.enabled && -1297559227 * SystemStatus.status.value < 512 && -1297559227 * SystemStatus.status.value != 0) {
-                ClientRoot.settings.setValue(ClientRoot.settings.windowMode, 0, (byte) 14);
+                ClientState.settings.setValue(ClientState.settings.windowMode, 0, (byte) 14);
+            } else if (ClientState.settings.windowMode.enabled && -1297559227 * SystemStatus.status.value < 512 && -1297559227 * SystemStatus.status.value != 0) {
+                ClientState.settings.setValue(ClientState.settings.windowMode, 0, (byte) 14);
             }
 
             IntHashTable.writeCacheFile((byte) 62);
@@ -755,13 +755,13 @@ public class GameEngine {
                     Logger.log(LogLevel.RESET, (byte) -109);
                 }
             } else {
-                IndexSorter.setMode(ClientRoot.settings.windowMode.mode((byte) 33), false, -308652750);
-                if (0 == ClientRoot.settings.windowMode.mode((byte) 37)) {
+                IndexSorter.setMode(ClientState.settings.windowMode.mode((byte) 33), false, -308652750);
+                if (0 == ClientState.settings.windowMode.mode((byte) 37)) {
                     Logger.log(LogLevel.STANDARD, (byte) -43);
                 }
             }
 
-            GoFlag2.apply(ClientRoot.settings.startOption.get((byte) 54), -1, -1, false, -84340549);
+            GoFlag2.apply(ClientState.settings.startOption.get((byte) 54), -1, -1, false, -84340549);
             Registry2.assets.finish(client.font, 1453488183);
             ActionKind.loadDataBanks(Canvas2.renderContext, (byte) 124);
             SceneNotifier.announce(ScriptOpcodes2.state, ValueCompare.sceneArchive, 1879676427);
@@ -787,10 +787,10 @@ public class GameEngine {
      * both, or the two paths will load differently.
      */
     static int runLoadingStepAlt() {
-        if (ClientRoot.settings.launchFlag.get((byte) -20) == 0) {
+        if (ClientState.settings.launchFlag.get((byte) -20) == 0) {
             for (int i = 0; i < -482754627 * client.interfaceStackSize; ++i) {
                 if (client.interfaceStack[i].keyChar(-667097468) == 's' || client.interfaceStack[i].keyChar(-1809784647) == 'S') {
-                    ClientRoot.settings.setValue(ClientRoot.settings.launchFlag, 1, (byte) 14);
+                    ClientState.settings.setValue(ClientState.settings.launchFlag, 1, (byte) 14);
                     client.menuVisible = true;
                     Logger.log(LogLevel.SHORTCUT, (byte) -83);
                     break;
@@ -824,7 +824,7 @@ public class GameEngine {
             PlayerStats.total = archive2.revision(-1930458688) * -1595320477;
             PathCollisionChecker.instanceCount = archive.getTotalFileCount(-1930659251) * 1483756905;
             BinarySetting.loadSizeConfig(primaryArchive, 1860841740);
-            int group = ClientRoot.settings.taskGroup.get((byte) 4);
+            int group = ClientState.settings.taskGroup.get((byte) 4);
             loader = new VariantTable(client.worldSelection, TextUtil.language, archive);
             LocEntry[] defs = loader.getShuffledEntriesAlt2(group, 410710037);
             if (0 == defs.length) {
@@ -1084,12 +1084,12 @@ public class GameEngine {
             loader = null;
             tasks = null;
             RendererFactory.clearSharedCache((byte) -29);
-            client.loggedIn = ClientRoot.settings.launchFlag.get((byte) -33) == 1;
-            ClientRoot.settings.setValue(ClientRoot.settings.launchFlag, 1, (byte) 14);
+            client.loggedIn = ClientState.settings.launchFlag.get((byte) -33) == 1;
+            ClientState.settings.setValue(ClientState.settings.launchFlag, 1, (byte) 14);
             if (client.loggedIn) {
-                ClientRoot.settings.setValue(ClientRoot.settings.windowMode, 0, (byte) 14);
-            } else if (ClientRoot.settings.windowMode.enabled && -1297559227 * SystemStatus.status.value < 512 && -1297559227 * SystemStatus.status.value != 0) {
-                ClientRoot.settings.setValue(ClientRoot.settings.windowMode, 0, (byte) 14);
+                ClientState.settings.setValue(ClientState.settings.windowMode, 0, (byte) 14);
+            } else if (ClientState.settings.windowMode.enabled && -1297559227 * SystemStatus.status.value < 512 && -1297559227 * SystemStatus.status.value != 0) {
+                ClientState.settings.setValue(ClientState.settings.windowMode, 0, (byte) 14);
             }
 
             IntHashTable.writeCacheFile((byte) 124);
@@ -1099,13 +1099,13 @@ public class GameEngine {
                     Logger.log(LogLevel.RESET, (byte) -81);
                 }
             } else {
-                IndexSorter.setMode(ClientRoot.settings.windowMode.mode((byte) 55), false, -1906231540);
-                if (0 == ClientRoot.settings.windowMode.mode((byte) -1)) {
+                IndexSorter.setMode(ClientState.settings.windowMode.mode((byte) 55), false, -1906231540);
+                if (0 == ClientState.settings.windowMode.mode((byte) -1)) {
                     Logger.log(LogLevel.STANDARD, (byte) -78);
                 }
             }
 
-            GoFlag2.apply(ClientRoot.settings.startOption.get((byte) 44), -1, -1, false, -84340549);
+            GoFlag2.apply(ClientState.settings.startOption.get((byte) 44), -1, -1, false, -84340549);
             Registry2.assets.finish(client.font, -451851413);
             ActionKind.loadDataBanks(Canvas2.renderContext, (byte) 47);
             SceneNotifier.announce(ScriptOpcodes2.state, ValueCompare.sceneArchive, -433573747);

@@ -120,7 +120,7 @@ final class ItemLookup implements ValueReader {
     */
    static final void walkToTarget(int unused) {
       try {
-         if (ClientRoot.ConfigHolder.markingOption.getValue(-469623286) != 2) {
+         if (ClientState.settings.markingOption.getValue(-469623286) != 2) {
             return;
          }
 
@@ -137,7 +137,7 @@ final class ItemLookup implements ValueReader {
 
          // On plane 3 the column fill still happens, but the bounds reset and tile search are
          // skipped.
-         if (3 == -571219077 * Config.currentPlane) {
+         if (3 == -571219077 * client.currentLevel) {
             return;
          }
 
@@ -156,12 +156,12 @@ final class ItemLookup implements ValueReader {
          ActorRegistry registry = client.worldMap.getActorRegistry((byte) -1);
          // The search runs for viewMode 2 or 6, or when triggerCount is not -1. Every other case
          // uses the single height check at the end.
-         if (2 == 1415091209 * Settings.viewMode || 6 == Settings.viewMode * 1415091209 || -1 != -1682162457 * ConditionalWaitTask.triggerCount) {
+         if (2 == 1415091209 * client.cameraModeSetting || 6 == client.cameraModeSetting * 1415091209 || -1 != -1682162457 * ConditionalWaitTask.triggerCount) {
             TileCoord base = client.worldMap.getBase((byte) -93);
 
             int targetX;
             int targetY;
-            if (1415091209 * Settings.viewMode == 6) {
+            if (1415091209 * client.cameraModeSetting == 6) {
                Vector3 focus = GameContext.tracker.getPrimary(-1091279158).getPosition(-38006549);
                if (Float.isNaN(focus.x)) {
                   return;
@@ -173,10 +173,10 @@ final class ItemLookup implements ValueReader {
                targetX = (int) focus.x - (1288271395 * base.localX << 9);
                targetY = (int) focus.y - (base.localY * -1358567155 << 9);
                // Out-of-range targets return here, before the flags array is indexed.
-               if (targetX < 0 || targetY < 0 || targetX >> 9 >= collision.flags[Config.currentPlane * -571219077].length || targetY >> 9 >= collision.flags[-571219077 * Config.currentPlane][targetX >> 9].length) {
+               if (targetX < 0 || targetY < 0 || targetX >> 9 >= collision.flags[client.currentLevel * -571219077].length || targetY >> 9 >= collision.flags[-571219077 * client.currentLevel][targetX >> 9].length) {
                   return;
                }
-            } else if (2 == 1415091209 * Settings.viewMode) {
+            } else if (2 == 1415091209 * client.cameraModeSetting) {
                targetX = (int) position.x;
                targetY = (int) position.y;
             } else {
@@ -185,22 +185,22 @@ final class ItemLookup implements ValueReader {
             }
 
             // A flagged target tile is marked with type 0 and ends the search.
-            if ((collision.flags[-571219077 * Config.currentPlane][targetX >> 9][targetY >> 9] & 4) != 0) {
+            if ((collision.flags[-571219077 * client.currentLevel][targetX >> 9][targetY >> 9] & 4) != 0) {
                Pathfinder.markTile(registry.scene, 0, targetX >> 9, targetY >> 9, false, (byte) 8);
                return;
             }
 
             int tileX;
             int tileY;
-            if (Settings.viewMode * 1415091209 == 6) {
+            if (client.cameraModeSetting * 1415091209 == 6) {
                Vector3 lookPosition = GameContext.tracker.getSecondary(765278332).getTargetPosition(-1261310256);
                tileX = ((int) lookPosition.x >> 9) - base.localX * 1288271395;
                tileY = ((int) lookPosition.y >> 9) - -1358567155 * base.localY;
-               if (tileX < 0 || tileY < 0 || tileX >= collision.flags[Config.currentPlane * -571219077].length || tileY >= collision.flags[-571219077 * Config.currentPlane][tileX].length) {
+               if (tileX < 0 || tileY < 0 || tileX >= collision.flags[client.currentLevel * -571219077].length || tileY >= collision.flags[-571219077 * client.currentLevel][tileX].length) {
                   return;
                }
             } else {
-               tileX = ByteUtil.displayFlags * 1939794263 >> 9;
+               tileX = client.cameraPosX * 1939794263 >> 9;
                tileY = -2054503343 * ScriptHandler.counter >> 9;
             }
 
@@ -209,7 +209,7 @@ final class ItemLookup implements ValueReader {
             // When the view tile itself is flagged, it is marked only if cameraY is at least the
             // height on plane 3. Either way the search stops.
             if (collision.isTileFlagged(tileX, tileY, (byte) 59)) {
-               int height = BufferHolder.heightAt(ByteUtil.displayFlags * 1939794263, ScriptHandler.counter * -2054503343, 3, -2024207311);
+               int height = BufferHolder.heightAt(client.cameraPosX * 1939794263, ScriptHandler.counter * -2054503343, 3, -2024207311);
                if (2138259669 * Bounds.cameraY >= height) {
                   AmbientColorSource.floodFillTileMap(registry.scene, 1, tileX, tileY, false, (byte) 8);
                }
@@ -218,7 +218,7 @@ final class ItemLookup implements ValueReader {
             }
 
             // The line walk runs only while distance is below 2560.
-            if (ScrollState.distance * 1470492405 < 2560) {
+            if (client.cameraPitchAngle * 1470492405 < 2560) {
                int dx;
                if (targetTileX > tileX) {
                   dx = targetTileX - tileX;
@@ -258,17 +258,17 @@ final class ItemLookup implements ValueReader {
 
                            // Each major-axis step checks the tile and both neighbours across the
                            // minor axis. The neighbour checks are bounded by the array edges.
-                           if ((collision.flags[Config.currentPlane * -571219077][tileX][tileY] & 4) != 0) {
+                           if ((collision.flags[client.currentLevel * -571219077][tileX][tileY] & 4) != 0) {
                               Pathfinder.markTile(registry.scene, 1, tileX, tileY, false, (byte) 8);
                               return;
                            }
 
-                           if (1 + tileY < collision.flags[-571219077 * Config.currentPlane][tileX].length && (collision.flags[Config.currentPlane * -571219077][tileX][tileY + 1] & 4) != 0) {
+                           if (1 + tileY < collision.flags[-571219077 * client.currentLevel][tileX].length && (collision.flags[client.currentLevel * -571219077][tileX][tileY + 1] & 4) != 0) {
                               Pathfinder.markTile(registry.scene, 1, tileX, tileY + 1, false, (byte) 8);
                               return;
                            }
 
-                           if (tileY > 0 && 0 != (collision.flags[Config.currentPlane * -571219077][tileX][tileY - 1] & 4)) {
+                           if (tileY > 0 && 0 != (collision.flags[client.currentLevel * -571219077][tileX][tileY - 1] & 4)) {
                               Pathfinder.markTile(registry.scene, 1, tileX, tileY - 1, false, (byte) 8);
                               return;
                            }
@@ -280,13 +280,13 @@ final class ItemLookup implements ValueReader {
                               // direction of travel is checked.
                               if (tileY < targetTileY) {
                                  ++tileY;
-                                 if (1 + tileY < collision.flags[Config.currentPlane * -571219077][tileX].length && (collision.flags[Config.currentPlane * -571219077][tileX][tileY + 1] & 4) != 0) {
+                                 if (1 + tileY < collision.flags[client.currentLevel * -571219077][tileX].length && (collision.flags[client.currentLevel * -571219077][tileX][tileY + 1] & 4) != 0) {
                                     Pathfinder.markTile(registry.scene, 1, tileX, tileY + 1, false, (byte) 8);
                                     return;
                                  }
                               } else if (tileY > targetTileY) {
                                  --tileY;
-                                 if (tileY > 0 && (collision.flags[-571219077 * Config.currentPlane][tileX][tileY - 1] & 4) != 0) {
+                                 if (tileY > 0 && (collision.flags[-571219077 * client.currentLevel][tileX][tileY - 1] & 4) != 0) {
                                     Pathfinder.markTile(registry.scene, 1, tileX, tileY - 1, false, (byte) 8);
                                     return;
                                  }
@@ -304,17 +304,17 @@ final class ItemLookup implements ValueReader {
                               --tileY;
                            }
 
-                           if (0 != (collision.flags[-571219077 * Config.currentPlane][tileX][tileY] & 4)) {
+                           if (0 != (collision.flags[-571219077 * client.currentLevel][tileX][tileY] & 4)) {
                               Pathfinder.markTile(registry.scene, 1, tileX, tileY, false, (byte) 8);
                               return;
                            }
 
-                           if (tileX + 1 < collision.flags[Config.currentPlane * -571219077].length && (collision.flags[-571219077 * Config.currentPlane][tileX + 1][tileY] & 4) != 0) {
+                           if (tileX + 1 < collision.flags[client.currentLevel * -571219077].length && (collision.flags[-571219077 * client.currentLevel][tileX + 1][tileY] & 4) != 0) {
                               Pathfinder.markTile(registry.scene, 1, tileX + 1, tileY, false, (byte) 8);
                               return;
                            }
 
-                           if (tileX > 0 && (collision.flags[-571219077 * Config.currentPlane][tileX - 1][tileY] & 4) != 0) {
+                           if (tileX > 0 && (collision.flags[-571219077 * client.currentLevel][tileX - 1][tileY] & 4) != 0) {
                               Pathfinder.markTile(registry.scene, 1, tileX - 1, tileY, false, (byte) 8);
                               return;
                            }
@@ -324,13 +324,13 @@ final class ItemLookup implements ValueReader {
                               fraction -= 65536;
                               if (tileX < targetTileX) {
                                  ++tileX;
-                                 if (1 + tileX < collision.flags[Config.currentPlane * -571219077].length && (collision.flags[-571219077 * Config.currentPlane][1 + tileX][tileY] & 4) != 0) {
+                                 if (1 + tileX < collision.flags[client.currentLevel * -571219077].length && (collision.flags[-571219077 * client.currentLevel][1 + tileX][tileY] & 4) != 0) {
                                     Pathfinder.markTile(registry.scene, 1, tileX + 1, tileY, false, (byte) 8);
                                     return;
                                  }
                               } else if (tileX > targetTileX) {
                                  --tileX;
-                                 if (tileX > 0 && 0 != (collision.flags[-571219077 * Config.currentPlane][tileX - 1][tileY] & 4)) {
+                                 if (tileX > 0 && 0 != (collision.flags[-571219077 * client.currentLevel][tileX - 1][tileY] & 4)) {
                                     Pathfinder.markTile(registry.scene, 1, tileX - 1, tileY, false, (byte) 8);
                                     return;
                                  }
@@ -346,15 +346,15 @@ final class ItemLookup implements ValueReader {
                }
 
                // Diagnostics are reported for every mode except 6.
-               if (6 != Settings.viewMode * 1415091209) {
+               if (6 != client.cameraModeSetting * 1415091209) {
                   ErrorReporter.report(tileX + TextConstants.separator + tileY + " " + targetTileX + TextConstants.separator + targetTileY + " " + base.localX * 1288271395 + TextConstants.separator + -1358567155 * base.localY, new RuntimeException(), 1711502412);
                }
             }
 
-         } else if (BufferHolder.heightAt(ByteUtil.displayFlags * 1939794263, -2054503343 * ScriptHandler.counter, Config.currentPlane * -571219077, -1979191368) - 2138259669 * Bounds.cameraY < 3200 && (collision.flags[Config.currentPlane * -571219077][1939794263 * ByteUtil.displayFlags >> 9][ScriptHandler.counter * -2054503343 >> 9] & 4) != 0) {
+         } else if (BufferHolder.heightAt(client.cameraPosX * 1939794263, -2054503343 * ScriptHandler.counter, client.currentLevel * -571219077, -1979191368) - 2138259669 * Bounds.cameraY < 3200 && (collision.flags[client.currentLevel * -571219077][1939794263 * client.cameraPosX >> 9][ScriptHandler.counter * -2054503343 >> 9] & 4) != 0) {
             // Outside the search modes, the tile under the display point is marked only when it is
             // flagged and its height exceeds cameraY by less than 3200.
-            Pathfinder.markTile(registry.scene, 1, 1939794263 * ByteUtil.displayFlags >> 9, ScriptHandler.counter * -2054503343 >> 9, false, (byte) 8);
+            Pathfinder.markTile(registry.scene, 1, 1939794263 * client.cameraPosX >> 9, ScriptHandler.counter * -2054503343 >> 9, false, (byte) 8);
          }
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("es.ic(").append(')').toString());

@@ -47,7 +47,7 @@ public class LayerLevel implements Valued {
 	static final void pushWidgetId(ScriptState state, byte unused) {
 		try {
 			// useAlt selects which frame's widget is read.
-			Component2 widget = (state.useAlt ? state.altFrame : state.frame).widget;
+			ObjectDef widget = (state.useAlt ? state.altFrame : state.frame).widget;
 			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = widget.index * 1634154709;
 		} catch (RuntimeException cause) {
 			throw GameThread.wrap(cause, "su.pm(" + ')');
@@ -89,7 +89,7 @@ public class LayerLevel implements Valued {
 		}
 	}
 
-	static final void setFieldPath(Component2 widget, Context context, ScriptState state, int unused) {
+	static final void setFieldPath(ObjectDef widget, Context context, ScriptState state, int unused) {
 		try {
 			String text = (String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601];
 			int[] coords = Counter.popIntArgs(text, state, (byte) 35);
@@ -111,7 +111,7 @@ public class LayerLevel implements Valued {
 			BoundedCache.totalInstances = 1084989269 * resources.length;
 			// Both arrays have ten more slots than resources: 4 models give length 14.
 			IntConstants.rasterizers = new AbstractRasterizer[10 + -1469356547 * BoundedCache.totalInstances];
-			IdentityFilter.cacheInts = new int[10 + -1469356547 * Registry2.count];
+			IdentityFilter.cacheInts = new int[10 + -1469356547 * BoundedCache.totalInstances];
 			System.arraycopy(resources, 0, IntConstants.rasterizers, 0, BoundedCache.totalInstances * -1469356547);
 
 			int index;

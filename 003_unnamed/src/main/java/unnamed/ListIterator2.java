@@ -254,7 +254,7 @@ public class ListIterator2 implements Iterator
             final int key = state.intStack[state.intStackPointer * 699208815 + 1];
             // Nothing here checks the key against the length of k. A negative or too-large key
             // throws ArrayIndexOutOfBoundsException, which ends up in the catch below.
-            final int lookup = Camera.sharedRegistry.y(atlasId, -1737837609).k[key];
+            final int lookup = PathRenderer.sceneResource.y(atlasId, -1737837609).k[key];
             // Java evaluates the array index, including this compound assignment, before storing.
             // So the size is adjusted first, and the result lands one slot below the new decoded
             // size.
@@ -781,7 +781,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 122: {
-                    ActionType.lookupNameById(state, -1245548382);
+                    ToggleState3.lookupStringFromStack(state, -1245548382);
                     return;
                 }
                 case 123: {
@@ -1014,7 +1014,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 181: {
-                    CurveFadeEvaluator.pushSceneHit(state, (byte)35);
+                    FadeInterpolator.pushHitTestResult(state, (byte)35);
                     return;
                 }
                 case 182: {
@@ -1288,7 +1288,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 249: {
-                    ObjectDefinition7.pushFlagState(state, (short)165);
+                    ModelDefinition.pushSystemValue(state, (short)165);
                     return;
                 }
                 case 250: {
@@ -1366,7 +1366,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 269: {
-                    Actor.pushHashedValue(state, (byte)(-1));
+                    ActorBase.pushFieldValue(state, (byte)(-1));
                     return;
                 }
                 case 270: {
@@ -1442,7 +1442,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 288: {
-                    DefinitionCacheManager.throwScriptError(state, 2010300654);
+                    DualDefinitionCache.throwRuntime(state, 2010300654);
                     return;
                 }
                 case 289: {
@@ -1518,7 +1518,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 307: {
-                    DefinitionCacheManager.pushDebugFlag(state, 1658674942);
+                    DualDefinitionCache.pushClientFlag(state, 1658674942);
                     return;
                 }
                 case 308: {
@@ -1666,7 +1666,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 344: {
-                    ClientCondition.runTransferAction(state, (byte)(-1));
+                    WidgetDefinition.runScriptOp(state, (byte)(-1));
                     return;
                 }
                 case 345: {
@@ -1674,7 +1674,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 346: {
-                    ActionType.pushFriendNames(state, (byte)0);
+                    ToggleState3.pushPlayerNames(state, (byte)0);
                     return;
                 }
                 case 347: {
@@ -1746,7 +1746,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 364: {
-                    Camera.yd(state, (byte)(-74));
+                    PathRenderer.yd(state, (byte)(-74));
                     return;
                 }
                 case 365: {
@@ -2028,7 +2028,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 435: {
-                    Box.executeIntOp(state, (short)11885);
+                    RegionBounds.runIntBinaryOp(state, (short)11885);
                     return;
                 }
                 case 436: {
@@ -2140,7 +2140,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 463: {
-                    ClientCondition.pushCurrentStat(state, (byte)(-68));
+                    WidgetDefinition.pushConstant(state, (byte)(-68));
                     return;
                 }
                 case 464: {
@@ -2392,7 +2392,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 526: {
-                    DefinitionCacheManager.executeRenderOp(state, -663087723);
+                    DualDefinitionCache.executeComponentOp(state, -663087723);
                     return;
                 }
                 case 527: {
@@ -2808,7 +2808,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 630: {
-                    TerrainDefinition.setTrackedEntry(state, (byte)(-42));
+                    TileDefinition.syncItemState(state, (byte)(-42));
                     return;
                 }
                 case 631: {
@@ -2953,7 +2953,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 667: {
-                    ResourceCache.pushCacheSize(state, -805183551);
+                    LinkedCache.pushStackValue(state, -805183551);
                     return;
                 }
                 case 668: {
@@ -3021,7 +3021,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 684: {
-                    ObjectDefinition7.pushCurrentTargetId(state, -877512608);
+                    ModelDefinition.pushLocalPlayerId(state, -877512608);
                     return;
                 }
                 case 685: {
@@ -3073,7 +3073,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 697: {
-                    TerrainDefinition.runMoveOp(state, -958829178);
+                    TileDefinition.runAction(state, -958829178);
                     return;
                 }
                 case 698: {
@@ -3133,7 +3133,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 712: {
-                    VariantKind.pushLocalValue(state, (byte)(-123));
+                    UpdateFlag.pushNextValue(state, (byte)(-123));
                     return;
                 }
                 case 713: {
@@ -3185,7 +3185,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 725: {
-                    TerrainDefinition.runStopOp(state, -2118713553);
+                    TileDefinition.runOp(state, -2118713553);
                     return;
                 }
                 case 726: {
@@ -3518,7 +3518,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 809: {
-                    ActionType.openWidgetDialog(state, -566216119);
+                    ToggleState3.openInterfaceOp(state, -566216119);
                     return;
                 }
                 case 810: {
@@ -3902,7 +3902,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 905: {
-                    ObjectDefinition7.pushScriptArrayElement(state, -1888019963);
+                    ModelDefinition.pushLocalVar(state, -1888019963);
                     return;
                 }
                 case 906: {
@@ -4090,7 +4090,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 952: {
-                    DefinitionCacheManager.pushCounter(state, -1389587222);
+                    DualDefinitionCache.pushStaticInt(state, -1389587222);
                     return;
                 }
                 case 953: {
@@ -4739,7 +4739,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1114: {
-                    ObjectDefinition7.runPlayerAction(state, -1488639986);
+                    ModelDefinition.dispatchPanel(state, -1488639986);
                     return;
                 }
                 case 1115: {
@@ -4779,7 +4779,7 @@ public class ListIterator2 implements Iterator
                     return;
                 }
                 case 1124: {
-                    ActionType.configureSoundEmitter(state, (byte)26);
+                    ToggleState3.setupProjectionFrustum(state, (byte)26);
                     return;
                 }
                 case 1125: {

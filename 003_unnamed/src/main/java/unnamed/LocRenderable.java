@@ -525,10 +525,10 @@ public final class LocRenderable {
 	public static void applyConfigFlags(byte unused) {
 		try {
 			int flags = 0;
-			if (ClientRoot.config.settings.getValue(-2106029123) == 1) {
+			if (ClientState.settings.settings.getValue(-2106029123) == 1) {
 				flags = flags | 1 | 16 | 32 | 2 | 4;
 			}
-			if (ClientRoot.config.randomSettings.getValue((byte)113) == 0) {
+			if (ClientState.settings.randomSettings.getValue((byte)113) == 0) {
 				flags |= 64;
 			}
 			StreamWriter.setWorldFlag(flags, -1968588307);

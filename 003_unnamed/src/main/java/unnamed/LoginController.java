@@ -77,7 +77,7 @@ public class LoginController {
     */
    public static void sendUsernameRequest(String username) {
       if(-990390625 * client.gameState == 15) {
-         OutboundPacket msg = PacketBuilder.create(PacketType.USERNAME_CHECK, client.screenHandlerA.outCipher, 577096626);
+         OutboundPacket msg = PacketBuilder.create(PacketType.USERNAME_CHECK, client.connection.cipher, 577096626);
          // Placeholder for the length. start marks the first byte after it, and writeLength fills
          // it in at the end with the number of bytes written since start.
          msg.buffer.writeInt(0, -1704399803);
@@ -88,7 +88,7 @@ public class LoginController {
          // xteaKeys must already be set by a login handshake.
          msg.buffer.encryptXtea(xteaKeys, start, msg.buffer.offset * -1122588973, 1814162008);
          msg.buffer.writeLength(-1122588973 * msg.buffer.offset - start, (byte) 0);
-         client.screenHandlerA.send(msg, 1575711324);
+         client.connection.pushSegment(msg, 1575711324);
          // Set only after send, so SENT means a packet was actually queued.
          authState = RunStatus.SENT;
       }
@@ -104,14 +104,14 @@ public class LoginController {
     */
    public static void sendDisplayNameRequest(String displayName) {
       if(-990390625 * client.gameState == 15) {
-         OutboundPacket msg = PacketBuilder.create(PacketType.DISPLAY_NAME, client.screenHandlerA.outCipher, 2061570660);
+         OutboundPacket msg = PacketBuilder.create(PacketType.DISPLAY_NAME, client.connection.cipher, 2061570660);
          msg.buffer.writeByte(0, (byte) 68);
          int start = -1122588973 * msg.buffer.offset;
          msg.buffer.writeString(displayName, (byte) 16);
          msg.buffer.offset -= 1377015427;
          msg.buffer.encryptXtea(xteaKeys, start, msg.buffer.offset * -1122588973, 1807512538);
          msg.buffer.writeByteLength(-1122588973 * msg.buffer.offset - start, -1098073738);
-         client.screenHandlerA.send(msg, 1277272591);
+         client.connection.pushSegment(msg, 1277272591);
          BufferHolder.socialStatus = SocialStatus.SENT;
       }
    }
@@ -135,8 +135,8 @@ public class LoginController {
             if(Compressor.START == loginState) {
                // Opening the socket can throw IOException. The catch below turns that into the
                // same failure path as a timeout.
-               client.screenHandlerA.setSocket(Platform.openSocket(ServerAddress.current.getHost(-672793657), 15000, -321682171), ServerAddress.current.port, -1553397597);
-               client.screenHandlerA.clearBuffer(379719596);
+               client.connection.setRequestWithTag(Platform.openSocket(ServerAddress.current.getHost(-672793657), 15000, -321682171), ServerAddress.current.port, -1553397597);
+               client.connection.resetQueue(379719596);
                msg = LoginPackets.create(-1180070315);
                msg.buffer.writeByte(1954940645 * LoginSettings.current.id, (byte) 105);
                // Placeholder for the total length. start is taken right after it, so the length
@@ -151,7 +151,7 @@ public class LoginController {
                int keyStart = msg.buffer.offset * -1122588973;
                msg.buffer.writeString(client.loginUsername, (byte) 16);
                msg.buffer.writeInt(1426514705 * client.affiliateId, -1105373204);
-               msg.buffer.writeShort(1109000701 * client.clientWidth, (byte) -47);
+               msg.buffer.writeShort(1109000701 * client.chunkCount, (byte) -47);
                msg.buffer.writeShort(client.cachedSize * -241150079, (byte) -26);
                msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
                msg.buffer.writeByte(ScriptArgs.current.getValue((byte) 53), (byte) 114);
@@ -174,63 +174,63 @@ public class LoginController {
                // The length must be written after encryption, because it covers the finished bytes
                // from start onward.
                msg.buffer.writeLength(msg.buffer.offset * -1122588973 - start, (byte) 0);
-               client.screenHandlerA.send(msg, 1925959861);
+               client.connection.pushSegment(msg, 1925959861);
                // The request is flushed at once so the reply byte can arrive. Only then does the
                // state move to AWAITING_REPLY.
-               client.screenHandlerA.flush((byte) 4);
+               client.connection.flushPendingData((byte) 4);
                loginState = Compressor.AWAITING_REPLY;
             }
 
             if(loginState == Compressor.AWAITING_REPLY) {
                // A missing stream counts as a failure. The return stops this tick before
                // isAvailable is called on null.
-               if(client.screenHandlerA.getStream((byte) 38) == null) {
+               if(client.connection.getRequest((byte) 38) == null) {
                   LoginFailure.handle(-146927897);
                   return;
                }
 
                // This never blocks. If the single reply byte has not arrived, the method returns
                // and polls again on the next tick.
-               boolean ready = client.screenHandlerA.getStream((byte) 112).isAvailable(1, -1967455521);
+               boolean ready = client.connection.getRequest((byte) 112).hasData(1, -1967455521);
                if(ready) {
-                  client.screenHandlerA.getStream((byte) 80).read(client.screenHandlerA.inBuffer.data, 0, 1, 1801693270);
+                  client.connection.getRequest((byte) 80).readFully(client.connection.inBuffer.data, 0, 1, 1801693270);
                   // The mask maps the signed byte to 0..255 before the lookup. For example, the
                   // byte -1 becomes 255.
-                  loginReturn = (LoginResponse)CacheCodec.lookup(ResponseTable.all(1257120872), 255 & client.screenHandlerA.inBuffer.data[0], (byte) -22);
+                  loginReturn = (LoginResponse)CacheCodec.lookup(ResponseTable.all(1257120872), 255 & client.connection.inBuffer.data[0], (byte) -22);
                   if(LoginResponse.SUCCESS == loginReturn) {
                      // From now on, outgoing packets use a stream cipher seeded with the login
                      // keys. Incoming packets use the same keys with 50 added to each word, and
                      // both sides must derive the same values.
-                     client.screenHandlerA.outCipher = new StreamCipher(xteaKeys);
+                     client.connection.cipher = new StreamCipher(xteaKeys);
                      int[] keys = new int[4];
 
                      for(int index = 0; index < 4; ++index) {
                         keys[index] = xteaKeys[index] + 50;
                      }
 
-                     client.screenHandlerA.inCipher = new StreamCipher(keys);
+                     client.connection.source = new StreamCipher(keys);
                      new StreamCipher(keys);
                      // The input buffer must get the new cipher before any post-login packet is
                      // read.
-                     client.screenHandlerA.inBuffer.setCipher(client.screenHandlerA.inCipher, 1087352436);
+                     client.connection.inBuffer.setCipher(client.connection.source, 1087352436);
                      ConnectionBase.setGameState(15, -206487647);
                      // Clearing the buffers, the offset and the packet history ensures that
                      // nothing left from the handshake is read as a game packet.
-                     client.screenHandlerA.clearBuffer(379719596);
-                     client.screenHandlerA.inBuffer.offset = 0;
-                     client.screenHandlerA.currentPacket = null;
-                     client.screenHandlerA.previousPacket = null;
-                     client.screenHandlerA.earlierPacket = null;
-                     client.screenHandlerA.packetLength = 0;
+                     client.connection.resetQueue(379719596);
+                     client.connection.inBuffer.offset = 0;
+                     client.connection.currentPacket = null;
+                     client.connection.previousPacket = null;
+                     client.connection.earlierPacket = null;
+                     client.connection.pendingOffset = 0;
                      TickUtil.handler.state.reset(2098172785);
                      PathCollisionChecker.resetSpriteCaches(508385785);
                   } else {
                      // On any result other than SUCCESS the socket is closed. loginReturn keeps
                      // the result code for getLoginReturn.
-                     client.screenHandlerA.close(-1077096665);
+                     client.connection.closeRequest(-1077096665);
                   }
 
-                  client.screenHandlerA.pendingTask = null;
+                  client.connection.pendingTask = null;
                   // Setting loginState to null after either outcome ends the handshake. A new
                   // attempt needs loginState set back to START.
                   loginState = null;
@@ -249,7 +249,7 @@ public class LoginController {
     */
    public static void sendRegistration(String user, String pass, int day, boolean agree, String referralCode) {
       if(-990390625 * client.gameState == 15) {
-         OutboundPacket msg = PacketBuilder.create(PacketType.REGISTRATION, client.screenHandlerA.outCipher, -203420843);
+         OutboundPacket msg = PacketBuilder.create(PacketType.REGISTRATION, client.connection.cipher, -203420843);
          msg.buffer.writeInt(0, -1921656755);
          int start = -1122588973 * msg.buffer.offset;
          msg.buffer.writeString(user, (byte) 16);
@@ -260,7 +260,7 @@ public class LoginController {
          msg.buffer.offset -= 1377015427;
          msg.buffer.encryptXtea(xteaKeys, start, -1122588973 * msg.buffer.offset, 1798088391);
          msg.buffer.writeLength(-1122588973 * msg.buffer.offset - start, (byte) 0);
-         client.screenHandlerA.send(msg, 226408520);
+         client.connection.pushSegment(msg, 226408520);
          // Only a day value below 13 sets flagEv and triggers a refresh. The packet is sent in
          // every case.
          if(day < 13) {
@@ -296,8 +296,8 @@ public class LoginController {
     */
    public static void sendLogout() {
       if(-990390625 * client.gameState == 15) {
-         OutboundPacket msg = PacketBuilder.create(PacketType.LOGOUT, client.screenHandlerA.outCipher, 313600735);
-         client.screenHandlerA.send(msg, 736785466);
+         OutboundPacket msg = PacketBuilder.create(PacketType.LOGOUT, client.connection.cipher, 313600735);
+         client.connection.pushSegment(msg, 736785466);
          PingLoop.status = SessionStatus.SENT;
          ScriptCommands.statusText = null;
       }
@@ -334,8 +334,8 @@ public class LoginController {
 
             OutboundPacket msg;
             if(Compressor.START == loginState) {
-               client.screenHandlerA.setSocket(Platform.openSocket(ServerAddress.current.getHost(-672793657), 15000, -575821365), ServerAddress.current.port, -412806843);
-               client.screenHandlerA.clearBuffer(379719596);
+               client.connection.setRequestWithTag(Platform.openSocket(ServerAddress.current.getHost(-672793657), 15000, -575821365), ServerAddress.current.port, -412806843);
+               client.connection.resetQueue(379719596);
                msg = LoginPackets.create(-1119563433);
                msg.buffer.writeByte(1954940645 * LoginSettings.current.id, (byte) -42);
                msg.buffer.writeInt(0, -1137103875);
@@ -346,7 +346,7 @@ public class LoginController {
                int keyStart = msg.buffer.offset * -1122588973;
                msg.buffer.writeString(client.loginUsername, (byte) 16);
                msg.buffer.writeInt(1426514705 * client.affiliateId, -529919026);
-               msg.buffer.writeShort(1109000701 * client.clientWidth, (byte) 68);
+               msg.buffer.writeShort(1109000701 * client.chunkCount, (byte) 68);
                msg.buffer.writeShort(client.cachedSize * -241150079, (byte) 20);
                msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
                msg.buffer.writeByte(ScriptArgs.current.getValue((byte) 6), (byte) 15);
@@ -362,46 +362,46 @@ public class LoginController {
                msg.buffer.offset -= 1377015427;
                msg.buffer.encryptXtea(xteaKeys, keyStart, msg.buffer.offset * -1122588973, 2060304838);
                msg.buffer.writeLength(msg.buffer.offset * -1122588973 - start, (byte) 0);
-               client.screenHandlerA.send(msg, 179683003);
-               client.screenHandlerA.flush((byte) -96);
+               client.connection.pushSegment(msg, 179683003);
+               client.connection.flushPendingData((byte) -96);
                loginState = Compressor.AWAITING_REPLY;
             }
 
             if(loginState == Compressor.AWAITING_REPLY) {
-               if(client.screenHandlerA.getStream((byte) 87) == null) {
+               if(client.connection.getRequest((byte) 87) == null) {
                   LoginFailure.handle(-146927897);
                   return;
                }
 
-               boolean ready = client.screenHandlerA.getStream((byte) 103).isAvailable(1, -1731066735);
+               boolean ready = client.connection.getRequest((byte) 103).hasData(1, -1731066735);
                if(ready) {
-                  client.screenHandlerA.getStream((byte) 17).read(client.screenHandlerA.inBuffer.data, 0, 1, 1801693270);
-                  loginReturn = (LoginResponse)CacheCodec.lookup(ResponseTable.all(1257120872), 255 & client.screenHandlerA.inBuffer.data[0], (byte) -103);
+                  client.connection.getRequest((byte) 17).readFully(client.connection.inBuffer.data, 0, 1, 1801693270);
+                  loginReturn = (LoginResponse)CacheCodec.lookup(ResponseTable.all(1257120872), 255 & client.connection.inBuffer.data[0], (byte) -103);
                   if(LoginResponse.SUCCESS == loginReturn) {
-                     client.screenHandlerA.outCipher = new StreamCipher(xteaKeys);
+                     client.connection.cipher = new StreamCipher(xteaKeys);
                      int[] keys = new int[4];
 
                      for(int index = 0; index < 4; ++index) {
                         keys[index] = xteaKeys[index] + 50;
                      }
 
-                     client.screenHandlerA.inCipher = new StreamCipher(keys);
+                     client.connection.source = new StreamCipher(keys);
                      new StreamCipher(keys);
-                     client.screenHandlerA.inBuffer.setCipher(client.screenHandlerA.inCipher, 595690111);
+                     client.connection.inBuffer.setCipher(client.connection.source, 595690111);
                      ConnectionBase.setGameState(15, 1733461434);
-                     client.screenHandlerA.clearBuffer(379719596);
-                     client.screenHandlerA.inBuffer.offset = 0;
-                     client.screenHandlerA.currentPacket = null;
-                     client.screenHandlerA.previousPacket = null;
-                     client.screenHandlerA.earlierPacket = null;
-                     client.screenHandlerA.packetLength = 0;
+                     client.connection.resetQueue(379719596);
+                     client.connection.inBuffer.offset = 0;
+                     client.connection.currentPacket = null;
+                     client.connection.previousPacket = null;
+                     client.connection.earlierPacket = null;
+                     client.connection.pendingOffset = 0;
                      TickUtil.handler.state.reset(1556530016);
                      PathCollisionChecker.resetSpriteCaches(508385785);
                   } else {
-                     client.screenHandlerA.close(-1077096665);
+                     client.connection.closeRequest(-1077096665);
                   }
 
-                  client.screenHandlerA.pendingTask = null;
+                  client.connection.pendingTask = null;
                   loginState = null;
                }
             }
@@ -488,8 +488,8 @@ public class LoginController {
 
             OutboundPacket msg;
             if(Compressor.START == loginState) {
-               client.screenHandlerA.setSocket(Platform.openSocket(ServerAddress.current.getHost(-672793657), 15000, 1581473164), ServerAddress.current.port, 320543318);
-               client.screenHandlerA.clearBuffer(379719596);
+               client.connection.setRequestWithTag(Platform.openSocket(ServerAddress.current.getHost(-672793657), 15000, 1581473164), ServerAddress.current.port, 320543318);
+               client.connection.resetQueue(379719596);
                msg = LoginPackets.create(-733960301);
                msg.buffer.writeByte(1954940645 * LoginSettings.current.id, (byte) -77);
                msg.buffer.writeInt(0, -1030221585);
@@ -500,7 +500,7 @@ public class LoginController {
                int keyStart = msg.buffer.offset * -1122588973;
                msg.buffer.writeString(client.loginUsername, (byte) 16);
                msg.buffer.writeInt(1426514705 * client.affiliateId, -764689091);
-               msg.buffer.writeShort(1109000701 * client.clientWidth, (byte) 14);
+               msg.buffer.writeShort(1109000701 * client.chunkCount, (byte) 14);
                msg.buffer.writeShort(client.cachedSize * -241150079, (byte) 6);
                msg.buffer.writeString(ComponentParserA.sessionToken, (byte) 16);
                msg.buffer.writeByte(ScriptArgs.current.getValue((byte) -53), (byte) 39);
@@ -516,46 +516,46 @@ public class LoginController {
                msg.buffer.offset -= 1377015427;
                msg.buffer.encryptXtea(xteaKeys, keyStart, msg.buffer.offset * -1122588973, 1936499938);
                msg.buffer.writeLength(msg.buffer.offset * -1122588973 - start, (byte) 0);
-               client.screenHandlerA.send(msg, 1580500158);
-               client.screenHandlerA.flush((byte) -32);
+               client.connection.pushSegment(msg, 1580500158);
+               client.connection.flushPendingData((byte) -32);
                loginState = Compressor.AWAITING_REPLY;
             }
 
             if(loginState == Compressor.AWAITING_REPLY) {
-               if(client.screenHandlerA.getStream((byte) 117) == null) {
+               if(client.connection.getRequest((byte) 117) == null) {
                   LoginFailure.handle(-146927897);
                   return;
                }
 
-               boolean ready = client.screenHandlerA.getStream((byte) 63).isAvailable(1, -1708423029);
+               boolean ready = client.connection.getRequest((byte) 63).hasData(1, -1708423029);
                if(ready) {
-                  client.screenHandlerA.getStream((byte) 93).read(client.screenHandlerA.inBuffer.data, 0, 1, 1801693270);
-                  loginReturn = (LoginResponse)CacheCodec.lookup(ResponseTable.all(1257120872), 255 & client.screenHandlerA.inBuffer.data[0], (byte) 80);
+                  client.connection.getRequest((byte) 93).readFully(client.connection.inBuffer.data, 0, 1, 1801693270);
+                  loginReturn = (LoginResponse)CacheCodec.lookup(ResponseTable.all(1257120872), 255 & client.connection.inBuffer.data[0], (byte) 80);
                   if(LoginResponse.SUCCESS == loginReturn) {
-                     client.screenHandlerA.outCipher = new StreamCipher(xteaKeys);
+                     client.connection.cipher = new StreamCipher(xteaKeys);
                      int[] keys = new int[4];
 
                      for(int index = 0; index < 4; ++index) {
                         keys[index] = xteaKeys[index] + 50;
                      }
 
-                     client.screenHandlerA.inCipher = new StreamCipher(keys);
+                     client.connection.source = new StreamCipher(keys);
                      new StreamCipher(keys);
-                     client.screenHandlerA.inBuffer.setCipher(client.screenHandlerA.inCipher, -382591766);
+                     client.connection.inBuffer.setCipher(client.connection.source, -382591766);
                      ConnectionBase.setGameState(15, 1504500103);
-                     client.screenHandlerA.clearBuffer(379719596);
-                     client.screenHandlerA.inBuffer.offset = 0;
-                     client.screenHandlerA.currentPacket = null;
-                     client.screenHandlerA.previousPacket = null;
-                     client.screenHandlerA.earlierPacket = null;
-                     client.screenHandlerA.packetLength = 0;
+                     client.connection.resetQueue(379719596);
+                     client.connection.inBuffer.offset = 0;
+                     client.connection.currentPacket = null;
+                     client.connection.previousPacket = null;
+                     client.connection.earlierPacket = null;
+                     client.connection.pendingOffset = 0;
                      TickUtil.handler.state.reset(-933109340);
                      PathCollisionChecker.resetSpriteCaches(508385785);
                   } else {
-                     client.screenHandlerA.close(-1077096665);
+                     client.connection.closeRequest(-1077096665);
                   }
 
-                  client.screenHandlerA.pendingTask = null;
+                  client.connection.pendingTask = null;
                   loginState = null;
                }
             }
@@ -572,14 +572,14 @@ public class LoginController {
     */
    public static void sendTokenRequest(String token) {
       if(client.gameState * -990390625 == 15) {
-         OutboundPacket msg = PacketBuilder.create(PacketType.USERNAME_CHECK, client.screenHandlerA.outCipher, 823859181);
+         OutboundPacket msg = PacketBuilder.create(PacketType.USERNAME_CHECK, client.connection.cipher, 823859181);
          msg.buffer.writeInt(0, -1704949947);
          int start = msg.buffer.offset * -1122588973;
          msg.buffer.writeString(token, (byte) 16);
          msg.buffer.offset -= 1377015427;
          msg.buffer.encryptXtea(xteaKeys, start, -1122588973 * msg.buffer.offset, 2138658015);
          msg.buffer.writeLength(msg.buffer.offset * -1122588973 - start, (byte) 0);
-         client.screenHandlerA.send(msg, 1246772346);
+         client.connection.pushSegment(msg, 1246772346);
          authState = RunStatus.SENT;
       }
    }

@@ -35,8 +35,8 @@ public class LoginHandler {
     static final void updateSlotState(ScriptState state, byte check) {
         while (true) {
             try {
-                Component2 component = (state.useAlternate ? state.alternateTarget : state.primaryTarget).component;
-                state.intStack[(state.intStackSize -= 907097457) * 699208815 - 1] = 1 == component.mode * 2090878241 ? component.value * -284821247 : -1;
+                ObjectDef component = (state.useAlternate ? state.alternateTarget : state.primaryTarget).component;
+                state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 1 == component.mode * 2090878241 ? component.value * -284821247 : -1;
                 break;
             } catch (RuntimeException e) {
                 // The tag string goes into the wrapped exception, so a failure report names this
@@ -94,7 +94,7 @@ public class LoginHandler {
         while (true) {
             try {
                 EventTarget target = state.useAlternate ? state.alternateTarget : state.primaryTarget;
-                Component2 component = target.component;
+                ObjectDef component = target.component;
                 ActorFlags flags = target.actorFlags;
                 if (dispatch) {
                     InputDispatcher.dispatch(flags, component, (byte) -45);
@@ -139,16 +139,16 @@ public class LoginHandler {
                     // world type 117 unless statusCode is 49 or 52. Otherwise the timeout can
                     // never fire.
                     if (281 == -1851175135 * LoginManager.connectionMode && LoginManager.loginState * 1123023865 != 215
-                            && LoginManager.authStep * 1364351529 != 42
+                            && LoginManager.pendingParamA * 1364351529 != 42
                             || 117 == LoginManager.connectionMode * -1851175135
-                                    && -674336203 * LoginManager.statusCode != 49
-                                    && -674336203 * LoginManager.statusCode != 52) {
+                                    && -674336203 * LoginManager.flagValue != 49
+                                    && -674336203 * LoginManager.flagValue != 52) {
                         LoginManager.timeoutTicks -= 39788523;
                     }
                     // On timeout the session is always reset first, so a retry starts from a
                     // closed connection.
                     if (LoginManager.timeoutTicks * -665063619 > timeout) {
-                        LoginManager.activeConnection.closeOutput(-1077096665);
+                        LoginManager.activeConnection.closeRequest(-1077096665);
                         // After 3 retries the handshake stops with abort code -5 instead of
                         // reconnecting again.
                         if (LoginManager.retryCount * -1162186937 >= 3) {
@@ -173,13 +173,13 @@ public class LoginHandler {
                     // for a fresh login, or a sized, RSA-encrypted block for a reconnect.
                     if (14 == LoginManager.loginState * 1123023865) {
                         if (-1851175135 * LoginManager.connectionMode == 281) {
-                            LoginManager.activeConnection.openWithTimeout(Platform.openSocket(ClientFlags.currentWorld.host(-672793657),
+                            LoginManager.activeConnection.setRequestWithTag(Platform.openSocket(ClientFlags.currentWorld.host(-672793657),
                                     15000, -284998982), ClientFlags.currentWorld.hostName, -1313741541);
                         } else {
-                            LoginManager.activeConnection.openWithTimeout(Platform.openSocket(WorldEndpoints.lobbyWorld.host(-672793657),
+                            LoginManager.activeConnection.setRequestWithTag(Platform.openSocket(WorldEndpoints.lobbyWorld.host(-672793657),
                                     15000, 265269839), WorldEndpoints.lobbyWorld.hostName, -1967002464);
                         }
-                        LoginManager.activeConnection.clearPending(379719596);
+                        LoginManager.activeConnection.resetQueue(379719596);
                         OutboundPacket packet = MenuHandler.createPacket(-1394871596);
                         if (LoginManager.reconnecting) {
                             packet.buffer.writeByte(ServerProfile.INIT_RECONNECT.id * 1954940645, (byte) -63);
@@ -198,7 +198,7 @@ public class LoginHandler {
                             // start time and region, and is then RSA-encrypted whole. Only
                             // rsaBlock.position bytes of it are copied out afterwards.
                             PacketBuffer rsaBlock = SpriteDrawer.createBuffer(-1064033731);
-                            rsaBlock.writeByte(-890240939 * LoginManager.loginTokenSeed, (byte) -96);
+                            rsaBlock.writeByte(-890240939 * LoginManager.loginIndex, (byte) -96);
                             rsaBlock.writeShort((int) (Math.random() * 99999999.0), -1084891467);
                             rsaBlock.writeByte(ScriptArgs.current.code((byte) -12), (byte) -63);
                             rsaBlock.writeInt(1426514705 * client.affiliateId, (byte) 35);
@@ -217,31 +217,31 @@ public class LoginHandler {
                         } else {
                             packet.buffer.writeByte(1954940645 * ServerProfile.INIT_LOGIN.id, (byte) -8);
                         }
-                        LoginManager.activeConnection.enqueueThird(packet, 1563740357);
-                        LoginManager.activeConnection.flushPending((byte) 26);
+                        LoginManager.activeConnection.pushSegment(packet, 1563740357);
+                        LoginManager.activeConnection.flushPendingData((byte) 26);
                         LoginManager.loginState = -14508183;
                     }
                     // State 33 reads the one-byte init reply. 0 continues, and any other value is
                     // used directly as the abort code.
                     if (1123023865 * LoginManager.loginState == 33) {
-                        if (!LoginManager.activeConnection.getOutput((byte) 115).ensureAvailable(1, -1298020003)) {
+                        if (!LoginManager.activeConnection.getRequest((byte) 115).hasData(1, -1298020003)) {
                             return;
                         }
-                        LoginManager.activeConnection.getOutput((byte) 115)
-                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 1, 1801693270);
+                        LoginManager.activeConnection.getRequest((byte) 115)
+                                        .readFully(LoginManager.activeConnection.inBuffer.data, 0, 1, 1801693270);
                         // The position is rewound so the byte just read into data[0] is read back
                         // as the response.
-                        LoginManager.activeConnection.scratch.position = 0;
-                        int response = LoginManager.activeConnection.scratch.readUnsignedByte((byte) -62);
+                        LoginManager.activeConnection.inBuffer.position = 0;
+                        int response = LoginManager.activeConnection.inBuffer.readUnsignedByte((byte) -62);
                         if (0 != response) {
                             LoginManager.loginState = 1559168438;
                             ErrorReporter.report(response, -35708483);
                             FrameTimer.abort(response, (short) -16308);
-                            LoginManager.activeConnection.closeOutput(-1077096665);
+                            LoginManager.activeConnection.closeRequest(-1077096665);
                             VarpCache.checkLoginState(905765999);
                             return;
                         }
-                        LoginManager.activeConnection.scratch.position = 0;
+                        LoginManager.activeConnection.inBuffer.position = 0;
                         if (LoginManager.reconnecting) {
                             LoginManager.loginState = -1970722822;
                         } else {
@@ -252,34 +252,34 @@ public class LoginHandler {
                     // from there as the number of bytes to wait for, so no other code may move
                     // position in between.
                     if (42 == LoginManager.loginState * 1123023865) {
-                        if (!LoginManager.activeConnection.getOutput((byte) 86).ensureAvailable(2, -2134362797)) {
+                        if (!LoginManager.activeConnection.getRequest((byte) 86).hasData(2, -2134362797)) {
                             return;
                         }
-                        LoginManager.activeConnection.getOutput((byte) 116)
-                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 2, 1801693270);
-                        LoginManager.activeConnection.scratch.position = 0;
-                        LoginManager.activeConnection.scratch.position = LoginManager.activeConnection.scratch
+                        LoginManager.activeConnection.getRequest((byte) 116)
+                                        .readFully(LoginManager.activeConnection.inBuffer.data, 0, 2, 1801693270);
+                        LoginManager.activeConnection.inBuffer.position = 0;
+                        LoginManager.activeConnection.inBuffer.position = LoginManager.activeConnection.inBuffer
                                         .readUnsignedShort(-1268166461) * 416850267;
                         LoginManager.loginState = -803764524;
                     }
                     if (1123023865 * LoginManager.loginState == 52) {
                         // Waits for the full length parked by state 42 before reading anything. A
                         // partial arrival returns without changing state.
-                        if (!LoginManager.activeConnection.getOutput((byte) 51)
-                                        .ensureAvailable(-1122588973 * LoginManager.activeConnection.scratch.position,
+                        if (!LoginManager.activeConnection.getRequest((byte) 51)
+                                        .ensureAvailable(-1122588973 * LoginManager.activeConnection.inBuffer.position,
                                                         -1486206126)) {
                             return;
                         }
-                        LoginManager.activeConnection.getOutput((byte) 30)
-                                        .readInto(LoginManager.activeConnection.scratch.data, 0,
-                                                        LoginManager.activeConnection.scratch.position * -1122588973,
+                        LoginManager.activeConnection.getRequest((byte) 30)
+                                        .readFully(LoginManager.activeConnection.inBuffer.data, 0,
+                                                        LoginManager.activeConnection.inBuffer.position * -1122588973,
                                                         1801693270);
                         // The whole message is deciphered with handshakeKeys before the string is
                         // read, so the keys must still be set at this point.
-                        LoginManager.activeConnection.scratch.decipherAll(LoginManager.handshakeKeys, (short) -16041);
-                        LoginManager.activeConnection.scratch.position = 0;
-                        String message = LoginManager.activeConnection.scratch.readString((byte) 2);
-                        LoginManager.activeConnection.scratch.position = 0;
+                        LoginManager.activeConnection.inBuffer.decipherAll(LoginManager.handshakeKeys, (short) -16041);
+                        LoginManager.activeConnection.inBuffer.position = 0;
+                        String message = LoginManager.activeConnection.inBuffer.readString((byte) 2);
+                        LoginManager.activeConnection.inBuffer.position = 0;
                         MessageSender.sendMessage(message, true, ChatState.active.pick(-1273339808),
                                         client.messageContext, 16711935);
                         LoginManager.loginState = 363193774;
@@ -287,41 +287,41 @@ public class LoginHandler {
                     // Waits for a byte equal to 1. Any other value is consumed and dropped, and
                     // the state stays at 62 to read the next byte.
                     if (62 == 1123023865 * LoginManager.loginState) {
-                        if (!LoginManager.activeConnection.getOutput((byte) 113).ensureAvailable(1, -1084433727)) {
+                        if (!LoginManager.activeConnection.getRequest((byte) 113).hasData(1, -1084433727)) {
                             return;
                         }
-                        LoginManager.activeConnection.getOutput((byte) 96)
-                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 1, 1801693270);
-                        if ((LoginManager.activeConnection.scratch.data[0] & 255) == 1) {
+                        LoginManager.activeConnection.getRequest((byte) 96)
+                                        .readFully(LoginManager.activeConnection.inBuffer.data, 0, 1, 1801693270);
+                        if ((LoginManager.activeConnection.inBuffer.data[0] & 255) == 1) {
                             LoginManager.loginState = 358357713;
                         }
                     }
                     // State 73 reads 16 enciphered bytes as two longs: sessionKey followed by
                     // sessionKeyHigh.
                     if (LoginManager.loginState * 1123023865 == 73) {
-                        if (!LoginManager.activeConnection.getOutput((byte) 59).ensureAvailable(16, -964390757)) {
+                        if (!LoginManager.activeConnection.getRequest((byte) 59).hasData(16, -964390757)) {
                             return;
                         }
-                        LoginManager.activeConnection.getOutput((byte) 125)
-                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 16, 1801693270);
-                        LoginManager.activeConnection.scratch.position = -1920330320;
-                        LoginManager.activeConnection.scratch.decipherAll(LoginManager.handshakeKeys, (short) -5496);
-                        LoginManager.activeConnection.scratch.position = 0;
-                        LoginManager.sessionKey = LoginManager.activeConnection.scratch
+                        LoginManager.activeConnection.getRequest((byte) 125)
+                                        .readFully(LoginManager.activeConnection.inBuffer.data, 0, 16, 1801693270);
+                        LoginManager.activeConnection.inBuffer.position = -1920330320;
+                        LoginManager.activeConnection.inBuffer.decipherAll(LoginManager.handshakeKeys, (short) -5496);
+                        LoginManager.activeConnection.inBuffer.position = 0;
+                        LoginManager.sessionKey = LoginManager.activeConnection.inBuffer
                                         .readLong((byte) -23) * -4619491366376231185L;
-                        LoginManager.sessionKeyHigh = LoginManager.activeConnection.scratch
+                        LoginManager.sessionKeyHigh = LoginManager.activeConnection.inBuffer
                                         .readLong((byte) -97) * 2393606332861834889L;
                         LoginManager.loginState = -426062567;
                     }
                     // State 81 builds the full login packet. The field order on each branch is the
                     // wire layout and must match the reader on the other end.
                     if (81 == LoginManager.loginState * 1123023865) {
-                        LoginManager.activeConnection.scratch.position = 0;
-                        LoginManager.activeConnection.clearPending(379719596);
+                        LoginManager.activeConnection.inBuffer.position = 0;
+                        LoginManager.activeConnection.resetQueue(379719596);
                         OutboundPacket packet = MenuHandler.createPacket(-451601452);
                         Buffer out = packet.buffer;
                         if (281 == LoginManager.connectionMode * -1851175135) {
-                            ServerProfile profile;
+                            SlotType profile;
                             if (LoginManager.reconnecting) {
                                 profile = ServerProfile.RECONNECT;
                             } else {
@@ -371,8 +371,8 @@ public class LoginHandler {
                             // the array length from size() is the field length.
                             out.writeBytes(machineInfo.data, 0, machineInfo.data.length, (byte) 0);
                             out.writeInt(-1469450421 * client.activeMenu, (byte) 12);
-                            out.writeInt(client.chunkIndex * 1109000701, (byte) -10);
-                            out.writeInt(client.lineHeight * -241150079, (byte) -6);
+                            out.writeInt(client.chunkCount * 1109000701, (byte) -10);
+                            out.writeInt(client.cachedSize * -241150079, (byte) -6);
                             out.writeCString(ComponentParserA.clientToken, (byte) 16);
                             // Presence byte first. The URL string follows only when it is 1, and
                             // the reader must test the same byte.
@@ -384,7 +384,7 @@ public class LoginHandler {
                             out.writeByte(client.members ? 1 : 0, (byte) -56);
                             out.writeByte(client.windowedMode ? 1 : 0, (byte) -105);
                             out.writeByte(ClientMode.modeId * -1873359275, (byte) -9);
-                            out.writeInt(client.windowId * 689556629, (byte) -21);
+                            out.writeInt(client.cachedIndex * 689556629, (byte) -21);
                             out.writeCString(client.pageName, (byte) 16);
                             // Sends 0 only when a selected world exists and has the same id as
                             // currentWorld. A null selectedWorld sends 1.
@@ -401,7 +401,7 @@ public class LoginHandler {
                                             2073960519);
                             out.writeSizePrefix(out.position * -1122588973 - sizeStart, (byte) 0);
                         } else {
-                            ServerProfile profile;
+                            SlotType profile;
                             if (LoginManager.reconnecting) {
                                 profile = ServerProfile.RECONNECT;
                             } else {
@@ -444,7 +444,7 @@ public class LoginHandler {
                             out.writeInt(-1469450421 * client.activeMenu, (byte) -34);
                             out.writeCString(ComponentParserA.clientToken, (byte) 16);
                             out.writeInt(1426514705 * client.affiliateId, (byte) -94);
-                            out.writeInt(client.windowId * 689556629, (byte) 21);
+                            out.writeInt(client.cachedIndex * 689556629, (byte) 21);
                             out.writeCString(client.pageName, (byte) 16);
                             out.writeByte(ClientMode.modeId * -1873359275, (byte) -98);
                             ConsoleUpdater.registerOpcodes(out, (byte) -84);
@@ -452,19 +452,19 @@ public class LoginHandler {
                                             1994588668);
                             out.writeSizePrefix(out.position * -1122588973 - sizeStart, (byte) 0);
                         }
-                        LoginManager.activeConnection.enqueueThird(packet, 1362603761);
-                        LoginManager.activeConnection.flushPending((byte) -1);
+                        LoginManager.activeConnection.pushSegment(packet, 1362603761);
+                        LoginManager.activeConnection.flushPendingData((byte) -1);
                         // cipherIn is built from the keys as they stand. Each of the 4 keys is
                         // then raised by 50 before cipherOut is built, so the two ciphers differ.
                         // This order must be kept.
-                        LoginManager.activeConnection.cipherIn = new StreamCipher(LoginManager.handshakeKeys);
+                        LoginManager.activeConnection.cipher = new StreamCipher(LoginManager.handshakeKeys);
                         for (int i = 0; i < 4; ++i) {
                             LoginManager.handshakeKeys[i] += 50;
                         }
-                        LoginManager.activeConnection.cipherOut = new StreamCipher(LoginManager.handshakeKeys);
+                        LoginManager.activeConnection.source = new StreamCipher(LoginManager.handshakeKeys);
                         new StreamCipher(LoginManager.handshakeKeys);
                         // From here on, inBuffer reads go through cipherOut.
-                        LoginManager.activeConnection.scratch.attachCipher(LoginManager.activeConnection.cipherOut, -890232888);
+                        LoginManager.activeConnection.inBuffer.attachCipher(LoginManager.activeConnection.source, -890232888);
                         // The keys are cleared last, after every cipher is built. Any later state
                         // that reaches handshakeKeys would see null.
                         LoginManager.handshakeKeys = null;
@@ -473,13 +473,13 @@ public class LoginHandler {
                     // State 93 dispatches on the login response code. Codes not handled explicitly
                     // abort with that code, except 53, which moves on to read more.
                     if (LoginManager.loginState * 1123023865 == 93) {
-                        if (!LoginManager.activeConnection.getOutput((byte) 100).ensureAvailable(1, -1424006308)) {
+                        if (!LoginManager.activeConnection.getRequest((byte) 100).hasData(1, -1424006308)) {
                             return;
                         }
-                        LoginManager.activeConnection.getOutput((byte) 21)
-                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 1, 1801693270);
-                        int response = LoginManager.activeConnection.scratch.readUnsignedByte((byte) -97);
-                        LoginManager.activeConnection.scratch.position = 0;
+                        LoginManager.activeConnection.getRequest((byte) 21)
+                                        .readFully(LoginManager.activeConnection.inBuffer.data, 0, 1, 1801693270);
+                        int response = LoginManager.activeConnection.inBuffer.readUnsignedByte((byte) -97);
+                        LoginManager.activeConnection.inBuffer.position = 0;
                         if (21 == response) {
                             LoginManager.loginState = 1898181907;
                         } else {
@@ -509,7 +509,7 @@ public class LoginHandler {
                                     LoginManager.loginState = -2014247371;
                                 }
                             } else if (15 == response) {
-                                LoginManager.activeConnection.pendingLength = -22460734;
+                                LoginManager.activeConnection.pendingOffset = -22460734;
                                 LoginManager.loginState = -871469378;
                             } else {
                                 // Code 23 restarts the handshake, as long as fewer than 3 retries
@@ -518,7 +518,7 @@ public class LoginHandler {
                                     LoginManager.timeoutTicks = 0;
                                     LoginManager.retryCount -= 489256329;
                                     LoginManager.loginState = 774748158;
-                                    LoginManager.activeConnection.closeOutput(-1077096665);
+                                    LoginManager.activeConnection.closeRequest(-1077096665);
                                     return;
                                 }
                                 if (response == 42) {
@@ -531,7 +531,7 @@ public class LoginHandler {
                                 // statusCode is already 52.
                                 if (LoginManager.connectionMode * -1851175135 == 117 && 49 == response
                                                 && -990390625 * client.gameState != 14) {
-                                    if (52 != LoginManager.statusCode * -674336203) {
+                                    if (52 != LoginManager.flagValue * -674336203) {
                                         FrameTimer.abort(response, (short) -32120);
                                     }
                                     return;
@@ -540,17 +540,17 @@ public class LoginHandler {
                                 // token seed other than -1, and not already reconnecting. Setting
                                 // reconnecting blocks a second switch.
                                 if (LoginManager.canRetry && !LoginManager.reconnecting
-                                                && -1 != -890240939 * LoginManager.loginTokenSeed && 35 == response) {
+                                                && -1 != -890240939 * LoginManager.loginIndex && 35 == response) {
                                     LoginManager.reconnecting = true;
                                     LoginManager.timeoutTicks = 0;
                                     LoginManager.loginState = 774748158;
-                                    LoginManager.activeConnection.closeOutput(-1077096665);
+                                    LoginManager.activeConnection.closeRequest(-1077096665);
                                     return;
                                 }
                                 if (response != 53) {
                                     LoginManager.loginState = 1559168438;
                                     FrameTimer.abort(response, (short) -2564);
-                                    LoginManager.activeConnection.closeOutput(-1077096665);
+                                    LoginManager.activeConnection.closeRequest(-1077096665);
                                     VarpCache.checkLoginState(2041036867);
                                     return;
                                 }
@@ -559,43 +559,43 @@ public class LoginHandler {
                         }
                     }
                     if (123 == LoginManager.loginState * 1123023865) {
-                        if (!LoginManager.activeConnection.getOutput((byte) 32).ensureAvailable(1, -1004233627)) {
+                        if (!LoginManager.activeConnection.getRequest((byte) 32).hasData(1, -1004233627)) {
                             return;
                         }
-                        LoginManager.activeConnection.getOutput((byte) 33)
-                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 1, 1801693270);
+                        LoginManager.activeConnection.getRequest((byte) 33)
+                                        .readFully(LoginManager.activeConnection.inBuffer.data, 0, 1, 1801693270);
                         // A single unsigned byte (0-255) becomes waitTime before the abort with
                         // code 21.
-                        LoginManager.waitTime = (LoginManager.activeConnection.scratch.data[0] & 255) * -283880266;
+                        LoginManager.waitTime = (LoginManager.activeConnection.inBuffer.data[0] & 255) * -283880266;
                         LoginManager.loginState = 1559168438;
                         FrameTimer.abort(21, (short) -9098);
-                        LoginManager.activeConnection.closeOutput(-1077096665);
+                        LoginManager.activeConnection.closeRequest(-1077096665);
                         VarpCache.checkLoginState(1557869935);
                         return;
                     }
                     if (1123023865 * LoginManager.loginState == 215) {
-                        if (!LoginManager.activeConnection.getOutput((byte) 98).ensureAvailable(2, -1188143635)) {
+                        if (!LoginManager.activeConnection.getRequest((byte) 98).hasData(2, -1188143635)) {
                             return;
                         }
-                        LoginManager.activeConnection.getOutput((byte) 69)
-                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 2, 1801693270);
+                        LoginManager.activeConnection.getRequest((byte) 69)
+                                        .readFully(LoginManager.activeConnection.inBuffer.data, 0, 2, 1801693270);
                         // Big-endian unsigned short: bytes 0x01 0x2C give 300.
-                        LoginManager.statusShort = (((LoginManager.activeConnection.scratch.data[0] & 255) << 8)
-                                        + (LoginManager.activeConnection.scratch.data[1] & 255)) * 1538221653;
+                        LoginManager.serverPort = (((LoginManager.activeConnection.inBuffer.data[0] & 255) << 8)
+                                        + (LoginManager.activeConnection.inBuffer.data[1] & 255)) * 1538221653;
                         LoginManager.loginState = -1602692987;
                         return;
                     }
                     if (LoginManager.loginState * 1123023865 == 243) {
-                        if (!LoginManager.activeConnection.getOutput((byte) 92).ensureAvailable(4, -1796453374)) {
+                        if (!LoginManager.activeConnection.getRequest((byte) 92).hasData(4, -1796453374)) {
                             return;
                         }
-                        LoginManager.activeConnection.getOutput((byte) 39)
-                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 4, 1801693270);
-                        LoginManager.statusInt = LoginManager.activeConnection.scratch.readInt(632212461) * -485471559;
-                        LoginManager.activeConnection.scratch.position = 0;
+                        LoginManager.activeConnection.getRequest((byte) 39)
+                                        .readFully(LoginManager.activeConnection.inBuffer.data, 0, 4, 1801693270);
+                        LoginManager.extraValue = LoginManager.activeConnection.inBuffer.readInt(632212461) * -485471559;
+                        LoginManager.activeConnection.inBuffer.position = 0;
                         LoginManager.loginState = 1559168438;
                         FrameTimer.abort(53, (short) -620);
-                        LoginManager.activeConnection.closeOutput(-1077096665);
+                        LoginManager.activeConnection.closeRequest(-1077096665);
                         VarpCache.checkLoginState(-1095726623);
                         return;
                     }
@@ -603,63 +603,63 @@ public class LoginHandler {
                     // sends 3 bytes, and any other code throws IllegalStateException.
                     if (196 == LoginManager.loginState * 1123023865) {
                         if (ConsoleUpdater.threadCount * -2061029163 == 29) {
-                            if (!LoginManager.activeConnection.getOutput((byte) 20).ensureAvailable(1, -1199073547)) {
+                            if (!LoginManager.activeConnection.getRequest((byte) 20).hasData(1, -1199073547)) {
                                 return;
                             }
-                            LoginManager.activeConnection.getOutput((byte) 27)
-                                            .readInto(LoginManager.activeConnection.scratch.data, 0, 1, 1801693270);
-                            LoginManager.reasonCode = (LoginManager.activeConnection.scratch.data[0] & 255) * -1501309619;
+                            LoginManager.activeConnection.getRequest((byte) 27)
+                                            .readFully(LoginManager.activeConnection.inBuffer.data, 0, 1, 1801693270);
+                            LoginManager.priorityLevel = (LoginManager.activeConnection.inBuffer.data[0] & 255) * -1501309619;
                         } else {
                             if (45 != ConsoleUpdater.threadCount * -2061029163) {
                                 throw new IllegalStateException();
                             }
-                            if (!LoginManager.activeConnection.getOutput((byte) 47).ensureAvailable(3, -1713893372)) {
+                            if (!LoginManager.activeConnection.getRequest((byte) 47).hasData(3, -1713893372)) {
                                 return;
                             }
-                            LoginManager.activeConnection.getOutput((byte) 15)
-                                            .readInto(LoginManager.activeConnection.scratch.data, 0, 3, 1801693270);
-                            LoginManager.reasonCode = (LoginManager.activeConnection.scratch.data[0] & 255) * -1501309619;
+                            LoginManager.activeConnection.getRequest((byte) 15)
+                                            .readFully(LoginManager.activeConnection.inBuffer.data, 0, 3, 1801693270);
+                            LoginManager.priorityLevel = (LoginManager.activeConnection.inBuffer.data[0] & 255) * -1501309619;
                             // The 2-byte value is big-endian from data[1] and data[2]. For
                             // example, 0x00 0x0A gives 10.
-                            LoginManager.reasonValue = ((LoginManager.activeConnection.scratch.data[2] & 255)
-                                            + ((LoginManager.activeConnection.scratch.data[1] & 255) << 8)) * 1295698905;
+                            LoginManager.pendingParamB = ((LoginManager.activeConnection.inBuffer.data[2] & 255)
+                                            + ((LoginManager.activeConnection.inBuffer.data[1] & 255) << 8)) * 1295698905;
                         }
                         LoginManager.loginState = 1559168438;
                         // Aborts with the stored code (29 or 45), not a fixed one.
                         FrameTimer.abort(ConsoleUpdater.threadCount * -2061029163, (short) -23509);
-                        LoginManager.activeConnection.closeOutput(-1077096665);
+                        LoginManager.activeConnection.closeRequest(-1077096665);
                         VarpCache.checkLoginState(-1388932608);
                         return;
                     }
                     if (222 == LoginManager.loginState * 1123023865) {
-                        if (!LoginManager.activeConnection.getOutput((byte) 15).ensureAvailable(2, -2037658203)) {
+                        if (!LoginManager.activeConnection.getRequest((byte) 15).hasData(2, -2037658203)) {
                             return;
                         }
-                        LoginManager.activeConnection.getOutput((byte) 111)
-                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 2, 1801693270);
-                        LoginManager.activeConnection.scratch.position = 0;
+                        LoginManager.activeConnection.getRequest((byte) 111)
+                                        .readFully(LoginManager.activeConnection.inBuffer.data, 0, 2, 1801693270);
+                        LoginManager.activeConnection.inBuffer.position = 0;
                         // The length is parked in NetRequest.pendingMessageLength for state 238.
-                        NetRequest.pendingMessageLength = LoginManager.activeConnection.scratch.readUnsignedShort(-1277859064)
+                        NetRequest.pendingMessageLength = LoginManager.activeConnection.inBuffer.readUnsignedShort(-1277859064)
                                         * -1453090419;
-                        LoginManager.activeConnection.scratch.position = 0;
+                        LoginManager.activeConnection.inBuffer.position = 0;
                         LoginManager.loginState = 285816798;
                         return;
                     }
                     if (238 == LoginManager.loginState * 1123023865) {
-                        if (!LoginManager.activeConnection.getOutput((byte) 116)
+                        if (!LoginManager.activeConnection.getRequest((byte) 116)
                                         .ensureAvailable(NetRequest.pendingMessageLength * 2103071045, -1498897385)) {
                             return;
                         }
-                        LoginManager.activeConnection.getOutput((byte) 122)
-                                        .readInto(LoginManager.activeConnection.scratch.data, 0,
+                        LoginManager.activeConnection.getRequest((byte) 122)
+                                        .readFully(LoginManager.activeConnection.inBuffer.data, 0,
                                                         NetRequest.pendingMessageLength * 2103071045, 1801693270);
-                        LoginManager.activeConnection.scratch.position = 0;
+                        LoginManager.activeConnection.inBuffer.position = 0;
                         // One byte longer than the payload, so the copy always ends with a
                         // trailing 0 byte.
                         byte[] messageBytes = new byte[NetRequest.pendingMessageLength * 2103071045 + 1];
-                        LoginManager.activeConnection.scratch.readBytesInto(messageBytes, 0,
+                        LoginManager.activeConnection.inBuffer.readBytesInto(messageBytes, 0,
                                         2103071045 * NetRequest.pendingMessageLength, (byte) -13);
-                        LoginManager.activeConnection.scratch.position = 0;
+                        LoginManager.activeConnection.inBuffer.position = 0;
                         Installer.install(new PacketBuffer(messageBytes).readStringBytes(-217825197), true,
                                         client.messageContext, 1902725159);
                         FrameTimer.abort(-2061029163 * ConsoleUpdater.threadCount, (short) -14566);
@@ -670,38 +670,38 @@ public class LoginHandler {
                             return;
                         }
                         LoginManager.loginState = 1559168438;
-                        LoginManager.activeConnection.closeOutput(-1077096665);
+                        LoginManager.activeConnection.closeRequest(-1077096665);
                         VarpCache.checkLoginState(639248395);
                         return;
                     }
                     if (257 == 1123023865 * LoginManager.loginState) {
-                        if (!LoginManager.activeConnection.getOutput((byte) 45).ensureAvailable(2, -923985560)) {
+                        if (!LoginManager.activeConnection.getRequest((byte) 45).hasData(2, -923985560)) {
                             return;
                         }
-                        LoginManager.activeConnection.getOutput((byte) 127)
-                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 2, 1801693270);
-                        LoginManager.activeConnection.scratch.position = 0;
-                        LoginManager.activeConnection.pendingLength = LoginManager.activeConnection.scratch
+                        LoginManager.activeConnection.getRequest((byte) 127)
+                                        .readFully(LoginManager.activeConnection.inBuffer.data, 0, 2, 1801693270);
+                        LoginManager.activeConnection.inBuffer.position = 0;
+                        LoginManager.activeConnection.pendingOffset = LoginManager.activeConnection.inBuffer
                                         .readUnsignedShort(-1484261510) * -2136253281;
                         LoginManager.loginState = 1055728895;
                     }
                     if (LoginManager.loginState * 1123023865 == 263) {
-                        if (!LoginManager.activeConnection.getOutput((byte) 37).ensureAvailable(
-                                        LoginManager.activeConnection.pendingLength * 686997343, -907615998)) {
+                        if (!LoginManager.activeConnection.getRequest((byte) 37).hasData(
+                                        LoginManager.activeConnection.pendingOffset * 686997343, -907615998)) {
                             return;
                         }
-                        LoginManager.activeConnection.getOutput((byte) 45)
-                                        .readInto(LoginManager.activeConnection.scratch.data, 0,
-                                                        686997343 * LoginManager.activeConnection.pendingLength, 1801693270);
-                        LoginManager.activeConnection.scratch.position = 0;
+                        LoginManager.activeConnection.getRequest((byte) 45)
+                                        .readFully(LoginManager.activeConnection.inBuffer.data, 0,
+                                                        686997343 * LoginManager.activeConnection.pendingOffset, 1801693270);
+                        LoginManager.activeConnection.inBuffer.position = 0;
                         // The first byte is 1 to request an acknowledgement. Every byte after it
                         // up to pendingLength is entries.
-                        int acknowledge = LoginManager.activeConnection.scratch.readUnsignedByte((byte) -59) == 1 ? 1 : 0;
+                        int acknowledge = LoginManager.activeConnection.inBuffer.readUnsignedByte((byte) -59) == 1 ? 1 : 0;
                         // Each read must advance position. The loop ends only when position
                         // reaches pendingLength.
-                        while (-1122588973 * LoginManager.activeConnection.scratch.position < 686997343
-                                        * LoginManager.activeConnection.pendingLength) {
-                            SceneRenderer entry = EntryReader.reader.read(LoginManager.activeConnection.scratch, 1633173911);
+                        while (-1122588973 * LoginManager.activeConnection.inBuffer.position < 686997343
+                                        * LoginManager.activeConnection.pendingOffset) {
+                            SceneRenderer entry = EntryReader.reader.read(LoginManager.activeConnection.inBuffer, 1633173911);
                             SocialState.instance.store.put(1338230141 * entry.id, entry.payload, -1652060178);
                         }
                         // When the acknowledgement is requested, it goes out as a one-byte
@@ -709,27 +709,27 @@ public class LoginHandler {
                         if (acknowledge != 0) {
                             OutboundPacket packet = MenuHandler.createPacket(-1957019609);
                             packet.buffer.writeByte(ServerProfile.ACKNOWLEDGE.id * 1954940645, (byte) -16);
-                            LoginManager.activeConnection.enqueueThird(packet, 613873621);
-                            LoginManager.activeConnection.flushPending((byte) 40);
+                            LoginManager.activeConnection.pushSegment(packet, 613873621);
+                            LoginManager.activeConnection.flushPendingData((byte) 40);
                             LoginManager.loginState = -450242872;
                         } else {
                             LoginManager.loginState = -503439543;
                         }
                     }
                     if (1123023865 * LoginManager.loginState == 136) {
-                        if (!LoginManager.activeConnection.getOutput((byte) 33).ensureAvailable(1, -1088126402)) {
+                        if (!LoginManager.activeConnection.getRequest((byte) 33).hasData(1, -1088126402)) {
                             return;
                         }
-                        LoginManager.activeConnection.getOutput((byte) 42)
-                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 1, 1801693270);
+                        LoginManager.activeConnection.getRequest((byte) 42)
+                                        .readFully(LoginManager.activeConnection.inBuffer.data, 0, 1, 1801693270);
                         // 2 continues. 29 and 45 are kept in threadCount for state 196. Any other
                         // code aborts with that code.
-                        int response = LoginManager.activeConnection.scratch.data[0] & 255;
+                        int response = LoginManager.activeConnection.inBuffer.data[0] & 255;
                         if (response != 2) {
                             if (29 != response && response != 45) {
                                 LoginManager.loginState = 1559168438;
                                 FrameTimer.abort(response, (short) -18810);
-                                LoginManager.activeConnection.closeOutput(-1077096665);
+                                LoginManager.activeConnection.closeRequest(-1077096665);
                                 VarpCache.checkLoginState(-1218904963);
                                 return;
                             }
@@ -740,27 +740,27 @@ public class LoginHandler {
                         LoginManager.loginState = -2014247371;
                     }
                     if (141 == 1123023865 * LoginManager.loginState) {
-                        if (!LoginManager.activeConnection.getOutput((byte) 114).ensureAvailable(1, -1302588367)) {
+                        if (!LoginManager.activeConnection.getRequest((byte) 114).hasData(1, -1302588367)) {
                             return;
                         }
-                        LoginManager.activeConnection.getOutput((byte) 57)
-                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 1, 1801693270);
+                        LoginManager.activeConnection.getRequest((byte) 57)
+                                        .readFully(LoginManager.activeConnection.inBuffer.data, 0, 1, 1801693270);
                         // The login data length is a single unsigned byte, so it is at most 255.
-                        LimitsHolder.expectedLength = -741418513 * (LoginManager.activeConnection.scratch.data[0] & 255);
+                        LimitsHolder.expectedLength = -741418513 * (LoginManager.activeConnection.inBuffer.data[0] & 255);
                         LoginManager.loginState = -459914994;
                     }
                     if (LoginManager.loginState * 1123023865 == 158) {
-                        Buffer in = LoginManager.activeConnection.scratch;
+                        Buffer in = LoginManager.activeConnection.inBuffer;
                         // World type 281 and other worlds use different layouts, read in fixed
                         // order. A field added on one side must be added at the same place on the
                         // other.
                         if (LoginManager.connectionMode * -1851175135 == 281) {
-                            if (!LoginManager.activeConnection.getOutput((byte) 100).ensureAvailable(
+                            if (!LoginManager.activeConnection.getRequest((byte) 100).hasData(
                                             975795471 * LimitsHolder.expectedLength, -1842618542)) {
                                 return;
                             }
-                            LoginManager.activeConnection.getOutput((byte) 24)
-                                            .readInto(in.data, 0, 975795471 * LimitsHolder.expectedLength, 1801693270);
+                            LoginManager.activeConnection.getRequest((byte) 24)
+                                            .readFully(in.data, 0, 975795471 * LimitsHolder.expectedLength, 1801693270);
                             in.position = 0;
                             client.attackTier = in.readUnsignedByte((byte) -70) * 507002981;
                             client.secondaryTier = in.readUnsignedByte((byte) -84) * -198605173;
@@ -768,9 +768,9 @@ public class LoginHandler {
                             client.menuOpen = in.readUnsignedByte((byte) -65) == 1;
                             client.loaded = in.readUnsignedByte((byte) -69) == 1;
                             client.accountFlag = in.readUnsignedByte((byte) -43) == 1;
-                            client.defaultOffset = in.readUnsignedShort(-1274560417) * 104217637;
+                            client.localPlayerIndex = in.readUnsignedShort(-1274560417) * 104217637;
                             client.zapEnabled = in.readUnsignedByte((byte) -28) == 1;
-                            SceneState.accountId = in.readUnsignedInt(1482507134) * 473283327;
+                            UrlLoader.retryCount = in.readUnsignedInt(1482507134) * 473283327;
                             client.memberWorld = in.readUnsignedByte((byte) -95) == 1;
                             ChunkSource.loginData = in.readStringBytes(-217825197);
                             client.collisionMap.find(854898954).applyFlag(client.memberWorld, -264788954);
@@ -779,17 +779,17 @@ public class LoginHandler {
                             Archive.sharedPool.applyFlag(client.memberWorld, 16777472);
                             ItemStateStore.store.setFlag(client.memberWorld, 317141593);
                         } else {
-                            if (!LoginManager.activeConnection.getOutput((byte) 102).ensureAvailable(
+                            if (!LoginManager.activeConnection.getRequest((byte) 102).hasData(
                                             975795471 * LimitsHolder.expectedLength, -1843496412)) {
                                 return;
                             }
-                            LoginManager.activeConnection.getOutput((byte) 23)
-                                            .readInto(in.data, 0, 975795471 * LimitsHolder.expectedLength, 1801693270);
+                            LoginManager.activeConnection.getRequest((byte) 23)
+                                            .readFully(in.data, 0, 975795471 * LimitsHolder.expectedLength, 1801693270);
                             in.position = 0;
                             client.attackTier = in.readUnsignedByte((byte) -6) * 507002981;
                             client.secondaryTier = in.readUnsignedByte((byte) -95) * -198605173;
                             client.sceneReady = in.readUnsignedByte((byte) -98) == 1;
-                            SceneState.accountId = in.readUnsignedInt(834344583) * 473283327;
+                            UrlLoader.retryCount = in.readUnsignedInt(834344583) * 473283327;
                             GameState.localPlayer.mode = (byte) in.readUnsignedByte((byte) -108);
                             client.menuOpen = in.readUnsignedByte((byte) -75) == 1;
                             client.loaded = in.readUnsignedByte((byte) -110) == 1;
@@ -805,7 +805,7 @@ public class LoginHandler {
                             client.zapEnabled = (flags & 1) != 0;
                             FlagBits.optionEnabled = (flags & 2) != 0;
                             PercentDecoder.pendingCount = in.readInt(913033291) * 661194003;
-                            Overlays.displayLimit = in.readInt(853235211) * 1760152543;
+                            ViewportController.sharedCount = in.readInt(853235211) * 1760152543;
                             ViewCounters.viewDepth = in.readUnsignedShort(-2101004048) * 23783551;
                             ListenerFour.speedLimit = in.readUnsignedShort(-1247158319) * -1202357135;
                             EntityIndex.entityCap = in.readUnsignedShort(-2042714582) * -1025349327;
@@ -880,71 +880,71 @@ public class LoginHandler {
                             FrameTimer.abort(2, (short) -12076);
                             TileGrid.reset(-415981396);
                             DialogUi.close(2, 814217816);
-                            LoginManager.activeConnection.current = null;
+                            LoginManager.activeConnection.currentPacket = null;
                             return;
                         }
                         LoginManager.loginState = 1094417383;
                     }
                     if (175 == LoginManager.loginState * 1123023865) {
-                        if (!LoginManager.activeConnection.getOutput((byte) 63).ensureAvailable(3, -1349823218)) {
+                        if (!LoginManager.activeConnection.getRequest((byte) 63).hasData(3, -1349823218)) {
                             return;
                         }
-                        LoginManager.activeConnection.getOutput((byte) 21)
-                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 3, 1801693270);
+                        LoginManager.activeConnection.getRequest((byte) 21)
+                                        .readFully(LoginManager.activeConnection.inBuffer.data, 0, 3, 1801693270);
                         LoginManager.loginState = -82213037;
                     }
                     if (LoginManager.loginState * 1123023865 == 187) {
-                        Buffer in = LoginManager.activeConnection.scratch;
+                        Buffer in = LoginManager.activeConnection.inBuffer;
                         in.position = 0;
                         // Three header bytes are already in data[0..2]. When the flag is set, a
                         // fourth byte goes into data[3] before the type index and length are read.
                         if (in.hasFlag(744920358)) {
-                            if (!LoginManager.activeConnection.getOutput((byte) 127).ensureAvailable(1, -1625541327)) {
+                            if (!LoginManager.activeConnection.getRequest((byte) 127).hasData(1, -1625541327)) {
                                 return;
                             }
-                            LoginManager.activeConnection.getOutput((byte) 85).readInto(in.data, 3, 1, 1801693270);
+                            LoginManager.activeConnection.getRequest((byte) 85).readFully(in.data, 3, 1, 1801693270);
                         }
                         // The index comes from the header and selects from the full PacketType
                         // table. An index outside the table throws.
-                        LoginManager.activeConnection.current = PacketType.getAll(65535)[in.readFlags(-692658167)];
-                        LoginManager.activeConnection.pendingLength = in.readUnsignedShort(-2111609105) * -2136253281;
+                        LoginManager.activeConnection.currentPacket = PacketType.getAll(65535)[in.readFlags(-692658167)];
+                        LoginManager.activeConnection.pendingOffset = in.readUnsignedShort(-2111609105) * -2136253281;
                         LoginManager.loginState = 1491463584;
                     }
                     if (1123023865 * LoginManager.loginState == 160) {
-                        if (!LoginManager.activeConnection.getOutput((byte) 99).ensureAvailable(
-                                        LoginManager.activeConnection.pendingLength * 686997343, -1421222554)) {
+                        if (!LoginManager.activeConnection.getRequest((byte) 99).hasData(
+                                        LoginManager.activeConnection.pendingOffset * 686997343, -1421222554)) {
                             return;
                         }
-                        LoginManager.activeConnection.getOutput((byte) 102)
-                                        .readInto(LoginManager.activeConnection.scratch.data, 0,
-                                                        686997343 * LoginManager.activeConnection.pendingLength, 1801693270);
-                        LoginManager.activeConnection.scratch.position = 0;
+                        LoginManager.activeConnection.getRequest((byte) 102)
+                                        .readFully(LoginManager.activeConnection.inBuffer.data, 0,
+                                                        686997343 * LoginManager.activeConnection.pendingOffset, 1801693270);
+                        LoginManager.activeConnection.inBuffer.position = 0;
                         // readSettings consumes the front of the payload, and the rest is queued
                         // as a message. For example, with length 50 and 12 bytes consumed, 38
                         // bytes are copied.
-                        int length = 686997343 * LoginManager.activeConnection.pendingLength;
+                        int length = 686997343 * LoginManager.activeConnection.pendingOffset;
                         LoginManager.loginState = 1559168438;
                         FrameTimer.abort(2, (short) -29719);
                         ResetHelper.clearState(-379461501);
-                        Settings.readSettings(LoginManager.activeConnection.scratch, (byte) 72);
-                        int remaining = length - -1122588973 * LoginManager.activeConnection.scratch.position;
+                        Settings.readSettings(LoginManager.activeConnection.inBuffer, (byte) 72);
+                        int remaining = length - -1122588973 * LoginManager.activeConnection.inBuffer.position;
                         Buffer payload = new Buffer(remaining);
-                        System.arraycopy(LoginManager.activeConnection.scratch.data,
-                                        -1122588973 * LoginManager.activeConnection.scratch.position, payload.data, 0, remaining);
-                        LoginManager.activeConnection.scratch.position += 416850267 * remaining;
+                        System.arraycopy(LoginManager.activeConnection.inBuffer.data,
+                                        -1122588973 * LoginManager.activeConnection.inBuffer.position, payload.data, 0, remaining);
+                        LoginManager.activeConnection.inBuffer.position += 416850267 * remaining;
                         // textPacket payloads are queued as GROUP and all others as BASIC.
-                        if (ServerPacket.textPacket == LoginManager.activeConnection.current) {
+                        if (ServerPacket.textPacket == LoginManager.activeConnection.currentPacket) {
                             client.collisionMap.add(new PendingMessage(MessageKind.GROUP, payload), -1577567521);
                         } else {
                             client.collisionMap.add(new PendingMessage(MessageKind.BASIC, payload), -856317997);
                         }
                         // Every byte must be consumed. A mismatch throws, with the position and
                         // the length in the message.
-                        if (-1122588973 * LoginManager.activeConnection.scratch.position != length) {
-                            throw new RuntimeException(-1122588973 * LoginManager.activeConnection.scratch.position + " "
+                        if (-1122588973 * LoginManager.activeConnection.inBuffer.position != length) {
+                            throw new RuntimeException(-1122588973 * LoginManager.activeConnection.inBuffer.position + " "
                                             + length);
                         }
-                        LoginManager.activeConnection.current = null;
+                        LoginManager.activeConnection.currentPacket = null;
                         return;
                     }
                     if (LoginManager.loginState * 1123023865 != 206) {
@@ -952,42 +952,42 @@ public class LoginHandler {
                     }
                     // A length of -2 marks a variable size. The real size follows as a 2-byte
                     // unsigned value and replaces pendingLength before the body is awaited.
-                    if (686997343 * LoginManager.activeConnection.pendingLength == -2) {
-                        if (!LoginManager.activeConnection.getOutput((byte) 92).ensureAvailable(2, -2087059786)) {
+                    if (686997343 * LoginManager.activeConnection.pendingOffset == -2) {
+                        if (!LoginManager.activeConnection.getRequest((byte) 92).hasData(2, -2087059786)) {
                             return;
                         }
-                        LoginManager.activeConnection.getOutput((byte) 43)
-                                        .readInto(LoginManager.activeConnection.scratch.data, 0, 2, 1801693270);
-                        LoginManager.activeConnection.scratch.position = 0;
-                        LoginManager.activeConnection.pendingLength = LoginManager.activeConnection.scratch
+                        LoginManager.activeConnection.getRequest((byte) 43)
+                                        .readFully(LoginManager.activeConnection.inBuffer.data, 0, 2, 1801693270);
+                        LoginManager.activeConnection.inBuffer.position = 0;
+                        LoginManager.activeConnection.pendingOffset = LoginManager.activeConnection.inBuffer
                                         .readUnsignedShort(-1549219182) * -2136253281;
                     }
-                    if (!LoginManager.activeConnection.getOutput((byte) 90).ensureAvailable(
-                                    686997343 * LoginManager.activeConnection.pendingLength, -1303139221)) {
+                    if (!LoginManager.activeConnection.getRequest((byte) 90).hasData(
+                                    686997343 * LoginManager.activeConnection.pendingOffset, -1303139221)) {
                         return;
                     }
-                    LoginManager.activeConnection.getOutput((byte) 94)
-                                    .readInto(LoginManager.activeConnection.scratch.data, 0,
-                                                    686997343 * LoginManager.activeConnection.pendingLength, 1801693270);
-                    LoginManager.activeConnection.scratch.position = 0;
-                    int length = LoginManager.activeConnection.pendingLength * 686997343;
+                    LoginManager.activeConnection.getRequest((byte) 94)
+                                    .readFully(LoginManager.activeConnection.inBuffer.data, 0,
+                                                    686997343 * LoginManager.activeConnection.pendingOffset, 1801693270);
+                    LoginManager.activeConnection.inBuffer.position = 0;
+                    int length = LoginManager.activeConnection.pendingOffset * 686997343;
                     LoginManager.loginState = 1559168438;
                     FrameTimer.abort(15, (short) -2715);
                     ScriptQueue.flush(798964439);
                     ScriptOpcodes.setReady(true, (byte) -78);
-                    Settings.readSettings(LoginManager.activeConnection.scratch, (byte) 113);
+                    Settings.readSettings(LoginManager.activeConnection.inBuffer, (byte) 113);
                     // readSettings must consume exactly length bytes, or the call throws with both
                     // numbers.
-                    if (length != -1122588973 * LoginManager.activeConnection.scratch.position) {
-                        throw new RuntimeException(-1122588973 * LoginManager.activeConnection.scratch.position + " "
+                    if (length != -1122588973 * LoginManager.activeConnection.inBuffer.position) {
+                        throw new RuntimeException(-1122588973 * LoginManager.activeConnection.inBuffer.position + " "
                                         + length);
                     }
-                    LoginManager.activeConnection.current = null;
+                    LoginManager.activeConnection.currentPacket = null;
                     return;
                 } catch (IOException e) {
                     // I/O failures reset the session and retry on the same world choice as the
                     // timeout path. After 3 retries, the login aborts with code -4.
-                    LoginManager.activeConnection.closeOutput(-1077096665);
+                    LoginManager.activeConnection.closeRequest(-1077096665);
                     if (LoginManager.retryCount * -1162186937 < 3) {
                         if (-1851175135 * LoginManager.connectionMode == 281) {
                             ClientFlags.currentWorld.connect(1291917909);

@@ -51,10 +51,10 @@ public class LoginManager {
     */
    public static FileCache loginConnection;
    /**
-    * The connection a login runs on: client.ioContext or client.screenHandlerA, chosen when the
+    * The connection a login runs on: client.gameConnection or client.connection, chosen when the
     * login starts.
     */
-   public static StreamWriter activeConnection;
+   public static OutgoingPacketQueue activeConnection;
    /**
     * MODE_281 or MODE_117, stored scaled: reads multiply by -1851175135.
     */
@@ -113,12 +113,12 @@ public class LoginManager {
    public static int serverPort = 0;
 
    /**
-    * Logs in with a name and secret over client.ioContext in the mode stored as -945632519. The
+    * Logs in with a name and secret over client.gameConnection in the mode stored as -945632519. The
     * trailing -1L means "no saved key", so the username is sent instead.
     */
    static boolean connectWithName(String name, String secret) {
       connectionMode = -945632519;
-      activeConnection = client.ioContext;
+      activeConnection = client.gameConnection;
       return zc.o(false, false, name, secret, -1L);
    }
 
@@ -189,7 +189,7 @@ public class LoginManager {
     */
    static boolean loginWithToken() {
       connectionMode = -945632519;
-      activeConnection = client.ioContext;
+      activeConnection = client.gameConnection;
       if(client.keyBytes != null) {
          PacketBuffer keyBuffer = new PacketBuffer(client.keyBytes);
          sessionKey = keyBuffer.readLong((byte)-34) * -4619491366376231185L;
@@ -206,7 +206,7 @@ public class LoginManager {
 
    static boolean loginWithTokenRetry() {
       connectionMode = -945632519;
-      activeConnection = client.ioContext;
+      activeConnection = client.gameConnection;
       if(client.keyBytes != null) {
          PacketBuffer keyBuffer = new PacketBuffer(client.keyBytes);
          sessionKey = keyBuffer.readLong((byte)-97) * -4619491366376231185L;
@@ -226,7 +226,7 @@ public class LoginManager {
     */
    static boolean loginWithTokenNoCheck() {
       connectionMode = -945632519;
-      activeConnection = client.ioContext;
+      activeConnection = client.gameConnection;
       return zc.o(-1L == 7657550758800113679L * sessionKey, true, "", "", 7657550758800113679L * sessionKey);
    }
 
@@ -236,7 +236,7 @@ public class LoginManager {
     */
    public static final void flushLoginBuffer() {
       if(STATE_6 != loginState * 1123023865) {
-         activeConnection.closeOutput(-1077096665);
+         activeConnection.closeRequest(-1077096665);
          gw.b(2110219901);
          VarpCache.checkLoginState(-2040277516);
       }
@@ -245,7 +245,7 @@ public class LoginManager {
 
    public static final void flushLoginBufferRetry() {
       if(STATE_6 != loginState * 1123023865) {
-         activeConnection.closeOutput(-1077096665);
+         activeConnection.closeRequest(-1077096665);
          gw.b(2053073165);
          VarpCache.checkLoginState(-1067411127);
       }
@@ -266,7 +266,7 @@ public class LoginManager {
 
    static boolean loginWithTokenAlt() {
       connectionMode = -945632519;
-      activeConnection = client.ioContext;
+      activeConnection = client.gameConnection;
       if(client.keyBytes != null) {
          PacketBuffer keyBuffer = new PacketBuffer(client.keyBytes);
          sessionKey = keyBuffer.readLong((byte)-76) * -4619491366376231185L;
@@ -295,7 +295,7 @@ public class LoginManager {
          return;
       }
 
-      client.screenHandlerA.i(-1077096665);
+      client.connection.closeRequest(-1077096665);
       AnimatedValue.resetGlobals(-899428766);
       username = name;
       password = secret;
@@ -311,7 +311,7 @@ public class LoginManager {
          SymbolTable.ga(-1430538722);
       }
 
-      client.screenHandlerA.i(-1077096665);
+      client.connection.closeRequest(-1077096665);
       ho.ap(2112480108);
       wm.az = true;
       acd.y(699208815);
@@ -408,7 +408,7 @@ public class LoginManager {
       sc.c = palette;
       po.mu = palette;
       ClassRef.no = yh.es.y(vs.by, 987544157);
-      ClientRoot.de.d(ClientRoot.de.aj, ClientRoot.de.ad.t(-514509765), (byte)14);
+      ClientState.settings.d(ClientState.settings.aj, ClientState.settings.ad.t(-514509765), (byte)14);
       client.activeMenu = 0;
       qf.ad(2024703971);
       pr.ir = null;
@@ -439,7 +439,7 @@ public class LoginManager {
 
    public static final void flushLoginBufferFast() {
       if(STATE_6 != loginState * 1123023865) {
-         activeConnection.closeOutput(-1077096665);
+         activeConnection.closeRequest(-1077096665);
          gw.b(2084888282);
          VarpCache.checkLoginState(-793827745);
       }
@@ -447,23 +447,23 @@ public class LoginManager {
    }
 
    /**
-    * Same as connectWithName, but uses the other mode (-1020400939) over client.screenHandlerA.
+    * Same as connectWithName, but uses the other mode (-1020400939) over client.connection.
     */
    static boolean connectIpLogin(String name, String secret) {
       connectionMode = -1020400939;
-      activeConnection = client.screenHandlerA;
+      activeConnection = client.connection;
       return zc.o(false, false, name, secret, -1L);
    }
 
    static boolean connectIpLoginRetry(String name, String secret) {
       connectionMode = -1020400939;
-      activeConnection = client.screenHandlerA;
+      activeConnection = client.connection;
       return zc.o(false, false, name, secret, -1L);
    }
 
    public static final void flushLoginBufferSafe() {
       if(STATE_6 != loginState * 1123023865) {
-         activeConnection.closeOutput(-1077096665);
+         activeConnection.closeRequest(-1077096665);
          gw.b(2128587738);
          VarpCache.checkLoginState(-1662514393);
       }
@@ -472,7 +472,7 @@ public class LoginManager {
 
    static boolean connectIpLoginAlt(String name, String secret) {
       connectionMode = -945632519;
-      activeConnection = client.ioContext;
+      activeConnection = client.gameConnection;
       return zc.o(false, false, name, secret, -1L);
    }
 
@@ -488,7 +488,7 @@ public class LoginManager {
     */
    static void dispatchLoginStatus() {
       if(xm.fq(client.gameState * -990390625, (short)8448)) {
-         if(client.screenHandlerA.k((byte)88) == null) {
+         if(client.connection.getRequest((byte)88) == null) {
             qa.fl(3, -153726950);
          } else {
             qa.fl(2, 224653950);
@@ -560,7 +560,7 @@ public class LoginManager {
 
    static boolean loginWithTokenFallback() {
       connectionMode = -945632519;
-      activeConnection = client.ioContext;
+      activeConnection = client.gameConnection;
       if(client.keyBytes != null) {
          PacketBuffer keyBuffer = new PacketBuffer(client.keyBytes);
          sessionKey = keyBuffer.readLong((byte)-102) * -4619491366376231185L;
@@ -577,7 +577,7 @@ public class LoginManager {
 
    static boolean connectIpLoginFallback(String name, String secret) {
       connectionMode = -1020400939;
-      activeConnection = client.screenHandlerA;
+      activeConnection = client.connection;
       return zc.o(false, false, name, secret, -1L);
    }
 
@@ -590,7 +590,7 @@ public class LoginManager {
          return;
       }
 
-      client.screenHandlerA.i(-1077096665);
+      client.connection.closeRequest(-1077096665);
       AnimatedValue.resetGlobals(-2016151654);
       username = name;
       password = secret;
@@ -687,7 +687,7 @@ public class LoginManager {
             // status -5. Otherwise the endpoint for the current mode runs b(), both counters are
             // reset, and the handshake restarts from the opening state.
             if(timeoutTicks * -665063619 > timeout) {
-               activeConnection.closeOutput(-1077096665);
+               activeConnection.closeRequest(-1077096665);
                if(retryCount * -1162186937 >= 3) {
                   loginState = 1559168438;
                   FrameTimer.h(-5, (short)-23734);
@@ -710,12 +710,12 @@ public class LoginManager {
             // reconnect sends a length-prefixed block; a fresh login sends only the type byte.
             if(STATE_14 == loginState * 1123023865) {
                if(-1851175135 * connectionMode == MODE_281) {
-                  activeConnection.openWithTimeout(hk.y(xm.b.y(-672793657), 15000, 945476447), xm.b.c, -1554636859);
+                  activeConnection.setRequestWithTag(hk.y(xm.b.y(-672793657), 15000, 945476447), xm.b.c, -1554636859);
                } else {
-                  activeConnection.openWithTimeout(hk.y(rb.y.y(-672793657), 15000, 931400832), rb.y.c, -1915506244);
+                  activeConnection.setRequestWithTag(hk.y(rb.y.y(-672793657), 15000, 931400832), rb.y.c, -1915506244);
                }
 
-               activeConnection.clearPending(379719596);
+               activeConnection.resetQueue(379719596);
                OutgoingPacket request = MenuHandler.b(-1463830174);
                if(reconnecting) {
                   request.buffer.writeByte(lx.x.q * 1954940645, (byte)22);
@@ -754,33 +754,33 @@ public class LoginManager {
                   request.buffer.writeByte(1954940645 * lx.y.q, (byte)-12);
                }
 
-               activeConnection.enqueueThird(request, 289675277);
-               activeConnection.flushPending((byte)31);
+               activeConnection.pushSegment(request, 289675277);
+               activeConnection.flushPendingData((byte)31);
                loginState = -14508183;
             }
 
             if(1123023865 * loginState == STATE_33) {
                // Each read state first checks that the needed byte count is available. If not, it
                // returns and retries on the next call, keeping the same state.
-               if(!activeConnection.getOutput((byte)103).c(1, -1446621024)) {
+               if(!activeConnection.getRequest((byte)103).hasData(1, -1446621024)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)69).g(activeConnection.scratch.data, 0, 1, 1801693270);
-               activeConnection.scratch.position = 0;
+               activeConnection.getRequest((byte)69).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
+               activeConnection.inBuffer.position = 0;
                // Any nonzero status ends the attempt through fc.j and FrameTimer.h and closes the
                // connection. Zero continues, and a reconnect skips ahead to a different state.
-               int status = activeConnection.scratch.readUnsignedByte((byte)-14);
+               int status = activeConnection.inBuffer.readUnsignedByte((byte)-14);
                if(0 != status) {
                   loginState = 1559168438;
                   fc.j(status, 739884071);
                   FrameTimer.h(status, (short)-17596);
-                  activeConnection.closeOutput(-1077096665);
+                  activeConnection.closeRequest(-1077096665);
                   VarpCache.checkLoginState(-273708386);
                   return;
                }
 
-               activeConnection.scratch.position = 0;
+               activeConnection.inBuffer.position = 0;
                if(reconnecting) {
                   loginState = -1970722822;
                } else {
@@ -789,73 +789,73 @@ public class LoginManager {
             }
 
             if(STATE_42 == 1123023865 * loginState) {
-               if(!activeConnection.getOutput((byte)91).c(2, -1348933949)) {
+               if(!activeConnection.getRequest((byte)91).hasData(2, -1348933949)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)110).g(activeConnection.scratch.data, 0, 2, 1801693270);
-               activeConnection.scratch.position = 0;
+               activeConnection.getRequest((byte)110).readFully(activeConnection.inBuffer.data, 0, 2, 1801693270);
+               activeConnection.inBuffer.position = 0;
                // The 2-byte value is kept in the buffer's position field and reused by STATE_52 as
                // the number of bytes to wait for. For example, 0x00 0x20 means 32 bytes.
-               activeConnection.scratch.position = activeConnection.scratch.readUnsignedShort(-1177690699) * 416850267;
+               activeConnection.inBuffer.position = activeConnection.inBuffer.readUnsignedShort(-1177690699) * 416850267;
                loginState = -803764524;
             }
 
             if(1123023865 * loginState == STATE_52) {
-               if(!activeConnection.getOutput((byte)49).c(-1122588973 * activeConnection.scratch.position, -1090088875)) {
+               if(!activeConnection.getRequest((byte)49).hasData(-1122588973 * activeConnection.inBuffer.position, -1090088875)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)88).g(activeConnection.scratch.data, 0, activeConnection.scratch.position * -1122588973, 1801693270);
+               activeConnection.getRequest((byte)88).readFully(activeConnection.inBuffer.data, 0, activeConnection.inBuffer.position * -1122588973, 1801693270);
                // bb() runs over the raw bytes using handshakeKeys before the string is read, so
                // the keys must still be set here.
-               activeConnection.scratch.decipherAll(handshakeKeys, (short)1019);
-               activeConnection.scratch.position = 0;
-               String message = activeConnection.scratch.readCStringB((byte)-27);
-               activeConnection.scratch.position = 0;
+               activeConnection.inBuffer.decipherAll(handshakeKeys, (short)1019);
+               activeConnection.inBuffer.position = 0;
+               String message = activeConnection.inBuffer.readCStringB((byte)-27);
+               activeConnection.inBuffer.position = 0;
                hr.b(message, true, lj.x.y(-676720084), client.flagCd, 16711935);
                loginState = 363193774;
             }
 
             if(STATE_62 == 1123023865 * loginState) {
-               if(!activeConnection.getOutput((byte)64).c(1, -1665097225)) {
+               if(!activeConnection.getRequest((byte)64).hasData(1, -1665097225)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)95).g(activeConnection.scratch.data, 0, 1, 1801693270);
+               activeConnection.getRequest((byte)95).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
                // Only a reply byte of 1 advances. Any other byte leaves the state unchanged, and
                // the next call reads another byte.
-               if((activeConnection.scratch.data[0] & 255) == 1) {
+               if((activeConnection.inBuffer.data[0] & 255) == 1) {
                   loginState = 358357713;
                }
             }
 
             if(loginState * 1123023865 == STATE_73) {
                // 16 bytes hold the two 8-byte session key halves, low half first.
-               if(!activeConnection.getOutput((byte)117).c(16, -1405179901)) {
+               if(!activeConnection.getRequest((byte)117).hasData(16, -1405179901)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)127).g(activeConnection.scratch.data, 0, 16, 1801693270);
+               activeConnection.getRequest((byte)127).readFully(activeConnection.inBuffer.data, 0, 16, 1801693270);
                // The position is set before bb() so that it covers exactly these bytes. It is
                // reset to 0 before the longs are read.
-               activeConnection.scratch.position = -1920330320;
-               activeConnection.scratch.decipherAll(handshakeKeys, (short)-2825);
-               activeConnection.scratch.position = 0;
-               sessionKey = activeConnection.scratch.readLong((byte)-31) * -4619491366376231185L;
-               sessionKeyHigh = activeConnection.scratch.readLong((byte)-37) * 2393606332861834889L;
+               activeConnection.inBuffer.position = -1920330320;
+               activeConnection.inBuffer.decipherAll(handshakeKeys, (short)-2825);
+               activeConnection.inBuffer.position = 0;
+               sessionKey = activeConnection.inBuffer.readLong((byte)-31) * -4619491366376231185L;
+               sessionKeyHigh = activeConnection.inBuffer.readLong((byte)-37) * 2393606332861834889L;
                loginState = -426062567;
             }
 
             // Builds and sends the main login packet, then switches both connection ciphers to
             // keys derived from handshakeKeys.
             if(STATE_81 == loginState * 1123023865) {
-               activeConnection.scratch.position = 0;
-               activeConnection.clearPending(379719596);
+               activeConnection.inBuffer.position = 0;
+               activeConnection.resetQueue(379719596);
                OutgoingPacket request = MenuHandler.b(-432210812);
                PacketBuffer buffer = request.buffer;
                if(MODE_281 == connectionMode * -1851175135) {
-                  lx loginType;
+                  SlotType loginType;
                   if(reconnecting) {
                      loginType = lx.l;
                   } else {
@@ -890,13 +890,13 @@ public class LoginManager {
                   }
 
                   buffer.writeByte(pi.fa((byte)1), (byte)-4);
-                  buffer.writeShort(390643331 * pt.q_2, -2052991046);
-                  buffer.writeShort(pt.m_2 * 1311449751, -1143192140);
-                  buffer.writeByte(ClientRoot.de.s.z(2068155085), (byte)87);
+                  buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -2052991046);
+                  buffer.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1143192140);
+                  buffer.writeByte(ClientState.settings.s.z(2068155085), (byte)87);
                   si.m(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
                   buffer.writeInt(client.affiliateId * 1426514705, (byte)51);
-                  PacketBuffer block = ClientRoot.de.g(-1363053931);
+                  PacketBuffer block = ClientState.settings.g(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)-30);
                   buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
                   client.dr = true;
@@ -904,8 +904,8 @@ public class LoginManager {
                   he.ds.c(extra, 321782199);
                   buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
                   buffer.writeInt(-1469450421 * client.activeMenu, (byte)19);
-                  buffer.writeInt(client.ch * 1109000701, (byte)86);
-                  buffer.writeInt(client.cp * -241150079, (byte)-41);
+                  buffer.writeInt(client.chunkCount * 1109000701, (byte)86);
+                  buffer.writeInt(client.cachedSize * -241150079, (byte)-41);
                   buffer.writeCString(xk.cv, (byte)16);
                   // 0 or 1 tells the receiver whether the client.cx string follows.
                   buffer.writeByte(null == client.cx?0:1, (byte)-83);
@@ -917,7 +917,7 @@ public class LoginManager {
                   buffer.writeByte(client.members?1:0, (byte)-27);
                   buffer.writeByte(client.cw_2?1:0, (byte)-45);
                   buffer.writeByte(wj.cm * -1873359275, (byte)39);
-                  buffer.writeInt(client.cq * 689556629, (byte)-84);
+                  buffer.writeInt(client.cachedIndex * 689556629, (byte)-84);
                   buffer.writeCString(client.cu, (byte)16);
                   // 0 only when ee.d exists and its id equals xm.b's; a null ee.d sends 1.
                   buffer.writeByte(ee.d != null && ee.d.y * 319091691 == xm.b.y * 319091691?0:1, (byte)31);
@@ -930,7 +930,7 @@ public class LoginManager {
                   buffer.decipher(handshakeKeys, encryptStart, buffer.position * -1122588973, 2018624629);
                   buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
                } else {
-                  lx loginType;
+                  SlotType loginType;
                   if(reconnecting) {
                      loginType = lx.l;
                   } else {
@@ -958,12 +958,12 @@ public class LoginManager {
                   buffer.writeByte(client.worldSelection.p * -630495941, (byte)72);
                   buffer.writeByte(vs.by.c((byte)-46), (byte)55);
                   buffer.writeByte(pi.fa((byte)1), (byte)51);
-                  buffer.writeShort(390643331 * pt.q_2, -1305083039);
-                  buffer.writeShort(1311449751 * pt.m_2, -614393433);
-                  buffer.writeByte(ClientRoot.de.s.z(1453679710), (byte)43);
+                  buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -1305083039);
+                  buffer.writeShort(1311449751 * CacheFileHolder.canvasHeight, -614393433);
+                  buffer.writeByte(ClientState.settings.s.z(1453679710), (byte)43);
                   si.m(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
-                  PacketBuffer block = ClientRoot.de.g(-1363053931);
+                  PacketBuffer block = ClientState.settings.g(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)83);
                   buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
                   PacketBuffer extra = new PacketBuffer(he.ds.b(16711935));
@@ -972,7 +972,7 @@ public class LoginManager {
                   buffer.writeInt(-1469450421 * client.activeMenu, (byte)-51);
                   buffer.writeCString(xk.cv, (byte)16);
                   buffer.writeInt(1426514705 * client.affiliateId, (byte)-42);
-                  buffer.writeInt(client.cq * 689556629, (byte)-110);
+                  buffer.writeInt(client.cachedIndex * 689556629, (byte)-110);
                   buffer.writeCString(client.cu, (byte)16);
                   buffer.writeByte(wj.cm * -1873359275, (byte)23);
                   ConsoleUpdater.sendAllKeys(buffer, (byte)-21);
@@ -980,20 +980,20 @@ public class LoginManager {
                   buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
                }
 
-               activeConnection.enqueueThird(request, 1641033342);
-               activeConnection.flushPending((byte)-20);
-               // activeConnection.i is built from the keys as sent; activeConnection.k gets each key plus 50. For example,
+               activeConnection.pushSegment(request, 1641033342);
+               activeConnection.flushPendingData((byte)-20);
+               // activeConnection.cipher is built from the keys as sent; activeConnection.source gets each key plus 50. For example,
                // a key of 1000 gives 1050. The order matters: the loop changes the shared array
-               // after activeConnection.i is built.
-               activeConnection.i = new xr(handshakeKeys);
+               // after activeConnection.cipher is built.
+               activeConnection.cipher = new StreamCipher(handshakeKeys);
 
                for(int keyIndex = 0; keyIndex < 4; ++keyIndex) {
                   handshakeKeys[keyIndex] += 50;
                }
 
-               activeConnection.k = new xr(handshakeKeys);
-               new xr(handshakeKeys);
-               activeConnection.scratch.jt(activeConnection.k, -1723798293);
+               activeConnection.source = new StreamCipher(handshakeKeys);
+               new StreamCipher(handshakeKeys);
+               activeConnection.inBuffer.jt(activeConnection.source, -1723798293);
                // The seeds are dropped here, so a fresh buildHandshakePacket call is needed before
                // STATE_52, STATE_73 or STATE_81 run again.
                handshakeKeys = null;
@@ -1003,13 +1003,13 @@ public class LoginManager {
             // One status byte decides the next state. Statuses without a branch of their own end
             // the attempt.
             if(loginState * 1123023865 == STATE_93) {
-               if(!activeConnection.getOutput((byte)19).c(1, -1878480200)) {
+               if(!activeConnection.getRequest((byte)19).hasData(1, -1878480200)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)60).g(activeConnection.scratch.data, 0, 1, 1801693270);
-               int status = activeConnection.scratch.readUnsignedByte((byte)-15);
-               activeConnection.scratch.position = 0;
+               activeConnection.getRequest((byte)60).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
+               int status = activeConnection.inBuffer.readUnsignedByte((byte)-15);
+               activeConnection.inBuffer.position = 0;
                if(21 == status) {
                   loginState = 1898181907;
                } else {
@@ -1039,9 +1039,9 @@ public class LoginManager {
                         loginState = -2014247371;
                      }
                   } else if(15 == status) {
-                     // STATE_206 tests activeConnection.x for -2. In that case it first reads a 2-byte length
+                     // STATE_206 tests activeConnection.pendingOffset for -2. In that case it first reads a 2-byte length
                      // before the payload.
-                     activeConnection.x = -22460734;
+                     activeConnection.pendingOffset = -22460734;
                      loginState = -871469378;
                   } else {
                      // Status 23 restarts the handshake on the same connection count, up to three
@@ -1050,7 +1050,7 @@ public class LoginManager {
                         timeoutTicks = 0;
                         retryCount -= 489256329;
                         loginState = 774748158;
-                        activeConnection.closeOutput(-1077096665);
+                        activeConnection.closeRequest(-1077096665);
                         return;
                      }
 
@@ -1078,7 +1078,7 @@ public class LoginManager {
                         reconnecting = true;
                         timeoutTicks = 0;
                         loginState = 774748158;
-                        activeConnection.closeOutput(-1077096665);
+                        activeConnection.closeRequest(-1077096665);
                         return;
                      }
 
@@ -1087,7 +1087,7 @@ public class LoginManager {
                      if(status != 53) {
                         loginState = 1559168438;
                         FrameTimer.h(status, (short)-6433);
-                        activeConnection.closeOutput(-1077096665);
+                        activeConnection.closeRequest(-1077096665);
                         VarpCache.checkLoginState(-573869910);
                         return;
                      }
@@ -1098,45 +1098,45 @@ public class LoginManager {
             }
 
             if(STATE_123 == loginState * 1123023865) {
-               if(!activeConnection.getOutput((byte)74).c(1, -1118022956)) {
+               if(!activeConnection.getRequest((byte)74).hasData(1, -1118022956)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)35).g(activeConnection.scratch.data, 0, 1, 1801693270);
+               activeConnection.getRequest((byte)35).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
                // Stores the extra status byte, then reports 21 and ends.
-               lastStatus = (activeConnection.scratch.data[0] & 255) * -283880266;
+               lastStatus = (activeConnection.inBuffer.data[0] & 255) * -283880266;
                loginState = 1559168438;
                FrameTimer.h(21, (short)-8924);
-               activeConnection.closeOutput(-1077096665);
+               activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(796348876);
                return;
             }
 
             if(1123023865 * loginState == STATE_215) {
-               if(!activeConnection.getOutput((byte)21).c(2, -1349342114)) {
+               if(!activeConnection.getRequest((byte)21).hasData(2, -1349342114)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)118).g(activeConnection.scratch.data, 0, 2, 1801693270);
+               activeConnection.getRequest((byte)118).readFully(activeConnection.inBuffer.data, 0, 2, 1801693270);
                // Big-endian port. For example, bytes 0x1F 0x90 give (31 << 8) + 144 = 8080.
-               serverPort = (((activeConnection.scratch.data[0] & 255) << 8) + (activeConnection.scratch.data[1] & 255)) * 1538221653;
+               serverPort = (((activeConnection.inBuffer.data[0] & 255) << 8) + (activeConnection.inBuffer.data[1] & 255)) * 1538221653;
                // Goes back to waiting for a status byte without closing the connection.
                loginState = -1602692987;
                return;
             }
 
             if(loginState * 1123023865 == STATE_243) {
-               if(!activeConnection.getOutput((byte)88).c(4, -1912955779)) {
+               if(!activeConnection.getRequest((byte)88).hasData(4, -1912955779)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)106).g(activeConnection.scratch.data, 0, 4, 1801693270);
+               activeConnection.getRequest((byte)106).readFully(activeConnection.inBuffer.data, 0, 4, 1801693270);
                // Reads 4 bytes into extraValue, then reports 53 and ends.
-               extraValue = activeConnection.scratch.readInt(1381897357) * -485471559;
-               activeConnection.scratch.position = 0;
+               extraValue = activeConnection.inBuffer.readInt(1381897357) * -485471559;
+               activeConnection.inBuffer.position = 0;
                loginState = 1559168438;
                FrameTimer.h(53, (short)-15869);
-               activeConnection.closeOutput(-1077096665);
+               activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(85946424);
                return;
             }
@@ -1145,59 +1145,59 @@ public class LoginManager {
                // Only replies 29 and 45 reach here. Anything else throws IllegalStateException,
                // which the IOException handler does not catch.
                if(cx.am * -2061029163 == 29) {
-                  if(!activeConnection.getOutput((byte)24).c(1, -1810557622)) {
+                  if(!activeConnection.getRequest((byte)24).hasData(1, -1810557622)) {
                      return;
                   }
 
-                  activeConnection.getOutput((byte)94).g(activeConnection.scratch.data, 0, 1, 1801693270);
-                  priorityLevel = (activeConnection.scratch.data[0] & 255) * -1501309619;
+                  activeConnection.getRequest((byte)94).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
+                  priorityLevel = (activeConnection.inBuffer.data[0] & 255) * -1501309619;
                } else {
                   if(45 != cx.am * -2061029163) {
                      throw new IllegalStateException();
                   }
 
-                  if(!activeConnection.getOutput((byte)104).c(3, -1325108834)) {
+                  if(!activeConnection.getRequest((byte)104).hasData(3, -1325108834)) {
                      return;
                   }
 
-                  activeConnection.getOutput((byte)21).g(activeConnection.scratch.data, 0, 3, 1801693270);
-                  priorityLevel = (activeConnection.scratch.data[0] & 255) * -1501309619;
+                  activeConnection.getRequest((byte)21).readFully(activeConnection.inBuffer.data, 0, 3, 1801693270);
+                  priorityLevel = (activeConnection.inBuffer.data[0] & 255) * -1501309619;
                   // Bytes 1 and 2 form a big-endian value. For example, 0x01 0x2C gives 300.
-                  pendingParamB = ((activeConnection.scratch.data[2] & 255) + ((activeConnection.scratch.data[1] & 255) << 8)) * 1295698905;
+                  pendingParamB = ((activeConnection.inBuffer.data[2] & 255) + ((activeConnection.inBuffer.data[1] & 255) << 8)) * 1295698905;
                }
 
                loginState = 1559168438;
                FrameTimer.h(cx.am * -2061029163, (short)-5764);
-               activeConnection.closeOutput(-1077096665);
+               activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(-605245118);
                return;
             }
 
             if(STATE_222 == loginState * 1123023865) {
-               if(!activeConnection.getOutput((byte)108).c(2, -1121961047)) {
+               if(!activeConnection.getRequest((byte)108).hasData(2, -1121961047)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)80).g(activeConnection.scratch.data, 0, 2, 1801693270);
-               activeConnection.scratch.position = 0;
+               activeConnection.getRequest((byte)80).readFully(activeConnection.inBuffer.data, 0, 2, 1801693270);
+               activeConnection.inBuffer.position = 0;
                // The 2-byte length is kept in ServerInfo.ax for STATE_238.
-               ServerInfo.ax = activeConnection.scratch.readUnsignedShort(-854136290) * -1453090419;
-               activeConnection.scratch.position = 0;
+               ServerInfo.ax = activeConnection.inBuffer.readUnsignedShort(-854136290) * -1453090419;
+               activeConnection.inBuffer.position = 0;
                loginState = 285816798;
                return;
             }
 
             if(STATE_238 == loginState * 1123023865) {
-               if(!activeConnection.getOutput((byte)112).c(ServerInfo.ax * 2103071045, -1186979772)) {
+               if(!activeConnection.getRequest((byte)112).hasData(ServerInfo.ax * 2103071045, -1186979772)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)25).g(activeConnection.scratch.data, 0, ServerInfo.ax * 2103071045, 1801693270);
-               activeConnection.scratch.position = 0;
+               activeConnection.getRequest((byte)25).readFully(activeConnection.inBuffer.data, 0, ServerInfo.ax * 2103071045, 1801693270);
+               activeConnection.inBuffer.position = 0;
                // One byte longer than the data, so a zero byte always follows the copied text.
                byte[] data = new byte[ServerInfo.ax * 2103071045 + 1];
-               activeConnection.scratch.jx(data, 0, 2103071045 * ServerInfo.ax, (byte)56);
-               activeConnection.scratch.position = 0;
+               activeConnection.inBuffer.jx(data, 0, 2103071045 * ServerInfo.ax, (byte)56);
+               activeConnection.inBuffer.position = 0;
                qf.c(new PacketBuffer(data).ax(-217825197), true, client.flagCd, 2087328427);
                FrameTimer.h(-2061029163 * cx.am, (short)-18234);
                // Mode 117 outside gameState 14 returns to waiting for a status byte. All other
@@ -1208,37 +1208,37 @@ public class LoginManager {
                }
 
                loginState = 1559168438;
-               activeConnection.closeOutput(-1077096665);
+               activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(1342972676);
                return;
             }
 
             if(STATE_257 == 1123023865 * loginState) {
-               if(!activeConnection.getOutput((byte)40).c(2, -1032310194)) {
+               if(!activeConnection.getRequest((byte)40).hasData(2, -1032310194)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)124).g(activeConnection.scratch.data, 0, 2, 1801693270);
-               activeConnection.scratch.position = 0;
+               activeConnection.getRequest((byte)124).readFully(activeConnection.inBuffer.data, 0, 2, 1801693270);
+               activeConnection.inBuffer.position = 0;
                // Length of the entry list read by STATE_263.
-               activeConnection.x = activeConnection.scratch.readUnsignedShort(-1902144613) * -2136253281;
+               activeConnection.pendingOffset = activeConnection.inBuffer.readUnsignedShort(-1902144613) * -2136253281;
                loginState = 1055728895;
             }
 
             if(loginState * 1123023865 == STATE_263) {
-               if(!activeConnection.getOutput((byte)102).c(activeConnection.x * 686997343, -922225207)) {
+               if(!activeConnection.getRequest((byte)102).hasData(activeConnection.pendingOffset * 686997343, -922225207)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)98).g(activeConnection.scratch.data, 0, 686997343 * activeConnection.x, 1801693270);
-               activeConnection.scratch.position = 0;
+               activeConnection.getRequest((byte)98).readFully(activeConnection.inBuffer.data, 0, 686997343 * activeConnection.pendingOffset, 1801693270);
+               activeConnection.inBuffer.position = 0;
                // The first byte is a flag; every remaining byte is decoded as entries.
-               int followUp = activeConnection.scratch.readUnsignedByte((byte)-22) == 1?1:0;
+               int followUp = activeConnection.inBuffer.readUnsignedByte((byte)-22) == 1?1:0;
 
                // Loops until the position reaches the length. An entry decoder that reads past it
                // ends the loop without error.
-               while(-1122588973 * activeConnection.scratch.position < 686997343 * activeConnection.x) {
-                  SlotKey entry = abm.hv.n(activeConnection.scratch, 496498174);
+               while(-1122588973 * activeConnection.inBuffer.position < 686997343 * activeConnection.pendingOffset) {
+                  SlotKey entry = abm.hv.n(activeConnection.inBuffer, 496498174);
                   rh.rv.y.k(1338230141 * entry.slot, entry.c, -1652060178);
                }
 
@@ -1247,8 +1247,8 @@ public class LoginManager {
                if(followUp != 0) {
                   OutgoingPacket request = MenuHandler.b(-1668227760);
                   request.buffer.writeByte(lx.n.q * 1954940645, (byte)70);
-                  activeConnection.enqueueThird(request, 1986126918);
-                  activeConnection.flushPending((byte)21);
+                  activeConnection.pushSegment(request, 1986126918);
+                  activeConnection.flushPendingData((byte)21);
                   loginState = -450242872;
                } else {
                   loginState = -503439543;
@@ -1256,19 +1256,19 @@ public class LoginManager {
             }
 
             if(1123023865 * loginState == STATE_136) {
-               if(!activeConnection.getOutput((byte)45).c(1, -1880979618)) {
+               if(!activeConnection.getRequest((byte)45).hasData(1, -1880979618)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)100).g(activeConnection.scratch.data, 0, 1, 1801693270);
-               int reply = activeConnection.scratch.data[0] & 255;
+               activeConnection.getRequest((byte)100).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
+               int reply = activeConnection.inBuffer.data[0] & 255;
                // Reply 2 continues. Replies 29 and 45 go to STATE_196 with the reply saved in
                // cx.am. Any other reply ends the attempt with that value.
                if(reply != 2) {
                   if(29 != reply && reply != 45) {
                      loginState = 1559168438;
                      FrameTimer.h(reply, (short)-6623);
-                     activeConnection.closeOutput(-1077096665);
+                     activeConnection.closeRequest(-1077096665);
                      VarpCache.checkLoginState(-944943449);
                      return;
                   }
@@ -1282,26 +1282,26 @@ public class LoginManager {
             }
 
             if(STATE_141 == 1123023865 * loginState) {
-               if(!activeConnection.getOutput((byte)67).c(1, -1514209617)) {
+               if(!activeConnection.getRequest((byte)67).hasData(1, -1514209617)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)106).g(activeConnection.scratch.data, 0, 1, 1801693270);
+               activeConnection.getRequest((byte)106).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
                // One byte gives the length of the block STATE_158 waits for.
-               hh.af = -741418513 * (activeConnection.scratch.data[0] & 255);
+               hh.af = -741418513 * (activeConnection.inBuffer.data[0] & 255);
                loginState = -459914994;
             }
 
             // Reads the session block. The field order must match the layout of the current mode
             // exactly; the two branches read different fields in different orders.
             if(loginState * 1123023865 == STATE_158) {
-               PacketBuffer buffer = activeConnection.scratch;
+               PacketBuffer buffer = activeConnection.inBuffer;
                if(connectionMode * -1851175135 == MODE_281) {
-                  if(!activeConnection.getOutput((byte)60).c(975795471 * hh.af, -2137334085)) {
+                  if(!activeConnection.getRequest((byte)60).hasData(975795471 * hh.af, -2137334085)) {
                      return;
                   }
 
-                  activeConnection.getOutput((byte)102).g(buffer.data, 0, 975795471 * hh.af, 1801693270);
+                  activeConnection.getRequest((byte)102).readFully(buffer.data, 0, 975795471 * hh.af, 1801693270);
                   buffer.position = 0;
                   client.attackTier = buffer.readUnsignedByte((byte)-87) * 507002981;
                   client.nj_2 = buffer.readUnsignedByte((byte)-37) * -198605173;
@@ -1311,7 +1311,7 @@ public class LoginManager {
                   client.nt_2 = buffer.readUnsignedByte((byte)-58) == 1;
                   client.localPlayerIndex = buffer.readUnsignedShort(-1435393884) * 104217637;
                   client.flagNi = buffer.readUnsignedByte((byte)-13) == 1;
-                  at.nr = buffer.readMedium6(296374515) * 473283327;
+                  UrlLoader.retryCount = buffer.readMedium6(296374515) * 473283327;
                   client.nb_2 = buffer.readUnsignedByte((byte)-44) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
                   client.worldMap.z(961459380).c(client.nb_2, -264788954);
@@ -1319,16 +1319,16 @@ public class LoginManager {
                   nv.hs_2.g(client.nb_2, 16777472);
                   yk.hg.c(client.nb_2, -1172849449);
                } else {
-                  if(!activeConnection.getOutput((byte)94).c(975795471 * hh.af, -1416323913)) {
+                  if(!activeConnection.getRequest((byte)94).hasData(975795471 * hh.af, -1416323913)) {
                      return;
                   }
 
-                  activeConnection.getOutput((byte)41).g(buffer.data, 0, 975795471 * hh.af, 1801693270);
+                  activeConnection.getRequest((byte)41).readFully(buffer.data, 0, 975795471 * hh.af, 1801693270);
                   buffer.position = 0;
                   client.attackTier = buffer.readUnsignedByte((byte)-33) * 507002981;
                   client.nj_2 = buffer.readUnsignedByte((byte)-105) * -198605173;
                   client.sceneReady = buffer.readUnsignedByte((byte)-125) == 1;
-                  at.nr = buffer.readMedium6(1566286008) * 473283327;
+                  UrlLoader.retryCount = buffer.readMedium6(1566286008) * 473283327;
                   // GameState.nh must be non-null here. resetGameState* sets it to null, so a
                   // player object has to exist before this state is reached.
                   GameState.nh.ch = (byte)buffer.readUnsignedByte((byte)-33);
@@ -1343,7 +1343,7 @@ public class LoginManager {
                   client.flagNi = (flags & 1) != 0;
                   cc.ox = (flags & 2) != 0;
                   TextUtil.ob = buffer.readInt(1517016717) * 661194003;
-                  ho.od = buffer.readInt(1806840271) * 1760152543;
+                  ViewportController.sharedCount = buffer.readInt(1806840271) * 1760152543;
                   rc.oy = buffer.readUnsignedShort(-934219717) * 23783551;
                   ea.oz = buffer.readUnsignedShort(-1078158336) * -1202357135;
                   oi.oh = buffer.readUnsignedShort(-993907577) * -1025349327;
@@ -1416,7 +1416,7 @@ public class LoginManager {
                   FrameTimer.h(2, (short)-29266);
                   cm.ad(-1154992179);
                   qa.fl(2, 590274228);
-                  activeConnection.current = null;
+                  activeConnection.currentPacket = null;
                   return;
                }
 
@@ -1424,54 +1424,54 @@ public class LoginManager {
             }
 
             if(STATE_175 == 1123023865 * loginState) {
-               if(!activeConnection.getOutput((byte)104).c(3, -1385873290)) {
+               if(!activeConnection.getRequest((byte)104).hasData(3, -1385873290)) {
                   return;
                }
 
                // The 3 bytes are kept at the start of the buffer; STATE_187 reads them from
                // position 0.
-               activeConnection.getOutput((byte)69).g(activeConnection.scratch.data, 0, 3, 1801693270);
+               activeConnection.getRequest((byte)69).readFully(activeConnection.inBuffer.data, 0, 3, 1801693270);
                loginState = -82213037;
             }
 
             if(STATE_187 == 1123023865 * loginState) {
-               PacketBuffer buffer = activeConnection.scratch;
+               PacketBuffer buffer = activeConnection.inBuffer;
                buffer.position = 0;
                // When jk() is true, one more byte is read at offset 3 before the packet type is
                // looked up.
                if(buffer.jk(887157210)) {
-                  if(!activeConnection.getOutput((byte)66).c(1, -812757899)) {
+                  if(!activeConnection.getRequest((byte)66).hasData(1, -812757899)) {
                      return;
                   }
 
-                  activeConnection.getOutput((byte)122).g(buffer.data, 3, 1, 1801693270);
+                  activeConnection.getRequest((byte)122).readFully(buffer.data, 3, 1, 1801693270);
                }
 
                // js() indexes the packet type table directly, so an out-of-range value throws.
-               activeConnection.current = PacketType.y(65535)[buffer.js(-481689521)];
-               activeConnection.x = buffer.readUnsignedShort(-911529810) * -2136253281;
+               activeConnection.currentPacket = PacketType.y(65535)[buffer.js(-481689521)];
+               activeConnection.pendingOffset = buffer.readUnsignedShort(-911529810) * -2136253281;
                loginState = 1491463584;
             }
 
             if(1123023865 * loginState == STATE_160) {
-               if(!activeConnection.getOutput((byte)26).c(activeConnection.x * 686997343, -2140192800)) {
+               if(!activeConnection.getRequest((byte)26).hasData(activeConnection.pendingOffset * 686997343, -2140192800)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)82).g(activeConnection.scratch.data, 0, 686997343 * activeConnection.x, 1801693270);
-               activeConnection.scratch.position = 0;
-               int expectedLength = 686997343 * activeConnection.x;
+               activeConnection.getRequest((byte)82).readFully(activeConnection.inBuffer.data, 0, 686997343 * activeConnection.pendingOffset, 1801693270);
+               activeConnection.inBuffer.position = 0;
+               int expectedLength = 686997343 * activeConnection.pendingOffset;
                // Reports status 2 before parsing. sj.y consumes part of the payload, and the
                // remainder is handed to the world map as a copy.
                loginState = 1559168438;
                FrameTimer.h(2, (short)-7197);
                qb.aj(-1786876756);
-               sj.y(activeConnection.scratch, (byte)6);
-               int remaining = expectedLength - -1122588973 * activeConnection.scratch.position;
+               sj.y(activeConnection.inBuffer, (byte)6);
+               int remaining = expectedLength - -1122588973 * activeConnection.inBuffer.position;
                PacketBuffer payload = new PacketBuffer(remaining);
-               System.arraycopy(activeConnection.scratch.data, -1122588973 * activeConnection.scratch.position, payload.data, 0, remaining);
-               activeConnection.scratch.position += 416850267 * remaining;
-               if(lh.ea == activeConnection.current) {
+               System.arraycopy(activeConnection.inBuffer.data, -1122588973 * activeConnection.inBuffer.position, payload.data, 0, remaining);
+               activeConnection.inBuffer.position += 416850267 * remaining;
+               if(lh.ea == activeConnection.currentPacket) {
                   client.worldMap.at(new ol(on.g, payload), -1793364252);
                } else {
                   client.worldMap.at(new ol(on.b, payload), -762429958);
@@ -1479,11 +1479,11 @@ public class LoginManager {
 
                // The parser must consume exactly the announced length. A mismatch throws
                // RuntimeException, which the IOException handler does not catch.
-               if(-1122588973 * activeConnection.scratch.position != expectedLength) {
-                  throw new RuntimeException(-1122588973 * activeConnection.scratch.position + " " + expectedLength);
+               if(-1122588973 * activeConnection.inBuffer.position != expectedLength) {
+                  throw new RuntimeException(-1122588973 * activeConnection.inBuffer.position + " " + expectedLength);
                }
 
-               activeConnection.current = null;
+               activeConnection.currentPacket = null;
                return;
             }
 
@@ -1492,36 +1492,36 @@ public class LoginManager {
                return;
             }
 
-            if(686997343 * activeConnection.x == -2) {
-               if(!activeConnection.getOutput((byte)125).c(2, -1747686449)) {
+            if(686997343 * activeConnection.pendingOffset == -2) {
+               if(!activeConnection.getRequest((byte)125).hasData(2, -1747686449)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)105).g(activeConnection.scratch.data, 0, 2, 1801693270);
-               activeConnection.scratch.position = 0;
-               activeConnection.x = activeConnection.scratch.readUnsignedShort(-1413637939) * -2136253281;
+               activeConnection.getRequest((byte)105).readFully(activeConnection.inBuffer.data, 0, 2, 1801693270);
+               activeConnection.inBuffer.position = 0;
+               activeConnection.pendingOffset = activeConnection.inBuffer.readUnsignedShort(-1413637939) * -2136253281;
             }
 
-            if(!activeConnection.getOutput((byte)121).c(686997343 * activeConnection.x, -1637800702)) {
+            if(!activeConnection.getRequest((byte)121).hasData(686997343 * activeConnection.pendingOffset, -1637800702)) {
                return;
             }
 
-            activeConnection.getOutput((byte)46).g(activeConnection.scratch.data, 0, 686997343 * activeConnection.x, 1801693270);
-            activeConnection.scratch.position = 0;
-            int expectedLength = activeConnection.x * 686997343;
+            activeConnection.getRequest((byte)46).readFully(activeConnection.inBuffer.data, 0, 686997343 * activeConnection.pendingOffset, 1801693270);
+            activeConnection.inBuffer.position = 0;
+            int expectedLength = activeConnection.pendingOffset * 686997343;
             loginState = 1559168438;
             FrameTimer.h(15, (short)-15468);
             yj.as(999971542);
             ah.hw(true, (byte)-104);
-            sj.y(activeConnection.scratch, (byte)55);
-            if(expectedLength != -1122588973 * activeConnection.scratch.position) {
-               throw new RuntimeException(-1122588973 * activeConnection.scratch.position + " " + expectedLength);
+            sj.y(activeConnection.inBuffer, (byte)55);
+            if(expectedLength != -1122588973 * activeConnection.inBuffer.position) {
+               throw new RuntimeException(-1122588973 * activeConnection.inBuffer.position + " " + expectedLength);
             }
 
-            activeConnection.current = null;
+            activeConnection.currentPacket = null;
             return;
          } catch (IOException e) {
-            activeConnection.closeOutput(-1077096665);
+            activeConnection.closeRequest(-1077096665);
             if(retryCount * -1162186937 < 3) {
                if(connectionMode * -1851175135 == MODE_281) {
                   xm.b.b(1095652081);
@@ -1565,7 +1565,7 @@ public class LoginManager {
             }
 
             if(timeoutTicks * -665063619 > timeout) {
-               activeConnection.closeOutput(-1077096665);
+               activeConnection.closeRequest(-1077096665);
                if(retryCount * -1162186937 >= 3) {
                   loginState = 1559168438;
                   FrameTimer.h(-5, (short)-25043);
@@ -1586,12 +1586,12 @@ public class LoginManager {
 
             if(STATE_14 == loginState * 1123023865) {
                if(-1851175135 * connectionMode == MODE_281) {
-                  activeConnection.openWithTimeout(hk.y(xm.b.y(-672793657), 15000, 158527403), xm.b.c, -713282287);
+                  activeConnection.setRequestWithTag(hk.y(xm.b.y(-672793657), 15000, 158527403), xm.b.c, -713282287);
                } else {
-                  activeConnection.openWithTimeout(hk.y(rb.y.y(-672793657), 15000, 1134009193), rb.y.c, -1993458437);
+                  activeConnection.setRequestWithTag(hk.y(rb.y.y(-672793657), 15000, 1134009193), rb.y.c, -1993458437);
                }
 
-               activeConnection.clearPending(379719596);
+               activeConnection.resetQueue(379719596);
                OutgoingPacket request = MenuHandler.b(-1219025337);
                if(reconnecting) {
                   request.buffer.writeByte(lx.x.q * 1954940645, (byte)16);
@@ -1623,29 +1623,29 @@ public class LoginManager {
                   request.buffer.writeByte(1954940645 * lx.y.q, (byte)-16);
                }
 
-               activeConnection.enqueueThird(request, 1032208287);
-               activeConnection.flushPending((byte)32);
+               activeConnection.pushSegment(request, 1032208287);
+               activeConnection.flushPendingData((byte)32);
                loginState = -14508183;
             }
 
             if(1123023865 * loginState == STATE_33) {
-               if(!activeConnection.getOutput((byte)90).c(1, -1440560944)) {
+               if(!activeConnection.getRequest((byte)90).hasData(1, -1440560944)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)17).g(activeConnection.scratch.data, 0, 1, 1801693270);
-               activeConnection.scratch.position = 0;
-               int status = activeConnection.scratch.readUnsignedByte((byte)-58);
+               activeConnection.getRequest((byte)17).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
+               activeConnection.inBuffer.position = 0;
+               int status = activeConnection.inBuffer.readUnsignedByte((byte)-58);
                if(0 != status) {
                   loginState = 1559168438;
                   fc.j(status, 1222521363);
                   FrameTimer.h(status, (short)-20080);
-                  activeConnection.closeOutput(-1077096665);
+                  activeConnection.closeRequest(-1077096665);
                   VarpCache.checkLoginState(-100507630);
                   return;
                }
 
-               activeConnection.scratch.position = 0;
+               activeConnection.inBuffer.position = 0;
                if(reconnecting) {
                   loginState = -1970722822;
                } else {
@@ -1654,62 +1654,62 @@ public class LoginManager {
             }
 
             if(STATE_42 == 1123023865 * loginState) {
-               if(!activeConnection.getOutput((byte)93).c(2, -793081423)) {
+               if(!activeConnection.getRequest((byte)93).hasData(2, -793081423)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)112).g(activeConnection.scratch.data, 0, 2, 1801693270);
-               activeConnection.scratch.position = 0;
-               activeConnection.scratch.position = activeConnection.scratch.readUnsignedShort(-1423095588) * 416850267;
+               activeConnection.getRequest((byte)112).readFully(activeConnection.inBuffer.data, 0, 2, 1801693270);
+               activeConnection.inBuffer.position = 0;
+               activeConnection.inBuffer.position = activeConnection.inBuffer.readUnsignedShort(-1423095588) * 416850267;
                loginState = -803764524;
             }
 
             if(1123023865 * loginState == STATE_52) {
-               if(!activeConnection.getOutput((byte)18).c(-1122588973 * activeConnection.scratch.position, -1598005071)) {
+               if(!activeConnection.getRequest((byte)18).hasData(-1122588973 * activeConnection.inBuffer.position, -1598005071)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)22).g(activeConnection.scratch.data, 0, activeConnection.scratch.position * -1122588973, 1801693270);
-               activeConnection.scratch.decipherAll(handshakeKeys, (short)8515);
-               activeConnection.scratch.position = 0;
-               String message = activeConnection.scratch.readCStringB((byte)5);
-               activeConnection.scratch.position = 0;
+               activeConnection.getRequest((byte)22).readFully(activeConnection.inBuffer.data, 0, activeConnection.inBuffer.position * -1122588973, 1801693270);
+               activeConnection.inBuffer.decipherAll(handshakeKeys, (short)8515);
+               activeConnection.inBuffer.position = 0;
+               String message = activeConnection.inBuffer.readCStringB((byte)5);
+               activeConnection.inBuffer.position = 0;
                hr.b(message, true, lj.x.y(-296469944), client.flagCd, 16711935);
                loginState = 363193774;
             }
 
             if(STATE_62 == 1123023865 * loginState) {
-               if(!activeConnection.getOutput((byte)18).c(1, -963426722)) {
+               if(!activeConnection.getRequest((byte)18).hasData(1, -963426722)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)45).g(activeConnection.scratch.data, 0, 1, 1801693270);
-               if((activeConnection.scratch.data[0] & 255) == 1) {
+               activeConnection.getRequest((byte)45).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
+               if((activeConnection.inBuffer.data[0] & 255) == 1) {
                   loginState = 358357713;
                }
             }
 
             if(loginState * 1123023865 == STATE_73) {
-               if(!activeConnection.getOutput((byte)110).c(16, -1587736542)) {
+               if(!activeConnection.getRequest((byte)110).hasData(16, -1587736542)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)48).g(activeConnection.scratch.data, 0, 16, 1801693270);
-               activeConnection.scratch.position = -1920330320;
-               activeConnection.scratch.decipherAll(handshakeKeys, (short)-6651);
-               activeConnection.scratch.position = 0;
-               sessionKey = activeConnection.scratch.readLong((byte)-54) * -4619491366376231185L;
-               sessionKeyHigh = activeConnection.scratch.readLong((byte)-53) * 2393606332861834889L;
+               activeConnection.getRequest((byte)48).readFully(activeConnection.inBuffer.data, 0, 16, 1801693270);
+               activeConnection.inBuffer.position = -1920330320;
+               activeConnection.inBuffer.decipherAll(handshakeKeys, (short)-6651);
+               activeConnection.inBuffer.position = 0;
+               sessionKey = activeConnection.inBuffer.readLong((byte)-54) * -4619491366376231185L;
+               sessionKeyHigh = activeConnection.inBuffer.readLong((byte)-53) * 2393606332861834889L;
                loginState = -426062567;
             }
 
             if(STATE_81 == loginState * 1123023865) {
-               activeConnection.scratch.position = 0;
-               activeConnection.clearPending(379719596);
+               activeConnection.inBuffer.position = 0;
+               activeConnection.resetQueue(379719596);
                OutgoingPacket request = MenuHandler.b(-1378892710);
                PacketBuffer buffer = request.buffer;
                if(MODE_281 == connectionMode * -1851175135) {
-                  lx loginType;
+                  SlotType loginType;
                   if(reconnecting) {
                      loginType = lx.l;
                   } else {
@@ -1737,13 +1737,13 @@ public class LoginManager {
                   }
 
                   buffer.writeByte(pi.fa((byte)1), (byte)11);
-                  buffer.writeShort(390643331 * pt.q_2, -440574511);
-                  buffer.writeShort(pt.m_2 * 1311449751, -1319803455);
-                  buffer.writeByte(ClientRoot.de.s.z(1664427810), (byte)-16);
+                  buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -440574511);
+                  buffer.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1319803455);
+                  buffer.writeByte(ClientState.settings.s.z(1664427810), (byte)-16);
                   si.m(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
                   buffer.writeInt(client.affiliateId * 1426514705, (byte)16);
-                  PacketBuffer block = ClientRoot.de.g(-1363053931);
+                  PacketBuffer block = ClientState.settings.g(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)-85);
                   buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
                   client.dr = true;
@@ -1751,8 +1751,8 @@ public class LoginManager {
                   he.ds.c(extra, 321782199);
                   buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
                   buffer.writeInt(-1469450421 * client.activeMenu, (byte)42);
-                  buffer.writeInt(client.ch * 1109000701, (byte)-59);
-                  buffer.writeInt(client.cp * -241150079, (byte)20);
+                  buffer.writeInt(client.chunkCount * 1109000701, (byte)-59);
+                  buffer.writeInt(client.cachedSize * -241150079, (byte)20);
                   buffer.writeCString(xk.cv, (byte)16);
                   buffer.writeByte(null == client.cx?0:1, (byte)23);
                   if(client.cx != null) {
@@ -1763,7 +1763,7 @@ public class LoginManager {
                   buffer.writeByte(client.members?1:0, (byte)-59);
                   buffer.writeByte(client.cw_2?1:0, (byte)-57);
                   buffer.writeByte(wj.cm * -1873359275, (byte)-42);
-                  buffer.writeInt(client.cq * 689556629, (byte)9);
+                  buffer.writeInt(client.cachedIndex * 689556629, (byte)9);
                   buffer.writeCString(client.cu, (byte)16);
                   buffer.writeByte(ee.d != null && ee.d.y * 319091691 == xm.b.y * 319091691?0:1, (byte)-40);
                   buffer.writeShort(rb.y.y * 319091691, -1730889213);
@@ -1772,7 +1772,7 @@ public class LoginManager {
                   buffer.decipher(handshakeKeys, encryptStart, buffer.position * -1122588973, 1935845749);
                   buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
                } else {
-                  lx loginType;
+                  SlotType loginType;
                   if(reconnecting) {
                      loginType = lx.l;
                   } else {
@@ -1800,12 +1800,12 @@ public class LoginManager {
                   buffer.writeByte(client.worldSelection.p * -630495941, (byte)-49);
                   buffer.writeByte(vs.by.c((byte)-28), (byte)-44);
                   buffer.writeByte(pi.fa((byte)1), (byte)108);
-                  buffer.writeShort(390643331 * pt.q_2, -540907976);
-                  buffer.writeShort(1311449751 * pt.m_2, -1326778525);
-                  buffer.writeByte(ClientRoot.de.s.z(1992469564), (byte)-36);
+                  buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -540907976);
+                  buffer.writeShort(1311449751 * CacheFileHolder.canvasHeight, -1326778525);
+                  buffer.writeByte(ClientState.settings.s.z(1992469564), (byte)-36);
                   si.m(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
-                  PacketBuffer block = ClientRoot.de.g(-1363053931);
+                  PacketBuffer block = ClientState.settings.g(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)34);
                   buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
                   PacketBuffer extra = new PacketBuffer(he.ds.b(16711935));
@@ -1814,7 +1814,7 @@ public class LoginManager {
                   buffer.writeInt(-1469450421 * client.activeMenu, (byte)-57);
                   buffer.writeCString(xk.cv, (byte)16);
                   buffer.writeInt(1426514705 * client.affiliateId, (byte)36);
-                  buffer.writeInt(client.cq * 689556629, (byte)40);
+                  buffer.writeInt(client.cachedIndex * 689556629, (byte)40);
                   buffer.writeCString(client.cu, (byte)16);
                   buffer.writeByte(wj.cm * -1873359275, (byte)25);
                   ConsoleUpdater.sendAllKeys(buffer, (byte)-11);
@@ -1822,31 +1822,31 @@ public class LoginManager {
                   buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
                }
 
-               activeConnection.enqueueThird(request, 2009231421);
-               activeConnection.flushPending((byte)-11);
-               // Same rule as processLoginPackets: activeConnection.i uses the keys as sent, and activeConnection.k uses
+               activeConnection.pushSegment(request, 2009231421);
+               activeConnection.flushPendingData((byte)-11);
+               // Same rule as processLoginPackets: activeConnection.cipher uses the keys as sent, and activeConnection.source uses
                // each key plus 50.
-               activeConnection.i = new xr(handshakeKeys);
+               activeConnection.cipher = new StreamCipher(handshakeKeys);
 
                for(int keyIndex = 0; keyIndex < 4; ++keyIndex) {
                   handshakeKeys[keyIndex] += 50;
                }
 
-               activeConnection.k = new xr(handshakeKeys);
-               new xr(handshakeKeys);
-               activeConnection.scratch.jt(activeConnection.k, -99078454);
+               activeConnection.source = new StreamCipher(handshakeKeys);
+               new StreamCipher(handshakeKeys);
+               activeConnection.inBuffer.jt(activeConnection.source, -99078454);
                handshakeKeys = null;
                loginState = -1602692987;
             }
 
             if(loginState * 1123023865 == STATE_93) {
-               if(!activeConnection.getOutput((byte)30).c(1, -951026025)) {
+               if(!activeConnection.getRequest((byte)30).hasData(1, -951026025)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)53).g(activeConnection.scratch.data, 0, 1, 1801693270);
-               int status = activeConnection.scratch.readUnsignedByte((byte)-79);
-               activeConnection.scratch.position = 0;
+               activeConnection.getRequest((byte)53).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
+               int status = activeConnection.inBuffer.readUnsignedByte((byte)-79);
+               activeConnection.inBuffer.position = 0;
                if(21 == status) {
                   loginState = 1898181907;
                } else {
@@ -1873,14 +1873,14 @@ public class LoginManager {
                         loginState = -2014247371;
                      }
                   } else if(15 == status) {
-                     activeConnection.x = -22460734;
+                     activeConnection.pendingOffset = -22460734;
                      loginState = -871469378;
                   } else {
                      if(23 == status && -1162186937 * retryCount < 3) {
                         timeoutTicks = 0;
                         retryCount -= 489256329;
                         loginState = 774748158;
-                        activeConnection.closeOutput(-1077096665);
+                        activeConnection.closeRequest(-1077096665);
                         return;
                      }
 
@@ -1902,14 +1902,14 @@ public class LoginManager {
                         reconnecting = true;
                         timeoutTicks = 0;
                         loginState = 774748158;
-                        activeConnection.closeOutput(-1077096665);
+                        activeConnection.closeRequest(-1077096665);
                         return;
                      }
 
                      if(status != 53) {
                         loginState = 1559168438;
                         FrameTimer.h(status, (short)-13221);
-                        activeConnection.closeOutput(-1077096665);
+                        activeConnection.closeRequest(-1077096665);
                         VarpCache.checkLoginState(2107750605);
                         return;
                      }
@@ -1920,53 +1920,53 @@ public class LoginManager {
             }
 
             if(STATE_123 == loginState * 1123023865) {
-               if(!activeConnection.getOutput((byte)80).c(1, -2049096639)) {
+               if(!activeConnection.getRequest((byte)80).hasData(1, -2049096639)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)121).g(activeConnection.scratch.data, 0, 1, 1801693270);
-               lastStatus = (activeConnection.scratch.data[0] & 255) * -283880266;
+               activeConnection.getRequest((byte)121).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
+               lastStatus = (activeConnection.inBuffer.data[0] & 255) * -283880266;
                loginState = 1559168438;
                FrameTimer.h(21, (short)-7860);
-               activeConnection.closeOutput(-1077096665);
+               activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(822842118);
                return;
             }
 
             if(1123023865 * loginState == STATE_215) {
-               if(!activeConnection.getOutput((byte)79).c(2, -1320896961)) {
+               if(!activeConnection.getRequest((byte)79).hasData(2, -1320896961)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)27).g(activeConnection.scratch.data, 0, 2, 1801693270);
-               serverPort = (((activeConnection.scratch.data[0] & 255) << 8) + (activeConnection.scratch.data[1] & 255)) * 1538221653;
+               activeConnection.getRequest((byte)27).readFully(activeConnection.inBuffer.data, 0, 2, 1801693270);
+               serverPort = (((activeConnection.inBuffer.data[0] & 255) << 8) + (activeConnection.inBuffer.data[1] & 255)) * 1538221653;
                loginState = -1602692987;
                return;
             }
 
             if(loginState * 1123023865 == STATE_243) {
-               if(!activeConnection.getOutput((byte)25).c(4, -1603706478)) {
+               if(!activeConnection.getRequest((byte)25).hasData(4, -1603706478)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)47).g(activeConnection.scratch.data, 0, 4, 1801693270);
-               extraValue = activeConnection.scratch.readInt(166672549) * -485471559;
-               activeConnection.scratch.position = 0;
+               activeConnection.getRequest((byte)47).readFully(activeConnection.inBuffer.data, 0, 4, 1801693270);
+               extraValue = activeConnection.inBuffer.readInt(166672549) * -485471559;
+               activeConnection.inBuffer.position = 0;
                loginState = 1559168438;
                FrameTimer.h(53, (short)-1616);
-               activeConnection.closeOutput(-1077096665);
+               activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(-187394293);
                return;
             }
 
             if(STATE_196 == loginState * 1123023865) {
                if(cx.am * -2061029163 == 29) {
-                  if(!activeConnection.getOutput((byte)43).c(1, -1663783552)) {
+                  if(!activeConnection.getRequest((byte)43).hasData(1, -1663783552)) {
                      return;
                   }
 
-                  activeConnection.getOutput((byte)123).g(activeConnection.scratch.data, 0, 1, 1801693270);
-                  priorityLevel = (activeConnection.scratch.data[0] & 255) * -1501309619;
+                  activeConnection.getRequest((byte)123).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
+                  priorityLevel = (activeConnection.inBuffer.data[0] & 255) * -1501309619;
                } else {
                   if(45 != cx.am * -2061029163) {
                      // Only replies 29 and 45 are handled. IllegalStateException escapes the
@@ -1974,45 +1974,45 @@ public class LoginManager {
                      throw new IllegalStateException();
                   }
 
-                  if(!activeConnection.getOutput((byte)106).c(3, -1920382168)) {
+                  if(!activeConnection.getRequest((byte)106).hasData(3, -1920382168)) {
                      return;
                   }
 
-                  activeConnection.getOutput((byte)62).g(activeConnection.scratch.data, 0, 3, 1801693270);
-                  priorityLevel = (activeConnection.scratch.data[0] & 255) * -1501309619;
-                  pendingParamB = ((activeConnection.scratch.data[2] & 255) + ((activeConnection.scratch.data[1] & 255) << 8)) * 1295698905;
+                  activeConnection.getRequest((byte)62).readFully(activeConnection.inBuffer.data, 0, 3, 1801693270);
+                  priorityLevel = (activeConnection.inBuffer.data[0] & 255) * -1501309619;
+                  pendingParamB = ((activeConnection.inBuffer.data[2] & 255) + ((activeConnection.inBuffer.data[1] & 255) << 8)) * 1295698905;
                }
 
                loginState = 1559168438;
                FrameTimer.h(cx.am * -2061029163, (short)-1902);
-               activeConnection.closeOutput(-1077096665);
+               activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(-1578462026);
                return;
             }
 
             if(STATE_222 == loginState * 1123023865) {
-               if(!activeConnection.getOutput((byte)46).c(2, -2079214278)) {
+               if(!activeConnection.getRequest((byte)46).hasData(2, -2079214278)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)85).g(activeConnection.scratch.data, 0, 2, 1801693270);
-               activeConnection.scratch.position = 0;
-               ServerInfo.ax = activeConnection.scratch.readUnsignedShort(-1578895629) * -1453090419;
-               activeConnection.scratch.position = 0;
+               activeConnection.getRequest((byte)85).readFully(activeConnection.inBuffer.data, 0, 2, 1801693270);
+               activeConnection.inBuffer.position = 0;
+               ServerInfo.ax = activeConnection.inBuffer.readUnsignedShort(-1578895629) * -1453090419;
+               activeConnection.inBuffer.position = 0;
                loginState = 285816798;
                return;
             }
 
             if(STATE_238 == loginState * 1123023865) {
-               if(!activeConnection.getOutput((byte)88).c(ServerInfo.ax * 2103071045, -1767341842)) {
+               if(!activeConnection.getRequest((byte)88).hasData(ServerInfo.ax * 2103071045, -1767341842)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)112).g(activeConnection.scratch.data, 0, ServerInfo.ax * 2103071045, 1801693270);
-               activeConnection.scratch.position = 0;
+               activeConnection.getRequest((byte)112).readFully(activeConnection.inBuffer.data, 0, ServerInfo.ax * 2103071045, 1801693270);
+               activeConnection.inBuffer.position = 0;
                byte[] data = new byte[ServerInfo.ax * 2103071045 + 1];
-               activeConnection.scratch.jx(data, 0, 2103071045 * ServerInfo.ax, (byte)26);
-               activeConnection.scratch.position = 0;
+               activeConnection.inBuffer.jx(data, 0, 2103071045 * ServerInfo.ax, (byte)26);
+               activeConnection.inBuffer.position = 0;
                qf.c(new PacketBuffer(data).ax(-217825197), true, client.flagCd, 1861308720);
                FrameTimer.h(-2061029163 * cx.am, (short)-25528);
                if(MODE_117 == -1851175135 * connectionMode && client.gameState * -990390625 != 14) {
@@ -2021,41 +2021,41 @@ public class LoginManager {
                }
 
                loginState = 1559168438;
-               activeConnection.closeOutput(-1077096665);
+               activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(-1433535150);
                return;
             }
 
             if(STATE_257 == 1123023865 * loginState) {
-               if(!activeConnection.getOutput((byte)32).c(2, -2058796985)) {
+               if(!activeConnection.getRequest((byte)32).hasData(2, -2058796985)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)24).g(activeConnection.scratch.data, 0, 2, 1801693270);
-               activeConnection.scratch.position = 0;
-               activeConnection.x = activeConnection.scratch.readUnsignedShort(-1057303296) * -2136253281;
+               activeConnection.getRequest((byte)24).readFully(activeConnection.inBuffer.data, 0, 2, 1801693270);
+               activeConnection.inBuffer.position = 0;
+               activeConnection.pendingOffset = activeConnection.inBuffer.readUnsignedShort(-1057303296) * -2136253281;
                loginState = 1055728895;
             }
 
             if(loginState * 1123023865 == STATE_263) {
-               if(!activeConnection.getOutput((byte)51).c(activeConnection.x * 686997343, -1290404574)) {
+               if(!activeConnection.getRequest((byte)51).hasData(activeConnection.pendingOffset * 686997343, -1290404574)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)17).g(activeConnection.scratch.data, 0, 686997343 * activeConnection.x, 1801693270);
-               activeConnection.scratch.position = 0;
-               int followUp = activeConnection.scratch.readUnsignedByte((byte)-77) == 1?1:0;
+               activeConnection.getRequest((byte)17).readFully(activeConnection.inBuffer.data, 0, 686997343 * activeConnection.pendingOffset, 1801693270);
+               activeConnection.inBuffer.position = 0;
+               int followUp = activeConnection.inBuffer.readUnsignedByte((byte)-77) == 1?1:0;
 
-               while(-1122588973 * activeConnection.scratch.position < 686997343 * activeConnection.x) {
-                  SlotKey entry = abm.hv.n(activeConnection.scratch, 2019197366);
+               while(-1122588973 * activeConnection.inBuffer.position < 686997343 * activeConnection.pendingOffset) {
+                  SlotKey entry = abm.hv.n(activeConnection.inBuffer, 2019197366);
                   rh.rv.y.k(1338230141 * entry.slot, entry.c, -1652060178);
                }
 
                if(followUp != 0) {
                   OutgoingPacket request = MenuHandler.b(-262806111);
                   request.buffer.writeByte(lx.n.q * 1954940645, (byte)-32);
-                  activeConnection.enqueueThird(request, 1877230106);
-                  activeConnection.flushPending((byte)74);
+                  activeConnection.pushSegment(request, 1877230106);
+                  activeConnection.flushPendingData((byte)74);
                   loginState = -450242872;
                } else {
                   loginState = -503439543;
@@ -2063,17 +2063,17 @@ public class LoginManager {
             }
 
             if(1123023865 * loginState == STATE_136) {
-               if(!activeConnection.getOutput((byte)123).c(1, -1796310824)) {
+               if(!activeConnection.getRequest((byte)123).hasData(1, -1796310824)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)108).g(activeConnection.scratch.data, 0, 1, 1801693270);
-               int reply = activeConnection.scratch.data[0] & 255;
+               activeConnection.getRequest((byte)108).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
+               int reply = activeConnection.inBuffer.data[0] & 255;
                if(reply != 2) {
                   if(29 != reply && reply != 45) {
                      loginState = 1559168438;
                      FrameTimer.h(reply, (short)-2539);
-                     activeConnection.closeOutput(-1077096665);
+                     activeConnection.closeRequest(-1077096665);
                      VarpCache.checkLoginState(2035813841);
                      return;
                   }
@@ -2087,23 +2087,23 @@ public class LoginManager {
             }
 
             if(STATE_141 == 1123023865 * loginState) {
-               if(!activeConnection.getOutput((byte)99).c(1, -1011538136)) {
+               if(!activeConnection.getRequest((byte)99).hasData(1, -1011538136)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)94).g(activeConnection.scratch.data, 0, 1, 1801693270);
-               hh.af = -741418513 * (activeConnection.scratch.data[0] & 255);
+               activeConnection.getRequest((byte)94).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
+               hh.af = -741418513 * (activeConnection.inBuffer.data[0] & 255);
                loginState = -459914994;
             }
 
             if(loginState * 1123023865 == STATE_158) {
-               PacketBuffer buffer = activeConnection.scratch;
+               PacketBuffer buffer = activeConnection.inBuffer;
                if(connectionMode * -1851175135 == MODE_281) {
-                  if(!activeConnection.getOutput((byte)57).c(975795471 * hh.af, -1550858594)) {
+                  if(!activeConnection.getRequest((byte)57).hasData(975795471 * hh.af, -1550858594)) {
                      return;
                   }
 
-                  activeConnection.getOutput((byte)31).g(buffer.data, 0, 975795471 * hh.af, 1801693270);
+                  activeConnection.getRequest((byte)31).readFully(buffer.data, 0, 975795471 * hh.af, 1801693270);
                   buffer.position = 0;
                   client.attackTier = buffer.readUnsignedByte((byte)-113) * 507002981;
                   client.nj_2 = buffer.readUnsignedByte((byte)-45) * -198605173;
@@ -2113,7 +2113,7 @@ public class LoginManager {
                   client.nt_2 = buffer.readUnsignedByte((byte)-64) == 1;
                   client.localPlayerIndex = buffer.readUnsignedShort(-987783354) * 104217637;
                   client.flagNi = buffer.readUnsignedByte((byte)-106) == 1;
-                  at.nr = buffer.readMedium6(1444994308) * 473283327;
+                  UrlLoader.retryCount = buffer.readMedium6(1444994308) * 473283327;
                   client.nb_2 = buffer.readUnsignedByte((byte)-82) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
                   client.worldMap.z(247376628).c(client.nb_2, -264788954);
@@ -2121,16 +2121,16 @@ public class LoginManager {
                   nv.hs_2.g(client.nb_2, 16777472);
                   yk.hg.c(client.nb_2, 1259879897);
                } else {
-                  if(!activeConnection.getOutput((byte)23).c(975795471 * hh.af, -1558453588)) {
+                  if(!activeConnection.getRequest((byte)23).hasData(975795471 * hh.af, -1558453588)) {
                      return;
                   }
 
-                  activeConnection.getOutput((byte)85).g(buffer.data, 0, 975795471 * hh.af, 1801693270);
+                  activeConnection.getRequest((byte)85).readFully(buffer.data, 0, 975795471 * hh.af, 1801693270);
                   buffer.position = 0;
                   client.attackTier = buffer.readUnsignedByte((byte)-127) * 507002981;
                   client.nj_2 = buffer.readUnsignedByte((byte)-87) * -198605173;
                   client.sceneReady = buffer.readUnsignedByte((byte)-40) == 1;
-                  at.nr = buffer.readMedium6(277405573) * 473283327;
+                  UrlLoader.retryCount = buffer.readMedium6(277405573) * 473283327;
                   GameState.nh.ch = (byte)buffer.readUnsignedByte((byte)-91);
                   client.menuOpen = buffer.readUnsignedByte((byte)-51) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)-89) == 1;
@@ -2140,7 +2140,7 @@ public class LoginManager {
                   client.flagNi = (flags & 1) != 0;
                   cc.ox = (flags & 2) != 0;
                   TextUtil.ob = buffer.readInt(13937961) * 661194003;
-                  ho.od = buffer.readInt(1653732351) * 1760152543;
+                  ViewportController.sharedCount = buffer.readInt(1653732351) * 1760152543;
                   rc.oy = buffer.readUnsignedShort(-1292708836) * 23783551;
                   ea.oz = buffer.readUnsignedShort(-1050713190) * -1202357135;
                   oi.oh = buffer.readUnsignedShort(-1555691701) * -1025349327;
@@ -2205,7 +2205,7 @@ public class LoginManager {
                   FrameTimer.h(2, (short)-14987);
                   cm.ad(-303452334);
                   qa.fl(2, 1749240455);
-                  activeConnection.current = null;
+                  activeConnection.currentPacket = null;
                   return;
                }
 
@@ -2213,57 +2213,57 @@ public class LoginManager {
             }
 
             if(STATE_175 == 1123023865 * loginState) {
-               if(!activeConnection.getOutput((byte)75).c(3, -2060229441)) {
+               if(!activeConnection.getRequest((byte)75).hasData(3, -2060229441)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)80).g(activeConnection.scratch.data, 0, 3, 1801693270);
+               activeConnection.getRequest((byte)80).readFully(activeConnection.inBuffer.data, 0, 3, 1801693270);
                loginState = -82213037;
             }
 
             if(STATE_187 == 1123023865 * loginState) {
-               PacketBuffer buffer = activeConnection.scratch;
+               PacketBuffer buffer = activeConnection.inBuffer;
                buffer.position = 0;
                if(buffer.jk(382618221)) {
-                  if(!activeConnection.getOutput((byte)102).c(1, -1754820760)) {
+                  if(!activeConnection.getRequest((byte)102).hasData(1, -1754820760)) {
                      return;
                   }
 
-                  activeConnection.getOutput((byte)124).g(buffer.data, 3, 1, 1801693270);
+                  activeConnection.getRequest((byte)124).readFully(buffer.data, 3, 1, 1801693270);
                }
 
-               activeConnection.current = PacketType.y(65535)[buffer.js(-1423178791)];
-               activeConnection.x = buffer.readUnsignedShort(-1940931996) * -2136253281;
+               activeConnection.currentPacket = PacketType.y(65535)[buffer.js(-1423178791)];
+               activeConnection.pendingOffset = buffer.readUnsignedShort(-1940931996) * -2136253281;
                loginState = 1491463584;
             }
 
             if(1123023865 * loginState == STATE_160) {
-               if(!activeConnection.getOutput((byte)116).c(activeConnection.x * 686997343, -1251118534)) {
+               if(!activeConnection.getRequest((byte)116).hasData(activeConnection.pendingOffset * 686997343, -1251118534)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)124).g(activeConnection.scratch.data, 0, 686997343 * activeConnection.x, 1801693270);
-               activeConnection.scratch.position = 0;
-               int expectedLength = 686997343 * activeConnection.x;
+               activeConnection.getRequest((byte)124).readFully(activeConnection.inBuffer.data, 0, 686997343 * activeConnection.pendingOffset, 1801693270);
+               activeConnection.inBuffer.position = 0;
+               int expectedLength = 686997343 * activeConnection.pendingOffset;
                loginState = 1559168438;
                FrameTimer.h(2, (short)-23660);
                qb.aj(-1289878804);
-               sj.y(activeConnection.scratch, (byte)46);
-               int remaining = expectedLength - -1122588973 * activeConnection.scratch.position;
+               sj.y(activeConnection.inBuffer, (byte)46);
+               int remaining = expectedLength - -1122588973 * activeConnection.inBuffer.position;
                PacketBuffer payload = new PacketBuffer(remaining);
-               System.arraycopy(activeConnection.scratch.data, -1122588973 * activeConnection.scratch.position, payload.data, 0, remaining);
-               activeConnection.scratch.position += 416850267 * remaining;
-               if(lh.ea == activeConnection.current) {
+               System.arraycopy(activeConnection.inBuffer.data, -1122588973 * activeConnection.inBuffer.position, payload.data, 0, remaining);
+               activeConnection.inBuffer.position += 416850267 * remaining;
+               if(lh.ea == activeConnection.currentPacket) {
                   client.worldMap.at(new ol(on.g, payload), -1218374336);
                } else {
                   client.worldMap.at(new ol(on.b, payload), 785348978);
                }
 
-               if(-1122588973 * activeConnection.scratch.position != expectedLength) {
-                  throw new RuntimeException(-1122588973 * activeConnection.scratch.position + " " + expectedLength);
+               if(-1122588973 * activeConnection.inBuffer.position != expectedLength) {
+                  throw new RuntimeException(-1122588973 * activeConnection.inBuffer.position + " " + expectedLength);
                }
 
-               activeConnection.current = null;
+               activeConnection.currentPacket = null;
                return;
             }
 
@@ -2271,36 +2271,36 @@ public class LoginManager {
                return;
             }
 
-            if(686997343 * activeConnection.x == -2) {
-               if(!activeConnection.getOutput((byte)31).c(2, -1780540284)) {
+            if(686997343 * activeConnection.pendingOffset == -2) {
+               if(!activeConnection.getRequest((byte)31).hasData(2, -1780540284)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)93).g(activeConnection.scratch.data, 0, 2, 1801693270);
-               activeConnection.scratch.position = 0;
-               activeConnection.x = activeConnection.scratch.readUnsignedShort(-1458306372) * -2136253281;
+               activeConnection.getRequest((byte)93).readFully(activeConnection.inBuffer.data, 0, 2, 1801693270);
+               activeConnection.inBuffer.position = 0;
+               activeConnection.pendingOffset = activeConnection.inBuffer.readUnsignedShort(-1458306372) * -2136253281;
             }
 
-            if(!activeConnection.getOutput((byte)109).c(686997343 * activeConnection.x, -1328464898)) {
+            if(!activeConnection.getRequest((byte)109).hasData(686997343 * activeConnection.pendingOffset, -1328464898)) {
                return;
             }
 
-            activeConnection.getOutput((byte)51).g(activeConnection.scratch.data, 0, 686997343 * activeConnection.x, 1801693270);
-            activeConnection.scratch.position = 0;
-            int expectedLength = activeConnection.x * 686997343;
+            activeConnection.getRequest((byte)51).readFully(activeConnection.inBuffer.data, 0, 686997343 * activeConnection.pendingOffset, 1801693270);
+            activeConnection.inBuffer.position = 0;
+            int expectedLength = activeConnection.pendingOffset * 686997343;
             loginState = 1559168438;
             FrameTimer.h(15, (short)-15287);
             yj.as(334227935);
             ah.hw(true, (byte)-8);
-            sj.y(activeConnection.scratch, (byte)17);
-            if(expectedLength != -1122588973 * activeConnection.scratch.position) {
-               throw new RuntimeException(-1122588973 * activeConnection.scratch.position + " " + expectedLength);
+            sj.y(activeConnection.inBuffer, (byte)17);
+            if(expectedLength != -1122588973 * activeConnection.inBuffer.position) {
+               throw new RuntimeException(-1122588973 * activeConnection.inBuffer.position + " " + expectedLength);
             }
 
-            activeConnection.current = null;
+            activeConnection.currentPacket = null;
             return;
          } catch (IOException e) {
-            activeConnection.closeOutput(-1077096665);
+            activeConnection.closeRequest(-1077096665);
             if(retryCount * -1162186937 < 3) {
                if(connectionMode * -1851175135 == MODE_281) {
                   xm.b.b(2012822790);
@@ -2344,7 +2344,7 @@ public class LoginManager {
             }
 
             if(timeoutTicks * -665063619 > timeout) {
-               activeConnection.closeOutput(-1077096665);
+               activeConnection.closeRequest(-1077096665);
                if(retryCount * -1162186937 >= 3) {
                   loginState = 1559168438;
                   FrameTimer.h(-5, (short)-18864);
@@ -2365,12 +2365,12 @@ public class LoginManager {
 
             if(STATE_14 == loginState * 1123023865) {
                if(-1851175135 * connectionMode == MODE_281) {
-                  activeConnection.openWithTimeout(hk.y(xm.b.y(-672793657), 15000, 2080245818), xm.b.c, -53576474);
+                  activeConnection.setRequestWithTag(hk.y(xm.b.y(-672793657), 15000, 2080245818), xm.b.c, -53576474);
                } else {
-                  activeConnection.openWithTimeout(hk.y(rb.y.y(-672793657), 15000, -635783770), rb.y.c, -1063779199);
+                  activeConnection.setRequestWithTag(hk.y(rb.y.y(-672793657), 15000, -635783770), rb.y.c, -1063779199);
                }
 
-               activeConnection.clearPending(379719596);
+               activeConnection.resetQueue(379719596);
                OutgoingPacket request = MenuHandler.b(-1085761387);
                if(reconnecting) {
                   request.buffer.writeByte(lx.x.q * 1954940645, (byte)0);
@@ -2402,29 +2402,29 @@ public class LoginManager {
                   request.buffer.writeByte(1954940645 * lx.y.q, (byte)-31);
                }
 
-               activeConnection.enqueueThird(request, 379515258);
-               activeConnection.flushPending((byte)-71);
+               activeConnection.pushSegment(request, 379515258);
+               activeConnection.flushPendingData((byte)-71);
                loginState = -14508183;
             }
 
             if(1123023865 * loginState == STATE_33) {
-               if(!activeConnection.getOutput((byte)44).c(1, -1913787133)) {
+               if(!activeConnection.getRequest((byte)44).hasData(1, -1913787133)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)80).g(activeConnection.scratch.data, 0, 1, 1801693270);
-               activeConnection.scratch.position = 0;
-               int status = activeConnection.scratch.readUnsignedByte((byte)-82);
+               activeConnection.getRequest((byte)80).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
+               activeConnection.inBuffer.position = 0;
+               int status = activeConnection.inBuffer.readUnsignedByte((byte)-82);
                if(0 != status) {
                   loginState = 1559168438;
                   fc.j(status, 663988018);
                   FrameTimer.h(status, (short)-3976);
-                  activeConnection.closeOutput(-1077096665);
+                  activeConnection.closeRequest(-1077096665);
                   VarpCache.checkLoginState(-116431013);
                   return;
                }
 
-               activeConnection.scratch.position = 0;
+               activeConnection.inBuffer.position = 0;
                if(reconnecting) {
                   loginState = -1970722822;
                } else {
@@ -2433,62 +2433,62 @@ public class LoginManager {
             }
 
             if(STATE_42 == 1123023865 * loginState) {
-               if(!activeConnection.getOutput((byte)37).c(2, -1226284621)) {
+               if(!activeConnection.getRequest((byte)37).hasData(2, -1226284621)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)31).g(activeConnection.scratch.data, 0, 2, 1801693270);
-               activeConnection.scratch.position = 0;
-               activeConnection.scratch.position = activeConnection.scratch.readUnsignedShort(-1900457835) * 416850267;
+               activeConnection.getRequest((byte)31).readFully(activeConnection.inBuffer.data, 0, 2, 1801693270);
+               activeConnection.inBuffer.position = 0;
+               activeConnection.inBuffer.position = activeConnection.inBuffer.readUnsignedShort(-1900457835) * 416850267;
                loginState = -803764524;
             }
 
             if(1123023865 * loginState == STATE_52) {
-               if(!activeConnection.getOutput((byte)69).c(-1122588973 * activeConnection.scratch.position, -1349727986)) {
+               if(!activeConnection.getRequest((byte)69).hasData(-1122588973 * activeConnection.inBuffer.position, -1349727986)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)68).g(activeConnection.scratch.data, 0, activeConnection.scratch.position * -1122588973, 1801693270);
-               activeConnection.scratch.decipherAll(handshakeKeys, (short)-15136);
-               activeConnection.scratch.position = 0;
-               String message = activeConnection.scratch.readCStringB((byte)-3);
-               activeConnection.scratch.position = 0;
+               activeConnection.getRequest((byte)68).readFully(activeConnection.inBuffer.data, 0, activeConnection.inBuffer.position * -1122588973, 1801693270);
+               activeConnection.inBuffer.decipherAll(handshakeKeys, (short)-15136);
+               activeConnection.inBuffer.position = 0;
+               String message = activeConnection.inBuffer.readCStringB((byte)-3);
+               activeConnection.inBuffer.position = 0;
                hr.b(message, true, lj.x.y(-1080367571), client.flagCd, 16711935);
                loginState = 363193774;
             }
 
             if(STATE_62 == 1123023865 * loginState) {
-               if(!activeConnection.getOutput((byte)127).c(1, -901706137)) {
+               if(!activeConnection.getRequest((byte)127).hasData(1, -901706137)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)57).g(activeConnection.scratch.data, 0, 1, 1801693270);
-               if((activeConnection.scratch.data[0] & 255) == 1) {
+               activeConnection.getRequest((byte)57).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
+               if((activeConnection.inBuffer.data[0] & 255) == 1) {
                   loginState = 358357713;
                }
             }
 
             if(loginState * 1123023865 == STATE_73) {
-               if(!activeConnection.getOutput((byte)37).c(16, -938322074)) {
+               if(!activeConnection.getRequest((byte)37).hasData(16, -938322074)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)47).g(activeConnection.scratch.data, 0, 16, 1801693270);
-               activeConnection.scratch.position = -1920330320;
-               activeConnection.scratch.decipherAll(handshakeKeys, (short)-12981);
-               activeConnection.scratch.position = 0;
-               sessionKey = activeConnection.scratch.readLong((byte)-64) * -4619491366376231185L;
-               sessionKeyHigh = activeConnection.scratch.readLong((byte)-40) * 2393606332861834889L;
+               activeConnection.getRequest((byte)47).readFully(activeConnection.inBuffer.data, 0, 16, 1801693270);
+               activeConnection.inBuffer.position = -1920330320;
+               activeConnection.inBuffer.decipherAll(handshakeKeys, (short)-12981);
+               activeConnection.inBuffer.position = 0;
+               sessionKey = activeConnection.inBuffer.readLong((byte)-64) * -4619491366376231185L;
+               sessionKeyHigh = activeConnection.inBuffer.readLong((byte)-40) * 2393606332861834889L;
                loginState = -426062567;
             }
 
             if(STATE_81 == loginState * 1123023865) {
-               activeConnection.scratch.position = 0;
-               activeConnection.clearPending(379719596);
+               activeConnection.inBuffer.position = 0;
+               activeConnection.resetQueue(379719596);
                OutgoingPacket request = MenuHandler.b(-873214481);
                PacketBuffer buffer = request.buffer;
                if(MODE_281 == connectionMode * -1851175135) {
-                  lx loginType;
+                  SlotType loginType;
                   if(reconnecting) {
                      loginType = lx.l;
                   } else {
@@ -2516,13 +2516,13 @@ public class LoginManager {
                   }
 
                   buffer.writeByte(pi.fa((byte)1), (byte)35);
-                  buffer.writeShort(390643331 * pt.q_2, -352911601);
-                  buffer.writeShort(pt.m_2 * 1311449751, -1918716654);
-                  buffer.writeByte(ClientRoot.de.s.z(1298215725), (byte)18);
+                  buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -352911601);
+                  buffer.writeShort(CacheFileHolder.canvasHeight * 1311449751, -1918716654);
+                  buffer.writeByte(ClientState.settings.s.z(1298215725), (byte)18);
                   si.m(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
                   buffer.writeInt(client.affiliateId * 1426514705, (byte)-21);
-                  PacketBuffer block = ClientRoot.de.g(-1363053931);
+                  PacketBuffer block = ClientState.settings.g(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)20);
                   buffer.writeBytes(block.data, 0, block.position * -1122588973, (byte)0);
                   client.dr = true;
@@ -2530,8 +2530,8 @@ public class LoginManager {
                   he.ds.c(extra, 321782199);
                   buffer.writeBytes(extra.data, 0, extra.data.length, (byte)0);
                   buffer.writeInt(-1469450421 * client.activeMenu, (byte)-19);
-                  buffer.writeInt(client.ch * 1109000701, (byte)-16);
-                  buffer.writeInt(client.cp * -241150079, (byte)98);
+                  buffer.writeInt(client.chunkCount * 1109000701, (byte)-16);
+                  buffer.writeInt(client.cachedSize * -241150079, (byte)98);
                   buffer.writeCString(xk.cv, (byte)16);
                   buffer.writeByte(null == client.cx?0:1, (byte)39);
                   if(client.cx != null) {
@@ -2542,7 +2542,7 @@ public class LoginManager {
                   buffer.writeByte(client.members?1:0, (byte)-10);
                   buffer.writeByte(client.cw_2?1:0, (byte)-100);
                   buffer.writeByte(wj.cm * -1873359275, (byte)-47);
-                  buffer.writeInt(client.cq * 689556629, (byte)-93);
+                  buffer.writeInt(client.cachedIndex * 689556629, (byte)-93);
                   buffer.writeCString(client.cu, (byte)16);
                   buffer.writeByte(ee.d != null && ee.d.y * 319091691 == xm.b.y * 319091691?0:1, (byte)13);
                   buffer.writeShort(rb.y.y * 319091691, -2111734507);
@@ -2551,7 +2551,7 @@ public class LoginManager {
                   buffer.decipher(handshakeKeys, encryptStart, buffer.position * -1122588973, 2054150237);
                   buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
                } else {
-                  lx loginType;
+                  SlotType loginType;
                   if(reconnecting) {
                      loginType = lx.l;
                   } else {
@@ -2579,12 +2579,12 @@ public class LoginManager {
                   buffer.writeByte(client.worldSelection.p * -630495941, (byte)33);
                   buffer.writeByte(vs.by.c((byte)113), (byte)61);
                   buffer.writeByte(pi.fa((byte)1), (byte)26);
-                  buffer.writeShort(390643331 * pt.q_2, -1053304837);
-                  buffer.writeShort(1311449751 * pt.m_2, -950228957);
-                  buffer.writeByte(ClientRoot.de.s.z(1821828705), (byte)-23);
+                  buffer.writeShort(390643331 * CacheFileHolder.canvasPreferredWidth, -1053304837);
+                  buffer.writeShort(1311449751 * CacheFileHolder.canvasHeight, -950228957);
+                  buffer.writeByte(ClientState.settings.s.z(1821828705), (byte)-23);
                   si.m(buffer, 1937380823);
                   buffer.writeCString(client.bn, (byte)16);
-                  PacketBuffer block = ClientRoot.de.g(-1363053931);
+                  PacketBuffer block = ClientState.settings.g(-1363053931);
                   buffer.writeByte(block.position * -1122588973, (byte)-62);
                   buffer.writeBytes(block.data, 0, -1122588973 * block.position, (byte)0);
                   PacketBuffer extra = new PacketBuffer(he.ds.b(16711935));
@@ -2593,7 +2593,7 @@ public class LoginManager {
                   buffer.writeInt(-1469450421 * client.activeMenu, (byte)-40);
                   buffer.writeCString(xk.cv, (byte)16);
                   buffer.writeInt(1426514705 * client.affiliateId, (byte)-12);
-                  buffer.writeInt(client.cq * 689556629, (byte)-18);
+                  buffer.writeInt(client.cachedIndex * 689556629, (byte)-18);
                   buffer.writeCString(client.cu, (byte)16);
                   buffer.writeByte(wj.cm * -1873359275, (byte)104);
                   ConsoleUpdater.sendAllKeys(buffer, (byte)-99);
@@ -2601,30 +2601,30 @@ public class LoginManager {
                   buffer.writeShortAt(buffer.position * -1122588973 - lengthStart, (byte)0);
                }
 
-               activeConnection.enqueueThird(request, 892617931);
-               activeConnection.flushPending((byte)-1);
-               // Same key rule: activeConnection.i uses the seeds as sent, and activeConnection.k uses each seed plus 50.
-               activeConnection.i = new xr(handshakeKeys);
+               activeConnection.pushSegment(request, 892617931);
+               activeConnection.flushPendingData((byte)-1);
+               // Same key rule: activeConnection.cipher uses the seeds as sent, and activeConnection.source uses each seed plus 50.
+               activeConnection.cipher = new StreamCipher(handshakeKeys);
 
                for(int keyIndex = 0; keyIndex < 4; ++keyIndex) {
                   handshakeKeys[keyIndex] += 50;
                }
 
-               activeConnection.k = new xr(handshakeKeys);
-               new xr(handshakeKeys);
-               activeConnection.scratch.jt(activeConnection.k, -1956395433);
+               activeConnection.source = new StreamCipher(handshakeKeys);
+               new StreamCipher(handshakeKeys);
+               activeConnection.inBuffer.jt(activeConnection.source, -1956395433);
                handshakeKeys = null;
                loginState = -1602692987;
             }
 
             if(loginState * 1123023865 == STATE_93) {
-               if(!activeConnection.getOutput((byte)107).c(1, -1404192260)) {
+               if(!activeConnection.getRequest((byte)107).hasData(1, -1404192260)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)85).g(activeConnection.scratch.data, 0, 1, 1801693270);
-               int status = activeConnection.scratch.readUnsignedByte((byte)-28);
-               activeConnection.scratch.position = 0;
+               activeConnection.getRequest((byte)85).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
+               int status = activeConnection.inBuffer.readUnsignedByte((byte)-28);
+               activeConnection.inBuffer.position = 0;
                if(21 == status) {
                   loginState = 1898181907;
                } else {
@@ -2651,14 +2651,14 @@ public class LoginManager {
                         loginState = -2014247371;
                      }
                   } else if(15 == status) {
-                     activeConnection.x = -22460734;
+                     activeConnection.pendingOffset = -22460734;
                      loginState = -871469378;
                   } else {
                      if(23 == status && -1162186937 * retryCount < 3) {
                         timeoutTicks = 0;
                         retryCount -= 489256329;
                         loginState = 774748158;
-                        activeConnection.closeOutput(-1077096665);
+                        activeConnection.closeRequest(-1077096665);
                         return;
                      }
 
@@ -2680,14 +2680,14 @@ public class LoginManager {
                         reconnecting = true;
                         timeoutTicks = 0;
                         loginState = 774748158;
-                        activeConnection.closeOutput(-1077096665);
+                        activeConnection.closeRequest(-1077096665);
                         return;
                      }
 
                      if(status != 53) {
                         loginState = 1559168438;
                         FrameTimer.h(status, (short)-9887);
-                        activeConnection.closeOutput(-1077096665);
+                        activeConnection.closeRequest(-1077096665);
                         VarpCache.checkLoginState(-1837002417);
                         return;
                      }
@@ -2698,53 +2698,53 @@ public class LoginManager {
             }
 
             if(STATE_123 == loginState * 1123023865) {
-               if(!activeConnection.getOutput((byte)109).c(1, -885621507)) {
+               if(!activeConnection.getRequest((byte)109).hasData(1, -885621507)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)64).g(activeConnection.scratch.data, 0, 1, 1801693270);
-               lastStatus = (activeConnection.scratch.data[0] & 255) * -283880266;
+               activeConnection.getRequest((byte)64).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
+               lastStatus = (activeConnection.inBuffer.data[0] & 255) * -283880266;
                loginState = 1559168438;
                FrameTimer.h(21, (short)-21256);
-               activeConnection.closeOutput(-1077096665);
+               activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(-1787800029);
                return;
             }
 
             if(1123023865 * loginState == STATE_215) {
-               if(!activeConnection.getOutput((byte)85).c(2, -1634492183)) {
+               if(!activeConnection.getRequest((byte)85).hasData(2, -1634492183)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)104).g(activeConnection.scratch.data, 0, 2, 1801693270);
-               serverPort = (((activeConnection.scratch.data[0] & 255) << 8) + (activeConnection.scratch.data[1] & 255)) * 1538221653;
+               activeConnection.getRequest((byte)104).readFully(activeConnection.inBuffer.data, 0, 2, 1801693270);
+               serverPort = (((activeConnection.inBuffer.data[0] & 255) << 8) + (activeConnection.inBuffer.data[1] & 255)) * 1538221653;
                loginState = -1602692987;
                return;
             }
 
             if(loginState * 1123023865 == STATE_243) {
-               if(!activeConnection.getOutput((byte)99).c(4, -834720940)) {
+               if(!activeConnection.getRequest((byte)99).hasData(4, -834720940)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)82).g(activeConnection.scratch.data, 0, 4, 1801693270);
-               extraValue = activeConnection.scratch.readInt(1163781742) * -485471559;
-               activeConnection.scratch.position = 0;
+               activeConnection.getRequest((byte)82).readFully(activeConnection.inBuffer.data, 0, 4, 1801693270);
+               extraValue = activeConnection.inBuffer.readInt(1163781742) * -485471559;
+               activeConnection.inBuffer.position = 0;
                loginState = 1559168438;
                FrameTimer.h(53, (short)-4206);
-               activeConnection.closeOutput(-1077096665);
+               activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(59782156);
                return;
             }
 
             if(STATE_196 == loginState * 1123023865) {
                if(cx.am * -2061029163 == 29) {
-                  if(!activeConnection.getOutput((byte)38).c(1, -1579702457)) {
+                  if(!activeConnection.getRequest((byte)38).hasData(1, -1579702457)) {
                      return;
                   }
 
-                  activeConnection.getOutput((byte)117).g(activeConnection.scratch.data, 0, 1, 1801693270);
-                  priorityLevel = (activeConnection.scratch.data[0] & 255) * -1501309619;
+                  activeConnection.getRequest((byte)117).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
+                  priorityLevel = (activeConnection.inBuffer.data[0] & 255) * -1501309619;
                } else {
                   if(45 != cx.am * -2061029163) {
                      // Only replies 29 and 45 are handled. IllegalStateException escapes the
@@ -2752,45 +2752,45 @@ public class LoginManager {
                      throw new IllegalStateException();
                   }
 
-                  if(!activeConnection.getOutput((byte)74).c(3, -2091688515)) {
+                  if(!activeConnection.getRequest((byte)74).hasData(3, -2091688515)) {
                      return;
                   }
 
-                  activeConnection.getOutput((byte)24).g(activeConnection.scratch.data, 0, 3, 1801693270);
-                  priorityLevel = (activeConnection.scratch.data[0] & 255) * -1501309619;
-                  pendingParamB = ((activeConnection.scratch.data[2] & 255) + ((activeConnection.scratch.data[1] & 255) << 8)) * 1295698905;
+                  activeConnection.getRequest((byte)24).readFully(activeConnection.inBuffer.data, 0, 3, 1801693270);
+                  priorityLevel = (activeConnection.inBuffer.data[0] & 255) * -1501309619;
+                  pendingParamB = ((activeConnection.inBuffer.data[2] & 255) + ((activeConnection.inBuffer.data[1] & 255) << 8)) * 1295698905;
                }
 
                loginState = 1559168438;
                FrameTimer.h(cx.am * -2061029163, (short)-17010);
-               activeConnection.closeOutput(-1077096665);
+               activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(-1596009956);
                return;
             }
 
             if(STATE_222 == loginState * 1123023865) {
-               if(!activeConnection.getOutput((byte)26).c(2, -2066057258)) {
+               if(!activeConnection.getRequest((byte)26).hasData(2, -2066057258)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)15).g(activeConnection.scratch.data, 0, 2, 1801693270);
-               activeConnection.scratch.position = 0;
-               ServerInfo.ax = activeConnection.scratch.readUnsignedShort(-853323357) * -1453090419;
-               activeConnection.scratch.position = 0;
+               activeConnection.getRequest((byte)15).readFully(activeConnection.inBuffer.data, 0, 2, 1801693270);
+               activeConnection.inBuffer.position = 0;
+               ServerInfo.ax = activeConnection.inBuffer.readUnsignedShort(-853323357) * -1453090419;
+               activeConnection.inBuffer.position = 0;
                loginState = 285816798;
                return;
             }
 
             if(STATE_238 == loginState * 1123023865) {
-               if(!activeConnection.getOutput((byte)60).c(ServerInfo.ax * 2103071045, -1683679070)) {
+               if(!activeConnection.getRequest((byte)60).hasData(ServerInfo.ax * 2103071045, -1683679070)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)22).g(activeConnection.scratch.data, 0, ServerInfo.ax * 2103071045, 1801693270);
-               activeConnection.scratch.position = 0;
+               activeConnection.getRequest((byte)22).readFully(activeConnection.inBuffer.data, 0, ServerInfo.ax * 2103071045, 1801693270);
+               activeConnection.inBuffer.position = 0;
                byte[] data = new byte[ServerInfo.ax * 2103071045 + 1];
-               activeConnection.scratch.jx(data, 0, 2103071045 * ServerInfo.ax, (byte)-8);
-               activeConnection.scratch.position = 0;
+               activeConnection.inBuffer.jx(data, 0, 2103071045 * ServerInfo.ax, (byte)-8);
+               activeConnection.inBuffer.position = 0;
                qf.c(new PacketBuffer(data).ax(-217825197), true, client.flagCd, 1691457582);
                FrameTimer.h(-2061029163 * cx.am, (short)-3451);
                if(MODE_117 == -1851175135 * connectionMode && client.gameState * -990390625 != 14) {
@@ -2799,41 +2799,41 @@ public class LoginManager {
                }
 
                loginState = 1559168438;
-               activeConnection.closeOutput(-1077096665);
+               activeConnection.closeRequest(-1077096665);
                VarpCache.checkLoginState(-1382411511);
                return;
             }
 
             if(STATE_257 == 1123023865 * loginState) {
-               if(!activeConnection.getOutput((byte)108).c(2, -1571492607)) {
+               if(!activeConnection.getRequest((byte)108).hasData(2, -1571492607)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)111).g(activeConnection.scratch.data, 0, 2, 1801693270);
-               activeConnection.scratch.position = 0;
-               activeConnection.x = activeConnection.scratch.readUnsignedShort(-1789451455) * -2136253281;
+               activeConnection.getRequest((byte)111).readFully(activeConnection.inBuffer.data, 0, 2, 1801693270);
+               activeConnection.inBuffer.position = 0;
+               activeConnection.pendingOffset = activeConnection.inBuffer.readUnsignedShort(-1789451455) * -2136253281;
                loginState = 1055728895;
             }
 
             if(loginState * 1123023865 == STATE_263) {
-               if(!activeConnection.getOutput((byte)97).c(activeConnection.x * 686997343, -1262733915)) {
+               if(!activeConnection.getRequest((byte)97).hasData(activeConnection.pendingOffset * 686997343, -1262733915)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)121).g(activeConnection.scratch.data, 0, 686997343 * activeConnection.x, 1801693270);
-               activeConnection.scratch.position = 0;
-               int followUp = activeConnection.scratch.readUnsignedByte((byte)-78) == 1?1:0;
+               activeConnection.getRequest((byte)121).readFully(activeConnection.inBuffer.data, 0, 686997343 * activeConnection.pendingOffset, 1801693270);
+               activeConnection.inBuffer.position = 0;
+               int followUp = activeConnection.inBuffer.readUnsignedByte((byte)-78) == 1?1:0;
 
-               while(-1122588973 * activeConnection.scratch.position < 686997343 * activeConnection.x) {
-                  SlotKey entry = abm.hv.n(activeConnection.scratch, 1946730049);
+               while(-1122588973 * activeConnection.inBuffer.position < 686997343 * activeConnection.pendingOffset) {
+                  SlotKey entry = abm.hv.n(activeConnection.inBuffer, 1946730049);
                   rh.rv.y.k(1338230141 * entry.slot, entry.c, -1652060178);
                }
 
                if(followUp != 0) {
                   OutgoingPacket request = MenuHandler.b(-627048264);
                   request.buffer.writeByte(lx.n.q * 1954940645, (byte)-18);
-                  activeConnection.enqueueThird(request, 1671594176);
-                  activeConnection.flushPending((byte)-66);
+                  activeConnection.pushSegment(request, 1671594176);
+                  activeConnection.flushPendingData((byte)-66);
                   loginState = -450242872;
                } else {
                   loginState = -503439543;
@@ -2841,17 +2841,17 @@ public class LoginManager {
             }
 
             if(1123023865 * loginState == STATE_136) {
-               if(!activeConnection.getOutput((byte)78).c(1, -998566772)) {
+               if(!activeConnection.getRequest((byte)78).hasData(1, -998566772)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)66).g(activeConnection.scratch.data, 0, 1, 1801693270);
-               int reply = activeConnection.scratch.data[0] & 255;
+               activeConnection.getRequest((byte)66).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
+               int reply = activeConnection.inBuffer.data[0] & 255;
                if(reply != 2) {
                   if(29 != reply && reply != 45) {
                      loginState = 1559168438;
                      FrameTimer.h(reply, (short)-29182);
-                     activeConnection.closeOutput(-1077096665);
+                     activeConnection.closeRequest(-1077096665);
                      VarpCache.checkLoginState(314760421);
                      return;
                   }
@@ -2865,23 +2865,23 @@ public class LoginManager {
             }
 
             if(STATE_141 == 1123023865 * loginState) {
-               if(!activeConnection.getOutput((byte)42).c(1, -838538856)) {
+               if(!activeConnection.getRequest((byte)42).hasData(1, -838538856)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)99).g(activeConnection.scratch.data, 0, 1, 1801693270);
-               hh.af = -741418513 * (activeConnection.scratch.data[0] & 255);
+               activeConnection.getRequest((byte)99).readFully(activeConnection.inBuffer.data, 0, 1, 1801693270);
+               hh.af = -741418513 * (activeConnection.inBuffer.data[0] & 255);
                loginState = -459914994;
             }
 
             if(loginState * 1123023865 == STATE_158) {
-               PacketBuffer buffer = activeConnection.scratch;
+               PacketBuffer buffer = activeConnection.inBuffer;
                if(connectionMode * -1851175135 == MODE_281) {
-                  if(!activeConnection.getOutput((byte)99).c(975795471 * hh.af, -1688399762)) {
+                  if(!activeConnection.getRequest((byte)99).hasData(975795471 * hh.af, -1688399762)) {
                      return;
                   }
 
-                  activeConnection.getOutput((byte)115).g(buffer.data, 0, 975795471 * hh.af, 1801693270);
+                  activeConnection.getRequest((byte)115).readFully(buffer.data, 0, 975795471 * hh.af, 1801693270);
                   buffer.position = 0;
                   client.attackTier = buffer.readUnsignedByte((byte)-105) * 507002981;
                   client.nj_2 = buffer.readUnsignedByte((byte)-38) * -198605173;
@@ -2891,7 +2891,7 @@ public class LoginManager {
                   client.nt_2 = buffer.readUnsignedByte((byte)-43) == 1;
                   client.localPlayerIndex = buffer.readUnsignedShort(-926145544) * 104217637;
                   client.flagNi = buffer.readUnsignedByte((byte)-96) == 1;
-                  at.nr = buffer.readMedium6(-1401223549) * 473283327;
+                  UrlLoader.retryCount = buffer.readMedium6(-1401223549) * 473283327;
                   client.nb_2 = buffer.readUnsignedByte((byte)-45) == 1;
                   tq.dy = buffer.readStringBytes(-217825197);
                   client.worldMap.z(1019688205).c(client.nb_2, -264788954);
@@ -2899,16 +2899,16 @@ public class LoginManager {
                   nv.hs_2.g(client.nb_2, 16777472);
                   yk.hg.c(client.nb_2, -587823337);
                } else {
-                  if(!activeConnection.getOutput((byte)59).c(975795471 * hh.af, -1647095680)) {
+                  if(!activeConnection.getRequest((byte)59).hasData(975795471 * hh.af, -1647095680)) {
                      return;
                   }
 
-                  activeConnection.getOutput((byte)43).g(buffer.data, 0, 975795471 * hh.af, 1801693270);
+                  activeConnection.getRequest((byte)43).readFully(buffer.data, 0, 975795471 * hh.af, 1801693270);
                   buffer.position = 0;
                   client.attackTier = buffer.readUnsignedByte((byte)-35) * 507002981;
                   client.nj_2 = buffer.readUnsignedByte((byte)-123) * -198605173;
                   client.sceneReady = buffer.readUnsignedByte((byte)-61) == 1;
-                  at.nr = buffer.readMedium6(-506438021) * 473283327;
+                  UrlLoader.retryCount = buffer.readMedium6(-506438021) * 473283327;
                   GameState.nh.ch = (byte)buffer.readUnsignedByte((byte)-26);
                   client.menuOpen = buffer.readUnsignedByte((byte)-126) == 1;
                   client.loaded = buffer.readUnsignedByte((byte)-104) == 1;
@@ -2918,7 +2918,7 @@ public class LoginManager {
                   client.flagNi = (flags & 1) != 0;
                   cc.ox = (flags & 2) != 0;
                   TextUtil.ob = buffer.readInt(1686375681) * 661194003;
-                  ho.od = buffer.readInt(820502019) * 1760152543;
+                  ViewportController.sharedCount = buffer.readInt(820502019) * 1760152543;
                   rc.oy = buffer.readUnsignedShort(-1072899501) * 23783551;
                   ea.oz = buffer.readUnsignedShort(-2046256015) * -1202357135;
                   oi.oh = buffer.readUnsignedShort(-896886642) * -1025349327;
@@ -2983,7 +2983,7 @@ public class LoginManager {
                   FrameTimer.h(2, (short)-6699);
                   cm.ad(-1732080309);
                   qa.fl(2, -324044358);
-                  activeConnection.current = null;
+                  activeConnection.currentPacket = null;
                   return;
                }
 
@@ -2991,57 +2991,57 @@ public class LoginManager {
             }
 
             if(STATE_175 == 1123023865 * loginState) {
-               if(!activeConnection.getOutput((byte)66).c(3, -869270444)) {
+               if(!activeConnection.getRequest((byte)66).hasData(3, -869270444)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)16).g(activeConnection.scratch.data, 0, 3, 1801693270);
+               activeConnection.getRequest((byte)16).readFully(activeConnection.inBuffer.data, 0, 3, 1801693270);
                loginState = -82213037;
             }
 
             if(STATE_187 == 1123023865 * loginState) {
-               PacketBuffer buffer = activeConnection.scratch;
+               PacketBuffer buffer = activeConnection.inBuffer;
                buffer.position = 0;
                if(buffer.jk(33038962)) {
-                  if(!activeConnection.getOutput((byte)87).c(1, -1733002240)) {
+                  if(!activeConnection.getRequest((byte)87).hasData(1, -1733002240)) {
                      return;
                   }
 
-                  activeConnection.getOutput((byte)69).g(buffer.data, 3, 1, 1801693270);
+                  activeConnection.getRequest((byte)69).readFully(buffer.data, 3, 1, 1801693270);
                }
 
-               activeConnection.current = PacketType.y(65535)[buffer.js(1586782030)];
-               activeConnection.x = buffer.readUnsignedShort(-2111992234) * -2136253281;
+               activeConnection.currentPacket = PacketType.y(65535)[buffer.js(1586782030)];
+               activeConnection.pendingOffset = buffer.readUnsignedShort(-2111992234) * -2136253281;
                loginState = 1491463584;
             }
 
             if(1123023865 * loginState == STATE_160) {
-               if(!activeConnection.getOutput((byte)42).c(activeConnection.x * 686997343, -1711855837)) {
+               if(!activeConnection.getRequest((byte)42).hasData(activeConnection.pendingOffset * 686997343, -1711855837)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)22).g(activeConnection.scratch.data, 0, 686997343 * activeConnection.x, 1801693270);
-               activeConnection.scratch.position = 0;
-               int expectedLength = 686997343 * activeConnection.x;
+               activeConnection.getRequest((byte)22).readFully(activeConnection.inBuffer.data, 0, 686997343 * activeConnection.pendingOffset, 1801693270);
+               activeConnection.inBuffer.position = 0;
+               int expectedLength = 686997343 * activeConnection.pendingOffset;
                loginState = 1559168438;
                FrameTimer.h(2, (short)-14675);
                qb.aj(306084932);
-               sj.y(activeConnection.scratch, (byte)40);
-               int remaining = expectedLength - -1122588973 * activeConnection.scratch.position;
+               sj.y(activeConnection.inBuffer, (byte)40);
+               int remaining = expectedLength - -1122588973 * activeConnection.inBuffer.position;
                PacketBuffer payload = new PacketBuffer(remaining);
-               System.arraycopy(activeConnection.scratch.data, -1122588973 * activeConnection.scratch.position, payload.data, 0, remaining);
-               activeConnection.scratch.position += 416850267 * remaining;
-               if(lh.ea == activeConnection.current) {
+               System.arraycopy(activeConnection.inBuffer.data, -1122588973 * activeConnection.inBuffer.position, payload.data, 0, remaining);
+               activeConnection.inBuffer.position += 416850267 * remaining;
+               if(lh.ea == activeConnection.currentPacket) {
                   client.worldMap.at(new ol(on.g, payload), 1137293192);
                } else {
                   client.worldMap.at(new ol(on.b, payload), -274578882);
                }
 
-               if(-1122588973 * activeConnection.scratch.position != expectedLength) {
-                  throw new RuntimeException(-1122588973 * activeConnection.scratch.position + " " + expectedLength);
+               if(-1122588973 * activeConnection.inBuffer.position != expectedLength) {
+                  throw new RuntimeException(-1122588973 * activeConnection.inBuffer.position + " " + expectedLength);
                }
 
-               activeConnection.current = null;
+               activeConnection.currentPacket = null;
                return;
             }
 
@@ -3049,36 +3049,36 @@ public class LoginManager {
                return;
             }
 
-            if(686997343 * activeConnection.x == -2) {
-               if(!activeConnection.getOutput((byte)30).c(2, -1281534653)) {
+            if(686997343 * activeConnection.pendingOffset == -2) {
+               if(!activeConnection.getRequest((byte)30).hasData(2, -1281534653)) {
                   return;
                }
 
-               activeConnection.getOutput((byte)124).g(activeConnection.scratch.data, 0, 2, 1801693270);
-               activeConnection.scratch.position = 0;
-               activeConnection.x = activeConnection.scratch.readUnsignedShort(-907954621) * -2136253281;
+               activeConnection.getRequest((byte)124).readFully(activeConnection.inBuffer.data, 0, 2, 1801693270);
+               activeConnection.inBuffer.position = 0;
+               activeConnection.pendingOffset = activeConnection.inBuffer.readUnsignedShort(-907954621) * -2136253281;
             }
 
-            if(!activeConnection.getOutput((byte)112).c(686997343 * activeConnection.x, -1200745348)) {
+            if(!activeConnection.getRequest((byte)112).hasData(686997343 * activeConnection.pendingOffset, -1200745348)) {
                return;
             }
 
-            activeConnection.getOutput((byte)15).g(activeConnection.scratch.data, 0, 686997343 * activeConnection.x, 1801693270);
-            activeConnection.scratch.position = 0;
-            int expectedLength = activeConnection.x * 686997343;
+            activeConnection.getRequest((byte)15).readFully(activeConnection.inBuffer.data, 0, 686997343 * activeConnection.pendingOffset, 1801693270);
+            activeConnection.inBuffer.position = 0;
+            int expectedLength = activeConnection.pendingOffset * 686997343;
             loginState = 1559168438;
             FrameTimer.h(15, (short)-31228);
             yj.as(-1975342868);
             ah.hw(true, (byte)1);
-            sj.y(activeConnection.scratch, (byte)126);
-            if(expectedLength != -1122588973 * activeConnection.scratch.position) {
-               throw new RuntimeException(-1122588973 * activeConnection.scratch.position + " " + expectedLength);
+            sj.y(activeConnection.inBuffer, (byte)126);
+            if(expectedLength != -1122588973 * activeConnection.inBuffer.position) {
+               throw new RuntimeException(-1122588973 * activeConnection.inBuffer.position + " " + expectedLength);
             }
 
-            activeConnection.current = null;
+            activeConnection.currentPacket = null;
             return;
          } catch (IOException e) {
-            activeConnection.closeOutput(-1077096665);
+            activeConnection.closeRequest(-1077096665);
             if(retryCount * -1162186937 < 3) {
                if(connectionMode * -1851175135 == MODE_281) {
                   xm.b.b(1484023432);
@@ -3190,7 +3190,7 @@ public class LoginManager {
 
    public static final void resetLoginSequence() {
       if(STATE_6 != loginState * 1123023865) {
-         activeConnection.closeOutput(-1077096665);
+         activeConnection.closeRequest(-1077096665);
          gw.b(1927265047);
          VarpCache.checkLoginState(-2089853981);
       }
@@ -3229,7 +3229,7 @@ public class LoginManager {
 
    static void dispatchLoginStatusAlt() {
       if(xm.fq(client.gameState * -990390625, (short)8448)) {
-         if(client.screenHandlerA.k((byte)85) == null) {
+         if(client.connection.getRequest((byte)85) == null) {
             qa.fl(3, -556437066);
          } else {
             qa.fl(2, -1452242897);
@@ -3245,11 +3245,11 @@ public class LoginManager {
    }
 
    /**
-    * Same as loginWithToken, but in mode -1020400939 over client.screenHandlerA.
+    * Same as loginWithToken, but in mode -1020400939 over client.connection.
     */
    static boolean loginByCachedAddress() {
       connectionMode = -1020400939;
-      activeConnection = client.screenHandlerA;
+      activeConnection = client.connection;
       if(null != client.keyBytes) {
          PacketBuffer keyBuffer = new PacketBuffer(client.keyBytes);
          sessionKey = keyBuffer.readLong((byte)-33) * -4619491366376231185L;
@@ -3286,7 +3286,7 @@ public class LoginManager {
 
       buffer.writeInt(hm.fz.c(-1102161670), (byte)-25);
       buffer.writeInt(SoundBank.ft.c(724384011), (byte)-55);
-      buffer.writeInt(ModeType2.fk.c(1731192409), (byte)-3);
+      buffer.writeInt(DebugCommand.fk.c(1731192409), (byte)-3);
       buffer.writeInt(vm.fi.c(-2146278666), (byte)-24);
       buffer.writeInt(dy.fn.c(-1540557519), (byte)86);
       buffer.writeInt(rz.fh.c(802702750), (byte)22);
@@ -3335,7 +3335,7 @@ public class LoginManager {
 
       buffer.writeInt(hm.fz.c(597661492), (byte)-78);
       buffer.writeInt(SoundBank.ft.c(-126428940), (byte)-28);
-      buffer.writeInt(ModeType2.fk.c(1837461494), (byte)102);
+      buffer.writeInt(DebugCommand.fk.c(1837461494), (byte)102);
       buffer.writeInt(vm.fi.c(-155265809), (byte)-94);
       buffer.writeInt(dy.fn.c(1050495647), (byte)4);
       buffer.writeInt(rz.fh.c(-1308198820), (byte)-39);
@@ -3374,7 +3374,7 @@ public class LoginManager {
          SymbolTable.ga(993834302);
       }
 
-      client.screenHandlerA.i(-1077096665);
+      client.connection.closeRequest(-1077096665);
       ho.ap(379005748);
       wm.az = true;
       acd.y(699208815);
@@ -3462,7 +3462,7 @@ public class LoginManager {
       sc.c = palette;
       po.mu = palette;
       ClassRef.no = yh.es.y(vs.by, 847960343);
-      ClientRoot.de.d(ClientRoot.de.aj, ClientRoot.de.ad.t(-851352789), (byte)14);
+      ClientState.settings.d(ClientState.settings.aj, ClientState.settings.ad.t(-851352789), (byte)14);
       client.activeMenu = 0;
       qf.ad(1982587264);
       pr.ir = null;
@@ -3477,7 +3477,7 @@ public class LoginManager {
          SymbolTable.ga(813066197);
       }
 
-      client.screenHandlerA.i(-1077096665);
+      client.connection.closeRequest(-1077096665);
       ho.ap(-496467888);
       wm.az = true;
       acd.y(699208815);
@@ -3565,7 +3565,7 @@ public class LoginManager {
       sc.c = palette;
       po.mu = palette;
       ClassRef.no = yh.es.y(vs.by, 137082653);
-      ClientRoot.de.d(ClientRoot.de.aj, ClientRoot.de.ad.t(-1730434704), (byte)14);
+      ClientState.settings.d(ClientState.settings.aj, ClientState.settings.ad.t(-1730434704), (byte)14);
       client.activeMenu = 0;
       qf.ad(1902488600);
       pr.ir = null;
@@ -3640,10 +3640,10 @@ public class LoginManager {
                   client.markerY = -2126435563 * y;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = PacketFactory.c(npcAction, client.ioContext.i, -74988237);
+                  OutgoingPacket request = PacketFactory.c(npcAction, client.gameConnection.cipher, -74988237);
                   request.buffer.writeShort(targetId, -2145497762);
                   request.buffer.writeNeg(adi.y(1771233638)?1:0, (byte)0);
-                  client.ioContext.b(request, 428253173);
+                  client.gameConnection.pushSegment(request, 428253173);
                   DecodedRecord.setCameraPosition(npc.bs[0], npc.bv[0], 1413766673);
                }
             }
@@ -3669,15 +3669,15 @@ public class LoginManager {
                   client.markerY = y * -2126435563;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = PacketFactory.c(PacketType.u, client.ioContext.i, -138996364);
+                  OutgoingPacket request = PacketFactory.c(PacketType.u, client.gameConnection.cipher, -138996364);
                   request.buffer.writeShortLEB(targetId, -582933245);
                   request.buffer.writeMixedShort(base.localY * -1358567155 + sceneY, 1581240248);
                   request.buffer.writeByte(adi.y(-36087828)?1:0, (byte)21);
-                  request.buffer.writeInt(1316084265 * ek.os, (byte)79);
+                  request.buffer.writeInt(1316084265 * ClientTimer.sharedCount, (byte)79);
                   request.buffer.writeShortLEB(-1748971109 * client.actionTargetId, -582933245);
                   request.buffer.writeShortLEB(base.localX * 1288271395 + sceneX, -582933245);
                   request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
-                  client.ioContext.b(request, 1618324985);
+                  client.gameConnection.pushSegment(request, 1618324985);
                   DecodedRecord.setCameraPosition(sceneX, sceneY, -1659485771);
                }
 
@@ -3705,14 +3705,14 @@ public class LoginManager {
                   client.markerY = -2126435563 * y;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = PacketFactory.c(locAction, client.ioContext.i, 1821983021);
+                  OutgoingPacket request = PacketFactory.c(locAction, client.gameConnection.cipher, 1821983021);
                   // Sends the upper 32 bits of the identifier with the sign bit cleared. For
                   // example, s = 0x0000000500000007 sends 5, while targetId is 7.
                   request.buffer.writeInt((int)(identifier >>> 32) & Integer.MAX_VALUE, (byte)73);
                   request.buffer.writeMixedShort(sceneX + base.localX * 1288271395, -13766973);
                   request.buffer.writeByteAdd128(adi.y(1736742409)?1:0, (byte)109);
                   request.buffer.writeMixedShort(-1358567155 * base.localY + sceneY, 1436796193);
-                  client.ioContext.b(request, 1834809929);
+                  client.gameConnection.pushSegment(request, 1834809929);
                   DecodedRecord.setCameraPosition(sceneX, sceneY, 1416151184);
                }
 
@@ -3744,7 +3744,7 @@ public class LoginManager {
                         client.clickCooldown = 0;
                      }
 
-                     client.ioContext.b(request, 114556019);
+                     client.gameConnection.pushSegment(request, 114556019);
                      DecodedRecord.setCameraPosition(sceneX, sceneY, 1457608860);
                   }
                }
@@ -3754,13 +3754,13 @@ public class LoginManager {
                   client.markerY = -2126435563 * y;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = PacketFactory.c(PacketType.ds, client.ioContext.i, 1735380096);
+                  OutgoingPacket request = PacketFactory.c(PacketType.ds, client.gameConnection.cipher, 1735380096);
                   request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
                   request.buffer.writeShortMixed(1695059859 * GameState.nh.m_2, -1772037238);
                   request.buffer.writeShortMixed(-1748971109 * client.actionTargetId, -1977049441);
-                  request.buffer.writeIntMixed4(ek.os * 1316084265, (byte)67);
+                  request.buffer.writeIntMixed4(ClientTimer.sharedCount * 1316084265, (byte)67);
                   request.buffer.writeByte(adi.y(1932119546)?1:0, (byte)33);
-                  client.ioContext.b(request, 706034966);
+                  client.gameConnection.pushSegment(request, 706034966);
                }
 
                PacketType playerAction = null;
@@ -3794,10 +3794,10 @@ public class LoginManager {
                      client.markerY = y * -2126435563;
                      client.markerType = 2008619762;
                      client.clickCooldown = 0;
-                     OutgoingPacket request = PacketFactory.c(playerAction, client.ioContext.i, 1314720371);
+                     OutgoingPacket request = PacketFactory.c(playerAction, client.gameConnection.cipher, 1314720371);
                      request.buffer.writeMixedShort(targetId, 138319133);
                      request.buffer.writeNeg(adi.y(1082624187)?1:0, (byte)0);
-                     client.ioContext.b(request, 1605678342);
+                     client.gameConnection.pushSegment(request, 1605678342);
                      DecodedRecord.setCameraPosition(player.bs[0], player.bv[0], 69445710);
                   }
                }
@@ -3809,13 +3809,13 @@ public class LoginManager {
                      client.markerY = -2126435563 * y;
                      client.markerType = 2008619762;
                      client.clickCooldown = 0;
-                     OutgoingPacket request = PacketFactory.c(PacketType.ds, client.ioContext.i, 1188224699);
+                     OutgoingPacket request = PacketFactory.c(PacketType.ds, client.gameConnection.cipher, 1188224699);
                      request.buffer.writeShortLEB(client.lastMapId * -448716309, -582933245);
                      request.buffer.writeShortMixed(targetId, -1840920827);
                      request.buffer.writeShortMixed(client.actionTargetId * -1748971109, -1084091663);
-                     request.buffer.writeIntMixed4(1316084265 * ek.os, (byte)54);
+                     request.buffer.writeIntMixed4(1316084265 * ClientTimer.sharedCount, (byte)54);
                      request.buffer.writeByte(adi.y(812977902)?1:0, (byte)48);
-                     client.ioContext.b(request, 1872477734);
+                     client.gameConnection.pushSegment(request, 1872477734);
                      DecodedRecord.setCameraPosition(player.bs[0], player.bv[0], 1188187100);
                   }
                }
@@ -3828,10 +3828,10 @@ public class LoginManager {
                      client.markerY = y * -2126435563;
                      client.markerType = -1143173767;
                      client.clickCooldown = 0;
-                     OutgoingPacket request = PacketFactory.c(PacketType.ag, client.ioContext.i, 1343032727);
+                     OutgoingPacket request = PacketFactory.c(PacketType.ag, client.gameConnection.cipher, 1343032727);
                      request.buffer.writeShortMixed(sceneY + -1358567155 * base.localY, -937320950);
                      request.buffer.writeMixedShort(sceneX + 1288271395 * base.localX, 1189547604);
-                     client.ioContext.b(request, 343571173);
+                     client.gameConnection.pushSegment(request, 343571173);
                   }
                }
 
@@ -3850,13 +3850,13 @@ public class LoginManager {
                      client.markerY = -2126435563 * y;
                      client.markerType = 2008619762;
                      client.clickCooldown = 0;
-                     OutgoingPacket request = PacketFactory.c(PacketType.de, client.ioContext.i, 265796442);
+                     OutgoingPacket request = PacketFactory.c(PacketType.de, client.gameConnection.cipher, 265796442);
                      request.buffer.writeShortLEB(targetId, -582933245);
                      request.buffer.writeShort(client.lastMapId * -448716309, -304225587);
                      request.buffer.writeShortMixed(-1748971109 * client.actionTargetId, -1191015714);
-                     request.buffer.writeIntAlt(ek.os * 1316084265, 996798139);
+                     request.buffer.writeIntAlt(ClientTimer.sharedCount * 1316084265, 996798139);
                      request.buffer.writeByteAdd128(adi.y(1849240476)?1:0, (byte)110);
-                     client.ioContext.b(request, 516653513);
+                     client.gameConnection.pushSegment(request, 516653513);
                      DecodedRecord.setCameraPosition(npc.bs[0], npc.bv[0], -1380230098);
                   }
                }
@@ -3866,13 +3866,13 @@ public class LoginManager {
                   client.markerY = y * -2126435563;
                   client.markerType = -1143173767;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = PacketFactory.c(PacketType.cj, client.ioContext.i, 543115811);
+                  OutgoingPacket request = PacketFactory.c(PacketType.cj, client.gameConnection.cipher, 543115811);
                   request.buffer.writeShortLEB(-1358567155 * base.localY + sceneY, -582933245);
                   request.buffer.writeShort(client.lastMapId * -448716309, -1226802602);
-                  request.buffer.writeIntAlt(ek.os * 1316084265, 808330253);
+                  request.buffer.writeIntAlt(ClientTimer.sharedCount * 1316084265, 808330253);
                   request.buffer.writeShort(base.localX * 1288271395 + sceneX, -494258581);
                   request.buffer.writeShortMixed(-1748971109 * client.actionTargetId, -1799891689);
-                  client.ioContext.b(request, 96851874);
+                  client.gameConnection.pushSegment(request, 96851874);
                   DecodedRecord.setCameraPosition(sceneX, sceneY, -1681394395);
                }
 
@@ -3896,12 +3896,12 @@ public class LoginManager {
                   client.markerY = y * -2126435563;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = PacketFactory.c(itemAction, client.ioContext.i, 609869091);
+                  OutgoingPacket request = PacketFactory.c(itemAction, client.gameConnection.cipher, 609869091);
                   request.buffer.writeShortLEB(sceneY + -1358567155 * base.localY, -582933245);
                   request.buffer.writeShort(targetId, -249776842);
                   request.buffer.writeNeg(adi.y(1389738578)?1:0, (byte)0);
                   request.buffer.writeMixedShort(sceneX + base.localX * 1288271395, 468631684);
-                  client.ioContext.b(request, 1378024240);
+                  client.gameConnection.pushSegment(request, 1378024240);
                   DecodedRecord.setCameraPosition(sceneX, sceneY, -700010253);
                }
 
@@ -3910,15 +3910,15 @@ public class LoginManager {
                   client.markerY = y * -2126435563;
                   client.markerType = 2008619762;
                   client.clickCooldown = 0;
-                  OutgoingPacket request = PacketFactory.c(PacketType.g, client.ioContext.i, 2096897606);
+                  OutgoingPacket request = PacketFactory.c(PacketType.g, client.gameConnection.cipher, 2096897606);
                   request.buffer.writeIntMixed4((int)(identifier >>> 32) & Integer.MAX_VALUE, (byte)75);
                   request.buffer.writeShortMixed(-1358567155 * base.localY + sceneY, -1961689039);
                   request.buffer.writeShortMixed(-448716309 * client.lastMapId, -1832910245);
                   request.buffer.writeShort(1288271395 * base.localX + sceneX, -1935734143);
                   request.buffer.writeByte(adi.y(1426731985)?1:0, (byte)-2);
                   request.buffer.writeShortMixed(client.actionTargetId * -1748971109, -1608935157);
-                  request.buffer.writeIntMixed3(ek.os * 1316084265, (byte)122);
-                  client.ioContext.b(request, 1426107558);
+                  request.buffer.writeIntMixed3(ClientTimer.sharedCount * 1316084265, (byte)122);
+                  client.gameConnection.pushSegment(request, 1426107558);
                   DecodedRecord.setCameraPosition(sceneX, sceneY, 1554328865);
                }
 

@@ -264,13 +264,13 @@ public class MemoryConfig implements Runnable {
 	 * Pops two ints: the first is the value and the second is a column counted from 1. Only type 6
 	 * widgets are accepted, and any other type throws.
 	 */
-	static final void storeStackInt(ObjectDefinition widget, ScriptState frame, int value) {
+	static final void storeStackInt(ObjectDef widget, ScriptState frame, int value) {
 		while (true) {
 			try {
 				int vdef = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];
 				int col = frame.intStack[(frame.intStackPointer -= -907097457) * 699208815] - 1;
 				if (6 == widget.modelType * 2090878241) {
-					SceneObjectDef def = Definitions.objectLoader.load(widget.archiveRef * -284821247, (byte) -90);
+					SceneObjectDef def = Definitions.objectLoader.load(widget.modelId * -284821247, (byte) -90);
 					// The override is created on first use and then reused, so values stored for
 					// other columns remain.
 					if (null == widget.modelOverride) {

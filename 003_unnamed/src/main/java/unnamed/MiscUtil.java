@@ -126,12 +126,12 @@ public class MiscUtil {
         try {
             // Each cache is flushed under its own lock. The two locks are taken one after the
             // other, never nested.
-            synchronized(CacheRegistry.primaryCache) {
-                CacheRegistry.primaryCache.flush(-260149881);
+            synchronized(LocalEntityRegistry.primaryCache) {
+                LocalEntityRegistry.primaryCache.flush(-260149881);
             }
 
-            synchronized(CacheRegistry.secondaryCache) {
-                CacheRegistry.secondaryCache.flush(-2055838306);
+            synchronized(LocalEntityRegistry.secondaryCache) {
+                LocalEntityRegistry.secondaryCache.flush(-2055838306);
             }
 
         } catch (RuntimeException e) {

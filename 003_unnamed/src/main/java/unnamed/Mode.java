@@ -96,8 +96,8 @@ public class Mode {
          // Pops one int. Only 1 counts as enabled, and both options are set to 2 if enabled or 1
          // otherwise.
          boolean enabled = state.intStack[(state.intStackPointer -= -907097457) * 699208815] == 1;
-         ClientRoot.ConfigHolder.setOption(ClientRoot.ConfigHolder.pairedOption, enabled?2:1, (byte) 14);
-         ClientRoot.ConfigHolder.setOption(ClientRoot.ConfigHolder.markingOption, enabled?2:1, (byte) 14);
+         ClientState.settings.setOption(ClientState.settings.pairedOption, enabled?2:1, (byte) 14);
+         ClientState.settings.setOption(ClientState.settings.markingOption, enabled?2:1, (byte) 14);
          OptionRefresher.refresh(147650003);
          IndexSorter.update((byte) 58);
          client.loading = false;
@@ -108,7 +108,7 @@ public class Mode {
 
    static final void resetPanel(ScriptState state, int unused) {
       try {
-         ClientRoot.ConfigHolder.setOption(ClientRoot.ConfigHolder.panelOption, 0, (byte) 14);
+         ClientState.settings.setOption(ClientState.settings.panelOption, 0, (byte) 14);
          IndexSorter.update((byte) 99);
          client.loading = false;
       } catch (RuntimeException e) {

@@ -1451,14 +1451,14 @@ public class Mover {
 	 * @param frame The frame holding the values.
 	 * @param unused Unused.
 	 */
-	static final void layoutEntity(ObjectDefinition entity, FrameSet state, ScriptState frame, byte unused) {
+	static final void layoutEntity(ObjectDef entity, FrameSet state, ScriptState frame, byte unused) {
 		try {
 			int index;
 			// Pops four entries. The reads below index from the new stack size, so the popped
 			// values sit at offsets 0 to 3.
 			frame.intStackPointer -= 666577468;
-			entity.sizeWidth = 21132649 * frame.intStack[(frame.intStackPointer * 699208815)];
-			entity.sizeHeight = -217575625 * frame.intStack[(1 + frame.intStackPointer * 699208815)];
+			entity.scaleX = 21132649 * frame.intStack[(frame.intStackPointer * 699208815)];
+			entity.scaleY = -217575625 * frame.intStack[(1 + frame.intStackPointer * 699208815)];
 			// Both modes are clamped to 0..5 before the byte cast; for example, 7 becomes 5 and -2
 			// becomes 0.
 			index = frame.intStack[(2 + frame.intStackPointer * 699208815)];
@@ -1479,11 +1479,11 @@ public class Mover {
 			GzipDecompressor.openScene(state, entity, (byte) -127);
 			// The refresh runs only for kind 0. The sound plays only when parentId reads -1 and
 			// the context is not muted.
-			if (0 == -235397643 * entity.defType) {
+			if (0 == -235397643 * entity.opcodeState) {
 				Highlighter.refresh(state, entity, false, (byte) 4);
 			}
-			if (entity.rawHash * -851493573 == -1 && !state.muted) {
-				SoundPlayer.play(766496395 * entity.hashId, (byte) 18);
+			if (entity.keySeed * -851493573 == -1 && !state.muted) {
+				SoundPlayer.play(766496395 * entity.id, (byte) 18);
 			}
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, new StringBuilder().append("od.bc(").append(')').toString());

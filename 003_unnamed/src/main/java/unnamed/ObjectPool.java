@@ -971,7 +971,7 @@ public class ObjectPool implements DefinitionSource {
 		}
 	}
 
-	static final void setWidgetText(ObjectDefinition widget, FrameSet context, ScriptState frame,
+	static final void setWidgetText(ObjectDef widget, FrameSet context, ScriptState frame,
 			int dummy) {
 		try {
 			// The top object slot must hold a String or null; any other type throws
@@ -1030,7 +1030,7 @@ public class ObjectPool implements DefinitionSource {
 					LinkList.dataFile = RequirementCondition.createRenderer(mode,
 							LoaderConfig.config, EventQueue2.events,
 							ActionCondition.displayRequest, ScriptHelper.archive,
-							ClientRoot.ConfigHolder.sizeOption.getValue(2061727108) * 2,
+							ClientState.settings.sizeOption.getValue(2061727108) * 2,
 							-99104046);
 					if (LinkList.dataFile.isValid()) {
 						boolean largeMemory = true;
@@ -1069,17 +1069,17 @@ public class ObjectPool implements DefinitionSource {
 					// On running out of memory, the detail and size options drop to 0 so the retry
 					// asks for less.
 					if (error instanceof OutOfMemoryWrapper) {
-						ClientRoot.ConfigHolder.detailOption.set(0, (byte) 90);
-						ClientRoot.ConfigHolder.sizeOption.set(0, (byte) 88);
+						ClientState.settings.detailOption.set(0, (byte) 90);
+						ClientState.settings.sizeOption.set(0, (byte) 88);
 					}
 
 					// Fall back to the previously configured mode and retry.
-                    int previousMode = ClientRoot.ConfigHolder.modeOption.current(
+                    int previousMode = ClientState.settings.modeOption.current(
 							(byte) 61);
 					// The previous mode must be read before the option is reset to 0, or the retry
 					// would lose it.
-					ClientRoot.ConfigHolder
-							.setOption(ClientRoot.ConfigHolder.modeOption, 0,
+					ClientState.settings
+							.setOption(ClientState.settings.modeOption, 0,
 									(byte) 14);
 					if (loadingContext != null) {
 						try {
@@ -1111,7 +1111,7 @@ public class ObjectPool implements DefinitionSource {
 				LinkList.dataFile = RequirementCondition.createRenderer(0,
 						LoaderConfig.config, EventQueue2.events,
 						ActionCondition.displayRequest, ScriptHelper.archive,
-						ClientRoot.ConfigHolder.sizeOption
+						ClientState.settings.sizeOption
 								.getValue(1641553700) * 2, 1578978106);
 				if (message != null) {
 					LinkList.dataFile.clear(1, 0);
@@ -1132,17 +1132,17 @@ public class ObjectPool implements DefinitionSource {
 			// Both branches write !flagFirst. When flagFirst is true, the flag is cleared before
 			// the mode is stored; when it is false, the flag is set after the mode is stored.
 			if (flagFirst) {
-				ClientRoot.ConfigHolder.setFlag(
-						ClientRoot.ConfigHolder.modeOption, !flagFirst,
+				ClientState.settings.setFlag(
+						ClientState.settings.modeOption, !flagFirst,
 						-1842742427);
 			}
 
-			ClientRoot.ConfigHolder.setOption(
-					ClientRoot.ConfigHolder.modeOption, mode,
+			ClientState.settings.setOption(
+					ClientState.settings.modeOption, mode,
 					(byte) 14);
 			if (!flagFirst) {
-				ClientRoot.ConfigHolder.setFlag(
-						ClientRoot.ConfigHolder.modeOption, !flagFirst,
+				ClientState.settings.setFlag(
+						ClientState.settings.modeOption, !flagFirst,
 						-451348048);
 			}
 
@@ -1153,7 +1153,7 @@ public class ObjectPool implements DefinitionSource {
 			// The sync option is applied only when the new data file reports itself active.
 			if (LinkList.dataFile.isActive()) {
 				Settings4
-						.applySync((ClientRoot.ConfigHolder.syncOption.current(
+						.applySync((ClientState.settings.syncOption.current(
 								(byte) -6) == 1), -1471536081);
 			}
 

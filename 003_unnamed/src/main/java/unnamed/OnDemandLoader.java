@@ -2261,7 +2261,7 @@ public class OnDemandLoader extends IndexCache {
         }
     }
 
-    static final void runScriptOp(ObjectDefinition component, byte[] first, byte[] second, ScriptState state, int token) {
+    static final void runScriptOp(ObjectDef component, byte[] first, byte[] second, ScriptState state, int token) {
         try {
             // This pops one int from the script stack. Values 1..10 select slots 0..9, so 3 runs
             // slot 2, and any other value throws.

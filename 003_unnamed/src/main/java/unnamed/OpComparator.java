@@ -7,7 +7,7 @@ import java.util.Comparator;
 class OpComparator implements Comparator
 {
 
-	final Dispatcher dispatcher;
+	final ObjectModelCache dispatcher;
 	static String label;
 	public static SharedData sharedData;
 
@@ -64,7 +64,7 @@ class OpComparator implements Comparator
 			return 0;
 	}
 
-	OpComparator(Dispatcher loom)
+	OpComparator(ObjectModelCache loom)
 	{
 		this.dispatcher = loom;
 	}

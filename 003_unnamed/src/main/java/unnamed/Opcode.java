@@ -54,7 +54,7 @@ public class Opcode {
 			int widgetId = frame.intStack[stackIndex * 699208815];
 			Widget widget = IntMath.getWidget(widgetId, 1567147122);
 			Handler handler = OpTable.handlers[widgetId >> 16];
-			Dispatcher.dispatch(widget, handler, frame, (byte) -23);
+			ObjectModelCache.dispatch(widget, handler, frame, (byte) -23);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "fn.jh(" + ')');
 		}

@@ -352,7 +352,7 @@ public class OpcodeHandler {
 		}
 	}
 
-	static final void setNameFromStack(ObjectDefinition target, FrameSet widgetFlags, ScriptState frame, int targetSlot) {
+	static final void setNameFromStack(ObjectDef target, FrameSet widgetFlags, ScriptState frame, int targetSlot) {
 		try {
 			// This pops one string. When trailing arguments are found, the last character of the
 			// name is dropped.

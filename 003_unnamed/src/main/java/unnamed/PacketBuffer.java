@@ -281,7 +281,7 @@ public class PacketBuffer extends LinkedNode {
      */
     public void writeJagString(CharSequence text, int pad) {
         try {
-            int size = CacheRegistry.getUtf8Length(text, -2126224455);
+            int size = LocalEntityRegistry.getUtf8Length(text, -2126224455);
             data[(position += 416850267) * -1122588973 - 1] = 0;
             writeSmartInternal(size, 1936825573);
             position += Utf8Codec.writeUtf8(data, -1122588973 * position, text) * 416850267;
@@ -1380,7 +1380,7 @@ public class PacketBuffer extends LinkedNode {
     }
 
     public void writeJagStringB(CharSequence text) {
-        int size = CacheRegistry.getUtf8Length(text, -2126224455);
+        int size = LocalEntityRegistry.getUtf8Length(text, -2126224455);
         data[(position += 416850267) * -1122588973 - 1] = 0;
         writeSmartInternal(size, 2003306401);
         position += Utf8Codec.writeUtf8(data, -1122588973 * position, text) * 416850267;
@@ -2632,7 +2632,7 @@ public class PacketBuffer extends LinkedNode {
             int slotY = baseY + slot % 4 * 18;
             model.setPosition(slotX, slotY);
             if (target == viewer) {
-                LinkList.dataFile.fillRect(slotX - 1, slotY - 1, 18, 18, -256, 1952740819);
+                LinkList.dataFile.fillRectangle(slotX - 1, slotY - 1, 18, 18, -256, 1952740819);
             }
             PooledSlot packet = ModelDefinition2.acquireBuffer((short) 26485);
             packet.target = target;

@@ -371,7 +371,7 @@ public class PathStep {
         }
     }
 
-    static final void setBoundsFromStack(ObjectDefinition widget, FrameSet context, ScriptState frame, byte unused) {
+    static final void setBoundsFromStack(ObjectDef widget, FrameSet context, ScriptState frame, byte unused) {
         try {
             // The size is lowered first, then four operands are read upward in the order x, y,
             // width, height. markDirty runs only after all four are stored.

@@ -5,7 +5,7 @@ import java.util.Queue;
  * Sends queued chat messages, one per call. Holds at most ten, and the oldest is dropped on
  * overflow.
  */
-public class PendingMessageQueue extends UpdateEncoder {
+public class PendingMessageQueue extends SpriteUpdateEncoder {
 
     final Queue queue;
 
@@ -22,12 +22,12 @@ public class PendingMessageQueue extends UpdateEncoder {
     }
 
     @Override
-    void encodeFull(PacketBuffer buffer, DragState state) {
+    void writeUpdate(PacketBuffer buffer, DragState state) {
         writeMessage(buffer, (Message) state, (byte) 7);
     }
 
     @Override
-    void finishSend(byte b) {
+    void finishFrame(byte b) {
         try {
             Message message = (Message) queue.poll();
             if (null == message) {
@@ -38,7 +38,7 @@ public class PendingMessageQueue extends UpdateEncoder {
             // 11.
             request.buffer.writeByte(message.getCode((byte) -87) << 1 | message.getFlags(-1124081290) & 1, (byte) 35);
             // The count is capped at 65535 so it fits the short.
-            request.buffer.writeShort(readBoundedCount(message, 65535, -1486616158), 69157122);
+            request.buffer.writeShort(computeElapsedPadded(message, 65535, -1486616158), 69157122);
             // low goes in the lower 16 bits and high above them; low 2 with high 1 gives 65538. A
             // low above 16 bits would overlap high.
             request.buffer.writeInt(message.getLow(-934034603) | message.getHigh(-1741108815) << 16, (byte) 76);
@@ -52,18 +52,18 @@ public class PendingMessageQueue extends UpdateEncoder {
     }
 
     @Override
-    boolean isReady(byte b) {
+    boolean canEncode(byte b) {
         try {
             // Ready when a message is waiting or when tickMark, read through its multiplier, is
             // more than 2000 Clock.now units old.
-            return !queue.isEmpty() || this.tickMark * 2477041022554422619L < Clock.currentTimeAdjusted() - 2000L;
+            return !queue.isEmpty() || this.updateTime * 2477041022554422619L < Clock.currentTimeAdjusted() - 2000L;
         } catch (RuntimeException e) {
             throw GameThread.wrap(e, "ahr.k(" + ')');
         }
     }
 
     @Override
-    NetRequest createBuffer(byte b) {
+    NetRequest allocateBuffer(byte b) {
         try {
             return PacketFactory.create(PacketType.CHAT_EMPTY, client.gameConnection.context, -269445276);
         } catch (RuntimeException e) {
@@ -86,21 +86,21 @@ public class PendingMessageQueue extends UpdateEncoder {
      * Same as finishSend without wrapping; keep both in step.
      */
     @Override
-    void prepare() {
+    void prepareFrame() {
         Message message = (Message) queue.poll();
         if (null == message) {
             return;
         }
         NetRequest request = PacketFactory.create(PacketType.CHAT_MESSAGE, client.gameConnection.context, -120380508);
         request.buffer.writeByte(message.getCode((byte) -116) << 1 | message.getFlags(-1784853642) & 1, (byte) 49);
-        request.buffer.writeShort(readBoundedCount(message, 65535, -2093151396), 261170327);
+        request.buffer.writeShort(computeElapsedPadded(message, 65535, -2093151396), 261170327);
         request.buffer.writeInt(message.getLow(-934034603) | message.getHigh(-1274071388) << 16, (byte) 31);
         client.gameConnection.send(request, 1592558946);
         message.markSent(1941728945);
     }
 
     @Override
-    void encodeUpdate(PacketBuffer buffer, DragState state, int i) {
+    void writeExtraData(PacketBuffer buffer, DragState state, int i) {
         try {
             writeMessage(buffer, (Message) state, (byte) 7);
         } catch (RuntimeException e) {
@@ -112,18 +112,18 @@ public class PendingMessageQueue extends UpdateEncoder {
      * Returns the same as isReady despite the name, as do isFull and isActive.
      */
     @Override
-    boolean isEmpty() {
-        return !queue.isEmpty() || this.tickMark * 2477041022554422619L < Clock.currentTimeAdjusted() - 2000L;
+    boolean hasBuffer() {
+        return !queue.isEmpty() || this.updateTime * 2477041022554422619L < Clock.currentTimeAdjusted() - 2000L;
     }
 
     @Override
     boolean isFull() {
-        return !queue.isEmpty() || this.tickMark * 2477041022554422619L < Clock.currentTimeAdjusted() - 2000L;
+        return !queue.isEmpty() || this.updateTime * 2477041022554422619L < Clock.currentTimeAdjusted() - 2000L;
     }
 
     @Override
-    boolean isActive() {
-        return !queue.isEmpty() || this.tickMark * 2477041022554422619L < Clock.currentTimeAdjusted() - 2000L;
+    boolean isReady() {
+        return !queue.isEmpty() || this.updateTime * 2477041022554422619L < Clock.currentTimeAdjusted() - 2000L;
     }
 
     PendingMessageQueue() {
@@ -143,32 +143,32 @@ public class PendingMessageQueue extends UpdateEncoder {
     }
 
     @Override
-    int getCount() {
+    int getUpdateCount() {
         return 1;
     }
 
     @Override
-    int getCapacity() {
+    int getFrameIndex() {
         return 1;
     }
 
     @Override
-    void encodeSparse(PacketBuffer buffer, DragState state) {
+    void encodeUpdate(PacketBuffer buffer, DragState state) {
         writeMessage(buffer, (Message) state, (byte) 7);
     }
 
     @Override
-    NetRequest getBuffer() {
+    NetRequest getCurrentBuffer() {
         return PacketFactory.create(PacketType.CHAT_EMPTY, client.gameConnection.context, -201718458);
     }
 
     @Override
-    void encodeDelta(PacketBuffer buffer, DragState state) {
+    void appendUpdate(PacketBuffer buffer, DragState state) {
         writeMessage(buffer, (Message) state, (byte) 7);
     }
 
     @Override
-    int measureOverhead(int i) {
+    int getMaxEntrySize(int i) {
         try {
             return 1;
         } catch (RuntimeException e) {

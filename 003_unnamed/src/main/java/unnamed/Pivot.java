@@ -85,7 +85,7 @@ public class Pivot {
 		}
 	}
 
-	static final void applyStringOperand(ObjectDefinition widget, FrameSet context, ScriptState state, int dummy) {
+	static final void applyStringOperand(ObjectDef widget, FrameSet context, ScriptState state, int dummy) {
 		try {
 			String string = ((String) state.objectStack[(state.objectStackPointer -= 1241736361) * 157384601]);
 			if (TextArgs.findTrailing(string, state, (byte) 50) != null)
@@ -120,7 +120,7 @@ public class Pivot {
 		try {
 			// Pops the id and pushes the lookup result in its place.
 			int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientRoot.ConfigHolder.registry.lookup(value, (short) 758);
+			state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.registry.lookup(value, (short) 758);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "cj.atv(" + ')');
 		}

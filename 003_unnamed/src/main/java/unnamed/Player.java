@@ -329,7 +329,7 @@ public class Player extends ActorBase {
             this.running = false;
             // A shadow needs the shadows option at 1 and the definition's showShadow. A
             // transformed player also needs the NPC type's hasShadow.
-            if(ClientRoot.configHolder.shadowsOption.getValue(-1502017647) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-60).hasShadow)) {
+            if(ClientState.settings.shadowsOption.getValue(-1502017647) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-60).hasShadow)) {
                // Here the current animation counts only while isPlaying is true. prepareModel uses
                // it only while isPlaying is false.
                AnimationSequence animation = this.currentAnimation.isActive((byte)89) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
@@ -347,7 +347,7 @@ public class Player extends ActorBase {
                ModelInstance shadow;
                // A modelled shadow needs a shadow id of 0 or more and shadow detail level 1. Every
                // other case uses the flat shadow.
-               if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)41) == 1) {
+               if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)41) == 1) {
                   shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, -388748802);
                } else {
                   shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
@@ -752,7 +752,7 @@ public class Player extends ActorBase {
     */
    @Override
    public Quaternion getRotationMatrix() {
-      Quaternion rotation = Quaternion.identity();
+      Quaternion rotation = Quaternion.acquire();
       rotation.rotate(AngleUtil.toRadians(ByteUtil.pitch * -2060926475), 0.0F, 0.0F);
       return rotation;
    }
@@ -973,7 +973,7 @@ public class Player extends ActorBase {
    @Override
    public Quaternion getRotation(byte check) {
       try {
-         Quaternion rotation = Quaternion.identity();
+         Quaternion rotation = Quaternion.acquire();
          rotation.rotate(AngleUtil.toRadians(ByteUtil.pitch * -2060926475), 0.0F, 0.0F);
          return rotation;
       } catch(RuntimeException e) {
@@ -1117,7 +1117,7 @@ public class Player extends ActorBase {
 
    @Override
    public Quaternion getQueue() {
-      Quaternion rotation = Quaternion.identity();
+      Quaternion rotation = Quaternion.acquire();
       rotation.rotate(AngleUtil.toRadians(ByteUtil.pitch * -2060926475), 0.0F, 0.0F);
       return rotation;
    }
@@ -1169,7 +1169,7 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
-         if(ClientRoot.configHolder.shadowsOption.getValue(-1618763417) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-57).hasShadow)) {
+         if(ClientState.settings.shadowsOption.getValue(-1618763417) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-57).hasShadow)) {
             AnimationSequence animation = this.currentAnimation.isActive((byte)48) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
             ConditionalLayer movement = this.movementAnimation.isActive((byte)69) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
             short shadowId = PackedTile.defaults.defaultShadowId;
@@ -1181,7 +1181,7 @@ public class Player extends ActorBase {
 
             Object unusedRef = null;
             ModelInstance shadow;
-            if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)119) == 1) {
+            if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)119) == 1) {
                shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 980535850);
             } else {
                shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
@@ -1313,7 +1313,7 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
-         if(ClientRoot.configHolder.shadowsOption.getValue(-1635185324) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-51).hasShadow)) {
+         if(ClientState.settings.shadowsOption.getValue(-1635185324) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-51).hasShadow)) {
             AnimationSequence animation = this.currentAnimation.isActive((byte)14) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
             ConditionalLayer movement = this.movementAnimation.isActive((byte)114) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
             short shadowId = PackedTile.defaults.defaultShadowId;
@@ -1325,7 +1325,7 @@ public class Player extends ActorBase {
 
             Object unusedRef = null;
             ModelInstance shadow;
-            if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)116) == 1) {
+            if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)116) == 1) {
                shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1407497734);
             } else {
                shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
@@ -1445,7 +1445,7 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
-         if(ClientRoot.configHolder.shadowsOption.getValue(-1237456662) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-9).hasShadow)) {
+         if(ClientState.settings.shadowsOption.getValue(-1237456662) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-9).hasShadow)) {
             AnimationSequence animation = this.currentAnimation.isActive((byte)40) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
             ConditionalLayer movement = this.movementAnimation.isActive((byte)55) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
             short shadowId = PackedTile.defaults.defaultShadowId;
@@ -1457,7 +1457,7 @@ public class Player extends ActorBase {
 
             Object unusedRef = null;
             ModelInstance shadow;
-            if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)103) == 1) {
+            if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)103) == 1) {
                shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1787415338);
             } else {
                shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
@@ -1572,7 +1572,7 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
-         if(ClientRoot.configHolder.shadowsOption.getValue(-700265454) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-91).hasShadow)) {
+         if(ClientState.settings.shadowsOption.getValue(-700265454) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-91).hasShadow)) {
             AnimationSequence animation = this.currentAnimation.isActive((byte)123) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
             ConditionalLayer movement = this.movementAnimation.isActive((byte)111) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
             short shadowId = PackedTile.defaults.defaultShadowId;
@@ -1584,7 +1584,7 @@ public class Player extends ActorBase {
 
             Object unusedRef = null;
             ModelInstance shadow;
-            if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)35) == 1) {
+            if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)35) == 1) {
                shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 281995820);
             } else {
                shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
@@ -1699,7 +1699,7 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
-         if(ClientRoot.configHolder.shadowsOption.getValue(-1339023528) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-59).hasShadow)) {
+         if(ClientState.settings.shadowsOption.getValue(-1339023528) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-59).hasShadow)) {
             AnimationSequence animation = this.currentAnimation.isActive((byte)16) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
             ConditionalLayer movement = this.movementAnimation.isActive((byte)84) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
             short shadowId = PackedTile.defaults.defaultShadowId;
@@ -1711,7 +1711,7 @@ public class Player extends ActorBase {
 
             Object unusedRef = null;
             ModelInstance shadow;
-            if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)24) == 1) {
+            if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)24) == 1) {
                shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, -565232419);
             } else {
                shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
@@ -2719,7 +2719,7 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
-         if(ClientRoot.configHolder.shadowsOption.getValue(379728385) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-33).hasShadow)) {
+         if(ClientState.settings.shadowsOption.getValue(379728385) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-33).hasShadow)) {
             AnimationSequence animation = this.currentAnimation.isActive((byte)35) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
             ConditionalLayer movement = this.movementAnimation.isActive((byte)114) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
             short shadowId = PackedTile.defaults.defaultShadowId;
@@ -2731,7 +2731,7 @@ public class Player extends ActorBase {
 
             Object unusedRef = null;
             ModelInstance shadow;
-            if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)97) == 1) {
+            if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)97) == 1) {
                shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 511472752);
             } else {
                shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);
@@ -2913,7 +2913,7 @@ public class Player extends ActorBase {
          matrix.translate(0.0F, (float)(-20 - -1070080465 * this.verticalOffset), 0.0F);
          RenderResult result = null;
          this.running = false;
-         if(ClientRoot.configHolder.shadowsOption.getValue(-882696869) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-46).hasShadow)) {
+         if(ClientState.settings.shadowsOption.getValue(-882696869) == 1 && this.getDefinition((byte)8).showShadow && (this.appearance.transformId * -1812611881 == -1 || NpcTypes.npcLoader.getType(-1812611881 * this.appearance.transformId, (byte)-46).hasShadow)) {
             AnimationSequence animation = this.currentAnimation.isActive((byte)123) && this.currentAnimation.isPlaying(-728134926)?this.currentAnimation:null;
             ConditionalLayer movement = this.movementAnimation.isActive((byte)113) && (!this.movementAnimation.fromMovement || null == animation)?this.movementAnimation:null;
             short shadowId = PackedTile.defaults.defaultShadowId;
@@ -2925,7 +2925,7 @@ public class Player extends ActorBase {
 
             Object unusedRef = null;
             ModelInstance shadow;
-            if(shadowId > -1 && ClientRoot.configHolder.shadowDetail.getLevel((byte)3) == 1) {
+            if(shadowId > -1 && ClientState.settings.shadowDetail.getLevel((byte)3) == 1) {
                shadow = Calendar2.createShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, this.groundOffset * 2092971573, this.modelParts[0], shadowId, shadowAlpha, null != movement?movement:animation, 1585399462);
             } else {
                shadow = ShadowBuilder.createFlatShadow(context, yaw, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, 1, this.modelParts[0], 0, 0, 160, 240, movement != null?movement:animation, (byte)3);

@@ -63,7 +63,7 @@ public class PlayerNpc extends ActorBase {
          this.wobbleX = (32 + (int)(Math.random() * 4.0D)) * 836896487;
          this.wobbleZ = (3 + (int)(Math.random() * 2.0D)) * 1382442295;
          this.wobbleY = (16 + (int)(Math.random() * 3.0D)) * -1632514113;
-         if (ClientRoot.preferences.shadowDetail.getValue((byte) 72) == 1) {
+         if (ClientState.settings.shadowDetail.getValue((byte) 72) == 1) {
             this.wobbleSpeed = (int)(Math.random() * 6.0D) * 1323676309;
          } else {
             this.wobbleSpeed = (int)(Math.random() * 12.0D) * 1323676309;
@@ -156,7 +156,7 @@ public class PlayerNpc extends ActorBase {
             RenderResult rs1 = null;
             // A shadow is drawn only when the preference is 1 and both the variant and the model
             // data allow it.
-            if (ClientRoot.preferences.shadows.currentValue(-461440359) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
+            if (ClientState.settings.shadows.currentValue(-461440359) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
                AnimationSequence wv1;
                // Only an overlay primary animation feeds the shadow. loadModel takes the primary
                // animation only when it is not an overlay.
@@ -187,7 +187,7 @@ public class PlayerNpc extends ActorBase {
                ModelInstance de1;
                // The model-based shadow needs an id above -1 and shadowDetail 1. Otherwise the
                // shadow is built from the definition's size, colours and alphas.
-               if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 74) == 1) {
+               if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 74) == 1) {
                   de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                      , ajq1 != null ? ajq1 : wv1, 4114795);
                } else {
@@ -514,7 +514,7 @@ public class PlayerNpc extends ActorBase {
          boolean var10 = xs1.mapBounds != null;
          this.rendered = false;
          RenderResult rs1 = null;
-         if (ClientRoot.preferences.shadows.currentValue(-1566560647) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
+         if (ClientState.settings.shadows.currentValue(-1566560647) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
             AnimationSequence wv1;
             if (this.primaryAnim.isActive((byte) 85) && this.primaryAnim.isOverlay(-728134926)) {
                wv1 = this.primaryAnim;
@@ -537,7 +537,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             ModelInstance de1;
-            if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 30) == 1) {
+            if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 30) == 1) {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 1330784923);
             } else {
@@ -995,7 +995,7 @@ public class PlayerNpc extends ActorBase {
     */
    @Override
    public Quaternion getRotation() {
-      Quaternion mb1 = Quaternion.create();
+      Quaternion mb1 = Quaternion.acquire();
       mb1.rotate(TrigTable.toRadians(RenderClock.yaw * -2060926475), 0.0F, 0.0F);
       return mb1;
    }
@@ -1084,7 +1084,7 @@ public class PlayerNpc extends ActorBase {
          boolean var10 = xs1.mapBounds != null;
          this.rendered = false;
          RenderResult rs1 = null;
-         if (ClientRoot.preferences.shadows.currentValue(56394669) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
+         if (ClientState.settings.shadows.currentValue(56394669) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
             AnimationSequence wv1;
             if (this.primaryAnim.isActive((byte) 90) && this.primaryAnim.isOverlay(-728134926)) {
                wv1 = this.primaryAnim;
@@ -1107,7 +1107,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             ModelInstance de1;
-            if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 106) == 1) {
+            if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 106) == 1) {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 76893771);
             } else {
@@ -1227,7 +1227,7 @@ public class PlayerNpc extends ActorBase {
          boolean var10 = xs1.mapBounds != null;
          this.rendered = false;
          RenderResult rs1 = null;
-         if (ClientRoot.preferences.shadows.currentValue(-1917333025) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
+         if (ClientState.settings.shadows.currentValue(-1917333025) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
             AnimationSequence wv1;
             if (this.primaryAnim.isActive((byte) 2) && this.primaryAnim.isOverlay(-728134926)) {
                wv1 = this.primaryAnim;
@@ -1250,7 +1250,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             ModelInstance de1;
-            if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 100) == 1) {
+            if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 100) == 1) {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, -255134229);
             } else {
@@ -1358,7 +1358,7 @@ public class PlayerNpc extends ActorBase {
          boolean var10 = xs1.mapBounds != null;
          this.rendered = false;
          RenderResult rs1 = null;
-         if (ClientRoot.preferences.shadows.currentValue(-1158761536) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
+         if (ClientState.settings.shadows.currentValue(-1158761536) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
             AnimationSequence wv1;
             if (this.primaryAnim.isActive((byte) 35) && this.primaryAnim.isOverlay(-728134926)) {
                wv1 = this.primaryAnim;
@@ -1381,7 +1381,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             ModelInstance de1;
-            if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 19) == 1) {
+            if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 19) == 1) {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 1104306721);
             } else {
@@ -1489,7 +1489,7 @@ public class PlayerNpc extends ActorBase {
          boolean var10 = xs1.mapBounds != null;
          this.rendered = false;
          RenderResult rs1 = null;
-         if (ClientRoot.preferences.shadows.currentValue(14747743) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
+         if (ClientState.settings.shadows.currentValue(14747743) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
             AnimationSequence wv1;
             if (this.primaryAnim.isActive((byte) 71) && this.primaryAnim.isOverlay(-728134926)) {
                wv1 = this.primaryAnim;
@@ -1512,7 +1512,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             ModelInstance de1;
-            if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 8) == 1) {
+            if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 8) == 1) {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 2042035458);
             } else {
@@ -1620,7 +1620,7 @@ public class PlayerNpc extends ActorBase {
          boolean var10 = xs1.mapBounds != null;
          this.rendered = false;
          RenderResult rs1 = null;
-         if (ClientRoot.preferences.shadows.currentValue(-1298041919) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
+         if (ClientState.settings.shadows.currentValue(-1298041919) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
             AnimationSequence wv1;
             if (this.primaryAnim.isActive((byte) 32) && this.primaryAnim.isOverlay(-728134926)) {
                wv1 = this.primaryAnim;
@@ -1643,7 +1643,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             ModelInstance de1;
-            if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 110) == 1) {
+            if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 110) == 1) {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 1767603137);
             } else {
@@ -1751,7 +1751,7 @@ public class PlayerNpc extends ActorBase {
          boolean var10 = xs1.mapBounds != null;
          this.rendered = false;
          RenderResult rs1 = null;
-         if (ClientRoot.preferences.shadows.currentValue(512155854) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
+         if (ClientState.settings.shadows.currentValue(512155854) == 1 && xs1.hasShadow && rr1.shadowEnabled) {
             AnimationSequence wv1;
             if (this.primaryAnim.isActive((byte) 105) && this.primaryAnim.isOverlay(-728134926)) {
                wv1 = this.primaryAnim;
@@ -1774,7 +1774,7 @@ public class PlayerNpc extends ActorBase {
             }
 
             ModelInstance de1;
-            if (var12 > -1 && ClientRoot.preferences.shadowDetail.getValue((byte) 121) == 1) {
+            if (var12 > -1 && ClientState.settings.shadowDetail.getValue((byte) 121) == 1) {
                de1 = Calendar2.createShadow(df1, b, 370379419 * this.pitch, this.roll * -1601815357, 2092971573 * this.groundOffset, this.modelParts[0], var12, var13
                   , ajq1 != null ? ajq1 : wv1, 359585040);
             } else {
@@ -1867,7 +1867,7 @@ public class PlayerNpc extends ActorBase {
    @Override
    public Quaternion getRotationB(byte var1) {
       try {
-         Quaternion mb4 = Quaternion.create();
+         Quaternion mb4 = Quaternion.acquire();
          mb4.rotate(TrigTable.toRadians(RenderClock.yaw * -2060926475), 0.0F, 0.0F);
          return mb4;
       } catch (RuntimeException var5) {
@@ -2291,7 +2291,7 @@ public class PlayerNpc extends ActorBase {
       this.wobbleX = (32 + (int)(Math.random() * 4.0D)) * 836896487;
       this.wobbleZ = (3 + (int)(Math.random() * 2.0D)) * 1382442295;
       this.wobbleY = (16 + (int)(Math.random() * 3.0D)) * -1632514113;
-      if (ClientRoot.preferences.shadowDetail.getValue((byte) 125) == 1) {
+      if (ClientState.settings.shadowDetail.getValue((byte) 125) == 1) {
          this.wobbleSpeed = (int)(Math.random() * 6.0D) * 1323676309;
       } else {
          this.wobbleSpeed = (int)(Math.random() * 12.0D) * 1323676309;
@@ -3131,7 +3131,7 @@ public class PlayerNpc extends ActorBase {
 
    @Override
    public Quaternion getRotationC() {
-      Quaternion mb1 = Quaternion.create();
+      Quaternion mb1 = Quaternion.acquire();
       mb1.rotate(TrigTable.toRadians(RenderClock.yaw * -2060926475), 0.0F, 0.0F);
       return mb1;
    }

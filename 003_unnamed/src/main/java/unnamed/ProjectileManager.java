@@ -149,10 +149,10 @@ public class ProjectileManager {
 
             } else {
                if(source == ComponentLoader.localPlayer) {
-                  if(ClientRoot.configHolder.effectSetting.getValue((byte)8) == 0) {
+                  if(ClientState.settings.effectSetting.getValue((byte)8) == 0) {
                      return;
                   }
-               } else if(ClientRoot.configHolder.spellSetting.getValue((byte)92) == 0) {
+               } else if(ClientState.settings.spellSetting.getValue((byte)92) == 0) {
                   return;
                }
 
@@ -849,10 +849,10 @@ public class ProjectileManager {
 
                } else {
                   if(source == ComponentLoader.localPlayer) {
-                     if(ClientRoot.configHolder.effectSetting.getValue((byte)29) == 0) {
+                     if(ClientState.settings.effectSetting.getValue((byte)29) == 0) {
                         return;
                      }
-                  } else if(ClientRoot.configHolder.spellSetting.getValue((byte)123) == 0) {
+                  } else if(ClientState.settings.spellSetting.getValue((byte)123) == 0) {
                      return;
                   }
 

@@ -218,7 +218,7 @@ public class RecordModelCache {
 			} else {
 				ct = frame.target;
 			}
-			Dispatcher.dispatch(ct.currentObject, ct.frameSet, frame, (byte) -50);
+			ObjectModelCache.dispatch(ct.currentObject, ct.frameSet, frame, (byte) -50);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "qr.jc(" + ')');
 		}
@@ -451,7 +451,7 @@ public class RecordModelCache {
 				VarpCache.logout(false, -1902777309);
 			} else {
 				if (client.gameState2 * -940094867 == 4 && ActionCheck.matches(client.actionCode * 1065175653, 2010172851)) {
-					client.worldMap.enqueue(new QueuedAction(ActionType.standard, null), -858252451);
+					client.worldMap.enqueue(new QueuedAction(ToggleState3.standard, null), -858252451);
 					client.gameState2 = -1666146614;
 				}
 
@@ -760,8 +760,8 @@ public class RecordModelCache {
 			// starts at y+18, leaving row 17 and the outer edge in border colour. For w=100, h=50
 			// this gives a strip at (1,1) 98x16 and a body at (1,18) 98x31. This needs w >= 2 and
 			// h >= 19.
-			context.fillRect(x, y, w, h, border, -2021227367);
-			context.fillRect(x + 1, 1 + y, w - 2, 16, fill, -862341275);
+			context.fillRectangle(x, y, w, h, border, -2021227367);
+			context.fillRectangle(x + 1, 1 + y, w - 2, 16, fill, -862341275);
 			context.fillRectangle(x + 1, 18 + y, w - 2, h - 19, fill, 1173733407);
 		} catch (RuntimeException runtimeexception) {
 			throw GameThread.wrap(runtimeexception, "qr.ag(" + ')');

@@ -1,4 +1,4 @@
-public class RenderLayer implements LevelSource {
+public class RenderLayer implements Identifiable {
 
 	static final RenderLayer GROUND;
 
@@ -46,16 +46,14 @@ public class RenderLayer implements LevelSource {
 	 * getIndex, getWeight and getPriority all return the same index.
 	 */
 	@Override
-	public int getIndex(byte unused) {
+	public int getId(byte unused) {
 		return -1769309359 * index;
 	}
 
-	@Override
 	public int getWeight() {
 		return -1769309359 * index;
 	}
 
-	@Override
 	public int getPriority() {
 		return -1769309359 * index;
 	}

@@ -2,7 +2,7 @@
  * A fixed set of codes. code is stored encoded, and all three getters decode it with the same
  * multiplier, so they return the same value.
  */
-public class RunStatus implements LevelSource {
+public class RunStatus implements Identifiable {
 
     static final RunStatus FAIL;
     public static final RunStatus ABORT;
@@ -21,13 +21,12 @@ public class RunStatus implements LevelSource {
         FAIL = new RunStatus(20);
     }
 
-    @Override
     public int getValue() {
         return -684991125 * this.code;
     }
 
     @Override
-    public int getValueFor(byte unused) {
+    public int getId(byte unused) {
         try {
             return -684991125 * this.code;
         } catch (RuntimeException ex) {
@@ -43,7 +42,6 @@ public class RunStatus implements LevelSource {
         }
     }
 
-    @Override
     public int getCode() {
         return -684991125 * this.code;
     }

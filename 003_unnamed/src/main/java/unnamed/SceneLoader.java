@@ -20,8 +20,8 @@ public class SceneLoader {
         Quaternion mat = modelView.getMatrix((byte) -53);
 
         if(null != client.focusedWidget) {
-            int width = 1520272877 * client.focusedWidget.colorA;
-            int height = 1524635299 * client.focusedWidget.colorB;
+            int width = 1520272877 * client.focusedWidget.lightTint;
+            int height = 1524635299 * client.focusedWidget.lodStepA;
             float focal = 1000f;
             // Uses a fixed focal length of 1000. A width of 1000 gives 2·atan(0.5) ≈ 0.927 rad,
             // about 53°. Wider widgets give wider angles, and a width of zero gives 0.
@@ -134,8 +134,8 @@ public class SceneLoader {
         Quaternion mat = modelView.getMatrix((byte) 87);
 
         if(null != client.focusedWidget) {
-            int width = 1520272877 * client.focusedWidget.colorA;
-            int height = 1524635299 * client.focusedWidget.colorB;
+            int width = 1520272877 * client.focusedWidget.lightTint;
+            int height = 1524635299 * client.focusedWidget.lodStepA;
             float focal = 1000f;
             float fovX = (float)(2.0 * Math.atan(width / 2.0f / focal));
             float fovY = (float)(2.0 * Math.atan(height / 2.0f / focal));
@@ -338,7 +338,7 @@ public class SceneLoader {
         try {
            // The flag is pushed as 1 or 0.
            frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] =
-                   ClientRoot.ConfigHolder.state.isEnabled(-1309873608) ? 1 : 0;
+                   ClientState.settings.state.isEnabled(-1309873608) ? 1 : 0;
         } catch (RuntimeException re) {
            throw GameThread.wrap(re, "u.atf(" + ')');
         }

@@ -22,7 +22,7 @@ public class ScriptActions extends LinkedNode {
 		}
 	}
 	
-	static final void setBoolFlag(ObjectDefinition widget, FrameSet context, ScriptState frame, int dummy) {
+	static final void setBoolFlag(ObjectDef widget, FrameSet context, ScriptState frame, int dummy) {
 		try {
 			// Only exactly 1 hides the widget. Any other value shows it.
 			widget.hidden = 1 == frame.intStack[(frame.intStackPointer -= -907097457) * 699208815];

@@ -4,7 +4,7 @@ public class ScriptBoundsOps {
 
 	public static final ScriptBoundsOps PRIMARY;
 
-	public static ResourceCache resourceCache;
+	public static LinkedCache resourceCache;
 
 	ScriptBoundsOps() {
 	}
@@ -83,14 +83,14 @@ public class ScriptBoundsOps {
 			if (GameContext.current.getStateA(157384601) != StateMarkerA.ENABLED || GameContext.current.getStateB((short) -30130) != StateMarkerB.ENABLED) {
 				throw new RuntimeException();
 			}
-			Camera camera = (Camera) GameContext.current.getCamera(765278332);
+			PathRenderer camera = (PathRenderer) GameContext.current.getCamera(765278332);
 			SceneContext scene = (SceneContext) GameContext.current.getSceneContext(883138679);
-			Vector3 focus = camera.getFocusVector((byte) 104);
+			Vector3 focus = camera.getCurrentPosition((byte) 104);
 			Vector3 raised = Vector3.obtainCopy(focus);
 			raised.height += heightOffset;
 			Vector3 direction = Vector3.difference(scene.getOrigin((byte) 24), raised);
 			direction.normalize();
-			float reach = camera.getPositionRef(862622441).length();
+			float reach = camera.getLocalOffset(862622441).length();
 			RayCaster.intersect(scene.getOrigin((byte) 86), direction, focus, reach, HitBuffer.hits);
 			Vector3 target = null;
 			// A ray with no hit at all is an error.

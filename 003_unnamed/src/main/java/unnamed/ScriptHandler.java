@@ -197,7 +197,7 @@ public class ScriptHandler implements LoadableComponent {
             // wrapped as a ClientException.
             if (GameContext.scene.getPrimaryMode(157384601) == StateMarkerA.ACTIVE
                     && GameContext.scene.getSecondaryMode((short) -21681) == StateMarkerB.ACTIVE) {
-                Vector3 focus = ((Camera) GameContext.scene.getCamera(765278332)).getFocusVector((byte) 96);
+                Vector3 focus = ((PathRenderer) GameContext.scene.getCamera(765278332)).getCurrentPosition((byte) 96);
                 Vector3 center = ((SceneContext) GameContext.scene.getSceneContext(716825859)).getCenter(-913109115);
                 Vector3 delta = Vector3.obtainCopy(focus);
                 delta.subtract(center);

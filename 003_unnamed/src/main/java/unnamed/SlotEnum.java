@@ -2,7 +2,7 @@
  * The slot instances are built once in the static block below; each holds a key, an index and a
  * label.
  */
-public class SlotEnum implements LevelSource {
+public class SlotEnum implements Identifiable {
 	public static final SlotEnum DEFAULT;
 	static final SlotEnum FIRST;
 	public static final SlotEnum SECOND;
@@ -19,7 +19,6 @@ public class SlotEnum implements LevelSource {
 		return label;
 	}
 
-	@Override
 	public int getSize() {
 		// getSize, getOrdinal and getIndex all return this same value, derived from index. The
 		// label plays no part in it.
@@ -30,7 +29,6 @@ public class SlotEnum implements LevelSource {
 		return label;
 	}
 
-	@Override
 	public int getOrdinal() {
 		return -280926137 * index;
 	}
@@ -77,7 +75,7 @@ public class SlotEnum implements LevelSource {
 	}
 
 	@Override
-	public int getIndex(byte i) {
+	public int getId(byte i) {
 		try {
 			return -280926137 * index;
 		} catch (RuntimeException runtimeexception) {

@@ -21,7 +21,7 @@ public abstract class StackOpcodes {
 	static final void pushArrayLength(ScriptState state, byte dummy) {
 		try {
 			int id = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-			ArrayDefinition arrayDef = Camera.sharedRegistry.get(id, -1737837609);
+			ArrayDefinition arrayDef = PathRenderer.sceneResource.get(id, -1737837609);
 			// An array without values reports length 0 rather than failing.
 			if (arrayDef.values == null) {
 				state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = 0;

@@ -349,7 +349,7 @@ public class StreamWriter {
    static final void applyTypeOp(ScriptState state, int flag) {
       try {
          int value = state.intStack[(state.intStackPointer -= -907097457) * 699208815];
-         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientRoot.config.settings.apply(value, (short) 758);
+         state.intStack[(state.intStackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.settings.apply(value, (short) 758);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, "aq.atk(" + ')');
       }

@@ -37,12 +37,12 @@ public final class StringMatchUtil {
       }
    }
 
-   static final void interpolateCamera(Actor actor, byte dummy) {
+   static final void interpolateCamera(ActorBase actor, byte dummy) {
       try {
          WorldMap animator = actor.animator;
-         if(-755509433 * actor.moveTimer == client.frameCounter || !animator.isRunning((byte)67) || animator.hasState(1, 1295129121)) {
-            int duration = -755509433 * actor.moveTimer - 507300239 * actor.deltaX;
-            int elapsed = client.frameCounter - 507300239 * actor.deltaX;
+         if(-755509433 * actor.endCycle == client.frameCounter || !animator.isRunning((byte)67) || animator.hasState(1, 1295129121)) {
+            int duration = -755509433 * actor.endCycle - 507300239 * actor.startCycle;
+            int elapsed = client.frameCounter - 507300239 * actor.startCycle;
             int startX = actor.animBase * -649057792 + actor.getFootprintSizeB((byte)64) * 256;
             int startZ = 1251888640 * actor.deathTick + actor.getFootprintSizeB((byte)64) * 256;
             int endX = 486806016 * actor.emoteId + actor.getFootprintSizeB((byte)64) * 256;
@@ -80,7 +80,7 @@ public final class StringMatchUtil {
             int npcIndex = client.localIndices[index];
             LinkedNode node = (LinkedNode)client.localNpcs.get(npcIndex);
             if(null != node) {
-               ((Actor)node.value).markSlotsRemoved(first, second, third, fourth, fifth, sixth, seventh, (byte)0);
+               ((ActorBase)node.value).markSlotsRemoved(first, second, third, fourth, fifth, sixth, seventh, (byte)0);
             }
          }
 

@@ -642,10 +642,10 @@ public class SynthSound {
 					{
 						for(index = 0; index < points.length / 2 - 1; ++index)
 						{
-							drawContext.drawLine(points[index * 2], points[1 + index * 2], points[2 * (index + 1)], points[1 + 2 * (1 + index)], def.extraValues[def.colorBytes[index] & 255], 1);
+							drawContext.drawPlainLine(points[index * 2], points[1 + index * 2], points[2 * (index + 1)], points[1 + 2 * (1 + index)], def.extraValues[def.colorBytes[index] & 255], 1);
 						}
 
-						drawContext.drawLine(points[points.length - 2], points[points.length - 1], points[0], points[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 255], 1);
+						drawContext.drawPlainLine(points[points.length - 2], points[points.length - 1], points[0], points[1], def.extraValues[def.colorBytes[def.colorBytes.length - 1] & 255], 1);
 					}
 				}
 

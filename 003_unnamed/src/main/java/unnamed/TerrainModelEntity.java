@@ -1578,7 +1578,7 @@ public class TerrainModelEntity extends WorldEntity {
         // Height value is 16 to 18.
         this.heightSeed = (16 + (int)(Math.random() * 3.0D)) * 114995783;
         // When the config roll returns 1, spread is 0 to 9; on any other result it is 0 to 19.
-        if(ClientRoot.config.randomSettings.roll((byte) 58) == 1) {
+        if(ClientState.settings.randomSettings.roll((byte) 58) == 1) {
             this.spread = (int)(Math.random() * 10.0D) * 1870122917;
         } else {
             this.spread = (int)(Math.random() * 20.0D) * 1870122917;
@@ -1592,7 +1592,7 @@ public class TerrainModelEntity extends WorldEntity {
         this.depthSeed = (3 + (int)(Math.random() * 2.0D)) * -247138717;
         this.heightSeed = (16 + (int)(Math.random() * 3.0D)) * 114995783;
         // Spread is 0 to 9 on a roll of 1, otherwise 0 to 19.
-        if(ClientRoot.config.randomSettings.roll((byte) 62) == 1) {
+        if(ClientState.settings.randomSettings.roll((byte) 62) == 1) {
             this.spread = (int)(Math.random() * 10.0D) * 1870122917;
         } else {
             this.spread = (int)(Math.random() * 20.0D) * 1870122917;
@@ -1608,7 +1608,7 @@ public class TerrainModelEntity extends WorldEntity {
             this.widthSeed = (32 + (int)(Math.random() * 4.0D)) * 2136315865;
             this.depthSeed = (3 + (int)(Math.random() * 2.0D)) * -247138717;
             this.heightSeed = (16 + (int)(Math.random() * 3.0D)) * 114995783;
-            if(ClientRoot.config.randomSettings.roll((byte) 108) == 1) {
+            if(ClientState.settings.randomSettings.roll((byte) 108) == 1) {
                 this.spread = (int)(Math.random() * 10.0D) * 1870122917;
             } else {
                 this.spread = (int)(Math.random() * 20.0D) * 1870122917;

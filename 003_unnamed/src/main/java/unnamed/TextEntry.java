@@ -77,7 +77,7 @@ public class TextEntry extends StateUpdate {
 		}
 	}
 
-	static final void popWidgetValue(ObjectDefinition widget, FrameSet context,
+	static final void popWidgetValue(ObjectDef widget, FrameSet context,
 			ScriptState scriptstate, int i) {
 		try {
 			// Takes one int from the script stack into widgetValue, scaled by this constant. The

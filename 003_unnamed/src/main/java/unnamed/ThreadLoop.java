@@ -8,7 +8,7 @@ import java.util.Iterator;
 class ThreadLoop implements Runnable 
 {
 
-	final Dispatcher dispatcher;
+	final ObjectModelCache dispatcher;
 	public static ErrorLogger logger;
 
 	// Polls the tracks of every visible key every 10 ms until the dispatcher stops
@@ -55,7 +55,7 @@ class ThreadLoop implements Runnable
 		}
 	}
 
-	ThreadLoop(Dispatcher dispatcher) 
+	ThreadLoop(ObjectModelCache dispatcher) 
 	{
 		this.dispatcher = dispatcher;
 	}
@@ -292,13 +292,13 @@ class ThreadLoop implements Runnable
 		}
 	}
 
-	static final void stepCamera(Actor actor, int guard) 
+	static final void stepCamera(ActorBase actor, int guard) 
 	{
 		try 
 		{
 			// steps must not be 0, since that throws ArithmeticException, which is then wrapped.
 			// Integer division truncates. With 3 units left and steps 4, the actor does not move.
-			int steps = actor.deltaX * 507300239 - client.baseOffset;
+			int steps = actor.startCycle * 507300239 - client.baseOffset;
 			int targetX = actor.animBase * -649057792 + actor.getFootprintSizeB((byte) 64) * 256;
 			int targetZ = actor.getFootprintSizeB((byte) 64) * 256 + 1251888640 * actor.deathTick;
 			Vector3 current = actor.getMovementData().position;

@@ -121,9 +121,9 @@ public class TickUtil {
 		try {
 			// Pushes 1 and records the source when one exists. Otherwise it pushes 0 and leaves
 			// frame.stateSource unchanged.
-			if (null != ModeType2.stateSource) {
+			if (null != DebugCommand.entryList) {
 				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 1;
-				frame.stateSource = ModeType2.stateSource;
+				frame.stateSource = DebugCommand.entryList;
 			} else {
 				frame.intStack[(frame.intStackPointer -= 907097457) * 699208815 - 1] = 0;
 			}

@@ -311,7 +311,7 @@ public class TileCoord {
 	 */
 	public static boolean isInRange(int value, int marker) {
 		try {
-			return value >= -1466713983 * ActionType.first.id && value <= ActionType.last.id * -1466713983 || ActionType.extra.id * -1466713983 == value;
+			return value >= -1466713983 * ToggleState3.first.id && value <= ToggleState3.last.id * -1466713983 || ToggleState3.extra.id * -1466713983 == value;
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "sw.b(" + ')');
 		}
@@ -418,7 +418,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_146) {
 				if(Graphics2.enabled && null != AudioDevice.instance) {
-					Windows.show(Preferences.current.windowMode.getValue((byte)89), -1, -1, false, -84340549);
+					Windows.show(ClientState.settings.windowMode.getValue((byte)89), -1, -1, false, -84340549);
 				}
 				// The whole body is the text, so its length is the packet length.
 				byte[] bytes = new byte[connection.pendingOffset * 686997343];
@@ -609,7 +609,7 @@ public class TileCoord {
 				int widgetId = buffer.readInt(940112054);
 				int color = buffer.readUnsignedByteSub((byte) -1750061881);
 				ScriptAction.enableClientFlag((byte)1);
-				LocationDescriptor.resetAndSetSlot(widgetId, color, -2100570939);
+				Location.setPendingValue(widgetId, color, -2100570939);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -775,7 +775,7 @@ public class TileCoord {
 				int widgetId = buffer.readIntME(-638435796);
 				int objectId = buffer.readUnsignedShortLEAdd((byte)1);
 				ScriptAction.enableClientFlag((byte)1);
-				ObjectDefinition.sendClientEventB(widgetId, objectId, -810586280);
+				ObjectDef.setPlayerCounter(widgetId, objectId, -810586280);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -789,8 +789,8 @@ public class TileCoord {
 					}
 				}
 				for(int i = 0; i < 1729232761 * client.npcCount; ++i) {
-					((Actor)client.npcNodes[i].value).pendingAnimation = null;
-					((Actor)client.npcNodes[i].value).animation.setSequence(-1, 830573206);
+					((ActorBase)client.npcNodes[i].value).pendingAnimation = null;
+					((ActorBase)client.npcNodes[i].value).animation.setSequence(-1, 830573206);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -1120,7 +1120,7 @@ public class TileCoord {
 				} else if(target >> 29 != 0) {
 					Node node = (Node)client.npcTable.takeByKey(target & 65535);
 					if(null != node) {
-						SpotAnim spot = ((NpcEntity)node.value).spotAnims[slot];
+						SpotAnim spot = ((PlayerNpc)node.value).spotAnims[slot];
 						if(65535 == animId) {
 							animId = -1;
 						}
@@ -1596,7 +1596,7 @@ public class TileCoord {
 				if(mode == null) {
 					mode = CameraMode.DEFAULT;
 				}
-				Camera.setMode(mode, -1548560640);
+				PathRenderer.setMode(mode, -1548560640);
 				connection.currentPacket = null;
 				return true;
 			}
@@ -1674,7 +1674,7 @@ public class TileCoord {
 				PacketBuffer update = new PacketBuffer(686997343 * connection.pendingOffset);
 				System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.position, update.payload, 0, 686997343 * connection.pendingOffset);
 				BinaryState.resetClientState((byte)-22);
-				if(Preferences.current.messageRouting.getValue((byte)47) == 1) {
+				if(ClientState.settings.messageRouting.getValue((byte)47) == 1) {
 					WorkQueue.instance.post(new QueuedUpdate(UpdateKind.SCENE, update), -2116340933);
 				} else {
 					client.world.enqueue(new QueuedUpdate(UpdateKind.SCENE, update), 1522938728);
@@ -1687,7 +1687,7 @@ public class TileCoord {
 				// Zone coordinates arrive as counts of 8-tile zones, so << 3 turns them into tile
 				// offsets: 5 gives 40.
 				zoneBaseX = (buffer.readByteAdd((byte)117) << 3) * 2123167111;
-				Camera.sharedCounter = buffer.readUnsignedByteNeg((byte)101) * -1616128341;
+				PathRenderer.sceneValue = buffer.readUnsignedByteNeg((byte)101) * -1616128341;
 				client.zoneBaseY = (buffer.readByte(414416448) << 3) * 1815347881;
 				connection.currentPacket = null;
 				return true;
@@ -1750,7 +1750,7 @@ public class TileCoord {
 				int texture = buffer.readShortLEAdd(1706055891);
 				Node node = (Node)client.npcTable.takeByKey(nodeId);
 				if(null != node) {
-					NpcEntity npc = (NpcEntity)node.value;
+					PlayerNpc npc = (PlayerNpc)node.value;
 					// Overrides are created on first use from the npc's type.
 					if(null == npc.overrides) {
 						npc.overrides = new ModelOverrides(npc.type);
@@ -2053,7 +2053,7 @@ public class TileCoord {
 				// The zone fields are read in the order y, plane, x, which differs from the order
 				// in the zone base update.
 				client.zoneBaseY = (buffer.readByte(2112378536) << 3) * 1815347881;
-				Camera.sharedCounter = buffer.readUnsignedByteAdd((byte)-117) * -1616128341;
+				PathRenderer.sceneValue = buffer.readUnsignedByteAdd((byte)-117) * -1616128341;
 				zoneBaseX = (buffer.readByteSub(-252082651) << 3) * 2123167111;
 				TileCoord base = client.world.getBase((byte)-37);
 				for(TemporaryLoc spawn = (TemporaryLoc)client.zoneObjects.firstNode(-1972334378); spawn != null; spawn = (TemporaryLoc)client.zoneObjects.nextNode(-1045459157)) {
@@ -2064,21 +2064,21 @@ public class TileCoord {
 					int y = (int)(-1335069911031386367L * spawn.key >> 14 & 16383L) - -1358567155 * base.localY;
 					// Only spawns inside the 8 by 8 tile zone on the zone's plane are dropped. The
 					// tile itself is cleared only when it lies inside the map.
-					if(-1222282237 * Camera.sharedCounter == plane && x >= zoneBaseX * -1872838601 && x < 8 + zoneBaseX * -1872838601 && y >= client.zoneBaseY * 574734745 && y < 8 + 574734745 * client.zoneBaseY) {
+					if(-1222282237 * PathRenderer.sceneValue == plane && x >= zoneBaseX * -1872838601 && x < 8 + zoneBaseX * -1872838601 && y >= client.zoneBaseY * 574734745 && y < 8 + 574734745 * client.zoneBaseY) {
 						spawn.unlink((byte)27);
 						if(x >= 0 && y >= 0 && x < client.world.getWidth((byte)56) && y < client.world.getLength(280549376)) {
-							WorldState.clearTile(Camera.sharedCounter * -1222282237, x, y, 1876260718);
+							WorldState.clearTile(PathRenderer.sceneValue * -1222282237, x, y, 1876260718);
 						}
 					}
 				}
 				// Effects inside the zone are flagged as removed here, not unlinked.
 				for(TileEffect effect = (TileEffect)LocChange.pendingChanges.peekFirst(-739597389); null != effect; effect = (TileEffect)LocChange.pendingChanges.peekNext(-320796580)) {
-					if(effect.tileX * -2064093633 >= -1872838601 * zoneBaseX && effect.tileX * -2064093633 < zoneBaseX * -1872838601 + 8 && 829451813 * effect.tileY >= client.zoneBaseY * 574734745 && effect.tileY * 829451813 < 8 + 574734745 * client.zoneBaseY && -301775349 * effect.plane == -1222282237 * Camera.sharedCounter) {
+					if(effect.tileX * -2064093633 >= -1872838601 * zoneBaseX && effect.tileX * -2064093633 < zoneBaseX * -1872838601 + 8 && 829451813 * effect.tileY >= client.zoneBaseY * 574734745 && effect.tileY * 829451813 < 8 + 574734745 * client.zoneBaseY && -301775349 * effect.plane == -1222282237 * PathRenderer.sceneValue) {
 						effect.removed = true;
 					}
 				}
 				for(TileEffect effect = (TileEffect)LocChange.activeChanges.peekFirst(-739597389); null != effect; effect = (TileEffect)LocChange.activeChanges.peekNext(71479702)) {
-					if(-2064093633 * effect.tileX >= zoneBaseX * -1872838601 && -2064093633 * effect.tileX < -1872838601 * zoneBaseX + 8 && effect.tileY * 829451813 >= client.zoneBaseY * 574734745 && effect.tileY * 829451813 < 8 + client.zoneBaseY * 574734745 && effect.plane * -301775349 == -1222282237 * Camera.sharedCounter) {
+					if(-2064093633 * effect.tileX >= zoneBaseX * -1872838601 && -2064093633 * effect.tileX < -1872838601 * zoneBaseX + 8 && effect.tileY * 829451813 >= client.zoneBaseY * 574734745 && effect.tileY * 829451813 < 8 + client.zoneBaseY * 574734745 && effect.plane * -301775349 == -1222282237 * PathRenderer.sceneValue) {
 						effect.removed = true;
 					}
 				}
@@ -2161,11 +2161,11 @@ public class TileCoord {
 					}
 					String note = buffer.readStringBytes(-217825197);
 					for(int i = 0; i < client.friendCount * -1754808429; ++i) {
-						FriendEntry friend = client.friends[i];
+						TimeRange friend = client.friends[i];
 						// Renamed entries are matched by previous name, and only their names
 						// change; all other entries are matched by name.
 						if(!renamed) {
-							if(name.equals(friend.name)) {
+							if(name.equals(friend.label)) {
 								if(1655686121 * friend.world != world) {
 									boolean addLogin = true;
 									// A world change adds a login notice. The exception is when a
@@ -2190,19 +2190,19 @@ public class TileCoord {
 								}
 								friend.previousName = previousName;
 								friend.worldName = worldName;
-								friend.rank = rank * -1967537763;
+								friend.count = rank * -1967537763;
 								friend.worldFlags = worldFlags * -1045469131;
 								friend.favourite = favourite;
 								friend.referred = referred;
-								friend.note = note;
+								friend.tag = note;
 								friend.onlineTime = onlineTime * 591393601;
 								// A null name marks the entry as matched, so no new entry is added
 								// below.
 								name = null;
 								break;
 							}
-						} else if(previousName.equals(friend.name)) {
-							friend.name = name;
+						} else if(previousName.equals(friend.label)) {
+							friend.label = name;
 							friend.previousName = previousName;
 							name = null;
 							break;
@@ -2210,17 +2210,17 @@ public class TileCoord {
 					}
 					// The list holds at most 400 friends, and further entries are dropped.
 					if(null != name && -1754808429 * client.friendCount < 400) {
-						FriendEntry friend = new FriendEntry();
+						TimeRange friend = new TimeRange();
 						client.friends[client.friendCount * -1754808429] = friend;
-						friend.name = name;
+						friend.label = name;
 						friend.previousName = previousName;
 						friend.world = 2015577177 * world;
 						friend.worldName = worldName;
-						friend.rank = -1967537763 * rank;
+						friend.count = -1967537763 * rank;
 						friend.worldFlags = -1045469131 * worldFlags;
 						friend.favourite = favourite;
 						friend.referred = referred;
-						friend.note = note;
+						friend.tag = note;
 						friend.onlineTime = 591393601 * onlineTime;
 						client.friendCount -= 1495124325;
 					}
@@ -2237,8 +2237,8 @@ public class TileCoord {
 					--remaining;
 					for(int i = 0; i < remaining; ++i) {
 						boolean swap = false;
-						FriendEntry current = client.friends[i];
-						FriendEntry next = client.friends[i + 1];
+						TimeRange current = client.friends[i];
+						TimeRange next = client.friends[i + 1];
 						if(WorldList.home.id * 319091691 != 1655686121 * current.world && next.world * 1655686121 == WorldList.home.id * 319091691) {
 							swap = true;
 						}
@@ -2252,7 +2252,7 @@ public class TileCoord {
 							swap = true;
 						}
 						if(swap) {
-							FriendEntry temp = client.friends[i];
+							TimeRange temp = client.friends[i];
 							client.friends[i] = client.friends[1 + i];
 							client.friends[i + 1] = temp;
 							sorted = false;
@@ -2319,7 +2319,7 @@ public class TileCoord {
 			}
 			if(connection.currentPacket == TypeConstant.TYPE_20) {
 				zoneBaseX = (buffer.readByteAdd((byte)114) << 3) * 2123167111;
-				Camera.sharedCounter = buffer.readUnsignedByteSub((byte) -1415539050) * -1616128341;
+				PathRenderer.sceneValue = buffer.readUnsignedByteSub((byte) -1415539050) * -1616128341;
 				client.zoneBaseY = (buffer.readByteSub(-252082651) << 3) * 1815347881;
 				// Zone sub-packets follow until the end of the body, each led by its type byte.
 				while(buffer.position * -1122588973 < 686997343 * connection.pendingOffset) {
@@ -2515,7 +2515,7 @@ public class TileCoord {
 				PacketBuffer update = new PacketBuffer(686997343 * connection.pendingOffset);
 				System.arraycopy(connection.inBuffer.data, connection.inBuffer.position * -1122588973, update.payload, 0, 686997343 * connection.pendingOffset);
 				BinaryState.resetClientState((byte)14);
-				if(Preferences.current.messageRouting.getValue((byte)85) == 1) {
+				if(ClientState.settings.messageRouting.getValue((byte)85) == 1) {
 					WorkQueue.instance.post(new QueuedUpdate(UpdateKind.ENTITIES, update), -1880659785);
 				} else {
 					client.world.enqueue(new QueuedUpdate(UpdateKind.ENTITIES, update), 1770357930);
@@ -2576,7 +2576,7 @@ public class TileCoord {
 			}
 			if(TypeConstant.TYPE_52 == connection.currentPacket) {
 				if(Graphics2.enabled && AudioDevice.instance != null) {
-					Windows.show(Preferences.current.windowMode.getValue((byte)119), -1, -1, false, -84340549);
+					Windows.show(ClientState.settings.windowMode.getValue((byte)119), -1, -1, false, -84340549);
 				}
 				// The body is a flag byte followed by one or two strings.
 				byte[] bytes = new byte[686997343 * connection.pendingOffset - 1];
@@ -2654,7 +2654,7 @@ public class TileCoord {
 				}
 				Node node = (Node)client.npcTable.takeByKey(nodeId);
 				if(null != node) {
-					Social.recolorActor((Actor)node.value, colors, duration, true, (byte)83);
+					Social.recolorActor((ActorBase)node.value, colors, duration, true, (byte)83);
 				}
 				connection.currentPacket = null;
 				return true;
@@ -3019,7 +3019,7 @@ public class TileCoord {
 			}
 
 			DragState.target = null;
-			VarDomain.redrawArea(DialogState.selectedIndex * 1075619795, ViewY.value * 736066801, -1491784697 * ViewWidth.value, 1586228827 * Camera.viewHeight, (byte)-45);
+			VarDomain.redrawArea(DialogState.selectedIndex * 1075619795, ViewY.value * 736066801, -1491784697 * ViewWidth.value, 1586228827 * PathRenderer.viewHeight, (byte)-45);
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "sw.m(" + ')');
 		}

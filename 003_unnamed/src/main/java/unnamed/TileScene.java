@@ -104,7 +104,7 @@ public class TileScene {
     * preference 2 with ambient 0 gives 0.9 * scale. Light coordinates are multiplied by 4.
     */
    public void drawModelAt(float scale, float offsetX, float offsetY, int color, int lightX, int lightY, int lightZ, int modelId) {
-      this.renderer.setBrightness((0.7F + ClientRoot.preferences.brightness.getValue(630478344) * 0.1F + client.worldMap.getAmbientLevel((short) 13106)) * scale);
+      this.renderer.setBrightness((0.7F + ClientState.settings.brightness.getValue(630478344) * 0.1F + client.worldMap.getAmbientLevel((short) 13106)) * scale);
       this.renderer.setLight(color, offsetX, offsetY, lightX << 2, lightY << 2, lightZ << 2);
       this.renderer.setModel(this.loadSprite(modelId, -485485591));
    }
@@ -236,7 +236,7 @@ public class TileScene {
    public void drawTileMarker(float scale, float offsetX, float offsetY, int color, int lightX, int lightY, int lightZ, int modelId, byte dummy) {
       try {
          this.renderer
-            .setBrightness((0.7F + ClientRoot.preferences.brightness.getValue(850800735) * 0.1F + client.worldMap.getAmbientLevel((short) 8046)) * scale);
+            .setBrightness((0.7F + ClientState.settings.brightness.getValue(850800735) * 0.1F + client.worldMap.getAmbientLevel((short) 8046)) * scale);
          this.renderer.setLight(color, offsetX, offsetY, lightX << 2, lightY << 2, lightZ << 2);
          this.renderer.setModel(this.loadSprite(modelId, -1388044403));
       } catch (RuntimeException ex) {
@@ -322,7 +322,7 @@ public class TileScene {
          int height = this.current.tileHeight * 66069729 + 256;
          int shifted = height << 2;
          int fillHeight = shifted + 0;
-         this.renderer.setFill(this.current.fillColor * -532734689, ClientRoot.preferences.minimapSetting.getValue(748167235) == 1 ? fillHeight : -1, 0);
+         this.renderer.setFill(this.current.fillColor * -532734689, ClientState.settings.minimapSetting.getValue(748167235) == 1 ? fillHeight : -1, 0);
       } catch (RuntimeException ex) {
          throw GameThread.wrap(ex, "tu.u(" + ')');
       }
@@ -731,7 +731,7 @@ public class TileScene {
     */
    void drawViewport(byte dummy) {
       try {
-         this.renderer.setBrightness((0.7F + ClientRoot.preferences.brightness.getValue(-1559870611) * 0.1F + client.worldMap.getAmbientLevel((short) 14139)) * this.current.scale);
+         this.renderer.setBrightness((0.7F + ClientState.settings.brightness.getValue(-1559870611) * 0.1F + client.worldMap.getAmbientLevel((short) 14139)) * this.current.scale);
          this.renderer
             .setLight(this.current.color * 1093089579, this.current.offsetX, this.current.offsetY, (int) this.origin.x << 2, (int) this.origin.y << 2, (int) this.origin.z << 2);
          this.renderer.setModel(this.current.model);
@@ -920,7 +920,7 @@ public class TileScene {
       int height = this.current.tileHeight * 66069729 + 256;
       int shifted = height << 2;
       int fillHeight = shifted + 0;
-      this.renderer.setFill(this.current.fillColor * -532734689, ClientRoot.preferences.minimapSetting.getValue(256877562) == 1 ? fillHeight : -1, 0);
+      this.renderer.setFill(this.current.fillColor * -532734689, ClientState.settings.minimapSetting.getValue(256877562) == 1 ? fillHeight : -1, 0);
    }
 
    public Tile getTileB() {
@@ -1033,7 +1033,7 @@ public class TileScene {
    }
 
    public void drawSkyB() {
-      this.renderer.setBrightness((0.7F + ClientRoot.preferences.brightness.getValue(406302476) * 0.1F + client.worldMap.getAmbientLevel((short) 24251)) * 1.1523438F);
+      this.renderer.setBrightness((0.7F + ClientState.settings.brightness.getValue(406302476) * 0.1F + client.worldMap.getAmbientLevel((short) 24251)) * 1.1523438F);
       this.renderer.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
       this.renderer.setFill(13156520, -1, 0);
       this.renderer.setModel(skyModel);
@@ -1068,7 +1068,7 @@ public class TileScene {
    }
 
    public void drawSkyA() {
-      this.renderer.setBrightness((0.7F + ClientRoot.preferences.brightness.getValue(883797376) * 0.1F + client.worldMap.getAmbientLevel((short) 5925)) * 1.1523438F);
+      this.renderer.setBrightness((0.7F + ClientState.settings.brightness.getValue(883797376) * 0.1F + client.worldMap.getAmbientLevel((short) 5925)) * 1.1523438F);
       this.renderer.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
       this.renderer.setFill(13156520, -1, 0);
       this.renderer.setModel(skyModel);
@@ -1146,7 +1146,7 @@ public class TileScene {
    }
 
    public void drawSkyC() {
-      this.renderer.setBrightness((0.7F + ClientRoot.preferences.brightness.getValue(-1659704956) * 0.1F + client.worldMap.getAmbientLevel((short) 30461)) * 1.1523438F);
+      this.renderer.setBrightness((0.7F + ClientState.settings.brightness.getValue(-1659704956) * 0.1F + client.worldMap.getAmbientLevel((short) 30461)) * 1.1523438F);
       this.renderer.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
       this.renderer.setFill(13156520, -1, 0);
       this.renderer.setModel(skyModel);
@@ -1181,7 +1181,7 @@ public class TileScene {
    }
 
    public void drawSkyD() {
-      this.renderer.setBrightness((0.7F + ClientRoot.preferences.brightness.getValue(1115142652) * 0.1F + client.worldMap.getAmbientLevel((short) 29920)) * 1.1523438F);
+      this.renderer.setBrightness((0.7F + ClientState.settings.brightness.getValue(1115142652) * 0.1F + client.worldMap.getAmbientLevel((short) 29920)) * 1.1523438F);
       this.renderer.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
       this.renderer.setFill(13156520, -1, 0);
       this.renderer.setModel(skyModel);
@@ -1193,7 +1193,7 @@ public class TileScene {
     */
    public void drawSky(int dummy) {
       try {
-         this.renderer.setBrightness((0.7F + ClientRoot.preferences.brightness.getValue(1350442592) * 0.1F + client.worldMap.getAmbientLevel((short) 17984)) * 1.1523438F);
+         this.renderer.setBrightness((0.7F + ClientState.settings.brightness.getValue(1350442592) * 0.1F + client.worldMap.getAmbientLevel((short) 17984)) * 1.1523438F);
          this.renderer.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
          this.renderer.setFill(13156520, -1, 0);
          this.renderer.setModel(skyModel);
@@ -1203,14 +1203,14 @@ public class TileScene {
    }
 
    void drawViewportA() {
-      this.renderer.setBrightness((0.7F + ClientRoot.preferences.brightness.getValue(-1285190526) * 0.1F + client.worldMap.getAmbientLevel((short) 28259)) * this.current.scale);
+      this.renderer.setBrightness((0.7F + ClientState.settings.brightness.getValue(-1285190526) * 0.1F + client.worldMap.getAmbientLevel((short) 28259)) * this.current.scale);
       this.renderer
          .setLight(this.current.color * 1093089579, this.current.offsetX, this.current.offsetY, (int) this.origin.x << 2, (int) this.origin.y << 2, (int) this.origin.z << 2);
       this.renderer.setModel(this.current.model);
    }
 
    void drawViewportB() {
-      this.renderer.setBrightness((0.7F + ClientRoot.preferences.brightness.getValue(1974931417) * 0.1F + client.worldMap.getAmbientLevel((short) 1033)) * this.current.scale);
+      this.renderer.setBrightness((0.7F + ClientState.settings.brightness.getValue(1974931417) * 0.1F + client.worldMap.getAmbientLevel((short) 1033)) * this.current.scale);
       this.renderer
          .setLight(this.current.color * 1093089579, this.current.offsetX, this.current.offsetY, (int) this.origin.x << 2, (int) this.origin.y << 2, (int) this.origin.z << 2);
       this.renderer.setModel(this.current.model);
@@ -1248,11 +1248,11 @@ public class TileScene {
       int height = this.current.tileHeight * 66069729 + 256;
       int shifted = height << 2;
       int fillHeight = shifted + 0;
-      this.renderer.setFill(this.current.fillColor * -532734689, ClientRoot.preferences.minimapSetting.getValue(1048540696) == 1 ? fillHeight : -1, 0);
+      this.renderer.setFill(this.current.fillColor * -532734689, ClientState.settings.minimapSetting.getValue(1048540696) == 1 ? fillHeight : -1, 0);
    }
 
    void drawViewportC() {
-      this.renderer.setBrightness((0.7F + ClientRoot.preferences.brightness.getValue(1894463253) * 0.1F + client.worldMap.getAmbientLevel((short) 17365)) * this.current.scale);
+      this.renderer.setBrightness((0.7F + ClientState.settings.brightness.getValue(1894463253) * 0.1F + client.worldMap.getAmbientLevel((short) 17365)) * this.current.scale);
       this.renderer
          .setLight(this.current.color * 1093089579, this.current.offsetX, this.current.offsetY, (int) this.origin.x << 2, (int) this.origin.y << 2, (int) this.origin.z << 2);
       this.renderer.setModel(this.current.model);

@@ -3,7 +3,7 @@ import java.util.Date;
 /**
  * Six fixed instances; values are stored scaled by the constructor and unscaled by the getters.
  */
-public class TimeScale implements Valued {
+public class TimeScale implements Identifiable {
 
 	static final TimeScale TWO_UNIT;
 	static final TimeScale ONE_UNIT;
@@ -14,7 +14,7 @@ public class TimeScale implements Valued {
 	final int value;
 
 	@Override
-	public int getCode(byte unused) {
+	public int getId(byte unused) {
 		try {
 			return value * -1048989149;
 		} catch(RuntimeException cause) {
@@ -44,12 +44,10 @@ public class TimeScale implements Valued {
 		return new TimeScale[] {FIVE_UNIT, THREE_UNIT, ZERO_UNIT, ONE_UNIT, FOUR_UNIT, TWO_UNIT};
 	}
 	
-	@Override
 	public int getIndex() {
 		return value * -1048989149;
 	}
 
-	@Override
 	public int getRaw() {
 		return value * -1048989149;
 	}

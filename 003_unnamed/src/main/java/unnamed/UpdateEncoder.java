@@ -749,12 +749,12 @@ public abstract class UpdateEncoder {
 	 */
 	public static final void sendIndexedUpdate(int tickIndex, byte b) {
 		try {
-			if (null == ModeType2.stateSource)
+			if (null == DebugCommand.entryList)
 				return;
 			if (tickIndex < 0
-			    || tickIndex >= -1299484335 * ModeType2.stateSource.count)
+			    || tickIndex >= -1299484335 * DebugCommand.entryList.count)
 				return;
-			Angles entry = ModeType2.stateSource.entries[tickIndex];
+			Angles entry = DebugCommand.entryList.entries[tickIndex];
 			if (entry.status != -1)
 				return;
 			StreamWriter sc

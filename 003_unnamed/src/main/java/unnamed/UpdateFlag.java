@@ -164,7 +164,7 @@ public class UpdateFlag {
             localY = client.collisionMap.getHeight(-748473377);
          }
 
-         IndexedArchive.resetPlayerPosition((short)4417);
+         ArchiveCache.resetCameraPosition((short)4417);
          EventQueue2.lastDisplayFlags = 1281561545 * ByteUtil.displayFlags;
          RangeUtils.rangeMax = 798306867 * ScriptHandler.counter;
          // Each tile is 512 units wide (shift by 9), and 256 puts the camera at the tile centre.

@@ -34,9 +34,9 @@ public class ValueTable {
     * Pops an int into widget.displayIndex and then relayouts, so the layout pass sees the new
     * index.
     */
-   final static void applyFrameUpdate(ObjectDefinition widget, FrameSet context, ScriptState state, int unused) {
+   final static void applyFrameUpdate(ObjectDef widget, FrameSet context, ScriptState state, int unused) {
       try {
-         widget.chatLevel = 1848845951 * state.intStack[(state.intStackPointer -= -907097457) * 699208815];
+         widget.opcodeExtra = 1848845951 * state.intStack[(state.intStackPointer -= -907097457) * 699208815];
          SlotTable.markVisibleWidget(widget, 966766769);
       } catch (RuntimeException e) {
          throw GameThread.wrap(e, new StringBuilder().append("uf.fz(").append(')').toString());

@@ -33,59 +33,59 @@ public class WidgetSlotTask extends ClientEffect {
 	}
 
 	// Resolves the widget's position from its alignment modes, then keeps it inside the parent area when clamping applies.
-	static void layoutWidget(ObjectDefinition widget, int width, int height, int unused) {
+	static void layoutWidget(ObjectDef widget, int width, int height, int unused) {
 		try {
 			// Mode 0 uses the stored offset as is.
 			if (widget.xAlignment == 0) {
-				widget.sequenceId = -1770611863 * widget.sizeWidth;
+				widget.buildParamA = -1770611863 * widget.scaleX;
 			} else if (widget.xAlignment == 1) {
 				// Mode 1 centres, then offsets. Width 500, widget 100, offset 10 gives 210.
-				widget.sequenceId = 1706998545 * (1191537369 * widget.sizeWidth + (width - 1520272877 * widget.colorA) / 2);
+				widget.buildParamA = 1706998545 * (1191537369 * widget.scaleX + (width - 1520272877 * widget.lightTint) / 2);
 			} else if (widget.xAlignment == 2) {
 				// Mode 2 measures the offset from the right edge: 500 - 100 - 10 = 390.
-				widget.sequenceId = 1706998545 * (width - 1520272877 * widget.colorA - widget.sizeWidth * 1191537369);
+				widget.buildParamA = 1706998545 * (width - 1520272877 * widget.lightTint - widget.scaleX * 1191537369);
 			} else if (3 == widget.xAlignment) {
 				// Mode 3 reads the offset as a fraction of width in 1/16384 steps. An offset of
 				// 8192 with width 500 gives 250.
-				widget.sequenceId = 1706998545 * (width * (1191537369 * widget.sizeWidth) >> 14);
+				widget.buildParamA = 1706998545 * (width * (1191537369 * widget.scaleX) >> 14);
 			} else if (4 == widget.xAlignment) {
-				widget.sequenceId = ((1191537369 * widget.sizeWidth * width >> 14) + (width - 1520272877 * widget.colorA) / 2)
+				widget.buildParamA = ((1191537369 * widget.scaleX * width >> 14) + (width - 1520272877 * widget.lightTint) / 2)
 						* 1706998545;
 			} else {
-				widget.sequenceId = (width - 1520272877 * widget.colorA - (width * (widget.sizeWidth * 1191537369) >> 14))
+				widget.buildParamA = (width - 1520272877 * widget.lightTint - (width * (widget.scaleX * 1191537369) >> 14))
 						* 1706998545;
 			}
 
 			if (0 == widget.yAlignment) {
-				widget.y = widget.sizeHeight * 657442481;
+				widget.y = widget.scaleY * 657442481;
 			} else if (widget.yAlignment == 1) {
-				widget.y = (1782109831 * widget.sizeHeight + (height - 1524635299 * widget.colorB) / 2) * 1886392071;
+				widget.y = (1782109831 * widget.scaleY + (height - 1524635299 * widget.lodStepA) / 2) * 1886392071;
 			} else if (widget.yAlignment == 2) {
-				widget.y = 1886392071 * (height - 1524635299 * widget.colorB - widget.sizeHeight * 1782109831);
+				widget.y = 1886392071 * (height - 1524635299 * widget.lodStepA - widget.scaleY * 1782109831);
 			} else if (3 == widget.yAlignment) {
-				widget.y = (widget.sizeHeight * 1782109831 * height >> 14) * 1886392071;
+				widget.y = (widget.scaleY * 1782109831 * height >> 14) * 1886392071;
 			} else if (4 == widget.yAlignment) {
-				widget.y = ((height - widget.colorB * 1524635299) / 2 + (height * (widget.sizeHeight * 1782109831) >> 14))
+				widget.y = ((height - widget.lodStepA * 1524635299) / 2 + (height * (widget.scaleY * 1782109831) >> 14))
 						* 1886392071;
 			} else {
-				widget.y = (height - widget.colorB * 1524635299 - (height * (widget.sizeHeight * 1782109831) >> 14))
+				widget.y = (height - widget.lodStepA * 1524635299 - (height * (widget.scaleY * 1782109831) >> 14))
 						* 1886392071;
 			}
 
 			// Clamping applies only when enabled and the widget either has definition flags set or
 			// is type 0.
 			if (client.clampEnabled && (client.lookupObjectDef(widget).flagBits * 808248393 != 0
-					|| 0 == widget.defType * -235397643)) {
-				if (widget.sequenceId * -511601167 < 0) {
-					widget.sequenceId = 0;
-				} else if (-511601167 * widget.sequenceId + 1520272877 * widget.colorA > width) {
-					widget.sequenceId = (width - 1520272877 * widget.colorA) * 1706998545;
+					|| 0 == widget.opcodeState * -235397643)) {
+				if (widget.buildParamA * -511601167 < 0) {
+					widget.buildParamA = 0;
+				} else if (-511601167 * widget.buildParamA + 1520272877 * widget.lightTint > width) {
+					widget.buildParamA = (width - 1520272877 * widget.lightTint) * 1706998545;
 				}
 
 				if (2059284151 * widget.y < 0) {
 					widget.y = 0;
-				} else if (widget.colorB * 1524635299 + 2059284151 * widget.y > height) {
-					widget.y = 1886392071 * (height - widget.colorB * 1524635299);
+				} else if (widget.lodStepA * 1524635299 + 2059284151 * widget.y > height) {
+					widget.y = 1886392071 * (height - widget.lodStepA * 1524635299);
 				}
 			}
 		} catch (RuntimeException e) {

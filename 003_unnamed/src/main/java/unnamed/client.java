@@ -226,7 +226,7 @@ public final class client extends CacheFileHolder
   static TaskQueue taskQueue;
   static boolean resizeAllowed;
   public static boolean cursorVisible;
-  public static CacheStore3 cacheStoreA;
+  public static NodeList2 effectQueue;
   static final short[] keyCodes;
   static int[] cursorIndex;
   static String[] modeNames;
@@ -237,10 +237,10 @@ public final class client extends CacheFileHolder
   public static CacheTable locCache;
   static int chatIndex;
   static float cameraVelocityY;
-  public static CacheStore3 cursorStore;
+  public static NodeList2 dragQueue;
   static boolean menuOpen;
   public static StateHolder stateHolderB;
-  public static ObjectDefinition focusedWidget;
+  public static ObjectDef focusedWidget;
   public static int defaultPlaneB;
   static int keyCountA;
   public static int fallbackPlane;
@@ -259,7 +259,7 @@ public final class client extends CacheFileHolder
   public static volatile int pendingAction;
   static final int stageCount = 2;
   static int scrollStep;
-  public static ObjectDefinition hoveredWidget;
+  public static ObjectDef hoveredWidget;
   static int scrollDelta;
   public static int dragOffsetX;
   static boolean clampEnabled;
@@ -267,18 +267,18 @@ public final class client extends CacheFileHolder
   static final int packedColourA = 5439488;
   public static DisplayInfo[] displayInfos;
   public static int frameCounter;
-  public static ObjectDefinition selectedWidget;
+  public static ObjectDef selectedWidget;
   public static int spriteIndexA;
   static int clipMinY;
   public static ModelCache[] effects;
-  static ObjectDefinition draggedWidget;
+  static ObjectDef draggedWidget;
   static boolean scrollable;
   static String referrerB;
   static int dragOffsetYB;
   public static boolean autoLogin;
   public static final OutgoingPacketQueue[] writers;
   public static String baseUrl;
-  public static ObjectDefinition dragTargetWidget;
+  public static ObjectDef dragTargetWidget;
   static final int iconFlagsC = 1245184;
   static boolean busy2;
   public static boolean[] visibleFlags;
@@ -309,9 +309,9 @@ public final class client extends CacheFileHolder
   static final int sixteenBitMask = 65535;
   public static UserAction[] userActions;
   static int actionCount;
-  public static CacheStore3 pendingQueue;
-  static CacheStore3 incomingQueue;
-  static CacheStore3 outgoingQueue;
+  public static NodeList2 eventQueue;
+  static NodeList2 normalQueue;
+  static NodeList2 pendingMovement;
   static CacheTable objectCache;
   public static final int slotTotal = 112;
   static int labelCapacity;
@@ -446,7 +446,7 @@ public final class client extends CacheFileHolder
   static boolean sceneFlag;
   static boolean forceOverlay;
   static int[] widgetStates;
-  public static ObjectDefinition hoveredWidget2;
+  public static ObjectDef hoveredWidget2;
   public static GameFont font;
   public static int fadeStartCycle;
   public static int attackTier;
@@ -457,10 +457,6 @@ public final class client extends CacheFileHolder
   static boolean pendingLogout;
   static int[] frameCounters;
   static int effectEventCount;
-  public static NodeDeque pendingMovement;
-  static NodeDeque eventQueue;
-  public static NodeDeque dragQueue;
-  static NodeDeque normalQueue;
   static NodeList timedMessages;
   static int animationEventCount;
   public static int reportedLevel;
@@ -474,7 +470,6 @@ public final class client extends CacheFileHolder
   public static String lastMessage;
   static int[] keyBufferCodes;
   static int labelCount;
-  public static CacheStore3 effectQueue;
   public static boolean optionEnabled;
   public static SlotEntry[] slotEntries;
   static int cameraStartTick2;
@@ -491,10 +486,10 @@ public final class client extends CacheFileHolder
   static int lastMouseX;
   public static int mapOriginX;
   public static int mapOriginY;
-  public static FriendEntry[] friends;
+  public static TimeRange[] friends;
   static boolean stateFlag;
   static final int flagMask = 301989888;
-  static NodeDeque animationQueue;
+  static NodeList2 animationQueue;
   static final int overlayFlags = 5439488;
   static boolean[] menuOptionPriorities;
   public static boolean hostCallbacksEnabled;
@@ -706,7 +701,7 @@ public final class client extends CacheFileHolder
     stateFlags = 0;
     idleCounter = 0;
     autoSave = false;
-    cacheStoreA = new CacheStore3();
+    effectQueue = new NodeList2();
     bonusCounter = 0;
     npcCount = 0;
     // The length 130 equals slotCount, and the 79 below equals pendingCapacity. Both are literals,
@@ -856,7 +851,7 @@ public final class client extends CacheFileHolder
     hiddenFlags = new boolean[8];
     chatIndex = 47592697;
     locCache = new CacheTable(64);
-    cursorStore = new CacheStore3();
+    dragQueue = new NodeList2();
     entityList = new CacheTable(16);
     stateHolderB = new StateHolder();
     markerType = 0;
@@ -919,9 +914,9 @@ public final class client extends CacheFileHolder
     chatAddCount = 0;
     loadCounter = 0;
     actionCount = 0;
-    pendingQueue = new CacheStore3();
-    incomingQueue = new CacheStore3();
-    outgoingQueue = new CacheStore3();
+    eventQueue = new NodeList2();
+    normalQueue = new NodeList2();
+    pendingMovement = new NodeList2();
     objectCache = new CacheTable(512);
     rectCount = 0;
     labelScroll = 1101757574;
@@ -1019,7 +1014,7 @@ public final class client extends CacheFileHolder
 			}
 
 			if ((-990390625 * gameState == 1 || StateRanges.isWorldState(-990390625 * gameState, 1080250574) || CalendarDate.isMembershipType(-990390625 * gameState, (byte) -51)) && null != SoundSystem.instance) {
-				SoundSystem.instance.updateSetting(SoundSystem.instance.getChannel(-81727913), Preferences.current.volumeOption.getValue((byte) 78), 2016595243);
+				SoundSystem.instance.updateSetting(SoundSystem.instance.getChannel(-81727913), ClientState.settings.volumeOption.getValue((byte) 78), 2016595243);
 			}
 
 			// The pause handshake wakes whoever waits on lockObject first, then blocks this loop
@@ -1091,9 +1086,9 @@ public final class client extends CacheFileHolder
 							} else {
 								OverlayTask.show(PlayerState.localPlayer.getLevelFlag(829202153), 464417740);
 							}
-						} else if (ChatInput.isActive((byte) -111) && (Preferences.current.modeOption.getValue((byte) 0) == 0 || KeyboardInput.entries.contains(86, 2072339569))) {
+						} else if (ChatInput.isActive((byte) -111) && (ClientState.settings.modeOption.getValue((byte) 0) == 0 || KeyboardInput.entries.contains(86, 2072339569))) {
 							ServerInfo.handle(1789093864);
-						} else if (Preferences.current.modeOption.getValue((byte) 0) != 0 && !KeyboardInput.entries.contains(86, 1041826546)) {
+						} else if (ClientState.settings.modeOption.getValue((byte) 0) != 0 && !KeyboardInput.entries.contains(86, 1041826546)) {
 							NetSession.dispatch(ClientGlobals.format.apply(ScriptArgs.scriptArg, 1751267369), (byte) 80);
 						} else {
 							InputReset.resetState(2073088692);
@@ -1119,9 +1114,9 @@ public final class client extends CacheFileHolder
 					bonusCounter += mouseEvent.getAmount(1282169454) * -192170887;
 					mouseEvent.clear(1661670264);
 				} else if (DragCodes.isDragCode(code, (byte) 52)) {
-					dragQueue.put(mouseEvent, -2049268277);
-					if (dragQueue.size(848034487) > 10) {
-						DragState oldest = (DragState) dragQueue.first(1138931186);
+					dragQueue.linkLast(mouseEvent, -2049268277);
+					if (dragQueue.countNodes(848034487) > 10) {
+						DragState oldest = (DragState) dragQueue.pollHead(1138931186);
 						if (null != oldest) {
 							oldest.clear(2065232557);
 						}
@@ -1177,7 +1172,7 @@ public final class client extends CacheFileHolder
 			}
 
 			DisplayHooks.sync(LinkList.dataFile, -1822029046);
-			dragQueue.first(651283956);
+			dragQueue.pollHead(651283956);
 			// Decoding waits until a toolkit exists. A ready entry is removed even when its data
 			// is null or fails to decode, so it is never retried. Keys must be Integer.
 			if (LinkList.dataFile != null) {
@@ -1294,12 +1289,12 @@ public final class client extends CacheFileHolder
 					status = status + currentLevel * -571219077 + Delimiters.SEPARATOR + -571219077 * currentLevel + Delimiters.SEPARATOR + -571219077 * currentLevel + Delimiters.SEPARATOR + " ";
 				}
 
-				status = status + Preferences.current.detailOption.getLevel((byte) 5) + " " + Preferences.current.qualityOption.getLevel(2030852984) + " " + DisplayInfo.summary((byte) 1) + " " + canvasPreferredWidth * 390643331 + Delimiters.SEPARATOR + canvasHeight * 1311449751 + " ";
-				status = status + Preferences.current.brightnessOption.getValue(-730178154) + " ";
-				status = status + Preferences.current.textureOption.getLevel(946065337) + " ";
-				status = status + Preferences.current.shadowOption.getLevel((byte) -7) + " ";
-				status = status + Preferences.current.lightingOption.getLevel((byte) 110) + " ";
-				status = status + Preferences.current.antiAliasOption.getLevel((byte) -88) + " ";
+				status = status + ClientState.settings.detailOption.getLevel((byte) 5) + " " + ClientState.settings.qualityOption.getLevel(2030852984) + " " + DisplayInfo.summary((byte) 1) + " " + canvasPreferredWidth * 390643331 + Delimiters.SEPARATOR + canvasHeight * 1311449751 + " ";
+				status = status + ClientState.settings.brightnessOption.getValue(-730178154) + " ";
+				status = status + ClientState.settings.textureOption.getLevel(946065337) + " ";
+				status = status + ClientState.settings.shadowOption.getLevel((byte) -7) + " ";
+				status = status + ClientState.settings.lightingOption.getLevel((byte) 110) + " ";
+				status = status + ClientState.settings.antiAliasOption.getLevel((byte) -88) + " ";
 				// This fixed 0 keeps later fields at their positions.
 				status = status + "0 ";
 				status = status + -411084671 * maxMemoryMb + " ";
@@ -1557,7 +1552,7 @@ public final class client extends CacheFileHolder
                         ActorOverlay.update(npc, -133977339);
                         // Each obtain is paired with a release after applyTransform, so the matrix
                         // must not be kept past this block.
-                        Quaternion matrix = Quaternion.obtain();
+                        Quaternion matrix = Quaternion.acquire();
                         matrix.setRotation(Angles.convert(npc.pitch.getValue((byte)1)), Angles.convert(npc.yaw.getValue((byte)1)), Angles.convert(npc.roll.getValue((byte)1)));
                         npc.applyTransform(matrix);
                         matrix.release();
@@ -1582,11 +1577,11 @@ public final class client extends CacheFileHolder
             // The three queues are drained completely, in this order. Slots are removed before the
             // check, so a slot whose widget is no longer at childIndex in its parent is dropped,
             // not retried.
-            while (null != (slot = (ComponentSlot)eventQueue.removeFirst(479681401))) {
-                ObjectDefinition widget = slot.widget;
-                if (widget.rawHash * -851493573 >= 0) {
-                    ObjectDefinition parent = GameStateHolder.getWidget(-758478775 * widget.ambientIntensity, -876481003);
-                    if (null == parent || parent.children == null || widget.rawHash * -851493573 >= parent.children.length || parent.children[widget.rawHash * -851493573] != widget) {
+            while (null != (slot = (ComponentSlot)eventQueue.pollHead(479681401))) {
+                ObjectDef widget = slot.widget;
+                if (widget.keySeed * -851493573 >= 0) {
+                    ObjectDef parent = GameStateHolder.getWidget(-758478775 * widget.walkFlag, -876481003);
+                    if (null == parent || parent.children == null || widget.keySeed * -851493573 >= parent.children.length || parent.children[widget.keySeed * -851493573] != widget) {
                         continue;
                     }
                 }
@@ -1594,11 +1589,11 @@ public final class client extends CacheFileHolder
                 DefinitionLoader2.runScript(slot, -319593999);
             }
 
-            while (null != (slot = (ComponentSlot)normalQueue.removeFirst(666916777))) {
-                ObjectDefinition widget = slot.widget;
-                if (-851493573 * widget.rawHash >= 0) {
-                    ObjectDefinition parent = GameStateHolder.getWidget(widget.ambientIntensity * -758478775, 12183828);
-                    if (null == parent || parent.children == null || widget.rawHash * -851493573 >= parent.children.length || widget != parent.children[widget.rawHash * -851493573]) {
+            while (null != (slot = (ComponentSlot)normalQueue.pollHead(666916777))) {
+                ObjectDef widget = slot.widget;
+                if (-851493573 * widget.keySeed >= 0) {
+                    ObjectDef parent = GameStateHolder.getWidget(widget.walkFlag * -758478775, 12183828);
+                    if (null == parent || parent.children == null || widget.keySeed * -851493573 >= parent.children.length || widget != parent.children[widget.keySeed * -851493573]) {
                         continue;
                     }
                 }
@@ -1606,11 +1601,11 @@ public final class client extends CacheFileHolder
                 DefinitionLoader2.runScript(slot, -1552365501);
             }
 
-            while (null != (slot = (ComponentSlot)pendingMovement.removeFirst(1389587018))) {
-                ObjectDefinition widget = slot.widget;
-                if (-851493573 * widget.rawHash >= 0) {
-                    ObjectDefinition parent = GameStateHolder.getWidget(-758478775 * widget.ambientIntensity, 795361522);
-                    if (null == parent || parent.children == null || widget.rawHash * -851493573 >= parent.children.length || parent.children[-851493573 * widget.rawHash] != widget) {
+            while (null != (slot = (ComponentSlot)pendingMovement.pollHead(1389587018))) {
+                ObjectDef widget = slot.widget;
+                if (-851493573 * widget.keySeed >= 0) {
+                    ObjectDef parent = GameStateHolder.getWidget(-758478775 * widget.walkFlag, 795361522);
+                    if (null == parent || parent.children == null || widget.keySeed * -851493573 >= parent.children.length || parent.children[-851493573 * widget.keySeed] != widget) {
                         continue;
                     }
                 }
@@ -1698,7 +1693,7 @@ public final class client extends CacheFileHolder
     static final void updateNpcPriorities() {
         int playerCount = MobSyncDecoder.highPriorityCount * -1022106177;
         int[] playerIndices = ActorState.indices;
-        int crowdSetting = ClientRoot.options.crowdSetting.getValue((byte) -26);
+        int crowdSetting = ClientState.settings.crowdSetting.getValue((byte) -26);
         // Only crowd options 0 and 1 can mark the scene crowded, above 50 and 200 players
         // respectively; any other option never does.
         boolean crowded = (1 == crowdSetting && playerCount > 200) || (0 == crowdSetting && playerCount > 50);
@@ -1842,7 +1837,7 @@ public final class client extends CacheFileHolder
         // Outside state 3, players and NPCs share one index range: indices below playerCountMax
         // are players, and the rest map to npcIndices[i - playerCountMax].
         for (int i = 0; i < total; i++) {
-            Actor entity;
+            ActorBase entity;
             // In state 3 only the active flag filters entries; the plane and priority checks below
             // apply only to players and NPCs.
             if (3 == -940094867 * gameState2) {
@@ -1856,10 +1851,10 @@ public final class client extends CacheFileHolder
                 if (i < playerCountMax) {
                     entity = players[playerIds[i]];
                 } else {
-                    entity = (Actor)((LinkedNode)npcList.takeByKey(npcIndices[i - playerCountMax])).value;
+                    entity = (ActorBase)((LinkedNode)npcList.takeByKey(npcIndices[i - playerCountMax])).value;
                 }
 
-                if (entity.plane != plane || entity.priority * -829931879 < 0) {
+                if (entity.plane != plane || entity.pathIndex * -829931879 < 0) {
                     continue;
                 }
             }
@@ -1883,10 +1878,10 @@ public final class client extends CacheFileHolder
                 int tileY = (int) position.y >> 9;
                 // Each tile keeps the highest priority seen and how many actors share it. A
                 // strictly higher priority resets the hit count to 1, and an equal one adds to it.
-                if (entity.priority * -829931879 > tileCount[tileX][tileY]) {
-                    tileCount[tileX][tileY] = -829931879 * entity.priority;
+                if (entity.pathIndex * -829931879 > tileCount[tileX][tileY]) {
+                    tileCount[tileX][tileY] = -829931879 * entity.pathIndex;
                     tileHits[tileX][tileY] = 1;
-                } else if (tileCount[tileX][tileY] == -829931879 * entity.priority) {
+                } else if (tileCount[tileX][tileY] == -829931879 * entity.pathIndex) {
                     ++tileHits[tileX][tileY];
                 }
 
@@ -1905,10 +1900,10 @@ public final class client extends CacheFileHolder
                 // must lie inside the map grids.
                 for (int tileX = minTileX; tileX <= maxTileX; ++tileX) {
                     for (int tileY = minTileY; tileY <= maxTileY; ++tileY) {
-                        if (-829931879 * entity.priority > tileCount[tileX][tileY]) {
-                            tileCount[tileX][tileY] = -829931879 * entity.priority;
+                        if (-829931879 * entity.pathIndex > tileCount[tileX][tileY]) {
+                            tileCount[tileX][tileY] = -829931879 * entity.pathIndex;
                             tileHits[tileX][tileY] = 1;
-                        } else if (entity.priority * -829931879 == tileCount[tileX][tileY]) {
+                        } else if (entity.pathIndex * -829931879 == tileCount[tileX][tileY]) {
                             ++tileHits[tileX][tileY];
                         }
                     }
@@ -1973,7 +1968,7 @@ public final class client extends CacheFileHolder
 	 * Returns the ancestor depth levels up. A depth of 0 gives null. A sentinel config, or a chain
 	 * that ends early, gives the placeholder widget GameLogic.pendingQueue instead of null.
 	 */
-	static ObjectDefinition traverseTargetsForward(ObjectDefinition widget) {
+	static ObjectDef traverseTargetsForward(ObjectDef widget) {
 		FlagSettings tile = lookupObjectDef(widget);
 		if(tile.isSentinel(-566608502)) {
 			return GameLogic.pendingQueue;
@@ -1983,7 +1978,7 @@ public final class client extends CacheFileHolder
 			return null;
 		}
 		for(int i = 0; i < depth; ++i) {
-			widget = InterfaceManager.getParent(InterfaceLoader.getGroup(widget.hashId * 766496395, (byte)6), widget, 979878138);
+			widget = InterfaceManager.getParent(InterfaceLoader.getGroup(widget.id * 766496395, (byte)6), widget, 979878138);
 			if(null == widget) {
 				return GameLogic.pendingQueue;
 			}
@@ -2045,7 +2040,7 @@ public final class client extends CacheFileHolder
 			if(UnitFormat.isInteractiveState(-990390625 * gameState, 1376531558)) {
 				// A resizeDeadline of 0 means no resize is pending. Once the deadline passes, the
 				// current window mode is applied again.
-				if(0L != lastTickTime2 * -5528567146254635889L && TimeUtil.currentTimeMillis(797784268) > -5528567146254635889L * lastTickTime2) {
+				if(0L != lastTickTime2 * -5528567146254635889L && Clock.currentTimeAdjusted() > -5528567146254635889L * lastTickTime2) {
 					SceneTypeC.setWindowMode(ScriptOpcodes2.getWindowMode((byte)1), -1, -1, false, -84340549);
 				} else if(!LinkList.dataFile.isDisplayActive() && hasFocus) {
 					FocusHandler.handleFocus((byte)31);
@@ -2072,12 +2067,12 @@ public final class client extends CacheFileHolder
 						DisplayManager.resetDisplay(-1093017111);
 					}
 					// settle the window mode half a second after the last resize
-					lastTickTime2 = (TimeUtil.currentTimeMillis(797784268) + 500L) * -5963960525746687377L;
+					lastTickTime2 = (Clock.currentTimeAdjusted() + 500L) * -5963960525746687377L;
 					connectionLost = false;
 				}
 			}
 			if(Graphics2.exitRequested && FullscreenManager.current != null && !WindowState.locked && UnitFormat.isInteractiveState(-990390625 * gameState, 1972624118)) {
-				SceneTypeC.setWindowMode(ClientRoot.config.windowMode.getValue((byte)99), -1, -1, false, -84340549);
+				SceneTypeC.setWindowMode(ClientState.settings.windowMode.getValue((byte)99), -1, -1, false, -84340549);
 			}
 			boolean fullRedraw = false;
 			// The request is consumed here, so a full redraw happens once per request.
@@ -2122,9 +2117,9 @@ public final class client extends CacheFileHolder
 				for(int i = 0; i < rectCount * -121919659; ++i) {
 					Rectangle rect = clipRects[i];
 					if(visibleFlags[i]) {
-						LinkList.dataFile.drawRect(rect.x, rect.y, rect.width, rect.height, -65281, -155566476);
+						LinkList.dataFile.drawRectangle(rect.x, rect.y, rect.width, rect.height, -65281, -155566476);
 					} else {
-						LinkList.dataFile.drawRect(rect.x, rect.y, rect.width, rect.height, -16711936, -1710555172);
+						LinkList.dataFile.drawRectangle(rect.x, rect.y, rect.width, rect.height, -16711936, -1710555172);
 					}
 				}
 			}
@@ -2137,10 +2132,10 @@ public final class client extends CacheFileHolder
 					LinkList.dataFile.flush();
 					LinkList.dataFile.swapBuffers(-933730991);
 				} catch (RenderException ex) {
-					ErrorReporter.report(ex.getMessage() + " " + getErrorContext(-81040018), ex, 1447688326);
+					DefinitionCache2.reportError(ex.getMessage() + " " + getErrorContext(-81040018), ex, 1447688326);
 					// On a render failure, toolkit level 3 records the error code and falls back
 					// to toolkit 1. Every other level falls back to 0.
-					switch(ClientRoot.config.toolkit.getLevel((byte)24)) {
+					switch(ClientState.settings.toolkit.getLevel((byte)24)) {
 					case 3:
 						ToolkitErrors.record(ex.getErrorCode(-129869945), -1052771717);
 						ToolkitSwitcher.switchToolkit(1, false, -1653725295);
@@ -2152,25 +2147,25 @@ public final class client extends CacheFileHolder
 				}
 			}
 			FrameSync.update(601342808);
-			int frameRate = ClientRoot.config.frameRate.getValue((byte)67);
+			int frameRate = ClientState.settings.frameRate.getValue((byte)67);
 			// Frame-rate settings 0-3 sleep 15, 10, 5 and 2 ms. Any other value does not sleep at
 			// all.
 			if(frameRate == 0) {
-				Sleeper.sleep(15L);
+				LinkedNode.emitLongDigits(15L);
 			} else if(frameRate == 1) {
-				Sleeper.sleep(10L);
+				LinkedNode.emitLongDigits(10L);
 			} else if(frameRate == 2) {
-				Sleeper.sleep(5L);
+				LinkedNode.emitLongDigits(5L);
 			} else if(3 == frameRate) {
-				Sleeper.sleep(2L);
+				LinkedNode.emitLongDigits(2L);
 			}
 			if(pendingAck) {
 				AckHandler.send((byte)-31);
 			}
 			// Startup mode 1 is cleared the first time state 11 is reached with a pending action,
 			// so the notice is shown only once.
-			if(ClientRoot.config.startupMode.getValue((byte)6) == 1 && 11 == -990390625 * gameState && -1 != pendingAction * 560603547) {
-				ClientRoot.config.setOption(ClientRoot.config.startupMode, 0, (byte)14);
+			if(ClientState.settings.startupMode.getValue((byte)6) == 1 && 11 == -990390625 * gameState && -1 != pendingAction * 560603547) {
+				ClientState.settings.setOption(ClientState.settings.startupMode, 0, (byte)14);
 				SafeModeNotice.show((byte)28);
 			}
 			return;
@@ -2247,7 +2242,7 @@ public final class client extends CacheFileHolder
 	 * Turns each facing slot of the actor toward its target, which can be a tile, an entry in npcs
 	 * or an entry in npcList.
 	 */
-	static final void updateFacing(Actor actor) {
+	static final void updateFacing(ActorBase actor) {
 		if(null == actor.targetIds && actor.targetAngles == null) {
 			return;
 		}
@@ -2372,13 +2367,13 @@ public final class client extends CacheFileHolder
 			AnimatedFloat.handleStateChange(-951735757);
 		}
 		int newMode;
-		if (1 == newState || LevelCapTracker.isValidType(newState, 1080250574) || CalendarDate.isMembershipType(newState, (byte) -46)) {
+		if (1 == newState || SkillLevelTracker.isSpecialSkillType(newState, 1080250574) || CalendarDate.isMembershipType(newState, (byte) -46)) {
 			newMode = 1;
 		} else {
 			newMode = 0;
 		}
 		int currentMode;
-		if (1 == -990390625 * gameState || LevelCapTracker.isValidType(-990390625 * gameState, 1080250574) || CalendarDate.isMembershipType(gameState * -990390625, (byte) 4)) {
+		if (1 == -990390625 * gameState || SkillLevelTracker.isSpecialSkillType(-990390625 * gameState, 1080250574) || CalendarDate.isMembershipType(gameState * -990390625, (byte) 4)) {
 			currentMode = 1;
 		} else {
 			currentMode = 0;
@@ -2403,7 +2398,7 @@ public final class client extends CacheFileHolder
 			// When an entry is not ready, the walk restarts at the head of the table and stops if
 			// the table is empty; the table is replaced right after anyway.
 			for (LinkedNodeWithPosition message = (LinkedNodeWithPosition) actorList.firstNode(-2119038193); null != message; message = (LinkedNodeWithPosition) actorList.nextNode(-2146884971)) {
-				if (!message.isReady((short) -25956)) {
+				if (!message.isRemovable((short) -25956)) {
 					message = (LinkedNodeWithPosition) actorList.firstNode(149852565);
 					if (message == null) {
 						break;
@@ -2447,15 +2442,15 @@ public final class client extends CacheFileHolder
 	}
 
 	public static final void sendToggleIgnoreAt(int index, boolean flag) {
-		if (null == ModeType2.stateSource) {
+		if (null == DebugCommand.entryList) {
 			return;
 		}
 		// Out-of-range indexes and a missing state source return silently without sending
 		// anything.
-		if (index < 0 || index >= ModeType2.stateSource.count * -1299484335) {
+		if (index < 0 || index >= DebugCommand.entryList.count * -1299484335) {
 			return;
 		}
-		Angles mode = ModeType2.stateSource.angles[index];
+		Angles mode = DebugCommand.entryList.angles[index];
 		// This request goes through a writer from SessionFactory, not gameConnection.
 		StreamWriter stream = SessionFactory.create(-2087680855);
 		OutgoingPacket request = PacketFactory.createPacket(PacketType.SET_SETTING, stream.cipher, -671151555);
@@ -2538,14 +2533,14 @@ public final class client extends CacheFileHolder
 			if (dragX < -1426276323 * borderCount) {
 				dragX = -1426276323 * borderCount;
 			}
-			if (dragX + 1520272877 * selectedWidget.colorA > -1426276323 * borderCount + 1064019227 * clipMaxX) {
-				dragX = borderCount * -1426276323 + clipMaxX * 1064019227 - 1520272877 * selectedWidget.colorA;
+			if (dragX + 1520272877 * selectedWidget.lightTint > -1426276323 * borderCount + 1064019227 * clipMaxX) {
+				dragX = borderCount * -1426276323 + clipMaxX * 1064019227 - 1520272877 * selectedWidget.lightTint;
 			}
 			if (dragY < clipMinY * 374703639) {
 				dragY = clipMinY * 374703639;
 			}
-			if (dragY + 1524635299 * selectedWidget.colorB > clipHeight * -975158623 + 374703639 * clipMinY) {
-				dragY = 374703639 * clipMinY + -975158623 * clipHeight - 1524635299 * selectedWidget.colorB;
+			if (dragY + 1524635299 * selectedWidget.lodStepA > clipHeight * -975158623 + 374703639 * clipMinY) {
+				dragY = 374703639 * clipMinY + -975158623 * clipHeight - 1524635299 * selectedWidget.lodStepA;
 			}
 			int dropX;
 			int dropY;
@@ -2555,8 +2550,8 @@ public final class client extends CacheFileHolder
 				dropX = dragX;
 				dropY = dragY;
 			} else {
-				dropX = dragX - -1426276323 * borderCount + draggedWidget.ambientR * 2033429787;
-				dropY = dragY - clipMinY * 374703639 + 171582871 * draggedWidget.offsetY;
+				dropX = dragX - -1426276323 * borderCount + draggedWidget.unusedL * 2033429787;
+				dropY = dragY - clipMinY * 374703639 + 171582871 * draggedWidget.shapeFlagA;
 			}
 			if (!ClientStateSync.sessionHandle.isDown(1132471451)) {
 				if (dragStarted) {
@@ -2566,14 +2561,14 @@ public final class client extends CacheFileHolder
 						slot.owner = selectedWidget;
 						slot.endIndex = 1480971375 * dropX;
 						slot.startIndex = dropY * 671275321;
-						ObjectDefinition target = traverseTargetsForward(selectedWidget);
-						ObjectDefinition candidate = dragTargetWidget;
+						ObjectDef target = traverseTargetsForward(selectedWidget);
+						ObjectDef candidate = dragTargetWidget;
 						boolean isDescendant = false;
 						// Walks up the parents from the drop target; uid >> 16 selects the table
 						// and the low 16 bits of childId select the entry. It stops when the
 						// dragged widget's path widget is found.
-						for (; null != candidate && -1 != -758478775 * candidate.ambientIntensity && null != target; candidate = OpTable.tables[766496395 * candidate.hashId >> 16].entries[-758478775 * candidate.ambientIntensity & 65535]) {
-							if (target.hashId * 766496395 == candidate.hashId * 766496395) {
+						for (; null != candidate && -1 != -758478775 * candidate.walkFlag && null != target; candidate = OpTable.tables[766496395 * candidate.id >> 16].entries[-758478775 * candidate.walkFlag & 65535]) {
+							if (target.id * 766496395 == candidate.id * 766496395) {
 								isDescendant = true;
 								break;
 							}
@@ -2599,12 +2594,12 @@ public final class client extends CacheFileHolder
 				selectedWidget = null;
 				draggedWidget = null;
 			} else {
-				if (ScrollCounter.amount * 2050477625 > 1802452377 * selectedWidget.mapIconY) {
+				if (ScrollCounter.amount * 2050477625 > 1802452377 * selectedWidget.tileCountB) {
 					int moveDx = dragX - dragOriginX * -1564915589;
 					int moveDy = dragY - 188333881 * dragOriginY;
 					// A drag starts only after dragDelay has passed and the pointer has left the
 					// square of half-width dragRadius around the origin.
-					if (moveDx > 397206403 * selectedWidget.mapIconX || moveDx < -(selectedWidget.mapIconX * 397206403) || moveDy > 397206403 * selectedWidget.mapIconX || moveDy < -(selectedWidget.mapIconX * 397206403)) {
+					if (moveDx > 397206403 * selectedWidget.tileCountA || moveDx < -(selectedWidget.tileCountA * 397206403) || moveDy > 397206403 * selectedWidget.tileCountA || moveDy < -(selectedWidget.tileCountA * 397206403)) {
 						dragStarted = true;
 					}
 				}
@@ -2647,7 +2642,7 @@ public final class client extends CacheFileHolder
 		Rotation.sharedCache = null;
 		CacheHolder.store = null;
 		TransitionState.pending = null;
-		ModeType2.stateSource = null;
+		DebugCommand.entryList = null;
 		PlayerRoster.roster = null;
 		KindSource.unusedCounter = 0L;
 		TimerSet.resetAll(1572235308);
@@ -2660,7 +2655,7 @@ public final class client extends CacheFileHolder
 	 */
 	static final void pathToTarget() {
 		// Only roof mode 2 does anything; every other mode leaves the scene untouched.
-		if (ConfigHolder.current.roofMode.currentValue(-839654984) != 2) {
+		if (ClientState.settings.roofMode.currentValue(-839654984) != 2) {
 			return;
 		}
 
@@ -2776,7 +2771,7 @@ public final class client extends CacheFileHolder
 				// returns without reporting.
 				if (dx == 0 && dy == 0 || dx <= -worldMap.getWidthTiles((byte) -87) || dx >= worldMap.getWidthTiles((byte) 22) || dy <= -worldMap.getHeightTiles(457246063) || dy >= worldMap.getHeightTiles(369514983)) {
 					if (6 != cameraModeSetting * 1415091209) {
-						ErrorReporter.report(startTileX + MarkupText.separator + startTileY + " " + targetTileX + MarkupText.separator + targetTileY + " " + tile.baseX * 1288271395 + MarkupText.separator + -1358567155 * tile.baseY, new RuntimeException(), -1932789688);
+						DefinitionCache2.reportError(startTileX + MarkupText.separator + startTileY + " " + targetTileX + MarkupText.separator + targetTileY + " " + tile.baseX * 1288271395 + MarkupText.separator + -1358567155 * tile.baseY, new RuntimeException(), -1932789688);
 					}
 
 					return;
@@ -2884,8 +2879,8 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	public static void redrawPanel(UiContext context, ObjectDefinition panel) {
-		ObjectDefinition resolved = PanelResolver.resolve(context, panel, 979878138);
+	public static void redrawPanel(UiContext context, ObjectDef panel) {
+		ObjectDef resolved = PanelResolver.resolve(context, panel, 979878138);
 		int x;
 		int y;
 		// With no resolved panel, layout falls back to the default origin.
@@ -2893,8 +2888,8 @@ public final class client extends CacheFileHolder
 			x = canvasPreferredWidth * 390643331;
 			y = 1311449751 * canvasHeight;
 		} else {
-			x = 1520272877 * resolved.colorA;
-			y = resolved.colorB * 1524635299;
+			x = 1520272877 * resolved.lightTint;
+			y = resolved.lodStepA * 1524635299;
 		}
 
 		WidgetUpdater.layout(panel, x, y, false, 90486214);
@@ -2947,9 +2942,9 @@ public final class client extends CacheFileHolder
 		if (world != 0) {
 			RenderContext2 drawContext = null;
 			if (null != name) {
-				drawContext = RequirementCondition.createRenderer(0, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, LoadPriority.priority, 0, 1254766111);
+				drawContext = RequirementCondition.createRenderer(0, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, ScriptHelper.archive, 0, 1254766111);
 				drawContext.setViewport(1, 0);
-				LocationLink locationLink = LocationFactory.create(Location.defaults, HintConfig.p12Config * -1414627977, 0, (byte) 66);
+				LocationLink locationLink = SpanTable.loadFile(Location.defaults, HintConfig.p12Config * -1414627977, 0, (byte) 66);
 				Palette palette = drawContext.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, -1414627977 * HintConfig.p12Config, 0), true);
 				drawLetterbox();
 				ScriptOpcodes.drawLabelBox(name, true, drawContext, palette, locationLink, -405184179);
@@ -2967,7 +2962,7 @@ public final class client extends CacheFileHolder
 			try {
 				ClientScriptOps.clearClientCaches(831321595);
 				System.gc();
-				LinkList.dataFile = RequirementCondition.createRenderer(world, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, LoadPriority.priority, ConfigHolder.current.antiAliasing.getValue(1285796060) * 2, -732205847);
+				LinkList.dataFile = RequirementCondition.createRenderer(world, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, ScriptHelper.archive, ClientState.settings.antiAliasing.getValue(1285796060) * 2, -732205847);
 				if (LinkList.dataFile.isValid()) {
 					// The flag starts true, so if the memory reading throws the larger buffer is
 					// still chosen.
@@ -3003,14 +2998,14 @@ public final class client extends CacheFileHolder
 				// After running out of memory, detail and anti-aliasing drop to 0 so the restart
 				// asks for less.
 				if (error instanceof OutOfMemoryWrapper) {
-					ConfigHolder.current.detailLevel.set(0, (byte) 37);
-					ConfigHolder.current.antiAliasing.set(0, (byte) 81);
+					ClientState.settings.detailLevel.set(0, (byte) 37);
+					ClientState.settings.antiAliasing.set(0, (byte) 81);
 				}
 
 				// The renderer setting is read before being reset to 0, so the restart gets the
 				// value that was active before.
-				int recoveredWorld = ConfigHolder.current.rendererType.get((byte) 10);
-				ConfigHolder.current.update(ConfigHolder.current.rendererType, 0, (byte) 14);
+				int recoveredWorld = ClientState.settings.rendererType.get((byte) 10);
+				ClientState.settings.update(ClientState.settings.rendererType, 0, (byte) 14);
 				if (null != drawContext) {
 					try {
 						drawContext.close(-1268928138);
@@ -3035,10 +3030,10 @@ public final class client extends CacheFileHolder
 
 			}
 		} else {
-			LinkList.dataFile = RequirementCondition.createRenderer(0, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, LoadPriority.priority, ConfigHolder.current.antiAliasing.getValue(734839624) * 2, 1271827735);
+			LinkList.dataFile = RequirementCondition.createRenderer(0, LoaderConfig.canvas, EventQueue2.queue, ActionCondition.displayRequest, ScriptHelper.archive, ClientState.settings.antiAliasing.getValue(734839624) * 2, 1271827735);
 			if (name != null) {
 				LinkList.dataFile.setViewport(1, 0);
-				LocationLink locationLink = LocationFactory.create(Location.defaults, -1414627977 * HintConfig.p12Config, 0, (byte) 47);
+				LocationLink locationLink = SpanTable.loadFile(Location.defaults, -1414627977 * HintConfig.p12Config, 0, (byte) 47);
 				Palette palette = LinkList.dataFile.createPalette(locationLink, (ModelArray[])(ModelArray[])ModelCache.load(ValueCompare.store, HintConfig.p12Config * -1414627977, 0), true);
 				drawLetterbox();
 				ScriptOpcodes.drawLabelBox(name, true, LinkList.dataFile, palette, locationLink, -1949794531);
@@ -3048,12 +3043,12 @@ public final class client extends CacheFileHolder
 		// With flag set, setSaved receives false before the renderer setting changes; otherwise it
 		// receives true after the change.
 		if (flag) {
-			ConfigHolder.current.setSaved(ConfigHolder.current.rendererType, !flag, 236005066);
+			ClientState.settings.setSaved(ClientState.settings.rendererType, !flag, 236005066);
 		}
 
-		ConfigHolder.current.update(ConfigHolder.current.rendererType, world, (byte) 14);
+		ClientState.settings.update(ClientState.settings.rendererType, world, (byte) 14);
 		if (!flag) {
-			ConfigHolder.current.setSaved(ConfigHolder.current.rendererType, !flag, 858305576);
+			ClientState.settings.setSaved(ClientState.settings.rendererType, !flag, 858305576);
 		}
 
 		CacheEntry.flush(-954766046);
@@ -3061,7 +3056,7 @@ public final class client extends CacheFileHolder
 		LinkList.dataFile.setBufferSize(32);
 		worldMap.rebuild(-1965641520);
 		if (LinkList.dataFile.isReady()) {
-			HintConfig.setDisplayMode(ConfigHolder.current.frameSync.get((byte) -35) == 1, -496275597);
+			HintConfig.setDisplayMode(ClientState.settings.frameSync.get((byte) -35) == 1, -496275597);
 		}
 
 		worldMap.refresh((byte) 0);
@@ -3088,7 +3083,7 @@ public final class client extends CacheFileHolder
 			LinkList.dataFile.resize(LoaderConfig.canvas, size.width, size.height, (byte) -1);
 			LinkList.dataFile.attach(LoaderConfig.canvas, 2130531543);
 		} else {
-			BoundsUtil.recreate(ConfigHolder.current.rendererType.get((byte) 20), false, -841335746);
+			BoundsUtil.recreate(ClientState.settings.rendererType.get((byte) 20), false, -841335746);
 		}
 
 		Layout.revalidate((byte) -104);
@@ -3102,9 +3097,9 @@ public final class client extends CacheFileHolder
 		}
 		// If the layout is in another mode, it is switched first. When the switch does not take,
 		// -1 is returned and nothing is drawn.
-		if (displayMode != ClientRoot.preferences.layout.getMode((byte) 2)) {
+		if (displayMode != ClientState.settings.layout.getMode((byte) 2)) {
 			ResourceGroup.updateLayoutForCount(displayMode, UnitFormat.label.lookup(ScriptArgs.key, 161981004), true, 906470279);
-			if (ClientRoot.preferences.layout.getMode((byte) -2) != displayMode) {
+			if (ClientState.settings.layout.getMode((byte) -2) != displayMode) {
 				return -1;
 			}
 		}
@@ -3163,14 +3158,14 @@ public final class client extends CacheFileHolder
 	 * Both widgets are written with different write variants and in a different field order.
 	 * Changing either changes the packet layout.
 	 */
-	static void sendInterfaceLink(ObjectDefinition first, ObjectDefinition second) {
+	static void sendInterfaceLink(ObjectDef first, ObjectDef second) {
 		OutboundPacket packet = PacketBuilder.create(PacketType.widgetPair, client.gameConnection.writer, 916884686);
-		packet.buffer.writeShort(first.hashId * 766496395, (byte) 52);
-		packet.buffer.writeByte(first.rawHash * -851493573, 135454211);
-		packet.buffer.writeInt(first.hashB * 1717968391, -442778412);
-		packet.buffer.writeShortB(second.hashId * 766496395, (byte) 114);
-		packet.buffer.writeIntB(second.hashB * 1717968391, -582933245);
-		packet.buffer.writeInt(second.rawHash * -851493573, -624202120);
+		packet.buffer.writeShort(first.id * 766496395, (byte) 52);
+		packet.buffer.writeByte(first.keySeed * -851493573, 135454211);
+		packet.buffer.writeInt(first.unusedN * 1717968391, -442778412);
+		packet.buffer.writeShortB(second.id * 766496395, (byte) 114);
+		packet.buffer.writeIntB(second.unusedN * 1717968391, -582933245);
+		packet.buffer.writeInt(second.keySeed * -851493573, -624202120);
 		client.gameConnection.enqueue(packet, 993451838);
 	}
 
@@ -3223,7 +3218,7 @@ public final class client extends CacheFileHolder
 		// If mode 3 was asked for but no scene exists, the default display mode is applied with
 		// recreate set, and the rest of this layout is skipped.
 		if (3 == mode && (!Graphics2.ready || CameraState.scene == null)) {
-			SlotKind.applyViewportSize(previousMode, ClientRoot.preferences.defaultDisplayMode.getDefault((byte) 49), -1, -1, true, -165554695);
+			SlotKind.applyViewportSize(previousMode, ClientState.settings.defaultDisplayMode.getDefault((byte) 49), -1, -1, true, -165554695);
 		} else {
 			Container container = WindowHost.getContainer((byte) 29);
 			if (CameraState.scene != null) {
@@ -3386,9 +3381,9 @@ public final class client extends CacheFileHolder
 		}
 
 		try {
-			if (null != ClientRoot.preferences) {
+			if (null != ClientState.settings) {
 				LogWriter.channel.write(new Object[] { width, height, WidgetMode.getDisplayMode((byte) 1),
-						ClientRoot.preferences.state.getMode((byte) 15) }, -275869756);
+						ClientState.settings.state.getMode((byte) 15) }, -275869756);
 			}
 		} catch (Throwable ignored) {
 		}
@@ -3461,7 +3456,7 @@ public final class client extends CacheFileHolder
 			if (current != enabled) {
 				// The preference is written and input reset only when the stored state actually
 				// changes.
-				ClientRoot.preferences.setValue(ClientRoot.preferences.key, enabled ? 1 : 0, (byte) 14);
+				ClientState.settings.setValue(ClientState.settings.key, enabled ? 1 : 0, (byte) 14);
 				ClientUtil.resetInput((byte) 35);
 				return true;
 			} else {
@@ -3476,7 +3471,7 @@ public final class client extends CacheFileHolder
 	 * Cursor mode 0 forces the default cursor. An id with no image also falls back to the default.
 	 */
 	static void setCursor(int cursorId) {
-		if(ClientRoot.preferences.cursorMode.getValue(795178948) == 0) {
+		if(ClientState.settings.cursorMode.getValue(795178948) == 0) {
 			cursorId = -1;
 		}
 
@@ -3796,7 +3791,7 @@ public final class client extends CacheFileHolder
         if (!Sprites.isValidIndex(configuration, null, (byte) -2))
         {
             return;
-        } else if (null != factory && !factory.isReady(1411843974))
+        } else if (null != factory && !factory.isRemovable(1411843974))
         {
             ServerPacket.dispatch(factory, true, false, -1837708758);
         } else
@@ -3816,7 +3811,7 @@ public final class client extends CacheFileHolder
         Viewport.originX = x * -32269325;
         Viewport.originY = y * 1619147927;
         Viewport.valid = false;
-        Camera.update(-715172991);
+        PathRenderer.update(-715172991);
     }
 
     /**
@@ -3894,7 +3889,7 @@ public final class client extends CacheFileHolder
 			ScreenMode[] candidates = EntityMatcher.decodeEntries(VarpCache.buffer, (byte) 83);
 			ScreenMode[] filtered = new ScreenMode[candidates.length];
 			int count = 0;
-			int mode = ClientRoot.preferences.windowMode.getMode((byte) 15);
+			int mode = ClientState.settings.windowMode.getMode((byte) 15);
 
 			for (int index = 0; index < candidates.length; index++) {
 				ScreenMode entry = candidates[index];
@@ -3964,22 +3959,22 @@ public final class client extends CacheFileHolder
 				ComponentDecoder.chunkData = new byte[50][];
 			}
 
-			ClientRoot.preferences = Registry2.load(-2028520273);
-			if (ClientRoot.preferences.registrySetting.getValue((byte) 16) == 1) {
+			ClientState.settings = Registry2.load(-2028520273);
+			if (ClientState.settings.registrySetting.getValue((byte) 16) == 1) {
 				ActorRegistry.enabled = false;
 			}
 
 			// 3 sets safe mode and 4 sets low memory. Each resets startupMode to 0, so the flag is
 			// not read as set again. Other values change nothing.
-			switch (ClientRoot.preferences.startupMode.getValue((byte) -11)) {
+			switch (ClientState.settings.startupMode.getValue((byte) -11)) {
 				case 3:
 					ClientStateSync.safeMode = true;
-					ClientRoot.preferences.setValue(ClientRoot.preferences.startupMode, 0, (byte) 14);
+					ClientState.settings.setValue(ClientState.settings.startupMode, 0, (byte) 14);
 					Logger.report(LogLevel.safeMode, (byte) -91);
 					break;
 				case 4:
 					ClientStateSync.lowMemory = true;
-					ClientRoot.preferences.setValue(ClientRoot.preferences.startupMode, 0, (byte) 14);
+					ClientState.settings.setValue(ClientState.settings.startupMode, 0, (byte) 14);
 					Logger.report(LogLevel.lowMemory, (byte) -20);
 			}
 
@@ -4056,7 +4051,7 @@ public final class client extends CacheFileHolder
 			FileCache.cacheInstance = new CacheStore2();
 			// The cache store runs on its own thread from here on.
 			new Thread(FileCache.cacheInstance).start();
-			UpdateEncoder.sharedState = new CanvasHolder();
+			SpriteUpdateEncoder.componentUtil = new CanvasHolder();
 		} catch (RuntimeException e) {
 			throw GameThread.wrap(e, "client.as(" + ')');
 		}
@@ -4286,7 +4281,7 @@ public final class client extends CacheFileHolder
 		}
 		int e = 256 + (-2037837312 * Escaper.baseX);
 		int excessState = 256 + (ListNode.baseY * (-1948560896));
-		int y = BufferHolder.sampleHeight(e, excessState, (-571219077) * (client.currentLevel), -1563605430) - (PacketType.heightBias) * 153895051;
+		int y = BufferHolder.sampleHeight(e, excessState, (-571219077) * (client.currentLevel), -1563605430) - (ComponentType2.instanceCount) * 153895051;
 		int g = e - ((cameraPosX) * 1939794263);
 		int h = y - (Bounds.cameraY) * 2138259669;
 		int i = excessState - (ScriptHandler.counter) * -2054503343;
@@ -4678,7 +4673,7 @@ public final class client extends CacheFileHolder
 			// inside the chunk. For example, 0x35 gives x + 3 and y + 5.
 			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
 			int worldY = localY + base.localY * -1358567155;
-			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int worldX = localX + base.localX * 1288271395;
 			int objectId = buffer.readFlag(-407203243);
 			boolean inRegion = (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 7) && localY < worldMap.getHeightTiles(1461331271));
@@ -4686,14 +4681,14 @@ public final class client extends CacheFileHolder
 			// in-map tiles are redrawn.
 			if (inRegion || worldMap.getState(1908526420).isEnabled((byte) 75)) {
 				CounterNode entry = new CounterNode(objectId, quantity);
-				ScriptOps3.addToSpriteQueue(-1222282237 * Camera.sharedCounter, worldX, worldY, entry, (byte) 97);
+				ScriptOps3.addToSpriteQueue(-1222282237 * PathRenderer.sceneValue, worldX, worldY, entry, (byte) 97);
 				if (inRegion) {
-					TileRefresher.refreshTile(Camera.sharedCounter * -1222282237, localX, localY, 1958908111);
+					TileRefresher.refreshTile(PathRenderer.sceneValue * -1222282237, localX, localY, 1958908111);
 				}
 			}
 		} else if (opcode == Opcode.AREA_SOUND) {
 			int packedPosition = buffer.readUnsignedByte((byte) -108);
-			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = zoneBaseY * 574734745 + (packedPosition & 0x7);
 			int soundId = buffer.readUnsignedShort(-1499221138);
 			// 65535 marks "no sound" and becomes -1.
@@ -4712,7 +4707,7 @@ public final class client extends CacheFileHolder
 				// tiles of the source on both axes.
 				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 81) && localY < worldMap.getHeightTiles(453331132) && localX - (radius + 1) <= Players.localPlayer.pathX[0] && localX + (1 + radius) >= Players.localPlayer.pathX[0] && localY - (radius + 1) <= Players.localPlayer.pathY[0] && localY + (radius + 1) >= Players.localPlayer.pathY[0]) {
 					Vector3 position = new Vector3(localX << 9, 0.0F, localY << 9);
-					int plane = Camera.sharedCounter * -1222282237;
+					int plane = PathRenderer.sceneValue * -1222282237;
 					int mask;
 					if (alternate) {
 						mask = SlotKind.ALTERNATE.getMaskChecked(2044827378);
@@ -4725,7 +4720,7 @@ public final class client extends CacheFileHolder
 			}
 		} else if (opcode == Opcode.MAP_ANIM) {
 			int packedPosition = buffer.readUnsignedByte((byte) -81);
-			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = (packedPosition & 0x7) + zoneBaseY * 574734745;
 			int animId = buffer.readUnsignedShort(-1735687313);
 			if (65535 == animId) {
@@ -4748,13 +4743,13 @@ public final class client extends CacheFileHolder
 					} else {
 						int sceneX = 256 + localX * 512;
 						int sceneY = localY * 512 + 256;
-						int level = Camera.sharedCounter * -1222282237;
+						int level = PathRenderer.sceneValue * -1222282237;
 						// On a blocked tile the animation is drawn one level higher, but never
 						// above level 3.
 						if (level < 3 && worldMap.getCollisionMap(515732607).isBlocked(localX, localY, (byte) -103)) {
 							level++;
 						}
-						SpriteEntity sprite = new SpriteEntity(worldMap.getRenderer((byte) -1), animId, delay, -1222282237 * Camera.sharedCounter, level, sceneX, BufferHolder.heightAt(sceneX, sceneY, Camera.sharedCounter * -1222282237, -1611369496) - heightOffset, sceneY, localX, localX, localY, localY, rotation, false, offset);
+						SpriteEntity sprite = new SpriteEntity(worldMap.getRenderer((byte) -1), animId, delay, -1222282237 * PathRenderer.sceneValue, level, sceneX, BufferHolder.heightAt(sceneX, sceneY, PathRenderer.sceneValue * -1222282237, -1611369496) - heightOffset, sceneY, localX, localX, localY, localY, rotation, false, offset);
 						// The key is localX << 16 | localY, so localY must stay below 65536 or
 						// keys collide.
 						entityList.put(new EventEntry(sprite), localX << 16 | localY);
@@ -4768,11 +4763,11 @@ public final class client extends CacheFileHolder
 			int offsetY = packedPosition & 0x7;
 			int localY = offsetY + 574734745 * zoneBaseY;
 			int worldY = localY + base.localY * -1358567155;
-			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int worldX = localX + 1288271395 * base.localX;
 			// The key packs plane << 28, worldY << 14 and worldX. Both coordinates must stay below
 			// 16384 or they overlap.
-			LocTile tile = (LocTile) locCache.takeByKey(-1222282237 * Camera.sharedCounter << 28 | worldY << 14 | worldX);
+			LocTile tile = (LocTile) locCache.takeByKey(-1222282237 * PathRenderer.sceneValue << 28 | worldY << 14 | worldX);
 			if (null != tile) {
 				for (CounterNode entry = (CounterNode) tile.entries.first(-739597389); entry != null; entry = (CounterNode) tile.entries.next(-17379438)) {
 					// Only the low 15 bits of the sent id are compared. Just the first match is
@@ -4787,7 +4782,7 @@ public final class client extends CacheFileHolder
 					tile.release((byte) 63);
 				}
 				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) -51) && localY < worldMap.getHeightTiles(1109085579)) {
-					TileRefresher.refreshTile(-1222282237 * Camera.sharedCounter, localX, localY, 1471903253);
+					TileRefresher.refreshTile(-1222282237 * PathRenderer.sceneValue, localX, localY, 1471903253);
 				}
 			}
 		} else if (opcode == Opcode.OBJ_COUNT) {
@@ -4795,13 +4790,13 @@ public final class client extends CacheFileHolder
 			TileCoord base = worldMap.getPosition((byte) -37);
 			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
 			int worldY = localY + base.localY * -1358567155;
-			int localX = (packedPosition >> 4 & 0x7) + TileCoord.regionX * -1872838601;
+			int localX = (packedPosition >> 4 & 0x7) + PackedLocation.regionBaseX * -1872838601;
 			int worldX = localX + 1288271395 * base.localX;
 			int objectId = buffer.readUnsignedShort(-1844721056);
 			int oldSlot = buffer.readUnsignedShort(-2090882613);
 			int newSlot = buffer.readUnsignedShort(-1566147817);
 			if (null != locCache) {
-				LocTile tile = (LocTile) locCache.takeByKey(-1222282237 * Camera.sharedCounter << 28 | worldY << 14 | worldX);
+				LocTile tile = (LocTile) locCache.takeByKey(-1222282237 * PathRenderer.sceneValue << 28 | worldY << 14 | worldX);
 				if (tile != null) {
 					for (CounterNode entry = (CounterNode) tile.entries.first(-739597389); null != entry; entry = (CounterNode) tile.entries.next(-1311482658)) {
 						if ((objectId & 0x7fff) == -1566533603 * entry.count && oldSlot == entry.delay * -1736246973) {
@@ -4809,12 +4804,12 @@ public final class client extends CacheFileHolder
 							// again, so the tile list holds it under the new slot.
 							entry.release((byte) -10);
 							entry.slot = 147676011 * newSlot;
-							ScriptOps3.addToSpriteQueue(-1222282237 * Camera.sharedCounter, worldX, worldY, entry, (byte) 104);
+							ScriptOps3.addToSpriteQueue(-1222282237 * PathRenderer.sceneValue, worldX, worldY, entry, (byte) 104);
 							break;
 						}
 					}
 					if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 70) && localY < worldMap.getHeightTiles(1624026309)) {
-						TileRefresher.refreshTile(Camera.sharedCounter * -1222282237, localX, localY, 1589501507);
+						TileRefresher.refreshTile(PathRenderer.sceneValue * -1222282237, localX, localY, 1589501507);
 					}
 				}
 			}
@@ -4825,22 +4820,22 @@ public final class client extends CacheFileHolder
 			int layer = rotationTable[shape];
 			int animId = buffer.readInt(844768794);
 			int packedPosition = buffer.readUnsignedByte((byte) -107);
-			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
 			int flags = buffer.readUnsignedByte((byte) -22);
 			if (worldMap.getState(-566703156) != RegionState.LOADING) {
-				VarpCache.animateLoc(Camera.sharedCounter * -1222282237, localX, localY, layer, shape, rotation, animId, flags, -327894645);
+				VarpCache.animateLoc(PathRenderer.sceneValue * -1222282237, localX, localY, layer, shape, rotation, animId, flags, -327894645);
 			}
 		} else if (opcode == Opcode.LOC_DEL) {
 			int packedPosition = buffer.readPackedByte(-1572566852);
-			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = zoneBaseY * 574734745 + (packedPosition & 0x7);
 			int shapeInfo = buffer.readPackedByte(1676878464);
 			int shape = shapeInfo >> 2;
 			int rotation = shapeInfo & 0x3;
 			int layer = rotationTable[shape];
 			if (worldMap.getState(-708378481).isEnabled((byte) 37) || (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 51) && localY < worldMap.getHeightTiles(1787940498))) {
-				RemoteLoader.loadRemote(Camera.sharedCounter * -1222282237, localX, localY, layer, -1, shape, rotation, 1000048641);
+				ResourceFetcher.setTileMarker(PathRenderer.sceneValue * -1222282237, localX, localY, layer, -1, shape, rotation, 1000048641);
 			}
 		} else if (opcode == Opcode.OBJ_REVEAL) {
 			int objectId = buffer.readUnsignedShort(-1355974274);
@@ -4849,16 +4844,16 @@ public final class client extends CacheFileHolder
 			TileCoord base = worldMap.getPosition((byte) -7);
 			int localY = (packedPosition & 0x7) + 574734745 * zoneBaseY;
 			int worldY = localY + -1358567155 * base.localY;
-			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int worldX = localX + 1288271395 * base.localX;
 			int ownerIndex = buffer.readFlag(-407203243);
 			// No reveal is shown when the owner index equals the local player index.
 			if (ownerIndex != 377978797 * localPlayerIndex) {
 				boolean inRegion = (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) -8) && localY < worldMap.getHeightTiles(1612438678));
 				if (inRegion || worldMap.getState(-620059936).isEnabled((byte) -22)) {
-					ScriptOps3.addToSpriteQueue(-1222282237 * Camera.sharedCounter, worldX, worldY, new CounterNode(objectId, quantity), (byte) 84);
+					ScriptOps3.addToSpriteQueue(-1222282237 * PathRenderer.sceneValue, worldX, worldY, new CounterNode(objectId, quantity), (byte) 84);
 					if (inRegion) {
-						TileRefresher.refreshTile(Camera.sharedCounter * -1222282237, localX, localY, 1627853280);
+						TileRefresher.refreshTile(PathRenderer.sceneValue * -1222282237, localX, localY, 1627853280);
 					}
 				}
 			}
@@ -4870,7 +4865,7 @@ public final class client extends CacheFileHolder
 			int locId = buffer.readChannel((byte) 19);
 			int flags = buffer.readPackedByte(987257104);
 			int packedPosition = buffer.readPackedUShort((byte) -46);
-			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
 			if (shape == -1466713983 * Mapping.primary.index) {
 				shape = Mapping.secondary.index * -1466713983;
@@ -4878,7 +4873,7 @@ public final class client extends CacheFileHolder
 			// With bit 0 set, no override lists follow in the stream. Bits 1, 2 and 3 each add a
 			// count byte and then that many models, recolours or retextures, in that order.
 			if (1 == (flags & 0x1)) {
-				Interfaces.addCustomLoc(Camera.sharedCounter * -1222282237, localX, localY, layer, locId, shape, null, 2006137136);
+				Interfaces.addCustomLoc(PathRenderer.sceneValue * -1222282237, localX, localY, layer, locId, shape, null, 2006137136);
 			} else {
 				int[] models = null;
 				if ((flags & 0x2) == 2) {
@@ -4904,7 +4899,7 @@ public final class client extends CacheFileHolder
 						retextures[index] = (short) buffer.readUnsignedShort(-1035566799);
 					}
 				}
-				Interfaces.addCustomLoc(-1222282237 * Camera.sharedCounter, localX, localY, layer, locId, shape, new SoundPlayer(8916589824560902801L * TemporaryLoc.key, models, recolors, retextures), 1974462925);
+				Interfaces.addCustomLoc(-1222282237 * PathRenderer.sceneValue, localX, localY, layer, locId, shape, new SoundPlayer(8916589824560902801L * TemporaryLoc.key, models, recolors, retextures), 1974462925);
 				// The key is moved on after each custom loc so the next one gets a different
 				// value.
 				TemporaryLoc.key += 6136278905757716081L;
@@ -4917,18 +4912,18 @@ public final class client extends CacheFileHolder
 			// the first byte is read but not used
 			buffer.readUnsignedByte((byte) -84);
 			int packedPosition = buffer.readUnsignedByte((byte) -38);
-			int localX = (packedPosition >> 4 & 0x7) + TileCoord.regionX * -1872838601;
+			int localX = (packedPosition >> 4 & 0x7) + PackedLocation.regionBaseX * -1872838601;
 			int localY = (packedPosition & 0x7) + 574734745 * zoneBaseY;
 			int colour = buffer.readUnsignedShort(-1792776195);
 			int duration = buffer.readUnsignedByte((byte) -43);
 			int value = buffer.readVarInt(1919406769);
 			String text = buffer.readStringBytes(-217825197);
 			if (worldMap.getState(-1085135720) != RegionState.LOADING) {
-				ClientUtils2.queueMessage(-1222282237 * Camera.sharedCounter, localX, localY, duration, colour, value, text, -213271564);
+				ClientUtils2.queueMessage(-1222282237 * PathRenderer.sceneValue, localX, localY, duration, colour, value, text, -213271564);
 			}
 		} else if (Opcode.AREA_SOUND_PLAIN == opcode) {
 			int packedPosition = buffer.readUnsignedByte((byte) -28);
-			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = zoneBaseY * 574734745 + (packedPosition & 0x7);
 			int soundId = buffer.readUnsignedShort(-2051656019);
 			if (65535 == soundId) {
@@ -4943,7 +4938,7 @@ public final class client extends CacheFileHolder
 			if (worldMap.getState(1075839657) != RegionState.LOADING) {
 				if (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) 96) && localY < worldMap.getHeightTiles(1350439040) && localX - (radius + 1) <= Players.localPlayer.pathX[0] && localX + (1 + radius) >= Players.localPlayer.pathX[0] && localY - (radius + 1) <= Players.localPlayer.pathY[0] && localY + (radius + 1) >= Players.localPlayer.pathY[0]) {
 					Vector3 position = new Vector3(localX << 9, 0.0F, localY << 9);
-					int plane = Camera.sharedCounter * -1222282237;
+					int plane = PathRenderer.sceneValue * -1222282237;
 					ModelCache2.sharedCache.spawnEntity(SpawnKind.AREA, soundId, loops, delay, SlotKind.DEFAULT.getMaskChecked(2089471789), TargetMode.DEFAULT, 0.0F, radius << 9, position, plane, rate, volume, 885995795);
 				}
 			}
@@ -4951,7 +4946,7 @@ public final class client extends CacheFileHolder
 			int packedPosition = buffer.readUnsignedByte((byte) -34);
 			// Projectile positions use 4-bit offsets at half-tile steps. That is why the bounds
 			// are map size * 2 and the scale is 256 per step, not 512.
-			int startX = 549290094 * TileCoord.regionX + (packedPosition >> 4 & 0xf);
+			int startX = 549290094 * PackedLocation.regionBaseX + (packedPosition >> 4 & 0xf);
 			int startY = 1149469490 * ChunkOrigin.pendingCount + (packedPosition & 0xf);
 			int flags = buffer.readUnsignedByte((byte) -29);
 			boolean flagged = (flags & 0x1) != 0;
@@ -4994,16 +4989,16 @@ public final class client extends CacheFileHolder
 			int rotation = shapeInfo & 0x3;
 			int layer = rotationTable[shape];
 			int packedPosition = buffer.readPackedUByte((byte) 14);
-			int localX = TileCoord.regionX * -1872838601 + (packedPosition >> 4 & 0x7);
+			int localX = PackedLocation.regionBaseX * -1872838601 + (packedPosition >> 4 & 0x7);
 			int localY = 574734745 * zoneBaseY + (packedPosition & 0x7);
 			if (worldMap.getState(1492707246).isEnabled((byte) -75) || (localX >= 0 && localY >= 0 && localX < worldMap.getWidthTiles((byte) -50) && localY < worldMap.getHeightTiles(-1506465839))) {
-				RemoteLoader.loadRemote(Camera.sharedCounter * -1222282237, localX, localY, layer, locId, shape, rotation, -22551853);
+				ResourceFetcher.setTileMarker(PathRenderer.sceneValue * -1222282237, localX, localY, layer, locId, shape, rotation, -22551853);
 			}
 		} else if (Opcode.MAP_PROJECTILE == opcode) {
 			int packedPosition = buffer.readUnsignedByte((byte) -37);
 			// Bit 7 is the flag, bits 3-5 the X offset and bits 0-2 the Y offset.
 			boolean flagged = 0 != (packedPosition & 0x80);
-			int startX = (packedPosition >> 3 & 0x7) + TileCoord.regionX * -1872838601;
+			int startX = (packedPosition >> 3 & 0x7) + PackedLocation.regionBaseX * -1872838601;
 			int startY = (packedPosition & 0x7) + zoneBaseY * 574734745;
 			int endX = startX + buffer.readSOffset(343637989);
 			int endY = startY + buffer.readSOffset(1108770372);
@@ -5033,17 +5028,17 @@ public final class client extends CacheFileHolder
 					int scaledEndHeight = endHeight << 2;
 					// startCycle and endCycle are relative, so frameCounter is added to make them
 					// absolute.
-					Projectile petEntity = new Projectile(worldMap.getRenderer((byte) -1), graphicId, -1222282237 * Camera.sharedCounter, -1222282237 * Camera.sharedCounter, sceneStartX, sceneStartY, scaledStartHeight, frameCounter + startCycle, frameCounter + endCycle, slope, distance << 2, 0, sourceOffset, scaledEndHeight, flagged, -1, extra);
+					Projectile petEntity = new Projectile(worldMap.getRenderer((byte) -1), graphicId, -1222282237 * PathRenderer.sceneValue, -1222282237 * PathRenderer.sceneValue, sceneStartX, sceneStartY, scaledStartHeight, frameCounter + startCycle, frameCounter + endCycle, slope, distance << 2, 0, sourceOffset, scaledEndHeight, flagged, -1, extra);
 					// The end height is the ground height at the target minus the scaled end
 					// height.
-					petEntity.setMovement(sceneEndX, sceneEndY, BufferHolder.heightAt(sceneEndX, sceneEndY, -1222282237 * Camera.sharedCounter, -550379339) - scaledEndHeight, startCycle + frameCounter, -1091200515);
-					effectQueue.add(new Session(petEntity), -1591949956);
+					petEntity.setMovement(sceneEndX, sceneEndY, BufferHolder.heightAt(sceneEndX, sceneEndY, -1222282237 * PathRenderer.sceneValue, -550379339) - scaledEndHeight, startCycle + frameCounter, -1091200515);
+					effectQueue.linkLast(new Session(petEntity), -1591949956);
 				}
 			}
 		} else {
 			// An unknown opcode is logged with a fresh exception to capture the stack, then the
 			// flag is cleared. No further bytes are read for it.
-			LoggerSink.log(opcode + "", new RuntimeException(), -1689400589);
+			DefinitionCache2.reportError(opcode + "", new RuntimeException(), -1689400589);
 			ClientReset.logoutAll(false, 965345773);
 		}
 	}
@@ -5127,16 +5122,16 @@ public final class client extends CacheFileHolder
 
 	}
 
-	static final void updateActor(Actor actor, boolean flag)
+	static final void updateActor(ActorBase actor, boolean flag)
 	{
 		int speed = MoveSpeed.DEFAULT.id;
 		int steps = 0;
 		// Before the forced move starts the actor waits, while it is under way it steps, and
 		// afterwards normal path movement resumes.
-		if(507300239 * actor.deltaX > frameCounter)
+		if(507300239 * actor.startCycle > frameCounter)
 		{
 			ForceMoveWait.apply(actor, -1453070827);
-		} else if(-755509433 * actor.moveTimer >= cameraStartTick)
+		} else if(-755509433 * actor.endCycle >= cameraStartTick)
 		{
 			ForceMoveStep.apply(actor, (byte) 39);
 		} else
@@ -5165,7 +5160,7 @@ public final class client extends CacheFileHolder
 			speed = MoveSpeed.DEFAULT.id;
 			steps = 0;
 			// Tile centre: tile 10 with size 1 gives 10*512 + 256 = 5376.
-			actor.setPosition(actor.pathX[0] * 512 + actor.getTypeId((byte) 64) * 256, position.y, actor.pathY[0] * 512 + actor.getTypeId((byte) 64) * 256);
+			actor.setPosition(actor.spawnX[0] * 512 + actor.getTypeId((byte) 64) * 256, position.y, actor.destX[0] * 512 + actor.getTypeId((byte) 64) * 256);
 			actor.resetPath(794739306);
 		}
 
@@ -5185,7 +5180,7 @@ public final class client extends CacheFileHolder
 			actor.forceMoveEnd = 0;
 			speed = MoveSpeed.DEFAULT.id;
 			steps = 0;
-			actor.setPosition(actor.pathX[0] * 512 + actor.getTypeId((byte) 64) * 256, position.y, 512 * actor.pathY[0] + actor.getTypeId((byte) 64) * 256);
+			actor.setPosition(actor.spawnX[0] * 512 + actor.getTypeId((byte) 64) * 256, position.y, 512 * actor.destX[0] + actor.getTypeId((byte) 64) * 256);
 			actor.resetPath(389703313);
 		}
 
@@ -5195,18 +5190,18 @@ public final class client extends CacheFileHolder
 		SpotAnimUpdater.update(actor, speed, -1720614375);
 		FacingUpdater.update(actor, -805837190);
 		// The matrix is released after use, so it must not be kept past this method.
-		Quaternion rotation = Quaternion.obtain();
+		Quaternion rotation = Quaternion.acquire();
 		rotation.setEuler(AngleUtil.toRadians(actor.rotationX.getValue((byte) 1)), AngleUtil.toRadians(actor.rotationY.getValue((byte) 1)), AngleUtil.toRadians(actor.rotationZ.getValue((byte) 1)));
 		actor.applyRotation(rotation);
 		rotation.release();
 	} 
 
-	static final void stepForcedMove(Actor actor)
+	static final void stepForcedMove(ActorBase actor)
 	{
 		// Each frame covers 1/remaining of the gap to the start point, so the actor lands there as
 		// remaining reaches 1. For example, 100 units with 4 frames left moves 25. A remaining of
 		// 0 would throw on the division.
-		int remaining = actor.deltaX * 507300239 - cameraStartTick;
+		int remaining = actor.startCycle * 507300239 - cameraStartTick;
 		int targetX = -649057792 * actor.forceStartX + actor.getTypeId((byte) 64) * 256;
 		int targetY = 1251888640 * actor.forceStartY + actor.getTypeId((byte) 64) * 256;
 		Vector3 position = actor.getTransform().translation;
@@ -5215,17 +5210,17 @@ public final class client extends CacheFileHolder
 		actor.setDirection(actor.forceDirection * -838367177, (byte) 1);
 	}
 
-	static final void interpolatePosition(Actor actor)
+	static final void interpolatePosition(ActorBase actor)
 	{
 		AnimationPlayer animation = actor.animation;
 		// Position is only interpolated on the end frame, or while the animation is inactive or
 		// flagged. The facing turn below still runs every call.
-		if(actor.moveTimer * -755509433 == cameraStartTick || !animation.isActive((byte) 25) || animation.hasFlag(1, 1565814468))
+		if(actor.endCycle * -755509433 == cameraStartTick || !animation.isActive((byte) 25) || animation.hasFlag(1, 1565814468))
 		{
 			// Linear blend from start to end: with duration 10 and elapsed 3 the result is 70%
 			// start plus 30% end. A duration of 0 throws.
-			int duration = -755509433 * actor.moveTimer - 507300239 * actor.deltaX;
-			int elapsed = cameraStartTick - 507300239 * actor.deltaX;
+			int duration = -755509433 * actor.endCycle - 507300239 * actor.startCycle;
+			int elapsed = cameraStartTick - 507300239 * actor.startCycle;
 			int startX = actor.forceStartX * -649057792 + actor.getTypeId((byte) 64) * 256;
 			int startY = 1251888640 * actor.forceStartY + actor.getTypeId((byte) 64) * 256;
 			int endX = actor.forceEndX * 486806016 + actor.getTypeId((byte) 64) * 256;
@@ -5254,7 +5249,7 @@ public final class client extends CacheFileHolder
 
 	}
 
-	static void syncNpcModel(Actor actor, int speedId)
+	static void syncNpcModel(ActorBase actor, int speedId)
 	{
 		if(null != actor.moveAnimations)
 		{
@@ -5486,7 +5481,7 @@ public final class client extends CacheFileHolder
      * Writes the same value into all four colour entries. It passes false where the NPC update
      * passes true.
      */
-    static public void applyLocationOffset(Actor actor, int value, int amount) {
+    static public void applyLocationOffset(ActorBase actor, int value, int amount) {
         int[] values = new int[4];
         Arrays.fill(values, 0, values.length, value);
         ActorEffects.applyColour(actor, values, amount, false, (byte) -91);
@@ -5596,7 +5591,7 @@ public final class client extends CacheFileHolder
         }
         ScriptRunner.run(1494445019);
         SoundManager.update(671758925);
-        DragState dragState = (DragState) dragQueue.poll(-739597389);
+        DragState dragState = (DragState) dragQueue.getPrevious(-739597389);
         if (worldMap.getRenderer((byte) -1) != null) {
             if (cameraModeSetting * 1415091209 == 1) {
                 FollowCamera.update(753419100);
@@ -5705,7 +5700,7 @@ public final class client extends CacheFileHolder
         }
         HintArrows.tick((byte) -96);
         PathStep.tickTimers(2130044382);
-        ActionKind.processUpdates(372927563);
+        ScriptUpdateType.processPendingUpdates(372927563);
         Tooltip.refresh(false, -2120236055);
         InterfaceRenderer.renderRoot(LinkList.dataFile, MouseState.cursor, (byte) 4);
         cameraDecay -= 354058427;
@@ -5748,15 +5743,15 @@ public final class client extends CacheFileHolder
         // Three queues drain in order: movement, then normal, then events. Once movement is empty
         // it is not revisited this frame, so slots added to it later wait for the next frame.
         while (true) {
-            ComponentSlot movementSlot = (ComponentSlot) eventQueue.removeFirst(255292553);
+            ComponentSlot movementSlot = (ComponentSlot) eventQueue.pollHead(255292553);
             // The events loop below is the only way out of this loop, and it always ends the frame
             // with a return.
             if (movementSlot == null) {
                 while (true) {
-                    ComponentSlot normalSlot = (ComponentSlot) normalQueue.removeFirst(1001115517);
+                    ComponentSlot normalSlot = (ComponentSlot) normalQueue.pollHead(1001115517);
                     if (normalSlot == null) {
                         while (true) {
-                            ComponentSlot eventSlot = (ComponentSlot) pendingMovement.removeFirst(1206493667);
+                            ComponentSlot eventSlot = (ComponentSlot) pendingMovement.pollHead(1206493667);
                             if (eventSlot == null) {
                                 if (HoverState.hoveredWidget == null) {
                                     cameraMoveState = 0;
@@ -5770,14 +5765,14 @@ public final class client extends CacheFileHolder
                                 // their current world tile.
                                 if (attackTier * -1390382739 > 0 && FeatureFlags.keyboard.isKeyDown(82, 1808918529) && FeatureFlags.keyboard.isKeyDown(81, 959513116)
                                         && 0 != bonusCounter * -831228471) {
-                                    int plane = ((Player) ConstantNames.localPlayer).plane - bonusCounter * -831228471;
+                                    int plane = ((Player) ComponentLoader.localPlayer).plane - bonusCounter * -831228471;
                                     if (plane < 0) {
                                         plane = 0;
                                     } else if (plane > 3) {
                                         plane = 3;
                                     }
                                     TileCoord position = worldMap.getPosition((byte) -28);
-                                    FontRenderer.printTeleportCommand(plane, ConstantNames.localPlayer.pathX[0] + 1288271395 * position.localX, position.localY * -1358567155 + ConstantNames.localPlayer.pathY[0],
+                                    FontRenderer.printTeleportCommand(plane, ComponentLoader.localPlayer.pathX[0] + 1288271395 * position.localX, position.localY * -1358567155 + ComponentLoader.localPlayer.pathY[0],
                                             1275964260);
                                 }
                                 // All five frame counters advance once per frame.
@@ -5890,33 +5885,33 @@ public final class client extends CacheFileHolder
                             // A slot whose owner is a child is dropped unless that child is still
                             // at its index in its parent's children. Slots for removed or replaced
                             // widgets never dispatch.
-                            ObjectDefinition eventOwner = eventSlot.owner;
-                            if (-851493573 * eventOwner.rawHash >= 0) {
-                                ObjectDefinition parent = AbstractInterfaceOverlay.getWidgetForId(eventOwner.ambientIntensity * -758478775, 205868909);
-                                if (parent == null || null == parent.children || -851493573 * eventOwner.rawHash >= parent.children.length
-                                        || parent.children[eventOwner.rawHash * -851493573] != eventOwner) {
+                            ObjectDef eventOwner = eventSlot.owner;
+                            if (-851493573 * eventOwner.keySeed >= 0) {
+                                ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(eventOwner.walkFlag * -758478775, 205868909);
+                                if (parent == null || null == parent.children || -851493573 * eventOwner.keySeed >= parent.children.length
+                                        || parent.children[eventOwner.keySeed * -851493573] != eventOwner) {
                                     continue;
                                 }
                             }
                             DefinitionLoader2.dispatch(eventSlot, 154234835);
                         }
                     }
-                    ObjectDefinition normalOwner = normalSlot.owner;
-                    if (-851493573 * normalOwner.rawHash >= 0) {
-                        ObjectDefinition parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * normalOwner.ambientIntensity, -1982886320);
-                        if (parent == null || null == parent.children || normalOwner.rawHash * -851493573 >= parent.children.length
-                                || parent.children[-851493573 * normalOwner.rawHash] != normalOwner) {
+                    ObjectDef normalOwner = normalSlot.owner;
+                    if (-851493573 * normalOwner.keySeed >= 0) {
+                        ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * normalOwner.walkFlag, -1982886320);
+                        if (parent == null || null == parent.children || normalOwner.keySeed * -851493573 >= parent.children.length
+                                || parent.children[-851493573 * normalOwner.keySeed] != normalOwner) {
                             continue;
                         }
                     }
                     DefinitionLoader2.dispatch(normalSlot, -1123383907);
                 }
             }
-            ObjectDefinition movementOwner = movementSlot.owner;
-            if (movementOwner.rawHash * -851493573 >= 0) {
-                ObjectDefinition parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * movementOwner.ambientIntensity, -611144610);
-                if (null == parent || parent.children == null || movementOwner.rawHash * -851493573 >= parent.children.length
-                        || movementOwner != parent.children[-851493573 * movementOwner.rawHash]) {
+            ObjectDef movementOwner = movementSlot.owner;
+            if (movementOwner.keySeed * -851493573 >= 0) {
+                ObjectDef parent = AbstractInterfaceOverlay.getWidgetForId(-758478775 * movementOwner.walkFlag, -611144610);
+                if (null == parent || parent.children == null || movementOwner.keySeed * -851493573 >= parent.children.length
+                        || movementOwner != parent.children[-851493573 * movementOwner.keySeed]) {
                     continue;
                 }
             }
@@ -5944,7 +5939,7 @@ public final class client extends CacheFileHolder
         // are rolled.
         if (pendingAction * 560603547 != -1) {
             rectCount = 0;
-            Menu.reset((byte) 47);
+            refreshLocalRegion((byte) 47);
         }
         LinkList.dataFile.present();
         VarType.handleClickDispatch(LinkList.dataFile, 749258031);
@@ -5989,7 +5984,7 @@ public final class client extends CacheFileHolder
         Picker.reset(-1, -1, (byte) -2);
         if (560603547 * pendingAction != -1) {
             rectCount = 0;
-            Menu.reset((byte) 70);
+            refreshLocalRegion((byte) 70);
         }
         LinkList.dataFile.present();
         VarType.handleClickDispatch(LinkList.dataFile, -307713562);
@@ -6015,7 +6010,7 @@ public final class client extends CacheFileHolder
      * modes use the detail level minus 4.
      */
     public static final void loadMapRegions() {
-        int mode = ClientRoot.options.renderSetting.get(-2123274709);
+        int mode = ClientState.settings.renderSetting.get(-2123274709);
         if (0 == mode) {
             worldMap.setTileSettingsAt((byte[][][]) null, -2097715134);
             RenderMode.apply(0, (byte) 65);
@@ -6054,14 +6049,14 @@ public final class client extends CacheFileHolder
         minY = new int[size];
     }
 
-    static boolean isModelVisible(ObjectDefinition widget) {
+    static boolean isModelVisible(ObjectDef widget) {
         // With clamping on, the model is hidden when the object's packed value is nonzero or the
         // widget has no action bits. Otherwise the widget's own flag decides.
         if (clampEnabled) {
             if (lookupObjectDef(widget).flagBits * 808248393 != 0) {
                 return false;
             }
-            if (widget.defType * -235397643 == 0) {
+            if (widget.opcodeState * -235397643 == 0) {
                 return false;
             }
         }
@@ -6520,7 +6515,7 @@ public final class client extends CacheFileHolder
         }
 
         for (int i = 0; i < count; ++i) {
-            Actor model;
+            ActorBase model;
 
             if (3 == -940094867 * gameState2) {
                 LocRenderable renderable = EntityArray.entries[i];
@@ -6534,7 +6529,7 @@ public final class client extends CacheFileHolder
                 if (i < pi) {
                     model = players[localPlayerIndices[i]];
                 } else {
-                    model = (Actor) ((ActorNode) npcList.takeByKey(npcIndices[i - pi])).actor;
+                    model = (ActorBase) ((ActorNode) npcList.takeByKey(npcIndices[i - pi])).actor;
                 }
 
                 // The plane filter and the negative occupantId check apply only outside gameState2
@@ -6543,7 +6538,7 @@ public final class client extends CacheFileHolder
                     continue;
                 }
 
-                if (-829931879 * model.occupantId < 0) {
+                if (-829931879 * model.pathIndex < 0) {
                     model.stacked = false;
                     continue;
                 }
@@ -6573,7 +6568,7 @@ public final class client extends CacheFileHolder
                     int tileX = (int) position.x >> 9;
                     int tileY = (int) position.y >> 9;
 
-                    if (model.occupantId * -829931879 != bounds[tileX][tileY]) {
+                    if (model.pathIndex * -829931879 != bounds[tileX][tileY]) {
                         model.stacked = true;
                         continue;
                     }
@@ -6593,12 +6588,12 @@ public final class client extends CacheFileHolder
                     int maxTileX = ((int) position.x + radius) >> 9;
                     int maxTileY = ((int) position.y + radius) >> 9;
 
-                    if (!BoundsUtil.hasFreeTile(bounds, ground, -829931879 * model.occupantId, minTileX, minTileY, maxTileX, maxTileY, 1249145164)) {
+                    if (!BoundsUtil.hasFreeTile(bounds, ground, -829931879 * model.pathIndex, minTileX, minTileY, maxTileX, maxTileY, 1249145164)) {
                         // When no tile is free, the actor releases its share of every tile it owns
                         // in the box before being stacked.
                         for (int col = minTileX; col <= maxTileX; ++col) {
                             for (int row = minTileY; row <= maxTileY; ++row) {
-                                if (bounds[col][row] == -829931879 * model.occupantId) {
+                                if (bounds[col][row] == -829931879 * model.pathIndex) {
                                     --ground[col][row];
                                 }
                             }
@@ -6693,7 +6688,7 @@ public final class client extends CacheFileHolder
 	 * sent.
 	 */
 	public static void handleObjectInteraction(int slot, int x, int y, String text) {
-		ObjectDefinition src = WidgetLookup.find(x, y, (byte) 94);
+		ObjectDef src = WidgetLookup.find(x, y, (byte) 94);
 		if (null == src) {
 			return;
 		}
@@ -6738,7 +6733,7 @@ public final class client extends CacheFileHolder
 	 * untouched. Live ones follow their target and are re-added to the renderer.
 	 */
 	static final void updateMovingEntities() {
-		for (Session session = (Session) effectQueue.first(-739597389); null != session; session = (Session) effectQueue.next(-623100639)) {
+		for (Session session = (Session) effectQueue.getPrevious(-739597389); null != session; session = (Session) effectQueue.advanceCursorPrev(-623100639)) {
 			Projectile entity = session.pet;
 			if (frameCounter > 1384285635 * entity.travelTime) {
 				session.release((byte) 0);
@@ -6860,8 +6855,8 @@ public final class client extends CacheFileHolder
 	 */
 	static void resizeViewport() {
 		int mode = 0;
-		if (ClientRoot.configHolder != null) {
-			mode = ClientRoot.configHolder.displayConfig.getMode((byte) 15);
+		if (ClientState.settings != null) {
+			mode = ClientState.settings.displayConfig.getMode((byte) 15);
 		}
 
 		if (2 == mode) {
@@ -6925,7 +6920,7 @@ public final class client extends CacheFileHolder
 		model.setPosition(gridX, gridY);
 		if (target == viewer) {
 			// The viewer's own slot gets an 18x18 box one pixel outside its 16x16 icon.
-			LinkList.dataFile.fillRect(gridX - 1, gridY - 1, 18, 18, -256, 1185941215);
+			LinkList.dataFile.fillRectangle(gridX - 1, gridY - 1, 18, 18, -256, 1185941215);
 		}
 
 		PacketBuffer buf = ModelDefinition2.acquireBuffer((short) 2118);
@@ -6935,7 +6930,7 @@ public final class client extends CacheFileHolder
 		buf.top = gridY * 1382106737;
 		buf.right = 399402457 * (16 + gridX);
 		buf.bottom = (16 + gridY) * 109976401;
-		animationQueue.push(buf, 1367775752);
+		animationQueue.linkLast(buf, 1367775752);
 	}
 
 	/**
@@ -7066,12 +7061,12 @@ public final class client extends CacheFileHolder
         {
             if (DisplayState.fullscreen && null != FullscreenMode.window)
             {
-                WindowManager.setWindowMode(Preferences.current.windowMode.getValue((byte) 59), -1, -1, false, -84340549);
+                WindowManager.setWindowMode(ClientState.settings.windowMode.getValue((byte) 59), -1, -1, false, -84340549);
             }
 
             byte[] bytes = new byte[connection.pendingOffset * 686997343];
             buffer.readBytes(bytes, 0, 686997343 * connection.pendingOffset, (byte) 37);
-            ReadAheadStream.openScript(EntityDefinition.decodeWindows1252String(bytes, 0, 686997343 * connection.pendingOffset, -1735531732), true, openUrlFlag, 1584583173);
+            CircularStreamBuffer.openJs(EntityDefinition.decodeWindows1252String(bytes, 0, 686997343 * connection.pendingOffset, -1735531732), true, openUrlFlag, 1584583173);
             connection.currentPacket = null;
             return true;
         }
@@ -7087,7 +7082,7 @@ public final class client extends CacheFileHolder
         {
             boolean enabled = buffer.readUnsignedByteAdd((byte) -74) == 1;
             activatePendingState();
-            ServerFlags.enabled = enabled;
+            ClientConfigBlock.enabled = enabled;
             connection.currentPacket = null;
             return true;
         }
@@ -7125,7 +7120,7 @@ public final class client extends CacheFileHolder
             int loops = buffer.readUnsignedByte((byte) -60);
             int volume = buffer.readUnsignedShort(-1960512328);
             int delay = buffer.readUnsignedByte((byte) -36);
-            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, SoundChannel.AREA.getMixer(1717975455), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
+            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, MusicTrack.AREA.getMixer(1717975455), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, 256, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -7202,7 +7197,7 @@ public final class client extends CacheFileHolder
 
             long high = buffer.readUnsignedShort(-913147882);
             long low = buffer.readIntLE(534192458);
-            RenderLayer senderType = (RenderLayer) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -62), (byte) 31);
+            RenderLayer senderType = (RenderLayer) RectRegion.findById(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -62), (byte) 31);
             long messageId = (high << 32) + low;
             boolean ignored = false;
             int index = 0;
@@ -7313,7 +7308,7 @@ public final class client extends CacheFileHolder
             int componentId = buffer.readInt(901106396);
             int graphic = buffer.readUnsignedByteSub(-2048390713);
             activatePendingState();
-            LocationDescriptor.resetAndSetSlot(componentId, graphic, -1606638355);
+            Location.setPendingValue(componentId, graphic, -1606638355);
             connection.currentPacket = null;
             return true;
         }
@@ -7397,7 +7392,7 @@ public final class client extends CacheFileHolder
                         ChatState.friendChatMembers[index].rank = rank;
                         ChatState.friendChatMembers[index].worldName = worldName;
 
-                        if (name.equals(Players.local.name))
+                        if (name.equals(ComponentLoader.localPlayer.name))
                         {
                             FriendChatState.localRank = rank;
                         }
@@ -7432,7 +7427,7 @@ public final class client extends CacheFileHolder
                 ChatState.friendChatMembers[1 + index] = member;
                 LocDefinitionLoader.loadCount -= 1133238573;
 
-                if (name.equals(Players.local.name))
+                if (name.equals(ComponentLoader.localPlayer.name))
                 {
                     FriendChatState.localRank = rank;
                 }
@@ -7541,7 +7536,7 @@ public final class client extends CacheFileHolder
             int componentId = buffer.readIntIME(1327262701);
             int value = buffer.readUnsignedShortAdd((byte) 1);
             activatePendingState();
-            ObjectDefinition.sendClientEventB(componentId, value, -328929014);
+            ObjectDef.setPlayerCounter(componentId, value, -328929014);
             connection.currentPacket = null;
             return true;
         }
@@ -7559,8 +7554,8 @@ public final class client extends CacheFileHolder
 
             for (int index = 0; index < 1729232761 * npcCount; index++)
             {
-                ((Actor) npcNodes[index].entity).pendingAnimation = null;
-                ((Actor) npcNodes[index].entity).animation.setAnimation(-1, 1012870740);
+                ((ActorBase) npcNodes[index].entity).pendingAnimation = null;
+                ((ActorBase) npcNodes[index].entity).animation.setAnimation(-1, 1012870740);
             }
 
             connection.currentPacket = null;
@@ -7807,7 +7802,7 @@ public final class client extends CacheFileHolder
             String chatName = buffer.readStringBytes(-217825197);
             long high = buffer.readUnsignedShort(-2097282453);
             long low = buffer.readIntLE(615409178);
-            RenderLayer senderType = (RenderLayer) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -17), (byte) 20);
+            RenderLayer senderType = (RenderLayer) RectRegion.findById(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -17), (byte) 20);
             long messageId = (high << 32) + low;
             boolean ignored = false;
             int index = 0;
@@ -8080,7 +8075,7 @@ public final class client extends CacheFileHolder
 
                 if (377978797 * localPlayerIndex == playerIndex)
                 {
-                    player = Players.local;
+                    player = ComponentLoader.localPlayer;
                 }
                 else
                 {
@@ -8586,7 +8581,7 @@ public final class client extends CacheFileHolder
                 members[index].rank = buffer.readByte(-533366209);
                 members[index].worldName = buffer.readStringBytes(-217825197);
 
-                if (members[index].name.equals(Players.local.name))
+                if (members[index].name.equals(ComponentLoader.localPlayer.name))
                 {
                     FriendChatState.localRank = members[index].rank;
                 }
@@ -8647,7 +8642,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_4)
         {
             int modeId = buffer.readUnsignedByte((byte) -75);
-            PublicChatMode mode = (PublicChatMode) EnumUtil.forId(SoundChannel.publicChatModes((byte) -98), modeId, (byte) 21);
+            PublicChatMode mode = (PublicChatMode) RectRegion.findById(MusicTrack.publicChatModes((byte) -98), modeId, (byte) 21);
 
             if (mode == null)
             {
@@ -8710,7 +8705,7 @@ public final class client extends CacheFileHolder
             int volume = buffer.readUnsignedShort(-1753235942);
             int delay = buffer.readUnsignedByte((byte) -92);
             int rate = buffer.readUnsignedShort(-1228331320);
-            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, SoundChannel.EFFECTS.getMixer(1817125244), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(1817125244), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -8761,7 +8756,7 @@ public final class client extends CacheFileHolder
             System.arraycopy(connection.inBuffer.data, -1122588973 * connection.inBuffer.position, copy.data, 0, 686997343 * connection.pendingOffset);
             BinaryState.resetClientState((byte) -15);
 
-            if (Preferences.current.messageRouting.getValue((byte) 45) == 1)
+            if (ClientState.settings.messageRouting.getValue((byte) 45) == 1)
             {
                 WorkQueue.instance.post(new PendingMessage(MessageTarget.SCENE, copy), 792892366);
             }
@@ -8777,7 +8772,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_127)
         {
             Coord.zoneBaseX = (buffer.readByteAdd((byte) 103) << 3) * 2123167111;
-            Camera.sharedCounter = buffer.readUnsignedByteNeg((byte) 50) * -1616128341;
+            PathRenderer.sceneValue = buffer.readUnsignedByteNeg((byte) 50) * -1616128341;
             zoneBaseY = (buffer.readByte(693634313) << 3) * 1815347881;
             connection.currentPacket = null;
             return true;
@@ -8944,7 +8939,7 @@ public final class client extends CacheFileHolder
             String sender = buffer.readStringBytes(-217825197);
             long high = buffer.readUnsignedShort(-1978657670);
             long low = buffer.readIntLE(1389801309);
-            RenderLayer senderType = (RenderLayer) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -83), (byte) 1);
+            RenderLayer senderType = (RenderLayer) RectRegion.findById(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -83), (byte) 1);
             int phraseId = buffer.readUnsignedShort(-1147178504);
             long messageId = (high << 32) + low;
             boolean ignored = false;
@@ -9023,7 +9018,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_147 == connection.currentPacket)
         {
             int modeId = buffer.readUnsignedByte((byte) -19);
-            PrivateChatMode mode = (PrivateChatMode) EnumUtil.forId(PrivateChatModes.values(-1596564246), modeId, (byte) -14);
+            PrivateChatMode mode = (PrivateChatMode) RectRegion.findById(PrivateChatModes.values(-1596564246), modeId, (byte) -14);
 
             if (mode == null)
             {
@@ -9076,7 +9071,7 @@ public final class client extends CacheFileHolder
             int volume = buffer.readUnsignedShort(-1182495674);
             int delay = buffer.readUnsignedByte((byte) -98);
             int rate = buffer.readUnsignedShort(-947125959);
-            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, SoundChannel.EFFECTS.getMixer(1846136530), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
+            AudioManager.instance.playSound(SoundSource.LOCAL, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(1846136530), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, rate, volume, 885995795);
             connection.currentPacket = null;
             return true;
         }
@@ -9102,7 +9097,7 @@ public final class client extends CacheFileHolder
             int delay = buffer.readUnsignedByte((byte) -106);
             int rate = buffer.readUnsignedShort(-1622029928);
             int startDelay = buffer.readUnsignedShort(-970920939);
-            SoundHandle sound = AudioManager.instance.createSound(SoundSource.LOCAL, AudioManager.instance, soundId, loops, delay, SoundChannel.EFFECTS.getMixer(2130570380), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, rate, false, 1211894378);
+            SoundHandle sound = AudioManager.instance.createSound(SoundSource.LOCAL, AudioManager.instance, soundId, loops, delay, MusicTrack.EFFECTS.getMixer(2130570380), RenderTools.defaultMode, 0.0F, 0.0F, null, 0, rate, false, 1211894378);
 
             if (null != sound)
             {
@@ -9137,7 +9132,7 @@ public final class client extends CacheFileHolder
             String chatName = buffer.readStringBytes(-217825197);
             long high = buffer.readUnsignedShort(-1321130439);
             long low = buffer.readIntLE(-495811067);
-            RenderLayer senderType = (RenderLayer) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -26), (byte) -84);
+            RenderLayer senderType = (RenderLayer) RectRegion.findById(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -26), (byte) -84);
             int phraseId = buffer.readUnsignedShort(-1467579323);
             long messageId = low + (high << 32);
             boolean ignored = false;
@@ -9194,7 +9189,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_8 == connection.currentPacket)
         {
             int modeId = buffer.readUnsignedByte((byte) -36);
-            TradeMode mode = (TradeMode) EnumUtil.forId(TradeModes.values(-1993966013), modeId, (byte) -86);
+            TradeMode mode = (TradeMode) RectRegion.findById(TradeModes.values(-1993966013), modeId, (byte) -86);
 
             if (null == mode)
             {
@@ -9257,7 +9252,7 @@ public final class client extends CacheFileHolder
 
         if (connection.currentPacket == TypeConstant.TYPE_78)
         {
-            AudioManager.instance.stopChannel(SoundChannel.AREA.getMixer(2004858264), 449577531);
+            AudioManager.instance.stopChannel(MusicTrack.AREA.getMixer(2004858264), 449577531);
             connection.currentPacket = null;
             return true;
         }
@@ -9300,7 +9295,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_139)
         {
             zoneBaseY = (buffer.readByte(-27928221) << 3) * 1815347881;
-            Camera.sharedCounter = buffer.readUnsignedByteAdd((byte) -51) * -1616128341;
+            PathRenderer.sceneValue = buffer.readUnsignedByteAdd((byte) -51) * -1616128341;
             Coord.zoneBaseX = (buffer.readByteSub(-252082651) << 3) * 2123167111;
             PackedLocation base = world.getBase((byte) -46);
 
@@ -9311,14 +9306,14 @@ public final class client extends CacheFileHolder
                 int x = (int) (node.key * -1335069911031386367L & 0x3fffL) - base.localX * 1288271395;
                 int z = (int) (-1335069911031386367L * node.key >> 14 & 0x3fffL) - -1358567155 * base.localY;
 
-                if (-1222282237 * Camera.sharedCounter == level && x >= Coord.zoneBaseX * -1872838601 && x < 8 + Coord.zoneBaseX * -1872838601
+                if (-1222282237 * PathRenderer.sceneValue == level && x >= Coord.zoneBaseX * -1872838601 && x < 8 + Coord.zoneBaseX * -1872838601
                         && z >= zoneBaseY * 574734745 && z < 8 + 574734745 * zoneBaseY)
                 {
                     node.unlink((byte) -19);
 
                     if (x >= 0 && z >= 0 && x < world.getWidth((byte) -30) && z < world.getLength(-378981656))
                     {
-                        ClientActions.clearObjects(Camera.sharedCounter * -1222282237, x, z, 1932768068);
+                        ClientActions.clearObjects(PathRenderer.sceneValue * -1222282237, x, z, 1932768068);
                     }
                 }
             }
@@ -9327,7 +9322,7 @@ public final class client extends CacheFileHolder
             {
                 if (change.tileX * -2064093633 >= -1872838601 * Coord.zoneBaseX && change.tileX * -2064093633 < Coord.zoneBaseX * -1872838601 + 8
                         && 829451813 * change.tileY >= zoneBaseY * 574734745 && change.tileY * 829451813 < 8 + 574734745 * zoneBaseY
-                        && -301775349 * change.plane == -1222282237 * Camera.sharedCounter)
+                        && -301775349 * change.plane == -1222282237 * PathRenderer.sceneValue)
                 {
                     change.expired = true;
                 }
@@ -9337,7 +9332,7 @@ public final class client extends CacheFileHolder
             {
                 if (-2064093633 * change.tileX >= Coord.zoneBaseX * -1872838601 && -2064093633 * change.tileX < -1872838601 * Coord.zoneBaseX + 8
                         && change.tileY * 829451813 >= zoneBaseY * 574734745 && change.tileY * 829451813 < 8 + zoneBaseY * 574734745
-                        && change.plane * -301775349 == -1222282237 * Camera.sharedCounter)
+                        && change.plane * -301775349 == -1222282237 * PathRenderer.sceneValue)
                 {
                     change.expired = true;
                 }
@@ -9648,7 +9643,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_20)
         {
             Coord.zoneBaseX = (buffer.readByteAdd((byte) 76) << 3) * 2123167111;
-            Camera.sharedCounter = buffer.readUnsignedByteSub(-652026242) * -1616128341;
+            PathRenderer.sceneValue = buffer.readUnsignedByteSub(-652026242) * -1616128341;
             zoneBaseY = (buffer.readByteSub(-252082651) << 3) * 1815347881;
 
             while (buffer.position * -1122588973 < 686997343 * connection.pendingOffset)
@@ -9718,7 +9713,7 @@ public final class client extends CacheFileHolder
         if (connection.currentPacket == TypeConstant.TYPE_152)
         {
             byte mask = buffer.readByte(1144681963);
-            Players.local.decodeUpdate(buffer, mask, -1679313872);
+            ComponentLoader.localPlayer.decodeUpdate(buffer, mask, -1679313872);
             connection.currentPacket = null;
             return true;
         }
@@ -9907,7 +9902,7 @@ public final class client extends CacheFileHolder
             System.arraycopy(connection.inBuffer.data, connection.inBuffer.position * -1122588973, copy.data, 0, 686997343 * connection.pendingOffset);
             BinaryState.resetClientState((byte) -29);
 
-            if (Preferences.current.messageRouting.getValue((byte) 97) == 1)
+            if (ClientState.settings.messageRouting.getValue((byte) 97) == 1)
             {
                 WorkQueue.instance.post(new PendingMessage(MessageTarget.LOBBY, copy), -1600622456);
             }
@@ -9991,7 +9986,7 @@ public final class client extends CacheFileHolder
         {
             if (DisplayState.fullscreen && FullscreenMode.window != null)
             {
-                WindowManager.setWindowMode(Preferences.current.windowMode.getValue((byte) 74), -1, -1, false, -84340549);
+                WindowManager.setWindowMode(ClientState.settings.windowMode.getValue((byte) 74), -1, -1, false, -84340549);
             }
 
             byte[] bytes = new byte[686997343 * connection.pendingOffset - 1];
@@ -10012,12 +10007,12 @@ public final class client extends CacheFileHolder
                 // open through the host when possible, otherwise use the fallback address
                 if (!client.hostCallbacksEnabled || ClientState.osName.startsWith("mac") || !HintConfig.openLink(url, 1, HostBridge.frame.getHandle(553477657), (short) -19619))
                 {
-                    ReadAheadStream.openScript(fallbackUrl, true, openUrlFlag, 2105541815);
+                    CircularStreamBuffer.openJs(fallbackUrl, true, openUrlFlag, 2105541815);
                 }
             }
             else
             {
-                ReadAheadStream.openScript(url, true, openUrlFlag, 1950590971);
+                CircularStreamBuffer.openJs(url, true, openUrlFlag, 1950590971);
             }
 
             connection.currentPacket = null;
@@ -10037,7 +10032,7 @@ public final class client extends CacheFileHolder
 
             long high = buffer.readUnsignedShort(-2064409584);
             long low = buffer.readIntLE(1628291370);
-            RenderLayer senderType = (RenderLayer) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -75), (byte) 69);
+            RenderLayer senderType = (RenderLayer) RectRegion.findById(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -75), (byte) 69);
             int phraseId = buffer.readUnsignedShort(-2130197108);
             long messageId = (high << 32) + low;
             boolean ignored = false;
@@ -10108,7 +10103,7 @@ public final class client extends CacheFileHolder
 
             if (null != npcNode)
             {
-                SocialLists.applyTint((Actor) npcNode.entity, tint, duration, true, (byte) -26);
+                SocialLists.applyTint((ActorBase) npcNode.entity, tint, duration, true, (byte) -26);
             }
 
             connection.currentPacket = null;
@@ -10170,7 +10165,7 @@ public final class client extends CacheFileHolder
 
             if (99 == type)
             {
-                LocationDefinition.sendConsoleMessage(message, -2076901696);
+                LocationDefinition.addChatLogLine(message, -2076901696);
             }
             else if (98 == type)
             {
@@ -10318,7 +10313,7 @@ public final class client extends CacheFileHolder
         if (TypeConstant.TYPE_43 == connection.currentPacket)
         {
             int modeId = buffer.readUnsignedByte((byte) -3);
-            ClanChatMode mode = (ClanChatMode) EnumUtil.forId(ClanChatModes.values((byte) -117), modeId, (byte) 60);
+            ClanChatMode mode = (ClanChatMode) RectRegion.findById(ClanChatModes.values((byte) -117), modeId, (byte) 60);
 
             if (mode == null)
             {
@@ -10349,7 +10344,7 @@ public final class client extends CacheFileHolder
             String sender = buffer.readStringBytes(-217825197);
             long high = buffer.readUnsignedShort(-1658718696);
             long low = buffer.readIntLE(871953136);
-            RenderLayer senderType = (RenderLayer) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -63), (byte) 13);
+            RenderLayer senderType = (RenderLayer) RectRegion.findById(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -63), (byte) 13);
             long messageId = low + (high << 32);
             boolean ignored = false;
             Object placeholder = null;
@@ -10453,7 +10448,7 @@ public final class client extends CacheFileHolder
 
             if (localPlayerIndex * 377978797 == playerIndex)
             {
-                player = Players.local;
+                player = ComponentLoader.localPlayer;
             }
             else
             {
@@ -10467,7 +10462,7 @@ public final class client extends CacheFileHolder
             }
 
             int effects = buffer.readUnsignedShort(-1040102571);
-            RenderLayer senderType = (RenderLayer) EnumUtil.forId(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -21), (byte) 24);
+            RenderLayer senderType = (RenderLayer) RectRegion.findById(ChatSenderTypes.values(1451819659), buffer.readUnsignedByte((byte) -21), (byte) 24);
             boolean quickChat = 0 != (effects & 0x8000);
 
             if (player.name != null && player.displayName != null)
@@ -10595,7 +10590,7 @@ public final class client extends CacheFileHolder
             return true;
         }
 
-        ErrorReporter.report((connection.currentPacket != null ? connection.currentPacket.typeId * -373578897 : -1) + Delimiters.COMMA + (connection.secondLastPacket != null ? -373578897 * connection.secondLastPacket.typeId : -1) + Delimiters.COMMA
+        DefinitionCache2.reportError((connection.currentPacket != null ? connection.currentPacket.typeId * -373578897 : -1) + Delimiters.COMMA + (connection.secondLastPacket != null ? -373578897 * connection.secondLastPacket.typeId : -1) + Delimiters.COMMA
                 + (null != connection.thirdLastPacket ? connection.thirdLastPacket.typeId * -373578897 : -1) + " " + connection.pendingOffset * 686997343, new RuntimeException(),
                 362340727);
         ClientReset.logoutAll(false, 1039924341);
@@ -11435,7 +11430,7 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	static boolean hasWidgetContent(ObjectDefinition widget) {
+	static boolean hasWidgetContent(ObjectDef widget) {
 		// Busy when the object sits above plane 0, carries flag 23, or the widget has a drag
 		// handler.
 		FlagSettings packedTile = lookupObjectDef(widget);
@@ -11642,7 +11637,7 @@ public final class client extends CacheFileHolder
 
 	}
 
-	public static void beginTargeting(ObjectDefinition widget, int arg1, int arg2) {
+	public static void beginTargeting(ObjectDef widget, int arg1, int arg2) {
 		// A null widget leaves all interface state untouched.
 		if (null == widget) {
 			return;
@@ -11698,7 +11693,7 @@ public final class client extends CacheFileHolder
 
             // The report is logged first, then the flag is cleared, and true is returned so the
             // caller treats the packet as handled.
-            Logger.log(report, exception, -210766933);
+            DefinitionCache2.reportError(report, exception, -210766933);
             ClientReset.logoutAll(false, 1844129713);
             return true;
         }
@@ -11757,7 +11752,7 @@ public final class client extends CacheFileHolder
 	 * is not blank. A blank or missing label gives "Hidden-use" only while clampEnabled is set,
 	 * and null otherwise.
 	 */
-	static String getDescription(ObjectDefinition widget) {
+	static String getDescription(ObjectDef widget) {
 		if (lookupObjectDef(widget).getUseMode((byte) -54) == 0) {
 			return null;
 		}
@@ -11803,7 +11798,7 @@ public final class client extends CacheFileHolder
 			current.items.addLast(item, -1763962871);
 		} else {
 			ModelDefinition itemDef = ArchiveCache.sharedPool
-					.get(-1566533603 * item.itemId, (byte) -96);
+					.get(-1566533603 * item.count, (byte) -96);
 			// A stackable item's score is its value times (amount + 1). For example, value 10 and
 			// amount 4 gives 50.
 			int score = itemDef.value * 858981707;
@@ -11814,7 +11809,7 @@ public final class client extends CacheFileHolder
 					.first(-739597389); storeItem != null; storeItem = (CounterNode) current.items
 							.next(-1454899306)) {
 				itemDef = ArchiveCache.sharedPool
-						.get(-1566533603 * storeItem.itemId, (byte) -1);
+						.get(-1566533603 * storeItem.count, (byte) -1);
 				int storeScore = 858981707 * itemDef.value;
 				if (-429286691 * itemDef.stackable == 1) {
 					storeScore *= (-1736246973 * storeItem.amount + 1);
@@ -11831,7 +11826,7 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	public static void refreshRegion(RegionContext context, ObjectDefinition widget, boolean flag) {
+	public static void refreshRegion(RegionContext context, ObjectDef widget, boolean flag) {
 		RegionRefresher.refresh(context.region, widget, flag, -1895884623);
 	}
 
@@ -12031,7 +12026,7 @@ public final class client extends CacheFileHolder
          }
 
          if(ClientRuntime.instance.getCameraType(157384601) == CameraType.FOLLOW) {
-            ((Camera) ClientRuntime.instance.getCamera(765278332)).refresh(126978443);
+            ((PathRenderer) ClientRuntime.instance.getCamera(765278332)).refresh(126978443);
          }
 
          FocusType focus = ClientRuntime.instance.getFocusType((short)-8293);
@@ -12106,7 +12101,7 @@ public final class client extends CacheFileHolder
                } else if(1 == kind) {
                   npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
                   npc.updateCycle = currentCycle * 2089989183;
-                  npc.addStep((RenderMode) EnumLookup.forIndex(RenderModes.values(262166499), buffer.readBits(3, 1828547401), (byte)35), StepSpeed.WALK.code, -1670484638);
+                  npc.addStep((RenderMode) RectRegion.findById(RenderModes.values(262166499), buffer.readBits(3, 1828547401), (byte)35), StepSpeed.WALK.code, -1670484638);
                   if(buffer.readBits(1, -772108542) == 1) {
                      entityIndices[(entityCount += 1025572133) * -1187457363 - 1] = id;
                   }
@@ -12114,10 +12109,10 @@ public final class client extends CacheFileHolder
                   npcIndices[(npcCount2 += 622901645) * -640536251 - 1] = id;
                   npc.updateCycle = currentCycle * 2089989183;
                   if(buffer.readBits(1, 1811233611) == 1) {
-                     npc.addStep((RenderMode) EnumLookup.forIndex(RenderModes.values(1452432806), buffer.readBits(3, 968975287), (byte)-67), StepSpeed.RUN.code, -1589700474);
-                     npc.addStep((RenderMode) EnumLookup.forIndex(RenderModes.values(1627575184), buffer.readBits(3, -1345758607), (byte)-88), StepSpeed.RUN.code, -1809621502);
+                     npc.addStep((RenderMode) RectRegion.findById(RenderModes.values(1452432806), buffer.readBits(3, 968975287), (byte)-67), StepSpeed.RUN.code, -1589700474);
+                     npc.addStep((RenderMode) RectRegion.findById(RenderModes.values(1627575184), buffer.readBits(3, -1345758607), (byte)-88), StepSpeed.RUN.code, -1809621502);
                   } else {
-                     npc.addStep((RenderMode) EnumLookup.forIndex(RenderModes.values(837054854), buffer.readBits(3, 1190945460), (byte)-2), StepSpeed.CRAWL.code, -2146913768);
+                     npc.addStep((RenderMode) RectRegion.findById(RenderModes.values(837054854), buffer.readBits(3, 1190945460), (byte)-2), StepSpeed.CRAWL.code, -2146913768);
                   }
 
                   if(1 == buffer.readBits(1, 164696345)) {
@@ -12215,7 +12210,7 @@ public final class client extends CacheFileHolder
          // Facing is only set for entities created by this packet. Existing ones keep their
          // current orientation.
          if(isNew != 0) {
-            npc.setOrientation(i, true, 927952153);
+            npc.setYawWithFlag(i, true, 927952153);
          }
 
          // Offsets are relative to the local player's first path tile.
@@ -12526,7 +12521,7 @@ public final class client extends CacheFileHolder
             Player player = players[indices[i]];
             // Names match case-insensitively. The local player qualifies under bit 16, and any
             // player qualifies under bit 8.
-            if(null != player.displayName && player.displayName.equalsIgnoreCase(name) && (player == ConstantNames.localPlayer && (LocationHelper.defaultTimer * -1573916929 & 16) != 0 || 0 != (-1573916929 * LocationHelper.defaultTimer & 8))) {
+            if(null != player.displayName && player.displayName.equalsIgnoreCase(name) && (player == ComponentLoader.localPlayer && (LocationHelper.defaultTimer * -1573916929 & 16) != 0 || 0 != (-1573916929 * LocationHelper.defaultTimer & 8))) {
                OutgoingPacket request = PacketFactory.create(PacketType.ACTION, gameConnection.endpoint, 515439828);
                // The write order defines the payload layout: int map id, short player index, short
                // target id, byte op, then a flag.
@@ -12563,7 +12558,7 @@ public final class client extends CacheFileHolder
 		if(!mapLoaded)
 			return;
 
-		ObjectDefinition parent = Finder.findComponent(ConfigRoot.activeId * 1316084265, actionTargetId * -1748971109, (byte) 118);
+		ObjectDef parent = Finder.findComponent(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 118);
 		if (null != parent && null != parent.dropTargets) {
 			ComponentSlot componentSlot = new ComponentSlot();
 			componentSlot.owner = parent;
@@ -12610,7 +12605,7 @@ public final class client extends CacheFileHolder
 		}
 
 		if (3 == displayMode && (!Graphics2.ready || FullscreenHolder.canvas == null)) {
-			SlotKind.applyViewportSize(mode, ClientRoot.configHolder.config.getTop((byte) 39), -1, -1, true, -1490413051);
+			SlotKind.applyViewportSize(mode, ClientState.settings.config.getTop((byte) 39), -1, -1, true, -1490413051);
 		} else {
 			Container container = Frames.getContainer((byte) 29);
 			// Size comes from the dedicated canvas first, then the host minus its insets, then the
@@ -12755,14 +12750,14 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	static void sendItemUse(ObjectDefinition widget) {
+	static void sendItemUse(ObjectDef widget) {
 		if(!mapLoaded)
 			return;
 
 		// Drag targets are scheduled only when the parent is found. The action packet is sent
 		// either way.
 		if (widget.dragTargets != null) {
-			ObjectDefinition parent = WidgetLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 103);
+			ObjectDef parent = WidgetLookup.getWidgetChild(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 103);
 			if (null != parent) {
 				ComponentSlot componentSlot = new ComponentSlot();
 				componentSlot.owner = widget;
@@ -12776,9 +12771,9 @@ public final class client extends CacheFileHolder
 		packetRequest.payload.writeOffset(-1748971109 * actionTargetId, 47623430);
 		packetRequest.payload.writeByte(1316084265 * ClientTimer.sharedCount, (byte) -99);
 		packetRequest.payload.writeIntMixed(-448716309 * lastMapId, -1168102931);
-		packetRequest.payload.writeInt(766496395 * widget.hashId, (byte) 109);
-		packetRequest.payload.writeIntMixed(widget.rawHash * -851493573, -1647744320);
-		packetRequest.payload.writeOffset(1717968391 * widget.hashB, 1730270740);
+		packetRequest.payload.writeInt(766496395 * widget.id, (byte) 109);
+		packetRequest.payload.writeIntMixed(widget.keySeed * -851493573, -1647744320);
+		packetRequest.payload.writeOffset(1717968391 * widget.unusedN, 1730270740);
 		gameConnection.pushSegment(packetRequest, 1401252400);
 	}
 
@@ -12833,87 +12828,87 @@ public final class client extends CacheFileHolder
     * x picks one of ten action packet types. Values outside 1..10 queue nothing, and because each
     * branch tests a different value, at most one packet is queued per call.
     */
-   static void queueSpotAnimation(StreamWriter writer, ObjectDefinition anim, int x, int y, int spotAnimId) {
+   static void queueSpotAnimation(StreamWriter writer, ObjectDef anim, int x, int y, int spotAnimId) {
       OutgoingPacket packet;
       if(1 == x) {
          packet = PacketFactory.create(PacketType.ACTION_1, writer.cipher, -606634390);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.hashB * 1717968391, (byte)25);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)25);
          writer.enqueueThird(packet, 44945675);
       }
 
       if(2 == x) {
          packet = PacketFactory.create(PacketType.ACTION_2, writer.cipher, -58969964);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.hashB * 1717968391, (byte)84);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)84);
          writer.enqueueThird(packet, 1838013120);
       }
 
       if(3 == x) {
          packet = PacketFactory.create(PacketType.ACTION_3, writer.cipher, 1822628629);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.hashB * 1717968391, (byte)111);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)111);
          writer.enqueueThird(packet, 1007712308);
       }
 
       if(4 == x) {
          packet = PacketFactory.create(PacketType.ACTION_4, writer.cipher, 1411282465);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.hashB * 1717968391, (byte)49);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)49);
          writer.enqueueThird(packet, 2043393705);
       }
 
       if(x == 5) {
          packet = PacketFactory.create(PacketType.ACTION_5, writer.cipher, 1244675260);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.hashB * 1717968391, (byte)48);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)48);
          writer.enqueueThird(packet, 1034599714);
       }
 
       if(6 == x) {
          packet = PacketFactory.create(PacketType.ACTION_6, writer.cipher, 2097670104);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.hashB * 1717968391, (byte)123);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)123);
          writer.enqueueThird(packet, 340519016);
       }
 
       if(7 == x) {
          packet = PacketFactory.create(PacketType.ACTION_7, writer.cipher, 442480851);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.hashB * 1717968391, (byte)76);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)76);
          writer.enqueueThird(packet, 1401719825);
       }
 
       if(x == 8) {
          packet = PacketFactory.create(PacketType.ACTION_8, writer.cipher, 2097677126);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.hashB * 1717968391, (byte)67);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)67);
          writer.enqueueThird(packet, 51814576);
       }
 
       if(9 == x) {
          packet = PacketFactory.create(PacketType.ACTION_9, writer.cipher, 597946051);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.hashB * 1717968391, (byte)40);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)40);
          writer.enqueueThird(packet, 350196539);
       }
 
       if(x == 10) {
          packet = PacketFactory.create(PacketType.ACTION_10, writer.cipher, -229242864);
-         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.hashB * 1717968391, (byte)42);
+         ComponentDecoder.setPosition(packet, y, spotAnimId, anim.unusedN * 1717968391, (byte)42);
          writer.enqueueThird(packet, 1965355633);
       }
 
    }
 
 	// Draws every widget of the given group, clipped to the given bounds.
-	public static final void drawWidgetTree(ObjectDefinition[] widgets, int groupId, int leftX, int topY, int rightX, int bottomY, int offsetX, int offsetY, int forcedLayer, boolean transparentScroll) {
+	public static final void drawWidgetTree(ObjectDef[] widgets, int groupId, int leftX, int topY, int rightX, int bottomY, int offsetX, int offsetY, int forcedLayer, boolean transparentScroll) {
 		// Each branch that changes the clip or render target sets it back to these bounds, so the
 		// next widget in the loop is clipped to the group.
 		LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 		for (int index = 0; index < widgets.length; index++) {
-			ObjectDefinition widget = widgets[index];
+			ObjectDef widget = widgets[index];
 			// When groupId equals the value compared here, only selectedWidget is drawn, whatever
 			// its group; this is the pass that picks up the widget deferred further down.
-			if (null != widget && (groupId == -758478775 * widget.ambientIntensity || -1412584499 == groupId && widget == selectedWidget)) {
+			if (null != widget && (groupId == -758478775 * widget.walkFlag || -1412584499 == groupId && widget == selectedWidget)) {
 				int slot;
 				// Without a forced layer, the widget's rectangle is stored in clipRects and
 				// rectCount is advanced before slot is read back from it. Slot indexes clipRects,
 				// dirtyFlags and visibleFlags, so it must stay inside all three arrays.
 				if (-1 == forcedLayer) {
-					clipRects[-121919659 * rectCount].setBounds(offsetX + -511601167 * widget.sequenceId,
-							offsetY + 2059284151 * widget.y, widget.colorA * 1520272877, widget.colorB * 1524635299);
+					clipRects[-121919659 * rectCount].setBounds(offsetX + -511601167 * widget.buildParamA,
+							offsetY + 2059284151 * widget.y, widget.lightTint * 1520272877, widget.lodStepA * 1524635299);
 					slot = (rectCount -= 331670019) * -121919659 - 1;
 				} else
 					slot = forcedLayer;
@@ -12922,20 +12917,20 @@ public final class client extends CacheFileHolder
 				widget.layer = slot * -1882388697;
 				widget.frameStamp = 1577870429 * frameCounter;
 				if (!isModelVisible(widget)) {
-					if (0 != widget.contourX * 783951161)
+					if (0 != widget.offsetX * 783951161)
 						CameraUtil.updateCameraAngle(widget, 360939598);
-					int drawX = -511601167 * widget.sequenceId + offsetX;
+					int drawX = -511601167 * widget.buildParamA + offsetX;
 					int drawY = offsetY + 2059284151 * widget.y;
-					int alpha = -2131908779 * widget.shadow;
+					int alpha = -2131908779 * widget.ambient;
 					// Alpha is later turned into opacity as 255 - alpha, so capping it at 127
 					// keeps opacity at 128 or more. For example, alpha 200 becomes 127, which
 					// gives opacity 128.
-					if (clampEnabled && (lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == widget.defType * -235397643) && alpha > 127)
+					if (clampEnabled && (lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == widget.opcodeState * -235397643) && alpha > 127)
 						alpha = 127;
 					if (widget == selectedWidget) {
 						// Deferral happens only outside the special pass. The pass that draws only
 						// selectedWidget therefore draws it instead of deferring it again.
-						if (-1412584499 != groupId && (ObjectDefinition.staticSeedC * -1154146559 == widget.mapIconZ * -735741619 || -735741619 * widget.mapIconZ == 140779521 * ObjectDefinition.globalOffset || lookupObjectDef(widget).isFlag23(-1546921913) && -735741619 * widget.mapIconZ != 1799215679 * ObjectDefinition.staticSeedM)) {
+						if (-1412584499 != groupId && (ObjectDef.unusedStaticB * -1154146559 == widget.tileCountC * -735741619 || -735741619 * widget.tileCountC == 140779521 * ObjectDef.defaultSeed || lookupObjectDef(widget).isFlag23(-1546921913) && -735741619 * widget.tileCountC != 1799215679 * ObjectDef.unusedStaticL)) {
 							// Drawn later on top of everything else
 							ListIterator2.nodeCache = widgets;
 							ScrollState.deferredX = -173879039 * offsetX;
@@ -12954,24 +12949,24 @@ public final class client extends CacheFileHolder
 							int dragY = mouseY - dragOffsetY * -1721957517;
 							if (dragX < -1426276323 * borderCount)
 								dragX = -1426276323 * borderCount;
-							if (widget.colorA * 1520272877 + dragX > 1064019227 * clipMaxX + -1426276323 * borderCount)
-								dragX = borderCount * -1426276323 + clipMaxX * 1064019227 - widget.colorA * 1520272877;
+							if (widget.lightTint * 1520272877 + dragX > 1064019227 * clipMaxX + -1426276323 * borderCount)
+								dragX = borderCount * -1426276323 + clipMaxX * 1064019227 - widget.lightTint * 1520272877;
 							if (dragY < clipMinY * 374703639)
 								dragY = clipMinY * 374703639;
-							if (1524635299 * widget.colorB + dragY > clipMinY * 374703639 + -975158623 * clipHeight)
-								dragY = 374703639 * clipMinY + clipHeight * -975158623 - widget.colorB * 1524635299;
+							if (1524635299 * widget.lodStepA + dragY > clipMinY * 374703639 + -975158623 * clipHeight)
+								dragY = 374703639 * clipMinY + clipHeight * -975158623 - widget.lodStepA * 1524635299;
 							if (lookupObjectDef(widget).isFlag23(-1157069124))
-								ValueStore.markClickedRectangles(dragX, dragY, 1520272877 * widget.colorA, widget.colorB * 1524635299, (byte) -48);
+								ValueStore.markClickedRectangles(dragX, dragY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, (byte) -48);
 							// A widget whose target is the drag id keeps its layout position. The
 							// clamped position is then used only for marking rectangles.
-							if (widget.mapIconZ * -735741619 != ObjectDefinition.staticSeedM * 1799215679) {
+							if (widget.tileCountC * -735741619 != ObjectDef.unusedStaticL * 1799215679) {
 								drawX = dragX;
 								drawY = dragY;
 							}
 						}
 						// Alpha 128 gives opacity 127, so a pressed widget is drawn at about half
 						// strength.
-						if (ObjectDefinition.globalOffset * 140779521 == widget.mapIconZ * -735741619)
+						if (ObjectDef.defaultSeed * 140779521 == widget.tileCountC * -735741619)
 							alpha = 128;
 					}
 					int visLeft;
@@ -12980,17 +12975,17 @@ public final class client extends CacheFileHolder
 					int visBottom;
 					// Kind 2 takes the parent bounds unchanged. Other kinds intersect their own
 					// box with the parent bounds.
-					if (2 == -235397643 * widget.defType) {
+					if (2 == -235397643 * widget.opcodeState) {
 						visLeft = leftX;
 						visTop = topY;
 						visRight = rightX;
 						visBottom = bottomY;
 					} else {
-						int right = drawX + widget.colorA * 1520272877;
-						int bottom = drawY + 1524635299 * widget.colorB;
+						int right = drawX + widget.lightTint * 1520272877;
+						int bottom = drawY + 1524635299 * widget.lodStepA;
 						// Line widgets grow by one pixel so that an end point on the right or
 						// bottom edge is still inside the clip.
-						if (-235397643 * widget.defType == 9) {
+						if (-235397643 * widget.opcodeState == 9) {
 							right++;
 							bottom++;
 						}
@@ -13001,14 +12996,14 @@ public final class client extends CacheFileHolder
 					}
 					// An empty intersection skips the widget completely, including its children.
 					if (visLeft < visRight && visTop < visBottom) {
-						if (783951161 * widget.contourX != 0) {
+						if (783951161 * widget.offsetX != 0) {
 							// Button and sprite operations draw only when debugDraw is set. In
 							// both cases the loop continues, so kind-specific drawing never runs
 							// for them.
-							if (539830207 * ObjectDefinition.seedB == widget.contourX * 783951161 || 783951161 * widget.contourX == ObjectDefinition.staticSeedE * -120333803) {
+							if (539830207 * ObjectDef.unusedA == widget.offsetX * 783951161 || 783951161 * widget.offsetX == ObjectDef.unusedStaticD * -120333803) {
 								if (debugDraw) {
 									LinkList.dataFile.flushBatch();
-									ButtonRenderer.drawButton(drawX, drawY, 1520272877 * widget.colorA, 1524635299 * widget.colorB, ObjectDefinition.staticSeedE * -120333803 == widget.contourX * 783951161, (byte) 63);
+									ButtonRenderer.drawButton(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, ObjectDef.unusedStaticD * -120333803 == widget.offsetX * 783951161, (byte) 63);
 									Strings.notifyAllActors(slot, visLeft, visTop, visRight, visBottom, drawX, drawY, (short) 17709);
 									LinkList.dataFile.restoreTarget();
 									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
@@ -13018,24 +13013,24 @@ public final class client extends CacheFileHolder
 							}
 							// With gameState2 not equal to 1, a toggle widget falls through to
 							// normal kind-based drawing.
-							if (-1213515061 * ObjectDefinition.staticSeedF == widget.contourX * 783951161 && 1 == -940094867 * gameState2) {
-								if (5 == -235397643 * widget.defType && widget.getResource(LinkList.dataFile, (byte) -127) == null)
+							if (-1213515061 * ObjectDef.unusedStaticE == widget.offsetX * 783951161 && 1 == -940094867 * gameState2) {
+								if (5 == -235397643 * widget.opcodeState && widget.getResource(LinkList.dataFile, (byte) -127) == null)
 									continue;
-								ToggleRenderer.draw(LinkList.dataFile, widget, drawX, drawY, 1546041005);
+								RegionBounds.drawMinimap(LinkList.dataFile, widget, drawX, drawY, 1546041005);
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
-							if (ObjectDefinition.staticSeedJ * 239067761 == 783951161 * widget.contourX) {
+							if (ObjectDef.unusedStaticI * 239067761 == 783951161 * widget.offsetX) {
 								ParticleDefinition.drawGradientBar(LinkList.dataFile, drawX, drawY, widget, -617793896);
 								continue;
 							}
-							if (widget.contourX * 783951161 == -1904804999 * ObjectDefinition.staticSeedL) {
+							if (widget.offsetX * 783951161 == -1904804999 * ObjectDef.unusedStaticK) {
 								// Java's % keeps the sign of the colour, so a negative colour
 								// yields -63..-1 rather than 0..63.
-								ScriptUtils.drawTileMinimap(LinkList.dataFile, drawX, drawY, widget, widget.scaleX * 1599304125 % 64, 1066292822);
+								ScriptUtils.drawTileMinimap(LinkList.dataFile, drawX, drawY, widget, widget.soundId * 1599304125 % 64, 1066292822);
 								continue;
 							}
-							if (199602493 * ObjectDefinition.staticSeedO == widget.contourX * 783951161) {
+							if (199602493 * ObjectDef.unusedStaticN == widget.offsetX * 783951161) {
 								if (widget.getResource(LinkList.dataFile, (byte) -123) == null)
 									continue;
 								LinkList.dataFile.flushBatch();
@@ -13043,19 +13038,19 @@ public final class client extends CacheFileHolder
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
-							if (514541473 * ObjectDefinition.staticSeedG == 783951161 * widget.contourX) {
-								RectRenderer.draw(LinkList.dataFile, drawX, drawY, widget.colorA * 1520272877, widget.colorB * 1524635299, (short) 256);
+							if (514541473 * ObjectDef.unusedStaticF == 783951161 * widget.offsetX) {
+								RectRenderer.draw(LinkList.dataFile, drawX, drawY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (short) 256);
 								dirtyFlags[slot] = true;
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
-							if (-1491471691 * ObjectDefinition.staticSeedH == widget.contourX * 783951161) {
-								PanelRenderer.draw(LinkList.dataFile, drawX, drawY, widget.colorA * 1520272877, widget.colorB * 1524635299, (byte) 0);
+							if (-1491471691 * ObjectDef.unusedStaticG == widget.offsetX * 783951161) {
+								MinimapRenderer2.drawMinimap(LinkList.dataFile, drawX, drawY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, (byte) 0);
 								dirtyFlags[slot] = true;
 								LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 								continue;
 							}
-							if (ObjectDefinition.staticSeedI * -56107461 == 783951161 * widget.contourX) {
+							if (ObjectDef.unusedStaticH * -56107461 == 783951161 * widget.offsetX) {
 								// Check widgets are skipped entirely unless the debug overlay or
 								// dragging is active.
 								if (!showDebugOverlay && !forceOverlay)
@@ -13069,24 +13064,24 @@ public final class client extends CacheFileHolder
 						// then its subWidgets, then any actor sprite. All of them use this
 						// widget's visible box as their clip, are shifted by its scroll, and share
 						// its slot.
-						if (0 == -235397643 * widget.defType) {
+						if (0 == -235397643 * widget.opcodeState) {
 							// The whole viewport is cleared before the children of a background
 							// container are drawn.
-							if (widget.contourX * 783951161 == Widget.OP_BACKGROUND * -957988765)
+							if (widget.offsetX * 783951161 == Widget.OP_BACKGROUND * -957988765)
 								LinkList.dataFile.setClip(0, 0, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight);
-							drawWidgetTree(widgets, widget.hashId * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.offsetY, slot, transparentScroll, (byte) -23);
+							drawWidgetTree(widgets, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.shapeFlagA, slot, transparentScroll, (byte) -23);
 							if (widget.subWidgets != null)
-								drawWidgetTree(widget.subWidgets, widget.hashId * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.offsetY, slot, transparentScroll, (byte) -46);
-							LinkedNodeWithPosition factory = (LinkedNodeWithPosition) actorList.takeByKey(widget.hashId * 766496395);
+								drawWidgetTree(widget.subWidgets, widget.id * 766496395, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.shapeFlagA, slot, transparentScroll, (byte) -46);
+							LinkedNodeWithPosition factory = (LinkedNodeWithPosition) actorList.takeByKey(widget.id * 766496395);
 							if (factory != null)
-								SpriteRenderer.draw(-1927888807 * factory.x, visLeft, visTop, visRight, visBottom, drawX - widget.ambientR * 2033429787, drawY - 171582871 * widget.offsetY, slot, -1219403911);
-							if (783951161 * widget.contourX == -957988765 * Widget.OP_BACKGROUND) {
+								SpriteRenderer.draw(-1927888807 * factory.x, visLeft, visTop, visRight, visBottom, drawX - widget.unusedL * 2033429787, drawY - 171582871 * widget.shapeFlagA, slot, -1219403911);
+							if (783951161 * widget.offsetX == -957988765 * Widget.OP_BACKGROUND) {
 								// The capture runs after the children are drawn, so it includes
 								// them.
 								if (LinkList.dataFile.isCapturePending()) {
 									LinkList.dataFile.captureFrame();
 									if (gameState * -990390625 == 6)
-										ScreenCapture.captureRegion(drawX, drawY, 1520272877 * widget.colorA, 1524635299 * widget.colorB, (byte) 4);
+										ScreenCapture.captureRegion(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, (byte) 4);
 								}
 								if (3 == -940094867 * gameState2) {
 									int fadeA = 819936433 * fadeAlpha;
@@ -13112,20 +13107,20 @@ public final class client extends CacheFileHolder
 						// Kind-specific drawing needs the slot to be visible or more than one
 						// layer to be in use.
 						if (visibleFlags[slot] || debugMode * 837896455 > 1) {
-							if (widget.defType * -235397643 == 3) {
+							if (widget.opcodeState * -235397643 == 3) {
 								// Alpha 0 draws opaque with mode 0. Otherwise opacity is 255 -
 								// alpha with mode 1; for example, alpha 64 puts 191 in the top
 								// byte.
 								if (0 == alpha) {
 									if (widget.filled)
-										LinkList.dataFile.fillRect(drawX, drawY, widget.colorA * 1520272877, 1524635299 * widget.colorB, 0xFF000000 | widget.scaleX * 1599304125, 0);
+										LinkList.dataFile.fillRect(drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, 0xFF000000 | widget.soundId * 1599304125, 0);
 									else
-										LinkList.dataFile.drawRect(drawX, drawY, 1520272877 * widget.colorA, 1524635299 * widget.colorB, 0xFF000000 | 1599304125 * widget.scaleX, 0);
+										LinkList.dataFile.drawRect(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 0xFF000000 | 1599304125 * widget.soundId, 0);
 								} else if (widget.filled)
-									LinkList.dataFile.fillRect(drawX, drawY, widget.colorA * 1520272877, widget.colorB * 1524635299, 255 - (alpha & 0xFF) << 24 | 1599304125 * widget.scaleX & 0xFFFFFF, 1);
+									LinkList.dataFile.fillRect(drawX, drawY, widget.lightTint * 1520272877, widget.lodStepA * 1524635299, 255 - (alpha & 0xFF) << 24 | 1599304125 * widget.soundId & 0xFFFFFF, 1);
 								else
-									LinkList.dataFile.drawRect(drawX, drawY, 1520272877 * widget.colorA, widget.colorB * 1524635299, 255 - (alpha & 0xFF) << 24 | widget.scaleX * 1599304125 & 0xFFFFFF, 1);
-							} else if (-235397643 * widget.defType == 4) {
+									LinkList.dataFile.drawRect(drawX, drawY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, 255 - (alpha & 0xFF) << 24 | widget.soundId * 1599304125 & 0xFFFFFF, 1);
+							} else if (-235397643 * widget.opcodeState == 4) {
 								int textAlpha = 255 - (alpha & 0xFF);
 								if (0 != textAlpha) {
 									Palette palette = widget.getFont(AssetSource.fontArchive, font, -985109070);
@@ -13133,72 +13128,72 @@ public final class client extends CacheFileHolder
 										if (Widget.logMissing)
 											WidgetLog.reportMissing(widget, 407054945);
 									} else {
-										int textColour = 1599304125 * widget.scaleX;
+										int textColour = 1599304125 * widget.soundId;
 										String label = widget.text;
 										// An item label uses the item's name; a missing name shows
 										// as the literal "null". The coloured " xN" suffix is
 										// added for noted items or a quantity other than 1, but
 										// never for quantity -1.
-										if (widget.hashB * 1717968391 != -1) {
-											ItemDef itemDef = ArchiveCache.sharedPool.getItem(1717968391 * widget.hashB, (byte) -25);
+										if (widget.unusedN * 1717968391 != -1) {
+											ItemDef itemDef = ArchiveCache.sharedPool.getItem(1717968391 * widget.unusedN, (byte) -25);
 											label = itemDef.name;
 											if (null == label)
 												label = "null";
-											if ((1 == itemDef.noted * -429286691 || -1907424893 * widget.infoCount != 1) && -1907424893 * widget.infoCount != -1)
-												label = Config.colourTag(16748608, 652387869) + label + Strings.colourEnd + " x" + NumberFormatter.format(widget.infoCount * -1907424893, (short) 10843);
+											if ((1 == itemDef.noted * -429286691 || -1907424893 * widget.tileLimit != 1) && -1907424893 * widget.tileLimit != -1)
+												label = Config.colourTag(16748608, 652387869) + label + Strings.colourEnd + " x" + NumberFormatter.format(widget.tileLimit * -1907424893, (short) 10843);
 										}
 										// A nameId replaces any item label. A missing name becomes
 										// an empty string.
-										if (widget.ambientLevel * -2031440399 != -1) {
-											label = Location.lookupName(-2031440399 * widget.ambientLevel, -2133621599);
+										if (widget.shadeB * -2031440399 != -1) {
+											label = Location.getCachedText(-2031440399 * widget.shadeB, -2133621599);
 											if (null == label)
 												label = "";
 										}
 										if (widget == hoveredWidget2) {
 											label = UnitFormat.current.format(TextUtil.language, -1202739399);
-											textColour = 1599304125 * widget.scaleX;
+											textColour = 1599304125 * widget.soundId;
 										}
 										// With debugOutlines on, text is clipped to the widget's
 										// own box, and the group clip is restored after drawing.
 										if (debugOutlines)
-											LinkList.dataFile.setClip(drawX, drawY, drawX + widget.colorA * 1520272877, drawY + 1524635299 * widget.colorB);
+											LinkList.dataFile.setClip(drawX, drawY, drawX + widget.lightTint * 1520272877, drawY + 1524635299 * widget.lodStepA);
 										int alphaBits = textAlpha << 24;
 										// With useShadowColor, the shadow is alphaBits alone,
 										// which is black at the text's opacity. Otherwise -1 is
 										// passed.
 										if (widget.outlineText)
-											palette.drawAnimated(label, drawX, drawY, widget.colorA * 1520272877, 1524635299 * widget.colorB, alphaBits | textColour, widget.useShadowColor ? alphaBits : -1, widget.sizeFlagA * 1772684621, -432495913 * widget.varpIndex, random, CameraResetter.lastFlag, colourTable, FontSet.icons, null, 1660807519);
+											palette.drawAnimated(label, drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, alphaBits | textColour, widget.useShadowColor ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, random, CameraResetter.lastFlag, colourTable, FontSet.icons, null, 1660807519);
 										else
-											palette.drawFormatted(label, drawX, drawY, widget.colorA * 1520272877, 1524635299 * widget.colorB, alphaBits | textColour, widget.useShadowColor ? alphaBits : -1, widget.sizeFlagA * 1772684621, -432495913 * widget.varpIndex, widget.menuOffset * 2102144445, -94201473 * widget.chatLevel, FontSet.icons, null, null, 0, 0, 762398654);
+											palette.drawFormatted(label, drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, alphaBits | textColour, widget.useShadowColor ? alphaBits : -1, widget.textLayout * 1772684621, -432495913 * widget.extraA, widget.sceneAlpha * 2102144445, -94201473 * widget.opcodeExtra, FontSet.icons, null, null, 0, 0, 762398654);
 										if (debugOutlines)
 											LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									}
 								}
-							} else if (widget.defType * -235397643 == 5) {
+							} else if (widget.opcodeState * -235397643 == 5) {
 								// The source offsets are shifted left by 3, so a sourceX of 2
 								// reads from pixel 16.
-								if (619125301 * widget.spriteIndex >= 0) {
-									widget.getSpriteSheet(ModelSource.spriteArchive, ContextHolder.sharedContext, (byte) -11).drawRegion(LinkList.dataFile, 0, drawX, drawY, 1520272877 * widget.colorA, 1524635299 * widget.colorB, 915833801 * widget.colorFlag << 3, 514722855 * widget.sourceY << 3, 0, 0, 1422128776);
+								if (619125301 * widget.buildModelId >= 0) {
+									widget.getSpriteSheet(ModelSource.spriteArchive, ContextHolder.sharedContext, (byte) -11).drawRegion(LinkList.dataFile, 0, drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA, 915833801 * widget.tileZ << 3, 514722855 * widget.sourceY << 3, 0, 0, 1422128776);
 								} else {
 									Model sprite;
-									if (-1 != 1717968391 * widget.hashB) {
+									if (-1 != 1717968391 * widget.unusedN) {
 										ModelRef modelRef = widget.useLocalModel ? ConstantNames.localPlayer.appearance : null;
-										sprite = ArchiveCache.sharedPool.getItemSprite(LinkList.dataFile, 1717968391 * widget.hashB, widget.infoCount * -1907424893, -541873989 * widget.textureA, 0xFF000000 | -268313111 * widget.textureB, -496485937 * widget.sizeY, modelRef, 889703528);
-									} else if (widget.ambientLevel * -2031440399 != -1)
-										sprite = Registry.loadSprite(LinkList.dataFile, -2031440399 * widget.ambientLevel, 1332184346);
-									else if (239801307 * widget.tickA != -1) {
-										sprite = (Model) spriteCache.lookup(239801307 * widget.tickA);
+										sprite = ArchiveCache.sharedPool.getItemSprite(LinkList.dataFile, 1717968391 * widget.unusedN, widget.tileLimit * -1907424893, -541873989 * widget.textureFilter, 0xFF000000 | -268313111 * widget.tintColor, -496485937 * widget.sizeY, modelRef, 889703528);
+									} else if (widget.shadeB * -2031440399 != -1)
+										sprite = Registry.loadSprite(LinkList.dataFile, -2031440399 * widget.shadeB, 1332184346);
+									else if (239801307 * widget.buildParamB != -1) {
+										sprite = (Model) spriteCache.lookup(239801307 * widget.buildParamB);
 										// The containsKey check stops the same image from being
 										// requested every frame. The time parameter makes each
 										// request URL different. A malformed URL adds no entry, so
 										// it is tried again on the next frame. The loaded image
 										// goes into imageCache, not into sprite, so nothing is
 										// drawn from it on this frame.
-										if (sprite == null && !imageCache.containsKey(239801307 * widget.tickA))
+										if (sprite == null && !imageCache.containsKey(239801307 * widget.buildParamB))
 											try {
-												imageCache.put(239801307 * widget.tickA, UpdateEncoder.sharedState.loadImage(new URL(baseUrl + "/img/image_" + 239801307 * widget.tickA + ".png?a=" + Clock.currentTimeAdjusted()), -815907186));
+												imageCache.put(239801307 * widget.buildParamB, SpriteUpdateEncoder.componentUtil.loadImage(new URL(baseUrl + "/img/image_" + 239801307 * widget.buildParamB + ".png?a=" + Clock.currentTimeAdjusted()), -815907186));
 											} catch (MalformedURLException urlError) {
-												Logger.report(null, urlError, -789290037);
+												DefinitionCache2.reportError(null, urlError, -789290037);
 											}
 									} else
 										sprite = widget.getSprite(LinkList.dataFile, -1539176407);
@@ -13210,10 +13205,10 @@ public final class client extends CacheFileHolder
 											int imgColour;
 											// A colour of -1 and a colour whose RGB part is zero
 											// both become white, so a black tint is never applied.
-											if (-1 == widget.scaleX * 1599304125)
+											if (-1 == widget.soundId * 1599304125)
 												imgColour = 16777215;
 											else {
-												imgColour = 1599304125 * widget.scaleX & 0xFFFFFF;
+												imgColour = 1599304125 * widget.soundId & 0xFFFFFF;
 												if (0 == imgColour)
 													imgColour = 16777215;
 											}
@@ -13222,81 +13217,81 @@ public final class client extends CacheFileHolder
 											// untinted draw calls are used.
 											int alphaFlag = imgArgb != -1 ? 1 : 0;
 											if (widget.tiled) {
-												LinkList.dataFile.setClip(drawX, drawY, 1520272877 * widget.colorA + drawX, 1524635299 * widget.colorB + drawY);
-												if (139596189 * widget.rotationY != 0) {
+												LinkList.dataFile.setClip(drawX, drawY, 1520272877 * widget.lightTint + drawX, 1524635299 * widget.lodStepA + drawY);
+												if (139596189 * widget.spriteValue != 0) {
 													// These are ceiling divisions, so partial tiles are
 													// still drawn. For example, a width of 100 with
 													// 32-pixel images gives (31 + 100) / 32 = 4 columns.
-													int cols = (imgW - 1 + 1520272877 * widget.colorA) / imgW;
-													int rows = (1524635299 * widget.colorB + (imgH - 1)) / imgH;
+													int cols = (imgW - 1 + 1520272877 * widget.lightTint) / imgW;
+													int rows = (1524635299 * widget.lodStepA + (imgH - 1)) / imgH;
 													for (int col = 0; col < cols; col++)
 														for (int row = 0; row < rows; row++)
 															if (alphaFlag != 0)
-																sprite.drawRotatedTinted(imgW * col + drawX + imgW / 2.0F, imgH / 2.0F + (imgH * row + drawY), 4096, 139596189 * widget.rotationY, 0, imgArgb, 1);
+																sprite.drawRotatedTinted(imgW * col + drawX + imgW / 2.0F, imgH / 2.0F + (imgH * row + drawY), 4096, 139596189 * widget.spriteValue, 0, imgArgb, 1);
 															else
-																sprite.drawRotated(imgW / 2.0F + (col * imgW + drawX), imgH / 2.0F + (drawY + row * imgH), 4096, 139596189 * widget.rotationY);
+																sprite.drawRotated(imgW / 2.0F + (col * imgW + drawX), imgH / 2.0F + (drawY + row * imgH), 4096, 139596189 * widget.spriteValue);
 												} else if (alphaFlag != 0)
-													sprite.drawTiledTinted(drawX, drawY, 1520272877 * widget.colorA, widget.colorB * 1524635299, 0, imgArgb, 1);
+													sprite.drawTiledTinted(drawX, drawY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, 0, imgArgb, 1);
 												else
-													sprite.drawTiled(drawX, drawY, widget.colorA * 1520272877, 1524635299 * widget.colorB);
+													sprite.drawTiled(drawX, drawY, widget.lightTint * 1520272877, 1524635299 * widget.lodStepA);
 												// This restores the clip narrowed by the tiling
 												// clipTo above.
 												LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 											} else if (alphaFlag != 0) {
-												if (0 != 139596189 * widget.rotationY)
-													sprite.drawRotatedTinted(1520272877 * widget.colorA / 2.0F + drawX, 1524635299 * widget.colorB / 2.0F + drawY, widget.width * -664875008 / imgW, 139596189 * widget.rotationY, 0, imgArgb, 1);
-												else if (imgW == widget.colorA * 1520272877 && imgH == 1524635299 * widget.colorB)
+												if (0 != 139596189 * widget.spriteValue)
+													sprite.drawRotatedTinted(1520272877 * widget.lightTint / 2.0F + drawX, 1524635299 * widget.lodStepA / 2.0F + drawY, widget.width * -664875008 / imgW, 139596189 * widget.spriteValue, 0, imgArgb, 1);
+												else if (imgW == widget.lightTint * 1520272877 && imgH == 1524635299 * widget.lodStepA)
 													sprite.drawTinted(drawX, drawY, 0, imgArgb, 1);
 												else
-													sprite.drawScaledTinted(drawX, drawY, 1520272877 * widget.colorA, widget.colorB * 1524635299, 0, imgArgb, 1);
-											} else if (139596189 * widget.rotationY != 0)
-												sprite.drawTransformed(drawX + 1520272877 * widget.colorA / 2.0F, drawY + widget.colorB * 1524635299 / 2.0F, imgW / 2.0F, imgH / 2.0F, -664875008 * widget.width / imgW, 23736320 * widget.height / imgH, widget.rotationY * 139596189, 1, -1, 1);
-											else if (widget.colorA * 1520272877 == imgW && imgH == 1524635299 * widget.colorB)
+													sprite.drawScaledTinted(drawX, drawY, 1520272877 * widget.lightTint, widget.lodStepA * 1524635299, 0, imgArgb, 1);
+											} else if (139596189 * widget.spriteValue != 0)
+												sprite.drawTransformed(drawX + 1520272877 * widget.lightTint / 2.0F, drawY + widget.lodStepA * 1524635299 / 2.0F, imgW / 2.0F, imgH / 2.0F, -664875008 * widget.width / imgW, 23736320 * widget.height / imgH, widget.spriteValue * 139596189, 1, -1, 1);
+											else if (widget.lightTint * 1520272877 == imgW && imgH == 1524635299 * widget.lodStepA)
 												sprite.draw(drawX, drawY);
 											else
-												sprite.drawScaled(drawX, drawY, 1520272877 * widget.colorA, 1524635299 * widget.colorB);
+												sprite.drawScaled(drawX, drawY, 1520272877 * widget.lightTint, 1524635299 * widget.lodStepA);
 										}
 									} else if (Widget.logMissing)
 										WidgetLog.reportMissing(widget, -1062202450);
 								}
-							} else if (6 == widget.defType * -235397643) {
+							} else if (6 == widget.opcodeState * -235397643) {
 								LinkList.dataFile.flushBatch();
 								ModelInstance modelInstance = null;
 								int modelFlags = 2048;
 								if (1168421929 * widget.lightFlag != 0)
 									modelFlags |= 0x80000;
 								int yLift = 0;
-								if (-1 != widget.hashB * 1717968391) {
-									ItemDef itemDef = ArchiveCache.sharedPool.getItem(widget.hashB * 1717968391, (byte) -71);
+								if (-1 != widget.unusedN * 1717968391) {
+									ItemDef itemDef = ArchiveCache.sharedPool.getItem(widget.unusedN * 1717968391, (byte) -71);
 									if (itemDef != null) {
-										modelInstance = itemDef.getVariant(-1907424893 * widget.infoCount, -1662610850).buildInventoryModel(LinkList.dataFile, modelFlags, 1, widget.useLocalModel ? ConstantNames.localPlayer.appearance : null, widget.modelOverride, 0, 0, 0, 0, 1940324693);
+										modelInstance = itemDef.getVariant(-1907424893 * widget.tileLimit, -1662610850).buildInventoryModel(LinkList.dataFile, modelFlags, 1, widget.useLocalModel ? ConstantNames.localPlayer.appearance : null, widget.modelOverride, 0, 0, 0, 0, 1940324693);
 										if (null != modelInstance)
 											yLift = -modelInstance.getHeight() >> 1;
 										else
 											WidgetLog.reportMissing(widget, -83479177);
 									}
 								} else if (2090878241 * widget.modelType == 3) {
-									int npcSlot = widget.archiveRef * -284821247;
+									int npcSlot = widget.modelId * -284821247;
 									// The slot must lie within npcs (0..2047). The model is shown
 									// only for the local player's slot or when the name hash
 									// matches appearanceKey, so a slot now held by another player
 									// shows nothing.
 									if (npcSlot >= 0 && npcSlot < 2048) {
 										Player npc = players[npcSlot];
-										if (null != npc && (377978797 * localPlayerIndex == npcSlot || GzipDecompressor.hashString(npc.displayName, -1430051553) == 713872325 * widget.modelParam)) {
+										if (null != npc && (377978797 * localPlayerIndex == npcSlot || GzipDecompressor.hashString(npc.displayName, -1430051553) == 713872325 * widget.sizeScaleA)) {
 											modelInstance = widget.getModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TileScene.sharedState, TickUtil.handler, TickUtil.handler, widget.modelOverride, npc.appearance, -821143504);
 											if (modelInstance == null && Widget.logMissing)
 												WidgetLog.reportMissing(widget, -686704746);
 										}
 									}
 								} else if (5 == 2090878241 * widget.modelType) {
-									int npcSlot = -284821247 * widget.archiveRef;
+									int npcSlot = -284821247 * widget.modelId;
 									Player npc = null;
 									if (npcSlot >= 0 && npcSlot < 2048)
 										npc = players[npcSlot];
 									else if (npcSlot == -1)
 										npc = ConstantNames.localPlayer;
-									if (npc != null && null != npc.appearance && (-1 == npcSlot || localPlayerIndex * 377978797 == npcSlot || GzipDecompressor.hashString(npc.displayName, -1963424840) == widget.modelParam * 713872325))
+									if (npc != null && null != npc.appearance && (-1 == npcSlot || localPlayerIndex * 377978797 == npcSlot || GzipDecompressor.hashString(npc.displayName, -1963424840) == widget.sizeScaleA * 713872325))
 										modelInstance = npc.appearance.buildModel(LinkList.dataFile, modelFlags, OverlayStore.modelArchive, ScriptOpcodes2.dataStore, ItemCache.definitions, ArchiveCache.sharedPool, TickUtil.handler, TickUtil.handler, widget.modelOverride, null, null, null, 0, true, SystemHelper.animationClock, (byte) 28);
 								} else if (widget.modelType * 2090878241 != 8 && 9 != widget.modelType * 2090878241) {
 									if (null != widget.modelOverride && widget.modelOverride.isReady((byte) 102)) {
@@ -13309,34 +13304,34 @@ public final class client extends CacheFileHolder
 											WidgetLog.reportMissing(widget, -841448874);
 									}
 								} else {
-									IndexData indexData = IndexLoader.load(-284821247 * widget.archiveRef, false, -1025875949);
+									IndexData indexData = IndexLoader.load(-284821247 * widget.modelId, false, -1025875949);
 									if (indexData != null)
-										modelInstance = indexData.buildPreviewModel(LinkList.dataFile, modelFlags, widget.modelOverride, widget.modelParam * 713872325, 2090878241 * widget.modelType == 9, widget.useLocalModel ? ConstantNames.localPlayer.appearance : null, 1954869364);
+										modelInstance = indexData.buildPreviewModel(LinkList.dataFile, modelFlags, widget.modelOverride, widget.sizeScaleA * 713872325, 2090878241 * widget.modelType == 9, widget.useLocalModel ? ConstantNames.localPlayer.appearance : null, 1954869364);
 								}
 								if (null != modelInstance) {
 									if (0 != 1168421929 * widget.lightFlag)
-										modelInstance.applyLighting(-788142107 * widget.headX, widget.tiltY * -1570268513, 817600397 * widget.tiltZ, 1168421929 * widget.lightFlag);
+										modelInstance.applyLighting(-788142107 * widget.shadowA, widget.tiltY * -1570268513, 817600397 * widget.tiltZ, 1168421929 * widget.lightFlag);
 									int scaleX;
 									// Scale is fixed point with 512 as 1.0. For example, a width
 									// of 100 with scaleX 200 gives 100*512/200 = 256. A
 									// non-positive scale falls back to 512.
-									if (widget.scaleX * 1810260433 > 0)
-										scaleX = (1520272877 * widget.colorA << 9) / (1810260433 * widget.scaleX);
+									if (widget.shadowA * 1810260433 > 0)
+										scaleX = (1520272877 * widget.lightTint << 9) / (1810260433 * widget.shadowA);
 									else
 										scaleX = 512;
 									int scaleY;
 									if (-2053852937 * widget.scaleY > 0)
-										scaleY = (1524635299 * widget.colorB << 9) / (-2053852937 * widget.scaleY);
+										scaleY = (1524635299 * widget.lodStepA << 9) / (-2053852937 * widget.scaleY);
 									else
 										scaleY = 512;
-									int centreX = drawX + 1520272877 * widget.colorA / 2;
-									int centreY = widget.colorB * 1524635299 / 2 + drawY;
+									int centreX = drawX + 1520272877 * widget.lightTint / 2;
+									int centreY = widget.lodStepA * 1524635299 / 2 + drawY;
 									if (!widget.centered) {
 										// The pivot is scaled by the same factor, and >> 9 removes
 										// the fixed-point shift. For example, pivotX 40 at scale
 										// 256 moves the centre by 20.
-										centreX += scaleX * (-275761377 * widget.pivotX) >> 9;
-										centreY += scaleY * (widget.offsetC * 181533413) >> 9;
+										centreX += scaleX * (-275761377 * widget.animStartB) >> 9;
+										centreY += scaleY * (widget.waterA * 181533413) >> 9;
 									}
 									// Resetting the matrix keeps the previous widget's camera from
 									// carrying over.
@@ -13344,19 +13339,19 @@ public final class client extends CacheFileHolder
 									LinkList.dataFile.setCameraMatrix(cameraMatrix);
 									Transform transform = LinkList.dataFile.getProjection();
 									int plane = worldMap.getPlane((byte) -1);
-									int frame = worldMap.getZoomLevel((byte) 3) + widget.resetCountB * 460771659;
+									int frame = worldMap.getZoomLevel((byte) 3) + widget.spawnHint2 * 460771659;
 									// For widgets that are not centred, animFrame is passed
 									// multiplied by 4 (<< 2). Centred widgets pass it as it is.
 									if (widget.mirrored)
 										if (1415091209 * cameraModeSetting == 6)
 											if (widget.centered)
-												transform.setViewZoomed(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -60), GameContext.camera.getViewY((byte) -82), 390643331 * canvasPreferredWidth, canvasHeight * 1311449751, 460771659 * widget.resetCountB);
+												transform.setViewZoomed(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -60), GameContext.camera.getViewY((byte) -82), 390643331 * canvasPreferredWidth, canvasHeight * 1311449751, 460771659 * widget.spawnHint2);
 											else
-												transform.setViewZoomed(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -117), GameContext.camera.getViewY((byte) -119), canvasPreferredWidth * 390643331, canvasHeight * 1311449751, widget.resetCountB * 460771659 << 2);
+												transform.setViewZoomed(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -117), GameContext.camera.getViewY((byte) -119), canvasPreferredWidth * 390643331, canvasHeight * 1311449751, widget.spawnHint2 * 460771659 << 2);
 										else if (widget.centered)
-											transform.setViewZoomed(centreX, centreY, scaleX, scaleY, plane, frame, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight, 460771659 * widget.resetCountB);
+											transform.setViewZoomed(centreX, centreY, scaleX, scaleY, plane, frame, 390643331 * canvasPreferredWidth, 1311449751 * canvasHeight, 460771659 * widget.spawnHint2);
 										else
-											transform.setViewZoomed(centreX, centreY, scaleX, scaleY, plane, frame, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, widget.resetCountB * 460771659 << 2);
+											transform.setViewZoomed(centreX, centreY, scaleX, scaleY, plane, frame, canvasPreferredWidth * 390643331, 1311449751 * canvasHeight, widget.spawnHint2 * 460771659 << 2);
 									else if (1415091209 * cameraModeSetting == 6)
 										transform.setView(centreX, centreY, scaleX, scaleY, GameContext.camera.getViewX((byte) -87), GameContext.camera.getViewY((byte) -114), canvasPreferredWidth * 390643331, canvasHeight * 1311449751);
 									else
@@ -13366,20 +13361,20 @@ public final class client extends CacheFileHolder
 									if (widget.disableDepth)
 										LinkList.dataFile.setDepthTest(false);
 									if (widget.centered) {
-										modelMatrix.setRotation(1.0F, 0.0F, 0.0F, TrigTable.toRadians(widget.headIconX * -1472128793));
-										modelMatrix.rotate(0.0F, 1.0F, 0.0F, TrigTable.toRadians(-691135603 * widget.rotationY));
-										modelMatrix.rotate(0.0F, 0.0F, 1.0F, TrigTable.toRadians(-1676320941 * widget.offsetA));
-										modelMatrix.translate(widget.pivotX * -275761377, widget.offsetC * 181533413, 1233619917 * widget.pivotZ);
+										modelMatrix.setRotation(1.0F, 0.0F, 0.0F, TrigTable.toRadians(widget.ambientOffset * -1472128793));
+										modelMatrix.rotate(0.0F, 1.0F, 0.0F, TrigTable.toRadians(-691135603 * widget.ambientScale));
+										modelMatrix.rotate(0.0F, 0.0F, 1.0F, TrigTable.toRadians(-1676320941 * widget.animStartA));
+										modelMatrix.translate(widget.animStartB * -275761377, widget.waterA * 181533413, 1233619917 * widget.tagA);
 									} else {
 										// animFrame*4 is split along the rotationX angle into a y
 										// part (tx) and a z part (ty), which are added to the
 										// translation below.
-										int tx = (460771659 * widget.resetCountB << 2) * AngleMath.sinTable[widget.headIconX * -1472128793 << 3] >> 14;
-										int ty = AngleMath.cosTable[-1472128793 * widget.headIconX << 3] * (widget.resetCountB * 460771659 << 2) >> 14;
-										modelMatrix.setRotation(0.0F, 0.0F, 1.0F, TrigTable.toRadians(-(-1676320941 * widget.offsetA) << 3));
-										modelMatrix.rotate(0.0F, 1.0F, 0.0F, TrigTable.toRadians(-691135603 * widget.rotationY << 3));
-										modelMatrix.translate(widget.translateX * -1668211695 << 2, yLift + ((1497640929 * widget.headY << 2) + tx), ty + (1497640929 * widget.headY << 2));
-										modelMatrix.rotate(1.0F, 0.0F, 0.0F, TrigTable.toRadians(-1472128793 * widget.headIconX << 3));
+										int tx = (460771659 * widget.spawnHint2 << 2) * AngleMath.sinTable[widget.ambientOffset * -1472128793 << 3] >> 14;
+										int ty = AngleMath.cosTable[-1472128793 * widget.ambientOffset << 3] * (widget.spawnHint2 * 460771659 << 2) >> 14;
+										modelMatrix.setRotation(0.0F, 0.0F, 1.0F, TrigTable.toRadians(-(-1676320941 * widget.animStartA) << 3));
+										modelMatrix.rotate(0.0F, 1.0F, 0.0F, TrigTable.toRadians(-691135603 * widget.ambientScale << 3));
+										modelMatrix.translate(widget.translateX * -1668211695 << 2, yLift + ((1497640929 * widget.shadowB << 2) + tx), ty + (1497640929 * widget.shadowB << 2));
+										modelMatrix.rotate(1.0F, 0.0F, 0.0F, TrigTable.toRadians(-1472128793 * widget.ambientOffset << 3));
 									}
 									widget.animateModel(LinkList.dataFile, modelInstance, modelMatrix, frameCounter, 2137469283);
 									// Restoring the target, entering scene mode and resetting the
@@ -13388,7 +13383,7 @@ public final class client extends CacheFileHolder
 									LinkList.dataFile.setSceneRendering(true);
 									LinkList.dataFile.setClip(leftX, topY, rightX, bottomY);
 									if (debugOutlines)
-										LinkList.dataFile.setClip(drawX, drawY, drawX + 1520272877 * widget.colorA, drawY + widget.colorB * 1524635299);
+										LinkList.dataFile.setClip(drawX, drawY, drawX + 1520272877 * widget.lightTint, drawY + widget.lodStepA * 1524635299);
 									if (widget.useTransform)
 										worldMap.getAnimator(-2114481617).enable(widget.zoomX * -373300659 / 256.0F, widget.zoomY * -1156514247 / 256.0F, widget.zoomZ * -19192049 / 256.0F, 612810525 * widget.rotateX, 808885391 * widget.rotateY, widget.rotateZ * 1401311299, widget.rotateW * -1181879013, -539541441 * widget.rotateSpeed, (byte) -7);
 									else
@@ -13409,7 +13404,7 @@ public final class client extends CacheFileHolder
 									if (widget.disableDepth)
 										LinkList.dataFile.setDepthTest(true);
 								}
-							} else if (widget.defType * -235397643 == 9) {
+							} else if (widget.opcodeState * -235397643 == 9) {
 								int lx1;
 								int ly1;
 								int lx2;
@@ -13418,21 +13413,21 @@ public final class client extends CacheFileHolder
 								// top-left to bottom-right.
 								if (widget.flipped) {
 									lx1 = drawX;
-									ly1 = drawY + widget.colorB * 1524635299;
-									lx2 = drawX + widget.colorA * 1520272877;
+									ly1 = drawY + widget.lodStepA * 1524635299;
+									lx2 = drawX + widget.lightTint * 1520272877;
 									ly2 = drawY;
 								} else {
 									lx1 = drawX;
 									ly1 = drawY;
-									lx2 = drawX + widget.colorA * 1520272877;
-									ly2 = drawY + widget.colorB * 1524635299;
+									lx2 = drawX + widget.lightTint * 1520272877;
+									ly2 = drawY + widget.lodStepA * 1524635299;
 								}
 								// A width of exactly 1 uses the thin-line call. Any other value
 								// goes to drawThickLine.
-								if (widget.resizeZ * -1190150189 == 1)
-									LinkList.dataFile.drawLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.scaleX, 0);
+								if (widget.contourDepth * -1190150189 == 1)
+									LinkList.dataFile.drawLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.soundId, 0);
 								else
-									LinkList.dataFile.drawThickLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.scaleX, -1190150189 * widget.resizeZ, 0);
+									LinkList.dataFile.drawThickLine(lx1, ly1, lx2, ly2, 0xFF000000 | 1599304125 * widget.soundId, -1190150189 * widget.contourDepth, 0);
 							}
 						}
 					}
@@ -13754,7 +13749,7 @@ public final class client extends CacheFileHolder
                             PreferenceStore.sizeHint = Integer.parseInt(parameter) * 1707589373;
                             break;
                         default:
-                            Log.warn("", new RuntimeException(), -978169335);
+                            DefinitionCache2.reportError("", new RuntimeException(), -978169335);
                     }
                 }
             }
@@ -13836,33 +13831,33 @@ public final class client extends CacheFileHolder
         updateGameTick(770458535);
     }
 
-    public static void clampWidgetScroll(ObjectDefinition[] widgets, int groupId, int x, int y, boolean force) {
+    public static void clampWidgetScroll(ObjectDef[] widgets, int groupId, int x, int y, boolean force) {
         for (int index = 0; index < widgets.length; ++index) {
-            ObjectDefinition widget = widgets[index];
-            if (null != widget && -758478775 * widget.ambientIntensity == groupId) {
+            ObjectDef widget = widgets[index];
+            if (null != widget && -758478775 * widget.walkFlag == groupId) {
                 resizeWidget(widget, x, y, force);
                 CacheLoadTask.updateScroll(widget, x, y, 1444296290);
                 // The maximum is checked before the minimum. When the content is smaller than the
                 // view, the limit is negative, so scroll ends up at 0.
-                if (widget.ambientR * 2033429787 > widget.resizeX * 1554622895 - 1520272877 * widget.colorA) {
+                if (widget.unusedL * 2033429787 > widget.rotation * 1554622895 - 1520272877 * widget.lightTint) {
                     widget.scrollX = 1651385085 * widget.width - 1950675351 * widget.xPos;
                 }
 
-                if (widget.ambientR * 2033429787 < 0) {
+                if (widget.unusedL * 2033429787 < 0) {
                     widget.scrollX = 0;
                 }
 
-                if (171582871 * widget.offsetY > widget.resizeY * 1634154709 - 1524635299 * widget.colorB) {
+                if (171582871 * widget.shapeFlagA > widget.spawnHint * 1634154709 - 1524635299 * widget.lodStepA) {
                     widget.scrollY = widget.height * 1596004979 - widget.yPos * -781078315;
                 }
 
-                if (171582871 * widget.offsetY < 0) {
+                if (171582871 * widget.shapeFlagA < 0) {
                     widget.scrollY = 0;
                 }
 
                 // Only widgets whose layoutMode is 0 have their children laid out again after the
                 // scroll changes.
-                if (0 == -235397643 * widget.defType) {
+                if (0 == -235397643 * widget.opcodeState) {
                     drawWidgetTree(widgets, widget, force, -2091050091);
                 }
             }
@@ -14361,65 +14356,65 @@ public final class client extends CacheFileHolder
      * measured back from the far edge, 2 is a fraction in 1/16384 units, and 4 is derived from the
      * other axis. Other modes leave that axis unchanged.
      */
-    static void resizeWidget(ObjectDefinition widget, int maxW, int maxH, boolean notifyChange) {
-        int oldX = widget.colorA * 1520272877;
-        int oldY = widget.colorB * 1524635299;
+    static void resizeWidget(ObjectDef widget, int maxW, int maxH, boolean notifyChange) {
+        int oldX = widget.lightTint * 1520272877;
+        int oldY = widget.lodStepA * 1524635299;
         if (0 == widget.xMode) {
             widget.posX = 1908648097 * widget.targetX;
         } else if (1 == widget.xMode) {
-            widget.colorA = -915562523 * (maxW - -42221043 * widget.brightness);
+            widget.lightTint = -915562523 * (maxW - -42221043 * widget.offsetY);
         } else if (widget.xMode == 2) {
             // Fraction mode example: a target of 8192 inside maxW 800 gives 800*8192>>14 = 400.
-            widget.colorA = (maxW * (widget.brightness * -42221043) >> 14) * -915562523;
+            widget.lightTint = (maxW * (widget.offsetY * -42221043) >> 14) * -915562523;
         }
 
         if (0 == widget.yMode) {
             widget.posY = widget.targetY * -1189792523;
         } else if (1 == widget.yMode) {
-            widget.colorB = -248492789 * (maxH - widget.baseHeight * 594396671);
+            widget.lodStepA = -248492789 * (maxH - widget.offsetZ * 594396671);
         } else if (widget.yMode == 2) {
-            widget.colorB = (widget.baseHeight * 594396671 * maxH >> 14) * -248492789;
+            widget.lodStepA = (widget.offsetZ * 594396671 * maxH >> 14) * -248492789;
         }
 
         // Mode 4 scales the other axis by the parent's aspect ratio. This needs a non-zero parentH
         // (for X) or parentW (for Y), or the integer division throws. X runs first, so a mode 4 Y
         // uses the already-final X.
         if (widget.xMode == 4) {
-            widget.colorA = -915562523 * (widget.colorC * 2031935007 * (1524635299 * widget.colorB) / (widget.colorD * 1358258929));
+            widget.lightTint = -915562523 * (widget.lodStepB * 2031935007 * (1524635299 * widget.lodStepA) / (widget.shadeA * 1358258929));
         }
 
         if (widget.yMode == 4) {
-            widget.colorB = 1520272877 * widget.colorA * (widget.colorD * 1358258929) / (2031935007 * widget.colorC) * -248492789;
+            widget.lodStepA = 1520272877 * widget.lightTint * (widget.shadeA * 1358258929) / (2031935007 * widget.lodStepB) * -248492789;
         }
 
         // When clamping applies, a widget with both coordinates under 5 has both reset. Otherwise
         // only a coordinate at or below 0 is reset.
-        if (clampEnabled && (lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == -235397643 * widget.defType)) {
-            if (1524635299 * widget.colorB < 5 && widget.colorA * 1520272877 < 5) {
+        if (clampEnabled && (lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == -235397643 * widget.opcodeState)) {
+            if (1524635299 * widget.lodStepA < 5 && widget.lightTint * 1520272877 < 5) {
                 widget.posY = -1242463945;
                 widget.posX = -282845319;
             } else {
-                if (1524635299 * widget.colorB <= 0) {
+                if (1524635299 * widget.lodStepA <= 0) {
                     widget.posY = -1242463945;
                 }
 
-                if (1520272877 * widget.colorA <= 0) {
+                if (1520272877 * widget.lightTint <= 0) {
                     widget.posX = -282845319;
                 }
             }
         }
 
-        if (Widget.rootId * 539830207 == widget.contourX * 783951161) {
+        if (Widget.rootId * 539830207 == widget.offsetX * 783951161) {
             focusedWidget = widget;
         }
 
         // Handlers are queued only when the decoded position actually changed. The old values were
         // captured before any mode ran.
-        if (notifyChange && widget.eventHandlers != null && (oldX != widget.colorA * 1520272877 || oldY != widget.colorB * 1524635299)) {
+        if (notifyChange && widget.eventHandlers != null && (oldX != widget.lightTint * 1520272877 || oldY != widget.lodStepA * 1524635299)) {
             ComponentSlot slot = new ComponentSlot();
             slot.owner = widget;
             slot.slots = widget.eventHandlers;
-            eventQueue.add(slot, -2064309318);
+            eventQueue.linkLast(slot, -2064309318);
         }
 
     }
@@ -14428,8 +14423,8 @@ public final class client extends CacheFileHolder
      * Draws stacked lines 15 pixels apart starting 15 below originY, only while showDebugOverlay
      * is set. The x position follows the widget's decoded posX.
      */
-    static void drawDebugOverlay2(int originX, int originY, ObjectDefinition widget) {
-        int x = originX + widget.colorA * 1520272877;
+    static void drawDebugOverlay2(int originX, int originY, ObjectDef widget) {
+        int x = originX + widget.lightTint * 1520272877;
         int y = 15 + originY;
         if (showDebugOverlay) {
             // Text is yellow, and turns red when fps falls below 20.
@@ -14516,55 +14511,55 @@ public final class client extends CacheFileHolder
     }
 
     // Positions the widget inside its parent according to its alignment modes, clamping it to the parent when enabled.
-    static void layoutWidget2(ObjectDefinition widget, int parentWidth, int parentHeight) {
+    static void layoutWidget2(ObjectDef widget, int parentWidth, int parentHeight) {
         if (widget.xMode == 0) {
             widget.xPos = widget.xOffset * -1770611863;
         } else if (widget.xMode == 1) {
             // Mode 1 centres the widget in the parent, then shifts it by the offset.
-            widget.sequenceId = (widget.sizeWidth * 1191537369 + (parentWidth - 1520272877 * widget.colorA) / 2) * 1706998545;
+            widget.buildParamA = (widget.scaleX * 1191537369 + (parentWidth - 1520272877 * widget.lightTint) / 2) * 1706998545;
         } else if (widget.xMode == 2) {
             // Mode 2 aligns to the right edge, with the offset measured inward from it.
-            widget.sequenceId = (parentWidth - 1520272877 * widget.colorA - widget.sizeWidth * 1191537369) * 1706998545;
+            widget.buildParamA = (parentWidth - 1520272877 * widget.lightTint - widget.scaleX * 1191537369) * 1706998545;
         } else if (3 == widget.xMode) {
             // Mode 3 treats the scaled offset as a fraction of the parent width in 1/16384 units,
             // so an offset of 8192 in a parent 500 wide gives 500 * 8192 >> 14 = 250.
-            widget.sequenceId = (parentWidth * (widget.sizeWidth * 1191537369) >> 14) * 1706998545;
+            widget.buildParamA = (parentWidth * (widget.scaleX * 1191537369) >> 14) * 1706998545;
         } else if (4 == widget.xMode) {
-            widget.sequenceId = ((widget.sizeWidth * 1191537369 * parentWidth >> 14) + (parentWidth - 1520272877 * widget.colorA) / 2) * 1706998545;
+            widget.buildParamA = ((widget.scaleX * 1191537369 * parentWidth >> 14) + (parentWidth - 1520272877 * widget.lightTint) / 2) * 1706998545;
         } else {
             // Modes above 4 also land here and are right-aligned with a proportional inset.
-            widget.sequenceId = (parentWidth - 1520272877 * widget.colorA - (parentWidth * (widget.sizeWidth * 1191537369) >> 14)) * 1706998545;
+            widget.buildParamA = (parentWidth - 1520272877 * widget.lightTint - (parentWidth * (widget.scaleX * 1191537369) >> 14)) * 1706998545;
         }
 
         if (0 == widget.yMode) {
             widget.yPos = widget.yOffset * 657442481;
         } else if (widget.yMode == 1) {
-            widget.yPos = (widget.sizeHeight * 1782109831 + (parentHeight - 1524635299 * widget.colorB) / 2) * 1886392071;
+            widget.yPos = (widget.scaleY * 1782109831 + (parentHeight - 1524635299 * widget.lodStepA) / 2) * 1886392071;
         } else if (widget.yMode == 2) {
-            widget.yPos = (parentHeight - 1524635299 * widget.colorB - widget.sizeHeight * 1782109831) * 1886392071;
+            widget.yPos = (parentHeight - 1524635299 * widget.lodStepA - widget.scaleY * 1782109831) * 1886392071;
         } else if (3 == widget.yMode) {
-            widget.yPos = (widget.sizeHeight * 1782109831 * parentHeight >> 14) * 1886392071;
+            widget.yPos = (widget.scaleY * 1782109831 * parentHeight >> 14) * 1886392071;
         } else if (4 == widget.yMode) {
-            widget.yPos = ((parentHeight - widget.colorB * 1524635299) / 2 + (parentHeight * (widget.sizeHeight * 1782109831) >> 14)) * 1886392071;
+            widget.yPos = ((parentHeight - widget.lodStepA * 1524635299) / 2 + (parentHeight * (widget.scaleY * 1782109831) >> 14)) * 1886392071;
         } else {
-            widget.yPos = (parentHeight - widget.colorB * 1524635299 - (parentHeight * (widget.sizeHeight * 1782109831) >> 14)) * 1886392071;
+            widget.yPos = (parentHeight - widget.lodStepA * 1524635299 - (parentHeight * (widget.scaleY * 1782109831) >> 14)) * 1886392071;
         }
 
         // Clamping applies only when enabled, and then only if the looked-up packed value is
         // nonzero or contentType is zero.
-        if (clampEnabled && (lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == widget.defType * -235397643)) {
+        if (clampEnabled && (lookupObjectDef(widget).flagBits * 808248393 != 0 || 0 == widget.opcodeState * -235397643)) {
             // Only one edge is corrected per axis, so a widget wider than its parent ends at 0 if
             // it started left of it, otherwise flush with the parent's right edge.
-            if (widget.sequenceId * -511601167 < 0) {
+            if (widget.buildParamA * -511601167 < 0) {
                 widget.xPos = 0;
-            } else if (-511601167 * widget.sequenceId + 1520272877 * widget.colorA > parentWidth) {
-                widget.sequenceId = (parentWidth - 1520272877 * widget.colorA) * 1706998545;
+            } else if (-511601167 * widget.buildParamA + 1520272877 * widget.lightTint > parentWidth) {
+                widget.buildParamA = (parentWidth - 1520272877 * widget.lightTint) * 1706998545;
             }
 
             if (2059284151 * widget.yPos < 0) {
                 widget.yPos = 0;
-            } else if (widget.colorB * 1524635299 + 2059284151 * widget.yPos > parentHeight) {
-                widget.yPos = (parentHeight - widget.colorB * 1524635299) * 1886392071;
+            } else if (widget.lodStepA * 1524635299 + 2059284151 * widget.yPos > parentHeight) {
+                widget.yPos = (parentHeight - widget.lodStepA * 1524635299) * 1886392071;
             }
         }
 
@@ -14576,7 +14571,7 @@ public final class client extends CacheFileHolder
         int mouseX = ClientStateSync.sessionHandle.getOffsetX((byte) -49);
         int mouseY = ClientStateSync.sessionHandle.getOffsetY(960417395);
         // A queued drag event's drop point takes the place of the pointer position.
-        DragState dragEvent = (DragState) dragQueue.peek(-739597389);
+        DragState dragEvent = (DragState) dragQueue.getPrevious(-739597389);
         if (null != dragEvent) {
             mouseX = dragEvent.getDropX(-934034603);
             mouseY = dragEvent.getDropY(-1301858371);
@@ -14603,13 +14598,13 @@ public final class client extends CacheFileHolder
 	 * Walks the widgets of one parent group: hit-tests them against the mouse, queues their
 	 * script events and recurses into the child groups.
 	 */
-	public static final void drawWidgetTree(Context context, ObjectDefinition[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int mouseX, int mouseY) {
+	public static final void drawWidgetTree(Context context, ObjectDef[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int mouseX, int mouseY) {
 	    for (int index = 0; index < widgets.length; index++) {
-	        ObjectDefinition widget = widgets[index];
+	        ObjectDef widget = widgets[index];
 	        // Only non-null widgets whose group matches parentId are handled; every other entry is
 	        // skipped, so one array can hold several groups.
-	        if (null != widget && widget.ambientIntensity * -758478775 == parentId) {
-	            int x = -511601167 * widget.sequenceId + baseX;
+	        if (null != widget && widget.walkFlag * -758478775 == parentId) {
+	            int x = -511601167 * widget.buildParamA + baseX;
 	            int y = baseY + widget.posY * 2059284151;
 	            int left;
 	            int top;
@@ -14617,7 +14612,7 @@ public final class client extends CacheFileHolder
 	            int bottom;
 	            // Type 2 widgets take the parent's clip unchanged and are not narrowed to their
 	            // own bounds.
-	            if (2 == widget.defType * -235397643) {
+	            if (2 == widget.opcodeState * -235397643) {
 	                left = clipLeft;
 	                top = clipTop;
 	                right = clipRight;
@@ -14627,11 +14622,11 @@ public final class client extends CacheFileHolder
 	                // clip. A widget at x = 10 with width 50 has right edge 60; a parent clipRight
 	                // of 40 cuts that to 40. If the widget lies outside the parent, left ends up
 	                // not less than right, and the clip is empty.
-	                int widgetRight = widget.colorA * 1520272877 + x;
-	                int widgetBottom = y + widget.colorB * 1524635299;
+	                int widgetRight = widget.lightTint * 1520272877 + x;
+	                int widgetBottom = y + widget.lodStepA * 1524635299;
 	                // Type 9 rectangles grow by one pixel on the right and bottom, so a widget of
 	                // width w spans w + 1 columns.
-	                if (-235397643 * widget.defType == 9) {
+	                if (-235397643 * widget.opcodeState == 9) {
 	                    widgetRight++;
 	                    widgetBottom++;
 	                }
@@ -14645,9 +14640,9 @@ public final class client extends CacheFileHolder
 	            // equip op types. It is only refreshed, and only when its clip is non-empty. It
 	            // gets no hit test, no events and no recursion. Type 0 widgets never take this
 	            // path.
-	            if (widget.defType * -235397643 != 0 && !widget.interactive && lookupObjectDef(widget).flagBits * 808248393 == 0 && widget != draggedWidget
-	                    && -1213515061 * Widget.OP_SPELL != 783951161 * widget.contourX && Widget.OP_PLACE * -366477297 != 783951161 * widget.contourX
-	                    && 783951161 * widget.contourX != Widget.OP_USE * 539830207 && -120333803 * ObjectDefinition.staticSeedE != widget.contourX * 783951161) {
+	            if (widget.opcodeState * -235397643 != 0 && !widget.interactive && lookupObjectDef(widget).flagBits * 808248393 == 0 && widget != draggedWidget
+	                    && -1213515061 * Widget.OP_SPELL != 783951161 * widget.offsetX && Widget.OP_PLACE * -366477297 != 783951161 * widget.offsetX
+	                    && 783951161 * widget.offsetX != Widget.OP_USE * 539830207 && -120333803 * ObjectDef.unusedStaticD != widget.offsetX * 783951161) {
 	                if (left < right && top < bottom) {
 	                    TintTable.refreshWidget(widget, -65534);
 	                }
@@ -14666,7 +14661,7 @@ public final class client extends CacheFileHolder
 	                    // and clears its owner's hover flag. The selection is reset only when
 	                    // dragDelay is 0.
 	                    if (widget.pressable && mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
-	                        for (ComponentSlot event = (ComponentSlot) eventQueue.first(-739597389); null != event; event = (ComponentSlot) eventQueue.next(537657867)) {
+	                        for (ComponentSlot event = (ComponentSlot) eventQueue.getPrevious(-739597389); null != event; event = (ComponentSlot) eventQueue.advanceCursorPrev(537657867)) {
 	                            if (event.visible) {
 	                                event.remove((byte) -3);
 	                                event.owner.hoverActive = false;
@@ -14686,7 +14681,7 @@ public final class client extends CacheFileHolder
 	                    // The pixel-accurate hit test is used only for plain draggable type 5
 	                    // sprites: slot 0, no target, model or animation, not locked and not
 	                    // scrolled.
-	                    boolean useSpriteMask = widget.dragEnabled && 5 == widget.defType * -235397643 && 0 == -2131908779 * widget.shadow && 619125301 * widget.resetId < 0 && -1 == 1717968391 * widget.hashB && -1 == widget.ambientLevel * -2031440399 && !widget.locked && 139596189 * widget.rotationY == 0;
+	                    boolean useSpriteMask = widget.dragEnabled && 5 == widget.opcodeState * -235397643 && 0 == -2131908779 * widget.ambient && 619125301 * widget.buildModelId < 0 && -1 == 1717968391 * widget.unusedN && -1 == widget.shadeB * -2031440399 && !widget.locked && 139596189 * widget.spriteValue == 0;
 	                    boolean mouseOver = false;
 	                    if (mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
 	                        if (useSpriteMask) {
@@ -14694,7 +14689,7 @@ public final class client extends CacheFileHolder
 	                            // The sprite mask is used only when the sprite's size equals the
 	                            // widget's. Any other size, or a missing sprite, counts the whole
 	                            // rectangle as a hit.
-	                            if (mask != null && mask.origin * -2046830315 == widget.colorA * 1520272877 && mask.id * -1875032185 == widget.colorB * 1524635299) {
+	                            if (mask != null && mask.origin * -2046830315 == widget.lightTint * 1520272877 && mask.id * -1875032185 == widget.lodStepA * 1524635299) {
 	                                int relX = mouseX - x;
 	                                int relY = mouseY - y;
 	                                // Each sprite row is one span that starts at offsets[relY] and
@@ -14717,7 +14712,7 @@ public final class client extends CacheFileHolder
 	                    // The cursor is not changed while targeting. A widget with no cursor id
 	                    // changes it only when it is pressable.
 	                    if (!targetingActive && mouseOver) {
-	                        if (widget.defaultTint * 375665489 >= 0) {
+	                        if (widget.mapIconId * 375665489 >= 0) {
 	                            fallbackPlane = 254572707 * widget.cursorId;
 	                        } else if (widget.pressable) {
 	                            fallbackPlane = -1799841715;
@@ -14735,11 +14730,11 @@ public final class client extends CacheFileHolder
 	                    boolean clicked = false;
 	                    // Only the head of the click queue is looked at, and only while its state
 	                    // is 0. Later queued clicks wait for a later pass.
-	                    DragState click = (DragState) dragQueue.first(-739597389);
+	                    DragState click = (DragState) dragQueue.getPrevious(-739597389);
 	                    if (null != click && click.getState(-971305238) == 0 && click.getX(-934034603) >= left && click.getY(-1620194278) >= top && click.getX(-934034603) < right && click.getY(-2062455722) < bottom) {
 	                        if (useSpriteMask) {
 	                            CalendarUtil mask = widget.resolveSprite(LinkList.dataFile, (byte) -97);
-	                            if (mask != null && -2046830315 * mask.origin == widget.colorA * 1520272877 && widget.colorB * 1524635299 == -1875032185 * mask.id) {
+	                            if (mask != null && -2046830315 * mask.origin == widget.lightTint * 1520272877 && widget.lodStepA * 1524635299 == -1875032185 * mask.id) {
 	                                int relX = click.getX(-934034603) - x;
 	                                int relY = click.getY(-2024343537) - y;
 	                                if (relY >= 0 && relY < mask.offsets.length) {
@@ -14808,7 +14803,7 @@ public final class client extends CacheFileHolder
 	                                // Ops 0 to 9 post message 1 to 10. Op 10 starts target
 	                                // selection. Higher ops only update their expiry.
 	                                if (op < 10) {
-	                                    Settings.addMessage(1 + op, widget.hashId * 766496395, widget.rawHash * -851493573, "", 1233236572);
+	                                    Settings.addMessage(1 + op, widget.id * 766496395, widget.keySeed * -851493573, "", 1233236572);
 	                                } else if (op == 10) {
 	                                    ClientActions.clearSelection(948675131);
 	                                    FlagSettings tile = lookupObjectDef(widget);
@@ -14820,7 +14815,7 @@ public final class client extends CacheFileHolder
 	                                        // concatenation below.
 	                                        hoverActionText = "Null";
 	                                    }
-	                                    hoverTargetText = widget.name + Config.getColorText(16777215, -684662062);
+	                                    hoverTargetText = widget.description + Config.getColorText(16777215, -684662062);
 	                                }
 	                                int delay = widget.opDelays[op];
 	                                if (widget.opExpiry == null) {
@@ -14875,14 +14870,14 @@ public final class client extends CacheFileHolder
 	                        clipHeight = -1502176873 * draggedWidget.width;
 	                        draggedHeight = draggedWidget.height * 1579390659;
 	                    }
-	                    if (widget.interactive || 0 != 783951161 * widget.contourX) {
+	                    if (widget.interactive || 0 != 783951161 * widget.offsetX) {
 	                        if (mouseOver && 0 != -831228471 * bonusCounter && null != widget.onPress) {
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.visible = true;
 	                            event.owner = widget;
 	                            event.startIndex = bonusCounter * 56072897;
 	                            event.slots = widget.onPress;
-	                            eventQueue.push(event, -1956175708);
+	                            eventQueue.linkLast(event, -1956175708);
 	                        }
 	                        // While a widget is selected, clicks and holds are ignored but hover
 	                        // still counts. Input lock, or a camera move in progress on a widget
@@ -14890,28 +14885,28 @@ public final class client extends CacheFileHolder
 	                        if (selectedWidget != null) {
 	                            clicked = false;
 	                            mouseDown = false;
-	                        } else if (UiState.inputLocked || widget.contourX * 783951161 != 514541473 * Widget.OP_TARGET && cameraMoveState * -2055813141 > 0) {
+	                        } else if (UiState.inputLocked || widget.offsetX * 783951161 != 514541473 * Widget.OP_TARGET && cameraMoveState * -2055813141 > 0) {
 	                            clicked = false;
 	                            mouseDown = false;
 	                            mouseOver = false;
 	                        }
-	                        if (783951161 * widget.contourX != 0) {
+	                        if (783951161 * widget.offsetX != 0) {
 	                            // Use and equip widgets are recorded as hoveredWidget. The overlay
 	                            // entry is invoked only while the cache is not ready.
-	                            if (539830207 * Widget.OP_USE == 783951161 * widget.contourX || 783951161 * widget.contourX == -120333803 * ObjectDefinition.staticSeedE) {
+	                            if (539830207 * Widget.OP_USE == 783951161 * widget.offsetX || 783951161 * widget.offsetX == -120333803 * ObjectDef.unusedStaticD) {
 	                                hoveredWidget = widget;
 	                                OverlayHandle overlay = worldMap.getScreen(-479373056).getHandle((byte) 47);
 	                                if (overlay.getEntry(2126395162) != null && !CacheState.cacheInstance.isReady((byte) 0)) {
-	                                    overlay.getEntry(2128299417).invoke(LinkList.dataFile, widget.colorB * 1524635299, ConfigHolder.settings.values.getValue(-1021471578), -2132284839);
+	                                    overlay.getEntry(2128299417).invoke(LinkList.dataFile, widget.lodStepA * 1524635299, ConfigHolder.settings.values.getValue(-1021471578), -2132284839);
 	                                }
-	                                if (widget.contourX * 783951161 == 539830207 * Widget.OP_USE) {
+	                                if (widget.offsetX * 783951161 == 539830207 * Widget.OP_USE) {
 	                                    // A use widget with the pointer outside its clip, or with
 	                                    // input locked, goes to the miss handler instead.
 	                                    if (!UiState.inputLocked && mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom) {
 	                                        ClickMarker.spawnMarker(LinkList.dataFile, mouseX, mouseY, -1800928703);
 	                                        // Every area under the pointer runs its action; the
 	                                        // loop does not stop after the first match.
-	                                        for (PacketBuffer area = (PacketBuffer) animationQueue.first(74859048); area != null; area = (PacketBuffer) animationQueue.next(1725376855)) {
+	                                        for (PacketBuffer area = (PacketBuffer) animationQueue.getPrevious(74859048); area != null; area = (PacketBuffer) animationQueue.advanceCursorPrev(1725376855)) {
 	                                            if (mouseX >= -2106776417 * area.minX && mouseX < area.maxX * 1811139177 && mouseY >= area.minY * -1949713775 && mouseY < area.maxY * 731647409) {
 	                                                MenuController.closeMenu(-1259846266);
 	                                                ActionDispatch.run(area.actionId, (byte) 1);
@@ -14930,7 +14925,7 @@ public final class client extends CacheFileHolder
 	                                    Player player = players[playerIndices[n]];
 	                                    if (null != player) {
 	                                        Overlay.drawEntity(Interfaces.PLAYER, -1, -1, player, playerIndices[n], (byte) -128);
-	                                        player.sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.ambientR, y - 171582871 * widget.offsetY, mouseX, mouseY, -1302748716);
+	                                        player.sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.unusedL, y - 171582871 * widget.shapeFlagA, mouseX, mouseY, -1302748716);
 	                                    }
 	                                }
 	                                for (int n = 0; n < npcCount2 * -640536251; n++) {
@@ -14938,7 +14933,7 @@ public final class client extends CacheFileHolder
 	                                    LinkedNode node = (LinkedNode) npcList.takeByKey(npcIndex);
 	                                    if (node != null) {
 	                                        Overlay.drawEntity(Interfaces.NPC, -910026323 * ((PlayerNpc) node.value).definition.cacheKey, -1, (ActorBase) node.value, npcIndex, (byte) -63);
-	                                        ((ActorBase) node.value).sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.ambientR, y - 171582871 * widget.offsetY, mouseX, mouseY, 1453128883);
+	                                        ((ActorBase) node.value).sendClientCallB(left, top, right, bottom, x - 2033429787 * widget.unusedL, y - 171582871 * widget.shapeFlagA, mouseX, mouseY, 1453128883);
 	                                    }
 	                                }
 	                                // Use and equip widgets stop here. They skip every later hook,
@@ -14946,7 +14941,7 @@ public final class client extends CacheFileHolder
 	                                // nothing nested under them is visited in this pass.
 	                                continue;
 	                            }
-	                            if (widget.contourX * 783951161 == Widget.OP_SPELL * -1213515061) {
+	                            if (widget.offsetX * 783951161 == Widget.OP_SPELL * -1213515061) {
 	                                int maskStart = 0;
 	                                // Without a sprite, the span defaults to the parent clip width
 	                                // starting at 0, so the span test adds little beyond the
@@ -14954,7 +14949,7 @@ public final class client extends CacheFileHolder
 	                                int maskLength = clipRight - clipLeft;
 	                                int relX = mouseX - x;
 	                                int relY = mouseY - y;
-	                                if (-235397643 * widget.defType == 5) {
+	                                if (-235397643 * widget.opcodeState == 5) {
 	                                    CalendarUtil mask = widget.resolveSprite(LinkList.dataFile, (byte) -85);
 	                                    // A type 5 spell widget with no sprite is skipped without
 	                                    // further handling.
@@ -14975,8 +14970,8 @@ public final class client extends CacheFileHolder
 	                                }
 	                                // dx and dy are measured from the widget's center. Width 150
 	                                // and relX 100 give dx 25.
-	                                int dx = relX - widget.colorA * 1520272877 / 2;
-	                                int dy = relY - 1524635299 * widget.colorB / 2;
+	                                int dx = relX - widget.lightTint * 1520272877 / 2;
+	                                int dy = relY - 1524635299 * widget.lodStepA / 2;
 	                                int angle;
 	                                if (5 == 1415091209 * cameraModeSetting) {
 	                                    // Masking with 0x3fff keeps the table index in 0..16383.
@@ -15019,9 +15014,9 @@ public final class client extends CacheFileHolder
 	                                // entry is offered, or the selection is cleared if the target
 	                                // no longer resolves. The default entries below are not added.
 	                                if (targetingActive && (-1573916929 * LocationHelper.defaultTimer & 0x40) != 0) {
-	                                    if (TargetLookup.find(CursorRegistry.activeIndex * 1316084265, actionTargetId * -1748971109, (byte) 89) != null) {
-	                                        MenuOverlay.showMenu(hoverActionText, " " + Labels.suffix, ClickMarker.markerSize * 2059721943, 59, widget.hashB * 1717968391, 1L, destX,
-	                                                destY, true, false, -851493573 * widget.rawHash << 32 | 766496395 * widget.hashId,
+	                                    if (TargetLookup.find(ClientTimer.sharedCount * 1316084265, actionTargetId * -1748971109, (byte) 89) != null) {
+	                                        MenuOverlay.showMenu(hoverActionText, " " + Labels.suffix, SceneObjectInfo.highlightColor * 2059721943, 59, widget.unusedN * 1717968391, 1L, destX,
+	                                                destY, true, false, -851493573 * widget.keySeed << 32 | 766496395 * widget.id,
 	                                                true, (byte) 1);
 	                                        continue;
 	                                    }
@@ -15036,7 +15031,7 @@ public final class client extends CacheFileHolder
 	                                MenuOverlay.showMenu(MenuStrings.defaultText, "", statusId * -1708936521, 23, -1, 1L, destX, destY, true, false, 0L, true, (byte) 1);
 	                                continue;
 	                            }
-	                            if (Widget.OP_TARGET * 514541473 == widget.contourX * 783951161) {
+	                            if (Widget.OP_TARGET * 514541473 == widget.offsetX * 783951161) {
 	                                TargetState.selectedTarget = widget;
 	                                if (mouseOver) {
 	                                    Display.overlayVisible = true;
@@ -15045,10 +15040,10 @@ public final class client extends CacheFileHolder
 	                                    // The click's distance from the widget center is doubled
 	                                    // and divided by zoomX; y is negated. A click 40 pixels
 	                                    // right of center with zoomX 4.0 gives offsetX 20.
-	                                    int offsetX = (int) ((click.getX(-934034603) - x - widget.colorA * 1520272877 / 2) * 2.0 / Coordinates.zoomX);
-	                                    int offsetY = (int) -((click.getY(-1101998653) - y - widget.colorB * 1524635299 / 2) * 2.0 / Coordinates.zoomX);
+	                                    int offsetX = (int) ((click.getX(-934034603) - x - widget.lightTint * 1520272877 / 2) * 2.0 / Coordinates.zoomX);
+	                                    int offsetY = (int) -((click.getY(-1101998653) - y - widget.lodStepA * 1524635299 / 2) * 2.0 / Coordinates.zoomX);
 	                                    int mapX = Coordinates.baseX + (offsetX + -313088529 * RsaHandshakeReader.loadStatus);
-	                                    int mapY = Coordinates.baseY + (offsetY + -1888241149 * FrameHeader.scrollOffsetY);
+	                                    int mapY = Coordinates.baseY + (offsetY + -1888241149 * RequirementCondition.sharedCounter);
 	                                    Projection projection = Projector.getActive(-386770060);
 	                                    if (null != projection) {
 	                                        int[] coords = new int[3];
@@ -15115,17 +15110,17 @@ public final class client extends CacheFileHolder
 	                                cameraMoveState = 0;
 	                                continue;
 	                            }
-	                            if (783951161 * widget.contourX == -1491471691 * Widget.OP_DIALOG) {
+	                            if (783951161 * widget.offsetX == -1491471691 * Widget.OP_DIALOG) {
 	                                if (mouseDown) {
 	                                    // Dialog widgets pass the pointer position relative to the
 	                                    // widget, plus the widget's size, every pass while the
 	                                    // button is held.
 	                                    DragHelper.beginDrag(ClientStateSync.sessionHandle.getMouseX((byte) -33) - x, ClientStateSync.sessionHandle.getMouseY(960417395) - y,
-	                                            widget.colorA * 1520272877, 1524635299 * widget.colorB, -1576199621);
+	                                            widget.lightTint * 1520272877, 1524635299 * widget.lodStepA, -1576199621);
 	                                }
 	                                continue;
 	                            }
-	                            if (Widget.OP_PLACE * -366477297 == 783951161 * widget.contourX) {
+	                            if (Widget.OP_PLACE * -366477297 == 783951161 * widget.offsetX) {
 	                                FloorDef.setContext(widget, x, y, (byte) -90);
 	                                continue;
 	                            }
@@ -15144,7 +15139,7 @@ public final class client extends CacheFileHolder
 	                                event.endIndex = (click.getX(-934034603) - x) * 1480971375;
 	                                event.startIndex = (click.getY(-1485091575) - y) * 671275321;
 	                                event.slots = widget.onDragStart;
-	                                eventQueue.push(event, -1616559495);
+	                                eventQueue.linkLast(event, -1616559495);
 	                            }
 	                        }
 	                        if (widget.dragActive && mouseDown && widget.onDragHold != null) {
@@ -15154,7 +15149,7 @@ public final class client extends CacheFileHolder
 	                            event.endIndex = (ClientStateSync.sessionHandle.getMouseX((byte) -30) - x) * 1480971375;
 	                            event.startIndex = (ClientStateSync.sessionHandle.getMouseY(960417395) - y) * 671275321;
 	                            event.slots = widget.onDragHold;
-	                            eventQueue.push(event, -1895908824);
+	                            eventQueue.linkLast(event, -1895908824);
 	                        }
 	                        if (widget.dragActive && !mouseDown) {
 	                            widget.dragActive = false;
@@ -15168,7 +15163,7 @@ public final class client extends CacheFileHolder
 	                                // Drag-end and hover-end events go to normalQueue, not
 	                                // eventQueue, and so run from a separate queue from the start
 	                                // and hold events.
-	                                normalQueue.push(event, -1832746312);
+	                                normalQueue.linkLast(event, -1832746312);
 	                            }
 	                        }
 	                        if (mouseDown && null != widget.onClickHold) {
@@ -15178,7 +15173,7 @@ public final class client extends CacheFileHolder
 	                            event.endIndex = (ClientStateSync.sessionHandle.getMouseX((byte) -72) - x) * 1480971375;
 	                            event.startIndex = (ClientStateSync.sessionHandle.getMouseY(960417395) - y) * 671275321;
 	                            event.slots = widget.onClickHold;
-	                            eventQueue.push(event, -1581010865);
+	                            eventQueue.linkLast(event, -1581010865);
 	                        }
 	                        // Hover start, hold and end follow the same edge pattern as drag, but
 	                        // use mouseOver.
@@ -15191,7 +15186,7 @@ public final class client extends CacheFileHolder
 	                                event.endIndex = (ClientStateSync.sessionHandle.getMouseX((byte) -7) - x) * 1480971375;
 	                                event.startIndex = (ClientStateSync.sessionHandle.getMouseY(960417395) - y) * 671275321;
 	                                event.slots = widget.onHoverStart;
-	                                eventQueue.push(event, -2013558138);
+	                                eventQueue.linkLast(event, -2013558138);
 	                            }
 	                        }
 	                        if (widget.hoverActive && mouseOver && widget.onHoverHold != null) {
@@ -15201,7 +15196,7 @@ public final class client extends CacheFileHolder
 	                            event.endIndex = (ClientStateSync.sessionHandle.getMouseX((byte) 3) - x) * 1480971375;
 	                            event.startIndex = (ClientStateSync.sessionHandle.getMouseY(960417395) - y) * 671275321;
 	                            event.slots = widget.onHoverHold;
-	                            eventQueue.push(event, -1569608388);
+	                            eventQueue.linkLast(event, -1569608388);
 	                        }
 	                        if (widget.hoverActive && !mouseOver) {
 	                            widget.hoverActive = false;
@@ -15212,7 +15207,7 @@ public final class client extends CacheFileHolder
 	                                event.endIndex = (ClientStateSync.sessionHandle.getMouseX((byte) -111) - x) * 1480971375;
 	                                event.startIndex = (ClientStateSync.sessionHandle.getMouseY(960417395) - y) * 671275321;
 	                                event.slots = widget.onHoverEnd;
-	                                normalQueue.push(event, -1730976971);
+	                                normalQueue.linkLast(event, -1730976971);
 	                            }
 	                        }
 	                        // onTick is queued every pass, with no condition, on its own
@@ -15240,7 +15235,7 @@ public final class client extends CacheFileHolder
 	                                            ComponentSlot event = new ComponentSlot();
 	                                            event.owner = widget;
 	                                            event.slots = widget.onStatChange;
-	                                            eventQueue.push(event, -1718715458);
+	                                            eventQueue.linkLast(event, -1718715458);
 	                                            break statScan;
 	                                        }
 	                                    }
@@ -15249,7 +15244,7 @@ public final class client extends CacheFileHolder
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
 	                                event.slots = widget.onStatChange;
-	                                eventQueue.push(event, -2094122257);
+	                                eventQueue.linkLast(event, -2094122257);
 	                            }
 	                            // The cursor moves up to the counter even when no entry matched.
 	                            // Entries already scanned are never checked again.
@@ -15264,7 +15259,7 @@ public final class client extends CacheFileHolder
 	                                            ComponentSlot event = new ComponentSlot();
 	                                            event.owner = widget;
 	                                            event.slots = widget.onSkillChange;
-	                                            eventQueue.push(event, -1837552516);
+	                                            eventQueue.linkLast(event, -1837552516);
 	                                            break skillScan;
 	                                        }
 	                                    }
@@ -15273,7 +15268,7 @@ public final class client extends CacheFileHolder
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
 	                                event.slots = widget.onSkillChange;
-	                                eventQueue.push(event, -1715937660);
+	                                eventQueue.linkLast(event, -1715937660);
 	                            }
 	                            widget.skillCursor = 1280023443 * rightClickCount;
 	                        }
@@ -15286,7 +15281,7 @@ public final class client extends CacheFileHolder
 	                                            ComponentSlot event = new ComponentSlot();
 	                                            event.owner = widget;
 	                                            event.slots = widget.onInvChange;
-	                                            eventQueue.push(event, -1643088103);
+	                                            eventQueue.linkLast(event, -1643088103);
 	                                            break invScan;
 	                                        }
 	                                    }
@@ -15295,7 +15290,7 @@ public final class client extends CacheFileHolder
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
 	                                event.slots = widget.onInvChange;
-	                                eventQueue.push(event, -1974440876);
+	                                eventQueue.linkLast(event, -1974440876);
 	                            }
 	                            widget.invCursor = -1290939069 * scriptEventCount;
 	                        }
@@ -15308,7 +15303,7 @@ public final class client extends CacheFileHolder
 	                                            ComponentSlot event = new ComponentSlot();
 	                                            event.owner = widget;
 	                                            event.slots = widget.onInvChangeB;
-	                                            eventQueue.push(event, -2090568506);
+	                                            eventQueue.linkLast(event, -2090568506);
 	                                            break invScanB;
 	                                        }
 	                                    }
@@ -15317,7 +15312,7 @@ public final class client extends CacheFileHolder
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
 	                                event.slots = widget.onInvChangeB;
-	                                eventQueue.push(event, -1826059360);
+	                                eventQueue.linkLast(event, -1826059360);
 	                            }
 	                            widget.invCursorB = 1096314407 * keyEventCount;
 	                        }
@@ -15330,7 +15325,7 @@ public final class client extends CacheFileHolder
 	                                            ComponentSlot event = new ComponentSlot();
 	                                            event.owner = widget;
 	                                            event.slots = widget.onChatEvent;
-	                                            eventQueue.push(event, -1817020774);
+	                                            eventQueue.linkLast(event, -1817020774);
 	                                            break chatScan;
 	                                        }
 	                                    }
@@ -15339,7 +15334,7 @@ public final class client extends CacheFileHolder
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
 	                                event.slots = widget.onChatEvent;
-	                                eventQueue.push(event, -2108164736);
+	                                eventQueue.linkLast(event, -2108164736);
 	                            }
 	                            widget.chatCursor = -1728508309 * scriptEventCountK;
 	                        }
@@ -15352,7 +15347,7 @@ public final class client extends CacheFileHolder
 	                                            ComponentSlot event = new ComponentSlot();
 	                                            event.owner = widget;
 	                                            event.slots = widget.onMiscEvent;
-	                                            eventQueue.push(event, -1920153858);
+	                                            eventQueue.linkLast(event, -1920153858);
 	                                            break miscScan;
 	                                        }
 	                                    }
@@ -15361,7 +15356,7 @@ public final class client extends CacheFileHolder
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
 	                                event.slots = widget.onMiscEvent;
-	                                eventQueue.push(event, -1703506305);
+	                                eventQueue.linkLast(event, -1703506305);
 	                            }
 	                            widget.miscCursor = 1905661565 * animationEventCount;
 	                        }
@@ -15373,7 +15368,7 @@ public final class client extends CacheFileHolder
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
 	                                event.slots = widget.onFrameTick;
-	                                eventQueue.push(event, -1844012190);
+	                                eventQueue.linkLast(event, -1844012190);
 	                            }
 	                        }
 	                        if (chatEventCount * -179283893 > widget.frameCursor * 53603401) {
@@ -15381,7 +15376,7 @@ public final class client extends CacheFileHolder
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
 	                                event.slots = widget.onAnimDone;
-	                                eventQueue.push(event, -1972818716);
+	                                eventQueue.linkLast(event, -1972818716);
 	                            }
 	                        }
 	                        if (skillEventCount * 1200475935 > 53603401 * widget.frameCursor) {
@@ -15389,7 +15384,7 @@ public final class client extends CacheFileHolder
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
 	                                event.slots = widget.onSkillTick;
-	                                eventQueue.push(event, -2110827939);
+	                                eventQueue.linkLast(event, -2110827939);
 	                            }
 	                        }
 	                        if (908793131 * worldEventCount > widget.frameCursor * 53603401) {
@@ -15397,7 +15392,7 @@ public final class client extends CacheFileHolder
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
 	                                event.slots = widget.onWorldChange;
-	                                eventQueue.push(event, -2097781935);
+	                                eventQueue.linkLast(event, -2097781935);
 	                            }
 	                        }
 	                        if (802058887 * timeEventCount > widget.frameCursor * 53603401) {
@@ -15405,7 +15400,7 @@ public final class client extends CacheFileHolder
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
 	                                event.slots = widget.onTimeTick;
-	                                eventQueue.push(event, -1728401780);
+	                                eventQueue.linkLast(event, -1728401780);
 	                            }
 	                        }
 	                        if (-525485555 * loadCounter > widget.frameCursor * 53603401) {
@@ -15413,7 +15408,7 @@ public final class client extends CacheFileHolder
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
 	                                event.slots = widget.onClientChange;
-	                                eventQueue.push(event, -1552337002);
+	                                eventQueue.linkLast(event, -1552337002);
 	                            }
 	                        }
 	                        if (1673591423 * effectEventCount > 53603401 * widget.frameCursor) {
@@ -15421,7 +15416,7 @@ public final class client extends CacheFileHolder
 	                                ComponentSlot event = new ComponentSlot();
 	                                event.owner = widget;
 	                                event.slots = widget.onLayoutChange;
-	                                eventQueue.push(event, -1592066551);
+	                                eventQueue.linkLast(event, -1592066551);
 	                            }
 	                        }
 	                        // The seven frame-level counters above share this one cursor. It is
@@ -15437,21 +15432,21 @@ public final class client extends CacheFileHolder
 	                                event.rowCount = interfaceStack[keyIndex].getValue(-871201249) * 1121774649;
 	                                event.sequence = interfaceStack[keyIndex].getId(-368259109) * -952876651;
 	                                event.slots = widget.onRefresh;
-	                                eventQueue.push(event, -1704056276);
+	                                eventQueue.linkLast(event, -1704056276);
 	                            }
 	                        }
 	                        if (hasFrameEvents && widget.onFocus != null) {
 	                            ComponentSlot event = new ComponentSlot();
 	                            event.owner = widget;
 	                            event.slots = widget.onFocus;
-	                            eventQueue.push(event, -1865323631);
+	                            eventQueue.linkLast(event, -1865323631);
 	                        }
 	                    }
 	                    // A type 5 widget with a target index runs its hover dispatch every pass,
 	                    // whether or not it is hovered.
-	                    if (-235397643 * widget.defType == 5 && -1 != 619125301 * widget.resetId) {
+	                    if (-235397643 * widget.opcodeState == 5 && -1 != 619125301 * widget.buildModelId) {
 	                        widget.fireEvent(Dispatch.HOVER, ForwardingListener.sharedContext, (byte) -13)
-	                                .invoke(LinkList.dataFile, 1524635299 * widget.colorB, ConfigHolder.settings.values.getValue(691176113), -1789127501);
+	                                .invoke(LinkList.dataFile, 1524635299 * widget.lodStepA, ConfigHolder.settings.values.getValue(691176113), -1789127501);
 	                    }
 	                    // The refresh runs after all input handling, so it sees the state this
 	                    // pass set.
@@ -15459,21 +15454,21 @@ public final class client extends CacheFileHolder
 	                    // Only containers recurse. This widget's clip becomes the new bounds and
 	                    // its scroll shift is subtracted from the base. Static siblings are walked
 	                    // first, then the widget's own children.
-	                    if (widget.defType * -235397643 == 0) {
-	                        drawWidgetTree(context, widgets, 766496395 * widget.hashId, left, top, right, bottom, x - widget.ambientR * 2033429787, y - widget.offsetY * 171582871, mouseX, mouseY);
+	                    if (widget.opcodeState * -235397643 == 0) {
+	                        drawWidgetTree(context, widgets, 766496395 * widget.id, left, top, right, bottom, x - widget.unusedL * 2033429787, y - widget.shapeFlagA * 171582871, mouseX, mouseY);
 	                        if (widget.children != null) {
-	                            drawWidgetTree(context, widget.children, 766496395 * widget.hashId, left, top, right, bottom, x - widget.ambientR * 2033429787, y - widget.offsetY * 171582871, mouseX, mouseY);
+	                            drawWidgetTree(context, widget.children, 766496395 * widget.id, left, top, right, bottom, x - widget.unusedL * 2033429787, y - widget.shapeFlagA * 171582871, mouseX, mouseY);
 	                        }
 	                        // actorList is keyed by the container's contentId; an entry found
 	                        // there is drawn into the same clip.
-	                        LinkedNodeWithPosition factory = (LinkedNodeWithPosition) actorList.takeByKey(766496395 * widget.hashId);
+	                        LinkedNodeWithPosition factory = (LinkedNodeWithPosition) actorList.takeByKey(766496395 * widget.id);
 	                        if (factory != null) {
 	                            // In the TYPE_B scene, hovering an entry with flags 0 closes the
 	                            // menu unless input is locked or clamping is on.
 	                            if (activeScene == ClientHandle.TYPE_B && -2062342497 * factory.y == 0 && !UiState.inputLocked && mouseOver && !clampEnabled) {
 	                                MenuController.closeMenu(-1275962807);
 	                            }
-	                            Dispatch.drawSlotOverlay(factory, factory.x * -1927888807, left, top, right, bottom, x - 2033429787 * widget.ambientR, y - 171582871 * widget.offsetY, mouseX, mouseY, -1837927165);
+	                            Dispatch.drawSlotOverlay(factory, factory.x * -1927888807, left, top, right, bottom, x - 2033429787 * widget.unusedL, y - 171582871 * widget.shapeFlagA, mouseX, mouseY, -1837927165);
 	                        }
 	                    }
 	                }
@@ -15482,8 +15477,8 @@ public final class client extends CacheFileHolder
 	    }
 	}
 
-	static void reportWidgetClick(ObjectDefinition widget) {
-		if (widget.defType * -235397643 == 5 && -1 != 1717968391 * widget.hashB) {
+	static void reportWidgetClick(ObjectDef widget) {
+		if (widget.opcodeState * -235397643 == 5 && -1 != 1717968391 * widget.unusedN) {
 			EventSender.send(LinkList.dataFile, widget, 524288);
 		}
 
@@ -15502,7 +15497,7 @@ public final class client extends CacheFileHolder
 
 		actorList.putNode(location, index);
 		ClientActions.refreshAllWidgets(location.x * -1927888807, data, -1405514636);
-		ObjectDefinition widget = AbstractInterfaceOverlay.getWidgetForId(index, -1135226853);
+		ObjectDef widget = AbstractInterfaceOverlay.getWidgetForId(index, -1135226853);
 		if (widget != null) {
 			WidgetInvalidator.invalidate(widget, -553971757);
 		}
@@ -15515,7 +15510,7 @@ public final class client extends CacheFileHolder
 		// Revalidation runs after invalidation and before the widget is laid out again.
 		ObjectDefinitionLoader.removeExpiredEntries((byte)50);
 		if (widget != null) {
-			LocationHelper.setTexturesFor(Interfaces.groups[766496395 * widget.hashId >>> 16], widget, !silent, (byte) 4);
+			LocationHelper.setTexturesFor(Interfaces.groups[766496395 * widget.id >>> 16], widget, !silent, (byte) 4);
 		}
 
 		if (!silent) {
@@ -15541,16 +15536,16 @@ public final class client extends CacheFileHolder
 	 * eventType 0 runs open handlers and eventType 1 runs close handlers. Containers (type 0) also
 	 * recurse into dynamic children and fire the event for any interface attached at their id.
 	 */
-	static final void dispatchWidgetEvents(ObjectDefinition[] widgets, int eventType) {
+	static final void dispatchWidgetEvents(ObjectDef[] widgets, int eventType) {
 		for (int i = 0; i < widgets.length; ++i) {
-			ObjectDefinition widget = widgets[i];
+			ObjectDef widget = widgets[i];
 			if (widget != null) {
-				if (widget.defType * -235397643 == 0) {
+				if (widget.opcodeState * -235397643 == 0) {
 					if (null != widget.dynamicChildren) {
 						WidgetDispatcher.dispatch(widget.dynamicChildren, eventType, 811137163);
 					}
 
-					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.takeByKey(766496395 * widget.hashId);
+					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.takeByKey(766496395 * widget.id);
 					if (null != location) {
 						InterfaceEvents.fire(location.x * -1927888807, eventType, (byte) 58);
 					}
@@ -15566,9 +15561,9 @@ public final class client extends CacheFileHolder
 				if (eventType == 1 && null != widget.closeHandler) {
 					// A child's close handler is skipped once it is no longer at its index in the
 					// owner's children.
-					if (widget.rawHash * -851493573 >= 0) {
-						ObjectDefinition owner = AbstractInterfaceOverlay.getWidgetForId(widget.hashId * 766496395, 712425260);
-						if (owner == null || owner.children == null || widget.rawHash * -851493573 >= owner.children.length || widget != owner.children[-851493573 * widget.rawHash]) {
+					if (widget.keySeed * -851493573 >= 0) {
+						ObjectDef owner = AbstractInterfaceOverlay.getWidgetForId(widget.id * 766496395, 712425260);
+						if (owner == null || owner.children == null || widget.keySeed * -851493573 >= owner.children.length || widget != owner.children[-851493573 * widget.keySeed]) {
 							continue;
 						}
 					}
@@ -15584,7 +15579,7 @@ public final class client extends CacheFileHolder
 	}
 
 	static final void processFrame2() {
-		for (PacketBuffer packet = (PacketBuffer)animationQueue.poll(-1312366578); null != packet; packet = (PacketBuffer)animationQueue.poll(-1312366578)) {
+		for (PacketBuffer packet = (PacketBuffer)animationQueue.pollHead(-1312366578); null != packet; packet = (PacketBuffer)animationQueue.pollHead(-1312366578)) {
 			SystemHelper.process(packet, (byte) 97);
 		}
 
@@ -15611,7 +15606,7 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	public static final void setTargetWidget(ObjectDefinition widget, int offsetX, int offsetY) {
+	public static final void setTargetWidget(ObjectDef widget, int offsetX, int offsetY) {
 		// Only one drag can be active. The request is ignored when input is locked, the widget is
 		// null, or the widget cannot be dragged.
 		if (client.selectedWidget == null && !DragInput.locked && widget != null && DragInput.canDrag(widget, (byte) -44)) {
@@ -15628,12 +15623,12 @@ public final class client extends CacheFileHolder
 	public static void updateDisplayFlags() {
 		// Flags are rebuilt from zero, so lowering a setting clears its bits.
 		int flags = 0;
-		if (Settings.current.detailOption.getLevel(-852343218) == 1) {
+		if (ClientState.settings.detailOption.getLevel(-852343218) == 1) {
 			// Detail level 1 sets 0x37.
 			flags = flags | 1 | 0x10 | 0x20 | 2 | 4;
 		}
 
-		if (Settings.current.effectsOption.getLevel((byte) 107) == 0) {
+		if (ClientState.settings.effectsOption.getLevel((byte) 107) == 0) {
 			flags |= 0x40;
 		}
 
@@ -15664,7 +15659,7 @@ public final class client extends CacheFileHolder
 
 	}
 
-	public static void markWidgetDirty(ObjectDefinition widget) {
+	public static void markWidgetDirty(ObjectDef widget) {
 		// A widget is marked dirty only when its layer is the active layer.
 		if (2032439285 * widget.layer == 371065237 * activeLayer) {
 			dirtyFlags[widget.dirtyIndex * 1436940439] = true;
@@ -15680,8 +15675,8 @@ public final class client extends CacheFileHolder
 
 	}
 
-	static ObjectDefinition resolveWidget(ObjectDefinition widget) {
-		ObjectDefinition resolved = traverseTargetsForward(widget);
+	static ObjectDef resolveWidget(ObjectDef widget) {
+		ObjectDef resolved = traverseTargetsForward(widget);
 		if (resolved == null) {
 			resolved = widget.fallback;
 		}
@@ -15716,7 +15711,7 @@ public final class client extends CacheFileHolder
 		// values.
 		if (6 == 1415091209 * cameraModeSetting) {
 			if (GameContext.cameraHolder.getType(157384601) == CameraType.free) {
-				Camera camera = (Camera)GameContext.cameraHolder.get(765278332);
+				PathRenderer camera = (PathRenderer)GameContext.cameraHolder.get(765278332);
 				Matrix rotation = new Matrix();
 				Matrix combined = new Matrix();
 				rotation.rotateAboutAxis(0.0F, 1.0F, 0.0F, 3.1415927F - (float)(3.141592653589793 * (double)y * 2.0 / 16384.0));
@@ -15725,7 +15720,7 @@ public final class client extends CacheFileHolder
 				axis.normalize();
 				combined.rotateAround(axis, (float)(2.0 * (3.141592653589793 * (double)x)) / 16384.0F);
 				rotation.multiply(combined);
-				camera.orientation.set(rotation);
+				camera.rotation.set(rotation);
 			}
 		} else {
 			cameraHeight = (float)x;
@@ -15746,10 +15741,10 @@ public final class client extends CacheFileHolder
 		if (!GroupCache.load(area, data, (byte) -55)) {
 			return;
 		}
-		ObjectDefinition[] children = Interfaces.groups[area].widgets;
+		ObjectDef[] children = Interfaces.groups[area].widgets;
 
 		for (int i = 0; i < children.length; ++i) {
-			ObjectDefinition child = children[i];
+			ObjectDef child = children[i];
 			if (null != child && child.animation != null) {
 				child.animation.reset(1150825924);
 			}
@@ -15763,30 +15758,30 @@ public final class client extends CacheFileHolder
 		WidgetUpdater.update(Interfaces.groups[area].widgets, -1, -736794451);
 	}
 
-	static final void updateWidgetTree(ObjectDefinition[] widgets, int parentId) {
+	static final void updateWidgetTree(ObjectDef[] widgets, int parentId) {
 		for (int i = 0; i < widgets.length; ++i) {
-			ObjectDefinition widget = widgets[i];
+			ObjectDef widget = widgets[i];
 			// Widgets are processed only when isModelVisible returns false. Containers recurse
 			// with their own id as the new parentId.
-			if (null != widget && widget.ambientIntensity * -758478775 == parentId && !isModelVisible(widget)) {
-				if (0 == -235397643 * widget.defType) {
-					WidgetUpdater.update(widgets, widget.hashId * 766496395, 2034728916);
+			if (null != widget && widget.walkFlag * -758478775 == parentId && !isModelVisible(widget)) {
+				if (0 == -235397643 * widget.opcodeState) {
+					WidgetUpdater.update(widgets, widget.id * 766496395, 2034728916);
 					if (null != widget.dynamicChildren) {
-						WidgetUpdater.update(widget.dynamicChildren, widget.hashId * 766496395, -27825828);
+						WidgetUpdater.update(widget.dynamicChildren, widget.id * 766496395, -27825828);
 					}
 
-					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.takeByKey(widget.hashId * 766496395);
+					LinkedNodeWithPosition location = (LinkedNodeWithPosition)actorList.takeByKey(widget.id * 766496395);
 					if (location != null) {
 						CacheFlag.refreshComponentGroup(-1927888807 * location.x, (byte) 1);
 					}
 				}
 
-				if (6 == widget.defType * -235397643 && 1785447105 * widget.modelFlags != -1) {
+				if (6 == widget.opcodeState * -235397643 && 1785447105 * widget.secondaryId != -1) {
 					// The animation is created on first use, and a finished one is reset so it
 					// loops.
 					if (null == widget.animation) {
 						widget.animation = new WidgetAnimation();
-						widget.animation.setSequence(widget.modelFlags * 1785447105, 650285201);
+						widget.animation.setSequence(widget.secondaryId * 1785447105, 650285201);
 					}
 
 					if (widget.animation.advance(-797688947 * cameraDecay, -998704056) && widget.animation.isFinished((byte) -85)) {
@@ -15814,27 +15809,27 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	public static final void updateCompass(final ObjectDefinition widget) {
-		if (widget.contourX * 783951161 == -1660034171 * Widget.PANEL_TYPE) {
+	public static final void updateCompass(final ObjectDef widget) {
+		if (widget.offsetX * 783951161 == -1660034171 * Widget.PANEL_TYPE) {
 			// Without a display name the model and seed are cleared, and the rotation is left
 			// unchanged.
 			if (null == ConstantNames.localPlayer.displayName) {
-				widget.modelId = 0;
+				widget.modelSource = 0;
 				widget.animSeed = 0;
 			} else {
 				widget.rotZ = 931396090;
 				// Sine of the frame counter sways between -256 and 256. The 11-bit mask wraps
 				// negatives, so -256 becomes 1792.
-				widget.headIconY = ((int) (Math.sin(client.cameraStartTick / 40.0D) * 256.0D) & 0x7ff) * -1272012987;
+				widget.ambientScale = ((int) (Math.sin(client.cameraStartTick / 40.0D) * 256.0D) & 0x7ff) * -1272012987;
 				widget.rotX = -1502381467;
-				widget.modelId = localPlayerIndex * -1055638867;
-				widget.modelParam = GzipDecompressor.hashString(ConstantNames.localPlayer.displayName, 349039184) * -610979059;
+				widget.modelSource = localPlayerIndex * -1055638867;
+				widget.sizeScaleA = GzipDecompressor.hashString(ConstantNames.localPlayer.displayName, 349039184) * -610979059;
 				UpdateLog layout = ConstantNames.localPlayer.layout;
 				if (null != layout) {
 					if (widget.animState == null) {
 						widget.animState = new WidgetAnimation();
 					}
-					widget.modelFlags = layout.getValue(-2000898470) * -1099969215;
+					widget.secondaryId = layout.getValue(-2000898470) * -1099969215;
 					widget.animState.bind(layout, (byte) -45);
 				} else {
 					widget.animState = null;
@@ -15843,17 +15838,17 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	static void drawWidgetTree(final ObjectDefinition[] widgets, final ObjectDefinition widget, final boolean forced) {
+	static void drawWidgetTree(final ObjectDef[] widgets, final ObjectDef widget, final boolean forced) {
 		// A nonzero override size takes precedence over the widget's computed size.
-		int width = widget.resizeX * 1554622895 != 0 ? widget.resizeX * 1554622895 : 1520272877 * widget.colorA;
-		int height = widget.resizeY * 1634154709 != 0 ? widget.resizeY * 1634154709 : widget.colorB * 1524635299;
-		EntityRenderer.drawWidgets(widgets, 766496395 * widget.hashId, width, height, forced, -1837973046);
+		int width = widget.rotation * 1554622895 != 0 ? widget.rotation * 1554622895 : 1520272877 * widget.lightTint;
+		int height = widget.spawnHint * 1634154709 != 0 ? widget.spawnHint * 1634154709 : widget.lodStepA * 1524635299;
+		EntityRenderer.drawWidgets(widgets, 766496395 * widget.id, width, height, forced, -1837973046);
 		if (null != widget.childWidgets) {
-			EntityRenderer.drawWidgets(widget.childWidgets, 766496395 * widget.hashId, width, height, forced, -2080713177);
+			EntityRenderer.drawWidgets(widget.childWidgets, 766496395 * widget.id, width, height, forced, -2080713177);
 		}
-		LinkedNodeWithPosition location = (LinkedNodeWithPosition) actorList.takeByKey(widget.hashId * 766496395);
+		LinkedNodeWithPosition location = (LinkedNodeWithPosition) actorList.takeByKey(widget.id * 766496395);
 		if (null != location) {
-			ScenePreloader.triggerSpotAnim(location.x * -1927888807, width, height, forced, (byte) 18);
+			TextRenderer.drawInterface(location.x * -1927888807, width, height, forced, (byte) 18);
 		}
 		// Actor sounds are played only while drawing the focused scene widget.
 		if (widget == client.focusedWidget) {
@@ -15889,7 +15884,7 @@ public final class client extends CacheFileHolder
 			BaseEntity.release(id, 1602602443);
 		}
 		SlotEnum.removeByKey(id, 150628902);
-		ObjectDefinition widget = BitMath.findWidgetById(widgetId, -157765314);
+		ObjectDef widget = BitMath.findWidgetById(widgetId, -157765314);
 		if (null != widget) {
 			Layout.rebuild(widget, 844087887);
 		}
@@ -15917,12 +15912,12 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	static void drawWidgetSprite(final ObjectDefinition widget, final int x, final int y) {
+	static void drawWidgetSprite(final ObjectDef widget, final int x, final int y) {
 		CalendarUtil font = widget.getFont(Canvas2.renderContext, (byte) -115);
 		if (null == font) {
 			return;
 		}
-		Canvas2.renderContext.setClip(x, y, widget.colorA * 1520272877 + x, widget.colorB * 1524635299 + y);
+		Canvas2.renderContext.setClip(x, y, widget.lightTint * 1520272877 + x, widget.lodStepA * 1524635299 + y);
 		// Stages below 3 draw the sprite rotated about the widget centre. Later stages blit it
 		// unrotated over an opaque black fill.
 		if (-1497146763 * MinimapRenderer.mapState < 3) {
@@ -15935,7 +15930,7 @@ public final class client extends CacheFileHolder
 			// Addition binds before &, so the summed angle wraps to 14 bits before the shift. For
 			// example, a sum of 16400 wraps to 16 and becomes rotation 64.
 			int rotation = (cameraYaw * -1821815570 + angle & 16383) << 2;
-			AbstractMouseInput.renderer.drawRotated((float) x + 0.5F * (float) (widget.colorA * 1520272877), (float) y + (float) (widget.colorB * 1524635299) * 0.5F, 4277, rotation, font.bitmap, x, y);
+			AbstractMouseInput.renderer.drawRotated((float) x + 0.5F * (float) (widget.lightTint * 1520272877), (float) y + (float) (widget.lodStepA * 1524635299) * 0.5F, 4277, rotation, font.bitmap, x, y);
 		} else {
 			Canvas2.renderContext.fillBitmap(-16777216, font.bitmap, x, y);
 		}
@@ -15947,7 +15942,7 @@ public final class client extends CacheFileHolder
 			return -1;
 		}
 		for (int i = 0; i < client.friendCount * -1754808429; ++i) {
-			if (name.equalsIgnoreCase(client.friends[i].name)) {
+			if (name.equalsIgnoreCase(client.friends[i].label)) {
 				return i;
 			}
 		}
@@ -15973,7 +15968,7 @@ public final class client extends CacheFileHolder
 			return false;
 		}
 		for (int i = 0; i < client.friendCount * -1754808429; ++i) {
-			if (name.equalsIgnoreCase(client.friends[i].name)) {
+			if (name.equalsIgnoreCase(client.friends[i].label)) {
 				return true;
 			}
 		}
@@ -16062,7 +16057,7 @@ public final class client extends CacheFileHolder
 	}
 
 	public static final void sendSetFlag(boolean isClanFlag, int index) {
-		ListType flags = isClanFlag ? SharedState.primaryEntries : GameState2.secondaryEntries;
+		AttributeList flags = isClanFlag ? SharedState.primaryEntries : GameState2.secondaryEntries;
 		// Guards a missing list and an out-of-range index before the array read; both return
 		// without sending.
 		if(null == flags || index < 0 || index >= flags.count * -1299484335) return;
@@ -16096,8 +16091,8 @@ public final class client extends CacheFileHolder
 		if(null == nameToCheck) return;
 		// Reject names already on the friend list, by current or previous name
 		for(int i = 0; i < friendCount * -1754808429; ++i) {
-			FriendEntry fe = friends[i];
-			String s = CharFilter.normalize(fe.name, SpriteRegistry.nameRules, (byte)-36);
+			TimeRange fe = friends[i];
+			String s = CharFilter.normalize(fe.label, SpriteRegistry.nameRules, (byte)-36);
 			if(s != null && s.equals(nameToCheck)) {
 				Canvas2.addMessage(4, name + UnitFormat.ALREADY_FRIEND.getText(TextUtil.language, -163920258), (byte)-13);
 				return;
@@ -16168,8 +16163,8 @@ public final class client extends CacheFileHolder
 		}
 		// Reject names that are on the friend list
 		for(int i = 0; i < friendCount*-1754808429; ++i) {
-			FriendEntry fe = friends[i];
-			String s = CharFilter.normalize(fe.name, SpriteRegistry.nameRules, (byte)-112);
+			TimeRange fe = friends[i];
+			String s = CharFilter.normalize(fe.label, SpriteRegistry.nameRules, (byte)-112);
 			if(s != null && s.equals(nameToCheck)) {
 				Canvas2.addMessage(4, UnitFormat.REMOVE_FRIEND_PREFIX.getText(TextUtil.language, 2041427057) + name + UnitFormat.REMOVE_FRIEND_SUFFIX.getText(TextUtil.language, 2030958401), (byte)37);
 				return;
@@ -16203,7 +16198,7 @@ public final class client extends CacheFileHolder
 		String nameToRemove = CharFilter.normalize(name, SpriteRegistry.nameRules, (byte)-4);
 		if(nameToRemove == null) return;
 		for(int i = 0; i < friendCount*-1754808429; ++i) {
-			String s = friends[i].name;
+			String s = friends[i].label;
 			// The raw and normalized forms of both names are passed, so a match can hold on either
 			// form.
 			if(IndexLoader.namesMatch(name, nameToRemove, s, CharFilter.normalize(s, SpriteRegistry.nameRules, (byte)-13), (byte)0)) {
@@ -16260,10 +16255,10 @@ public final class client extends CacheFileHolder
 		}
 	}
 
-	public static FlagSettings lookupObjectDef(ObjectDefinition widget) {
+	public static FlagSettings lookupObjectDef(ObjectDef widget) {
 		// The cache key puts interfaceId in the upper 32 bits and componentId in the lower part;
 		// without a cached entry the widget's own defaultSettings are used.
-		FlagSettings result = (FlagSettings)objectCache.takeByKey(widget.rawHash*-851493573 + ((long)(widget.hashId*766496395) << 32));
+		FlagSettings result = (FlagSettings)objectCache.takeByKey(widget.keySeed*-851493573 + ((long)(widget.id*766496395) << 32));
 		return result != null ? result : widget.defaultSettings;
 	}
 
@@ -16272,7 +16267,7 @@ public final class client extends CacheFileHolder
 		return type == 11 || type == 13 || type == 3 || 4 == type || type == 15 || 12 == type || 5 == type;
 	}
 
-	static int getIntParam(ObjectDefinition widget, int index) {
+	static int getIntParam(ObjectDef widget, int index) {
 		// Returns -1 when the definition lacks the param and there is no click handler, and also
 		// when paramValues is null or too short. The index must not be negative.
 		if(!lookupObjectDef(widget).isFlagAtOffset(index, -514585364) && widget.clickHandler == null) return -1;
@@ -16472,9 +16467,9 @@ public final class client extends CacheFileHolder
 		}
 
 		// Duration and param14 are relative to the current frame.
-		Projectile projectile = new Projectile(worldMap.getRenderer((byte) -1), targetId, -1222282237 * Camera.sharedCounter, -1222282237 * Camera.sharedCounter, startZ, endZ, endX, duration + frameCounter, param14 + frameCounter, param15, param16, sourceId, startX, endY, isNpcTarget, startY, layer);
-		projectile.setPosition(slope, delay, Bounds.distance(slope, delay, -1222282237 * Camera.sharedCounter, -1046780240) - endY, frameCounter + duration, 1890485237);
-		effectQueue.add(new Session(projectile), -1887589544);
+		Projectile projectile = new Projectile(worldMap.getRenderer((byte) -1), targetId, -1222282237 * PathRenderer.sceneValue, -1222282237 * PathRenderer.sceneValue, startZ, endZ, endX, duration + frameCounter, param14 + frameCounter, param15, param16, sourceId, startX, endY, isNpcTarget, startY, layer);
+		projectile.setPosition(slope, delay, Bounds.distance(slope, delay, -1222282237 * PathRenderer.sceneValue, -1046780240) - endY, frameCounter + duration, 1890485237);
+		effectQueue.linkLast(new Session(projectile), -1887589544);
 	}
 
 	public static void setDobCookie() {
@@ -16529,7 +16524,7 @@ public final class client extends CacheFileHolder
 	static final void lookupStackValue(ScriptFrame frame, int dummy) {
 		try {
 			int key = frame.stack[((frame.stackPointer -= -907097457) * 699208815)];
-			frame.stack[(frame.stackPointer -= 907097457) * 699208815 - 1] = ClientRoot.ConfigHolder.resolver.lookup(key, (short) 758);
+			frame.stack[(frame.stackPointer -= 907097457) * 699208815 - 1] = ClientState.settings.resolver.lookup(key, (short) 758);
 		} catch (RuntimeException ex) {
 			throw GameThread.wrap(ex, "client.atm()");
 		}

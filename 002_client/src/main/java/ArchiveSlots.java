@@ -1,0 +1,7 @@
+/**
+ * The store of every opened archive, indexed by archive id. ExtendedLocation.loadTexture fills a
+ * slot when it opens the archive; the loading stages read each store's progress from here.
+ */
+public class ArchiveSlots {
+	static OnDemandLoader[] archives;
+}
